@@ -106,6 +106,10 @@ public class GlobalRoutes implements Routes {
             Map<String, Object> booking = bookings.get(Long.parseLong(req.param("srl")));
             return booking == null ? new StubServer.Reply(404, Map.of("message", "no such booking")) : booking;
         });
+        s.on("GET", "/roaming/bookings/{srl}/driver", req -> driverPosition(Long.parseLong(req.param("srl"))));
+        s.on("GET", "/roaming/bookings/{srl}/public_link", req -> bookings.containsKey(Long.parseLong(req.param("srl")))
+                ? Map.of("url", System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/roaming/share?token=" + java.util.UUID.randomUUID())
+                : new StubServer.Reply(404, Map.of("message", "no such booking")));
         s.on("DELETE", "/roaming/bookings/{srl}", req -> cancel(Long.parseLong(req.param("srl")), req.query("reason_srl")));
         s.on("GET", "/chat/channels/1on1/search", req -> channel(req.query("product_code"), req.query("call_id")));
         s.on("GET", "/chat/channels/1on1/{cid}/messages", req -> {
@@ -162,6 +166,30 @@ public class GlobalRoutes implements Routes {
             }
         }
         return (String) booking.get("status");
+    }
+
+    /**
+     * Where the driver of a booking is: 2 km north of the pick-up once on the way, half that while
+     * arriving, at the pick-up once arrived and half-way to the drop-off on board; heading to the
+     * next stop.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object driverPosition(long srl) {
+        Map<String, Object> b = bookings.get(srl);
+        if (b == null || b.get("driver") == null) return new StubServer.Reply(404, Map.of("message", "no driver"));
+        Map<String, Object> pickUp = (Map<String, Object>) b.get("pickup"), dropOff = (Map<String, Object>) b.get("dropoff");
+        double pLat = (Double) pickUp.get("latitude"), pLng = (Double) pickUp.get("longitude");
+        double lat, lng, bearing;
+        switch ((String) b.get("status")) {
+            case "EnRoute": lat = pLat + 0.018; lng = pLng; bearing = 180; break;
+            case "Arriving": lat = pLat + 0.009; lng = pLng; bearing = 180; break;
+            case "Arrived": lat = pLat; lng = pLng; bearing = 180; break;
+            default:
+                double dLat = (Double) dropOff.get("latitude"), dLng = (Double) dropOff.get("longitude");
+                lat = (pLat + dLat) / 2; lng = (pLng + dLng) / 2;
+                bearing = (Math.toDegrees(Math.atan2(dLng - pLng, dLat - pLat)) + 360) % 360;
+        }
+        return Map.of("position", Map.of("latitude", lat, "longitude", lng, "bearing", bearing));
     }
 
     private static Object[] region(long srl) {

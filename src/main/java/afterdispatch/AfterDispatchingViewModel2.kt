@@ -2,6 +2,7 @@ package afterdispatch
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.reactive.asFlow
 import push.CallProgressEvent
 import app.taxi.tiara.EventBus
 import com.kakao.taxi.model.ResultType
@@ -288,7 +289,9 @@ class AfterDispatchingViewModel2(
 
     fun startCheckingDistance(pos: Location) {
         updateJob = viewModelScope.launch {
-            getLocationUseCase(pos)
+            // The device's location updates while the distance to pos is being checked.
+            @Suppress("UNCHECKED_CAST")
+            (TaxiPlugin.locationProvider.locationUpdates as io.reactivex.Flowable<Location>).asFlow()
                 .onEach { setState { copy(currentLocation = it) } }
                 .collect()
         }
@@ -341,16 +344,15 @@ class AfterDispatchingViewModel2(
             setState {
                 // A completed call only sets COMPLETE and the call, and leaves the path and the
                 // update flag as they were.
-                if (taxiCall.isCompleted)
+                if (taxiCall.status == TaxiCall.Status.DRIVING_COMPLETED)
                     copy(
                         taxiStatus = RideState.COMPLETE,
                         taxiCall = taxiCall
                     )
                 else {
-                    // Dispatched but not matched, canceled or failed is treated as arrived; any
-                    // other call keeps the current taxiStatus.
-                    val isArrived =
-                        taxiCall.isDispatched && !taxiCall.isMatched && !taxiCall.isCanceled && !taxiCall.isFailed
+                    // A taxi waiting for its passenger has arrived; any other call keeps the current
+                    // taxiStatus.
+                    val isArrived = taxiCall.status == TaxiCall.Status.PASSENGER_WAITING
                     val changedState = if (isArrived) RideState.ARRIVED else this.taxiStatus
                     val isAlreadyDriving = this.taxiCall?.status == TaxiCall.Status.DRIVING
                     val isDriving = taxiCall.status == TaxiCall.Status.DRIVING

@@ -9,8 +9,8 @@ import com.airbnb.mvrx.ViewModelContext
 import app.links.Pin
 import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.TaxiMarkerController
-import app.ui.bottomsheet.BottomSheetState
-import app.ui.bottomsheet.SheetValue
+import app.ui.bottomsheet.BottomSheetState2
+import app.ui.bottomsheet.SheetValue2
 import analytics2.AnalyticsEvent
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.AdsPoiData
@@ -29,7 +29,7 @@ class MapControlViewModel(
     private val getLocationUseCase: LocationUseCase,
 ) : MavericksViewModel<MapControlState>(initState),
     DefaultLifecycleObserver {
-    private var bottomSheetState: BottomSheetState? = null
+    private var bottomSheetState: BottomSheetState2? = null
     private var isRiding = false
     private var wasPaused = false
     private val sentPinIds = mutableListOf<Long>()
@@ -79,7 +79,7 @@ class MapControlViewModel(
                 // the event is sent, so a pin first seen while the sheet is expanded or while
                 // riding can still be logged later.
                 if (!sentPinIds.contains(pin.id)) {
-                    if (bottomSheetState?.currentValue != SheetValue.Expanded && !isRiding) {
+                    if (bottomSheetState?.currentValue != SheetValue2.Expanded && !isRiding) {
                         sentPinIds.add(pin.id)
                         addNewTiaraEvent(
                             AnalyticsEvent.NewTiaraEvent(
@@ -291,7 +291,7 @@ class MapControlViewModel(
         }
     }
 
-    fun setPinTiaraValues(bottomSheetState: BottomSheetState, isRiding: Boolean) {
+    fun setPinTiaraValues(bottomSheetState: BottomSheetState2, isRiding: Boolean) {
         this.bottomSheetState = bottomSheetState
         this.isRiding = isRiding
     }

@@ -2,7 +2,7 @@ package datetimepicker
 
 import android.os.Parcelable
 import app.concurrency.ReferrerInfo
-import app.datetime.DateTimeRange
+import app.datetime.Duration
 import app.sharing.tiara.TiaraTracker
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.rental.domain.entity.LocationInfo
@@ -16,7 +16,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SkippableDateTimePickerArgs(
     val timePolicy: LocationInfo.TimePolicy,
-    val initialDuration: DateTimeRange,
+    val initialDuration: Duration,
     val isAutoClose: Boolean,
     val popupInfo: PopupInfo?,
     val hcode: Hcode?,

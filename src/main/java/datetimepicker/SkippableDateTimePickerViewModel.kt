@@ -16,7 +16,7 @@ class SkippableDateTimePickerViewModel(
         setState {
             copy(
                 pickupDateTime = dateTime,
-                pickupScrollDateTime = dateTime
+                tempPickupDateTime = dateTime
             )
         }
     }
@@ -25,7 +25,7 @@ class SkippableDateTimePickerViewModel(
         setState {
             copy(
                 dropOffDateTime = dateTime,
-                dropOffScrollDateTime = dateTime
+                tempDropOffDateTime = dateTime
             )
         }
     }
@@ -36,7 +36,7 @@ class SkippableDateTimePickerViewModel(
     fun scrollPickupDateTime(pickupDateTime: ZonedDateTime) {
         setState {
             copy(
-                pickupScrollDateTime = pickupDateTime
+                tempPickupDateTime = pickupDateTime
             )
         }
     }
@@ -44,7 +44,7 @@ class SkippableDateTimePickerViewModel(
     fun scrollDropOffDateTime(dropOffDateTime: ZonedDateTime) {
         setState {
             copy(
-                dropOffScrollDateTime = dropOffDateTime
+                tempDropOffDateTime = dropOffDateTime
             )
         }
     }

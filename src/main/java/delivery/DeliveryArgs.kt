@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.concurrency.ReferrerInfo
 import app.sharing.tiara.TiaraTracker
 import com.kakao.rentcar.rental.domain.entity.CarModelSearchHistory
+import kotlinx.parcelize.parcelableCreator
 
 data class DeliveryArgs(
     val carModelSearchHistories: List<CarModelSearchHistory>?,
@@ -45,7 +46,7 @@ data class DeliveryArgs(
                 } else {
                     ArrayList<CarModelSearchHistory>(carModelSearchHistoriesCount).apply {
                         repeat(carModelSearchHistoriesCount) {
-                            add(CarModelSearchHistory.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<CarModelSearchHistory>().createFromParcel(parcel))
                         }
                     }
                 }

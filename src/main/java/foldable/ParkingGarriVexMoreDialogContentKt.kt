@@ -54,7 +54,7 @@ fun ParkingGarriVexMoreDialogContent(
             onClick = {
                 GarriVexTracker.sendEventClickUsageInquiry(
                     isRegular = isRegular,
-                    state = ticketState,
+                    ticketState = ticketState,
                 )
                 contactCs()
             }
@@ -72,7 +72,7 @@ fun ParkingGarriVexMoreDialogContent(
                 onClick = {
                     GarriVexTracker.sendEventClickNoticeRefund(
                         isRegular = isRegular,
-                        state = ticketState,
+                        ticketState = ticketState,
                     )
                     contactCs()
                 }

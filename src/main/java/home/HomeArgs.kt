@@ -1,7 +1,7 @@
 package home
 
 import android.os.Parcelable
-import deeplink.Deeplink
+import app.rental.launch.LaunchTarget
 import kotlinx.parcelize.Parcelize
 import app.concurrency.ReferrerInfo
 import app.sharing.tiara.TiaraTracker
@@ -9,7 +9,7 @@ import app.sharing.tiara.TiaraTracker
 @Parcelize
 data class HomeArgs(
     val categoryId: Int? = null,
-    val deeplinkAction: Deeplink.Home2.HomeAction? = null,
+    val deeplinkAction: LaunchTarget.Home.HomeAction? = null,
     override val referrerAppScheme: String? = null,
     override val referrerPage: TiaraTracker.HomeSection? = null,
 ) : ReferrerInfo,

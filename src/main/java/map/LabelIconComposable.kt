@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import compose.widget.text.RenbezaText
-import fontsize.fixedFontSize
+import app.compose2.fixedFontSize
 import app.resources8.DrawableResources
 import app.resources6.DrawableResourceIds
 import unnamed.RenbezaTheme
@@ -204,6 +204,38 @@ fun FenteViaSelectedIcon(modifier: Modifier = Modifier) {
                 )
                 .align(Alignment.Center),
             painter = painterResource(DrawableResources.ic_24_parking_fill),
+            contentDescription = null,
+            colorFilter = ColorFilter.tint(color = RenbezaTheme.colors.primary1)
+        )
+    }
+}
+
+/**
+ * The station where the car was picked up (the return station of a round trip): the selected pin
+ * with a car glyph.
+ */
+@Composable
+fun PickupStationIcon(modifier: Modifier = Modifier) {
+    Box(
+        modifier = modifier.size(
+            width = 52.dp,
+            height = 58.dp
+        ),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Image(
+            painter = painterResource(DrawableResourceIds.pin_carshare_select),
+            null,
+            modifier = Modifier.fillMaxSize()
+        )
+        Image(
+            modifier = Modifier
+                .padding(bottom = 5.dp)
+                .size(
+                    22.dp
+                )
+                .align(Alignment.Center),
+            painter = painterResource(DrawableResources.ic_24_car),
             contentDescription = null,
             colorFilter = ColorFilter.tint(color = RenbezaTheme.colors.primary1)
         )

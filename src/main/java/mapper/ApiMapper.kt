@@ -672,7 +672,7 @@ fun WheelPropertyDto.toWheelProperty() = WheelProperty(
     retryCallPushWaitTime = retry_call_push_wait_time,
     retryVipCallWaitTime = retry_vip_call_wait_time,
     showEstimatedDispatchTime = show_estimated_dispatch_time,
-    dispatchingViewToggleDispProb = dispatching_view_toggle_dispatch_probability,
+    dispatchingViewToggleDispatchProbability = dispatching_view_toggle_dispatch_probability,
     showCallPremiumMarketingCovid19 = show_call_premium_marketing_covid19
 )
 
@@ -719,7 +719,7 @@ fun WheelBannerDto.toWheelBanner() = WheelBanner(
     imageUrl = image_url,
     linkUrl = link_url,
     background = background,
-    type = link_type?.let { lt ->
+    linkType = link_type?.let { lt ->
         WheelBanner.Type.values().find { it.name.equals(lt, true) }
     } ?: WheelBanner.Type.URL
 )

@@ -8,7 +8,7 @@ import com.kakao.wheel.domain.model.connection.TrackingInterval
  */
 fun TrackingInterval.toTrackingIntervalDto(): TrackingIntervalDto =
     TrackingIntervalDto(
-        receiver = this.code,
+        code = this.code,
         type = this.type,
         driver_id = this.driverId,
         callId = this.callId,

@@ -15,7 +15,7 @@ fun SearchResult.toSearchAddress(lat: Double, lng: Double): SearchAddress = Sear
     lat = lat,
     lng = lng,
     title = title,
-    address = subtitle,
+    subtitle = subtitle,
 )
 
 /**
@@ -26,7 +26,7 @@ fun SearchResult.toSearchAddress(): SearchAddress = SearchAddress(
     lat = location.lat,
     lng = location.lng,
     title = title,
-    address = subtitle,
+    subtitle = subtitle,
 )
 
 fun RecommendPlace.toSearchAddress() = SearchAddress(
@@ -34,7 +34,7 @@ fun RecommendPlace.toSearchAddress() = SearchAddress(
     lat = location.lat,
     lng = location.lng,
     title = this.title,
-    address = this.subtitle,
+    subtitle = this.subtitle,
 )
 
 /**
@@ -45,7 +45,7 @@ fun FavoritePlace.toSearchAddress(): SearchAddress = SearchAddress(
     lat = location.lat,
     lng = location.lng,
     title = title,
-    address = address,
+    subtitle = address,
 )
 
 fun SearchHistoryData.toSearchAddress() = SearchAddress(
@@ -53,5 +53,5 @@ fun SearchHistoryData.toSearchAddress() = SearchAddress(
     lat = location.lat,
     lng = location.lng,
     title = title,
-    address = address,
+    subtitle = address,
 )

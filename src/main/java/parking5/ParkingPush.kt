@@ -1,6 +1,6 @@
 package parking5
 
-import push.PushType2
+import parkingpush.ParkingPushType
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -11,7 +11,7 @@ import java.util.Date
  * lets the whole push, Date included, travel as one value.
  */
 data class ParkingPush(
-    @SerializedName("push_type") val pushType: PushType2?,
+    @SerializedName("push_type") val pushType: ParkingPushType?,
     @SerializedName("message") val message: String?,
     @SerializedName("total_price") val totalPrice: Int?,
     @SerializedName("duration") val duration: Int?,

@@ -1,5 +1,7 @@
 package payment
 
+import app.payment.extensions.getDiscountAmount
+
 import app.logistics.strings.LogisticsStringIds
 import app.paymentdomain.Coupon
 import payment4.PaymentInfo

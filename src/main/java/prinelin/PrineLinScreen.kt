@@ -113,7 +113,8 @@ private fun MapContent(
         KakaoMap(
             modifier = Modifier
                 .fillMaxSize()
-                .background(background),
+                .background(background)
+                .padding(top = statusBarPadding, bottom = bottomPadding),
             cameraPositionState = cameraPositionState,
             cameraOptions = CameraOptions(
                 mapAnchor = MapAnchor(
@@ -121,10 +122,6 @@ private fun MapContent(
                     xAnchor = with(density) { 12.dp.toPx() },
                     yAnchor = with(density) { 12.dp.toPx() },
                 )
-            ),
-            contentPadding = PaddingValues(
-                top = statusBarPadding,
-                bottom = bottomPadding
             ),
             content = {
                 PickupStationLabel(station = station)
@@ -158,14 +155,14 @@ private fun MapContent(
         // bottom content padding, which keeps the station label above the section.
         LocationBottomSection(
             title = station.title,
-            address = station.address,
+            subtitle = station.address,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 16.dp),
-            onClickConfirm = onClickConfirm,
-            onClickDetail = onClickDetail,
-            onBottomPaddingChange = { bottomPadding = it }
+            onConfirmButtonClick = onClickConfirm,
+            onRightAreaClick = onClickDetail,
+            onLayoutFinished = { bottomPadding = it }
         )
     }
 }

@@ -11,7 +11,7 @@ import com.kakao.rentcar.sharing.domain.entity.Station
 fun BleResult.FailLog.toJson(): String = Gson().toJson(this)
 fun Booking.Station.toStation() = Station(
     id = id,
-    name = name,
+    title = name,
     address = address,
     latLng = latLng
 )

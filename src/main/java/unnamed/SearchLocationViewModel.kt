@@ -50,7 +50,7 @@ class SearchLocationViewModel(
     fun requestFavoritePlaces() {
         suspend {
             getFavoritePlaces.invoke()
-        }.execute { async -> copy(favoritePlaces = async) }
+        }.execute { async -> copy(favoritePlacesAsync = async) }
     }
 
     // 현재 위치의 위경도 값 를 주소 정보로 바꾸는 usecase
@@ -61,7 +61,7 @@ class SearchLocationViewModel(
             // the other. The job is not stored in searchJob, so selecting a favorite never cancels
             // it.
             getAddressFromLatLng.invoke(currentLatLng.lat, currentLatLng.lng) // 현재 위치의 위경도 -> 주소기호로 바꾸는 usecase
-        }.execute { async -> copy(currentLocation = async) }
+        }.execute { async -> copy(currentLocationAddressAsync = async) }
     }
 
     // 선택한 주소의 위경도 값 를 주소 정보로 바꾸는 usecase

@@ -18,10 +18,10 @@ class SaveSearchHistoryUseCase(
         // Every entry is saved as a PLACE under the fixed access key, stamped with current
         // wall-clock milliseconds; subtitle may be null.
         val me = SearchHistoryData(
-            accessKey = "RENTCAR",
+            product = "RENTCAR",
             target = target,
-            identifier = id,
-            time = System.currentTimeMillis(),
+            id = id,
+            selectedAt = System.currentTimeMillis(),
             type = SearchHistoryData.Type.PLACE,
             location = location,
             title = title,

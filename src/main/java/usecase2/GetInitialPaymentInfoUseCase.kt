@@ -16,17 +16,16 @@ internal class GetInitialPaymentInfoUseCase(
         // remembered method to be read back here.
         val lastPaymentMethod = lastPaymentMethodRepository.getLastUsedPaymentMethod(
             productCode = "RENTCAR",
-            availableMethods = PaymentInfoSettings.paymentProviders.toTypedArray()
+            permittedPaymentMethodTypes = PaymentInfoSettings.paymentProviders.toTypedArray()
         )
         return paymentInfoRepository.getInitialPaymentInfo(
             productCode = "RENTCAR",
-            methodPicker = MethodPicker.ByIdPicker(id = lastPaymentMethod?.id),
-            point = PaymentInfoSettings.pointSupport,
-            coupon = PaymentInfoSettings.couponSupport,
-            couponList = coupons,
-            paymentProviders = PaymentInfoSettings.paymentProviders.toTypedArray(),
+            paymentMethodPickStrategy = MethodPicker.ById(lastPaymentMethod?.id),
+            pointSupport = PaymentInfoSettings.pointSupport,
+            couponSupport = PaymentInfoSettings.couponSupport,
+            coupons = coupons,
+            permittedPaymentProviders = PaymentInfoSettings.paymentProviders.toTypedArray(),
             extraPaymentMethods = PaymentInfoSettings.extraPaymentMethods,
-            allowBizbox = true,
         )
     }
 }

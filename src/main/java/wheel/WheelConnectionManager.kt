@@ -19,7 +19,7 @@ object WheelConnectionManager {
     fun connect() {
         connectionApi.connect(object : MessageReceiver {
             // The same service code is used to disconnect, tying both calls to one registration.
-            override fun getCode() = AppConstants.SERVICE_ID
+            override val code = AppConstants.SERVICE_ID
 
             override fun receiveMessage(payload: String) {
                 try {

@@ -3,15 +3,21 @@
  * registry serves it and its native engine is not in the tree). It keeps the searched route as state: the route
  * runs from the start through the waypoints to the goal, its points are the KATEC positions of these places,
  * its length the sum of the straight legs and its time that length at the speed of the chosen option.
- * Guidance draws nothing; it ends when the navigation view closes it.
+ * Guidance draws nothing: it follows the device's position (the GPS fixes of the system's location service), placed
+ * on the nearest point of the route, and tells the metres and time left, the next turn (where two legs meet: left or
+ * right by their angle, or the goal) and the metres to it; it ends at the goal or when the navigation view closes it.
  */
 package com.kakao.KakaoNaviSDK
 
 import android.content.Context
 import android.graphics.Point
+import android.location.LocationListener
+import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import org.json.JSONArray
+import kotlin.math.abs
+import kotlin.math.atan2
 import kotlin.math.hypot
 
 class KakaoNaviSdk private constructor() {
@@ -28,6 +34,12 @@ class KakaoNaviSdk private constructor() {
         private set
     private var appKey: String? = null
     private var guideListener: NaviGuideListener? = null
+    /** Where guidance stands now, null when not guiding. */
+    var guidance: Guidance? = null
+        private set
+    /** The navigation view, told when [guidance] moves. */
+    internal var guidanceObserver: (() -> Unit)? = null
+    private val positionUpdates = LocationListener { fix -> moveTo(CoordConverter.WGS84ToKATEC(fix.longitude, fix.latitude)) }
 
     fun initialize(context: Context) {
         applicationContext = context.applicationContext
@@ -78,24 +90,69 @@ class KakaoNaviSdk private constructor() {
         listener.onRoute(null, found, false, points)
     }
 
-    /** Starts guidance along the last route for [listener] (a screen showing a navigation view). */
+    /** Starts guidance along the last route for [listener] (a screen showing a navigation view), from its start. */
     fun navigationGuideStart(listener: NaviGuideListener) {
-        checkNotNull(route) { "no route to guide" }
+        val route = checkNotNull(route) { "no route to guide" }
         guideListener = listener
+        moveTo(route.points.first())
+        try {
+            (applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+                .requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, positionUpdates, Looper.getMainLooper())
+        } catch (e: SecurityException) {
+            // No location permission: guidance stays at the start.
+        }
+    }
+
+    /** Places [position] (KATEC) on the nearest point of the route and tells what lies ahead; near the goal it arrives. */
+    private fun moveTo(position: Point) {
+        val listener = guideListener ?: return
+        val route = route ?: return
+        val legs = route.points.toList().zipWithNext()
+        // The nearest point of each leg, as (leg index, part of the leg behind, distance off the route).
+        val (leg, part) = legs.mapIndexed { i, (a, b) ->
+            val dx = (b.x - a.x).toDouble()
+            val dy = (b.y - a.y).toDouble()
+            val t = if (dx == 0.0 && dy == 0.0) 0.0
+            else (((position.x - a.x) * dx + (position.y - a.y) * dy) / (dx * dx + dy * dy)).coerceIn(0.0, 1.0)
+            Triple(i, t, hypot(a.x + t * dx - position.x, a.y + t * dy - position.y))
+        }.minBy { it.third }
+        val lengths = legs.map { (a, b) -> hypot((b.x - a.x).toDouble(), (b.y - a.y).toDouble()) }
+        val toTurn = lengths[leg] * (1 - part)
+        val remain = toTurn + lengths.drop(leg + 1).sum()
+        val turn = if (leg == legs.lastIndex) Turn.GOAL else {
+            val (a, b) = legs[leg]
+            val (_, c) = legs[leg + 1]
+            var angle = Math.toDegrees(atan2((c.y - b.y).toDouble(), (c.x - b.x).toDouble()) - atan2((b.y - a.y).toDouble(), (b.x - a.x).toDouble()))
+            if (angle > 180) angle -= 360 else if (angle < -180) angle += 360
+            if (abs(angle) < 20) Turn.STRAIGHT else if (angle > 0) Turn.LEFT else Turn.RIGHT
+        }
+        val now = Guidance(remain.toInt(), (remain / route.option.metersPerSecond).toInt(), turn, toTurn.toInt())
+        guidance = now
+        listener.getGuideInfo(GuideInfo(now.remainDistance, now.remainTime))
+        listener.getNaviGuideMessage(now.message())
+        guidanceObserver?.invoke()
+        if (remain < ARRIVAL_METERS) finishGuide(true)
     }
 
     /** Ends the running guidance: the listener hears the end (arrived or not) at the goal. */
     fun finishGuide(arrived: Boolean) {
         val listener = guideListener ?: return
         guideListener = null
+        stopPositionUpdates()
         val goal = route?.points?.lastOrNull() ?: Point()
         listener.KakaoNaviSDKFinish(arrived, goal.x, goal.y, route?.option?.ordinal ?: 0)
     }
 
     fun isGuiding() = guideListener != null
 
+    private fun stopPositionUpdates() {
+        guidance = null
+        if (::applicationContext.isInitialized) (applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(positionUpdates)
+    }
+
     fun freeKakaoNaviSDK() {
         guideListener = null
+        stopPositionUpdates()
         route = null
         appKey = null
     }
@@ -106,7 +163,22 @@ class KakaoNaviSdk private constructor() {
         val distance: Int, val time: Int, val points: Array<Point>,
     )
 
+    enum class Turn { LEFT, RIGHT, STRAIGHT, GOAL }
+
+    /** Guidance from where the vehicle stands: metres and seconds to the goal, the next turn and the metres to it. */
+    class Guidance(val remainDistance: Int, val remainTime: Int, val nextTurn: Turn, val turnDistance: Int) {
+        fun message() = when (nextTurn) {
+            Turn.GOAL -> "Goal in %d m"
+            Turn.STRAIGHT -> "Straight on in %d m"
+            Turn.LEFT -> "Turn left in %d m"
+            Turn.RIGHT -> "Turn right in %d m"
+        }.format(turnDistance)
+    }
+
     companion object {
+        /** Metres from the goal at which guidance ends as arrived. */
+        private const val ARRIVAL_METERS = 30
+
         private val sdk by lazy { KakaoNaviSdk() }
 
         @JvmStatic

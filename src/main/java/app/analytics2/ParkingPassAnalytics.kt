@@ -2,10 +2,10 @@ package app.analytics2
 
 import app.parking.analytics.ParkingAnalyticsLogger
 import app.parking8.ParkingTracker
-import app.parking8.ParkingTracker.Action.ParkingPassIdCard
-import app.parking8.ParkingTracker.Action.ParkingPassManage
-import app.parking8.ParkingTracker.Action.ParkingPassPaymentWarning
-import app.parking8.ParkingTracker.Action.ParkingPassPopup
+import app.parking8.ParkingTracker.ParkingAction.ParkingPassDialogAction
+import app.parking8.ParkingTracker.ParkingAction.ParkingPassManageAction
+import app.parking8.ParkingTracker.ParkingAction.ParkingPassPaymentWarningAction
+import app.parking8.ParkingTracker.ParkingAction.ParkingPassRegisterAction
 import app.parking8.ParkingTracker.ParkingScreen
 import app.runtime.KoinProvider
 import org.koin.core.component.inject
@@ -28,32 +28,32 @@ object ParkingPassAnalytics : KoinProvider {
    * Send event click more on manage.
    */
   fun sendEventClickMoreOnManage() = analytics.sendEventMeta(
-    action = ParkingPassManage.ClickMore,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassRegisterAction.ClickMore,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event click more on payment warning.
    */
   fun sendEventClickMoreOnPaymentWarning() = analytics.sendEventMeta(
-    action = ParkingPassPaymentWarning.ClickMore,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassPaymentWarningAction.ClickMore,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event click payment select on manage.
    */
   fun sendEventClickPaymentSelectOnManage() = analytics.sendEventMeta(
-    action = ParkingPassManage.ClickPaymentSelect,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassRegisterAction.ClickChangePaymentMethod,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event click payment select on payment warning.
    */
   fun sendEventClickPaymentSelectOnPaymentWarning() = analytics.sendEventMeta(
-    action = ParkingPassPaymentWarning.ClickPaymentSelect,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassPaymentWarningAction.ClickChangePaymentMethod,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
@@ -72,8 +72,8 @@ object ParkingPassAnalytics : KoinProvider {
     // category overrides both. Category is "scrapping" when identity is verified and "manual"
     // otherwise. The register page view builds its props the same way.
     analytics.sendEventMeta(
-      action = ParkingPassManage.ClickRegisterParkingPass,
-      customProps = ParkingAnalyticsLogger.defaultCustomProps + poiProp + mapOf(
+      event = ParkingPassRegisterAction.ClickRegister,
+      customProps = ParkingAnalyticsLogger.getDefaultCustomProps() + poiProp + mapOf(
         "category" to (if (identityVerified) "scrapping" else "manual"),
       ),
     )
@@ -83,72 +83,72 @@ object ParkingPassAnalytics : KoinProvider {
    * Send event click show delete pass.
    */
   fun sendEventClickShowDeletePass() = analytics.sendEventMeta(
-    action = ParkingPassManage.ClickShowDeletePass,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassRegisterAction.ClickCancel,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event complete delete pass on manage.
    */
   fun sendEventCompleteDeletePassOnManage() = analytics.sendEventMeta(
-    action = ParkingPassManage.CompleteDeletePass,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassRegisterAction.ShowCancelComplete,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event complete delete pass on payment warning.
    */
   fun sendEventCompleteDeletePassOnPaymentWarning() = analytics.sendEventMeta(
-    action = ParkingPassPaymentWarning.CompleteDeletePass,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassPaymentWarningAction.ShowCancelComplete,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event complete payment select.
    */
   fun sendEventCompletePaymentSelect() = analytics.sendEventMeta(
-    action = ParkingPassPaymentWarning.CompletePaymentSelect,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassPaymentWarningAction.PaymentMethodChangeComplete,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event navigation back.
    */
   fun sendEventNavigationBack() = analytics.sendEventMeta(
-    action = ParkingPassManage.NavigationBack,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassRegisterAction.ClickBack,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event parking pass popup click register id.
    */
   fun sendEventParkingPassPopupClickRegisterId() = analytics.sendEventMeta(
-    action = ParkingPassPopup.ClickRegisterIdDialogAction,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassDialogAction.ClickRegisterId,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event parking pass register id card.
    */
   fun sendEventParkingPassRegisterIdCard() = analytics.sendEventMeta(
-    action = ParkingPassIdCard.ShowRegisterIdAction,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassManageAction.ShowRegisterId,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event parking pass register id card click.
    */
   fun sendEventParkingPassRegisterIdCardClick() = analytics.sendEventMeta(
-    action = ParkingPassIdCard.ClickRegisterIdAction,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassManageAction.ClickRegisterId,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
    * Send event parking pass success popup.
    */
   fun sendEventParkingPassSuccessPopup() = analytics.sendEventMeta(
-    action = ParkingPassPopup.ShowRegisterCompleteAction,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps,
+    event = ParkingPassDialogAction.Show,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
   )
 
   /**
@@ -161,10 +161,10 @@ object ParkingPassAnalytics : KoinProvider {
     screen = ParkingScreen.PARKING_PASS_MANAGE,
     customProps = if (ref == null) {
       // With no referer, the key is left out rather than sent as null.
-      ParkingAnalyticsLogger.defaultCustomProps
+      ParkingAnalyticsLogger.getDefaultCustomProps()
     } else {
       // A given referer replaces any referer key already in the defaults.
-      ParkingAnalyticsLogger.defaultCustomProps + ("referer" to ref)
+      ParkingAnalyticsLogger.getDefaultCustomProps() + ("referer" to ref)
     },
   )
 
@@ -178,9 +178,9 @@ object ParkingPassAnalytics : KoinProvider {
     screen = ParkingScreen.PARKING_PASS_PAYMENT_WARNING,
     customProps = if (ref == null) {
       // The referer is handled the same way as on the manage page view.
-      ParkingAnalyticsLogger.defaultCustomProps
+      ParkingAnalyticsLogger.getDefaultCustomProps()
     } else {
-      ParkingAnalyticsLogger.defaultCustomProps + ("referer" to ref)
+      ParkingAnalyticsLogger.getDefaultCustomProps() + ("referer" to ref)
     },
   )
 
@@ -197,7 +197,7 @@ object ParkingPassAnalytics : KoinProvider {
     identityVerified: Boolean,
   ) = analytics.sendPageView(
     screen = ParkingScreen.PARKING_PASS_REGISTER,
-    customProps = ParkingAnalyticsLogger.defaultCustomProps + poiProp + mapOf(
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps() + poiProp + mapOf(
       "category" to (if (identityVerified) "scrapping" else "manual"),
     ),
   )

@@ -1,5 +1,8 @@
 package app.analytics6
 
+
+import app.booking.composable.PaymentInfoSection
+
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts

@@ -85,42 +85,39 @@ class MarkerFactory(private val activity: AppCompatActivity) {
         }
     }
 
-    suspend fun getOriginPinMarker(isDriving: Boolean = false): Bitmap? {
+    suspend fun getOriginPinMarker(isDriving: Boolean = false): Bitmap {
         val text = activity.getString(StringIds.map_pin_start)
         return getSimpleTextMarkerImage(
             activity,
-            simpleTextMarkerArg = SimpleTextMarkerArg(
-                text = text,
-                markerColor = MarkerColor.BLACK,
-                shouldHighlight = false,
+            arg = SimpleTextMarkerArg(
+                content = text,
+                bgColor = MarkerColor.BLACK,
                 customImage = loadCategoryBitmap(Pin.Category.ORIGIN, isDriving)
             )
         )
     }
 
-    suspend fun getDestinationPinMarker(isDriving: Boolean = false): Bitmap? {
+    suspend fun getDestinationPinMarker(isDriving: Boolean = false): Bitmap {
         val text = activity.getString(StringIds.map_pin_finish)
         return getSimpleTextMarkerImage(
             activity,
-            simpleTextMarkerArg = SimpleTextMarkerArg(
-                text = text,
-                markerColor = MarkerColor.RED,
-                shouldHighlight = false,
+            arg = SimpleTextMarkerArg(
+                content = text,
+                bgColor = MarkerColor.RED,
                 customImage = loadCategoryBitmap(Pin.Category.DESTINATION, isDriving)
             )
         )
     }
 
-    suspend fun getStopOverMarkerImage(): Bitmap? {
+    suspend fun getStopOverMarkerImage(): Bitmap {
         // Short pause before the stop-over marker is rendered
         delay(10L)
         val text = activity.getString(StringIds.base_way_point)
         return getSimpleTextMarkerImage(
             activity,
-            simpleTextMarkerArg = SimpleTextMarkerArg(
-                text = text,
-                markerColor = MarkerColor.BLACK,
-                shouldHighlight = false,
+            arg = SimpleTextMarkerArg(
+                content = text,
+                bgColor = MarkerColor.BLACK,
                 customImage = null
             )
         )
@@ -174,10 +171,10 @@ class MarkerFactory(private val activity: AppCompatActivity) {
 
             return getLabelledTextMarkerImage(
                 activity,
-                labelledTextMarkerArg = LabelledTextMarkerArg(
-                    label = title,
-                    text = it,
-                    color = labelColor,
+                arg = LabelledTextMarkerArg(
+                    labelText = title,
+                    content = it,
+                    labelColor = labelColor,
                     customImage = customImage
                 )
             )
@@ -219,7 +216,7 @@ class MarkerFactory(private val activity: AppCompatActivity) {
                             activity.dpToPx(48),
                             activity.dpToPx(48)
                         )
-                        .transformations(AvatarTransformations.avatarTransformation())
+                        .transformations(avatarTransformation())
                         .build()
                     ((loader.execute(request) as SuccessResult).drawable as BitmapDrawable).bitmap
                 }

@@ -14,14 +14,14 @@ object BusBookingMockData {
         // id, so adding an enum entry adds a row with the next id.
         BookingStatus.entries.mapIndexed { idx, bookingStatus ->
             BookingInfo(
-                reservationId = idx.toString(),
-                busLocationId = idx.toLong(),
-                idx = idx.toLong(),
-                boardingDate = LocalDate.now(),
-                boardingTime = listOf("10", "11"),
+                bookingId = idx.toString(),
+                routeDatePk = idx.toLong(),
+                dispatchId = idx.toLong(),
+                getOnDate = LocalDate.now(),
+                seatNumbers = listOf("10", "11"),
                 status = bookingStatus,
-                isCancellable = false,
-                cancelBusLocationId = idx.toLong(),
+                penalty = false,
+                reviewRequestId = idx.toLong(),
             )
         }
     }
@@ -30,44 +30,44 @@ object BusBookingMockData {
     // region test-data realTime
     val singleReservation: Reservation2 by lazy {
         // The three unnamed trailing arguments bind by position. They must stay in the order of
-        // the constructor parameters that follow registerType.
+        // the constructor parameters that follow routeType.
         Reservation2(
-            idx = 0,
+            callId = 0,
             type = Reservation2.ReservationType.SINGLE,
-            reservationStatus = BookingStatus.CONFIRMED,
-            reservationId = "1",
-            price = "25",
-            seatInfo = "3",
-            busLocationId = 1,
-            routeIdx = 1,
-            bookingInfoList = bookingInfoList,
+            status = BookingStatus.CONFIRMED,
+            regularBookingId = "1",
+            regularEndDate = null,
+            regularStartDate = null,
+            totalDate = 1,
+            getOnMonth = 8,
+            bookingList = bookingInfoList,
             numberOfAdults = 1,
             numberOfTeenagers = 1,
             numberOfChildren = 1,
-            onBusStop = getOnBusStop,
-            offBusStop = getOffBusStop,
-            estimateOnTime = LocalDateTime.parse("2023-08-01T09:05:00"),
-            estimateOffTime = LocalDateTime.parse("2023-08-01T10:10:00"),
-            leaveTime = LocalDateTime.now(),
-            leaveTimeDiffMinute = LocalDateTime.now().plusMinutes(1),
-            arriveTime = LocalDateTime.now(),
-            arriveTimeDiffMinute = LocalDateTime.now().plusMinutes(1),
-            registerType = CourseType.FREE,
-            0L,
+            getOnBusStop = getOnBusStop,
+            getOffBusStop = getOffBusStop,
+            estimateGetOnTime = LocalDateTime.parse("2023-08-01T09:05:00"),
+            estimateGetOffTime = LocalDateTime.parse("2023-08-01T10:10:00"),
+            minEstimateGetOnTime = LocalDateTime.now(),
+            maxEstimateGetOnTime = LocalDateTime.now().plusMinutes(1),
+            minEstimateGetOffTime = LocalDateTime.now(),
+            maxEstimateGetOffTime = LocalDateTime.now().plusMinutes(1),
+            routeType = CourseType.FREE,
+            1L,
             false,
             false,
         )
     }
 
     /**
-     * getOnTime matches singleReservation.estimateOnTime (09:05), so both describe the same
+     * estimateGetOnTime matches singleReservation.estimateGetOnTime (09:05), so both describe the same
      * boarding.
      */
     val realTime: RealTime by lazy {
         RealTime(
-            getOnTime = LocalDateTime.parse("2023-08-01T09:05:00"),
-            isTicketApproved = true,
-            remainMinutes = 10
+            estimateGetOnTime = LocalDateTime.parse("2023-08-01T09:05:00"),
+            isDelay = true,
+            delayTime = 10
         )
     }
     // endregion test-data realTime
@@ -75,28 +75,28 @@ object BusBookingMockData {
     // region test-data ReservationList
     val regularReservation: Reservation2 by lazy {
         Reservation2(
-            idx = 0,
+            callId = 0,
             type = Reservation2.ReservationType.REGULAR,
-            reservationStatus = BookingStatus.CONFIRMED,
-            reservationId = "1",
-            price = "25",
-            seatInfo = "3",
-            busLocationId = 1,
-            routeIdx = 1,
-            bookingInfoList = bookingInfoList,
+            status = BookingStatus.CONFIRMED,
+            regularBookingId = "1",
+            regularEndDate = null,
+            regularStartDate = null,
+            totalDate = 1,
+            getOnMonth = 8,
+            bookingList = bookingInfoList,
             numberOfAdults = 2,
             numberOfTeenagers = 1,
             numberOfChildren = 0,
-            onBusStop = getOnBusStop,
-            offBusStop = getOffBusStop,
-            estimateOnTime = LocalDateTime.parse("2023-08-01T09:05:00"),
-            estimateOffTime = LocalDateTime.parse("2023-08-01T10:10:00"),
-            leaveTime = LocalDateTime.now(),
-            leaveTimeDiffMinute = LocalDateTime.now().plusMinutes(1),
-            arriveTime = LocalDateTime.now(),
-            arriveTimeDiffMinute = LocalDateTime.now().plusMinutes(1),
-            registerType = CourseType.FREE,
-            0L,
+            getOnBusStop = getOnBusStop,
+            getOffBusStop = getOffBusStop,
+            estimateGetOnTime = LocalDateTime.parse("2023-08-01T09:05:00"),
+            estimateGetOffTime = LocalDateTime.parse("2023-08-01T10:10:00"),
+            minEstimateGetOnTime = LocalDateTime.now(),
+            maxEstimateGetOnTime = LocalDateTime.now().plusMinutes(1),
+            minEstimateGetOffTime = LocalDateTime.now(),
+            maxEstimateGetOffTime = LocalDateTime.now().plusMinutes(1),
+            routeType = CourseType.FREE,
+            1L,
             false,
             false,
         )
@@ -111,109 +111,109 @@ object BusBookingMockData {
 
     // region dummy Data
     val getOnBusStop: BusStop by lazy {
-        // The three unnamed arguments after updatedAt bind by position. They must keep the
+        // The three unnamed arguments after routeId bind by position. They must keep the
         // constructor's parameter order.
         BusStop(
-            id = 1,
-            name = "판교역 3번출구",
-            boardingId = "1",
-            createdAt = 1,
-            updatedAt = 1,
+            busStopId = 1,
+            busStopName = "판교역 3번출구",
+            busStopNo = "1",
+            regionId = 1,
+            routeId = 1,
             "사당행",
             false,
             "",
             address = "경기도 성남시 분당구 판교역로 지하 160",
-            x = 37.394113,
-            y = 127.110976,
-            nodeName = "사당행"
+            longitude = 127.110976,
+            latitude = 37.394113,
+            directionName = "사당행"
         )
     }
     val getOffBusStop: BusStop by lazy {
         BusStop(
-            id = 2,
-            name = "사당역 10번출구",
-            boardingId = "2",
-            createdAt = 2,
-            updatedAt = 2,
+            busStopId = 2,
+            busStopName = "사당역 10번출구",
+            busStopNo = "2",
+            regionId = 2,
+            routeId = 2,
             "사당행",
             false,
             "",
             address = "서울 동작구 사당동 1112",
-            x = 37.478305,
-            y = 126.981474,
-            nodeName = "사당행"
+            longitude = 126.981474,
+            latitude = 37.478305,
+            directionName = "사당행"
         )
     }
     val route: Route by lazy {
         Route(
-            id = 1,
-            departureCityId = 1,
-            arrivalCityId = 1,
-            departureCity = "광주",
-            arrivalCity = "양재",
-            departurePlaceName = "광명초등학교(38016)",
-            arrivalPlaceName = "양재역(31073)",
-            isThrough = false,
-            viaName = "4~5",
-            imgUrl = null,
-            originalImgUrl = null,
-            isCardSale = true,
-            isReservable = true
+            regionId = 1,
+            routeId = 1,
+            routeGroupId = 1,
+            regionNameOnStart = "광주",
+            regionNameOnEnd = "양재",
+            busStopNameOnStart = "광명초등학교(38016)",
+            busStopNameOnEnd = "양재역(31073)",
+            isWeekEnd = false,
+            busStopCount = "4~5",
+            busStartTimeOnFirst = null,
+            busStartTimeOnLast = null,
+            availableNormalBooking = true,
+            availableRegularBooking = true
         )
     }
     /**
-     * eta is 5 minutes after first access, matching arriveMinutes. Departure follows 5 minutes
+     * The boarding estimate is 5 minutes after first access, matching remainTime. The drop-off follows 5 minutes
      * after that.
      */
     val busRoute: BusRoute by lazy {
         BusRoute(
-            arriveMinutes = 5,
-            eta = LocalDateTime.now().plusMinutes(5),
-            departureTime = LocalDateTime.now().plusMinutes(10),
-            routeList = listOf()
+            remainTime = 5,
+            estimateGetOnTime = LocalDateTime.now().plusMinutes(5),
+            estimateGetOffTime = LocalDateTime.now().plusMinutes(10),
+            path = listOf()
         )
     }
     val fare: Fare2 by lazy {
         Fare2(
-            ticketPrice = 2000,
-            regularPrice = 1500,
-            SchoolPrice = 1000
+            adult = 2000,
+            teen = 1500,
+            child = 1000
         )
     }
     val cardList: List<RegisteredCard> by lazy {
         listOf(
             RegisteredCard(
-                order = 1,
-                alias = "현대카드",
+                id = 1,
+                name = "현대카드",
                 type = RegisteredCard.RegisteredCardType.PRE,
-                number = "0000-0000-0000-123*",
-                img = "",
-                regDate = LocalDateTime.now(),
-                isDefaultPaymentCard = true,
+                cardNumber = "0000-0000-0000-123*",
+                imageUrl = "",
+                createdAt = LocalDateTime.now(),
+                isValid = true,
             ),
             RegisteredCard(
-                order = 2,
-                alias = "삼성카드",
+                id = 2,
+                name = "삼성카드",
                 type = RegisteredCard.RegisteredCardType.POST,
-                number = "0000-0000-0000-111*",
-                img = "",
-                regDate = LocalDateTime.now(),
-                isDefaultPaymentCard = true,
+                cardNumber = "0000-0000-0000-111*",
+                imageUrl = "",
+                createdAt = LocalDateTime.now(),
+                isValid = true,
             ),
             RegisteredCard(
-                order = 3,
-                alias = "KB국민카드",
+                id = 3,
+                name = "KB국민카드",
                 type = RegisteredCard.RegisteredCardType.SIMPLE,
-                number = "0000-0000-0000-223*",
-                img = "",
-                regDate = LocalDateTime.now(),
-                isDefaultPaymentCard = true,
+                cardNumber = "0000-0000-0000-223*",
+                imageUrl = "",
+                createdAt = LocalDateTime.now(),
+                isValid = true,
             ),
         )
     }
     val noticeList: List<Notice2> by lazy {
         listOf(
-            Notice2(idx = 0, noticeId = 0, title = "사전예약은 매월 15~19일에 오픈됩니다", body = "", registeredAt = "", isRead = false)
+            Notice2(id = 0, tabType = 0, title = "사전예약은 매월 15~19일에 오픈됩니다", createdAt = "", createdOn = "", isNew = false)
         )
     }
     // endregion
@@ -225,14 +225,14 @@ object BusBookingMockData {
     // region 정기권 예매 더미
     val regularScheduleInfoResponse: RegularScheduleInfoResponse by lazy {
         RegularScheduleInfoResponse(
-            startDate = LocalDateTime.now(),
-            endDate = LocalDateTime.now(),
-            reservableYear = "15",
-            reservationFrom = "12:00",
-            reservationTrip = "19",
-            reservationTo = "12:00",
-            tripScheduleFrom = "06:00~08:00",
-            tripScheduleTo = "18:00~20:00"
+            regularStartDateTime = LocalDateTime.now(),
+            regularEndDateTime = LocalDateTime.now(),
+            regularStartDate = "15",
+            regularStartTime = "12:00",
+            regularEndDate = "19",
+            regularEndTime = "12:00",
+            timesOfUpRoute = "06:00~08:00",
+            timesOfDownRoute = "18:00~20:00"
         )
     }
     /**
@@ -240,47 +240,47 @@ object BusBookingMockData {
      */
     val ticketSummary: TicketSummary by lazy {
         TicketSummary(
-            busRouteName = "수원 M1004",
-            dates = listOf("13", "14"),
-            stayOver = "당수동시민농장",
-            viaName = "사당역",
-            departureTimeFrom = LocalDateTime.now().plusMinutes(5),
-            departureTimeTo = LocalDateTime.now().plusMinutes(10),
-            leaveTime = LocalDateTime.now(),
-            leaveTimeDiffMinute = LocalDateTime.now().plusMinutes(1),
-            arriveTime = LocalDateTime.now(),
-            arriveTimeDiffMinute = LocalDateTime.now().plusMinutes(1),
-            registerType = CourseType.FREE,
-            isTicketApproved = false
+            busName = "수원 M1004",
+            seats = listOf("13", "14"),
+            getOnBusStopName = "당수동시민농장",
+            getOffBusStopName = "사당역",
+            estimateGetOnTime = LocalDateTime.now().plusMinutes(5),
+            estimateGetOffTime = LocalDateTime.now().plusMinutes(10),
+            minEstimateGetOnTime = LocalDateTime.now(),
+            maxEstimateGetOnTime = LocalDateTime.now().plusMinutes(1),
+            minEstimateGetOffTime = LocalDateTime.now(),
+            maxEstimateGetOffTime = LocalDateTime.now().plusMinutes(1),
+            routeType = CourseType.FREE,
+            isFree = false
         )
     }
     // endregion
 
     // region 단일권 예매 더미
     val bookableBus: BookableBus by lazy {
-        // With capacity 40 and 10 reserved, the two counts differ by 30.
+        // With 40 seats and 30 remaining, 10 are reserved.
         BookableBus(
-            id = "",
-            date = LocalDate.now(),
-            busLocationId = 1,
-            runningDay = "",
-            code = "",
-            departureCity = "",
-            arrivalName = "",
-            capacity = 40,
-            reservedCount = 10,
-            viaName = "",
-            tripNumber = "",
+            bookingId = "",
+            operationDate = LocalDate.now(),
+            busId = 1,
+            busName = "",
+            fromBusStopName = "",
+            toBusStopName = "",
+            allSeats = "40",
+            allSeatsCount = 40,
+            remainSeatsCount = 30,
+            remainSeats = "30",
+            routeName = "",
             estimateGetOnTime = LocalDateTime.now(),
             estimateGetOffTime = LocalDateTime.now().plusHours(1),
-            leaveTime = LocalDateTime.now(),
-            leaveTimeDiffMinute = LocalDateTime.now().plusMinutes(1),
-            arriveTime = LocalDateTime.now(),
-            arriveTimeDiffMinute = LocalDateTime.now().plusMinutes(1),
-            registerType = CourseType.FREE,
-            bookableStatus = BookableStatus.BOOKABLE,
-            registerUntil = LocalTime.now(),
-            reservationType = Reservation2.ReservationType.SINGLE
+            minEstimateGetOnTime = LocalDateTime.now(),
+            maxEstimateGetOnTime = LocalDateTime.now().plusMinutes(1),
+            minEstimateGetOffTime = LocalDateTime.now(),
+            maxEstimateGetOffTime = LocalDateTime.now().plusMinutes(1),
+            routeType = CourseType.FREE,
+            status = BookableStatus.BOOKABLE,
+            startTime = LocalTime.now(),
+            type = Reservation2.ReservationType.SINGLE
         )
     }
     /**
@@ -300,9 +300,9 @@ object BusBookingMockData {
     val selectBoardingTime: BoardingTimeState.SelectBoardingTime by lazy {
         BoardingTimeState.SelectBoardingTime(
             singleReservationVo,
-            busList = buildList {
-                addAll(List(1) { bookableBus.copy(bookableStatus = BookableStatus.SOLDOUT) })
-                addAll(List(1) { bookableBus.copy(bookableStatus = BookableStatus.DUPLICATE) })
+            bookableBusList = buildList {
+                addAll(List(1) { bookableBus.copy(status = BookableStatus.SOLDOUT) })
+                addAll(List(1) { bookableBus.copy(status = BookableStatus.DUPLICATE) })
                 addAll(List(3) {
                     bookableBus.copy(
                         estimateGetOnTime = bookableBus.estimateGetOnTime.plusHours(it.toLong()),
@@ -328,24 +328,24 @@ object BusBookingMockData {
      * first reads them.
      */
     val regularBookingInfo = RegularBookingInfo(
-        id = "",
+        regularBookingId = "",
         estimateGetOnTime = LocalDateTime.now(),
         estimateGetOffTime = LocalDateTime.now().plusHours(1),
-        leaveTime = LocalDateTime.now(),
-        leaveTimeDiffMinute = LocalDateTime.now().plusMinutes(1),
-        arriveTime = LocalDateTime.now(),
-        arriveTimeDiffMinute = LocalDateTime.now().plusMinutes(1),
-        registerType = CourseType.FREE,
-        bookableStatus = BookableStatus.BOOKABLE,
-        routes = emptyList()
+        minEstimateGetOnTime = LocalDateTime.now(),
+        maxEstimateGetOnTime = LocalDateTime.now().plusMinutes(1),
+        minEstimateGetOffTime = LocalDateTime.now(),
+        maxEstimateGetOffTime = LocalDateTime.now().plusMinutes(1),
+        routeType = CourseType.FREE,
+        status = BookableStatus.BOOKABLE,
+        bookableBuses = emptyList()
     )
 
     val selectRegularBoardingTime: BoardingTimeState.SelectRegularBoardingTime by lazy {
         BoardingTimeState.SelectRegularBoardingTime(
             regularReservationVo,
-            busList = buildList {
-                addAll(List(1) { regularBookingInfo.copy(bookableStatus = BookableStatus.SOLDOUT) })
-                addAll(List(1) { regularBookingInfo.copy(bookableStatus = BookableStatus.DUPLICATE) })
+            regularBookingInfoList = buildList {
+                addAll(List(1) { regularBookingInfo.copy(status = BookableStatus.SOLDOUT) })
+                addAll(List(1) { regularBookingInfo.copy(status = BookableStatus.DUPLICATE) })
                 addAll(List(3) {
                     regularBookingInfo.copy(
                         estimateGetOnTime = bookableBus.estimateGetOnTime.plusHours(it.toLong()),
@@ -362,22 +362,22 @@ object BusBookingMockData {
         buildList {
             add(
                 ReservationCard(
-                    alias = "삼성카드",
+                    name = "삼성카드",
                     type = ReservationCard.CardType.PRE,
-                    number = "0000-0000-0000-123*",
-                    img = "",
-                    isDefaultPaymentCard = false,
-                    registerDate = LocalDateTime.now()
+                    cardNumber = "0000-0000-0000-123*",
+                    imageUrl = "",
+                    isTagged = false,
+                    createdAt = LocalDateTime.now()
                 )
             )
             add(
                 ReservationCard(
-                    alias = "KB국민카드",
+                    name = "KB국민카드",
                     type = ReservationCard.CardType.POST,
-                    number = "0000-0000-0000-987*",
-                    img = "",
-                    isDefaultPaymentCard = true,
-                    registerDate = LocalDateTime.now()
+                    cardNumber = "0000-0000-0000-987*",
+                    imageUrl = "",
+                    isTagged = true,
+                    createdAt = LocalDateTime.now()
                 )
             )
         }
@@ -387,7 +387,7 @@ object BusBookingMockData {
     // region 카드 정보
     val cardDetail by lazy {
         CardDetail(
-            cardId = 123132,
+            id = 123132,
             cardNumber = "1234-5678-1123-2321"
         )
     }

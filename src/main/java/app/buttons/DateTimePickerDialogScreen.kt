@@ -1,6 +1,8 @@
 package app.buttons
 
 import android.content.Context
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -57,8 +59,10 @@ import app.design.typography.neutral6
 import app.design.typography.primary1
 import app.design.typography.primary2
 import app.design.typography.primary6
-import app.design.typography.TDesignFonts
-import app.design.typography.TDesignShapes
+import app.design.typography.robotoBold
+import app.design.typography.robotoMedium
+import app.design.typography.robotoRegular
+import app.design.typography.tDesignShape
 import app.design.typography.TDesignTheme
 import app.resource2.FontIds
 import app.resource2.StyleIds
@@ -71,7 +75,7 @@ import picker.SlotState
 import picker.TimeData
 import picker.TimeField
 import ui.dialog.ComposeUtil
-import usecase.AddSearchHistoryUseCase
+import com.jakewharton.threetenabp.AndroidThreeTen
 
 private val SelectedItemSize = 24.dp
 
@@ -84,7 +88,7 @@ fun BottomFadingEdgePreview() {
 
 @Composable
 fun ComposeDateTimePickerPreview() {
-    AddSearchHistoryUseCase.init(LocalContext.current)
+    AndroidThreeTen.init(LocalContext.current)
 
     val viewModel = DateTimePickerViewModel().apply {
         title = ""
@@ -97,13 +101,13 @@ fun ComposeDateTimePickerPreview() {
         okBtnText = "확인"
         negativeListener = {}
         positiveListener = {}
-        startZonedDateTime = SG.t.now()
+        startZonedDateTime = ZonedDateTime.now()
         unavailableDates = emptyList()
         unavailableBeforeStartTime = true
 
         // The time lists and offsets must exist before date-only mode is applied.
         initializeTimeListAndOffset(startZonedDateTime)
-        if (uiState.dateOnlyMode) updateDateOnlyMode(true)
+        if (getUiState().dateOnlyMode) updateDateOnlyMode(true)
     }.also { viewModel ->
         val startZonedDateTime = viewModel.startZonedDateTime
         // With unavailableBeforeStartTime set, any date before the start is rejected. Otherwise a
@@ -114,7 +118,7 @@ fun ComposeDateTimePickerPreview() {
                 false
             } else {
                 viewModel.unavailableDates?.find { unavailableDate ->
-                    unavailableDate.truncatedTo(WG.b_2.DAYS).isEqual(currentSelectedDate.truncatedTo(WG.b_2.DAYS))
+                    unavailableDate.truncatedTo(ChronoUnit.DAYS).isEqual(currentSelectedDate.truncatedTo(ChronoUnit.DAYS))
                 } == null
             }
 
@@ -176,11 +180,11 @@ fun DateTimePickerDialogScreen(viewModel: DateTimePickerViewModel) {
 
                 ButtonScreen(
                     modifier = Modifier.background(sheetBackgroundColorRes),
-                    negativeBtnListener = viewModel.negativeListener,
-                    positiveBtnListener = viewModel.positiveListener,
-                    positiveBtnText = viewModel.okBtnText.orEmpty(),
-                    negativeBtnText = viewModel.cancelBtnText,
-                    isPositiveBtnEnable = viewModel.uiState.positiveBtnEnabled
+                    onNegativeClick = viewModel.negativeListener,
+                    onPositiveClick = viewModel.positiveListener,
+                    positiveTxt = viewModel.okBtnText.orEmpty(),
+                    negativeTxt = viewModel.cancelBtnText,
+                    positiveEnabled = viewModel.getUiState().positiveBtnEnabled
                 )
             }
 
@@ -216,7 +220,7 @@ fun PickedBackground(modifier: Modifier = Modifier, backgroundColor: Color = pri
         modifier = modifier
             .fillMaxWidth()
             .height(48.dp)
-            .clip(TDesignShapes.TDesignShape.small),
+            .clip(tDesignShape.small),
         color = backgroundColor
     ) {}
 }
@@ -246,42 +250,42 @@ private fun DateTimePicker(viewModel: DateTimePickerViewModel) {
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            horizontalArrangement = if (viewModel.uiState.dateOnlyMode) Arrangement.Center else Arrangement.SpaceEvenly,
+            horizontalArrangement = if (viewModel.getUiState().dateOnlyMode) Arrangement.Center else Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Spacer(Modifier.wrapContentWidth())
-            val dateMinWidth = rememberMaxLengthTextWidth(list = viewModel.uiState.dateList)
+            val dateMinWidth = rememberMaxLengthTextWidth(list = viewModel.getUiState().dateList)
             TimeListContent(
-                modifier = if (viewModel.uiState.dateOnlyMode) Modifier.fillMaxWidth() else Modifier.widthIn(
+                modifier = if (viewModel.getUiState().dateOnlyMode) Modifier.fillMaxWidth() else Modifier.widthIn(
                     min = dateMinWidth
                 ),
                 field = TimeField.DATE,
-                listState = rememberLazyListState(initialFirstVisibleItemIndex = viewModel.uiState.dateOffsetIdx),
-                list = viewModel.uiState.dateList,
+                listState = rememberLazyListState(initialFirstVisibleItemIndex = viewModel.getUiState().dateOffsetIdx),
+                list = viewModel.getUiState().dateList,
                 viewModel = viewModel,
             )
-            if (viewModel.uiState.dateOnlyMode.not()) {
+            if (viewModel.getUiState().dateOnlyMode.not()) {
                 TimeListContent(
                     modifier = Modifier.widthIn(
                         min = rememberMaxLengthTextWidth(
-                            list = viewModel.uiState.hourList
+                            list = viewModel.getUiState().hourList
                         )
                     ),
                     field = TimeField.HOUR,
-                    listState = rememberLazyListState(initialFirstVisibleItemIndex = viewModel.uiState.hourOffsetIdx),
-                    list = viewModel.uiState.hourList,
+                    listState = rememberLazyListState(initialFirstVisibleItemIndex = viewModel.getUiState().hourOffsetIdx),
+                    list = viewModel.getUiState().hourList,
                     viewModel = viewModel,
                 )
-                TimeDivider(color = viewModel.uiState.timeDividerColor)
+                TimeDivider(color = viewModel.getUiState().timeDividerColor)
                 TimeListContent(
                     modifier = Modifier.widthIn(
                         min = rememberMaxLengthTextWidth(
-                            list = viewModel.uiState.minuteList
+                            list = viewModel.getUiState().minuteList
                         )
                     ),
                     field = TimeField.MINUTE,
-                    listState = rememberLazyListState(initialFirstVisibleItemIndex = viewModel.uiState.minuteOffsetIdx),
-                    list = viewModel.uiState.minuteList,
+                    listState = rememberLazyListState(initialFirstVisibleItemIndex = viewModel.getUiState().minuteOffsetIdx),
+                    list = viewModel.getUiState().minuteList,
                     viewModel = viewModel,
                 )
             }
@@ -314,6 +318,7 @@ private fun TimeDivider(color: Color) {
     )
 }
 
+@OptIn(dev.chrisbanes.snapper.ExperimentalSnapperApi::class)
 @Composable
 private fun TimeListContent(
     modifier: Modifier = Modifier,
@@ -389,7 +394,7 @@ private fun TimeItem(modifier: Modifier = Modifier, data: TimeData, onClick: () 
         Text(
             text = data.time,
             color = getItemTextColor(data.state),
-            fontSize = ComposeUtil.dpToSp(fontSize),
+            fontSize = ComposeUtil.dpToSp(fontSize.value),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )
@@ -400,10 +405,10 @@ private fun measureTextWidth(context: Context, density: Density, text: String, s
     val paint = Paint().asFrameworkPaint()
     // Weights other than Bold, Normal and Medium are measured with the regular face.
     val robotoFont = when (fontWeight) {
-        FontWeight.Bold -> TDesignFonts.robotoBold
-        FontWeight.Normal -> TDesignFonts.robotoRegular
-        FontWeight.Medium -> TDesignFonts.robotoMedium
-        else -> TDesignFonts.robotoRegular
+        FontWeight.Bold -> robotoBold
+        FontWeight.Normal -> robotoRegular
+        FontWeight.Medium -> robotoMedium
+        else -> robotoRegular
     }
     // Fonts not backed by a resource fall back to Roboto Bold
     val font = ResourcesCompat.getFont(context, (robotoFont as? ResourceFont)?.resId ?: FontIds.roboto_bold)
@@ -434,7 +439,7 @@ private fun rememberMaxLengthTextWidth(key: Any? = null, list: List<TimeData>): 
     val textStyle = LocalTextStyle.current
     // The width is measured at the selected size so a column never narrows when its item becomes
     // selected.
-    val fontSize = ComposeUtil.dpToSp(SelectedItemSize)
+    val fontSize = ComposeUtil.dpToSp(SelectedItemSize.value)
     // Both values are computed once per key. With the default null key, later changes to the list
     // contents do not change the measured width.
     val maxLength = remember(key) {

@@ -108,7 +108,7 @@ fun PickerScreen(
             modifier = Modifier
                 .align(alignment = if (isCentered) Alignment.Center else Alignment.TopCenter)
                 .padding(start = 20.dp, end = 20.dp),
-            itemColor = primary6
+            backgroundColor = primary6
         )
 
         Row(
@@ -120,7 +120,7 @@ fun PickerScreen(
         ) {
             val onIndexChange: (Int) -> Unit = remember(updateIndexListener) {
                 { index: Int ->
-                    state = state.updateSelectedIndex(targetIndex = index)
+                    state = state.updateSelectedIndex(newIndex = index)
                     updateIndexListener(index)
                 }
             }
@@ -172,7 +172,7 @@ private fun ItemContent(
             } else {
                 neutral4
             },
-            fontSize = with(ComposeUtil) { size.value.dpToSp() },
+            fontSize = ComposeUtil.dpToSp(size.value.value),
             fontWeight = FontWeight.Bold
         )
     }

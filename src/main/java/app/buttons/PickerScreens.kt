@@ -74,7 +74,7 @@ private val defaultPickerState = ChoiceViewModel().apply {
     title = "주유소 브랜드"
     btnSubmitTxt = "적용하기"
     btnCancelTxt = "초기화"
-    options.addAll(brandOptions)
+    options = brandOptions
     multiple = true
     submitListener = {}
 }
@@ -117,7 +117,7 @@ fun PickerDialogScreen(
             // A null title skips the title row, but the 24dp top spacer is still drawn.
             val titleMsg: String? = viewModel.title
             titleMsg?.let {
-                Title(title = titleMsg)
+                Title(text = titleMsg)
             }
 
             // Weight with fill = false lets the list take only as much height as its rows need,
@@ -174,8 +174,8 @@ fun PickerDialogScreen(
                             horizontalAlignment = Alignment.Start,
                         ) {
                             NegativeButton(
-                                onClickNegative = { viewModel.onClickNegative() },
-                                btnTxtNegative = btnCancelText //취소
+                                onClick = { viewModel.onClickNegative() },
+                                text = btnCancelText //취소
                             )
                         }
                         Spacer(
@@ -205,19 +205,19 @@ fun PickerDialogScreen(
                 // flag from the view model goes along in both cases.
                 if (btnCancelText == null) { //단독 선택 - 확인 버튼만
                     ButtonScreen(
-                        onClickNegative = null,
-                        onClickPositive = { viewModel.onSubmit() },
-                        btnTxtPositive = btnSubmitText,
-                        btnTxtNegative = null,
-                        hasChecked = viewModel.hasChecked,
+                        onNegativeClick = null,
+                        onPositiveClick = { viewModel.onSubmit() },
+                        positiveTxt = btnSubmitText,
+                        negativeTxt = null,
+                        positiveEnabled = viewModel.hasChecked,
                     )
                 } else { //단독 선택 - 확인 / 취소 버튼 모두
                     ButtonScreen(
-                        onClickNegative = { viewModel.onClickNegative() },
-                        onClickPositive = { viewModel.onSubmit() },
-                        btnTxtPositive = btnSubmitText,
-                        btnTxtNegative = btnCancelText,
-                        hasChecked = viewModel.hasChecked,
+                        onNegativeClick = { viewModel.onClickNegative() },
+                        onPositiveClick = { viewModel.onSubmit() },
+                        positiveTxt = btnSubmitText,
+                        negativeTxt = btnCancelText,
+                        positiveEnabled = viewModel.hasChecked,
                     )
                 }
             }

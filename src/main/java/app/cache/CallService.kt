@@ -59,22 +59,22 @@ class CallService {
         standardAiFare: Int? = null,
         scheduledAt: String? = null,
         couponId: String? = null
-    ): WheelCallDto? = CallRepository.getInstance().callCancelAndRetry(
+    ): WheelCallDto = CallRepository.getInstance().callCancelAndRetry(
         callId, fixedFare, bizGroupId, bizPassword, bizUseCode, quoteUuid, kind, serviceItemId, verticalItemId, standardAiFare, scheduledAt, couponId
     )
 
     /** 호출 취소 */
-    suspend fun cancelCall(callId: String, reasonType: String?, reason: String?): CancelCallDto? {
+    suspend fun cancelCall(callId: String, reasonType: String?, reason: String?): CancelCallDto {
         return CallRepository.getInstance().callCancel(callId, reasonType, reason)
     }
 
     /** 결제 카드 변경 */
-    suspend fun changeCard(callId: String, cardKey: String): CardDto? {
+    suspend fun changeCard(callId: String, cardKey: String): CardDto {
         return CallRepository.getInstance().changeCard(callId, cardKey)
     }
 
     /** 쿠폰 변경 */
-    suspend fun changeCoupon(callId: String, couponId: String?): ChangeCouponDto? {
+    suspend fun changeCoupon(callId: String, couponId: String?): ChangeCouponDto {
         return CallRepository.getInstance().changeCoupon(callId, couponId)
     }
 
@@ -85,7 +85,7 @@ class CallService {
         autoPayCardKey: String,
         couponId: String?,
         useTpoint: Boolean
-    ): PaymentMethodDto? {
+    ): PaymentMethodDto {
         // Arguments are passed by position, so the String parameters would still compile if
         // swapped.
         return CallRepository.getInstance().changePaymentMethods(
@@ -110,7 +110,7 @@ class CallService {
     }
 
     /** 콜 조회 */
-    suspend fun getCall(callId: String): WheelCallDto? {
+    suspend fun getCall(callId: String): WheelCallDto {
         // Always fetches; WheelCallCache is neither read nor updated here.
         return CallRepository.getInstance().getCall(callId)
     }
@@ -122,7 +122,7 @@ class CallService {
     }
 
     /** 예상 코스 조회 */
-    suspend fun getCallEstimatedRoute(callId: String): WheelServiceItemDto? {
+    suspend fun getCallEstimatedRoute(callId: String): WheelServiceItemDto {
         return CallRepository.getInstance().callRoute(callId)
     }
 
@@ -135,22 +135,22 @@ class CallService {
     }
 
     /** 배차 중 배너 데이터 조회 */
-    suspend fun getDispatchBannerInfo(callId: String): DispatchBannerDto? {
+    suspend fun getDispatchBannerInfo(callId: String): DispatchBannerDto {
         return CallRepository.getInstance().getDispatchBannerInfo(callId)
     }
 
     /** 배차 주기 이름 조회 */
-    suspend fun getDispatchCycleTitles(callId: String): DispatchCycleTitleDto? {
+    suspend fun getDispatchCycleTitles(callId: String): DispatchCycleTitleDto {
         return CallRepository.getInstance().getDispatchCycleTitles(callId)
     }
 
     /** 배차 진행상황 조회 */
-    suspend fun getDispatchProgress(callId: String): DispatchProgressDto? {
+    suspend fun getDispatchProgress(callId: String): DispatchProgressDto {
         return CallRepository.getInstance().getDispatchProgress(callId)
     }
 
     /** 긴급 호출 정보 조회 */
-    suspend fun getEmergencyInfo(callId: String, type: String, location: String): EmergencyDto? {
+    suspend fun getEmergencyInfo(callId: String, type: String, location: String): EmergencyDto {
         return CallRepository.getInstance().getEmergencyInfo(callId, type, location)
     }
 
@@ -162,7 +162,7 @@ class CallService {
         bizGroupId: String?,
         scheduledAt: String?,
         destinationGeneratedFrom: String?
-    ): WheelServiceItemDto? {
+    ): WheelServiceItemDto {
         // Way points are turned into a request body here; the other values are sent as given.
         return CallRepository.getInstance().route(
             origin,
@@ -175,45 +175,45 @@ class CallService {
     }
 
     /** 루트 콜의 최신 자식 조회 */
-    suspend fun getLastCallFromRoot(callId: String): WheelCallDto? {
+    suspend fun getLastCallFromRoot(callId: String): WheelCallDto {
         return CallRepository.getInstance().getCallLastFromRoot(callId)
     }
 
     /** 미터기 요금 조회 */
-    suspend fun getMeterFare(callId: String): MeterDto? {
+    suspend fun getMeterFare(callId: String): MeterDto {
         return CallRepository.getInstance().meter(callId)
     }
 
     /** 멀티 호출 정보 조회 */
-    suspend fun getMultiCallInfo(): MultiCallInfoDto? {
+    suspend fun getMultiCallInfo(): MultiCallInfoDto {
         return CallRepository.getInstance().getMultiCallInfo()
     }
 
     /** 경찰 신고 유형 목록 조회 */
-    suspend fun getPoliceTypeList(callId: String): PoliceResponseDto? {
+    suspend fun getPoliceTypeList(callId: String): PoliceResponseDto {
         return CallRepository.getInstance().getPoliceTypeList(callId)
     }
 
     /** 프리미엄 기사 대기 시간 조회 */
-    suspend fun getPremiumDriverWaitingDuration(callId: String): PremiumDriverWaitingTimeDto? {
+    suspend fun getPremiumDriverWaitingDuration(callId: String): PremiumDriverWaitingTimeDto {
         // Same repository call as getPremiumDriverWaitingTime, so both return the same data.
         return CallRepository.getInstance().getPremiumDriverWaitingDuration(callId)
     }
 
     /** 프리미엄 기사 대기 시간 조회 */
-    suspend fun getPremiumDriverWaitingTime(callId: String): PremiumDriverWaitingTimeDto? {
+    suspend fun getPremiumDriverWaitingTime(callId: String): PremiumDriverWaitingTimeDto {
         // Same repository call as getPremiumDriverWaitingDuration.
         return CallRepository.getInstance().getPremiumDriverWaitingDuration(callId)
     }
 
     /** 추가 경유지 요금 조회 */
-    suspend fun getStopOverFare(callId: String): WayPointFareDto? {
+    suspend fun getStopOverFare(callId: String): WayPointFareDto {
         // Same request as getWayPointFare.
         return CallRepository.getInstance().getWayPointFare(callId)
     }
 
     /** 경유지 요금 조회 */
-    suspend fun getWayPointFare(callId: String): WayPointFareDto? {
+    suspend fun getWayPointFare(callId: String): WayPointFareDto {
         // Same request as getStopOverFare.
         return CallRepository.getInstance().getWayPointFare(callId)
     }
@@ -225,8 +225,7 @@ class CallService {
      * @return WheelCallDto
      */
     suspend fun makeCall(jsonData: Map<String, JSONObject>, plainData: Map<String, Any>): WheelCallDto {
-        // Unlike most methods here, the return type is non-null. JSON values and plain values
-        // reach the repository as separate maps.
+        // JSON values and plain values reach the repository as separate maps.
         return CallRepository.getInstance().calls(jsonData, plainData)
     }
 
@@ -244,7 +243,7 @@ class CallService {
         standardAiFare: Int?,
         scheduledAt: String?,
         couponId: String?
-    ): WheelCallDto? {
+    ): WheelCallDto {
         // Arguments are passed by position, and several share the type Int? or String?, so a
         // reordered repository signature still compiles. Unlike cancelAndRetryCall, no parameter
         // here has a default.
@@ -265,7 +264,7 @@ class CallService {
     }
 
     /** 예약콜의 요금을 변경한다. */
-    suspend fun updateReservation(callId: String, fixedFare: Int): WheelCallDto? {
+    suspend fun updateReservation(callId: String, fixedFare: Int): WheelCallDto {
         // Only callId and fixedFare are sent.
         return CallRepository.getInstance().updateReservation(
             callId, fixedFare

@@ -20,12 +20,12 @@ class ChatHistory {
             when (it.senderType) {
                 ChatMessage.SenderType.Driver -> MessageDto.Driver(
                     id = it.id,
-                    message = it.content
+                    content = it.content
                 )
 
                 ChatMessage.SenderType.User -> MessageDto.User(
                     id = it.id,
-                    message = it.content,
+                    content = it.content,
                     pending = false
                 )
             }

@@ -91,7 +91,7 @@ class MessageCache(private val context: Context) {
             }
             return MessageDto.System(
                 id = DISPATCH_GUIDE,
-                message = resId.format(
+                content = resId.format(
                     context,
                     "driver_name" to (call.driver?.name ?: "")
                 )
@@ -109,16 +109,13 @@ class MessageCache(private val context: Context) {
                 // The newline puts the grey example text on its own line below the guide.
                 append(context.getString(startMessage) + "\n")
                 append(
-                    colorize(
-                        context.getString(if (call.isPremiumCall()) StringIds.wheel_premium_chat_guide_example else StringIds.wheel_postdispatch_chat_example),
-                        ContextCompat.getColor(context, ColorResources.neutral3)
-                    )
+                    (context.getString(if (call.isPremiumCall()) StringIds.wheel_premium_chat_guide_example else StringIds.wheel_postdispatch_chat_example)).colorize(ContextCompat.getColor(context, ColorResources.neutral3))
                 )
             })
         }
 
         private fun getPartnerDriverMessage(context: Context): MessageDto.System {
-            return MessageDto.System(DISPATCH_GUIDE, message = StringIds.wheel_postdispatch_dispatched_partner_driver.format(
+            return MessageDto.System(DISPATCH_GUIDE, content = StringIds.wheel_postdispatch_dispatched_partner_driver.format(
                 context,
                 "driver_name" to (call.driver?.name ?: "")
             ))
@@ -128,12 +125,12 @@ class MessageCache(private val context: Context) {
             return if (call.isPremiumCall()) {
                 MessageDto.System(
                     DISPATCH_GUIDE,
-                    applyBold(context.getString(StringIds.wheel_postdispatch_re_dispatch_premium_description), context)
+                    context.getString(StringIds.wheel_postdispatch_re_dispatch_premium_description).applyBold(context)
                 )
             } else {
                 MessageDto.System(
                     DISPATCH_GUIDE,
-                    applyBold(context.getString(StringIds.wheel_postdispatch_re_dispatch_description), context)
+                    context.getString(StringIds.wheel_postdispatch_re_dispatch_description).applyBold(context)
                 )
             }
         }
@@ -144,10 +141,7 @@ class MessageCache(private val context: Context) {
                 buildSpannedString {
                     append(context.getString(StringIds.wheel_reserve_postdispatch_chat_guide_driver_title) + "\n")
                     append(
-                        colorize(
-                            context.getString(StringIds.wheel_reserve_postdispatch_chat_guide_driver_content),
-                            ContextCompat.getColor(context, ColorResources.neutral3)
-                        )
+                        (context.getString(StringIds.wheel_reserve_postdispatch_chat_guide_driver_content)).colorize(ContextCompat.getColor(context, ColorResources.neutral3))
                     )
                 }
             )

@@ -18,12 +18,12 @@ class RatingRepository {
         // Empty content or categories are sent as null, so an empty string is never passed on for
         // either field.
         CallRepository.getInstance().driverRatings(
-            callId = callId,
-            rating = rating,
+            id = callId,
+            score = rating,
             content = content?.takeUnless { it.isEmpty() },
-            ratingCategories = categories?.takeUnless { it.isEmpty() },
-            isBlocked = isBlocked,
-            isLike = isLike
+            category_ids = categories?.takeUnless { it.isEmpty() },
+            block = isBlocked,
+            like = isLike
         )
     }
 }

@@ -39,11 +39,11 @@ class RecommendedPlacesRepository {
 
     suspend fun getRecommendedDestinationPlaces(lat: Double?, lng: Double?) =
         CallRepository.getInstance()
-            .getRecommendedDestinationPlaces(latitude = lat, longitude = lng)
+            .getRecommendedDestinationPlaces(lat = lat, lng = lng)
 
     suspend fun getRecommendedOriginPlaces(lat: Double, lng: Double) =
         CallRepository.getInstance()
-            .getRecommendedOriginPlaces(latitude = lat, longitude = lng)
+            .getRecommendedOriginPlaces(lat = lat, lng = lng)
 
 
 }

@@ -131,18 +131,15 @@ fun ReserveCancelTitle(
     // title only when scheduled_at is non-null and checkAfterPenalty returns true. A null call
     // falls through to the dispatched title.
     val cancelTitle =
-        if (call?.status == Status.DISPATCHING) applyWarning(
-            stringResource(StringIds.wheel_reserve_apply_cancel_title))
+        if (call?.status == Status.DISPATCHING) stringResource(StringIds.wheel_reserve_apply_cancel_title).applyWarning()
         else if(call?.status == Status.RESERVED && call?.scheduled_at?.let {
-                checkAfterPenalty(it, property) } == true) {
-            applyBold(stringResource(StringIds.wheel_reserve_driver_moving_cancel_title),
-                colorResource(id = ColorResources.b1))
+                it.checkAfterPenalty(property) } == true) {
+            stringResource(StringIds.wheel_reserve_driver_moving_cancel_title).applyBold(colorResource(id = ColorResources.b1))
         }
         else if(call?.status == Status.USER_WAITING || call?.status == Status.DRIVER_ARRIVED) {
-            applyBold(stringResource(StringIds.wheel_reserve_driver_moving_cancel_title),
-                colorResource(id = ColorResources.b1))
+            stringResource(StringIds.wheel_reserve_driver_moving_cancel_title).applyBold(colorResource(id = ColorResources.b1))
         }
-        else applyWarning(stringResource(StringIds.wheel_reserve_dispatched_cancel_title))
+        else stringResource(StringIds.wheel_reserve_dispatched_cancel_title).applyWarning()
 
     Text(modifier = Modifier
             .padding(start = 4.dp, top = 72.dp, end = 4.dp)
@@ -151,5 +148,5 @@ fun ReserveCancelTitle(
                 heading()
             },
         text = cancelTitle,
-        style = bold(TextAppearance.title1))
+        style = TextAppearance.title1.bold())
 }

@@ -12,7 +12,7 @@ fun Context.moveToWeb(url: String, title: String? = null, toolbarStatus: Dismiss
 		IntentFactory.userawareWebview(
 			context = this,
 			title = title,
-			dismissAction = toolbarStatus,
+			toolbarStatus = toolbarStatus,
 			url = url
 		)
 	)

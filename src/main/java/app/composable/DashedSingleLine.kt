@@ -1,5 +1,7 @@
 package app.composable
 
+import unnamed.RenbezaTheme
+
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size

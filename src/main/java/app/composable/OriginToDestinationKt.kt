@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import i1.Painter
-import k0.Image
+import androidx.compose.foundation.Image
 import unnamed.RenbezaTheme
 import x1.painterResource
 import x1.stringResource

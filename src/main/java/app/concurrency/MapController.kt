@@ -1,8 +1,9 @@
 package app.concurrency
 
-import android.graphics.Rect
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.kakaomap2.KakaoMapUtils
+import app.kakaomap2.getOrAddLayer
+import app.kakaomap2.setVisible
+import app.kakaomap2.startAndAwait
 import app.keyboard.dpToPx
 import com.kakao.rentcar.vertical.RentcarNonFatalException
 import com.kakao.vectormap.GestureType
@@ -67,7 +68,7 @@ class MapController(private val listener: MapEventListener? = null) : KakaoMap.O
     // Returns null before the map is ready. Otherwise the layer is created on first use, with the
     // same id that initialize makes clickable.
     return map?.labelManager
-      ?.let { KakaoMapUtils.getOrAddLayer(it, LABEL_LAYER_ID) }
+      ?.getOrAddLayer(LABEL_LAYER_ID)
       ?.addLabel(labelOptions)
   }
 
@@ -92,9 +93,8 @@ class MapController(private val listener: MapEventListener? = null) : KakaoMap.O
     // Everything below runs only if lifecycleScope is still active when the map starts. If the
     // scope is cancelled first, map stays null and onKakaoMapReady never fires.
     lifecycleScope.launch {
-      val map = KakaoMapUtils.startAndAwait(
-        mapView = mapView,
-        mapLifeCycleCallback = MapLifecycleCallback(),
+      val map = mapView.startAndAwait(
+        lifeCycleCallback = MapLifecycleCallback(),
         position = LatLng.from(latitude, longitude),
         zoomLevel = CAMERA_ZOOM_LEVEL,
       )
@@ -115,7 +115,7 @@ class MapController(private val listener: MapEventListener? = null) : KakaoMap.O
       // Rotation and tilt only change through camera moves, so compass visibility is recomputed
       // here. It is updated even when a null position skips the listener call.
       map.setOnCameraMoveEndListener { kakaoMap, _, gestureType ->
-        map.compass?.let { KakaoMapUtils.setVisible(it, useCompass && isRotatedOrTilted) }
+        map.compass?.setVisible(useCompass && isRotatedOrTilted)
         listener?.onCameraMoveEnded(
           latLng = kakaoMap.cameraPosition?.position ?: return@setOnCameraMoveEndListener,
           isGesture = gestureType != GestureType.Unknown,
@@ -128,16 +128,16 @@ class MapController(private val listener: MapEventListener? = null) : KakaoMap.O
       // The inset constants are in dp and converted to pixels for the current display density.
       map.compass?.setPosition(
         10,
-        dpToPx(context, HOTSPOT_FREEZE_BOTTOM_INSET),
-        dpToPx(context, HOTSPOT_FREEZE_BOTTOM_INSET),
+        context.dpToPx(HOTSPOT_FREEZE_BOTTOM_INSET).toFloat(),
+        context.dpToPx(HOTSPOT_FREEZE_BOTTOM_INSET).toFloat(),
       )
       map.logo?.setPosition(
         6,
-        dpToPx(context, HOTSPOT_FREEZE_EDGE_INSET),
-        dpToPx(context, HOTSPOT_FREEZE_EDGE_INSET),
+        context.dpToPx(HOTSPOT_FREEZE_EDGE_INSET).toFloat(),
+        context.dpToPx(HOTSPOT_FREEZE_EDGE_INSET).toFloat(),
       )
       map.labelManager
-        ?.let { KakaoMapUtils.getOrAddLayer(it, LABEL_LAYER_ID) }
+        ?.getOrAddLayer(LABEL_LAYER_ID)
         ?.setClickable(true)
       // Fired last, so the listener sees a fully configured map.
       listener?.onKakaoMapReady()
@@ -163,9 +163,7 @@ class MapController(private val listener: MapEventListener? = null) : KakaoMap.O
   }
 
   fun resizeViewport(left: Int, top: Int, right: Int, bottom: Int) {
-    map?.setViewport(
-      Rect(left, top, right, bottom)
-    )
+    map?.setViewport(left, top, right, bottom)
   }
 
   fun setLogoPosition(mapGravity: Int, xPx: Float, yPx: Float) {
@@ -191,7 +189,7 @@ class MapController(private val listener: MapEventListener? = null) : KakaoMap.O
   fun setUseCompass(use: Boolean) {
     // Stored even before the map is ready. It then takes effect on the first camera move end.
     useCompass = use
-    map?.compass?.let { KakaoMapUtils.setVisible(it, useCompass && isRotatedOrTilted) }
+    map?.compass?.setVisible(useCompass && isRotatedOrTilted)
   }
 
   fun updateCenterLatLng(latitude: Double, longitude: Double) {

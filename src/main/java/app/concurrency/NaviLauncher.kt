@@ -26,7 +26,7 @@ fun Context.moveNaviApp() {
     startActivity(
       IntentFactory.playStore(
         context = this,
-        appId = "com.locnall.KimGiSa"
+        packageId = "com.locnall.KimGiSa"
       )
     )
   }
@@ -49,7 +49,7 @@ fun Context.moveToElectricChargingStation() {
     startActivity(
       IntentFactory.playStore(
         context = this,
-        appId = "com.locnall.KimGiSa"
+        packageId = "com.locnall.KimGiSa"
       )
     )
     Timber.e(RentcarNonFatalException(e))

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.kakao.rentcar.rental.presentation.screendispatcher.BookingInfo
 import kotlinx.parcelize.Parcelize
 import app.rental.launch.LaunchTarget
-import page.Pages.HomeSection
+import app.sharing.tiara.TiaraTracker.HomeSection
 import app.concurrency.ReferrerInfo
 
 @SuppressLint("ParcelCreator")

@@ -48,17 +48,17 @@ object ParkingDeepLinkHandler2 {
                 val deepLink = parseParkingDeepLink(dataStr)
 
                 if (deepLink != null) {
-                    ParkingNavigator.startParkingPage(context, destination = deepLink)
+                    ParkingNavigator.startParkingPage(context, deepLink = deepLink)
                 } else {
                     ParkingLogger.i("Parking processDeepLink error data:$dataStr")
                     ParkingLogger.e(RuntimeException("Parking processDeepLink error"))
-                    // Null data and data that maps to no destination both open Home2(null), so the
+                    // Null data and data that maps to no destination both open Home(null), so the
                     // parking page still opens without a usable link.
-                    ParkingNavigator.startParkingPage(context, destination = Destination.Home2(null))
+                    ParkingNavigator.startParkingPage(context, deepLink = Destination.Home(null))
                 }
             } ?: run {
                     ParkingLogger.i("Parking processDeepLink error data:null > default home")
-                    ParkingNavigator.startParkingPage(context, destination = Destination.Home2(null))
+                    ParkingNavigator.startParkingPage(context, deepLink = Destination.Home(null))
                 }
         } catch (e: Exception) {
             ParkingLogger.e("processDeepLink exception").also { e.printStackTrace() }.also {

@@ -80,11 +80,11 @@ object AppModule : (Module) -> Unit {
      * when the module loads.
      */
     private fun Scope.getCurrentLocationUseCase(): GetCurrentLocationUseCase {
-        return GetCurrentLocationUseCase()
+        return GetCurrentLocationUseCase(get())
     }
 
     private fun Scope.getCoarseCurrentLocationUseCase(): GetCoarseCurrentLocationUseCase {
-        return GetCoarseCurrentLocationUseCase()
+        return GetCoarseCurrentLocationUseCase(get())
     }
 
     /**
@@ -94,15 +94,21 @@ object AppModule : (Module) -> Unit {
      * another helper.
      */
     private fun Scope.listenLocationUseCase(): ListenLocationUseCase {
-        return ListenLocationUseCase(getCurrentLocationUseCase = getCurrentLocationUseCase())
+        return ListenLocationUseCase(
+            locationRepository = get(),
+        )
     }
 
     private fun Scope.returnPenaltyGuideVisibleUseCase(): ReturnPenaltyGuideVisibleUseCase {
-        return ReturnPenaltyGuideVisibleUseCase(userRepository = get())
+        return ReturnPenaltyGuideVisibleUseCase(
+            dataStoreRepository = get(),
+        )
     }
 
     private fun Scope.setReturnPenaltyGuideUseCase(): SetReturnPenaltyGuideUseCase {
-        return SetReturnPenaltyGuideUseCase(repository = get())
+        return SetReturnPenaltyGuideUseCase(
+            dataStoreRepository = get(),
+        )
     }
 
     /**
@@ -113,8 +119,7 @@ object AppModule : (Module) -> Unit {
      */
     private fun Scope.sharingPointsUseCase(): SharingPointsUseCase {
         return SharingPointsUseCase(
-            repository = get(),
-            getCurrentLocationUseCase = getCoarseCurrentLocationUseCase(),
+            stationRepository = get(),
         )
     }
 
@@ -129,15 +134,21 @@ object AppModule : (Module) -> Unit {
     }
 
     private fun Scope.validateReturnLocationUseCase(): ValidateReturnLocationUseCase {
-        return ValidateReturnLocationUseCase(appPreferencesRepository = get())
+        return ValidateReturnLocationUseCase(
+            locationRepository = get(),
+        )
     }
 
     private fun Scope.isFirstSharingUseUseCase(): IsFirstSharingUseUseCase {
-        return IsFirstSharingUseUseCase(userPreferencesRepository = get())
+        return IsFirstSharingUseUseCase(
+            dataStoreRepository = get(),
+        )
     }
 
     private fun Scope.increaseSharingUsingCompleteCountUseCase(): IncreaseSharingUsingCompleteCountUseCase {
-        return IncreaseSharingUsingCompleteCountUseCase(userRepository = get())
+        return IncreaseSharingUsingCompleteCountUseCase(
+            dataStoreRepository = get(),
+        )
     }
 
     /**
@@ -145,29 +156,42 @@ object AppModule : (Module) -> Unit {
      * constructor's declared type, not by the argument name.
      */
     private fun Scope.controlMelvomexUseCase(): ControlMelvomexUseCase {
-        return ControlMelvomexUseCase(bleRepository = get())
+        return ControlMelvomexUseCase(
+            melvomexRepository = get(),
+            locationRepository = get(),
+        )
     }
 
     private fun Scope.connectMelvomexUseCase(): ConnectMelvomexUseCase {
-        return ConnectMelvomexUseCase(repository = get())
+        return ConnectMelvomexUseCase(
+            melvomexRepository = get(),
+        )
     }
 
     private fun Scope.disconnectMelvomexUseCase(): DisconnectMelvomexUseCase {
-        return DisconnectMelvomexUseCase(repository = get())
+        return DisconnectMelvomexUseCase(
+            melvomexRepository = get(),
+        )
     }
 
     private fun Scope.pingMelvomexUseCase(): PingMelvomexUseCase {
-        return PingMelvomexUseCase(bleRepository = get())
+        return PingMelvomexUseCase(
+            melvomexRepository = get(),
+        )
     }
 
     private fun Scope.listenConnectionStateUseCase(): ListenConnectionStateUseCase {
-        return ListenConnectionStateUseCase(bleRepository = get())
+        return ListenConnectionStateUseCase(
+            melvomexRepository = get(),
+        )
     }
 
     private fun Scope.getBookingUseCase(): GetBookingUseCase {
         // Both repositories are resolved by type. Any parameter whose declared type is shared with
         // another parameter receives the same definition.
-        return GetBookingUseCase(bookingRepository = get(), userRepository = get())
+        return GetBookingUseCase(
+            bookingRepository = get(),
+        )
     }
 
     private fun Scope.cancelBookingUseCase(): CancelBookingUseCase {
@@ -175,7 +199,9 @@ object AppModule : (Module) -> Unit {
     }
 
     private fun Scope.getCancelInfoUseCase(): GetCancelInfoUseCase {
-        return GetCancelInfoUseCase(carRepository = get(), bookingRepository = get())
+        return GetCancelInfoUseCase(
+            bookingRepository = get(),
+        )
     }
 
     /**
@@ -184,69 +210,80 @@ object AppModule : (Module) -> Unit {
      */
     private fun Scope.returnableStationsUseCase(): ReturnableStationsUseCase {
         return ReturnableStationsUseCase(
-            carRepository = get(),
-            preferences = get(),
-            getCurrentLocationUseCase = getCurrentLocationUseCase(),
+            returnRepository = get(),
         )
     }
 
     private fun Scope.sharingStationsUseCase(): SharingStationsUseCase {
         return SharingStationsUseCase(
-            carRepository = get(),
-            sharedPref = get(),
-            getCurrentLocationUseCase = getCurrentLocationUseCase(),
+            stationRepository = get(),
         )
     }
 
     private fun Scope.getCarDetailUseCase(): GetCarDetailUseCase {
-        return GetCarDetailUseCase(carRepository = get())
+        return GetCarDetailUseCase(
+            carDetailRepository = get(),
+        )
     }
 
     private fun Scope.getVelvoTixUseCase(): GetVelvoTixUseCase {
-        return GetVelvoTixUseCase(repository = get())
+        return GetVelvoTixUseCase(
+            carDetailRepository = get(),
+        )
     }
 
     private fun Scope.stationDirectionGuideUseCase(): StationDirectionGuideUseCase {
         return StationDirectionGuideUseCase(
-            carRepository = get(),
-            preferences = get(),
+            stationRepository = get(),
         )
     }
 
     private fun Scope.carSystemCheckListUseCase(): CarSystemCheckListUseCase {
-        return CarSystemCheckListUseCase(carRepository = get())
+        return CarSystemCheckListUseCase(
+            returnRepository = get(),
+        )
     }
 
     private fun Scope.requestCarReturnUseCase(): RequestCarReturnUseCase {
         return RequestCarReturnUseCase(
-            carRepository = get(),
-            userRepository = get(),
-            bookingRepository = get(),
+            returnRepository = get(),
         )
     }
 
     private fun Scope.returnCarResultUseCase(): ReturnCarResultUseCase {
-        return ReturnCarResultUseCase(carRepository = get())
+        return ReturnCarResultUseCase(
+            returnRepository = get(),
+        )
     }
 
     private fun Scope.setSearchReturnMessageUseCase(): SetSearchReturnMessageUseCase {
-        return SetSearchReturnMessageUseCase(appPreferencesRepository = get())
+        return SetSearchReturnMessageUseCase(
+            dataStoreRepository = get(),
+        )
     }
 
     private fun Scope.searchFenteViaMessageVisibilityUseCase(): SearchFenteViaMessageVisibilityUseCase {
-        return SearchFenteViaMessageVisibilityUseCase(appPreferencesRepository = get())
+        return SearchFenteViaMessageVisibilityUseCase(
+            dataStoreRepository = get(),
+        )
     }
 
     private fun Scope.getContractUseCase(): GetContractUseCase {
-        return GetContractUseCase(carRepository = get())
+        return GetContractUseCase(
+            bookingRepository = get(),
+        )
     }
 
     private fun Scope.getGuideUrlUseCase(): GetGuideUrlUseCase {
-        return GetGuideUrlUseCase(repository = get())
+        return GetGuideUrlUseCase(
+            propertiesRepository = get(),
+        )
     }
 
     private fun Scope.getInsuranceUrlUseCase(): GetInsuranceUrlUseCase {
-        return GetInsuranceUrlUseCase(repository = get())
+        return GetInsuranceUrlUseCase(
+            propertiesRepository = get(),
+        )
     }
 
     private fun Scope.downloadContractPdfUseCase(): DownloadContractPdfUseCase {
@@ -254,98 +291,139 @@ object AppModule : (Module) -> Unit {
     }
 
     private fun Scope.getConfirmBookingUseCase(): GetConfirmBookingUseCase {
-        return GetConfirmBookingUseCase(bookingRepository = get())
+        return GetConfirmBookingUseCase(
+            bookingRepository = get(),
+            resourceProvider = get(),
+        )
     }
 
     private fun Scope.photoUploadUrlUseCase(): PhotoUploadUrlUseCase {
-        return PhotoUploadUrlUseCase(imageRepository = get())
+        return PhotoUploadUrlUseCase(
+            bookingRepository = get(),
+        )
     }
 
     private fun Scope.sendPhotoUrlsUseCase(): SendPhotoUrlsUseCase {
-        return SendPhotoUrlsUseCase(carRepository = get())
+        return SendPhotoUrlsUseCase(
+            bookingRepository = get(),
+        )
     }
 
     private fun Scope.uploadPhotoUseCase(): UploadPhotoUseCase {
-        return UploadPhotoUseCase(imageRepository = get())
+        return UploadPhotoUseCase(
+            photoApi = get(),
+        )
     }
 
     private fun Scope.registerAddressUseCase(): RegisterAddressUseCase {
-        return RegisterAddressUseCase(carRepository = get(), userRepository = get())
+        return RegisterAddressUseCase(
+            addressRepository = get(),
+        )
     }
 
     private fun Scope.updateFenteViaUseCase(): UpdateFenteViaUseCase {
-        return UpdateFenteViaUseCase(carRepository = get())
+        return UpdateFenteViaUseCase(
+            bookingRepository = get(),
+        )
     }
 
     private fun Scope.getCarControlMeterUseCase(): GetCarControlMeterUseCase {
-        return GetCarControlMeterUseCase(repository = get())
+        return GetCarControlMeterUseCase(
+            propertiesRepository = get(),
+        )
     }
 
     private fun Scope.getDefaultMapZoomLevelUseCase(): GetDefaultMapZoomLevelUseCase {
         // Unlike the use cases built inline, this dependency is another use case resolved with
         // get(). Some loaded module must register a definition for its type, or creating
         // GetDefaultMapZoomLevelUseCase fails.
-        return GetDefaultMapZoomLevelUseCase(getRemoteConfigUseCase = get())
+        return GetDefaultMapZoomLevelUseCase(
+            propertiesRepository = get(),
+        )
     }
 
     private fun Scope.getFreeHoldMinutesUseCase(): GetFreeHoldMinutesUseCase {
-        return GetFreeHoldMinutesUseCase(repository = get())
+        return GetFreeHoldMinutesUseCase(
+            propertiesRepository = get(),
+        )
     }
 
     private fun Scope.verifyIdentityUseCase(): VerifyIdentityUseCase {
-        return VerifyIdentityUseCase(repository = get())
+        return VerifyIdentityUseCase(
+            verifyRepository = get(),
+        )
     }
 
     private fun Scope.verifyDeviceAuthUseCase(): VerifyDeviceAuthUseCase {
-        return VerifyDeviceAuthUseCase(repository = get(), userRepository = get())
+        return VerifyDeviceAuthUseCase(
+            verifyRepository = get(),
+        )
     }
 
     private fun Scope.verifyDriverLicenseUseCase(): VerifyDriverLicenseUseCase {
-        return VerifyDriverLicenseUseCase(repository = get())
+        return VerifyDriverLicenseUseCase(
+            verifyRepository = get(),
+        )
     }
 
     private fun Scope.verifyDriverFaceUseCase(): VerifyDriverFaceUseCase {
-        return VerifyDriverFaceUseCase(repository = get())
+        return VerifyDriverFaceUseCase(
+            verifyRepository = get(),
+        )
     }
 
     private fun Scope.carSharingInUseCallIdUseCase(): CarSharingInUseCallIdUseCase {
-        return CarSharingInUseCallIdUseCase(repository = get())
+        return CarSharingInUseCallIdUseCase(
+            callRepository = get(),
+        )
     }
 
     private fun Scope.getDriverVerifyInfoUseCase(): GetDriverVerifyInfoUseCase {
-        return GetDriverVerifyInfoUseCase(repository = get())
+        return GetDriverVerifyInfoUseCase(
+            propertiesRepository = get(),
+        )
     }
 
     private fun Scope.sharingFirstUsingGuideVisibilityUseCase(): SharingFirstUsingGuideVisibilityUseCase {
-        return SharingFirstUsingGuideVisibilityUseCase(preferencesRepository = get())
+        return SharingFirstUsingGuideVisibilityUseCase(
+            dataStoreRepository = get(),
+        )
     }
 
     private fun Scope.setSharingFirstGuideUseCase(): SetSharingFirstGuideUseCase {
-        return SetSharingFirstGuideUseCase(preferencesRepository = get())
+        return SetSharingFirstGuideUseCase(
+            dataStoreRepository = get(),
+        )
     }
 
     private fun Scope.getFirstEntryGuideUrlUseCase(): GetFirstEntryGuideUrlUseCase {
-        return GetFirstEntryGuideUrlUseCase(repository = get())
+        return GetFirstEntryGuideUrlUseCase(
+            propertiesRepository = get(),
+        )
     }
 
     private fun Scope.saveSearchHistoryUseCase(): SaveSearchHistoryUseCase {
         return SaveSearchHistoryUseCase(
-            repository = get(),
-            sharedPref = get(),
-            getCurrentLocationUseCase = getCurrentLocationUseCase(),
+            searchHistoryRepository = get(),
         )
     }
 
     private fun Scope.sharingBlePermissionCheckUseCase(): SharingBlePermissionCheckUseCase {
-        return SharingBlePermissionCheckUseCase(preferencesRepository = get())
+        return SharingBlePermissionCheckUseCase(
+            dataStoreRepository = get(),
+        )
     }
 
     private fun Scope.setSharingBleCheckUseCase(): SetSharingBleCheckUseCase {
-        return SetSharingBleCheckUseCase(preferencesRepository = get())
+        return SetSharingBleCheckUseCase(
+            dataStoreRepository = get(),
+        )
     }
 
     private fun Scope.faceAuthReportUseCase(): FaceAuthReportUseCase {
-        return FaceAuthReportUseCase(repository = get())
+        return FaceAuthReportUseCase(
+            verifyRepository = get(),
+        )
     }
 
     private fun Scope.requiredAgreementCheckUseCase(): RequiredAgreementCheckUseCase {
@@ -353,24 +431,34 @@ object AppModule : (Module) -> Unit {
         // instance owned by this use case, not the one a caller would get from the container.
         return RequiredAgreementCheckUseCase(
             agreementRepository = get(),
-            getDriverVerifyInfoUseCase = getDriverVerifyInfoUseCase(),
         )
     }
 
     private fun Scope.skipVerifyUseCase(): SkipVerifyUseCase {
-        return SkipVerifyUseCase(repository = get())
+        return SkipVerifyUseCase(
+            skipVerifyRepository = get(),
+        )
     }
 
     private fun Scope.skipDeviceAuthUseCase(): SkipDeviceAuthUseCase {
-        return SkipDeviceAuthUseCase(verifyRepository = get(), userRepository = get())
+        return SkipDeviceAuthUseCase(
+            skipVerifyDeviceAuthRepository = get(),
+        )
     }
 
     private fun Scope.createBookingUseCase(): CreateBookingUseCase {
-        return CreateBookingUseCase(bookingRepository = get(), userRepository = get())
+        return CreateBookingUseCase(
+            bookingRepository = get(),
+            skipVerifyRepository = get(),
+            skipVerifyDeviceAuthRepository = get(),
+        )
     }
 
     private fun Scope.walkingRouteSummaryUseCase(): WalkingRouteSummaryUseCase {
-        return WalkingRouteSummaryUseCase(repository = get())
+        return WalkingRouteSummaryUseCase(
+            routeRepository = get(),
+            propertiesRepository = get(),
+        )
     }
 
     /**
@@ -378,19 +466,27 @@ object AppModule : (Module) -> Unit {
      * module. Nothing here limits it by build type.
      */
     private fun Scope.isUsingDebugUseCase(): IsUsingDebugUseCase {
-        return IsUsingDebugUseCase(preferences = get())
+        return IsUsingDebugUseCase(
+            mapDebugRepository = get(),
+        )
     }
 
     private fun Scope.sendEntryHomeLogUseCase(): SendEntryHomeLogUseCase {
-        return SendEntryHomeLogUseCase(repository = get())
+        return SendEntryHomeLogUseCase(
+            loggingRepository = get(),
+        )
     }
 
     private fun Scope.getEstimateFareUseCase(): GetEstimateFareUseCase {
-        return GetEstimateFareUseCase(repository = get())
+        return GetEstimateFareUseCase(
+            fareRepository = get(),
+        )
     }
 
     private fun Scope.saveServiceHistoryUseCase(): SaveServiceHistoryUseCase {
-        return SaveServiceHistoryUseCase(sharedPref = get(), bookingRepository = get())
+        return SaveServiceHistoryUseCase(
+            serviceHistoryRepository = get(),
+        )
     }
 
     /**

@@ -28,6 +28,7 @@ import usecase2.ConnectUseCase
 import usecase2.DisconnectUseCase
 import usecase2.GetCachedHomeTitleUseCase
 import usecase2.GetDriverUseCase
+import usecase2.GetHcodeUseCase
 import usecase2.ListenConnectionMessageUseCase
 import usecase2.SetHomeTitlesUseCase
 
@@ -71,9 +72,9 @@ val verticalRepositoryModule = module {
         )
     }
 
-    // A new Validator on each request, but every one wraps the single HcodeRepository.
-    factory<Validator> {
-        Validator(
+    // A new GetHcodeUseCase on each request, but every one wraps the single HcodeRepository.
+    factory<GetHcodeUseCase> {
+        GetHcodeUseCase(
             hcodeRepository = get<HcodeRepository>()
         )
     }

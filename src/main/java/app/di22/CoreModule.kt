@@ -73,10 +73,10 @@ import org.koin.core.module.Module
  * list.
  */
 internal val CoreModule: Module.() -> Unit = {
-    factory { HomeUseCase(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { CancelBookingUseCase(get(), get(), get(), get(), get()) }
-    factory { CompleteBookingUseCase(get(), get(), get(), get()) }
-    factory { SearchAddressUseCase(get(), get(), get(), get()) }
+    factory { HomeUseCase(get(), get()) }
+    factory { CancelBookingUseCase(get()) }
+    factory { CompleteBookingUseCase(get()) }
+    factory { SearchAddressUseCase(get()) }
     factory { BookingUseCase(get()) }
     factory {
         // A get() whose type has no definition in any loaded module still compiles. It fails at
@@ -90,102 +90,51 @@ internal val CoreModule: Module.() -> Unit = {
         )
     }
     factory {
-        CurrentLocationUseCase(
-            get(),
-            get(),
-            get()
-        )
+        CurrentLocationUseCase(get())
     }
-    factory { FavoritePlacesUseCase(get(), get()) }
-    factory { NotificationStateUseCase(get(), get(), get()) }
-    factory { UserUseCase(get(), get(), get(), get()) }
+    factory { FavoritePlacesUseCase(get()) }
+    factory { NotificationStateUseCase(get()) }
+    factory { UserUseCase(get()) }
     factory {
-        CollectDebtsUseCase(
-            get(),
-            get(),
-            get()
-        )
+        CollectDebtsUseCase(get())
     }
     factory {
-        ObserveBookingConnectionUseCase(
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        ObserveBookingConnectionUseCase(get(), get(), get())
     }
     factory {
-        ExtendUseCase(
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        ExtendUseCase(get())
     }
     factory {
-        ExtendReturnTimeUseCase(
-            get(),
-            get(),
-            get()
-        )
+        ExtendReturnTimeUseCase(get())
     }
-    factory { DeliveryLocationUseCase(get(), get(), get()) }
-    factory { ChangedCarInfoUseCase(get(), get(), get(), get(), get()) }
-    factory { AcceptChangedCarUseCase(get(), get()) }
+    factory { DeliveryLocationUseCase(get()) }
+    factory { ChangedCarInfoUseCase(get()) }
+    factory { AcceptChangedCarUseCase(get()) }
     factory {
         // Resolving this type also builds fresh copies of any dependency that is itself bound as a
         // factory, including other use cases in this module. The cost of one request grows with
         // the depth of that chain.
-        RequestChangeCarUseCase(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        RequestChangeCarUseCase(get())
     }
     factory {
-        UploadPhotoUseCase(
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        UploadPhotoUseCase(get())
     }
     factory {
-        SubmitBookingImagesUseCase(
-            get(),
-            get(),
-            get()
-        )
+        SubmitBookingImagesUseCase(get())
     }
-    factory { InsuranceUrlUseCase(get(), get()) }
+    factory { InsuranceUrlUseCase(get()) }
     factory {
-        AuthImageUploadUrlUseCase(
-            get(),
-            get(),
-            get()
-        )
+        AuthImageUploadUrlUseCase(get())
     }
-    factory { CancelInfoUseCase(get(), get(), get(), get(), get()) }
+    factory { CancelInfoUseCase(get()) }
     factory { CancelInfoByCompanyChangedCarUseCase(get()) }
-    factory { ManualUrlUseCase(get(), get(), get()) }
-    factory { RecordListUseCase(get(), get(), get()) }
+    factory { ManualUrlUseCase(get()) }
+    factory { RecordListUseCase(get()) }
     factory {
-        RecordUseCase(
-            get(),
-            get()
-        )
+        RecordUseCase(get())
     }
     factory {
-        CheckDebtsUseCase(
-            get(),
-            get(),
-            get()
-        )
+        CheckDebtsUseCase(get())
     }
     factory { LocationInfoFetcher(get()) }
     factory {
@@ -194,115 +143,64 @@ internal val CoreModule: Module.() -> Unit = {
             get()
         )
     }
-    factory { ClearSearchHistoryUseCase2(get()) }
+    factory { ClearSearchHistoryUseCase2(get(), get()) }
     factory {
-        ChangeTimeInteractor(
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        ChangeTimeInteractor(get(), get(), get(), get(), get(), get(), get())
     }
-    factory { CarModelCollectionFetcher(get(), get(), get(), get()) }
+    factory { CarModelCollectionFetcher(get(), get(), get()) }
     factory {
         // If a constructor parameter is added or removed, this get() list must change to match.
         // The compiler catches a count mismatch, but a new parameter type also needs its own
         // definition somewhere in the loaded modules.
-        CreateBookingUseCase(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        CreateBookingUseCase(get())
     }
-    factory { DetailAddressUseCase(get(), get()) }
-    factory { SetDetailAddressUseCase(get(), get()) }
-    factory { ClearDetailAddressUseCase(get(), get()) }
+    factory { DetailAddressUseCase(get()) }
+    factory { SetDetailAddressUseCase(get()) }
+    factory { ClearDetailAddressUseCase(get()) }
     factory { ExtraInfoUseCase(get(), get()) }
-    factory { PartnerUseCase(get(), get()) }
-    factory { CancelPolicyUrlUseCase(get(), get()) }
-    factory { TimePolicyUseCase(get(), get()) }
-    factory { QuickPickupLocationsUseCase(get(), get()) }
-    factory { LastPaymentMethodIdFetcher(get(), get()) }
-    factory { SetLastPaymentMethodUseCase(get(), get()) }
-    factory { GetInitialPaymentInfoUseCase(get(), get(), get(), get(), get(), get()) }
-    factory { SendCarSelectionLogUseCase(get(), get(), get(), get(), get()) }
+    factory { PartnerUseCase(get()) }
+    factory { CancelPolicyUrlUseCase(get()) }
+    factory { TimePolicyUseCase(get()) }
+    factory { QuickPickupLocationsUseCase(get()) }
+    factory { LastPaymentMethodIdFetcher(get()) }
+    factory { SetLastPaymentMethodUseCase(get()) }
+    factory { GetInitialPaymentInfoUseCase(get(), get()) }
+    factory { SendCarSelectionLogUseCase(get()) }
     factory {
         // Types from the usecase2 package are registered in this same module. They share one graph
         // with the rentcar use cases and can take them as dependencies through get().
-        GetHcodeUseCase(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        GetHcodeUseCase(get())
     }
     factory {
-        CouponsUseCase(
-            get(),
-            get(),
-            get()
-        )
+        CouponsUseCase(get(), get())
     }
-    factory { SetFeedbackUseCase(get(), get()) }
+    factory { SetFeedbackUseCase(get()) }
     factory {
-        CarlistViewCountUseCase(
-            get(),
-            get()
-        )
+        CarlistViewCountUseCase(get())
     }
-    factory { IncreaseCarlistViewCountUseCase(get(), get(), get()) }
+    factory { IncreaseCarlistViewCountUseCase(get()) }
     factory { ClearCarlistViewCountUseCase(get()) }
     factory {
-        InUseShortTermCallUseCase(
-            get(),
-            get()
-        )
+        InUseShortTermCallUseCase(get())
     }
     factory { ClearSearchHistoryUseCase(get(), get()) }
-    factory { DefaultCountUseCase(get(), get(), get()) }
+    factory { DefaultCountUseCase() }
     factory { JejuAirportLocationFetcher(get()) }
     factory {
-        ExploreUseCase(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        ExploreUseCase(get())
     }
-    factory { SetDriverMinAgeUseCase(get(), get()) }
+    factory { SetDriverMinAgeUseCase(get()) }
     factory {
-        DriverMinAgeUseCase(
-            get(),
-            get()
-        )
+        DriverMinAgeUseCase(get())
     }
-    factory { CarModelSearchHistoryUseCase(get(), get(), get(), get(), get()) }
-    factory { DeleteExpiredItemUseCase(get(), get()) }
+    factory { CarModelSearchHistoryUseCase(get()) }
+    factory { DeleteExpiredItemUseCase(get()) }
     factory {
-        InsertCarModelSearchHistoryUseCase(
-            get(),
-            get()
-        )
+        InsertCarModelSearchHistoryUseCase(get())
     }
     factory {
         // Like every other entry, this is a factory, not a single. Any history it keeps in memory
         // lasts only as long as the instance handed to one caller.
-        SearchHistoryUseCase(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        SearchHistoryUseCase(get())
     }
 }

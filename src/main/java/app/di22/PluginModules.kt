@@ -1,6 +1,6 @@
 package app.di22
 
-import KG.module
+import org.koin.dsl.module
 import android.content.Context
 import app.api5.ApiProvider
 import app.api6.AppNavigator
@@ -13,7 +13,7 @@ import app.resources6.StringIds
 import jalveza.MessageChannel
 import com.kakao.t.library.bluetoothutil.BluetoothUtils
 import com.kakao.library.melvomex.MelvoMexClient
-import kD.z_2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 // Registers the services provided by the plugin context as singletons.
@@ -26,7 +26,7 @@ fun pluginModule(pluginContext: ApiProvider) =
       // ApiProvider but not an AppApiProvider.
       single<MessageChannel> { (pluginContext as AppApiProvider).connectionApi }
       single<Retrofit> { (pluginContext as AppApiProvider).gatewayRetrofit }
-      single<z_2> { (pluginContext as AppApiProvider).okHttpClient }
+      single<OkHttpClient> { (pluginContext as AppApiProvider).okHttpClient }
       single<NotificationPresenter> { (pluginContext as AppApiProvider).notificationApi }
       single<DebtCollector> { (pluginContext as AppApiProvider).userApi }
       // The key string comes from applicationContext, but BluetoothUtils takes the Context

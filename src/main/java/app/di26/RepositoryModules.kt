@@ -3,6 +3,7 @@ package app.di26
 import app.booking.repository.ApplicationRepository
 import app.booking.repository.AuthRepository
 import app.booking.repository.BusLocationRepository
+import app.booking.repository.BusRideController
 import app.booking.repository.CardRepository
 import app.booking.repository.CardStateHolder
 import app.booking.repository.ConnectionRepository
@@ -38,5 +39,7 @@ object RepositoryModules {
         single { RouteRepository(get()) }
         single { SeatControllerRepository(get()) }
         single { WaitingQueueRepository(get()) }
+        // One test ride at a time: the ride's state lives in this single instance.
+        single { BusRideController(get(), get(), get(), get()) }
     }
 }

@@ -1,5 +1,11 @@
 package app.di26
 
+import app.usecase7.AuthUseCase
+import app.usecase7.BoardingCallFinder
+import app.usecase7.GetReservationDetailUseCase
+import app.usecase7.GetReservationListUseCase
+import app.usecase7.PopupCategoryUseCase
+import app.usecase7.ReservationVoUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -35,4 +41,13 @@ internal val useCaseModule: Module = module {
   factory(definition = CounterDependencyFactory)
   factory(definition = TripleDependencyFactory)
   factory(definition = NoArgFactory)
+  // What MainViewModel takes from the root scope besides the entries above.
+  factory(definition = ConfigDependencyFactory)
+  factory(definition = EntryDependencyFactory)
+  factory { BoardingCallFinder(get(), get()) }
+  factory { GetReservationListUseCase(get()) }
+  factory { AuthUseCase(get()) }
+  factory { GetReservationDetailUseCase(get(), get()) }
+  factory { ReservationVoUseCase(get()) }
+  factory { PopupCategoryUseCase(get()) }
 }

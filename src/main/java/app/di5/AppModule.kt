@@ -29,8 +29,8 @@ val appModule = module {
 
     single {
         RecommendedPlaceRepository(
-            repository = get(),
-            settings = get()
+            recommendedPlaceDataSource = get(),
+            recommendedSettingsDataSource = get()
         )
     }
     single { SessionIdRepository(get()) }
@@ -38,7 +38,7 @@ val appModule = module {
     single { ConnectionPushRepository(get(), get()) }
     single {
         DrivingRepository(
-            processor = get()
+            dataSource = get()
         )
     }
     single { LocationRepository(get()) }

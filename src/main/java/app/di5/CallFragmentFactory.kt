@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Ignores scope and parameters and always builds a fresh fragment.
  */
-object CallFragmentFactory : Function2<Scope, ParametersHolder, NewWheelCallFragment> {
+internal object CallFragmentFactory : Function2<Scope, ParametersHolder, NewWheelCallFragment> {
     public override fun invoke(scope: Scope, parameters: ParametersHolder): NewWheelCallFragment {
         return NewWheelCallFragment()
     }

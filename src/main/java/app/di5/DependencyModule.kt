@@ -75,27 +75,26 @@ import wheel.banner.WheelBannerFetcher
 val dependencyModule = module {
     // factory<GetCallOption> binds only the exact type GetCallOption. A caller asking for a
     // supertype or interface of it will not find this definition unless that type is bound too.
-    factory<GetCallOption> { GetCallOption() }
-    factory<SetCallOption> { SetCallOption() }
-    factory<ClearCallOption> { ClearCallOption() }
+    factory<GetCallOption> { GetCallOption(get()) }
+    factory<SetCallOption> { SetCallOption(get()) }
+    factory<ClearCallOption> { ClearCallOption(get()) }
     // Named arguments keep this call correct if the constructor's parameters are reordered.
     // Renaming a parameter breaks compilation here instead of silently binding the wrong value.
     factory<CancelAndRetryCallUseCase> {
         CancelAndRetryCallUseCase(
-            dispatchNoVersionRepository = get(),
-            localTimeProvider = get(),
+            callRepository = get(),
         )
     }
     // Registering CancelCallUseCase again in another loaded module either replaces this definition
     // or raises a conflict, depending on Koin's override setting.
     factory<CancelCallUseCase> {
         CancelCallUseCase(
-            dispatchNoVersionRepository = get(),
+            callRepository = get(),
         )
     }
     factory<RetryCallUseCase> {
         RetryCallUseCase(
-            dispatchNoVersionRepository = get(),
+            callRepository = get(),
         )
     }
     // get() is resolved when this factory runs, not when the module loads. So a dependency defined
@@ -103,155 +102,133 @@ val dependencyModule = module {
     // with no definition fails only at first resolution, not at startup.
     factory<GetCallEstimatedRouteUseCase> {
         GetCallEstimatedRouteUseCase(
-            getEstimatedRouteUseCase = get(),
+            callRepository = get(),
         )
     }
     factory<GetLastCallFromRootUseCase> {
         GetLastCallFromRootUseCase(
-            getLastCallNoUseCase = get(),
-            getCallCacheNoUseCase = get(),
+            callRepository = get(),
         )
     }
     factory<GetEstimatedRouteUseCase> {
         GetEstimatedRouteUseCase(
-            etaNoRepository = get(),
+            callRepository = get(),
         )
     }
-    // The same three-dependency shape recurs across the coupon, recommendation, property and
-    // call-deletion use cases. Changing the constructor of one does not require changing the
-    // others.
     factory<ChangeCouponUseCase> {
         ChangeCouponUseCase(
-            couponConfigRepository = get(),
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            callRepository = get(),
         )
     }
     factory<GetMultiCallInfoUseCase> {
         GetMultiCallInfoUseCase(
-            bizInfoRepository = get(),
-            insuranceRepository = get(),
+            callRepository = get(),
         )
     }
-    // Resolution repeats on every injection. Each request for MakeCallUseCase performs all six
-    // lookups again and rebuilds any factory-scoped dependency beneath it.
+    // Resolution repeats on every injection and rebuilds any factory-scoped dependency beneath it.
     factory<MakeCallUseCase> {
         MakeCallUseCase(
-            getMultiCallInfoUseCase = get(),
-            estimationRepository = get(),
-            expectedFareNoRepository = get(),
-            bizWheelAuthRepository = get(),
-            policeTypeRepository = get(),
-            errorDispatcher = get(),
+            callRepository = get(),
         )
     }
     factory<CouponListUseCase> {
         CouponListUseCase(
-            couponConfigRepository = get(),
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            couponRepository = get(),
         )
     }
     factory<WheelPropertyUseCase> {
         WheelPropertyUseCase(
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            propertyRepository = get(),
         )
     }
     factory<ChangeRecommendedSettingsUseCase> {
         ChangeRecommendedSettingsUseCase(
-            recommendedSettingsRepository = get(),
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            recommendedPlaceRepository = get(),
         )
     }
     factory<GetRecommendedSettingsUseCase> {
         GetRecommendedSettingsUseCase(
-            recommendedSettingsRepository = get(),
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            recommendedPlaceRepository = get(),
         )
     }
     factory<GetRecommendedOriginPlacesUseCase> {
         GetRecommendedOriginPlacesUseCase(
-            recommendedSettingsRepository = get(),
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            recommendedPlaceRepository = get(),
         )
     }
     factory<GetRecommendedDestinationPlacesUseCase> {
         GetRecommendedDestinationPlacesUseCase(
-            recommendedSettingsRepository = get(),
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            recommendedPlaceRepository = get(),
         )
     }
     factory<DeleteRecommendedDestinationPlacesUseCase> {
         DeleteRecommendedDestinationPlacesUseCase(
-            recommendedSettingsRepository = get(),
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            recommendedPlaceRepository = get(),
         )
     }
-    // These take nothing from the container, but as factories they still produce a fresh instance
-    // on every injection. Any state they hold is not shared between callers.
-    factory<SessionIdFetchAction> { SessionIdFetchAction() }
-    factory<SessionIdClearAction> { SessionIdClearAction() }
+    // As factories these produce a fresh instance on every injection. Any state they hold is not
+    // shared between callers.
+    factory<SessionIdFetchAction> { SessionIdFetchAction(get()) }
+    factory<SessionIdClearAction> { SessionIdClearAction(get()) }
     factory<ComplainDriverCancelUseCase> {
         ComplainDriverCancelUseCase(
-            complainDriverCancelRepository = get(),
+            callRepository = get(),
         )
     }
     factory<ObserveCallMessages> {
         ObserveCallMessages(
-            getCallRepository = get(),
+            chatMessageRepository = get(),
+            remoteMessageRepository = get(),
         )
     }
     factory<GetPremiumWaitingTimeUseCase> {
         GetPremiumWaitingTimeUseCase(
-            premiumDriverWaitingTimeRepository = get(),
+            callRepository = get(),
+            remoteMessageRepository = get(),
         )
     }
     factory<NearByDestinationFlow> {
         NearByDestinationFlow(
-            nearbyDestinationFlowFactory = get(),
+            remoteMessageRepository = get(),
         )
     }
     factory<GetChatPresetsUseCase> {
         GetChatPresetsUseCase(
-            chatPresetRepository = get(),
+            chatMessageRepository = get(),
         )
     }
     factory<CallMessageUnitFlow> {
         CallMessageUnitFlow(
-            callMessageUnitFlowFactory = get(),
+            remoteMessageRepository = get(),
         )
     }
     factory<SendChatMessage> {
         SendChatMessage(
-            chatRepository = get(),
+            repository = get(),
         )
     }
     factory<SyncCallToChat> {
         SyncCallToChat(
-            syncCallUseCase = get(),
-            getCallRepository = get(),
+            callRepository = get(),
+            chatMessageRepository = get(),
         )
     }
     factory<GetStopOverFareMessage> {
         GetStopOverFareMessage(
-            stopOverFareUseCase = get(),
+            repository = get(),
         )
     }
     factory<AcceptStopOverTermUseCase> {
         AcceptStopOverTermUseCase(
-            termsAcceptanceUseCase = get(),
-            termsFlow = get(),
+            repository = get(),
         )
     }
     factory<CallInfoSource> {
         CallInfoSource(
-            callFactoryRepository = get(),
+            callRepository = get(),
+            remoteMessageRepository = get(),
+            routeRepository = get(),
+            propertyRepository = get(),
         )
     }
     // api and prefs are looked up by type, so these short names have no effect on which definition
@@ -262,220 +239,200 @@ val dependencyModule = module {
             prefs = get(),
         )
     }
-    // Each get() matches on the parameter's declared type alone, ignoring its name. callRepository
-    // and getCallRepository are therefore filled from whatever definitions their types map to. Two
+    // Each get() matches on the parameter's declared type alone, ignoring its name. Two
     // parameters of the same type would receive the same definition unless a qualifier is added.
     factory<CallRedispatchUseCase> {
         CallRedispatchUseCase(
+            remoteMessageRepository = get(),
             callRepository = get(),
-            getCallRepository = get(),
         )
     }
     factory<UpdateLocationInterval> {
         UpdateLocationInterval(
-            updateLocationIntervalRepository = get(),
+            remoteMessageRepository = get(),
+            callRepository = get(),
         )
     }
     factory<ObserveCallUseCase> {
         ObserveCallUseCase(
+            remoteMessageRepository = get(),
             callRepository = get(),
-            getCallRepository = get(),
         )
     }
     factory<ObserveRedispatchUseCase> {
         ObserveRedispatchUseCase(
+            remoteMessageRepository = get(),
             callRepository = get(),
-            getCallRepository = get(),
         )
     }
     factory<WaitForStopOverAdded> {
         WaitForStopOverAdded(
-            callRepository = get(),
-            getCallRepository = get(),
+            remoteMessageRepository = get(),
         )
     }
     factory<CallInfoQuery> {
         CallInfoQuery(
-            callFactoryRepository = get(),
+            callRepository = get(),
         )
     }
     factory<PremiumPropertyUseCase> {
         PremiumPropertyUseCase(
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            propertyRepository = get(),
         )
     }
     factory<ReservationPropertyUseCase> {
         ReservationPropertyUseCase(
-            reservationOptionRepository = get(),
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            propertyRepository = get(),
         )
     }
     factory<WheelBannerFetcher> {
         WheelBannerFetcher(
-            callRepository = get(),
-            errorDispatcher = get(),
+            bannerRepository = get(),
         )
     }
     factory<GetSafeMsgDomain> {
         GetSafeMsgDomain(
-            insuranceRepository = get(),
+            propertyRepository = get(),
         )
     }
-    // rideRatingSession is resolved separately for each rating class. RatingSubmitter,
-    // RatingPointFetcher, RatingTextFetcher and RatingClearer see the same session state only if
+    // The repository is resolved separately for each rating class. RatingSubmitter,
+    // RatingPointFetcher, RatingTextFetcher and RatingClearer see the same state only if
     // that definition yields a shared instance.
     factory<RatingSubmitter> {
         RatingSubmitter(
-            rideRatingRepository = get(),
-            rideRatingSession = get(),
+            repository = get(),
         )
     }
     factory<RatingPointFetcher> {
         RatingPointFetcher(
-            getCallRepository = get(),
-            rideRatingRepository = get(),
-            rideRatingSession = get(),
+            repository = get(),
         )
     }
     factory<RatingTextFetcher> {
         RatingTextFetcher(
-            rideRatingRepository = get(),
-            rideRatingSession = get(),
+            repository = get(),
         )
     }
     factory<RatingClearer> {
         RatingClearer(
-            rideRatingSession = get(),
+            repository = get(),
         )
     }
     // The wrapped dependency is resolved fresh for each PremiumWaitingTimeFetcher. Nothing here
     // ties it to an instance built for another consumer.
     factory<PremiumWaitingTimeFetcher> {
         PremiumWaitingTimeFetcher(
-            getPremiumDriverWaitingTimeUseCase = get(),
+            repository = get(),
         )
     }
     factory<GetChatMessagesUseCase> {
         GetChatMessagesUseCase(
-            chatRepository = get(),
+            chatMessageRepository = get(),
         )
     }
-    // Five dependencies are resolved on each injection. If any one of them lacks a definition,
+    // The dependencies are resolved on each injection. If any one of them lacks a definition,
     // constructing LastBizPaymentMethodUpdater fails as a whole.
     factory<LastBizPaymentMethodUpdater> {
         LastBizPaymentMethodUpdater(
-            bizWheelRepository = get(),
-            dispatchNoVersionRepository = get(),
-            selectPayment = get(),
-            ccManager = get(),
-            ccListHolder = get(),
+            commonPaymentMethodRepository = get(),
+            lastBizPaymentMethodRepository = get(),
         )
     }
-    // dispatchNoVersionRepository is requested separately by each use case here. Whether they
+    // callRepository is requested separately by each use case here. Whether they
     // share one repository depends on how that type is defined, not on this module.
     factory<GetCallFromServerUseCase> {
         GetCallFromServerUseCase(
-            dispatchNoVersionRepository = get(),
+            callRepository = get(),
         )
     }
     factory<GetCallListFromServerUseCase> {
         GetCallListFromServerUseCase(
-            dispatchNoVersionRepository = get(),
+            callRepository = get(),
         )
     }
     factory<DeleteCallsUseCase> {
         DeleteCallsUseCase(
-            getCallRepository = get(),
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            callRepository = get(),
         )
     }
     factory<GetCallCancelReasonsUseCase> {
         GetCallCancelReasonsUseCase(
-            dispatchNoVersionRepository = get(),
-            getCallRepository = get(),
+            callRepository = get(),
         )
     }
     factory<GetUseReasonUseCase> {
         GetUseReasonUseCase(
-            dispatchNoVersionRepository = get(),
+            bizRepository = get(),
         )
     }
     factory<UpdateBizUseCodeUseCase> {
         UpdateBizUseCodeUseCase(
-            dispatchNoVersionRepository = get(),
+            callRepository = get(),
         )
     }
     factory<GetPoliceTypeListUseCase> {
         GetPoliceTypeListUseCase(
-            dispatchNoVersionRepository = get(),
+            callRepository = get(),
         )
     }
     factory<GetPremiumDriverWaitingTimeUseCase> {
         GetPremiumDriverWaitingTimeUseCase(
-            premiumDriverWaitingTimeRepository = get(),
+            callRepository = get(),
         )
     }
     factory<GetMeterFareUseCase> {
         GetMeterFareUseCase(
-            meterFareNoRepository = get(),
-            getCallRepository = get(),
+            callRepository = get(),
         )
     }
     factory<GetWayPointFareUseCase> {
         GetWayPointFareUseCase(
-            estimateWayPointStopsFareRepository = get(),
-            getCallRepository = get(),
+            callRepository = get(),
         )
     }
     factory<StopDrivingUseCase> {
         StopDrivingUseCase(
-            getCallRepository = get(),
+            callRepository = get(),
         )
     }
     factory<ChangePaymentMethodsUseCase> {
         ChangePaymentMethodsUseCase(
-            couponConfigRepository = get(),
-            bizWheelAuthRepository = get(),
-            errorDispatcher = get(),
+            callRepository = get(),
         )
     }
     factory<UpdateReservationUseCase> {
         UpdateReservationUseCase(
-            bizInfoRepository = get(),
+            callRepository = get(),
         )
     }
     factory<GetEmergencyInfoUseCase> {
         GetEmergencyInfoUseCase(
             callRepository = get(),
-            getCallRepository = get(),
         )
     }
     factory<GetDrivingRoute> {
         GetDrivingRoute(
-            getCallRepository = get(),
+            routeRepository = get(),
         )
     }
     factory<GetDriverLocation> {
         GetDriverLocation(
-            getCallRepository = get(),
+            routeRepository = get(),
         )
     }
     factory<GetDispatchProgressUseCase> {
         GetDispatchProgressUseCase(
-            getCallRepository = get(),
+            callRepository = get(),
         )
     }
     factory<GetDispatchBannerUseCase> {
         GetDispatchBannerUseCase(
-            getCallRepository = get(),
+            callRepository = get(),
         )
     }
     factory<GetDispatchCycleTitleUseCase> {
         GetDispatchCycleTitleUseCase(
-            getCallRepository = get(),
+            callRepository = get(),
         )
     }
 }

@@ -9,9 +9,9 @@ import app.api6.LocationPicker
  * Top-level values, so each module is built once and every caller that loads it gets that same
  * object.
  */
-val useCaseModule: org.koin.core.module.Module = module(false, DependencyModule)
+val useCaseModule: org.koin.core.module.Module = dependencyModule
 
-val repositoryModule: org.koin.core.module.Module = module(false, RepositoryModule)
+val repositoryModule: org.koin.core.module.Module = appModule
 
 val dataSourceModule: org.koin.core.module.Module = module(false, ServiceModule)
 
@@ -27,6 +27,6 @@ val mainScopeModule: org.koin.core.module.Module = module(false, CoroutineScopeM
 fun pluginModule(pluginContext: ApiProvider): org.koin.core.module.Module =
     module(false) {
         // Both definitions capture the pluginContext passed here, not any context supplied later.
-        single<DebtCollector>(null, false, PluginDebtCollectorDefinition(pluginContext))
-        single<LocationPicker>(null, false, PluginLocationPickerDefinition(pluginContext))
+        single<DebtCollector>(null, false, UserApiProvider(pluginContext))
+        single<LocationPicker>(null, false, LocationApiProvider(pluginContext))
     }

@@ -101,7 +101,7 @@ object ServiceModule : Function1<Module, Unit> {
         }
         val defRegistrar6 = KoinDefinition(koinModule, create0)
         val singleInstance1 = BeanDefinition(
-            ScopeRegistry.rootScopeQualifier, CallOptionStore2::class, null, CallOptionStoreDefinition, Kind.Singleton, emptyList()
+            ScopeRegistry.rootScopeQualifier, CallOptionStore2::class, null, CallOptionStore2Definition, Kind.Singleton, emptyList()
         )
         val create1 = SingleInstanceFactory(singleInstance1)
         koinModule.indexPrimaryType(create1)
@@ -217,7 +217,7 @@ object ServiceModule : Function1<Module, Unit> {
         }
         val defRegistrar18 = KoinDefinition(koinModule, create11)
         val singleInstance12 = BeanDefinition(
-            ScopeRegistry.rootScopeQualifier, LastPaymentMethodStore::class, null, SingleServiceDefinitionLastPaymentMethodStoreDefinition, Kind.Singleton, emptyList()
+            ScopeRegistry.rootScopeQualifier, LastPaymentMethodStore::class, null, PaymentMethodRepositoryDefinition, Kind.Singleton, emptyList()
         )
         val create12 = SingleInstanceFactory(singleInstance12)
         koinModule.indexPrimaryType(create12)

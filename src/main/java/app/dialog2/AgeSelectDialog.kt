@@ -13,8 +13,8 @@ fun Activity.showAgeSelectDialog(
     onDismiss: (() -> Unit)? = null
 ) {
     val dialog = standardDialog {
-        title(res = StringIds.rentcar_driver_age)
-        message(res = StringIds.rentcar_set_driver_age_title)
+        title(StringIds.rentcar_driver_age)
+        message(StringIds.rentcar_set_driver_age_title)
         val binding = AgeSelectBinding.inflate(layoutInflater)
         customView(binding.root)
         cancelable(true)

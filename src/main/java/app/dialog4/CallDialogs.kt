@@ -607,7 +607,7 @@ internal object TiaraCloseEventLogger : (DialogInterface) -> Unit {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 type = "대리_예약상세_예약취소_팝업",
-                eventMetas = mapOf("type" to "close")
+                customPropEntries = mapOf("type" to "close")
             )
         )
     }

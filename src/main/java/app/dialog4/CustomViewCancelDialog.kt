@@ -46,14 +46,12 @@ class CustomViewCancelDialog(
              * null or throws.
              */
             override fun invoke(dialog: DialogInterface) {
-                with(AnalyticsEvents) {
-                    addNewTiaraEvent(
-                        TiaraEvent(
-                            "대리_예약상세_예약취소_팝업",
-                            customProps = mapOf("type" to "cancel")
-                        )
+                addNewTiaraEvent(
+                    TiaraEvent(
+                        name = "대리_예약상세_예약취소_팝업",
+                        customProps = mapOf("type" to "cancel")
                     )
-                }
+                )
                 onConfirm?.invoke()
             }
         }

@@ -48,11 +48,11 @@ fun Activity.createChooseWheelCallTypeDialog(
     onCreateBizCall: () -> Unit,
 ): Dialog {
     return createChooseNewCallTypeDialog(
-        context = this,
-        analytics = WheelPlugin.analytics,
-        analyticsExtras = mapOf("category" to AppConstants.SERVICE_ID),
-        createPersonalCall = onCreatePersonalCall,
-        createBizCall = onCreateBizCall,
+        activity = this,
+        analyticsAdapter = WheelPlugin.analytics,
+        eventMetas = mapOf("category" to AppConstants.SERVICE_ID),
+        onCreatePersonalCall = onCreatePersonalCall,
+        onCreateBizCall = onCreateBizCall,
     )
 }
 

@@ -52,7 +52,7 @@ fun WheelCall.toCallInfo() : CallInfo {
             // Waiting time runs from the last status update to the current clock. For example, an
             // update 90 s ago gives a 90 s Duration at mapping time.
             val waitingTime : Duration = Duration.between(Instant.ofEpochMilli(statusUpdatedAt.time), Instant.now())
-            CallState.DriverArrived(waitingTime = waitingTime)
+            CallState.DriverArrived(elapsed = waitingTime)
         }
         else -> CallState.Unknown
     }
@@ -66,21 +66,21 @@ fun WheelCall.toCallInfo() : CallInfo {
         // Order matters: supporters wins over everything, and premium-plus-shared must be tested
         // before premium alone or shared alone. Otherwise it would map to PREMIUM.
         val driverType = when {
-            isSupporters(this) -> CallInfo.Driver.Type.SUPPORTERS
-            isPremiumCall(this) && isSharedDriver(this) -> CallInfo.Driver.Type.PREMIUM_PARTNER
-            isPremiumCall(this) -> CallInfo.Driver.Type.PREMIUM
-            isSharedDriver(this) -> CallInfo.Driver.Type.PARTNER
+            isSupporters() -> CallInfo.Driver.Type.SUPPORTERS
+            isPremiumCall() && isSharedDriver() -> CallInfo.Driver.Type.PREMIUM_PARTNER
+            isPremiumCall() -> CallInfo.Driver.Type.PREMIUM
+            isSharedDriver() -> CallInfo.Driver.Type.PARTNER
             else -> CallInfo.Driver.Type.NORMAL
         }
         CallInfo.Driver(
             name = it.name,
             type = driverType,
-            phone = it.phone,
-            insuranceCompany = it.insuranceCompany,
-            profileImageUrl = it.profileImage,
+            phoneNumber = it.phone,
+            insurance = it.insuranceCompany,
+            avatar = it.profileImage,
             vipDriverInfo = it.vipDriverInfo?.let { vipDriver: VipDriverInfo ->
                 VipDriver(
-                    profileImage = vipDriver.vipProfileImage,
+                    vipProfileImage = vipDriver.vipProfileImage,
                     recruitmentDate = vipDriver.recruitmentDate,
                     educationUpdatedAt = vipDriver.educationUpdatedAt,
                     confirmItems = vipDriver.confirmItems.orEmpty()
@@ -92,9 +92,9 @@ fun WheelCall.toCallInfo() : CallInfo {
     // Branch order is the rule. An existing waypoint is DONE at any status, and DISPATCHING is
     // checked before the shared-driver case.
     val stopOverState = when {
-        hasWayPoint(this) -> CallInfo.StopOverState.DONE
+        hasWayPoint() -> CallInfo.StopOverState.DONE
         status==WheelCall.Status.DISPATCHING -> CallInfo.StopOverState.UNAVAILABLE
-        isSharedDriver(this) -> CallInfo.StopOverState.VERBAL_CONSENT_REQUIRED
+        isSharedDriver() -> CallInfo.StopOverState.VERBAL_CONSENT_REQUIRED
         // Relies on how Status compares, so reordering its values changes which calls ask for
         // consent after arrival.
         status < WheelCall.Status.DRIVER_ARRIVED -> CallInfo.StopOverState.CONSENT_REQUIRED_AFTER_ARRIVAL
@@ -110,9 +110,9 @@ fun WheelCall.toCallInfo() : CallInfo {
         stopovers = stopovers,
         driver = driver,
         stopOverState = stopOverState,
-        serviceType = if (isPremiumCall(this)) ServiceType.PREMIUM else ServiceType.STANDARD,
-        isAutoRetry = isAutoRetry(this),
-        whitelistItems = tags.orEmpty()
+        type = if (isPremiumCall()) ServiceType.PREMIUM else ServiceType.STANDARD,
+        isAutoRetry = isAutoRetry(),
+        tags = tags.orEmpty()
     )
 }
 
@@ -155,30 +155,29 @@ fun LocationRequest.toPointable(): Pointable? {
         LocationRequest.LocationType.PLACE -> Pointable.Place(
             id = placeId.toString(),
             name = name,
-            category = "",
-            phone = "",
+            address = "",
             coordinate = coordinate,
-            displayAddress = displayName,
+            displayName = displayName,
         )
         LocationRequest.LocationType.ROAD -> Pointable.RoadNameAddress(
             address = name,
             coordinate = coordinate,
-            displayAddress = displayName,
+            displayName = displayName,
         )
         LocationRequest.LocationType.JIBUN -> Pointable.LandLotAddress(
             address = name,
             coordinate = coordinate,
-            displayAddress = displayName
+            displayName = displayName
         )
         LocationRequest.LocationType.REGION -> Pointable.Region(
-            address = name,
+            name = name,
             coordinate = coordinate,
-            displayAddress = displayName
+            displayName = displayName
         )
         // Direct input carries no coordinate, so the computed one is unused here.
         LocationRequest.LocationType.DIRECT_INPUT -> Pointable.DirectInput(
-            name = name,
-            displayAddress = displayName,
+            content = name,
+            displayName = displayName,
         )
         else -> null
     }
@@ -216,14 +215,14 @@ fun SearchResult.toSearchHistoryData(where: SearchTarget) : SearchHistoryData {
     }
 
     return SearchHistoryData(
-        serviceId = AppConstants.SERVICE_ID,
+        product = AppConstants.SERVICE_ID,
         target = where,
-        timestamp = System.currentTimeMillis(),
+        selectedAt = System.currentTimeMillis(),
         type = type,
         id = id,
         title = title,
-        address = address,
-        category = (this as? SearchResult.Place?)?.flag,
+        subtitle = address,
+        flag = (this as? SearchResult.Place?)?.flag,
         location = location
     )
 }
@@ -254,38 +253,35 @@ fun RecommendPlace.toLocationRequest(source: LocationRequest.LocationSource, pos
 }
 
 /**
- * For Place results the address is passed as category. Regions use the title as their address.
+ * Regions use the title as their name.
  */
 fun SearchResult.toPointable(source: Pointable.Source) : Pointable {
     return when(this) {
         is SearchResult.Place -> Pointable.Place(
             id = id,
             name = name,
-            category = address,
-            phone = "",
+            address = address,
             coordinate = location.run { Coordinate(lat = lat, lng = lng) },
-            displayAddress = title,
+            displayName = title,
             source = source
         )
         is SearchResult.Address -> when(type) {
             Addressable.Type.ROAD_NAME -> Pointable.RoadNameAddress(
                 address = address,
                 coordinate = location.run { Coordinate(lat = lat, lng = lng) },
-                displayAddress = title,
                 displayName = title,
                 source = source
             )
             Addressable.Type.LAND_LOT -> Pointable.LandLotAddress(
                 address = address,
                 coordinate = location.run { Coordinate(lat = lat, lng = lng) },
-                displayAddress = title,
                 displayName = title,
                 source = source
             )
             Addressable.Type.REGION -> Pointable.Region(
-                address = title,
+                name = title,
                 coordinate = location.run { Coordinate(lat = lat, lng = lng) },
-                displayAddress = title,
+                displayName = title,
                 source = source
             )
         }

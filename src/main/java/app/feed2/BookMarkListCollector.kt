@@ -7,7 +7,7 @@ class BookMarkListCollector(
     private val logger: Any,
 ) {
     /**
-     * Returns when the bookmark flow completes or fails. A logger that is not dH.a_2.a_3 makes the
+     * Returns when the bookmark flow completes or fails. A logger that is not timber.log.Timber.Forest makes the
      * catch throw.
      */
     suspend operator fun invoke() {
@@ -18,7 +18,7 @@ class BookMarkListCollector(
             // cancellation must propagate; any other failure is only logged
             throw e
         } catch (throwable: Throwable) {
-            (logger as dH.a_2.a_3).w(throwable)
+            (logger as timber.log.Timber.Forest).w(throwable)
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.feed2
 
-import HC.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import app.nowhere.model.NowHereFeedItem
 
 internal class BookmarkRemovalCollector(
     private val viewModel: NowHereManageViewModel,
-) : j_2<Pair<String?, Boolean>> {
+) : FlowCollector<Pair<String?, Boolean>> {
     override suspend fun emit(value: Pair<String?, Boolean>) {
         val itemId = value.first
         val forceRefresh = value.second

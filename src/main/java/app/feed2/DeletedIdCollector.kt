@@ -1,10 +1,10 @@
 package app.feed2
 
-import HC.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class DeletedIdCollector(
     private val viewModel: NowHereManageViewModel,
-) : j_2<String?> {
+) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
         // A null id is ignored; removal happens whatever tab is shown.
         if (value != null) {

@@ -1,11 +1,11 @@
 package app.feed2
 
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 class FeedListRefreshCoroutine(
     private val viewModel: NowHereManageViewModel,
-    private val logTree: a_2.a_3,
+    private val logTree: Timber.Forest,
 ) {
     suspend operator fun invoke() {
         try {

@@ -1,10 +1,10 @@
 package app.feed2
 
-import HC.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class FeedReloadCollector(
     private val viewModel: NowHereManageViewModel,
-) : j_2<Boolean> {
+) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Only a true signal reloads, and only while the feed tab is shown.
         if (value) {

@@ -1,12 +1,12 @@
 package app.feed2
 
-import HC.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import app.nowhere.model.NowHereFeedItem
 import post.model.PostStatus
 
 internal class FeedStatusCollector(
     private val viewModel: NowHereManageViewModel,
-) : j_2<NowHereFeedItem?> {
+) : FlowCollector<NowHereFeedItem?> {
     override suspend fun emit(value: NowHereFeedItem?) {
         if (value != null) {
             viewModel.updateState { feeds ->

@@ -7,7 +7,7 @@ class ItemCollector2(
     private val logger: Any,
 ) {
     /**
-     * Returns once the item flow completes or fails. logger must be dH.a_2.a_3, or the catch
+     * Returns once the item flow completes or fails. logger must be timber.log.Timber.Forest, or the catch
      * throws.
      */
     suspend operator fun invoke() {
@@ -18,7 +18,7 @@ class ItemCollector2(
             // cancellation must propagate; any other failure is only logged
             throw e
         } catch (throwable: Throwable) {
-            (logger as dH.a_2.a_3).w(throwable)
+            (logger as timber.log.Timber.Forest).w(throwable)
         }
     }
 }

@@ -7,7 +7,7 @@ class NestedReplyListCollector(
     private val logger: Any,
 ) {
     /**
-     * Returns once the flow completes or fails. logger must be a dH.a_2.a_3, or the catch itself
+     * Returns once the flow completes or fails. logger must be a timber.log.Timber.Forest, or the catch itself
      * throws.
      */
     suspend operator fun invoke() {
@@ -18,7 +18,7 @@ class NestedReplyListCollector(
             // cancellation must propagate; any other failure is only logged
             throw e
         } catch (throwable: Throwable) {
-            (logger as dH.a_2.a_3).w(throwable)
+            (logger as timber.log.Timber.Forest).w(throwable)
         }
     }
 }

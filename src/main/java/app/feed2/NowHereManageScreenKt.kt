@@ -53,7 +53,7 @@ import app.compose.OnBottomReached
 import app.compose.isScrollingUp
 import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
-import app.mavericks.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.nowhere.main.MainScreenData
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.UserMe

@@ -1,20 +1,20 @@
 package app.feed2
 
-import M5.K_2
-import M5.P_2
-import M5.g0_2
-import MC.await
-import MC.awaitSingleOrNull
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import app.nowhere.banner.NowHereBannerService
 import com.kakao.t.now.here.presentation.manage.NowHereManageState
-import dH.a_2
+import timber.log.Timber
 import app.feed.FeedApi
 import app.feed.UserApi
 import app.koin4.HomeKoin
 import java.util.concurrent.CancellationException
 import app.koin.KoinManager
 import kotlinx.coroutines.launch
-import lD.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.location5.LocationFlowSource
 import app.nowhere.model.NowHereFeedItem
 import app.navigation3.MainTab
@@ -27,10 +27,10 @@ class NowHereManageViewModel(
     private val nowHereSupportRepository: NowHereBannerService,
     private val locationProvider: LocationFlowSource,
     private val notificationCenterRepository: NotificationStore,
-) : K_2<NowHereManageState>(initState) {
-    companion object : P_2<NowHereManageViewModel, NowHereManageState> {
+) : MavericksViewModel<NowHereManageState>(initState) {
+    companion object : MavericksViewModelFactory<NowHereManageViewModel, NowHereManageState> {
         override fun create(
-            viewModelContext: g0_2,
+            viewModelContext: ViewModelContext,
             state: NowHereManageState,
         ): NowHereManageViewModel {
             // Argument order follows the constructor. The notification store comes from the home
@@ -52,7 +52,7 @@ class NowHereManageViewModel(
     }
 
     private fun reportError(throwable: Throwable) {
-        a_2.w(throwable)
+        Timber.w(throwable)
         // The error stays in state until resetCommonError clears it.
         j { copy(commonError = throwable) }
     }
@@ -74,7 +74,7 @@ class NowHereManageViewModel(
                 // this stream is not collected again.
                 throw t
             } catch (t: Throwable) {
-                a_2.w(t)
+                Timber.w(t)
             }
         }
         viewModelScope.launch {
@@ -87,7 +87,7 @@ class NowHereManageViewModel(
             } catch (t: CancellationException) {
                 throw t
             } catch (t: Throwable) {
-                a_2.w(t)
+                Timber.w(t)
             }
         }
         viewModelScope.launch {
@@ -98,7 +98,7 @@ class NowHereManageViewModel(
             } catch (t: CancellationException) {
                 throw t
             } catch (t: Throwable) {
-                a_2.w(t)
+                Timber.w(t)
             }
         }
         viewModelScope.launch {
@@ -109,7 +109,7 @@ class NowHereManageViewModel(
             } catch (t: CancellationException) {
                 throw t
             } catch (t: Throwable) {
-                a_2.w(t)
+                Timber.w(t)
             }
         }
         viewModelScope.launch {
@@ -120,7 +120,7 @@ class NowHereManageViewModel(
             } catch (t: CancellationException) {
                 throw t
             } catch (t: Throwable) {
-                a_2.w(t)
+                Timber.w(t)
             }
         }
         viewModelScope.launch {
@@ -131,7 +131,7 @@ class NowHereManageViewModel(
             } catch (t: CancellationException) {
                 throw t
             } catch (t: Throwable) {
-                a_2.w(t)
+                Timber.w(t)
             }
         }
         viewModelScope.launch {
@@ -142,7 +142,7 @@ class NowHereManageViewModel(
             } catch (t: CancellationException) {
                 throw t
             } catch (t: Throwable) {
-                a_2.w(t)
+                Timber.w(t)
             }
         }
         viewModelScope.launch {
@@ -154,7 +154,7 @@ class NowHereManageViewModel(
             } catch (t: CancellationException) {
                 throw t
             } catch (t: Throwable) {
-                a_2.w(t)
+                Timber.w(t)
             }
         }
     }
@@ -209,7 +209,7 @@ class NowHereManageViewModel(
             } catch (t: CancellationException) {
                 throw t
             } catch (t: Throwable) {
-                a_2.w(t)
+                Timber.w(t)
             }
         }
     }
@@ -240,7 +240,7 @@ class NowHereManageViewModel(
                 } catch (t: CancellationException) {
                     throw t
                 } catch (t: Throwable) {
-                    a_2.w(t)
+                    Timber.w(t)
                 }
             }
         }

@@ -7,7 +7,7 @@ class ReplyItemCollector(
     private val logger: Any,
 ) {
     /**
-     * Returns when the reply flow ends or fails. A logger of any other type than dH.a_2.a_3 makes
+     * Returns when the reply flow ends or fails. A logger of any other type than timber.log.Timber.Forest makes
      * the catch throw.
      */
     suspend operator fun invoke() {
@@ -18,7 +18,7 @@ class ReplyItemCollector(
             // cancellation must propagate; any other failure is only logged
             throw e
         } catch (throwable: Throwable) {
-            (logger as dH.a_2.a_3).w(throwable)
+            (logger as timber.log.Timber.Forest).w(throwable)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.feed2
 
-import HC.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ReplyReloadCollector(
     private val viewModel: NowHereManageViewModel,
-) : j_2<Boolean> {
+) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (value) {
             viewModel.updateState {

@@ -1,19 +1,20 @@
 package app.feedback
 
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logAppsflyer
+import analytics2.logTiara
 import app.constants.AppConstants
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 
 fun addAppsFlyerEvent(eventName: String, keyValues: Map<String, Any>) {
-    AnalyticsLogging.logAppsflyer(WheelPlugin.analytics, AnalyticsEvent.AppsFlyerEvent(eventName, keyValues))
+    WheelPlugin.analytics.logAppsflyer(AnalyticsEvent.AppsFlyerEvent(eventName, keyValues))
 }
 
 fun addNewTiaraEvent(event: AnalyticsEvent.TiaraEvent) {
     // The section name is always replaced with the product name; the caller's value is ignored.
     val copy = event.copy(sectionName = AppConstants.PRODUCT_NAME)
 
-    AnalyticsLogging.logTiara(WheelPlugin.analytics, copy)
+    WheelPlugin.analytics.logTiara(copy)
 }
 
 /**
@@ -29,7 +30,7 @@ fun addAppsFlyerEvent(eventName: String, hashKey: String? = null, hashValue: Str
         }
     }
     val appsFlyerEvent = AnalyticsEvent.AppsFlyerEvent(eventName, map)
-    AnalyticsLogging.logAppsflyer(WheelPlugin.analytics, appsFlyerEvent)
+    WheelPlugin.analytics.logAppsflyer(appsFlyerEvent)
 }
 
 fun addAppsFlyerEvent(eventName: String) {

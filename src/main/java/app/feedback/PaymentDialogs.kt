@@ -15,7 +15,6 @@ import app.ui.util.toDistanceStringForKm
 import app.ui.util.format
 import app.ui.util.showSafely
 import app.wheel.databinding.PaymentDetailBinding
-import app.wheelresources.WheelStringIds
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.hasWayPoint
 import com.kakao.wheel.domain.model.api.isAIFareCall
@@ -230,7 +229,7 @@ object PaymentDialogs {
         }
         // T 포인트 문구
         val tPointAmount = call.payment?.tpoint ?: 0
-        tvTPointCharge.text = WheelStringIds.wheel_point_minus_format.format(
+        tvTPointCharge.text = app.wheel.StringIds.wheel_point_minus_format.format(
             activity,
             "point" to tPointAmount.toMoneyFormatString()
         )
@@ -261,7 +260,7 @@ object PaymentDialogs {
             positiveButton {
                 text(StringIds.wheel_customer_center)
                 onClick {
-                    WheelPlugin.getNavigationApi().serviceInquiry()
+                    WheelPlugin.navigationApi.serviceInquiry()
                 }
             }
             negativeButton {

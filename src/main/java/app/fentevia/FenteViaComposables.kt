@@ -27,7 +27,7 @@ import app.format.MapMessageDialog
 import app.format.MessageInfoSection
 import app.resources6.DrawableResourceIds
 import app.resources6.StringIds
-import app.sharing.tiara.SharingEvents
+import app.sharing.tiara.SharingTiaraLogger
 import app.ui.navigation.NavigationButtons
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.t.library.core.model.LatLng
@@ -73,7 +73,7 @@ fun FenteViaSection(
                     modifier = Modifier
                         .padding(end = 16.dp, bottom = 16.dp)
                         .align(Alignment.CenterEnd),
-                    onClick = onCurrentLocationClick,
+                    measureCurrentLocation = onCurrentLocationClick,
                 )
 
                 if (showSearchGuide) {
@@ -109,15 +109,15 @@ fun FenteViaSection(
         // controls and station card.
         if (isEmptyFenteVia) {
             MapMessageDialog(
-                state = DriverStateHolder.EmptyStation,
-                onDismiss = onMapMessageDismiss,
+                messageType = DriverStateHolder.EmptyStation,
+                onClickClose = onMapMessageDismiss,
             )
 
             // Keyed on Unit, so the event fires once each time the empty-station branch enters
             // composition. Recompositions while it stays empty do not resend it, but a
             // false-to-true change sends it again.
             LaunchedEffect(Unit) {
-                SharingEvents.FenteViaActions.showEmptyStation()
+                SharingTiaraLogger.FenteViaActions.showEmptyStation()
             }
         }
     }
@@ -139,9 +139,9 @@ internal fun EmptyStationSection(
         MessageInfoSection(
             title = stringResource(StringIds.sharing_home_empty_station_title),
             message = stringResource(StringIds.sharing_home_empty_station_message),
-            imageResId = DrawableResourceIds.img_area_empty,
-            imageModifier = Modifier,
-            contentPadding = PaddingValues(top = 14.dp, bottom = 30.dp),
+            imageRes = DrawableResourceIds.img_area_empty,
+            modifier = Modifier,
+            padding = PaddingValues(top = 14.dp, bottom = 30.dp),
         )
     }
 }
@@ -161,9 +161,7 @@ private fun PreviewSelectedStationSection() {
                 id = "1",
                 title = "장안동",
                 address = "서울특별시 예시구 예시로 1",
-                coordinate = LatLng(1.0, 2.0),
-                isSuperCharger = true,
-                isRequiredAppPayment = true,
+                latLng = LatLng(1.0, 2.0),
             ),
             modifier = Modifier.padding(horizontal = 16.dp),
         )
@@ -189,11 +187,11 @@ internal fun SelectedStationSection(
                 .padding(bottom = 16.dp)
                 .fillMaxWidth(),
             title = station.title,
-            description = station.address,
-            actionText = stringResource(StringIds.sharing_destination_search_return_button),
-            onActionClick = { onReturnClick(station) },
-            onDetailClick = { onDetailClick(station) },
-            onHeightChanged = onHeightChanged,
+            subtitle = station.address,
+            buttonText = stringResource(StringIds.sharing_destination_search_return_button),
+            onConfirmButtonClick = { onReturnClick(station) },
+            onRightAreaClick = { onDetailClick(station) },
+            onLayoutFinished = onHeightChanged,
         )
     }
 }

@@ -24,8 +24,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.tooling.preview.Preview
 import app.compose2.rememberThrottled
-import app.util.AndroidUtils
+import app.util.toast
+import com.kakao.taxi.R
+import app.resources6.DrawableResourceIds
 import compose.dialog.RenbezaCommonDialogLayout
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
@@ -45,7 +48,7 @@ fun MapMessageDialog(
     // is shown once before the caller is told to close. No toast when toastMessageRes is null.
     val onClose: () -> Unit = {
         messageType.toastMessageRes?.let { toastMessageRes ->
-            AndroidUtils.toast(context, toastMessageRes)
+            toast(context, toastMessageRes)
         }
         onClickClose()
     }
@@ -74,7 +77,7 @@ fun MapMessageDialog(
 
         RenbezaCommonDialogLayout(
             modifier = Modifier.align(Alignment.BottomCenter),
-            info = {
+            header = {
                 MessageInfoSection(
                     title = stringResource(id = messageType.titleRes),
                     message = messageType.messageRes?.let { stringResource(id = it)},
@@ -85,7 +88,7 @@ fun MapMessageDialog(
             footer = {
                 RenbezaButtons.OutlinedH52(
                     modifier = Modifier.weight(1f),
-                    onClickWithGuard = rememberThrottled {
+                    onClick = rememberThrottled {
                         onClose()
                     }
                 ) {
@@ -162,7 +165,7 @@ private fun MessageSection(
     }
 }
 
-@ThemePreview
+@Preview
 @Composable
 private fun previewMessageInfoSection() {
     RenbezaTheme {
@@ -175,50 +178,50 @@ private fun previewMessageInfoSection() {
             MessageInfoSection(
                 title = "목적지 700m전",
                 message = "하차할 최적의 승강장을 지정하였습니다.",
-                imageRes = R.drawable.img_nonmem_nudge_finding_09,
+                imageRes = DrawableResourceIds.img_area_empty,
                 padding = PaddingValues(18.dp)
             )
 
             MessageInfoSection(
                 title = "목적지 20m 전",
                 message = null,
-                imageRes = R.drawable.img_nonmem_nudge_finding_09,
+                imageRes = DrawableResourceIds.img_area_empty,
                 padding = PaddingValues(18.dp)
             )
         }
     }
 }
 
-@ThemePreview
+@Preview
 @Composable
 private fun previewMapMessageDialogOutOfServiceArea() {
     RenbezaTheme {
         // Uses the default closeOnBack, so back closes this dialog.
         MapMessageDialog(
-            messageType = WaitingStateHolder,
+            messageType = DriverStateHolder.OutOfServiceArea,
             onClickClose = {}
         )
     }
 }
 
-@ThemePreview
+@Preview
 @Composable
 private fun previewMapMessageDialogEmptyStation() {
     RenbezaTheme {
         MapMessageDialog(
-            messageType = EmptyStationsStateHolder,
+            messageType = DriverStateHolder.EmptyStation,
             onClickClose = {}
         )
     }
 }
 
 
-@ThemePreview
+@Preview
 @Composable
 private fun previewMapMessageDialogEmptyCars() {
     RenbezaTheme {
         MapMessageDialog(
-            messageType = EmptyCarsStateHolder,
+            messageType = DriverStateHolder.EmptyCars,
             onClickClose = {}
         )
     }

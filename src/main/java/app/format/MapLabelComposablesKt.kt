@@ -16,7 +16,6 @@ import com.kakao.rentcar.sharing.domain.entity.SharingPoint
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.animation.Interpolation
-import com.kakao.vectormap.label.Label
 import com.kakao.vectormap.label.LabelTransition
 import com.kakao.vectormap.label.Transition
 import map.PickupStationIcon
@@ -28,14 +27,13 @@ import map.StationIcon
 import map.StationSelectedIcon
 
 // Pulsing wave drawn beneath the current-location marker.
-private val CurrentLocationWaveAnimation: AnimatorSpec.ScaleAlphaAnimator =
-    AnimatorSpec.ScaleAlphaAnimator(
-        id = "SHARING_CURRENT_LOCATION_WAVE_ANIMATION",
-        initScale = PointF(0.3f, 0.3f),
-        initAlpha = 0.8f,
-        rotate = false,
-        hideWhenStop = true,
-        keyframes = listOf(
+private val CurrentLocationWaveAnimation: AnimatorSpec.ScaleAlpha =
+    AnimatorSpec.ScaleAlpha(
+        animatorId = "SHARING_CURRENT_LOCATION_WAVE_ANIMATION",
+        initialScale = PointF(0.3f, 0.3f),
+        initialAlpha = 0.8f,
+        hideLabelAtStop = true,
+        animations = listOf(
             ScaleAlphaKeyframe(
                 scale = PointF(1f, 1f),
                 alpha = 0f,
@@ -58,12 +56,12 @@ fun ClusterPointLabel(
 ) {
     // An anchor of (0.5, 1) pins the icon's bottom centre to the coordinate.
     Label(
-        latlng = LatLng.from(clusterPoint.latLng.lat, clusterPoint.latLng.lng),
-        id = "SHARING_ICON_ID_STATION_CLUSTER",
+        position = LatLng.from(clusterPoint.latLng.lat, clusterPoint.latLng.lng),
+        key = "SHARING_ICON_ID_STATION_CLUSTER",
         anchor = Offset(0.5f, 1f),
-        order = 1,
+        rank = 1L,
         onClick = { onClick(clusterPoint) },
-        content = {
+        icon = {
             StationClusterIcon()
         },
     )
@@ -74,27 +72,27 @@ fun CurrentLocationLabel(latlng: LatLng, direction: Float?, showDirection: Boole
     // The orders put the wave at 199998, the arrow at 199999 and the dot at 200000, all above the
     // station and cluster labels.
     Label(
-        latlng = latlng,
-        drawableId = R.drawable.nodpi_ic_24_currentlocation, order = 200000,
+        position = latlng,
+        iconId = R.drawable.nodpi_ic_24_currentlocation, rank = 200000L,
     ) {
         // Each loop grows from 0.3 to full scale while fading from 0.8 to 0 over 3000 ms, then
         // snaps back with a zero-length keyframe.
         AnimatedLabel(
-            latlng = latlng,
-            animator = CurrentLocationWaveAnimation,
-            repeatMode = RepeatMode.Infinite,
-            drawableId = R.drawable.nodpi_bg_160_wave,
-            order = 199998,
+            position = latlng,
+            animation = CurrentLocationWaveAnimation,
+            playMode = RepeatMode.Infinite,
+            styleId = R.drawable.nodpi_bg_160_wave,
+            rank = 199998L,
         )
 
         // The arrow is hidden when turned off or when no heading is known.
         if (showDirection && direction != null) {
             Label(
-                latlng = latlng,
-                drawableId = R.drawable.nodpi_ic_24_direction,
+                position = latlng,
+                iconId = R.drawable.nodpi_ic_24_direction,
                 anchor = Offset(0.5f, 1.1f),
-                angle = direction,
-                order = 199999,
+                rotation = direction,
+                rank = 199999L,
             )
         }
     }
@@ -105,9 +103,9 @@ fun DestinationLabel(position: LatLng) {
     val context = LocalContext.current
     // The cast throws unless LocalContext is an Activity.
     Label(
-        latlng = position,
-        bitmap = getFinishMarkerImage(context = context as Activity),
-        order = 2,
+        position = position,
+        bitmap = getFinishMarkerImage(activity = context as Activity),
+        rank = 2L,
         anchor = Offset(0.5f, 1f),
         transition = LabelTransition.from(Transition.None, Transition.None),
     )
@@ -116,11 +114,11 @@ fun DestinationLabel(position: LatLng) {
 @Composable
 fun PickupStationLabel(station: Station) {
     Label(
-        latlng = LatLng.from(station.latLng.lat, station.latLng.lng),
-        id = "return_station_id",
+        position = LatLng.from(station.latLng.lat, station.latLng.lng),
+        key = "return_station_id",
         anchor = Offset(0.5f, 1f),
-        order = 3,
-        content = {
+        rank = 3L,
+        icon = {
             PickupStationIcon()
         },
     )
@@ -130,16 +128,16 @@ fun PickupStationLabel(station: Station) {
 fun FenteViaLabel(
     station: Station,
     isSelected: Boolean,
-    onClick: (Label) -> Unit = {},
+    onClick: (com.kakao.vectormap.label.Label) -> Unit = {},
 ) {
     // There is only one id per selection state: "Station true" or "Station false".
     Label(
-        latlng = LatLng.from(station.latLng.lat, station.latLng.lng),
-        id = "Station $isSelected",
+        position = LatLng.from(station.latLng.lat, station.latLng.lng),
+        key = "Station $isSelected",
         anchor = Offset(0.5f, 1f),
-        order = if (isSelected) 3 else 0,
+        rank = if (isSelected) 3L else 0L,
         onClick = onClick,
-        content = {
+        icon = {
             if (isSelected) {
                 FenteViaSelectedIcon()
             } else {
@@ -166,12 +164,12 @@ fun StationPointLabel(
     }
     // Selected stations draw above stocked ones, and stocked ones draw above empty ones.
     Label(
-        latlng = LatLng.from(station.latLng.lat, station.latLng.lng),
-        id = id,
+        position = LatLng.from(station.latLng.lat, station.latLng.lng),
+        key = id,
         anchor = Offset(0.5f, 1f),
-        order = if (isSelected) 3 else if (isCarEmpty) 0 else 1,
+        rank = if (isSelected) 3L else if (isCarEmpty) 0L else 1L,
         onClick = { onClickLabel(station) },
-        content = {
+        icon = {
             if(isSelected) StationSelectedIcon(carCount) else if (isCarEmpty) StationEmptyCarIcon() else StationIcon(carCount)
         },
     )

@@ -6,7 +6,7 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.rental.presentation.insurance.InsuranceDialogState
 
-class InsuranceDialogViewModel(
+internal class InsuranceDialogViewModel(
     initialState: InsuranceDialogState,
 ) : BaseViewModel<InsuranceDialogState>(initialState) {
 
@@ -20,7 +20,7 @@ class InsuranceDialogViewModel(
         ): InsuranceDialogViewModel {
             // The Koin instance is fetched and discarded; only the given state feeds the view
             // model.
-            KoinStarter.getInstance().getKoin()
+            KoinStarter.instance.koin
             return InsuranceDialogViewModel(state)
         }
     }

@@ -100,14 +100,14 @@ class MapStateHolder(
             activity = activity,
             mapViewContainer = mapViewContainer,
             bitmapGenerator = CompositeBitmapProvider(activity, bitmapGenerators + bitmapGeneratorList),
-            labelStyler = CompositeLabelStyle(kakaoMapLabelConfigs + mapMarkerConfigList),
-            infoWindowStyler = CompositeInfoWindowStyle(kakaoMapInfoWindowConfigs + mapInfoConfigList),
-            segmentStyler = CompositeSegmentStyle(kakaoMapPolylineConfigs + polylineConfigList),
-            kakaoMapSetting = kakaoMapSettingConfig,
-            shapeStyler = kakaoMapShapeConfig,
+            kakaoMapLabelConfig = CompositeLabelStyle(kakaoMapLabelConfigs + mapMarkerConfigList),
+            kakaoMapInfoWindowConfig = CompositeInfoWindowStyle(kakaoMapInfoWindowConfigs + mapInfoConfigList),
+            kakaoMapPolylineConfig = CompositeSegmentStyle(kakaoMapPolylineConfigs + polylineConfigList),
+            kakaoMapSettingConfig = kakaoMapSettingConfig,
+            kakaoMapShapeConfig = kakaoMapShapeConfig,
             initPos = initPos,
             gpsPos = gpsPos,
-            mapListener = object : MapListener {
+            mapEventCallback = object : MapListener {
                 override fun onMapDestroy() {
                     lifecycleScope.launch {
                         mapState.emit(InitializationState.DESTROYED)
@@ -262,7 +262,7 @@ class MapStateHolder(
      */
     fun resetMapComponents() {
         enqueueCommand {
-            mapController.updateMarkers(markerItems = emptyList())
+            mapController.updateMarkers(newItems = emptyList())
             mapController.updateInfoWindows(infoWindowItems = emptyList())
             mapController.updatePolylines(polylineItems = emptyList())
             mapController.updateShapes(shapeItems = emptyList())
@@ -365,7 +365,7 @@ class MapStateHolder(
      */
     fun updateSharedTrackingMode(trackingMode: TrackingMode) {
         enqueueCommand {
-            sharedUiEvents.emit(TrackingAction.UpdateTrackingMode(trackingMode))
+            sharedUiEvents.emit(TrackingAction.updateTrackingMode(trackingMode))
         }
     }
 

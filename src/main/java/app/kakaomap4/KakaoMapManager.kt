@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.eventFlow
 import androidx.lifecycle.lifecycleScope
-import app.drawable.DrawableRes
+import com.kakao.taxi.R
 import app.map.camera.KakaoMapController
 import app.map.camera.MapCameraController
 import app.map.camera.MapCameraController2
@@ -167,14 +167,14 @@ class KakaoMapManager(private val activity: AppCompatActivity, private val mapVi
 
                     // A count above 0 means the map came up after a retry. In that case the
                     // managers roll back, the camera is restored, and ready is reported with
-                    // correction = true. Otherwise this is a first start and is followed by an
+                    // isReInitialized = true. Otherwise this is a first start and is followed by an
                     // idle event.
                     if (retryCount <= 0) {
-                        mapEventCallback.onMapReady(correction = false)
+                        mapEventCallback.onMapReady(isReInitialized = false)
                         mapEventCallback.onMapEvent(MapEvent.MapIdle)
                     } else {
                         rollbackAndRestoreCamera()
-                        mapEventCallback.onMapReady(correction = true)
+                        mapEventCallback.onMapReady(isReInitialized = true)
                     }
                     // The flag and the count reset only after the ready job finishes, so a new
                     // initMapView stays blocked until the managers are initialised.
@@ -189,7 +189,7 @@ class KakaoMapManager(private val activity: AppCompatActivity, private val mapVi
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
-            background = ResourceHelper.getDrawable(context, DrawableRes.navi_bg_map_pattern)
+            background = ResourceHelper.getDrawable(context, R.drawable.navi_bg_map_pattern)
             visibility = View.GONE
         }
 
@@ -231,7 +231,7 @@ class KakaoMapManager(private val activity: AppCompatActivity, private val mapVi
         // skipped.
         layerManagers.forEach { it.rollback() }
 
-        val lastState = mapEventManager.getCurrCameraState() ?: return
+        val lastState = mapEventManager.currCameraState ?: return
         // animate = false makes the restore jump straight to the saved position, rotation, tilt
         // and zoom.
         cameraManager.moveCamera(

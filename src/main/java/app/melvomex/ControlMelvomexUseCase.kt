@@ -5,11 +5,11 @@ import com.kakao.rentcar.sharing.domain.entity.MelvomexApiControlAction
 import com.kakao.rentcar.sharing.domain.usecase.appkey.CanNotUseBleStatusException
 import com.kakao.t.library.bluetoothutil.BluetoothStatus
 import com.kakao.t.library.core.model.Location
-import json.toJson
+import unnamed.toJson
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import logging.Logger
+import timber.log.Timber
 import app.sharing.repository.BleCarControl
 import app.sharing.repository.LocationService
 
@@ -32,7 +32,7 @@ class ControlMelvomexUseCase(
                     try {
                         melvomexRepository.sendBleFailLog(reservationId, location, bleFailLog)
                     } catch (e: Exception) {
-                        Logger.e("ble 실패 로그 전송 실패", bleFailLog)
+                        Timber.e("ble 실패 로그 전송 실패 %s", bleFailLog)
                     }
                     return@async
                 },

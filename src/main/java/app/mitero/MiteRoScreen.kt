@@ -1,21 +1,21 @@
 package app.mitero
 
-import app.map.CurrentLocationLabel
-import app.map.FenteViaLabel
-import app.map.rememberMapBackgroundBrush
-import app.map.toLatLng
-import app.map.toVectorMapLatLng
+import app.format.CurrentLocationLabel
+import app.format.FenteViaLabel
+import app.format.rememberMapBackgroundBrush
+import app.format.toLatLng
+import app.format.toVectorMapLatLng
 import app.mapstate.AnchorPosition
 import kakao.map.compose2.CameraMoveReason
 import kakao.map.compose2.CameraOptions
 import kakao.map.compose2.CameraPositionState
 import kakao.map.compose2.MapAnchor
-import app.mapstate.cameraPosition
-import app.mapview.KakaoMap
+import kakao.map.compose2.cameraPosition
+import app.map.compose.KakaoMap
 import app.fentevia.FenteViaSection
 import usecase.IsUsingDebugUseCase
 import map.MapViewPortLatLng
-import app.viewport.ViewPortDebugPolygon
+import map.ViewPortDebugPolygon
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -41,7 +41,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 
@@ -62,7 +62,7 @@ import org.koin.compose.koinInject
  * 반납 지점 변경 페이지
  */
 @Composable
-fun MiteRoScreen(
+internal fun MiteRoScreen(
     onClickNavigationBack: () -> Unit,
     onClickStationConfirm: (station: Station) -> Unit,
     onClickStationDetail: (station: Station) -> Unit,
@@ -254,15 +254,15 @@ private fun MiteRoMap(
         // 하단 컨트롤
         FenteViaSection(
             selectedStation = selectedFenteVia,
-            visibleEmptyStationDialog = visibleEmptyStationDialog,
-            visibleMessage = false,
+            isEmptyFenteVia = visibleEmptyStationDialog,
+            showSearchGuide = false,
             modifier = Modifier.fillMaxWidth(),
-            onClickNavigationBack = onClickNavigationBack,
-            onClickStationConfirm = onClickStationConfirm,
-            onClickStationDetail = onClickStationDetail,
-            onClickCurrentLocation = onClickCurrentLocation,
-            onClickHideEmptyStationDialog = onHideEmptyStationDialog,
-            onSectionMeasured = { height -> bottomPadding = height }
+            onBackClick = onClickNavigationBack,
+            onReturnClick = onClickStationConfirm,
+            onStationDetailClick = onClickStationDetail,
+            onCurrentLocationClick = onClickCurrentLocation,
+            onMapMessageDismiss = onHideEmptyStationDialog,
+            onGoogleMapButtonHeightChanged = { height -> bottomPadding = height }
         )
     }
 }

@@ -3,8 +3,8 @@ package app.mitero
 import app.concurrency.BaseViewModel
 import app.rental.launch.KoinStarter
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.sharing.presentation.fentevia.change.MiteRoState
 import com.kakao.t.library.core.model.LatLng
@@ -22,7 +22,7 @@ import usecase.SetSearchReturnMessageUseCase
 import usecase.SharingStationsUseCase
 import usecase.ValidateReturnLocationUseCase
 
-class MiteRoViewModel(
+internal class MiteRoViewModel(
     initialState: MiteRoState,
     private val validateReturnLocation: ValidateReturnLocationUseCase,
     private val getReturnStations: SharingStationsUseCase,
@@ -86,7 +86,7 @@ class MiteRoViewModel(
             viewModelContext: ViewModelContext,
             state: MiteRoState
         ): MiteRoViewModel {
-            return with(KoinStarter.getInstance().koin) {
+            return with(KoinStarter.instance.koin) {
                 // Each rootScope.get() is resolved by the type of the constructor parameter in the
                 // same position.
                 MiteRoViewModel(
@@ -122,7 +122,7 @@ class MiteRoViewModel(
 
     private fun loadMessageVisibility() {
         suspend {
-            getSearchFenteViaMessageVisibility()
+            getSearchFenteViaMessageVisibility.invoke()
         }.execute(
             reducer = {
                 when (it) {
@@ -134,7 +134,7 @@ class MiteRoViewModel(
     }
 
     fun hideEmptyStationDialog() {
-        setState { copy(isVisibleEmptyStationDialog = false) }
+        setState { copy(isVisibleEmptyStationMessage = false) }
     }
 
     fun onClickCurrentLocation() = withState { state ->
@@ -156,16 +156,16 @@ class MiteRoViewModel(
                 when (it) {
                     is Success -> this
                         .copy(currentLocation = it())
-                        .copy(currentLocationAsync = it)
+                        .copy(onMoveToCurrentLocationAsync = it)
 
-                    else -> copy(currentLocationAsync = it)
+                    else -> copy(onMoveToCurrentLocationAsync = it)
                 }
             }
         )
     }
 
     fun onClickStationLabel(station: com.kakao.rentcar.sharing.domain.entity.Station) {
-        setState { copy(selectedStation = station) }
+        setState { copy(selectedFenteVia = station) }
     }
 
     /**
@@ -181,7 +181,7 @@ class MiteRoViewModel(
     fun requestReturnStations(center: LatLng, mapViewPortLatLng: MapViewPortLatLng) = withState { state ->
         val isFirstRequest = state.returnStationsAsync is Uninitialized
         cancelStationsRequest()
-        setState { copy(currentViewportParam = mapViewPortLatLng) }
+        setState { copy(lastRequestMapViewPortLatLng = mapViewPortLatLng) }
         // retainValue keeps the previous station list inside Loading and Fail, so the map does not
         // clear while a new viewport loads.
         stationsJob = suspend {
@@ -201,7 +201,7 @@ class MiteRoViewModel(
                         // auto-selects the first station. Later viewport reloads keep the user's
                         // selection. An empty first result selects nothing.
                         if (isFirstRequest && stations.isNotEmpty()) {
-                            this.copy(selectedStation = stations.first())
+                            this.copy(selectedFenteVia = stations.first())
                         } else {
                             this
                         }.copy(returnStationsAsync = it)
@@ -214,7 +214,7 @@ class MiteRoViewModel(
     }
 
     fun updateAzimuth(azimuth: Float?) {
-        setState { copy(mapAzimuth = azimuth) }
+        setState { copy(azimuth = azimuth) }
     }
 
     fun validateStation(fenteVia: com.kakao.rentcar.sharing.domain.entity.Station, stationId: String?, stationName: String?) {
@@ -230,7 +230,7 @@ class MiteRoViewModel(
             fenteVia
         }.execute(
             reducer = {
-                copy(validatedFenteViaAsync = it)
+                copy(validateStationAsync = it)
             }
         )
     }

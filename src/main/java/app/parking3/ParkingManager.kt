@@ -5,11 +5,11 @@ import app.ext2.toDate
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.deeplink2.ParkingDeepLinkHandler
+import app.deeplink2.ParkingDeepLinkHandler2
 import app.destination.Destination
 import app.lorbeto.toKatec
 import app.lorbeto.toWgs84
-import app.di.KoinModule
+import org.koin.core.module.Module
 import app.map.binding.ParkingLabelStyleProvider
 import app.map.binding.ParkingMarkerBitmapProvider
 import app.kakaomap3.MapStateHolder
@@ -33,9 +33,9 @@ import app.vertical.car.VerticalSelectedCarInfo
 import app.vertical3.Vertical2
 import com.brisavik.navi.vertical.parking.domain.exception.ParkingException
 import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.ParkingPassRegisterBridgeActivity
-import geo.KatecCoordinate
+import geo.IntPoint
 import geo.Wgs84Coordinate
-import h.h_2
+import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,7 +70,7 @@ object ParkingManager {
         fun getUnPaidScreenResultLauncher(
             activity: AppCompatActivity,
             callback: (isCompleted: Boolean) -> Unit
-        ): h_2<Intent>
+        ): ActivityResultLauncher<Intent>
 
         suspend fun getInUsedCall(): List<CallInfo>
         suspend fun getPackageOptions(packageId: String, verticalCode: String): CompositePackageOptions?
@@ -126,7 +126,7 @@ object ParkingManager {
     lateinit var delegate: ParkingDelegate
         private set
 
-    val koinModule: List<KoinModule>
+    val koinModule: List<Module>
         get() = parkingModules
 
     const val verticalCode = "PARKING"
@@ -190,7 +190,7 @@ object ParkingManager {
     }
 
     suspend fun processDeepLink(context: Context, data: String?) {
-        ParkingDeepLinkHandler.processDeepLink(context, data)
+        ParkingDeepLinkHandler2.processDeepLink(context, data)
     }
 
     fun processPushMessage(context: Context, payload: String, isTConnection: Boolean) =
@@ -258,11 +258,11 @@ object ParkingManager {
         val katec = Wgs84Coordinate(centerLat, centerLng).toKatec()
 
         // Search area: 1000 KATEC units around the center in each direction
-        val leftTopWgs = KatecCoordinate(katec.x - 1000, katec.y + 1000).toWgs84()
+        val leftTopWgs = IntPoint(katec.x - 1000, katec.y + 1000).toWgs84()
         // KATEC x grows east and y grows north, so the top-left corner is (x - 1000, y + 1000) and
         // the bottom-right is (x + 1000, y - 1000). For example, a center of (300000, 550000)
         // gives (299000, 551000) and (301000, 549000).
-        val rightBottomWgs = KatecCoordinate(katec.x + 1000, katec.y - 1000).toWgs84()
+        val rightBottomWgs = IntPoint(katec.x + 1000, katec.y - 1000).toWgs84()
 
         return when (val result = parkingLotInfoSource.invoke(
             centerLat,
@@ -420,8 +420,8 @@ object ParkingManager {
         return when (val result = parkingLotDetailSource.invoke(
             parkingLotId = parkingLotId,
             searchType = searchType,
-            searchTime = enterTime,
-            refName = fromPage?.toRefName()
+            enterTime = enterTime,
+            from = fromPage?.toRefName()
         )) {
             is Result2.Success -> {
                 val parkingLotDetail = result.result

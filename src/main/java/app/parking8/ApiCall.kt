@@ -1,7 +1,7 @@
 package app.parking8
 
 import app.parking3.ParkingManager
-import app.result.ApiErrorHandler
+import app.result.handleApiWithRetrofit
 import app.result.Result2
 import com.brisavik.navi.vertical.common.exception.VerticalApiException
 
@@ -12,8 +12,7 @@ suspend fun <T> Result2<T>.handleApi(
 ) {
     // ApiErrorHandler dispatches to the given handlers using the delegate's shared Retrofit; null
     // handlers are passed through unchanged.
-    ApiErrorHandler.handleApiWithRetrofit(
-        this,
+    handleApiWithRetrofit(
         ParkingManager.delegate.retrofit,
         onApiError,
         onError,

@@ -63,12 +63,12 @@ fun DrivingView(
         )
 
         //B2B 서비스
-        if (wheelCall != null && isBizCall(wheelCall)) {
-            DrivingBizView(call = wheelCall)
+        if (wheelCall != null && wheelCall.isBizCall()) {
+            DrivingBizView(wheelCall = wheelCall)
         }
 
         //결제 수단
-        if (wheelCall != null && !isForceRidingCall(wheelCall)) {
+        if (wheelCall != null && !wheelCall.isForceRidingCall()) {
             // This block is only for calls that aren't force-riding. When paymentInfo is null, the
             // T-point refill amount passed to PaymentSection falls back to 0.
             Column(
@@ -99,7 +99,7 @@ fun DrivingView(
                         .wrapContentHeight(),
                     showPaymentArrow,
                     paymentInfo?.getTPointRefillAmt(
-                        viewState.value.fare,
+                        viewState.value.fare.toLong(),
                         tPointCalculator
                     ) ?: 0L,
                     interactionSource
@@ -107,7 +107,7 @@ fun DrivingView(
             }
 
             //운임 정보
-            if (!isAfterWayPoint(wheelCall)) {
+            if (!wheelCall.isAfterWayPoint()) {
                 // This block is nested in the force-riding check, so fare info shows only for
                 // calls that aren't force-riding and are not past the waypoint.
                 Column(
@@ -120,9 +120,9 @@ fun DrivingView(
                     DrivingDivider()
                 }
                 DrivingFareInfo(
-                    call = wheelCall,
-                    viewState = viewState.value,
-                    onClickFareInfo = ridingViewModel::getAndShowFareGuide
+                    wheelCall = wheelCall,
+                    state = viewState.value,
+                    getAndShowFareGuide = ridingViewModel::getAndShowFareGuide
                 )
             }
         }

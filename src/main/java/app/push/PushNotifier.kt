@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.cache.WheelCallCache
 import app.di5.WheelKoinAware
 import app.extension.NotificationType
-import app.extension.WheelNotifier
+import app.extension.showWheelNotification
 import app.extension.getEventNameByCallType
 import app.feedback.addAppsFlyerEvent
 import app.feedback.addNewTiaraEvent
@@ -89,7 +89,7 @@ object PushNotifier : WheelKoinAware {
     val intent =
       if (notLanding == true) emptyList()
       else listOf(NotificationHandleActivity.newIntent(WheelPlugin.applicationContext, callId, newTiaraType))
-    WheelNotifier.showWheelNotification(soundFor(type), message, intent)
+    showWheelNotification(soundFor(type), message, intent)
   }
 
   private fun buildNotificationText(
@@ -272,7 +272,7 @@ object PushNotifier : WheelKoinAware {
 
       // In this branch, a notification is shown only when ForegroundState also reports background.
       // The sound plays either way.
-      if (ProcessLifecycleCallbacks.isOnForeground() && call.status == WheelCall.Status.DRIVING && call.isForceRidingCall()) {
+      if (ProcessLifecycleCallbacks.isOnForeground && call.status == WheelCall.Status.DRIVING && call.isForceRidingCall()) {
         notifyIfBackground(call, callEventMessage, type)
         playNotificationSound(type)
       } else {
@@ -282,8 +282,8 @@ object PushNotifier : WheelKoinAware {
           if (type == PushType.DISPATCH) {
             addNewTiaraEvent(
               AnalyticsEvent.TiaraEvent(
-                actionName = "대리_배정완료안내_푸시노출",
-                eventMetas = mapOf("name" to call.getEventNameByCallType()),
+                name = "대리_배정완료안내_푸시노출",
+                customPropEntries = mapOf("name" to call.getEventNameByCallType()),
               ),
             )
             showNotification(
@@ -307,7 +307,7 @@ object PushNotifier : WheelKoinAware {
       // Only auto-retry calls in DISPATCHED or USER_WAITING are recorded as pending. Other
       // statuses leave the stored id untouched.
       if (call.isAutoRetry() && autoRetryStatuses.contains(call.status)) {
-        CallPrefs.setPendingDispatchedAutoRetryCallId(callId)
+        CallPrefs.pendingDispatchedAutoRetryCallId = callId
       }
 
       callEventMessage?.let { WheelPlugin.pluginContext.activeCallApi.update(call.id, it) }
@@ -353,13 +353,13 @@ object PushNotifier : WheelKoinAware {
       val intent = listOf(
         NotificationHandleActivity.newIntent(WheelPlugin.applicationContext, call.id, dispatchStatus),
       )
-      WheelNotifier.showWheelNotification(
+      showWheelNotification(
         notificationType = soundFor(push.type),
         message = message,
         intentList = intent,
       )
       addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(actionName = eventName),
+        AnalyticsEvent.TiaraEvent(name = eventName),
       )
     }
   }
@@ -503,8 +503,8 @@ object PushNotifier : WheelKoinAware {
     if (ForegroundState.isCallShowing(push.callId).not()) {
       fetchCallThen(push.callId) { call ->
         addNewTiaraEvent(AnalyticsEvent.TiaraEvent(
-          actionName = "대리_안심통화이용유도_푸시노출",
-          eventMetas = mapOf("name" to call.getEventNameByCallType()),
+          name = "대리_안심통화이용유도_푸시노출",
+          customPropEntries = mapOf("name" to call.getEventNameByCallType()),
         ))
         showNotification(
           message = push.content,

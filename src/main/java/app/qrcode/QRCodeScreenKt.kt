@@ -1,5 +1,6 @@
 package app.qrcode
 
+
 import C0.Text
 import analytics2.AnalyticsAdapter
 import androidx.compose.foundation.background
@@ -24,9 +25,9 @@ import com.kakao.mdrt.presentation.base.BaseDialogHandler
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.t.library.qr.CommonQRFragment
 import app.composable.FragmentContainer
-import app.composable.NavigationButtons
+import app.ui.navigation.NavigationButtons
 import compose.dialog.RenbezaCommonBottomSheet
-import dialog.RenbezaCommonDialogLayout
+import compose.dialog.RenbezaCommonDialogLayout
 import logging.PageLog
 import mvi.collectAsState
 import app.resources8.ColorResources

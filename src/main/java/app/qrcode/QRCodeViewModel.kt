@@ -1,5 +1,6 @@
 package app.qrcode
 
+
 import app.map.util.mavericksViewModel
 import app.usecase7.ParseQrCodeUriUseCase
 import app.mavericks.MavericksViewModel

@@ -15,12 +15,12 @@ internal class CheckboxSemantics(
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Both prefixes end in a comma and space so they join the title directly.
-        val stateText = if (selected.isLikeSelected()) {
+        val stateText = if (isLikeSelected(selected)) {
             "선택됨, "
         } else {
             "선택안됨, "
         }
-        semantics.contentDescription = stateText + title.getRatingTitle()
+        semantics.contentDescription = stateText + getRatingTitle(title)
         // Role is always Checkbox, whatever the state.
         semantics.role = Role.Checkbox
     }

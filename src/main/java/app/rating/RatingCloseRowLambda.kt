@@ -31,7 +31,7 @@ internal class RatingCloseRowLambda(
     private val focusRequester: FocusRequester,
     private val nextFocusRequester: FocusRequester,
     private val activity: Activity,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(

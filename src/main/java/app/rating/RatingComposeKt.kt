@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import taxi.ratings.RatingItem
+import taxi.ratings.RatingPoint
 import unnamed.RenbezaTheme
 import app.resources3.StringResourceIds
 import app.taxi.rating.RatingArgs
@@ -58,7 +59,7 @@ fun RatingCompose(call: TaxiCall?, callId: String, screenName: String, sectionNa
         mutableStateOf(buttonTextShadowColor)
     }
     val selectedItems = remember {
-        mutableStateOf(ArrayList<RatingItem>())
+        mutableStateOf(ArrayList<RatingPoint>())
     }
     val likeSelected = remember {
         mutableStateOf(false)
@@ -76,13 +77,13 @@ fun RatingCompose(call: TaxiCall?, callId: String, screenName: String, sectionNa
         mutableStateOf("")
     }
     // A passed-in call wins; otherwise the call held in the view model's state is used.
-    val taxiCall = if (call == null) viewModel.collectAsState { it.call }.value.invoke() else call
+    val taxiCall = if (call == null) viewModel.collectAsState { it.taxiCall }.value.invoke() else call
     // With no call from either source, nothing is drawn. The state above is still remembered for
     // the next composition.
     if (taxiCall == null) {
         return
     }
-    val tipList = viewModel.collectAsState { it.tipList }.value
+    val tipList = viewModel.collectAsState { it.cardList }.value
     // A call without a driver name fills the placeholder with an empty string.
     val message = format(StringResourceIds.taxi_riding_completed_rating_message, LocalContext.current, "driver_name" to (taxiCall.driver?.name ?: ""))
     // Created once per composition so focus links stay stable across recompositions.
@@ -97,7 +98,7 @@ fun RatingCompose(call: TaxiCall?, callId: String, screenName: String, sectionNa
     // Each star count has its own item list. The unrated value 0, or any value outside 1 to 5,
     // shows cardList.
     val ratingItems = if (value2 == 1) viewModel.collectAsState { it.ratingPoint1List }.value else if (value2 == 2) viewModel.collectAsState { it.ratingPoint2List }.value else if (value2 == 3) viewModel.collectAsState { it.ratingPoint3List }.value else if (value2 == 4) viewModel.collectAsState { it.ratingPoint4List }.value else if (value2 == 5) viewModel.collectAsState { it.ratingPoint5List }.value else viewModel.collectAsState { it.cardList }.value
-    ratingItems.map { it.isChecked = false }
+    ratingItems.map { it.checked = false }
     // Only a 5-star rating gets the like label. Every other value, including 0, gets the block
     // label.
     setButtonLabel(buttonLabel, if (getRatingValue(rating) == 5) stringResource(StringResourceIds.taxi_rating_driver_like) else stringResource(StringResourceIds.taxi_rating_driver_block))
@@ -107,11 +108,11 @@ fun RatingCompose(call: TaxiCall?, callId: String, screenName: String, sectionNa
     // under the default structural equality policy.
     setDescriptionText(descriptionText, description)
     RenbezaTheme {
-        RatingContent(
+        RatingContentComposable(
             firstFocus, thirdFocus, activity, modifier, rating, taxiCall, secondFocus, message, offsetValue, title,
             ratingItems, likeSelected, selectedItems, blockSelected, borderStroke2, borderStroke, buttonBorderColor,
             buttonBgColor, borderStrokeState, color, buttonTextShadowColor, buttonTextColor, buttonLabel,
-            driverLikeListener, feedbackText, descriptionText, viewModel, screenName, sectionName, trackingExtra,
+            driverLikeListener, feedbackText, descriptionText, viewModel, screenName, sectionName, trackingExtra ?: "",
             exitListener, tipList, driverTipListener
         )
     }
@@ -128,7 +129,7 @@ fun setColor(mutableState: MutableState<Color>, color: Color) {
 }
 
 
-fun getSelectedItems(mutableState: MutableState<ArrayList<RatingItem>>): ArrayList<RatingItem> {
+fun getSelectedItems(mutableState: MutableState<ArrayList<RatingPoint>>): ArrayList<RatingPoint> {
     return mutableState.value
 }
 

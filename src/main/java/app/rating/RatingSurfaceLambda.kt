@@ -17,12 +17,12 @@ internal class RatingSurfaceLambda(
         // The close row fills the app bar's left slot. A new row object is built on each
         // recomposition.
         RenbezaAppBars.Flat(
-            leftHole = RatingCloseRowLambda(
+            content = RatingCloseRowLambda(
                 focusRequester,
                 nextFocusRequester,
                 activity
             ),
-            theBackgroundColor = RenbezaTheme.colors.white1,
+            backgroundColor = RenbezaTheme.colors.white1,
         )
     }
 }

@@ -1,14 +1,14 @@
 package app.rating
 
 import androidx.compose.runtime.Composable
-import C0.Text
-import o0.K_2
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Plain Text with default styling. The receiver is not used in the body.
  */
 @Composable
-fun K_2.RatingTextComposable(text: String) {
+fun RowScope.RatingTextComposable(text: String) {
     Text(
         text = text,
     )

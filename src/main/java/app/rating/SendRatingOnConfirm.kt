@@ -28,9 +28,9 @@ internal class SendRatingOnConfirm(
         viewModel.sendRatingValue = true
         viewModel.sendRating(
             taxiCall.id,
-            feedbackText.getFeedbackText(),
-            ratingValue.getRatingValue(),
-            likeSelected.isLikeSelected(),
+            getFeedbackText(feedbackText),
+            getRatingValue(ratingValue),
+            isLikeSelected(likeSelected),
             selectedItems,
             text1,
             text2,

@@ -1,10 +1,9 @@
 package app.repository
 
-import app.cache.CouponDataSource
 import com.kakao.wheel.domain.model.api.GetCoupon
 import mapper.toGetCoupon
 
-class CouponRepository(private val couponDataSource: CouponDataSource) {
+class CouponRepository(private val couponDataSource: app.cache.CouponRepository) {
   /**
    * Either id may be null; both pass to the source unchanged.
    */

@@ -15,10 +15,10 @@ class DrivingRepository(
     /**
      * A null from the data source is passed through unchanged.
      */
-    suspend fun getDriverLocation(callId: String): DriverLocationDto? =
+    suspend fun getDriverLocation(callId: String): DriverLocationDto =
         dataSource.getDriverLocation(callId)
 
-    suspend fun getDrivingRoute(callId: String): DrivingRouteDto? =
+    suspend fun getDrivingRoute(callId: String): DrivingRouteDto =
         dataSource.getDrivingRoute(callId)
 
     suspend fun getEstimation(

@@ -22,7 +22,7 @@ class MessageRepository(private val api: ChatHistory, private val local: Message
     }
   }
 
-  fun getPreset(): List<String> = local.messagePreset
+  fun getPreset(): List<String> = local.getMessagePreset()
 
   fun send(callId: String, message: String): Flow<List<Message>> = flow {
     // If no pending entry is created, the flow ends without emitting or sending anything.

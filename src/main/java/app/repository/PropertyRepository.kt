@@ -31,9 +31,9 @@ class PropertyRepository(
     }
 
     /**
-     * The nullable result is passed through unchanged.
+     * The result is passed through unchanged.
      */
-    suspend fun getSafeMsgDomain(callId: String): SafeMsgDomainDto? {
+    suspend fun getSafeMsgDomain(callId: String): SafeMsgDomainDto {
         return remoteDataSource.getSafeMsgDomain(callId)
     }
 }

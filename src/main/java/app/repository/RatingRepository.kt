@@ -1,7 +1,6 @@
 package app.repository
 
 import app.cache.RatingPointStore
-import app.cache.RatingRemoteDataSource
 import com.kakao.wheel.domain.model.api.RatingCategories
 import com.kakao.wheel.domain.model.api.RatingPoint
 import com.kakao.wheel.domain.model.api.RatingText
@@ -9,7 +8,7 @@ import mapper.toRatingCategories
 import mapper.toRatingText
 
 class RatingRepository(
-    private val remoteDataSource: RatingRemoteDataSource,
+    private val remoteDataSource: app.cache.RatingRepository,
     private val localDataSource: RatingPointStore
 ) {
     fun clearChecked(rating: Int) {
@@ -23,8 +22,8 @@ class RatingRepository(
     ): List<RatingPoint> {
         // Ratings below 4 read the bad points; 4 and above read the good points.
         return (when (rating < 4) {
-            true -> localDataSource.badRatingPoints
-            else -> localDataSource.goodRatingPoints
+            true -> localDataSource.getBadRatingPoints()
+            else -> localDataSource.getGoodRatingPoints()
         }).let {
             // The cached list is reused unless it is empty or a refresh is forced.
             return@let if (it.isNotEmpty() && !isForceUpdate) {
@@ -43,8 +42,8 @@ class RatingRepository(
                 // The store is read again, so a failed fetch returns the earlier list, which may
                 // be empty.
                 when (rating < 4) {
-                    true -> localDataSource.badRatingPoints
-                    else -> localDataSource.goodRatingPoints
+                    true -> localDataSource.getBadRatingPoints()
+                    else -> localDataSource.getGoodRatingPoints()
                 }
             }
         }
@@ -53,12 +52,12 @@ class RatingRepository(
     private fun cacheRatingCategories(ratingCategories: RatingCategories?) {
         ratingCategories ?: return
         ratingCategories.let {
-            localDataSource.goodRatingPoints = it.goodCategories
-            localDataSource.badRatingPoints = it.badCategories
+            localDataSource.setGoodRatingPoints(it.goodCategories)
+            localDataSource.setBadRatingPoints(it.badCategories)
         }
     }
 
-    suspend fun getRatingText(callId: String): RatingText? {
+    suspend fun getRatingText(callId: String): RatingText {
         return remoteDataSource.getRatingText(callId).toRatingText()
     }
 

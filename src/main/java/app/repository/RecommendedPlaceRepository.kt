@@ -24,7 +24,7 @@ class RecommendedPlaceRepository(
     }
 
     suspend fun deleteRecommendedDestinationPlaces(recommendPlaces: List<RecommendPlace>) {
-        recommendedPlaceDataSource.deleteRecommendedDestinationPlaces(recommendPlaces = recommendPlaces)
+        recommendedPlaceDataSource.deleteRecommendedDestinationPlaces(list = recommendPlaces)
     }
 
     /**

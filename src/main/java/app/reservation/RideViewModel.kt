@@ -366,6 +366,22 @@ class RideViewModel : BaseViewModel() {
         )
     }
 
+    /**
+     * A pet taxi's route edit ends on the option detail of the route. The option detail takes no
+     * pet list, so the chosen pets are not carried there.
+     */
+    fun moveToPetTaxiOptionDetail(
+        orig: LocationItem?,
+        dest: LocationItem?,
+        isUpdateWayPoint: Boolean,
+        selectedPetsList: List<PetsList>,
+        wayPointLocationSource: List<LocationItem>,
+        reservationTime: ZonedDateTime?,
+        rentTime: Int,
+    ) {
+        moveToOptionDetail(orig ?: return, dest ?: return, wayPointLocationSource, reservationTime, rentTime, isUpdateWayPoint)
+    }
+
     fun moveToOptionSelect(
         orig: LocationItem,
         dest: LocationItem,

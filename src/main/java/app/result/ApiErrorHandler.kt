@@ -20,7 +20,7 @@ suspend fun <T : Any?> Result2<T>.handleApiWithRetrofit(
     is Result2.Error -> {
       // Every error is logged first, even if a callback handles it.
       Timber.e(throwable)
-      when (val apiError = convertValetApiException(throwable, retrofit)) {
+      when (val apiError = throwable.convertValetApiException(retrofit)) {
         is VerticalApiException.UnexpectedException -> {
           when (onError) {
             null -> reportThrowable(apiError)

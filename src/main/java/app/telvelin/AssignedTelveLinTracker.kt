@@ -25,7 +25,7 @@ class AssignedTelveLinTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ubc30\uc815\uc644\ub8cc_\ud638\ucd9c\ucde8\uc18c_\ub3cc\uc544\uac00\uae30",
-                params = mapOf("call_id" to call.id)
+                parameters = mapOf("call_id" to call.id)
             )
         )
     }
@@ -37,7 +37,7 @@ class AssignedTelveLinTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ubc30\uc815\uc644\ub8cc_\ud638\ucd9c\ucde8\uc18c_\ud638\ucd9c\ucde8\uc18c",
-                params = mapOf("call_id" to call.id),
+                parameters = mapOf("call_id" to call.id),
                 customProps = mapOf("name" to call.getEventNameByCallType())
             )
         )
@@ -50,7 +50,7 @@ class AssignedTelveLinTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ubc30\uc815\uc644\ub8cc_\ud638\ucd9c\ucde8\uc18c_\ucde8\uc18c\uc0ac\uc720",
-                params = mapOf("call_id" to call.id),
+                parameters = mapOf("call_id" to call.id),
                 customProps = mapOf("id" to id.toString())
             )
         )

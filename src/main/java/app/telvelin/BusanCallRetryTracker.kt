@@ -12,7 +12,7 @@ import kotlin.math.max
  * Logs call-failure retry events under separate event names. While the Busan event is active,
  * every retry event is suppressed, but the product-change event is not.
  */
-class BusanCallRetryTracker(var call: WheelCall) : It.a_2 {
+class BusanCallRetryTracker(var call: WheelCall) : app.di5.WheelKoinAware {
 
     private var estimation: FareInfo? = null
 
@@ -35,8 +35,8 @@ class BusanCallRetryTracker(var call: WheelCall) : It.a_2 {
     fun addClickChangeFareTypeEvent() {
         addNewTiaraEvent(
                 TiaraEvent(
-                        eventName = "대리_호출실패_상품변경",
-                        actionProps = mapOf(
+                        name = "대리_호출실패_상품변경",
+                        customProps = mapOf(
                                 "name" to "premium_standard"
                         )
                 )
@@ -50,12 +50,12 @@ class BusanCallRetryTracker(var call: WheelCall) : It.a_2 {
 
         addNewTiaraEvent(
                 TiaraEvent(
-                        eventName = "대리_호출실패_추천가재호출",
-                        meta = mapOf(
+                        name = "대리_호출실패_추천가재호출",
+                        customPropEntries = mapOf(
                                 "ai_type" to aiType,
                                 "call_id" to call.id
                         ),
-                        actionProps = mapOf(
+                        customProps = mapOf(
                                 "name" to (call.getEventNameByCallType())
                         )
                 )
@@ -66,8 +66,8 @@ class BusanCallRetryTracker(var call: WheelCall) : It.a_2 {
         if (isBusanEventOn()) return
         addNewTiaraEvent(
                 TiaraEvent(
-                        eventName = "대리_호출실패_요금선택_노출",
-                        meta = mapOf(
+                        name = "대리_호출실패_요금선택_노출",
+                        customPropEntries = mapOf(
                                 "ai_type" to aiType,
                                 "call_id" to call.id
                         )
@@ -89,12 +89,12 @@ class BusanCallRetryTracker(var call: WheelCall) : It.a_2 {
 
         addNewTiaraEvent(
                 TiaraEvent(
-                        eventName = "대리_호출실패_요금선택_호출",
-                        meta = mapOf(
+                        name = "대리_호출실패_요금선택_호출",
+                        customPropEntries = mapOf(
                                 "ai_type" to aiType,
                                 "call_id" to call.id
                         ),
-                        actionProps = mapOf(
+                        customProps = mapOf(
                                 "type" to typeParam,
                                 "id" to amountInfo
                         )
@@ -106,12 +106,12 @@ class BusanCallRetryTracker(var call: WheelCall) : It.a_2 {
         if (isBusanEventOn()) return
         addNewTiaraEvent(
                 TiaraEvent(
-                        eventName = "대리_호출실패_재호출_노출",
-                        meta = mapOf(
+                        name = "대리_호출실패_재호출_노출",
+                        customPropEntries = mapOf(
                                 "ai_type" to aiType,
                                 "call_id" to call.id
                         ),
-                        actionProps = mapOf(
+                        customProps = mapOf(
                                 "name" to (call.getEventNameByCallType())
                         )
                 )

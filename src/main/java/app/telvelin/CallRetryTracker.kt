@@ -10,7 +10,7 @@ import kotlin.math.max
  * Logs analytics events for the retry flow after a cancellation that follows driver assignment.
  * The call can be swapped with updateCall, and the fare estimate is supplied separately.
  */
-class CallRetryTracker(var call: WheelCall) : It.a_2 {
+class CallRetryTracker(var call: WheelCall) : app.di5.WheelKoinAware {
 
     private var estimation: FareInfo? = null
 
@@ -33,8 +33,8 @@ class CallRetryTracker(var call: WheelCall) : It.a_2 {
     fun addClickRecommendRetryButtonEvent() {
         addNewTiaraEvent(
                 TiaraEvent(
-                        eventName = "대리_배정후취소_기사_추천가재호출",
-                        meta = mapOf(
+                        name = "대리_배정후취소_기사_추천가재호출",
+                        customPropEntries = mapOf(
                                 "ai_type" to aiType,
                                 "call_id" to call.id
                         )
@@ -46,8 +46,8 @@ class CallRetryTracker(var call: WheelCall) : It.a_2 {
     fun addClickSelectFareEvent() {
         addNewTiaraEvent(
                 TiaraEvent(
-                        eventName = "대리_배정후취소_기사_요금선택_노출",
-                        meta = mapOf(
+                        name = "대리_배정후취소_기사_요금선택_노출",
+                        customPropEntries = mapOf(
                                 "ai_type" to aiType,
                                 "call_id" to call.id
                         )
@@ -71,12 +71,12 @@ class CallRetryTracker(var call: WheelCall) : It.a_2 {
 
         addNewTiaraEvent(
                 TiaraEvent(
-                        eventName = "대리_배정후취소_기사_요금선택_호출",
-                        meta = mapOf(
+                        name = "대리_배정후취소_기사_요금선택_호출",
+                        customPropEntries = mapOf(
                                 "ai_type" to aiType,
                                 "call_id" to call.id
                         ),
-                        actionProps = mapOf(
+                        customProps = mapOf(
                                 "type" to typeParam,
                                 "id" to amountInfo
                         )
@@ -88,8 +88,8 @@ class CallRetryTracker(var call: WheelCall) : It.a_2 {
     fun addShowRetryButtonEvent() {
         addNewTiaraEvent(
                 TiaraEvent(
-                        eventName = "대리_배정후취소_기사_재호출_노출",
-                        meta = mapOf(
+                        name = "대리_배정후취소_기사_재호출_노출",
+                        customPropEntries = mapOf(
                                 "ai_type" to aiType,
                                 "call_id" to call.id
                         )

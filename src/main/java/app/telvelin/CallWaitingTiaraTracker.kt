@@ -45,7 +45,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = tiaraName,
-                params = params
+                parameters = params
             )
         )
     }
@@ -58,7 +58,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc5c5\ucf5c\uc720\ub3c4_\ub85c\ub529",
-                params = mutableMapOf<String, Any>(
+                parameters = mutableMapOf<String, Any>(
                     "loading_time" to loadingSeconds.toString(),
                     "success" to if (success) "y" else "n"
                 )
@@ -76,7 +76,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc5c5\ucf5c\uc720\ub3c4_\ud301\ub178\ucd9c",
-                params = params
+                parameters = params
             )
         )
     }
@@ -92,7 +92,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ub9de\ucda4\ucf5c\ucd94\ucc9c\ud31d\uc5c5_\ub178\ucd9c",
-                params = params
+                parameters = params
             )
         )
     }
@@ -104,7 +104,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc2a4\ud0e0\ub2e4\ub4dc\ucd94\ucc9c\ud31d\uc5c5_\ub178\ucd9c",
-                params = params
+                parameters = params
             )
         )
     }
@@ -123,7 +123,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ud638\ucd9c\ucde8\uc18c\ud31d\uc5c5",
-                params = params,
+                parameters = params,
             )
         )
     }
@@ -142,7 +142,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ub9de\ucda4\ucf5c\ucd94\ucc9c\ud31d\uc5c5_\uc120\ud0dd",
-                params = params,
+                parameters = params,
                 customProps = customProps
             )
         )
@@ -152,7 +152,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc2a4\ud0e0\ub2e4\ub4dc\ucd94\ucc9c\ud31d\uc5c5_\uc120\ud0dd",
-                params = mapOf(
+                parameters = mapOf(
                     "retry_count" to (retryCount ?: 0).toString()
                 ),
                 customProps = mapOf(
@@ -192,7 +192,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc7ac\ud638\ucd9c_\uc694\uae08\uc9c1\uc811\uc120\ud0dd_\ud638\ucd9c",
-                params = params,
+                parameters = params,
                 customProps = mapOf(
                     "type" to retryFareType
                 )
@@ -210,7 +210,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc7ac\ud638\ucd9c_\uc694\uae08\uc9c1\uc811\uc120\ud0dd_\ub178\ucd9c",
-                params = params,
+                parameters = params,
                 customProps = customProps
             )
         )
@@ -239,7 +239,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ube44\uc988\ubcf4\ub4dc\ubc30\ub108\ub178\ucd9c",
-                productName = AppConstants.PRODUCT_NAME
+                sectionName = AppConstants.PRODUCT_NAME
             )
         )
     }
@@ -259,7 +259,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ub300\uae30\uc720\ub3c4_\ud560\uc778\ud0dc\uadf8\ub178\ucd9c",
-                params = params,
+                parameters = params,
                 customProps = customProps
             )
         )
@@ -277,7 +277,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc5c5\ucf5c\uc720\ub3c4_\ud560\uc778\ud0dc\uadf8_\ub178\ucd9c",
-                params = params,
+                parameters = params,
                 customProps = customProps
             )
         )
@@ -287,7 +287,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ube44\uc988\ubcf4\ub4dc\ubc30\ub108\uc120\ud0dd",
-                productName = AppConstants.PRODUCT_NAME
+                sectionName = AppConstants.PRODUCT_NAME
             )
         )
     }
@@ -305,7 +305,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc7ac\ud638\ucd9c_\ucd94\ucc9c\uac00\uc7ac\ud638\ucd9c_\uc120\ud0dd",
-                params = params,
+                parameters = params,
                 customProps = customProps
             )
         )
@@ -316,7 +316,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ud648\ubc84\ud2bc\uc120\ud0dd",
-                params = params
+                parameters = params
             )
         )
     }
@@ -329,7 +329,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\ud638\ucd9c\ucde8\uc18c\ud31d\uc5c5_\uc120\ud0dd",
-                params = params,
+                parameters = params,
                 customProps = mapOf("type" to if (positiveClicked) "cancel" else "back")
             )
         )
@@ -342,7 +342,7 @@ class CallWaitingTiaraTracker(call: WheelCall) : WheelKoinAware {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name = "\ub300\ub9ac_\ud638\ucd9c\uc911_\uc9c4\uc785\uc2dc\ub178\ucd9c\ud654\uba74",
-                params = mapOf("screen_type" to screenType.value)
+                parameters = mapOf("screen_type" to screenType.value)
             )
         )
     }

@@ -3,7 +3,6 @@ package app.telvelin
 import analytics2.AnalyticsEvent
 import analytics2.ABTestProvider
 import analytics2.ScreenTrackable
-import analytics2.ScreenTrackingType
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import app.extension.isOffline
@@ -65,15 +64,15 @@ object HomeTracker : WheelKoinAware {
 
     fun addAcceptDeepLinkRecommendOrigin(accept: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_예약출발지추천_팝업",
-            eventMetas = mapOf("type" to if (accept) "yes" else "no")
+            name = "대리_예약출발지추천_팝업",
+            customPropEntries = mapOf("type" to if (accept) "yes" else "no")
         )
     )
 
     fun addAcceptRecommendOrigin(accept: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_출발지추천_선택",
-            eventMetas = mapOf("type" to if (accept) "yes" else "no")
+            name = "대리_출발지추천_선택",
+            customPropEntries = mapOf("type" to if (accept) "yes" else "no")
         )
     )
 
@@ -122,16 +121,16 @@ object HomeTracker : WheelKoinAware {
             "destination_type" to destinationType,
             "stopover_cnt" to stopOverCnt,
             "pay_changed" to payChanged,
-            "is_reservation" to if (isReservation(call)) "true" else "false",
+            "is_reservation" to if (call.isReservation()) "true" else "false",
             "rider" to rider,
             "call_id" to call.id,
             deepLinkReference?.let { "provider" to it }
         )
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                posIdOrTitle = "대리_홈_콜생성",
+                name = "대리_홈_콜생성",
                 customProps = maybeMap.toMap(),
-                eventMetas = selectedPremium
+                customPropEntries = selectedPremium
             )
         )
     }
@@ -143,7 +142,7 @@ object HomeTracker : WheelKoinAware {
         val invalidVehicles = vehicleList.filter { !it.isValid }
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                posIdOrTitle = "대리_홈_차량선택_닫기",
+                name = "대리_홈_차량선택_닫기",
                 customProps = mapOf(
                     "cars" to vehicleList.size,
                     "cars_deficient" to invalidVehicles.size
@@ -153,21 +152,21 @@ object HomeTracker : WheelKoinAware {
     }
 
     fun addClickBackInOriginMap() = addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_출발지핀지도_이전")
+        AnalyticsEvent.TiaraEvent(name = "대리_홈_출발지핀지도_이전")
     )
 
     fun addClickCallButtonEvent() = addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_호출버튼선택")
+        AnalyticsEvent.TiaraEvent(name = "대리_홈_호출버튼선택")
     )
 
     fun addClickDestinationEvent(destination: LocationRequest?) {
         if (destination == null) {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력_도착지선택")
+                AnalyticsEvent.TiaraEvent(name = "대리_홈_도착지미입력_도착지선택")
             )
         } else {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지입력_선택")
+                AnalyticsEvent.TiaraEvent(name = "대리_홈_도착지입력_선택")
             )
         }
     }
@@ -179,8 +178,8 @@ object HomeTracker : WheelKoinAware {
         )
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                posIdOrTitle = "공통_즐겨찾는장소_집회사클릭",
-                eventMetas = metas,
+                name = "공통_즐겨찾는장소_집회사클릭",
+                customPropEntries = metas,
                 customPageName = "공통_즐겨찾는장소"
             )
         )
@@ -189,7 +188,7 @@ object HomeTracker : WheelKoinAware {
     fun addClickMapEvent(destination: LocationRequest?) {
         if (destination == null) {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력_출발지핀지도")
+                AnalyticsEvent.TiaraEvent(name = "대리_홈_도착지미입력_출발지핀지도")
             )
         }
     }
@@ -197,11 +196,11 @@ object HomeTracker : WheelKoinAware {
     fun addClickOriginEvent(destination: LocationRequest?) {
         if (destination == null) {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력_출발지선택")
+                AnalyticsEvent.TiaraEvent(name = "대리_홈_도착지미입력_출발지선택")
             )
         } else {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_출발지입력_선택")
+                AnalyticsEvent.TiaraEvent(name = "대리_홈_출발지입력_선택")
             )
         }
     }
@@ -209,17 +208,17 @@ object HomeTracker : WheelKoinAware {
     fun addClickOriginRefreshEvent(destination: LocationRequest?) {
         if (destination == null) {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력_출발지새로고침")
+                AnalyticsEvent.TiaraEvent(name = "대리_홈_도착지미입력_출발지새로고침")
             )
         } else {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_출발지입력_새로고침")
+                AnalyticsEvent.TiaraEvent(name = "대리_홈_출발지입력_새로고침")
             )
         }
     }
 
     fun addClickReserveCallButtonEvent() = addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_예약")
+        AnalyticsEvent.TiaraEvent(name = "대리_홈_예약")
     )
 
     /**
@@ -227,34 +226,34 @@ object HomeTracker : WheelKoinAware {
      */
     fun addClickReserveCallButtonEvent(isCancelReserve: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_예약설정팝업",
-            eventMetas = mapOf("type" to if (isCancelReserve) "cancel" else "OK")
+            name = "대리_홈_예약설정팝업",
+            customPropEntries = mapOf("type" to if (isCancelReserve) "cancel" else "OK")
         )
     )
 
     fun addClickReserveCallChangeButtonEvent(isCancelReserve: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_예약취소변경팝업",
-            eventMetas = mapOf("type" to if (isCancelReserve) "reservation_cancel" else "reservation_modify")
+            name = "대리_홈_예약취소변경팝업",
+            customPropEntries = mapOf("type" to if (isCancelReserve) "reservation_cancel" else "reservation_modify")
         )
     )
 
     fun addClickReserveInfoCancelPenaltyEvent() = addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_호출하기_예약정보확인팝업_취소수수료안내")
+        AnalyticsEvent.TiaraEvent(name = "대리_홈_호출하기_예약정보확인팝업_취소수수료안내")
     )
 
     fun addClickReserveInfoNoticeEvent() = addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_호출하기_예약정보확인팝업_유의사항")
+        AnalyticsEvent.TiaraEvent(name = "대리_홈_호출하기_예약정보확인팝업_유의사항")
     )
 
     fun addClickReservePremiumBanner() = addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_예약설정팝업_배너선택")
+        AnalyticsEvent.TiaraEvent(name = "대리_홈_예약설정팝업_배너선택")
     )
 
     fun addClickServiceTypeInfo(name: CharSequence) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_상품설명",
-            eventMetas = mapOf("name" to name.toString())
+            name = "대리_홈_상품설명",
+            customPropEntries = mapOf("name" to name.toString())
         )
     )
 
@@ -262,12 +261,12 @@ object HomeTracker : WheelKoinAware {
         // Only PREMIUM is logged. Other service types send nothing.
         if (newRideItem != ServiceType.PREMIUM) return
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_프리미엄호출불가")
+            AnalyticsEvent.TiaraEvent(name = "대리_홈_프리미엄호출불가")
         )
     }
 
     fun addClickSetOriginMap() = addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_출발지핀지도_확인")
+        AnalyticsEvent.TiaraEvent(name = "대리_홈_출발지핀지도_확인")
     )
 
     /**
@@ -276,11 +275,11 @@ object HomeTracker : WheelKoinAware {
     fun addClickWayPointEvent(destination: LocationRequest?, wayPointSize: Int) {
         if (destination == null) {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력_경유")
+                AnalyticsEvent.TiaraEvent(name = "대리_홈_도착지미입력_경유")
             )
         } else {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(posIdOrTitle = if (wayPointSize > 0) "대리_홈_경유지입력_선택" else "대리_홈_경유버튼선택")
+                AnalyticsEvent.TiaraEvent(name = if (wayPointSize > 0) "대리_홈_경유지입력_선택" else "대리_홈_경유버튼선택")
             )
         }
     }
@@ -290,8 +289,8 @@ object HomeTracker : WheelKoinAware {
      */
     fun addExitRecommendOrigin() = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_출발지추천_선택",
-            eventMetas = mapOf("type" to "out")
+            name = "대리_출발지추천_선택",
+            customPropEntries = mapOf("type" to "out")
         )
     )
 
@@ -300,8 +299,8 @@ object HomeTracker : WheelKoinAware {
      */
     fun addGetRecommendDestinationEvent(recommendList: List<RecommendPlace>) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_추천도착지수",
-            eventMetas = mapOf("id" to recommendList.size.toString())
+            name = "대리_홈_추천도착지수",
+            customPropEntries = mapOf("id" to recommendList.size.toString())
         )
     )
 
@@ -321,15 +320,15 @@ object HomeTracker : WheelKoinAware {
         if (premiumEstimation != null) {
             addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
-                    posIdOrTitle = "대리_홈_상품노출_프리미엄",
-                    eventMetas = mapOf("type" to premiumStatus)
+                    name = "대리_홈_상품노출_프리미엄",
+                    customPropEntries = mapOf("type" to premiumStatus)
                 )
             )
         }
         if (ecoEstimation != null) {
             addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
-                    posIdOrTitle = "대리_홈_상품노출_이코노미"
+                    name = "대리_홈_상품노출_이코노미"
                 )
             )
         }
@@ -337,15 +336,15 @@ object HomeTracker : WheelKoinAware {
 
     fun addRegisterVehicleEvent(type: String) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_차량등록팝업",
-            eventMetas = mapOf("type" to type)
+            name = "대리_홈_차량등록팝업",
+            customPropEntries = mapOf("type" to type)
         )
     )
 
     fun addSelectFareTypeEvent(selectedFareType: WheelFareType) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_상품영역_요금선택",
-            eventMetas = mapOf("type" to selectedFareType.value)
+            name = "대리_홈_상품영역_요금선택",
+            customPropEntries = mapOf("type" to selectedFareType.value)
         )
     )
 
@@ -355,7 +354,7 @@ object HomeTracker : WheelKoinAware {
         val invalidVehicles = vehicleList.filter { !it.isValid }
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                posIdOrTitle = "대리_홈_차량선택",
+                name = "대리_홈_차량선택",
                 customProps = mapOf(
                     "cars" to vehicleList.size,
                     "cars_deficient" to invalidVehicles.size
@@ -366,15 +365,15 @@ object HomeTracker : WheelKoinAware {
 
     fun addShowCouponBannerEvent(show: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_도착지미입력_쿠폰노출여부",
-            eventMetas = mapOf("type" to (if (show) "true" else "false"))
+            name = "대리_홈_도착지미입력_쿠폰노출여부",
+            customPropEntries = mapOf("type" to (if (show) "true" else "false"))
         )
     )
 
     fun addShowDiscountInSelectFareEvent(useCoupon: Boolean, useTPoint: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_상품영역_요금선택_최종결제금액태그노출",
-            eventMetas = mapOf("type" to DiscountTypeResolver.getDiscountTiaraType(useCoupon, useTPoint))
+            name = "대리_홈_상품영역_요금선택_최종결제금액태그노출",
+            customPropEntries = mapOf("type" to DiscountTypeResolver.getDiscountTiaraType(useCoupon, useTPoint))
         )
     )
 
@@ -385,42 +384,42 @@ object HomeTracker : WheelKoinAware {
     fun addShowDiscountTagEvent(type: ServiceType, coupon: WheelCoupon?, useTPoint: Boolean, discountFare: Long) =
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                posIdOrTitle = when (type) {
+                name = when (type) {
                     ServiceType.PREMIUM -> "대리_홈_할인태그노출_프리미엄"
                     ServiceType.STANDARD -> "대리_홈_할인태그노출_스탠다드"
                     ServiceType.ECONOMY -> "대리_홈_할인태그노출_이코노미"
                 },
-                eventMetas = mapOf("type" to DiscountTypeResolver.getDiscountTiaraType(coupon != null, useTPoint)),
+                customPropEntries = mapOf("type" to DiscountTypeResolver.getDiscountTiaraType(coupon != null, useTPoint)),
                 customProps = mapOf("discount_amount" to discountFare)
             )
         )
 
     fun addShowNoRecommendDestinationEvent() = addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_도착지미입력")
+        AnalyticsEvent.TiaraEvent(name = "대리_홈_도착지미입력")
     )
 
     fun addShowPaymentViewEvent() = addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_통합결제")
+        AnalyticsEvent.TiaraEvent(name = "대리_홈_통합결제")
     )
 
     fun addShowReserveCancelDialogEvent(isCancelReserve: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_예약중단팝업",
-            eventMetas = mapOf("type" to if (isCancelReserve) "cancel" else "close")
+            name = "대리_홈_예약중단팝업",
+            customPropEntries = mapOf("type" to if (isCancelReserve) "cancel" else "close")
         )
     )
 
     fun addShowReserveInfoDialogEvent(cancel: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_호출하기_예약정보확인팝업",
-            eventMetas = mapOf("type" to if (cancel) "cancel" else "reservation")
+            name = "대리_홈_호출하기_예약정보확인팝업",
+            customPropEntries = mapOf("type" to if (cancel) "cancel" else "reservation")
         )
     )
 
     fun addShowReserveRetryDialogEvent(cancel: Boolean) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_예약취소_정보불러오기팝업",
-            eventMetas = mapOf("type" to if (cancel) "close" else "load")
+            name = "대리_예약취소_정보불러오기팝업",
+            customPropEntries = mapOf("type" to if (cancel) "close" else "load")
         )
     )
 
@@ -429,24 +428,24 @@ object HomeTracker : WheelKoinAware {
      */
     fun addShowSurgeBannerEvent(show: Boolean, quoteUUID: String?) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_서지안내노출여부",
-            eventMetas = mapOf("type" to if (show) "on" else "off"),
+            name = "대리_홈_서지안내노출여부",
+            customPropEntries = mapOf("type" to if (show) "on" else "off"),
             customProps = mapOf("quote_uuid" to (quoteUUID ?: ""))
         )
     )
 
     fun addShowToolTipEvent(show: Boolean, quoteUUID: String?) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_툴팁_맞춤콜노출여부",
-            eventMetas = mapOf("type" to if (show) "on" else "off"),
+            name = "대리_홈_툴팁_맞춤콜노출여부",
+            customPropEntries = mapOf("type" to if (show) "on" else "off"),
             customProps = mapOf("quote_uuid" to (quoteUUID ?: ""))
         )
     )
 
     fun addUpdateDestinationEvent(destination: LocationRequest) = addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(
-            posIdOrTitle = "대리_홈_도착지변경",
-            eventMetas = mapOf("type" to when(destination.source) {
+            name = "대리_홈_도착지변경",
+            customPropEntries = mapOf("type" to when(destination.source) {
                 LocationRequest.LocationSource.SHORTCUT -> "${destination.source.name.toLowerCase()}_${destination.recommendPosition}"
                 LocationRequest.LocationSource.RECOMMEND -> "${destination.source.name.toLowerCase()}_${destination.recommendPosition + 1}"
                 else -> destination.source?.name?.toLowerCase() ?: "unknown"
@@ -459,7 +458,7 @@ object HomeTracker : WheelKoinAware {
      * lowercased like any other source.
      */
     fun addUpdateOriginEvent(origin: LocationRequest) = addNewTiaraEvent(
-        AnalyticsEvent.TiaraEvent(posIdOrTitle = "대리_홈_출발지변경", eventMetas = mapOf("type" to (origin.source?.name?.toLowerCase() ?: "unknown")))
+        AnalyticsEvent.TiaraEvent(name = "대리_홈_출발지변경", customPropEntries = mapOf("type" to (origin.source?.name?.toLowerCase() ?: "unknown")))
     )
 
     /**
@@ -560,8 +559,8 @@ object HomeTracker : WheelKoinAware {
         override val screenName: String
             get() = stateMap[lastScreen] ?: "unknown"
 
-        override val supportingScreenTypes: Set<ScreenTrackingType>
-            get() = setOf(ScreenTrackingType.TIARA)
+        override val supportingScreenTypes: Set<analytics2.ScreenType>
+            get() = setOf(analytics2.ScreenType.TIARA)
 
         /**
          * finished blocks onStatsChanged until onResume. Clearing lastScreen lets the same screen

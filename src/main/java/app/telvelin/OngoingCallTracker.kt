@@ -2,7 +2,6 @@ package app.telvelin
 
 import analytics2.AnalyticsEvent
 import app.di5.WheelKoinAware
-import extension.toLowerCase
 import app.feedback.addNewTiaraEvent
 import com.kakao.wheel.domain.model.api.PoliceType
 import com.kakao.wheel.domain.model.api.WheelCall
@@ -33,8 +32,8 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     fun addClickNotMeetDriverEvent(position: Int, isCancel: Boolean = false) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                action = "대리_운행중_고객센터_기사못만남",
-                customProperties = mapOf("type" to when {
+                name = "대리_운행중_고객센터_기사못만남",
+                customProps = mapOf("type" to when {
                     // isCancel wins over position. The bare return leaves the whole function, so a
                     // position other than 0 or 1 logs nothing.
                     isCancel -> "back"
@@ -49,8 +48,8 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     fun addCallCancelEvent(cancel: Boolean) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                action = "대리_운행중_고객센터_기사못만남_호출취소",
-                customProperties = mapOf("type" to when (cancel) {
+                name = "대리_운행중_고객센터_기사못만남_호출취소",
+                customProps = mapOf("type" to when (cancel) {
                     true -> "cancel"
                     false -> "back"
                 }),
@@ -60,13 +59,13 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
 
     fun addClickHomeEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_운행중_홈버튼")
+            AnalyticsEvent.TiaraEvent(name = "대리_운행중_홈버튼")
         )
     }
 
     fun addClickCustomerCenterEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_운행중_고객센터")
+            AnalyticsEvent.TiaraEvent(name = "대리_운행중_고객센터")
         )
     }
 
@@ -79,16 +78,16 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
 
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                action = "대리_운행중_할인태그노출",
-                meta = mapOf("discount_amount" to discountFare),
-                customProperties = mapOf("type" to DiscountTypeResolver.getDiscountTiaraType(hasCoupon, hasTPoint)),
+                name = "대리_운행중_할인태그노출",
+                customPropEntries = mapOf("discount_amount" to discountFare),
+                customProps = mapOf("type" to DiscountTypeResolver.getDiscountTiaraType(hasCoupon, hasTPoint)),
             )
         )
     }
 
     fun addShowFareInfoEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_운행중_요금안내")
+            AnalyticsEvent.TiaraEvent(name = "대리_운행중_요금안내")
         )
     }
 
@@ -102,7 +101,7 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
 
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                action = if (isDown) "대리_운행중_바텀시트_down" else "대리_운행중_바텀시트_up",
+                name = if (isDown) "대리_운행중_바텀시트_down" else "대리_운행중_바텀시트_up",
             )
         )
     }
@@ -110,8 +109,8 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     fun addClickReportEvent(position: Int) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                action = "대리_운행중_신고하기",
-                customProperties = mapOf("type" to when (position) {
+                name = "대리_운행중_신고하기",
+                customProps = mapOf("type" to when (position) {
                     // Positions 0, 1 and 2 map to driver, cs and 112. Any other position returns
                     // without logging.
                     0 -> "driver"
@@ -126,33 +125,33 @@ class OngoingCallTracker(call: WheelCall) : WheelKoinAware {
     fun addSend112Event(type: PoliceType) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                action = "대리_운행중_신고하기_112",
-                customProperties = mapOf("type" to type.type.toLowerCase()),
+                name = "대리_운행중_신고하기_112",
+                customProps = mapOf("type" to type.type.lowercase()),
             )
         )
     }
 
     fun addMapInteractionEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_운행중_지도액션")
+            AnalyticsEvent.TiaraEvent(name = "대리_운행중_지도액션")
         )
     }
 
     fun addCurrentLocationEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_운행중_현위치")
+            AnalyticsEvent.TiaraEvent(name = "대리_운행중_현위치")
         )
     }
 
     fun addCsCallEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_운행중_고객센터_고객센터전화")
+            AnalyticsEvent.TiaraEvent(name = "대리_운행중_고객센터_고객센터전화")
         )
     }
 
     fun addClickSafeMsgEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_운행중_안심_카톡")
+            AnalyticsEvent.TiaraEvent(name = "대리_운행중_안심_카톡")
         )
     }
 }

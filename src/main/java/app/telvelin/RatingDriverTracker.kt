@@ -15,7 +15,7 @@ import com.kakao.wheel.vertical.plugin.WheelPlugin
  * Construction has side effects. It registers the page tracker, sets the first screen type and
  * logs the payment exposure events.
  */
-class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.a_2 {
+class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : app.di5.WheelKoinAware {
     class RatingDriverScreen(
             val call: WheelCall? = null,
             val abTest: ABTestProvider
@@ -26,7 +26,7 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.
         /**
          * When there is no call, the name falls back to "standard".
          */
-        override fun getPageViewMeta(): Map<String, String> {
+        override val pageViewMeta: Map<String, String> get() {
             return mapOf(
                     "name" to (call?.getEventNameByCallType() ?: "standard")
             )
@@ -40,7 +40,7 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.
                 analytics2.ScreenType.TIARA
         )
 
-        override fun getScreenName(): String = "대리_운행완료"
+        override val screenName: String get() = "대리_운행완료"
 
         fun onResume() {
             finished = false
@@ -99,13 +99,13 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.
         // A null payment or a zero discount logs nothing. Only positive amounts emit the event.
         if ((call.payment?.discount ?: 0) > 0) {
             addNewTiaraEvent(
-                    TiaraEvent(eventName = "대리_운행완료_쿠폰할인금액_노출")
+                    TiaraEvent(name = "대리_운행완료_쿠폰할인금액_노출")
             )
         }
 
         if ((call.payment?.tpoint ?: 0) > 0) {
             addNewTiaraEvent(
-                    TiaraEvent(eventName = "대리_운행완료_포인트_노출")
+                    TiaraEvent(name = "대리_운행완료_포인트_노출")
             )
         }
     }
@@ -120,8 +120,8 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.
 
     fun addCloseButtonEvent() {
         addNewTiaraEvent(
-                TiaraEvent(eventName = "대리_운행완료_홈으로",
-                        meta = mapOf(
+                TiaraEvent(name = "대리_운행완료_홈으로",
+                        customPropEntries = mapOf(
                                 "type" to if (screenType == ScreenType.DrivingComplete) "completed" else "rating"
                         )
                 )
@@ -130,8 +130,8 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.
 
     fun addRatingDriverEvent(from: String, rating: Int) {
         addNewTiaraEvent(
-                TiaraEvent(eventName = "대리_평가_평가완료",
-                        actionProps = mapOf(
+                TiaraEvent(name = "대리_평가_평가완료",
+                        customProps = mapOf(
                                 "name" to (call.getEventNameByCallType()),
                                 "id" to call.id,
                                 "category" to from,
@@ -150,8 +150,8 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.
 
         ratingPoints.forEach {
             addNewTiaraEvent(
-                    TiaraEvent(eventName = "대리_평가_평가항목",
-                            meta = mapOf(
+                    TiaraEvent(name = "대리_평가_평가항목",
+                            customPropEntries = mapOf(
                                     "type" to it.name
                             )
                     )
@@ -161,8 +161,8 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.
 
     fun addShowPaymentPopupEvent() {
         addNewTiaraEvent(
-                TiaraEvent(eventName = "대리_운행완료_영수증펼치기",
-                        actionProps = mapOf(
+                TiaraEvent(name = "대리_운행완료_영수증펼치기",
+                        customProps = mapOf(
                                 "name" to (call.getEventNameByCallType())
                         ))
         )
@@ -171,7 +171,7 @@ class RatingDriverTracker(var call: WheelCall, val abTest: ABTestProvider) : It.
     fun addStartRatingDriverEvent() {
         addNewTiaraEvent(
                 TiaraEvent(
-                        eventName = "대리_운행완료_평가하기"
+                        name = "대리_운행완료_평가하기"
                 )
         )
 

@@ -45,21 +45,21 @@ class ReserveCancelTracker(var call: WheelCall) : WheelKoinAware {
     fun addSelectReason(reason: String) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                action = "대리_예약취소_취소사유",
-                customProperties = mapOf("name" to reason),
+                name = "대리_예약취소_취소사유",
+                customProps = mapOf("name" to reason),
             )
         )
     }
 
     fun addBackClickEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_예약취소_돌아가기")
+            AnalyticsEvent.TiaraEvent(name = "대리_예약취소_돌아가기")
         )
     }
 
     fun addCallCancelClickEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_예약취소_예약취소하기")
+            AnalyticsEvent.TiaraEvent(name = "대리_예약취소_예약취소하기")
         )
     }
 
@@ -73,15 +73,15 @@ class ReserveCancelTracker(var call: WheelCall) : WheelKoinAware {
         private var call: WheelCall? = null
         private var afterPenalty = false
 
-        override fun getScreenName(): String = "대리_예약취소"
+        override val screenName: String get() = "대리_예약취소"
 
-        override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
+        override val supportingScreenTypes: Set<ScreenType> get() = setOf(ScreenType.TIARA)
 
         /**
          * For example, isAfterPenalty true with status DRIVER_ARRIVED gives
          * is_cancellation_fee=yes and is_dispatched=yes. A null call gives is_dispatched=no.
          */
-        override fun getPageViewCustomProperties(): Map<String, String> {
+        override val pageViewCustomProperties: Map<String, String> get() {
             return mapOf(
                 "is_cancellation_fee" to when (afterPenalty) {
                     true -> "yes"

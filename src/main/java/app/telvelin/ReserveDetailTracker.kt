@@ -60,27 +60,27 @@ class ReserveDetailTracker(call: WheelCall) : WheelKoinAware {
 
     fun addClickHomeEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_예약상세_대리홈")
+            AnalyticsEvent.TiaraEvent(name = "대리_예약상세_대리홈")
         )
     }
 
     fun addClickCancelReserveCall() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_예약상세_예약취소")
+            AnalyticsEvent.TiaraEvent(name = "대리_예약상세_예약취소")
         )
     }
 
     fun addClickConnectCustomerCenter() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_예약상세_고객센터연결")
+            AnalyticsEvent.TiaraEvent(name = "대리_예약상세_고객센터연결")
         )
     }
 
     fun addClickReserveRetryButtonEvent(retryFare: Int, recommendFare: Int) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                action = "대리_예약상세_요금조정_요금조정해보기",
-                meta = mapOf("ai_type" to when {
+                name = "대리_예약상세_요금조정_요금조정해보기",
+                customPropEntries = mapOf("ai_type" to when {
                     // For example, retryFare 30000 against recommendFare 25000 gives ai_up, and
                     // equal fares give current.
                     retryFare > recommendFare -> "ai_up"
@@ -93,7 +93,7 @@ class ReserveDetailTracker(call: WheelCall) : WheelKoinAware {
 
     fun addShowReserveRetryEvent() {
         addNewTiaraEvent(
-            AnalyticsEvent.TiaraEvent(action = "대리_예약상세_요금조정_노출")
+            AnalyticsEvent.TiaraEvent(name = "대리_예약상세_요금조정_노출")
         )
     }
 
@@ -108,15 +108,15 @@ class ReserveDetailTracker(call: WheelCall) : WheelKoinAware {
         private var paused: Boolean = false
         private var currentCall: WheelCall? = null
 
-        override fun getScreenName(): String = "대리_예약상세"
+        override val screenName: String get() = "대리_예약상세"
 
-        override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
+        override val supportingScreenTypes: Set<ScreenType> get() = setOf(ScreenType.TIARA)
 
-        override fun getPageViewMeta(): Map<String, String> {
+        override val pageViewMeta: Map<String, String> get() {
             // Without a call, the default meta from ScreenTrackable is used.
             return currentCall?.let {
                 mapOf("type" to it.getEventNameByReserveType())
-            } ?: super.getPageViewMeta()
+            } ?: super.pageViewMeta
         }
 
         fun updateCall(call: WheelCall) {

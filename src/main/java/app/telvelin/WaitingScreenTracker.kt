@@ -35,7 +35,7 @@ class WaitingScreenTracker : WheelKoinAware {
             val props = mapOf(
                 "call_id" to (call?.id ?: "unknown")
             )
-            addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_자동재배정_추가호출", customProps = props))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_배정완료_자동재배정_추가호출", customProps = props))
         } else {
             val props = mapOf(
                 "call_id" to (call?.id ?: "unknown")
@@ -43,7 +43,7 @@ class WaitingScreenTracker : WheelKoinAware {
             val eventMeta = mapOf(
                 "name" to (call?.getEventNameByCallType() ?: "standard")
             )
-            addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_추가호출", customProps = props, eventMetas = eventMeta))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_배정완료_추가호출", customProps = props, customPropEntries = eventMeta))
         }
     }
 
@@ -52,7 +52,7 @@ class WaitingScreenTracker : WheelKoinAware {
             val props = mapOf(
                 "call_id" to (call?.id ?: "unknown")
             )
-            addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_자동재배정_호출취소", customProps = props))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_배정완료_자동재배정_호출취소", customProps = props))
         } else {
             val props = mapOf(
                 "call_id" to (call?.id ?: "unknown")
@@ -60,7 +60,7 @@ class WaitingScreenTracker : WheelKoinAware {
             val eventMeta = mapOf(
                 "name" to (call?.getEventNameByCallType() ?: "standard")
             )
-            addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_호출취소", customProps = props, eventMetas = eventMeta))
+            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_배정완료_호출취소", customProps = props, customPropEntries = eventMeta))
         }
     }
 
@@ -71,7 +71,7 @@ class WaitingScreenTracker : WheelKoinAware {
         val props = mapOf(
             "screen_type" to ("call_id" to call?.id)
         )
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_호출중_호출취소팝업_선택", customProps = props, eventMetas = eventMeta))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_호출중_호출취소팝업_선택", customProps = props, customPropEntries = eventMeta))
     }
 
     fun addChatInputClickEvent() {
@@ -81,32 +81,32 @@ class WaitingScreenTracker : WheelKoinAware {
         val eventMeta = mapOf(
             "name" to (call?.getEventNameByCallType() ?: "standard")
         )
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_채팅입력", customProps = props, eventMetas = eventMeta))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_배정완료_채팅입력", customProps = props, customPropEntries = eventMeta))
     }
 
     fun addClickReserveInform() {
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_예약정보보기"))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_배정완료_예약정보보기"))
     }
 
     fun addConfirmRedispatchEvent() {
         val props = mapOf(
             "call_id" to (call?.id ?: "unknown")
         )
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_자동재배정_확인", customProps = props))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_배정완료_자동재배정_확인", customProps = props))
     }
 
     fun addHideUserNumberDialogShowEvent() {
         val eventMeta = mapOf(
             "name" to (call?.getEventNameByCallType() ?: "standard")
         )
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_전화하기_안내팝업", eventMetas = eventMeta))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_배정완료_전화하기_안내팝업", customPropEntries = eventMeta))
     }
 
     fun addHomeClickEvent() {
         val eventMeta = mapOf(
             "name" to (call?.getEventNameByCallType() ?: "standard")
         )
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_홈", eventMetas = eventMeta))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_배정완료_홈", customPropEntries = eventMeta))
     }
 
     fun addPhoneCallDriverEvent() {
@@ -116,7 +116,7 @@ class WaitingScreenTracker : WheelKoinAware {
         val eventMeta = mapOf(
             "name" to (call?.getEventNameByCallType() ?: "standard")
         )
-        addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_배정완료_전화하기", customProps = props, eventMetas = eventMeta))
+        addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_배정완료_전화하기", customProps = props, customPropEntries = eventMeta))
     }
 
     fun addPresetChatClickEvent(id: Int) {
@@ -126,9 +126,9 @@ class WaitingScreenTracker : WheelKoinAware {
         )
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                eventSection = "대리_배정완료_간편메세지",
+                sectionName = "대리_배정완료_간편메세지",
                 customProps = mapOf("call_id" to (call?.id ?: "unknown")),
-                eventMetas = eventMeta
+                customPropEntries = eventMeta
             )
         )
     }
@@ -196,21 +196,21 @@ class WaitingScreenTracker : WheelKoinAware {
             lastScreen = null
         }
 
-        override fun getPageViewCustomProperties(): Map<String, String> {
+        override val pageViewCustomProperties: Map<String, String> get() {
             return call?.let {
                 mapOf(
                     "is_reservation" to if (it.isReservation()) "yes" else "no"
                 )
-            } ?: super.getPageViewCustomProperties()
+            } ?: super.pageViewCustomProperties
         }
 
-        override fun getPageViewMeta(): Map<String, String> {
+        override val pageViewMeta: Map<String, String> get() {
             return call?.let { mapOf(
                 "name" to (it.getEventNameByCallType() ?: "standard")
-            ) } ?: super.getPageViewMeta()
+            ) } ?: super.pageViewMeta
         }
 
-        override fun getScreenName(): String {
+        override val screenName: String get() {
             // Falls back to "unknown" when no screen has been selected or the screen has no entry
             // in stateMap.
             return lastScreen?.let { stateMap[it] } ?: "unknown"

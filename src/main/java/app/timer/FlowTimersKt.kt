@@ -1,7 +1,7 @@
 package app.timer
 
-import flow.Flow2
-import flow.flow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
@@ -13,7 +13,7 @@ import kotlin.coroutines.coroutineContext
 fun interval(
     period: Long,
     initialDelay: Long = period
-): Flow2<Unit> = flow {
+): Flow<Unit> = flow {
     delay(initialDelay)
     while (coroutineContext.isActive) {
         emit(Unit)

@@ -63,7 +63,7 @@ class DriverDeepLinkHandler : DeepLinkHandler, WheelKoinAware {
         ORIGIN_DT("origin_dt")
     }
 
-    override fun handle(deepLink: DeepLink): Array<Intent?>? {
+    override fun handle(deepLink: DeepLink): Array<Intent>? {
         // Paths are compared by exact string equality. "/set/" or "/SET" fall through to the home
         // intent.
         return when (deepLink.path) {
@@ -90,37 +90,37 @@ class DriverDeepLinkHandler : DeepLinkHandler, WheelKoinAware {
                 // the Via is still built, with a null coordinate.
                 val via1 = runCatching {
                     Via(
-                        coordinate = ((deepLink.query[DeepLinkQuery.VIA1_LAT.key] as String?)?.toDouble() to (deepLink.query[DeepLinkQuery.VIA1_LNG.key] as String?)?.toDouble())
+                        coord = ((deepLink.query[DeepLinkQuery.VIA1_LAT.key] as String?)?.toDouble() to (deepLink.query[DeepLinkQuery.VIA1_LNG.key] as String?)?.toDouble())
                             .takeIf { it.first != null && it.second != null }?.let { (lat, lng) ->
                                 Coordinate(lat!!, lng!!)
                             },
-                        locationId = deepLink.query[DeepLinkQuery.VIA1_ID.key] as String?,
-                        locationName = deepLink.query[DeepLinkQuery.VIA1_NAME.key] as String?,
-                        viaNumber = 1,
+                        id = deepLink.query[DeepLinkQuery.VIA1_ID.key] as String?,
+                        name = deepLink.query[DeepLinkQuery.VIA1_NAME.key] as String?,
+                        index = 1,
                     )
                 }.getOrNull()
 
                 val via2 = runCatching {
                     Via(
-                        coordinate = ((deepLink.query[DeepLinkQuery.VIA2_LAT.key] as String?)?.toDouble() to (deepLink.query[DeepLinkQuery.VIA2_LNG.key] as String?)?.toDouble())
+                        coord = ((deepLink.query[DeepLinkQuery.VIA2_LAT.key] as String?)?.toDouble() to (deepLink.query[DeepLinkQuery.VIA2_LNG.key] as String?)?.toDouble())
                             .takeIf { it.first != null && it.second != null }?.let { (lat, lng) ->
                                 Coordinate(lat!!, lng!!)
                             },
-                        locationId = deepLink.query[DeepLinkQuery.VIA2_ID.key] as String?,
-                        locationName = deepLink.query[DeepLinkQuery.VIA2_NAME.key] as String?,
-                        viaNumber = 2,
+                        id = deepLink.query[DeepLinkQuery.VIA2_ID.key] as String?,
+                        name = deepLink.query[DeepLinkQuery.VIA2_NAME.key] as String?,
+                        index = 2,
                     )
                 }.getOrNull()
 
                 val via3 = runCatching {
                     Via(
-                        coordinate = ((deepLink.query[DeepLinkQuery.VIA3_LAT.key] as String?)?.toDouble() to (deepLink.query[DeepLinkQuery.VIA3_LNG.key] as String?)?.toDouble())
+                        coord = ((deepLink.query[DeepLinkQuery.VIA3_LAT.key] as String?)?.toDouble() to (deepLink.query[DeepLinkQuery.VIA3_LNG.key] as String?)?.toDouble())
                             .takeIf { it.first != null && it.second != null }?.let { (lat, lng) ->
                                 Coordinate(lat!!, lng!!)
                             },
-                        locationId = deepLink.query[DeepLinkQuery.VIA3_ID.key] as String?,
-                        locationName = deepLink.query[DeepLinkQuery.VIA3_NAME.key] as String?,
-                        viaNumber = 2,
+                        id = deepLink.query[DeepLinkQuery.VIA3_ID.key] as String?,
+                        name = deepLink.query[DeepLinkQuery.VIA3_NAME.key] as String?,
+                        index = 2,
                     )
                 }.getOrNull()
                 // Ids and names are passed through as given, without validation or trimming.
@@ -153,19 +153,19 @@ class DriverDeepLinkHandler : DeepLinkHandler, WheelKoinAware {
                             serviceType = serviceType,
                             reservationDate = reservationDate,
                         ),
-                        page = CallStatusPage.Home,
+                        deepLinkSchemeType = CallStatusPage.Home,
                     )
                 )
             }
 
             DeepLinkPath.AUTOPAY_CANCEL.path -> {
                 val callId = deepLink.query[DeepLinkQuery.CALL_ID.key] as String?
-                val intentArray: Array<Intent?> = if (!callId.isNullOrBlank()) {
+                val intentArray: Array<Intent> = if (!callId.isNullOrBlank()) {
                     arrayOf(
                         DeepLinkHandleActivity.newIntent(
                             context = WheelPlugin.applicationContext,
                             callId = callId,
-                            page = CallStatusPage.AutoPayCancel,
+                            deepLinkSchemeType = CallStatusPage.AutoPayCancel,
                         )
                     )
                 } else {
@@ -176,12 +176,12 @@ class DriverDeepLinkHandler : DeepLinkHandler, WheelKoinAware {
 
             DeepLinkPath.RATING.path -> {
                 val callId = deepLink.query[DeepLinkQuery.CALL_ID.key] as String?
-                val intentArray: Array<Intent?> = if (!callId.isNullOrBlank()) {
+                val intentArray: Array<Intent> = if (!callId.isNullOrBlank()) {
                     arrayOf(
                         DeepLinkHandleActivity.newIntent(
                             context = WheelPlugin.applicationContext,
                             callId = callId,
-                            page = CallStatusPage.Rating,
+                            deepLinkSchemeType = CallStatusPage.Rating,
                         )
                     )
                 } else {

@@ -203,8 +203,8 @@ fun BookingParkingPassBottomSheetContent(
                 onCheckedChange = onCheckChange,
                 modifier = Modifier.size(20.dp).clearAndSetSemantics {  },
                 colors = CheckboxDefaults.colors(
-                    checkedColor = TDesignColors.primary1,
-                    uncheckedColor = TDesignColors.neutral4
+                    checkedBoxColor = TDesignColors.primary1,
+                    uncheckedBoxColor = TDesignColors.neutral4
                 ),
                 cornerRadius = 4.dp,
                 borderWidth = 1.3.dp

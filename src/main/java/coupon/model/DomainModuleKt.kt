@@ -17,7 +17,7 @@ import app.garrivex.PassGuideFetcher
 import app.garrivex.PassUserInfoUseCase
 import app.garrivex.RegisterPassAndCreatePickUseCase
 import app.garrivex.RegisterPassWithRetry
-import app.garrivex.GarriVexBills
+import app.garrivex.GarriVexBillsWithRetry
 import app.garrivex.GarriVexService
 import app.garrivex.GarriVexUseCase
 import app.garrivex.UpdateAgreements
@@ -36,79 +36,79 @@ val domainModule = module {
     // that needs them fails at runtime rather than at startup.
     factory {
         AddressCheckUseCase(
-            addressLookup = get<AddressLookup>(),
+            naviRepository = get<AddressLookup>(),
         )
     }
 
     factory {
         RegisterPassWithRetry(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         DeletePassUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         InOutLogsFetcher(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         PassUserInfoUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         ParkingLotInfoSource(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         ParkingLotDetailFetcher(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         CreatePickUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         RegisterPassAndCreatePickUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         ParkingPassUsageHistoryUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         PassGuideFetcher(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         ChangePassPaymentUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         GarriVexUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
@@ -124,37 +124,37 @@ val domainModule = module {
 
     factory {
         ParkingFrontPopupUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         GarriVexService(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
-        GarriVexBills(
-            api = get<GarriVexApi>(),
+        GarriVexBillsWithRetry(
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         ChangePassToTicketUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         CallIdByTokenUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 
     factory {
         CouponListUseCase(
-            api = get<GarriVexApi>(),
+            get<GarriVexApi>(),
         )
     }
 }

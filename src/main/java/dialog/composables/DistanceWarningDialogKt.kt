@@ -7,14 +7,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import basestrings.BaseStringIds
-import buttons.DcnButton
+import com.kakao.taxi.R
+import renbeza.button.RenbezaButtons
 import compose.dialog.RenbezaBottomSheetDialog
-import dialogs.DecacornCommonDialogLayout
+import compose.dialog.RenbezaCommonDialogLayout
 import app.compose2.stringResourceFormat
-import icons.DcnIcon
 import app.sharing.tiara.SharingTiaraLogger
-import strings.StringIds
+import app.resources6.StringIds
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
@@ -32,25 +31,21 @@ fun DistanceWarningDialog(
 
   // Dismiss requests do nothing, so the caller hears back only through onClickConfirm.
   RenbezaBottomSheetDialog(
-    onDismiss = { },
+    onDismissRequest = { },
   ) {
-    DecacornCommonDialogLayout(
-      icon = {
-        Icon(imageVector = DcnIcon.CarActivate, contentDescription = null)
-      },
+    RenbezaCommonDialogLayout(
       title = stringResource(StringIds.sharing_reservation_distance_warning_dialog_title),
-      contents = stringResourceFormat(
-        id = StringIds.sharing_reservation_distance_warning_dialog_message,
+      message = StringIds.sharing_reservation_distance_warning_dialog_message.stringResourceFormat(
         "min" to distance,
       ).toStyledText(
         StyleDecorator.ColorWarning,
       ),
-      buttons = {
-        DcnButton.PrimaryH52(
+      actionEnd = {
+        RenbezaButtons.PrimaryH52(
           onClick = onClickConfirm,
           modifier = Modifier.weight(1f),
         ) {
-          Text(stringResource(BaseStringIds.base_cancel))
+          Text(stringResource(R.string.base_cancel))
         }
       },
     )

@@ -21,13 +21,12 @@ fun DriverConditionsDialog(
 ) {
     // Dismissing the sheet runs no action, so onClickConfirm is the only way this dialog reports
     // back to the caller.
-    RenbezaBottomSheetDialog(onDismissAction = {}) {
+    RenbezaBottomSheetDialog(onDismissRequest = {}) {
         RenbezaCommonDialogLayout(
-            icon = {},
             title = stringResource(
                 StringIds.sharing_driver_condition_dialog_title
             ),
-            buttons = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     onClick = onClickConfirm,
                     modifier = Modifier.weight(1f),

@@ -53,7 +53,7 @@ fun EstimateTimeDialog(
     }
     // Dismiss requests do nothing here, so the caller hears only through confirm or cancel.
     RenbezaBottomSheetDialog(
-        onDismiss = {},
+        onDismissRequest = {},
         content = {
             val listState = rememberLazyListState()
 
@@ -88,7 +88,7 @@ fun EstimateTimeDialog(
                 } ?: 0)
             }
             RenbezaCommonDialogLayout(
-                positiveButton = {
+                actionEnd = {
                     RenbezaButtons.PrimaryH52(
                         onClick = { onClickConfirm(times[selectedIndex]) },
                         modifier = Modifier.weight(1f),
@@ -96,7 +96,7 @@ fun EstimateTimeDialog(
                         RenbezaText(text = "확인")
                     }
                 },
-                negativeButton = {
+                actionStart = {
                     RenbezaButtons.OutlinedH52(
                         onClick = onClickCancel,
                         modifier = Modifier.weight(1f),
@@ -104,7 +104,7 @@ fun EstimateTimeDialog(
                         RenbezaText(text = "취소")
                     }
                 },
-                content = {
+                footer = {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()

@@ -15,7 +15,7 @@ import app.sharing.tiara.SharingTiaraLogger.AddressRegisterActions.AddressRegist
 import app.sharing.tiara.SharingTiaraLogger.ReservationConfirmActions
 import com.kakao.rentcar.common.domain.entity.Driver
 import com.kakao.rentcar.sharing.presentation.reservation.verify.address.RegisterAddressContract
-import driverlicense.BookableBus
+import com.kakao.rentcar.sharing.presentation.reservation.verify.driverlicense.RegisterDriverLicenseContract
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class DriverRegistrationHelper(
     // 면허증 등록 런처
     private var onLicenseSuccess: () -> Unit = {}
     private var onLicenseFailure: () -> Unit = {}
-    private val licenseLauncher = fragment.registerForActivityResult(BookableBus()) { result ->
+    private val licenseLauncher = fragment.registerForActivityResult(RegisterDriverLicenseContract()) { result ->
         if (result) {
             onLicenseSuccess()
         } else {
@@ -154,7 +154,7 @@ class DriverRegistrationHelper(
             true -> {
                 // Logged before the screen opens, whatever the user then chooses.
                 ReservationConfirmActions.confirmError(
-                    ReservationConfirmActions.ConfirmErrorType.REQUIRE_VERIFY_AGREEMENT
+                    ReservationConfirmActions.ReservationError.REQUIRE_VERIFY_AGREEMENT
                 )
                 onVerifyAgreementSuccess = { continuation.resume(VerifyOutcome.COMPLETE) }
                 onVerifyAgreementFailure = { continuation.resume(VerifyOutcome.CANCEL) }
@@ -178,7 +178,7 @@ class DriverRegistrationHelper(
         val faceMatchResult = requestFaceMatch(driver)
 
         when (faceMatchResult) {
-            is FaceMatchResult.FaceMatchSuccess -> {
+            is FaceMatchResult.Success -> {
                 Timber.d("얼굴 인증 성공")
                 return VerifyOutcome.COMPLETE
             }
@@ -200,9 +200,9 @@ class DriverRegistrationHelper(
                     VerifyOutcome.FAIL -> VerifyOutcome.FAIL
                 }
             }
-            is FaceMatchResult.FaceMatchCancel -> return VerifyOutcome.CANCEL
-            is FaceMatchResult.FaceMatchFail -> {
-                showFallbackErrorToast(fragment)
+            is FaceMatchResult.Cancel -> return VerifyOutcome.CANCEL
+            is FaceMatchResult.Fail -> {
+                fragment.showFallbackErrorToast()
                 return VerifyOutcome.FAIL
             }
             // A null result means requestFaceMatch did not launch because face auth is not

@@ -11,7 +11,7 @@ import com.kakao.rentcar.sharing.presentation.fentevia.search.map.SelectFenteVia
 
 class SelectFenteViaContract : ActivityResultContract<SelectFenteViaArgs, Station?>() {
     override fun createIntent(context: Context, input: SelectFenteViaArgs): Intent =
-        putMavericksArgs(Intent(context, SelectFenteViaActivity::class.java), input)
+        Intent(context, SelectFenteViaActivity::class.java).putMavericksArgs(input)
 
     override fun parseResult(resultCode: Int, intent: Intent?): Station? {
         // Any result other than RESULT_OK, including a cancel, gives a null station.

@@ -50,14 +50,14 @@ class SelectFenteViaViewModel internal constructor(
             // Only a successful result changes zoomLevel; a failure keeps the existing value.
             getDefaultMapZoomLevel()
         }.execute { async ->
-            if (async is Success) copy(zoomLevel = async()) else this
+            if (async is Success) copy(defaultZoomLevel = async()) else this
         }
 
         val tree = Timber.Forest
         viewModelScope.launch {
             try {
                 listenLocation().collect { location ->
-                    setState { copy(location = location) }
+                    setState { copy(currentLocation = location) }
                 }
             } catch (e: CancellationException) {
                 // Rethrown so cancelling viewModelScope still stops the coroutine; the Throwable
@@ -76,20 +76,20 @@ class SelectFenteViaViewModel internal constructor(
 
     private fun loadSearchMessageVisibility() {
         suspend {
-            getSearchFenteViaMessageVisibility()
+            getSearchFenteViaMessageVisibility.invoke()
         }.execute { async ->
-            if (async is Success) copy(searchFenteViaMessageVisible = async()) else this
+            if (async is Success) copy(isVisibleMessage = async()) else this
         }
     }
 
     fun hideEmptyStationDialog() {
-        setState { copy(emptyStationDialogVisible = false) }
+        setState { copy(isVisibleEmptyStationMessage = false) }
     }
 
     fun hideMessage() {
         // State is hidden at once; the stored flag is written afterwards and its result is
         // ignored.
-        setState { copy(searchFenteViaMessageVisible = false) }
+        setState { copy(isVisibleMessage = false) }
         suspend {
             setSearchFenteViaMessageVisibility(false)
         }.execute { this }
@@ -102,7 +102,7 @@ class SelectFenteViaViewModel internal constructor(
     }
 
     fun onMapMovedByUser() {
-        setState { copy(mapMoved = true) }
+        setState { copy(mapMovedByUser = true) }
         hideEmptyStationDialog()
     }
 
@@ -114,7 +114,7 @@ class SelectFenteViaViewModel internal constructor(
             getCurrentLocation()
         }.execute { async ->
             val updated = if (async is Success) {
-                copy(location = async())
+                copy(currentLocation = async())
             } else {
                 this
             }
@@ -136,10 +136,10 @@ class SelectFenteViaViewModel internal constructor(
         // after a failure, so markers do not vanish between requests.
         returnStationsJob = suspend {
             getReturnStations(
-                lat = center,
-                lb = mapViewPortLatLng.correctionLeftTop,
-                rt = mapViewPortLatLng.correctionBottomRight,
-                polygon = mapViewPortLatLng.viewPortPolygon
+                center = center,
+                leftTop = mapViewPortLatLng.correctionLeftTop,
+                bottomRight = mapViewPortLatLng.correctionBottomRight,
+                filterPolygons = mapViewPortLatLng.viewPortPolygon
             )
         }.execute(retainValue = SelectFenteViaState::returnStationsAsync) { async ->
             val updated = if (async is Success) {
@@ -174,14 +174,14 @@ class SelectFenteViaViewModel internal constructor(
             validateReturnLocation(
                 lat = fenteVia.latLng.lat,
                 lng = fenteVia.latLng.lng,
-                regionCode = regionCode,
-                regionName = regionName
+                carId = regionCode,
+                startStationId = regionName
             )
             // The validation result is discarded; the station becomes the success value, and a
             // thrown validation error ends as a failure instead.
             fenteVia
         }.execute { async ->
-            copy(validatedStationAsync = async)
+            copy(validateStationAsync = async)
         }
     }
 

@@ -1,7 +1,7 @@
 package garrivex.analytics
 
 import app.parking8.ParkingTracker
-import app.parking.analytics.ParkingAnalyticsProps
+import app.parking.analytics.ParkingAnalyticsLogger
 import app.runtime.AppRuntime
 import app.runtime.KoinProvider
 import org.koin.core.component.inject
@@ -67,7 +67,7 @@ object GarriVexTracker : KoinProvider {
 
     fun sendClickGarriVexWaitingListCancel(waiting: GarriVexWaiting) {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ClickCancel,
+            event = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ClickCancelAlert,
             customProps = buildMap {
                 put("session_id", AppRuntime.sessionIdForLogging)
                 // Both ids are sent as strings, since every prop value here is a String.
@@ -78,20 +78,20 @@ object GarriVexTracker : KoinProvider {
     }
     fun sendClickGarriVexWaitingListMoveParkingHome() {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ClickMoveParkingHome,
-            customProps = ParkingAnalyticsProps.defaultCustomProps
+            event = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ClickGoToParkingHome,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps()
         )
     }
     fun sendShowGarriVexWaitingEmptyList() {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ShowEmptyList,
-            customProps = ParkingAnalyticsProps.defaultCustomProps
+            event = ParkingTracker.ParkingAction.GarriVexWaitingListAction.ShowEmpty,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps()
         )
     }
 
     fun sendClickGarriVexPaymentButton() {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexPaymentAction.ClickPaymentButton,
+            event = ParkingTracker.ParkingAction.GarriVexPaymentAction.ClickPay,
             customProps = buildMap {
                 // Only session_id is sent here, not the default props.
                 put("session_id", AppRuntime.sessionIdForLogging)
@@ -104,8 +104,8 @@ object GarriVexTracker : KoinProvider {
         ticketState: TicketState
     ) {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickCancelPaymentOnMore,
-            customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickMoreCancelPayment,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps() + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
         )
     }
 
@@ -114,64 +114,64 @@ object GarriVexTracker : KoinProvider {
         ticketState: TicketState
     ) {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickCancelSubscriptionOnMore,
-            customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickMoreCancelSubscription,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps() + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
         )
     }
 
     fun sendEventClickCarSelect(isRegular: Boolean) {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickCarSelect,
-            customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular)
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickChangeCarInfo,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps() + paymentTypeProps(isRegular)
         )
     }
 
     fun sendEventClickGoToParkingHomeOnEmpty() {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexListAction.ClickGoToParkingHomeOnEmpty,
-            customProps = ParkingAnalyticsProps.defaultCustomProps
+            event = ParkingTracker.ParkingAction.GarriVexListAction.ClickGoToParkingHome,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps()
         )
     }
 
     fun sendEventClickMore(isRegular: Boolean, ticketState: TicketState) {
         analytics.sendEventMeta(
             event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickMore,
-            customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps() + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
         )
     }
 
     fun sendEventClickNextPurchase() {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickNextPurchase,
-            customProps = ParkingAnalyticsProps.defaultCustomProps
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickBuyNextMonth,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps()
         )
     }
 
     fun sendEventClickNoticeRefund(isRegular: Boolean, ticketState: TicketState) {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickNoticeRefund,
-            customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickMoreRefundInquiry,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps() + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
         )
     }
 
     fun sendEventClickPaymentSelect() {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickPaymentSelect,
-            customProps = ParkingAnalyticsProps.defaultCustomProps
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickChangeNextMonthPaymentMethod,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps()
         )
     }
 
     fun sendEventClickUsageInquiry(isRegular: Boolean, ticketState: TicketState) {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickUsageInquiry,
-            customProps = ParkingAnalyticsProps.defaultCustomProps + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
+            event = ParkingTracker.ParkingAction.GarriVexDetailAction.ClickMoreUsageInquiry,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps() + paymentTypeProps(isRegular) + ticketStateProps(ticketState)
         )
     }
 
     fun sendEventEmptyGarriVexList() {
         analytics.sendEventMeta(
-            event = ParkingTracker.ParkingAction.GarriVexListAction.EmptyList,
-            customProps = ParkingAnalyticsProps.defaultCustomProps
+            event = ParkingTracker.ParkingAction.GarriVexListAction.ShowEmpty,
+            customProps = ParkingAnalyticsLogger.getDefaultCustomProps()
         )
     }
 

@@ -3,7 +3,7 @@ package nowhere.ui
 import app.nowhere.model.CategoryItem
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 import androidx.compose.runtime.State
 import com.kakao.t.now.here.presentation.main.NowHereMainState
@@ -24,8 +24,7 @@ private class CategoryClickHandler(
             bottomSheetState = state.value.communityBottomSheetState
         )
         // The category index, as text, is logged as the click id.
-        AnalyticsLogging.logTiara(
-            analytics, AnalyticsEvent.TiaraEvent(
+        analytics.logTiara(AnalyticsEvent.TiaraEvent(
                 contentsType = "지금여기_메인_카테고리_클릭",
                 clicks = mapOf(Pair("id", index.toString()))
             )

@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.UserMe
 import post.model.PostStatus
-import section.FeedRecommendationSection
-import section.TrendingRegionSection
+import community.feed.FeedRecommendationSection
+import community.feed.TrendingRegionSection
 import unnamed.RenbezaTheme
 
 /**

@@ -56,7 +56,7 @@ import app.ui.bottomsheet.rememberRenbezaBottomSheetState
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 import com.kakao.t.now.here.presentation.main.ScreenMode
 import compose.widget.text.RenbezaText
-import mvi.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import post.model.SortOrder
 import unnamed.RenbezaTheme
 
@@ -513,9 +513,9 @@ private fun ListSection(
             items = sections,
             key = { _: Int, item: NowHereSection ->
                 when (item) {
-                    is NowHereSection.FeedSection -> "feed_${item.feedItem.id}"
+                    is NowHereSection.FeedSection -> "feed_${item.feed.id}"
                     is NowHereSection.TrendingRegionSection -> "trending_region"
-                    is NowHereSection.FeedRecommendationSection -> "recommendation_${item.feedRecommendation.feedItemId}"
+                    is NowHereSection.FeedRecommendationSection -> "recommendation_${item.recommendation.feedItemId}"
                 }
             },
             contentType = { _, item ->
@@ -525,14 +525,14 @@ private fun ListSection(
                 when (item) {
                     is NowHereSection.TrendingRegionSection -> {
                         trendingRegionItem(
-                            trendingRegions = item.regions,
+                            trendingRegions = item.list,
                             hasUpperBorder = item.hasUpperBorder,
                             onTrendingRegionClick = onTrendingRegionClick,
                         )
                     }
                     is NowHereSection.FeedRecommendationSection -> {
                         feedRecommendationItem(
-                            feedRecommendation = item.feedRecommendation,
+                            feedRecommendation = item.recommendation,
                             hasUpperBorder = item.hasUpperBorder,
                             onFeedRecommendationTitleClick = onFeedRecommendationTitleClick,
                             onRecommendedFeedClick = onRecommendedFeedClick,
@@ -541,7 +541,7 @@ private fun ListSection(
                     is NowHereSection.FeedSection -> {
                         feedItem(
                             user = user,
-                            item = item.feedItem,
+                            item = item.feed,
                             hasUpperBorder = item.hasUpperBorder,
                             initFeedScroll = initFeedScroll,
                             index = index,
@@ -609,7 +609,7 @@ private fun buildFeedItems(
     return result.mapIndexed { index, section ->
         if (index == 0) {
             // The first row never draws an upper border, whatever its type.
-            section.applyNewHasUpperBorder(newHasUpperBorder = false)
+            section.applyNewHasUpperBorder(hasUpperBorder = false)
         } else {
             // Borders are worked out on the list after insertion, so a section shifts the border
             // of the feed item that follows it.
@@ -621,7 +621,7 @@ private fun buildFeedItems(
             val shouldHaveBorder = prevIsFeed && currentIsFeed
             // A feed item right after a trending or recommendation section gets no upper border.
             // Non-feed sections never get one either.
-            section.applyNewHasUpperBorder(newHasUpperBorder = shouldHaveBorder)
+            section.applyNewHasUpperBorder(hasUpperBorder = shouldHaveBorder)
         }
     }
 }

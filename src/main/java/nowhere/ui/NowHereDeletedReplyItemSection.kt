@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.main.MainScreenData
 import post.model.PostStatus
-import resources.R
-import font.fixedFontSize
+import com.kakao.taxi.R
+import app.compose2.fixedFontSize
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
 

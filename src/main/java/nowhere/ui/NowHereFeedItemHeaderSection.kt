@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.media.FeedHelper
+import app.media.calculatePostingTime
 import app.nowhere.main.MainScreenData
 import app.nowhere.model.MovingStatus
 import app.nowhere.model.User
@@ -100,7 +100,7 @@ fun NowHereFeedItemHeaderSection(
                 verticalAlignment = Alignment.Top,
             ) {
                 RenbezaText(
-                    text = FeedHelper.calculatePostingTime(LocalContext.current, createdAt),
+                    text = calculatePostingTime(LocalContext.current, createdAt),
                     modifier = Modifier,
                     color = RenbezaTheme.colors.neutral3,
                     fontSize = fixedFontSize(14.dp),

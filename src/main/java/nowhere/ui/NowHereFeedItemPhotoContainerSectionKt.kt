@@ -25,7 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.throttledClickable
-import h5.AsyncImage
+import coil.compose.AsyncImage
 import unnamed.RenbezaTheme
 
 /**

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import nowhere.NowHereReplyAction
-import common.fixedFontSize
+import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
 import app.nowhere.model.NowHereFeedItem
@@ -170,11 +170,11 @@ fun NowHereFeedItemReplySection(
                         // and Block. Each entry closes the menu after calling back.
                         RenbezaText(
                             text = if (isMine) "\uC218\uC815" else "\uC2E0\uACE0",
-                            modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp).throttledClickable { if (isMine) onReplyPopupClick(NowHereReplyAction.Edit, replyItem) else onReplyPopupClick(NowHereReplyAction.Report, replyItem); menuOpen = false },
+                            modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp).throttledClickable { if (isMine) onReplyPopupClick(NowHereReplyAction.MODIFY, replyItem) else onReplyPopupClick(NowHereReplyAction.FLAG, replyItem); menuOpen = false },
                         )
                         RenbezaText(
                             text = if (isMine) "\uC0AD\uC81C" else "\uCC28\uB2E8",
-                            modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp).throttledClickable { if (isMine) onReplyPopupClick(NowHereReplyAction.Delete, replyItem) else onReplyPopupClick(NowHereReplyAction.Block, replyItem); menuOpen = false },
+                            modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp).throttledClickable { if (isMine) onReplyPopupClick(NowHereReplyAction.DELETE, replyItem) else onReplyPopupClick(NowHereReplyAction.BLOCK, replyItem); menuOpen = false },
                         )
                     }
                 },

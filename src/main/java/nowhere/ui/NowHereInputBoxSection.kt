@@ -41,10 +41,10 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import common.Milliseconds
-import common.fixedFontSize
+import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
-import resource.R
+import com.kakao.taxi.R
 import app.theme2.NowHereColors
 import unnamed.RenbezaTheme
 

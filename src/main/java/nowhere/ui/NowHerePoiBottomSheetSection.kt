@@ -26,8 +26,8 @@ import app.poi.detail.NowHerePoiDetailHeaderScreen
 import app.poi.detail.NowHerePoiDetailWebScreen
 import app.ui.bottomsheet.RenbezaBottomSheetScaffold
 import app.ui.bottomsheet.SheetValue
-import app.viewmodel.collectAsState
-import com.kakao.t.now.here.presentation.main.NowHereMainScreenMode
+import com.airbnb.mvrx.compose.collectAsState
+import com.kakao.t.now.here.presentation.main.ScreenMode
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 
 /**
@@ -43,7 +43,7 @@ fun NowHerePoiBottomSheetSection(
 	halfHeight: Dp,
 	maxHeight: Dp,
 	onBottomSheetSlide: (Int) -> Unit,
-	onPoiLinkClick: (NowHereMainScreenMode.PoiDetail) -> Unit,
+	onPoiLinkClick: (ScreenMode.ParentScreenMode) -> Unit,
 	modifier: Modifier = Modifier,
 	bottomSheetState: HalfSheetState = rememberNowHereBottomSheetState()
 ) {
@@ -80,7 +80,7 @@ fun NowHerePoiBottomSheetSection(
 		screenMode
 	}
 
-	if (getCurrentPoiSheetScreenMode is NowHereMainScreenMode.PoiDetail) {
+	if (getCurrentPoiSheetScreenMode is ScreenMode.ParentScreenMode) {
 		val bottomSheetScaffoldState = getPoiBottomSheetSectionState().bottomSheetScaffoldState
 		val getTopSafeArea = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
 		RenbezaBottomSheetScaffold(sheetContent = {

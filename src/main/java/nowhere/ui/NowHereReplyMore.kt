@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.compose.fixedFontSize
+import app.compose2.fixedFontSize
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme

@@ -21,7 +21,7 @@ import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
 import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import compose.widget.text.toStyledText
 
 /**
  * The whole row is one tap target that passes this item back to the caller, with no ripple or

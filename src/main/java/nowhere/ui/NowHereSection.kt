@@ -13,7 +13,7 @@ sealed interface NowHereSection {
      * existing key.
      */
     fun applyNewHasUpperBorder(hasUpperBorder: Boolean) = when (this) {
-        is Feed -> copy(hasUpperBorder = hasUpperBorder)
+        is FeedSection -> copy(hasUpperBorder = hasUpperBorder)
         is FeedRecommendationSection -> copy(hasUpperBorder = hasUpperBorder)
         is TrendingRegionSection -> copy(hasUpperBorder = hasUpperBorder)
     }
@@ -24,7 +24,7 @@ sealed interface NowHereSection {
         override val hasUpperBorder: Boolean = false,
     ) : NowHereSection
 
-    data class Feed(
+    data class FeedSection(
         val feed: NowHereFeedItem,
         override val key: String = "${feed.id}_${feed.updatedAt ?: feed.createdAt}",
         override val hasUpperBorder: Boolean = false,

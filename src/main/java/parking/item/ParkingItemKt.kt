@@ -10,8 +10,8 @@ fun GarriVex.toItem(): ParkingItem {
     return ParkingItem(
         this.token,
         this.name,
-        this.isRegularType,
-        this.remainingDayFromNow,
+        this.isRegularType(),
+        this.getRemainingDayFromNow(),
         this.parkingLotName,
         this.licenseNumber,
         this.startedAt,

@@ -22,7 +22,7 @@ import com.brisavik.navi.vertical.parking.presentation.ui.garrivex.manage.Parkin
 import com.brisavik.navi.vertical.parking.presentation.ui.garrivex.purchase.ParkingGarriVexPurchaseActivity
 import com.brisavik.navi.vertical.parking.presentation.ui.garrivex.waiting.ParkingGarriVexWaitingListActivity
 import geo.IntPoint
-import nav.destination.EntryPage
+import nav.destination.NavDestination
 import parking.ParkingTicketAfterEnteringItem
 import parking.pick.ParkingLogger
 import parking7.PassUserInfo
@@ -52,7 +52,7 @@ object ParkingNavigator {
         context: Context,
         bookingId: String? = null,
         deepLink: Destination? = null,
-        fromPage: EntryPage? = null,
+        fromPage: NavDestination? = null,
         errorMessage: String? = null
     ) = withContext(Dispatchers.Main.immediate) {
         // Offline callers get a short toast and no navigation at all.
@@ -78,7 +78,7 @@ object ParkingNavigator {
         // Each listed destination is left for the main page to handle through the passed deep
         // link. Season ticket list, ticket detail and pick status open their own screens instead.
         when (deepLink) {
-            is Destination.Home2, is Destination.SearchByLocation, is Destination.SearchByKeyword,
+            is Destination.Home, is Destination.SearchByLocation, is Destination.SearchByKeyword,
             is Destination.ParkingLot, is Destination.ParkingPassRegister, is Destination.ParkingPassInfo,
             is Destination.ParkingPassBottomSheet, is Destination.PoiDetail, is Destination.ProductDetail, is Destination.GarriVexWaitingList,
             is Destination.GarriVexBill,
@@ -114,7 +114,7 @@ object ParkingNavigator {
     private fun startParkingHomeActivity(
         context: Context,
         deepLink: Destination?,
-        fromPage: EntryPage?,
+        fromPage: NavDestination?,
         errorMessage: String?
     ) {
         ParkingHomeActivity.newInstance(context, deepLink, fromPage, errorMessage)
@@ -163,7 +163,7 @@ object ParkingNavigator {
     fun goToMainPage(
         context: Context,
         deepLink: Destination? = null,
-        fromPage: EntryPage? = null,
+        fromPage: NavDestination? = null,
         errorMessage: String? = null
     ) {
         // In the navi app the home page lives in the nav graph, not its own activity. The main
@@ -302,7 +302,7 @@ object ParkingNavigator {
             .let { context.startActivity(it) }
     }
 
-    fun goToGarriVexDetailPage(context: Context, token: String, ref: String? = null, fromPage: EntryPage? = null) {
+    fun goToGarriVexDetailPage(context: Context, token: String, ref: String? = null, fromPage: NavDestination? = null) {
         ParkingGarriVexDetailActivity.newInstance(context, token, ref, fromPage)
             .apply { addActivityNewTaskFlagIfNeeded(context) }
             .let { context.startActivity(it) }
@@ -320,7 +320,7 @@ object ParkingNavigator {
             .let { context.startActivity(it) }
     }
 
-    fun goToGarriVexPurchasePage(context: Context, packageId: String, verticalCode: String, fromPage: EntryPage?) {
+    fun goToGarriVexPurchasePage(context: Context, packageId: String, verticalCode: String, fromPage: NavDestination?) {
         ParkingGarriVexPurchaseActivity.newInstance(context, packageId, verticalCode, fromPage)
             .apply { addActivityNewTaskFlagIfNeeded(context) }
             .let { context.startActivity(it) }

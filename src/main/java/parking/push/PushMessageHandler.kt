@@ -16,7 +16,7 @@ import parking.pick.ParkingLogger
 import parking5.ParkingIndoorPushResponse
 import parking5.ParkingPush
 import parking5.ParkingPushResponse
-import push.PushType2
+import parkingpush.ParkingPushType
 import ui.dialog.showToast
 
 object PushMessageHandler {
@@ -76,17 +76,17 @@ object PushMessageHandler {
             // Entry events go to the brand channel and failure or warning events go to the error
             // channel. Every other type, including INDOOR_PARKED, uses the default channel.
             val channel = when (parkingPush.pushType) {
-                PushType2.LPR_ENTER -> ParkingNotifications.NOTIFICATION_CHANNEL_T_BRAND
-                PushType2.ONSITE_ENTER -> ParkingNotifications.NOTIFICATION_CHANNEL_T_BRAND
-                PushType2.AUTO_ENTER -> ParkingNotifications.NOTIFICATION_CHANNEL_T_BRAND
-                PushType2.PICK_TIME_OVER -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
-                PushType2.CANCELLED -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
-                PushType2.PERMANENT_FAILED -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
-                PushType2.FAILED_DISCOUNT -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
-                PushType2.TRANSIENT_FAILED -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
-                PushType2.UNAVAILABLE_TICKET_ENTERED -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
-                PushType2.COUPON_BLACKLIST -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
-                PushType2.WARNING -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
+                ParkingPushType.LPR_ENTER -> ParkingNotifications.NOTIFICATION_CHANNEL_T_BRAND
+                ParkingPushType.ONSITE_ENTER -> ParkingNotifications.NOTIFICATION_CHANNEL_T_BRAND
+                ParkingPushType.AUTO_ENTER -> ParkingNotifications.NOTIFICATION_CHANNEL_T_BRAND
+                ParkingPushType.PICK_TIME_OVER -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
+                ParkingPushType.CANCELLED -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
+                ParkingPushType.PERMANENT_FAILED -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
+                ParkingPushType.FAILED_DISCOUNT -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
+                ParkingPushType.TRANSIENT_FAILED -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
+                ParkingPushType.UNAVAILABLE_TICKET_ENTERED -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
+                ParkingPushType.COUPON_BLACKLIST -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
+                ParkingPushType.WARNING -> ParkingNotifications.NOTIFICATION_CHANNEL_ERROR
                 else -> ParkingNotifications.NOTIFICATION_CHANNEL_DEFAULT
             }
             ParkingManager.delegate.showPushNotification(
@@ -112,7 +112,7 @@ object PushMessageHandler {
             // indoor pushes the same text is parsed again as ParkingIndoorPushResponse to get the
             // indoor-specific push.
             val parkingPush = parseParkingPush(payload) ?: return
-            if (parkingPush.push.pushType == PushType2.INDOOR_PARKED) {
+            if (parkingPush.push.pushType == ParkingPushType.INDOOR_PARKED) {
                 val p = parseIndoorPush(payload) ?: return
                 //실내 주차일 때
                 ParkingManager.delegate.moveIndoorScreen(context, p.push)
@@ -127,11 +127,11 @@ object PushMessageHandler {
                 // other type opens that pick's composite booking screen.
                 if (parkingPush.push.pickId != null) {
                     when (parkingPush.push.pushType) {
-                        PushType2.PERMANENT_FAILED, PushType2.TRANSIENT_FAILED -> {
+                        ParkingPushType.PERMANENT_FAILED, ParkingPushType.TRANSIENT_FAILED -> {
                             // Main.immediate runs the block at once when already on the main
                             // thread and dispatches to it otherwise.
                             ParkingManager.coroutineScope.launch(Dispatchers.Main.immediate) {
-                                ParkingNavigator.startParkingPage(context, message = parkingPush.push.message)
+                                ParkingNavigator.startParkingPage(context, errorMessage = parkingPush.push.message)
                             }
                         }
                         else -> {
@@ -143,17 +143,17 @@ object PushMessageHandler {
                     }
                 } else {
                     when (parkingPush.push.pushType) {
-                        PushType2.PERMANENT_FAILED, PushType2.TRANSIENT_FAILED -> {
+                        ParkingPushType.PERMANENT_FAILED, ParkingPushType.TRANSIENT_FAILED -> {
                             ParkingManager.coroutineScope.launch(Dispatchers.Main.immediate) {
-                                ParkingNavigator.startParkingPage(context, message = parkingPush.push.message)
+                                ParkingNavigator.startParkingPage(context, errorMessage = parkingPush.push.message)
                             }
                         }
-                        PushType2.BEFORE_READY, PushType2.BEFORE_AUTO -> {
+                        ParkingPushType.BEFORE_READY, ParkingPushType.BEFORE_AUTO -> {
                             ParkingManager.coroutineScope.launch(Dispatchers.Main.immediate) {
                                 ParkingNavigator.startParkingPage(context)
                             }
                         }
-                        PushType2.SEASON_TICKET_WILL_EXPIRE -> {
+                        ParkingPushType.SEASON_TICKET_WILL_EXPIRE -> {
                             ParkingNavigator.goToPoiDetailPage(
                                 context,
                                 parkingPush.push.parkingLotId?.toString() ?: return,
@@ -162,7 +162,7 @@ object PushMessageHandler {
                                 null
                             )
                         }
-                        PushType2.SEASON_TICKET_SINGLE_COMPLETED, PushType2.SEASON_TICKET_REGULAR_NOTICE, PushType2.SEASON_TICKET_REGULAR_COMPLETED, PushType2.SEASON_TICKET_REGULAR_FAIL -> {
+                        ParkingPushType.SEASON_TICKET_SINGLE_COMPLETED, ParkingPushType.SEASON_TICKET_REGULAR_NOTICE, ParkingPushType.SEASON_TICKET_REGULAR_COMPLETED, ParkingPushType.SEASON_TICKET_REGULAR_FAIL -> {
                             ParkingNavigator.goToGarriVexDetailPage(
                                 context,
                                 parkingPush.push.token ?: return
@@ -197,7 +197,7 @@ object PushMessageHandler {
             when {
                 // Indoor pushes always raise a notification, whatever isTConnection is. They are
                 // not posted to EventBus and trigger no refresh.
-                pushType == PushType2.INDOOR_PARKED -> {
+                pushType == ParkingPushType.INDOOR_PARKED -> {
                     ParkingLogger.i("Parking processPushMessage ParkingPushType.INDOOR_PARKED")
                     showNotification(context, pushMessage.push, payload)
                 }
@@ -213,7 +213,7 @@ object PushMessageHandler {
                                 "Parking processPushMessage isShowingBookingScreen = true push=${pushMessage.push}"
                             )
 
-                            if (pushMessage.push.pushType != PushType2.IN_USE_REFRESH) {
+                            if (pushMessage.push.pushType != ParkingPushType.IN_USE_REFRESH) {
                                 ParkingManager.coroutineScope.launch(Dispatchers.Main.immediate) {
                                     pushMessage.push.message?.let {
                                         context.showToast(
@@ -239,7 +239,7 @@ object PushMessageHandler {
                             )
                             // IN_USE_REFRESH never shows a toast or notification here, but it is
                             // still posted to EventBus.
-                            if (pushMessage.push.pushType != PushType2.IN_USE_REFRESH) {
+                            if (pushMessage.push.pushType != ParkingPushType.IN_USE_REFRESH) {
                                 if (isTConnection) {
                                     ParkingManager.coroutineScope.launch(Dispatchers.Main.immediate) {
                                         pushMessage.push.message?.let {
@@ -282,7 +282,7 @@ object PushMessageHandler {
         } catch (e: Exception) {
             // Exceptions are logged and swallowed, so a faulty push never propagates to the
             // caller.
-            ParkingLogger.warn("processPushMessage exception")
+            ParkingLogger.w("processPushMessage exception")
             e.printStackTrace()
         }
     }

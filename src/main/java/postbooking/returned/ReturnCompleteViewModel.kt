@@ -6,7 +6,7 @@ import app.rental.launch.KoinStarter
 import app.rentcar.usecase.InsuranceUrlUseCase
 import app.rentcar.usecase.ManualUrlUseCase
 import app.rentcar.usecase.RecordUseCase
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.rental.domain.entity.Booking
@@ -75,12 +75,12 @@ internal class ReturnCompleteViewModel constructor(
         ): ReturnCompleteViewModel {
             // Use cases come from the Koin root scope with no qualifier or parameters, resolved
             // once per view model creation.
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             return ReturnCompleteViewModel(
                 state,
-                koin.scopeRegistry.rootScope.get(RecordUseCase::class, null, null),
-                koin.scopeRegistry.rootScope.get(ManualUrlUseCase::class, null, null),
-                koin.scopeRegistry.rootScope.get(InsuranceUrlUseCase::class, null, null),
+                koin.get<RecordUseCase>(),
+                koin.get<ManualUrlUseCase>(),
+                koin.get<InsuranceUrlUseCase>(),
             )
         }
     }

@@ -43,7 +43,7 @@ import unnamed.RenbezaTheme
 import java.time.ZonedDateTime
 
 @Composable
-fun ReturnCompletedScreen(
+internal fun ReturnCompletedScreen(
     viewModel: ReturnCompleteViewModel,
     showSubtitle: Boolean,
     showFuelFee: Boolean,
@@ -190,7 +190,7 @@ private fun ReturnCompletedContent(
                 .fillMaxWidth()
                 .padding(20.dp),
             onClick = onConfirmClick,
-            content = { Text(text = stringResource(StringIds.popup_ok)) }
+            content = { Text(text = stringResource(com.kakao.taxi.R.string.popup_ok)) }
         )
     }
 }
@@ -407,12 +407,9 @@ private fun ReturnCompletedScreenPreview() {
             showSubtitle = false,
             showFuelFee = false,
             returnInfo = ReturnInfo(
-                payments = listOf(),
                 dropOffLocation = "Sample return place",
                 pickUpDateTime = ZonedDateTime.now(),
                 dropOffDateTime = ZonedDateTime.now(),
-                earnedReward = null,
-                surveyWebUrl = "https://survey.example",
                 reviewWebUrl = "https://review.example"
             )
         )

@@ -13,8 +13,8 @@ class ReturnViewModel(initialState: ReturnState, internal val hasDebtsUseCase: C
 
     fun collectDebts() {
         // Each call starts a new collection; execute stores Loading, then the result or failure,
-        // in collectDebtsAsync.
-        suspend { collectDebtsUseCase() }.execute { copy(collectDebtsAsync = it) }
+        // in collectDebtResultAsync.
+        suspend { collectDebtsUseCase() }.execute { copy(collectDebtResultAsync = it) }
     }
 
     fun hasDebts() = withState {

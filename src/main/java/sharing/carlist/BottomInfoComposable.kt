@@ -29,7 +29,6 @@ import renbeza.button.RenbezaButtons
 import sharing.main.CarLoadingState
 import sharing.main.CarLoadingState.Loading
 import sharing.main.CarLoadingState.LoadingFailure
-import unnamed.RenbezaStyle
 import unnamed.RenbezaTheme
 
 /**
@@ -110,8 +109,8 @@ private fun LoadingFailSection(
         RenbezaText(
             modifier = Modifier.padding(horizontal = 30.dp),
             text = stringResource(StringIds.sharing_home_bottom_message_load_retry),
-            style = RenbezaStyle.typography.body1,
-            color = RenbezaStyle.colors.neutral2,
+            style = RenbezaTheme.typography.body1,
+            color = RenbezaTheme.colors.neutral2,
             textAlign = TextAlign.Center,
         )
         Spacer(Modifier.height(32.dp))
@@ -120,7 +119,7 @@ private fun LoadingFailSection(
             onClick = rememberThrottled { onRetry() },
             content = {
                 RenbezaText(
-                    text = stringResource(StringIds.sharing_home_situation_chart_car_register),
+                    text = stringResource(com.kakao.taxi.R.string.sharing_home_situation_chart_car_register),
                 )
             },
         )
@@ -147,8 +146,8 @@ private fun LoadingSection(modifier: Modifier = Modifier) {
         Spacer(Modifier.height(8.dp))
         RenbezaText(
             text = stringResource(StringIds.sharing_home_bottom_meesage_loading),
-            style = RenbezaStyle.typography.body1,
-            color = RenbezaStyle.colors.neutral2,
+            style = RenbezaTheme.typography.body1,
+            color = RenbezaTheme.colors.neutral2,
             textAlign = TextAlign.Center,
         )
         Spacer(Modifier.height(32.dp))

@@ -46,7 +46,7 @@ import unnamed.RenbezaTheme.colors
 import unnamed.RenbezaTheme.typography
 import kotlinx.collections.immutable.ImmutableList
 import com.kakao.taxi.R
-import util.fixedFontSize
+import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
 
 @OptIn(ExperimentalFoundationApi::class)

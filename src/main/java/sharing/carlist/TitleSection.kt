@@ -115,7 +115,7 @@ fun TitleSection(
 
       // Decorative only; the text beside it carries the meaning.
       RenbezaImage(
-        id = DrawableResources.ic_16_arrow_right,
+        resId = DrawableResources.ic_16_arrow_right,
         contentDescription = null,
         modifier = Modifier.padding(start = 4.dp),
       )

@@ -6,7 +6,7 @@ import app.dialog.standardDialog
 import app.resource3.ResourceHelper
 import app.resources6.StringIds
 import app.resources8.DrawableResources
-import app.resources8.StringResources
+import app.resources8.StringIds as StringResources
 import app.ui.util.showSafely
 
 fun Fragment.showAlreadyBookingCarDialog(

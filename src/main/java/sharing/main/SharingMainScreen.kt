@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
@@ -52,8 +54,8 @@ import ui.appbar.RenbezaAppBars
 import sharing.carlist.CarListBottomSheetSection
 import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
-import app.extension.findActivity
-import app.extension.showFallbackErrorToast
+import sensor.findActivity
+import sensor.showFallbackErrorToast
 import app.sharing.tiara.FreeReturnError
 import app.sharing.tiara.SharingTiaraLogger
 import app.resources6.StringIds
@@ -132,7 +134,7 @@ internal fun SharingMainScreen(
     var carLoadingState: CarLoadingState? by remember { mutableStateOf(null) }
     var isShowReturnFreeImpossibleDialog: Boolean by remember { mutableStateOf(false) }
 
-    val driver by registerDriverInfoViewModel.collectAsState { it.driver }
+    val driver by registerDriverInfoViewModel.collectAsState { it.driverAsync() }
     // Keyed on driver, so the flag is recomputed each time the driver changes. It starts true only
     // for a known driver who is not fully registered; a null driver never shows the dialog.
     // Closing it hides it until the driver value changes.
@@ -361,8 +363,8 @@ private fun SharingMainContent(
         // are shown at once.
         if (sharingEmptyState != null) {
             MapMessageDialog(
-                state = sharingEmptyState,
-                onClose = { onDismissMapMessage() },
+                messageType = sharingEmptyState,
+                onClickClose = { onDismissMapMessage() },
             )
         }
         if (isRegisterDriverInfoDialogShown) {
@@ -390,12 +392,10 @@ private fun FloatingAppBarSection(
 
     RenbezaAppBars.Float(
         modifier = modifier,
-        leftContent = {
-            RenbezaFloatingCard {
-                BackButtonContent(onBackClick = onBackClick)
-            }
-        },
     ) {
+        RenbezaFloatingCard {
+            BackButtonContent(onBackClick = onBackClick)
+        }
         // Outside a free-return region the search card is not shown at all, leaving only the back
         // button.
         if (isReturnFreeRegion) {
@@ -449,7 +449,7 @@ private fun FloatingActionButtonSection(
             }
         }
 
-        CurrentLocationButton(modifier = Modifier.padding(bottom = 16.dp), onClick = onClickCurrentLocation)
+        CurrentLocationButton(modifier = Modifier.padding(bottom = 16.dp), measureCurrentLocation = onClickCurrentLocation)
     }
 }
 
@@ -471,13 +471,13 @@ private fun DestinationSearchSection(
         RenbezaText(
             modifier = Modifier.weight(1f),
             text = destinationSearchText,
-            textColor = RenbezaTheme.colors.neutral2,
-            textStyle = RenbezaTheme.typography.body2,
+            color = RenbezaTheme.colors.neutral2,
+            style = RenbezaTheme.typography.body2,
             fontSize = fixedFontSize(14.dp),
         )
         Spacer(modifier = Modifier.width(6.dp))
         RenbezaImage(
-            drawable = DrawableResources.ic_24_search_black,
+            resId = DrawableResources.ic_24_search_black,
             contentDescription = "search",
             contentScale = ContentScale.Inside,
         )
@@ -508,8 +508,8 @@ private fun FenteViaSection(
         RenbezaText(
             modifier = Modifier.weight(1f),
             text = fenteViaTitle,
-            textColor = RenbezaTheme.colors.neutral1,
-            textStyle = RenbezaTheme.typography.body1,
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body1,
             fontSize = fixedFontSize(16.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -549,4 +549,42 @@ private fun SharingMainScreenPreview() {
             onDismissReturnFreeImpossible = {},
         )
     }
+}
+
+/**
+ * The guide card while it is open: the counsel icon with the manual label.
+ */
+@Composable
+private fun FloatingCardContent() {
+    Row(
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
+    ) {
+        Image(
+            painter = painterResource(DrawableResources.ic_24_counsel),
+            contentDescription = null,
+            contentScale = ContentScale.Inside
+        )
+        Spacer(Modifier.width(6.dp))
+        RenbezaText(
+            text = stringResource(StringIds.sharing_home_manual),
+            color = RenbezaTheme.colors.neutral1,
+            fontSize = fixedFontSize(14.dp),
+            style = RenbezaTheme.typography.body2
+        )
+    }
+}
+
+/**
+ * The guide card once collapsed: the counsel icon alone in a 40dp circle.
+ */
+@Composable
+private fun FloatingCardIconContent() {
+    Image(
+        painter = painterResource(DrawableResources.ic_24_counsel),
+        contentDescription = null,
+        modifier = Modifier.size(40.dp).clip(RenbezaTheme.shapes.circle),
+        contentScale = ContentScale.Inside
+    )
 }

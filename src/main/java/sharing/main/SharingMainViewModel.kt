@@ -77,7 +77,7 @@ class SharingMainViewModel internal constructor(
             }
         }.execute(
             retainValue = null,
-            mapper = {
+            reducer = {
                 copy(
                     firstUsingGuideUrlAsync = it,
                 )
@@ -275,8 +275,8 @@ class SharingMainViewModel internal constructor(
             if (state.isAlreadySendEntryLog.not()) {
                 suspend {
                     sendEntryHomeLog(
-                        center = latLng,
-                        stationId = stationId
+                        latLng = latLng,
+                        referrer = stationId
                     )
                 }.execute(
                     retainValue = null,

@@ -1,12 +1,13 @@
 package sharing.repository
 
-import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.rx2.await
 import app.location5.LocationFlowSource
 import app.sharing.api.SharingApi
 import app.sharing.repository.LocationService
 import com.kakao.t.library.core.model.Location
 import kotlinx.coroutines.flow.Flow
+import io.reactivex.Flowable
 
 class LocationRepositoryImpl(
     private val locationProvider: LocationFlowSource,
@@ -16,15 +17,16 @@ class LocationRepositoryImpl(
      * Whichever source emits first wins, so a cached last location may be returned. If both
      * complete without a value, firstOrError fails.
      */
-    override suspend fun getCoarseCurrentLocation(): Location = locationProvider.locationUpdates.mergeWith(locationProvider.lastLocation).firstOrError().await()
+    override suspend fun getCoarseCurrentLocation(): Location = locationProvider.locationUpdates.mergeWith(locationProvider.lastLocation).firstOrError().await()!!
 
-    override suspend fun getCurrentLocation(): Location = locationProvider.location.await()
+    override suspend fun getCurrentLocation(): Location = locationProvider.location.await()!!
 
     /**
      * Because of the merge, the stream may start with the last known location before any fresh
      * update.
      */
-    override fun listenLocation(): Flow<Location> = locationProvider.locationUpdates.mergeWith(locationProvider.lastLocation).asFlow()
+    @Suppress("UNCHECKED_CAST")
+    override fun listenLocation(): Flow<Location> = (locationProvider.locationUpdates.mergeWith(locationProvider.lastLocation) as Flowable<Location>).asFlow()
 
     /**
      * Nothing is returned, so callers learn the outcome only by whether the call throws.

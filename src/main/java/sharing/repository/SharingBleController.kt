@@ -55,8 +55,8 @@ class SharingBleController(
                     response,
                     error?.javaClass?.simpleName,
                     error?.message,
-                    melvomexBleControl.getControlApiVerion(),
-                    melvomexBleControl.getBleName(),
+                    melvomexBleControl.controlApiVerion,
+                    melvomexBleControl.bleName,
                     null
                 )
             )
@@ -81,8 +81,8 @@ class SharingBleController(
                     response,
                     error?.javaClass?.simpleName,
                     error?.message,
-                    melvomexBleControl.getControlApiVerion(),
-                    melvomexBleControl.getBleName(),
+                    melvomexBleControl.controlApiVerion,
+                    melvomexBleControl.bleName,
                     null
                 )
             )
@@ -131,8 +131,8 @@ class SharingBleController(
                     response,
                     error?.javaClass?.simpleName,
                     error?.message,
-                    melvomexBleControl.getControlApiVerion(),
-                    melvomexBleControl.getBleName(),
+                    melvomexBleControl.controlApiVerion,
+                    melvomexBleControl.bleName,
                     null
                 )
             )
@@ -194,8 +194,8 @@ class SharingBleController(
                     response,
                     error?.javaClass?.simpleName,
                     error?.message,
-                    melvomexBleControl.getControlApiVerion(),
-                    melvomexBleControl.getBleName(),
+                    melvomexBleControl.controlApiVerion,
+                    melvomexBleControl.bleName,
                     null
                 )
             )

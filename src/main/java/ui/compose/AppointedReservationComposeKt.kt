@@ -50,7 +50,7 @@ fun AppointedReservation(
         screenName = screenName,
         kakaoMapBinder = kakaoMapBinder,
         navigationBackButtonClick = navigationBackButtonClick,
-        moveToReservationEdit = {moveToReservationEditOnClick(state, it)},
+        moveToReservationEditOnClick = { moveToReservationEditOnClick(state, it) },
         originInputBoxOnClick = originInputBoxOnClick,
         destinationInputBoxOnClick = destinationInputBoxOnClick,
         addWaypointButtonOnClickListener = addWaypointButtonOnClickListener,

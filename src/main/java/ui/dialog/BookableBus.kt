@@ -1,6 +1,7 @@
 package ui.dialog
 
 import android.view.MotionEvent
+import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -17,7 +18,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -191,7 +192,7 @@ fun Modifier.roundRippleClickable(enabled: Boolean = false, onClick: () -> Unit)
         // It never disables the click itself.
         this.clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(enabled),
+            indication = ripple(enabled),
             onClick = onClick
         )
     }
@@ -454,7 +455,7 @@ fun MarqueeText(
 
         val initialOffsetPx = initialOffset.roundToPx()
         // Remembered without keys, so the scroll position survives re-measurement of the text.
-        val animatable = remember { MarqueeAnimatable(0f) }
+        val animatable = remember { Animatable(0f) }
 
         // These keys cancel and restart the loop whenever the measured widths or timings change.
         // The animatable is not keyed, so its current value carries over into the new loop.
@@ -584,7 +585,7 @@ fun MarqueeText(
         val gapPx = gap.dp.roundToPx()
 
         val initialOffsetPx = initialOffset.roundToPx()
-        val animatable = remember { MarqueeAnimatable(0f) }
+        val animatable = remember { Animatable(0f) }
 
         LaunchedEffect(gapPx, delayMillis, durationMillis, textWidth, realConstraintWidth, initialOffsetPx) {
             while (true) {

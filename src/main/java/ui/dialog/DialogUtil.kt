@@ -276,9 +276,8 @@ internal object DialogUtil {
             val fm = (this as AppCompatActivity).supportFragmentManager
             // Showing after the state is saved would throw on commit, so null is returned instead.
             if (!isFinishing && !fm.isStateSaved) {
-                ConfirmDialogFragment(isDarkMode = isDarkMode, content = content, okBtnLayout, cancelBtnLayout).apply {
-                    // okBtnBgDrawable is used only to decide showOkButton. A non-null value turns
-                    // it on.
+                ConfirmDialogFragment(isDarkMode = isDarkMode, extraScreen = content, okButtonLayout = okBtnLayout, cancelButtonLayout = cancelBtnLayout).apply {
+                    // okBtnBgDrawable is handed on as the ok button's background.
                     setData(
                         title = title,
                         msg = msg,
@@ -287,15 +286,15 @@ internal object DialogUtil {
                         bgTouchCancelable = bgTouchCancelable,
                         cancelable= cancelable,
                         iconRes = iconRes,
-                        titleSize = titleSize,
-                        checkBoxString = checkBoxString,
-                        cancelBtnString = cancelBtnString,
-                        okBtnString = okBtnString,
-                        showOkButton = okBtnBgDrawable != null,
+                        titleSizeRes = titleSize,
+                        checkBoxTxt = checkBoxString,
+                        cancelBtnText = cancelBtnString,
+                        okBtnText = okBtnString,
+                        okBtnBgLayout = okBtnBgDrawable,
                         leftPadding = leftPadding,
                         negativeListener = negativeListener,
                         positiveListener = positiveListener,
-                        onDismissListener = onDismissListener,
+                        dismissListener = onDismissListener,
                         cancelListener = cancelListener,
                     )
                     show(fm, ConfirmDialogFragment::class.java.simpleName)
@@ -453,7 +452,7 @@ internal object DialogUtil {
         val cancelL: (Boolean) -> Unit = { onCancelListener?.invoke() }
         val okL: (Boolean) -> Unit = { positiveListener?.invoke(picked) }
         if (!isFinishing && !fm.isStateSaved) {
-            ConfirmDialogFragment(isDarkMode = isDarkMode, content = {
+            ConfirmDialogFragment(isDarkMode = isDarkMode, extraScreen = {
                 PickerScreen(dataList, initSelectedIndex, isCenterPicked) { picked = it }
             }).apply {
                 setData(
@@ -462,15 +461,14 @@ internal object DialogUtil {
                     msgColor = null,
                     bgTouchCancelable = cancelable,
                     iconRes = null,
-                    titleSize = DimenIds.navi_ui_title2,
-                    checkBoxString = null,
-                    cancelBtnString = cancelBtnString,
-                    okBtnString = okBtnString,
-                    showOkButton = false,
+                    titleSizeRes = DimenIds.navi_ui_title2,
+                    checkBoxTxt = null,
+                    cancelBtnText = cancelBtnString,
+                    okBtnText = okBtnString,
                     leftPadding = leftPadding,
                     negativeListener = dismissL,
                     positiveListener = okL,
-                    onDismissListener = onDismissListener,
+                    dismissListener = onDismissListener,
                     cancelListener = cancelL,
                 )
                 show(fm, ConfirmDialogFragment::class.java.simpleName)

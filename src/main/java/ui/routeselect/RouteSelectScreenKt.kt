@@ -85,8 +85,8 @@ fun RouteSelectScreen(
         }
         // 지도에 경로 그리기
         routeDrawer?.addRoutePolyline(
-            multiRouteData = multiRoute,
-            focusedRouteIndex = selectedIndex.intValue
+            routeValues = multiRoute,
+            bestIndex = selectedIndex.intValue
         )
     } else {
         // A null route set clears the logged keys, so the next routes log again, and it also

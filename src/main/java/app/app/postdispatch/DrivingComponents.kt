@@ -1,5 +1,6 @@
 package app.postdispatch
 
+import app.extension.isKorean
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -267,7 +268,7 @@ fun DrivingFareInfo(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // For non-Korean locales the struck-through original fare is the bare money
                     // string, without the fare format wrapper.
-                    val formattedText = if (!state.isKorean()) {
+                    val formattedText = if (!isKorean()) {
                         state.fare.toMoneyFormatString()
                     } else {
                         format(

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.booking8.BusBookingMockData
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import app.resource.ids.DrawableIds
 import app.resources8.StringIds
 import com.kakao.mdrt.presentation.boarding.BoardingMapState

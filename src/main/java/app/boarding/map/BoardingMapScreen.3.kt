@@ -1,5 +1,7 @@
 package app.boarding.map
 
+import unnamed.RenbezaTheme
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -1,5 +1,7 @@
 package app.boarding.map
 
+import com.kakao.mdrt.presentation.boarding.BoardingMapState
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.offset

@@ -1,9 +1,10 @@
 package app.boarding.map
 
+
+import analytics2.logTiara
 import Ou.a_2
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -25,7 +26,7 @@ import model.Reservation.ReservationType
 import app.booking8.ReservationCard
 import mvi.collectAsState
 import tiara.data.TiaraPage
-import tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 
 /**
  * Boarding map screen: logs a tiara event for each user action and shows the dialog held in the state.
@@ -81,8 +82,7 @@ fun BoardingMapScreen(
         showExceedMealTicket = showExceedMealTicket,
         onHomeClick = {
             // T홈
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
+            analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     event = "광역콜버스_버스이동정보_T홈클릭",
                     properties = tiaraEventData.value,
@@ -91,8 +91,7 @@ fun BoardingMapScreen(
             onHomeClick()
         },
         onCustomerCenterClick = {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
+            analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     event = "광역콜버스_버스이동정보_고객센터클릭",
                     properties = tiaraEventData.value
@@ -102,8 +101,7 @@ fun BoardingMapScreen(
         },
         onCancelClick = {
             // 예약취소
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
+            analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     event = "광역콜버스_버스이동정보_예약취소클릭",
                     properties = tiaraEventData.value
@@ -113,8 +111,7 @@ fun BoardingMapScreen(
         },
         onCurrentLocationClick = {
             // 현위치
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
+            analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     event = "광역콜버스_버스이동정보_현위치클릭",
                     properties = tiaraEventData.value
@@ -123,8 +120,7 @@ fun BoardingMapScreen(
             viewModel.updateCurrentLocation()
         },
         onBoardingStopClick = {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
+            analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     event = "광역콜버스_버스이동정보_탑승정류장클릭",
                     properties = tiaraEventData.value
@@ -133,8 +129,7 @@ fun BoardingMapScreen(
             viewModel.moveToBoardingBusStop()
         },
         onRouteClick = {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
+            analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     event = "광역콜버스_버스이동정보_남은경로클릭",
                     properties = tiaraEventData.value
@@ -153,8 +148,7 @@ fun BoardingMapScreen(
         },
         onReservationTypeClick = onReservationTypeClick,
         onCardClickAction = {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
+            analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     event = "광역콜버스_버스이동정보_탑승용교통카드클릭",
                     properties = tiaraEventData.value
@@ -163,8 +157,7 @@ fun BoardingMapScreen(
             onCardClick(it)
         },
         onReservationListClick = {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
+            analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     event = "광역콜버스_버스이동정보_사전예약목록클릭",
                     properties = tiaraEventData.value
@@ -173,8 +166,7 @@ fun BoardingMapScreen(
             onReservationListClick()
         },
         onBusHomeClick = {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
+            analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     event = "광역콜버스_버스이동정보_광역콜버스홈클릭",
                     properties = tiaraEventData.value
@@ -234,8 +226,7 @@ fun BoardingMapScreen(
                 subtitle = dialogState.subtitle,
                 phoneNumber = dialogState.phoneNumber,
                 onCall = {
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter,
+                    analyticsAdapter.logTiara(
                         AnalyticsEvent.TiaraEvent(
                             event = "광역콜버스_버스이동정보_고객센터클릭_전화연결",
                             properties = tiaraEventData.value

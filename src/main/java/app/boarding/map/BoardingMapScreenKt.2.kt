@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import renbeza.button.RenbezaButtons
 import com.kakao.mdrt.presentation.boarding.BoardingMapState
-import dialog.RenbezaCommonDialogLayout
+import compose.dialog.RenbezaCommonDialogLayout
 import app.resources8.StringIds
 
 @SuppressLint("InflateParams")

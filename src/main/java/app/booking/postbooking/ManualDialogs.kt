@@ -18,7 +18,7 @@ import app.dialog.standardDialog
 import app.insurance.InsuranceDialogArgs
 import app.resources6.StringIds
 import app.resources8.DrawableResources
-import app.resources8.StringResources
+import app.resources8.StringIds as StringResources
 import app.sharing.tiara.TiaraTracker
 import app.sharing.tiara.TiaraTracker.BookingTracker
 import app.sharing.tiara.TiaraTracker.BookingTracker.CarDriveType
@@ -55,9 +55,9 @@ fun Fragment.showUserManualDialog(
             InsuranceDialog().apply {
                 arguments = InsuranceDialogArgs(
                     region = booking.region,
-                    segmentCategory = booking.selectedOffer.car.segmentName,
+                    segmentName = booking.selectedOffer.car.segmentName,
                     insurances = booking.insurances,
-                    entryPoint = booking.status.toInsuranceStatus(),
+                    from = booking.status.toInsuranceStatus(),
                 ).asMavericksArgs()
             }.show(childFragmentManager, "InsuranceDialog")
         }
@@ -97,7 +97,7 @@ fun Fragment.showUserManualDialog(
         val intent = FeedbackActivity.getIntent(
             context = requireContext(),
             bookingId = booking.id,
-            entryPoint = booking.status.toInsuranceStatus()
+            from = booking.status.toInsuranceStatus()
         )
         startActivity(intent)
     }
@@ -121,7 +121,7 @@ private fun Fragment.showFuelCostDialog(booking: Booking) {
         val cardType = when {
             booking.isFuelAutoPayment -> {
                 AppCompatResources.getDrawable(requireContext(), DrawableResources.ic_48_oil_connector_auto)?.let {
-                    icon(ImageSource.Drawable(it))
+                    icon(ImageSource.DrawableSource(it))
                 }
                 title(StringIds.rentcar_manual_fuel_cost_toll)
 
@@ -149,7 +149,7 @@ private fun Fragment.showFuelCostDialog(booking: Booking) {
 
             booking.selectedOffer.car.fuelType == FuelType.EV -> {
                 AppCompatResources.getDrawable(requireContext(), DrawableResources.ic_48_oil_connector)?.let {
-                    icon(ImageSource.Drawable(it))
+                    icon(ImageSource.DrawableSource(it))
                 }
                 title(StringIds.rentcar_manual_charge_cost_toll)
 
@@ -172,7 +172,7 @@ private fun Fragment.showFuelCostDialog(booking: Booking) {
 
             else -> {
                 AppCompatResources.getDrawable(requireContext(), DrawableResources.ic_48_oil)?.let {
-                    icon(ImageSource.Drawable(it))
+                    icon(ImageSource.DrawableSource(it))
                 }
                 title(StringIds.rentcar_manual_fuel_cost_toll)
 
@@ -237,7 +237,7 @@ private fun Fragment.showChangeTimeDialog(
 ) {
     standardDialog(this) {
         AppCompatResources.getDrawable(requireContext(), DrawableResources.ic_48_clock)?.let {
-            icon(ImageSource.Drawable(it))
+            icon(ImageSource.DrawableSource(it))
         }
 
         title(StringIds.rentcar_manual_change_time)
@@ -305,7 +305,7 @@ private fun Fragment.showInquiryDialog(
 private fun Fragment.showTroubleDialog(booking: Booking, onClickInsurance: () -> Unit) {
     standardDialog(this) {
         AppCompatResources.getDrawable(requireContext(), DrawableResources.ic_48_warning_red)?.let {
-            icon(ImageSource.Drawable(it))
+            icon(ImageSource.DrawableSource(it))
         }
         title(StringIds.rentcar_manual_report_issues)
 
@@ -352,7 +352,7 @@ private fun Booking.Status.toInsuranceStatus(): TiaraTracker.EntryPoint? = when 
 fun Fragment.showAutoPaymentGuideDialog() {
     standardDialog(this) {
         AppCompatResources.getDrawable(requireContext(), DrawableResources.ic_48_oil_connector_auto)?.let {
-            icon(ImageSource.Drawable(it))
+            icon(ImageSource.DrawableSource(it))
         }
         title(StringIds.rentcar_dialog_automatically_calculate_title)
         message(StringIds.rentcar_dialog_automatically_calculate_message1)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class BusRideController(
+class BusRideController internal constructor(
     private val routeRepository: RouteRepository,
     private val pushDataSource: PushDataSource,
     private val busLocationDataSource: LocationEventHub,
@@ -166,55 +166,55 @@ class BusRideController(
         val startTime = busPath.getOrNull(startDrivingIndex)
 
         return Reservation2(
-            reservationId = 0,
-            reservationTypeCode = ReservationType.SINGLE,
-            bookingStatus = BookingStatus.PASSENGER_WAITING,
-            arrivedAt = null,
-            containerRouteGroupId = "25",
-            regionId = "3",
-            busEventHistoryId = 0,
-            customerEventHistoryId = 0,
+            callId = -1,
+            type = ReservationType.SINGLE,
+            status = BookingStatus.PASSENGER_WAITING,
+            regularBookingId = null,
+            regularEndDate = null,
+            regularStartDate = null,
+            totalDate = 1,
+            getOnMonth = LocalDate.now().monthValue.toLong(),
             bookingList = listOf(
                 BookingInfo(
-                    passengerNumber = "",
-                    reservationId = 0,
-                    customerEventHistoryId = -1,
-                    reservationDate = LocalDate.now(),
-                    passengerNumberList = listOf(),
-                    bookingStatus = BookingStatus.PASSENGER_WAITING,
-                    bookingStatusReason = null,
+                    bookingId = "",
+                    routeDatePk = 0,
+                    dispatchId = -1,
+                    getOnDate = LocalDate.now(),
+                    seatNumbers = listOf(),
+                    status = BookingStatus.PASSENGER_WAITING,
+                    penalty = null,
                     reviewRequestId = 10
                 )
             ),
-            tagCount = 0,
-            definitionTotalTagCount = 0,
-            totalTagCount = 0,
-            departure = fromBusStop.copy(
+            numberOfAdults = 1,
+            numberOfTeenagers = 0,
+            numberOfChildren = 0,
+            getOnBusStop = fromBusStop.copy(
                 latitude = startTime?.latitude ?: 0.0,
                 longitude = startTime?.longitude ?: 0.0
             ),
-            destination = toBusStop,
-            departureReservedAt = LocalDateTime.now(),
-            departureTagedAt = LocalDateTime.now(),
-            departureArrivedAt = LocalDateTime.now(),
-            destinationReservedAt = LocalDateTime.now().plusMinutes(1),
-            destinationTagedAt = LocalDateTime.now(),
-            destinationArrivedAt = LocalDateTime.now().plusMinutes(1),
-            courseTypeCode = CourseType.FREE,
-            reviewRequestId = 0L,
-            isOnboardingBalloon = false,
-            isBooked = isBooked
+            getOffBusStop = toBusStop,
+            estimateGetOnTime = LocalDateTime.now(),
+            estimateGetOffTime = LocalDateTime.now().plusMinutes(1),
+            minEstimateGetOnTime = null,
+            maxEstimateGetOnTime = null,
+            minEstimateGetOffTime = null,
+            maxEstimateGetOffTime = null,
+            routeType = CourseType.FREE,
+            routeId = toBusStop.routeId ?: 0,
+            isFree = !isBooked,
+            isGetOnAfterNoShow = false
         )
     }
 
     /**
-     * Only the entries in bookingList get the new status. The top-level bookingStatus keeps its
+     * Only the entries in bookingList get the new status. The top-level status keeps its
      * built value.
      */
     private fun Reservation2.updateBookingStatus(status: BookingStatus) = this.copy(
         bookingList = this.bookingList.map { bookingInfo ->
             bookingInfo.copy(
-                bookingStatus = status
+                status = status
             )
         }
     )
@@ -225,29 +225,29 @@ class BusRideController(
      * called.
      */
     private fun BusPathResponse.buildTicketSummary(): TicketSummary = TicketSummary(
-        title = "${toBusStop.busStopName}행 버스",
-        arrivalInformation = listOf(
+        busName = "${toBusStop.busStopName}행 버스",
+        seats = listOf(
             "1",
             "2"
         ),
-        departure = fromBusStop.busStopName,
-        destination = toBusStop.busStopName,
-        departureReservedAt = LocalDateTime.now().plusMinutes(
+        getOnBusStopName = fromBusStop.busStopName,
+        getOffBusStopName = toBusStop.busStopName,
+        estimateGetOnTime = LocalDateTime.now().plusMinutes(
             drivingStartIndex.toLong()
         ),
-        destinationReservedAt = LocalDateTime.now().plusMinutes(
+        estimateGetOffTime = LocalDateTime.now().plusMinutes(
             pathLength.toLong()
         ),
-        departureTagedAt = LocalDateTime.now(),
-        destinationTagedAt = LocalDateTime.now().plusMinutes(
+        minEstimateGetOnTime = LocalDateTime.now(),
+        maxEstimateGetOnTime = LocalDateTime.now().plusMinutes(
             1
         ),
-        departureArrivedAt = LocalDateTime.now(),
-        destinationArrivedAt = LocalDateTime.now().plusMinutes(
+        minEstimateGetOffTime = LocalDateTime.now(),
+        maxEstimateGetOffTime = LocalDateTime.now().plusMinutes(
             1
         ),
-        courseTypeCode = CourseType.FREE,
-        isBooked = isBooked,
+        routeType = CourseType.FREE,
+        isFree = !isBooked,
     )
 
     suspend fun busRoute(
@@ -260,10 +260,10 @@ class BusRideController(
             // need detail() to have run first, or the lateinit access throws.
             val list = busPath.subList(currentIndex, drivingStart)
             BusRoute(
-                reservationStopCount = drivingStart - currentIndex,
-                departureReservedAt = LocalDateTime.now(),
-                destinationReservedAt = LocalDateTime.now(),
-                coordinates = list.map {
+                remainTime = drivingStart - currentIndex,
+                estimateGetOnTime = LocalDateTime.now(),
+                estimateGetOffTime = LocalDateTime.now(),
+                path = list.map {
                     Location2(
                         latitude = it.latitude,
                         longitude = it.longitude
@@ -275,10 +275,10 @@ class BusRideController(
         else -> {
             val list = busPath.subList(drivingStartIndex, busPath.size)
             BusRoute(
-                reservationStopCount = busPath.size - currentIndex,
-                departureReservedAt = LocalDateTime.now(),
-                destinationReservedAt = LocalDateTime.now(),
-                coordinates = list.map {
+                remainTime = busPath.size - currentIndex,
+                estimateGetOnTime = LocalDateTime.now(),
+                estimateGetOffTime = LocalDateTime.now(),
+                path = list.map {
                     Location2(
                         latitude = it.latitude,
                         longitude = it.longitude
@@ -313,7 +313,7 @@ class BusRideController(
             val path = pickRandomRoute()
             val response = routeRepository.allBusStopsPath(
                 regionId = path.regionId,
-                containerRouteGroupId = path.routeGroupId
+                routeGroupId = path.routeGroupId
             )
             val downBusPathResponse = response.downBusPathResponse
             busPath = downBusPathResponse.busPaths ?: listOf()

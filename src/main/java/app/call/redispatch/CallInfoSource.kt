@@ -65,7 +65,7 @@ class CallInfoSource(
 
                     // A missing hideUserNumber property counts as true, so the number stays
                     // hidden.
-                    callInfo.copy(driver = callInfo.driver?.copy(hideUserNumber = hideUserNumber))
+                    callInfo.copy(driver = callInfo.driver?.copy(restrictCallerId = hideUserNumber))
                 }
                 .catch {
                     // An IOException ends the flow quietly, while any other error still reaches

@@ -4,7 +4,7 @@ import com.kakao.wheel.domain.model.api.CallInfo
 import com.kakao.wheel.domain.model.api.RemoteMessage
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isAutoRetry
-import extension.toCallInfo
+import app.extension.toCallInfo
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
@@ -47,7 +47,7 @@ class CallRedispatchUseCase internal constructor(
                 // filter auto redispatched
                 val (previousCall, nextCall) = it
                 // Only a transition out of an auto-retry DISPATCHING state counts.
-                previousCall.isAutoRetry &&
+                previousCall.isAutoRetry() &&
                     previousCall.status == WheelCall.Status.DISPATCHING &&
                     nextCall.status in redispatchableStatuses
             }

@@ -5,7 +5,7 @@ import com.kakao.wheel.domain.model.api.RemoteMessage
 import com.kakao.wheel.domain.model.api.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.extension.debounce
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest

@@ -511,8 +511,8 @@ fun ParkingDiscountBottomSheetContent(
                     onCheckedChange = onCheckChange,
                     modifier = Modifier.size(20.dp),
                     colors = CheckboxDefaults.colors(
-                        checkedColor = primary1,
-                        uncheckedColor = neutral4,
+                        checkedBoxColor = primary1,
+                        uncheckedBoxColor = neutral4,
                     ),
                     cornerRadius = 4.dp,
                     borderWidth = 1.3.dp,
@@ -751,8 +751,8 @@ fun ParkingPassBottomSheetContent(
                 onCheckedChange = onCheckChange,
                 modifier = Modifier.size(20.dp),
                 colors = CheckboxDefaults.colors(
-                    checkedColor = primary1,
-                    uncheckedColor = neutral4,
+                    checkedBoxColor = primary1,
+                    uncheckedBoxColor = neutral4,
                 ),
                 cornerRadius = 4.dp,
                 borderWidth = 1.3.dp,

@@ -1,7 +1,7 @@
 package app.di.data2
 
-import EG.a_2
-import KG.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import app.context.ContextService
 import app.parking3.ParkingManager
 import app.garrivex.api.AddressLookup
@@ -15,10 +15,10 @@ import parking.garrivex.api.PickCouponApi
 /**
  * data 에 대한 dependency 는 여기에 사용한다
  */
-val dataModule: a_2 = module {
+val dataModule: Module = module {
     single<GarriVexApi> {
         GarriVexRepositoryImpl(
-            parkingPassApi = get(),
+            remote = get(),
         )
     }
 
@@ -29,8 +29,8 @@ val dataModule: a_2 = module {
 
     single {
         ParkingPassApi(
-            beldaVexApi = get(),
-            pickPassApi = get(),
+            api = get(),
+            tApi = get(),
         )
     }
 

@@ -15,7 +15,7 @@ import com.airbnb.mvrx.compose.mavericksViewModel
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
-import compose.throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
@@ -58,35 +58,34 @@ private fun RegisterDriverInfoBottomSheet(
     // never dismisses it, so the caller's close handler is the single exit path.
     RenbezaBottomSheetDialog(
         onDismissRequest = { onClickClose() },
-        property = RenbezaBottomSheetDialogProperties(
+        properties = RenbezaBottomSheetDialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = true,
             dismissOnDrag = false,
-            theme = StyleIds.Theme_Dialog
         )
     ) {
         RenbezaCommonDialogLayout(
             modifier = modifier,
-            icon = {
+            header = {
                 Image(
-                    painter = painterResource(id = DrawableIds.ic_complete),
+                    painter = painterResource(id = app.resources8.DrawableResources.ic_48_check),
                     contentDescription = null
                 )
             },
             title = stringResource(id = StringIds.sharing_home_require_driver_register_dialog_title),
-            dismissButton = {
+            actionStart = {
                 RenbezaButtons.OutlinedH52(
                     onClick = rememberThrottled { onClickClose() },
                     modifier = Modifier.weight(1f)
                 ) {
                     RenbezaText(
-                        text = stringResource(id = StringIds.common_close),
+                        text = stringResource(id = app.resources8.StringIds.base_close),
                         style = RenbezaTheme.typography.body1,
-                        color = RenbezaTheme.colors.gray6
+                        color = RenbezaTheme.colors.neutral2
                     )
                 }
             },
-            confirmButton = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     onClick = rememberThrottled { onClickRegister() },
                     modifier = Modifier.weight(1f)
@@ -119,9 +118,9 @@ private fun RegisterDriverInfoDialogPreview() {
         // The preview renders just the icon and title, without the sheet or buttons, so it needs
         // no view model or driver state.
         RenbezaCommonDialogLayout(
-            icon = {
+            header = {
                 Image(
-                    painter = painterResource(id = DrawableIds.ic_complete),
+                    painter = painterResource(id = app.resources8.DrawableResources.ic_48_check),
                     contentDescription = null
                 )
             },

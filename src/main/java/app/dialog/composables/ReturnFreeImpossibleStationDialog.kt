@@ -2,7 +2,7 @@ package app.dialog.composables
 
 import androidx.compose.runtime.Composable
 import app.format.MapMessageDialog
-import app.format.MapMessageDialogType.ReturnFreeImpossibleStation
+import app.format.DriverStateHolder.ReturnFreeImpossibleStation
 import unnamed.RenbezaTheme
 
 /**
@@ -14,7 +14,7 @@ fun ReturnFreeImpossibleStationDialog(
     onClickClose: () -> Unit,
 ) {
     MapMessageDialog(
-        dialogState = ReturnFreeImpossibleStation,
+        messageType = ReturnFreeImpossibleStation,
         onClickClose = onClickClose,
     )
 }

@@ -1,6 +1,6 @@
 package app.key.viewmodel
 
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.concurrency.BaseViewModel
@@ -29,7 +29,7 @@ class AppKeyViewModel(
 
     init {
         // Only logs ping results; ping failures do not change any other state.
-        AppKeyState::pingAsync.onAsync(onFail = {
+        onAsync(AppKeyState::pingAsync, onFail = {
             Timber.d("ping onFail $it")
         }, onSuccess = {
             Timber.d("ping onSuccess result = $it")
@@ -44,10 +44,10 @@ class AppKeyViewModel(
                 setState { copy(bluetoothConnectionState = value) }
 
                 when (value) {
-                    BluetoothStatus.Connect2 -> {
+                    BluetoothStatus.Connect -> {
 
                     }
-                    BluetoothStatus.Connect3 -> {
+                    BluetoothStatus.BluetoothOff -> {
 
                     }
                     // Reconnect once the link drops
@@ -160,7 +160,7 @@ class AppKeyViewModel(
     private fun updateLastMelvomexControlledTime() {
         setState {
             // Stamped before each command runs, whether or not it succeeds.
-            copy(lastMelvomexControlledTime = ZonedDateTime.now())
+            copy(lastSentCommandTime = ZonedDateTime.now())
         }
     }
 

@@ -187,13 +187,13 @@ class UseViewModel internal constructor(
      */
     private fun fetchBlePermissionCheckNeed() = withState { state ->
         suspend { getIsNeedUsingScreenBlePermissionCheck(state.booking.id) }.execute { async ->
-            copy(needBlePermissionCheckAsync = async)
+            copy(isNeedBlePermissionCheckAsync = async)
         }
     }
 
     private fun fetchInUseToolTipVisible() {
         suspend { getInUseAppKeyToolTipVisible() }.execute { async ->
-            copy(inUseAppKeyToolTipVisibleAsync = async)
+            copy(inUseToolTipVisibleAsync = async)
         }
     }
 

@@ -105,14 +105,14 @@ fun Int.toDistStr2(): String {
  * Occupancy 정보를 반환합니다.
  */
 fun Int.toOccupancyString(context: Context): CharSequence {
-    return formatCustom(NaviVerticalStringIds.navi_vertical_occupancy, context,
+    return NaviVerticalStringIds.navi_vertical_occupancy.formatCustom(context,
         "occupancy" to this)
 }
 /**
  * Hour 정보를 반환합니다.
  */
 fun Int.toHourString(context: Context): CharSequence {
-    return formatCustom(NaviVerticalStringIds.navi_vertical_hour, context,
+    return NaviVerticalStringIds.navi_vertical_hour.formatCustom(context,
         "hour" to this)
 }
 /**
@@ -120,7 +120,7 @@ fun Int.toHourString(context: Context): CharSequence {
  */
 fun Float.toCouponRateString(context: Context): CharSequence {
     // The fraction is scaled to percent and truncated, so 0.255 gives 25.
-    return formatCustom(NaviVerticalStringIds.navi_vertical_coupon_rate, context,
+    return NaviVerticalStringIds.navi_vertical_coupon_rate.formatCustom(context,
         "rate" to (this * 100).toInt()
     )
 }
@@ -130,11 +130,11 @@ fun Float.toCouponRateString(context: Context): CharSequence {
 fun Double.toKoreanWonString(context: Context): CharSequence {
     // True when the tenths digit is zero: 1234.0 gives "1,234", 1234.5 gives "1,234.5".
     return if (this * 10 % 10 == 0.0) {
-        formatCustom(NaviVerticalStringIds.navi_vertical_won_price, context,
+        NaviVerticalStringIds.navi_vertical_won_price.formatCustom(context,
             "fare" to DecimalFormat("##,###").format(this)
         )
     } else {
-        formatCustom(NaviVerticalStringIds.navi_vertical_won_price, context,
+        NaviVerticalStringIds.navi_vertical_won_price.formatCustom(context,
             "fare" to DecimalFormat("##,###.#").format(this)
         )
     }
@@ -143,8 +143,7 @@ fun Double.toKoreanWonString(context: Context): CharSequence {
  * "원" 가격 을 반환합니다.
  */
 fun Int.toKoreanWonString(context: Context): CharSequence {
-    return formatCustom(
-        NaviVerticalStringIds.navi_vertical_won_price,
+    return NaviVerticalStringIds.navi_vertical_won_price.formatCustom(
         context,
         "fare" to DecimalFormat("##,###").format(this)
     )
@@ -153,8 +152,7 @@ fun Int.toKoreanWonString(context: Context): CharSequence {
  * "원" 가격 을 반환합니다.
  */
 fun Long.toKoreanWonString(context: Context): CharSequence {
-    return formatCustom(
-        NaviVerticalStringIds.navi_vertical_won_price,
+    return NaviVerticalStringIds.navi_vertical_won_price.formatCustom(
         context,
         "fare" to DecimalFormat("##,###").format(this)
     )
@@ -164,8 +162,7 @@ fun Long.toKoreanWonString(context: Context): CharSequence {
  * "포인트" 를 반환합니다.
  */
 fun Int.toTPointString(context: Context): CharSequence {
-    return formatCustom(
-        NaviVerticalStringIds.navi_vertical_t_point,
+    return NaviVerticalStringIds.navi_vertical_t_point.formatCustom(
         context,
         "point" to DecimalFormat("##,###").format(this)
     )
@@ -175,8 +172,7 @@ fun Int.toTPointString(context: Context): CharSequence {
  * "포인트" 를 반환합니다.
  */
 fun Long.toTPointString(context: Context): CharSequence {
-    return formatCustom(
-        NaviVerticalStringIds.navi_vertical_t_point,
+    return NaviVerticalStringIds.navi_vertical_t_point.formatCustom(
         context,
         "point" to DecimalFormat("##,###").format(this)
     )

@@ -44,10 +44,10 @@ import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.UserMe
 import nowhere.NowHereReplyAction
 import app.resources8.DrawableResources
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.withState
 import com.kakao.t.now.here.presentation.main.NowHereMainState

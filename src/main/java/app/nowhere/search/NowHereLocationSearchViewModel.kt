@@ -6,12 +6,12 @@ import app.koin.KoinManager
 import app.location5.LocationFlowSource
 import app.navigation.LocationSearchContract.SearchInput
 import app.place.search.PlaceSearchService
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
 import place.RoutePoint
 import place.SearchRequest
 import place.toSearchHistory
-import rxcoroutine.await
-import rxcoroutine.awaitSingleOrNull
-import rxflow.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
+import kotlinx.coroutines.rx2.asFlow
 import timber.log.Timber
 
 class NowHereLocationSearchViewModel(

@@ -87,7 +87,7 @@ object ParkingAnalyticsLogger : KoinProvider {
     }
 
     private val Product.priceText: String
-        get() = toParkingPriceFormat(price)
+        get() = price.toParkingPriceFormat()
 
     // 주차장id
     // 상품유무 (없으면 "", 있으면 "ticket, season" or "ticket" or "season")
@@ -159,9 +159,9 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendClickFrontPopup(id: Int, landingButtonType: LandingEvent.LandingButtonType, index: Int) {
         val eventId = when (landingButtonType) {
-            LandingEvent.LandingButtonType.Button1 -> ParkingAction.ParkingHomeAction.ClickFrontPopupButton1
-            LandingEvent.LandingButtonType.Button2 -> ParkingAction.ParkingHomeAction.ClickFrontPopupButton2
-            else -> ParkingAction.ParkingHomeAction.ClickFrontPopup
+            LandingEvent.LandingButtonType.Button1 -> ParkingAction.ParkingHomeAction.ClickMainPopupButton1
+            LandingEvent.LandingButtonType.Button2 -> ParkingAction.ParkingHomeAction.ClickMainPopupButton2
+            else -> ParkingAction.ParkingHomeAction.ClickMainPopupBanner
         }
         // Front popup events put id and type into eventParams rather than customProps, so they
         // carry no session_id.
@@ -187,7 +187,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendClickProductRequestSuccessAnotherGarriVexPopup(nearGarriVexItem: NearGarriVexItem) {
         tracker.sendEventMeta(
-            event = ParkingAction.ProductRequestSuccessDialogAction.ClickProductRequestSuccessAnotherGarriVexPopupAction,
+            event = ParkingAction.ProductRequestSuccessDialogAction.ClickProductRequestSuccessAnotherGarriVexPopup,
             customProps = buildMap {
                 // Builds session_id inline instead of using getDefaultCustomProps.
                 put("session_id", AppRuntime.sessionIdForLogging)
@@ -210,7 +210,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendClickGarriVexWaitingPopupAnotherGarriVex(nearGarriVexItem: NearGarriVexItem) {
         tracker.sendEventMeta(
-            event = ParkingAction.GarriVexWaitingDialogAction.ClickAnotherGarriVex,
+            event = ParkingAction.GarriVexWaitingDialogAction.ClickAlternativeGarriVex,
             customProps = buildMap {
                 put("session_id", AppRuntime.sessionIdForLogging)
                 put("대안주차장id", nearGarriVexItem.parkingLotId.toString())
@@ -238,21 +238,21 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendCloseProductRequestSuccessPopup() {
         tracker.sendEventMeta(
-            event = ParkingAction.ProductRequestSuccessDialogAction.CloseProductRequestSuccessPopupAction,
+            event = ParkingAction.ProductRequestSuccessDialogAction.CloseProductRequestSuccessPopup,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventClickAddCar() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickAddCar,
+            event = ParkingAction.ParkingHomeAction.ClickRegisterMyCar,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventClickDetailFilter(currentFilter: ObreZa2.Filter) {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickDetailFilter,
+            event = ParkingAction.ParkingHomeAction.ClickFilterDetail,
             customProps = buildMap {
                 // Maps are merged in order, so a later putAll overwrites an earlier value under
                 // the same key.
@@ -264,7 +264,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickGoToRouteScreen(sourceType: SourceType) {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickGoToRouteScreen,
+            event = ParkingAction.ParkingHomeAction.ClickNavigation,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(sourceTypeProps(sourceType))
@@ -281,7 +281,7 @@ object ParkingAnalyticsLogger : KoinProvider {
         // separate event carrying just session_id.
         if (parkingLot.sourceType == SourceType.T) {
             tracker.sendEventMeta(
-                event = ParkingAction.ParkingHomeAction.ClickTMarker,
+                event = ParkingAction.ParkingHomeAction.ClickMapPin,
                 customProps = buildMap {
                     putAll(getDefaultCustomProps())
                     putAll(parkingLotProps(parkingLot))
@@ -299,7 +299,7 @@ object ParkingAnalyticsLogger : KoinProvider {
             )
         } else {
             tracker.sendEventMeta(
-                event = ParkingAction.ParkingHomeAction.ClickOtherMarker,
+                event = ParkingAction.ParkingHomeAction.ClickLocalMapPin,
                 customProps = getDefaultCustomProps()
             )
         }
@@ -307,7 +307,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickOnSiteInOutLog() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickOnSiteInOutLog,
+            event = ParkingAction.ParkingHomeAction.ClickManualPickPopupUse,
             customProps = getDefaultCustomProps()
         )
     }
@@ -324,21 +324,21 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickParkingPassManage() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickParkingPassManage,
+            event = ParkingAction.ParkingHomeAction.ClickParkingPass,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventClickParkingPassRegister() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickParkingPassRegister,
+            event = ParkingAction.ParkingHomeAction.ClickRegisterParkingPass,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventClickPriceItem(parkingLot: ParkingLotInfo, product: Product) {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickPriceItem,
+            event = ParkingAction.ParkingHomeAction.ClickProductListItem,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(parkingLotProps(parkingLot))
@@ -349,7 +349,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickPurchaseItem(parkingLot: ParkingLotInfo, product: Product) {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickPurchaseItem,
+            event = ParkingAction.ParkingHomeAction.ClickProductListPurchase,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(parkingLotProps(parkingLot))
@@ -360,14 +360,14 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickSeasonButton() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickSeasonButton,
+            event = ParkingAction.ParkingHomeAction.ClickGarriVexManage,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventClickSeasonRequestButton() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickSeasonRequestButton,
+            event = ParkingAction.ParkingHomeAction.ClickGarriVexRequest,
             customProps = getDefaultCustomProps()
         )
     }
@@ -388,28 +388,28 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventCurrentLocation() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.CurrentLocation,
+            event = ParkingAction.ParkingHomeAction.ClickCurrentLocation,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventMoveMapPanning() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.MoveMapPanning,
+            event = ParkingAction.ParkingHomeAction.MapPanning,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventNavigationBack() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.NavigationBack,
+            event = ParkingAction.ParkingHomeAction.ClickBack,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventNoSearchResult(keyword: String?) {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.NoSearchResult,
+            event = ParkingAction.ParkingHomeAction.ShowSearchAgainPrompt,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(searchKeywordProps(keyword))
@@ -419,7 +419,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventNoSelectedCar() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.NoSelectedCar,
+            event = ParkingAction.ParkingHomeAction.ShowRegisterMyCar,
             customProps = getDefaultCustomProps()
         )
     }
@@ -447,7 +447,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventSelectDateFilter(currentFilter: ObreZa2.Filter) {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.SelectDateFilter,
+            event = ParkingAction.ParkingHomeAction.ClickFilterDate,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(filterProps(currentFilter))
@@ -460,10 +460,10 @@ object ParkingAnalyticsLogger : KoinProvider {
         selectedOptionType: ObreZa2.Filter.ParkingOptionItem.OptionType
     ) {
         val eventId = when (selectedOptionType) {
-            ObreZa2.Filter.ParkingOptionItem.OptionType.PUBLIC_SERVICE -> ParkingAction.ParkingHomeAction.SelectOptionPublicService
-            ObreZa2.Filter.ParkingOptionItem.OptionType.FREE_PARKING -> ParkingAction.ParkingHomeAction.SelectOptionFreeParking
-            ObreZa2.Filter.ParkingOptionItem.OptionType.NON_MECHANICAL -> ParkingAction.ParkingHomeAction.SelectOptionNonMechanical
-            ObreZa2.Filter.ParkingOptionItem.OptionType.ON_SITE -> ParkingAction.ParkingHomeAction.SelectOptionOnSite
+            ObreZa2.Filter.ParkingOptionItem.OptionType.PUBLIC_SERVICE -> ParkingAction.ParkingHomeAction.ClickFilterPublic
+            ObreZa2.Filter.ParkingOptionItem.OptionType.FREE_PARKING -> ParkingAction.ParkingHomeAction.ClickFilterStoreDiscount
+            ObreZa2.Filter.ParkingOptionItem.OptionType.NON_MECHANICAL -> ParkingAction.ParkingHomeAction.ClickFilterNonMechanical
+            ObreZa2.Filter.ParkingOptionItem.OptionType.ON_SITE -> ParkingAction.ParkingHomeAction.ClickFilterParkingPass
             else -> null
         }
         if (eventId != null) {
@@ -481,9 +481,9 @@ object ParkingAnalyticsLogger : KoinProvider {
         // This when has no else, so a new ParkingTicketPeriod must be mapped here. filterProps, by
         // contrast, falls back to "전체".
         val eventid = when (type) {
-            ParkingTicketPeriod.ALL -> ParkingAction.ParkingHomeAction.SelectTypeAll
-            ParkingTicketPeriod.DAILY -> ParkingAction.ParkingHomeAction.SelectTypeDaily
-            ParkingTicketPeriod.SEASON -> ParkingAction.ParkingHomeAction.SelectTypeSeason
+            ParkingTicketPeriod.ALL -> ParkingAction.ParkingHomeAction.ClickFilterAll
+            ParkingTicketPeriod.DAILY -> ParkingAction.ParkingHomeAction.ClickFilterDaily
+            ParkingTicketPeriod.SEASON -> ParkingAction.ParkingHomeAction.ClickFilterMonthly
         }
         tracker.sendEventMeta(
             event = eventid,
@@ -493,21 +493,21 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventSelectedCar() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.SelectedCar,
+            event = ParkingAction.ParkingHomeAction.ClickSelectCar,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventShowOnSiteInOutLog() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ShowOnSiteInOutLog,
+            event = ParkingAction.ParkingHomeAction.ShowManualPickPopup,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventShowParkingLotRecommend(parkingLot: ParkingLotInfo) {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ShowParkingLotRecommend,
+            event = ParkingAction.ParkingHomeAction.ShowPopularParkingLotMapPin,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 // Sends only the lot id, without the 인기주차장 flag that parkingLotProps adds.
@@ -518,21 +518,21 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventShowParkingPassManage() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ShowParkingPassManage,
+            event = ParkingAction.ParkingHomeAction.ShowCheckRegistration,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventShowParkingPassPaymentWarning() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ShowParkingPassPaymentWarning,
+            event = ParkingAction.ParkingHomeAction.ShowChangePaymentMethod,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventShowParkingPassRegister() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ShowParkingPassRegister,
+            event = ParkingAction.ParkingHomeAction.ShowRegisterParkingPass,
             customProps = getDefaultCustomProps()
         )
     }
@@ -565,21 +565,21 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventShowSeasonButton() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ShowSeasonButton,
+            event = ParkingAction.ParkingHomeAction.ShowGarriVexManage,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventShowSeasonRequestButton() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ShowSeasonRequestButton,
+            event = ParkingAction.ParkingHomeAction.ShowGarriVexRequest,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendEventSubmitDateFilter() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.SubmitDateFilter,
+            event = ParkingAction.ParkingHomeAction.ClickFilterApplyUsageDate,
             customProps = getDefaultCustomProps()
         )
     }
@@ -599,7 +599,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendShowFrontPopup(id: Int, index: Int) {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ShowFrontPopup,
+            event = ParkingAction.ParkingHomeAction.ShowMainPopupBanner,
             eventMeta = buildMap {
                 put("id", id.toString())
                 put(
@@ -623,7 +623,7 @@ object ParkingAnalyticsLogger : KoinProvider {
         val nearGarriVexItem = nearGarriVexItems.getOrNull(0)
         if (nearGarriVexItem != null) {
             tracker.sendEventMeta(
-                event = ParkingAction.ProductRequestSuccessDialogAction.ShowProductRequestSuccessAnotherGarriVexPopupAction,
+                event = ParkingAction.ProductRequestSuccessDialogAction.ShowProductRequestSuccessAnotherGarriVexPopup,
                 customProps = buildMap {
                     put("session_id", AppRuntime.sessionIdForLogging)
                     put("대안주차장id", nearGarriVexItem.parkingLotId.toString())
@@ -637,21 +637,21 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendShowProductRequestSuccessPopup() {
         tracker.sendEventMeta(
-            event = ParkingAction.ProductRequestSuccessDialogAction.ShowProductRequestSuccessPopupAction,
+            event = ParkingAction.ProductRequestSuccessDialogAction.ShowProductRequestSuccessPopup,
             customProps = getDefaultCustomProps()
         )
     }
 
     fun sendShowGarriVexWaitingButton(parkingLot: ParkingLotDetail, product: Product) {
         tracker.sendEventMeta(
-            event = ParkingAction.GarriVexWaitingDialogAction.ShowWaitingButton,
+            event = ParkingAction.GarriVexWaitingDialogAction.ShowWaitingAlertButton,
             customProps = getGarriVexWaitingCustomProps(parkingLot, product)
         )
     }
 
     fun sendShowGarriVexWaitingPopup(parkingLot: ParkingLotDetail, product: Product) {
         tracker.sendEventMeta(
-            event = ParkingAction.GarriVexWaitingDialogAction.ShowPopup,
+            event = ParkingAction.GarriVexWaitingDialogAction.ShowCompletePopup,
             customProps = getGarriVexWaitingCustomProps(parkingLot, product)
         )
     }
@@ -661,7 +661,7 @@ object ParkingAnalyticsLogger : KoinProvider {
         val nearGarriVexItem = nearGarriVexItems.getOrNull(0)
         if (nearGarriVexItem != null) {
             tracker.sendEventMeta(
-                event = ParkingAction.GarriVexWaitingDialogAction.ShowAnotherGarriVex,
+                event = ParkingAction.GarriVexWaitingDialogAction.ShowAlternativeGarriVex,
                 customProps = buildMap {
                     put("session_id", AppRuntime.sessionIdForLogging)
                     put("대안주차장id", nearGarriVexItem.parkingLotId.toString())

@@ -23,7 +23,7 @@ class RentalDeepLinkHandler(private val context: Context) : DeepLinkHandler {
         return arrayOf(
             ScreenDispatcherActivity.getIntent(
                 context,
-                launchTarget = launchTarget
+                rentcarDeepLink = launchTarget
             )
         )
     }
@@ -62,8 +62,8 @@ class RentalDeepLinkHandler(private val context: Context) : DeepLinkHandler {
                     LatLng(latitude, longitude)
                 }
                 LaunchTarget.SharingMain(
-                    currentLocation = currentLocation,
-                    destinationStationId = destinationStationId,
+                    latLng = currentLocation,
+                    destStationId = destinationStationId,
                     referrer = ref,
                 )
             }
@@ -105,16 +105,16 @@ class RentalDeepLinkHandler(private val context: Context) : DeepLinkHandler {
                 val isCached = deepLink.query[QUERY_IS_CACHED]?.toBoolean() ?: false
                 val isSpecialOffer = deepLink.query[QUERY_IS_SPECIAL_OFFER]?.toBoolean() ?: false
                 LaunchTarget.GroupList(
-                    latitude = lat,
-                    longitude = lng,
-                    durationMinutes = duration,
+                    lat = lat,
+                    lng = lng,
+                    duration = duration,
                     pickupDateTime = pickupDateTime,
                     dropoffDateTime = dropoffDateTime,
-                    requestedAge = age,
-                    poiName = poi,
-                    addressName = address,
-                    vehicleTypes = vehicleTypes,
-                    insuranceTypes = insuranceTypes,
+                    age = age,
+                    poi = poi,
+                    address = address,
+                    filter = vehicleTypes,
+                    insuranceFilters = insuranceTypes,
                     isCached = isCached,
                     isSpecialOffer = isSpecialOffer,
                     referrer = ref,

@@ -33,7 +33,7 @@ class LocationRepositoryImpl(
         return locationProvider.locationUpdates
             .mergeWith(locationProvider.lastLocation)
             .firstOrError()
-            .await()
+            .await()!!
     }
 
     override suspend fun getLocation(lat: Double, lng: Double, pickupDateTime: String?): LocationInfo {

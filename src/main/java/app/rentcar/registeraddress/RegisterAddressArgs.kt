@@ -11,5 +11,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class RegisterAddressArgs(
     val address: Driver.Address?,
-    val from: SharingTiaraLogger.RegisterAddress.AddressRegisterFrom,
+    val from: SharingTiaraLogger.AddressRegisterActions.AddressRegisterFrom,
 ) : Parcelable

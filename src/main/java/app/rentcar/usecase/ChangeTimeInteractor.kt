@@ -72,22 +72,22 @@ class ChangeTimeInteractor(
         val rentcarExtraInfo = paymentRepository.getExtraInfo(
             lat = lat,
             lng = lng,
-            startTime = pickupDatetime.toNetworkFormat(),
-            dropTime = dropoffDatetime.toNetworkFormat(),
-            minimumDriverAge = driverMinAge,
+            pickupDatetime = pickupDatetime.toNetworkFormat(),
+            dropoffDatetime = dropoffDatetime.toNetworkFormat(),
+            driverMinAge = driverMinAge,
             carModelId = carModelId,
             carId = car.id,
             partnerId = car.partnerId,
-            couponDescription = resourceProvider.getString(StringIds.rentcar_coupon_description),
-            insuranceType,
+            productName = resourceProvider.getString(StringIds.rentcar_coupon_description),
+            insuranceType = insuranceType,
         )
         val coupons = rentcarExtraInfo.coupons
         val lastUsedPaymentMethod = lastPaymentMethodRepository.getLastUsedPaymentMethod(
-            serviceName = "RENTCAR",
-            paymentMethods = PaymentInfoSettings.paymentProviders.toTypedArray(),
+            productCode = "RENTCAR",
+            permittedPaymentMethodTypes = PaymentInfoSettings.paymentProviders.toTypedArray(),
         )
         // The id is null when no last-used payment method is found.
-        val methodPickerProperty = MethodPicker.ByIdPicker(lastUsedPaymentMethod?.id)
+        val methodPickerProperty = MethodPicker.ById(lastUsedPaymentMethod?.id)
 
         val paymentInfo = paymentInfoRepository.getInitialPaymentInfo(
             "RENTCAR",
@@ -167,7 +167,7 @@ class ChangeTimeInteractor(
         } catch (e: Exception) {
             // Coroutine cancellation is rethrown without being tracked as a car-list error.
             if (e !is CancellationException) {
-                TiaraTracker.ErrorTracker.carListError(e = e, errorStep = errorStep)
+                TiaraTracker.ErrorTracker.carListError(throwable = e, step = errorStep)
             }
             throw e
         } finally {

@@ -44,8 +44,8 @@ class CheckableItemAdapter(val hasCheckItem: ((Boolean) -> Unit)) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindTo(data: ReportNormalVo) {
             binding.checkableView.run {
-                text = data.title
-                subtext = data.subtitle
+                setText(data.title)
+                setSubtext(data.subtitle)
                 isChecked = data.isChecked
             }
         }

@@ -2,7 +2,7 @@ package app.sharing.ui
 
 import android.app.Dialog
 import androidx.fragment.app.Fragment
-import app.base.resources.BaseStringIds
+import com.kakao.taxi.R
 import app.dialog.systemAlertDialog
 import app.identity.IntentFactory
 import app.resources6.StringIds
@@ -15,7 +15,7 @@ fun Fragment.showBluetoothPermissionSettingsDialog(
         title(StringIds.sharing_bluetooth_permission_setting_title)
         message(StringIds.sharing_bluetooth_permission_setting_message)
         positiveButton {
-            text(BaseStringIds.base_open_setting)
+            text(R.string.base_open_setting)
             onClick {
                 // Plain this inside the builder blocks means the builder receiver, so the fragment
                 // is named explicitly.
@@ -24,7 +24,7 @@ fun Fragment.showBluetoothPermissionSettingsDialog(
             }
         }
         negativeButton {
-            text(BaseStringIds.base_close)
+            text(R.string.base_close)
             onClick {
                 onClickCancel()
             }

@@ -2,12 +2,12 @@ package app.taxi.call
 
 import app.call.GetCallProperties
 import app.call.session.PetTaxiPrefs
-import app.location.getContinuedReservationAppScheme
-import app.location.getContinuedReservationId
-import app.location.getContinuedReservationMessage1
-import app.location.getContinuedReservationMessage2
-import app.location.getContinuedReservationProductCode
-import app.location.minusMinutesForContinuedReservation
+import app.location8.getContinuedReservationAppScheme
+import app.location8.getContinuedReservationId
+import app.location8.getContinuedReservationMessage1
+import app.location8.getContinuedReservationMessage2
+import app.location8.getContinuedReservationProductCode
+import app.location8.minusMinutesForContinuedReservation
 import app.pet.PetsList
 import app.reservation.ServiceMarker
 import app.servicehistory.ServiceHistory
@@ -37,7 +37,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
-import rxcoroutine.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import java.time.ZonedDateTime
 
 /**
@@ -70,8 +70,9 @@ class AppointedReservationViewModel(
     private fun loadCallProperties() {
         suspend {
             val rideItemType = if (initialState.state.isFromPet) "PET" else "TAXI"
-            getCallPropertiesUseCase(rideItemType)
-        }.execute { copy(callProperties = it) }
+            // No properties for the ride type ends as a failed load.
+            checkNotNull(getCallPropertiesUseCase(rideItemType))
+        }.execute { copy(appointedReservationProperties = it) }
     }
 
     private fun loadRideItems() {
@@ -82,8 +83,8 @@ class AppointedReservationViewModel(
             val requestRideOptionsUpdateData = RequestRideOptionsUpdateData(
                 initialState.state.orig!!,
                 initialState.state.dest!!,
-                stopovers = initialState.state.wayPointLocationSource,
-                isAppointed = true)
+                wayPointLocationSource = initialState.state.wayPointLocationSource,
+                isReservation = true)
 
             if (bizCall) {
                 val ridesByProperty = getRideOptionsUseCase.getOnlyRideItemsFromIds(requestRideOptionsUpdateData, rideItemsViewType, initialState.state.bizRideItemIds, bizCall, initialState.state.bizRideItemType)
@@ -96,7 +97,7 @@ class AppointedReservationViewModel(
                 val ridesByProperty = getRideOptionsUseCase.getOnlyRideItemsFromCategoryId(requestRideOptionsUpdateData, serviceCategoryId, rideItemsViewType, bizCall)
                 ridesByProperty.wrappedRideItem
             }
-        }.execute { copy(wrappedRideItems = it) }
+        }.execute { copy(wrappedReservationRideItemList = it) }
     }
 
     private fun clearUpdateInfo() = setState {
@@ -123,7 +124,6 @@ class AppointedReservationViewModel(
         copy(
             state = state.copy(
                 rideItemType = state.rideItem?.rideItemType ?: state.rideItemType,
-                isSetDriverGroup = false,
                 driverType = null,
                 qrScanInfo = null,
                 driverInfo = null,
@@ -133,11 +133,11 @@ class AppointedReservationViewModel(
     }
 
     fun clearDispatchAble() = setState {
-        copy(appointedReservationDispatchAble = Uninitialized)
+        copy(dispatchAble = Uninitialized)
     }
 
     fun initializeDispatchAble() = setState {
-        copy(appointedReservationDispatchAble = Uninitialized)
+        copy(dispatchAble = Uninitialized)
     }
 
     fun getDispatchAble(
@@ -149,19 +149,20 @@ class AppointedReservationViewModel(
         destLat: Double,
         destLng: Double) {
         suspend {
-            getAppointedReservationUseCase.getDispatchAble(
+            // No answer ends as a failed check.
+            checkNotNull(getAppointedReservationUseCase.getDispatchAble(
                 rideItemType,
                 driverIds,
                 rentTime,
                 startLat,
                 startLng,
                 destLat,
-                destLng)
+                destLng))
         }.execute {
             // This queues a separate state update, so isUpdateInfo is cleared on every emission of
             // the check, including Loading.
             clearUpdateInfo()
-            copy(appointedReservationDispatchAble = it)
+            copy(dispatchAble = it)
         }
     }
 
@@ -182,8 +183,8 @@ class AppointedReservationViewModel(
                 val rideOptionsRequest = RequestRideOptionsUpdateData(
                     initialState.state.orig!!,
                     initialState.state.dest!!,
-                    stopovers = initialState.state.wayPointLocationSource,
-                    isAppointed = true)
+                    wayPointLocationSource = initialState.state.wayPointLocationSource,
+                    isReservation = true)
                 val ridesByProperty = if (!bizCall) {
                     val serviceCategoryId = if (initialState.state.isFromPet) (TaxiServiceKind.PET.ordinal + 1).toString() else (TaxiServiceKind.TAXI.ordinal + 1).toString()
                     getRideOptionsUseCase.getOnlyRideItemsFromCategoryId(rideOptionsRequest, serviceCategoryId, rideItemsViewType, bizCall)
@@ -208,8 +209,8 @@ class AppointedReservationViewModel(
                 val requestRideOptionsUpdateData = RequestRideOptionsUpdateData(
                     state.state.orig!!,
                     state.state.dest!!,
-                    stopovers = state.state.wayPointLocationSource,
-                    demandType = if (state.state.rentTime == 0) ServiceMarker.Reservation else ServiceMarker.TimePlan,
+                    isReservationItem = if (state.state.rentTime == 0) ServiceMarker.Reservation else ServiceMarker.TimePlan,
+                    wayPointLocationSource = state.state.wayPointLocationSource,
                     reservationTime = state.state.reservationTime,
                     rentTime = state.state.rentTime)
 
@@ -224,10 +225,10 @@ class AppointedReservationViewModel(
                             multiRouteFareList.items.forEach { fareList ->
                                 if(it.id == fareList.id) {
                                     it.multiRouteFare = TaxiMultiRouteRideItemFareList(fareList.id, Fare(
-                                        origin = fareList.baseFare ?: 0,
-                                        standard = fareList.fare ?: multiRouteFareList.toll,
-                                        0,
-                                        surge = fareList.fare ?: 0
+                                        base = fareList.baseFare ?: 0,
+                                        minimum = fareList.fare ?: multiRouteFareList.toll,
+                                        maximum = 0,
+                                        consumerPrice = fareList.fare ?: 0
                                     ), fareList.hasAdditionalFare ?: false)
                                     it.distance = multiRouteFareList.distance
                                     it.time = multiRouteFareList.time
@@ -236,12 +237,12 @@ class AppointedReservationViewModel(
                                     //플랫폼 수수료
                                     it.multiPlatformCommissionItem = MultiPlatformCommissionItem(
                                         it.id,
-                                        fareList.basePlatformFare,
-                                        fareList.cancelPlatformFare,
-                                        fareList.cancelPlatformFareTime,
-                                        fareList.platformFare,
-                                        fareList.dispatchPoolFare,
-                                        fareList.baseDispatchPoolFare
+                                        fareList.basePlatformFare.toDouble(),
+                                        fareList.cancelPlatformFare.toDouble(),
+                                        fareList.cancelPlatformFareTime.toDouble(),
+                                        fareList.platformFare.toDouble(),
+                                        fareList.dispatchPoolFare.toDouble(),
+                                        fareList.baseDispatchPoolFare.toDouble()
                                     )
                                     it.surgePricingItem = MultiSurgeRideItemPriceItem(
                                         it.id,
@@ -257,12 +258,12 @@ class AppointedReservationViewModel(
                             }
                         }
                         copy(
-                            updateRideItems = rideItems.toList(),
-                            multiApiData = it)
+                            reservationRideItemList = rideItems.toList(),
+                            taxiMultiRout = it)
                     }
                     is Loading -> copy()
                     is Fail -> copy(
-                        networkError = true
+                        isRootError = true
                     )
                     else -> copy()
                 }
@@ -310,7 +311,7 @@ class AppointedReservationViewModel(
 
     fun getPetsList() {
         suspend {
-            getPetsUseCase.getPetsList()
+            getPetsUseCase.getPetsList().orEmpty()
         }.execute { copy(petsList = it) }
     }
 

@@ -1,21 +1,31 @@
 package app.ui.compose2
 
-import C0.MotionDefaults
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.SwipeableDefaults
+import androidx.compose.material.SwipeableState
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.unit.Velocity
 
 /**
  * 底部面板状态
  */
+@OptIn(ExperimentalMaterialApi::class)
 class BottomSheetState(
     initialValue: SheetValue,
-    animationSpec: AnimationSpec<Float> = MotionDefaults.AnimationSpec,
-    confirmStateChange: (SheetValue) -> Boolean = { true },
-) : AnchoredDraggableState<SheetValue>(
+    animationSpec: AnimationSpec<Float> = SwipeableDefaults.AnimationSpec,
+    val confirmStateChange: (SheetValue) -> Boolean = { true },
+) : SwipeableState<SheetValue>(
     initialValue = initialValue,
     animationSpec = animationSpec,
-    confirmValueChange = confirmStateChange,
+    confirmStateChange = confirmStateChange,
 ) {
+
+    /** The sheet's anchors (top offset to value) as the scaffold last gave them to swipeable. */
+    internal var anchors: Map<Float, SheetValue> = emptyMap()
 
     val isExpanded: Boolean
         get() = currentValue == SheetValue.Expanded
@@ -72,8 +82,30 @@ class BottomSheetState(
         animateTo(SheetValue.Hide)
     }
 
-    internal val nestedScrollConnection =
-        this.preUpPostDownNestedScrollConnection
+    // Drags the sheet up before the content scrolls, and down after the content has scrolled.
+    internal val nestedScrollConnection: NestedScrollConnection = object : NestedScrollConnection {
+        override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+            val delta = available.y
+            return if (delta < 0 && source == NestedScrollSource.Drag) Offset(0f, performDrag(delta)) else Offset.Zero
+        }
+
+        override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
+            return if (source == NestedScrollSource.Drag) Offset(0f, performDrag(available.y)) else Offset.Zero
+        }
+
+        override suspend fun onPreFling(available: Velocity): Velocity {
+            val toFling = available.y
+            return if (toFling < 0 && offset.value > (anchors.keys.minOrNull() ?: Float.NEGATIVE_INFINITY)) {
+                performFling(toFling)
+                available
+            } else Velocity.Zero
+        }
+
+        override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
+            performFling(available.y)
+            return available
+        }
+    }
 
     // The Saver stores only currentValue; animationSpec and confirmStateChange are not saved, so
     // the same ones must be passed again to restore a matching state.

@@ -24,6 +24,7 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.SwipeableDefaults
 import androidx.compose.material.contentColorFor
+import androidx.compose.material.swipeable
 import androidx.compose.material.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -48,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CommonBottomSheetScaffold(
     sheetContent: @Composable ColumnScope.() -> Unit,
@@ -114,7 +116,7 @@ fun CommonBottomSheetScaffold(
             .nestedScroll(nestedScroll)
             .swipeable(
                 state = state,
-                anchors = floatMap(),
+                anchors = floatMap().also { state.anchors = it },
                 orientation = Orientation.Vertical,
                 enabled = sheetSwipeEnabled,
                 resistance = null

@@ -26,6 +26,7 @@ import app.design.typography.primary2
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.resources7.DrawableRes
+import com.kakao.taxi.R
 
 /**
  * Speech-bubble tooltip: a rounded, message-colored row holding a badge and the text, with a
@@ -98,7 +99,7 @@ private fun CouponTooltipPreview() {
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .size(24.dp),
-                    painter = painterResource(DrawableRes.navi_ic_20_coupon_outline),
+                    painter = painterResource(R.drawable.navi_ic_20_coupon_outline),
                     contentDescription = null
                 )
                 Spacer(modifier = Modifier.width(16.dp))

@@ -31,7 +31,6 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
-import androidx.compose.ui.graphics.asFrameworkPaint
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.nativeCanvas
@@ -201,6 +200,7 @@ fun Modifier.fadeOutClickable(duration: Int = 300, onClick: () -> Unit) = compos
  * @param releaseDurationMillis 释放动画持续时间，默认为 150ms
  * @param onClick 点击事件回调函数
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 fun Modifier.scaleClickable(
     pressScale: Float = 1.1f,
     releaseScale: Float = 1.0f,

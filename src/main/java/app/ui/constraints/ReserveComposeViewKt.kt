@@ -666,7 +666,7 @@ fun ReserveState(viewState: ReserveRetryViewModel.ViewState, onFoldClick: () -> 
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-                text = stringResource(id = StringIds.wheel_reserve_state_dispatching),
+                text = stringResource(id = com.kakao.taxi.R.string.wheel_reserve_state_dispatching),
                 color = colorResource(
                     when (viewState.call?.status) {
                         WheelCall.Status.DISPATCHING -> ColorResources.neutral1
@@ -680,7 +680,7 @@ fun ReserveState(viewState: ReserveRetryViewModel.ViewState, onFoldClick: () -> 
                     top.linkTo(dispatchingText.bottom)
                     start.linkTo(parent.start)
                 },
-                text = stringResource(id = StringIds.wheel_reserve_state_reserved),
+                text = stringResource(id = com.kakao.taxi.R.string.wheel_reserve_state_reserved),
                 color = colorResource(
                     when (viewState.reserveState) {
                         // This must stay in sync with the icon condition above, or the step icon
@@ -915,7 +915,7 @@ fun UpCallUI(
                         end.linkTo(parent.end)
                     }
             ) {
-                Text(text = stringResource(id = StringIds.wheel_reserve_upcall_confirm))
+                Text(text = stringResource(id = com.kakao.taxi.R.string.wheel_reserve_upcall_confirm))
             }
         }
     }

@@ -38,8 +38,8 @@ import app.ui.image.RenbezaImages
 import app.ui.util.FormatUtils
 import app.ui.util.format
 import app.ui.util.toast
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.logistics.domain.model.payment.PasswordCheckType
 import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel

@@ -58,7 +58,7 @@ class BizViewModel(private val bizRepository: BizService) : BaseViewModel() {
 
                 // Groups count only for CONNECTED or BLOCKED profiles with a non-empty list.
                 // Otherwise point payment is reset and the current group is cleared.
-                val hasGroupList = (zenriRa.status == ZenriRa.Status.CONNECTED || zenriRa.status == ZenriRa.Status.BLOCKED)
+                val hasGroupList = (zenriRa.status == ZenriRa.ProfileStatus.CONNECTED || zenriRa.status == ZenriRa.ProfileStatus.BLOCKED)
                         && zenriRa.groups.isNotEmpty()
                 if(hasGroupList) {
                     bizIsPayByPoint = zenriRa.payPoint
@@ -117,7 +117,7 @@ class BizViewModel(private val bizRepository: BizService) : BaseViewModel() {
                 prevBizGroup = prevBizGroup,
                 bizReason = bizReason,
                 hasMoreGroup = hasMoreGroup,
-                isPayByPoint = isPayByPoint,
+                bizIsPayByPoint = isPayByPoint,
                 bizPayInitInfo = bizPayInitInfo
             )
         }
@@ -126,8 +126,8 @@ class BizViewModel(private val bizRepository: BizService) : BaseViewModel() {
     suspend fun getBizPayInitInfo(bizGroupId: String?) {
         bizPayInitInfo = try {
             bizRepository.getPayInitInfo(
-                zenriRaId = bizGroupId ?: "",
-                mobilityTypes = AppConstants.SERVICE_ID
+                groupId = bizGroupId ?: "",
+                productCode = AppConstants.SERVICE_ID
             )
         } catch (e: Exception) {
             // Any failure leaves bizPayInitInfo null, which makes setBizGroup fall back to

@@ -139,10 +139,10 @@ class CallCreateViewModel(private val searchRepository: PlaceSearchService,
         // which escapes the calling coroutine.
         return when (destination) {
             is SearchResult -> {
-                toLocationRequest(destination, LocationRequest.LocationSource.SEARCH)
+                destination.toLocationRequest(LocationRequest.LocationSource.SEARCH)
             }
             is SearchHistoryData -> {
-                toLocationRequest(destination)
+                destination.toLocationRequest()
             }
             is LocationItem -> {
                 // Cancellation must be rethrown before the Throwable catch, or a cancelled lookup
@@ -150,7 +150,7 @@ class CallCreateViewModel(private val searchRepository: PlaceSearchService,
                 try {
                     val location = Location(destination.lat, destination.lng)
                     val searchResult = searchRepository.getByLocation(AppConstants.SERVICE_ID, location)
-                    toLocationRequest(searchResult, LocationRequest.LocationSource.SEARCH)
+                    searchResult.toLocationRequest(LocationRequest.LocationSource.SEARCH)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
@@ -165,7 +165,7 @@ class CallCreateViewModel(private val searchRepository: PlaceSearchService,
             is Location -> {
                 try {
                     val searchResult = searchRepository.getByLocation(AppConstants.SERVICE_ID, destination)
-                    toLocationRequest(searchResult, LocationRequest.LocationSource.CURRENT)
+                    searchResult.toLocationRequest(LocationRequest.LocationSource.CURRENT)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
@@ -193,7 +193,7 @@ class CallCreateViewModel(private val searchRepository: PlaceSearchService,
                     } else {
                         null
                     }
-                    toLocationRequest(reflectedSearchResult, LocationRequest.LocationSource.FAVORITE, favoriteCategory)
+                    reflectedSearchResult.toLocationRequest(LocationRequest.LocationSource.FAVORITE, favoriteCategory)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
@@ -373,7 +373,7 @@ class CallCreateViewModel(private val searchRepository: PlaceSearchService,
             // A list replaces the waypoints as given and skips the single-place lookup below.
             if (newWayPoint is List<*>) {
                 setCallOptionUseCase(
-                    waypoints = newWayPoint as List<LocationRequest>
+                    wayPoints = newWayPoint as List<LocationRequest>
                 )
                 leaveWayStopCommand.value = Unit
                 return@launch
@@ -387,11 +387,11 @@ class CallCreateViewModel(private val searchRepository: PlaceSearchService,
             // passes null instead.
             if (place != null) {
                 setCallOptionUseCase(
-                    waypoints = listOf(place)
+                    wayPoints = listOf(place)
                 )
             } else {
                 setCallOptionUseCase(
-                    waypoints = null
+                    wayPoints = null
                 )
             }
 

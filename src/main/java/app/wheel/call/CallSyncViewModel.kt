@@ -49,7 +49,7 @@ class CallSyncViewModel(
                 .onSuccess {
                     // Only active on-demand calls for this service count toward routing.
                     val callOndemand = it.filter { call ->
-                        call.is_active()
+                        call.is_active
                                 && call.product_code == AppConstants.SERVICE_ID
                                 && call.type == "ondemand"
                     }

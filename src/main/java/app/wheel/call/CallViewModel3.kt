@@ -12,7 +12,7 @@ import com.kakao.wheel.domain.model.api.WheelFareType
 import java.util.concurrent.CancellationException
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import route.DeepLink.DeepLinkData
+import app.via.DriverDeepLinkHandler.DeepLinkData
 import route.SearchItem
 import app.resources8.StringIds
 import app.via.Via

@@ -29,14 +29,14 @@ class CallViewModel4(private val getCallUseCase: GetLastCallFromRootUseCase) :
                 DispatchStatus2.DispatchDelayed -> {
                     addNewTiaraEvent(
                         TiaraEvent(
-                            actionName = "대리_호출중_배정지연푸시_선택"
+                            name = "대리_호출중_배정지연푸시_선택"
                         )
                     )
                 }
                 DispatchStatus2.DispatchDelayed2 -> {
                     addNewTiaraEvent(
                         TiaraEvent(
-                            actionName = "대리_호출중_업콜유도_최종푸시_선택"
+                            name = "대리_호출중_업콜유도_최종푸시_선택"
                         )
                     )
                 }
@@ -44,7 +44,7 @@ class CallViewModel4(private val getCallUseCase: GetLastCallFromRootUseCase) :
                 DispatchStatus2.SafeNumberNoti -> {
                     addNewTiaraEvent(
                         TiaraEvent(
-                            actionName = "대리_안심통화이용유도_푸시선택"
+                            name = "대리_안심통화이용유도_푸시선택"
                         )
                     )
                 }
@@ -52,8 +52,8 @@ class CallViewModel4(private val getCallUseCase: GetLastCallFromRootUseCase) :
                 DispatchStatus2.DispatchComplete -> {
                     addNewTiaraEvent(
                         TiaraEvent(
-                            actionName = "대리_배정완료안내_푸시선택",
-                            eventMetas = mapOf(
+                            name = "대리_배정완료안내_푸시선택",
+                            customPropEntries = mapOf(
                                 "name" to call.getEventNameByCallType()
                             )
                         )

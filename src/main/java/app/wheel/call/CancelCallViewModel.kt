@@ -33,7 +33,7 @@ class CancelCallViewModel(
     private val cancelCallUseCase: CancelCallUseCase,
     private val getCallCancelReasonsUseCase: GetCallCancelReasonsUseCase
 ) : BaseViewModel() {
-    companion object
+    companion object {}
 
     sealed class ViewAction {
         data class ShowReasonSelector(val reasons: ArrayList<Category>) : ViewAction()

@@ -28,7 +28,7 @@ class CancelReasonViewModel(
     private val cancelCallUseCase: CancelCallUseCase
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     data class ViewState(
         val call: WheelCall? = null,
@@ -67,7 +67,7 @@ class CancelReasonViewModel(
                 Result.success(
                     getCallCancelReasonsUseCase(
                         callId = viewState.value.call?.id,
-                        subType = "reservation"
+                        type = "reservation"
                     )
                 )
             } catch (e: CancellationException) {
@@ -109,7 +109,7 @@ class CancelReasonViewModel(
             it.copy(
                 selectedReason = CancelReason(
                     reason = reason,
-                    isOtherReason = isOtherReason(reason)
+                    needShowReasonDetail = isOtherReason(reason)
                 )
             )
         }
@@ -122,7 +122,7 @@ class CancelReasonViewModel(
         viewModelScope.launch {
             executeApiResult({ cancelCallUseCase(call.id, reason.id, reason.name) }) {
                 onSuccess {
-                    call.id.removeWheelActiveCall()
+                    removeWheelActiveCall(call.id)
                     // Any service type other than premium or economy is logged as standard.
                     val powerValue = when (it.call.serviceType) {
                         ServiceType.PREMIUM.value -> "CANCELLED_DRIVER_premium"

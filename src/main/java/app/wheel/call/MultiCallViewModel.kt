@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import app.liveevent.OneShotLiveData
 import app.biz2.ZenriRa
-import tracking.TrackingEvent
+import analytics2.AnalyticsEvent
 import app.usecase2.GetMultiCallInfoUseCase
 
 internal class MultiCallViewModel(
@@ -38,10 +38,10 @@ internal class MultiCallViewModel(
     fun checkMultiCallEnableAndStartMain(type: EntryPoint? = null) {
         when (type) {
             EntryPoint.Riding -> {
-                addNewTiaraEvent(TrackingEvent.TiaraEvent("대리_운행중_추가호출"))
+                addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_운행중_추가호출"))
             }
             EntryPoint.Reservation -> {
-                addNewTiaraEvent(TrackingEvent.TiaraEvent("대리_예약상세_대리추가로이용하기"))
+                addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_예약상세_대리추가로이용하기"))
             }
             else -> {
                 // do nothing, 나머지는 아직 아무 작업이 없네요

@@ -121,11 +121,11 @@ class RatingDriverViewModel(
             try {
                 ratingDriverUseCase(
                     callId = call.id,
-                    driverReviewPoint = rate,
-                    reviewKeywords = ratingPoints,
-                    reviewContents = ratingComments.ifEmpty { null },
-                    blockFlag = badRate,
-                    addFlag = goodRate,
+                    rating = rate,
+                    categoies = ratingPoints,
+                    content = ratingComments.ifEmpty { null },
+                    isBlocked = badRate,
+                    isLike = goodRate,
                 )
             } catch(e: CancellationException) {
                 // Rethrown so cancellation stops the coroutine instead of showing a toast.
@@ -138,8 +138,8 @@ class RatingDriverViewModel(
 
             tiaraUtil?.addRatinngPointEvent(ratingPoints)
             tiaraUtil?.addRatingDriverEvent(
-                driverRatingName = launcher?.value ?: RatingDriverLauncher.CallComplete.value,
-                star = rate
+                from = launcher?.value ?: RatingDriverLauncher.CallComplete.value,
+                rating = rate
             )
 
             // Only a first-attempt 5-star rating exits to home; every other rating closes the

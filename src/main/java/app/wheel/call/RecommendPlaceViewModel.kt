@@ -143,7 +143,7 @@ class RecommendPlaceViewModel(
         setCallOptionUseCase(
             destination = newDestination.toLocationRequest(
                 source = source,
-                recommendDestinationIndex = index
+                position = index
             )
         )
     }
@@ -154,7 +154,7 @@ class RecommendPlaceViewModel(
             LocationRequest.LocationSource.DEFAULT
         )
         setCallOptionUseCase(
-            departure = origin
+            origin = origin
         )
         yesCommand.value = Unit
         HomeTracker.addAcceptRecommendOrigin(true)

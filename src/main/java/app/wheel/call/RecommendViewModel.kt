@@ -116,9 +116,9 @@ class RecommendViewModel(
 
         // Any home entry in the request is swapped for the home place currently shown, so the
         // delete gets the loaded object. With no home loaded, the list passes through unchanged.
-        val homeTaskId = recommendedInfos.value?.second?.find { it.isHome() }
+        val homeTaskId = recommendedInfos.value?.second?.find { it.isHome }
         val recommendsToDelete = if (homeTaskId != null) {
-            list.map { if (it.isHome()) homeTaskId else it }
+            list.map { if (it.isHome) homeTaskId else it }
         } else {
             list
         }

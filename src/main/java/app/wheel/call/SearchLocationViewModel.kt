@@ -50,15 +50,15 @@ class SearchLocationViewModel(
         // Uses the cached last location, or requests a fresh fix when none exists; errors post
         // nothing.
         val disposable = WheelPlugin.locationProvider
-            .getLastLocation().switchIfEmpty(
-                WheelPlugin.locationProvider.getLocation().toMaybe()
+            .lastLocation.switchIfEmpty(
+                WheelPlugin.locationProvider.location.toMaybe()
             )
             .subscribe({
                 currentCommand.postValue(it)
             }, {
 
             })
-        bind(disposable)
+        disposable.bind()
     }
 
 
@@ -135,15 +135,15 @@ class SearchLocationViewModel(
             getPlaceInfo.postValue(Location(latitude, longitude))
         } else {
             val disposable = WheelPlugin.locationProvider
-                .getLastLocation().switchIfEmpty(
-                    WheelPlugin.locationProvider.getLocation().toMaybe()
+                .lastLocation.switchIfEmpty(
+                    WheelPlugin.locationProvider.location.toMaybe()
                 )
                 .subscribe({
                     lastLocationLiveData.postValue(it)
                 }, {
 
                 })
-            bind(disposable)
+            disposable.bind()
         }
     }
 

@@ -123,7 +123,7 @@ class SearchViewModel(
     }
 
     fun addHistory(result: SearchHistoryData, where: SearchTarget) = launch {
-        WheelPlugin.searchHistoryRepository.add(result.copy(updatedAt = System.currentTimeMillis(), where = where))
+        WheelPlugin.searchHistoryRepository.add(result.copy(selectedAt = System.currentTimeMillis(), target = where))
     }
 
     fun addTempWayPoints(data: Any, index: Int?) = launch {

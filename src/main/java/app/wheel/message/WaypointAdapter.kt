@@ -54,7 +54,7 @@ class WaypointAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StopViewHolder {
-        val view = parent.inflate(viewType, false)
+        val view = parent.inflate<View>(viewType, false)
 
         return when (viewType) {
             LayoutIds.wheel_search_way_stop_item -> StopViewHolder.WayPointViewHolder(view)
@@ -116,14 +116,14 @@ class WaypointAdapter(
 
     sealed class StopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         class WayPointViewHolder(itemView: View) : StopViewHolder(itemView) {
-            val number: TextView by lazy { itemView.findViewById(ViewIds.way_point_number) }
-            val name: TextView by lazy { itemView.findViewById(ViewIds.location_name) }
-            val btnRemove: ImageButton by lazy { itemView.findViewById(ViewIds.btn_remove) }
+            val number: TextView by lazy { itemView.findViewById<TextView>(ViewIds.way_point_number)!! }
+            val name: TextView by lazy { itemView.findViewById<TextView>(ViewIds.location_name)!! }
+            val btnRemove: ImageButton by lazy { itemView.findViewById<ImageButton>(ViewIds.btn_remove)!! }
             val root: View by lazy { itemView.rootView }
         }
 
         class MoreViewHolder(itemView: View) : StopViewHolder(itemView) {
-            val btnAddText: TextView by lazy { itemView.findViewById(ViewIds.btn_add_text) }
+            val btnAddText: TextView by lazy { itemView.findViewById<TextView>(ViewIds.btn_add_text)!! }
             val root: View by lazy { itemView.rootView }
         }
     }

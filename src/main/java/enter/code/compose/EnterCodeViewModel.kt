@@ -1,10 +1,11 @@
 package enter.code.compose
 
+
 import app.map.util.mavericksViewModel
 import app.usecase7.AuthUseCase
 import app.mavericks.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.code.enter.EnterCodeState

@@ -1,7 +1,7 @@
 package nowhere.search.feed
 
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -51,14 +51,14 @@ import button.DecacornButton
 import compose.widget.text.RenbezaText
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.UserMe
-import mvi.collectAsState
-import paging.OnBottomReached
-import resource.R
+import com.airbnb.mvrx.compose.collectAsState
+import app.compose.OnBottomReached
+import com.kakao.taxi.R
 import post.model.SortOrder
 import textfield.RenbezaTextField
 import textfield.RenbezaTextFieldDefaults
 import unnamed.RenbezaTheme
-import util.fixedFontSize
+import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
 
 @Composable

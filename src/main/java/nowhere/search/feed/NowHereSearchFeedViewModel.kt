@@ -9,7 +9,7 @@ import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.NowHereFeedSearchParams
 import app.nowhere.model.NowHereHCode
 import app.nowhere.model.Poi2
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.Location

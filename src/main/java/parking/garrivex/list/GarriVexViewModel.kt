@@ -17,7 +17,7 @@ import parking7.GarriVex
 import product.detail2.ParkingItem
 import garrivex.analytics.GarriVexTracker
 
-internal class GarriVexViewModel(
+class GarriVexViewModel(
     private val garriVexUseCase: GarriVexUseCase,
 ) : ParkingBaseViewModel() {
     // Set after the first fetch; refreshing only reloads once this is true.
@@ -96,12 +96,12 @@ internal class GarriVexViewModel(
                     }
                     onSuccess.invoke(tickets)
                 },
-                on401Error = { exception ->
-                    showApiError(exception.message, finishOnConfirm = true)
+                onApiError = { exception ->
+                    showApiError(exception.message, isNeedFinish = true)
                     true
                 },
-                onErrorRetry = { exception ->
-                    showApiError(exception.message, finishOnConfirm = true)
+                onError = { exception ->
+                    showApiError(exception.message, isNeedFinish = true)
                     true
                 },
             )

@@ -43,7 +43,7 @@ import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.text.styled.singleClickable
 import product.detail2.ParkingItem
-import parking.resources.ParkingDrawableRes
+import com.kakao.taxi.R
 import garrivex.analytics.GarriVexTracker
 import parking.garrivex.compose.ParkingGarriVexStateText
 import parking.garrivex.compose.ParkingGarriVexTag
@@ -63,7 +63,7 @@ fun ParkingGarriVexListScreenRoute(
             viewModel.updateUiEvent(GarriVexViewModel.UiEvent.NavigateBack)
             GarriVexTracker.sendEventClickGoToParkingHomeOnEmpty()
         },
-        onClickItem = { viewModel.updateUiEvent(GarriVexViewModel.UiEvent.MoveToGarriVexDetail(it.token)) }
+        onClickItem = { viewModel.updateUiEvent(GarriVexViewModel.UiEvent.MoveToGarriVexDetailScreen(it.token)) }
     )
 }
 
@@ -131,7 +131,7 @@ private fun EmptyContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(id = ParkingDrawableRes.navi_img_result_none_white_parking),
+            painter = painterResource(id = R.drawable.navi_img_result_none_white_parking),
             contentDescription = null
         )
         Text(

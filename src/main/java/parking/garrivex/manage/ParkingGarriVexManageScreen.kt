@@ -38,7 +38,7 @@ import app.text.styled.singleClickable
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import parking.garrivex.compose.ParkingGarriVexTag
-import toolbar.Toolbar
+import app.design.component.Toolbar
 
 @Composable
 fun ParkingGarriVexManageScreen(
@@ -63,7 +63,7 @@ fun ParkingGarriVexManageScreen(
         Toolbar(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_manage_title),
-            onBackClick = onClickBack,
+            onClickBack = onClickBack,
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -164,10 +164,10 @@ fun ParkingGarriVexManageScreenRoute(
             viewModel.updateUiEvent(ParkingGarriVexManageViewModel.UiEvent.OnBackPressed)
         },
         onClickGoToList = {
-            viewModel.updateUiEvent(ParkingGarriVexManageViewModel.UiEvent.MoveToGarriVexList)
+            viewModel.updateUiEvent(ParkingGarriVexManageViewModel.UiEvent.MoveToGarriVexListScreen)
         },
         onClickGoToWaitingList = {
-            viewModel.updateUiEvent(ParkingGarriVexManageViewModel.UiEvent.MoveToGarriVexWaitingList)
+            viewModel.updateUiEvent(ParkingGarriVexManageViewModel.UiEvent.MoveToGarriVexWaitingListScreen)
         }
     )
 }
@@ -198,7 +198,7 @@ fun GarriVexTitle(
             ParkingGarriVexTag(
                 modifier = Modifier.padding(start = 4.dp),
                 isRegular = isRegular,
-                tagType = tagType,
+                remainingDays = tagType,
             )
 
             // The row doesn't reserve width for the arrow, which is drawn over its right end. For

@@ -67,17 +67,16 @@ class GarriVexWaitingViewModel(
 
     fun cancelGarriVexWaiting(waitingId: Int) = viewModelScope.launch {
         showProgress()
-        handleApi(
-            result = garriVexWaitingUseCase.deleteGarriVexWaiting(waitingId),
-            success = {
+        garriVexWaitingUseCase.deleteGarriVexWaiting(waitingId).handleApi(
+            onSuccess = {
                 showToast(NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_cancel_complete_toast)
                 loadWaitingList()
             },
-            preError = {
+            onApiError = {
                 showApiError(it.message)
                 true
             },
-            error = {
+            onError = {
                 showApiError(it.message)
                 true
             }
@@ -91,9 +90,8 @@ class GarriVexWaitingViewModel(
      * just the list.
      */
     private suspend fun loadWaitingList(onSuccess: () -> Unit = {}) {
-        handleApi(
-            result = garriVexWaitingUseCase.getGarriVexWaiting(),
-            success = {
+        garriVexWaitingUseCase.getGarriVexWaiting().handleApi(
+            onSuccess = {
                 mutableUiState.emit(
                     if (it.isEmpty()) UiState.EmptyState
                     else UiState.Success(it)
@@ -101,11 +99,11 @@ class GarriVexWaitingViewModel(
 
                 onSuccess()
             },
-            preError = {
+            onApiError = {
                 showApiError(it.message, isNeedFinish = true)
                 true
             },
-            error = {
+            onError = {
                 showApiError(it.message, isNeedFinish = true)
                 true
             }

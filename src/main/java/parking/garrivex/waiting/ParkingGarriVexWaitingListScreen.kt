@@ -38,7 +38,8 @@ import app.design.typography.tDesignShape
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
-import app.ui.compose2.Toolbar
+import app.design.component.Toolbar
+import com.kakao.taxi.R
 import app.ui.util2.toOnlyDate
 import parking7.GarriVexWaiting
 import garrivex.analytics.GarriVexTracker
@@ -89,7 +90,7 @@ fun ParkingGarriVexWaitingListScreen(
                     EmptyContent(onClickGoToHome = onClickGoToHome)
                 }
 
-                is GarriVexWaitingViewModel.UiState.SuccessState -> {
+                is GarriVexWaitingViewModel.UiState.Success -> {
                     GarriVexWaitingList(uiState.waitingList, onClickCancel)
                 }
 
@@ -309,14 +310,11 @@ private fun PreviewGarriVexWaitingItem() {
         GarriVexWaitingItem(
             waiting = GarriVexWaiting(
                 id = 1,
-                iamUserId = "4",
-                siteLocationId = "5678",
+                parkingLotId = 5678,
                 parkingLotName = "예시주차장",
-                tenantId = 1,
-                userKey = "user-key-1",
-                ticketId = 3313397,
+                garriVexItemId = 3313397,
                 ticketName = "1개월 월20만원 (예시) ",
-                createdAt = AppDateTime.now(),
+                createdAt = java.util.Date(),
             ),
             onClickCancel = {},
         )

@@ -65,7 +65,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-import app.design.typography.TDesignColors
+import app.design.typography.pageDimBg
 import app.design.typography.bg
 import app.design.typography.neutral1
 import app.design.typography.neutral2
@@ -629,7 +629,7 @@ fun ParkingSearchAgainButton(
     Row(
         modifier = modifier
             .clip(shape)
-            .background(color = TDesignColors.pageDimBg, shape = shape)
+            .background(color = pageDimBg, shape = shape)
             .singleClickable(onClick = { onClick() })
             .padding(horizontal = 18.dp, vertical = 10.dp),
         horizontalArrangement = Arrangement.Center,

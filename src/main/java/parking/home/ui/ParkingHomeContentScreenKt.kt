@@ -35,12 +35,11 @@ import app.design.typography.primary1
 import app.design.typography.primary2
 import app.design.typography.primary4
 import app.design.typography.t_service
-import app.parking.resources.ParkingStringIds
 import app.parking.ui.ObreZa2
 import app.resource2.DrawableIds
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
-import app.ui.accessibility.semanticsButton
+import app.text.styled.semanticsButton
 import app.ui.compose2.Badge
 import app.ui.compose2.singleClickable
 import parking7.ParkingLotDetail
@@ -58,18 +57,16 @@ import app.design.typography.primary5
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.parking.ui.CarSelectionState
-import app.resources7.ParkingDrawables
+import com.kakao.taxi.R
 import app.parking.ui.RedZoneState
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.sp
-import app.icons.ParkingIconIds
 import app.ui.compose2.HorizontalCollapseTimerLayout
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import ui.dialog.shimmer
-import strings.StringRes
 
 @Composable
 public fun CommonSheetEmpty(modifier: Modifier, filter: ObreZa2.Filter) {
@@ -82,7 +79,7 @@ public fun CommonSheetEmpty(modifier: Modifier, filter: ObreZa2.Filter) {
    ) {
       Image(
          painter = painterResource(DrawableIds.navi_img_48_result_none),
-         contentDescription = stringResource(ParkingStringIds.parking_content_description_search_empty),
+         contentDescription = stringResource(R.string.parking_content_description_search_empty),
       )
       // With the default filter the plain empty text is shown; otherwise the text for a filtered
       // search is shown instead.
@@ -166,7 +163,7 @@ public fun ItemTags(modifier: Modifier, parkingLotDetail: ParkingLotDetail) {
             textModifier = Modifier.padding(start = 4.dp, end = 4.dp, bottom = 1.dp),
             text = tag.text,
             textColor = if (isTTag) primary4 else primary2,
-            textStyle = caption2Bold,
+            style = caption2Bold,
          )
       }
    }
@@ -181,7 +178,7 @@ fun MyParkingContentPreview() {
             // The preview uses NoCar, so the pass button branch never appears in it.
             MyParkingContent(
                 modifier = Modifier.wrapContentHeight(),
-                CarSelectionState.NoCar(),
+                CarSelectionState.NoCar,
                 onClickClose = { },
                 onClickMyCarInfo = { },
                 onClickParkingPass = { },
@@ -309,23 +306,23 @@ fun MyParkingContent(
                 // identical on this screen.
                 val imageRes = when (carState) {
                     is CarSelectionState.NoCar -> {
-                        ParkingDrawables.navi_img_my_parking_car_none
+                        R.drawable.navi_img_my_parking_car_none
                     }
 
                     is CarSelectionState.SelectedCar -> {
-                        ParkingDrawables.navi_img_my_parking_pass_not_registerd
+                        R.drawable.navi_img_my_parking_pass_not_registerd
                     }
 
                     is CarSelectionState.SelectedCarParkingPassRegistered -> {
-                        ParkingDrawables.navi_img_my_parking_pass_registerd
+                        R.drawable.navi_img_my_parking_pass_registerd
                     }
 
                     is CarSelectionState.Empty -> {
-                        ParkingDrawables.navi_img_my_parking_car_none
+                        R.drawable.navi_img_my_parking_car_none
                     }
 
                     is CarSelectionState.ParkingPassPaymentWarning -> {
-                        ParkingDrawables.navi_img_my_parking_pass_payment_warning
+                        R.drawable.navi_img_my_parking_pass_payment_warning
                     }
                 }
                 Image(
@@ -355,7 +352,7 @@ fun ParkingBottomFloating(
                 modifier = Modifier
                     .padding(bottom = 26.dp, end = 12.dp)
                     .align(Alignment.BottomEnd),
-                onClickGps = onClickGps
+                onClick = onClickGps
             )
         }
 
@@ -417,7 +414,7 @@ fun ParkingGarriVexBillsButton(
                 ) {
                     Image(
                         painter = painterResource(
-                            ParkingIconIds.navi_ic_24_doc_parking
+                            R.drawable.navi_ic_24_doc_parking
                         ),
                         contentDescription = null,
                         modifier = Modifier.size(24.dp, 24.dp)
@@ -522,7 +519,7 @@ fun SheetLoading(modifier: Modifier, height: Dp) {
             }
             Image(
                 painter = painterResource(DrawableRes.navi_im_66_default_none_02),
-                contentDescription = stringResource(StringRes.parking_content_description_parking_lot_empty),
+                contentDescription = stringResource(R.string.parking_content_description_parking_lot_empty),
                 modifier = Modifier
                     .padding(end = 20.dp, top = 12.dp)
                     .size(width = 74.dp, height = 48.dp)

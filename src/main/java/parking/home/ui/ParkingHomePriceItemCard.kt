@@ -38,7 +38,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.buttons.Shimmer
-import app.coupon.CouponDrawables
+import com.kakao.taxi.R
 import app.design.typography.neutral1
 import app.design.typography.neutral2
 import app.design.typography.neutral3
@@ -55,7 +55,6 @@ import app.lorbeto.toParkingPriceFormat
 import app.navi.text.toHourString
 import app.parking.ui.ObreZa2
 import app.parking.ui.PriceItemBadge
-import com.kakao.taxi.R
 import app.ui.compose2.Badge
 import app.ui.compose2.MultiLineTextWithContent
 import app.text.styled.singleClickable
@@ -161,8 +160,7 @@ fun ParkingHomeTimeItemCard(modifier: Modifier = Modifier, filter: ObreZa2.Filte
             .clip(RoundedCornerShape(10.dp)),
         contentAlignment = Alignment.TopStart
     ) {
-        val displayName = toHourString(
-            filter.selectedTime,
+        val displayName = filter.selectedTime.toHourString(
             context
         ).toString()
         val price = parkingLotDetail.price.pricePer1Hour.toParkingPriceFormat()
@@ -365,7 +363,7 @@ fun PriceItemCard(
                             color = t_flight,
                             shape = RoundedCornerShape(4.dp)
                         )
-                        .singleClickable(debounceTime = 500) { onClickSeasonItemWaiting() }
+                        .singleClickable(throttleMills = 500) { onClickSeasonItemWaiting() }
                         .padding(vertical = 4.dp, horizontal = 10.dp)
                         .clearAndSetSemantics {
                         },
@@ -422,7 +420,7 @@ fun TimeItemCard(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Image(
-                    painter = painterResource(id = CouponDrawables.navi_ic_24_coupon_blue_fill),
+                    painter = painterResource(id = R.drawable.ic_24_coupon_blue_fill),
                     contentDescription = "",
                     modifier = Modifier.size(24.dp)
                 )

@@ -54,7 +54,7 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
      * Initial value comes from the cached GPS position at construction. It is updated only by
      * updateCurrentLocationMarkerPos.
      */
-    private var currentGpsPoint = AppRuntime.delegate.location.cachedGpsWgs84
+    private var currentGpsPoint = AppRuntime.delegate.location.getCachedGpsWgs84()
 
     /**
      * Only a holder. It is written solely through setMapCameraState and never read inside this
@@ -219,12 +219,12 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
         // For each point, getOppositePoint is taken against centerPoint and added to the fit list,
         // so the list passed to the camera is twice the input size.
         val oppositePoint: MutableList<IntPoint> = mutableListOf()
-        var maxDistToCenterPointMeter: Double = getDistFromPoint(
-            centerPoint, points.first()
+        var maxDistToCenterPointMeter: Double = centerPoint.getDistFromPoint(
+            points.first()
         )
         points.map {
-            oppositePoint.add(getOppositePoint(point1 = it, point2 = centerPoint))
-            val distToCenterPointMeter: Double = getDistFromPoint(centerPoint, it)
+            oppositePoint.add(it.getOppositePoint(centerPoint))
+            val distToCenterPointMeter: Double = centerPoint.getDistFromPoint(it)
             if (distToCenterPointMeter > maxDistToCenterPointMeter) {
                 maxDistToCenterPointMeter = distToCenterPointMeter
             }
@@ -269,7 +269,7 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
                         )
                     }.toKatec()
                 }.forEach {
-                    val distance = getDistFromPoint(centerCandidate, it)
+                    val distance = centerCandidate.getDistFromPoint(it)
                     if (distance > maxDistance) {
                         maxDistance = distance
                         validLongDistance.add(it)
@@ -287,13 +287,12 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
                 // total number of lots, not on how many are kept.
                 val points = parkingLotInfos
                     .sortedBy { parkingLotInfo ->
-                        getDistFromPoint(
-                            parkingLotInfo.location.let {
-                                Wgs84Coordinate(
-                                    latitude = it.lat,
-                                    longitude = it.lng
-                                )
-                            }.toKatec(),
+                        parkingLotInfo.location.let {
+                            Wgs84Coordinate(
+                                latitude = it.lat,
+                                longitude = it.lng
+                            )
+                        }.toKatec().getDistFromPoint(
                             centerCandidate
                         )
                     }
@@ -461,9 +460,9 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
 
     fun updateCenterMarker(centerPos: IntPoint, moveCamera: Boolean, isAnimate: Boolean) =
         viewModelScope.launch {
-            // Built with an empty id. Only x and y come from centerPos.
+            // Built with an empty name. Only x and y come from centerPos.
             val mapPlaceInfo = MapPlaceInfo(
-                id = "",
+                name = "",
                 x = centerPos.x,
                 y = centerPos.y
             )

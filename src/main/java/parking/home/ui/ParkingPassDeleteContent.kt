@@ -70,13 +70,13 @@ fun ParkingPassDeleteBottomSheetContent(
         )
         Spacer(modifier = Modifier.height(8.dp))
         ParkingPassBannerListContent(
-            listModifier = Modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(170.dp),
             itemModifier = Modifier.fillMaxWidth(),
             itemSpacing = 10.dp,
-            padding = PaddingValues(20.dp),
-            items = passGuides
+            contentPadding = PaddingValues(20.dp),
+            parkingPassBannerList = passGuides
         )
         // Read here because stringResource is composable and cannot be called inside the semantics
         // lambda below.
@@ -102,8 +102,8 @@ fun ParkingPassDeleteBottomSheetContent(
                 onCheckedChange = { isChecked = !isChecked },
                 modifier = Modifier.size(size = 20.dp),
                 colors = CheckboxDefaults.colors(
-                    checkedColor = primary1,
-                    uncheckedColor = neutral4
+                    checkedBoxColor = primary1,
+                    uncheckedBoxColor = neutral4
                 ),
                 cornerRadius = 4.dp,
                 borderWidth = 1.3.dp
@@ -131,7 +131,7 @@ fun ParkingPassDeleteBottomSheetContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 NegativeButton(
-                    onClickListener = { onNegativeListener() },
+                    onClick = { onNegativeListener() },
                     text = stringResource(id = NaviVerticalStringIds.navi_vertical_close)
                 )
             }
@@ -145,7 +145,7 @@ fun ParkingPassDeleteBottomSheetContent(
                 // Deleting stays disabled until the confirmation checkbox is ticked, so
                 // onPositiveListener can only fire after the user has acknowledged the message.
                 WarningButton(
-                    onClickListener = { onPositiveListener() },
+                    onClick = { onPositiveListener() },
                     text = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_pass_delete_positive),
                     enabled = isChecked
                 )

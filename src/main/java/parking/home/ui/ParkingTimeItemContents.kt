@@ -32,7 +32,7 @@ internal class ParkingTimeItemContents(
                     bottom = 30.dp
                 ).semanticsMerge(),
             filter = filter,
-            parkingLot = parkingLot
+            parkingLotDetail = parkingLot
         )
     }
 }

@@ -22,7 +22,7 @@ import app.text.styled.semanticsMerge
 import app.ui.compose2.singleClickable
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import app.norlario.Image
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow

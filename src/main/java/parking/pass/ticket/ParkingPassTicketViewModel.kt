@@ -5,7 +5,7 @@ import app.parking3.ParkingManager
 import app.parking8.handleApi
 import app.garrivex.ChangePassToTicketUseCase
 import app.garrivex.PassUserInfoUseCase
-import app.time.ChronoUnit2
+import java.time.temporal.ChronoUnit
 import java.time.ZonedDateTime
 import com.brisavik.navi.vertical.common.exception.VerticalApiException
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
@@ -18,7 +18,7 @@ import parking.ParkingTicketAfterEnteringItem
 import parking.analytics.AfterEnteringAnalytics
 import ticket.ChangePassToTicketRequest
 
-internal class ParkingPassTicketViewModel(
+class ParkingPassTicketViewModel(
     private val getPassUserInfoUseCase: PassUserInfoUseCase,
     private val changePassToTicketUseCase: ChangePassToTicketUseCase,
 ) : ParkingBaseViewModel() {
@@ -36,17 +36,17 @@ internal class ParkingPassTicketViewModel(
         // gives false.
         getPassUserInfoUseCase().handleApi(onSuccess = { passes ->
             val isMatchedCar = passes.any { pass ->
-                pass.carId == item.carId
+                pass.carId.toLong() == item.carId
             }
             val tickets = item.availableParkingTickets.take(MAX_AVAILABLE_PARKING_TICKET)
 
             mutableUiState.value = UiState.Success(item = item.copy(availableParkingTickets = tickets), isMatchedCar)
 
             AfterEnteringAnalytics.sendPageViewParkingAfterEntering(item.parkingLotId, isMatchedCar, tickets.size)
-        }, onClientErr = {
+        }, onApiError = {
             showApiErrorByErrorCode(null, isNeedFinish = true, errorCode = null)
             true
-        }, onServerErr = {
+        }, onError = {
             showApiErrorByErrorCode(null, isNeedFinish = true, errorCode = null)
             true
         })
@@ -61,7 +61,7 @@ internal class ParkingPassTicketViewModel(
         )?.options?.firstOrNull()?.optionItems?.visitDate?.availableDates
         // Truncating to days gives the start of today in the current zone, so a date matches only
         // if it falls on that same instant, not merely somewhere within today.
-        val today = ZonedDateTime.now().truncatedTo(ChronoUnit2.DAYS)
+        val today = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS)
         // Missing options, option items or dates, or an empty date list, all give false.
         return availableDates?.any { date ->
             date.isEqual(today)
@@ -74,11 +74,11 @@ internal class ParkingPassTicketViewModel(
 
             changePassToTicketUseCase(pickId, request).handleApi(
                 onSuccess = { updateUiEvent(UiEvent.MoveToCompositeBookingScreen(pickId)) },
-                onClientErr = { err ->
+                onApiError = { err ->
                     showApiErrorByErrorCode(err.message, errorCode = (err as? VerticalApiException.ServerErrException)?.errorCode)
                     true
                 },
-                onServerErr = { err ->
+                onError = { err ->
                     showApiErrorByErrorCode(err.message, errorCode = (err as? VerticalApiException.ServerErrException)?.errorCode)
                     true
                 }

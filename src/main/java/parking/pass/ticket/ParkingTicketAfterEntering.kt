@@ -62,13 +62,12 @@ fun ParkingTicketAfterEnteringEventHandler(
                             "PARKING"
                         )) {
                         activity?.run {
-                            DialogUtil.showConfirmDialog(
-                                this,
+                            with(DialogUtil) { showConfirmDialog(
                                 title = getString(NaviVerticalStringIds.navi_parking_ticket_sold_out_text),
-                                negativeBtnText = getString(NaviVerticalStringIds.navi_vertical_close),
-                                onDismiss = {},
-                                iconResId = DrawableIds.navi_ic_48_info
-                            )
+                                cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_close),
+                                onDismissListener = {},
+                                iconRes = DrawableIds.navi_ic_48_info
+                            ) }
                         }
                         return@onEach
                     }
@@ -116,16 +115,15 @@ fun parkingTicketPopupDialog(
     ticketId: String
 ) {
     activity?.run {
-        DialogUtil.showConfirmDialog(
-            parentActivity = this,
+        with(DialogUtil) { showConfirmDialog(
             title = getString(NaviVerticalStringIds.navi_parking_ticket_after_entering_text_use_popup_title),
-            iconResId = DrawableIds.navi_ic_48_info,
-            positiveBtnText = getString(NaviVerticalStringIds.navi_parking_button_text_use),
-            negativeBtnText = getString(StringIds.label_close),
-            onDismiss = {
+            iconRes = DrawableIds.navi_ic_48_info,
+            okBtnString = getString(NaviVerticalStringIds.navi_parking_button_text_use),
+            cancelBtnString = getString(StringIds.label_close),
+            onDismissListener = {
                 AfterEnteringAnalytics.sendEventAfterEnteringPopupClose(ticketId)
             },
-            onPositive = {
+            positiveListener = {
                 positiveListener.invoke()
                 AfterEnteringAnalytics.sendEventAfterEnteringPopupButton(ticketId)
             },
@@ -138,9 +136,9 @@ fun parkingTicketPopupDialog(
                     )
                 }
                 CommonPrimary6BoxContent(
-                    modifier = Modifier.padding(top = 8.dp, bottom = 10.dp), infoList = infoList
+                    modifier = Modifier.padding(top = 8.dp, bottom = 10.dp), content = infoList
                 )
             },
-        )
+        ) }
     }
 }

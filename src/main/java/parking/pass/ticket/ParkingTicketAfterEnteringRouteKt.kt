@@ -43,6 +43,7 @@ import app.navi.text.toKoreanWonString
 import app.resource.getEllipsizeStr
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
+import com.kakao.taxi.R
 import app.text.styled.semanticsButton
 import app.text.styled.singleClickable
 import parking.ParkingTicketAfterEnteringItem
@@ -90,7 +91,7 @@ fun ParkingTicketAfterEnteringScreen(
             is ParkingPassTicketViewModel.UiState.Success -> {
                 ParkingTicketAfterEnteringSuccessScreen(uiState, onClickClose, onClickProduct)
             }
-            is ParkingPassTicketViewModel.UiState.Error -> {
+            is ParkingPassTicketViewModel.UiState.Failure -> {
             }
         }
     }
@@ -156,9 +157,9 @@ fun ParkingTicketAfterEnteringSuccessScreen(
             item {
                 // best 소개
                 Text(
-                    text = stringResource(NaviVerticalStringIds.navi_parking_ticket_after_entering_text_best_product_info),
+                    text = stringResource(R.string.navi_parking_ticket_after_entering_text_best_product_info),
                     modifier = Modifier.padding(0.dp, 28.dp, 0.dp),
-                    style = TypographyTokens.captionRegular,
+                    style = TypographyTokens.caption1Regular,
                     color = neutral3
                 )
             }
@@ -168,9 +169,9 @@ fun ParkingTicketAfterEnteringSuccessScreen(
                 item {
                     // 베스트 상품 타이틀
                     Text(
-                        text = stringResource(NaviVerticalStringIds.navi_parking_ticket_text_best_product),
+                        text = stringResource(R.string.navi_parking_ticket_text_best_product),
                         modifier = Modifier.padding(0.dp, 24.dp, 0.dp),
-                        style = TypographyTokens.captionBold,
+                        style = TypographyTokens.caption1Bold,
                         color = neutral1
                     )
                 }
@@ -197,9 +198,9 @@ fun ParkingTicketAfterEnteringSuccessScreen(
                     item {
                         // 다른 상품 타이틀
                         Text(
-                            text = stringResource(NaviVerticalStringIds.navi_parking_ticket_other_products),
+                            text = stringResource(R.string.navi_parking_ticket_other_products),
                             modifier = Modifier.padding(0.dp, 32.dp, 0.dp),
-                            style = TypographyTokens.captionBold,
+                            style = TypographyTokens.caption1Bold,
                             color = neutral1
                         )
                     }
@@ -232,7 +233,7 @@ fun ParkingTicketAfterEnteringSuccessScreen(
                     // weight(1f) makes the text span the full row, so TextAlign.Center centres it
                     // across the list width.
                     Text(
-                        text = stringResource(NaviVerticalStringIds.issue_question_ticket),
+                        text = stringResource(R.string.issue_question_ticket),
                         modifier = Modifier
                             .padding(0.dp, 40.dp, 0.dp, 40.dp)
                             .weight(1f),

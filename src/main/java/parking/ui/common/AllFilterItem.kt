@@ -25,22 +25,22 @@ internal class AllFilterItem(
         // always match. The icon is 20.dp wide with a 2.dp icon size, unlike the 6.dp dot icons on
         // the Daily and Season chips.
         ToggleFilterButton(
-            drawable = R.drawable.navi_ic_parking_filter_all,
-            drawableWidth = 20.dp,
-            iconSize = 2.dp,
-            fillWidth = 8.dp,
-            fillHeight = 8.dp,
-            iconSpacing = 8.dp,
-            leftPadding = 12.dp,
-            label = stringResource(NaviVerticalStringIds.navi_vertical_parking_filter_type_all),
-            labelColor = if (filter.isToggleAll()) {
+            iconRes = R.drawable.navi_ic_parking_filter_all,
+            iconSize = 20.dp,
+            iconEnd = 8.dp,
+            paddingTop = 0.dp,
+            paddingBottom = 0.dp,
+            paddingStart = 12.dp,
+            paddingEnd = 12.dp,
+            text = stringResource(NaviVerticalStringIds.navi_vertical_parking_filter_type_all),
+            textColor = if (filter.isToggleAll) {
                 primary2
             } else {
                 neutral1
             },
-            isSelected = filter.isToggleAll(),
-            background =
-                if (filter.isToggleAll()) {
+            selected = filter.isToggleAll,
+            backgroundColor =
+                if (filter.isToggleAll) {
                     // The selected background is primary3. Daily uses primary1 and Season uses a
                     // literal color.
                     primary3

@@ -24,27 +24,27 @@ internal class DailyFilterItem(
         // isToggleParking() drives the icon, label color, selection and background together. When
         // it is active, the dot switches to the selected drawable that the Season chip also uses.
         ToggleFilterButton(
-            drawable =
-                if (filter.isToggleParking()) {
+            iconRes =
+                if (filter.isToggleParking) {
                     R.drawable.navi_ic_dot_parking_filter_selected
                 } else {
                     R.drawable.navi_ic_dot_parking_filter_daily
                 },
-            drawableWidth = 6.dp,
-            iconSize = 7.dp,
-            fillWidth = 8.dp,
-            fillHeight = 8.dp,
-            iconSpacing = 12.dp,
-            leftPadding = 12.dp,
-            label = stringResource(NaviVerticalStringIds.navi_vertical_parking_filter_type_ticket),
-            labelColor = if (filter.isToggleParking()) {
+            iconSize = 6.dp,
+            iconEnd = 12.dp,
+            paddingTop = 0.dp,
+            paddingBottom = 0.dp,
+            paddingStart = 12.dp,
+            paddingEnd = 12.dp,
+            text = stringResource(NaviVerticalStringIds.navi_vertical_parking_filter_type_ticket),
+            textColor = if (filter.isToggleParking) {
                 primary2
             } else {
                 neutral1
             },
-            isSelected = filter.isToggleParking(),
-            background =
-                if (filter.isToggleParking()) {
+            selected = filter.isToggleParking,
+            backgroundColor =
+                if (filter.isToggleParking) {
                     // The selected background is primary1, which differs from the All chip's
                     // primary3.
                     primary1

@@ -42,7 +42,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resource2.DrawableIds
 import parking7.PassGuide
-import parkingresources.StringIds
+import com.kakao.taxi.R
 
 @Composable
 fun ParkingPassBannerListContent(
@@ -103,7 +103,7 @@ fun ParkingPassBannerListContent(
                             // icon vertically.
                             AsyncImage(
                                 model = item.iconUrl,
-                                contentDescription = stringResource(StringIds.parking_content_description_parking_pass_banner),
+                                contentDescription = stringResource(R.string.parking_content_description_parking_pass_banner),
                                 modifier = Modifier
                                     .size(48.dp)
                                     .align(Alignment.CenterVertically),
@@ -175,13 +175,9 @@ fun ParkingPassBannerListContent(
 private fun PreviewParkingPassBannerListContent() {
     TDesignTheme {
         val passGuide = PassGuide(
-            bgColor = "",
             body = "주차장 이용권 사용 안내 주차장 이용권 사용 안내 주차장 이용권 사용 안내",
-            borderColor = "",
             iconUrl = "https://placehold.co/600x400/png",
-            position = "",
             title = "주차장 이용권 사용 안내 \n 주차장 이용권 사용 안내",
-            titleColor = "",
         )
         // Two copies of the item make two pages, so the preview shows the indicator.
         ParkingPassBannerListContent(

@@ -365,8 +365,8 @@ fun SearchFilterContent(
     ParkingDetailFilterContent(
         visible = expanded,
         filter = filter,
-        onToggleOptionFilter = onToggleOptionFilter,
-        onToggleDateFilter = onClickDateFilter
+        onToggleOption = onToggleOptionFilter,
+        onClickDatePick = onClickDateFilter
     )
 }
 

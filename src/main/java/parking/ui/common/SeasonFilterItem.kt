@@ -22,27 +22,27 @@ internal class SeasonFilterItem(
         // Uses the same sizes as DailyFilterItem, with isToggleSeason() deciding selection. It
         // passes no end-padding modifier, unlike the All and Daily chips.
         ToggleFilterButton(
-            drawable =
-                if (filter.isToggleSeason()) {
+            iconRes =
+                if (filter.isToggleSeason) {
                     R.drawable.navi_ic_dot_parking_filter_selected
                 } else {
                     R.drawable.navi_ic_dot_parking_filter_monthly
                 },
-            drawableWidth = 6.dp,
-            iconSize = 7.dp,
-            fillWidth = 8.dp,
-            fillHeight = 8.dp,
-            iconSpacing = 12.dp,
-            leftPadding = 12.dp,
-            label = stringResource(NaviVerticalStringIds.navi_vertical_parking_filter_type_season_ticket),
-            labelColor = if (filter.isToggleSeason()) {
+            iconSize = 6.dp,
+            iconEnd = 12.dp,
+            paddingTop = 0.dp,
+            paddingBottom = 0.dp,
+            paddingStart = 12.dp,
+            paddingEnd = 12.dp,
+            text = stringResource(NaviVerticalStringIds.navi_vertical_parking_filter_type_season_ticket),
+            textColor = if (filter.isToggleSeason) {
                 primary2
             } else {
                 neutral1
             },
-            isSelected = filter.isToggleSeason(),
-            background =
-                if (filter.isToggleSeason()) {
+            selected = filter.isToggleSeason,
+            backgroundColor =
+                if (filter.isToggleSeason) {
                     // This is the only chip whose selected background is a literal ARGB value
                     // instead of a palette token.
                     Color(0xFFE56654)

@@ -7,7 +7,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources6.StringIds
 import compose.widget.text.RenbezaText
-import resources2.stringResource
+import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
 
 @Composable

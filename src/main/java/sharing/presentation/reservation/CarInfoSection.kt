@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -66,7 +67,7 @@ fun CarInfoSection(
         // description is a CharSequence so styled text, such as the result of toStyledText, keeps
         // its styling here.
         RenbezaText(
-            text = description,
+            text = description as? AnnotatedString ?: AnnotatedString(description.toString()),
             color = RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body2,
         )
@@ -74,7 +75,7 @@ fun CarInfoSection(
         Spacer(Modifier.height(12.dp))
 
         // The button receives the wrapper returned by rememberThrottled instead of onClick itself.
-        val throttledOnClick = rememberThrottled(onClick = { onClick() })
+        val throttledOnClick = rememberThrottled(block = { onClick() })
 
         RenbezaButtons.OutlinedH30(
             onClick = throttledOnClick,

@@ -56,8 +56,8 @@ fun DriverSection(
         }
 
         TitleSection(
-            titleText = stringResource(StringIds.sharing_reservation_driver),
-            null,
+            title = stringResource(StringIds.sharing_reservation_driver),
+            message = null,
         )
 
         Spacer(Modifier.height(20.dp))
@@ -144,7 +144,7 @@ private fun registerDriver(
 
         // The click goes through rememberThrottled instead of being passed straight to the button.
         RenbezaButtons.PrimaryH52(
-            onClick = rememberThrottled(onClick = { onClick() }),
+            onClick = rememberThrottled(block = { onClick() }),
             modifier = Modifier.fillMaxWidth(),
             content = { Text(buttonText) }
         )
@@ -272,10 +272,10 @@ private fun previewDoneDriver() {
             guideText = "만 21세 이상 취득연도로부터 2년 경과 된 내국인만 이용할 수 있습니다.",
             identity = Driver.Identity(
                 name = "홍길동",
-                ssn = "01011111111",
+                phone = "01011111111",
             ),
             license = Driver.License(
-                valid = true,
+                isValid = true,
                 licenseNumber = "서울 111111111",
             ),
             address = Driver.Address(
@@ -283,10 +283,10 @@ private fun previewDoneDriver() {
                 detailAddress = null,
             ),
             deviceAuth = Driver.DeviceAuth(
-                valid = true,
+                isValid = true,
             ),
             faceAuth = Driver.FaceAuth(
-                valid = true,
+                isSkip = true,
             ),
         ),
         onClickRegister = {},
@@ -302,7 +302,7 @@ private fun previewEditDriver() {
             guideText = "만 21세 이상 취득연도로부터 2년 경과 된 내국인만 이용할 수 있습니다.",
             identity = Driver.Identity(
                 name = "",
-                ssn = "",
+                phone = "",
             ),
             license = null,
             address = null,

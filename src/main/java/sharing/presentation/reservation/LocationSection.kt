@@ -46,7 +46,7 @@ import app.common.compose.disableClickable
 import app.compose2.throttledClickable
 import app.resources6.StringIds
 import app.resources8.DrawableResources
-import app.sharing.tiara.ReservationConfirmActions
+import app.sharing.tiara.SharingTiaraLogger.ReservationConfirmActions
 
 @Composable
 fun LocationSection(
@@ -72,7 +72,7 @@ fun LocationSection(
             modifier = Modifier.padding(horizontal = 20.dp),
             startTitle = confirmBooking.startStation.title,
             endTitle = confirmBooking.endStation?.title ?: "",
-            roundType = confirmBooking.car.isRoundType,
+            roundType = confirmBooking.car.isRoundType(),
             onPickupClick = {
                 ReservationConfirmActions.clickPickupStation()
                 onPickupClick()

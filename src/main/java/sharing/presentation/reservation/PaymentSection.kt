@@ -31,6 +31,7 @@ import com.kakao.rentcar.sharing.domain.entity.ConfirmBooking.Agreement
 import app.payment.composable.BigPaymentSection
 import app.compose2.throttledClickable
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import payment4.PaymentInfo
 import com.kakao.taxi.R
@@ -70,8 +71,8 @@ fun PaymentSection(
     ) {
         TitleSection(
             title = stringResource(id = R.string.sharing_reservation_payment_method),
-            expandText = stringResource(id = R.string.sharing_reservation_payment_policy),
-            onExpandClick = onPolicyClick,
+            message = stringResource(id = R.string.sharing_reservation_payment_policy),
+            onClick = onPolicyClick,
         )
         Spacer(modifier = Modifier.height(20.dp))
         BigPaymentSection(
@@ -79,7 +80,7 @@ fun PaymentSection(
             onClick = { onPaymentClick(paymentInfo) },
             modifier = Modifier.fillMaxWidth(),
             backgroundColor = Color.Transparent,
-            actionColor = if (notice.isNullOrBlank().not()) RenbezaTheme.colors.primary5
+            borderColor = if (notice.isNullOrBlank().not()) RenbezaTheme.colors.primary5
                 else RenbezaTheme.colors.neutral6,
         )
         if (!notice.isNullOrBlank()) {
@@ -142,7 +143,7 @@ private fun AgreementSection(
             RenbezaCheckboxs.Blue(
                 checked = allChecked,
                 onCheckedChange = { onAllCheckedChanged(allChecked.not()) },
-                text = {
+                content = {
                     RenbezaText(
                         text = stringResource(id = R.string.sharing_reservation_agreement_all),
                         style = RenbezaTheme.typography.body1.copy(fontWeight = FontWeight.Bold),
@@ -182,7 +183,7 @@ private fun AgreementItemSection(
             checked = item.isChecked,
             onCheckedChange = { onCheckedChange(item, item.isChecked.not()) },
             modifier = Modifier.weight(1f),
-            text = { Text(text = item.agreement.message) },
+            content = { Text(text = item.agreement.message) },
         )
         Spacer(modifier = Modifier.width(8.dp))
         RenbezaText(
@@ -202,8 +203,8 @@ private fun AgreementItemSection(
 @Composable
 private fun PreviewCard() = RenbezaTheme {
     PaymentSection(
-        paymentInfo = paymentInfoSamples[0],
-        agreements = agreements,
+        paymentInfo = null,
+        agreements = persistentListOf(),
         modifier = Modifier.fillMaxWidth(),
         notice = null,
         onPolicyClick = { println("[DEBUG] onPolicyClick") },
@@ -215,8 +216,8 @@ private fun PreviewCard() = RenbezaTheme {
 @Composable
 private fun PreviewTPoint() = RenbezaTheme {
     PaymentSection(
-        paymentInfo = paymentInfoSamples[2],
-        agreements = agreements,
+        paymentInfo = null,
+        agreements = persistentListOf(),
         modifier = Modifier.fillMaxWidth(),
         notice = stringResource(id = R.string.sharing_reservation_payment_notice_tpoint),
         onPolicyClick = { println("[DEBUG] onPolicyClick") },
@@ -228,8 +229,8 @@ private fun PreviewTPoint() = RenbezaTheme {
 @Composable
 private fun PreviewUndetermined() = RenbezaTheme {
     PaymentSection(
-        paymentInfo = paymentInfoSamples[3],
-        agreements = agreements,
+        paymentInfo = null,
+        agreements = persistentListOf(),
         modifier = Modifier.fillMaxWidth(),
         notice = stringResource(id = R.string.sharing_reservation_payment_notice_undetermined),
         onPolicyClick = { println("[DEBUG] onPolicyClick") },
@@ -241,8 +242,8 @@ private fun PreviewUndetermined() = RenbezaTheme {
 @Composable
 private fun PreviewError() = RenbezaTheme {
     PaymentSection(
-        paymentInfo = paymentInfoSamples[1],
-        agreements = agreements,
+        paymentInfo = null,
+        agreements = persistentListOf(),
         modifier = Modifier.fillMaxWidth(),
         notice = stringResource(id = R.string.sharing_reservation_payment_notice_error),
         onPolicyClick = { println("[DEBUG] onPolicyClick") },

@@ -1,7 +1,7 @@
 package sharing.use.dialog
 
 import androidx.fragment.app.Fragment
-import app.common.CommonStringIds
+import com.kakao.taxi.R
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.resource3.ResourceHelper
@@ -18,7 +18,7 @@ fun Fragment.showFenteViaNaviDialog(onClickOk: () -> Unit) {
 		// The icon is only shown when the drawable could be loaded
 		val drawable = ResourceHelper.getDrawable(requireContext(), DrawableResourceIds.ic_48_navi)
 		if (drawable != null) {
-			icon(ImageSource.Drawable(drawable))
+			icon(ImageSource.DrawableSource(drawable))
 		}
 		title(StringIds.sharing_use_return_navi_dialog_title)
 		message(StringIds.sharing_use_return_navi_dialog_message)
@@ -29,7 +29,7 @@ fun Fragment.showFenteViaNaviDialog(onClickOk: () -> Unit) {
 		}
 
 		negativeButton {
-			text(CommonStringIds.base_close)
+			text(R.string.base_close)
 		}
 	}.showSafely()
 }
@@ -50,7 +50,7 @@ fun Fragment.showUsingConfirmDialog(onClickOk: () -> Unit) {
 		}
 
 		negativeButton {
-			text(CommonStringIds.base_close)
+			text(R.string.base_close)
 		}
 	}.showSafely()
 }

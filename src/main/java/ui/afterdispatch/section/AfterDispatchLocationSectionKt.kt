@@ -107,9 +107,9 @@ fun AfterDispatchLocationSection(
                                 }
 
                                 addNewTiaraEvent(
-                                    AnalyticsEvent.TiaraEvent(
-                                        action = "${tiaraSectionName}_${kindTag}_현위치",
-                                        section = "${tiaraSectionName}",
+                                    AnalyticsEvent.NewTiaraEvent(
+                                        actionName = "${tiaraSectionName}_${kindTag}_현위치",
+                                        sectionName = "${tiaraSectionName}",
                                     )
                                 )
 
@@ -130,9 +130,9 @@ fun AfterDispatchLocationSection(
                     content = {
                         Icon(
                             modifier = Modifier.size(22.dp),
-                            painter = painterResource(id = R.drawable.ic_map_location),
+                            painter = painterResource(id = R.drawable.ic_24_currentlocation),
                             contentDescription = null,
-                            tint = RenbezaTheme.colors.textLight2
+                            tint = RenbezaTheme.colors.neutral2
                         )
                     }
                 )

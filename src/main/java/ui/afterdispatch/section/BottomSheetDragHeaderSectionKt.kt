@@ -28,6 +28,8 @@ import androidx.compose.ui.unit.dp
 import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.ui.bottomsheet.BottomSheetState
 import app.ui.bottomsheet.SheetValue
+import app.ui.bottomsheet.SheetValue2
+import app.ui.bottomsheet.BottomSheetState2
 import kotlinx.coroutines.android.awaitFrame
 import unnamed.RenbezaTheme
 
@@ -41,6 +43,43 @@ fun BottomSheetDragHeaderSection(
     handleWidth: Dp = 40.dp,
     handleHeight: Dp = 4.dp,
     contentPadding: PaddingValues = PaddingValues(),
+) = BottomSheetDragHeader(
+    isExpanded = bottomSheetValue == SheetValue.Expanded,
+    isCollapsed = bottomSheetValue == SheetValue.Collapsed,
+    collapse = { bottomSheetState.collapse() },
+    expand = { bottomSheetState.expand() },
+    modifier, containerHeight, handleWidth, handleHeight, contentPadding,
+)
+
+/** The same header for the after-dispatch sheet ([BottomSheetState2]). */
+@Composable
+fun BottomSheetDragHeaderSection(
+    bottomSheetValue: SheetValue2,
+    bottomSheetState: BottomSheetState2,
+    modifier: Modifier = Modifier,
+    containerHeight: Dp = 28.dp,
+    handleWidth: Dp = 40.dp,
+    handleHeight: Dp = 4.dp,
+    contentPadding: PaddingValues = PaddingValues(),
+) = BottomSheetDragHeader(
+    isExpanded = bottomSheetValue == SheetValue2.Expanded,
+    isCollapsed = bottomSheetValue == SheetValue2.Collapsed,
+    collapse = { bottomSheetState.collapse() },
+    expand = { bottomSheetState.expand() },
+    modifier, containerHeight, handleWidth, handleHeight, contentPadding,
+)
+
+@Composable
+private fun BottomSheetDragHeader(
+    isExpanded: Boolean,
+    isCollapsed: Boolean,
+    collapse: suspend () -> Unit,
+    expand: suspend () -> Unit,
+    modifier: Modifier,
+    containerHeight: Dp,
+    handleWidth: Dp,
+    handleHeight: Dp,
+    contentPadding: PaddingValues,
 ) {
     // Set true by a click and reset once the sheet has been toggled; while true, the
     // LaunchedEffect below runs.
@@ -54,9 +93,9 @@ fun BottomSheetDragHeaderSection(
 
     // Reassigned on every recomposition, so the semantics label follows the sheet value passed in.
     // Values other than Expanded and Collapsed get the Expanded label.
-    when (bottomSheetValue) {
-        SheetValue.Expanded -> description.value = "절반 화면 보기"
-        SheetValue.Collapsed -> description.value = "전체 화면 보기"
+    when {
+        isExpanded -> description.value = "절반 화면 보기"
+        isCollapsed -> description.value = "전체 화면 보기"
         else -> description.value = "절반 화면 보기"
     }
 
@@ -64,11 +103,11 @@ fun BottomSheetDragHeaderSection(
         // Keyed on Unit, so it starts once each time the flag turns true. Clearing the flag at the
         // end lets a later click start it again.
         LaunchedEffect(Unit) {
-            when (bottomSheetValue) {
+            when {
                 // Toggles based on the value passed in: Expanded collapses, and any other value
                 // expands.
-                SheetValue.Expanded -> bottomSheetState.collapse()
-                else -> bottomSheetState.expand()
+                isExpanded -> collapse()
+                else -> expand()
             }
             isTooltipShown.value = false
         }

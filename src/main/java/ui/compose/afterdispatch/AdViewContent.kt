@@ -7,7 +7,7 @@ import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
 import com.kakao.taxi.ui.home.AfterDispatchingFragment
 import ads.fenvovo.FenvoVoController
-import androidx.compose.foundation.layout.AlignmentLineProvider
+import androidx.compose.foundation.layout.ColumnScope
 import ui.afterdispatch.section.AfterDispatchAdViewSection
 
 internal class AdViewContent(
@@ -17,27 +17,27 @@ internal class AdViewContent(
     private val callback: AfterDispatchingFragment.Callback,
     private val onEvent: (AfterDispatchEvent) -> Unit,
     private val taxiCallState: MutableState<TaxiCall>
-) : @Composable (AlignmentLineProvider) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AlignmentLineProvider) {
+    operator fun invoke(scope: ColumnScope) {
+        val call = taxiCallState.value
 
         // The driving ad controller is used only while DRIVING; every other status gets the idle
         // one.
-        val fenvoVo = when (taxiCallState.taxiCallState?.status) {
+        val fenvoVo = when (call.status) {
             TaxiCall.Status.DRIVING -> drivingFenvoVo
             else -> idleFenvoVo
         }
 
-        // isDriving matches the controller choice above. The event wrapper is remembered by
+        // isRiding matches the controller choice above. The event wrapper is remembered by
         // onEvent.
         AfterDispatchAdViewSection(
             screenKey,
             fenvoVo,
             callback,
             remember(onEvent) { { event: AfterDispatchEvent -> onEvent(event) } },
-            isDriving = taxiCallState.taxiCallState.status == TaxiCall.Status.DRIVING,
-            isReservationCall = taxiCallState.taxiCallState.isReservationCall()
+            isRiding = call.status == TaxiCall.Status.DRIVING
         )
     }
 

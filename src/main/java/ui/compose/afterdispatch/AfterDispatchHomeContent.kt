@@ -16,7 +16,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.taxi.tiara.TaxiMarkerController
-import app.ui.bottomsheet.BottomSheetState
+import app.ui.bottomsheet.BottomSheetState2
+import kotlinx.coroutines.launch
 import app.ui.bottomsheet.TaxiBottomSheetScaffold
 import ads.fenvovo.FenvoVoController
 import afterdispatch.AfterDispatchingViewModel2
@@ -34,21 +35,19 @@ import ui.afterdispatch.section.AfterDispatchHeaderSection
  */
 class AfterDispatchHomeContent(
     private val configuration: Configuration,
-    private val bottomSheetState: BottomSheetState,
+    private val bottomSheetState: BottomSheetState2,
     private val isBottomSheetVisible: MutableState<Boolean>,
     private val callId: String,
     private val scope: CoroutineScope,
     private val destinationState: NavHostController,
     private val onEvent: (AfterDispatchEvent) -> Unit,
-    private val taxiCallState: MutableState<TaxiCall?>,
-    private val flagState: MutableState<Boolean>,
+    private val taxiCallState: MutableState<TaxiCall>,
     private val markerController: TaxiMarkerController,
     private val viewModel: AfterDispatchingViewModel2,
     private val markerVisible: MutableState<Boolean>,
     private val waitingFenvoVo: FenvoVoController,
     private val ridingFenvoVo: FenvoVoController,
     private val callback: AfterDispatchingFragment.Callback,
-    private val isFullScreen: Boolean,
 ) {
 
     @Composable
@@ -64,57 +63,47 @@ class AfterDispatchHomeContent(
             ,
             contentAlignment = Alignment.TopStart
         ) {
-            // Fixed 325.dp passed as fragmentHeight; it does not depend on screen size, unlike the
-            // peek height below.
+            // The sheet shows once the screen has its first call state.
+            if (!isBottomSheetVisible.value) return@Box
+            // Fixed 325.dp as the collapsed height; it does not depend on screen size, unlike the
+            // expanded height below.
             val bottomSheetHeight = 325.dp
             val safeAreaAdditionalPadding = 44.dp
-            // Peek height is the screen height minus 44.dp, e.g. screenHeightDp 800 gives a 756.dp
-            // peek.
-            val peekHeight = configuration.screenHeightDp.dp - safeAreaAdditionalPadding
-            val isBottomSheetVisibleState = isBottomSheetVisible(isBottomSheetVisible)
-            // Only the fold action is wrapped in remember; the other section objects are rebuilt
-            // on every recomposition. The header lambda reads the current call through
-            // getTaxiCallState, so isDriving is true only while the status is DRIVING.
-            TaxiBottomSheetScaffold(sheetContent = TaxiBottomSheetContent(
-                callId,
-                scope,
-                bottomSheetState,
-                destinationState,
-                onEvent,
-                configuration,
-                taxiCallState
-            ),
-                sheetPeekHeight = peekHeight,
-                isFold = remember { SetFoldAction(flagState) },
-                bottomPadding = BottomPaddingSetter(markerController),
+            // The expanded height is the screen height minus 44.dp, e.g. screenHeightDp 800 gives
+            // 756.dp.
+            val expandedHeight = configuration.screenHeightDp.dp - safeAreaAdditionalPadding
+            val sheetContent = TaxiBottomSheetContent(callId, scope, bottomSheetState, destinationState, onEvent, configuration, taxiCallState)
+            val locationSection = LocationSectionContent(callId, bottomSheetState, taxiCallState)
+            val pushSection = PushNotiContent(callId, viewModel, taxiCallState, markerVisible)
+            val adSection = AdViewContent(callId, waitingFenvoVo, ridingFenvoVo, callback, onEvent, taxiCallState)
+            // The header reads the current call, so isRiding is true only while the status is
+            // DRIVING; a pet call gets the pet prefix.
+            val call = taxiCallState.value
+            TaxiBottomSheetScaffold(
+                sheetContent = { sheetContent(this) },
+                expandedHeight = expandedHeight,
+                sheetDimmedAreaClickEvent = { scope.launch { bottomSheetState.collapse() } },
+                onFirstHeightChangedCallback = BottomPaddingSetter(markerController),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(configuration.screenHeightDp.dp)
                     .align(Alignment.BottomCenter),
-                bottomSheetState = bottomSheetState,
-                fragmentHeight = bottomSheetHeight,
-                isLocation = LocationSection(callId, bottomSheetState, taxiCallState),
-                isPushContent = PushNotiContent(callId, viewModel, taxiCallState, markerVisible),
-                isAd = AdViewContent(
-                    callId,
-                    waitingFenvoVo,
-                    ridingFenvoVo,
-                    callback,
-                    onEvent,
-                    taxiCallState,
-                ),
-                isBottomSheetVisible = isBottomSheetVisibleState,
-                isHotHotFhffesta = {
-                                    val isDriving = taxiCallState.value!!.status == TaxiCall.Status.DRIVING
-                                    val isReservationCall = taxiCallState.value!!.isReservationCall()
-                                    AfterDispatchHeaderSection(
-                                        destinationState = destinationState,
-                                        onEvent = { onEvent(it) },
-                                        isDriving = isDriving,
-                                        isFullScreen = isFullScreen,
-                                        isReservationCall = isReservationCall,
-                                    )
+                sheetState = bottomSheetState,
+                peekHeight = bottomSheetHeight,
+                stackContent = {
+                    locationSection(this)
+                    pushSection(this)
                 },
+                headerContent = {
+                    AfterDispatchHeaderSection(
+                        navHostController = destinationState,
+                        onEvent = { onEvent(it) },
+                        isOpen = call.isPetCall(),
+                        isRiding = call.status == TaxiCall.Status.DRIVING,
+                    )
+                },
+                footerContent = { adSection(this) },
+                content = {},
             )
         }
     }

@@ -302,25 +302,23 @@ fun AfterDispatchHomeScreen(
                 delayedHidePendingState = needDelayedBottomSheetHide
             ),
             exitTransition = HideScreenExitSpec(),
-            content = {
+            content = { entry ->
                 AfterDispatchHomeContent(
                     configuration = configuration,
                     bottomSheetState = bottomSheetState,
-                    showBottomSheet = showBottomSheet,
-                    taxiCallStateText = taxiCallStateText,
+                    isBottomSheetVisible = showBottomSheet,
+                    callId = taxiCallStateText,
                     scope = scope,
-                    navHostController = navHostController,
+                    destinationState = navHostController,
                     onEvent = onEvent,
-                    taxiCallStateV1 = taxiCallStateV1,
-                    needUiChange = needUiChange,
-                    taxiMarkerController = taxiMarkerController,
-                    afterDispatchingViewModel = afterDispatchingViewModel,
-                    showRideInfo = showRideInfo,
-                    fenvoVoHelper = fenvoVoHelper,
-                    fenvoVoHelper2 = fenvoVoHelper2,
-                    fenvoVoListener = fenvoVoListener,
-                    lifecycleOwner = lifecycleOwner
-                )
+                    taxiCallState = taxiCallStateV1,
+                    markerController = taxiMarkerController,
+                    viewModel = afterDispatchingViewModel,
+                    markerVisible = showRideInfo,
+                    waitingFenvoVo = fenvoVoHelper,
+                    ridingFenvoVo = fenvoVoHelper2,
+                    callback = fenvoVoListener,
+                )(this, entry)
             }
         )
         composable(
@@ -339,12 +337,14 @@ fun AfterDispatchHomeScreen(
                 mapControlViewModel = viewModel,
                 markerVisible = showMarker
             ),
-            content = {
-                RouteSelectContent(
-                    navController = navHostController,
-                    routeDrawer = routeDrawer,
-                    taxiCallStateV1 = taxiCallStateV1
-                )
+            content = { entry ->
+                if (routeDrawer != null) {
+                    RouteSelectContent(
+                        destinationState = navHostController,
+                        routeDrawer = routeDrawer,
+                        taxiCallState = taxiCallStateV1
+                    )(this, entry)
+                }
             }
 
         )
@@ -354,55 +354,48 @@ fun AfterDispatchHomeScreen(
                 isBottomSheetVisible = showBottomSheet,
             ),
             exitTransition = SlideDownExitTransition,
-            content = {
+            content = { entry ->
                 SafePlusContent(
-                    taxiCall = taxiCall,
-                    taxiCallStateText = taxiCallStateText,
-                    navController = navHostController,
-                    lifecycleOwner = lifecycleOwner,
+                    call = taxiCall,
+                    callId = taxiCallStateText,
+                    destinationState = navHostController,
+                    isFullScreen = false,
                     onEvent = onEvent,
-                )
+                )(this, entry)
             }
         )
         composable(
             route = "SAFE_PLUS_USE_INFORMATION",
             enterTransition = EnterSlideUpSpec(),
             exitTransition = ExitSlideDownSpec(),
-            content = {
-                SafePlusScreenRoute(
-                    navController = navHostController
-                )
-            }
+            content = SafePlusScreenRoute(navHostController)
         )
     }
 
     // The observer is rebuilt and re-registered only when lifecycleOwner changes. The values
     // passed in are state holders, so they stay current.
-    DisposableEffect(lifecycleOwner) {
-        val lifecycleObserver = LifecycleEffect(
-            lifecycleOwner = lifecycleOwner,
-            viewModel = viewModel,
-            bottomSheetState = bottomSheetState,
-            lifecycle = lifecycle,
-            afterDispatchingViewModel = afterDispatchingViewModel,
-            lifecycleScope = lifecycleScope,
-            taxiCallStateV1 = taxiCallStateV1,
-            onEvent = onEvent,
-            navController = navHostController,
-            taxiMarkerController = taxiMarkerController,
-            isArrival = isArrival,
-            routeSelectViewModel = routeSelectViewModel,
-            showMarker = showMarker,
-            showBottomSheet = showBottomSheet,
-            mapPanelHeight = mapPanelHeight,
-            needBottomSheetExpansion = needBottomSheetExpansion,
-            needProgress = needProgress
+    DisposableEffect(
+        lifecycleOwner,
+        effect = LifecycleEffect(
+            lifecycleOwner,
+            viewModel,
+            bottomSheetState,
+            lifecycle,
+            afterDispatchingViewModel,
+            lifecycleScope,
+            taxiCallStateV1,
+            onEvent,
+            navHostController,
+            taxiMarkerController,
+            isArrival,
+            routeSelectViewModel,
+            showMarker,
+            showBottomSheet,
+            mapPanelHeight,
+            needBottomSheetExpansion,
+            needProgress
         )
-        lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
-        }
-    }
+    )
 
     // This is declared after NavHost, so its callback is added later and the dispatcher calls it
     // first. From HOME the screen is left through GoToHome. SAFE_PLUS only pops. Other routes

@@ -1,6 +1,6 @@
 package ui.compose.afterdispatch
 
-import MC.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import afterdispatch.AfterDispatchingViewModel2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle

@@ -19,7 +19,7 @@ class ChatMessageFlowCollector(
         withContext(Dispatchers.Main) {
             // A value of any type other than ChatMessageEvent throws ClassCastException here.
             val event = value as ChatMessageEvent
-            val chatMessage = event.getChatMessage()
+            val chatMessage = event.chatMessage
             viewModel.updateDriverChatMessage(chatMessage)
         }
     }

@@ -1,6 +1,6 @@
 package ui.compose.afterdispatch
 
-import MC.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.kakao.taxi.model.evet.AfterDispatchEvent

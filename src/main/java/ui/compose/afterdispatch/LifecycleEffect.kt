@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.evet.AfterDispatchEvent
-import destination.DestinationState
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.launch
 import push.FareEvent
 import routeselect.RouteSelectViewModel
@@ -33,9 +33,9 @@ internal class LifecycleEffect(
     private val lifecycle: Lifecycle,
     private val afterDispatchViewModel: AfterDispatchingViewModel2,
     private val lifecycleScope: LifecycleCoroutineScope,
-    private val taxiCallState: MutableState<TaxiCall?>,
+    private val taxiCallState: MutableState<TaxiCall>,
     private val onEvent: (AfterDispatchEvent) -> Unit,
-    private val destinationState: DestinationState,
+    private val destinationState: NavHostController,
     private val taxiMarkerController: TaxiMarkerController,
     private val isArrivedState: MutableState<Boolean>,
     private val routeSelectViewModel: RouteSelectViewModel,
@@ -85,9 +85,9 @@ internal class LifecycleEffect(
         lifecycle: Lifecycle,
         afterDispatchViewModel: AfterDispatchingViewModel2,
         lifecycleScope: LifecycleCoroutineScope,
-        taxiCallState: MutableState<TaxiCall?>,
+        taxiCallState: MutableState<TaxiCall>,
         onEvent: (AfterDispatchEvent) -> Unit,
-        destinationState: DestinationState,
+        destinationState: NavHostController,
         taxiMarkerController: TaxiMarkerController,
         isArrivedState: MutableState<Boolean>,
         routeSelectViewModel: RouteSelectViewModel,
@@ -106,7 +106,7 @@ internal class LifecycleEffect(
                 // The DRIVING flag reflects only the call held when ON_CREATE arrives. Later
                 // status changes do not re-run this.
                 mapControlViewModel.setPinTiaraValues(
-                    bottomSheetState, taxiCallState.value!!.status == TaxiCall.Status.DRIVING
+                    bottomSheetState, taxiCallState.value.status == TaxiCall.Status.DRIVING
                 )
 
                 // The view models observe lifecycle, which can differ from the owner's lifecycle
@@ -114,11 +114,10 @@ internal class LifecycleEffect(
                 lifecycle.addObserver(mapControlViewModel)
                 lifecycle.addObserver(afterDispatchViewModel)
 
-                lifecycleScope.launch { chatLifecycleCollectLambda(lifecycle, afterDispatchViewModel) }
-                lifecycleScope.launch { dispatchLifecycleCollectLambda(lifecycle, onEvent) }
+                lifecycleScope.launch { ChatLifecycleCollectLambda(lifecycle, afterDispatchViewModel) }
+                lifecycleScope.launch { DispatchLifecycleCollectLambda(lifecycle, onEvent) }
                 lifecycleScope.launch {
-                    arrivalWatchStarter(
-                        lifecycle,
+                    lifecycle.arrivalWatchStarter(
                         afterDispatchViewModel,
                         destinationState,
                         taxiMarkerController,
@@ -127,8 +126,7 @@ internal class LifecycleEffect(
                     )
                 }
                 lifecycleScope.launch {
-                    arrivalWatchLauncher(
-                        lifecycle,
+                    lifecycle.arrivalWatchLauncher(
                         afterDispatchViewModel,
                         taxiMarkerController,
                         taxiCallState,
@@ -136,9 +134,9 @@ internal class LifecycleEffect(
                     )
                 }
                 lifecycleScope.launch { lifecycle.cancelWatchLauncher(onEvent, taxiCallState) }
-                lifecycleScope.launch { startedCallLauncher(lifecycle, afterDispatchViewModel) }
+                lifecycleScope.launch { StartedCallLauncher(lifecycle, afterDispatchViewModel).run() }
                 lifecycleScope.launch {
-                    resumedDispatchLauncher(
+                    ResumedDispatchLauncher(
                         lifecycle,
                         taxiCallState,
                         onEvent,
@@ -152,7 +150,7 @@ internal class LifecycleEffect(
                         alphaValueSkipState,
                         sheetPeekHeightState,
                         bottomSheetCollapsedLaunchState
-                    )
+                    ).run()
                 }
 
                 // Collect fare events while the screen is resumed.
@@ -164,7 +162,7 @@ internal class LifecycleEffect(
                             .asFlow()
                             .collect(
                                 FareEventEmitter(
-                                    afterDispatchViewModel = afterDispatchViewModel,
+                                    afterDispatchingViewModel = afterDispatchViewModel,
                                     taxiCallState = taxiCallState
                                 )
                             )
@@ -174,16 +172,16 @@ internal class LifecycleEffect(
 
             Lifecycle.Event.ON_RESUME -> {
                 // The pending flag is set first, so it is already true when getCall runs.
-                setStatusUpdatePending(isOnResumeState, true)
+                isOnResumeState.value = true
                 // This runs on every resume, including the one replayed when the observer is
                 // added.
-                afterDispatchViewModel.getCall(taxiCallState.value!!, true)
+                afterDispatchViewModel.getCall(taxiCallState.value, true)
                 // Status is read again after getCall. DRIVING calls re-check the ad pin, and all
                 // other calls check chat messages by call id.
-                if (taxiCallState.value!!.status == TaxiCall.Status.DRIVING) {
+                if (taxiCallState.value.status == TaxiCall.Status.DRIVING) {
                     mapControlViewModel.reCheckRidingAdPinMarkerIsShow()
                 } else {
-                    afterDispatchViewModel.checkChatMessage(taxiCallState.value!!.id)
+                    afterDispatchViewModel.checkChatMessage(taxiCallState.value.id)
                 }
             }
 

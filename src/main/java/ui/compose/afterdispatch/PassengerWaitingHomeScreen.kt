@@ -120,9 +120,9 @@ fun PassengerWaitingHomeScreen(
                 // Gets the stored value as well as the live sheet state. The stored value only
                 // changes after the effect has handled a new sheet value.
                 BottomSheetDragHeaderSection(
-                    sheetValue = sheetValue,
+                    bottomSheetValue = sheetValue,
                     bottomSheetState = bottomSheetState,
-                    margin = PaddingValues(top = 8.dp)
+                    modifier = Modifier.padding(PaddingValues(top = 8.dp))
                 )
 
                 AfterDispatchTitleSection(

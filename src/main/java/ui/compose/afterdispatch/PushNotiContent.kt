@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.kakao.taxi.model.TaxiCall
 import afterdispatch.AfterDispatchingViewModel2
-import androidx.compose.foundation.layout.AlignmentLineProvider
+import androidx.compose.foundation.layout.ColumnScope
 import ui.afterdispatch.section.AfterDispatchPushNotiSection
 
 internal class PushNotiContent(
@@ -12,21 +12,22 @@ internal class PushNotiContent(
     private val viewModel: AfterDispatchingViewModel2,
     private val taxiCallState: MutableState<TaxiCall>,
     private val rideInfoVisibleState: MutableState<Boolean>
-) : @Composable (AlignmentLineProvider) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AlignmentLineProvider) {
+    operator fun invoke(scope: ColumnScope) {
+        val call = taxiCallState.value
         // The push section shows only before pickup. In any other status, distance checking is
         // stopped, and that stop repeats on every recomposition.
-        if (taxiCallState.taxiCallState.status == TaxiCall.Status.PASSENGER_WAITING ||
-            taxiCallState.taxiCallState.status == TaxiCall.Status.DISPATCHED) {
+        if (call.status == TaxiCall.Status.PASSENGER_WAITING ||
+            call.status == TaxiCall.Status.DISPATCHED) {
             // Closing the car notice shows the ride info and clears the approach message.
             AfterDispatchPushNotiSection(
                 screenKey,
-                rideInfoVisibleState.isRideInfoVisible(),
-                onCarClose = {
-                    rideInfoVisibleState.setRideInfoVisible(true)
-                    viewModel.approachMessage = null
+                rideInfoVisibleState.value,
+                onCloseClick = {
+                    rideInfoVisibleState.value = true
+                    viewModel.setApproachMessage(null)
                 }
             )
         } else {

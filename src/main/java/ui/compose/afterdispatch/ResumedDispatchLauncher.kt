@@ -17,7 +17,7 @@ import androidx.navigation.NavHostController
 import push.CallEvent
 import push.PushType2
 import routeselect.RouteSelectViewModel
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import androidx.compose.ui.unit.Dp
 
 internal class ResumedDispatchLauncher(
@@ -39,7 +39,7 @@ internal class ResumedDispatchLauncher(
         // Call events are collected only while RESUMED, a narrower window than the STARTED one
         // used for approach messages.
         lifecycle.repeatOnLifecycle(state = Lifecycle.State.RESUMED) {
-            asFlow(EventBus.listen(CallEvent::class.java)).collect(
+            EventBus.listen(CallEvent::class.java).asFlow().collect(
                 object : FlowCollector<Any> {
                     // State writes, view model calls and navigation below run on the main thread,
                     // whatever thread the bus emits on.
@@ -56,25 +56,25 @@ internal class ResumedDispatchLauncher(
                                 if (destinationState.currentDestination?.route != "HOME") {
                                     // Off HOME, the map and sheet are restored and the event's
                                     // call replaces the held state before popping back.
-                                    setMarkerVisible(markerVisible, true)
+                                    markerVisible.value = true
                                     taxiMarkerController.updateTaxiCall(taxiCall)
-                                    setBottomSheetVisible(bottomSheetVisible, true)
+                                    bottomSheetVisible.value = true
                                     routeSelectViewModel.clearMultiRouteOption()
                                     mapControlViewModel.changeCallStatus(bottomSheetState.fixedHeight)
-                                    setTaxiCallState(taxiCallState, taxiCall)
+                                    taxiCallState.value = taxiCall
                                     destinationState.popBackStack()
                                 }
                                 // Runs whether or not the navigation above happened, so DRIVING
                                 // repeats some of the same updates.
                                 when (taxiCall.status) {
                                     TaxiCall.Status.DRIVING -> {
-                                        setPanelHeight(panelHeight, Dp(80f))
+                                        panelHeight.value = Dp(80f)
                                         mapControlViewModel.setPinTiaraValues(bottomSheetState, true)
                                         onEvent(AfterDispatchEvent.ShowRidingCautionPopup)
                                         taxiMarkerController.updateTaxiCall(taxiCall)
                                         mapControlViewModel.getRidingAdPin(taxiCall)
-                                        setBottomSheetVisible(bottomSheetVisible, true)
-                                        setExpandRequested(expandRequested, true)
+                                        bottomSheetVisible.value = true
+                                        expandRequested.value = true
                                         mapControlViewModel.changeCallStatus(bottomSheetState.fixedHeight)
                                         afterDispatchingViewModel.setDrivingState()
                                         afterDispatchingViewModel.updateTaxiCall(taxiCall)

@@ -2,8 +2,8 @@ package ui.compose.afterdispatch
 
 import androidx.compose.material.Divider
 import androidx.compose.material.Surface
-import app.ui.bottomsheet.BottomSheetState
-import app.ui.bottomsheet.SheetValue
+import app.ui.bottomsheet.BottomSheetState2
+import app.ui.bottomsheet.SheetValue2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 fun RidingHomeScreen(
     tiaraSectionName: String,
     coroutineScope: CoroutineScope,
-    bottomSheetState: BottomSheetState,
+    bottomSheetState: BottomSheetState2,
     navHostController: NavHostController,
     call: TaxiCall,
     onEvent: (AfterDispatchEvent) -> Unit,
@@ -68,7 +68,7 @@ fun RidingHomeScreen(
     // Holds the sheet value from the previous effect run. Starting at Collapsed means the first
     // run never scrolls.
     var sheetState by remember {
-        mutableStateOf(SheetValue.Collapsed)
+        mutableStateOf(SheetValue2.Collapsed)
     }
     // Nothing is drawn until the screen data is available
     val data = viewModel.collectAsState(AfterDispatchingState::afterDispatchScreenData).value ?: return
@@ -80,7 +80,7 @@ fun RidingHomeScreen(
     // Resets the scroll only on an Expanded to Collapsed transition. The sheet reopens at the top
     // instead of mid-list. Nothing happens if the list is already at 0.
     LaunchedEffect(bottomSheetState.currentValue) {
-        if (bottomSheetState.currentValue == SheetValue.Collapsed && sheetState == SheetValue.Expanded && scrollState.value > 0) {
+        if (bottomSheetState.currentValue == SheetValue2.Collapsed && sheetState == SheetValue2.Expanded && scrollState.value > 0) {
             // Runs in the passed-in scope, not the effect's scope. A further sheet-value change
             // restarts this effect but does not cancel an animation already running.
             coroutineScope.launch {

@@ -12,7 +12,7 @@ import ui.routeselect.RouteSelectScreen
 class RouteSelectContent(
     private val destinationState: NavHostController,
     private val routeDrawer: RouteDrawer,
-    private val taxiCallState: MutableState<TaxiCall?>
+    private val taxiCallState: MutableState<TaxiCall>
 ) {
     /**
      * Whether the ride is running (DRIVING) is read from taxiCallState on each composition, so the

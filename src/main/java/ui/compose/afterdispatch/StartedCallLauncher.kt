@@ -4,8 +4,8 @@ import afterdispatch.AfterDispatchingViewModel2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.taxi.tiara.EventBus
-import push.ApproachMessageEvent
-import rxcoroutine.asFlow
+import push.ApproachEvent
+import kotlinx.coroutines.rx2.asFlow
 
 internal class StartedCallLauncher(
     private val lifecycle: Lifecycle,
@@ -17,7 +17,7 @@ internal class StartedCallLauncher(
      */
     suspend fun run() {
         lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-            asFlow(EventBus.listen(ApproachMessageEvent::class.java)).collect(
+            EventBus.listen(ApproachEvent::class.java).asFlow().collect(
                 ApproachMessageCollector(afterDispatchingViewModel),
             )
         }

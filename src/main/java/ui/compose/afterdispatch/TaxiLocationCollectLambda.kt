@@ -1,8 +1,8 @@
 package ui.compose.afterdispatch
 
-import J0.q0_2
-import M3.D_2
-import MC.asFlow
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.rx2.asFlow
 import afterdispatch.AfterDispatchingViewModel2
 import com.kakao.taxi.model.TaxiCall
 import app.taxi.tiara.EventBus
@@ -15,10 +15,10 @@ import push.AdvanceLocationEvent
  */
 suspend fun TaxiLocationCollectLambda(
     viewModel: AfterDispatchingViewModel2,
-    destinationState: D_2,
+    destinationState: NavHostController,
     taxiMarkerController: TaxiMarkerController,
-    taxiCallState: q0_2<TaxiCall>,
-    arrivedState: q0_2<Boolean>
+    taxiCallState: MutableState<TaxiCall>,
+    arrivedState: MutableState<Boolean>
 ) {
     // This collection is not bound to a lifecycle, unlike the chat and dispatch collectors. It
     // runs until the calling coroutine is cancelled.

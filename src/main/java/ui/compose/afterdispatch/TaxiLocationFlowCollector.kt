@@ -28,9 +28,9 @@ class TaxiLocationFlowCollector(
             val currentCall = taxiCallState.value
 
             // Events for any other call id are dropped, so they never reach the view model.
-            if (currentCall.getId() == event.advanceLocation.callId) {
+            if (currentCall.id == event.advanceLocation.callId) {
                 viewModel.updateTaxiLocation(event.advanceLocation)
-                viewModel.updateEstimatedTime(event.advanceLocation.getRemainTime())
+                viewModel.updateEstimatedTime(event.advanceLocation.remainTime)
 
                 val currentDestination = destinationState.currentDestination
                 // The marker and route are redrawn only on the HOME route. The view model updates
@@ -42,15 +42,15 @@ class TaxiLocationFlowCollector(
                     taxiMarkerController.initTaxiMarker(
                         call,
                         event.advanceLocation,
-                        event.advanceLocation.remainTime ?: viewModel.directEstimatedTime,
-                        isArrivedState(arrivedState)
+                        event.advanceLocation.remainTime ?: viewModel.getDirectEstimatedTime(),
+                        arrivedState.value
                     )
 
                     // Once the taxi has arrived and the passenger is waiting, the route line is
                     // removed instead of a new path being requested.
-                    if (taxiCallState.value.getStatus() ==
+                    if (taxiCallState.value.status ==
                         TaxiCall.Status.PASSENGER_WAITING &&
-                        isArrivedState(arrivedState)
+                        arrivedState.value
                     ) {
                         taxiMarkerController.removeRoutePolyLine()
                     } else {

@@ -1,13 +1,13 @@
 package ui.compose.safeplus
 
-import C0.Text
-import L1.t
+import androidx.compose.material.Text
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.runtime.Composable
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Keeps the text to one line, ending long text with an ellipsis.
  */
-internal fun PrimaryTextEllipsis(text: String): @Composable K_2.() -> Unit = {
-    Text(text, overflow = t.Ellipsis, maxLines = 1)
+internal fun PrimaryTextEllipsis(text: String): @Composable RowScope.() -> Unit = {
+    Text(text, overflow = TextOverflow.Ellipsis, maxLines = 1)
 }

@@ -32,14 +32,15 @@ import androidx.compose.ui.unit.dp
 import app.favorite2.FavoritePlace
 import app.navigation.LocationSearchContract
 import app.resources3.StringResourceIds
-import app.location8.TaxiUtils
+import app.location8.convertToStandardTime
+import app.location8.maskFormatPhoneNumber
 import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.taxi.model.evet.SafeReturnSettingEvent
 import com.kakao.taxi.presentation.viewmodel.SafeReturnSettingState
 import com.kakao.taxi.presentation.viewmodel.SafeReturnSettingViewModel
 import com.kakao.taxi.ui.SafeReturnScreen
 import renbeza.button.RenbezaButtons
-import ui.compose.dpToSp
+import app.text.styled.dpToSp
 import unnamed.RenbezaTheme
 
 /**
@@ -51,8 +52,8 @@ internal class SafeReturnSettingContentLambda(
     private val context: Context,
     private val onEvent: (SafeReturnSettingEvent) -> Unit,
     private val isAgreed: MutableState<Boolean>,
-    private val searchLauncher: androidx.activity.compose.ManagedActivityResultLauncher<LocationSearchContract.Input, SearchResultItem>,
-    private val contactPickLauncher: androidx.activity.compose.ManagedActivityResultLauncher<SafeReturnScreen.ContactRow, Boolean>,
+    private val searchLauncher: androidx.activity.compose.ManagedActivityResultLauncher<LocationSearchContract.SearchInput, SearchResultItem?>,
+    private val contactPickLauncher: androidx.activity.compose.ManagedActivityResultLauncher<SafeReturnScreen.SafeReturnSearchArg, Boolean>,
     private val favoritePlace: FavoritePlace?,
     private val viewModel: SafeReturnSettingViewModel,
     private val contactLauncher: androidx.activity.compose.ManagedActivityResultLauncher<Intent, ActivityResult>,
@@ -76,7 +77,7 @@ internal class SafeReturnSettingContentLambda(
                 // between sections. Body text stays unmarked.
                 Text(
                     color = RenbezaTheme.colors.neutral1,
-                    fontSize = 24.dp.dpToSp(),
+                    fontSize = dpToSp(24),
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier
                         .wrapContentWidth()
@@ -125,14 +126,12 @@ internal class SafeReturnSettingContentLambda(
                             id = StringResourceIds.taxi_safe_return_time_all_day
                         )
                     } else {
-                        TaxiUtils.convertToStandardTime(state.startTime, context = context) + "~" + TaxiUtils.convertToStandardTime(
-                            state.endTime,
-                            context = context
-                        )
+                        state.startTime.convertToStandardTime(context) + "~" + state.endTime.convertToStandardTime(context)
                     },
                     actionSrc = ItemSwipeAction.DROP,
-                    action = remember { ToggleAgreementAction(isAgreed) },
-                    actionLabel = remember { ToggleAgreementActionAlt(isAgreed) }
+                    // Both the row and its icon open the time picker.
+                    action = remember { { isAgreed.value = true } },
+                    actionLabel = remember { { isAgreed.value = true } }
                 )
                 // These actions are rebuilt on every recomposition, so they always capture the
                 // current state, launchers and favoritePlace.
@@ -148,8 +147,8 @@ internal class SafeReturnSettingContentLambda(
                         )
                     },
                     isEmpty = state.destinationIsEmpty,
-                    action = SearchResultSelectAction(state, searchLauncher, contactPickLauncher, favoritePlace),
-                    actionLabel = SearchResultSelectActionAlt(state, searchLauncher, contactPickLauncher, favoritePlace)
+                    action = { launchHomeSearch(state, searchLauncher, contactPickLauncher, favoritePlace) },
+                    actionLabel = { launchHomeSearch(state, searchLauncher, contactPickLauncher, favoritePlace) }
                 )
                 Text(
                     color = RenbezaTheme.colors.neutral1,
@@ -176,11 +175,23 @@ internal class SafeReturnSettingContentLambda(
                             ?: stringResource(
                                 id = StringResourceIds.taxi_safe_return_select_contact
                             ),
-                        subText = item?.phone?.let { TaxiUtils.maskFormatPhoneNumber(it) ?: "" } ?: "",
+                        subText = item?.phone?.maskFormatPhoneNumber() ?: "",
                         isEmpty = item == null,
                         isBlocked = item?.restricted == true,
-                        action = ContactPickAction(item, viewModel, index, contactLauncher, selectedContactIndex),
-                        actionLabel = ContactPickFallbackAction(index, contactLauncher, selectedContactIndex),
+                        // The icon deletes a filled contact or picks one for an empty row; the row
+                        // itself always picks the contact for this slot.
+                        action = {
+                            if (item != null) {
+                                viewModel.deleteContact(item)
+                            } else {
+                                selectedContactIndex.intValue = index
+                                ContactPickLauncher(contactLauncher).invoke()
+                            }
+                        },
+                        actionLabel = {
+                            selectedContactIndex.intValue = index
+                            ContactPickLauncher(contactLauncher).invoke()
+                        },
                         actionSrc = if (item == null) ItemSwipeAction.RIGHT else ItemSwipeAction.DELETE
                     )
                 }
@@ -196,7 +207,7 @@ internal class SafeReturnSettingContentLambda(
                         // text and the accessibility description.
                         val notiOffText = stringResource(StringResourceIds.taxi_safe_return_noti_off)
                         RenbezaButtons.OutlinedH52(
-                            onClick = remember(onEvent) { OutlinedButtonClick(onEvent, deactivatePopupOpen) },
+                            onClick = remember(onEvent) { DeactivatePopupClick(onEvent, deactivatePopupOpen) },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .weight(1f)
@@ -210,7 +221,7 @@ internal class SafeReturnSettingContentLambda(
                                     // separate node.
                                     contentDescription = notiOffText
                                 },
-                            content = ClearedButtonSemantics(notiOffText)
+                            content = OutlinedTextEllipsis(notiOffText)
                         )
                         val alarmText = stringResource(StringResourceIds.taxi_safe_return_setting_alarm)
                         // Saving an active setting is enabled only when something has changed and
@@ -227,7 +238,7 @@ internal class SafeReturnSettingContentLambda(
                                 .clearAndSetSemantics {
                                     contentDescription = alarmText
                                 },
-                            enabled = (state.isChanged && state.isAvailableSet),
+                            enabled = (state.isChanged() && state.isAvailableSet()),
                             content = PrimaryTextEllipsis(alarmText)
                         )
                     }
@@ -235,12 +246,12 @@ internal class SafeReturnSettingContentLambda(
                     // When turning the setting on, only validity is required. A fresh setting
                     // counts as savable without any change.
                     RenbezaButtons.PrimaryH52(
-                        onClick = remember(onEvent) { AgreeClickAction(onEvent, agreementsDialogOpen) },
+                        onClick = remember(onEvent) { AgreementsClick(onEvent, agreementsDialogOpen) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 40.dp),
-                        enabled = state.isAvailableSet,
-                        content = PrimaryTextContent(
+                        enabled = state.isAvailableSet(),
+                        content = PrimaryTextEllipsis(
                             stringResource(StringResourceIds.taxi_safe_return_setting_alarm)
                         )
                     )

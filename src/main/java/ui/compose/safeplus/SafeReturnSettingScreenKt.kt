@@ -43,6 +43,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
@@ -70,7 +76,8 @@ import app.favorite2.FavoritePlace
 import app.navigation.LocationSearchContract
 import unnamed.RenbezaTheme
 import app.util.toast
-import app.util.ContactPhoneUtils
+import app.util.getNameAndNumberFromContactUri
+import ui.appbar.RenbezaAppBars
 import sensor.findActivity
 import app.location8.isCurrentLocaleEnglish
 import app.resources3.StringResourceIds
@@ -163,18 +170,27 @@ fun SafeReturnSettingAgreementsDialog(
                 RenbezaButtons.OutlinedH52(
                     modifier = Modifier.weight(weight = 1F),
                     onClick = onDismiss
-                )
+                ) {
+                    Text(text = stringResource(StringIds.base_cancel))
+                }
                 Spacer(modifier = Modifier.width(8.dp))
                 // Enabled only when every required agreement is checked. The full list is sent,
                 // optional choices included, before the dialog closes.
                 RenbezaButtons.PrimaryH52(
                     modifier = Modifier.weight(weight = 1F),
                     onClick = {
-                        onEvent(SafeReturnSettingEvent.SetAgreements(agreeList = agreedList.value))
+                        // The codes of the agreements checked, in list order.
+                        onEvent(
+                            SafeReturnSettingEvent.PutAgreements(
+                                agreements.filterIndexed { i, _ -> agreedList.value.getOrElse(i) { false } }.map { it.code }
+                            )
+                        )
                         onDismiss()
                     },
                     enabled = isAgreementsChecked(agreements, agreedList)
-                )
+                ) {
+                    Text(text = stringResource(StringIds.base_confirm))
+                }
             }
         }
     }
@@ -218,7 +234,7 @@ fun SafeReturnSettingScreen(
     // Passes whether the favorite screen reported a change, with a CHANGE request, so the view
     // model can reload home.
     val favoriteLauncher = rememberLauncherForActivityResult(SafeReturnScreen()) { isChanged ->
-        viewModel.requestFavoriteHome(SafeReturnSettingViewModel.RequestType.CHANGE, isChanged)
+        viewModel.requestFavoriteHome(SafeReturnSettingViewModel.FavoriteHomeRequestType.CHANGE, isChanged)
     }
     val isShowTimeDialog: MutableState<Boolean> = remember { mutableStateOf(false) }
     val isShowPlusAgreementDialog: MutableState<Boolean> = remember { mutableStateOf(false) }
@@ -232,12 +248,12 @@ fun SafeReturnSettingScreen(
     val contactLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         activityResult.takeIf { it.resultCode == Activity.RESULT_OK }?.let {
             it.data?.takeIf { data -> data.data != null }?.let { target ->
-                ContactPhoneUtils.getNameAndNumberFromContactUri(target.data!!, activity)
+                getNameAndNumberFromContactUri(target.data!!, activity)
             }?.let { phoneContact ->
                 phoneContact.number.replace(Regex("\\D"), "").let { phone ->
                     state.contactList.filterIndexed { i, it -> it?.phone == phone && i != contactIndex.intValue }.takeIf { it.isEmpty() }
                         ?.let {
-                            onEvent(SafeReturnSettingEvent.SetContactData(contactIndex.intValue, Contact(phoneContact.name, phone)))
+                            onEvent(SafeReturnSettingEvent.SetContactData(contactIndex.intValue, Contact(phoneContact.name.orEmpty(), phone)))
                         }
                         ?: toast(activity, activity.getString(StringResourceIds.taxi_safe_duplicate_contact))
                 }
@@ -265,28 +281,29 @@ fun SafeReturnSettingScreen(
                     context = activity
                 )
             }
-        ) {
-            SafeReturnScreenContent(
-                state = state,
-                context = activity,
-                onEvent = onEvent,
-                isShowTimeDialog = isShowTimeDialog,
-                searchLauncher = searchLauncher,
-                favoriteLauncher = favoriteLauncher,
-                home = home,
-                viewModel = viewModel,
-                contactLauncher = contactLauncher,
-                contactIndex = contactIndex,
-                isFinish = isFinish,
-                isShowPlusAgreementDialog = isShowPlusAgreementDialog
-            )
+        ) { paddingValues ->
+            SafeReturnSettingContentLambda(
+                state,
+                activity,
+                onEvent,
+                isShowTimeDialog,
+                searchLauncher,
+                favoriteLauncher,
+                home,
+                viewModel,
+                contactLauncher,
+                contactIndex,
+                isFinish,
+                isShowPlusAgreementDialog
+            )(paddingValues)
         }
     }
 
     if (isShowTimeDialog.value) {
+        // The picker's two wheels are the start and end hours of the safe-return time.
         SafeReturnTimeSelectDialogShow(
-            startTime = state.startTime,
-            endTime = state.endTime,
+            defaultHour = state.startTime,
+            defaultMinute = state.endTime,
             onDismiss = {
                 isShowTimeDialog.value = false
             },
@@ -306,7 +323,7 @@ fun SafeReturnSettingScreen(
         isFinish.value = true
         SafeReturnSettingAgreementsDialog(
             agreements = state.safeReturnAgreements,
-            contactList = state.contactList,
+            contactList = state.contactList.filterNotNull(),
             onDismiss = { isShowPlusAgreementDialog.value = false },
             onEvent = onEvent
         )
@@ -329,7 +346,7 @@ fun SafeReturnSettingButton(
     text2: String = "",
     text3: String = "",
     isEnabled: Boolean = false,
-    textType: ButtonText = ButtonText.RIGHT,
+    textType: ItemSwipeAction = ItemSwipeAction.RIGHT,
     isError: Boolean = false,
     activity: Context = LocalContext.current,
     onIconClick: () -> Unit = {},
@@ -446,9 +463,9 @@ fun SafeReturnSettingButton(
                 // The icon has no description of its own; the card description covers the button.
                 RenbezaImage(
                     when (textType) {
-                        ButtonText.DROP -> DrawableResources.ic_16_fold_gray
-                        ButtonText.RIGHT -> DrawableResources.ic_16_arrow_right_big
-                        ButtonText.DELETE -> DrawableResources.ic_24_delete_circle
+                        ItemSwipeAction.DROP -> DrawableResources.ic_16_fold_gray
+                        ItemSwipeAction.RIGHT -> DrawableResources.ic_16_arrow_right_big
+                        ItemSwipeAction.DELETE -> DrawableResources.ic_24_delete_circle
                     },
                     contentDescription = null
                 )
@@ -470,7 +487,7 @@ private fun handleBackPress(state: SafeReturnSettingState, onEvent: (SafeReturnS
 internal fun launchHomeSearch(
     state: SafeReturnSettingState,
     searchLauncher: ManagedActivityResultLauncher<LocationSearchContract.SearchInput, SearchResultItem?>,
-    favoriteLauncher: ManagedActivityResultLauncher<SafeReturnScreen.ContactRow, Boolean>,
+    favoriteLauncher: ManagedActivityResultLauncher<SafeReturnScreen.SafeReturnSearchArg, Boolean>,
     home: FavoritePlace?
 ) {
     // Anything other than a loaded home (loading, failed, not yet requested) opens location search
@@ -483,12 +500,72 @@ internal fun launchHomeSearch(
                     LocationSearchContract.SearchInput.FavoriteTab.MAP,
                     LocationSearchContract.SearchInput.FavoriteTab.CURRENT_LOCATION
                 ), // 좌표 홈 > MAP, 현위치 tab 만 출력
-                buttonLabel = LocationSearchContract.SearchInput.ButtonLabel.Text(StringIds.base_general_set),
+                buttonText = LocationSearchContract.SearchInput.ButtonText.CustomText(StringIds.base_general_set),
                 displayTarget = LocationTarget.FAVORITE
             )
         )
     } else {
         // home is passed as is, so it may be null even though state.home is Success.
-        favoriteLauncher.launch(SafeReturnScreen.ContactRow(home))
+        favoriteLauncher.launch(SafeReturnScreen.SafeReturnSearchArg(home))
     }
+}
+
+/**
+ * A settings row as the settings content calls it: a title over the value (and a sub line); tapping
+ * the row runs actionLabel, the end icon (actionSrc) runs action.
+ */
+@Composable
+fun SafeReturnSettingButton(
+    text: String,
+    title: String = "",
+    subText: String = "",
+    isEmpty: Boolean = false,
+    isBlocked: Boolean = false,
+    actionSrc: ItemSwipeAction = ItemSwipeAction.RIGHT,
+    action: () -> Unit = {},
+    actionLabel: () -> Unit = {},
+) = SafeReturnSettingButton(
+    text1 = title,
+    text2 = text,
+    text3 = subText,
+    isEnabled = !isEmpty,
+    textType = actionSrc,
+    isError = isBlocked,
+    onIconClick = action,
+    onClick = actionLabel,
+)
+
+/** The settings screen's app bar: back, which asks first when there are unsaved changes. */
+@Composable
+private fun SafeReturnSettingTopBar(
+    focusRequester: FocusRequester,
+    state: SafeReturnSettingState,
+    onEvent: (SafeReturnSettingEvent) -> Unit,
+    context: Context,
+) {
+    RenbezaAppBars.Flat(
+        backgroundColor = RenbezaTheme.colors.white1,
+        navigationIcon = {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start
+            ) {
+                Image(
+                    painter = painterResource(DrawableResources.ic_24_back_black),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(48.dp)
+                        .focusRequester(focusRequester)
+                        .clip(CircleShape)
+                        .clickable { handleBackPress(state = state, onEvent = onEvent, activity = context) }
+                        .semantics {
+                            contentDescription = "뒤로 가기"
+                            role = Role.Button
+                        },
+                    contentScale = ContentScale.Inside
+                )
+            }
+        }
+    )
 }

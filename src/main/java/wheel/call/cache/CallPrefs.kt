@@ -63,7 +63,7 @@ object CallPrefs {
      * written back with putStringList, as the put and remove methods do.
      */
     val activeCallIdList: MutableList<String>
-        get() = prefs.getStringList("wheel_active_call_id_list")
+        get() = prefs.getStringList("wheel_active_call_id_list").toMutableList()
 
     fun isActiveCall(callId: String): Boolean {
         return activeCallIdList.contains(callId)
@@ -84,7 +84,7 @@ object CallPrefs {
     }
 
     val shownDrivingFullCallIdList: MutableList<String>
-        get() = prefs.getStringList("key_shown_driving_full_call_id_list")
+        get() = prefs.getStringList("key_shown_driving_full_call_id_list").toMutableList()
 
     fun isShownDrivingFull(callId: String): Boolean {
         return shownDrivingFullCallIdList.contains(callId)
@@ -168,7 +168,7 @@ object CallPrefs {
     }
 
     val matchingCallIdList: MutableList<String>
-        get() = prefs.getStringList("key_matching_call_id_list")
+        get() = prefs.getStringList("key_matching_call_id_list").toMutableList()
 
     fun isMatchingCall(callId: String): Boolean {
         return matchingCallIdList.contains(callId)
@@ -195,7 +195,7 @@ object CallPrefs {
     }
 
     val dispatchCloseBannerCallIdList: MutableList<String>
-        get() = prefs.getStringList("key_dispatch_close_banner_call_id_list")
+        get() = prefs.getStringList("key_dispatch_close_banner_call_id_list").toMutableList()
 
     fun isDispatchCloseBannerCall(callId: String): Boolean {
         return dispatchCloseBannerCallIdList.contains(callId)
@@ -216,7 +216,7 @@ object CallPrefs {
     }
 
     val dispatchShowTipCallIdList: MutableList<String>
-        get() = prefs.getStringList("key_dispatch_show_tip_call_id_list")
+        get() = prefs.getStringList("key_dispatch_show_tip_call_id_list").toMutableList()
 
     fun isDispatchShowTipCall(callId: String): Boolean {
         return dispatchShowTipCallIdList.contains(callId)
@@ -243,7 +243,7 @@ object CallPrefs {
     }
 
     val shownCycleDefaultCallIdList: MutableList<String>
-        get() = prefs.getStringList("key_dispatch_shown_cycle_default_call_id_list")
+        get() = prefs.getStringList("key_dispatch_shown_cycle_default_call_id_list").toMutableList()
 
     fun isShownCycleDefaultCall(callId: String): Boolean {
         return shownCycleDefaultCallIdList.contains(callId)
@@ -291,7 +291,7 @@ object CallPrefs {
     }
 
     val showRetryRecommendPopupCallIdList: MutableList<String>
-        get() = prefs.getStringList("key_show_retry_recommend_popup_call_id_list")
+        get() = prefs.getStringList("key_show_retry_recommend_popup_call_id_list").toMutableList()
 
     fun putShownReserveRetry(callId: String, show: Boolean) {
         val entries = shownReserveRetry

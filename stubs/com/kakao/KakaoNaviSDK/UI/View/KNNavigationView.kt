@@ -1,8 +1,8 @@
 /*
  * Stand-in for the navigation SDK's guidance view (com.kakao.KakaoNaviSDK.UI.View.KNNavigationView). The SDK's own
  * view in src/main/java stays out of the build: it stands on the SDK's engine and resources, which no registry serves.
- * This one draws no map: it shows the guided route as text (goal, distance and time left) and closes the guidance
- * when the user leaves it.
+ * This one draws no map: it shows the guided route as text (goal, distance and time left, the next turn) as the
+ * engine's guidance moves, and closes the guidance when the user leaves it.
  */
 package com.kakao.KakaoNaviSDK.UI.View
 
@@ -13,18 +13,34 @@ import com.kakao.KakaoNaviSDK.KakaoNaviSdk
 
 class KNNavigationView(context: Context) : RelativeLayout(context) {
 
-    /** The route's text: "<goal> <km> km, <min> min". */
+    /** The route's text: "<goal> <km> km, <min> min" left (the whole route before guidance). */
     val routeText: TextView = TextView(context).also { addView(it) }
 
+    /** The next turn and the metres to it, while guiding. */
+    val turnText: TextView = TextView(context).also { addView(it) }
+
     private fun showRoute() {
-        val route = KakaoNaviSdk.getInstance().route
-        routeText.text = route?.let { "%s %.1f km, %d min".format(it.goalName.orEmpty(), it.distance / 1000.0, (it.time + 59) / 60) }.orEmpty()
+        val sdk = KakaoNaviSdk.getInstance()
+        val guidance = sdk.guidance
+        routeText.text = sdk.route?.let {
+            val distance = guidance?.remainDistance ?: it.distance
+            val time = guidance?.remainTime ?: it.time
+            "%s %.1f km, %d min".format(it.goalName.orEmpty(), distance / 1000.0, (time + 59) / 60)
+        }.orEmpty()
+        turnText.text = guidance?.message().orEmpty()
     }
 
-    fun onStart() = showRoute()
+    fun onStart() {
+        KakaoNaviSdk.getInstance().guidanceObserver = ::showRoute
+        showRoute()
+    }
+
     fun onResume() = showRoute()
     fun onPause() {}
-    fun onStop() {}
+
+    fun onStop() {
+        KakaoNaviSdk.getInstance().guidanceObserver = null
+    }
 
     /** Leaving the view ends the guidance before the goal. */
     fun navigationViewBackPress() = naviForceClose()

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.resources8.ColorResources
 import kotlin.math.roundToInt
-import res.AttrResources
+import com.kakao.taxi.R.attr as AttrResources
 import app.resources4.StyleableIds
 
 class CircleDotsLineView : View {

@@ -42,7 +42,7 @@ public class MelvoMexClient internal constructor(
      */
     override val coroutineContext: CoroutineContext = job + Dispatchers.Main
     private val plugController = PlugController(context, authKey)
-    private val responseParser = PeripheralResponseParser()
+    internal val responseParser = PeripheralResponseParser()
     private var connectionStateFlow: SharedFlow<BluetoothStatus>? = null
     private val mutex = Mutex()
 
@@ -59,12 +59,12 @@ public class MelvoMexClient internal constructor(
             // Characteristic Configuration descriptor used to enable notifications.
             bluetoothUtils.setAttribute(
                 BluetoothAttributes(
-                    bleName = plugController.bleName,
-                    null,
+                    advertiseName = plugController.bleName,
+                    macAddress = null,
                     serviceUUID = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb"),
-                    requestUUID = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"),
-                    responseUUID = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"),
-                    notificationDescriptorUUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+                    requestCharacteristicUUID = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"),
+                    responseCharacteristicUUID = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"),
+                    descriptorUUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
                 )
             )
         }
@@ -97,12 +97,12 @@ public class MelvoMexClient internal constructor(
         get() = plugController.bleName
 
     public val controlApiVerion: String
-        get() = plugController.version
+        get() = plugController.getVersion()
 
     public fun listenBluetoothConnectionState(): Flow<BluetoothStatus> {
         return connectionStateFlow ?: let {
             callbackFlow {
-                bluetoothUtils.setBluetoothConnectionStateListener(ConnectionStateSender(this))
+                bluetoothUtils.bluetoothConnectionStateListener = ConnectionStateSender(this)
                 awaitClose()
             }.shareIn(this, SharingStarted.WhileSubscribed(), replay = 1)
                 .also {
@@ -202,9 +202,8 @@ public class MelvoMexClient internal constructor(
     }
 
     private fun responseFlow(): Flow<ReceiveResult?> = callbackFlow {
-        bluetoothUtils.setCharacteristicResponseListener(
+        bluetoothUtils.characteristicResponseListener =
             PeripheralResponseHandler(this, this@MelvoMexClient)
-        )
         awaitClose()
     }
 

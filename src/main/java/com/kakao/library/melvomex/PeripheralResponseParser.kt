@@ -150,7 +150,7 @@ class PeripheralResponseParser {
                         if (buffer.length in 1..3) {
                             val report =
                                 VehicleStatus().apply {
-                                    simpleMode = true
+                                    isSimpleMode = true
                                 if (buffer.toString() == "0") {
                                     doorLockStatus = VehicleStatus.DoorLockStatus.LOCK
                                 } else {

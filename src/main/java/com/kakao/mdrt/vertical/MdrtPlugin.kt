@@ -9,10 +9,10 @@ import com.kakao.mdrt.presentation.main.MainDestination
 import com.kakao.t.plugin.VerticalPlugin
 import app.deeplink4.DeepLinkHandler
 import app.di26.AppKoinComponent
-import app.sharing.ui.DataSourceModules
+import app.di26.DataSourceModules
 import app.di26.KoinManager
 import app.di26.PluginKoinModules
-import app.sharing.ui.RepositoryModules
+import app.di26.RepositoryModules
 import app.di26.VerticalModules
 import app.sharing.ui.getServiceModule
 import app.sharing.ui.getUseCaseModule

@@ -127,7 +127,7 @@ object AppsFlyerEventLogger : VerticalKoinComponent {
         appsFlyerTracker.logAppsflyer(
             AnalyticsEvent.AppsFlyerEvent(
                 eventName,
-                eventValues,
+                eventValues.filterValues { it != null }.mapValues { it.value!! },
             ),
         )
     }

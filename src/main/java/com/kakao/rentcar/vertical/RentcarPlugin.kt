@@ -6,10 +6,10 @@ import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenDispatcherAc
 import com.kakao.rentcar.rental.presentation.screendispatcher.BookingInfo
 import com.kakao.rentcar.rental.presentation.screendispatcher.BookingInfo.BookingType
 import com.kakao.t.plugin.VerticalPlugin
-import consumer.ConsumerKoinModules
+import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
 import app.di22.executorModule
-import app.sharing.ui.pluginModule
+import app.di22.pluginModule
 import app.sharing.ui.rentcarDataModule
 import app.sharing.ui.rentcarRepositoryModule
 import app.sharing.ui.rentcarUseCaseModule
@@ -54,11 +54,10 @@ class RentcarPlugin : VerticalPlugin, PluginFeatures, VerticalKoinComponent {
 
     private val productId = PRODUCT_CODE
 
-    override fun getId(): String = productId
+    override val id: String get() = productId
 
-    override fun getName(): String {
-        return context.applicationContext.getString(R.string.rentcar_product_name)
-    }
+    override val name: String
+        get() = context.applicationContext.getString(R.string.rentcar_product_name)
 
     override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType2> =
         PAYMENT_PROVIDERS.toTypedArray()
@@ -128,7 +127,7 @@ class RentcarPlugin : VerticalPlugin, PluginFeatures, VerticalKoinComponent {
         KoinStarter.startKoin(
             context.applicationContext,
             listOf(
-                ConsumerKoinModules.consumerModule,
+                ModuleRegistry.consumerModule,
                 verticalDataModule,
                 verticalRepositoryModule,
                 verticalUseCaseModule,

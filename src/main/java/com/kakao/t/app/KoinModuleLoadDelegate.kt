@@ -33,6 +33,7 @@ import app.network.di.NetworkModule
 import loyalty.di.loyaltyModule
 import integrated.search.belveRoModule
 import app.offerwall.di.OfferwallExportModule
+import app.offerwall4.offerwallModule
 import injection.NoticeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -77,6 +78,7 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
         // container.
         val loyaltyKoinModules = loyaltyModule +
             belveRoModule +
+            offerwallModule +
             homeNotificationModule
 
         // providerModule and consumerModule are read only after this init call, so it must come

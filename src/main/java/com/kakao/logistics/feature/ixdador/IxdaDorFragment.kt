@@ -1,5 +1,8 @@
 package com.kakao.logistics.feature.ixdador
 
+
+import ixdador.IxdaDorViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

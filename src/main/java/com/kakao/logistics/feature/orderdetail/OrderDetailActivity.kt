@@ -1,5 +1,7 @@
 package com.kakao.logistics.feature.orderdetail
 
+import app.events.ViewState
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -3,7 +3,7 @@ package com.kakao.mdrt.presentation.base
 import android.os.Bundle
 import com.airbnb.mvrx.MavericksView
 import app.di26.AppKoinComponent
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import java.io.IOException
 import timber.log.Timber
 import uiutil.toast

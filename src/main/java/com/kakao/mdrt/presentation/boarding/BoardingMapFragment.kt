@@ -1,5 +1,6 @@
 package com.kakao.mdrt.presentation.boarding
 
+
 import analytics2.AnalyticsAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -27,20 +28,20 @@ import com.kakao.mdrt.presentation.busstop.BusStopPhotoFragment
 import com.kakao.mdrt.presentation.main.MainViewModel
 import app.config.ServerUrls
 import app.jalleto.connection.MdrtConnectionObserver
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.navigation.Navigation
 import org.koin.core.component.inject
-import phone.makePhoneCall
+import app.ui.util.makePhoneCall
 import app.resources8.StringIds
 import app.boarding.map.BoardingMapScreen
 import app.ui.compose.BusStopPhotoContainer
 import app.boarding.map.CardListDialog
 import app.boarding.map.CustomerServiceDialog
-import app.ui.compose.ExceedCallDialog
+import app.boarding.map.ExceedCallDialog
 import util.toast
 import app.resource.ids.ViewIds
 

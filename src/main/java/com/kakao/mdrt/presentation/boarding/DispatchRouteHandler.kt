@@ -1,5 +1,6 @@
 package com.kakao.mdrt.presentation.boarding
 
+
 import app.booking8.BookingStatus
 import app.usecase7.BusRouteUseCase
 

@@ -1,5 +1,6 @@
 package com.kakao.mdrt.presentation.boarding
 
+
 /**
  * Loads the reservation cards for the state's callId into reservationCardList.
  */

@@ -1,5 +1,6 @@
 package com.kakao.mdrt.presentation.boarding
 
+
 internal class ReservationLoadHandler(
     private val viewModel: BoardingMapViewModel
 ) : Function1<BoardingMapState, Unit> {

@@ -10,7 +10,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.mdrt.presentation.base.BaseFragment
 import com.kakao.mdrt.presentation.main.MainViewModel
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.booking7.Destination
 import org.koin.android.ext.android.inject
 import repository.BusStopMapRepository

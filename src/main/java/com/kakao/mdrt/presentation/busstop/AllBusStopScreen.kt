@@ -2,10 +2,10 @@ package com.kakao.mdrt.presentation.busstop
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import app.booking7.Destination
 import app.compose.scaffold.RenbezaScaffold
-import app.composable.NavigationButtons
+import app.ui.navigation.NavigationButtons
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.booking8.BusStop

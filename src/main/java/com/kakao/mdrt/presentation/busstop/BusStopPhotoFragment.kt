@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import app.booking7.Destination
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import analytics2.AnalyticsAdapter

@@ -38,7 +38,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
 import app.composable.Photo
-import composable.joinToAnnotatedStringNotNull
+import app.composable.joinToAnnotatedStringNotNull
 import app.resource.ids.DrawableIds
 import app.compose.scaffold.RenbezaScaffold
 import app.resources8.StringIds

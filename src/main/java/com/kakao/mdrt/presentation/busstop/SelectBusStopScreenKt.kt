@@ -2,7 +2,7 @@ package com.kakao.mdrt.presentation.busstop
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import app.busstop.BusStopReserveTypes
 import ui.appbar.RenbezaAppBars
 import renbeza.button.RenbezaButtons
-import com.kakao.mdrt.R
+import com.kakao.taxi.R
 import com.kakao.mdrt.presentation.base.BaseDialogHandler
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.main.MainViewModel

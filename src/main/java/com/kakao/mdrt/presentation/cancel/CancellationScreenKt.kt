@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.cancel
 
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import tiara.data.TiaraPage
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
@@ -14,7 +14,7 @@ import app.booking8.Reservation2
 import app.util.toast
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.ui.util.getStringFormat
+import app.map.util.getStringFormat
 import app.tiara.model.TiaraReason
 import app.compose.scaffold.RenbezaScaffold
 import cancellation.ReservationTimeType

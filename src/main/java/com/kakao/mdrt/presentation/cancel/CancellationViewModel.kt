@@ -2,7 +2,7 @@ package com.kakao.mdrt.presentation.cancel
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import app.booking8.BookingInfo
 import app.booking8.BookingStatus
 import app.booking8.Reservation2

@@ -1,5 +1,9 @@
 package com.kakao.mdrt.presentation.complete
 
+import accident.dialog.CompleteScreen
+
+import accident.dialog.CompleteViewModel
+
 import analytics2.AnalyticsAdapter
 import app.booking7.Destination
 import app.renbeza.createRenbezaComposeView

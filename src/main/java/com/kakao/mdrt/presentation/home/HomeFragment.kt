@@ -10,7 +10,7 @@ import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.main.MainViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.config.ServerUrls
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.di26.AppKoinComponent
 import org.koin.android.ext.android.inject
 import app.home.reservation.NeedCard

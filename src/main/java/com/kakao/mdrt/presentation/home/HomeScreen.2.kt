@@ -31,7 +31,7 @@ import app.booking8.Route
 import app.composable.OriginToDestination
 import resources.R
 import unnamed.RenbezaTheme
-import util.drawColoredShadow
+import app.compose2.drawColoredShadow
 import util.stringResourceFormat
 import java.time.LocalDate
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.booking8.BusBookingMockData
 import app.booking8.Route
-import dialog.RenbezaCommonDialogLayout
+import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
 import compose.stringResourceFormat
 import app.resources8.StringIds

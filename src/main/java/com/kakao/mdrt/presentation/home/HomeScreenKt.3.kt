@@ -1,7 +1,7 @@
 package com.kakao.mdrt.presentation.home
 
+import analytics2.logTiara
 import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsLogging
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -19,7 +19,7 @@ import app.identity.DismissAction
 import app.identity.IntentFactory
 import mvi.collectAsState
 import app.navigation.Navigation
-import tracking.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import tiara.data.TiaraPage
 
 /**
@@ -53,7 +53,7 @@ fun HomeScreen(
         HomeScene(
             onBackPressed = popBackStack,
             onRegisterCard = {
-                AnalyticsLogging.logTiara(analyticsAdapter, "광역콜버스_홈_교통카드등록")
+                analyticsAdapter.logTiara("광역콜버스_홈_교통카드등록")
                 homeViewModel.registerTransportCard()
             },
             onReserve = homeViewModel::reserve,
@@ -61,11 +61,11 @@ fun HomeScreen(
                 homeViewModel.regularStatus(it)
             },
             onRegularTap = {
-                AnalyticsLogging.logTiara(analyticsAdapter, "광역콜버스_홈_내예약클릭")
+                analyticsAdapter.logTiara("광역콜버스_홈_내예약클릭")
                 context.startActivity(Navigation.home(context, Navigation.HomeTab.Order2))
             },
             onExecutePath = {
-                AnalyticsLogging.logTiara(analyticsAdapter, "광역콜버스_홈_내예약클릭")
+                analyticsAdapter.logTiara("광역콜버스_홈_내예약클릭")
                 mainViewModel.executePath(it)
             },
             onNoticeClick = {
@@ -162,7 +162,7 @@ fun HomeScreen(
             // Forced update: the update screen is started first and this screen is finished after
             // it, so the user cannot continue with the current version.
             HomeNavigation.ToAppUpdateActivity -> {
-                AnalyticsLogging.logTiara(analyticsAdapter, "광역콜버스_강제업데이트")
+                analyticsAdapter.logTiara("광역콜버스_강제업데이트")
                 context.startActivity(Navigation.appUpdate(context, true, null))
                 onFinish()
             }

@@ -25,7 +25,7 @@ import app.booking8.Notice2
 import app.booking8.Reservation2
 import app.booking8.Route
 import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import compose.widget.text.toStyledText
 import app.resource.ids.DrawableIds
 import app.resources8.DrawableResources
 import app.resources8.StringIds

@@ -23,12 +23,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import button.DecacornButton
-import dialog.RenbezaCommonDialogLayout
+import compose.dialog.RenbezaCommonDialogLayout
 import notice.Notice
 import notice.NoticePreviewData
 import resources.R
 import app.dranelin.RenbezaDraneLinAnimatedVisibility
-import dranelin.rememberDraneLinState
+import app.dranelin.rememberDraneLinState
 import unnamed.RenbezaTheme
 import util.stringResourceFormat
 

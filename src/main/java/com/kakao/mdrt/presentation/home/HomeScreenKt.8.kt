@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.booking8.BusBookingMockData
 import app.booking8.Reservation2
-import composeutils.drawColoredShadow
+import app.compose2.drawColoredShadow
 import composeutils.stringResourceFormat
 import app.resources8.DrawableResources
 import app.resources8.StringIds

@@ -1,7 +1,11 @@
 package com.kakao.mdrt.presentation.home
 
+import com.airbnb.mvrx.Loading
+
+
+
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize

@@ -1,5 +1,6 @@
 package com.kakao.mdrt.presentation.home
 
+
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
@@ -9,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.composable.NavigationButtons
+import app.ui.navigation.NavigationButtons
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 

@@ -2,7 +2,7 @@ package com.kakao.mdrt.presentation.home
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent.TiaraEvent
-import analytics.logTiara
+import analytics2.logTiara
 import app.booking7.BookingRequest
 import app.booking7.BookingStatus
 import app.booking8.Route

@@ -1,5 +1,6 @@
 package com.kakao.mdrt.presentation.main
 
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -40,7 +41,7 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.Job
 import org.koin.android.ext.android.inject
 import app.popup2.PopupDisplayer
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 class MainActivity : BaseActivity() {
     private val mainViewModel: MainViewModel by viewModel()

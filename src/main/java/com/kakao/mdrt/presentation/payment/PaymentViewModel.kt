@@ -1,8 +1,9 @@
 package com.kakao.mdrt.presentation.payment
 
+
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import app.booking7.BookingRequest
 import app.booking7.Destination
 import com.airbnb.mvrx.Fail
@@ -14,7 +15,7 @@ import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.jalleto.api.ErrorCode
 import extensions.mavericksViewModel
-import extensions.toFormattedString
+import app.map.util.toFormattedString
 import kotlinx.collections.immutable.toImmutableList
 import app.booking8.CourseType
 import model.Reservation

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import analytics2.AnalyticsAdapter
 import app.booking7.Destination
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.jalleto.api.ErrorCode
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.asMavericksArgs

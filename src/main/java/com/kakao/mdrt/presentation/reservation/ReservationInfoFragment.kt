@@ -15,7 +15,7 @@ import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.main.MainViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.config.ServerUrls
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import domain.ReservationModel.ReservationInfo
 import org.koin.android.ext.android.inject
 import reservation.ui.ReserveKeys

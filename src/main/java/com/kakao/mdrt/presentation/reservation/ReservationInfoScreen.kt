@@ -10,8 +10,8 @@ import composable.passengerString
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
-import util.getStringFormat
-import util.toFormattedString
+import app.map.util.getStringFormat
+import app.map.util.toFormattedString
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -1,6 +1,7 @@
 package com.kakao.mdrt.presentation.reservation
 
-import analytics.tiara.LogTiara
+import analytics2.logTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsLogging

@@ -1,5 +1,6 @@
 package com.kakao.mdrt.presentation.reservation
 
+
 import app.booking7.Destination
 import app.booking8.BookingStatus
 import com.airbnb.mvrx.MavericksViewModel

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel

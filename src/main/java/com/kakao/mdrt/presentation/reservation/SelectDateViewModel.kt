@@ -1,5 +1,7 @@
 package com.kakao.mdrt.presentation.reservation
 
+import app.databinding2.SelectDateAction
+
 import app.booking7.BookingRequest
 import app.booking7.BookingRequest.RegularBooking
 import app.booking7.BookingRequest.SingleBooking

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.booking7.Destination
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.di26.AppKoinComponent
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel

@@ -34,7 +34,7 @@ import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.compose.scaffold.RenbezaScaffold
 import compose.widget.text.StyleDecorator
-import styledtext.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
 import viewmodel.collectAsState
 

@@ -14,7 +14,7 @@ import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.main.MainViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.jalleto.connection.MdrtConnectionObserver
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.booking7.Destination
 import org.koin.core.component.inject
 
@@ -64,10 +64,10 @@ class WaitingQueueFragment : BaseFragment() {
                 WaitingQueueScreen(
                     mainViewModel = mainViewModel,
                     waitingQueueViewModel = waitingQueueViewModel,
-                    onBackClick = {
+                    popBackStack = {
                         popBackStack()
                     },
-                    onError = { throwable ->
+                    onFail = { throwable ->
                         if (throwable is GatewayException) {
                             // Gateway errors carrying the time-limit code get their own dialog,
                             // other gateway errors share a generic one, and anything else falls
@@ -75,7 +75,7 @@ class WaitingQueueFragment : BaseFragment() {
                             if (throwable.code == ErrorCode.EXCEED_TIME_LIMIT.code) {
                                 waitingQueueViewModel.setDialog(DialogState.ExceedTimeLimit(throwable.message))
                             } else {
-                                waitingQueueViewModel.setDialog(DialogState.GatewayError(throwable.message))
+                                waitingQueueViewModel.setDialog(DialogState.GatewayException(throwable.message))
                             }
 
                         } else {

@@ -1,5 +1,8 @@
 package com.kakao.mdrt.presentation.waiting
 
+
+import app.booking8.WaitingQueue
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -25,21 +28,21 @@ import ui.appbar.RenbezaAppBars
 import com.kakao.mdrt.presentation.base.BaseDialogHandler
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.main.MainViewModel
-import format.stringResourceFormat
+import app.compose2.stringResourceFormat
 import app.booking7.Destination
 import app.resources8.StringIds
 import app.compose.scaffold.RenbezaScaffold
 import compose.widget.text.StyleDecorator
-import text.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 /**
  * 대기열 화면의 기본 상태를 나타내는 객체
  *
  * 기본 상태는 대기열 번호를 "2,052"로 설정
  */
-private val defaultScene: WaitingScene.WaitingQueue by lazy { WaitingScene.WaitingQueue("2,052") }
+private val defaultScene: WaitingQueueScene.WaitingQueue by lazy { WaitingQueueScene.WaitingQueue("2,052") }
 
 /**
  * 대기열 화면의 상태를 기반으로 화면을 렌더링하는 Composable 함수.
@@ -49,7 +52,7 @@ private val defaultScene: WaitingScene.WaitingQueue by lazy { WaitingScene.Waiti
 @Composable
 fun WaitingQueueScene(
     modifier: Modifier = Modifier,
-    scene: WaitingScene.WaitingQueue = defaultScene,
+    scene: WaitingQueueScene.WaitingQueue = defaultScene,
     onBackClick: () -> Unit = {},
 ) {
     RenbezaScaffold(
@@ -113,7 +116,7 @@ fun WaitingQueueScreen(
     val scene = state.scene
     // Only the WaitingQueue scene draws content here; other scenes render nothing from this
     // screen.
-    if (scene is WaitingScene.WaitingQueue) {
+    if (scene is WaitingQueueScene.WaitingQueue) {
         // While the queue scene is shown, system back expires the queue, the same as the app bar
         // button. It does not pop the screen directly; navigation waits for the resulting action.
         BackHandler {
@@ -130,8 +133,8 @@ fun WaitingQueueScreen(
     // WaitingQueue. Confirm sends the app Home through the main view model; dismiss only clears
     // the dialog.
     BaseDialogHandler(
-        dialog = state.dialog,
-        onDismiss = { waitingQueueViewModel.setDialog(DialogState.None) },
+        baseDialog = state.dialog,
+        onClose = { waitingQueueViewModel.setDialog(DialogState.None) },
         onConfirm = { mainViewModel.executePath(Destination.Home) },
     )
 

@@ -17,7 +17,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import bluetooth.BluetoothAttributes
-import bluetooth.BluetoothUtilsApi
+import bluetooth.BluetoothConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,7 +34,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 
-class BluetoothUtils(applicationContext: Context) : BluetoothUtilsApi, CoroutineScope {
+class BluetoothUtils(applicationContext: Context) : BluetoothConnection, CoroutineScope {
     override val coroutineContext: CoroutineContext
     private val scope = Job()
 
@@ -76,7 +76,7 @@ class BluetoothUtils(applicationContext: Context) : BluetoothUtilsApi, Coroutine
     ) {
         // If already connected, this reports Started and returns before the log is cleared or a
         // scan starts.
-        if (isAlreadyConnected()) {
+        if (isAlreadyConnected) {
             onResult(
                 BluetoothEvent.Started
             )
@@ -158,9 +158,10 @@ class BluetoothUtils(applicationContext: Context) : BluetoothUtilsApi, Coroutine
         scope.cancelChildren()
     }
 
-    override fun getBleLogString() = synchronized(logQueue) {
-        logQueue.joinToString(" | ")
-    }
+    override val bleLogString: String
+        get() = synchronized(logQueue) {
+            logQueue.joinToString(" | ")
+        }
 
     override var bluetoothConnectionStateListener: ((BluetoothStatus) -> Unit)? = null
         set(value) {
@@ -170,8 +171,9 @@ class BluetoothUtils(applicationContext: Context) : BluetoothUtilsApi, Coroutine
             return field
         }
 
-    @SuppressLint("MissingPermission")
-    override fun isAlreadyConnected(): Boolean {
+    override val isAlreadyConnected: Boolean
+        @SuppressLint("MissingPermission")
+        get() {
         // Both the flag and a remembered device are required. The device then has to match the
         // attributes by name or by MAC.
         return if (connected.get() && device != null) {
@@ -237,7 +239,7 @@ class BluetoothUtils(applicationContext: Context) : BluetoothUtilsApi, Coroutine
             BluetoothAdapter.STATE_OFF -> {
                 launch() {
                     bluetoothConnectionStateListener?.invoke(
-                        BluetoothStatus.BLUETOOTH_OFF
+                        BluetoothStatus.BluetoothOff
                     )
                 }
                 closeGatt()
@@ -400,7 +402,7 @@ class BluetoothUtils(applicationContext: Context) : BluetoothUtilsApi, Coroutine
                     // launch on Dispatchers.Main.
                     launch() {
                         bluetoothConnectionStateListener?.invoke(
-                            BluetoothStatus.CONNECTED
+                            BluetoothStatus.Connect
                         )
                     }
                     gatt?.discoverServices()
@@ -411,11 +413,11 @@ class BluetoothUtils(applicationContext: Context) : BluetoothUtilsApi, Coroutine
                     launch() {
                         if (getBluetoothAdapter()?.isEnabled == true) {
                             bluetoothConnectionStateListener?.invoke(
-                                BluetoothStatus.DISCONNECT
+                                BluetoothStatus.Disconnect
                             )
                         } else {
                             bluetoothConnectionStateListener?.invoke(
-                                BluetoothStatus.BLUETOOTH_OFF
+                                BluetoothStatus.BluetoothOff
                             )
                         }
                     }

@@ -10,12 +10,12 @@ import app.identity.AgreementsContract.AgreementsArgs.AgreementType
 import kotlinx.coroutines.launch
 import app.offerwall3.OfferwallService
 import org.koin.android.ext.android.getKoinScope
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 
 /**
  * Has no UI of its own. It shows the agreement screen and finishes in every outcome.
  */
-class OfferwallAgreementWrapperActivity : BaseActivity(), KoinComponent {
+class OfferwallAgreementWrapperActivity : BaseActivity(), KoinAware {
     private val service by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<OfferwallService>(OfferwallService::class) }
 
     private val agreementLauncher = registerForActivityResult(AgreementsContract()) { result ->

@@ -4,19 +4,19 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import app.offerwall3.OfferwallService
 import org.koin.android.ext.android.getKoinScope
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import timber.log.Timber
-import app.ui.compose.toast
+import app.ui.util.toast
 
 /*
     이 액티비티는 id가 주어지면 id에 적당한 offerwall을, 없으면 offerwall 목록을 보여준다.
  */
-class OfferwallShowActivity : BaseActivity(), KoinComponent {
+class OfferwallShowActivity : BaseActivity(), KoinAware {
     private val service by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<OfferwallService>(OfferwallService::class) }
 
     /**
@@ -42,7 +42,7 @@ class OfferwallShowActivity : BaseActivity(), KoinComponent {
                 throw e
             } catch (e: Throwable) {
                 Timber.w(e)
-                toast(getDefaultMessage(e, this@OfferwallShowActivity, false))
+                toast(e.getDefaultMessage(this@OfferwallShowActivity, false))
                 finish()
             }
         }

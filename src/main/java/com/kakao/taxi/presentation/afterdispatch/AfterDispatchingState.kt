@@ -2,6 +2,8 @@ package com.kakao.taxi.presentation.afterdispatch
 import app.taxi.tiara.getTaxiStatusText
 
 import com.airbnb.mvrx.Async
+import app.biz2.ZenriRa
+import com.kakao.t.library.core.model.Location
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
@@ -61,6 +63,10 @@ data class AfterDispatchingState(
     val callPropertiesAsync: Async<CallProperties> = Uninitialized,
 
     val getSafeReturnAsync: Async<SafeReturn> = Uninitialized,
+
+    // The business profile of a business call, and the device location while the distance is checked.
+    val profile: Async<ZenriRa> = Uninitialized,
+    val currentLocation: Location? = null,
 
     ) : MavericksState {
 

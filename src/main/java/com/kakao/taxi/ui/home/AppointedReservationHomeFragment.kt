@@ -93,6 +93,17 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
 
     private lateinit var showPinEnterActivity: ActivityResultLauncher<PinAction>
 
+    // The reservation screen's pop-ups, built on first need and shown again on later issues.
+    internal var noServiceDialog: Dialog? = null
+    internal var cancelReservationDialog: Dialog? = null
+    internal var requestInputDialog: Dialog? = null
+    internal var extraChargeDialog: Dialog? = null
+
+    /** The map of the reservation screen (its route and pins). */
+    internal fun reservationLifecycle(): RideRouteMapController = rideRouteMapController
+
+    internal fun callViewModel(): TaxiCallViewModel2 = callViewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -176,7 +187,7 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
 
         return ComposeView(requireContext()).apply {
             setRenbezaContent {
-                AppointedReservationHomeLoader(state = state, fragment = this@AppointedReservationHomeFragment)
+                state?.let { ThemedContentBuilder(it, this@AppointedReservationHomeFragment)() }
             }
         }
     }

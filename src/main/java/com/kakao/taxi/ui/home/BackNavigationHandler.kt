@@ -4,7 +4,7 @@ import app.navigation.Navigation
 import app.reservation.RideState
 import app.taxi.tiara.CallEventLogger
 
-private class BackNavigationHandler(
+internal class BackNavigationHandler(
     private val fragment: AppointedReservationHomeFragment,
     private val state: RideState.AppointedReservationHome,
 ) : Function1<Boolean, Unit> {
@@ -17,14 +17,14 @@ private class BackNavigationHandler(
             // isFromPet is checked first, so it wins even when fromPetSearch is also true.
             state.isFromPet -> {
                 fragment.rideViewModel.setReservationState(null)
-                fragment.homeViewModel.setCurrentCategory("TAXI")
+                fragment.taxiPaymentViewModel.currentCategory = "TAXI"
                 Navigation.finishVertical(fragment.requireActivity())
             }
             // Resets the reservation and category, then returns to search instead of closing the
             // activity.
             fromPetSearch -> {
                 fragment.rideViewModel.setReservationState(null)
-                fragment.homeViewModel.setCurrentCategory("TAXI")
+                fragment.taxiPaymentViewModel.currentCategory = "TAXI"
                 fragment.rideViewModel.moveToSearch()
             }
             else -> fragment.rideViewModel.moveToAppointedHome(isFromPet = state.isFromPet)

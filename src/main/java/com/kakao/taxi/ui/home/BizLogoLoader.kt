@@ -1,6 +1,10 @@
 package com.kakao.taxi.ui.home
 
 import android.view.View
+import androidx.core.content.ContextCompat
+import coil.imageLoader
+import coil.request.ImageRequest
+import timber.log.Timber
 import app.biz2.ZenriRa
 import java.util.concurrent.CancellationException
 import app.call.session.LocalUserPrefs
@@ -12,7 +16,7 @@ import app.resources3.DrawableRes
  */
 internal class BizLogoLoader(
     private val fragment: SearchFragment,
-    private val logTree: dH.a_2.a_3
+    private val logTree: Timber.Tree
 ) {
 
     suspend fun load() {
@@ -26,8 +30,8 @@ internal class BizLogoLoader(
             }
             info.logoUrl?.let { logoUrl ->
                 val imageView = fragment.binding.bizSelectedOptionLogo
-                val imageLoader = f5.a_2.imageLoader(imageView.context)
-                val request = r5.h_2.a_2(imageView.context)
+                val imageLoader = imageView.context.imageLoader
+                val request = ImageRequest.Builder(imageView.context)
                     .data(logoUrl)
                     .target(imageView)
                     .error(DrawableRes.taxi_biz_active)
@@ -39,7 +43,7 @@ internal class BizLogoLoader(
                 return
             }
             // No logo URL: show the default biz icon
-            fragment.binding.bizSelectedOptionLogo.setImageDrawable(k.a_2.getDrawable(fragment.requireContext(), DrawableRes.taxi_biz_active))
+            fragment.binding.bizSelectedOptionLogo.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), DrawableRes.taxi_biz_active))
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation propagates instead of being logged and swallowed
             // by the Throwable branch.

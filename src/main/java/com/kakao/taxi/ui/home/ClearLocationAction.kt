@@ -5,7 +5,7 @@ import app.taxi.call.AppointedReservationViewModel
 /**
  * Holds the view model directly, so clearing does not go through the fragment.
  */
-private class ClearLocationAction(
+internal class ClearLocationAction(
     private val viewModel: AppointedReservationViewModel,
 ) : Function0<Unit> {
     override fun invoke() {

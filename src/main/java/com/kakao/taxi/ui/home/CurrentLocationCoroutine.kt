@@ -2,6 +2,7 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
 import livedata.ext.awaitValue
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Only the origin goes through the large-POI check. Other targets take the current location as a
@@ -9,8 +10,8 @@ import livedata.ext.awaitValue
  */
 internal suspend fun currentLocationCoroutine(fragment: EditFragment) {
     if (fragment.where != SearchTarget.Origin) {
-        val location = fragment.routeState.currentLocation.awaitValue()
-        fragment.targetSelector(fragment.where).invoke(
+        val location = fragment.routeState.currentLocations.awaitValue()
+        fragment.createSearchHandler(fragment.where).invoke(
             PlaceItem.ZoomLocationItem(
                 data = location,
                 from = PlaceItem.PlaceSource.CURRENT_LOCATION,
@@ -20,12 +21,32 @@ internal suspend fun currentLocationCoroutine(fragment: EditFragment) {
     }
 
     // For the origin, the current location is first checked against large POIs.
-    val location = fragment.routeState.currentLocation.awaitValue()
-    // This call does not select the origin here.
-    fragment.routeState.checkCurrentLargePoi(
-        newPlace = PlaceItem.ZoomLocationItem(
+    val location = fragment.routeState.currentLocations.awaitValue()
+    // A large POI there opens its gate panel; otherwise the location becomes the origin.
+    val checked = fragment.routeState.checkLargePoi(
+        PlaceItem.ZoomLocationItem(
             data = location,
             from = PlaceItem.PlaceSource.CURRENT_LOCATION,
         ),
     )
+    val largePoi = (checked as? PlaceItem.ResultItem)?.data?.largePOI
+    if (largePoi != null) {
+        fragment.routeState.changeAdjustCenter(checked)
+        fragment.showLargePoi(largePoi, false)
+    } else {
+        fragment.createSearchHandler(SearchTarget.Origin).invoke(checked)
+    }
+}
+
+internal class CurrentLocationCoroutine(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Waits for the current location, then sets it as origin. bizViewModel is left unchanged.
+        val location = fragment.viewModel.currentLocations.awaitValue()
+        fragment.createTargetCallback(SearchTarget.Origin).invoke(
+            PlaceItem.ZoomLocationItem(
+                location,
+                from = PlaceItem.PlaceSource.CURRENT_LOCATION
+            )
+        )
+    }
 }

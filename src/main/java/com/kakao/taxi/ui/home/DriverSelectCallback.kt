@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 import app.reservation.RideState
 
-private class DriverSelectCallback(
+internal class DriverSelectCallback(
     private val fragment: AppointedReservationHomeFragment,
 ) : Function2<RideState.AppointedReservationHome, Int, Unit> {
     /**
@@ -13,8 +13,8 @@ private class DriverSelectCallback(
         state: RideState.AppointedReservationHome,
         rideItemIndex: Int,
     ) {
-        fragment.taxiPaymentViewModel.setMoveScreen(true)
-        fragment.taxiCallViewModel.setMoveScreen(true)
+        fragment.taxiPaymentViewModel.isMoveScreen = true
+        fragment.callViewModel.isMoveScreen = true
         fragment.rideViewModel.moveToAppointedDriverSelect(state, rideItemIndex)
     }
 }

@@ -19,7 +19,6 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.taxi.ui.base.BaseFragment
 import app.di24.KoinProvider
-import h.h_2
 import app.keyboard.addTransitionListenerCompat
 import kotlinx.coroutines.sync.Mutex
 import app.location5.BuildInfo
@@ -59,13 +58,13 @@ import app.taxi.tiara.addNewTiaraEventWithSessionId
 import app.taxi.tiara.announceDescription
 import analytics2.AnalyticsEvent
 import analytics2.ScreenType
-import app.result.ResultLauncher
 import timber.log.Timber
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
@@ -137,8 +136,6 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     internal var searchResult: SearchResult? = null
     internal var _binding: TaxiFragmentEditBinding? = null
     internal val binding: TaxiFragmentEditBinding get() = requireNotNull(_binding)
-    private lateinit var pendingEvents: h_2<FavoriteRegisterContract.FavoriteRegisterArgs>
-    private lateinit var dismissEvents: h_2<Unit>
     private var currentLocation: Location? = null
     private var frequentLocationApplied = false
     private var mapLayer: MapController.MapLayer? = null
@@ -153,11 +150,11 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
      * Every Waypoint instance maps to the same selectWaypoint reference, and each reference is
      * bound to routeState when this runs, not when it is invoked.
      */
-    fun createSearchHandler(where: SearchTarget): (SelectedPlace) -> Unit {
-        val instance: (SelectedPlace) -> Unit = when (where) {
-            SearchTarget.Origin -> { routeState::selectOrigin }
-            SearchTarget.Destination -> { routeState::selectDestination }
-            is SearchTarget.Waypoint -> { routeState::selectWaypoint }
+    fun createSearchHandler(where: SearchTarget): (PlaceItem) -> Unit {
+        val instance: (PlaceItem) -> Unit = when (where) {
+            SearchTarget.Origin -> { routeState::setOrigin }
+            SearchTarget.Destination -> { routeState::setDestination }
+            is SearchTarget.Waypoint -> { routeState::setWayPoint }
         }
         return instance
     }
@@ -204,9 +201,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     Manifest.permission.RECORD_AUDIO
             )
     ) {
-        onGranted = { startVoiceSearch() }
-        onContainsDoNotShowAgain = { showNoPermissionInfo() }
-        onNotGranted = { showNotGrantedInfo() }
+        onGranted = { sendTiaraSearchEvent() }
+        onContainsDoNotShowAgain = { showDoNotShowAgainInfoDialog(getString(StringIds.home_voice_search_no_permission)) }
+        onNotGranted = { showNotGrantedInfoDialog(getString(StringIds.home_voice_search_no_permission)) }
     }
 
     private val mutex = Mutex()
@@ -242,28 +239,25 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         private const val GATE_LIST_SCROLL_DELAY_MS = 5L
     }
     private var moveCameraCompleted: Boolean = false
-    private lateinit var launcher: ResultLauncher<Unit>
-    private lateinit var favoriteRegisterLauncher: ResultLauncher<FavoriteRegisterContract.Input>
     private var currentLayer: MapController.MapLayer? = null
     private var shouldSendOriginConfirmEvent: Boolean = false
 
     lateinit var where: SearchTarget
-    val controller: MapController
+    val controller: MapController get() = mapController
     val viewModel by activityViewModel<HomeSearchViewModel>()
-    private val routeCallback: EditRouteCallback
 
     /**
      * Applies the edit state (origin, destination or waypoint) and wires the observers
      * that keep the inputs, the map and the search results in step.
      */
     private fun applySearchState(state: RideState.Edit) {
-        where = toSearchTarget(state.target)
+        where = getEditTarget(state.target)
         getAnalytics().resumeScreen(
-            screenName = "${getScreenName()}_${where.targetLabel()}지_검색",
-            screenType = ScreenType.TIARA,
-            extras = mapOf(),
-            profile = mapOf(),
-            tiaraSection = "택시"
+            screenName = "${getScreenName()}_${targetLabel(where)}지_검색",
+            type = ScreenType.TIARA,
+            customProperties = mapOf(),
+            pageMeta = mapOf(),
+            sectionName = "택시"
         )
         // routeModel is set before the observers below, since the delayed input text reads
         // targetLocationText from it.
@@ -283,8 +277,8 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     Timber.d("BizGroup name: ${bizInfo.second.name}")
                 }
 
-                binding.bizSelectedOptionLayout.setOnClickListener{v->
-                    openSearch(this@EditFragment)
+                binding.bizSelectedOptionLayout.setOnClickListener { v ->
+                    openSearch(v)
                 }
             } else {
                 binding.bizSelectedOptionLayout.visibility = View.GONE
@@ -299,7 +293,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             binding.bizSelectedOptionLogo.visibility = View.GONE
         }
         binding.origin.setOnClickListener {
-            startEditing()
+            startEditing(it)
         }
 
         setupGateList()
@@ -324,7 +318,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             lifecycleScope.launchWhenResumed {
                 delay(200)
                 binding.origin.editing = true
-                binding.origin.setInputText(text = when (where) {
+                binding.origin.setInputText(when (where) {
                     SearchTarget.Origin -> routeModel.getTargetLocationText()
                     SearchTarget.Destination -> routeModel.getTargetLocationText()
                     is SearchTarget.Waypoint -> {
@@ -336,7 +330,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             }
         }
 
-        updateButtons()
+        binding.buttonBar.isVisible = where != SearchTarget.Origin || !state.isOriginConfirm
 
         binding.root.onTransitionComplete()
             .onEach {
@@ -399,12 +393,12 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                         )
                     }
 
-                    updateLocation(item)
+                    selectTarget(item)
                 }
 
                 addNewTiaraEventWithSessionId(
                     AnalyticsEvent.NewTiaraEvent(
-                        actionName = "${categoryTitle}_${itemLabel}_${where.targetLabel()}_라이브지도",
+                        actionName = "${categoryTitle}_${itemLabel}_${targetLabel(where)}_라이브지도",
                         customProps = mapOf("type" to "pin"),
                         sectionName = categoryTitle
                     )
@@ -428,7 +422,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
                 // The origin-confirm start position is tagged CURRENT_LOCATION as its source.
                 location?.let { loc ->
-                    updateOriginLocation(
+                    awaitOriginSelection(
                         PlaceItem.ZoomLocationItem(
                             data = loc,
                             from = PlaceItem.PlaceSource.CURRENT_LOCATION
@@ -438,17 +432,12 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             }
         }
 
-        binding.buttonBar.setOnItemClickListener(buttonBarItemListener)
+        binding.buttonBar.onItemClickListener = createPlaceListener()
 
         viewModel.frequentLocation.observe(viewLifecycleOwner) { frequentLocation ->
             val loc = frequentLocation ?: return@observe
             lifecycleScope.launch {
-                updateLocation(
-                    PlaceItem.ZoomLocationItem(
-                        data = loc,
-                        from = PlaceItem.PlaceSource.FREQUENTLY
-                    )
-                )
+                recenterFrequentLocation(loc)
             }
         }
 
@@ -485,14 +474,12 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                         // The check runs only in the origin-confirm flow.
                         if (isSearchEnabled && searchViewModel.checkOriginDestination(
                                 origin = bfOriginItem,
-                                destination = state.dest
+                                destination = state.dest ?: return@observe
                             )
                         ) {
                             //출발지 목적지가 동일 하거나, 먼 거리가 아닌경우(100m 이내)
                             standardDialog {
-                                addButton(text = "확인", primary = false) {
-                                    dismiss()
-                                }
+                                positiveButton { text("확인") }
                             }.showSafely()
                             addNewTiaraEventWithSessionId(
                                 AnalyticsEvent.NewTiaraEvent(
@@ -529,7 +516,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                             )
 
                             val largePoi = when (origin) {
-                                is PlaceItem.SearchResultItem -> origin.searchData
+                                is PlaceItem.SearchResultItem2 -> origin.searchData
                                 is PlaceItem.ResultItem -> origin.data
                                 is PlaceItem.HistoryItem -> origin.searchData
                                 else -> null
@@ -569,8 +556,8 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                                 bfOriginGateItem
                             }
                             rideModel.changeOrigin(
-                                item = originItem,
-                                model = state.rideItem
+                                origin = originItem,
+                                rideItem = state.rideItem
                             )
                         }
                     }
@@ -583,7 +570,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                                 sectionName = categoryTitle
                             )
                         )
-                        rideModel.changeDest(item = it, model = state.rideItem)
+                        rideModel.changeDest(dest = it, rideItem = state.rideItem)
                     }
                 }
                 else -> { }
@@ -591,7 +578,8 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         }
 
         // 예약설정 경로 라인 : 경유지 값 변경 시
-        viewModel.wayPointLocationItemsChanged.observe(viewLifecycleOwner) { wayPointLocationItem ->
+        viewModel.wayPoint.observe(viewLifecycleOwner) { wayPointPlace ->
+            val wayPointLocationItem = wayPointPlace?.toLocationItem()
             if (wayPointLocationItem != null) {
                 val state = rideModel.state.value as? RideState.Edit
                 val bfWayPointItem = state?.wayPoint
@@ -613,7 +601,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     }
                 }
 
-                rideModel.changeWayPoint(newWayPointLocationItems = updatedWaypointItems?.toList())
+                rideModel.changeWayPoint(wayPointLocationSource = updatedWaypointItems?.toList())
             }
         }
 
@@ -627,12 +615,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
             viewModel.frequentLocation.value?.let { frequentLocation ->
                 lifecycleScope.launch {
-                    updateLocation(
-                        PlaceItem.ZoomLocationItem(
-                            data = frequentLocation,
-                            from = PlaceItem.PlaceSource.FREQUENTLY
-                        )
-                    )
+                    recenterFrequentLocation(frequentLocation)
                 }
             }
         }
@@ -642,7 +625,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 return@observe
             }
 
-            controller.center(center = location.location)
+            controller.center(location.location)
 
             if (binding.root.currentState == R.id.adjust) {
                 binding.adjustPanel.title.text = location.title
@@ -757,16 +740,11 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                         if (!frequentLocationApplied) {
                             viewModel.frequentLocation.value?.let { frequentLocation ->
                                 lifecycleScope.launch {
-                                    updateLocation(
-                                        PlaceItem.ZoomLocationItem(
-                                            data = frequentLocation,
-                                            from = PlaceItem.PlaceSource.FREQUENTLY
-                                        )
-                                    )
+                                    recenterFrequentLocation(frequentLocation)
                                 }
                             }
                         }
-                        showGuide(guide, hasTrafficLines)
+                        updateOriginConfirmMessage(guide, hasTrafficLines)
                     }
                 }
 
@@ -809,12 +787,12 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.wayPointPlaceChange.observe(viewLifecycleOwner) { location ->
-            if (binding.root.currentState != R.id.adjust) {
+        viewModel.wayPoint.observe(viewLifecycleOwner) { location ->
+            if (location == null || binding.root.currentState != R.id.adjust) {
                 return@observe
             }
 
-            controller.center(center = location.location)
+            controller.center(location.location)
 
             binding.adjustPanel.title.text = location.title
             binding.adjustPanel.subtitle.visibility = if (location.subtitle.isNullOrEmpty()) {
@@ -828,7 +806,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         viewModel.largePoiGateChange.observe(viewLifecycleOwner) { gw ->
             gw ?: return@observe
             viewLifecycleOwner.lifecycleScope.launch {
-                updateLocation(gw.second)
+                // The chosen gate is centred and its marker turns on.
+                controller.center(gw.first.gateInfo.location)
+                drawGateMarkers(gw.first)
             }
         }
 
@@ -853,10 +833,10 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         controller.onCameraChange(false)
             .distinctUntilChanged()
             .onEach { cameraState ->
-                compassRotation = cameraState.rotation
+                compassRotation = cameraState.rotation.value
 
                 // The compass is shown whenever the map is rotated or tilted by any amount.
-                val showCompass = cameraState.rotation != 0f || cameraState.tilt != 0f
+                val showCompass = cameraState.rotation.value != 0f || cameraState.tilt.value != 0f
                 controller.setCompassPositionAboveView(view = binding.centerCurrentLocation)
                 controller.setShowCompass(show = showCompass)
 
@@ -871,7 +851,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             .launchIn(lifecycleScope)
 
         binding.centerCurrentLocation.setOnClickListener {
-            onCenterCurrentLocationClick()
+            viewModel.currentLocations.value?.let { location -> controller.center(location) }
         }
 
         controller.onCameraChange()
@@ -890,7 +870,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                             largePoi?.gateInfos?.minByOrNull {
                                 cameraState.location.getDistanceMeter(it.location)
                             }?.let {
-                                viewModel.changeLargePoiGate(it, isManual = true)
+                                viewModel.changeLargePoiGate(it, true)
                             }
                         } else if (cameraState.gesture == GestureType.Pan) {
                             viewModel.changeAdjustCenter(
@@ -942,9 +922,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             controller.setZoomLevel(18)
         }
 
-        onDismissTarget(state.target)
+        bindSearchTarget(state.target)
     }
-    internal val map: MapController
+    internal val map: MapController get() = mapController
     private val viewModelLazy: Lazy<HomeSearchViewModel> = activityViewModel()
 
     private fun openSearch(view: View) {
@@ -960,7 +940,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         // The camera move waits until the fragment is resumed and is skipped when no location is
         // known.
         lifecycleScope.launchWhenResumed {
-            currentLocation?.let { moveToLocation(it) }
+            currentLocation?.let { map.center(it) }
         }
         val str = categoryTitle + "_대형POI_현위치조회"
         // The event category is "map_confirm" when the layout started at origin confirm, otherwise
@@ -973,7 +953,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
 
     private fun bindSearchTarget(editTarget: RideState.Edit.EditTarget) {
-        searchResultContainer.customSearchTargetText = CustomSearchTargetText.getPresetBySearchTarget(toSearchTarget(editTarget))
+        searchResultContainer.setCustomSearchTargetText(CustomSearchTargetText.getPresetBySearchTarget(getEditTarget(editTarget)))
         val trigger: (CharSequence) -> Unit = { input ->
             if (input.isNotBlank()) {
                 searchResultContainer.requestSuggestion(input.toString())
@@ -988,7 +968,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { trigger(it) }
         disposable.bind(viewLifecycleOwner)
-        binding.origin.setOnMicClicked {
+        binding.origin.onMicClicked = {
             execOrRequestPermissionTask(dispatcher)
         }
         // Entering edit mode moves to the search state unless it is already showing. Leaving edit
@@ -1130,7 +1110,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                     // A null bizId becomes an empty string. isBlack is true only when the current
                     // category equals "BLACK".
                     val bizId = searchViewModel.bizId ?: ""
-                    goToTaxiHome(bizId, isBlack = TaxiCallRepository.currentCategory == "BLACK")
+                    goToTaxiHome(bizId, isBlackCategory = TaxiCallRepository.currentCategory == "BLACK")
                 } else if (currentState == ViewIds.large_poi) {
                     val str = categoryTitle + "_대형POI_뒤로가기"
                     val map = mapOf("category" to if (binding.root.startState == ViewIds.origin_confirm) "map_confirm" else "live_map")
@@ -1252,7 +1232,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
 
     private suspend fun awaitOriginSelection(selected: PlaceItem) {
-        val target = routeState.target.toSearchTarget()
+        val target = getEditTarget(routeModel.target)
         isFinished = true
         binding.root.awaitTransitionToState(R.id.origin_confirm)
         map.center(selected.location)
@@ -1260,14 +1240,14 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         // drawn at this origin.
         map.setZoomLevel(17)
         viewModel.changeAdjustCenter(selected)
-        awaitOnClick(binding.originConfirmPanel.confirm)
+        binding.originConfirmPanel.confirm.awaitOnClick()
         viewModel.originConfirmEvent(searchResult, true, cameraMoved)
         // Origin and destination both resolve through placeChange; only waypoints use
         // wayPointPlaceChange.
         val place = when (target) {
             SearchTarget.Origin -> viewModel.placeChange.awaitValue()
             SearchTarget.Destination -> viewModel.placeChange.awaitValue()
-            is SearchTarget.Waypoint -> viewModel.wayPointPlaceChange.awaitValue()
+            is SearchTarget.Waypoint -> viewModel.wayPoint.asFlow().first { it != null }!!
         }
         createSearchHandler(target)(place)
     }
@@ -1394,8 +1374,8 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
                 frequentMarkers.add(
                     layer.addMarker(
                         location = it,
-                        markerImage = TaxiMarkerFactory(requireActivity()).getFrequentMarkerImage(),
-                        listener = LocationObserver(this)
+                        TaxiMarkerFactory(requireActivity()).getFrequentMarkerImage(),
+                        onClickListener = LocationObserver(this)
                     )
                 )
             }
@@ -1449,9 +1429,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
                 val marker = layer.addMarker(
                     location = gateInfo.location,
-                    markerImage = calculateMarkerBitmap,
-                    anchorPosition = ((calculateMarkerBitmap.height * 0.9) / 2).toInt(),
-                    listener = GateMarkerListener(this, gateInfo)
+                    calculateMarkerBitmap,
+                    ((calculateMarkerBitmap.height * 0.9) / 2).toInt(),
+                    onClickListener = { viewModel.changeLargePoiGate(gateInfo) }
                 )
                 gateMarkers.add(marker)
             }
@@ -1464,7 +1444,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         val layer = frequentLayer ?: return
 
         // The check is strict, so at exactly MIN_ZOOM_LEVEL (15) the layer is hidden.
-        layer.visible = camera.zoomLevel > MIN_ZOOM_LEVEL
+        layer.isVisible = camera.zoomLevel > MIN_ZOOM_LEVEL
     }
 
     /**
@@ -1517,6 +1497,36 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         requestVoiceSearch.launch(Unit)
     }
 
+    internal fun targetLabel(target: SearchTarget): String = getEditTargetAnalytics(target)
+
+    internal fun targetLogName(target: SearchTarget): String = getEditTargetAnalytics(target)
+
+    /** A tapped frequent-location marker: the spot becomes the adjust centre (after a one-time notice). */
+    internal fun applyLocation(location: Location) {
+        showFrequentLocationDialog(location)
+    }
+
+    internal suspend fun showLargePoi(largePoi: LargePoi?, fromSearch: Boolean) {
+        largePoiCoroutine(largePoi, this, fromSearch)
+    }
+
+    /** The guide lines and the origin-confirm message for the current result. */
+    private suspend fun updateSearchResult(result: SearchResult?) {
+        updateGuideOverlays(result)
+        result?.guide?.let { updateOriginConfirmMessage(it, !result.trafficEvents.isNullOrEmpty() || !result.trafficRegulations.isNullOrEmpty()) }
+    }
+
+    /** The origin-confirm panel shows the place currently under the pin. */
+    private fun refreshConfirmPanel() {
+        val place = viewModel.placeChange.value ?: return
+        binding.originConfirmPanel.confirmTitle.text = place.title
+    }
+
+    private suspend fun updateOriginLocation(place: PlaceItem) {
+        binding.originConfirmPanel.confirmTitle.text = place.title
+        updateSearchResult(place.getSearchResult())
+    }
+
     private fun getEditTargetAnalytics(target: SearchTarget): String {
         return when (target) {
             SearchTarget.Origin -> "출발"
@@ -1538,7 +1548,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         val (isButtonBarVisible, isDividerVisible) = when (state) {
             SearchResultContainerFragment.ScreenState.Idle -> true to true
             is SearchResultContainerFragment.ScreenState.Search -> state.isEmpty to state.isEmpty
-            SearchResultContainerFragment.ScreenState.Result -> false to false
+            SearchResultContainerFragment.ScreenState.Suggestion -> false to false
             else -> {
                 getBinding().buttonBar.isVisible to getBinding().buttonBarDivider.isVisible
             }
@@ -1638,7 +1648,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     suspend fun selectTarget(source: PlaceItem) {
         val target = routeModel.target
         val p = source
-        val searchTarget = target.toSearchTarget()
+        val searchTarget = getEditTarget(target)
 
         run {
 
@@ -1698,12 +1708,12 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
             // Waypoints report the chosen place through wayPointPlaceChange, while origin and
             // destination use placeChange. The awaited value goes to the handler for this target.
-            val placeChange = if (searchTarget is SearchTarget.Waypoint) {
-                routeState.wayPointPlaceChange
+            val place = if (searchTarget is SearchTarget.Waypoint) {
+                routeState.wayPoint.asFlow().first { it != null }!!
             } else {
-                routeState.placeChange
+                routeState.placeChange.awaitValue()
             }
-            createSearchHandler(searchTarget).invoke(placeChange.awaitValue())
+            createSearchHandler(searchTarget).invoke(place)
         }
     }
 
@@ -1713,7 +1723,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         binding.origin.setInputText(text)
     }
 
-    private lateinit var requestFavoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.FavoriteRegisterArgs>
+    private lateinit var requestFavoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.Arg>
 
     private suspend fun recenterIfMoved(location: Location) {
         // Without a previously chosen place there is nothing to measure against, so nothing
@@ -1722,7 +1732,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         // A move of more than 10 m re-applies the frequent location. At 10 m or less only the
         // adjust center is updated, so 12 m re-applies and 8 m does not.
         if (previousLocation.getDistanceMeter(location) > 10) {
-            applyFrequentLocation(location)
+            ensureFrequentLayer(location)
         } else {
             ensureMarkerLayer()
             routeState.changeAdjustCenter(
@@ -1754,8 +1764,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             )
         }
     }
-  private lateinit var analytics: Lazy<AnalyticsAdapter>
-  private var search: MapController.TaxiMapLayer? = null
+  private val analytics: Lazy<AnalyticsAdapter> = inject()
   private var description: Location? = null
   private var tabLayout: SearchResult? = null
 
@@ -1768,8 +1777,8 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     super.onCreate(savedInstanceState)
     // Result launchers must be registered while the fragment is being created. Registering later,
     // once it is started, throws.
-    dismissEvents = registerForActivityResult(FavoriteRegisterContract()) { this@EditFragment.onEventReceived(it) }
-    pendingEvents = registerForActivityResult(VoiceRecognitionContract()) { this@EditFragment.onSearchTextChanged(it) }
+    requestFavoriteSetting = registerForActivityResult(FavoriteRegisterContract()) { this@EditFragment.onFavoriteRegisterResult(it) }
+    requestVoiceSearch = registerForActivityResult(VoiceRecognitionContract()) { this@EditFragment.onSearchTextChanged(it) }
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -1777,7 +1786,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     // The layout must contain a SearchResultContainerFragment tagged "search_result". If it is
     // missing or of another type, the cast throws.
     this.searchResultContainer = childFragmentManager.findFragmentByTag("search_result") as SearchResultContainerFragment
-    searchResultContainer.onScreenUpdated = ::k0
+    searchResultContainer.onScreenUpdated = ::updateButtonBarVisibility
     searchResultContainer.onChangeListener = createResultListener()
     searchViewModel.callProperties
     return getBinding().root
@@ -1791,7 +1800,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
   }
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-    handlePermissionRequestResult(this, requestCode, this.dispatcher)
+    handlePermissionRequestResult(requestCode, this.dispatcher)
   }
 
   override fun onResume() {
@@ -1799,7 +1808,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     val containerFragment = this.searchResultContainer
     // Re-apply the container's current screen on every resume, not only when the container reports
     // an update.
-    k0(containerFragment.screen)
+    updateButtonBarVisibility(containerFragment.screen)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1807,19 +1816,18 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     ViewCompat.setOnApplyWindowInsetsListener(
         getBinding().root
     ) { v, insets ->
-      applyWindowInsets(v, insets)
+      applyWindowInsets(insets)
     }
 
     // Transitions involving the large POI view are logged under "<category>_대형POI".
-    getBinding().root.addMotionListener(mapOf(ViewIds.large_poi to categoryTitle + "_대형POI"))
-        .registerLoggingObserver(TaxiPlugin.analytics)
+    getBinding().root.attachTransitionListener(mapOf(ViewIds.large_poi to categoryTitle + "_대형POI"))
     // Re-evaluate the visible area each time a motion transition completes.
     getBinding().root.onTransitionComplete()
         .onEach { updateVisibleRect(getBinding().root.currentState) }
         .launchIn(lifecycleScope)
     // Editing needs an edit state; outside debug builds, leave edit mode instead of crashing.
     val editState = rideModel.state.value as? RideState.Edit ?: run {
-      if (placeCache.isDebug) {
+      if (buildInfo.isDebug) {
         throw IllegalStateException("edit state is required. but current state is ${rideModel.state.value}")
       } else {
         rideModel.finishEdit()
@@ -1857,9 +1865,9 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
     override fun onCurrentLocationClick() {
       // The work only runs while the fragment is resumed and is suspended otherwise.
-      lifecycleScope.launchWhenResumed { currentLocationCoroutine() }
+      lifecycleScope.launchWhenResumed { currentLocationCoroutine(this@EditFragment) }
       val category = categoryTitle
-      val name = categoryTitle + "_" + itemLabel + "_" + i0(where) + "_숏컷"
+      val name = categoryTitle + "_" + itemLabel + "_" + targetLabel(where) + "_숏컷"
       addNewTiaraEventWithSessionId(
           AnalyticsEvent.NewTiaraEvent(
               actionName = name,
@@ -1871,14 +1879,14 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
 
     override fun onMapClick() {
-      lifecycleScope.launch { targetLocationCoroutine() }
+      lifecycleScope.launch { targetLocationCoroutine(this@EditFragment) }
     }
 
     fun onPlaceClick(place: FavoritePlace?, preset: PlaceType) {
       // The selection is handled before the logging below. It happens even when nothing is logged.
       handlePlaceSelection(place, createSearchHandler(where), preset)
       val category = categoryTitle
-      val name = categoryTitle + "_" + itemLabel + "_" + i0(where) + "_숏컷"
+      val name = categoryTitle + "_" + itemLabel + "_" + targetLabel(where) + "_숏컷"
       // The logged type comes from the place's own presetType, not from `preset`. A null place, or
       // one whose preset is neither HOME nor OFFICE, is selected but not logged.
       val typeStr =   when (place?.presetType) {
@@ -1902,26 +1910,26 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
 
     override fun onClickFavoriteMap(item: FavoritePlace) {
-      lifecycleScope.launch { submitEventCoroutine(item) }
+      lifecycleScope.launch { submitEventCoroutine(this@EditFragment, item) }
     }
 
     override fun onClickSearchItem(item: SearchResult) {
-      addNewTiaraEventWithSessionId(AnalyticsEvent.NewTiaraEvent(actionName = "${categoryTitle}_${itemLabel}_${i0(where)}_검색", customPageName = categoryTitle))
+      addNewTiaraEventWithSessionId(AnalyticsEvent.NewTiaraEvent(actionName = "${categoryTitle}_${itemLabel}_${targetLabel(where)}_검색", customPageName = categoryTitle))
       createSearchHandler(where).invoke(PlaceItem.ResultItem(item))
     }
 
     override fun onClickSearchMap(item: SearchResult) {
-      lifecycleScope.launch { searchClickLogger(item) }
+      lifecycleScope.launch { SearchClickLogger(this@EditFragment, item)() }
     }
 
     override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
       createSearchHandler(where).invoke(PlaceItem.HistoryDataItem(item))
       // Positions are logged 1-based: position 0 is sent as "1".
-      addNewTiaraEventWithSessionId(AnalyticsEvent.NewTiaraEvent(actionName = "${categoryTitle}_${itemLabel}_${i0(where)}_이력", customProps = mapOf("id" to (position + 1).toString()), customPageName = categoryTitle))
+      addNewTiaraEventWithSessionId(AnalyticsEvent.NewTiaraEvent(actionName = "${categoryTitle}_${itemLabel}_${targetLabel(where)}_이력", customProps = mapOf("id" to (position + 1).toString()), customPageName = categoryTitle))
     }
 
     override fun onClickHistoryMap(item: SearchHistoryData) {
-      lifecycleScope.launch { historyClickLogger(item) }
+      lifecycleScope.launch { HistoryClickLogger(this@EditFragment, item)() }
     }
 
     override fun onClickHistoryEdit(fragment: SearchResultContainerFragment) {
@@ -1954,7 +1962,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
       // next screen.
       getBinding().root.hideIme()
       val category = categoryTitle
-      val name = categoryTitle + "_" + itemLabel + "_" + i0(where) + "_장소순간검색"
+      val name = categoryTitle + "_" + itemLabel + "_" + targetLabel(where) + "_장소순간검색"
       addNewTiaraEventWithSessionId(
           AnalyticsEvent.NewTiaraEvent(
               actionName = name,

@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.home
 
-private class FragmentRefreshAction(
+internal class FragmentRefreshAction(
     private val fragment: AppointedReservationHomeFragment,
 ) : Function0<Unit> {
     /**
-     * Delegates to the fragment, so it runs against whatever state the fragment holds when
-     * invoked.
+     * The screen's passenger row: opens the fragment's contact chooser for another passenger, with
+     * whatever state the fragment holds when invoked.
      */
     override fun invoke() {
-        fragment.refresh()
+        fragment.showPrileNia()
     }
 }

@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui.home
 
-import analytics2.Tiara.TiaraEvent
+import analytics2.AnalyticsEvent
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.taxi.ui.home.PlaceItem.HistoryDataItem
 import com.kakao.taxi.ui.home.PlaceItem.ResultItem
-import reservation.RouteContract.EditState.EditTarget
+import app.reservation.RideState.Edit.EditTarget
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 
 class HistoryClickLogger(private val fragment: EditFragment, private val data: SearchHistoryData) {
@@ -29,12 +29,12 @@ class HistoryClickLogger(private val fragment: EditFragment, private val data: S
         }
         val screen = fragment.categoryTitle
         // Event name joins category, item label and target label with underscores.
-        val element = "${fragment.categoryTitle}_${fragment.itemLabel}_${fragment.targetLabel(fragment.searchTarget)}_라이브지도"
+        val element = "${fragment.categoryTitle}_${fragment.itemLabel}_${fragment.targetLabel(fragment.where)}_라이브지도"
         val props = mapOf("type" to "history")
         addNewTiaraEventWithSessionId(
-            TiaraEvent(
-                eventName = element,
-                properties = props,
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = element,
+                customProps = props,
                 sectionName = screen,
             )
         )

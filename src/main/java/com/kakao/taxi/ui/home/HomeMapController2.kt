@@ -55,7 +55,6 @@ import com.kakao.vectormap.shape.PolygonStyles
 import com.kakao.vectormap.shape.PolygonStylesSet
 import com.kakao.vectormap.Polyline
 import com.kakao.vectormap.PolylineOptions
-import com.kakao.vectormap.shape.PolylineStyles
 import app.error.getDefaultMessage
 import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
@@ -63,6 +62,7 @@ import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.CopyOnWriteArraySet
 import app.kakaomap2.CurrentLocationMarker
+import app.kakaomap2.WaveMode
 import app.kakaomap2.addInfoWindowCompat
 import app.kakaomap2.build
 import app.kakaomap2.setCompassOnTopOfView
@@ -74,7 +74,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.map.marker.MapType2
+import app.map.marker.MapType
 import app.taxi.payment.Radian
 import app.links.Pin
 import app.keyboard.ContextResources
@@ -110,6 +110,7 @@ internal class HomeMapController2(
         CopyOnWriteArraySet<MapLayer>()
 
     private var currentLocationMarker: CurrentLocationMarker? = null
+    private var currentLocationLatLng: LatLng? = null
     /**
      * Only the first location recenters the camera. Later locations only move the marker.
      */
@@ -227,7 +228,8 @@ internal class HomeMapController2(
         // The marker is created on the first location and reused afterwards.
         val marker = currentLocationMarker
             ?: CurrentLocationMarker(map, point).also { currentLocationMarker = it }
-        marker.position = point
+        marker.moveTo(point)
+        currentLocationLatLng = point
         if (isFirstLocation) {
             isFirstLocation = false
             map.moveCamera(CameraUpdateFactory.newCenterPosition(point))
@@ -255,7 +257,7 @@ internal class HomeMapController2(
     override fun setShowCurrentLocation(show: Boolean) = withMap {
         currentLocationMarker?.let {
             if (show) {
-                it.show()
+                currentLocationLatLng?.let { point -> it.showAt(point, WaveMode.NoWave) }
             } else {
                 it.hide()
             }
@@ -288,7 +290,7 @@ internal class HomeMapController2(
 
     private fun KakaoMap.cameraUpdater(animate: Boolean): (CameraUpdate) -> Unit =
         if (animate) {
-            { update -> animateCamera(update, cameraAnimation) }
+            { update -> moveCamera(update, cameraAnimation) }
         } else {
             { update -> moveCamera(update) }
         }
@@ -420,7 +422,7 @@ internal class HomeMapController2(
         ridingLocationWindow = map.addInfoWindowCompat(
             createMapInfoWindowOptions(
                 point,
-                TaxiMarkerFactory(activity).getRidingLocationMarker()
+                TaxiMarkerFactory(activity).getRidingLocationPinImage()
             )
         )
         ridingLocationWindow?.show()
@@ -457,7 +459,7 @@ internal class HomeMapController2(
             createMapInfoWindowOptions(
                 mapPoint,
                 bitmap.scaleForTargetMap(TaxiPlugin.applicationContext,
-                    MapType2.KAKAO_MAP)
+                    MapType.KAKAO_MAP)
             )
         )
         ridingAdWindow?.show()
@@ -500,7 +502,7 @@ internal class HomeMapController2(
         // with padding left 0 and right 40 accepts x in 0..1040.
         val isShow = screenPoint.x in padding.left..(view.width - padding.right) &&
             screenPoint.y in padding.top..(view.height - padding.bottom)
-        pinMarkerListener?.onRidingAdPinShowChanged(adsPoiData, isShow)
+        if (isShow) pinMarkerListener?.showRidingAdPin()
     }
 
     override fun checkPinMarkerIsShow(lat: Double, lng: Double, pin: Pin?) = withMap { map ->
@@ -508,7 +510,7 @@ internal class HomeMapController2(
         val screenPoint = map.toScreenPoint(LatLng.from(lat, lng)) ?: return@withMap
         val isShow = screenPoint.x in padding.left..(view.width - padding.right) &&
             screenPoint.y in padding.top..(view.height - padding.bottom)
-        pinMarkerListener?.onPinMarkerShowChanged(pin, isShow)
+        if (isShow && pin != null) pinMarkerListener?.showPinMarker(pin)
     }
 
     private var pinType: PinType? = null
@@ -602,7 +604,7 @@ internal class HomeMapController2(
             val point = origin.toMapLatLng()
             originLatLng = point
             originWindow?.remove()
-            val icon = originBitmap ?: TaxiMarkerFactory(activity).originMarker
+            val icon = originBitmap ?: TaxiMarkerFactory(activity).getAfterDispatchOriginPinImage()
             originWindow = map.addInfoWindowCompat(
                 createMapInfoWindowOptions(point, icon)
             )
@@ -622,7 +624,7 @@ internal class HomeMapController2(
             destinationWindow?.remove()
             // The stored theme bitmap is skipped when notUsePinTheme is true.
             val icon = destinationBitmap.takeUnless { notUsePinTheme }
-                ?: TaxiMarkerFactory(activity).destinationMarker
+                ?: TaxiMarkerFactory(activity).getAfterDispatchDestinationPinImage()
             destinationWindow = map.addInfoWindowCompat(
                 createMapInfoWindowOptions(point, icon)
             )
@@ -638,11 +640,14 @@ internal class HomeMapController2(
             waypointWindows.forEach { it.remove() }
             waypointWindows.clear()
             val markerFactory = TaxiMarkerFactory(activity)
-            reservation?.waypoints.orEmpty().forEach { waypoint ->
+            // The reservation's routes are its stops between origin and destination.
+            reservation?.routes.orEmpty().forEachIndexed { index, waypoint ->
+                val lat = waypoint.lat ?: return@forEachIndexed
+                val lng = waypoint.lng ?: return@forEachIndexed
                 map.addInfoWindowCompat(
                     createMapInfoWindowOptions(
-                        waypoint.toMapLatLng(),
-                        markerFactory.getWaypointMarker()
+                        LatLng.from(lat, lng),
+                        markerFactory.getDaWayPointPinImage(count = index + 1)
                     )
                 )?.let {
                     it.show()
@@ -766,7 +771,7 @@ internal class HomeMapController2(
             .map { details ->
                 val points = details.toLatLngList()
                 val segment = RouteLineSegment.from(
-                    details.trafficState.getTrafficRouteColor().getRouteLineStyles(-1, 12, 6)
+                    getRouteLineStyles(getTrafficRouteColor(details.trafficState), -1, 12, 6)
                 )
                 segment.addPoints(points)
                 segment
@@ -990,7 +995,7 @@ internal class HomeMapController2(
 
         val markers: MutableMap<MapMarker, InfoWindow> = LinkedHashMap()
         val polylines: MutableMap<MapPolyline, RouteLine> = LinkedHashMap()
-        private val mapPolylines: MutableList<Polyline> = ArrayList()
+        private val mapPolylines: MutableList<Polygon> = ArrayList()
         private val polygons: MutableList<Polygon?> = ArrayList()
 
         fun InfoWindow.applyVisible(visible: Boolean) {
@@ -1012,10 +1017,11 @@ internal class HomeMapController2(
         override fun addMapPolyline(locations: List<Location>) {
             val layer = kakaoMap.shapeManager?.layer ?: return
             val points = locations.map { it.toMapLatLng() }
-            val polyline = layer.addPolyline(
-                PolylineOptions.from(
+            // The line is drawn as an unfilled shape with an 8 px blue outline.
+            val polyline = layer.addPolygon(
+                PolygonOptions.from(
                     MapPoints.fromLatLng(points),
-                    PolylineStyles.from(8.0f, Color.parseColor("#1e88e5"))
+                    PolygonStylesSet.from(PolygonStyles.from(Color.TRANSPARENT, 8.0f, Color.parseColor("#1e88e5")))
                 )
             )
             if (polyline != null) {
@@ -1166,3 +1172,6 @@ internal class HomeMapController2(
         private val cameraAnimation: CameraAnimation = CameraAnimation.from(300)
     }
 }
+
+// A missing coordinate becomes 0.0.
+private fun LocationItem.toMapLatLng(): LatLng = LatLng.from(latitude ?: 0.0, longitude ?: 0.0)

@@ -44,6 +44,14 @@ import favorite.place.FavoritePlaceService
 import app.place.search.PlaceSearchService
 import timber.log.Timber
 import app.taxi.payment.PositionedGate
+import analytics2.AnalyticsEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
+import app.call.repository2.FrequentLocationUseCase
+import app.location8.getDistanceMeter
+import com.kakao.taxi.model.AppointedReservationDeepLinkData
+import com.kakao.taxi.model.AppointedReservationQRCodeDeepLinkData
+import com.kakao.taxi.model.FrequentLocation
+import com.kakao.t.library.core.model.TrafficEvent
 
 class HomeSearchViewModel(
     private val searchRepository: PlaceSearchService,
@@ -65,9 +73,8 @@ class HomeSearchViewModel(
     // Set by the home screen once the user has tapped the business option there.
     var clickBizOption = false
 
-    /** True when the home was opened by a deep link that carries a route. */
-    val fromDeepLink: Boolean
-        get() = deepLinkData != null
+    /** True when the home was opened by a deep link that carries a route; the screen clears it once used. */
+    var fromDeepLink: Boolean = deepLinkData != null
 
     private val _deepLinkReferrer = MutableLiveData<String>()
     val deepLinkReferrer: LiveData<String>
@@ -372,7 +379,117 @@ class HomeSearchViewModel(
             if (destination != null) {
                 setDestination(destination)
             }
+            // A reservation deep link (demand type RESERVATION or TIME_PLAN) opens the appointed
+            // reservation home with this route; one naming a driver or a driver group opens its QR home.
+            val demandType = deepLink.demandType
+            if (demandType == "RESERVATION" || demandType == "TIME_PLAN") {
+                if (deepLink.driver != null || deepLink.group != null) {
+                    _appointedReservationQRCodeHome.value = AppointedReservationQRCodeDeepLinkData(
+                        driver = deepLink.driver,
+                        group = deepLink.group,
+                        reservationType = demandType,
+                        isFromPet = deepLink.isFromPet,
+                        referrer = deepLink.referrer.orEmpty(),
+                    )
+                } else {
+                    _appointedReservationHome.value = AppointedReservationDeepLinkData(
+                        origin = origin?.toLocationItem(),
+                        destination = destination?.toLocationItem(),
+                        reservationType = demandType,
+                        reservationItemType = deepLink.taxiType,
+                        reservationTime = deepLink.reservationTime,
+                        rentTime = deepLink.duration,
+                        isFromPet = deepLink.isFromPet,
+                        referrer = deepLink.referrer.orEmpty(),
+                    )
+                }
+            }
         }
+
+    private val _appointedReservationHome = MutableLiveData<AppointedReservationDeepLinkData>()
+    val appointedReservationHome: LiveData<AppointedReservationDeepLinkData> get() = _appointedReservationHome
+
+    private val _appointedReservationQRCodeHome = MutableLiveData<AppointedReservationQRCodeDeepLinkData>()
+    val appointedReservationQRCodeHome: LiveData<AppointedReservationQRCodeDeepLinkData>
+        get() = _appointedReservationQRCodeHome
+
+    private val frequentLocationUseCase = FrequentLocationUseCase()
+    private var frequentLocations: List<FrequentLocation>? = null
+
+    /** Records a chosen large-POI gate in the search history as an origin, then reloads the history. */
+    fun setLargePoiAddHistory(place: PlaceItem): Job =
+        viewModelScope.launch {
+            try {
+                val result = searchRepository.getByLocation("TAXI", place.location, true)
+                TaxiPlugin.searchHistoryRepository.add(result.toSearchHistoryData(SearchTarget.Origin))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                Timber.w(t)
+            }
+            refreshHistory()
+        }
+
+    /**
+     * Logs the origin-confirm step: shown (with the pickup guide found there) or confirmed, and
+     * whether the user moved the map before confirming.
+     */
+    fun originConfirmEvent(result: SearchResult?, confirmed: Boolean = false, cameraMoved: Boolean = false) {
+        addNewTiaraEventWithSessionId(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = if (confirmed) "택시_출발지컨펌_확인선택" else "택시_출발지컨펌_노출",
+                customProps = mapOf(
+                    "guide" to (result?.guide?.javaClass?.simpleName ?: "none"),
+                    "moved" to cameraMoved.toString(),
+                ),
+                sectionName = "택시",
+            )
+        )
+    }
+
+    /** The traffic events (closures, works) around a place; null when the lookup fails. */
+    suspend fun fetchTrafficEvents(location: Location): List<TrafficEvent>? =
+        try {
+            searchRepository.getByLocation("TAXI", location, true).trafficEvents
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            Timber.w(t)
+            null
+        }
+
+    /** Searching from the large-POI panel leaves the large POI: its gates no longer apply. */
+    fun largePoiSearchEntered() {
+        changeLargePoi(null)
+    }
+
+    /** The user's frequent pickup spot nearest to the place looked at (null: none known). */
+    private val _frequentLocation = MutableLiveData<Location?>(null)
+    val frequentLocation: LiveData<Location?> get() = _frequentLocation
+
+    /** Fires when the saved places changed, so the screen reads the frequent spot again. */
+    val frequentChange = SingleUpdateLiveData<Unit>()
+
+    /**
+     * Loads the frequent pickup spots (once, or again with [refresh]) and publishes the one nearest
+     * to [location] (the current location when null). A failed load publishes nothing.
+     */
+    suspend fun getFrequentLocation(refresh: Boolean = false, location: Location? = null) {
+        val list = frequentLocations?.takeUnless { refresh } ?: try {
+            frequentLocationUseCase.getFrequentLocation().also { frequentLocations = it }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            Timber.w(t)
+            return
+        }
+        val reference = location ?: currentLocations.value
+        val nearest = list.map { Location(it.lat, it.lng) }
+            .minByOrNull { if (reference == null) 0 else reference.getDistanceMeter(it) }
+        if (nearest != _frequentLocation.value) {
+            _frequentLocation.value = nearest
+        }
+    }
 
     // <editor-fold desc="taxi home search screen">
     /** The call properties the screen got from the taxi call view model. */
@@ -531,6 +648,7 @@ class HomeSearchViewModel(
                 FavoritePlaceListContainer(null, null, emptyList())
             }
             _favoritePlaceUpdated.postValue(favoritePlaces)
+            frequentChange.postValue(Unit)
         }
     }
 

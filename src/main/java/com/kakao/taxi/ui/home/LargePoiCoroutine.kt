@@ -4,6 +4,7 @@ import analytics2.AnalyticsEvent
 import app.location8.getDistanceMeter
 import app.resources3.ViewIds
 import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.viewAccessibilityDelegate
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchTarget
@@ -40,7 +41,7 @@ internal suspend fun largePoiCoroutine(
         layer.removeAllMapPolyline()
         layer.addPolyGon(poi.boundary)
         layer.addMapPolyline(poi.boundary)
-        fragment.contextHelper.setData(gateInfo = poi.gateInfos)
+        fragment.contextHelper.setData(poi.gateInfos)
         val startPlace = fragment.routeState.placeChange.value
         if (startPlace != null) {
             // Either the first gate or the gate nearest to the selected place.
@@ -62,10 +63,7 @@ internal suspend fun largePoiCoroutine(
         if (accessibilityContext.accessibilityServiceIsEnabled()) {
             val accessibilityLayoutManager = fragment.binding.largePoiPanel.gateListAccessibility.layoutManager
             if (accessibilityLayoutManager != null) {
-                AccessibilityUtils.viewAccessibilityDelegate(
-                    view = fragment.binding.largePoiPanel.gateListAccessibility,
-                    layoutManager = accessibilityLayoutManager,
-                )
+                fragment.binding.largePoiPanel.gateListAccessibility.viewAccessibilityDelegate(accessibilityLayoutManager)
             }
         }
 
@@ -89,8 +87,8 @@ internal suspend fun largePoiCoroutine(
             )
             addNewTiaraEventWithSessionId(
                 event = AnalyticsEvent.NewTiaraEvent(
+                    actionName = fragment.categoryTitle + "_대형POI_출발지설정완료",
                     sectionName = fragment.categoryTitle,
-                    customPageName = fragment.categoryTitle + "_대형POI_출발지설정완료",
                     customProps = eventProps,
                 ),
             )
@@ -101,10 +99,10 @@ internal suspend fun largePoiCoroutine(
         if (target == null) return
         val currentLargePoi = fragment.routeState.largePoiChange.awaitValue()
         val gateLabel = "${currentLargePoi?.name} ${target.first.gateInfo.gateName}"
-        fragment.targetSelector(SearchTarget.Origin).invoke(
+        fragment.createSearchHandler(SearchTarget.Origin).invoke(
             PlaceItem.NamedLocationItem(
                 data = target.first.gateInfo.location,
-                placeName = gateLabel,
+                name = gateLabel,
             ),
         )
         return

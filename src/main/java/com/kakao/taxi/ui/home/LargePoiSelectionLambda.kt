@@ -4,12 +4,13 @@ import analytics2.AnalyticsEvent
 
 import app.location8.getDistanceMeter
 
-import app.motion.awaitOnClick
-import app.motion.awaitTransitionToState
+import await.awaitOnClick
+import events.awaitTransitionToState
 
 import app.resources3.ViewIds
 
-import app.taxi.tiara.AccessibilityUtils
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.viewAccessibilityDelegate
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 
 import com.kakao.t.library.core.model.LargePoi
@@ -55,19 +56,16 @@ internal class LargePoiSelectionLambda(
             } else {
                 // Pick the gate nearest to the given location
                 poi.gateInfos.minByOrNull {
-                    getDistanceMeter(location, it.location)
+                    location.getDistanceMeter(it.location)
                 }?.let {
                     fragment.viewModel.changeLargePoiGate(it)
                 }
             }
 
             // The layoutManager null check above is what makes the !! below hold.
-            if (AccessibilityUtils.accessibilityServiceIsEnabled(fragment.requireContext()) && fragment.binding.largePoiPanel.gateListAccessibility.layoutManager != null) {
+            if (fragment.requireContext().accessibilityServiceIsEnabled() && fragment.binding.largePoiPanel.gateListAccessibility.layoutManager != null) {
                 val landmarkList = fragment.binding.largePoiPanel.gateListAccessibility
-                AccessibilityUtils.viewAccessibilityDelegate(
-                    landmarkList,
-                    landmarkList.layoutManager!!
-                )
+                landmarkList.viewAccessibilityDelegate(landmarkList.layoutManager!!)
             }
 
             // Suspends until the set-origin button is clicked; everything after runs only then.
@@ -77,8 +75,8 @@ internal class LargePoiSelectionLambda(
             val screenTag = fragment.screenTag
 
             addNewTiaraEventWithSessionId(
-                AnalyticsEvent.TiaraEvent(
-                    eventName = "${fragment.screenTag}_대형POI_출발지설정완료",
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "${fragment.screenTag}_대형POI_출발지설정완료",
                     customProps = mapOf(
                         "category" to if (fragment.binding.root.startState == ViewIds.set_origin) "taxi_home" else "live_map",
                         "name" to when (fragment.viewModel.largePoiScrolled) {

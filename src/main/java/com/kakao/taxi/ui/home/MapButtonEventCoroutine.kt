@@ -13,21 +13,21 @@ internal class MapButtonEventCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val currentLocation: Location = fragment.searchViewModel.currentLocations.awaitValue()
-        val routeChange: Pair<SearchSelection?, SearchSelection?>? = fragment.searchViewModel.routeChange.value
+        val routeChange: Pair<PlaceItem?, PlaceItem?>? = fragment.searchViewModel.routeChange.value
         // With no route change, the current location goes to whichever target is active.
         if (routeChange == null) {
-            fragment.applySelection(SearchSelection.MapLocation(currentLocation), fragment.searchTarget())
+            fragment.applySelection(PlaceItem.ZoomLocationItem(currentLocation, from = PlaceItem.PlaceSource.CURRENT_LOCATION), fragment.searchTarget())
         } else {
             // Use the route's point for the target, or the current location when it has none
             when (fragment.searchTarget()) {
                 // Other targets apply no selection while a route change is present.
                 SearchTarget.Origin -> {
                     val location = routeChange.first?.location ?: currentLocation
-                    fragment.applySelection(SearchSelection.MapLocation(location), fragment.searchTarget())
+                    fragment.applySelection(PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION), fragment.searchTarget())
                 }
                 SearchTarget.Destination -> {
                     val location = routeChange.second?.location ?: currentLocation
-                    fragment.applySelection(SearchSelection.MapLocation(location), fragment.searchTarget())
+                    fragment.applySelection(PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION), fragment.searchTarget())
                 }
                 else -> Unit
             }

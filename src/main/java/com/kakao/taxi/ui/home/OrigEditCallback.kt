@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import com.kakao.taxi.model.LocationItem
 import app.reservation.RideState
 
-private class OrigEditCallback(
+internal class OrigEditCallback(
     private val fragment: AppointedReservationHomeFragment,
 ) : Function2<RideState.AppointedReservationHome, List<LocationItem>, Unit> {
     override fun invoke(
@@ -11,27 +11,26 @@ private class OrigEditCallback(
         waypoint: List<LocationItem>,
     ) {
         // Flags the payment view model before navigating away.
-        fragment.taxiPaymentViewModel.setMoveScreen(true)
+        fragment.taxiPaymentViewModel.isMoveScreen = true
         fragment.rideViewModel.moveToEditFromAppointedReservation(
-            target = RideState.Edit.EditTarget.ORIG,
+            editTarget = RideState.Edit.EditTarget.ORIG,
             orig = state.orig!!,
             dest = state.dest!!,
-            waypoint = waypoint,
+            wayPointLocationSource = waypoint,
             reservationTime = state.reservationTime,
             rentTime = state.rentTime,
             rideItem = state.rideItem,
             rideItemType = state.rideItemType,
             referrer = state.referrer ?: "",
-            isFromBizGroup = state.bizGroup != null,
-            isFromPet = state.isFromPet,
+            isPetTaxi = state.isFromPet,
             bizGroup = state.bizGroup,
-            bizLogoURL = state.bizLogoUrl,
+            bizLogoUrl = state.bizLogoUrl,
             bizPayInfo = state.bizPayInfo,
             bizRideItemType = state.bizRideItemType,
             bizRideItemIds = state.bizRideItemIds,
             driverType = state.driverType,
             driverInfo = state.driverInfo,
-            groupDriverInfo = state.driverGroupInfo,
+            driverGroupInfo = state.driverGroupInfo,
             qrScanInfo = state.qrScanInfo,
             isUpdateInfo = state.isUpdateInfo,
         )

@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 import app.reservation.RideState
 
-private class ReservationEditCallback(
+internal class ReservationEditCallback(
     private val fragment: AppointedReservationHomeFragment,
 ) : Function2<RideState.AppointedReservationHome, Boolean, Unit> {
     override fun invoke(
@@ -12,10 +12,10 @@ private class ReservationEditCallback(
         // fromOrig true edits the origin, false the destination; orig and dest are forwarded
         // without a null check.
         fragment.rideViewModel.moveToReservationEditFromAppointedReservation(
-            target = if (fromOrig) RideState.Edit.EditTarget.ORIG else RideState.Edit.EditTarget.DEST,
+            editTarget = if (fromOrig) RideState.Edit.EditTarget.ORIG else RideState.Edit.EditTarget.DEST,
             orig = state.orig,
             dest = state.dest,
-            waypoint = state.wayPointLocationSource ?: listOf(),
+            wayPointLocationSource = state.wayPointLocationSource ?: listOf(),
             reservationTime = state.reservationTime,
             rentTime = state.rentTime,
             rideItem = state.rideItem,
@@ -23,12 +23,12 @@ private class ReservationEditCallback(
             referrer = state.referrer ?: "",
             isFromPet = state.isFromPet,
             bizGroup = state.bizGroup,
-            bizLogoURL = state.bizLogoUrl,
+            bizLogoUrl = state.bizLogoUrl,
             bizPayInfo = state.bizPayInfo,
             bizRideItemIds = state.bizRideItemIds,
             driverType = state.driverType,
             driverInfo = state.driverInfo,
-            groupDriverInfo = state.driverGroupInfo,
+            driverGroupInfo = state.driverGroupInfo,
             qrScanInfo = state.qrScanInfo,
             isUpdateInfo = state.isUpdateInfo,
         )

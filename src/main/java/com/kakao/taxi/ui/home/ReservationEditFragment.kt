@@ -36,6 +36,8 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,7 +48,7 @@ import await.awaitTransitionComplete
 import events.awaitTransitionToState
 import events.onGlobalLayout
 import events.onTransitionComplete
-import bitmap.TargetMap
+import app.map.marker.MapType
 import app.map.marker.scaleForTargetMap
 import app.reservation.RideState
 import app.reservation.RideViewModel
@@ -58,7 +60,7 @@ import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.core.model.TrafficEvent
-import com.kakao.t.library.core.ui.time_picker.SnapOnScrollListener
+import com.kakao.t.library.core.ui.time_picker.SnapPositionListener
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
@@ -68,11 +70,11 @@ import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.LocationItem
 import com.kakao.taxi.ui.base.BaseFragment
 import com.kakao.vectormap.GestureType
-import contract.FavoriteSettingContract
-import contract.SpeechRecognitionContract
+import app.navigation.FavoriteRegisterContract
+import app.navigation.VoiceRecognitionContract
 import app.taxi.binding.TaxiReservationEditBinding
-import favorite.FavoriteItem
-import favorite.PresetType
+import app.favorite2.FavoritePlace
+import app.favorite2.PlaceType
 import app.di24.KoinProvider
 import kotlin.math.max
 import kotlin.properties.Delegates
@@ -86,25 +88,29 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import livedata.ext.awaitValue
 import app.kakaomap2.convertToV1ZoomLevel
-import marker.MarkerBitmapFactory
+import app.animation2.TaxiMarkerFactory
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.time.ZonedDateTime
 import app.selection.GateAdapter
-import recommend.RecommendConfig
 import favorite.RecommendPlace
-import searchconfig.PlaceSearchConfig
-import searchconfig.PlaceSearchFragmentFactory
-import searchconfig.RecommendMode
+import app.search.args.SearchArgs
+import app.search.args.SearchResultFragmentFactory
+import app.search.args.FavoriteDisplayOption
+import favorite.FavoriteDisplayPreference
 import app.taxi.tiara.addNewTiaraEventWithSessionId
-import tracking.PageViewTrackable
+import analytics2.ScreenTrackable
+import app.taxi.payment.ExitTransitionStarter
+import app.taxi.payment.FavoriteQuickDestinationAdapter
+import app.taxi.payment.PositionedGate
 import analytics2.AnalyticsEvent
 import app.ui.util.format
 import app.ui.util.getSystemBarAndImeInsets
 import app.location8.convertReservationTime
 import app.location8.geometryContainsLocation
 import app.location8.getDistanceMeter
+import app.location8.getSearchResult
 import app.location8.getHourString
 import app.location8.getLocationText
 import app.keyboard.addTransitionListenerCompat
@@ -113,7 +119,7 @@ import java.util.concurrent.TimeUnit
 
 class ReservationEditFragment(
     private val mapController: MapController
-) : BaseFragment(), HomeContentHost, KoinProvider, PageViewTrackable {
+) : BaseFragment(), ExitTransitionStarter, KoinProvider, ScreenTrackable {
 
     override val screenName: String
         get() = "${screenPrefix}_예약_검색"
@@ -156,9 +162,9 @@ class ReservationEditFragment(
     private val wayPoints = ArrayList<LocationItem>()
     private val previousWayPoints = ArrayList<LocationItem>()
     private var pendingText: String = ""
-    private var mapOverlays: List<MapController.MapOverlay> = emptyList()
+    private var mapOverlays: List<MapController.MapObject> = emptyList()
     private var searchResult: SearchResult? = null
-    private lateinit var requestFavoriteSetting: ActivityResultLauncher<FavoriteSettingContract.Input>
+    private lateinit var requestFavoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.Arg>
     private lateinit var searchResultContainer: SearchResultContainerFragment
     private var markerLayer: MapController.MapLayer? = null
     private var largePoiLayer: MapController.MapLayer? = null
@@ -368,7 +374,7 @@ class ReservationEditFragment(
      * An empty or cancelled recognition reopens editing on the current target's box after 100 ms.
      */
     private val speechLauncher: ActivityResultLauncher<Unit> =
-        registerForActivityResult(SpeechRecognitionContract()) { text ->
+        registerForActivityResult(VoiceRecognitionContract()) { text ->
             if (!text.isNullOrEmpty()) {
                 requestSearchText(text, where)
             } else {
@@ -387,9 +393,9 @@ class ReservationEditFragment(
      */
     private val audioPermissionTask: PermissionTask =
         permissionTask(100, listOf(Manifest.permission.RECORD_AUDIO)) {
-            setOnGranted { startVoiceSearch() }
-            setOnContainsDoNotShowAgain { }
-            setOnNotGranted { }
+            onGranted = { startVoiceSearch() }
+            onContainsDoNotShowAgain = { }
+            onNotGranted = { }
         }
 
     /**
@@ -422,9 +428,12 @@ class ReservationEditFragment(
 
     // Reports the screen bound to the current motion state to the logging observers
     private fun bindMotionLogging(layout: MotionLayout, screens: Map<Int, String>) =
-        object : PageViewTrackable, MotionLayout.TransitionListener, View.OnAttachStateChangeListener {
+        object : ScreenTrackable, MotionLayout.TransitionListener, View.OnAttachStateChangeListener {
             override val screenName: String
                 get() = screens[layout.currentState] ?: this@ReservationEditFragment.screenName
+
+            // Resumed while the layout rests in a listed state, paused in any other.
+            override val lifecycle = LifecycleRegistry(this)
 
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
             }
@@ -433,6 +442,9 @@ class ReservationEditFragment(
             }
 
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
+                lifecycle.handleLifecycleEvent(
+                    if (screens.containsKey(currentId)) Lifecycle.Event.ON_RESUME else Lifecycle.Event.ON_PAUSE
+                )
             }
 
             override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
@@ -520,7 +532,7 @@ class ReservationEditFragment(
         val snapHelper = PagerSnapHelper()
         // Repeated snaps to the selected gate are ignored, so the gate change is reported once per
         // move.
-        val scrollListener = SnapOnScrollListener(snapHelper) { position ->
+        val scrollListener = SnapPositionListener(snapHelper) { position ->
             if (position != gateAdapter.currentPosition) {
                 gateAdapter.updateCurrentItem(position, GateAdapter.GateState.SELECTED)
                 placeViewModel.changeLargePoiGate(gateAdapter.currentGateInfo, true)
@@ -655,7 +667,7 @@ class ReservationEditFragment(
         placeViewModel.favoritePlaceUpdated.observe(viewLifecycleOwner) { places ->
             viewBinding.buttonBar.homeInfo = places.home
             viewBinding.buttonBar.workInfo = places.office
-            (viewBinding.quickDestinations.adapter as QuickDestinationAdapter).favorites = places
+            (viewBinding.quickDestinations.adapter as FavoriteQuickDestinationAdapter).favorites = places
         }
         placeViewModel.placeChange.observe(viewLifecycleOwner) { place ->
             val state = viewBinding.root.currentState
@@ -700,15 +712,15 @@ class ReservationEditFragment(
     }
 
     private fun setupQuickDestinations() {
-        val adapter = QuickDestinationAdapter(
+        val adapter = FavoriteQuickDestinationAdapter(
             "",
             { history: SearchHistoryData ->
                 getResultHandler(SearchTarget.Destination).invoke(PlaceItem.HistoryDataItem(history))
             },
-            { code: PresetType ->
+            { code: PlaceType ->
                 lifecycleScope.launchWhenResumed {
                     val places = placeViewModel.favoritePlaceUpdated.value
-                    val place = if (code == PresetType.HOME) places?.home else places?.office
+                    val place = if (code == PlaceType.HOME) places?.home else places?.office
                     selectPlace(place, getResultHandler(SearchTarget.Destination), code)
                 }
             }
@@ -730,7 +742,7 @@ class ReservationEditFragment(
         })
 
         placeViewModel.quickSearchHistoryUpdated.observe(viewLifecycleOwner) { histories ->
-            adapter.setSearchHistory(histories)
+            adapter.histories = histories
         }
         // Only a ReservationSearch state provides the time here. Other states get it in
         // showReservationDateTime.
@@ -973,11 +985,11 @@ class ReservationEditFragment(
                 is Guide.ExpectedPickup -> listOf(
                     layer.addPolyline(
                         listOf(result!!.location, guide.location),
-                        MapController.MapPolyline.Type.EXPECTED_PICKUP_GUIDE
+                        MapController.MapPolyline.PolylinePattern.EXPECTED_PICKUP_GUIDE
                     ),
                     layer.addMarker(
                         guide.location,
-                        MarkerBitmapFactory(requireActivity()).getExpectedPickup(guide.angle + rotation),
+                        TaxiMarkerFactory(requireActivity()).getExpectedPickup(guide.angle + rotation),
                         48
                     )
                 )
@@ -990,11 +1002,11 @@ class ReservationEditFragment(
                             listOf(
                                 layer.addPolyline(
                                     listOf(result.location, it.location),
-                                    MapController.MapPolyline.Type.EXPECTED_PICKUP_GUIDE
+                                    MapController.MapPolyline.PolylinePattern.EXPECTED_PICKUP_GUIDE
                                 ),
                                 layer.addMarker(
                                     it.location,
-                                    MarkerBitmapFactory(requireActivity()).getExpectedPickup(angle + rotation),
+                                    TaxiMarkerFactory(requireActivity()).getExpectedPickup(angle + rotation),
                                     48
                                 )
                             )
@@ -1044,7 +1056,7 @@ class ReservationEditFragment(
      * Gate markers live on their own layer and are fully rebuilt on each selection. The selected
      * gate gets the "on" icon.
      */
-    private suspend fun updateGateMarkers(selection: GateSelection) {
+    private suspend fun updateGateMarkers(selection: PositionedGate) {
         if (largePoiLayer == null) {
             largePoiLayer = mapController.addLayer(viewLifecycleOwner)
         }
@@ -1058,7 +1070,7 @@ class ReservationEditFragment(
                     resources,
                     if (index == selection.position) R.drawable.ic_24_marker_on else R.drawable.ic_24_marker_off
                 )
-                val scaled = bitmap.scaleForTargetMap(requireContext(), TargetMap.KAKAO_MAP)
+                val scaled = bitmap.scaleForTargetMap(requireContext(), MapType.KAKAO_MAP)
                 markers.add(
                     layer.addMarker(info.location, scaled, (scaled.height * 0.9 / 2).toInt()) {
                         placeViewModel.changeLargePoiGate(info, true)
@@ -1072,7 +1084,7 @@ class ReservationEditFragment(
         val center = mapController.getCamera() ?: return
         val layer = markerLayer ?: return
         // Guide markers are visible only above zoom level 15.
-        layer.visible = center.zoomLevel > 15
+        layer.isVisible = center.zoomLevel > 15
     }
 
     private fun updateSearchTargetActivation() {
@@ -1183,7 +1195,7 @@ class ReservationEditFragment(
             is SearchTarget.Waypoint -> viewBinding.waypoint
         }
 
-        targetView.inputText = query
+        targetView.setInputText(query)
     }
 
     private fun formatLocationTitle(item: PlaceItem): String {
@@ -1216,18 +1228,18 @@ class ReservationEditFragment(
     /**
      * A missing favorite opens the favorite-setting screen instead of selecting anything.
      */
-    private fun selectPlace(place: FavoriteItem?, callback: (PlaceItem) -> Unit, type: PresetType) {
+    private fun selectPlace(place: FavoritePlace?, callback: (PlaceItem) -> Unit, type: PlaceType) {
         if (place != null) {
             callback.invoke(PlaceItem.FavoritePlaceItem(place))
         } else {
             requestFavoriteSetting.launch(
-                FavoriteSettingContract.fromProduct(type, homeViewModel.currentCategory)
+                FavoriteRegisterContract.fromProduct(type, homeViewModel.currentCategory)
             )
         }
     }
 
     private fun createPlaceSearchButtonListener() = object : PlaceSearchButtonBar.OnItemClickListener {
-        private fun onShortcutClick(place: FavoriteItem?, type: String?, presetType: PresetType) {
+        private fun onShortcutClick(place: FavoritePlace?, type: String?, presetType: PlaceType) {
             selectPlace(place, getResultHandler(where), presetType)
             // Shortcuts without a type are selected but not logged.
             if (type == null) return
@@ -1253,8 +1265,8 @@ class ReservationEditFragment(
             )
         }
 
-        override fun onHomeClick(item: FavoriteItem?) {
-            onShortcutClick(item, "home", PresetType.HOME)
+        override fun onHomeClick(item: FavoritePlace?) {
+            onShortcutClick(item, "home", PlaceType.HOME)
         }
 
         override fun onMapClick() {
@@ -1272,17 +1284,17 @@ class ReservationEditFragment(
             }
         }
 
-        override fun onWorkClick(item: FavoriteItem?) {
-            onShortcutClick(item, "work", PresetType.OFFICE)
+        override fun onWorkClick(item: FavoritePlace?) {
+            onShortcutClick(item, "work", PlaceType.OFFICE)
         }
     }
 
-    private fun createSearchResultContainerListener(root: View) = object : SearchResultContainerFragment.OnChangeListener {
-        override fun onClickFavoriteItem(item: FavoriteItem) {
+    private fun createSearchResultContainerListener(root: View) = object : SearchResultContainerFragment.ResultListener {
+        override fun onClickFavoriteItem(item: FavoritePlace) {
             getResultHandler(where).invoke(PlaceItem.FavoritePlaceItem(item))
         }
 
-        override fun onClickFavoriteMap(item: FavoriteItem) {
+        override fun onClickFavoriteMap(item: FavoritePlace) {
             lifecycleScope.launch {
                 selectOnMap(PlaceItem.FavoritePlaceItem(item), where)
             }
@@ -1400,15 +1412,15 @@ class ReservationEditFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory is set before super.onCreate because fragments restored from saved state,
         // such as "search_result", are rebuilt during that call. Setting it later would leave them
-        // built without this PlaceSearchConfig.
-        childFragmentManager.fragmentFactory = PlaceSearchFragmentFactory(
-            PlaceSearchConfig("TAXI", true, recommend = RecommendMode.Enabled(RecommendConfig.None))
+        // built without these SearchArgs.
+        childFragmentManager.fragmentFactory = SearchResultFragmentFactory(
+            SearchArgs("TAXI", true, FavoriteDisplayOption.ShowOption(FavoriteDisplayPreference.none))
         )
         super.onCreate(savedInstanceState)
         // Registered in onCreate, before the fragment starts, as result registration requires. A
         // saved favorite only refreshes the list and does not select it.
-        requestFavoriteSetting = registerForActivityResult(FavoriteSettingContract()) { result ->
-            if (result is FavoriteSettingContract.Result.Saved) {
+        requestFavoriteSetting = registerForActivityResult(FavoriteRegisterContract()) { result ->
+            if (result is FavoriteRegisterContract.ParseResult.Success) {
                 lifecycleScope.launchWhenResumed {
                     placeViewModel.refreshFavorite()
                 }
@@ -1427,11 +1439,11 @@ class ReservationEditFragment(
         // The layout must hold a fragment tagged "search_result", or this cast throws.
         searchResultContainer = childFragmentManager.findFragmentByTag("search_result") as SearchResultContainerFragment
         searchResultContainer.onChangeListener = createSearchResultContainerListener(root)
-        searchResultContainer.setOnScreenChanged { screen ->
+        searchResultContainer.onScreenUpdated = { screen ->
             val (buttonBarVisible, dividerVisible) = when (screen) {
-                SearchResultContainerFragment.Screen.History -> true to true
-                is SearchResultContainerFragment.Screen.Result -> screen.isEmpty to screen.isEmpty
-                SearchResultContainerFragment.Screen.Suggestion -> false to false
+                SearchResultContainerFragment.ScreenState.Idle -> true to true
+                is SearchResultContainerFragment.ScreenState.Search -> screen.isEmpty to screen.isEmpty
+                SearchResultContainerFragment.ScreenState.Suggestion -> false to false
                 else -> viewBinding.buttonBar.isVisible to viewBinding.buttonBarDivider.isVisible
             }
             viewBinding.buttonBar.isVisible = buttonBarVisible
@@ -1547,7 +1559,7 @@ class ReservationEditFragment(
             }
         }.launchIn(lifecycleScope)
 
-        var trafficOverlays: List<MapController.MapOverlay> = emptyList()
+        var trafficOverlays: List<MapController.MapObject> = emptyList()
         // mapLatest cancels a fetch that is still running when the route changes.
         // distinctUntilChanged skips redrawing identical event lists.
         placeViewModel.routeChange.asFlow()
@@ -1572,7 +1584,7 @@ class ReservationEditFragment(
                         events.flatMap { it.links }
                             .map { it.points }
                             .filter { it.size > 1 }
-                            .map { layer.addPolyline(it, MapController.MapPolyline.Type.TRAFFIC_EVENT) }
+                            .map { layer.addPolyline(it, MapController.MapPolyline.PolylinePattern.TRAFFIC_EVENT) }
                     } else {
                         emptyList()
                     }
@@ -1656,7 +1668,7 @@ class ReservationEditFragment(
         // searchResult is cached here for the placeChange observer and the camera handler, which
         // redraw guides from it.
         placeViewModel.gateChange.asFlow()
-            .mapLatest { gate -> gate?.searchResult }
+            .mapLatest { gate -> gate?.getSearchResult() }
             .onEach { result ->
                 searchResult = result
                 updateGuideOverlays(result)

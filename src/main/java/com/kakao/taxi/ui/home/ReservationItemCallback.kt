@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import com.kakao.taxi.model.RideItem
 import app.reservation.RideState
 
-private class ReservationItemCallback(
+internal class ReservationItemCallback(
     private val fragment: AppointedReservationHomeFragment,
     private val state: RideState.AppointedReservationHome,
 ) : Function2<RideItem, Boolean, Unit> {
@@ -13,7 +13,7 @@ private class ReservationItemCallback(
     ) {
         // The screen-move flag is set only when assigning a reservation.
         if (assignReservation) {
-            fragment.taxiPaymentViewModel.setMoveScreen(true)
+            fragment.taxiPaymentViewModel.isMoveScreen = true
         }
         // The flag is true if any of driverType, driverInfo, driverGroupInfo or qrScanInfo is set.
         fragment.taxiPaymentViewModel.setReservationCurrentItem(

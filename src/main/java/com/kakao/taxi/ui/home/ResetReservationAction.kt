@@ -1,12 +1,13 @@
 package com.kakao.taxi.ui.home
 
-private class ResetReservationAction(
+internal class ResetReservationAction(
     private val fragment: AppointedReservationHomeFragment,
 ) : Function0<Unit> {
     /**
-     * Delegates the reset to the fragment, so it acts on the fragment's state when invoked.
+     * The screen's payment row: opens the payment set-up of the fragment, acting on its state when
+     * invoked.
      */
     override fun invoke() {
-        fragment.resetReservation()
+        fragment.launchPaymentSetup()
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-private class ResetToTaxiSearch(
+internal class ResetToTaxiSearch(
     private val fragment: AppointedReservationHomeFragment,
 ) : Function0<Unit> {
     /**
@@ -9,7 +9,7 @@ private class ResetToTaxiSearch(
      */
     override fun invoke() {
         fragment.rideViewModel.setReservationState(null)
-        fragment.homeViewModel.setCurrentCategory("TAXI")
+        fragment.taxiPaymentViewModel.currentCategory = "TAXI"
         fragment.rideViewModel.moveToSearch()
     }
 }

@@ -1,9 +1,9 @@
 package com.kakao.taxi.ui.home
 
-import analytics2.Tiara.TiaraEvent
+import analytics2.AnalyticsEvent
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.taxi.ui.home.PlaceItem.ResultItem
-import reservation.RouteContract.EditState.EditTarget
+import app.reservation.RideState.Edit.EditTarget
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 
 class SearchClickLogger(private val fragment: EditFragment, private val result: SearchResult) {
@@ -27,13 +27,13 @@ class SearchClickLogger(private val fragment: EditFragment, private val result: 
             fragment.selectTarget(ResultItem(result))
         }
         val screen = fragment.categoryTitle
-        val element = "${fragment.categoryTitle}_${fragment.itemLabel}_${fragment.targetLabel(fragment.searchTarget)}_라이브지도"
+        val element = "${fragment.categoryTitle}_${fragment.itemLabel}_${fragment.targetLabel(fragment.where)}_라이브지도"
         // Same event name as history clicks; only the type property differs.
         val props = mapOf("type" to "search")
         addNewTiaraEventWithSessionId(
-            TiaraEvent(
-                eventName = element,
-                properties = props,
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = element,
+                customProps = props,
                 sectionName = screen,
             )
         )

@@ -32,7 +32,6 @@ import livedata.ext.awaitValue
 import app.navigation.FavoriteRegisterContract
 import app.call.session.LocalUserPrefs
 import app.resources8.StringIds
-import result.ResultLauncher
 import app.selection.GateAdapter
 import app.taxi.payment.ExitTransitionStarter
 import app.ui.util.TextStyle
@@ -108,14 +107,16 @@ import com.kakao.t.library.core.ui.time_picker.CenterZoomLayoutManager
 import com.kakao.t.library.core.ui.time_picker.SnapPositionListener
 import com.kakao.taxi.TaxiPlugin
 import kotlinx.coroutines.delay
+import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
 import com.kakao.taxi.model.BizGroup
+import app.biz2.BizGroup2
 import com.kakao.t.library.locationsearch.model.Pointable
 import kotlin.time.Duration.Companion.milliseconds
 import app.reservation.RideState
-import util.StringResolver
 import app.taxi.tiara.viewAccessibilityDelegate
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
@@ -134,7 +135,6 @@ import com.kakao.taxi.R as BaseR
 import favorite.FavoriteDisplayPreference
 import app.keyboard.clearTransitionListeners
 import app.keyboard.hideIme
-import location.searchResult
 import app.navigation.VoiceRecognitionContract
 import app.search.args.FavoriteDisplayOption
 import app.search.args.SearchArgs
@@ -149,6 +149,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.kakaomap2.convertToV1ZoomLevel
 import await.awaitTransitionComplete
 import events.onGlobalLayout
@@ -167,9 +168,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     internal fun requireBinding(): TaxiSearchBinding = binding
 
     // 즐겨찾기 등록 화면에서 결과를 받기 위한 launcher.
-    private lateinit var requestRegisterFavorite: ResultLauncher<FavoriteRegisterContract.FavoriteRegisterArgs>
+    private lateinit var requestRegisterFavorite: ActivityResultLauncher<FavoriteRegisterContract.Arg>
 
-    private lateinit var actionChannel: ResultLauncher<Unit>
+    private lateinit var actionChannel: ActivityResultLauncher<Unit>
 
     private lateinit var resultContainer: SearchResultContainerFragment
     private var hasPendingSearch = false
@@ -180,14 +181,13 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     private var frequentLayer: MapController.MapLayer? = null
     private var adjustMarkerLayer: MapController.MapLayer? = null
 
-    private var largePoiLayer: MapController.MapLayer? = null
+    internal var largePoiLayer: MapController.MapLayer? = null
     private var toast: Toast? = null
     internal var bizTooltipShown = false
     private var bizId: String? = null
     private var searchResult: SearchResult? = null
     private var compassRotation = 0f
 
-    private val mapPolicy by lazy { PoiLabelProvider() }
 
     private val locationViewModel: HomeSearchViewModel get() = searchViewModel
 
@@ -201,7 +201,6 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         )
     }
 
-    private val navigatorLazy by lifecycleViewModel<SearchNavigationViewModel>()
 
     private var where: SearchTarget by Delegates.observable<SearchTarget>(SearchTarget.Destination) { _, _, _ -> }
 
@@ -211,11 +210,11 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     private var markers2: MutableList<MapController.MapObject> = mutableListOf()
 
-    private val checkFrequentDistanceLazy = injectLazy<CheckFrequentDistanceUseCase>()
+    private val checkFrequentDistanceLazy = inject<BizService>()
 
     private var markers: MutableList<MapController.MapMarker> = mutableListOf()
 
-    private val mapLocationHelper by lazy { GateAdapter(requireContext()) }
+    internal val secondaryViewModel by lazy { GateAdapter(requireContext()) }
 
     private val fromBizTap by lazy { requireActivity().intent.getBooleanExtra("from_biz_tap", false) }
 
@@ -248,11 +247,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     private suspend fun checkFrequentLocation(it: Location) {
         val lastFrequentlyPlaceId = locationViewModel.originChange.value?.toLocationItem()?.toLocation()
         if (lastFrequentlyPlaceId != null) {
-            if (getDistanceMeter(
-                    lastFrequentlyPlaceId,
-                    it
-                ) <= 10
-            ) {
+            if (lastFrequentlyPlaceId.getDistanceMeter(it) <= 10) {
                 createTargetCallback(SearchTarget.Origin).invoke(
                     PlaceItem.ZoomLocationItem(
                         data = it,
@@ -302,7 +297,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     /**
      * The layer is created on first use, bound to viewLifecycleOwner, and reused afterwards.
      */
-    private suspend fun clearMapOverlays() {
+    internal suspend fun clearMapOverlays() {
         if (largePoiLayer == null) {
             largePoiLayer = mapController.addLayer(viewLifecycleOwner)
         }
@@ -504,7 +499,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         addNewTiaraEvent(
             AnalyticsEvent.NewTiaraEvent(
                 "공통_즐겨찾는장소_집회사클릭",
-                null,
+                mapOf(),
                 mapOf(
                     "category" to "TAXI",
                     "type" to (if (favorite != null) "registered" else "notregistered")
@@ -521,14 +516,14 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     internal fun showBizGroupSelector() {
         val analEvent = screenTag
         val delEvent = "${screenTag}_홈_업무프로필클릭"
-        val clickEvent = AnalyticsEvent.TiaraEvent(delEvent, null, null, null, analEvent)
+        val clickEvent = AnalyticsEvent.NewTiaraEvent(actionName = delEvent, customPageName = analEvent)
         addNewTiaraEventWithSessionId(
             clickEvent
         )
         val dialogFragment = BizGroupSelectorDialogFragment()
         val childFragmentManager = childFragmentManager
         val groupSelectorArg =
-            GroupSelectorArg("biz_taxi_group_init", "TAXI", "택시", null, bizId)
+            GroupSelectorArg("biz_taxi_group_init", "TAXI", "택시", emptyMap(), bizId)
         dialogFragment.show(
             childFragmentManager,
             groupSelectorArg,
@@ -549,7 +544,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     companion object {
     }
-    private lateinit var mapView: MapController
+    internal lateinit var mapView: MapController
 
     private fun createButtonBarListener() = object :
         PlaceSearchButtonBar.OnItemClickListener {
@@ -596,10 +591,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
 
     private fun onCameraChanged(cameraState: MapController.Camera) {
-        compassRotation = cameraState.rotation
+        compassRotation = cameraState.rotation.value
         // The compass shows only while the map is rotated or tilted. Flat, north-up camera states
         // hide it.
-        val showCompass = cameraState.rotation != 0f || cameraState.tilt != 0f
+        val showCompass = cameraState.rotation.value != 0f || cameraState.tilt.value != 0f
         mapView.setCompassPositionAboveView(getBinding().centerCurrentLocation)
         mapView.setShowCompass(showCompass)
 
@@ -634,11 +629,11 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
 
         override fun onFavoriteChange() {
-            lifecycleScope.launchWhenResumed(FavoriteChangeCoroutine(this@SearchFragment))
+            lifecycleScope.launchWhenResumed { viewModel.refreshFavorite() }
         }
 
         override fun onHistoryChange() {
-            lifecycleScope.launchWhenResumed(HistoryChangeCoroutine(this@SearchFragment))
+            lifecycleScope.launchWhenResumed { viewModel.refreshHistory() }
         }
 
         override fun onClickFavoriteItem(item: FavoritePlace) {
@@ -675,7 +670,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
 
         override fun onClickSearchMap(item: SearchResult) {
-            lifecycleScope.launch(block = SearchResultCoroutine(this@SearchFragment, item))
+            lifecycleScope.launch { SearchResultCoroutine(this@SearchFragment, item).execute() }
         }
 
         override fun onClickSuggestionText(text: String) {
@@ -743,8 +738,12 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 // markers2 keeps every marker added here. This call does not clear it.
                 markers2.add(addMarker(
                     location,
-                    TaxiMarkerFactory(requireActivity()).frequentMarkerImage,
-                    listener = LocationObserver(this@SearchFragment)))
+                    TaxiMarkerFactory(requireActivity()).getFrequentMarkerImage(),
+                    onClickListener = { tapped ->
+                        createTargetCallback(SearchTarget.Origin)(
+                            PlaceItem.ZoomLocationItem(tapped, from = PlaceItem.PlaceSource.FREQUENTLY)
+                        )
+                    }))
             }
         }
     }
@@ -754,13 +753,61 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     val lazyProvider get() = checkFrequentDistanceLazy.value
 
+    // Loads the chosen group's pay set-up; the reservation home waits for it (bizPayInitEvent).
+    private suspend fun bizPayInit(group: BizGroup2) {
+        bizViewModel.bizPayInitInfo = try {
+            lazyProvider.getPayInitInfo(group.id, "TAXI")
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            null
+        }
+        bizViewModel.bizPayInitEvent.value = Unit
+    }
+
+    /** Whether the business profile may be used on this home (the plugin offers business calls). */
+    internal fun isEnabledFlagValue(): Boolean = bizViewModel.availableZenriRaUpdated.value != null
+
+    internal fun isBizCall(): Boolean = bizViewModel.bizCall
+
+    // Sets a retried call's origin; with checkLargePoi the place is first looked up for a large POI.
+    private suspend fun setCurrentLocation(place: PlaceItem, checkLargePoi: Boolean) {
+        val checked = if (checkLargePoi) {
+            try {
+                viewModel.checkLargePoi(place)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                place
+            }
+        } else {
+            place
+        }
+        createTargetCallback(SearchTarget.Origin).invoke(checked)
+    }
+
+    internal fun searchTarget(): SearchTarget = where
+
+    internal fun setWhere(target: SearchTarget) {
+        where = target
+    }
+
+    internal fun pageName(): String = screenTag
+
+    internal fun targetName(target: SearchTarget): String = getTargetLabel(target)
+
+    /** Applies a picked place to the given target. */
+    internal fun applySelection(place: PlaceItem, target: SearchTarget) {
+        createTargetCallback(target).invoke(place)
+    }
+
     // Opens the appointed reservation search for a business QR code or a reservation home entry,
     // provided the business group offers taxi reservations.
     private fun handleBizReservationQr() {
         // Either a pending QR code or entry from reservation home is enough to continue; with
         // neither, nothing happens.
         if (bizViewModel.bizAppointedReservationQRCodeData == null && !bizViewModel
-                .isFromReservationHome
+                .fromReservationHome
         ) return
 
         // With the flag off both values are null, so no group can match and the unavailable-group
@@ -788,10 +835,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             return
         }
 
-        bizViewModel.currentCategory = category = "RESERVATION"
+        bizViewModel.currentCategory = "RESERVATION"
         rideViewModel.moveToAppointedReservationSearch(
-            qrType = bizViewModel.bizAppointedReservationQRCodeData?.type,
-            driverKind = bizViewModel.bizAppointedReservationQRCodeData?.driver?.kind
+            driverType = bizViewModel.bizAppointedReservationQRCodeData?.driver?.kind
                 ?: bizViewModel.bizAppointedReservationQRCodeData?.group?.driverKind,
             driverInfo = bizViewModel.bizAppointedReservationQRCodeData?.driver?.takeIf {
                 // driverInfo is sent only for "DRIVER" codes and qrCodeData only for
@@ -799,14 +845,14 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 // kind and falls back to the group's.
                 bizViewModel.bizAppointedReservationQRCodeData?.type == "DRIVER"
             },
-            qrCodeData = bizViewModel.bizAppointedReservationQRCodeData?.takeIf {
+            qrScanInfo = bizViewModel.bizAppointedReservationQRCodeData?.takeIf {
                 bizViewModel.bizAppointedReservationQRCodeData?.type == "DRIVER_GROUP"
             },
             bizGroup = bizGroup,
-            logoUrl = logoUrl,
-            initData = bizViewModel.bizPayInitInfo,
-            rideItemIds = bizViewModel.rideItemIds,
-            flagEnable = bizViewModel.bizAppointedReservationQRCodeData != null
+            bizLogoUrl = logoUrl,
+            bizPayInfo = bizViewModel.bizPayInitInfo,
+            bizRideItemIds = bizViewModel.rideItemIds,
+            isUpdateInfo = bizViewModel.bizAppointedReservationQRCodeData != null
         )
         // Clearing both entry markers makes a later call return at the first check instead of
         // opening the search again.
@@ -882,7 +928,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 getString(StringIds.taxi_biz_reservation_unable_group_description1) +
                     getString(StringIds.taxi_biz_reservation_unable_group_description2)
             )
-            positiveButton { dismiss() }
+            positiveButton { onClick { dismiss() } }
             onBackPress { true }
         }.showSafely()
     }
@@ -927,7 +973,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         val (isButtonBarVisible, isDividerVisible) = when (screen) {
             SearchResultContainerFragment.ScreenState.Idle -> true to true
             is SearchResultContainerFragment.ScreenState.Search -> screen.isEmpty to screen.isEmpty
-            SearchResultContainerFragment.ScreenState.Result2 -> false to false
+            SearchResultContainerFragment.ScreenState.Suggestion -> false to false
             else -> Pair(
                 binding.buttonBar.isVisible,
                 binding.buttonBarDivider.isVisible
@@ -937,7 +983,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         binding.buttonBarDivider.isVisible = isDividerVisible
     }
 
-    private val screenTag: String by lazy { javaClass.simpleName }
+    internal val screenTag: String by lazy { javaClass.simpleName }
 
     internal val viewModel: HomeSearchViewModel get() = searchViewModel
 
@@ -1054,7 +1100,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 )
                 val scaled = bitmap.scaleForTargetMap(requireContext(), MapType.KAKAO_MAP)
                 markers.add(
-                    layer.addMarker(info.location, scaled, (scaled.height * 0.9 / 2).toInt(), GateSelector(info))
+                    layer.addMarker(info.location, scaled, (scaled.height * 0.9 / 2).toInt(), GateSelector(this@SearchFragment, info))
                 )
             }
         }
@@ -1078,12 +1124,12 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         mapView.getCamera()?.let {
             // With no camera or no frequent layer yet, neither layer's visibility changes.
             val frequent = frequentLayer ?: return
-            frequent.visible = it.zoomLevel>15
-            adjustMarkerLayer?.visible = !(binding.root.currentState == ViewIds.adjust || binding.root.currentState == ViewIds.large_poi || it.zoomLevel<=15)
+            frequent.isVisible = it.zoomLevel>15
+            adjustMarkerLayer?.isVisible = !(binding.root.currentState == ViewIds.adjust || binding.root.currentState == ViewIds.large_poi || it.zoomLevel<=15)
         }
     }
 
-    private fun updateOriginDestination() {
+    internal fun updateOriginDestination() {
         binding.origin.isActivated = where == SearchTarget.Origin
         binding.destination.isActivated = where == SearchTarget.Destination
         viewModel.routeChange.value?.let { (originPlace, destinationPlace) ->
@@ -1119,7 +1165,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             bizViewModel.currentCategory = "RESERVATION"
 
             rideViewModel.moveToAppointedHome(
-                orig = it.origin.copyWith(location = originLocation),
+                orig = it.origin.copyWith(getOriginLocation()),
                 dest = it.destination,
                 wayPointLocationSource = listOf(),
                 reservationTime = it.reservationTime,
@@ -1168,22 +1214,18 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
         // Each keystroke waits 30 ms of quiet, and a text equal to the last one is dropped.
         // Results are then delivered on the main thread before they touch searchResultContainer.
-        bind(
-            getBinding().origin.inputTextChanges.debounce(30, TimeUnit.MILLISECONDS)
-                .map(stringMapper)
-                .distinctUntilChanged()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(updateResults),
-            viewLifecycleOwner
-        )
-        bind(
-            getBinding().destination.inputTextChanges.debounce(30, TimeUnit.MILLISECONDS)
-                .map(stringMapper)
-                .distinctUntilChanged()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(updateResults),
-            viewLifecycleOwner
-        )
+        getBinding().origin.inputTextChanges.debounce(30, TimeUnit.MILLISECONDS)
+            .map(stringMapper)
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(updateResults)
+            .bind(viewLifecycleOwner)
+        getBinding().destination.inputTextChanges.debounce(30, TimeUnit.MILLISECONDS)
+            .map(stringMapper)
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(updateResults)
+            .bind(viewLifecycleOwner)
 
         // Both mic buttons share one permissionTask.
         val onMicClick = { this.execOrRequestPermissionTask(permissionTask) }
@@ -1296,7 +1338,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
         getBinding().taxiReservationBtn.setThrottledOnClickListener {
             lifecycleScope.launch {
-                BizLogoInitializer.initBizLogo(requireContext(), this@SearchFragment, null)
+                BizLogoLoader(this@SearchFragment, Timber.asTree()).load()
             }
             // Any running tooltip animation is cancelled before leaving for reservations.
             bizTooltipAnimator?.let { cancelAnimator(it) }
@@ -1323,12 +1365,12 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 showUnavailableGroupDialog()
             } else {
                 bizViewModel.currentCategory = "RESERVATION"
-                reservationViewModel.moveToAppointedHome(
+                rideViewModel.moveToAppointedHome(
                     referrer = "taxi_ondemand_reserve",
                     bizGroup = group,
                     bizLogoUrl = logoUrl,
-                    payInitInfo = bizViewModel.bizPayInitInfo,
-                    rideItemIds = bizViewModel.rideItemIds
+                    bizPayInfo = bizViewModel.bizPayInitInfo,
+                    bizRideItemIds = bizViewModel.rideItemIds
                 )
             }
         }
@@ -1363,7 +1405,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     // Tied to the view's lifecycle, so the pay init is cancelled when the view is
                     // destroyed.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        bizPayInitProvider.bizPayInit()
+                        bizPayInit(profile.second)
                     }
                 }
             }
@@ -1479,9 +1521,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         // Runs in the view lifecycle scope, so the delay is cancelled if the view
                         // goes away first.
                         viewLifecycleOwner.lifecycleScope.launch {
-                            ReloadCoroutine(this@SearchFragment)
                             delay(100)
-                            reloadCoroutine
+                            clearMapOverlays()
                         }
 
                         // Entered from adjust, back returns to search; entered any other way, back
@@ -1584,19 +1625,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                 // Any exception from waiting for the map or from showing the
                                 // bubble is dropped, so the route update still completes.
                                 try {
-                                    mapView.awaitMapReady(SLOW_ANIM_DURATION.milliseconds)
-                                    // In the adjust state the bubble sits center-up and is forced
-                                    // inverted. Otherwise it sits at the bottom.
-                                    val position = if (binding.root.currentState == ViewIds.adjust)
-                                        CenterBubble.Position.CENTER_UP
-                                    else
-                                        CenterBubble.Position.BOTTOM
-                                    centerBubble.show(
-                                        mapView,
-                                        it.title,
-                                        position,
-                                        forceInvert = binding.root.currentState == ViewIds.adjust,
-                                    )
+                                    // The place's name stands on the center pin's label.
+                                    binding.markerText.text = it.title
                                 } catch (e: Exception) {}
                             }
                         }
@@ -1607,7 +1637,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                             // origin is a PlaceItem.ResultItem.
                             binding.largePoiCurrent.text =
                                 when ((origin as PlaceItem.ResultItem).from) {
-                                    PlaceItem.PlaceSource.CURRENT_LOCATION -> StringResolver.getString(StringIds.base_current_location_prefix) + ": " + it.name
+                                    PlaceItem.PlaceSource.CURRENT_LOCATION -> getString(StringIds.base_current_location_prefix) + ": " + it.name
                                     else -> it.name
                                 }
                         }
@@ -1641,7 +1671,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                     )
                                 )
                             } ?: viewLifecycleOwner.lifecycleScope.launch {
-                                reload(retrySearch = true)
+                                // The destination search starts over from the history list.
+                                clearMapOverlays()
+                                searchResultContainer.requestHistory()
                             }
                         }
                         // The root takes focus before the keyboard is hidden, so the text field
@@ -1717,7 +1749,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                 }
                             }
                             else -> {
-                                lifecycleScope.launch { currentLocation =  }
+                                lifecycleScope.launch { viewModel.requestCurrentLocation(SearchTarget.Origin) }
                             }
                         }
                     }
@@ -1749,7 +1781,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                                     from = PlaceItem.PlaceSource.SEARCH_RESULT
                                 ))
                         } else {
-                            lifecycleScope.launch { currentLocation =  }
+                            lifecycleScope.launch { viewModel.requestCurrentLocation(SearchTarget.Origin) }
                         }
                     }
                 }
@@ -1764,12 +1796,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 if (binding.root.currentState == ViewIds.set_origin) {
                     viewModel.frequentLocation.value?.let { location ->
                         lifecycleScope.launch {
-                            mapView.awaitMapReady(SLOW_ANIM_DURATION.milliseconds)
-                            withState(
-                                info = Tooltip2Type.ZENRIRA_IN_SET_ORIGIN,
-                                mapTarget = MapController.Target.Location(location),
-                                where = SearchTarget.Origin
-                            )
+                            // The business-profile tooltip, unless the user closed it before.
+                            if (!LocalUserPrefs.bizSelectedTooltip) {
+                                binding.bizSelectedTooltip.isVisible = true
+                            }
                             // The flag is set only after the tooltip has been requested, which
                             // happens after the map wait.
                             bizTooltipShown = true
@@ -1792,9 +1822,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 // Ids from deep link data override the ids of the selected origin and destination.
                 val originId = viewModel.deepLinkData?.originId
                 val destId = viewModel.deepLinkData?.destId
-                val originItem = if (originId != null) o.copy(id = originId) else o
+                val originItem = if (originId != null) o.copy(placeId = originId) else o
                 if (destId != null) {
-                    d = d.copy(id = destId)
+                    d = d.copy(placeId = destId)
                 }
                 // Origin confirmation opens only when there is no reservation, the origin came
                 // from the current location, the flag is off and the referrer is not
@@ -1806,10 +1836,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 ) {
                     binding.root.hideIme()
                     rideViewModel.moveToOriginConfirm(
-                        origin = originItem.copyWith(getOriginLocation()) ?: LocationItem(),
-                        destination = d,
-                        initialFocus = RideState.Edit.EditTarget.ORIG,
-                        navigate = true
+                        orig = originItem.copyWith(getOriginLocation()) ?: LocationItem(),
+                        dest = d,
+                        editTarget = RideState.Edit.EditTarget.ORIG
                     )
                 } else {
                     rideViewModel.setRoute(
@@ -1840,7 +1869,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             rideViewModel.moveToAppointedQRCodeHome(
                 driver = result.driver,
                 group = result.group,
-                reservationItemType = result.reservationType,
+                rideItemType = result.reservationType,
                 reservationType = result.reservationType,
                 isFromPet = result.isFromPet,
                 zenriRa = bizViewModel.availableZenriRaUpdated.value,
@@ -1849,7 +1878,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
 
         viewModel.appointedReservationHome.observe(viewLifecycleOwner) { result ->
-            val (group, profileImgUrl) = if (isEnabledFlagValue) {
+            val (group, profileImgUrl) = if (isEnabledFlagValue()) {
                 (bizViewModel.zenriRaChanged.value?.second to bizViewModel.zenriRaChanged.value?.first?.logoUrl)
             } else {
                 null to null
@@ -1857,7 +1886,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
             // With the flag enabled, navigation goes through the biz profile selector instead of
             // moving straight to the appointed home.
-            if (isEnabledFlagValue) {
+            if (isEnabledFlagValue()) {
                 bizViewModel.initBizCallInfo()
                 bizViewModel.needToShowZenriRaSelector = true
                 bizViewModel.setGoToBizReservationHome(true)
@@ -1908,24 +1937,12 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             // A null gate change is ignored.
             val gateChange = it ?: return@observe
             viewLifecycleOwner.lifecycleScope.launch {
-                val (gate, item) = gateChange
-                // The default gate is stored before it is applied to either target.
-                inSearchViewModel.setDefaultOriginGate(gate)
-
-                when (viewModel.where) {
-                    SearchTarget.Origin -> {
-                        // For the origin, the item is rebuilt as a large POI place item and
-                        // published through largePoiUpdate. For the destination, it goes into the
-                        // route.
-                        val updateInfo = LargePoiUtility.createPlaceItemForLargePoi(
-                            item = item,
-                        )
-
-                        viewModel.largePoiUpdate.value = gate to updateInfo
-                    }
-                    SearchTarget.Destination -> {
-                        viewModel.route = largePoiUpdate = gate to item
-                    }
+                val (gate, _) = gateChange
+                // The chosen gate, named after it, becomes the active target.
+                val gatePlace = PlaceItem.NamedLocationItem(gate.gateInfo.location, gate.gateInfo.gateName)
+                when (where) {
+                    SearchTarget.Origin -> viewModel.setOrigin(gatePlace)
+                    SearchTarget.Destination -> viewModel.setDestination(gatePlace)
                     else -> {}
                 }
             }
@@ -1939,7 +1956,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 // Cleared first, so later pay init events are ignored until reservation home sets
                 // the flag again.
                 bizViewModel.fromReservationHome = false
-                var bizGroup: BizGroup? = null
+                var bizGroup: BizGroup2? = null
                 val profileImgUrl = if (bizViewModel.bizId != null || !bizViewModel.bizId.isNullOrBlank()) {
                     bizViewModel.availableZenriRaUpdated.value?.let { zenriRa ->
                         val logoUrl = zenriRa.logoUrl
@@ -1990,7 +2007,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             // Only a successful parse refreshes favorites, and the refresh waits until the
             // fragment is resumed.
             lifecycleScope.launchWhenResumed {
-                refreshFavorite()
+                viewModel.refreshFavorite()
             }
         }
     }
@@ -2005,10 +2022,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         // A null or empty query only brings up the keyboard after 100 ms; any other text starts a
         // search.
         if (query == null || query.isEmpty()) {
-            searchView.postDelayed(ShowImeRunnable(searchView), 100L)
+            searchView.postDelayed({ searchView.showIme() }, 100L)
         } else {
             lifecycleScope.launch {
-                searchLocation(query, searchView)
+                searchView.setInputText(query)
             }
         }
     }
@@ -2065,7 +2082,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                             }
                         }
 
-                        hideKeyboard(requireActivity())
+                        requireActivity().hideKeyboard()
                     }
                 }
             }
@@ -2073,7 +2090,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     }
 
     internal fun applyCurrentLocation() {
-        if (!isViewAvailable()) {
+        if (_binding == null) {
             return
         }
 
@@ -2095,7 +2112,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             viewModel.destinationClear()
 
             val binding = binding
-            binding.destination.locationText = ""
+            binding.destination.setLocationText("")
             binding.origin.editing = false
             binding.destination.editing = false
             binding.root.transitionToState(R.id.set_origin)
@@ -2143,10 +2160,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     private fun onMyLocationClick(view: View): Unit = binding.root.run {
         when (this.currentState) {
             R.id.set_origin -> lifecycleScope.launchWhenResumed {
-                setOriginCoroutine()
+                viewModel.requestCurrentLocation(SearchTarget.Origin)
             }
             R.id.adjust -> lifecycleScope.launchWhenResumed {
-                adjustCoroutine()
+                mapView.center(viewModel.currentLocations.awaitValue())
             }
             R.id.large_poi -> {
                 addNewTiaraEventWithSessionId(
@@ -2156,16 +2173,17 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     sectionName = screenTag
                 ))
                 lifecycleScope.launchWhenResumed {
-                    largePoiCoroutine()
+                    viewModel.changeLargePoi(null)
+                    viewModel.requestCurrentLocation(SearchTarget.Origin)
                 }
             }
         }
         // Chosen from the state after the switch above: 17 for the large POI view, 18 otherwise.
         if (binding.root.currentState == R.id.large_poi) {
-            mapView.customZoomLevel = 17
+            mapView.setCustomZoomLevel(17)
             mapView.setZoomLevel(17)
         } else {
-            mapView.customZoomLevel = 18
+            mapView.setCustomZoomLevel(18)
             mapView.setZoomLevel(18)
         }
     }
@@ -2222,7 +2240,6 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
 
     private var _binding: TaxiSearchBinding? = null
-    private lateinit var locationLauncher: ActivityResultLauncher<FavoriteRegisterContract.Request>
 
     private fun setInputText(suggestion: String, selectedSearchTarget: SearchTarget) {
         binding.root.hideIme()
@@ -2246,18 +2263,14 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         // The factory has to be set before super.onCreate, which recreates saved child fragments;
         // set afterwards, the restored result container would be built without these SearchArgs.
         childFragmentManager.fragmentFactory = SearchResultFragmentFactory(
-            SearchArgs(
-                taxiServiceCode = "TAXI",
-                isIndoorSdkOn = true,
-                shortcuts = FavoriteDisplayOption.Custom(FavoriteDisplayPreference.none),
-            ),
+            SearchArgs("TAXI", true, FavoriteDisplayOption.ShowOption(FavoriteDisplayPreference.none)),
         )
         super.onCreate(savedInstanceState)
 
         // Result launchers must be registered in onCreate, before the fragment is started;
         // registering them later throws.
-        locationLauncher = registerForActivityResult(FavoriteRegisterContract()) { result ->
-            result?.let { setInputText(it.suggestion, it.target) }
+        requestRegisterFavorite = registerForActivityResult(FavoriteRegisterContract()) { result ->
+            observeSearchState(result)
             // This runs for a cancelled or empty result as well, so the form transition always
             // plays when the register screen returns.
             binding.root.setTransition(R.id.initToForm)
@@ -2271,7 +2284,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 // Leaves any open search state so the screen returns to initState after a voice
                 // search.
                 if (binding.root.currentState != R.id.initState) {
-                    onBackPressed(false)
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             }
         }
@@ -2292,7 +2305,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             searchResultContainer = childFragmentManager.findFragmentByTag("search_result") as SearchResultContainerFragment
             searchResultContainer.apply {
                 onChangeListener = createResultContainerListener(it)
-                onScreenUpdated = this@SearchFragment::onCenterAnimationStateChange
+                onScreenUpdated = this@SearchFragment::updateButtonBarVisibility
             }
         }
     }
@@ -2368,14 +2381,15 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         // Returns at once without waiting for the flow; the job is tied to the view lifecycle and
         // is cancelled with the view.
         viewLifecycleOwner.lifecycleScope.launch {
-            showLargePoiFlow(largePoi, origin, fromSearch)
+            LargePoiSelectionLambda(largePoi, this@SearchFragment, fromSearch, origin ?: viewModel.currentLocations.awaitValue())
+                .invoke(this)
         }
     }
 
     private fun updateSearchResultFromRoute() {
         viewModel.routeChange.value?.first?.let { route ->
             mapView.center(route.location, false)
-            searchResult = route.searchResult
+            searchResult = route.getSearchResult()
         }
     }
 
@@ -2407,7 +2421,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 is Guide.ExpectedPickup -> listOf(
                     layer.addPolyline(
                         listOf(result.location, guide.location),
-                        MapController.MapPolyline.Type.EXPECTED_PICKUP_GUIDE,
+                        MapController.MapPolyline.PolylinePattern.EXPECTED_PICKUP_GUIDE,
                     ),
                     layer.addMarker(
                         guide.location,
@@ -2425,7 +2439,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                             listOf(
                                 layer.addPolyline(
                                     listOf(result.location, expectedPickup.location),
-                                    MapController.MapPolyline.Type.EXPECTED_PICKUP_GUIDE,
+                                    MapController.MapPolyline.PolylinePattern.EXPECTED_PICKUP_GUIDE,
                                 ),
                                 layer.addMarker(
                                     expectedPickup.location,
@@ -2451,7 +2465,6 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     ) {
         handlePermissionRequestResult(requestCode, permissionTask)
     }
-    private lateinit var resultLauncher: ResultLauncher<Unit>
 
     private var mapLayer: MapController.MapLayer? = null
 
@@ -2490,7 +2503,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
         // Each logged motion state gets its own screen name, made from the screen tag and a
         // suffix.
-        binding.root.addMotionStateListener(
+        addMotionStateListener(
+            binding.root,
             mapOf(
                 R.id.set_origin to "${screenTag}_홈",
                 R.id.search to "${screenTag}_검색",
@@ -2504,7 +2518,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         // new state.
         binding.root.onTransitionComplete()
             .onEach {
-                updateVisibleRect(binding.root.currentState)
+                setVisibleRect(binding.root.currentState)
                 mapView.resetCamera(false)
                 mapView.setShowCompass(false)
                 mapView.getCamera()?.let { camera ->
@@ -2512,7 +2526,8 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 }
 
                 if (binding.root.currentState == R.id.large_poi) {
-                    onLargePoiShown()
+                    // The selected gate is scrolled into view when the panel shows.
+                    binding.largePoiPanel.gateList.scrollToPosition(secondaryViewModel.currentPosition)
                     // large_poi uses zoom 17; every other state uses 18.
                     mapView.setCustomZoomLevel(17)
                     mapView.setZoomLevel(17)
@@ -2524,9 +2539,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     // biz and reservation controls are hidden.
                     when (binding.root.startState) {
                         R.id.adjust -> {
-                            if (accessibilityServiceIsEnabled(requireContext())) {
+                            if (requireContext().accessibilityServiceIsEnabled()) {
                                 val target = if (where == SearchTarget.Origin) "출발지" else "도착지"
-                                announceDescription(requireContext(), "$target 핀 조정 화면")
+                                requireContext().announceDescription("$target 핀 조정 화면")
                             }
                             binding.bizSelectedOptionLayout.isVisible = false
                             binding.bizSelectedOptionTv.isVisible = false
@@ -2542,9 +2557,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                     }
                 } else {
                     if (binding.root.currentState == R.id.adjust) {
-                        if (accessibilityServiceIsEnabled(requireContext())) {
+                        if (requireContext().accessibilityServiceIsEnabled()) {
                             val target = if (where == SearchTarget.Origin) "출발지" else "도착지"
-                            announceDescription(requireContext(), "$target 핀 조정 화면")
+                            requireContext().announceDescription("$target 핀 조정 화면")
                         }
                         mapView.resetCamera(false)
                     }
@@ -2768,7 +2783,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             }
             // Each frequent change also clears the marker layer, after the reload has been
             // started.
-            resetMarkerLayer()
+            lifecycleScope.launch { resetMarkerLayer() }
         }
 
         viewModel.frequentLocation.observe(viewLifecycleOwner) {
@@ -2776,14 +2791,14 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             it ?: return@observe
 
             lifecycleScope.launch {
-                viewModel.getFrequentLocation(location = it)
+                checkFrequentLocation(it)
             }
         }
 
         // Each layout pass recomputes the visible map rect for the current state.
         binding.root.onGlobalLayout()
             .onEach {
-                updateVisibleRect(currentId = binding.root.currentState)
+                setVisibleRect(binding.root.currentState)
             }
             .launchIn(lifecycleScope)
 
@@ -2794,7 +2809,9 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 return@launchWhenResumed
             }
             binding.root.awaitTransitionComplete(R.id.set_origin)
-            showOriginGuide()
+            // The set-origin guide: the alert line asks to move the map to the pickup point.
+            binding.alert.setText(BaseR.string.taxi_home_move_to_set_origin)
+            binding.alert.visibility = View.VISIBLE
         }
 
         bindZenriRa()
@@ -2841,10 +2858,10 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                 }
                 R.id.search -> it.editing = true
             }
-            refreshSearchInputs()
+            updateOriginDestination()
         }
 
-        binding.origin.decorator = LocationInputBox.Decorator.EditableIcon
+        binding.origin.decorator = LocationInputBox.Decorator.DepartureIcon
         binding.origin.setOnClickListener {
             onInputBoxClick(binding.origin)
         }
@@ -2886,7 +2903,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         viewModel.quickSearchHistoryUpdated.observe(viewLifecycleOwner) {
             quickAdapter.histories = it
         }
-        binding.buttonBar.setOnItemClickListener(createButtonBarListener())
+        binding.buttonBar.onItemClickListener = createButtonBarListener()
         bizViewModel.callProperties.observe(viewLifecycleOwner) { properties ->
             viewModel.callProperties = properties
         }
@@ -2943,7 +2960,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
             )
             where = SearchTarget.Origin
             binding.root.transitionToState(R.id.search)
-            refreshSearchInputs()
+            updateOriginDestination()
             viewLifecycleOwner.lifecycleScope.launch {
                 onLargePoiSearchEntered()
             }

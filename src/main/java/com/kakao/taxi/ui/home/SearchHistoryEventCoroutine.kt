@@ -12,7 +12,7 @@ internal class SearchHistoryEventCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The selection is applied before the event is logged.
-        fragment.applySelection(SearchSelection.History(data), fragment.searchTarget())
+        fragment.applySelection(PlaceItem.HistoryDataItem(data), fragment.searchTarget())
         val page = fragment.pageName()
         // This is the same action name the map-button event uses. Only the "history" type prop
         // separates the two.

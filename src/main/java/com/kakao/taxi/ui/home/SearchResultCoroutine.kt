@@ -7,7 +7,12 @@ class SearchResultCoroutine(
     private val result: SearchResult
 ) {
     suspend fun execute() {
-        // Passes only the result's location and largePOI to the fragment.
-        fragment.showSearchResult(result.location, result.largePOI)
+        // A result inside a large POI opens its gate panel; any other result becomes the target.
+        val largePoi = result.largePOI
+        if (largePoi != null) {
+            fragment.showLargePoi(result.location, largePoi, true)
+        } else {
+            fragment.applySelection(PlaceItem.ResultItem(result), fragment.searchTarget())
+        }
     }
 }

@@ -12,6 +12,6 @@ internal class SearchTargetCoroutine(
      * Applies the favorite to the target that is active when this runs, not when it was created.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.applySelection(SearchSelection.Favorite(favorite), fragment.searchTarget())
+        fragment.applySelection(PlaceItem.FavoritePlaceItem(favorite), fragment.searchTarget())
     }
 }

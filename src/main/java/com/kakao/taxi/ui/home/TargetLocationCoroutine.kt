@@ -8,7 +8,7 @@ import livedata.ext.awaitValue
 
 internal suspend fun targetLocationCoroutine(fragment: EditFragment) {
     // Suspends until a current location exists, because it backs any missing target coordinate.
-    val currentLatLng = fragment.routeState.currentLocation.awaitValue()
+    val currentLatLng = fragment.routeState.currentLocations.awaitValue()
 
     val targetLocation = fragment.routeModel.targetLocation
     // Missing target coordinates fall back to the current location.
@@ -36,8 +36,8 @@ internal suspend fun targetLocationCoroutine(fragment: EditFragment) {
     val eventProps = mapOf("type" to "mapbutton")
     addNewTiaraEventWithSessionId(
         event = AnalyticsEvent.NewTiaraEvent(
+            actionName = pageName,
             sectionName = fragment.categoryTitle,
-            customPageName = pageName,
             customProps = eventProps,
         ),
     )

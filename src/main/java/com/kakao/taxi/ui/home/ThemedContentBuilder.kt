@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composable
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
-import dialogutil.showSafely
+import app.ui.util.showSafely
 import app.taxi.call.AppointedReservationArgs
 import app.taxi.call.AppointedReservationViewModel
-import reservationdialog.reservationCancelDialog
-import reservationdialog.showExtraChargeDialog
-import reservationdialog.showNoServiceDialog
-import reservationdialog.showRequestInputDialog
-import reservationhome.AppointedReservationContract.AppointedReservationHome
-import reservationui.AppointedReservation
+import app.location8.reservationCancelDialog
+import app.location8.showExtraChargeDialog
+import app.location8.showNoServiceDialog
+import app.location8.showRequestInputDialog
+import app.reservation.RideState.AppointedReservationHome
+import ui.compose.AppointedReservation
 import ui.compose.ReservationIssue
 import app.resources3.ViewIds
 import app.taxi.tiara.CallEventLogger
@@ -98,9 +98,9 @@ internal class ThemedContentBuilder(private val state: AppointedReservationHome,
                     else -> {}
                 }
             }, { introLink, flag, flag2 ->
-                val intent = IntentFactory.userawareWebview(fragment.requireContext(), dismissAction = DismissAction.GONE, url = introLink + "/?isFirstEntry=" + if (flag || flag2) "true" else "false")
+                val intent = IntentFactory.userawareWebview(fragment.requireContext(), toolbarStatus = DismissAction.GONE, url = introLink + "/?isFirstEntry=" + if (flag || flag2) "true" else "false")
                 fragment.requireContext().startActivity(intent)
-            }, ResetToTaxiSearch(fragment), FragmentRefreshAction(fragment), GoToBizGroupTaxiHome(fragment, state), onDriverSelect = DriverSelectCallback(fragment))
+            }, ResetToTaxiSearch(fragment), FragmentRefreshAction(fragment), GoToBizGroupTaxiHome(fragment, state), onNavigateToAppointedDriver = DriverSelectCallback(fragment))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import com.kakao.taxi.model.LocationItem
 import app.reservation.RideState
 
-private class WaypointEditCallback(
+internal class WaypointEditCallback(
     private val fragment: AppointedReservationHomeFragment,
 ) : Function2<RideState.AppointedReservationHome, List<LocationItem>, Unit> {
     override fun invoke(
@@ -11,25 +11,25 @@ private class WaypointEditCallback(
         waypoint: List<LocationItem>,
     ) {
         // Flags the payment view model before the waypoint edit screen opens.
-        fragment.taxiPaymentViewModel.setMoveScreen(true)
+        fragment.taxiPaymentViewModel.isMoveScreen = true
         fragment.rideViewModel.moveToWaypointEditFromAppointedReservation(
-            target = RideState.Edit.EditTarget.WAYPOINT,
+            editTarget = RideState.Edit.EditTarget.WAYPOINT,
             orig = state.orig!!,
             dest = state.dest!!,
-            waypoint = waypoint,
+            wayPointLocationSource = waypoint,
             reservationTime = state.reservationTime,
             rentTime = state.rentTime,
             rideItem = state.rideItem,
             rideItemType = state.rideItemType,
             referrer = state.referrer ?: "",
-            isFromPet = state.isFromPet,
+            isPetTaxi = state.isFromPet,
             bizGroup = state.bizGroup,
-            bizLogoURL = state.bizLogoUrl,
+            bizLogoUrl = state.bizLogoUrl,
             bizPayInfo = state.bizPayInfo,
             bizRideItemIds = state.bizRideItemIds,
             driverType = state.driverType,
             driverInfo = state.driverInfo,
-            groupDriverInfo = state.driverGroupInfo,
+            driverGroupInfo = state.driverGroupInfo,
             qrScanInfo = state.qrScanInfo,
             isUpdateInfo = state.isUpdateInfo,
         )

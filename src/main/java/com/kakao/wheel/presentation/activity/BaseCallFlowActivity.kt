@@ -99,13 +99,13 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
         when (this) {
             is ReserveDetailActivity -> addNewTiaraEvent(
                 AnalyticsEvent.TiaraEvent(
-                    "대리_예약상세_공통결제팝업"
+                    name = "대리_예약상세_공통결제팝업"
                 )
             )
 
             is PostDispatchActivity -> {
                 if (currentCall?.status == WheelCall.Status.DRIVING) {
-                    addNewTiaraEvent(AnalyticsEvent.TiaraEvent("대리_운행중_통합결제"))
+                    addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = "대리_운행중_통합결제"))
                 }
             }
         }
@@ -186,8 +186,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
         showUnknownErrorToastEvent.observe(this@BaseCallFlowActivity) { showUnknownErrorToast() }
         toast.observe(this@BaseCallFlowActivity) { toast(this@BaseCallFlowActivity, it!!) }
         toastString.observe(this@BaseCallFlowActivity) { toast(this@BaseCallFlowActivity, it!!) }
-        bind(
-            updatePaymentMethodErrorEventRelay
+        updatePaymentMethodErrorEventRelay
                 .debounce(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -196,7 +195,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
                         syncCall()
                     }
                 }
-        )
+            .bind()
 
         updatePaymentMethodViewEvent.observe(this@BaseCallFlowActivity) {
             if (currentCall != null) baseCallFlowViewModel.sync()
@@ -230,6 +229,6 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
         // Navigates only when the status changes. With no previous call, the new status is
         // compared against null.
         if (newCall.status == oldCall?.status) return
-        showPageWithCallStatus(this, newCall)
+        showPageWithCallStatus(newCall)
     }
 }

@@ -145,22 +145,22 @@ class CallCancelActivity : BaseCallFlowActivity(), ScreenTrackable {
 				if (reason != null && reason.needShowReasonDetail) {
 					ReasonEtc(
 						reasonText,
-						onValueChanged = {
+						onValueChange = {
 							reasonText = it
 						}
 					)
 				}
 			}
 
-			// isEtcEmpty is true when the typed reason text is not empty.
+			// showReasonDetail is true when the typed reason text is not empty.
 			CancelButtonSpace(
-				buttonTitle = stringResource(StringIds.wheel_call_cancel_do_cancel),
-				category = reason,
-				isEtcEmpty = reasonText.isNotEmpty(),
-				onClickLeft = {
+				confirmText = stringResource(StringIds.wheel_call_cancel_do_cancel),
+				reason = reason,
+				showReasonDetail = reasonText.isNotEmpty(),
+				onBackButtonClicked = {
 				    viewModel.onBackButtonClicked()
 				},
-				onClickRight = {
+				onCancelClicked = {
 				    viewModel.cancelCall()
 				}
 			)

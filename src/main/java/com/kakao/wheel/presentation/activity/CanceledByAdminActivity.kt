@@ -46,14 +46,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import typography.WheelTypography
-import app.ui.util.applyWarning
+import ui.theme2.applyWarning
 import ui.theme2.bold
 import app.wheel.call.CallStatusViewModel
 import app.wheel.call.RetryViewModel
 
 /****************************************** 콜이 배정 취소:어드민 ***********************************************/
 class CanceledByAdminActivity : RetryCallActivity(), WheelKoinAware, ScreenTrackable {
-    private val screenName: String = "대리_배정후취소_어드민"
+    // This fixed name, not the class name, identifies the screen in page-view logging.
+    override val screenName: String = "대리_배정후취소_어드민"
 
     companion object {
         /**
@@ -86,7 +87,7 @@ class CanceledByAdminActivity : RetryCallActivity(), WheelKoinAware, ScreenTrack
         // with.
         currentCall?.let { viewModel.init(it) }
 
-        bind(viewModel)
+        viewModel.bind()
 
         setContent {
             Surface(color = colorResource(ColorResources.primary2)) {
@@ -121,7 +122,7 @@ class CanceledByAdminActivity : RetryCallActivity(), WheelKoinAware, ScreenTrack
             VerticalSpace(20.dp)
 
             CanceledContentView(
-                applyWarning(stringResource(StringIds.wheel_canceled_by_admin_title)),
+                stringResource(StringIds.wheel_canceled_by_admin_title).applyWarning(),
                 listOf(
                     "${stringResource(StringIds.wheel_canceled_by_admin_msg_1)} ${stringResource(StringIds.wheel_canceled_by_admin_msg_2)}",
                 ),
@@ -231,32 +232,26 @@ class CanceledByAdminActivity : RetryCallActivity(), WheelKoinAware, ScreenTrack
         super.registerLoggingObserver(observer)
     }
 
-    override fun getPageViewMeta(): Map<String, String> {
-        return super.getPageViewMeta()
+    override val pageViewMeta: Map<String, String> get() {
+        return super.pageViewMeta
     }
 
-    override fun getUsage(): Usage? {
-        return super.getUsage()
+    override val usage: Usage? get() {
+        return super.usage
     }
 
-    override fun getPageViewCustomProperties(): Map<String, String> {
-        return super.getPageViewCustomProperties()
+    override val pageViewCustomProperties: Map<String, String> get() {
+        return super.pageViewCustomProperties
     }
 
-    override fun getExperiment(): ExperimentInform? {
-        return super.getExperiment()
+    override val experiment: ExperimentInform? get() {
+        return super.experiment
     }
 
-    override fun getSectionName(): String? {
-        return super.getSectionName()
+    override val sectionName: String? get() {
+        return super.sectionName
     }
 
-    /**
-     * This fixed name, not the class name, identifies the screen in page-view logging.
-     */
-    override fun getScreenName(): String {
-        return screenName
-    }
 
     override fun onResume() {
         super.onResume()

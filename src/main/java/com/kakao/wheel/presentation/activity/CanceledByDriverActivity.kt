@@ -43,7 +43,7 @@ import dispatch.DispatchingChooseFare
 import dispatch.DispatchingRetryButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import textstyle.WheelTypography
-import app.ui.util.applyWarning
+import ui.theme2.applyWarning
 import ui.theme2.bold
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
@@ -54,7 +54,7 @@ class CanceledByDriverActivity :
     RetryCallActivity(),
     WheelKoinAware,
     ScreenTrackable {
-    override fun getScreenName() = "대리_배정후취소_기사"
+    override val screenName = "대리_배정후취소_기사"
 
     private val viewModel: CallRetryViewModel by viewModel()
 
@@ -72,7 +72,7 @@ class CanceledByDriverActivity :
         }
     }
 
-    override fun getSupportingScreenTypes() = setOf(ScreenType.TIARA)
+    override val supportingScreenTypes = setOf(ScreenType.TIARA)
 
     override fun onActivityCreate(savedInstanceState: Bundle?) {
         // The RetryCallActivity setup runs before currentCall is read below, so this order must
@@ -80,7 +80,7 @@ class CanceledByDriverActivity :
         super<RetryCallActivity>.onActivityCreate(savedInstanceState)
         // With no current call the view model is not initialised, but bind and the UI still run.
         currentCall?.let { viewModel.init(it) }
-        bind(viewModel)
+        viewModel.bind()
         setContent {
             Surface(
                 color = colorResource(id = R.color.primary2),

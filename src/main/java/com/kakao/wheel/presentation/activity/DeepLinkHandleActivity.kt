@@ -42,7 +42,7 @@ class DeepLinkHandleActivity : WheelBaseActivity() {
         viewModel.syncCall(
             callId = intent.getStringExtra(KEY_CALL),
             deepLinkData = (intent.getParcelableExtra<Parcelable>(KEY_DEEPLINK_DATA) as? DriverDeepLinkHandler.DeepLinkData),
-            deepLinkSchemeType = (intent.getSerializableExtra(KEY_HISTORY_SCHEME_TYPE) as? CallStatusPage)
+            callStatusPage = (intent.getSerializableExtra(KEY_HISTORY_SCHEME_TYPE) as? CallStatusPage)
         )
     }
 

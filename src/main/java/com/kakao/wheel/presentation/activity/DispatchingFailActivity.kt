@@ -96,20 +96,20 @@ class DispatchingFailActivity: RetryCallActivity(), ScreenTrackable {
         ) {
             FailRetryToolBar(close = viewModel::close)
             FailRetryContent(
-                isPremiumReservation = viewState.isPremiumCall,
-                origin = callSummary.value?.origin,
-                wayPoint = callSummary.value?.wayPoint,
-                destination = callSummary.value?.destination,
+                isPremium = viewState.isPremiumCall,
+                startAddress = callSummary.value?.origin,
+                stopAddress = callSummary.value?.wayPoint,
+                endAddress = callSummary.value?.destination,
             )
             // Without retry options, the only action offered is a button that closes the screen.
             if (viewState.showRetryButton) {
                 FailRetryButton(
                     viewState = viewState,
-                    retryWithRecommendFare = viewModel::onClickRetryWithRecommendFare,
-                    retryWithCurrentFare = viewModel::retryCallWithCurrentFare,
-                    retryWithOtherFare = viewModel::onClickRetryWithOtherFare,
-                    callPremiumWheel = viewModel::onClickPremiumRetry,
-                    callStandardWheel = viewModel::onClickStandardRetry
+                    onClickRetryWithRecommendFare = viewModel::onClickRetryWithRecommendFare,
+                    onClickRetryCallWithCurrentFare = viewModel::retryCallWithCurrentFare,
+                    onClickRetryWithOtherFare = viewModel::onClickRetryWithOtherFare,
+                    onClickPremiumRetry = viewModel::onClickPremiumRetry,
+                    onClickStandardRetry = viewModel::onClickStandardRetry
                 )
             } else {
                 RenbezaButtons.PrimaryH52(
@@ -153,7 +153,7 @@ class DispatchingFailActivity: RetryCallActivity(), ScreenTrackable {
             callSummaryViewModel.updateCallSummary(it)
         }
 
-        bind(viewModel)
+        viewModel.bind()
     }
 
     override fun onResume() {

@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import ui.theme2.TextAppearance
-import app.ui.util.applyWarning
+import ui.theme2.applyWarning
 import app.ui.util.toast
 import app.ui.util.showSafely
 import app.wheel.call.NoShowViewModel
@@ -64,7 +64,7 @@ class NoShowActivity : BaseCallFlowActivity() {
         }
         viewModel.showReportDialog.observe(this) {
             standardDialog {
-                icon(ImageSource.Preset.InfoIcon)
+                icon(ImageSource.IconStyle.InfoIcon)
                 message(StringIds.wheel_noshow_report_dialog)
                 positiveButton {
                     text(StringIds.base_confirm)
@@ -87,7 +87,7 @@ class NoShowActivity : BaseCallFlowActivity() {
         }
 
         standardDialog {
-            icon(ImageSource.Preset.InfoIcon)
+            icon(ImageSource.IconStyle.InfoIcon)
             message(message)
             positiveButton {
                 text(StringIds.base_confirm)

@@ -52,7 +52,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import app.kakao.map.KakaoMapController
-import app.map.MapController
+import app.kakao.map.MapController
 import app.avatar.MarkerFactory
 import activity.composables.ReserveFollowUpType
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -65,7 +65,7 @@ import app.ui.util.hideKeyboard
 import app.ui.util.showSafely
 import app.wheel.call.BannerViewModel
 import app.wheel.call.CallViewModel2
-import viewmodel.CallRouteViewModel
+import app.wheel.call.CallViewModel
 import app.wheel.call.DispatchingViewModel
 import app.wheel.call.MapViewModel
 import app.wheel.call.MultiCallViewModel
@@ -94,7 +94,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
 
     private var pinBannerJob: Job? = null
     private val bannerViewModel: BannerViewModel by viewModel()
-    private val routeViewModel: CallRouteViewModel by viewModel()
+    private val routeViewModel: CallViewModel by viewModel()
     private val mapViewModel: DispatchingViewModel by viewModel()
     private val mapUiViewModel: MapViewModel by viewModel()
 
@@ -126,7 +126,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         })
     }
 
-    private fun observeRouteEvents(viewModel: CallRouteViewModel) = with(viewModel) {
+    private fun observeRouteEvents(viewModel: CallViewModel) = with(viewModel) {
         showDrivingRoute.observe(this@PostDispatchActivity, { route ->
             if (route.pathList.isEmpty()) return@observe
             lifecycleScope.launch {
@@ -184,7 +184,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         // A missing bundle or key counts as not just called.
         val isJustCalled = intent.getBundleExtra(WheelBaseActivity.KEY_BUNDLE)?.getBoolean("key_just_called") ?: false
         if (isJustCalled) {
-            setSyncPending(false)
+            isSyncPending = false
         }
     }
 
@@ -258,7 +258,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
                     "대리_배정완료_비즈보드배너노출"
                 }
 
-                addNewTiaraEvent(AnalyticsEvent.TiaraEvent(tiaraEventKey))
+                addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = tiaraEventKey))
                 TransitionManager.go(Scene(binding.wheelPostDispatchContainerAd))
             },
             this::onFenvoVoError,
@@ -268,7 +268,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
                 } else {
                     "대리_배정완료_비즈보드배너선택"
                 }
-                addNewTiaraEvent(AnalyticsEvent.TiaraEvent(tiaraEventKey))
+                addNewTiaraEvent(AnalyticsEvent.TiaraEvent(name = tiaraEventKey))
             }
         )
     }
@@ -416,7 +416,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
                 (categoryMarkers[Pin.Category.ORIGIN] ?: layer.addMarker(
                     call.origin,
                     markerImages.getOriginPinMarker(isDriving),
-                    listener = { showPinBanner(Pin.Category.ORIGIN) }
+                    onClickListener = { showPinBanner(Pin.Category.ORIGIN) }
                 ).also { categoryMarkers[Pin.Category.ORIGIN] = it }).apply {
                     move(call.origin)
                 }
@@ -424,7 +424,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
                 (categoryMarkers[Pin.Category.DESTINATION] ?: layer.addMarker(
                     call.destination,
                     markerImages.getDestinationPinMarker(isDriving),
-                    listener = { showPinBanner(Pin.Category.DESTINATION) }
+                    onClickListener = { showPinBanner(Pin.Category.DESTINATION) }
                 ).also { categoryMarkers[Pin.Category.DESTINATION] = it }).apply {
                     move(call.destination)
                 }
@@ -514,6 +514,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
 
     private fun observeBaseCallFlowViewModel(viewModel: CallViewModel2) {
         viewModel.call.observe(this, {
+            routeViewModel.onAttach(it)
             changeFragment(it)
         })
     }
@@ -533,7 +534,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 name,
-                eventMetas = mapOf(
+                customPropEntries = mapOf(
                     "id" to adminId.toString(),
                     "name" to callType
                 )

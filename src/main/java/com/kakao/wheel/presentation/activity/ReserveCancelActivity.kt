@@ -203,8 +203,8 @@ class ReserveCancelActivity :
 
                 ReasonSelectBox(
                     reason = selectedReason,
-                    isSingleSelection = true,
-                    onSelectBtnClicked = {
+                    isReservation = true,
+                    onClick = {
                         viewModel.loadCancelReason()
                     }
                 )
@@ -213,18 +213,18 @@ class ReserveCancelActivity :
                 // is told whether that text is filled.
                 if (selectedReason?.needShowReasonDetail == true) {
                     ReasonEtc(
-                        text = reasonText,
+                        initText = reasonText,
                         onValueChange = { reasonText = it }
                     )
                 }
             }
 
             CancelButtonSpace(
-                confirmButtonTitle = stringResource(id = StringIds.wheel_reserve_cancel_confirm),
+                confirmText = stringResource(id = StringIds.wheel_reserve_cancel_confirm),
                 reason = selectedReason,
-                isFilledEtcText = reasonText.isNotEmpty(),
-                onClickKeepButton = { viewModel.onBackButtonClicked() },
-                onClickCancelButton = { viewModel.cancelReserve() }
+                showReasonDetail = reasonText.isNotEmpty(),
+                onBackButtonClicked = { viewModel.onBackButtonClicked() },
+                onCancelClicked = { viewModel.cancelReserve() }
             )
         }
     }

@@ -438,7 +438,7 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
                     paymentViewModel::onCardButtonClicked,
                     Modifier.fillMaxWidth().wrapContentHeight(),
                     showPaymentArrow ?: true,
-                    paymentInfo?.getTPointRefillAmt(viewState.call?.retryFare?.currentFare ?: 0L, tPointHelper) ?: 0L,
+                    paymentInfo?.getTPointRefillAmt((viewState.call?.retryFare?.currentFare ?: 0).toLong(), tPointHelper) ?: 0L,
                     paymentInteractionSource
                 )
                 Divider()

@@ -178,7 +178,7 @@ class ReserveInfoActivity : BaseCallFlowActivity(), ScreenTrackable {
         }
     }
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> {
+    override val supportingScreenTypes: Set<ScreenType> get() {
         // This screen is reported only to TIARA.
         return setOf(ScreenType.TIARA)
     }
@@ -220,7 +220,7 @@ class ReserveInfoActivity : BaseCallFlowActivity(), ScreenTrackable {
                 viewModel.syncCall(newCall)
             }
             else -> {
-                showPageWithCallStatus(this, newCall)
+                showPageWithCallStatus(newCall)
             }
         }
     }

@@ -76,7 +76,7 @@ abstract class RetryCallActivity : BaseCallFlowActivity() {
 
         // standardDialog may return null. Then nothing is shown and currentDialog stays null.
         currentDialog = standardDialog(this) {
-            icon(style = ImageSource.IconStyle.InfoIcon)
+            icon(icon = ImageSource.IconStyle.InfoIcon)
             message(message)
             positiveButton {
                 text(StringIds.base_confirm)
@@ -88,10 +88,10 @@ abstract class RetryCallActivity : BaseCallFlowActivity() {
     private fun showNoShowReportDialog() {
         currentDialog?.dismissSafely()
         currentDialog = standardDialog(this) {
-            icon(style = ImageSource.IconStyle.InfoIcon)
-            message(res = StringIds.wheel_noshow_report_dialog)
+            icon(icon = ImageSource.IconStyle.InfoIcon)
+            message(messageResId = StringIds.wheel_noshow_report_dialog)
             positiveButton {
-                text(res = StringIds.base_confirm)
+                text(text = StringIds.base_confirm)
                 this@RetryCallActivity.currentDialog = null
             }
         }?.apply { showSafely() }

@@ -29,7 +29,7 @@ import app.ui.common.VerticalSpace
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.kakao.taxi.R
 import app.wheel.call.WheelTerminatedViewModel
-import app.ui.util.applyWarning
+import ui.theme2.applyWarning
 
 class TerminatedByAdminActivity : BaseCallFlowActivity() {
 
@@ -78,7 +78,7 @@ class TerminatedByAdminActivity : BaseCallFlowActivity() {
 
             VerticalSpace(20.dp)
             CanceledContentView(
-                applyWarning(stringResource(R.string.wheel_terminated_by_admin_title)),
+                stringResource(R.string.wheel_terminated_by_admin_title).applyWarning(),
                 listOf(getString(R.string.wheel_terminated_by_admin_msg_1) + " " + getString(R.string.wheel_terminated_by_admin_msg_2))
             )
             // The weighted spacer takes the leftover height, so the home button sits at the bottom

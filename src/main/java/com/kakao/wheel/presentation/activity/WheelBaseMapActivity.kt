@@ -52,9 +52,9 @@ abstract class WheelBaseMapActivity : NewWheelBaseActivity() {
 
         // Falls back to (0.0, 0.0) when there is no last location, so the map still loads, with a
         // null location.
-        bind(WheelPlugin.locationProvider.lastLocation.defaultIfEmpty(Location(0.0, 0.0)).subscribe { location ->
+        WheelPlugin.locationProvider.lastLocation.defaultIfEmpty(Location(0.0, 0.0)).subscribe { location ->
             loadMapAt(location.lat, location.lng)
-        })
+        }.bind()
     }
 
     override fun initDataBinding() {

@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 class WheelSearchHistoryManageActivity : NewWheelBaseActivity() {
     private class ViewModelLazyFactory(
         private val activity: ComponentActivity,
-        private val qualifier: HG.a_2?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val extrasProducer: (() -> CreationExtras)?,
         private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
     ) : () -> RecommendViewModel {
@@ -49,7 +49,7 @@ class WheelSearchHistoryManageActivity : NewWheelBaseActivity() {
                 null,
                 extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
                 qualifier,
-                getKoinScope(activity),
+                activity.getKoinScope(),
                 parameters,
             ) as RecommendViewModel
     }
@@ -180,7 +180,7 @@ class WheelSearchHistoryManageActivity : NewWheelBaseActivity() {
         binding.vgContent.histories.itemAnimator = null
         binding.vgContent.histories.addItemDecoration(
             DividerItemDecoration(
-                DividerItemDecoration.DividerSpec(DividerItemDecoration.DividerPosition.BOTTOM),
+                DividerItemDecoration.Spec(DividerItemDecoration.DividerPosition.BOTTOM),
             ),
         )
         binding.vgContent.delete.setOnClickListener {

@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculatorImpl
 
-class ActiveCallPaymentSetupDialogFragment : PaymentSetupDialogFragment(), It.a_2 {
+class ActiveCallPaymentSetupDialogFragment : PaymentSetupDialogFragment(), app.di5.WheelKoinAware {
 
     // Resolved against the host activity's ViewModelStore so the view model is shared with it
     private val viewModel: PaymentViewModel by lazy(LazyThreadSafetyMode.NONE) {

@@ -18,7 +18,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import resources.StringResources
+import app.resources8.StringIds
 
 class DeepLinkRecommendFragment : WheelBaseFragment() {
 
@@ -90,8 +90,8 @@ class DeepLinkRecommendFragment : WheelBaseFragment() {
 
         // The deep-link location name is shown only when hasOriginId is true, even if a location
         // was applied above.
-        binding.recommendedOriginName.text = getString(StringResources.wheel_origin_location) + " : " +
-                (if (deepLinkRecommendInfo != null && deepLinkRecommendInfo.hasOriginId) deepLinkRecommendInfo.location.name else getString(StringResources.wheel_current_location))
+        binding.recommendedOriginName.text = getString(StringIds.wheel_origin_location) + " : " +
+                (if (deepLinkRecommendInfo != null && deepLinkRecommendInfo.hasOriginId) deepLinkRecommendInfo.location.name else getString(StringIds.wheel_current_location))
 
 
         // Throttled so repeated taps do not reset the origin and navigate more than once.

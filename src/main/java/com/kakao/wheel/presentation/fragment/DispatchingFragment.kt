@@ -32,14 +32,14 @@ import app.config.ServerUrls
 import app.wheel.databinding.DispatchingAdViewBinding
 import app.wheel.databinding.DispatchingMatchingDialogBinding
 import app.wheel.databinding.RecommendFareTypeDialogBinding
-import dialog.DialogIcon
+import app.dialog.ImageSource
 import app.dialog.StyleIds
 import app.dialog.standardDialog
 import app.util.toMaterialContext
 import app.ui.util.toast
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.map.MapController
+import app.kakao.map.MapController
 import app.map.marker.getStartMarkerView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -207,7 +207,7 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
                     title(StringIds.wheel_report_call_cancel_title)
                     message(StringIds.wheel_dispatch_call_cancel_msg_new)
                 }
-                icon(DialogIcon.Preset.Warning)
+                icon(ImageSource.IconStyle.WarningIcon)
                 negativeButton {
                     text(StringIds.base_no)
                     onClick {
@@ -263,9 +263,9 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
                 // A manual fare is sent only for a fixed fare type; any other type passes null and
                 // the typed fare is not used as the manual fare.
                 dispatchingViewModel.cancelAndRetryCall(
-                    manualFare = if (fareType == WheelCall.FareType.FIXED) fare else null,
-                    uuid = uuid,
-                    retryCallType = retryType,
+                    fare = if (fareType == WheelCall.FareType.FIXED) fare else null,
+                    quoteUuid = uuid,
+                    retryType = retryType,
                     upCallType = DispatchingViewModel.UpCallType.Custom
                 )
                 dispatchingViewModel.makeTitlesScheduler()
@@ -477,9 +477,9 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
         dispatchingViewModel.showFenvoVo(false)
     }
 
-    override fun getScreenName(): String = "대리_호출중"
+    override val screenName: String get() = "대리_호출중"
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
+    override val supportingScreenTypes: Set<ScreenType> get() = setOf(ScreenType.TIARA)
 
     companion object {
         // Tag used both to add the retry sheet and to find it again for dismissal.

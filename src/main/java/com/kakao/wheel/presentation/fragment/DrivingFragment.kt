@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.map.MapController
+import app.kakao.map.MapController
 import events.awaitTransitionToState
 import events.onTransitionComplete
 import app.navigation.Navigation
@@ -77,9 +77,9 @@ import app.ui.util.toDurationStringForHoursMin
 import app.ui.util.toMoneyFormatString
 import app.lorbeto.DeviceHelper.isNetworkConnected
 import app.ui.util.toast
-import app.wheel.call.CallStatusViewModel
+import app.wheel.call.CallViewModel2
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.wheel.call.CallViewModel
-import viewmodel.DrivingRouteViewModel
 import app.wheel.call.MapViewModel
 import app.wheel.call.MultiCallViewModel
 import app.wheel.call.PaymentViewModel
@@ -90,8 +90,8 @@ class DrivingFragment(
 ) : WheelBaseFragment(), ScreenTrackable {
 
     private val viewModel: CallViewModel by viewModel()
-    private val drivingViewModel: DrivingRouteViewModel by viewModel()
-    private val callViewModel: CallStatusViewModel by viewModel()
+    private val drivingViewModel: CallViewModel by viewModel()
+    private val callViewModel: CallViewModel2 by activityViewModel()
     private val multiCallViewModel: MultiCallViewModel by viewModel()
     private val paymentViewModel: PaymentViewModel by viewModel()
     private val mapPaddingController: MapViewModel by viewModel()
@@ -306,7 +306,7 @@ class DrivingFragment(
             title(StringIds.wheel_report_call_cancel_question)
             message(StringIds.wheel_report_call_cancel_msg)
             val drawable = ResourceHelper.getDrawable(requireContext(), DrawableResources.ic_48_warning_red)
-            icon(if (drawable != null) ImageSource.Image(drawable) else ImageSource.Preset.Warning)
+            icon(if (drawable != null) ImageSource.DrawableSource(drawable) else ImageSource.IconStyle.WarningIcon)
 
             cancelable(true)
             negativeButton { }
@@ -691,7 +691,7 @@ class DrivingFragment(
         }
     }
 
-    private fun observeCallState(callViewModel: CallStatusViewModel) {
+    private fun observeCallState(callViewModel: CallViewModel2) {
         callViewModel.call.observe(viewLifecycleOwner) { call ->
             val displayFare = call.isAfterWayPoint() && !call.isForceRidingCall()
             binding.apply {
@@ -736,7 +736,7 @@ class DrivingFragment(
         }
     }
 
-    private fun observeCallInfo(drivingViewModel: DrivingRouteViewModel) {
+    private fun observeCallInfo(drivingViewModel: CallViewModel) {
         drivingViewModel.callInfo.observe(viewLifecycleOwner) { callInfo ->
             if (callInfo.state is CallState.Driving) {
                 val eta = (callInfo.state as CallState.Driving).eta
@@ -896,16 +896,15 @@ class DrivingFragment(
     /**
      * Before a call is loaded, the default page-view meta is used.
      */
-    override fun getPageViewMeta(): Map<String, String> = callViewModel.call.value?.let { call ->
+    override val pageViewMeta: Map<String, String> get() = callViewModel.call.value?.let { call ->
         mapOf(
             "name" to call.getEventNameByCallType()
         )
     } ?: run {
-        super.getPageViewMeta()
+        super.pageViewMeta
     }
 
-    override fun getPageViewCustomProperties(): Map<String, String> =
-        callViewModel.call.value?.let { call ->
+    override val pageViewCustomProperties: Map<String, String> get() = callViewModel.call.value?.let { call ->
             mapOf(
                 "outsource_type" to if (call.isSharedDriver()) "outsource" else "own",
                 "b2b_type" to if (call.isBizCall()) "b2b" else "b2c",
@@ -918,7 +917,7 @@ class DrivingFragment(
                 }
             )
         } ?: run {
-            super.getPageViewCustomProperties()
+            super.pageViewCustomProperties
         }
 
     override val supportingScreenTypes: Set<ScreenType>

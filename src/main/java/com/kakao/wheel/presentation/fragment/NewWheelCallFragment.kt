@@ -103,7 +103,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import links.DeepLinks
-import app.map.MapController
+import mapcontrol.HomeMapController
 import events.onTransitionComplete
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.get
@@ -144,7 +144,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     private var retryReserveFlag = false
 
     private val mapController by lazy {
-        requireActivity() as MapController
+        requireActivity() as HomeMapController
     }
     private val statusViewModel: CallCreateViewModel by activityViewModel()
     private val searchMapViewModel: SearchLocationViewModel by activityViewModel()
@@ -191,7 +191,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Result listeners and bindings are set up before observers start, so the first emissions
@@ -290,12 +290,11 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun observeLayoutChanges() {
         // The 20ms debounce collapses a burst of layout callbacks into one padding update.
         // onErrorReturn maps an error to a value of 0, and padding is applied on the main thread.
-        bind(
-            layoutBottomRelay.debounce(20L, TimeUnit.MILLISECONDS)
+        layoutBottomRelay.debounce(20L, TimeUnit.MILLISECONDS)
                 .onErrorReturn { 0 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateMapPadding(it) }
-        )
+            .bind()
         binding.callBottom.callInfoWrapper.addOnLayoutChangeListener { _, _, top, _, _, _, _, _, _ ->
             layoutBottomRelay.accept(top)
             // The toolbar shows only in call-entry status, and only once the panel's top rises

@@ -66,6 +66,7 @@ import app.wheel.databinding.HideUserNumberDialogBinding
 import app.wheel.databinding.PremiumDriverInfoBinding
 import app.wheel.databinding.WheelFragmentPostDispatchBinding
 import app.wheel.databinding.WheelPopupMessagePresetBinding
+import app.dialog.ImageSource
 import app.dialog.ImageSource.IconStyle.WarningIcon
 import app.dialog.standardDialog
 import app.keyboard.getScreenSize
@@ -89,7 +90,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import app.map.MapController
+import app.kakao.map.MapController
 import events.awaitTransitionToState
 import events.onTransitionComplete
 import org.koin.android.ext.android.inject
@@ -112,19 +113,19 @@ import app.ui.util.span
 import app.keyboard.ContextResources
 import app.keyboard.dpToPx
 import ui.dialog.hideIme
-import app.ui.util.inflate
+import app.keyboard.inflate
 import app.wheel.call.BannerViewModel
 import app.wheel.call.CallViewModel2
 import app.wheel.call.MapViewModel
 import app.wheel.call.MultiCallViewModel
-import com.kakao.consignment.presentation.viewmodel.PostDispatchViewModel
+import app.wheel.call.CallViewModel
 import com.kakao.taxi.R
 import com.kakao.taxi.R as BaseR
 import com.kakao.taxi.R as DesignR
 import com.kakao.taxi.R as DialogR
 
 class PostDispatchFragment(private val mapController: MapController) : WheelBaseFragment(), ContextResources {
-    private val dispatchViewModel: PostDispatchViewModel by viewModel()
+    private val dispatchViewModel: CallViewModel by viewModel()
 
     private val multiCallNavigator: MultiCallViewModel by activityViewModel()
 
@@ -139,7 +140,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
     private val messageAdapter: MessageAdapter by inject()
 
     private val presetAdapter by lazy {
-        PresetAdapter(this::onPresetClick)
+        PresetAdapter { text, _ -> onPresetClick(text) }
     }
 
     private val avatarTransformation = avatarTransformation()
@@ -245,7 +246,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         }
         binding.input.setupAccessibility {
             it.className = EditText::class.java.name
-            it.text = if (callViewModel.isAutoRetryCallStatus) "새 기사님을 찾는 중입니다." else "기사님에게 메시지 보내기, 메시지를 입력해주세요."
+            it.text = if (callViewModel.isAutoRetryCallStatus()) "새 기사님을 찾는 중입니다." else "기사님에게 메시지 보내기, 메시지를 입력해주세요."
         }
         binding.menuAddCall.setupAccessibility {
             it.className = Button::class.java.name
@@ -371,6 +372,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
     private fun observeViewModels() {
         // Any call update closes an open cancel dialog, so it cannot act on stale call state.
         callViewModel.call.observe(viewLifecycleOwner) { call ->
+            dispatchViewModel.onAttach(call)
             cancelCallDialog?.dismissSafely()
             updateTrackedCall(call)
         }
@@ -380,7 +382,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             // The callback runs once the diff has been committed, so itemCount already reflects
             // the new list.
             messageAdapter.submitList(messages) {
-                if (isViewAlive()) {
+                if (isViewReady()) {
                     viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                         if (messageAdapter.itemCount > oldSize) {
                             binding.messages.smoothScrollToPosition(messageAdapter.itemCount - 1)
@@ -408,7 +410,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         // was added.
         viewLifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
             val callObserver = Observer<CallInfo> { callInfo -> onCallInfoChanged(callInfo) }
-            val locationObserver = Observer<Location> { location -> mapController.moveTo(location) }
+            val locationObserver = Observer<Location> { location -> mapController.center(location) }
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
@@ -636,9 +638,9 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
      * use the cancel screen.
      */
     private fun onCancelCallClick(v: View) {
-        if (callViewModel.isReservationCall) {
+        if (callViewModel.isReservationCall()) {
             dispatchViewModel.getReservationPropertyAndShowCancelCall()
-        } else if (callViewModel.isAutoRetryCallStatus) {
+        } else if (callViewModel.isAutoRetryCallStatus()) {
             showCancelCallDialog(callViewModel.callId)
         } else {
             callCancelLauncher.launch(CallCancelActivity.newIntent(requireContext(), callViewModel.call.value))
@@ -812,7 +814,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
                     // For reservation calls the ETA is shown only once this call id appears in the
                     // driver-marker preference; before that the scheduled time is shown as HH:mm,
                     // or the generic title if no time is known.
-                    binding.title.text = if (callViewModel.isReservationCall) {
+                    binding.title.text = if (callViewModel.isReservationCall()) {
                         // 예약콜일 경우
                         if (CallPrefs.showDriverMarkerOnReservation.containsKey(callInfo.id)) {
                             state.eta?.let { duration ->
@@ -1314,7 +1316,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
 
             driverDialog?.dismissSafely()
             driverDialog = standardDialog {
-                avatar?.let { icon(it) }
+                avatar?.let { icon(ImageSource.DrawableSource(it)) }
                 title(DesignR.string.wheel_dispatch_driver_changed)
                 message(DesignR.string.wheel_dispatch_driver_changed_description)
                 positiveButton {}

@@ -12,7 +12,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.wheel.databinding.DateTimePickerDialogBinding
-import app.resources5.Ids
 import app.di5.WheelKoinAware
 import app.ui.util.dismissSafely
 import java.time.ZonedDateTime
@@ -96,7 +95,7 @@ class ReserveDatePickerFragment : BottomSheetDialogFragment(), WheelKoinAware {
         }
     }
 
-    override fun getTheme(): Int = StyleResources.AppTheme_TransparentBottomSheetDialog
+    override fun getTheme(): Int = app.resources7.StyleRes.TransparentBottomSheetDialog
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -122,7 +121,7 @@ class ReserveDatePickerFragment : BottomSheetDialogFragment(), WheelKoinAware {
         dialog?.setOnShowListener { dialogInterface ->
             if (dialogInterface is BottomSheetDialog) {
                 // Material's sheet container. The cast throws if it is not a FrameLayout.
-                val bottomSheet = dialogInterface.findViewById<View>(Ids.design_bottom_sheet)
+                val bottomSheet = dialogInterface.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
                 val behavior = BottomSheetBehavior.from(bottomSheet as FrameLayout)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }

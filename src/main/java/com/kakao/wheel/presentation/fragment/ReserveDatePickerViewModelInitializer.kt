@@ -28,7 +28,7 @@ class ReserveDatePickerViewModelInitializer(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The Koin scope is always looked up from the fragment, even when the store belongs to
         // another owner.
-        val koinScope = getKoinScope(fragment)
+        val koinScope = fragment.getKoinScope()
 
         return resolveViewModel<CallViewModel3>(
             vmClass = CallViewModel3::class,

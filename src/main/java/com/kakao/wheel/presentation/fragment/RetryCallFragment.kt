@@ -115,7 +115,7 @@ class RetryCallFragment : AppCompatDialogFragment(), WheelKoinAware {
             ?: 0 else recommendFare
     }
 
-    override fun getTheme(): Int = R.style.AppTheme_TransparentBottomSheetDialog
+    override fun getTheme(): Int = R.style.TransparentBottomSheetDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -40,8 +40,8 @@ import livedata.ext.awaitValue
 import app.navigation.FavoriteRegisterContract
 import app.navigation.VoiceRecognitionContract
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import permission.showDoNotShowAgainInfoDialog
-import permission.showNotGrantedInfoDialog
+import app.feedback.showDoNotShowAgainInfoDialog
+import app.feedback.showNotGrantedInfoDialog
 import favorite.FavoriteDisplayPreference
 import favorite.RecommendPlace
 import app.resources8.StringIds
@@ -473,11 +473,11 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
           requireActivity(), Manifest.permission.RECORD_AUDIO
         ) -> {
           val info = resources.getString(StringIds.home_voice_search_no_permission)
-          showDoNotShowAgainInfoDialog(this@SearchFragment, info)
+          this@SearchFragment.showDoNotShowAgainInfoDialog(info)
         }
         else -> {
           val info = resources.getString(StringIds.home_voice_search_no_permission)
-          showNotGrantedInfoDialog(this@SearchFragment, info)
+          this@SearchFragment.showNotGrantedInfoDialog(info)
         }
       }
     }

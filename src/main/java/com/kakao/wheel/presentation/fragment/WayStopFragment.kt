@@ -66,7 +66,7 @@ class WayStopFragment : WheelBaseFragment(), KoinComponent {
         // ItemData
         binding.waypointData.adapter = waypointAdapter
         binding.waypointData.addItemDecoration(
-            DividerItemDecoration(DividerItemDecoration.Config(DividerItemDecoration.Side.BOTTOM)) // 디바이더
+            DividerItemDecoration(DividerItemDecoration.Spec(DividerItemDecoration.DividerPosition.BOTTOM)) // 디바이더
         )
         binding.waypointData.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -76,10 +76,15 @@ class WayStopFragment : WheelBaseFragment(), KoinComponent {
         })
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        init()
+    }
+
     /**
      * Must run after the view exists, since the observers are bound to viewLifecycleOwner.
      */
-    override fun init() {
+    private fun init() {
         // for SearchVm
         searchViewModel.observeViewModel()
         // for Status

@@ -83,7 +83,7 @@ import app.identity.PinContract
 import app.identity.PinAction
 import app.identity.PrilaZaResult
 import app.identity.toPinPaymentMethod
-import presentation.WheelMapController
+import mapcontrol.HomeMapController
 import profile.UserProfileRepository
 import favorite.RecommendPlace
 import app.rx.throttleSec
@@ -109,10 +109,10 @@ import com.kakao.taxi.R as WheelR
 class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
     /**
-     * Casts on first use, so the hosting activity must implement WheelMapController or the first
+     * Casts on first use, so the hosting activity must implement HomeMapController or the first
      * map call throws.
      */
-    private val mapController by lazy { requireActivity() as WheelMapController }
+    private val mapController by lazy { requireActivity() as HomeMapController }
 
     private val statusViewModel by activityViewModel<WheelCallStatusViewModel>()
     private val searchMapViewModel by activityViewModel<SearchMapViewModel>()
@@ -958,7 +958,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         if (getStatusViewModel().isSearchMapStatus.value == true) getMapController().setCompassAbove(binding.centerCurrentLocation)
     }
 
-    private fun getMapController(): WheelMapController {
+    private fun getMapController(): HomeMapController {
         return mapController
     }
 
@@ -1344,15 +1344,14 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun bindMapPaddingUpdates() {
         // Debounced so a burst of layout passes yields one padding update with the latest top; an
         // error falls back to 0.
-        bind(
-            toolbarOffsetRelay
+        toolbarOffsetRelay
                 .debounce(20, TimeUnit.MILLISECONDS)
                 .onErrorReturn { 0 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     updateMapPaddingForHeight(it)
                 }
-        )
+            .bind()
 
         binding.callBottom.callInfoWrapper.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             toolbarOffsetRelay.accept(top)

@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.viewmodel
 
 import app.wheel.call.BaseViewModel
-import analytics.ReserveAnalytics
+import app.telvelin.HomeTracker
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
@@ -34,7 +34,7 @@ class SearchMapViewModel constructor(
      * quietly instead of crashing; no further locations arrive after one.
      */
     val currentLocationLiveData: LiveData<Location> = LiveDataReactiveStreams.fromPublisher(
-        WheelPlugin.locationProvider.getLocationUpdates()
+        WheelPlugin.locationProvider.locationUpdates
             .onErrorResumeNext { _ -> Flowable.empty<Location>() }
     )
 
@@ -71,7 +71,7 @@ class SearchMapViewModel constructor(
         searchResultLiveData.value?.let {
             when (whereLiveData.value) {
                 is Where.ORIGIN -> {
-                    ReserveAnalytics.addClickSetOriginMap()
+                    HomeTracker.addClickSetOriginMap()
                     setCallOptionUseCase.invoke(origin = it.toLocationRequest(LocationRequest.LocationSource.MAP_POINT))
                     addHistoryCommand.postValue(Pair(it, Where.ORIGIN()))
                     // History is posted and reaches observers later, while finish is set at once

@@ -1,40 +1,25 @@
 package com.kakao.galnemex.presentation.booking
 
-import analytics2.AnalyticsAdapter
 import android.os.Looper
 import android.provider.Settings
-import androidx.fragment.app.FragmentActivity
-import app.api6.AppNavigator
 import app.booking.model2.BoardingInfo
+import app.endpoint.PluginRegistry
 import app.booking.model2.RequestBookingVo
-import app.di21.repositoryModule
 import app.galnemex.push.RoamingRepository
 import app.koin.KoinManager
 import app.location5.LocationFlowSource
-import app.main.MainArgs
-import app.main.MainViewModel
-import app.model3.Destination
 import app.model3.Location2
 import app.model3.ZoneType
-import app.prefs2.CountrySettings
-import app.roaming.api.RoamingApi
-import app.usecase6.BookingSrlUpdater
 import app.usecase6.CreateRoamingBooking
-import app.usecase6.DeepLinkBookingUseCase
-import app.usecase6.FlightExtensionUpdater
-import app.usecase6.GetBookingDetailUseCase
 import app.usecase6.GetRoamingEstimates
-import app.usecase6.GetSavedData
 import app.usecase6.RoamingSetup
-import app.util.StringProvider
 import booking.session.BookingSessionState
-import com.airbnb.mvrx.MavericksView
-import com.airbnb.mvrx.Success
-import com.airbnb.mvrx.viewModel
-import com.airbnb.mvrx.withState
-import com.google.gson.Gson
 import com.kakao.t.library.contactchooserdialog.model.Contact
+import com.kakao.galnemex.presentation.booking.cancellation.BookingCancellationFragment
+import com.kakao.galnemex.presentation.main.MainActivity
+import com.kakao.gtrip.presentation.operation.OperationFragment
 import com.kakao.t.library.core.model.Location
+import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.t.platform_v2.ComposeTree
 import com.kakao.t.presentation.home.info.AccountHost
 import com.kakao.taxi.R
@@ -44,7 +29,6 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import koin.setup.KoinHolder
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,73 +38,78 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.GlobalRoutes
 import payment4.PaymentProviders
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.time.Duration
 import java.time.ZonedDateTime
 
 /**
- * Job 66's booking screen: reopened with a booking (as the plugin's onActiveCall opens the main
- * screen), it shows the booking the stand-in roaming server keeps and routes its cancel button to
- * the cancellation screen.
+ * Job 66 through the plugin's entry: a booking made, the main screen opened with it as the plugin's
+ * onActiveCall opens it, which routes to the booking screen; it shows the booking the stand-in roaming
+ * server keeps, and its cancel button moves the main screen on to the cancellation screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.kakao.t.Application::class)
 class BookingFragmentTest {
 
-    /** Plays the main screen's part: started with its arguments, it holds the view model the booking screen routes through. */
-    class Host : FragmentActivity(), MavericksView {
-        val main: MainViewModel by viewModel()
-        override fun invalidate() {}
-    }
-
     @Test
-    fun bookingScreenShowsTheBookingAndOpensItsCancellation() {
+    fun pluginOpensTheBookingAndItsCancellation() {
         AccountHost.logIn("gtrip-rider")
-        val global = KoinManager.getKoin()
-        val context = global.get<android.content.Context>()
-        // The plugin's graph, with the rider standing at Guam airport.
-        KoinHolder.startGalneMexKoin(listOf(repositoryModule, module {
-            single<RoamingApi> {
-                Retrofit.Builder().baseUrl(context.let { (it as com.kakao.t.Application).stage.gatewayUrl } + "/")
-                    .client(OkHttpClient()).addConverterFactory(GsonConverterFactory.create(global.get<Gson>())).build()
-                    .create(RoamingApi::class.java)
-            }
-            single<CountrySettings> { global.get() }
-            single<StringProvider> { global.get() }
-            single<AnalyticsAdapter> { global.get() }
-            single<AppNavigator> { global.get() }
-            single<LocationFlowSource> { at(Location(13.4834, 144.7960)) }
-            factory { GetSavedData(get()) }
-            factory { RoamingSetup(get(), get(), get()) }
-            factory { BookingSrlUpdater(get()) }
-            factory { DeepLinkBookingUseCase(get(), get()) }
-            factory { GetBookingDetailUseCase(get(), get()) }
-            factory { FlightExtensionUpdater(get(), get()) }
-        }))
+        val plugin = KoinManager.getKoin().get<Map<String, VerticalPlugin>>(PluginRegistry.pluginTable).getValue("G_TRIP")
+        val context = KoinManager.getKoin().get<android.content.Context>()
         val koin = KoinHolder.koinInstance.koin
+        // The rider stands at Guam airport.
+        koin.loadModules(listOf(module { single<LocationFlowSource> { at(Location(13.4834, 144.7960)) } }), allowOverride = true)
         // Animations off, as on a test device: the progress animation shows its last frame instead of asking for frames without end.
         Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val srl = book(koin.get(), koin.get())
 
-        val intent = android.content.Intent(context, Host::class.java).putExtra("mavericks:arg", MainArgs(srl, null, null, null))
-        val controller = Robolectric.buildActivity(Host::class.java, intent).setup()
-        val host = controller.get()
-        waitFor { withState(host.main) { it.savedInstanceData is Success } }
-        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, BookingFragment.newInstance()).commitNow()
+        assertEquals(MainActivity::class.java.name, plugin.getCreateCallActivityIntent()!!.component!!.className)
+        // What onActiveCall(srl) starts (the plugin table, and so the plugin's context, outlives each test's app in this JVM).
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(context, bookingSrl = srl)).setup()
+        val main = controller.get()
+        try {
+            waitFor { main.supportFragmentManager.findFragmentById(android.R.id.content) is BookingFragment }
+            // The booking as the server keeps it: still requested (its title), so it can be cancelled.
+            val cancel = context.getString(R.string.galnemex_booking_cancel)
+            waitFor { ComposeTree.texts(main).flatten().contains(cancel) }
+            val texts = ComposeTree.texts(main).flatten()
+            assertTrue(texts.toString(), context.getString(R.string.galnemex_booking_title) in texts)
 
-        // The booking as the server keeps it: still requested (its title), so it can be cancelled.
-        val cancel = context.getString(R.string.galnemex_booking_cancel)
-        waitFor { ComposeTree.texts(host).flatten().contains(cancel) }
-        val texts = ComposeTree.texts(host).flatten()
-        assertTrue(texts.toString(), context.getString(R.string.galnemex_booking_title) in texts)
+            ComposeTree.click(main, cancel)
+            waitFor { main.supportFragmentManager.findFragmentById(android.R.id.content) is BookingCancellationFragment }
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
-        ComposeTree.click(host, cancel)
-        waitFor { withState(host.main) { it.path is Success } }
-        assertEquals(Destination.BookingCancellation2, withState(host.main) { it.path() })
-        controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
+    /** The driver arriving at the pick-up: the main screen routes to the operation screen, whose sheet shows the driver's car. */
+    @Test
+    fun pluginOpensTheRideWhileTheDriverArrives() {
+        AccountHost.logIn("gtrip-rider")
+        val context = KoinManager.getKoin().get<android.content.Context>()
+        val koin = KoinHolder.koinInstance.koin
+        koin.loadModules(listOf(module { single<LocationFlowSource> { at(Location(13.4834, 144.7960)) } }), allowOverride = true)
+        val srl = book(koin.get(), koin.get())
+        GlobalRoutes.drive(srl)
+        assertEquals("Arriving", GlobalRoutes.drive(srl))
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(context, bookingSrl = srl)).setup()
+        val main = controller.get()
+        try {
+            waitFor { texts(main.window.decorView).contains("GU-${srl % 1000}") }
+            assertTrue(main.supportFragmentManager.findFragmentById(android.R.id.content) is OperationFragment)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** A transfer from the airport for two, booked the way the map screen books it. */

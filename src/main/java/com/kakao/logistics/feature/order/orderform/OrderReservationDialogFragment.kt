@@ -1,5 +1,7 @@
 package com.kakao.logistics.feature.order.orderform
 
+import app.flow.interval
+
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface

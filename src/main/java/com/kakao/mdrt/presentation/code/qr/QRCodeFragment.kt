@@ -2,7 +2,7 @@ package com.kakao.mdrt.presentation.code.qr
 
 import analytics2.TiaraEvent
 import analytics.Tracker
-import analytics.logTiara
+import analytics2.logTiara
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -22,7 +22,7 @@ import com.kakao.mdrt.presentation.base.BaseDialog
 import com.kakao.mdrt.presentation.base.BaseFragment
 import com.kakao.mdrt.presentation.main.MainViewModel
 import com.kakao.t.library.qr.CommonQRFragment
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.booking7.Destination
 import app.navigation.Navigation
 import org.koin.android.ext.android.inject

@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.reservation.seat
 
-import async.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState

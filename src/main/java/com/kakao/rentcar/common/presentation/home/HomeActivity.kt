@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.resources6.RentcarLayoutIds
 import app.resources6.ViewIds
-import app.rental.launch.LaunchTarget.Home2.HomeAction
+import app.rental.launch.LaunchTarget.Home.HomeAction
 import app.util.putMavericksArgs
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import home.HomeArgs

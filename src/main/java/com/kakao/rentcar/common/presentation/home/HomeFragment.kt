@@ -8,6 +8,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.dialog2.showAgeSelectDialog
+import app.sharing.tiara.SharingTiaraLogger.AddressRegisterActions.AddressRegisterFrom
+import com.kakao.rentcar.rental.domain.entity.CarModelSearchHistory
+import com.kakao.rentcar.rental.domain.entity.EventBanner
+import com.kakao.rentcar.rental.domain.entity.Explore
+import com.kakao.rentcar.rental.domain.entity.Home
+import com.kakao.rentcar.rental.domain.entity.Region
+import com.kakao.rentcar.vertical.AppsFlyerEventLogger
+import com.kakao.rentcar.vertical.RentcarPlugin
+import delivery.DeliveryArgs
+import java.time.ZonedDateTime
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import android.webkit.URLUtil
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -40,7 +56,7 @@ import com.kakao.rentcar.rental.presentation.inbooking.InBookingContract
 import com.kakao.rentcar.rental.presentation.postbooking.PostBookingActivity
 import com.kakao.rentcar.sharing.presentation.main.SharingMainActivity
 import com.kakao.rentcar.sharing.presentation.use.UseActivity
-import app.datetime.DateTimeRange
+import app.datetime.Duration
 import datetimepicker.SkippableDateTimePickerArgs
 import deeplink2.DeepLinkHandler
 import deeplink2.launchDeepLink
@@ -48,7 +64,7 @@ import app.location5.BuildInfo
 import grouplist.GroupListArgs
 import home.HomeArgs
 import home.HomeScreen
-import navigation.DeeplinkAction
+import app.rental.launch.LaunchTarget
 import app.api6.VerticalPopupNavigator
 import sensor.showFallbackErrorToast
 import timber.log.Timber
@@ -73,7 +89,7 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
      * Reads the current state on every access, so it reflects the latest hcode when a screen is
      * opened.
      */
-    private val hcode: Hcode get() = withState(homeViewModel) { it.hcode }
+    private val hcode: Hcode? get() = withState(homeViewModel) { it.loggingHcode }
 
     override val screenName: String = "렌터카_홈"
     override val screenNameForAppsFlyer = "rentcar_home"
@@ -203,7 +219,7 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
         super.onViewCreated(view, savedInstanceState)
         // Only on first creation, so a Jeju deeplink does not reopen the picker after recreation
         // restores the saved state.
-        if (savedInstanceState == null && args.deeplinkAction == DeeplinkAction.Home.HomeAction.JejuAction)
+        if (savedInstanceState == null && args.deeplinkAction == LaunchTarget.Home.HomeAction.JEJU)
             homeViewModel.onClickJeju()
     }
 
@@ -232,13 +248,13 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
             onSuccess = { jejuInfo ->
                 val dialog = createSkippableDateTimePickerDialog()
                 dialog.arguments = SkippableDateTimePickerArgs(
-                    timeModel = jejuInfo.locationInfo.timePolicy,
-                    selectedTime = DateTimeRange(
+                    timePolicy = jejuInfo.locationInfo.timePolicy,
+                    initialDuration = Duration(
                         jejuInfo.locationInfo.timePolicy.defaultPickupDatetime,
                         jejuInfo.locationInfo.timePolicy.defaultDropoffDatetime
                     ),
-                    latestAgeVerify = false,
-                    jejuPopupInfo = jejuInfo.locationInfo.jejuPopupInfo,
+                    isAutoClose = false,
+                    popupInfo = jejuInfo.locationInfo.jejuPopupInfo,
                     hcode = hcode
                 ).asMavericksArgs()
                 dialog.show(childFragmentManager, "DateTimePickerDialog")
@@ -349,11 +365,11 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
         }
     }
 
-    private fun onDeliveryResult(result: DeliveryMainContract.Result) {
+    private fun onDeliveryResult(result: DeliveryMainContract.DeliveryMainResult) {
         fetchAll(false)
         // Any delivery result refreshes the home. Only Confirmed goes on to the Jeju flow, which
         // opens the date-time picker.
-        if (result == DeliveryMainContract.Result.Confirmed) {
+        if (result == DeliveryMainContract.DeliveryMainResult.Confirmed) {
             homeViewModel.onClickJeju()
         }
     }
@@ -412,19 +428,171 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
         )
     }
 
-    override fun getScreenName(): String = screenName
-    override fun getScreenNameForAppsFlyer(): String = screenNameForAppsFlyer
-
     /**
      * Adds referrer_app_scheme only when a referrer scheme was passed in; otherwise the base
      * properties are used.
      */
-    override fun getPageViewCustomProperties(): Map<String, String> =
-        args.referrerAppScheme?.let {
+    override val pageViewCustomProperties: Map<String, String>
+        get() = args.referrerAppScheme?.let {
             mapOf(
                 "referrer_app_scheme" to it
             )
-        } ?: super.getPageViewCustomProperties()
+        } ?: super.pageViewCustomProperties
+
+    private fun finishHostActivity() {
+        activity?.finish()
+    }
+
+    private fun clickDelivery() {
+        TiaraTracker.HomeTracker.clickDelivery()
+        val histories = withState(homeViewModel) { it.homeAsync()?.carModelSearchHistories }
+        deliveryLauncher.launch(DeliveryArgs(histories, args.referrerAppScheme))
+    }
+
+    /**
+     * The first saved Jeju search is reopened when search history is on; otherwise the Jeju
+     * airport flow starts.
+     */
+    private fun onClickJeju() {
+        TiaraTracker.HomeTracker.clickJeju()
+        AppsFlyerEventLogger.ContentViewEvents.clickHomeItem(Region.JEJU)
+        lifecycleScope.launch {
+            try {
+                val state = homeViewModel.awaitState()
+                val homeHistory = state.homeAsync()?.carModelSearchHistories?.firstOrNull { it.isJeju == true }
+                if (state.useSearchHistory && homeHistory != null) {
+                    homeViewModel.onClickHistory(homeHistory)
+                } else {
+                    homeViewModel.onClickJeju()
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
+            }
+        }
+    }
+
+    private fun onClickEventBanner(eventBanner: EventBanner) {
+        TiaraTracker.HomeTracker.clickEventBanner(eventBanner.id)
+        handleBannerUrl(eventBanner.linkUrl, eventBanner.linkUrlType)
+    }
+
+    private fun onClickAffordanceBanner(affordanceBanner: Home.AffordanceBanner) {
+        TiaraTracker.HomeTracker.clickAffordanceBanner(affordanceBanner.id)
+        handleBannerUrl(affordanceBanner.linkUrl, affordanceBanner.linkUrlType)
+    }
+
+    private fun onClickActiveBooking(activeBooking: Home.ActiveBooking) {
+        withState(homeViewModel) {
+            it.homeAsync()?.activeBookings?.apply {
+                TiaraTracker.HomeTracker.clickInUseCall(size, indexOf(activeBooking) + 1)
+            }
+        }
+        homeViewModel.onClickActiveBooking(activeBooking.id)
+    }
+
+    private fun showLoadingDialog() {
+        showProgressDialog()
+    }
+
+    private fun onClickHistory(history: CarModelSearchHistory) {
+        withState(homeViewModel) {
+            it.homeAsync()?.carModelSearchHistories?.apply {
+                TiaraTracker.HomeTracker.clickHistory(size, indexOf(history) + 1)
+            }
+        }
+        homeViewModel.onClickHistory(history)
+    }
+
+    private fun removeAllHistories() {
+        TiaraTracker.HomeTracker.clickRemoveAllHistories()
+        homeViewModel.onClickRemoveAllHistories()
+    }
+
+    private fun clickSharing() {
+        TiaraTracker.HomeTracker.clickSharing()
+        homeViewModel.onClickSharing()
+    }
+
+    /**
+     * Agreement, identity and device, licence, face and address, each step as the helper runs it.
+     */
+    private fun registerDriver() {
+        TiaraTracker.HomeTracker.clickRegisterDriver()
+        driverRegistrationHelper.startRegisterDriverInfo(
+            showingAt = RentcarPlugin.CAR_SHARING_SHOWING_AT_WITHOUT_OCR,
+            from = AddressRegisterFrom.VERTICAL_HOME,
+            requiredVerifyAgreement = { registerDriverInfoViewModel.awaitState().requiredVerifyAgreementWithoutOrcAsync() },
+            getDriver = { registerDriverInfoViewModel.awaitState().driverAsync() },
+            onRefreshDriverInfo = { registerDriverInfoViewModel.fetchDriverVerify() },
+            onRefreshAgreement = { registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr() },
+            onVerifyAgreementSuccess = { registerDriverInfoViewModel.onVerifyAgreementWithoutOcrSuccess() },
+            onFaceAuthSuccess = { registerDriverInfoViewModel.updateFaceAuthSuccessResult() },
+            onComplete = { registerDriverInfoViewModel.fetchDriverVerify() },
+        )
+    }
+
+    private fun onClickExplore(explore: Explore, carModel: Explore.CarModel) {
+        withState(homeViewModel) {
+            TiaraTracker.HomeTracker.clickExplores(explore.title, carModel.title, it.exploreAsync()?.size ?: 0)
+        }
+        homeViewModel.onClickExplore(explore, carModel)
+    }
+
+    private fun setStatusBarDarkTone(isDark: Boolean) {
+        val window = activity?.window ?: return
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = isDark
+    }
+
+    private fun openTestPlayground() {
+        Timber.i("test playground is not part of this build")
+    }
+
+        /**
+     * After the Jeju dates are picked: opens the car list with the stored minimum driver age, or
+     * asks for the age first.
+     */
+    private suspend fun ageCheck(pickup: ZonedDateTime, dropoff: ZonedDateTime) {
+        val state = homeViewModel.awaitState()
+        val jejuInfo = state.jejuInfoAsync() ?: run {
+            showFallbackErrorToast()
+            return
+        }
+        val pickupInformation = BookingPreparingData.Information(
+            jejuInfo.jejuAirport.lat,
+            jejuInfo.jejuAirport.lng,
+            jejuInfo.jejuAirportAddress,
+            jejuInfo.jejuAirportPoi,
+            pickup
+        )
+        val dropoffInformation = pickupInformation.copy(datetime = dropoff)
+        val start = { age: DriverMinAge ->
+            datePickerDialog?.dismiss()
+            requestBooking(pickupInformation, dropoffInformation, jejuInfo.locationInfo, InventoryCarFilter(driverMinAge = age))
+        }
+        val driverMinAge = state.driverMinAge
+        if (driverMinAge != null) {
+            start(driverMinAge)
+        } else {
+            activity?.showAgeSelectDialog(
+                onClickUnder25 = {
+                    TiaraTracker.DriverAgeTracker.clickDriverAge(DriverMinAge.TWENTY_ONE.value, hcode)
+                    homeViewModel.onSelectedDriverMinAge(DriverMinAge.TWENTY_ONE)
+                    start(DriverMinAge.TWENTY_ONE)
+                },
+                onClickUpper26 = {
+                    TiaraTracker.DriverAgeTracker.clickDriverAge(DriverMinAge.TWENTY_SIX.value, hcode)
+                    homeViewModel.onSelectedDriverMinAge(DriverMinAge.TWENTY_SIX)
+                    start(DriverMinAge.TWENTY_SIX)
+                },
+            )
+        }
+    }
+
+    private suspend fun repeatOnStartedCoroutine(block: suspend CoroutineScope.() -> Unit) {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, block)
+    }
 
     companion object {
         // Stores args as Mavericks arguments so the args delegate and HomeScreen can read them.

@@ -27,7 +27,7 @@ data class HomeState(
     val jejuAirport: Home.Product.JejuAirport? = null,
     val jejuInfoAsync: Async<JejuInfo> = Uninitialized,
     val selectedActiveRentcarBookingAsync: Async<Booking> = Uninitialized,
-    val getSharingBookingAsync: Async<SharingBooking> = Uninitialized,
+    val getSharingBookingAsync: Async<SharingBooking?> = Uninitialized,
     val selectedHistoryAsync: Async<SelectedHistory> = Uninitialized,
     val removeAllHistoriesAsync: Async<Unit> = Uninitialized,
     val lastRequestedLatLng: LatLng? = null,

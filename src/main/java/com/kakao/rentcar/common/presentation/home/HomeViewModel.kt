@@ -185,7 +185,7 @@ class HomeViewModel internal constructor(
                     lat = lat,
                     lng = lng
                 )
-                HomeState.SelectedExplore(
+                HomeState.ExploresInfo(
                     explore = explore,
                     carModel = carModel,
                     locationInfo = locationInfo,
@@ -257,8 +257,7 @@ class HomeViewModel internal constructor(
         if (state.getSharingBookingAsync is Loading) return@withState
         suspend {
             // With no in-use call id, the result is Success(null) and no booking request is made.
-            val carSharingCallID = getSharingInUseCallId() ?: return@suspend null
-            getSharingBooking(carSharingCallID)
+            getSharingInUseCallId()?.let { carSharingCallID -> getSharingBooking(carSharingCallID) }
         }.execute {
             copy(getSharingBookingAsync = it)
         }

@@ -10,11 +10,10 @@ import android.widget.FrameLayout
 import app.autoclear.autoCleared
 import app.dialog.StyleIds
 import app.databinding.RentcarDialogInsuranceBinding
-import app.imageloader.ImageLoaders
-import app.imageloader.request.ImageRequestBuilder
+import coil.Coil
+import coil.request.ImageRequest
 import app.insurance.InsuranceDialogArgs
 import app.insurance.InsuranceDialogViewModel
-import app.resources5.Ids
 import app.resources6.DrawableResourceIds
 import app.resources6.StringIds
 import app.sharing.tiara.TiaraTracker
@@ -48,7 +47,7 @@ class InsuranceDialog : BottomSheetDialogFragment(), MavericksView {
     // The sheet opens with 70% of the screen height visible.
     private fun expandBottomSheet(bottomSheetDialog: BottomSheetDialog, di: DialogInterface) {
         // If the sheet container isn't found, the peek height is left unchanged.
-        bottomSheetDialog.findViewById<FrameLayout>(Ids.design_bottom_sheet)?.let { bottomSheet ->
+        bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.let { bottomSheet ->
             BottomSheetBehavior.from(bottomSheet).apply {
                 // For example, a 2000 px tall display gives a peek height of 1400 px.
                 peekHeight = (bottomSheet.context.resources.displayMetrics.heightPixels * 0.7).toInt()
@@ -73,8 +72,8 @@ class InsuranceDialog : BottomSheetDialogFragment(), MavericksView {
         // The show event is sent again whenever the view is recreated.
         TiaraTracker.InsuranceTracker.show(args.from)
         val imageExample = binding.imageExample
-        ImageLoaders.imageLoader(imageExample.context).enqueue(
-            ImageRequestBuilder(imageExample.context)
+        Coil.imageLoader(imageExample.context).enqueue(
+            ImageRequest.Builder(imageExample.context)
                 .data(DrawableResourceIds.img_185_rentcar_insurance)
                 .target(imageExample)
                 .build()

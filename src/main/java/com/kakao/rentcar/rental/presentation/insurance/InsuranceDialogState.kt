@@ -3,7 +3,7 @@ package com.kakao.rentcar.rental.presentation.insurance
 import app.insurance.InsuranceDialogArgs
 import com.airbnb.mvrx.MavericksState
 
-data class InsuranceDialogState(
+internal data class InsuranceDialogState(
     val insuranceViewDatas: List<InsuranceViewData>,
 ) : MavericksState {
     /**

@@ -30,7 +30,7 @@ internal class MapFragment : RentcarBaseFragment(), MapController.MapEventListen
     private val bindingDelegate = autoCleared<PostbookingMapBinding>()
     private var binding: PostbookingMapBinding by bindingDelegate
     private val argsDelegate = args<MapArgs>()
-    private val args by argsDelegate
+    private val args: MapArgs by argsDelegate
     /**
      * Lazy, so the controller is created only on first use in view(), once the fragment exists.
      */
@@ -62,10 +62,10 @@ internal class MapFragment : RentcarBaseFragment(), MapController.MapEventListen
         // Tied to the view lifecycle scope, so map work stops when the view is destroyed, not the
         // fragment.
         mapController.initialize(
-            scope = viewLifecycleOwner.lifecycleScope,
+            lifecycleScope = viewLifecycleOwner.lifecycleScope,
             mapView = binding.map,
-            lat = args.lat,
-            lng = args.lng
+            latitude = args.lat,
+            longitude = args.lng
         )
 
         binding.buttonUp.setOnClickListener {
@@ -117,7 +117,7 @@ internal class MapFragment : RentcarBaseFragment(), MapController.MapEventListen
             mapController.setLogoPosition(
                 6,
                 activity?.dpToPx(12)?.toFloat() ?: 0F,
-                binding.viewTopInsets.measuredHeight + (activity?.dpToPx(12) ?: 0)
+                (binding.viewTopInsets.measuredHeight + (activity?.dpToPx(12) ?: 0)).toFloat()
             )
         }
 
@@ -168,7 +168,7 @@ internal class MapFragment : RentcarBaseFragment(), MapController.MapEventListen
          * args delegate.
          */
         fun newInstance(args: MapArgs): MapFragment = MapFragment().apply {
-            arguments = asMavericksArgs(args)
+            arguments = args.asMavericksArgs()
         }
     }
 }

@@ -10,9 +10,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import attr.ThemeAttrs
 import app.booking.postbooking.PostBookingArgs
-import color.ThemeColors
+import com.google.android.material.color.MaterialColors
 import com.airbnb.mvrx.Mavericks
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
@@ -66,7 +65,7 @@ class PostBookingActivity : RentcarBaseActivity() {
     private fun configureViews() {
         with(binding) {
             // status bar color 변경
-            window.statusBarColor = ThemeColors.getColor(root, ThemeAttrs.colorPrimary)
+            window.statusBarColor = MaterialColors.getColor(root, androidx.appcompat.R.attr.colorPrimary)
 
             // Android status bar, navigation bar를 대응하기위해 설정하는 함수.
             ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets -> view.applyWindowInsets(insets) }
@@ -117,7 +116,7 @@ class PostBookingActivity : RentcarBaseActivity() {
                 delay(500)
                 startActivity(
                     IntentFactory.userawareWebview(
-                        baseContext, dismissAction = DismissAction.GONE, url = url
+                        baseContext, toolbarStatus = DismissAction.GONE, url = url
                     )
                 )
             }

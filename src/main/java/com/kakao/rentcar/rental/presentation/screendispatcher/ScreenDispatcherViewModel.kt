@@ -177,7 +177,7 @@ class ScreenDispatcherViewModel internal constructor(
                 val validationResult = validateLocation(
                     lat = lat,
                     lng = lng,
-                    datetimeForDeliveryServiceCheck = if (dTime != null) ZonedDateTime.now() else deeplinkData.pickupDateTime,
+                    pickupDateTime = if (dTime != null) ZonedDateTime.now() else deeplinkData.pickupDateTime,
                 )
 
                 // Out-of-service locations end the whole deeplink here and go to Home, keeping the
@@ -351,13 +351,13 @@ class ScreenDispatcherViewModel internal constructor(
                 // isAll is set only by the LUXURY type. A missing age defaults to TWENTY_SIX, and
                 // insurances carry only their ids.
                 val initialCategory = InventoryCarFilter(
-                    segmentGroups = deeplinkData.filter.filter {
-                        it.isSegmentGroupFilter()
+                    segmentGroupFilters = deeplinkData.filter.filter {
+                        it.isSegmentGroupFilter
                     }.map { it.toSegmentGroup() }.toSet(),
-                    isAll = deeplinkData.filter.contains(LaunchTarget.GroupList.GroupListVehicleType.LUXURY),
-                    showSpecialOffer = deeplinkData.isSpecialOffer,
+                    isPremium = deeplinkData.filter.contains(LaunchTarget.GroupList.GroupListVehicleType.LUXURY),
+                    isSpecialOffer = deeplinkData.isSpecialOffer,
                     driverMinAge = DriverMinAge.parse(deeplinkData.age ?: DriverMinAge.TWENTY_SIX.value),
-                    selectedInsurances = deeplinkData.insuranceFilters.map {
+                    insurances = deeplinkData.insuranceFilters.map {
                         InsuranceType(
                             code = it,
                             text = ""
@@ -392,7 +392,7 @@ class ScreenDispatcherViewModel internal constructor(
                     getSharingBooking(bookingId)
                 }
 
-                if (existingBooking?.isUsingState() == true) {
+                if (existingBooking?.isUsingState == true) {
                     GoToUseScreenAction(
                         booking = existingBooking,
                         referrerAppScheme = deeplinkData.referrer,

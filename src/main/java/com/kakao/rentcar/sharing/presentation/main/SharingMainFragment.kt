@@ -33,6 +33,15 @@ import sensor.SharingMainPresenter
 import sensor.showFallbackErrorToast
 import app.sharing.tiara.SharingTiaraLogger
 import timber.log.Timber
+import androidx.lifecycle.withResumed
+import app.resources6.StringIds
+import app.location2.SearchLocationArgs
+import app.sharing.tiara.SharingTiaraLogger.AddressRegisterActions.AddressRegisterFrom
+import com.kakao.rentcar.sharing.domain.entity.SharingCar
+import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetailActivity
+import sharing.main.SharingMainScreen
+import sharing.presentation.reservation.ReservationArgs
+import java.util.concurrent.CancellationException
 
 class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
 
@@ -49,14 +58,14 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
     override val screenNameForAppsFlyer: String? = null
 
     private lateinit var mainPresenter: SharingMainPresenter
-    private val viewModel: SharingMainViewModel by fragmentViewModel()
-    private val mapViewModel: SharingMainMapViewModel by fragmentViewModel()
-    private val stationDetailViewModel: StationDetailViewModel by fragmentViewModel()
-    private val registerDriverInfoViewModel: RegisterDriverInfoViewModel by fragmentViewModel()
+    internal val viewModel: SharingMainViewModel by fragmentViewModel()
+    internal val mapViewModel: SharingMainMapViewModel by fragmentViewModel()
+    internal val stationDetailViewModel: StationDetailViewModel by fragmentViewModel()
+    internal val registerDriverInfoViewModel: RegisterDriverInfoViewModel by fragmentViewModel()
 
-    private val args: SharingArgs by args()
+    internal val args: SharingArgs by args()
 
-    private val helper = DriverRegistrationHelper(this)
+    internal val helper = DriverRegistrationHelper(this)
 
     override val screenName = "카셰어링_홈"
 
@@ -104,7 +113,7 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
             it?.let {
                 viewModel.requestSharingPoints(
                     center = it.center,
-                    mapViewPosPoint = it.mapViewPortLatLng
+                    mapViewPortLatLng = it.mapViewPortLatLng
                 )
             }
         }
@@ -112,7 +121,7 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
         // Each uniqueOnly key makes a given async result be handled once. Without it,
         // re-subscribing after view recreation would open the same web view again.
         viewModel.onAsync(
-            SharingMainState::guideUrlAsync,
+            SharingMainState::getGuideUrlAsync,
             uniqueOnly("getGuideUrlAsync"),
             onFail = { showFallbackErrorToast(it) },
             onSuccess = {
@@ -140,9 +149,9 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
                 val distance = myLocation?.getDistanceMeter(carInfo.station.latLng)?.toInt() ?: 0
                 viewModel.awaitState().let {
                     SharingTiaraLogger.MainScreenActions.showStationCarList(
-                        carInfo = carInfo,
-                        isCirculation = it.fenteVia != null,
-                        distance = distance,
+                        stationCarInfo = carInfo,
+                        isExistFenteVia = it.fenteVia != null,
+                        stationDistance = distance,
                     )
                 }
                 myLocation?.let {
@@ -156,9 +165,14 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
             onFail = { showFallbackErrorToast(it) },
             onSuccess = { stationDirectionGuide ->
                 withState(viewModel) { state ->
-                    viewModel.openStationDetail(
-                        stationPoint = stationDirectionGuide.station,
-                        clickArea = state.selectedClickArea
+                    val station = state.selectedStationCarInfoAsync()?.station ?: return@withState
+                    startActivity(
+                        StationDetailActivity.getIntent(
+                            requireContext(),
+                            station,
+                            stationDirectionGuide,
+                            SharingTiaraLogger.UsageStage.HOME,
+                        )
                     )
                 }
             }
@@ -172,27 +186,35 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
     ): View {
         return createRenbezaComposeView {
             SharingMainScreen(
-                actionReturnSearchClick = { action ->
-                    stationResultLauncher.launch(action)
+                onClickSearch = { isReturnTypeSelected ->
+                    SharingTiaraLogger.MainScreenActions.clickReturnSearch(isReturnTypeSelected)
+                    stationResultLauncher.launch(
+                        SearchLocationArgs(
+                            null,
+                            null,
+                            SharingTiaraLogger.UsageStage.HOME,
+                            isReturnTypeSelected,
+                            getString(StringIds.sharing_destination_address_search_place_hint),
+                        )
+                    )
                 },
-                actionCurrentLocationClick = {
-                    mapViewModel.moveToCurrentLocation()
+                onClickCurrentLocation = {
+                    mapViewModel.onClickCurrentLocation()
+                    SharingTiaraLogger.MainScreenActions.clickCurrentLocation()
                 },
-                actionFetchDirectionGuide = {
-                    stationDetailViewModel.fetchStationDirectionGuide(it)
+                onClickBottomSheetMore = { info ->
+                    stationDetailViewModel.fetchStationDirectionGuide(info.station.id)
                 },
-                actionCarStationSelected = {
-                    reservationResultLauncher.launch(it)
+                onClickCarListItem = { car, station, fenteVia ->
+                    onCarSelected(car, station, fenteVia)
                 },
-                actionStartDriverRegistration = { fromVisitDriverLicenseDialog ->
-                    helper.startDriverRegistration(fromVisitDriverLicenseDialog)
+                onClickRegisterDriverInfo = {
+                    startDriverRegistration()
                 },
-                actionClearFenteVia = {
-                    viewModel.clearFenteVia()
-                }
+                onHandleStationCarNoServiceRegion = {
+                    launchClearFenteVia()
+                },
             )
-
-            ScreenInitSection(args = args)
         }
     }
 
@@ -210,7 +232,10 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
                 viewModel.requestSelectedStationInfo()
                 lifecycleScope.launch {
                     Timber.d("Refreshing sharing points")
-                    viewModel.requestSharingPoints()
+                    val mapCameraState = mapViewModel.awaitState().currentMapCameraState
+                    if (mapCameraState != null) {
+                        viewModel.requestSharingPoints(mapCameraState.center, mapCameraState.mapViewPortLatLng)
+                    }
                 }
             }
 
@@ -221,14 +246,69 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
     private fun onStationSelected(station: Station?) {
         // A null station is ignored, which covers a search closed without a choice.
         station ?: return
-        // The map center, address and viewport are captured when the return station is picked.
+        // The map center and viewport are captured when the return station is picked.
         withState(mapViewModel) {
-            viewModel.selectFenteVia(
-                currentMapLocation = it.center,
-                currentMapLocationAddress = it.currentAddress,
-                currentMapViewPortLatLng = it.mapViewPortLatLng,
-                fenteVia = station
+            val mapCameraState = it.currentMapCameraState ?: return@withState
+            viewModel.onFenteViaSelected(
+                fenteVia = station,
+                center = mapCameraState.center,
+                mapViewPortLatLng = mapCameraState.mapViewPortLatLng,
             )
         }
+    }
+
+    private fun launchClearFenteVia() {
+        lifecycleScope.launch {
+            try {
+                val cameraState = mapViewModel.awaitState().currentMapCameraState
+                if (cameraState != null) {
+                    viewModel.onClearSelectedFenteVia(cameraState.center, cameraState.mapViewPortLatLng)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (throwable: Throwable) {
+                Timber.w(throwable)
+            }
+        }
+    }
+
+    private fun onCarSelected(car: SharingCar, station: Station, fenteVia: Station?) {
+        lifecycleScope.launch {
+            val currentLatLng = mapViewModel.awaitState().currentLocation?.toLatLng()
+            val distance = currentLatLng?.getDistanceMeter(station.latLng)?.toInt() ?: 0
+            SharingTiaraLogger.MainScreenActions.clickCarListItem(
+                station,
+                fenteVia != null,
+                car.returnRegion,
+                distance,
+                car.type.name.lowercase(),
+            )
+            withResumed {
+                reservationResultLauncher.launch(
+                    ReservationArgs(
+                        car.id,
+                        station.id,
+                        fenteVia?.id,
+                        distance,
+                        car.remainFuel,
+                        args.referrerAppScheme,
+                    )
+                )
+            }
+        }
+    }
+
+    private fun startDriverRegistration() {
+        helper.startRegisterDriverInfo(
+            showingAt = "CAR_SHARING_USER_VERIFY_EX_OCR",
+            from = AddressRegisterFrom.MAIN,
+            requiredVerifyAgreement = { registerDriverInfoViewModel.awaitState().requiredVerifyAgreementWithoutOrcAsync() },
+            getDriver = { registerDriverInfoViewModel.awaitState().driverAsync() },
+            onRefreshDriverInfo = { registerDriverInfoViewModel.fetchDriverVerify() },
+            onRefreshAgreement = { registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr() },
+            onVerifyAgreementSuccess = { registerDriverInfoViewModel.onVerifyAgreementWithoutOcrSuccess() },
+            onFaceAuthSuccess = { registerDriverInfoViewModel.updateFaceAuthSuccessResult() },
+            onComplete = { registerDriverInfoViewModel.fetchDriverVerify() },
+        )
     }
 }

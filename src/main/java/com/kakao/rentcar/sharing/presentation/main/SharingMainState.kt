@@ -22,11 +22,11 @@ data class SharingMainState(
 
     val selectedStationCarInfoAsync: Async<StationCarInfo> = Uninitialized,
 
-    val walkingRouteSummaryAsync: Async<WalkingRouteSummary> = Uninitialized,
+    val walkingRouteSummaryAsync: Async<WalkingRouteSummary?> = Uninitialized,
 
     val getGuideUrlAsync: Async<String> = Uninitialized,
 
-    val firstUsingGuideUrlAsync: Async<String> = Uninitialized,
+    val firstUsingGuideUrlAsync: Async<String?> = Uninitialized,
 
     val isVisibleFenteViaGuide: Boolean = false,
 

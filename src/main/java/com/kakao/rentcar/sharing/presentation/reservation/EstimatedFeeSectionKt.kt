@@ -1,5 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
+import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
@@ -43,7 +44,7 @@ private fun PreviewCalculated1() {
         EstimatedFeeSection(
             estimatedFare = ReservationState.EstimatedFare.Calculated(
                 fareGuideUrl = "",
-                comments = emptyList(),
+                comments = persistentListOf(),
                 fare = 12000,
                 couponAppliedFare = null,
                 hour = 1,
@@ -82,7 +83,7 @@ fun EstimatedFeeSection(
             // fareGuideUrl is read from the base type, so the link works for both Default and
             // Calculated. The page opens before the click is logged.
             context.moveToWeb(estimatedFare.fareGuideUrl)
-            SharingTiaraLogger.clickFareInfo()
+            SharingTiaraLogger.ReservationConfirmActions.clickFareInfo()
         }
         Spacer(Modifier.height(24.dp))
         EstimatedTime(
@@ -113,7 +114,7 @@ private fun PreviewCalculated2() {
         EstimatedFeeSection(
             estimatedFare = ReservationState.EstimatedFare.Calculated(
                 fareGuideUrl = "",
-                comments = emptyList(),
+                comments = persistentListOf(),
                 fare = 12000,
                 couponAppliedFare = null,
                 hour = 1,
@@ -135,7 +136,7 @@ private fun AnnouncementItem(text: String, modifier: Modifier = Modifier, color:
         // Notice text goes through the Highlight decorator, so any styling comes from the string
         // resource itself.
         RenbezaText(
-            text.toStyledText(StyleDecorator.Highlight),
+            text.toStyledText(StyleDecorator.ColorHighlight),
             color = color,
             style = RenbezaTheme.typography.body2
         )
@@ -149,7 +150,7 @@ private fun PreviewCalculated3() {
         EstimatedFeeSection(
             estimatedFare = ReservationState.EstimatedFare.Calculated(
                 fareGuideUrl = "",
-                comments = emptyList(),
+                comments = persistentListOf(),
                 fare = 12000,
                 couponAppliedFare = null,
                 hour = 0,
@@ -233,7 +234,7 @@ private fun PreviewCalculatedUseType1() {
         EstimatedFeeSection(
             estimatedFare = ReservationState.EstimatedFare.Calculated(
                 fareGuideUrl = "",
-                comments = emptyList(),
+                comments = persistentListOf(),
                 fare = 12000,
                 couponAppliedFare = null,
                 hour = 1,
@@ -257,8 +258,7 @@ private fun Fare(estimatedFare: ReservationState.EstimatedFare, modifier: Modifi
         // Default shows a min–max range from the state, and its "minutes" placeholder always gets
         // the constant 1 rather than a value from the state.
         val fareText: CharSequence = when (estimatedFare) {
-            is ReservationState.EstimatedFare.Default -> stringResourceFormat(
-                StringIds.sharing_reservation_estimated_fare_text,
+            is ReservationState.EstimatedFare.Default -> StringIds.sharing_reservation_estimated_fare_text.stringResourceFormat(
                 "min" to estimatedFare.min,
                 "max" to estimatedFare.max,
                 "minutes" to 1
@@ -268,7 +268,7 @@ private fun Fare(estimatedFare: ReservationState.EstimatedFare, modifier: Modifi
                 (estimatedFare.couponAppliedFare ?: estimatedFare.fare).toKoreanWonString(context)
         }
         RenbezaText(
-            fareText,
+            fareText.toString(),
             Modifier.fillMaxWidth(),
             color = RenbezaTheme.colors.neutral1,
             textAlign = TextAlign.Center,
@@ -292,7 +292,7 @@ private fun PreviewCalculatedUseType2() {
         EstimatedFeeSection(
             estimatedFare = ReservationState.EstimatedFare.Calculated(
                 fareGuideUrl = "",
-                comments = emptyList(),
+                comments = persistentListOf(),
                 fare = 12000,
                 couponAppliedFare = null,
                 hour = 1,
@@ -322,7 +322,7 @@ private fun PreviewCalculatedUseType3() {
         EstimatedFeeSection(
             estimatedFare = ReservationState.EstimatedFare.Calculated(
                 fareGuideUrl = "",
-                comments = emptyList(),
+                comments = persistentListOf(),
                 fare = 12000,
                 couponAppliedFare = null,
                 hour = 0,
@@ -341,7 +341,7 @@ private fun PreviewDefault() {
         EstimatedFeeSection(
             estimatedFare = ReservationState.EstimatedFare.Default(
                 fareGuideUrl = "",
-                comments = emptyList(),
+                comments = persistentListOf(),
                 min = 10000,
                 max = 20000
             ),

@@ -30,7 +30,7 @@ import com.kakao.rentcar.sharing.presentation.use.UseActivity
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import compose.createDecacornComposeView
+import app.renbeza.createRenbezaComposeView
 import app.databinding.RentcarReturnPenaltyGuideDialogBinding
 import app.dialog.ImageSource
 import app.dialog.standardDialog
@@ -453,7 +453,7 @@ class ReservationFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View =
-        createDecacornComposeView {
+        createRenbezaComposeView {
             ReservationScreen(
                 args = args,
                 onPaymentMethodClick = {

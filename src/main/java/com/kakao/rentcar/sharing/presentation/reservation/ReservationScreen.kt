@@ -50,16 +50,16 @@ import com.kakao.rentcar.vertical.RentcarNonFatalException
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import timber.log.Timber
-import appbar.DecacornTopAppBar
-import button.DecacornButton
+import ui.appbar.RenbezaAppBars
+import renbeza.button.RenbezaButtons
 import app.mitero.MiteRoArgs
 import sensor.findActivity
 import sensor.showFallbackErrorToast
 import compose.widget.text.RenbezaText
-import decacorntext.StyledTextSpan
+import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import app.format.SectionDivider
-import navigation.NavigationIcon
+import app.ui.navigation.NavigationButtons
 import payment4.PaymentInfo
 import dialog.composables.DistanceWarningDialog
 import driver.registration.RegisterDriverInfoViewModel
@@ -77,12 +77,12 @@ import com.kakao.taxi.R
 import app.compose.scaffold.RenbezaScaffold
 import app.location2.SearchLocationArgs
 import app.location2.SearchLocationContract
-import stringformat.format
+import app.ui.util.format
 import unnamed.RenbezaTheme
 import app.compose2.rememberThrottled
 import app.sharing.tiara.SharingTiaraLogger
-import tooltip.DecacornTooltip
-import tooltip.TooltipArrow
+import ui.tooltip.RenbezaTooltips
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 import app.common.moveToWeb
 
 /**
@@ -91,7 +91,7 @@ import app.common.moveToWeb
 @Composable
 fun ReservationScreen(
     args: ReservationArgs,
-    onClickPaymentMethod: (PaymentInfo) -> Unit,
+    onClickPaymentMethod: (PaymentInfo?) -> Unit,
     onClickReservation: (Boolean) -> Unit,
     onClickChangeAddress: () -> Unit,
     onClickChangeDriverLicense: () -> Unit,
@@ -221,11 +221,11 @@ fun ReservationScreen(
 private fun ReservationScreen(
     confirmBooking: ConfirmBooking,
     driver: Driver?,
-    paymentInfo: PaymentInfo,
+    paymentInfo: PaymentInfo?,
     freeHoldMinutes: Int,
     estimatedFare: ReservationState.EstimatedFare?,
     onClickBack: () -> Unit,
-    onClickPaymentMethod: (PaymentInfo) -> Unit,
+    onClickPaymentMethod: (PaymentInfo?) -> Unit,
     onClickMap: () -> Unit,
     onClickMiteRo: () -> Unit,
     onClickReservation: () -> Unit,
@@ -245,9 +245,9 @@ private fun ReservationScreen(
     RenbezaScaffold(
         modifier = modifier.systemBarsPadding(),
         topBar = {
-            DecacornTopAppBar.Flat(
+            RenbezaAppBars.Flat(
                 navigationIcon = {
-                    NavigationIcon.Back(onClick = onClickBack)
+                    NavigationButtons.Back(onClick = onClickBack)
                 },
                 scrollState = scrollState,
             )
@@ -286,9 +286,9 @@ private fun ReservationScreen(
 private fun Content(
     confirmBooking: ConfirmBooking,
     driver: Driver?,
-    paymentInfo: PaymentInfo,
+    paymentInfo: PaymentInfo?,
     estimatedFare: ReservationState.EstimatedFare?,
-    onClickPaymentMethod: (PaymentInfo) -> Unit,
+    onClickPaymentMethod: (PaymentInfo?) -> Unit,
     onClickMap: () -> Unit,
     onClickMiteRo: () -> Unit,
     onClickCarInfo: () -> Unit,
@@ -308,7 +308,7 @@ private fun Content(
     if (isShowEstimateTimeDialog) {
         // The dialog starts at the current hour estimate for hourly fares and at 0 for any other
         // fare kind.
-        val estimatedHour = if (estimatedFare is ReservationState.EstimatedFare.ByHour) estimatedFare.hour else 0
+        val estimatedHour = if (estimatedFare is ReservationState.EstimatedFare.Calculated) estimatedFare.hour else 0
         EstimateTimeDialog(
             estimatedHour,
             { hour ->
@@ -339,7 +339,7 @@ private fun Content(
             confirmBooking.car.imageUrl,
             confirmBooking.car.name,
             confirmBooking.car.descriptionText().toStyledText(
-                StyledTextSpan.Highlight(RenbezaTheme.colors.primary1)
+                StyleDecorator.Color(RenbezaTheme.colors.primary1)
             ),
             Modifier
                 .fillMaxWidth()
@@ -437,17 +437,17 @@ private fun ReservationButton(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // 예약 버튼 위치를 기준으로 툴팁을 표시한다.
-        DecacornTooltip.Image.Custom(
+        RenbezaTooltips.Popup.Custom(
             ContextCompat.getDrawable(context, R.drawable.tooltip_rentcar_bc),
             true,
             { buttonBounds },
             Alignment.TopCenter,
-            TooltipArrow.Position.BOTTOM_CENTER,
-            margin = 16.dp,
+            TooltipAnchorPosition.BOTTOM_CENTER,
+            spacing = 16.dp,
         ) {}
         // The click goes through rememberThrottled so that rapid repeated taps are throttled
         // before reaching onClickReservation.
-        DecacornButton.PrimaryH52(
+        RenbezaButtons.PrimaryH52(
             rememberThrottled { onClickReservation() },
             Modifier
                 .fillMaxWidth()
@@ -459,7 +459,7 @@ private fun ReservationButton(
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(stringResource(R.string.sharing_reservation_button))
                 RenbezaText(
-                    stringResource(R.string.sharing_reservation_button_message).format("min" to freeHoldMinutes),
+                    stringResource(R.string.sharing_reservation_button_message).format("min" to freeHoldMinutes).toString(),
                     color = RenbezaTheme.colors.white2,
                     style = RenbezaTheme.typography.caption1,
                 )

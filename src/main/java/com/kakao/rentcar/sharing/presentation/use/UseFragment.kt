@@ -2,6 +2,7 @@ package com.kakao.rentcar.sharing.presentation.use
 
 import app.key.viewmodel.UseArgs
 import app.key.viewmodel.UseViewModel
+import app.key.viewmodel.AppKeyViewModel
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
@@ -28,6 +29,7 @@ import app.sharing.tiara.SharingTiaraLogger
 import app.sharing.ui.showBluetoothPermissionSettingsDialog
 import sensor.showFallbackErrorToast
 import sensor.toast
+import sharing.use.dialog.showUsingConfirmDialog
 import app.ui.util.dismissSafely
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
@@ -175,7 +177,7 @@ class UseFragment :
     private fun connectBluetooth() {
         lifecycleScope.launch {
             Timber.d("connectBluetooth start()")
-            appKeyViewModel.connectBle()
+            appKeyViewModel.connectBle(args.booking.simNumber)
         }
     }
 
@@ -214,25 +216,25 @@ class UseFragment :
     ): View = createRenbezaComposeView {
         UseScreen(
             viewModel = viewModel,
-            showCancelDialogAction = { viewModel.getCancelInfo() },
-            showReturnGuideAction = { viewModel.getGuideUrl() },
+            showCancelDialogAction = { viewModel.getBookingCancelInfo() },
+            showReturnGuideAction = { viewModel.requestGetGuideUrl() },
             StartActivityForResultHandler = { intent -> activityResultLauncher.launch(intent) },
-            VelvoTixHandler = { viewModel.getVelvoTix() },
-            HornAction = { appKeyViewModel.sendHorn() },
-            HazardLightAction = { appKeyViewModel.sendFlash() },
-            UnlockHandler = { appKeyViewModel.sendUnlock() },
-            LockHandler = { appKeyViewModel.sendLock() },
+            VelvoTixHandler = { viewModel.requestGetVelvoTix(args.booking.car.id) },
+            HornAction = { appKeyViewModel.horn(args.booking.id) },
+            HazardLightAction = { appKeyViewModel.hazardLight(args.booking.id) },
+            UnlockHandler = { controlDoor { appKeyViewModel.unlockDoor(args.booking.id) } },
+            LockHandler = { controlDoor { appKeyViewModel.lockDoor(args.booking.id) } },
             UrlHandler = ::openUrl,
-            InsuranceHandler = { viewModel.getInsuranceUrl() },
+            InsuranceHandler = { viewModel.requestGetInsuranceUrl() },
             DownloadContractClickHandler = { viewModel.requestDownload() },
             OpenStationMapAction = { navigateToKakaoNavi() },
-            ContractClickHandler = { viewModel.getContract() },
+            ContractClickHandler = { viewModel.requestGetContract() },
             PlaceSearchAction = { launchPlaceSearch() },
             ReturnCarAction = { stationId -> navigateToReturnCar(stationId) },
-            ReturnableCheckHandler = { viewModel.returnableCheck() },
+            ReturnableCheckHandler = { viewModel.requestGetReturnableStation() },
             ReloadAction = { viewModel.fetchBooking() },
             BackAction = { navigateHome() },
-            CancelBookingAction = { viewModel.cancelBooking() },
+            CancelBookingAction = { viewModel.requestCancelBooking() },
             MiteRoHandler = { stationArgs -> fenteViaLauncher.launch(stationArgs) },
             FenteViaSelectedHandler = { stationId -> viewModel.onMiteRo(stationId) },
         )
@@ -312,8 +314,8 @@ class UseFragment :
             )
 
             onAsync(
-                UseState::returnableCheckAsync,
-                uniqueOnly("returnableCheckAsync"),
+                UseState::getReturnableStationsAsync,
+                uniqueOnly("getReturnableStationsAsync"),
                 onFail = {
                     showFallbackErrorToast(it)
                     fetchBooking()
@@ -432,9 +434,9 @@ class UseFragment :
                 uniqueOnly("bluetoothConnectionState"),
             ) { bluetoothState ->
                 when (bluetoothState) {
-                    // Pinging runs only while the status is Connect2. Disconnect, Bluetooth off or
+                    // Pinging runs only while the status is Connect. Disconnect, Bluetooth off or
                     // no status stops it.
-                    BluetoothStatus.Connect2 -> {
+                    BluetoothStatus.Connect -> {
                         startPing()
                     }
                     BluetoothStatus.Disconnect,
@@ -523,6 +525,19 @@ class UseFragment :
         super.onPause()
     }
 
+    /**
+     * Before the car is in use, opening or locking asks for confirmation first.
+     */
+    private fun controlDoor(command: () -> Unit) {
+        withState(viewModel) { state ->
+            if (state.booking.isPreUse) {
+                showUsingConfirmDialog { command() }
+            } else {
+                command()
+            }
+        }
+    }
+
     private fun navigateHome() {
         startActivity(Navigation.home(requireContext()))
     }
@@ -548,14 +563,14 @@ class UseFragment :
     // 마지막 기록 시각을 기준으로 7초 간격으로 ping 전송
     private fun startPing() {
         Timber.d("startPing()")
-        // Cancels any running loop first, so repeated Started/Connect2 events never leave two ping
+        // Cancels any running loop first, so repeated Started/Connect events never leave two ping
         // loops running.
         pingJob?.cancel()
         // Ping loop runs in lifecycleScope, so it stops when the fragment is destroyed even if
         // stopPing() is never called.
         pingJob = lifecycleScope.launch {
             while (true) {
-                val lastCommandTimestamp = withState(appKeyViewModel) { state -> state.lastCommandTime }
+                val lastCommandTimestamp = withState(appKeyViewModel) { state -> state.lastSentCommandTime }
                     ?.toInstant()?.toEpochMilli()
                 val currentTimeMillis = ZonedDateTime.now().toInstant().toEpochMilli()
                 if (lastCommandTimestamp != null) {

@@ -119,7 +119,7 @@ abstract class WheelBaseActivity : BaseActivity(), WheelKoinAware, AndroidScopeC
 
     open fun goToWheelHome() {
         removeWheelActiveCall(currentCall?.id)
-        startActivity(getWheelHomeIntent(isBizCall = currentCall?.isBizCall() ?: false))
+        startActivity(getWheelHomeIntent(isBiz = currentCall?.isBizCall() ?: false))
         finish()
     }
 

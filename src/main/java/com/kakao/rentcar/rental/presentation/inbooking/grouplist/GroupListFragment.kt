@@ -15,7 +15,7 @@ import age.filter.ui.CarFilterDialogArgs
 import age.filter.ui.InsuranceFilterDialogArgs
 import app.carlist.CarListArgs
 import app.concurrency.AnalyticsScreen
-import app.datetime.DateTimeRange
+import app.datetime.Duration
 import app.renbeza.createRenbezaComposeView
 import app.picker.DateTimePickerArgs
 import app.resources6.StringIds
@@ -331,12 +331,12 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
                             if (defaultCalendar) {
                                 // defaultCalendar true opens on the location's default
                                 // pickup/drop-off times instead of the currently selected range.
-                                DateTimeRange(
+                                Duration(
                                     start = timePolicy.defaultPickupDatetime,
                                     end = timePolicy.defaultDropoffDatetime,
                                 )
                             } else {
-                                DateTimeRange(
+                                Duration(
                                     start = pickupDatetime,
                                     end = dropOffDatetime,
                                 )

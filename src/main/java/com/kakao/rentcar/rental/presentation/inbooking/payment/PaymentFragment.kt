@@ -21,7 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.concurrency.AnalyticsScreen
 import app.databinding.PaymentAgreementBinding
-import app.datetime.DateTimeRange
+import app.datetime.Duration
 import app.renbeza.createRenbezaComposeView
 import app.dialog.standardDialog
 import app.dialog2.showAppUpdateDialog
@@ -265,7 +265,7 @@ class PaymentFragment :
                 },
                 timeChangeClickListener = {
                     withState(paymentViewModel) { state ->
-                        val dateTimeRange = DateTimeRange(state.pickupDateTime, state.dropOffDateTime)
+                        val dateTimeRange = Duration(state.pickupDateTime, state.dropOffDateTime)
                         showTimePickerDialog(
                             timePolicy = args.timePolicy,
                             dateTimeRange = dateTimeRange,
@@ -494,13 +494,13 @@ class PaymentFragment :
             onFail = {
                 Timber.e(it)
                 withState(paymentViewModel) { state ->
-                    DateTimeRange(state.pickupDateTime, state.dropOffDateTime)
+                    Duration(state.pickupDateTime, state.dropOffDateTime)
                 }.let { dateTimeRange ->
                     showTimePickerDialog(args.timePolicy, dateTimeRange, needConfirm = false)
                 }
             },
             onSuccess = {
-                val dateTimeRange = DateTimeRange(
+                val dateTimeRange = Duration(
                     it.defaultPickupDatetime,
                     it.defaultDropoffDatetime
                 )
@@ -514,14 +514,14 @@ class PaymentFragment :
             paymentViewModel, PaymentState::requestChangeTimeDialogAsync, uniqueOnly("requestChangeTimeDialogAsync"),
             onFail = {
                 withState(paymentViewModel) { state ->
-                    DateTimeRange(state.pickupDateTime, state.dropOffDateTime)
+                    Duration(state.pickupDateTime, state.dropOffDateTime)
                 }.let { dateTimeRange ->
                     showTimePickerDialog(args.timePolicy, dateTimeRange, needConfirm = true)
                 }
             },
             onSuccess = {
                 withState(paymentViewModel) { state ->
-                    DateTimeRange(state.pickupDateTime, state.dropOffDateTime)
+                    Duration(state.pickupDateTime, state.dropOffDateTime)
                 }.let { dateTimeRange ->
                     showTimePickerDialog(it, dateTimeRange, needConfirm = true)
                 }
@@ -844,7 +844,7 @@ class PaymentFragment :
         showSafely(dialog)
     }
 
-    private fun showTimePickerDialog(timePolicy: LocationInfo.TimePolicy, dateTimeRange: DateTimeRange, needConfirm: Boolean) {
+    private fun showTimePickerDialog(timePolicy: LocationInfo.TimePolicy, dateTimeRange: Duration, needConfirm: Boolean) {
         // Any previous picker is dismissed first, so at most one picker is tracked in
         // dateTimePickerDialog.
         dismissDateTimePickerDialog()

@@ -1,6 +1,8 @@
 package com.kakao.rentcar.rental.presentation.postbooking.returned
 
 import postbooking.returned.ReturnCompletedArgs
+import postbooking.returned.ReturnCompleteViewModel
+import postbooking.returned.ReturnCompletedScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -87,19 +89,19 @@ class ReturnCompletedFragment : RentcarBaseFragment(), AnalyticsScreen {
         savedInstanceState: Bundle?,
     ) = createRenbezaComposeView {
         ReturnCompletedScreen(
-            returnCompleteViewModel = returnCompleteViewModel,
-            isHourRental = args.booking.isCompleteByRentalCompany.not(),
-            isFuelAutoPayment = args.booking.isFuelAutoPayment,
-            onClickBackButton = ::goHome,
-            onMoveHomeClick = ::finishToHome,
-            onMapClick = ::openMap,
-            onMovePastBookingsWebClick = {
+            viewModel = returnCompleteViewModel,
+            showSubtitle = args.booking.isCompleteByRentalCompany.not(),
+            showFuelFee = args.booking.isFuelAutoPayment,
+            onHomeClick = ::goHome,
+            onConfirmClick = ::finishToHome,
+            onLocationClick = ::openMap,
+            onPaymentDetailClick = {
                 TiaraTracker.RentalDoneTracker.clickMore()
                 openBookingHistory()
             },
-            onAutoPaymentGuideBuilderClick = { showAutoPaymentGuideDialog() },
-            onReviewClick = ::openReview,
-            onClickGuidelines = ::showGuideDialog,
+            onFuelFeeClick = { showAutoPaymentGuideDialog() },
+            onRatingClick = ::openReview,
+            onManualClick = ::showGuideDialog,
         )
     }
 
@@ -128,7 +130,7 @@ class ReturnCompletedFragment : RentcarBaseFragment(), AnalyticsScreen {
     ) = returnCompleteViewModel.getRecordByBookingId(args.booking.id)
 
     private fun openBookingHistory() {
-        startActivity(Navigation.history(requireContext(), tab = "RENTCAR", bookingId = args.booking.id))
+        startActivity(Navigation.history(requireContext(), productCode = "RENTCAR", id = args.booking.id))
     }
 
     private fun goHome() = startActivity(Navigation.home(requireContext()))
@@ -139,7 +141,7 @@ class ReturnCompletedFragment : RentcarBaseFragment(), AnalyticsScreen {
                 reviewLauncher.launch(
                     IntentFactory.userawareWebview(
                         context = requireContext(),
-                        dismissAction = DismissAction.GONE,
+                        toolbarStatus = DismissAction.GONE,
                         url = webUrl
                     )
                 )

@@ -1,6 +1,8 @@
 package com.kakao.rentcar.sharing.presentation.fentevia.change
 
 import app.mitero.MiteRoArgs
+import app.mitero.MiteRoScreen
+import app.mitero.MiteRoViewModel
 import app.format.AnalyticsScreen
 import android.app.Activity
 import android.content.Intent
@@ -18,7 +20,7 @@ import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetai
 import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetailState
 import station.detail.StationDetailViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
-import compose.createDecacornComposeView
+import app.renbeza.createRenbezaComposeView
 import app.fentevia.showCanNotReturnArea
 import app.fentevia.showNoServiceArea
 import java.util.concurrent.CancellationException
@@ -48,23 +50,23 @@ class MiteRoFragment : RentcarBaseFragment(), AnalyticsScreen {
 
     private val viewModel: MiteRoViewModel by fragmentViewModel()
     private val stationDetailViewModel: StationDetailViewModel by fragmentViewModel()
-    private val args by args<MiteRoArgs>()
+    private val args: MiteRoArgs by args()
 
     lateinit var azimuthProvider: OrientationTracker
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        createDecacornComposeView {
+        createRenbezaComposeView {
             MiteRoScreen(
-                onClickBackButton = { activity?.finish() },
-                onClickSetStation = { station ->
+                onClickNavigationBack = { activity?.finish() },
+                onClickStationConfirm = { station ->
                     SharingTiaraLogger.FenteViaActions.clickSetFenteVia()
                     viewModel.validateStation(
-                        station = station,
-                        selectedCarId = args.selectedCarId,
-                        pickupStationId = args.pickupStation.id,
+                        fenteVia = station,
+                        stationId = args.selectedCarId,
+                        stationName = args.pickupStation.id,
                     )
                 },
-                onStationClickForMoveStep = { station ->
+                onClickStationDetail = { station ->
                     stationDetailViewModel.fetchStationDirectionGuide(station.id)
                 },
                 onClickStationLabel = { station ->
@@ -73,13 +75,13 @@ class MiteRoFragment : RentcarBaseFragment(), AnalyticsScreen {
                 onClickCurrentLocation = {
                     viewModel.onClickCurrentLocation()
                 },
-                onStartMoving = {
+                onCameraMoveStart = {
                     viewModel.onMoveStarted()
                 },
-                onProgressUpdated = { centerLatLng, mapViewPortLatLng, _ ->
+                onCameraMoveEnd = { centerLatLng, mapViewPortLatLng, _ ->
                     viewModel.requestReturnStations(centerLatLng, mapViewPortLatLng)
                 },
-                onError = {
+                onMapError = {
                     showFallbackErrorToast()
                     activity?.finish()
                 }

@@ -52,7 +52,7 @@ class SharingMainMapViewModel internal constructor(
                 }
             }.execute {
                 (if (it is Success) copy(currentLocation = it()) else this)
-                    .copy(getCurrentLocationAsync = it)
+                    .copy(onClickCurrentLocationAsync = it)
             }
         }
     }
@@ -81,7 +81,7 @@ class SharingMainMapViewModel internal constructor(
      */
     fun resetOnClickCurrentLocationAsync() {
         setState {
-            copy(getCurrentLocationAsync = Uninitialized)
+            copy(onClickCurrentLocationAsync = Uninitialized)
         }
     }
 
@@ -93,7 +93,7 @@ class SharingMainMapViewModel internal constructor(
 
     fun updateMapCameraState(center: LatLng, mapViewPortLatLng: MapViewPortLatLng) {
         setState {
-            copy(mapCameraState = SharingMainMapState.CurrentMapCameraState(center, mapViewPortLatLng))
+            copy(currentMapCameraState = SharingMainMapState.CurrentMapCameraState(center, mapViewPortLatLng))
         }
     }
 

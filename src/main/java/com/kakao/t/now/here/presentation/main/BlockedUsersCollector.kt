@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main
 
 import app.nowhere.model.UserMe
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class BlockedUsersCollector(
     private val viewModel: NowHereMainViewModel

@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.main
 
-import units.dpToPx
+import app.util2.dpToPx
 
 class BottomSheetOffsetListener(
     private val activity: NowHereMainActivity,
@@ -13,14 +13,14 @@ class BottomSheetOffsetListener(
      * called.
      */
     override fun invoke(offset: Int) {
-        val topPx = dpToPx(activity, topDp)
+        val topPx = activity.dpToPx(topDp)
         activity.bottomSheetOffsetPx = offset + topPx
         activity.applyBottomSheetOffset()
 
         // For example, at density 1 with top 10, offsetDp 100 and height 600, the range is 490. An
         // offset of 345 gives 245, so the ratio is 0.5.
-        val fullOffsetPx = dpToPx(activity, heightDp - offsetDp - topDp)
-        val currentOffsetPx = offset + topPx - dpToPx(activity, offsetDp + topDp)
+        val fullOffsetPx = activity.dpToPx(heightDp - offsetDp - topDp)
+        val currentOffsetPx = offset + topPx - activity.dpToPx(offsetDp + topDp)
         // 1 at or above the start of the range, falling linearly to 0 at its end
         val partialRatio =
             if (currentOffsetPx >= fullOffsetPx) 0.0f

@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main
 
 import app.keyboard.dpToPx
-import app.mavericks.StateHelper
+import com.airbnb.mvrx.withState
 import app.ui.bottomsheet.SheetValue
 import nowhere.ui.HalfSheetState
 
@@ -13,7 +13,7 @@ class BottomSheetStateObserver(
 
     override fun invoke(newState: SheetValue) {
         activity.viewModel.setCommunityBottomSheetState(newState)
-        StateHelper.withState(activity.viewModel, ScreenModeSheetUpdater(newState))
+        withState(activity.viewModel, ScreenModeSheetUpdater(newState))
         // At HalfExpanded the height is taken as the peek size, not the scaffold's measured sheet
         // height; other states use the measured value.
         activity.bottomSheetHeightPx = if (newState == SheetValue.HalfExpanded) {

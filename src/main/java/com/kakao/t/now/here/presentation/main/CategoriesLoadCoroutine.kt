@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.main
 
-import log.Timber
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 suspend fun NowHereMainViewModel.categoriesLoadExecuting() {

@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.main
 
-import MC.await
+import kotlinx.coroutines.rx2.await
 import com.kakao.t.library.core.model.Location
 
 internal suspend fun loadCurrentLocation(viewModel: NowHereMainViewModel): Location? {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 internal suspend fun runDelayedRequest(
     viewModel: NowHereMainViewModel,
     screenMode: ScreenMode,
-    logTree: dH.a_2.a_3
+    logTree: timber.log.Timber.Forest
 ) {
     try {
         // Waits 200 ms before subscribing; cancellation during the wait skips the subscription

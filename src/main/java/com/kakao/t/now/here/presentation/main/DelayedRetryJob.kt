@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 internal suspend fun runDelayedRetry(
     viewModel: NowHereMainViewModel,
     screenMode: ScreenMode,
-    logTree: dH.a_2.a_3
+    logTree: timber.log.Timber.Forest
 ) {
     try {
         // Same 200 ms wait as the request job, but subscribes with the response adapter.

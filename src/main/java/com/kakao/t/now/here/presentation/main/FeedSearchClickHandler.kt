@@ -1,12 +1,12 @@
 package com.kakao.t.now.here.presentation.main
 
-import app.mavericks.StateHelper
+import com.airbnb.mvrx.withState
 
 class FeedSearchClickHandler(
     private val activity: NowHereMainActivity
 ) : () -> Unit {
     override fun invoke() {
         // Uses one state snapshot so screen mode and region code match.
-        StateHelper.withState(activity.viewModel, FeedSearchLauncher(activity))
+        withState(activity.viewModel, FeedSearchLauncher(activity))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 fun FetchPlaceDetailCoroutine(
         activity: NowHereMainActivity,
         placeCode: String,
-        logTree: dH.a_2.a_3,
+        logTree: timber.log.Timber.Forest,
 ): suspend CoroutineScope.() -> Unit = {
     try {
         // Cancelling during this one-second wait skips the place detail request entirely.

@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.main
 
-import dialog.showFirstWriteProfileDialog
+import app.media.showFirstWriteProfileDialog
 
 class FirstWriteProfileAction(
     private val state: NowHereMainState,

@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.main
 
-import MC.awaitSingle
+import kotlinx.coroutines.rx2.awaitSingle
 import com.kakao.t.library.core.model.Location
 
 internal suspend fun loadLastLocation(viewModel: NowHereMainViewModel): Location? {

@@ -1,7 +1,6 @@
 package com.kakao.t.now.here.presentation.main
 
 import com.kakao.t.library.core.model.Location
-import logging.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
@@ -9,7 +8,7 @@ internal class LoadHCodesByLocationCoroutine(
     private val activity: NowHereMainActivity,
     private val location: Location,
     private val code: String,
-    private val tree: Logger.LogTree
+    private val tree: timber.log.Timber.Forest
 ) {
 
     suspend fun run() {

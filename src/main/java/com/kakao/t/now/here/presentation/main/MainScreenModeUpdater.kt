@@ -7,7 +7,7 @@ internal class MainScreenModeUpdater(
     /**
      * Hands the mode to the activity unchanged, null included.
      */
-    suspend operator fun invoke(mode: NowHereMainScreenMode?) {
+    suspend operator fun invoke(mode: ScreenMode?) {
         activity.updateMainScreenMode(mode)
     }
 

@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main
 
 import app.nowhere.model.PoiRegion
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class MajorPoiListCollector(
     private val viewModel: NowHereMainViewModel

@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.main
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class NotificationCollector(
     private val viewModel: NowHereMainViewModel

@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseActivity
 import nowhere.ui.NowHereCommunityBottomSheetSection
 import nowhere.ui.NowHerePoiBottomSheetSection
-import bottomsheet.rememberNowHereBottomSheetState
+import nowhere.ui.rememberNowHereBottomSheetState
 import agreement.ui.CheckableTextItemBinding
 import coil.load
 import com.airbnb.mvrx.Mavericks
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
@@ -39,7 +39,7 @@ import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.dialog.view.CheckableTextItemView
 import com.kakao.t.library.locationsearch.model.LocationTarget
-import com.kakao.t.library.navigation.LocationSearch
+import app.poi2.LocationSearch
 import app.navigation.Navigation
 import app.navigation.NowHereThreadArgs
 import com.kakao.t.library.searchhistory.SearchHistoryData
@@ -48,17 +48,17 @@ import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommu
 import com.kakao.t.now.here.presentation.search.location.LocationSearchActivityContract
 import app.endpoint.UrlConfig
 import app.nowhere2.NowHereMainBinding
-import renbeza.setRenbezaContent
-import dialogs.standardDialog
-import errors.getDefaultMessage
-import extension.parseColorSafely
-import extension.setThrottledOnClickListener
-import extension.showSafely
-import extension.systemBarAndImeInsets
-import extension.toast
-import extension.transparentStatusAndNavigation
-import gradient.applyNowHereGradient
-import gradient.setTextAndApplyNowHereGradient
+import app.renbeza.setRenbezaContent
+import app.dialog.standardDialog
+import app.error.getDefaultMessage
+import app.ui.util.parseColorSafely
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.systemBarAndImeInsets
+import app.ui.util.toast
+import app.ui.util.transparentStatusAndNavigation
+import app.media.applyNowHereGradient
+import app.media.setTextAndApplyNowHereGradient
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.nowhere.model.CategoryItem
@@ -66,21 +66,21 @@ import app.nowhere.model.NowHereFeedSearchParams
 import app.nowhere.model.WriteFeedResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import sheet.SheetPosition
+import app.ui.bottomsheet.SheetValue
 import post.model.SortOrder
 import analytics2.ActionType2
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import tiara.logTiara
+import analytics2.logTiara
 import timber.log.Timber
-import viewutil.dpToPx
-import viewutil.updateMargin
+import app.util2.dpToPx
+import ui.dialog.updateMargin
 import java.text.NumberFormat
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import commonres.R as CommonR
-import sortdialog.R as SortDialogR
+import com.kakao.taxi.R as CommonR
+import com.kakao.taxi.R as SortDialogR
 
 /**
  * NowHere 커뮤니티 메인 화면 Activity
@@ -216,10 +216,9 @@ internal class NowHereMainActivity : BaseActivity(),
             // 상태의 communityBottomSheetState 가 바뀌면 바텀시트를 해당 값에 맞춰 동작시킨다
             LaunchedEffect(state.communityBottomSheetState) {
                 when (state.communityBottomSheetState) {
-                    SheetPosition.Hidden -> bottomSheetState.bottomSheetScaffoldState.bottomSheetState.hide()
-                    SheetPosition.PartiallyExpanded -> bottomSheetState.bottomSheetScaffoldState.bottomSheetState.partialExpand()
-                    SheetPosition.HalfExpanded -> bottomSheetState.bottomSheetScaffoldState.bottomSheetState.halfExpand()
-                    SheetPosition.Expanded -> bottomSheetState.bottomSheetScaffoldState.bottomSheetState.expand()
+                    SheetValue.Collapsed -> bottomSheetState.bottomSheetScaffoldState.collapse()
+                    SheetValue.HalfExpanded -> bottomSheetState.bottomSheetScaffoldState.half()
+                    SheetValue.Expanded -> bottomSheetState.bottomSheetScaffoldState.expand()
                 }
             }
             NowHereCommunityBottomSheetSection(
@@ -249,7 +248,7 @@ internal class NowHereMainActivity : BaseActivity(),
 
     fun expandCommunitySheet() {
         withState(viewModel) { state -> state.communityBottomSheetState }
-        showCommunitySheet(SheetPosition.HalfExpanded)
+        showCommunitySheet(SheetValue.HalfExpanded)
     }
 
     private fun initFragmentFactory() {
@@ -265,12 +264,11 @@ internal class NowHereMainActivity : BaseActivity(),
                 val state by viewModel.collectAsState()
                 LaunchedEffect(state.poiBottomSheetState) {
                     when (state.poiBottomSheetState) {
-                        SheetPosition.Hidden -> bottomSheetState.bottomSheetScaffoldState.bottomSheetState.hide()
-                        // The POI sheet has no separate partial stop, so PartiallyExpanded is
+                        // The POI sheet has no separate collapsed stop, so Collapsed is
                         // treated as HalfExpanded.
-                        SheetPosition.PartiallyExpanded,
-                        SheetPosition.HalfExpanded -> bottomSheetState.bottomSheetScaffoldState.bottomSheetState.halfExpand()
-                        SheetPosition.Expanded -> bottomSheetState.bottomSheetScaffoldState.bottomSheetState.expand()
+                        SheetValue.Collapsed,
+                        SheetValue.HalfExpanded -> bottomSheetState.bottomSheetScaffoldState.half()
+                        SheetValue.Expanded -> bottomSheetState.bottomSheetScaffoldState.expand()
                     }
                 }
 
@@ -452,7 +450,7 @@ internal class NowHereMainActivity : BaseActivity(),
         // delivered again when the view restarts, so a finished load does not repeat its side
         // effect, such as this finish().
         viewModel.onAsync(
-            NowHereMainState::loadFailExitAsync,
+            NowHereMainState::loadFailed,
             deliveryMode = uniqueOnly("load_fail_exit")
         ) {
             toast(CommonR.string.base_error_common_main)
@@ -490,7 +488,7 @@ internal class NowHereMainActivity : BaseActivity(),
             }
         }
         viewModel.onAsync(
-            NowHereMainState::regionThreadDataAsync,
+            NowHereMainState::regionThreadData,
             deliveryMode = uniqueOnly("region_thread_data_async"),
             onFail = {
                 Timber.w(it)
@@ -506,15 +504,15 @@ internal class NowHereMainActivity : BaseActivity(),
                 regionData.shape,
                 regionData
             ).apply {
-                bottomSheetState = SheetPosition.HalfExpanded
+                bottomSheetState = SheetValue.HalfExpanded
             }
             // The community sheet is made visible and set to HalfExpanded before the mode is
             // applied, matching the bottomSheetState stored on the new mode.
-            showCommunitySheet(SheetPosition.HalfExpanded)
+            showCommunitySheet(SheetValue.HalfExpanded)
             viewModel.applyScreenMode(screenMode)
         }
         viewModel.onAsync(
-            NowHereMainState::poiThreadDataAsync,
+            NowHereMainState::poiThreadData,
             deliveryMode = uniqueOnly("poi_thread_data_async"),
             onFail = { error ->
                 Timber.w(error)
@@ -691,14 +689,14 @@ internal class NowHereMainActivity : BaseActivity(),
         }
     }
 
-    fun showCommunitySheet(state: SheetPosition) {
+    fun showCommunitySheet(state: SheetValue) {
         binding.apply {
             viewModel.setCommunityBottomSheetState(state)
             composeCommunityBottomSheet.isVisible = true
             composePoiDetailBottomSheet.isVisible = false
             // A fully expanded community sheet covers the map, so the current-location button is
             // hidden.
-            applyCurrentLocationAlpha(if (state == SheetPosition.Expanded) 0.0f else 1.0f)
+            applyCurrentLocationAlpha(if (state == SheetValue.Expanded) 0.0f else 1.0f)
             updateCurrentLocationMargin()
             btnWriteFeed.isVisible = true
         }
@@ -706,7 +704,7 @@ internal class NowHereMainActivity : BaseActivity(),
 
     private fun showPoiSheet() {
         binding.apply {
-            viewModel.setPoiBottomSheetState(SheetPosition.HalfExpanded)
+            viewModel.setPoiBottomSheetState(SheetValue.HalfExpanded)
             composeCommunityBottomSheet.isVisible = false
             composePoiDetailBottomSheet.isVisible = true
             applyCurrentLocationAlpha(1.0f)
@@ -801,7 +799,7 @@ internal class NowHereMainActivity : BaseActivity(),
 
     fun onBottomSheetSlide(offset: Float, maxDiff: Float) {
         withState(viewModel) { state ->
-            if (state.communityBottomSheetState != SheetPosition.Expanded) {
+            if (state.communityBottomSheetState != SheetValue.Expanded) {
                 // The alpha fades as the sheet moves past its peek. With maxDiff 240, an offset of
                 // 120 gives 0.5, and an offset of 240 or more gives 0. While the sheet is
                 // Expanded, showCommunitySheet has already set the alpha to 0.

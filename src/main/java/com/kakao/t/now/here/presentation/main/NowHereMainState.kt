@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.nowhere.model.CategoryItem
 import app.nowhere.model.HereCodeDetail
 import app.nowhere.model.NowHereFeedItem

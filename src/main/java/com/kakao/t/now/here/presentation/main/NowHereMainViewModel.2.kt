@@ -2,13 +2,13 @@ package com.kakao.t.now.here.presentation.main
 
 import analytics2.AnalyticsAdapter
 import app.ui.bottomsheet.SheetValue
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.Location
 import app.koin.KoinManager
 import app.koin4.HomeKoin
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import app.location5.LocationFlowSource
@@ -24,7 +24,7 @@ import app.feed.AppStartupApi
 import app.feed.FeedApi
 import app.feed.LocationApi
 import app.feed.UserApi
-import rx.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import post.model.SortOrder
 import timber.log.Timber
 import java.io.File

@@ -17,8 +17,8 @@ class NowHereMainViewModel {
         }
     }
 
-    object ResultStateReducer : (NowHereMainState, M5.b_2<HereCodeDetail>) -> NowHereMainState {
-        override fun invoke(state: NowHereMainState, result: M5.b_2<HereCodeDetail>): NowHereMainState {
+    object ResultStateReducer : (NowHereMainState, com.airbnb.mvrx.Async<HereCodeDetail>) -> NowHereMainState {
+        override fun invoke(state: NowHereMainState, result: com.airbnb.mvrx.Async<HereCodeDetail>): NowHereMainState {
             return state.copy(destinationPoi = result)
         }
     }
@@ -26,7 +26,7 @@ class NowHereMainViewModel {
     inner class LocationLoadCoroutine(
         private val mapPosition: MapPosition,
         private val query: String,
-        private val logTree: dH.a_2.a_3
+        private val logTree: timber.log.Timber.Forest
     ) {
         suspend operator fun invoke() {
             try {
@@ -41,8 +41,8 @@ class NowHereMainViewModel {
         }
     }
 
-    object SetPairResultReducer : (NowHereMainState, M5.b_2<Pair<Location, Boolean>>) -> NowHereMainState {
-        override fun invoke(state: NowHereMainState, result: M5.b_2<Pair<Location, Boolean>>): NowHereMainState {
+    object SetPairResultReducer : (NowHereMainState, com.airbnb.mvrx.Async<Pair<Location, Boolean>>) -> NowHereMainState {
+        override fun invoke(state: NowHereMainState, result: com.airbnb.mvrx.Async<Pair<Location, Boolean>>): NowHereMainState {
             return state.copy(postFeedResult = result)
         }
     }
@@ -110,8 +110,8 @@ class NowHereMainViewModel {
             }
         }
 
-        private inner class SetDetailResultReducer : (NowHereMainState, M5.b_2<NowHereHCode>) -> NowHereMainState {
-            override fun invoke(state: NowHereMainState, result: M5.b_2<NowHereHCode>): NowHereMainState {
+        private inner class SetDetailResultReducer : (NowHereMainState, com.airbnb.mvrx.Async<NowHereHCode>) -> NowHereMainState {
+            override fun invoke(state: NowHereMainState, result: com.airbnb.mvrx.Async<NowHereHCode>): NowHereMainState {
                 return state.copy(poiDetailAsync = result)
             }
         }

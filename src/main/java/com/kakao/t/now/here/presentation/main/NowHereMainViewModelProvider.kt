@@ -4,16 +4,16 @@ import androidx.activity.ComponentActivity
 import kotlin.reflect.KClass
 
 class NowHereMainViewModelProvider(
-	private val viewModelType: KClass<out M5.K_2<NowHereMainState>>,
+	private val viewModelType: KClass<out com.airbnb.mvrx.MavericksViewModel<NowHereMainState>>,
 	private val activity: ComponentActivity,
-	private val viewModelClass: KClass<out M5.K_2<NowHereMainState>>,
-) : Function0<M5.K_2<NowHereMainState>> {
-	override operator fun invoke(): M5.K_2<NowHereMainState> {
+	private val viewModelClass: KClass<out com.airbnb.mvrx.MavericksViewModel<NowHereMainState>>,
+) : Function0<com.airbnb.mvrx.MavericksViewModel<NowHereMainState>> {
+	override operator fun invoke(): com.airbnb.mvrx.MavericksViewModel<NowHereMainState> {
             // Missing extras make the passed arguments null here instead of throwing; any failure
             // surfaces later.
-            var viewModelContext: M5.a_2 =
-                    M5.a_2(activity, activity.intent.extras?.get("mavericks:arg"))
-            return M5.S_2.get(viewModelType.java,
+            var viewModelContext: com.airbnb.mvrx.ActivityViewModelContext =
+                    com.airbnb.mvrx.ActivityViewModelContext(activity, activity.intent.extras?.get("mavericks:arg"))
+            return com.airbnb.mvrx.MavericksViewModelProvider.get(viewModelType.java,
             NowHereMainState::class.java, viewModelContext, viewModelClass.java.name)
     }
 }

@@ -15,7 +15,7 @@ class PoiScreenModeConverter(
             is ScreenMode.DestinationMode -> ScreenMode.ParentScreenMode(
                 id = poiDetail.code,
                 name = poiDetail.name,
-                centerPoint = LatLng.from(poiDetail.location.lat, poiDetail.location.lng),
+                position = LatLng.from(poiDetail.location.lat, poiDetail.location.lng),
                 parentMode = originalScreenMode,
                 rootParent = originalScreenMode
             )
@@ -23,7 +23,7 @@ class PoiScreenModeConverter(
             is ScreenMode.ParentScreenMode -> ScreenMode.ParentScreenMode(
                 id = poiDetail.code,
                 name = poiDetail.name,
-                centerPoint = LatLng.from(poiDetail.location.lat, poiDetail.location.lng),
+                position = LatLng.from(poiDetail.location.lat, poiDetail.location.lng),
                 parentMode = originalScreenMode.parentMode,
                 rootParent = originalScreenMode.rootParent
             )
@@ -31,7 +31,7 @@ class PoiScreenModeConverter(
             is ScreenMode.PoiDetailMode -> ScreenMode.ParentScreenMode(
                 id = poiDetail.code,
                 name = poiDetail.name,
-                centerPoint = LatLng.from(poiDetail.location.lat, poiDetail.location.lng),
+                position = LatLng.from(poiDetail.location.lat, poiDetail.location.lng),
                 parentMode = originalScreenMode,
                 rootParent = originalScreenMode.parentMode
             )

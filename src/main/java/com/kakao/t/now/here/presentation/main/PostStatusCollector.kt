@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main
 
 import app.nowhere.model.NowHereFeedItem
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import post.model.PostStatus
 
 class PostStatusCollector(

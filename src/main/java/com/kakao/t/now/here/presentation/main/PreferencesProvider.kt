@@ -1,11 +1,12 @@
 package com.kakao.t.now.here.presentation.main
 
+import org.koin.android.ext.android.getKoinScope
 import android.content.ComponentCallbacks
 import analytics2.AnalyticsAdapter
 
 class PreferencesProvider(
   public val componentCallbacks: ComponentCallbacks,
-  public val qualifier: HG.a_2?,
+  public val qualifier: org.koin.core.qualifier.Qualifier?,
   public val parameters: Function0<Nothing>?
 ) : Function0<AnalyticsAdapter> {
   /**
@@ -13,6 +14,6 @@ class PreferencesProvider(
    * unchanged.
    */
   public override fun invoke(): AnalyticsAdapter {
-    return lG.a_2.getKoinScope(componentCallbacks).get(AnalyticsAdapter::class, qualifier, parameters)
+    return getKoinScope(componentCallbacks).get(AnalyticsAdapter::class, qualifier, parameters)
   }
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 
 internal suspend fun collectRefreshFeedList(
     viewModel: NowHereMainViewModel,
-    logTree: dH.a_2.a_3
+    logTree: timber.log.Timber.Forest
 
 ) {
     try {

@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import java.util.concurrent.CancellationException
 
-internal suspend fun collectRefreshItem(viewModel: NowHereMainViewModel, logTree: dH.a_2.a_3) {
+internal suspend fun collectRefreshItem(viewModel: NowHereMainViewModel, logTree: timber.log.Timber.Forest) {
     try {
         viewModel.feedRepository.refreshItem().collect(PostStatusCollector(viewModel))
     } catch (error: CancellationException) {

@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import java.util.concurrent.CancellationException
 
-internal suspend fun collectRemoveItem(viewModel: NowHereMainViewModel, logTree: dH.a_2.a_3) {
+internal suspend fun collectRemoveItem(viewModel: NowHereMainViewModel, logTree: timber.log.Timber.Forest) {
     try {
         viewModel.feedRepository.removeItem().collect(NotificationCollector(viewModel))
     } catch (error: CancellationException) {

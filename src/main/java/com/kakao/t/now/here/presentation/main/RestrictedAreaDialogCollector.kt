@@ -1,9 +1,9 @@
 package com.kakao.t.now.here.presentation.main
 
-import media.getRestrictedAreaDialog
+import app.media.getRestrictedAreaDialog
 import app.nowhere.model.RestrictAreaOpenRequest
-import util.showSafely
-import util.toast
+import app.ui.util.showSafely
+import app.ui.util.toast
 
 internal class RestrictedAreaDialogCollector(
     private val viewModel: NowHereMainViewModel,

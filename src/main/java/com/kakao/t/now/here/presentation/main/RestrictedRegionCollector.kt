@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main
 
 import app.nowhere.model.NowHereRegionShape
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class RestrictedRegionCollector(
     private val viewModel: NowHereMainViewModel

@@ -14,7 +14,7 @@ sealed class ScreenMode(val screenId: String) {
     var bottomSheetState = SheetValue.HalfExpanded
     var shouldAnimateBottomSheet = true
 
-    data class RegionThread(
+    data class DestinationMode(
         val id: String,
         val name: String,
         val location: Location,
@@ -25,17 +25,17 @@ sealed class ScreenMode(val screenId: String) {
     /**
      * screenId is taken from poiDetail.code, not a separate id.
      */
-    data class PoiThread(
+    data class PoiDetailMode(
         val poiDetail: app.nowhere.model.PoiDetail,
         val position: LatLng,
-        val parentMode: RegionThread?,
+        val parentMode: DestinationMode?,
     ) : ScreenMode(poiDetail.code)
 
-    data class PoiDetail(
+    data class ParentScreenMode(
         val id: String,
         val name: String? = "",
         val position: LatLng,
         val parentMode: ScreenMode,
-        val rootParent: RegionThread?,
+        val rootParent: DestinationMode?,
     ) : ScreenMode(id)
 }

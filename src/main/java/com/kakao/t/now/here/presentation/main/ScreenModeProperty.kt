@@ -5,7 +5,7 @@ package com.kakao.t.now.here.presentation.main
  */
 internal object ScreenModeProperty {
 
-    fun get(state: NowHereMainState): NowHereMainScreenMode? {
+    fun get(state: NowHereMainState): ScreenMode? {
         return state.screenMode
     }
 

@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.main
 
-import app.mavericks.Fail
+import com.airbnb.mvrx.Fail
 
 /**
  * Marks only regionThreadData as failed; hCodeData and poiThreadData keep their previous values.

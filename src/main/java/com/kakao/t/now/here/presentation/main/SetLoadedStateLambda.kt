@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main
 
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import app.nowhere.model.HereCodeDetail
 import app.nowhere.model.NowHereHCode
 

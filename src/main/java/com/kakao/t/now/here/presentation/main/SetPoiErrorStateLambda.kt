@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.main
 
-import app.mavericks.Fail
+import com.airbnb.mvrx.Fail
 
 /**
  * Marks only poiThreadData as failed; hCodeData and regionThreadData are left unchanged.

@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import java.util.concurrent.CancellationException
 
-internal suspend fun collectUrlWhiteList(viewModel: NowHereMainViewModel, logTree: dH.a_2.a_3) {
+internal suspend fun collectUrlWhiteList(viewModel: NowHereMainViewModel, logTree: timber.log.Timber.Forest) {
     try {
         viewModel.startUpRepository.urlWhiteList().collect(RegexListCollector(viewModel))
     } catch (error: CancellationException) {

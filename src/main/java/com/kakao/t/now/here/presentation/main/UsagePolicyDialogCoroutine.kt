@@ -1,13 +1,12 @@
 package com.kakao.t.now.here.presentation.main
 
-import logging.Logger
-import media.showRestrictedUserDialog
+import app.media.showRestrictedUserDialog
 import java.util.concurrent.CancellationException
 
 internal class UsagePolicyDialogCoroutine(
     private val activity: NowHereMainActivity,
     private val it: String,
-    private val tree: Logger.LogTree
+    private val tree: timber.log.Timber.Forest
 ) {
 
     suspend fun run() {

@@ -6,7 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import analytics2.ActionType2
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import analytics2.ScreenTrackable
 import app.renbeza.setRenbezaContent
 import app.dialog.standardDialog
@@ -20,7 +20,7 @@ import app.resources8.StringIds
 import app.ui.util.showSafely
 import app.ui.util.toast
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -264,8 +264,7 @@ class NowHereManageActivity : BaseActivity(), ScreenTrackable, MavericksView, Ko
         type: ActionType2 = ActionType2.EVENT
     ) {
         try {
-            AnalyticsLogging.logTiara(
-                loggingObserver, AnalyticsEvent.TiaraEvent(
+            loggingObserver.logTiara(AnalyticsEvent.TiaraEvent(
                     action, props, metas, actionType = type
                 )
             )

@@ -3,7 +3,7 @@ package com.kakao.t.now.here.presentation.manage
 import app.nowhere3.NowHereSupportBanner
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.nowhere.model.FeedPage
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.UserMe

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
+import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import parking.ParkingTicketAfterEnteringItem
 import parking.pass.ticket.ParkingPassTicketViewModel
@@ -14,7 +15,9 @@ import app.design.typography.TDesignTheme
 
 class ParkingTicketAfterEnteringActivity : ParkingBaseActivity() {
 
-    override val viewModel: ParkingPassTicketViewModel by viewModel()
+    private val viewModel: ParkingPassTicketViewModel by viewModel()
+
+    override fun getViewModel(): ParkingBaseViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -153,7 +153,7 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
     }
 
     private fun setupSensorCollectors() {
-        sensorListener = OrientationTracker(context = this).also { lifecycle.addObserver(it) }
+        sensorListener = OrientationTracker(activity = this).also { lifecycle.addObserver(it) }
 
         lifecycleScope.launch {
             // conflate() keeps only the newest rotation while the collector is busy, so slow
@@ -182,15 +182,15 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
         val gpsWgs84 = AppRuntime.delegate.location.getCachedGpsWgs84()
         val proxy = MapStateHolder(this)
         proxy.init(
-            mapView = view,
-            initialRoutes = emptyList(),
-            initialFacilities = emptyList(),
-            initialLabels = emptyList(),
-            initialPolygons = emptyList(),
-            flavorFlags = ParkingFlavorFlags(),
-            shapeStyler = ParkingShapeStyleProvider(),
-            initialEntrance = gpsWgs84,
-            initialExit = gpsWgs84
+            mapViewContainer = view,
+            kakaoMapPolylineConfigs = emptyList(),
+            bitmapGenerators = emptyList(),
+            kakaoMapLabelConfigs = emptyList(),
+            kakaoMapInfoWindowConfigs = emptyList(),
+            kakaoMapSettingConfig = ParkingFlavorFlags(),
+            kakaoMapShapeConfig = ParkingShapeStyleProvider(),
+            initPos = gpsWgs84,
+            gpsPos = gpsWgs84
         )
 
         // The static shared proxy is replaced by each new setup, so the latest activity's holder
@@ -205,25 +205,25 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
         onResultCallback = null
     }
 
-    internal fun handleCommonEvent(event: ParkingBaseViewModel.CommonUIEvent) {
+    internal fun handleCommonEvent(event: ParkingBaseViewModel.UiEvent) {
         when (event) {
-            is ParkingBaseViewModel.CommonUIEvent.Finish -> {
+            is ParkingBaseViewModel.UiEvent.Finish -> {
                 ParkingNavigator.goToBack(this)
             }
-            is ParkingBaseViewModel.CommonUIEvent.Dismiss -> {
+            is ParkingBaseViewModel.UiEvent.Dismiss -> {
                 // Nothing to do
             }
-            is ParkingBaseViewModel.CommonUIEvent.Cancel -> {
+            is ParkingBaseViewModel.UiEvent.Cancel -> {
                 ParkingNavigator.goToMainPage(this)
             }
-            is ParkingBaseViewModel.CommonUIEvent.ShowDefaultPopup -> {
+            is ParkingBaseViewModel.UiEvent.ShowDefaultPopup -> {
                 showDefaultPopup(
                     this,
                     event.title,
-                    onConfirmAction = event.onConfirmAction
+                    action = event.onConfirmAction
                 )
             }
-            is ParkingBaseViewModel.CommonUIEvent.ShowDefaultErrorPopup -> {
+            is ParkingBaseViewModel.UiEvent.ShowDefaultErrorPopup -> {
                 showDefaultError(this,
                     event.title ?: getString(NaviVerticalStringIds.navi_vertical_unknown_error),
                     event.message,
@@ -235,7 +235,7 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
                     }
                 )
             }
-            is ParkingBaseViewModel.CommonUIEvent.ShowApiErrorByErrorCode -> {
+            is ParkingBaseViewModel.UiEvent.ShowApiErrorByErrorCode -> {
                 // 10600 and 10605 show the same message and go back on confirm; 10602 only closes
                 // the dialog and leaves this screen open.
                 when (event.errorCode) {
@@ -245,8 +245,8 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
                         showDefaultError(
                             this,
                             errMsg,
-                            onConfirmAction = { ParkingNavigator.goToBack(this) },
-                            onConfirmText = getString(NaviVerticalStringIds.navi_vertical_close)
+                            negativeAction = { ParkingNavigator.goToBack(this) },
+                            negativeText = getString(NaviVerticalStringIds.navi_vertical_close)
                         )
                     }
                     "10602" -> {
@@ -255,8 +255,8 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
                         showDefaultError(
                             this,
                             errMsg,
-                            onConfirmAction = {},
-                            onConfirmText = getString(NaviVerticalStringIds.navi_vertical_close)
+                            negativeAction = {},
+                            negativeText = getString(NaviVerticalStringIds.navi_vertical_close)
                         )
                     }
                     "10605" -> {
@@ -265,8 +265,8 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
                         showDefaultError(
                             this,
                             errMsg,
-                            onConfirmAction = { ParkingNavigator.goToBack(this) },
-                            onConfirmText = getString(NaviVerticalStringIds.navi_vertical_close)
+                            negativeAction = { ParkingNavigator.goToBack(this) },
+                            negativeText = getString(NaviVerticalStringIds.navi_vertical_close)
                         )
                     }
                     else -> {
@@ -275,8 +275,8 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
                         showDefaultError(this,
                             event.title ?: getString(NaviVerticalStringIds.navi_vertical_unknown_error),
                             event.message,
-                            onConfirmText = getString(NaviVerticalStringIds.navi_vertical_close),
-                            onConfirmAction = {
+                            negativeText = getString(NaviVerticalStringIds.navi_vertical_close),
+                            negativeAction = {
                                 if (event.isNeedFinish == true)
                                     ParkingNavigator.goToBack(this)
                             }
@@ -284,7 +284,7 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
                     }
                 }
             }
-            is ParkingBaseViewModel.CommonUIEvent.ShowToast -> {
+            is ParkingBaseViewModel.UiEvent.ShowToast -> {
                 when (event.any) {
                     is Int -> {
                         // With arguments the resource is formatted; without them the plain string
@@ -299,13 +299,13 @@ class ParkingHomeActivity : AppCompatActivity(), KoinProvider {
                     is String -> showToast(event.any as String)
                 }
             }
-            is ParkingBaseViewModel.CommonUIEvent.RedirectUnpaidScreen -> {
+            is ParkingBaseViewModel.UiEvent.ShowUnpaidScreen -> {
                 ParkingLogger.w("ParkingBaseViewModel.CommonUIEvent.RedirectUnpaidScreen")
                 val intent = AppRuntime.delegate.payment.getUnPaidIntent(
                     this,
-                    payType = "PARKING",
-                    unPaidId = event.unpaidId,
-                    paymentId = event.bookingId,
+                    verticalCode = "PARKING",
+                    unpaidId = event.unpaidId,
+                    bookingId = event.bookingId,
                 )
                 // Whatever the unpaid screen returns, this screen goes back afterwards.
                 AppRuntime.delegate.screen.launchActivityForResult(this, intent) {

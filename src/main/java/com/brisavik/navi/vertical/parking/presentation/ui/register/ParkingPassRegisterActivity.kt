@@ -13,10 +13,11 @@ import com.brisavik.navi.vertical.common.dialog.VerticalDialog
 import com.brisavik.navi.vertical.common.dialog.VerticalListDialog
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
 import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.ParkingPassRegisterBridgeActivity
-import commonresources.CommonDrawable
+import app.resource2.DrawableIds
 import parking.home.ui.ParkingPassDeleteBottomSheetContent
 import parking.home.ui.ParkingPassSuccessBottomSheetContent
-import dialog.ConfirmDialogHelper
+import ui.dialog.DialogUtil
+import ui.dialog.DialogUtil.dismissConfirmDialog
 import event.EventObserver
 import kotlinx.coroutines.launch
 import parking.pick.ParkingLogger
@@ -222,18 +223,18 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
     }
 
     private fun showDeletePassDialog() {
-        with(ConfirmDialogHelper) {
+        with(DialogUtil) {
             showConfirmDialog(
                 title = getString(NaviVerticalStringIds.navi_vertical_parking_pass_delete_title),
-                titleDrawable = CommonDrawable.navi_ic_48_info,
+                iconRes = DrawableIds.navi_ic_48_info,
                 content = {
                     ParkingPassDeleteBottomSheetContent(
                         onClickDeletePassButton = {
                             viewModel.deletePass()
-                            ConfirmDialogHelper.dismissConfirmDialog(this@ParkingPassRegisterActivity)
+                            this@ParkingPassRegisterActivity.dismissConfirmDialog()
                         },
                         onClickCancelDeletePassButton = {
-                            ConfirmDialogHelper.dismissConfirmDialog(this@ParkingPassRegisterActivity)
+                            this@ParkingPassRegisterActivity.dismissConfirmDialog()
                         },
                         passGuides = viewModel.uiState.passGuides,
                     )
@@ -250,13 +251,13 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
             is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning -> ParkingPassAnalytics.sendEventCompleteDeletePassOnPaymentWarning()
             else -> {}
         }
-        with(ConfirmDialogHelper) {
+        with(DialogUtil) {
             showConfirmDialog(
                 title = getString(NaviVerticalStringIds.navi_vertical_parking_pass_delete_success_title),
-                isCanceledOnTouchOutside = false,
-                titleDrawable = DrawableRes.navi_ic_48_check,
-                negativeButtonText = getString(NaviVerticalStringIds.navi_vertical_close),
-                onNegativeDialog = { finish() },
+                bgTouchCancelable = false,
+                iconRes = DrawableRes.navi_ic_48_check,
+                cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_close),
+                negativeListener = { finish() },
             )
         }
     }
@@ -483,10 +484,10 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         }
         viewModel.isShowPassRegisterSuccessPopup = true
         ParkingPassAnalytics.sendEventParkingPassSuccessPopup()
-        with(ConfirmDialogHelper) {
+        with(DialogUtil) {
             showConfirmDialog(
                 title = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_success_title),
-                titleDrawable = DrawableRes.navi_img_48_emoji_bigsmile,
+                iconRes = DrawableRes.navi_img_48_emoji_bigsmile,
                 content = {
                     ParkingPassSuccessBottomSheetContent(
                         onShowRoute = {
@@ -494,9 +495,9 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                         },
                     )
                 },
-                isCancelable = false,
-                isCanceledOnTouchOutside = false,
-                onNegativeDialog = { _ ->
+                cancelable = false,
+                bgTouchCancelable = false,
+                negativeListener = { _ ->
                     viewModel.isShowPassRegisterSuccessPopup = false
                     bookingId?.let {
                         goToBookingPage(it)
@@ -504,14 +505,14 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                         finish()
                     }
                 },
-                onPositiveDialog = { _ ->
+                positiveListener = { _ ->
                     viewModel.isShowPassRegisterSuccessPopup = false
                     ParkingPassAnalytics.sendEventParkingPassPopupClickRegisterId()
 
                     showRegisterIdWebView()
                 },
-                negativeButtonText = getString(NaviVerticalStringIds.navi_vertical_close),
-                positiveButtonText = getString(NaviVerticalStringIds.navi_vertical_parking_register_id),
+                cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_close),
+                okBtnString = getString(NaviVerticalStringIds.navi_vertical_parking_register_id),
             )
         }
     }

@@ -51,7 +51,7 @@ import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRe
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType
 import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.ParkingPassRegisterBridgeActivity
 import app.ui.compose2.DotText
-import commonui.Toolbar
+import app.design.component.Toolbar
 import app.ui.compose2.applyHighlightAndBold
 import app.ui.compose2.applyWarningAndBold
 import app.text.styled.singleClickable

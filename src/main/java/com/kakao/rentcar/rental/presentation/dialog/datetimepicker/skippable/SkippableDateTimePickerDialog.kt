@@ -16,13 +16,13 @@ import app.autoclear.autoCleared
 import app.dialog.StyleIds
 import app.identity.DismissAction
 import app.identity.IntentFactory
-import app.resources5.Ids
+
 import app.resources6.NavigationIds
 import app.resources6.ViewIds
 import app.resources8.DrawableResources
 import app.sharing.tiara.TiaraTracker
 import app.ui.util.setThrottledOnClickListener
-import app.util.AndroidUtils
+import app.util.runOnMainThread
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -70,7 +70,7 @@ class SkippableDateTimePickerDialog(
         View.OnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (oldBottom - oldTop != bottom - top) {
                 args.popupInfo?.let { popupInfo ->
-                    AndroidUtils.runOnMainThread {
+                    runOnMainThread {
                         showPopupInfo(popupInfo)
                     }
                 }
@@ -174,7 +174,7 @@ class SkippableDateTimePickerDialog(
         // The layout listener is registered only when there is popup info. The popup first appears
         // on the first height change of the sheet container.
         if (args.popupInfo != null) {
-            popupContainer = bottomSheet?.findViewById<FrameLayout>(Ids.design_bottom_sheet)
+            popupContainer = bottomSheet?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             popupContainer?.addOnLayoutChangeListener(layoutChangeListener)
         }
     }
@@ -206,7 +206,7 @@ class SkippableDateTimePickerDialog(
         val parentLocationInWindow = IntArray(2) // 뷰가 화면에 그려지는 좌표를 가져오기 위한 변수
         val bottomSheet = dialog as? BottomSheetDialog
         val anchor =
-            bottomSheet?.findViewById<FrameLayout>(Ids.design_bottom_sheet) // 위치를 찾을 기준 뷰
+            bottomSheet?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) // 위치를 찾을 기준 뷰
         anchor?.getLocationOnScreen(parentLocationInWindow)
         val parentY = parentLocationInWindow[1] // 화면에서의 Y축 위치
         Timber.d(parentY.toString())

@@ -6,9 +6,7 @@ import app.util.putMavericksArgs
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.airbnb.mvrx.ActivityViewModelContext
-import com.airbnb.mvrx.MavericksViewModelProvider
-import com.airbnb.mvrx.lifecycleAwareLazy
+import com.airbnb.mvrx.viewModel
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetailActivity
@@ -16,7 +14,7 @@ import com.kakao.rentcar.sharing.presentation.detail.station.detail.StationDetai
 import prinelin.PrineLinScreen
 import prinelin.PrineLinViewModel
 import sensor.showFallbackErrorToast
-import sharinglog.SharingLog.UsageStage
+import app.sharing.tiara.SharingTiaraLogger.UsageStage
 import station.detail.StationDetailViewModel
 
 internal class PickupStationMapActivity : RentcarBaseActivity() {
@@ -39,34 +37,15 @@ internal class PickupStationMapActivity : RentcarBaseActivity() {
     private val argsDelegate = MavericksArgsDelegate()
     val args: PickupStationMapArgs by argsDelegate
     /**
-     * The class name is the key, so each view model type gets one activity-scoped instance. Both
-     * receive the same intent args.
+     * Each view model type gets one activity-scoped instance; both receive the same intent args.
      */
-    private val mapViewModelLazy = lifecycleAwareLazy(this) {
-        MavericksViewModelProvider.get(
-            PrineLinViewModel::class.java,
-            PrineLinState::class.java,
-            ActivityViewModelContext(this, intent.extras?.get("mavericks:arg")),
-            PrineLinViewModel::class.java.name
-        )
-    }
+    private val mapViewModel: PrineLinViewModel by viewModel()
+    private val stationViewModel: StationDetailViewModel by viewModel()
 
-    private val stationViewModelLazy = lifecycleAwareLazy(this) {
-        MavericksViewModelProvider.get(
-            StationDetailViewModel::class.java,
-            StationDetailState::class.java,
-            ActivityViewModelContext(this, intent.extras?.get("mavericks:arg")),
-            StationDetailViewModel::class.java.name
-        )
-    }
-
-    private val mapViewModel: PrineLinViewModel by mapViewModelLazy
-    private val stationViewModel: StationDetailViewModel by stationViewModelLazy
-
-    private fun observeState() = with(stationViewModel) {
+    private fun observeState() {
         // uniqueOnly keyed by name, so a single successful result opens the detail screen once,
         // not again when observation restarts.
-        onAsync(
+        stationViewModel.onAsync(
             StationDetailState::directionGuideAsync,
             uniqueOnly("directionGuideAsync"),
             onFail = { showFallbackErrorToast(it) },
@@ -83,7 +62,7 @@ internal class PickupStationMapActivity : RentcarBaseActivity() {
         )
 
         // The progress dialog follows isLoading: shown while true, dismissed otherwise.
-        onEach(StationDetailState::isLoading) { loading ->
+        stationViewModel.onEach(StationDetailState::isLoading) { loading ->
             when {
                 loading -> showProgressDialog()
                 else -> dismissProgressDialog()
@@ -96,9 +75,9 @@ internal class PickupStationMapActivity : RentcarBaseActivity() {
         setRenbezaContent {
             PrineLinScreen(
                 args,
-                onBack = ::finish,
-                onClose = ::finish,
-                onRefresh = {
+                onClickNavigationBack = ::finish,
+                onClickConfirm = ::finish,
+                onClickDetail = {
                     stationViewModel.fetchStationDirectionGuide(
                         args.station.id
                     )

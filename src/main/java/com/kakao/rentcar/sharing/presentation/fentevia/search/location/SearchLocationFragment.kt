@@ -146,12 +146,12 @@ class SearchLocationFragment : RentcarBaseFragment(),
     override fun observe() {
         // uniqueOnly with a per-property id keeps a value already handled from firing again when
         // the view subscribes anew.
-        onAsync(
-            viewModel, SearchLocationState::favoritePlacesAsync, uniqueOnly("favoritePlacesAsync"),
+        viewModel.onAsync(
+            SearchLocationState::favoritePlacesAsync, uniqueOnly("favoritePlacesAsync"),
             onFail = { showFallbackErrorToast(it) }
         )
 
-        onEach(viewModel, SearchLocationState::favoritePlacesAsync) { data ->
+        viewModel.onEach(SearchLocationState::favoritePlacesAsync) { data ->
             if (data is Success<*>) {
                 // Only Success updates the bar; loading and failure leave the current home and
                 // work entries in place.
@@ -161,23 +161,21 @@ class SearchLocationFragment : RentcarBaseFragment(),
             }
         }
 
-        onAsync(
-            viewModel,
+        viewModel.onAsync(
             SearchLocationState::selectedFavoritePlace,
             uniqueOnly("selectedFavoritePlace"),
             onFail = { showFallbackErrorToast(it) },
             onSuccess = { onAddressSelected(true, it) }
         )
 
-        onAsync(
-            viewModel,
+        viewModel.onAsync(
             SearchLocationState::currentLocationAddressAsync,
             uniqueOnly("currentLocationAddressAsync"),
             onFail = { showFallbackErrorToast(it) },
             onSuccess = { onAddressSelected(true, it) }
         )
 
-        onAsync(viewModel,
+        viewModel.onAsync(
             SearchLocationState::validateLocationAsync,
             uniqueOnly("validateLocationAsync"),
             onFail = { error ->

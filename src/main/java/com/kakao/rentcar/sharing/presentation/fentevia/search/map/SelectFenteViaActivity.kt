@@ -48,9 +48,9 @@ class SelectFenteViaActivity : RentcarBaseActivity() {
                 val isExistFenteVia = args.isExistFenteVia
 
                 SharingTiaraLogger.FenteViaActions.confirmFenteVia(
-                    el = el,
+                    latLng = el,
                     isExistFenteVia = isExistFenteVia,
-                    routeFrom = routeFrom
+                    from = routeFrom
                 )
             } catch (e: CancellationException) {
                 // Rethrown so cancellation is not swallowed by the Throwable catch below.

@@ -120,8 +120,8 @@ class SelectFenteViaFragment : RentcarBaseFragment() {
                             StationDetailActivity.getIntent(
                                 context = requireContext(),
                                 station = station,
-                                directionGuide = directionGuide,
-                                strKey = args.from
+                                stationDirectionGuide = directionGuide,
+                                from = args.from
                             )
                         )
                     }

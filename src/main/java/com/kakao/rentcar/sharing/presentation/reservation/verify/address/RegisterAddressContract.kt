@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.activity.result.contract.ActivityResultContract
 import com.kakao.rentcar.common.domain.entity.Driver
+import app.rentcar.registeraddress.RegisterAddressArgs
 
 class RegisterAddressContract : ActivityResultContract<RegisterAddressArgs, Driver.Address?>() {
     override fun createIntent(context: Context, input: RegisterAddressArgs): Intent =

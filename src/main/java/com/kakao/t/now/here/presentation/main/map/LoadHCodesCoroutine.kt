@@ -2,7 +2,6 @@ package com.kakao.t.now.here.presentation.main.map
 
 import com.kakao.t.library.core.model.Location
 import com.kakao.vectormap.label.Label
-import logging.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
@@ -12,7 +11,7 @@ import kotlinx.coroutines.delay
 class LoadHCodesCoroutine(
     private val fragment: NowHereMapFragment,
     private val label: Label,
-    private val logTree: Logger.LogTree
+    private val logTree: timber.log.Timber.Forest
 ) { suspend fun execute() = try { fragment.trackEvent("지금여기_메인_지도탐색", meta = mapOf("id" to "region")); delay(100)
     // Cancellation is rethrown; other failures are only logged.
     fragment.viewModel.loadHCodesByLocation(Location(label.position.latitude, label.position.longitude), label.labelId) } catch (ce: CancellationException) { throw ce } catch (throwable: Throwable) { logTree.w(throwable) } }

@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main.map
 
 import com.airbnb.mvrx.withState
-import com.kakao.t.now.here.presentation.main.NowHereMainScreenMode
+import com.kakao.t.now.here.presentation.main.ScreenMode
 import com.kakao.t.now.here.presentation.main.NowHereMainState
 import com.kakao.vectormap.KakaoMap
 import map2.MapPosition
@@ -13,7 +13,7 @@ internal class MapBoundsUpdater(private val fragment: NowHereMapFragment) : (Kak
         kakaoMap.fromScreenPoint(0, 0)?.let { point1 ->
             kakaoMap.fromScreenPoint(kakaoMap.viewport.right, kakaoMap.viewport.bottom)?.let { point2 ->
                 withState(fragment.viewModel) { state: NowHereMainState ->
-                    val hereCode = (state.screenMode as? NowHereMainScreenMode.DestinationMode)?.let { state.regionThreadData.invoke()?.code }
+                    val hereCode = (state.screenMode as? ScreenMode.DestinationMode)?.let { state.regionThreadData.invoke()?.code }
                     // Arguments are zoom, then top-left latitude and longitude, then bottom-right.
                     fragment.viewModel.updateMapPosition(
                         MapPosition(kakaoMap.zoomLevel, point1.latitude, point1.longitude, point2.latitude, point2.longitude),

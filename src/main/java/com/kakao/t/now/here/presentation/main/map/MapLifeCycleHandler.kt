@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main.map
 
 import app.resources8.StringIds
-import extensions.toast
+import app.ui.util.toast
 import com.kakao.vectormap.MapLifeCycleCallback
 
 class MapLifeCycleHandler(private val fragment: NowHereMapFragment) : MapLifeCycleCallback() {

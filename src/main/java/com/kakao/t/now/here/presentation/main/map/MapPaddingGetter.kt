@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main.map
 
 import com.kakao.t.now.here.presentation.main.NowHereMainState
-import com.kakao.t.now.here.presentation.main.NowHereMapPadding
+import map2.NowHereMapPadding
 import kotlin.reflect.KProperty1
 
 internal object MapPaddingGetter :

@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.main.map
 
-import kakaomap.startAndAwait
+import app.kakaomap2.startAndAwait
 import logging.AppLog.Logger
 import java.util.concurrent.CancellationException
 

@@ -1,9 +1,9 @@
 package com.kakao.t.now.here.presentation.main.map
 
-import analytics.ActionType
+import analytics2.ActionType2
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import app.resources8.ColorResources
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.Location
@@ -46,16 +46,16 @@ import com.kakao.vectormap.shape.Polyline
 import com.kakao.vectormap.shape.PolylineOptions
 import com.kakao.vectormap.shape.PolylineStyles
 import com.kakao.vectormap.shape.PolylineStylesSet
-import dimen.dpToPx
+import app.util2.dpToPx
 import app.resources2.Drawables
 import java.text.NumberFormat
 import app.kakaomap2.CurrentLocationMarker
 import app.kakaomap2.WaveMode
-import kakaomap.getOrAddLayer
+import app.kakaomap2.getOrAddLayer
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import mapimage.MapType
-import mapimage.scaleForTargetMap
+import app.map.marker.MapType
+import app.map.marker.scaleForTargetMap
 import mapview.isUserGesture
 import mapview.loadBitmap
 import app.nowhere.model.GeoPoint
@@ -67,7 +67,7 @@ import org.koin.core.component.KoinComponent
 import map2.NowHereMapPadding
 import timber.log.Timber
 import app.ui.compose.format
-import app.ui.compose.toNativeBitmap
+import app.ui.util.toNativeBitmap
 
 class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListener, KoinComponent {
     private val viewModel: NowHereMainViewModel by fragmentViewModel()
@@ -266,11 +266,11 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         actionName: String,
         customProps: Map<String, Any> = emptyMap(),
         eventMetas: Map<String, String> = emptyMap(),
-        actionType: ActionType = ActionType.EVENT
+        actionType: ActionType2 = ActionType2.EVENT
     ) {
         // Analytics failures are logged and swallowed so they never interrupt map handling.
         try {
-            AnalyticsLogging.logTiara(tiaraTracker, AnalyticsEvent.TiaraEvent(actionName, customProps, eventMetas, actionType = actionType))
+            tiaraTracker.logTiara(AnalyticsEvent.TiaraEvent(actionName, customProps, eventMetas, actionType = actionType))
         } catch (e: Exception) {
             Timber.w(e)
         }

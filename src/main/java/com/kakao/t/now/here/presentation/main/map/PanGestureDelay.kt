@@ -1,7 +1,6 @@
 package com.kakao.t.now.here.presentation.main.map
 
 import com.kakao.vectormap.GestureType
-import logging.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
@@ -10,6 +9,6 @@ import kotlinx.coroutines.delay
  */
 class PanGestureDelay(
     private val fragment: NowHereMapFragment,
-    private val logTree: Logger.LogTree
+    private val logTree: timber.log.Timber.Forest
 ) { suspend fun execute() = try { delay(150)
     fragment.handleGesture(GestureType.Pan) } catch (ce: CancellationException) { throw ce } catch (throwable: Throwable) { logTree.w(throwable) } }

@@ -1,9 +1,9 @@
 package com.kakao.t.now.here.presentation.main.map
 
 import androidx.fragment.app.Fragment
-import app.mavericks.ActivityViewModelContext
+import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.kakao.t.now.here.presentation.main.NowHereMainState

@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main.write
 
 import android.net.Uri
-import app.media.BitmapUtils
+import app.media.createScaledBitmapFileWithRatio
 import app.ui.util.toast
 import java.util.concurrent.CancellationException
 
@@ -9,7 +9,7 @@ private suspend fun addImageFromUri(
     activity: NowHereWriteFeedActivity,
     it: Uri,
     fileUri: Uri,
-    logTree: dH.a_2.a_3
+    logTree: timber.log.Timber.Forest
 ) {
     try {
         // Only `it` is validated, while `fileUri` is the one scaled and added. A rejected image
@@ -19,7 +19,7 @@ private suspend fun addImageFromUri(
             return
         }
 
-        val file = BitmapUtils.createScaledBitmapFileWithRatio(activity, fileUri.toString())
+        val file = createScaledBitmapFileWithRatio(activity, fileUri.toString())
         activity.writeViewModel.addImageList(listOf(file))
     } catch (e: CancellationException) {
         // Let coroutine cancellation propagate

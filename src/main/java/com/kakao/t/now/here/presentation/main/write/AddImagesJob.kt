@@ -3,14 +3,14 @@ package com.kakao.t.now.here.presentation.main.write
 import android.net.Uri
 import app.media.BitmapUtils
 import app.ui.util.toast
-import dH.a_2
+import timber.log.Timber
 import java.io.File
 import java.util.concurrent.CancellationException
 
 class AddImagesJob(
     private val activity: NowHereWriteFeedActivity,
     private val uris: List<Uri>?,
-    private val logger: a_2.a_3
+    private val logger: Timber.Forest
 ) {
     suspend fun run() {
         try {

@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main.write
 
 import android.net.Uri
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import java.io.File

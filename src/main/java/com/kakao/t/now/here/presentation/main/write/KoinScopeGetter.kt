@@ -1,15 +1,16 @@
 package com.kakao.t.now.here.presentation.main.write
 
+import org.koin.android.ext.android.getKoinScope
 import analytics2.AnalyticsAdapter
 import android.content.ComponentCallbacks
 
 class KoinScopeGetter(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: HG.a_2?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: () -> Any?
 ) : () -> AnalyticsAdapter {
     override fun invoke(): AnalyticsAdapter {
         // Looked up anew on each call, with nothing cached here.
-        return lG.a_2.getKoinScope(callbacks).get(AnalyticsAdapter::class, qualifier, parameters)
+        return getKoinScope(callbacks).get(AnalyticsAdapter::class, qualifier, parameters)
     }
 }

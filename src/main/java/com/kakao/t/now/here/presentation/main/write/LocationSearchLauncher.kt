@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.main.write
 
-import app.mavericks.StateHelper
+import com.airbnb.mvrx.withState
 import app.navigation.LocationSearchContract
 import com.kakao.t.library.locationsearch.model.LocationTarget
 
@@ -16,7 +16,7 @@ class LocationSearchLauncher(private val activity: NowHereWriteFeedActivity) : F
         )
         // The state is read right after launching the search, so this reports the location
         // selected before it. With no selection, nothing is tracked.
-        StateHelper.withState(activity.writeFeedViewModel()) { state ->
+        withState(activity.writeFeedViewModel()) { state ->
             val selectedLocationData = state.selectedLocationData ?: return@withState
             activity.trackEvent(
                 "지금여기_게시글작성_지역장소_클릭",

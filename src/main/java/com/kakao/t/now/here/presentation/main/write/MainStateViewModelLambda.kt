@@ -1,12 +1,12 @@
 package com.kakao.t.now.here.presentation.main.write
 
-import M5.K_2
-import M5.S_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
 import androidx.activity.ComponentActivity
 import com.kakao.t.now.here.presentation.main.NowHereMainState
 import kotlin.reflect.KClass
 
-class MainStateViewModelLambda<VM : K_2<NowHereMainState>>(
+class MainStateViewModelLambda<VM : MavericksViewModel<NowHereMainState>>(
   private val `$viewModelClass`: KClass<VM>,
   private val `$this$fragmentViewModel`: ComponentActivity,
   private val `$viewModelClass2`: KClass<*>,
@@ -14,11 +14,11 @@ class MainStateViewModelLambda<VM : K_2<NowHereMainState>>(
   public override operator fun invoke(): VM {
     // When the intent has no extras, the "mavericks:arg" argument passed on is null.
     val viewModelContext =
-        M5.a_2(`$this$fragmentViewModel`, `$this$fragmentViewModel`.getIntent()
+        com.airbnb.mvrx.ActivityViewModelContext(`$this$fragmentViewModel`, `$this$fragmentViewModel`.getIntent()
           .getExtras()?.get("mavericks:arg"))
     // The key is the name of the second class, not of VM.
     val key = `$viewModelClass2`.java.getName()
-    return S_2.get(`$viewModelClass`.java,
+    return MavericksViewModelProvider.get(`$viewModelClass`.java,
         NowHereMainState::class.java, viewModelContext, key)
   }
 }

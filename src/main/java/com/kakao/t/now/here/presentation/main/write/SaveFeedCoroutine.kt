@@ -3,7 +3,6 @@ package com.kakao.t.now.here.presentation.main.write
 import android.app.Activity
 import android.content.Intent
 import kotlinx.coroutines.delay
-import logging.Logger
 import model.AmlEddResult
 import app.nowhere.model.WriteFeedResult
 import java.util.concurrent.CancellationException
@@ -11,13 +10,13 @@ import java.util.concurrent.CancellationException
 class SaveFeedCoroutine(
   `$activity`: NowHereWriteFeedActivity,
   result: AmlEddResult,
-  `$logTree`: Logger.LogTree,
+  `$logTree`: timber.log.Timber.Forest,
 ) {
   private val `$activity`: NowHereWriteFeedActivity
 
   private val result: AmlEddResult
 
-  private val `$logTree`: Logger.LogTree
+  private val `$logTree`: timber.log.Timber.Forest
 
   public suspend fun save(): Unit {
     try {

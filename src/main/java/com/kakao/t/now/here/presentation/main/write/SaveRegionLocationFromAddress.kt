@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 private suspend fun saveRegionLocationFromAddress(
     activity: NowHereWriteFeedActivity,
     item: SearchResultItem,
-    logTree: dH.a_2.a_3
+    logTree: timber.log.Timber.Forest
 ) {
     try {
         // A non-Address item throws ClassCastException here, so it is only logged and no location

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 private suspend fun saveSearchHistoryLocation(
     item: SearchResultItem,
     activity: NowHereWriteFeedActivity,
-    logTree: dH.a_2.a_3,
+    logTree: timber.log.Timber.Forest,
 ) {
     try {
         // A non-SearchHistoryData item throws ClassCastException, which is logged below, and the

@@ -1,11 +1,12 @@
 package com.kakao.t.now.here.presentation.main.write
 
+import org.koin.android.ext.android.getKoinScope
 import android.content.ComponentCallbacks
 import app.endpoint.UrlConfig
 
 class ScopeResolverLambda(
   private val `$this$scopeResolver`: ComponentCallbacks,
-  private val `$qualifier`: HG.a_2?,
+  private val `$qualifier`: org.koin.core.qualifier.Qualifier?,
   private val `$parameters`: (() -> Any)?,
 ) : () -> UrlConfig {
   /**
@@ -13,6 +14,6 @@ class ScopeResolverLambda(
    * of which may be null.
    */
   public override operator fun invoke(): UrlConfig =
-      lG.a_2.getKoinScope(`$this$scopeResolver`).get(UrlConfig::class, `$qualifier`,
+      getKoinScope(`$this$scopeResolver`).get(UrlConfig::class, `$qualifier`,
       `$parameters`)
 }

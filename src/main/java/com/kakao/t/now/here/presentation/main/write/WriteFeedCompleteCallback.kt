@@ -1,12 +1,12 @@
 package com.kakao.t.now.here.presentation.main.write
 
-import app.mavericks.StateHelper
+import com.airbnb.mvrx.withState
 
 class WriteFeedCompleteCallback(
     private val activity: NowHereWriteFeedActivity
 ) : Function2<String, NowHereWriteFeedActivity.LocationData?, Unit> {
     override fun invoke(input: String, locationData: NowHereWriteFeedActivity.LocationData?) {
-        StateHelper.withState(activity.mainViewModel()) { state ->
+        withState(activity.mainViewModel()) { state ->
             if (state.categories.isEmpty()) return@withState
             val postFeedState = activity.postFeedViewModel().writtenFeed
             // An already written feed is updated, otherwise a new one is posted

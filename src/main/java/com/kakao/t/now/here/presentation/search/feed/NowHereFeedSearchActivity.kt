@@ -1,12 +1,13 @@
 package com.kakao.t.now.here.presentation.search.feed
 
+import nowhere.search.feed.NowHereSearchFeedArgs
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import analytics2.ActionType
+import analytics2.ActionType2
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
@@ -21,7 +22,7 @@ import app.navigation.LocationSearchContract
 import app.ui.util.toast
 import app.util.putMavericksArgs
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -42,8 +43,8 @@ import post.model.SortOrder
 import timber.log.Timber
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import app.resources2.R as SortDialogR
-import app.resources8.R as LocationSearchR
+import com.kakao.taxi.R as SortDialogR
+import com.kakao.taxi.R as LocationSearchR
 
 class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, ScreenTrackable {
 
@@ -272,7 +273,7 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
         actionName: String,
         customProps: Map<String, Any> = mapOf(),
         eventMetas: Map<String, String> = mapOf(),
-        actionType: ActionType = ActionType.EVENT
+        actionType: ActionType2 = ActionType2.EVENT
     ) {
         // Analytics failures are logged and swallowed. Every call site starts its navigation or
         // dialog first, so a failure here never blocks the action.

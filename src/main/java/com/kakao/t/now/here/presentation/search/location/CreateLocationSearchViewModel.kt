@@ -1,21 +1,21 @@
 package com.kakao.t.now.here.presentation.search.location
 
-import M5.K_2
-import M5.S_2
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
 import androidx.activity.ComponentActivity
 import kotlin.reflect.KClass
 
-class CreateLocationSearchViewModel(private val viewModelClass: KClass<out K_2<NowHereLocationSearchState> > ,
-                                    private val activity: ComponentActivity, private val keyClass: KClass<*>)  : () -> K_2<NowHereLocationSearchState>{
+class CreateLocationSearchViewModel(private val viewModelClass: KClass<out MavericksViewModel<NowHereLocationSearchState> > ,
+                                    private val activity: ComponentActivity, private val keyClass: KClass<*>)  : () -> MavericksViewModel<NowHereLocationSearchState>{
 
 
     /**
      * The "mavericks:arg" extra is passed along, or null when the intent has no extras; keyClass's
      * JVM name is the key.
      */
-    override fun invoke(): K_2<NowHereLocationSearchState> {
-        return S_2.get(viewModelClass.java, NowHereLocationSearchState::class.java,
-            M5.a_2(activity,activity.intent.extras?.get("mavericks:arg")),
+    override fun invoke(): MavericksViewModel<NowHereLocationSearchState> {
+        return MavericksViewModelProvider.get(viewModelClass.java, NowHereLocationSearchState::class.java,
+            com.airbnb.mvrx.ActivityViewModelContext(activity,activity.intent.extras?.get("mavericks:arg")),
             keyClass.java.name
         )
     }

@@ -1,13 +1,12 @@
 package com.kakao.t.now.here.presentation.search.location
 
 import app.favorite2.FavoritePlace
-import logging.Logger
 import java.util.concurrent.CancellationException
 
 class FavoriteLocationApplierFallback(
     private val activity: NowHereLocationSearchActivity,
     private val favoritePlace: FavoritePlace,
-    private val logTree: Logger.LogTree,
+    private val logTree: timber.log.Timber.Forest,
 ) {
     suspend operator fun invoke() {
         try {

@@ -2,9 +2,9 @@ package com.kakao.t.now.here.presentation.search.location
 
 import analytics2.AnalyticsAdapter
 import android.content.ComponentCallbacks
-import lG.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
-class KoinScopeLazyGetter(private val callBacks : ComponentCallbacks, private val qualifier: HG.a_2, private val parameters: () -> Any?) : () -> Any {
+class KoinScopeLazyGetter(private val callBacks : ComponentCallbacks, private val qualifier: org.koin.core.qualifier.Qualifier, private val parameters: () -> Any?) : () -> Any {
 
     /**
      * Looks the AnalyticsAdapter up in the component's Koin scope again on every invocation.

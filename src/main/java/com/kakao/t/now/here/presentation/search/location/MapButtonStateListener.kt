@@ -1,6 +1,6 @@
 package com.kakao.t.now.here.presentation.search.location
 
-import navigation.LocationSearchContract
+import app.navigation.LocationSearchContract
 
 internal class MapButtonStateListener(
     private val activity: NowHereLocationSearchActivity,

@@ -1,10 +1,10 @@
 package com.kakao.t.now.here.presentation.search.location
 
-import analytics.ActionType
+import analytics2.ActionType2
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import analytics.logTiara
+import analytics2.logTiara
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -28,18 +28,18 @@ import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.t.now.here.presentation.main.NowHereMainState
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 import app.nowhere2.NowHereLocationSearchBinding
-import dialog.getRestrictedAreaDialog
-import extensions.getSystemBarAndImeInsets
-import extensions.showSafely
-import extensions.toast
+import app.media.getRestrictedAreaDialog
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.showSafely
+import app.ui.util.toast
 import favorite.RecommendPlace
-import keyboard.hideIme
-import koin.KoinComponent
-import koin.inject
+import app.keyboard.hideIme
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import kotlinx.coroutines.launch
-import app.mavericks.MavericksView
-import mavericks.viewModel
-import mavericks.withState
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.viewModel
+import com.airbnb.mvrx.withState
 import app.navigation.CategorySearchContract
 import app.navigation.FavoriteRegisterContract
 import app.navigation.LocationSearchContract
@@ -48,10 +48,10 @@ import app.navigation.LocationSearchContract.SearchInput.CustomFavorite
 import app.navigation.LocationSearchContract.SearchInput.FavoriteTab
 import app.navigation.LocationSearchContract2
 import app.navigation.VoiceRecognitionContract
-import nowheresearch.NowHereLocationSearchState
+import com.kakao.t.now.here.presentation.search.location.NowHereLocationSearchState
 import app.nowhere.search.NowHereLocationSearchViewModel
 import nowhereres.Strings
-import permission.registerPermissionRequest
+import app.permission.registerPermissionRequest
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
 import app.resources8.DrawableResources
@@ -59,7 +59,7 @@ import app.resources8.StringIds
 import app.search.args.FavoriteDisplayOption
 import app.search.args.SearchArgs
 import app.search.args.SearchResultFragmentFactory
-import timber.Timber
+import timber.log.Timber
 
 class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinComponent, ScreenTrackable {
 
@@ -354,7 +354,7 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
         actionName: String,
         customProps: Map<String, Any> = emptyMap(),
         eventMetas: Map<String, String> = emptyMap(),
-        actionType: ActionType = ActionType.EVENT
+        actionType: ActionType2 = ActionType2.EVENT
     ) {
         // Analytics failures are only logged, so a tracking error never blocks finishing with the
         // selected place.

@@ -1,18 +1,18 @@
 package com.kakao.t.now.here.presentation.search.location
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.favorite2.FavoritePlaceListContainer
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResultItem
 
 data class NowHereLocationSearchState(
     val curLocation : Location? = null,
-    val favoritePlaces : b_2<FavoritePlaceListContainer> = d0_2,
-    val locationConvertEvent : b_2<SearchResultItem> = d0_2
+    val favoritePlaces : Async<FavoritePlaceListContainer> = Uninitialized,
+    val locationConvertEvent : Async<SearchResultItem> = Uninitialized
 
-) : u_2 {
+) : MavericksState {
 
     /**
      * Returns a copy with only curLocation replaced; favoritePlaces and locationConvertEvent keep

@@ -5,7 +5,7 @@ import place.SearchRequest
 import place.toSearchHistory
 import java.util.concurrent.CancellationException
 
-class SaveSearchResultCoroutine(private val activity: NowHereLocationSearchActivity, private val result: SearchResult,  private val logTree : dH.a_2.a_3 )  {
+class SaveSearchResultCoroutine(private val activity: NowHereLocationSearchActivity, private val result: SearchResult,  private val logTree : timber.log.Timber.Forest )  {
 
     suspend operator fun invoke(){
         try{

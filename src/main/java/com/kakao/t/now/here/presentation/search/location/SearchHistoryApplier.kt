@@ -1,13 +1,12 @@
 package com.kakao.t.now.here.presentation.search.location
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import logging.Logger
 import java.util.concurrent.CancellationException
 
 class SearchHistoryApplier(
     private val activity: NowHereLocationSearchActivity,
     private val searchHistory: SearchHistoryData,
-    private val logTree: Logger.LogTree,
+    private val logTree: timber.log.Timber.Forest,
 ) {
     suspend operator fun invoke() {
         try {

@@ -25,7 +25,7 @@ class ParkingDeepLinkDeserializer : JsonDeserializer<ParkingRequest> {
         val startPage = jsonObject["page"]?.asString?.uppercase() ?: return null
 
         val parsingClass  = when (startPage) {
-            "HOME" -> ParkingRequest.Home2::class.java
+            "HOME" -> ParkingRequest.Home::class.java
             "PICK_STATUS" -> ParkingRequest.PickStatus::class.java
             "POI_DETAIL" -> ParkingRequest.PoiDetail::class.java
             "PRODUCT_DETAIL" -> ParkingRequest.ProductDetail::class.java

@@ -30,9 +30,9 @@ class ParkingGarriVexBillsActivity : ParkingBaseActivity() {
     /**
      * The view model receives the launch extras, which may be null.
      */
-    private val viewModel: BookableBus by viewModel { parametersOf(intent?.extras) }
+    private val viewModel: ParkingGarriVexBillsViewModel by viewModel { parametersOf(intent?.extras) }
 
-    override fun getViewModel(): BookableBus = viewModel
+    override fun getViewModel(): ParkingGarriVexBillsViewModel = viewModel
 
     /**
      * Registered in a property initializer, before the activity starts, as the Activity Result API

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.resource.DateUtils.toDateFormatString
 import app.resource.DateUtils.toDateFormatStringWithTime
-import delegation.ParkingDelegateHolder
+import app.runtime.AppRuntime
 import app.design.typography.neutral1
 import app.design.typography.neutral6
 import app.design.typography.primary2
@@ -28,6 +28,7 @@ import app.resources7.NaviVerticalStringIds
 import app.buttons.Shimmer
 import androidx.compose.material.Text
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.res.stringResource
 
 /**
@@ -35,7 +36,7 @@ import androidx.compose.ui.res.stringResource
  * row by row rather than all at once.
  */
 @Composable
-fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsModel.PaymentInfoUiState, onClickPaymentMethod: () -> Unit) {
+fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsViewModel.UiState, onClickPaymentMethod: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -109,7 +110,7 @@ fun ParkingGarriVexBillsPaymentInfoContent(uiState: ParkingGarriVexBillsModel.Pa
 
         // Only onClickPaymentMethod is forwarded here; the other callback slot gets an empty
         // lambda, so it does nothing from this screen.
-        ParkingDelegateHolder.delegate.payment.PaymentSection(
+        AppRuntime.delegate.payment.PaymentSection(
             Modifier,
             uiState.paymentScreenType,
             null,
@@ -240,7 +241,7 @@ fun ParkingGarriVexBillsUsageInfoContent(
                             text = parkingLotPhone,
                             color = neutral1,
                             style = TypographyTokens.body1Regular,
-                            textDecoration = L1.TextDecoration.Underline,
+                            textDecoration = TextDecoration.Underline,
                             textAlign = TextAlign.End
                         )
                     }

@@ -34,10 +34,9 @@ fun ParkingGarriVexBillsEventHandler(
             when (v) {
                 is ParkingGarriVexBillsViewModel.UiEvent.ShowToast -> {
                     if (activity == null) return@onEach
-                    showToast(
-                        activity,
+                    activity.showToast(
                         context.getString(v.msgRes),
-                        bgColorRes = v.bgColorRes?.let {
+                        backgroundColor = v.bgColorRes?.let {
                             ContextCompat.getColor(
                                 context,
                                 it
@@ -52,12 +51,12 @@ fun ParkingGarriVexBillsEventHandler(
                     val price = paymentPrice.toLong()
                     if(activity == null) return@onEach
                     AppRuntime.delegate.payment.showPaymentPopupV2(
-                        activity = activity,
-                        price = price,
-                        showRemoveCard = false,
-                        paymentScreenType = viewModel.uiState.value.paymentScreenType,
+                        context = activity,
+                        originPrice = price,
+                        needPinCheck = false,
+                        screenType = viewModel.uiState.value.paymentScreenType,
                         // The popup result is not used here
-                        onCompleteCallback = { _, _ ->
+                        onSuccess = { _, _ ->
                         }
                     )
                 }

@@ -30,9 +30,9 @@ import app.design.typography.bg2
 import app.design.typography.primary2
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
-import components.BottomFloatingButton
+import app.design.component.BottomFloatingButton
 import app.ui.compose2.DotText
-import components.Toolbar
+import app.design.component.Toolbar
 import foldable.FoldableLayout
 import app.composable.toDp
 
@@ -51,7 +51,7 @@ public fun ParkingGarriVexBillsNoticeContent() {
 }
 
 @Composable
-public fun ParkingGarriVexBillsScreen(uiState: BookableBus.BelveRoDeepLink, onClickPaymentMethod: () -> Unit, onClickPayment: () -> Unit, onClickParkingLotPhone: (String) -> Unit, finish: () -> Unit) {
+public fun ParkingGarriVexBillsScreen(uiState: ParkingGarriVexBillsViewModel.UiState, onClickPaymentMethod: () -> Unit, onClickPayment: () -> Unit, onClickParkingLotPhone: (String) -> Unit, finish: () -> Unit) {
     // Height in pixels of the floating button. It is 0 until the first measure reports it, so the
     // bottom spacer is empty for the first frame.
     var floatingButtonHeight by remember { mutableIntStateOf(0) }
@@ -62,7 +62,7 @@ public fun ParkingGarriVexBillsScreen(uiState: BookableBus.BelveRoDeepLink, onCl
             Column(Modifier, Arrangement.Top, Alignment.Start) {
                 // The toolbar sits outside the scrolling column, so it stays fixed while the
                 // sections scroll.
-                Toolbar(Modifier, rememberLazyListState(), stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_title), false, closeButton = finish)
+                Toolbar(Modifier, rememberLazyListState(), stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_title), false, finish = finish)
                 Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.Top, Alignment.Start) {
                     FoldableLayout(title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_info_title), content = { ParkingGarriVexBillsUsageInfoContent(uiState.parkingLotName, uiState.plateNumber, uiState.startedAt, uiState.expiredAt, uiState.parkingLotPhone, onClickParkingLotPhone) })
                     HorizontalDivider()
@@ -83,14 +83,14 @@ public fun ParkingGarriVexBillsScreen(uiState: BookableBus.BelveRoDeepLink, onCl
 }
 
 @Composable
-public fun ParkingGarriVexBillsScreenRoute(viewModel: BookableBus, pinCheck: () -> Unit) {
+public fun ParkingGarriVexBillsScreenRoute(viewModel: ParkingGarriVexBillsViewModel, pinCheck: () -> Unit) {
     ParkingGarriVexBillsEventHandler(viewModel, pinCheck)
     // Collection pauses while the lifecycle is below STARTED. Each recomposition reads the latest
     // value.
     val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
     // Every callback only forwards an event to the view model. The phone number from the usage
     // section is passed through unchanged.
-    ParkingGarriVexBillsScreen(uiState = uiState, onClickPaymentMethod = { viewModel.updateUiEvent(BookableBus.BunJangRefDeepLink.ShowPaymentPopup) }, onClickPayment = { viewModel.updateUiEvent(BookableBus.BunJangRefDeepLink.OnClickPayment) }, onClickParkingLotPhone = { viewModel.updateUiEvent(BookableBus.BunJangRefDeepLink.OnClickParkingLotPhone(it)) }, finish = { viewModel.updateUiEvent(BookableBus.BunJangRefDeepLink.Finish) })
+    ParkingGarriVexBillsScreen(uiState = uiState, onClickPaymentMethod = { viewModel.updateUiEvent(ParkingGarriVexBillsViewModel.UiEvent.ShowPaymentPopup) }, onClickPayment = { viewModel.updateUiEvent(ParkingGarriVexBillsViewModel.UiEvent.OnClickPayment) }, onClickParkingLotPhone = { viewModel.updateUiEvent(ParkingGarriVexBillsViewModel.UiEvent.OnClickParkingLotPhone(it)) }, finish = { viewModel.updateUiEvent(ParkingGarriVexBillsViewModel.UiEvent.Finish) })
 }
 
 @Composable

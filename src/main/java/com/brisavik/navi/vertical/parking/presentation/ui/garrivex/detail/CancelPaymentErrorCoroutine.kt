@@ -9,7 +9,7 @@ import com.brisavik.navi.vertical.common.exception.VerticalApiException
  */
 internal class CancelPaymentErrorCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (e: VerticalApiException) -> Boolean {
     override suspend fun invoke(e: VerticalApiException): Boolean {
-        viewModel.mutableUiEvent.emit(GarriVexDetailViewModel.UiEvent.CancelResultEvent(CancelResultType.CANCEL_PAYMENT_FAILURE, false))
+        viewModel.mutableUiEvent.emit(GarriVexDetailViewModel.UiEvent.ShowToast(CancelResultType.CANCEL_PAYMENT_FAILURE, false))
         return true
     }
 }

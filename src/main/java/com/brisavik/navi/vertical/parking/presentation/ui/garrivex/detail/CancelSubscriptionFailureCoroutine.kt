@@ -12,7 +12,7 @@ internal class CancelSubscriptionFailureCoroutine(private val viewModel: GarriVe
         // Server error code "10711" is reported as no subscription in use
         val cancelResultType =
             if (e is VerticalApiException.ServerErrException && e.errorCode == "10711") CancelResultType.NO_SUBSCRIPTION_IN_USE else CancelResultType.CANCEL_SUBSCRIPTION_FAILURE
-        viewModel.mutableUiEvent.emit(GarriVexDetailViewModel.UiEvent.CancelResultEvent(cancelResultType, false))
+        viewModel.mutableUiEvent.emit(GarriVexDetailViewModel.UiEvent.ShowToast(cancelResultType, false))
         return true
     }
 }

@@ -8,6 +8,6 @@ import parking7.GarriVex
  */
 internal class CancelSubscriptionSuccessCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (garriVex: GarriVex) -> Unit {
     override suspend fun invoke(garriVex: GarriVex) {
-        viewModel.mutableUiEvent.emit(GarriVexDetailViewModel.UiEvent.CancelResultEvent(CancelResultType.CANCEL_SUBSCRIPTION_SUCCESS, true))
+        viewModel.mutableUiEvent.emit(GarriVexDetailViewModel.UiEvent.ShowToast(CancelResultType.CANCEL_SUBSCRIPTION_SUCCESS, true))
     }
 }

@@ -11,7 +11,7 @@ internal class ErrorCodeHandler(
     override suspend fun invoke(e: VerticalApiException): Boolean {
         viewModel.showApiErrorByErrorCode(
             errorCode = e.message,
-            refreshOnPermissionDenied = e.message
+            title = e.message
         )
         return true
     }

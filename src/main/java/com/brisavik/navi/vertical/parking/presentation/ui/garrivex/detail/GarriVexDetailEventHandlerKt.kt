@@ -40,7 +40,7 @@ fun GarriVexDetailEventHandler(
     LaunchedEffect(Unit) {
         viewModel.uiEvent.onEach { event ->
             when (event) {
-                is UiEvent.CancelResultEvent -> {
+                is UiEvent.ShowToast -> {
                     activity?.let {
                         // Used as an expression, so each CancelResultType needs its own branch
                         // here for this to compile.
@@ -73,22 +73,21 @@ fun GarriVexDetailEventHandler(
                         }
                     }
                 }
-                is UiEvent.MoreDialog -> {
+                is UiEvent.ShowMoreDialog -> {
                     activity?.let {
-                        DialogUtil.showConfirmDialog(
-                            activity = it,
-                            listContent = {
+                        with(DialogUtil) { it.showConfirmDialog(
+                            content = {
                                 ParkingGarriVexMoreDialogContent(
-                                    isRegularType = event.isRegularType,
-                                    productStatus = event.ticketState,
-                                    onClickBack = { viewModel.updateUiEvent(UiEvent.Close) },
+                                    isRegular = event.isRegularType,
+                                    ticketState = event.ticketState,
+                                    contactCs = { viewModel.updateUiEvent(UiEvent.Close) },
                                     onClickCancelPayment = {
                                         GarriVexTracker.sendEventClickCancelPaymentOnMore(
                                             event.isRegularType,
                                             event.ticketState
                                         )
                                         viewModel.cancelPayment()
-                                        DialogUtil.dismissConfirmDialog(it)
+                                        it.dismissConfirmDialog()
                                     },
                                     onClickCancelSubscription = {
                                         GarriVexTracker.sendEventClickCancelSubscriptionOnMore(
@@ -96,14 +95,14 @@ fun GarriVexDetailEventHandler(
                                             event.ticketState
                                         )
                                         viewModel.cancelSubscription()
-                                        DialogUtil.dismissConfirmDialog(it)
+                                        it.dismissConfirmDialog()
                                     }
                                 )
                             },
-                            negativeBtnText = context.getString(NaviVerticalStringIds.navi_vertical_close),
-                            onClickNegative = {
+                            cancelBtnString = context.getString(NaviVerticalStringIds.navi_vertical_close),
+                            negativeListener = {
                             }
-                        )
+                        ) }
                     }
                 }
                 is UiEvent.Retry -> {
@@ -114,19 +113,15 @@ fun GarriVexDetailEventHandler(
                             // popup opens with the current carId passed in.
                             if (userCarList.isEmpty()) {
                                 AppRuntime.delegate.carInfo.showCarAddScreen(
-                                    activity = it,
-                                    referrer = "PARKING",
-                                    service = "PARKING"
+                                    context = it,
+                                    verticalCode = "PARKING",
                                 )
                             } else {
                                 AppRuntime.delegate.carInfo.showCarSelectPopup(
-                                    activity = it,
-                                    referrer = "PARKING",
-                                    isChange = false,
-                                    pop = true,
-                                    service = "PARKING",
-                                    carId = viewModel.uiState.value.carId.toString(),
-                                    onSelectCar = { carInfo ->
+                                    context = it,
+                                    verticalCode = "PARKING",
+                                    selectedCarId = viewModel.uiState.value.carId.toString(),
+                                    result = { carInfo ->
                                         viewModel.updateCarInfo(carInfo.id.toInt(), carInfo.number)
                                     }
                                 )
@@ -140,11 +135,11 @@ fun GarriVexDetailEventHandler(
                             // Price and screen type are read from the state at launch time, so
                             // later state changes do not reach an already open popup.
                             AppRuntime.delegate.payment.showPaymentPopupV2(
-                                activity = it,
-                                price = viewModel.uiState.value.price,
-                                isGarriVex = true,
-                                paymentScreenType = viewModel.uiState.value.paymentScreenType,
-                                onPaymentResult = { _, intent ->
+                                context = it,
+                                originPrice = viewModel.uiState.value.price.toLong(),
+                                needPinCheck = true,
+                                screenType = viewModel.uiState.value.paymentScreenType,
+                                onSuccess = { _, intent ->
                                     pinCheck.invoke(intent)
                                 },
                             )
@@ -153,16 +148,14 @@ fun GarriVexDetailEventHandler(
                 }
                 is UiEvent.Dismiss -> {
                     activity?.let {
-                        DialogUtil.showConfirmDialog(
-                            activity = it,
+                        with(DialogUtil) { it.showConfirmDialog(
                             title = it.getString(NaviVerticalStringIds.navi_vertical_parking_select_payment_success_popup_title),
-                            isOneButton = true,
-                            titleIcon = DrawableRes.navi_ic_48_check,
-                            positiveBtnText = it.getString(NaviVerticalStringIds.navi_vertical_confirm),
-                            onClickPositive = {
+                            iconRes = DrawableRes.navi_ic_48_check,
+                            okBtnString = it.getString(NaviVerticalStringIds.navi_vertical_confirm),
+                            positiveListener = {
 
                             }
-                        )
+                        ) }
                     }
                 }
                 is UiEvent.Finish -> {

@@ -30,7 +30,7 @@ internal class LicenseNumberUpdater(
         result.handleApi(
             onSuccess = LoadGarriVexDetailLambda(viewModel),
             onApiError = ErrorCodeHandler(viewModel),
-            onApiServerException = ErrorCodeFallbackHandler(viewModel)
+            onError = ErrorCodeFallbackHandler(viewModel)
         )
         // The success or error handler runs before progress is hidden.
         base.hideProgress()

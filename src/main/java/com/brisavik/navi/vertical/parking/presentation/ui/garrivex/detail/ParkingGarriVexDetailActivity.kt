@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
+import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import app.design.typography.TDesignTheme
 import parking.pick.ParkingLogger
 import nav.destination.NavDestination
@@ -16,14 +17,17 @@ import app.payment6.PaymentResult
 import app.runtime.AppRuntime
 
 class ParkingGarriVexDetailActivity : ParkingBaseActivity() {
-    override val viewModel by viewModel<GarriVexDetailViewModel>()
+    private val viewModel by viewModel<GarriVexDetailViewModel>()
+
+    override fun getViewModel(): ParkingBaseViewModel = viewModel
+
     /**
      * Back presses go to the view model with the originating page, so it decides where to
      * navigate.
      */
     private val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            viewModel.updateUiEvent(GarriVexDetailViewModel.UiEvent.BackPressed(viewModel.fromPage))
+            viewModel.updateUiEvent(GarriVexDetailViewModel.UiEvent.Finish(viewModel.fromPage))
         }
     }
 
@@ -53,13 +57,13 @@ class ParkingGarriVexDetailActivity : ParkingBaseActivity() {
             } else {
                 it.getParcelable<NavDestination>(KEY_FROM_PAGE)
             }?.run {
-                viewModel.setFromPage(this)
+                viewModel.fromPage = this
             }
         }
         // Without a token no data is fetched, though the UI is still set up.
         intent.getStringExtra(KEY_SEASON_TICKET_TOKEN)?.let {
             val ref = intent.getStringExtra(KEY_REF)
-            viewModel.fetchInitData(ticketToken = it, ref = ref )
+            viewModel.fetchInitData(token = it, ref = ref )
         }
         initUI()
     }

@@ -101,7 +101,7 @@ fun ParkingGarriVexDetailScreenRoute(
                 )
             } else {
                 viewModel.updateUiEvent(
-                    GarriVexDetailViewModel.UiEvent.CancelResultEvent(CancelResultType.CHANGE_CAR_INFO_MAX, false)
+                    GarriVexDetailViewModel.UiEvent.ShowToast(CancelResultType.CHANGE_CAR_INFO_MAX, false)
                 )
             }
         },

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
+import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import app.destination.Destination
 import ui.dialog.LockScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +27,9 @@ class ParkingGarriVexListActivity : ParkingBaseActivity() {
         }
     }
 
-    override val viewModel: GarriVexViewModel by viewModel()
+    private val viewModel: GarriVexViewModel by viewModel()
+
+    override fun getViewModel(): ParkingBaseViewModel = viewModel
 
     private fun initUi() {
         setContentWith {

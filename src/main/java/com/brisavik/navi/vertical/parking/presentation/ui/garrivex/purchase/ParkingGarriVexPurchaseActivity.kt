@@ -35,7 +35,7 @@ class ParkingGarriVexPurchaseActivity : ParkingBaseActivity() {
          */
         private fun onPinResult(self: ParkingGarriVexPurchaseActivity, result: ActivityResult) {
             // 핀 패스워드 결과
-            val pinResult = AppRuntime.delegate.getPayment().convertPinScreenResult(result.data)
+            val pinResult = AppRuntime.delegate.payment.convertPinScreenResult(result.data)
             // Only PaymentResult.Success leads to a purchase. Any other result is just logged and
             // the screen stays as it is.
             ParkingLogger.w("pinResultLauncher pinResult:$pinResult")
@@ -124,7 +124,7 @@ class ParkingGarriVexPurchaseActivity : ParkingBaseActivity() {
      */
     fun pinCheck() {
         val pinScreenIntent =
-            AppRuntime.delegate.getPayment().getPinScreenIntent(
+            AppRuntime.delegate.payment.getPinScreenIntent(
                 this, (viewModel.uiState.value as PurchaseViewModel.UiState).paymentScreenType)
         // When no PIN screen Intent is available, nothing is launched and no purchase starts.
         if (pinScreenIntent != null) {

@@ -34,17 +34,17 @@ fun ParkingGarriVexPurchaseEventHandler(
                     is PurchaseViewModel.UiEvent.Finish -> {
                         activity?.finish()
                     }
-                    is PurchaseViewModel.UiEvent.GoToGarriVexDetail -> {
+                    is PurchaseViewModel.UiEvent.GoToGarriVexDetailScreen -> {
                         ParkingNavigator.goToMainAndGarriVexDetailPage(context, event.token)
                     }
-                    is PurchaseViewModel.UiEvent.OpenWebView -> {
+                    is PurchaseViewModel.UiEvent.ShowCarOwnerWebView -> {
                         AppRuntime.delegate.screen.showCarOwnerWebView(
                             context = context,
                             url = event.url,
                             title = event.title,
                         )
                     }
-                    PurchaseViewModel.UiEvent.CarSelectRequested -> {
+                    PurchaseViewModel.UiEvent.ShowCarSelectPopup -> {
                         // Returning from onEach skips only this event; collection keeps running.
                         if (activity == null) return@onEach
                         val userCars = viewModel.getUserCarList()
@@ -56,12 +56,9 @@ fun ParkingGarriVexPurchaseEventHandler(
                             )
                         } else {
                             AppRuntime.delegate.carInfo.showCarSelectPopup(
-                                activity = activity,
-                                carClick = "PARKING",
-                                isNeedCallback = false,
-                                isGarriVex = true,
-                                origin = "PARKING",
-                                onCarSelected = { selectedCar ->
+                                context = activity,
+                                verticalCode = "PARKING",
+                                result = { selectedCar ->
                                     launch { viewModel.updateSelectedCarInfo(ParkingCarMapper.toParkingCar(selectedCar)) }
                                 },
                             )
@@ -73,25 +70,22 @@ fun ParkingGarriVexPurchaseEventHandler(
                         AppRuntime.delegate.carInfo.setSelectedCar(activity, event.carId)
                         viewModel.fetchLastSelectedCar()
                     }
-                    PurchaseViewModel.UiEvent.UsageStarted -> {
+                    PurchaseViewModel.UiEvent.ShowDateTimePickerWhenStartedAt -> {
                         if (activity == null) return@onEach
                         val dialogTitle = activity.getString(NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_started_dialog_title)
                         // Entries map one-to-one onto availableDates, so selectedPosition and the
                         // picked index refer to the same position in both lists.
                         val formattedDate = viewModel.uiState.value.availableDates.map { it.toDateFormatStringOnlyDate(true, context) }
 
-                        DialogUtil.showPickerStyleDialog(
-                            context = activity,
-                            useBottomSheet = false,
+                        with(DialogUtil) { activity.showPickerStyleDialog(
                             title = dialogTitle,
-                            items = formattedDate,
-                            selectedPosition = viewModel.uiState.value.selectedAvailableDateIndex,
-                            useNumberPicker = true,
-                            useUpdateButton = false,
-                            cancelText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
-                            okText = activity.getString(NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_started_dialog_apply),
-                            onCancel = {},
-                            onSelected = { index ->
+                            dataList = formattedDate,
+                            initSelectedIndex = viewModel.uiState.value.selectedAvailableDateIndex,
+                            isCenterPicked = true,
+                            cancelBtnString = activity.getString(NaviVerticalStringIds.navi_vertical_close),
+                            okBtnString = activity.getString(NaviVerticalStringIds.navi_vertical_parking_season_ticket_usage_started_dialog_apply),
+                            negativeListener = {},
+                            positiveListener = { index ->
                                 launch {
                                     // The estimate reads uiState only after this update completes,
                                     // so it sees whatever the update wrote.
@@ -102,17 +96,17 @@ fun ParkingGarriVexPurchaseEventHandler(
                                     )
                                 }
                             }
-                        )
+                        ) }
                     }
-                    PurchaseViewModel.UiEvent.PaymentRequested -> {
+                    PurchaseViewModel.UiEvent.ShowPaymentSelectPopup -> {
                         if (activity == null) return@onEach
                         AppRuntime.delegate.payment.showPaymentPopupV2(
-                            activity = activity,
-                            orderAmount = viewModel.uiState.value.estimatedPrice,
-                            isPms = false,
-                            paymentScreenType = viewModel.uiState.value.paymentScreenType,
-                            result = { _, _ -> },
-                            getCoupons = {
+                            context = activity,
+                            originPrice = viewModel.uiState.value.estimatedPrice,
+                            needPinCheck = false,
+                            screenType = viewModel.uiState.value.paymentScreenType,
+                            onSuccess = { _, _ -> },
+                            onFetchCoupons = {
                                 viewModel.fetchCoupons(viewModel.uiState.value.couponGroupId)
                             },
                         )

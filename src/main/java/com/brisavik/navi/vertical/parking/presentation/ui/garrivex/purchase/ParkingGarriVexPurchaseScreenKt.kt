@@ -45,10 +45,10 @@ import app.resource.DateUtils.toDateFormatStringOnlyDate
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
-import app.ui.compose2.BottomFloatingButton
+import app.design.component.BottomFloatingButton
 import app.ui.compose2.CouponTooltip
 import app.ui.compose2.ExpandableInfos
-import app.ui.compose2.Toolbar
+import app.design.component.Toolbar
 
 @Composable
 fun ParkingGarriVexPurchaseScreenRoute(
@@ -140,10 +140,10 @@ fun ParkingGarriVexPurchaseScreen(
 
             Toolbar(
                 modifier = Modifier.align(Alignment.TopCenter),
-                toolbarLazyListState = toolbarLazyListState,
+                lazyListState = toolbarLazyListState,
                 title = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_title),
                 isShowBackPrevious = false,
-                finishScreen = finish,
+                finish = finish,
             )
 
             LazyColumn(
@@ -298,8 +298,8 @@ fun ParkingGarriVexPurchaseScreen(
                 modifier = Modifier
                     .align(Alignment.BottomCenter),
                 text = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_apply, productName),
-                isEnabled = enabled,
-                buttonClick = purchase,
+                enabled = enabled,
+                onClick = purchase,
             )
         }
     }

@@ -7,6 +7,7 @@ import app.design.typography.TDesignTheme
 import app.destination.Destination
 import app.parkingticket.ParkingTicketPeriod
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
+import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import parking.launcher.ParkingNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import parking.garrivex.waiting.ParkingGarriVexWaitingListScreenRoute
@@ -14,7 +15,9 @@ import parking.garrivex.waiting.GarriVexWaitingViewModel
 import ui.dialog.LockScreen
 
 class ParkingGarriVexWaitingListActivity : ParkingBaseActivity() {
-    override val viewModel: GarriVexWaitingViewModel by viewModel()
+    private val viewModel: GarriVexWaitingViewModel by viewModel()
+
+    override fun getViewModel(): ParkingBaseViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +42,7 @@ class ParkingGarriVexWaitingListActivity : ParkingBaseActivity() {
                 ParkingGarriVexWaitingListScreenRoute(viewModel = viewModel) {
                     ParkingNavigator.goToMainPage(
                         context = this@ParkingGarriVexWaitingListActivity,
-                        destination = Destination.SearchByLocation.from(ticketPeriod = ParkingTicketPeriod.SEASON)
+                        deepLink = Destination.SearchByLocation.from(type = ParkingTicketPeriod.SEASON)
                     )
                 }
             }

@@ -1,7 +1,7 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import app.nowhere.model.User
-import util.toast
+import app.ui.util.toast
 
 class BlockedUserFeedCheck(private val user: User, private val activity: NowHereCommunityDetailActivity) : (NowHereCommunityState) -> Unit {
     override fun invoke(state: NowHereCommunityState) {

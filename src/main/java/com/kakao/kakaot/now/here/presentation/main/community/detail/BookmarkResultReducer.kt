@@ -1,11 +1,11 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Stores the bookmark outcome; other state fields are kept by copy.
  */
-internal object BookmarkResultReducer : (NowHereCommunityState, b_2<Unit>) -> NowHereCommunityState {
-    override fun invoke(state: NowHereCommunityState, result: b_2<Unit>): NowHereCommunityState =
+internal object BookmarkResultReducer : (NowHereCommunityState, Async<Unit>) -> NowHereCommunityState {
+    override fun invoke(state: NowHereCommunityState, result: Async<Unit>): NowHereCommunityState =
         state.copy(bookmarkResult = result)
 }

@@ -1,6 +1,6 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import M5.i_2
+import com.airbnb.mvrx.Loading
 import android.net.Uri
 import app.feed.FeedApi
 import app.feed.LocationApi
@@ -9,8 +9,8 @@ import app.koin.KoinManager
 import app.location5.LocationFlowSource
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.User
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
@@ -286,7 +286,7 @@ class CommunityDetailViewModel(
             }
         }.execute {
             when {
-                it !is i_2 -> copy(replyItemAsync = it)
+                it !is Loading -> copy(replyItemAsync = it)
                 it is Fail -> {
                     reportError(it.error)
                     this
@@ -370,7 +370,7 @@ class CommunityDetailViewModel(
         }.execute {
             when {
                 // pullToRefreshState is cleared both on a stored result and on failure.
-                it !is i_2 -> copy(feedItemAsync = it, pullToRefreshState = false)
+                it !is Loading -> copy(feedItemAsync = it, pullToRefreshState = false)
                 it is Fail -> {
                     reportError(it.error)
                     copy(pullToRefreshState = false)

@@ -1,7 +1,7 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import app.resources8.StringIds
-import util.toast
+import app.ui.util.toast
 
 internal class DeleteErrorHandler(
     private val activity: NowHereCommunityDetailActivity

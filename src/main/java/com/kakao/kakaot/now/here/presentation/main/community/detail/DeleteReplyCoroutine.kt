@@ -3,7 +3,7 @@ package com.kakao.kakaot.now.here.presentation.main.community.detail
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import timber.log.Timber
-import util.toast
+import app.ui.util.toast
 
 suspend fun NowHereCommunityDetailActivity.deleteReplyCoroutine(logger: Timber.Tree) {
     try {

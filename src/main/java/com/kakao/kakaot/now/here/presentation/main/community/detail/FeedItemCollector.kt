@@ -1,6 +1,6 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import kotlinx.coroutines.flow.FlowCollector
 import app.nowhere.model.NowHereFeedItem
 

@@ -1,6 +1,6 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import app.media.FeedHelper
+import app.media.getImagePagerIntent
 import app.nowhere.model.NowHereFeedItem
 
 internal class ImageClickHandler(private val activity: NowHereCommunityDetailActivity) : (NowHereFeedItem, Int) -> Unit {
@@ -9,6 +9,6 @@ internal class ImageClickHandler(private val activity: NowHereCommunityDetailAct
      * Opens the image pager on the feed's pictures, starting at the tapped index.
      */
     override fun invoke(nowHereFeed: NowHereFeedItem, imagePosition: Int) {
-        activity.startActivity(FeedHelper.getImagePagerIntent(activity, nowHereFeed.pictureUrls, imagePosition))
+        activity.startActivity(getImagePagerIntent(activity, nowHereFeed.pictureUrls, imagePosition))
     }
 }

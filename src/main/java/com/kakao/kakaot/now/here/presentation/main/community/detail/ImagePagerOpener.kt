@@ -1,6 +1,6 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import media.getImagePagerIntent
+import app.media.getImagePagerIntent
 import app.nowhere.model.NowHereFeedItem
 
 /**

@@ -1,8 +1,8 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import androidx.activity.ComponentActivity
-import app.mavericks.ActivityViewModelContext
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.kakao.t.now.here.presentation.main.NowHereMainState
 import kotlin.reflect.KClass

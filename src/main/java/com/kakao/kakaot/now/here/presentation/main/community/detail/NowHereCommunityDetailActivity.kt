@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
 import com.airbnb.mvrx.Mavericks
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -31,11 +31,11 @@ import com.kakao.t.now.here.presentation.main.NowHereMainState
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 import com.kakao.t.now.here.presentation.main.community.reply.NowHereCommunityReplyActivity
 import app.media.ImagePickContract
-import common.showRestrictedUserDialog
-import renbeza.setRenbezaContent
-import dialog.standardDialog
+import app.media.showRestrictedUserDialog
+import app.renbeza.setRenbezaContent
+import app.dialog.standardDialog
 import app.endpoint.UrlConfig
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import kotlinx.coroutines.launch
 import app.nowhere.model.NowHereFeedItem
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -43,9 +43,9 @@ import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import theme.AppTheme
 import timber.log.Timber
-import util.hideKeyboard
-import util.toast
-import webview.IntentFactory
+import app.ui.util.hideKeyboard
+import app.ui.util.toast
+import app.identity.IntentFactory
 import webview.ToolbarVisibility
 import java.util.Locale
 import kotlin.properties.ReadOnlyProperty
@@ -171,30 +171,30 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
 
         // Each uniqueOnly id is distinct, so every async result reaches its handler once and is
         // not replayed to a recreated activity.
-        viewModel.onAsync(CommunityDetailState::postReplyResult, uniqueOnly("post_reply_item_async"), onFail = { e ->
+        viewModel.onAsync(NowHereCommunityState::postReplyResult, uniqueOnly("post_reply_item_async"), onFail = { e ->
             dismissProgressDialog()
             Timber.w(e)
             handleError(e)
         }, onSuccess = {
             dismissProgressDialog()
-            hideKeyboard(this)
+            hideKeyboard()
         })
 
-        viewModel.onAsync(CommunityDetailState::storedFeedItemResult, uniqueOnly("feed_saved_status"), onFail = { e ->
+        viewModel.onAsync(NowHereCommunityState::storedFeedItemResult, uniqueOnly("feed_saved_status"), onFail = { e ->
             Timber.w(e)
             handleError(e)
         }, onSuccess = {
             toast("지금여기 관리에 저장되었습니다.")
         })
 
-        viewModel.onAsync(CommunityDetailState::refreshRepliesResult, uniqueOnly("refresh_replies_async"), onSuccess = {
+        viewModel.onAsync(NowHereCommunityState::refreshRepliesResult, uniqueOnly("refresh_replies_async"), onSuccess = {
             if (it) {
                 viewModel.getFeedReplies(args.id, false)
             }
         })
 
         // RESULT_OK tells the caller the feed was deleted.
-        viewModel.onAsync(CommunityDetailState::deleteFeedResult, uniqueOnly("delete_feed_result"), onSuccess = {
+        viewModel.onAsync(NowHereCommunityState::deleteFeedResult, uniqueOnly("delete_feed_result"), onSuccess = {
             lifecycleScope.launch {
                 runCatching {
                     setResult(RESULT_OK)
@@ -203,13 +203,13 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
             }
         })
 
-        viewModel.onAsync(CommunityDetailState::deleteReplyResult, uniqueOnly("delete_reply_result"), onFail = { e ->
+        viewModel.onAsync(NowHereCommunityState::deleteReplyResult, uniqueOnly("delete_reply_result"), onFail = { e ->
             handleError(e)
         }, onSuccess = {
             toast("삭제가 완료되었습니다.")
         })
 
-        viewModel.onAsync(CommunityDetailState::userBlockedResult, uniqueOnly("user_blocked_result"), onSuccess = { user ->
+        viewModel.onAsync(NowHereCommunityState::userBlockedResult, uniqueOnly("user_blocked_result"), onSuccess = { user ->
             withState(viewModel) { state ->
                 // Leave the screen when the author of this feed was blocked.
                 if (state.feedItemAsyncResult()?.user?.userId == user.userId) {
@@ -219,7 +219,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         })
 
         // A 404 gets its own toast instead of the generic error handling.
-        viewModel.onAsync(CommunityDetailState::poiDetailDataResult, uniqueOnly("poi_detail_data_async"), onFail = { e ->
+        viewModel.onAsync(NowHereCommunityState::poiDetailDataResult, uniqueOnly("poi_detail_data_async"), onFail = { e ->
             Timber.w(e)
             if (e is GatewayException && e.httpCode == 404) {
                 toast("장소가 삭제되었어요.")
@@ -241,7 +241,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
 
         // Fires on every change to the replies, so the flag limits scrolling to the first
         // non-empty list.
-        viewModel.onEach(CommunityDetailState::feedRepliesData) { replies ->
+        viewModel.onEach(NowHereCommunityState::feedRepliesData) { replies ->
             // Scrolls to the replies only once, after they first arrive.
             if (replies.isNotEmpty() && args.scrollToReply && !scrolledToReply) {
                 viewModel.scrollToReply(args.scrollToReply)
@@ -249,7 +249,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
             }
         }
 
-        viewModel.onEach(CommunityDetailState::commonError) { error ->
+        viewModel.onEach(NowHereCommunityState::commonError) { error ->
             if (error != null) {
                 handleError(error)
                 viewModel.resetCommonError()
@@ -257,7 +257,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         }
 
         // Opens the requested reply once the feed has loaded.
-        viewModel.onAsync(CommunityDetailState::feedItemAsyncResult, uniqueOnly("feed_item_async"), onSuccess = { feed ->
+        viewModel.onAsync(NowHereCommunityState::feedItemAsyncResult, uniqueOnly("feed_item_async"), onSuccess = { feed ->
             if (openReplyPending) {
                 // Cleared before opening, so later reloads of the feed (for example after an edit)
                 // do not open the reply again.
@@ -268,7 +268,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
             }
         })
 
-        viewModel.onEach(CommunityDetailState::feedDeletedResult) { deleted ->
+        viewModel.onEach(NowHereCommunityState::feedDeletedResult) { deleted ->
             if (deleted) {
                 setResult(RESULT_OK)
                 finish()

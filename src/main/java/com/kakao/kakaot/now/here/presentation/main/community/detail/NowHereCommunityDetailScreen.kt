@@ -1,6 +1,6 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import action.CommunityItemAction
+import nowhere.NowHereReplyAction
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -47,12 +47,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.util.exception.GatewayException
-import com.kakao.t.now.here.R
+import com.kakao.taxi.R
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 import nowhere.ui.Corner
 import component.NowHereFeedDetailContent
@@ -63,7 +63,7 @@ import nowhere.ui.NowHereUploadImageSection
 import component.shadow
 import compose.widget.text.RenbezaText
 import app.dragdrop.DragDropRow
-import extension.fixedFontSize
+import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
 import extension.toPx
 import app.nowhere.model.NowHereFeedItem
@@ -82,16 +82,16 @@ fun NowHereCommunityDetailScreen(
     onBackClick: () -> Unit,
     onSaveClick: (NowHereFeedItem) -> Unit,
     onShareClick: (NowHereFeedItem) -> Unit,
-    onPopupClick: (CommunityItemAction, NowHereFeedItem) -> Unit,
+    onPopupClick: (NowHereReplyAction, NowHereFeedItem) -> Unit,
     onLocationClick: (RegionLocation) -> Unit,
     onUrlClick: (String) -> Unit,
     onContentImageClick: (NowHereFeedItem, Int) -> Unit,
     onContentLikeClick: (NowHereFeedItem) -> Unit,
     onReplyItemClick: (NowHereFeedItem, NowHereFeedItem) -> Unit,
-    onReplyPopupClick: (CommunityItemAction, NowHereFeedItem) -> Unit,
+    onReplyPopupClick: (NowHereReplyAction, NowHereFeedItem) -> Unit,
     onReplyItemContentImageClick: (NowHereFeedItem, Int) -> Unit,
     onReplyPhotoButtonClick: (Int) -> Unit,
-    onNestedReplyPopupClick: (CommunityItemAction, NowHereFeedItem) -> Unit,
+    onNestedReplyPopupClick: (NowHereReplyAction, NowHereFeedItem) -> Unit,
     onSendReplyClick: (String) -> Unit,
     showRestrictedDefault: Boolean,
     modifier: Modifier = Modifier,
@@ -332,7 +332,7 @@ private fun FeedDetail(
     onBackClick: () -> Unit,
     onSaveClick: (NowHereFeedItem) -> Unit,
     onShareClick: (NowHereFeedItem) -> Unit,
-    onPopupClick: (CommunityItemAction, NowHereFeedItem) -> Unit,
+    onPopupClick: (NowHereReplyAction, NowHereFeedItem) -> Unit,
     onLocationClick: (RegionLocation) -> Unit,
     onUrlClick: (String) -> Unit,
     onContentImageClick: (NowHereFeedItem, Int) -> Unit,
@@ -340,9 +340,9 @@ private fun FeedDetail(
     onReplyItemClick: (NowHereFeedItem) -> Unit,
     onReplyItemContentImageClick: (NowHereFeedItem, Int) -> Unit,
     onReplyLikeClick: (NowHereFeedItem) -> Unit,
-    onReplyPopupClick: (CommunityItemAction, NowHereFeedItem) -> Unit,
+    onReplyPopupClick: (NowHereReplyAction, NowHereFeedItem) -> Unit,
     onNestedReplyLikeClick: (NowHereFeedItem, NowHereFeedItem) -> Unit,
-    onNestedReplyPopupClick: (CommunityItemAction, NowHereFeedItem) -> Unit,
+    onNestedReplyPopupClick: (NowHereReplyAction, NowHereFeedItem) -> Unit,
     onReleaseSafeBot: (NowHereFeedItem, CommunityDetailViewModel.ReplyItemType) -> Unit,
     modifier: Modifier = Modifier,
     urlWhiteList: List<Regex> = emptyList(),
@@ -435,7 +435,7 @@ private fun FeedDetailHeader(
     onBackClick: () -> Unit,
     onSaveClick: (NowHereFeedItem) -> Unit,
     onShareClick: (NowHereFeedItem) -> Unit,
-    onPopupClick: (CommunityItemAction, NowHereFeedItem) -> Unit,
+    onPopupClick: (NowHereReplyAction, NowHereFeedItem) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The rect holds the more button's window bounds, updated on every layout, and the popup
@@ -539,7 +539,7 @@ private fun FeedDetailHeader(
                                 // already closed when the action starts.
                                 isPopupVisible = false
                                 onPopupClick(
-                                    if (isMine) CommunityItemAction.Modify else CommunityItemAction.Report,
+                                    if (isMine) NowHereReplyAction.MODIFY else NowHereReplyAction.FLAG,
                                     feedItem
                                 )
                             }
@@ -556,7 +556,7 @@ private fun FeedDetailHeader(
                             .throttledClickable {
                                 isPopupVisible = false
                                 onPopupClick(
-                                    if (isMine) CommunityItemAction.Delete else CommunityItemAction.Block,
+                                    if (isMine) NowHereReplyAction.DELETE else NowHereReplyAction.BLOCK,
                                     feedItem
                                 )
                             }
@@ -578,7 +578,7 @@ private fun FeedDetailHeaderPreview() {
             {},
             {},
             {},
-            { _: CommunityItemAction, _: NowHereFeedItem -> }
+            { _: NowHereReplyAction, _: NowHereFeedItem -> }
         )
     }
 }

@@ -1,10 +1,10 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import android.net.Uri
-import M5.W_2
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommunityEvent.ScrollTarget
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.PoiDetail
@@ -19,29 +19,29 @@ import java.io.File
  */
 data class NowHereCommunityState(
     val feedDeleted: NowHereFeedItem? = null,
-    val feedItemAsync: b_2<NowHereFeedItem> = d0_2,
-    val feedReplyItem: b_2<NowHereFeedItem> = d0_2,
+    val feedItemAsync: Async<NowHereFeedItem> = Uninitialized,
+    val feedReplyItem: Async<NowHereFeedItem> = Uninitialized,
     val feedReplyData: ReplyPagingModel? = null,
     val feedReplies: List<NowHereFeedItem> = emptyList(),
     val nestedReplyData: ReplyPagingModel? = null,
     val nestedReplies: List<NowHereFeedItem> = emptyList(),
     val replyImagePathList: List<File> = emptyList(),
-    val postReplyResult: b_2<NowHereFeedItem> = d0_2,
-    val postNestedReplyResult: b_2<NowHereFeedItem> = d0_2,
-    val refreshReplies: b_2<Boolean> = d0_2,
-    val feedSavedStatus: b_2<Unit> = d0_2,
+    val postReplyResult: Async<NowHereFeedItem> = Uninitialized,
+    val postNestedReplyResult: Async<NowHereFeedItem> = Uninitialized,
+    val refreshReplies: Async<Boolean> = Uninitialized,
+    val feedSavedStatus: Async<Unit> = Uninitialized,
     val user: UserMe? = null,
-    val deleteFeedResult: b_2<Unit> = d0_2,
-    val deleteReplyResult: b_2<Unit> = d0_2,
-    val userBlockedResult: b_2<User> = d0_2,
+    val deleteFeedResult: Async<Unit> = Uninitialized,
+    val deleteReplyResult: Async<Unit> = Uninitialized,
+    val userBlockedResult: Async<User> = Uninitialized,
     val scrollToTop: Boolean = false,
     val scrollToReply: Boolean = false,
     val scrollToBottom: Boolean = false,
     val pullToRefreshState: Boolean = false,
-    val poiDetailData: b_2<PoiDetail> = d0_2,
+    val poiDetailData: Async<PoiDetail> = Uninitialized,
     val commonErrorThrowable: Throwable? = null,
-    @W_2 val outputUri: Uri? = null,
-) : u_2 {
+    @PersistState val outputUri: Uri? = null,
+) : MavericksState {
 
     // Only the flag of the requested target is set; the other scroll flags keep their values.
     fun applyScrollAction(scrollAction: ScrollTarget?): NowHereCommunityState {

@@ -2,7 +2,7 @@ package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import android.net.Uri
 import app.navigation.Navigation
-import logging.Timber
+import timber.log.Timber
 
 internal class OpenUrlAction(private val activity: NowHereCommunityDetailActivity) : (String) -> Unit {
 

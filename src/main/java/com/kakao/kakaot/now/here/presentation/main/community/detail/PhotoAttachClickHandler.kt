@@ -1,7 +1,7 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import androidx.activity.result.PickVisualMediaRequest
-import dialog.standardDialog
+import app.dialog.standardDialog
 
 /**
  * Handles the photo attachment menu by item position.

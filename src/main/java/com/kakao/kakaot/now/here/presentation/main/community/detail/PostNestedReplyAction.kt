@@ -1,6 +1,6 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import MC.awaitSingle
+import kotlinx.coroutines.rx2.awaitSingle
 import app.nowhere.model.NowHereFeedItem
 
 class PostNestedReplyAction(

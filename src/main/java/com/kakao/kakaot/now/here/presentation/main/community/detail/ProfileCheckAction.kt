@@ -1,6 +1,6 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import media.showFirstWriteProfileDialog
+import app.media.showFirstWriteProfileDialog
 
 internal class ProfileCheckAction(
     private val activity: NowHereCommunityDetailActivity,

@@ -2,11 +2,10 @@ package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
 
 class RefreshReplyItemAction(
     private val viewModel: CommunityDetailViewModel,
-    private val tree: Logger.LogTree
+    private val tree: timber.log.Timber.Forest
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {

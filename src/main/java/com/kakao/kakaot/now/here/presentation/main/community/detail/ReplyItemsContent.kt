@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.UserMe
-import component.NowHereDeletedReplyItem
+import nowhere.ui.NowHereDeletedReplyItem
 import nowhere.ui.NowHereFeedItemReplySection
 import nowhere.ui.NowHereReplyMore
 import nowhere.ui.NowHereSafeBotBlockedItem

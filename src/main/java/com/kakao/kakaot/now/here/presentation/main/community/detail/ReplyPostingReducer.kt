@@ -1,7 +1,7 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import app.nowhere.model.NowHereFeedItem
 
 object ReplyPostingReducer: (NowHereCommunityState, Async<NowHereFeedItem>) -> NowHereCommunityState {

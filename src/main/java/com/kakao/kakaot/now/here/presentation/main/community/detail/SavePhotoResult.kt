@@ -1,6 +1,8 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import app.media.BitmapUtils
+import app.media.getFromUri
+import app.media.resize
+import app.media.saveAsFileFromPath
 import android.os.Environment
 import java.io.File
 
@@ -11,8 +13,8 @@ internal class SavePhotoResult(private val activity: NowHereCommunityDetailActiv
         // still returns Unit.
         val uri = state.outputUri ?: return null
 
-        BitmapUtils.getFromUri(activity, uri)?.let { origin ->
-            val resized = BitmapUtils.resize(origin)
+        getFromUri(activity, uri)?.let { origin ->
+            val resized = resize(origin)
 
             val publicPath = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath
             val fileName = "example_now_here_photo_${System.currentTimeMillis()}.jpg"
@@ -21,7 +23,7 @@ internal class SavePhotoResult(private val activity: NowHereCommunityDetailActiv
 
             // Both bitmaps are recycled only after the file is written. The file is then handed to
             // the view model.
-            BitmapUtils.saveAsFileFromPath(resized, file.absolutePath)
+            saveAsFileFromPath(resized, file.absolutePath)
             resized.recycle()
             origin.recycle()
 

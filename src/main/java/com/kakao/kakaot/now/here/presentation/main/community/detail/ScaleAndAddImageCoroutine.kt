@@ -1,8 +1,8 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import android.net.Uri
-import media.createScaledBitmapFileWithRatio
-import util.toast
+import app.media.createScaledBitmapFileWithRatio
+import app.ui.util.toast
 
 suspend fun NowHereCommunityDetailActivity.scaleAndAddImageCoroutine(uri: Uri, outputUri: Uri) {
     // An invalid image returns here with a toast, so nothing is scaled or added.

@@ -1,12 +1,12 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 import app.nowhere.model.User
 
 /**
  * Stores the blocked-user outcome; other state fields are kept by copy.
  */
-internal object SetBlockedUserReducer : (NowHereCommunityState, b_2<User>) -> NowHereCommunityState {
-    override fun invoke(state: NowHereCommunityState, result: b_2<User>): NowHereCommunityState =
+internal object SetBlockedUserReducer : (NowHereCommunityState, Async<User>) -> NowHereCommunityState {
+    override fun invoke(state: NowHereCommunityState, result: Async<User>): NowHereCommunityState =
         state.copy(blockedUserResult = result)
 }

@@ -1,11 +1,11 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Stores the feed deletion outcome in deleteFeedResult; other fields are kept.
  */
-internal object SetDeleteResultReducer : (NowHereCommunityState, b_2<Unit>) -> NowHereCommunityState {
-    override fun invoke(state: NowHereCommunityState, result: b_2<Unit>): NowHereCommunityState =
+internal object SetDeleteResultReducer : (NowHereCommunityState, Async<Unit>) -> NowHereCommunityState {
+    override fun invoke(state: NowHereCommunityState, result: Async<Unit>): NowHereCommunityState =
         state.copy(deleteFeedResult = result)
 }

@@ -2,8 +2,8 @@ package com.kakao.t.now.here.presentation.main.community.reply
 
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
-import media.createScaledBitmapFileWithRatio
-import app.ui.compose.toast
+import app.media.createScaledBitmapFileWithRatio
+import app.ui.util.toast
 
 internal class AddImageCoroutine(private val activity: NowHereCommunityReplyActivity, private val uri: Uri, private val fileUri: Uri) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main.community.reply
 
 import androidx.activity.result.PickVisualMediaRequest
-import dialog.standardDialog
+import app.dialog.standardDialog
 
 class AttachImageHandler(
     private val activity: NowHereCommunityReplyActivity

@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main.community.reply
 
 import app.nowhere.model.NowHereFeedItem
-import app.media.FeedHelper
+import app.media.getImagePagerIntent
 
 class ImagePagerHandler(
     private val activity: NowHereCommunityReplyActivity
@@ -9,6 +9,6 @@ class ImagePagerHandler(
 
     override fun invoke(item: NowHereFeedItem, index: Int) {
         // The index is the start position within the item's pictureUrls.
-        activity.startActivity(FeedHelper.getImagePagerIntent(activity, item.pictureUrls, index))
+        activity.startActivity(getImagePagerIntent(activity, item.pictureUrls, index))
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
-import base.R
+import com.kakao.taxi.R
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
@@ -15,11 +15,11 @@ import app.nowhere.model.NowHereFeedItem
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 import com.kakao.kakaot.now.here.presentation.main.community.detail.CommunityDetailViewModel
 import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommunityState
-import feed.NowHereWriteFeedState
+import com.kakao.t.now.here.presentation.main.write.NowHereWriteFeedState
 import org.koin.android.ext.android.inject
-import profile.showFirstWriteProfileDialog
+import app.media.showFirstWriteProfileDialog
 import timber.log.Timber
-import util.toast
+import app.ui.util.toast
 
 class NowHereCommunityReplyActivity : ComponentActivity(), MavericksView {
 

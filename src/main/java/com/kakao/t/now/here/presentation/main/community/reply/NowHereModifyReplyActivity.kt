@@ -14,7 +14,7 @@ import app.nowhere.model.NowHereFeedItem
 import app.ui.util.toast
 import app.util.putMavericksArgs
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.kakao.t.library.core.util.exception.GatewayException

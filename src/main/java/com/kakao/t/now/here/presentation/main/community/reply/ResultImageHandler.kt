@@ -2,7 +2,9 @@ package com.kakao.t.now.here.presentation.main.community.reply
 
 import android.os.Environment
 import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommunityState
-import app.media.BitmapUtils
+import app.media.getFromUri
+import app.media.resize
+import app.media.saveAsFileFromPath
 import java.io.File
 
 class ResultImageHandler(
@@ -14,8 +16,8 @@ class ResultImageHandler(
         // cannot be read and nothing is attached.
         return state.outputUri?.let { uri ->
             // A resized copy is saved under the app's pictures directory and attached
-            BitmapUtils.getFromUri(activity, uri)?.let { firstBitmap ->
-                val resizeBitmap = BitmapUtils.resize(firstBitmap)
+            getFromUri(activity, uri)?.let { firstBitmap ->
+                val resizeBitmap = resize(firstBitmap)
                 // The millisecond timestamp in the name keeps captures taken one after another
                 // from overwriting each other.
                 File(
@@ -23,7 +25,7 @@ class ResultImageHandler(
                         "/" +
                         "sampleapp_now_here_photo_${System.currentTimeMillis()}.jpg"
                 ).let { file ->
-                    BitmapUtils.saveAsFileFromPath(resizeBitmap, file.absolutePath)
+                    saveAsFileFromPath(resizeBitmap, file.absolutePath)
                     // Both bitmaps are recycled only after the file is written, since saving still
                     // reads resizeBitmap.
                     resizeBitmap.recycle()

@@ -2,10 +2,10 @@ package com.kakao.t.now.here.presentation.search.feed.modify.keyword
 
 import android.os.Bundle
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
-import renbeza.setRenbezaContent
-import modifykeyword.NowHereModifyKeywordScreen
+import app.renbeza.setRenbezaContent
+import feed.modify.keyword.NowHereModifyKeywordScreen
 import nowhere.search.feed.NowHereSearchFeedViewModel
 
 class NowHereModifyKeywordActivity: BaseActivity(), MavericksView {

@@ -3,10 +3,10 @@ package com.kakao.t.now.here.presentation.search.feed.region.setting
 import android.content.Intent
 import android.os.Bundle
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.nowhere.model.NowHereHCode
 import app.velmenia.NowHereSearchVelmeNiaScreen
 import app.velmenia.VelmeNiaViewModel

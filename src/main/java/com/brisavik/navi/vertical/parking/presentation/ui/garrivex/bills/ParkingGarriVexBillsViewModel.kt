@@ -17,15 +17,15 @@ import app.parking.garrivex.GarriVexBillsRequest
 import app.resources7.ColorRes
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
-import parking7.GarriVexBills
+import app.garrivex.GarriVexBillsWithRetry
 
 /**
  * Loads a season-ticket bill from the token in the saved bundle, then lets the user pay it with
  * the selected payment method.
  */
-class BookableBus(
+class ParkingGarriVexBillsViewModel(
     savedStateHandle: Bundle?,
-    private val getGarriVexBillsUseCase: GarriVexBills,
+    private val getGarriVexBillsUseCase: GarriVexBillsWithRetry,
 ) : ParkingBaseViewModel() {
     private val token = savedStateHandle?.getString(KEY_SEASON_TICKET_BILL_TOKEN)
     private val ref = savedStateHandle?.getString(KEY_SEASON_TICKET_BILL_REF)
@@ -34,13 +34,13 @@ class BookableBus(
 
     private var isPaymentError: Boolean = false
 
-    private val _uiEvent = MutableSharedFlow<BunJangRefDeepLink>()
+    private val _uiEvent = MutableSharedFlow<UiEvent>()
     val uiEvent = _uiEvent.asSharedFlow()
 
     /**
      * The shared flow has no replay, so an event emitted while nothing collects is lost.
      */
-    fun updateUiEvent(uiEvent: BunJangRefDeepLink) = viewModelScope.launch { _uiEvent.emit(uiEvent) }
+    fun updateUiEvent(uiEvent: UiEvent) = viewModelScope.launch { _uiEvent.emit(uiEvent) }
 
     init {
         initialLoad()
@@ -75,12 +75,12 @@ class BookableBus(
                 )
                 GarriVexTracker.sendPageViewParkingGarriVexPayment(ref)
             },
-            onFailure = {
-                showApiErrorByErrorCode(it.message, errorCode = (it as? VerticalApiException.ServerErrException)?.errorCode, isHandled = true)
+            onApiError = {
+                showApiErrorByErrorCode(it.message, errorCode = (it as? VerticalApiException.ServerErrException)?.errorCode)
                 true
             },
             onError = {
-                showApiErrorByErrorCode(it.message, errorCode = (it as? VerticalApiException.ServerErrException)?.errorCode, isHandled = true)
+                showApiErrorByErrorCode(it.message, errorCode = (it as? VerticalApiException.ServerErrException)?.errorCode)
                 true
             },
         )
@@ -89,11 +89,9 @@ class BookableBus(
     private suspend fun refreshPaymentState() {
         with(AppRuntime.delegate.payment) {
             fetchInitialPaymentInfo(
-                parkingLotType = "PARKING",
-                isRefresh = false,
-                isRetry = false,
-                pressedPlace = "PARKING_FARE",
-                paymentScreenType = _uiState.value.paymentScreenType,
+                verticalCode = "PARKING",
+                payType = "PARKING_FARE",
+                screenType = _uiState.value.paymentScreenType,
             )
         }
         // Only the error flag is copied in here, after the payment info fetch has finished.
@@ -114,7 +112,7 @@ class BookableBus(
      */
     fun postPayment() = viewModelScope.launch {
         showProgress()
-        val deviceUuid = AppRuntime.delegate.user.deviceUuid
+        val deviceUuid = AppRuntime.delegate.user.getDeviceUuid()
         if (deviceUuid == null) {
             hideProgress()
             return@launch
@@ -143,12 +141,12 @@ class BookableBus(
 
         getGarriVexBillsUseCase.postGarriVexBills(postBody).handleApi(
             onSuccess = {
-                _uiEvent.emit(BunJangRefDeepLink.ShowToast(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_payment_success_msg))
-                _uiEvent.emit(BunJangRefDeepLink.Finish)
+                _uiEvent.emit(UiEvent.ShowToast(NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_payment_success_msg))
+                _uiEvent.emit(UiEvent.Finish)
             },
-            onFailure = {
+            onApiError = {
                 _uiEvent.emit(
-                    BunJangRefDeepLink.ShowToast(
+                    UiEvent.ShowToast(
                         NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_payment_failure_msg,
                         ColorRes.alert_red,
                     )
@@ -157,7 +155,7 @@ class BookableBus(
             },
             onError = {
                 _uiEvent.emit(
-                    BunJangRefDeepLink.ShowToast(
+                    UiEvent.ShowToast(
                         NaviVerticalStringIds.navi_vertical_parking_season_ticket_bill_payment_failure_msg,
                         ColorRes.alert_red,
                     )
@@ -177,15 +175,15 @@ class BookableBus(
     /**
      * These are one-shot events sent through uiEvent rather than held in uiState.
      */
-    sealed class BunJangRefDeepLink {
+    sealed class UiEvent {
         data class ShowToast(
             val msgRes: Int,
             val bgColorRes: Int? = null
-        ) : BunJangRefDeepLink()
-        data object OnClickPayment : BunJangRefDeepLink()
-        data object ShowPaymentPopup : BunJangRefDeepLink()
-        data class OnClickParkingLotPhone(val phoneNumber: String) : BunJangRefDeepLink()
-        data object Finish : BunJangRefDeepLink()
+        ) : UiEvent()
+        data object OnClickPayment : UiEvent()
+        data object ShowPaymentPopup : UiEvent()
+        data class OnClickParkingLotPhone(val phoneNumber: String) : UiEvent()
+        data object Finish : UiEvent()
     }
 
     data class UiState(
