@@ -150,8 +150,8 @@ private fun NoticeItem(
 }
 
 /**
- * Previews 1 to 10 pair each of the five states with single (isRegular = false) and regular
- * tickets, one preview per combination.
+ * Previews 1 to 10 pair the ticket states (1 to 4: a state the dialog has no branch for) with
+ * single (isRegular = false) and regular tickets, one preview per combination.
  */
 @Preview
 @Composable
@@ -159,7 +159,7 @@ private fun Preview1() {
     TDesignTheme {
         ParkingGarriVexMoreDialogContent(
             isRegular = false,
-            ticketState = TicketState.PENDING,
+            ticketState = TicketState.UNKNOWN,
             contactCs = { },
             onClickCancelPayment = {},
             onClickCancelSubscription = {},
@@ -173,7 +173,7 @@ private fun Preview2() {
     TDesignTheme {
         ParkingGarriVexMoreDialogContent(
             isRegular = true,
-            ticketState = TicketState.PENDING,
+            ticketState = TicketState.UNKNOWN,
             contactCs = { },
             onClickCancelPayment = {},
             onClickCancelSubscription = {},
@@ -187,7 +187,7 @@ private fun Preview3() {
     TDesignTheme {
         ParkingGarriVexMoreDialogContent(
             isRegular = false,
-            ticketState = TicketState.WAITING_FOR_PAYMENT,
+            ticketState = TicketState.UNKNOWN,
             contactCs = { },
             onClickCancelPayment = {},
             onClickCancelSubscription = {},
@@ -201,7 +201,7 @@ private fun Preview4() {
     TDesignTheme {
         ParkingGarriVexMoreDialogContent(
             isRegular = true,
-            ticketState = TicketState.WAITING_FOR_PAYMENT,
+            ticketState = TicketState.UNKNOWN,
             contactCs = { },
             onClickCancelPayment = {},
             onClickCancelSubscription = {},
@@ -271,7 +271,7 @@ private fun Preview9() {
     TDesignTheme {
         ParkingGarriVexMoreDialogContent(
             isRegular = false,
-            ticketState = TicketState.EXPIRED,
+            ticketState = TicketState.END_OF_USE,
             contactCs = { },
             onClickCancelPayment = {},
             onClickCancelSubscription = {},
@@ -285,7 +285,7 @@ private fun Preview10() {
     TDesignTheme {
         ParkingGarriVexMoreDialogContent(
             isRegular = true,
-            ticketState = TicketState.EXPIRED,
+            ticketState = TicketState.END_OF_USE,
             contactCs = { },
             onClickCancelPayment = {},
             onClickCancelSubscription = {},

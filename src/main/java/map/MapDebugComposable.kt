@@ -13,27 +13,27 @@ import map.overlay.polygon.Polygon
 internal fun ViewPortDebugPolygon(mapViewPortLatLng: MapViewPortLatLng) {
   // 보정된 뷰포트 영역 표시
   Polygon(
-    path = listOf(
+    mapPoints = listOf(
       mapViewPortLatLng.correctionLeftTop.toVectorMapLatLng(),
       mapViewPortLatLng.correctionRightTop.toVectorMapLatLng(),
       mapViewPortLatLng.correctionBottomRight.toVectorMapLatLng(),
       mapViewPortLatLng.correctionBottomLeft.toVectorMapLatLng(),
       mapViewPortLatLng.correctionLeftTop.toVectorMapLatLng(),
     ),
-    fillColor = Color.Green.copy(alpha = 0.1f),
+    color = Color.Green.copy(alpha = 0.1f),
     strokeColor = Color.Black,
     strokeWidth = 5f,
   )
   // 원래의 뷰포트 영역 표시
   Polygon(
-    path = listOf(
+    mapPoints = listOf(
       mapViewPortLatLng.leftTop.toVectorMapLatLng(),
       mapViewPortLatLng.rightTop.toVectorMapLatLng(),
       mapViewPortLatLng.bottomRight.toVectorMapLatLng(),
       mapViewPortLatLng.bottomLeft.toVectorMapLatLng(),
       mapViewPortLatLng.leftTop.toVectorMapLatLng(),
     ),
-    fillColor = Color.Red.copy(alpha = 0.1f),
+    color = Color.Red.copy(alpha = 0.1f),
     strokeColor = Color.Black,
     strokeWidth = 5f,
   )

@@ -1,23 +1,23 @@
 package app.composable
 
-import C0.Divider
-import C0.Text
-import L1.TextOverflow
-import S1.Dp
-import S1.dp
-import W1.ConstraintLayout
-import W1.Dimension
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import i1.Painter
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.foundation.Image
 import unnamed.RenbezaTheme
-import x1.painterResource
-import x1.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun OriginToDestination(

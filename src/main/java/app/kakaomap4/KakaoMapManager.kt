@@ -232,7 +232,7 @@ class KakaoMapManager(private val activity: AppCompatActivity, private val mapVi
         layerManagers.forEach { it.rollback() }
 
         val lastState = mapEventManager.currCameraState ?: return
-        // animate = false makes the restore jump straight to the saved position, rotation, tilt
+        // isAnimate = false makes the restore jump straight to the saved position, rotation, tilt
         // and zoom.
         cameraManager.moveCamera(
             CameraCommand.Move(
@@ -240,7 +240,7 @@ class KakaoMapManager(private val activity: AppCompatActivity, private val mapVi
                 rotation = lastState.rotation,
                 tilt = lastState.tilt,
                 zoomLevel = lastState.zoomLevel,
-                animate = false
+                isAnimate = false
             )
         )
     }

@@ -1,7 +1,7 @@
 package app.qrcode
 
 
-import C0.Text
+import androidx.compose.material.Text
 import analytics2.AnalyticsAdapter
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -28,8 +28,9 @@ import app.composable.FragmentContainer
 import app.ui.navigation.NavigationButtons
 import compose.dialog.RenbezaCommonBottomSheet
 import compose.dialog.RenbezaCommonDialogLayout
-import logging.PageLog
-import mvi.collectAsState
+import tiara.data.TiaraPage
+import com.kakao.t.platformcore.pin.composable.LogTiara
+import com.airbnb.mvrx.compose.collectAsState
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
@@ -48,7 +49,7 @@ private fun QRCodeScene(
         // Box draws children in order, so the camera content goes first and the close button and
         // bottom strip stay on top of it.
         content()
-        NavigationButtons.Close(color = RenbezaTheme.colors.white1, onClick = onClose)
+        NavigationButtons.Close(onClick = onClose)
         // Padding comes after background and clickable, so the dim color and the tap area both
         // cover the padded 23dp/35dp strip, not just the text.
         Text(
@@ -86,12 +87,12 @@ private fun QRCodeFailDialog(
 ) {
     RenbezaCommonBottomSheet(
         modifier = modifier,
-        onDismissClick = { onDismiss() }
+        onDismissRequest = { onDismiss() }
     ) {
         RenbezaCommonDialogLayout(
             title = "실패 사유 case 필요",
-            content = "상세 문구가 노출됩니다",
-            buttonsContent = {
+            message = "상세 문구가 노출됩니다",
+            actionEnd = {
                 RenbezaButtons.OutlinedH52(
                     onClick = { onDismiss() },
                     modifier = Modifier.fillMaxWidth()
@@ -112,14 +113,14 @@ private fun QRCodeDeniedDialog(
     ) {
         RenbezaCommonDialogLayout(
             title = stringResource(id = StringIds.ocr_camera_permission_setting_title),
-            content = stringResource(id = StringIds.ocr_camera_permission_setting_message),
-            buttonsContent = {
+            message = stringResource(id = StringIds.ocr_camera_permission_setting_message),
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     onClick = { onDismiss() },
                     modifier = Modifier.weight(1f)
                 ) {}
             },
-            secondButtonContent = {
+            actionStart = {
                 RenbezaButtons.OutlinedH52(
                     onClick = { onConfirm() },
                     modifier = Modifier.weight(1f)
@@ -140,7 +141,7 @@ fun QRCodeScreen(
     onBackgroundClick: () -> Unit = {}
 ) {
     val state by viewModel.collectAsState()
-    QRCodeLogTiara(analyticsAdapter, PageLog("광역콜버스_QR인증"), state.isEnterCodeOpened)
+    QRCodeLogTiara(analyticsAdapter, TiaraPage("광역콜버스_QR인증"), state.isEnterCodeOpened)
     QRCodeScene(
         modifier = modifier,
         onClose = onClose,
@@ -171,8 +172,17 @@ fun QRCodeScreen(
     } else {
         // Any dismissal resets the dialog to DialogState.None.
         BaseDialogHandler(
-            dialog = state.dialog,
-            dismissRequest = { viewModel.setDialog(DialogState.None) }
+            baseDialog = state.dialog,
+            onClose = { viewModel.setDialog(DialogState.None) }
         )
     }
+}
+
+/** The camera permission was refused: the screen offers the settings or entering the code by hand. */
+data object DeniedDialog : DialogState()
+
+/** Sends the page view while the scanner is in front; not while the enter-code screen is open over it. */
+@Composable
+private fun QRCodeLogTiara(analyticsAdapter: AnalyticsAdapter, page: TiaraPage, isEnterCodeOpened: Boolean) {
+    if (!isEnterCodeOpened) LogTiara(analyticsAdapter, page)
 }

@@ -3,7 +3,7 @@ package app.qrcode
 
 import app.map.util.mavericksViewModel
 import app.usecase7.ParseQrCodeUriUseCase
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
@@ -20,7 +20,7 @@ class QRCodeViewModel(
 
     fun dismissDialog() = setDialog(dialog = DialogState.None)
     fun setDialog(dialog: DialogState) = setState { copy(dialog = dialog) }
-    fun setEnterCodeOpened(isEnterCodeOpened: Boolean) = setState { copy(enterCodeOpened = isEnterCodeOpened) }
+    fun setEnterCodeOpened(isEnterCodeOpened: Boolean) = setState { copy(isEnterCodeOpened = isEnterCodeOpened) }
 
 
     fun submitCode(uri: String) {

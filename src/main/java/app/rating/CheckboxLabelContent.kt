@@ -16,7 +16,7 @@ internal class CheckboxLabelContent(
     @Composable
     operator fun RowScope.invoke() {
         Text(
-            text = title.getRatingTitle(),
+            text = getRatingTitle(title),
             color = RenbezaTheme.colors.neutral2,
             fontSize = 14.sp,
         )

@@ -10,6 +10,6 @@ internal class NestedToggleCallbackAdapter(
     private val ratingValue: MutableIntState,
 ) : (Boolean, Boolean) -> Unit {
     override fun invoke(p1: Boolean, p2: Boolean) {
-        callback.invoke(p1, ratingValue.getRatingValue(), p2)
+        callback.invoke(p1, getRatingValue(ratingValue), p2)
     }
 }

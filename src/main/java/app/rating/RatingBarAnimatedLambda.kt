@@ -34,16 +34,16 @@ internal class RatingBarAnimatedLambda(
                 .wrapContentWidth()
                 .wrapContentHeight(),
             roundMode = RoundMode.RoundUp,
-            value = getRatingValue(ratingValue).toFloat(),
+            rating = getRatingValue(ratingValue).toFloat(),
             stepSize = 1f,
             minRating = 1f,
-            resourceConfig = RatingImageConfig(
-                unselectedBackgroundImage = DrawableRes.rate_2_big_transparent,
-                selectedBackgroundImage = DrawableRes.ic_rate_2_big,
-                selectedImageSize = 38.dp,
-                unselectedImageSize = 38.dp
+            ratingImageConfig = RatingImageConfig(
+                offResource = DrawableRes.rate_2_big_transparent,
+                onResource = DrawableRes.ic_rate_2_big,
+                width = 38.dp,
+                height = 38.dp
             ),
-            onValueChange = remember {
+            onRatingChange = remember {
                 // Without keys, the handler is built once and keeps the state objects from the
                 // first composition.
                 SliderResetLambda(

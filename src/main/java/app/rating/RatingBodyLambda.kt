@@ -64,6 +64,7 @@ import app.resources3.StringResourceIds
 import app.resources8.DrawableResources
 import app.taxi.rating.RatingViewModel
 import checkbox.RenbezaCheckbox
+import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
@@ -167,7 +168,7 @@ internal class RatingBodyLambda(
                 }
                 // Writing the flag here, during composition, triggers another pass, and on that
                 // pass the Image is added.
-                if (painter.state is h5.b_2.c_2.d_2) {
+                if (painter.state is AsyncImagePainter.State.Success) {
                     setProfileImageLoaded(isImageLoaded, true)
                 }
 
@@ -180,12 +181,12 @@ internal class RatingBodyLambda(
                         .wrapContentHeight()
                         .focusRequester(ratingFocusRequester),
                     ratingImageConfig = RatingImageConfig(
-                        fullImage = DrawableRes.rate_2_big_transparent,
-                        emptyImage = DrawableRes.ic_rate_2_big,
-                        imageWidth = 38.dp,
-                        imageHeight = 38.dp,
+                        offResource = DrawableRes.rate_2_big_transparent,
+                        onResource = DrawableRes.ic_rate_2_big,
+                        width = 38.dp,
+                        height = 38.dp,
                     ),
-                    onRatingChanged = { rating -> RatingSliderChangeLambda(sliderValue, ratingValue).invoke(rating) },
+                    onRatingChange = { rating: Float -> RatingSliderChangeLambda(sliderValue, ratingValue).invoke(rating) },
                     roundMode = RoundMode.RoundUp,
                     stepSize = 1F
                 )
@@ -304,7 +305,7 @@ internal class RatingBodyLambda(
                                 .height(80.dp),
                             )
                           }
-                          if (painter.state is h5.b_2.c_2.d_2) {
+                          if (painter.state is AsyncImagePainter.State.Success) {
                             setItemImageLoaded(isImageLoaded, true)
                           }
 
@@ -381,7 +382,7 @@ internal class RatingBodyLambda(
                     RenbezaCheckbox(
                       checked = isLikeSelected(likeSelected),
                       onCheckedChange = { SelectionToggleHandler(likeSelected).invoke(it) },
-                      label = CheckboxLabelContent(ratingLabel)
+                      content = { CheckboxLabelContent(ratingLabel).run { invoke() } }
                     )
 
                     if(getRatingValue(ratingValue) == 5) {
@@ -401,11 +402,10 @@ internal class RatingBodyLambda(
               RenbezaTextField(
                 value = getFeedbackText(feedbackText),
                 onValueChange = { TextStateUpdater(feedbackText).invoke(it) },
-                counterVisible = true,
-                height = 86.dp,
-                verticalAlignment = Alignment.Top,
-                textLabel = TitleTextContent(titleText),
-                placeholder = null,
+                showCounter = true,
+                minHeight = 86.dp,
+                alignment = Alignment.Top,
+                placeholder = { TitleTextContent(titleText)() },
               )
             }
 
@@ -438,7 +438,7 @@ internal class RatingBodyLambda(
                       }
                   },
                 enabled = isBlockSelected(blockSelected) || getSelectedItems(selectedItems).isNotEmpty(),
-                content = RatingTextComposable(sendButtonText),
+                content = { RatingTextComposable(sendButtonText) },
               )
             }
           }

@@ -59,15 +59,15 @@ internal class RatingCloseRowLambda(
                         .clip(CircleShape)
                         .clickable(
                             enabled = true,
-                            onClick = CloseClickLambda(activity),
+                            onClick = RatingContentComposableFinishLambda(activity),
                         )
                         .focusRequester(focusRequester)
-                        .focusProperties(focusProperties = remember(nextFocusRequester) {
+                        .focusProperties(scope = remember(nextFocusRequester) {
                             // Remembered with nextFocusRequester as key, so it is rebuilt only
                             // when that requester changes.
-                            CloseFocusLambda(nextFocusRequester)
+                            RatingContentComposableFocusLambda(nextFocusRequester)
                         })
-                        .semantics(mergeDescendants = false, properties = CloseSemanticsLambda),
+                        .semantics(mergeDescendants = false, properties = RatingContentComposableSemanticsLambda),
                     contentScale = ContentScale.Inside,
                 )
             }

@@ -33,7 +33,7 @@ fun RatingCompose(call: TaxiCall?, callId: String, screenName: String, sectionNa
     // findActivity walks the context chain from the composition's context to the hosting Activity.
     // RatingContent receives it to finish the screen.
     val context = LocalContext.current
-    val activity = context.findActivity()
+    val activity = context.findActivity()!!
     // Activity-scoped view model; the arguments are only used when it is first created
     val viewModel: RatingViewModel = mavericksActivityViewModel<RatingViewModel, RatingState>(argsFactory = { RatingArgs(call, callId) })
     // Zero means no star has been chosen yet. Every branch below that depends on the rating has a
@@ -96,8 +96,8 @@ fun RatingCompose(call: TaxiCall?, callId: String, screenName: String, sectionNa
     val title = stringResource(if (value == 1) StringResourceIds.taxi_rating_1_title else if (value == 4) StringResourceIds.taxi_rating_4_title else if (value == 5) StringResourceIds.taxi_rating_5_title else StringResourceIds.taxi_rating_23_title)
     val value2 = getRatingValue(rating)
     // Each star count has its own item list. The unrated value 0, or any value outside 1 to 5,
-    // shows cardList.
-    val ratingItems = if (value2 == 1) viewModel.collectAsState { it.ratingPoint1List }.value else if (value2 == 2) viewModel.collectAsState { it.ratingPoint2List }.value else if (value2 == 3) viewModel.collectAsState { it.ratingPoint3List }.value else if (value2 == 4) viewModel.collectAsState { it.ratingPoint4List }.value else if (value2 == 5) viewModel.collectAsState { it.ratingPoint5List }.value else viewModel.collectAsState { it.cardList }.value
+    // has none (the body then shows only the star bar).
+    val ratingItems = if (value2 == 1) viewModel.collectAsState { it.ratingPoint1List }.value else if (value2 == 2) viewModel.collectAsState { it.ratingPoint2List }.value else if (value2 == 3) viewModel.collectAsState { it.ratingPoint3List }.value else if (value2 == 4) viewModel.collectAsState { it.ratingPoint4List }.value else if (value2 == 5) viewModel.collectAsState { it.ratingPoint5List }.value else emptyList()
     ratingItems.map { it.checked = false }
     // Only a 5-star rating gets the like label. Every other value, including 0, gets the block
     // label.

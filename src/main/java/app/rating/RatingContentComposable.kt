@@ -51,7 +51,7 @@ fun RatingContentComposable(
     text1: String,
     text2: String,
     text3: String,
-    onResult2: (Boolean, Int?, Boolean) -> Unit,
+    onResult2: (Boolean, Int, Boolean) -> Unit,
     paymentMethods: List<PaymentProviders.PaymentMethod2>,
     onTipPay: (Int, String, String, String, Boolean) -> Unit,
 ) {

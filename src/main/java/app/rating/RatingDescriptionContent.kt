@@ -31,7 +31,7 @@ internal class RatingDescriptionContent(
                     end = 16.dp,
                     bottom = 10.dp,
                 ),
-            color = if (selectedItems.getSelectedItems().contains(item)) selectedColor else unselectedColor,
+            color = if (getSelectedItems(selectedItems).contains(item)) selectedColor else unselectedColor,
             fontSize = 14.sp,
         )
     }

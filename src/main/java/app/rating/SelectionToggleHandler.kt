@@ -9,6 +9,6 @@ internal class SelectionToggleHandler(
     private val selected: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        selected.setLikeSelected(value)
+        setLikeSelected(selected, value)
     }
 }

@@ -9,6 +9,6 @@ internal class TextStateUpdater(
     private val state: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        state.setFeedbackText(value)
+        setFeedbackText(state, value)
     }
 }

@@ -6,8 +6,8 @@ import app.call.session.LocalUserPrefs
 import app.taxi.rating.RatingViewModel
 import app.ui.util.dismissSafely
 import com.kakao.taxi.model.TaxiCall
-import J0.o0_2
-import J0.q0_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import payment4.PaymentProviders
 import taxi.ratings.RatingPoint
 
@@ -22,12 +22,12 @@ internal class TipPayClickAction(
     private val text1: String,
     private val text2: String,
     private val text3: String,
-    private val feedbackText: q0_2<String>,
-    private val ratingValue: o0_2,
-    private val isLiked: q0_2<Boolean>,
+    private val feedbackText: MutableState<String>,
+    private val ratingValue: MutableIntState,
+    private val isLiked: MutableState<Boolean>,
     private val paymentMethods: List<PaymentProviders.PaymentMethod2>?,
     private val onTipPay: (Int, String, String, String, Boolean) -> Unit,
-    private val onResult: (Boolean, Int?, Boolean) -> Unit,
+    private val onResult: (Boolean, Int, Boolean) -> Unit,
     private val dialog: Dialog
 ) : (View) -> Unit{
     override fun invoke(view: View) {
@@ -35,28 +35,28 @@ internal class TipPayClickAction(
         val ratingValueValue = getRatingValue(ratingValue)
         val isLikeSelected = isLikeSelected(isLiked)
 
-        viewModel.setSendRatingValue(true)
+        viewModel.sendRatingValue = true
         // The callbacks are no-ops here, so this resend can't reopen the tip prompt. The follow-up
         // is driven directly below instead.
         viewModel.sendRating(
-            callGuid = taxiCall.id,
-            feedbackText = fbText,
+            callId = taxiCall.id,
+            inputText = fbText,
             ratingValue = ratingValueValue,
-            isLikeSelected = isLikeSelected,
-            ratingPoint1List = ratingPoints,
-            opt1Text = text1,
-            opt2Text = text2,
-            opt3Text = text3,
-            onResult = EmptyToggleCallback,
-            onTipPay = EmptyCallback,
+            isChecked = isLikeSelected,
+            ratingItemValue = ratingPoints,
+            screenName = text1,
+            sectionName = text2,
+            fromWhere = text3,
+            exitListener = EmptyToggleCallback,
+            showTipDialog = EmptyCallback,
         )
         // The payment ID comes from the last biz or normal method, and an empty saved ID becomes
         // null. With saved "b", cards [a,b] give "b" and cards [a,c] give "a".
         taxiCall?.let { call ->
-            val paymentMethod = if (call.isBizCall) {
-                LocalUserPrefs.getLastUserPaymentMethodForPersonalBiz()
+            val paymentMethod = if (call.isBizCall()) {
+                LocalUserPrefs.lastUserPaymentMethodForPersonalBiz
             } else {
-                LocalUserPrefs.getLastUsePaymentMethodIdForNormal()
+                LocalUserPrefs.lastUsePaymentMethodIdForNormal
             }.takeIf { !it.isNullOrEmpty() }?.let { savedPaymentId ->
                 if (paymentMethods.isNullOrEmpty()) {
                     // 카드 목록이 없으면 저장된 ID를 그대로 사용

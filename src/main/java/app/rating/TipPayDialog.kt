@@ -6,14 +6,14 @@ import android.text.style.UnderlineSpan
 import android.widget.Button
 import android.widget.TextView
 import app.dialog.standardDialog
-import app.resources3.R
+import com.kakao.taxi.R
 import app.taxi.rating.RatingViewModel
 import app.taxi.tiara.viewAccessibilityDelegate
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.showSafely
 import com.kakao.taxi.model.TaxiCall
-import J0.o0_2
-import J0.q0_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import payment4.PaymentProviders
 import taxi.ratings.RatingPoint
 
@@ -29,10 +29,10 @@ internal class TipPayDialog(
     private val text1: String,
     private val text2: String,
     private val text3: String,
-    private val feedbackText: q0_2<String>,
-    private val ratingValue: o0_2,
-    private val isLiked: q0_2<Boolean>,
-    private val onResult: (Boolean, Int?, Boolean) -> Unit,
+    private val feedbackText: MutableState<String>,
+    private val ratingValue: MutableIntState,
+    private val isLiked: MutableState<Boolean>,
+    private val onResult: (Boolean, Int, Boolean) -> Unit,
     private val paymentMethods: List<PaymentProviders.PaymentMethod2>?,
     private val onTipPay: (Int, String, String, String, Boolean) -> Unit,
 ) : () -> Unit{

@@ -17,7 +17,7 @@ internal class TitleTextContent(
         Text(
             fontSize = 14.sp,
             color = RenbezaTheme.colors.neutral2,
-            text = text.getCommentText(),
+            text = getCommentText(text),
         )
     }
 }

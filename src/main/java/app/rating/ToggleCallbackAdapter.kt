@@ -13,6 +13,6 @@ internal class ToggleCallbackAdapter(
      * The rating is read at call time, not at construction.
      */
     override fun invoke(p1: Boolean, p2: Boolean) {
-        callback.invoke(p1, ratingValue.getRatingValue(), p2)
+        callback.invoke(p1, getRatingValue(ratingValue), p2)
     }
 }

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.util.lerp
 import kotlin.math.abs
+import unnamed.RenbezaTheme
 import kotlin.math.max
 import kotlin.math.min
 

@@ -133,7 +133,7 @@ private fun BottomSheetContentSection(
     // list even when info is present.
     when {
         carLoadingState != null -> BottomMessageSection(
-            carLoadingState = carLoadingState,
+            bottomMessage = carLoadingState,
             modifier = modifier
                 .onSizeChanged {
                     // A loading or failure message has no collapsed height, so only its measured
@@ -145,7 +145,7 @@ private fun BottomSheetContentSection(
                         0.dp,
                     )
                 },
-            onClickExceptionAction = onClickExceptionAction,
+            onAction = onClickExceptionAction,
         )
         info != null -> {
             val stationName = info.station.title
@@ -172,7 +172,7 @@ private fun BottomSheetContentSection(
                 }
                 // Both lists are always passed, even when one of them has no cars.
                 CarListSection(
-                    carLists = persistentListOf(firstListInfo, secondListInfo),
+                    carInfoList = persistentListOf(firstListInfo, secondListInfo),
                     onClickCarListItem = onClickCarListItem,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -250,10 +250,10 @@ fun BottomSheetTitleSection(
     ) {
         HandleSection()
         TitleSection(
-            title = title,
-            walkingRouteDescriptions = walkingRouteDescriptions,
+            titleText = title,
+            subTextList = walkingRouteDescriptions,
             modifier = Modifier.fillMaxWidth(),
-            onClickMore = onClickMore,
+            onClick = onClickMore,
         )
         Divider(
             modifier = Modifier.fillMaxWidth(),

@@ -48,6 +48,7 @@ import kotlinx.collections.immutable.ImmutableList
 import com.kakao.taxi.R
 import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
+import app.ui.util.toKoreanWonString
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -109,13 +110,13 @@ internal fun CarListSection(
           key = { car -> car.id }
         ) { car ->
           CarListItemSection(
-            carImageUrl = car.imageUrl,
-            title = car.highlightText,
+            carImageUrl = car.imageUrl.orEmpty(),
+            title = car.discountInfo,
             subtitle = fareDescription,
-            carName = car.name,
-            price = car.priceText,
-            text = car.description,
-            badgeTitle = car.badgeTitle,
+            carName = car.carName,
+            price = car.fare.toKoreanWonString(context),
+            text = car.carDescription.orEmpty(),
+            badgeTitle = car.getRemainFuelDisplayText(),
             enable = car.isAvailable,
             onClick = { onClickCarListItem(car) }
           )
@@ -285,7 +286,7 @@ private fun HeaderItem(
       verticalAlignment = Alignment.Bottom
     ) {
       RenbezaText(
-        text = title,
+        text = title.toString(),
         modifier = Modifier.weight(1f),
         color = if (highlight) colors.neutral1 else colors.neutral2,
         fontSize = fixedFontSize(14.dp),
@@ -296,7 +297,7 @@ private fun HeaderItem(
       // The fare appears in the header only while that header is pinned.
       if (highlight) {
         RenbezaText(
-          text = subtitle,
+          text = subtitle.toString(),
           modifier = Modifier,
           color = colors.neutral2,
           fontSize = fixedFontSize(12.dp),
@@ -333,7 +334,7 @@ private fun TextSection(
     // When selected, the title line is drawn even if title is "".
     if (selected) {
       RenbezaText(
-        text = title,
+        text = title.toString(),
         color = if (enable) colors.primary1 else colors.neutral2,
         fontSize = fixedFontSize(14.dp),
         style = typography.body2,
@@ -343,7 +344,7 @@ private fun TextSection(
       )
     }
     RenbezaText(
-      text = subtitle,
+      text = subtitle.toString(),
       color = if (enable) colors.neutral1 else colors.neutral2,
       fontSize = fixedFontSize(16.dp),
       style = typography.body1,
@@ -354,7 +355,7 @@ private fun TextSection(
     // The caption is hidden for unavailable cars.
     if (enable) {
       RenbezaText(
-        text = caption,
+        text = caption.toString(),
         color = colors.neutral2,
         fontSize = fixedFontSize(14.dp),
         style = typography.body2,
@@ -381,7 +382,7 @@ private fun InfoSection(
     if (selected) {
       RenbezaText(
         text = if (enable) {
-          title
+          title.toString()
         } else {
           // For an unavailable car, the top line shows the notice instead of the fare, and the
           // price line below stays empty.
@@ -396,7 +397,7 @@ private fun InfoSection(
     // The "not available" notice is shown only once: in the line above when it is present.
     RenbezaText(
       text = if (enable) {
-        subtitle
+        subtitle.toString()
       } else if (enable.not() && selected.not()) {
         stringResource(R.string.sharing_home_car_list_item_not_available)
       } else {
@@ -504,18 +505,16 @@ private fun SharingCarListSectionPreview() {
           kotlinx.collections.immutable.persistentListOf(
             StationCarInfo.CarInfo(
               cars = kotlinx.collections.immutable.persistentListOf(
-                SharingCar.getDummy(),
-                SharingCar.getDummy()
+                previewCar("1"),
+                previewCar("2")
               ),
-              isRoundTripOnly = false,
               fareDescription = "48,000원"
             ),
             StationCarInfo.CarInfo(
               cars = kotlinx.collections.immutable.persistentListOf(
-                SharingCar.getDummy(),
-                SharingCar.getDummy()
+                previewCar("3"),
+                previewCar("4")
               ),
-              isRoundTripOnly = true,
               fareDescription = "54,000원"
             )
           ),
@@ -525,3 +524,19 @@ private fun SharingCarListSectionPreview() {
     }
   }
 }
+
+// One car for the previews: a Spark at 18 % battery. The list keys rows by id, so each needs its own.
+private fun previewCar(id: String) = SharingCar(
+  id = id,
+  imageUrl = null,
+  carDescription = "경차",
+  discountInfo = "전문무인반납서비스",
+  carName = "스파크",
+  fuelType = "배터리",
+  remainFuel = 18f,
+  fare = 1200,
+  isAvailable = true,
+  originRegion = "SEOUL",
+  returnRegion = null,
+  type = SharingCar.Type.OD_ROUND
+)

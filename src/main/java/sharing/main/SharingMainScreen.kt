@@ -335,7 +335,7 @@ private fun SharingMainContent(
                 Box {
                     SharingMainMapSection(
                         modifier = Modifier.fillMaxSize(),
-                        paddingValuesProvider = {
+                        contentPadding = {
                             PaddingValues(top = contentPadding, bottom = bottomSheetOffset)
                         }
                     )

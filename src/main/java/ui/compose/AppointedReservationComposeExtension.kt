@@ -342,7 +342,7 @@ fun AppointedReservationTitleUI(
         mutableLongStateOf(0L)
     }
 
-    val properties = viewModel.collectAsState { it.callProperties }.value()
+    val properties = viewModel.collectAsState { it.appointedReservationProperties }.value()
 
     // Nothing is drawn until callProperties is loaded. The remember calls above still run, so
     // their state survives until the data arrives.
@@ -453,7 +453,7 @@ fun AppointedReservationTitleUI(
                         }
                     }),
                 text = titles[0].toStyledText(
-                    StyleDecorator.Color2(
+                    StyleDecorator.Color(
                         RenbezaTheme.colors.primary1
                     )
                 ),
@@ -473,7 +473,7 @@ fun AppointedReservationTitleUI(
                 Text(
                     modifier = Modifier.defaultMinSize(minHeight = 60.dp),
                     text = it.toStyledText(
-                        StyleDecorator.Color2(
+                        StyleDecorator.Color(
                             RenbezaTheme.colors.primary1
                         )
                     ),

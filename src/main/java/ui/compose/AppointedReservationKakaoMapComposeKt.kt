@@ -51,7 +51,7 @@ import app.location8.parseColorSafely
 import app.location8.showDate
 import app.location8.showTime
 import app.reservation.RideState
-import app.resources8.R
+import com.kakao.taxi.R
 import app.taxi.call.AppointedReservationViewModel
 import app.taxi.payment.PaymentViewModel3
 import app.taxi.tiara.CallEventLogger
@@ -79,8 +79,8 @@ fun AppointedReservationKakaoMapUI(
     modifier: Modifier = Modifier,
     viewModel: AppointedReservationViewModel = mavericksViewModel()
 ) {
-    val appointedProperties = viewModel.collectAsState(AppointedReservationState::appointedProperties).value()
-    val reservationRideItemList = viewModel.collectAsState(AppointedReservationState::rideItemList).value
+    val appointedProperties = viewModel.collectAsState(AppointedReservationState::appointedReservationProperties).value()
+    val reservationRideItemList = viewModel.collectAsState(AppointedReservationState::reservationRideItemList).value
     val hasWaypoints = state.wayPointLocationSource.isNotEmpty()
     val wayPointLocationSource = state.wayPointLocationSource
     val context = LocalContext.current
@@ -104,7 +104,7 @@ fun AppointedReservationKakaoMapUI(
         if (state.reservationTime != null) {
             // When there are no reservation details, the minimum falls back to 0.
             val reservationAbleTime = getReservationAbleTime(reservationDetail?.availableReservationTime?.min ?: 0)
-            if (isBeforeTime(reservationAbleTime, state.reservationTime)) {
+            if (reservationAbleTime.isBeforeTime(state.reservationTime)) {
                 viewModel.updateReservationInfo(reservationAbleTime, state.rentTime)
             }
         }
@@ -405,8 +405,8 @@ fun AppointedReservationKakaoMapUI(
                         // The rent suffix appears only when rentTime is positive. A rent time of 0
                         // shows just the date and time.
                         Text(
-                            text = "${state.reservationTime?.let { showDate(it) }} ${state.reservationTime?.let { showTime(it) }}" +
-                                (if (state.rentTime > 0) " / " + getHourString(state.rentTime) else ""),
+                            text = "${state.reservationTime?.let { it.showDate() }} ${state.reservationTime?.let { it.showTime() }}" +
+                                (if (state.rentTime > 0) " / " + state.rentTime.getHourString() else ""),
                             modifier = Modifier.padding(start = 16.dp).wrapContentWidth(),
                             color = RenbezaTheme.colors.primary1,
                             fontSize = 16.sp

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.booking8.BusStop
 import model.Reservation.ReservationType
 import app.booking8.ReservationCard
-import mvi.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import tiara.data.TiaraPage
 import com.kakao.t.platformcore.pin.composable.LogTiara
 
@@ -242,8 +242,8 @@ fun BoardingMapScreen(
             // Every dialog state not matched above, including DialogState.None, goes to
             // BaseDialogHandler.
             BaseDialogHandler(
-                dialogState = dialogState,
-                onDismiss = {
+                baseDialog = dialogState,
+                onClose = {
                     viewModel.setDialog(DialogState.None)
                 },
                 modifier = Modifier.navigationBarsPadding()

@@ -157,7 +157,7 @@ object ParkingAnalyticsLogger : KoinProvider {
         put("상품id", product.id.toString())
     }
 
-    fun sendClickFrontPopup(id: Int, landingButtonType: LandingEvent.LandingButtonType, index: Int) {
+    internal fun sendClickFrontPopup(id: Int, landingButtonType: LandingEvent.LandingButtonType, index: Int) {
         val eventId = when (landingButtonType) {
             LandingEvent.LandingButtonType.Button1 -> ParkingAction.ParkingHomeAction.ClickMainPopupButton1
             LandingEvent.LandingButtonType.Button2 -> ParkingAction.ParkingHomeAction.ClickMainPopupButton2

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.component.MultiLineTextWithContent
+import app.ui.compose2.MultiLineTextWithContent
 import app.design.component.Toolbar
 import app.design.component.singleClickable
 import app.design.typography.TDesignColors

@@ -25,15 +25,15 @@ import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.ui.home.TaxiHomeActivity
 import app.reservation.ItemInfoSheetContent
 import ui.compose.ReservationIssue
-import app.reservation.model.ReservationUiModel.AppointedReservationHome
+import app.reservation.RideState.AppointedReservationHome
 import app.taxi.call.AppointedReservationViewModel
 import app.taxi.payment.PaymentViewModel3
 import app.taxi.payment.TaxiCallViewModel2
 import app.taxi.tiara.RideRouteMapController
 import kotlinx.coroutines.launch
-import ui.compose.TaxiModalBottomSheetLayout
-import ui.compose.TaxiModalBottomSheetValue
-import ui.compose.rememberModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 
 /**
  * 배차 후 홈 화면
@@ -83,17 +83,17 @@ fun AppointedReservationHomeUI(
 
     // Heights are in dp and stay 0 until the content reports measured values through the callbacks
     // below.
-    var rideItemInfoSheetHeightDp by remember { mutableFloatStateOf(value = 0f) }
-    var rideItemSheetCurrentHeightDp by remember { mutableFloatStateOf(value = 0f) }
+    val rideItemInfoSheetHeight = remember { mutableFloatStateOf(value = 0f) }
+    val rideItemSheetCurrentHeight = remember { mutableFloatStateOf(value = 0f) }
 
-    var backgroundScrollState by remember { mutableStateOf(value = true) }
-    var hideClick by remember { mutableStateOf(value = false) }
+    val backgroundScrollState = remember { mutableStateOf(value = true) }
+    val defaultsPending = remember { mutableStateOf(value = true) }
 
-    var isBackgroundScrollable by remember { mutableStateOf(value = true) }
+    val isBackgroundScrollable = remember { mutableStateOf(value = true) }
 
     // Only the mapped AppointedReservationHome is collected, so recomposition follows changes to
     // that projection.
-    val reservationState = appointedReservationViewModel.collectAsState { it.toAppointedReservationHome() }.value
+    val reservationState = appointedReservationViewModel.collectAsState { it.state }.value
 
     val rideItem by payViewModel3.currentRideItem.observeAsState()
     val error by taxiCallViewModel2.routeRefreshErrorMessageData.observeAsState()
@@ -109,7 +109,7 @@ fun AppointedReservationHomeUI(
     // With skipHalfExpanded set, the sheet only moves between Hidden and fully expanded.
     val modalBottomSheetState =
         rememberModalBottomSheetState(
-            initialValue = TaxiModalBottomSheetValue.Hidden,
+            initialValue = ModalBottomSheetValue.Hidden,
             skipHalfExpanded = true,
         )
     // Sheet hide() is a suspend call, so the click and back handlers launch it in this
@@ -122,7 +122,13 @@ fun AppointedReservationHomeUI(
     // gives a 740dp maximum.
     val screenHeight = LocalConfiguration.current.screenHeightDp.dp
 
-    TaxiModalBottomSheetLayout(
+    // Back (app bar and system) first closes an open sheet; then an incomplete reservation leaves,
+    // a complete one asks to confirm cancelling.
+    val onBack = ReservationBackPressLauncher(
+        coroutineScope, modalBottomSheetState, reservationState, showDialog, navigationBackButtonClick, context
+    )
+
+    ModalBottomSheetLayout(
         sheetContent = {
             ItemInfoSheetContent(
                 rideItem = rideItem,
@@ -138,7 +144,7 @@ fun AppointedReservationHomeUI(
                     // The accessibility pane title becomes "펫 예약 홈" for pet reservations and "택시
                     // 예약 홈" otherwise.
                     paneTitle =
-                        (if (reservationState.isFromPet()) "펫" else "택시") + " 예약 홈"
+                        (if (reservationState.isFromPet) "펫" else "택시") + " 예약 홈"
                 },
         sheetState = modalBottomSheetState,
         sheetShape =
@@ -151,69 +157,38 @@ fun AppointedReservationHomeUI(
         content = {
             AppointedReservationAppBarsUI(
                 reservationState,
-                {
-                    // A non-blank driver phone number takes priority over the cancel policy check,
-                    // so the exit warning is shown instead of leaving.
-                    if (!reservationState.appointedDriver?.phoneNumber.isNullOrBlank()) {
-                        showDialog(ReservationIssue.IN_RIDE_EXIT_DRIVER_APP)
-                    } else if (reservationState.fareInfo?.showChargeFare == true &&
-                        reservationState.cancelReasonList.isNotEmpty()
-                    ) {
-                        showDialog(ReservationIssue.CANCEL_POLICY)
-                    } else {
-                        navigationBackButtonClick(true)
-                    }
-                },
+                onBack,
                 remember(bizGroupButtonClick) { { bizGroupButtonClick() } },
-            ) {
+            ) { paddingValues ->
                 // 배차 후 홈 화면
                 AppointedReservationHomeContent(
-                    screenName = screenName,
-                    reservationState = reservationState,
-                    appointedReservationViewModel = appointedReservationViewModel,
-                    payViewModel3 = payViewModel3,
-                    taxiCallViewModel2 = taxiCallViewModel2,
-                    scrollableColumnState = scrollableColumnState,
-                    kakaoMapBinder = kakaoMapBinder,
-                    moveToReservationEditOnClick = moveToReservationEditOnClick,
-                    originInputBoxOnClick = originInputBoxOnClick,
-                    destinationInputBoxOnClick = destinationInputBoxOnClick,
-                    addWaypointButtonOnClickListener = addWaypointButtonOnClickListener,
-                    onItemSelectedListener = onItemSelectedListener,
-                    showPaymentDialog = showPaymentDialog,
-                    showDialog = showDialog,
-                    onClickWebViewListener = onClickWebViewListener,
-                    onNavigateToAppointedDriver = onNavigateToAppointedDriver,
-                    onChangePassengerListener = onChangePassengerListener,
-                    rideItemSheetCurrentHeight = { rideItemSheetCurrentHeightDp = it },
-                    rideItemInfoSheetHeight = { rideItemInfoSheetHeightDp = it },
-                    showRideItemInfo = { hideClick = true },
-                    backgroundScrollable = backgroundScrollState,
-                    isBackgroundScrollable = isBackgroundScrollable,
-                    onBackgroundScrollableChange = { isBackgroundScrollable = it },
-                    modalBottomSheetState = modalBottomSheetState,
-                    coroutineScope = coroutineScope,
-                )
+                    scrollState = scrollableColumnState,
+                    flagState = backgroundScrollState,
+                    title = screenName,
+                    home = reservationState,
+                    onIntroLinkClick = onClickWebViewListener,
+                    onBooleanChange = moveToReservationEditOnClick,
+                    viewModel = appointedReservationViewModel,
+                    mapController = kakaoMapBinder,
+                    paymentViewModel = payViewModel3,
+                    onStateWaypointsChanged = originInputBoxOnClick,
+                    onStateWaypointsCallback = destinationInputBoxOnClick,
+                    onWaypointSelected = addWaypointButtonOnClickListener,
+                    taxiCallViewModel = taxiCallViewModel2,
+                    onAction = onChangePassengerListener,
+                    onDialogType = showDialog,
+                    onPaymentAction = showPaymentDialog,
+                    floatState = rideItemSheetCurrentHeight,
+                    defaultsPendingState = defaultsPending,
+                    onRideItemChanged = onItemSelectedListener,
+                    offsetState = rideItemInfoSheetHeight,
+                    pendingFlagState = isBackgroundScrollable,
+                    onRentTypeChanged = onNavigateToAppointedDriver,
+                    scope = coroutineScope,
+                    dialogShower = modalBottomSheetState,
+                )(paddingValues)
             }
-            BackHandler {
-                // System back first closes an open sheet and goes no further. Otherwise it uses
-                // the same order as the app bar back button.
-                if (modalBottomSheetState.isVisible) {
-                    coroutineScope.launch { modalBottomSheetState.hide() }
-                } else if (!reservationState.appointedDriver?.phoneNumber.isNullOrBlank()) {
-                    showDialog(ReservationIssue.IN_RIDE_EXIT_DRIVER_APP)
-                } else {
-                    // The cancel policy dialog needs both a charged fare flag and at least one
-                    // cancel reason. If either is missing, back navigates directly.
-                    if (reservationState.fareInfo?.showChargeFare == true &&
-                        reservationState.cancelReasonList.isNotEmpty()
-                    ) {
-                        showDialog(ReservationIssue.CANCEL_POLICY)
-                    } else {
-                        navigationBackButtonClick(true)
-                    }
-                }
-            }
+            BackHandler(onBack = onBack)
         },
     )
 }

@@ -22,7 +22,7 @@ import com.kakao.taxi.model.LocationItem
 import com.kakao.taxi.model.RideItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.ui.dialog.DialogShower
+import androidx.compose.material.ModalBottomSheetState as DialogShower
 import ui.compose.AppointedReservationInitUI
 import ui.compose.AppointedReservationKakaoMapUI
 import ui.compose.AppointedReservationTitleUI
@@ -63,8 +63,8 @@ internal class AppointedReservationHomeContent(
 ) {
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
-        // Scrolling stays off until flagState is true. The map's onBackwardListClick is the only
-        // place here that sets it.
+        // Scrolling stays off until flagState is true. The map's onScrollToPositionListener is the
+        // only place here that sets it.
         Column(
             modifier = Modifier
                 .verticalScroll(
@@ -76,21 +76,22 @@ internal class AppointedReservationHomeContent(
         ) {
             // The title UI reports a float value that is written straight into floatState.
             AppointedReservationTitleUI(
-                title = title,
-                isFromPet = home.isFromPet,
-                onLinkClick = { link, isPet, isMulti -> onIntroLinkClick(link, isPet, isMulti) }
-            ) { value -> floatState.floatValue = value }
+                screenName = title,
+                isPet = home.isFromPet,
+                onClickWebViewListener = { link, isPet, isMulti -> onIntroLinkClick(link, isPet, isMulti) },
+                onScrollToPositionListener = { value -> floatState.floatValue = value }
+            )
 
             // An init-state home shows only the init UI and never reaches the availability check
             // below.
-            if (isInit(home)) {
+            if (home.isInit) {
                 AppointedReservationInitUI(home.isFromPet, onBooleanChange)
             } else {
                 // Only AVAILABLE draws the booking UI. NOT_AVAILABLE raises a dialog, and any
                 // other state leaves just the title.
                 when (checkServiceAvailable(viewModel)) {
                     AvailabilityState.AVAILABLE -> {
-                        if (isNeedShowReservationDialog(home)) {
+                        if (home.isNeedShowReservationDialog) {
                             // Confirming the dialog applies the chosen times at once. The trailing
                             // callback ignores rentType and only marks the defaults as pending, so
                             // the branch below applies the home's own times.
@@ -115,47 +116,51 @@ internal class AppointedReservationHomeContent(
                                 defaultsPendingState.value = false
                             }
                             AppointedReservationKakaoMapUI(
-                                title = title,
-                                mapController = mapController,
-                                paymentViewModel = paymentViewModel,
-                                home = home,
-                                onBackwardListClick = { flagState.value = true },
-                                onStateWaypointsChanged = { reservationHome, list ->
+                                screenName = title,
+                                kakaoMapBinder = mapController!!,
+                                taxiPaymentViewModel = paymentViewModel,
+                                state = home,
+                                onScrollToPositionListener = { flagState.value = true },
+                                setOriginOnClickListener = { reservationHome, list ->
                                     onStateWaypointsChanged(
                                         reservationHome,
                                         list
                                     )
                                 },
-                                onStateWaypointsCallback = { reservationHome, list ->
+                                setDestinationOnClickListener = { reservationHome, list ->
                                     onStateWaypointsCallback(
                                         reservationHome,
                                         list
                                     )
                                 },
-                                onWaypointSelected = { reservationHome, list -> onWaypointSelected(reservationHome, list) }
+                                setAddWaypointButtonOnClickListener = { reservationHome, list -> onWaypointSelected(reservationHome, list) }
                             )
                             ConstraintLayout {
-                                // The picked location is dropped; any selection just triggers
-                                // onAction. pendingFlagState is passed as the map flag.
+                                // Any ride-info change (passengers, pets) triggers onAction;
+                                // pendingFlagState is passed as the pet flag. The helpers-changed
+                                // callback has nothing to do here.
                                 AppointedReservationContent(
-                                    home = home,
-                                    taxiCallViewModel = taxiCallViewModel,
-                                    onSelectLocation = { location -> onAction() },
-                                    onRideSelected = { rideItem, selected ->
+                                    constraintScope = this,
+                                    onRideInfoClick = {},
+                                    rideInfo = home,
+                                    carTypeViewModel = taxiCallViewModel,
+                                    onDriverPick = { onAction() },
+                                    onRideItemSelect = { rideItem, selected ->
                                         onRideItemChanged(rideItem, selected)
                                     },
-                                    onShowDialog = { onDialogType(it) },
+                                    onDriverDialog = { onDialogType(it) },
                                     paymentViewModel = paymentViewModel,
-                                    title = title,
-                                    floatValue = offsetState,
-                                    map = pendingFlagState,
+                                    introLink = title,
+                                    sliderState = offsetState,
+                                    petState = pendingFlagState,
+                                    onCarTypeChange = { reservationTime, rentType ->
+                                        onRentTypeChanged(
+                                            reservationTime,
+                                            rentType
+                                        )
+                                    },
                                     scrollState = scrollState
-                                ) { reservationTime, rentType ->
-                                    onRentTypeChanged(
-                                        reservationTime,
-                                        rentType
-                                    )
-                                }
+                                )()
                             }
 
                             // Ride info is shown only for non-pet reservations. Its float and
@@ -164,21 +169,21 @@ internal class AppointedReservationHomeContent(
                             if (!home.isFromPet) {
                                 AppointedReservationRideInfoUI(
                                     state = home,
-                                    taxiCallViewModel2 = taxiCallViewModel,
-                                    onLocationChanged = { onAction() },
-                                    onFloat = {},
-                                    onRideSelect = { _, _ -> },
-                                    onShowDialog = { dialogType -> onDialogType(dialogType) },
+                                    taxiCallViewModel = taxiCallViewModel,
+                                    onChangePassengerListener = { onAction() },
+                                    onScrollToPositionListener = {},
+                                    onItemSelectedListener = { _, _ -> },
+                                    showDialog = { dialogType -> onDialogType(dialogType) },
                                     modifier = Modifier
                                 )
                             }
-                            // title doubles as the state key for the payment UI.
+                            // title is also the payment UI's screen name.
                             AppointedReservationPaymentUI(
-                                stateKey = title,
-                                home = home,
-                                paymentViewModel = paymentViewModel,
+                                screenName = title,
+                                state = home,
+                                taxiPaymentViewModel = paymentViewModel,
                                 taxiCallViewModel = taxiCallViewModel,
-                                onPayment = {
+                                showItemInfoBottomSheet = {
                                     scope.launch {
                                         // show() runs in a coroutine launched on the supplied
                                         // scope, so the tap handler returns without waiting for
@@ -186,7 +191,7 @@ internal class AppointedReservationHomeContent(
                                         dialogShower.show()
                                     }
                                 },
-                                onPaymentAction = onPaymentAction
+                                showPaymentDialog = onPaymentAction
                             )
                         }
                     }

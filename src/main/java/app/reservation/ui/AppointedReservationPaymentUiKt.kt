@@ -43,7 +43,7 @@ import com.kakao.t.library.payment.domain.repository.PaymentMethod
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.ReservationInfoData
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
-import common.toast
+import app.ui.util.toast
 import image.DecacornImage
 import kotlinx.coroutines.launch
 import payment4.PaymentProviders
@@ -57,13 +57,13 @@ import app.reservation.RideState
 import app.taxi.payment.PaymentViewModel3
 import app.taxi.payment.TaxiCallViewModel2
 import app.resources3.StringResourceIds
-import textutil.toUpperCase
+import app.location8.toUpperCase
 import unnamed.RenbezaTheme
 import app.taxi.tiara.CallEventLogger
-import util.dismissSafely
-import util.format
-import util.toKoreanWonString
-import util.toMoneyFormatString
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
 
 /**
  * Payment part of the appointed reservation screen. It covers the payment method card, the fare
@@ -257,7 +257,7 @@ fun AppointedReservationPaymentUI(
                 }
             }
 
-            val bizPaymentMethod = state.bizPayInfo?.paymentMethod?.let { toUpperCase(it) }
+            val bizPaymentMethod = state.bizPayInfo?.paymentMethod?.let { it.toUpperCase() }
             // Corporate-card business payments take priority. The method is upper-cased first, so
             // any casing matches. A missing exposeStatement falls back to the auto-pay string.
             val exposeStatement: String = if (bizPaymentMethod == "CORPORATE_CARD") {

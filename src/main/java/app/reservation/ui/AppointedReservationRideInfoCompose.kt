@@ -55,15 +55,15 @@ import app.taxi.call.AppointedReservationViewModel
 import app.taxi.payment.TaxiCallViewModel2
 import ui.compose.ReservationIssue
 import app.call.session.PetTaxiPrefs
-import app.common.R
-import app.pettaxi.R as PetR
-import app.extension.toast
-import app.util.dismissSafely
-import app.util.format
-import app.ui.color.parseColorSafely
+import com.kakao.taxi.R
+import com.kakao.taxi.R as PetR
+import app.ui.util.toast
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.location8.parseColorSafely
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
-import unnamed.AppTheme
+import unnamed.RenbezaTheme as AppTheme
 
 @Composable
 fun AppointedReservationRideInfoUI(
@@ -106,7 +106,7 @@ fun AppointedReservationRideInfoUI(
     // Nothing is rendered until call properties are loaded, since the early return emits no
     // layout.
     val callProperties =
-        appointedReservationViewModel.collectAsState(AppointedReservationState::callProperties).value() ?: return
+        appointedReservationViewModel.collectAsState(AppointedReservationState::appointedReservationProperties).value() ?: return
 
     val petsList =
         appointedReservationViewModel.collectAsState(AppointedReservationState::petsList).value() ?: emptyList()
@@ -330,7 +330,7 @@ fun AppointedReservationRideInfoUI(
                         } else {
                             painterResource(PetR.drawable.ic_32_dog_small)
                         }
-                        lastUsedPets[0].name.toStyledText(StyleDecorator.TextColor(AppTheme.colors.neutral1))
+                        lastUsedPets[0].name.toStyledText(StyleDecorator.Color(AppTheme.colors.neutral1))
                     } else {
                         val dog = lastUsedPets.firstOrNull { it.kind == "DOG" }
                         val cat = lastUsedPets.firstOrNull { it.kind == "CAT" }
@@ -360,7 +360,7 @@ fun AppointedReservationRideInfoUI(
                             context,
                             "pet_name" to petName,
                             "n" to " " + (lastUsedPets.size - 1)
-                        ).toString().toStyledText(StyleDecorator.TextColor(AppTheme.colors.neutral1))
+                        ).toString().toStyledText(StyleDecorator.Color(AppTheme.colors.neutral1))
                     }
                 }
                 Card(

@@ -5,9 +5,9 @@ import app.navigation.Navigation
 import app.reservation.RideState.AppointedReservationHome
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.ui.dialog.DialogShower
+import androidx.compose.material.ModalBottomSheetState as DialogShower
 import ui.compose.ReservationIssue
-import ui.compose.findActivity
+import sensor.findActivity
 
 /**
  * Implements () -> Unit so it can be handed over directly as a back-press handler.
@@ -37,7 +37,7 @@ class ReservationBackPressLauncher(
                     if (home.referrer == "taxi_ondemand_reserve" || home.referrer == "ondemand_reserve_multi" || home.referrer == "app_multi" || home.referrer == "home_reserve_multi" || home.referrer == "app_pet_home" || home.referrer == "taxi_home_reserve")
                         onBooleanChange(true)
                     else
-                        Navigation.finishVertical(context.findActivity())
+                        Navigation.finishVertical(context.findActivity()!!)
                 }
                 else -> onDialogType(ReservationIssue.RESERVATION_CANCEL)
             }

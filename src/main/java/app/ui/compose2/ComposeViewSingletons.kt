@@ -56,7 +56,7 @@ object ComposeViewSingletons {
             app.ui.compose2.MultiLineTextWithContent(
                 text = "text + content가 길면 두줄까지 개행 아니였다 세줄까지 개행 아니였다 네줄까지 개행 아니였다 다섯줄까지 개행 아니였다 무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행무한개행",
                 maxLines = 2,
-                trailingContentComposable = ArrowImageLambda
+                content = ArrowImageLambda
             )
         }
     }

@@ -3,7 +3,7 @@ package enter.code.compose
 
 import app.map.util.mavericksViewModel
 import app.usecase7.AuthUseCase
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
@@ -18,16 +18,16 @@ class EnterCodeViewModel(initialState: EnterCodeState, private val getAuth: Auth
     }
 
     /**
-     * Any code edit resets authResult, so a result from an earlier submission never stays next to
+     * Any code edit resets auth, so a result from an earlier submission never stays next to
      * different code.
      */
-    fun setCode(code: String) = setState { copy(code = code, authResult = Uninitialized) }
+    fun setCode(code: String) = setState { copy(code = code, auth = Uninitialized) }
     fun setDialog(dialog: DialogState) = setState { copy(dialog = dialog) }
     /**
      * The code is read once at call time. Later setCode calls do not change a request already in
      * flight.
      */
     fun submitCode() = withState { state ->
-        suspend { getAuth(state.code) }.execute { copy(authResult = it) }
+        suspend { getAuth(state.code) }.execute { copy(auth = it) }
     }
 }

@@ -14,9 +14,9 @@ class DiscountItemsIndexedLambda(
     private val discounts: List<VisitDiscount>,
     private val onClick: (VisitDiscount) -> Unit,
     private val items: List<VisitDiscount>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         item: LazyItemScope,
         index: Int,
     ) {

@@ -114,7 +114,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import app.design.component.MultiLineTextWithContent
+import app.ui.compose2.MultiLineTextWithContent
 import com.kakao.taxi.R
 
 /*

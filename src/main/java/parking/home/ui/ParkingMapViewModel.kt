@@ -83,7 +83,7 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
                     ParkingLotClickMarker(
                         mapPlaceInfo = item.mapPlaceInfo,
                         parkingLotInfo = item.parkingLotInfo,
-                        isZonePriority = true,
+                        isFocused = true,
                         filter = item.filter,
                     )
                 }
@@ -93,7 +93,7 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
                     ParkingLotMarker(
                         mapPlaceInfo = item.mapPlaceInfo,
                         parkingLotInfo = item.parkingLotInfo,
-                        isZonePriority = false,
+                        isFocused = false,
                         filter = item.filter,
                     )
                 }
@@ -569,14 +569,14 @@ class ParkingMapViewModel : ParkingBaseViewModel() {
                             ParkingLotClickMarker(
                                 mapPlaceInfo = parkingLotInfo.toMapPlaceInfo(),
                                 parkingLotInfo = parkingLotInfo,
-                                isZonePriority = false,
+                                isFocused = false,
                                 filter = filter
                             )
                         } else {
                             ParkingLotMarker(
                                 mapPlaceInfo = parkingLotInfo.toMapPlaceInfo(),
                                 parkingLotInfo = parkingLotInfo,
-                                isZonePriority = false,
+                                isFocused = false,
                                 filter = filter
                             )
                         }

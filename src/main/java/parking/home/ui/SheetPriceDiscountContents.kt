@@ -130,12 +130,11 @@ internal class SheetPriceDiscountContents(
                 ) {
                     // Each card gets its position and the total count. Card clicks go to the same
                     // handler as the "more" control.
-                    DiscountItem(
-                        index = it,
-                        size = discounts.size,
-                        state = discounts[it],
-                        onItemClick = onItemClick
-                    )
+                    DiscountItemsIndexedLambda(
+                        discounts = discounts,
+                        onClick = onItemClick,
+                        items = discounts
+                    ).invoke(this, it)
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.parkingticket.CommonPrimary6BoxContent
 import app.resource2.DrawableIds
 import app.resource2.StringIds
 import app.resources7.NaviVerticalStringIds
-import analytics.AfterEnteringAnalytics
+import parking.analytics.AfterEnteringAnalytics
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ticket.ChangePassToTicketRequest

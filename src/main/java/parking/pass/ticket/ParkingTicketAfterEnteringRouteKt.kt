@@ -134,8 +134,7 @@ fun ParkingTicketAfterEnteringSuccessScreen(
         )
         // 상세설명
         Text(
-            text = formatCustom(
-                stringResource(NaviVerticalStringIds.navi_parking_ticket_estimated_fare_text_2),
+            text = stringResource(NaviVerticalStringIds.navi_parking_ticket_estimated_fare_text_2).formatCustom(
                 "fare" to DecimalFormat("##,###").format(uiState.item.estimatedPrice)
             ).toString(),
             modifier = Modifier
@@ -302,13 +301,13 @@ fun ParkingTicketItem(
             ) {
                 // 상품명
                 Text(
-                    text = getEllipsizeStr(title, 7),
+                    text = title.getEllipsizeStr(7),
                     color = neutral1,
                     style = TypographyTokens.headlineBold,
                 )
                 // 가격
                 Text(
-                    text = toKoreanWonString(price, context).toString(),
+                    text = price.toKoreanWonString(context).toString(),
                     modifier = Modifier.padding(start = 4.dp),
                     color = neutral1,
                     style = TypographyTokens.headlineBold
@@ -318,7 +317,7 @@ fun ParkingTicketItem(
                 // an equal or lower originPrice hides it.
                 if (originPrice != null && originPrice > price) {
                     Text(
-                        text = toKoreanWonString(originPrice, context).toString(),
+                        text = originPrice.toKoreanWonString(context).toString(),
                         modifier = Modifier.padding(start = 2.dp),
                         color = neutral3,
                         style = TypographyTokens.body2Regular,

@@ -189,7 +189,7 @@ fun ParkingSearchFilterCard(
                             modifier = Modifier
                                 .weight(1f, true)
                                 .singleClickable {
-                                    onClickSearch(uiState.text)
+                                    onClickSearch(uiState.text.orEmpty())
                                 },
                             text = uiState.text,
                             hint = uiState.hint
@@ -337,8 +337,8 @@ fun SearchFilterContent(
             }
             if (filter.isSelectedOptionAtLeastOne) {
                 val options = filter.options
-                items(options) { option ->
-                    FilterOptionsItems(option)
+                items(options.size) { index ->
+                    with(FilterOptionsItems(options)) { invoke(index) }
                 }
                 if (filter.isSelectedDate) {
                     item {

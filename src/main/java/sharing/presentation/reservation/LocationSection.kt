@@ -36,7 +36,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.kakao.rentcar.sharing.domain.entity.ConfirmBooking
+import com.kakao.rentcar.sharing.domain.entity.Partner
 import com.kakao.rentcar.sharing.domain.entity.Station
+import com.kakao.t.library.core.model.LatLng
 import unnamed.RenbezaTheme
 import compose.widget.text.RenbezaText
 import kotlinx.collections.immutable.ImmutableList
@@ -382,7 +384,7 @@ private fun LocationText(
 @Composable
 private fun PreviewEndStation() {
     RenbezaTheme {
-        LocationSection(confirmBooking = ConfirmBooking.sample)
+        LocationSection(confirmBooking = sampleBooking)
     }
 }
 
@@ -390,7 +392,7 @@ private fun PreviewEndStation() {
 @Composable
 private fun PreviewRound() {
     RenbezaTheme {
-        LocationSection(confirmBooking = ConfirmBooking.sampleRound)
+        LocationSection(confirmBooking = sampleRoundBooking)
     }
 }
 
@@ -402,9 +404,39 @@ private fun PreviewNoEndStation() {
         // them, the previous return stations.
         LocationSection(
             confirmBooking =
-                ConfirmBooking.sample.copy(
+                sampleBooking.copy(
                     endStation = null,
                 ),
         )
     }
 }
+
+// Preview samples: a one-way booking from Gwanghwamun to Seoul Station, and the same car as a round trip.
+private val sampleBooking = ConfirmBooking(
+    car = ConfirmBooking.Car(
+        id = "1",
+        name = "아이오닉5",
+        modelYear = 2023,
+        fuelType = "전기",
+        fuelRemainingPercentage = 70f,
+        imageUrl = null,
+        type = ConfirmBooking.Car.Type.OD_RF,
+        comment = null,
+    ),
+    startStation = Station("1", "광화문광장", "서울 종로구 세종대로 172", LatLng(37.5721, 126.9769)),
+    endStation = Station("2", "서울역", "서울 중구 한강대로 405", LatLng(37.5547, 126.9707)),
+    returnedStations = listOf(Station("3", "시청역", "서울 중구 세종대로 110", LatLng(37.5657, 126.9769))),
+    returnWarning = null,
+    hasFuelWarning = false,
+    insurance = ConfirmBooking.Insurance(indemnificationFee = 300000),
+    fareInfo = null,
+    estimatedTripInfo = null,
+    couponInfos = emptyList(),
+    agreements = emptyList(),
+    partner = Partner("1", "파트너", "1588-0000"),
+)
+
+private val sampleRoundBooking = sampleBooking.copy(
+    car = sampleBooking.car.copy(type = ConfirmBooking.Car.Type.OD_ROUND),
+    endStation = sampleBooking.startStation,
+)

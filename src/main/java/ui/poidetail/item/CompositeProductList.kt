@@ -48,7 +48,7 @@ import app.poidetail.common.CompositePoiDetailRadioButton
 import app.resource2.DrawableIds
 import app.resources7.NaviVerticalStringIds
 import app.ui.common.Badge
-import app.ui.common.MultiLineTextWithContent
+import app.ui.compose2.MultiLineTextWithContent
 import app.ui.common.singleClickable
 
 fun LazyListScope.CompositeProductList(

@@ -6,7 +6,7 @@ import app.di26.AppKoinComponent
 import app.error.getDefaultMessage
 import java.io.IOException
 import timber.log.Timber
-import uiutil.toast
+import app.ui.util.toast
 
 /**
  * A layout id of zero means onCreate sets no content view.

@@ -20,7 +20,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.mdrt.domain.model.local.Path
+import app.booking7.Destination
 import com.kakao.mdrt.presentation.base.BaseFragment
 import com.kakao.mdrt.presentation.busstop.BusStopKind
 import com.kakao.mdrt.presentation.busstop.BusStopMapView
@@ -47,7 +47,7 @@ import app.resource.ids.ViewIds
 
 class BoardingMapFragment : BaseFragment(), BusStopMapView {
 
-    private val args: Path.BoardingMap by args()
+    private val args: Destination.BoardingMap by args()
     private val viewModel: BoardingMapViewModel by fragmentViewModel()
 
     private val mainViewModel: MainViewModel by activityViewModel()
@@ -86,7 +86,7 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
     }
 
     private fun navigateToFullRoute(callId: Long, isPenalty: Boolean = false) {
-        mainViewModel.executePath(Path.FullRoute(callId, isPenalty, false))
+        mainViewModel.executePath(Destination.Complete(callId, isPenalty, false))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,14 +111,14 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
                 },
                 makePhoneCall = { requireContext().makePhoneCall(it) },
                 onCancelClick = {
-                    mainViewModel.executePath(Path.Cancellation(args.callId))
+                    mainViewModel.executePath(Destination.Cancellation(args.callId))
                 },
                 onGuideToBoardClick = { getOnBusStop ->
                     routeId?.let {
                         // routeId is null until a reservation is loaded; clicks before that do
                         // nothing.
                         mainViewModel.executePath(
-                            Path.BusStopPhoto(
+                            Destination.BusStopPhoto(
                                 it, getOnBusStop.busStopId,
                                 BusStopKind.GetOnBusStop
                             )
@@ -128,7 +128,7 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
                 onGuideToDepartClick = { getOffBusStop ->
                     routeId?.let {
                         mainViewModel.executePath(
-                            Path.BusStopPhoto(
+                            Destination.BusStopPhoto(
                                 it, getOffBusStop.busStopId,
                                 BusStopKind.GetOffBusStop
                             )
@@ -136,13 +136,13 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
                     }
                 },
                 onShowQrClick = { ticketNumber ->
-                    mainViewModel.executePath(Path.QRCode(ticketNumber))
+                    mainViewModel.executePath(Destination.QRCode(ticketNumber))
                 },
                 onShowPickupInfo = { viewModel.setDialog(CardListDialog(it)) },
                 onDetailClick = {
-                    mainViewModel.executePath(Path.ReservationInfo2(args.callId, false))
+                    mainViewModel.executePath(Destination.ReservationInfo(args.callId, false))
                 },
-                onReservationListClick = { mainViewModel.executePath(Path.Home2) },
+                onReservationListClick = { mainViewModel.executePath(Destination.Home) },
             )
 
             BusStopPhotoContainer()
@@ -180,7 +180,7 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
         // navigation and dialogs are not repeated.
         viewModel.onEach(BoardingMapState::action, uniqueOnly()) { action ->
             when (action) {
-                is BoardingMapAction.Home2 -> mainViewModel.executePath(Path.Home2)
+                is BoardingMapAction.Home2 -> mainViewModel.executePath(Destination.Home)
                 is BoardingMapAction.ExceedCallDialog -> viewModel.setDialog(ExceedCallDialog)
                 is BoardingMapAction.Review -> {
                     val intent =
@@ -197,7 +197,7 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
                 }
                 is BoardingMapAction.Complete -> navigateToFullRoute(action.callId, action.isPenalty)
                 is BoardingMapAction.Reservation2 -> mainViewModel.executePath(
-                    Path.ReservationInfo2(action.callId)
+                    Destination.ReservationInfo(action.callId)
                 )
                 is BoardingMapAction.Boarding -> {
                     // Only some boarding actions show a toast; the others have no visible effect
@@ -256,7 +256,7 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
         addOnBackPressedCallback(this)
     }
 
-    override fun showBusStopPhoto(path: Path.BusStopPhoto) {
+    override fun showBusStopPhoto(path: Destination.BusStopPhoto) {
         // The photo goes into this fragment's child manager and is added to its back stack, so
         // back closes the photo before leaving the map.
         childFragmentManager.commit {
@@ -274,7 +274,7 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
          * The path is stored as Mavericks args so that `by args()` can read it again, including
          * after the fragment is recreated.
          */
-        fun newInstance(args: Path.BoardingMap): BoardingMapFragment {
+        fun newInstance(args: Destination.BoardingMap): BoardingMapFragment {
             return BoardingMapFragment().apply { arguments = args.asMavericksArgs() }
         }
     }

@@ -13,7 +13,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import renbeza.button.RenbezaButtons
 import androidx.compose.foundation.Image
-import mvi.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import ui.appbar.RenbezaAppBars
@@ -109,7 +109,7 @@ private fun AllStationScene(
                         onClick = onBack,
                     )
                 },
-                listState = listState,
+                scrollState = listState,
             )
         },
     ) { paddingValues ->

@@ -43,7 +43,7 @@ import app.resource.ids.DrawableIds
 import app.compose.scaffold.RenbezaScaffold
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 @Composable
 public fun BusStopPhotoScreen(

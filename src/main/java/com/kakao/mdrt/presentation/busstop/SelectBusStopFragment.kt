@@ -27,7 +27,7 @@ class SelectBusStopFragment : BaseFragment() {
      */
     private val mainViewModel: MainViewModel by activityViewModel()
 
-    private val selectBusStopViewModel: SelectBusStopViewModel by fragmentViewModel()
+    private val selectBusStopViewModel: BusStopSelectViewModel by fragmentViewModel()
 
     private val analyticsAdapter: AnalyticsAdapter by inject()
 
@@ -53,10 +53,10 @@ class SelectBusStopFragment : BaseFragment() {
         return createRenbezaComposeView {
             SelectBusStopScreen(
                 mainViewModel = mainViewModel,
-                busStopSelectViewModel = selectBusStopViewModel,
+                selectBusStopViewModel = selectBusStopViewModel,
                 analyticsAdapter = analyticsAdapter,
-                busStopReserveTypes = BusStopReserveTypes,
-                back = ::popBackStack,
+                tiaraMetaData = BusStopReserveTypes,
+                popBackStack = ::popBackStack,
                 onError = {
                     // Gateway errors are shown as dialogs; an exceeded time limit gets its own dialog
                     if (it is GatewayException) {

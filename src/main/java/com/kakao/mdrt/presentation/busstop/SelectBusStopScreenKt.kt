@@ -47,13 +47,13 @@ import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.main.MainViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import app.composable.LifecycleEvent
+import com.kakao.taxi.ui.compose.LifecycleEvent
 import app.booking8.BusStop
+import app.booking8.BusBookingMockData
 import app.booking7.Destination
 import app.compose.scaffold.RenbezaScaffold
-import analytics2.AnalyticsLogging
 import unnamed.RenbezaTheme
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 /**
  * Hosts the four bus stop selection scenes. Boarding scenes only update the view model's scene,
@@ -65,7 +65,7 @@ fun SelectBusStopScreen(
     mainViewModel: MainViewModel,
     selectBusStopViewModel: BusStopSelectViewModel,
     analyticsAdapter: AnalyticsAdapter,
-    tiaraMetaData: AnalyticsLogging,
+    tiaraMetaData: BusStopReserveTypes,
     popBackStack: () -> Unit,
     onError: (Throwable) -> Unit = {},
 ) {
@@ -89,7 +89,7 @@ fun SelectBusStopScreen(
                 },
                 onMapClick = { busStop ->
                     analyticsAdapter.logTiara(
-                        AnalyticsEvent.Tiara(
+                        AnalyticsEvent.NewTiaraEvent(
                             "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc608\uc57d\uc815\ubcf4\uc785\ub825_\uc815\ub958\uc7a5\uc120\ud0dd_\uc9c0\ub3c4\ubcf4\uae30",
                             customProps = mapOf("type" to "normal_reserve", "name" to "boarding_stop"),
                         ),
@@ -128,7 +128,7 @@ fun SelectBusStopScreen(
                 },
                 onComplete = { busStop ->
                     analyticsAdapter.logTiara(
-                        AnalyticsEvent.Tiara(
+                        AnalyticsEvent.NewTiaraEvent(
                             "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc608\uc57d\uc815\ubcf4\uc785\ub825_\uc815\ub958\uc7a5\uc120\ud0dd_\uc644\ub8cc",
                             customProps = mapOf("type" to "normal_reserve"),
                         ),
@@ -140,7 +140,7 @@ fun SelectBusStopScreen(
                 onClose = popBackStack,
                 onMapClick = { busStop ->
                     analyticsAdapter.logTiara(
-                        AnalyticsEvent.Tiara(
+                        AnalyticsEvent.NewTiaraEvent(
                             "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc608\uc57d\uc815\ubcf4\uc785\ub825_\uc815\ub958\uc7a5\uc120\ud0dd_\uc9c0\ub3c4\ubcf4\uae30",
                             customProps = mapOf("type" to "normal_reserve", "name" to "alighting_stop"),
                         ),
@@ -174,7 +174,7 @@ fun SelectBusStopScreen(
                 },
                 onMapClick = { busStop ->
                     analyticsAdapter.logTiara(
-                        AnalyticsEvent.Tiara(
+                        AnalyticsEvent.NewTiaraEvent(
                             "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc608\uc57d\uc815\ubcf4\uc785\ub825_\uc815\ub958\uc7a5\uc120\ud0dd_\uc9c0\ub3c4\ubcf4\uae30",
                             customProps = mapOf("type" to "advance_reserve", "name" to "boarding_stop"),
                         ),
@@ -202,7 +202,7 @@ fun SelectBusStopScreen(
                 },
                 onComplete = { busStop ->
                     analyticsAdapter.logTiara(
-                        AnalyticsEvent.Tiara(
+                        AnalyticsEvent.NewTiaraEvent(
                             "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc608\uc57d\uc815\ubcf4\uc785\ub825_\uc815\ub958\uc7a5\uc120\ud0dd_\uc644\ub8cc",
                             customProps = mapOf("type" to "advance_reserve"),
                         ),
@@ -214,7 +214,7 @@ fun SelectBusStopScreen(
                 onClose = popBackStack,
                 onMapClick = { busStop ->
                     analyticsAdapter.logTiara(
-                        AnalyticsEvent.Tiara(
+                        AnalyticsEvent.NewTiaraEvent(
                             "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc608\uc57d\uc815\ubcf4\uc785\ub825_\uc815\ub958\uc7a5\uc120\ud0dd_\uc9c0\ub3c4\ubcf4\uae30",
                             customProps = mapOf("type" to "advance_reserve", "name" to "alighting_stop"),
                         ),
@@ -237,8 +237,8 @@ fun SelectBusStopScreen(
 
     // Dismissing only clears the dialog state. Confirming leaves the flow and goes to Home.
     BaseDialogHandler(
-        dialog = state.dialog,
-        onDismiss = { selectBusStopViewModel.setDialog(DialogState.None) },
+        baseDialog = state.dialog,
+        onClose = { selectBusStopViewModel.setDialog(DialogState.None) },
         onConfirm = { mainViewModel.executePath(Destination.Home) },
     )
 
@@ -277,7 +277,7 @@ private fun DepartureScene(
     RenbezaScaffold(
         modifier = modifier,
         topBar = {
-            RenbezaAppBars.Flat(listState = listState) {
+            RenbezaAppBars.Flat(scrollState = listState) {
                 // An empty 24dp tap target in the navigation position. It calls onBack with
                 // nothing drawn inside it.
                 Spacer(
@@ -359,7 +359,7 @@ private fun DestinationScene(
                                 .clickable(onClick = onBack),
                     )
                 },
-                actions = {
+                content = {
                     if (isScrolled) {
                         // Here the collapsed title sits in the actions slot, ahead of the close
                         // target.
@@ -375,7 +375,7 @@ private fun DestinationScene(
                                 .clickable(onClick = onClose),
                     )
                 },
-                listState = listState,
+                scrollState = listState,
             )
         },
         bottomBar = {
@@ -430,7 +430,7 @@ private fun RegularDepartureScene(
     RenbezaScaffold(
         modifier = modifier,
         topBar = {
-            RenbezaAppBars.Flat(listState = listState) {
+            RenbezaAppBars.Flat(scrollState = listState) {
                 Spacer(
                     modifier =
                         Modifier
@@ -507,7 +507,7 @@ private fun RegularDestinationScene(
                                 .clickable(onClick = onBack),
                     )
                 },
-                actions = {
+                content = {
                     if (isScrolled) {
                         Text(
                             text = stringResource(R.string.mdrt_select_bus_stop_get_off_title),
@@ -521,7 +521,7 @@ private fun RegularDestinationScene(
                                 .clickable(onClick = onClose),
                     )
                 },
-                listState = listState,
+                scrollState = listState,
             )
         },
         bottomBar = {
@@ -765,12 +765,12 @@ internal fun BusStopRow(
  * These lazy defaults only back the parameter defaults of the private scenes and BusStopRow. They
  * are built on first use.
  */
-private val defaultBusStop by lazy { BusStopReserveTypes.defaultBusStop() }
-private val defaultDepartureScene by lazy { BusStopSelection.Departure(reservationVo = BusStopReserveTypes.defaultReservation()) }
-private val defaultDestinationScene by lazy { BusStopSelection.Destination(reservationVo = BusStopReserveTypes.defaultReservation()) }
+private val defaultBusStop by lazy { BusBookingMockData.getOnBusStop }
+private val defaultDepartureScene by lazy { BusStopSelection.Departure(reservationVo = BusBookingMockData.singleReservationVo) }
+private val defaultDestinationScene by lazy { BusStopSelection.Destination(reservationVo = BusBookingMockData.singleReservationVo) }
 /**
  * Regular scenes default to the regular reservation sample, and the normal scenes default to the
  * normal one.
  */
-private val defaultRegularDepartureScene by lazy { BusStopSelection.RegularDeparture(reservationVo = BusStopReserveTypes.defaultRegularReservation()) }
-private val defaultRegularDestinationScene by lazy { BusStopSelection.RegularDestination(reservationVo = BusStopReserveTypes.defaultRegularReservation()) }
+private val defaultRegularDepartureScene by lazy { BusStopSelection.RegularDeparture(reservationVo = BusBookingMockData.regularReservationVo) }
+private val defaultRegularDestinationScene by lazy { BusStopSelection.RegularDestination(reservationVo = BusBookingMockData.regularReservationVo) }

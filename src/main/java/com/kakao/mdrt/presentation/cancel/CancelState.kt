@@ -3,7 +3,7 @@ package com.kakao.mdrt.presentation.cancel
 import app.booking8.BookingInfo
 import app.booking8.PenaltyCount
 import app.booking8.Reservation2
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.tiara.model.TiaraReason
 import java.time.LocalDate
 
@@ -11,7 +11,7 @@ sealed class CancelState {
     data object None : CancelState()
     data class SelectDate(
         val reservation: Reservation2,
-        val bookingList: ItemList<BookingInfo>,
+        val bookingList: ImmutableList<BookingInfo>,
     ) : CancelState()
 
     /**
@@ -20,7 +20,7 @@ sealed class CancelState {
      */
     data class Cancellation(
         val reservation: Reservation2,
-        val bookingList: ItemList<BookingInfo>,
+        val bookingList: ImmutableList<BookingInfo>,
         val penaltyCount: PenaltyCount,
         val title: String,
         val currentDate: LocalDate = LocalDate.now(),

@@ -45,10 +45,10 @@ class CancellationFragment : BaseFragment() {
         CancellationScreen(
             mainViewModel = mainViewModel,
             cancellationViewModel = cancellationViewModel,
-            analytics = analytics,
-            reservationTimeType = ReservationTimeType,
-            onClickBack = { popBackStack() },
-            onError = {
+            analyticsAdapter = analytics,
+            tiaraMetaData = ReservationTimeType,
+            popBackStack = { popBackStack() },
+            onFail = {
                 when (it) {
                     is GatewayException -> {
                         // Only a gateway error with the time-limit code gets its own dialog. Every
@@ -57,7 +57,7 @@ class CancellationFragment : BaseFragment() {
                         if (it.code == ErrorCode.EXCEED_TIME_LIMIT.code) {
                             cancellationViewModel.setDialog(DialogState.ExceedTimeLimit(message = it.message))
                         } else {
-                            cancellationViewModel.setDialog(DialogState.GatewayException2(message = it.message))
+                            cancellationViewModel.setDialog(DialogState.GatewayException(message = it.message))
                         }
                     }
                     else -> handleError(it)

@@ -11,7 +11,7 @@ import app.booking7.Destination
 import app.booking8.BusBookingMockData
 import app.booking8.BookingInfo
 import app.booking8.Reservation2
-import app.util.toast
+import app.ui.util.toast
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.map.util.getStringFormat
@@ -21,7 +21,7 @@ import cancellation.ReservationTimeType
 import cancellation.SelectCancelReasonState
 import compose.dialog.RenbezaCommonDialogLayout
 import compose.dialog.RenbezaCommonBottomSheet
-import renbeza.button.RenbezaButton
+import renbeza.button.RenbezaButtons
 import renbeza.header.RenbezaHeader
 import checkbox.RenbezaCheckbox
 import compose.widget.text.StyleDecorator
@@ -29,7 +29,7 @@ import compose.widget.text.toStyledText
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.base.BaseDialogHandler
 import com.kakao.mdrt.presentation.main.MainViewModel
-import mvi.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -121,7 +121,7 @@ fun CancellationScreen(
             // otherwise. The same tag goes on the back and cancel click events below.
             LogTiara(
                 analyticsAdapter = analyticsAdapter,
-                tiaraPage = TiaraPage(
+                page = TiaraPage(
                     screenName = "광역콜버스_예약취소",
                     pageViewMeta = mapOf(
                         "type" to if (scene.reservation.isRegular) "advance_reserve" else "normal_reserve",
@@ -135,9 +135,8 @@ fun CancellationScreen(
                 reason = selectedReason,
                 memo = memo,
                 onBack = {
-                    logTiara(
-                        analyticsAdapter = analyticsAdapter,
-                        event = AnalyticsEvent.TiaraEvent(
+                    analyticsAdapter.logTiara(
+                        event = AnalyticsEvent.NewTiaraEvent(
                             actionName = "광역콜버스_예약취소_돌아가기클릭",
                             eventMetas = mapOf(
                                 "type" to if (scene.reservation.isRegular) "advance_reserve" else "normal_reserve",
@@ -147,9 +146,8 @@ fun CancellationScreen(
                     popBackStack()
                 },
                 onCancel = {
-                    logTiara(
-                        analyticsAdapter = analyticsAdapter,
-                        event = AnalyticsEvent.TiaraEvent(
+                    analyticsAdapter.logTiara(
+                        event = AnalyticsEvent.NewTiaraEvent(
                             actionName = "광역콜버스_예약취소_취소하기클릭",
                             eventMetas = mapOf(
                                 "type" to if (scene.reservation.isRegular) "advance_reserve" else "normal_reserve",
@@ -188,7 +186,7 @@ fun CancellationScreen(
     when (val dialog = state.dialog) {
         is SelectCancelReasonState -> {
             RenbezaCommonBottomSheet(
-                onDismiss = { cancellationViewModel.setDialog(DialogState.None) },
+                onDismissRequest = { cancellationViewModel.setDialog(DialogState.None) },
             ) {
                 // Picking a reason stores it and closes the sheet in the same step. Dismissing the
                 // sheet or pressing cancel leaves the previous reason as it was.
@@ -205,9 +203,9 @@ fun CancellationScreen(
 
         else -> {
             BaseDialogHandler(
-                dialog = dialog,
-                onDismiss = { cancellationViewModel.setDialog(DialogState.None) },
-                onConfirm = { mainViewModel.executePath(Destination.Home2) }
+                baseDialog = dialog,
+                onClose = { cancellationViewModel.setDialog(DialogState.None) },
+                onConfirm = { mainViewModel.executePath(Destination.Home) }
             )
         }
     }
@@ -216,11 +214,11 @@ fun CancellationScreen(
     // action.
     LaunchedEffect(state.action) {
         when (val action = state.action) {
-            is CancelEvent.Cancelled -> {
+            is CancelEvent.ToHomeScene -> {
                 // On success the user is told and then sent home. This screen's back stack is not
                 // popped here.
                 context.toast(StringIds.mdrt_cancellation_cancelled_msg)
-                mainViewModel.executePath(Destination.Home2)
+                mainViewModel.executePath(Destination.Home)
             }
 
             is CancelEvent.Fail -> {
@@ -379,7 +377,7 @@ private fun CancellationContent(
         )
         // The free-text memo field appears only for the Other reason, matching the enable rule on
         // the cancel button.
-        if (reason is TiaraReason.Other) {
+        if (reason is TiaraReason.Manual) {
             Spacer(Modifier.height(12.dp))
             OutlinedTextField(
                 value = memo,
@@ -419,17 +417,17 @@ private fun CancellationScene(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                RenbezaButton.OutlinedH52(
+                RenbezaButtons.OutlinedH52(
                     onClick = { onBack() },
                     modifier = Modifier.weight(1f),
                 ) {
                     Text(text = stringResource(StringIds.mdrt_btn_cancel))
                 }
-                RenbezaButton.WarningH52(
+                RenbezaButtons.WarningH52(
                     onClick = { onCancel() },
                     modifier = Modifier.weight(1f),
                     // A free-text reason also needs a memo before cancelling.
-                    enabled = if (reason is TiaraReason.Other) memo.isNotEmpty() else reason != null,
+                    enabled = if (reason is TiaraReason.Manual) memo.isNotEmpty() else reason != null,
                 ) {
                     Text(text = stringResource(StringIds.mdrt_btn_cancellation))
                 }
@@ -604,7 +602,7 @@ private fun SelectCancelReasonDialog(
             }
         },
         buttons = {
-            RenbezaButton.OutlinedH52(
+            RenbezaButtons.OutlinedH52(
                 onClick = onDismiss,
                 modifier = Modifier.weight(1f),
             ) {
@@ -699,7 +697,7 @@ private fun SelectDateScene(
                     .padding(20.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                RenbezaButton.OutlinedH52(
+                RenbezaButtons.OutlinedH52(
                     onClick = { onBack() },
                     modifier = Modifier.weight(1f),
                 ) {
@@ -708,7 +706,7 @@ private fun SelectDateScene(
                     )
                 }
                 // Disabled until at least one date is chosen. The label carries the current count.
-                RenbezaButton.WarningH52(
+                RenbezaButtons.WarningH52(
                     onClick = { onSelectDate(selectedReservations) },
                     modifier = Modifier.weight(1f),
                     enabled = selectedReservations.isNotEmpty(),

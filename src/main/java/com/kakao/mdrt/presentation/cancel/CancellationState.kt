@@ -8,7 +8,7 @@ import com.airbnb.mvrx.Uninitialized
 import com.kakao.mdrt.presentation.base.DialogState
 
 data class CancellationState(
-    val scene: CancelState = CancelState.Empty,
+    val scene: CancelState = CancelState.None,
     val dialog: DialogState = DialogState.None,
     val action: CancelEvent = CancelEvent.None,
     val cancelResponse: Async<ResponseBody> = Uninitialized,

@@ -76,15 +76,15 @@ class CancellationViewModel(
                     // 요청 상태일 때 바로 취소창으로
                     CancelState.Cancellation(
                         reservation = reservation,
-                        bookingInfoList = reservation.bookingList.toImmutableList(),
-                        myPenalty = penaltyCount,
-                        cancellationTitle = resourceProvider.getString(StringIds.mdrt_cancellation_regular_title)
+                        bookingList = reservation.bookingList.toImmutableList(),
+                        penaltyCount = penaltyCount,
+                        title = resourceProvider.getString(StringIds.mdrt_cancellation_regular_title)
                     )
                 } else {
                     // 그외 선택창으로
                     CancelState.SelectDate(
                         reservation = reservation,
-                        selectableList =
+                        bookingList =
                         reservation.bookingList.filter {
                             // Only bookings in these three statuses can be chosen for
                             // cancellation.
@@ -95,9 +95,9 @@ class CancellationViewModel(
             } else {
                 CancelState.Cancellation(
                     reservation = reservation,
-                    bookingInfoList = reservation.bookingList.toImmutableList(),
-                    myPenalty = penaltyCount,
-                    cancellationTitle = if (reservation.estimateGetOnTime.minusHours(3)
+                    bookingList = reservation.bookingList.toImmutableList(),
+                    penaltyCount = penaltyCount,
+                    title = if (reservation.estimateGetOnTime.minusHours(3)
                             .isBefore(LocalDateTime.now())
                     )
                         resourceProvider.getString(StringIds.mdrt_cancellation_penalty_title)
@@ -118,7 +118,7 @@ class CancellationViewModel(
         // resource.
         val cancelReason =
             when (cancelReasonVo) {
-                is TiaraReason.ManualReason -> {
+                is TiaraReason.Manual -> {
                     personalCancelReason
                 }
                 null -> {
@@ -180,9 +180,9 @@ class CancellationViewModel(
             }.sortedBy { it.getOnDate }.toImmutableList()
             CancelState.Cancellation(
                 reservation = reservation,
-                bookingInfoList = selectedList,
-                myPenalty = penaltyCount,
-                cancellationTitle = if (reservation.estimateGetOnTime.minusHours(3)
+                bookingList = selectedList,
+                penaltyCount = penaltyCount,
+                title = if (reservation.estimateGetOnTime.minusHours(3)
                         .isBefore(LocalDateTime.now())
                 )
                     resourceProvider.getString(StringIds.mdrt_cancellation_penalty_title)

@@ -41,7 +41,7 @@ class CompleteFragment : BaseFragment() {
                 viewModel = completeViewModel,
                 tiaraTracker = tiaraTracker,
                 onClickContactCenter = { requireActivity().startActivity(IntentFactory.customerCenter()) },
-                onClickClose = { mainViewModel.executePath(Destination.Home2) }
+                onClickClose = { mainViewModel.executePath(Destination.Home) }
             )
         }
 

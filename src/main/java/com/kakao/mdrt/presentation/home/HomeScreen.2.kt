@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.dp
 import renbeza.button.RenbezaButtons
 import app.booking8.Route
 import app.composable.OriginToDestination
-import resources.R
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 import app.compose2.drawColoredShadow
-import util.stringResourceFormat
+import app.compose2.stringResourceFormat
 import java.time.LocalDate
 
 @Composable

@@ -20,7 +20,7 @@ import app.booking8.BusBookingMockData
 import app.booking8.Route
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
-import compose.stringResourceFormat
+import app.compose2.stringResourceFormat
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 

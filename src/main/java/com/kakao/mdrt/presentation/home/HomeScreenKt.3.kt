@@ -17,7 +17,7 @@ import app.home.reservation.RegularReservationAbort
 import app.home.reservation.RegularReservationInfo
 import app.identity.DismissAction
 import app.identity.IntentFactory
-import mvi.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.navigation.Navigation
 import com.kakao.t.platformcore.pin.composable.LogTiara
 import tiara.data.TiaraPage
@@ -145,8 +145,8 @@ fun HomeScreen(
             // Every other dialog state, including None, goes to the shared handler. Any case added
             // above must be listed before this branch.
             BaseDialogHandler(
-                state = dialogState,
-                onDismissRequest = { homeViewModel.setDialog(DialogState.None) },
+                baseDialog = dialogState,
+                onClose = { homeViewModel.setDialog(DialogState.None) },
             )
         }
     }

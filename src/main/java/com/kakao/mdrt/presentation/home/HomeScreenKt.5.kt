@@ -54,7 +54,7 @@ private fun HomeScene(
                 testTagsAsResourceId = true
             },
         topBar = {
-            RenbezaAppBars.Flat(listState = listState) {
+            RenbezaAppBars.Flat(scrollState = listState) {
                 HomeTopBarLambda(onCounselClick, isScrolled)
             }
         },

@@ -26,11 +26,11 @@ import button.DecacornButton
 import compose.dialog.RenbezaCommonDialogLayout
 import notice.Notice
 import notice.NoticePreviewData
-import resources.R
+import com.kakao.taxi.R
 import app.dranelin.RenbezaDraneLinAnimatedVisibility
 import app.dranelin.rememberDraneLinState
 import unnamed.RenbezaTheme
-import util.stringResourceFormat
+import app.compose2.stringResourceFormat
 
 @Composable
 @Preview

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.booking8.BusBookingMockData
 import app.booking8.Reservation2
 import app.compose2.drawColoredShadow
-import composeutils.stringResourceFormat
+import app.compose2.stringResourceFormat
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme

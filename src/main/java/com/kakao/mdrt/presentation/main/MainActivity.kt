@@ -186,7 +186,7 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            is Destination.Payment2 -> {
+            is Destination.Payment -> {
                 supportFragmentManager.commit {
                     repeat(path.popBackStackCount) {
                         supportFragmentManager.popBackStack()
@@ -195,7 +195,7 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            is Destination.ReservationInfo2 -> {
+            is Destination.ReservationInfo -> {
                 supportFragmentManager.commit {
                     // Clears the whole back stack and adds no entry, so this screen becomes the
                     // root and Back leaves the activity.
@@ -204,9 +204,9 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            is Destination.Home2 -> {
+            is Destination.Home -> {
                 supportFragmentManager.commit {
-                    // Same reset as ReservationInfo2. Plain replace is used, so Home never gets a
+                    // Same reset as ReservationInfo. Plain replace is used, so Home never gets a
                     // back stack entry.
                     supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     replace(android.R.id.content, HomeFragment.newInstance())

@@ -65,7 +65,7 @@ class PaymentFragment : BaseFragment() {
     }
 
     companion object {
-        fun newInstance(payment: Destination.Payment2) = PaymentFragment().apply {
+        fun newInstance(payment: Destination.Payment) = PaymentFragment().apply {
             // The payment destination travels as Mavericks args, so the view models can read it
             // after recreation.
             arguments = payment.asMavericksArgs()

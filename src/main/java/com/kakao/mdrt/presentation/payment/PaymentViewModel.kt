@@ -14,11 +14,11 @@ import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.jalleto.api.ErrorCode
-import extensions.mavericksViewModel
+import app.map.util.mavericksViewModel
 import app.map.util.toFormattedString
 import kotlinx.collections.immutable.toImmutableList
 import app.booking8.CourseType
-import model.Reservation
+import app.booking8.Reservation2
 import app.booking8.SeatInfo
 import app.util.StringProvider
 import app.resources8.StringIds
@@ -34,7 +34,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
-class PaymentViewModel(
+class PaymentViewModel internal constructor(
     private val initialState: PaymentState,
     private val args: Destination.Payment,
     private val resourceProvider: StringProvider,
@@ -61,9 +61,8 @@ class PaymentViewModel(
             PaymentState::reservationReserveResponse,
             onFail = {
                 val scene = awaitState().scene
-                logTiara(
-                    analyticsAdapter,
-                    AnalyticsEvent.Reserve(
+                analyticsAdapter.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
                         "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc608\uc57d\uc694\uccad_\uc608\uc57d\ud558\uae30",
                         customProps = mapOf(
                             "type" to ReservationTimeClassifier.getTimeType(args.reservationVo),
@@ -76,12 +75,12 @@ class PaymentViewModel(
                     // The realtime switch is offered only from a single-booking scene. It drops
                     // the seat numbers, since a realtime reservation carries none. A regular scene
                     // treats this code like any other failure.
-                    if (scene is Scene.PaymentScene) {
+                    if (scene is Scene.Payment) {
                         setDialog(
                             DialogState.ReservationTypeChanged(
                                 message = it.message,
                                 reservationVo = scene.reservationVo
-                                    .copy(type = Reservation.PaymentType.REALTIME, seatNumbers = null),
+                                    .copy(type = Reservation2.ReservationType.REALTIME, seatNumbers = null),
                             )
                         )
                     } else {
@@ -92,9 +91,8 @@ class PaymentViewModel(
                 }
             },
             onSuccess = {
-                logTiara(
-                    analyticsAdapter,
-                    AnalyticsEvent.Reserve(
+                analyticsAdapter.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
                         "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc608\uc57d\uc694\uccad_\uc608\uc57d\ud558\uae30",
                         customProps = mapOf(
                             "type" to ReservationTimeClassifier.getTimeType(args.reservationVo),
@@ -118,17 +116,17 @@ class PaymentViewModel(
             onSuccess = {
                 withState { state ->
                     when (state.scene) {
-                        is Scene.PaymentScene -> setAction(
-                            PaymentAction.SeatReleased(
-                                (state.scene as Scene.PaymentScene).reservationVo
+                        is Scene.Payment -> setAction(
+                            PaymentAction.ToSelectBoardingTimeScene(
+                                (state.scene as Scene.Payment).reservationVo
                                     .copy(bookableBus = null, seatNumbers = null),
                                 1
                             )
                         )
 
-                        is Scene.RegularPaymentScene -> setAction(
-                            PaymentAction.SeatReleased(
-                                (state.scene as Scene.RegularPaymentScene).reservationVo
+                        is Scene.RegularPayment -> setAction(
+                            PaymentAction.ToSelectBoardingTimeScene(
+                                (state.scene as Scene.RegularPayment).reservationVo
                                     .copy(bookingInfoVoList = null),
                                 1
                             )
@@ -244,10 +242,10 @@ class PaymentViewModel(
                 is BookingRequest.SingleBooking -> {
                     // A single booking cannot be shown without a chosen bus.
                     val bookableBus = reservationVo.bookableBus ?: throw IllegalStateException()
-                    Scene.PaymentScene(
+                    Scene.Payment(
                         fare = fare,
                         reservationVo = reservationVo,
-                        boardingTime = formatBoardingTime(
+                        boardingDateTime = formatBoardingTime(
                             reservationVo,
                             bookableBus.routeType,
                             bookableBus.estimateGetOnTime,
@@ -266,20 +264,20 @@ class PaymentViewModel(
                         .flatMap { regularInfoVo -> regularInfoVo.bookableBuses }
                     val operatingDayCount = regularBookableBuses.size
 
-                    Scene.RegularPaymentScene(
+                    Scene.RegularPayment(
                         fare = fare,
                         reservationVo = reservationVo,
                         agreements = agreements.toImmutableList(),
-                        monthValue = monthValue,
-                        operatingDayCount = operatingDayCount,
-                        boardingTime = formatBoardingTime(
+                        boardingInfoMonth = monthValue,
+                        boardingInfoTotalDays = operatingDayCount,
+                        boardingInfoEstimateGetOnTime = formatBoardingTime(
                             reservationVo,
                             reservationVo.routeType,
                             reservationVo.estimateGetOnTime ?: throw IllegalStateException(),
                             reservationVo.minEstimateGetOnTime,
                             reservationVo.maxEstimateGetOnTime,
                         ),
-                        regularInfoList = reservationVo.bookingInfoVoList!!.map { regularInfoVo ->
+                        daysAndSeats = reservationVo.bookingInfoVoList!!.map { regularInfoVo ->
                             Pair(
                                 resourceProvider.getFormatString(
                                     StringIds.mdrt_base_month,
@@ -313,9 +311,9 @@ class PaymentViewModel(
             }
         }.execute { async ->
             when (async) {
-                is Success -> copy(scene = async(), sceneResponse = async)
-                is Fail -> copy(action = PaymentAction.Fail(async.error), sceneResponse = async)
-                else -> copy(sceneResponse = async)
+                is Success -> copy(scene = async(), asyncInitScene = async)
+                is Fail -> copy(action = PaymentAction.Fail(async.error), asyncInitScene = async)
+                else -> copy(asyncInitScene = async)
             }
         }
     }
@@ -345,11 +343,11 @@ class PaymentViewModel(
                 routeId = reservationVo.routeId ?: throw IllegalStateException(),
                 date = reservationVo.date?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
                     ?: throw IllegalStateException(),
-                geton = (reservationVo.getOnBusStop ?: throw IllegalStateException()).busStopId,
-                getoff = (reservationVo.getOffBusStop ?: throw IllegalStateException()).busStopId,
-                adult = reservationVo.numberOfAdults,
-                teen = reservationVo.numberOfTeenagers,
-                normal = reservationVo.numberOfChildren,
+                fromBusStopId = (reservationVo.getOnBusStop ?: throw IllegalStateException()).busStopId,
+                toBusStopId = (reservationVo.getOffBusStop ?: throw IllegalStateException()).busStopId,
+                numOfAdult = reservationVo.numberOfAdults,
+                numOfTeenager = reservationVo.numberOfTeenagers,
+                numOfChild = reservationVo.numberOfChildren,
             )
             // The same bus is identified by its id, operation date and start time
             val updatedBookableBus = bookableBusResponse.bookableBuses.find {

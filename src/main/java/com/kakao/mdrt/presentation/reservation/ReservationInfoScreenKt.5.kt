@@ -46,7 +46,7 @@ private fun ReservationInfoContent(
 
 @Composable
 private fun ReservationInfoScene(
-    reservationInfo: ReservationState2.ReservationInfo2,
+    reservationInfo: ReservationState2.ReservationInfo,
     modifier: Modifier = Modifier,
     onThirdAction: () -> Unit = {},
     onFourthAction: () -> Unit = {},
@@ -66,7 +66,7 @@ private fun ReservationInfoScene(
         modifier = modifier,
         topBar = {
             RenbezaAppBars.Flat(
-                listState = lazyListState,
+                scrollState = lazyListState,
                 content = {
                     ReservationInfoRowContent(
                         isScrolled = isScrolled,
@@ -126,7 +126,7 @@ private fun ReservationInfoScene(
 private fun ReservationInfoRegularScenePreview() {
     // All callbacks keep their no-op defaults, so the preview reacts to no taps.
     ReservationInfoScene(
-        reservationInfo = ReservationState2.ReservationInfo2(reservation = BusBookingMockData.regularReservation)
+        reservationInfo = ReservationState2.ReservationInfo(reservation = BusBookingMockData.regularReservation)
     )
 }
 
@@ -134,7 +134,7 @@ private fun ReservationInfoRegularScenePreview() {
 @Composable
 private fun ReservationInfoScenePreview() {
     ReservationInfoScene(
-        reservationInfo = ReservationState2.ReservationInfo2(reservation = BusBookingMockData.singleReservation)
+        reservationInfo = ReservationState2.ReservationInfo(reservation = BusBookingMockData.singleReservation)
     )
 }
 

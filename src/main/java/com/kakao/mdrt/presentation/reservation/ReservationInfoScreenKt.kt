@@ -4,7 +4,6 @@ import analytics2.logTiara
 import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -26,7 +25,7 @@ import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.main.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mvi.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import reservation.ui.ReserveKeys
 import tiara.data.TiaraPage
 
@@ -67,13 +66,13 @@ fun ReservationInfoScreen(
     val reservationState = reservationInfoViewModel.collectAsState().value
     val context = LocalContext.current
     val state = reservationState.scene
-    // Only the ReservationInfo2 scene gets back handling, logging and content; the dialog and
+    // Only the ReservationInfo scene gets back handling, logging and content; the dialog and
     // effects below are handled for every scene.
-    if (state is ReservationState2.ReservationInfo2) {
+    if (state is ReservationState2.ReservationInfo) {
         // Back always goes to Home2 for this scene instead of the default back behaviour.
         BackHandler(
             onBack = {
-                mainViewModel.executePath(Destination.Home2)
+                mainViewModel.executePath(Destination.Home)
             }
         )
         // A null reservation or a non-regular one is logged as normal_reserve; only isRegular ==
@@ -93,9 +92,8 @@ fun ReservationInfoScreen(
                 if (state.reservation != null) {
                     // The cancel click does nothing while reservation is null. A REQUEST status is
                     // logged as reserve_reception, any other status as reserve_confirmation.
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter = analyticsAdapter,
-                        eventLogger = AnalyticsEvent.TiaraEvent(
+                    analyticsAdapter.logTiara(
+                        AnalyticsEvent.NewTiaraEvent(
                             eventMetas = mapOf("name" to (if (state.reservation.status == BookingStatus.REQUEST) "reserve_reception" else "reserve_confirmation")),
                             actionName = "광역콜버스_예약확인_예약취소",
                         )
@@ -104,9 +102,8 @@ fun ReservationInfoScreen(
                 }
             },
             navigateToSaeghamMain = {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter = analyticsAdapter,
-                    eventLogger = AnalyticsEvent.TiaraEvent(
+                analyticsAdapter.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
                         eventMetas = mapOf("name" to (if (state.reservation?.isRegular == true) "advance_reserve" else "normal_reserve")),
                         actionName = "광역콜버스_예약확인_T홈이동",
                     )
@@ -114,23 +111,21 @@ fun ReservationInfoScreen(
                 context.startActivity(Navigation.home(context))
             },
             navigateToMiddlebusMain = {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter = analyticsAdapter,
-                    eventLogger = AnalyticsEvent.TiaraEvent(
+                analyticsAdapter.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
                         eventMetas = mapOf("name" to (if (state.reservation?.isRegular == true) "advance_reserve" else "normal_reserve")),
                         actionName = "광역콜버스_예약확인_광역콜버스홈이동",
                     )
                 )
-                mainViewModel.executePath(Destination.Home2)
+                mainViewModel.executePath(Destination.Home)
             },
             navigateToServiceDescription = {
                 val url = "${stage.getServiceWebviewDomain()}/mdrt/guide"
                 context.startActivity(IntentFactory.userawareWebview(context, dismissAction = DismissAction.GONE, url = url))
             },
             navigateToRouteTracking = { callId ->
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter = analyticsAdapter,
-                    eventLogger = AnalyticsEvent.TiaraEvent(
+                analyticsAdapter.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
                         eventMetas = mapOf("name" to (if (state.reservation?.isRegular == true) "advance_reserve" else "normal_reserve")),
                         actionName = "광역콜버스_예약확인_버스이동화면보기",
                     )
@@ -138,9 +133,8 @@ fun ReservationInfoScreen(
                 mainViewModel.executePath(Destination.BoardingMap(callId, false))
             },
             boardingBusStopConfirmClick = { busRouteId, busStop ->
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter = analyticsAdapter,
-                    eventLogger = AnalyticsEvent.TiaraEvent(
+                analyticsAdapter.logTiara(
+                    AnalyticsEvent.NewTiaraEvent(
                         eventMetas = mapOf("name" to (if (state.reservation?.isRegular == true) "advance_reserve" else "normal_reserve")),
                         actionName = "광역콜버스_예약확인_탑승위치보기",
                     )
@@ -165,8 +159,8 @@ fun ReservationInfoScreen(
     }
     // Dismissing a dialog clears it to DialogState.None so it is not shown again on recomposition.
     BaseDialogHandler(
-        dialog = reservationState.dialog,
-        dismiss = { reservationInfoViewModel.setDialog(DialogState.None) },
+        baseDialog = reservationState.dialog,
+        onClose = { reservationInfoViewModel.setDialog(DialogState.None) },
     )
     // Keyed on the action, so each effect is handled once per change rather than on every
     // recomposition.

@@ -15,7 +15,7 @@ import com.airbnb.mvrx.Uninitialized
  * ignores it.
  */
 data class ReservationInfoState(
-  val scene: ReservationState2 = ReservationState2.NoneState,
+  val scene: ReservationState2 = ReservationState2.None,
   val action: ReservationEffect = ReservationEffect.NoneEffect,
   val dialog: DialogState = DialogState.None,
   val refreshFromUser: Boolean = false,
@@ -29,10 +29,10 @@ data class ReservationInfoState(
     reservationResponse is Loading || realTime is Loading && refreshFromUser
 
   /**
-   * Opens on the ReservationInfo2 scene, with every response Uninitialized and no dialog or effect
+   * Opens on the ReservationInfo scene, with every response Uninitialized and no dialog or effect
    * pending.
    */
-  constructor(args: Destination.ReservationInfo2) : this(
-    scene = ReservationState2.ReservationInfo2()
+  constructor(args: Destination.ReservationInfo) : this(
+    scene = ReservationState2.ReservationInfo()
   )
 }

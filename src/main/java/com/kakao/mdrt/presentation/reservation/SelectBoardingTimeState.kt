@@ -11,7 +11,7 @@ data class SelectBoardingTimeState(
     /** 화면 */
     val scene: BoardingTimeState = BoardingTimeState.Unselected,
     val dialog: DialogState = DialogState.None,
-    val action: ReservationNavEvent = ReservationNavEvent.Idle,
+    val action: ReservationNavEvent = ReservationNavEvent.None,
     val loadBookableBusList: Async<BoardingTimeState> = Uninitialized,
     val loadRegularBookingInfoList: Async<BoardingTimeState> = Uninitialized,
     val cardList: Async<List<RegisteredCard>> = Uninitialized,

@@ -17,7 +17,7 @@ import app.usecase7.CardListUseCase
 import app.usecase7.OccupySeatUseCase
 import java.time.format.DateTimeFormatter
 
-class SelectBoardingTimeViewModel(
+class SelectBoardingTimeViewModel internal constructor(
     private val initialState: SelectBoardingTimeState,
     private val args: Destination.SelectBoardingTime,
     private val getBookableBusResponse: BookableBusListUseCase,
@@ -70,11 +70,11 @@ class SelectBoardingTimeViewModel(
                 getBookableBusResponse(
                     routeId = routeId,
                     date = date,
-                    getOnBusStopId = getOnBusStopId,
-                    getOffStopId = getOffBusStopId,
-                    numberOfAdults = numberOfAdults,
-                    numberOfTeenagers = numberOfTeenagers,
-                    numberOfChildren = numberOfChildren,
+                    fromBusStopId = getOnBusStopId,
+                    toBusStopId = getOffBusStopId,
+                    numOfAdult = numberOfAdults,
+                    numOfTeenager = numberOfTeenagers,
+                    numOfChild = numberOfChildren,
                 )
             scene.copy(
                 reservationVo =
@@ -85,9 +85,9 @@ class SelectBoardingTimeViewModel(
             )
         }.execute { async ->
             when (async) {
-                is Success -> copy(scene = async(), bookableBusListAsync = async)
-                is Fail -> copy(action = ReservationNavEvent.Failure(async.error), bookableBusListAsync = async)
-                else -> copy(bookableBusListAsync = async)
+                is Success -> copy(scene = async(), loadBookableBusList = async)
+                is Fail -> copy(action = ReservationNavEvent.Fail(async.error), loadBookableBusList = async)
+                else -> copy(loadBookableBusList = async)
             }
         }
     }
@@ -106,11 +106,11 @@ class SelectBoardingTimeViewModel(
             val response = getBookableRegularBusResponse(
                 routeId = routeId,
                 dateList = dateList,
-                getOnBusStopId = getOnBusStopId,
-                getOffStopId = getOffBusStopId,
-                numberOfAdults = numberOfAdults,
-                numberOfTeenagers = numberOfTeenagers,
-                numberOfChildren = numberOfChildren,
+                fromBusStopId = getOnBusStopId,
+                toBusStopId = getOffBusStopId,
+                numOfAdult = numberOfAdults,
+                numOfTeenager = numberOfTeenagers,
+                numOfChild = numberOfChildren,
             )
             // Infos are ordered by estimated boarding time, earliest first; sortedBy is stable, so
             // equal times keep the server's order.
@@ -124,9 +124,9 @@ class SelectBoardingTimeViewModel(
             )
         }.execute { async ->
             when (async) {
-                is Success -> copy(scene = async(), regularBookingInfoListAsync = async)
-                is Fail -> copy(action = ReservationNavEvent.Failure(async.error), regularBookingInfoListAsync = async)
-                else -> copy(regularBookingInfoListAsync = async)
+                is Success -> copy(scene = async(), loadRegularBookingInfoList = async)
+                is Fail -> copy(action = ReservationNavEvent.Fail(async.error), loadRegularBookingInfoList = async)
+                else -> copy(loadRegularBookingInfoList = async)
             }
         }
     }
@@ -156,9 +156,9 @@ class SelectBoardingTimeViewModel(
             }
         }.execute { async ->
             when (async) {
-                is Success -> copy(action = async(), paymentResult = async)
-                is Fail -> copy(action = ReservationNavEvent.Failure(async.error), paymentResult = async)
-                else -> copy(paymentResult = async)
+                is Success -> copy(action = async(), asyncAction = async)
+                is Fail -> copy(action = ReservationNavEvent.Fail(async.error), asyncAction = async)
+                else -> copy(asyncAction = async)
             }
         }
     }

@@ -48,10 +48,10 @@ class SelectDateFragment : BaseFragment() {
     ): View = createRenbezaComposeView {
         SelectDateScreen(
             mainViewModel = mainViewModel,
-            viewModel = selectDateViewModel,
-            koinService = koinService,
-            weekOfMonthFormatter = WeekOfMonthFormatter,
-            handleError = { throwable ->
+            selectDateViewModel = selectDateViewModel,
+            analyticsAdapter = koinService,
+            tiaraMetaData = WeekOfMonthFormatter,
+            onFail = { throwable ->
                 if (throwable is GatewayException) {
                     // Only the time-limit gateway error gets its own dialog. Every other gateway
                     // error falls through to the generic gateway dialog.
@@ -64,13 +64,13 @@ class SelectDateFragment : BaseFragment() {
                             )
                         )
                     }
-                } else {
+                } else if (throwable != null) {
                     // This calls the fragment's own handleError, not this lambda, so only
                     // non-gateway throwables reach it.
                     handleError(throwable)
                 }
             },
-            onPopBackStack = {
+            popBackStack = {
                 popBackStack()
             },
         )

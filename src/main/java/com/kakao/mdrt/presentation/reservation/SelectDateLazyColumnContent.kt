@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import compose.stringResourceFormat
+import app.compose2.stringResourceFormat
 import reservation.ui.SelectDateComposables
 import app.resources8.StringIds
 import java.time.LocalDate

@@ -61,7 +61,7 @@ import unnamed.RenbezaTheme
 import app.compose.scaffold.RenbezaScaffold
 import renbeza.button.RenbezaButtons
 import ui.appbar.RenbezaAppBars
-import com.airbnb.mvrx.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 @Composable
 fun SelectDateScreen(
@@ -81,17 +81,17 @@ fun SelectDateScreen(
             WeekSceneContent(
                 onBack = popBackStack, onDatesSelected = {
                     analyticsAdapter.logTiara(
-                        event = AnalyticsEvent.TiaraEvent(
+                        event = AnalyticsEvent.NewTiaraEvent(
                             actionName = "광역콜버스_예약정보입력_날짜선택_완료",
                             customProps = mapOf("type" to "advance_reserve", "ID" to tiaraMetaData.getWeekOfMonthString(it))
                         )
                     )
-                    mainViewModel executePath Destination.SelectBusStop(
+                    mainViewModel.executePath(Destination.SelectBusStop(
                         (state.scene as SelectWeek).reservationVo.copy(
                             dateList = it,
                         ),
                         1,
-                    )
+                    ))
                 }, scene = scene
             )
         }
@@ -99,17 +99,17 @@ fun SelectDateScreen(
             MonthSceneContent(
                 onBack = popBackStack, onDateSelected = {
                     analyticsAdapter.logTiara(
-                        event = AnalyticsEvent.TiaraEvent(
+                        event = AnalyticsEvent.NewTiaraEvent(
                             actionName = "광역콜버스_예약정보입력_날짜선택_완료",
                             customProps = mapOf("type" to "normal_reserve")
                         )
                     )
-                    mainViewModel executePath Destination.SelectBusStop(
+                    mainViewModel.executePath(Destination.SelectBusStop(
                         (state.scene as SelectDate).reservationVo.copy(
                             date = it,
                         ),
                         1,
-                    )
+                    ))
                 }, scene = scene
             )
         }
@@ -118,12 +118,12 @@ fun SelectDateScreen(
         }
     }
 
-    // Dismissing any dialog clears it in the view model. navigateHome sends the main flow to
-    // Home2.
+    // Dismissing any dialog clears it in the view model. Confirming sends the main flow to
+    // Home.
     BaseDialogHandler(
-        dialogState = state.dialog,
-        dismissDialog = { selectDateViewModel.setDialog(DialogState.None) },
-        navigateHome = { mainViewModel executePath Destination.Home2 },
+        baseDialog = state.dialog,
+        onClose = { selectDateViewModel.setDialog(DialogState.None) },
+        onConfirm = { mainViewModel.executePath(Destination.Home) },
     )
 
     // Keyed on the action, so each new action value triggers one run.
@@ -159,7 +159,7 @@ private fun MonthSceneContent(
         modifier = modifier.semantics { },
         topBar = {
             RenbezaAppBars.Flat(
-                listState = listState,
+                scrollState = listState,
             ) {
                 IconButton(onClick = onBack) {}
             }
@@ -180,7 +180,7 @@ private fun MonthSceneContent(
                     )
                 })
         },
-        floatingAction = {
+        floatingActionButton = {
             RenbezaButtons.PrimaryH52(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -216,7 +216,7 @@ private fun WeekSceneContent(
         modifier = modifier,
         topBar = {
             RenbezaAppBars.Flat(
-                listState = listState,
+                scrollState = listState,
             ) {
                 IconButton(onClick = onBack) {}
             }
@@ -234,7 +234,7 @@ private fun WeekSceneContent(
                     )
                 })
         },
-        floatingAction = {
+        floatingActionButton = {
             RenbezaButtons.PrimaryH52(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -1,7 +1,5 @@
 package com.kakao.mdrt.presentation.reservation
 
-import app.databinding2.SelectDateAction
-
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState

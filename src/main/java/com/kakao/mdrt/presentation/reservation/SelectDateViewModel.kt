@@ -1,6 +1,5 @@
 package com.kakao.mdrt.presentation.reservation
 
-import app.databinding2.SelectDateAction
 
 import app.booking7.BookingRequest
 import app.booking7.BookingRequest.RegularBooking
@@ -19,8 +18,8 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
-import com.kakao.mdrt.presentation.reservation.ReservationSelection.CalendarScene
-import com.kakao.mdrt.presentation.reservation.ReservationSelection.LoadedScene
+import com.kakao.mdrt.presentation.reservation.ReservationSelection.SelectWeek
+import com.kakao.mdrt.presentation.reservation.ReservationSelection.SelectDate
 import com.kakao.mdrt.presentation.reservation.SelectDateAction.ErrorAction
 import java.time.LocalDate
 
@@ -115,29 +114,29 @@ class SelectDateViewModel(
                 val date = LocalDate.now()
 
                 // A null regionId or routeGroupId throws here and takes the Fail branch below.
-                LoadedScene(
+                SelectDate(
                     reservationVo = reservationVo,
-                    regularCardValidity = getRegularScheduleInfo(
+                    regularScheduleEndDate = getRegularScheduleInfo(
                         reservationVo.regionId!!,
                         reservationVo.routeGroupId!!,
                     ).regularEndDate,
-                    currentMonth = buildCalendarDays(date, bookableDateList),
-                    nextMonth = buildCalendarDays(date.plusMonths(1), bookableDateList)
+                    currentMonthCalendarDateList = buildCalendarDays(date, bookableDateList),
+                    nextMonthCalendarDateList = buildCalendarDays(date.plusMonths(1), bookableDateList)
                 )
             }.execute {
                 when (it) {
-                    is Success -> copy(scene = it(), loading = it)
-                    is Fail -> copy(action = ErrorAction(it.error), loading = it)
-                    else -> copy(loading = it)
+                    is Success -> copy(scene = it(), initSelectDateScene = it)
+                    is Fail -> copy(action = ErrorAction(it.error), initSelectDateScene = it)
+                    else -> copy(initSelectDateScene = it)
                 }
             }
         } else if (reservationVo is RegularBooking) {
             // A regular booking shows one month, the month of standardDate. It is built
-            // synchronously, so loading is never set.
+            // synchronously, so initSelectDateScene is never set.
             setScene(
-                CalendarScene(
+                SelectWeek(
                     reservationVo = reservationVo,
-                    calendar = buildCalendarDays(reservationVo.standardDate, bookableDateList)
+                    calendarDateList = buildCalendarDays(reservationVo.standardDate, bookableDateList)
                 )
             )
         }

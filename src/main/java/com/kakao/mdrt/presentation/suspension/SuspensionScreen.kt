@@ -25,18 +25,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import appbar.DecacornTopAppBar
 import renbeza.button.RenbezaButtons
-import com.kakao.mdrt.presentation.suspension.SuspensionSceneType.SuspensionSceneContent
+import com.kakao.mdrt.presentation.suspension.SuspensionScene.SuspensionSceneContent
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
-import app.composable.LifecycleEvent
-import resourceformat.stringResourceFormat
+import com.kakao.taxi.ui.compose.LifecycleEvent
+import app.compose2.stringResourceFormat
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.compose.scaffold.RenbezaScaffold
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 /**
  * Built on first use and then shared by every default parameter below, so previews and default

@@ -3,14 +3,14 @@ package com.kakao.wheel.presentation.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel
+import app.wheel.call.CallViewModel3
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * HomeCallViewModel 해석 Action
+ * CallViewModel3 해석 Action
  */
 class ResolveHomeCallViewModelAction(
     private val activity: ComponentActivity,
@@ -24,10 +24,10 @@ class ResolveHomeCallViewModelAction(
         // default creation extras are used.
         val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
         val koinScope = activity.getKoinScope()
-        // Resolves HomeCallViewModel in the activity's store with a null key. A later call with
+        // Resolves CallViewModel3 in the activity's store with a null key. A later call with
         // the same qualifier gets the stored instance.
         return resolveViewModel(
-            HomeCallViewModel::class,
+            CallViewModel3::class,
             viewModelStore,
             null,
             extras,

@@ -43,7 +43,7 @@ import com.kakao.wheel.presentation.fragment.WayStopFragment
 import com.kakao.wheel.presentation.fragment.WheelCallFragment
 import app.wheel.call.BizViewModel
 import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
-import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel
+import app.wheel.call.CallViewModel3
 import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
 import app.wheel.call.SearchViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
@@ -71,7 +71,7 @@ import favorite.RecommendPlace
 import timber.log.Timber
 import app.telvelin.HomeTracker
 import activity.composables.ReserveFollowUpType
-import vehiclecall.CallViewModel
+import app.vehicle.VehicleViewModel
 import app.util2.dpToPx
 import app.keyboard.hideIme
 import com.kakao.taxi.R
@@ -104,7 +104,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
             .putExtra(KEY_RESERVE_INFORM, reserveInform)
     }
 
-    private val homeViewModel: HomeCallViewModel by viewModel()
+    private val homeViewModel: CallViewModel3 by viewModel()
     private val statusViewModel: WheelCallStatusViewModel by viewModel()
     private val mapViewModel: WheelMapViewModel by viewModel()
     private val callStatusViewModel: WheelCallStatusViewModel by viewModel()
@@ -112,7 +112,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     private val searchMapViewModel: SearchMapViewModel by viewModel()
     private val recommendViewModel: RecommendPlaceViewModel by viewModel()
     private val bizViewModel: BizViewModel by viewModel()
-    private val callViewModel: CallViewModel by viewModel { parametersOf() }
+    private val callViewModel: VehicleViewModel by viewModel { parametersOf() }
     private val config: AppConfig by inject()
 
     private var vehicleMediator: VehicleMediator? = null
@@ -171,7 +171,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
 
     override fun onActivityCreate(saveInstanceState: Bundle?) {
         super.onActivityCreate(saveInstanceState)
-        dataBinding.mapViewModel = mapViewModel
+        binding.mapViewModel = mapViewModel
         setupWindowInsets()
 
         lifecycleScope.launch {
@@ -356,7 +356,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     }
 
     override fun onMapReady() {
-        getMap()?.apply {
+        kakaoMap?.apply {
             setOnCameraMoveEndListener(::onCameraMoveEnd)
             setOnCompassClickListener(object : OnCompassClickListener {
                 override fun onCompassClicked(kakaoMap: KakaoMap, compass: Compass) {
@@ -390,7 +390,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     }
 
     override fun addCarMarker(recommendedPlace: RecommendPlace) {
-        val map = getMap() ?: return
+        val map = kakaoMap ?: return
         recommendedLatLng = LatLng.from(recommendedPlace.location.lat, recommendedPlace.location.lng)
 
         // The layout is inflated without a parent and drawn to a bitmap for the label style.
@@ -450,7 +450,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     private fun fitCameraToMarkers() {
         // Nothing happens until both a current and a recommended position have been stored.
         if (currentLatLng == null || recommendedLatLng == null) return
-        getMap()?.apply {
+        kakaoMap?.apply {
             // Rotation and tilt are cleared with an instant move first, so the animated fit below
             // always starts from a north-up, flat camera.
             val camera = CameraPosition.Builder()
@@ -469,7 +469,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     }
 
     override fun resetCamera(isAnimated: Boolean, lat: Double?, lng: Double?, duration: Int) {
-        val map = getMap() ?: return
+        val map = kakaoMap ?: return
         // Nothing happens when no coordinates are given and the camera has no position yet.
         if ((lat != null && lng != null) || map.cameraPosition.position != null) {
             val animated: ((CameraUpdate) -> Unit) = if (isAnimated) {
@@ -500,7 +500,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         if (callStatusViewModel.status.value is CallCreateStatus.Recommended) return
 
         if (location.lat != null && location.lng != null) {
-            getMap()?.apply {
+            kakaoMap?.apply {
                 val camera = CameraPosition.Builder(this.cameraPosition)
                     .setPosition(LatLng.from(location.lat!!, location.lng!!))
                     .setZoomLevel(16)
@@ -514,7 +514,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         // setCompassAbove.
         if (rect.top > rect.bottom) return
         mapBottomPadding = rect.bottom
-        getMap()?.setPadding(
+        kakaoMap?.setPadding(
             rect.left,
             rect.top,
             rect.right,
@@ -523,7 +523,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     }
 
     override fun setCameraCenter(lat: Double?, lng: Double?) {
-        val map = getMap() ?: return
+        val map = kakaoMap ?: return
         val center = if (lat != null && lng != null) {
             LatLng.from(lat, lng)
         } else {
@@ -545,14 +545,14 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     }
 
     override fun setCompassAbove(view: View) {
-        getMap()?.let { voMap -> voMap.setCompassOnTopOfView(dataBinding.mapContainer, view, mapBottomPadding) }
+        kakaoMap?.let { voMap -> voMap.setCompassOnTopOfView(binding.mapContainer, view, mapBottomPadding) }
     }
 
     override fun setMapGestureEnable(isEnable: Boolean) {
         GESTURE_TYPES.forEach {
-            getMap()?.setGestureEnable(it, isEnable)
+            kakaoMap?.setGestureEnable(it, isEnable)
             // Fixed-centre mode follows the same flag as gestures for every known gesture type.
-            getMap()?.setFixedCenter(isEnable, it)
+            kakaoMap?.setFixedCenter(isEnable, it)
         }
     }
 
@@ -570,7 +570,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     }
 
     private fun setupWindowInsets() {
-        ViewCompat.setOnApplyWindowInsetsListener(dataBinding.rootActivity) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootActivity) { _, insets ->
             val systemInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             val navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
@@ -704,7 +704,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                         supportFragmentManager.beginTransaction()
                             .remove(fragment)
                             .commitAllowingStateLoss()
-                        dataBinding.recommendOriginFragmentContainer.visibility = View.GONE
+                        binding.recommendOriginFragmentContainer.visibility = View.GONE
                     }
                 }
 
@@ -722,10 +722,10 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
             is CallCreateStatus.Search -> {
                 lifecycleScope.launch {
                     // z-order 가 Search Fragment > Way Stop Fragment 이므로 Way Stop 에서 넘어왔다면 잠깐 elevation 을 설정해 준다.
-                    dataBinding.searchFragmentContainer.elevation = if (dataBinding.wayStopFragmentContainer.visibility == View.VISIBLE) 2f else 0f
+                    binding.searchFragmentContainer.elevation = if (binding.wayStopFragmentContainer.visibility == View.VISIBLE) 2f else 0f
 
                     val searchFragment = supportFragmentManager.findFragmentByTag(SearchFragment::class.java.simpleName) as? SearchFragment
-                    dataBinding.searchFragmentContainer.slideInAndRun(
+                    binding.searchFragmentContainer.slideInAndRun(
                         startAction = { searchFragment?.hideTextIfNeeded() },
                         endAction = { searchFragment?.showInputKeyboard() }
                     )
@@ -733,7 +733,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
             }
             is CallCreateStatus.SearchWayStop -> {
                 lifecycleScope.launch {
-                    dataBinding.searchFragmentContainer.apply {
+                    binding.searchFragmentContainer.apply {
                         // Search is slid out and awaited before way stop slides in.
                         // WayStopEvent.Init is sent only after a fresh slide-in ends, never when
                         // way stop is already visible.
@@ -741,8 +741,8 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                             slideOutAndRun {}
                         }
                     }
-                    if (dataBinding.wayStopFragmentContainer.visibility != View.VISIBLE) {
-                        dataBinding.wayStopFragmentContainer.slideInAndRun(
+                    if (binding.wayStopFragmentContainer.visibility != View.VISIBLE) {
+                        binding.wayStopFragmentContainer.slideInAndRun(
                             endAction = { sendEvent(WayStopEvent.Init) }
                         )
                     }
@@ -752,23 +752,23 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.recommend_origin_fragment_container, RecommendOriginFragment::class.java, null, RecommendOriginFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
-                dataBinding.recommendOriginFragmentContainer.visibility = View.VISIBLE
+                binding.recommendOriginFragmentContainer.visibility = View.VISIBLE
             }
             is CallCreateStatus.DeepLinkRecommend -> {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.recommend_origin_fragment_container, DeepLinkRecommendFragment::class.java, null, DeepLinkRecommendFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
-                dataBinding.recommendOriginFragmentContainer.visibility = View.VISIBLE
+                binding.recommendOriginFragmentContainer.visibility = View.VISIBLE
             }
             else -> {
                 // Any other status slides out search and then way stop, one after the other,
                 // before putting the tagged home fragment back into the main container.
                 lifecycleScope.launch {
-                    if (dataBinding.searchFragmentContainer.visibility == View.VISIBLE) {
-                        dataBinding.searchFragmentContainer.slideOutAndRun { }
+                    if (binding.searchFragmentContainer.visibility == View.VISIBLE) {
+                        binding.searchFragmentContainer.slideOutAndRun { }
                     }
-                    if (dataBinding.wayStopFragmentContainer.visibility == View.VISIBLE) {
-                        dataBinding.wayStopFragmentContainer.slideOutAndRun { }
+                    if (binding.wayStopFragmentContainer.visibility == View.VISIBLE) {
+                        binding.wayStopFragmentContainer.slideOutAndRun { }
                     }
                     val homeFragment = supportFragmentManager.findFragmentByTag(homeFragmentClass.simpleName)
                     supportFragmentManager.beginTransaction()
@@ -789,7 +789,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
             .alpha(0f)
             .setDuration(300)
             .withStartAction {
-                dataBinding.root.hideIme()
+                binding.root.hideIme()
             }
             .setInterpolator(AccelerateInterpolator())
             .translationY(height.toFloat() / 2)
@@ -808,7 +808,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         visibility = View.VISIBLE
         // The view starts half the root height below its resting place. For example, with a 2000px
         // root it starts 1000px down, then rises to 0 while fading in.
-        translationY = dataBinding.root.height.toFloat() / 2
+        translationY = binding.root.height.toFloat() / 2
         alpha = 0f
         val animator = animate()
             .alpha(1f)

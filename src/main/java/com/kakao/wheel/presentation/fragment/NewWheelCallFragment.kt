@@ -52,13 +52,13 @@ import app.groupselect.GroupSelectorArg
 import app.biz.dialog.createGoToBizHomeConfirmDialog
 import app.wheel.call.BizViewModel
 import app.wheel.call.CallCreateViewModel
-import call.CallViewModel
+import app.wheel.call.CallViewModel3
 import app.wheel.call.MapDestination
 import app.wheel.call.MapViewModel
-import app.wheel.call.PaymentViewModel
+import app.wheel.call.PaymentViewModel2
 import app.wheel.call.RecommendPlaceViewModel
 import app.wheel.call.SearchLocationViewModel
-import app.favoriteplace.SearchViewModel
+import app.wheel.call.SearchViewModel
 import app.wheel.call.ServiceTypeViewData
 import app.wheel.call.ShowFixedFareInput
 import app.wheel.call.ShowReserveDatePicker
@@ -150,8 +150,8 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     private val searchMapViewModel: SearchLocationViewModel by activityViewModel()
     val searchViewModel: SearchViewModel by activityViewModel()
     private val mapViewModel: MapViewModel by activityViewModel()
-    val callViewModel: CallViewModel by activityViewModel()
-    val paymentViewModel: PaymentViewModel by activityViewModel()
+    val callViewModel: CallViewModel3 by activityViewModel()
+    val paymentViewModel: PaymentViewModel2 by activityViewModel()
     val bizViewModel: BizViewModel by activityViewModel()
     private val recommendViewModel: RecommendPlaceViewModel by activityViewModel()
     private val vehicleViewModel: VehicleViewModel by activityViewModel()
@@ -437,37 +437,37 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         observeRecommendViewModel(recommendViewModel)
     }
 
-    private fun observeCallViewActions(vm: CallViewModel) {
-        vm.viewAction.observe(viewLifecycleOwner) { event: CallViewModel.CallEvent ->
+    private fun observeCallViewActions(vm: CallViewModel3) {
+        vm.viewAction.observe(viewLifecycleOwner) { event: CallViewModel3.ViewAction ->
             when (event) {
-                is CallViewModel.CallEvent.ShowStandardInfo -> CallDialogs.showStandardItemInfo(requireActivity(), event.isBiz)
-                is CallViewModel.CallEvent.ShowEconomyInfo -> CallDialogs.showEconomyItemInfo(requireActivity(), event.isBiz)
-                is CallViewModel.CallEvent.ShowPremiumInfo -> CallDialogs.showPremiumItemInfo(requireActivity(), event.premiumProperty, event.isCovidEventOn, event.isBiz)
-                is CallViewModel.CallEvent.ShowVerticalPopUp -> WheelPlugin.pluginContext.categoryApi.showVerticalPopup(requireActivity(), event.categoryId)
-                is CallViewModel.CallEvent.ShowBizDialog -> handleDialogType(event.type)
-                is CallViewModel.CallEvent.ShowSelectPhone -> PrileNiaDialogFragment.newInstance(
-                    selectedMine = event.isSelectedMine,
-                    selectedNumber = event.phoneNumber
+                is CallViewModel3.ViewAction.ShowStandardItemInfo -> CallDialogs.showStandardItemInfo(requireActivity(), event.isBiz)
+                is CallViewModel3.ViewAction.ShowEconomyItemInfo -> CallDialogs.showEconomyItemInfo(requireActivity(), event.isBiz)
+                is CallViewModel3.ViewAction.ShowPremiumItemInfo -> CallDialogs.showPremiumItemInfo(requireActivity(), event.premiumProperty, event.isCovidEventOn, event.isBiz)
+                is CallViewModel3.ViewAction.ShowVerticalPopup -> WheelPlugin.pluginContext.categoryApi.showVerticalPopup(requireActivity(), event.categoryId)
+                is CallViewModel3.ViewAction.BizAction -> handleDialogType(event.type)
+                is CallViewModel3.ViewAction.ShowPrileNia -> PrileNiaDialogFragment.newInstance(
+                    defaultContactToMyself = event.isSelectedMine,
+                    selectedContactNumber = event.phoneNumber
                 ).show(childFragmentManager, "contact_chooser")
-                is CallViewModel.CallEvent.ShowCheckOriginDestination -> showCheckOriginDestination(event.callRequest)
-                is CallViewModel.CallEvent.ShowSelectFareTypeDialog -> showFareTypeDialog(event.fareTypeList, event.showFixedFareInput, event.selectedFareTypePosition, event.isBusanEvent, paymentViewModel.getCouponListForSelectFare())
-                is CallViewModel.CallEvent.ShowOrigin5kmFarDialog -> CallDialogs.showOrigin5kmFarDialog(this, callViewModel, event.callRequest)
-                is CallViewModel.CallEvent.ShowCallReady -> showLoading()
-                is CallViewModel.CallEvent.ShowEmptyState -> dismissLoadingDialog()
-                is CallViewModel.CallEvent.ShowDispatching -> openDispatching(event.call)
-                is CallViewModel.CallEvent.ShowReserveDetailActivity -> openReserveDetail(event.call)
-                is CallViewModel.CallEvent.BadRequest -> vm.handleCallApiBadRequest(event.error, event.callRequest)
-                is CallViewModel.CallEvent.ShowServiceTypeUnable -> CallDialogs.showServiceTypeUnable(requireActivity(), event.text)
-                is CallViewModel.CallEvent.ShowUnableByBiz -> CallDialogs.showUnableByBiz(requireActivity(), event.text)
-                is CallViewModel.CallEvent.ShowOriginMap -> moveToSearchMap(event.location)
-                is CallViewModel.CallEvent.ShowLimitedUser -> PaymentDialogs.showLimitedUserDialog(requireActivity()) { }
-                is CallViewModel.CallEvent.ShowErrorPopup -> showStandardErrorDialog(event.message)
-                is CallViewModel.CallEvent.ShowPayPasswordLimit -> CallDialogs.showPayPasswordLimitDialog(requireActivity())
-                is CallViewModel.CallEvent.ShowKakaoPayConnect -> showKakaoPayDialog()
-                is CallViewModel.CallEvent.ShowTPointError -> showTPointError(event.errorCode)
-                is CallViewModel.CallEvent.ShowPaymentList -> paymentViewModel.showPaymentDialog(event.onSuccessPayment)
-                is CallViewModel.CallEvent.GoToCallEntry -> statusViewModel.goToCallEntryStatus()
-                is CallViewModel.CallEvent.ShowChangeCar -> handleVehicleChange(event.code)
+                is CallViewModel3.ViewAction.CheckOriginDestination -> showCheckOriginDestination(event.callRequest)
+                is CallViewModel3.ViewAction.ShowFareTypeDialog -> showFareTypeDialog(event.fareTypeList, event.showFixedFareInput, event.selectedFareTypePosition, event.isBusanEvent, paymentViewModel.getCouponListForSelectFare())
+                is CallViewModel3.ViewAction.ShowOrigin5kmFarDialog -> CallDialogs.showOrigin5kmFarDialog(this, callViewModel, event.callRequest)
+                is CallViewModel3.ViewAction.ShowLoading -> showLoading()
+                is CallViewModel3.ViewAction.DismissLoading -> dismissLoadingDialog()
+                is CallViewModel3.ViewAction.ShowDispatching -> openDispatching(event.call)
+                is CallViewModel3.ViewAction.ShowReserveDetail -> openReserveDetail(event.call)
+                is CallViewModel3.ViewAction.CallApiBadRequest -> vm.handleCallApiBadRequest(event.error, event.callRequest)
+                is CallViewModel3.ViewAction.ServiceTypeUnable -> CallDialogs.showServiceTypeUnable(requireActivity(), event.text)
+                is CallViewModel3.ViewAction.UnableByBiz -> CallDialogs.showUnableByBiz(requireActivity(), event.text)
+                is CallViewModel3.ViewAction.ShowSearchMap -> moveToSearchMap(event.location)
+                is CallViewModel3.ViewAction.ShowLimitedUser -> PaymentDialogs.showLimitedUserDialog(requireActivity()) { }
+                is CallViewModel3.ViewAction.ShowMessageDialog -> showStandardErrorDialog(event.message)
+                is CallViewModel3.ViewAction.ShowPayPasswordLimit -> CallDialogs.showPayPasswordLimitDialog(requireActivity())
+                is CallViewModel3.ViewAction.ShowKakaoPayConnect -> showKakaoPayDialog()
+                is CallViewModel3.ViewAction.ShowTPointError -> showTPointError(event.errorCode)
+                is CallViewModel3.ViewAction.ShowPaymentDialog -> paymentViewModel.showPaymentDialog(event.onSuccessPayment)
+                is CallViewModel3.ViewAction.GoToCallEntry -> statusViewModel.goToCallEntryStatus()
+                is CallViewModel3.ViewAction.ChangeVehicle -> handleVehicleChange(event.code)
                 else -> Unit
             }
         }
@@ -541,7 +541,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         vm.cancelChangeVehicleEvent.observe(viewLifecycleOwner) { callViewModel.cancelChangeVehicle() }
     }
 
-    private fun observePaymentViewModel(vm: PaymentViewModel) {
+    private fun observePaymentViewModel(vm: PaymentViewModel2) {
         vm.paymentInfo.observe(viewLifecycleOwner) { info ->
             callViewModel.updateSelectedPayment(info?.paymentMethod)
             callViewModel.updateTPoint(info?.isPointApplied() ?: false, info?.tPoint)
@@ -710,9 +710,9 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         }
     }
 
-    private fun handleDialogType(type: CallViewModel.BizGroupAction) {
+    private fun handleDialogType(type: CallViewModel3.BizActionType) {
         when (type) {
-            CallViewModel.BizGroupAction.GotoBizHome -> {
+            CallViewModel3.BizActionType.GotoBizHome -> {
                 activity?.let {
                     createGoToBizHomeConfirmDialog(
                         it,
@@ -722,8 +722,8 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
                     ).showSafely()
                 }
             }
-            CallViewModel.BizGroupAction.SelectBizGroupList,
-            CallViewModel.BizGroupAction.AutoSelectBizGroupList -> BizGroupSelectorDialogFragment().apply {
+            CallViewModel3.BizActionType.SelectBizGroupList,
+            CallViewModel3.BizActionType.AutoSelectBizGroupList -> BizGroupSelectorDialogFragment().apply {
                 show(
                     childFragmentManager,
                     GroupSelectorArg(
@@ -1014,7 +1014,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     }
 
     @Composable
-    fun ServiceTypeListView(viewModel: CallViewModel, modifier: Modifier = Modifier) {
+    fun ServiceTypeListView(viewModel: CallViewModel3, modifier: Modifier = Modifier) {
         val serviceTypeList by viewModel.serviceTypeList.observeAsState()
         var tooltipPosition by remember { mutableStateOf(Offset.Zero) }
 
@@ -1032,7 +1032,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     }
 
     @Composable
-    fun ServiceTypePackedView(viewModel: CallViewModel, modifier: Modifier = Modifier) {
+    fun ServiceTypePackedView(viewModel: CallViewModel3, modifier: Modifier = Modifier) {
         val serviceTypeList by viewModel.serviceTypeList.observeAsState()
 
         Column(

@@ -3,11 +3,11 @@ package com.kakao.wheel.presentation.fragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel
+import app.wheel.call.CallViewModel3
 import kotlin.jvm.functions.Function0
 
 /**
- * Resolves a HomeCallViewModel from the store of the owner returned by storeProducer.
+ * Resolves a CallViewModel3 from the store of the owner returned by storeProducer.
  */
 class ResolveWheelAuxViewModelLambda(
     private val fragment: Fragment,
@@ -15,14 +15,14 @@ class ResolveWheelAuxViewModelLambda(
     private val storeProducer: Function0<ViewModelStoreOwner>,
     private val extrasProducer: Function0<CreationExtras>?,
     private val parameters: Function0<*>?
-) : Function0<HomeCallViewModel> {
+) : Function0<CallViewModel3> {
 
-    override fun invoke(): HomeCallViewModel {
+    override fun invoke(): CallViewModel3 {
         val viewModelStore = storeProducer.invoke().viewModelStore
         // When no extras producer is given, the fragment's default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return qi0.a_2.resolveViewModel(
-            clazz = HomeCallViewModel::class,
+            clazz = CallViewModel3::class,
             viewModelStore = viewModelStore,
             extras = extras,
             qualifier = qualifier,

@@ -51,7 +51,7 @@ import app.search.args.SearchArgs
 import app.telvelin.HomeTracker
 import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
 import app.wheel.call.CallCreateViewModel
-import viewmodel.CreateCallViewModel
+import app.wheel.call.CallViewModel3
 import app.wheel.call.MapViewModel
 import app.wheel.call.RecommendPlaceViewModel
 import app.wheel.call.SearchViewModel
@@ -62,7 +62,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
   private val mapViewModel by activityViewModel<MapViewModel>()
   private val searchViewModel by activityViewModel<SearchViewModel>()
   private val recommendPlaceViewModel by activityViewModel<RecommendPlaceViewModel>()
-  private val createCallViewModel by activityViewModel<CreateCallViewModel>()
+  private val createCallViewModel by activityViewModel<CallViewModel3>()
 
   private lateinit var searchResultContainer: SearchResultContainerFragment
 

@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel
+import app.wheel.call.CallViewModel3
 
 /**
- * Gets or creates the HomeCallViewModel in the supplied owner's store, resolved in the scope taken
+ * Gets or creates the CallViewModel3 in the supplied owner's store, resolved in the scope taken
  * from the fragment.
  */
 internal class SearchViewModelInitializer(
@@ -26,7 +26,7 @@ internal class SearchViewModelInitializer(
         val koinScope = ji0.a_2.getKoinScope(fragment)
         // mask 4: the key argument keeps its default value
         return qi0.a_2.`resolveViewModel$default`(
-            HomeCallViewModel::class,
+            CallViewModel3::class,
             viewModelStore,
             null,
             extras,

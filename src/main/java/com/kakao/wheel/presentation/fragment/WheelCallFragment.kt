@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import adapter.DestinationShortCutAdapter
-import adapter.FareType
+import app.wheel.message.FareTypeListItem
 import adapter.ServiceTypeAdapter
 import base.ui.BaseFragment
 import app.biz2.BizGroup2
@@ -47,8 +47,8 @@ import app.extension.showReserveDetailActivity
 import app.wheel.call.BizViewModel
 import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
 import app.wheel.call.PaymentViewModel2
-import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel
-import com.kakao.wheel.presentation.viewmodel.HomeCallViewModel.ViewAction
+import app.wheel.call.CallViewModel3
+import app.wheel.call.CallViewModel3.ViewAction
 import app.wheel.call.SearchViewModel
 import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
 import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
@@ -58,7 +58,7 @@ import com.kakao.wheel.vertical.plugin.WheelPlugin
 import com.squareup.picasso.Picasso
 import app.constants.AppConstants
 import config.isNewHome
-import databinding.ActivitySignCompleteBinding
+import app.wheel.databinding.FragmentCallViewBinding
 import databinding.RegisterCarBinding
 import app.dialog.standardDialog
 import app.di5.WheelKoinAware
@@ -69,8 +69,8 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import app.identity.IntentFactory
-import model.FixedFareInput
-import model.ReservePickerInfo
+import app.wheel.call.ShowFixedFareInput
+import app.wheel.call.ShowReserveDatePicker
 import activity.composables.ReserveFollowUpType
 import com.jakewharton.rxbinding3.view.clicks
 import app.feedback.PaymentDialogs
@@ -118,7 +118,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private val searchMapViewModel by activityViewModel<SearchMapViewModel>()
     private val searchViewModel by activityViewModel<SearchViewModel>()
     private val mapViewModel by activityViewModel<WheelMapViewModel>()
-    private val callViewModel by activityViewModel<HomeCallViewModel>()
+    private val callViewModel by activityViewModel<CallViewModel3>()
     private val paymentViewModel by activityViewModel<PaymentViewModel2>()
     private val bizViewModel: BizViewModel by activityViewModel()
     private val recommendViewModel by activityViewModel<RecommendPlaceViewModel>()
@@ -129,7 +129,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
      * Created once, on first access from onCreateView. Every binding reference in this class goes
      * through this single instance.
      */
-    private val binding by lazy { ActivitySignCompleteBinding.inflate(layoutInflater, null, true) }
+    private val binding by lazy { FragmentCallViewBinding.inflate(layoutInflater, null, true) }
 
     private var paymentSetupDialog: PaymentSetupDialogFragment? = null
     private var registerCarDialog: Dialog? = null
@@ -495,15 +495,15 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         }
     }
 
-    private fun observeCallViewModel(model: HomeCallViewModel) {
+    private fun observeCallViewModel(model: CallViewModel3) {
         model.viewAction.observe(viewLifecycleOwner) {
             when (it) {
                 is ViewAction.ShowStandardItemInfo -> {
-                    CallDialogs.showStandardItemInfo(requireActivity(), getUserProfile().isNewHome())
+                    CallDialogs.showStandardItemInfo(requireActivity(), it.isBiz)
                 }
 
                 is ViewAction.ShowEconomyItemInfo -> {
-                    CallDialogs.showEconomyItemInfo(requireActivity(), getUserProfile().isNewHome())
+                    CallDialogs.showEconomyItemInfo(requireActivity(), it.isBiz)
                 }
 
                 is ViewAction.ShowPremiumItemInfo -> {
@@ -511,7 +511,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
                         requireActivity(),
                         it.premiumProperty,
                         it.isCovidEventOn,
-                        getUserProfile().isNewHome()
+                        it.isBiz
                     )
                 }
 
@@ -581,7 +581,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
                 is ViewAction.ShowTPointError -> showTPointError(it.errorCode)
 
-                is ViewAction.ShowPaymentDialog -> getPaymentViewModel().showPaymentDialog()
+                is ViewAction.ShowPaymentDialog -> getPaymentViewModel().showPaymentDialog(it.onSuccessPayment)
 
                 is ViewAction.GoToCallEntry -> getStatusViewModel().goToCallEntryStatus()
 
@@ -703,7 +703,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         model.initPhone.observe(viewLifecycleOwner) {
             // The flag is true only for the user's own number, and the prefilled contact is
             // dropped so the chooser starts empty.
-            isNewCallFlow = it == HomeCallViewModel.PhoneNumberType.Mine
+            isNewCallFlow = it == CallViewModel3.Ownership.Mine
             contactNumber = null
         }
 
@@ -784,10 +784,10 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         }
     }
 
-    private fun handleBizAction(type: HomeCallViewModel.BizActionType) {
+    private fun handleBizAction(type: CallViewModel3.BizActionType) {
         when (type) {
             // The two getKoin().get() arguments are resolved by type from the Koin container.
-            HomeCallViewModel.BizActionType.GotoBizHome -> {
+            CallViewModel3.BizActionType.GotoBizHome -> {
                 activity?.let {
                     it.createGoToBizHomeConfirmDialog(
                         getKoin().get(),
@@ -799,8 +799,8 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
             // Manual and automatic selection open the same selector, preselecting the current biz
             // group.
-            HomeCallViewModel.BizActionType.SelectBizGroupList,
-            HomeCallViewModel.BizActionType.AutoSelectBizGroupList -> {
+            CallViewModel3.BizActionType.SelectBizGroupList,
+            CallViewModel3.BizActionType.AutoSelectBizGroupList -> {
                 BizGroupSelectorDialogFragment().show(childFragmentManager, GroupSelectorArg(
                         REQUEST_KEY_BIZ_SELECTOR,
                         AppConstants.SERVICE_ID,
@@ -962,7 +962,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         return mapController
     }
 
-    private fun getCallViewModel(): HomeCallViewModel {
+    private fun getCallViewModel(): CallViewModel3 {
         return callViewModel
     }
 
@@ -1117,7 +1117,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         pauseDialog?.dismissSafely()
     }
 
-    private fun showReserveDatePicker(it: ReservePickerInfo) {
+    private fun showReserveDatePicker(it: ShowReserveDatePicker) {
         // A second picker is not opened while one is visible.
         if (reserveDatePicker?.isVisible == true) return
 
@@ -1215,8 +1215,8 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     }
 
     private fun showFareTypeDialog(
-        fareTypeList: List<FareType>,
-        showFixedFareInput: FixedFareInput,
+        fareTypeList: List<FareTypeListItem>,
+        showFixedFareInput: ShowFixedFareInput,
         selectedFareTypePosition: Int,
         isBusanEvent: Boolean
     ) {

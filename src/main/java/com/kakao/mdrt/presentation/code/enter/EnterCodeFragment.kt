@@ -9,7 +9,7 @@ import app.renbeza.createRenbezaComposeView
 import app.jalleto.api.ErrorCode
 import app.jalleto.api.isGatewayException
 import app.resources8.StringIds
-import app.util.toast
+import app.ui.util.toast
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
@@ -73,7 +73,7 @@ class EnterCodeFragment : BaseFragment() {
     private fun logEnterResult(name: String) {
         // Both outcomes use the same action and "type"; only the name separates success from fail.
         analytics.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "\uad11\uc5ed\ucf5c\ubc84\uc2a4_QR\uc778\uc99d_\uc778\uc99d\uacb0\uacfc",
                 eventMetas = mapOf(
                     "type" to "number",

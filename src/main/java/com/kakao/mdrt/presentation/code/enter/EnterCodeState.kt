@@ -5,12 +5,12 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import app.booking8.Auth
-import com.kakao.mdrt.presentation.base.BaseDialog
+import com.kakao.mdrt.presentation.base.DialogState
 
 data class EnterCodeState(
     val code: String = "",
     val length: Int = 6,
-    val dialog: BaseDialog = BaseDialog.None,
+    val dialog: DialogState = DialogState.None,
     val auth: Async<Auth> = Uninitialized
 ) : MavericksState {
     /**

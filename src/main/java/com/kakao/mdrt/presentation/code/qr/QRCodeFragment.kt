@@ -1,7 +1,7 @@
 package com.kakao.mdrt.presentation.code.qr
 
-import analytics2.TiaraEvent
-import analytics.Tracker
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsAdapter
 import analytics2.logTiara
 import android.Manifest
 import android.content.pm.PackageManager
@@ -18,7 +18,7 @@ import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.mdrt.presentation.base.BaseDialog
+import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.base.BaseFragment
 import com.kakao.mdrt.presentation.main.MainViewModel
 import com.kakao.t.library.qr.CommonQRFragment
@@ -31,14 +31,14 @@ import app.qrcode.QRCodeScreen
 import app.qrcode.QRCodeViewModel
 import app.resources8.StringIds
 import timber.log.Timber
-import util.toast
+import app.ui.util.toast
 
 class QRCodeFragment : BaseFragment() {
 
     private val mainViewModel: MainViewModel by activityViewModel()
     private val viewModel: QRCodeViewModel by fragmentViewModel()
 
-    private val tracker: Tracker by inject()
+    private val tracker: AnalyticsAdapter by inject()
 
     private var qrFragment: CommonQRFragment? = null
 
@@ -115,14 +115,14 @@ class QRCodeFragment : BaseFragment() {
             QRCodeScreen(
                 viewModel = viewModel,
                 fragmentManager = parentFragmentManager,
-                tracker = tracker,
-                onNavigateBack = {
+                analyticsAdapter = tracker,
+                onClose = {
                     popBackStack()
                 },
-                onPermissionRequest = {
+                onDeniedDismiss = {
                     startActivity(Navigation.permissionRequest(requireContext()))
                 },
-                onReload = {
+                onBackgroundClick = {
                     observeState()
                 },
             )
@@ -142,7 +142,7 @@ class QRCodeFragment : BaseFragment() {
     private fun observeState() {
         withState(viewModel) {
             tracker.logTiara(
-                TiaraEvent.Action(
+                AnalyticsEvent.NewTiaraEvent(
                     "광역콜버스_QR인증_직접입력클릭",
                     customProps = mapOf("type" to it.tiaraEventType),
                 ),
@@ -183,7 +183,7 @@ class QRCodeFragment : BaseFragment() {
         viewModel.onEach(QRCodeState::dialog) {
             // Runs whenever no dialog is shown, including right after one is dismissed. The safe
             // call makes it a no-op while qrFragment is null.
-            if (it == BaseDialog.None) {
+            if (it == DialogState.None) {
                 qrFragment?.onFailValidation()
             }
         }
@@ -191,7 +191,7 @@ class QRCodeFragment : BaseFragment() {
 
     private fun logResult(result: String) {
         tracker.logTiara(
-            TiaraEvent.Action(
+            AnalyticsEvent.NewTiaraEvent(
                 "광역콜버스_QR인증_인증결과",
                 customProps = mapOf(
                     "type" to "scan",

@@ -7,13 +7,13 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.mdrt.presentation.base.DialogState
-import state.isLoading
+import com.airbnb.mvrx.Loading
 
 data class QRCodeState(
     val reservationType: Reservation2.ReservationType,
     val dialog: DialogState = DialogState.None,
     val isEnterCodeOpened: Boolean = false,
-    val auth: Async<Auth> = Uninitialized
+    val auth: Async<Auth?> = Uninitialized
 ): MavericksState {
     /**
      * Mavericks builds the initial state from the Destination.QRCode arguments through this
@@ -23,7 +23,7 @@ data class QRCodeState(
     /**
      * Computed at construction, so each copied state recomputes it from auth.
      */
-    val isLoading: Boolean = isLoading(auth)
+    val isLoading: Boolean = auth is Loading
 
     // Analytics event type derived from the reservation kind
     val tiaraEventType = when (this.reservationType) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import app.booking7.BookingRequest
 import app.resources8.StringIds
 import app.seat.SeatSlot
-import app.ui.compose.stringResourceFormat
+import app.compose2.stringResourceFormat
 
 sealed class SeatSelection {
     data class SelectSeat(

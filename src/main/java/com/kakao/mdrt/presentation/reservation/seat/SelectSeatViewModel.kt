@@ -5,7 +5,7 @@ import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import app.booking7.BookingRequest
 import app.booking7.Destination
-import app.booking8.Reservation.ReservationType
+import app.booking8.Reservation2.ReservationType
 import app.booking8.SeatInfo
 import app.map.util.mavericksViewModel
 import app.jalleto.api.ErrorCode
@@ -23,7 +23,7 @@ import com.kakao.t.library.core.util.exception.GatewayException
 import dialog.SeatAssignmentFailDialog
 import java.time.format.DateTimeFormatter
 
-class SelectSeatViewModel(
+class SelectSeatViewModel internal constructor(
     private val initialState: SelectSeatState,
     private val args: Destination.SelectSeat,
     private val analyticsAdapter: AnalyticsAdapter,
@@ -49,9 +49,9 @@ class SelectSeatViewModel(
                         // The completion event is logged before seatNumbers is checked, so it is
                         // logged even when the step below ends in Fail.
                         analyticsAdapter.logTiara(
-                            AnalyticsEvent.TiaraEvent(
+                            AnalyticsEvent.NewTiaraEvent(
                                 "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc88c\uc11d\uc120\ud0dd_\uc120\ud0dd\uc644\ub8cc",
-                                properties = mapOf(
+                                customProps = mapOf(
                                     "type" to "normal_reserve",
                                     "name" to if (scene.reservationVo.seatNumbers == null) "random_seat" else "manual_seat"
                                 )
@@ -70,7 +70,7 @@ class SelectSeatViewModel(
                         setAction(
                             SelectSeatAction.ToPaymentScene(
                                 reservationVo.copy(seatNumbers = seatNumbers),
-                                direction = 2
+                                popBackStackCount = 2
                             )
                         )
                     }
@@ -86,9 +86,9 @@ class SelectSeatViewModel(
                         val isAutoSeat = it.bookingList.firstOrNull()?.seatNumbers.isNullOrEmpty()
 
                         analyticsAdapter.logTiara(
-                            AnalyticsEvent.TiaraEvent(
+                            AnalyticsEvent.NewTiaraEvent(
                                 "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc88c\uc11d\uc120\ud0dd_\uc120\ud0dd\uc644\ub8cc",
-                                properties = mapOf(
+                                customProps = mapOf(
                                     "type" to "advance_reserve",
                                     "name" to if (isAutoSeat) "random_seat" else "manual_seat"
                                 )
@@ -108,7 +108,7 @@ class SelectSeatViewModel(
 
                         val reservationVo =
                             scene.reservationVo.copy(bookingInfoVoList = regularDetailVoListCopied, isAutoSeat = isAutoSeat)
-                        setAction(SelectSeatAction.ToPaymentScene(reservationVo, direction = 2))
+                        setAction(SelectSeatAction.ToPaymentScene(reservationVo, popBackStackCount = 2))
                     }
                 }
             }
@@ -190,8 +190,8 @@ class SelectSeatViewModel(
                 is BookingRequest.SingleBooking -> {
                     postOccupySeat(
                         type = reservationVo.type.value,
-                        reservationId = null,
-                        seatInfoList = listOf(
+                        regularBookingId = null,
+                        bookingList = listOf(
                             SeatInfo(
                                 bookingId = reservationVo.bookableBus?.bookingId ?: throw IllegalStateException(),
                                 seatNumbers = reservationVo.seatNumbers
@@ -203,8 +203,8 @@ class SelectSeatViewModel(
                 is BookingRequest.RegularBooking -> {
                     postOccupySeat(
                         type = reservationVo.type.value,
-                        reservationId = reservationVo.regularBookingId ?: throw IllegalStateException(),
-                        seatInfoList = buildList {
+                        regularBookingId = reservationVo.regularBookingId ?: throw IllegalStateException(),
+                        bookingList = buildList {
                             reservationVo.bookingInfoVoList?.forEach { regularDetailVo ->
                                 regularDetailVo.bookableBuses.forEach {
                                     add(
@@ -247,11 +247,11 @@ class SelectSeatViewModel(
                 val changedBookableBusList = getBookableBusResponse(
                     routeId = routeId,
                     date = date,
-                    getOnBusStop = getOnBusStop,
-                    getOffBusStop = getOffBusStop,
-                    numberOfAdults = numberOfAdults,
-                    numberOfTeenagers = numberOfTeenagers,
-                    numberOfChildren = numberOfChildren
+                    fromBusStopId = getOnBusStop,
+                    toBusStopId = getOffBusStop,
+                    numOfAdult = numberOfAdults,
+                    numOfTeenager = numberOfTeenagers,
+                    numOfChild = numberOfChildren
                 )
 
                 val changedBookableBus = changedBookableBusList.bookableBuses.firstOrNull {
@@ -264,8 +264,8 @@ class SelectSeatViewModel(
 
                 val response = postOccupySeat(
                     type = newReservationVo.type.value,
-                    reservationId = null,
-                    seatInfoList = listOf(
+                    regularBookingId = null,
+                    bookingList = listOf(
                         SeatInfo(
                             bookingId = changedBookableBus.bookingId ?: throw IllegalStateException(),
                             seatNumbers = newReservationVo.seatNumbers
@@ -274,9 +274,9 @@ class SelectSeatViewModel(
                 )
 
                 analyticsAdapter.logTiara(
-                    AnalyticsEvent.TiaraEvent(
+                    AnalyticsEvent.NewTiaraEvent(
                         "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc88c\uc11d\uc120\ud0dd_\uc120\ud0dd\uc644\ub8cc",
-                        properties = mapOf(
+                        customProps = mapOf(
                             "type" to "normal_reserve",
                             "name" to if (scene.reservationVo.seatNumbers == null) "random_seat" else "manual_seat"
                         )
@@ -284,7 +284,7 @@ class SelectSeatViewModel(
                 )
 
                 val seatNumbers = response.bookingList.firstOrNull()?.seatNumbers ?: throw IllegalStateException()
-                SelectSeatAction.ToPaymentScene(newReservationVo.copy(seatNumbers = seatNumbers), direction = 2)
+                SelectSeatAction.ToPaymentScene(newReservationVo.copy(seatNumbers = seatNumbers), popBackStackCount = 2)
             }.execute { asyncValue ->
                 if (asyncValue is Success) {
                     // The payment action and the async value are set in one state update, so
@@ -319,11 +319,11 @@ class SelectSeatViewModel(
             val changedBookableBusList = getBookableBusResponse(
                 routeId = routeId,
                 date = date,
-                getOnBusStop = getOnBusStop,
-                getOffBusStop = getOffBusStop,
-                numberOfAdults = numberOfAdults,
-                numberOfTeenagers = numberOfTeenagers,
-                numberOfChildren = numberOfChildren
+                fromBusStopId = getOnBusStop,
+                toBusStopId = getOffBusStop,
+                numOfAdult = numberOfAdults,
+                numOfTeenager = numberOfTeenagers,
+                numOfChild = numberOfChildren
             )
 
             val changedBookableBus = changedBookableBusList.bookableBuses.firstOrNull {
@@ -345,17 +345,17 @@ class SelectSeatViewModel(
                 is Success -> {
                     copy(
                         scene = asyncValue(),
-                        loading = asyncValue
+                        reloadSeats = asyncValue
                     )
                 }
 
                 is Fail -> {
-                    // A failure both sets a Fail action and records it in loading.
-                    copy(action = SelectSeatAction.Fail(asyncValue.error), loading = asyncValue)
+                    // A failure both sets a Fail action and records it in reloadSeats.
+                    copy(action = SelectSeatAction.Fail(asyncValue.error), reloadSeats = asyncValue)
                 }
 
                 else -> {
-                    copy(loading = asyncValue)
+                    copy(reloadSeats = asyncValue)
                 }
             }
         }
@@ -480,9 +480,9 @@ class SelectSeatViewModel(
         }
 
         analyticsAdapter.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc88c\uc11d\uc120\ud0dd_\ubc30\uc815\uc2e4\ud328",
-                properties = mapOf(
+                customProps = mapOf(
                     "type" to if (isNormalReservation) "normal_reserve" else "advance_reserve",
                     "name" to if (isRandomSeat) "random_seat" else "manual_seat"
                 )
@@ -499,7 +499,7 @@ class SelectSeatViewModel(
                         if (scene is SeatSelection.SelectSeat) {
                             setDialog(
                                 DialogState.ReservationTypeChanged(
-                                    errorMsg = throwable.message,
+                                    message = throwable.message,
                                     reservationVo = scene.reservationVo.copy(
                                         type = ReservationType.REALTIME,
                                         seatNumbers = null

@@ -71,6 +71,7 @@ import timber.log.Timber
 import driver.registration.DriverRegistrationHelper
 import driver.registration.RegisterDriverInfoViewModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -192,13 +193,15 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
     }
 
     private fun restartCoroutine() {
-        // Cancels the previous collector first, so only one deviceTaste collection is alive. This
-        // runs on both success and failure of homeAsync, which is refetched on every resume.
+        // Cancels the previous loop first, so only one is alive. This runs on both success and
+        // failure of homeAsync, which is refetched on every resume.
         job?.cancel()
         job = lifecycleScope.launch {
             repeatOnStartedCoroutine {
-                event { deviceTaste }.collect {
-                    registerDriverInfoViewModel.updateDeviceTaste(it)
+                // While started, clears the loading dialog once every minute.
+                while (true) {
+                    delay(60 * 1000L)
+                    dismissProgressDialog()
                 }
             }
         }

@@ -343,8 +343,8 @@ class ReservationFragment :
             },
             onSuccess = {
                 withState(reservationViewModel) { _ ->
-                    reservationViewModel.loadBooking()
-                    // loadBooking and fetchFare wait for a successful driver fetch. A failed
+                    reservationViewModel.fetchConfirmBooking()
+                    // The booking and the fare wait for a successful driver fetch. A failed
                     // driver fetch only shows a notice, and neither runs.
                     reservationViewModel.fetchFare()
                 }

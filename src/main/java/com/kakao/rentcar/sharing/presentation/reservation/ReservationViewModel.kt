@@ -12,7 +12,10 @@ import app.rental.launch.KoinStarter
 import app.rental.launch.getDistanceMeter
 import payment4.Coupon2
 import payment4.PaymentInfo
+import payment4.PaymentProviders
+import com.kakao.rentcar.sharing.domain.entity.CreateBookingData
 import timber.log.Timber
+import kotlinx.collections.immutable.toImmutableList
 import usecase.CreateBookingUseCase
 import usecase.GetCarControlMeterUseCase
 import usecase.GetConfirmBookingUseCase
@@ -53,7 +56,7 @@ class ReservationViewModel internal constructor(
     private fun getFreeHoldingTimePolicy() {
         suspend {
             getFreeHoldMinutes()
-        }.execute { copy(freeHoldMinutesAsync = it) }
+        }.execute { copy(freeHoldMinutes = it() ?: freeHoldMinutes) }
     }
 
     private fun getSelectedPaymentInfo() {
@@ -64,25 +67,64 @@ class ReservationViewModel internal constructor(
 
     init {
         // A failed payment-info load clears the selection instead of keeping a stale one.
-        collectAsync(ReservationState::initialPaymentInfoAsync, onFail = {
+        onAsync(ReservationState::initialPaymentInfoAsync, onFail = {
             updateSelectedPaymentInfo(null)
             Timber.i(it)
         }, onSuccess = {
             updateSelectedPaymentInfo(it)
         })
         // Re-runs whenever the booking, the estimate or the selected payment changes, keeping
-        // discountedFare in step with all three.
-        combineAsync(
-            ReservationState::confirmBookingAsync, ReservationState::estimatedFareAsync, ReservationState::selectedPaymentInfo
-        ) { confirmBookingAsync, estimatedFareAsync, selectedPaymentInfo ->
-            estimatedFareAsync.invoke()?.also { estimateFare ->
-                setState { copy(discountedFare = applyCouponDiscount(estimateFare.totalFare, selectedPaymentInfo)) }
-            } ?: run { // 예상요금이 없으면 예약 확인 정보의 요금을 사용
-                // Falls back to the confirm-booking fare. If that is not loaded either,
-                // discountedFare becomes null.
+        // estimatedFare in step with all three.
+        onEach(
+            ReservationState::confirmBookingAsync, ReservationState::fareAsync, ReservationState::selectedPaymentInfo
+        ) { confirmBookingAsync, fareAsync, selectedPaymentInfo ->
+            val fare = fareAsync.invoke()
+            if (fare != null) {
+                // Always marks the time as USE. Minutes are split by 60, so 90 gives 1 hour and 30.
+                setState {
+                    copy(
+                        estimatedFare = ReservationState.EstimatedFare.Calculated(
+                            fare.minutes / 60,
+                            fare.minutes % 60,
+                            ReservationState.EstimatedFare.Calculated.TimeType.USE,
+                            fare.fare,
+                            applyCouponDiscount(fare.fare, selectedPaymentInfo),
+                            fare.discountComments.toImmutableList(),
+                            fare.fareGuideUrl,
+                        )
+                    )
+                }
+            } else { // 예상요금이 없으면 예약 확인 정보의 요금을 사용
+                // Falls back to the confirm-booking fare: its range when present, otherwise its
+                // estimated trip. If neither is loaded, estimatedFare becomes null.
                 val confirmBooking = confirmBookingAsync.invoke()
                 setState {
-                    copy(discountedFare = confirmBooking?.let { applyCouponDiscount(it.totalFare, selectedPaymentInfo) })
+                    copy(
+                        estimatedFare = confirmBooking?.fareInfo?.let { f ->
+                            ReservationState.EstimatedFare.Default(
+                                f.minFare,
+                                f.maxFare,
+                                (f.discountComments ?: emptyList()).toImmutableList(),
+                                f.fareGuideUrl,
+                            )
+                        } ?: confirmBooking?.estimatedTripInfo?.let { info ->
+                            ReservationState.EstimatedFare.Calculated(
+                                info.travelMinutes / 60,
+                                info.travelMinutes % 60,
+                                // The same start and end station gives USE; a different or
+                                // absent end station gives TAKE.
+                                if (confirmBooking.startStation.id == confirmBooking.endStation?.id) {
+                                    ReservationState.EstimatedFare.Calculated.TimeType.USE
+                                } else {
+                                    ReservationState.EstimatedFare.Calculated.TimeType.TAKE
+                                },
+                                info.fare.toLong(),
+                                applyCouponDiscount(info.fare.toLong(), selectedPaymentInfo),
+                                (info.discountComments ?: emptyList()).toImmutableList(),
+                                info.fareGuideUrl,
+                            )
+                        }
+                    )
                 }
             }
         }
@@ -96,7 +138,7 @@ class ReservationViewModel internal constructor(
     private fun loadReturnPenaltyGuide() {
         suspend {
             getReturnPenaltyGuideIsVisible()
-        }.execute { copy(isMetReturnPenaltyGuideAsync = it) }
+        }.execute { copy(isEnableReturnPenaltyGuide = it() ?: isEnableReturnPenaltyGuide) }
     }
 
     // 쿠폰이 있으면 결제수단에 맞는 할인액을 요금에서 차감
@@ -131,7 +173,7 @@ class ReservationViewModel internal constructor(
     }
 
     fun completeInitialApiCall() = setState {
-        copy(isInitialApiCallCompleted = true)
+        copy(isInitialApiCall = false)
     }
 
     fun onPinResuleSuccess(pin: String?) {
@@ -144,11 +186,19 @@ class ReservationViewModel internal constructor(
             val multiPayment = confirmBooking.surgingRate ?: return@withState
             suspend {
                 createBooking(
-                    confirmBooking,
-                    multiPayment,
-                    payType,
-                    paymentInfo,
-                    pin
+                    CreateBookingData(
+                        confirmBooking.car.id,
+                        confirmBooking.startStation.id,
+                        confirmBooking.endStation?.id,
+                        multiPayment,
+                        payType.type.name,
+                        payType.id,
+                        paymentInfo.coupon?.id,
+                        // T point payments leave the point usage flag unset
+                        if (payType.type == PaymentProviders.PaymentMethodType2.TPOINT) null else paymentInfo.tPoint.usePoint,
+                        pin,
+                        null,
+                    )
                 )
             }.execute { copy(createBookingAsync = it) }
         }
@@ -209,7 +259,7 @@ class ReservationViewModel internal constructor(
     fun onClickDoNotShowToday() {
         suspend {
             setReturnPenaltyGuideIsVisible(false)
-        }.execute { copy(doNotShowTodayAsync = it) }
+        }.execute(reducer = NoOpUnitAsyncReducer)
     }
 
     fun onClickInsuranceInfo() {
@@ -221,13 +271,21 @@ class ReservationViewModel internal constructor(
         }
     }
 
+    fun fetchFare() = withState { state ->
+        suspend {
+            // The hold time is sent in seconds, so 15 free minutes go out as 900. The previous
+            // fare stays while loading.
+            getEstimateFare(state.carId, state.pickupStationId, state.dropOffStationId, state.freeHoldMinutes * 60)
+        }.execute(retainValue = ReservationState::fareAsync) { copy(fareAsync = it) }
+    }
+
     fun onChangeEstimatedTime(hour: Int) {
         withState { state ->
             suspend {
                 // Uses the station ids from state at the time of the call, so a later drop-off
                 // change needs a new estimate.
                 getEstimateFare(state.carId, state.pickupStationId, state.dropOffStationId, hour)
-            }.execute { copy(estimatedFareAsync = it) }
+            }.execute(retainValue = ReservationState::fareAsync) { copy(fareAsync = it) }
         }
     }
 
@@ -251,7 +309,7 @@ class ReservationViewModel internal constructor(
         // Null ids are not persisted.
         if (lastUsedPaymentId == null) return
         suspend { setLastUsedPaymentId("RENTCAR", lastUsedPaymentId) }
-            .execute { copy(updateLastUsedPaymentIdAsync = it) }
+            .execute(reducer = NoOpUnitAsyncReducer)
     }
 
     fun onShowPaymentSetUpDialog(isNeedInitInput: Boolean) {
@@ -268,7 +326,7 @@ class ReservationViewModel internal constructor(
         if (state.requiredVerifyAgreementWithOcrAsync is Loading<*>) return@withState
 
         suspend {
-            requiredVerifyAgreement()
+            requiredVerifyAgreement("CAR_SHARING_USER_VERIFY")
         }.execute { copy(requiredVerifyAgreementWithOcrAsync = it) }
     }
 

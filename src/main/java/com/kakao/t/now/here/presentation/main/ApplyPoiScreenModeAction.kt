@@ -4,7 +4,7 @@ import app.ui.bottomsheet.SheetValue
 import com.kakao.vectormap.LatLng
 import app.nowhere.model.PoiDetail
 
-class ApplyPoiScreenModeAction(
+internal class ApplyPoiScreenModeAction(
     private val poiDetail: PoiDetail,
     private val activity: NowHereMainActivity
 ) : (NowHereMainState) -> Unit {
@@ -33,7 +33,7 @@ class ApplyPoiScreenModeAction(
 
         // Half-expanded is set both on the node and on the activity, so the stored mode and the
         // visible sheet agree.
-        activity.updateBottomSheetValue(SheetValue.HalfExpanded)
-        activity.viewModel().applyScreenMode(node)
+        activity.viewModel.setPoiBottomSheetState(SheetValue.HalfExpanded)
+        activity.viewModel.applyScreenMode(node)
     }
 }

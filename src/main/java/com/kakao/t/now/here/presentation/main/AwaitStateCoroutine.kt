@@ -18,7 +18,7 @@ class AwaitStateCoroutine(
             viewModel.awaitState()
             
             // Show the default POI once the state is stable
-            viewModel.showPoiDetail(NowHereMainViewModel.DEFAULT_POI)
+            viewModel.showPoiDetail(NowHereMainViewModel.DEFAULT_THE_HYUNDAI_POI)
         } catch (e: CancellationException) {
             // Re-throw if the coroutine is cancelled
             throw e

@@ -25,7 +25,7 @@ class AwaitStateLoadHCodesCoroutine(
             if (location != null) {
                 viewModel.loadHCodesByLocation(location)
             } else {
-                viewModel.showPoiDetail(NowHereMainViewModel.DEFAULT_POI)
+                viewModel.showPoiDetail(NowHereMainViewModel.DEFAULT_THE_HYUNDAI_POI)
             }
         } catch (e: CancellationException) {
             throw e // Re-throw cancellation

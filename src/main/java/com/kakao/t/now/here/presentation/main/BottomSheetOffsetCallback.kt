@@ -3,7 +3,7 @@ package com.kakao.t.now.here.presentation.main
 import app.keyboard.dpToPx
 import nowhere.ui.HalfSheetState
 
-class BottomSheetOffsetCallback(
+internal class BottomSheetOffsetCallback(
     private val activity: NowHereMainActivity,
     private val peekDp: Float,
     private val maxSheetDp: Int,

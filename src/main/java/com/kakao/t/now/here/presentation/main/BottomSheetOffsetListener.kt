@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import app.util2.dpToPx
 
-class BottomSheetOffsetListener(
+internal class BottomSheetOffsetListener(
     private val activity: NowHereMainActivity,
     private val topDp: Int,
     private val offsetDp: Float,

@@ -5,7 +5,7 @@ import com.airbnb.mvrx.withState
 import app.ui.bottomsheet.SheetValue
 import nowhere.ui.HalfSheetState
 
-class BottomSheetStateObserver(
+internal class BottomSheetStateObserver(
     private val activity: NowHereMainActivity,
     private val peekDp: Float,
     private val halfSheetState: HalfSheetState

@@ -5,7 +5,7 @@ import androidx.core.view.ViewCompat
 import databinding.ActivityNowhereMainBinding
 import kotlin.math.abs
 
-class FeedButtonAlphaUpdater(
+internal class FeedButtonAlphaUpdater(
   public final val offset: Float,
   public final val maxDistance: Float,
   public final val activity: NowHereMainActivity

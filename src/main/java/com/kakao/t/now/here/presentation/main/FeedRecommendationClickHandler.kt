@@ -4,7 +4,7 @@ import app.nowhere.model.NowHereFeedRecommendation
 import app.nowhere.model.NowHereRecommendedFeed
 import com.kakao.t.library.core.model.Location
 
-class FeedRecommendationClickHandler(
+internal class FeedRecommendationClickHandler(
     private val activity: NowHereMainActivity
 ) : (NowHereFeedRecommendation, NowHereRecommendedFeed) -> Unit {
     override fun invoke(
@@ -12,15 +12,15 @@ class FeedRecommendationClickHandler(
         recommendedFeed: NowHereRecommendedFeed
     ) {
         // The map moves to the recommended region before the feed detail opens.
-        activity.moveToRecommendedRegion(
+        activity.openRecommendedThread(
             location = Location(
                 lat = feedRecommendation.regionLat,
                 lng = feedRecommendation.regionLng
             ),
-            regionCode = feedRecommendation.regionCode
+            hCode = feedRecommendation.regionCode
         )
-        activity.openFeedDetail(
-            feedId = recommendedFeed.id
+        activity.openCommunityDetail(
+            id = recommendedFeed.id
         )
 
         // Depths other than 1 to 3 return here, after both navigations, so only tracking is
@@ -31,6 +31,6 @@ class FeedRecommendationClickHandler(
             3 -> "행정동"
             else -> return
         }
-        activity.trackClick("${activity.screenName}_${screenName}인기글_클릭")
+        activity.logEvent("${activity.screenName}_${screenName}인기글_클릭")
     }
 }

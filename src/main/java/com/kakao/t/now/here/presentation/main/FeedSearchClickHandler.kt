@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import com.airbnb.mvrx.withState
 
-class FeedSearchClickHandler(
+internal class FeedSearchClickHandler(
     private val activity: NowHereMainActivity
 ) : () -> Unit {
     override fun invoke() {

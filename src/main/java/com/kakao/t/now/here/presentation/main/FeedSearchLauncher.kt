@@ -2,11 +2,11 @@ package com.kakao.t.now.here.presentation.main
 
 import com.kakao.t.now.here.presentation.search.feed.NowHereFeedSearchActivity
 
-class FeedSearchLauncher(
+internal class FeedSearchLauncher(
     private val activity: NowHereMainActivity
 ) : (NowHereMainState) -> Unit {
     override fun invoke(state: NowHereMainState) {
-        activity.trackClick("${activity.screenName}_내용검색_클릭")
+        activity.logEvent("${activity.screenName}_내용검색_클릭")
         val hCode = state.hCodesByLocationAsync.invoke()
         // Without a resolved region code nothing opens, though the click is already tracked.
         if (hCode == null) return

@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-fun FetchPlaceDetailCoroutine(
+internal fun FetchPlaceDetailCoroutine(
         activity: NowHereMainActivity,
         placeCode: String,
         logTree: timber.log.Timber.Forest,

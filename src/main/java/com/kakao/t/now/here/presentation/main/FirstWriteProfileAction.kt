@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import app.media.showFirstWriteProfileDialog
 
-class FirstWriteProfileAction(
+internal class FirstWriteProfileAction(
     private val state: NowHereMainState,
     private val activity: NowHereMainActivity
 ) : () -> Unit {
@@ -11,6 +11,6 @@ class FirstWriteProfileAction(
         val user = state.user ?: return
         // Continuing from the dialog uses the location hcode, never POI thread data.
         activity.showFirstWriteProfileDialog(user, activity.profileLauncher, HCodeWriteFeedAction(state, activity))
-        activity.viewModel().setUserTryWriteFeed()
+        activity.viewModel.setUserTryWriteFeed()
     }
 }

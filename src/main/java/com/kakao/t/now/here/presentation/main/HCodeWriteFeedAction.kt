@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import com.kakao.t.now.here.presentation.main.write.NowHereWriteFeedActivity
 
-class HCodeWriteFeedAction(
+internal class HCodeWriteFeedAction(
     private val state: NowHereMainState,
     private val activity: NowHereMainActivity
 ) : () -> Unit {

@@ -2,11 +2,11 @@ package com.kakao.t.now.here.presentation.main
 
 import app.nowhere.model.NowHereFeedItem
 
-class LikeFeedHandler(
+internal class LikeFeedHandler(
     private val activity: NowHereMainActivity
 ) : (NowHereFeedItem) -> Unit {
     override fun invoke(feedItem: NowHereFeedItem) {
-        activity.trackClick("${activity.screenName}_좋아요_클릭")
+        activity.logEvent("${activity.screenName}_좋아요_클릭")
         // Tracks the click, then hands the toggle to the viewmodel.
         activity.viewModel.toggleLikeFeed(feedItem)
     }

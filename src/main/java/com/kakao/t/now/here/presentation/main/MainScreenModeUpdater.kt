@@ -8,7 +8,7 @@ internal class MainScreenModeUpdater(
      * Hands the mode to the activity unchanged, null included.
      */
     suspend operator fun invoke(mode: ScreenMode?) {
-        activity.updateMainScreenMode(mode)
+        activity.renderScreenMode(mode)
     }
 
 }

@@ -110,7 +110,7 @@ internal class NowHereMainActivity : BaseActivity(),
 
     override val screenName = "지금여기_메인"
 
-    private val viewModel: NowHereMainViewModel by viewModel()
+    val viewModel: NowHereMainViewModel by viewModel()
 
     private val binding: NowHereMainBinding by lazy { NowHereMainBinding.inflate(layoutInflater) }
 
@@ -226,19 +226,22 @@ internal class NowHereMainActivity : BaseActivity(),
                 tiaraLogger,
                 bottomSheetMaxHeight.dp,
                 bottomSheetPeekHeight.dp,
-                { id: String -> openCommunityDetail(id) },
-                { id: String -> openCommunityDetail(id, focusInput = true) },
-                { id: String -> openCommunityDetail(id, scrollToReply = true) },
-                { searchParams: NowHereFeedSearchParams -> showSortDialog(searchParams) },
-                { location: Location, hCode: String? -> openRecommendedThread(location, hCode) },
-                { location: Location, hCode: String? -> loadRegionThread(location, hCode) },
-                { expandCommunitySheet() },
-                { actionName: String -> logEvent(actionName) },
-                { offset: Float -> onBottomSheetSlide(offset, bottomSheetMaxHeight - bottomSheetPeekHeight) },
+                SortFilterClickHandler(this@NowHereMainActivity),
+                FeedSearchClickHandler(this@NowHereMainActivity),
+                PostWriteClickHandler(this@NowHereMainActivity),
+                PostClickHandler(this@NowHereMainActivity),
+                LikeFeedHandler(this@NowHereMainActivity),
+                LocationDetailClickHandler(this@NowHereMainActivity),
+                RegionClickHandler(this@NowHereMainActivity),
+                FeedRecommendationClickHandler(this@NowHereMainActivity),
                 { sheetHeightPx: Int ->
                     bottomMarginVisible = sheetHeightPx
                     updateCurrentLocationMargin()
                     updateMapPadding()
+                },
+                { value: SheetValue ->
+                    viewModel.setCommunityBottomSheetState(value)
+                    withState(viewModel, ScreenModeSheetUpdater(value))
                 },
                 Modifier.fillMaxSize(),
                 bottomSheetState,
@@ -278,12 +281,12 @@ internal class NowHereMainActivity : BaseActivity(),
                 val sheetMidHeight = 146
                 NowHerePoiBottomSheetSection(
                     viewModel,
-                    dpToPx(screenHeightDp),
-                    bottomSheetMaxHeight.dp,
-                    bottomSheetPeekHeight.dp,
+                    dpToPx(screenHeightDp).toFloat(),
                     sheetMidHeight.dp,
-                    { offset: Float -> onBottomSheetSlide(offset, bottomSheetMaxHeight - bottomSheetPeekHeight) },
-                    { handleBack() },
+                    bottomSheetPeekHeight.dp,
+                    bottomSheetMaxHeight.dp,
+                    { offset: Int -> onBottomSheetSlide(offset.toFloat(), bottomSheetMaxHeight - bottomSheetPeekHeight) },
+                    PoiDetailClickHandler(this@NowHereMainActivity),
                     Modifier.wrapContentHeight().background(Color.Transparent),
                     bottomSheetState,
                 )
@@ -431,9 +434,8 @@ internal class NowHereMainActivity : BaseActivity(),
         actionType: ActionType2 = ActionType2.EVENT
     ) {
         try {
-            logTiara(
-                tiaraLogger,
-                AnalyticsEvent.TiaraEvent(
+            tiaraLogger.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName,
                     customProps,
                     eventMetas,
@@ -465,7 +467,7 @@ internal class NowHereMainActivity : BaseActivity(),
             )
         }
         viewModel.onEach(
-            NowHereMainState::userMeAsync,
+            NowHereMainState::user,
             deliveryMode = uniqueOnly("user_me_async")
         ) { me ->
             binding.profileImage.load(me?.profile?.pictureUrl) {
@@ -473,14 +475,14 @@ internal class NowHereMainActivity : BaseActivity(),
                 error(CommonR.drawable.img_48_profile)
             }
             me?.profile?.pictureBackgroundColor?.let { colorString ->
-                parseColorSafely(colorString)?.let { color ->
+                colorString.parseColorSafely()?.let { color ->
                     binding.profileImage.setCircleBackgroundColor(color)
                 }
             }
             me?.restrictedUntil?.let { restrictedUntil ->
                 lifecycleScope.launch {
                     try {
-                        usagePolicyDialog(this@NowHereMainActivity, restrictedUntil)
+                        UsagePolicyDialogCoroutine(this@NowHereMainActivity, restrictedUntil, Timber).run()
                     } catch (e: Exception) {
                         Timber.w(e)
                     }
@@ -524,9 +526,7 @@ internal class NowHereMainActivity : BaseActivity(),
                 }
             }
         ) { poiData ->
-            withState(viewModel) { state ->
-                viewModel.applyScreenMode(ScreenMode.PoiDetailMode(poiData, state.screenMode))
-            }
+            withState(viewModel, ApplyPoiScreenModeAction(poiData, this@NowHereMainActivity))
         }
         viewModel.onAsync(
             NowHereMainState::poiDetailAsync,
@@ -557,7 +557,7 @@ internal class NowHereMainActivity : BaseActivity(),
             NowHereMainState::requestOpenRestrictAreaResult,
             deliveryMode = uniqueOnly("request_open_restrict_area_result_async")
         ) { result ->
-            viewModel.restrictAreaOpen(this@NowHereMainActivity, result)
+            RestrictedAreaDialogCollector(viewModel, this@NowHereMainActivity).collect(result)
         }
 
         // This runs once both the screen mode and the categories are available. It selects the
@@ -575,7 +575,7 @@ internal class NowHereMainActivity : BaseActivity(),
                     withState(viewModel) { state ->
                         val poiMode = state.screenMode as? ScreenMode.PoiDetailMode ?: return@withState
                         viewModel.setSelectedCategoryIndex(0, false)
-                        searchByCategory(null, poiMode.poiDetail.id, categories.first())
+                        searchByCategory(null, poiMode.poiDetail.code, categories.first())
                     }
                 } else if (screenMode is ScreenMode.DestinationMode) {
                     viewModel.setSelectedCategoryIndex(0, false)
@@ -616,7 +616,7 @@ internal class NowHereMainActivity : BaseActivity(),
                 this,
                 location,
                 hCode,
-                threadSegment = "RECOMMENDED"
+                sort = SortOrder.RECOMMENDED.value
             )
         )
     }
@@ -735,7 +735,7 @@ internal class NowHereMainActivity : BaseActivity(),
         }
     }
 
-    private fun renderScreenMode(screenMode: ScreenMode?) {
+    fun renderScreenMode(screenMode: ScreenMode?) {
         binding.apply {
             when (screenMode) {
                 is ScreenMode.DestinationMode -> {
@@ -776,13 +776,7 @@ internal class NowHereMainActivity : BaseActivity(),
                     if (shouldShowPoiDetail) {
                         shouldShowPoiDetail = !shouldShowPoiDetail
                         args.poiId?.let { poiId ->
-                            lifecycleScope.launch {
-                                try {
-                                    loadPoiThread(this@NowHereMainActivity, poiId)
-                                } catch (e: Exception) {
-                                    Timber.w(e)
-                                }
-                            }
+                            lifecycleScope.launch(block = FetchPlaceDetailCoroutine(this@NowHereMainActivity, poiId, Timber))
                         }
                     }
                 }
@@ -794,7 +788,7 @@ internal class NowHereMainActivity : BaseActivity(),
 
     fun updateMapPadding() {
         val bottomMargin: Int = getBottomSheetMargin()
-        viewModel.updateMapPadding(bottomMargin = bottomMargin)
+        viewModel.updateMapPadding(bottom = bottomMargin)
     }
 
     fun onBottomSheetSlide(offset: Float, maxDiff: Float) {
@@ -823,7 +817,7 @@ internal class NowHereMainActivity : BaseActivity(),
             binding.header.updateMargin(top = insetTop + dpToPx(MARGIN_TOP_HEADER))
 
             viewModel.updateMapPadding(
-                topPadding = insetTop + dpToPx(BASE_MAP_PADDING_TOP)
+                top = insetTop + dpToPx(BASE_MAP_PADDING_TOP)
             )
 
             v.updateMargin(bottom = insetBottom)
@@ -880,8 +874,8 @@ internal class NowHereMainActivity : BaseActivity(),
     /**
      * Reports "poi" when a poiId argument is present and "region" otherwise.
      */
-    override fun getPageViewCustomProperties(): Map<String, String> =
-        mapOf("region_poi" to if (args.poiId != null) "poi" else "region")
+    override val pageViewCustomProperties: Map<String, String>
+        get() = mapOf("region_poi" to if (args.poiId != null) "poi" else "region")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

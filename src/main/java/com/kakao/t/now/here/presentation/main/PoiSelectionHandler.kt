@@ -1,10 +1,10 @@
 package com.kakao.t.now.here.presentation.main
 
-import app.nowhere.model.FeedCategoryInfo
+import app.nowhere.model.CategoryItem
 import app.nowhere.model.NowHereFeedSearchParams
 import app.nowhere.model.PoiDetail
 
-class PoiSelectionHandler(
+internal class PoiSelectionHandler(
   public final val poiCode: String,
   public final val activity: NowHereMainActivity
 ) : Function1<NowHereMainState, Unit> {
@@ -15,7 +15,7 @@ class PoiSelectionHandler(
     if (poiDetail != null && poiDetail.code == poiCode) {
       activity.prepareFeedRefresh()
       val currentParams: NowHereFeedSearchParams = state.searchParams ?: NowHereFeedSearchParams()
-      val firstCategory: FeedCategoryInfo? = state.categories.getOrNull(0)
+      val firstCategory: CategoryItem? = state.categories.getOrNull(0)
       if (firstCategory != null) {
         // Refetches directly only when the current params already target the first category;
         // otherwise index 0 is selected instead.

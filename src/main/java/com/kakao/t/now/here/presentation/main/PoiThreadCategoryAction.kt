@@ -12,7 +12,7 @@ internal class PoiThreadCategoryAction(
         return p1.poiThreadData()?.let {
             activity.viewModel.setSelectedCategoryIndex(0, false)
             // first() needs a non-empty list; it is the category for index 0.
-            activity.selectPoiCategory(null, it.code, list.first())
+            activity.searchByCategory(null, it.code, list.first())
         }
     }
 

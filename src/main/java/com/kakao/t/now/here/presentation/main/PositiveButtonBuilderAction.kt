@@ -31,7 +31,7 @@ internal class PositiveButtonBuilderAction(
                 params.poiCode,
                 params.categoryId,
                 params.location,
-                sortOrder = sortOrder
+                sort = sortOrder
             )
         }
     }

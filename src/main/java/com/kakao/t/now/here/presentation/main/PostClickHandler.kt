@@ -2,12 +2,12 @@ package com.kakao.t.now.here.presentation.main
 
 import app.nowhere.model.NowHereFeedItem
 
-class PostClickHandler(
+internal class PostClickHandler(
     private val activity: NowHereMainActivity
 ) : (NowHereFeedItem, Int) -> Unit {
     override fun invoke(feedItem: NowHereFeedItem, index: Int) {
-        activity.trackClick("${activity.screenName}_게시글_클릭")
+        activity.logEvent("${activity.screenName}_게시글_클릭")
         // Detail always opens here with thread and polling flags off.
-        activity.openFeedDetail(feedItem.id, false, false)
+        activity.openCommunityDetail(feedItem.id, false, false)
     }
 }

@@ -11,7 +11,7 @@ class RegexListCollector(
      */
     override suspend fun emit(value: List<Regex>) = viewModel.setState {
         copy(
-            regexList = value
+            urlWhiteList = value
         )
     }
 }

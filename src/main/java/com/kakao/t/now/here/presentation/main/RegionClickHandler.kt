@@ -3,11 +3,11 @@ package com.kakao.t.now.here.presentation.main
 import app.nowhere.model.NowHereFeedRecommendation
 import com.kakao.t.library.core.model.Location
 
-class RegionClickHandler(
+internal class RegionClickHandler(
     private val activity: NowHereMainActivity
 ) : (NowHereFeedRecommendation) -> Unit {
     override fun invoke(recommendation: NowHereFeedRecommendation) {
-        activity.moveToRecommendedRegion(Location(recommendation.regionLat, recommendation.regionLng), recommendation.regionCode)
+        activity.openRecommendedThread(Location(recommendation.regionLat, recommendation.regionLng), recommendation.regionCode)
         
         // Depths 1 to 3 pick the event name; other depths still move the map but skip tracking.
         val screenName = when (recommendation.regionDepth) {
@@ -16,6 +16,6 @@ class RegionClickHandler(
             3 -> "행정동"
             else -> return
         }
-        activity.trackClick("${activity.screenName}_${screenName}인기글_클릭")
+        activity.logEvent("${activity.screenName}_${screenName}인기글_클릭")
     }
 }

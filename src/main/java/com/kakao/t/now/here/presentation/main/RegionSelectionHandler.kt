@@ -1,11 +1,11 @@
 package com.kakao.t.now.here.presentation.main
 
-import app.nowhere.model.FeedCategoryInfo
+import app.nowhere.model.CategoryItem
 import app.nowhere.model.NowHereFeedSearchParams
 import app.nowhere.model.WriteFeedResult
 import com.kakao.t.library.core.model.Location
 
-class RegionSelectionHandler(
+internal class RegionSelectionHandler(
   public final val region: WriteFeedResult,
   public final val activity: NowHereMainActivity
 ) : Function1<NowHereMainState, Unit> {
@@ -14,7 +14,7 @@ class RegionSelectionHandler(
     if (state.screenMode is ScreenMode.DestinationMode && (state.screenMode as ScreenMode.DestinationMode).id == region.regionCode) {
       activity.prepareFeedRefresh()
       val currentParams: NowHereFeedSearchParams = state.searchParams ?: NowHereFeedSearchParams()
-      val firstCategory: FeedCategoryInfo? = state.categories.getOrNull(0)
+      val firstCategory: CategoryItem? = state.categories.getOrNull(0)
       if (firstCategory != null) {
         // Refetches directly only when the current params already target the first category;
         // otherwise index 0 is selected instead.

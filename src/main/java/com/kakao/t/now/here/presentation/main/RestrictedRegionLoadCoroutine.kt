@@ -11,6 +11,6 @@ suspend fun NowHereMainViewModel.restrictedRegionLoadExecuting() {
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Timber.TREE_OF_SOULS.w(e)
+        Timber.w(e)
     }
 }

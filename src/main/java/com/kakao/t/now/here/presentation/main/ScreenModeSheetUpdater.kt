@@ -10,7 +10,7 @@ class ScreenModeSheetUpdater(private val sheetValue: SheetValue) :
         when (state.screenMode) {
             is ScreenMode.DestinationMode,
             is ScreenMode.PoiDetailMode -> {
-                state.screenMode.setBottomSheetState(sheetValue)
+                state.screenMode.bottomSheetState = sheetValue
             }
             else -> {
             }

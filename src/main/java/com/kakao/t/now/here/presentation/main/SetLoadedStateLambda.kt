@@ -15,7 +15,7 @@ class SetLoadedStateLambda(
 ) : (NowHereMainState) -> NowHereMainState {
     override fun invoke(state: NowHereMainState) =
         state.copy(
-            hCodeData = Success(hCode),
+            hCodesByLocationAsync = Success(hCode),
             regionThreadData = Success(hCodeDetail),
             poiThreadData = Uninitialized
         )

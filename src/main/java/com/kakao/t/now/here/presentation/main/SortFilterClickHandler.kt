@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import com.airbnb.mvrx.withState
 
-class SortFilterClickHandler(
+internal class SortFilterClickHandler(
     private val activity: NowHereMainActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -2,13 +2,13 @@ package com.kakao.t.now.here.presentation.main
 
 import app.nowhere.model.NowHereFeedSearchParams
 
-class SortFilterTracker(
+internal class SortFilterTracker(
     private val activity: NowHereMainActivity
 ) : (NowHereMainState) -> Unit {
     override fun invoke(state: NowHereMainState) {
         // With no search params yet, the filter opens with default params.
         val searchParams = state.searchParams ?: NowHereFeedSearchParams()
-        activity.showSortFilter(searchParams)
-        activity.trackClick("${activity.screenName}_정렬필터_클릭")
+        activity.showSortDialog(searchParams)
+        activity.logEvent("${activity.screenName}_정렬필터_클릭")
     }
 }

@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import app.nowhere2.NowHereMainBinding
 
-class WriteFeedAvailabilityHandler(
+internal class WriteFeedAvailabilityHandler(
     private val activity: NowHereMainActivity,
     private val binding: NowHereMainBinding
 ) : (NowHereMainState) -> Unit {
@@ -17,7 +17,7 @@ class WriteFeedAvailabilityHandler(
 
         // Both actions hold this state object, so whichever one writeFeedAvailable runs sees this
         // snapshot.
-        activity.viewModel().writeFeedAvailable(
+        activity.viewModel.writeFeedAvailable(
             WriteFeedLaunchAction(state, binding, activity),
             FirstWriteProfileAction(state, activity)
         )

@@ -4,7 +4,7 @@ import com.kakao.t.now.here.presentation.main.write.NowHereWriteFeedActivity
 import app.nowhere2.NowHereMainBinding
 import app.nowhere.model.NowHereHCode
 
-class WriteFeedLaunchAction(
+internal class WriteFeedLaunchAction(
     private val state: NowHereMainState,
     private val binding: NowHereMainBinding,
     private val activity: NowHereMainActivity

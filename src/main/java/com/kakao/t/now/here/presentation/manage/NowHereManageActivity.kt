@@ -264,7 +264,7 @@ class NowHereManageActivity : BaseActivity(), ScreenTrackable, MavericksView, Ko
         type: ActionType2 = ActionType2.EVENT
     ) {
         try {
-            loggingObserver.logTiara(AnalyticsEvent.TiaraEvent(
+            loggingObserver.logTiara(AnalyticsEvent.NewTiaraEvent(
                     action, props, metas, actionType = type
                 )
             )

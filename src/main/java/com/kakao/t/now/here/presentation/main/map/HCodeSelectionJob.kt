@@ -6,14 +6,14 @@ import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.camera.CameraAnimation
 import com.kakao.vectormap.camera.CameraUpdateFactory
-import logging.AppLog.Logger
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
 /**
  * [ScreenMode.DestinationMode]
  */
-internal suspend fun HCodeSelectionJob(fragment: NowHereMapFragment, map: KakaoMap, mode: ScreenMode, logger: Logger) {
+internal suspend fun HCodeSelectionJob(fragment: NowHereMapFragment, map: KakaoMap, mode: ScreenMode, logger: Timber.Tree) {
     try {
         fragment.getFocusedPoiLayer(map)?.removeAll()
         fragment.getUnfocusedPoiLayer(map)?.removeAll()

@@ -35,10 +35,10 @@ internal class LabelSync(
         notExistedCodes.forEach {
             val position = LatLng.from(it.lat, it.lng)
             val options = fragment.createRegionLabelOptions(
-                position = position,
-                id = it.code,
-                displayName = it.displayName,
-                inUseCount = it.inUseCount
+                latLng = position,
+                code = it.code,
+                name = it.displayName,
+                movingCount = it.inUseCount
             )
             fragment.labelsById[it.code] = layer.addLabel(options)!!
         }

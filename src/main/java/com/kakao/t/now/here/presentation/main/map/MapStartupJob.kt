@@ -1,10 +1,10 @@
 package com.kakao.t.now.here.presentation.main.map
 
 import app.kakaomap2.startAndAwait
-import logging.AppLog.Logger
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-internal suspend fun MapStartupJob(fragment: NowHereMapFragment, logger: Logger) {
+internal suspend fun MapStartupJob(fragment: NowHereMapFragment, logger: Timber.Tree) {
     try {
         // Suspends until the map is ready; if startup fails, the error is logged and none of the
         // following steps run.

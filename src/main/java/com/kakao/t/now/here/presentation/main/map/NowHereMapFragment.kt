@@ -70,19 +70,19 @@ import app.ui.compose.format
 import app.ui.util.toNativeBitmap
 
 class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListener, KoinComponent {
-    private val viewModel: NowHereMainViewModel by fragmentViewModel()
+    internal val viewModel: NowHereMainViewModel by fragmentViewModel()
     private var binding by autoCleared<FragmentNowHereMapBinding>()
-    private lateinit var map: KakaoMap
-    private var waveMarker: CurrentLocationMarker? = null
+    internal lateinit var map: KakaoMap
+    internal var waveMarker: CurrentLocationMarker? = null
 
-    private var primaryPolygon: Polygon? = null
-    private var secondaryPolygon: Polygon? = null
+    internal var primaryPolygon: Polygon? = null
+    internal var secondaryPolygon: Polygon? = null
 
     private var lastClickTime: Long? = null
-    private var timestamp = 0L
+    internal var timestamp = 0L
 
-    private val labelsById = HashMap<String, Label>()
-    private val majorPoiLabels = HashMap<String, Label>()
+    internal val labelsById = HashMap<String, Label>()
+    internal val majorPoiLabels = HashMap<String, Label>()
 
     private val tiaraTracker: AnalyticsAdapter by inject()
 
@@ -132,7 +132,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun observe() {
+    internal fun observe() {
         viewModel.onEach(NowHereMainState::mapPadding, uniqueOnly("mapPadding")) { mapPadding ->
             applyMapPadding(mapPadding)
         }
@@ -262,7 +262,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun logTiaraEvent(
+    internal fun logTiaraEvent(
         actionName: String,
         customProps: Map<String, Any> = emptyMap(),
         eventMetas: Map<String, String> = emptyMap(),
@@ -270,7 +270,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
     ) {
         // Analytics failures are logged and swallowed so they never interrupt map handling.
         try {
-            tiaraTracker.logTiara(AnalyticsEvent.TiaraEvent(actionName, customProps, eventMetas, actionType = actionType))
+            tiaraTracker.logTiara(AnalyticsEvent.NewTiaraEvent(actionName, customProps, eventMetas, actionType = actionType))
         } catch (e: Exception) {
             Timber.w(e)
         }
@@ -296,7 +296,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun showDestinationPoi() {
+    internal fun showDestinationPoi() {
         withState(viewModel) { state ->
             state.destinationPoi?.let { destinationPoi ->
                 showDestinationLabel(
@@ -330,7 +330,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun showRegionShapes(code: String, shapes: List<NowHereRegionShape>) {
+    internal fun showRegionShapes(code: String, shapes: List<NowHereRegionShape>) {
         useMapSafely {
             if (shapeManager?.layer == null) return@useMapSafely
 
@@ -349,7 +349,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun clearPolylines() {
+    internal fun clearPolylines() {
         useMapSafely {
             shapeManager?.layer?.let { polylineLayer ->
                 polylinesByRegion.values.forEach { polylines ->
@@ -360,7 +360,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun clearMajorPoiLabels() {
+    internal fun clearMajorPoiLabels() {
         useMapSafely {
             getMajorPoiLayer()?.removeAll()
             majorPoiLabels.clear()
@@ -422,7 +422,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun showFocusedPoiLabel(latLng: LatLng, labelId: String) {
+    internal fun showFocusedPoiLabel(latLng: LatLng, labelId: String) {
         useMapSafely {
             val focusedPoiLayer = getFocusedPoiLayer()
             // Same single-label rule for the focused POI: a different id replaces the old pin, and
@@ -434,7 +434,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun showUnfocusedPoiLabel(latLng: LatLng, labelId: String) {
+    internal fun showUnfocusedPoiLabel(latLng: LatLng, labelId: String) {
         useMapSafely {
             val unfocusedPoiLayer = getUnfocusedPoiLayer()
             if (unfocusedPoiLayer != null && !unfocusedPoiLayer.hasLabel(labelId)) {
@@ -502,7 +502,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         return LabelOptions.from(labelId, latLng).setStyles(style.withScaleTransition().setZoomLevel(13)).setTag(labelId)
     }
 
-    private fun createRegionLabelOptions(latLng: LatLng, code: String, name: String, movingCount: Long): LabelOptions {
+    internal fun createRegionLabelOptions(latLng: LatLng, code: String, name: String, movingCount: Long): LabelOptions {
         val regionLabel = RegionLabelBinding.inflate(layoutInflater)
         // NumberFormat uses the default locale's grouping before the count fills {count}. For
         // example, 12345 becomes "12,345" under an English locale.
@@ -568,7 +568,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
     }
 
-    private fun onScreenModeChanged(screenMode: ScreenMode) {
+    internal fun onScreenModeChanged(screenMode: ScreenMode) {
         useMapSafely {
             // Zoom bands: below 13, major POIs and the destination label are removed. From 13 to
             // 16, major POIs are loaded. From 17 to 21, major POIs are loaded and region labels

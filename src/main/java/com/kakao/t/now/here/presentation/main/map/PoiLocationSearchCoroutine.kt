@@ -29,9 +29,9 @@ class PoiLocationSearchCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            fragment.trackEvent(
-                action        = "지금여기_메인_지도탐색",
-                referrerExtra = mapOf("id" to "poi")
+            fragment.logTiaraEvent(
+                actionName = "지금여기_메인_지도탐색",
+                eventMetas = mapOf("id" to "poi")
             )
 
             // In a restricted area both the label restore and the detail request are skipped; only

@@ -4,11 +4,11 @@ import com.kakao.t.now.here.presentation.main.ScreenMode
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.camera.CameraAnimation
 import com.kakao.vectormap.camera.CameraUpdateFactory
-import logging.AppLog.Logger
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
-internal suspend fun PoiSelectionJob(fragment: NowHereMapFragment, map: KakaoMap, mode: ScreenMode, logger: Logger) {
+internal suspend fun PoiSelectionJob(fragment: NowHereMapFragment, map: KakaoMap, mode: ScreenMode, logger: Timber.Tree) {
     try {
         fragment.getDestinationLayer(map)?.removeAll()
         fragment.getUnfocusedPoiLayer(map)?.removeAll()

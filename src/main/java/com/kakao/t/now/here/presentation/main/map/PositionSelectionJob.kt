@@ -4,7 +4,7 @@ import com.kakao.t.now.here.presentation.main.ScreenMode
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.camera.CameraAnimation
 import com.kakao.vectormap.camera.CameraUpdateFactory
-import logging.AppLog.Logger
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
@@ -15,7 +15,7 @@ internal suspend fun PositionSelectionJob(
     fragment: NowHereMapFragment,
     map: KakaoMap,
     mode: ScreenMode,
-    logger: Logger
+    logger: Timber.Tree
 ) {
     try {
         fragment.getDestinationLayer(map)?.removeAll()

@@ -279,7 +279,7 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
         // dialog first, so a failure here never blocks the action.
         try {
             tracker.logTiara(
-                AnalyticsEvent.TiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName = actionName,
                     customProps = customProps,
                     eventMetas = eventMetas,

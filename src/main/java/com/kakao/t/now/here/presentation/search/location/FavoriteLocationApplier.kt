@@ -10,13 +10,13 @@ class FavoriteLocationApplier(
 ) {
     suspend operator fun invoke() {
         try {
-            val mainViewModel = activity.mainViewModel()
+            val mainViewModel = activity.mainViewModel
             // A favorite inside a restricted area is not applied.
             if (mainViewModel.isRestrictedArea(favoritePlace.location)) {
                 return
             }
 
-            activity.searchViewModel()
+            activity.viewModel
                 .setResultFromFavorite(favoritePlace)
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation is not swallowed by the Throwable catch below.

@@ -10,13 +10,13 @@ class FavoriteLocationApplierFallback(
 ) {
     suspend operator fun invoke() {
         try {
-            val mainViewModel = activity.mainViewModel()
+            val mainViewModel = activity.mainViewModel
             // A favorite inside a restricted area is not applied.
             if (mainViewModel.isRestrictedArea(favoritePlace.location)) {
                 return
             }
 
-            activity.searchViewModel()
+            activity.viewModel
                 .setResultFromFavorite(favoritePlace)
         } catch (e: CancellationException) {
             // Rethrown before the catch-all so cancelling the calling coroutine still stops it.

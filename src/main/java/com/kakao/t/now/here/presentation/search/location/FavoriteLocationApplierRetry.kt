@@ -10,13 +10,13 @@ class FavoriteLocationApplierRetry(
 ) {
     suspend operator fun invoke() {
         try {
-            val mainViewModel = activity.mainViewModel()
+            val mainViewModel = activity.mainViewModel
             // A favorite inside a restricted area is not applied.
             if (mainViewModel.isRestrictedArea(favoritePlace.location)) {
                 return
             }
 
-            activity.searchViewModel()
+            activity.viewModel
                 .setResultFromFavorite(favoritePlace)
         } catch (e: CancellationException) {
             // Cancellation must propagate, or the catch-all below would swallow it and the

@@ -10,13 +10,13 @@ class HistoryLocationApplier(
 ) {
     suspend operator fun invoke() {
         try {
-            val mainViewModel = activity.mainViewModel()
+            val mainViewModel = activity.mainViewModel
             // A favorite inside a restricted area is not applied.
             if (mainViewModel.isRestrictedArea(favoritePlace.location)) {
                 return
             }
 
-            activity.searchViewModel().setResultFromFavorite(favoritePlace)
+            activity.viewModel.setResultFromFavorite(favoritePlace)
         } catch (e: CancellationException) {
             // Rethrown so cancellation is not swallowed by the Throwable catch below.
             throw e

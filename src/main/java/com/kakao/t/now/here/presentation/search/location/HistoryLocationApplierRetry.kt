@@ -10,13 +10,13 @@ class HistoryLocationApplierRetry(
 ) {
     suspend operator fun invoke() {
         try {
-            val mainViewModel = activity.mainViewModel()
+            val mainViewModel = activity.mainViewModel
             // A favorite inside a restricted area is not applied.
             if (mainViewModel.isRestrictedArea(favoritePlace.location)) {
                 return
             }
 
-            activity.searchViewModel().setResultFromFavorite(favoritePlace)
+            activity.viewModel.setResultFromFavorite(favoritePlace)
         } catch (e: CancellationException) {
             // Cancellation must propagate rather than be logged as an ordinary error.
             throw e

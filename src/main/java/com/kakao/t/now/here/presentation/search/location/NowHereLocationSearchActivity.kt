@@ -66,9 +66,9 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
     override val screenName: String = "지금여기_지역장소검색"
     private val binding by lazy { NowHereLocationSearchBinding.inflate(layoutInflater) }
     private lateinit var resultFragment: SearchResultContainerFragment
-    private val viewModel: NowHereLocationSearchViewModel by viewModel()
+    val viewModel: NowHereLocationSearchViewModel by viewModel()
 
-    private val mainViewModel: NowHereMainViewModel by viewModel()
+    val mainViewModel: NowHereMainViewModel by viewModel()
 
     private val searchInput: LocationSearchContract.SearchInput by lazy {
         // Starting this activity without a "search_input" extra throws on first access to
@@ -350,7 +350,7 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
         )
     }
 
-    private fun logTiaraEvent(
+    internal fun logTiaraEvent(
         actionName: String,
         customProps: Map<String, Any> = emptyMap(),
         eventMetas: Map<String, String> = emptyMap(),
@@ -360,7 +360,7 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
         // selected place.
         try {
             analyticsAdapter.logTiara(
-                AnalyticsEvent.TiaraEvent(actionName, customProps, eventMetas, actionType = actionType)
+                AnalyticsEvent.NewTiaraEvent(actionName, customProps, eventMetas, actionType = actionType)
             )
         } catch (e: Exception) {
             Timber.w(e)

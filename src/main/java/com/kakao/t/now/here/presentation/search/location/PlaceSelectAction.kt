@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.search.location
 
 import com.kakao.t.library.core.model.SearchResult
-import logging.Logger
+import timber.log.Timber
 import place.SearchRequest
 import place.toSearchHistory
 import java.util.concurrent.CancellationException
@@ -18,7 +18,7 @@ import java.util.concurrent.CancellationException
 internal class PlaceSelectAction(
     private val activity: NowHereLocationSearchActivity,
     private val place: SearchResult.Place,
-    private val logTree: Logger.Tree
+    private val logTree: Timber.Tree
 ) {
     /**
      * Unlike the other select actions, this one tracks no click before the check.
@@ -32,7 +32,7 @@ internal class PlaceSelectAction(
 
             if (isRestricted) {
                 // Convert SearchResult to SearchHistoryData and save via ViewModel
-                val viewModel = activity.locationSearchViewModel
+                val viewModel = activity.viewModel
                 // The history entry takes the current searchInput's product code and display
                 // target as its request.
                 val searchHistory = place.toSearchHistory(
@@ -41,11 +41,11 @@ internal class PlaceSelectAction(
                         viewModel.searchInput.displayTarget
                     )
                 )
-                val data = viewModel.toData(searchHistory)
+                val data = with(viewModel) { searchHistory.toData() }
                 viewModel.saveIfNeeded(data)
             } else {
                 // Non-restricted area: set result directly
-                activity.locationSearchViewModel.setResultFromSearchResult(place)
+                activity.viewModel.setResultFromSearchResult(place)
             }
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation is not swallowed by the Throwable catch below.

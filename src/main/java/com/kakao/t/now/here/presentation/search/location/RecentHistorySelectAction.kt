@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.search.location
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import logging.Logger
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 /**
@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 internal class RecentHistorySelectAction(
     private val activity: NowHereLocationSearchActivity,
     private val data: SearchHistoryData,
-    private val logTree: Logger.Tree
+    private val logTree: Timber.Tree
 ) {
     /**
      * Tracking runs first inside the try, so if it throws, the restricted-area check and both
@@ -26,9 +26,9 @@ internal class RecentHistorySelectAction(
         try {
             // Only PLACE history items are tracked as "poi"; every other type is tracked as
             // "region".
-            activity.trackClick(
-                eventAction = "${activity.screenName}_최근내역_클릭",
-                search = mapOf("id" to if (data.type == SearchHistoryData.Type.PLACE) "poi" else "region")
+            activity.logTiaraEvent(
+                actionName = "${activity.screenName}_최근내역_클릭",
+                eventMetas = mapOf("id" to if (data.type == SearchHistoryData.Type.PLACE) "poi" else "region")
             )
 
             val isRestricted = activity.mainViewModel.isRestrictedArea(
@@ -37,10 +37,10 @@ internal class RecentHistorySelectAction(
             )
 
             if (isRestricted) {
-                activity.locationSearchViewModel.saveIfNeeded(data)
+                activity.viewModel.saveIfNeeded(data)
             } else {
                 // Non-restricted area: set the result directly
-                activity.locationSearchViewModel.setResultFromHistory(data)
+                activity.viewModel.setResultFromHistory(data)
             }
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation still propagates instead of being swallowed by

@@ -10,7 +10,7 @@ class RestrictAreaOpenAction(private val request: RestrictAreaOpenRequest,
 
     override fun invoke() {
         request.location?.let {
-            activity.mainViewModel().requestRestrictAreaOpen(it.code)
+            activity.mainViewModel.requestRestrictAreaOpen(it.code)
         }
     }
 }

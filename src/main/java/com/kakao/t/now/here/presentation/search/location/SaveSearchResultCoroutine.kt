@@ -11,13 +11,13 @@ class SaveSearchResultCoroutine(private val activity: NowHereLocationSearchActiv
         try{
             // Results in a restricted area go only to saveIfNeeded as search history; only other
             // results are set as the screen's result.
-            if (activity.mainViewModel().isRestrictedArea(result.location)){
-                activity.locationSearchViewModel().apply {
+            if (activity.mainViewModel.isRestrictedArea(result.location)){
+                activity.viewModel.apply {
                     // Only product code and display target are set; the other request fields keep their defaults
-                    saveIfNeeded(toData(result.toSearchHistory(SearchRequest(searchInput.productCode, searchInput.displayTarget))))
+                    saveIfNeeded(result.toSearchHistory(SearchRequest(searchInput.productCode, searchInput.displayTarget)).toData())
                 }
             }else{
-                activity.locationSearchViewModel().setResultFromSearchResult(result)
+                activity.viewModel.setResultFromSearchResult(result)
             }
         }catch (t : Throwable){
             // Cancellation is rethrown so the coroutine still stops; any other failure is logged

@@ -17,14 +17,14 @@ class SearchHistoryApplier(
                 else -> "region"
             }
             // Tracked before the restricted check, so restricted entries still count as clicks.
-            activity.trackClick(adName, params = mapOf("id" to type))
-            val mainViewModel = activity.mainViewModel()
+            activity.logTiaraEvent(adName, eventMetas = mapOf("id" to type))
+            val mainViewModel = activity.mainViewModel
             // A restricted entry is only saved, not applied as the result.
             if (mainViewModel.isRestrictedArea(searchHistory.location, searchHistory.hCode)) {
-                activity.searchViewModel().saveIfNeeded(searchHistory)
+                activity.viewModel.saveIfNeeded(searchHistory)
                 return
             }
-            activity.searchViewModel().setResultFromHistory(searchHistory)
+            activity.viewModel.setResultFromHistory(searchHistory)
         } catch (e: CancellationException) {
             // Rethrown so cancellation is not swallowed by the catch-all below.
             throw e

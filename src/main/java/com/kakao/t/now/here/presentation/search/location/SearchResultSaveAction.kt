@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.search.location
 
 import com.kakao.t.library.core.model.SearchResult
-import logging.Logger
+import timber.log.Timber
 import place.SearchRequest
 import place.toSearchHistory
 import java.util.concurrent.CancellationException
@@ -18,15 +18,15 @@ import java.util.concurrent.CancellationException
 internal class SearchResultSaveAction(
     private val context: NowHereLocationSearchActivity,
     private val result: SearchResult,
-    private val logTree: Logger.Tree
+    private val logTree: Timber.Tree
 ) {
     suspend operator fun invoke() {
         try {
             // A tracking failure skips the restricted-area check and both result paths; it is only
             // logged.
-            context.trackClick(
-                eventAction = "${context.screenName}_검색결과선택_클릭",
-                search = mapOf("id" to if (result is SearchResult.Place) "poi" else "region")
+            context.logTiaraEvent(
+                actionName = "${context.screenName}_검색결과선택_클릭",
+                eventMetas = mapOf("id" to if (result is SearchResult.Place) "poi" else "region")
             )
 
             val location = result.location
@@ -40,7 +40,7 @@ internal class SearchResultSaveAction(
 
             if (isRestricted) {
                 // Convert SearchResult to SearchHistoryData and save via ViewModel
-                val viewModel = context.locationSearchViewModel
+                val viewModel = context.viewModel
                 // The conversion uses the live searchInput's product code and display target as
                 // the request for the history entry.
                 val searchHistory = result.toSearchHistory(
@@ -49,11 +49,11 @@ internal class SearchResultSaveAction(
                         viewModel.searchInput.displayTarget
                     )
                 )
-                val data = viewModel.toData(searchHistory)
+                val data = with(viewModel) { searchHistory.toData() }
                 viewModel.saveIfNeeded(data)
             } else {
                 // Non-restricted area: set result directly
-                context.locationSearchViewModel.setResultFromSearchResult(result)
+                context.viewModel.setResultFromSearchResult(result)
             }
         } catch (e: CancellationException) {
             // Cancellation is rethrown rather than logged, so the calling coroutine still stops.

@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.search.location
 
 import com.kakao.t.library.core.model.SearchResult
-import logging.Logger
+import timber.log.Timber
 import place.SearchRequest
 import place.toSearchHistory
 import java.util.concurrent.CancellationException
@@ -18,14 +18,14 @@ import java.util.concurrent.CancellationException
 internal class SearchResultSelectAction(
     private val context: NowHereLocationSearchActivity,
     private val result: SearchResult,
-    private val logTree: Logger.Tree
+    private val logTree: Timber.Tree
 ) {
     suspend operator fun invoke() {
         try {
             // If tracking throws, nothing below runs; the failure is only logged as a warning.
-            context.trackClick(
-                eventAction = "${context.screenName}_검색결과선택_클릭",
-                search = mapOf("id" to if (result is SearchResult.Place) "poi" else "region")
+            context.logTiaraEvent(
+                actionName = "${context.screenName}_검색결과선택_클릭",
+                eventMetas = mapOf("id" to if (result is SearchResult.Place) "poi" else "region")
             )
 
             val location = result.location
@@ -40,7 +40,7 @@ internal class SearchResultSelectAction(
 
             if (isRestricted) {
                 // Convert SearchResult to SearchHistoryData and save via ViewModel
-                val viewModel = context.locationSearchViewModel
+                val viewModel = context.viewModel
                 // The history entry is built from the current searchInput's product code and
                 // display target, so it reflects the search in progress.
                 val searchHistory = result.toSearchHistory(
@@ -49,11 +49,11 @@ internal class SearchResultSelectAction(
                         viewModel.searchInput.displayTarget
                     )
                 )
-                val data = viewModel.toData(searchHistory)
+                val data = with(viewModel) { searchHistory.toData() }
                 viewModel.saveIfNeeded(data)
             } else {
                 // Non-restricted area: set result directly
-                context.locationSearchViewModel.setResultFromSearchResult(result)
+                context.viewModel.setResultFromSearchResult(result)
             }
         } catch (e: CancellationException) {
             // Rethrown so cancellation keeps propagating; only other failures reach the warning

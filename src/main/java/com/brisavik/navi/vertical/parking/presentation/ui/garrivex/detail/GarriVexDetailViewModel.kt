@@ -85,10 +85,10 @@ class GarriVexDetailViewModel(
 
     }
 
-    private val mutableUiState = MutableStateFlow(UiState())
+    internal val mutableUiState = MutableStateFlow(UiState())
     val uiState = mutableUiState.asStateFlow()
 
-    private val mutableUiEvent = MutableSharedFlow<UiEvent>()
+    internal val mutableUiEvent = MutableSharedFlow<UiEvent>()
     val uiEvent = mutableUiEvent.asSharedFlow()
 
     var fromPage: NavDestination? = null

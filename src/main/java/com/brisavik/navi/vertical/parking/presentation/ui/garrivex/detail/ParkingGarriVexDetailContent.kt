@@ -11,7 +11,6 @@ import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.navi.text.toKoreanWonString
 import app.navi.text.toTPointString
-import app.payment.DeferredType
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
@@ -321,7 +320,7 @@ fun ParkingGarriVexDetailUsageInfoContent(
             if (ticketState != GarriVex.TicketState.UNKNOWN) {
                 ParkingGarriVexStateText(
                     modifier = Modifier.weight(1f),
-                    ticketState = ticketState,
+                    state = ticketState,
                     style = TypographyTokens.body1Regular,
                     color = neutral1,
                     textAlign = TextAlign.End,
@@ -465,7 +464,7 @@ private fun UsageInfoPreview1() {
         ParkingGarriVexDetailUsageInfoContent(
             parkingLotName = "샘플 주차장",
             periodOfUse = "2022.01.02 ~ 2022.02.01",
-            ticketState = GarriVex.TicketState.AFTER_PERIOD,
+            ticketState = GarriVex.TicketState.END_OF_USE,
             licenseNumber = "12가3456",
             isChange = false,
             onClickCarInfo = {},
@@ -480,7 +479,7 @@ private fun UsageInfoPreview2() {
         ParkingGarriVexDetailUsageInfoContent(
             parkingLotName = "샘플 주차장",
             periodOfUse = "2022.01.02 ~ 2022.02.01",
-            ticketState = GarriVex.TicketState.AFTER_PERIOD,
+            ticketState = GarriVex.TicketState.END_OF_USE,
             licenseNumber = "12가3456",
             isChange = false,
             onClickCarInfo = {},
@@ -557,8 +556,6 @@ private fun NextPaymentInfoPreview1() {
             subscriptionDueAt = "2022.05.02",
             uiState = GarriVexDetailViewModel.UiState(
                 licenseNumber = "12가3456",
-                paymentAmount = "\\ 50,000",
-                paymentScreenType = DeferredType,
             ),
             onClickPayment = { },
         )

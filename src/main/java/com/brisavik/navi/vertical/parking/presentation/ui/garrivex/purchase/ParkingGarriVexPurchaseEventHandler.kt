@@ -8,7 +8,7 @@ import ui.dialog.DialogUtil
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import mapper.ParkingCarMapper
+import carmapper.toParkingCar
 import parking.launcher.ParkingNavigator
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
@@ -59,7 +59,7 @@ fun ParkingGarriVexPurchaseEventHandler(
                                 context = activity,
                                 verticalCode = "PARKING",
                                 result = { selectedCar ->
-                                    launch { viewModel.updateSelectedCarInfo(ParkingCarMapper.toParkingCar(selectedCar)) }
+                                    launch { viewModel.updateSelectedCarInfo(selectedCar.toParkingCar()) }
                                 },
                             )
                         }

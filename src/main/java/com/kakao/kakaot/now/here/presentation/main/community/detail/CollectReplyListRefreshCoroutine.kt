@@ -1,11 +1,11 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
 import java.util.concurrent.CancellationException
-import logging.Logger
+import timber.log.Timber
 
 private class CollectReplyListRefreshCoroutine(
     private val viewModel: CommunityDetailViewModel,
-    private val logTree: Logger.Tree,
+    private val logTree: Timber.Tree,
 ) {
     suspend operator fun invoke() {
         try {

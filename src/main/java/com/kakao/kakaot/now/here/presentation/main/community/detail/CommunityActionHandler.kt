@@ -36,11 +36,11 @@ internal class CommunityActionHandler(private val activity: NowHereCommunityDeta
             }
             NowHereReplyAction.FLAG -> {
                 activity.reportFeed(nowHereFeed)
-                activity.logClick(screenName = "${activity.screenName}_신고_클릭")
+                activity.logEvent("${activity.screenName}_신고_클릭")
             }
             NowHereReplyAction.BLOCK -> {
                 activity.showBlockDialog(nowHereFeed)
-                activity.logClick(screenName = "${activity.screenName}_차단_클릭")
+                activity.logEvent("${activity.screenName}_차단_클릭")
             }
             else -> {}
         }

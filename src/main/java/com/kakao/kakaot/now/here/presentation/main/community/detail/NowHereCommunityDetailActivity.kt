@@ -395,7 +395,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
             return if (count < 0) 0 else count
         }
 
-    private fun logEvent(
+    internal fun logEvent(
         actionName: String,
         eventMap: Map<String, Any> = emptyMap(),
         eventMeta: Map<String, String> = emptyMap(),
@@ -404,11 +404,10 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         // Analytics failures are logged and swallowed so they never break the UI action that
         // triggered them.
         try {
-            logTiara(
-                tracker,
-                AnalyticsEvent.TiaraEvent(
+            tracker.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName = actionName,
-                    eventProperties = eventMap,
+                    customProps = eventMap,
                     eventMetas = eventMeta,
                     actionType = actionType
                 )

@@ -11,7 +11,7 @@ internal class PoiTagClickHandler(private val activity: NowHereCommunityDetailAc
     override fun invoke(region: RegionLocation) {
         region.poi?.let { poi ->
             activity.viewModel().verifyPoiCodeAvailable(poi.code)
-            activity.logClick(screenName = "${activity.screenName}_장소태그_클릭")
+            activity.logEvent("${activity.screenName}_장소태그_클릭")
         }
     }
 }

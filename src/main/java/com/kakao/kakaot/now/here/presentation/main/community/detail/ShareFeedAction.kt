@@ -32,6 +32,6 @@ internal class ShareFeedAction(private val activity: NowHereCommunityDetailActiv
         shareIntent.putExtra(Intent.EXTRA_TEXT, param)
         activity.startActivity(Intent.createChooser(shareIntent, snippet))
 
-        activity.logClick(screenName = "${activity.screenName}_공유_클릭")
+        activity.logEvent("${activity.screenName}_공유_클릭")
     }
 }
