@@ -7,6 +7,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,6 +20,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -29,6 +31,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalContext
@@ -505,8 +508,8 @@ fun AppointedReservationTitleUI(
                     enabled = true,
                     onClick = {
                         CallEventLogger.addNewTiaraEvent(
-                            actionKind = "탭시",
-                            layer1 = screenName + "_예약서비스알아보기"
+                            sectionName = screenName + "_예약서비스알아보기",
+                            actionName = "탭시"
                         )
                         onClickWebViewListener(tempDetail.introLink, if (isPet) {
                             PetTaxiPrefs.firstInitForPet
@@ -555,5 +558,19 @@ fun AppointedReservationTitleUI(
                     .aspectRatio(5f / 3f)
             )
         }
+    }
+}
+
+// White card with rounded corners holding the origin and destination rows.
+@Composable
+private fun RoundedCornerColumn(content: @Composable () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(colorResource(id = ColorResources.base_white))
+    ) {
+        content()
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -181,17 +182,19 @@ fun AppointedReservationKakaoMapUI(
                         .pointerInteropFilter { false }
                         .semantics { },
                     shape = RoundedCornerShape(8.dp),
-                    border = BorderStroke(1.dp, parseColorSafely("#30262D39")),
+                    border = BorderStroke(1.dp, "#30262D39".parseColorSafely()),
                     elevation = 0.dp
                 ) {
                     // The list holds only the map, and the map has the same 320dp height as the
                     // list. The content therefore fits without scrolling.
                     LazyColumn(modifier = Modifier.height(320.dp)) {
                         item {
+                            // The map waits for the payment view model's current ride item.
+                            val rideItem = taxiPaymentViewModel.currentRideItem.observeAsState().value ?: return@item
                             KakaoMapView(
                                 kakaoMapBinder = kakaoMapBinder,
                                 onScrollToPositionListener = onScrollToPositionListener,
-                                rideItem = taxiPaymentViewModel.rideItem,
+                                rideItem = rideItem,
                                 state = state
                             )
                         }
@@ -450,9 +453,9 @@ fun KakaoMapView(
             MapView(context).apply {
                 kakaoMapBinder.initMap(
                     mapView = this,
-                    reservationData = state,
-                    rideItem = rideItem,
-                    scrollLambda = {
+                    state = state,
+                    currentTaxiItem = rideItem,
+                    onCameraMoveEnd = {
                         onScrollToPositionListener(0)
                     }
                 )

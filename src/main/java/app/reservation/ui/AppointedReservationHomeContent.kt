@@ -105,7 +105,7 @@ internal class AppointedReservationHomeContent(
                             ) { rentType -> defaultsPendingState.value = true }
                         } else {
                             // Apply the default values once, unless a driver group is already set
-                            if (defaultsPendingState.value && !home.isSetDriverGroup) {
+                            if (defaultsPendingState.value && home.driverGroupInfo == null) {
                                 // This runs during composition, not in an effect.
                                 viewModel.setDefaultValues(
                                     home.reservationTime,

@@ -101,7 +101,7 @@ fun AppointedReservationRideInfoUI(
     var requestMessage by remember { mutableStateOf(requestPlaceHolder) }
     var selectedPhoneText by remember { mutableStateOf(ownBoarding) }
 
-    val rideItems = appointedReservationViewModel.collectAsState(AppointedReservationState::rideItems).value
+    val rideItems = appointedReservationViewModel.collectAsState(AppointedReservationState::reservationRideItemList).value
     val noService = appointedReservationViewModel.collectAsState(AppointedReservationState::noService).value
     // Nothing is rendered until call properties are loaded, since the early return emits no
     // layout.
@@ -160,7 +160,7 @@ fun AppointedReservationRideInfoUI(
         // A non-null request value overrides the local message and is copied into
         // requirementMessage on every pass.
         requestMessage = requestInputValue!!
-        taxiCallViewModel.requirementMessage = requestMessage
+        taxiCallViewModel.setRequirementMessage(requestMessage)
     }
 
     // 디폴트 라이드 아이템 선택
@@ -181,14 +181,13 @@ fun AppointedReservationRideInfoUI(
     }
 
     // The check is reset before opening, so one request opens the select dialog once.
-    if (appointedReservationViewModel.showPetSelectCheck && petsList.isNotEmpty()) {
+    if (appointedReservationViewModel.getShowPetSelectCheck() && petsList.isNotEmpty()) {
         appointedReservationViewModel.resetShowPetSelectCheck()
         showPetSelectDialog = true
     }
 
     if (maxPersonExceeded) {
-        toast(
-            context,
+        context.toast(
             format(R.string.taxi_appointed_reservation_max_persons_allowed, context, "n" to maxPersons).toString()
         )
         // The flag is cleared right after the toast, so one tap gives one toast.
@@ -196,7 +195,7 @@ fun AppointedReservationRideInfoUI(
     }
 
     if (petSelectedWarningShown) {
-        toast(context, R.string.taxi_pet_selected_warning_text)
+        context.toast(R.string.taxi_pet_selected_warning_text)
         petSelectedWarningShown = false
     }
 
@@ -521,7 +520,7 @@ fun AppointedReservationRideInfoUI(
                         Text(
                             text = passengerCount.toString(),
                             modifier = Modifier.padding(start = 15.dp, end = 15.dp),
-                            color = parseColorSafely("#262D39"),
+                            color = "#262D39".parseColorSafely(),
                             fontSize = 16.sp
                         )
                         Image(
@@ -561,7 +560,7 @@ fun AppointedReservationRideInfoUI(
                     modifier = Modifier.fillMaxWidth().height(56.dp)
                         .clickable { showDialog(ReservationIssue.REQUEST_INPUT) },
                     shape = RoundedCornerShape(5.dp),
-                    border = BorderStroke(1.dp, parseColorSafely("#14262D39")),
+                    border = BorderStroke(1.dp, "#14262D39".parseColorSafely()),
                     elevation = 0.dp
                 ) {
                     Column(

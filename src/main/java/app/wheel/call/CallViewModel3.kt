@@ -246,6 +246,10 @@ class CallViewModel3(
         wayPoints = list
     }
 
+    // The waypoints' display names in order, one line; null when there is none.
+    fun getWayPointText(list: List<LocationRequest>?): String? =
+        list?.takeIf { it.isNotEmpty() }?.joinToString(", ") { it.displayName }
+
     fun setWaypoint(list: List<LocationRequest>?) {
         updateWayPoints(this, list)
     }

@@ -16,16 +16,16 @@ import queue.ReleaseSeat
 /**
  * isLoading is set once per instance, and each copy() recomputes it from the response fields. A
  * new Async field affects isLoading only if it is added to that check. A fresh instance starts on
- * Scene.Content with no dialog and no navigation action.
+ * HomeState2.Content2 with no dialog and no navigation action.
  */
 data class HomeState(
-    val scene: Scene = Scene.Content(),
+    val scene: HomeState2 = HomeState2.Content2(),
     val dialog: DialogState = DialogState.None,
-    val action: HomeNavigationAction = HomeNavigationAction.None,
+    val action: HomeNavigation = HomeNavigation.None,
     val noticesResponse: Async<List<Notice2>> = Uninitialized,
     val routesResponse: Async<List<Route>> = Uninitialized,
     val reservationListResponse: Async<List<Reservation2>> = Uninitialized,
-    val asyncHomeAction: Async<HomeNavigationAction> = Uninitialized,
+    val asyncHomeAction: Async<HomeNavigation> = Uninitialized,
     val shouldUpdateResponse: Async<ShouldUpdate> = Uninitialized,
     val loadRegularReservationInfoDialog: Async<DialogState> = Uninitialized,
     val deleteExpireQueueJoin: Async<ReleaseSeat> = Uninitialized,

@@ -3,14 +3,14 @@ package com.kakao.wheel.presentation.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
+import app.wheel.call.SearchLocationViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * SearchMapViewModel 해석 Action
+ * SearchLocationViewModel 해석 Action
  */
 class ResolveSearchMapViewModelAction(
     private val activity: ComponentActivity,
@@ -24,10 +24,10 @@ class ResolveSearchMapViewModelAction(
         // default creation extras are used.
         val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
         val koinScope = activity.getKoinScope()
-        // Resolves SearchMapViewModel in the activity's store with a null key. A later call with
+        // Resolves SearchLocationViewModel in the activity's store with a null key. A later call with
         // the same qualifier gets the stored instance.
         return resolveViewModel(
-            SearchMapViewModel::class,
+            SearchLocationViewModel::class,
             viewModelStore,
             null,
             extras,

@@ -3,14 +3,14 @@ package com.kakao.wheel.presentation.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
+import app.wheel.call.CallCreateViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * WheelCallStatusViewModel 해석 Action
+ * CallCreateViewModel 해석 Action
  */
 class ResolveWheelCallStatusViewModelAction(
     private val activity: ComponentActivity,
@@ -24,10 +24,10 @@ class ResolveWheelCallStatusViewModelAction(
         // default creation extras are used.
         val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
         val koinScope = activity.getKoinScope()
-        // Resolves WheelCallStatusViewModel in the activity's store with a null key. A later call
+        // Resolves CallCreateViewModel in the activity's store with a null key. A later call
         // with the same qualifier gets the stored instance.
         return resolveViewModel(
-            WheelCallStatusViewModel::class,
+            CallCreateViewModel::class,
             viewModelStore,
             null,
             extras,

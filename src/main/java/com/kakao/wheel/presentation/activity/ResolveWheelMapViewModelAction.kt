@@ -3,14 +3,14 @@ package com.kakao.wheel.presentation.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
+import app.wheel.call.MapViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * WheelMapViewModel 해석 Action
+ * MapViewModel 해석 Action
  */
 class ResolveWheelMapViewModelAction(
     private val activity: ComponentActivity,
@@ -24,10 +24,10 @@ class ResolveWheelMapViewModelAction(
         // default creation extras are used.
         val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
         val koinScope = activity.getKoinScope()
-        // Resolves WheelMapViewModel in the activity's store with a null key. A later call with
+        // Resolves MapViewModel in the activity's store with a null key. A later call with
         // the same qualifier gets the stored instance.
         return resolveViewModel(
-            WheelMapViewModel::class,
+            MapViewModel::class,
             viewModelStore,
             null,
             extras,

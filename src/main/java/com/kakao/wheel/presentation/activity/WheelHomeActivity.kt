@@ -44,10 +44,10 @@ import com.kakao.wheel.presentation.fragment.WheelCallFragment
 import app.wheel.call.BizViewModel
 import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
 import app.wheel.call.CallViewModel3
-import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
+import app.wheel.call.SearchLocationViewModel
 import app.wheel.call.SearchViewModel
-import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
-import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
+import app.wheel.call.CallCreateViewModel
+import app.wheel.call.MapViewModel
 import app.wheel.call.RecommendPlaceViewModel
 import deeplink.DeepLink
 import app.dialog4.CallDialogs
@@ -105,11 +105,11 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     }
 
     private val homeViewModel: CallViewModel3 by viewModel()
-    private val statusViewModel: WheelCallStatusViewModel by viewModel()
-    private val mapViewModel: WheelMapViewModel by viewModel()
-    private val callStatusViewModel: WheelCallStatusViewModel by viewModel()
+    private val statusViewModel: CallCreateViewModel by viewModel()
+    private val mapViewModel: MapViewModel by viewModel()
+    private val callStatusViewModel: CallCreateViewModel by viewModel()
     private val wayStopViewModel: SearchViewModel by viewModel()
-    private val searchMapViewModel: SearchMapViewModel by viewModel()
+    private val searchMapViewModel: SearchLocationViewModel by viewModel()
     private val recommendViewModel: RecommendPlaceViewModel by viewModel()
     private val bizViewModel: BizViewModel by viewModel()
     private val callViewModel: VehicleViewModel by viewModel { parametersOf() }
@@ -337,10 +337,10 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 searchMapViewModel.getPlaceByLocation(it.lat, it.lng)
             }
 
-            moveCameraCommand.observe(this@WheelHomeActivity) {
+            getPlaceInfo.observe(this@WheelHomeActivity) {
                 // Unlike the location commands, a camera move does not move the current marker.
-                resetCamera(true, it.latitude, it.longitude)
-                searchMapViewModel.getPlaceByLocation(it.latitude, it.longitude)
+                resetCamera(true, it.lat, it.lng)
+                searchMapViewModel.getPlaceByLocation(it.lat, it.lng)
             }
 
             currentCommand.observe(this@WheelHomeActivity) {

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.kakao.wheel.presentation.viewmodel.BizDialogHelper
-import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
-import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
+import app.wheel.call.CallCreateViewModel
+import app.wheel.call.MapViewModel
 import app.wheel.databinding.FragmentDeepLinkRecommendOriginBinding
 import com.jakewharton.rxbinding3.view.clicks
 import app.rx.throttleSec
@@ -22,9 +22,9 @@ import app.resources8.StringIds
 
 class DeepLinkRecommendFragment : WheelBaseFragment() {
 
-    private val callStatusViewModel: WheelCallStatusViewModel by activityViewModel()
+    private val callStatusViewModel: CallCreateViewModel by activityViewModel()
     private val createViewModel: BizDialogHelper by activityViewModel()
-    private val mapViewModel: WheelMapViewModel by activityViewModel()
+    private val mapViewModel: MapViewModel by activityViewModel()
 
     private val binding: FragmentDeepLinkRecommendOriginBinding by lazy {
         FragmentDeepLinkRecommendOriginBinding.inflate(layoutInflater, null, true)

@@ -3,11 +3,11 @@ package com.kakao.wheel.presentation.fragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
+import app.wheel.call.CallCreateViewModel
 import kotlin.jvm.functions.Function0
 
 /**
- * Resolves the WheelCallStatusViewModel for a fragment from the store of the owner returned by
+ * Resolves the CallCreateViewModel for a fragment from the store of the owner returned by
  * storeProducer.
  */
 class ResolveCallStatusViewModelLambda(
@@ -16,15 +16,15 @@ class ResolveCallStatusViewModelLambda(
     private val storeProducer: Function0<ViewModelStoreOwner>,
     private val extrasProducer: Function0<CreationExtras>?,
     private val parameters: Function0<*>?
-) : Function0<WheelCallStatusViewModel> {
+) : Function0<CallCreateViewModel> {
 
-    override fun invoke(): WheelCallStatusViewModel {
+    override fun invoke(): CallCreateViewModel {
         // The store is taken first, then the extras.
         val viewModelStore = storeProducer.invoke().viewModelStore
         // Without an extras producer, the fragment's default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return qi0.a_2.resolveViewModel(
-            clazz = WheelCallStatusViewModel::class,
+            clazz = CallCreateViewModel::class,
             viewModelStore = viewModelStore,
             extras = extras,
             qualifier = qualifier,

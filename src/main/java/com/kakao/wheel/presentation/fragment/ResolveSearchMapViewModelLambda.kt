@@ -3,11 +3,11 @@ package com.kakao.wheel.presentation.fragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
+import app.wheel.call.SearchLocationViewModel
 import kotlin.jvm.functions.Function0
 
 /**
- * Resolves the SearchMapViewModel from the store of the owner returned by storeProducer.
+ * Resolves the SearchLocationViewModel from the store of the owner returned by storeProducer.
  */
 class ResolveSearchMapViewModelLambda(
     private val fragment: Fragment,
@@ -15,14 +15,14 @@ class ResolveSearchMapViewModelLambda(
     private val storeProducer: Function0<ViewModelStoreOwner>,
     private val extrasProducer: Function0<CreationExtras>?,
     private val parameters: Function0<*>?
-) : Function0<SearchMapViewModel> {
+) : Function0<SearchLocationViewModel> {
 
-    override fun invoke(): SearchMapViewModel {
+    override fun invoke(): SearchLocationViewModel {
         val viewModelStore = storeProducer.invoke().viewModelStore
         // When extrasProducer is null, falls back to the fragment's default creation extras.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return qi0.a_2.resolveViewModel(
-            clazz = SearchMapViewModel::class,
+            clazz = SearchLocationViewModel::class,
             viewModelStore = viewModelStore,
             extras = extras,
             qualifier = qualifier,

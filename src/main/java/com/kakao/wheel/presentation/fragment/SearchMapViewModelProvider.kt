@@ -3,13 +3,13 @@ package com.kakao.wheel.presentation.fragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
+import app.wheel.call.SearchLocationViewModel
 import qualifiers.KoinQualifier
 import scopes.getKoinScope
 import viewmodels.resolveViewModel
 
 /**
- * Resolves the SearchMapViewModel through Koin each time it is invoked, using the fragment's Koin
+ * Resolves the SearchLocationViewModel through Koin each time it is invoked, using the fragment's Koin
  * scope.
  */
 class SearchMapViewModelProvider(
@@ -18,10 +18,10 @@ class SearchMapViewModelProvider(
     private val storeOwnerProvider: Function0<ViewModelStoreOwner>,
     private val extrasProvider: Function0<CreationExtras>?,
     private val parametersProvider: Function0<*>?
-) : Function0<SearchMapViewModel> {
+) : Function0<SearchLocationViewModel> {
     // The parameters provider's result type is only narrowed for the resolver's signature
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): SearchMapViewModel {
+    override fun invoke(): SearchLocationViewModel {
         val storeOwner = storeOwnerProvider.invoke()
         // With no extras provider, the fragment's default creation extras are used.
         val extras = extrasProvider?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
@@ -29,7 +29,7 @@ class SearchMapViewModelProvider(
         // The instance is kept in the store owner's ViewModelStore, so callers sharing an owner
         // get the same ViewModel.
         return resolveViewModel(
-            SearchMapViewModel::class.java.kotlin,
+            SearchLocationViewModel::class.java.kotlin,
             storeOwner.viewModelStore,
             null,
             extras,

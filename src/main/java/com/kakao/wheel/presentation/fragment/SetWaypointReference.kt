@@ -1,11 +1,11 @@
 package com.kakao.wheel.presentation.fragment
 
-import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
+import app.wheel.call.CallCreateViewModel
 
 /**
  * Forwards the value untyped, so a null reaches setWaypoint unchanged.
  */
-class SetWaypointReference(private val viewModel: WheelCallStatusViewModel) : (Any?) -> Unit {
+class SetWaypointReference(private val viewModel: CallCreateViewModel) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         viewModel.setWaypoint(it)
     }

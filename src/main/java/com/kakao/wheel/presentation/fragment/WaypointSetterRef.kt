@@ -1,11 +1,11 @@
 package com.kakao.wheel.presentation.fragment
 
-import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
+import app.wheel.call.CallCreateViewModel
 
 /**
  * Function-object form of model.setWaypoint, passing the receiver through untyped.
  */
-internal class WaypointSetterRef(private val model: WheelCallStatusViewModel) : (Any?) -> Unit {
+internal class WaypointSetterRef(private val model: CallCreateViewModel) : (Any?) -> Unit {
     override fun invoke(receiver: Any?) {
         model.setWaypoint(receiver)
     }

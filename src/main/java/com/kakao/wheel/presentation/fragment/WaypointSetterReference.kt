@@ -1,12 +1,12 @@
 package com.kakao.wheel.presentation.fragment
 
-import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
+import app.wheel.call.CallCreateViewModel
 
 internal class WaypointSetterReference(private val receiver: Any) : (Any?) -> Unit {
     /**
-     * receiver must be a WheelCallStatusViewModel, or this throws ClassCastException.
+     * receiver must be a CallCreateViewModel, or this throws ClassCastException.
      */
     override fun invoke(value: Any?) {
-        (receiver as WheelCallStatusViewModel).setWaypoint(value)
+        (receiver as CallCreateViewModel).setWaypoint(value)
     }
 }

@@ -50,9 +50,9 @@ import app.wheel.call.PaymentViewModel2
 import app.wheel.call.CallViewModel3
 import app.wheel.call.CallViewModel3.ViewAction
 import app.wheel.call.SearchViewModel
-import com.kakao.wheel.presentation.viewmodel.SearchMapViewModel
-import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
-import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
+import app.wheel.call.SearchLocationViewModel
+import app.wheel.call.CallCreateViewModel
+import app.wheel.call.MapViewModel
 import app.wheel.call.RecommendPlaceViewModel
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import com.squareup.picasso.Picasso
@@ -114,10 +114,10 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
      */
     private val mapController by lazy { requireActivity() as HomeMapController }
 
-    private val statusViewModel by activityViewModel<WheelCallStatusViewModel>()
-    private val searchMapViewModel by activityViewModel<SearchMapViewModel>()
+    private val statusViewModel by activityViewModel<CallCreateViewModel>()
+    private val searchMapViewModel by activityViewModel<SearchLocationViewModel>()
     private val searchViewModel by activityViewModel<SearchViewModel>()
-    private val mapViewModel by activityViewModel<WheelMapViewModel>()
+    private val mapViewModel by activityViewModel<MapViewModel>()
     private val callViewModel by activityViewModel<CallViewModel3>()
     private val paymentViewModel by activityViewModel<PaymentViewModel2>()
     private val bizViewModel: BizViewModel by activityViewModel()
@@ -432,7 +432,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         }
     }
 
-    private fun observeSearchMapViewModel(model: SearchMapViewModel) {
+    private fun observeSearchMapViewModel(model: SearchLocationViewModel) {
         model.addWayPointCommand.observe(viewLifecycleOwner) {
             // `where` must hold a WAYPOINT or null when this command arrives; any other Where
             // makes the cast throw.
@@ -445,7 +445,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         }
     }
 
-    private fun observeMapViewModel(model: WheelMapViewModel) {
+    private fun observeMapViewModel(model: MapViewModel) {
         // The moved location is initialised before it is observed.
         model.initMovedMapLocation()
 
@@ -464,7 +464,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         }
     }
 
-    private fun observeStatusViewModel(model: WheelCallStatusViewModel) {
+    private fun observeStatusViewModel(model: CallCreateViewModel) {
         model.status.observe(viewLifecycleOwner) { status ->
             when (status) {
                 is CallCreateStatus.SearchMap -> {
@@ -974,7 +974,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         return bizViewModel
     }
 
-    private fun getMapViewModel(): WheelMapViewModel {
+    private fun getMapViewModel(): MapViewModel {
         return mapViewModel
     }
 
@@ -995,7 +995,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         return recommendViewModel
     }
 
-    private fun getSearchMapViewModel(): SearchMapViewModel {
+    private fun getSearchMapViewModel(): SearchLocationViewModel {
         return searchMapViewModel
     }
 
@@ -1003,7 +1003,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         return searchViewModel
     }
 
-    private fun getStatusViewModel(): WheelCallStatusViewModel {
+    private fun getStatusViewModel(): CallCreateViewModel {
         return statusViewModel
     }
 

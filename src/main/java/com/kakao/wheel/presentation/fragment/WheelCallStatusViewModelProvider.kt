@@ -3,13 +3,13 @@ package com.kakao.wheel.presentation.fragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.WheelCallStatusViewModel
+import app.wheel.call.CallCreateViewModel
 import qualifiers.KoinQualifier
 import scopes.getKoinScope
 import viewmodels.resolveViewModel
 
 /**
- * Resolves the WheelCallStatusViewModel through Koin each time it is invoked, using the fragment's
+ * Resolves the CallCreateViewModel through Koin each time it is invoked, using the fragment's
  * Koin scope.
  */
 class WheelCallStatusViewModelProvider(
@@ -18,10 +18,10 @@ class WheelCallStatusViewModelProvider(
     private val storeOwnerProvider: Function0<ViewModelStoreOwner>,
     private val extrasProvider: Function0<CreationExtras>?,
     private val parametersProvider: Function0<*>?
-) : Function0<WheelCallStatusViewModel> {
+) : Function0<CallCreateViewModel> {
     // The parameters provider's result type is only narrowed for the resolver's signature
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): WheelCallStatusViewModel {
+    override fun invoke(): CallCreateViewModel {
         val storeOwner = storeOwnerProvider.invoke()
         // With no extras provider, the fragment's default creation extras are used.
         val extras = extrasProvider?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
@@ -29,7 +29,7 @@ class WheelCallStatusViewModelProvider(
         // The instance is kept in the store owner's ViewModelStore, so callers sharing an owner
         // get the same ViewModel.
         return resolveViewModel(
-            WheelCallStatusViewModel::class.java.kotlin,
+            CallCreateViewModel::class.java.kotlin,
             storeOwner.viewModelStore,
             null,
             extras,

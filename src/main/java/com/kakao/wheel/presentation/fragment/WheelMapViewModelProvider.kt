@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.fragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.wheel.presentation.viewmodel.WheelMapViewModel
+import app.wheel.call.MapViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -17,13 +17,13 @@ internal class WheelMapViewModelProvider(
     private val storeProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parametersProducer: (() -> ParametersHolder)?
-) : Function0<WheelMapViewModel> {
+) : Function0<MapViewModel> {
 
     /**
      * Every producer runs again on each call. The store still returns the instance it already
      * holds for this class and qualifier, so repeated calls share one view model.
      */
-    override fun invoke(): WheelMapViewModel {
+    override fun invoke(): MapViewModel {
         val store = storeProducer().viewModelStore
         // Only a null extrasProducer selects the fragment's defaults, because the producer itself
         // cannot return null.
@@ -32,7 +32,7 @@ internal class WheelMapViewModelProvider(
         // parametersProducer is passed without being called; Koin calls it only when it must
         // create a new instance.
         return resolveViewModel(
-            vmClass = WheelMapViewModel::class,
+            vmClass = MapViewModel::class,
             viewModelStore = store,
             extras = extras,
             qualifier = qualifier,

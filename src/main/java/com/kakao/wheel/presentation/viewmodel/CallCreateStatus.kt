@@ -4,7 +4,7 @@ import com.kakao.wheel.domain.model.api.LocationRequest
 import com.kakao.wheel.domain.model.api.Where
 
 /**
- * The step of the call creation flow the home shows, as WheelCallStatusViewModel moves it.
+ * The step of the call creation flow the home shows, as CallCreateViewModel moves it.
  */
 sealed class CallCreateStatus {
     /** Opened, before the entry's first step. */
