@@ -1,13 +1,13 @@
-package com.digiparts;
-
-import android.content.Context;
-
-/**
+/*
  * Stand-in for the car-sharing plug vendor's BLE SDK (a device SDK no registry serves). It builds
  * the plug's command strings from their parameters, but no plug is ever in radio range here:
  * {@link #plugKeyInit} answers "711" (terminal not found), so the app controls the car through
  * the server instead of the phone key.
  */
+package com.digiparts;
+
+import android.content.Context;
+
 public class PlugControlApi {
     private static final String API_VERSION = "stand-in-1";
     private String deviceNumber;
