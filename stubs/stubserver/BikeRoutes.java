@@ -129,6 +129,21 @@ public class BikeRoutes implements Routes {
         }
     }
 
+    /**
+     * The rented bike's smart lock reports that it never opened: the back end cancels the trip where it
+     * started, free of charge, and the bike is ready again.
+     */
+    @SuppressWarnings("unchecked")
+    public static void lockNotOpened(String tripId) {
+        synchronized (current) {
+            Map<String, Object> t = current.trips.get(tripId);
+            t.put("status", "CANCELED");
+            t.put("end_dt", ZonedDateTime.now().toString());
+            t.put("end_loc", t.get("start_loc"));
+            ((Map<String, Object>) t.get("device")).put("status", "READY");
+        }
+    }
+
     /** The reports received so far, oldest first. */
     public static List<Map<String, Object>> reports() {
         synchronized (current) {

@@ -47,6 +47,8 @@ public class MdrtRoutes implements Routes {
 
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final long ROUTE = 31L;
+    /** Region of the route (the home books by region and route group; the route group is the route). */
+    private static final long REGION = 3L;
     private static final int SEATS = 28;
     /** Stops of the route in driving order: id, name, number, minutes from the first stop, lat, lng. */
     private static final Object[][] STOPS = {
@@ -101,8 +103,74 @@ public class MdrtRoutes implements Routes {
         s.on("POST", "/v1/mdrt/seat/occupy", req -> occupy(req.json().getAsJsonObject()));
         s.on("DELETE", "/v1/mdrt/seat/release", req -> { synchronized (this) { held.clear(); } return null; });
         s.on("GET", "/v1/mdrt/auth/qr/{code}", req -> Map.of("isValidTicket", validTicket(req.param("code"))));
+        s.on("GET", "/v1/mdrt/route", req -> List.of(route()));
+        s.on("GET", "/v1/mdrt/reservation", req -> Map.of("reservationList", liveReservations()));
+        s.on("GET", "/v1/mdrt/penalty/count", req -> penalty(Integer.parseInt(req.query("year")), Integer.parseInt(req.query("month"))));
+        // No newer app version is required by this stand-in.
+        s.on("GET", "/v1/mdrt/app/forced-update", req -> Map.of("shouldUpdate", false));
+        s.on("GET", "/v2/notices/{type}/home", req -> notices(Integer.parseInt(req.query("count"))));
         s.on("GET", "/v1/mdrt/reservation/upcoming-boardings", req -> Map.of(
                 "maxMinutesToChangeBeforeBoarding", CHANGE_MINUTES, "shouldBoardWithinNMinutes", boardsSoon()));
+    }
+
+    /** The one route of the timetable, as the home lists it: its first and last stop and first and last departure. */
+    private static Map<String, Object> route() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("regionId", REGION);
+        m.put("routeId", ROUTE);
+        m.put("routeGroupId", ROUTE);
+        m.put("regionNameOnStart", "Suwon");
+        m.put("regionNameOnEnd", "Seoul");
+        m.put("busStopNameOnStart", STOPS[0][1]);
+        m.put("busStopNameOnEnd", STOPS[STOPS.length - 1][1]);
+        m.put("busStopCount", String.valueOf(STOPS.length));
+        m.put("isWeekEnd", false);
+        m.put("busStartTimeOnFirst", DEPARTURES[0]);
+        m.put("busStartTimeOnLast", DEPARTURES[DEPARTURES.length - 1]);
+        m.put("availableNormalBooking", true);
+        m.put("availableRegularBooking", true);
+        return m;
+    }
+
+    /** The rider's reservations that still hold a booking. */
+    private synchronized List<Map<String, Object>> liveReservations() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : reservations.values()) if ("CONFIRMED".equals(r.get("status"))) list.add(r);
+        return list;
+    }
+
+    /** No-shows of the month and bookings canceled less than CHANGE_MINUTES before boarding; three of them suspend booking. */
+    private synchronized Map<String, Object> penalty(int year, int month) {
+        int noShow = 0, late = 0;
+        for (Map<String, Object> r : reservations.values()) {
+            LocalDateTime getOn = LocalDateTime.parse((String) r.get("estimateGetOnTime"), MINUTE);
+            if (getOn.getYear() != year || getOn.getMonthValue() != month) continue;
+            for (Object b : (List<?>) r.get("bookingList")) {
+                Object status = ((Map<?, ?>) b).get("status");
+                if ("NO_SHOW".equals(status)) noShow++;
+                if ("CANCELED".equals(status) && r.get("canceledAt") != null
+                        && LocalDateTime.parse((String) r.get("canceledAt"), MINUTE).isAfter(getOn.minusMinutes(CHANGE_MINUTES))) late++;
+            }
+        }
+        return Map.of("noShowCount", noShow, "lateCancelCount", late, "penalty", noShow + late >= 3);
+    }
+
+    /** Service notices, newest first; the home asks for the first few. */
+    private final List<Map<String, Object>> notices = new ArrayList<>();
+
+    private synchronized List<Map<String, Object>> notices(int count) {
+        if (notices.isEmpty()) {
+            String today = LocalDate.now().toString();
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("id", 1L);
+            n.put("tab_type", 0);
+            n.put("title", "Buses leave " + STOPS[0][1] + " at " + String.join(" and ", DEPARTURES));
+            n.put("created_at", today);
+            n.put("created_on", today);
+            n.put("is_new", true);
+            notices.add(n);
+        }
+        return notices.subList(0, Math.min(count, notices.size()));
     }
 
     private static Map<String, Object> companies(String type) {
@@ -416,6 +484,7 @@ public class MdrtRoutes implements Routes {
         }
         if (!live) r.put("status", "CANCELED");
         r.put("cancelReason", body.get("reason").getAsString());
+        r.put("canceledAt", LocalDateTime.now().format(MINUTE));
         return null;
     }
 

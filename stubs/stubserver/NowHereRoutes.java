@@ -1,9 +1,11 @@
 /*
  * Stand-in for the local community feed's server (poi-opentalk): the member's community profile
  * with its preferences (which notifications it gets, the region level it reads) and the users it
- * blocked. State lives in memory, one profile a signed-in member (by the Authorization header),
+ * blocked; the feed's categories, the region (h-code) a position lies in, and the posts written in
+ * a region. State lives in memory, one profile a signed-in member (by the Authorization header),
  * created at the first read; a PATCH changes only the values it sends and answers the profile as
- * it then stands.
+ * it then stands. A region is a cell of 0.01 degrees (its code from the cell); a post belongs to
+ * the region it was written in and is listed newest first, by category (ALL lists every one).
  */
 package stubserver;
 
@@ -41,6 +43,122 @@ public class NowHereRoutes implements Routes {
     public void register(StubServer s) {
         s.on("GET", "/poi-opentalk/v1/users/me", req -> me(member(req.header("Authorization"))));
         s.on("PATCH", "/poi-opentalk/v1/users/me", req -> update(member(req.header("Authorization")), req.json()));
+        s.on("GET", "/poi-opentalk/v1/feeds/categories", req -> List.of(category("ALL", "전체"), category("DAILY", "일상"), category("QUESTION", "질문")));
+        s.on("GET", "/poi-opentalk/v1/regions/hcode/focus", req -> region(req.query("hcode"), req.query("lat"), req.query("lng")));
+        s.on("POST", "/poi-opentalk/v1/feeds", req -> post(member(req.header("Authorization")), req.json().getAsJsonObject()));
+        s.on("GET", "/poi-opentalk/v1/feeds", req -> feeds(req.query("hcode"), req.query("category_id"), req.query("paging_date")));
+    }
+
+    private static final class Post {
+        final Map<String, Object> dto;
+        final String region;
+        final String category;
+
+        Post(Map<String, Object> dto, String region, String category) {
+            this.dto = dto;
+            this.region = region;
+            this.category = category;
+        }
+    }
+
+    private final List<Post> posts = new ArrayList<>();
+
+    private static Map<String, Object> category(String id, String label) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("img_url", "");
+        c.put("bg_img_url", "");
+        c.put("off_img_url", "");
+        c.put("category_id", id);
+        c.put("label", label);
+        return c;
+    }
+
+    // The region a position lies in: the 0.01-degree cell, unless the request names the region.
+    private static String regionCode(String hcode, double lat, double lng) {
+        if (hcode != null && !hcode.isEmpty()) return hcode;
+        return String.format(java.util.Locale.ROOT, "%05d%05d", Math.round(lat * 100), Math.round(lng * 100));
+    }
+
+    private static Map<String, Object> region(String hcode, String lat, String lng) {
+        double la = lat == null ? 0 : Double.parseDouble(lat);
+        double ln = lng == null ? 0 : Double.parseDouble(lng);
+        String code = regionCode(hcode, la, ln);
+        String name = "Area " + code;
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", code);
+        r.put("code1", code.substring(0, Math.min(2, code.length())));
+        r.put("code2", code.substring(0, Math.min(5, code.length())));
+        r.put("code3", code);
+        r.put("depth", 3);
+        r.put("full_name", name);
+        r.put("short_name1", name);
+        r.put("short_name2", name);
+        r.put("lat", la);
+        r.put("lng", ln);
+        r.put("name", name);
+        r.put("name0", "");
+        r.put("name1", name);
+        r.put("name2", name);
+        r.put("name3", name);
+        // The cell's outline (x = longitude, y = latitude).
+        double south = Math.floor(la * 100) / 100, west = Math.floor(ln * 100) / 100;
+        List<Object> ring = new ArrayList<>();
+        for (double[] p : new double[][]{{west, south}, {west + 0.01, south}, {west + 0.01, south + 0.01}, {west, south + 0.01}, {west, south}}) {
+            ring.add(Map.of("x", p[0], "y", p[1]));
+        }
+        r.put("shape", List.of(Map.of("exterior", ring, "interior", List.of())));
+        r.put("in_use_count", 0);
+        r.put("restriction", false);
+        return r;
+    }
+
+    private synchronized Object post(Member m, JsonObject body) {
+        double lat = body.has("lat") && !body.get("lat").isJsonNull() ? body.get("lat").getAsDouble() : 0;
+        double lng = body.has("lng") && !body.get("lng").isJsonNull() ? body.get("lng").getAsDouble() : 0;
+        String hcode = body.has("hcode") && !body.get("hcode").isJsonNull() ? body.get("hcode").getAsString() : null;
+        String code = regionCode(hcode, lat, lng);
+        String now = ZonedDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        Map<String, Object> location = new LinkedHashMap<>();
+        location.put("all_region_codes", List.of(code));
+        location.put("lat", lat);
+        location.put("lng", lng);
+        location.put("region_code", code);
+        location.put("region_name", "Area " + code);
+        location.put("region_full_name", "Area " + code);
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("id", "post-" + (posts.size() + 1));
+        dto.put("type", "FEED");
+        dto.put("activity", Map.of("location", location, "status_display_name", ""));
+        dto.put("category_id", body.get("category_id").getAsString());
+        dto.put("created_at", now);
+        dto.put("created_at_unix_micro", System.currentTimeMillis() * 1000 + posts.size());
+        dto.put("deleted_by_admin", false);
+        dto.put("flag_count", 0);
+        dto.put("like_count", 0);
+        dto.put("picture_thumbnail_urls", strings(body.get("picture_paths")));
+        dto.put("picture_urls", strings(body.get("picture_paths")));
+        dto.put("reply_count", 0);
+        dto.put("share_count", 0);
+        dto.put("text", body.get("text").getAsString());
+        dto.put("user", Map.of("profile", profile(m.userId), "user_id", m.userId));
+        dto.put("user_id", m.userId);
+        dto.put("view_count", 0);
+        dto.put("status", "NORMAL");
+        posts.add(0, new Post(dto, code, (String) dto.get("category_id")));
+        return dto;
+    }
+
+    // paging_date is the creation time (micro-seconds) of the last post the app holds: the next page starts after it.
+    private synchronized Object feeds(String hcode, String categoryId, String pagingDate) {
+        long before = pagingDate == null || pagingDate.isEmpty() ? Long.MAX_VALUE : Long.parseLong(pagingDate);
+        List<Object> list = new ArrayList<>();
+        for (Post p : posts) {
+            if ((Long) p.dto.get("created_at_unix_micro") >= before) continue;
+            if (hcode != null && !hcode.isEmpty() && !hcode.equals(p.region)) continue;
+            if (categoryId != null && !categoryId.isEmpty() && !"ALL".equals(categoryId) && !categoryId.equals(p.category)) continue;
+            list.add(p.dto);
+        }
+        return list;
     }
 
     private synchronized Member member(String authorization) {

@@ -4,7 +4,9 @@
  * feedback the customer writes (content and the booking it is about), refused when the content is
  * blank; and the sharing fleet (cars parked at stations, added with addSharingCar): a car's detail
  * is answered only for the station it stands at, with its fare computed from its rate (a one-way
- * trip, ending at another station, costs more), and its user guide.
+ * trip, ending at another station, costs more), and its user guide. The rental home: the three products
+ * (Jeju airport, delivery, car sharing) with the titles set by setHomeProduct, no banners, the app's version
+ * always accepted; the member's driver registration (nothing registered until a step stores it).
  */
 package stubserver;
 
@@ -21,11 +23,29 @@ public class RentcarRoutes implements Routes {
     private static final List<Map<String, Object>> FEEDBACKS = new ArrayList<>();
     private static final Map<String, Map<String, Object>> SHARING_CARS = new LinkedHashMap<>();
     private static final float ONE_WAY_RATE = 1.2f;
+    private static final Map<String, String[]> HOME_PRODUCTS = new LinkedHashMap<>();
+    private static final Map<String, Object> DRIVER = new LinkedHashMap<>();
+
+    static {
+        setHomeProduct("JEJU_AIRPORT", "Jeju airport", "Pick up at the airport");
+        setHomeProduct("DELIVERY", "Delivery", "Brought to your door");
+        setHomeProduct("CAR_SHARING", "Car sharing", "Cars near you");
+    }
 
     @Override
     public void register(StubServer s) {
         s.on("POST", "/rentcar/users/feedbacks", req -> feedback(req.json()));
         s.on("GET", "/car-sharing/v1/cars/{id}", req -> carDetail(req.param("id"), req.query("start_station_id"), req.query("end_station_id")));
+        s.on("GET", "/rentcar/app_version/validate", req -> Map.of());
+        s.on("GET", "/rentcar/home", req -> home());
+        s.on("GET", "/rentcar/explores", req -> List.of());
+        s.on("GET", "/car-sharing/v1/driver/verify", req -> {
+            synchronized (DRIVER) {
+                Map<String, Object> driver = new LinkedHashMap<>(DRIVER);
+                driver.put("guide_text", DRIVER.isEmpty() ? "Register your driver information" : "");
+                return driver;
+            }
+        });
         s.on("GET", "/car-sharing/v1/cars/{id}/user-guide", req -> {
             Map<String, Object> car = sharingCar(req.param("id"));
             return car == null ? new StubServer.Reply(404, Map.of("message", "no such car")) : Map.of("user_guide", car.get("user_guide"));
@@ -52,6 +72,37 @@ public class RentcarRoutes implements Routes {
         synchronized (SHARING_CARS) {
             SHARING_CARS.put(id, car);
         }
+    }
+
+    /** Sets a product of the rental home (JEJU_AIRPORT, DELIVERY or CAR_SHARING): its title and subtitle. */
+    public static void setHomeProduct(String code, String title, String subTitle) {
+        synchronized (HOME_PRODUCTS) {
+            HOME_PRODUCTS.put(code, new String[]{title, subTitle});
+        }
+    }
+
+    private static Object home() {
+        Map<String, Object> product = new LinkedHashMap<>();
+        synchronized (HOME_PRODUCTS) {
+            HOME_PRODUCTS.forEach((code, text) -> {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("title", text[0]);
+                p.put("sub_title", text[1]);
+                p.put("is_highlight", false);
+                if (code.equals("JEJU_AIRPORT")) {
+                    p.put("lat", 33.5070);
+                    p.put("lng", 126.4930);
+                }
+                product.put(code, p);
+            });
+        }
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("product", product);
+        home.put("event_banners", List.of());
+        home.put("active_bookings", List.of());
+        home.put("car_model_search_histories", List.of());
+        home.put("affordance_banners", List.of());
+        return home;
     }
 
     private static Map<String, Object> sharingCar(String id) {

@@ -44,15 +44,15 @@ import androidx.compose.ui.unit.dp
 import renbeza.button.RenbezaButtons
 import com.google.accompanist.flowlayout.FlowRow
 import com.brisavik.newbike.domain.model.DevicePart
-import drawables.DrawableIds
-import font.fixedFontSize
+import app.resources8.DrawableResources
+import app.compose2.fixedFontSize
 import app.compose.scaffold.RenbezaScaffold
 import app.bike.res.BikeStringIds
-import text.format
+import app.ui.util.format
 import textfield.RenbezaTextField
 import textfield.RenbezaTextFieldDefaults
 import unnamed.RenbezaTheme
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 /**
  * Shows one of three exclusive layouts: smart-lock auto cancel, cancel with a device-part/reason
@@ -213,7 +213,7 @@ fun SmartLockAutoCanceledContent(
                 modifier = Modifier
                     .padding(end = 4.dp)
                     .size(16.dp),
-                painter = painterResource(id = DrawableIds.ic_16_info),
+                painter = painterResource(id = DrawableResources.ic_16_info),
                 contentDescription = null,
             )
             Text(
@@ -490,9 +490,9 @@ fun CancelReasonTextField(
                 },
             value = reason,
             onValueChange = { text -> onValueChange(text) },
-            height = 76.dp,
+            minHeight = 76.dp,
             maxLines = 5,
-            verticalAlignment = Alignment.Top,
+            alignment = Alignment.Top,
             colors = RenbezaTextFieldDefaults.colors(
                 backgroundColor = RenbezaTheme.colors.white1,
             ),
@@ -583,7 +583,7 @@ private fun CancelContentEBikeAutoCanceledPreview() {
  * picks the reason form; this is separate from the last-part check inside CancelReason.
  */
 @Composable
-fun CancelScreen(
+internal fun CancelScreen(
     viewModel: CancelViewModel,
     onClickNormalOk: () -> Unit,
     onClickReasonOk: () -> Unit,

@@ -1,9 +1,9 @@
 package cancel
 
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.DevicePart
 import com.brisavik.newbike.presentation.complete.cancel.State
@@ -30,7 +30,7 @@ internal class CancelViewModel(
         // auto-canceled smart locks.
         onEach(State::selectedDevicePart) {
             setState {
-                copy(requireReason = it.isNotEmpty() || this.trip.device.isKickboard || isCaldeNixAutoCanceled)
+                copy(requireReason = it.isNotEmpty() || this.trip.device.isKickboard() || isCaldeNixAutoCanceled)
             }
         }
     }
@@ -69,7 +69,7 @@ internal class CancelViewModel(
             suspend {
                 reportBrokenDevice(
                     it.trip.id,
-                    if (it.isElseSelected) it.userCustomReason else "",
+                    if (it.isElseSelected()) it.userCustomReason else "",
                     it.selectedDevicePart.map { devicePart -> devicePart.id },
                     null
                 )

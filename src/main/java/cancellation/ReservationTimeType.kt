@@ -1,7 +1,7 @@
 package cancellation
 
 import app.booking8.BookingStatus
-import app.booking.Reservation
+import app.booking8.Reservation2
 import java.time.LocalDateTime
 
 object ReservationTimeType {
@@ -9,7 +9,7 @@ object ReservationTimeType {
     const val normalReserve = "normal_reserve"
 
     // Classifies the reservation by its state and by how close the estimated pickup is to now
-    fun getTimeType(reservation: Reservation): String {
+    fun getTimeType(reservation: Reservation2): String {
         val time = LocalDateTime.now()
         // REQUEST status wins over the time check. Otherwise the result depends on whether three
         // hours before pickup has already passed on the device clock.

@@ -12,19 +12,19 @@ import kotlinx.collections.immutable.persistentListOf
  */
 data class SelectCancelReasonState(
     val cancelReasonVoList: ImmutableList<TiaraReason> = persistentListOf(
-        TiaraReason.NormalReason(
+        TiaraReason.Normal(
             StringIds.mdrt_cancellation_other_transport,
             "other_transportation"
         ),
-        TiaraReason.NormalReason(
+        TiaraReason.Normal(
             StringIds.mdrt_cancellation_datetime_changed,
             "change_schedule"
         ),
-        TiaraReason.NormalReason(
+        TiaraReason.Normal(
             StringIds.mdrt_cancellation_route_confused,
             "misconception"
         ),
-        TiaraReason.ManualReason(
+        TiaraReason.Manual(
             StringIds.mdrt_cancellation_etc,
             "etc"
         )

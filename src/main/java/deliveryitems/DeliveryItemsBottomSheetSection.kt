@@ -39,18 +39,18 @@ fun DeliveryItemsBottomSheetSection(
         // addresses, biz group and referer as they were when the sheet opened.
         withState(orderViewModel) { orderState ->
             val deliAddressRequest = DeliveryItemsRequestParams(
-                departureAdd = orderState.departureAddress,
-                destinationAdd = orderState.destinationAddress,
+                departureStep = orderState.departureAddress,
+                destinationStep = orderState.destinationAddress,
                 bizGroupId = orderState.selectedBizGroup?.id,
-                courierId = orderState.referer?.refererId,
-                expanded = null,
-                itemNameList = emptyList(),
-                isCorporation = orderViewModel.isBiz
+                refererId = orderState.referer?.refererId,
+                reservationInfo = null,
+                checkedCautions = emptyList(),
+                isBiz = orderViewModel.isBiz
             )
 
             deliveryItemsViewModel.fetchDeliveryItems(
-                deliAddress = deliAddressRequest,
-                orderId = orderState.tempOrderId
+                params = deliAddressRequest,
+                keyword = orderState.tempOrderId
             )
         }
     }
@@ -59,7 +59,7 @@ fun DeliveryItemsBottomSheetSection(
     val items =
         deliveryItemsViewModel.collectAsState(DeliveryItemsBottomSheetState::itemList).value()
 
-    PageViewTracker.DeliveryItemsDialogPageView()
+    OrderFormTiara.DeliveryItemsDialogPageView()
 
     RenbezaBottomSheetDialog(
         onDismissRequest = {
@@ -84,8 +84,8 @@ fun DeliveryItemsBottomSheetSection(
             if (!items.isNullOrEmpty()) {
                 AccordionItemsSection(
                     modifier = Modifier.fillMaxWidth(),
-                    itemList = items.toImmutableList(),
-                    onClickItem = {
+                    specificItems = items.toImmutableList(),
+                    onItemSelected = {
                         eventHandler.onDeliveryItemSelected(it)
                     }
                 )

@@ -10,21 +10,19 @@ import com.kakao.logistics.domain.model.itemdetail.toItemDetail
 import com.kakao.logistics.feature.order.orderform.OrderFormState
 import com.kakao.logistics.feature.order.orderform.OrderFormViewModel
 import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
-import dialogs.OrderFormErrorDialogState
+import order.dialogs.DialogState
 import order.dialogs.OrderFormErrorDialogs
 import conv.itemdetail.ConvItemDetailDialog
 import conv.itemdetail.ParcelDeliveryDetailDialog
 import app.scene2.SceneCallbacks
 import orderform.dialog.ChangeSceneConfirmDialog
-import user.di.ItemDetailDialogState
-import user.di.ItemDetailDialogState.ConvDetailDialogState
-import user.di.ItemDetailDialogState.ParcelItemDetailDialogState
+import orderform.DetailDialogState
 
 /**
  * OrderForm의 다이얼로그 모음 컴포넌트
  */
 @Composable
-fun OrderFormDialogs(
+internal fun OrderFormDialogs(
     eventHandler: SceneCallbacks,
     orderFormViewModel: OrderFormViewModel = mavericksViewModel(),
     paymentViewModel: LogisticsPaymentViewModel = mavericksViewModel(),
@@ -48,7 +46,7 @@ fun OrderFormDialogs(
     // 화면 전환 확인 팝업 처리
     ChangeSceneConfirmDialog(
         dialogState = changeSceneConfirmDialogState,
-        onClickConfirm = { targetScene, selectedItem ->
+        onConfirm = { targetScene, selectedItem ->
             paymentViewModel.reset()
             eventHandler.onChangeSceneConfirm(targetScene, selectedItem)
             orderFormViewModel.hideChangeSceneConfirmDialog()
@@ -63,7 +61,7 @@ fun OrderFormDialogs(
     OrderFormErrorDialogs(
         dialogState = deliveryItemsBottomSheetState.errorDialogState,
         onDismissRequest = {
-            deliveryItemsViewModel.setErrorDialogState(OrderFormErrorDialogState.Hidden)
+            deliveryItemsViewModel.setErrorDialogState(DialogState.Hide)
             orderFormViewModel.hideDeliveryItemsBottomSheet()
         },
     )
@@ -72,34 +70,31 @@ fun OrderFormDialogs(
     OrderFormErrorDialogs(
         dialogState = orderFormErrorDialogState,
         onDismissRequest = {
-            orderFormViewModel.setErrorDialogState(OrderFormErrorDialogState.Hidden)
+            orderFormViewModel.setErrorDialogState(DialogState.Hide)
         },
     )
 
     // 배송가능상품에 있는 아이템 상세보기.
     when (itemDetailDialogState) {
-        is ParcelItemDetailDialogState -> {
+        is DetailDialogState.ParcelItemDetailDialog -> {
             // Parcel items are converted with `toItemDetail()` first, while convenience-store
-            // items are passed as they are. A null url opens nothing. On dispose the state is
-            // reset to Hidden, so the dialog does not reappear on the next recomposition.
+            // items are passed as they are. On close the state is reset to Hide, so the dialog
+            // does not reappear on the next recomposition.
             ParcelDeliveryDetailDialog(
-                deliveryItem = itemDetailDialogState.selectedItem.toItemDetail(),
-                onClickDeliveryItemDetail = { url ->
-                    if (url != null) BrowserLauncher.openWebPage(context, url)
-                },
-                onDispose = {
-                    orderFormViewModel.setItemDetailDialogState(ItemDetailDialogState.Hidden)
+                itemDetail = itemDetailDialogState.selectedItem.toItemDetail(),
+                onClose = {
+                    orderFormViewModel.setItemDetailDialogState(DetailDialogState.Hide)
                 },
             )
         }
-        is ConvDetailDialogState -> {
+        is DetailDialogState.ConvDetailDialog -> {
             ConvItemDetailDialog(
-                deliveryItem = itemDetailDialogState.selectedItem,
-                onClickDeliveryItemDetail = { url ->
-                    if (url != null) BrowserLauncher.openWebPage(context, url)
+                selectedItem = itemDetailDialogState.selectedItem,
+                onTextClick = { url ->
+                    BrowserLauncher.openWebPage(context, url)
                 },
-                onDispose = {
-                    orderFormViewModel.setItemDetailDialogState(ItemDetailDialogState.Hidden)
+                onDismiss = {
+                    orderFormViewModel.setItemDetailDialogState(DetailDialogState.Hide)
                 },
             )
         }

@@ -1,5 +1,7 @@
 package deliveryitems
 
+import com.airbnb.mvrx.compose.mavericksActivityViewModel
+import com.airbnb.mvrx.compose.mavericksViewModel
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -36,68 +38,8 @@ import com.airbnb.mvrx.compose.findFragmentFromView
 
 @Composable
 fun OrderFormEvents(
-    orderFormViewModel: OrderFormViewModel = run {
-        // Scoped to the hosting fragment when there is one, otherwise to the activity
-        val lifecycleOwner = LocalLifecycleOwner.current
-        val activity = extractActivityFromContext(LocalContext.current)
-            ?: error("Composable is not hosted in a ComponentActivity!")
-        val viewModelStoreOwner = lifecycleOwner as? ViewModelStoreOwner
-            ?: error("LifecycleOwner must be a ViewModelStoreOwner!")
-        val savedStateRegistryOwner = lifecycleOwner as? SavedStateRegistryOwner
-            ?: error("LifecycleOwner must be a SavedStateRegistryOwner!")
-        val savedStateRegistry = savedStateRegistryOwner.savedStateRegistry
-        val viewModelClass = OrderFormViewModel::class
-        val view = LocalView.current
-        val viewModelContext =
-            remember(lifecycleOwner, activity, viewModelStoreOwner, savedStateRegistry) {
-                // When the lifecycle owner is neither a fragment nor an activity, the fragment is
-                // looked up from the view.
-                val parentFragment = when (lifecycleOwner) {
-                    is Fragment -> lifecycleOwner
-                    is ComponentActivity -> null
-                    else -> findFragmentFromView(view)
-                }
-                // Arguments under "mavericks:arg" come from the fragment when there is one,
-                // otherwise from the activity intent extras.
-                if (parentFragment != null) {
-                    val args = parentFragment.arguments?.get("mavericks:arg")
-                    FragmentViewModelContext(activity, args, parentFragment)
-                } else {
-                    val args = activity.intent.extras?.get("mavericks:arg")
-                    ActivityViewModelContext(activity, args, viewModelStoreOwner, savedStateRegistry)
-                }
-            }
-        remember(viewModelClass, viewModelContext) {
-            MavericksViewModelProvider.get(
-                viewModelClass.java,
-                OrderFormState::class.java,
-                viewModelContext,
-                viewModelClass.java.name
-            )
-        }
-    },
-    viewModel: OrderViewModel = run {
-        // Always scoped to the hosting activity
-        val activity = extractActivityFromContext(LocalContext.current)
-            ?: error("LocalContext is not a ComponentActivity!")
-        val hostActivity = extractActivityFromContext(LocalContext.current)
-            ?: error("Composable is not hosted in a ComponentActivity!")
-        val savedStateRegistry = activity.savedStateRegistry
-        val viewModelClass = OrderViewModel::class
-        LocalView.current
-        val viewModelContext = remember(activity, hostActivity, activity, savedStateRegistry) {
-            val args = hostActivity.intent.extras?.get("mavericks:arg")
-            ActivityViewModelContext(hostActivity, args, activity, savedStateRegistry)
-        }
-        remember(viewModelClass, viewModelContext) {
-            MavericksViewModelProvider.get(
-                viewModelClass.java,
-                OrderState::class.java,
-                viewModelContext,
-                viewModelClass.java.name
-            )
-        }
-    }
+    orderFormViewModel: OrderFormViewModel = mavericksViewModel(),
+    viewModel: OrderViewModel = mavericksActivityViewModel()
 ) {
     val lifecycleEvent by rememberLifecycleEvent()
     val deliveryTooltipState =
@@ -118,7 +60,7 @@ fun OrderFormEvents(
     // The constant key makes this run once, reading the current order state to initialize the
     // form.
     UniqueOnlyEffect(arrayOf(Unit)) {
-        viewModel.withState { orderState -> orderFormViewModel.initialize(orderState.isBiz) }
+        withState(viewModel) { orderState -> orderFormViewModel.initialize(orderState.isBiz) }
     }
     UniqueOnlyEffect(arrayOf(isInitialized)) {
         // Biz pay info is requested only before initialization and while bizPayInitInfo is not
@@ -132,9 +74,9 @@ fun OrderFormEvents(
         // finishes the screen.
         if (bizPayInitInfo is Fail) {
             orderFormViewModel.setErrorDialogState(
-                DialogState.NewInstance(
-                    reason = DialogState.NewInstance.Reason.Resource(StringIds.base_error_common),
-                    confirmAction = DialogState.NewInstance.ConfirmAction.Finish,
+                DialogState.Show(
+                    reason = DialogState.Show.Reason.StringResId(StringIds.base_error_common),
+                    confirmAction = DialogState.Show.ConfirmAction.Finish,
                     cancelable = false,
                 ),
             )

@@ -48,11 +48,11 @@ import app.compose2.rememberLifecycleEvent
 import ui.appbar.RenbezaAppBars
 import ui.appbar.RenbezaAppbarNavigation
 import ui.tooltip.RenbezaTooltips
-import ui.tooltip.TooltipAnchorPosition
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 import unnamed.RenbezaTheme
 import app.keyboard.dpToPx
 import com.airbnb.mvrx.compose.collectAsState
-import app.suspension.visibility.VisibilityState
+import app.visibility.ViewVisibility
 
 @Composable
 fun OrderFormScreen(
@@ -82,7 +82,7 @@ fun OrderFormScreen(
         }
         
         // 업체 바텀시트는 Container 바깥에 둠으로써 탭 영역 포함한 전체 화면만큼 채우게 됨.
-        if (orderFormState.deliveryItemsBottomSheetState == VisibilityState.Shown) {
+        if (orderFormState.deliveryItemsBottomSheetState == ViewVisibility.Show) {
             DeliveryItemsBottomSheetSection(eventHandler)
         }
     }
@@ -138,7 +138,7 @@ private fun OrderFormPreview() {
         OrderFormContainer(
             state = OrderFormState(),
             deliveryState = DeliveryOrderFormState(),
-            eventHandler = EmptySceneCallbacks,
+            eventHandler = app.scene2.DefaultSceneCallbacks,
             content = {
                 Box(
                     modifier = Modifier.fillMaxSize(),
@@ -154,13 +154,13 @@ private fun OrderFormPreview() {
 @Composable
 private fun BoxScope.TabBar(
     scene: DeliveryType,
-    deliveryTooltipState: VisibilityState,
+    deliveryTooltipState: ViewVisibility,
     onSceneSelected: (DeliveryType) -> Unit = {},
 ) {
     val lifecycleEvent by rememberLifecycleEvent()
     
     // activity 의 start 단계부터 그려지기 때문에 resume 이벤트부터 그려지도록 처리.
-    if (deliveryTooltipState is VisibilityState.Shown && lifecycleEvent != Lifecycle.Event.ON_RESUME) {
+    if (deliveryTooltipState is ViewVisibility.Show && lifecycleEvent != Lifecycle.Event.ON_RESUME) {
         return
     }
     val context = LocalContext.current
@@ -171,7 +171,7 @@ private fun BoxScope.TabBar(
         // translationX is in pixels, so the dp offset is converted first. QUICK keeps the pill at
         // 0; any other scene moves it 96dp, one tab width. The pill is 94dp wide plus 2dp padding
         // on each side, so it spans 2–96dp or 98–192dp of the 196dp track.
-        val targetValue = context.dpToPx(if (scene == DeliveryType.QUICK) 0f else 96f)
+        val targetValue = context.dpToPx(if (scene == DeliveryType.QUICK) 0f else 96f).toFloat()
         indicatorOffset.animateTo(targetValue)
     }
     Box(
@@ -250,8 +250,8 @@ private fun BoxScope.TabBar(
                 style = if (scene == DeliveryType.DELIVERY) RenbezaTheme.typography.body1B else RenbezaTheme.typography.body1,
             )
         }
-        if (deliveryTooltipState == VisibilityState.Shown) {
-            RenbezaTooltips.Blue(
+        if (deliveryTooltipState == ViewVisibility.Show) {
+            RenbezaTooltips.Popup.Blue(
                 true,
                 { indicatorPosition.value },
                 Alignment.BottomCenter,

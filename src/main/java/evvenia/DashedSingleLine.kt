@@ -1,17 +1,17 @@
 package evvenia
 
-import S1.Dp
-import S1.dp
+import androidx.compose.foundation.Canvas
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.geometry.Offset
-import app.geometry.Size
-import k0.Canvas
-import unnamed.AppTheme
-import util.dpToPx
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import app.compose2.dpToPx
+import unnamed.RenbezaTheme
 
 /**
  * strokeWidth only adds spacing between circles; it does not set the circle's line thickness.
@@ -19,8 +19,8 @@ import util.dpToPx
 @Composable
 fun DashedSingleCircleLine(
     modifier: Modifier = Modifier,
-    strokeWidth: Float = 3.5.dp.dpToPx(),
-    color: Color = AppTheme.colors.neutral4,
+    strokeWidth: Float = dpToPx(3.5.dp),
+    color: Color = RenbezaTheme.colors.neutral4,
 ) {
     Canvas(modifier) {
         val divisor = 2f
@@ -40,7 +40,7 @@ fun DashedSingleLine(
     modifier: Modifier = Modifier,
     gap: Dp = 6.dp,
     dashWidth: Dp = 6.dp,
-    color: Color = AppTheme.colors.neutral4,
+    color: Color = RenbezaTheme.colors.neutral4,
 ) {
     Canvas(modifier) {
         var x = 0f

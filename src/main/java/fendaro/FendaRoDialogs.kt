@@ -5,7 +5,7 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.kakao.logistics.feature.order.OrderState
 import com.kakao.logistics.feature.order.OrderViewModel
-import com.kakao.logistics.feature.order.PreCheckErrorDialogState
+import com.kakao.logistics.feature.order.DialogVisibility
 import orderform.dialog.UnavailablePreCheckLocationDialog
 import app.orderform.OrderFormCallbacks
 
@@ -17,11 +17,11 @@ fun FendaRoDialogs(
     val preCheckDialogState = viewModel.collectAsState(OrderState::preCheckErrorDialogState).value
 
     // No dialog is shown unless the state is ShowDialog.
-    if (preCheckDialogState is PreCheckErrorDialogState.ShowDialog) {
+    if (preCheckDialogState is DialogVisibility.ShowDialog) {
         // Confirming clears the dialog state first, then reopens a search screen only when the
         // rejected location came from search history.
         UnavailablePreCheckLocationDialog(
-            data = preCheckDialogState,
+            preCheckShowAction = preCheckDialogState,
             onConfirmClick = { locationType ->
                 viewModel.clearPreCheckDialogState()
                 if (preCheckDialogState.isFromSearchHistory) {

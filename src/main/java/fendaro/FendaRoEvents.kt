@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
-import app.ext2.playSound
+import app.sound.playSound
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.StringIds
 import app.sound.SoundType
 import app.ui.util.toast
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
-import com.airbnb.mvrx.compose.activityViewModel
+import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.airbnb.mvrx.withState
@@ -40,7 +40,7 @@ import timber.log.Timber
 
 @Composable
 internal fun FendaRoEvents(
-    orderViewModel: OrderViewModel = activityViewModel(),
+    orderViewModel: OrderViewModel = mavericksActivityViewModel(),
     fendaRoViewModel: FendaRoViewModel = mavericksViewModel(),
     paymentViewModel: LogisticsPaymentViewModel = mavericksViewModel(),
 ) {
@@ -116,16 +116,16 @@ internal fun FendaRoEvents(
                 paymentViewModel.initialize(
                     orderState.selectedBizGroup,
                     orderState.bizPayInitInfo(),
-                    item = stateItem,
+                    paymentStateItem = stateItem,
                     couponTypeParams = couponTypeParams,
                 )
             }
 
             paymentViewModel.updatePaymentState(
-                item = stateItem,
+                paymentStateItem = stateItem,
                 couponTypeParams = couponTypeParams,
                 bizPayInitInfo = orderState.bizPayInitInfo(),
-                isFirstLoad = isInitialLoad,
+                forceRefresh = isInitialLoad,
             )
         }
     }
@@ -196,15 +196,15 @@ internal fun FendaRoEvents(
             val orderPayment = paymentState.orderPayment
             if (orderPayment is Success) {
                 fendaRoViewModel.registerOrder(
-                    selectedBizGroup = orderState.selectedBizGroup,
+                    currentLocation = orderState.selectedBizGroup,
                     bizPayInitInfo = orderState.bizPayInitInfo(),
                     referer = orderState.referer,
-                    tempOrderId = orderState.tempOrderId,
-                    sourceAddress = orderState.departureAddress.takeIf {
+                    orderingPlaceId = orderState.tempOrderId,
+                    pickupAddress = orderState.departureAddress.takeIf {
                         // An address that does not pass its step validation is sent as null.
                         it.isValidlyFilled(orderState.departureStepValidation)
                     },
-                    destAddress = orderState.destinationAddress.takeIf {
+                    dropoffAddress = orderState.destinationAddress.takeIf {
                         it.isValidlyFilled(orderState.destinationStepValidation)
                     },
                     orderPayment = orderPayment(),
@@ -242,6 +242,9 @@ internal fun FendaRoEvents(
                     context.toast(uiEvent.msg)
                     fendaRoViewModel.clearViewAction()
                 }
+
+                // Opened by OrderFormFragment, which clears it.
+                OrderFormEvent.ReservationDialog -> Unit
             }
         }
     }
@@ -301,7 +304,7 @@ private fun toErrorDialogState(
             }
 
             DialogState.Show(
-                title = LogisticsStringIds.logistics_address_destination_alert_title,
+                titleResId = LogisticsStringIds.logistics_address_destination_alert_title,
                 reason = DialogState.Show.Reason.StringResId(LogisticsStringIds.logistics_address_destination_alert_subtitle),
                 confirmAction = confirmAction,
                 cancelable = false
@@ -313,7 +316,7 @@ private fun toErrorDialogState(
             // This dialog keeps the default confirmAction and cancelable. If the exception has no
             // message, reason is null.
             DialogState.Show(
-                title = LogisticsStringIds.logistics_order_form_item_general_error_title,
+                titleResId = LogisticsStringIds.logistics_order_form_item_general_error_title,
                 reason = exception.message?.let { DialogState.Show.Reason.Text(it) }
             )
         }
@@ -323,7 +326,7 @@ private fun toErrorDialogState(
             // cannot be dismissed.
             Timber.e(exception)
             DialogState.Show(
-                title = LogisticsStringIds.logistics_order_form_item_general_error_title,
+                titleResId = LogisticsStringIds.logistics_order_form_item_general_error_title,
                 reason = exception.message?.let { DialogState.Show.Reason.Text(it) },
                 confirmAction = DialogState.Show.ConfirmAction.Back,
                 cancelable = false
@@ -370,11 +373,11 @@ private fun toPaymentStateItem(
         price = QuickParcelItemPrice(item.priceV3, extraAmounts),
         orderType = item.orderType,
         optimalCoupon = item.additionalData.optimalCoupon,
-        originalCoupon = coupon,
+        currentCoupon = coupon,
     )
 }
 
-private fun fetchQuickItems(
+internal fun fetchQuickItems(
     orderState: OrderState,
     fendaRoViewModel: FendaRoViewModel,
     reservationInfo: ReservationInfo?,
@@ -382,14 +385,14 @@ private fun fetchQuickItems(
 ) {
     fendaRoViewModel.fetchQuickItemList(
         QuickItemsRequestParams(
-            source = orderState.departureAddress,
-            dest = orderState.destinationAddress,
+            departureStep = orderState.departureAddress,
+            destinationStep = orderState.destinationAddress,
             bizGroupId = orderState.selectedBizGroup?.id,
             refererId = orderState.referer?.refererId,
             reservationInfo = reservationInfo,
             isBiz = orderState.selectedBizGroup != null,
             tempOrderId = orderState.tempOrderId,
-            from = requestFrom,
+            requestFrom = requestFrom,
         )
     )
 }

@@ -44,7 +44,7 @@ import com.kakao.logistics.feature.order.orderform.quick.FendaRoState
 import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
 import com.kakao.logistics.feature.payment.PaymentState
 import com.kakao.logistics.feature.searchaddress.SearchAddressActivity
-import contact.ContactUtils
+import address.ContactLookup
 import deliveryorder.DeliveryOrderFormViewModel
 import app.koin.holder.LogisticsKoin
 import order.dialogs.DialogState
@@ -55,10 +55,12 @@ import app.payment4.PaymentCallbacks
 import app.payment4.PaymentCallbacksImpl
 import app.ui.payment.PaymentInfoEvent
 import app.ui.payment.PaymentInfoScreen
-import app.resource.ResourceProvider
+import app.util.StringProvider
+import ui.quickfleet.getTitle
+import unnamed.RenbezaTheme
 import com.kakao.taxi.R
 import order.quicksection.LargeQuickLoadingOptionSection
-import sections.LargeQuickProductInfoSection
+import order.quicksection.LargeQuickProductInfoSection
 import order.quicksection.QuickAddressSection
 import order.quicksection.QuickDeliveryOptionSection
 import order.quicksection.QuickMessageToDriverSection
@@ -66,7 +68,6 @@ import order.quicksection.QuickProductSizeSection
 import order.quicksection.QuickSearchHistorySection
 import order.quicksection.RequestedAddressGuideTextSection
 import order.form.section.FendaRoTitleSection
-import unnamed.AppTheme
 
 @Composable
 fun FendaRoScreen(
@@ -103,14 +104,14 @@ fun FendaRoScreen(
         if (result.resultCode == Activity.RESULT_OK) {
             // Nothing is updated when the picker returns no URI or no name/number pair can be read
             // from it.
-            ContactUtils.getNameAndNumberFromUri(result.data?.data, context)?.run {
+            ContactLookup.getNameAndNumberFromUri(result.data?.data, context)?.run {
                 // This update goes through the composition's coroutine scope, so it is dropped if
                 // the screen leaves composition before the coroutine runs. The other contact
                 // launcher applies its update directly.
                 coroutineScope.launch {
                     orderViewModel.updateIncompleteStepContactInfo(
                         true,
-                        this@run.first(),
+                        this@run.first,
                         this@run.second
                     )
                 }
@@ -119,8 +120,8 @@ fun FendaRoScreen(
     }
     val addressBookLauncher2 = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            ContactUtils.getNameAndNumberFromUri(result.data?.data, context)?.run {
-                orderViewModel.updateIncompleteStepContactInfo(false, this.first(), this.second)
+            ContactLookup.getNameAndNumberFromUri(result.data?.data, context)?.run {
+                orderViewModel.updateIncompleteStepContactInfo(false, this.first, this.second)
             }
         }
     }
@@ -160,11 +161,11 @@ fun FendaRoScreen(
     if (fendaRoState.selectedItem != null) {
         FendaRoTiara.OrderFormPageView(
             fendaRoState.isLargeQuick,
-            orderViewModel.getTiaraOrderType(),
+            orderViewModel.tiaraOrderType,
             orderFormState.hasRequestedAddress,
             orderFormState.isReuseUser,
-            orderViewModel.getDeepLinkRef(),
-            orderViewModel.getDeepLinkQuickRef()
+            orderViewModel.deepLinkRef,
+            orderViewModel.deepLinkQuickRef
         )
     }
 
@@ -191,9 +192,9 @@ private fun FendaRoScreen(
     callbacks: OrderFormCallbacks,
     paymentCallbacks: PaymentCallbacks,
     modifier: Modifier = Modifier,
-    resourceProvider: ResourceProvider = remember {
+    resourceProvider: StringProvider = remember {
         // Resolved from Koin once per composition, not on every recomposition.
-        LogisticsKoin.logisticsKoinInstance.koin.get<ResourceProvider>()
+        LogisticsKoin.logisticsKoinInstance.koin.get<StringProvider>()
     },
 ) {
     val selectedItem = orderFormState.selectedItem
@@ -225,11 +226,11 @@ private fun FendaRoScreen(
                         fleets = orderFormState.fleets,
                         pickUpType = orderFormState.pickUpType,
                         reservationInfo = orderFormState.reservationInfo,
-                        selectedFleetItemProductItemVo = orderFormState.selectedFleetItemProductItemVo,
-                        onClickFleet = callbacks.onClickFleet,
-                        onPickUpTypeTabSelected = callbacks.onPickUpTypeTabSelected,
-                        onClickFleetInfo = callbacks.onClickFleetInfo,
-                        onClickQuickProduct = callbacks.onClickQuickProduct,
+                        productItems = orderFormState.selectedFleetItemProductItemVo,
+                        onTitleClick = callbacks.onClickFleetInfo,
+                        onFleetSelected = callbacks.onClickFleet,
+                        onPickupTypeSelected = callbacks.onPickUpTypeTabSelected,
+                        onProductItemSelected = callbacks.onClickQuickProduct,
                     )
                 }
             }
@@ -241,12 +242,12 @@ private fun FendaRoScreen(
                     item {
                         FendaRoSectionDivider()
                         QuickProductSizeSection(
-                            productSizeItems = orderFormState.productSizeItems,
-                            productTypeGuides = orderFormState.config()?.orderForm?.defaultValues?.productTypeGuides
+                            items = orderFormState.productSizeItems,
+                            guideList = orderFormState.config()?.orderForm?.defaultValues?.productTypeGuides
                                 ?: emptyList(),
-                            selectedProductSizeItem = orderFormState.selectedProductSizeItem,
-                            onClickProductSizeInfo = callbacks.onClickProductSizeInfo,
-                            onClickProductSize = callbacks.onClickProductSize
+                            selectedItem = orderFormState.selectedProductSizeItem,
+                            onClick = callbacks.onClickProductSizeInfo,
+                            onItemClick = callbacks.onClickProductSize
                         )
                     }
                 }
@@ -292,23 +293,22 @@ private fun FendaRoScreen(
                 val largeQuickCautions = config?.orderForm?.defaultValues?.cautions?.largeQuick
                 itemsLargeQuickCautionsSection(
                     cautionsItemVo = if (config != null && largeQuickCautions != null)
-                        toLargeCautionsItemVo(
-                            largeQuickCautions,
+                        largeQuickCautions.toLargeCautionsItemVo(
                             orderFormState.checkedCautionsList,
                             config.orderForm.defaultValues.notAcceptable
                         )
                     else null,
                     customCautionText = orderFormState.customCaution,
                     fleet = selectedItem?.displayFleet?.name,
-                    onClickCautionCheckBox = callbacks.onCautionCheckedChange,
-                    onClickCautionCustomCaution = callbacks.onCustomCautionChange
+                    onCautionChecked = callbacks.onCautionCheckedChange,
+                    onCustomCautionTextChanged = callbacks.onCustomCautionChange
                 )
             } else {
                 item {
                     QuickMessageToDriverSection(
-                        msgToDriver = orderFormState.msgToDriver,
-                        msgToDriverSuggestions = orderFormState.msgToDriverSuggestions,
-                        onChangeMsgToDriver = callbacks.onChangeMsgToDriver
+                        msg = orderFormState.msgToDriver,
+                        suggestions = orderFormState.msgToDriverSuggestions,
+                        onMessageChange = callbacks.onChangeMsgToDriver
                     )
                 }
             }
@@ -334,7 +334,7 @@ private fun FendaRoScreen(
         val isKeyboardVisible = WindowInsets.imeAnimationTarget.getBottom(LocalDensity.current) > 0
         if (!isKeyboardVisible) {
             // A fleet title string is resolved only when the fleet has a title resource.
-            val fleetTitle = orderFormState.selectedItem?.displayFleet?.title?.let { stringResource(it) }
+            val fleetTitle = orderFormState.selectedItem?.displayFleet?.getTitle()?.let { stringResource(it) }
             val productSizeName = orderFormState.selectedProductSizeItem?.simpleName
             // The description is the drop-off comment, followed by the product size only for
             // regular quick orders.
@@ -361,7 +361,7 @@ private fun FendaRoScreen(
                 "$fleetTitle \u2219 $itemTypeTitle",
                 description,
                 false,
-                onPayButtonClick = callbacks.onPayButtonClick
+                onClick = callbacks.onPayButtonClick
             )
         }
     }
@@ -375,7 +375,7 @@ fun FendaRoSectionDivider(modifier: Modifier = Modifier) {
         modifier
             .fillMaxWidth()
             .height(8.dp)
-            .background(AppTheme.colors.bg2)
+            .background(RenbezaTheme.colors.bg2)
     )
 }
 
@@ -394,27 +394,27 @@ private fun LazyListScope.itemAddressSection(
                 title = stringResource(R.string.logistics_order_form_address_title),
                 modifier = Modifier.padding(horizontal = 20.dp),
                 subtitle = if (baseOrderState.hasRequestedAddress) null else stringResource(R.string.logistics_order_form_address_card_address_request),
-                onClickSubtitle = { callbacks.onRequestAddressClick() }
+                onClick = { callbacks.onRequestAddressClick() }
             )
 
             // 출발지/도착지 주소 표시 영역
             QuickAddressSection(
                 modifier = Modifier.fillMaxWidth(),
-                itemDepartureAddress = baseOrderState.departureAddress,
-                itemDestinationAddress = baseOrderState.destinationAddress,
-                departureStepValidation = baseOrderState.departureStepValidation,
-                destinationStepValidation = baseOrderState.destinationStepValidation,
-                hasSearchAddressLayer = !baseOrderState.hasRequestedAddress,
-                addressNotEditableClick = callbacks.onAddressNotEditableClick,
-                departureIncompleteListener = callbacks.departureAddressIncompleteAddressChangeListener,
-                destinationIncompleteListener = callbacks.destinationIncompleteAddressChangeListener,
-                departureModifyClick = callbacks.onDepartureModifyClick,
-                departureSearchClick = callbacks.onDepartureSearchClick,
-                departureContactClick = callbacks.onDepartureContactClick,
-                destinationModifyClick = callbacks.onDestinationModifyClick,
-                destinationSearchClick = callbacks.onDestinationSearchClick,
-                destinationContactClick = callbacks.onDestinationContactClick,
-                swapClick = callbacks.onSwapClick
+                departureStep = baseOrderState.departureAddress,
+                destinationStep = baseOrderState.destinationAddress,
+                departureValidation = baseOrderState.departureStepValidation,
+                destinationValidation = baseOrderState.destinationStepValidation,
+                isUpDownVisible = !baseOrderState.hasRequestedAddress,
+                onPrimaryClick = callbacks.onAddressNotEditableClick,
+                onDepartureIncompleteStepChangeListener = callbacks.departureAddressIncompleteAddressChangeListener,
+                onDestinationIncompleteStepChangeListener = callbacks.destinationIncompleteAddressChangeListener,
+                onDepartureSecondaryClick = callbacks.onDepartureModifyClick,
+                onDepartureTertiaryClick = callbacks.onDepartureSearchClick,
+                onDepartureQuaternaryClick = callbacks.onDepartureContactClick,
+                onDestinationSecondaryClick = callbacks.onDestinationModifyClick,
+                onDestinationTertiaryClick = callbacks.onDestinationSearchClick,
+                onDestinationQuaternaryClick = callbacks.onDestinationContactClick,
+                onUpDownClick = callbacks.onSwapClick
             )
         }
 
@@ -425,11 +425,11 @@ private fun LazyListScope.itemAddressSection(
             if (baseOrderState.isAllRequestedAddress.not()) {
                 QuickSearchHistorySection(
                     searchHistories = orderFormState.searchHistories() ?: emptyList(),
-                    showDepartureAddressListButton = baseOrderState.departureAddress !is RequestedOrderSteps,
-                    showDestinationAddressListButton = baseOrderState.destinationAddress !is RequestedOrderSteps,
-                    onClickSearchHistory = callbacks.onSearchHistoryClick,
-                    onClickDepartureButton = callbacks.onSearchHistoryDepartureClick,
-                    onClickDestinationButton = callbacks.onSearchHistoryDestinationClick
+                    isPrimaryEnabled = baseOrderState.departureAddress !is RequestedOrderSteps,
+                    isSecondaryEnabled = baseOrderState.destinationAddress !is RequestedOrderSteps,
+                    onItemClick = callbacks.onSearchHistoryClick,
+                    onPrimaryClick = callbacks.onSearchHistoryDepartureClick,
+                    onSecondaryClick = callbacks.onSearchHistoryDestinationClick
                 )
             }
 

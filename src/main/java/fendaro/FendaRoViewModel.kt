@@ -105,7 +105,7 @@ class FendaRoViewModel(
      */
     private fun fetchConfig(isComponentVisible: Boolean) {
         suspend {
-            val config = getConfigStart(isComponentVisible)
+            val config = checkNotNull(getConfigStart(isComponentVisible))
             val productSizeItems = loadProductSizeItems(config)
             config to productSizeItems
         }.execute { async ->
@@ -155,9 +155,8 @@ class FendaRoViewModel(
                     couponTypeParams,
                     optimalCoupon,
                 )
-            toQuickProductItemVo(
-                quickItem = it,
-                coupon = coupon,
+            it.toQuickProductItemVo(
+                currentCoupon = coupon,
                 resourceProvider = resourceProvider,
             )
         }
@@ -206,8 +205,8 @@ class FendaRoViewModel(
             }
 
         val fleetItems =
-            state.itemsGroupedByFleet.keys.toList().map { displayFleet ->
-                toQuickFleetItemInfo(displayFleet)
+            state.itemsGroupedByFleet.keys.toList().mapNotNull { displayFleet ->
+                displayFleet?.toQuickFleetItemInfo()
             }
 
         val reservationInfo = itemsQuick.requestParams.reservationInfo
@@ -221,13 +220,13 @@ class FendaRoViewModel(
         val recentMessageSuggestionItems =
             config.orderForm.userPreference.recentCustomCautions.map {
                 QuickMessageToDriverSuggestionItemVo(
-                    value = it,
+                    msg = it,
                     isRecent = true,
                 )
             }
         val messageSuggestionItems = config.orderForm.defaultValues.customCautions.map {
             QuickMessageToDriverSuggestionItemVo(
-                value = it,
+                msg = it,
                 isRecent = false,
             )
         }
@@ -289,13 +288,13 @@ class FendaRoViewModel(
         setState {
             copy(
                 selectedItem = itemToSelect,
-                displayFleetItems = fleetItems,
-                productItemVos = productItemVos,
-                pickUpBookingType = bookingType,
+                fleets = fleetItems,
+                itemProductItemVoList = productItemVos,
+                pickUpType = bookingType,
                 selectedProductSizeItem = sizeItemToSelect,
                 selectedPickUpLoadingOption = selectedPickUpLoadingOption,
                 selectedDropOffLoadingOption = selectedDropOffLoadingOption,
-                messageToDriverSuggestionItems = allMessageSuggestionItems,
+                msgToDriverSuggestions = allMessageSuggestionItems,
                 reservationInfo = reservationInfo,
             )
         }
@@ -326,7 +325,7 @@ class FendaRoViewModel(
             }
         } else {
             item.disableMsg?.let { message ->
-                postViewAction(OrderFormEvent.ShowToast(messageResId = message.toInt()))
+                postViewAction(OrderFormEvent.ShowToast(msg = message.toInt()))
             }
         }
     }
@@ -357,7 +356,7 @@ class FendaRoViewModel(
 
     fun setCautionChanged(caution: CheckableVo<Caution>) {
         setState {
-            val type = caution.value.type
+            val type = caution.item.type
             copy(
                 checkedCautionsList = if (caution.isChecked) {
                     checkedCautionsList + type
@@ -378,7 +377,7 @@ class FendaRoViewModel(
         if (type == BookingType.DIRECT) {
             resetReservation()
         } else {
-            postViewAction(OrderFormEvent.ShowReservationDialog)
+            postViewAction(OrderFormEvent.ReservationDialog)
         }
     }
 
@@ -473,7 +472,7 @@ class FendaRoViewModel(
                             if (error is GatewayException) {
                                 DialogState.Show.Reason.Text(error.message)
                             } else {
-                                DialogState.Show.Reason.Resource(LogisticsStringIds.logistics_order_form_request_fail_dialog_reason)
+                                DialogState.Show.Reason.StringResId(LogisticsStringIds.logistics_order_form_request_fail_dialog_reason)
                             },
                         ),
                     )
@@ -485,7 +484,7 @@ class FendaRoViewModel(
     }
 
     private fun findItemForFleet(
-        itemsGroupedByFleet: Map<DisplayFleet, List<Item>>,
+        itemsGroupedByFleet: Map<DisplayFleet?, List<Item>>,
         displayFleet: DisplayFleet,
         orderType: OrderType,
     ): Item? =
@@ -539,7 +538,7 @@ class FendaRoViewModel(
             } ?: throw IllegalStateException("items is null")
         }.execute { async ->
             copy(
-                productItemVos = async() ?: productItemVos,
+                itemProductItemVoList = async() ?: itemProductItemVoList,
                 userForceCouponState = userForceCouponState,
             )
         }
@@ -558,7 +557,7 @@ class FendaRoViewModel(
         ): FendaRoViewModel {
             // Resolved from the root scope, so these instances are not tied to this view model's
             // lifecycle.
-            val instance = LogisticsKoin.getLogisticsKoinInstance().koin
+            val instance = LogisticsKoin.logisticsKoinInstance.koin
             val rootScope = instance.scopeRegistry.rootScope
             return FendaRoViewModel(
                 initialState = state,

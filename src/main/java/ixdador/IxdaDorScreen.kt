@@ -16,8 +16,8 @@ import ixdador.content.IxdaDorContentNormalScreen
 import app.ixdador.ui.IxdaDorCallbacks
 import ixdador.error.IxdaDorErrorScreen
 import app.home.FinishCallbacks
-import theme.AppTheme
-import user.di.ConvScene
+import unnamed.RenbezaTheme
+import app.suspension.visibility.LoadResult
 
 /**
  * 주문 상세 화면
@@ -40,10 +40,10 @@ fun IxdaDorScreen(
 
         // Any scene other than Loaded, Error or Canceled renders nothing inside the Box.
         when (state) {
-            is ConvScene.Loaded -> {
+            is LoadResult.Content -> {
                 // Runs during composition, so the status bar color is reapplied on every
                 // recomposition of this branch.
-                systemUiController.setStatusBarColor(AppTheme.colors.primary2)
+                systemUiController.setStatusBarColor(RenbezaTheme.colors.primary2)
                 IxdaDorContentNormalScreen(
                     ixdaDorViewModel,
                     ixdaDorContentEventHandler,
@@ -51,16 +51,16 @@ fun IxdaDorScreen(
                     Modifier.fillMaxSize(),
                 )
             }
-            is ConvScene.Error -> {
-                systemUiController.setStatusBarColor(AppTheme.colors.primary2)
+            is LoadResult.Error -> {
+                systemUiController.setStatusBarColor(RenbezaTheme.colors.primary2)
                 IxdaDorErrorScreen(
                     ixdaDorErrorEventHandler,
                     Modifier.fillMaxSize(),
                 )
             }
-            is ConvScene.Canceled -> {
+            is LoadResult.Canceled -> {
                 // Only the canceled scene uses the background color instead of primary2.
-                systemUiController.setStatusBarColor(AppTheme.colors.bg)
+                systemUiController.setStatusBarColor(RenbezaTheme.colors.bg)
                 IxdaDorCanceledScreen(
                     ixdaDorViewModel,
                     ixdaDorCanceledEventHandler,

@@ -14,7 +14,8 @@ interface HomeMapController {
 
     fun removeCarMarker()
 
-    fun resetCamera(isAnimated: Boolean, lat: Double?, lng: Double?, duration: Int)
+    // Without a position the camera levels on its own centre; animated moves take 300 ms unless told.
+    fun resetCamera(isAnimated: Boolean, lat: Double? = null, lng: Double? = null, duration: Int = 300)
 
     fun setMapOrigin(location: LocationRequest)
 

@@ -16,9 +16,9 @@ import app.rentcar.usecase.ObserveBookingConnectionUseCase
 import app.rentcar.usecase.RecordUseCase
 import app.rentcar.usecase.RequestChangeCarUseCase
 import app.sharing.tiara.TiaraTracker
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.rental.domain.entity.Booking
 import com.kakao.rentcar.rental.domain.entity.CancelInfo
@@ -158,7 +158,7 @@ class PostBookingMainViewModel(
         // Tracked before the request and only when no URL request is pending, so repeated taps
         // while Loading are not counted.
         TiaraTracker.BookingTracker.clickInsurance(booking = state.booking)
-        suspend { getInsuranceUrlUseCase(regionId = state.booking.region.id, segmentCarType = state.booking.segmentCarType, insuranceType = state.booking.insuranceType) }.execute {
+        suspend { getInsuranceUrlUseCase(regionId = state.booking.region.id, carType = state.booking.segmentCarType, insuranceType = state.booking.insuranceType) }.execute {
             copy(getInsuranceUrlAsync = it)
         }
     }
@@ -168,7 +168,7 @@ class PostBookingMainViewModel(
         val insuranceType = state.booking.insuranceType
         val regionId = state.booking.region.id
         val segmentCarType = state.booking.segmentCarType
-        suspend { getManualUrlUseCase(regionId = regionId, segmentCarType = segmentCarType, insuranceType = insuranceType) }.execute {
+        suspend { getManualUrlUseCase(regionId = regionId, carType = segmentCarType, insuranceType = insuranceType) }.execute {
             copy(getManualUrlAsync = it)
         }
     }

@@ -1,12 +1,12 @@
 package tab
 
-import C0.TabRowDefaults
-import C0.ProvideTextStyle
-import C0.Tab
-import C0.TabPosition
-import C0.TabRow
-import L1.TextAlign
-import n0.MutableInteractionSource
+import androidx.compose.material.TabRowDefaults
+import androidx.compose.material.ProvideTextStyle
+import androidx.compose.material.Tab
+import androidx.compose.material.TabPosition
+import androidx.compose.material.TabRow
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable

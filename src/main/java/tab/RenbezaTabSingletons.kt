@@ -1,6 +1,6 @@
 package tab
 
-import C0.TabRowDefaults
+import androidx.compose.material.TabRowDefaults
 import androidx.compose.runtime.Composable
 import unnamed.RenbezaTheme
 

@@ -45,6 +45,9 @@ public class KakaoMap {
     private boolean fixedCenter;
     private String poiLanguage = "ko";
     private float buildingHeightScale = 1f;
+    private PoiScale poiScale = PoiScale.REGULAR;
+    private String mapType = "map";
+    private final Set<String> overlays = new java.util.HashSet<>();
     private final LabelManager labelManager = new LabelManager();
     private final RouteLineManager routeLineManager = new RouteLineManager();
     private final ShapeManager shapeManager = new ShapeManager();
@@ -149,6 +152,14 @@ public class KakaoMap {
     public String getPoiLanguage() { return poiLanguage; }
     public void setPoiLanguage(String poiLanguage) { this.poiLanguage = poiLanguage; }
     public void setBuildingHeightScale(float scale) { this.buildingHeightScale = scale; }
+    public PoiScale getPoiScale() { return poiScale; }
+    public void setPoiScale(PoiScale poiScale) { this.poiScale = poiScale; }
+    public String getMapType() { return mapType; }
+    public void changeMapType(String mapType) { this.mapType = mapType; }
+    /** Overlays (traffic, road view lines, ...) are kept by name; nothing is drawn. */
+    public void showOverlay(String overlay) { overlays.add(overlay); }
+    public void hideOverlay(String overlay) { overlays.remove(overlay); }
+    public boolean isOverlayShown(String overlay) { return overlays.contains(overlay); }
 
     public LabelManager getLabelManager() { return labelManager; }
     public RouteLineManager getRouteLineManager() { return routeLineManager; }

@@ -8,4 +8,6 @@ public final class Poi {
     public Poi(String poiId, String name) { this.poiId = poiId; this.name = name; }
     public String getPoiId() { return poiId; }
     public String getName() { return name; }
+    /** Whether the tap hit a base-map point of interest (an empty map tap carries no id). */
+    public boolean isPoi() { return poiId != null && !poiId.isEmpty(); }
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources8.StringIds
 import renbeza.button.RenbezaButtons
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import com.kakao.taxi.R.drawable as LogisticsDrawableIds
 import app.logistics.strings.LogisticsStringIds
 import unnamed.RenbezaTheme
@@ -165,7 +165,7 @@ private fun CanceledOrderInfoSection(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // 퀵 이미지
-        DecacornImage(LogisticsDrawableIds.ic_80_quick, null)
+        RenbezaImage(LogisticsDrawableIds.ic_80_quick, null)
         Spacer(modifier = Modifier.height(24.dp))
         // 주문 정보
         Column(

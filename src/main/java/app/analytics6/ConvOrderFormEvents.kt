@@ -1,5 +1,7 @@
 package app.analytics6
 
+import com.airbnb.mvrx.compose.mavericksActivityViewModel
+import com.airbnb.mvrx.compose.mavericksViewModel
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
@@ -23,7 +25,7 @@ import com.airbnb.mvrx.compose.findFragmentFromView
 import com.airbnb.mvrx.withState
 
 import app.sound.SoundType
-import app.util.toast
+import app.ui.util.toast
 import com.kakao.logistics.domain.model.conv.ConvOrderFare
 import com.kakao.logistics.domain.model.conv.ConvOrderForms
 import com.kakao.logistics.domain.model.conv.ConvServiceType
@@ -49,110 +51,9 @@ import timber.log.Timber
  */
 @Composable
 fun ConvOrderFormEvents(
-    orderViewModel: OrderViewModel = run {
-        // Activity-scoped view model
-        val activity = extractActivityFromContext(LocalContext.current)
-            ?: error("LocalContext is not a ComponentActivity!")
-        val hostActivity = extractActivityFromContext(LocalContext.current)
-            ?: error("Composable is not hosted in a ComponentActivity!")
-        val savedStateRegistry = activity.savedStateRegistry
-        val viewModelClass = OrderViewModel::class
-        LocalView.current
-        // This view model is scoped to the activity, and its initial arguments come from the host
-        // activity's intent under "mavericks:arg".
-        val viewModelContext = remember(activity, hostActivity, activity, savedStateRegistry) {
-            val args = hostActivity.intent.extras?.get("mavericks:arg")
-            ActivityViewModelContext(hostActivity, args, activity, savedStateRegistry)
-        }
-        // Keying on class and context returns the same instance across recompositions, and the
-        // class name keys it within the owner.
-        remember(viewModelClass, viewModelContext) {
-            MavericksViewModelProvider.get(
-                viewModelClass.java,
-                OrderState::class.java,
-                viewModelContext,
-                viewModelClass.java.name,
-            )
-        }
-    },
-    convOrderFormViewModel: ConvOrderFormViewModel = run {
-        // Scoped to the current lifecycle owner (fragment or activity)
-        val lifecycleOwner = LocalLifecycleOwner.current
-        val activity = extractActivityFromContext(LocalContext.current)
-            ?: error("Composable is not hosted in a ComponentActivity!")
-        val viewModelStoreOwner = lifecycleOwner as? ViewModelStoreOwner
-            ?: error("LifecycleOwner must be a ViewModelStoreOwner!")
-        val savedStateRegistryOwner = lifecycleOwner as? SavedStateRegistryOwner
-            ?: error("LifecycleOwner must be a SavedStateRegistryOwner!")
-        val savedStateRegistry = savedStateRegistryOwner.savedStateRegistry
-        val viewModelClass = ConvOrderFormViewModel::class
-        val view = LocalView.current
-        // The context is rebuilt only when the owner, activity or saved-state registry changes.
-        val viewModelContext = remember(lifecycleOwner, activity, viewModelStoreOwner, savedStateRegistry) {
-            // A Fragment owner scopes the view model to that fragment and a ComponentActivity
-            // owner to the activity. Any other owner falls back to the fragment that encloses the
-            // view, or to the activity when none is found.
-            val fragment = when (lifecycleOwner) {
-                is Fragment -> lifecycleOwner
-                is ComponentActivity -> null
-                else -> findFragmentFromView(view)
-            }
-            if (fragment != null) {
-                // Arguments are read from the fragment's bundle under "mavericks:arg" and are null
-                // when absent.
-                val args = fragment.arguments?.get("mavericks:arg")
-                FragmentViewModelContext(activity, args, fragment)
-            } else {
-                val args = activity.intent.extras?.get("mavericks:arg")
-                ActivityViewModelContext(activity, args, viewModelStoreOwner, savedStateRegistry)
-            }
-        }
-        // Keying on class and context returns the same instance across recompositions, and the
-        // class name keys it within the scope.
-        remember(viewModelClass, viewModelContext) {
-            MavericksViewModelProvider.get(
-                viewModelClass.java,
-                ConvOrderFormState::class.java,
-                viewModelContext,
-                viewModelClass.java.name,
-            )
-        }
-    },
-    paymentViewModel: LogisticsPaymentViewModel = run {
-        // Scoped to the current lifecycle owner (fragment or activity)
-        val lifecycleOwner = LocalLifecycleOwner.current
-        val activity = extractActivityFromContext(LocalContext.current)
-            ?: error("Composable is not hosted in a ComponentActivity!")
-        val viewModelStoreOwner = lifecycleOwner as? ViewModelStoreOwner
-            ?: error("LifecycleOwner must be a ViewModelStoreOwner!")
-        val savedStateRegistryOwner = lifecycleOwner as? SavedStateRegistryOwner
-            ?: error("LifecycleOwner must be a SavedStateRegistryOwner!")
-        val savedStateRegistry = savedStateRegistryOwner.savedStateRegistry
-        val viewModelClass = LogisticsPaymentViewModel::class
-        val view = LocalView.current
-        val viewModelContext = remember(lifecycleOwner, activity, viewModelStoreOwner, savedStateRegistry) {
-            val fragment = when (lifecycleOwner) {
-                is Fragment -> lifecycleOwner
-                is ComponentActivity -> null
-                else -> findFragmentFromView(view)
-            }
-            if (fragment != null) {
-                val args = fragment.arguments?.get("mavericks:arg")
-                FragmentViewModelContext(activity, args, fragment)
-            } else {
-                val args = activity.intent.extras?.get("mavericks:arg")
-                ActivityViewModelContext(activity, args, viewModelStoreOwner, savedStateRegistry)
-            }
-        }
-        remember(viewModelClass, viewModelContext) {
-            MavericksViewModelProvider.get(
-                viewModelClass.java,
-                PaymentState::class.java,
-                viewModelContext,
-                viewModelClass.java.name,
-            )
-        }
-    },
+    orderViewModel: OrderViewModel = mavericksActivityViewModel(),
+    convOrderFormViewModel: ConvOrderFormViewModel = mavericksViewModel(),
+    paymentViewModel: LogisticsPaymentViewModel = mavericksViewModel(),
 ) {
     // Collecting these states recomposes on change and supplies the keys for the effects below.
     val orderState by orderViewModel.collectAsState()
@@ -210,6 +111,8 @@ fun ConvOrderFormEvents(
                             convOrderFormViewModel.setDestinationConvName(destinationAddress.userName)
                             convOrderFormViewModel.setDestinationConvPhone(destinationAddress.userPhone)
                         }
+
+                        else -> {}
                     }
                 }
             }
@@ -256,7 +159,7 @@ fun ConvOrderFormEvents(
             if (!stateRef.isInitialized && convOrderFormState.selectedItem == null && convOrderFormState.selectedConvCompany == null) return@withState
             val bizGroupId = stateRef.selectedBizGroup?.id
             convOrderFormViewModel.fetchOrderFare(
-                bizGroupId = bizGroupId,
+                orderId = bizGroupId,
                 departureAddress = stateRef.departureAddress,
                 destinationAddress = stateRef.destinationAddress,
             )
@@ -347,11 +250,11 @@ private fun buildPaymentStateItemWithFare(
 ): PaymentStateItem = PaymentStateItem(
     price = PaymentStateItem.Price.ConvItemPrice(
         totalFareAmount = fare.totalFareAmount,
-        baseAmount = fare.baseAmount,
+        baseShippingAmount = fare.baseAmount,
         bizDiscountAmount = fare.bizDiscountAmount,
-        adminDiscountAmount = fare.adminDiscountAmount,
-        weightAmount = fare.weightAmount,
-        imJejuAmount = fare.imJejuAmount,
+        convAdminDiscountAmount = fare.adminDiscountAmount,
+        convSelectedWeightPrice = fare.weightAmount,
+        imAmount = fare.imJejuAmount,
     ),
     orderType = selectedItem.orderType,
     optimalCoupon = optimalCoupon,
@@ -367,11 +270,11 @@ private fun buildPaymentStateItem(
 ): PaymentStateItem = PaymentStateItem(
     price = PaymentStateItem.Price.ConvItemPrice(
         totalFareAmount = selectedConvOrderForms.price.displayPrice,
-        baseAmount = selectedConvOrderForms.price.displayPrice,
+        baseShippingAmount = selectedConvOrderForms.price.displayPrice,
         bizDiscountAmount = 0,
-        adminDiscountAmount = 0,
-        weightAmount = 0,
-        imJejuAmount = 0,
+        convAdminDiscountAmount = 0,
+        convSelectedWeightPrice = 0,
+        imAmount = 0,
     ),
     orderType = selectedItem.orderType,
     optimalCoupon = selectedConvOrderForms.price.optimalCoupon,
@@ -406,8 +309,8 @@ private fun syncPaymentState(
                 item = buildPaymentStateItem(selectedItem, selectedConvOrderForms)
                 CouponTypeParams.ConvItemParams(
                     convServiceType = convOrderFormState.selectedServiceType,
-                    convCode = companyCode,
-                    parcelPrice = selectedConvOrderForms.price.displayPrice,
+                    convCompanyCode = companyCode,
+                    payAmount = selectedConvOrderForms.price.displayPrice,
                 )
             }
             else -> {
@@ -419,19 +322,19 @@ private fun syncPaymentState(
                 )
                 CouponTypeParams.ConvItemParams(
                     convServiceType = convOrderFormState.selectedServiceType,
-                    convCode = companyCode,
-                    parcelPrice = fare.totalFareAmount,
+                    convCompanyCode = companyCode,
+                    payAmount = fare.totalFareAmount,
                 )
             }
         }
         // hasFare tells the payment view model whether the price came from a fetched fare or from
         // the form's display price.
         paymentViewModel.updatePaymentState(
-            item = item,
-            couponParams = params,
+            paymentStateItem = item,
+            couponTypeParams = params,
             bizPayInitInfo = orderState.bizPayInitInfo(),
-            initialSync = initialSync,
-            hasFare = fare != null,
+            forceRefresh = initialSync,
+            priceUpdated = fare != null,
         )
     }
 }

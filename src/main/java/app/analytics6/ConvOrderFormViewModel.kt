@@ -79,8 +79,8 @@ class ConvOrderFormViewModel(
     fun fetchConvOrderFormsList(orderId: String?) {
         suspend {
             getConvOrderForms(
-                returnType = awaitState().selectedServiceType,
-                orderId = orderId
+                serviceType = awaitState().selectedServiceType,
+                bizGroupId = orderId
             )
         }.execute { rqAsync ->
             if (rqAsync is Fail) {
@@ -96,7 +96,7 @@ class ConvOrderFormViewModel(
             // The `execute` reducer also runs for Loading. Only a Success replaces the coupons, so
             // the previous list stays while a request is loading or after it fails.
             val couponList =
-                if (rqAsync is Success) rqAsync().map { it.convStoreCompany.code to it.price.optimalCoupon }
+                if (rqAsync is Success) rqAsync().mapNotNull { form -> form.price.optimalCoupon?.let { form.convStoreCompany.code to it } }
                 else couponStateCurrentCouponList
             copy(
                 fetchedConvOrderFormsList = rqAsync,
@@ -110,16 +110,16 @@ class ConvOrderFormViewModel(
             val state = awaitState()
             // A null form list (not loaded yet) gives an empty coupon list. The `optimalCoupon`
             // passed in comes from the selected form, not from each form in the loop.
-            state.fetchedConvOrderFormsList()?.map { convOrderForm ->
-                convOrderForm.convStoreCompany.code to getCouponFromUserForceCouponState(
+            state.fetchedConvOrderFormsList()?.mapNotNull { convOrderForm ->
+                getCouponFromUserForceCouponState(
                     userForceCouponState = userForceCouponState,
                     couponTypeParams = CouponTypeParams.ConvItemParams(
                         convServiceType = state.selectedServiceType,
                         convCompanyCode = convOrderForm.convStoreCompany.code,
-                        price = convOrderForm.price.displayPrice
+                        payAmount = convOrderForm.price.displayPrice
                     ),
                     optimalCoupon = state.selectedConvOrderForms?.price?.optimalCoupon
-                )
+                )?.let { convOrderForm.convStoreCompany.code to it }
             } ?: emptyList()
         }.execute { couponListAsync ->
             val couponList =
@@ -197,19 +197,19 @@ class ConvOrderFormViewModel(
                 }
                 // `selectedGoodsWeightOption` is set together with the company in setConvCompany,
                 // so the `!!` holds once a company is selected.
-                getConvOrderFare(
+                checkNotNull(getConvOrderFare(
                     serviceType = state.selectedServiceType,
-                    orderId = orderId,
+                    bizGroupId = orderId,
                     convStoreCompanyCode = state.selectedConvCompany.code,
-                    departureBasicAddress = departureBasicAddress,
-                    departureDetailAddress = departureDetailAddress,
-                    destinationBasicAddress = destinationBasicAddress,
-                    destinationDetailAddress = destinationDetailAddress,
-                    destinationConvStoreBasicAddress = state.destinationConvAddress?.selectedConvStore?.basicAddress,
-                    destinationConvStoreDetailAddress = state.destinationConvAddress?.selectedConvStore?.detailAddress,
-                    destinationConvStoreZipcode = state.destinationConvAddress?.selectedConvStore?.zipcode,
-                    goodsWeight = state.selectedGoodsWeightOption!!.weightGrams
-                )
+                    returnBasicAddress = departureBasicAddress,
+                    returnDetailAddress = departureDetailAddress,
+                    receiverBasicAddress = destinationBasicAddress,
+                    receiverDetailAddress = destinationDetailAddress,
+                    receiverConvStoreBasicAddress = state.destinationConvAddress?.selectedConvStore?.basicAddress,
+                    receiverConvStoreDetailAddress = state.destinationConvAddress?.selectedConvStore?.detailAddress,
+                    receiverConvStoreZipcode = state.destinationConvAddress?.selectedConvStore?.zipcode,
+                    weightGrams = state.selectedGoodsWeightOption!!.weightGrams
+                ))
             }.execute { getOrderFareAsync ->
                 if (getOrderFareAsync is Fail) {
                     setErrorDialogState(
@@ -327,21 +327,21 @@ class ConvOrderFormViewModel(
         // `destinationConvAddress`, and TO_CUSTOMER needs `destinationAddress`. `returnInfo` is
         // null when no departure address is given.
         return ConvOrderRequest(
-            returnType = state.selectedServiceType,
+            serviceType = state.selectedServiceType,
             convStoreCompanyCode = with(state.selectedConvCompany!!) { code },
-            destinationConvStore = if (state.selectedServiceType == ConvServiceType.TO_CONV_STORE) state.destinationConvAddress!!.verifyAndMapToConvStoreAttributes(state.destinationConvAddress) else null,
-            destinationCustomer = if (state.selectedServiceType == ConvServiceType.TO_CUSTOMER) destinationAddress!!.verifyAndMapToCustomerAttributes() else null,
-            return = departureAddress?.verifyAndMapToReturn(),
+            toConvStoreAttributes = if (state.selectedServiceType == ConvServiceType.TO_CONV_STORE) state.destinationConvAddress!!.verifyAndMapToConvStoreAttributes(state.destinationConvAddress) else null,
+            toCustomerAttributes = if (state.selectedServiceType == ConvServiceType.TO_CUSTOMER) destinationAddress!!.verifyAndMapToCustomerAttributes() else null,
+            `return` = departureAddress?.verifyAndMapToReturn(),
             goods = with(state) {
                 ConvOrderRequest.Goods(
                     weightGrams = selectedGoodsWeightOption!!.weightGrams,
-                    price = selectedGoodsValue!!,
+                    value = selectedGoodsValue!!,
                     categoryCode = selectedGoodsCategoryOption!!.code
                 )
             },
             payment = orderPayment,
-            adminDiscountedFare = state.getOrderFare()?.adminDiscountAmount ?: 0,
-            orderRequestBizInfo = selectedBizGroup?.toOrderRequestBiz(
+            adminDiscountAmount = state.getOrderFare()?.adminDiscountAmount ?: 0,
+            biz = selectedBizGroup?.toOrderRequestBiz(
                 selectedPaymentMethod = orderPayment.paymentMethod,
                 bizPayInitInfo = bizPayInitInfo
             )

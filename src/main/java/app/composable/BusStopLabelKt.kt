@@ -33,13 +33,13 @@ public fun BusStopLabel(
 
     Label(
         position = position,
-        content = {
+        icon = {
             BusStopIcon(
                 modifier,
                 text,
             )
         },
-        transitions = LabelTransitions.none,
+        transition = LabelTransitions.none,
         visible = visible,
         onClick = clickableOnClick,
     )
@@ -66,14 +66,14 @@ public fun BusStopNormalLabel(
     // With a null contentDescription, accessibility services skip the pin image.
     Label(
         position = position,
-        content = {
+        icon = {
             Image(
                 painter = painterResource(DrawableIds.pin_busstation),
                 contentDescription = null,
                 modifier = modifier,
             )
         },
-        transitions = LabelTransitions.none,
+        transition = LabelTransitions.none,
         visible = visible,
         onClick = clickableOnClick,
     )

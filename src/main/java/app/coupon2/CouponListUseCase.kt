@@ -12,7 +12,7 @@ class CouponListUseCase(
     suspend operator fun invoke(
         couponId: String? = null,
         callId: String? = null
-    ): GetCoupon? {
+    ): GetCoupon {
         return couponRepository.getCouponList(couponId, callId)
     }
 }

@@ -7,15 +7,15 @@ private fun LogisticsDeepLinkData.toOrderCommonParam() = OrderDeepLink.CommonPar
 	isSafe = isSafe,
 	ref = ref,
 	quickRef = quickRef,
-	minVersionAnd = minVersion
+	minVersion = minVersion
 )
 
-private fun LogisticsDeepLinkData.toOrderDetailCommonParam() = OrderDetailDeepLink.CommonParam(
+private fun LogisticsDeepLinkData.toOrderDetailCommonParam() = DeepLink.CommonParam(
 	orderId = orderId,
 	readOnly = readOnly,
 	ref = ref,
 	quickRef = quickRef,
-	minVersionAnd = minVersion
+	minVersion = minVersion
 )
 
 fun LogisticsDeepLinkData.toOrderDeepLink(): OrderDeepLink {
@@ -27,11 +27,11 @@ fun LogisticsDeepLinkData.toOrderDeepLink(): OrderDeepLink {
 				originLat = originLat!!.toDouble(),
 				originLng = originLng!!.toDouble(),
 				originName = originName?.takeIf { it.isNotEmpty() },
-				originPoiId = originPoiId,
+				originId = originPoiId,
 				destLat = destLat!!.toDouble(),
 				destLng = destLng!!.toDouble(),
 				destName = destName?.takeIf { it.isNotEmpty() },
-				destPoiId = destPoiId,
+				destId = destPoiId,
 				commonParam = toOrderCommonParam())
 		} else if (isOrderBunJangRefDeepLink()) {
 			OrderDeepLink.OrderBunJangRefDeepLink(
@@ -47,6 +47,6 @@ fun LogisticsDeepLinkData.toOrderDeepLink(): OrderDeepLink {
 	}
 }
 
-fun LogisticsDeepLinkData.toOrderDetailDeepLink(): OrderDetailDeepLink.OrderDetailDefaultDeepLink {
-	return OrderDetailDeepLink.OrderDetailDefaultDeepLink(toOrderDetailCommonParam())
+fun LogisticsDeepLinkData.toOrderDetailDeepLink(): DeepLink.OrderDetailDefaultDeepLink {
+	return DeepLink.OrderDetailDefaultDeepLink(toOrderDetailCommonParam())
 }

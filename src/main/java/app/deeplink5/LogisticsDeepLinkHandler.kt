@@ -59,16 +59,16 @@ class LogisticsDeepLinkHandler(private val context: Context) : DeepLinkHandler {
 			// fallback only covers the nullable type.
 			when (OrderPrefixType.getOrderPrefixType(orderDetailDeepLink.commonParam.orderId ?: "")) {
 				OrderPrefixType.TEMP_ORDER -> arrayOf(TempOrderActivity.getIntent(context, orderDetailDeepLink.commonParam.orderId))
-				OrderPrefixType.CONV_ORDER -> arrayOf(IxdaDorActivity.getIntent(context, orderDetailDeepLink.commonParam.orderId, orderDetailDeepLink = orderDetailDeepLink))
-				else -> arrayOf(OrderDetailActivity.getIntent(context, orderDetailDeepLink.commonParam.orderId, orderDetailDeepLink.commonParam.readOnly, orderDetailDeepLink = orderDetailDeepLink))
+				OrderPrefixType.CONV_ORDER -> arrayOf(IxdaDorActivity.getIntent(context, orderDetailDeepLink.commonParam.orderId, deepLink = orderDetailDeepLink))
+				else -> arrayOf(OrderDetailActivity.getIntent(context, orderDetailDeepLink.commonParam.orderId, orderDetailDeepLink.commonParam.readOnly, deepLink = orderDetailDeepLink))
 			}
 		} else if (deepLink.isBareDeepLink() || data.isOrderDeepLink()) {
 			// A link with no path and no query still passes link data, which becomes
 			// OrderSimpleDeepLink because no ref or coordinates exist.
-			arrayOf(OrderActivity.getIntent(context, isBiz = data.isOrderTypeBiz(), autoEntryOnDashboard = true, orderDeepLink = data.toOrderDeepLink()))
+			arrayOf(OrderActivity.getIntent(context, isBiz = data.isOrderTypeBiz(), deepLink = data.toOrderDeepLink()))
 		} else {
 			// Any other path opens the dashboard without link data.
-			arrayOf(OrderActivity.getIntent(context, isBiz = data.isOrderTypeBiz(), autoEntryOnDashboard = true))
+			arrayOf(OrderActivity.getIntent(context, isBiz = data.isOrderTypeBiz()))
 		}
 	}
 }

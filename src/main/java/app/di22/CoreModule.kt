@@ -13,6 +13,7 @@ import app.rentcar.usecase.CarlistViewCountUseCase
 import app.rentcar.usecase.ChangeTimeInteractor
 import app.rentcar.usecase.ChangedCarInfoUseCase
 import app.rentcar.usecase.CheckDebtsUseCase
+import app.rentcar.usecase.ValidateAppVersionUseCase
 import app.rentcar.usecase.ClearCarlistViewCountUseCase
 import app.rentcar.usecase.ClearDetailAddressUseCase
 import app.rentcar.usecase.ClearSearchHistoryUseCase
@@ -136,6 +137,7 @@ internal val CoreModule: Module.() -> Unit = {
     factory {
         CheckDebtsUseCase(get())
     }
+    factory { ValidateAppVersionUseCase(get()) }
     factory { LocationInfoFetcher(get()) }
     factory {
         ValidateLocationUseCase(

@@ -23,6 +23,9 @@ import sharing.repository.WalkingRouteRepositoryImpl
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
+import usecase.RegisterAddressUseCase
+import usecase.RequestCarReturnUseCase
+import usecase.SharingPointsUseCase
 import app.sharing.repository.AddressRegister
 import app.sharing.repository.AppConfig
 import app.sharing.repository.BleCarControl
@@ -71,15 +74,9 @@ private val repositoryModule = module {
 private val useCaseModule = module {
     // singleOf resolves every constructor parameter by type and registers the class under its own
     // type, not an interface.
-    singleOf(::register2UseCase)
-    singleOf(::takeCarUseCase)
-    singleOf(::returnCarUseCase)
-    singleOf(::createDriverAddressUseCase)
-    singleOf(::policyUseCase)
-    singleOf(::usageDataUseCase)
-    singleOf(::sharingPointUseCase)
-    singleOf(::actorUseCase)
-    singleOf(::locationUseCase)
+    singleOf(::RequestCarReturnUseCase)
+    singleOf(::RegisterAddressUseCase)
+    singleOf(::SharingPointsUseCase)
 }
 
 // ── Data 계층: Retrofit API 인터페이스 + 파일 다운로더 ────────────────────────

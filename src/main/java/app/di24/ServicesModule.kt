@@ -3,6 +3,7 @@ package app.di24
 import app.taxi.call2.CallCancelApi
 import app.taxi.call2.CallLogApi
 import app.taxi.call2.CallPropertiesApi
+import app.taxi.call2.CallRepository
 import app.taxi.call2.CallStateManager
 import app.taxi.call2.CouponApi
 import app.taxi.call2.DispatchApi
@@ -67,6 +68,7 @@ val ServicesModule = module {
     factory { CallPropertiesApi() }
     factory { DispatchApi() }
     factory { SafeReturnRepository() }
+    factory { CallRepository() }
 }
 
 /**

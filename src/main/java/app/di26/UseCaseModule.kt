@@ -3,9 +3,15 @@ package app.di26
 import app.usecase7.AuthUseCase
 import app.usecase7.BoardingCallFinder
 import app.usecase7.GetReservationDetailUseCase
+import app.usecase7.GetNextMonthRouteScheduleUseCase
+import app.usecase7.GetNoticesUseCase
+import app.usecase7.GetPenaltyCountUseCase
 import app.usecase7.GetReservationListUseCase
+import app.usecase7.GetRouteStatusUseCase
 import app.usecase7.PopupCategoryUseCase
 import app.usecase7.ReservationVoUseCase
+import app.usecase7.RoutesUseCase
+import app.usecase7.ShouldUpdateUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -50,4 +56,11 @@ internal val useCaseModule: Module = module {
   factory { GetReservationDetailUseCase(get(), get()) }
   factory { ReservationVoUseCase(get()) }
   factory { PopupCategoryUseCase(get()) }
+  // What the home's view model takes from the root scope besides the entries above.
+  factory { GetNoticesUseCase(get()) }
+  factory { RoutesUseCase(get()) }
+  factory { GetRouteStatusUseCase(get()) }
+  factory { GetPenaltyCountUseCase(get()) }
+  factory { ShouldUpdateUseCase(get()) }
+  factory { GetNextMonthRouteScheduleUseCase(get()) }
 }

@@ -8,7 +8,6 @@ import app.resources8.StringIds
 import app.ui.util.dismissSafely
 import app.wheel.databinding.PremiumInfoDialogBinding
 import app.wheel.call.CallViewModel3
-import app.wheel.message.AmlEddResult
 import app.wheel.message.FareTypeListItem
 import android.app.Dialog
 import android.content.DialogInterface
@@ -26,7 +25,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import app.api6.UserApi
+import app.api6.DebtCollector
 import app.biz2.BizGroup2
 import app.dialog.DialogSpec
 import app.dialog.standardDialog
@@ -65,7 +64,7 @@ object CallDialogs : KoinComponent {
     var eventFareDialog: Dialog? = null //요금정보 다이얼로그
     var premiumInfoDialog: Dialog? = null
 
-    val userApi: UserApi by inject()
+    val userApi: DebtCollector by inject()
 
     /**
      * Disconnected-payment error with a single confirm button, which reopens the payment screen
@@ -98,7 +97,7 @@ object CallDialogs : KoinComponent {
     private object FareErrorKakaoPayRetry : (Long) -> Unit {
         override fun invoke(value: Long) {
             // The result of the payment screen is ignored.
-            userApi.showKakaoPay(withCoupon = true, onResult = BooleanNoOpAction)
+            userApi.showKakaoPay(connect = true, onComplete = BooleanNoOpAction)
         }
     }
 
@@ -132,7 +131,7 @@ object CallDialogs : KoinComponent {
         }
     }
 
-    private object FareTypeCancelButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    internal object FareTypeCancelButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
         override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
             builder.text(StringIds.base_cancel)
         }
@@ -150,7 +149,7 @@ object CallDialogs : KoinComponent {
 
     private object DelayedKakaoPayCallback : (Long) -> Unit {
         override fun invoke(value: Long) {
-            userApi.showKakaoPay(withPaymentSheet = true, onResult = DelayedKakaoPayIgnore)
+            userApi.showKakaoPay(register = true, onComplete = DelayedKakaoPayIgnore)
         }
     }
 
@@ -260,17 +259,17 @@ object CallDialogs : KoinComponent {
      * Hands the same adapter instance to the list that FareTypeSelectClick later reads, so the
      * selection it sees is the one made in the dialog.
      */
-    private class FareTypeListBinder(
-        private val adapter: AmlEddResult,
+    internal class FareTypeListBinder(
+        private val adapter: FareTypeSelectionState,
     ) : (OptionDialog.ListBuilder) -> Unit {
         override fun invoke(builder: OptionDialog.ListBuilder) {
             builder.adapter(adapter)
         }
     }
 
-    private class FareTypeSelectButton(
+    internal class FareTypeSelectButton(
         private val items: List<FareTypeListItem>,
-        private val adapter: AmlEddResult,
+        private val adapter: FareTypeSelectionState,
         private val viewModel: CallViewModel3,
     ) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
         override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
@@ -281,7 +280,7 @@ object CallDialogs : KoinComponent {
 
     private class FareTypeSelectClick(
         private val items: List<FareTypeListItem>,
-        private val adapter: AmlEddResult,
+        private val adapter: FareTypeSelectionState,
         private val viewModel: CallViewModel3,
     ) : (DialogInterface) -> Unit {
         override fun invoke(dialog: DialogInterface) {
@@ -323,7 +322,7 @@ object CallDialogs : KoinComponent {
         errorMsg ?: return
         activity.standardDialog(
             MessageConfirmDialog(
-                msg = errorMsg,
+                messageText = errorMsg,
             )
         ).showSafely()
     }
@@ -331,9 +330,9 @@ object CallDialogs : KoinComponent {
     fun showPayPasswordLimitDialog(activity: Activity) {
         PaymentDialogs.showPayPasswordLimitDialog(
             activity = activity,
-            showKakaoPayCheck = { it.standardDialog(DelayedKakaoPayCheck).showSafely() },
-            logOk = {},
-            logCancel = {}
+            positiveCallBack = DelayedKakaoPayCheck,
+            negativeCallBack = {},
+            cancelListener = {}
         )
     }
 
@@ -606,7 +605,7 @@ internal object TiaraCloseEventLogger : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         addNewTiaraEvent(
             AnalyticsEvent.TiaraEvent(
-                type = "대리_예약상세_예약취소_팝업",
+                name = "대리_예약상세_예약취소_팝업",
                 customPropEntries = mapOf("type" to "close")
             )
         )

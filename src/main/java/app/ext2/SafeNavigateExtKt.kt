@@ -9,9 +9,9 @@ import androidx.navigation.NavDirections
  * Action을 수행하는 확장 함수.
  **/
 fun NavController.safeNavigate(directions: NavDirections, fragment: Fragment) {
-    val fragmentNavigator = currentDestination as? androidx.navigation.fragment.b_2.c_2
+    val fragmentNavigator = currentDestination as? androidx.navigation.fragment.FragmentNavigator.Destination
     val fragmentName = fragmentNavigator?.className
-        ?: (currentDestination as? P3.b_2.b_3)?.className
+        ?: (currentDestination as? androidx.navigation.fragment.DialogFragmentNavigator.Destination)?.className
     // Navigates only when the current destination is this fragment's class; otherwise the call
     // does nothing.
     if (fragmentName == fragment.javaClass.name)

@@ -36,7 +36,7 @@ fun showWheelNotification(
             ),
             importance = Notification2.Importance.HIGH,
             version = AppConstants.NOTIFICATION_VERSION,
-            soundType = when(notificationType) {
+            sound = when(notificationType) {
                 NotificationType.BrandSound -> SoundType.BrandSound
                 NotificationType.BrandSoundWarning -> SoundType.BrandWarnSound
                 else -> SoundType.DefaultRingtoneSound
@@ -45,8 +45,8 @@ fun showWheelNotification(
 
         // Every call uses the same NOTIFICATION_ID whatever the type.
         val notification = Notification2(
-            notificationId = AppConstants.NOTIFICATION_ID,
-            content = message,
+            id = AppConstants.NOTIFICATION_ID,
+            message = message,
             intents = intents,
         )
 

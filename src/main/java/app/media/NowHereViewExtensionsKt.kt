@@ -20,8 +20,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.nowhere.model.UserMe
 import app.navigation.Navigation
 import app.identity.DismissAction
@@ -76,10 +76,9 @@ public fun String.applyNowHereStyle(context: Context): CharSequence {
   // which is replaced by a colored "b".
   val match = Regex("(?:[*]{2}(.+?)[*]{2})").find(input = this)
   if(match == null) return this
-  val styledString = colorize(text = match.groupValues.last(), color =
+  val styledString = match.groupValues.last().colorize(
       ContextCompat.getColor(context, Colors.nowhere_neutral1))
-  return replace(builder = SpannableStringBuilder(this), matchRange = match.range, replaceText =
-      styledString)
+  return SpannableStringBuilder(this).replace(match.range, styledString)
 }
 
 public fun Activity.getRestrictedAreaDialog(
@@ -87,7 +86,7 @@ public fun Activity.getRestrictedAreaDialog(
   locationName: String,
   onRequestOpenClick: () -> Unit,
 ): Dialog {
-  val dialog = standardDialog(this, init = {
+  val dialog = standardDialog(this, updater = {
     ContextCompat.getDrawable(context, Drawables.img_160_3d_29)?.let { drawable ->
       icon(ImageSource.DrawableSource(drawable))
     }
@@ -123,7 +122,7 @@ public fun AppCompatActivity.showFirstWriteProfileDialog(
   // profile, yes opens account editing and no only closes. For an existing one, yes calls
   // onKeepGoing and the negative button opens editing.
   val isNewProfile = user.profile.name.isEmpty()
-  val dialog = standardDialog(this, init = {
+  val dialog = standardDialog(this, updater = {
     title("프로필을 확인해주세요.")
     customView(Layouts.dialog_first_write_feed_profile)
     positiveButton {
@@ -150,19 +149,19 @@ public fun AppCompatActivity.showFirstWriteProfileDialog(
   // inside it can't find a lifecycle or saved-state owner unless both are set here, before content
   // is set and the dialog is shown.
   dialog.getWindow()?.getDecorView()?.let { dialogView ->
-    ViewTreeLifecycleOwner.set(dialogView, this@showFirstWriteProfileDialog)
-    ViewTreeSavedStateRegistryOwner.set(dialogView, this@showFirstWriteProfileDialog)
-    dialogView.findViewById<ComposeView>(Ids.now_here_first_write_dialog_compose_view).setRenbezaContent(content =
+    dialogView.setViewTreeLifecycleOwner(this@showFirstWriteProfileDialog)
+    dialogView.setViewTreeSavedStateRegistryOwner(this@showFirstWriteProfileDialog)
+    dialogView.findViewById<ComposeView>(Ids.now_here_first_write_dialog_compose_view)?.setRenbezaContent(content =
         {
   Column(modifier = Modifier, horizontalAlignment = Alignment.CenterHorizontally) {
-    NowHereUserProfileImageView(user.toSimpleModel(), 80.dp, 80.dp, isNewProfile = isNewProfile)
+    NowHereUserProfileImageView(user.toSimpleModel(), 80.dp, 80.dp)
     if(!isNewProfile) {
       RenbezaText(fontSize = 16.dp.fixedFontSize(), modifier = Modifier.padding(vertical = 4.dp),
-          textStyle = RenbezaTheme.typography.body1B, color =
+          style = RenbezaTheme.typography.body1B, color =
           RenbezaTheme.colors.neutral1, text = user.profile.name)
     }
     RenbezaText(fontSize = 16.dp.fixedFontSize(), modifier = Modifier.padding(top = 8.dp),
-        textStyle = RenbezaTheme.typography.body1, color =
+        style = RenbezaTheme.typography.body1, color =
         RenbezaTheme.colors.neutral2, text =
         if(isNewProfile) "게시글을 작성을 위해\n프로필 등록이 필요합니다.\n등록하시겠어요?"
         else "게시글 작성 시 현재 예시앱에\n등록되어 있는 프로필이 사용됩니다.\n그대로 사용하시겠어요?",
@@ -180,8 +179,8 @@ public fun Activity.showRestrictedUserDialog(
   usageWebUrl: String,
   callback: ((String) -> Unit)? = null,
 ): Unit {
-  val dialog = standardDialog(this, init = {
-    icon(ImageSource.Preset.Restricted)
+  val dialog = standardDialog(this, updater = {
+    icon(ImageSource.IconStyle.WarningIcon)
     title("이용제한 안내")
     customView(Layouts.dialog_now_here_restricted_user)
     positiveButton {
@@ -206,14 +205,14 @@ public fun Activity.showRestrictedUserDialog(
     else -> ""
   }
   val resultMessage = """이용제한 기간: ~${restrictedDate.getYear()}년 ${restrictedDate.getMonthValue()}월 ${restrictedDate.getDayOfMonth()}일(${tempWeek})"""
-  dialog.findViewById<TextView>(Ids.text_restricted_duration).text = resultMessage
-  dialog.findViewById<TextView>(Ids.text_restricted_info).let { infoView ->
+  dialog.findViewById<TextView>(Ids.text_restricted_duration)?.text = resultMessage
+  dialog.findViewById<TextView>(Ids.text_restricted_info)?.let { infoView ->
     infoView.setText(applyStyle(this@showRestrictedUserDialog, infoView.text,
         TextStyle.COLOR_HIGHLIGHT, TextStyle.UNDERLINE))
-    infoView.setThrottledOnClickListener(action = fun(_: View) {
-      this@showRestrictedUserDialog.startActivity(IntentFactory.userawareWebview(activity =
-          this@showRestrictedUserDialog, title = "지금여기 운영정책", dismissAction =
-          DismissAction.BACK_BUTTON, startUrl = usageWebUrl))
+    infoView.setThrottledOnClickListener(onClick = fun(_: View) {
+      this@showRestrictedUserDialog.startActivity(IntentFactory.userawareWebview(context =
+          this@showRestrictedUserDialog, title = "지금여기 운영정책", toolbarStatus =
+          DismissAction.BACK_BUTTON, url = usageWebUrl))
     })
   }
   dialog.showSafely()

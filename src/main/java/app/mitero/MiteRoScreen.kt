@@ -5,11 +5,11 @@ import app.format.FenteViaLabel
 import app.format.rememberMapBackgroundBrush
 import app.format.toLatLng
 import app.format.toVectorMapLatLng
-import app.mapstate.AnchorPosition
 import kakao.map.compose2.CameraMoveReason
 import kakao.map.compose2.CameraOptions
 import kakao.map.compose2.CameraPositionState
 import kakao.map.compose2.MapAnchor
+import kakao.map.compose2.MarkerAnchor
 import kakao.map.compose2.cameraPosition
 import app.map.compose.KakaoMap
 import app.fentevia.FenteViaSection
@@ -141,7 +141,7 @@ private fun MiteRoMap(
     // no saved state. A station selected later does not move the camera from here. With no station
     // selected at first, the camera keeps the default position of CameraPositionState.
     val cameraPositionState = rememberSaveable(
-        saver = CameraPositionState.saver,
+        saver = CameraPositionState.Saver,
         init = {
             CameraPositionState().apply {
                 if (selectedFenteVia != null) {
@@ -194,20 +194,20 @@ private fun MiteRoMap(
                     .background(brush = mapBackground),
                 cameraPositionState = cameraPositionState,
                 cameraOptions = CameraOptions(
-                    viewPadding = MapAnchor(
-                        anchor = AnchorPosition.TopRight,
-                        offsetX = density.run { 12.dp.toPx() },
-                        offsetY = density.run { 12.dp.toPx() }
+                    mapAnchor = MapAnchor(
+                        markerAnchor = MarkerAnchor.TopRight,
+                        xAnchor = density.run { 12.dp.toPx() },
+                        yAnchor = density.run { 12.dp.toPx() }
                     )
                 ),
-                onCreate = { kakaoMap ->
+                onMapReady = { kakaoMap ->
                     mapView = kakaoMap
                     mapView?.also { view ->
                         view.reportCameraMoveEnd(cameraPositionState, onCameraMoveEnd)
                     }
                 },
-                onError = { onMapError() },
-                onMapGestureBegin = onCameraMoveStart,
+                onMapError = { onMapError() },
+                onCameraMoveStart = onCameraMoveStart,
                 onCameraMoveEnd = { _, _ ->
                     mapView?.also { view ->
                         view.reportCameraMoveEnd(cameraPositionState) { center, viewPort, isMovedByGesture ->
@@ -222,16 +222,15 @@ private fun MiteRoMap(
                         }
                     }
                 },
-                padding = PaddingValues(
+                contentPadding = PaddingValues(
                     top = topPadding,
                     bottom = bottomPadding
                 ),
                 content = {
                     if (currentLocation != null) {
                         CurrentLocationLabel(
-                            position = currentLocation.toVectorMapLatLng(),
-                            azimuth = azimuth,
-                            showDescription = false
+                            latlng = currentLocation.toVectorMapLatLng(),
+                            direction = azimuth,
                         )
                     }
                     returnStations.forEach { station ->
@@ -240,13 +239,13 @@ private fun MiteRoMap(
                             // different instance from the list entry still highlights.
                             FenteViaLabel(
                                 station = station,
-                                selected = selectedFenteVia?.id == station.id,
+                                isSelected = selectedFenteVia?.id == station.id,
                                 onClick = { onClickStationLabel(station) }
                             )
                         }
                     }
                     debugViewPort?.also { viewPort ->
-                        ViewPortDebugPolygon(viewPortLatLng = viewPort)
+                        ViewPortDebugPolygon(mapViewPortLatLng = viewPort)
                     }
                 }
             )

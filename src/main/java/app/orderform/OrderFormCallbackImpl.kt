@@ -28,7 +28,7 @@ import com.kakao.logistics.feature.order.orderform.OrderFormViewModel
 import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
 import com.kakao.logistics.feature.searchaddress.SearchAddressActivity
 import deliveryitems.OrderFormTiara
-import h.h_2
+import androidx.activity.result.ActivityResultLauncher
 import quick.vo.BookingType
 import fendaro.FendaRoTiara
 import fendaro.FendaRoViewModel
@@ -43,9 +43,9 @@ class OrderFormCallbackImpl(
     orderFormViewModel: OrderFormViewModel,
     paymentViewModel: LogisticsPaymentViewModel,
     fendaRoViewModel: FendaRoViewModel,
-    addressSearchLauncher: h_2<Intent>,
-    requestDepartureContactLauncher: h_2<Intent>,
-    requestDestinationContactLauncher: h_2<Intent>
+    addressSearchLauncher: ActivityResultLauncher<Intent>,
+    requestDepartureContactLauncher: ActivityResultLauncher<Intent>,
+    requestDestinationContactLauncher: ActivityResultLauncher<Intent>
 ) : OrderFormCallbacks {
 
     /**
@@ -64,7 +64,7 @@ class OrderFormCallbackImpl(
         orderAddress: OrderAddress?,
         isDeparture: Boolean,
         tiaraOrderType: String,
-        addressSearchLauncher: h_2<Intent>
+        addressSearchLauncher: ActivityResultLauncher<Intent>
     ) {
         // A null address, or one that cannot become a search history, launches nothing and gives
         // the user no feedback.
@@ -99,7 +99,7 @@ class OrderFormCallbackImpl(
                 context = context,
                 orderAddress = state.departureAddress,
                 isDeparture = true,
-                tiaraOrderType = orderViewModel.getTiaraOrderType(),
+                tiaraOrderType = orderViewModel.tiaraOrderType,
                 addressSearchLauncher = addressSearchLauncher
             )
         }
@@ -135,7 +135,7 @@ class OrderFormCallbackImpl(
                 context = context,
                 orderAddress = state.destinationAddress,
                 isDeparture = false,
-                tiaraOrderType = orderViewModel.getTiaraOrderType(),
+                tiaraOrderType = orderViewModel.tiaraOrderType,
                 addressSearchLauncher = addressSearchLauncher
             )
         }
@@ -150,7 +150,7 @@ class OrderFormCallbackImpl(
     }
 
     override val onAddressNotEditableClick = {
-        toast(context, LogisticsStringIds.logistics_order_form_address_requested_not_editable_toast)
+        context.toast(LogisticsStringIds.logistics_order_form_address_requested_not_editable_toast)
     }
 
     override val onSwapClick = {
@@ -189,7 +189,7 @@ class OrderFormCallbackImpl(
 
     override val onClickFleetInfo = {
         orderFormViewModel.setWebBottomSheetDialogState(
-            WebBottomSheetDialogState.Open(WebBottomSheetDialogFragment.LinkType.FLEET_GUIDE, false)
+            WebBottomSheetDialogState.Shown(WebBottomSheetDialogFragment.LinkType.FLEET_GUIDE, false)
         )
         FendaRoTiara.onClickFleetInfo()
         Unit
@@ -224,7 +224,7 @@ class OrderFormCallbackImpl(
 
     override val onClickProductSizeInfo = {
         orderFormViewModel.setWebBottomSheetDialogState(
-            WebBottomSheetDialogState.Open(WebBottomSheetDialogFragment.LinkType.SIZE_GUIDE, false)
+            WebBottomSheetDialogState.Shown(WebBottomSheetDialogFragment.LinkType.SIZE_GUIDE, false)
         )
         FendaRoTiara.onClickProductSizeInfo()
         Unit
@@ -272,7 +272,7 @@ class OrderFormCallbackImpl(
 
             // The pay action has already run before these reads. The early return on a missing
             // fleet skips only the event, never the payment.
-            val tiaraOrderType = orderViewModel.getTiaraOrderType()
+            val tiaraOrderType = orderViewModel.tiaraOrderType
             val isDepartureFromRecentList = orderState.isDepartureFromRecentList
             val isDestinationFromRecentList = orderState.isDestinationFromRecentList
             // An empty string is sent when there is no payment info yet.
@@ -281,29 +281,29 @@ class OrderFormCallbackImpl(
             val isReservation = (fendaRoState.reservationInfo != null)
             // Without a selected item there is no fleet, and nothing is logged for this click.
             val fleetInfo = fendaRoState.selectedItem?.displayFleet ?: return@withState
-            val orderType = fendaRoState.selectedItem?.orderType
+            val orderType = fendaRoState.selectedItem?.orderType ?: return@withState
             // Amounts fall back to 0 when payment info or its amount breakdown is absent.
             val discountCouponAmount =
                 paymentState.paymentVo()?.paymentAmountVo?.totalDiscountAmount ?: 0
             val actionPrice = paymentState.paymentVo()?.paymentAmountVo?.totalAmount ?: 0
 
             OrderFormTiara.onPayButtonClick(
-                orderType = tiaraOrderType,
-                isDepartureFromRecentList = isDepartureFromRecentList,
-                isDestinationFromRecentList = isDestinationFromRecentList,
-                paymentTiaraType = paymentTiaraType,
+                tiaraOrderType = tiaraOrderType,
+                isDepartureFromHistory = isDepartureFromRecentList,
+                isDestinationFromHistory = isDestinationFromRecentList,
+                paymentType = paymentTiaraType,
                 isReservation = isReservation,
-                fleetInfo = fleetInfo,
-                pickupType = orderType,
-                discountCouponAmount = discountCouponAmount,
-                actionPrice = actionPrice
+                displayFleet = fleetInfo,
+                orderType = orderType,
+                discountAmount = discountCouponAmount,
+                payAmount = actionPrice
             )
         }
         Unit
     }
 
     override val onRequestAddressClick = {
-        orderFormViewModel.navigateScene(OrderFormNavigation.RequestAddressDialog2)
+        orderFormViewModel.navigateScene(OrderFormNavigation.RequestAddressDialog)
         FendaRoTiara.onRequestAddressClick()
     }
 

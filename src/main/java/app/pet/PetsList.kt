@@ -12,5 +12,9 @@ data class PetsList(
     @SerializedName("id") val id: Int,
     @SerializedName("name") val name: String,
     @SerializedName("kind") val kind: String,
-    @SerializedName("size") val size: String
+    @SerializedName("size") val size: String,
+    // The select sheet's trailing "add" item has view type 1; addable is false once ten pets
+    // fill the sheet.
+    val viewType: Int = 0,
+    val addable: Boolean = true
 ) : Parcelable

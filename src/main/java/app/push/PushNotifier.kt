@@ -356,7 +356,7 @@ object PushNotifier : WheelKoinAware {
       showWheelNotification(
         notificationType = soundFor(push.type),
         message = message,
-        intentList = intent,
+        intents = intent,
       )
       addNewTiaraEvent(
         AnalyticsEvent.TiaraEvent(name = eventName),

@@ -70,12 +70,12 @@ class OrderFormBindings(
             // 1. 비활성화된 편의점 상품이면 편의점 상품 상세 다이얼로그 표시
             item.dimmed && item.isConvProduct ->
                 orderFormViewModel.setItemDetailDialogState(
-                    DetailDialogState.ConvDetailDialogState(item = item)
+                    DetailDialogState.ConvDetailDialog(selectedItem = item)
                 )
             // 2. 비활성화된 배송 상품이면 택배 상품 상세 다이얼로그 표시
             item.dimmed && item.orderType == OrderType.DELIVERY ->
                 orderFormViewModel.setItemDetailDialogState(
-                    DetailDialogState.ParcelItemDetailDialogState(item = item)
+                    DetailDialogState.ParcelItemDetailDialog(selectedItem = item)
                 )
 
             // 3. 나머지 경우 바텀시트를 닫고 씬 전환 확인 다이얼로그 표시
@@ -196,7 +196,7 @@ class OrderFormBindings(
     }
 
     // 출/도착지와 수신/발송자간의 데이터 교환을 하기 위한 함수
-    private fun contactOf(orderAddress: OrderAddress?): Pair<String, String?>? = when (orderAddress) {
+    private fun contactOf(orderAddress: OrderAddress?): Pair<String?, String?>? = when (orderAddress) {
         is OrderSteps -> orderAddress.userName to orderAddress.userPhone
         is IncompleteOrderSteps ->
             orderAddress.incompleteFields.userName to orderAddress.incompleteFields.userPhone

@@ -58,7 +58,6 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.temporder.TempOrder
 import com.kakao.logistics.feature.temporder.TempOrderState
-import designsystem.R as DesignSystemR
 import app.ui.image.RenbezaImage
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toPersistentList
@@ -68,7 +67,7 @@ import app.address.OrderDetailAddMultiCallSection
 import app.compose.scaffold.RenbezaScaffold
 import unnamed.RenbezaTheme
 import ui.tooltip.RenbezaTooltips
-import tooltip.TooltipPopup.TooltipAnchorPosition
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 import app.keyboard.dpToPx
 
 @Composable
@@ -169,7 +168,7 @@ private fun TempOrderContent(
         // Comparing with true treats both null and false as hidden.
         if (shouldShowFAB == true) {
             OrderDetailAddMultiCallSection(
-                label = stringResource(R.string.logistics_order_detail_quick_add_order),
+                title = stringResource(R.string.logistics_order_detail_quick_add_order),
                 modifier = Modifier.onGloballyPositioned { coordinates ->
                     // The tooltip is anchored slightly below the top of this section
                     val bounds = coordinates.boundsInWindow()
@@ -185,11 +184,11 @@ private fun TempOrderContent(
             // The tooltip is only reachable while the add section is shown. A null flag counts as
             // not shown.
             if (state.needToShowNewOrderTooltip() == true) {
-                RenbezaTooltips.PopupTooltips.Blue(
+                RenbezaTooltips.Popup.Blue(
                     visible = true,
-                    anchorBounds = { tooltipOffset },
-                    position = Alignment.TopCenter,
-                    anchor = TooltipAnchorPosition.BOTTOM_CENTER,
+                    rectProvider = { tooltipOffset },
+                    alignment = Alignment.TopCenter,
+                    tooltipAnchorPosition = TooltipAnchorPosition.BOTTOM_CENTER,
                     modifier = Modifier.clickable { onNewOrderTooltipClick() },
                 ) {
                 }
@@ -387,14 +386,14 @@ private fun StepsSection(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             RenbezaImage(
-                resId = DesignSystemR.drawable.ic_24_departureonly,
+                resId = R.drawable.ic_24_departureonly,
                 contentDescription = null,
             )
             // Weight 1 gives the dashed line all height left between the departure and destination
             // icons.
             DashedSingleLine(modifier = Modifier.width(width = 1.dp).weight(weight = 1F))
             RenbezaImage(
-                resId = DesignSystemR.drawable.ic_24_destinationonly,
+                resId = R.drawable.ic_24_destinationonly,
                 contentDescription = null,
             )
         }
@@ -541,7 +540,7 @@ private fun InfoSection(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 RenbezaImage(
-                    resId = DesignSystemR.drawable.ic_16_check_off,
+                    resId = R.drawable.ic_16_check_off,
                     contentDescription = null,
                     modifier = Modifier.padding(vertical = 2.dp),
                 )

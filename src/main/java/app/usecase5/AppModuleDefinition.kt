@@ -18,6 +18,7 @@ internal object AppModuleDefinition : (Module) -> Unit {
     it.factory(definition = TripSummaryFactory())
     it.factory(definition = RecordFactory())
     it.factory { GetHomePass(get()) }
+    it.factory { GetUserPassContent(get()) }
     it.factory { GetHomeSheetAlert(get()) }
     it.factory { GetPassSupport(get()) }
     it.factory { GetShuffledUserGuides(get()) }
@@ -28,6 +29,8 @@ internal object AppModuleDefinition : (Module) -> Unit {
     it.factory { TripDetailUseCase(get(), get()) }
     it.factory { GetFareMessages(get()) }
     it.factory { TripRatingUseCase(get()) }
+    it.factory { ReportBrokenUseCase(get(), get()) }
+    it.factory(definition = DomainFactoryH)
     it.factory { SmartLockTripUnlocker(get(), get()) }
     it.factory { PenaltyCancelHandler(get(), get()) }
     it.factory { PauseAndStartTripUseCase(get(), get()) }

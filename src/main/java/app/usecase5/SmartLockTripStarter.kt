@@ -51,17 +51,17 @@ class SmartLockTripStarter(
             throw BikeException.AppUpdateRequiredException
         }
 
-        // fromApp = true marks the phone-side bluetoothEnabled check, unlike the connect Failure
-        // below, which passes false.
-        if (!bluetoothEnabled) throw BikeException.BluetoothOffException(fromApp = true)
+        // canRetry = true marks the phone-side bluetoothEnabled check (the user can turn it on),
+        // unlike the connect Failure below, which passes false.
+        if (!bluetoothEnabled) throw BikeException.BluetoothOffException(canRetry = true)
         // One time budget covers ready, connect, state check, unlock and open together. On expiry
         // the block is cancelled, yields null, and surfaces as SmartLockOpenTimeoutException.
         // Steps already taken, such as the unlocked call, are not undone here.
         return withTimeoutOrNull(CONNECT_SMARTLOCK_TIME_OUT) {
             val readyTrip = reservationRepository.readyTrip(
-                deviceId = deviceId,
+                tripId = reservationId.orEmpty(),
                 brand = brand,
-                reservationId = reservationId,
+                passId = null,
             )
             connectAndAuth(readyTrip)
             val device = readyTrip.device
@@ -79,9 +79,9 @@ class SmartLockTripStarter(
             BikeTripService.startAndiInitializeTrip(context, unlockedTrip.id)
             val middleClass = propertiesRepository.getDeviceTypes()
                 .find { it.type == unlockedTrip.device.device_type }?.display_name.orEmpty()
-            val isSupportPause = propertiesRepository.isSupportPause(brand = brand.code, device = device)
+            val isSupportPause = propertiesRepository.isSupportPause(brandCode = brand.code, device = device)
             val battery = unlockedTrip.device.battery
-            val batteryUrl = propertiesRepository.getBatteryUrl(level = battery)
+            val batteryUrl = propertiesRepository.getBatteryUrl(battery = battery)
 
             unlockedTrip.toTrip(batteryUrl, brand, middleClass, isSupportPause)
         } ?: throw BikeException.SmartLockOpenTimeoutException
@@ -94,10 +94,10 @@ class SmartLockTripStarter(
 
         when (
             smartLockRepository.connect(
-                deviceId = verifyingTripVO.device.id,
-                deviceCode = verifyingTripVO.bluetooth_mac_addr,
-                pw = verifyingTripVO.bluetooth_pw,
-                smartLock = smartLock,
+                advertiseId = verifyingTripVO.device.id,
+                macAddress = verifyingTripVO.bluetooth_mac_addr,
+                password = verifyingTripVO.bluetooth_pw,
+                smartLockKind = smartLock,
             )
         ) {
             ResultState.Cancel -> {
@@ -105,7 +105,7 @@ class SmartLockTripStarter(
             }
 
             ResultState.Failure -> {
-                throw BikeException.BluetoothOffException(fromApp = false)
+                throw BikeException.BluetoothOffException(canRetry = false)
             }
 
             is ResultState.ResultWithCode -> {
@@ -151,11 +151,11 @@ class SmartLockTripStarter(
                         SmartLockErrorLogDTO(
                             type = SmartLockErrorLogDTO.Type.BLE_OPEN_ERROR,
                             log = SmartLockErrorLogDTO.Log(
-                                id = device.id,
-                                batteryVoltage = null,
-                                latitude = currentLocation.lat,
-                                longitude = currentLocation.lng,
-                                tripId = verifyingTripVO.id,
+                                device_id = device.id,
+                                is_qrcode = null,
+                                lat = currentLocation.lat,
+                                lng = currentLocation.lng,
+                                trip_id = verifyingTripVO.id,
                             )
                         )
                     )
@@ -169,11 +169,11 @@ class SmartLockTripStarter(
                         SmartLockErrorLogDTO(
                             type = SmartLockErrorLogDTO.Type.BLE_OPEN_ERROR,
                             log = SmartLockErrorLogDTO.Log(
-                                id = device.id,
-                                batteryVoltage = null,
-                                latitude = currentLocation.lat,
-                                longitude = currentLocation.lng,
-                                tripId = verifyingTripVO.id,
+                                device_id = device.id,
+                                is_qrcode = null,
+                                lat = currentLocation.lat,
+                                lng = currentLocation.lng,
+                                trip_id = verifyingTripVO.id,
                             )
                         )
                     )
@@ -186,6 +186,7 @@ class SmartLockTripStarter(
                 BleState.Connecting -> { /* skip */
                     return Result.success(smartLockState)
                 }
+                else -> { /* skip */ }
             }
         }
 
@@ -199,9 +200,9 @@ class SmartLockTripStarter(
     ): Result<Unit> {
         val device = verifyingTripVO.device
         val openResult = smartLockRepository.open(
-            type = verifyingTripVO.id,
+            tripId = verifyingTripVO.id,
             deviceId = device.id,
-            phase = TripPhase.TRIP_START,
+            requestType = TripPhase.TRIP_START,
         )
         Timber.d(openResult.toString())
         when (openResult) {
@@ -213,11 +214,11 @@ class SmartLockTripStarter(
                         SmartLockErrorLogDTO(
                             type = SmartLockErrorLogDTO.Type.BLE_OPEN_ERROR,
                             log = SmartLockErrorLogDTO.Log(
-                                id = device.id,
-                                batteryVoltage = null,
-                                latitude = currentLocation.lat,
-                                longitude = currentLocation.lng,
-                                tripId = verifyingTripVO.id,
+                                device_id = device.id,
+                                is_qrcode = null,
+                                lat = currentLocation.lat,
+                                lng = currentLocation.lng,
+                                trip_id = verifyingTripVO.id,
                             )
                         )
                     )
@@ -231,11 +232,11 @@ class SmartLockTripStarter(
                     // skip
                 } else {
                     tripRepository.forceComplete(
-                        id = verifyingTripVO.id,
+                        tripId = verifyingTripVO.id,
                         lat = currentLocation.lat,
                         lng = currentLocation.lng,
-                        force = false,
-                        reason = "BLUETOOTH_FAIL",
+                        acceptPenalty = false,
+                        endType = "BLUETOOTH_FAIL",
                     )
                     smartLockRepository.unLockOpenUnavailableDevice(device.id)
                     return Result.failure(BikeException.SmartLockAlreadyOpenException(device.code))
@@ -247,20 +248,20 @@ class SmartLockTripStarter(
                     SmartLockErrorLogDTO(
                         type = SmartLockErrorLogDTO.Type.BLE_OPEN_TIMEOUT,
                         log = SmartLockErrorLogDTO.Log(
-                            id = device.id,
-                            batteryVoltage = null,
-                            latitude = currentLocation.lat,
-                            longitude = currentLocation.lng,
-                            tripId = verifyingTripVO.id,
+                            device_id = device.id,
+                            is_qrcode = null,
+                            lat = currentLocation.lat,
+                            lng = currentLocation.lng,
+                            trip_id = verifyingTripVO.id,
                         )
                     )
                 )
                 tripRepository.forceComplete(
-                    id = verifyingTripVO.id,
+                    tripId = verifyingTripVO.id,
                     lat = currentLocation.lat,
                     lng = currentLocation.lng,
-                    force = false,
-                    reason = "BLUETOOTH_FAIL",
+                    acceptPenalty = false,
+                    endType = "BLUETOOTH_FAIL",
                 )
                 return Result.failure(BikeException.SmartLockOpenTimeoutException)
             }
@@ -273,30 +274,30 @@ class SmartLockTripStarter(
                         SmartLockErrorLogDTO(
                             type = SmartLockErrorLogDTO.Type.BLE_OPEN_ERROR,
                             log = SmartLockErrorLogDTO.Log(
-                                id = device.id,
-                                batteryVoltage = null,
-                                latitude = currentLocation.lat,
-                                longitude = currentLocation.lng,
-                                tripId = verifyingTripVO.id,
-                                networkResCode = (openResult.code ?: "").toString(),
+                                device_id = device.id,
+                                is_qrcode = null,
+                                lat = currentLocation.lat,
+                                lng = currentLocation.lng,
+                                trip_id = verifyingTripVO.id,
+                                error = (openResult.code ?: "").toString(),
                             )
                         )
                     )
                     tripRepository.forceComplete(
-                        id = verifyingTripVO.id,
+                        tripId = verifyingTripVO.id,
                         lat = currentLocation.lat,
                         lng = currentLocation.lng,
-                        force = false,
-                        reason = "BLUETOOTH_FAIL",
+                        acceptPenalty = false,
+                        endType = "BLUETOOTH_FAIL",
                     )
                     return Result.failure(BikeException.SmartLockOpenWithErrorResponseException)
                 } else {
                     tripRepository.forceComplete(
-                        id = verifyingTripVO.id,
+                        tripId = verifyingTripVO.id,
                         lat = currentLocation.lat,
                         lng = currentLocation.lng,
-                        force = false,
-                        reason = "BLUETOOTH_LTE_FAIL",
+                        acceptPenalty = false,
+                        endType = "BLUETOOTH_LTE_FAIL",
                     )
                     return Result.failure(BikeException.SmartLockOpenWithErrorResponseException)
                 }
@@ -305,15 +306,17 @@ class SmartLockTripStarter(
             // Off ends the trip as too far from the device. A null partner is reported as KAKAO.
             BleSettings.Off -> {
                 tripRepository.forceComplete(
-                    id = verifyingTripVO.id,
+                    tripId = verifyingTripVO.id,
                     lat = currentLocation.lat,
                     lng = currentLocation.lng,
-                    force = false,
-                    reason = "DEVICE_TOO_FAR_DISTANCE",
+                    acceptPenalty = false,
+                    endType = "DEVICE_TOO_FAR_DISTANCE",
                 )
 
                 return Result.failure(BikeException.OverDistanceException(device.code, device.partner ?: "KAKAO"))
             }
+
+            else -> { /* opened */ }
         }
 
         return Result.success(Unit)

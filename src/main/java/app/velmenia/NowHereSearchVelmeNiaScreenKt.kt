@@ -32,7 +32,7 @@ import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
 import app.nowhere.model.NowHereHCode
 import app.resources8.DrawableResources
-import app.state.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import compose.widget.text.RenbezaAutoSizeText
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
@@ -136,7 +136,7 @@ internal fun NowHereSearchVelmeNiaScreen(
                             style = RenbezaTheme.typography.body1,
                             maxLines = 1,
                             minTextSize = 12.dp.fixedFontSize(),
-                            maxTextSize = 16.dp.fixedFontSize())
+                            fontSize = 16.dp.fixedFontSize())
                     }
                 }
 
@@ -217,7 +217,7 @@ private fun AddressSelectListPreview() {
     val mockList = mutableListOf<NowHereHCode>().apply {
         for (i in 0 until 5) {
             val hcode = NowHereHCode(
-                legalDongCode = "29373838",
+                code = "29373838",
                 depth = 1,
                 name = "서울"
             )
@@ -355,7 +355,7 @@ private fun SelectedRegionTitleBarSection(
 private fun SelectedRegionTitlePreview() {
 
     val hcode = NowHereHCode(
-        legalDongCode = "29373838",
+        code = "29373838",
         depth = 1,
         name = "서울"
     )

@@ -3,7 +3,7 @@ package app.velmenia
 import app.feed.LocationApi
 import app.koin.KoinManager
 import app.nowhere.model.NowHereHCode
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.now.here.presentation.search.feed.region.setting.NowHereSearchVelmeNiaState
@@ -17,7 +17,7 @@ class VelmeNiaViewModel(
         // Depth 1 starts with an empty region list and all three depths unselected.
         setState {
             copy(
-                1 to emptyList(),
+                visibleAddress = 1 to emptyList(),
                 selectedAddress = mapOf(1 to null, 2 to null, 3 to null)
             )
         }
@@ -40,7 +40,7 @@ class VelmeNiaViewModel(
     fun requestRegions(depth: Int, regionCode: String?) {
         viewModelScope.launch {
             val data = regionRepository.getRegionsSettingAddress(depth, regionCode)
-            setState { copy(depth to data) }
+            setState { copy(visibleAddress = depth to data.orEmpty()) }
         }
     }
 

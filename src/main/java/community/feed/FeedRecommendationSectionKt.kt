@@ -298,11 +298,11 @@ private fun RecommendedFeed(
                     if (recommendedFeed.userId == userMe?.userId) "닉네임 설정 필요"
                     else "닉네임 재설정 필요 회원"
                 }
-                // If no background colour is set, or parseColorSafely gives null, grayN5 is used.
+                // If no background colour is set, or parseColorSafely gives null, neutral5 is used.
                 // A parsed value is turned into an ARGB Int and then into a Compose Color.
                 val profileColor = recommendedFeed.user.profile.pictureBackgroundColor.takeIf { it != null }
-                    ?.let { parseColorSafely(it) }?.toInt()?.let { androidx.compose.ui.graphics.Color(it) }
-                    ?: RenbezaTheme.colors.grayN5
+                    ?.let { it.parseColorSafely() }?.toInt()?.let { androidx.compose.ui.graphics.Color(it) }
+                    ?: RenbezaTheme.colors.neutral5
                 // The profile colour is painted inside the circular clip behind the image, so it
                 // shows while the image loads and through any transparent pixels.
                 AsyncImage(
@@ -326,9 +326,9 @@ private fun RecommendedFeed(
                 )
                 Spacer(modifier = Modifier.width(16.dp))
                 // Likes are always drawn unselected here, whatever the current user's state.
-                NowHereFeedLikeCount(isSelected = false, count = recommendedFeed.likeCount)
+                NowHereFeedLikeCount(liked = false, likeCount = recommendedFeed.likeCount)
                 Spacer(modifier = Modifier.width(16.dp))
-                NowHereFeedReplyCount(count = recommendedFeed.replyCount)
+                NowHereFeedReplyCount(replyCount = recommendedFeed.replyCount)
             }
         }
     }

@@ -133,10 +133,8 @@ private fun TrendingRegionItem(
             // 1-based rank, wrapped in "**" markup for the style decorators
             RenbezaText(
                 text = "**${index + 1}**".toStyledText(
-                    decorator = arrayOf(
-                        StyleDecorator.Bold,
-                        StyleDecorator.Italic
-                    ),
+                    StyleDecorator.Bold,
+                    StyleDecorator.Italic,
                 ),
                 modifier = Modifier.align(Alignment.CenterVertically),
                 color = RenbezaTheme.colors.black1,

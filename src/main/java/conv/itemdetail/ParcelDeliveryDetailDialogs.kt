@@ -33,16 +33,16 @@ import unnamed.RenbezaTheme
  */
 private val previewItemDetail by lazy {
     ItemDetail(
-        iconRes = R.drawable.img_120_item_quick,
+        orderTypeImage120H = R.drawable.img_120_item_quick,
         title = LogisticsStringIds.logistics_item_title_quick,
-        guideMessage = LogisticsStringIds.logistics_order_form_item_detail_dialog_quick_message,
-        detailMessage = null,
-        useGuideTitle = LogisticsStringIds.logistics_order_form_item_detail_dialog_use_guide_title,
-        distanceExtraFareInfoMessage = LogisticsStringIds.logistics_order_form_item_detail_dialog_distance_extra_fare_info_message,
+        message = LogisticsStringIds.logistics_order_form_item_detail_dialog_quick_message,
+        sizeInfo = null,
+        info = LogisticsStringIds.logistics_order_form_item_detail_dialog_use_guide_title,
+        infoMessage = LogisticsStringIds.logistics_order_form_item_detail_dialog_distance_extra_fare_info_message,
         orderType = OrderType.QUICK,
-        false,
-        false,
-        null,
+        isSafe = false,
+        isLargeQuick = false,
+        minFleet = null,
     )
 }
 
@@ -107,7 +107,7 @@ private fun ParcelDeliveryDetailScreen(
                 }
             }
             Spacer(modifier = Modifier.height(8.dp))
-            ParcelDeliveryDetailSection(itemDetail = itemDetail, memo = memo, onCopy = onMemoCopy)
+            ParcelDeliveryDetailSection(itemDetail = itemDetail, clickValue = memo, onClick = { value -> value?.let(onMemoCopy) })
         }
     }
 }

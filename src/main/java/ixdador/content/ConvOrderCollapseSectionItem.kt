@@ -17,8 +17,8 @@ class ConvOrderCollapseSectionItem(
         val onCollapseClick = remember(callbacks) { CollapseClickLambda(callbacks) }
 
         OrderDetailCollapseSection(
-            collapsed = collapsed,
-            onCollapseClick = onCollapseClick
+            expanded = !collapsed,
+            onClick = onCollapseClick
         )
     }
 }

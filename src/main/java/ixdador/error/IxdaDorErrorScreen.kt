@@ -16,7 +16,7 @@ fun IxdaDorErrorScreen(
     // is given.
     OrderErrorScreen(
         modifier = modifier.fillMaxSize(),
-        onGoHomeClick = ixdaDorErrorEventHandler.onGoHomeClick,
+        onClick = ixdaDorErrorEventHandler.onGoHomeClick,
     )
 }
 
@@ -28,6 +28,6 @@ fun IxdaDorErrorScreen(
 private fun ErrorPreview() {
     OrderErrorScreen(
         modifier = Modifier.fillMaxSize(),
-        onGoHomeClick = {},
+        onClick = {},
     )
 }

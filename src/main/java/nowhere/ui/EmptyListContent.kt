@@ -25,17 +25,18 @@ import unnamed.RenbezaTheme
  * Filled as a single lazy item: a keyword prompt, then trending regions if any, then one section
  * per recommendation in list order.
  */
-private class EmptyListContent(
-    private val trendingRegions: List<TrendingRegion>,
-    private val onRegionClick: (TrendingRegion) -> Unit,
-    private val recommendations: List<NowHereFeedRecommendation>,
-    private val keyword: String,
-    private val user: UserMe,
-    private val onRecommendationClick: (NowHereFeedRecommendation) -> Unit,
-    private val onFeedSelect: (NowHereFeedRecommendation, NowHereRecommendedFeed) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
+@Composable
+internal fun EmptyListContent(
+    destinationName: String,
+    user: UserMe?,
+    trendingRegions: List<TrendingRegion>,
+    feedRecommendationList: List<NowHereFeedRecommendation>,
+    onTrendingRegionClick: (TrendingRegion) -> Unit,
+    onFeedRecommendationTitleClick: (NowHereFeedRecommendation) -> Unit,
+    onRecommendedFeedClick: (NowHereFeedRecommendation, NowHereRecommendedFeed) -> Unit,
+) {
+    val keyword = destinationName
+    run {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // The header is a fixed 200 dp tall; the text aligns itself to the center, overriding
             // the box's TopStart.
@@ -58,19 +59,19 @@ private class EmptyListContent(
             // When there are no regions, the region section is left out entirely.
             if (trendingRegions.isNotEmpty()) {
                 TrendingRegionSection(
-                    regions = trendingRegions,
-                    onRegionClick = onRegionClick
+                    trendingRegions = trendingRegions,
+                    onRegionClick = onTrendingRegionClick
                 )
             }
             // Each section gets its own handler so feed clicks carry that section's
             // recommendation; an empty list adds nothing.
-            for (recommendation in recommendations) {
+            for (recommendation in feedRecommendationList) {
                 FeedRecommendationSection(
-                    viewer = user,
-                    recommendation = recommendation,
-                    onCategoryClicked = onRecommendationClick,
-                    onRecommendedFeedClicked = RecommendedFeedClickHandler(
-                        onSelect = onFeedSelect,
+                    userMe = user,
+                    feedRecommendation = recommendation,
+                    onFeedRecommendationClick = onFeedRecommendationTitleClick,
+                    onRecommendedFeedClick = RecommendedFeedClickHandler(
+                        onSelect = onRecommendedFeedClick,
                         recommendation = recommendation
                     )
                 )

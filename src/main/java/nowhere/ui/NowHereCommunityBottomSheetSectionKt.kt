@@ -49,6 +49,7 @@ import app.nowhere.model.NowHereFeedSearchParams
 import app.nowhere.model.NowHereRecommendedFeed
 import app.nowhere.model.TrendingRegion
 import app.nowhere.model.UserMe
+import post.model.PostStatus
 import app.ui.bottomsheet.BottomSheetState
 import app.ui.bottomsheet.RenbezaBottomSheetScaffold
 import app.ui.bottomsheet.SheetValue
@@ -158,7 +159,7 @@ fun NowHereCommunityBottomSheetSection(
                         CategoryView(
                             modifier = Modifier,
                             onCategoryClick = { categoryIndex, count ->
-                                viewModel.selectCategory(categoryIndex)
+                                viewModel.setSelectedCategoryIndex(count)
                                 analyticsAdapter.log(
                                     NowHereMainAnalytics.TabCategory(
                                         when (uiState.screenMode) {
@@ -239,7 +240,7 @@ fun NowHereCommunityBottomSheetSection(
                                 onTrendingRegionClick = onTrendingRegionClick,
                                 onFeedRecommendationTitleClick = onFeedRecommendationTitleClick,
                                 onRecommendedFeedClick = onRecommendedFeedClick,
-                                onBottomReached = { viewModel.loadMore() },
+                                onBottomReached = { viewModel.loadMoreList() },
                                 modifier = Modifier,
                                 initFeedScroll = uiState.initFeedScroll,
                             )
@@ -249,11 +250,11 @@ fun NowHereCommunityBottomSheetSection(
             }
         },
         modifier = modifier,
-        scaffoldState = halfSheetState.bottomSheetScaffoldState,
-        sheetGesturesEnabled = true,
+        sheetState = halfSheetState.bottomSheetScaffoldState,
+        sheetSwipeEnabled = true,
         sheetBackgroundColor = Color.Transparent,
         sheetPeekHeight = halfSheetState.peekHeight,
-        sheetHalfExpandedHeight = halfSheetState.sheetHalfHeight.value
+        halfExpandedHeight = halfSheetState.sheetHalfHeight.value
     ) {
     }
 }
@@ -305,7 +306,7 @@ private fun CategoryView(
                     ) {
                         RenbezaText(
                             modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
-                            text = item.displayName,
+                            text = item.label,
                             color = if (isSelected) RenbezaTheme.colors.neutral1 else RenbezaTheme.colors.neutral3,
                             fontSize = fixedFontSize(14.dp),
                             style = RenbezaTheme.typography.body2
@@ -319,7 +320,7 @@ private fun CategoryView(
 
 @Composable
 private fun EmptyListSection(
-    user: UserMe,
+    user: UserMe?,
     destinationName: String,
     trendingRegions: List<TrendingRegion>,
     feedRecommendationList: List<NowHereFeedRecommendation>,
@@ -482,7 +483,7 @@ private fun FilterSectionPreview() {
 private fun ListSection(
     lazyListState: LazyListState,
     feedList: List<NowHereFeedItem>,
-    user: UserMe,
+    user: UserMe?,
     trendingRegions: List<TrendingRegion>,
     feedRecommendationList: List<NowHereFeedRecommendation>,
     onFeedItemClick: (NowHereFeedItem, isVisible: Boolean, isFriend: Boolean) -> Unit,
@@ -515,7 +516,7 @@ private fun ListSection(
                 when (item) {
                     is NowHereSection.FeedSection -> "feed_${item.feed.id}"
                     is NowHereSection.TrendingRegionSection -> "trending_region"
-                    is NowHereSection.FeedRecommendationSection -> "recommendation_${item.recommendation.feedItemId}"
+                    is NowHereSection.FeedRecommendationSection -> "recommendation_${item.recommendation.regionCode}"
                 }
             },
             contentType = { _, item ->
@@ -557,7 +558,7 @@ private fun ListSection(
 
     // The bottom-reached listener is attached to the same LazyListState the LazyColumn uses, so it
     // follows that list's scroll position.
-    lazyListState.OnBottomReached { onBottomReached.invoke() }
+    OnBottomReached(lazyListState) { onBottomReached.invoke() }
 }
 
 /**
@@ -588,7 +589,7 @@ private fun buildFeedItems(
     val feedSections = feedList.map { NowHereSection.FeedSection(it) }
 
     // 추천을 적절한 위치에 삽입
-    val result = feedSections.toMutableList()
+    val result = feedSections.toMutableList<NowHereSection>()
     // Each section takes its position by its own index in recommendationPositions, so the trending
     // section (when present) and the recommendations together must number at most four. Positions
     // are applied one after another to the growing result, so they are indices in the result, not
@@ -628,11 +629,76 @@ private fun buildFeedItems(
 
 @Composable
 fun rememberNowHereBottomSheetState(
-    bottomSheetState: BottomSheetState? = rememberRenbezaBottomSheetState(SheetValue.HalfExpanded)
+    bottomSheetState: BottomSheetState = rememberRenbezaBottomSheetState(SheetValue.HalfExpanded)
 ): HalfSheetState {
     // A new HalfSheetState is created only when a different bottomSheetState instance is passed.
     // Otherwise the same one survives recomposition.
     return remember(bottomSheetState) {
         HalfSheetState(bottomSheetState)
+    }
+}
+
+// 피드 사이의 구분선 (위쪽 테두리)
+@Composable
+private fun UpperBorder() {
+    Divider(
+        modifier = Modifier
+            .padding(horizontal = 20.dp, vertical = 0.dp)
+            .height(1.dp),
+        color = RenbezaTheme.colors.bg
+    )
+}
+
+@Composable
+private fun trendingRegionItem(
+    trendingRegions: List<TrendingRegion>,
+    hasUpperBorder: Boolean,
+    onTrendingRegionClick: (TrendingRegion) -> Unit,
+) {
+    if (hasUpperBorder) UpperBorder()
+    community.feed.TrendingRegionSection(trendingRegions = trendingRegions, onRegionClick = onTrendingRegionClick)
+}
+
+@Composable
+private fun feedRecommendationItem(
+    feedRecommendation: NowHereFeedRecommendation,
+    hasUpperBorder: Boolean,
+    onFeedRecommendationTitleClick: (NowHereFeedRecommendation) -> Unit,
+    onRecommendedFeedClick: (NowHereFeedRecommendation, NowHereRecommendedFeed) -> Unit,
+    userMe: UserMe? = null,
+) {
+    if (hasUpperBorder) UpperBorder()
+    community.feed.FeedRecommendationSection(
+        userMe = userMe,
+        feedRecommendation = feedRecommendation,
+        onFeedRecommendationClick = onFeedRecommendationTitleClick,
+        onRecommendedFeedClick = { feed -> onRecommendedFeedClick(feedRecommendation, feed) },
+    )
+}
+
+// 피드 한 줄: 세이프봇이 가린 글은 가림 표시, 아니면 본문 (누르면 상세로)
+@Composable
+private fun feedItem(
+    user: UserMe?,
+    item: NowHereFeedItem,
+    hasUpperBorder: Boolean,
+    initFeedScroll: Boolean,
+    index: Int,
+    onFeedItemClick: (NowHereFeedItem, Boolean, Boolean) -> Unit,
+    onContentImageClick: (NowHereFeedItem, Int) -> Unit,
+    onContentLikeClick: (NowHereFeedItem) -> Unit,
+) {
+    if (hasUpperBorder) UpperBorder()
+    if (item.status == PostStatus.SAFE_BOT_BLOCKED) {
+        NowHereSafeBotBlockedItem(item = item, onSafeBotItemClick = { onFeedItemClick(it, false, false) })
+    } else {
+        NowHereFeedItemMainSection(
+            feedItem = item,
+            onContentImageClick = onContentImageClick,
+            onContentLikeClick = onContentLikeClick,
+            modifier = Modifier.throttledClickable(onClick = { onFeedItemClick(item, false, false) }),
+            userMe = user,
+            onReactionClick = onFeedItemClick,
+        )
     }
 }

@@ -43,8 +43,8 @@ fun NowHereFeedItemHeaderSection(
         verticalAlignment = Alignment.Top,
     ) {
         // This is null when no color is set or when parseColorSafely returns none; either case
-        // falls back to grayN5 below.
-        val bgColorARGB = user.profile.pictureBackgroundColor?.let { parseColorSafely(it) }
+        // falls back to neutral5 below.
+        val bgColorARGB = user.profile.pictureBackgroundColor?.let { it.parseColorSafely() }
 
         // The placeholder shows until the thumbnail loads and stays if the URL is null.
         AsyncImage(
@@ -59,7 +59,7 @@ fun NowHereFeedItemHeaderSection(
                             bgColorARGB.toInt()
                         )
                     } else {
-                        RenbezaTheme.colors.grayN5
+                        RenbezaTheme.colors.neutral5
                     }
                 )
                 .align(Alignment.CenterVertically),

@@ -40,6 +40,7 @@ import app.nowhere.model.UserMe
 import app.resources2.Drawables
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
+import unnamed.RenbezaTheme
 import timber.log.Timber
 
 @Composable
@@ -62,7 +63,7 @@ fun NowHereFeedItemMainSection(
 
   // A tap anywhere in the section that no inner clickable takes reports (feedItem, false, false).
   Column(
-    modifier = modifier.fillMaxWidth().wrapContentHeight().padding(top = 20.dp).throttledClickable(
+    modifier = modifier.fillMaxWidth().wrapContentHeight().padding(top = 20.dp).throttledClickable(indication = null, 
       interactionSource = remember { MutableInteractionSource() },
       onClick = { onReactionClick?.invoke(feedItem, false, false) },
     ),
@@ -89,7 +90,7 @@ fun NowHereFeedItemMainSection(
               if (isDetail) {
                 // Only the detail view makes the POI row open the location.
                 val poiInteractionSource = remember { MutableInteractionSource() }
-                this.throttledClickable(interactionSource = poiInteractionSource,
+                this.throttledClickable(indication = null, interactionSource = poiInteractionSource,
                   onClick = {
                     onLocationClick(feedItem.movingStatus.location)
                   })
@@ -241,11 +242,10 @@ fun NowHereFeedItemMainSection(
 
     if (feedItem.pictureUrls.isNotEmpty()) {
       NowHereFeedItemPhotoContainerSection(
-        pictureUrls = feedItem.pictureUrls,
-        onPhotoClick = {
-          onContentImageClick(feedItem, it)
+        item = feedItem.pictureUrls,
+        onPhotoItemClick = {
+          if (isPhotoClickable) onContentImageClick(feedItem, it)
         },
-        isClickable = isPhotoClickable,
         modifier = Modifier.padding(top = 8.dp)
       )
     }
@@ -254,7 +254,7 @@ fun NowHereFeedItemMainSection(
     // preview.
     Row(
       modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 24.dp).height(36.dp)
-        .throttledClickable(
+        .throttledClickable(indication = null, 
           interactionSource = remember { MutableInteractionSource() },
           onClick = { onReactionClick?.invoke(feedItem, false, true) },
         ),
@@ -301,7 +301,7 @@ private fun ReplyPreviewItem(
   // The outer click reports false. The reply row's own clickable takes the taps inside it and
   // reports true.
   Column(
-    modifier = modifier.throttledClickable(
+    modifier = modifier.throttledClickable(indication = null, 
       interactionSource = remember { MutableInteractionSource() },
       onClick = { onExpandChange(false) }),
     verticalArrangement = Arrangement.Top,
@@ -309,7 +309,7 @@ private fun ReplyPreviewItem(
   ) {
     if (reply != null) {
       Row(
-        modifier = Modifier.throttledClickable(
+        modifier = Modifier.throttledClickable(indication = null, 
           interactionSource = remember { MutableInteractionSource() },
           onClick = { onExpandChange(true) }),
         horizontalArrangement = Arrangement.Start,

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.compose2.ThrottleTime
+import app.compose2.Millisecond
 import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
 import app.nowhere.main.MainScreenData
@@ -164,7 +164,7 @@ private fun NowHereFeedImageAndText(
             imageClickModifier = Modifier.throttledClickable(
                 interactionSource = interactionSource,
                 indication = null,
-                throttleTime = ThrottleTime(1500),
+                interval = Millisecond(1500),
                 onClick = onImageClick,
             )
         }

@@ -24,9 +24,9 @@ fun NowHereLinkClickableUrlText(
 ) {
     // Only URLs that match a whitelist regex get the highlight color and a clickable annotation.
     val annotatedText: AnnotatedString = buildAnnotatedStringWithUrlHighlighting(
-        text = feedItem.text, whiteList = urlWhiteList,
-        normalItemTextColor = RenbezaTheme.colors.neutral1,
-        highlighItemTextColor = NowHereColors.nowHereNeutral1
+        text = feedItem.text, urlWhiteList = urlWhiteList,
+        normalColor = RenbezaTheme.colors.neutral1,
+        linkColor = NowHereColors.nowHereNeutral1
     )
     val textStyle = TextStyle(
         fontSize = fixedFontSize(16.dp), fontWeight = FontWeight.Normal,

@@ -71,8 +71,8 @@ fun NowHerePoiBottomSheetSection(
 
 	// Mirrors the current sheet value into the view model each time it changes.
 	LaunchedEffect(getPoiBottomSheetSectionState().bottomSheetScaffoldState.currentValue) {
-		viewModel.poiBottomSheetState =
-			getPoiBottomSheetSectionState().bottomSheetScaffoldState.currentValue
+		viewModel.setPoiBottomSheetState(
+			getPoiBottomSheetSectionState().bottomSheetScaffoldState.currentValue)
 	}
 
 	val getCurrentPoiSheetScreenMode = run {
@@ -92,7 +92,7 @@ fun NowHerePoiBottomSheetSection(
 			) {
 				NowHerePoiDetailWebScreen(screenMode = getCurrentPoiSheetScreenMode)
 			}
-		}, modifier = modifier, scaffoldState = getPoiBottomSheetSectionState().bottomSheetScaffoldState, false, containerColor = Color.Transparent, sheetPeekHeight = 0.dp, getPoiBottomSheetSectionState().sheetHalfHeight.value, sheetPeekContent = {
+		}, modifier = modifier, sheetState = getPoiBottomSheetSectionState().bottomSheetScaffoldState, sheetSwipeEnabled = false, sheetBackgroundColor = Color.Transparent, sheetPeekHeight = 0.dp, halfExpandedHeight = getPoiBottomSheetSectionState().sheetHalfHeight.value, headerContent = {
 			val density = LocalDensity.current
 			// Swipe anchors: sheet offset in px for each sheet value
 			val getAnchorMap =

@@ -6,7 +6,7 @@ import androidx.compose.foundation.indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -60,7 +60,7 @@ fun NowHereUserProfileImageView(
                         ?: RenbezaTheme.colors.primary1
                 },
             )
-            .indication(interactionSource, rememberRipple()),
+            .indication(interactionSource, ripple()),
         model = if (highlighted) null else ImageRequest.Builder(LocalContext.current).data(user?.profile?.pictureUrl).build(),
         contentDescription = null,
         placeholder = painterResource(DrawableResources.img_48_profile),

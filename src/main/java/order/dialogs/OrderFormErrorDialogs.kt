@@ -51,7 +51,7 @@ private fun OrderFormDefaultErrorDialog(
         content = {
             val title = dialogState.titleResId?.let { stringResource(it) }
             val subtitle = when (val reason = dialogState.reason) {
-                is DialogState.Show.Reason.TextReason -> reason.text
+                is DialogState.Show.Reason.Text -> reason.text
                 is DialogState.Show.Reason.StringResId -> stringResource(reason.resId)
                 // With no reason, the layout gets a null description.
                 null -> null
@@ -65,7 +65,7 @@ private fun OrderFormDefaultErrorDialog(
                 },
                 title = title,
                 message = subtitle,
-                rightButton = {
+                actionEnd = {
                     RenbezaButtons.PrimaryH52(
                         onClick = {
                             onDismissRequest()
@@ -94,10 +94,12 @@ private fun OrderFormDefaultErrorDialog(
                                     val activity = context as? FragmentActivity
                                     activity?.onBackPressedDispatcher?.onBackPressed()
                                 }
+
+                                null -> Unit
                             }
                         },
                         modifier = Modifier.weight(1f),
-                        text = {
+                        content = {
                             Text(text = stringResource(id = R.string.confirm))
                         },
                     )

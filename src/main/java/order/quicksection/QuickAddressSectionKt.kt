@@ -119,7 +119,7 @@ fun QuickAddressSection(
                         // clip comes before clickable, so the unbounded ripple is drawn inside the
                         // 36dp rounded shape and not as a bare circle.
                         RenbezaImage(
-                            DimenRes.ic_updown_vector,
+                            com.kakao.taxi.R.drawable.ic_updown_vector,
                             contentDescription = "출발지 도착지 바꾸기",
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
@@ -203,10 +203,10 @@ private fun AddressStepView(
     when (address) {
         is OrderSteps, is RequestedOrderSteps -> {
             NormalInputtedAddressSection(
-                address = address,
+                orderAddress = address,
                 modifier = Modifier.fillMaxWidth(),
-                onPrimaryClick = onPrimaryClick,
-                onSecondaryClick = onSecondaryClick
+                onFirstClick = onPrimaryClick,
+                onSecondClick = onSecondaryClick
             )
         }
         is IncompleteOrderSteps -> {
@@ -215,10 +215,10 @@ private fun AddressStepView(
                 // Both checks must hold. A stored address whose validation has any failure still
                 // gets the editable incomplete form.
                 NormalInputtedAddressSection(
-                    address = address,
+                    orderAddress = address,
                     modifier = Modifier.fillMaxWidth(),
-                    onPrimaryClick = onPrimaryClick,
-                    onSecondaryClick = onSecondaryClick
+                    onFirstClick = onPrimaryClick,
+                    onSecondClick = onSecondaryClick
                 )
             } else {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -229,11 +229,11 @@ private fun AddressStepView(
                     QuickIncompleteAddressSection(
                         orderAddress = address,
                         addressValidation = validation,
-                        onSecondaryClick = onTertiaryClick,
-                        onTertiaryClick = onQuaternaryClick,
-                        onQuaternaryClick = onQuinaryClick,
-                        onQuinaryClick = onSenaryClick,
-                        onSenaryClick = onSeptenaryClick,
+                        onSearchClick = onTertiaryClick,
+                        onContactSearchClick = onQuaternaryClick,
+                        onNameClick = onQuinaryClick,
+                        onContactClick = onSenaryClick,
+                        onDetailAddressClick = onSeptenaryClick,
                         listener = listener,
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -260,16 +260,4 @@ private fun AddressSectionPreview() {
     }
 }
 
-private val sampleSteps: IncompleteOrderSteps by lazy {
-    IncompleteOrderSteps(
-        orderStepsAction = OrderAddress.OrderStepsAction.LOAD_DROP,
-        addressType = OrderAddress.AddressType.PLACE,
-        roadAddress = "예시시 예시구 샘플로 1",
-        latitude = 35.29938,
-        longitude = 129.1104,
-        placeNm = "샘플타워",
-        address = "예시도 예시시 예시구 샘플동",
-        parcelAddress = "샘플동",
-        fields = IncompleteOrderSteps.IncompleteFields(),
-    )
-}
+private val sampleSteps: IncompleteOrderSteps by lazy(app.address.SampleIncompleteOrder)

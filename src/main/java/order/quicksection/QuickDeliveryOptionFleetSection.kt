@@ -1,5 +1,7 @@
 package order.quicksection
 
+import com.kakao.taxi.R.drawable as LogisticsDrawableIds
+import feature.order.items.IxraRioItemProvider
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -51,7 +53,6 @@ import com.kakao.logistics.domain.model.item.DisplayFleet
 import com.kakao.logistics.domain.model.item.Item
 import com.kakao.logistics.domain.model.item.UiCategory
 import com.kakao.logistics.domain.model.order.OrderType
-import commonresources.R as CommonR
 import logistics.common.UniqueOnlyEffect
 import app.compose2.toPx
 import app.ui.util.toKoreanWonString
@@ -63,7 +64,7 @@ import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 import quick.vo.QuickFleetItemVo
 import quick.vo.QuickProductItemVo
-import widget.DecacornAutoSizeText
+import compose.widget.text.RenbezaAutoSizeText
 import compose.widget.text.RenbezaText
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -106,17 +107,17 @@ internal fun QuickDeliveryOptionProductItem(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
-                DecacornAutoSizeText(
+                RenbezaAutoSizeText(
                     text = vo.name,
                     style = if (selected) RenbezaTheme.typography.body1B else RenbezaTheme.typography.body1,
                     color = RenbezaTheme.colors.neutral1,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    minSize = 8.sp
+                    minTextSize = 8.sp
                 )
                 if (vo.isRecommended) {
                     Spacer(modifier = Modifier.width(4.dp))
-                    DecacornAutoSizeText(
+                    RenbezaAutoSizeText(
                         text = stringResource(id = R.string.logistics_order_form_item_dialog_suggest_badge),
                         modifier = Modifier
                             .wrapContentWidth(unbounded = true)
@@ -128,19 +129,19 @@ internal fun QuickDeliveryOptionProductItem(
                         color = RenbezaTheme.colors.primary2,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        minSize = 8.sp
+                        minTextSize = 8.sp
                     )
                 }
             }
             Spacer(modifier = Modifier.height(2.dp))
-            DecacornAutoSizeText(
+            RenbezaAutoSizeText(
                 text = vo.desc ?: "",
                 modifier = Modifier.heightIn(min = 20.dp, max = 50.dp),
                 style = RenbezaTheme.typography.body2,
                 color = RenbezaTheme.colors.neutral2,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                minSize = 8.sp
+                minTextSize = 8.sp
             )
         }
         Column(
@@ -154,7 +155,7 @@ internal fun QuickDeliveryOptionProductItem(
                 horizontalArrangement = Arrangement.End
             ) {
                 if (vo.isSale) {
-                    DecacornAutoSizeText(
+                    RenbezaAutoSizeText(
                         text = stringResource(id = R.string.logistics_conv_order_form_company_discount_event),
                         modifier = Modifier
                             .weight(0.2f, fill = false)
@@ -166,32 +167,32 @@ internal fun QuickDeliveryOptionProductItem(
                         color = RenbezaTheme.colors.primary1,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        minSize = 8.sp
+                        minTextSize = 8.sp
                     )
                     Spacer(modifier = Modifier.width(2.dp))
                 }
                 // The discounted amount is always shown. When isSale is false it is the only price
                 // in the column.
-                DecacornAutoSizeText(
-                    text = toKoreanWonString(vo.discountAppliedDisplayPayAmount, context).toString(),
-                    alignment = Alignment.CenterEnd,
+                RenbezaAutoSizeText(
+                    text = vo.discountAppliedDisplayPayAmount.toKoreanWonString(context).toString(),
+                    contentAlignment = Alignment.CenterEnd,
                     style = if (selected) RenbezaTheme.typography.body2B else RenbezaTheme.typography.body2,
                     color = RenbezaTheme.colors.neutral1,
                     maxLines = 1,
-                    minSize = 8.sp
+                    minTextSize = 8.sp
                 )
             }
             // The struck-through pre-discount price is shown only for sale items. Otherwise the
             // price column holds a single line.
             if (vo.isSale) {
                 Spacer(modifier = Modifier.height(2.dp))
-                DecacornAutoSizeText(
-                    text = toKoreanWonString(vo.priceBeforeDiscounts, context).toString(),
+                RenbezaAutoSizeText(
+                    text = vo.priceBeforeDiscounts.toKoreanWonString(context).toString(),
                     style = RenbezaTheme.typography.body2,
                     color = RenbezaTheme.colors.neutral3,
                     maxLines = 1,
                     textDecoration = TextDecoration.LineThrough,
-                    minSize = 8.sp
+                    minTextSize = 8.sp
                 )
             }
         }
@@ -201,33 +202,7 @@ internal fun QuickDeliveryOptionProductItem(
 @Preview
 @Composable
 private fun PreviewQuickDeliveryOptionProductItem() {
-    val item = Item(
-        orderType = OrderType.QUICK,
-        isQuickPlus = false,
-        kindName = "",
-        warningMessageFromServer = null,
-        promotionMessage = null,
-        itemPriceInfoV3 = Item.ItemPriceV3(
-            supplyValue = 11118000,
-            tax = 5000,
-            isPrepaid = false,
-            priceList = emptyList(),
-            byPass = Item.ItemPriceV3.ByPassFiled(
-                supplyMinimumAmount = 1000,
-                supplyStep = 2000,
-                supplyMaximumAmount = 8000,
-            )
-        ),
-        itemInfo = null,
-        isSafe = false,
-        additionalData = Item.AdditionalData(
-            hideSurcharge = false,
-            isPriceChanged = false,
-        ),
-        uiCategory = UiCategory.MOTORCYCLE,
-        displayFleet = DisplayFleet.MOTORCYCLE,
-        isInFrequentlyUsedFleet = false
-    )
+    val item = IxraRioItemProvider()
     val itemDataList = listOf(
         QuickProductItemVo(
             item = item,
@@ -275,7 +250,7 @@ internal fun QuickDeliveryOptionFleetSection(
     // below all come from this value, not from items, so they still render when the selected fleet
     // is absent from items.
     val selectedItemVo = remember(selectedItem) {
-        toQuickFleetItemInfo(selectedItem.displayFleet)
+        selectedItem.displayFleet.toQuickFleetItemInfo()
     }
     val horizontalPadding = 20.dp
     val itemImageSize = 92.dp
@@ -337,8 +312,8 @@ internal fun QuickDeliveryOptionFleetSection(
                             modifier = Modifier.padding(
                                 start = if (index == 0) 0.dp else itemSpace
                             ),
-                            iconOn = fleetItem.enabledResId,
-                            iconOff = fleetItem.disabledResId,
+                            iconOn = fleetItem.selectedResId,
+                            iconOff = fleetItem.unSelectedResId,
                             selected = fleetItem.displayFleet == selectedItemVo.displayFleet,
                             size = itemImageSize * boxHeight.floatValue,
                             onClick = {
@@ -404,68 +379,42 @@ internal fun QuickDeliveryOptionFleetSection(
 @Preview
 @Composable
 private fun PreviewQuickDeliveryOptionFleetSection() {
-    val item = Item(
-        orderType = OrderType.QUICK,
-        isQuickPlus = false,
-        kindName = "",
-        warningMessageFromServer = null,
-        promotionMessage = null,
-        itemPriceInfoV3 = Item.ItemPriceV3(
-            supplyValue = 8000,
-            tax = 5000,
-            isPrepaid = false,
-            priceList = listOf(),
-            byPass = Item.ItemPriceV3.ByPassFiled(
-                supplyMinimumAmount = 1000,
-                supplyStep = 2000,
-                supplyMaximumAmount = 8000,
-            )
-        ),
-        itemInfo = null,
-        isSafe = false,
-        additionalData = Item.AdditionalData(
-            hideSurcharge = false,
-            isPriceChanged = false,
-        ),
-        uiCategory = UiCategory.MOTORCYCLE,
-        displayFleet = DisplayFleet.MOTORCYCLE,
-        isInFrequentlyUsedFleet = false
-    )
+    val item = IxraRioItemProvider()
     val itemDataList = listOf(
         QuickFleetItemVo(
             displayFleet = DisplayFleet.MOTORCYCLE,
             name = R.string.logistics_fleet_motorcycle_title,
             desc = R.string.logistics_order_form_fleet_motorcycle_description,
-            enabledResId = R.drawable.img_92_quick_on,
-            disabledResId = R.drawable.img_92_quick_off
+            selectedResId = LogisticsDrawableIds.img_92_quick_on,
+            unSelectedResId = LogisticsDrawableIds.img_92_quick_off
         ),
         QuickFleetItemVo(
             displayFleet = DisplayFleet.PASSENGER_CAR,
             name = R.string.logistics_fleet_passenger_car_title,
             desc = R.string.logistics_order_form_fleet_passenger_car_description,
-            enabledResId = R.drawable.img_92_quick_on,
-            disabledResId = R.drawable.img_92_quick_off
+            selectedResId = LogisticsDrawableIds.img_92_quick_on,
+            unSelectedResId = LogisticsDrawableIds.img_92_quick_off
         ),
         QuickFleetItemVo(
             displayFleet = DisplayFleet.DAMAS,
             name = R.string.logistics_fleet_damas_title,
             desc = R.string.logistics_order_form_fleet_damas_description,
-            enabledResId = R.drawable.img_92_quick_on,
-            disabledResId = R.drawable.img_92_quick_off
+            selectedResId = LogisticsDrawableIds.img_92_quick_on,
+            unSelectedResId = LogisticsDrawableIds.img_92_quick_off
         ),
         QuickFleetItemVo(
             displayFleet = DisplayFleet.RABO,
             name = R.string.logistics_fleet_rabo_title,
             desc = R.string.logistics_order_form_fleet_rabo_description,
-            enabledResId = R.drawable.img_92_quick_on,
-            disabledResId = R.drawable.img_92_quick_off
+            selectedResId = LogisticsDrawableIds.img_92_quick_on,
+            unSelectedResId = LogisticsDrawableIds.img_92_quick_off
         ),
         QuickFleetItemVo(
             displayFleet = DisplayFleet.TON,
             name = R.string.logistics_fleet_ton_title,
             desc = R.string.logistics_order_form_fleet_ton_description,
-            enabledResId = R.drawable.img_92_quick_on,
-            disabledResId = R.drawable.img_92_quick_off
+            selectedResId = LogisticsDrawableIds.img_92_quick_on,
+            unSelectedResId = LogisticsDrawableIds.img_92_quick_off
         ),
     )
     QuickDeliveryOptionFleetSection(
@@ -523,7 +472,7 @@ private fun QuickDeliveryOptionFleetItem(
         // Drawn after the Card, so the check mark sits above the card in the Box's TopEnd corner.
         if (selected) {
             RenbezaImage(
-                CommonR.drawable.ic_24_check_rent,
+                R.drawable.ic_24_check_rent,
                 null,
                 Modifier
                     .padding(top = 2.dp, end = 3.dp)
@@ -538,8 +487,8 @@ private fun QuickDeliveryOptionFleetItem(
 @Composable
 private fun PreviewQuickFleetItem() {
     QuickDeliveryOptionFleetItem(
-        iconOn = R.drawable.img_92_quick_on,
-        iconOff = R.drawable.img_92_quick_off,
+        iconOn = LogisticsDrawableIds.img_92_quick_on,
+        iconOff = LogisticsDrawableIds.img_92_quick_off,
         selected = true,
         onClick = {},
     )

@@ -21,13 +21,13 @@ fun QuickDeliveryOptionProductSection(
 ) =
   SelectableItemList(
     items = productItems,
-    selectedItemIndex = productItems.indexOfFirst { it.item.orderType == selectedItem.orderType }
+    selectedIndex = productItems.indexOfFirst { it.item.orderType == selectedItem.orderType }
       .takeIf { it != -1 } ?: 0,
     modifier = modifier.padding(horizontal = 20.dp),
-  ) { itemVo, _, isSale ->
+  ) { itemVo, _, selected ->
     QuickDeliveryOptionProductItem(
-      itemVo = itemVo,
-      isSale = isSale,
+      vo = itemVo,
+      selected = selected,
       onClick = {
         onItemSelected(itemVo.item)
       },

@@ -1,5 +1,7 @@
 package order.quicksection
 
+import com.kakao.taxi.R.drawable as LogisticsDrawableIds
+import feature.order.items.IxraRioItemProvider
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -51,7 +53,7 @@ fun QuickDeliveryOptionSection(
         FendaRoTitleSection(
             title = stringResource(id = LogisticsStringIds.logistics_order_form_delivery_option_title),
             modifier = Modifier.padding(horizontal = 20.dp),
-            description = stringResource(id = LogisticsStringIds.logistics_order_form_delivery_option_card_tip),
+            tip = stringResource(id = LogisticsStringIds.logistics_order_form_delivery_option_card_tip),
             onClick = onTitleClick
         )
 
@@ -59,8 +61,8 @@ fun QuickDeliveryOptionSection(
         // rows they have no 20.dp horizontal padding here.
         QuickDeliveryOptionFleetSection(
             selectedItem = selectedItem,
-            fleets = fleets,
-            onFleetSelected = onFleetSelected
+            items = fleets,
+            onClickFleet = onFleetSelected
         )
 
         // Vertical gaps run 20.dp before the tab bar, 8.dp before the products, 20.dp before the
@@ -71,10 +73,10 @@ fun QuickDeliveryOptionSection(
         // reports RESERVATION. The highlighted tab follows pickUpType, so it moves only once the
         // caller feeds the new type back.
         QuickTabBarSection(
-            selectedTab = if (pickUpType == BookingType.DIRECT) TabAlignment.Left else TabAlignment.Right,
-            reservationInfo = reservationInfo,
+            tabBarStatus = if (pickUpType == BookingType.DIRECT) TabAlignment.Left else TabAlignment.Right,
+            info = reservationInfo,
             modifier = Modifier.padding(horizontal = 20.dp),
-            onTabSelected = {
+            onTabClick = {
                 // 선택된 탭을 BookingType으로 변환하여 onPickupTypeSelected 콜백에 전달합니다.
                 val newType = if (it == TabAlignment.Left) BookingType.DIRECT else BookingType.RESERVATION
                 onPickupTypeSelected(newType)
@@ -88,13 +90,13 @@ fun QuickDeliveryOptionSection(
         QuickDeliveryOptionProductSection(
             selectedItem = selectedItem,
             productItems = productItems,
-            onProductItemSelected = onProductItemSelected
+            onItemSelected = onProductItemSelected
         )
 
         Spacer(modifier = Modifier.height(20.dp))
 
         FendaRoInfoSection(
-            content = stringResource(id = LogisticsStringIds.logistics_order_form_fleet_warning_info),
+            info = stringResource(id = LogisticsStringIds.logistics_order_form_fleet_warning_info),
             modifier = Modifier.padding(horizontal = 20.dp)
         )
 
@@ -109,96 +111,70 @@ fun QuickDeliveryOptionSection(
 @Composable
 @Preview
 private fun previewSection() {
-    val item = Item(
-        orderType = OrderType.QUICK,
-        isLocked = false,
-        itemId = "",
-        itemDescription = null,
-        storeOrderOptionKey = null,
-        priceV3 = Item.ItemPriceV3(
-            itemPrice = 8000,
-            supplyPrice = 5000,
-            byPassFiled = Item.ItemPriceV3.ByPassFiled(
-                deliveryPrice = 1000,
-                riderSupplyPrice = 2000,
-                riderPrice = 8000,
-            ),
-            isFree = false,
-            options = emptyList()
-        ),
-        warnings = null,
-        isDisabled = false,
-        additionalData = Item.AdditionalData(
-            isDiscount = false,
-            isPromotion = false,
-        ),
-        uiCategory = UiCategory.MOTORCYCLE,
-        displayFleet = DisplayFleet.MOTORCYCLE,
-        isHidden = false
-    )
+    val item = IxraRioItemProvider()
 
     val fleets = listOf(
         QuickFleetItemVo(
             displayFleet = DisplayFleet.MOTORCYCLE,
-            titleRes = LogisticsStringIds.logistics_fleet_motorcycle_title,
+            name = LogisticsStringIds.logistics_fleet_motorcycle_title,
             desc = LogisticsStringIds.logistics_order_form_fleet_motorcycle_description,
-            onImageRes = DimenRes.img_92_quick_on,
-            offImageRes = DimenRes.img_92_quick_off
+            selectedResId = LogisticsDrawableIds.img_92_quick_on,
+            unSelectedResId = LogisticsDrawableIds.img_92_quick_off
         ),
         QuickFleetItemVo(
             displayFleet = DisplayFleet.PASSENGER_CAR,
-            titleRes = LogisticsStringIds.logistics_fleet_passenger_car_title,
+            name = LogisticsStringIds.logistics_fleet_passenger_car_title,
             desc = LogisticsStringIds.logistics_order_form_fleet_passenger_car_description,
-            onImageRes = DimenRes.img_92_quick_on,
-            offImageRes = DimenRes.img_92_quick_off
+            selectedResId = LogisticsDrawableIds.img_92_quick_on,
+            unSelectedResId = LogisticsDrawableIds.img_92_quick_off
         ),
         QuickFleetItemVo(
             displayFleet = DisplayFleet.DAMAS,
-            titleRes = LogisticsStringIds.logistics_fleet_damas_title,
+            name = LogisticsStringIds.logistics_fleet_damas_title,
             desc = LogisticsStringIds.logistics_order_form_fleet_damas_description,
-            onImageRes = DimenRes.img_92_quick_on,
-            offImageRes = DimenRes.img_92_quick_off
+            selectedResId = LogisticsDrawableIds.img_92_quick_on,
+            unSelectedResId = LogisticsDrawableIds.img_92_quick_off
         ),
         QuickFleetItemVo(
             displayFleet = DisplayFleet.RABO,
-            titleRes = LogisticsStringIds.logistics_fleet_rabo_title,
+            name = LogisticsStringIds.logistics_fleet_rabo_title,
             desc = LogisticsStringIds.logistics_order_form_fleet_rabo_description,
-            onImageRes = DimenRes.img_92_quick_on,
-            offImageRes = DimenRes.img_92_quick_off
+            selectedResId = LogisticsDrawableIds.img_92_quick_on,
+            unSelectedResId = LogisticsDrawableIds.img_92_quick_off
         ),
         QuickFleetItemVo(
             displayFleet = DisplayFleet.TON,
-            titleRes = LogisticsStringIds.logistics_fleet_ton_title,
+            name = LogisticsStringIds.logistics_fleet_ton_title,
             desc = LogisticsStringIds.logistics_order_form_fleet_ton_description,
-            onImageRes = DimenRes.img_92_quick_on,
-            offImageRes = DimenRes.img_92_quick_off
+            selectedResId = LogisticsDrawableIds.img_92_quick_on,
+            unSelectedResId = LogisticsDrawableIds.img_92_quick_off
         )
     )
 
     val products = listOf(
         QuickProductItemVo(
             item = item,
-            iconRes = DimenRes.ic_56_item_quick_economy,
-            title = "이코노미",
-            subTitle = "4시간 30분 내 배송",
-            isSelected = true,
-            isSelectable = true
+            resId = LogisticsDrawableIds.ic_56_item_quick_economy,
+            name = "이코노미",
+            desc = "4시간 30분 내 배송",
+            isRecommended = true,
+            isSale = true
         ),
         QuickProductItemVo(
             item = item,
-            iconRes = DimenRes.ic_56_item_quick_economy,
-            title = "일반",
-            subTitle = "1시간 59분 내 배송",
-            isSelected = true,
-            isSelectable = true
+            resId = LogisticsDrawableIds.ic_56_item_quick_economy,
+            name = "일반",
+            desc = "1시간 59분 내 배송",
+            isRecommended = true,
+            isSale = true
         ),
         QuickProductItemVo(
             item = item,
-            iconRes = DimenRes.ic_56_item_quick_economy,
-            title = "급송",
-            subTitle = "1시간 19분 내 배송",
-            isSelected = true,
-            isSelectable = true
+            resId = LogisticsDrawableIds.ic_56_item_quick_economy,
+            name = "급송",
+            desc = "1시간 19분 내 배송",
+            isRecommended = true,
+            isSale = true
         )
     )
 

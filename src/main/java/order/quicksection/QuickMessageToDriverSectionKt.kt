@@ -58,7 +58,7 @@ internal fun QuickMessageToDriverSection(
 	Column(modifier, Arrangement.Top, Alignment.Start) {
 		FendaRoTitleSection(
 			title = stringResource(LogisticsStringIds.logistics_order_form_driver_comment_title),
-			optionLabel = stringResource(LogisticsStringIds.logistics_order_form_option_text),
+			subtitle = stringResource(LogisticsStringIds.logistics_order_form_option_text),
 			modifier = Modifier.padding(horizontal = 20.dp),
 		)
 		RenbezaTextField(
@@ -67,12 +67,12 @@ internal fun QuickMessageToDriverSection(
 				.padding(horizontal = 20.dp)
 				.semantics { }
 				.onFocusEvent { },
-			text = msg,
+			value = msg,
 			onValueChange = { onMessageChange(it) },
 			singleLine = false,
 			minHeight = 80.dp,
-			borderWidth = 0f,
-			verticalAlignment = Alignment.Top,
+			boxStrokeWidth = 0.dp,
+			alignment = Alignment.Top,
 			keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
 			maxLength = 100,
 			placeholder = { },
@@ -95,7 +95,12 @@ internal fun QuickMessageToDriverSection(
 	}
 }
 
-private val sampleSuggestions by lazy { mockQuickMessageToDriverSuggestionItemVo() }
+private val sampleSuggestions by lazy {
+	listOf(
+		QuickMessageToDriverSuggestionItemVo(msg = "문 앞에 놓아주세요", isRecent = true),
+		QuickMessageToDriverSuggestionItemVo(msg = "도착 전에 연락주세요", isRecent = false),
+	)
+}
 
 @Composable
 private fun PreviewQuickMessageToDriver() {
@@ -231,7 +236,7 @@ private fun QuickMoreSection(
 			color = RenbezaTheme.colors.neutral2,
 		)
 		RenbezaImage(
-			idRes = if (expanded) DrawableIds.ic_arrow_up
+			resId = if (expanded) DrawableIds.ic_arrow_up
 			else DrawableIds.ic_arrow_down,
 			contentDescription = null,
 		)

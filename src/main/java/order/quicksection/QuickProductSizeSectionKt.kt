@@ -55,7 +55,7 @@ fun QuickProductSizeSection(
             stringResource(LogisticsStringIds.logistics_order_form_card_size),
             Modifier
                 .padding(horizontal = 20.dp),
-            infoText = stringResource(LogisticsStringIds.logistics_order_form_card_size_info),
+            tip = stringResource(LogisticsStringIds.logistics_order_form_card_size_info),
             onClick = onClick,
         )
         // indexOf gives -1 when selectedItem is not in items, so the first item is shown as
@@ -138,7 +138,6 @@ fun QuickProductSizeItemSection(
                 maxLines = 1,
                 style = textStyle,
                 minTextSize = 10.sp,
-                maxTextSize = 16.sp,
             )
 
             // This gap is kept even when there is no description.
@@ -158,7 +157,6 @@ fun QuickProductSizeItemSection(
                     maxLines = 1,
                     style = RenbezaTheme.typography.body2,
                     minTextSize = 8.sp,
-                    maxTextSize = 14.sp,
                 )
             }
         }
@@ -178,35 +176,35 @@ private fun PreviewQuickProductSizeSection() {
         QuickProductSizeItem(
             name = "초소형 서류",
             desc = null,
-            typeName = "초소형",
+            simpleName = "초소형",
             productType = ProductType.XS,
-            resId = DimenRes.img_56_size_xsmall,
+            resId = com.kakao.taxi.R.drawable.img_56_size_xsmall,
             isEnabled = true,
         ),
         QuickProductSizeItem(
             name = "소박스 A4박스 1개",
             desc = null,
-            typeName = "소박스",
+            simpleName = "소박스",
             productType = ProductType.S,
-            resId = DimenRes.img_56_size_small,
+            resId = com.kakao.taxi.R.drawable.img_56_size_small,
             isEnabled = true,
         ),
         QuickProductSizeItem(
             name = "중박스 라면박스 1개",
             desc = null,
-            typeName = "중박스",
+            simpleName = "중박스",
             productType = ProductType.M,
-            resId = DimenRes.img_56_size_medium,
+            resId = com.kakao.taxi.R.drawable.img_56_size_medium,
             isEnabled = true,
         ),
         QuickProductSizeItem(
             name = "대형 가구, 자전거 등",
             desc = "접수 접수",
-            typeName = "대형",
-            type = ProductType.L,
-            resId = DimenRes.img_56_size_large,
+            simpleName = "대형",
+            productType = ProductType.L,
+            resId = com.kakao.taxi.R.drawable.img_56_size_large,
             isEnabled = false,
-            disabledDesc = LogisticsStringIds.logistics_order_form_large_product_disable_message,
+            disableMsg = LogisticsStringIds.logistics_order_form_large_product_disable_message,
         ),
     )
     QuickProductSizeSection(

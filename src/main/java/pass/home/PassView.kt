@@ -29,8 +29,8 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.brisavik.newbike.domain.model.MyPassThumbnail
 import com.brisavik.newbike.domain.model.PassBanner
 import com.brisavik.newbike.domain.model.PassProductThumbnail
-import com.brisavik.newbike.domain.model.MyPassContent as MyPassContentView
-import com.brisavik.newbike.presentation.pass.purchase.PurchasePassContent
+import presentation.pass.mypass.MyPassContent as MyPassContentView
+import presentation.pass.purchase.PurchasePassContent
 import kotlinx.coroutines.launch
 import tab.RenbezaTab
 import tab.RenbezaTabRow
@@ -137,23 +137,23 @@ fun PassHomeTabView(
             when (passTabList[page].id) {
                 // A page whose tab id is neither 10 nor 13 shows no content.
                 10 -> PurchasePassContent(
-                    passHomeBannerList = passHomeBannerList,
-                    passProductList = passProductList,
-                    onClickPassProductItem = onClickPassProductItem,
+                    passBannerList = passHomeBannerList,
+                    passItemList = passProductList,
+                    onClickPassItem = onClickPassProductItem,
                     onClickBanner = onClickBanner,
                     modifier = Modifier.padding(paddingValues),
                 )
                 // This scroll moves only the pager and leaves state.passTabId as it was, so the
                 // effect above does not fire for it.
                 13 -> MyPassContentView(
-                    myPassList = myPassList,
-                    hasExpiredPass = hasExpiredPass,
-                    onClickMoveToPurchase = {
+                    passList = myPassList,
+                    showHistoryButton = hasExpiredPass,
+                    onClickPurchase = {
                         EventTracker.myPassMoveToPurchaseClick()
                         scope.launch { pagerState.animateScrollToPage(passTabList.findTabIndex(10)) }
                     },
                     onClickHistory = onClickHistory,
-                    onClickPassDetail = onClickPassDetail,
+                    onClickPass = onClickPassDetail,
                     modifier = Modifier.padding(paddingValues),
                 )
             }
@@ -163,7 +163,7 @@ fun PassHomeTabView(
 
 @Composable
 internal fun PassScreen(
-    viewModel: PassViewModel,
+    viewModel: PassHomeViewModel,
     onClickBack: () -> Unit,
     onClickPassProductItem: (PassProductThumbnail) -> Unit,
     onClickHistory: () -> Unit,

@@ -1,8 +1,9 @@
 package presentation.complete
 
-import analytics.tiara.LogTiara
+import com.kakao.mdrt.presentation.complete.CompleteState
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent.NewTiaraEvent
 import analytics2.logTiara
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -30,9 +31,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.mavericks.Loading
-import app.mavericks.Success
-import app.mavericks.compose.collectAsState
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.compose.collectAsState
 import app.compose2.stringResourceFormat
 import app.resource.ids.DrawableIds
 import app.resources8.DrawableResources
@@ -40,8 +41,8 @@ import app.resources8.StringIds
 import app.booking8.PenaltyCount
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
-import resources2.painterResource
-import resources2.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import tiara.data.TiaraPage
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -66,19 +67,14 @@ fun CompleteScreen(
         ),
     )
 
-    LogTiara(
-        analyticsAdapter = analyticsAdapter,
-        tiaraPage = TiaraPage(
-            screenName = "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc6b4\ud589\uc644\ub8cc",
-        ),
-    )
+    LogTiara(analyticsAdapter, TiaraPage("\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc6b4\ud589\uc644\ub8cc"))
 
     CompleteScene(
         modifier = modifier,
         state = completeState.value,
         onServiceInquiryClick = {
             analyticsAdapter.logTiara(
-                TiaraEvent(
+                NewTiaraEvent(
                     actionName = "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc6b4\ud589\uc644\ub8cc_\uc11c\ube44\uc2a4\ubb38\uc758",
                     eventMetas = logActionKeyMetas,
                 ),
@@ -87,7 +83,7 @@ fun CompleteScreen(
         },
         onMdrtHomeClick = {
             analyticsAdapter.logTiara(
-                TiaraEvent(
+                NewTiaraEvent(
                     actionName = "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uc6b4\ud589\uc644\ub8cc_\uad11\uc5ed\ucf5c\ubc84\uc2a4\ud648\ud074\ub9ad",
                     eventMetas = logActionKeyMetas,
                 ),
@@ -104,7 +100,7 @@ private fun CompletePreview() {
         // The preview builds CompleteState() from its constructor defaults, not from
         // defaultCompleteState.
         CompleteScene(
-            state = CompleteState(),
+            state = CompleteState(0L, false),
             onServiceInquiryClick = {},
             onMdrtHomeClick = {},
         )
@@ -180,7 +176,7 @@ private fun HomeButton(
         modifier = modifier
             .fillMaxWidth()
             .padding(start = 20.dp, end = 20.dp, bottom = 16.dp),
-    ) { Text(text = stringResource(StringIds.mdrt_complete_home)) }
+    ) { Text(text = stringResource(StringIds.mdrt_complete_to_mdrt_home)) }
 }
 
 @Composable
@@ -233,7 +229,7 @@ internal fun PenaltySection(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(resource = DrawableIds.ic_16_check_badge_red),
+                painter = painterResource(DrawableIds.ic_16_check_badge_red),
                 contentDescription = null,
             )
             Spacer(modifier = Modifier.width(6.dp))
@@ -316,7 +312,7 @@ private fun PenaltyDescription(
             // With Alignment.Top, the 6dp vertical padding moves the dot down beside the first
             // line of text instead of its top edge.
             Image(
-                painter = painterResource(resource = DrawableResources.ic_08_infodot),
+                painter = painterResource(DrawableResources.ic_08_infodot),
                 contentDescription = null,
                 modifier = Modifier.padding(vertical = 6.dp),
             )

@@ -3,7 +3,7 @@ package presentation.complete
 import app.map.util.mavericksViewModel
 import app.usecase7.GetPenaltyCountUseCase
 import app.usecase7.GetReservationDetailUseCase
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.complete.CompleteState
@@ -28,7 +28,7 @@ class CompleteViewModel(
         suspend {
             // execute stores Loading, then Success or Fail, in reservationDetail.
             getReservationDetail(state.callId)
-        }.execute { copy(reservationDetail = it) }
+        }.execute { copy(reservation = it) }
     }
 
     private fun fetchPenaltyCount() {

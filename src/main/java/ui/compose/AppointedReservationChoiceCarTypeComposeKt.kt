@@ -41,16 +41,16 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.color.parseColorSafely
+import app.location8.parseColorSafely
 import app.resources3.DrawableRes
 import app.reservation.RideState
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.taxi.call.AppointedReservationViewModel
-import app.taxi.payment.TaxiCallViewModel
+import app.taxi.payment.TaxiCallViewModel2
 import app.taxi.payment.PaymentViewModel3
 import unnamed.RenbezaTheme
-import app.util.AndroidUtils
+import app.ui.util.toast
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.model.RideItem
@@ -59,7 +59,7 @@ import com.kakao.taxi.model.RideItem
 fun AppointedReservationChoiceCarTypeUI(
     state: RideState.AppointedReservationHome,
     taxiPaymentViewModel: PaymentViewModel3,
-    taxiCallViewModel: TaxiCallViewModel,
+    taxiCallViewModel: TaxiCallViewModel2,
     onScrollToPositionListener: (Float) -> Unit,
     onItemSelectedListener: (item: RideItem, isSelectedByUser: Boolean) -> Unit,
     modifier: Modifier = Modifier,
@@ -120,7 +120,7 @@ fun AppointedReservationChoiceCarTypeUI(
         // toast and the view model resets run once for each time the flag is set.
         if (changedMyDriverToast.value) {
             val context = LocalContext.current
-            AndroidUtils.toast(context, stringResource(id = StringIds.taxi_appointed_reservation_unselected_my_driver1))
+            context.toast(stringResource(id = StringIds.taxi_appointed_reservation_unselected_my_driver1))
             // The dispatch, driver info and duplicate-reservation error are cleared together
             // because the driver chosen earlier no longer matches the new car type.
             viewModel.clearDispatchAble()
@@ -142,7 +142,7 @@ fun AppointedReservationChoiceCarTypeUI(
             // A non-zero rentTime asks for the time-plan variant. The item is looked up again on
             // every composition, so the view model always follows the selection derived above.
             val rideItem: RideItem? =
-                viewModel.getCurrentRideItem(rideItemList, state.rentTime != 0, isVentiSelected = isVentiSelect)
+                viewModel.getCurrentRideItem(rideItemList, state.rentTime != 0, isVentiClicked = isVentiSelect)
             rideItem?.let {
                 viewModel.setCurrentRideItem(it)
                 // The flag is true when any driver-related field is set: driverType, driverInfo,

@@ -52,6 +52,7 @@ import app.location8.parseColorSafely
 import app.location8.showDate
 import app.location8.showTime
 import app.reservation.RideState
+import app.reservation.ui.ReservationDialogShow
 import com.kakao.taxi.R
 import app.taxi.call.AppointedReservationViewModel
 import app.taxi.payment.PaymentViewModel3
@@ -117,49 +118,19 @@ fun AppointedReservationKakaoMapUI(
         // block, so the dialog call is composed on that pass only. The next tap then toggles false
         // to true again.
         if (isQrReservationRequestShowDialog.value) {
-            // The request counts as a driver request for a DRIVER type, or for a QR_DATA type that
-            // has driverInfo. Every other case is treated as a group request.
-            val isDriver = state.driverType == "DRIVER" ||
-                (state.driverType == "QR_DATA" && state.driverInfo != null)
-            // -1 marks a missing id. For groups, driverGroupInfo is tried first, then the group
-            // from the QR scan.
-            val driverId = when {
-                isDriver -> state.driverInfo?.id ?: -1
-                else -> state.driverGroupInfo?.id ?: state.qrScanInfo?.group?.id ?: -1
+            // The time dialog opens on the chosen times; confirming stores the new ones. Without
+            // the reservation details the dialog has no limits to show and stays closed.
+            if (reservationDetail != null) {
+                ReservationDialogShow(
+                    properties = reservationDetail,
+                    negativeButtonClickListener = {},
+                    positiveButtonClickListener = { reservationTime, rentTime ->
+                        viewModel.setDefaultValues(reservationTime, rentTime)
+                    },
+                    customTime = state.reservationTime,
+                    customRentTime = state.rentTime
+                )
             }
-            val reservationStartTime = state.reservationTime
-            val rentTime = state.rentTime
-            val needDetailMap = state.isFromPet
-            // A null ride item type is passed on as an empty string.
-            val rideItemType = state.rideItemType ?: ""
-            // Exactly one target carries the id. With a driver id of 7, driverIds is [7] and
-            // driverGroupId is -1. With a group id of 3, driverIds is empty and driverGroupId is
-            // 3.
-            val driverIds = if (isDriver) {
-                listOf(driverId)
-            } else {
-                emptyList()
-            }
-            val driverGroupId = if (!isDriver) {
-                driverId
-            } else {
-                -1
-            }
-            val origin = state.orig
-            val dest = state.dest
-
-            ShowReservationDialog(
-                needDetailMap = needDetailMap,
-                reservationStartTime = reservationStartTime,
-                onDialogDismiss = {},
-                rentTime = rentTime,
-                rideItemType = rideItemType,
-                driversIds = driverIds,
-                driverGroupId = driverGroupId,
-                origin = origin,
-                dest = dest,
-                appointedReservationEventLogger = {}
-            )
             // Resetting here keeps the flag from staying true across recompositions.
             isQrReservationRequestShowDialog.value = false
         }

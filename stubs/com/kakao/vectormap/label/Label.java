@@ -15,6 +15,7 @@ public class Label {
     private boolean clickable = true;
     private Object tag;
     private final java.util.List<Label> shared = new java.util.ArrayList<>();
+    private final java.util.List<com.kakao.vectormap.shape.Polygon> sharedPolygons = new java.util.ArrayList<>();
 
     Label(LabelLayer layer, LabelOptions options) {
         this.layer = layer;
@@ -44,6 +45,7 @@ public class Label {
     public void moveTo(LatLng position) {
         this.position = position;
         for (Label other : shared) other.position = position;
+        for (com.kakao.vectormap.shape.Polygon polygon : sharedPolygons) polygon.setPosition(position);
     }
     public void moveTo(LatLng position, int duration) { moveTo(position); }
     public void changeRank(long rank) { this.rank = rank; }
@@ -60,5 +62,9 @@ public class Label {
     /** Links another label so that it follows this one's moves. */
     public void addShareTransform(Label other) { if (other != null && !shared.contains(other)) shared.add(other); }
     public void removeShareTransform(Label other) { shared.remove(other); }
+    /** Links a shape so that it follows this label's moves. */
+    public void addShareTransform(com.kakao.vectormap.shape.Polygon polygon) {
+        if (polygon != null && !sharedPolygons.contains(polygon)) sharedPolygons.add(polygon);
+    }
     public void remove() { layer.remove(this); }
 }

@@ -15,7 +15,11 @@ public class Polygon {
 
     public String getId() { return options.getId(); }
     public Object getTag() { return options.getTag(); }
+    private LatLng position;
+
+    public void setPosition(LatLng position) { this.position = position; }
     public LatLng getPosition() {
+        if (position != null) return position;
         if (options.getDotPoints() != null) return options.getDotPoints().getBasePoint();
         return options.getMapPoints().isEmpty() || options.getMapPoints().get(0).getPoints().isEmpty()
             ? null : options.getMapPoints().get(0).getPoints().get(0);

@@ -15,5 +15,6 @@ public class ShapeManager {
         if (layer == null) { layer = new ShapeLayer(options.getLayerId()); layers.put(options.getLayerId(), layer); }
         return layer;
     }
+    public ShapeAnimator addAnimator(com.kakao.vectormap.shape.animation.CircleWaves waves) { return new ShapeAnimator(waves); }
     public void remove(ShapeLayer layer) { if (layer != null) layers.remove(layer.getLayerId()); }
 }

@@ -20,9 +20,9 @@ val verticalModule = module {
             isLenient = true
         }
     }
-    single<DeepLinkHandler> { MdrtDeepLinkHandler(deepLink = get()) }
-    single<MessageReceiver> { PushNotifier(androidContext(),get(),get(), uiContext = get(), analytics = get(), get()) }
-    single { MdrtConnectionObserver(factory = get(), uiContext = get()) }
+    single<DeepLinkHandler> { MdrtDeepLinkHandler(androidContext()) }
+    single<MessageReceiver> { PushNotifier(androidContext(), get(), get(), get(), get(), get()) }
+    single { MdrtConnectionObserver(get(), get()) }
     single<CoroutineScope> { MainScope() }
 
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.booking7.MapBounds
 import app.booking8.BusStop
-import welladex.toLatLng
+import app.booking8.toLatLng
 import com.kakao.mdrt.presentation.boarding.BoardingMapState
 import com.kakao.mdrt.presentation.boarding.BoardingState
 import com.kakao.t.library.core.model.LatLng
@@ -24,7 +24,7 @@ import com.kakao.vectormap.camera.CameraPosition
 import com.kakao.vectormap.camera.CameraUpdateFactory
 import com.kakao.vectormap.label.TransformMethod
 import app.composable.BusStopLabel
-import composable.toPx
+import app.composable.toPx
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import app.animation.Label
@@ -38,8 +38,8 @@ import app.map.util.cameraAnimation
 import app.map.util.cameraUpdate
 import app.map.util.getMapBounds
 import app.map.util.toKakaoMapLatLng
-import maputil.toLatLng
-import resources.DrawableIds
+import app.map.util.toLatLng
+import app.resource.ids.DrawableIds
 import app.resources8.StringIds
 import app.routeline.RouteLine
 import app.routeline.RouteLineSegmentData
@@ -101,7 +101,7 @@ fun BoardingMapSection(
             ).also { currentLocationOverlay.value = it }
             if (!state.isDirectionalLocationEnabled) {
                 currentLocationOverlayValue.showAt(
-                    position = mapLatLng,
+                    location = mapLatLng,
                     waveOption = WaveOption.NoWave,
                 )
             } else {
@@ -109,9 +109,9 @@ fun BoardingMapSection(
                 // null. Without a directional fix, the plain location is shown.
                 val directionalLocation = state.directionalLocation ?: state.currentLocation!!
                 currentLocationOverlayValue.showAt(
-                    position = directionalLocation.toKakaoMapLatLng(),
+                    location = directionalLocation.toKakaoMapLatLng(),
                     waveOption = WaveOption.NoWave,
-                    angle = directionalLocation.bearing,
+                    directionBearing = directionalLocation.bearing,
                 )
             }
         }
@@ -129,7 +129,7 @@ fun BoardingMapSection(
         }
         state.getOnBusStop?.let { busStop ->
             BusStopLabel(
-                latLng = busStop.latLng,
+                position = busStop.toLatLng().toKakaoMapLatLng(),
                 text = stringResource(StringIds.mdrt_boarding_map_get_on_pin),
             ) {
                 onGetOnBusStop(busStop)
@@ -137,7 +137,7 @@ fun BoardingMapSection(
         }
         state.getOffBusStop?.let {
             BusStopLabel(
-                latLng = it.latLng,
+                position = it.toLatLng().toKakaoMapLatLng(),
                 text = stringResource(StringIds.mdrt_boarding_map_get_off_pin),
             ) {
                 onGetOffBusStop(it)

@@ -1,6 +1,6 @@
 package app.boarding.map
 
-import app.kakaomap2.KakaoMapUtils
+import app.kakaomap2.getOrAddLayer
 import app.resources8.DrawableResources
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.LatLng
@@ -111,7 +111,7 @@ class CurrentLocationOverlay(map: KakaoMap, location: LatLng) {
     private fun createLocationLabel(map: KakaoMap, location: LatLng): Label? {
         // LABEL_ID names both the layer and this label; the other two labels get no id.
         return map.labelManager?.let { manager ->
-            KakaoMapUtils.getOrAddLayer(manager, LABEL_ID)?.addLabel(
+            manager.getOrAddLayer(LABEL_ID)?.addLabel(
                 LabelOptions
                     .from(LABEL_ID, location)
                     .setStyles(
@@ -129,7 +129,7 @@ class CurrentLocationOverlay(map: KakaoMap, location: LatLng) {
 
     private fun createDirectionLabel(map: KakaoMap, location: LatLng): Label? {
         return map.labelManager?.let { manager ->
-            KakaoMapUtils.getOrAddLayer(manager, LABEL_ID)?.addLabel(
+            manager.getOrAddLayer(LABEL_ID)?.addLabel(
                 LabelOptions
                     .from(location)
                     .setStyles(
@@ -147,7 +147,7 @@ class CurrentLocationOverlay(map: KakaoMap, location: LatLng) {
 
     private fun createWaveLabel(map: KakaoMap, location: LatLng): Label? {
         return map.labelManager?.let { manager ->
-            KakaoMapUtils.getOrAddLayer(manager, LABEL_ID)?.addLabel(
+            manager.getOrAddLayer(LABEL_ID)?.addLabel(
                 LabelOptions
                     .from(location)
                     .setStyles(

@@ -27,28 +27,28 @@ class PaymentMethodProviderImpl(
     private fun createCorporateAutoPayMethod(exposeStatement: String?): PaymentMethod2.ExternalMethod {
         return PaymentMethod2.ExternalMethod(
             id = LOGISTICS_BIZ_AUTOPAY,
-            title = exposeStatement ?: "",
-            desc = exposeStatement ?: "",
-            subDesc = "",
-            displayType = PaymentMethod2.ExternalMethod.ExternalDisplayType.CardDisplayType,
+            displayMethodNameMessage = exposeStatement ?: "",
+            description = exposeStatement ?: "",
+            displayImageUrl = "",
+            displayType = PaymentMethod2.ExternalMethod.ExternalDisplayType.Card,
             name = resourceProvider.getString(StringIds.lib_pay_corp_autopay),
-            type = PaymentMethod2.ExternalMethod.ExternalMethodType.BizCard,
-            iconRes = ImageResources.img_18_card_b2b,
+            externalMethodType = PaymentMethod2.ExternalMethod.ExternalMethodType.BizCard,
+            smallImage = ImageResources.img_18_card_b2b,
         )
     }
 
     private fun createOnTheSpotMethod(): PaymentMethod2.ExternalMethod {
         return PaymentMethod2.ExternalMethod(
             id = LOGISTICS_ON_THE_SPOT_PAYMENT,
-            title = resourceProvider.getString(LogisticsStringIds.logistics_order_payment_payment_method_user_direct),
-            desc = resourceProvider.getString(LogisticsStringIds.logistics_order_payment_payment_method_user_direct),
-            subDesc = "",
+            displayMethodNameMessage = resourceProvider.getString(LogisticsStringIds.logistics_order_payment_payment_method_user_direct),
+            description = resourceProvider.getString(LogisticsStringIds.logistics_order_payment_payment_method_user_direct),
+            displayImageUrl = "",
             displayType = PaymentMethod2.ExternalMethod.ExternalDisplayType.CustomDrawableRes(
                 resId = DrawableResources.img_24_payment_directlycash_small,
             ),
             name = resourceProvider.getString(StringIds.lib_pay_set_no_coupon_discount),
-            type = PaymentMethod2.ExternalMethod.ExternalMethodType.DirectPay,
-            iconRes = ImageResources.img_18_directly_money,
+            externalMethodType = PaymentMethod2.ExternalMethod.ExternalMethodType.DirectPay,
+            smallImage = ImageResources.img_18_directly_money,
         )
     }
 
@@ -108,7 +108,7 @@ class PaymentMethodProviderImpl(
 
             val paymentProviders = paymentMethodRepository.getPaymentProviders(
                 productCode = productCode,
-                permittedPaymentMethodTypes = permittedPaymentMethodTypes,
+                types = permittedPaymentMethodTypes,
             )
 
             // 동적할당 pm 리스트에 저장된 pm이 있으면 반환
@@ -182,7 +182,7 @@ class PaymentMethodProviderImpl(
         // 추가된 결제수단이 있으면
         return paymentMethodRepository.getPaymentProviders(
             productCode = productCode,
-            permittedPaymentMethodTypes = permittedPaymentMethodTypes,
+            types = permittedPaymentMethodTypes,
         ).providers.all { it.value.methods.isEmpty() }
     }
 

@@ -2,7 +2,7 @@ package app.di.data2
 
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import app.context.ContextService
+import push.carinspection.ContextService
 import app.parking3.ParkingManager
 import app.garrivex.api.AddressLookup
 import app.garrivex.api.GarriVexApi

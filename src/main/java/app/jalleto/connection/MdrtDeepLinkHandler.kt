@@ -18,12 +18,12 @@ class MdrtDeepLinkHandler(private val context: Context) : DeepLinkHandler {
      * Always returns one intent that opens MainActivity, with the link's path and query as the
      * destination.
      */
-    override fun handle(deepLink: DeepLink): Array<out Intent> {
+    override fun handle(deepLink: DeepLink): Array<Intent> {
         return arrayOf(
             MainActivity.getIntent(
                 context = context,
-                destination = MainDestination.DeepLinkDestination(
-                    screenDeepLink = deepLink.path,
+                navigation = MainDestination.DeepLinkDestination(
+                    path = deepLink.path,
                     query = deepLink.query,
                 ),
             )

@@ -45,7 +45,7 @@ class PushNotifier(
         coroutineScope.launch {
             try {
                 pushRepository.listen()
-                    .filter { !(it.eventCode == PushMessage.EventCode.SUSPENSION && ProcessLifecycleCallbacks.isOnForeground()) }
+                    .filter { !(it.eventCode == PushMessage.EventCode.SUSPENSION && ProcessLifecycleCallbacks.isOnForeground) }
                     .collect { showPush(it) }
             } catch (e: CancellationException) {
                 // Rethrown so cancelling the scope still stops this collector instead of being
@@ -78,19 +78,19 @@ class PushNotifier(
 
     private fun departureChannel() = Notification2.Channel(
         "mdrt_brand", context.getString(StringIds.mdrt_channel_departure), Notification2.Importance.HIGH,
-        sound = SoundType.BrandSound, visibility = 1
+        sound = SoundType.BrandSound
     )
     private fun arrivalChannel() = Notification2.Channel(
         "mdrt_brand_off", context.getString(StringIds.mdrt_channel_arrival), Notification2.Importance.HIGH,
-        sound = SoundType.CustomSound(SoundResources.t_brand_sound_off), visibility = 1
+        sound = SoundType.Custom(SoundResources.t_brand_sound_off)
     )
     private fun enRouteChannel() = Notification2.Channel(
         "mdrt_warning", context.getString(StringIds.mdrt_channel_en_route), Notification2.Importance.HIGH,
-        sound = SoundType.BrandWarnSound, visibility = 1
+        sound = SoundType.BrandWarnSound
     )
     private fun otherChannel() = Notification2.Channel(
         "mdrt_other", context.getString(StringIds.mdrt_channel_other), Notification2.Importance.HIGH,
-        sound = SoundType.BrandWarnSound, visibility = 1
+        sound = SoundType.BrandWarnSound
     )
 
     /**
@@ -116,12 +116,12 @@ class PushNotifier(
     }
 
     private fun showPush(push: PushMessage) {
-        val intent = MainActivity.getIntent(context, destination = MainDestination.PushDestination(push))
+        val intent = MainActivity.getIntent(context, navigation = MainDestination.PushDestination(push))
         // Pushes and waiting-queue notices both use id 1.
         val noti = Notification2(
             id = 1,
-            body = push.body,
-            actions = listOf(intent),
+            message = push.body,
+            intents = listOf(intent),
         )
         notificationApi.show(noti, channelFor(push), false)
     }
@@ -140,11 +140,11 @@ class PushNotifier(
     }
 
     private fun showWaitingQueue(waitingQueue: WaitingQueue) {
-        val intent = MainActivity.getIntent(context, destination = MainDestination.EnterBoardingInfoDestination)
+        val intent = MainActivity.getIntent(context, navigation = MainDestination.EnterBoardingInfoDestination)
         val noti = Notification2(
             id = 1,
-            body = waitingQueue.body,
-            actions = listOf(intent),
+            message = waitingQueue.body,
+            intents = listOf(intent),
         )
         // Waiting-queue notices share the mdrt_other channel with the miscellaneous push codes.
         notificationApi.show(noti, otherChannel(), false)

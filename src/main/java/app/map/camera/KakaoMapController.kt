@@ -27,7 +27,7 @@ import com.kakao.vectormap.shape.ShapeAnimator
 import com.kakao.vectormap.shape.ShapeManager
 import com.kakao.vectormap.shape.animation.CircleWave
 import com.kakao.vectormap.shape.animation.CircleWaves
-import resource.DrawableRes
+import com.kakao.taxi.R.drawable as DrawableRes
 import geo.Wgs84Coordinate
 import kotlin.time.DurationUnit
 import java.util.Locale

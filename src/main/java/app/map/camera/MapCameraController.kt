@@ -30,7 +30,7 @@ class MapCameraController(
     private val mapEventCallback: MapListener,
     private val mapLabelManager: MarkerLayerManager,
     private val mapInfoWindowManager: InfoWindowController,
-    private val mapCameraControlManager: MapCameraControlManager,
+    private val mapCameraControlManager: MapCameraController2,
     private val onPaddingChange: (CameraPadding) -> Unit,
 ) : MapController {
     private lateinit var kakaoMap: KakaoMap
@@ -102,17 +102,17 @@ class MapCameraController(
         val rotationAngle = Radian(position.rotationAngle)
         val tiltAngle = Radian(position.tiltAngle)
         val zoomLevel = position.zoomLevel
-        val mapCameraPadding = mapCameraControlManager.cameraPadding
+        val mapCameraPadding = mapCameraControlManager.getCameraPadding()
         val mapVisibleRadius = calculateVisibleRadius()
 
         return MapCameraState(
-            mapCenter = mapCenter,
-            rotationAngle = rotationAngle,
-            tiltAngle = tiltAngle,
+            pos = mapCenter,
+            rotation = rotationAngle,
+            tilt = tiltAngle,
             zoomLevel = zoomLevel,
-            cameraPadding = mapCameraPadding,
-            visibleCircleRadiusMeter = mapVisibleRadius,
-            visibleBounds = bounds
+            padding = mapCameraPadding,
+            radius = mapVisibleRadius,
+            mapRectPoint = bounds
         )
     }
 
@@ -121,7 +121,7 @@ class MapCameraController(
      * corners, truncated. For example, corners 1,000.8 m apart give 500.
      */
     private fun calculateVisibleRadius(): Int {
-        val mapCameraPadding = mapCameraControlManager.cameraPadding
+        val mapCameraPadding = mapCameraControlManager.getCameraPadding()
 
         val leftAndBottom = kakaoMap.fromScreenPoint(
             mapCameraPadding.left, kakaoMap.viewport.height() - mapCameraPadding.bottom
@@ -150,7 +150,7 @@ class MapCameraController(
      * converted or is invalid.
      */
     private fun calculateVisibleBounds(): Pair<Wgs84Coordinate, Wgs84Coordinate>? {
-        val mapCameraPadding = mapCameraControlManager.cameraPadding
+        val mapCameraPadding = mapCameraControlManager.getCameraPadding()
         val southWest = kakaoMap.fromScreenPoint(
             mapCameraPadding.left, kakaoMap.viewport.height() - mapCameraPadding.bottom,
         ) ?: return null
@@ -189,12 +189,12 @@ class MapCameraController(
 
     private fun onTerrainLongClick(map: KakaoMap, latLng: LatLng, pointF: PointF) {
         val payload = latLng.toGeoPoint()
-        val event = MapEvent.LongClick(payload)
+        val event = MapEvent.MapLongClick(payload)
         mapEventCallback.onMapEvent(event)
     }
 
     private fun onViewportChange(map: KakaoMap, viewport: Rect) {
-        val event = MapEvent.ViewResized(viewport)
+        val event = MapEvent.MapViewResized(viewport)
         mapEventCallback.onMapEvent(event)
     }
 
@@ -202,19 +202,19 @@ class MapCameraController(
         if (!isPoiTypeAllowed(poiType)) return
 
         val payload = latLng.toGeoPoint()
-        val event = MapEvent.PoiClick(payload = payload, poiId = poiId)
+        val event = MapEvent.MapPoiClick(poiId = poiId, wgs84 = payload)
         mapEventCallback.onMapEvent(event)
     }
 
     private fun onLabelClick(map: KakaoMap, layer: LabelLayer, label: Label) {
         val payload = mapLabelManager.getMarkerItem(label) ?: return
-        val event = MapEvent.MarkerClick(payload = payload)
+        val event = MapEvent.MapMarkerClick(markerItem = payload)
         mapEventCallback.onMapEvent(event)
     }
 
     private fun onInfoWindowClick(map: KakaoMap, window: InfoWindow, point: String) {
         val payload = mapInfoWindowManager.getInfoWindowItem(window) ?: return
-        val event = MapEvent.InfoWindowClick(payload = payload)
+        val event = MapEvent.MapInfoWindowClick(infoWindowItem = payload)
         mapEventCallback.onMapEvent(event)
     }
 
@@ -226,9 +226,9 @@ class MapCameraController(
         val tilt = cameraPosition?.tiltAngle?.let { Radian(it) }
         val mapGestureType = gestureType.toMapGestureType()
 
-        val event = MapEvent.CameraMoveStarted(
-            position = position,
-            zoom = zoom,
+        val event = MapEvent.MapCameraMoveStarted(
+            pos = position,
+            zoomLevel = zoom,
             rotation = rotation,
             tilt = tilt,
             gestureType = mapGestureType,
@@ -255,9 +255,9 @@ class MapCameraController(
         val tilt = Radian(cameraPosition.tiltAngle)
         val mapGestureType = gestureType.toMapGestureType()
 
-        val event = MapEvent.CameraMoveEnded(
-            position = position,
-            zoom = zoom,
+        val event = MapEvent.MapCameraMoveEnded(
+            pos = position,
+            zoomLevel = zoom,
             rotation = rotation,
             tilt = tilt,
             gestureType = mapGestureType,

@@ -68,13 +68,14 @@ fun KakaoMap.getMapBounds(): MapBounds? {
 
     // The south-west corner takes both minimums and the north-east corner takes both maximums.
     return MapBounds(
-        southWest = LatLng.from(minLatitude, minLongitude),
-        northEast = LatLng.from(maxLatitude, maxLongitude),
+        southwest = LatLng.from(minLatitude, minLongitude),
+        northeast = LatLng.from(maxLatitude, maxLongitude),
     )
 }
 
 fun Context.getStringFormat(@StringRes resId: Int, vararg dictionary: Pair<String, Any?>): String {
-    return format(resId, this, *dictionary).toString()
+    @Suppress("UNCHECKED_CAST")
+    return format(resId, this, *(dictionary as Array<out Pair<String, Any>>)).toString()
 }
 
 fun cameraUpdate(position: LatLng, zoomLevel: Int): CameraUpdate {

@@ -3,7 +3,7 @@ package app.navigation.address
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import app.logistics.R
+import com.kakao.taxi.R
 import com.kakao.logistics.domain.model.conv.ConvPreCheckParams
 import com.kakao.logistics.domain.model.order.OrderType
 import java.io.Serializable

@@ -17,7 +17,7 @@ import app.nowhere.model.NowHereRegionShape
 import app.nowhere.model.NowHereRepliesOnReplyContainer
 import app.nowhere.model.NowHereReplyItem
 import app.nowhere.model.NowHereReplyOnReplyItem
-import app.nowhere.model.Poi
+import app.nowhere.model.Poi2
 import app.nowhere.model.PoiDetail
 import app.nowhere.model.PoiRegion
 import app.nowhere.model.RegionLocation
@@ -36,7 +36,7 @@ import app.nowhere3.NowHereSupportBannerInfo
 import app.nowhere3.NowHereSupportFeed
 import app.nowhere3.NowHereSupportLinkInfo
 import app.nowhere3.NowHereSupportLocation
-import app.nowhere.support.NowHereSupportPoi
+import app.nowhere3.PopupInfo2
 import app.ui.util.toUTCString
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.now.here.presentation.main.ScreenMode
@@ -61,29 +61,29 @@ internal class MainScreenData {
      * value it references; referencing a later one reads null during construction.
      */
     val categoryItem: CategoryItem = CategoryItem(
-        placeId = "http://www.bing.com/search?q=quidam",
-        placePhotoUrl = "http://www.bing.com/search?q=quidam",
-        userLocationIconUrl = "http://www.bing.com/search?q=quidam",
-        name = "cras",
-        categoryCode = "dico",
+        imgUrl = "http://www.bing.com/search?q=quidam",
+        bgImgUrl = "http://www.bing.com/search?q=quidam",
+        offImgUrl = "http://www.bing.com/search?q=quidam",
+        categoryId = "dico",
+        label = "cras",
     )
-    val poi: Poi = Poi(
-        poiId = "quisque",
-        location = "Earnest Newman",
-        toString = "indoctum",
+    val poi: Poi2 = Poi2(
+        code = "quisque",
+        name = "indoctum",
+        address = "Earnest Newman",
     )
     /**
      * The empty regionCodes list and the embedded poi are used as they stand by every model built
      * on movingStatus.
      */
     val location: RegionLocation = RegionLocation(
-        regionCodes = listOf(),
-        latitude = 8.9,
-        longitude = 10.11,
+        allRegionCodes = listOf(),
+        lat = 8.9,
+        lng = 10.11,
         poi = poi,
-        name = "consetetur",
-        content = "Neal Randall",
-        setLocationAt = "unum",
+        regionCode = "consetetur",
+        regionName = "Neal Randall",
+        regionAddress = "unum",
     )
     /**
      * Shared by feedItem, both reply items and recommendedFeed, and it wraps location, which wraps
@@ -91,117 +91,109 @@ internal class MainScreenData {
      */
     val movingStatus: MovingStatus = MovingStatus(
         location = location,
-        source = null,
-        sourceP = null,
-        accuracy = "Ethan Potter",
+        productCode = null,
+        status = null,
+        statusDisplayName = "Ethan Potter",
     )
   val userProfile: UserProfile = UserProfile(
-        iconToken = "Eddie Melendez",
-        iconColors = null,
-        url = "https://duckduckgo.com/?q=vituperatoribus",
-        urlActive = "http://www.bing.com/search?q=nec",
+        name = "Eddie Melendez",
+        pictureBackgroundColor = null,
+        pictureThumbnailUrl = "https://duckduckgo.com/?q=vituperatoribus",
+        pictureUrl = "http://www.bing.com/search?q=nec",
     )
     val user: User = User(
-        account = userProfile,
+        profile = userProfile,
         userId = "8219",
     )
     /**
      * This one reaction object is shared by feedItem, replyOnReplyItem and replyItem.
      */
     val reaction: NowHereReaction = NowHereReaction(
-        hasMyEmojiCat = false,
-        groupId = "enim",
-        place = null,
-        hasMyEmojiFoot = null,
-        isFooted = false,
-        isCreatedByMe = true,
-        bookmark = null,
-        isMine = false,
-        bookmarkGroupId = "2156",
-        cat = false,
+        bookmarked = false,
+        feedId = "enim",
+        replyId = null,
+        parentReplyId = null,
+        flagged = false,
+        liked = true,
+        likedAt = null,
+        shared = false,
+        userId = "2156",
+        viewed = false,
     )
 
     /**
-     * expireAt and createdAt both take dateText, so this item expires at the same instant it was
-     * created.
+     * createdAt and updatedAt both take dateText.
      */
     val feedItem: NowHereFeedItem = NowHereFeedItem(
-        userFeedType = "similique",
-        hasMyEmojiCat = null,
-        contentType = ContentType.FEED,
+        id = "similique",
+        type = ContentType.FEED,
         movingStatus = movingStatus,
-        ad = null,
-        gptAdId = null,
-        zenAdId = null,
-        expireAt = dateText,
-        blindCount = 8491,
-        bookmark = null,
-        isAdmin = false,
-        repliesTotalSize = 7231,
-        monthlyUniqueVisit = 9197,
-        imagePaths = listOf("", "", ""),
-        docIds = listOf(),
-        reaction = reaction,
-        linksTotalSize = 2184,
-        linkPreviews = null,
-        content = "텍스트(text) 또는 본문은 문학 이론에서 \"읽을\" 수 있는 모든 대상이다. 이 대상이 문학 작품이든, 도로 표지판이든, 도시 블록의 건물 배열이든, 의복 스타일이든 상관없다. 일종의 정보 메시지를 전달하는 일관된 기호 집합이다. 이 기호 집합은 물리적 형태나 표시되는 매체가 아니라 정보 메시지의 내용 측면에서 고려된다.",
+        categoryId = null,
+        replies = null,
+        parentReplyId = null,
         createdAt = dateText,
+        createdAtMicro = 8491,
+        deletedAt = null,
+        deletedByAdmin = false,
+        flagCount = 0,
+        likeCount = 7231,
+        pictureThumbnailUrls = listOf("", "", ""),
+        pictureUrls = listOf(),
+        reaction = reaction,
+        replyCount = 2184,
+        score = null,
+        text = "텍스트(text) 또는 본문은 문학 이론에서 \"읽을\" 수 있는 모든 대상이다. 이 대상이 문학 작품이든, 도로 표지판이든, 도시 블록의 건물 배열이든, 의복 스타일이든 상관없다. 일종의 정보 메시지를 전달하는 일관된 기호 집합이다. 이 기호 집합은 물리적 형태나 표시되는 매체가 아니라 정보 메시지의 내용 측면에서 고려된다.",
+        updatedAt = dateText,
         user = user,
         userId = "2285",
         viewCount = 8559,
-        postStatus = PostStatus.NORMAL,
         status = PostStatus.NORMAL,
+        parentFeedStatus = null,
     )
     val feedSearchParams: NowHereFeedSearchParams = NowHereFeedSearchParams(
         location = null,
-        regionGroups = null,
-        categories = null,
-        keywords = null,
-        reactions = null,
-        withKeywordPreference = false,
-        sortOrder = SortOrder.RECOMMENDED,
-        start = null,
-        feedCategoryHeader = "patrioque",
-        feedCategoryOriginalText = "Junior Miranda",
+        sort = SortOrder.RECOMMENDED,
+        pagingDate = "patrioque",
+        currentRegionName = "Junior Miranda",
     )
   val hCode: NowHereHCode = NowHereHCode(
-        placeId = "imperdiet",
-        interval = 4626,
-        displayAddress = "Darcy Lewis",
-        regionCode = "homero",
+        code = "imperdiet",
+        depth = 2,
+        name = "Darcy Lewis",
+        address = "homero",
     )
 
     val point: GeoPoint = GeoPoint(
-        latitude = 104.105,
-        longitude = 106.107,
+        lat = 104.105,
+        lng = 106.107,
     )
     val regionShape: NowHereRegionShape = NowHereRegionShape(
-        path = listOf(point),
-        paths = listOf(listOf(point)),
+        exterior = listOf(point),
+        interior = listOf(listOf(point)),
     )
     /**
      * This detail backs both restrictAreaOpenRequest and trendingRegion, so editing it changes
      * both.
      */
     val hCodeDetail: HereCodeDetail = HereCodeDetail(
-        regionCode = "accommodare",
+        code = "accommodare",
+        code1 = "11",
+        code2 = "11680",
+        code3 = "1168058000",
+        depth = 3,
+        fullName = "epicurei sumo accusata",
+        shortName1 = "epicurei",
+        shortName2 = "sumo",
+        lat = 16.17,
+        lng = 18.19,
+        name = "accusata",
+        name0 = "Pete Hyde",
         name1 = "epicurei",
         name2 = "sumo",
         name3 = "accusata",
-        interval = 5710,
-        iconToken = "Pete Hyde",
-        iconColors = "Pete",
-        url = null,
-        coreLatitude = 16.17,
-        coreLongitude = 18.19,
-        corePlaceId = "Reggie Gamble",
-        wrapLb = "Tomas Blake",
-        wrapRb = "Jenna McFadden",
-        wrapLt = "Andre Kane",
-        wrapRt = "Weston Tucker",
-        paths = listOf(regionShape),
-        includesSea = false,
-        code = 3156,
+        shape = listOf(regionShape),
+        isRestrictedArea = false,
+        inUseCount = 3156,
     )
     /**
      * The list holds the same feedItem reference three times, so all three entries are equal and
@@ -209,183 +201,156 @@ internal class MainScreenData {
      */
     val myFeeds: FeedPage = FeedPage(
         items = listOf(feedItem, feedItem, feedItem),
-        content = "convenire",
-        totalHits = 4036,
-        totalPages = 9993,
-        feedType = FeedType.TYPE_BOOKMARK,
+        nextCursor = "convenire",
+        remainingTotal = 4036,
+        total = 9993,
+        postingType = FeedType.TYPE_BOOKMARK,
     )
     val notificationSettings: NotificationSettings = NotificationSettings(
-        character = false,
-        marketing = false,
-        service = false,
+        activity = false,
+        flag = false,
+        like = false,
     )
     val poiRegion: PoiRegion = PoiRegion(
-        id = "dicit",
+        code = "dicit",
         location = Location(
-            latitude = 40.41,
-            longitude = 42.43,
-            provider = null,
+            lat = 40.41,
+            lng = 42.43,
         ),
         name = "Lesley Barron",
     )
     val poiDetail: PoiDetail = PoiDetail(
-        category = "cursus",
-        name = "ius",
-        center = Location(
-            latitude = 36.37,
-            longitude = 38.39,
-            provider = null,
+        address = "Corrine Knox",
+        code = "cursus",
+        location = Location(
+            lat = 36.37,
+            lng = 38.39,
         ),
-        location = "Corrine Knox",
+        name = "ius",
         region = poiRegion,
-        status = false,
+        poiCodeChanged = false,
     )
     val preference: UserPreference = UserPreference(
-        settings = notificationSettings,
-        bgColor = 8953,
+        notificationSettings = notificationSettings,
+        regionLookupLevel = 2,
     )
     val replyOnReplyItem: NowHereReplyOnReplyItem = NowHereReplyOnReplyItem(
         movingStatus = movingStatus,
-        userFeedType = "parturient",
-        hasMyEmojiCat = null,
-        zenSvc = false,
-        zenAdId = "moderatius",
-        blindCount = 3406,
-        replyId = "dolorum",
-        repliesTotalSize = 4786,
-        reason = null,
+        createdAt = dateText,
+        deletedAt = null,
+        feedId = "parturient",
+        flagCount = 0,
+        id = "dolorum",
+        likeCount = 4786,
+        parentReplyId = "dolore",
         reaction = reaction,
-        content = "possim",
-        linkPreviews = null,
+        text = "possim",
         user = user,
-        createdAt = 8080,
+        userId = 8080,
     )
     val repliesOnReplyContainer: NowHereRepliesOnReplyContainer = NowHereRepliesOnReplyContainer(
         items = listOf(replyOnReplyItem),
-        content = "non",
-        totalHits = 2046,
-        totalPages = 7042,
+        nextCursor = "non",
+        remainingTotal = 2046,
+        total = 7042,
     )
     /**
-     * userFeedType and createdAt both carry dateText, while the nested reply-on-reply item takes a
-     * number for createdAt.
+     * createdAt carries dateText, like the nested reply-on-reply item.
      */
     val replyItem: NowHereReplyItem = NowHereReplyItem(
         movingStatus = movingStatus,
-        userFeedType = dateText,
-        hasMyEmojiCat = null,
-        zenSvc = false,
-        zenAdId = "gravida",
-        blindCount = 5840,
-        replyId = "dolore",
-        repliesTotalSize = 6111,
-        reason = null,
-        imagePaths = listOf(),
-        docIds = listOf(),
-        reaction = reaction,
-        repliesOnReply = repliesOnReplyContainer,
-        linksTotalSize = 2342,
-        content = "detracto",
         createdAt = dateText,
+        deletedAt = null,
+        feedId = "gravida",
+        flagCount = 0,
+        id = "dolore",
+        likeCount = 5840,
+        reaction = reaction,
+        replies = repliesOnReplyContainer,
+        replyCount = 6111,
+        text = "detracto",
         user = user,
-        status = 5440,
+        userId = 5440,
     )
     /**
      * Pages the same feedItem instance used in myFeeds.
      */
     val pagingModel: ReplyPagingModel = ReplyPagingModel(
         items = listOf(feedItem),
-        replyState = null,
-        totalItemSize = 4423,
-        totalPageSize = 3953,
+        nextCursor = null,
+        remainingTotal = 4423,
+        total = 3953,
     )
 
     /**
-     * The name field reuses dateText, so it changes with every construction of this class.
+     * The createdAt field reuses dateText, so it changes with every construction of this class.
      */
     val restrictAreaOpenRequest: RestrictAreaOpenRequest = RestrictAreaOpenRequest(
-        name = dateText,
-        entering = null,
-        inside = null,
-        recentlyExited = null,
-        hCode = hCodeDetail,
+        createdAt = dateText,
+        location = hCodeDetail,
     )
     val safeKeyword: SafeKeyword = SafeKeyword(
-        hasSafeKeyword = false,
-        keyword = "honestatis",
+        matched = false,
+        maskText = "honestatis",
     )
     val trendingRegion: TrendingRegion = TrendingRegion(
-        corePlaceId = "aptent",
+        id = "aptent",
         name = "Bernie Sloan",
-        interval = 3210,
-        hereCode = hCodeDetail,
+        count = 3210,
+        detail = hCodeDetail,
     )
     val userFeedCount: UserFeedCount = UserFeedCount(
-        totalFeeds = 3618,
-        deletedFeeds = 4877,
-        activeFeeds = 5399,
+        bookmarkedCount = 3618,
+        feedsCount = 4877,
+        repliesCount = 5399,
     )
     val userMe: UserMe = UserMe(
         blockedUsers = listOf(),
-        userStatus = "ante",
-        userPreference = preference,
-        account = userProfile,
-        hereCode = null,
-        lastLocation = null,
-        adminUserId = "1616",
-        regionGroups = null,
+        createdAt = "ante",
+        preference = preference,
+        profile = userProfile,
+        userId = "1616",
     )
     val writeFeedResult: WriteFeedResult = WriteFeedResult(
-        errorCode = "gloriatur",
-        imagePath = "necessitatibus",
-        latitude = 68.69,
-        longitude = 70.71,
-        restrictedLb = null,
-        restrictedRt = null,
+        id = "gloriatur",
+        regionCode = "necessitatibus",
+        regionLat = 68.69,
+        regionLng = 70.71,
+        poiCode = null,
+        hCode = null,
     )
     val supportFeed: NowHereSupportFeed = NowHereSupportFeed(
-        title = "vidisse",
-        name = "",
-        bgColor = "#FF066AEB",
+        text = "vidisse",
+        profileImageUrl = "",
+        profileBackgroundColor = "#FF066AEB",
     )
     /**
      * Holds one entry, supportFeed.
      */
     val supportBannerInfo: NowHereSupportBannerInfo = NowHereSupportBannerInfo(
-        footFeed = listOf(supportFeed),
-        background = null,
-        bgColor = null,
-        type = "suscipit",
-        view = null,
-        size = null,
-        platform = null,
+        feeds = listOf(supportFeed),
+        title = "suscipit",
     )
-    val supportLinkInfo: NowHereSupportLinkInfo = NowHereSupportLinkInfo(
-        postLoc = null,
-        postPoi = null,
-        homeBanner = null,
-        homeUrl = null,
-    )
-    val supportPoi: NowHereSupportPoi = NowHereSupportPoi(
-        link = "offendit",
-        rand = "Kelsey Pickett",
+    val supportLinkInfo: NowHereSupportLinkInfo = NowHereSupportLinkInfo()
+    val supportPoi: PopupInfo2 = PopupInfo2(
+        code = "offendit",
+        name = "Kelsey Pickett",
     )
     val supportLocation: NowHereSupportLocation = NowHereSupportLocation(
-        target = Location(
-            latitude = 96.97,
-            longitude = 98.99,
-            provider = null,
+        regionLocation = Location(
+            lat = 96.97,
+            lng = 98.99,
         ),
-        custom = null,
+        destinationLocation = null,
         poi = supportPoi,
-        nickname = null,
-        color = "Georgette Harris",
+        regionCode = null,
+        regionName = "Georgette Harris",
     )
     /**
      * Has the same type getNowHereBanner returns, built from the banner info and link info above.
      */
     val supportBanner: NowHereSupportBanner = NowHereSupportBanner(
-        banner = supportBannerInfo,
+        display = supportBannerInfo,
         link = supportLinkInfo,
     )
     /**
@@ -394,13 +359,12 @@ internal class MainScreenData {
      */
     val recommendedFeed: NowHereRecommendedFeed = NowHereRecommendedFeed(
         id = "quo",
-        contentType = ContentType.FEED,
+        type = ContentType.FEED,
         movingStatus = movingStatus,
-        ad = null,
-        remainedTimeToLive = 4477,
-        imagePaths = listOf("", "", ""),
-        expireAt = 4100,
-        content = "텍스트(text) 또는 본문은 문학 이론에서 \"읽을\" 수 있는 모든 대상이다. 이 대상이 문학 작품이든, 도로 표지판이든, 도시 블록의 건물 배열이든, 의복 스타일이든 상관없다. 일종의 정보 메시지를 전달하는 일관된 기호 집합이다. 이 기호 집합은 물리적 형태나 표시되는 매체가 아니라 정보 메시지의 내용 측면에서 고려된다.",
+        likeCount = 4477,
+        pictureThumbnailUrls = listOf("", "", ""),
+        replyCount = 4100,
+        text = "텍스트(text) 또는 본문은 문학 이론에서 \"읽을\" 수 있는 모든 대상이다. 이 대상이 문학 작품이든, 도로 표지판이든, 도시 블록의 건물 배열이든, 의복 스타일이든 상관없다. 일종의 정보 메시지를 전달하는 일관된 기호 집합이다. 이 기호 집합은 물리적 형태나 표시되는 매체가 아니라 정보 메시지의 내용 측면에서 고려된다.",
         user = user,
         userId = "5941",
         status = PostStatus.USER_DELETED,
@@ -409,56 +373,36 @@ internal class MainScreenData {
      * The range 0..3 is inclusive, giving four items whose ids are "0", "1", "2" and "3"; copy
      * keeps every other field of recommendedFeed, so only the id tells them apart.
      */
-    val feedRecommendation: NowHereFeedRecommendation = NowHereFeedRecommendation(limitCount = 2711,
-        content = "0123456789",
-        title = "Karen Pearson",
-        latitude = 4.5,
-        longitude = 6.7,
-        items = (0..3).map { recommendedFeed.copy(id = it.toString()) }
+    val feedRecommendation: NowHereFeedRecommendation = NowHereFeedRecommendation(regionDepth = 2,
+        regionCode = "0123456789",
+        regionName = "Karen Pearson",
+        regionLat = 4.5,
+        regionLng = 6.7,
+        feeds = (0..3).map { recommendedFeed.copy(id = it.toString()) }
     )
     /**
-     * The location here uses the same coordinates as location, 8.9 and 10.11, and its code is a
-     * separate HereCodeDetail that is not hCodeDetail.
+     * The location here uses the same coordinates as location, 8.9 and 10.11, and its detail is
+     * hCodeDetail.
      */
     val regionScreen: ScreenMode.DestinationMode = ScreenMode.DestinationMode(
-        icon = "legimus",
+        id = "legimus",
         name = "Everette Ayala",
         location = Location(
-            latitude = 8.9,
-            longitude = 10.11,
-            provider = null,
+            lat = 8.9,
+            lng = 10.11,
         ),
-        shapes = listOf(),
-        code = HereCodeDetail(
-            regionCode = "ridens",
-            name1 = "bibendum",
-            name2 = "laoreet",
-            name3 = "dico",
-            interval = 1904,
-            iconToken = "Pete Lamb",
-            iconColors = "Harris Finley",
-            url = null,
-            coreLatitude = 12.13,
-            coreLongitude = 14.15,
-            corePlaceId = "Octavio Marshall",
-            wrapLb = "Aron Diaz",
-            wrapRb = "Ursula Cochran",
-            wrapLt = "Eve Terry",
-            wrapRt = "Jackie Whitfield",
-            paths = listOf(),
-            includesSea = false,
-            code = 4758,
-        )
+        shape = listOf(),
+        hCodeDetail = hCodeDetail,
     )
     /**
      * The parent is regionScreen, so this mode nests inside the destination mode declared above
      * and must stay declared after it.
      */
     val poiScreenDetail: ScreenMode.ParentScreenMode = ScreenMode.ParentScreenMode(
-        icon = "constituto",
+        id = "constituto",
         name = "몽탕",
-        latLng = LatLng.from(0.0, 0.0),
-        parent = regionScreen,
-        point = null
+        position = LatLng.from(0.0, 0.0),
+        parentMode = regionScreen,
+        rootParent = regionScreen,
     )
 }

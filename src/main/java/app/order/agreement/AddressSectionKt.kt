@@ -1,5 +1,6 @@
 package app.order.agreement
 
+import app.address.SampleIncompleteOrder
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -42,19 +43,18 @@ import com.kakao.logistics.domain.model.conv.ConvStore
 import com.kakao.logistics.domain.model.order.IncompleteOrderSteps
 import com.kakao.logistics.domain.model.order.OrderAddress
 import com.kakao.logistics.domain.model.order.OrderSteps
-import com.kakao.logistics.domain.model.order.StepType.ParcelTerminal
 import app.address.AddressChangeListener
 import app.address.ConvIncompleteAddressSection
 import app.address.ConvInputtedAddressSection
 import app.analytics6.ConvDeliveryTracker
-import app.logistics.R
+import com.kakao.taxi.R
 import app.ui.common3.AddressValidation
 import app.ui.common3.ValidationResult
 import app.ui.image.RenbezaImage
 import app.visibility.ViewVisibility
 import textfield.RenbezaTextField
-import ui.tooltip.PopupTooltips
-import ui.tooltip.TooltipAnchorPosition
+import ui.tooltip.RenbezaTooltips
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 import unnamed.RenbezaTheme
 
 /**
@@ -190,7 +190,7 @@ fun ToConvDestinationSection(
             // trailing edge.
             Spacer(Modifier.weight(1f))
             RenbezaImage(
-                id = app.ui.resources.R.drawable.ic_16_arrow_right_big,
+                resId = com.kakao.taxi.R.drawable.ic_16_arrow_right_big,
                 contentDescription = null
             )
         }
@@ -275,17 +275,17 @@ private fun ToCustomerDestinationSection(
         // the heading, with no address content and nothing to tap.
         if (destination is IncompleteOrderSteps) {
             ConvIncompleteAddressSection(
-                incompleteAddress = destination,
-                validation = validation,
-                onClick = onClick,
-                incompleteAddressChangeListener = changeListener,
-                destination
+                orderAddress = destination,
+                addressValidation = validation,
+                onEditClick = onClick,
+                listener = changeListener,
+                initialIncompleteOrderSteps = destination
             )
         } else if (destination is OrderSteps) {
             ConvInputtedAddressSection(
-                address = destination,
-                onClick = onClick,
-                onDeleteButtonClick = {}
+                orderAddress = destination,
+                onFirstClick = onClick,
+                onSecondClick = {}
             )
         }
     }
@@ -326,7 +326,7 @@ fun ReturnAddressSection(
             )
             Spacer(Modifier.width(3.dp))
             RenbezaImage(
-                id = app.ui.resources.R.drawable.ic_24_circle_question,
+                resId = com.kakao.taxi.R.drawable.ic_24_circle_question,
                 contentDescription = "반송 시 수령 주소 안내",
                 modifier = Modifier
                     .onGloballyPositioned {
@@ -348,17 +348,17 @@ fun ReturnAddressSection(
         // nothing below the heading.
         if (address is IncompleteOrderSteps) {
             ConvIncompleteAddressSection(
-                incompleteAddress = address,
-                validation = addressValidation,
-                onClick = onChangeReturnAddressClick,
-                incompleteAddressChangeListener = incompleteAddressChangeListener,
-                address
+                orderAddress = address,
+                addressValidation = addressValidation,
+                onEditClick = onChangeReturnAddressClick,
+                listener = incompleteAddressChangeListener,
+                initialIncompleteOrderSteps = address
             )
         } else if (address is OrderSteps) {
             ConvInputtedAddressSection(
-                address = address,
-                onClick = onChangeReturnAddressClick,
-                onDeleteButtonClick = {}
+                orderAddress = address,
+                onFirstClick = onChangeReturnAddressClick,
+                onSecondClick = {}
             )
         }
         // The tooltip is shown only for RequestAddressConfirmDialogShown. Any other ViewVisibility
@@ -367,11 +367,11 @@ fun ReturnAddressSection(
             // The bounds are passed as a lambda so the popup reads the latest value when it is
             // placed, not the one captured at composition. Because visible is fixed at true, the
             // tooltip is hidden only by tooltipState leaving this state.
-            PopupTooltips.Black(
+            RenbezaTooltips.Popup.Black(
                 visible = true,
-                anchorBounds = { anchorBounds },
+                rectProvider = { anchorBounds },
                 alignment = Alignment.TopCenter,
-                anchorPosition = TooltipAnchorPosition.BOTTOM_CENTER
+                tooltipAnchorPosition = TooltipAnchorPosition.BOTTOM_CENTER
             ) {
             }
         }
@@ -424,7 +424,7 @@ private fun DepartureSection(
             verticalAlignment = Alignment.CenterVertically
         ) {
             RenbezaImage(
-                id = app.ui.resources.R.drawable.ic_16_check_on,
+                resId = com.kakao.taxi.R.drawable.ic_16_check_on,
                 contentDescription = null
             )
             Spacer(Modifier.width(4.dp))
@@ -455,12 +455,12 @@ private fun Preview() {
             isConvDestination = true,
             returnAddressStep = orderSteps,
             returnAddressValidation = AddressValidation(),
-            returnAddressIncompleteAddressChangeListener = AddressChangeListener(),
+            returnAddressIncompleteAddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
             destinationStep = changedOrderSteps,
             destinationConvAddress = null,
             destinationConvAddressValidation = AddressValidation(),
             destinationAddressValidation = AddressValidation(),
-            destinationIncompleteAddressChangeListener = AddressChangeListener(),
+            destinationIncompleteAddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
             tooltipState = ViewVisibility.Show
         )
     }
@@ -493,51 +493,30 @@ private fun InputtedPreview() {
  */
 private val sampleOrderSteps by lazy<OrderSteps> {
     OrderSteps(
-        postalCode = "12345",
-        addressWithStreetName = "예시도 샘플시 테스트로 1 (가상동)",
-        addressWithoutStreetName = "예시도 샘플시 가상동 100",
-        id = 555,
-        isConvDestination = true,
-        lonLatPoint = null,
-        roadAddress = null,
-        stepType = ParcelTerminal,
-        store = ConvStore(
-            id = 1,
-            name = "샘플점",
-            telephone = "0000000",
-            areaCode = "AAA",
-        )
+        action = OrderAddress.OrderStepsAction.LOAD_PICK,
+        userPhone = "0000000",
+        userName = "샘플점",
+        placeAddress = "예시도 샘플시 테스트로 1 (가상동)",
+        basicAddress = "예시도 샘플시 가상동 100",
+        detailAddress = "",
+        latitude = 35.29938,
+        longitude = 129.1104,
+        addressType = OrderAddress.AddressType.PLACE,
     )
 }
 
 private val sampleOrderStepsAlt by lazy<OrderSteps> {
     OrderSteps(
-        postalCode = "12345",
-        addressWithStreetName = "예시도 샘플시 모의로 2 (모의동)",
-        addressWithoutStreetName = "예시도 샘플시 모의동 200",
-        id = 555,
-        isConvDestination = true,
-        lonLatPoint = null,
-        roadAddress = null,
-        stepType = ParcelTerminal,
-        store = ConvStore(
-            id = 1,
-            name = "예시점",
-            telephone = "01000000000",
-            areaCode = "D631",
-        )
+        action = OrderAddress.OrderStepsAction.LOAD_DROP,
+        userPhone = "01000000000",
+        userName = "예시점",
+        placeAddress = "예시도 샘플시 모의로 2 (모의동)",
+        basicAddress = "예시도 샘플시 모의동 200",
+        detailAddress = "",
+        latitude = 35.29938,
+        longitude = 129.1104,
+        addressType = OrderAddress.AddressType.PLACE,
     )
 }
 
-private val sampleIncompleteOrderSteps by lazy<IncompleteOrderSteps> {
-    IncompleteOrderSteps(
-        postalCode = "12345",
-        addressWithStreetName = "예시도 샘플시 테스트로 1 (가상동)",
-        addressWithoutStreetName = "예시도 샘플시 가상동 100",
-        id = 555,
-        isConvDestination = true,
-        lonLatPoint = null,
-        roadAddress = null,
-        stepType = ParcelTerminal,
-    )
-}
+private val sampleIncompleteOrderSteps by lazy<IncompleteOrderSteps>(SampleIncompleteOrder)

@@ -61,7 +61,7 @@ fun AgreementSection(
             RenbezaCheckbox(
                 checked = checked,
                 onCheckedChange = onCheckedChange,
-                text = {
+                content = {
                     Text(text = title)
                 },
                 modifier = Modifier.weight(1f),

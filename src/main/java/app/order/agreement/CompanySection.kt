@@ -23,12 +23,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.address.OrderFormItemSection
 import app.analytics6.ConvDeliveryTracker
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import app.logistics.strings.LogisticsStringIds
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 import app.ui.radiobutton.RenbezaRadioButton
-import app.ui.util.FormatUtils
+import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import com.kakao.logistics.domain.model.conv.ConvOrderForms
 import com.kakao.logistics.domain.model.conv.ConvServiceType
@@ -94,7 +94,7 @@ fun CompanySection(
                 val priceText = if (convOrderForm.serviceStatus.isAvailable) {
                     // The "n" key fills the placeholder in the price format string with the
                     // money-formatted display price.
-                    stringResource(id = StringIds.lib_pay_set_price_format).format("n" to FormatUtils.toMoneyFormatString(convOrderForm.price.displayPrice)).toString()
+                    stringResource(id = StringIds.lib_pay_set_price_format).format("n" to convOrderForm.price.displayPrice.toMoneyFormatString()).toString()
                 } else {
                     convOrderForm.serviceStatus.unavailableReasonText.orEmpty()
                 }

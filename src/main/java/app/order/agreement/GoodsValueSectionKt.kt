@@ -53,22 +53,22 @@ public fun GoodsValueSection(value: kotlin.Int?, maxLength: kotlin.Int, guideTex
     textfield.RenbezaTextField(
       value = value?.toString() ?: "",
       onValueChange = { onValueChange(it) },
-      mainModifier = Modifier.onFocusChanged {
+      modifier = Modifier.onFocusChanged {
         // Tracks only when focus is gained, and again on every later refocus.
         if (it.isFocused && it.hasFocus) {
-          ConvDeliveryTracker.onGoodsValueInputClick(trackingName)
+          ConvDeliveryTracker.onGoodsValueInputClick(trackingName.orEmpty())
         }
       },
       singleLine = true,
       keyboardOptions = KeyboardOptions(
         keyboardType = KeyboardType.Number,
       ),
-      errorText = {
+      supportingText = {
         androidx.compose.material.Text(
           text = errorText,
         )
       },
-      suffix = {
+      trailingIcon = {
         androidx.compose.material.Text(
           text = "원",
         )
@@ -87,7 +87,7 @@ public fun GoodsValueSection(value: kotlin.Int?, maxLength: kotlin.Int, guideTex
         renbeza.button.RenbezaButtons.OutlinedH30(
           onClick = {
             onValueChange(option.value.toString())
-            ConvDeliveryTracker.onGoodsValueButtonClick(trackingName, option.value)
+            ConvDeliveryTracker.onGoodsValueButtonClick(trackingName.orEmpty(), option.value)
           },
           content = {
             androidx.compose.material.Text(

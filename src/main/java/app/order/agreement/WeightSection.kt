@@ -85,7 +85,7 @@ fun WeightSection(
       val text = goodsWeightOption.text
       val subText = goodsWeightOption.subText
       // Fills the "n" placeholder of the price template with the formatted price
-      val priceText = format(stringResource(StringIds.lib_pay_set_price_format), "n" to goodsWeightOption.price.toMoneyFormatString()).toString()
+      val priceText = stringResource(StringIds.lib_pay_set_price_format).format("n" to goodsWeightOption.price.toMoneyFormatString()).toString()
       // Selection matches on weightGrams, not object equality, so the caller may pass a separate
       // instance (as the preview does for 1kg). Two options sharing a weight would both show as
       // selected.

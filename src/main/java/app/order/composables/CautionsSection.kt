@@ -25,9 +25,9 @@ import checkbox.RenbezaCheckbox
 import com.kakao.logistics.domain.model.caution.Caution
 import com.kakao.logistics.domain.model.order.LargeProductFleet
 import app.ui.image.RenbezaImage
-import orderform.CautionsItemVo
+import orderform.OrderFormCautionsItemVo
 import com.kakao.taxi.R
-import section.QuickOrderFormInfoSection
+import order.form.section.FendaRoInfoSection
 import compose.widget.text.RenbezaText
 import textfield.RenbezaTextField
 import unnamed.RenbezaTheme
@@ -37,7 +37,7 @@ import unnamed.RenbezaTheme
  * custom caution field.
  */
 fun LazyListScope.itemsCautionsSection(
-    cautionsItemVo: CautionsItemVo,
+    cautionsItemVo: OrderFormCautionsItemVo,
     customCautionText: String?,
     onCautionChecked: (CheckableVo<Caution>) -> Unit,
     onCustomCautionTextChanged: (String) -> Unit
@@ -84,7 +84,7 @@ fun LazyListScope.itemsCautionsSection(
  * fleet-dependent info block.
  */
 fun LazyListScope.itemsLargeQuickCautionsSection(
-    cautionsItemVo: CautionsItemVo?,
+    cautionsItemVo: OrderFormCautionsItemVo?,
     customCautionText: String?,
     fleet: String?,
     onCautionChecked: (CheckableVo<Caution>) -> Unit,
@@ -130,7 +130,7 @@ fun LazyListScope.itemsLargeQuickCautionsSection(
             // A null fleet also lands here, since null never equals the TON value. The fleet is
             // lowercased before the comparison, so this only matches if
             // LargeProductFleet.TON.fleet is itself lowercase.
-            QuickOrderFormInfoSection(
+            FendaRoInfoSection(
                 stringResource(R.string.logistics_order_form_large_quick_info),
                 Modifier.padding(horizontal = 20.dp)
             )
@@ -247,7 +247,7 @@ private fun CustomCautionTextField(
         onValueChange = { onTextChanged(it) },
         modifier = modifier.fillMaxWidth(),
         minHeight = 83.dp,
-        verticalAlignment = Alignment.Top,
+        alignment = Alignment.Top,
         maxLength = 100,
         placeholder = { Text(placeholderText) },
         trailingIcon = null
@@ -270,10 +270,11 @@ private fun PreviewCautionSection() {
     RenbezaTheme {
         LazyColumn {
             itemsCautionsSection(
-                CautionsItemVo(
+                OrderFormCautionsItemVo(
                     cautions.map {
                         CheckableVo(it)
-                    }
+                    },
+                    notAcceptableText = null
                 ),
                 customCautionText = "aaa",
                 onCautionChecked = {
@@ -303,7 +304,7 @@ private fun PreviewCautionSection2() {
         val noAcceptance = "주의 상품은 접수가 불가능해요"
         LazyColumn {
             itemsCautionsSection(
-                CautionsItemVo(
+                OrderFormCautionsItemVo(
                     cautionsList,
                     notAcceptableText = noAcceptance
                 ),
@@ -325,15 +326,15 @@ private fun PreviewCautionSection2() {
 @Preview
 private fun PreviewLargeQuickCautionsSection() {
     val items = listOf(
-        Caution(id = "aaa1", info = "aaa", caption = null),
-        Caution(id = "bbb1", info = "bbb", caption = null),
-        Caution(id = "ccc1", info = "ccc", caption = "하하하하나나나")
+        Caution(type = "aaa1", info = "aaa", caption = null),
+        Caution(type = "bbb1", info = "bbb", caption = null),
+        Caution(type = "ccc1", info = "ccc", caption = "하하하하나나나")
     )
 
     RenbezaTheme {
         LazyColumn {
             itemsLargeQuickCautionsSection(
-                cautionsItemVo = CautionsItemVo(
+                cautionsItemVo = OrderFormCautionsItemVo(
                     items.map {
                         CheckableVo(it)
                     },

@@ -96,8 +96,8 @@ private fun AddressSectionPreview() {
             destinationStep = sampleIncompleteOrderSteps,
             departureValidation = AddressValidation.invalid(""),
             destinationValidation = AddressValidation.invalid(""),
-            onDepartureIncompleteStepChangeListener = AddressChangeListener.EmptyIncompleteAddressChangeListener,
-            onDestinationIncompleteStepChangeListener = AddressChangeListener.EmptyIncompleteAddressChangeListener
+            onDepartureIncompleteStepChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
+            onDestinationIncompleteStepChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener
         )
     }
 }
@@ -159,8 +159,8 @@ private fun ParcelAddressView(
     onIncompleteContactClick: () -> Unit = {},
     onIncompleteDetailClick: () -> Unit = {},
     onIncompleteNameChange: () -> Unit = {},
-    departureListener: AddressChangeListener = AddressChangeListener.EmptyIncompleteAddressChangeListener,
-    destinationListener: AddressChangeListener = AddressChangeListener.EmptyIncompleteAddressChangeListener
+    departureListener: AddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
+    destinationListener: AddressChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener
 ) {
     // Both rows use this one value, so the label and the address block always start at the same
     // top edge.

@@ -6,7 +6,7 @@ import analytics2.AnalyticsAdapter
 import analytics2.logTiara
 import androidx.activity.result.ActivityResultLauncher
 import app.analytics6.ConvOrderFormViewModel
-import app.mavericks.StateHelper
+import com.airbnb.mvrx.withState
 import com.kakao.logistics.domain.model.conv.ConvServiceType
 import com.kakao.logistics.domain.model.conv.ConvStepType
 import com.kakao.logistics.domain.model.conv.ConvStore
@@ -35,7 +35,7 @@ internal class ConvOrderActionsImpl(
      * 편의점 단계별 선택 처리
      */
     private val onConvStepSelected: (convStepType: ConvStepType) -> Unit = { convStepType ->
-        StateHelper.withState(orderViewModel, convOrderFormViewModel, ) { orderState, convOrderFormState, ->
+        withState(orderViewModel, convOrderFormViewModel) { orderState, convOrderFormState ->
             // 현재 선택된 편의점 서비스 타입
             val selectedConvServiceType = convOrderFormState.selectedServiceType
             // 편의점 사전 체크를 위한 파라미터를 생성
@@ -58,11 +58,11 @@ internal class ConvOrderActionsImpl(
             val intent: Intent = TalneTecActivity.getIntent(
                 context = context,
                 convServiceType = selectedConvServiceType,
-                selectedConvStep = convStepType,
-                preCheckedPostOfficeCompanies = preCheckedPostOfficeCompanies,
+                convStepType = convStepType,
+                companyList = preCheckedPostOfficeCompanies,
                 selectedConvCompanyCode = selectedConvCompany?.code ?: "",
                 convPreCheckParams = convPreCheckParams,
-                preSelectedLocation = when (convStepType) {
+                defaultLocation = when (convStepType) {
                     // 발송 편의점의 경우 출발지를 좌표를 계산
                     ConvStepType.SEND -> orderState.departureAddress.toLocation()
                     // RECEIVE uses the chosen destination store's coordinates only for
@@ -79,7 +79,7 @@ internal class ConvOrderActionsImpl(
                         ConvServiceType.TO_CUSTOMER -> orderState.destinationAddress.toLocation()
                     }
                 },
-                preSelectedConvStore = selectedSendConvStore.takeIf { convStepType == ConvStepType.SEND }
+                selectedConvStore = selectedSendConvStore.takeIf { convStepType == ConvStepType.SEND }
                     ?: selectedReceiveConvStore.takeIf {
                         // For SEND the left side is always null because selectedSendConvStore is
                         // fixed to null. The elvis then falls through to this takeIf, which also

@@ -34,7 +34,7 @@ internal class ConvOrderFormBinder(
 
     override val onChangeItemClick: () -> Unit = {
         orderFormViewModel.showDeliveryBottomSheets()
-        DeliveryOrderFormTiara.onChangeDeliveryItemClick(isBiz = false)
+        DeliveryOrderFormTiara.onChangeDeliveryItemClick(isDelivery = false)
     }
 
     /**
@@ -120,7 +120,7 @@ internal class ConvOrderFormBinder(
     override val onItemDetailClick: () -> Unit = {
         withState(convOrderFormViewModel) { state ->
             state.selectedItem?.let {
-                orderFormViewModel.setItemDetailDialogState(DetailDialogState.ConvDetailDialogState(it))
+                orderFormViewModel.setItemDetailDialogState(DetailDialogState.ConvDetailDialog(it))
                 ConvDeliveryTracker.logOnItemDetailInfoClick()
             }
         }
@@ -139,7 +139,7 @@ internal class ConvOrderFormBinder(
             convOrderFormViewModel.setGoodsCategoryDialogState(
                 GoodsCategoryDialogState.Show(
                     selectedGoodsCategory = goodsCategory,
-                    goodsCategoryOptions = options,
+                    goodsCategoryList = options,
                 ),
             )
         }
@@ -232,15 +232,15 @@ internal class ConvOrderFormBinder(
         orderViewModel: OrderViewModel,
     ) = withState(convOrderFormViewModel, paymentViewModel) { orderInfoState, paymentState ->
         ConvDeliveryTracker.onPayButtonClick(
-            page = orderViewModel.tiaraOrderType,
+            tiaraOrderType = orderViewModel.tiaraOrderType,
             convServiceType = orderInfoState.selectedServiceType,
-            convCompany = orderInfoState.selectedConvCompany?.code ?: return@withState,
+            brand = orderInfoState.selectedConvCompany?.code ?: return@withState,
             itemWeight = orderInfoState.selectedGoodsWeightOption?.weightGrams ?: return@withState,
-            declareValue = orderInfoState.selectedGoodsValue ?: return@withState,
+            itemValue = orderInfoState.selectedGoodsValue ?: return@withState,
             itemCategory = orderInfoState.selectedGoodsCategoryOption?.code ?: return@withState,
-            checkoutType = paymentState.paymentVo()?.paymentTiaraType ?: "",
-            coupons = paymentState.paymentVo()?.paymentAmountVo?.totalDiscountAmount ?: 0,
-            totalPrice = paymentState.paymentVo()?.paymentAmountVo?.totalAmount ?: 0,
+            paymentType = paymentState.paymentVo()?.paymentTiaraType ?: "",
+            discountAmount = paymentState.paymentVo()?.paymentAmountVo?.totalDiscountAmount ?: 0,
+            payAmount = paymentState.paymentVo()?.paymentAmountVo?.totalAmount ?: 0,
         )
     }
 }

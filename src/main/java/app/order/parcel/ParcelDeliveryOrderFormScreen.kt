@@ -97,8 +97,8 @@ fun ParcelDeliveryOrderFormScreen(
           isDeparture = searchAddressResultData.isDeparture,
           logisticsSearchHistory = searchAddressResultData.logisticsSearchHistory,
           orderType = OrderType.DELIVERY,
-          isClearTimePicker = true,
-          isMoveToIncomplete = false
+          isFromSearchHistory = true,
+          isFromRecentList = false
         )
       }
     }
@@ -114,7 +114,7 @@ fun ParcelDeliveryOrderFormScreen(
             orderViewModel.updateIncompleteStepContactInfo(
               isDeparture = true,
               name = first,
-              contactInput = second
+              phone = second
             )
           }
         }
@@ -146,11 +146,11 @@ fun ParcelDeliveryOrderFormScreen(
       context = context,
       orderViewModel = orderViewModel,
       orderFormViewModel = orderFormViewModel,
-      parcelDeliveryOrderViewModel = parcelDeliveryOrderViewModel,
+      parcelDeliveryOrderFormViewModel = parcelDeliveryOrderViewModel,
       paymentViewModel = paymentViewModel,
-      searchAddressLauncher = searchAddressLauncher,
+      addressSearchLauncher = searchAddressLauncher,
       requestDepartureContactLauncher = contactLauncher,
-      incompleteContactLauncher = incompleteContactLauncher
+      requestDestinationContactLauncher = incompleteContactLauncher
     )
   }
   val paymentCallback = remember {
@@ -162,7 +162,7 @@ fun ParcelDeliveryOrderFormScreen(
   }
   // Payment events, form events and dialogs are composed alongside the content, so they react to
   // state while the form is shown.
-  PaymentInfoEvent(paymentViewModel = paymentViewModel, callbacks = paymentCallback)
+  PaymentInfoEvent(paymentViewModel = paymentViewModel, paymentEventHandler = paymentCallback)
   ParcelDeliveryOrderFormEvents()
   ParcelDeliveryOrderFormDialogs(orderFormCallbacks)
   // Dismissing any error dialog resets the state to Hide. Otherwise the same dialog would show
@@ -174,8 +174,8 @@ fun ParcelDeliveryOrderFormScreen(
 
   DeliveryOrderFormTiara.ParcelDeliveryOrderFormPageView(
     tiaraOrderType = orderViewModel.tiaraOrderType,
-    deepLinkRef = orderViewModel.deepLinkRef,
-    deepLinkQuickRef = orderViewModel.deepLinkQuickRef
+    adChannel = orderViewModel.deepLinkRef,
+    externalChannel = orderViewModel.deepLinkQuickRef
   )
 
   Box(
@@ -233,7 +233,7 @@ fun ParcelDeliveryOrderFormScreen(
         selectedItem?.let {
           OrderFormItemSection(
             selectedItem = it,
-            orderFormHandler = orderFormHandler
+            handler = orderFormHandler
           )
           Divider(
             color = Color(0x1E121212),
@@ -254,20 +254,20 @@ fun ParcelDeliveryOrderFormScreen(
           val departureStepValidation = orderState.departureStepValidation
           val destinationStepValidation = orderState.destinationStepValidation
           ParcelAddressSection(
-            departureAddress = departureAddress,
-            destinationAddress = destinationAddress,
-            departureStepValidation = departureStepValidation,
-            destinationStepValidation = destinationStepValidation,
-            departureAddressIncompleteAddressChangeListener = orderFormHandler.departureAddressIncompleteAddressChangeListener,
-            destinationAddressIncompleteAddressChangeListener = orderFormHandler.destinationIncompleteAddressChangeListener,
+            departureStep = departureAddress,
+            destinationStep = destinationAddress,
+            departureValidation = departureStepValidation,
+            destinationValidation = destinationStepValidation,
+            onDepartureIncompleteStepChangeListener = orderFormHandler.departureAddressIncompleteAddressChangeListener,
+            onDestinationIncompleteStepChangeListener = orderFormHandler.destinationIncompleteAddressChangeListener,
             modifier = Modifier.fillMaxWidth(),
-            onAddressNotEditableClick = orderFormHandler.onAddressNotEditableClick,
-            onDepartureModifyClick = orderFormHandler.onDepartureModifyClick,
-            onDepartureSearchClick = orderFormHandler.onDepartureSearchClick,
-            onDepartureContactClick = orderFormHandler.onDepartureContactClick,
-            onDestinationModifyClick = orderFormHandler.onDestinationModifyClick,
-            onDestinationSearchClick = orderFormHandler.onDestinationSearchClick,
-            onDestinationContactClick = orderFormHandler.onDestinationContactClick
+            onNameClick = orderFormHandler.onAddressNotEditableClick,
+            onContactClick = orderFormHandler.onDepartureModifyClick,
+            onDetailClick = orderFormHandler.onDepartureSearchClick,
+            onIncompleteNameClick = orderFormHandler.onDepartureContactClick,
+            onIncompleteContactClick = orderFormHandler.onDestinationModifyClick,
+            onIncompleteDetailClick = orderFormHandler.onDestinationSearchClick,
+            onIncompleteNameChange = orderFormHandler.onDestinationContactClick
           )
           // The guide text and its 28dp gap appear only for a requested address, before the
           // section divider.
@@ -285,7 +285,7 @@ fun ParcelDeliveryOrderFormScreen(
       item {
         PickupMethodSection(
           text = parcelDeliveryOrderFormState.selectedPickupMethodText,
-          onPickupMethodClick = { orderFormHandler.requestShowPickupMethodDialog() },
+          requestShowPickupMethodDialog = { orderFormHandler.requestShowPickupMethodDialog() },
           modifier = Modifier.fillMaxWidth()
         )
         Divider(
@@ -296,9 +296,9 @@ fun ParcelDeliveryOrderFormScreen(
       item {
         ProductTypeSection(
           selectedProductType = parcelDeliveryOrderFormState.productType,
-          isEditable = selectedItem?.orderType == OrderType.DELIVERY,
-          onItemClick = orderFormHandler.onProductTypeClick,
-          onItemInfoClick = orderFormHandler.onProductTypeInfoClick
+          enabled = selectedItem?.orderType == OrderType.DELIVERY,
+          onProductTypeSelected = orderFormHandler.onProductTypeClick,
+          onCardClick = orderFormHandler.onProductTypeInfoClick
         )
         Divider(
           color = RenbezaTheme.colors.neutral6, // divider 색
@@ -308,14 +308,13 @@ fun ParcelDeliveryOrderFormScreen(
       // This adds its own list items to the LazyColumn, so it is called outside item { } like the
       // other sections.
       itemsCautionsSection(
-        cautionsItemVo = toCautionsItemVo(
-          cautionsList = parcelDeliveryOrderFormState.cautionsList,
+        cautionsItemVo = parcelDeliveryOrderFormState.cautionsList.toCautionsItemVo(
           checkedCautionsList = parcelDeliveryOrderFormState.checkedCautionsList,
           notAcceptableText = parcelDeliveryOrderFormState.notAcceptableText
         ),
-        customCautionItem = parcelDeliveryOrderFormState.customCaution,
+        customCautionText = parcelDeliveryOrderFormState.customCaution,
         onCautionChecked = orderFormHandler.onCautionCheckedChange,
-        onCustomCautionChange = orderFormHandler.onCustomCautionChange
+        onCustomCautionTextChanged = orderFormHandler.onCustomCautionChange
       )
 
       item {
@@ -326,7 +325,7 @@ fun ParcelDeliveryOrderFormScreen(
         // 결제
         PaymentInfoScreen(
           paymentState = paymentState,
-          callbacks = paymentEventHandler,
+          paymentEventHandler = paymentEventHandler,
           modifier = Modifier.fillMaxWidth()
         )
       }
@@ -339,15 +338,15 @@ fun ParcelDeliveryOrderFormScreen(
     // payment data gives null amounts, no discount and an empty description.
     if (!isImeVisible) {
       PaymentBottomSection(
-        originAmount = paymentState.paymentVo()?.paymentAmountVo?.noDiscountAmount,
-        displayAmount = paymentState.paymentVo()?.paymentAmountVo?.totalAmount,
-        hasDiscount = paymentState.paymentVo()?.paymentAmountVo?.hasDiscount ?: false,
-        nextStepEnabled = parcelDeliveryOrderFormState.isNextButtonEnabled && paymentState.isNextButtonEnabled,
-        productName = stringResource(LogisticsStringIds.logistics_item_title_delivery),
-        productDescription = parcelDeliveryOrderFormState.selectedItem?.estimatedTimeComment ?: "",
-        isParcel = true,
-        onPayButtonClick = orderFormHandler.onPayButtonClick,
-        onItemDetailClick = orderFormHandler.onItemDetailClick
+        originalPrice = paymentState.paymentVo()?.paymentAmountVo?.noDiscountAmount,
+        price = paymentState.paymentVo()?.paymentAmountVo?.totalAmount,
+        isDiscount = paymentState.paymentVo()?.paymentAmountVo?.hasDiscount ?: false,
+        isEnabled = parcelDeliveryOrderFormState.isNextButtonEnabled && paymentState.isNextButtonEnabled,
+        titleText = stringResource(LogisticsStringIds.logistics_item_title_delivery),
+        subTitleText = parcelDeliveryOrderFormState.selectedItem?.estimatedTimeComment ?: "",
+        showHelp = true,
+        onClick = orderFormHandler.onPayButtonClick,
+        onHelpClick = orderFormHandler.onItemDetailClick
       )
     }
   }

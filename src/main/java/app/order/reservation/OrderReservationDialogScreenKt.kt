@@ -110,7 +110,7 @@ fun OrderReservationDialogScreen(
                             }
 
                             // init 이후 피커에 선택된 시간을 상태에 반영
-                            selectedDateTime = this.selectedDateTime
+                            selectedDateTime = this.getSelectedDateTime()
                         }
                     },
                     modifier = Modifier
@@ -175,7 +175,7 @@ fun OrderReservationDialogScreen(
                 RenbezaButtons.PrimaryH52(
                     onClick = { onReserveClick(selectedDateTime) },
                     modifier = Modifier.weight(1f),
-                    isEnabled = isDateAvailable
+                    enabled = isDateAvailable
                 ) {
                     Text(text = stringResource(id = R.string.logistics_order_form_reservation_dialog_confirm_btn))
                 }

@@ -314,7 +314,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventClickParkingLotSheet(parkingLot: ParkingLotInfo) {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ClickParkingLotSheet,
+            event = ParkingAction.ParkingHomeAction.ClickProductListParkingLotName,
             customProps = buildMap {
                 putAll(getDefaultCustomProps())
                 putAll(parkingLotProps(parkingLot))
@@ -426,7 +426,7 @@ object ParkingAnalyticsLogger : KoinProvider {
 
     fun sendEventParkingPassButton() {
         tracker.sendEventMeta(
-            event = ParkingAction.ParkingHomeAction.ParkingPassButton,
+            event = ParkingAction.ParkingHomeAction.ClickParkingPass,
             customProps = getDefaultCustomProps()
         )
     }

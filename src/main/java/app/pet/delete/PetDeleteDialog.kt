@@ -13,7 +13,7 @@ import app.resources3.LayoutRes
 import app.resources3.StyleRes
 import app.resources8.StringIds
 import app.taxi.binding.PetSelectDialogBinding
-import app.text.StringFormatter
+import app.ui.util.format
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -76,8 +76,7 @@ class PetDeleteDialog(
 
             petSelectPositiveButton.text = context.getString(StringIds.taxi_delete_complete)
 
-            petSelectCountTextview.text = StringFormatter.format(
-                StringIds.taxi_pet_select_count,
+            petSelectCountTextview.text = StringIds.taxi_pet_select_count.format(
                 context,
                 "n" to pets.size.toString()
             )
@@ -102,8 +101,7 @@ class PetDeleteDialog(
                 } else {
                     list.remove(item)
 
-                    petSelectCountTextview.text = StringFormatter.format(
-                        StringIds.taxi_pet_select_count,
+                    petSelectCountTextview.text = StringIds.taxi_pet_select_count.format(
                         rvList.context,
                         "n" to list.size.toString()
                     )

@@ -10,12 +10,11 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.ViewCompat
 import app.pet.PetsList
-import app.resources.R as ResourcesR
-import app.rx.RadioGroupChanges
-import app.rx.TextViewRx
-import app.taxi.R
-import app.taxi.accessibility.accessibilityServiceIsEnabled
-import app.taxi.accessibility.viewAccessibilityDelegate
+import com.jakewharton.rxbinding3.widget.checkedChanges
+import com.jakewharton.rxbinding3.widget.textChanges
+import com.kakao.taxi.R
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.viewAccessibilityDelegate
 import app.taxi.binding.PetRegisterDialogBinding
 import app.ui.util.hideKeyboard
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -97,10 +96,10 @@ class PetRegisterDialog(context: Context, themeRes: Int = R.style.AppBottomSheet
         with(binding) {
             with(petRegisterNameEdittext) {
                 viewAccessibilityDelegate(
-                    title = "반려동물 이름",
-                    value = hint.toString()
+                    guideText = "반려동물 이름",
+                    stateDescription = hint.toString()
                 )
-                TextViewRx.textChanges(petRegisterNameEdittext).subscribe { text ->
+                petRegisterNameEdittext.textChanges().subscribe { text ->
                     checkDuplicateName(text.toString())
                     // Runs after checkDuplicateName so an empty name keeps the button disabled
                     // even though the no-duplicate branch enables it.
@@ -125,19 +124,19 @@ class PetRegisterDialog(context: Context, themeRes: Int = R.style.AppBottomSheet
 
                         // Each edit re-sets the accessibility description. An empty field reads
                         // the hint, otherwise the stripped name with the hint.
-                        if (accessibilityServiceIsEnabled(binding.root.context)) {
+                        if (binding.root.context.accessibilityServiceIsEnabled()) {
                             if (s?.isEmpty() == true) {
-                                petRegisterNameEdittext.hint = binding.root.context.getString(ResourcesR.string.taxi_pet_register_dialog_name_hint)
+                                petRegisterNameEdittext.hint = binding.root.context.getString(R.string.taxi_pet_register_dialog_name_hint)
                                 petRegisterNameEdittext.viewAccessibilityDelegate(
-                                    title = "반려동물 이름",
-                                    value = hint.toString(),
+                                    guideText = "반려동물 이름",
+                                    stateDescription = hint.toString(),
                                 )
                             } else {
-                                petRegisterNameEdittext.hint = binding.root.context.getString(ResourcesR.string.taxi_pet_register_dialog_name_hint)
+                                petRegisterNameEdittext.hint = binding.root.context.getString(R.string.taxi_pet_register_dialog_name_hint)
                                 petRegisterNameEdittext.viewAccessibilityDelegate(
-                                    title = "반려동물 이름",
-                                    value = removeSpace,
-                                    hint = hint.toString(),
+                                    guideText = "반려동물 이름",
+                                    stateDescription = removeSpace,
+                                    hintText = hint.toString(),
                                 )
                             }
                         }
@@ -150,7 +149,7 @@ class PetRegisterDialog(context: Context, themeRes: Int = R.style.AppBottomSheet
                     if (actionId == EditorInfo.IME_ACTION_DONE ||
                         (actionId == EditorInfo.IME_NULL && event?.keyCode == KeyEvent.KEYCODE_ENTER)
                     ) {
-                        hideKeyboard(petRegisterNameEdittext)
+                        petRegisterNameEdittext.hideKeyboard()
                         true
                     } else {
                         false
@@ -160,19 +159,19 @@ class PetRegisterDialog(context: Context, themeRes: Int = R.style.AppBottomSheet
 
             // skipInitialValue makes only user selections react, so petType keeps its "DOG"
             // default until the user picks a kind.
-            RadioGroupChanges.checkedChanges(petRegisterPetKindGroup).skipInitialValue()
+            petRegisterPetKindGroup.checkedChanges().skipInitialValue()
                 .subscribe {
-                    hideKeyboard(petRegisterPetKindGroup)
+                    petRegisterPetKindGroup.hideKeyboard()
                     petRegisterPetKindGroup.requestFocus()
                     // Only the selected kind gets the check icon in the right-hand drawable slot.
                     petRegisterPetKindDog.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_32_dog_big,
-                        0, if (R.id.pet_register_pet_kind_dog == it) ResourcesR.drawable.ic_24_check_on else 0,
+                        0, if (R.id.pet_register_pet_kind_dog == it) R.drawable.ic_24_check_on else 0,
                         0
                     )
                     petRegisterPetKindCat.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_32_cat_big,
-                        0, if (R.id.pet_register_pet_kind_cat == it) ResourcesR.drawable.ic_24_check_on else 0,
+                        0, if (R.id.pet_register_pet_kind_cat == it) R.drawable.ic_24_check_on else 0,
                         0
                     )
 
@@ -200,8 +199,8 @@ class PetRegisterDialog(context: Context, themeRes: Int = R.style.AppBottomSheet
                 }
             // A size change re-runs the duplicate check so the positive button's state is set
             // again for a non-empty name.
-            RadioGroupChanges.checkedChanges(petRegisterKindGroup).skipInitialValue().subscribe {
-                hideKeyboard(petRegisterKindGroup)
+            petRegisterKindGroup.checkedChanges().skipInitialValue().subscribe {
+                petRegisterKindGroup.hideKeyboard()
                 petRegisterKindGroup.requestFocus()
                 val name = petRegisterNameEdittext.text.toString()
                 if (name.isNotEmpty()) {

@@ -104,11 +104,11 @@ class ReservationViewModel(
                 val reservationId = reservation.id
                 val brand = reservation.device.brand
                 createBikeTripFromReservation(
-                    reservationId,
-                    brand,
-                    lockKey,
-                    isFlagged,
-                    currentLocation.toCoreLocation()
+                    deviceId = reservation.device.id,
+                    brand = brand,
+                    reservationId = reservationId,
+                    bluetoothEnabled = isFlagged,
+                    currentLocation = currentLocation.toCoreLocation()
                 )
             }.execute { copy(tripStartAsync = it) }
         }
@@ -121,7 +121,7 @@ class ReservationViewModel(
                 cancelReservation(it.tripId, cancelReason, currentLocation?.toCoreLocation())
                 // the result tells whether the cancel was caused by a coupon/pass conflict
                 cancelReason == RideStartFailure.COUPON_AND_PASS_CONFLICT
-            }.execute { copy(cancelReservationAsync = it) }
+            }.execute { copy(reservationCancelAsync = it) }
         }
 
     }

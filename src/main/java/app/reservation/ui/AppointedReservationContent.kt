@@ -14,7 +14,6 @@ import app.taxi.payment.PaymentViewModel3
 import app.taxi.payment.TaxiCallViewModel2
 import com.kakao.taxi.model.RideItem
 import ui.compose.AppointedReservationChoiceCarTypeUI
-import ui.compose.DriverToolTip
 import ui.compose.ReservationIssue
 
 /**
@@ -40,28 +39,22 @@ class AppointedReservationContent(
     @Composable
     operator fun invoke() {
 
-        // Read before reset so a change in helpers during this composition can be detected at the
-        // end.
-        val currentLayoutId = constraintScope.helpersHashCode
-        // Clears refs from the previous composition; createRefs must come after this.
-        constraintScope.reset()
-
         val (referenceDriverCard, referenceReservationCard, referenceBottomPanel) = constraintScope.createRefs()
 
         // Pet reservations use the ride-info card, all others the car-type card; both take the
         // same top-start slot.
         if (rideInfo.isFromPet) {
             AppointedReservationRideInfoUI(
-                reservation = rideInfo,
-                carType = carTypeViewModel,
-                onRideInfoClick = remember(onDriverPick) {
+                state = rideInfo,
+                taxiCallViewModel = carTypeViewModel,
+                onChangePassengerListener = remember(onDriverPick) {
                     RideInfoCallbackForwarder(onDriverPick)
                 },
-                onSliderChange = remember { RideInfoSliderHandler(sliderState, petState) },
-                onRideItemSelect = remember(onRideItemSelect) {
+                onScrollToPositionListener = remember { RideInfoSliderHandler(sliderState, petState) },
+                onItemSelectedListener = remember(onRideItemSelect) {
                     RideItemSelectHandler(onRideItemSelect)
                 },
-                onDialog = remember(onDriverDialog) {
+                showDialog = remember(onDriverDialog) {
                     DialogTypeForwarder(onDriverDialog)
                 },
                 modifier = with(constraintScope) {
@@ -70,11 +63,11 @@ class AppointedReservationContent(
             )
         } else {
             AppointedReservationChoiceCarTypeUI(
-                reservation = rideInfo,
-                paymentViewModel = paymentViewModel,
-                carType = carTypeViewModel,
-                onSliderChange = remember { CarTypeSliderHandler(sliderState, petState) },
-                onCarTypeSelect = remember(onRideItemSelect) {
+                state = rideInfo,
+                taxiPaymentViewModel = paymentViewModel,
+                taxiCallViewModel = carTypeViewModel,
+                onScrollToPositionListener = remember { CarTypeSliderHandler(sliderState, petState) },
+                onItemSelectedListener = remember(onRideItemSelect) {
                     CarTypeSelectHandler(onRideItemSelect)
                 },
                 modifier = with(constraintScope) {
@@ -102,11 +95,11 @@ class AppointedReservationContent(
         }
 
         AppointedReservationDriverSelectUI(
-            introLink = introLink,
-            reservation = rideInfo,
-            carType = carTypeViewModel,
-            onDriverPicked = DriverSelectValueInvoker(onCarTypeChange, rideInfo, scrollState),
-            onShowDialog = remember(onDriverDialog) {
+            screenName = introLink,
+            state = rideInfo,
+            taxiCallViewModel = carTypeViewModel,
+            onNavigateToAppointedDriver = DriverSelectValueInvoker(onCarTypeChange, rideInfo, scrollState),
+            showDialog = remember(onDriverDialog) {
                 DriverDialogTypeForwarder(onDriverDialog)
             },
             modifier = with(constraintScope) {
@@ -119,11 +112,6 @@ class AppointedReservationContent(
                 )
             }
         )
-
-        // Notify when the constraint helpers changed during this composition.
-        if (currentLayoutId != constraintScope.helpersHashCode) {
-            onRideInfoClick()
-        }
 
     }
 

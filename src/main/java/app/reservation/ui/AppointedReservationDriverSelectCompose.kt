@@ -44,20 +44,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import unnamed.RenbezaTheme
 import renbeza.button.RenbezaButtons
-import app.icons.R as IconR
 import app.reservation.RideState
-import app.resources.R
+import com.kakao.taxi.R
 import app.taxi.call.AppointedReservationViewModel
-import app.taxi.payment.TaxiCallViewModel
+import app.taxi.payment.TaxiCallViewModel2
 import app.taxi.tiara.CallEventLogger
-import app.ui.color.parseColorSafely
+import app.location8.parseColorSafely
 import app.ui.util.toKoreanWonString
-import app.util.toast
+import app.ui.util.toast
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
 import ui.compose.ReservationIssue
-import ui.compose.dpToSp
+import app.compose2.toSp
 
 /**
  * This shows the driver-selection section of an appointed reservation. With nothing selected, it
@@ -69,7 +68,7 @@ import ui.compose.dpToSp
 fun AppointedReservationDriverSelectUI(
     screenName: String,
     state: RideState.AppointedReservationHome,
-    taxiCallViewModel: TaxiCallViewModel,
+    taxiCallViewModel: TaxiCallViewModel2,
     onNavigateToAppointedDriver: () -> Unit,
     showDialog: (ReservationIssue) -> Unit,
     modifier: Modifier = Modifier,
@@ -80,8 +79,8 @@ fun AppointedReservationDriverSelectUI(
     // to it alone does not trigger recomposition. When it or its commission item is null, the base
     // fee falls back to 0.0 and the dispatch fee to 1000.0. In that case isDispatchFree is false
     // and the paid layout shows a base fee of 0.
-    val currentRideItem = viewModel.currentRideItem
-    val rideItems = viewModel.collectAsState(AppointedReservationState::rideItems).value
+    val currentRideItem = viewModel.getCurrentRideItem()
+    val rideItems = viewModel.collectAsState(AppointedReservationState::reservationRideItemList).value
 
     // 기본배차료
     val baseDispatchFee = currentRideItem?.multiPlatformCommissionItem?.baseDispatchPoolFare ?: 0.0
@@ -132,10 +131,7 @@ fun AppointedReservationDriverSelectUI(
 
     // 선택 해제 체크
     if (unSelectedDriverChecked.value) {
-        toast(
-            LocalContext.current,
-            stringResource(R.string.taxi_appointed_reservation_unselected_my_driver1)
-        )
+        LocalContext.current.toast(stringResource(R.string.taxi_appointed_reservation_unselected_my_driver1))
         viewModel.clearDispatchAble()
         viewModel.clearDriverInfo()
         taxiCallViewModel.clearReservationDuplicationError()
@@ -146,10 +142,7 @@ fun AppointedReservationDriverSelectUI(
 
     // 내 선택 기사 검색 불가 처리
     if (dispatchAble != null && !dispatchAble.dispatchAble && (driverType != null) && rideItems.isNotEmpty()) {
-        toast(
-            LocalContext.current,
-            stringResource(R.string.taxi_appointed_reservation_unselected_my_driver1)
-        )
+        LocalContext.current.toast(stringResource(R.string.taxi_appointed_reservation_unselected_my_driver1))
         viewModel.initializeDispatchAble()
         viewModel.clearDispatchAble()
         viewModel.clearDriverInfo()
@@ -177,8 +170,8 @@ fun AppointedReservationDriverSelectUI(
     if (hasAdditionalFare) {
         // updateReservationTime works as a show-once flag. It is cleared before showDialog is
         // called, so a recomposition while the dialog is open does not request it again.
-        if (viewModel.updateReservationTime && !taxiCallViewModel.isMoveScreen) {
-            viewModel.updateReservationTime = false
+        if (viewModel.getUpdateReservationTime() && !taxiCallViewModel.isMoveScreen) {
+            viewModel.setUpdateReservationTime(false)
             showDialog(ReservationIssue.HAS_ADDITIONAL_FARE)
         }
     }
@@ -188,7 +181,7 @@ fun AppointedReservationDriverSelectUI(
         // This block must stay after the dialog check. In the pass where isMoveScreen is true, the
         // dialog check above has already been skipped, and here both flags are consumed so the
         // dialog stays hidden after returning from another screen.
-        viewModel.updateReservationTime = false
+        viewModel.setUpdateReservationTime(false)
         taxiCallViewModel.isMoveScreen = false
     }
 
@@ -250,7 +243,7 @@ fun AppointedReservationDriverSelectUI(
                                 .wrapContentWidth()
                                 .wrapContentHeight(),
                             color = RenbezaTheme.colors.neutral2,
-                            fontSize = dpToSp(12.dp)
+                            fontSize = toSp(12.dp)
                         )
                     }
                 }
@@ -375,7 +368,7 @@ fun AppointedReservationDriverSelectUI(
                                         .height(30.dp)
                                         .padding(top = 2.dp, bottom = 2.dp)
                                         .clip(RoundedCornerShape(4.dp))
-                                        .background(parseColorSafely("#DFEBFF")),
+                                        .background("#DFEBFF".parseColorSafely()),
                                     verticalArrangement = Arrangement.Center,
                                     horizontalAlignment = Alignment.CenterHorizontally
                                 ) {
@@ -386,7 +379,7 @@ fun AppointedReservationDriverSelectUI(
                                             .wrapContentWidth()
                                             .wrapContentHeight(),
                                         color = RenbezaTheme.colors.primary1,
-                                        fontSize = dpToSp(10.dp),
+                                        fontSize = toSp(10.dp),
                                         fontWeight = FontWeight.Bold
                                     )
                                 }
@@ -420,7 +413,7 @@ fun AppointedReservationDriverSelectUI(
                                         // nothing, and the parent row replaces all child semantics
                                         // anyway.
                                         Image(
-                                            painter = painterResource(IconR.drawable.ic_16_one_way_grey),
+                                            painter = painterResource(R.drawable.ic_16_one_way_grey),
                                             contentDescription = "",
                                             modifier = Modifier
                                                 .wrapContentWidth()
@@ -500,7 +493,7 @@ fun AppointedReservationDriverSelectUI(
 
                             // This runs on every composition of this branch, so the view model is
                             // always given the currently displayed type and id pair.
-                            taxiCallViewModel.setDriverOrGroupInfo(driverType to id)
+                            taxiCallViewModel.setDriverOrGroupInfo(driverType.orEmpty() to id)
 
                             Row(
                                 modifier = Modifier
@@ -553,7 +546,7 @@ fun AppointedReservationDriverSelectUI(
                                 driverType = qrScanInfo?.type ?: ""
                             }
 
-                            taxiCallViewModel.setDriverOrGroupInfo(driverType to id)
+                            taxiCallViewModel.setDriverOrGroupInfo(driverType.orEmpty() to id)
 
                             Row(
                                 modifier = Modifier

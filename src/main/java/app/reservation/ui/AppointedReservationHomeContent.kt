@@ -22,13 +22,14 @@ import com.kakao.taxi.model.LocationItem
 import com.kakao.taxi.model.RideItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.airbnb.mvrx.compose.collectAsState
+import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
 import androidx.compose.material.ModalBottomSheetState as DialogShower
 import ui.compose.AppointedReservationInitUI
 import ui.compose.AppointedReservationKakaoMapUI
 import ui.compose.AppointedReservationTitleUI
 import ui.compose.AvailabilityState
 import ui.compose.ReservationIssue
-import ui.compose.ShowReservationDialog
 import ui.compose.checkServiceAvailable
 
 /**
@@ -92,17 +93,23 @@ internal class AppointedReservationHomeContent(
                 when (checkServiceAvailable(viewModel)) {
                     AvailabilityState.AVAILABLE -> {
                         if (home.isNeedShowReservationDialog) {
-                            // Confirming the dialog applies the chosen times at once. The trailing
-                            // callback ignores rentType and only marks the defaults as pending, so
-                            // the branch below applies the home's own times.
-                            ShowReservationDialog(
-                                isFromPet = home.isFromPet,
-                                onConfirm = { reservationTime, rentTime ->
-                                    viewModel.setDefaultValues(reservationTime, rentTime)
-                                },
-                                reservationTime = home.reservationTime,
-                                rentTime = home.rentTime
-                            ) { rentType -> defaultsPendingState.value = true }
+                            // Confirming the dialog applies the chosen times at once. Cancelling
+                            // only marks the defaults as pending, so the branch below applies the
+                            // home's own times.
+                            val properties = viewModel.collectAsState(AppointedReservationState::appointedReservationProperties).value()
+                            val reservation = properties?.reservation
+                            val detail = if (home.isFromPet) reservation?.pet else reservation?.taxi
+                            if (detail != null) {
+                                ReservationDialogShow(
+                                    properties = detail,
+                                    negativeButtonClickListener = { defaultsPendingState.value = true },
+                                    positiveButtonClickListener = { reservationTime, rentTime ->
+                                        viewModel.setDefaultValues(reservationTime, rentTime)
+                                    },
+                                    customTime = home.reservationTime,
+                                    customRentTime = home.rentTime
+                                )
+                            }
                         } else {
                             // Apply the default values once, unless a driver group is already set
                             if (defaultsPendingState.value && home.driverGroupInfo == null) {

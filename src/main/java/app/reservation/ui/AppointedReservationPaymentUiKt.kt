@@ -39,16 +39,16 @@ import renbeza.button.RenbezaButtons
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.t.library.core.model.Location
-import com.kakao.t.library.payment.domain.repository.PaymentMethod
+import app.paymentmethod.repository.PaymentMethodChoice
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.ReservationInfoData
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
 import app.ui.util.toast
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import kotlinx.coroutines.launch
 import payment4.PaymentProviders
 import app.payment.composable.PaymentSection
-import pet.PetInfo
+import app.pet.PetsList
 import app.call.session.PetTaxiPrefs
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -87,7 +87,7 @@ fun AppointedReservationPaymentUI(
         val initialPaymentInfo by taxiPaymentViewModel.initialPaymentInfo.observeAsState()
         val isDriverInfoSet by taxiPaymentViewModel.driverInfoSet.observeAsState()
         // A null pet list is treated as empty, so the pet checks below see no pets.
-        val petList = viewModel.collectAsState(AppointedReservationState::petList).value() ?: emptyList()
+        val petList = viewModel.collectAsState(AppointedReservationState::petsList).value() ?: emptyList()
         val price by taxiPaymentViewModel.priceValue.observeAsState()
 
         var showPetSelectDialog by remember { mutableStateOf(false) }
@@ -115,7 +115,7 @@ fun AppointedReservationPaymentUI(
 
         // The request flag is cleared before the dialog opens, so the select dialog opens once per
         // request. It opens only once pets have loaded.
-        if (viewModel.showPetSelectCheck && petList.isNotEmpty()) {
+        if (viewModel.getShowPetSelectCheck() && petList.isNotEmpty()) {
             viewModel.resetShowPetSelectCheck()
             showPetSelectDialog = true
         }
@@ -123,7 +123,7 @@ fun AppointedReservationPaymentUI(
         if (showPetSelectedWarning) {
             // The toast is raised during composition and the flag is cleared at once, so one
             // warning shows per attempt.
-            toast(LocalContext.current, StringIds.taxi_pet_selected_warning_text)
+            LocalContext.current.toast(StringIds.taxi_pet_selected_warning_text)
             showPetSelectedWarning = false
         }
 
@@ -134,8 +134,8 @@ fun AppointedReservationPaymentUI(
                 remember { { showPetDeleteDialog = true } },
                 {},
                 remember { { showPetSelectedWarning = true } },
-                remember { { _: List<PetInfo> -> showPetRegisterDialog = true } },
-                { selectedList: List<PetInfo> ->
+                remember { { _: List<PetsList> -> showPetRegisterDialog = true } },
+                { selectedList: List<PetsList> ->
                     PetTaxiPrefs.lastUsePetsIds = selectedList.map { it.id.toString() }.toMutableList()
                     viewModel.getPetsList()
                 }
@@ -203,7 +203,7 @@ fun AppointedReservationPaymentUI(
                     deleteIds = emptyList()
                     val dialog = petDeleteDialog
                     if (dialog != null) {
-                        dismissSafely(dialog)
+                        dialog.dismissSafely()
                     }
                 }
             )
@@ -253,7 +253,7 @@ fun AppointedReservationPaymentUI(
                         fontSize = 14.sp
                     )
                     Spacer(Modifier.width(4.dp))
-                    DecacornImage(DrawableResources.ic_16_info_n3, "info_icon")
+                    RenbezaImage(DrawableResources.ic_16_info_n3, "info_icon")
                 }
             }
 
@@ -288,11 +288,11 @@ fun AppointedReservationPaymentUI(
             }
             val couponLabel = stringResource(StringIds.taxi_callselect_activity_coupon)
             val paymentDescription = exposeStatement + " " + couponLabel + " " +
-                paymentInfoMethod?.let { toMoneyFormatString(it.tPointTotalAvailableAmount) } +
+                paymentInfoMethod?.let { it.tPointTotalAvailableAmount.toMoneyFormatString() } +
                 "\ud3ec\uc778\ud2b8"
             // A Normal initial method gets the neutral border. Any other method, including none,
             // is highlighted with primary1.
-            val borderColor = if (initialPaymentInfo?.paymentMethod is PaymentMethod.Normal) {
+            val borderColor = if (initialPaymentInfo?.paymentMethod is PaymentMethodChoice.NormalPaymentChoice) {
                 RenbezaTheme.colors.neutral6
             } else {
                 RenbezaTheme.colors.primary1
@@ -317,16 +317,16 @@ fun AppointedReservationPaymentUI(
                 // Non-business calls always count as personal. Business calls count as personal
                 // only when marked as a personal business call.
                 val isPersonalPayment = if (taxiPaymentViewModel.isBizCall) taxiPaymentViewModel.isPersonalBizCall else true
-                val tPointAutoRefillAmt = if (initialPaymentInfo?.paymentMethod is PaymentMethod.Normal) {
+                val tPointAutoRefillAmt = if (initialPaymentInfo?.paymentMethod is PaymentMethodChoice.NormalPaymentChoice) {
                     // The auto-refill amount applies only to a Normal method that wraps a point
                     // method; every other case shows 0.
-                    if ((initialPaymentInfo?.paymentMethod as PaymentMethod.Normal).paymentMethod is PaymentProviders.PaymentMethod2.TPointMethod) {
+                    if ((initialPaymentInfo?.paymentMethod as PaymentMethodChoice.NormalPaymentChoice).paymentMethod is PaymentProviders.PaymentMethod2.TPointMethod) {
                         val info = initialPaymentInfo
                         if (info != null) {
-                            val type = info.paymentMethod()?.type
+                            val type = (info.paymentMethod as? PaymentMethodChoice.NormalPaymentChoice)?.paymentMethod?.type
                             taxiPaymentViewModel.getTPointAutoRefillAmt(
                                 info.tPoint,
-                                info.isPointApplied,
+                                info.isPointApplied(),
                                 if (type == null || !TaxiPlugin.TAXI_PAYMENT_PROVIDERS.contains(type)) {
                                     PaymentProviders.PaymentMethodType2.CARD
                                 } else {
@@ -358,7 +358,7 @@ fun AppointedReservationPaymentUI(
                 // as 0.
                 if ((paymentInfoMethod?.platformCommission ?: 0) > 0) {
                     val commissionText = paymentInfoMethod?.platformCommission?.let {
-                        toKoreanWonString(it, LocalContext.current)
+                        it.toKoreanWonString(LocalContext.current)
                     }.toString()
                     val commissionDescription = stringResource(StringIds.taxi_reservation_fare) + " " + commissionText
                     Row(
@@ -387,7 +387,7 @@ fun AppointedReservationPaymentUI(
                 // originPrice of 15000 with a tollFare of 2000 shows 13000. Missing values count
                 // as 0.
                 val ridingFare = (paymentInfoMethod?.originPrice ?: 0) - (paymentInfoMethod?.tollFare ?: 0)
-                val ridingFareText = toKoreanWonString(ridingFare, LocalContext.current).toString()
+                val ridingFareText = ridingFare.toKoreanWonString(LocalContext.current).toString()
                 val ridingFareLabel = stringResource(StringIds.taxi_history_detail_riding_fare)
                 val paymentInfoText = paymentInfoMethod?.paymentInfoText ?: ""
                 val ridingFareDescription = "$ridingFareLabel $paymentInfoText $ridingFareText"
@@ -424,7 +424,7 @@ fun AppointedReservationPaymentUI(
                 if ((paymentInfoMethod?.tollFare ?: 0) > 0) {
                     val tollLabel = stringResource(StringIds.taxi_history_detail_etc_fare)
                     val tollFareText = paymentInfoMethod?.tollFare?.let {
-                        toKoreanWonString(it, LocalContext.current)
+                        it.toKoreanWonString(LocalContext.current)
                     }
                     val tollDescription = "$tollLabel $tollFareText"
                     Row(
@@ -442,7 +442,7 @@ fun AppointedReservationPaymentUI(
                             fontSize = 14.sp
                         )
                         val tollFareValue = paymentInfoMethod?.tollFare?.let {
-                            toKoreanWonString(it, LocalContext.current)
+                            it.toKoreanWonString(LocalContext.current)
                         }
                         Text(
                             text = tollFareValue.toString(),
@@ -457,7 +457,7 @@ fun AppointedReservationPaymentUI(
                 if (paymentInfoMethod?.tPointApplied == true && paymentInfoMethod?.tPointValue != null) {
                     val pointLabel = stringResource(StringIds.lib_pay_set_point)
                     val pointText = paymentInfoMethod?.tPointValue?.let {
-                        toKoreanWonString(it, LocalContext.current)
+                        it.toKoreanWonString(LocalContext.current)
                     }
                     val pointDescription = "$pointLabel -$pointText"
                     Row(
@@ -475,7 +475,7 @@ fun AppointedReservationPaymentUI(
                             fontSize = 14.sp
                         )
                         val pointValue = paymentInfoMethod?.tPointValue?.let {
-                            toKoreanWonString(it, LocalContext.current)
+                            it.toKoreanWonString(LocalContext.current)
                         }
                         Text(
                             text = "-$pointValue",
@@ -534,7 +534,7 @@ fun AppointedReservationPaymentUI(
                         }
                     }
                     val couponDescription = stringResource(StringIds.taxi_callselect_activity_coupon) + " -" +
-                        toKoreanWonString(discount, LocalContext.current)
+                        discount.toKoreanWonString(LocalContext.current)
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -550,7 +550,7 @@ fun AppointedReservationPaymentUI(
                             fontSize = 14.sp
                         )
                         Text(
-                            text = "-" + toKoreanWonString(discount, LocalContext.current),
+                            text = "-" + discount.toKoreanWonString(LocalContext.current),
                             color = RenbezaTheme.colors.neutral2,
                             fontSize = 14.sp
                         )
@@ -563,8 +563,8 @@ fun AppointedReservationPaymentUI(
             if (bizGroup == null && state.bizLogoUrl == null) {
                 var fare = ""
                 // A null price leaves the fare blank inside the formatted price text.
-                price?.let { fare = toMoneyFormatString(it) }
-                val fareText = format(StringIds.base_format_won_price, TaxiPlugin.applicationContext, "fare" to fare)
+                price?.let { fare = it.toMoneyFormatString() }
+                val fareText = StringIds.base_format_won_price.format(TaxiPlugin.applicationContext, "fare" to fare)
                 val reservationText = stringResource(StringIds.taxi_reservation_text)
                 // The free note appears only when the commission is 0 or missing and driver info
                 // is set. The same test gates the visible note below.
@@ -582,27 +582,30 @@ fun AppointedReservationPaymentUI(
                         } else if (taxiPaymentViewModel.currentTaxiItem.rideItemType == "PET" && lastUsedIds.isEmpty()) {
                             showPetSelectDialog = true
                         } else {
-                            var location: Location? = null
-                            coroutineScope.launch { location = viewModel.getCurrentLocation() }
-                            taxiCallViewModel.requestCall(
-                                state.orig,
-                                state.dest,
-                                location,
-                                taxiPaymentViewModel.currentTaxiItem,
-                                taxiPaymentViewModel.selectedPaymentMethod.value,
-                                taxiPaymentViewModel.paymentLocationType,
-                                state.bizGroup != null,
-                                state.isFromPet,
-                                coupon = taxiPaymentViewModel.taxiSelectedCoupon.value,
-                                useTPoint = taxiPaymentViewModel.useTPoint,
-                                price = price ?: 0,
-                                petIds = lastUsedIds,
-                                reservationInfoData = ReservationInfoData(
-                                    state.wayPointLocationSource,
-                                    state.reservationTime,
-                                    state.rentTime
+                            // The call is sent once the device's location is known (null when
+                            // there is none).
+                            coroutineScope.launch {
+                                val location: Location? = viewModel.getCurrentLocation()
+                                taxiCallViewModel.requestCall(
+                                    state.orig,
+                                    state.dest,
+                                    location,
+                                    taxiPaymentViewModel.currentTaxiItem,
+                                    taxiPaymentViewModel.selectedPaymentMethod.value,
+                                    taxiPaymentViewModel.paymentLocationType,
+                                    state.bizGroup != null,
+                                    state.isFromPet,
+                                    coupon = taxiPaymentViewModel.taxiSelectedCoupon.value,
+                                    tPointUse = taxiPaymentViewModel.useTPoint,
+                                    estimatedTotalFare = price ?: 0,
+                                    selectedPetsList = lastUsedIds,
+                                    reservationInfoData = ReservationInfoData(
+                                        state.wayPointLocationSource,
+                                        state.reservationTime,
+                                        state.rentTime
+                                    )
                                 )
-                            )
+                            }
                         }
                     },
                     Modifier
@@ -616,7 +619,7 @@ fun AppointedReservationPaymentUI(
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Row(modifier = Modifier.semantics { contentDescription = buttonDescription }) {
                             Text(
-                                text = "${format(StringIds.base_format_won_price, TaxiPlugin.applicationContext, "fare" to fare)} ",
+                                text = "${StringIds.base_format_won_price.format(TaxiPlugin.applicationContext, "fare" to fare)} ",
                                 color = RenbezaTheme.colors.white1,
                                 fontWeight = FontWeight.Bold
                             )
@@ -633,37 +636,38 @@ fun AppointedReservationPaymentUI(
                 }
             } else {
                 var fare = ""
-                price?.let { fare = toMoneyFormatString(it) }
+                price?.let { fare = it.toMoneyFormatString() }
                 RenbezaButtons.BusinessH52(
                     {
-                        var location: Location? = null
-                        coroutineScope.launch { location = viewModel.getCurrentLocation() }
-                        taxiCallViewModel.requestCall(
-                            state.orig,
-                            state.dest,
-                            location,
-                            taxiPaymentViewModel.currentTaxiItem,
-                            if (taxiPaymentViewModel.isPersonalBizCall) taxiPaymentViewModel.selectedPaymentMethod.value else null,
-                            taxiPaymentViewModel.paymentLocationType,
-                            bizGroup != null,
-                            false,
-                            bizGroup,
-                            bizGroup?.useCodeDescription,
-                            state.bizPayInfo,
-                            taxiPaymentViewModel.taxiSelectedCoupon.value,
-                            taxiPaymentViewModel.useTPoint,
-                            price ?: 0,
-                            reservationInfoData = ReservationInfoData(
-                                state.wayPointLocationSource,
-                                state.reservationTime,
-                                state.rentTime
+                        coroutineScope.launch {
+                            val location: Location? = viewModel.getCurrentLocation()
+                            taxiCallViewModel.requestCall(
+                                state.orig,
+                                state.dest,
+                                location,
+                                taxiPaymentViewModel.currentTaxiItem,
+                                if (taxiPaymentViewModel.isPersonalBizCall) taxiPaymentViewModel.selectedPaymentMethod.value else null,
+                                taxiPaymentViewModel.paymentLocationType,
+                                bizGroup != null,
+                                false,
+                                bizGroup,
+                                bizGroup?.useCodeDescription,
+                                state.bizPayInfo,
+                                taxiPaymentViewModel.taxiSelectedCoupon.value,
+                                taxiPaymentViewModel.useTPoint,
+                                price ?: 0,
+                                reservationInfoData = ReservationInfoData(
+                                    state.wayPointLocationSource,
+                                    state.reservationTime,
+                                    state.rentTime
+                                )
                             )
-                        )
+                        }
                     },
                     Modifier.fillMaxWidth()
                 ) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                        val fareText = format(StringIds.base_format_won_price, TaxiPlugin.applicationContext, "fare" to fare)
+                        val fareText = StringIds.base_format_won_price.format(TaxiPlugin.applicationContext, "fare" to fare)
                         val reservationText = stringResource(StringIds.taxi_reservation_text)
                         val freeText = if ((paymentInfoMethod?.platformCommission ?: 0) == 0 && isDriverInfoSet == true) {
                             stringResource(StringIds.taxi_reservation_price_free)

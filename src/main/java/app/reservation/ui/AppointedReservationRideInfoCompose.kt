@@ -102,7 +102,7 @@ fun AppointedReservationRideInfoUI(
     var selectedPhoneText by remember { mutableStateOf(ownBoarding) }
 
     val rideItems = appointedReservationViewModel.collectAsState(AppointedReservationState::reservationRideItemList).value
-    val noService = appointedReservationViewModel.collectAsState(AppointedReservationState::noService).value
+    val noService = appointedReservationViewModel.collectAsState(AppointedReservationState::isRootError).value
     // Nothing is rendered until call properties are loaded, since the early return emits no
     // layout.
     val callProperties =

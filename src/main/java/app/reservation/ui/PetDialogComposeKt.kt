@@ -11,7 +11,7 @@ import app.pet.delete.PetRegisterDialog
 import app.pet.delete.PetSelectDialog
 import app.resources8.StringIds
 import app.ui.util.showSafely
-import ui.compose.findActivity
+import sensor.findActivity
 
 /**
  * The dialog is not cancelable, so back or an outside tap does not close it; only the two buttons
@@ -23,7 +23,7 @@ fun PetDeleteAlertDialogShow(
     onPositiveClick: () -> Unit
 ) {
     val activity = LocalContext.current.findActivity()
-    activity.standardDialog {
+    activity?.standardDialog {
         cancelable(false)
         icon(ImageSource.IconStyle.WarningIcon)
         title(StringIds.taxi_pet_delete_dialog_title)
@@ -44,7 +44,7 @@ fun PetDeleteAlertDialogShow(
                 onPositiveClick()
             }
         }
-    }.showSafely()
+    }?.showSafely()
 }
 
 @Composable

@@ -11,6 +11,7 @@ import org.koin.dsl.module
 import rental.data.api.PhotoUploadApi
 import rentcar.remote.HcodeApi
 import rentcar.remote.InUseCallApi
+import rental.carsearch.db.CarModelSearchHistoryDatabase
 import retrofit2.Retrofit
 
 // The plugin container's modules (RentcarPlugin.onCreate): the rent-a-car use cases and
@@ -24,6 +25,7 @@ val rentcarDataModule: Module = module {
     single<InUseCallApi> { get<Retrofit>().create(InUseCallApi::class.java) }
     single<PhotoUploadApi> { get<Retrofit>().create(PhotoUploadApi::class.java) }
     single { RentcarPreferences(get()) }
+    single { CarModelSearchHistoryDatabase.get(get(), get(), get()).carModelSearchHistoryDao() }
 }
 
 val sharingUseCaseModule: Module = module { AppModule(this) }

@@ -412,6 +412,15 @@ class AppointedReservationViewModel(
 
     }
 
+    /**
+     * The last known location, else a fresh fix; null when there is none or on an error.
+     */
+    suspend fun getCurrentLocation(): Location? =
+        TaxiPlugin.locationProvider.lastLocation
+            .switchIfEmpty(TaxiPlugin.locationProvider.location.toMaybe())
+            .onErrorComplete()
+            .awaitSingleOrNull()
+
     fun getGetCurrentLocation(): LiveData<Location> =
                 liveData {
                     // Uses the last known location and falls back to a fresh fix only when there

@@ -162,13 +162,6 @@ class PaymentViewModel3(
 
     private var bizPayInfo : BizPayInitInfo? = null
 
-    // A business (biz group) call; a biz call paid by the rider's own card is a personal biz call.
-    var bizCall = false
-
-    fun isBizCall(): Boolean = bizCall
-
-    fun isPersonalBizCall(): Boolean = bizCall && bizPayInfo?.paymentMethod?.lowercase() == "personal_card"
-
     fun setBizPayInfo(info: BizPayInitInfo?) {
         bizPayInfo = info
     }
@@ -190,7 +183,7 @@ class PaymentViewModel3(
         selectedPaymentMethod.value = null
         if (!goToReservation) {
             useTPoint = false
-            bizCall = false
+            isBizCall = false
         }
         combinationRideList = ArrayList()
     }
@@ -210,8 +203,8 @@ class PaymentViewModel3(
         // saved id, corporate business calls use none, and every other call uses the normal saved
         // id.
         var preSelectedPaymentMethodId: String? = null
-        if (isBizCall()) {
-            if (isPersonalBizCall()) {
+        if (isBizCall) {
+            if (isPersonalBizCall) {
                 preSelectedPaymentMethodId = LocalUserPrefs.lastUserPaymentMethodForPersonalBiz
             }
         } else {
@@ -224,8 +217,8 @@ class PaymentViewModel3(
         // valid method, the first method is used, unless it is a TPointMethod, which is never
         // picked as a fallback.
         val initialPaymentMethodId: String? = when {
-            isBizCall() -> {
-                if (isPersonalBizCall()) {
+            isBizCall -> {
+                if (isPersonalBizCall) {
                     val paymentMethod = cardListLiveData.value?.filter { it.type == PaymentMethodType2.CARD || it.type == PaymentMethodType2.TCARD }?.firstOrNull { it.id == preSelectedPaymentMethodId && it.valid }
                     paymentMethod?.id
                 } else {
@@ -261,11 +254,11 @@ class PaymentViewModel3(
                     LocalUserPrefs.lastUsedLocalPayment() &&
                     (currentTaxiItem.rideItemType == "NORMAL" || currentTaxiItem.rideItemType == "BLACK") &&
                     !currentTaxiItem.isReservationItem() &&
-                    !isBizCall()
+                    !isBizCall
                 ) {
                     if (cardListLiveData.value != null && cardListLiveData.value!!.isNotEmpty()) null
                     else initialPaymentMethodId
-                } else if (LocalUserPrefs.lastUsedLocalPayment() && !isBizCall()) {
+                } else if (LocalUserPrefs.lastUsedLocalPayment() && !isBizCall) {
                     null
                 } else {
                     initialPaymentMethodId
@@ -279,12 +272,12 @@ class PaymentViewModel3(
         var initPaymentInfo = paymentInfoRepository.getInitialPaymentInfo(
             productCode = currentCategory,
             paymentMethodPickStrategy = MethodPicker.ById(paymentSetupId),
-            pointSupport = if (isBizCall()) FeatureSupport.NotSupport else FeatureSupport.Support,
-            couponSupport = if (isBizCall() || currentTaxiItem.rideItemType == "COMBINATION") FeatureSupport.NotSupport else FeatureSupport.Support,
-            coupons = if (isBizCall()) emptyList() else getCouponList(),
-            permittedPaymentProviders = if (isBizCall()) TaxiPlugin.TAXI_BIZ_PAYMENT_PROVIDERS else TaxiPlugin.TAXI_PAYMENT_PROVIDERS_EXTERN,
+            pointSupport = if (isBizCall) FeatureSupport.NotSupport else FeatureSupport.Support,
+            couponSupport = if (isBizCall || currentTaxiItem.rideItemType == "COMBINATION") FeatureSupport.NotSupport else FeatureSupport.Support,
+            coupons = if (isBizCall) emptyList() else getCouponList(),
+            permittedPaymentProviders = if (isBizCall) TaxiPlugin.TAXI_BIZ_PAYMENT_PROVIDERS else TaxiPlugin.TAXI_PAYMENT_PROVIDERS_EXTERN,
             extraPaymentMethods = listOf(
-                if (isBizCall() && !isPersonalBizCall()) {
+                if (isBizCall && !isPersonalBizCall) {
                     ExternalMethod(
                         id = "CORPORATE_CARD",
                         name = bizPayInfo?.exposeStatement ?:TaxiPlugin.applicationContext.getString(StringIds.consign_biz_auto_payment),
@@ -318,7 +311,7 @@ class PaymentViewModel3(
                 currentTaxiItem.isReservationItem() -> {
                     initPaymentInfo.copy(
                         paymentMethod =
-                        if ((currentTaxiItem.rideItemType == "NORMAL" || currentTaxiItem.rideItemType == "BLACK") && !currentTaxiItem.isReservationItem() && LocalUserPrefs.lastUsedLocalPayment() && !isBizCall()) it.paymentMethod
+                        if ((currentTaxiItem.rideItemType == "NORMAL" || currentTaxiItem.rideItemType == "BLACK") && !currentTaxiItem.isReservationItem() && LocalUserPrefs.lastUsedLocalPayment() && !isBizCall) it.paymentMethod
                         else if (LocalUserPrefs.lastUsedLocalPayment()) PaymentMethodChoice.UndeterminedPaymentChoice
                             else initPaymentInfo.paymentMethod,
                         isEmptyPaymentMethods = cardListLiveData.value?.isEmpty() ?: false,
@@ -342,7 +335,7 @@ class PaymentViewModel3(
         // Clears any selection for NORMAL or BLACK non-business calls whose last payment was
         // offline. postValue lands later, so the change is visible only after the main thread
         // handles it.
-        if ((currentTaxiItem.rideItemType == "NORMAL" || currentTaxiItem.rideItemType == "BLACK") && LocalUserPrefs.lastUsedLocalPayment() && !isBizCall()) {
+        if ((currentTaxiItem.rideItemType == "NORMAL" || currentTaxiItem.rideItemType == "BLACK") && LocalUserPrefs.lastUsedLocalPayment() && !isBizCall) {
             selectedPaymentMethod.postValue(null)
         }
 
@@ -391,7 +384,7 @@ class PaymentViewModel3(
         // Corporate business calls always end on the corporate card entry and are reported as
         // having methods, whatever the card list holds. The label falls back to a resource string
         // when no business pay info was set.
-        if (isBizCall() && !isPersonalBizCall()) {
+        if (isBizCall && !isPersonalBizCall) {
             initPaymentInfo = initPaymentInfo.copy(
                 paymentMethod = NormalPaymentChoice(
                     paymentMethod = ExternalMethod(
@@ -708,7 +701,7 @@ class PaymentViewModel3(
     private fun updateReservationPaymentInfo(tPointApplied : Boolean, tPointState: TPointState, reservationState: ServiceMarker, providerType: PaymentMethodType2) {
         val isCombinationItem = (currentTaxiItem.rideItemType == "COMBINATION")
         val surgeMatchingFare = currentTaxiItem.surgePricingItem?.multiplier ?: 1.0
-        val coupon = if (isBizCall() || isCombinationItem) null else taxiSelectedCoupon.value
+        val coupon = if (isBizCall || isCombinationItem) null else taxiSelectedCoupon.value
         //기본요금 + 실 배차요금
         val platformFee = ((if (reservationSetDriver) (currentTaxiItem.multiPlatformCommissionItem?.dispatchPoolFare?.toLong() ?: 0L) else 0L) +
                 (currentTaxiItem.multiPlatformCommissionItem?.platformFare?.toLong() ?: 0L))
@@ -844,7 +837,7 @@ class PaymentViewModel3(
     fun setFareValues(tPointApplied: Boolean, tPointState: TPointState, providerType: PaymentMethodType2, combinationList: List<RideItem>, selectedCombinationList: ArrayList<RideItem>): TaxiItemFareResult {
         val isCombinationItem = (currentTaxiItem.rideItemType == "COMBINATION")
         val surgeMatchingFare = (currentTaxiItem.surgePricingItem)?.multiplier ?: 1.0
-        val coupon = if (isBizCall() || isCombinationItem) null else taxiSelectedCoupon.value
+        val coupon = if (isBizCall || isCombinationItem) null else taxiSelectedCoupon.value
         val platformFee = currentTaxiItem.multiPlatformCommissionItem?.platformFare?.toLong() ?: 0L
 
         val deductedAmount = Ref.LongRef()
@@ -1103,7 +1096,7 @@ class PaymentViewModel3(
                     // Card methods are kept except in one case: an unchanged NORMAL or BLACK
                     // non-business call, with an offline last payment and nothing selected yet.
                     // That case switches to OFFLINE and drops the card.
-                    if (isChanged || (typeItem != "NORMAL" && typeItem != "BLACK") || !LocalUserPrefs.lastUsedLocalPayment() || selectedPaymentMethod.value != null || isBizCall()) {
+                    if (isChanged || (typeItem != "NORMAL" && typeItem != "BLACK") || !LocalUserPrefs.lastUsedLocalPayment() || selectedPaymentMethod.value != null || isBizCall) {
                         setPaymentMethodLocation(normalMethod, paymentMethod)
                     } else {
                         paymentLocationType = RideItem.PaymentLocationType.OFFLINE
@@ -1117,7 +1110,7 @@ class PaymentViewModel3(
                         setPaymentMethodLocation(normalMethod, paymentMethod)
                     }
                     else {
-                        if (isChanged || !LocalUserPrefs.lastUsedLocalPayment() || (typeItem != "NORMAL" && typeItem != "BLACK") || isBizCall()) {
+                        if (isChanged || !LocalUserPrefs.lastUsedLocalPayment() || (typeItem != "NORMAL" && typeItem != "BLACK") || isBizCall) {
                             setPaymentMethodLocation(normalMethod, paymentMethod)
                             if (!normalMethod.valid) filterPayment = null
                         } else {
@@ -1131,16 +1124,16 @@ class PaymentViewModel3(
                     // here. Personal business calls match only CARD or TCARD types. An empty list
                     // finds nothing.
                     if (currentTaxiItem.isReservationItem()) {
-                        val preSelectedPaymentMethodId = if (isBizCall()) {
-                            if (isPersonalBizCall()) LocalUserPrefs.lastUserPaymentMethodForPersonalBiz else null
+                        val preSelectedPaymentMethodId = if (isBizCall) {
+                            if (isPersonalBizCall) LocalUserPrefs.lastUserPaymentMethodForPersonalBiz else null
                         } else LocalUserPrefs.lastUsePaymentMethodIdForNormal
 
                         val paymentMethods: List<PaymentMethod2> = cardListLiveData.value ?: emptyList()
 
-                        val temp: PaymentMethod2? = if (paymentMethods.isEmpty() || (isBizCall() && !isPersonalBizCall())) {
+                        val temp: PaymentMethod2? = if (paymentMethods.isEmpty() || (isBizCall && !isPersonalBizCall)) {
                             paymentMethods.firstOrNull { it.id == preSelectedPaymentMethodId }
                         } else if (!preSelectedPaymentMethodId.isNullOrEmpty()) {
-                            if (isBizCall() && isPersonalBizCall()) {
+                            if (isBizCall && isPersonalBizCall) {
                                 paymentMethods.firstOrNull{ (it.type == PaymentMethodType2.CARD || it.type == PaymentMethodType2.TCARD) && it.id == preSelectedPaymentMethodId }
                             } else paymentMethods.firstOrNull { it.id == preSelectedPaymentMethodId }
                         } else {
@@ -1183,7 +1176,7 @@ class PaymentViewModel3(
             } else {
                 // For business calls, a saved personal id that is empty, rather than missing,
                 // clears the selection unless the user changed it.
-                selectedPaymentMethod.value = if (isBizCall()) {
+                selectedPaymentMethod.value = if (isBizCall) {
                     if (LocalUserPrefs.lastUserPaymentMethodForPersonalBiz?.isEmpty() == true && !isChanged) null
                     else filterPayment
                 } else {
@@ -1213,8 +1206,8 @@ class PaymentViewModel3(
                     return
                 }
 
-                val preSelectedPaymentMethodId = if (isBizCall()) {
-                    if (isPersonalBizCall()) LocalUserPrefs.lastUserPaymentMethodForPersonalBiz else null
+                val preSelectedPaymentMethodId = if (isBizCall) {
+                    if (isPersonalBizCall) LocalUserPrefs.lastUserPaymentMethodForPersonalBiz else null
                 } else LocalUserPrefs.lastUsePaymentMethodIdForNormal
 
                 val paymentMethods: List<PaymentMethod2> = cardListLiveData.value ?: emptyList()
@@ -1225,8 +1218,8 @@ class PaymentViewModel3(
                     // TCARD. Other calls without an offline history fall back to the first method
                     // when the saved one is gone. first() cannot throw here because the list was
                     // checked non-empty.
-                    if (paymentMethods.isNotEmpty() && (!isBizCall() || isPersonalBizCall()) && !preSelectedPaymentMethodId.isNullOrEmpty()) {
-                        if (isBizCall() && isPersonalBizCall()) paymentMethods.firstOrNull { (it.type == PaymentMethodType2.CARD || it.type == PaymentMethodType2.TCARD) && it.id == preSelectedPaymentMethodId }
+                    if (paymentMethods.isNotEmpty() && (!isBizCall || isPersonalBizCall) && !preSelectedPaymentMethodId.isNullOrEmpty()) {
+                        if (isBizCall && isPersonalBizCall) paymentMethods.firstOrNull { (it.type == PaymentMethodType2.CARD || it.type == PaymentMethodType2.TCARD) && it.id == preSelectedPaymentMethodId }
                         else if (!LocalUserPrefs.lastUsedLocalPayment()) {
                             paymentMethods.firstOrNull { it.id == preSelectedPaymentMethodId } ?: paymentMethods.first()
                         } else {
@@ -1237,7 +1230,7 @@ class PaymentViewModel3(
                     }
                 } else {
                     if (!preSelectedPaymentMethodId.isNullOrEmpty()) {
-                        if (isBizCall()) {
+                        if (isBizCall) {
                             paymentMethods.firstOrNull{ (it.type == PaymentMethodType2.CARD || it.type == PaymentMethodType2.TCARD) && it.id == preSelectedPaymentMethodId }
                         } else if (LocalUserPrefs.lastUsedLocalPayment() && (currentTaxiItem.rideItemType == "NORMAL" || currentTaxiItem.rideItemType == "BLACK")) {
                             paymentMethods.firstOrNull{ (it.type == PaymentMethodType2.CARD || it.type == PaymentMethodType2.TCARD) && it.id == preSelectedPaymentMethodId }
@@ -1325,7 +1318,7 @@ class PaymentViewModel3(
             paymentInfoPayment.copy(coupon = null)
         }
 
-        val initPaymentInfo = if (isBizCall() && !isPersonalBizCall()) {
+        val initPaymentInfo = if (isBizCall && !isPersonalBizCall) {
             _infoMethod.copy(
                 paymentMethod = NormalPaymentChoice(
                     paymentMethod = ExternalMethod(
@@ -1396,7 +1389,7 @@ class PaymentViewModel3(
     fun getCardList() {
         // Business calls fetch TAXI_BIZ_PAYMENT_PROVIDERS; every other call fetches the plugin's
         // permitted types.
-        val payProvider = if(isBizCall()) TaxiPlugin.TAXI_BIZ_PAYMENT_PROVIDERS
+        val payProvider = if(isBizCall) TaxiPlugin.TAXI_BIZ_PAYMENT_PROVIDERS
             else TaxiPlugin.instance.getPermittedPaymentMethodTypes()
         viewModelScope.launch {
             val result = try {
@@ -1434,8 +1427,8 @@ class PaymentViewModel3(
                     // With a saved id, only a valid method with that id counts. Without one, the
                     // first valid method counts. Personal business calls look only at CARD and
                     // TCARD.
-                    val preSelectedPaymentMethodId = paymentMethodUseCase.getLastUsePaymentMethodCardId(isPersonalBizCall())
-                    val validSapList = if (isPersonalBizCall()) {
+                    val preSelectedPaymentMethodId = paymentMethodUseCase.getLastUsePaymentMethodCardId(isPersonalBizCall)
+                    val validSapList = if (isPersonalBizCall) {
                         it.methods.filter { it.type == PaymentMethodType2.CARD || it.type == PaymentMethodType2.TCARD }
                     } else {
                         it.methods
@@ -1566,12 +1559,12 @@ class PaymentViewModel3(
     val paymentSetupConfig: PaymentSetupConfig
         get() = PaymentSetupConfig(
             productCode = currentCategory,
-            pointSupport = if (isBizCall()) FeatureSupport.NotSupport else FeatureSupport.Support,
-            couponSupport = if (isBizCall() || currentTaxiItem.isCombinationItem()) FeatureSupport.NotSupport else FeatureSupport.Support,
-            permittedPaymentProviders = if (isBizCall()) TaxiPlugin.TAXI_BIZ_PAYMENT_PROVIDERS else TaxiPlugin.TAXI_PAYMENT_PROVIDERS_EXTERN,
-            extraPaymentMethods = if ((!isBizCall() && (currentTaxiItem.rideItemType == "NORMAL" ||
+            pointSupport = if (isBizCall) FeatureSupport.NotSupport else FeatureSupport.Support,
+            couponSupport = if (isBizCall || currentTaxiItem.isCombinationItem()) FeatureSupport.NotSupport else FeatureSupport.Support,
+            permittedPaymentProviders = if (isBizCall) TaxiPlugin.TAXI_BIZ_PAYMENT_PROVIDERS else TaxiPlugin.TAXI_PAYMENT_PROVIDERS_EXTERN,
+            extraPaymentMethods = if ((!isBizCall && (currentTaxiItem.rideItemType == "NORMAL" ||
                         (currentTaxiItem.rideItemType == "BLACK" && !currentTaxiItem.isReservationItem())))
-                && !isBizCall() )
+                && !isBizCall )
                 listOf(
                     ExternalMethod(
                         id = "taxi_offline_payment",

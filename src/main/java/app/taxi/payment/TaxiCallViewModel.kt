@@ -97,9 +97,8 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     // The business profile in use: the account's profile with the group chosen for this call.
     private val zenriRaSource = MutableLiveData<Pair<ZenriRa, BizGroup2>?>(null)
     val zenriRaChanged: LiveData<Pair<ZenriRa, BizGroup2>?> = zenriRaSource
-    var businessProfile: Pair<ZenriRa, BizGroup2>?
+    val businessProfile: Pair<ZenriRa, BizGroup2>?
         get() = zenriRaSource.value
-        set(value) { zenriRaSource.value = value }
 
     // The account's business profile as last loaded, before a group is chosen.
     val availableZenriRaUpdated = MutableLiveData<ZenriRa?>(null)
@@ -112,9 +111,13 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     var isBoosterCallCheck = false
     var deepLinkReferrer: String? = null
     var deepLinkTaxiType: String? = null
+        private set
     var deepLinkDemandType: String? = null
+        private set
     var referrerFromOther: String? = null
+        private set
     var referrerFromOtherRideItemType: String? = null
+        private set
 
     // One-shot signals to the home screen: set up the business call again, pay info ready, opened
     // from a QR code or from the business tab.
@@ -128,10 +131,6 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
 
     fun markGuideShown() {
         LocalUserPrefs.showNewHomeGuide = false
-    }
-
-    fun setBusinessProfile(profile: Pair<ZenriRa, BizGroup2>?) {
-        businessProfile = profile
     }
 
     fun setGoToBizReservationHome(goTo: Boolean) {
@@ -152,6 +151,10 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
 
     fun setDeepLinkDemandType(demandType: String?) {
         deepLinkDemandType = demandType
+    }
+
+    fun setBusinessProfile(profile: Pair<ZenriRa, BizGroup2>?) {
+        zenriRaSource.value = profile
     }
 
     /** A business call starts again from the group choice: the chosen group and pay info are dropped. */
@@ -507,7 +510,7 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     }
 
     /** A row shown below the ride options of a personal call; none is offered unless set. */
-    var rideTeaserItem: WrappedRideItem? = null
+    private var rideTeaserItem: WrappedRideItem? = null
 
     fun getRideTeaserItem(): WrappedRideItem? = rideTeaserItem
 

@@ -56,7 +56,7 @@ fun AddressStepSection(
         val (titleRef, subtitleRef, detailRef, detailVisibilityRef, departureRef, destinationRef, connectorRef) = createRefs()
 
         RenbezaImage(
-            name = DrawableResources.ic_24_departureonly,
+            resId = DrawableResources.ic_24_departureonly,
             contentDescription = "",
             modifier = Modifier.constrainAs(departureRef) {
                 // Each icon is pinned to the top of the text row it marks: this one to the title,
@@ -66,7 +66,7 @@ fun AddressStepSection(
             },
         )
         RenbezaImage(
-            name = DrawableResources.ic_24_destinationonly,
+            resId = DrawableResources.ic_24_destinationonly,
             contentDescription = "",
             modifier = Modifier.constrainAs(destinationRef) {
                 top.linkTo(detailRef.top)
@@ -201,7 +201,7 @@ private fun AddressStepSectionPreview() {
                 detailVisibility = "공용현관 비밀번호:1234",
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
-                    .border(border = BorderStroke(1.dp, color = RenbezaTheme.colors.neutral4), shape = RenbezaTheme.shapes.small)
+                    .border(border = BorderStroke(1.dp, color = RenbezaTheme.colors.neutral4), shape = RenbezaTheme.shapes.shape4)
                     .padding(vertical = 20.dp, horizontal = 16.dp),
             )
         }

@@ -86,6 +86,11 @@ class BizViewModel(private val bizRepository: BizService) : BaseViewModel() {
         }
     }
 
+    /** Back on the home: the groups are read again (the biz home may have changed them). */
+    fun onResume() {
+        fetchGroups()
+    }
+
     fun hasBizGroup() = bizGroup != null
 
     fun setBizGroup(

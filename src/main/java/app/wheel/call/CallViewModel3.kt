@@ -16,7 +16,7 @@ import app.api6.LocationPicker
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.calloption.SetCallOption
-import app.coupon.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethod2
 import app.liveevent.OneShotLiveData
 import app.usecase2.GetMultiCallInfoUseCase
 import com.kakao.wheel.domain.model.api.CallOption
@@ -34,11 +34,37 @@ import java.util.concurrent.CancellationException
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import app.via.DriverDeepLinkHandler.DeepLinkData
-import route.SearchItem
+import app.via.Via as SearchItem
 import app.resources8.StringIds
 import app.via.Via
 import timber.log.Timber
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Job
+import android.annotation.SuppressLint
+import app.constants.AppConstants
+import app.extension.formatReserveDate
+import app.extension.convertReserveDate
+import app.extension.getBizPaymentMethod
+import app.extension.isOffline
+import app.extension.toLatLngText
+import app.paymentmethod.repository.PaymentMethodChoice
+import app.telvelin.HomeTracker
+import app.usecase2.GetEstimatedRouteUseCase
+import app.usecase2.MakeCallUseCase
+import app.repository.PropertyRepository
+import com.kakao.wheel.domain.model.api.ReservationProperty
+import java.time.ZoneId
+import com.kakao.t.library.core.util.exception.GatewayException
+import com.kakao.wheel.domain.model.api.BizPaymentMethod
+import com.kakao.wheel.domain.model.api.CallRequestBizInfo
+import com.kakao.wheel.domain.model.api.Estimation
+import com.kakao.wheel.domain.model.api.getAiFare
+import com.kakao.wheel.domain.model.api.isReservation
+import com.kakao.wheel.domain.model.api.toServiceType
+import com.kakao.wheel.vertical.plugin.WheelPlugin
+import payment4.TPointState
+import wheel.call.cache.CallPrefs
+import java.time.ZonedDateTime
 
 /**
  * The home's call view model: the call-entry panel (origin, destination, waypoints, service and
@@ -50,6 +76,9 @@ class CallViewModel3(
     private val callOptionStore: SetCallOption,
     private val getCallOption: GetCallOption,
     private val clearCallOption: ClearCallOption,
+    private val getEstimatedRouteUseCase: GetEstimatedRouteUseCase,
+    private val makeCallUseCase: MakeCallUseCase,
+    private val propertyRepository: PropertyRepository,
 ) : BaseViewModel() {
 
     enum class Ownership { Mine, Others }
@@ -113,6 +142,7 @@ class CallViewModel3(
     val initOriginDoneCommand: MutableLiveData<Coordinate?> = OneShotLiveData()
     val dismissReserveDialog: MutableLiveData<Unit> = OneShotLiveData()
     val callRequestSuccess: MutableLiveData<Unit> = OneShotLiveData()
+    val showReserveInfoDialog = MutableLiveData<ShowReserveInfoDialog>()
     val updateCurrentLocation = MutableLiveData<Coordinate?>()
 
     val updateOrigin = MutableLiveData<LocationRequest?>()
@@ -214,6 +244,67 @@ class CallViewModel3(
         this.isRetryReserve = isRetryReserve
         initPayment.value = Unit
         viewModelScope.launch { fetchMultiCallInfo(this@CallViewModel3) }
+        val deepLink = pendingDeepLink
+        pendingDeepLink = null
+        // A stored origin (the user came back to the home) or a deep link's origin is kept; else the current
+        // position becomes it.
+        when {
+            deepLink != null && (deepLink.originId != null || deepLink.originCoord != null) -> Unit
+            getCallOption().origin == null -> initOrigin()
+            else -> refreshCallOption()
+        }
+        deepLink?.let { setDeepLink(it) }
+    }
+
+    /** The `ref` of the deep link that opened the home (tracked with the home and the call). */
+    var deepLinkReference: String? = null
+        private set
+    private var pendingDeepLink: DeepLinkData? = null
+
+    /**
+     * A designated-driver link: its origin, destination and stops (by place id, else by coordinate),
+     * service type and reservation fill the panel. Arriving before the panel's init, it waits for it.
+     */
+    fun setDeepLink(data: DeepLinkData) {
+        deepLinkReference = data.ref
+        val picker = locationPicker ?: run {
+            pendingDeepLink = data
+            return
+        }
+        val originOption = LocationPicker.Option(AppConstants.SERVICE_ID, Pointable.Target.Origin)
+        val destinationOption = LocationPicker.Option(AppConstants.SERVICE_ID, Pointable.Target.Destination)
+        val originId = data.originId
+        val originCoord = data.originCoord
+        if (originId != null) {
+            // An origin named by the link is offered first (the recommendation screen); No goes back to here.
+            picker.getPointableFromPlaceId(originId, originOption, DeepLinkRecommendLocation(this, true, data.originName), OriginResetAction(this, false))
+        } else if (originCoord != null) {
+            picker.getPointableFromCoordinate(originCoord, data.originName, false, DeepLinkOriginLocation(this, data.originName, data), OriginResetAction(this, false), originOption)
+        }
+        val destId = data.destId
+        val destCoord = data.destCoord
+        if (destId != null) {
+            picker.getPointableFromPlaceId(destId, destinationOption, DestTextLocation(this, data.destName), DoNothingX)
+        } else if (destCoord != null) {
+            picker.getPointableFromCoordinate(destCoord, data.destName, false, DeepLinkDestLocation(this, data.destName, data), DoNothingZ, destinationOption)
+        }
+        data.viaList.orEmpty().filterNotNull().forEach { via ->
+            val stopOption = LocationPicker.Option(AppConstants.SERVICE_ID, Pointable.Target.Stop(via.index))
+            val viaId = via.id
+            val viaCoord = via.coord
+            if (viaId != null) {
+                picker.getPointableFromPlaceId(viaId, stopOption, NamedItemSelected(via), DoNothingV)
+            } else if (viaCoord != null) {
+                picker.getPointableFromCoordinate(viaCoord, via.name, false, NamedCoordSelected(via), DoNothingT, stopOption)
+            }
+        }
+        data.serviceType?.let { changeRideItem(it) }
+        val date = data.reservationDate
+        if (date != null) {
+            setRetryReserveDate(date)
+        } else if (data.isReservation == true) {
+            showReserveDateTimePicker()
+        }
     }
 
     /** Tells the screen which number the call goes out under once it is known. */
@@ -227,6 +318,8 @@ class CallViewModel3(
 
     fun setMapInitialized(initialized: Boolean) {
         mapInitialized = initialized
+        // An origin asked for before the map stood is looked up now.
+        if (initialized && originPending) initOrigin()
     }
 
     /** Shows the stored call option again (after another screen changed it). */
@@ -235,6 +328,7 @@ class CallViewModel3(
         updateOrigin.value = option.origin
         updateDestination.value = option.destination
         wayPoints = option.wayPoints
+        getEstimatedRoute()
     }
 
     /** Picks the ride item; a tap in the list and a choice made for the user pick it alike. */
@@ -244,6 +338,7 @@ class CallViewModel3(
 
     fun setWayPoints(list: List<LocationRequest>?) {
         wayPoints = list
+        getEstimatedRoute()
     }
 
     // The waypoints' display names in order, one line; null when there is none.
@@ -257,16 +352,20 @@ class CallViewModel3(
     fun setOrigin(origin: LocationRequest) {
         callOptionStore(origin = origin)
         updateOrigin.value = origin
+        getEstimatedRoute()
     }
 
     fun setDestination(destination: LocationRequest?) {
         callOptionStore(destination = destination)
         updateDestination.value = destination
+        getEstimatedRoute()
     }
 
     fun setReserveDate(date: ReserveDate?) {
         reserveDate = date
         updateReserveButtonView.value = date
+        // A reservation is estimated for its own time.
+        getEstimatedRoute()
     }
 
     fun isReserving(): Boolean = reserveDate != null
@@ -280,6 +379,8 @@ class CallViewModel3(
         // The call button takes the business style while a biz group is chosen.
         isBiz.value = bizGroup != null
         updateCallButtonView.value = bizGroup != null
+        // The group's own fares apply to a biz call.
+        getEstimatedRoute()
     }
 
     fun updateHasBizGroup(hasGroup: Pair<Boolean, Boolean>) {
@@ -300,6 +401,7 @@ class CallViewModel3(
 
     fun updateAppliedCoupons(coupons: Map<ServiceType, WheelCoupon?>?) {
         appliedCoupons = coupons.orEmpty()
+        updateFareByServiceType()
     }
 
     fun updateTPointEnabled(enabled: Map<String, UseStatus>?) {
@@ -313,6 +415,391 @@ class CallViewModel3(
     fun updateVehicle(code: String?, vehicle: SelectVehicleResult) {
         vehicleCode = code
         this.vehicle = vehicle
+    }
+
+    // ---- Fares: the estimates of the route per service type, and the fare shown for the chosen one ----
+
+    /** The estimates of the current route (one per service type); set by getEstimatedRoute. */
+    var estimationList: List<Estimation>? by EstimationListObserver(null, this)
+    val fareMapUpdated = MutableLiveData<Map<ServiceType, Int>>()
+    val serviceTypeList = MutableLiveData<List<ServiceTypeViewData>>()
+    private var estimateJob: Job? = null
+    private var fixedFare: Int? = null
+    private var selectedPayment: PaymentMethodChoice? = null
+    private var useTPoint = false
+    private var tPoint: TPointState? = null
+    private var retryServiceType: ServiceType? = null
+    private var pendingCallRequest: CallRequest? = null
+    var originPending: Boolean = false
+
+    fun getServiceTypeList(): MutableLiveData<List<ServiceTypeViewData>> = serviceTypeList
+
+    private fun findEstimation(type: ServiceType): Estimation? =
+        estimationList?.firstOrNull { it.serviceType?.toServiceType() == type }
+
+    /** The fare of an estimate under a fare type: the AI fare, the meter estimate or the fixed fare typed in. */
+    private fun fareOf(estimation: Estimation, type: WheelFareType?): Int {
+        val info = estimation.fareInfo ?: return 0
+        return when (type) {
+            WheelFareType.Meter -> info.estimatedInfo?.fare ?: 0
+            WheelFareType.Custom -> fixedFare ?: info.recommendedFixedFare ?: info.getAiFare()
+            else -> info.getAiFare()
+        }
+    }
+
+    /** Asks the server for the route's estimates once the origin is known; the destination and waypoints are optional. */
+    fun getEstimatedRoute() {
+        val option = getCallOption()
+        val origin = option.origin ?: return
+        estimateJob?.cancel()
+        showCalculatingFare.value = true
+        estimateJob = viewModelScope.launch {
+            try {
+                val item = getEstimatedRouteUseCase(
+                    origin.toLatLngText(),
+                    option.destination?.toLatLngText(),
+                    option.wayPoints.orEmpty(),
+                    bizGroup?.id,
+                    reserveDate?.localDateTime?.formatReserveDate(),
+                    option.destination?.source?.value
+                )
+                HomeTracker.addItemExposureEvent(item.serviceItems)
+                estimationList = item.serviceItems
+                // The chosen type stays while it can still be called; else the server's default, else the first one open.
+                val current = serviceType
+                if (current == null || findEstimation(current)?.isActive != true) {
+                    (item.defaultServiceType?.toServiceType()
+                        ?: item.serviceItems.firstOrNull { it.isActive }?.serviceType?.toServiceType())
+                        ?.let { serviceType = it }
+                }
+                showCalculatingFare.value = false
+                refreshFare()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
+                showCalculatingFare.value = false
+                showUnknownErrorToast.value = Unit
+            }
+        }
+    }
+
+    /** Shows the fare of the chosen service type under the chosen fare type. */
+    fun refreshFare() {
+        val type = serviceType ?: return
+        val estimation = findEstimation(type) ?: return
+        updateCurrentFare.value = fareOf(estimation, fareType).toLong()
+        showFareType.value = estimation.isActive
+        showFareWrapper.value = true
+    }
+
+    /** The fares of every service type (to the payment view model, which picks coupons by them) and the list the user picks from. */
+    fun updateFareByServiceType() {
+        val list = estimationList.orEmpty()
+        fareMapUpdated.value = list.mapNotNull { e -> e.serviceType?.toServiceType()?.let { it to fareOf(e, fareType) } }.toMap()
+        serviceTypeList.value = list.mapNotNull { e ->
+            val type = e.serviceType?.toServiceType() ?: return@mapNotNull null
+            val fare = fareOf(e, fareType)
+            val coupon = appliedCoupons[type]
+            val discounted = (fare - (coupon?.discountValue ?: 0)).coerceAtLeast(0)
+            val fareText = "%,d".format(discounted)
+            ServiceTypeViewData(
+                serviceType = type,
+                name = e.displayType ?: type.name,
+                image = ServiceTypeImage(0, null),
+                desc = e.subTitle.orEmpty(),
+                badge = null,
+                inactiveReason = e.inactiveReasons?.firstOrNull(),
+                finalFareForAccessibility = fareText,
+                finalFare = fareText,
+                originFare = if (discounted != fare) "%,d".format(fare) else "",
+                discountFare = if (discounted != fare) "%,d".format(fare - discounted) else "",
+                showMoreButton = false,
+                showInfo = true,
+                showDesc = !e.subTitle.isNullOrEmpty(),
+                isDimmed = !e.isActive,
+                data = e,
+                tooltip = null,
+                isSelected = type == serviceType,
+                useCoupon = coupon != null,
+                useTPoint = useTPoint
+            )
+        }
+    }
+
+    /** Keeps the chosen estimate and fare type in the call option, which the later screens read. */
+    fun refreshServiceFare(type: ServiceType?, fare: WheelFareType?) {
+        updateFareByServiceType()
+        val estimation = type?.let { findEstimation(it) } ?: return
+        callOptionStore(estimation = estimation.fareInfo, fareType = fare)
+    }
+
+    /** Another service type: the coupons are chosen again for it (none on a biz call). */
+    fun onServiceTypeChanged(oldType: ServiceType, newType: ServiceType) {
+        unsetSelectedCoupon.value = isBiz.value == true
+    }
+
+    fun hideServiceTypeToolTip() {
+        serviceTypeList.value = serviceTypeList.value?.map { it.copy(tooltip = null) }
+    }
+
+    fun updateFixedFare(fare: Int) {
+        fixedFare = fare
+        callOptionStore(fixed_fare = fare)
+    }
+
+    fun updateFareType(type: WheelFareType, byUser: Boolean) {
+        fareType = type
+        callOptionStore(fareType = type)
+    }
+
+    fun updateSelectedPayment(payment: PaymentMethodChoice?) {
+        selectedPayment = payment
+    }
+
+    fun updateTPoint(applied: Boolean, point: TPointState?) {
+        useTPoint = applied
+        tPoint = point
+        updateFareByServiceType()
+    }
+
+    fun updateCoupon(standard: WheelCoupon?, premium: WheelCoupon?, economy: WheelCoupon?) {
+        updateAppliedCoupons(mapOf(ServiceType.STANDARD to standard, ServiceType.PREMIUM to premium, ServiceType.ECONOMY to economy))
+        refreshFare()
+    }
+
+    /** Opens the biz group choice for a biz call (chosen for the user when the home opens as a biz call). */
+    fun showBizDialog(isBiz: Boolean, fromInitBiz: Boolean = false) {
+        if (!isBiz) return
+        viewAction.value = ViewAction.BizAction(if (fromInitBiz) BizActionType.AutoSelectBizGroupList else BizActionType.SelectBizGroupList)
+    }
+
+    /** Back on the home: the stored option (changed by the search screens) is shown and estimated again. */
+    fun onResume() {
+        refreshCallOption()
+    }
+
+    fun onStop() {
+        estimateJob?.cancel()
+        showCalculatingFare.value = false
+    }
+
+    /** The panel scrolls up and down only on the call entry. */
+    fun updateCallScreenStatus(status: MapDestination) {
+        upDownScrollEnabled.value = status is MapDestination.HomeDestination
+    }
+
+    fun cancelChangeVehicle() {
+        // The vehicle chosen before stays on the call.
+        vehicleCode?.let { viewAction.value = ViewAction.ChangeVehicle(it) }
+    }
+
+    // ---- Origin and waypoints ----
+
+    /** Makes the current position the origin; asked before the map stands, it waits for setMapInitialized. */
+    fun initOrigin(showRecommend: Boolean = false) {
+        val picker = locationPicker
+        if (picker == null || !mapInitialized) {
+            originPending = true
+            return
+        }
+        originPending = false
+        picker.getPointableFromCurrentLocation(
+            option = LocationPicker.Option(AppConstants.SERVICE_ID, com.kakao.t.library.locationsearch.model.Pointable.Target.Origin),
+            onSuccess = { pointable ->
+                updateCurrentLocation.value = pointable.coordinate
+                setOrigin(LocationRequest(pointable))
+                initOriginDoneCommand.value = pointable.coordinate
+            },
+            onFailure = { initOriginDoneCommand.value = null }
+        )
+    }
+
+    /** Puts a stop at its place in the waypoints (at the end when the index lies beyond them). */
+    fun addLocation(location: LocationRequest, index: Int) {
+        val list = wayPoints.orEmpty().toMutableList()
+        if (index in 0..list.size) list.add(index, location) else list.add(location)
+        updateWayPoints(this, list)
+    }
+
+    // ---- Reservation retry ----
+
+    fun setRetryReserveServiceType(type: ServiceType?) {
+        retryServiceType = type
+    }
+
+    /** A reservation made again: its time is set, then the ride item it had is picked again. */
+    fun setRetryReserveDate(date: ZonedDateTime) {
+        setReserveDate(date.convertReserveDate(WheelPlugin.applicationContext))
+        isRetryReserve = true
+        setRetryReserveDateComplete.value = retryServiceType
+    }
+
+    fun isShownReserveRetry(callId: String): Boolean = CallPrefs.shownReserveRetry[callId] == true.toString()
+
+    fun putShownReserveRetry(callId: String, show: Boolean) {
+        CallPrefs.putShownReserveRetry(callId, show)
+    }
+
+    // ---- Placing the call ----
+
+    /** The call button: the request from the panel; an origin over 5 km from here is asked about first, else origin and destination are confirmed. */
+    fun createCallRequest() {
+        if (driverCalling) return
+        val request = buildCallRequest() ?: run {
+            showToast.value = getString(StringIds.wheel_error_common)
+            return
+        }
+        HomeTracker.addClickCallButtonEvent()
+        DriverDistanceCheck(request) { far ->
+            viewAction.value = if (far) ViewAction.ShowOrigin5kmFarDialog(request) else ViewAction.CheckOriginDestination(request)
+        }.invoke(updateCurrentLocation.value ?: request.origin.let { Coordinate(it.lat ?: 0.0, it.lng ?: 0.0) })
+    }
+
+    private fun buildCallRequest(): CallRequest? {
+        val option = getCallOption()
+        val origin = option.origin ?: return null
+        val destination = option.destination ?: return null
+        val type = serviceType ?: return null
+        val fare = fareType ?: WheelFareType.AI
+        val payment = selectedPayment?.invoke()
+        val bizInfo = bizGroup?.let {
+            CallRequestBizInfo(bizPayInitInfo?.getBizPaymentMethod(), bizIsPayByPoint, it.id, bizUseCode = bizReason)
+        }
+        // A biz call paid by points or the corporate card is billed to the company.
+        val billedToBiz = bizInfo != null && (bizIsPayByPoint || bizInfo.bizPayInitType == BizPaymentMethod.CORPORATE_CARD)
+        val offline = payment?.isOffline() == true
+        val payType = when {
+            offline -> "CASH"
+            billedToBiz -> "BIZ"
+            else -> payment?.type?.name
+        }
+        // Coupons and points are not used on biz calls.
+        val coupon = appliedCoupons[type]?.takeUnless { bizInfo != null }
+        return CallRequest(
+            carId = vehicleCode,
+            fixedFare = if (fare == WheelFareType.Custom) fixedFare else null,
+            origin = origin,
+            destination = destination,
+            wayPoints = option.wayPoints,
+            paymentMethodType = payType,
+            autoPayCardKey = if (offline || billedToBiz) null else payment?.id,
+            couponId = coupon?.id,
+            standardEstimation = findEstimation(ServiceType.STANDARD)?.fareInfo,
+            pin = null,
+            cardName = payment?.takeUnless { bizInfo != null }?.name,
+            couponDiscountValue = coupon?.discountValue,
+            bizInfo = bizInfo,
+            phoneNumber = option.phoneNumber,
+            fareType = fare,
+            eventCodes = emptyList(),
+            selectedEstimation = findEstimation(type),
+            useTPoint = useTPoint && bizInfo == null,
+            hadNoCarInfo = false,
+            scheduledAt = reserveDate?.localDateTime?.formatReserveDate(),
+            estimationList = estimationList.orEmpty(),
+            currentLocation = updateCurrentLocation.value
+        )
+    }
+
+    /** Confirmed by the user: the call goes with the car chosen for it; a reservation shows its terms first. */
+    fun checkCarAndCallDriver(request: CallRequest) {
+        val withCar = request.copy(carId = vehicleCode ?: request.carId)
+        val date = reserveDate
+        if (date != null) {
+            showReserveInfoDialog.value = ShowReserveInfoDialog(withCar, date, reservationProperty)
+        } else {
+            callRequestCheckPinOrBizPin(withCar)
+        }
+    }
+
+    /**
+     * Sends the call. A biz group that asks for its password or a payment method that asks for the PIN
+     * is refused by the gateway, whose answer handleCallApiBadRequest turns into the dialog.
+     */
+    fun callRequestCheckPinOrBizPin(request: CallRequest) {
+        callRequest(request)
+    }
+
+    private var reservationProperty: ReservationProperty? = null
+
+    /** The reservation's date picker, within the times the server takes reservations for now. */
+    fun showReserveDateTimePicker() {
+        viewModelScope.launch {
+            try {
+                val property = propertyRepository.getReservationProperties()
+                reservationProperty = property
+                val time = property.availableScheduledTime ?: return@launch
+                showReserveDateTimePicker.value = ShowReserveDatePicker(
+                    time.min,
+                    time.max,
+                    property.bizVipCallPopupUrl,
+                    reserveDate?.localDateTime?.let { ZonedDateTime.ofInstant(it.toInstant(), ZoneId.systemDefault()) }
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
+                showUnknownErrorToast.value = Unit
+            }
+        }
+    }
+
+    /** The origin the deep link recommended. */
+    fun updateOrigin(pointable: com.kakao.t.library.locationsearch.model.Pointable) {
+        setOrigin(LocationRequest(pointable))
+    }
+
+    fun dismissReserveDialog() {
+        dismissReserveDialog.value = Unit
+    }
+
+    /** After the PIN screen: the request that waited for it is sent. */
+    fun requestCallWithPinResult() {
+        pendingCallRequest?.let { callRequest(it) }
+    }
+
+    private fun callRequest(request: CallRequest) {
+        if (driverCalling) return
+        driverCalling = true
+        pendingCallRequest = request
+        viewAction.value = ViewAction.ShowLoading
+        viewModelScope.launch {
+            try {
+                val call = makeCallUseCase(request)
+                pendingCallRequest = null
+                HomeTracker.addCallRequestEvent(request, call, null, serviceType?.name)
+                viewAction.value = ViewAction.DismissLoading
+                callRequestSuccess.value = Unit
+                viewAction.value = if (call.isReservation()) ViewAction.ShowReserveDetail(call) else ViewAction.ShowDispatching(call)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                viewAction.value = ViewAction.DismissLoading
+                viewAction.value = ViewAction.CallApiBadRequest(e, request)
+            } finally {
+                driverCalling = false
+            }
+        }
+    }
+
+    /** A refused call: the gateway's code picks the dialog; other failures show the common error. */
+    fun handleCallApiBadRequest(error: Throwable, callRequest: CallRequest) {
+        val gateway = error as? GatewayException ?: run {
+            showUnknownError.value = Unit
+            return
+        }
+        when (gateway.code) {
+            4031 -> viewAction.value = ViewAction.ShowLimitedUser
+            4014 -> viewAction.value = ViewAction.ShowKakaoPayConnect
+            4230 -> showPinLock.value = Unit
+            4231 -> viewAction.value = ViewAction.ShowPayPasswordLimit
+            else -> {
+                val message = gateway.message
+                if (message.isNullOrEmpty()) showUnknownError.value = Unit
+                else viewAction.value = ViewAction.ShowMessageDialog(message)
+            }
+        }
     }
 
 
@@ -395,8 +882,8 @@ class CallViewModel3(
         }
     }
 
-    inner class EstimationListObserver(initialValue: List<FareResponse>?, private val viewModel: CallViewModel3) : ObservableProperty<List<FareResponse>?>(initialValue) {
-        override fun afterChange(property: KProperty<*>, oldValue: List<FareResponse>?, newValue: List<FareResponse>?) {
+    inner class EstimationListObserver(initialValue: List<Estimation>?, private val viewModel: CallViewModel3) : ObservableProperty<List<Estimation>?>(initialValue) {
+        override fun afterChange(property: KProperty<*>, oldValue: List<Estimation>?, newValue: List<Estimation>?) {
             viewModel.updateFareByServiceType()
         }
     }
@@ -450,8 +937,8 @@ class CallViewModel3(
             // An empty text counts as absent. The deep link's destination coordinate replaces the
             // pointable's lat and lng in both branches.
             val request = text.isNullOrEmpty().not().let { if (!it) null else text }?.let { text ->
-                LocationRequest(pointable).copy(lat = data.destCoord.latitude, lng = data.destCoord.longitude, name = text, displayName = text)
-            } ?: LocationRequest(pointable).copy(lat = data.destCoord.latitude, lng = data.destCoord.longitude)
+                LocationRequest(pointable).copy(lat = data.destCoord?.latitude, lng = data.destCoord?.longitude, name = text, displayName = text)
+            } ?: LocationRequest(pointable).copy(lat = data.destCoord?.latitude, lng = data.destCoord?.longitude)
             viewModel.setDestination(request)
         }
     }
@@ -487,8 +974,8 @@ class CallViewModel3(
             // An empty text counts as absent. The deep link's origin coordinate replaces the
             // pointable's lat and lng in both branches.
             val request = text.isNullOrEmpty().not().let { if (!it) null else text }?.let { text ->
-                LocationRequest(pointable).copy(lat = data.originCoord.latitude, lng = data.originCoord.longitude, name = text, displayName = text)
-            } ?: LocationRequest(pointable).copy(lat = data.originCoord.latitude, lng = data.originCoord.longitude)
+                LocationRequest(pointable).copy(lat = data.originCoord?.latitude, lng = data.originCoord?.longitude, name = text, displayName = text)
+            } ?: LocationRequest(pointable).copy(lat = data.originCoord?.latitude, lng = data.originCoord?.longitude)
             viewModel.setOrigin(request)
         }
     }
@@ -535,13 +1022,13 @@ class CallViewModel3(
 
     inner class NamedItemSelected(private val via: Via) : (Pointable) -> Unit {
         /**
-         * A non-empty via name overrides both name and road address of the picked point; a null or
+         * A non-empty via name overrides both name and display name of the picked point; a null or
          * empty name keeps the point's own values.
          */
         override fun invoke(it: Pointable) {
             val location =
                 if (via.name != null && via.name.isNotEmpty()) {
-                    LocationRequest(it).copy(name = via.name, roadAddress = via.name)
+                    LocationRequest(it).copy(name = via.name, displayName = via.name)
                 } else {
                     LocationRequest(it)
                 }
@@ -563,15 +1050,15 @@ class CallViewModel3(
             val location =
                 if (via.name != null && via.name.isNotEmpty()) {
                     LocationRequest(it).copy(
-                        latitude = via.coord.latitude,
-                        longitude = via.coord.longitude,
+                        lat = via.coord?.latitude,
+                        lng = via.coord?.longitude,
                         name = via.name,
-                        roadAddress = via.name
+                        displayName = via.name
                     )
                 } else {
                     LocationRequest(it).copy(
-                        latitude = via.coord.latitude,
-                        longitude = via.coord.longitude
+                        lat = via.coord?.latitude,
+                        lng = via.coord?.longitude
                     )
                 }
             addLocation(location, via.index)
@@ -589,7 +1076,7 @@ class CallViewModel3(
         override fun invoke(it: Pointable) {
             val location =
                 if (keyword != null && keyword.isNotEmpty()) {
-                    LocationRequest(it).copy(name = keyword, roadAddress = keyword)
+                    LocationRequest(it).copy(name = keyword, displayName = keyword)
                 } else {
                     LocationRequest(it)
                 }
@@ -613,10 +1100,10 @@ class CallViewModel3(
     }
 
     // Waits briefly, then notifies about the changed point balance; failures other than cancellation are only logged.
-    private suspend fun CallViewModel3.showToastAfterDelay(logTree: Timber.a_3) {
+    private suspend fun CallViewModel3.showToastAfterDelay(logTree: Timber.Tree) {
         try {
             delay(100L)
-            getPaymentCard()?.run {
+            selectedPayment?.invoke()?.run {
                 showToast.value = getString(StringIds.wheel_call_coupon_t_point_changed)
             }
         } catch (tr: CancellationException) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.constants.AppConstants
 import app.coupon2.CouponListUseCase
 import app.extension.trySuspend
-import app.livedata.SingleLiveEvent
+import app.liveevent.OneShotLiveData
 import app.payment2.LastBizPaymentMethodUpdater
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.repository.PaymentMethodRepository
@@ -43,7 +43,7 @@ abstract class CouponPaymentViewModel(
 
     val showUnknownError: LiveData<Unit> = MutableLiveData<Unit>()
 
-    val showUnknownErrorToast: MutableLiveData<Unit> = SingleLiveEvent<Unit>()
+    val showUnknownErrorToast: MutableLiveData<Unit> = OneShotLiveData<Unit>()
 
     //결제수단 다이얼로그를 보여줍니다.
     val showPaymentDialog = MutableLiveData<PaymentDialog>()
@@ -68,7 +68,7 @@ abstract class CouponPaymentViewModel(
             displayMethodNameMessage = bizPayInitInfo?.exposeStatement ?: getString(StringIds.wheel_biz_auto_payment),
             displayImageUrl = "",
             imgUrl = null,
-            displayType = ExternalMethod.ExternalDisplayType.CardDisplayType,
+            displayType = ExternalMethod.ExternalDisplayType.Card,
             description = getString(StringIds.wheel_biz_auto_payment),
             externalMethodType = ExternalMethod.ExternalMethodType.BizCard,
             smallImage = ImageResources.img_18_card_b2b
@@ -88,8 +88,8 @@ abstract class CouponPaymentViewModel(
             selectedPaymentMethod.id
         )
         // Set together with the method id so the prefs reflect the last saved choice.
-        CallPrefs.selectedPaymentMethod = true
-        CallPrefs.usedOfflinePaymentMethod = selectedPaymentMethod.isOffline()
+        CallPrefs.isSelectedPaymentMethod = true
+        CallPrefs.isUsedOfflinePaymentMethod = selectedPaymentMethod.isOffline()
     }
 
     suspend fun fetchCoupons(

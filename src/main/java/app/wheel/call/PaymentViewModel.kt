@@ -24,7 +24,7 @@ import app.repository.PaymentMethodRepository
 import app.resources8.StringIds
 import app.ui.ToastUtil
 import app.liveevent.OneShotLiveData
-import app.event.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.biz2.BizPayInitInfo
 import payment.tpoint.MethodPicker
 import payment4.Coupon2
@@ -69,7 +69,7 @@ class PaymentViewModel(
     private var pendingPaymentInfo: PaymentInfo? = null
 
     val finalFare = MutableLiveData<Int>()
-    val updatePaymentMethodErrorEventRelay = EventRelay.create<Unit>()
+    val updatePaymentMethodErrorEventRelay: PublishRelay<Unit> = PublishRelay.create()
     val updatePaymentMethodViewEvent: MutableLiveData<Unit> = OneShotLiveData()
     val toast: MutableLiveData<Int> = OneShotLiveData()
     val toastString: MutableLiveData<String> = OneShotLiveData()
@@ -83,7 +83,7 @@ class PaymentViewModel(
         val paymentInfo = paymentInfo.value ?: return
         showPaymentDialog.value =
             PaymentDialog(
-                paymentInfo = paymentInfo,
+                selectedPaymentInfo = paymentInfo,
                 paymentSetupConfig = getPaymentSetupConfig()
             )
     }
@@ -96,8 +96,8 @@ class PaymentViewModel(
                     // prices it at 0, and a missing method is treated as CARD.
                     val price = call.fixedFare?.toLong() ?: 0L
                     val discountAmount = paymentInfo.coupon.getDiscountAmount(
-                        price = price,
-                        paymentMethod = paymentInfo.paymentMethod()?.type ?: PaymentMethodType2.CARD
+                        origin = price,
+                        paymentProviderType = paymentInfo.paymentMethod()?.type ?: PaymentMethodType2.CARD
                     )
                     discountAmount.toInt()
                 }
@@ -110,12 +110,12 @@ class PaymentViewModel(
      * NotSupport.
      */
     private fun getPaymentSetupConfig() = PaymentSetupConfig(
-        serviceId = SERVICE_ID,
+        productCode = SERVICE_ID,
         pointSupport = if (_tPointEnabled.value == UseStatus.ENABLED) FeatureSupport.Support else FeatureSupport.NotSupport,
         couponSupport = if (!call.isBizCall() && !call.isCashCall()) FeatureSupport.Support else FeatureSupport.NotSupport,
         permittedPaymentProviders =
         when {
-            // Corporate pay allows only EXTERN, and corporatePayment is added as its only extra
+            // Corporate pay allows only EXTERN, and getCorporatePayment() is added as its only extra
             // method.
             call.isBizCorporatePay() -> arrayOf(PaymentMethodType2.EXTERN)
             call.isBizCall() -> arrayOf(
@@ -133,7 +133,7 @@ class PaymentViewModel(
             )
         },
         extraPaymentMethods = when {
-            call.isBizCorporatePay() -> listOf(corporatePayment)
+            call.isBizCorporatePay() -> listOf(getCorporatePayment())
             call.isCashCall() -> listOf(WheelPlugin.offlinePayment)
             else -> emptyList()
         }
@@ -160,9 +160,9 @@ class PaymentViewModel(
     suspend fun fetchCoupons(): List<Coupon2>? {
         return super.fetchCoupons(
             serviceType = call.serviceType,
-            paymentMethodCouponId = call.paymentMethod?.coupon?.id,
-            callId = call.id,
-            currentFare = call.retryFare.currentFare
+            couponId = call.paymentMethod?.coupon?.id,
+            couponOption = call.id,
+            fare = call.retryFare.currentFare
         )
     }
 
@@ -184,7 +184,7 @@ class PaymentViewModel(
             WheelCall.PaymentType.TPOINT -> call.paymentMethod?.tpoint?.autopayCardKey
             WheelCall.PaymentType.FAMILY_SHARE -> call.paymentMethod?.familyShare?.autopayCardKey
             WheelCall.PaymentType.TCard -> call.paymentMethod?.tCard?.autopayCardKey
-            WheelCall.PaymentType.BIZ -> corporatePayment.id
+            WheelCall.PaymentType.BIZ -> getCorporatePayment().id
             else -> WheelPlugin.offlinePayment.id
         }
 
@@ -195,16 +195,16 @@ class PaymentViewModel(
                 _tPointEnabled.value =
                     if (call.isBizCall() || call.isCashCall()) UseStatus.DISABLED else pointUser.pointEnabled
                 val point = TPointState(
-                    isAvailable =
+                    usePoint =
                     (call.paymentMethod?.useTpoint ?: false) && !pointUser.isAvailableAmountLessThanMinAmount(),
                     pointInfo = pointUser
                 )
                 val coupon = call.paymentMethod?.coupon?.let {
                     it.toCommonCoupon(
-                        wheelServiceType = call.serviceType,
-                        scheduledAt = call.scheduled_at,
-                        currentFare = call.retryFare.currentFare,
-                        applyingCouponId = call.paymentMethod?.coupon?.id
+                        serviceType = call.serviceType,
+                        reserveDate = call.scheduled_at,
+                        fare = call.retryFare.currentFare,
+                        currentCouponId = call.paymentMethod?.coupon?.id
                     )
                 }
 
@@ -216,11 +216,11 @@ class PaymentViewModel(
                 val initialPaymentInfo =
                     if (type != null && defaultPayMethodId != null) {
                         paymentInfoRepository.getPaymentInfo(
-                            serviceId = SERVICE_ID,
-                            type = type,
-                            autopayKey = defaultPayMethodId,
+                            productCode = SERVICE_ID,
+                            paymentProviderType = type,
+                            paymentMethodId = defaultPayMethodId,
                             coupon = coupon,
-                            tpoint = autoPayKey,
+                            usePoint = autoPayKey,
                             pointSupport = paymentSetupConfig.pointSupport,
                             couponSupport = paymentSetupConfig.couponSupport,
                             extraPaymentMethods = paymentSetupConfig.extraPaymentMethods,
@@ -228,11 +228,11 @@ class PaymentViewModel(
                         ).copy(coupon = coupon, tPoint = point)
                     } else {
                         paymentInfoRepository.getInitialPaymentInfo(
-                            serviceId = SERVICE_ID,
-                            methodPicker = MethodPicker.ByIdPicker(defaultPayMethodId),
+                            productCode = SERVICE_ID,
+                            paymentMethodPickStrategy = MethodPicker.ById(defaultPayMethodId),
                             pointSupport = paymentSetupConfig.pointSupport,
                             couponSupport = paymentSetupConfig.couponSupport,
-                            emptyList(),
+                            coupons = emptyList(),
                             permittedPaymentProviders = paymentSetupConfig.permittedPaymentProviders,
                             extraPaymentMethods = paymentSetupConfig.extraPaymentMethods
                         ).copy(coupon = coupon, tPoint = point)
@@ -261,7 +261,7 @@ class PaymentViewModel(
     }
 
     fun updateBizPayInfo(bizPayInitInfo: BizPayInitInfo) {
-        setBizPayInitInfo(bizPayInitInfo)
+        this.bizPayInitInfo = bizPayInitInfo
         showPaymentArrow.value = !call.isBizCall() && !call.isCashCall()
         if (call.isBizCall()) {
             if (call.isBizCorporatePay()) {
@@ -276,7 +276,7 @@ class PaymentViewModel(
         this.call = newCall
         // Recomputed here because the new call may carry a different fixedFare.
         updateCouponDiscount(paymentInfo.value)
-        setReserveDate(newCall.scheduled_at)
+        reserveDate = newCall.scheduled_at
     }
 
     fun updateCurrentFare(fare: Int) {
@@ -311,7 +311,7 @@ class PaymentViewModel(
             return
         }
         // Offline methods are always sent as CASH, whatever their own type name is.
-        val newType = if (isOffline(newPaymentMethod)) {
+        val newType = if (newPaymentMethod.isOffline()) {
             "CASH".uppercase(Locale.ENGLISH)
         } else {
             newPaymentMethod.type.name.uppercase(Locale.ENGLISH)
@@ -400,7 +400,7 @@ class PaymentViewModel(
                             else -> showUnknownErrorToastEvent.value = Unit
                         }
                     } else {
-                        ToastUtil.toastThrowableDefaultMessage(it, showsErrorCode = false)
+                        ToastUtil.toastThrowableDefaultMessage(it, showGatewayMessage = false)
                     }
                 }
             }
@@ -412,7 +412,7 @@ class PaymentViewModel(
 
     private fun updateTPointState(isApplied: Boolean?, pointUser: TPointState?) {
         updateTPointUser.value = pointUser?.pointInfo
-        val isTPoint = paymentMethod?.let { isTPoint(it) } ?: false
+        val isTPoint = getPaymentMethod()?.isTPoint() ?: false
         // Points count toward the fare only when the selected method is not TPOINT itself and
         // points are applied. The whole available balance is used. Example: 12000 fare, 5000
         // available and a 2000 coupon give a final fare of 5000.

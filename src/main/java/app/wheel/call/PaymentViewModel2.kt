@@ -81,17 +81,17 @@ class PaymentViewModel2(
             // all other calls to ENABLED.
             val tPointEnableStatus = tPointEnabled.value
                 ?.getTPointEnableStatus(
-                    targetServiceType = serviceType,
+                    serviceType = serviceType,
                     isBizCall = isBiz,
-                    paymentMethod = bizPayInitInfo?.getBizPaymentMethod(),
-                    isPayByPoint = isPayByPoint,
-                    showServiceType = showServiceTypes,
+                    bizPayInitType = bizPayInitInfo?.getBizPaymentMethod(),
+                    bizIsPayByPoint = isPayByPoint,
+                    showFareType = showServiceTypes,
                 )
                 ?: isBiz.takeIf { it }?.let { UseStatus.DISABLED }
                 ?: UseStatus.ENABLED
 
             return PaymentSetupConfig(
-                serviceId = AppConstants.SERVICE_ID,
+                productCode = AppConstants.SERVICE_ID,
                 pointSupport = if (tPointEnableStatus == UseStatus.ENABLED) FeatureSupport.Support else FeatureSupport.NotSupport,
                 couponSupport = if (isBiz.not() && showServiceTypes) FeatureSupport.Support else FeatureSupport.NotSupport,
                 permittedPaymentProviders = when {
@@ -114,7 +114,7 @@ class PaymentViewModel2(
                     )
                 },
                 extraPaymentMethods = when {
-                    isCorporatePayment() -> listOf(corporatePayment)
+                    isCorporatePayment() -> listOf(getCorporatePayment())
                     // Business, PREMIUM and reserved calls get no offline method;
                     // applyPaymentMethod also resets an offline choice for PREMIUM or reserved
                     // calls.
@@ -156,7 +156,7 @@ class PaymentViewModel2(
         if (selectedCoupon == null) return null
 
         // Offline or absent payment methods never carry a coupon.
-        if (paymentMethod?.isOffline() == true || paymentMethod == null) return null
+        if (getPaymentMethod()?.isOffline() == true || getPaymentMethod() == null) return null
 
         // The whole list is converted for the current service type and fare, and the repository
         // chooses the entry matching the selected coupon's decodedId.
@@ -164,11 +164,11 @@ class PaymentViewModel2(
             couponList.map {
                 it.toCommonCoupon(
                     serviceType = serviceType?.value,
-                    reservationDate = reserveDate,
+                    reserveDate = reserveDate,
                     fare = fareMap[serviceType] ?: 0,
                 )
             },
-            decodedCouponId = selectedCoupon.decodedId,
+            preferredCouponId = selectedCoupon.decodedId,
         )
     }
 
@@ -324,13 +324,13 @@ class PaymentViewModel2(
             paymentMethodWrapper is PaymentMethodChoice.UndeterminedPaymentChoice || paymentMethodWrapper == null -> clearCoupon(false)
             // Offline payment is not offered for reserved or PREMIUM calls, so the method is
             // reset. The early return keeps it from being saved as the last method.
-            paymentMethod?.isOffline() == true && hasFareOrPremium() -> {
+            getPaymentMethod()?.isOffline() == true && hasFareOrPremium() -> {
                 clearPayment()
                 clearCoupon()
                 return
             }
 
-            paymentMethod?.isOffline() == true -> clearCoupon()
+            getPaymentMethod()?.isOffline() == true -> clearCoupon()
         }
         // Only valid methods are remembered as the last one used.
         paymentMethod.takeIf { it?.valid == true }
@@ -373,7 +373,7 @@ class PaymentViewModel2(
         // couponUsed is false after the user turns coupons off, so fare updates do not apply them
         // again.
         if (couponList.isNotEmpty() && couponUsed) { // 쿠폰 적용
-            if (paymentMethod?.isOffline() != true) {
+            if (getPaymentMethod()?.isOffline() != true) {
                 // 사용자 선택을 유지하면서 각 serviceType에 적용할 쿠폰 결정
                 val couponMap = ServiceType.entries.associateWith { serviceType ->
                     findCouponForService(serviceType)
@@ -395,7 +395,7 @@ class PaymentViewModel2(
     fun getCouponListForSelectFare(): List<WheelCoupon> {
         val selectedStandardCoupon = appliedCoupons.value?.get(ServiceType.STANDARD)
         if (!couponUsed) return emptyList()
-        if (isBiz || paymentMethod?.isOffline() == true) return emptyList()
+        if (isBiz || getPaymentMethod()?.isOffline() == true) return emptyList()
 
         // Only the STANDARD selection decides what the fare picker lists.
         return if (userSelectedCoupons[ServiceType.STANDARD] == null) {
@@ -477,18 +477,18 @@ class PaymentViewModel2(
                 val paymentId = resolvePaymentId()
 
                 initialPaymentInfo.value = paymentInfoRepository.getInitialPaymentInfo(
-                    serviceId = AppConstants.SERVICE_ID,
-                    pendingPicker = when {
+                    productCode = AppConstants.SERVICE_ID,
+                    paymentMethodPickStrategy = when {
                         // A known id is tried first, then any valid method. A personal call whose
                         // last method was offline starts empty so the user must choose.
-                        paymentId != null -> MethodPicker.ByIdPicker(paymentId).or(MethodPicker.ValidPicker)
+                        paymentId != null -> MethodPicker.ById(paymentId).or(MethodPicker.ValidPicker)
                         CallPrefs.isUsedOfflinePaymentMethod && !isBiz -> MethodPicker.EmptyPicker
                         CallPrefs.isSelectedPaymentMethod -> MethodPicker.ValidPicker
                         else -> MethodPicker.EmptyPicker
                     },
                     pointSupport = settings.pointSupport,
                     couponSupport = settings.couponSupport,
-                    couponList = emptyList(),
+                    coupons = emptyList(),
                     permittedPaymentProviders = settings.permittedPaymentProviders,
                     extraPaymentMethods = settings.extraPaymentMethods,
                 )
@@ -516,8 +516,8 @@ class PaymentViewModel2(
             return
         }
         showPaymentDialog.value = PaymentDialog(
-            paymentInfo = paymentInfo,
-            setting = paymentSetupConfig,
+            selectedPaymentInfo = paymentInfo,
+            paymentSetupConfig = paymentSetupConfig,
             onSuccessPayment = onSuccessPayment,
         )
     }

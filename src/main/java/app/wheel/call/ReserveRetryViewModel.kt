@@ -536,8 +536,7 @@ class ReserveRetryViewModel(
 				// Without scheduled_at no cancel dialog is shown. The after-penalty dialog
 				// requires both the penalty check and the RESERVED state.
 				call.scheduled_at?.let {
-					if (checkAfterPenalty(
-							it,
+					if (it.checkAfterPenalty(
 							viewState.value.reservationProperty
 						) && viewState.value.reserveState == DispatchStatus.RESERVED
 					) {

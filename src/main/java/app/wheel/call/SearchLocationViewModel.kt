@@ -90,6 +90,8 @@ class SearchLocationViewModel(
                         addHistoryCommand.postValue(Pair(result, Where.WAYPOINT()))
                         addWayPointCommand.postValue(result.toLocationRequest(LocationRequest.LocationSource.MAP_POINT))
                     }
+                    // No target picked: nothing is written.
+                    null -> Unit
                 }
             }
         }
@@ -112,7 +114,7 @@ class SearchLocationViewModel(
                 searchResultLiveData.postValue(it)
             }.onFailure {
                 WheelPlugin.pluginContext.applicationContext.run {
-                    toast(this, it.getDefaultMessage(this, false))
+                    toast(it.getDefaultMessage(this, false))
                 }
             }
         }

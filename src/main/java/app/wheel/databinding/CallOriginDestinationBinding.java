@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.wheel.LayoutIds;
 import app.wheel.call.CallCreateViewModel;
-import app.wheel.call.CreateCallViewModel;
+import app.wheel.call.CallViewModel3;
 
 /**
  * Typed handles for every view with an id in wheel_call_view_origin_destination, plus two bindable
@@ -73,14 +73,14 @@ public abstract class CallOriginDestinationBinding extends ViewDataBinding {
   public final ConstraintLayout wayPointWrapper;
 
   /**
-   * statusViewModel is a CallCreateViewModel and viewModel is a CreateCallViewModel. The names are
+   * statusViewModel is a CallCreateViewModel and viewModel is the home's CallViewModel3. The names are
    * close but the types differ, so each setter accepts only its own type.
    */
   @Bindable
   protected CallCreateViewModel statusViewModel;
 
   @Bindable
-  protected CreateCallViewModel viewModel;
+  protected CallViewModel3 viewModel;
 
   /**
    * View arguments are stored in declaration order. Adding or removing an id in the layout changes
@@ -115,13 +115,13 @@ public abstract class CallOriginDestinationBinding extends ViewDataBinding {
 
   public abstract void setStatusViewModel(CallCreateViewModel statusViewModel);
 
-  public abstract void setViewModel(CreateCallViewModel viewModel);
+  public abstract void setViewModel(CallViewModel3 viewModel);
 
   public CallCreateViewModel getStatusViewModel() {
     return statusViewModel;
   }
 
-  public CreateCallViewModel getViewModel() {
+  public CallViewModel3 getViewModel() {
     return viewModel;
   }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.wheel.LayoutIds;
 import app.wheel.call.CallCreateViewModel;
-import app.wheel.call.CreateCallViewModel;
+import app.wheel.call.CallViewModel3;
 import app.wheel.call.MapViewModel;
 import app.wheel.call.SearchViewModel;
 
@@ -53,14 +53,14 @@ public abstract class SearchHomeBinding extends ViewDataBinding {
   public final Space searchStatusBar;
 
   /**
-   * statusViewModel holds a CallCreateViewModel, while createCallViewModel holds the different
-   * CreateCallViewModel type. The names are close but are not interchangeable.
+   * statusViewModel holds the CallCreateViewModel (the home's status), while createCallViewModel
+   * holds the home's CallViewModel3. The names are close but are not interchangeable.
    */
   @Bindable
   protected CallCreateViewModel statusViewModel;
 
   @Bindable
-  protected CreateCallViewModel createCallViewModel;
+  protected CallViewModel3 createCallViewModel;
 
   @Bindable
   protected MapViewModel mapViewModel;
@@ -89,13 +89,13 @@ public abstract class SearchHomeBinding extends ViewDataBinding {
 
   public abstract void setStatusViewModel(CallCreateViewModel statusViewModel);
 
-  public abstract void setCreateCallViewModel(CreateCallViewModel createCallViewModel);
+  public abstract void setCreateCallViewModel(CallViewModel3 createCallViewModel);
 
   public abstract void setMapViewModel(MapViewModel mapViewModel);
 
   public abstract void setSearchViewModel(SearchViewModel searchViewModel);
 
-  public CreateCallViewModel getCreateCallViewModel() {
+  public CallViewModel3 getCreateCallViewModel() {
     return createCallViewModel;
   }
 

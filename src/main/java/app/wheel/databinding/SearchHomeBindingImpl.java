@@ -16,7 +16,7 @@ import app.wheel.ViewIds;
 import app.wheel.ViewModelTypes;
 import app.wheel.call.BaseViewModel;
 import app.wheel.call.CallCreateViewModel;
-import app.wheel.call.CreateCallViewModel;
+import app.wheel.call.CallViewModel3;
 import app.wheel.call.MapViewModel;
 import app.wheel.call.SearchViewModel;
 import app.wheel.callback.ClickCallbackListener;
@@ -106,7 +106,7 @@ public class SearchHomeBindingImpl extends SearchHomeBinding implements ClickCal
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (ViewModelTypes.createCallViewModel == variableId) {
-      setCreateCallViewModel((CreateCallViewModel) variable);
+      setCreateCallViewModel((CallViewModel3) variable);
     }
     else if (ViewModelTypes.searchViewModel == variableId) {
       setSearchViewModel((SearchViewModel) variable);
@@ -124,7 +124,7 @@ public class SearchHomeBindingImpl extends SearchHomeBinding implements ClickCal
   }
 
   @Override
-  public void setCreateCallViewModel(@Nullable CreateCallViewModel CreateCallViewModel) {
+  public void setCreateCallViewModel(@Nullable CallViewModel3 CreateCallViewModel) {
     // Only stores the reference. executeBindings never reads createCallViewModel, so no dirty bit
     // or rebind follows.
     this.createCallViewModel = CreateCallViewModel;

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.wheel.LayoutIds;
-import app.wheel.call.CallViewModel;
+import app.wheel.call.CallViewModel3;
 import app.wheel.call.MapViewModel;
 
 /**
@@ -165,7 +165,7 @@ public abstract class WheelDialogReserveInfoBinding extends ViewDataBinding {
    * change for rebinding.
    */
   @Bindable
-  protected CallViewModel mCallViewModel;
+  protected CallViewModel3 mCallViewModel;
 
   @Bindable
   protected MapViewModel mMapViewModel;
@@ -239,9 +239,9 @@ public abstract class WheelDialogReserveInfoBinding extends ViewDataBinding {
   /**
    * Null is accepted. The bound texts are then cleared and the way point rows hidden.
    */
-  public abstract void setCallViewModel(@Nullable CallViewModel callViewModel);
+  public abstract void setCallViewModel(@Nullable CallViewModel3 callViewModel);
 
-  public CallViewModel getCallViewModel() {
+  public CallViewModel3 getCallViewModel() {
     return mCallViewModel;
   }
 

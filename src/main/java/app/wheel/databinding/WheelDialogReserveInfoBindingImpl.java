@@ -20,7 +20,7 @@ import app.ui.binding.BindingAdapters;
 import app.wheel.BR;
 import app.wheel.ViewIds;
 import app.wheel.call.BaseViewModel;
-import app.wheel.call.CallViewModel;
+import app.wheel.call.CallViewModel3;
 import app.wheel.call.MapViewModel;
 import app.wheel.call.ShowReserveInfoDialog;
 
@@ -188,7 +188,7 @@ public class WheelDialogReserveInfoBindingImpl extends WheelDialogReserveInfoBin
         // False tells the caller that the variable id does not belong to this layout.
         boolean variableSet = true;
         if (BR.callViewModel == variableId) {
-            setCallViewModel((CallViewModel) variable);
+            setCallViewModel((CallViewModel3) variable);
         }
         else if (BR.mapViewModel == variableId) {
             setMapViewModel((MapViewModel) variable);
@@ -200,7 +200,7 @@ public class WheelDialogReserveInfoBindingImpl extends WheelDialogReserveInfoBin
     }
 
     @Override
-    public void setCallViewModel(@Nullable CallViewModel callViewModel) {
+    public void setCallViewModel(@Nullable CallViewModel3 callViewModel) {
         // The field is stored before the flag is raised, so a bind triggered by the flag reads the
         // new model.
         this.mCallViewModel = callViewModel;
@@ -264,7 +264,7 @@ public class WheelDialogReserveInfoBindingImpl extends WheelDialogReserveInfoBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CallViewModel callViewModel = mCallViewModel;
+        CallViewModel3 callViewModel = mCallViewModel;
         // Only getSystemPaddingNavigationBar is read, and it is available through the base type.
         BaseViewModel mapViewModel = mMapViewModel;
         String callRequestDestinationName = null;

@@ -30,7 +30,6 @@ import app.messaging.MessageReceiver
 import payment4.PaymentProviders
 import app.api7.AppApiProvider
 import app.api7.PluginFeatures
-import shared.SharedModules
 import app.logistics.strings.LogisticsStringIds
 import app.logistics.usecase.ClearSearchHistoryUseCase
 import app.util.ApplicationScope
@@ -60,7 +59,6 @@ class LogisticsPlugin : VerticalPlugin, PluginFeatures, LogisticsKoinComponent {
                 .plus(verticalModule)
                 .plus(useCaseModule)
                 .plus(ModuleRegistry.consumerModule)
-                .plus(SharedModules.modules)
         )
     }
 
@@ -117,26 +115,26 @@ class LogisticsPlugin : VerticalPlugin, PluginFeatures, LogisticsKoinComponent {
             }
     }
 
-    override val permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType2>
-        get() = LogisticsPermittedPaymentMethod.getNormalTypes()
+    val permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType2>
+        get() = LogisticsPermittedPaymentMethod.normalTypes
 
     /**
      * Returns null when no last-used method is stored.
      */
     override suspend fun getLastPaymentMethodForDebtCollect(): String? =
         getPaymentMethodStore().getLastUsedPaymentMethod(
-            excludeKakaoPay = false,
-            excludeNaver = false,
-            excludeLocalCurrency = false,
-            PRODUCT_CODE,
-            null,
+            isBiz = false,
+            isBizAndSupportAutoPay = false,
+            isDelivery = false,
+            productCode = PRODUCT_CODE,
+            bizPayInitInfo = null,
             permittedPaymentMethodTypes = permittedPaymentMethodTypes
         )?.id
 
     override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {
         getPaymentMethodStore().setLastUsedPaymentMethod(
-            excludeKakaoPay = false,
-            excludeNaver = false,
+            isBiz = false,
+            isBizCorpAutoPay = false,
             paymentMethodId = paymentMethod.id,
             paymentMethodType = paymentMethod.type
         )

@@ -65,21 +65,21 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlin.Lazy
 
-private val defaultSampleItem: Lazy<Item> = lazy { IxraRioItemProvider.getDefaultSampleItem() }
+private val defaultSampleItem: Lazy<Item> = lazy(IxraRioItemProvider)
 
-private val dimmedSampleItem: Lazy<Item> = lazy { QuickExpressDefaultItemProvider.getDimmedSampleItem() }
+private val dimmedSampleItem: Lazy<Item> = lazy(QuickExpressDefaultItemProvider)
 
-private val freightSampleItem: Lazy<Item> = lazy { QuickItemProvider.getFreightSampleItem() }
+private val freightSampleItem: Lazy<Item> = lazy(QuickItemProvider)
 
-private val deliverySampleItem: Lazy<Item> = lazy { PassengerCarItemProvider.getDeliverySampleItem() }
+private val deliverySampleItem: Lazy<Item> = lazy(PassengerCarItemProvider)
 
-private val convStoreSampleItem: Lazy<Item> = lazy { QuickExpressItemProvider.getConvStoreSampleItem() }
+private val convStoreSampleItem: Lazy<Item> = lazy(QuickExpressItemProvider)
 
-private val motorcycleSampleItem: Lazy<Item> = lazy { DeliveryItemProvider.getMotorcycleSampleItem() }
+private val motorcycleSampleItem: Lazy<Item> = lazy(DeliveryItemProvider)
 
-private val passengerSampleItem: Lazy<Item> = lazy { ConvStoreParcelItemProvider.getPassengerSampleItem() }
+private val passengerSampleItem: Lazy<Item> = lazy(ConvStoreParcelItemProvider)
 
-private val recommendedSampleItem: Lazy<Item> = lazy { ConvStoreCustomerItemProvider.getRecommendedSampleItem() }
+private val recommendedSampleItem: Lazy<Item> = lazy(ConvStoreCustomerItemProvider)
 
 @Composable
 fun AccordionItemsSection(
@@ -252,7 +252,7 @@ private fun FoldView(
         Row(
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            RenbezaImage(drawableRes = foldItem.imgRes, contentDescription = null)
+            RenbezaImage(resId = foldItem.imgRes, contentDescription = null)
             Spacer(Modifier.width(12.dp))
             Column(
                 modifier = Modifier.weight(1F),
@@ -281,7 +281,7 @@ private fun FoldView(
             // The fold icon marks a header that can toggle. It is the same drawable whether the
             // fold is open or closed.
             if (isExpandable) {
-                RenbezaImage(drawableRes = DrawableResources.ic_16_fold, contentDescription = null)
+                RenbezaImage(resId = DrawableResources.ic_16_fold, contentDescription = null)
             }
         }
     }
@@ -322,7 +322,7 @@ internal fun ItemView(
             modifier = Modifier.padding(end = 20.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            RenbezaImage(drawableRes = item.itemImageResId, contentDescription = null)
+            RenbezaImage(resId = item.itemImageResId, contentDescription = null)
             Spacer(Modifier.width(12.dp))
             Column(
                 horizontalAlignment = Alignment.Start,
@@ -414,7 +414,7 @@ internal fun ItemView(
                             color = RenbezaTheme.colors.neutral3,
                         )
                         Spacer(Modifier.width(4.dp))
-                        RenbezaImage(drawableRes = DrawableResources.ic_16_arrow_right, contentDescription = null)
+                        RenbezaImage(resId = DrawableResources.ic_16_arrow_right, contentDescription = null)
                     }
                 }
                 Row(
@@ -504,7 +504,7 @@ private fun LargeQuickHelpView(modifier: Modifier = Modifier) {
             )
             Spacer(Modifier.width(2.dp))
             RenbezaImage(
-                drawableRes = DrawableResources.ic_24_circle_question,
+                resId = DrawableResources.ic_24_circle_question,
                 contentDescription = null,
             )
         }

@@ -11,33 +11,33 @@ import com.kakao.logistics.domain.model.order.OrderType
  */
 internal object ConvStoreParcelItemProvider : () -> Item {
     override fun invoke(): Item {
-        // price and finalPrice are both 8_000, and priceOffset is 5000.
+        // Price 8_000 before and after discounts, no discount tag.
         return Item(
             orderType = OrderType.CONV_STORE_PARCEL_TO_CUSTOMER,
-            isNormal = false,
-            icon = "",
-            available = "4시간 30분 이내",
-            priceV2 = null,
+            dimmed = false,
+            estimatedDropoffCompletedAtComment = null,
+            estimatedTimeComment = "4시간 30분 이내",
+            unavailableReason = null,
             priceV3 = Item.ItemPriceV3(
                 price = 8_000,
-                priceOffset = 5000,
-                isEstimated = false,
-                discounts = emptyList(),
-                byPassFiled = Item.ItemPriceV3.ByPassFiled(
-                    basicPrice = 1_000,
-                    additionalPrice = 2_000,
-                    finalPrice = 8_000,
+                priceBeforeDiscounts = 8_000,
+                hasDiscountTag = false,
+                priceBreakdown = emptyList(),
+                bypassFields = Item.ItemPriceV3.ByPassFiled(
+                    surgeAmount = 0,
+                    imAmount = 0,
+                    totalFareAmount = 8_000,
                 )
             ),
-            importantAnnouncement = null,
-            isQuick = false,
+            minFleet = null,
+            isSafe = false,
             additionalData = Item.AdditionalData(
-                isAutoPilotPossible = false,
-                isQuickExpress = false,
+                isReservationItem = false,
+                isRecommended = false,
             ),
             uiCategory = UiCategory.CONV_STORE_PARCEL,
             displayFleet = DisplayFleet.MOTORCYCLE,
-            isRecommended = false
+            forceUpdate = false
         )
     }
 }

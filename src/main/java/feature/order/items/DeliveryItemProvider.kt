@@ -6,38 +6,37 @@ import com.kakao.logistics.domain.model.item.UiCategory
 import com.kakao.logistics.domain.model.order.OrderType
 
 /**
- * Returns a new fixed Item on every call. This is the only provider here with isNormal true,
- * paired with order type DELIVERY and the MOTORCYCLE UI category.
+ * Returns a new fixed Item on every call: order type DELIVERY with the MOTORCYCLE UI category.
  */
 internal object DeliveryItemProvider : () -> Item {
     override fun invoke(): Item {
-        // price and finalPrice are both 8_000, and priceOffset is 5000.
+        // Price 8_000 before and after discounts, no discount tag.
         return Item(
             orderType = OrderType.DELIVERY,
-            isNormal = true,
-            icon = "",
-            available = "4시간 30분 이내",
-            priceV2 = null,
+            dimmed = false,
+            estimatedDropoffCompletedAtComment = null,
+            estimatedTimeComment = "4시간 30분 이내",
+            unavailableReason = null,
             priceV3 = Item.ItemPriceV3(
                 price = 8_000,
-                priceOffset = 5000,
-                isEstimated = false,
-                discounts = emptyList(),
-                byPassFiled = Item.ItemPriceV3.ByPassFiled(
-                    basicPrice = 1_000,
-                    additionalPrice = 2_000,
-                    finalPrice = 8_000,
+                priceBeforeDiscounts = 8_000,
+                hasDiscountTag = false,
+                priceBreakdown = emptyList(),
+                bypassFields = Item.ItemPriceV3.ByPassFiled(
+                    surgeAmount = 0,
+                    imAmount = 0,
+                    totalFareAmount = 8_000,
                 )
             ),
-            importantAnnouncement = null,
-            isQuick = false,
+            minFleet = null,
+            isSafe = false,
             additionalData = Item.AdditionalData(
-                isAutoPilotPossible = false,
-                isQuickExpress = false,
+                isReservationItem = false,
+                isRecommended = false,
             ),
             uiCategory = UiCategory.MOTORCYCLE,
             displayFleet = DisplayFleet.MOTORCYCLE,
-            isRecommended = false
+            forceUpdate = false
         )
     }
 }

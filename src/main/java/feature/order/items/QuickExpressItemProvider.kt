@@ -6,39 +6,37 @@ import com.kakao.logistics.domain.model.item.UiCategory
 import com.kakao.logistics.domain.model.order.OrderType
 
 /**
- * Returns a new fixed Item on every call. It uses order type QUICK_EXPRESS, and both isQuick and
- * additionalData.isQuickExpress are false.
+ * Returns a new fixed Item on every call. It uses order type QUICK_EXPRESS.
  */
 internal object QuickExpressItemProvider : () -> Item {
     override fun invoke(): Item {
-        // The values match QuickExpressDefaultItemProvider field for field. Price 8_000 equals
-        // finalPrice.
+        // Price 8_000 before and after discounts, no discount tag.
         return Item(
             orderType = OrderType.QUICK_EXPRESS,
-            isNormal = false,
-            icon = "",
-            available = "4시간 30분 이내",
-            priceV2 = null,
+            dimmed = false,
+            estimatedDropoffCompletedAtComment = null,
+            estimatedTimeComment = "4시간 30분 이내",
+            unavailableReason = null,
             priceV3 = Item.ItemPriceV3(
                 price = 8_000,
-                priceOffset = 5000,
-                isEstimated = false,
-                discounts = emptyList(),
-                byPassFiled = Item.ItemPriceV3.ByPassFiled(
-                    basicPrice = 1_000,
-                    additionalPrice = 2_000,
-                    finalPrice = 8_000,
+                priceBeforeDiscounts = 8_000,
+                hasDiscountTag = false,
+                priceBreakdown = emptyList(),
+                bypassFields = Item.ItemPriceV3.ByPassFiled(
+                    surgeAmount = 0,
+                    imAmount = 0,
+                    totalFareAmount = 8_000,
                 )
             ),
-            importantAnnouncement = null,
-            isQuick = false,
+            minFleet = null,
+            isSafe = false,
             additionalData = Item.AdditionalData(
-                isAutoPilotPossible = false,
-                isQuickExpress = false,
+                isReservationItem = false,
+                isRecommended = false,
             ),
             uiCategory = UiCategory.MOTORCYCLE,
             displayFleet = DisplayFleet.MOTORCYCLE,
-            isRecommended = false
+            forceUpdate = false
         )
     }
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.throttledClickable
 import app.compose2.fixedFontSize
-import app.state.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import checkbox.RenbezaCheckboxs
 import renbeza.button.RenbezaButtons
 import compose.widget.text.RenbezaText
@@ -78,7 +78,7 @@ fun NowHereModifyKeywordScreen(
                     .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 16.dp)
                     .fillMaxWidth()
             ) {
-                RenbezaText(text = stringResource(StringIds.base_button_delete))
+                RenbezaText(text = stringResource(com.kakao.taxi.R.string.base_button_delete))
             }
         }
     ) { paddingValues ->

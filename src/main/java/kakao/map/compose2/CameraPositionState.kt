@@ -4,6 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.setValue
+import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.camera.CameraAnimation
@@ -18,6 +19,17 @@ import com.kakao.vectormap.camera.CameraUpdateFactory
 class CameraPositionState(position: CameraPosition = defaultPosition) {
     var position: CameraPosition by mutableStateOf(position)
         internal set
+
+    /** Why the camera moved last: GESTURE when the user moved it, API when the app did. */
+    var cameraUpdateReason: CameraMoveReason by mutableStateOf(CameraMoveReason.UNKNOWN)
+        private set
+
+    val zoomLevel: Int
+        get() = position.zoomLevel
+
+    /** The closest zoom the map offers, or null before the map is ready. */
+    val maxZoomLevel: Int?
+        get() = map?.maxZoomLevel
 
     /** The position of the label the camera follows, or null when no label is tracked. */
     var trackingPosition: LatLng? by mutableStateOf(null)
@@ -36,6 +48,7 @@ class CameraPositionState(position: CameraPosition = defaultPosition) {
     private val pendingMoves = mutableListOf<Pair<CameraUpdate, CameraAnimation?>>()
 
     fun move(update: CameraUpdate, animation: CameraAnimation? = null) {
+        cameraUpdateReason = CameraMoveReason.API
         val map = map
         if (map == null) {
             pendingMoves += update to animation
@@ -44,6 +57,11 @@ class CameraPositionState(position: CameraPosition = defaultPosition) {
         }
         map.moveCamera(update, animation)
         position = map.cameraPosition
+    }
+
+    internal fun onCameraMoveEnd(position: CameraPosition, gesture: GestureType) {
+        this.position = position
+        cameraUpdateReason = if (gesture == GestureType.Unknown) CameraMoveReason.API else CameraMoveReason.GESTURE
     }
 
     internal fun onLabelTrackStarted(position: LatLng) {

@@ -47,7 +47,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import button.DecacornButton
+import renbeza.button.RenbezaButtons
 import compose.widget.text.RenbezaText
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.UserMe
@@ -441,7 +441,7 @@ private fun RecentHistoryItemView(
         )
 
         // 삭제 버튼
-        DecacornButton.Primary2H36(
+        RenbezaButtons.Primary2H36(
             onClick = {
                 onClick(text)
             },
@@ -503,7 +503,7 @@ private fun RecentHistorySection(
                 Spacer(modifier = Modifier.weight(1f))
 
                 // 편집 버튼
-                DecacornButton.Primary2H36(
+                RenbezaButtons.Primary2H36(
                     onClick = onRemoveClick,
                     modifier = Modifier
                         .wrapContentWidth()
@@ -565,7 +565,7 @@ private fun SearchInputSection(
         // closes the keyboard.
         val focusManager = LocalFocusManager.current
         RenbezaTextField(
-            text = text,
+            value = text,
             onValueChange = {
                 onValueChange(it)
             },
@@ -574,8 +574,8 @@ private fun SearchInputSection(
                 .fillMaxHeight()
                 .weight(weight = 1f),
             maxLines = 1,
-            cornerRadius = 0.dp,
-            borderWidth = 0.dp,
+            shape = androidx.compose.foundation.shape.RoundedCornerShape(0.dp),
+            boxStrokeWidth = 0.dp,
             singleLine = true,
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Search
@@ -594,7 +594,7 @@ private fun SearchInputSection(
                 }
             ),
             paddingValues = RenbezaTextFieldDefaults.paddingValues(
-                contentPadding = PaddingValues(
+                inputFieldPadding = PaddingValues(
                     start = 8.dp,
                     top = 0.dp,
                     end = 0.dp,
@@ -614,7 +614,7 @@ private fun SearchedListSection(
     list: List<NowHereFeedItem>,
     searchText: String,
     sort: SortOrder,
-    user: UserMe,
+    user: UserMe?,
     onLoadMore: () -> Unit,
     onSortClick: () -> Unit,
     onRegionClick: () -> Unit,
@@ -689,20 +689,20 @@ private fun SearchedListSection(
                         "${searchText}_${it.id}"
                     }
                 ) { item ->
-                    SearchFeedItem(
-                        item = item,
-                        user = user,
-                        searchText = searchText,
-                        onFeedClick = { feed, isMyItem, isSeeFirst ->
+                    nowhere.ui.NowHereFeedItemMainSection(
+                        feedItem = item,
+                        userMe = user,
+                        highlightText = searchText,
+                        onReactionClick = { feed, isMyItem, isSeeFirst ->
                             onFeedClick(feed, isMyItem, isSeeFirst)
                         },
-                        onContentClick = { feed, archiveViewId ->
+                        onContentImageClick = { feed, archiveViewId ->
                             onContentImageClick(
                                 feed,
                                 archiveViewId
                             )
                         },
-                        onLikeClick = {
+                        onContentLikeClick = {
                             onContentLikeClick(it)
                         }
                     )

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import post.model.SortOrder
 import timber.log.Timber
 
-internal class NowHereSearchFeedViewModel(
+class NowHereSearchFeedViewModel(
     initState: NowHereSearchFeedState,
     private val feedRepository: FeedApi,
     private val regionRepository: LocationApi,
@@ -135,11 +135,11 @@ internal class NowHereSearchFeedViewModel(
 
         viewModelScope.launch {
             try {
-                feedRepository.isSafeKeyword(input).run {
+                feedRepository.isSafeKeyword(input)?.run {
                     // A match means the keyword is rejected. failed returns Unit, which isn't
                     // null, so successAction runs only when matched is false.
                     takeIf { matched }?.run {
-                        setState { copy(errorMessage = "검색 결과가 없습니다.") }
+                        setState { copy(searchResultMessage = "검색 결과가 없습니다.") }
                         failed("청소년에게 부적합한 내용 또는 금칙어는 검색이 불가합니다.")
                     } ?: successAction()
                 }
@@ -166,14 +166,14 @@ internal class NowHereSearchFeedViewModel(
                         state.searchParams.location,
                         state.searchParams.located,
                         state.searchParams.sort.value,
-                        count = 30,
-                        score = state.searchedFeedList.lastOrNull()?.score?.toString(),
-                        nextCursor = state.searchedFeedList.lastOrNull()?.createdAtMicro?.toString() ?: "",
+                        size = 30,
+                        pagingScore = state.searchedFeedList.lastOrNull()?.score?.toString(),
+                        pagingDate = state.searchedFeedList.lastOrNull()?.createdAtMicro?.toString() ?: "",
                     ).also { newList ->
                         setState {
                             // New items are appended to the list as it was captured when the
                             // request started.
-                            copy(searchedFeedList = state.searchedFeedList + newList)
+                            copy(searchedFeedList = state.searchedFeedList + newList.orEmpty())
                         }
                     }
                 } catch (e: CancellationException) {
@@ -228,7 +228,7 @@ internal class NowHereSearchFeedViewModel(
             setState {
                 copy(
                     searchedFeedList = emptyList(),
-                    errorMessage = "두 글자 이상 검색 가능합니다.",
+                    searchResultMessage = "두 글자 이상 검색 가능합니다.",
                 )
             }
             return
@@ -243,14 +243,14 @@ internal class NowHereSearchFeedViewModel(
                     params.location,
                     params.located,
                     params.sort.value,
-                    count = 30,
-                    score = null,
-                    nextCursor = "",
-                ).also { list ->
+                    size = 30,
+                    pagingScore = null,
+                    pagingDate = "",
+                ).orEmpty().also { list ->
                     setState {
                         copy(
                             searchedFeedList = list,
-                            errorMessage = "검색 결과가 없습니다.".takeIf { list.isEmpty() },
+                            searchResultMessage = "검색 결과가 없습니다.".takeIf { list.isEmpty() },
                             scrollToTop = true,
                         )
                     }
@@ -267,7 +267,7 @@ internal class NowHereSearchFeedViewModel(
         hCode: NowHereHCode?,
         poi: Poi2?,
     ) {
-        setState { copy(hCode = hCode, poi = poi) }
+        setState { copy(searchRegion = hCode, searchPoi = poi) }
         // Only query and sort are carried over from the current params. The new hCode and poiCode
         // come from the arguments.
         withState { state ->

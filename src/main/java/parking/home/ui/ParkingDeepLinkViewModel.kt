@@ -18,6 +18,26 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import app.parking.ui.CollapsibleState
+import app.parking.ui.ObreZa2
+import app.parking.ui.ObreZaState
+import app.parking.ui.ParkingDetailState
+import app.parking.ui.ParkingHomeUiState
+import app.parking.ui.ParkingLotState
+import app.parking.ui.RedZoneState
+import app.parking.ui.SheetMode
+import app.parking.ui.SheetType
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import java.time.ZonedDateTime
+import parking7.ParkingLotInfo
 import mapping.ui.toAfterEnteringModel
 import parking.ParkingTicketAfterEnteringItem
 import parking7.InOutLog
@@ -54,6 +74,12 @@ class ParkingDeepLinkViewModel(
      * fetchParkingLotData.
      */
     private var lifecycleEvent = Lifecycle.Event.ON_ANY
+
+    /**
+     * True until the home's first refresh has applied the deep link, the car selection and the
+     * default filter; the refresh clears it (InitializeLambda).
+     */
+    var initialize = true
 
     /**
      * Both sheets share one handler, which logs the new state and always returns true, so no sheet
@@ -234,6 +260,62 @@ class ParkingDeepLinkViewModel(
 
             else -> {}
         }
+    }
+
+    // The home's state in parts; uiState joins them as StateCombiner does.
+    private val parkingLotInfoState = MutableStateFlow<ParkingLotState>(ParkingLotState.None)
+    private val parkingLotState = MutableStateFlow<ParkingDetailState>(ParkingDetailState.None)
+    private val searchFilterState = MutableStateFlow<ObreZaState>(ObreZaState.Empty)
+    private val carSelectionState = MutableStateFlow<CarSelectionState>(CarSelectionState.NoCar)
+    private val ticketSuggestState = MutableStateFlow<RedZoneState>(RedZoneState.None)
+    private val sheetTypeState = MutableStateFlow(SheetType.SheetList)
+
+    val uiState: StateFlow<ParkingHomeUiState> = combine(
+        combine(parkingLotInfoState, parkingLotState, searchFilterState, ::Triple),
+        combine(carSelectionState, ticketSuggestState, sheetTypeState, ::Triple),
+    ) { (lotInfo, lot, searchFilter), (car, ticketSuggest, sheetType) ->
+        StateCombiner()(lotInfo, lot, searchFilter, car, ticketSuggest, sheetType)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ParkingHomeUiState.none())
+
+    /**
+     * The search filter the lots are fetched with (the refresh keeps the one before as pastFilter).
+     */
+    internal val _filterState = MutableStateFlow<ObreZa2>(ObreZa2.None())
+    val filterState: StateFlow<ObreZa2> = _filterState.asStateFlow()
+
+    /** The season-ticket button and the season bills button over the price sheet. */
+    private val _seasonBtnState = MutableStateFlow<SheetMode>(SheetMode.None)
+    val seasonBtnState: StateFlow<SheetMode> = _seasonBtnState.asStateFlow()
+    private val _seasonBillsBtnState = MutableStateFlow<CollapsibleState>(CollapsibleState.None)
+    val seasonBillsBtnState: StateFlow<CollapsibleState> = _seasonBillsBtnState.asStateFlow()
+
+    fun setSheetType(sheetType: SheetType) {
+        sheetTypeState.value = sheetType
+    }
+
+    /** Drops the red-zone ticket suggestion. */
+    fun closeRedZone() {
+        ticketSuggestState.value = RedZoneState.None
+    }
+
+    /**
+     * One-off requests from the home to its screen: open the place search, the date picker at a
+     * date, or select a parking lot on the map.
+     */
+    sealed class HomeUiEvent {
+        data object GoParkingSearch : HomeUiEvent()
+        data class ShowDatePicker(val date: ZonedDateTime) : HomeUiEvent()
+        data class SelectParkingLot(val parkingLotInfo: ParkingLotInfo?) : HomeUiEvent()
+    }
+
+    /**
+     * No replay: an event sent while the screen is not collecting is dropped.
+     */
+    private val _uiEventState = MutableSharedFlow<HomeUiEvent>()
+    val uiEventState: SharedFlow<HomeUiEvent> = _uiEventState.asSharedFlow()
+
+    fun updateUiEvent(event: HomeUiEvent) = viewModelScope.launch {
+        _uiEventState.emit(event)
     }
 
     fun getParkingLotDetail(): ParkingLotDetail {

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package parking.home.ui
 
 import androidx.compose.animation.AnimatedVisibility
@@ -23,9 +25,7 @@ import app.parking.ui.ObreZa2
 import app.parking.ui.ObreZa2.Filter.ParkingOptionItem
 import app.parking.ui.ParkingHomeUiState
 import app.parking.ui.ParkingLotState
-import app.parking.ui.SearchFilterState
 import app.parkingticket.ParkingTicketPeriod
-import app.route.RoutePoint
 import app.ui.compose2.ScaffoldState
 import parking7.ParkingLotDetail
 import parking7.ParkingLotDetail.Product
@@ -65,7 +65,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-import app.design.typography.pageDimBg
+import app.design.typography.page_dim_bg
+import app.design.typography.caption1Regular
 import app.design.typography.bg
 import app.design.typography.neutral1
 import app.design.typography.neutral2
@@ -92,7 +93,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.compose.ui.draw.shadow
 import app.design.typography.body2Bold
 import app.resource2.DrawableIds
-import icons.SharedDrawableIds
 import app.design.typography.TDesignTheme
 import app.ui.compose2.HorizontalCollapseTimerLayout
 import app.ui.compose2.applyBold
@@ -101,7 +101,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.lorbeto.toKatec
 import geo.Wgs84Coordinate
 import parking7.ParkingLotInfo
-import parkingresources.StringRes
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
@@ -140,11 +139,11 @@ fun ParkingHomeContentScreen(
     onClickSearch: (String) -> Unit,
     onClickParkingPass: () -> Unit,
     onToggleTypeFilter: (ParkingTicketPeriod) -> Unit,
-    onToggleOptionFilter: (OptionItem.OptionType) -> Unit,
+    onToggleOptionFilter: (ParkingOptionItem.OptionType) -> Unit,
     onClickDateFilter: () -> Unit,
     onClickDetailFilter: (Boolean) -> Unit,
     onClickPriceItem: (Product) -> Unit,
-    onClickNavigateToRouteScreen: (String, RoutePoint, String, String) -> Unit,
+    onClickNavigateToRouteScreen: (String, IntPoint, String, String) -> Unit,
     onClickMyCarSheetClose: () -> Unit,
     onClickMyCarSheetParkingPass: () -> Unit,
     onClickMyCarSheetCarInfo: () -> Unit,
@@ -162,7 +161,7 @@ fun ParkingHomeContentScreen(
     // Only a loaded search filter carries a fold flag; while loading or on any other state this is
     // false, so the ticket suggestion stays visible.
     val filterFoldState =
-        (uiState.searchFilter as? SearchFilterState.Loaded)?.filter?.isFoldDetailOptionFilter ?: false
+        (uiState.searchFilter as? ObreZaState.Success)?.filter?.isFoldDetailOptionFilter ?: false
 
     // Box draws children in order, so later ones sit above earlier ones: the bottom sheets cover
     // the floating controls, which cover the map overlay. The measured pixel size is reported on
@@ -178,15 +177,15 @@ fun ParkingHomeContentScreen(
             // state.
             ParkingHomeTopBar(
                 searchFilter = uiState.searchFilter,
-                topBarHeight = topBarHeight,
-                isDetailFilterFolded = filterFoldState,
+                topPadding = topBarHeight,
+                isSelected = filterFoldState,
                 onClickBack = onClickBack,
                 onClickSearch = onClickSearch,
                 onClickParkingPass = onClickParkingPass,
                 onToggleTypeFilter = onToggleTypeFilter,
                 onToggleOptionFilter = onToggleOptionFilter,
                 onClickDateFilter = onClickDateFilter,
-                onToggleDetailFilter = { isCurrentlyFolded ->
+                onClickDetailFilter = { isCurrentlyFolded ->
                     onClickDetailFilter(isCurrentlyFolded)
                 }
             )
@@ -213,11 +212,11 @@ fun ParkingHomeContentScreen(
         MapAccessibilityScreen(
             modifier = Modifier
                 .align(Alignment.Center),
-            entranceName = "주차장",
-            onAccessibility = {
-                onClickAccessibility(it?.toIntOrNull())
+            contentName = "주차장",
+            onClickAction = {
+                onClickAccessibility(it.toIntOrNull())
             },
-            accessibilityInfo = (uiState.parkingLotInfo as? ParkingLotState.Success)?.parkingLotInfos
+            items = (uiState.parkingLotInfo as? ParkingLotState.Success)?.parkingLotInfos
                 ?.getAccessibilityInfo()
         )
 
@@ -225,9 +224,9 @@ fun ParkingHomeContentScreen(
         // they overlap.
         ParkingRedZoneFloating(
             modifier = Modifier.align(Alignment.Center),
-            redZone = uiState.ticketSuggest,
+            ticketSuggest = uiState.ticketSuggest,
             onClickCloseRedZone = onClickCloseRedZone,
-            onClickRequest = onClickProductRequest
+            onClickProductRequest = onClickProductRequest
         )
 
         // Takes the same ticket suggestion as the red-zone overlay, so both react to one state.
@@ -235,22 +234,22 @@ fun ParkingHomeContentScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter),
-            isVisible = isBottomFloatingVisible,
-            redZone = uiState.ticketSuggest,
-            onClick = onClickGps
+            showGpsButton = isBottomFloatingVisible,
+            ticketSuggest = uiState.ticketSuggest,
+            onClickGps = onClickGps
         )
         // Both sheets read the same sheetType; the my car sheet is declared after this one, so it
         // draws above it.
         ParkingLotDetailBottomSheet(
-            peekHeight = bottomSheetPeekHeight,
-            expandedHeight = bottomSheetExpandedHeight,
-            obreZaList = filterState.filter,
+            sheetHeight = bottomSheetExpandedHeight,
+            bottomPadding = bottomSheetPeekHeight,
+            filter = filterState.filter,
             parkingLotState = uiState.parkingLot,
-            bottomSheetType = uiState.sheetType,
-            sheetStatePriceItem = sheetStatePriceItem,
+            sheetType = uiState.sheetType,
+            sheetState = sheetStatePriceItem,
             seasonBtnState = seasonBtnState,
             seasonBillsBtnState = seasonBillsBtnState,
-            redZoneState = uiState.ticketSuggest,
+            ticketSuggest = uiState.ticketSuggest,
             onClickSeason = onClickSeason,
             onClickSeasonPayment = onClickSeasonPayment,
             onClickPriceItem = onClickPriceItem,
@@ -298,14 +297,14 @@ fun ParkingHomeTopBar(
         modifier = Modifier
             .padding(start = 12.dp, end = 12.dp, top = topPadding + 6.dp)
             .fillMaxWidth(),
-        searchFilter = searchFilter,
-        detailOptionSelected = isSelected,
+        uiState = searchFilter,
+        expanded = !isSelected,
         onToggleTypeFilter = onToggleTypeFilter,
         onToggleOptionFilter = onToggleOptionFilter,
         onClickDetailFilter = onClickDetailFilter,
         onClickBack = onClickBack,
         onClickSearch = onClickSearch,
-        onClickParkingPass = onClickParkingPass,
+        onClickPass = onClickParkingPass,
         onClickDateFilter = onClickDateFilter,
     )
 }
@@ -329,21 +328,20 @@ internal fun ParkingLotDetailBottomSheet(
     onClickPurchase: (ParkingLotDetail.Product) -> Unit,
     onClickVisitDiscount: (ParkingLotDetail.VisitDiscount) -> Unit
 ) {
-    val hidden = sheetType is SheetType.Hidden2
+    val hidden = sheetType == SheetType.Hidden2
     val modifier = Modifier
         .fillMaxSize()
         .zIndex(if (hidden) 1f else 0f)
     CommonBottomSheetScaffold(
         modifier = modifier,
-        sheetState = sheetState,
-        visible = !hidden,
-        scrimVisible = true,
-        gesturesEnabled = false,
-        shape = RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp),
-        backgroundColor = Color.White,
-        sheetBottomPadding = bottomPadding,
-        overlayColor = Color.Transparent,
-        overlay = {
+        scaffoldState = sheetState,
+        sheetSwipeEnabled = false,
+        sheetShape = RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp),
+        sheetBackgroundColor = Color.White,
+        // A hidden sheet keeps no peek and draws no content; its floating buttons stay.
+        sheetPeekHeight = if (hidden) 0.dp else bottomPadding,
+        backgroundColor = Color.Transparent,
+        floatingActionButton = {
             ParkingLotDetailFloating(
                 sheetState = sheetState.bottomSheetState,
                 isHidden = hidden,
@@ -355,16 +353,17 @@ internal fun ParkingLotDetailBottomSheet(
             )
         },
         sheetContent = {
-            SheetParkingLotDetail(
+            if (!hidden) SheetParkingLotDetail(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(sheetHeight),
-                sheetHeight = sheetHeight,
-                bottomPaddingDp = bottomPadding,
-                sheetScaffoldState = sheetState.bottomSheetState,
+                // The list takes the sheet's height less the bottom padding the sheet keeps.
+                detailHeight = sheetHeight,
+                contentHeight = sheetHeight - bottomPadding,
+                sheetState = sheetState.bottomSheetState,
                 filter = filter,
-                detailState = parkingLotState,
-                onClickPriceItem = onClickPriceItem,
+                parkingLotState = parkingLotState,
+                onClickPriceItem = { product -> product?.let(onClickPriceItem) },
                 onClickNavigateToRouteScreen = onClickNavigateToRouteScreen,
                 onClickPurchase = onClickPurchase,
                 onClickSeasonItemWaiting = onClickSeasonItemWaiting,
@@ -399,7 +398,7 @@ fun ParkingLotDetailFloating(
             collapsed && progress.fraction > 0.9f
         }
     }
-    if (collapsedState.readBooleanState()) {
+    if (collapsedState.value) {
         // While a red-zone ticket suggestion is present, both floating buttons are suppressed,
         // whatever their own states are.
         val showSeasonButton = ticketSuggest is RedZoneState.None &&
@@ -433,7 +432,7 @@ fun ParkingLotDetailFloating(
                                     if (isHidden) 12.dp else 26.dp
                                 }
                             ),
-                        isSelected = seasonBtnState is SheetMode.Expand,
+                        enabled = seasonBtnState is SheetMode.Expand,
                         onClick = onClickSeason,
                     )
                 }
@@ -444,8 +443,8 @@ fun ParkingLotDetailFloating(
                                 start = 12.dp,
                                 bottom = if (isHidden) 12.dp else 26.dp
                             ),
-                        isSelected = seasonBillsBtnState is CollapsibleState.Expand,
-                        count = seasonBillCount,
+                        collapsed = seasonBillsBtnState !is CollapsibleState.Expand,
+                        billCount = seasonBillCount,
                         onClick = onClickSeasonPayment
                     )
                 }
@@ -586,7 +585,7 @@ fun ParkingRedZoneFloating(
                 .clip(RoundedCornerShape(20.dp))
                 .singleClickable(onClick = onClickCloseRedZone)
                 .padding(8.dp),
-            painter = painterResource(id = icons.R.drawable.navi_ic_16_close_white),
+            painter = painterResource(id = DrawableIds.navi_ic_16_close_white),
             contentDescription = stringResource(R.string.parking_content_description_product_request_close),
         )
         // The guide bubble shows only while panning, and tapping it requests the product.
@@ -600,7 +599,7 @@ fun ParkingRedZoneFloating(
                 Text(
                     text = stringResource(id = R.string.parking_red_zone_floating_panning_guide),
                     color = Color.White,
-                    style = TypographyTokens.capt1Regular,
+                    style = caption1Regular,
                 )
             }
         }
@@ -629,19 +628,19 @@ fun ParkingSearchAgainButton(
     Row(
         modifier = modifier
             .clip(shape)
-            .background(color = pageDimBg, shape = shape)
+            .background(color = page_dim_bg, shape = shape)
             .singleClickable(onClick = { onClick() })
             .padding(horizontal = 18.dp, vertical = 10.dp),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            painter = painterResource(id = icons.R.drawable.navi_ic_16_reload_white),
+            painter = painterResource(id = DrawableIds.navi_ic_16_reload_white),
             contentDescription = null,
         )
         Spacer(modifier = Modifier.width(6.dp))
         Text(
-            text = stringResource(id = vertical.R.string.navi_vertical_parking_search_again),
+            text = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_search_again),
             color = Color.White,
             style = TypographyTokens.body2Regular,
         )
@@ -684,7 +683,7 @@ internal fun ParkingSeasonButton(modifier: Modifier = Modifier, enabled: Boolean
             // These images are decorative only, because the semantics above replace everything
             // inside.
             Image(
-                painter = painterResource(DrawableIds.navi_ic_24_calendar_small_gray),
+                painter = painterResource(R.drawable.navi_ic_24_calendar_small_gray),
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp, 24.dp)
@@ -697,7 +696,7 @@ internal fun ParkingSeasonButton(modifier: Modifier = Modifier, enabled: Boolean
                 style = body2Bold
             )
             Image(
-                painter = painterResource(SharedDrawableIds.navi_ic_16_arrow_right_big_black_02),
+                painter = painterResource(DrawableIds.navi_ic_16_arrow_right_big_black_02),
                 contentDescription = null,
                 modifier = Modifier
                     .width(8.dp)
@@ -728,9 +727,9 @@ fun ParkingTicketSuggest(
     // An empty parking-lot state asks for a parking lot; every other state asks for a season
     // ticket.
     val showText = if (uiState.parkingLotInfo is ParkingLotState.Empty) {
-        applyBold(stringResource(NaviVerticalStringIds.navi_vertical_parking_home_need_parking_lot2))
+        stringResource(NaviVerticalStringIds.navi_vertical_parking_home_need_parking_lot2).applyBold()
     } else {
-        applyBold(stringResource(NaviVerticalStringIds.navi_vertical_parking_home_need_season_ticket2))
+        stringResource(NaviVerticalStringIds.navi_vertical_parking_home_need_season_ticket2).applyBold()
     }
     // A 30dp radius exceeds half of the 38dp height (19dp), so the corners are clamped into full
     // pill ends.
@@ -750,9 +749,9 @@ fun ParkingTicketSuggest(
                 // announced once as a button reading the plain message text.
                 contentDescription = showText.toString()
             },
-        itemHeight = 38.dp,
-        collapseSize = 38.dp,
-        collapse = !isCompact,
+        minHeight = 38.dp,
+        minWidth = 38.dp,
+        collapsed = !isCompact,
     ) {
         Row(
             modifier = Modifier.padding(9.dp),
@@ -791,7 +790,7 @@ fun ParkingTicketSuggestPreview() {
     TDesignTheme {
         // Draws nothing unless the default state's ticketSuggest is RedZoneState.None, because of
         // the early return.
-        ParkingTicketSuggest(uiState = ParkingHomeUiState(), onClick = {})
+        ParkingTicketSuggest(uiState = ParkingHomeUiState.none(), onClick = {})
     }
 }
 
@@ -940,7 +939,7 @@ internal fun SheetLocalHeader(
                 .clip(RoundedCornerShape(4.dp)),
             painter = painterResource(DrawableRes.navi_im_66_default_none_02),
             contentDescription = stringResource(
-                StringRes.parking_content_description_parking_lot_empty,
+                R.string.parking_content_description_parking_lot_empty,
             ),
         )
     }
@@ -1001,7 +1000,7 @@ fun SheetParkingLotDetail(
                         filter = filter,
                         parkingLotInfo = parkingLotState.parkingLotInfo,
                         parkingLotDetail = parkingLotState.parkingLotDetail,
-                        detailItemIsEmpty = detailItemIsEmpty,
+                        showBottomMenuLayer = detailItemIsEmpty,
                         onClickPriceItem = onClickPriceItem,
                         onClickSeasonItemWaiting = onClickSeasonItemWaiting,
                         onClickPurchase = onClickPurchase,
@@ -1018,7 +1017,7 @@ fun SheetParkingLotDetail(
                         sheetState = sheetState,
                         contentHeight - 28.dp,
                         parkingLotInfo = parkingLotState.parkingLotInfo,
-                        detailItemIsEmpty = detailItemIsEmpty,
+                        showRouteButton = detailItemIsEmpty,
                         onClickNavigateToRouteScreen = onClickNavigateToRouteScreen
                     )
                 }
@@ -1069,9 +1068,9 @@ fun SheetPriceItemContents(
             // The fraction runs in the direction of the target state, so it is flipped when
             // heading away from Collapsed; either way the value grows toward the collapsed end.
             val offset = if(progress.to == SheetValue.Collapsed) progress.fraction else 1 - progress.fraction
-            val headerHeight = readTextUnitState(headerSizeState).height.toDp(density)
+            val headerHeight = headerSizeState.value.height.toDp(density)
 
-            var footerHeight = readTextUnitStateAlt(footerSizeState).height.toDp(density)
+            var footerHeight = footerSizeState.value.height.toDp(density)
             // 최소 컴포넌트스크린노출높이를 넘는 경우 강제로 최소크기로 조정해줌
             val maxFooterHeight = (minHeight - headerHeight)
             // The header and footer together never take more than minHeight, so the space left for
@@ -1120,9 +1119,9 @@ fun SheetPriceItemContents(
     ) {
         SheetPriceItemHeader(
             modifier = Modifier
-                .onSizeChanged { writeTextUnitState(headerSizeState, it) }
+                .onSizeChanged { headerSizeState.value = it }
                 .padding(vertical = 12.dp)
-                .semanticsMerge(role = Role.Button, label = "${parkingLotDetail.name} 주차장 정보 더보기"),
+                .semanticsMerge(role = Role.Button, contentDescription = "${parkingLotDetail.name} 주차장 정보 더보기"),
             parkingLotDetail = parkingLotDetail
         )
         Column(
@@ -1178,28 +1177,28 @@ fun SheetPriceItemContents(
                         item {
                             SheetPriceDiscountContents(
                                 discountListState,
-                                onClickVisitDiscount,
+                                { discount -> discount?.let(onClickVisitDiscount) },
                                 discounts
-                            )
+                            ).invoke(this)
                         }
                     }
                 }
                 item {
                     // Gets footerSizeState, the same state sheetOffset reads as the footer height.
-                    ParkingTimeItemContents(buyableParkingProducts, buyableVisitDiscounts, filter, parkingLotDetail, footerSizeState)
+                    ParkingTimeItemContents(buyableParkingProducts, buyableVisitDiscounts, filter, parkingLotDetail, footerSizeState).invoke(this)
                 }
                 if (showBottomMenuLayer ) {
                     item {
                         RouteButtonContents(
-                            onClickNavigateToRouteScreen,
+                            { toId, toPoint, name, address -> onClickNavigateToRouteScreen(toId, toPoint, name, address.orEmpty()) },
                             parkingLotInfo
-                        )
+                        ).invoke(this)
                     }
                 }
                 item {
                     // Last item, so its height, which follows the sheet offset, adds room below
                     // the content.
-                    SpacerItemContent(sheetOffset)
+                    SpacerItemContent(sheetOffset).invoke(this)
                 }
             }
         }
@@ -1236,7 +1235,7 @@ fun SheetPriceItemHeader(modifier: Modifier = Modifier, parkingLotDetail: Parkin
             }
             ItemTags(
                 modifier = Modifier.padding(top = 6.dp),
-                parkingLot = parkingLotDetail
+                parkingLotDetail = parkingLotDetail
             )
         }
         // The image has a fixed 74x48 dp size plus 20 dp end padding outside it, so it takes 94 dp

@@ -402,9 +402,9 @@ fun ParkingGarriVexBillsButton(
                 role = Role.Button
                 contentDescription = title
             },
-        width = 40.dp,
-        height = 40.dp,
-        expanded = !collapsed,
+        minHeight = 40.dp,
+        minWidth = 40.dp,
+        collapsed = collapsed,
         content = {
             Box(contentAlignment = Alignment.TopStart) {
                 Row(

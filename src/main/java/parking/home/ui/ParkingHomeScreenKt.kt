@@ -34,7 +34,7 @@ import app.lorbeto.DeviceHelper
 import app.map.binding.MapStateBinder
 import app.map.marker2.MapEvent
 import app.navi.text.showMoveToNaviDialog
-import app.navi.text.startNaviApp
+import app.concurrency.moveNaviApp
 import app.parking.analytics.ParkingAnalyticsLogger
 import app.parking.ui.ObreZa2
 import app.parking.ui.RedZoneState
@@ -48,6 +48,7 @@ import event.EventObserver
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import java.time.ZonedDateTime
 import nav.destination.NavDestination
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -124,14 +125,14 @@ fun ParkingHomeContent(
 
     val bottomSheetHeightPx = bottomSheetMaxHeight.toPx().toInt()
 
-    val statusBarHeight = getStatusBarHeight(activity).toDp()
+    val statusBarHeight = activity.getStatusBarHeight().toDp()
 
     // This is recomputed only when one of the three conditions read through the state delegates
     // changes.
     val isNeedShowRedZone by remember {
         derivedStateOf {
             mapUiState.showCurrentBtn
-                    && homeUiState.sheetType is SheetType.SheetDetail
+                    && homeUiState.sheetType == SheetType.SheetDetail
                     && homeUiState.ticketSuggest is RedZoneState.None
         }
     }
@@ -143,7 +144,7 @@ fun ParkingHomeContent(
     ) {
 
         when (homeUiState.sheetType) {
-            is SheetType.SheetDetail -> {
+            SheetType.SheetDetail -> {
                 // The hide and the tab switch run as separate coroutines, so the tab switch does
                 // not wait for the sheet animation.
                 launch {
@@ -154,7 +155,7 @@ fun ParkingHomeContent(
                 }
             }
 
-            is SheetType.SheetList -> {
+            SheetType.SheetList -> {
                 launch {
                     homeViewModel.sheetStateMyParking.hide()
                 }
@@ -163,7 +164,7 @@ fun ParkingHomeContent(
                 }
             }
 
-            is SheetType.Hidden -> {
+            SheetType.Hidden -> {
                 launch {
                     homeViewModel.sheetStatePriceItem.hide()
                 }
@@ -192,7 +193,7 @@ fun ParkingHomeContent(
         if (isInitialize && hasOutOfRange && !hasMoved) {
             mapViewModel.moveCamera(
                 mapViewModel.mapCameraState.value.pos,
-                animate = true
+                isAnimate = true
             )
         }
     }
@@ -208,42 +209,42 @@ fun ParkingHomeContent(
         )
 
         ParkingHomeContentScreen(
-            statusBarHeight = statusBarHeight,
-            bottomSheetMinHeight = bottomSheetMinHeight,
-            priceCardMaxHeight = priceCardMaxHeight,
+            topBarHeight = statusBarHeight,
+            contentHeight = bottomSheetMinHeight,
+            bottomSheetExpandedHeight = priceCardMaxHeight,
             bottomSheetPeekHeight = bottomSheetMinPeekHeight,
-            isNeedShowRedZone = isNeedShowRedZone,
-            homeUiState = homeUiState,
-            obreZa = filterState,
+            isBottomFloatingVisible = isNeedShowRedZone,
+            uiState = homeUiState,
+            filterState = filterState,
             seasonBtnState = seasonBtnState,
             seasonBillsBtnState = seasonBillsBtnState,
-            priceBottomSheetState = homeViewModel.sheetStatePriceItem,
-            carBottomSheetState = homeViewModel.sheetStateMyParking,
-            onPriceCardSizeChanged = remember { { size: IntSize -> priceCardSize = size } },
-            onClickHomeFilterSheet = {
+            sheetStatePriceItem = homeViewModel.sheetStatePriceItem,
+            sheetStateMyParking = homeViewModel.sheetStateMyParking,
+            onSizeChanged = remember { { size: IntSize -> priceCardSize = size } },
+            onClickBack = {
                 ParkingAnalyticsLogger.sendEventNavigationBack()
                 homeViewModel.handleBackPressed()
             },
 
-            onClickRefreshList = {
+            onClickSearch = {
                 homeViewModel.updateDetailOptionFilterState(false)
                 homeViewModel.updateUiEvent(ParkingDeepLinkViewModel.HomeUiEvent.GoParkingSearch)
                 homeViewModel.closeRedZone()
             },
-            onClickHomeMapSheet = {
+            onClickParkingPass = {
                 homeViewModel.updateDetailOptionFilterState(false)
                 ParkingAnalyticsLogger.sendEventParkingPassButton()
-                mapViewModel.awaitFocusMarker(isFocus = false)
+                mapViewModel.awaitFocusMarker()
                 homeViewModel.clickMyParking()
                 homeViewModel.showParkingPassError(isShow = false)
                 homeViewModel.closeRedZone()
             },
-            onChangedTypeFilter = {
+            onToggleTypeFilter = {
                 ParkingAnalyticsLogger.sendEventSelectTypeFilter(it)
                 homeViewModel.updateTypeFilter(it)
                 homeViewModel.closeRedZone()
             },
-            onChangedFilter = { selectType ->
+            onToggleOptionFilter = { selectType ->
                 // 선택되지 않은 옵션이 새로 선택될 때만 이벤트 전송
                 var isNewlySelected = false
                 val list = homeViewModel.filterState.value.filter.optionList.map {
@@ -262,8 +263,8 @@ fun ParkingHomeContent(
                     // The logged filter is the state before updateFilterState runs, so it does not
                     // yet include this toggle.
                     ParkingAnalyticsLogger.sendEventSelectOptionFilter(
-                        filter = homeViewModel.filterState.value.filter,
-                        selectType = selectType
+                        currentFilter = homeViewModel.filterState.value.filter,
+                        selectedOptionType = selectType
                     )
                 }
                 homeViewModel.updateFilterState(
@@ -272,80 +273,79 @@ fun ParkingHomeContent(
                 )
                 homeViewModel.closeRedZone()
             },
-            onClickDateFilterClear = {
-                ParkingAnalyticsLogger.sendEventSelectDateFilter(filter = homeViewModel.filterState.value.filter)
+            onClickDateFilter = {
+                ParkingAnalyticsLogger.sendEventSelectDateFilter(currentFilter = homeViewModel.filterState.value.filter)
                 homeViewModel.updateUiEvent(
                     ParkingDeepLinkViewModel.HomeUiEvent.ShowDatePicker(
-                        filterState.filter.date ?: SG.t.now()
+                        filterState.filter.date ?: ZonedDateTime.now()
                     )
                 )
             },
-            onClickDetailOptionChanged = { isDetail ->
+            onClickDetailFilter = { isDetail ->
                 if (isDetail) {
-                    ParkingAnalyticsLogger.sendEventClickDetailFilter(filter = homeViewModel.filterState.value.filter)
+                    ParkingAnalyticsLogger.sendEventClickDetailFilter(currentFilter = homeViewModel.filterState.value.filter)
                 }
                 homeViewModel.updateDetailOptionFilterState(isDetail)
                 homeViewModel.closeRedZone()
             },
-            onClickProduct = { item ->
+            onClickPriceItem = { item ->
                 homeViewModel.clickPriceItem(
                     product = item
                 )
             },
-            onClickNavigateRoute = homeViewModel::clickNavigateRouteScreen,
-            onClickPriceCardChangeTab = {
+            onClickNavigateToRouteScreen = homeViewModel::clickNavigateRouteScreen,
+            onClickMyCarSheetClose = {
                 homeViewModel.setSheetType(SheetType.SheetDetail)
             },
-            onClickMyParking = {
+            onClickMyCarSheetParkingPass = {
                 homeViewModel.clickMyParkingParkingPass()
             },
-            onClickCarInfo = {
+            onClickMyCarSheetCarInfo = {
                 homeViewModel.clickMyParkingCarInfo()
             },
-            onClickSeasonBtn = {
+            onClickSeason = {
                 homeViewModel.clickGarriVexBtn()
             },
-            onClickSeasonConfirm = {
+            onClickSeasonPayment = {
                 homeViewModel.clickGarriVexPaymentBtn()
             },
-            onClickCurrentBtn = {
+            onClickGps = {
                 homeViewModel.updateDetailOptionFilterState(false)
                 coroutineScope.launch {
                     homeViewModel.clickMoveToCurrentBtn(mapViewModel)
                 }
             },
-            onClickRefreshBtn = {
+            onClickTicketSuggestBtn = {
                 mapViewModel.clearAllMarker()
                 mapViewModel.moveCamera(
                     mapViewModel.mapCameraState.value.pos,
-                    zoom = 15,
+                    zoomLevel = 15,
                 )
                 homeViewModel.clickTicketSuggestBtn()
             },
-            onCloseRedZone = homeViewModel::closeRedZone,
+            onClickCloseRedZone = homeViewModel::closeRedZone,
             onClickProductRequest = homeViewModel::clickProductRequest,
-            onClickSeasonItem = { detail, product ->
+            onClickSeasonItemWaiting = { detail, product ->
                 if (AppRuntime.delegate.app.isNaviApp) {
                     homeViewModel.clickSeasonItemWaiting(detail, product)
                 } else {
-                    showMoveToNaviDialog(
-                        activity = activity,
-                        okClick = { startNaviApp(activity, homeUiState) },
-                        cancelClick = { }
+                    activity.showMoveToNaviDialog(
+                        positiveListener = { activity.moveNaviApp() },
+                        negativeListener = { }
                     )
                 }
             },
-            onClickSeasonWaitingBtn = {
+            onClickVisitDiscount = {
                 homeViewModel.clickPriceItem(
                     visitDiscount = it
                 )
             },
-            onClickSeasonItemWaiting = { product ->
+            onClickPurchase = { product ->
                 coroutineScope.launch {
                     homeViewModel.clickSeasonProduct(activity, product)
                 }
             },
-            onClickScrollToMarker = { markerLocationIndex ->
+            onClickAccessibility = { markerLocationIndex ->
                 markerLocationIndex?.let {
                     val parkingCommonInfo = homeViewModel.getParkingLotInfo(it)
                     homeViewModel.updateUiEvent(ParkingDeepLinkViewModel.HomeUiEvent.SelectParkingLot(parkingCommonInfo))
@@ -487,7 +487,7 @@ fun HomeEventHandler(
         // The binder is torn down and the observer removed, so no lifecycle events reach this
         // screen after disposal.
         onDispose {
-            mapBinding?.onDestroy()
+            mapBinding?.release()
             lifecycleOwner.lifecycle.removeObserver(observer)
         }
     }
@@ -557,7 +557,7 @@ fun ParkingHomeProgress(
     if (showLoading) {
         with(DialogUtil) { context.showLoading() }
     } else {
-        DialogUtil.dismissLoading(context)
+        with(DialogUtil) { context.dismissLoading() }
     }
 }
 
@@ -588,12 +588,12 @@ internal fun showDefaultError(
     VerticalErrorDialog.show(
         activity = activity as AppCompatActivity,
         imageType = VerticalErrorDialog.ImageType.FAIL,
-        title = title,
-        message = message,
+        titleText = title,
+        messageText = message,
         negativeText = negativeText,
-        negativeClick = negativeAction,
+        negativeAction = negativeAction,
         positiveText = if (positiveAction != null) activity.getString(NaviVerticalStringIds.navi_vertical_confirm) else null,
-        positiveClick = positiveAction,
+        positiveAction = positiveAction,
         needToFinishLastDialog = needToFinishLastDialog
     )
 }
@@ -607,9 +607,9 @@ internal fun showDefaultPopup(
     VerticalDialog.show(
         activity = activity as AppCompatActivity,
         imageType = VerticalDialog.ImageType.SUCCESS,
-        title = title,
-        message = message,
+        titleText = title,
+        messageText = message,
         positiveText = activity.getString(NaviVerticalStringIds.navi_vertical_confirm),
-        positiveClick = action,
+        positiveAction = action,
     )
 }

@@ -31,7 +31,7 @@ internal class ParkingTimeItemContents(
                     end = 20.dp,
                     bottom = 30.dp
                 ).semanticsMerge(),
-            filter = filter,
+            filter = filter ?: ObreZa2.Filter(),
             parkingLotDetail = parkingLot
         )
     }

@@ -22,12 +22,12 @@ import parking7.ParkingLotDetail
 /**
  * The callbacks go to the card unchanged; this class only adds spacing, framing and the label.
  */
-private class PriceItemContent(
+internal class PriceItemContent(
     private val items: List<ParkingLotDetail.Product>,
     private val compact: Boolean,
     private val detail: ParkingLotDetail,
-    private val onClick: (VehicleType) -> Unit,
-    private val onAction: (String?, VehicleType) -> Unit,
+    private val onClick: (ParkingLotDetail.Product) -> Unit,
+    private val onAction: (ParkingLotDetail, ParkingLotDetail.Product) -> Unit,
     private val onChange: (ParkingLotDetail.Product) -> Unit,
 ) {
     @Composable
@@ -53,11 +53,32 @@ private class PriceItemContent(
                         Role.Button,
                         "판매상품 ${product.title} 판매가격 ${product.price.toParkingPriceFormat()} ${if (product.originPrice != null && product.originPrice > product.price) "할인전가격 ${product.originPrice.toParkingPriceFormat()}" else ""} ${product.description ?: product.availableUsingDateTime}",
                     ),
-            detail = detail,
+            parkingLotDetail = detail,
             product = product,
             onClick = onClick,
-            onAction = onAction,
-            onChange = onChange,
+            onClickSeasonItemWaiting = onAction,
+            onClickPurchase = onChange,
         )
+    }
+}
+
+/**
+ * One product of the lot's price sheet: under a title (the suggested product) or as a plain card.
+ */
+@Composable
+fun LazyItemScope.PriceItemContent(
+    title: String?,
+    product: ParkingLotDetail.Product,
+    parkingLotDetail: ParkingLotDetail,
+    onClickPriceItem: (ParkingLotDetail.Product) -> Unit,
+    onClickSeasonItemWaiting: (ParkingLotDetail, ParkingLotDetail.Product) -> Unit,
+    onClickPurchase: (ParkingLotDetail.Product) -> Unit,
+) {
+    if (title != null) {
+        PriceItemContentLambda(title, product, parkingLotDetail, onClickPriceItem, onClickSeasonItemWaiting, onClickPurchase)
+            .invoke(this)
+    } else {
+        PriceItemContent(listOf(product), false, parkingLotDetail, onClickPriceItem, onClickSeasonItemWaiting, onClickPurchase)
+            .invoke(this, 0)
     }
 }

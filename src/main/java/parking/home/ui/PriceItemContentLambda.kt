@@ -18,8 +18,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
-import app.design.semantics.semanticsMerge
-import app.design.typography.TDesignColors
+import app.text.styled.semanticsMerge
+import app.design.typography.neutral5
+import app.design.typography.primary1_pressed
+import app.design.typography.primary2
+import app.design.typography.primary6
 import app.design.typography.TypographyTokens
 import app.lorbeto.toParkingPriceFormat
 import androidx.compose.material.Text
@@ -30,16 +33,16 @@ import parking7.ParkingLotDetail.Product
  * Lazy-list item for one product: store-name header, a 1dp divider, then the product card, all
  * announced as one button.
  */
-private class PriceItemContentLambda(
+internal class PriceItemContentLambda(
     private val storeName: String,
     private val product: Product,
     private val parkingLot: ParkingLotDetail,
     private val onProductClick: (parking7.ParkingLotDetail.Product) -> Unit,
     private val onParkingLotProductClick: (parking7.ParkingLotDetail, parking7.ParkingLotDetail.Product) -> Unit,
     private val onProductLongClick: (parking7.ParkingLotDetail.Product) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         val boxModifier = Modifier
             .padding(start = 20.dp, top = 8.dp, end = 20.dp)
             .fillMaxWidth()
@@ -47,10 +50,10 @@ private class PriceItemContentLambda(
         // children from drawing past the rounded edge.
         val cardModifier = boxModifier
             .background(
-                TDesignColors.primary2, shape = RoundedCornerShape(10.dp)
+                primary2, shape = RoundedCornerShape(10.dp)
             )
             .border(
-                width = 1.dp, color = TDesignColors.neutral5, shape = RoundedCornerShape(10.dp)
+                width = 1.dp, color = neutral5, shape = RoundedCornerShape(10.dp)
             )
             .clip(RoundedCornerShape(10.dp))
 
@@ -97,7 +100,7 @@ private class PriceItemContentLambda(
                 .fillMaxWidth()
                 .height(42.dp)
                 .background(
-                    TDesignColors.primary6, shape = RoundedCornerShape(10.dp, 10.dp, 0.dp, 0.dp)
+                    primary6, shape = RoundedCornerShape(10.dp, 10.dp, 0.dp, 0.dp)
                 )
                 .padding(start = 20.dp, end = 20.dp, top = 1.dp)
                 .clearAndSetSemantics(ItemEmptySemanticsLambda)
@@ -107,7 +110,7 @@ private class PriceItemContentLambda(
                     modifier = Modifier.align(
                         Alignment.CenterStart
                     ),
-                    color = TDesignColors.primary1_pressed,
+                    color = primary1_pressed,
                     style = TypographyTokens.body2Bold,
                 )
             }
@@ -116,7 +119,7 @@ private class PriceItemContentLambda(
                 .padding(horizontal = 1.dp)
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(TDesignColors.neutral5)
+                .background(neutral5)
 
             Spacer(spacerModifier)
             // Only the bottom corners are rounded, matching the header's top-only rounding, so the
@@ -125,14 +128,14 @@ private class PriceItemContentLambda(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        TDesignColors.primary2,
+                        primary2,
                         shape = RoundedCornerShape(0.dp, 0.dp, 10.dp, 10.dp)
                     ),
-                parkingLot = parkingLot,
+                parkingLotDetail = parkingLot,
                 product = product,
-                onProductClick = onProductClick,
-                onParkingLotProductClick = onParkingLotProductClick,
-                onProductLongClick = onProductLongClick
+                onClick = onProductClick,
+                onClickSeasonItemWaiting = onParkingLotProductClick,
+                onClickPurchase = onProductLongClick
             )
 
         }

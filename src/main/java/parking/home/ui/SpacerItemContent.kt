@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
-private class SpacerItemContent(
+internal class SpacerItemContent(
     private val height: State<Dp>,
 ) {
     @Composable

@@ -2,7 +2,7 @@ package presentation.pass.mypass
 
 import android.os.Parcel
 import android.os.Parcelable
-import uA.ReferrerArgs
+import referrer.ReferrerArgs
 
 data class MyPassDetailArgs(
     val userPassId: String,

@@ -1,6 +1,6 @@
 package presentation.pass.mypass
 
-import RenbezaTheme
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -32,7 +32,7 @@ import app.bike.res.BikeStringIds
 import app.compose2.rememberThrottled
 import app.compose2.stringResourceFormat
 import app.compose2.throttledClickable
-import app.date.toDateFormatString
+import app.di18.toDateFormatString
 import app.resources8.DrawableResources
 import app.ui.util.format
 import compose.widget.text.RenbezaText

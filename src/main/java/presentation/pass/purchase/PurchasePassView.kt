@@ -36,9 +36,10 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.brisavik.newbike.domain.model.PassBanner
 import com.brisavik.newbike.domain.model.PassProductThumbnail
-import com.brisavik.newbike.domain.model.PassPromotion
+import com.brisavik.newbike.domain.model.PassType
+
 import unnamed.RenbezaTheme
-import formatting.toKoreanWonString
+import app.ui.util.toKoreanWonString
 import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
@@ -161,7 +162,7 @@ internal fun PurchasePassCard(
                 }
                 // Only salePrice is shown; totalSalePrice is not used by this card.
                 RenbezaText(
-                    text = toKoreanWonString(passItem.salePrice, context),
+                    text = passItem.salePrice.toKoreanWonString(context).toString(),
                     modifier = Modifier.padding(start = 4.dp),
                     color = RenbezaTheme.colors.neutral1,
                     style = RenbezaTheme.typography.body1
@@ -368,16 +369,14 @@ private fun PurchasePassCardPreview() {
     RenbezaTheme {
         PurchasePassCard(
             passItem = PassProductThumbnail(
-                id = 7,
-                badges = listOf("30일간 무제한", "매달 커피 쿠폰 증정", "본사 방문 세차"),
+                id = "7",
+                type = PassType.FIXED_COUNT,
                 name = "바이크패스 30",
-                passCount = 30,
-                promotion = null,
                 salePrice = 44900,
-                totalSalePrice = 44900,
-                thumbnailUrl = "https://cdn.example/static/assets/bike/goods/ios/29/v1/BC-Pass-29_740.png",
-                validityPeriod = "30일",
-                discountRate = 15,
+                originPrice = null,
+                recommends = emptyList(),
+                badges = listOf("30일간 무제한", "매달 커피 쿠폰 증정", "본사 방문 세차"),
+                promotion = null,
             ),
             modifier = Modifier.padding(20.dp),
             onClick = {}
@@ -391,60 +390,54 @@ private fun PurchasePassContentPreview() {
         PurchasePassContent(
             passBannerList = listOf(
                 PassBanner(
-                    id = 5,
+                    id = "5",
                     imageUrl = "https://images.example/cgi-bin/pycall.py?uri=servicebuilder/api/file/1000003298/1000000294/1637375632896.jpg",
-                    targetUrl = "https://www.example"
+                    landingUrl = "https://www.example"
                 ),
                 PassBanner(
-                    id = 4,
+                    id = "4",
                     imageUrl = "https://images.example/cgi-bin/pycall.py?uri=servicebuilder/api/file/1000003298/1000000294/1636681368570.jpg",
-                    targetUrl = "https://www.example"
+                    landingUrl = "https://www.example"
                 ),
                 PassBanner(
-                    id = 1,
+                    id = "1",
                     imageUrl = "https://images.example/cgi-bin/pycall.py?uri=servicebuilder/api/file/1000003298/1000000294/1635479502680.png",
-                    targetUrl = "appscheme://passpaymentpage?productId=12&pgInfo=portOne:성공:{success_callback_url};portOne:실패:{failure_callback_url}&entry=mainBanner&isCancelable=true"
+                    landingUrl = "appscheme://passpaymentpage?productId=12&pgInfo=portOne:성공:{success_callback_url};portOne:실패:{failure_callback_url}&entry=mainBanner&isCancelable=true"
                 )
             ),
             passItemList = listOf(
                 PassProductThumbnail(
-                    id = 6,
-                    badges = listOf("30회 이용권", "매달 커피 쿠폰 증정", "제휴 스토어 20% 할인", "유효기간 1년"),
+                    id = "6",
+                    type = PassType.FIXED_COUNT,
                     name = "굿즈패스 30",
-                    passCount = 30,
-                    promotion = null,
                     salePrice = 42000,
-                    totalSalePrice = 42000,
-                    thumbnailUrl = "https://cdn.example/static/assets/bike/goods/ios/29/v1/BC-Pass-29_740.png",
-                    validityPeriod = "1년",
-                    discountRate = null,
+                    originPrice = null,
+                    recommends = emptyList(),
+                    badges = listOf("30회 이용권", "매달 커피 쿠폰 증정", "제휴 스토어 20% 할인", "유효기간 1년"),
+                    promotion = null,
                 ),
                 PassProductThumbnail(
-                    id = 7,
-                    badges = listOf("30일간 무제한", "매달 커피 쿠폰 증정", "본사 방문 세차"),
+                    id = "7",
+                    type = PassType.FIXED_COUNT,
                     name = "바이크패스 30",
-                    passCount = 30,
-                    promotion = PassPromotion(
+                    salePrice = 44900,
+                    originPrice = 54900,
+                    recommends = emptyList(),
+                    badges = listOf("30일간 무제한", "매달 커피 쿠폰 증정", "본사 방문 세차"),
+                    promotion = PassProductThumbnail.Promotion(
                         name = "신규가입 이벤트",
                         description = "신규가입 이벤트! 34,900원 결제시 패스 돈 주는 이벤트떠"
                     ),
-                    salePrice = 44900,
-                    totalSalePrice = 54900,
-                    thumbnailUrl = "https://cdn.example/static/assets/bike/goods/ios/29/v1/BC-Pass-29_740.png",
-                    validityPeriod = "30일",
-                    discountRate = 15,
                 ),
                 PassProductThumbnail(
-                    id = 8,
-                    badges = listOf("90일간 무제한", "매달 커피 쿠폰 증정", "이용권 34,900원 할인", "본사 방문 세차"),
+                    id = "8",
+                    type = PassType.FIXED_COUNT,
                     name = "배짱패스 90",
-                    passCount = 90,
-                    promotion = null,
                     salePrice = 93300,
-                    totalSalePrice = 93300,
-                    thumbnailUrl = "https://cdn.example/static/assets/bike/goods/ios/29/v1/BC-Pass-29_740.png",
-                    validityPeriod = "90일",
-                    discountRate = 25,
+                    originPrice = null,
+                    recommends = emptyList(),
+                    badges = listOf("90일간 무제한", "매달 커피 쿠폰 증정", "이용권 34,900원 할인", "본사 방문 세차"),
+                    promotion = null,
                 )
             ),
             onClickPassItem = {},

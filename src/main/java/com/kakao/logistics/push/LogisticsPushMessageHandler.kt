@@ -130,7 +130,7 @@ internal class LogisticsPushMessageHandler : MessageReceiver, LogisticsKoinCompo
         notificationApi.show(
             notification = getNotification(push),
             channel = getNotificationChannel(push),
-            autoCancel = false,
+            ongoingCall = true,
         )
     }
 

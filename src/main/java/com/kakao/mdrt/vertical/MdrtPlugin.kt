@@ -11,11 +11,11 @@ import app.deeplink4.DeepLinkHandler
 import app.di26.AppKoinComponent
 import app.di26.DataSourceModules
 import app.di26.KoinManager
-import app.di26.PluginKoinModules
+import app.di26.pluginModule
 import app.di26.RepositoryModules
-import app.di26.VerticalModules
-import app.sharing.ui.getServiceModule
-import app.sharing.ui.getUseCaseModule
+import app.di26.serviceModule
+import app.di26.useCaseModule
+import app.di26.verticalModule
 import app.api7.PluginFeatures
 import app.messaging.MessageReceiver
 import org.koin.core.component.inject
@@ -38,18 +38,18 @@ class MdrtPlugin : VerticalPlugin, PluginFeatures, AppKoinComponent {
         // their first read.
         KoinManager.modules(
             listOf(
-                PluginKoinModules.pluginModule(context),
-                VerticalModules.getVerticalModule(),
-                getUseCaseModule(),
+                pluginModule(context),
+                verticalModule,
+                useCaseModule,
                 RepositoryModules.getRepositoryModule(),
                 DataSourceModules.getDataSourceModule(),
-                getServiceModule(),
+                serviceModule,
             )
         )
     }
 
     override fun onActiveCall(callId: String, category: DisplayCategory?) {
-        context.startActivity(MainActivity.getIntent(context, destination = MainDestination.ActiveCall(callId)))
+        context.startActivity(MainActivity.getIntent(context, navigation = MainDestination.CallDestination(callId)))
     }
 
     override fun deepLinkHandler(): DeepLinkHandler = deepLinkHandler
@@ -70,7 +70,7 @@ class MdrtPlugin : VerticalPlugin, PluginFeatures, AppKoinComponent {
      * method.
      */
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
-        return paymentRepository.getLastUsedPaymentMethod(PRODUCT_CODE, permittedPaymentMethodTypes)?.id
+        return paymentRepository.getLastUsedPaymentMethod(PRODUCT_CODE, getPermittedPaymentMethodTypes())?.id
     }
 
     /**
@@ -80,11 +80,11 @@ class MdrtPlugin : VerticalPlugin, PluginFeatures, AppKoinComponent {
     override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         paymentRepository.setLastUsedPaymentMethod(
             productCode = PRODUCT_CODE,
-            methodId = paymentMethod.id
+            paymentMethodId = paymentMethod.id
         )
     }
 
-    override val permittedPaymentMethodTypes: Array<PaymentMethodType2> = paymentMethodTypes
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType2> = paymentMethodTypes
 
     companion object {
         /**

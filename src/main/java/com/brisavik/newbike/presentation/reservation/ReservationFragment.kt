@@ -26,7 +26,7 @@ import app.bike.res.BikeStringIds
 import app.renbeza.createRenbezaComposeView
 import app.dialog.ImageSource
 import app.dialog.standardDialog
-import app.payment.dialogs.LoadingDialogBuilder
+import app.ui.util.LoadingDialogBuilder
 import app.payment.dialogs.showAppUpdateRequiredDialog
 import app.payment.dialogs.showBluetoothOffDialog
 import app.permission.PermissionChecker
@@ -48,7 +48,7 @@ import com.brisavik.newbike.presentation.BikeHomeActivity
 import com.brisavik.newbike.presentation.BikeLastTrackActivity
 import com.brisavik.newbike.presentation.BikeEvvaRenViewActivity
 import com.brisavik.newbike.presentation.BikeRidingActivity
-import com.brisavik.newbike.presentation.ReservationArgs
+import args.ReservationArgs
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.vertical.BikeException
 import java.time.ZonedDateTime
@@ -79,7 +79,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
     // endregion
 
     // region Dialog
-    private val progressDialog: Dialog by lazy { LoadingDialogBuilder(requireContext()).build() }
+    private val tripStartProgressDialog: Dialog by lazy { LoadingDialogBuilder(requireContext()).build() }
 
     private var noShowDialog: Dialog? = null
     // endregion
@@ -91,7 +91,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
         startActivity(
             BikeHomeActivity.getIntent(
                 context = requireContext(),
-                action = if (isCouponAndPassConflict) HomeScreenAction.CouponAndPassConflict() else null,
+                homeScreenAction = if (isCouponAndPassConflict) HomeScreenAction.CouponAndPassConflict() else null,
             )
         )
         // Finish after starting home, so this reservation screen is not left on the back stack.
@@ -129,14 +129,14 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
                 onClickBeep = { device, isBeepEnabled ->
                     EventTracker.reservationDeviceBeepButtonClick(
                         deviceId = device.id,
-                        deviceType = device.brand.code,
+                        partner = device.brand.code,
                     )
                     if (isBeepEnabled) viewModel.startRingBeep(device)
                 },
                 onClickFindParking = { device, lastTrack ->
                     EventTracker.reservationDeviceNotFoundButtonClick(
                         deviceId = device.id,
-                        deviceType = device.brand.code,
+                        partner = device.brand.code,
                     )
                     startActivity(
                         BikeLastTrackActivity.getIntent(
@@ -152,8 +152,8 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
                         startActivity(
                             BikeEvvaRenViewActivity.getIntent(
                                 context = requireContext(),
-                                deviceInfo = device,
-                                imageUrl = image,
+                                device = device,
+                                evvaRen = image,
                             )
                         )
                     } else {
@@ -172,7 +172,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
                             // The distance is null when there is no location, and the click is
                             // still tracked with that null.
                             val distanceMeter = currentLocation?.let {
-                                getDistanceMeter(it, reservation.device.location)
+                                it.getDistanceMeter(reservation.device.location)
                             }
                             EventTracker.reservationStartTripButtonClick(distanceMeter)
                             permissionChecker.checkPermission(
@@ -185,13 +185,13 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
                                             .getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)
                                             ?.adapter?.isEnabled == true
                                         viewModel.onClickStartTrip(
-                                            reservationProperties = reservation,
-                                            unlockQRCode = unlockQRCode,
-                                            isBluetoothEnabled = isBluetoothEnabled,
+                                            reservation = reservation,
+                                            lockKey = unlockQRCode,
+                                            isFlagged = isBluetoothEnabled,
                                             currentLocation = currentLocation,
                                         )
                                     } else {
-                                        showToast(getFallbackErrorString(requireContext()))
+                                        showToast(requireContext().getFallbackErrorString())
                                     }
                                 },
                                 onDenied = {},
@@ -224,7 +224,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
     private fun showNoShowDialog(reservationProperties: ReservationProperties) {
         // The dialog is built once and cached. Later calls reuse it, so its message keeps the
         // penalty time from the first reservationProperties passed in.
-        val dialog = noShowDialog ?: standardDialog {
+        val dialog = noShowDialog ?: standardDialog(this) {
             icon(ImageSource.IconStyle.InfoIcon)
             title(BikeStringIds.bike_reservation_no_show_dialog_title)
             val rideStartRequiredSecond = reservationProperties.penaltySecond
@@ -252,7 +252,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
     }
 
     private fun showStartTripFailDialog() {
-        standardDialog {
+        standardDialog(this) {
             icon(ImageSource.IconStyle.InfoIcon)
             title(BikeStringIds.bike_reservation_start_trip_error_dialog_title)
             cancelable(false)
@@ -294,7 +294,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
         onAsync(
             ReservationState::reservationCancelAsync,
             deliveryMode = uniqueOnly("reservationCancelAsync"),
-            onFail = { showToast(getFallbackErrorString(requireContext(), it)) },
+            onFail = { showToast(requireContext().getFallbackErrorString(it)) },
             onSuccess = { isCouponAndPassConflict -> navigateToHome(isCouponAndPassConflict) },
         )
         onAsync(
@@ -313,7 +313,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
                         // not restart the trip.
                         val isEnableRetry = throwable.canRetry
                         showBluetoothOffDialog(
-                            onClickRetry = {
+                            onClickOk = {
                                 if (throwable.canRetry) {
                                     requestBluetoothEnableLauncher.launch(
                                         Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
@@ -322,7 +322,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
                                     navigateToHome(false)
                                 }
                             },
-                            isEnableRetry = isEnableRetry,
+                            cancelable = isEnableRetry,
                         )
                     }
 
@@ -352,12 +352,12 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
         // delivery does not stack a second one.
         onAsync(
             ReservationState::reservationExpiredPropertiesAsync,
-            onFail = { showToast(getFallbackErrorString(requireContext(), it)) },
+            onFail = { showToast(requireContext().getFallbackErrorString(it)) },
             onSuccess = { reservationProperties -> showNoShowDialog(reservationProperties) },
         )
         onAsync(
             ReservationState::reservationCancelPropertiesAsync,
-            onFail = { showToast(getFallbackErrorString(requireContext(), it)) },
+            onFail = { showToast(requireContext().getFallbackErrorString(it)) },
         )
         onAsync(
             ReservationState::beepAsync,
@@ -407,7 +407,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
                     }
                 }
             },
-            onFail = { throwable -> showToast(getFallbackErrorString(requireContext(), throwable)) },
+            onFail = { throwable -> showToast(requireContext().getFallbackErrorString(throwable)) },
         )
     }
 
@@ -425,7 +425,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
     override fun onDestroyView() {
         // Dismiss the progress dialog before the view goes away, so it does not outlive its
         // window.
-        progressDialog.dismissSafely()
+        tripStartProgressDialog.dismissSafely()
         super.onDestroyView()
     }
 
@@ -443,7 +443,7 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
 
     override fun invalidate() {
         withState(viewModel) {
-            if (it.isLoading) {
+            if (it.isLoading()) {
                 showLoading()
             } else {
                 hideLoading()
@@ -451,9 +451,9 @@ class ReservationFragment : BaseFragment(), ScreenTrackable {
             // Trip start gets a modal progress dialog, separate from the general loading indicator
             // above.
             if (it.isTripStartLoading) {
-                progressDialog.showSafely()
+                tripStartProgressDialog.showSafely()
             } else {
-                progressDialog.dismissSafely()
+                tripStartProgressDialog.dismissSafely()
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.reservation
 
-import M5.b_2
-import M5.d0_2
-import M5.i_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import args.ReservationArgs
 import com.brisavik.newbike.domain.model.BeepResult
 import com.brisavik.newbike.domain.model.LastTrack
@@ -21,26 +21,26 @@ import com.brisavik.newbike.domain.model.Trip
 data class ReservationState(
     val tripId: String = "",
 
-    val currentLocationAsync: b_2<Location> = d0_2,
-    val reservationAsync: b_2<Reservation> = d0_2,
+    val currentLocationAsync: Async<Location> = Uninitialized,
+    val reservationAsync: Async<Reservation> = Uninitialized,
 
     val showTripStartGuildTooltip: Boolean = false,
 
-    val beepAsync: b_2<BeepResult> = d0_2,
+    val beepAsync: Async<BeepResult> = Uninitialized,
 
-    val reservationCancelAsync: b_2<Boolean> = d0_2,
-    val tripStartAsync: b_2<Trip> = d0_2,
+    val reservationCancelAsync: Async<Boolean> = Uninitialized,
+    val tripStartAsync: Async<Trip> = Uninitialized,
 
-    val lastTrackAsync: b_2<LastTrack> = d0_2,
+    val lastTrackAsync: Async<LastTrack> = Uninitialized,
 
-    val validPassAsync: b_2<Pass> = d0_2,
+    val validPassAsync: Async<Pass?> = Uninitialized,
 
-    val reservationGuideAsync: b_2<ReservationGuide> = d0_2,
-    val reservationCancelPropertiesAsync: b_2<ReservationProperties> = d0_2,
-    val reservationExpiredPropertiesAsync: b_2<ReservationProperties> = d0_2,
+    val reservationGuideAsync: Async<ReservationGuide> = Uninitialized,
+    val reservationCancelPropertiesAsync: Async<ReservationProperties> = Uninitialized,
+    val reservationExpiredPropertiesAsync: Async<ReservationProperties> = Uninitialized,
 
     val customToastMessage: String? = null,
-) : u_2 {
+) : MavericksState {
     /**
      * Only tripId comes from the args; every other field starts at its default.
      */
@@ -49,18 +49,18 @@ data class ReservationState(
     )
 
     // Computed once from tripStartAsync; not part of equals/hashCode/toString.
-    val isTripStartLoading: Boolean = tripStartAsync is i_2
+    val isTripStartLoading: Boolean = tripStartAsync is Loading
 
     // A running trip start suppresses the general loading indicator.
     fun isLoading(): Boolean {
         // reservationAsync counts as loading only while invoke() is null, so a reload that still
         // yields a reservation adds no loading indicator.
         return !isTripStartLoading && (
-                (reservationAsync is i_2 && reservationAsync.invoke() == null)
-                        || reservationCancelAsync is i_2
-                        || lastTrackAsync is i_2
-                        || reservationCancelPropertiesAsync is i_2
-                        || reservationExpiredPropertiesAsync is i_2
+                (reservationAsync is Loading && reservationAsync.invoke() == null)
+                        || reservationCancelAsync is Loading
+                        || lastTrackAsync is Loading
+                        || reservationCancelPropertiesAsync is Loading
+                        || reservationExpiredPropertiesAsync is Loading
                 )
     }
 }

@@ -1,5 +1,7 @@
 package com.kakao.logistics.feature.ixdador
 
+import ixdador.IxdaDorScreen
+
 
 import ixdador.IxdaDorViewModel
 
@@ -102,11 +104,11 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
     ): View {
         return createRenbezaComposeView {
             IxdaDorScreen(
-                viewModel = getIxdaDorViewModel(),
-                orderDetailCallback = getOrderDetailHelper(),
-                handlerProvider = getDialogHelper(),
-                actionHelper = getActionHelper(),
-                resourceHelper = getResourceHelper(),
+                ixdaDorViewModel = getIxdaDorViewModel(),
+                ixdaDorContentEventHandler = getOrderDetailHelper(),
+                ixdaDorCancelEventHandler = getDialogHelper(),
+                ixdaDorCanceledEventHandler = getActionHelper(),
+                ixdaDorErrorEventHandler = getResourceHelper(),
                 modifier = Modifier
                     .fillMaxSize()
                     .systemBarsPadding()
@@ -132,20 +134,17 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
     }
 
     private fun observe() {
-        onAsync(
-            getIxdaDorViewModel(),
+        getIxdaDorViewModel().onAsync(
             IxdaDorState::convCancelConfirmText,
             onFail = { showCommonErrorToast(it) },
         )
-        onAsync(
-            getIxdaDorViewModel(),
+        getIxdaDorViewModel().onAsync(
             IxdaDorState::cancelOrder,
-            onFail = ::handleError
+            onFail = { handleError(it) }
         )
         // The reducer sets canBizCall back to Uninitialized, so a result that has been handled is
         // not delivered again when observation restarts.
-        onEvent(
-            getIxdaDorViewModel(),
+        getIxdaDorViewModel().onEvent(
             IxdaDorState::canBizCall,
             { it.copy(canBizCall = Uninitialized) },
             { throwable ->
@@ -155,7 +154,7 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
         ) { canBizCall ->
             when (canBizCall) {
                 true -> {
-                    showBizSelectDialog(this@IxdaDorFragment)
+                    showBizSelectDialog()
                 }
                 // When biz orders can't be placed, the user always leaves for OrderActivity. The
                 // toast is added only for a loaded biz order, so a null order skips it but still

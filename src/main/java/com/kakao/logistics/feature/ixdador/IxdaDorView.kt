@@ -20,17 +20,17 @@ interface IxdaDorView : RestrictionCallDialog {
             requireActivity(),
             dialogAnalyticsAdapter,
             mapOf("category" to "LOGISTICS"),
-            onClickNewForm = {
+            onCreatePersonalCall = {
                 lifecycleScope.launch {
                     startActivity(OrderActivity.getIntent(requireContext()))
                     requireActivity().finish()
                 }
             },
-            onClickCopyForm = {
+            onCreateBizCall = {
                 lifecycleScope.launch {
-                    // The copy option differs from the new option only by passing convType = true.
+                    // The biz option differs from the personal option only by passing isBiz = true.
                     startActivity(
-                        OrderActivity.getIntent(requireContext(), convType = true)
+                        OrderActivity.getIntent(requireContext(), isBiz = true)
                     )
                     requireActivity().finish()
                 }

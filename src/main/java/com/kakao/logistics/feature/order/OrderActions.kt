@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order
 
-import M3.y_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.kakao.taxi.R.id as ActionIds
@@ -9,19 +9,19 @@ import java.io.Serializable
 
 public class OrderActions {
   public companion object ActionFactory {
-    public fun actionOrderForm(orderFormPreset: OrderFormPreset? = null): y_2 =
+    public fun actionOrderForm(orderFormPreset: OrderFormPreset? = null): NavDirections =
         ActionOrderForm(orderFormPreset)
 
-    public fun actionOrderFormWithTempOrder(orderFormPreset: OrderFormPreset? = null): y_2
+    public fun actionOrderFormWithTempOrder(orderFormPreset: OrderFormPreset? = null): NavDirections
         = ActionOrderFormWithTempOrder(orderFormPreset)
 
-    public fun actionRouteMap(skipResetAddress: Boolean = false): y_2 =
+    public fun actionRouteMap(skipResetAddress: Boolean = false): NavDirections =
         ActionRouteMap(skipResetAddress)
   }
 
   private data class ActionOrderForm(
     val orderFormPreset: OrderFormPreset? = null,
-  ) : y_2 {
+  ) : NavDirections {
     override val actionId: Int = ActionIds.action_order_form
 
     override val arguments: Bundle
@@ -41,7 +41,7 @@ public class OrderActions {
 
   private data class ActionOrderFormWithTempOrder(
     val orderFormPreset: OrderFormPreset? = null,
-  ) : y_2 {
+  ) : NavDirections {
     override val actionId: Int = ActionIds.action_order_form_with_temp_order
 
     override val arguments: Bundle
@@ -59,7 +59,7 @@ public class OrderActions {
 
   private data class ActionRouteMap(
     val skipResetAddress: Boolean = false,
-  ) : y_2 {
+  ) : NavDirections {
     override val actionId: Int = ActionIds.action_route_map
 
     override val arguments: Bundle

@@ -48,8 +48,6 @@ class OrderActivity :
 
 	private val verticalPopupNavigator: VerticalPopupNavigator by inject()
 
-	private val analyticsAdapter: AnalyticsAdapter by inject()
-
 	/**
 	 * The receiver is ignored: the value comes from the activity's own intent on first access and
 	 * is cached for the activity's lifetime.
@@ -128,17 +126,17 @@ class OrderActivity :
 			)
 
 			when (mode) {
-				OrderWindowMode.NormalMode -> {
+				ViewMode.NormalMode -> {
 					binding.toolbar.isVisible = true
 					windowInsetsController.isAppearanceLightStatusBars = true
 					window.statusBarColor = getColor(ColorResources.transparent)
 				}
-				OrderWindowMode.MapMode -> {
+				ViewMode.MapMode -> {
 					binding.toolbar.isVisible = false
 					windowInsetsController.isAppearanceLightStatusBars = false
 					window.statusBarColor = getColor(ColorResources.b4)
 				}
-				OrderWindowMode.OrderFormMode -> {
+				ViewMode.OrderFormMode -> {
 					binding.toolbar.isVisible = false
 					windowInsetsController.isAppearanceLightStatusBars = true
 					window.statusBarColor = getColor(ColorResources.transparent)
@@ -159,12 +157,12 @@ class OrderActivity :
 					"""꼭!! 클라이언트 개발자에게 리포트해주세요."""
 				)
 				icon(
-					style = ImageSource.IconStyle.WarningIcon
+					ImageSource.IconStyle.WarningIcon
 				)
 				positiveButton {
 					text("확인")
 					onClick {
-						it.dismiss()
+						dismiss()
 					}
 				}
 			}.show()
@@ -185,17 +183,16 @@ class OrderActivity :
 		val isBizGroupPreset = intent.orderFormPreset?.isBiz == true &&
 			intent.orderFormPreset?.bizGroupId != null
 		if (canShowBizDialog && viewModel.isBiz && !isBizGroupPreset) {
-			showBizGroupSelector(this)
+			showBizGroupSelector()
 		}
 	}
 
 	private fun observeBizGroupResult() {
 		setBizGroupFragmentResultListener(
-			this@OrderActivity,
 			{
 				viewModel.setSelectedBizGroupResult(
 					selectedBizGroupId = it.group.id,
-					selectedReasonCodes = it.useReason.joinToString(",")
+					bizCallReason = it.useReason.joinToString(",")
 				)
 				viewModel.updateBizPayInfo(it.group.id)
 			},

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.navigation.Navigation
 import app.logistics.strings.LogisticsStringIds
 import timber.log.Timber
-import app.util.AndroidUtils
+import app.util.toast
 
 class OrderNavigateFragment :
     LogisticsBaseMavericksFragment(),
@@ -62,7 +62,7 @@ class OrderNavigateFragment :
             is NavigateMode.Preset -> {
                 navigateWithPreset(orderNavigateMode.orderFormPreset)
             }
-            is NavigateMode.DeepLinkMode -> {
+            is NavigateMode.DeepLink -> {
                 navigateByDeepLink(isReuseUser, orderNavigateMode.logisticsOrderDeepLink)
             }
             else -> {
@@ -74,7 +74,7 @@ class OrderNavigateFragment :
 
     private fun navigateHome() {
         // This starts the home activity on the Order tab and does not navigate within this graph.
-        startActivity(Navigation.home(requireContext(), Navigation.HomeTab.Order))
+        startActivity(Navigation.home(requireContext(), Navigation.HomeTab.Order2))
     }
 
     private fun navigateByDeepLink(
@@ -82,7 +82,7 @@ class OrderNavigateFragment :
         logisticsOrderDeepLink: OrderDeepLink,
     ) {
         when (logisticsOrderDeepLink) {
-            is OrderDeepLink.OrderRefDeepLink -> {
+            is OrderDeepLink.OrderBunJangRefDeepLink -> {
                 // A referer is set only when both qRef and extraOrderId are non-empty. If either
                 // is missing, no referer is recorded.
                 if (!logisticsOrderDeepLink.qRef.isNullOrEmpty() && !logisticsOrderDeepLink.extraOrderId.isNullOrEmpty()) {
@@ -150,7 +150,7 @@ class OrderNavigateFragment :
                 }
 
             resourceId?.let {
-                AndroidUtils.toast(requireContext(), it)
+                toast(requireContext(), it)
             }
         }
     }

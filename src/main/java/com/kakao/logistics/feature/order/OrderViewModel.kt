@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order
 
 import activecount.OrderRepository
-import com.kakao.t.library.searchhistory.SearchHistoryRepository
+import activecount.SearchHistoryRepository2
 import app.base.viewmodel.BaseViewModel
 import app.biz.convert.BizService
 import app.logistics.usecase.AvailableItemsUseCase
@@ -18,10 +18,11 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import app.ui.common3.AddressValidation
-import deeplink.LogisticsOrderDeepLink
+import app.deeplink5.OrderDeepLink
 import app.koin.holder.LogisticsKoin
 import availability.OrderArgs
 import availability.PreCheckItem
+import availability.OrderFirstNavigateOption
 import androidx.lifecycle.SavedStateHandle
 import com.kakao.logistics.domain.model.biz.BizGroupInfo
 import com.kakao.logistics.domain.model.order.IncompleteOrderSteps
@@ -65,7 +66,7 @@ class OrderViewModel(
     private val createLogisticsTempOrder: CreateLogisticsTempOrder,
     private val getConfigStart: GetConfig,
     private val userRepository: UserRepository,
-    private val searchHistoryRepository: SearchHistoryRepository,
+    private val searchHistoryRepository: SearchHistoryRepository2,
     private val checkAvailableItems: AvailableItemsUseCase,
     private val getCachedCouponDtoList: CachedCouponLoader,
 ) : BaseViewModel<OrderState>(initialState) {
@@ -109,9 +110,9 @@ class OrderViewModel(
 
         // A successful pre-check applies the picked address to its side. While it is Loading or
         // Fail, both addresses stay as they were.
-        onAsync(OrderState::preCheckItem, onSuccess = {
+        onAsync(OrderState::availableOrderTypeList, onSuccess = {
             syncPreCheck(
-                it.logisticsSearchHistory,
+                it.logisticsSearchHistory ?: return@onAsync,
                 it.isDeparture,
                 it.orderType,
                 it.isFromRecentList,
@@ -128,7 +129,7 @@ class OrderViewModel(
 
     fun clearPreCheckDialogState() {
         setState {
-            copy(preCheckErrorDialogState = null)
+            copy(preCheckErrorDialogState = DialogVisibility.HideDialog)
         }
     }
 
@@ -140,10 +141,10 @@ class OrderViewModel(
      * Null unless the screen was opened from a deep link that carries common params.
      */
     val deepLinkQuickRef: String?
-        get() = (orderNavigateMode as? NavigateMode.DeepLinkMode)?.logisticsOrderDeepLink?.commonParam?.quickRef
+        get() = (orderNavigateMode as? NavigateMode.DeepLink)?.logisticsOrderDeepLink?.commonParam?.quickRef
 
     val deepLinkRef: String?
-        get() = (orderNavigateMode as? NavigateMode.DeepLinkMode)?.logisticsOrderDeepLink?.commonParam?.ref
+        get() = (orderNavigateMode as? NavigateMode.DeepLink)?.logisticsOrderDeepLink?.commonParam?.ref
 
     /**
      * Empty string until setTiaraOrderType has run, which init always does.
@@ -167,14 +168,14 @@ class OrderViewModel(
     private fun updateCoupons() {
         suspend {
             getCachedCouponDtoList(true)
-        }.execute { copy(couponList = it) }
+        }.execute(reducer = CouponListReducer)
     }
 
     private fun fetchConfig() {
         withState {
             suspend {
-                getConfigStart()
-            }.execute { copy(configStart = it) }
+                checkNotNull(getConfigStart(it.isBiz))
+            }.execute(reducer = ConfigAsyncReducer)
         }
     }
 
@@ -227,7 +228,7 @@ class OrderViewModel(
                     type,
                     type?.isDetailAddressRequired() ?: false,
                 )
-                val userNameValidation = validCheckUserName(incompleteFields.userName.orEmpty(), allowEmpty = true)
+                val userNameValidation = validCheckUserName(incompleteFields.userName.orEmpty(), ignoreEmpty = true)
                 val userPhoneValidation = validCheckUserPhone(incompleteFields.userPhone.orEmpty(), true)
 
                 validation.copy(
@@ -294,61 +295,22 @@ class OrderViewModel(
             resetAddressValidation(OrderType.QUICK, departure, destination)
 
             departure to destination
-        }.execute { copy(reuseUserAddress = it) }
+        }.execute(reducer = AddressPairAsyncReducer)
     }
 
     /**
-     * In normal and temp-order modes, a missing departure only triggers navigation when
-     * needCheckMaxCall is set. Otherwise the current departure, even null, is written back. For
-     * the departure-detail deep link, detail is opened only when the link carries a departure and
-     * one is already set; in every other case the departure screen is opened. Integrated search
-     * links set no navigation flag here.
+     * Checks, when needCheckMaxCall is set, whether one more order may be placed (the active
+     * count allows it), and whether the user has ordered before; OrderNavigateFragment picks the
+     * first screen from the result.
      */
     fun navigateFirstStep(needCheckMaxCall: Boolean) {
         suspend {
-            withState {
-                val departureStep = it.departureAddress
-
-                when (orderNavigateMode) {
-                    is NavigateMode.CreateTempOrderMode, NavigateMode.NormalMode -> {
-                        if (needCheckMaxCall) {
-                            if (departureStep == null) {
-                                setState { copy(needNavigateToDeparture = true) }
-                            } else {
-                                setDepartureStep(it.departureAddress)
-                            }
-                        } else {
-                            setDepartureStep(it.departureAddress)
-                        }
-
-                    }
-
-                    is NavigateMode.DeepLinkMode -> when (orderNavigateMode.logisticsOrderDeepLink) {
-                        is LogisticsOrderDeepLink.OrderDepartureDetailDeepLink ->
-                            if (orderNavigateMode.logisticsOrderDeepLink.commonParam.departureHasValue) {
-                                if (departureStep == null) {
-                                    setState { copy(needNavigateToDeparture = true) }
-                                } else {
-                                    setState { copy(needNavigateToDetail = true) }
-                                }
-                            } else {
-                                setState { copy(needNavigateToDeparture = true) }
-                            }
-                        is LogisticsOrderDeepLink.OrderDepartureDeepLink -> {
-                            setState { copy(needNavigateToDeparture = true) }
-                        }
-                        is LogisticsOrderDeepLink.OrderDestinationDeepLink -> {
-                            setState { copy(needNavigateToDestination = true) }
-                        }
-                        is LogisticsOrderDeepLink.OrderBelveRoDeepLink, LogisticsOrderDeepLink.OrderBelveRoNoParamDeepLink -> Unit
-                    }
-                }
-                // The block yields Unit, and execute { this } leaves state as it is. execute is
-                // used here only to run the block in the view model's scope.
-                Unit
-            }
-        }.execute { this }
+            val isAdditionalOrderEnable = !needCheckMaxCall || orderRepository.getActiveCount()?.isOrderAble == true
+            OrderFirstNavigateOption(isAdditionalOrderEnable, isReuseUser())
+        }.execute { copy(orderFirstNavigateOption = it) }
     }
+
+    fun getOrderNavigateMode(): NavigateMode = orderNavigateMode
 
     fun preCheck(
         isDeparture: Boolean,
@@ -384,7 +346,7 @@ class OrderViewModel(
                 availableItems,
                 isFromRecentList,
             )
-        }.execute { copy(preCheckItem = it) }
+        }.execute { copy(availableOrderTypeList = it) }
     }
 
     /**
@@ -455,12 +417,12 @@ class OrderViewModel(
     fun setBelveRoAddress() {
         // Runs only for the integrated search deep link that carries coordinates and names; every
         // other mode returns here.
-        if (orderNavigateMode !is NavigateMode.DeepLinkMode) return
+        if (orderNavigateMode !is NavigateMode.DeepLink) return
         val deepLink = orderNavigateMode.logisticsOrderDeepLink
-        if (deepLink !is LogisticsOrderDeepLink.OrderBelveRoDeepLink) return
+        if (deepLink !is OrderDeepLink.OrderBelveRoDeepLink) return
         suspend {
             val belveRoDeepLink =
-                (orderNavigateMode as NavigateMode.DeepLinkMode).logisticsOrderDeepLink as LogisticsOrderDeepLink.OrderBelveRoDeepLink
+                (orderNavigateMode as NavigateMode.DeepLink).logisticsOrderDeepLink as OrderDeepLink.OrderBelveRoDeepLink
 
             val departureAddress = getAddressFromLocation(
                 belveRoDeepLink.originLat,

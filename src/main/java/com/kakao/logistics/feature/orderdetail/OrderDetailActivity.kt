@@ -21,7 +21,7 @@ import app.deeplink5.DeepLink
 import app.ext2.addToArgsAsMavericksArgs
 import app.ext2.findSafeNavController
 import app.ext2.showCommonErrorToast
-import logistics.LogisticsConnectionEventType
+import logistics.LogisticsConnectionMessageEventType
 import logistics.LogisticsConnectionManager
 import logistics.convert
 import app.navigation.Navigation
@@ -76,19 +76,19 @@ class OrderDetailActivity : LogisticsBaseMavericksActivity() {
         pushClient.connect {
             // Computed before conversion. A push for another order still shows a notification but
             // never triggers a refetch.
-            val doRefresh = it.orderId == viewModel.orderId
+            val doRefresh = it.orderId == viewModel.getOrderId()
             try {
                 val pushMessage: Push = it.convert(it.message)
                 when (it.event) {
                     // A nearby-pickup event only notifies and never refetches, even for this
                     // order.
-                    LogisticsConnectionEventType.PICKUP_NEARBY -> {
+                    LogisticsConnectionMessageEventType.PICKUP_NEARBY -> {
                         pushHandler.showNotificationIfPossible(pushMessage)
                     }
                     else -> {
                         pushHandler.showNotificationIfPossible(pushMessage)
                         if (doRefresh) {
-                            viewModel.fetchOrderDetail(isAdditional = false)
+                            viewModel.fetchOrderDetail(loading = false)
                         }
                     }
                 }
@@ -108,7 +108,7 @@ class OrderDetailActivity : LogisticsBaseMavericksActivity() {
                 orderId = orderId,
                 isReadOnly = readOnly,
                 deepLink = deepLink,
-                from = "LOGISTICS",
+                productCode = "LOGISTICS",
             ),
         )
         intent.putExtras(bundle)
@@ -117,7 +117,7 @@ class OrderDetailActivity : LogisticsBaseMavericksActivity() {
     /**
      * cancel 결과 처리
      */
-    private fun handleResult(result: OrderDetailViewModel.ViewState.Success) {
+    private fun handleResult(result: OrderDetailViewModel.CancelResult.Success) {
         try {
             // Only a result that is not canceled can keep the current screen. A canceled result
             // always navigates by order type.
@@ -131,7 +131,7 @@ class OrderDetailActivity : LogisticsBaseMavericksActivity() {
         }
         when (result.orderType) {
             OrderType.QUICK, OrderType.QUICK_EXPRESS, OrderType.QUICK_ECONOMY -> {
-                navController.navigate(OrderDetailNavActions.actionOrderDetailMap(viewModel.orderId))
+                navController.navigate(OrderDetailNavActions.actionOrderDetailMap(viewModel.getOrderId()))
             }
             OrderType.DELIVERY -> navController.navigate(R.id.action_order_detail)
             else -> {
@@ -150,12 +150,13 @@ class OrderDetailActivity : LogisticsBaseMavericksActivity() {
 
         viewModel.onEach(OrderDetailState::viewState, uniqueOnly("viewState")) { state ->
             when (state) {
-                is OrderDetailViewModel.ViewState.Success -> handleResult(state)
-                is OrderDetailViewModel.ViewState.Canceled -> navController.navigate(R.id.action_order_detail_canceled)
-                is OrderDetailViewModel.ViewState.CanceledShare -> {
+                is OrderDetailViewModel.CancelResult.Success -> handleResult(state)
+                is OrderDetailViewModel.CancelResult.Canceled -> navController.navigate(R.id.action_order_detail_canceled)
+                is OrderDetailViewModel.CancelResult.CanceledShare -> {
                     navController.navigate(R.id.action_order_detail_canceled_share)
                 }
-                is OrderDetailViewModel.ViewState.Error -> navController.navigate(R.id.action_order_detail_error)
+                is OrderDetailViewModel.CancelResult.Error -> navController.navigate(R.id.action_order_detail_error)
+                null -> Unit
             }
         }
 
@@ -165,7 +166,7 @@ class OrderDetailActivity : LogisticsBaseMavericksActivity() {
 
         // viewAction is reset to Uninitialized after handling, so a handled action does not fire
         // again.
-        viewModel.onEvent(OrderDetailState::viewAction, state = {
+        viewModel.onEvent(OrderDetailState::viewAction, propertyRemover = {
             it.copy(viewAction = Uninitialized)
         }) { action ->
             when (action) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import coupon.Coupon
+import payment4.Coupon2 as Coupon
 import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
 import payment.tpoint.TPointCalculator
@@ -16,8 +16,8 @@ class LogisticsPaymentSetupDialogFragment : PaymentSetupDialogFragment() {
    * opened this dialog.
    */
   private val paymentViewModel: LogisticsPaymentViewModel by parentFragmentViewModel()
-  private val calculator = TPointCalculatorImpl()
-  private val couponProvider = object : CouponProvider {
+  override val calculator: TPointCalculator = TPointCalculatorImpl()
+  override val couponProvider: CouponProvider = object : CouponProvider {
       override suspend fun fetchCoupon(): List<Coupon> {
           // Without coupon params no coupon query is made; the dialog closes and the fetch ends
           // with no coupons.
@@ -29,19 +29,7 @@ class LogisticsPaymentSetupDialogFragment : PaymentSetupDialogFragment() {
           return paymentViewModel.fetchCoupons(params, true)
       }
   }
-  private val initialMode = InitialMode.MAIN
-
-  override fun getCalculator(): TPointCalculator {
-      return calculator
-  }
-
-  override fun getCouponProvider(): CouponProvider {
-      return couponProvider
-  }
-
-  override fun getInitialMode(): InitialMode {
-      return initialMode
-  }
+  override val initialMode: InitialMode = InitialMode.MAIN
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -36,7 +36,7 @@ import app.payment5.BizEvent
 import app.payment5.UiEvent
 import java.util.Locale
 
-internal class LogisticsPaymentViewModel(
+class LogisticsPaymentViewModel(
     initialState: PaymentState,
     private val paymentMapper: PaymentVoFactory,
     private val logisticsPaymentMethodRepository: PaymentMethodRepository,

@@ -34,7 +34,7 @@ import com.kakao.logistics.domain.model.temporder.CancelReasons
 import com.kakao.logistics.feature.error.LogisticsErrorActivity
 import com.kakao.logistics.feature.order.OrderActivity
 import com.kakao.logistics.push.LogisticsPushMessageHandler
-import logistics.LogisticsConnectionEventType
+import logistics.LogisticsConnectionMessageEventType
 import logistics.LogisticsConnectionManager
 import logistics.convert
 import org.koin.android.ext.android.inject
@@ -43,7 +43,6 @@ import timber.log.Timber
 class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
     private val viewModel: TempOrderViewModel by viewModel()
 
-    private val analyticsAdapter: AnalyticsAdapter by inject()
     private val connectionManager: LogisticsConnectionManager by inject()
     private val pushHandler: LogisticsPushMessageHandler by inject()
 
@@ -78,20 +77,20 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
         setRenbezaContent {
             TempOrderScreen(
                 viewModel = viewModel,
-                onClickBack = {
+                onHomeClick = {
                     startActivity(Navigation.home(this))
                 },
-                onClickCancel = {
+                onCancelClick = {
                     analyticsAdapter.logTiara("퀵_주소입력요청_주문취소"
                     )
                     viewModel.fetchCancelReasons()
                 },
-                onClickEnter = {
+                onNextClick = {
                     analyticsAdapter.logTiara("퀵_주소입력요청_주문진행"
                     )
                     openOrder()
                 },
-                onClickNewOrder = {
+                onAddMultiCallClick = {
                     analyticsAdapter.logTiara("퀵_주소입력요청_신규호출"
                     )
                     withState(viewModel) { state ->
@@ -113,7 +112,7 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
                     }
                     viewModel.hideNewOrderTooltip()
                 },
-                onClickNewOrderTooltip = {
+                onNewOrderTooltipClick = {
                     viewModel.hideNewOrderTooltip()
                 },
                 modifier = Modifier.systemBarsPadding()
@@ -152,7 +151,7 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
 
                 // Nearby-pickup events only notify; other events also refresh the shown order
                 when (it.event) {
-                    LogisticsConnectionEventType.PICKUP_NEARBY -> {
+                    LogisticsConnectionMessageEventType.PICKUP_NEARBY -> {
                         pushHandler.showNotificationIfPossible(message)
                     }
 
@@ -162,7 +161,7 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
                             // Closes a cancel-reason or cancel-confirm dialog before the order
                             // reloads, so it cannot act on the state it was opened from.
                             dismissCurrentDialog()
-                            viewModel.fetchOrder(showFullLoading = false)
+                            viewModel.fetchOrder(needToShowLoading = false)
                         }
                     }
                 }
@@ -174,7 +173,7 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
         }
 
         // Refetch on every resume, because push events sent while paused were not received.
-        viewModel.fetchOrder(showFullLoading = false)
+        viewModel.fetchOrder(needToShowLoading = false)
         viewModel.startPolling()
     }
 
@@ -211,7 +210,7 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
             TempOrderState::cancelReasons,
             uniqueOnly("cancelReasons")
         ) {
-            showCancelReasons(it.cancelReasons)
+            showCancelReasons(it?.cancelReasons.orEmpty())
         }
     }
 
@@ -230,7 +229,7 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
                     )?.let {
                         icon(ImageSource.DrawableSource(it))
                     }
-                    title(getString(StringIds.biz_restricted_policy_dialog_title), multilineTitle = true)
+                    title(getString(StringIds.biz_restricted_policy_dialog_title), descriptive = true)
                 }.show()
                 return@withState
             }
@@ -257,14 +256,14 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
 
     private fun showNewCallDialog() {
         createChooseNewCallTypeDialog(
-            context = this,
+            activity = this,
             analyticsAdapter = analyticsAdapter,
-            pageViewCustomProperties = mapOf("category" to "LOGISTICS"),
-            onQuickClick = {
+            eventMetas = mapOf("category" to "LOGISTICS"),
+            onCreatePersonalCall = {
                 startActivity(OrderActivity.getIntent(this))
                 finish()
             },
-            onBizClick = {
+            onCreateBizCall = {
                 startActivity(OrderActivity.getIntent(this, isBiz = true))
                 finish()
             }
@@ -274,7 +273,7 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
     private fun showCancelDialog(reasonType: String, reason: String) {
         standardDialog {
             cancelable(true)
-            icon(ImageSource.Preset.Alert)
+            icon(ImageSource.IconStyle.WarningIcon)
             title(LogisticsStringIds.logistics_temp_order_detail_cancel_dialog_title)
             message(LogisticsStringIds.logistics_temp_order_detail_cancel_dialog_message)
             positiveButton {
@@ -313,7 +312,7 @@ class TempOrderActivity : LogisticsBaseMavericksActivity(), ScreenTrackable {
         standardDialog {
             title(getText(LogisticsStringIds.logistics_temp_order_detail_cancel_reason_dialog_title))
             list { adapter(adapter) }
-            adapter.setOnItemClick {
+            adapter.onItemClick = {
                 // The list closes before the confirmation opens, and currentDialog then points to
                 // the confirmation.
                 dialog.dismiss()

@@ -14,7 +14,7 @@ import app.ui.util.toast
 abstract class BaseActivity constructor(val contentLayoutId: Int = 0) : base.ui.BaseActivity(), MavericksView, AppKoinComponent {
 
     fun handleError(throwable: Throwable) {
-        toast(getDefaultMessage(throwable, this, false))
+        toast(throwable.getDefaultMessage(this, false))
         // Only non-I/O errors are logged; every error is toasted and then the activity finishes.
         if (throwable !is IOException) Timber.e(throwable)
         finish()

@@ -38,11 +38,11 @@ import org.koin.core.component.inject
 import app.ui.util.makePhoneCall
 import app.resources8.StringIds
 import app.boarding.map.BoardingMapScreen
-import app.ui.compose.BusStopPhotoContainer
+import app.boarding.map.BusStopPhotoContainer
 import app.boarding.map.CardListDialog
 import app.boarding.map.CustomerServiceDialog
 import app.boarding.map.ExceedCallDialog
-import util.toast
+import app.ui.util.toast
 import app.resource.ids.ViewIds
 
 class BoardingMapFragment : BaseFragment(), BusStopMapView {
@@ -104,16 +104,16 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
         return createRenbezaComposeView {
             BoardingMapScreen(
                 viewModel = viewModel,
-                dependency = dependency,
-                onConsoleClick = { startActivity(Navigation.home(requireContext())) },
-                onCustomerServiceClick = {
+                analyticsAdapter = dependency,
+                onHomeClick = { startActivity(Navigation.home(requireContext())) },
+                onCustomerCenterClick = {
                     routeId?.let(viewModel::loadCustomerServiceDialog)
                 },
-                makePhoneCall = { requireContext().makePhoneCall(it) },
+                onCallClick = { requireContext().makePhoneCall(it) },
                 onCancelClick = {
                     mainViewModel.executePath(Destination.Cancellation(args.callId))
                 },
-                onGuideToBoardClick = { getOnBusStop ->
+                onBusStopClick = { getOnBusStop ->
                     routeId?.let {
                         // routeId is null until a reservation is loaded; clicks before that do
                         // nothing.
@@ -125,7 +125,7 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
                         )
                     }
                 },
-                onGuideToDepartClick = { getOffBusStop ->
+                onRouteClick = { getOffBusStop ->
                     routeId?.let {
                         mainViewModel.executePath(
                             Destination.BusStopPhoto(
@@ -138,7 +138,7 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
                 onShowQrClick = { ticketNumber ->
                     mainViewModel.executePath(Destination.QRCode(ticketNumber))
                 },
-                onShowPickupInfo = { viewModel.setDialog(CardListDialog(it)) },
+                onCardClick = { viewModel.setDialog(CardListDialog(it)) },
                 onDetailClick = {
                     mainViewModel.executePath(Destination.ReservationInfo(args.callId, false))
                 },
@@ -180,13 +180,13 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
         // navigation and dialogs are not repeated.
         viewModel.onEach(BoardingMapState::action, uniqueOnly()) { action ->
             when (action) {
-                is BoardingMapAction.Home2 -> mainViewModel.executePath(Destination.Home)
-                is BoardingMapAction.ExceedCallDialog -> viewModel.setDialog(ExceedCallDialog)
-                is BoardingMapAction.Review -> {
+                is BoardingState.Home -> mainViewModel.executePath(Destination.Home)
+                is BoardingState.ExceedCallDialog -> viewModel.setDialog(ExceedCallDialog)
+                is BoardingState.Review -> {
                     val intent =
                         IntentFactory.userawareWebview(
                             requireContext(),
-                            dismissAction = DismissAction.GONE,
+                            toolbarStatus = DismissAction.GONE,
                             url = "${remoteConfig.commonReviewUrl}?id=${action.reviewRequestId}"
                         )
                     // Without FLAG_ACTIVITY_NEW_TASK so the result comes back to this fragment
@@ -195,22 +195,19 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
                     // route.
                     intentLauncher.launch(intent)
                 }
-                is BoardingMapAction.Complete -> navigateToFullRoute(action.callId, action.isPenalty)
-                is BoardingMapAction.Reservation2 -> mainViewModel.executePath(
+                is BoardingState.Complete -> navigateToFullRoute(action.callId, action.isPenalty)
+                is BoardingState.Reservation -> mainViewModel.executePath(
                     Destination.ReservationInfo(action.callId)
                 )
-                is BoardingMapAction.Boarding -> {
+                is BoardingState.Boarding -> {
                     // Only some boarding actions show a toast; the others have no visible effect
                     // here.
                     if (action.isShownToast) {
-                        toast(
-                            requireContext(),
-                            getString(StringIds.mdrt_card_boarding_complete)
-                        )
+                        requireContext().toast(getString(StringIds.mdrt_card_boarding_complete))
                     }
                 }
 
-                is BoardingMapAction.Finish -> popBackStack()
+                is BoardingState.Finish -> popBackStack()
                 else -> Unit
             }
         }
@@ -247,7 +244,7 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
             viewModel.setDialog(
                 CustomerServiceDialog(
                     title = customerService.title ?: error("Required value was null."),
-                    message = customerService.message ?: error("Required value was null."),
+                    subtitle = customerService.message ?: error("Required value was null."),
                     phoneNumber = customerService.phoneNumber ?: error("Required value was null.")
                 )
             )

@@ -10,7 +10,7 @@ import app.booking8.PushMessage
 import app.booking8.Reservation2
 import app.booking8.ReservationCard
 import app.booking8.TicketSummary
-import booking.toLatLng
+import app.booking8.toLatLng
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
@@ -25,7 +25,7 @@ import app.map.util.isLoading
  * The vals declared in the body are computed at construction, so each copy() recomputes them from
  * the new field values.
  */
-internal data class BoardingMapState(
+data class BoardingMapState(
     val callId: Long,
     val dialog: DialogState = DialogState.None,
     val action: BoardingState = BoardingState.None,

@@ -17,6 +17,6 @@ class PathRouteUpdater(
     override fun invoke(setState: BoardingMapState): BoardingMapState =
         setState.copy(
             busRouteFromBus =
-                viewModel.routeTrimmer(busRoute.path, busLocation),
+                viewModel.getBusRouteFromBus(busRoute.path, busLocation),
         )
 }

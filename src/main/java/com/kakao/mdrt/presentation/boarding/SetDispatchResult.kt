@@ -8,5 +8,5 @@ import app.booking8.PushMessage
  */
 object SetDispatchResult : (BoardingMapState, Async<PushMessage>) -> BoardingMapState {
     override fun invoke(state: BoardingMapState, result: Async<PushMessage>) =
-        state.copy(setDispatchResult = result)
+        state.copy(push = result)
 }

@@ -7,5 +7,5 @@ import com.airbnb.mvrx.Async
  */
 object SetFloatResult : (BoardingMapState, Async<Float>) -> BoardingMapState {
     override fun invoke(state: BoardingMapState, result: Async<Float>) =
-        state.copy(floatResult = result)
+        state.copy(bearing = result)
 }

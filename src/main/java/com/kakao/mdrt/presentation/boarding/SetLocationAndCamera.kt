@@ -1,7 +1,7 @@
 package com.kakao.mdrt.presentation.boarding
 
 import com.kakao.t.library.core.model.Location
-import maputil.toLatLng
+import app.format.toLatLng
 
 /**
  * Centres on the fetched location at fixed zoom 15 and marks directional location ready.

@@ -8,5 +8,5 @@ import com.kakao.t.library.core.model.Location
  */
 object SetLocationResult : (BoardingMapState, Async<Location>) -> BoardingMapState {
     override fun invoke(state: BoardingMapState, result: Async<Location>) =
-        state.copy(locationResult = result)
+        state.copy(updateLocation = result)
 }

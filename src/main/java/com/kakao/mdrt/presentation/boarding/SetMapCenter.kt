@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.boarding
 
-import welladex.toLatLng
+import app.booking8.toLatLng
 import app.boarding.map.QRDialog
 
 /**
@@ -10,7 +10,7 @@ class SetMapCenter(private val state: BoardingMapState) : (BoardingMapState) -> 
     override fun invoke(state: BoardingMapState): BoardingMapState {
         return state.copy(
             dialog = QRDialog,
-            isForceVisible = true,
+            isInitialized = true,
             cameraPosition = this.state.getOnBusStop?.toLatLng(),
         )
     }

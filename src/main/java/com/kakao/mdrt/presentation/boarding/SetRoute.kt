@@ -9,7 +9,7 @@ class SetRoute(private val route: List<LatLng>) : (BoardingMapState) -> Boarding
     override fun invoke(state: BoardingMapState): BoardingMapState {
         return state.copy(
             action = BoardingState.FullRoute(route),
-            isForceVisible = true,
+            isInitialized = true,
         )
     }
 }

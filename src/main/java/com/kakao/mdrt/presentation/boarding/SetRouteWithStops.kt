@@ -1,7 +1,7 @@
 package com.kakao.mdrt.presentation.boarding
 
 import app.booking8.ReservationCard
-import welladex.toLatLng
+import app.booking8.toLatLng
 import app.boarding.map.CardListDialog
 
 /**
@@ -13,7 +13,7 @@ class SetRouteWithStops(private val state: BoardingMapState, private val cards: 
     override fun invoke(state: BoardingMapState): BoardingMapState {
         return state.copy(
             dialog = CardListDialog(cards),
-            isForceVisible = true,
+            isInitialized = true,
             cameraPosition = this.state.getOnBusStop?.toLatLng(),
         )
     }

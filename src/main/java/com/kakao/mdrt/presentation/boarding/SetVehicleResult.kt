@@ -8,5 +8,5 @@ import app.booking8.CustomerServiceInfo
  */
 object SetVehicleResult : (BoardingMapState, Async<CustomerServiceInfo>) -> BoardingMapState {
     override fun invoke(state: BoardingMapState, result: Async<CustomerServiceInfo>) =
-        state.copy(setVehicleResult = result)
+        state.copy(customerService = result)
 }

@@ -13,7 +13,7 @@ import com.kakao.mdrt.presentation.main.MainViewModel
 import app.renbeza.createRenbezaComposeView
 import app.booking7.Destination
 import org.koin.android.ext.android.inject
-import repository.BusStopMapRepository
+import analytics2.AnalyticsAdapter
 
 class AllBusStopFragment : BaseFragment() {
     companion object {
@@ -32,7 +32,7 @@ class AllBusStopFragment : BaseFragment() {
      */
     private val mainViewModel: MainViewModel by activityViewModel()
     private val allBusStopViewModel: AllBusStopViewModel by fragmentViewModel()
-    private val dependency by inject<BusStopMapRepository>()
+    private val dependency by inject<AnalyticsAdapter>()
 
     /**
      * Mavericks calls this on each state change, so the loading indicator tracks the combined
@@ -56,9 +56,9 @@ class AllBusStopFragment : BaseFragment() {
             AllBusStopScreen(
                 mainViewModel = mainViewModel,
                 allBusStopViewModel = allBusStopViewModel,
-                dependency = dependency,
+                analyticsAdapter = dependency,
                 popBackStack = { popBackStack() },
-                onError = { handleError(it) },
+                onFail = { handleError(it) },
             )
         }
     }

@@ -66,8 +66,8 @@ fun AllBusStopScreen(
             onBack = popBackStack,
             onBusStopClick = { busStop ->
                 analyticsAdapter.logTiara(
-                    AnalyticsEvent.TiaraEvent(
-                        tiaraActionName = "광역콜버스_예약정보입력_전체정류장보기_지도",
+                    AnalyticsEvent.NewTiaraEvent(
+                        actionName = "광역콜버스_예약정보입력_전체정류장보기_지도",
                     ),
                 )
                 mainViewModel.executePath(

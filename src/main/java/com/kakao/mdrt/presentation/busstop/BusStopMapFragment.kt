@@ -1,6 +1,7 @@
 package com.kakao.mdrt.presentation.busstop
 
-import analytics2.BusStopMapRepository
+import analytics2.AnalyticsAdapter
+import app.boarding.map.BusStopPhotoContainer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +32,7 @@ class BusStopMapFragment : BaseFragment(), BusStopMapView {
     private val mainViewModel: MainViewModel by activityViewModel()
     private val busStopMapViewModel: BusStopMapViewModel by fragmentViewModel()
 
-    private val koin by inject<BusStopMapRepository>()
+    private val koin by inject<AnalyticsAdapter>()
 
     override fun invalidate() {}
 

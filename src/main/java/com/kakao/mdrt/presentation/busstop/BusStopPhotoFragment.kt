@@ -45,9 +45,9 @@ class BusStopPhotoFragment : BaseFragment() {
     ): View = createRenbezaComposeView {
         BusStopPhotoScreen(
             busStopPhotoViewModel = busStopPhotoViewModel,
-            koin = koinViewModel,
-            onClose = { popBackStack() },
-            onError = { handleError(it) },
+            analyticsAdapter = koinViewModel,
+            onCloseClick = { popBackStack() },
+            onFail = { handleError(it) },
         )
     }
 

@@ -130,10 +130,10 @@ private fun BottomBar(
     Spacer(modifier = Modifier.height(2.dp))
 
     Text(
-      text = joinToAnnotatedStringNotNull(
+      text = arrayOf<CharSequence?>(
           busStop.directionName,
           busStop.busStopNo
-      ),
+      ).joinToAnnotatedStringNotNull(),
       color = RenbezaTheme.colors.neutral2,
       style = RenbezaTheme.typography.body2
     )
@@ -261,7 +261,7 @@ private fun TopBar(
         Icon(
           imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
           contentDescription = stringResource(
-              StringIds.mdrt_boarding_map_confirm_alert_back
+              com.kakao.taxi.R.string.content_desc_back
           ),
           tint = RenbezaTheme.colors.neutral1
         )

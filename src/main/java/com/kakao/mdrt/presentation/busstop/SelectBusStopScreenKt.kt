@@ -25,7 +25,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -134,7 +134,7 @@ fun SelectBusStopScreen(
                         ),
                     )
                     mainViewModel.executePath(
-                        Destination.Reservation(scene.reservationVo.copy(getOffBusStop = busStop), 2),
+                        Destination.EnterBoardingInfo(scene.reservationVo.copy(getOffBusStop = busStop), 2),
                     )
                 },
                 onClose = popBackStack,
@@ -208,7 +208,7 @@ fun SelectBusStopScreen(
                         ),
                     )
                     mainViewModel.executePath(
-                        Destination.Reservation(scene.reservationVo.copy(getOffBusStop = busStop), 2),
+                        Destination.EnterBoardingInfo(scene.reservationVo.copy(getOffBusStop = busStop), 2),
                     )
                 },
                 onClose = popBackStack,
@@ -682,7 +682,7 @@ internal fun BusStopRow(
                             .clearAndSetSemantics { }
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(bounded = false),
+                                indication = ripple(bounded = false),
                                 onClick = { onClick(busStop) },
                             ).padding(vertical = 6.dp)
                             .background(

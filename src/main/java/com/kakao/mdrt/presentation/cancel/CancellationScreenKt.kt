@@ -10,6 +10,7 @@ import app.composable.passengerString
 import app.booking7.Destination
 import app.booking8.BusBookingMockData
 import app.booking8.BookingInfo
+import app.booking8.PenaltyCount
 import app.booking8.Reservation2
 import app.ui.util.toast
 import app.resources8.DrawableResources
@@ -22,7 +23,7 @@ import cancellation.SelectCancelReasonState
 import compose.dialog.RenbezaCommonDialogLayout
 import compose.dialog.RenbezaCommonBottomSheet
 import renbeza.button.RenbezaButtons
-import renbeza.header.RenbezaHeader
+import ui.appbar.RenbezaAppBars
 import checkbox.RenbezaCheckbox
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
@@ -53,7 +54,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -81,7 +82,9 @@ import unnamed.RenbezaTheme
 private val defaultReservationScene: CancelState.Cancellation by lazy {
     CancelState.Cancellation(
         reservation = BusBookingMockData.singleReservation,
-        bookingList = persistentListOf()
+        bookingList = persistentListOf(),
+        penaltyCount = PenaltyCount(0, 0, false),
+        title = "",
     )
 }
 
@@ -90,7 +93,8 @@ private val defaultReservationScene: CancelState.Cancellation by lazy {
  */
 private val defaultSelectDateScene: CancelState.SelectDate by lazy {
     CancelState.SelectDate(
-        allReservations = persistentListOf()
+        reservation = BusBookingMockData.singleReservation,
+        bookingList = persistentListOf()
     )
 }
 
@@ -421,7 +425,7 @@ private fun CancellationScene(
                     onClick = { onBack() },
                     modifier = Modifier.weight(1f),
                 ) {
-                    Text(text = stringResource(StringIds.mdrt_btn_cancel))
+                    Text(text = stringResource(StringIds.mdrt_cancellation_back_btn))
                 }
                 RenbezaButtons.WarningH52(
                     onClick = { onCancel() },
@@ -429,7 +433,7 @@ private fun CancellationScene(
                     // A free-text reason also needs a memo before cancelling.
                     enabled = if (reason is TiaraReason.Manual) memo.isNotEmpty() else reason != null,
                 ) {
-                    Text(text = stringResource(StringIds.mdrt_btn_cancellation))
+                    Text(text = stringResource(StringIds.mdrt_cancellation_cancel_btn))
                 }
             }
         }
@@ -460,7 +464,7 @@ fun TitleSection(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = title.toStyledText(StyleDecorator.Highlight),
+            text = title.toStyledText(StyleDecorator.ColorHighlight),
             style = RenbezaTheme.typography.title1B,
             color = RenbezaTheme.colors.neutral1
         )
@@ -588,7 +592,7 @@ private fun SelectCancelReasonDialog(
 ) {
     RenbezaCommonDialogLayout(
         title = stringResource(StringIds.mdrt_cancellation_select_reason_title),
-        content = {
+        listContent = {
             items(reasons) { reason ->
                 Text(
                     text = stringResource(reason.reason),
@@ -601,12 +605,12 @@ private fun SelectCancelReasonDialog(
                 )
             }
         },
-        buttons = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onDismiss,
                 modifier = Modifier.weight(1f),
             ) {
-                Text(text = stringResource(StringIds.mdrt_btn_cancel))
+                Text(text = stringResource(StringIds.mdrt_cancellation_back_btn))
             }
         }
     )
@@ -664,7 +668,7 @@ private fun SelectDateContent(
     item { TitleSection() }
     item {
         SelectDateSection(
-            reservations = selectDate.allReservations,
+            reservations = selectDate.bookingList,
             allSelected = selected,
             onSelectAll = onSelectAll,
             onSelect = onSelect
@@ -686,8 +690,8 @@ private fun SelectDateScene(
     RenbezaScaffold(
         modifier = modifier,
         topBar = {
-            RenbezaHeader.Flat(
-                listState = listState,
+            RenbezaAppBars.Flat(
+                scrollState = listState,
             )
         },
         bottomBar = {
@@ -702,7 +706,7 @@ private fun SelectDateScene(
                     modifier = Modifier.weight(1f),
                 ) {
                     Text(
-                        text = stringResource(StringIds.mdrt_btn_previous)
+                        text = stringResource(StringIds.mdrt_cancellation_back_btn)
                     )
                 }
                 // Disabled until at least one date is chosen. The label carries the current count.
@@ -713,7 +717,7 @@ private fun SelectDateScene(
                 ) {
                     Text(
                         text = stringResourceFormat(
-                            StringIds.mdrt_btn_finish_select_day, "n" to selectedReservations.size
+                            StringIds.mdrt_cancellation_date_cancel_btn, "n" to selectedReservations.size
                         )
                     )
                 }
@@ -735,11 +739,11 @@ private fun SelectDateScene(
                 }
             },
             onSelectAll = {
-                if (selectedReservations.size == selectDate.allReservations.size) {
+                if (selectedReservations.size == selectDate.bookingList.size) {
                     selectedReservations.clear()
                 } else {
                     selectedReservations.clear()
-                    selectedReservations.addAll(selectDate.allReservations)
+                    selectedReservations.addAll(selectDate.bookingList)
                 }
             }
         )
@@ -780,7 +784,7 @@ private fun SelectDateSection(
                 color = RenbezaTheme.colors.neutral2,
                 modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     onClick = {
                         onSelectAll()
                     }
@@ -824,7 +828,7 @@ private fun SelectDateSection(
                         )
                         // The checkbox and the whole row call the same toggle, so either target
                         // flips the selection once.
-                        RenbezaCheckbox.Red(
+                        RenbezaCheckbox(
                             checked = allSelected.contains(selectableDate),
                             onCheckedChange = {
                                 onSelect(selectableDate)

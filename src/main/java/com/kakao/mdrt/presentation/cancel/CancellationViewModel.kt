@@ -47,10 +47,10 @@ class CancellationViewModel(
                 // Navigation home happens either way.
                 if (it is CancelState.Cancellation) {
                     it.selectedCancelReasonVo?.let { reason ->
-                        logTiara(
-                            analyticsAdapter, AnalyticsEvent.TiaraEvent(
+                        analyticsAdapter.logTiara(
+                            AnalyticsEvent.NewTiaraEvent(
                                 "광역콜버스_예약취소_취소완료",
-                                click = mapOf(
+                                customProps = mapOf(
                                     "type" to if (it.reservation.isRegular) "advance_reserve" else "normal_reserve",
                                     "name" to reason.tiaraName
                                 )
@@ -133,8 +133,8 @@ class CancellationViewModel(
             suspend {
                 patchCancelReservation(
                     callId = reservation.callId,
-                    cancelReason = cancelReason ?: throw IllegalStateException(),
-                    bookingList = bookingList.map { it.bookingId },
+                    reason = cancelReason ?: throw IllegalStateException(),
+                    bookingIds = bookingList.map { it.bookingId },
                     regularBookingId = reservation.regularBookingId ?: throw IllegalStateException()
                 )
             }.execute {
@@ -150,8 +150,8 @@ class CancellationViewModel(
             suspend {
                 patchCancelReservation(
                     callId = reservation.callId,
-                    cancelReason = cancelReason ?: throw IllegalStateException(),
-                    bookingList = bookingList.map { it.bookingId }
+                    reason = cancelReason ?: throw IllegalStateException(),
+                    bookingIds = bookingList.map { it.bookingId }
                 )
             }.execute {
                 copy(

@@ -1,8 +1,8 @@
 package com.kakao.mdrt.presentation.complete
 
-import accident.dialog.CompleteScreen
+import presentation.complete.CompleteScreen
 
-import accident.dialog.CompleteViewModel
+import presentation.complete.CompleteViewModel
 
 import analytics2.AnalyticsAdapter
 import app.booking7.Destination
@@ -38,16 +38,16 @@ class CompleteFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createRenbezaComposeView {
             CompleteScreen(
-                viewModel = completeViewModel,
-                tiaraTracker = tiaraTracker,
-                onClickContactCenter = { requireActivity().startActivity(IntentFactory.customerCenter()) },
-                onClickClose = { mainViewModel.executePath(Destination.Home) }
+                completeViewModel = completeViewModel,
+                analyticsAdapter = tiaraTracker,
+                onServiceInquiryClick = { requireActivity().startActivity(IntentFactory.customerCenter()) },
+                onMdrtHomeClick = { mainViewModel.executePath(Destination.Home) }
             )
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs handleLoading only when isLoading changes, not on every state update.
-        onEach(completeViewModel, CompleteState::isLoading) { handleLoading(it) }
+        completeViewModel.onEach(CompleteState::isLoading) { handleLoading(it) }
     }
 }

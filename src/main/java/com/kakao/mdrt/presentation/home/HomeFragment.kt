@@ -46,21 +46,21 @@ class HomeFragment : BaseFragment(), AppKoinComponent {
         savedInstanceState: Bundle?
     ): View = createRenbezaComposeView {
         HomeScreen(
-            router = router,
+            stage = router,
             mainViewModel = mainViewModel,
             homeViewModel = homeViewModel,
-            tracker = tracker,
-            onNavigateUp = { popBackStack() },
-            onFinishActivity = { requireActivity().finish() },
-            onError = {
+            analyticsAdapter = tracker,
+            popBackStack = { popBackStack() },
+            onFinish = { requireActivity().finish() },
+            onFail = {
                 if (it is GatewayException) {
                     // A time-limit error gets its own dialog. Any other gateway error shows a
                     // generic dialog with the server message, and non-gateway errors fall through
                     // to handleError.
                     if (it.code == ErrorCode.EXCEED_TIME_LIMIT.code) {
-                        homeViewModel.setDialog(dialog = DialogState.ExceedTimeLimit(exceedTimeLimitMessage = it.message))
+                        homeViewModel.setDialog(dialog = DialogState.ExceedTimeLimit(message = it.message))
                     } else {
-                        homeViewModel.setDialog(dialog = DialogState.GatewayException(gatewayExceptionMessage = it.message))
+                        homeViewModel.setDialog(dialog = DialogState.GatewayException(message = it.message))
                     }
                 } else {
                     handleError(it)

@@ -11,7 +11,7 @@ import app.booking8.Reservation2
 import app.booking8.Route
 import app.booking8.ShouldUpdate
 import com.kakao.mdrt.presentation.base.DialogState
-import queue.ReleaseSeat
+import okhttp3.ResponseBody
 
 /**
  * isLoading is set once per instance, and each copy() recomputes it from the response fields. A
@@ -28,7 +28,7 @@ data class HomeState(
     val asyncHomeAction: Async<HomeNavigation> = Uninitialized,
     val shouldUpdateResponse: Async<ShouldUpdate> = Uninitialized,
     val loadRegularReservationInfoDialog: Async<DialogState> = Uninitialized,
-    val deleteExpireQueueJoin: Async<ReleaseSeat> = Uninitialized,
+    val deleteExpireQueueJoin: Async<ResponseBody> = Uninitialized,
     val cardCountResponse: Async<Pair<CardCount, Boolean>> = Uninitialized,
     val regularReservationResponse: Async<Pair<Route, RegularStatus>> = Uninitialized,
 ) : MavericksState {

@@ -29,7 +29,7 @@ internal class HomeTopBarLambda(
         // Fixed 24 dp gap between the back button and the title area.
         Spacer(Modifier.width(24.dp))
         // When this is false, the row holds only the back button and the gap.
-        if (readFlag(titleFlag)) {
+        if (titleFlag.value) {
             val label = stringResource(StringIds.mdrt_home_topbar_title)
             // Weight 1 makes the title fill whatever width the button and gap leave.
             Text(

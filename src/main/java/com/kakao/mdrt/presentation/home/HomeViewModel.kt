@@ -62,11 +62,11 @@ class HomeViewModel @AssistedInject constructor(
     companion object : MavericksViewModelFactory<HomeViewModel, HomeState> {
 
         /**
-         * Mavericks creates the view model through this companion, and the state it supplies is
-         * passed to the assisted Factory.
+         * Mavericks creates the view model through this companion; its use cases come from the
+         * plugin's Koin container.
          */
         override fun create(viewModelContext: ViewModelContext, state: HomeState): HomeViewModel {
-            return mavericksViewModel { get<Factory>().create(state) }
+            return mavericksViewModel(ViewModelFactoryLambda(state))
         }
     }
 
@@ -170,7 +170,7 @@ class HomeViewModel @AssistedInject constructor(
         suspend {
             val response = getRegularScheduleInfo(regionId, routeGroupId)
             RegularReservationInfo(response)
-        }.execute { copy(loadRegularReservationInfoDialog = it) }
+        }.execute { AsyncDetailReducer(this, it) }
     }
 
     /**
@@ -218,7 +218,7 @@ class HomeViewModel @AssistedInject constructor(
                         HomeNavigation.ToWaitingQueueScene(joinWaitingResponse.waitingDetail?.waitingRank, reservationVo)
                     }
                 }
-            }.execute { copy(asyncHomeAction = it) }
+            }.execute { AsyncSecondReducer(this, it) }
         } else {
             analyticsAdapter.logTiara(
                 TiaraEvent(
@@ -243,11 +243,8 @@ class HomeViewModel @AssistedInject constructor(
     }
 
     fun registerTransportCard() {
-        // The empty block does no work. The reducer clears cardCount and needCard on every async
-        // state it emits, Loading included.
-        suspend { }.execute {
-            copy(cardCount = null, needCard = false)
-        }
+        // Success sets the card management navigation; other states only record asyncHomeAction.
+        suspend { EmptyResultSuspendLambdaImpl.invoke() }.execute { AsyncUnitReducer(this, it) }
     }
 
     fun regularStatus(route: Route) {
@@ -286,7 +283,7 @@ class HomeViewModel @AssistedInject constructor(
                     HomeNavigation.ToWaitingQueueScene(joinWaitingResponse.waitingDetail?.waitingRank, reservationVo)
                 }
             }
-        }.execute { copy(asyncHomeAction = it) }
+        }.execute { AsyncActionReducer(this, it) }
     }
 
     /**
@@ -315,9 +312,9 @@ class HomeViewModel @AssistedInject constructor(
       // Success stores the info as the dialog and Fail emits a Fail navigation. Loading and
       // Uninitialized only record the response.
       return when (value) {
-        is Success<RegularReservationInfo> -> state.copy(dialog=value(),regularStatusResponse=value)
-        is Fail<RegularReservationInfo> -> state.copy(action=HomeNavigation.Fail(value.error),regularStatusResponse=value)
-        else -> state.copy(regularStatusResponse=value)
+        is Success<RegularReservationInfo> -> state.copy(dialog=value(),loadRegularReservationInfoDialog=value)
+        is Fail<RegularReservationInfo> -> state.copy(action=HomeNavigation.Fail(value.error),loadRegularReservationInfoDialog=value)
+        else -> state.copy(loadRegularReservationInfoDialog=value)
       }
     }
   }
@@ -372,9 +369,9 @@ class HomeViewModel @AssistedInject constructor(
     override fun invoke(state: HomeState, value: Async<Pair<Route,RegularStatus>>): HomeState {
       // Success only stores the pair and triggers no navigation. Fail also sets a Fail navigation.
       return when (value) {
-        is Success<Pair<Route,RegularStatus>> -> state.copy(routeStatusPairResponse=value)
-        is Fail<Pair<Route,RegularStatus>> -> state.copy(action=HomeNavigation.Fail(value.error),routeStatusPairResponse=value)
-        else -> state.copy(routeStatusPairResponse=value)
+        is Success<Pair<Route,RegularStatus>> -> state.copy(regularReservationResponse=value)
+        is Fail<Pair<Route,RegularStatus>> -> state.copy(action=HomeNavigation.Fail(value.error),regularReservationResponse=value)
+        else -> state.copy(regularReservationResponse=value)
       }
     }
   }

@@ -14,29 +14,29 @@ internal class ViewModelFactoryLambda(
             state,
         analyticsAdapter =
             it.scopeRegistry.rootScope.get(),
-        getNoticesUseCase =
+        getNotices =
             it.scopeRegistry.rootScope.get(),
-        getRouteStatusUseCase =
+        getRegularStatus =
             it.scopeRegistry.rootScope.get(),
-        routesUseCase =
+        getRoutes =
             it.scopeRegistry.rootScope.get(),
-        getReservationListUseCase =
+        getReservationList =
             it.scopeRegistry.rootScope.get(),
-        shouldUpdateUseCase =
+        getShouldUpdate =
             it.scopeRegistry.rootScope.get(),
-        routeNextMonthUseCase =
+        getRegularScheduleInfo =
             it.scopeRegistry.rootScope.get(),
-        getPenaltyCountUseCase =
+        getPenaltyCount =
             it.scopeRegistry.rootScope.get(),
-        joinWaitingQueueUseCase =
+        joinQueue =
             it.scopeRegistry.rootScope.get(),
-        setReservationUseCase =
+        setWaitingQueueReservationVo =
             it.scopeRegistry.rootScope.get(),
-        expireQueueUseCase =
+        deleteExpireQueue =
             it.scopeRegistry.rootScope.get(),
-        countUseCase =
+        getCardCount =
             it.scopeRegistry.rootScope.get(),
-        shouldNeedCardUseCase =
+        shouldNeedCard =
             it.scopeRegistry.rootScope.get(),
     )
 }

@@ -297,7 +297,7 @@ class MainActivity : BaseActivity() {
     private fun openReviewWebview(reviewRequestId: Long) {
         startActivity(IntentFactory.userawareWebview(
             context = this,
-            dismissAction = DismissAction.GONE,
+            toolbarStatus = DismissAction.GONE,
             url = "${configStore.commonReviewUrl}?id=$reviewRequestId",
         ))
     }
@@ -306,7 +306,7 @@ class MainActivity : BaseActivity() {
         fun getIntent(
             context: Context,
             categoryId: Int? = null,
-            navigation: MainDestination = MainDestination.Home,
+            navigation: MainDestination = MainDestination.HomeDestination,
         ): Intent {
             return Intent(
                 context,

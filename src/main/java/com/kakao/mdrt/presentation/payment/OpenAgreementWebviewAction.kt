@@ -10,6 +10,6 @@ class OpenAgreementWebviewAction(private val agreement: Agreement, private val c
         // An agreement without a url is ignored: the method returns before any activity is
         // started.
         val url = agreement.url ?: return
-        context.startActivity(IntentFactory.userawareWebview(context, dismissAction = DismissAction.BACK_BUTTON, url = url))
+        context.startActivity(IntentFactory.userawareWebview(context, toolbarStatus = DismissAction.BACK_BUTTON, url = url))
     }
 }

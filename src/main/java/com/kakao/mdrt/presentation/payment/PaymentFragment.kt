@@ -43,7 +43,7 @@ class PaymentFragment : BaseFragment() {
                     // handleError.
                     when (it.code) {
                         ErrorCode.EXCEED_TIME_LIMIT.code -> paymentViewModel.setDialog(DialogState.ExceedTimeLimit(it.message))
-                        else -> paymentViewModel.setDialog(DialogState.GatewayException2(it.message))
+                        else -> paymentViewModel.setDialog(DialogState.GatewayException(it.message))
                     }
                 } else handleError(it)
             },

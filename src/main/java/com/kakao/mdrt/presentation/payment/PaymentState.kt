@@ -25,5 +25,5 @@ data class PaymentState(
      * Computed once per instance from reservationReserveResponse, releaseSeatResponse and
      * asyncInitScene. cardList is not passed, and copy() recomputes the value.
      */
-    val isLoading = isLoading(this, reservationReserveResponse, releaseSeatResponse, asyncInitScene)
+    val isLoading = isLoading(reservationReserveResponse, releaseSeatResponse, asyncInitScene)
 }

@@ -1,19 +1,19 @@
 package com.kakao.mdrt.presentation.payment
 
 import app.booking7.BookingRequest
-import welladex.Fare
+import app.booking8.Fare2
 import com.kakao.t.library.user.data.model.remote.Agreement
-import zC.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 sealed class Scene {
 
     data object None : Scene()
 
     data class Payment(
-        val fare: Fare,
+        val fare: Fare2,
         val reservationVo: BookingRequest.SingleBooking,
         val boardingDateTime: String,
-        val agreements: c_2<Agreement>,
+        val agreements: ImmutableList<Agreement>,
     ) : Scene()
 
     /**
@@ -21,9 +21,9 @@ sealed class Scene {
      * get-on time fall back to fixed defaults unless a caller passes them.
      */
     data class RegularPayment(
-        val fare: Fare,
+        val fare: Fare2,
         val reservationVo: BookingRequest.RegularBooking,
-        val agreements: c_2<Agreement>,
+        val agreements: ImmutableList<Agreement>,
         val boardingInfoMonth: Int = 11,
         val boardingInfoTotalDays: Int = 10,
         val boardingInfoEstimateGetOnTime: String = "07:20~07:30",

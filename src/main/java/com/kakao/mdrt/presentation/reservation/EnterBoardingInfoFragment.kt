@@ -55,7 +55,7 @@ class EnterBoardingInfoFragment : BaseFragment() {
                         if (t.code == ErrorCode.EXCEED_TIME_LIMIT.code) {
                             enterBoardingInfoViewModel.setDialog(DialogState.ExceedTimeLimit(t.message))
                         } else {
-                            enterBoardingInfoViewModel.setDialog(DialogState.GatewayError(t.message))
+                            enterBoardingInfoViewModel.setDialog(DialogState.GatewayException(t.message))
                         }
                     } else {
                         // Errors that are not GatewayException go to the base fragment's shared

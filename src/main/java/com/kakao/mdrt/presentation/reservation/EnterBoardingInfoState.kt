@@ -1,8 +1,8 @@
 package com.kakao.mdrt.presentation.reservation
 
 import app.map.util.isLoading
-import app.state.AsyncResult
-import app.state.NotRequested
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import app.booking8.RouteGroupSummary
 import com.kakao.mdrt.presentation.base.DialogState
@@ -14,8 +14,8 @@ data class EnterBoardingInfoState(
 	val scene: EnterBoardingState = EnterBoardingState.EnterBoardingNone,
 	val dialog: DialogState = DialogState.None,
 	val action: ReservationResultState = ReservationResultState.ReservationResultNone,
-	val routeGroupSummaryResponse: AsyncResult<RouteGroupSummary> = NotRequested,
-	val initEnterRegularBoardingInfoScene: AsyncResult<EnterBoardingState> = NotRequested,
+	val routeGroupSummaryResponse: Async<RouteGroupSummary> = Uninitialized,
+	val initEnterRegularBoardingInfoScene: Async<EnterBoardingState> = Uninitialized,
 ) : MavericksState {
 	/**
 	 * Declared in the body, so equals and copy skip it; each copy recomputes it from both

@@ -148,13 +148,13 @@ class EnterBoardingInfoViewModel(
                 // Success stores the built scene and Fail reports its error as an action; Loading
                 // and Uninitialized only update loading, so the previous scene stays shown.
                 when (it) {
-                    is Success -> copy(initEnterRegularBoardingInfoScene = it(), loading = it)
+                    is Success -> copy(scene = it(), initEnterRegularBoardingInfoScene = it)
                     is Fail -> copy(
                         action = ReservationResultState.ReservationResultFail(it.error),
-                        loading = it
+                        initEnterRegularBoardingInfoScene = it
                     )
 
-                    else -> copy(loading = it)
+                    else -> copy(initEnterRegularBoardingInfoScene = it)
                 }
             }
     }
@@ -164,7 +164,7 @@ class EnterBoardingInfoViewModel(
     fun setDialog(dialog: DialogState) = setState { copy(dialog = dialog) }
 
     fun setScene(scene: EnterBoardingState) {
-        setState { copy(initEnterRegularBoardingInfoScene = scene) }
+        setState { copy(scene = scene) }
     }
 
     fun onDirectionChanged(
@@ -183,7 +183,7 @@ class EnterBoardingInfoViewModel(
                             getOnBusStop = null,
                             getOffBusStop = null
                         ),
-                        reservationRouteId = routeId
+                        routeId = routeId
                     )
                 )
             }
@@ -198,10 +198,12 @@ class EnterBoardingInfoViewModel(
                             getOnBusStop = null,
                             getOffBusStop = null
                         ),
-                        reservationRouteId = routeId
+                        routeId = routeId
                     )
                 )
             }
+
+            EnterBoardingState.EnterBoardingNone -> Unit
         }
     }
 

@@ -16,7 +16,7 @@ import com.kakao.mdrt.presentation.main.MainViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.config.ServerUrls
 import app.renbeza.createRenbezaComposeView
-import domain.ReservationModel.ReservationInfo
+import app.booking7.Destination.ReservationInfo
 import org.koin.android.ext.android.inject
 import reservation.ui.ReserveKeys
 
@@ -46,14 +46,14 @@ class ReservationInfoFragment : BaseFragment() {
                 mainViewModel = mainViewModel,
                 reservationInfoViewModel = reservationInfoViewModel,
                 analyticsAdapter = analyticsAdapter,
-                keys = ReserveKeys,
-                onError = { t ->
+                tiaraMetaData = ReserveKeys,
+                onFail = { t ->
                     // Gateway errors become dialogs; a time-limit error gets its own dialog
                     if (t is GatewayException) {
                         if (t.code == ErrorCode.EXCEED_TIME_LIMIT.code) {
                             reservationInfoViewModel.setDialog(DialogState.ExceedTimeLimit(t.message))
                         } else {
-                            reservationInfoViewModel.setDialog(DialogState.GatewayError(t.message))
+                            reservationInfoViewModel.setDialog(DialogState.GatewayException(t.message))
                         }
                     } else {
                         // Anything other than a gateway error goes to the base fragment's
@@ -61,7 +61,7 @@ class ReservationInfoFragment : BaseFragment() {
                         handleError(t)
                     }
                 },
-                serverUrls = serverUrls
+                stage = serverUrls
             )
         }
     }

@@ -16,11 +16,11 @@ import com.airbnb.mvrx.Uninitialized
  */
 data class ReservationInfoState(
   val scene: ReservationState2 = ReservationState2.None,
-  val action: ReservationEffect = ReservationEffect.NoneEffect,
+  val action: ReservationEffect = ReservationEffect.None,
   val dialog: DialogState = DialogState.None,
   val refreshFromUser: Boolean = false,
   val reservationResponse: Async<Reservation2> = Uninitialized,
-  val realTime: Async<RealTime> = Uninitialized,
+  val realTime: Async<RealTime?> = Uninitialized,
   val pushResponse: Async<PushMessage> = Uninitialized,
 ) : MavericksState {
 

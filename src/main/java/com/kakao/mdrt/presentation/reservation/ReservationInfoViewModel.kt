@@ -29,13 +29,13 @@ class ReservationInfoViewModel(
         onAsync(
             ReservationInfoState::reservationResponse,
             onFail = {
-                setAction(ReservationEffect.FailEffect(it))
+                setAction(ReservationEffect.Fail(it))
             },
             onSuccess = { reservation ->
                 withState {
                     // Results arriving while another scene is shown are dropped rather than
                     // forcing the info scene back.
-                    val currentScene = it.scene as? ReservationState.ReservationInfo ?: return@withState
+                    val currentScene = it.scene as? ReservationState2.ReservationInfo ?: return@withState
 
                     when (reservation.status) {
                         // Request and confirmed statuses always refresh the info scene in place;
@@ -47,7 +47,7 @@ class ReservationInfoViewModel(
                         // asked for it; otherwise they stay on the info scene.
                         BookingStatus.PASSENGER_WAITING, BookingStatus.ARRIVAL, BookingStatus.DRIVING -> {
                             if (args.isTransitionToMap) {
-                                setAction(ReservationEffect.ToBoardingMapEffect(args.callId))
+                                setAction(ReservationEffect.ToBoardingMapScene(args.callId))
                             } else {
                                 setScene(currentScene.copy(reservation = reservation))
                             }
@@ -63,7 +63,7 @@ class ReservationInfoViewModel(
             ReservationInfoState::realTime,
             onFail = { throwable ->
                 withState {
-                    val currentScene = it.scene as? ReservationState.ReservationInfo ?: return@withState
+                    val currentScene = it.scene as? ReservationState2.ReservationInfo ?: return@withState
                     // A real-time failure is shown inline on the scene instead of as an effect;
                     // the message may be null.
                     setScene(currentScene.copy(realTimeErrorMessage = throwable.message))
@@ -71,7 +71,7 @@ class ReservationInfoViewModel(
             },
             onSuccess = { realTime ->
                 withState {
-                    val currentScene = it.scene as? ReservationState.ReservationInfo ?: return@withState
+                    val currentScene = it.scene as? ReservationState2.ReservationInfo ?: return@withState
                     setScene(currentScene.copy(realTime = realTime))
                 }
             }
@@ -120,7 +120,7 @@ class ReservationInfoViewModel(
         setState { copy(dialog = dialog) }
     }
 
-    fun setScene(scene: ReservationState) {
+    fun setScene(scene: ReservationState2) {
         setState { copy(scene = scene) }
     }
 

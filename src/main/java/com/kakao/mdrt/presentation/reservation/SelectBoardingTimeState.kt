@@ -9,7 +9,7 @@ import app.map.util.isLoading
 
 data class SelectBoardingTimeState(
     /** 화면 */
-    val scene: BoardingTimeState = BoardingTimeState.Unselected,
+    val scene: BoardingTimeState = BoardingTimeState.None,
     val dialog: DialogState = DialogState.None,
     val action: ReservationNavEvent = ReservationNavEvent.None,
     val loadBookableBusList: Async<BoardingTimeState> = Uninitialized,

@@ -564,7 +564,7 @@ private fun WeeklyCalendarBody(
                                 .width(cellSize)
                                 .height(36.dp)
                                 .background(
-                                    color = if (isBooked) RenbezaTheme.colors.primary1 else RenbezaTheme.colors.grayN6,
+                                    color = if (isBooked) RenbezaTheme.colors.primary1 else RenbezaTheme.colors.neutral6,
                                     shape = CircleShape
                                 )
                                 .clip(CircleShape)
@@ -655,11 +655,8 @@ fun SubscriptionSection(
  */
 private val defaultMonthScene: SelectDate by lazy {
     SelectDate(
-        BookingRequest.Home2ReservationVo(
-            beacon = null,
-            date = null,
-            shuttleVo = null,
-        ),
+        BookingRequest.SingleBooking(),
+        regularScheduleEndDate = "",
     )
 }
 
@@ -668,11 +665,8 @@ private val defaultMonthScene: SelectDate by lazy {
  */
 private val defaultWeekScene: SelectWeek by lazy {
     SelectWeek(
-        BookingRequest.Home2WeeklyReservationVo(
-            beacon = null,
-            dateList = null,
-            shuttleVo = null,
-        ),
+        BookingRequest.RegularBooking(),
+        calendarDateList = emptyList(),
     )
 }
 

@@ -104,7 +104,7 @@ private fun SuspensionScene(
                         .padding(start = 20.dp, end = 20.dp, bottom = 20.dp),
                 onClick = onConfirmClick,
                 content = {
-                    Text(text = stringResource(StringIds.mdrt_suspension_confirm))
+                    Text(text = stringResource(com.kakao.taxi.R.string.confirm))
                 }
             )
         },

@@ -25,7 +25,7 @@ class AppointedReservationSearchDriverFragment : BaseFragment(), KoinProvider, S
      * A "PET" category gives "펫_예약_맞춤".
      */
     override val screenName: String
-        get() = "${getCategoryLabel()}_예약_맞춤"
+        get() = "${categoryLabel}_예약_맞춤"
 
     override val sectionName: String
         get() = "택시"
@@ -65,7 +65,7 @@ class AppointedReservationSearchDriverFragment : BaseFragment(), KoinProvider, S
         // The shared RideViewModel must already be in AppointedReservationDriverSearch state when
         // the view is created, because the non-null assertion below throws otherwise. The state is
         // read only once, so later state changes do not rebuild this screen.
-        val searchState = getAppointedHomeViewModel().state.value as? RideState.AppointedReservationDriverSearch
+        val searchState = appointedHomeViewModel.state.value as? RideState.AppointedReservationDriverSearch
         val composeView = ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         }
@@ -77,10 +77,10 @@ class AppointedReservationSearchDriverFragment : BaseFragment(), KoinProvider, S
                     screenName = screenName,
                     state = searchState!!,
                     navigationBackButtonClick = {
-                        getAppointedHomeViewModel().moveToAppointedDriverSelectFromSearch(searchState)
+                        appointedHomeViewModel.moveToAppointedDriverSelectFromSearch(searchState)
                     },
                     onSelectedItemListener = { selectedRideItem, driver ->
-                        getAppointedHomeViewModel().moveToAppointedHome(
+                        appointedHomeViewModel.moveToAppointedHome(
                             searchState.orig,
                             searchState.dest,
                             searchState.wayPointLocationSource,
@@ -104,13 +104,5 @@ class AppointedReservationSearchDriverFragment : BaseFragment(), KoinProvider, S
             }
         }
         return composeView
-    }
-
-    private fun getCategoryLabel(): String {
-        return categoryLabel
-    }
-
-    private fun getAppointedHomeViewModel(): RideViewModel {
-        return appointedHomeViewModel
     }
 }

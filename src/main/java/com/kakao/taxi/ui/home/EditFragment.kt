@@ -1550,29 +1550,29 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
             is SearchResultContainerFragment.ScreenState.Search -> state.isEmpty to state.isEmpty
             SearchResultContainerFragment.ScreenState.Suggestion -> false to false
             else -> {
-                getBinding().buttonBar.isVisible to getBinding().buttonBarDivider.isVisible
+                binding.buttonBar.isVisible to binding.buttonBarDivider.isVisible
             }
         }
 
-        getBinding().buttonBar.isVisible = isButtonBarVisible
-        getBinding().buttonBarDivider.isVisible = isDividerVisible
+        binding.buttonBar.isVisible = isButtonBarVisible
+        binding.buttonBarDivider.isVisible = isDividerVisible
     }
 
     private fun updateOriginConfirmMessage(guide: Guide, trafficEvents: Boolean) {
         // The message changes only in the origin_confirm state. Traffic events take priority over
         // the guide type, and guides not listed here leave the text as it is.
-        if (getBinding().root.currentState == R.id.origin_confirm) {
+        if (binding.root.currentState == R.id.origin_confirm) {
             if (trafficEvents) {
-                getBinding().originConfirmPanel.confirmMessage.setText(R.string.taxi_expected_yugo_message)
-                getBinding().originConfirmPanel.confirmMessage
+                binding.originConfirmPanel.confirmMessage.setText(R.string.taxi_expected_yugo_message)
+                binding.originConfirmPanel.confirmMessage
                     .setTextColor(ContextCompat.getColor(requireContext(), DesignR.color.neutral2))
             } else if (guide is Guide.ExpectedPickup || guide is Guide.Gate) {
-                getBinding().originConfirmPanel.confirmMessage.setText(R.string.taxi_expected_popup_message)
-                getBinding().originConfirmPanel.confirmMessage
+                binding.originConfirmPanel.confirmMessage.setText(R.string.taxi_expected_popup_message)
+                binding.originConfirmPanel.confirmMessage
                     .setTextColor(ContextCompat.getColor(requireContext(), DesignR.color.neutral2))
             } else if (guide is Guide.Unavailable) {
-                getBinding().originConfirmPanel.confirmMessage.setText(R.string.taxi_expected_no_road_message)
-                getBinding().originConfirmPanel.confirmMessage
+                binding.originConfirmPanel.confirmMessage.setText(R.string.taxi_expected_no_road_message)
+                binding.originConfirmPanel.confirmMessage
                     .setTextColor(ContextCompat.getColor(requireContext(), DesignR.color.primary5))
             }
         }
@@ -1789,11 +1789,11 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     searchResultContainer.onScreenUpdated = ::updateButtonBarVisibility
     searchResultContainer.onChangeListener = createResultListener()
     searchViewModel.callProperties
-    return getBinding().root
+    return binding.root
   }
 
   override fun onDestroyView() {
-    // Drop the binding so the destroyed view is not kept alive. getBinding() throws until the view
+    // Drop the binding so the destroyed view is not kept alive. binding throws until the view
     // is created again.
     _binding = null
     super.onDestroyView()
@@ -1814,16 +1814,16 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     ViewCompat.setOnApplyWindowInsetsListener(
-        getBinding().root
+        binding.root
     ) { v, insets ->
       applyWindowInsets(insets)
     }
 
     // Transitions involving the large POI view are logged under "<category>_대형POI".
-    getBinding().root.attachTransitionListener(mapOf(ViewIds.large_poi to categoryTitle + "_대형POI"))
+    binding.root.attachTransitionListener(mapOf(ViewIds.large_poi to categoryTitle + "_대형POI"))
     // Re-evaluate the visible area each time a motion transition completes.
-    getBinding().root.onTransitionComplete()
-        .onEach { updateVisibleRect(getBinding().root.currentState) }
+    binding.root.onTransitionComplete()
+        .onEach { updateVisibleRect(binding.root.currentState) }
         .launchIn(lifecycleScope)
     // Editing needs an edit state; outside debug builds, leave edit mode instead of crashing.
     val editState = rideModel.state.value as? RideState.Edit ?: run {
@@ -1840,18 +1840,11 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
   override suspend fun startExitTransition() {
     // Suspends until the motion layout has settled in the `in` state.
-    getBinding().root.awaitTransitionToState(ViewIds.`in`)
+    binding.root.awaitTransitionToState(ViewIds.`in`)
   }
 
   private fun getAnalytics(): AnalyticsAdapter {
     return analytics.value
-  }
-
-  internal fun getBinding(): TaxiFragmentEditBinding {
-    val value = binding
-    // Throws IllegalArgumentException if called before onCreateView or after onDestroyView.
-    requireNotNull(value)
-    return value
   }
 
   private fun createPlaceListener() = object : PlaceSearchButtonBar.OnItemClickListener {
@@ -1960,7 +1953,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     override fun onClickSuggestionPlace(item: SearchResult.Place) {
       // Close the keyboard before the suggestion is handled, so it does not stay open over the
       // next screen.
-      getBinding().root.hideIme()
+      binding.root.hideIme()
       val category = categoryTitle
       val name = categoryTitle + "_" + itemLabel + "_" + targetLabel(where) + "_장소순간검색"
       addNewTiaraEventWithSessionId(

@@ -89,6 +89,9 @@ class HomeSearchViewModel(
     private val _favoritePlaceUpdated: MutableLiveData<FavoritePlaceListContainer> = MutableLiveData()
     val favoritePlaceUpdated: LiveData<FavoritePlaceListContainer> by _favoritePlaceUpdated.toLiveData()
 
+    /** Fires when the saved places changed, so the screen reads the frequent spot again. */
+    val frequentChange = SingleUpdateLiveData<Unit>()
+
     private val _placeChange: MutableLiveData<PlaceItem> = MutableLiveData()
     val placeChange: LiveData<PlaceItem> by _placeChange.toLiveData()
 
@@ -466,9 +469,6 @@ class HomeSearchViewModel(
     /** The user's frequent pickup spot nearest to the place looked at (null: none known). */
     private val _frequentLocation = MutableLiveData<Location?>(null)
     val frequentLocation: LiveData<Location?> get() = _frequentLocation
-
-    /** Fires when the saved places changed, so the screen reads the frequent spot again. */
-    val frequentChange = SingleUpdateLiveData<Unit>()
 
     /**
      * Loads the frequent pickup spots (once, or again with [refresh]) and publishes the one nearest

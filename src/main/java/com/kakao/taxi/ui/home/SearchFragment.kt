@@ -2061,14 +2061,14 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
                         // Without a loaded profile the group is not applied and no event is
                         // logged; only the keyboard is hidden.
                         if (previousProfile != null) {
-                            bizViewModel.businessProfile = previousProfile to group.copy(
+                            bizViewModel.setBusinessProfile(previousProfile to group.copy(
                                 id = group.id,
                                 name = group.name,
                                 hasBudget = group.hasBudget,
                                 balance = group.balance,
                                 isRequiredUseCode = group.isRequiredUseCode,
                                 useCodeDescription = useCodeDescription
-                            )
+                            ))
                             addNewTiaraEvent(
                                 AnalyticsEvent.NewTiaraEvent(
                                     actionName = "택시_비즈홈_그룹설정그룹명클릭",

@@ -43,7 +43,7 @@ import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.WheelCall.Status
 import com.kakao.wheel.domain.model.api.isPremiumCall
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
-import com.kakao.wheel.presentation.activity.ReasonListBuilder
+import app.dialog.SelectionAdapter
 import app.dialog.standardDialog
 import app.ui.util.dismissSafely
 import app.ui.util.showSafely
@@ -130,8 +130,8 @@ class CallCancelActivity : BaseCallFlowActivity(), ScreenTrackable {
 				CallCancelTitle()
 
 				CallCancelPenaltyCaution(
-					tipText = preventPercent,
-					isPremium = isPremium
+					tip = preventPercent,
+					singleLine = isPremium
 				)
 
 				ReasonSelectBox(
@@ -184,7 +184,7 @@ class CallCancelActivity : BaseCallFlowActivity(), ScreenTrackable {
 			cancelable(true)
 			title(StringIds.wheel_call_cancel_select_reason_title)
 			list {
-				adapter(ReasonListBuilder(category, isUserCancel = true, viewModel.selectedReasonPosition) {
+				adapter(SelectionAdapter(category, true, viewModel.getSelectedReasonPosition()) {
 					viewModel.onClickReasonSelect(category[it])
 					// The tracker gets a 1-based position, so choosing the first row records 1.
 					tracker?.addSelectReason(it + 1)

@@ -29,9 +29,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
+import android.view.LayoutInflater
 import androidx.constraintlayout.compose.ConstraintLayout
-import buttons.WheelButtons
+import renbeza.button.RenbezaButtons
 import app.ui.common.CanceledContentView
 import app.wheel.databinding.DiscountTooltipBinding
 import com.kakao.wheel.domain.model.api.WheelCall
@@ -45,7 +46,7 @@ import kotlin.collections.setOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import typography.WheelTypography
+import ui.theme2.TextAppearance
 import ui.theme2.applyWarning
 import ui.theme2.bold
 import app.wheel.call.CallStatusViewModel
@@ -136,7 +137,7 @@ class CanceledByAdminActivity : RetryCallActivity(), WheelKoinAware, ScreenTrack
             if (viewState.showRetryButton) {
                 BottomSheetView(viewState)
             } else {
-                WheelButtons.PrimaryH52(
+                RenbezaButtons.PrimaryH52(
                     onClick = { viewModel.close() },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -173,7 +174,7 @@ class CanceledByAdminActivity : RetryCallActivity(), WheelKoinAware, ScreenTrack
                         },
                     color = colorResource(ColorResources.neutral1),
                     textAlign = TextAlign.Center,
-                    style = WheelTypography.title2.bold()
+                    style = TextAppearance.title2.bold()
                 )
 
                 RetryButton(
@@ -202,9 +203,9 @@ class CanceledByAdminActivity : RetryCallActivity(), WheelKoinAware, ScreenTrack
                     // Anchored to the retry button's bottom edge, so the 47dp bottom padding is
                     // what lifts the tooltip up over the button. Changing that padding or the
                     // anchor moves it.
-                    AndroidViewBinding(
-                        DiscountTooltipBinding::inflate,
-                        Modifier
+                    AndroidView(
+                        factory = { context -> DiscountTooltipBinding.inflate(LayoutInflater.from(context)).root },
+                        modifier = Modifier
                             .padding(start = 20.dp, end = 20.dp, bottom = 47.dp)
                             .wrapContentSize()
                             .constrainAs(tooltipRef) {
@@ -212,10 +213,10 @@ class CanceledByAdminActivity : RetryCallActivity(), WheelKoinAware, ScreenTrack
                                 start.linkTo(parent.start)
                                 end.linkTo(parent.end)
                             }
-                    ) {
+                    ) { view ->
                         // The update block runs again on recomposition, so the text follows later
                         // changes to viewState.toolTip.
-                        tooltipText.text = viewState.toolTip
+                        DiscountTooltipBinding.bind(view).tooltipText.text = viewState.toolTip
                     }
                 }
             }

@@ -27,9 +27,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
+import android.view.LayoutInflater
 import androidx.constraintlayout.compose.ConstraintLayout
-import buttons.WheelButton
+import renbeza.button.RenbezaButtons
 import app.ui.common.CanceledContentView
 import app.wheel.databinding.DiscountTooltipBinding
 import com.kakao.wheel.domain.model.api.WheelCall
@@ -42,7 +43,7 @@ import app.di5.WheelKoinAware
 import dispatch.DispatchingChooseFare
 import dispatch.DispatchingRetryButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import textstyle.WheelTypography
+import ui.theme2.TextAppearance
 import ui.theme2.applyWarning
 import ui.theme2.bold
 import analytics2.ScreenTrackable
@@ -144,9 +145,9 @@ class CanceledByDriverActivity :
                 ).applyWarning(),
                 if (viewState.canceledReason.isNullOrEmpty().not()) {
                     listOf(
-                        stringResource(id = texts.R.string.wheel_canceled_by_driver_cancel_reason) +
+                        stringResource(id = R.string.wheel_canceled_by_driver_cancel_reason) +
                                 " : " + viewState.canceledReason,
-                        stringResource(id = texts.R.string.wheel_canceled_by_driver_has_reason)
+                        stringResource(id = R.string.wheel_canceled_by_driver_has_reason)
                     )
                 } else {
                     listOf(stringResource(id = R.string.wheel_canceled_by_driver_msg))
@@ -161,7 +162,7 @@ class CanceledByDriverActivity :
             if (viewState.showRetryButton) {
                 BottomSheetView(viewState = viewState)
             } else {
-                WheelButton.PrimaryH52(
+                RenbezaButtons.PrimaryH52(
                     { viewModel.close() },
                     Modifier
                         .fillMaxWidth()
@@ -211,7 +212,7 @@ class CanceledByDriverActivity :
 
                 Text(
                     text = text,
-                    style = WheelTypography.title2.bold(),
+                    style = TextAppearance.title2.bold(),
                     lineHeight = 30.sp,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -282,9 +283,9 @@ class CanceledByDriverActivity :
 
                 //할인 툴팁 (재시도 버튼 하단 기준)
                 if (viewState.toolTip.isNotEmpty() && !viewState.showLoadingEstimatedRoute) {
-                    AndroidViewBinding(
-                        DiscountTooltipBinding::inflate,
-                        Modifier
+                    AndroidView(
+                        factory = { context -> DiscountTooltipBinding.inflate(LayoutInflater.from(context)).root },
+                        modifier = Modifier
                             .padding(start = 20.dp, end = 20.dp, bottom = 47.dp)
                             .wrapContentSize()
                             .constrainAs(tooltip) {
@@ -295,8 +296,8 @@ class CanceledByDriverActivity :
                                 start.linkTo(parent.start)
                                 end.linkTo(parent.end)
                             }
-                    ) {
-                        tooltipText.text = viewState.toolTip
+                    ) { view ->
+                        DiscountTooltipBinding.bind(view).tooltipText.text = viewState.toolTip
                     }
                 }
             }

@@ -51,10 +51,10 @@ class NoShowActivity : BaseCallFlowActivity() {
     private fun bindViewModel(viewModel: NoShowViewModel) {
         // Resource ids and plain strings use separate LiveData streams.
         viewModel.showToast.observe(this) { resId ->
-            toast(this, resId)
+            toast(resId)
         }
         viewModel.showToastString.observe(this) { message ->
-            toast(this, message)
+            toast(message)
         }
         // The active call entry is removed before leaving so home does not treat this wheelId as
         // still active.

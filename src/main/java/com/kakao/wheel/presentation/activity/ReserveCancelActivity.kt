@@ -119,9 +119,9 @@ class ReserveCancelActivity :
                 adapter(
                     SelectionAdapter(
                         data = reasons,
-                        isSingleSelection = true,
-                        selectedPos = viewModel.selectedReasonPosition,
-                        selected = {
+                        selectable = true,
+                        selectedPosition = viewModel.getSelectedReasonPosition(),
+                        onItemClick = {
                             viewModel.setCancelReason(reasons[it])
                             analyticsTracker?.addSelectReason(reasons[it].name)
                             cancelReasonDialog?.dismissSafely()
@@ -163,13 +163,13 @@ class ReserveCancelActivity :
             // scheduled time) or status not RESERVED) and status not DISPATCHING. A missing
             // scheduled time counts as past the penalty point here.
             val isAfterPenalty = (call?.scheduled_at?.let {
-                checkAfterPenalty(it, reservationProperty)
+                it.checkAfterPenalty(reservationProperty)
             } ?: true || call?.status != WheelCall.Status.RESERVED) && call?.status != WheelCall.Status.DISPATCHING
 
             // Empty when the call has no scheduled time, so the after-penalty caution then gets a
             // blank remaining time.
             val dispatchedTime = call?.scheduled_at?.let {
-                getDispatchedTime(it, LocalContext.current)
+                it.getDispatchedTime(LocalContext.current)
             } ?: ""
 
             val selectedReason = viewState.selectedReason
@@ -187,13 +187,13 @@ class ReserveCancelActivity :
 
                 ReserveCancelTitle(
                     call = call,
-                    reservationProperty = reservationProperty
+                    property = reservationProperty
                 )
 
                 if (isAfterPenalty) {
                     ReserveCancelAfterPenaltyCaution(
-                        remainingTime = dispatchedTime,
-                        reservationProperty = reservationProperty
+                        reserveDepartTime = dispatchedTime,
+                        reservation = reservationProperty
                     )
                 } else {
                     ReserveCancelBeforePenaltyCaution(
@@ -243,15 +243,15 @@ class ReserveCancelActivity :
             goToMain.needRestoreData -> {
                 getWheelHomeIntent(
                     isBiz = goToMain.call?.isBizCall() ?: false,
-                    call = goToMain.call,
-                    followUpType = ReserveFollowUpType.RETRY_RESERVE
+                    reserveInform = goToMain.call,
+                    transitionBy = ReserveFollowUpType.RETRY_RESERVE
                 )
             }
             goToMain.needConnectCustomerCenter -> {
                 getWheelHomeIntent(
                     isBiz = goToMain.call?.isBizCall() ?: false,
-                    call = goToMain.call,
-                    followUpType = ReserveFollowUpType.RESERVE_CANCEL_BY_NO_SHOW
+                    reserveInform = goToMain.call,
+                    transitionBy = ReserveFollowUpType.RESERVE_CANCEL_BY_NO_SHOW
                 )
             }
             else -> {
@@ -316,7 +316,7 @@ class ReserveCancelActivity :
         currentCall?.scheduled_at?.let { scheduledAt ->
             isPenaltyApplicable =
                 if (
-                    checkAfterPenalty(scheduledAt, reservationProperty) ||
+                    scheduledAt.checkAfterPenalty(reservationProperty) ||
                     currentCall?.status != WheelCall.Status.RESERVED
                 ) {
                     currentCall?.status != WheelCall.Status.DISPATCHING
@@ -408,7 +408,7 @@ class ReserveCancelActivity :
 
         viewModel.onRestoreData(
             call = restoredCall,
-            reasons = savedInstanceState.getParcelableArrayList(
+            reason = savedInstanceState.getParcelableArrayList(
                 RESULT_CANCEL_REASONS
             ),
             selectedReason = savedInstanceState.getParcelable(

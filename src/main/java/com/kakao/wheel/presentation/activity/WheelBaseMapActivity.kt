@@ -53,7 +53,7 @@ abstract class WheelBaseMapActivity : NewWheelBaseActivity() {
         // Falls back to (0.0, 0.0) when there is no last location, so the map still loads, with a
         // null location.
         WheelPlugin.locationProvider.lastLocation.defaultIfEmpty(Location(0.0, 0.0)).subscribe { location ->
-            loadMapAt(location.lat, location.lng)
+            loadMapAt(location?.lat, location?.lng)
         }.bind()
     }
 

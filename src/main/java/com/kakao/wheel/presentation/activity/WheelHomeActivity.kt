@@ -14,10 +14,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ui.animation.await
-import app.sharing.repository.AppConfig
-import appstate.AppBackgroundState
+import analytics2.ABTestProvider
+import app.feedback.ForegroundState
 import app.ui.util.toNativeBitmap
-import app.ui.constraints.ReserveInfo
+import app.wheel.call.ShowReserveInfoDialog
 import app.wheel.call.toTarget
 import com.kakao.t.library.vehicle.VehicleMediator
 import com.kakao.vectormap.Compass
@@ -40,28 +40,25 @@ import com.kakao.wheel.presentation.fragment.RecommendOriginFragment
 import com.kakao.wheel.presentation.fragment.ReserveInfoDialogFragment
 import com.kakao.wheel.presentation.fragment.SearchFragment
 import com.kakao.wheel.presentation.fragment.WayStopFragment
-import com.kakao.wheel.presentation.fragment.WheelCallFragment
 import app.wheel.call.BizViewModel
-import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
+import app.wheel.call.MapDestination
 import app.wheel.call.CallViewModel3
 import app.wheel.call.SearchLocationViewModel
 import app.wheel.call.SearchViewModel
 import app.wheel.call.CallCreateViewModel
 import app.wheel.call.MapViewModel
 import app.wheel.call.RecommendPlaceViewModel
-import deeplink.DeepLink
+import app.via.DriverDeepLinkHandler.DeepLinkData
 import app.dialog4.CallDialogs
-import homeconfig.isNewHome
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mapcontrol.HomeMapController
-import mapext.OnCompassClickListener
 import app.kakaomap2.build
 import app.kakaomap2.getOrAddLayer
-import mapext.isVisible
 import app.kakaomap2.setCompassOnTopOfView
-import marker.MarkerTextColor
-import marker.SimpleText
+import app.map.marker.MarkerColor
+import app.map.marker.SimpleTextMarkerArg
+import app.resources8.StringIds
 import app.map.marker.getSimpleTextMarkerImage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.fragment.android.setupKoinFragmentFactory
@@ -113,7 +110,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     private val recommendViewModel: RecommendPlaceViewModel by viewModel()
     private val bizViewModel: BizViewModel by viewModel()
     private val callViewModel: VehicleViewModel by viewModel { parametersOf() }
-    private val config: AppConfig by inject()
+    private val config: ABTestProvider by inject()
 
     private var vehicleMediator: VehicleMediator? = null
 
@@ -147,7 +144,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         super.onResume()
         HomeTracker.updatePauseReason(null)
         // Home and biz refreshes are skipped while the user is picking a point on the map.
-        if (callStatusViewModel.status.value !is CallCreateStatus.SearchMap) {
+        if (callStatusViewModel.status.value !is MapDestination.SearchLocationDestination) {
             homeViewModel.onResume()
             bizViewModel.onResume()
         }
@@ -158,16 +155,16 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         super.onStop()
         // This is checked after super.onStop, and only a stop that leaves the app in the
         // background sets the flag.
-        if (AppBackgroundState.isOnBackground()) wasInBackground = true
+        if (ForegroundState.isOnBackground()) wasInBackground = true
     }
 
-    fun onBind(path: DeepLink.Path?) {
+    fun onBind(path: DeepLinkData?) {
         path ?: return
         homeViewModel.setDeepLink(path)
     }
 
     private val homeFragmentClass
-        get() = if (isNewHome(config)) NewWheelCallFragment::class.java else WheelCallFragment::class.java
+        get() = NewWheelCallFragment::class.java
 
     override fun onActivityCreate(saveInstanceState: Bundle?) {
         super.onActivityCreate(saveInstanceState)
@@ -268,29 +265,29 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 applyStatusFragments(status)
 
                 //TODO 추후 정리
-                if (status is CallCreateStatus.Init) {
+                if (status is MapDestination.CurrentLocationDestination) {
                     removeCarMarker()
-                } else if (status is CallCreateStatus.Recommended) {
+                } else if (status is MapDestination.CallDestination) {
                     setMapGestureEnable(true)
-                } else if (status is CallCreateStatus.DeepLinkRecommend) {
+                } else if (status is MapDestination.WayStopDestination) {
                     setMapGestureEnable(false)
                     removeCarMarker()
                     observeUpdateOrigin()
-                } else if (status is CallCreateStatus.CallEntry) {
+                } else if (status is MapDestination.HomeDestination) {
                     setMapGestureEnable(false)
                     removeCarMarker()
                     observeUpdateOrigin()
                     // Entering a call resets the map search state and refreshes the call options.
                     searchMapViewModel.reset()
                     homeViewModel.refreshCallOption()
-                } else if (status is CallCreateStatus.Search) {
+                } else if (status is MapDestination.WhereDestination) {
                     currentMarker?.remove()
                     wayStopViewModel.refresh(status.where.toTarget())
-                } else if (status is CallCreateStatus.SearchMap) {
+                } else if (status is MapDestination.SearchLocationDestination) {
                     currentMarker?.remove()
                     searchMapViewModel.init(status.latitude, status.longitude, status.where)
                     setMapGestureEnable(true)
-                } else if (status is CallCreateStatus.SearchWayStop) {
+                } else if (status is MapDestination.WaypointsDestination) {
                     currentMarker?.remove()
                     status.initialWaypoints?.let {
                         // Initial waypoints are copied into a mutable list before being held as
@@ -306,7 +303,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 HomeTracker.updateHomeStatusChanged(status, recommendedDestinationList.isNullOrEmpty().not() || homeViewModel.updateDestination != null)
                 homeViewModel.updateCallScreenStatus(status)
                 // The toolbar is hidden for every status except Call.
-                if (status !is CallCreateStatus.CallEntry) {
+                if (status !is MapDestination.HomeDestination) {
                     homeViewModel.showToolBar(false)
                 }
             }
@@ -358,19 +355,20 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     override fun onMapReady() {
         kakaoMap?.apply {
             setOnCameraMoveEndListener(::onCameraMoveEnd)
-            setOnCompassClickListener(object : OnCompassClickListener {
+            setOnCompassClickListener(object : KakaoMap.OnCompassClickListener {
                 override fun onCompassClicked(kakaoMap: KakaoMap, compass: Compass) {
                     // In recommended status the default compass behaviour is kept. Elsewhere the
                     // camera is levelled to north-up at zoom 16 on its current centre.
                     if (callStatusViewModel.isRecommendedStatus.value == true) {
-                        super.onCompassClicked(kakaoMap, compass)
+                        // The map's own compass action: back to north-up.
+                        kakaoMap.moveCamera(CameraUpdateFactory.rotateTo(0.0), CameraAnimation.from(300))
                     } else {
                         resetCamera(true)
                     }
                 }
             })
 
-            setOnMapResizeListener { kakaoMap, rect ->
+            setOnViewportChangeListener { kakaoMap, rect ->
                 logMapViewport(kakaoMap, rect)
             }
 
@@ -383,7 +381,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     override fun onMapTouch() {
         // Touching the map during a call opens map search for the origin. The false flag means
         // back returns to the call entry, not to search.
-        if (callStatusViewModel.status.value is CallCreateStatus.CallEntry) {
+        if (callStatusViewModel.status.value is MapDestination.HomeDestination) {
             val option = homeViewModel.callOption
             callStatusViewModel.goToSearchMapStatus(option.origin?.lat, option.origin?.lng, Where.ORIGIN(), false)
         }
@@ -400,7 +398,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         // Any earlier recommend marker is removed first, so at most one is shown.
         recommendMarker?.remove()
 
-        recommendMarker = map.labelManager.getOrAddLayer("route_marker").addLabel(
+        recommendMarker = map.labelManager.getOrAddLayer("route_marker")?.addLabel(
             LabelOptions.from(recommendedLatLng).setStyles(currentBitmap)
         )
         recommendMarker?.show()
@@ -412,14 +410,14 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 currentLatLng = LatLng.from(it.lat, it.lng)
 
                 currentMarker?.remove()
-                currentMarker = map.labelManager.getOrAddLayer("route_marker").addLabel(
+                currentMarker = map.labelManager.getOrAddLayer("route_marker")?.addLabel(
                     LabelOptions.from(currentLatLng)
                         .setStyles(
                             getSimpleTextMarkerImage(
                                 this,
-                                SimpleText(
-                                    getString(baseres.R.string.base_current_location_prefix),
-                                    MarkerTextColor.BLACK,
+                                SimpleTextMarkerArg(
+                                    getString(StringIds.base_current_location_prefix),
+                                    MarkerColor.BLACK,
                                     false,
                                     null
                                 )
@@ -430,10 +428,10 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 }
 
                 // Both markers are framed with 96dp padding over 300ms.
-                map.animateCamera(
+                map.moveCamera(
                     CameraUpdateFactory.fitMapPoints(
                         arrayOf(currentLatLng!!, recommendedLatLng!!),
-                        dpToPx(this, 96),
+                        this.dpToPx(96),
                         4
                     ),
                     CameraAnimation.from(300)
@@ -457,10 +455,10 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 .setRotationAngle(0.0)
                 .setTiltAngle(0.0)
             moveCamera(CameraUpdateFactory.newCameraPosition(camera.build()))
-            animateCamera(
+            moveCamera(
                 CameraUpdateFactory.fitMapPoints(
                     arrayOf(currentLatLng!!, recommendedLatLng!!),
-                    dpToPx(this@WheelHomeActivity, 96),
+                    this@WheelHomeActivity.dpToPx(96),
                     4
                 ),
                 CameraAnimation.from(300)
@@ -473,7 +471,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         // Nothing happens when no coordinates are given and the camera has no position yet.
         if ((lat != null && lng != null) || map.cameraPosition.position != null) {
             val animated: ((CameraUpdate) -> Unit) = if (isAnimated) {
-                { map.animateCamera(it, CameraAnimation.from(duration)) }
+                { map.moveCamera(it, CameraAnimation.from(duration)) }
             } else {
                 { map.moveCamera(it) }
             }
@@ -497,14 +495,14 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     override fun setMapOrigin(location: LocationRequest) {
         // In Recommend status, origin updates must not move the camera away from the two fitted
         // markers.
-        if (callStatusViewModel.status.value is CallCreateStatus.Recommended) return
+        if (callStatusViewModel.status.value is MapDestination.CallDestination) return
 
         if (location.lat != null && location.lng != null) {
             kakaoMap?.apply {
                 val camera = CameraPosition.Builder(this.cameraPosition)
                     .setPosition(LatLng.from(location.lat!!, location.lng!!))
                     .setZoomLevel(16)
-                animateCamera(CameraUpdateFactory.newCameraPosition(camera.build()), CameraAnimation.from(300))
+                moveCamera(CameraUpdateFactory.newCameraPosition(camera.build()), CameraAnimation.from(300))
             }
         }
     }
@@ -535,7 +533,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
             .setPosition(center)
             .setZoomLevel(16)
 
-        map.animateCamera(CameraUpdateFactory.newCameraPosition(camera.build()), CameraAnimation.from(300))
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(camera.build()), CameraAnimation.from(300))
     }
 
     override fun setMapCurrent(lat: Double?, lng: Double?) {
@@ -586,7 +584,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         if (intent.hasExtra(EXTRA_ROUTE)) {
             // The route is removed once it has been bound, so it is not read again from this
             // intent.
-            val deepLink = intent.getSerializableExtra(EXTRA_ROUTE) as DeepLink.Path?
+            val deepLink = intent.getParcelableExtra<DeepLinkData>(EXTRA_ROUTE)
             onBind(deepLink)
             intent.removeExtra(EXTRA_ROUTE)
         }
@@ -606,10 +604,10 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
 
         // With no status yet, back is ignored.
         when (val status = callStatusViewModel.status.value ?: return) {
-            is CallCreateStatus.Search -> {
+            is MapDestination.WhereDestination -> {
                 callStatusViewModel.leaveSearchStatus(status.isFromWayStop)
             }
-            is CallCreateStatus.SearchMap -> {
+            is MapDestination.SearchLocationDestination -> {
                 // A map search opened from search returns there. Otherwise it goes to the call
                 // entry, and a back click is tracked only for the origin.
                 if (status.isFromSearch) {
@@ -623,14 +621,14 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                     }
                 }
             }
-            is CallCreateStatus.SearchWayStop -> {
+            is MapDestination.WaypointsDestination -> {
                 // Unsaved waypoints are discarded when way stop is left by back.
                 wayStopViewModel.clearTempWayPoints()
                 callStatusViewModel.leaveWayStopStatus()
             }
             else -> {
                 //TODO추후 정리
-                if (status is CallCreateStatus.Recommended) {
+                if (status is MapDestination.CallDestination) {
                     HomeTracker.addExitRecommendOrigin()
                 }
                 // AppBack is recorded for the in-app back button and Device for the system back.
@@ -662,12 +660,12 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         // The compass is shown only while the camera is rotated or tilted.
         val isRotateZoom = cameraPosition.rotationAngle != 0.0 || cameraPosition.tiltAngle != 0.0
         mapViewModel.updateCompassPosition()
-        kakaoMap.compass.isVisible = isRotateZoom
+        if (isRotateZoom) kakaoMap.compass.show() else kakaoMap.compass.hide()
 
         // Only pan gestures update the moved location. Zoom or rotate gestures leave it as it was.
         if (gestureType == GestureType.Pan) {
             val position = kakaoMap.cameraPosition.position
-            mapViewModel.movedLocation = position
+            mapViewModel.setMovedLocation(position)
         }
     }
 
@@ -678,7 +676,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         Timber.d("map viewport height: ${kakaoMap.viewport.height()}")
     }
 
-    private fun showReserveInfoDialog(bizPlaceEventInform: ReserveInfo) {
+    private fun showReserveInfoDialog(bizPlaceEventInform: ShowReserveInfoDialog) {
         val findFragmentByTag = supportFragmentManager.findFragmentByTag(ReserveInfoDialogFragment::class.java.simpleName)
 
         // Only one reserve-info fragment is added at a time. A second request is ignored while one
@@ -695,9 +693,9 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     /**
      * Call status에 따라 적용되는 트랜잭션 fragment 를 처리한다.
      */
-    private fun applyStatusFragments(status: CallCreateStatus) {
+    private fun applyStatusFragments(status: MapDestination) {
         when (status) {
-            is CallCreateStatus.Init -> {
+            is MapDestination.CurrentLocationDestination -> {
                 // Leaving for the entry removes the recommend fragment and hides its container.
                 supportFragmentManager.findFragmentByTag(RecommendOriginFragment::class.java.simpleName)?.let { fragment ->
                     if (fragment is RecommendOriginFragment) {
@@ -719,7 +717,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                         addToBackStack(homeFragmentClass.simpleName)
                     }.commitAllowingStateLoss()
             }
-            is CallCreateStatus.Search -> {
+            is MapDestination.WhereDestination -> {
                 lifecycleScope.launch {
                     // z-order 가 Search Fragment > Way Stop Fragment 이므로 Way Stop 에서 넘어왔다면 잠깐 elevation 을 설정해 준다.
                     binding.searchFragmentContainer.elevation = if (binding.wayStopFragmentContainer.visibility == View.VISIBLE) 2f else 0f
@@ -731,7 +729,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                     )
                 }
             }
-            is CallCreateStatus.SearchWayStop -> {
+            is MapDestination.WaypointsDestination -> {
                 lifecycleScope.launch {
                     binding.searchFragmentContainer.apply {
                         // Search is slid out and awaited before way stop slides in.
@@ -748,13 +746,13 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                     }
                 }
             }
-            is CallCreateStatus.Recommended -> {
+            is MapDestination.CallDestination -> {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.recommend_origin_fragment_container, RecommendOriginFragment::class.java, null, RecommendOriginFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
                 binding.recommendOriginFragmentContainer.visibility = View.VISIBLE
             }
-            is CallCreateStatus.DeepLinkRecommend -> {
+            is MapDestination.WayStopDestination -> {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.recommend_origin_fragment_container, DeepLinkRecommendFragment::class.java, null, DeepLinkRecommendFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
@@ -823,10 +821,10 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         animator.await()
     }
 
-    private fun updateMapPaddingForStatus(status: CallCreateStatus) {
+    private fun updateMapPaddingForStatus(status: MapDestination) {
         when (status) {
-            is CallCreateStatus.CallEntry -> Unit
-            is CallCreateStatus.Recommended -> setMapPadding(Rect(0, 0, 0, (this.realScreenHeight() * 0.3).toInt()))
+            is MapDestination.HomeDestination -> Unit
+            is MapDestination.CallDestination -> setMapPadding(Rect(0, 0, 0, (this.realScreenHeight() * 0.3).toInt()))
             else -> setMapPadding(Rect(0, 0, 0, 0))
         }
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import com.kakao.wheel.presentation.viewmodel.BizDialogHelper
+import app.wheel.call.CallViewModel3
 import app.wheel.call.CallCreateViewModel
 import app.wheel.call.MapViewModel
 import app.wheel.databinding.FragmentDeepLinkRecommendOriginBinding
@@ -23,7 +23,7 @@ import app.resources8.StringIds
 class DeepLinkRecommendFragment : WheelBaseFragment() {
 
     private val callStatusViewModel: CallCreateViewModel by activityViewModel()
-    private val createViewModel: BizDialogHelper by activityViewModel()
+    private val createViewModel: CallViewModel3 by activityViewModel()
     private val mapViewModel: MapViewModel by activityViewModel()
 
     private val binding: FragmentDeepLinkRecommendOriginBinding by lazy {

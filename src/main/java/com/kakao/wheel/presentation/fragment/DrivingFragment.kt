@@ -1,5 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
+import app.dialog.SelectionAdapter
 import adapter.PoliceTypeAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
@@ -331,12 +332,14 @@ class DrivingFragment(
         if (!policeServiceOn) reportList.remove(getString(StringIds.wheel_report_112))
 
         reportDialog = standardDialog {
-            list(reportList) { position ->
-                when (position) {
-                    POSITION_CALL_DRIVER -> viewModel.callDriver(call)
-                    POSITION_CANCEL_CALL -> showCancelCallDialog(call)
-                    POSITION_POLICE -> viewModel.showPoliceTypes()
-                }
+            list {
+                adapter(SelectionAdapter(reportList, false, -1) { position ->
+                    when (position) {
+                        POSITION_CALL_DRIVER -> viewModel.callDriver(call)
+                        POSITION_CANCEL_CALL -> showCancelCallDialog(call)
+                        POSITION_POLICE -> viewModel.showPoliceTypes()
+                    }
+                })
             }
         }
         reportDialog?.showSafely()
@@ -392,12 +395,14 @@ class DrivingFragment(
         }.asList()
 
         notMeetDriverDialog = standardDialog {
-            list(items) { position ->
-                viewModel.sendClickNotMeetDriverEvent(position, false)
-                when (position) {
-                    POSITION_NOT_MEET_DRIVER -> viewModel.reportNotMeetDriver(call)
-                    POSITION_CS -> viewModel.showCsCenter()
-                }
+            list {
+                adapter(SelectionAdapter(items, false, -1) { position ->
+                    viewModel.sendClickNotMeetDriverEvent(position, false)
+                    when (position) {
+                        POSITION_NOT_MEET_DRIVER -> viewModel.reportNotMeetDriver(call)
+                        POSITION_CS -> viewModel.showCsCenter()
+                    }
+                })
             }
         }?.apply {
             setOnCancelListener { viewModel.sendClickNotMeetDriverEvent(0, true) }
@@ -432,8 +437,8 @@ class DrivingFragment(
         }
         policeTypeDialog?.setOnCancelListener {
             addNewTiaraEvent(
-                AnalyticsEvent.Action(
-                    "대리_운행중_신고하기_112",
+                AnalyticsEvent.TiaraEvent(
+                    name = "대리_운행중_신고하기_112",
                     customProps = mapOf("type" to "back")
                 )
             )

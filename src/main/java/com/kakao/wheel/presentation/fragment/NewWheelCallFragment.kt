@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import analytics2.AnalyticsAdapter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.telvelin.HomeTracker
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Rect
@@ -47,7 +47,7 @@ import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseFragment
-import biz.BizGroup
+import app.biz2.BizGroup2
 import app.groupselect.GroupSelectorArg
 import app.biz.dialog.createGoToBizHomeConfirmDialog
 import app.wheel.call.BizViewModel
@@ -102,7 +102,8 @@ import app.feedback.ToastHelper
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import links.DeepLinks
+import app.navigation.Navigation
+import app.dialog.SelectionAdapter
 import mapcontrol.HomeMapController
 import events.onTransitionComplete
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -114,7 +115,10 @@ import app.identity.PinContract
 import app.identity.toPinPaymentMethod
 import activity.composables.ReserveFollowUpType
 import app.util.toMaterialContext
-import payment.tpoint.TPointCalculator
+import payment.tpoint.TPointCalculatorImpl
+import io.reactivex.rxjava3.subjects.PublishSubject
+import androidx.activity.result.contract.ActivityResultContracts
+import coil.transform.CircleCropTransformation
 import app.dialog.standardDialog
 import app.keyboard.dpToPx
 import app.vehicle.VehicleViewModel
@@ -157,8 +161,8 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     private val vehicleViewModel: VehicleViewModel by activityViewModel()
 
     private var searchTarget: Where = Where.ORIGIN()
-    private val tPointCalculator = TPointCalculator()
-    private val layoutBottomRelay: Ma.b_2<Int> = Ma.b_2.create()
+    private val tPointCalculator = TPointCalculatorImpl()
+    private val layoutBottomRelay: PublishSubject<Int> = PublishSubject.create()
 
     /**
      * Inflated once per fragment instance on first access. With a null parent, nothing is attached
@@ -173,7 +177,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
      * flow.
      */
     private val vehicleLauncher =
-        registerForActivityResult(i.k_2()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 vehicleViewModel.invalidateSelectedVehicle("request_change_car_calling_no_car", true)
             }
@@ -214,7 +218,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         dismissLoadingDialogs()
         CallDialogs.dismissAllDialogs()
         callViewModel.onDestroy()
-        AnalyticsAdapter.updateHomeFinish()
+        HomeTracker.updateHomeFinish()
         super.onDestroyView()
     }
 
@@ -225,7 +229,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsAdapter.updateHomeOnResume()
+        HomeTracker.updateHomeOnResume()
     }
 
     /**
@@ -296,7 +300,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
                 .subscribe { updateMapPadding(it) }
             .bind()
         binding.callBottom.callInfoWrapper.addOnLayoutChangeListener { _, _, top, _, _, _, _, _, _ ->
-            layoutBottomRelay.accept(top)
+            layoutBottomRelay.onNext(top)
             // The toolbar shows only in call-entry status, and only once the panel's top rises
             // above the status-bar-to-toolbar gap. For example, a status bar bottom of 72 and a
             // toolbar bottom of 240 give a threshold of 168, so top 150 shows it.
@@ -310,7 +314,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         // (oldTop 0); layouts that shift the top leave the camera alone.
         binding.adjustPanel.addOnLayoutChangeListener { _, _, top, _, _, _, oldTop, _, _ ->
             val status = statusViewModel.status.value
-            if (status is MapDestination.SearchMap) {
+            if (status is MapDestination.SearchLocationDestination) {
                 mapViewModel.updateMapPadding(Rect(0, binding.up.bottom, 0, binding.adjustPanel.height))
                 val latitude = status.latitude
                 val longitude = status.longitude
@@ -330,6 +334,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         binding.callBottom.originDestinationWrapper.addWayPoint.setupAccessibility { it.className = Button::class.java.name }
         binding.callBottom.reserveButton.setupAccessibility { it.className = Button::class.java.name }
         binding.callBottom.callButton.setA11YButtonType()
+        binding.callBottom.callButton.setOnClickListener { callViewModel.createCallRequest() }
         binding.callBottom.noRecommendDestinationWrapper.onlyDestinationFind.setA11YButtonType()
         binding.callBottom.noRecommendDestinationWrapper.addWayPoint.setupAccessibility { it.className = Button::class.java.name }
         binding.callBottom.reserveDateButton.setupAccessibility {
@@ -375,7 +380,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
             statusViewModel = this@NewWheelCallFragment.statusViewModel
             recommendViewModel = this@NewWheelCallFragment.recommendViewModel
             // This list is read once here and not re-bound later.
-            recommendDestinationList = this@NewWheelCallFragment.recommendViewModel.getShortCutDestinationList()
+            recommendDestinationList = this@NewWheelCallFragment.recommendViewModel.shortCutDestinationList
             paymentViewModel = this@NewWheelCallFragment.paymentViewModel
             bizViewModel = this@NewWheelCallFragment.bizViewModel
         }
@@ -474,7 +479,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         // Origin clicks are honoured only in call-entry status.
         callViewModel.originCommand.observe(viewLifecycleOwner) { if (statusViewModel.isCallEntryStatus.value == true) { onOriginClicked() } }
         callViewModel.destinationCommand.observe(viewLifecycleOwner) { onDestinationClicked() }
-        callViewModel.requestPin.observe(viewLifecycleOwner) { paymentLauncher.launch(PinAction.EnterPin(it.toPinPaymentMethod())) }
+        callViewModel.requestPin.observe(viewLifecycleOwner) { paymentLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(it))) }
         callViewModel.updateReserveDate.observe(viewLifecycleOwner) { paymentViewModel.updateReserveDate(it) }
         callViewModel.waypointCommand.observe(viewLifecycleOwner) { onWayPointClicked() }
         callViewModel.showUnknownError.observe(viewLifecycleOwner) { showCommonError() }
@@ -567,7 +572,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
                 binding.bizCompanyLogo.load(url) {
                     size(context.dpToPx(32), context.dpToPx(32))
                     error(DesignR.drawable.ic_32_business)
-                    transformations(u5.a_2())
+                    transformations(CircleCropTransformation())
                 }
             } else {
                 binding.bizCompanyLogo.setImageResource(DesignR.drawable.ic_32_business)
@@ -597,7 +602,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
      * most once per fragment (reserveRetryShown) and once per call id (putShownReserveRetry).
      * Confirming replays the original call's origin and destination.
      */
-    private fun showReserveRetryDialog(bizGroups: List<BizGroup>? = null) {
+    private fun showReserveRetryDialog(bizGroups: List<BizGroup2>? = null) {
         val activity = activity ?: return
         retryReserveFlag = false
         val call = activity.intent.getParcelableExtra<WheelCall>("key_reserve_inform") ?: return
@@ -605,7 +610,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
             val onChange: () -> Unit = { }
             callViewModel.putShownReserveRetry(call.id, true)
             CallDialogs.showReserveChangeDialog(requireActivity(), onChange) {
-                AnalyticsAdapter.addShowReserveRetryDialogEvent(false)
+                HomeTracker.addShowReserveRetryDialogEvent(false)
                 lifecycleScope.launch {
                     onLocationSelected(call.origin, call.destination)
                 }
@@ -627,17 +632,17 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         vm.systemPaddingStatusBar.observe(viewLifecycleOwner) { height -> binding.callBottom.createCallRoot.setStatusBarHeight(height) }
         vm.cameraMoveEnded.observe(viewLifecycleOwner) {
             // The center marker is visible only in SearchMap once the camera stops.
-            binding.mapCenterMarker.visibility = if (statusViewModel.status.value is MapDestination.SearchMap) View.VISIBLE else View.GONE
+            binding.mapCenterMarker.visibility = if (statusViewModel.status.value is MapDestination.SearchLocationDestination) View.VISIBLE else View.GONE
         }
     }
 
     private fun observeStatus(vm: CallCreateViewModel) {
         vm.status.observe(viewLifecycleOwner) { destination ->
-            val isStatus = destination is MapDestination.SearchMap
+            val isStatus = destination is MapDestination.SearchLocationDestination
             // searchTarget follows the SearchMap target. Leaving SearchMap hides the center
             // marker.
             if (isStatus) {
-                searchTarget = (destination as MapDestination.SearchMap).where
+                searchTarget = (destination as MapDestination.SearchLocationDestination).where
             }
             handleStatusChange(destination)
 
@@ -686,9 +691,9 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     }
 
     private fun createSearchHandler(where: SearchTarget): (LocationItem) -> Unit = when (where) {
-        SearchTarget.Origin -> statusViewModel::onOriginSelected
-        SearchTarget.Destination -> statusViewModel::onDestinationSelected
-        is SearchTarget.Waypoint -> statusViewModel::onWaypointSelected
+        SearchTarget.Origin -> { item -> statusViewModel.setOrigin(item) }
+        SearchTarget.Destination -> { item -> statusViewModel.setDest(item) }
+        is SearchTarget.Waypoint -> { item -> statusViewModel.setWaypoint(item) }
     }
 
     private fun updateCompassPosition() {
@@ -703,7 +708,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
      */
     private fun handleStatusChange(status: MapDestination) {
         when (status) {
-            is MapDestination.SearchMap, is MapDestination.Search, is MapDestination.SearchWayStop -> {
+            is MapDestination.SearchLocationDestination, is MapDestination.WhereDestination, is MapDestination.WaypointsDestination -> {
                 resetCallRootState()
             }
             else -> Unit
@@ -730,7 +735,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
                         "req_key_biz_selector",
                         AppConstants.SERVICE_ID,
                         AppConstants.PRODUCT_NAME,
-                        selectedId = bizViewModel.getBizGroupId(),
+                        selectedGroupId = bizViewModel.bizGroupId,
                     ),
                     "req_key_biz_selector"
                 )
@@ -807,7 +812,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
 
     private fun moveToSearchMap(location: LocationRequest?) {
         // Opens the search map only from CallEntry.
-        if (statusViewModel.status.value !is MapDestination.CallEntry) return
+        if (statusViewModel.status.value !is MapDestination.HomeDestination) return
         statusViewModel.goToSearchMapStatus(location?.lat, location?.lng, Where.ORIGIN(), false)
     }
 
@@ -839,7 +844,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun showReserveChangeCancelDialog() {
         val list = requireActivity().resources.getStringArray(R.array.wheel_reserve_change_cancel_items).toList()
         standardDialog(this) {
-            items = list
+            list { adapter(SelectionAdapter(list, false, -1) { }) }
         }.showSafely()
     }
 
@@ -854,7 +859,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         builder.setMaxAvailableTime(showReserveDatePicker.reserveAvailableMaxDate)
         builder.setIsBizCall(callViewModel.isBiz.value == true)
         builder.setOnClickListener { dateTime: ZonedDateTime ->
-            callViewModel.setReserveDate(convertReserveDate(dateTime, requireContext()))
+            callViewModel.setReserveDate(dateTime.convertReserveDate(requireContext()))
         }
         reserveDatePicker = builder.create()
         reserveDatePicker?.show(childFragmentManager, null)
@@ -864,7 +869,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         // Padding changes only in CallEntry, and only when the reported top differs from the root
         // height. The bottom padding is the part of createCallRoot below that top: root 800 with
         // top 500 gives 300.
-        if (statusViewModel.status.value is MapDestination.CallEntry && binding.root.height != layoutHeight) {
+        if (statusViewModel.status.value is MapDestination.HomeDestination && binding.root.height != layoutHeight) {
             mapViewModel.updateMapPadding(Rect(0, binding.up.bottom, 0, binding.callBottom.createCallRoot.height - layoutHeight))
         }
     }
@@ -880,7 +885,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         if (errorDialog?.isShowing == true) return
         if (reserveDatePicker?.isVisible == true) return
         errorDialog = standardDialog(activity) {
-            message = errorMsg
+            message(errorMsg)
         }
         errorDialog?.showSafely()
     }
@@ -916,7 +921,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     }
 
     private fun launchVehicleRegister() {
-        val intent = DeepLinks.vehicle(requireContext(), "DRIVER", null, "DEFAULT")
+        val intent = Navigation.vehicle(requireContext(), "DRIVER", null, "DEFAULT")
         vehicleLauncher.launch(intent)
     }
 
@@ -928,11 +933,11 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
             title.text = getString(DesignR.string.wheel_register_car_title).applyHighlight(requireActivity())
             directRegister.setThrottledOnClickListener {
                 vehicleRegisterDialog?.dismissSafely()
-                AnalyticsAdapter.addRegisterVehicleEvent("carinfo")
+                HomeTracker.addRegisterVehicleEvent("carinfo")
                 vehicleViewModel.changeVehicle(code)
             }
             identityRegister.setThrottledOnClickListener {
-                AnalyticsAdapter.addRegisterVehicleEvent("mycar")
+                HomeTracker.addRegisterVehicleEvent("mycar")
                 vehicleRegisterDialog?.dismissSafely()
                 launchVehicleRegister()
             }
@@ -941,7 +946,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         vehicleRegisterDialog = dialog
         // Logs "cancel" only for a cancel, such as back or an outside touch.
-        dialog.setOnCancelListener { AnalyticsAdapter.addRegisterVehicleEvent("cancel") }
+        dialog.setOnCancelListener { HomeTracker.addRegisterVehicleEvent("cancel") }
         vehicleRegisterDialog?.showSafely()
     }
 
@@ -999,7 +1004,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
         // Elvis binds tighter than &&, so this reads enable && (flag ?: true). An unset
         // upDownScrollEnabled counts as true. For example, show=false from the fare observer gives
         // enable=true, but a stored false flag still keeps the scroll transition off.
-        currentState.setEnable(enable && callViewModel.upDownScrollEnabled.value ?: true)
+        currentState.setEnabled(enable && callViewModel.upDownScrollEnabled.value ?: true)
     }
 
     /**

@@ -286,7 +286,7 @@ class ReserveInfoDialogFragment : BaseFragment(), WheelKoinAware {
         constraintSet.clone(binding.reserveInformRoot)
         constraintSet.constrainMaxHeight(
             ViewIds.reserve_inform_scroll,
-            availableHeight - dpToPx(requireContext(), 232)
+            availableHeight - requireContext().dpToPx(232)
         )
         constraintSet.applyTo(binding.reserveInformRoot)
         // The insets are returned unconsumed.

@@ -49,7 +49,7 @@ import app.ext.bind
 import app.search.args.FavoriteDisplayOption
 import app.search.args.SearchArgs
 import app.telvelin.HomeTracker
-import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
+import app.wheel.call.MapDestination
 import app.wheel.call.CallCreateViewModel
 import app.wheel.call.CallViewModel3
 import app.wheel.call.MapViewModel
@@ -437,7 +437,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
       // screen; history is refreshed only while still in Search status.
       lifecycleScope.launchWhenResumed {
         searchViewModel.refreshFavorite()
-        if (statusViewModel.status.value is CallCreateStatus.Search) {
+        if (statusViewModel.status.value is MapDestination.WhereDestination) {
           searchResultContainer.refreshHistory()
         }
       }
@@ -498,7 +498,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
       }
       // When not coming from the search map, the status must already be a Search status; the cast
       // throws for any other value, including null.
-      renderSearchStatus(statusViewModel.status.value as CallCreateStatus.Search)
+      renderSearchStatus(statusViewModel.status.value as MapDestination.WhereDestination)
       searchResultContainer.requestHistory(true)
     }
   }
@@ -528,7 +528,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
     }
   }
 
-  private fun renderSearchStatus(newStatus: CallCreateStatus.Search) {
+  private fun renderSearchStatus(newStatus: MapDestination.WhereDestination) {
     setWhere(newStatus.where)
     // Read after setWhere so the text matches the new status.
     val preSetText: String? = where.initData?.displayName

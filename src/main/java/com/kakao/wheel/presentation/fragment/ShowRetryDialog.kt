@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.telvelin.HomeTracker
-import biz.BizGroup
+import app.biz2.BizGroup2
 
 internal class ShowRetryDialog(
-    private val bizGroups: List<BizGroup>?,
+    private val bizGroups: List<BizGroup2>?,
     private val fragment: NewWheelCallFragment
 ) : () -> Unit {
     /**

@@ -35,7 +35,8 @@ class WayStopFragment : WheelBaseFragment(), KoinComponent {
                 statusViewModel.searchWaypoint(index, addItem, true)
             },
             { index, removeItem ->
-                searchViewModel.removeTempWayPoint(index, removeItem)
+                // An empty slot has nothing to remove.
+                removeItem?.let { searchViewModel.removeTempWayPoint(index, it) }
             }
         )
     }

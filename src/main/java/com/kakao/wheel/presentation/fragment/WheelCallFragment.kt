@@ -76,8 +76,8 @@ import com.jakewharton.rxbinding3.view.clicks
 import app.feedback.PaymentDialogs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.inject
-import org.threeten.bp.DateTimeUtils
-import org.threeten.bp.ZoneId
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import payment.PaymentInfo2
 import app.identity.PinContract
 import app.identity.PinAction
@@ -325,7 +325,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         model.paymentInfo.observe(viewLifecycleOwner) { paymentInfo ->
             getCallViewModel().updateSelectedPayment(paymentInfo?.paymentMethod)
             // A null paymentInfo counts as points not applied, with no point value.
-            getCallViewModel().updateTPoint(paymentInfo?.isPointApplied ?: false, paymentInfo?.tPoint)
+            getCallViewModel().updateTPoint(paymentInfo?.isPointApplied() ?: false, paymentInfo?.tPoint)
         }
 
         model.showUnknownError.observe(viewLifecycleOwner) { showUnknownError() }
@@ -984,7 +984,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
     private fun setRetryReserveDate(date: Date) {
         // The picker's Date is converted to a zoned time in the device's default zone.
-        getCallViewModel().setRetryReserveDate(DateTimeUtils.toInstant(date).atZone(ZoneId.systemDefault()))
+        getCallViewModel().setRetryReserveDate(ZonedDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()))
     }
 
     private fun getPaymentViewModel(): PaymentViewModel2 {

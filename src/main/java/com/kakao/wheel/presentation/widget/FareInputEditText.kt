@@ -51,7 +51,7 @@ class FareInputEditText : AppCompatEditText {
         if (event.actionMasked == MotionEvent.ACTION_UP) {
             performClick()
 
-            showKeyboard(this)
+            showKeyboard()
             return false
         }
         return super.onTouchEvent(event)

@@ -9,7 +9,10 @@ import analytics3.EventTracker
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
 import app.attribution.showFallbackErrorToast
-import app.mavericks.Loading
+import cancel.CancelArgs
+import cancel.CancelScreen
+import cancel.CancelViewModel
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -27,12 +30,12 @@ internal class CancelFragment : BaseFragment(), ScreenTrackable {
         if (isBike) "바이크_운행취소_일반전동" else "바이크_운행취소"
     }
 
-    override fun getScreenName(): String = screenNameLazy.value
+    override val screenName: String get() = screenNameLazy.value
 
     private val args: CancelArgs by args()
     private val viewModel: CancelViewModel by fragmentViewModel()
     private val isBikeLazy = lazy {
-        args.trip.device.isBike
+        args.trip.device.isBike()
     }
     private val isBike: Boolean by isBikeLazy
 
@@ -46,16 +49,16 @@ internal class CancelFragment : BaseFragment(), ScreenTrackable {
             RenbezaTheme {
                 CancelScreen(
                     viewModel = viewModel,
-                    onClickDone = {
+                    onClickNormalOk = {
                         EventTracker.cancelConfirmClick()
                         navigateHome()
                     },
-                    onClickReportAccidentSubmit = {
+                    onClickReasonOk = {
                         EventTracker.cancelConfirmClick()
                         viewModel.report()
                     },
                     onClickDevicePart = viewModel::onClickDevicePart,
-                    onEditUserCustomReason = { viewModel.setUserCustomReason(it) },
+                    onReasonValueChange = { viewModel.setUserCustomReason(it) },
                 )
             }
         }

@@ -1,26 +1,26 @@
 package com.brisavik.newbike.presentation.complete.cancel
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import cancel.CancelArgs
 import com.brisavik.newbike.domain.model.DevicePart
 import com.brisavik.newbike.domain.model.Trip
 
 data class State(
-    val fareFreeSecondAsync: b_2<Int> = d0_2,
+    val fareFreeSecondAsync: Async<Int> = Uninitialized,
     val fareFreeSecond: Int? = null,
     val bikeDeviceParts: List<DevicePart> = emptyList(),
     val userCustomReason: String = "",
     val selectedDevicePart: Set<DevicePart> = emptySet(),
     val isEnableOk: Boolean = false,
-    val reportAsync: b_2<Unit> = d0_2,
-    val trip: Trip
-) : u_2 {
+    val reportAsync: Async<Unit> = Uninitialized,
+    val trip: Trip,
     /**
      * A reason is required only for bike trips that the smart lock did not cancel automatically.
      */
-    val requireReason = trip.device.isBike() && !trip.isCaldeNixAutoCanceled()
+    val requireReason: Boolean = trip.device.isBike() && !trip.isCaldeNixAutoCanceled()
+) : MavericksState {
     val isCaldeNixAutoCanceled = trip.isCaldeNixAutoCanceled()
     /**
      * OK starts enabled for kickboards and for auto-canceled bike trips; auto-canceled trips also

@@ -11,16 +11,16 @@ import androidx.lifecycle.lifecycleScope
 import app.attribution.navigateTo
 import app.bike.res.BikeStringIds
 import app.ui.util.startActivitiesCompat
-import app.util.AndroidUtils
+import app.util.toast
 import analytics3.EventTracker
 import analytics2.ScreenTrackable
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.brisavik.newbike.presentation.base.BaseFragment
-import com.brisavik.newbike.presentation.pass.PassHomeScreenAction
+import com.brisavik.newbike.presentation.pass.PassHomeAction
 import com.brisavik.newbike.presentation.pass.mypass.MyPassDetailFragmentDirections
 import com.brisavik.newbike.vertical.VerticalDeepLinkHandler
 import deeplink2.DeepLinkHandler
@@ -30,6 +30,9 @@ import org.koin.core.component.inject
 import app.pass.subscription.PassSubscriptionArgs
 import presentation.pass.purchase.PurchasePassDetailArgs
 import unnamed.RenbezaTheme
+import pass.home.PassHomeArgs
+import pass.home.PassHomeViewModel
+import pass.home.PassScreen
 
 /**
  * Pass home screen. It hosts the Compose pass UI and turns view model actions and tab-move results
@@ -66,13 +69,13 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
                     // fragment's args, so the originating source survives the navigation chain.
                     PassScreen(
                         viewModel = viewModel,
-                        onBackClick = {
+                        onClickBack = {
                             EventTracker.passTicketHomeBackClick()
                             finishActivity()
                         },
-                        onPassClick = {
+                        onClickPassProductItem = {
                             navigateTo(
-                                directions = PassHomeFragmentDirections.actionPassHomeFragmentToPurchasePassDetailFragment(),
+                                direction = PassHomeFragmentDirections.actionPassHomeFragmentToPurchasePassDetailFragment(),
                                 args =
                                     PurchasePassDetailArgs(
                                         passId = it.id,
@@ -82,26 +85,26 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
                                     ).asMavericksArgs(),
                             )
                         },
-                        onMyGalleNoClick = {
+                        onClickHistory = {
                             EventTracker.myGalleNoClick()
                             navigateTo(
-                                directions = PassHomeFragmentDirections.actionPassHomeFragmentToGalleNoFragment(),
+                                direction = PassHomeFragmentDirections.actionPassHomeFragmentToGalleNoFragment(),
                             )
                         },
-                        onMyPassSelectClick = {
+                        onClickPassDetail = {
                             EventTracker.myPassSelectedClick()
                             navigateTo(
-                                directions = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
+                                direction = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
                                 args =
                                     MyPassDetailArgs(
-                                        id = it.id,
+                                        userPassId = it.id,
                                         referrerAppScheme = args.referrerAppScheme,
                                         referrerVertical = args.referrerVertical,
                                         referrerUniqueId = args.referrerUniqueId,
                                     ).asMavericksArgs(),
                             )
                         },
-                        onBannerClick = {
+                        onClickBanner = {
                             EventTracker.passBannerClick(it.id)
                             it.landingUrl?.let { url ->
                                 openLandingUrl(url)
@@ -123,7 +126,7 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
             // Started in lifecycleScope, so the launch is cancelled if the fragment's lifecycle
             // ends before the intents are started.
             lifecycleScope.launch {
-                startActivitiesCompat(context, urlHandler.getIntents(context, url))
+                context.startActivitiesCompat(urlHandler.getIntents(context, url))
             }
         } else {
             // URLs the deep link handler rejects go to the notice handler, so a banner link always
@@ -167,12 +170,12 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
     private fun observe() =
         viewModel.onEach(PassHomeState::passHomeScreenAction, uniqueOnly("passHomeScreenAction")) { navigation ->
             when (navigation) {
-                is PassHomeScreenAction.PassHomeActionDefault -> {
+                is PassHomeAction.PassHomeActionDefault -> {
                     // A null passId means no product was targeted, so the purchase tab is shown
                     // instead.
                     if (navigation.passId != null) {
                         navigateTo(
-                            directions = PassHomeFragmentDirections.actionPassHomeFragmentToPurchasePassDetailFragment(),
+                            direction = PassHomeFragmentDirections.actionPassHomeFragmentToPurchasePassDetailFragment(),
                             args =
                                 PurchasePassDetailArgs(
                                     passId = navigation.passId,
@@ -191,15 +194,15 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
                         showNotFoundToast()
                     }
                 }
-                is PassHomeScreenAction.MyPassDetail -> {
+                is PassHomeAction.MyPassDetail -> {
                     // A null id here falls back to the my pass tab without a toast. The
                     // missing-pass and subscription cases below also show one.
                     if (navigation.userPassId != null) {
                         navigateTo(
-                            directions = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
+                            direction = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
                             args =
                                 MyPassDetailArgs(
-                                    id = navigation.userPassId,
+                                    userPassId = navigation.userPassId,
                                     referrerAppScheme = args.referrerAppScheme,
                                     referrerVertical = args.referrerVertical,
                                     referrerUniqueId = args.referrerUniqueId,
@@ -209,15 +212,15 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
                         viewModel.setPassTabId(13)
                     }
                 }
-                is PassHomeScreenAction.MyPassMissing -> {
+                is PassHomeAction.MyPassMissing -> {
                     // A missing pass with a known id still opens its detail, and no toast is
                     // shown. The toast is shown only when the id is null.
                     if (navigation.userPassId != null) {
                         navigateTo(
-                            directions = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
+                            direction = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
                             args =
                                 MyPassDetailArgs(
-                                    id = navigation.userPassId,
+                                    userPassId = navigation.userPassId,
                                     referrerAppScheme = args.referrerAppScheme,
                                     referrerVertical = args.referrerVertical,
                                     referrerUniqueId = args.referrerUniqueId,
@@ -228,13 +231,13 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
                         showNotFoundToast()
                     }
                 }
-                is PassHomeScreenAction.PassSubscription -> {
+                is PassHomeAction.PassSubscription -> {
                     if (navigation.userPassId != null) {
                         navigateTo(
-                            directions = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
+                            direction = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
                             args =
                                 MyPassDetailArgs(
-                                    id = navigation.userPassId,
+                                    userPassId = navigation.userPassId,
                                     referrerAppScheme = args.referrerAppScheme,
                                     referrerVertical = args.referrerVertical,
                                     referrerUniqueId = args.referrerUniqueId,
@@ -245,10 +248,10 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
                         // Keep it after the navigateTo above it. Back from the subscription screen
                         // then lands on the pass detail, not on this home screen.
                         navigateTo(
-                            directions = MyPassDetailFragmentDirections.actionMyPassDetailFragmentToPassSubscriptionFragment(),
+                            direction = MyPassDetailFragmentDirections.actionMyPassDetailFragmentToPassSubscriptionFragment(),
                             args =
                                 PassSubscriptionArgs(
-                                    isChangePayment = false,
+                                    changePayment = false,
                                     referrerAppScheme = args.referrerAppScheme,
                                     referrerVertical = args.referrerVertical,
                                     referrerUniqueId = args.referrerUniqueId,
@@ -259,13 +262,13 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
                         showNotFoundToast()
                     }
                 }
-                is PassHomeScreenAction.ChangePaymentSubscription -> {
+                is PassHomeAction.ChangePaymentSubscription -> {
                     if (navigation.userPassId != null) {
                         navigateTo(
-                            directions = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
+                            direction = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
                             args =
                                 MyPassDetailArgs(
-                                    id = navigation.userPassId,
+                                    userPassId = navigation.userPassId,
                                     referrerAppScheme = args.referrerAppScheme,
                                     referrerVertical = args.referrerVertical,
                                     referrerUniqueId = args.referrerUniqueId,
@@ -274,10 +277,10 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
                         // Same two-step order as the subscription case above. Only isChangePayment
                         // differs: true here, false there.
                         navigateTo(
-                            directions = MyPassDetailFragmentDirections.actionMyPassDetailFragmentToPassSubscriptionFragment(),
+                            direction = MyPassDetailFragmentDirections.actionMyPassDetailFragmentToPassSubscriptionFragment(),
                             args =
                                 PassSubscriptionArgs(
-                                    isChangePayment = true,
+                                    changePayment = true,
                                     referrerAppScheme = args.referrerAppScheme,
                                     referrerVertical = args.referrerVertical,
                                     referrerUniqueId = args.referrerUniqueId,
@@ -288,13 +291,13 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
                         showNotFoundToast()
                     }
                 }
-                is PassHomeScreenAction.RestartSubscription -> {
+                is PassHomeAction.RestartSubscription -> {
                     if (navigation.userPassId != null) {
                         navigateTo(
-                            directions = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
+                            direction = PassHomeFragmentDirections.actionPassHomeFragmentToMyPassDetailFragment(),
                             args =
                                 MyPassDetailArgs(
-                                    id = navigation.userPassId,
+                                    userPassId = navigation.userPassId,
                                     referrerAppScheme = args.referrerAppScheme,
                                     referrerVertical = args.referrerVertical,
                                     referrerUniqueId = args.referrerUniqueId,
@@ -302,10 +305,10 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
                         )
                         // Same two-step order, but it sets isRestart instead of isChangePayment.
                         navigateTo(
-                            directions = MyPassDetailFragmentDirections.actionMyPassDetailFragmentToPassSubscriptionFragment(),
+                            direction = MyPassDetailFragmentDirections.actionMyPassDetailFragmentToPassSubscriptionFragment(),
                             args =
                                 PassSubscriptionArgs(
-                                    isRestart = true,
+                                    showRestartSubscriptionDialog = true,
                                     referrerAppScheme = args.referrerAppScheme,
                                     referrerVertical = args.referrerVertical,
                                     referrerUniqueId = args.referrerUniqueId,
@@ -323,6 +326,6 @@ internal class PassHomeFragment : BaseFragment(), ScreenTrackable {
      * Needs an attached context, since requireContext throws once the fragment is detached.
      */
     private fun showNotFoundToast() {
-        AndroidUtils.toast(requireContext(), BikeStringIds.bike_does_not_exist_page)
+        toast(requireContext(), BikeStringIds.bike_does_not_exist_page)
     }
 }

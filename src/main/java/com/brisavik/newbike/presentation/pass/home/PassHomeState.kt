@@ -3,11 +3,11 @@ package com.brisavik.newbike.presentation.pass.home
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.brisavik.newbike.domain.model.MyPassContent
 import com.brisavik.newbike.domain.model.PassBanner
 import com.brisavik.newbike.domain.model.PassProductThumbnail
-import homeaction.PassHomeAction
+import com.brisavik.newbike.presentation.pass.PassHomeAction
 import pass.home.PassHomeArgs
 
 data class PassHomeState(

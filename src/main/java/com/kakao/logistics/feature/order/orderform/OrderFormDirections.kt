@@ -63,13 +63,13 @@ class OrderFormDirections {
         val convPreCheckParams: ConvPreCheckParams? = null,
     ) : NavDirections {
 
-        override fun getActionId() = ActionIds.action_address_departure
+        override val actionId: Int get() = ActionIds.action_address_departure
 
         /**
          * The receiving screen reads these values back by key name, so renaming a key here alone
          * loses that value.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("isSearchShortcutEnabled", isSearchShortcutEnabled)
             putBoolean("isRequestAddressDirectInput", isRequestAddressDirectInput)
             // A null request key is stored as an explicit null entry.
@@ -104,9 +104,9 @@ class OrderFormDirections {
         val convPreCheckParams: ConvPreCheckParams? = null,
     ) : NavDirections {
 
-        override fun getActionId() = ActionIds.action_address_destination
+        override val actionId: Int get() = ActionIds.action_address_destination
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("isSearchShortcutEnabled", isSearchShortcutEnabled)
             putBoolean("isRequestAddressDirectInput", isRequestAddressDirectInput)
             putString("fragmentRequestKey", fragmentRequestKey)
@@ -133,8 +133,8 @@ class OrderFormDirections {
      */
     private data class ActionRouteMap(val skipResetAddress: Boolean = false) : NavDirections {
 
-        override fun getActionId() = ActionIds.action_route_map
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val actionId: Int get() = ActionIds.action_route_map
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("skipResetAddress", skipResetAddress)
         }
     }

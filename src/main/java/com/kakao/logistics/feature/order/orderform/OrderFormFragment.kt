@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.navArgs
 import app.scene2.OrderFormBindings
-import bindings.OrderFormBindingsImpl
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
@@ -39,6 +38,8 @@ import org.koin.android.ext.android.inject
 import app.order.parcel.ParcelDeliveryOrderViewModel
 import fendaro.OrderFormEvent
 import fendaro.FendaRoViewModel
+import fendaro.fetchQuickItems
+import com.kakao.logistics.domain.model.item.QuickItemsRequestParams
 import app.logistics.strings.LogisticsStringIds
 import app.ui.util.showSafely
 
@@ -54,7 +55,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
 
     private val deliveryOrderFormViewModel: DeliveryOrderFormViewModel by fragmentViewModel()
 
-    private val convOrderFormViewModel: ConvOrderFormViewModel by fragmentViewModel()
+    internal val convOrderFormViewModel: ConvOrderFormViewModel by fragmentViewModel()
 
     private val parcelDeliveryOrderFormViewModel: ParcelDeliveryOrderViewModel by fragmentViewModel()
 
@@ -69,7 +70,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
      * fragment is attached.
      */
     private val orderFormBindings: OrderFormBindings by lazy {
-        OrderFormBindingsImpl(
+        OrderFormBindings(
             orderViewModel,
             orderFormViewModel,
             fendaRoViewModel,
@@ -82,7 +83,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
     private val backPressCallback by lazy {
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                orderFormViewModel.onBackPressed()
+                orderFormViewModel.navigateScene(OrderFormNavigation.Back)
             }
         }
     }
@@ -91,7 +92,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
      * The preset comes from the navigation arguments, so it is fixed for the life of this
      * fragment.
      */
-    private val orderFormPreset: OrderFormPreset
+    private val orderFormPreset: OrderFormPreset?
         get() = orderFormArgs.orderFormPreset
 
     private fun registerResultListeners() {
@@ -106,7 +107,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
             // reservationInfo is null when the result has no value under this key, and it is
             // passed on as null.
             withState(orderViewModel) {
-                orderViewModel.setReservation(reservationInfo)
+                fetchQuickItems(it, fendaRoViewModel, reservationInfo, QuickItemsRequestParams.RequestFrom.ReservationSet)
             }
         }
 
@@ -176,13 +177,13 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
             OrderFormState::webBottomSheetDialogState,
             uniqueOnly("webBottomSheetDialogState"),
         ) { webBottomSheetDialogState ->
-            if (webBottomSheetDialogState is WebBottomSheetDialogState.Show) {
+            if (webBottomSheetDialogState is WebBottomSheetDialogState.Shown) {
                 WebBottomSheetDialogFragment.newInstance(
                     webBottomSheetDialogState.linkType,
                     webBottomSheetDialogState.showClose,
                 ).show(childFragmentManager, "webBottomSheetDialogState")
                 // 초기화해서 다시 다이얼로그가 열리지 않도록
-                orderFormViewModel.setWebBottomSheetDialogState(WebBottomSheetDialogState.Idle)
+                orderFormViewModel.setWebBottomSheetDialogState(WebBottomSheetDialogState.Hidden)
             }
         }
 
@@ -191,7 +192,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
             UniqueOnly("viewAction"),
         ) { viewAction ->
             when (viewAction) {
-                is OrderFormEvent.ShowReservationDialog -> {
+                is OrderFormEvent.ReservationDialog -> {
                     showReservationDialog()
                     // The view action is cleared after the dialog opens, so a later state update
                     // does not open it a second time.
@@ -203,15 +204,13 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
     }
 
     private fun handleNavigationData(navigationData: OrderFormNavigation) {
-        withState(orderViewModel, fendaRoViewModel, parcelDeliveryOrderFormViewModel, convOrderFormViewModel) { _, _, _, _ ->
-            orderFormViewModel.handleNavigation(navigationData, this)
-        }
+        withState(orderViewModel, fendaRoViewModel, parcelDeliveryOrderFormViewModel, convOrderFormViewModel, OrderFormNavigationHandler(navigationData, this))
         // Clearing after handling keeps the same navigation from running again when the state is
         // next delivered.
         orderFormViewModel.clearNavigationData()
     }
 
-    private fun showListDialog() {
+    internal fun showListDialog() {
         val dialog = standardDialog {
             list { }
             cancelable(true)

@@ -40,8 +40,8 @@ internal class OrderFormNavigationHandler(
                         // without a selected item the order type defaults to
                         // CONV_STORE_PARCEL_TO_CUSTOMER.
                         AddressDirections.actionAddressDeparture(
-                            requestKey = "REQ_KEY_CONV_ORDER_FORM_ADDRESS",
-                            sendOrderType = convOrderFormState.selectedItem?.orderType
+                            fragmentRequestKey = "REQ_KEY_CONV_ORDER_FORM_ADDRESS",
+                            orderType = convOrderFormState.selectedItem?.orderType
                                 ?: OrderType.CONV_STORE_PARCEL_TO_CUSTOMER,
                             convPreCheckParams = params
                         )
@@ -51,8 +51,8 @@ internal class OrderFormNavigationHandler(
                             convOrderFormState, orderState.departureAddress, orderState.destinationAddress
                         )
                         AddressDirections.actionAddressDestination(
-                            requestKey = "REQ_KEY_CONV_ORDER_FORM_ADDRESS",
-                            sendOrderType = convOrderFormState.selectedItem?.orderType
+                            fragmentRequestKey = "REQ_KEY_CONV_ORDER_FORM_ADDRESS",
+                            orderType = convOrderFormState.selectedItem?.orderType
                                 ?: OrderType.CONV_STORE_PARCEL_TO_CUSTOMER,
                             convPreCheckParams = params
                         )
@@ -63,29 +63,29 @@ internal class OrderFormNavigationHandler(
                         // item.
                         OrderFormDirections.actionAddressDeparture(
                             true,
-                            requestKey = "REQ_KEY_PARCEL_ORDER_FORM_ADDRESS",
-                            sendOrderType = parcelDeliveryOrderFormState.selectedItem?.orderType ?: OrderType.DELIVERY
+                            fragmentRequestKey = "REQ_KEY_PARCEL_ORDER_FORM_ADDRESS",
+                            orderType = parcelDeliveryOrderFormState.selectedItem?.orderType ?: OrderType.DELIVERY
                         )
                     }
                     is AddressPickerAction.ParcelAddressDestination -> {
                         OrderFormDirections.actionAddressDestination(
                             true,
-                            requestKey = "REQ_KEY_PARCEL_ORDER_FORM_ADDRESS",
-                            sendOrderType = parcelDeliveryOrderFormState.selectedItem?.orderType ?: OrderType.DELIVERY
+                            fragmentRequestKey = "REQ_KEY_PARCEL_ORDER_FORM_ADDRESS",
+                            orderType = parcelDeliveryOrderFormState.selectedItem?.orderType ?: OrderType.DELIVERY
                         )
                     }
                     is AddressPickerAction.QuickAddressDeparture -> {
                         OrderFormDirections.actionAddressDeparture(
                             true,
-                            requestKey = "REQ_KEY_QUICK_ORDER_FORM_ADDRESS",
-                            sendOrderType = fendaRoState.selectedItem?.orderType ?: OrderType.QUICK
+                            fragmentRequestKey = "REQ_KEY_QUICK_ORDER_FORM_ADDRESS",
+                            orderType = fendaRoState.selectedItem?.orderType ?: OrderType.QUICK
                         )
                     }
                     is AddressPickerAction.QuickAddressDestination -> {
                         OrderFormDirections.actionAddressDestination(
                             true,
-                            requestKey = "REQ_KEY_QUICK_ORDER_FORM_ADDRESS",
-                            sendOrderType = fendaRoState.selectedItem?.orderType ?: OrderType.QUICK
+                            fragmentRequestKey = "REQ_KEY_QUICK_ORDER_FORM_ADDRESS",
+                            orderType = fendaRoState.selectedItem?.orderType ?: OrderType.QUICK
                         )
                     }
                     is AddressPickerAction.RouteMap -> {
@@ -107,7 +107,7 @@ internal class OrderFormNavigationHandler(
                         navigation.paymentSetupConfig
                     )
             }
-            is OrderFormNavigation.ShowRequestAddressDialog -> {
+            is OrderFormNavigation.RequestAddressDialog -> {
                 fragment.showListDialog()
             }
             OrderFormNavigation.Back -> {

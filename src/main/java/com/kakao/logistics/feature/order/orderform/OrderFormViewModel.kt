@@ -25,21 +25,21 @@ class OrderFormViewModel(
 
     init {
         // The delivery tooltip is shown only on the first two visits.
-        val preShowCount = prefsStore.deliveryUseTooltipShowCount
+        val preShowCount = prefsStore.getDeliveryUseTooltipShowCount()
         // The count is read once per ViewModel creation, so each new instance counts as one visit.
         if (preShowCount < 2) {
-            setState { copy(tooltip = ViewVisibility.Show) }
+            setState { copy(deliveryTooltipState = ViewVisibility.Show) }
             // The stored count grows only while below 2, so it stops being written after the
             // second showing.
             val updateShowCount = preShowCount + 1
-            prefsStore.deliveryUseTooltipShowCount = updateShowCount
+            prefsStore.setDeliveryUseTooltipShowCount(updateShowCount)
         }
         // Registered in init so it covers every later fetchConfig call; a failed config shows a
         // dialog that cannot be dismissed and whose confirm finishes the screen.
         onAsync(OrderFormState::config, onFail = {
             setState {
                 copy(
-                    errorDialogState = DialogState.Show(
+                    orderFormErrorDialogState = DialogState.Show(
                         reason = DialogState.Show.Reason.StringResId(StringIds.base_error_common),
                         confirmAction = DialogState.Show.ConfirmAction.Finish,
                         cancelable = false
@@ -49,7 +49,7 @@ class OrderFormViewModel(
         })
     }
 
-    private fun fetchConfig(isBiz: Boolean) {
+    fun fetchConfig(isBiz: Boolean) {
         // execute publishes Loading, then Success or Fail, into config; a Fail triggers the dialog
         // set up in init.
         suspend {
@@ -122,7 +122,7 @@ class OrderFormViewModel(
 
     fun setErrorDialogState(dialogState: DialogState) {
         setState {
-            copy(errorDialogState = dialogState)
+            copy(orderFormErrorDialogState = dialogState)
         }
     }
 
@@ -142,19 +142,19 @@ class OrderFormViewModel(
 
     fun setDeliveryTooltipState(dialogState: ViewVisibility) {
         setState {
-            copy(tooltip = dialogState)
+            copy(deliveryTooltipState = dialogState)
         }
     }
 
     fun showDeliveryBottomSheets() {
         setState {
-            copy(deliveryItemsSheet = ViewVisibility.Show)
+            copy(deliveryItemsBottomSheetState = ViewVisibility.Show)
         }
     }
 
     fun hideDeliveryItemsBottomSheet() {
         setState {
-            copy(deliveryItemsSheet = ViewVisibility.Hide)
+            copy(deliveryItemsBottomSheetState = ViewVisibility.Hide)
         }
     }
 

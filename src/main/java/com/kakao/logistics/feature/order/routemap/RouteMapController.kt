@@ -13,9 +13,9 @@ import app.kakaomap2.getOrAddLayer
 import app.kakaomap2.setCompassOnTopOfView
 import app.kakaomap2.setVisible
 import app.kakaomap2.startAndAwait
-import display.dpToPx
+import app.keyboard.dpToPx
 import app.map.marker.MarkerColor
-import app.map.marker.MarkerViews
+import app.map.marker.getSimpleTextMarkerImage
 import app.map.marker.SimpleTextMarkerArg
 import app.map5.MapHost
 import app.resources8.ColorResources
@@ -158,12 +158,9 @@ class RouteMapController(
 
             RouteLineOptions.from(
                 RouteLineSegment.from(
+                    locations.map { location -> location.toMapPoint() },
                     RouteLineStyle.from(12f, activity.getColor(ColorResources.primary1))
-                ).apply {
-                    locations.forEach {
-                        addPoints(it.toMapPoint())
-                    }
-                }
+                )
             ).run {
                 it.routeLineManager?.layer?.addRouteLine(this)?.apply {
                     show()
@@ -216,15 +213,15 @@ class RouteMapController(
             kakaoMap.compass?.apply {
                 setPosition(
                     10,
-                    dpToPx(activity, 10),
-                    (dpToPx(activity, 70))
+                    activity.dpToPx(10),
+                    (activity.dpToPx(70))
                 )
             }
 
             // The wave marker starts hidden at 0,0. It is first shown when
             // updateCurrentLocationMarker gives a real position.
             waveMarker = CurrentLocationMarker(
-                kakaoMap = kakaoMap,
+                map = kakaoMap,
                 location = LatLng.from(0.0, 0.0)
             ).apply {
                 hide()
@@ -277,7 +274,7 @@ class RouteMapController(
         // The fit keeps a 42dp margin around the points.
         CameraUpdateFactory.fitMapPoints(
             points,
-            dpToPx(activity, 42),
+            activity.dpToPx(42),
             zoomLevel
         ).run {
             moveCamera(this, animation)
@@ -378,19 +375,19 @@ class RouteMapController(
         isStartMarker: Boolean,
         visibleClickableIcon: Boolean,
     ): Label? {
-        // Text and color tell start from finish. The clickable look comes from isClickability and
+        // Text and color tell start from finish. The clickable look comes from appendArrow and
         // is fixed once the image is made.
         val textMarkerArg = SimpleTextMarkerArg(
-            markerText =
+            content =
                 activity.getString(if (isStartMarker) StringIds.map_pin_start else StringIds.map_pin_finish),
-            markerTextColor = if (isStartMarker) MarkerColor.BLACK else MarkerColor.RED,
-            isClickability = visibleClickableIcon
+            bgColor = if (isStartMarker) MarkerColor.BLACK else MarkerColor.RED,
+            appendArrow = visibleClickableIcon
         )
         val labelOptions =
             LabelOptions.from(location.toMapPoint())
                 .setStyles(
                     getLabelStyleFromBitmapWithNoTransition(
-                        MarkerViews.getSimpleTextMarkerImage(
+                        getSimpleTextMarkerImage(
                             activity,
                             textMarkerArg,
                         )

@@ -17,7 +17,7 @@ import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.main.MainViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import org.koin.android.ext.android.inject
-import reservation.ReservationTypes
+import presentation.reservation.seat.ReserveTypes
 
 class SelectSeatFragment : BaseFragment() {
     companion object {
@@ -59,7 +59,7 @@ class SelectSeatFragment : BaseFragment() {
                 mainViewModel = mainViewModel,
                 viewModel = selectSeatViewModel,
                 koinService = koinService,
-                reservationTypes = ReservationTypes,
+                reservationTypes = ReserveTypes,
                 onBack = { popBackStack() },
                 onThrow = { e ->
                     when (e) {

@@ -20,7 +20,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.t.library.core.util.exception.GatewayException
-import dialog.SeatAssignmentFailDialog
+import presentation.reservation.seat.SeatAssignmentFail
 import java.time.format.DateTimeFormatter
 
 class SelectSeatViewModel internal constructor(
@@ -110,6 +110,8 @@ class SelectSeatViewModel internal constructor(
                             scene.reservationVo.copy(bookingInfoVoList = regularDetailVoListCopied, isAutoSeat = isAutoSeat)
                         setAction(SelectSeatAction.ToPaymentScene(reservationVo, popBackStackCount = 2))
                     }
+
+                    SeatSelection.NoSelection -> Unit
                 }
             }
         }
@@ -477,6 +479,7 @@ class SelectSeatViewModel internal constructor(
         val isRandomSeat = when (scene) {
             is SeatSelection.SelectSeat -> scene.reservationVo.seatNumbers == null
             is SeatSelection.SelectRegularSeat -> scene.reservationVo.isAutoSeat
+            SeatSelection.NoSelection -> false
         }
 
         analyticsAdapter.logTiara(
@@ -515,7 +518,7 @@ class SelectSeatViewModel internal constructor(
                     // bookings.
                     ErrorCode.SEAT_ASSIGNMENT_FAIL.code -> {
                         setDialog(
-                            SeatAssignmentFailDialog(throwable.message)
+                            SeatAssignmentFail(throwable.message)
                         )
                     }
 

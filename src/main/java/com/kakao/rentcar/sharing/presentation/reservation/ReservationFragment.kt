@@ -35,8 +35,9 @@ import app.databinding.RentcarReturnPenaltyGuideDialogBinding
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.identity.PrilaZaResult
+import app.identity.PinAction
 import app.identity.PinContract
-import identity.PinRequest
+import app.identity.toPinPaymentMethod
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -57,7 +58,12 @@ import app.sharing.tiara.SharingTiaraLogger
 import app.ui.util.showSafely
 import app.verify.usecase.SkipDeviceAuthUseCase
 import app.verify.usecase.SkipVerifyUseCase
-import verify.VerifyStarter
+import driver.registration.DriverRegistrationHelper
+import driver.registration.VerifyOutcome
+import app.sharing.tiara.SharingTiaraLogger.AddressRegisterActions.AddressRegisterFrom
+import app.sharing.tiara.SharingTiaraLogger.ReservationConfirmActions.ReservationError
+import kotlinx.coroutines.CancellationException
+import timber.log.Timber
 
 class ReservationFragment :
     RentcarBaseFragment(),
@@ -70,13 +76,13 @@ class ReservationFragment :
      * registerForActivityResult must be called while the fragment is being created, which is why
      * it is done at property initialization and not in a click handler.
      */
-    private val resultLauncher: ActivityResultLauncher<PinRequest> =
+    private val resultLauncher: ActivityResultLauncher<PinAction> =
         registerForActivityResult(PinContract()) { result ->
             when (result) {
                 is PrilaZaResult.Success -> {
-                    // After a successful PIN check, the view model continues with the referrer
-                    // scheme so later navigation keeps it.
-                    reservationViewModel.onPinResuleSuccess(referrerAppScheme = args.referrerAppScheme)
+                    // After a successful PIN check the view model creates the booking; the PIN
+                    // screen checked the PIN itself, so none is handed on.
+                    reservationViewModel.onPinResuleSuccess(pin = null)
                 }
                 is PrilaZaResult.Failed -> {
                     // Results that are neither Success nor Failed are ignored.
@@ -91,7 +97,7 @@ class ReservationFragment :
 
     private val viewLogger: SkipVerifyUseCase by inject()
     private val clickLogger: SkipDeviceAuthUseCase by inject()
-    private val verifyStarter = VerifyStarter(this)
+    private val driverRegistrationHelper = DriverRegistrationHelper(this)
 
     private fun reloadAll() {
         // This runs in lifecycleScope, so it is cancelled when the fragment is destroyed. The
@@ -194,7 +200,7 @@ class ReservationFragment :
 
     private fun showPaymentSetupDialog(
         paymentInfo: PaymentInfo,
-        estimatedFare: EstimatedFare,
+        estimatedFare: EstimatedFare?,
         onSuccess: () -> Unit = {},
     ) {
         // The result listener is registered before the dialog is shown. The onSuccess passed in
@@ -246,10 +252,24 @@ class ReservationFragment :
             RentcarReturnPenaltyGuideDialogBinding.inflate(layoutInflater).apply {
                 customView(root)
                 positiveButton {
-                    reservationViewModel.updateReturnLocation(address)
+                    text(StringIds.sharing_reservation_return_penalty_guide_dialog_positive_button)
+                    // "Do not show today" is saved only when ticked; the distance is checked on
+                    // every click.
+                    onClick {
+                        if (checkbox.isChecked) {
+                            reservationViewModel.onClickDoNotShowToday()
+                        }
+                        reservationViewModel.calculateDistance(address)
+                    }
                 }
                 negativeButton {
-                    finishWithStationError()
+                    text(StringIds.sharing_reservation_return_penalty_guide_dialog_negative_button)
+                    onClick {
+                        if (checkbox.isChecked) {
+                            reservationViewModel.onClickDoNotShowToday()
+                        }
+                        finishWithStationError()
+                    }
                 }
             }
         }.showSafely()
@@ -305,7 +325,7 @@ class ReservationFragment :
                         paymentInfo = result.paymentInfo,
                         estimatedFare = estimateFare,
                         onSuccess = {
-                            reservationViewModel.reserve()
+                            reserve()
                         }
                     )
                 } else {
@@ -456,34 +476,169 @@ class ReservationFragment :
         createRenbezaComposeView {
             ReservationScreen(
                 args = args,
-                onPaymentMethodClick = {
-                    reservationViewModel.showPaymentSetUpDialog()
+                onClickPaymentMethod = { paymentInfo ->
+                    SharingTiaraLogger.ReservationConfirmActions.clickPaymentMethode()
+                    // With no method chosen, setup opens; the reserve button was not the trigger.
+                    if (paymentInfo == null) {
+                        reservationViewModel.onShowPaymentSetUpDialog(isNeedInitInput = false)
+                    } else {
+                        withState(reservationViewModel) { state ->
+                            showPaymentSetupDialog(paymentInfo, state.estimatedFare)
+                        }
+                    }
                 },
-                onReserveClick = {
-                    reservationViewModel.reserve()
-                },
-                onRegisterAddressClick = {
-                    resultLauncher.launch(PinRequest())
-                },
-                onDriverLicenseClick = {
-                    reservationViewModel.showDriverVerifyInfo()
-                },
-                onRegisterDriverInfo = {
-                    verifyStarter.startVerify()
-                }
+                onClickReservation = { isAgreementChecked -> onClickReservation(isAgreementChecked) },
+                onClickChangeAddress = { registerAddress() },
+                onClickChangeDriverLicense = { registerDriverLicense() },
+                onClickDriverInfoRegister = { registerDriverInfo() }
             )
         }
 
-    override fun getScreenNameForAppsFlyer(): String? = null
+    /**
+     * Checks run in order and the first failing one stops with its own message; a click that
+     * passes them all goes on to the reservation.
+     */
+    private fun onClickReservation(isAgreementChecked: Boolean) {
+        SharingTiaraLogger.ReservationConfirmActions.clickReservationButton(
+            referrerAppScheme = args.referrerAppScheme,
+            pickupStationDistance = args.pickupStationDistance,
+            carRemainFuel = args.carRemainFuel
+        )
+        val driver = withState(registerDriverInfoViewModel) { it.driverAsync() }
+        // Driver info is not loaded, so it is fetched again and a generic error toast is shown.
+        if (driver == null) {
+            registerDriverInfoViewModel.fetchDriverVerify()
+            showFallbackErrorToast()
+            return
+        }
+        // Driver registration is enforced only when neither skip setting is on.
+        if (!viewLogger() && !clickLogger() && !driver.isAllRegistered) {
+            SharingTiaraLogger.ReservationConfirmActions.confirmError(ReservationError.REQUIRE_DRIVER_REGISTER)
+            toast(StringIds.sharing_toast_require_driver_register_message)
+            return
+        }
+        if (!isAgreementChecked) {
+            SharingTiaraLogger.ReservationConfirmActions.confirmError(ReservationError.REQUIRE_TERMS_AGREEMENT)
+            toast(StringIds.sharing_toast_agreement_checked_not_message)
+            return
+        }
+        // A missing payment method opens setup, marked as coming from the reserve click.
+        if (withState(reservationViewModel) { it.selectedPaymentInfo } == null) {
+            SharingTiaraLogger.ReservationConfirmActions.confirmError(ReservationError.REQUIRE_PAYMENT_METHOD)
+            reservationViewModel.onShowPaymentSetUpDialog(isNeedInitInput = true)
+            return
+        }
+        reserve()
+    }
 
-    override fun getPageViewCustomProperties(): Map<String, String> {
+    /**
+     * The verification agreement first, then the payment PIN; a passed PIN creates the booking
+     * (onPinResuleSuccess). Only FAIL and COMPLETE of the agreement step are handled.
+     */
+    private fun reserve() {
+        lifecycleScope.launch {
+            try {
+                val verifyOutcome = driverRegistrationHelper.verifyAgreement("CAR_SHARING_USER_VERIFY") {
+                    // Any state other than Success, such as loading or failed, yields null.
+                    reservationViewModel.awaitState().requiredVerifyAgreementWithOcrAsync.let { if (it is com.airbnb.mvrx.Success) it() else null }
+                }
+                when (verifyOutcome) {
+                    VerifyOutcome.FAIL -> {
+                        reservationViewModel.fetchRequiredVerifyAgreementWithOcr()
+                        showFallbackErrorToast()
+                    }
+                    VerifyOutcome.COMPLETE -> {
+                        reservationViewModel.onVerifyAgreementWithOcrSuccess()
+                        withState(reservationViewModel) { state ->
+                            val paymentMethod = state.selectedPaymentInfo?.paymentMethod?.invoke()
+                            // PIN entry needs a payment method; without one the payment setup opens.
+                            if (paymentMethod == null) {
+                                SharingTiaraLogger.ReservationConfirmActions.confirmError(ReservationError.REQUIRE_PAYMENT_METHOD)
+                                reservationViewModel.onShowPaymentSetUpDialog(true)
+                            } else {
+                                resultLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(paymentMethod)))
+                            }
+                        }
+                    }
+                    else -> {}
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
+            }
+        }
+    }
+
+    /** COMPLETE refreshes the booking and the driver; FAIL refreshes the driver and tells the user. */
+    private fun afterRegistrationStep(outcome: VerifyOutcome) {
+        when (outcome) {
+            VerifyOutcome.COMPLETE -> {
+                reservationViewModel.fetchConfirmBooking()
+                registerDriverInfoViewModel.fetchDriverVerify()
+            }
+            VerifyOutcome.FAIL -> {
+                registerDriverInfoViewModel.fetchDriverVerify()
+                showFallbackErrorToast()
+            }
+            else -> Unit
+        }
+    }
+
+    private fun registerAddress() {
+        lifecycleScope.launch {
+            runCatching {
+                driverRegistrationHelper.registerAddress(
+                    allowOverwrite = true,
+                    getDriver = { registerDriverInfoViewModel.awaitState().driverAsync() },
+                    from = AddressRegisterFrom.RESERVATION,
+                )
+            }.onSuccess(::afterRegistrationStep).onFailure {
+                if (it is CancellationException) throw it
+                Timber.w(it)
+            }
+        }
+    }
+
+    private fun registerDriverLicense() {
+        lifecycleScope.launch {
+            runCatching {
+                driverRegistrationHelper.registerDriverLicense(true) { registerDriverInfoViewModel.awaitState().driverAsync() }
+            }.onSuccess(::afterRegistrationStep).onFailure {
+                if (it is CancellationException) throw it
+                Timber.w(it)
+            }
+        }
+    }
+
+    /** Agreement, identity and device, licence, face and address, each step as the helper runs it. */
+    private fun registerDriverInfo() {
+        driverRegistrationHelper.startRegisterDriverInfo(
+            showingAt = "CAR_SHARING_USER_VERIFY_EX_OCR",
+            from = AddressRegisterFrom.RESERVATION,
+            requiredVerifyAgreement = { registerDriverInfoViewModel.awaitState().requiredVerifyAgreementWithoutOrcAsync() },
+            getDriver = { registerDriverInfoViewModel.awaitState().driverAsync() },
+            onRefreshDriverInfo = { registerDriverInfoViewModel.fetchDriverVerify() },
+            onRefreshAgreement = { registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr() },
+            onVerifyAgreementSuccess = { registerDriverInfoViewModel.onVerifyAgreementWithoutOcrSuccess() },
+            onFaceAuthSuccess = { registerDriverInfoViewModel.updateFaceAuthSuccessResult() },
+            onComplete = {
+                registerDriverInfoViewModel.fetchDriverVerify()
+                registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr()
+                reservationViewModel.fetchConfirmBooking()
+            },
+        )
+    }
+
+    override val screenNameForAppsFlyer: String? = null
+
+    override val pageViewCustomProperties: Map<String, String>
         // toString() turns a null value into the text "null", not an empty string.
-        return mapOf(
+        get() = mapOf(
             "referrer_app_scheme" to args.referrerAppScheme.toString(),
             "distance" to args.pickupStationDistance.toString(),
             "fuel_amount" to args.carRemainFuel.toString()
         )
-    }
 
     companion object {
         internal val TAG = "ReservationFragment"
@@ -494,7 +649,5 @@ class ReservationFragment :
         }
     }
 
-    override fun getScreenName(): String {
-        return "카셰어링_선택정보확인"
-    }
+    override val screenName: String = "카셰어링_선택정보확인"
 }

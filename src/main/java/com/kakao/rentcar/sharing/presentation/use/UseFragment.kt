@@ -226,7 +226,7 @@ class UseFragment :
             LockHandler = { controlDoor { appKeyViewModel.lockDoor(args.booking.id) } },
             UrlHandler = ::openUrl,
             InsuranceHandler = { viewModel.requestGetInsuranceUrl() },
-            DownloadContractClickHandler = { viewModel.requestDownload() },
+            DownloadContractClickHandler = { url -> viewModel.onClickDownloadContract(url) },
             OpenStationMapAction = { navigateToKakaoNavi() },
             ContractClickHandler = { viewModel.requestGetContract() },
             PlaceSearchAction = { launchPlaceSearch() },
@@ -378,7 +378,7 @@ class UseFragment :
                         // The permission-check flag is cleared right after the request starts,
                         // whether or not permission ends up granted.
                         requestBluetoothPermissions {
-                            appKeyViewModel.updateBlePermission()
+                            connectBluetooth()
                         }
                         viewModel.updateBlePermissionCheckNeed()
                     }

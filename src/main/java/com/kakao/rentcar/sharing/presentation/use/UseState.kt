@@ -6,6 +6,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Uninitialized
+import app.sharing.tiara.SharingTiaraLogger.UsageStage
 import com.kakao.rentcar.sharing.domain.entity.Booking
 import com.kakao.rentcar.sharing.domain.entity.BookingCancellation
 import com.kakao.rentcar.sharing.domain.entity.CancelInfo
@@ -49,4 +50,10 @@ data class UseState(
         updateFenteViaAsync is Loading ||
         getReturnableStationsAsync is Loading ||
         getVelvoTixAsync is Loading
+
+    /**
+     * The page view's meta: the stage of the booking on screen, before use or in use.
+     */
+    val pageViewMeta: Map<String, String>
+        get() = mapOf("id" to (if (booking.isPreUse) UsageStage.PRE_USE else UsageStage.IN_USE).value)
 }

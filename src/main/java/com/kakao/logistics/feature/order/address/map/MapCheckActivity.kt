@@ -70,7 +70,7 @@ class MapCheckActivity : LogisticsBaseActivity() {
             ) {
                 MapCheckScreen(
                     logisticsSearchHistory = logisticsSearchHistory,
-                    onCloseClick = { finish() },
+                    onBackButtonClick = { finish() },
                     modifier = Modifier
                         .fillMaxSize()
                         .navigationBarsPadding(),

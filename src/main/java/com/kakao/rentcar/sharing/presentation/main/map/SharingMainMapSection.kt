@@ -26,16 +26,16 @@ import com.kakao.t.library.core.model.Location
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.camera.CameraAnimation
 import com.kakao.vectormap.camera.CameraUpdateFactory
-import debug.DebugModeChecker
+import usecase.IsUsingDebugUseCase
 import compose.widget.text.RenbezaText
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kakao.map.compose2.CameraMoveReason
-import mapcompose.LogoPosition
-import mapcompose.MapCameraPositionState
-import mapcompose.MapGravity
-import mapcompose.MapUiSettings
-import mapcompose.cameraPosition
+import kakao.map.compose2.CameraOptions
+import kakao.map.compose2.CameraPositionState
+import kakao.map.compose2.MapAnchor
+import kakao.map.compose2.MarkerAnchor
+import kakao.map.compose2.cameraPosition
 import app.format.ClusterPointLabel
 import app.format.CurrentLocationLabel
 import app.format.StationPointLabel
@@ -47,7 +47,7 @@ import org.koin.compose.koinInject
 import sharing.main.SharingMainViewModel
 import unnamed.RenbezaTheme
 import map.MapViewPortLatLng
-import viewport.ViewPortDebugPolygon
+import map.ViewPortDebugPolygon
 
 @Composable
 fun SharingMainMapSection(
@@ -97,8 +97,8 @@ private fun SharingMainMapSectionInternal(
 
     // The initial lambda runs only on first composition; after that the Saver restores the last
     // camera. The start point is initLatLng when present, otherwise the current location.
-    val cameraPositionState = rememberSaveable(saver = MapCameraPositionState.Saver) {
-        MapCameraPositionState().apply {
+    val cameraPositionState = rememberSaveable(saver = CameraPositionState.Saver) {
+        CameraPositionState().apply {
             position = cameraPosition {
                 setPosition(
                     mapState
@@ -128,7 +128,7 @@ private fun SharingMainMapSectionInternal(
                 null
             }?.apply {
                 cameraPositionState.move(
-                    cameraUpdate = this,
+                    update = this,
                     animation = CameraAnimation.from(200)
                 )
             }
@@ -140,7 +140,7 @@ private fun SharingMainMapSectionInternal(
         val location = onClickCurrentLocationAsync() ?: return@LaunchedEffect
         val lng = location.toVectorMapLatLng()
         cameraPositionState.move(
-            cameraUpdate = CameraUpdateFactory.newCenterPosition(lng, defaultZoomLevel),
+            update = CameraUpdateFactory.newCenterPosition(lng, defaultZoomLevel),
             animation = CameraAnimation.from(200)
         )
         // Resetting after the move lets a later click on the same location emit a new value and
@@ -193,11 +193,11 @@ private fun KakaoMapSection(
     onClickStation: (Station) -> Unit,
     onClickCluster: (Cluster) -> Unit,
     modifier: Modifier = Modifier,
-    cameraPositionState: MapCameraPositionState = rememberSaveable(saver = MapCameraPositionState.Saver) {
-        MapCameraPositionState()
+    cameraPositionState: CameraPositionState = rememberSaveable(saver = CameraPositionState.Saver) {
+        CameraPositionState()
     },
     contentPadding: () -> PaddingValues = { PaddingValues() },
-    debugModeChecker: DebugModeChecker = koinInject(),
+    debugModeChecker: IsUsingDebugUseCase = koinInject(),
 ) {
     // This stays null until onMapReady, so move-end events that arrive before then are ignored.
     var kakaoMap: KakaoMap? by remember { mutableStateOf(null) }
@@ -206,11 +206,11 @@ private fun KakaoMapSection(
         modifier = modifier
             .background(rememberMapBackgroundBrush()),
         cameraPositionState = cameraPositionState,
-        uiSettings = MapUiSettings(
-            logoPosition = LogoPosition(
-                gravity = MapGravity.TopRight,
-                offsetX = with(LocalDensity.current) { 12.dp.toPx() },
-                offsetY = with(LocalDensity.current) { 12.dp.toPx() },
+        cameraOptions = CameraOptions(
+            mapAnchor = MapAnchor(
+                markerAnchor = MarkerAnchor.TopRight,
+                xAnchor = with(LocalDensity.current) { 12.dp.toPx() },
+                yAnchor = with(LocalDensity.current) { 12.dp.toPx() },
             ),
         ),
         onMapReady = { view ->
@@ -245,8 +245,8 @@ private fun KakaoMapSection(
         contentPadding = contentPadding(),
     ) {
         CurrentLocationLabel(
-            location = location.toVectorMapLatLng(),
-            azimuth = azimuth
+            latlng = location.toVectorMapLatLng(),
+            direction = azimuth
         )
         StationPointLabels(
             station = station,
@@ -280,8 +280,8 @@ private fun StationPointLabels(
             val isSelected = it.id == station?.id
             StationPointLabel(
                 station = it,
-                selected = isSelected,
-                onClick = onClickStation,
+                isSelected = isSelected,
+                onClickLabel = onClickStation,
             )
         }
     }
@@ -290,8 +290,8 @@ private fun StationPointLabels(
     if (station != null && stations.isEmpty()) {
         StationPointLabel(
             station = station,
-            selected = true,
-            onClick = onClickStation,
+            isSelected = true,
+            onClickLabel = onClickStation,
         )
     }
 }
@@ -305,7 +305,7 @@ private fun ClusterPointLabels(
         // Clusters have no id, so their coordinate is used as the key.
         key(it.latLng) {
             ClusterPointLabel(
-                cluster = it,
+                clusterPoint = it,
                 onClick = onClickCluster
             )
         }
@@ -314,7 +314,7 @@ private fun ClusterPointLabels(
 
 private fun reportCameraMoveEnd(
     kakaoMap: KakaoMap,
-    cameraPositionState: MapCameraPositionState,
+    cameraPositionState: CameraPositionState,
     onCameraMoveEnd: (LatLng, MapViewPortLatLng, Boolean) -> Unit
 ) {
     // If any corner of the viewport cannot be converted to a map coordinate, the whole report is
@@ -322,8 +322,8 @@ private fun reportCameraMoveEnd(
     val viewPort = MapViewPortLatLng(
         leftTop = kakaoMap.fromScreenPoint(kakaoMap.viewport.left, kakaoMap.viewport.top)?.toLatLng() ?: return,
         rightTop = kakaoMap.fromScreenPoint(kakaoMap.viewport.right, kakaoMap.viewport.top)?.toLatLng() ?: return,
-        leftBottom = kakaoMap.fromScreenPoint(kakaoMap.viewport.left, kakaoMap.viewport.bottom)?.toLatLng() ?: return,
-        rightBottom = kakaoMap.fromScreenPoint(kakaoMap.viewport.right, kakaoMap.viewport.bottom)?.toLatLng() ?: return,
+        bottomLeft = kakaoMap.fromScreenPoint(kakaoMap.viewport.left, kakaoMap.viewport.bottom)?.toLatLng() ?: return,
+        bottomRight = kakaoMap.fromScreenPoint(kakaoMap.viewport.right, kakaoMap.viewport.bottom)?.toLatLng() ?: return,
     )
     val latLng = cameraPositionState.position.position?.toLatLng() ?: return
     // The move counts as user-made only when its reason is GESTURE; programmatic moves such as a

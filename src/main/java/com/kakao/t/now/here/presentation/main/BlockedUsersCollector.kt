@@ -17,7 +17,7 @@ class BlockedUsersCollector(
             }
         }
 
-        viewModel.setState {
+        viewModel.updateState {
             copy(user = value)
         }
     }

@@ -2,6 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
+import app.nowhere.model.NowHereFeedSearchParams
 
 internal suspend fun runDelayedRequest(
     viewModel: NowHereMainViewModel,
@@ -12,7 +13,12 @@ internal suspend fun runDelayedRequest(
         // Waits 200 ms before subscribing; cancellation during the wait skips the subscription
         // entirely.
         delay(200)
-        viewModel.subscribe(RequestCallbackAdapter(screenMode))
+        (screenMode as? ScreenMode.PoiDetailMode)?.let { mode ->
+            // The feed follows the place: its region and its code.
+            viewModel.updateState {
+                copy(searchParams = (searchParams ?: NowHereFeedSearchParams()).copy(hCode = mode.poiDetail.region.code, poiCode = mode.poiDetail.code))
+            }
+        }
     } catch (error: CancellationException) {
         throw error
     } catch (error: Throwable) {

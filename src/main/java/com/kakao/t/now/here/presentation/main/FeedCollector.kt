@@ -10,6 +10,6 @@ class FeedCollector(
     private val viewModel: NowHereMainViewModel
 ) : FlowCollector<List<CategoryItem>> {
     override suspend fun emit(value: List<CategoryItem>) {
-        viewModel.setState(SetFeedsLambda(value))
+        viewModel.updateState(SetFeedsLambda(value))
     }
 }

@@ -41,7 +41,7 @@ class FetchFeedsCoroutine(
             )
             
             // Update state by appending the newly fetched feeds to the existing list
-            viewModel.setState { AppendFeedsLambda(feeds, newFeeds).invoke(this) }
+            viewModel.updateState { AppendFeedsLambda(feeds, newFeeds.orEmpty()).invoke(this) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

@@ -29,12 +29,12 @@ class LoadHCodeByLocationCoroutine(
             val hCode = hCodeDetail.toSimpleModel()
 
             // Update the ViewModel's state to success with the loaded HCode and Detail
-            viewModel.setState(SetLoadedStateLambda(hCode, hCodeDetail))
+            viewModel.updateState(SetLoadedStateLambda(hCode, hCodeDetail))
         } catch (e: CancellationException) {
             throw e // Re-throw cancellation exceptions for proper coroutine handling
         } catch (e: Throwable) {
             // Update the ViewModel's state to error if an exception occurs
-            viewModel.setState(SetErrorStateLambda(e))
+            viewModel.updateState(SetErrorStateLambda(e))
             
             // Launch a secondary coroutine to wait for state stability and show default POI
             viewModel.viewModelScope.launch {

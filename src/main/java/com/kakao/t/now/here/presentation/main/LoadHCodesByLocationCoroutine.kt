@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 internal class LoadHCodesByLocationCoroutine(
     private val activity: NowHereMainActivity,
     private val location: Location,
-    private val code: String,
+    private val code: String?,
     private val tree: timber.log.Timber.Forest
 ) {
 

@@ -11,19 +11,19 @@ import timber.log.Timber
 class LoadPoiDetailCoroutine(
     private val viewModel: NowHereMainViewModel,
     private val poiId: String?,
-    private val location: Location
+    private val location: Location?
 ) {
     suspend operator fun invoke() {
         try {
             val poiDetail = viewModel.regionsRepository.getPoiDetail(poiId)
-            viewModel.showPoiDetail(poiDetail)
+            viewModel.showPoiDetail(requireNotNull(poiDetail))
         } catch (e: CancellationException) {
             // Rethrown first so cancelling the scope does not trigger the fallback.
             throw e
         } catch (e: Throwable) {
             // Only poiThreadData is marked failed before falling back to loading H-Codes for this
             // location.
-            viewModel.setState(SetPoiErrorStateLambda(e))
+            viewModel.updateState(SetPoiErrorStateLambda(e))
             viewModel.viewModelScope.launch {
                 AwaitStateLoadHCodesCoroutine(
                     viewModel = viewModel,

@@ -10,7 +10,7 @@ class MajorPoiListCollector(
     /**
      * Replaces the whole list; an empty emission clears it.
      */
-    override suspend fun emit(value: List<PoiRegion>) = viewModel.setState {
+    override suspend fun emit(value: List<PoiRegion>) = viewModel.updateState {
         copy(
             majorPoiList = value
         )

@@ -39,12 +39,11 @@ import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.dialog.view.CheckableTextItemView
 import com.kakao.t.library.locationsearch.model.LocationTarget
-import app.poi2.LocationSearch
+import app.navigation.LocationSearchContract
 import app.navigation.Navigation
 import app.navigation.NowHereThreadArgs
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.t.now.here.presentation.intro.NowHereTutorialActivity
-import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommunityDetailActivity
 import com.kakao.t.now.here.presentation.search.location.LocationSearchActivityContract
 import app.endpoint.UrlConfig
 import app.nowhere2.NowHereMainBinding
@@ -64,7 +63,7 @@ import kotlinx.coroutines.launch
 import app.nowhere.model.CategoryItem
 import app.nowhere.model.NowHereFeedSearchParams
 import app.nowhere.model.WriteFeedResult
-import org.koin.core.component.KoinComponent
+import app.koin.KoinHost
 import org.koin.core.component.inject
 import app.ui.bottomsheet.SheetValue
 import post.model.SortOrder
@@ -86,7 +85,7 @@ import com.kakao.taxi.R as SortDialogR
  * NowHere 커뮤니티 메인 화면 Activity
  */
 internal class NowHereMainActivity : BaseActivity(),
-    MavericksView, KoinComponent,
+    MavericksView, KoinHost,
     ScreenTrackable {
 
     companion object {
@@ -100,7 +99,7 @@ internal class NowHereMainActivity : BaseActivity(),
 
     private var shouldShowPoiDetail = false // 인자로 전달된 poi의 상세 화면을 보여줄지 여부 (한 번 사용 후 해제)
 
-    private var dialog: Dialog? = null
+    internal var dialog: Dialog? = null
 
     // 커뮤니티 뷰 나타났을 때의 bottomMargin 값
     private var bottomMarginVisible = 0
@@ -112,9 +111,9 @@ internal class NowHereMainActivity : BaseActivity(),
 
     val viewModel: NowHereMainViewModel by viewModel()
 
-    private val binding: NowHereMainBinding by lazy { NowHereMainBinding.inflate(layoutInflater) }
+    internal val binding: NowHereMainBinding by lazy { NowHereMainBinding.inflate(layoutInflater) }
 
-    private val sharedRepository: UrlConfig by inject()
+    internal val sharedRepository: UrlConfig by inject()
 
     private val tiaraLogger: AnalyticsAdapter by inject()
 
@@ -128,7 +127,14 @@ internal class NowHereMainActivity : BaseActivity(),
     }
 
     // 게시글 작성 결과
-    private val writeFeedLauncher = registerForActivityResult(
+    // 프로필 편집 결과: 돌아오면 사용자 정보를 다시 읽는다
+    internal val profileLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        viewModel.refreshUser()
+    }
+
+    internal val writeFeedLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
@@ -156,7 +162,7 @@ internal class NowHereMainActivity : BaseActivity(),
                     }
                 }
                 startActivity(
-                    NowHereCommunityDetailActivity.getIntent(
+                    Navigation.nowHereDetail(
                         this,
                         writeFeedResult.id,
                         false,
@@ -401,14 +407,7 @@ internal class NowHereMainActivity : BaseActivity(),
         // 게시글 작성 버튼 클릭 - 게시글 작성 화면 이동
         binding.btnWriteFeed.setThrottledOnClickListener {
             logEvent("${screenName}_게시글작성_클릭")
-            withState(viewModel) { state ->
-                writeFeedLauncher.launch(
-                    Navigation.writeFeed(
-                        this@NowHereMainActivity,
-                        state
-                    )
-                )
-            }
+            withState(viewModel, WriteFeedAvailabilityHandler(this, binding))
         }
 
         // 현재 위치 버튼 클릭 - 현재 위치 업데이트
@@ -419,11 +418,10 @@ internal class NowHereMainActivity : BaseActivity(),
 
     }
 
-    private fun createLocationSearchInput() = LocationSearch.Input(
-        excludedTypes = emptySet(),
-        serviceType = "NOW_HERE",
-        target = LocationTarget.ORIGIN,
-        mode = LocationSearch.Input.Mode.Default,
+    private fun createLocationSearchInput() = LocationSearchContract.SearchInput(
+        productCode = "NOW_HERE",
+        displayTarget = LocationTarget.ORIGIN,
+        buttonText = LocationSearchContract.SearchInput.ButtonText.DefaultText,
     )
 
     // 티아라 이벤트 로그 보내기
@@ -624,7 +622,7 @@ internal class NowHereMainActivity : BaseActivity(),
     fun loadRegionThread(location: Location, hCode: String?) {
         lifecycleScope.launch {
             try {
-                loadHCodes(this@NowHereMainActivity, location, hCode)
+                LoadHCodesByLocationCoroutine(this@NowHereMainActivity, location, hCode, Timber).run()
             } catch (e: Exception) {
                 Timber.w(e)
             }
@@ -645,7 +643,7 @@ internal class NowHereMainActivity : BaseActivity(),
 
     fun openCommunityDetail(id: String, focusInput: Boolean = false, scrollToReply: Boolean = false) {
         startActivity(
-            NowHereCommunityDetailActivity.getIntent(
+            Navigation.nowHereDetail(
                 this,
                 id,
                 focusInput,
@@ -664,17 +662,17 @@ internal class NowHereMainActivity : BaseActivity(),
         withState(viewModel) { state ->
             if (state.hCodesByLocationAsync() != null) {
                 val dialog = standardDialog {
-                    setContentView(SortDialogR.layout.include_sort_filter_dialog)
-                    setOkButton {
+                    customView(SortDialogR.layout.dialog_search_sort_filter)
+                    positiveButton { onClick {
                         val sort = if (selectedPosition == 0) SortOrder.LATEST else SortOrder.RECOMMENDED
                         // Search params are only set when the sort actually changes, so choosing
                         // the same option does not refetch the feed.
                         if (sort != searchParams.sort) {
                             viewModel.setSearchParams(sort = sort)
                         }
-                    }
+                    } }
                 }
-                dialog.findViewById<RecyclerView>(SortDialogR.id.list_sort).adapter =
+                dialog.findViewById<RecyclerView>(SortDialogR.id.list_sort)?.adapter =
                     SortOptionAdapter(
                         listOf(
                             SortOptionAdapter.CheckableItemData(SortOrder.LATEST.displayText),

@@ -7,6 +7,9 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Async
+import app.nowhere.model.RestrictAreaOpenRequest
+import app.nowhere.model.UserFeedCount
 import com.kakao.t.library.core.model.Location
 import app.koin.KoinManager
 import app.koin4.HomeKoin
@@ -56,6 +59,8 @@ class NowHereMainViewModel(
          * current-location lookup returned null or timed out.
          */
         private val FALLBACK_TIMEOUT_MILLIS: Long = TimeUnit.SECONDS.toMillis(3)
+
+        private const val TRENDING_REGION_SIZE = 10
         /**
          * The POI itself has an empty address. Its region carries its own code and coordinates,
          * separate from the POI's location.
@@ -115,7 +120,7 @@ class NowHereMainViewModel(
      */
     private fun launchStartupJobs() {
         viewModelScope.launch { categoriesLoadExecuting() }
-        viewModelScope.launch { RegionsLoadCoroutine() }
+        viewModelScope.launch { loadTrendingRegions(Timber) }
         viewModelScope.launch { majorPoiLoadExecuting() }
         viewModelScope.launch { restrictedRegionLoadExecuting() }
         viewModelScope.launch { collectUrlWhiteList(this@NowHereMainViewModel, Timber) }
@@ -202,7 +207,7 @@ class NowHereMainViewModel(
                 images,
                 id,
                 text
-            )
+            ).let(::requireNotNull)
         }.execute { copy(postFeedResult = it) }
     }
 
@@ -328,7 +333,7 @@ class NowHereMainViewModel(
     fun getLocationForPoiDetail(poiId: String? = null, poiCode: String? = null, defaultLocation: Location? = null) {
         suspend {
             // When defaultLocation is null, both coordinates are sent as null.
-            regionsRepository.getPoiDetail(poiId, poiCode, defaultLocation?.lat, defaultLocation?.lng)
+            regionsRepository.getPoiDetail(poiId, poiCode, defaultLocation?.lat, defaultLocation?.lng).let(::requireNotNull)
         }.execute { copy(poiDetailAsync = it) }
     }
 
@@ -350,7 +355,7 @@ class NowHereMainViewModel(
      */
     fun getRestrictedAreaOpenRequest(hCode: String, location: HereCodeDetail) {
         suspend {
-            regionsRepository.getRestrictedAreaOpenRequested(hCode, location)
+            regionsRepository.getRestrictedAreaOpenRequested(hCode, location).let(::requireNotNull)
         }.execute { copy(requestOpenRestrictAreaResult = it) }
     }
 
@@ -359,7 +364,7 @@ class NowHereMainViewModel(
      */
     fun getTrendingRegions() {
         // Timber is passed in as the logger for trending-region loading.
-        viewModelScope.launch { TrendingRegionsCoroutine(Timber) }
+        viewModelScope.launch { loadTrendingRegions(Timber) }
     }
 
     /**
@@ -368,7 +373,7 @@ class NowHereMainViewModel(
      * @return A string containing the user's restrictions.
      */
     suspend fun getUserRestricted(): String {
-        return userRepository.getUserRestricted()
+        return userRepository.getUserRestricted().orEmpty()
     }
 
     /**
@@ -418,10 +423,10 @@ class NowHereMainViewModel(
      */
     fun loadCurrentLocation(followLocation: Boolean) {
         suspend {
-            // The last location may be null when none is known. The reducer gets that null paired
-            // with the followLocation flag.
-            locationProvider.lastLocation.awaitSingleOrNull() to followLocation
-        }.execute(reducer = CurrentLocationReducer)
+            // The last location may be unknown: the load then fails (currentLocationAsync holds the
+            // failure) and the map keeps its position.
+            requireNotNull(locationProvider.lastLocation.awaitSingleOrNull()) to followLocation
+        }.execute(reducer = SetPairResultReducer)
     }
 
     /**
@@ -441,7 +446,7 @@ class NowHereMainViewModel(
      * @param location An optional location used for the request.
      */
     fun loadLocationByPoiCode(poiId: String, location: Location? = null) {
-        viewModelScope.launch { LoadPoiDetailCoroutine(poiId, location) }
+        viewModelScope.launch { LoadPoiDetailCoroutine(this@NowHereMainViewModel, poiId, location)() }
     }
 
     /**
@@ -503,7 +508,7 @@ class NowHereMainViewModel(
      * @param destination The destination POI information to be saved.
      */
     fun saveDestinationPoiInfo(destination: String) {
-        viewModelScope.launch { SaveDestinationCoroutine(destination = destination) }
+        suspend { regionsRepository.getPoiDetail(destination) }.execute(reducer = ResultStateReducer)
     }
 
     /**
@@ -521,9 +526,7 @@ class NowHereMainViewModel(
      * @param poiModel The default Point of Interest (POI) to be set.
      */
     fun setDefaultPoi(poiModel: PoiDetail) {
-        suspend {
-            SetDefaultPoiCoroutine(poiModel = poiModel)
-        }.execute(reducer = DefaultPoiReducer)
+        showPoiDetail(poiModel)
     }
 
     /**
@@ -583,7 +586,7 @@ class NowHereMainViewModel(
         setState { copy(selectedCategoryIndex = index) }
         if (refreshFeeds) {
             withState { state ->
-                SelectedCategoryRefresher(state, index, bottomSheetState)
+                refreshSelectedCategory(state, index, bottomSheetState)
             }
         }
     }
@@ -636,7 +639,7 @@ class NowHereMainViewModel(
      * @param item The feed item whose like status should be toggled.
      */
     fun toggleLikeFeed(item: NowHereFeedItem) {
-        viewModelScope.launch { ToggleLikeCoroutine(feed = item) }
+        viewModelScope.launch { toggleLike(item, Timber) }
     }
 
     /**
@@ -652,7 +655,7 @@ class NowHereMainViewModel(
                 feedId,
                 categoryId,
                 text
-            )
+            ).let(::requireNotNull)
         }.execute(reducer = MainStateUpdater)
     }
 
@@ -676,7 +679,7 @@ class NowHereMainViewModel(
      * @param excludeHCode An optional HCode to exclude.
      */
     fun updateMapPosition(position: MapPosition, excludeHCode: String? = null) {
-        viewModelScope.launch { UpdateMapPositionCoroutine(position = position, excludeHCode = excludeHCode) }
+        viewModelScope.launch { LocationLoadCoroutine(position, excludeHCode, Timber)() }
     }
 
     /**
@@ -684,7 +687,7 @@ class NowHereMainViewModel(
      *
      * @param update A function that takes the current ScreenMode and returns the updated ScreenMode.
      */
-    fun updateScreenMode(update: (ScreenMode) -> ScreenMode) {
+    fun updateScreenMode(update: (ScreenMode?) -> ScreenMode?) {
         // The update function receives the current screen mode through the state read here.
         withState(ScreenModeUpdater(update))
     }
@@ -703,24 +706,67 @@ class NowHereMainViewModel(
         }
     }
 
+    // The trending regions shown on the community sheet.
+    private suspend fun loadTrendingRegions(logTree: Timber.Forest) {
+        try {
+            val regions = regionsRepository.getTrendingRegions(TRENDING_REGION_SIZE).orEmpty()
+            setState { copy(trendingRegionList = regions) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            logTree.w(t)
+        }
+    }
+
+    // The selected category's feeds: the new search params start the fetch (the screen follows searchParams).
+    private fun refreshSelectedCategory(state: NowHereMainState, index: Int, bottomSheetState: SheetValue) {
+        val category = state.categories.getOrNull(index) ?: return
+        setState {
+            copy(
+                communityBottomSheetState = bottomSheetState,
+                searchParams = (searchParams ?: NowHereFeedSearchParams()).copy(categoryId = category.categoryId)
+            )
+        }
+    }
+
+    // Likes the feed, or takes the like back when the user liked it already; the list shows the new reaction.
+    private suspend fun toggleLike(item: NowHereFeedItem, logTree: Timber.Forest) {
+        try {
+            val liked = item.reaction?.liked == true
+            val reaction = if (liked) feedRepository.undoLikedFeed(item.id) else feedRepository.likeFeed(item.id)
+            replaceFeed(item.copy(reaction = reaction, likeCount = item.likeCount + if (liked) -1 else 1))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            logTree.w(t)
+        }
+    }
+
+    // 지도 모드: 커뮤니티 시트를 내려 지도를 보여준다
+    fun setMapMode() {
+        setState { copy(communityBottomSheetState = SheetValue.Collapsed) }
+    }
+
+    internal fun updateState(reducer: NowHereMainState.() -> NowHereMainState) = setState(reducer)
+
     class SetLocationsReducer(private val locations: List<HereCodeDetail>) : (NowHereMainState) -> NowHereMainState {
 
         override fun invoke(state: NowHereMainState): NowHereMainState {
             // The fetched list replaces adjacencyRegionList as a whole rather than merging into
             // it.
-            return state.copy(adjacencyRegionList = locations)
+            return state.copy(locationInfoByMap = locations)
         }
     }
 
-    object ResultStateReducer : (NowHereMainState, com.airbnb.mvrx.Async<HereCodeDetail>) -> NowHereMainState {
-        override fun invoke(state: NowHereMainState, result: com.airbnb.mvrx.Async<HereCodeDetail>): NowHereMainState {
-            return state.copy(destinationPoi = result)
+    object ResultStateReducer : (NowHereMainState, com.airbnb.mvrx.Async<PoiDetail?>) -> NowHereMainState {
+        override fun invoke(state: NowHereMainState, result: com.airbnb.mvrx.Async<PoiDetail?>): NowHereMainState {
+            return state.copy(destinationPoi = result() ?: state.destinationPoi)
         }
     }
 
     inner class LocationLoadCoroutine(
         private val mapPosition: MapPosition,
-        private val query: String,
+        private val query: String?,
         private val logTree: timber.log.Timber.Forest
     ) {
         suspend operator fun invoke() {
@@ -738,7 +784,7 @@ class NowHereMainViewModel(
 
     object SetPairResultReducer : (NowHereMainState, com.airbnb.mvrx.Async<Pair<Location, Boolean>>) -> NowHereMainState {
         override fun invoke(state: NowHereMainState, result: com.airbnb.mvrx.Async<Pair<Location, Boolean>>): NowHereMainState {
-            return state.copy(postFeedResult = result)
+            return state.copy(currentLocationAsync = result)
         }
     }
 
@@ -753,7 +799,7 @@ class NowHereMainViewModel(
                 // The user in state is reused and fetched only when it is null; the feed count is
                 // fetched in both cases, even when the name check below ends early.
                 val myUser = state.user ?: userRepository.fetchNowHereUser()
-                val feedCount = userRepository.getUserFeedCount()
+                val feedCount = userRepository.getUserFeedCount() ?: UserFeedCount(0, 0, 0)
                 // An empty profile name yields onNoFeed whatever the counts are.
                 if (myUser.profile.name.isEmpty()) {
                     onNoFeed()
@@ -767,7 +813,7 @@ class NowHereMainViewModel(
                 }
 
                 // Asked only when feeds and replies are both zero.
-                if (userRepository.hasUserTryWriteFeed()) {
+                if (userRepository.hasUserTryWriteFeed() == true) {
                     onHasFeed()
                 } else {
                     onNoFeed()
@@ -781,7 +827,7 @@ class NowHereMainViewModel(
         }
     }
 
-    inner class ScreenModeUpdater(private val updater: (ScreenMode) -> ScreenMode) : (NowHereMainState) -> Unit {
+    inner class ScreenModeUpdater(private val updater: (ScreenMode?) -> ScreenMode?) : (NowHereMainState) -> Unit {
         override fun invoke(state: NowHereMainState) {
             // The updater maps the current mode to the new one, which then replaces it in state.
             val screenMode = updater(state.screenMode)
@@ -799,7 +845,7 @@ class NowHereMainViewModel(
             }
         }
 
-        private inner class SetScreenModeReducer(private val screenMode: ScreenMode) : (NowHereMainState) -> NowHereMainState {
+        private inner class SetScreenModeReducer(private val screenMode: ScreenMode?) : (NowHereMainState) -> NowHereMainState {
             override fun invoke(state: NowHereMainState): NowHereMainState {
                 return state.copy(screenMode = screenMode)
             }
@@ -807,7 +853,7 @@ class NowHereMainViewModel(
 
         private inner class SetDetailResultReducer : (NowHereMainState, com.airbnb.mvrx.Async<NowHereHCode>) -> NowHereMainState {
             override fun invoke(state: NowHereMainState, result: com.airbnb.mvrx.Async<NowHereHCode>): NowHereMainState {
-                return state.copy(poiDetailAsync = result)
+                return state.copy(hCodesByLocationAsync = result)
             }
         }
     }

@@ -9,7 +9,7 @@ class RegexListCollector(
     /**
      * Replaces the list wholesale; an empty emission clears all patterns.
      */
-    override suspend fun emit(value: List<Regex>) = viewModel.setState {
+    override suspend fun emit(value: List<Regex>) = viewModel.updateState {
         copy(
             urlWhiteList = value
         )

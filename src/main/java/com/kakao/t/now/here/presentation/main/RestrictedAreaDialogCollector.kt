@@ -18,14 +18,14 @@ internal class RestrictedAreaDialogCollector(
         } ?: run {
 
             // An already visible dialog is left as it is
-            activity.restrictedAreaDialog?.run {
+            activity.dialog?.run {
                 if (isShowing) return
             }
 
             // A request without a location gets a dialog with an empty address.
             val address = value.location?.displayName ?: ""
 
-            activity.restrictedAreaDialog = activity.getRestrictedAreaDialog(activity, address) {
+            activity.dialog = activity.getRestrictedAreaDialog(activity, address) {
                 // Confirming without a location sends no open request.
                 value.location?.let {
                     activity.viewModel.requestRestrictAreaOpen(it.code)

@@ -10,9 +10,9 @@ class RestrictedRegionCollector(
     override suspend fun emit(value: Pair<Boolean, NowHereRegionShape?>) {
         val (isRestricted, region) = value
         // Stored as received; a restricted flag may arrive with a null shape.
-        viewModel.setState {
+        viewModel.updateState {
             copy(
-                restrictedArea = isRestricted to region
+                restrictedRegions = isRestricted to region
             )
         }
     }

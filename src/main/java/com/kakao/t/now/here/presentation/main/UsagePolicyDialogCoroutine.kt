@@ -13,11 +13,11 @@ internal class UsagePolicyDialogCoroutine(
         try {
             // The dialog is shown only when the stored restriction differs from this one
             if (activity.viewModel.getUserRestricted() != it) {
-                activity.showRestrictedUserDialog(it, activity.appConfig.nowHereUsagePolicyWebUrl) {
+                activity.showRestrictedUserDialog(it, activity.sharedRepository.nowHereUsagePolicyWebUrl) {
                     // Storing this restriction keeps the same dialog from showing again.
                     activity.viewModel.setUserRestricted(it)
                 }
-                activity.trackScreenEvent("지금여기_이용제한안내_노출")
+                activity.logEvent("지금여기_이용제한안내_노출")
             }
         } catch (e: CancellationException) {
             throw e

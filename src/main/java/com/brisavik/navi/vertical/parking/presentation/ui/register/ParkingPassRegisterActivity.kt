@@ -7,12 +7,13 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import bus.ParkingBus
-import bus.ParkingBusEvent
+import app.events.EventBus
+import app.events.ViewState
 import com.brisavik.navi.vertical.common.dialog.VerticalDialog
 import com.brisavik.navi.vertical.common.dialog.VerticalListDialog
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseActivity
 import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.ParkingPassRegisterBridgeActivity
+import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import app.resource2.DrawableIds
 import parking.home.ui.ParkingPassDeleteBottomSheetContent
 import parking.home.ui.ParkingPassSuccessBottomSheetContent
@@ -25,7 +26,7 @@ import parking7.PassUserInfo
 import parking.launcher.ParkingNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment6.PaymentResult
-import plugin.ParkingPluginRuntime
+import app.parking3.ParkingManager
 import parking5.ParkingPush
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
@@ -48,7 +49,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
             katecY: Int,
             name: String,
             address: String?,
-            fromPage: ParkingPassRegisterBridgeActivity.Launcher.FromPage,
+            fromPage: ParkingPassRegisterBridgeActivity.Companion.FromPage,
         ) = Intent(context, ParkingPassRegisterActivity::class.java).apply {
             // Keys must match the ones read in onCreate. address is optional and is read back as
             // null when not put.
@@ -63,7 +64,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
 
         fun newInstanceFromManage(
             context: Context,
-            fromPage: ParkingPassRegisterBridgeActivity.Launcher.FromPage,
+            fromPage: ParkingPassRegisterBridgeActivity.Companion.FromPage,
             passUserInfo: PassUserInfo,
         ) = Intent(context, ParkingPassRegisterActivity::class.java).apply {
             putExtra(FROM_PAGE, fromPage)
@@ -72,7 +73,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
 
         fun newInstanceFromHome(
             context: Context,
-            fromPage: ParkingPassRegisterBridgeActivity.Launcher.FromPage,
+            fromPage: ParkingPassRegisterBridgeActivity.Companion.FromPage,
             carIdFromOnsitePopup: String?,
             inOutLogIdOnSitePopup: String?,
             parkingLotIdOnSitePopup: String?,
@@ -110,18 +111,22 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
             // On API 33+ the typed overload is used. Older versions use the deprecated call with a
             // safe cast, so an extra of another type becomes null and takes the fallback.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                getParcelableExtra(FROM_PAGE, ParkingPassRegisterBridgeActivity.Launcher.FromPage::class.java)
+                getParcelableExtra(FROM_PAGE, ParkingPassRegisterBridgeActivity.Companion.FromPage::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                getParcelableExtra<Parcelable>(FROM_PAGE) as? ParkingPassRegisterBridgeActivity.Launcher.FromPage
+                getParcelableExtra<Parcelable>(FROM_PAGE) as? ParkingPassRegisterBridgeActivity.Companion.FromPage
             }
-        } ?: ParkingPassRegisterBridgeActivity.Launcher.FromPage.PoiDetail(
+        } ?: ParkingPassRegisterBridgeActivity.Companion.FromPage.PoiDetail(
             null,
             null,
         )
     }
 
-    override val viewModel by viewModel<ParkingPassRegisterViewModel>()
+    private val viewModel by viewModel<ParkingPassRegisterViewModel>()
+
+    override fun getViewModel(): ParkingBaseViewModel = viewModel
+
+    private val tracker get() = getDependency()
 
     private var routeShown = false
 
@@ -169,31 +174,31 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
             this,
             EventObserver { event ->
                 when (event) {
-                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.RegisterSuccess ->
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassRegisterSuccessPopupFromBridge ->
                         showRegisterSuccessDialog(event.identityVerified)
 
-                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowRoute ->
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.MoveRouteResultPage ->
                         showRoute(event.poiInfo)
 
-                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.PassRegisterSuccessPopup ->
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassRegisterSuccessPopup ->
                         showPassRegisterSuccessPopup(null)
 
-                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.RegisterFail ->
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup ->
                         showRegisterFailDialog()
 
-                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.GoToBookingPage ->
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.MoveBookingPage ->
                         goToBookingPage(event.bookingId)
 
-                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.PassRegisterSuccessPopupWithBooking ->
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage ->
                         showPassRegisterSuccessPopup(event.bookingId)
 
-                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.DeletePassSuccess ->
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassDeleteSuccessPopup ->
                         showDeleteSuccessDialog()
 
-                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.PaymentChangeSuccessAndFinish ->
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassChangePaymentSuccessPopupWhenPaymentWarning ->
                         showPaymentChangeSuccessDialog(true)
 
-                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.PaymentChangeSuccess ->
+                    is ParkingPassRegisterViewModel.PassRegisterUiEvent.ShowPassChangePaymentSuccessPopup ->
                         showPaymentChangeSuccessDialog(false)
 
                     is ParkingPassRegisterViewModel.PassRegisterUiEvent.PinCheckForChangePayment ->
@@ -205,16 +210,16 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
 
     private fun observeSuspendEvents() {
         // Collection runs while the lifecycle is at least CREATED and stops when the activity is
-        // destroyed. A bus Finish event closes this screen from elsewhere.
+        // destroyed. ViewState.Empty (posted before a push moves to another screen) closes this one.
         lifecycleScope.launchWhenCreated {
-            ParkingBus.listen().collect {
-                ParkingLogger.w("ParkingBus.listen() : $it")
+            EventBus.listen().collect {
+                ParkingLogger.w("EventBus.listen() : $it")
                 when (it) {
                     is ParkingPush -> {
                         viewModel.handlePush(it)
                     }
 
-                    is ParkingBusEvent.Finish -> {
+                    is ViewState.Empty -> {
                         finish()
                     }
                 }
@@ -229,11 +234,11 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                 iconRes = DrawableIds.navi_ic_48_info,
                 content = {
                     ParkingPassDeleteBottomSheetContent(
-                        onClickDeletePassButton = {
+                        onPositiveListener = {
                             viewModel.deletePass()
                             this@ParkingPassRegisterActivity.dismissConfirmDialog()
                         },
-                        onClickCancelDeletePassButton = {
+                        onNegativeListener = {
                             this@ParkingPassRegisterActivity.dismissConfirmDialog()
                         },
                         passGuides = viewModel.uiState.passGuides,
@@ -247,8 +252,8 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         // Completion analytics exist only for the Manage and PaymentWarning pages; other page
         // types send nothing.
         when (viewModel.uiState.pageType) {
-            is ParkingPassRegisterViewModel.UiState.PageType.Manage -> ParkingPassAnalytics.sendEventCompleteDeletePassOnManage()
-            is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning -> ParkingPassAnalytics.sendEventCompleteDeletePassOnPaymentWarning()
+            is ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.Manage -> ParkingPassAnalytics.sendEventCompleteDeletePassOnManage()
+            is ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.PaymentWarning -> ParkingPassAnalytics.sendEventCompleteDeletePassOnPaymentWarning()
             else -> {}
         }
         with(DialogUtil) {
@@ -288,7 +293,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
 
     private fun goToBookingPage(bookingId: String) {
         ParkingNavigator.goToBookingPage(
-            activity = this,
+            context = this,
             bookingId = bookingId,
         )
     }
@@ -297,10 +302,10 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         poiInfo: ParkingPassRegisterViewModel.POIInfo,
     ) {
         AppRuntime.delegate.screen.showRouteActivity(
-            activity = this,
-            poiType = "PARKING",
-            x = poiInfo.katecX,
-            y = poiInfo.katecY,
+            context = this,
+            verticalCode = "PARKING",
+            katecX = poiInfo.katecX,
+            katecY = poiInfo.katecY,
             name = poiInfo.name,
             address = poiInfo.address,
         )
@@ -318,8 +323,8 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
 
     private fun showPaymentSelectPopup() {
         when (viewModel.uiState.pageType) {
-            is ParkingPassRegisterViewModel.UiState.PageType.Manage -> ParkingPassAnalytics.sendEventClickPaymentSelectOnManage()
-            is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning -> ParkingPassAnalytics.sendEventClickPaymentSelectOnPaymentWarning()
+            is ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.Manage -> ParkingPassAnalytics.sendEventClickPaymentSelectOnManage()
+            is ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.PaymentWarning -> ParkingPassAnalytics.sendEventClickPaymentSelectOnPaymentWarning()
             else -> {}
         }
         lifecycleScope.launch {
@@ -330,13 +335,13 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                 viewModel.uiState.paymentScreenType,
                 { isPaymentChanged, intent ->
                     when (val pt = viewModel.uiState.pageType) {
-                        is ParkingPassRegisterViewModel.UiState.PageType.Manage -> viewModel.updatePassRegisterUiEvent(
+                        is ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.Manage -> viewModel.updatePassRegisterUiEvent(
                             ParkingPassRegisterViewModel.PassRegisterUiEvent.PinCheckForChangePayment(
                                 pt.passInfo,
                             ),
                         )
 
-                        is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning -> viewModel.updatePassRegisterUiEvent(
+                        is ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.PaymentWarning -> viewModel.updatePassRegisterUiEvent(
                             ParkingPassRegisterViewModel.PassRegisterUiEvent.PinCheckForChangePayment(
                                 pt.passInfo,
                             ),
@@ -351,13 +356,13 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
 
     private fun showOptionPopup() {
         when (viewModel.uiState.pageType) {
-            is ParkingPassRegisterViewModel.UiState.PageType.Manage -> ParkingPassAnalytics.sendEventClickMoreOnManage()
-            is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning -> ParkingPassAnalytics.sendEventClickMoreOnPaymentWarning()
+            is ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.Manage -> ParkingPassAnalytics.sendEventClickMoreOnManage()
+            is ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.PaymentWarning -> ParkingPassAnalytics.sendEventClickMoreOnPaymentWarning()
             else -> {}
         }
         VerticalListDialog.show(
             activity = this,
-            listItems = listOf(
+            items = listOf(
                 getString(NaviVerticalStringIds.navi_vertical_parking_pass_option_delete_pass),
             ),
         ) {
@@ -369,16 +374,15 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
     private fun showRegisterFailDialog() {
         VerticalDialog.show(
             activity = this,
-            title = VerticalDialog.ImageType.FAIL,
-            headline = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_fail_title),
-            singleAction = getString(NaviVerticalStringIds.navi_vertical_close),
-            onClickSingleAction = {},
-            multipleActionCount = 1,
-            firstActionText =
+            imageType = VerticalDialog.ImageType.FAIL,
+            titleText = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_fail_title),
+            negativeText = getString(NaviVerticalStringIds.navi_vertical_close),
+            negativeAction = {},
+            positiveText =
                 getString(
                     NaviVerticalStringIds.navi_vertical_parking_pass_register_fail_positive,
                 ),
-            firstAction = {
+            positiveAction = {
                 postRegister()
             },
         )
@@ -387,27 +391,26 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
     private fun showPaymentChangeSuccessDialog(isBookingFlow: Boolean) {
         VerticalDialog.show(
             activity = this,
-            title = VerticalDialog.ImageType.SUCCESS_GRAY,
-            headline = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_payment_change_success_title),
-            message = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_payment_change_success_message),
-            multipleActionCount = 1,
-            singleAction = getString(NaviVerticalStringIds.navi_vertical_close),
-            onClickSingleAction = {
-                if (viewModel.uiState.pageType is ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning) {
+            imageType = VerticalDialog.ImageType.SUCCESS_GRAY,
+            titleText = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_payment_change_success_title),
+            messageText = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_payment_change_success_message),
+            negativeText = getString(NaviVerticalStringIds.navi_vertical_close),
+            negativeAction = {
+                if (viewModel.uiState.pageType is ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.PaymentWarning) {
                     ParkingPassAnalytics.sendEventCompletePaymentSelect()
                     viewModel.createPickFromOnSite()
                 } else if (isBookingFlow) {
                     finish()
                 }
             },
-            isCancelable = false,
+            cancelableFlag = false,
         )
     }
 
     private fun showRegisterSuccessDialog(hasIdentity: Boolean) {
         tracker.sendPageView(
             screen = ParkingTracker.ParkingScreen.PARKING_PASS_DIALOG,
-            prop =
+            pageMeta =
                 fromPage.toTiaraEventMeta() + mapOf("category" to "register") +
                     mapOf(
                         "category" to
@@ -421,20 +424,20 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
 
         VerticalDialog.show(
             activity = this,
-            title = VerticalDialog.ImageType.SUCCESS_GRAY,
-            headline = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_success_title),
-            message =
+            imageType = VerticalDialog.ImageType.SUCCESS_GRAY,
+            titleText = getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_success_title),
+            messageText =
                 if (hasIdentity) {
                     getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_success_message)
                 } else {
                     getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_success_message_identity_not_verified)
                 },
-            singleAction = getString(NaviVerticalStringIds.navi_vertical_close),
-            onClickSingleAction = {
+            negativeText = getString(NaviVerticalStringIds.navi_vertical_close),
+            negativeAction = {
                 finish()
                 tracker.sendEventMeta(
-                    action = ParkingTracker.ParkingAction.ParkingPassDialogSecondAction.ParkingPassDialogVariant2,
-                    prop =
+                    event = ParkingTracker.ParkingAction.ParkingPassDialogSecondAction.ClickClose,
+                    eventMeta =
                         fromPage.toTiaraEventMeta() + mapOf("category" to "register") +
                             mapOf(
                                 "category" to
@@ -448,16 +451,15 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                             ),
                 )
             },
-            multipleActionCount = 1,
-            firstActionText =
+            positiveText =
                 getString(
                     NaviVerticalStringIds.navi_vertical_parking_pass_register_success_to_route_result,
                 ),
-            firstAction = {
+            positiveAction = {
                 viewModel.moveRouteResultPage()
                 tracker.sendEventMeta(
-                    action = ParkingTracker.ParkingAction.ParkingPassDialogSecondAction.ParkingPassDialogVariant1,
-                    prop =
+                    event = ParkingTracker.ParkingAction.ParkingPassDialogSecondAction.ClickNavigation,
+                    eventMeta =
                         fromPage.toTiaraEventMeta() + mapOf("category" to "register") +
                             mapOf(
                                 "category" to
@@ -471,7 +473,6 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                             ),
                 )
             },
-            isCountdownEnabled = !hasIdentity,
         )
     }
 
@@ -490,7 +491,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                 iconRes = DrawableRes.navi_img_48_emoji_bigsmile,
                 content = {
                     ParkingPassSuccessBottomSheetContent(
-                        onShowRoute = {
+                        onMessageClicked = {
                             showDiscountParkingLotsWebView()
                         },
                     )
@@ -521,7 +522,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         super.onCreate(savedInstanceState)
 
         when (val f = fromPage) {
-            is ParkingPassRegisterBridgeActivity.Launcher.FromPage.PoiDetail, is ParkingPassRegisterBridgeActivity.Launcher.FromPage.DiscountPush -> {
+            is ParkingPassRegisterBridgeActivity.Companion.FromPage.PoiDetail, is ParkingPassRegisterBridgeActivity.Companion.FromPage.DiscountPush -> {
                 // -1 marks a missing coordinate. Only newInstanceFromBridge puts katecX, katecY
                 // and name, so other launches that land here finish without init.
                 val katecX = intent.getIntExtra("katecX", -1)
@@ -529,15 +530,15 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                 val name = intent.getStringExtra("name")
                 val address = intent.getStringExtra("address")
                 if (katecX != -1 && katecY != -1 && name != null) {
-                    viewModel.poiInfoData = ParkingPassRegisterViewModel.POIInfo(katecX, katecY, name, address)
-                    viewModel.setPageType(ParkingPassRegisterViewModel.UiState.PageType.Register)
+                    viewModel.setPoiInfoData(ParkingPassRegisterViewModel.POIInfo(katecX, katecY, name, address))
+                    viewModel.setPageType(ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.Register)
                     init()
                 } else {
                     finish()
                 }
             }
 
-            is ParkingPassRegisterBridgeActivity.Launcher.FromPage.ParkingHome -> {
+            is ParkingPassRegisterBridgeActivity.Companion.FromPage.Home -> {
                 val carId = intent.getStringExtra("carId")
                 val inOutLogId = intent.getStringExtra("inOutLogId")
                 val parkingLotId = intent.getStringExtra("parkingLotId")
@@ -545,8 +546,8 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                 // init still runs and the page type is left as the view model already has it.
                 if (carId != null && inOutLogId != null && parkingLotId != null) {
                     viewModel.setPageType(
-                        ParkingPassRegisterViewModel.UiState.PageType.RegisterWithOnSiteInfo(
-                            onsiteInfo =
+                        ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.RegisterWithOnSiteInfo(
+                            onSiteInfo =
                                 ParkingPassRegisterViewModel.OnSiteInfo(
                                     carId = carId,
                                     inOutLogId = inOutLogId,
@@ -558,7 +559,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                 init()
             }
 
-            is ParkingPassRegisterBridgeActivity.Launcher.FromPage.ParkingHomePassManage -> {
+            is ParkingPassRegisterBridgeActivity.Companion.FromPage.ForManage -> {
                 val passUserInfo =
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                         // Same API 33 split as fromPage; the safe cast turns a non-PassUserInfo
@@ -569,7 +570,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                         intent.getSerializableExtra("passUserInfo") as? PassUserInfo
                     }
                 // Reads from fromPage, which is the same value as f in this branch.
-                val ref = (fromPage as? ParkingPassRegisterBridgeActivity.Launcher.FromPage.ParkingHomePassManage)?.ref
+                val ref = (fromPage as? ParkingPassRegisterBridgeActivity.Companion.FromPage.ForManage)?.ref
                 ParkingLogger.w("PASS_USER_INFO : $passUserInfo, ref=$ref")
                 passUserInfo?.let {
                     // The page type depends on a suspend identity check, so init and the content
@@ -578,10 +579,10 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                     lifecycleScope.launch {
                         val isIdentityRegistered = AppRuntime.delegate.user.isIdRegistered()
                         viewModel.setPageType(
-                            ParkingPassRegisterViewModel.UiState.PageType.Manage(
+                            ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.Manage(
                                 passInfo = it,
                                 ref = ref,
-                                hasIdentity = isIdentityRegistered,
+                                isIdRegistered = isIdentityRegistered,
                             ),
                         )
                         init()
@@ -591,7 +592,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                 }
             }
 
-            is ParkingPassRegisterBridgeActivity.Launcher.FromPage.ParkingHomePassWarning -> {
+            is ParkingPassRegisterBridgeActivity.Companion.FromPage.PaymentWarning -> {
                 val passUserInfo =
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                         intent.getSerializableExtra("passUserInfo", PassUserInfo::class.java)
@@ -599,10 +600,10 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                         @Suppress("DEPRECATION")
                         intent.getSerializableExtra("passUserInfo") as? PassUserInfo
                     }
-                val ref = (f as? ParkingPassRegisterBridgeActivity.Launcher.FromPage.ParkingHomePassWarning)?.ref
+                val ref = (f as? ParkingPassRegisterBridgeActivity.Companion.FromPage.PaymentWarning)?.ref
                 if (passUserInfo != null) {
                     viewModel.setPageType(
-                        ParkingPassRegisterViewModel.UiState.PageType.PaymentWarning(
+                        ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType.PaymentWarning(
                             passInfo = passUserInfo,
                             ref = ref,
                         ),
@@ -622,19 +623,19 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
                     viewModel = viewModel,
                     fromPage = fromPage,
                     tracker = tracker,
-                    onClickPaymentSelect = {
+                    clickPayment = {
                         showPaymentSelectPopup()
                     },
-                    onRegisterPassClick = {
+                    postRegister = {
                         postRegister()
                     },
-                    onClickOption = {
+                    clickOption = {
                         showOptionPopup()
                     },
-                    onHelpButtonClick = {
+                    clickDiscountParkingLots = {
                         showDiscountParkingLotsWebView()
                     },
-                    onClickUnregisteredCard = {
+                    clickRegisterId = {
                         showRegisterIdWebView()
                     },
                 )
@@ -668,7 +669,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         if (hasSelectedCar) {
             tracker.sendPageView(
                 screen = ParkingTracker.ParkingScreen.PARKING_PASS,
-                prop =
+                pageMeta =
                     fromPage.toTiaraEventMeta() +
                         mapOf(
                             "category" to
@@ -688,7 +689,7 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
         if (!this.isNetworkConnected()) {
             showDefaultError(
                 getString(NaviVerticalStringIds.navi_vertical_parking_network_error),
-                positiveListener = { },
+                positiveAction = { },
             )
             return
         }
@@ -696,6 +697,6 @@ class ParkingPassRegisterActivity : ParkingBaseActivity() {
     }
 
     private fun showDiscountParkingLotsWebView() {
-        ParkingPluginRuntime.delegate.showDiscountParkingLotsWebView(this)
+        ParkingManager.delegate.showDiscountParkingLotsWebView(this)
     }
 }

@@ -57,13 +57,12 @@ import app.ui.compose2.applyWarningAndBold
 import app.text.styled.singleClickable
 import app.buttons.PositiveButton
 import app.buttons.TextWithIcon
-import delegate.DelegateHolder
+import app.runtime.AppRuntime
 import parking7.PassGuide
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
-import parkingresource.EvvaRenIds
-import parkingresource.ParkingStringIds
-import payment.ParkingPass
+import app.payment6.PaymentScreen
+import com.kakao.taxi.R
 import app.design.typography.TDesignTheme
 import app.design.typography.bg
 import app.design.typography.body1Bold
@@ -116,7 +115,7 @@ fun ParkingPassRegisterRoute(
                 )
                 // Registration category depends on whether the selected car was verified by scrapping
                 tracker.sendEventMeta(
-                        ParkingTracker.Event.Click.RegisterParkingPass,
+                        ParkingTracker.ParkingAction.ParkingPassAction.ClickRegisterParkingPass,
                         fromPage.toTiaraEventMeta() + mapOf(
                                 "category" to if (viewModel.uiState.selectedCar?.identityVerified == true) "scrapping" else "manual"
                         )
@@ -178,7 +177,7 @@ fun ParkingPassRegisterScreen(
                 )
             }
             item {
-                CarAndPaymentLayout(uiState.carNumber, uiState.pageType, uiState.payment, clickPayment)
+                CarAndPaymentLayout(uiState.selectedCar?.number.orEmpty(), uiState.pageType, uiState.paymentScreenType, clickPayment)
             }
             item {
                 Spacer(
@@ -268,7 +267,7 @@ private fun AgreeLayout(selected: Boolean, onClick: () -> Unit) {
             // one toggles agreement.
             Image(
                     painter = painterResource(if (selected) DrawableRes.navi_ic_checkbox_on else DrawableRes.navi_ic_checkbox_off),
-                    contentDescription = stringResource(ParkingStringIds.parking_content_description_parking_pass_register_check_on),
+                    contentDescription = stringResource(R.string.parking_content_description_parking_pass_register_check_on),
                     modifier = Modifier.singleClickable { onClick() }
             )
             Spacer(Modifier.width(4.dp))
@@ -300,7 +299,7 @@ private fun BottomButtonLayout(enabled: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-private fun CarAndPaymentLayout(carNumber: String, pageType: PageType, paymentScreenType: ParkingPass.Register, onClickPayment: () -> Unit) {
+private fun CarAndPaymentLayout(carNumber: String, pageType: PageType, paymentScreenType: PaymentScreen.ParkingPassRegister, onClickPayment: () -> Unit) {
     Column(
             modifier = Modifier.padding(start = 20.dp, top = 28.dp, end = 20.dp, bottom = 20.dp)
     ) {
@@ -343,7 +342,7 @@ private fun CarAndPaymentLayout(carNumber: String, pageType: PageType, paymentSc
             // tint and description. The resource choice below tests pageType directly, which gives
             // the same result.
             val isPaymentWarning = pageType is PageType.PaymentWarning
-            DelegateHolder.delegate.payment.PaymentSection(
+            AppRuntime.delegate.payment.PaymentSection(
                     Modifier,
                     paymentScreenType,
                     null,
@@ -359,8 +358,8 @@ private fun CarAndPaymentLayout(carNumber: String, pageType: PageType, paymentSc
                                 ),
                                 modifier = Modifier.padding(top = 8.dp),
                                 color = if (isPaymentWarning) primary5 else primary1,
-                                style = body2Regular,
-                                iconSpacing = 4.dp,
+                                textStyle = body2Regular,
+                                spacing = 4.dp,
                                 iconTint = if (isPaymentWarning) primary5 else primary1,
                                 contentDescription = if (isPaymentWarning) null
                                 else "\uce74\ub4dc \uc120\ud0dd \ubc84\ud2bc\uc744 \ub204\ub974\uba74 \uce74\ub4dc\ubcc0\uacbd\uc774 \uac00\ub2a5\ud569\ub2c8\ub2e4."
@@ -546,7 +545,7 @@ private fun RegisterIdLayout(clickDiscountParkingLots: () -> Unit, clickRegister
                 ) {
                     Box(contentAlignment = Alignment.Center) {
                         Text(
-                                text = stringResource(NaviVerticalStringIds.navi_vertical_parking_register_id_button),
+                                text = stringResource(NaviVerticalStringIds.navi_vertical_parking_register_id),
                                 style = body1Bold
                         )
                     }
@@ -564,15 +563,9 @@ private fun TitleLayout(list: List<PassGuide>, hasPayment: Boolean, info: PageTy
         // Manage and the default case use highlight styling on different strings. PaymentWarning
         // alone uses warning styling.
         val title = when (info) {
-            is PageType.Manage -> applyHighlightAndBold(
-                    stringResource(NaviVerticalStringIds.navi_vertical_parking_pass_register_sub_title_when_manage)
-            )
-            is PageType.PaymentWarning -> applyWarningAndBold(
-                    stringResource(NaviVerticalStringIds.navi_vertical_parking_pass_register_sub_title_when_payment_warning)
-            )
-            else -> applyHighlightAndBold(
-                    stringResource(NaviVerticalStringIds.navi_vertical_parking_pass_register_sub_title)
-            )
+            is PageType.Manage -> stringResource(NaviVerticalStringIds.navi_vertical_parking_pass_register_sub_title_when_manage).applyHighlightAndBold()
+            is PageType.PaymentWarning -> stringResource(NaviVerticalStringIds.navi_vertical_parking_pass_register_sub_title_when_payment_warning).applyWarningAndBold()
+            else -> stringResource(NaviVerticalStringIds.navi_vertical_parking_pass_register_sub_title).applyHighlightAndBold()
         }
         Text(
                 text = title,
@@ -600,7 +593,7 @@ private fun TitleLayout(list: List<PassGuide>, hasPayment: Boolean, info: PageTy
             // Width is capped at 360dp and the image is centred, so wide screens do not stretch
             // it. The height stays 200dp.
             Image(
-                    painterResource(EvvaRenIds.navi_img_parkingpass),
+                    painterResource(R.drawable.navi_img_parkingpass),
                     null,
                     Modifier
                             .widthIn(min = 0.dp, max = 360.dp)

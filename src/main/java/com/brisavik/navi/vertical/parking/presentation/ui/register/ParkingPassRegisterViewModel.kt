@@ -18,11 +18,17 @@ import event.Event
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.parking3.ParkingManager
-import mapper.toDomain
 import parking5.ParkingPush
 import parkingpush.ParkingPushType
 import app.payment6.PaymentScreen
 import app.runtime.AppRuntime
+import app.parking.request.ChangePassPaymentRequest
+import app.parking.request.CreatePickRequest
+import app.parking.request.RegisterPassAndCreatePickRequest
+import pass.request.RegisterPassRequest
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import app.garrivex.ChangePassPaymentUseCase
 import app.garrivex.CreatePickUseCase
 import app.garrivex.DeletePassUseCase
@@ -62,12 +68,12 @@ class ParkingPassRegisterViewModel(
             get() = ParkingPassRegisterUiState().copy(
                 pageType = PageType.Manage(
                     PassUserInfo(
-                        parkingLotId = 123,
+                        id = 123,
                         carId = 123,
-                        carNumber = "asd",
-                        isVip = false,
-                        payment = PassUserInfo.Payment(displayName = "카드이름", imageUrl = ""),
-                        passUserStatus = "CARD"
+                        cardKey = "",
+                        isValid = true,
+                        payment = PassUserInfo.PassUserInfoPayment(displayName = "카드이름", imageUrl = ""),
+                        paymentMethodType = "CARD"
                     ),
                     isIdRegistered = false
                 )
@@ -144,14 +150,17 @@ class ParkingPassRegisterViewModel(
             fetchPassGuides()
             loadSelectedCar()
             requestInitialPayment()
-            ParkingPassAnalytics.sendPageViewParkingPassRegister(poiProp)
+            ParkingPassAnalytics.sendPageViewParkingPassRegister(
+                poiProp.orEmpty(),
+                uiState.selectedCar?.identityVerified == true
+            )
         }
 
     private suspend fun fetchPassGuides() {
         val result = getParkingPassGuideUseCase()
         uiState = when (result) {
             is Result2.Success -> uiState.copy(
-                passGuides = result.result.map { it.toDomain() }
+                passGuides = result.result
             )
 
             is Result2.Error -> uiState.copy(passGuides = emptyList())
@@ -192,7 +201,7 @@ class ParkingPassRegisterViewModel(
             else -> null
         }
         val selected = if (carId != null) {
-            ParkingManager.getCarList().find { it.id == carId }?.let { carInfo ->
+            ParkingManager.getCarList().orEmpty().find { it.id == carId }?.let { carInfo ->
                 VerticalSelectedCarInfo(
                     id = carInfo.id,
                     number = carInfo.number,
@@ -233,27 +242,36 @@ class ParkingPassRegisterViewModel(
         // the retry popup.
         val parkingLotId = onSiteInfo.parkingLotId.toIntOrNull() ?: return@launch
         val carId = onSiteInfo.carId.toIntOrNull() ?: return@launch
+        val inOutLogId = onSiteInfo.inOutLogId.toLongOrNull() ?: return@launch
+        // Likewise without a chosen payment method, a selected car or the device id.
+        val payment = selectedPaymentMethod() ?: return@launch
+        val carNumber = uiState.selectedCar?.number ?: return@launch
+        val deviceUuid = AppRuntime.delegate.user.getDeviceUuid() ?: return@launch
 
         when (
             val result = registerPassCreatePickUseCase(
-                parkingLotId = parkingLotId,
-                carId = carId,
-                inOutId = onSiteInfo.inOutLogId,
-                agree = uiState.isAgree
+                RegisterPassAndCreatePickRequest(
+                    in_out_log_id = inOutLogId,
+                    car_id = carId,
+                    license_number = carNumber,
+                    parking_lot_id = parkingLotId,
+                    origin = currentOrigin(),
+                    autopay_card_key = payment.first,
+                    payment_method_type = payment.second,
+                    device_uuid = deviceUuid
+                )
             )
         ) {
             is Result2.Success -> {
                 ParkingPassAnalytics.sendEventParkingReserveEnd()
-                updateEvent(
-                    passRegisterUIEvent,
-                    PassRegisterUiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage(
-                        result.result ?: ""
+                passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage(
+                        result.result?.bookingId.orEmpty()
                     )
                 )
             }
 
             is Result2.Error -> {
-                updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
+                passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
             }
         }
     }
@@ -261,19 +279,29 @@ class ParkingPassRegisterViewModel(
 
     private fun registerPassFromRegisterPage(): Job = viewModelScope.launch {
         val selectedCar = uiState.selectedCar ?: return@launch
-        // The agreement flag is read when the request starts, not when the button was shown.
-        when (registerPassUseCase(carId = selectedCar.id, agree = uiState.isAgree)) {
+        val carId = selectedCar.id.toIntOrNull() ?: return@launch
+        val payment = selectedPaymentMethod() ?: return@launch
+        val deviceUuid = AppRuntime.delegate.user.getDeviceUuid() ?: return@launch
+        when (
+            registerPassUseCase(
+                RegisterPassRequest(
+                    paymentMethodId = payment.first,
+                    paymentMethodType = payment.second,
+                    carId = carId,
+                    carNumber = selectedCar.number,
+                    deviceUuid = deviceUuid,
+                )
+            )
+        ) {
             is Result2.Success -> {
-                updateEvent(
-                    passRegisterUIEvent,
-                    PassRegisterUiEvent.ShowPassRegisterSuccessPopupFromBridge(
+                passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassRegisterSuccessPopupFromBridge(
                         identityVerified = selectedCar.identityVerified
                     )
                 )
             }
 
             is Result2.Error -> {
-                updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
+                passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
             }
         }
     }
@@ -283,31 +311,49 @@ class ParkingPassRegisterViewModel(
         val pageType = uiState.pageType as? PageType.RegisterWithOnSiteInfo ?: return@launch
         val parkingLotId = pageType.onSiteInfo.parkingLotId.toIntOrNull() ?: return@launch
         val carId = pageType.onSiteInfo.carId.toIntOrNull() ?: return@launch
+        val inOutLogId = pageType.onSiteInfo.inOutLogId.toLongOrNull() ?: return@launch
+        val payment = selectedPaymentMethod() ?: return@launch
+        val carNumber = uiState.selectedCar?.number ?: return@launch
+        val deviceUuid = AppRuntime.delegate.user.getDeviceUuid() ?: return@launch
 
         when (val result = postCreatePickUseCase(
-            parkingLotId = parkingLotId,
-            carId = carId,
-            inOutId = pageType.onSiteInfo.inOutLogId,
-            agree = uiState.isAgree
+            CreatePickRequest(
+                in_out_log_id = inOutLogId,
+                car_id = carId,
+                license_number = carNumber,
+                parking_lot_id = parkingLotId,
+                origin = currentOrigin(),
+                autopay_card_key = payment.first,
+                payment_method_type = payment.second,
+                device_uuid = deviceUuid,
+                // The device's time of the request, in UTC notation.
+                arrival_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(Date())
+            )
         )) {
             is Result2.Success -> {
-                updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage(result.result))
+                passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage(result.result?.bookingId.orEmpty()))
             }
 
             is Result2.Error -> {
-                updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
+                passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
             }
         }
     }
 
     fun deletePass(): Job = viewModelScope.launch {
-        when (deletePassUseCase()) {
+        // Only the pages showing a registered pass can delete it.
+        val passId = when (val page = uiState.pageType) {
+            is PageType.Manage -> page.passInfo.id
+            is PageType.PaymentWarning -> page.passInfo.id
+            else -> return@launch
+        }
+        when (deletePassUseCase(passId.toString())) {
             is Result2.Success -> {
-                updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassDeleteSuccessPopup)
+                passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassDeleteSuccessPopup)
             }
 
             is Result2.Error -> {
-                updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
+                passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
             }
 
         }
@@ -349,7 +395,7 @@ class ParkingPassRegisterViewModel(
      * runs as a child of this launch.
      */
     fun handlePush(push: ParkingPush): Job = viewModelScope.launch {
-        when (push.type) {
+        when (push.pushType) {
             ParkingPushType.LPR_ENTER,
             ParkingPushType.ONSITE_ENTER,
             ParkingPushType.AUTO_ENTER -> {
@@ -365,7 +411,7 @@ class ParkingPassRegisterViewModel(
                             OnSiteInfo(
                                 carId = inOutLog.car.id.toString(),
                                 inOutLogId = inOutLog.id.toString(),
-                                parkingLotId = inOutLog.parkingLotId.toString()
+                                parkingLotId = inOutLog.parkingLot.id.toString()
                             )
                         )
                     )
@@ -374,7 +420,7 @@ class ParkingPassRegisterViewModel(
 
             ParkingPushType.PERMANENT_FAILED,
             ParkingPushType.TRANSIENT_FAILED -> {
-                updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
+                passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassRegisterFailWithRetryPopup)
             }
 
             else -> Unit
@@ -390,42 +436,54 @@ class ParkingPassRegisterViewModel(
             else -> null
         }
         AppRuntime.delegate.payment.fetchInitialPaymentInfo(
-            paymentArea = "PARKING",
-            payKey = payKey,
-            carIdList = emptyList(),
-            useCookieInfo = false,
-            useUserProfile = false,
-            usePinAuthentication = true,
-            description = "PARKING_FARE",
-            uiState = uiState.paymentScreenType
+            verticalCode = "PARKING",
+            preferredPaymentMethodId = payKey,
+            screenType = uiState.paymentScreenType
         )
     }
 
     // 결제수단 변경 처리
     fun changePassPayment(originPassUserInfo: PassUserInfo): Job = viewModelScope.launch {
-        val newKey = AppRuntime.delegate.payment.currentPaymentMethodId()
         // With no chosen payment method there is no request and no analytics event.
-        if (newKey.isNullOrEmpty()) return@launch
+        val (newKey, newType) = selectedPaymentMethod() ?: return@launch
+        if (newKey.isEmpty()) return@launch
 
         ParkingPassAnalytics.sendEventParkingPassRegisterPay()
 
         when (changePassPaymentUseCase(
-            parkingLotId = originPassUserInfo.parkingLotId,
-            carId = originPassUserInfo.carId,
-            payKey = newKey,
+            originPassUserInfo.id.toString(),
+            ChangePassPaymentRequest(autopay_card_key = newKey, payment_method_type = newType),
         )) {
             is Result2.Success -> {
                 ParkingPassAnalytics.sendEventParkingPassRegisterPayEnd()
-                updateEvent(passRegisterUIEvent, PassRegisterUiEvent.ShowPassChangePaymentSuccessPopup)
+                passRegisterUIEvent.updateEvent(PassRegisterUiEvent.ShowPassChangePaymentSuccessPopup)
             }
             is Result2.Error -> Unit
         }
     }
 
+    /**
+     * The payment method chosen on this page: its id and type, or null while none is chosen.
+     */
+    private fun selectedPaymentMethod(): Pair<String, String>? {
+        val payment = AppRuntime.delegate.payment
+        val id = payment.getSelectedPaymentMethodId(uiState.paymentScreenType) ?: return null
+        val type = payment.getSelectedPaymentMethodType(uiState.paymentScreenType) ?: return null
+        return id to type
+    }
+
+    /**
+     * The device's position as "latitude,longitude", for example "37.5,127.0".
+     */
+    private suspend fun currentOrigin(): String {
+        val gps = AppRuntime.delegate.location.currentGpsPoint()
+        return "${gps.latitude},${gps.longitude}"
+    }
+
     fun moveRouteResultPage() {
         // Does nothing until setPoiInfoData has been called.
         val poiInfo = poiInfoData.value ?: return
-        updateEvent(passRegisterUIEvent, PassRegisterUiEvent.MoveRouteResultPage(poiInfo))
+        passRegisterUIEvent.updateEvent(PassRegisterUiEvent.MoveRouteResultPage(poiInfo))
     }
 
     data class POIInfo(
@@ -438,11 +496,11 @@ class ParkingPassRegisterViewModel(
     private val poiInfoData: LiveData<POIInfo> = MutableLiveData()
 
     fun setPoiInfoData(info: POIInfo) {
-        update(poiInfoData, info)
+        poiInfoData.update(info)
     }
 
     fun updatePassRegisterUiEvent(event: PassRegisterUiEvent) {
-        updateEvent(passRegisterUIEvent, event)
+        passRegisterUIEvent.updateEvent(event)
     }
 
     override fun onCleared() {

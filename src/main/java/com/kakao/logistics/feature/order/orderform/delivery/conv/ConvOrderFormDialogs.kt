@@ -6,7 +6,7 @@ import com.airbnb.mvrx.compose.mavericksViewModel
 import app.ralberix.CompanyChangeDialog
 import app.ralberix.GoodsCategoryDialog
 import app.analytics6.ConvOrderFormViewModel
-import orderdialogs.OrderFormErrorDialogState
+import order.dialogs.DialogState
 import order.dialogs.OrderFormErrorDialogs
 import app.order.form.ConvOrderFormCallbacks
 
@@ -32,8 +32,8 @@ fun ConvOrderFormDialogs(
         // Picking an item only forwards it to eventHandler. In this call only onDismiss sets Hide.
         GoodsCategoryDialog(
             goodsCategoryDialogState = goodsCategoryDialogState as GoodsCategoryDialogState.Show,
-            onDismiss = { viewModel.setGoodsCategoryDialogState(GoodsCategoryDialogState.Hide) },
-            onItemClick = { selectedOption ->
+            hideDialog = { viewModel.setGoodsCategoryDialogState(GoodsCategoryDialogState.Hide) },
+            onSelected = { selectedOption ->
                 eventHandler.onGoodsCategoryClick(selectedOption)
             },
         )
@@ -45,10 +45,10 @@ fun ConvOrderFormDialogs(
         // to Hide.
         CompanyChangeDialog(
             companyChangeDialogState = companyChangeDialogState as CompanyChangeDialogState.Show,
-            onOkClick = { selectedCompany ->
+            onConfirm = { selectedCompany ->
                 eventHandler.onConvCompanyChanged(selectedCompany)
             },
-            onCancelClick = {
+            hideDialog = {
                 viewModel.setCompanyChangeDialogState(CompanyChangeDialogState.Hide)
             },
         )
@@ -57,6 +57,6 @@ fun ConvOrderFormDialogs(
     // 에러 다이얼로그
     OrderFormErrorDialogs(
         dialogState = errorDialogState,
-        onDismissRequest = { viewModel.setErrorDialogState(OrderFormErrorDialogState.Hide) },
+        onDismissRequest = { viewModel.setErrorDialogState(DialogState.Hide) },
     )
 }

@@ -7,8 +7,8 @@ import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.airbnb.mvrx.compose.mavericksViewModel
 import com.kakao.logistics.feature.order.OrderState
 import com.kakao.logistics.feature.order.OrderViewModel
-import com.kakao.logistics.feature.order.PreCheckErrorDialogState
-import com.kakao.logistics.feature.order.dialogs.OrderFormErrorDialogState
+import com.kakao.logistics.feature.order.DialogVisibility
+import order.dialogs.DialogState
 import order.dialogs.OrderFormErrorDialogs
 import parcel.pickup.dialog.CustomPickupMethodDialog
 import parcel.pickup.dialog.PickupMethodDialog
@@ -35,13 +35,13 @@ fun ParcelDeliveryOrderFormDialogs(
             // pickupMethodDialogState changes. Only cancel hides it directly.
             PickupMethodDialog(
                 pickupMethodDialogState = dialogState,
-                onSelect = { pickupMethod, input ->
-                    eventHandler.onPickupMethodSelected(pickupMethod, input)
+                onPickupMethodSelected = { pickupMethod, input ->
+                    eventHandler.onPickupMethodSelected(pickupMethod, input.orEmpty())
                 },
-                onCancel = {
+                hidePickupMethodDialog = {
                     parcelViewModel.setPickupMethodDialogState(PickupMethodDialogState.Hide)
                 },
-                onNavigateToCustomPickupMethodDialog = { inputMethod ->
+                requestShowCustomPickupMethodDialog = { inputMethod ->
                     eventHandler.requestShowCustomPickupMethodDialog(inputMethod)
                 }
             )
@@ -51,32 +51,32 @@ fun ParcelDeliveryOrderFormDialogs(
         if (customDialogState is CustomPickupMethodDialogState.Show) {
             CustomPickupMethodDialog(
                 customPickupMethodDialogState = customDialogState,
-                onNavigateToPickupMethodDialog = { needNavigate ->
+                hideCustomPickupMethodDialog = { needNavigate ->
                     if (needNavigate) eventHandler.requestShowPickupMethodDialog()
                     parcelViewModel.setCustomPickupMethodDialogState(
                         CustomPickupMethodDialogState.Hide
                     )
                 },
-                onSelect = { pickupMethod, input ->
+                onPickupMethodSelected = { pickupMethod, input ->
                     eventHandler.onPickupMethodSelected(pickupMethod, input)
                 },
             )
         }
     }
-    if (unavailablePreCheckDialogState is PreCheckErrorDialogState.ShowDialog) {
-        UnavailablePreCheckLocationDialog(unavailablePreCheckDialogState as PreCheckErrorDialogState.ShowDialog) {
+    if (unavailablePreCheckDialogState is DialogVisibility.ShowDialog) {
+        UnavailablePreCheckLocationDialog(unavailablePreCheckDialogState as DialogVisibility.ShowDialog, onConfirmClick = {
             // Cleared first so the dialog closes. Then, only for a location picked from search
             // history, the search for the failing side reopens.
             orderViewModel.clearPreCheckDialogState()
-            if ((unavailablePreCheckDialogState as PreCheckErrorDialogState.ShowDialog).isFromSearchHistory) {
+            if ((unavailablePreCheckDialogState as DialogVisibility.ShowDialog).isFromSearchHistory) {
                 if (it.isDeparture) eventHandler.onDepartureSearchClick()
                 else eventHandler.onDestinationSearchClick()
             }
-        }
+        })
     }
     // Called on every composition, Hide included; OrderFormErrorDialogs decides from the state
     // whether anything shows.
     OrderFormErrorDialogs(dialogState = errorDialogState, onDismissRequest = {
-        parcelViewModel.setErrorDialogState(OrderFormErrorDialogState.Hide)
+        parcelViewModel.setErrorDialogState(DialogState.Hide)
     })
 }

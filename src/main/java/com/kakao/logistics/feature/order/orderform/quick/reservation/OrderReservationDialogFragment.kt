@@ -83,23 +83,22 @@ class OrderReservationDialogFragment: BottomSheetDialogFragment(), MavericksView
             val fendaRoState by fendaRoViewModel.collectAsState()
             OrderReservationDialogScreen(
                 reservationPeriod = args.reservationPeriod,
-                reservationDays = calculateReservationDays(reservationPeriod = args.reservationPeriod),
-                reservationStartDay = 10,
-                initialReservedAt = getInitialReservedAt(fendaRoState),
-                codeCondition = ::getAvailableTimeCondition,
-                onApplyClick = { selectedReservedAt ->
-                    logTiara(
-                        reservationViewModel,
+                period = calculateReservationDays(reservationPeriod = args.reservationPeriod),
+                interval = 10,
+                defaultDateTime = getInitialReservedAt(fendaRoState),
+                getAvailableTimeCondition = ::getAvailableTimeCondition,
+                onReserveClick = { selectedReservedAt ->
+                    reservationViewModel.logTiara(
                         AnalyticsEvent.TiaraEvent(
                             name = "퀵_주문서_픽업예약_선택완료",
-                            customProps = mapOf("type" to orderViewModel.getTiaraOrderType())
+                            customProps = mapOf("type" to orderViewModel.tiaraOrderType)
                         )
                     )
                     val reservationInfo = ReservationInfo(reservedAt = selectedReservedAt)
                     setFragmentResult(REQ_KEY_RESERVATION_DIALOG, bundleOf(RESULT_KEY_RESERVATION_INFO to reservationInfo))
                     dismissAllowingStateLoss()
                 },
-                onCloseClick = { dismissAllowingStateLoss() }
+                onCancelClick = { dismissAllowingStateLoss() }
             )
         }
     }

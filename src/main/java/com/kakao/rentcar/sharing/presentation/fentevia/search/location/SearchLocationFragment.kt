@@ -97,7 +97,7 @@ class SearchLocationFragment : RentcarBaseFragment(),
      * super.onCreate.
      */
     private val locationSearchLauncher = registerForActivityResult(LocationSearchContract2()) { onMapResult(it) }
-    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.FavoriteRegisterArgs>
+    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
     private lateinit var voicePermissionResultLauncher: ActivityResultLauncher<Unit>
     private lateinit var voiceSearchActivityResultLauncher: ActivityResultLauncher<Unit>
     private lateinit var selectFenteViaLauncher: ActivityResultLauncher<SelectFenteViaArgs>
@@ -156,8 +156,8 @@ class SearchLocationFragment : RentcarBaseFragment(),
                 // Only Success updates the bar; loading and failure leave the current home and
                 // work entries in place.
                 val item = data()
-                binding.placeSearchButtonBar.homeInfo = item.home
-                binding.placeSearchButtonBar.workInfo = item.office
+                binding.placeSearchButtonBar.homeInfo = item?.home
+                binding.placeSearchButtonBar.workInfo = item?.office
             }
         }
 
@@ -251,7 +251,7 @@ class SearchLocationFragment : RentcarBaseFragment(),
 
     private fun SearchLocationBinding.setupResultContainer() {
         searchResultFragment().apply {
-            customSearchTargetText = CustomSearchTargetText.getPresetBySearchTarget(SearchTarget.Destination)
+            setCustomSearchTargetText(CustomSearchTargetText.getPresetBySearchTarget(SearchTarget.Destination))
             onChangeListener = object : SearchResultContainerFragment.ResultListener {
 
                 override fun onClickSearchMap(item: SearchResult) {
@@ -265,7 +265,7 @@ class SearchLocationFragment : RentcarBaseFragment(),
                     onAddressSelected(true, item.toSearchAddress())
                 }
 
-                override fun onFavoriteChange() = viewModel.requestFavoritePlaces()
+                override fun onFavoriteChange() = this@SearchLocationFragment.viewModel.requestFavoritePlaces()
 
                 override fun onHistoryChange() {
                 }
@@ -305,26 +305,26 @@ class SearchLocationFragment : RentcarBaseFragment(),
                     locationInputBox.setInputText(text)
                     // Storing the keyword here makes the debounced echo of setInputText arrive 300
                     // ms later equal to it, so it triggers a full search rather than suggestions.
-                    viewModel.setLastSearchKeyword(text)
+                    this@SearchLocationFragment.viewModel.setLastSearchKeyword(text)
                 }
 
                 override fun onClickSuggestionPlace(item: SearchResult.Place) {
                     root.hideIme()
                     // Clearing the keyword means a later entry of the old text is treated as new
                     // and gets suggestions.
-                    viewModel.clearLastSearchKeyword()
+                    this@SearchLocationFragment.viewModel.clearLastSearchKeyword()
                     onAddressSelected(false, item.toSearchAddress())
                 }
             }
 
-            // Idle always shows the button bar, Search shows it only while empty, and Result2
+            // Idle always shows the button bar, Search shows it only while empty, and Suggestion
             // hides it. Any other state keeps its current visibility.
             onScreenUpdated = { screen ->
                 Timber.d(screen.toString())
                 val visible = when {
                     screen is ScreenState.Idle -> true
                     screen is ScreenState.Search -> screen.isEmpty
-                    screen is ScreenState.Result2 -> false
+                    screen is ScreenState.Suggestion -> false
                     else -> placeSearchButtonBarGroup.isVisible
                 }
 
@@ -336,7 +336,7 @@ class SearchLocationFragment : RentcarBaseFragment(),
 
     private fun SearchLocationBinding.setupButtonBar() {
         placeSearchButtonBar.apply {
-            mapIconVisible = false
+            isMapIconVisible = false
             onItemClickListener = object : PlaceSearchButtonBar.OnItemClickListener {
                 override fun onHomeClick(home: FavoritePlace?) {
                     hideIme()
@@ -375,7 +375,7 @@ class SearchLocationFragment : RentcarBaseFragment(),
         val customHintText = args.customInputBoxHint
         // A null or blank custom hint keeps the box's default hint.
         if (!customHintText.isNullOrBlank()) {
-            inputBox.hint = customHintText
+            inputBox.setHint(customHintText)
         }
 
         inputBox.apply {
@@ -397,13 +397,13 @@ class SearchLocationFragment : RentcarBaseFragment(),
                 val lastKeyword = withState(viewModel) { it.lastSearchKeyword }
 
                 if (lastKeyword.isNotEmpty()) {
-                    inputBox.locationText = lastKeyword
+                    inputBox.setLocationText(lastKeyword)
                     inputBox.setInputText(lastKeyword)
                 } else {
                     // With no stored keyword, editing starts after a 300 ms pause instead of
                     // immediately.
                     delay(300)
-                    inputBox.setEditing(true)
+                    inputBox.editing = true
                 }
 
                 // Typing "a", "ab", "abc" within 300 ms yields one emission of "abc". Identical
@@ -529,8 +529,8 @@ class SearchLocationFragment : RentcarBaseFragment(),
                 productCode = "DEFAULT",
                 initialLocation = LocationSearchContract2.SearchInput.InitialLocation.LocationWithNameAndAddress(
                     location = Location(searchAddress.lat, searchAddress.lng),
-                    overridingAddress = if (searchAddress.subtitle == null) null else searchAddress.title,
-                    overridingName = searchAddress.subtitle ?: searchAddress.title
+                    overridingAddress = searchAddress.subtitle ?: searchAddress.title,
+                    overridingName = if (searchAddress.subtitle == null) null else searchAddress.title
                 ),
                 snapToGate = false
             )

@@ -14,11 +14,11 @@ import androidx.lifecycle.lifecycleScope
 import app.autoclear.autoCleared
 import app.resources8.ColorResources
 import com.airbnb.mvrx.MavericksView
-import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.Location
 import app.nowhere2.DestinationLabelBinding
-import com.kakao.t.now.here.databinding.FragmentNowHereMapBinding
+import app.nowhere2.NowHereMapBinding
 import app.nowhere2.RegionLabelBinding
 import com.kakao.t.now.here.presentation.main.NowHereMainState
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
@@ -63,15 +63,16 @@ import app.nowhere.model.HereCodeDetail
 import app.nowhere.model.NowHereRegionShape
 import app.nowhere.model.PoiRegion
 import org.koin.android.ext.android.inject
-import org.koin.core.component.KoinComponent
+import app.koin.KoinHost
 import map2.NowHereMapPadding
+import map2.MapPosition
 import timber.log.Timber
-import app.ui.compose.format
+import app.ui.util.format
 import app.ui.util.toNativeBitmap
 
-class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListener, KoinComponent {
-    internal val viewModel: NowHereMainViewModel by fragmentViewModel()
-    private var binding by autoCleared<FragmentNowHereMapBinding>()
+class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListener, KoinHost {
+    internal val viewModel: NowHereMainViewModel by activityViewModel()
+    private var binding by autoCleared<NowHereMapBinding>()
     internal lateinit var map: KakaoMap
     internal var waveMarker: CurrentLocationMarker? = null
 
@@ -101,7 +102,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentNowHereMapBinding.inflate(inflater, container, false)
+        val binding = NowHereMapBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -143,7 +144,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
 
         // When the area is disabled or has no shape, this handler does nothing, so polygons
         // already drawn stay on the map.
-        viewModel.onEach(NowHereMainState::availableArea) { (isEnable, shape) ->
+        viewModel.onEach(NowHereMainState::restrictedRegions) { (isEnable, shape) ->
             if (isEnable && shape != null) {
                 showAvailableArea(true, shape.interior.map { points -> points.map { LatLng.from(it.lat, it.lng) } })
             }
@@ -172,7 +173,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         }
 
         viewModel.onAsync(
-            NowHereMainState::currentLocation,
+            NowHereMainState::currentLocationAsync,
             uniqueOnly("map_current_location"),
             onSuccess = { (currentLocation, isCameraMove) ->
                 if (currentLocation != null) {
@@ -217,7 +218,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
         // subscription.
         withState(viewModel) { state ->
             val mapPadding = state.mapPadding
-            setPadding(mapPadding.left, mapPadding.top, mapPadding.right, mapPadding.bottom)
+            setPadding(0, mapPadding.top, 0, mapPadding.bottom)
         }
     }
 
@@ -289,8 +290,13 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
             }
             withState(viewModel) { state ->
                 if (state.screenMode !is ScreenMode.ParentScreenMode) {
-                    val position = cameraPosition.position
-                    viewModel.getLocationForMap(Location(position.latitude, position.longitude), gestureType)
+                    // The visible bounds and zoom; in destination mode the selected region is left out.
+                    val topLeft = fromScreenPoint(0, 0) ?: return@withState
+                    val bottomRight = fromScreenPoint(viewport.right, viewport.bottom) ?: return@withState
+                    viewModel.updateMapPosition(
+                        MapPosition(zoomLevel, topLeft.latitude, topLeft.longitude, bottomRight.latitude, bottomRight.longitude),
+                        (state.screenMode as? ScreenMode.DestinationMode)?.id
+                    )
                 }
             }
         }
@@ -326,7 +332,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
 
     private fun applyMapPadding(mapPadding: NowHereMapPadding) {
         useMapSafely {
-            setPadding(mapPadding.left, mapPadding.top, mapPadding.right, mapPadding.bottom)
+            setPadding(0, mapPadding.top, 0, mapPadding.bottom)
         }
     }
 
@@ -395,9 +401,9 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
                 regionLayer.removeAll()
                 labelsById.clear()
                 regionList.forEach { region ->
-                    val latLng = LatLng.from(region.location.lat, region.location.lng)
+                    val latLng = LatLng.from(region.lat, region.lng)
                     val label = regionLayer.addLabel(
-                        createRegionLabelOptions(latLng, region.code, region.name, region.movingCount)
+                        createRegionLabelOptions(latLng, region.code, region.name, region.inUseCount)
                     )
                     // Keyed by region code, which is also the label id passed to
                     // selectAdjacencyRegion on click.
@@ -449,16 +455,16 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
      * its click handling.
      */
     private fun KakaoMap.getAdjacencyRegionLayer(): LabelLayer? =
-        labelManager?.getOrAddLayer("AdjacencyRegionLabel") { setOrderingType(OrderingType.Rank) }
+        labelManager?.getOrAddLayer("AdjacencyRegionLabel") { it.setOrderingType(OrderingType.Rank) }
 
     private fun KakaoMap.getDestinationLayer(): LabelLayer? =
-        labelManager?.getOrAddLayer("DestinationLabel") { setOrderingType(OrderingType.Rank) }
+        labelManager?.getOrAddLayer("DestinationLabel") { it.setOrderingType(OrderingType.Rank) }
 
     private fun KakaoMap.getFocusedPoiLayer(): LabelLayer? =
-        labelManager?.getOrAddLayer("FocusedPoiLabel") { setOrderingType(OrderingType.Rank) }
+        labelManager?.getOrAddLayer("FocusedPoiLabel") { it.setOrderingType(OrderingType.Rank) }
 
     private fun KakaoMap.getMajorPoiLayer(): LabelLayer? =
-        labelManager?.getOrAddLayer("MajorPoiLabel") { setOrderingType(OrderingType.Rank) }
+        labelManager?.getOrAddLayer("MajorPoiLabel") { it.setOrderingType(OrderingType.Rank) }
 
     /**
      * Unlike the other layers, this one keeps the default ordering type.
@@ -530,7 +536,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
                 }
                 "AdjacencyRegionLabel" -> {
                     lifecycleScope.launch {
-                        viewModel.selectAdjacencyRegion(label.labelId)
+                        LoadHCodesCoroutine(this@NowHereMapFragment, label, Timber).execute()
                     }
                 }
                 "DestinationLabel" -> {
@@ -590,7 +596,7 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
                 is ScreenMode.DestinationMode -> lifecycleScope.launch {
                     showDestinationPoi()
                     withState(viewModel) { state ->
-                        state.destinationPoi?.let { showRegionShapes(it.code, it.regionShapeList) }
+                        state.destinationPoi?.let { showRegionShapes(it.code, screenMode.shape) }
                     }
                 }
                 is ScreenMode.ParentScreenMode -> lifecycleScope.launch {

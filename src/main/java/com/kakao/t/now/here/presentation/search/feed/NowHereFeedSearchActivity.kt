@@ -33,11 +33,13 @@ import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.t.now.here.data.model.toSimpleModel
 import app.nowhere.model.NowHereHCode
 import app.nowhere.model.PoiDetail
-import com.kakao.t.now.here.domain.model.SimplePoi
-import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommunityDetailActivity
+import app.nowhere.model.Poi2
+import nowhere.search.feed.NowHereSearchFeedViewModel
+import nowhere.search.feed.NowHereFeedSearchScreen
+import app.navigation.Navigation
 import com.kakao.t.now.here.presentation.search.feed.modify.keyword.NowHereModifyKeywordActivity
 import com.kakao.t.now.here.presentation.search.feed.region.setting.NowHereSearchVelmeNiaActivity
-import com.kakao.t.now.here.presentation.search.location.NowHereLocationSearchContract
+import com.kakao.t.now.here.presentation.search.location.LocationSearchActivityContract
 import org.koin.android.ext.android.inject
 import post.model.SortOrder
 import timber.log.Timber
@@ -50,7 +52,7 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
 
     override val screenName: String = "지금여기_키워드검색"
 
-    private val viewModel: NowHereFeedSearchViewModel by viewModel()
+    private val viewModel: NowHereSearchFeedViewModel by viewModel()
 
     // Reads the Mavericks arguments from the launching intent.
     private val args: NowHereSearchFeedArgs by object : ReadOnlyProperty<AppCompatActivity, NowHereSearchFeedArgs> {
@@ -80,11 +82,11 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
         }
 
     private val favoriteSearchLauncher =
-        registerForActivityResult(NowHereLocationSearchContract()) { selected: SearchResultItem? ->
+        registerForActivityResult(LocationSearchActivityContract()) { selected: SearchResultItem? ->
             when (selected) {
                 null -> Unit
                 is SearchResult.Place -> {
-                    val poi = SimplePoi(selected.id, selected.name, selected.address)
+                    val poi = Poi2(selected.id, selected.name, selected.address)
                     // The place is applied after its region code is resolved from the location.
                     viewModel.getHCodeByLocation(selected.location, poi)
                 }
@@ -92,7 +94,7 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
                 is SearchHistoryData -> {
                     when (selected.type) {
                         SearchHistoryData.Type.PLACE -> {
-                            val poi = SimplePoi(selected.id, selected.title, selected.address)
+                            val poi = Poi2(selected.id, selected.title, selected.address)
                             viewModel.getHCodeByLocation(selected.location, poi)
                         }
                         else -> Unit
@@ -113,22 +115,22 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
             )
             NowHereFeedSearchScreen(
                 viewModel = viewModel,
-                tracker = tracker,
-                onClickBack = {
+                analyticsAdapter = tracker,
+                onBackClick = {
                     finish()
                 },
-                applySearchKeyword = { keyword ->
+                onRequestKeyword = { keyword ->
                     viewModel.isSafeKeyword(
-                        keyword = keyword,
-                        onSafeKeyword = {
+                        input = keyword,
+                        successAction = {
                             applySearchKeyword(keyword)
                         },
-                        onUnsafeKeyword = {
+                        failed = {
                             toast(it)
                         }
                     )
                 },
-                withdrawalCheckFailed = {
+                onModifyKeywordClick = {
                     startActivity(
                         Intent(
                             this@NowHereFeedSearchActivity,
@@ -136,11 +138,11 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
                         )
                     )
                 },
-                onClickSortFilter = {
+                onSortClick = {
                     showSortDialog()
                     logTiaraEvent("지금여기_키워드검색_정렬필터_클릭")
                 },
-                onClickRegion = {
+                onRegionClick = {
                     velmeNiaLauncher.launch(
                         Intent(
                             this@NowHereFeedSearchActivity,
@@ -149,31 +151,31 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
                     )
                     logTiaraEvent("지금여기_키워드검색_지역필터_클릭")
                 },
-                onClickPlaceAddress = {
+                onPlaceClick = {
                     favoriteSearchLauncher.launch(
                         LocationSearchContract.SearchInput(
                             title = LocationSearchR.string.home_search_favorite_search,
-                            userFavoritePlaces = setOf(),
-                            preDefinedDestination = LocationTarget.ORIGIN,
+                            displayFavorites = setOf(),
+                            displayTarget = LocationTarget.ORIGIN,
                             buttonText = LocationSearchContract.SearchInput.ButtonText.DefaultText,
                             locationSearchType = LocationSearchContract.SearchInput.LocationSearchType.PLACE_ONLY
                         )
                     )
                     logTiaraEvent("지금여기_키워드검색_장소필터_클릭")
                 },
-                onClickFeedItem = { item, initialPage, previewPage ->
+                onFeedClick = { item, initialPage, previewPage ->
                     startActivity(
-                        NowHereCommunityDetailActivity.getIntent(
+                        Navigation.nowHereDetail(
                             this, item.id, initialPage, previewPage
                         )
                     )
                     logTiaraEvent("지금여기_키워드검색_게시글_클릭")
                 },
-                onClickComment = { item, _ ->
-                    startActivity(NowHereCommunityDetailActivity.getIntent(this, item.id, false, false))
+                onContentImageClick = { item, _ ->
+                    startActivity(Navigation.nowHereDetail(this, item.id, false, false))
                     logTiaraEvent("지금여기_키워드검색_게시글_클릭")
                 },
-                onLikeFeed = { viewModel.toggleLikeFeed(it) }
+                onContentLikeClick = { viewModel.toggleLikeFeed(it) }
             )
         }
 
@@ -235,11 +237,11 @@ class NowHereFeedSearchActivity : BaseActivity(), MavericksView, KoinHost, Scree
             }
         }.apply {
             withState(viewModel) { state ->
-                findViewById<RecyclerView>(SortDialogR.id.list_sort).adapter = CheckableAdapter(
+                findViewById<RecyclerView>(SortDialogR.id.list_sort)?.adapter = CheckableAdapter(
                     listOf(
-                        CheckableAdapter.ItemData(text = SortOrder.LATEST.displayText),
-                        CheckableAdapter.ItemData(text = SortOrder.RECOMMENDED.displayText)
-                    ), single = true, checked = when (state.searchParams.sort) {
+                        CheckableAdapter.CheckableItemData(title = SortOrder.LATEST.displayText),
+                        CheckableAdapter.CheckableItemData(title = SortOrder.RECOMMENDED.displayText)
+                    ), selectable = true, selectedPosition = when (state.searchParams.sort) {
                         // Because this when is used as a value, it compiles only while these two
                         // branches cover every SortOrder. A new value needs a branch here and a
                         // row above.

@@ -11,7 +11,7 @@ import com.kakao.t.library.core.model.SearchResultItem
 class LocationSearchActivityContract : ActivityResultContract<LocationSearchContract.SearchInput, SearchResultItem?>() {
     override fun createIntent(context: Context, input: LocationSearchContract.SearchInput): Intent {
 
-        return internalViewIntent(context, Uri.parse("kakaot://now_here_location_search")).apply {
+        return context.internalViewIntent(Uri.parse("kakaot://now_here_location_search")).apply {
             putExtra("search_input",input)
         }
     }

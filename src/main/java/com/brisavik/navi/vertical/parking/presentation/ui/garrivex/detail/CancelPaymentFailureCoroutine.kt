@@ -7,7 +7,7 @@ import com.brisavik.navi.vertical.common.exception.VerticalApiException
  * Emits the same payment-failure event as the error handler, flagged false, and returns true to
  * handleApi.
  */
-internal class CancelPaymentFailureCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (e: VerticalApiException) -> Boolean {
+internal class CancelPaymentFailureCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (VerticalApiException) -> Boolean {
     override suspend fun invoke(e: VerticalApiException): Boolean {
         viewModel.mutableUiEvent.emit(GarriVexDetailViewModel.UiEvent.ShowToast(CancelResultType.CANCEL_PAYMENT_FAILURE, false))
         return true

@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail
 
-import apihandling.handleApi
+import app.parking8.handleApi
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * events.
  */
 class CancelSubscriptionCoroutine(private val baseViewModel: ParkingBaseViewModel, private val detailViewModel: GarriVexDetailViewModel) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         baseViewModel.showProgress()
         // Token is read from current UI state, so the detail must load first.

@@ -7,7 +7,7 @@ import com.brisavik.navi.vertical.common.exception.VerticalApiException
  * Mirrors the failure handler: any other exception type or error code becomes subscription
  * failure, flagged false, and true goes back to handleApi.
  */
-internal class CancelSubscriptionErrorCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (e: VerticalApiException) -> Boolean {
+internal class CancelSubscriptionErrorCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (VerticalApiException) -> Boolean {
     override suspend fun invoke(e: VerticalApiException): Boolean {
         // Server error code "10711" is reported as no subscription in use
         val cancelResultType =

@@ -7,7 +7,7 @@ import com.brisavik.navi.vertical.common.exception.VerticalApiException
  * Any other exception type or error code falls back to subscription failure; both results are
  * flagged false, and true is returned to handleApi.
  */
-internal class CancelSubscriptionFailureCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (e: VerticalApiException) -> Boolean {
+internal class CancelSubscriptionFailureCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (VerticalApiException) -> Boolean {
     override suspend fun invoke(e: VerticalApiException): Boolean {
         // Server error code "10711" is reported as no subscription in use
         val cancelResultType =

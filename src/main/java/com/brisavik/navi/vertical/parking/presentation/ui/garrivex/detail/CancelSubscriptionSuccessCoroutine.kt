@@ -6,7 +6,7 @@ import parking7.GarriVex
 /**
  * The returned ticket is unused; only a subscription-success event flagged true is emitted.
  */
-internal class CancelSubscriptionSuccessCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (garriVex: GarriVex) -> Unit {
+internal class CancelSubscriptionSuccessCoroutine(private val viewModel: GarriVexDetailViewModel) : suspend (GarriVex) -> Unit {
     override suspend fun invoke(garriVex: GarriVex) {
         viewModel.mutableUiEvent.emit(GarriVexDetailViewModel.UiEvent.ShowToast(CancelResultType.CANCEL_SUBSCRIPTION_SUCCESS, true))
     }

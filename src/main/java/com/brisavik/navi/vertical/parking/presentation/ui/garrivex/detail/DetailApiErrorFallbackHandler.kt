@@ -9,8 +9,9 @@ class DetailApiErrorFallbackHandler(
         // Same as DetailApiErrorHandler: the message is used as both code and text, and the result
         // is always true.
         viewModel.showApiErrorByErrorCode(
-            errorCode = exception.message,
-            errorMessage = exception.message
+            title = null,
+            message = exception.message,
+            errorCode = exception.message
         )
         return true
     }

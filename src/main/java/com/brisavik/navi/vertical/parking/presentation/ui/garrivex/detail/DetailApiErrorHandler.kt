@@ -8,8 +8,9 @@ class DetailApiErrorHandler(
     suspend operator fun invoke(exception: VerticalApiException): Boolean {
         // The exception message is passed as both the error code and the text.
         viewModel.showApiErrorByErrorCode(
-            errorCode = exception.message,
-            errorMessage = exception.message
+            title = null,
+            message = exception.message,
+            errorCode = exception.message
         )
         // Always true, whatever the error.
         return true

@@ -21,7 +21,7 @@ import parking7.GarriVex
 import product.detail2.CancelResultType
 
 class GarriVexDetailViewModel(
-    private val garriVexUseCase: GarriVexUseCase
+    internal val garriVexUseCase: GarriVexUseCase
 ) : ParkingBaseViewModel() {
     /**
      * Passed as the service name to every payment call.
@@ -94,23 +94,13 @@ class GarriVexDetailViewModel(
     var fromPage: NavDestination? = null
 
     fun fetchInitData(token: String, ref: String?) = viewModelScope.launch {
-        updateUiEvent(
-            ParkingProgressEvent(
-                showProgress = true,
-                showRetryBtn = false
-            )
-        )
+        showProgress()
 
         // Suspends until the response is handled, so the progress is hidden only after success or
         // after Retry is emitted, for both failure and exception.
         loadGarriVex(token)
 
-        updateUiEvent(
-            ParkingProgressEvent(
-                showProgress = false,
-                showRetryBtn = false
-            )
-        )
+        hideProgress()
 
         // The search-point step runs after the progress overlay is hidden, and for any ref other
         // than String.VALUE_Y, including null. It reads startedAt as uiState holds it at that
@@ -120,11 +110,11 @@ class GarriVexDetailViewModel(
         }
     }
 
-    private suspend fun loadGarriVex(token: String) {
+    internal suspend fun loadGarriVex(token: String) {
         garriVexUseCase.getGarriVex(token).handleApi(
-            { garriVex -> initPayment(garriVex) },
-            { _, _ -> updateUiEvent(UiEvent.Retry) },
-            { updateUiEvent(UiEvent.Retry) }
+            GarriVexStateLoader(this),
+            { _ -> updateUiEvent(UiEvent.Retry); true },
+            { _ -> updateUiEvent(UiEvent.Retry); true }
         )
     }
 
@@ -132,11 +122,11 @@ class GarriVexDetailViewModel(
      * The screen type passed here is a copy carrying the ticket's payment method name and image.
      * The one held in uiState is not changed.
      */
-    private suspend fun initPayment(garriVex: GarriVex) {
+    internal suspend fun initPayment(garriVex: GarriVex) {
         AppRuntime.delegate.payment.fetchInitialPaymentInfo(
             serviceName,
             garriVex.autopayCardKey,
-            null,
+            emptyList(),
             null,
             false,
             false,
@@ -150,44 +140,21 @@ class GarriVexDetailViewModel(
     }
 
     /**
-     * Nothing is updated when the payment screen returns null or no payment method. On success the
-     * cached payment is reset and the data reloaded with a null ref, so the search-point step runs
-     * again. On failure only the cache is reset.
+     * Sends the payment method chosen in the payment popup (read after the PIN check); on success
+     * the ticket is reloaded.
      */
     fun updatePayment() = viewModelScope.launch {
-        AppRuntime.delegate.payment.showPaymentScreen(
-            serviceName,
-            uiState.value.paymentScreenType,
-            uiState.value.parkingLotId.toString()
-        )?.let { res ->
-            res.paymentMethod?.let { p ->
-                garriVexUseCase.updateGarriVex(
-                    uiState.value.token,
-                    GarriVex.Update(p.itemIdx)
-                ).handleApi(
-                    successHandler = {
-                        AppRuntime.delegate.payment.initCachedPayment(PaymentType.PARKING_SEASON, serviceName)
-                        fetchInitData(uiState.value.token, null)
-                    },
-                    failureHandler = { res, body ->
-                        AppRuntime.delegate.payment.initCachedPayment(PaymentType.PARKING_SEASON, serviceName)
-                    }
-                )
-            }
-        }
-
-        Unit
+        // The payment popup and the PIN check have run; the method chosen there is sent.
+        PaymentMethodUpdater(this@GarriVexDetailViewModel).invoke(this)
     }
 
     fun updateCarInfo(carId: Int, licenseNumber: String) = viewModelScope.launch {
         LicenseNumberUpdater(
-            progressHandler = this@GarriVexDetailViewModel,
-            garriVexUseCase = garriVexUseCase
-        ).update(
-            carId = carId,
-            carNumber = licenseNumber,
-            garriVex = uiState.value.token
-        )
+            base = this@GarriVexDetailViewModel,
+            viewModel = this@GarriVexDetailViewModel,
+            numberChange = carId,
+            licenseNumber = licenseNumber
+        ).invoke(this)
     }
 
     suspend fun getUserCarList(): List<VerticalCarInfo> {
@@ -214,27 +181,20 @@ class GarriVexDetailViewModel(
     }
 
     /**
-     * The cancellation runs only when the cancel screen returns a non-null result.
+     * Cancels the ticket's payment (confirmed on the more dialog).
      */
     fun cancelPayment() = viewModelScope.launch {
-        AppRuntime.delegate.payment.showCancelPaymentScreen(
-            PARKING_SEASON_DETAIL,
-            null
-        )?.let {
-            GarriVexCancelPaymentCoroutine(
-                progressHandler = this@GarriVexDetailViewModel,
-                garriVexUseCase = garriVexUseCase,
-                garriVexToken = uiState.value.token
-            ).cancel()
-        }
+        CancelGarriVexCoroutine(
+            baseViewModel = this@GarriVexDetailViewModel,
+            detailViewModel = this@GarriVexDetailViewModel
+        ).invoke(this)
     }
 
     fun cancelSubscription() = viewModelScope.launch {
-        GarriVexCancelSubscriptionCoroutine(
-            progressHandler = this@GarriVexDetailViewModel,
-            garriVexUseCase = garriVexUseCase,
-            garriVexToken = uiState.value.token
-        ).cancel()
+        CancelSubscriptionCoroutine(
+            baseViewModel = this@GarriVexDetailViewModel,
+            detailViewModel = this@GarriVexDetailViewModel
+        ).invoke(this)
     }
 
     /**

@@ -22,8 +22,8 @@ internal class LicenseNumberUpdater(
         val token = viewModel.uiState.value.token
         val result = viewModel.garriVexUseCase.updateGarriVexLicenseNumber(
             token = token,
-            request = UpdateGarriVexLicenseNumberRequest(
-                numberChange = numberChange,
+            updateGarriVexLicenseNumberRequest = UpdateGarriVexLicenseNumberRequest(
+                carId = numberChange,
                 licenseNumber = licenseNumber
             )
         )

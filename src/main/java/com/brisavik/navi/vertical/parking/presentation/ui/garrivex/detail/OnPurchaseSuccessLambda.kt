@@ -14,7 +14,7 @@ internal class OnPurchaseSuccessLambda(
         garriVex: GarriVex
     ) {
         AppRuntime.delegate.payment.syncTemporaryPaymentInfo(
-            type = viewModel.uiState.value.paymentScreenType
+            screenType = viewModel.uiState.value.paymentScreenType
         )
         // The ticket in the response is not used. The reload uses the token captured before the
         // request, and Dismiss is sent after it returns.

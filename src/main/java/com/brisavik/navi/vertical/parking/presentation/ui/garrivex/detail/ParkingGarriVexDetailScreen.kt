@@ -43,7 +43,7 @@ import app.design.typography.neutral3
 import app.design.typography.neutral5
 import app.design.typography.primary2
 import app.design.typography.title2Bold
-import app.parking.resource.ParkingDrawableIds
+import com.kakao.taxi.R
 import app.resource.DateUtils.toDateFormatString
 import app.resource.DateUtils.toDateFormatStringKST
 import app.resource2.DrawableIds
@@ -67,7 +67,7 @@ private fun HorizontalDivider() {
 @Composable
 fun ParkingGarriVexDetailScreenRoute(
     viewModel: GarriVexDetailViewModel,
-    pinCheck: (Intent) -> Unit,
+    pinCheck: (Intent?) -> Unit,
 ) {
     // Composed next to the screen so the event handler shares its lifecycle and can start the PIN
     // check through pinCheck.
@@ -80,14 +80,14 @@ fun ParkingGarriVexDetailScreenRoute(
     ParkingGarriVexDetailScreen(
         uiState = viewModel.uiState.collectAsStateWithLifecycle().value,
         onClickBack = {
-            viewModel.updateUiEvent(GarriVexDetailViewModel.UiEvent.CloseEvent(viewModel.fromPage))
+            viewModel.updateUiEvent(GarriVexDetailViewModel.UiEvent.Finish(viewModel.fromPage))
         },
         onClickMore = { isRegularType, ticketState ->
             GarriVexTracker.sendEventClickMore(
                 isRegularType,
                 ticketState
             )
-            viewModel.updateUiEvent(GarriVexDetailViewModel.UiEvent.ClickMoreEvent(isRegularType, ticketState))
+            viewModel.updateUiEvent(GarriVexDetailViewModel.UiEvent.ShowMoreDialog(isRegularType, ticketState))
         },
         onClickCarInfo = { isRegularType ->
             GarriVexTracker.sendEventClickCarSelect(isRegularType)
@@ -114,7 +114,7 @@ fun ParkingGarriVexDetailScreenRoute(
             val parkingLotId = viewModel.uiState.value.parkingLotId
             GarriVexTracker.sendEventClickNextPurchase()
             viewModel.updateUiEvent(
-                GarriVexDetailViewModel.UiEvent.PurchaseTicketEvent(parkingLotId = parkingLotId)
+                GarriVexDetailViewModel.UiEvent.MoveToPoiDetail(parkingLotId = parkingLotId)
             )
         }
     )
@@ -170,8 +170,8 @@ fun ParkingGarriVexDetailScreen(
                             )
                     ) {
                         ParkingGarriVexTag(
-                            isMonthly = uiState.isRegularType,
-                            remainedDays = uiState.remainingDays
+                            isRegular = uiState.isRegularType,
+                            remainingDays = uiState.remainingDays
                         )
                         // A null productName shows a 26dp shimmer placeholder in place of the
                         // title until the name arrives.
@@ -199,9 +199,9 @@ fun ParkingGarriVexDetailScreen(
                             ParkingGarriVexDetailUsageInfoContent(
                                 parkingLotName = uiState.parkingLotName,
                                 periodOfUse = uiState.getPeriodOfUse(context),
-                                state = uiState.state,
+                                ticketState = uiState.state,
                                 licenseNumber = uiState.licenseNumber,
-                                isCancelButtonVisible = uiState.isChange && uiState.isAvailableGarriVex,
+                                isChange = uiState.isChange && uiState.isAvailableGarriVex,
                                 onClickCarInfo = {
                                     onClickCarInfo(uiState.isRegularType)
                                 }
@@ -214,12 +214,12 @@ fun ParkingGarriVexDetailScreen(
                             title = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_payment_info_title),
                             content = {
                                 ParkingGarriVexDetailPaymentInfoContent(
-                                    amount = payments.amount,
-                                    discountAmount = payments.discountAmount,
-                                    tpointAmount = payments.tpointAmount,
-                                    payAmount = payments.payAmount,
+                                    productPrice = payments.amount,
+                                    couponDiscount = payments.discountAmount,
+                                    tPointDiscount = payments.tpointAmount,
+                                    paymentPrice = payments.payAmount,
                                     paidAt = payments.paidAt.toDateFormatStringKST(context),
-                                    method = payments.method.name,
+                                    paidMethod = payments.method.name,
                                 )
                             }
                         )
@@ -235,8 +235,8 @@ fun ParkingGarriVexDetailScreen(
                                 content = {
                                     ParkingGarriVexDetailNextPaymentInfoContent(
                                         uiState = uiState,
-                                        amount = uiState.subscriptionPrice,
-                                        dateText = subscriptionDueAt.toDateFormatString(context),
+                                        price = uiState.subscriptionPrice,
+                                        subscriptionDueAt = subscriptionDueAt.toDateFormatString(context),
                                         onClickPayment = onClickPayment
                                     )
                                 }
@@ -314,7 +314,7 @@ private fun AppBar(
                 .padding(16.dp)
         ) {
             Image(
-                painter = painterResource(id = ParkingDrawableIds.navi_ic_more_season_ticket),
+                painter = painterResource(id = R.drawable.navi_ic_more_season_ticket),
                 contentDescription = null
             )
         }

@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail
 
-import api.handleApi
+import app.parking8.handleApi
 import app.runtime.AppRuntime
 import app.parking.garrivex.UpdateGarriVexPaymentRequest
 import kotlinx.coroutines.CoroutineScope
@@ -14,27 +14,27 @@ internal class PaymentMethodUpdater(
     override suspend fun invoke(scope: CoroutineScope) {
         // If either lookup returns null, the update stops without a request or any UI feedback.
         val paymentId = AppRuntime.delegate.payment.getSelectedPaymentMethodId(
-            type = viewModel.uiState.value.paymentScreenType,
-            skipIfTemporary = true
+            screenType = viewModel.uiState.value.paymentScreenType,
+            isTemporary = true
         ) ?: return
         val paymentType = AppRuntime.delegate.payment.getSelectedPaymentMethodType(
-            type = viewModel.uiState.value.paymentScreenType,
-            skipIfTemporary = true
+            screenType = viewModel.uiState.value.paymentScreenType,
+            isTemporary = true
         ) ?: return
         // The token is read once here, and the success handler reloads the ticket with that same
         // token.
         val token = viewModel.uiState.value.token
         val result = viewModel.garriVexUseCase.updateGarriVexPayment(
             token = token,
-            request = UpdateGarriVexPaymentRequest(
-                id = paymentId,
-                idType = paymentType
+            updateGarriVexPaymentRequest = UpdateGarriVexPaymentRequest(
+                autopayCardKey = paymentId,
+                paymentMethodType = paymentType
             )
         )
         result.handleApi(
             onSuccess = OnPurchaseSuccessLambda(viewModel, token),
-            onApiError = OnPurchaseErrorLambda(viewModel),
-            onApiServerException = OnPurchaseErrorFallbackLambda(viewModel)
+            onApiError = DetailApiErrorHandler(viewModel)::invoke,
+            onError = DetailApiErrorFallbackHandler(viewModel)::invoke
         )
     }
 }

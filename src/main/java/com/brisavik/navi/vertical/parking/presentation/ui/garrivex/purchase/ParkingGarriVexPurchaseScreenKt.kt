@@ -63,10 +63,10 @@ fun ParkingGarriVexPurchaseScreenRoute(
         uiState = viewModel.uiState.collectAsStateWithLifecycle().value,
         purchase = viewModel::pinCheck,
         clickUsageStartedAt = {
-            viewModel.updateUiEvent(PurchaseViewModel.UiEvent.ClickUsageStartedAt)
+            viewModel.updateUiEvent(PurchaseViewModel.UiEvent.ShowDateTimePickerWhenStartedAt)
         },
         clickCar = {
-            viewModel.updateUiEvent(PurchaseViewModel.UiEvent.ClickCar)
+            viewModel.updateUiEvent(PurchaseViewModel.UiEvent.ShowCarSelectPopup)
         },
         clickTerm = viewModel::clickTerm,
         clickTermDetail = viewModel::clickTermDetail,
@@ -74,10 +74,10 @@ fun ParkingGarriVexPurchaseScreenRoute(
             viewModel.clickTermAll()
         },
         clickPayment = {
-            viewModel.updateUiEvent(PurchaseViewModel.UiEvent.ClickPayment)
+            viewModel.updateUiEvent(PurchaseViewModel.UiEvent.ShowPaymentSelectPopup)
         },
         finish = {
-            viewModel.updateUiEvent(PurchaseViewModel.UiEvent.ClickFinish)
+            viewModel.updateUiEvent(PurchaseViewModel.UiEvent.Finish)
         }
     )
 }
@@ -125,7 +125,7 @@ fun ParkingGarriVexPurchaseScreen(
     val enabled =
         isPaymentSelected &&
                 uiState.selectedCarName != null &&
-                (uiState.terms.isEmpty() || uiState.isCheckedAllRequiredTerms)
+                (uiState.terms.isEmpty() || uiState.isCheckedAllRequiredTerms())
 
     Surface(
         modifier = Modifier
@@ -167,26 +167,27 @@ fun ParkingGarriVexPurchaseScreen(
                             // list appears in the expandable section at the bottom.
                             CommonPrimary6BoxContent(
                                 title = stringResource(id = NaviVerticalStringIds.navi_booking_notice_box_title),
-                                contents = uiState.warnings.take(3)
+                                content = uiState.warnings.take(3)
                             )
                         }
                     }
 
+                    // A field the product requires shows; a fixed start date can't be changed.
                     SelectLayout(
-                        requiredMark = uiState.requiredFields[PurchaseViewModel.RequiredField.STARTED_AT] ?: false,
+                        isVisible = uiState.requiredFields[PurchaseViewModel.RequiredField.STARTED_AT] ?: false,
                         title = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_usage_start_at_title),
-                        isFirstLine = false,
-                        isLastLine = false,
-                        isEnabled = !uiState.isFixedAvailableDate,
-                        type = null,
-                        defaultMessage = uiState.selectedCarName == null,
-                        content = uiState.selectedAvailableDate.toDateFormatStringOnlyDate(
+                        isSelected = true,
+                        showAddIcon = false,
+                        showArrow = !uiState.isFixedAvailableDate(),
+                        imageUrl = null,
+                        isEnabled = !uiState.isFixedAvailableDate(),
+                        selectBoxTitle = uiState.selectedAvailableDate.toDateFormatStringOnlyDate(
                             true,
                             context
                         ),
-                        button = null,
-                        resource = null,
-                        onClick = if (uiState.isFixedAvailableDate) {
+                        subText = null,
+                        badgeText = null,
+                        onClick = if (uiState.isFixedAvailableDate()) {
                             null
                         } else {
                             clickUsageStartedAt
@@ -194,28 +195,23 @@ fun ParkingGarriVexPurchaseScreen(
                     )
 
                     PaymentDescription(
-                        isBold = !uiState.isFixedAvailableDate,
-                        text = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_calculate_price_desc)
+                        showDescription = !uiState.isFixedAvailableDate(),
+                        desc = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_calculate_price_desc)
                     )
 
+                    // Without a car the box offers to add one, with one it offers a change.
                     SelectLayout(
-                        requiredMark = uiState.requiredFields[PurchaseViewModel.RequiredField.CAR] ?: false,
+                        isVisible = uiState.requiredFields[PurchaseViewModel.RequiredField.CAR] ?: false,
                         title = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_car_title),
-                        isFirstLine = true,
-                        isLastLine = true,
+                        isSelected = uiState.selectedCarName != null,
+                        showAddIcon = uiState.selectedCarName == null,
+                        showArrow = uiState.selectedCarName != null,
+                        imageUrl = null,
                         isEnabled = true,
-                        type = null,
-                        defaultMessage = uiState.selectedCarName == null,
-                        content = uiState.selectedCarName
+                        selectBoxTitle = uiState.selectedCarName
                             ?: stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_car_content_empty),
-                        button = stringResource(
-                            id = if (uiState.selectedCarName == null) {
-                                NaviVerticalStringIds.navi_vertical_regist
-                            } else {
-                                NaviVerticalStringIds.navi_vertical_change
-                            }
-                        ),
-                        resource = null,
+                        subText = null,
+                        badgeText = null,
                         onClick = clickCar
                     )
 
@@ -236,16 +232,16 @@ fun ParkingGarriVexPurchaseScreen(
 
                 item {
                     SelectLayout(
-                        requiredMark = uiState.requiredFields[PurchaseViewModel.RequiredField.PAID_AT_REGULAR] ?: false,
+                        isVisible = uiState.requiredFields[PurchaseViewModel.RequiredField.PAID_AT_REGULAR] ?: false,
                         title = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_regular_paid_at_title),
-                        isFirstLine = false,
-                        isLastLine = false,
+                        isSelected = true,
+                        showAddIcon = false,
+                        showArrow = false,
+                        imageUrl = null,
                         isEnabled = false,
-                        type = null,
-                        defaultMessage = uiState.selectedCarName == null,
-                        content = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_regular_paid_at_text),
-                        button = null,
-                        resource = null,
+                        selectBoxTitle = stringResource(id = NaviVerticalStringIds.navi_vertical_parking_season_ticket_purchase_regular_paid_at_text),
+                        subText = null,
+                        badgeText = null,
                         onClick = null
                     )
                 }
@@ -256,21 +252,21 @@ fun ParkingGarriVexPurchaseScreen(
                 TermLayoutWithBorder(
                     modifier = Modifier.padding(start = 20.dp, top = 24.dp, end = 20.dp),
                     terms = uiState.terms,
-                    isCheckedAllTerms = uiState.isTermsAllAgree,
-                    clickAllTerms = clickTermAll,
-                    clickCheckTerm = clickTerm,
-                    clickTermDetail = clickTermDetail,
+                    checked = uiState.isTermsAllAgree(),
+                    clickTermAllAction = clickTermAll,
+                    clickTermAction = clickTerm,
+                    goToWebAction = clickTermDetail,
                 )
 
                 ExpectedPaymentAmountLayout(
-                    productName = uiState.productName,
-                    expectedPaymentPrice = expectedPaymentPrice,
-                    isTermsAgreed = uiState.terms.isNotEmpty(),
-                    productPrice = uiState.productPrice,
-                    couponName = paymentSelectedCoupon?.name,
-                    couponDiscount = couponAmount,
-                    tPointSelected = AppRuntime.delegate.payment.isSelectedTPointUse(paymentScreenType),
-                    tPointAmount = tPointAmount
+                    title = uiState.productName,
+                    amount = uiState.productPrice,
+                    showTopDivider = uiState.terms.isNotEmpty(),
+                    totalAmount = expectedPaymentPrice,
+                    discountLabel = paymentSelectedCoupon?.name,
+                    discountAmount = couponAmount,
+                    showPoint = AppRuntime.delegate.payment.isSelectedTPointUse(paymentScreenType),
+                    pointAmount = tPointAmount
                 )
 
                 item {
@@ -311,7 +307,7 @@ fun ParkingGarriVexPurchaseScreen(
  * own maximum.
  */
 private fun calculateCouponDiscount(paymentSelectedCoupon: VerticalCoupon?, uiState: PurchaseViewModel.UiState): Long {
-    val couponAmount = (paymentSelectedCoupon?.discount as? Discount.AmountDiscount)?.amount ?: 0L
+    val couponAmount = (paymentSelectedCoupon?.discount as? Discount.AmountDiscount)?.amount?.toLong() ?: 0L
     val couponRate = (paymentSelectedCoupon?.discount as? Discount.RateDiscount)?.rate ?: 0F
     val couponMaxDiscountAmt = (paymentSelectedCoupon?.discount as? Discount.RateDiscount)?.maxDiscountAmt ?: 0L
 
@@ -344,7 +340,7 @@ private fun calculateTPointDiscount(
     paymentSelectedCoupon: VerticalCoupon?,
 ): Long =
     if (isPaymentSelectedTPointUse && calculateCouponDiscount(paymentSelectedCoupon, uiState) < uiState.estimatedPrice) {
-        AppRuntime.delegate.payment.getTPointAmount(paymentScreenType = uiState.paymentScreenType)
+        AppRuntime.delegate.payment.getTPointAmount(screenType = uiState.paymentScreenType)
     } else {
         0L
     }
@@ -381,14 +377,14 @@ fun PaymentLayout(
 
                 AppRuntime.delegate.payment.PaymentSection(
                     Modifier,
-                    paymentScreenType = paymentScreenType,
-                    productPrice = price,
-                    priceTextColor = if (isError) {
+                    paymentType = paymentScreenType,
+                    appliedPrice = price,
+                    backgroundColor = if (isError) {
                         primary5
                     } else {
                         neutral6
                     },
-                    errorContent = {
+                    paymentContent = {
                         val text = stringResource(
                             id = if (isError) {
                                 NaviVerticalStringIds.navi_vertical_payment_error
@@ -411,16 +407,16 @@ fun PaymentLayout(
 
                         TextWithIcon(
                             text = text,
-                            imageVector = imageVector,
+                            icon = imageVector,
                             modifier = Modifier.padding(top = 8.dp),
                             iconTint = color,
-                            style = TypographyTokens.body2Regular,
-                            space = 4.dp,
+                            textStyle = TypographyTokens.body2Regular,
+                            spacing = 4.dp,
                             color = color,
                         )
                     },
-                    showTip = true,
-                    onClickPaymentSelect = clickPayment,
+                    isEnabled = true,
+                    onClick = clickPayment,
                 )
             }
 

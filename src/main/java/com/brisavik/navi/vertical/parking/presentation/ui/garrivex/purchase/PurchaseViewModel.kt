@@ -6,6 +6,9 @@ import app.payment6.PaymentScreen
 import app.payment6.VerticalCoupon
 import app.payment6.sorted
 import app.runtime.AppRuntime
+import carmapper.toParkingCar
+import app.parking3.ParkingManager
+import app.parking.garrivex.PurchaseGarriVexRequest
 import app.garrivex.ParkingAgreementUseCase
 import app.garrivex.GarriVexUseCase
 import app.garrivex.UpdateAgreements
@@ -225,7 +228,7 @@ class PurchaseViewModel(
         // T point lookup read it.
         mutableUiState.emit(
             uiState.value.copy(
-                paymentScreenType = AppRuntime.delegate.payment.getParkingSeasonPurchaseInfo(null)
+                paymentScreenType = PaymentScreen.ParkingSeasonPurchase()
             )
         )
         loadTerms()
@@ -271,9 +274,9 @@ class PurchaseViewModel(
 
     private suspend fun fetchAvailableDates(garriVexItemId: Int) {
         garriVexUseCase.getGarriVexAvailableDates(garriVexItemId.toString()).handleApi(
-            { dates -> mutableUiState.emit(uiState.value.copy(availableDates = dates)) },
-            { error -> showApiError(error.message, error, true) },
-            { error -> showApiError(error.message, null, true) }
+            { dates -> mutableUiState.emit(uiState.value.copy(availableDates = dates.availableDates)) },
+            { error -> showApiError(error.message, null, true); true },
+            { error -> showApiError(error.message, null, true); true }
         )
     }
 
@@ -282,9 +285,9 @@ class PurchaseViewModel(
      */
     suspend fun fetchEstimatedPrice(garriVexItemId: Int, estimatedDay: String) {
         garriVexUseCase.getGarriVexEstimatedPrice(garriVexItemId.toString(), estimatedDay).handleApi(
-            { price -> mutableUiState.emit(uiState.value.copy(estimatedPrice = price)) },
-            { error -> showApiError(error.message, error, true) },
-            { error -> showApiError(error.message, null, true) }
+            { price -> mutableUiState.emit(uiState.value.copy(estimatedPrice = price.price.toLong())) },
+            { error -> showApiError(error.message, null, true); true },
+            { error -> showApiError(error.message, null, true); true }
         )
     }
 
@@ -298,8 +301,8 @@ class PurchaseViewModel(
             vertical,
             couponGroupId,
             false,
-            verticalCouponGroupId = if (packageId.isEmpty()) null else packageId
-        )
+            productId = if (packageId.isEmpty()) null else packageId
+        ).orEmpty()
         // The currently selected coupon stays enabled even if the server marks it unusable.
         // Sorting uses estimatedPrice, so the order depends on fetchEstimatedPrice having run.
         return coupons.map { it.copy(enabled = it.enabled || it.id == selectedCouponId) }
@@ -310,21 +313,22 @@ class PurchaseViewModel(
         val coupons = fetchCoupons(couponGroupId)
         val payment = AppRuntime.delegate.payment
         payment.fetchInitialPaymentInfo(
-            vertical = vertical,
+            verticalCode = vertical,
             coupons = coupons,
-            hasCoupon = coupons.isNotEmpty(),
-            isSelectedTPointUse = AppRuntime.delegate.payment.isSelectedTPointUse(uiState.value.paymentScreenType),
-            productType = if (isRegularType) "PARKING_PASS_SUBSCRIPTION" else "PARKING_PASS_FARE",
-            paymentScreenType = uiState.value.paymentScreenType.copy(isRegularType = isRegularType),
+            preferUseTPoint = AppRuntime.delegate.payment.isSelectedTPointUse(uiState.value.paymentScreenType),
+            payType = if (isRegularType) "PARKING_PASS_SUBSCRIPTION" else "PARKING_PASS_FARE",
+            screenType = uiState.value.paymentScreenType.copy(isRegularType = isRegularType),
         )
     }
 
     fun checkUnpaid() = viewModelScope.launch {
-        AppRuntime.delegate.payment.checkUnpaid(vertical)
+        redirectUnpaidScreenIfNeeded()
     }
 
     fun fetchLastSelectedCar() = viewModelScope.launch {
-        updateSelectedCarInfo(AppRuntime.delegate.carInfo.getLastSelectedCar())
+        // The car last selected in the app, as it stands in the user's car list.
+        val selectedCarId = ParkingManager.getSelectedCar().id
+        updateSelectedCarInfo(ParkingManager.getCarList()?.find { it.id == selectedCarId }?.toParkingCar())
     }
 
     /**
@@ -392,7 +396,7 @@ class PurchaseViewModel(
     fun purchaseGarriVex() = viewModelScope.launch {
         // Subscription (regular) purchases may go ahead without a payment method; paymentId is
         // then sent as "".
-        if(uiState.value.paymentScreenType.paymentId == null && !uiState.value.isRegularType){
+        if(AppRuntime.delegate.payment.getSelectedPaymentMethodId(uiState.value.paymentScreenType) == null && !uiState.value.isRegularType){
             setPaymentError(true)
             showApiError("결제수단이 선택되지 않았습니다.", null, true)
         }
@@ -412,13 +416,20 @@ class PurchaseViewModel(
             // when none is selected.
             val selectedCoupons = fetchCoupons(uiState.value.couponGroupId).filter { it.id == selectedCouponId }
 
+            val screenType = uiState.value.paymentScreenType
             val response = garriVexUseCase.purchaseGarriVex(
-                garriVexItemId = uiState.value.garriVexItemId,
-                carId = uiState.value.selectedCarId.toString(),
-                paymentId = uiState.value.paymentScreenType.paymentId ?: "",
-                couponList = selectedCoupons.map { it.id },
-                startedAt = uiState.value.selectedAvailableDate,
-                couponGroupId = verticalCouponGroupId
+                PurchaseGarriVexRequest(
+                    autopayCardKey = cachedPayment.getSelectedPaymentMethodId(screenType) ?: "",
+                    paymentMethodType = cachedPayment.getSelectedPaymentMethodType(screenType) ?: "",
+                    carId = uiState.value.selectedCarId ?: 0,
+                    licenseNumber = uiState.value.selectedCarName ?: "",
+                    garriVexItemId = uiState.value.garriVexItemId,
+                    parkingLotId = uiState.value.parkingLotId,
+                    couponId = selectedCoupons.firstOrNull()?.id?.toIntOrNull(),
+                    code = uiState.value.code ?: "",
+                    tpointUseFlag = cachedPayment.isSelectedTPointUse(screenType),
+                    estimatedDay = uiState.value.selectedAvailableDate,
+                )
             )
 
             response.handleApi(
@@ -427,7 +438,8 @@ class PurchaseViewModel(
                     updateUiEvent(UiEvent.GoToGarriVexDetailScreen(purchaseItem.token, fromPage))
                 },
                 onError = { error ->
-                    showApiError(error.message, error, true)
+                    showApiError(error.message, null, true)
+                    true
                 }
             )
         }
@@ -498,9 +510,8 @@ class PurchaseViewModel(
     private val purchaseApiErrorHandler: suspend (VerticalApiException) -> Boolean = { error ->
         val errorCode = (error as? VerticalApiException.ServerErrException)?.errorCode
         showApiErrorByErrorCode(
-            fallbackErrorMessage = error.message,
-            consumeApiException = errorCode == "10716",
-            originalErrorMessage = error.message,
+            title = error.message,
+            errorCode = if (errorCode == "10716") errorCode else null,
         )
         true
     }
@@ -509,9 +520,9 @@ class PurchaseViewModel(
      * No replay and no buffer. An event emitted while nothing collects is dropped, and emit waits
      * until current collectors take it.
      */
-    private val _eventFlow = MutableSharedFlow<PurchaseEvent>()
+    private val _eventFlow = MutableSharedFlow<UiEvent>()
 
-    private fun emitEvent(event: PurchaseEvent) {
+    private fun emitEvent(event: UiEvent) {
         // Launched so non-suspending callers can emit. A pending emit is cancelled when the
         // ViewModel is cleared.
         viewModelScope.launch {

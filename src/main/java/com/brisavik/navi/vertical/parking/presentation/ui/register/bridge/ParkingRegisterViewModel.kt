@@ -111,12 +111,12 @@ internal class ParkingRegisterViewModel(bundle: Bundle?) : ParkingBaseViewModel(
             AgreementResult.NO -> _event.emit(
                 ParkingRegisterEvent.ParkingPassAgreementDialog(
                     onSucceed = { viewModelScope.launch { handleUnpaidResult() } },
-                    onFailed = { showApiError(null, isExceptionDialog = true) },
+                    onFailed = { showApiError(null, isNeedFinish = true) },
                     onCancel = { finish() },
                     onClickNegative = { finish() },
                 ),
             )
-            AgreementResult.ERROR -> showApiError(null, isExceptionDialog = true)
+            AgreementResult.ERROR -> showApiError(null, isNeedFinish = true)
         }
     }
 

@@ -23,8 +23,8 @@ class NowHereModifyKeywordActivity: BaseActivity(), MavericksView {
             // Refresh asks the view model to delete the given keywords, then closes this screen.
             NowHereModifyKeywordScreen(
                 viewModel = viewModel,
-                backPressHandler = { finish() },
-                refreshHandler = { requestKeywords ->
+                onBackClick = { finish() },
+                onDeleteClick = { requestKeywords ->
                     viewModel.requestDeleteKeywordHistory(requestKeywords)
                     finish()
                 },

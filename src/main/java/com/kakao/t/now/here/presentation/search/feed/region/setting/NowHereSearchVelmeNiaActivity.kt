@@ -39,13 +39,13 @@ class NowHereSearchVelmeNiaActivity : BaseActivity(), MavericksView {
 
             NowHereSearchVelmeNiaScreen(
                 viewModel = viewModel,
-                onCloseClick = {
+                onCancelClick = {
                     finish()
                 },
-                onRegionSelected = {
+                onSelectClick = {
                     onRegionSelected(it)
                 },
-                onCityProvinceSelected = {
+                onAddressClick = {
                     viewModel.selectRegion(it)
                 }
             )

@@ -8,5 +8,5 @@ import app.nowhere.model.NowHereHCode
  */
 data class NowHereSearchVelmeNiaState(
     val visibleAddress: Pair<Int, List<NowHereHCode>> = 1 to listOf(),
-    val selectedAddress: Map<Int, NowHereHCode> = mapOf(),
+    val selectedAddress: Map<Int, NowHereHCode?> = mapOf(),
 ) : MavericksState
