@@ -695,9 +695,9 @@ fun WheelCouponDto.toWheelCoupon(): WheelCoupon {
         discountValue = discount_value,
         usableUntil = usable_until,
         createdAt = created_at,
-        payment_type = paymentType,
+        paymentTypes = paymentType,
         isActive = is_active ?: true,
-        usableMinAmount = use_min_amount ?: 0
+        useMinAmount = use_min_amount ?: 0
     )
 }
 

@@ -1,12 +1,10 @@
 package payment
 
-import app.payment.extensions.getDiscountAmount
-
 import app.logistics.strings.LogisticsStringIds
-import app.paymentdomain.Coupon
+import payment4.Coupon2 as Coupon
 import payment4.PaymentInfo
-import app.paymentdomain.PaymentMethods.PaymentMethod
-import app.paymentdomain.PaymentMethods.PaymentMethodType
+import payment4.PaymentProviders.PaymentMethod2 as PaymentMethod
+import payment4.PaymentProviders.PaymentMethodType2 as PaymentMethodType
 import app.paymentmethod.repository.PaymentMethodChoice
 import app.payment5.PaymentMethodType as PaymentStateType
 import app.payment5.PaymentVo
@@ -36,11 +34,11 @@ class PaymentVoFactory(
         return PaymentVo(
             paymentMethodVo = PaymentVo.PaymentMethodVo(),
             paymentInfo = null,
-            amountVo = PaymentVo.PaymentAmountVo(),
-            isPaymentSelectable = false,
-            isPaymentSelected = false,
-            isPaymentMethodEmpty = false,
-            paymentTypeCode = null,
+            paymentAmountVo = PaymentVo.PaymentAmountVo(),
+            paymentSelectable = false,
+            paymentValid = false,
+            isEmptyPayment = false,
+            paymentTiaraType = null,
         )
     }
 
@@ -62,11 +60,11 @@ class PaymentVoFactory(
         return PaymentVo(
             paymentMethodVo = buildTPointVo(payment, paymentStateItem),
             paymentInfo = payment,
-            amountVo = buildPriceVo(isBizCall, paymentStateItem, payment),
-            isPaymentSelectable = isPaymentSelectable(paymentStateItem = paymentStateItem, paymentStateType = usePaymentMethodType),
-            isPaymentSelected = isPaymentSelected(paymentStateType = usePaymentMethodType),
-            isPaymentMethodEmpty = isPaymentMethodEmpty,
-            paymentTypeCode = getPaymentTypeCode(paymentStateType = usePaymentMethodType, payment = payment),
+            paymentAmountVo = buildPriceVo(isBizCall, paymentStateItem, payment),
+            paymentSelectable = isPaymentSelectable(paymentStateItem = paymentStateItem, paymentStateType = usePaymentMethodType),
+            paymentValid = isPaymentSelected(paymentStateType = usePaymentMethodType),
+            isEmptyPayment = isPaymentMethodEmpty,
+            paymentTiaraType = getPaymentTypeCode(paymentStateType = usePaymentMethodType, payment = payment),
         )
     }
 
@@ -87,21 +85,21 @@ class PaymentVoFactory(
         return when (val price = paymentStateItem.price) {
             is PaymentStateItem.Price.QuickParcelItemPrice -> {
                 PaymentVo.PaymentAmountVo(
-                    totalPaymentAmount = calculatorResult.resultAmount.max().toInt().coerceAtLeast(0),
-                    totalNoDiscountPaymentAmount = price.priceNoDiscountTotalAmount,
+                    totalAmount = calculatorResult.resultAmount.max().toInt().coerceAtLeast(0),
+                    noDiscountAmount = price.priceNoDiscountTotalAmount,
                     calculatorResult = calculatorResult,
                     detailAmounts = buildPriceRows(isBiz, paymentStateItem.price, couponAndPointAmount),
-                    isTotalAmountDiscounted = price.priceV3.hasDiscountTag || hasCoupon,
+                    hasDiscount = price.priceV3.hasDiscountTag || hasCoupon,
                     totalDiscountAmount = price.priceTotalDiscountAmount + couponAndPointAmount.first,
                 )
             }
             is PaymentStateItem.Price.ConvItemPrice -> {
                 PaymentVo.PaymentAmountVo(
-                    totalPaymentAmount = calculatorResult.resultAmount.max().toInt().coerceAtLeast(0),
-                    totalNoDiscountPaymentAmount = price.priceNoDiscountTotalAmount,
+                    totalAmount = calculatorResult.resultAmount.max().toInt().coerceAtLeast(0),
+                    noDiscountAmount = price.priceNoDiscountTotalAmount,
                     calculatorResult = calculatorResult,
                     detailAmounts = buildPriceRows(isBiz, paymentStateItem.price, couponAndPointAmount),
-                    isTotalAmountDiscounted = price.bizDiscountAmount > 0 ||
+                    hasDiscount = price.bizDiscountAmount > 0 ||
                         price.convAdminDiscountAmount > 0 ||
                         hasCoupon,
                     totalDiscountAmount = price.priceTotalDiscountAmount + couponAndPointAmount.first,
@@ -114,7 +112,7 @@ class PaymentVoFactory(
      * Refill is computed from the original pay amount, before any coupon or points.
      */
     private fun buildTPointVo(payment: PaymentInfo, paymentStateItem: PaymentStateItem): PaymentVo.PaymentMethodVo = PaymentVo.PaymentMethodVo(
-        tPointRefillAmount = payment.getTPointRefillAmt(paymentPriceItem = paymentStateItem.originPayAmount, calculator = calculator),
+        refillAmount = payment.getTPointRefillAmt(originPrice = paymentStateItem.originPayAmount.toLong(), calculator = calculator),
     )
 
     private fun buildPriceRows(
@@ -252,7 +250,7 @@ class PaymentVoFactory(
         val calculatedCoupon: Coupon? = if (paymentMethod == null) {
             paymentStateItem.optimalCoupon
         } else {
-            if (payment.isCouponApplied) payment.coupon else null
+            if (payment.isCouponApplied()) payment.coupon else null
         }
 
         // A fixed-amount coupon is used as is. Other kinds are worked out against the undiscounted
@@ -262,7 +260,7 @@ class PaymentVoFactory(
         } else if (calculatedCoupon != null) {
             val paymentMethod = payment.getNormalPaymentMethod()
             val paymentType = paymentMethod?.type ?: PaymentMethodType.CARD
-            calculatedCoupon.getDiscountAmount(payAmount = paymentStateItem.originPayAmount, paymentMethodType = paymentType).toInt()
+            calculatedCoupon.getDiscountAmount(origin = paymentStateItem.originPayAmount.toLong(), paymentProviderType = paymentType).toInt()
         } else {
             0
         }
@@ -273,16 +271,16 @@ class PaymentVoFactory(
             paymentMethod is PaymentMethod.TCardMethod ||
                 paymentMethod is PaymentMethod.PhoneMethod ||
                 paymentMethod is PaymentMethod.TPointMethod ||
-                paymentMethod is PaymentMethod.EasyPayCardMethod ||
-                paymentMethod is PaymentMethod.FamilyShareMethod,
-            -> amountDiscount to if (payment.isPointApplied) calculatorResult.appliedTPointAmount else 0L
+                paymentMethod is PaymentMethod.KakaoPayCardMethod ||
+                paymentMethod is PaymentMethod.FamilyShareMethod
+            -> amountDiscount to if (payment.isPointApplied()) calculatorResult.appliedTPointAmount else 0L
             paymentMethod is PaymentMethod.ExternalMethod -> 0 to 0L
             paymentMethod == null -> amountDiscount to 0L
             else -> 0 to 0L
         }
     }
 
-    private fun formatWon(amount: Int): String = resourceProvider.getKoreanWonString(amount).toString()
+    private fun formatWon(amount: Int): String = resourceProvider.getKoreanWonString(amount.toLong()).toString()
 
     private fun calculateResult(
         paymentStateItem: PaymentStateItem,
@@ -294,24 +292,24 @@ class PaymentVoFactory(
         val paymentMethodType = paymentMethod?.type ?: PaymentMethodType.EXTERN
         val coupon = if (paymentMethod == null) {
             paymentStateItem.optimalCoupon
-        } else if (payment.isCouponApplied) {
+        } else if (payment.isCouponApplied()) {
             payment.coupon
         } else {
             null
         }
 
         // Unapplied points go in as an empty TPointCalcInfo, so the calculator uses none.
-        val tPointInfo = if ((payment.isPointApplied)) {
+        val tPointInfo = if ((payment.isPointApplied())) {
             payment.tPoint.pointInfo.toTPointCalcInfo()
         } else {
             TPointCalculator.TPointCalcInfo()
         }
 
         return getCalculator().calculate(
-            originPayAmount = paymentStateItem.originPayAmount,
-            paymentMethodType = paymentMethodType,
-            calculatedCoupon = coupon,
-            tPoint = tPointInfo,
+            originPrice = paymentStateItem.originPayAmount.toLong(),
+            paymentProviderType = paymentMethodType,
+            coupon = coupon,
+            tPointInfo = tPointInfo,
         )
     }
 
@@ -329,7 +327,7 @@ class PaymentVoFactory(
                     is PaymentMethod.TPointMethod,
                     is PaymentMethod.FamilyShareMethod,
                     -> PaymentStateType.REGISTERED_PAYMENT_METHOD
-                    is PaymentMethod.EasyPayCardMethod,
+                    is PaymentMethod.KakaoPayCardMethod,
                     is PaymentMethod.TCardMethod,
                     is PaymentMethod.PhoneMethod,
                     -> if (isBizAccount) PaymentStateType.BIZ_PERSONAL_PAYMENT_METHOD else PaymentStateType.REGISTERED_PAYMENT_METHOD

@@ -16,7 +16,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.material.minimumInteractiveComponentSize
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -310,7 +310,7 @@ private fun CanceledOrderTopSection(
             modifier = Modifier
                 .minimumInteractiveComponentSize()
                 .clickable(
-                    indication = rememberRipple(bounded = false, radius = 24.dp),
+                    indication = ripple(bounded = false, radius = 24.dp),
                     interactionSource = remember { MutableInteractionSource() },
                     role = Role.Button,
                     onClick = onClose,

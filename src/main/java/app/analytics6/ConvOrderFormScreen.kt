@@ -1,7 +1,7 @@
 package app.analytics6
 
 
-import app.booking.composable.PaymentInfoSection
+import app.ui.payment.PaymentInfoScreen
 
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -143,7 +143,7 @@ fun ConvOrderFormScreen(
 
     PaymentInfoEvent(
         paymentViewModel = paymentViewModel,
-        callbacks = paymentCallbacks
+        paymentEventHandler = paymentCallbacks
     )
 
     ConvOrderFormEvents()
@@ -155,10 +155,10 @@ fun ConvOrderFormScreen(
     convOrderFormState.selectedConvCompany?.also { company ->
         DeliveryOrderFormTiara.ConvDeliveryOrderFormPageView(
             type = convOrderFormState.selectedServiceType,
-            storeCompanyCode = company.code,
+            brand = company.code,
             tiaraOrderType = orderViewModel.tiaraOrderType,
-            deepLinkRef = orderViewModel.deepLinkRef,
-            deepLinkQuickRef = orderViewModel.deepLinkQuickRef
+            adChannel = orderViewModel.deepLinkRef,
+            externalChannel = orderViewModel.deepLinkQuickRef
         )
     }
 
@@ -296,9 +296,9 @@ private fun ConvOrderFormContent(
                 }
 
                 item {
-                    PaymentInfoSection(
+                    PaymentInfoScreen(
                         paymentState = paymentState,
-                        callbacks = callbacksPayment
+                        paymentEventHandler = callbacksPayment
                     )
                 }
             }
@@ -314,19 +314,19 @@ private fun ConvOrderFormContent(
                 ConvServiceType.TO_CUSTOMER -> R.string.logistics_order_form_item_dialog_conv_to_customer_title
             }
             PaymentBottomSection(
-                discountedTotalAmount = paymentState.paymentVo()?.paymentAmountVo?.noDiscountAmount,
-                originalTotalAmount = paymentState.paymentVo()?.paymentAmountVo?.totalAmount,
-                hasDiscount = paymentState.paymentVo()?.paymentAmountVo?.hasDiscount ?: false,
-                isFormValidlyFilled = isFormValidlyFilled(
+                originalPrice = paymentState.paymentVo()?.paymentAmountVo?.noDiscountAmount,
+                price = paymentState.paymentVo()?.paymentAmountVo?.totalAmount,
+                isDiscount = paymentState.paymentVo()?.paymentAmountVo?.hasDiscount ?: false,
+                isEnabled = isFormValidlyFilled(
                     orderState = orderState,
                     convOrderFormState = convState
                 ),
-                paymentButtonText = stringResource(paymentButtonTextRes),
-                estimatedTimeComment = convState.selectedItem?.estimatedTimeComment ?: "",
-                orderNameAreaEnabled = true,
+                titleText = stringResource(paymentButtonTextRes),
+                subTitleText = convState.selectedItem?.estimatedTimeComment ?: "",
+                showHelp = true,
                 modifier = Modifier.fillMaxWidth(),
-                onPaymentButtonClicked = callbacks.onPaymentButtonClick,
-                onOrderNameClicked = callbacks.onItemDetailClick
+                onClick = callbacks.onPaymentButtonClick,
+                onHelpClick = callbacks.onItemDetailClick
             )
         }
     }

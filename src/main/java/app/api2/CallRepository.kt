@@ -91,7 +91,7 @@ class CallRepository(private val apiService: DriverCallApi) : DriverCallApi {
         return apiService.recommendedFares(body)
     }
 
-    override suspend fun calls(jsonData: Map<String, JSONObject>, plainData: Map<String, Any>): WheelCallDto {
+    override suspend fun calls(jsonData: Map<String, JSONObject>, plainData: Map<String, Any?>): WheelCallDto {
         val call = apiService.calls(jsonData, plainData)
         cacheCall(call)
         return call

@@ -42,7 +42,7 @@ internal val allBusStopReturnRow: @Composable LazyItemScope.() -> Unit =
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(RenbezaTheme.colors.grayN6)
+                .background(RenbezaTheme.colors.neutral6)
                 .padding(vertical = 10.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top

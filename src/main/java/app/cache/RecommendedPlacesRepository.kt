@@ -14,7 +14,7 @@ class RecommendedPlacesRepository {
         map["recommend_places"] = getRecommendArrayBody(list)
         // Deletion is always scoped to the Destination target.
         CallRepository.getInstance().deleteRecommendedDestinationPlaces(
-            SearchTarget.Destination.name,
+            SearchTarget.Destination.getName(),
             map
         )
     }

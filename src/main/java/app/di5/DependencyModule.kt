@@ -5,7 +5,7 @@ import app.call.redispatch.CallInfoQuery
 import app.call.redispatch.CallInfoSource
 import app.call.redispatch.CallMessageUnitFlow
 import app.call.redispatch.CallRedispatchUseCase
-import app.call.redispatch.CurrentLocation2
+import app.call.redispatch.CurrentLocation
 import app.call.redispatch.GetChatMessagesUseCase
 import app.call.redispatch.GetChatPresetsUseCase
 import app.call.redispatch.GetDriverLocation
@@ -231,12 +231,9 @@ val dependencyModule = module {
             propertyRepository = get(),
         )
     }
-    // api and prefs are looked up by type, so these short names have no effect on which definition
-    // is chosen.
-    factory<CurrentLocation2> {
-        CurrentLocation2(
-            api = get(),
-            prefs = get(),
+    factory<CurrentLocation> {
+        CurrentLocation(
+            locationRepository = get(),
         )
     }
     // Each get() matches on the parameter's declared type alone, ignoring its name. Two

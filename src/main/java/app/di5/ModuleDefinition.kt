@@ -79,7 +79,7 @@ internal object ModuleDefinition : (Module) -> Unit {
 
         module.factory(definition = bannerViewModelDefinition)
 
-        val callViewModel3Definition: Definition<CallViewModel3> = { CallViewModel3(get(), get(), get(), get(), get(), get(), get()) }
+        val callViewModel3Definition: Definition<CallViewModel3> = { CallViewModel3(get(), get(), get(), get(), get(), get(), get(), get()) }
 
         module.factory(definition = callViewModel3Definition)
 

@@ -247,7 +247,7 @@ fun RecommendPlace.toLocationRequest(source: LocationRequest.LocationSource, pos
         displayName = title,
         placeId = placeId,
         source = source,
-        position = position,
+        recommendPosition = position,
         favoriteCategory = if (isHome) LocationRequest.FavoriteCategory.Home else null
     )
 }

@@ -51,11 +51,10 @@ fun ViewGroup.addPenaltyInfo(
                 // A non-zero fare is formatted as money, zero shows the no-cancel-fee text, and a
                 // null fare shows "-".
                 info.fare != null && info.fare != 0 ->
-                    format(
-                        resId = StringIds.wheel_fare_format,
-                        context = context,
-                        arg1 = "fare" to info.fare!!.toMoneyFormatString(),
-                    )
+                    StringIds.wheel_fare_format.format(
+                        context,
+                        "fare" to info.fare!!.toMoneyFormatString(),
+                    ).toString()
 
                 info.fare == 0 -> context.getString(StringIds.wheel_reserve_no_cancel_fee)
                 else -> "-"

@@ -61,8 +61,7 @@ class CameraPhotoLauncher(
             // Re-enters takePhoto, which checks the permission again before opening the camera.
             takePhoto()
         } else {
-            showNotGrantedInfoDialog(
-                fragment,
+            fragment.showNotGrantedInfoDialog(
                 getString(StringIds.sharing_camera_permission_setting_message)
             )
         }
@@ -91,8 +90,7 @@ class CameraPhotoLauncher(
             // True only after an earlier denial, so the user is sent to settings instead of being
             // asked again.
             if (fragment.shouldShowRequestPermissionRationale(CAMERA)) {
-                showPermissionSettingsDialog(
-                    fragment,
+                fragment.showPermissionSettingsDialog(
                     fragment.getString(StringIds.sharing_camera_permission_setting_title),
                     fragment.getString(StringIds.sharing_camera_permission_setting_message)
                 )

@@ -6,7 +6,7 @@ import com.kakao.logistics.feature.order.orderform.OrderFormViewModel
 import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
 import deliveryitems.OrderFormTiara
 import deliveryorder.DeliveryOrderFormViewModel
-import deliveryorder.DeliveryOrderType
+import deliveryorder.DeliveryType as DeliveryOrderType
 import app.identity.PrilaZaResult
 import orderform.DeliveryType
 
@@ -51,8 +51,8 @@ class PaymentCallbacksImpl(
 
             orderFormViewModel.navigateScene(
                 OrderFormNavigation.PaymentSetupDialog(
-                    originPayAmount = paymentStateItem.originPayAmount,
-                    profile = selectedPaymentProfile,
+                    originPayAmount = paymentStateItem.originPayAmount.toLong(),
+                    paymentInfo = selectedPaymentProfile,
                     paymentSetupConfig = paymentSetupConfig,
                 ),
             )

@@ -1,8 +1,5 @@
 package app.payment5
 
-/**
- * These entries are the values held by PaymentVo.paymentMethodVo.
- */
 enum class PaymentMethodType{
     UNSELECTED_PAYMENT_METHOD,      // 선택된 결제수단 없음.
     REGISTERED_PAYMENT_METHOD,      // 등록된 결제수단

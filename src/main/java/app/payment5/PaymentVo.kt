@@ -4,12 +4,11 @@ import payment.tpoint.TPointCalculator
 import payment4.PaymentInfo
 
 /**
- * paymentMethodVo is typed PaymentMethodType, not the nested PaymentMethodVo class.
  * PaymentAmountVo fields default to null, empty or zero, so PaymentAmountVo() alone is valid.
  */
 data class PaymentVo(
     // 결제수단
-    val paymentMethodVo: PaymentMethodType,
+    val paymentMethodVo: PaymentMethodVo,
     val paymentInfo: PaymentInfo?,
 
     val paymentAmountVo: PaymentAmountVo,

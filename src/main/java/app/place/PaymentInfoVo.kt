@@ -18,10 +18,10 @@ data class PaymentInfoVo(
         val paymentMethodType = selectedPaymentMethod?.type
         if (selectedPaymentMethod == null || paymentMethodType == null) 0
         else TPointCalculatorImpl().calculate(
-            originAmount = originPrice,
-            paymentMethodType = paymentMethodType,
+            originPrice = originPrice,
+            paymentProviderType = paymentMethodType,
             coupon = this.selectedCoupon,
-            point = paymentInfo.tPoint.pointInfo.toTPointCalcInfo(),
+            tPointInfo = paymentInfo.tPoint.pointInfo.toTPointCalcInfo(),
         ).appliedTPointAmount
     } else 0
     /**

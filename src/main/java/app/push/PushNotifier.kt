@@ -615,6 +615,7 @@ object PushNotifier : WheelKoinAware {
       is NearByDestinationPush -> handleNearByDestination(pushModel)
       is MeterFarePush -> PushEventBus.emit(pushModel)
       is TrackingPush -> PushEventBus.emit(pushModel)
+      else -> Unit
     }
   }
 }

@@ -16,7 +16,7 @@ class PushReceiver : MessageReceiver {
             val parsedType = Gson().fromJson(payload, PushModel.BasePushModel::class.java)
             // Gson returns null for an empty payload, so such messages are dropped silently.
             if(parsedType != null){
-                val model = convertToPushModel(parsedType, payload)
+                val model = parsedType.convertToPushModel(payload)
                 PushNotifier.handle(model)
             }
         } catch (e: JsonSyntaxException) {

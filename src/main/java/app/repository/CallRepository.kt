@@ -151,7 +151,7 @@ class CallRepository(
     }
 
     suspend fun getCallCancelReasons(callId: String?, type: String?): List<Category> {
-        return remote.getCallCancelReasons(callId, type)
+        return remote.getCallCancelReasons(callId, type).orEmpty()
             .map { it.toCategory() }
     }
 
@@ -176,7 +176,7 @@ class CallRepository(
 
     suspend fun getCallListFromServer(size: Int, lastCallId: String?): List<WheelCall> {
         val callList = remote.getCallList(size, lastCallId)
-        return callList.map { it.toWheelCall() }
+        return callList.orEmpty().filterNotNull().map { it.toWheelCall() }
     }
 
     fun getCallUpdated(): Flow<Unit> {
@@ -258,7 +258,7 @@ class CallRepository(
     suspend fun getStopOverFareMessage(callId: String): Result<String> = runNetworkCall {
         // Mapping runs inside the wrapped block, so a mapping error propagates as an exception
         // rather than a Network failure.
-        remote.getStopOverFare(callId).toWayPointFare().dialogText
+        remote.getStopOverFare(callId).toWayPointFare().dialogText.orEmpty()
     }
 
     suspend fun getWayPointFare(callId: String): WayPointFare {

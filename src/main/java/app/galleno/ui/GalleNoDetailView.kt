@@ -49,11 +49,11 @@ import app.compose2.rememberThrottled
 import app.compose2.stringResourceFormat
 import unnamed.RenbezaTheme
 import app.di18.toDateWithTimeFormatString
-import app.ui.util.FormatUtils
+import app.ui.util.toKoreanWonString
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.compose.scaffold.RenbezaScaffold
-import app.mavericks.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import ui.appbar.RenbezaAppBars
 
 /**
@@ -66,8 +66,8 @@ fun DescriptionDiv(title: CharSequence,
     Row(modifier = modifier,
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top) {
-        RenbezaText(text = title, color = RenbezaTheme.colors.neutral2, style = RenbezaTheme.typography.body2)
-        RenbezaText(text = content, color = RenbezaTheme.colors.neutral1, style = RenbezaTheme.typography.body2, modifier = Modifier.padding(start = 12.dp))
+        RenbezaText(text = title.toString(), color = RenbezaTheme.colors.neutral2, style = RenbezaTheme.typography.body2)
+        RenbezaText(text = content.toString(), color = RenbezaTheme.colors.neutral1, style = RenbezaTheme.typography.body2, modifier = Modifier.padding(start = 12.dp))
     }
 }
 
@@ -260,12 +260,12 @@ fun PaymentDiv(title: CharSequence,
         verticalAlignment = Alignment.Top) {
         // strikeThrough greys out both title and value and draws a line through them. It is used
         // for the cancelled payment.
-        RenbezaText(text = title,
+        RenbezaText(text = title.toString(),
             color = if (strikeThrough) RenbezaTheme.colors.neutral4 else RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body2,
             textDecoration = if (strikeThrough) TextDecoration.LineThrough else null)
         // The weight and end alignment push the value to the right edge, opposite its title.
-        RenbezaText(text = content,
+        RenbezaText(text = content.toString(),
             color = if (strikeThrough) RenbezaTheme.colors.neutral4 else RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body2,
             textDecoration = if (strikeThrough) TextDecoration.LineThrough else null,
@@ -288,11 +288,11 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
             Column(modifier = Modifier.padding(20.dp), horizontalAlignment = Alignment.Start) {
                 PaymentDiv(
                     title = stringResource(id = BikeStringIds.bike_pass_expiration_date),
-                    content = toDateWithTimeFormatString(passItem.displayExpirationTime)
+                    content = passItem.displayExpirationTime.toDateWithTimeFormatString()
                 )
                 PaymentDiv(
                     title = stringResource(id = BikeStringIds.bike_pass_payment_date),
-                    content = toDateWithTimeFormatString(payment.paidDateTime),
+                    content = payment.paidDateTime.toDateWithTimeFormatString(),
                     modifier = Modifier.padding(top = 8.dp)
                 )
                 PaymentDiv(
@@ -307,7 +307,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                 )
                 PaymentDiv(
                     title = stringResource(id = BikeStringIds.bike_pass_price),
-                    content = FormatUtils.toKoreanWonString(payment.fare, context)
+                    content = payment.fare.toKoreanWonString(context)
                 )
 
                 // A discount row appears only when the amount is present and above zero. A null,
@@ -317,7 +317,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                     if (amount > 0) {
                         PaymentDiv(
                             title = stringResource(id = BikeStringIds.bike_pass_promotion_discount),
-                            content = "-" + FormatUtils.toKoreanWonString(amount, context),
+                            content = "-" + amount.toKoreanWonString(context),
                             modifier = Modifier.padding(top = 8.dp)
                         )
                     }
@@ -328,7 +328,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                     if (amount > 0) {
                         PaymentDiv(
                             title = stringResource(id = BikeStringIds.bike_coupon_discount),
-                            content = "-" + FormatUtils.toKoreanWonString(amount, context),
+                            content = "-" + amount.toKoreanWonString(context),
                             modifier = Modifier.padding(top = 8.dp)
                         )
                     }
@@ -338,7 +338,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                     if (amount > 0) {
                         PaymentDiv(
                             title = stringResource(id = BikeStringIds.bike_kakao_t_point),
-                            content = "-" + FormatUtils.toKoreanWonString(amount, context),
+                            content = "-" + amount.toKoreanWonString(context),
                             modifier = Modifier.padding(top = 8.dp)
                         )
                     }
@@ -353,14 +353,14 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                 // from the fare and the discount rows above.
                 PaymentDiv(
                     title = stringResource(id = BikeStringIds.bike_pass_paid_amound),
-                    content = FormatUtils.toKoreanWonString(payment.finalPaidAmount, context)
+                    content = payment.finalPaidAmount.toKoreanWonString(context)
                 )
 
                 // 취소된 결제 정보
                 cancelledPayment?.also {
                     PaymentDiv(
                         title = stringResource(id = BikeStringIds.bike_pass_payment_date),
-                        content = toDateWithTimeFormatString(it.paidDateTime),
+                        content = it.paidDateTime.toDateWithTimeFormatString(),
                         modifier = Modifier.padding(top = 20.dp),
                         strikeThrough = true
                     )
@@ -377,7 +377,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                     )
                     PaymentDiv(
                         title = stringResource(id = BikeStringIds.bike_pass_price),
-                        content = FormatUtils.toKoreanWonString(it.fare, context),
+                        content = it.fare.toKoreanWonString(context),
                         strikeThrough = true
                     )
 
@@ -386,7 +386,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                         if (amount > 0) {
                             PaymentDiv(
                                 title = stringResource(id = BikeStringIds.bike_pass_promotion_discount),
-                                content = "-" + FormatUtils.toKoreanWonString(amount, context),
+                                content = "-" + amount.toKoreanWonString(context),
                                 modifier = Modifier.padding(top = 8.dp),
                                 strikeThrough = true
                             )
@@ -398,7 +398,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                         if (amount > 0) {
                             PaymentDiv(
                                 title = stringResource(id = BikeStringIds.bike_coupon_discount),
-                                content = "-" + FormatUtils.toKoreanWonString(amount, context),
+                                content = "-" + amount.toKoreanWonString(context),
                                 modifier = Modifier.padding(top = 8.dp),
                                 strikeThrough = true
                             )
@@ -409,7 +409,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                         if (amount > 0) {
                             PaymentDiv(
                                 title = stringResource(id = BikeStringIds.bike_kakao_t_point),
-                                content = "-" + FormatUtils.toKoreanWonString(amount, context),
+                                content = "-" + amount.toKoreanWonString(context),
                                 modifier = Modifier.padding(top = 8.dp),
                                 strikeThrough = true
                             )
@@ -423,7 +423,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                     )
                     PaymentDiv(
                         title = stringResource(id = BikeStringIds.bike_pass_paid_amound),
-                        content = FormatUtils.toKoreanWonString(it.finalPaidAmount, context),
+                        content = it.finalPaidAmount.toKoreanWonString(context),
                         strikeThrough = true
                     )
                 }
@@ -563,7 +563,7 @@ private fun GalleNoDetailScreenPreview() {
     RenbezaTheme {
         // The preview uses a default MyPassDetail and an empty policy URL.
         RenbezaScaffold(topBar = { RenbezaAppBars.Flat() }) { paddingValues ->
-            GalleNoDetailContent(detail = MyPassDetail(),
+            GalleNoDetailContent(detail = MyPassDetail.dummy,
                 passPolicyUrl = "",
                 onClickInquiry = {},
                 onClickPolicyUrl = {},

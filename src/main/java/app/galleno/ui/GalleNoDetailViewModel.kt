@@ -1,7 +1,7 @@
 package app.galleno.ui
 
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.presentation.pass.history.GalleNoDetailState

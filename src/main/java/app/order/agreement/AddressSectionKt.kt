@@ -20,7 +20,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -168,7 +168,7 @@ fun ToConvDestinationSection(
                 .height(52.dp)
                 .indication(
                     interactionSource,
-                    rememberRipple(color = RenbezaTheme.colors.primary1)
+                    ripple(color = RenbezaTheme.colors.primary1)
                 ),
             interactionSource = interactionSource,
             elevation = null,

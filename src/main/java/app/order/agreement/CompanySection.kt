@@ -208,9 +208,9 @@ private fun Preview() {
                     ConvOrderForms.GoodsValue.GoodsValueOptions("10만원", 100_000),
                     ConvOrderForms.GoodsValue.GoodsValueOptions("50만원", 500_000)
                 ),
-                value = 500_000,
-                description = "50만원 이하의 물건만 접수할 수 있습니다.",
-                notice = "50만원 초과 물품은 접수가 불가능합니다."
+                maxValue = 500_000,
+                guideText = "50만원 이하의 물건만 접수할 수 있습니다.",
+                exceedingMaxValueGuideText = "50만원 초과 물품은 접수가 불가능합니다."
             ),
             goodsWeight = ConvOrderForms.GoodsWeight(
                 options = listOf(
@@ -235,9 +235,9 @@ private fun Preview() {
                     ConvOrderForms.GoodsValue.GoodsValueOptions("10만원", 100_000),
                     ConvOrderForms.GoodsValue.GoodsValueOptions("50만원", 500_000)
                 ),
-                value = 500_000,
-                description = "50만원 이하의 물건만 접수할 수 있습니다.",
-                notice = "50만원 초과 물품은 접수가 불가능합니다."
+                maxValue = 500_000,
+                guideText = "50만원 이하의 물건만 접수할 수 있습니다.",
+                exceedingMaxValueGuideText = "50만원 초과 물품은 접수가 불가능합니다."
             ),
             goodsWeight = ConvOrderForms.GoodsWeight(
                 options = listOf(

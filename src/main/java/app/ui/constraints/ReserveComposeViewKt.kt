@@ -54,7 +54,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import button.Buttons
+import renbeza.button.RenbezaButtons
 import com.kakao.wheel.domain.model.api.ReservationPenaltyInfo
 import com.kakao.wheel.domain.model.api.ServiceType
 import com.kakao.wheel.domain.model.api.WheelCall
@@ -64,7 +64,7 @@ import app.constants.AppConstants
 import app.extension.getPhoneFormatNumber
 import app.ui.util.toMoneyFormatString
 import app.feedback.SoundFeedback
-import icons.DrawableIds
+import com.kakao.taxi.R.drawable as DrawableIds
 import app.identity.IntentFactory
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
@@ -466,7 +466,7 @@ fun ReserveDetailTitle(viewState: ReserveRetryViewModel.ViewState, modifier: Mod
                 Modifier
                     .padding(start = 20.dp)
                     .semantics { heading() },
-                text = applyBold(viewState.retryTitleText, colorResource(ColorResources.neutral1)),
+                text = viewState.retryTitleText.applyBold(colorResource(ColorResources.neutral1)),
                 color = colorResource(ColorResources.neutral1),
                 style = TextAppearance.title1,
             )
@@ -479,7 +479,7 @@ fun ReserveDetailTitle(viewState: ReserveRetryViewModel.ViewState, modifier: Mod
                 Modifier
                     .padding(start = 20.dp)
                     .semantics { heading() },
-                text = applyHighlight(title),
+                text = title.applyHighlight(),
                 color = colorResource(ColorResources.neutral1),
                 style = TextAppearance.title1,
                 fontWeight = FontWeight.Bold
@@ -524,14 +524,14 @@ fun ReserveInfo(call: WheelCall?, modifier: Modifier = Modifier) {
             // A call without a schedule shows an empty date. With no accessibilityText, the row
             // then announces only the label.
             val reserveDate = call?.scheduled_at?.let {
-                format(it, AppConstants.RESERVATION_DATE_FORMAT)
+                it.format(AppConstants.RESERVATION_DATE_FORMAT)
             } ?: ""
             BookingLabelAndText(
                 labelText = stringResource(id = StringIds.wheel_reserve_date),
                 itemText = reserveDate,
                 accessibilityText = call?.scheduled_at
                     ?.let {
-                        format(it, AppConstants.ACCESSIBILITY_DATE_FORMAT)
+                        it.format(AppConstants.ACCESSIBILITY_DATE_FORMAT)
                     }
             )
             val origin = call?.origin?.name ?: "-"
@@ -904,7 +904,7 @@ fun UpCallUI(
                 style = TextAppearance.body2,
                 textAlign = TextAlign.Center
             )
-            Buttons.PrimaryH52(
+            RenbezaButtons.PrimaryH52(
                 { onClick(minimum, maximum, recommendedPrice, fare.value) },
                 Modifier
                     .fillMaxWidth()

@@ -34,8 +34,9 @@ import app.payment4.PaymentCallbacks
 import app.paymentmethod.repository.FeatureSupport
 import app.paymentmethod.repository.PaymentMethodChoice
 import app.resources8.DrawableResources
-import app.ui.image.RenbezaImages
-import app.ui.util.FormatUtils
+import app.ui.image.RenbezaImage
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import app.ui.util.toast
 import com.airbnb.mvrx.Fail
@@ -44,8 +45,8 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.logistics.domain.model.payment.PasswordCheckType
 import com.kakao.logistics.feature.payment.LogisticsPaymentViewModel
 import com.kakao.logistics.feature.payment.PaymentState
-import com.kakao.logistics.feature.payment.vo.PaymentAction
-import com.kakao.logistics.feature.payment.vo.PaymentDialogState
+import app.payment5.UiEvent as PaymentAction
+import app.payment5.BizEvent as PaymentDialogState
 import app.payment5.PaymentVo
 import compose.widget.text.RenbezaText
 import compose.widget.text.RenbezaAutoSizeText
@@ -54,7 +55,7 @@ import payment.tpoint.TPointCalculator
 import payment4.PaymentInfo
 import payment4.PaymentProviders
 import payment4.TPointState
-import payment4.PointUser
+import payment4.TPointUser
 import payment4.UseStatus
 import unnamed.RenbezaTheme
 
@@ -84,7 +85,7 @@ private val defaultPaymentVo by lazy {
             ),
         paymentSelectable = true,
         paymentValid = true,
-        emptyPayment = false,
+        isEmptyPayment = false,
         paymentTiaraType = null,
     )
 }
@@ -145,9 +146,9 @@ fun PaymentInfoDataSection(
             paymentVo.paymentInfo,
             onPaymentMethodClick,
             modifier = Modifier.fillMaxWidth(),
-            refillAmount = paymentVo.paymentMethodVo.refillAmount,
+            pointAmount = paymentVo.paymentMethodVo.refillAmount,
             backgroundColor = RenbezaTheme.colors.bg2,
-            selectable = paymentVo.paymentSelectable,
+            enabled = paymentVo.paymentSelectable,
         )
 
         Spacer(
@@ -176,7 +177,7 @@ fun PaymentInfoDataSection(
             title = stringResource(id = LogisticsStringIds.logistics_order_form_payment_total_amount),
             value =
                 paymentVo.paymentAmountVo.totalAmount?.let { amount ->
-                    FormatUtils.toKoreanWonString(amount, context)
+                    amount.toKoreanWonString(context)
                 }.toString(),
             isTotal = true,
         )
@@ -207,8 +208,8 @@ fun PaymentInfoDataSection(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                RenbezaImages.RenbezaImage(
-                    drawableRes = DrawableResources.img_32_firework,
+                RenbezaImage(
+                    resId = DrawableResources.img_32_firework,
                     contentDescription = "",
                 )
 
@@ -221,7 +222,7 @@ fun PaymentInfoDataSection(
                 val discountText =
                     stringResource(id = LogisticsStringIds.logistics_order_form_payment_discount_applying)
                         .format(
-                            "price" to FormatUtils.toMoneyFormatString(paymentVo.paymentAmountVo.totalDiscountAmount),
+                            "price" to paymentVo.paymentAmountVo.totalDiscountAmount.toMoneyFormatString(),
                         ).toString()
                 // The text shrinks from 14sp down to 8sp to stay on one line, and is ellipsized
                 // only if 8sp still does not fit.
@@ -232,7 +233,7 @@ fun PaymentInfoDataSection(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     minTextSize = 8.sp,
-                    maxTextSize = 14.sp,
+                    fontSize = 14.sp,
                 )
             }
         }
@@ -249,7 +250,7 @@ private fun Preview() {
  */
 private fun createSamplePaymentInfo(): PaymentInfo =
     PaymentInfo(
-        paymentMethodChoice =
+        paymentMethod =
             PaymentMethodChoice.NormalPaymentChoice(
                 PaymentProviders.PaymentMethod2.KakaoPayCardMethod(
                     "",
@@ -267,28 +268,28 @@ private fun createSamplePaymentInfo(): PaymentInfo =
                     null,
                 ),
             ),
-        preferCat = false,
-        refillOnlyPaymentInfo = null,
-        tPointState =
+        isEmptyPaymentMethods = false,
+        coupon = null,
+        tPoint =
             TPointState(
-                available = false,
-                pointUser =
-                    PointUser(
-                        id = "",
-                        status = PointUser.UserStatus.NORMAL,
-                        pinPassEnabled = false,
+                usePoint = false,
+                pointInfo =
+                    TPointUser(
+                        userId = "",
+                        userStatus = TPointUser.UserStatus.NORMAL,
+                        usePointPreset = false,
                         policy =
-                            PointUser.Policy2(
-                                minimumUsage = 0L,
-                                grossUsageUnit = 0L,
-                                useUnit = 0L,
+                            TPointUser.Policy(
+                                minAmount = 0L,
+                                maxAmount = 3000L,
+                                unitAmount = 0L,
                             ),
-                        point = 0L,
-                        useStatus = UseStatus.ENABLED,
-                        maxAvailableAmount = 0,
-                        maxAvailableAmountOfOnce = 3000,
-                        totalBalance = 0,
-                        availableBalance = 0,
+                        paymentAvailableAmount = 0L,
+                        pointEnabled = UseStatus.ENABLED,
+                        unitAmount = 0L,
+                        totalAvailableAmount = 0L,
+                        minAmount = 0L,
+                        autoChargeUnitAmount = 0L,
                     ),
             ),
         couponSupport = FeatureSupport.Support,
@@ -405,7 +406,7 @@ fun PaymentInfoEvent(
                     // passes it to onPassPinResult.
                     pinPassResultLauncher.launch(
                         PinAction.EnterPin(
-                            pinPaymentMethod = checkType.method.toPinPaymentMethod(),
+                            pinPaymentMethod = toPinPaymentMethod(checkType.method),
                         ),
                     )
                 }
@@ -425,8 +426,8 @@ fun PaymentInfoEvent(
     LaunchedEffect(paymentAction) {
         if (paymentAction is PaymentAction.ToastEvent) {
             // 에러 처리
-            val errorMessage = getDefaultMessage((paymentAction as PaymentAction.ToastEvent).throwable, context, false)
-            toast(context, errorMessage)
+            val errorMessage = (paymentAction as PaymentAction.ToastEvent).throwable.getDefaultMessage(context, false)
+            context.toast(errorMessage)
             // Resetting to NoneEvent makes the toast one-shot. A new ToastEvent is needed to show
             // it again.
             paymentViewModel.setAction(PaymentAction.NoneEvent)
@@ -437,7 +438,7 @@ fun PaymentInfoEvent(
 
     // ---- 결제 팝업이 표시되어야하는 경우
     PaymentDialogs(
-        dialogState = paymentDialogState,
+        paymentDialogState = paymentDialogState,
         onDismiss = {
             paymentViewModel.setDialogState(PaymentDialogState.HideEvent)
         },

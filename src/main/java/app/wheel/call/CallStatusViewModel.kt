@@ -63,7 +63,7 @@ class CallStatusViewModel(
             retryCurrentFareText = format(
                 StringIds.base_format_won_price,
                 WheelPlugin.applicationContext,
-                "fare" to toMoneyFormatString(call.retryFare.currentFare)
+                "fare" to call.retryFare.currentFare.toMoneyFormatString()
             ).toString()
         ) }
     }

@@ -15,6 +15,8 @@ import app.calloption.GetCallOption
 import app.api6.LocationPicker
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import com.kakao.wheel.domain.model.api.WheelBanner
+import wheel.banner.WheelBannerFetcher
 import app.calloption.SetCallOption
 import payment4.PaymentProviders.PaymentMethod2
 import app.liveevent.OneShotLiveData
@@ -79,6 +81,7 @@ class CallViewModel3(
     private val getEstimatedRouteUseCase: GetEstimatedRouteUseCase,
     private val makeCallUseCase: MakeCallUseCase,
     private val propertyRepository: PropertyRepository,
+    private val wheelBannerFetcher: WheelBannerFetcher,
 ) : BaseViewModel() {
 
     enum class Ownership { Mine, Others }
@@ -120,6 +123,22 @@ class CallViewModel3(
     }
 
     val viewAction: MutableLiveData<ViewAction> = OneShotLiveData()
+    /** The reservation picker's banner (the first the server gives for the key). */
+    val showBanner = MutableLiveData<WheelBanner>()
+    /** A banner's link, opened in the browser. */
+    val goToBrowser: MutableLiveData<String> = OneShotLiveData()
+
+    fun getWheelBanner(key: String, isBiz: Boolean) {
+        viewModelScope.launch {
+            runCatching { wheelBannerFetcher(key, isBiz) }
+                .onSuccess { banners -> banners.firstOrNull()?.let { showBanner.value = it } }
+                .onFailure { Timber.w(it) }
+        }
+    }
+
+    fun onReservationBannerClicked() {
+        showBanner.value?.linkUrl?.let { goToBrowser.value = it }
+    }
 
     val originCommand: MutableLiveData<Unit> = OneShotLiveData()
     val destinationCommand: MutableLiveData<Unit> = OneShotLiveData()

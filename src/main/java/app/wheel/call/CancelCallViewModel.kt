@@ -56,7 +56,7 @@ class CancelCallViewModel(
     val viewAction: MutableLiveData<ViewAction> = OneShotLiveData()
     // 프리미엄 호출 (를 호출할 경우 )
     val isPremiumCall: MutableLiveData<Boolean> = OneShotLiveData<Boolean>().apply {
-        value = false
+        setValue(false)
     }
 
     private fun fetchCancelReasons() {

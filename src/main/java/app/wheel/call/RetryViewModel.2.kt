@@ -111,6 +111,8 @@ abstract class RetryViewModel(
         data class UpdateCurrentCall(val call: WheelCall) : ViewAction()
         object ShowCallUnavailable : ViewAction()
         object ShowRetryDismissed : ViewAction()
+        /** The call is gone: the retry screen closes. */
+        object Close : ViewAction()
         data class ShowTPointErrorDialog(val errorCode: Int) : ViewAction()
         data class ShowFareReportDialog(val exception: GatewayException) : ViewAction()
         data class ShowRetryDialog(
@@ -156,7 +158,7 @@ abstract class RetryViewModel(
         // This loads asynchronously. Until it completes, discount and tooltip math runs with a
         // null tPointUser.
         viewModelScope.launch {
-            tPointUser = tPointRepository.getTPointUser()
+            tPointUser = tPointRepository.getUserInfo(AppConstants.SERVICE_ID)
         }
     }
 
@@ -180,13 +182,13 @@ abstract class RetryViewModel(
         // stays empty, so no coupon is ever chosen.
         if (call?.isBizCall() != true && call?.isCashCall() != true) {
             viewModelScope.launch {
-                executeApiResult({ getCouponListUseCase() }, { coupons = it })
+                executeApiResult({ getCouponListUseCase() }, { onSuccess { coupons = it } })
             }
         }
     }
 
     private fun getRetryAdditionalFare(): Int =
-        retryEstimation.getRetryAdditionalFare()
+        app.extension.getRetryAdditionalFare(retryEstimation)
 
     /**
      * The result is current fare plus the additional fare, capped at the estimation's max. For
@@ -373,19 +375,19 @@ abstract class RetryViewModel(
 
         viewModelScope.launch {
             val result = try {
-                val newEstimation = getNewFareTypeEstimation(estimations, call, estimation)
+                val newEstimation = estimations.getNewFareTypeEstimation(call, estimation)
                 Result.success(
                     retryCallUseCase(
                         callId = call.id,
-                        fare = retryFare,
+                        fixedFare = retryFare,
                         bizGroupId = call.bizGroupId,
                         bizPassword = password,
                         bizUseCode = call.bizGroupInfo?.useCode,
                         quoteUuid = uuid,
                         callKind = retryType?.getRetryCallKind(call),
                         serviceItemId = newEstimation?.serviceItemId,
-                        fareTypeId = newEstimation?.verticalItemId,
-                        aiFare = fareInfo?.aiFare?.getOriginAIFare(),
+                        verticalItemId = newEstimation?.verticalItemId,
+                        standardAiFare = fareInfo?.aiFare?.getOriginAIFare(),
                         couponId = couponId
                     )
                 )
@@ -521,12 +523,14 @@ abstract class RetryViewModel(
         viewModelScope.launch {
 
             executeApiResult(
-                { getCallEstimatedRouteUseCase(call) },
+                { getCallEstimatedRouteUseCase(call.id) },
                 {
-                    // The estimation is stored first so that getRecommendFare inside
-                    // updateRetryButton uses it.
-                    retryEstimation = it
-                    updateRetryButton(call)
+                    onSuccess {
+                        // The estimation is stored first so that getRecommendFare inside
+                        // updateRetryButton uses it.
+                        retryEstimation = it
+                        updateRetryButton(call)
+                    }
                 }
             )
             // Cleared once executeApiResult returns, whether or not the estimation was set.

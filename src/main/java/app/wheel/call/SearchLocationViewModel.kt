@@ -18,7 +18,7 @@ import com.kakao.t.library.core.model.SearchResult
 import com.kakao.wheel.domain.model.api.LocationRequest
 import com.kakao.wheel.domain.model.api.Where
 import com.kakao.wheel.vertical.plugin.WheelPlugin
-import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.Flowable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
 import java.util.concurrent.CancellationException
@@ -34,7 +34,7 @@ class SearchLocationViewModel(
      * Errors from the location stream are swallowed, so this LiveData stops updating instead of
      * failing.
      */
-    val currentLocationLiveData: LiveData<Location> = WheelPlugin.locationProvider.locationUpdates.onErrorResumeNext { _ -> Flowable.empty() }.asFlow().asLiveData()
+    val currentLocationLiveData: LiveData<Location> = WheelPlugin.locationProvider.locationUpdates.onErrorResumeNext(Flowable.empty<Location?>()).filter { it != null }.map { it!! }.asFlow().asLiveData()
 
     val lastLocationLiveData = MutableLiveData<Location>()
     val searchResultLiveData = MutableLiveData<SearchResult>()

@@ -15,5 +15,5 @@ internal object EnterCodeComposables {
      * Four characters against a length of six, so the preview shows an unfinished code.
      */
     @Composable
-    fun Preview() = EnterCodeContent(EnterCodeState(code = "DA12", codeLength = 6))
+    fun Preview() = EnterCodeContent(EnterCodeState(code = "DA12", length = 6))
 }

@@ -12,7 +12,7 @@ internal class ApiErrorShowRetryLambda(
      */
     override suspend fun invoke(exception: VerticalApiException): Boolean {
         viewModel.showApiErrorByErrorCode(
-            errorMessage = exception.message,
+            title = exception.message,
             errorCode = (exception as? VerticalApiException.ServerErrException)?.errorCode,
         )
         return true

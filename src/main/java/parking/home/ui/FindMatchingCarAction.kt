@@ -20,14 +20,14 @@ class FindMatchingCarAction(
                     viewModel.launchUserPassEvent(inOutLog, matchingCar)
                 } else {
                     viewModel.updateUiEvent(
-                        ParkingDeepLinkViewModel.ParkingEvent.MoveRegisterPassPage2(inOutLog.id, inOutLog.car.id.toString(), inOutLog.parkingLot.id, sourceTag)
+                        ParkingDeepLinkViewModel.ParkingEvent.MoveRegisterPassPageWithInOutLog(inOutLog.id, inOutLog.car.id.toString(), inOutLog.parkingLot.id, sourceTag)
                     )
                 }
             }
 
             is Result2.Error -> {
                 viewModel.updateUiEvent(
-                    ParkingDeepLinkViewModel.ParkingEvent.MoveRegisterPassPage2(inOutLog.id, inOutLog.car.id.toString(), inOutLog.parkingLot.id, sourceTag)
+                    ParkingDeepLinkViewModel.ParkingEvent.MoveRegisterPassPageWithInOutLog(inOutLog.id, inOutLog.car.id.toString(), inOutLog.parkingLot.id, sourceTag)
                 )
             }
 

@@ -17,7 +17,7 @@ class GarriVexBillsSuccess(
             viewModel.requestCount = carList.size
             viewModel.parkingLotId = carList.getOrNull(0)?.token
             // Stay expanded unless the sheet was collapsed before
-            val currentMapMode = viewModel.mapMode.value
+            val currentMapMode = viewModel.seasonBillsBtnState.value
             // None counts as expanded, so the first load opens the sheet. For example, three bills
             // give Expand(3).
             if (currentMapMode is CollapsibleState.None || currentMapMode is CollapsibleState.Expand) {

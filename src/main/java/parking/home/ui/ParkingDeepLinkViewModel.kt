@@ -1,7 +1,5 @@
 package parking.home.ui
 
-import app.parking7.ParkingEvent
-
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 
 import androidx.lifecycle.Lifecycle
@@ -42,6 +40,21 @@ import mapping.ui.toAfterEnteringModel
 import parking.ParkingTicketAfterEnteringItem
 import parking7.InOutLog
 import parking7.ParkingLotDetail
+import parking7.PassUserInfo
+import parking7.GarriVexWaiting
+import app.parking10.NearGarriVexItem
+import app.destination.Destination
+import nav.destination.NavDestination
+import app.vertical.car.VerticalCarInfo
+import geo.IntPoint
+import geo.Wgs84Coordinate
+import kotlinx.coroutines.flow.update
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.SnackbarHostState
+import app.ui.compose2.BottomSheetState
+import app.ui.compose2.ScaffoldState
+import app.ui.compose2.SheetValue
 
 class ParkingDeepLinkViewModel(
     private val coreDataSource: Core2DataSource,
@@ -73,7 +86,8 @@ class ParkingDeepLinkViewModel(
      * ON_ANY means "no lifecycle event reported yet", which never matches the ON_RESUME check in
      * fetchParkingLotData.
      */
-    private var lifecycleEvent = Lifecycle.Event.ON_ANY
+    var lifecycleEvent = Lifecycle.Event.ON_ANY
+        private set
 
     /**
      * True until the home's first refresh has applied the deep link, the car selection and the
@@ -196,7 +210,7 @@ class ParkingDeepLinkViewModel(
         }
     }
 
-    fun onLifecycleEvent(event: Lifecycle.Event) = launchHandledFlow {
+    fun setLifecycleEvent(event: Lifecycle.Event) = viewModelScope.launch {
         // Stored before branching so the delayed check in fetchParkingLotData sees the latest
         // event, including ones handled by else.
         lifecycleEvent = event
@@ -264,14 +278,14 @@ class ParkingDeepLinkViewModel(
 
     // The home's state in parts; uiState joins them as StateCombiner does.
     private val parkingLotInfoState = MutableStateFlow<ParkingLotState>(ParkingLotState.None)
-    private val parkingLotState = MutableStateFlow<ParkingDetailState>(ParkingDetailState.None)
+    val parkingLotDetailState = MutableStateFlow<ParkingDetailState>(ParkingDetailState.None)
     private val searchFilterState = MutableStateFlow<ObreZaState>(ObreZaState.Empty)
-    private val carSelectionState = MutableStateFlow<CarSelectionState>(CarSelectionState.NoCar)
+    val carSelectionState = MutableStateFlow<CarSelectionState>(CarSelectionState.NoCar)
     private val ticketSuggestState = MutableStateFlow<RedZoneState>(RedZoneState.None)
     private val sheetTypeState = MutableStateFlow(SheetType.SheetList)
 
     val uiState: StateFlow<ParkingHomeUiState> = combine(
-        combine(parkingLotInfoState, parkingLotState, searchFilterState, ::Triple),
+        combine(parkingLotInfoState, parkingLotDetailState, searchFilterState, ::Triple),
         combine(carSelectionState, ticketSuggestState, sheetTypeState, ::Triple),
     ) { (lotInfo, lot, searchFilter), (car, ticketSuggest, sheetType) ->
         StateCombiner()(lotInfo, lot, searchFilter, car, ticketSuggest, sheetType)
@@ -289,6 +303,88 @@ class ParkingDeepLinkViewModel(
     private val _seasonBillsBtnState = MutableStateFlow<CollapsibleState>(CollapsibleState.None)
     val seasonBillsBtnState: StateFlow<CollapsibleState> = _seasonBillsBtnState.asStateFlow()
 
+    fun setCameraMode(mode: SheetMode) {
+        _seasonBtnState.value = mode
+    }
+
+    fun setMapMode(state: CollapsibleState) {
+        _seasonBillsBtnState.value = state
+    }
+
+    /** How many season bills the bills button counts, and the token of the first one. */
+    var requestCount = 0
+    var parkingLotId: String? = null
+
+    /** The price (lot list/detail) sheet and the my-parking sheet; the screen lays both out. */
+    val sheetStatePriceItem = ScaffoldState(
+        drawerState = DrawerState(DrawerValue.Closed),
+        bottomSheetState = BottomSheetState(SheetValue.Collapsed),
+        snackbarHostState = SnackbarHostState(),
+    )
+    val sheetStateMyParking = ScaffoldState(
+        drawerState = DrawerState(DrawerValue.Closed),
+        bottomSheetState = BottomSheetState(SheetValue.Hide),
+        snackbarHostState = SnackbarHostState(),
+    )
+
+    /** The search card's parking-pass button opens the my-parking sheet. */
+    fun clickMyParking() {
+        setSheetType(SheetType.Hidden)
+    }
+
+    /** The my-parking sheet's pass button: register, manage or pay the pass of the selected car. */
+    fun clickMyParkingParkingPass() = viewModelScope.launch(block = PassStateEventHandler(this))
+
+    /** The my-parking sheet's car: with no car the car registration, else the car selection. */
+    fun clickMyParkingCarInfo() {
+        val current = carSelectionState.value
+        val uiEvent = if (current is CarSelectionState.NoCar || current is CarSelectionState.Empty) {
+            ParkingEvent.ShowCarAddScreen
+        } else {
+            ParkingEvent.ShowCarSelectDialog {}
+        }
+        updateUiEvent(uiEvent)
+    }
+
+    /** The lot the accessibility marker at this index stands for, among the lots shown. */
+    fun getParkingLotInfo(markerLocationIndex: Int): ParkingLotInfo? =
+        (parkingLotInfoState.value as? ParkingLotState.Success)?.parkingLotInfos?.getOrNull(markerLocationIndex)
+
+    /** The detail sheet's route button: the route to the lot. */
+    fun clickNavigateRouteScreen(poiId: String, katec: IntPoint, name: String, address: String) {
+        updateUiEvent(ParkingEvent.MoveToRouteScreen(poiId, katec, name, address))
+    }
+
+    /** The red zone's request button: ask for a product at the map's center. */
+    fun clickProductRequest() {
+        updateUiEvent(ParkingEvent.MoveToProductRequestScreen)
+    }
+
+    /** The season-ticket button: the user's season tickets. */
+    fun clickGarriVexBtn() {
+        updateUiEvent(ParkingEvent.MoveGarriVexManagePage)
+    }
+
+    /** The season bills button: the bills of the first ticket due (its token kept by GarriVexBillsSuccess). */
+    fun clickGarriVexPaymentBtn() {
+        parkingLotId?.let { updateUiEvent(ParkingEvent.MoveGarriVexBillsPage(it, null)) }
+    }
+
+    /** Drops the selected lot and goes back to the lot list. */
+    fun unSelectParkingLot() {
+        parkingLotDetailState.value = ParkingDetailState.None
+        setSheetType(SheetType.SheetList)
+    }
+
+    /** Back from a lot's detail or the my-parking sheet returns to the list; back on the list leaves the home. */
+    fun handleBackPressed() {
+        if (sheetTypeState.value == SheetType.SheetList) {
+            finish()
+        } else {
+            unSelectParkingLot()
+        }
+    }
+
     fun setSheetType(sheetType: SheetType) {
         sheetTypeState.value = sheetType
     }
@@ -298,23 +394,140 @@ class ParkingDeepLinkViewModel(
         ticketSuggestState.value = RedZoneState.None
     }
 
+    /** The in/out logs of the user's cars found at the lot (ParkingCarSelector fills it). */
+    val matchingCars = mutableListOf<InOutLog>()
+
+    /** What opened the home: the deep link, and the car-selection page; the first refresh applies and clears both. */
+    var deepLink: Destination? = null
+    var carSelection: NavDestination? = null
+    var errorMessage: String? = null
+    var eventPending = false
+
+    /** The warning badge (and its tooltip) on the search card's parking-pass button. */
+    fun showParkingPassError(isShow: Boolean, isShowTooltip: Boolean = false) {
+        searchFilterState.update { state ->
+            if (state !is ObreZaState.Success) return@update state
+            state.copy(
+                passButton = state.passButton.copy(
+                    badge = state.passButton.badge?.copy(isShow = isShow),
+                    tooltip = state.passButton.tooltip?.copy(isShow = isShowTooltip),
+                )
+            )
+        }
+    }
+
+    /** Opens (true) or folds (false) the detail option filter of the search card. */
+    fun updateDetailOptionFilterState(show: Boolean) {
+        searchFilterState.update { state ->
+            if (state !is ObreZaState.Success) return@update state
+            state.copy(filter = state.filter.copy(isFoldDetailOptionFilter = !show))
+        }
+    }
+
     /**
-     * One-off requests from the home to its screen: open the place search, the date picker at a
-     * date, or select a parking lot on the map.
+     * One-off requests from the home to its screen (ParkingEffectHandler runs each). The page moves
+     * are NavigationEffects: while the home initializes outside the navi app they wait a second.
      */
-    sealed class HomeUiEvent {
-        data object GoParkingSearch : HomeUiEvent()
-        data class ShowDatePicker(val date: ZonedDateTime) : HomeUiEvent()
-        data class SelectParkingLot(val parkingLotInfo: ParkingLotInfo?) : HomeUiEvent()
+    sealed class ParkingEvent {
+        sealed interface NavigationEffect
+
+        // screen
+        data object OnResume : ParkingEvent()
+        data object OnPause : ParkingEvent()
+
+        // markers and lots
+        data class UpdateParkingLotMarkers(
+            val parkingLotInfos: List<ParkingLotInfo>,
+            val filter: ObreZa2.Filter,
+            val parkingLotId: String?,
+            val moveToCameraFit: Boolean,
+            val parkingLotNotFoundErrorRes: Int?,
+        ) : ParkingEvent()
+        data object AwaitUpdateParkingLotInfo : ParkingEvent()
+        data class SelectParkingLot(val parkingLotInfo: ParkingLotInfo?) : ParkingEvent()
+        data class KeywordSearch(
+            val keyword: String?,
+            val katec: IntPoint?,
+            val parkingLotId: String?,
+            val keepDetailFilterOpenState: Boolean,
+        ) : ParkingEvent()
+
+        // search and filter
+        data object GoParkingSearch : ParkingEvent()
+        data class ShowDatePicker(val date: ZonedDateTime) : ParkingEvent()
+        data class ShowOptionList(val optionList: List<ObreZa2.Filter.ParkingOptionItem>) : ParkingEvent()
+        data class ShowSortOptions(val sort: ObreZa2.Filter.ParkingSortItem) : ParkingEvent()
+
+        // pass
+        data class MoveRegisterPassPage(val ref: String?) : ParkingEvent(), NavigationEffect
+        data class MoveRegisterPassPageWithInOutLog(
+            val inOutLogId: String,
+            val carId: String,
+            val parkingLotId: String,
+            val ref: String?,
+        ) : ParkingEvent(), NavigationEffect
+        data class MoveRegisterPassPageForManage(val passUserInfo: PassUserInfo, val ref: String?) :
+            ParkingEvent(), NavigationEffect
+        data class MoveRegisterPassPageForPaymentWarning(
+            val passUserInfo: PassUserInfo,
+            val isFromDeeplink: Boolean,
+            val ref: String?,
+        ) : ParkingEvent(), NavigationEffect
+        data object ShowOnsitePopup : ParkingEvent()
+        data class ShowInOutLog(val inOutLog: InOutLog) : ParkingEvent()
+        data class MoveBookingPage(val bookingId: String) : ParkingEvent(), NavigationEffect
+
+        // car
+        data object ShowCarAddScreen : ParkingEvent(), NavigationEffect
+        data class ShowCarSelectDialog(val selected: (VerticalCarInfo) -> Unit) : ParkingEvent()
+        data class SetSelectedCar(val carId: String) : ParkingEvent()
+
+        // products
+        data class MovePoiDetailPage(
+            val parkingLotId: String,
+            val packageId: String?,
+            val isFromDeeplink: Boolean,
+            val ref: String?,
+        ) : ParkingEvent(), NavigationEffect
+        data class MoveProductDetailPage(val packageId: String, val productCode: String, val ref: String?) :
+            ParkingEvent(), NavigationEffect
+        data object MoveToProductRequestScreen : ParkingEvent(), NavigationEffect
+
+        // map
+        data class AwaitFocusMarker(val parkingLotInfo: ParkingLotInfo?, val moveCamera: Boolean) : ParkingEvent()
+        data class SetMapZoomingEnable(val enable: Boolean) : ParkingEvent()
+        data class SetMapCurrentLocationVisible(val visible: Boolean) : ParkingEvent()
+        data class SetMapCenterMarker(val centerPos: IntPoint, val moveCamera: Boolean, val isAnimate: Boolean) :
+            ParkingEvent()
+        data class MoveCamera(val pos: Wgs84Coordinate?, val isAnimate: Boolean) : ParkingEvent()
+
+        // season tickets
+        data object MoveGarriVexManagePage : ParkingEvent(), NavigationEffect
+        data class MoveGarriVexBillsPage(val token: String, val ref: String?) : ParkingEvent(), NavigationEffect
+        data class MoveGarriVexWaitingListPage(val ref: String?) : ParkingEvent(), NavigationEffect
+        data class ShowParkingLotDetail(
+            val parkingLotDetail: ParkingLotDetail,
+            val product: ParkingLotDetail.Product,
+            val isWaiting: Boolean,
+            val garriVexWaiting: GarriVexWaiting,
+            val nearItems: List<NearGarriVexItem>,
+        ) : ParkingEvent()
+        data class ShowNearItems(val nearItems: List<NearGarriVexItem>) : ParkingEvent()
+
+        // route and tickets
+        data class MoveToRouteScreen(val poiId: String?, val katec: IntPoint, val name: String, val address: String?) :
+            ParkingEvent(), NavigationEffect
+        data class MoveToTicketAfterEnteringPage(val afterEnteringItem: ParkingTicketAfterEnteringItem) :
+            ParkingEvent(), NavigationEffect
     }
 
     /**
      * No replay: an event sent while the screen is not collecting is dropped.
      */
-    private val _uiEventState = MutableSharedFlow<HomeUiEvent>()
-    val uiEventState: SharedFlow<HomeUiEvent> = _uiEventState.asSharedFlow()
+    private val _uiEventState = MutableSharedFlow<ParkingEvent>()
+    val uiEventState: SharedFlow<ParkingEvent> = _uiEventState.asSharedFlow()
 
-    fun updateUiEvent(event: HomeUiEvent) = viewModelScope.launch {
+    fun updateUiEvent(event: ParkingEvent) = viewModelScope.launch {
         _uiEventState.emit(event)
     }
 

@@ -148,7 +148,7 @@ fun ParkingHomeContent(
                 // The hide and the tab switch run as separate coroutines, so the tab switch does
                 // not wait for the sheet animation.
                 launch {
-                    homeViewModel.sheetStateMyParking.hide()
+                    homeViewModel.sheetStateMyParking.bottomSheetState.hide()
                 }
                 launch {
                     homeViewModel.switchEtaTab()
@@ -157,7 +157,7 @@ fun ParkingHomeContent(
 
             SheetType.SheetList -> {
                 launch {
-                    homeViewModel.sheetStateMyParking.hide()
+                    homeViewModel.sheetStateMyParking.bottomSheetState.hide()
                 }
                 launch {
                     homeViewModel.switchRateTab()
@@ -166,7 +166,7 @@ fun ParkingHomeContent(
 
             SheetType.Hidden -> {
                 launch {
-                    homeViewModel.sheetStatePriceItem.hide()
+                    homeViewModel.sheetStatePriceItem.bottomSheetState.hide()
                 }
                 launch {
                     homeViewModel.switchRateTab()
@@ -228,7 +228,7 @@ fun ParkingHomeContent(
 
             onClickSearch = {
                 homeViewModel.updateDetailOptionFilterState(false)
-                homeViewModel.updateUiEvent(ParkingDeepLinkViewModel.HomeUiEvent.GoParkingSearch)
+                homeViewModel.updateUiEvent(ParkingDeepLinkViewModel.ParkingEvent.GoParkingSearch)
                 homeViewModel.closeRedZone()
             },
             onClickParkingPass = {
@@ -276,7 +276,7 @@ fun ParkingHomeContent(
             onClickDateFilter = {
                 ParkingAnalyticsLogger.sendEventSelectDateFilter(currentFilter = homeViewModel.filterState.value.filter)
                 homeViewModel.updateUiEvent(
-                    ParkingDeepLinkViewModel.HomeUiEvent.ShowDatePicker(
+                    ParkingDeepLinkViewModel.ParkingEvent.ShowDatePicker(
                         filterState.filter.date ?: ZonedDateTime.now()
                     )
                 )
@@ -348,7 +348,7 @@ fun ParkingHomeContent(
             onClickAccessibility = { markerLocationIndex ->
                 markerLocationIndex?.let {
                     val parkingCommonInfo = homeViewModel.getParkingLotInfo(it)
-                    homeViewModel.updateUiEvent(ParkingDeepLinkViewModel.HomeUiEvent.SelectParkingLot(parkingCommonInfo))
+                    homeViewModel.updateUiEvent(ParkingDeepLinkViewModel.ParkingEvent.SelectParkingLot(parkingCommonInfo))
                     DeviceHelper.announceDescription(
                         context = activity,
                         text = "${parkingCommonInfo?.name}주차장, 선택됨"
@@ -400,14 +400,14 @@ fun HomeEventHandler(
         // composition.
         homeViewModel.uiEventState.onEach { event ->
             when (event) {
-                is ParkingDeepLinkViewModel.HomeUiEvent.ShowDatePicker -> {
+                is ParkingDeepLinkViewModel.ParkingEvent.ShowDatePicker -> {
                     // filterState is a state delegate, so this reads the latest options at the
                     // moment the event arrives, not the ones captured at launch.
                     selectedOption = filterState.filter.optionList
                     homeViewModel.showDatePicker(activity, event.date, selectedOption)
                 }
 
-                is ParkingDeepLinkViewModel.HomeUiEvent.SelectParkingLot -> {
+                is ParkingDeepLinkViewModel.ParkingEvent.SelectParkingLot -> {
                     coroutineScope.launch {
                         // This also reads the current sheet type when the event is handled.
                         mapViewModel.selectParkingLot(event.parkingLotInfo, homeUiState.sheetType)

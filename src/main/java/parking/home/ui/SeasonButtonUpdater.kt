@@ -10,7 +10,7 @@ internal class SeasonButtonUpdater(
         if (hasTicket) {
             // None and Expand stay expanded; any other mode collapses. The show event fires only
             // when a ticket exists.
-            when (viewModel.cameraMode.value) {
+            when (viewModel.seasonBtnState.value) {
                 is SheetMode.None,
                 is SheetMode.Expand -> viewModel.setCameraMode(SheetMode.Expand)
 

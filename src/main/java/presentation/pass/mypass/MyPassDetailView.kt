@@ -43,18 +43,18 @@ import unnamed.RenbezaTheme
 import renbeza.button.RenbezaButtons
 import ui.appbar.RenbezaFlatAppBar
 import app.compose.scaffold.RenbezaScaffold
-import com.brisavik.newbike.presentation.base.collectAsState
-import com.brisavik.newbike.app.ui.util.format
-import app.ui.util.FormatUtils
-import com.brisavik.newbike.app.ui.util.rememberThrottled
-import com.brisavik.newbike.app.ui.util.stringResourceFormat
+import com.airbnb.mvrx.compose.collectAsState
+import app.ui.util.format
+import app.ui.util.toKoreanWonString
+import app.compose2.rememberThrottled
+import app.compose2.stringResourceFormat
 import app.compose2.throttledClickable
 import app.bike.res.BikeStringIds
-import com.brisavik.newbike.base.res.BaseStringIds
+import app.resources8.StringIds
 import app.resources8.DrawableResources
-import com.brisavik.newbike.app.util.toDateWithTimeFormatString
-import com.brisavik.newbike.presentation.pass.purchase.PassPolicy
-import com.brisavik.newbike.presentation.pass.purchase.PassRefundPolicy
+import app.di18.toDateWithTimeFormatString
+import app.galleno.ui.PassPolicy
+import app.galleno.ui.PassRefundPolicy
 
 /**
  * The title keeps its own width, and the content fills the rest of the row. Long content wraps
@@ -71,12 +71,12 @@ fun DescriptionDiv(
         verticalAlignment = Alignment.Top,
     ) {
         RenbezaText(
-            text = title,
+            text = title.toString(),
             color = RenbezaTheme.colors.neutral2,
             style = RenbezaTheme.typography.body2,
         )
         RenbezaText(
-            text = content,
+            text = content.toString(),
             modifier = Modifier.padding(start = 12.dp),
             color = RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body2,
@@ -197,12 +197,12 @@ fun MyPassDetailContent(
         // taps.
         if (passItem.isRefundable) {
             RenbezaButtons.Ghost12Dual(
-                onClick = rememberThrottled { onClickInquiry() },
+                onLeftClick = rememberThrottled { onClickInquiry() },
                 onRightClick = rememberThrottled { onClickRefund(passItem) },
-                leftText = {
+                leftContent = {
                     Text(text = stringResource(BikeStringIds.bike_customer_service))
                 },
-                rightText = {
+                rightContent = {
                     Text(text = stringResource(BikeStringIds.bike_pass_do_refund))
                 },
             )
@@ -319,7 +319,7 @@ fun MyPassInfoContent(passItem: MyPassDetail, modifier: Modifier = Modifier) {
         DescriptionDiv(
             title = stringResource(BikeStringIds.bike_pass_period),
             content = stringResourceFormat(
-                BaseStringIds.base_format_day,
+                StringIds.base_format_day,
                 "day" to passItem.period
             ),
             modifier = Modifier.padding(top = 8.dp)
@@ -444,7 +444,7 @@ fun PassRemainBadgeDiv(
                 text = stringResource(BikeStringIds.bike_pass_refund_expired_abbreviation),
                 modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
                 color = RenbezaTheme.colors.white1,
-                style = RenbezaTheme.typography.captionB,
+                style = RenbezaTheme.typography.caption1B,
                 textAlign = TextAlign.Center,
             )
         }
@@ -464,7 +464,7 @@ fun PaymentDiv(
         horizontalArrangement = Arrangement.Start
     ) {
         RenbezaText(
-            text = title,
+            text = title.toString(),
             color = if (isCancelled) RenbezaTheme.colors.neutral4 else RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body2,
             textDecoration =
@@ -474,7 +474,7 @@ fun PaymentDiv(
         // The value takes the remaining width and is end-aligned, so amounts line up on the right
         // edge. The title keeps only its own width.
         RenbezaText(
-            text = content,
+            text = content.toString(),
             modifier = Modifier.weight(1f),
             color = if (isCancelled) RenbezaTheme.colors.neutral4 else RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body2,
@@ -520,11 +520,11 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                 // payment. It sits above the payment rows.
                 PaymentDiv(
                     title = stringResource(BikeStringIds.bike_pass_expiration_date),
-                    content = toDateWithTimeFormatString(passItem.displayExpirationTime),
+                    content = passItem.displayExpirationTime.toDateWithTimeFormatString(),
                 )
                 PaymentDiv(
                     title = stringResource(BikeStringIds.bike_pass_payment_date),
-                    content = toDateWithTimeFormatString(payment.paidDateTime),
+                    content = payment.paidDateTime.toDateWithTimeFormatString(),
                     modifier = Modifier.padding(top = 8.dp)
                 )
                 PaymentDiv(
@@ -539,7 +539,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                 )
                 PaymentDiv(
                     title = stringResource(BikeStringIds.bike_pass_price),
-                    content = FormatUtils.toKoreanWonString(payment.fare, context),
+                    content = payment.fare.toKoreanWonString(context),
                 )
                 // Discount rows appear only when the amount is non-null and above zero, so null
                 // and 0 both hide the row. The minus sign is added here, which means the amount is
@@ -548,7 +548,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                 payment.promotionDiscountAmount?.takeIf { it > 0 }?.let {
                     PaymentDiv(
                         title = stringResource(BikeStringIds.bike_pass_promotion_discount),
-                        content = "-" + FormatUtils.toKoreanWonString(it, context),
+                        content = "-" + it.toKoreanWonString(context),
                         modifier = Modifier.padding(top = 8.dp)
                     )
                 }
@@ -556,7 +556,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                 payment.couponDiscountAmount?.takeIf { it > 0 }?.let {
                     PaymentDiv(
                         title = stringResource(BikeStringIds.bike_coupon_discount),
-                        content = "-" + FormatUtils.toKoreanWonString(it, context),
+                        content = "-" + it.toKoreanWonString(context),
                         modifier = Modifier.padding(top = 8.dp),
                     )
                 }
@@ -564,7 +564,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                 payment.tPointAmount?.takeIf { it > 0 }?.let {
                     PaymentDiv(
                         title = stringResource(BikeStringIds.bike_kakao_t_point),
-                        content = "-" + FormatUtils.toKoreanWonString(it, context),
+                        content = "-" + it.toKoreanWonString(context),
                         modifier = Modifier.padding(top = 8.dp),
                     )
                 }
@@ -577,7 +577,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                 // fare and discount rows above.
                 PaymentDiv(
                     title = stringResource(BikeStringIds.bike_pass_paid_amound),
-                    content = FormatUtils.toKoreanWonString(payment.finalPaidAmount, context),
+                    content = payment.finalPaidAmount.toKoreanWonString(context),
                 )
 
                 // The cancelled payment is drawn as a second block under the paid one, and only
@@ -585,7 +585,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                 cancelledPayment?.let {
                     PaymentDiv(
                         title = stringResource(BikeStringIds.bike_pass_payment_date),
-                        content = toDateWithTimeFormatString(cancelledPayment.paidDateTime),
+                        content = cancelledPayment.paidDateTime.toDateWithTimeFormatString(),
                         modifier = Modifier.padding(top = 20.dp),
                         isCancelled = true
                     )
@@ -602,20 +602,20 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                     )
                     PaymentDiv(
                         title = stringResource(BikeStringIds.bike_pass_price),
-                        content = FormatUtils.toKoreanWonString(cancelledPayment.fare, context),
+                        content = cancelledPayment.fare.toKoreanWonString(context),
                         isCancelled = true
                     )
                     cancelledPayment.promotionDiscountAmount?.takeIf { it > 0 }?.let {
                         PaymentDiv(
                             title = stringResource(BikeStringIds.bike_pass_promotion_discount),
-                            content = "-" + FormatUtils.toKoreanWonString(it, context),
+                            content = "-" + it.toKoreanWonString(context),
                             modifier = Modifier.padding(top = 8.dp)
                         )
                     }
                     cancelledPayment.couponDiscountAmount?.takeIf { it > 0 }?.let {
                         PaymentDiv(
                             title = stringResource(BikeStringIds.bike_coupon_discount),
-                            content = "-" + FormatUtils.toKoreanWonString(it, context),
+                            content = "-" + it.toKoreanWonString(context),
                             modifier = Modifier.padding(top = 8.dp),
                         )
                     }
@@ -623,7 +623,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                     cancelledPayment.tPointAmount?.takeIf { it > 0 }?.let {
                         PaymentDiv(
                             title = stringResource(BikeStringIds.bike_kakao_t_point),
-                            content = "-" + FormatUtils.toKoreanWonString(it, context),
+                            content = "-" + it.toKoreanWonString(context),
                             modifier = Modifier.padding(top = 8.dp),
                         )
                     }
@@ -634,7 +634,7 @@ fun PaymentSection(passItem: MyPassDetail, modifier: Modifier = Modifier) {
                     )
                     PaymentDiv(
                         title = stringResource(BikeStringIds.bike_pass_paid_amound),
-                        content = FormatUtils.toKoreanWonString(cancelledPayment.finalPaidAmount, context),
+                        content = cancelledPayment.finalPaidAmount.toKoreanWonString(context),
                         isCancelled = true
                     )
                 }
@@ -659,10 +659,10 @@ fun PolicySection(passItem: MyPassDetail, modifier: Modifier = Modifier, passPol
             stringResource(BikeStringIds.bike_pass_user_policy),
             stringResource(BikeStringIds.bike_pass_pass_policy_detail),
             passPolicyUrl,
-            onToggle = {
+            onClick = {
                 isExpandedPolicy = !isExpandedPolicy
             },
-            isExpanded = isExpandedPolicy,
+            expanded = isExpandedPolicy,
             onClickPolicyUrl = onClickPolicyUrl,
             policies = passItem.policies
         )
@@ -680,13 +680,13 @@ fun PolicySection(passItem: MyPassDetail, modifier: Modifier = Modifier, passPol
         PassRefundPolicy(
             stringResource(BikeStringIds.bike_pass_refund_policy),
             passPolicyUrl,
-            onToggle = {
+            onClick = {
                 isExpandedRefund = !isExpandedRefund
             },
-            isExpanded = isExpandedRefund,
+            expanded = isExpandedRefund,
             onClickPolicyUrl = onClickPolicyUrl,
             refundPolicies = passItem.refundPolicies,
-            moreInfo = stringResource(BikeStringIds.bike_pass_policy_more_info)
+            policyMoreInfo = stringResource(BikeStringIds.bike_pass_policy_more_info)
         )
 
         // Extra bottom space is added only while the refund policy is expanded.

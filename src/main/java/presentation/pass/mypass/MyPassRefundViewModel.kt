@@ -1,9 +1,10 @@
 package presentation.pass.mypass
 
 import com.airbnb.mvrx.Async
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
+import com.brisavik.newbike.presentation.pass.mypass.MyPassState
 import com.airbnb.mvrx.ViewModelContext
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.GetMyPassDetailUseCase
@@ -77,7 +78,7 @@ class MyPassRefundViewModel(
     private object RefundReducer : (MyPassState, Async<Unit>) -> MyPassState {
         override fun invoke(state: MyPassState, async: Async<Unit>): MyPassState {
             return state.copy(
-                    refundAsync = async
+                    passRefundAsync = async
             )
         }
     }

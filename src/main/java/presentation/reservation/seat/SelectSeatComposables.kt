@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import C0.Text
+import androidx.compose.material.Text
 import unnamed.RenbezaTheme
 import app.resource.ids.DrawableIds as ResourceDrawableIds
 import app.dialog.DrawableIds as DialogDrawableIds

@@ -14,7 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import renbeza.RenbezaTransformableLayout
+import app.syvozo.RenbezaTransformableLayout
 import app.resources8.DrawableResources
 import app.compose2.throttledClickable
 import unnamed.RenbezaTheme

@@ -21,10 +21,10 @@ import com.kakao.logistics.domain.usecase.LogisticsGetPaymentPasswordCheckType
 import com.kakao.logistics.domain.usecase.ValidCheckBizCreateOrder
 import app.paymentmethod.repository.FeatureSupport
 import app.paymentmethod.repository.PaymentInfoProvider
-import com.kakao.t.library.payment.domain.repository.PaymentMethod
+import app.paymentmethod.repository.PaymentMethodChoice as PaymentMethod
 import app.logistics.usecase.CouponListUseCase
 import app.koin.holder.LogisticsKoin
-import domain.InitialPaymentPolicy
+import payment.tpoint.MethodPicker
 import payment.PaymentVoFactory
 import payment4.Coupon2
 import payment4.PaymentInfo
@@ -98,13 +98,12 @@ class LogisticsPaymentViewModel(
                 } else {
                     paymentInfoRepository.getInitialPaymentInfo(
                         "LOGISTICS",
-                        InitialPaymentPolicy.LastUsed(lastUsedPaymentMethod?.id),
+                        MethodPicker.ById(lastUsedPaymentMethod?.id),
                         paymentSetupConfig.pointSupport,
                         paymentSetupConfig.couponSupport,
                         coupons,
                         paymentSetupConfig.permittedPaymentProviders,
                         paymentSetupConfig.extraPaymentMethods,
-                        preferLastUsed = true,
                     )
                 }
                 // The coupon is looked up again by id in the fresh list. With no current coupon
@@ -120,7 +119,7 @@ class LogisticsPaymentViewModel(
                 val updatedPaymentInfo = paymentInfo.copy(
                     coupon = pickedCoupon,
                     tPoint = paymentInfo.tPoint.copy(
-                        isApplied = selectedPaymentInfo != null && selectedPaymentInfo.isPointApplied(),
+                        usePoint = selectedPaymentInfo != null && selectedPaymentInfo.isPointApplied(),
                     ),
                 )
                 applyPaymentInfo(updatedPaymentInfo, state.selectedPaymentInfo())
@@ -159,13 +158,13 @@ class LogisticsPaymentViewModel(
     ): PaymentSetupConfig {
         val permittedPayTypes = permittedPaymentMethods(isBizCall, isBizCorpAutoPay)
         val externalPaymentMethods = logisticsPaymentMethodRepository.getExternalPaymentMethodList(
-            isBizCorpAutoPay = isBizCorpAutoPay,
-            isCanUseOnTheSpotOrderType = if (orderType != null) isCanUseOnTheSpotOrderType(orderType) else false,
+            isBizAndSupportAutoPay = isBizCorpAutoPay,
+            isUseOnTheSpot = orderType?.isCanUseOnTheSpotOrderType() ?: false,
             bizPayInitInfo = bizPayInitInfo,
         )
         // Biz calls get neither coupons nor points.
         return PaymentSetupConfig(
-            serviceType = "LOGISTICS",
+            productCode = "LOGISTICS",
             couponSupport = when (isBizCall) {
                 true -> FeatureSupport.NotSupport
                 false -> FeatureSupport.Support
@@ -201,8 +200,8 @@ class LogisticsPaymentViewModel(
         // A null payment leaves userForceCouponState unchanged.
         newPayment ?: return
         withState { state ->
-            val isCouponNotSupported = if (newPayment.paymentMethod is PaymentMethod.Normal) {
-                !(newPayment.paymentMethod as PaymentMethod.Normal).paymentMethod.supportCoupon
+            val isCouponNotSupported = if (newPayment.paymentMethod is PaymentMethod.NormalPaymentChoice) {
+                !(newPayment.paymentMethod as PaymentMethod.NormalPaymentChoice).paymentMethod.type.supportCoupon
             } else {
                 false
             }
@@ -211,12 +210,12 @@ class LogisticsPaymentViewModel(
                 newPayment.coupon == null && state.paymentStateItem?.optimalCoupon != null
             val isCouponTurnedOff =
                 (prevPaymentInfo != null && prevPaymentInfo.isCouponApplied() && isOptimalCouponUnused) ||
-                    (prevPaymentInfo?.paymentMethod is PaymentMethod.Empty && isOptimalCouponUnused) ||
+                    (prevPaymentInfo?.paymentMethod is PaymentMethod.UndeterminedPaymentChoice && isOptimalCouponUnused) ||
                     (isOptimalCouponUnused && state.userForceCouponState is UserForceCouponState.OffCoupon) ||
                     (state.userForceCouponState is UserForceCouponState.NotSupport && isOptimalCouponUnused)
             // The user picked a coupon other than the optimal one, or already forced one before
             val isCouponForced =
-                (newPayment.isCouponApplied() && newPayment.appliedCouponId != state.paymentStateItem?.optimalCoupon?.id) ||
+                (newPayment.isCouponApplied() && newPayment.getAppliedCouponId() != state.paymentStateItem?.optimalCoupon?.id) ||
                     state.userForceCouponState is UserForceCouponState.ForceCoupon
             // Branch order sets precedence. An unsupported method wins over a turned-off coupon,
             // which wins over a forced one.
@@ -265,7 +264,7 @@ class LogisticsPaymentViewModel(
                 throw LogisticsCreateOrderPaymentException()
             }
             val normal = paymentInfo.paymentMethod
-            if (normal !is PaymentMethod.Normal) {
+            if (normal !is PaymentMethod.NormalPaymentChoice) {
                 throw LogisticsCreateOrderPaymentException()
             }
             val isExtern = normal.paymentMethod.type == PaymentMethodType2.EXTERN
@@ -286,7 +285,7 @@ class LogisticsPaymentViewModel(
             val extra = if (state.isBizCall && state.isBizCorpAutoPay || isExtern) {
                 null
             } else normal.paymentMethod.id
-            val couponId = paymentInfo.appliedCouponId
+            val couponId = paymentInfo.getAppliedCouponId()
             val calculatorResult = state.calculatorResult ?: throw LogisticsCreateOrderPaymentException()
             // The point amount comes from calculatorResult, not from paymentInfo, and is only sent
             // when points are applied.
@@ -301,19 +300,19 @@ class LogisticsPaymentViewModel(
                 null
             }
             OrderPayment(
-                price = state.paymentStateItem.price.priceTotalFareAmount,
-                paymentType = paymentType,
-                extra = extra,
-                pointTPoint = pointTPoint,
+                totalFareAmount = state.paymentStateItem.price.priceTotalFareAmount,
+                paymentMethod = paymentType,
+                paymentKey = extra,
+                pointAmount = pointTPoint,
                 couponId = couponId,
-                couponDiscount = calculatorResult.couponDiscountAmount.toInt(),
-                priceImAmount = state.paymentStateItem.price.priceImAmount,
-                priceSurgeAmount = state.paymentStateItem.price.priceSurgeAmount,
+                couponDiscountAmount = calculatorResult.couponDiscountAmount.toInt(),
+                imAmount = state.paymentStateItem.price.priceImAmount,
+                surgeAmount = state.paymentStateItem.price.priceSurgeAmount,
                 priceBeforeDiscounts = bypassFields?.priceBeforeDiscounts,
                 mlDiscountAmount = bypassFields?.mlDiscountAmount,
                 marketingGroupDiscountAmount = bypassFields?.marketingGroupDiscountAmount,
                 marketingGroup = bypassFields?.marketingGroup,
-                fleetLoadingExtraAmounts =
+                extraAmounts =
                     if (state.paymentStateItem.price is PaymentStateItem.Price.QuickParcelItemPrice) {
                         (state.paymentStateItem.price as PaymentStateItem.Price.QuickParcelItemPrice)
                             .fleetLoadingExtraAmounts
@@ -358,7 +357,7 @@ class LogisticsPaymentViewModel(
         withState { state ->
             val paymentMethod = state.selectedPaymentInfo()?.paymentMethod
             // Only Normal methods can be paid. Any other selection makes the click do nothing.
-            if (paymentMethod is PaymentMethod.Normal) {
+            if (paymentMethod is PaymentMethod.NormalPaymentChoice) {
                 val normalPaymentMethod = paymentMethod.paymentMethod
                 suspend {
                     // Biz validation runs before the password check type is fetched. If it throws,
@@ -396,16 +395,16 @@ class LogisticsPaymentViewModel(
     fun setLastUsedPaymentMethod(payment: PaymentInfo) {
         // Non-Normal methods are not remembered as last used.
         val normalPaymentMethod = try {
-            payment.paymentMethod as PaymentMethod.Normal
+            payment.paymentMethod as PaymentMethod.NormalPaymentChoice
         } catch (e: Exception) {
             return
         }
         withState { state ->
             logisticsPaymentMethodRepository.setLastUsedPaymentMethod(
-                isBizCall = state.isBizCall,
+                isBiz = state.isBizCall,
                 isBizCorpAutoPay = state.isBizCorpAutoPay,
                 paymentMethodId = normalPaymentMethod.paymentMethod.id,
-                type = normalPaymentMethod.paymentMethod.type,
+                paymentMethodType = normalPaymentMethod.paymentMethod.type,
             )
         }
     }
@@ -425,9 +424,9 @@ class LogisticsPaymentViewModel(
             suspend {
                 val isPaymentMethodEmpty = logisticsPaymentMethodRepository.isPaymentMethodEmpty(
                     paymentInfo = paymentInfo,
-                    serviceType = "LOGISTICS",
-                    permittedPaymentProviders = state.paymentSetupConfig?.permittedPaymentProviders,
-                )
+                    productCode = "LOGISTICS",
+                    permittedPaymentMethodTypes = state.paymentSetupConfig?.permittedPaymentProviders,
+                ) == true
                 // newPayment is passed here, not paymentInfo, so a re-render with null does not
                 // change the coupon force state.
                 applyPaymentInfo(
@@ -437,7 +436,7 @@ class LogisticsPaymentViewModel(
                 )
                 paymentMapper.createPaymentVo(
                     payment = paymentInfo,
-                    bizCard = state.isBizCall,
+                    isBizCall = state.isBizCall,
                     isBizCorpAutoPay = state.isBizCorpAutoPay,
                     isPaymentMethodEmpty = isPaymentMethodEmpty,
                     paymentStateItem = state.paymentStateItem,
@@ -467,11 +466,11 @@ class LogisticsPaymentViewModel(
             val priceChanged =
                 if (state.paymentStateItem != null && state.calculatorResult != null) {
                     val prevDiscounted = discountedAmount(
-                        amount = state.paymentStateItem.originPayAmount,
+                        amount = state.paymentStateItem.originPayAmount.toLong(),
                         coupon = state.paymentStateItem.optimalCoupon,
                     )
                     val currentDiscounted = discountedAmount(
-                        amount = paymentStateItem.originPayAmount,
+                        amount = paymentStateItem.originPayAmount.toLong(),
                         coupon = paymentStateItem.optimalCoupon,
                     )
                     prevDiscounted != currentDiscounted && priceUpdated

@@ -9,6 +9,10 @@ import app.ui.navigation.NavigationButtons
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.booking8.BusStop
+import app.busstop.allBusStopDivider
+import app.busstop.allBusStopMapButtonLabel
+import app.busstop.allBusStopReturnRow
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import renbeza.button.RenbezaButtons
@@ -138,9 +142,7 @@ private fun AllStationContent(
         modifier = modifier,
         state = listState,
     ) {
-        item {
-            UpDirectionHeader()
-        }
+        item(content = allBusStopDivider)
 
         // With no stop data, only the two direction headers are shown.
         if (scene.allBusStops != null) {
@@ -164,9 +166,7 @@ private fun AllStationContent(
             }
         }
 
-        item {
-            DownDirectionHeader()
-        }
+        item(content = allBusStopReturnRow)
 
         if (scene.allBusStops != null) {
             itemsIndexed(
@@ -293,7 +293,7 @@ private fun BusStopRow(
                     onClick = onClick,
                     modifier = Modifier.clearAndSetSemantics { invisibleToUser() },
                 ) {
-                    MapButtonLabel()
+                    allBusStopMapButtonLabel()
                 }
             }
             Spacer(modifier = Modifier.height(15.dp))
@@ -310,19 +310,19 @@ private fun BusStopRow(
     }
 }
 
-@RenbezaPreviews
+@Preview
 @Composable
 private fun AllStationContentPreview() {
     AllStationContent(scene = placeholderScene)
 }
 
-@RenbezaPreviews
+@Preview
 @Composable
 private fun AllStationScenePreview() {
     AllStationScene(scene = placeholderScene)
 }
 
-@RenbezaPreviews
+@Preview
 @Composable
 private fun BusStopRowPreview() {
     BusStopRow(busStop = placeholderBusStop)

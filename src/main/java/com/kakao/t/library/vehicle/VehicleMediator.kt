@@ -97,7 +97,7 @@ class VehicleMediator(
     }
 
     private fun showVehicleSelectDialog(
-        requestCode: String,
+        requestCode: String?,
         selectedIdx: Int,
         cars: List<Car>,
         showAddVehicle: Boolean,

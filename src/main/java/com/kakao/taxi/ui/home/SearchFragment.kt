@@ -544,7 +544,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     companion object {
     }
-    internal lateinit var mapView: MapController
+    internal val mapView: MapController get() = mapController
 
     private fun createButtonBarListener() = object :
         PlaceSearchButtonBar.OnItemClickListener {

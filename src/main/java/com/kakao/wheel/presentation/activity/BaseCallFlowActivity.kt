@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 abstract class BaseCallFlowActivity : WheelBaseActivity() {
     val baseCallFlowViewModel: CallViewModel2 by viewModel()
     val bizViewModel: BizViewModel by viewModel()
-    val paymentViewModel: PaymentViewModel by viewModel { parametersOf(paymentViewModelParameter(null)) }
+    val paymentViewModel: PaymentViewModel by viewModel { parametersOf(readCall(null)) }
 
     private var paymentSetupDialog: PaymentSetupDialogFragment? = null
 
@@ -49,7 +49,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
     protected var isSyncPending: Boolean = true
 
     private val paymentPinLauncher = registerForActivityResult(PinContract()) { pinRequest ->
-        onPinRequestResult(pinRequest)
+        pinRequest?.let { onPinRequestResult(it) }
     }
 
     private fun setupPaymentResultListener() {
@@ -118,11 +118,12 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
             is PrilaZaResult.Canceled -> {
                 // do nothing
             }
+            else -> Unit
         }
     }
 
     private fun showCommonErrorToast() {
-        toast(this, StringIds.wheel_error_common)
+        toast(StringIds.wheel_error_common)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -175,7 +176,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
         paymentInfo.observe(this@BaseCallFlowActivity) { updatePayment(it) }
 
         showUnknownError.observe(this@BaseCallFlowActivity) { showUnknownErrorDialog() }
-        showUnknownErrorToast.observe(this@BaseCallFlowActivity) { toast(this@BaseCallFlowActivity, StringIds.wheel_error_common) }
+        showUnknownErrorToast.observe(this@BaseCallFlowActivity) { this@BaseCallFlowActivity.toast(StringIds.wheel_error_common) }
 
         showPaymentDialog.observe(this@BaseCallFlowActivity) { viewState ->
             showPaymentSetupDialog(
@@ -184,8 +185,8 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
             )
         }
         showUnknownErrorToastEvent.observe(this@BaseCallFlowActivity) { showUnknownErrorToast() }
-        toast.observe(this@BaseCallFlowActivity) { toast(this@BaseCallFlowActivity, it!!) }
-        toastString.observe(this@BaseCallFlowActivity) { toast(this@BaseCallFlowActivity, it!!) }
+        toast.observe(this@BaseCallFlowActivity) { this@BaseCallFlowActivity.toast(it!!) }
+        toastString.observe(this@BaseCallFlowActivity) { this@BaseCallFlowActivity.toast(it!!) }
         updatePaymentMethodErrorEventRelay
                 .debounce(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,7 +203,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
         }
 
         requestPin.observe(this@BaseCallFlowActivity) { paymentMethod: PaymentProviders.PaymentMethod2? ->
-            paymentPinLauncher.launch(PinAction.EnterPin(paymentMethod!!.toPinPaymentMethod()))
+            paymentPinLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(paymentMethod!!)))
         }
 
         onResume.observe(this@BaseCallFlowActivity) { action ->

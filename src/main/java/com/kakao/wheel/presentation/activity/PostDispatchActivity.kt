@@ -130,7 +130,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
         showDrivingRoute.observe(this@PostDispatchActivity, { route ->
             if (route.pathList.isEmpty()) return@observe
             lifecycleScope.launch {
-                drawDrivingRoute(this@PostDispatchActivity, route)
+                drawDrivingRoute(route)
             }
         })
         lifecycle.addObserver(
@@ -171,7 +171,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
     private fun observeMapUiEvents(viewModel: MapViewModel) = with(viewModel) {
         updateMapPadding.observe(this@PostDispatchActivity, {
             lifecycleScope.launchWhenResumed {
-                applyMapPadding(this@PostDispatchActivity, it)
+                mapController.setVisibleRect(it)
             }
         })
         updateLogoPosition.observe(this@PostDispatchActivity, {
@@ -229,7 +229,7 @@ class PostDispatchActivity : BaseCallFlowActivity() {
             return
         }
         fenvoVoHelper.initFenvoVo(
-            context = this,
+            activity = this,
             clientId = when (newStatus) {
                 WheelCall.Status.DRIVING -> {
                     adConfig.fenvoVoAdClient.getValue(ServiceKey.WHEEL_RIDING)
@@ -279,6 +279,13 @@ class PostDispatchActivity : BaseCallFlowActivity() {
 
         Timber.w("[Wheel] Post Dispatch fenvovo load Error code : $errorCode")
         binding.wheelPostDispatchContainerAd.visibility = View.GONE
+    }
+
+    /** The route replaces the last one drawn, on the markers' layer. */
+    private suspend fun drawDrivingRoute(route: CallViewModel.DrivingPath) {
+        val layer = mapLayer ?: mapController.addLayer(this).also { mapLayer = it }
+        pinLayer?.let { layer.removePolyline(it) }
+        pinLayer = layer.addPolyline(route.pathList, MapController.Polyline.PolylinePattern.ROUTE)
     }
 
     private fun clearMapLayers() {
@@ -365,8 +372,8 @@ class PostDispatchActivity : BaseCallFlowActivity() {
 
     fun openAdditionalCall(isBiz: Boolean) {
         val intent: Intent = getWheelHomeIntent(
-            isNewCallFinished = isBiz,
-            type = ReserveFollowUpType.ADDITIONAL
+            isBiz = isBiz,
+            transitionBy = ReserveFollowUpType.ADDITIONAL
         )
         startActivity(intent)
 
@@ -551,14 +558,14 @@ class PostDispatchActivity : BaseCallFlowActivity() {
                 )
                 is DispatchingViewModel.ViewAction.Idle -> goToWheelHome()
                 is DispatchingViewModel.ViewAction.HandleRetryCallApiException -> handleRetryCallApiException(
-                    this@PostDispatchActivity,
                     it.exception
-                ) {
-                    goToWheelHome()
+                ) { message, _ ->
+                    showErrorDialog(message, true)
                 }
                 is DispatchingViewModel.ViewAction.UpdateCameraFocus -> {
                     fitMapToLocations(listOf(it.location))
                 }
+                else -> Unit
             }
         })
     }

@@ -44,7 +44,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Observer
-import animation.ActivityAnimator
+import app.navigation.Navigation
 import com.kakao.taxi.R as AppR
 import app.dialog4.CallDialogs
 import com.kakao.wheel.domain.model.api.ReservationPenaltyInfo
@@ -63,7 +63,7 @@ import app.ui.constraints.ReserveDetailFareInfo
 import app.ui.constraints.ReserveDetailTitle
 import app.ui.constraints.ReserveInfo
 import app.ui.constraints.ReserveState
-import dialog.DialogIcon
+import app.dialog.ImageSource
 import app.dialog.standardDialog
 import activity.composables.ReserveFollowUpType
 import app.identity.IntentFactory
@@ -151,8 +151,9 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
                     // The home click is tracked before finishing, because the tracker's finish
                     // event is recorded in onDestroy.
                     reserveTracker?.addClickHomeEvent()
-                    ActivityAnimator.finishVertical(this)
+                    Navigation.finishVertical(this)
                 }
+                is ReserveRetryViewModel.ViewAction.FinishView -> finish()
             }
         })
     }
@@ -236,7 +237,7 @@ class ReserveDetailActivity : BaseCallFlowActivity() {
                     startActivity(IntentFactory.appNotificationSettings(this@ReserveDetailActivity))
                 }
             }
-            icon(DialogIcon.Preset.Notification)
+            icon(ImageSource.IconStyle.InfoIcon)
         }.showSafely()
     }
 

@@ -47,7 +47,7 @@ import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import ui.theme2.TextAppearance
-import app.ui.util.applyHighlight
+import ui.theme2.applyHighlight
 import ui.theme2.bold
 import app.wheel.call.ReserveRetryViewModel
 
@@ -86,6 +86,7 @@ class ReserveInfoActivity : BaseCallFlowActivity(), ScreenTrackable {
                 is ReserveRetryViewModel.ViewAction.FinishView -> {
                     finish()
                 }
+                else -> Unit
             }
         }
     }
@@ -151,9 +152,9 @@ class ReserveInfoActivity : BaseCallFlowActivity(), ScreenTrackable {
         // Only DRIVER_ARRIVED gets the arrival title; every other status, and a null call, shows
         // the driver-moving title.
         val title = if (call?.status == WheelCall.Status.DRIVER_ARRIVED)
-            applyHighlight(stringResource(id = StringIds.wheel_reserve_driver_arrived))
+            stringResource(id = StringIds.wheel_reserve_driver_arrived).applyHighlight()
         else
-            applyHighlight(stringResource(id = StringIds.wheel_reserve_moving_driver))
+            stringResource(id = StringIds.wheel_reserve_moving_driver).applyHighlight()
         Column(
             modifier = Modifier
                 .padding(start = 20.dp, top = 24.dp)
@@ -166,7 +167,7 @@ class ReserveInfoActivity : BaseCallFlowActivity(), ScreenTrackable {
                 title,
                 modifier = Modifier.semantics { heading() },
                 color = colorResource(ColorResources.neutral1),
-                style = bold(TextAppearance.title1)
+                style = TextAppearance.title1.bold()
             )
             // The subtitle is the same for both titles.
             Text(

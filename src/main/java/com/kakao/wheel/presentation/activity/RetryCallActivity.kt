@@ -31,7 +31,8 @@ import app.ui.util.dismissSafely
 import app.ui.util.showSafely
 import app.ui.util.dismissSafely
 import app.feedback.PaymentDialogs
-import app.util.AndroidUtils
+import app.extension.dismissSafely
+import app.ui.util.toast
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.wheel.call.RetryViewModel
@@ -101,8 +102,8 @@ abstract class RetryCallActivity : BaseCallFlowActivity() {
         call: WheelCall,
         estimation: FareInfo,
         recommendFare: Int,
-        uuid: String,
-        tPointUser: TPointUser,
+        uuid: String?,
+        tPointUser: TPointUser?,
         couponList: List<WheelCoupon>,
     ) {
         // Only one retry dialog may exist, so any earlier fragment under the "retry_call" tag is
@@ -196,7 +197,7 @@ abstract class RetryCallActivity : BaseCallFlowActivity() {
         viewAction.observe(this@RetryCallActivity) {
             when (it) {
                 is RetryViewModel.ViewAction.ShowToastString -> {
-                    AndroidUtils.toast(this@RetryCallActivity, it.text)
+                    this@RetryCallActivity.toast(it.text)
                 }
 
                 is RetryViewModel.ViewAction.UpdateCurrentCall -> {
@@ -232,6 +233,7 @@ abstract class RetryCallActivity : BaseCallFlowActivity() {
                 is RetryViewModel.ViewAction.ShowFareReportDialog -> {
                     showReportResultDialog(it.exception)
                 }
+                is RetryViewModel.ViewAction.Close -> finish()
                 else -> {}
             }
         }

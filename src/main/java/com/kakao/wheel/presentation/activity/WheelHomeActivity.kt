@@ -171,13 +171,6 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
         binding.mapViewModel = mapViewModel
         setupWindowInsets()
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                clearQuestionMarkCommand.observe(this@WheelHomeActivity) {
-                }
-            }
-        }
-
         // Falls back to the call entry if the home is still initialising after five seconds
         lifecycleScope.launchWhenResumed {
             // If the home is still in its init status five seconds after resuming, it is moved to
@@ -733,15 +726,14 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                 lifecycleScope.launch {
                     binding.searchFragmentContainer.apply {
                         // Search is slid out and awaited before way stop slides in.
-                        // WayStopEvent.Init is sent only after a fresh slide-in ends, never when
-                        // way stop is already visible.
+                        // The way stop list itself is set from the status (setTempWayPoints).
                         if (visibility == View.VISIBLE) {
                             slideOutAndRun {}
                         }
                     }
                     if (binding.wayStopFragmentContainer.visibility != View.VISIBLE) {
                         binding.wayStopFragmentContainer.slideInAndRun(
-                            endAction = { sendEvent(WayStopEvent.Init) }
+                            endAction = {}
                         )
                     }
                 }

@@ -297,11 +297,9 @@ class WheelSearchHistoryManageActivity : NewWheelBaseActivity() {
             }
         }
         viewModel.histories.observe(this) { list ->
-            historyHeaderAdapter.setItem(
-                SingleItemAdapter.Header(
-                    getString(StringIds.wheel_search_recent_history),
-                    list.isNotEmpty(),
-                ),
+            historyHeaderAdapter.item = SingleItemAdapter.Item(
+                getString(StringIds.wheel_search_recent_history),
+                list.isNotEmpty(),
             )
             historyAdapter.submitList(list.map { CheckableItem(it) })
 
@@ -320,7 +318,7 @@ class WheelSearchHistoryManageActivity : NewWheelBaseActivity() {
                 info.first.destination
             }
             val isRecommendVisible = !info.second.isNullOrEmpty()
-            recommendHeaderAdapter.setItem(RecommendHeaderAdapter.RecommendItem(recommendTurnedOn, isRecommendVisible))
+            recommendHeaderAdapter.item = RecommendHeaderAdapter.Item(recommendTurnedOn, isRecommendVisible)
             recommendAdapter.submitList(info.second?.map { CheckableItem(it) } ?: emptyList())
 
             binding.root.postDelayed({

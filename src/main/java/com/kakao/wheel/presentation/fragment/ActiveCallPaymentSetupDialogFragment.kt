@@ -13,7 +13,7 @@ import payment.tpoint.TPointCalculatorImpl
 class ActiveCallPaymentSetupDialogFragment : PaymentSetupDialogFragment(), app.di5.WheelKoinAware {
 
     // Resolved against the host activity's ViewModelStore so the view model is shared with it
-    private val viewModel: PaymentViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val paymentViewModel: PaymentViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The lazy uses no locking, so first access should come from one thread, and
         // requireActivity throws unless the fragment is attached.
         val viewModelStore = requireActivity().viewModelStore
@@ -31,7 +31,7 @@ class ActiveCallPaymentSetupDialogFragment : PaymentSetupDialogFragment(), app.d
     override val couponProvider: CouponProvider = object : CouponProvider {
         override suspend fun fetchCoupon(): List<Coupon2> {
             // Coupons come from the activity-shared view model, not from this fragment.
-            return viewModel.fetchCoupons().orEmpty()
+            return paymentViewModel.fetchCoupons().orEmpty()
         }
     }
     override val initialMode: InitialMode = InitialMode.MAIN

@@ -26,9 +26,8 @@ import com.kakao.wheel.domain.model.api.getAiFare
 import com.kakao.wheel.domain.model.api.isOnDemandFromReservation
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import com.kakao.wheel.vertical.plugin.WheelPlugin
-import common.CommonStringIds
-import config.FenvoVoAdClient
 import app.config.ServerUrls
+import app.config.ServiceKey
 import app.wheel.databinding.DispatchingAdViewBinding
 import app.wheel.databinding.DispatchingMatchingDialogBinding
 import app.wheel.databinding.RecommendFareTypeDialogBinding
@@ -55,6 +54,7 @@ import app.wheel.call.DispatchingViewModel.ViewAction
 import app.wheel.call.MapViewModel
 import app.ui.util.applyHighlight
 import app.ui.util.dismissSafely
+import app.extension.dismissSafely
 import app.ui.util.format
 import app.ui.util.setThrottledOnClickListener
 import app.ui.util.setupAccessibility
@@ -189,7 +189,7 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
 
         // Without a call id there is nothing to cancel, so the user is sent home with no dialog.
         if (callId == null) {
-            callViewModel.gotoHome()
+            (requireActivity() as? WheelBaseActivity)?.goToWheelHome()
             return
         }
 
@@ -238,7 +238,7 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
         currentCall: WheelCall,
         estimation: FareInfo,
         recommendFare: Int,
-        uuid: String,
+        uuid: String?,
         wheelUser: TPointUser?,
         couponList: List<WheelCoupon>,
     ) {
@@ -389,7 +389,7 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
             binding.fareTypeMessage.text = when (serviceType) {
                 // The `return` inside the elvis leaves showRetryServiceDialog entirely, so the new
                 // sheet is neither stored nor shown.
-                ServiceType.STANDARD -> "${getString(StringIds.wheel_retry_need_1_min)} ${getString(CommonStringIds.bullet)} ${
+                ServiceType.STANDARD -> "${getString(StringIds.wheel_retry_need_1_min)} ${getString(com.kakao.taxi.R.string.bullet)} ${
                     format(
                         StringIds.base_format_won_price,
                         WheelPlugin.applicationContext,
@@ -459,7 +459,7 @@ class DispatchingFragment(private val mapController: MapController) : WheelBaseF
     private fun initFenvoVo3() {
         fenvoVoManager.initFenvoVo(
             this,
-            fenvoVoSettings.fenvoVoAdClient.getValue(FenvoVoAdClient.WHEEL_DISPATCHING),
+            fenvoVoSettings.fenvoVoAdClient.getValue(ServiceKey.WHEEL_DISPATCHING),
         )
         loadFenvoVoMediaView()
         // launchWhenResumed suspends while the view is not resumed; after a 20 ms delay the shared

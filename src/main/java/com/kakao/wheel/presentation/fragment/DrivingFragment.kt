@@ -1,7 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.dialog.SelectionAdapter
-import adapter.PoliceTypeAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
 import analytics2.ScreenType
@@ -63,7 +62,7 @@ import app.navigation.Navigation
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.postdispatch.DrivingView
-import com.kakao.sdk.share.ShareClient
+import app.norlario.NorlaRio
 import app.resource3.ResourceHelper
 import app.feedback.addNewTiaraEvent
 import app.ui.util.dismissSafely
@@ -118,7 +117,7 @@ class DrivingFragment(
     private var fareInfoDialog: Dialog? = null
 
     private fun onCallCancelled() {
-        toast(requireActivity(), StringIds.wheel_toast_call_cancel)
+        requireActivity().toast(StringIds.wheel_toast_call_cancel)
         (requireActivity() as? WheelBaseActivity)?.goToWheelHome()
     }
 
@@ -132,8 +131,8 @@ class DrivingFragment(
     private fun resetMapCamera() {
         mapController.apply {
             resetCamera(false)
-            gesturesEnabled = true
-            showCurrentLocation = false
+            setGesturesEnabled(true)
+            setShowCurrentLocation(false)
         }
     }
 
@@ -287,8 +286,7 @@ class DrivingFragment(
         if (drivingViewModel.currentLocation.value == null &&
             drivingViewModel.showDrivingRoute.value?.pathList?.isEmpty() == true
         ) {
-            toast(
-                requireActivity(),
+            requireActivity().toast(
                 StringIds.wheel_driving_current_location_error
             )
         }
@@ -422,15 +420,14 @@ class DrivingFragment(
         policeTypeDialog = standardDialog {
             customView(policeTypeDialogBinding.root)
         }
-        policeTypeDialogBinding.policeTypes.adapter = PoliceTypeAdapter(
-            items = policeTypeList,
-            isPremium = true,
-            initialMenu = policeTypeList.indexOf(selectedPoliceType),
-            policeMenuSelectAction = { position ->
-                selectedPoliceType = policeTypeList[position]
-                policeTypeDialogBinding.report.isEnabled = true
-            }
-        )
+        policeTypeDialogBinding.policeTypes.adapter = SelectionAdapter(
+            policeTypeList,
+            true,
+            policeTypeList.indexOf(selectedPoliceType)
+        ) { position ->
+            selectedPoliceType = policeTypeList[position]
+            policeTypeDialogBinding.report.isEnabled = true
+        }
 
         policeTypeDialogBinding.report.setThrottledOnClickListener {
             selectedPoliceType?.let { viewModel.reportPolice(it) }
@@ -501,7 +498,7 @@ class DrivingFragment(
                 format(
                     StringIds.wheel_fare_format,
                     requireContext(),
-                    "fare" to wayPointFare.fare.toMoneyFormatString()
+                    "fare" to wayPointFare.maxFare.toMoneyFormatString()
                 )
             )
             positiveButton { }
@@ -671,7 +668,7 @@ class DrivingFragment(
         binding.call.setThrottledOnClickListener {
             // The safe-message request is only made while a network is available.
             if (!requireActivity().isNetworkConnected()) {
-                toast(requireActivity(), StringIds.wheel_error_network)
+                requireActivity().toast(StringIds.wheel_error_network)
                 return@setThrottledOnClickListener
             }
             viewModel.requestSafeMsgInfo(drivingViewModel.callInfo.value)
@@ -688,7 +685,7 @@ class DrivingFragment(
         }
 
         // A header tap only expands from small. Taps in any other state are ignored.
-        binding.root.onHeaderClickListener = {
+        binding.root.setOnHeaderClickListener {
             when (binding.root.currentState) {
                 R.id.small -> binding.root.transitionToState(R.id.full)
                 else -> Unit // nothing
@@ -798,9 +795,9 @@ class DrivingFragment(
 
                 is CallViewModel.ViewAction.ReportSuccess -> onCallCancelled()
                 is CallViewModel.ViewAction.ShowToast ->
-                    toast(requireActivity(), viewState.resId)
+                    requireActivity().toast(viewState.resId)
                 is CallViewModel.ViewAction.ShowToastString ->
-                    toast(requireActivity(), viewState.text)
+                    requireActivity().toast(viewState.text)
             }
         }
 
@@ -811,7 +808,7 @@ class DrivingFragment(
                 AppConstants.SAFE_MSG_SANDBOX_TEMPLATE_ID
             }
 
-            ShareClient.sendCustomMessage(
+            NorlaRio.sendCustomMessage(
                 requireActivity(),
                 templateId,
                 content,
@@ -823,6 +820,11 @@ class DrivingFragment(
         lifecycleScope.launch {
             drivingEvents(viewModel)
         }
+    }
+
+    /** The meter's fare and the T point user change the fare views. */
+    private suspend fun drivingEvents(viewModel: CallViewModel) {
+        viewModel.viewState.collect { updateFareViews() }
     }
 
     private fun observeTPointUser(paymentViewModel: PaymentViewModel) {

@@ -52,7 +52,7 @@ import com.kakao.wheel.domain.model.api.ReservationProperty
 import com.kakao.wheel.domain.model.api.ServiceType
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isSharedCall
-import com.kakao.wheel.domain.model.api.typeText
+import com.kakao.wheel.domain.model.api.getTypeText
 import com.kakao.wheel.presentation.activity.CallCancelActivity
 import com.kakao.wheel.presentation.activity.ReserveCancelActivity
 import com.kakao.wheel.presentation.activity.ReserveInfoActivity
@@ -110,7 +110,6 @@ import app.ui.util.setThrottledOnClickListener
 import app.ui.util.setupAccessibility
 import app.ui.util.showSafely
 import app.ui.util.span
-import app.keyboard.ContextResources
 import app.keyboard.dpToPx
 import ui.dialog.hideIme
 import app.keyboard.inflate
@@ -124,7 +123,7 @@ import com.kakao.taxi.R as BaseR
 import com.kakao.taxi.R as DesignR
 import com.kakao.taxi.R as DialogR
 
-class PostDispatchFragment(private val mapController: MapController) : WheelBaseFragment(), ContextResources {
+class PostDispatchFragment(private val mapController: MapController) : WheelBaseFragment() {
     private val dispatchViewModel: CallViewModel by viewModel()
 
     private val multiCallNavigator: MultiCallViewModel by activityViewModel()
@@ -557,7 +556,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             }
         }
         binding.messages.also { listV ->
-            listV.addItemDecoration(messageAdapter.BookableBus(requireContext(), object : MessageAdapter.OnReserveInfoClickListener {
+            listV.addItemDecoration(messageAdapter.MessageItemDecoration(requireContext(), object : MessageAdapter.MessageClickListener {
                 override fun onClick() {
                     postDispatchTracker.addClickReserveInform()
                     activity?.let {
@@ -900,7 +899,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             }
             // Driver name and type, plus the insurance text when it is non-empty, form the single
             // subtitle.
-            var subject = driver.name + ' ' + driver.typeText
+            var subject = driver.name + ' ' + driver.getTypeText()
             if (driver.insurance.isNotEmpty()) {
                 subject += " ・ " + driver.insurance
             }
@@ -1052,7 +1051,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             }
             positiveButton {
                 postDispatchTracker.addCallCancelPopupYesNoEvent(true)
-                callViewModel.cancelCall(callId)
+                callViewModel.call.value?.let { dispatchViewModel.cancelCall(it) }
             }
             // Dismissing by back or outside tap is reported the same as the negative button.
             dialog.setOnCancelListener {
@@ -1276,7 +1275,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
     }
 
     private fun onCallCenterClick() {
-        makePhoneCall(requireContext(), "0000-0000", false)
+        requireContext().makePhoneCall("0000-0000", false)
     }
 
     /**
@@ -1432,7 +1431,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
     }
 
     private fun callDriver(driver: CallInfo.Driver) {
-        makePhoneCall(requireContext(), driver.phoneNumber, driver.restrictCallerId)
+        requireContext().makePhoneCall(driver.phoneNumber, driver.restrictCallerId)
         postDispatchTracker.addPhoneCallDriverEvent()
     }
 

@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.wheel.databinding.DateTimePickerDialogBinding
 import app.di5.WheelKoinAware
 import app.ui.util.dismissSafely
+import app.extension.dismissSafely
 import java.time.ZonedDateTime
 import app.telvelin.HomeTracker
 import app.ui.util.setupAccessibility
@@ -138,7 +139,7 @@ class ReserveDatePickerFragment : BottomSheetDialogFragment(), WheelKoinAware {
 
         // The tracker flag is false for confirm and true for cancel.
         binding.positive.setOnClickListener {
-            onClickListener(binding.picker.selectedDateTime)
+            onClickListener(binding.picker.getSelectedDateTime())
             HomeTracker.addClickReserveCallButtonEvent(false)
             dismissSafely()
         }

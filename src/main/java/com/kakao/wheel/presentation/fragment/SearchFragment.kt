@@ -81,7 +81,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
    */
   private val binding by lazy { SearchHomeBinding.inflate(layoutInflater, null, true) }
 
-  private lateinit var favoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.FavoriteRegisterArgs>
+  private lateinit var favoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.Arg>
   private lateinit var voiceSearch: ActivityResultLauncher<Unit>
 
   /**
@@ -102,9 +102,9 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
         if (className == WheelSearchResultContainerFragment::class.java.name) {
           WheelSearchResultContainerFragment().apply {
             arguments = SearchArgs(
-              serviceId = AppConstants.SERVICE_ID,
-              hasSearchHistory = true,
-              favoritesOption = FavoriteDisplayOption.ShowOption(
+              productCode = AppConstants.SERVICE_ID,
+              showHistoryEdit = true,
+              favoriteDisplayOption = FavoriteDisplayOption.ShowOption(
                 preference = FavoriteDisplayPreference.none
               )
             ).asMavericksArgs()
@@ -164,7 +164,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
           } else {
             targetAction(target = target)(historyData)
           }
-          searchViewModel.addHistory(history = historyData, target = target)
+          searchViewModel.addHistory(result = historyData, where = target)
         }
 
         override fun onClickSuggestionPlace(place: SearchResult.Place) {
@@ -238,7 +238,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
           } else {
             targetAction(target = target)(item)
           }
-          searchViewModel.addHistory(history = item, target = target)
+          searchViewModel.addHistory(result = item, where = target)
           searchResultContainer.refreshHistory()
         }
 
@@ -258,7 +258,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
         override fun onClickHistoryEdit(fragment: SearchResultContainerFragment) {
           startActivity(
             WheelSearchHistoryManageActivity.newIntent(
-              requireActivity(), historyTarget?.name ?: SearchTarget.Origin.name
+              requireActivity(), historyTarget?.getName() ?: SearchTarget.Origin.getName()
             )
           )
         }
@@ -284,7 +284,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
           is SearchResultContainerFragment.ScreenState.Search -> {
             screen.isEmpty.let { it to it }
           }
-          SearchResultContainerFragment.ScreenState.Result -> {
+          SearchResultContainerFragment.ScreenState.Suggestion -> {
             false to false
           }
           else -> {
@@ -308,10 +308,8 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
   }
 
   private fun initView() {
-    binding.inputBox.setEditEnterAction(
-      LocationInputBox.EnterAction.PRESERVE_TEXT
-    )
-    binding.buttonBar.setOnItemClickListener(object : PlaceSearchButtonBar.OnItemClickListener {
+    binding.inputBox.editEnterAction = LocationInputBox.EnterAction.PRESERVE_TEXT
+    binding.buttonBar.onItemClickListener = object : PlaceSearchButtonBar.OnItemClickListener {
       override fun onHomeClick(home: FavoritePlace?) {
         onPlaceClick(home, PlaceType.HOME)
       }
@@ -380,7 +378,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
         // Tracked on every click, with null place when the slot is empty.
         HomeTracker.addClickFavoritePlaceEvent(place)
       }
-    })
+    }
   }
 
   private fun launchFavoriteSetting(preset: PlaceType) {
@@ -403,12 +401,12 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
           }
         }
         .bind(viewLifecycleOwner)
-      setOnMicClicked {
+      onMicClicked = {
         // Asks for RECORD_AUDIO first; the recogniser itself is launched only from the grant
         // callback.
         voiceRecognition.launch()
       }
-      setOnSearchRequested { text ->
+      onSearchRequested = { text ->
         searchResultContainer.requestSearch(text)
         this.hideIme()
         binding.inputBox.also {
@@ -417,6 +415,16 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
         }
       }
     }
+  }
+
+  /** Called as the panel slides in: the last search's text does not show again. */
+  fun hideTextIfNeeded() {
+    if (view != null) binding.inputBox.setInputText("")
+  }
+
+  /** Called when the panel has slid in. */
+  fun showInputKeyboard() {
+    if (view != null) binding.inputBox.showIme()
   }
 
   private fun goToWayStop() {
@@ -505,8 +513,8 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
 
   private fun observeFavoritePlaces(searchViewModel: SearchViewModel) {
     searchViewModel.favoritePlaceUpdated.observe(viewLifecycleOwner) {
-      binding.buttonBar.setHomeInfo(it.home)
-      binding.buttonBar.setWorkInfo(it.office)
+      binding.buttonBar.homeInfo = it.home
+      binding.buttonBar.workInfo = it.office
     }
   }
 
@@ -536,42 +544,40 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
     with(newStatus.where) {
       when {
         this is Where.DESTINATION -> {
-          searchResultContainer.customSearchTargetText =
+          searchResultContainer.setCustomSearchTargetText(
             CustomSearchTargetText.getPresetBySearchTarget(
               SearchTarget.Destination
-            )
+            ))
         }
         this is Where.ORIGIN -> {
-          searchResultContainer.customSearchTargetText =
+          searchResultContainer.setCustomSearchTargetText(
             CustomSearchTargetText.getPresetBySearchTarget(
               SearchTarget.Origin
-            )
+            ))
         }
         this is Where.WAYPOINT -> {
           // A missing waypoint index is shown as 1.
           val waypointIndex = this.index ?: 1
-          searchResultContainer.customSearchTargetText =
+          searchResultContainer.setCustomSearchTargetText(
             CustomSearchTargetText.getPresetBySearchTarget(
               SearchTarget.Waypoint(waypointIndex)
-            )
+            ))
           // The later decorator step sets only ORIGIN and DESTINATION, so this counter stays for
           // waypoints.
-          binding.inputBox.setDecorator(
-            LocationInputBox.Decorator.CounterDecorator(
-              suffix = this.index ?: 1
-            )
+          binding.inputBox.decorator = LocationInputBox.Decorator.Counter(
+            count = this.index ?: 1
           )
         }
       }
     }
 
     binding.inputBox.setLocationText(preSetText ?: "")
-    binding.inputBox.isEditing = true
+    binding.inputBox.editing = true
     binding.inputBox.apply {
       setInputText(preSetText ?: "")
     }
 
-    binding.buttonBar.setCurrentLocationIconVisible(newStatus.where is Where.ORIGIN)
+    binding.buttonBar.isCurrentLocationIconVisible = newStatus.where is Where.ORIGIN
     binding.inputBox.setHint(
       when (where) {
         is Where.ORIGIN -> StringIds.base_search_origin
@@ -583,26 +589,22 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
     when (newStatus.where) {
       is Where.ORIGIN -> {
         if (newStatus.where.initData?.source == LocationRequest.LocationSource.CURRENT) {
-          binding.inputBox.setDecorator(
-            LocationInputBox.Decorator.OriginIconWithText(
-              text = getString(StringIds.base_current_location_prefix) + ":"
-            )
+          binding.inputBox.decorator = LocationInputBox.Decorator.OriginIconWithText(
+            text = getString(StringIds.base_current_location_prefix) + ":"
           )
         } else {
-          binding.inputBox.setDecorator(LocationInputBox.Decorator.DepartureIcon)
+          binding.inputBox.decorator = LocationInputBox.Decorator.DepartureIcon
         }
       }
       is Where.DESTINATION -> {
         // Only the Home category gets a labelled decorator; every other destination gets the plain
         // icon.
         if (LocationRequest.FavoriteCategory.Home == newStatus.where.initData?.favoriteCategory) {
-          binding.inputBox.setDecorator(
-            LocationInputBox.Decorator.DestinationIconWithText(
-              text = getString(StringIds.home_favorite_place_home) + ":"
-            )
+          binding.inputBox.decorator = LocationInputBox.Decorator.DestinationIconWithText(
+            text = getString(StringIds.home_favorite_place_home) + ":"
           )
         } else {
-          binding.inputBox.setDecorator(LocationInputBox.Decorator.DestinationIcon)
+          binding.inputBox.decorator = LocationInputBox.Decorator.DestinationIcon
         }
       }
       else -> {

@@ -11,5 +11,6 @@ import com.airbnb.mvrx.Uninitialized
 data class GalleNoDetailState(
     val userPassId: String? = null,
     val passAsync: Async<MyPassDetail> = Uninitialized,
-    val passPolicyUrlAsync: Async<String> = Uninitialized
+    val passPolicyUrlAsync: Async<String> = Uninitialized,
+    val csFaqUrlAsync: Async<String> = Uninitialized
 ) : MavericksState

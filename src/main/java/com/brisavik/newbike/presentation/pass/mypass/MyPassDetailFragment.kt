@@ -24,7 +24,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
+import presentation.pass.mypass.MyPassDetailArgs
+import presentation.pass.mypass.MyPassDetailScreen
+import presentation.pass.mypass.MyPassRefundViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
@@ -34,7 +37,7 @@ import com.brisavik.newbike.vertical.BikeException
 
 class MyPassDetailFragment : BaseFragment(), HomeTabMoveListener {
 
-    private val viewModel: MyPassViewModel by fragmentViewModel()
+    private val viewModel: MyPassRefundViewModel by fragmentViewModel()
     private val args by args<MyPassDetailArgs>()
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -50,14 +53,14 @@ class MyPassDetailFragment : BaseFragment(), HomeTabMoveListener {
     ): View = createRenbezaComposeView {
         MyPassDetailScreen(
             viewModel = viewModel,
-            onBack = {
+            onClickBack = {
                 findNavController().popBackStack()
             },
-            onInquireClick = {
+            onClickInquiry = {
                 EventTracker.myPassInquireClick()
                 startActivity(IntentFactory.customerCenter())
             },
-            onRefundClick = { pass ->
+            onClickRefund = { pass ->
                 EventTracker.myPassRefundClick()
                 EventTracker.myPassRefundDialogExposure(pass.id)
                 showSafely(
@@ -95,7 +98,7 @@ class MyPassDetailFragment : BaseFragment(), HomeTabMoveListener {
                     }
                 )
             },
-            onPolicyClick = { url ->
+            onClickPolicyUrl = { url ->
                 startActivity(
                     IntentFactory.userawareWebview(
                         requireContext(),
@@ -105,7 +108,7 @@ class MyPassDetailFragment : BaseFragment(), HomeTabMoveListener {
                     )
                 )
             },
-            onSubscriptionClick = {
+            onClickManageSubscription = {
                 navigateTo(
                     MyPassDetailFragmentDirections.actionMyPassDetailFragmentToPassSubscriptionFragment(),
                     PassSubscriptionArgs(
@@ -193,7 +196,7 @@ class MyPassDetailFragment : BaseFragment(), HomeTabMoveListener {
 
     private fun showPhoneRefundFailDialog() {
         val dialog = standardDialog {
-            icon(ImageSource.Icon.InfoIcon)
+            icon(ImageSource.IconStyle.InfoIcon)
             title(BikeStringIds.bike_pass_phone_refund_fail_dialog_title)
             message(BikeStringIds.bike_pass_phone_refund_fail_dialog_message)
             positiveButton {

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.pass.mypass
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.brisavik.newbike.domain.model.MyPassDetail
 import presentation.pass.mypass.MyPassDetailArgs
 

@@ -213,8 +213,8 @@ class RouteMapController(
             kakaoMap.compass?.apply {
                 setPosition(
                     10,
-                    activity.dpToPx(10),
-                    (activity.dpToPx(70))
+                    activity.dpToPx(10).toFloat(),
+                    (activity.dpToPx(70)).toFloat()
                 )
             }
 
@@ -507,7 +507,7 @@ class RouteMapController(
         if (kakaoMap.compass != null) {
             // The compass is placed relative to the given screen rect, taking the bottom padding
             // into account.
-            kakaoMap.setCompassOnTopOfView(view, viewPositionInScreen, paddingBottom = padding.bottom ?: 0)
+            kakaoMap.setCompassOnTopOfView(view, viewPositionInScreen, mapBottomPaddinginPx = padding.bottom ?: 0)
             // Visibility here follows only canVisible. The rotation and tilt check applies at the
             // next camera move end.
             kakaoMap.compass?.setVisible(canVisible)

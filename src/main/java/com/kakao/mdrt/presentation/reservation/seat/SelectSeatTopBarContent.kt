@@ -33,7 +33,7 @@ internal class SelectSeatTopBarContent(
             )
             IconButton(
                 onClick = onIconClick,
-                content = SelectSeatComposables.lambda_1
+                content = SelectSeatComposables.backIcon
             )
         }
     }

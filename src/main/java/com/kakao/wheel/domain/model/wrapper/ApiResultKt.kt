@@ -50,7 +50,7 @@ suspend fun <T> coroutineApiResult(
 
 suspend fun <T> executeApiResult(block: suspend () -> T, init: ApiResultBuilder<T>.() -> Unit?) =
     apiResult(block).also {
-        ApiResultBuilder(init).build(it)
+        ApiResultBuilder<T> { init() }.build(it)
     }
 
 /**

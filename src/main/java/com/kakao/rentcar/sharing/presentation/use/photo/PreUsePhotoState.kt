@@ -60,14 +60,14 @@ data class PreUsePhotoState(
                     }
                     CarOutfit(
                         carPhoto = carImage?.let { CarPhoto.UploadedPhoto(it.url) },
-                        carDirection = carDirection
+                        direction = carDirection
                     )
                 }
         } else listOf(
-            CarOutfit(carPhoto = null, carDirection = CarDirection.Front),
-            CarOutfit(carPhoto = null, carDirection = CarDirection.Left),
-            CarOutfit(carPhoto = null, carDirection = CarDirection.Back),
-            CarOutfit(carPhoto = null, carDirection = CarDirection.Right),
+            CarOutfit(carPhoto = null, direction = CarDirection.Front),
+            CarOutfit(carPhoto = null, direction = CarDirection.Left),
+            CarOutfit(carPhoto = null, direction = CarDirection.Back),
+            CarOutfit(carPhoto = null, direction = CarDirection.Right),
         ),
         additionalCarPhotoList = if (!args.bookingPhotos.isNullOrEmpty()) {
             // Keeps only EXTRAS images, in the order received.

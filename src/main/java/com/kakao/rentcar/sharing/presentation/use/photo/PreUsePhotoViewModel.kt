@@ -39,7 +39,7 @@ class PreUsePhotoViewModel(
     }
 
     private fun observeBookingStatus() {
-        // Collection runs for the life of viewModelScope. bookingStatusUpdated is only ever set to
+        // Collection runs for the life of viewModelScope. isRequireQuit is only ever set to
         // true here, never reset.
         viewModelScope.launch {
             listenTConnectionMessage()
@@ -47,7 +47,7 @@ class PreUsePhotoViewModel(
                     it.type == ConnectionMessage.Type.BOOKING_STATUS_UPDATE
                 }
                 .collect {
-                    setState { copy(bookingStatusUpdated = true) }
+                    setState { copy(isRequireQuit = true) }
                 }
         }
     }
@@ -134,11 +134,11 @@ class PreUsePhotoViewModel(
     }
     
     fun setLatestPhotoUri(uri: Uri) {
-        setState { copy(latestPhotoUri = uri) }
+        setState { copy(tempLatestPhotoUri = uri) }
     }
     
     fun setLatestCarDirection(carDirection: CarDirection?) {
-        setState { copy(latestCarDirection = carDirection) }
+        setState { copy(tempLatestCarDirection = carDirection) }
     }
 
     /**
@@ -157,13 +157,13 @@ class PreUsePhotoViewModel(
             val carOutfitPhotos = state.carOutfitList
                 .mapNotNull { carOutfit ->
                     val carPhoto = carOutfit.carPhoto
-                    // Only Captured photos are uploaded. Other kinds add nothing to the request.
-                    if (carPhoto !is CarPhoto.Captured) {
+                    // Only LocalPhoto (taken here) photos are uploaded. Other kinds add nothing to the request.
+                    if (carPhoto !is CarPhoto.LocalPhoto) {
                         return@mapNotNull null
                     }
                     
                     val uri = carPhoto.uri
-                    // A Captured photo without a uri is skipped and is not sent.
+                    // A LocalPhoto without a uri is skipped and is not sent.
                     if (uri == null) null
                     else {
                         val uploadUrlResponse = getPhotoUploadUrl(bookingId)
@@ -174,13 +174,13 @@ class PreUsePhotoViewModel(
                             is CarDirection.Left -> PhotoUrls.SubType.LEFT
                             is CarDirection.Right -> PhotoUrls.SubType.RIGHT
                         }
-                        PhotoUrls.Photo(photoUrls = photoUrls, subType = subType)
+                        PhotoUrls.Photo(url = photoUrls, subType = subType)
                     }
                 }
             
             val extraCarPhotos = state.additionalCarPhotoList
                 .mapNotNull { carPhoto ->
-                    if (carPhoto !is CarPhoto.Captured) {
+                    if (carPhoto !is CarPhoto.LocalPhoto) {
                         null
                     } else {
                         val itemPhotoUrlResponse = getPhotoUploadUrl(bookingId)
@@ -190,7 +190,7 @@ class PreUsePhotoViewModel(
                         )
 
                         PhotoUrls.Photo(
-                            photoUrls = itemPhotoUrls,
+                            url = itemPhotoUrls,
                             subType = PhotoUrls.SubType.EXTRAS
                         )
                     }
@@ -212,7 +212,7 @@ class PreUsePhotoViewModel(
             state: PreUsePhotoState
         ): PreUsePhotoViewModel {
             // Every use case comes from the Koin root scope.
-            val scope = KoinStarter.getInstance().koin.scopeRegistry.rootScope
+            val scope = KoinStarter.instance.koin.scopeRegistry.rootScope
             return PreUsePhotoViewModel(
                 initState = state,
                 getPhotoUploadUrl = scope.get(),

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.databinding.SharingActivityOnlyFragmentBinding
 import app.resources6.ViewIds
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import sharing.photo.detail.SharingPhotoDetailArgs
 

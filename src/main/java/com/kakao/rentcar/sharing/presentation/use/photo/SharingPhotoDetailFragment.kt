@@ -8,6 +8,8 @@ import app.renbeza.createRenbezaComposeView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
+import sharing.photo.detail.SharingPhotoDetailArgs
+import sharing.photo.detail.SharingPhotoDetailScreen
 
 /**
  * Hosts a Compose screen, so the view, invalidate and observe hooks below are intentionally

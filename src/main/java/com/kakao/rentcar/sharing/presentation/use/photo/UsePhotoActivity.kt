@@ -11,6 +11,7 @@ import app.util.putMavericksArgs
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import com.kakao.rentcar.sharing.domain.entity.Booking
 import kotlin.properties.ReadOnlyProperty
+import sharing.photo.detail.UsePhotoArgs
 import kotlin.reflect.KProperty
 
 class UsePhotoActivity : RentcarBaseActivity() {

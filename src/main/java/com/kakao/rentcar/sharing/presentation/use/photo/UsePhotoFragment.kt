@@ -12,19 +12,19 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import compose.createDecacornComposeView
-import core.AnalyticsScreen
+import app.renbeza.createRenbezaComposeView
+import app.format.AnalyticsScreen
 import app.format.CameraPhotoLauncher
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.common.BitmapHelper
 import app.sharing.tiara.SharingTiaraLogger
-import message.showFallbackErrorToast
-import message.toast
+import sensor.showFallbackErrorToast
+import sensor.toast
 import sharing.photo.detail.UsePhotoArgs
 import app.resources6.StringIds
-import storage.createAppTempFile
+import app.util.createAppTempFile
 import timber.log.Timber
-import app.ui.compose.showSafely
+import app.ui.util.showSafely
 import java.io.File
 
 class UsePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
@@ -52,7 +52,7 @@ class UsePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
 
     override val pageViewMeta: Map<String, String> get() = mapOf("id" to args.from.value)
 
-    override fun getScreenNameForAppsFlyer(): String? = appsFlyerScreenName
+    override val screenNameForAppsFlyer: String? get() = appsFlyerScreenName
 
     override fun view() {}
 
@@ -88,7 +88,7 @@ class UsePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
             // An undecodable image returns quietly, with no toast and no photo added.
             val originBitmap = BitmapHelper.getFromUri(requireContext(), originUri) ?: return
             val photoBitmap = BitmapHelper.resize(originBitmap)
-            val path = requireContext().createAppTempFile(".jpg").absolutePath
+            val path = createAppTempFile(requireContext(), ".jpg").absolutePath
             BitmapHelper.saveAsFileFromPath(photoBitmap, path)
             // Both bitmaps are recycled only after the resized copy is written; the saved file
             // path, not the bitmap, is what goes into the view model.
@@ -96,12 +96,12 @@ class UsePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
             originBitmap.recycle()
 
             // The direction is read at this point from state set by the add click; it is null for
-            // photos added through onClickAnotherAdd.
+            // photos added through onClickTakeAdditionalPhoto.
             viewModel.addPhoto(
                 carDirection = withState(viewModel) { state -> state.tempLatestCarDirection },
-                carPhotoRegion = CarPhoto.RegionItem(
+                carPhoto = CarPhoto.LocalPhoto(
                     originUri = originUri,
-                    scaledUri = Uri.fromFile(File(path))
+                    resizeUri = Uri.fromFile(File(path))
                 )
             )
         } catch (e: Exception) {
@@ -138,35 +138,35 @@ class UsePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
         startActivity(
             SharingPhotoDetailActivity.getIntent(
                 context = requireContext(),
-                photoUri = carPhoto.detailUri
+                uri = carPhoto.detailUri
             )
         )
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        createDecacornComposeView {
+        createRenbezaComposeView {
             UsePhotoScreen(
                 viewModel = viewModel,
                 6,
-                onClickDetail = { photo ->
+                onClickOutfitPhoto = { photo ->
                     openPhotoDetail(photo)
                 },
-                onClickDelete = { direction ->
+                onClickDeleteOutfitPhoto = { direction ->
                     withState(viewModel) { state -> SharingTiaraLogger.CarExteriorActions.clickRemovePhoto(state.totalPhotoCount) }
                     viewModel.deletePhoto(carDirection = direction)
                 },
-                onClickAdd = { direction ->
+                onClickTakeOutfitPhoto = { direction ->
                     viewModel.setLatestCarDirection(direction)
                     photoTaker.takePhoto()
                 },
-                onClickAnotherDetail = { photo ->
+                onClickAdditionalPhoto = { photo ->
                     openPhotoDetail(photo)
                 },
-                onClickAnotherDelete = { photo ->
+                onClickDeleteAdditionalPhoto = { photo ->
                     withState(viewModel) { state -> SharingTiaraLogger.CarExteriorActions.clickRemovePhoto(state.totalPhotoCount) }
                     viewModel.deletePhoto(carPhoto = photo)
                 },
-                onClickAnotherAdd = {
+                onClickTakeAdditionalPhoto = {
                     viewModel.setLatestCarDirection(null)
                     photoTaker.takePhoto()
                 },

@@ -36,14 +36,14 @@ import ui.appbar.RenbezaAppBars
 import renbeza.button.RenbezaButtons
 import app.compose2.throttledClickable
 import coil.compose.AsyncImage
-import divider.SectionDivider
+import app.format.SectionDivider
 import app.resources8.DrawableResources
 import sharing.photo.detail.CarOutfit
 import app.compose.scaffold.RenbezaScaffold
 import app.resources6.StringIds
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 @Composable
 fun PhotoDiv(
@@ -77,8 +77,8 @@ fun PhotoDiv(
                     contentScale = ContentScale.Crop,
                 )
 
-                // Loaded 사진에만 삭제 버튼 표시
-                if ( photo is CarPhoto.Loaded ) {
+                // LocalPhoto 사진에만 삭제 버튼 표시
+                if ( photo is CarPhoto.LocalPhoto ) {
                     // clip comes before throttledClickable so the press indication stays inside
                     // the rounded shape.
                     Surface(
@@ -88,7 +88,7 @@ fun PhotoDiv(
                             .size(32.dp)
                             .clip(RenbezaTheme.shapes.shape4)
                             .throttledClickable {
-                                // onDelete is only ever reached with a Loaded photo. Photos of
+                                // onDelete is only ever reached with a LocalPhoto photo. Photos of
                                 // other CarPhoto types show no delete button.
                                 onDelete(photo)
                             },
@@ -507,7 +507,7 @@ private fun PhotoDivPreView() {
             PhotoDiv(
                 modifier = Modifier
                     .weight(1f),
-                painter = painterResource(DrawableResources.img_48_car_front),
+                painter = painterResource(DrawableResources.img_56_car_front),
                 contentDescription = "전면",
                 photo = null,
             )
@@ -523,7 +523,7 @@ private fun PhotoDivPreView() {
             PhotoDiv(
                 modifier = Modifier
                     .weight(1f),
-                painter = painterResource(DrawableResources.img_48_car_interior_side),
+                painter = painterResource(DrawableResources.img_56_car_left),
                 contentDescription = "좌측테드",
                 photo = null,
             )
@@ -556,4 +556,4 @@ private fun PreUsePhotoPreView() {
     }
 }
 
-private val emptyPhoto: CarPhoto.Loaded by lazy { CarPhoto.Loaded(uri = Uri.EMPTY) }
+private val emptyPhoto: CarPhoto.LocalPhoto by lazy { CarPhoto.LocalPhoto(originUri = Uri.EMPTY, resizeUri = Uri.EMPTY) }

@@ -1,0 +1,50 @@
+package com.kakao.taxi
+
+import android.os.Looper
+import app.endpoint.PluginRegistry
+import app.koin.KoinManager
+import com.kakao.t.plugin.VerticalPlugin
+import com.kakao.taxi.ui.home.SearchFragment
+import com.kakao.taxi.ui.home.TaxiHomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * Job 47: the taxi plugin's entry opens the taxi home at the place search.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TaxiHomeTest {
+
+    @Test
+    fun entryOpensTheTaxiHome() {
+        StubServer.start()
+        val plugin = TaxiPlugin()
+        plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
+        val intent = plugin.getCreateCallActivityIntent(-1, null)!!
+        assertEquals(TaxiHomeActivity::class.java.name, intent.component!!.className)
+
+        val controller = Robolectric.buildActivity(TaxiHomeActivity::class.java, intent).setup()
+        try {
+            waitFor { controller.get().supportFragmentManager.findFragmentByTag("main") as? SearchFragment }
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun <T : Any> waitFor(block: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            block()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+}
