@@ -32,6 +32,7 @@ public class BikeRoutes implements Routes {
     private final Map<String, Map<String, Object>> trips = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> userPasses = new LinkedHashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
+    private final List<Map<String, Object>> refundedPasses = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(5000);
     private static BikeRoutes current;
 
@@ -88,6 +89,9 @@ public class BikeRoutes implements Routes {
             answer.put("has_outdated_pass", false);
             return answer;
         });
+        s.on("GET", "/bike/v2/me/pass-tickets/{id}", req -> userPassDetail(req.param("id")));
+        s.on("PUT", "/bike/v2/me/pass-tickets/refund", req -> refundPass(req.json().getAsJsonObject().get("user_pass_id").getAsString()));
+        s.on("POST", "/bike/v2/me/pass-tickets/reports/refund", req -> report("pass_refund", req.json().getAsJsonObject()));
         s.on("POST", "/bike/v2/reports/categories/neglect", req -> report("neglect", req.json().getAsJsonObject()));
         s.on("POST", "/bike/v2/reports/categories/repair", req -> report("repair", req.json().getAsJsonObject()));
         s.on("POST", "/kage/up/bike-parking", req -> {
@@ -500,10 +504,71 @@ public class BikeRoutes implements Routes {
         pass.put("available_device_types", Arrays.asList("BB", "EB"));
         pass.put("exclude_region_ids", new ArrayList<>());
         pass.put("is_used", false);
+        pass.put("payments", new ArrayList<>(Arrays.asList(payment("PAID", Integer.parseInt(product[3])))));
         userPasses.put(id, pass);
         Map<String, Object> bought = new LinkedHashMap<>();
         bought.put("user_pass_id", pass.get("id"));
         return bought;
+    }
+
+    private static Map<String, Object> payment(String status, int fare) {
+        Map<String, Object> payment = new LinkedHashMap<>();
+        payment.put("status", status);
+        payment.put("paid_at", ZonedDateTime.now().toString());
+        payment.put("pay_method_name", "card-1");
+        payment.put("fare", fare);
+        return payment;
+    }
+
+    private Map<String, Object> userPass(String userPassId) {
+        for (Map<String, Object> pass : userPasses.values()) {
+            if (pass.get("id").equals(userPassId)) return pass;
+        }
+        for (Map<String, Object> pass : refundedPasses) {
+            if (pass.get("id").equals(userPassId)) return pass;
+        }
+        return null;
+    }
+
+    /** A bought pass with its product's terms and its payments (a refund adds the cancelled one). */
+    @SuppressWarnings("unchecked")
+    private synchronized Object userPassDetail(String userPassId) {
+        Map<String, Object> pass = userPass(userPassId);
+        if (pass == null) return error(404, 93100, "no pass");
+        Map<String, Object> product = passProductOf(productOf((String) pass.get("pass_id")));
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String k : new String[]{"id", "remain_count", "type", "sub_type", "expiration_dt", "name", "is_used", "payments"}) {
+            d.put(k, pass.get(k));
+        }
+        d.put("benefit_day", product.get("benefit_day"));
+        d.put("benefit_description", product.get("benefit_description"));
+        d.put("descriptions", product.get("descriptions"));
+        d.put("policies", product.get("policies"));
+        d.put("refund_policies", product.get("refund_policies"));
+        d.put("original_price", product.get("sale_price"));
+        d.put("display_premium_features", false);
+        d.put("display_manage_subscription", "SUBSCRIPTION".equals(pass.get("sub_type")));
+        return d;
+    }
+
+    /** Refunds an unused pass in full: its payment is cancelled and it leaves the user's passes. */
+    @SuppressWarnings("unchecked")
+    private synchronized Object refundPass(String userPassId) {
+        Map<String, Object> pass = userPass(userPassId);
+        if (pass == null || !userPasses.containsValue(pass)) return error(404, 93100, "no pass");
+        if (Boolean.TRUE.equals(pass.get("is_used"))) return error(400, 93084, "used pass");
+        List<Map<String, Object>> payments = (List<Map<String, Object>>) pass.get("payments");
+        payments.add(payment("CANCELLED", (Integer) payments.get(0).get("fare")));
+        userPasses.remove(pass.get("pass_id"));
+        refundedPasses.add(pass);
+        return new LinkedHashMap<>();
+    }
+
+    private static String[] productOf(String passId) {
+        for (String[] p : PASSES) {
+            if (p[0].equals(passId)) return p;
+        }
+        return null;
     }
 
     private synchronized Object report(String kind, JsonObject body) {
@@ -580,7 +645,16 @@ public class BikeRoutes implements Routes {
         p.put("penalty_amount", PENALTY);
         p.put("device_not_found_report_delay_minutes", 5);
         p.put("report_device_parts", parts);
-        p.put("report_pass_refund_reasons", new ArrayList<>());
+        List<Map<String, Object>> refundReasons = new ArrayList<>();
+        String[] reasonNames = {"Rarely ride", "Too expensive", "Other"};
+        for (int i = 0; i < reasonNames.length; i++) {
+            Map<String, Object> reason = new LinkedHashMap<>();
+            reason.put("id", "R" + (i + 1));
+            reason.put("order", i + 1);
+            reason.put("name", reasonNames[i]);
+            refundReasons.add(reason);
+        }
+        p.put("report_pass_refund_reasons", refundReasons);
         p.put("beep_limit", beep);
         for (String k : new String[]{"user_guide_url", "user_guide_parking_url", "user_guide_insurance_url",
                 "user_guide_faq_url", "pre_drive_bike_url", "pre_drive_kickboard_url", "pass_policy_url",

@@ -7,6 +7,12 @@
  * trip, ending at another station, costs more), and its user guide. The rental home: the three products
  * (Jeju airport, delivery, car sharing) with the titles set by setHomeProduct, no banners, the app's version
  * always accepted; the member's driver registration (nothing registered until a step stores it).
+ * Sharing bookings (added with addSharingBooking): a booking is answered with the car's photos sent
+ * for it so far; a photo is uploaded to the upload address handed out for its booking and stored
+ * under a path of that booking, which the app then sends back with the photo's side of the car.
+ * Delivery: the recommended pickup places (airports, train stations: addQuickPickup) and the check of
+ * a delivery address: an address in the country is served with the time policy of its pickup time
+ * (three hours ahead, returned a day later), one outside it is out of service.
  */
 package stubserver;
 
@@ -25,6 +31,10 @@ public class RentcarRoutes implements Routes {
     private static final float ONE_WAY_RATE = 1.2f;
     private static final Map<String, String[]> HOME_PRODUCTS = new LinkedHashMap<>();
     private static final Map<String, Object> DRIVER = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> SHARING_BOOKINGS = new LinkedHashMap<>();
+    private static final Map<String, List<Map<String, Object>>> BOOKING_IMAGES = new LinkedHashMap<>();
+    private static final Map<String, List<String>> UPLOADED = new LinkedHashMap<>();
+    private static final Map<String, List<Map<String, Object>>> QUICK_PICKUPS = new LinkedHashMap<>();
 
     static {
         setHomeProduct("JEJU_AIRPORT", "Jeju airport", "Pick up at the airport");
@@ -46,6 +56,20 @@ public class RentcarRoutes implements Routes {
                 return driver;
             }
         });
+        s.on("GET", "/rentcar/location/recommended_pois", req -> {
+            synchronized (QUICK_PICKUPS) {
+                return Map.of("airports", new ArrayList<>(QUICK_PICKUPS.getOrDefault("AIRPORT", List.of())),
+                        "train_stations", new ArrayList<>(QUICK_PICKUPS.getOrDefault("TRAIN_STATION", List.of())));
+            }
+        });
+        s.on("GET", "/rentcar/location", req -> location(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
+        s.on("GET", "/car-sharing/v1/bookings/{id}", req -> sharingBooking(req.param("id")));
+        s.on("GET", "/car-sharing/v1/bookings/{id}/auth-upload-url", req -> {
+            if (sharingBooking(req.param("id")) instanceof StubServer.Reply) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+            return Map.of("auth_upload_url", "http://" + req.header("Host") + "/car-sharing/upload/" + req.param("id"));
+        });
+        s.on("POST", "/car-sharing/upload/{id}", req -> upload(req.param("id"), req.body));
+        s.on("POST", "/car-sharing/v1/bookings/{id}/images", req -> bookingImages(req.param("id"), req.json().getAsJsonObject()));
         s.on("GET", "/car-sharing/v1/cars/{id}/user-guide", req -> {
             Map<String, Object> car = sharingCar(req.param("id"));
             return car == null ? new StubServer.Reply(404, Map.of("message", "no such car")) : Map.of("user_guide", car.get("user_guide"));
@@ -72,6 +96,153 @@ public class RentcarRoutes implements Routes {
         synchronized (SHARING_CARS) {
             SHARING_CARS.put(id, car);
         }
+    }
+
+    /**
+     * A sharing booking of the member: its status (SELECTED before use, ON_BOARD in use), the car
+     * (id, name, licence number) and the station it was picked up at.
+     */
+    public static void addSharingBooking(String id, String status, String carId, String carName, String licenseNumber,
+                                         String stationId, String stationName) {
+        Map<String, Object> car = new LinkedHashMap<>();
+        car.put("id", carId);
+        car.put("name", carName);
+        car.put("license_number", licenseNumber);
+        car.put("fuel_type", "GASOLINE");
+        car.put("type", "OD_ROUND");
+        Map<String, Object> station = new LinkedHashMap<>();
+        station.put("id", stationId);
+        station.put("name", stationName);
+        station.put("address", stationName + " parking lot");
+        station.put("lat", 37.5);
+        station.put("lng", 127.0);
+        Map<String, Object> fare = new LinkedHashMap<>();
+        fare.put("hold_fee_per_minute", 0);
+        fare.put("total_fare", 0);
+        fare.put("rental_fare", 0);
+        fare.put("rental_minutes", 0);
+        fare.put("fare_guide_url", "/car-sharing/guide/fare?car_id=" + carId);
+        fare.put("cancel_policy_url", "/car-sharing/guide/cancel");
+        Map<String, Object> booking = new LinkedHashMap<>();
+        booking.put("id", id);
+        booking.put("status", status);
+        booking.put("car", car);
+        booking.put("sim_number", "SIM-" + carId);
+        booking.put("start_station", station);
+        booking.put("fare", fare);
+        booking.put("partner", Map.of("id", "P1", "name", "Sharing partner", "contact", "1588-0000"));
+        // Booked now: the car is held free for 15 minutes, then for a fee up to 45 minutes.
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now().withNano(0);
+        booking.put("start_datetime", now.toString());
+        booking.put("free_hold_expire_at", now.plusMinutes(15).toString());
+        booking.put("total_hold_expire_at", now.plusMinutes(45).toString());
+        if ("ON_BOARD".equals(status)) booking.put("on_board_datetime", now.toString());
+        synchronized (SHARING_BOOKINGS) {
+            SHARING_BOOKINGS.put(id, booking);
+            BOOKING_IMAGES.put(id, new ArrayList<>());
+            UPLOADED.put(id, new ArrayList<>());
+        }
+    }
+
+    /** The car's photos sent for a sharing booking, in the order they came: type, url and side of the car. */
+    public static List<Map<String, Object>> sharingBookingImages(String bookingId) {
+        synchronized (SHARING_BOOKINGS) {
+            List<Map<String, Object>> images = BOOKING_IMAGES.get(bookingId);
+            return images == null ? List.of() : new ArrayList<>(images);
+        }
+    }
+
+    private static Object sharingBooking(String id) {
+        synchronized (SHARING_BOOKINGS) {
+            Map<String, Object> booking = SHARING_BOOKINGS.get(id);
+            if (booking == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+            Map<String, Object> answer = new LinkedHashMap<>(booking);
+            List<Map<String, Object>> carImages = new ArrayList<>();
+            for (Map<String, Object> image : BOOKING_IMAGES.get(id)) {
+                carImages.add(Map.of("url", image.get("url"), "sub_type", image.get("sub_type")));
+            }
+            answer.put("car_images", carImages);
+            return answer;
+        }
+    }
+
+    /** A multipart upload of one photo (a "file" part) for a booking: stored under a path of that booking. */
+    private static Object upload(String bookingId, String body) {
+        if (!body.contains("name=\"file\"; filename=")) return new StubServer.Reply(400, Map.of("message", "no file"));
+        String path;
+        synchronized (SHARING_BOOKINGS) {
+            List<String> uploaded = UPLOADED.get(bookingId);
+            if (uploaded == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+            path = "/car-sharing/images/" + bookingId + "/" + (uploaded.size() + 1) + ".jpg";
+            uploaded.add(path);
+        }
+        Map<String, Object> url = new LinkedHashMap<>();
+        url.put("image", path);
+        url.put("original", path);
+        url.put("download", path);
+        url.put("path", path);
+        Map<String, Object> https = new LinkedHashMap<>(url);
+        https.remove("path");
+        Map<String, Object> tenth = new LinkedHashMap<>();
+        tenth.put("result", 0);
+        tenth.put("url", url);
+        tenth.put("https", https);
+        return tenth;
+    }
+
+    /** The photos' urls sent for a booking: each must be one uploaded for it. */
+    private static Object bookingImages(String bookingId, JsonObject body) {
+        synchronized (SHARING_BOOKINGS) {
+            List<String> uploaded = UPLOADED.get(bookingId);
+            if (uploaded == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+            List<Map<String, Object>> images = new ArrayList<>();
+            for (JsonElement e : body.getAsJsonArray("images")) {
+                JsonObject image = e.getAsJsonObject();
+                String url = image.get("url").getAsString();
+                if (!uploaded.contains(url)) return new StubServer.Reply(400, Map.of("message", "not uploaded: " + url));
+                Map<String, Object> stored = new LinkedHashMap<>();
+                stored.put("type", body.get("type").getAsString());
+                stored.put("url", url);
+                stored.put("sub_type", image.get("sub_type").getAsString());
+                images.add(stored);
+            }
+            BOOKING_IMAGES.get(bookingId).addAll(images);
+        }
+        return Map.of();
+    }
+
+    /** A recommended pickup place of the delivery screen: AIRPORT or TRAIN_STATION, its id, name and position. */
+    public static void addQuickPickup(String type, long id, String name, double lat, double lng) {
+        Map<String, Object> place = new LinkedHashMap<>();
+        place.put("id", id);
+        place.put("name", name);
+        place.put("pickup_lat", lat);
+        place.put("pickup_lng", lng);
+        synchronized (QUICK_PICKUPS) {
+            QUICK_PICKUPS.computeIfAbsent(type, k -> new ArrayList<>()).add(place);
+        }
+    }
+
+    private static Object location(double lat, double lng) {
+        if (lat < 33 || lat > 39 || lng < 124 || lng > 132) {
+            return new StubServer.Reply(400, Map.of("code", 110040, "message", "Delivery is not available at this address"));
+        }
+        java.time.ZonedDateTime pickup = java.time.ZonedDateTime.now().plusHours(3).withMinute(0).withSecond(0).withNano(0);
+        Map<String, Object> policy = new LinkedHashMap<>();
+        policy.put("buffer_max_hours", 24 * 90);
+        policy.put("buffer_min_hours", 2);
+        policy.put("pickup_start_time", "08:00");
+        policy.put("pickup_end_time", "22:00");
+        policy.put("dropoff_start_time", "08:00");
+        policy.put("dropoff_end_time", "22:00");
+        policy.put("duration_min_hours", 24);
+        policy.put("duration_max_hours", 24 * 30);
+        policy.put("default_pickup_datetime", pickup.toOffsetDateTime().toString());
+        policy.put("default_dropoff_datetime", pickup.plusDays(1).toOffsetDateTime().toString());
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("time_policy", policy);
+        info.put("region", Map.of("id", "MAINLAND", "name", "Mainland"));
+        return info;
     }
 
     /** Sets a product of the rental home (JEJU_AIRPORT, DELIVERY or CAR_SHARING): its title and subtitle. */

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the taxi dispatch server (the gateway's taxi/* call endpoints): it keeps the calls the
  * app creates in memory and moves each one through the states the app reads. No driver machine is
- * commanded: every poll of a call (GET taxi/v2/calls/{id}) advances it one step,
- * DISPATCHING -> DISPATCHED (assigned) -> DRIVING (riding) -> DRIVING_COMPLETED; a stop request
- * cancels it.
+ * commanded: the driver's side is played by drive(id) (a test), which takes a call one step on,
+ * DISPATCHING -> DISPATCHED (assigned, on the way) -> PASSENGER_WAITING (arrived) -> DRIVING (riding)
+ * -> DRIVING_COMPLETED; the app's stop request cancels it. The ride items offered for a group and their
+ * fares: each item's fare follows the straight-line distance between the asked origin and destination
+ * (a base fare for the first 1.6 km, then a rate per 131 m, larger cars at a higher rate).
  */
 package stubserver;
 
@@ -19,18 +21,39 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class TaxiRoutes implements Routes {
 
-    private static final String[] FLOW = {"DISPATCHING", "DISPATCHED", "DRIVING", "DRIVING_COMPLETED"};
+    private static final String[] FLOW = {"DISPATCHING", "DISPATCHED", "PASSENGER_WAITING", "DRIVING", "DRIVING_COMPLETED"};
+
+    private static TaxiRoutes current;
+    private StubServer server;
 
     private final Map<String, Map<String, Object>> calls = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
 
+    /** The ride items offered: id, ride item type, car type, fare multiplier in percent. */
+    private static final Object[][] ITEMS = {
+            {1, "NORMAL", "MEDIUM", 100, "Taxi"}, {2, "BLUE", "MEDIUM", 100, "Blue"}, {3, "VAN", "LARGE", 130, "Van"},
+            {4, "BLACK", "LUXURY", 200, "Black"},
+    };
+
     @Override
     public void register(StubServer s) {
+        current = this;
+        server = s;
+        s.on("GET", "/taxi/v1/groups/{group}/ride-items", req -> {
+            boolean reservation = "true".equals(req.query("is_reservation"));
+            String ids = req.query("ids");
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Object[] item : ITEMS) {
+                if (ids != null && !ids.isEmpty() && !List.of(ids.split(",")).contains(String.valueOf(item[0]))) continue;
+                items.add(rideItem(item, reservation ? "RESERVATION" : "ON_DEMAND"));
+            }
+            return Map.of("ride_items", items);
+        });
+        s.on("GET", "/taxi/v2/ride-items/route", req -> route(req));
         s.on("POST", "/taxi/v3/calls", req -> create(req.json().getAsJsonObject()));
         s.on("GET", "/taxi/v2/calls/{id}", req -> {
             Map<String, Object> call = calls.get(req.param("id"));
             if (call == null) return notFound();
-            advance(call);
             return call;
         });
         s.on("PUT", "/taxi/v2/calls/{id}/stop", req -> stop(req.param("id")));
@@ -48,6 +71,66 @@ public class TaxiRoutes implements Routes {
             }
             return ongoing;
         });
+    }
+
+    private static Map<String, Object> rideItem(Object[] item, String demandType) {
+        Map<String, Object> rideItem = new LinkedHashMap<>();
+        rideItem.put("id", item[0]);
+        rideItem.put("demand_type", demandType);
+        rideItem.put("ride_item_type", item[1]);
+        rideItem.put("taxi_car_type", item[2]);
+        rideItem.put("biz_profile_type", "PERSONAL");
+        rideItem.put("payment_location_type", "IN_APP");
+        rideItem.put("available", true);
+        rideItem.put("visible_type", "SHOW");
+        rideItem.put("surgeable", false);
+        rideItem.put("display_attribute", Map.of("name", item[4], "tip", ""));
+        return rideItem;
+    }
+
+    /** The route between the asked points with the fare of each asked item. */
+    private static Map<String, Object> route(StubServer.Request req) {
+        double oLat = Double.parseDouble(req.query("origin_lat")), oLng = Double.parseDouble(req.query("origin_lng"));
+        double dLat = Double.parseDouble(req.query("destination_lat")), dLng = Double.parseDouble(req.query("destination_lng"));
+        int distance = (int) Math.round(meters(oLat, oLng, dLat, dLng));
+        String ids = req.query("ids");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object[] item : ITEMS) {
+            if (ids != null && !ids.isEmpty() && !List.of(ids.split(",")).contains(String.valueOf(item[0]))) continue;
+            int fare = fare(distance) * (Integer) item[3] / 100;
+            Map<String, Object> routed = new LinkedHashMap<>();
+            routed.put("id", item[0]);
+            routed.put("fare", fare);
+            routed.put("base_fare", fare);
+            routed.put("has_additional_fare", false);
+            routed.put("base_platform_fare", 0);
+            routed.put("platform_fare", 0);
+            routed.put("cancel_platform_fare", 0);
+            routed.put("cancel_platform_fare_time", 0);
+            routed.put("surge_multiplier", 1.0);
+            routed.put("dispatch_pool_fare", 0);
+            routed.put("base_dispatch_pool_fare", 0);
+            items.add(routed);
+        }
+        Map<String, Object> route = new LinkedHashMap<>();
+        route.put("route_option", req.query("route_option") == null ? "RECOMMEND1" : req.query("route_option"));
+        route.put("distance", distance);
+        route.put("time", distance / 8);
+        route.put("toll", 0);
+        route.put("path", oLat + "," + oLng + "," + dLat + "," + dLng);
+        route.put("items", items);
+        return route;
+    }
+
+    static int fare(int meters) {
+        return 4800 + Math.max(0, (meters - 1600 + 130) / 131) * 100;
+    }
+
+    private static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private synchronized Map<String, Object> create(JsonObject body) {
@@ -72,17 +155,46 @@ public class TaxiRoutes implements Routes {
         return call;
     }
 
-    /** One step along FLOW; cancelled and completed calls stay where they are. */
-    private synchronized void advance(Map<String, Object> call) {
+    /**
+     * The driver takes call id one step along FLOW (cancelled and completed calls stay); answers the push
+     * message the server sends the passenger's device for the new status.
+     */
+    public static String drive(String id) {
+        String status = current.advance(current.calls.get(id));
+        String type = switch (status) {
+            case "DISPATCHED" -> "DISPATCH";
+            case "PASSENGER_WAITING" -> "ARRIVAL";
+            case "DRIVING" -> "DRIVE";
+            case "DRIVING_COMPLETED" -> "DRIVE_COMPLETE";
+            default -> "DISPATCH_STOP";
+        };
+        Map<String, Object> push = new LinkedHashMap<>();
+        push.put("type", type);
+        push.put("callId", id);
+        push.put("message", "call " + id + " is " + status);
+        return current.server.gson.toJson(push);
+    }
+
+    /** The id of the call the app created last, or null. */
+    public static String lastCallId() {
+        synchronized (current) {
+            String last = null;
+            for (String id : current.calls.keySet()) last = id;
+            return last;
+        }
+    }
+
+    private synchronized String advance(Map<String, Object> call) {
         String status = (String) call.get("status");
         for (int i = 0; i < FLOW.length - 1; i++) {
             if (FLOW[i].equals(status)) {
                 call.put("status", FLOW[i + 1]);
                 call.put("status_updated_at", Instant.now().toString());
                 if (FLOW[i + 1].equals("DISPATCHED")) assign(call);
-                return;
+                break;
             }
         }
+        return (String) call.get("status");
     }
 
     private void assign(Map<String, Object> call) {

@@ -26,20 +26,20 @@ fun IxdaDorCanceledScreen(
 
     OrderDetailCanceledSection(
         orderId = convOrder.orderId,
-        title = title,
-        cancellationFee = cancelInfo.cancellationFee,
-        cancellationReason = cancelInfo.reasonText ?: "",
-        cancellationDate = null,
-        senderDeliveryPlace = convOrder.sender.mainText,
-        senderAddress = convOrder.sender.sub1Text,
-        receiverDeliveryPlace = convOrder.receiver.mainText,
-        receiverAddress = convOrder.receiver.sub1Text,
-        reusingLabel = stringResource(
+        cancelTitle = title,
+        cancelFee = cancelInfo.cancellationFee,
+        cancelReason = cancelInfo.reasonText ?: "",
+        cancelReasonDetail = null,
+        departureMainAddress = convOrder.sender.mainText,
+        departureSubAddress = convOrder.sender.sub1Text,
+        destinationMainAddress = convOrder.receiver.mainText,
+        destinationSubAddress = convOrder.receiver.sub1Text,
+        useAgainText = stringResource(
             LogisticsStringIds.logistics_delivery_order_canceled_reuse,
         ),
         modifier = modifier,
-        onClickClose = ixdaDorCanceledEventHandler.onCloseClick,
-        onClickReusing = ixdaDorCanceledEventHandler.onUseQuickAgainClick,
+        onClose = ixdaDorCanceledEventHandler.onCloseClick,
+        onUseAgainClick = ixdaDorCanceledEventHandler.onUseQuickAgainClick,
     )
 }
 
@@ -51,17 +51,17 @@ fun IxdaDorCanceledScreen(
 private fun PreViewIxdaDorCanceledScreen() {
     OrderDetailCanceledSection(
         orderId = "ABCDE",
-        title = "취소되었습니다",
-        cancellationFee = 10000,
-        cancellationReason = "사유 : 직접 취소",
-        cancellationDate = null,
-        senderDeliveryPlace = "예시 편의점",
-        senderAddress = "경기 예시시 예시구 예시로 100, 1층",
-        receiverDeliveryPlace = "홍길동 님 - 예시빌딩",
-        receiverAddress = "서울 예시구 예시로 200, 1층 메일데스크",
-        reusingLabel = "퀵 다시 이용하기",
+        cancelTitle = "취소되었습니다",
+        cancelFee = 10000,
+        cancelReason = "사유 : 직접 취소",
+        cancelReasonDetail = null,
+        departureMainAddress = "예시 편의점",
+        departureSubAddress = "경기 예시시 예시구 예시로 100, 1층",
+        destinationMainAddress = "홍길동 님 - 예시빌딩",
+        destinationSubAddress = "서울 예시구 예시로 200, 1층 메일데스크",
+        useAgainText = "퀵 다시 이용하기",
         modifier = Modifier,
-        onClickClose = {},
-        onClickReusing = {},
+        onClose = {},
+        onUseAgainClick = {},
     )
 }

@@ -45,14 +45,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ui.appbar.RenbezaFlatAppBar
 import app.theme.colors.DeliveryColors
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.rentcar.rental.domain.entity.QuickPickupLocation
 import com.kakao.rentcar.rental.domain.entity.QuickPickupLocations
 import app.resources8.DrawableResources
 import app.compose.scaffold.RenbezaScaffold
 import app.resources6.StringIds
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import unnamed.RenbezaTheme
 
 @Composable
@@ -66,7 +66,7 @@ internal fun DeliveryScreen(
     val state by viewModel.collectAsState()
     // Read for its value. It is only used when the async state is not Loading.
     val locations = state.quickPickupLocationsAsync()
-    val isLoading = state.quickPickupLocationsAsync is Loading
+    val isLoading = state.quickPickupLocationsAsync is Loading<*>
     // The same state goes to the app bar and the list, so the bar follows the list's scroll.
     // Creating a second state in either place would break that link.
     val listState = rememberLazyListState()
@@ -87,7 +87,7 @@ internal fun DeliveryScreen(
                         contentScale = ContentScale.Inside
                     )
                 },
-                lazyListState = listState
+                scrollState = listState
             )
         },
         content = { paddingValues ->
@@ -195,15 +195,15 @@ internal fun SearchPickupBar(onClick: () -> Unit, modifier: Modifier = Modifier)
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(DrawableResources.ic_20_location_primary),
+                painter = painterResource(DrawableResources.ic_24_location_blue),
                 modifier = Modifier.size(20.dp),
                 contentDescription = "pickUpSearchBarIcon"
             )
             Text(
-                text = stringResource(StringIds.rentcar_delivery_search_placeholder),
+                text = stringResource(StringIds.rentcar_delivery_search_holder_text),
                 modifier = Modifier,
                 style = RenbezaTheme.typography.body1,
-                color = RenbezaTheme.colors.caption
+                color = RenbezaTheme.colors.neutral3
             )
         }
     }

@@ -2,7 +2,7 @@ package delivery
 
 import app.concurrency.BaseViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.common.domain.entity.SearchAddress
@@ -91,7 +91,7 @@ class DeliveryViewModel(
                 // previous value. Every result is still stored in regionCodeAsync.
                 copy(
                     locationInfo = if (it is Success) it.invoke() else this.locationInfo,
-                    regionCodeAsync = it
+                    updateLocationInfoAsync = it
                 )
             }
         }

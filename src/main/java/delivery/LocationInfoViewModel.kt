@@ -26,14 +26,14 @@ class LocationInfoViewModel(
     init {
         suspend {
             getQuickPickupLocations()
-        }.execute { copy(quickPickupLocations = it) }
+        }.execute { copy(quickPickupLocationsAsync = it) }
     }
 
     private suspend fun loadLoggingHcode(lat: Double, lng: Double) {
         getLoggingHcode.invoke(LatLng(lat, lng)).let { hcode ->
             setState {
                 copy(
-                    hcode = hcode
+                    loggingHcode = hcode
                 )
             }
         }
@@ -42,7 +42,7 @@ class LocationInfoViewModel(
     fun getAddressInfo(lat: Double, lng: Double) {
         suspend {
             getAddressFromLatLng(lat, lng)
-        }.execute { copy(searchAddress = it) }
+        }.execute { copy(getAddressFromLatLngAsync = it) }
     }
 
     fun validateLocation(lat: Double, lng: Double) {
@@ -51,7 +51,7 @@ class LocationInfoViewModel(
             // ends and validateLocationUseCase is never called.
             loadLoggingHcode(lat, lng)
             validateLocationUseCase(lat, lng)
-        }.execute { copy(validationResult = it) }
+        }.execute { copy(locationValidationResultAsync = it) }
     }
 
     /**
@@ -64,7 +64,7 @@ class LocationInfoViewModel(
             state: LocationInfoState
         ): LocationInfoViewModel {
             // Use cases are resolved from the root Koin scope
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             return LocationInfoViewModel(
                 initialState = state,
                 validateLocationUseCase = koin.get(),

@@ -1,7 +1,5 @@
 package dispatch
 
-import B5.k_2
-import J0.A1_2
 import android.view.View
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -21,8 +19,13 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import com.kakao.taxi.R as DesignR
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -30,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieAnimation
 import card.widget.RenbezaFloatingCard
 import app.wheel.WheelDrawableIds
@@ -40,40 +44,28 @@ import unnamed.RenbezaTheme
 import app.wheel.call.DispatchingViewModel
 
 /**
- * Content lambda for a ConstraintLayout that recreates its references and constraints on every
- * composition pass.
+ * The card above the bottom sheet: the loading animation, the start marker view, the home card and
+ * the cancel button on a primary1 band, then the biz guide text or the retry banner.
  */
-class DispatchCardContent(
-    private val `$layoutData`: ConstraintLayoutScope,
-    private val `$flags`: Int,
-    private val `$onLayoutChange`: () -> Unit,
-    private val `$amlCodes`: k_2,
-    private val `$alternativeCardContent`: View,
-    private val `$fetchTripViewModel`: DispatchingViewModel,
-    private val `$state`: A1_2,
-) : Function2<Composer?, Int, Unit> {
-
-    @Composable
-    override operator fun invoke(composer: Composer?, changed: Int) {
-        // Read before the reset so the check at the end can tell whether helpers changed during
-        // this pass.
-        val helpersHashCode = `$layoutData`.helpersHashCode
-        // Clears the previous pass's constraints so the references created below start fresh.
-        `$layoutData`.reset()
-        val scope: ConstraintLayoutScope = `$layoutData`
+@Composable
+fun ConstraintLayoutScope.DispatchCardContent(
+    animation: LottieComposition?,
+    startMarkerView: View,
+    viewState: DispatchingViewModel.ViewState,
+    dispatchingViewModel: DispatchingViewModel,
+) {
+        val scope: ConstraintLayoutScope = this
         val (topBackgroundRef, lottieRef, viewRef, topContentRef, guideTextRef, topBannerRef) = scope.createRefs()
-        // Children draw in the order they are declared, so the animation is the bottom layer and
-        // the top row and banner draw above it.
         with(scope) {
             LottieAnimation(
-                imageCompositionValue(`$amlCodes`),
+                animation,
                 modifier = Modifier.fillMaxSize().constrainAs(lottieRef, FillParentConstraints),
                 iterations = Int.MAX_VALUE,
             )
             // The factory returns the existing view instead of building one, so that view must
             // have no parent when it is attached here.
             AndroidView(
-                factory = ViewFactory(`$alternativeCardContent`),
+                factory = ViewFactory(startMarkerView),
                 modifier = Modifier.wrapContentSize().constrainAs(viewRef, FillParentSizeConstraints),
             )
             // A 100dp primary1 band across the top; the row declared next draws over it.
@@ -88,38 +80,46 @@ class DispatchCardContent(
             ) {
                 RenbezaFloatingCard(
                     Modifier.padding(top = 0.dp).wrapContentSize(),
-                    FloatingCardClick(`$fetchTripViewModel`),
+                    OnNavigationClickAction(dispatchingViewModel),
                 ) {
-                    FloatingCardContent(`$fetchTripViewModel`)
+                    // Circular 40dp home icon: clip before clickable keeps the ripple inside the circle.
+                    Image(
+                        painter = painterResource(DesignR.drawable.ic_24_home),
+                        contentDescription = "navigation",
+                        contentScale = ContentScale.Inside,
+                        modifier = Modifier.size(40.dp).clip(CircleShape)
+                            .clickable(onClick = NavigationClickHandler(dispatchingViewModel))
+                            .clearAndSetSemantics(ClearSemanticsButton),
+                    )
                 }
                 // Takes all the free width, which pushes the button to the end of the row.
                 Box(Modifier.weight(1f))
                 Button(
-                    onClick = ActionButtonClick(`$fetchTripViewModel`),
+                    onClick = CancelCallAction(dispatchingViewModel),
                     modifier = Modifier.padding(top = 0.dp).defaultMinSize(minHeight = 40.dp).wrapContentSize(),
                     elevation = ButtonDefaults.elevation(defaultElevation = 4.dp),
                     shape = RoundedCornerShape(20.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(ColorResources.primary2)),
                     contentPadding = PaddingValues(16.dp, 10.dp, 16.dp, 10.dp),
-                    content = DispatchComposableSingletons.lambda1,
+                    content = DispatchingComposeSingletons.lambda1,
                 )
             }
             // The guide text needs the retry button hidden and the banner needs it shown, so at
             // most one of the two appears.
-            if (getViewStateValue(`$state`).isBizCall && !getViewStateValue(`$state`).showRetryButton) {
+            if (viewState.isBizCall && !viewState.showRetryButton) {
                 Text(
                     stringResource(StringIds.wheel_dispatch_guide),
                     Modifier.padding(start = 12.dp, end = 12.dp, bottom = 12.dp).wrapContentSize()
-                        .constrainAs(guideTextRef, GuideTextConstraints),
+                        .constrainAs(guideTextRef, ConstrainBottomStartEnd),
                     color = colorResource(ColorResources.primary2),
                     style = RenbezaTheme.typography.body2,
                 )
             }
-            if (getViewStateValue(`$state`).showRetryButton && getViewStateValue(`$state`).showTopBanner) {
+            if (viewState.showRetryButton && viewState.showTopBanner) {
                 Row(
                     Modifier.padding(start = 12.dp, end = 12.dp, bottom = 10.dp).fillMaxWidth().wrapContentHeight()
                         .background(colorResource(ColorResources.message), RoundedCornerShape(12.dp))
-                        .constrainAs(topBannerRef, TopBannerConstraints),
+                        .constrainAs(topBannerRef, ConstrainBottomStartEndAlt),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Image(
@@ -141,15 +141,10 @@ class DispatchCardContent(
                     Image(
                         painterResource(DrawableResources.ic_16_close_white),
                         "",
-                        Modifier.wrapContentSize().clickable(onClick = TopBannerCloseClick(`$fetchTripViewModel`))
+                        Modifier.wrapContentSize().clickable(onClick = CloseTopBannerAction(dispatchingViewModel))
                             .padding(16.dp),
                     )
                 }
             }
         }
-        // Notify the owner when the layout helpers changed during this pass
-        if (`$layoutData`.helpersHashCode != helpersHashCode) {
-            `$onLayoutChange`.invoke()
-        }
-    }
 }

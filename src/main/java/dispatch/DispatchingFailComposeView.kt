@@ -3,8 +3,9 @@ package dispatch
 import app.wheel.call.RetryViewModel
 import compose.common.HorizontalSpace
 import app.ui.common.VerticalSpace
-import databinding.TooltipBinding
-import icons.IconDrawableIds
+import android.view.LayoutInflater
+import app.wheel.databinding.DiscountTooltipBinding
+import com.kakao.taxi.R
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
@@ -13,7 +14,7 @@ import compose.widget.text.toStyledText
 import ui.theme2.TextAppearance
 import ui.theme2.applyBold
 import app.wheel.WheelDrawableIds
-import wheel.WheelRawIds
+import app.wheel.DrawableIds
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -50,7 +51,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.airbnb.lottie.compose.LottieAnimation
@@ -172,7 +173,7 @@ fun DispatchingChooseFare(
 
         HorizontalSpace(width = 8.dp)
 
-        Image(painter = painterResource(IconDrawableIds.ic_arrow_down), contentDescription = null)
+        Image(painter = painterResource(R.drawable.ic_arrow_down), contentDescription = null)
     }
 }
 
@@ -229,9 +230,8 @@ fun FailRetryContent(
             )
         } else {
             Text(
-                text = applyBold(
-                    source = stringResource(id = StringIds.wheel_dispatch_fail_msg_new),
-                    spanTextColor = colorResource(ColorResources.primary1),
+                text = stringResource(id = StringIds.wheel_dispatch_fail_msg_new).applyBold(
+                    color = colorResource(ColorResources.primary1),
                 ),
                 color = colorResource(ColorResources.primary1),
                 lineHeight = 28.sp,
@@ -576,8 +576,8 @@ fun FailRetryButton(
                 // Hidden while loading or when there is no tooltip text. The binding's text view
                 // is refreshed from viewState on each update.
                 if (viewState.toolTip.isNotEmpty() && !viewState.showLoadingEstimatedRoute) {
-                    AndroidViewBinding(
-                        factory = TooltipBinding::inflate,
+                    AndroidView(
+                        factory = { context -> DiscountTooltipBinding.inflate(LayoutInflater.from(context)).root },
                         modifier = Modifier
                             .padding(start = 20.dp, end = 20.dp, bottom = 47.dp)
                             .wrapContentSize()
@@ -586,7 +586,7 @@ fun FailRetryButton(
                                 start.linkTo(parent.start)
                                 end.linkTo(parent.end)
                             },
-                        update = { tvTooltip.text = viewState.toolTip },
+                        update = { view -> DiscountTooltipBinding.bind(view).tooltipText.text = viewState.toolTip },
                     )
                 }
             }
@@ -653,8 +653,8 @@ fun FailRetryButton(
                 }
 
                 if (viewState.toolTip.isNotEmpty() && !viewState.showLoadingEstimatedRoute) {
-                    AndroidViewBinding(
-                        factory = TooltipBinding::inflate,
+                    AndroidView(
+                        factory = { context -> DiscountTooltipBinding.inflate(LayoutInflater.from(context)).root },
                         modifier = Modifier
                             .padding(start = 20.dp, end = 20.dp, bottom = 47.dp)
                             .wrapContentSize()
@@ -663,7 +663,7 @@ fun FailRetryButton(
                                 start.linkTo(parent.start)
                                 end.linkTo(parent.end)
                             },
-                        update = { tvTooltip.text = viewState.toolTip },
+                        update = { view -> DiscountTooltipBinding.bind(view).tooltipText.text = viewState.toolTip },
                     )
                 }
             }
@@ -851,7 +851,7 @@ fun FailLoadingEstimatedRoute(
 ) {
     // The composition is null until the raw resource loads, and LottieAnimation draws nothing
     // until then.
-    val loadingAnimation by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(WheelRawIds.wheel_img_payprogress))
+    val loadingAnimation by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(DrawableIds.wheel_img_payprogress))
     Text(
         text = stringResource(id = StringIds.wheel_dispatching_loading_estimated_route),
         color = colorResource(id = ColorResources.primary2),

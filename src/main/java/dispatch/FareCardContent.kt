@@ -1,11 +1,10 @@
 package dispatch
 
+import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieAnimation
-import B5.k_2
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.ui.text.font.FontWeight
-import J0.A1_2
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -29,9 +28,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import android.view.LayoutInflater
+import app.wheel.databinding.DiscountTooltipBinding
 import app.wheel.call.DispatchingViewModel
-import call.DispatchingViewState
 import app.ui.common.VerticalSpace
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
@@ -56,20 +55,13 @@ import androidx.compose.ui.res.stringResource
  * group, chosen by showRetryButton.
  */
 @Composable
-internal fun FareCardContent(
-    scope: ConstraintLayoutScope,
-    onHelpersChanged: () -> Unit,
-    viewState: A1_2<DispatchingViewState>,
-    lottieComposition: k_2,
-    viewModel: DispatchingViewModel,
-    view: View
+fun ConstraintLayoutScope.FareCardContent(
+    viewState: DispatchingViewModel.ViewState,
+    animationLoader: LottieComposition?,
+    dispatchingViewModel: DispatchingViewModel,
+    adView: View,
 ) {
-    // Read the helpers hash before reset() so the check at the end can tell whether this pass
-    // changed the constraint helpers.
-    val helpersHashCode = scope.helpersHashCode
-    // Clears the refs and helpers from the last pass so refs for blocks that are no longer emitted
-    // do not keep constraints.
-    scope.reset()
+    val scope: ConstraintLayoutScope = this
     with(scope) {
         val (topRef, retryRef, callRef, bannerRef, tooltipRef) = createRefs()
         Column(
@@ -99,7 +91,7 @@ internal fun FareCardContent(
             ) {
                 // The premium header shows only on a first premium call, never in the retry state
                 // or on a retry call.
-                if (viewState.value.isPremiumCall && !viewState.value.showRetryButton && !viewState.value.isRetryCall) {
+                if (viewState.isPremiumCall && !viewState.showRetryButton && !viewState.isRetryCall) {
                     Row(
                         modifier = Modifier.padding(
                             bottom = 12.dp
@@ -121,9 +113,9 @@ internal fun FareCardContent(
                         )
                     }
                 }
-                if (viewState.value.showRetryButton) {
+                if (viewState.showRetryButton) {
                     Text(
-                        text = viewState.value.subTitleText,
+                        text = viewState.subTitleText,
                         modifier = Modifier.padding(bottom = 12.dp)
                             .fillMaxWidth()
                             .height(32.dp)
@@ -134,13 +126,13 @@ internal fun FareCardContent(
                 }
                 // The title shows in every state, with highlight markup applied.
                 Text(
-                    text = viewState.value.title.applyHighlight(),
+                    text = viewState.title.applyHighlight(),
                     modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                     color = colorResource(id = ColorResources.neutral1),
                     fontSize = 28.sp,
                     fontWeight = FontWeight.Bold,
                 )
-                if (!viewState.value.showRetryButton) {
+                if (!viewState.showRetryButton) {
                     Column(
                         modifier = Modifier.fillMaxWidth()
                             .wrapContentHeight(),
@@ -170,20 +162,20 @@ internal fun FareCardContent(
                             if (!context.isTouchExplorationEnabled()) {
                                 // showProgress picks exactly one of the determinate bar or the
                                 // looping animation.
-                                if (viewState.value.showProgress) {
+                                if (viewState.showProgress) {
                                     LinearProgressIndicator(
-                                        progress = viewState.value.currentProgress,
+                                        progress = viewState.currentProgress,
                                         modifier = Modifier.height(4.dp).fillMaxWidth(),
                                         color = colorResource(id = ColorResources.primary1),
                                         backgroundColor = Color.Transparent,
                                         strokeCap = StrokeCap.Round,
                                     )
                                 }
-                                if (!viewState.value.showProgress) {
+                                if (!viewState.showProgress) {
                                     // Int.MAX_VALUE iterations keep the animation looping for as
                                     // long as it stays in the composition.
                                     LottieAnimation(
-                                        composition = lottieComposition.value,
+                                        composition = animationLoader,
                                         modifier = Modifier.height(4.dp).fillMaxWidth(),
                                         iterations = Int.MAX_VALUE,
                                         contentScale = ContentScale.FillBounds,
@@ -192,21 +184,21 @@ internal fun FareCardContent(
                             }
                         }
                         OriginDestination(
-                            origin = viewState.value.origin,
-                            destination = viewState.value.destination,
-                            wayPoint = viewState.value.wayPoint,
-                            isCarpool = false,
-                            showOverlayText = true,
+                            origin = viewState.origin,
+                            destination = viewState.destination,
+                            waypoint = viewState.wayPoint,
+                            isAfterWayPoint = false,
+                            isDimmed = false,
                         )
                     }
                 }
                 // The gap under the inner column is 14dp in the retry state. Otherwise it depends
                 // on whether a banner text exists.
-                if (!viewState.value.showRetryButton) {
+                if (!viewState.showRetryButton) {
                     // A null banner text and an empty one differ here. Null gives 52dp, and the
                     // 4dp spacer in the banner group makes 56dp. An empty string gives 8dp, no
                     // banner and no 4dp.
-                    if (viewState.value.discountBannerFareText == null) {
+                    if (viewState.discountBannerFareText == null) {
                         VerticalSpace(52.dp)
                     } else {
                         VerticalSpace(8.dp)
@@ -216,7 +208,7 @@ internal fun FareCardContent(
                 }
             }
             // The tip needs the retry state, the showDispatchTip flag and non-empty text.
-            if (viewState.value.showRetryButton && viewState.value.showDispatchTip && viewState.value.dispatchTip.isNotEmpty()) {
+            if (viewState.showRetryButton && viewState.showDispatchTip && viewState.dispatchTip.isNotEmpty()) {
                 Column(
                     modifier = Modifier.fillMaxWidth()
                         .wrapContentHeight(),
@@ -256,7 +248,7 @@ internal fun FareCardContent(
                             style = RenbezaTheme.typography.caption1B
                         )
                         Text(
-                            text = viewState.value.dispatchTip.applyHighlight(),
+                            text = viewState.dispatchTip.applyHighlight(),
                             modifier = Modifier.padding(start = 16.dp)
                                 .wrapContentSize(),
                             color = colorResource(id = ColorResources.neutral2),
@@ -268,7 +260,7 @@ internal fun FareCardContent(
         }
         // The retry group and the banner group below exclude each other, and both hang from the
         // bottom of topRef.
-        if (viewState.value.showRetryButton) {
+        if (viewState.showRetryButton) {
             Column(
                 modifier = Modifier.fillMaxWidth()
                     .wrapContentHeight()
@@ -284,19 +276,19 @@ internal fun FareCardContent(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 DispatchingRetryButton(
-                    showLoadingEstimatedRoute = viewState.value.showLoadingEstimatedRoute,
-                    isMaxFare = viewState.value.isMaxFare,
-                    retryCurrentFareText = viewState.value.retryCurrentFareText,
-                    retryFareText = viewState.value.retryFareText,
-                    retryFareDimmedText = viewState.value.retryFareDimmedText,
-                    retryPlusFareText = viewState.value.retryPlusFareText,
-                    onTap = { viewModel.RetryWithRecommendFare() },
-                    callWithCurrentFare = { viewModel.RetryCallWithCurrentFare() }
+                    showLoadingEstimatedRoute = viewState.showLoadingEstimatedRoute,
+                    isMaxFare = viewState.isMaxFare,
+                    retryCurrentFareText = viewState.retryCurrentFareText,
+                    retryFareText = viewState.retryFareText,
+                    retryFareDimmedText = viewState.retryFareDimmedText,
+                    retryPlusFareText = viewState.retryPlusFareText,
+                    onClickRetryWithRecommendFare = RetryWithRecommendFareRef(dispatchingViewModel),
+                    onClickRetryCallWithCurrentFare = RetryCallWithCurrentFareRef(dispatchingViewModel),
                 )
             }
             // The choose-fare block is hidden at the maximum fare or while the route estimate
             // loads. It sits directly under retryRef.
-            if (!viewState.value.isMaxFare && !viewState.value.showLoadingEstimatedRoute) {
+            if (!viewState.isMaxFare && !viewState.showLoadingEstimatedRoute) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -313,15 +305,15 @@ internal fun FareCardContent(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     DispatchingChooseFare(
-                        showLoadingEstimatedRoute = viewState.value.showLoadingEstimatedRoute,
-                        isMaxFare = viewState.value.isMaxFare,
-                        { viewModel.RetryWithOtherFare() }
+                        loading = viewState.showLoadingEstimatedRoute,
+                        maxFare = viewState.isMaxFare,
+                        onClickRetryWithOtherFare = RetryWithOtherFareRef(dispatchingViewModel),
                     )
                 }
             }
-            if (viewState.value.toolTip.isNotEmpty() && !viewState.value.showLoadingEstimatedRoute) {
-                AndroidViewBinding(
-                    factory = TooltipTextBinding::inflate,
+            if (viewState.toolTip.isNotEmpty() && !viewState.showLoadingEstimatedRoute) {
+                AndroidView(
+                    factory = { context -> DiscountTooltipBinding.inflate(LayoutInflater.from(context)).root },
                     modifier = Modifier
                         .padding(
                             start = 20.dp,
@@ -335,20 +327,17 @@ internal fun FareCardContent(
                             // button area.
                             bottom.linkTo(retryRef.bottom)
                         },
-                    update = update@{
-                        // This runs on every update pass, so the text follows the current toolTip
-                        // value.
-                        this.card_message.text = viewState.value.toolTip
-                        // The container is set visible whenever this binding is shown; it leaves
-                        // the composition when toolTip is empty or the route is loading.
-                        this.tooltip_container.visibility = View.VISIBLE
-                    },
-                )
+                ) { tooltipView ->
+                    // This runs on every update pass, so the text follows the current toolTip
+                    // value; the tooltip leaves the composition when toolTip is empty or the
+                    // route is loading.
+                    DiscountTooltipBinding.bind(tooltipView).tooltipText.text = viewState.toolTip
+                }
             }
         }
         // This group is present only when the retry group is absent, so bannerRef and retryRef are
         // never laid out together.
-        if (!viewState.value.showRetryButton) {
+        if (!viewState.showRetryButton) {
             Column(
                 modifier = Modifier.fillMaxWidth()
                     .wrapContentHeight()
@@ -361,9 +350,9 @@ internal fun FareCardContent(
             ) {
                 // The banner needs text that is neither null nor empty, while the spacers check
                 // only for null.
-                if (!viewState.value.discountBannerFareText.isNullOrEmpty()) {
+                if (!viewState.discountBannerFareText.isNullOrEmpty()) {
                     Text(
-                        text = viewState.value.discountBannerFareText ?: "",
+                        text = viewState.discountBannerFareText ?: "",
                         modifier = Modifier.padding(
                             start = 20.dp,
                             end = 20.dp,
@@ -388,22 +377,18 @@ internal fun FareCardContent(
                 }
                 AndroidView(
                     factory = { context ->
-                        (view.parent as? ViewGroup)?.removeView(view)
-                        view
+                        (adView.parent as? ViewGroup)?.removeView(adView)
+                        adView
                     },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(78.dp),
                 )
                 // This runs only when the text is null, so an empty string adds no spacer.
-                if (viewState.value.discountBannerFareText == null) {
+                if (viewState.discountBannerFareText == null) {
                     VerticalSpace(4.dp)
                 }
             }
         }
-    }
-    // Notify the caller when the constraint helpers changed during this composition
-    if (scope.helpersHashCode != helpersHashCode) {
-        onHelpersChanged()
     }
 }

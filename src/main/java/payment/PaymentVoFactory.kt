@@ -235,8 +235,6 @@ class PaymentVoFactory(
         }
     }
 
-    private fun getCalculator(): TPointCalculator = calculator
-
     // Returns the coupon discount amount and the applied T point amount.
     private fun calculateCouponAndPointAmount(
         payment: PaymentInfo,
@@ -305,7 +303,7 @@ class PaymentVoFactory(
             TPointCalculator.TPointCalcInfo()
         }
 
-        return getCalculator().calculate(
+        return calculator.calculate(
             originPrice = paymentStateItem.originPayAmount.toLong(),
             paymentProviderType = paymentMethodType,
             coupon = coupon,

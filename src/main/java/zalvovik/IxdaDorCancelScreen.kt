@@ -21,9 +21,9 @@ import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.logistics.domain.model.conv.ConvCancelConfirmText
-import com.kakao.logistics.feature.convorderdetail.IxdaDorState
+import com.kakao.logistics.feature.ixdador.IxdaDorState
 import ixdador.IxdaDorViewModel
-import com.kakao.logistics.feature.convorderdetail.vo.ConvCancelScene
+import app.suspension.visibility.VisibilityState
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import renbeza.button.RenbezaButtons
@@ -53,7 +53,7 @@ fun IxdaDorCancelScreen(
     val confirmText = convCancelConfirmText()
     // System back is intercepted only while the scene is Show; otherwise it falls through to the
     // next handler. It calls the same handler as the back button.
-    BackHandler(enabled = visibilityState is ConvCancelScene.Show) {
+    BackHandler(enabled = visibilityState is VisibilityState.Show) {
         ixdaDorCancelEventHandler.onBackButtonClick()
     }
     confirmText?.let { convCancelConfirmText ->

@@ -1,5 +1,6 @@
 package app.address
 
+import app.ui.compose.AddressStepSection
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -186,17 +187,11 @@ private fun CanceledOrderInfoSection(
         }
         Spacer(modifier = Modifier.height(12.dp))
 
-        // Both dots use the same neutral color and no description is passed. In the canceled
-        // state, departure and destination are therefore drawn alike.
-        val dotColor = RenbezaTheme.colors.neutral4
         AddressStepSection(
-            departureMainAddress = departureMainAddress,
-            departureSubAddress = departureSubAddress,
-            destinationMainAddress = destinationMainAddress,
-            destinationSubAddress = destinationSubAddress,
-            description = null,
-            departureDotColor = dotColor,
-            destinationDotColor = dotColor
+            title = departureMainAddress,
+            subtitle = departureSubAddress,
+            detail = destinationMainAddress,
+            detailVisibility = destinationSubAddress,
         )
 
         Spacer(modifier = Modifier.height(16.dp))

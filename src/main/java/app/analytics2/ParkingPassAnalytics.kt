@@ -33,6 +33,30 @@ object ParkingPassAnalytics : KoinProvider {
   )
 
   /**
+   * Send event parking reserve end: the pass registered with the parking reserved.
+   */
+  fun sendEventParkingReserveEnd() = analytics.sendEventMeta(
+    event = ParkingPassRegisterAction.ShowReserveComplete,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
+  )
+
+  /**
+   * Send event parking pass register pay: the pass's payment method change sent.
+   */
+  fun sendEventParkingPassRegisterPay() = analytics.sendEventMeta(
+    event = ParkingPassRegisterAction.ClickRegisterPay,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
+  )
+
+  /**
+   * Send event parking pass register pay end: the pass's payment method changed.
+   */
+  fun sendEventParkingPassRegisterPayEnd() = analytics.sendEventMeta(
+    event = ParkingPassRegisterAction.ShowRegisterPayComplete,
+    customProps = ParkingAnalyticsLogger.getDefaultCustomProps(),
+  )
+
+  /**
    * Send event click more on payment warning.
    */
   fun sendEventClickMoreOnPaymentWarning() = analytics.sendEventMeta(

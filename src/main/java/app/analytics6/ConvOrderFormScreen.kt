@@ -55,6 +55,15 @@ import app.order.form.ConvOrderFormCallbacks
 import analytics2.AnalyticsAdapter
 import com.kakao.taxi.R
 import app.address.PaymentBottomSection
+import app.address.AddressChangeListener
+import app.identity.PrilaZaResult
+import app.order.agreement.AddressSection
+import app.order.agreement.AgreementSection
+import app.order.agreement.CompanySection
+import app.order.agreement.GoodsCategorySection
+import app.order.agreement.GoodsValueSection
+import app.order.agreement.WeightSection
+import kotlinx.collections.immutable.toImmutableList
 import app.visibility.ViewVisibility
 import app.ui.payment.PaymentInfoEvent
 import deliveryorder.DeliveryOrderFormViewModel
@@ -72,10 +81,38 @@ private val previewConvOrderFormState by lazy { ConvOrderFormState() }
 private val previewPaymentState by lazy { PaymentState() }
 
 /**
- * The object overrides nothing, so every member of both callback interfaces must have a default.
- * Adding an abstract member to either interface breaks this object.
+ * Every member of both callback interfaces does nothing here.
  */
-private val previewActions by lazy { object : ConvOrderFormCallbacks, PaymentCallbacks {} }
+private val previewActions by lazy {
+    object : ConvOrderFormCallbacks, PaymentCallbacks {
+        override val onGoodsCategoryClick: (ConvOrderForms.GoodsCategory.GoodsCategoryOption) -> Unit = {}
+        override val showGoodsCategoryDialog: () -> Unit = {}
+        override val onGoodsValueSelected: (String) -> Unit = {}
+        override val onWeightSelected: (ConvOrderForms.GoodsWeight.GoodsWeightOption) -> Unit = {}
+        override val onWeightInfoClick: () -> Unit = {}
+        override val onChangeItemClick: () -> Unit = {}
+        override val onItemDetailClick: () -> Unit = {}
+        override val requestShowCompanyChangeDialog: (ConvStoreCompany) -> Unit = {}
+        override val onConvCompanyChanged: (ConvStoreCompany) -> Unit = {}
+        override val onFindDestinationConvClick: () -> Unit = {}
+        override val onDestinationConvNameChange: (String) -> Unit = {}
+        override val onDestinationConvPhoneChange: (String) -> Unit = {}
+        override val destinationIncompleteAddressChangeListener: AddressChangeListener =
+            AddressChangeListener.emptyIncompleteAddressChangeListener
+        override val onChangeDestinationClick: () -> Unit = {}
+        override val onFindDepartureConvClick: () -> Unit = {}
+        override val returnAddressIncompleteAddressChangeListener: AddressChangeListener =
+            AddressChangeListener.emptyIncompleteAddressChangeListener
+        override val onChangeReturnAddressClick: () -> Unit = {}
+        override val onAgreementChanged: (Boolean) -> Unit = {}
+        override val onShowAgreementClick: () -> Unit = {}
+        override val onPaymentButtonClick: () -> Unit = {}
+        override val onPassCheckResultSuccess: () -> Unit = {}
+        override val onPassPinResult: (PrilaZaResult?) -> Unit = {}
+        override val onHandelError: (Throwable) -> Unit = {}
+        override val onPaymentMethodClick: () -> Unit = {}
+    }
+}
 
 @Composable
 fun ConvOrderFormScreen(
@@ -118,7 +155,7 @@ fun ConvOrderFormScreen(
             orderFormViewModel = orderFormViewModel,
             convOrderFormViewModel = convOrderFormViewModel,
             analyticsAdapter = analytics,
-            storeSelector = storeSelector
+            searchConvLauncher = storeSelector
         )
     }
 
@@ -188,8 +225,8 @@ private fun ConvOrderFormContent(
     modifier: Modifier = Modifier,
     tiaraServiceType: String = ""
 ) {
-    // This screen owns the address-section page state. ConvAddressInput reads it and reports
-    // changes back through onViewVisibilityChange.
+    // This screen owns the address-section tooltip state. AddressSection reads it and its help
+    // icon toggles it.
     var currentPage by remember { mutableStateOf<ViewVisibility>(ViewVisibility.Hide) }
     val lazyListState = rememberLazyListState()
     // This is true only while the address-confirm dialog page is shown and the list is being
@@ -223,30 +260,41 @@ private fun ConvOrderFormContent(
                 verticalArrangement = Arrangement.spacedBy(16.dp)
             ) {
                 item {
-                    ConvServiceTypeSelector(
-                        convOrderForms = forms,
-                        selectedServiceType = convState.selectedServiceType,
-                        selectedConvCompany = convState.selectedConvCompany,
-                        onConvCompanyChipClick = callbacks.onConvCompanyChipClick,
-                        onServiceTypeChipClick = callbacks.onServiceTypeChipClick
+                    // The chip click opens the item change; picking another company asks first.
+                    CompanySection(
+                        serviceType = convState.selectedServiceType,
+                        convOrderForms = convState.fetchedConvOrderFormsList() ?: emptyList(),
+                        selectedConvCompany = forms.convStoreCompany,
+                        onClick = callbacks.onChangeItemClick,
+                        onSelectCompany = callbacks.requestShowCompanyChangeDialog
                     )
                 }
 
                 // The address section needs both addresses. If either one is null, the whole item
-                // is left out.
+                // is left out. The departure address is the return address.
                 if (orderState.departureAddress != null && orderState.destinationAddress != null) {
                     item {
-                        ConvAddressInput(
-                            departureAddress = orderState.departureAddress,
-                            destinationAddress = orderState.destinationAddress,
-                            onAddressClick = callbacks.onAddressClick,
-                            onAddressRemoveClick = callbacks.onAddressRemoveClick,
-                            onConvStoreClick = callbacks.onConvStoreClick,
-                            selectedServiceType = convState.selectedServiceType,
+                        AddressSection(
+                            isConvDestination = convState.selectedServiceType == ConvServiceType.TO_CONV_STORE,
+                            returnAddressStep = orderState.departureAddress,
+                            returnAddressValidation = orderState.departureStepValidation,
+                            returnAddressIncompleteAddressChangeListener = callbacks.returnAddressIncompleteAddressChangeListener,
+                            destinationStep = orderState.destinationAddress,
                             destinationConvAddress = convState.destinationConvAddress,
                             destinationConvAddressValidation = convState.destinationConvAddressValidation,
-                            viewVisibility = currentPage,
-                            onViewVisibilityChange = { currentPage = it }
+                            destinationAddressValidation = orderState.destinationStepValidation,
+                            destinationIncompleteAddressChangeListener = callbacks.destinationIncompleteAddressChangeListener,
+                            tooltipState = currentPage,
+                            onDepartureClick = callbacks.onFindDepartureConvClick,
+                            onConvDestinationClick = callbacks.onFindDestinationConvClick,
+                            onChangeReturnAddressClick = callbacks.onChangeReturnAddressClick,
+                            onDestinationClick = callbacks.onChangeDestinationClick,
+                            onUserNameChange = callbacks.onDestinationConvNameChange,
+                            onUserPhoneChange = callbacks.onDestinationConvPhoneChange,
+                            // The help icon toggles the return-address tooltip.
+                            onTooltipClick = {
+                                currentPage = if (currentPage is ViewVisibility.Show) ViewVisibility.Hide else ViewVisibility.Show
+                            }
                         )
                     }
                 }
@@ -255,43 +303,42 @@ private fun ConvOrderFormContent(
                 // choices come from forms.goodsWeight.
                 convState.selectedGoodsWeightOption?.let { goodsWeightOption ->
                     item {
-                        ConvOrderOption(
-                            goodsWeight = forms.goodsWeight,
-                            goodsWeightOption = goodsWeightOption,
-                            onClickGoodsWeight = callbacks.onClickGoodsWeight,
-                            onWeightTooltipIconClick = callbacks.onWeightTooltipIconClick
+                        WeightSection(
+                            goodsWeightOptions = forms.goodsWeight.options.toImmutableList(),
+                            selectedGoodsWeightOption = goodsWeightOption,
+                            onGoodsWeightOptionSelected = callbacks.onWeightSelected,
+                            onCautionsClick = callbacks.onWeightInfoClick
                         )
                     }
                 }
 
                 item {
-                    ConvGoodsValueOption(
-                        goodsValue = forms.goodsValue,
-                        currentGoodsValue = convState.selectedGoodsValue,
-                        onGoodsValueChanged = callbacks.onGoodsValueChanged,
-                        onGoodsValueTooltipIconClick = callbacks.onGoodsValueTooltipIconClick,
-                        isAgreementChecked = convState.isAgreementChecked,
-                        onIsAgreementCheckChanged = callbacks.onIsAgreementCheckChanged,
-                        tiaraServiceType = tiaraServiceType
+                    GoodsValueSection(
+                        value = convState.selectedGoodsValue,
+                        maxLength = forms.goodsValue.maxValue,
+                        guideText = forms.goodsValue.guideText,
+                        errorText = forms.goodsValue.exceedingMaxValueGuideText,
+                        goodsValueOptions = forms.goodsValue.options.toImmutableList(),
+                        onValueChange = callbacks.onGoodsValueSelected,
+                        trackingName = tiaraServiceType
                     )
                 }
 
                 // The category item appears only when a category option is selected.
-                if (convState.selectedGoodsCategoryOption != null) {
+                convState.selectedGoodsCategoryOption?.let { goodsCategoryOption ->
                     item {
-                        ConvGoodsTypeOption(
-                            goodsCategory = convState.selectedConvOrderForms?.goodsCategories,
-                            goodsCategoryOption = convState.selectedGoodsCategoryOption,
-                            onGoodsCategoryChanged = callbacks.onGoodsCategoryChanged
+                        GoodsCategorySection(
+                            selectedGoodsCategory = goodsCategoryOption,
+                            onClick = callbacks.showGoodsCategoryDialog
                         )
                     }
                 }
 
                 item {
-                    ConvAdditionalOption(
-                        comment = convState.orderComment,
-                        onCommentChanged = callbacks.onCommentChanged,
-                        selectedServiceType = convState.selectedServiceType
+                    AgreementSection(
+                        checked = convState.isAgreementChecked,
+                        onCheckedChange = callbacks.onAgreementChanged,
+                        onClick = callbacks.onShowAgreementClick
                     )
                 }
 
@@ -355,119 +402,48 @@ private fun ConvOrderFormPreview() {
  */
 private fun sampleConvOrderForms(): List<ConvOrderForms> {
     val base = ConvOrderForms(
-        convStoreCompany = ConvStoreCompany(
-            code = "CU",
-            displayNameText = "CU",
-            image1 = "image1",
-            image2 = "image2"
-        ),
-        serviceStatus = ConvOrderForms.ServiceStatus(
-            available = true,
-            reason = null
-        ),
-        price = ConvOrderForms.Price(
-            price = 1000,
-            insuranceAvailable = true,
-            itemSelectionAvailable = false
-        ),
-        goodsCategories = ConvOrderForms.GoodsCategory(
-            goodsCategories = listOf(
-                ConvOrderForms.GoodsCategory.GoodsCategoryOption(
-                    name = "의류",
-                    code = "clothing",
-                    description = "변질될 수 있는 식품, 액체류는 접수할 수 없어요."
-                ),
-                ConvOrderForms.GoodsCategory.GoodsCategoryOption(
-                    name = "가전제품류",
-                    code = "electronics",
-                    description = "변질될 수 있는 식품, 액체류는 접수할 수 없어요."
-                ),
-                ConvOrderForms.GoodsCategory.GoodsCategoryOption(
-                    name = "곡물류",
-                    code = "grains",
-                    description = "변질될 수 있는 식품, 액체류는 접수할 수 없어요."
-                ),
-                ConvOrderForms.GoodsCategory.GoodsCategoryOption(
-                    name = "잡화/서적류",
-                    code = "misc_or_books",
-                    description = "변질될 수 있는 식품, 액체류는 접수할 수 없어요."
-                )
+        convStoreCompany = ConvStoreCompany("CU", "CU", "image1", "image2"),
+        serviceStatus = ConvOrderForms.ServiceStatus(true, null),
+        price = ConvOrderForms.Price(1000, true, false),
+        goodsCategory = ConvOrderForms.GoodsCategory(
+            listOf(
+                ConvOrderForms.GoodsCategory.GoodsCategoryOption("의류", "clothing", "변질될 수 있는 식품, 액체류는 접수할 수 없어요."),
+                ConvOrderForms.GoodsCategory.GoodsCategoryOption("가전제품류", "electronics", "변질될 수 있는 식품, 액체류는 접수할 수 없어요."),
+                ConvOrderForms.GoodsCategory.GoodsCategoryOption("곡물류", "grains", "변질될 수 있는 식품, 액체류는 접수할 수 없어요."),
+                ConvOrderForms.GoodsCategory.GoodsCategoryOption("잡화/서적류", "misc_or_books", "변질될 수 있는 식품, 액체류는 접수할 수 없어요.")
             )
         ),
         goodsValue = ConvOrderForms.GoodsValue(
-            goodsValueOptions = listOf(
-                ConvOrderForms.GoodsValue.GoodsValueOptions(
-                    name = "1만원",
-                    value = 10000
-                ),
-                ConvOrderForms.GoodsValue.GoodsValueOptions(
-                    name = "5만원",
-                    value = 50000
-                ),
-                ConvOrderForms.GoodsValue.GoodsValueOptions(
-                    name = "10만원",
-                    value = 100000
-                ),
-                ConvOrderForms.GoodsValue.GoodsValueOptions(
-                    name = "50만원",
-                    value = 500000
-                )
+            options = listOf(
+                ConvOrderForms.GoodsValue.GoodsValueOptions("1만원", 10000),
+                ConvOrderForms.GoodsValue.GoodsValueOptions("5만원", 50000),
+                ConvOrderForms.GoodsValue.GoodsValueOptions("10만원", 100000),
+                ConvOrderForms.GoodsValue.GoodsValueOptions("50만원", 500000)
             ),
             maxValue = 500000,
-            description = "50만원 이하의 물건만 접수할 수 있습니다.",
-            overMaxValueDescription = "50만원 초과 물품은 접수가 불가능합니다."
+            guideText = "50만원 이하의 물건만 접수할 수 있습니다.",
+            exceedingMaxValueGuideText = "50만원 초과 물품은 접수가 불가능합니다."
         ),
         goodsWeight = ConvOrderForms.GoodsWeight(
-            convGoodsWeightOptions = listOf(
-                ConvOrderForms.GoodsWeight.GoodsWeightOption(
-                    weight = 500,
-                    name = "500g 미만",
-                    description = "작은 생수병 1개",
-                    price = 0
-                ),
-                ConvOrderForms.GoodsWeight.GoodsWeightOption(
-                    weight = 1000,
-                    name = "1kg 미만",
-                    description = "작은 생수병 1개",
-                    price = 300
-                ),
-                ConvOrderForms.GoodsWeight.GoodsWeightOption(
-                    weight = 5000,
-                    name = "5kg 미만",
-                    description = "큰 생수병 2개",
-                    price = 900
-                )
+            options = listOf(
+                ConvOrderForms.GoodsWeight.GoodsWeightOption(500, "500g 미만", "작은 생수병 1개", 0),
+                ConvOrderForms.GoodsWeight.GoodsWeightOption(1000, "1kg 미만", "작은 생수병 1개", 300),
+                ConvOrderForms.GoodsWeight.GoodsWeightOption(5000, "5kg 미만", "큰 생수병 2개", 900)
             )
         )
-
     )
     // The GS copy keeps every field of base except the company, the status and the weight options.
     // For example, the GS price at the 1000 weight is 900, against 300 for CU.
     return listOf(
         base,
         base.copy(
-            convStoreCompany = base.convStoreCompany.copy(code = "GS", name = "GS"),
-            serviceStatus = ConvOrderForms.ServiceStatus(available = true, reason = null),
+            convStoreCompany = base.convStoreCompany.copy(code = "GS", displayNameText = "GS"),
+            serviceStatus = ConvOrderForms.ServiceStatus(true, null),
             goodsWeight = ConvOrderForms.GoodsWeight(
-                convGoodsWeightOptions = listOf(
-                    ConvOrderForms.GoodsWeight.GoodsWeightOption(
-                        weight = 500,
-                        name = "500g 미만",
-                        description = "작은 생수병 1개(gs)",
-                        price = 300
-                    ),
-                    ConvOrderForms.GoodsWeight.GoodsWeightOption(
-                        weight = 1000,
-                        name = "1kg 미만",
-                        description = "작은 생수병 1개(gs)",
-                        price = 900
-                    ),
-                    ConvOrderForms.GoodsWeight.GoodsWeightOption(
-                        weight = 5000,
-                        name = "5kg 미만",
-                        description = "큰 생수병 2개(gs)",
-                        price = 1200
-                    )
+                options = listOf(
+                    ConvOrderForms.GoodsWeight.GoodsWeightOption(500, "500g 미만", "작은 생수병 1개(gs)", 300),
+                    ConvOrderForms.GoodsWeight.GoodsWeightOption(1000, "1kg 미만", "작은 생수병 1개(gs)", 900),
+                    ConvOrderForms.GoodsWeight.GoodsWeightOption(5000, "5kg 미만", "큰 생수병 2개(gs)", 1200)
                 )
             )
         )

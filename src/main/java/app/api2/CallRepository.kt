@@ -46,6 +46,7 @@ class CallRepository(private val apiService: DriverCallApi) : DriverCallApi {
          * Built lazily on the first getInstance(), taking whatever ApiServiceProvider.apiService
          * holds at that moment; Kotlin's default lazy makes that creation synchronized.
          */
+        @get:JvmName("lazyInstance")
         private val instance by lazy { CallRepository(ApiServiceProvider.getApiService()) }
         fun getInstance() = instance
     }

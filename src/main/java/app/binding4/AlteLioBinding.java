@@ -23,7 +23,7 @@ import app.bike.res.IdResources;
 import app.bike.res.LayoutResources;
 
 /**
- * Typed handles to the parking-photo layout. bind fills all seventeen children plus the root or
+ * Typed handles to the parking-photo layout. bind fills all eighteen children plus the root or
  * throws, so no field is null.
  */
 public final class AlteLioBinding implements ViewBinding {
@@ -61,6 +61,9 @@ public final class AlteLioBinding implements ViewBinding {
   public final FrameLayout focusContainer;
 
   @NonNull
+  public final TextView focusText;
+
+  @NonNull
   public final ImageView focusTopLeft;
 
   @NonNull
@@ -93,7 +96,7 @@ public final class AlteLioBinding implements ViewBinding {
       @NonNull ConstraintLayout container, @NonNull AppCompatToggleButton flash,
       @NonNull ImageView focusBottomLeft, @NonNull ImageView focusBottomRight,
       @NonNull ImageView focusCenter, @NonNull FrameLayout focusContainer,
-      @NonNull ImageView focusTopLeft, @NonNull ImageView focusTopRight,
+      @NonNull TextView focusText, @NonNull ImageView focusTopLeft, @NonNull ImageView focusTopRight,
       @NonNull ImageView imagePhotoHolder, @NonNull AppCompatTextView mainDescription,
       @NonNull Space spaceTopInsets, @NonNull AppCompatTextView subDescription,
       @NonNull PreviewView viewFinder, @NonNull PunchOutView viewPhotoDim) {
@@ -107,6 +110,7 @@ public final class AlteLioBinding implements ViewBinding {
     this.focusBottomRight = focusBottomRight;
     this.focusCenter = focusCenter;
     this.focusContainer = focusContainer;
+    this.focusText = focusText;
     this.focusTopLeft = focusTopLeft;
     this.focusTopRight = focusTopRight;
     this.imagePhotoHolder = imagePhotoHolder;
@@ -208,6 +212,12 @@ public final class AlteLioBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.kakao.taxi.R.id.focus_text;
+      TextView focusText = ViewBindings.findChildViewById(rootView, id);
+      if (focusText == null) {
+        break missingId;
+      }
+
       id = IdResources.focus_top_left;
       ImageView focusTopLeft = ViewBindings.findChildViewById(rootView, id);
       if (focusTopLeft == null) {
@@ -260,7 +270,7 @@ public final class AlteLioBinding implements ViewBinding {
       // is not a ConstraintLayout.
       return new AlteLioBinding((ConstraintLayout) rootView, buttonPhoto, buttonSkip, close,
           container, flash, focusBottomLeft, focusBottomRight, focusCenter, focusContainer,
-          focusTopLeft, focusTopRight, imagePhotoHolder, mainDescription, spaceTopInsets,
+          focusText, focusTopLeft, focusTopRight, imagePhotoHolder, mainDescription, spaceTopInsets,
           subDescription, viewFinder, viewPhotoDim);
     }
     // id holds the lookup that failed. The message names only that first missing view, even if

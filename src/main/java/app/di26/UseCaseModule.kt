@@ -1,6 +1,8 @@
 package app.di26
 
 import app.usecase7.AuthUseCase
+import app.usecase7.GetFareUseCase
+import app.usecase7.RouteGroupSummaryUseCase
 import app.usecase7.BoardingCallFinder
 import app.usecase7.GetReservationDetailUseCase
 import app.usecase7.GetNextMonthRouteScheduleUseCase
@@ -63,4 +65,6 @@ internal val useCaseModule: Module = module {
   factory { GetPenaltyCountUseCase(get()) }
   factory { ShouldUpdateUseCase(get()) }
   factory { GetNextMonthRouteScheduleUseCase(get()) }
+  factory { RouteGroupSummaryUseCase(get()) }
+  factory { GetFareUseCase(get()) }
 }

@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.di5
 
+import app.cache.CallOptionStore
 import app.cache.CallOptionStore2
 import app.cache.CallService
 import app.cache.ChatHistory
@@ -101,7 +102,7 @@ object ServiceModule : Function1<Module, Unit> {
         }
         val defRegistrar6 = KoinDefinition(koinModule, create0)
         val singleInstance1 = BeanDefinition(
-            ScopeRegistry.rootScopeQualifier, CallOptionStore2::class, null, CallOptionStore2Definition, Kind.Singleton, emptyList()
+            ScopeRegistry.rootScopeQualifier, CallOptionStore::class, null, CallOptionStore2Definition, Kind.Singleton, emptyList()
         )
         val create1 = SingleInstanceFactory(singleInstance1)
         koinModule.indexPrimaryType(create1)

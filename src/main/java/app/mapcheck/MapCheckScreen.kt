@@ -28,7 +28,8 @@ fun MapCheckScreen(
     modifier: Modifier = Modifier,
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val zoomLevel = remember { mutableIntStateOf(0) }
+    // Height of the bottom panel in pixels, which the map keeps clear.
+    val bottomOffset = remember { mutableIntStateOf(0) }
     val latLng = logisticsSearchHistory.toVectorMapLatLng()
 
     // Saved camera state takes precedence over this initializer, so after recreation the map keeps
@@ -49,21 +50,21 @@ fun MapCheckScreen(
         contentAlignment = Alignment.TopStart
     ) {
         MapCheckSection(
-            centerPosition = latLng,
-            zoomLevel = zoomLevel.intValue,
+            vectorLatLng = latLng,
+            bottomOffset = bottomOffset.intValue,
+            onMapReady = {},
             modifier = Modifier.fillMaxSize(),
             cameraPositionState = cameraPositionState,
-            onMapLoaded = {},
         )
 
         MapCheckBottomSection(
             modifier = Modifier,
             onBackButtonClick = onBackButtonClick,
-            selectedData = logisticsSearchHistory,
-            onSelectedZoomLevelChanged = {
-                zoomLevel.intValue = it
+            logisticsSearchHistory = logisticsSearchHistory,
+            onBottomSizeChanged = {
+                bottomOffset.intValue = it
             },
-            onMoveToCurrentLocationClick = {
+            onCurrentLocationButtonClick = {
                 coroutineScope.launch {
                     try {
                         // Recenters on the history entry's location at zoom 17, the same view the

@@ -264,6 +264,14 @@ interface ParkingTracker {
                 actionName = "주차_홈_정기권요청_선택"
             )
 
+            object ClickGarriVexBillButton : ParkingHomeAction(
+                actionName = "주차_홈_정기권결제_선택"
+            )
+
+            object ClickVisitDiscount : ParkingHomeAction(
+                actionName = "주차_홈_방문할인_선택"
+            )
+
             /**
              * Sends the same actionName string as ClickProductList. Once sent, the two cannot be
              * told apart, because the screen also comes from the same group.
@@ -396,6 +404,18 @@ interface ParkingTracker {
 
             object ShowCancelComplete : ParkingPassRegisterAction(
                 actionName = "주차_주차패스_등록정보_해지완료노출"
+            )
+
+            object ShowReserveComplete : ParkingPassRegisterAction(
+                actionName = "주차_주차패스_예약완료노출"
+            )
+
+            object ClickRegisterPay : ParkingPassRegisterAction(
+                actionName = "주차_주차패스_결제수단등록_선택"
+            )
+
+            object ShowRegisterPayComplete : ParkingPassRegisterAction(
+                actionName = "주차_주차패스_결제수단등록완료노출"
             )
         }
 

@@ -1,7 +1,7 @@
 package app.parking8
 
 import app.parking3.ParkingManager
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 
 class ParkingTracker2 : ParkingTracker {
 
@@ -23,7 +23,7 @@ class ParkingTracker2 : ParkingTracker {
         val section = event.screen.section
         val actionName = event.actionName
 
-        parkingTracker.trackEventMeta(
+        parkingTracker.trackClickEvent(
             page = page,
             actionName = actionName,
             clickLayer1 = clickLayer1 ?: "",

@@ -25,7 +25,8 @@ class DrivingRepository(
         origin: Location,
         destination: Location,
     ): Result<Duration> = try {
-        Result.Success(dataSource.getEstimation(origin, destination))
+        // The data source answers null for any failed estimate.
+        dataSource.getEstimation(origin, destination)?.let { Result.Success(it) } ?: Result.Failure.Network
     } catch (e: IOException) {
         Result.Failure.Network
     }

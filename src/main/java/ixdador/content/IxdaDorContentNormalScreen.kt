@@ -5,6 +5,13 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideIn
 import androidx.compose.animation.slideOut
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import app.ixdador.section.IxdaDorInfoSection
+import app.ixdador.section.ConvOrderPaymentInfoSection
+import app.address.OrderDetailServiceCenterSection
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.ScrollableState
@@ -49,11 +56,10 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.logistics.domain.model.conv.ConvOrder
 import app.visibility.ViewVisibility
-import common.util.dpToPx
+import app.keyboard.dpToPx
 import zalvovik.IxdaDorCancelScreen
 import order.detail.IxdaDorCancelEventHandler
 import app.ixdador.ui.IxdaDorCallbacks
-import ixdador.content.handler.EmptyIxdaDorCallbacks
 import ixdador.content.section.convOrderStepProgressLazySection
 import app.ixdador.section.convOrderStepWaitingLazySection
 import app.suspension.visibility.VisibilityState
@@ -64,6 +70,9 @@ import ui.appbar.RenbezaAppbarNavigation
 import app.compose.scaffold.RenbezaScaffold
 import unnamed.RenbezaTheme
 import ui.tooltip.RenbezaTooltipDefaults
+import com.kakao.logistics.domain.model.conv.ConvServiceType
+import com.kakao.logistics.domain.model.conv.ConvStoreCompany
+import com.kakao.logistics.domain.model.payment.UserBill
 import ui.tooltip.RenbezaTooltips
 import app.address.OrderDetailAddMultiCallSection
 import app.logistics.strings.LogisticsStringIds
@@ -77,17 +86,17 @@ fun IxdaDorContentNormalScreen(
 ) {
     // Returns before drawing anything, the cancel overlay included, whenever orderWrapper holds no
     // value.
-    val order = ixdaDorViewModel.collectAsState(IxdaDorState::orderWrapper).value() ?: return
-    val convCancelSceneState: State<VisibilityState> = ixdaDorViewModel.collectAsState(IxdaDorState::convCancelSceneState)
+    val order = ixdaDorViewModel.collectAsState(IxdaDorState::convOrder).value() ?: return
+    val convCancelSceneState: State<VisibilityState> = ixdaDorViewModel.collectAsState(IxdaDorState::convCancelScene)
     val isCollapsed: Boolean = ixdaDorViewModel.collectAsState(IxdaDorState::isCollapsed).value
     // A true value enables adding another order, and a false value hides that option.
-    val isEnableAdditionalOrder: Async<Boolean> = ixdaDorViewModel.collectAsState(IxdaDorState::callMorePn).value
+    val isEnableAdditionalOrder: Async<Boolean> = ixdaDorViewModel.collectAsState(IxdaDorState::additionalOrderEnable).value
     // Passed down to the step sections and also used to stop scrolling while a tooltip is shown.
-    val deliveryTooltipVisibility: ViewVisibility = ixdaDorViewModel.collectAsState(IxdaDorState::deliveryTooltipVisibility).value
-    val returnAddressTooltipVisibility: ViewVisibility = ixdaDorViewModel.collectAsState(IxdaDorState::returnAddressTooltipVisibility).value
-    val newOrderTooltipState: State<Async<Boolean>> = ixdaDorViewModel.collectAsState(IxdaDorState::showNewOrderTooltip)
+    val deliveryTooltipVisibility: ViewVisibility = ixdaDorViewModel.collectAsState(IxdaDorState::deliveryTooltipState).value
+    val returnAddressTooltipVisibility: ViewVisibility = ixdaDorViewModel.collectAsState(IxdaDorState::returnAddressTooltipState).value
+    val newOrderTooltipState: State<Async<Boolean>> = ixdaDorViewModel.collectAsState(IxdaDorState::needToShowNewOrderTooltip)
     // Reads orderWrapper again and falls back to false when it holds no value.
-    val isEnableCancelButton = ixdaDorViewModel.collectAsState(IxdaDorState::orderWrapper).value()?.isCancellable ?: false
+    val isEnableCancelButton = ixdaDorViewModel.collectAsState(IxdaDorState::convOrder).value()?.isCancellable() ?: false
 
     // The add-order section shows unless callMorePn resolved to false, so it also appears while
     // the value is still unknown. It is enabled only once that value is true (next line).
@@ -139,8 +148,8 @@ fun IxdaDorContentNormalScreen(
         exit = slideOut(animationSpec = tween(200)) { IntOffset(it.width, 0) },
     ) {
         IxdaDorCancelScreen(
-            viewModel = ixdaDorViewModel,
-            eventHandler = ixdaDorCancelEventHandler,
+            ixdaDorViewModel = ixdaDorViewModel,
+            ixdaDorCancelEventHandler = ixdaDorCancelEventHandler,
             modifier = Modifier.fillMaxSize(),
         )
     }
@@ -167,7 +176,7 @@ private fun ConvContentTopAppBar(
                 onClick = onHomeButtonClick,
             )
         },
-        actions = {
+        content = {
             if (showCancel) {
                 // The whole app-bar height is clickable, and the 8 dp spacers on each side widen
                 // the tap target around the label.
@@ -193,7 +202,7 @@ private fun ConvContentTopAppBar(
                 }
             }
         },
-        scrollableState = scrollableState,
+        scrollState = scrollableState,
     )
 }
 
@@ -268,11 +277,11 @@ private fun IxdaDorContent(
                 val rectInWindow = it.boundsInWindow()
                 // Moves only the top edge down by 14 dp in pixels and leaves the bottom unchanged.
                 // For example, if dpToPx(14) gives 42, a top of 1000 px becomes 1042 px.
-                callMoreBoundPx.setOffset(rectInWindow.copy(top = rectInWindow.top + context.dpToPx(14)))
+                callMoreBoundPx.setOffset(rectInWindow.copy(top = rectInWindow.top + context.dpToPx(14).toFloat()))
             }
 
             OrderDetailAddMultiCallSection(
-                text = addOrderText,
+                title = addOrderText,
                 modifier = addOrderModifier,
                 enabled = isAdditionalOrderEnabled,
                 onClick = {
@@ -284,11 +293,11 @@ private fun IxdaDorContent(
             // 새로운 오더 추가 툴팁 표시
             if (showNewOrderTooltip) {
                 IxdaDorTracker.onNewCallTooltipShown()
-                RenbezaTooltips.PopupTooltips.Blue(
+                RenbezaTooltips.Popup.Blue(
                     visible = true,
-                    anchorBounds = { callMoreBoundPx.getOffset() },
+                    rectProvider = { callMoreBoundPx.getOffset() },
                     alignment = Alignment.TopCenter,
-                    anchorPosition = RenbezaTooltipDefaults.TooltipAnchorPosition.BOTTOM_CENTER,
+                    tooltipAnchorPosition = RenbezaTooltipDefaults.TooltipAnchorPosition.BOTTOM_CENTER,
                     modifier = Modifier
                         .clickable { callbacks.hideNewOrderTooltip() }
                         .clearAndSetSemantics {},
@@ -335,15 +344,38 @@ private fun IxdaDorContentLazyColumn(
 
         // Only this item has a stable key. The items after it are identified by position.
         item(key = "collapseAreas") {
-            ConvOrderCollapseSectionItem(isCollapsed = isCollapsed, order = order, callbacks = callbacks)
+            // Fades in while the height grows from 0 and back out while it shrinks; the width
+            // stays unchanged.
+            AnimatedVisibility(
+                visible = !isCollapsed,
+                enter = fadeIn() + expandVertically(),
+                exit = fadeOut() + shrinkVertically(),
+            ) {
+                Column(
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
+                ) {
+                    // 순서: 주문 정보(orderInfoRows) -> 결제(userBill.paymentItems) -> 고객센터
+                    IxdaDorInfoSection(
+                        orderInfoRows = order.orderInfoRows,
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                    ConvOrderPaymentInfoSection(
+                        paymentItems = order.userBill.paymentItems ?: emptyList(),
+                        modifier = Modifier.fillMaxWidth(),
+                        amount = order.userBill.payAmount,
+                    )
+                    OrderDetailServiceCenterSection(onClick = callbacks.onServiceCenterCallClick)
+                }
+            }
         }
 
         item {
-            ConvOrderCollapseToggleItem(isCollapsed = isCollapsed, callbacks = callbacks)
+            with(ConvOrderCollapseSectionItem(collapsed = isCollapsed, callbacks = callbacks)) { invoke() }
         }
 
         item {
-            ConvStaticExtraInfoItem(order = order)
+            with(ConvStaticExtraInfoItem(order = order)) { invoke() }
         }
     }
 }
@@ -363,9 +395,26 @@ private fun IxdaDorContentPreview() {
         deliveryTooltipState = ViewVisibility.Hide,
         returnAddressTooltipState = ViewVisibility.Hide,
         showNewOrderTooltip = true,
-        callbacks = EmptyIxdaDorCallbacks(),
+        callbacks = previewCallbacks,
         modifier = Modifier.fillMaxWidth(),
     )
+}
+
+private val previewCallbacks = object : IxdaDorCallbacks {
+    override val onHomeButtonClick: () -> Unit = {}
+    override val onDeliveryStatusCallClick: (String) -> Unit = {}
+    override val onConvMapShowClick: () -> Unit = {}
+    override val onBarcodeClick: (String, String) -> Unit = { _, _ -> }
+    override val onOrderCancelClick: () -> Unit = {}
+    override val onServiceCenterCallClick: () -> Unit = {}
+    override val onReservationNumberClick: (String) -> Unit = {}
+    override val onAddMultiCallClick: () -> Unit = {}
+    override val onCollapseClick: () -> Unit = {}
+    override val onDeliveryQuestionClick: () -> Unit = {}
+    override val onReturnAddressQuestionClick: () -> Unit = {}
+    override val updateDeliveryTooltipState: (Boolean) -> Unit = {}
+    override val updateReturnAddressTooltipState: (Boolean) -> Unit = {}
+    override val hideNewOrderTooltip: () -> Unit = {}
 }
 
 private fun LazyListScope.addStepSections(
@@ -391,13 +440,13 @@ private fun LazyListScope.addStepSections(
                 returnAddressTooltipState = returnAddressTooltipState,
                 orderProgress = convOrder.orderProgress,
                 posInstruction = convOrder.posInstruction,
-                sender = convOrder.sender,
-                receiver = convOrder.receiver,
-                returnInfo = convOrder.`return`,
-                onRemoteConvMapShow = onConvMapShowClick,
+                senderAddress = convOrder.sender,
+                receiverAddress = convOrder.receiver,
+                returnAddress = convOrder.`return`,
+                onConvMapShowClick = onConvMapShowClick,
                 onReservationNumberClick = onReservationNumberClick,
                 onBarcodeClick = onBarcodeClick,
-                onReturnAddressGuideClick = onReturnAddressQuestionClick,
+                onReturnAddressQuestionClick = onReturnAddressQuestionClick,
             )
         }
         else -> {
@@ -437,42 +486,42 @@ private fun getSampleOrderInfoRows(): List<ConvOrder.OrderInfoRow> {
  */
 private val orderLazy = lazy {
     ConvOrder(
-        isConfirmableOrder = true,
-        user = com.kakao.logistics.domain.model.conv.ConvOrder.User(
-            user = "null",
-            userPn = ""
-        ),
-        cUser = com.kakao.logistics.domain.model.conv.ConvOrder.CUser(
-            user = "null",
-            userPn = ""
-        ),
+        orderId = "C12345",
+        userId = null,
+        status = "IN_TRANSIT",
+        isBiz = false,
+        serviceType = ConvServiceType.TO_CONV_STORE,
+        convStoreCompany = ConvStoreCompany(code = "CU", displayNameText = "CU", imageUrl = "", mapPinImageUrl = ""),
+        tracking = ConvOrder.Tracking(trackingNo = "T345678", trackingUrl = null),
         orderProgress = getSampleOrderProgress(),
-        orderType = com.kakao.logistics.domain.model.conv.ConvOrder.OrderType(
-            title = "도착보장",
-            description = "다음 편의점 도착까지의 시간을 보장합니다",
-            bizCode = "CONV_ARRIVE_GUARANTEE"
+        posInstruction = ConvOrder.PosInstruction(
+            reservationNo = "123-456-789",
+            posInstructionText = null,
+            posInstructionImageUrl = null
         ),
-        seq = 12345L,
-        isVubook = false,
         sender = getSampleSenderAddress(),
         receiver = getSampleAddressInfo(),
         `return` = getSampleReturnAddress(),
-        routeId = "R12345",
-        status = "IN_TRANSIT",
-        externalOrderId = "E789012",
-        tracking = "T345678",
+        orderInfoRows = getSampleOrderInfoRows(),
         createdAt = "2025-06-30T10:30:00Z",
-        posInstruction = com.kakao.logistics.domain.model.conv.ConvOrder.POSInstruction(
-            posPassword = "****",
-            posDeliveryNumber = "123-456-789",
-            remoteOrderNumber = "R987654"
+        currentServerTime = null,
+        guideText = listOf(),
+        cancelInfo = null,
+        userBill = UserBill(
+            billingStatus = null,
+            totalFareAmount = 5000,
+            cancellationFee = null,
+            status = "PAID",
+            discountAmount = 0,
+            pointAmount = 0,
+            payAmount = 5000,
+            createdAt = "2025-06-30T10:30:00Z",
+            canceledAt = null,
+            paymentMethodName = null,
+            bizGroupName = null,
+            extraAmounts = null,
+            paymentItems = listOf(),
         ),
-        regularOrder = ConvOrder.RegularOrder(
-            isAvailable = true,
-            showHelpBalloon = false
-        ),
-        isCancellable = false,
-        isCancelable = false
     )
 }
 
@@ -485,9 +534,9 @@ private fun getSampleOrderProgress(): ConvOrder.OrderProgress {
  */
 private val orderProgressLazy = lazy {
     ConvOrder.OrderProgress(
-        currentStep = getSampleCurrentStep(),
+        title = "**도착보장**",
+        description = "다음 편의점 도착까지의 시간을 보장합니다",
         steps = listOf(getSampleCurrentStep(), getSampleProgressStep()),
-        orderInfoRows = getSampleOrderInfoRows(),
     )
 }
 
@@ -497,15 +546,17 @@ private fun getSampleCurrentStep(): ConvOrder.OrderProgress.Step {
 
 private val currentStepLazy = lazy {
     ConvOrder.OrderProgress.Step(
-        datetime = "2025-06-30T10:00:00Z",
-        message = "결제완료",
+        mainText = "결제완료",
+        subText = "06.30(월) 10:00",
+        isHighlighted = false,
     )
 }
 
 private val stepLazy = lazy {
     ConvOrder.OrderProgress.Step(
-        datetime = "2025-06-30T10:30:00Z",
-        message = "다음 편의점 도착을 위해 배달 준비완료",
+        mainText = "다음 편의점 도착을 위해 배달 준비완료",
+        subText = "06.30(월) 10:30",
+        isHighlighted = true,
     )
 }
 
@@ -523,45 +574,45 @@ private fun getSampleSenderAddress(): ConvOrder.AddressInfo {
 
 private val senderAddressLazy = lazy {
     ConvOrder.AddressInfo(
-        name = "보내는분",
-        phone = "010-0000-0000",
-        address = "서울특별시 예시구 예시로 1",
+        mainText = "보내는분",
+        sub1Text = "010-0000-0000",
+        sub2Text = "서울특별시 예시구 예시로 1",
     )
 }
 
 private val addressInfoLazy = lazy {
     ConvOrder.AddressInfo(
-        name = "받는분",
-        phone = "010-0000-0000",
-        address = "서울특별시 예시구 예시로 2",
+        mainText = "받는분",
+        sub1Text = "010-0000-0000",
+        sub2Text = "서울특별시 예시구 예시로 2",
     )
 }
 
 private val returnAddressLazy = lazy {
     ConvOrder.AddressInfo(
-        name = "반송지",
-        phone = "010-0000-0000",
-        address = "서울특별시 예시구 예시로 3",
+        mainText = "반송지",
+        sub1Text = "010-0000-0000",
+        sub2Text = "서울특별시 예시구 예시로 3",
     )
 }
 
 private val orderInfoRowsLazy = lazy {
     listOf(
         ConvOrder.OrderInfoRow(
-            key = "주문번호",
-            value = "12345678",
+            title = "주문번호",
+            description = "12345678",
         ),
         ConvOrder.OrderInfoRow(
-            key = "배송담당자",
-            value = "홍길동 (010-0000-0000)",
+            title = "배송담당자",
+            description = "홍길동 (010-0000-0000)",
         ),
         ConvOrder.OrderInfoRow(
-            key = "결제상태",
-            value = "결제완료",
+            title = "결제상태",
+            description = "결제완료",
         ),
         ConvOrder.OrderInfoRow(
-            key = "결제금액",
-            value = "5,000원",
+            title = "결제금액",
+            description = "5,000원",
         ),
     )
 }

@@ -68,16 +68,8 @@ public fun MapCheckSection(
                         5.dp.toPx()
                     } + bottomOffset
                 ),
-                mapSubAnchor = MapAnchor(
-                    MarkerAnchor.BottomRight,
-                    with(density) {
-                        10.dp.toPx()
-                    },
-                    with(density) {
-                        70.dp.toPx()
-                    }
-                ),
-                isRotatedOrTilted = false
+                // The compass shows only once the camera is rotated or tilted.
+                isCompassEnabled = false
             )
         )
     }
@@ -98,18 +90,18 @@ public fun MapCheckSection(
     val onCameraMoveEnd = remember {
         { cameraPosition: CameraPosition, _: GestureType ->
             cameraOptions = cameraOptions.copy(
-                isRotatedOrTilted = cameraPosition.rotationAngle != 0.0 || cameraPosition.tiltAngle != 0.0
+                isCompassEnabled = cameraPosition.rotationAngle != 0.0 || cameraPosition.tiltAngle != 0.0
             )
         }
     }
     KakaoMap(
         modifier = modifier.fillMaxSize().background(brush = background),
         cameraPositionState = cameraPositionState,
-        mapOptions = cameraOptions,
+        cameraOptions = cameraOptions,
         onMapReady = onKakaoMapReady,
         onCameraMoveStart = { },
         onCameraMoveEnd = onCameraMoveEnd,
-        padding = paddingValues,
+        contentPadding = paddingValues,
         content = {
             Label(
                 vectorLatLng,

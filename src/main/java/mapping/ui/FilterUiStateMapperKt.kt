@@ -3,7 +3,7 @@ package mapping.ui
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
 import app.parking.ui.ObreZa
 import app.parking.ui.ObreZa2
 import app.parking.ui.ObreZaState
@@ -15,8 +15,8 @@ import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 
 /**
- * Builds a Success state with no list. keepDetailFilterOpenState becomes detailFilterOpenState
- * unchanged.
+ * Builds a Success state with no search text. The detail option filter stays open when
+ * keepDetailFilterOpenState is set.
  */
 fun ObreZa2.toFilterUiState(
     contextManager: ResourceProvider,
@@ -26,47 +26,47 @@ fun ObreZa2.toFilterUiState(
 
     // Both the badge and the tooltip start hidden.
     val parkingPassButton = ParkingPassButton(
-        icon = DrawableRes.navi_ic_16_parking_yellow,
+        icRes = DrawableRes.navi_ic_16_parking_yellow,
         text = contextManager.getString(NaviVerticalStringIds.navi_vertical_parking_parking_pass),
         textColor = Color.White,
-        shape = RoundedCornerShape(10.dp),
+        backgroundShape = RoundedCornerShape(10.dp),
         backgroundColor = Color(0xFF1D2650),
         badge = ParkingPassButton.Badge(
-            icon = DrawableRes.navi_ic_16_warning_red,
+            icRes = DrawableRes.navi_ic_16_warning_red,
             anchor = ParkingPassButton.Badge.BadgeAnchor.TopRight,
-            show = false
+            isShow = false
         ),
         tooltip = ParkingPassButton.Tooltip(
-            icon = DrawableRes.navi_tooltip_message_vertical,
-            show = false
+            res = DrawableRes.navi_tooltip_message_vertical,
+            isShow = false
         )
     )
 
     // With no selected type, all three flags are false, because a null type never equals a period.
     val filterModel = ObreZa(
-        isAllTypeSelected = filter.typeList.getSelectedItem()?.type == ParkingTicketPeriod.ALL,
-        isDailyTypeSelected = filter.typeList.getSelectedItem()?.type == ParkingTicketPeriod.DAILY,
-        isSeasonTypeSelected = filter.typeList.getSelectedItem()?.type == ParkingTicketPeriod.SEASON,
-        typeSelectorIcon = DrawableRes.navi_ic_16_filter_black,
-        typeButtonText = filter.typeList.getSelectedItem()?.toTypeText(contextManager.getContext())
-                ?: filter.typeList[0].toTypeText(contextManager.getContext()),
-        typeSelectedColor = TDesignColors.neutral1,
-        typeTextEnabled = true,
-        optionList = filter.optionList.map { option ->
+        isToggleAll = filter.typeList.getSelectedItem()?.type == ParkingTicketPeriod.ALL,
+        isToggleParking = filter.typeList.getSelectedItem()?.type == ParkingTicketPeriod.DAILY,
+        isToggleSeason = filter.typeList.getSelectedItem()?.type == ParkingTicketPeriod.SEASON,
+        icRes = DrawableRes.navi_ic_16_filter_black,
+        text = filter.typeList.getSelectedItem()?.toTypeText(contextManager.context)
+                ?: filter.typeList[0].toTypeText(contextManager.context),
+        textColor = neutral1,
+        textBold = true,
+        options = filter.optionList.map { option ->
             ObreZa.Option(
                 type = option.type,
-                text = option.toOptionName(contextManager.getContext()),
-                selected = option.isSelected
+                name = option.toOptionName(contextManager.context),
+                isToggle = option.isSelected
             )
         },
-        dateText = filter.toDateStr(contextManager.getContext()),
-        datePickerVisibility = filter.date != null,
-        detailFilterOpenState = keepDetailFilterOpenState
+        currentDateStr = filter.toDateStr(contextManager.context),
+        isSelectedDate = filter.date != null,
+        isFoldDetailOptionFilter = !keepDetailFilterOpenState
     )
 
     return ObreZaState.Success(
-        list = null,
-        searchBarHint = searchBarHint,
+        text = null,
+        hint = searchBarHint,
         passButton = parkingPassButton,
         filter = filterModel
     )

@@ -3,7 +3,7 @@ package nowhere.ui
 /**
  * Each value names one corner of a rectangle.
  */
-internal enum class Corner {
+enum class Corner {
 	TOP_LEFT,
 	TOP_RIGHT,
 	BOTTOM_LEFT,

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import app.geometry.Rect2
+import androidx.compose.ui.geometry.Rect as Rect2
 
 @Composable
 fun NowHerePopup(

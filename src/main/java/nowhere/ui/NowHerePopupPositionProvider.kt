@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupPositionProvider
-import app.geometry.Rect2
+import androidx.compose.ui.geometry.Rect as Rect2
 
 /**
  * Places the popup from targetRect alone and ignores anchorBounds and windowSize. targetRect must

@@ -780,4 +780,12 @@ public final class BikeStringIds {
      * would need a value above that to keep the order rising.
      */
     public static int bike_vehicle_malfunction = 2132018198;
+    /**
+     * The pass detail screen names these four, which had no id in the run above (no gap at their
+     * place in the name order): they take values past every string id the app pins.
+     */
+    public static int bike_pass_do_refund = 2132026482;
+    public static int bike_pass_premium_perks = 2132026483;
+    public static int bike_pass_refund_expired_abbreviation = 2132026484;
+    public static int bike_passes_manage_subscription = 2132026485;
 }

@@ -108,6 +108,16 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.compose2.previewBackground
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.BottomSheetScaffold
+import androidx.compose.material3.ExperimentalMaterial3Api
+import app.booking8.BusRoute
+import app.booking8.toLatLng
+import app.map.util.cameraAnimation
+import app.map.util.toKakaoMapLatLng
+import app.map.util.toLatLng
+import com.kakao.vectormap.GestureType
+import com.kakao.vectormap.camera.CameraUpdateFactory
 import coil.compose.AsyncImage
 
 /**
@@ -130,7 +140,7 @@ fun BoardingMapScreen(
     onBusHomeClick: () -> Unit = {}
 ) {
     val state by viewModel.collectAsState()
-    var showExceedMealTicket by remember { mutableStateOf(false) }
+    var isMapLoaded by remember { mutableStateOf(false) }
     // rememberUpdatedState lets the click lambdas, built once, read the type and name from the
     // latest state at click time, not the values from first composition.
     val tiaraEventData =
@@ -158,10 +168,10 @@ fun BoardingMapScreen(
     )
     // Each wrapped callback logs its tiara event before acting, so the event is recorded even if
     // the action navigates away. onReservationTypeClick is passed through as is and logs nothing.
-    boardingMapScene(
+    BoardingMapScene(
         modifier = modifier.navigationBarsPadding(),
         state = state,
-        showExceedMealTicket = showExceedMealTicket,
+        isMapLoaded = isMapLoaded,
         onHomeClick = {
             // T홈
             analyticsAdapter.logTiara(
@@ -259,13 +269,18 @@ fun BoardingMapScreen(
         content = { mapPadding ->
             BoardingMapSection(
                 state = state,
-                padding = mapPadding,
+                contentPadding = mapPadding,
                 cameraPositionState = cameraPositionState,
-                showBackToMyLocationButton = remember { { showExceedMealTicket } },
-                onMapReady = { viewModel.onMapReady() },
-                onMapMoved = { viewModel.onMapMoved() },
-                onRouteClick = { onRouteClick(it) },
-                onBusClick = { onBusStopClick(it) },
+                onMapReady = { isMapLoaded = true },
+                onMapBounds = { viewModel.setMapBounds(it) },
+                onCameraMove = { position, gesture ->
+                    // A move the user made takes the camera off the directional location.
+                    if (gesture != GestureType.Unknown) {
+                        viewModel.setCameraState(position.position.toLatLng(), position.zoomLevel, fromUser = true)
+                    }
+                },
+                onGetOnBusStop = { onBusStopClick(it) },
+                onGetOffBusStop = { onRouteClick(it) },
             )
         }
     )
@@ -341,6 +356,88 @@ private const val TIARA_MAP_TYPE_KEY = "type"
 
 private const val TIARA_MAP_NAME_KEY = "name"
 
+/**
+ * Every parameter has a default, including a preview state, so the scene can be composed with no
+ * arguments.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun BoardingMapScene(
+    modifier: Modifier = Modifier,
+    state: BoardingMapState = getPreviewState(),
+    isMapLoaded: Boolean = false,
+    onHomeClick: () -> Unit = {},
+    onCustomerCenterClick: () -> Unit = {},
+    onCancelClick: () -> Unit = {},
+    onCurrentLocationClick: () -> Unit = {},
+    onBoardingStopClick: () -> Unit = {},
+    onRouteClick: () -> Unit = {},
+    onReservationTypeClick: (ReservationType) -> Unit = {},
+    onCardClickAction: (List<ReservationCard>) -> Unit = {},
+    onReservationListClick: () -> Unit = {},
+    onBusHomeClick: () -> Unit = {},
+    content: @Composable (PaddingValues) -> Unit = {}
+) {
+    // The map content reads the same scaffold state as the sheet, so both follow one sheet
+    // position.
+    val sheetState = rememberBottomSheetScaffoldState()
+
+    // The collapsed sheet shows only this much of its 340.dp content; 196 of 340 leaves 144.dp
+    // hidden below the edge.
+    BottomSheetScaffold(
+        sheetContent = {
+            // Before boarding the location button floats above the sheet.
+            if (state.isBoarding == false) {
+                LocationButton(
+                    modifier = Modifier.align(Alignment.End),
+                    state = state,
+                    onClick = onCurrentLocationClick
+                )
+            }
+            if (state.isBoarding != null) {
+                // A null isBoarding leaves the sheet empty, so only the peek height's transparent
+                // area remains.
+                SheetContent(
+                    modifier = Modifier.height(340.dp),
+                    state = state,
+                    onFirstAction = onBoardingStopClick,
+                    onSecondAction = onRouteClick,
+                    onReservationTypeSelected = onReservationTypeClick,
+                    onCardsSelected = onCardClickAction,
+                    onThirdAction = onReservationListClick,
+                    onFourthAction = onCancelClick,
+                )
+            }
+        },
+        modifier = modifier.fillMaxSize(),
+        scaffoldState = sheetState,
+        sheetPeekHeight = 196.dp,
+        sheetContainerColor = RenbezaTheme.colors.transparent,
+        sheetShadowElevation = 0.dp,
+        sheetDragHandle = null,
+    ) {
+        MapContent(
+            state = state,
+            isMapLoaded = isMapLoaded,
+            sheetState = sheetState,
+            onHomeClick = onHomeClick,
+            onCustomerCenterClick = onCustomerCenterClick,
+            onCancelClick = onCancelClick,
+            content = content
+        )
+    }
+}
+
+/**
+ * Fits the camera to the bus's route with [padding] pixels around it; an empty path leaves the
+ * camera where it is.
+ */
+private fun CameraPositionState.fetchRouteMap(busRoute: BusRoute, padding: Int) {
+    val points = busRoute.path.map { it.toLatLng().toKakaoMapLatLng() }
+    if (points.isEmpty()) return
+    move(CameraUpdateFactory.fitMapPoints(points.toTypedArray(), padding), animation = cameraAnimation())
+}
+
 @Composable
 private fun QRDialog(
     modifier: Modifier = Modifier,
@@ -350,7 +447,7 @@ private fun QRDialog(
     // handles one exit path.
     RenbezaCommonBottomSheet(
         modifier = modifier,
-        onDismiss = { onDismiss() }
+        onDismissRequest = { onDismiss() }
     ) {
         QRDialogContent(
             onDismiss = onDismiss
@@ -407,9 +504,9 @@ private fun QRDialogContent(
 
             RenbezaButtons.OutlinedH52(
                 modifier = Modifier.fillMaxWidth(),
-                onClicked = { onDismiss() },
+                onClick = { onDismiss() },
             ) {
-                Text(text = stringResource(StringIds.close))
+                Text(text = stringResource(StringIds.base_close))
             }
         }
     }
@@ -430,7 +527,7 @@ private fun RegularSheetPreview() {
     // Replaces the regular reservation with a loaded mock so the preview shows data.
     SheetContent(
         state = getPreviewState().copy(
-            regularReservation = Success(
+            reservation = Success(
                 BusBookingMockData.regularReservation
             )
         )
@@ -469,12 +566,12 @@ private fun SheetContent(
         // 시트 내용
         SheetInformation(
             state = state,
-            onFirstAction = onFirstAction,
-            onSecondAction = onSecondAction,
-            onReservationTypeSelected = onReservationTypeSelected,
-            onCardsSelected = onCardsSelected,
-            onThirdAction = onThirdAction,
-            onFourthAction = onFourthAction,
+            onHomeClick = onFirstAction,
+            onCustomerCenterClick = onSecondAction,
+            onReservationTypeClick = onReservationTypeSelected,
+            onCardListClick = onCardsSelected,
+            onReservationListClick = onThirdAction,
+            onCancelClick = onFourthAction,
         )
     }
 }
@@ -528,7 +625,7 @@ private fun BusInformation(
                 val text =
                     when (status) {
                         BookingStatus.ARRIVAL -> stringResource(StringIds.mdrt_boarding_map_bus_arrived)
-                        BookingStatus.DISPATCHED ->
+                        BookingStatus.PASSENGER_WAITING ->
                             stringResourceFormat(
                                 StringIds.mdrt_boarding_map_bus_arriving,
                                 "n" to remainTime.toString(),
@@ -546,7 +643,7 @@ private fun BusInformation(
                 // FlowRow wraps the seat text under the bus name when both don't fit on one line.
                 FlowRow {
                     Text(
-                        text = joinToAnnotatedString(ticketSummary.busName, ""),
+                        text = listOf<CharSequence>(ticketSummary.busName, "").joinToAnnotatedString(),
                         style = RenbezaTheme.typography.body1,
                     )
                     // With an empty seat list, joinToString still returns the prefix, so only the
@@ -557,7 +654,7 @@ private fun BusInformation(
                             ticketSummary.seats.joinToString(
                                 separator = ", ",
                                 prefix = stringResource(StringIds.mdrt_boarding_map_seat) + " ",
-                            ) { seat -> seat.toDisplayName(context) },
+                            ),
                         style = RenbezaTheme.typography.body1,
                     )
                 }
@@ -587,9 +684,8 @@ private fun CancelButton(
                     color = RenbezaTheme.colors.neutral5,
                     blurRadius = 40.dp,
                     offsetY = 3.dp,
-                    spread = 1.dp,
                 ),
-        content = { Text(stringResource(StringIds.mdrt_boarding_map_cancel_boarding)) },
+        content = { Text(stringResource(StringIds.mdrt_boarding_map_cancel_reservation)) },
         shape = RoundedCornerShape(40.dp),
         onClick = onClick,
         contentPadding = PaddingValues(16.dp, 10.dp),
@@ -601,7 +697,7 @@ private fun CancelButton(
 /**
  * Previews the boarding variant, with its own title and no description.
  */
-@PreviewTemplate
+@Preview
 @Composable
 private fun CardDialogOnBoardingPreview() =
     CardListDialogContent(
@@ -618,7 +714,7 @@ private fun CardListDialog(
 ) {
     RenbezaCommonBottomSheet(
         modifier = modifier,
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     ) {
         // The confirm button reuses onDismiss, so confirming closes the sheet the same way
         // dismissing it does.
@@ -649,10 +745,10 @@ private fun CardListDialogContent(
     RenbezaCommonDialogLayout(
         modifier = modifier,
         title = title,
-        description = if (!isBoarding) stringResource(StringIds.mdrt_card_list_dialog_desc) else null,
-        mainAction = {
+        message = if (!isBoarding) stringResource(StringIds.mdrt_card_list_dialog_desc) else null,
+        actionEnd = {
             RenbezaButtons.OutlinedH52(modifier = Modifier.fillMaxWidth(), onClick = onItemClick) {
-                Text(text = stringResource(StringIds.confirm))
+                Text(text = stringResource(StringIds.base_confirm))
             }
         },
     ) {
@@ -662,7 +758,7 @@ private fun CardListDialogContent(
             state = lazyListState,
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            cardListItems(cardList)
+            items(cardList) { card -> CardDialogContentItem(card) }
         }
     }
 }
@@ -670,7 +766,7 @@ private fun CardListDialogContent(
 /**
  * Previews the default variant, with its title and description.
  */
-@PreviewTemplate
+@Preview
 @Composable
 private fun CardListDialogPreview() = CardListDialogContent(
     cardList = BusBookingMockData.reservationCardList,
@@ -685,21 +781,21 @@ private fun CustomerServiceButton(
     Button(
         modifier = modifier.drawColoredShadow(
             color = RenbezaTheme.colors.neutral5,
-            borderRadius = 40.dp,
+            cornerRadius = 40.dp,
             blurRadius = 3.dp,
             offsetY = 1.dp,
         ),
         shape = RoundedCornerShape(40.dp),
         colors = RenbezaButtonDefaults.outlinedButtonColors(
-            containerColor = RenbezaTheme.colors.white1,
+            backgroundColor = RenbezaTheme.colors.white1,
         ),
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
         elevation = ButtonDefaults.elevation(defaultElevation = 4.dp),
         onClick = onClick,
     ) {
         Text(
-            text = stringResource(StringIds.mdrt_customer_service_button_label),
-            color = RenbezaTheme.colors.primaryDefault,
+            text = stringResource(StringIds.mdrt_boarding_map_customer_service),
+            color = RenbezaTheme.colors.primary1,
         )
     }
 }
@@ -715,10 +811,9 @@ private fun CustomerServiceContent(
 ) {
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        icon = { renbezaPainterResource(R.drawable.this_is_null) },
         title = title,
-        subtitle = subtitle,
-        onClickOk3 = {
+        message = subtitle,
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = { onPhoneClick(phoneNumber) },
                 modifier = Modifier.weight(0.5f),
@@ -726,7 +821,7 @@ private fun CustomerServiceContent(
                 Text(text = "전화 연결")
             }
         },
-        onClickCancel = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onCancel,
                 modifier = Modifier.weight(0.5f),
@@ -747,7 +842,7 @@ private fun CustomerServiceDialog(
     onPhoneClick: (String) -> Unit = {},
 ) {
     RenbezaBottomSheetDialog(
-        onDismiss = { onCancel() },
+        onDismissRequest = { onCancel() },
     ) {
         CustomerServiceContent(
             title = title,
@@ -774,10 +869,9 @@ private fun CustomerServiceDialogPreview() {
 @Composable
 private fun DrivingSheetPreview() {
     SheetContent(
-        state = getPreviewState().filterBookingInfo {
-            // Only bookings whose status exactly equals one of these two strings stay in the
-            // preview sheet; any other status is filtered out.
-            it.bookingStatus == "운행" || it.bookingStatus == "대기"
+        state = getPreviewState().withMatchingBooking {
+            // The first booking that is driving or waiting for the passenger is the active one.
+            it.status == BookingStatus.DRIVING || it.status == BookingStatus.PASSENGER_WAITING
         }
     )
 }
@@ -789,9 +883,9 @@ private fun ExceedCallDialog(
 ) {
     RenbezaCommonBottomSheet(
         modifier = modifier,
-        onDismiss = { onDismiss() },
+        onDismissRequest = { onDismiss() },
     ) {
-        ExceedCallDialogContent(onDismiss = onDismiss)
+        ExceedCallDialogContent(onClick = onDismiss)
     }
 }
 
@@ -818,7 +912,7 @@ private fun FullRouteButton(
             text = "전체경로",
             maxLines = 1,
             fontWeight = FontWeight.Medium,
-            color = RenbezaTheme.colors.neutral50,
+            color = RenbezaTheme.colors.neutral1,
         )
     }
 }
@@ -838,7 +932,7 @@ private fun HomeButton(
         onClick = { onClick() },
     ) {
         Image(
-            painter = painterResource(DrawableResources.pic_heading_home),
+            painter = painterResource(DrawableResources.ic_24_home),
             contentDescription = "위치 변경",
         )
     }
@@ -876,6 +970,7 @@ private fun LocationButton(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MapContent(
     modifier: Modifier = Modifier,
@@ -935,7 +1030,7 @@ fun MapContent(
             modifier = Modifier.fillMaxSize().statusBarsPadding(),
             state = state,
             onHomeClick = onHomeClick,
-            onCustomerCenterClick = onCustomerCenterClick,
+            onCustomerServiceClick = onCustomerCenterClick,
             onCancelClick = onCancelClick,
         )
     }
@@ -963,12 +1058,12 @@ fun ExceedCallDialogContent(
         modifier = modifier,
         { },
         message = stringResource(StringIds.base_service_unavailable_long),
-        buttons = {
+        actionEnd = {
             RenbezaButtons.OutlinedH52(
                 onClick = { onClick() },
                 modifier = Modifier.weight(1f),
-                label = {
-                    DecornText(stringResource(StringIds.close))
+                content = {
+                    Text(stringResource(StringIds.base_close))
                 },
             )
         }
@@ -978,7 +1073,7 @@ fun ExceedCallDialogContent(
 @Composable
 private fun MapOverlay(
     modifier: Modifier = Modifier,
-    state: BoardingMapState = defaultBoardingMapState(),
+    state: BoardingMapState = getPreviewState(),
     onHomeClick: () -> Unit = {},
     onCustomerServiceClick: () -> Unit = {},
     onCancelClick: () -> Unit = {},
@@ -1005,7 +1100,7 @@ private fun MapOverlay(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            customerServiceButton(
+            CustomerServiceButton(
                 onClick = { onCustomerServiceClick() }
             )
 
@@ -1050,8 +1145,8 @@ private fun SheetInformation(
     ) {
         BusInformation(
             state = state,
-            onHomeClick = onHomeClick,
-            onCustomerCenterClick = onCustomerCenterClick,
+            onBoardingBusStopClick = onHomeClick,
+            onFullRouteClick = onCustomerCenterClick,
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -1102,16 +1197,16 @@ private fun SheetInformation(
             OriginToDestination(
                 modifier = Modifier,
                 originName = ticketSummary.getOnBusStopName,
-                originDetail = stringResourceFormat(
-                    id = StringIds.mdrt_boarding_map_getting_on_time,
-                    "time" to toHourMinute(busStopsTimetable.estimateGetOnTime),
+                originDescription = stringResourceFormat(
+                    StringIds.mdrt_boarding_map_getting_on_time,
+                    "time" to busStopsTimetable.estimateGetOnTime.toHourMinute(),
                 ),
                 destinationName = ticketSummary.getOffBusStopName,
-                destinationDetail = stringResourceFormat(
-                    id = StringIds.mdrt_boarding_map_getting_off_time_1,
-                    "time" to toHourMinute(busStopsTimetable.estimateGetOffTime),
+                destinationDescription = stringResourceFormat(
+                    StringIds.mdrt_boarding_map_getting_off_time_1,
+                    "time" to busStopsTimetable.estimateGetOffTime.toHourMinute(),
                 ),
-                spacing = 12.dp,
+                gap = 12.dp,
             )
         }
 
@@ -1149,7 +1244,13 @@ private fun SheetInformation(
  * Built on first use and then shared, so every preview in this file reads the same state instance.
  */
 private val mapStateLazy = lazy {
-    PreviewStateInitializer()
+    BoardingMapState(
+        callId = 0L,
+        reservation = Success(BusBookingMockData.singleReservation),
+        reservationCardList = Success(BusBookingMockData.reservationCardList),
+        ticketSummary = Success(BusBookingMockData.ticketSummary),
+        busRoute = Success(BusBookingMockData.busRoute),
+    )
 }
 
 private fun getPreviewState(): BoardingMapState = mapStateLazy.value
@@ -1157,7 +1258,7 @@ private fun getPreviewState(): BoardingMapState = mapStateLazy.value
 @Composable
 private fun WaitingSheetPreview() {
     // Passing { true } selects the first booking. first(predicate) throws if no booking matches,
-    // while a null reservation or booking list leaves selectedBooking null.
+    // while a null reservation or booking list leaves activeBooking null.
     SheetContent(
         state = getPreviewState().withMatchingBooking { true },
     )
@@ -1170,7 +1271,7 @@ private fun WaitingSheetPreview() {
  * @return [BoardingMapState] 조건을 충족하는 예약 정보가 포함된 지도 화면의 상태 정보를 반환
  */
 private fun BoardingMapState.withMatchingBooking(predicate: (BookingInfo) -> Boolean) = copy(
-    selectedBooking =
+    activeBooking =
         reservation()?.bookingList?.first(predicate),
 )
 
@@ -1216,7 +1317,7 @@ private fun BoardingBusStopButton(
 ) {
     // The button is enabled only while the stop is off screen; this one flag also picks the icon
     // and text colour.
-    val isOutsideScreen = state.isBusStopInScreen().not()
+    val isOutsideScreen = state.isBusStopInScreen.not()
 
     // The border is always drawn in its enabled style, so only the icon and text colours show the
     // disabled state.
@@ -1311,7 +1412,7 @@ private fun CardButton(card: ReservationCard?, modifier: Modifier = Modifier) {
                 if (this == null) {
                     AnnotatedString(stringResource(StringIds.mdrt_card_my_card))
                 } else {
-                    toCardInformation(this)
+                    toCardInformation()
                 }
             }
 
@@ -1386,7 +1487,7 @@ internal fun CardDialogContentItem(card: ReservationCard, modifier: Modifier = M
             verticalAlignment = Alignment.Top
         ) {
             val annotatedString = with(card) {
-                toCardInformation(this)
+                toCardInformation()
             }
 
             // The row height is fixed, so the text is kept to one line and ellipsized instead of

@@ -68,7 +68,7 @@ fun BoardingMapSection(
     val cameraOption = remember {
         mutableStateOf(
             CameraOptions(
-                anchor = MapAnchor(
+                mapAnchor = MapAnchor(
                     MarkerAnchor.BottomLeft,
                     anchorOffsetX,
                     anchorOffsetY,
@@ -82,8 +82,8 @@ fun BoardingMapSection(
         cameraPositionState = cameraPositionState,
         cameraOptions = cameraOption.value,
         onMapReady = { onMapReady() },
-        onGesture = onGesture,
-        onCameraMove = onCameraMove,
+        onCameraMoveStart = onGesture,
+        onCameraMoveEnd = onCameraMove,
         contentPadding = contentPadding,
     ) {
         val currentLocationOverlay = remember { mutableStateOf<CurrentLocationOverlay?>(null) }
@@ -162,16 +162,10 @@ private fun BusLabel(
 ) {
     Label(
         position = latLng.toKakaoMapLatLng(),
-        content = {
-            Image(
-                painter = painterResource(DrawableIds.mdrt_boarding_map_bus),
-                contentDescription = null,
-            )
-        },
+        icon = BoardingMapSectionComposables.pinImageLambda,
         rotation = Math.toRadians(bearing.toDouble()).toFloat(),
         rank = 1L,
-        transformMethod = TransformMethod.AbsoluteRotation_Decal,
-        zOrder = 100,
+        transform = TransformMethod.AbsoluteRotation_Decal,
     )
 }
 
@@ -183,11 +177,11 @@ private fun BusRouteLine(points: ImmutableList<LatLng>) {
     val routeLines = remember(points) {
         mutableStateOf(
             points.indices
+                .toList()
                 .dropLast(1)
                 .map { i ->
                     RouteLineSegmentData(
-                        start = points[i].toKakaoMapLatLng(),
-                        end = points[i + 1].toKakaoMapLatLng(),
+                        points = listOf(points[i].toKakaoMapLatLng(), points[i + 1].toKakaoMapLatLng()),
                         lineWidth = 8.0f,
                         lineColor = routeLineColor,
                     )
@@ -197,7 +191,7 @@ private fun BusRouteLine(points: ImmutableList<LatLng>) {
     // With fewer than two points, no route line is drawn.
     if (routeLines.value.isNotEmpty()) {
         RouteLine(
-            lines = routeLines.value,
+            segments = routeLines.value,
         )
     }
 }
@@ -209,9 +203,8 @@ private fun LaunchedMoveCamera(
 ) {
     // The first move jumps straight to the target; later moves are animated.
     var shouldAnimate by remember { mutableStateOf(false) }
-    // While the camera is moving, no move effect is composed, so the state's target does not fight
-    // a gesture or animation already in progress.
-    if (cameraPositionState.isMoving) return
+    // This map's camera state applies each move at once and keeps no moving flag, so the effect
+    // below is keyed on the target alone.
     val currentPosition = cameraPositionState.position.position.toLatLng()
     val currentZoomLevel = cameraPositionState.zoomLevel
     // When the camera already sits at the target position and zoom, nothing is launched.

@@ -8,7 +8,7 @@ import com.kakao.wheel.domain.model.api.CallInfo
 class CallInfoQuery(private val callRepository: CallRepository) {
     suspend operator fun invoke(callId: String): CallInfo? = trySuspend {
         // Only the pending redispatched call is fetched, and its pending mark is cleared first.
-        if (callId != callRepository.pendingRedispatchedCallId) {
+        if (callId != callRepository.getPendingRedispatchedCallId()) {
             return@trySuspend null
         }
         callRepository.removePendingRedispatchedCallId(callId)

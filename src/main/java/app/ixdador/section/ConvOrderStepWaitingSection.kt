@@ -37,24 +37,24 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import coil.request.ImageRequest
-import app.keyboard.Size
+import coil.size.Size
 import unnamed.RenbezaTheme
-import v0.RoundedCornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.res.stringResource
-import y1.Role
-import y1.clearAndSetSemantics
-import y1.contentDescription
-import y1.role
-import y1.semantics
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
 
 /*
  * 접수 대기 섹션
  */
-private val orderProgress: ConvOrder.OrderProgress by lazy { OrderProgressFixture.defaultProgress }
-private val returnAddress: ConvOrder.AddressInfo by lazy { AddressInfoFixture.defaultAddressInfo }
-private val senderAddress: ConvOrder.AddressInfo by lazy { AddressInfoFixture.defaultAddressInfo }
-private val receiverAddress: ConvOrder.AddressInfo by lazy { AddressInfoFixture.defaultAddressInfo }
-private val posInstruction: ConvOrder.PosInstruction by lazy { PosInstructionFixture.defaultPosInstruction }
+private val orderProgress: ConvOrder.OrderProgress by lazy { ConvOrder.OrderProgress(title = "**접수 대기**", description = null, steps = listOf()) }
+private val returnAddress: ConvOrder.AddressInfo by lazy { ConvOrder.AddressInfo("반송지", "010-0000-0000", "서울특별시 예시구 예시로 3") }
+private val senderAddress: ConvOrder.AddressInfo by lazy { ConvOrder.AddressInfo("보내는분", "010-0000-0000", "서울특별시 예시구 예시로 1") }
+private val receiverAddress: ConvOrder.AddressInfo by lazy { ConvOrder.AddressInfo("받는분", "010-0000-0000", "서울특별시 예시구 예시로 2") }
+private val posInstruction: ConvOrder.PosInstruction by lazy { ConvOrder.PosInstruction(reservationNo = "123-456-789", posInstructionText = null, posInstructionImageUrl = null) }
 
 /**
  * Each of the three parts is its own lazy item, so the list composes and recycles them separately.
@@ -62,7 +62,7 @@ private val posInstruction: ConvOrder.PosInstruction by lazy { PosInstructionFix
  * default to no-ops so the preview can call this without handlers.
  */
 fun LazyListScope.convOrderStepWaitingLazySection(
-    returnAddressTooltipState: ViewVisibility = ViewVisibility.Hidden,
+    returnAddressTooltipState: ViewVisibility = ViewVisibility.Hide,
     orderProgress: ConvOrder.OrderProgress,
     posInstruction: ConvOrder.PosInstruction?,
     senderAddress: ConvOrder.AddressInfo,
@@ -244,7 +244,7 @@ private fun reservationNumberView(
         Spacer(modifier = Modifier.width(10.dp))
         RenbezaImage(
             modifier = Modifier,
-            resource = DrawableResources.ic_16_copy,
+            resId = DrawableResources.ic_16_copy,
             contentDescription = null,
         )
     }
@@ -304,7 +304,7 @@ private fun barcodeReservationNumberView(
                 modifier = Modifier,
             ) {
                 RenbezaImage(
-                    resource = DrawableResources.ic_16_copy,
+                    resId = DrawableResources.ic_16_copy,
                     contentDescription = null,
                     modifier = Modifier.clickable(
                         onClick = { onReservationNumberClick(reservationNumber) },
@@ -359,13 +359,10 @@ private fun addressStepView(
         // 보내는사람, 받는사람 주소지
         AddressStepSection(
             modifier = Modifier,
-            senderMain = senderAddress.mainText,
-            senderSub1 = senderAddress.sub1Text,
-            senderSub2 = senderAddress.sub2Text,
-            receiverMain = receiverAddress.mainText,
-            receiverSub1 = receiverAddress.sub1Text,
-            receiverSub2 = receiverAddress.sub2Text,
-            circleIconColor = RenbezaTheme.colors.primary1,
+            title = senderAddress.mainText,
+            subtitle = senderAddress.sub1Text,
+            detail = receiverAddress.mainText,
+            detailVisibility = receiverAddress.sub1Text,
         )
         Spacer(modifier = Modifier.height(16.dp))
         // 버튼

@@ -14,7 +14,7 @@ import app.keyboard.ContextResources
 import app.keyboard.WeakContextResources
 import app.keyboard.dpToPx
 import app.kakaomap2.CurrentLocationMarker
-import app.kakaomap2.KakaoMapUtils
+import app.kakaomap2.WaveMode
 import app.kakaomap2.addInfoWindowCompat
 import app.kakaomap2.adjustLogoPosition
 import app.kakaomap2.build
@@ -22,6 +22,7 @@ import com.kakao.t.library.core.model.Location
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.KakaoMapReadyCallback
+import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.MapLifeCycleCallback
 import com.kakao.vectormap.MapView
 import com.kakao.vectormap.camera.CameraAnimation
@@ -57,6 +58,8 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
     private val activityRef = WeakReference(activity)
     private val pendingActions: Queue<(KakaoMap) -> Unit> = LinkedList()
     private var mapListener: CurrentLocationMarker? = null
+    private var currentLocation: LatLng? = null
+    private var showCurrentLocation = true
 
     /**
      * Copy-on-write sets let a listener add or remove listeners while a callback is being
@@ -258,11 +261,7 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
                 override fun onMapReady(map: KakaoMap) {
                     kakaoMap = map
                     mapReady = true
-                    setKakaoMapInitialized(activity, true)
-
-                    KakaoMapUtils.addCurrentLocationListener(map) {
-                        mapListener = it
-                    }
+                    // The current-location marker is made on the first setCurrentLocation.
 
                     // kakaoMap is assigned before the queue is drained, so later awaitMap calls
                     // resume directly instead of enqueuing. The queue is emptied after draining,
@@ -441,9 +440,10 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
 
     override fun setCurrentLocation(location: Location) {
         runWithMap { kakaoMap ->
-            mapListener?.setLocation(location)
-            KakaoMapUtils.adjustZoom(kakaoMap)
-            KakaoMapUtils.adjustPadding(kakaoMap)
+            val latLng = location.toVectorMapLatLng()
+            currentLocation = latLng
+            val marker = mapListener ?: CurrentLocationMarker(kakaoMap, latLng).also { mapListener = it }
+            if (showCurrentLocation) marker.showAt(latLng, WaveMode.NoWave) else marker.hide()
             // The logo padding is reset to zero whenever the current location is set.
             kakaoMap.adjustLogoPosition(0.0f, 0.0f)
             // Copies the current camera so zoom, rotation and tilt are kept and only the position
@@ -471,9 +471,9 @@ internal class KakaoMapController(private val activity: AppCompatActivity) : Map
 
     override fun setShowCurrentLocation(show: Boolean) {
         runWithMap {
-            if (show) KakaoMapUtils.show {
-                checkCurrentLocationPermission(activity, it)
-            } else KakaoMapUtils.hide(it)
+            showCurrentLocation = show
+            val location = currentLocation
+            if (show && location != null) mapListener?.showAt(location, WaveMode.NoWave) else mapListener?.hide()
         }
     }
 

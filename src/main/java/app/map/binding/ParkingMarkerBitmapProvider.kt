@@ -47,11 +47,11 @@ class ParkingMarkerBitmapProvider constructor(override val context: Context) : B
      * Every call must therefore reset each field that can differ, or values from the previous
      * marker would show.
      */
-    private val parkingBinding by lazy { ParkingCenterMarkerBinding.inflate(LayoutInflater.from(context), null, false) }
-    private val timeTicketBinding by lazy { ParkingLotClickMarkerBinding.inflate(LayoutInflater.from(context), null, false) }
-    private val partner2Binding by lazy { ParkingLotLocalClickMarkerBinding.inflate(LayoutInflater.from(context), null, false) }
-    private val partner1Binding by lazy { ParkingLotLocalMarkerBinding.inflate(LayoutInflater.from(context), null, false) }
-    private val ticketBinding by lazy { ParkingLotMarkerBinding.inflate(LayoutInflater.from(context), null, false) }
+    private val lazyParkingBinding by lazy { ParkingCenterMarkerBinding.inflate(LayoutInflater.from(context), null, false) }
+    private val lazyTimeTicketBinding by lazy { ParkingLotClickMarkerBinding.inflate(LayoutInflater.from(context), null, false) }
+    private val lazyPartner2Binding by lazy { ParkingLotLocalClickMarkerBinding.inflate(LayoutInflater.from(context), null, false) }
+    private val lazyPartner1Binding by lazy { ParkingLotLocalMarkerBinding.inflate(LayoutInflater.from(context), null, false) }
+    private val lazyTicketBinding by lazy { ParkingLotMarkerBinding.inflate(LayoutInflater.from(context), null, false) }
 
     /**
      * Exposed as bitmapCacheMap. Keys are strings, and the concurrent map allows access from
@@ -232,9 +232,9 @@ class ParkingMarkerBitmapProvider constructor(override val context: Context) : B
      * The views are reached only through these getters, so each lazy binding is inflated on first
      * call.
      */
-    private fun getParkingBinding() = parkingBinding
-    private fun getTimeTicketBinding() = timeTicketBinding
-    private fun getPartner2Binding() = partner2Binding
-    private fun getPartner1Binding() = partner1Binding
-    private fun getTicketBinding() = ticketBinding
+    private fun getParkingBinding() = lazyParkingBinding
+    private fun getTimeTicketBinding() = lazyTimeTicketBinding
+    private fun getPartner2Binding() = lazyPartner2Binding
+    private fun getPartner1Binding() = lazyPartner1Binding
+    private fun getTicketBinding() = lazyTicketBinding
 }

@@ -378,6 +378,72 @@ fun ReturnAddressSection(
     }
 }
 
+/**
+ * Read-only return address of a placed order (the order detail): the same heading and help icon,
+ * then the address lines. Tapping the icon calls onQuestionClick; tooltipState shows the tooltip.
+ */
+@Composable
+fun ReturnAddressSection(
+    mainText: String,
+    sub1Text: String?,
+    sub2Text: String?,
+    tooltipState: ViewVisibility,
+    onQuestionClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(color = RenbezaTheme.colors.white1)
+            .padding(20.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        var anchorBounds by remember { mutableStateOf(Rect.Zero) }
+        Row(
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            Text(
+                text = stringResource(id = R.string.logistics_conv_order_form_title_return),
+                modifier = Modifier.semantics { heading() },
+                color = RenbezaTheme.colors.neutral1,
+                style = RenbezaTheme.typography.headlineB
+            )
+            Spacer(Modifier.width(3.dp))
+            RenbezaImage(
+                resId = com.kakao.taxi.R.drawable.ic_24_circle_question,
+                contentDescription = "반송 시 수령 주소 안내",
+                modifier = Modifier
+                    .onGloballyPositioned { anchorBounds = it.boundsInWindow() }
+                    .clickable { onQuestionClick() }
+            )
+        }
+        Spacer(Modifier.height(8.dp))
+        Text(
+            text = mainText,
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body2B
+        )
+        listOfNotNull(sub1Text, sub2Text).filter { it.isNotEmpty() }.forEach {
+            Text(
+                text = it,
+                color = RenbezaTheme.colors.neutral3,
+                style = RenbezaTheme.typography.body2
+            )
+        }
+        if (tooltipState is ViewVisibility.Show) {
+            RenbezaTooltips.Popup.Black(
+                visible = true,
+                rectProvider = { anchorBounds },
+                alignment = Alignment.TopCenter,
+                tooltipAnchorPosition = TooltipAnchorPosition.BOTTOM_CENTER
+            ) {
+            }
+        }
+    }
+}
+
 @Composable
 private fun DepartureSection(
     modifier: Modifier = Modifier,

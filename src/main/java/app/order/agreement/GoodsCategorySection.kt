@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import renbeza.button.RenbezaButtons
 import com.kakao.logistics.domain.model.conv.ConvOrderForms
 import app.resources8.DrawableResources
-import image.DecacornImage
+import app.ui.image.RenbezaImage
 import app.logistics.strings.LogisticsStringIds
 import unnamed.RenbezaTheme
 
@@ -74,8 +74,8 @@ fun GoodsCategorySection(
         ) {
             // With a null contentDescription, accessibility services skip the icon and read the
             // warning text next to it instead.
-            DecacornImage(
-                icon = DrawableResources.ic_24_error_red,
+            RenbezaImage(
+                resId = DrawableResources.ic_24_error_red,
                 contentDescription = null,
                 colorFilter = ColorFilter.tint(RenbezaTheme.colors.primary5)
             )
@@ -100,8 +100,8 @@ private fun GoodsCategoryPreview() {
     RenbezaTheme {
         GoodsCategorySection(
             selectedGoodsCategory = ConvOrderForms.GoodsCategory.GoodsCategoryOption(
-                value = 1,
                 text = "의류/원단",
+                code = "clothing",
                 warningText = "식의류/원단은 배송 시 완충재가 없어 파손 위험이 커질 수 있습니다.",
             )
         )

@@ -5,6 +5,7 @@ import app.address.NormalInputtedAddressSection
 import app.address.ParcelIncompleteAddressSection
 import app.logistics.strings.LogisticsStringIds
 import app.ui.common3.AddressValidation
+import app.ui.common3.ValidationResult
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -94,8 +95,8 @@ private fun AddressSectionPreview() {
         ParcelAddressSection(
             departureStep = sampleOrderSteps,
             destinationStep = sampleIncompleteOrderSteps,
-            departureValidation = AddressValidation.invalid(""),
-            destinationValidation = AddressValidation.invalid(""),
+            departureValidation = AddressValidation(ValidationResult.Fail(""), ValidationResult.Fail(""), ValidationResult.Fail("")),
+            destinationValidation = AddressValidation(ValidationResult.Fail(""), ValidationResult.Fail(""), ValidationResult.Fail("")),
             onDepartureIncompleteStepChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener,
             onDestinationIncompleteStepChangeListener = AddressChangeListener.emptyIncompleteAddressChangeListener
         )
@@ -123,25 +124,27 @@ private fun AddressStepView(
     when (step) {
         is OrderSteps -> NormalInputtedAddressSection(
             orderAddress = step, modifier = Modifier.fillMaxWidth(),
-            onNameClick = onNameClick,
-            onContactClick = onContactClick
+            onFirstClick = onNameClick,
+            onSecondClick = onContactClick
         )
         is RequestedOrderSteps -> NormalInputtedAddressSection(
             orderAddress = step, modifier = Modifier.fillMaxWidth(),
-            onNameClick = onNameClick,
-            onContactClick = onContactClick
+            onFirstClick = onNameClick,
+            onSecondClick = onContactClick
         )
         is IncompleteOrderSteps -> ParcelIncompleteAddressSection(
             orderAddress = step,
             addressValidation = validation,
-            onNameClick = onIncompleteNameClick,
-            onContactClick = onIncompleteContactClick,
-            onDetailClick = onIncompleteDetailClick,
-            onNameChange = onIncompleteNameChange,
-            onDetailChange = onIncompleteDetailChange,
+            onSearchClick = onIncompleteNameClick,
+            onContactSearchClick = onIncompleteContactClick,
+            onNameClick = onIncompleteDetailClick,
+            onContactClick = onIncompleteNameChange,
+            onDetailAddressClick = onIncompleteDetailChange,
             listener = listener,
             modifier = modifier,
         )
+        // Other address kinds (the current location, a step still being filled out) draw nothing.
+        else -> Unit
     }
 }
 

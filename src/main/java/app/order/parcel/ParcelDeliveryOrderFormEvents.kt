@@ -95,9 +95,9 @@ fun ParcelDeliveryOrderFormEvents(
                 // false. An existing one is only updated, with true.
                 if (paymentState.value.paymentStateItem == null) {
                     paymentViewModel.initialize(
-                        selectedBizGroup = state.selectedBizGroup,
+                        bizGroupInfo = state.selectedBizGroup,
                         bizPayInitInfo = state.bizPayInitInfo.invoke(),
-                        stateItem = selectedItem.toPaymentStateItem(),
+                        paymentStateItem = selectedItem.toPaymentStateItem(),
                         couponTypeParams = CouponTypeParams.QuickItemParams(selectedItem),
                     )
                     paymentViewModel.updatePaymentState(
@@ -211,7 +211,7 @@ private fun Throwable.toErrorDialogState(): DialogState = when (this) {
     is GetDeliveryItemList.UnavailableAreaError -> {
         Timber.w(this)
         DialogState.Show(
-            title = LogisticsStringIds.logistics_address_destination_alert_title,
+            titleResId = LogisticsStringIds.logistics_address_destination_alert_title,
             reason = DialogState.Show.Reason.StringResId(LogisticsStringIds.logistics_address_destination_alert_subtitle),
             confirmAction = DialogState.Show.ConfirmAction.Finish,
         )
@@ -222,7 +222,7 @@ private fun Throwable.toErrorDialogState(): DialogState = when (this) {
         // The server's message is the reason when present. Otherwise the dialog has a title and no
         // reason.
         DialogState.Show(
-            title = LogisticsStringIds.logistics_order_form_item_general_error_title,
+            titleResId = LogisticsStringIds.logistics_order_form_item_general_error_title,
             reason = this.message?.let { DialogState.Show.Reason.Text(it) },
         )
     }
@@ -241,5 +241,5 @@ private fun Throwable.toErrorDialogState(): DialogState = when (this) {
 private fun Item.toPaymentStateItem() = PaymentStateItem(
     price = PaymentStateItem.Price.QuickParcelItemPrice(priceV3, null),
     orderType = orderType,
-    coupon = additionalData.optimalCoupon,
+    optimalCoupon = additionalData.optimalCoupon,
 )

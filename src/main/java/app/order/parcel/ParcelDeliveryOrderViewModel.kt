@@ -57,24 +57,24 @@ class ParcelDeliveryOrderViewModel(
     ): Pair<List<PickupMethod>, PickupMethod> {
         // Order is config methods, then stored custom methods, then the free-input entry last.
         // Every checked flag is reset first so only the chosen method ends up checked.
-        val pickupMethods = (originalPickupMethods + pickupMethodRepository.customPickupMethodList + listOf(
+        val pickupMethods = (originalPickupMethods + pickupMethodRepository.getCustomPickupMethodList() + listOf(
             PickupMethod.InputPickupMethod.UserInputPickupMethod(
-                id = "user_input",
-                title = resourceProvider.getString(R.string.logistics_order_form_caution_custom),
-                pickupDialogTitle = resourceProvider.getString(R.string.logistics_order_form_pickup_dialog_custom_title),
-                pickupDialogPlaceholder = resourceProvider.getString(R.string.logistics_order_form_pickup_dialog_custom_example),
+                type = "user_input",
+                info = resourceProvider.getString(R.string.logistics_order_form_caution_custom),
+                infoDetail = resourceProvider.getString(R.string.logistics_order_form_pickup_dialog_custom_title),
+                hint = resourceProvider.getString(R.string.logistics_order_form_pickup_dialog_custom_example),
             )
         ))
-            .onEach { it.checked = false }
+            .onEach { it.isChecked = false }
 
         // The last used method is preselected, otherwise the first one
-        val lastSelectedMethodInfo = pickupMethodRepository.latestPickupMethodInfo
+        val lastSelectedMethodInfo = pickupMethodRepository.getLatestPickupMethodInfo()
         // Matching on info picks the stored last-used method; with no match the first entry is
         // used. The list always ends with the "user_input" entry, so first() never sees an empty
         // list.
         val selectedPickupMethod =
-            pickupMethods.firstOrNull { it.info == lastSelectedMethodInfo }?.also { it.checked = true }
-                ?: pickupMethods.first().also { it.checked = true }
+            pickupMethods.firstOrNull { it.info == lastSelectedMethodInfo }?.also { it.isChecked = true }
+                ?: pickupMethods.first().also { it.isChecked = true }
 
         return pickupMethods to selectedPickupMethod
     }
@@ -83,7 +83,7 @@ class ParcelDeliveryOrderViewModel(
         viewModelScope.launch {
             try {
                 setState { copy(fetchConfig = Loading()) }
-                val config = getConfigStart(isBiz)
+                val config = checkNotNull(getConfigStart(isBiz))
                 // The outer catch covers a failed config fetch and the inner one a failure while
                 // applying it; both end as Fail on fetchConfig.
                 try {
@@ -107,7 +107,7 @@ class ParcelDeliveryOrderViewModel(
             copy(
                 cautionsList = cautions,
                 checkedCautionsList = checkedCautionsList,
-                notAcceptableText = notAcceptableText,
+                notAcceptableText = notAcceptableText.orEmpty(),
             )
         }
     }
@@ -121,7 +121,7 @@ class ParcelDeliveryOrderViewModel(
             copy(
                 pickupMethodList = Success(pickupMethods),
                 unmannedBoxPickupMethod = if (selectedPickupMethod is PickupMethod.InputPickupMethod.UnmannedBoxPickupMethod) {
-                    pickupMethodRepository.unmannedBoxPickupMethod
+                    pickupMethodRepository.getUnmannedBoxPickupMethod()
                 } else null,
                 selectedPickupMethod = selectedPickupMethod,
             )
@@ -133,7 +133,7 @@ class ParcelDeliveryOrderViewModel(
     }
 
     fun clearItemPriceChangeEvent() {
-        setState { copy(loading = Uninitialized) }
+        setState { copy(itemPriceChangeEvent = Uninitialized) }
     }
 
     fun clearParcelOrderState() {
@@ -154,9 +154,9 @@ class ParcelDeliveryOrderViewModel(
         bizGroup: BizGroupInfo?,
         bizPay: BizPayInitInfo?,
         referer: Referer?,
-        customerGrade: String?,
-        fromAddress: OrderAddress?,
-        toAddress: OrderAddress?,
+        tempOrderId: String?,
+        departureAddress: OrderAddress?,
+        destinationAddress: OrderAddress?,
         orderPayment: OrderPayment,
     ) {
         suspend {
@@ -165,19 +165,19 @@ class ParcelDeliveryOrderViewModel(
                     selectedBizGroup = bizGroup,
                     bizPayInitInfo = bizPay,
                     referer = referer,
-                    customerGrade = customerGrade,
-                    from = fromAddress,
-                    to = toAddress,
+                    tempOrderId = tempOrderId,
+                    departureAddress = departureAddress,
+                    destinationAddress = destinationAddress,
                     selectedItem = selectedItem!!,
                     selectedPickupMethod = selectedPickupMethod!!,
-                    cautionsList = cautionsList.filter { caution -> caution.type in checkedCautionsList },
+                    checkedCautions = cautionsList.filter { caution -> caution.type in checkedCautionsList },
                     customCaution = customCaution,
                     orderPayment = orderPayment,
                     minFleet = selectedItem.minFleet,
-                    item = null,
-                    returnItem = null,
-                    isBackToOrigin = null,
-                    strategy = null,
+                    pickupLoadingOption = null,
+                    dropoffLoadingOption = null,
+                    reservationInfo = null,
+                    productDetail = null,
                     productType = productType,
                 )
             }
@@ -250,7 +250,7 @@ class ParcelDeliveryOrderViewModel(
         withState {
             // The store is written before recomputing because resolvePickupMethods reads
             // latestPickupMethodInfo to pick the selection.
-            pickupMethodRepository.latestPickupMethodInfo = pickupMethodInfo
+            pickupMethodRepository.setLatestPickupMethodInfo(pickupMethodInfo)
             updatePickupMethods(it.originalPickupMethods)
         }
     }
@@ -275,7 +275,7 @@ class ParcelDeliveryOrderViewModel(
     }
 
     fun setUnmannedBoxPickupMethod(unmannedBoxPickupMethod: String) {
-        pickupMethodRepository.unmannedBoxPickupMethod = unmannedBoxPickupMethod
+        pickupMethodRepository.setUnmannedBoxPickupMethod(unmannedBoxPickupMethod)
         setState { copy(unmannedBoxPickupMethod = unmannedBoxPickupMethod) }
     }
 
@@ -286,29 +286,29 @@ class ParcelDeliveryOrderViewModel(
     }
 
     fun updateItemWithAddressChanged(
-        fromAddress: OrderAddress?,
-        toAddress: OrderAddress?,
+        departureAddress: OrderAddress?,
+        destinationAddress: OrderAddress?,
         bizGroup: BizGroupInfo?,
         referer: Referer?,
-        includeUnavailableItems: Boolean,
-        customerGrade: String?,
+        isBiz: Boolean,
+        tempOrderId: String?,
     ) {
         suspend {
             val state = awaitState()
             val currentSelectedItem = state.selectedItem!!
             val params = DeliveryItemsRequestParams(
-                fromAddress,
-                toAddress,
+                departureAddress,
+                destinationAddress,
                 bizGroup?.id,
                 referer?.refererId,
                 null,
                 emptyList(),
-                includeUnavailableItems
+                isBiz
             )
             val deliveryItems = getDeliveryItemList(
                 params,
                 true,
-                customerGrade,
+                tempOrderId,
             )
 
             // Finds the same kind of item in the refreshed list
@@ -330,7 +330,7 @@ class ParcelDeliveryOrderViewModel(
             setSelectedItem(newItem)
 
             isPriceChanged
-        }.execute { copy(loading = it) }
+        }.execute { copy(itemPriceChangeEvent = it) }
     }
 
     companion object :

@@ -58,7 +58,7 @@ class ParcelOrderFormCallbacks(
             withState(parcelDeliveryOrderViewModel) { state ->
                 orderViewModel.updateIncompleteStepDetailAddress(
                     isDeparture = true,
-                    changedValue = detailAddress,
+                    detailAddress = detailAddress,
                     orderType = state.selectedItem?.orderType,
                 )
             }
@@ -82,7 +82,7 @@ class ParcelOrderFormCallbacks(
             withState(parcelDeliveryOrderViewModel) { state ->
                 orderViewModel.updateIncompleteStepDetailAddress(
                     isDeparture = false,
-                    changedValue = detailAddress,
+                    detailAddress = detailAddress,
                     orderType = state.selectedItem?.orderType,
                 )
             }
@@ -117,7 +117,7 @@ class ParcelOrderFormCallbacks(
      */
     private fun applyProductType(productType: ProductType, parcelDeliveryOrderFormViewModel: ParcelDeliveryOrderViewModel) {
         OrderFormTiara.onProductTypeChanged(productTypeLabel(productType))
-        parcelDeliveryOrderFormViewModel.productType = productType
+        parcelDeliveryOrderFormViewModel.setProductType(productType)
     }
 
     // 트래킹에 보내는 상품 크기 이름
@@ -238,18 +238,18 @@ class ParcelOrderFormCallbacks(
             is PickupMethod.InputPickupMethod.UnmannedBoxPickupMethod -> {
                 // Unmanned-box input updates both its own text and latestPickupMethodInfo; user
                 // input updates only customPickupMethod.
-                parcelDeliveryOrderFormViewModel.unmannedBoxPickupMethod = detailInfo ?: ""
-                parcelDeliveryOrderFormViewModel.latestPickupMethodInfo = pickupMethod.info
+                parcelDeliveryOrderFormViewModel.setUnmannedBoxPickupMethod(detailInfo ?: "")
+                parcelDeliveryOrderFormViewModel.setLatestPickupMethodInfo(pickupMethod.info)
             }
             is PickupMethod.InputPickupMethod.UserInputPickupMethod -> {
-                parcelDeliveryOrderFormViewModel.customPickupMethod = detailInfo ?: ""
+                parcelDeliveryOrderFormViewModel.setCustomPickupMethod(detailInfo ?: "")
             }
             is PickupMethod.NormalPickupMethod -> {
-                parcelDeliveryOrderFormViewModel.latestPickupMethodInfo = pickupMethod.info
+                parcelDeliveryOrderFormViewModel.setLatestPickupMethodInfo(pickupMethod.info)
             }
             is PickupMethod.CustomPickupMethod -> {
                 // CustomPickupMethod takes its text from pickupMethod.info, not from detailInfo.
-                parcelDeliveryOrderFormViewModel.customPickupMethod = pickupMethod.info
+                parcelDeliveryOrderFormViewModel.setCustomPickupMethod(pickupMethod.info)
             }
         }
     }
@@ -259,15 +259,17 @@ class ParcelOrderFormCallbacks(
      */
     override val requestShowPickupMethodDialog: () -> Unit = {
         withState(parcelDeliveryOrderFormViewModel) { state ->
-            parcelDeliveryOrderFormViewModel.pickupMethodDialogState = PickupMethodDialogState.Show(
-                selectedPickupMethodText = state.selectedPickupMethodText ?: "",
-                pickupMethodList = state.pickupMethodList() ?: listOf(),
+            parcelDeliveryOrderFormViewModel.setPickupMethodDialogState(
+                PickupMethodDialogState.Show(
+                    selectedPickupMethodText = state.selectedPickupMethodText ?: "",
+                    pickupMethodList = state.pickupMethodList() ?: listOf(),
+                )
             )
         }
     }
 
     override val requestShowCustomPickupMethodDialog: (PickupMethod.InputPickupMethod) -> Unit = { method ->
-        parcelDeliveryOrderFormViewModel.customPickupMethodDialogState = CustomPickupMethodDialogState.Show(method)
+        parcelDeliveryOrderFormViewModel.setCustomPickupMethodDialogState(CustomPickupMethodDialogState.Show(method))
     }
 
     /**
@@ -280,9 +282,11 @@ class ParcelOrderFormCallbacks(
     }
 
     override val onProductTypeInfoClick: () -> Unit = {
-        orderFormViewModel.webBottomSheetDialogState = WebBottomSheetDialogState.Show(
-            linkType = WebBottomSheetDialogFragment.LinkType.SIZE_GUIDE,
-            isMine = false,
+        orderFormViewModel.setWebBottomSheetDialogState(
+            WebBottomSheetDialogState.Shown(
+                linkType = WebBottomSheetDialogFragment.LinkType.SIZE_GUIDE,
+                showClose = false,
+            )
         )
         DeliveryOrderFormTiara.onProductTypeInfoClick()
     }
@@ -295,7 +299,7 @@ class ParcelOrderFormCallbacks(
             NoticeActivity.createIntent(
                 context = context,
                 isBiz = orderViewModel.isBiz,
-                loadingOption = NoticeActivity.LoadingOption.LOADING_OPTION_NOTICE,
+                noticeType = NoticeActivity.NoticeType.LOADING_OPTION_NOTICE,
             )
         )
         OrderFormTiara.onFleetChargeInfoClick()
@@ -313,7 +317,7 @@ class ParcelOrderFormCallbacks(
     }
 
     override val onCustomCautionChange: (String) -> Unit = { caution ->
-        parcelDeliveryOrderFormViewModel.customCaution = caution
+        parcelDeliveryOrderFormViewModel.setCustomCaution(caution)
     }
 
     /**
@@ -330,7 +334,7 @@ class ParcelOrderFormCallbacks(
     override val onItemDetailClick: () -> Unit = {
         withState(parcelDeliveryOrderFormViewModel) { state ->
             state.selectedItem?.let { selectedItem ->
-                orderFormViewModel.itemDetailDialogState = DetailDialogState.ParcelItemDetailDialogState(selectedItem)
+                orderFormViewModel.setItemDetailDialogState(DetailDialogState.ParcelItemDetailDialog(selectedItem))
                 DeliveryOrderFormTiara.onItemDetailInfoClick()
             }
         }

@@ -10,7 +10,7 @@ class ChangeRecommendedSettingsUseCase(
     /**
      * Returns the settings as the repository reports them after changing the switch for where.
      */
-    suspend operator fun invoke(where: Where, isEnable: Boolean): RecommendedSettings {
+    suspend operator fun invoke(where: Where, isEnable: Boolean): RecommendedSettings? {
         return recommendedPlaceRepository.changeRecommendedSettings(where, isEnable)
     }
 }

@@ -31,7 +31,7 @@ class LocationSearchViewModel(
 
     fun clearLastSearchKeyword() {
         setState {
-            copy(keyword = "")
+            copy(lastSearchKeyword = "")
         }
     }
 
@@ -65,13 +65,13 @@ class LocationSearchViewModel(
                 title = favoritePlace.title
             )
         }.execute {
-            copy(selectedFavoritePlaceAsync = it)
+            copy(selectedFavoritePlace = it)
         }
     }
 
     fun setLastSearchKeyword(keyword: String) {
         setState {
-            copy(keyword = keyword)
+            copy(lastSearchKeyword = keyword)
         }
     }
 
@@ -79,7 +79,7 @@ class LocationSearchViewModel(
         override fun create(viewModelContext: ViewModelContext, state: LocationSearchState): LocationSearchViewModel {
             // Each get() is resolved from Koin by the parameter type in constructor order: history
             // repository, favorites, current location, then address search.
-            return with(KoinStarter.getInstance().getKoin()) {
+            return with(KoinStarter.instance.koin) {
                 LocationSearchViewModel(
                     state,
                     get(),

@@ -225,7 +225,10 @@ class CallViewModel3(
         disposables.clear()
     }
 
+    // setWayPoints below also estimates again, so the plain setter goes under another JVM name.
+    @set:JvmName("assignWayPoints")
     var wayPoints: List<LocationRequest>? by WayPointObserver(null, this)
+    @set:JvmName("assignReserveDate")
     var reserveDate: ReserveDate? by ReserveDateObserver(null, this)
     var serviceType: ServiceType? by ServiceTypeObserver(null, this)
     var fareType: WheelFareType? by FareTypeObserver(null, this)
@@ -450,8 +453,6 @@ class CallViewModel3(
     private var retryServiceType: ServiceType? = null
     private var pendingCallRequest: CallRequest? = null
     var originPending: Boolean = false
-
-    fun getServiceTypeList(): MutableLiveData<List<ServiceTypeViewData>> = serviceTypeList
 
     private fun findEstimation(type: ServiceType): Estimation? =
         estimationList?.firstOrNull { it.serviceType?.toServiceType() == type }

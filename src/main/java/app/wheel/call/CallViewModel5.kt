@@ -60,7 +60,7 @@ object CallViewModel5 {
         private val enabled: Boolean
     ) {
         suspend operator fun invoke() {
-            viewModel.updateCallFlag(value, enabled)
+            viewModel.setFastLocationUpdate(value, enabled)
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import call.NoRecommendDestinationViewModel;
+import app.wheel.call.CallViewModel3;
 import app.wheel.LayoutIds;
 
 /**
@@ -58,7 +58,7 @@ public abstract class NoRecommendDestinationBinding extends ViewDataBinding {
      * Stays null until setViewModel is called. Subclasses write it there and read it while
      * binding.
      */
-    @Bindable protected NoRecommendDestinationViewModel mViewModel;
+    @Bindable protected CallViewModel3 mViewModel;
 
     /**
      * The parameter order fixes which view goes into which field. Several neighbours share
@@ -92,9 +92,9 @@ public abstract class NoRecommendDestinationBinding extends ViewDataBinding {
         this.wayPointWrapper = wayPointWrapper;
     }
 
-    public abstract void setViewModel(NoRecommendDestinationViewModel viewModel);
+    public abstract void setViewModel(CallViewModel3 viewModel);
 
-    public NoRecommendDestinationViewModel getViewModel() {
+    public CallViewModel3 getViewModel() {
         return mViewModel;
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.wheel.LayoutIds;
-import app.wheel.call.CallServiceTypeViewModel;
+import app.wheel.call.CallViewModel3;
 
 /**
  * Data-binding base for the service type tooltip. The subclass shows the view model's service tip
@@ -30,7 +30,7 @@ public abstract class WheelCallServiceTypeTooltipBinding extends ViewDataBinding
    * Holds null until setViewModel is called. Bound text then stays null rather than failing.
    */
   @Bindable
-  protected CallServiceTypeViewModel viewModel;
+  protected CallViewModel3 viewModel;
 
   protected WheelCallServiceTypeTooltipBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView message, LinearLayout serviceTipContainer) {
@@ -39,10 +39,10 @@ public abstract class WheelCallServiceTypeTooltipBinding extends ViewDataBinding
     this.serviceTipContainer = serviceTipContainer;
   }
 
-  public abstract void setViewModel(@Nullable CallServiceTypeViewModel viewModel);
+  public abstract void setViewModel(@Nullable CallViewModel3 viewModel);
 
   @Nullable
-  public CallServiceTypeViewModel getViewModel() {
+  public CallViewModel3 getViewModel() {
     return viewModel;
   }
 

@@ -15,14 +15,14 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.FareTypeViewModel;
+import app.wheel.call.CallViewModel3;
 import app.wheel.LayoutIds;
 
 /**
  * Binding for the wheel_call_view_fare_type layout. It holds fixed references to the fare
  * container and to the wrappers for loading, failed estimate with retry, no possible service,
  * unavailable location and the surge banner, plus a ComposeView slot. All of these are bound
- * against one FareTypeViewModel.
+ * against one CallViewModel3.
  */
 public abstract class WheelCallViewFareTypeBinding extends ViewDataBinding {
   @NonNull
@@ -77,7 +77,7 @@ public abstract class WheelCallViewFareTypeBinding extends ViewDataBinding {
   public final LinearLayout unavailableLocationWrapper;
 
   @Bindable
-  protected FareTypeViewModel viewModel;
+  protected CallViewModel3 viewModel;
 
   /**
    * Each view argument is stored once in a final field. Callers must pass them in this exact
@@ -115,10 +115,10 @@ public abstract class WheelCallViewFareTypeBinding extends ViewDataBinding {
    * Subclasses store the model and schedule a rebind. Passing null clears what the layout shows
    * from it.
    */
-  public abstract void setViewModel(@Nullable FareTypeViewModel viewModel);
+  public abstract void setViewModel(@Nullable CallViewModel3 viewModel);
 
   @Nullable
-  public FareTypeViewModel getViewModel() {
+  public CallViewModel3 getViewModel() {
     return viewModel;
   }
 

@@ -115,8 +115,8 @@ class LogisticsPlugin : VerticalPlugin, PluginFeatures, LogisticsKoinComponent {
             }
     }
 
-    val permittedPaymentMethodTypes: Array<PaymentProviders.PaymentMethodType2>
-        get() = LogisticsPermittedPaymentMethod.normalTypes
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentProviders.PaymentMethodType2> =
+        LogisticsPermittedPaymentMethod.normalTypes
 
     /**
      * Returns null when no last-used method is stored.
@@ -128,7 +128,7 @@ class LogisticsPlugin : VerticalPlugin, PluginFeatures, LogisticsKoinComponent {
             isDelivery = false,
             productCode = PRODUCT_CODE,
             bizPayInitInfo = null,
-            permittedPaymentMethodTypes = permittedPaymentMethodTypes
+            permittedPaymentMethodTypes = getPermittedPaymentMethodTypes()
         )?.id
 
     override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {

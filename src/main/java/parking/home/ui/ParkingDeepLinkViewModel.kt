@@ -2,12 +2,28 @@ package parking.home.ui
 
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 
+import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.mutableStateOf
+import app.map6.MapLayerItem
+import app.map.marker2.ParkingLotClickMarker
+import app.map.marker2.ParkingLotLocalClickMarker
+import app.map.marker2.ParkingLotLocalMarker
+import app.map.marker2.ParkingLotMarker
+import app.parkingticket.ParkingTicketPeriod
+import app.resource.ResourceProvider
+import app.resources7.NaviVerticalStringIds
+import com.brisavik.navi.component.ui.view.DatePickerDialogFragment
+import mapping.ui.toFilterUiState
+import obreza.ObreZaCache
+import org.koin.core.component.inject
+import parking.pick.ParkingLogger
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import app.parking3.ParkingManager
 import app.parking.ui.CarSelectionState
 import app.popup.mapper.toUI
-import com.brisavik.navi.vertical.common.compose.CommonBottomSheetValue
+import com.brisavik.navi.component.ui.view.popup.FrontPopupUIData
 import com.brisavik.navi.vertical.common.exception.VerticalApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -99,9 +115,9 @@ class ParkingDeepLinkViewModel(
      * Both sheets share one handler, which logs the new state and always returns true, so no sheet
      * state change is ever refused.
      */
-    val ticketSheetConfirmStateChange: (CommonBottomSheetValue) -> Boolean = ::confirmStateChange
+    val ticketSheetConfirmStateChange: (SheetValue) -> Boolean = ::confirmStateChange
 
-    val passSheetConfirmStateChange: (CommonBottomSheetValue) -> Boolean = ::confirmStateChange
+    val passSheetConfirmStateChange: (SheetValue) -> Boolean = ::confirmStateChange
 
     val afterEnteringErrorHandler: suspend (VerticalApiException) -> Boolean = { true }
 
@@ -171,7 +187,7 @@ class ParkingDeepLinkViewModel(
      * NotFound and Internal become Result.Skipped directly; every other exception goes through
      * castAsSkipped.
      */
-    override fun <T> SuspendOnObservable<T>.onFetchUiError() = onUiError {
+    fun <T> SuspendOnObservable<T>.onFetchUiError() = onUiError {
         when (exception) {
             is Core2ParkingLotException.NotFound,
             is Core2ParkingLotException.Internal,
@@ -236,8 +252,8 @@ class ParkingDeepLinkViewModel(
      * The manager flag is set before the popup event is emitted, so it is raised whichever button
      * the user picks.
      */
-    override val frontPopup = onFrontPopup { frontPopup ->
-        ParkingManager.setNoMoreFrontPopupUntilAppDestroyed(true)
+    val frontPopup = onFrontPopup { frontPopup ->
+        ParkingManager.noMoreFrontPopupUntilAppDestroyed = true
         updateUiEvent(
             ParkingEvent.ShowFrontPopup(
                 frontPopupUI = frontPopup.toUI(),
@@ -253,7 +269,7 @@ class ParkingDeepLinkViewModel(
         )
     }
 
-    override val navigation = onNavigation {
+    val navigation = onNavigation {
         val currentEvent = carSelectionState.value
         // NoCar and Empty both lead to car registration; any other state opens the selection
         // dialog with a no-op callback.
@@ -266,7 +282,7 @@ class ParkingDeepLinkViewModel(
         updateUiEvent(uiEvent)
     }
 
-    override val event = onEvent {
+    val event = onEvent {
         when (it) {
             is ParkingEvent.CancelBleScanner -> {
                 Core2JustForBLEScanner.stopScan()
@@ -394,6 +410,169 @@ class ParkingDeepLinkViewModel(
         ticketSuggestState.value = RedZoneState.None
     }
 
+    /** The price sheet's tab: the rates on the lot list, the arrival time on a lot's detail. */
+    private val _isEtaTab = MutableStateFlow(false)
+    val isEtaTab: StateFlow<Boolean> = _isEtaTab.asStateFlow()
+
+    fun switchEtaTab() {
+        _isEtaTab.value = true
+    }
+
+    fun switchRateTab() {
+        _isEtaTab.value = false
+    }
+
+    private val resources: ResourceProvider by inject()
+
+    private fun updateFilter(transform: (ObreZa2.Filter) -> ObreZa2.Filter) {
+        _filterState.update { state ->
+            when (state) {
+                is ObreZa2.Filter -> transform(state)
+                is ObreZa2.None -> state.copy(filter = transform(state.filter))
+                is ObreZa2.FilterWithLocation -> state.copy(filter = transform(state.filter))
+            }
+        }
+    }
+
+    /** The search card's chips from the filter; its text, pass button and open detail options stay. */
+    fun updateFilterUiState() {
+        val current = searchFilterState.value as? ObreZaState.Success
+        val keepOpen = current?.filter?.isFoldDetailOptionFilter == false
+        val next = _filterState.value.toFilterUiState(resources, keepDetailFilterOpenState = keepOpen)
+        searchFilterState.value = current?.let { next.copy(text = it.text, passButton = it.passButton) } ?: next
+    }
+
+    /** The ticket type chips (all, daily, season): the type with the date and options cached for it. */
+    fun updateTypeFilter(type: ParkingTicketPeriod) {
+        updateFilter {
+            it.copy(
+                typeList = it.getToggledTypeOptions(type),
+                date = ObreZaCache.getCachedDate(type),
+                optionList = ObreZaCache.getCachedDetailOptions(type),
+            )
+        }
+        updateFilterUiState()
+    }
+
+    /** The detail option chips; the options are cached for the selected type. */
+    fun updateFilterState(optionList: List<ObreZa2.Filter.ParkingOptionItem>, isUpdateUI: Boolean) {
+        updateFilter { it.copy(optionList = optionList) }
+        ObreZaCache.cachedDetailOptionFilter(filterState.value.filter.selectedType.type, optionList)
+        if (isUpdateUI) updateFilterUiState()
+    }
+
+    /** The date picked in the date sheet. */
+    fun updateFilterState(selected: ZonedDateTime, fromSheet: Boolean) {
+        updateFilter { it.copy(date = selected) }
+        if (fromSheet) updateFilterUiState()
+    }
+
+    /** The date filter's sheet: a day within two weeks from now; the pick becomes the filter's date. */
+    fun showDatePicker(
+        activity: AppCompatActivity,
+        date: ZonedDateTime,
+        selectedOption: List<ObreZa2.Filter.ParkingOptionItem>,
+    ) {
+        val filterState = mutableStateOf<ObreZa2>(_filterState.value.filter.copy(optionList = selectedOption))
+        DatePickerDialogFragment().apply {
+            setData(
+                title = activity.getString(NaviVerticalStringIds.navi_vertical_parking_filter_select_date),
+                period = null,
+                intervalOfMinute = 10,
+                startZonedDateTime = ZonedDateTime.now(),
+                selectedZonedDateTime = date,
+                dateOnlyMode = false,
+                unavailableDates = emptyList(),
+                hideDates = emptyList(),
+                positiveListener = SelectedDateHandler(this@ParkingDeepLinkViewModel, filterState),
+            )
+        }.show(activity.supportFragmentManager, "parking_date_picker")
+    }
+
+    private val selectedParkingLotId: String?
+        get() = when (val detail = parkingLotDetailState.value) {
+            is ParkingDetailState.Detail -> detail.parkingLotDetail.id.toString()
+            is ParkingDetailState.Local -> detail.parkingLotInfo.parkingItem.id.toString()
+            else -> null
+        }
+
+    /** A product or a visit discount on the selected lot's price sheet opens the lot's page at it. */
+    fun clickPriceItem(product: ParkingLotDetail.Product? = null, visitDiscount: ParkingLotDetail.VisitDiscount? = null) {
+        val parkingLotId = selectedParkingLotId ?: return
+        updateUiEvent(
+            ParkingEvent.MovePoiDetailPage(
+                parkingLotId = parkingLotId,
+                packageId = product?.linkId ?: visitDiscount?.cid,
+                isFromDeeplink = false,
+                ref = null,
+            )
+        )
+    }
+
+    /** A season product on the lot's sheet: its product page. */
+    suspend fun clickSeasonProduct(activity: Activity, product: ParkingLotDetail.Product) {
+        if (redirectUnpaidScreenIfNeeded()) return
+        updateUiEvent(ParkingEvent.MoveProductDetailPage(product.linkId, product.type.name, ref = null))
+    }
+
+    /** A sold-out season product: the waiting list. */
+    fun clickSeasonItemWaiting(detail: ParkingLotDetail, product: ParkingLotDetail.Product) {
+        ParkingLogger.d("season waiting lot:${detail.id} product:${product.id}")
+        updateUiEvent(ParkingEvent.MoveGarriVexWaitingListPage(ref = null))
+    }
+
+    /** The GPS button: the camera to the device's position. */
+    fun clickMoveToCurrentBtn(mapViewModel: ParkingMapViewModel) {
+        mapViewModel.moveCameraToCurrentLocation(isAnimate = false)
+        mapViewModel.updateCurrentBtn(false)
+    }
+
+    /** The red zone's ticket suggestion: the suggestion is taken, the red zone closes. */
+    fun clickTicketSuggestBtn() {
+        closeRedZone()
+    }
+
+    /** A lot's marker on the map: the lot is selected and its detail sheet opens. */
+    fun setMarkerClick(isClick: Boolean, marker: MapLayerItem) {
+        if (!isClick) return
+        val parkingLotInfo = when (marker) {
+            is ParkingLotMarker -> marker.parkingLotInfo
+            is ParkingLotClickMarker -> marker.parkingLotInfo
+            is ParkingLotLocalMarker -> marker.parkingLotInfo
+            is ParkingLotLocalClickMarker -> marker.parkingLotInfo
+            else -> null
+        } ?: return
+        parkingLotDetailState.value = ParkingDetailState.Local(parkingLotInfo)
+        setSheetType(SheetType.SheetDetail)
+        updateUiEvent(ParkingEvent.SelectParkingLot(parkingLotInfo))
+    }
+
+    /** A tap on the map outside the markers: back to the lot list. */
+    fun clickMovePreviousBtn() {
+        if (sheetTypeState.value != SheetType.SheetList) unSelectParkingLot()
+    }
+
+    /** The map's center after a move: kept for the next search of lots around it. */
+    var mapCenterPoint: Wgs84Coordinate? = null
+        private set
+
+    fun updateMapChangedCenterPoint(center: Wgs84Coordinate) {
+        mapCenterPoint = center
+    }
+
+    /**
+     * The home's refresh at each resume: the first one shows the search card with the filter the
+     * home opened with; the deep link and the car-selection page apply to that one only.
+     */
+    fun refresh() {
+        if (initialize) {
+            updateFilterUiState()
+        }
+        initialize = false
+        deepLink = null
+        carSelection = null
+    }
+
     /** The in/out logs of the user's cars found at the lot (ParkingCarSelector fills it). */
     val matchingCars = mutableListOf<InOutLog>()
 
@@ -434,6 +613,24 @@ class ParkingDeepLinkViewModel(
         // screen
         data object OnResume : ParkingEvent()
         data object OnPause : ParkingEvent()
+        data object CancelBleScanner : ParkingEvent()
+        data class ShowFrontPopup(
+            val frontPopupUI: FrontPopupUIData,
+            val clickNoMoreOneDay: () -> Unit,
+            val clickPositive: () -> Unit,
+            val clickNegative: () -> Unit,
+            val clickClose: () -> Unit,
+        ) : ParkingEvent()
+
+        // the parking core: the ticket of the car parked now, a parking deep link's result
+        data class ShowCurrentParkingTicket(val inOutLog: InOutLog) : ParkingEvent()
+        data class ShowParkingTicketAfterEntering(val afterEnteringItem: ParkingTicketAfterEnteringItem) : ParkingEvent()
+        data class ShowParkingResultDeepLink(val parkingResultEvent: String) : ParkingEvent()
+        data object ShowParkingResultDeepLinkNetworkError : ParkingEvent()
+        data object ShowParkingResultDeepLinkAlreadyVisited : ParkingEvent()
+        data object ShowParkingResultDeepLinkParkingLotNotExists : ParkingEvent()
+        data class ShowParkingResultDeepLinkUnknownError(val code: String?, val message: String?, val detail: String?) :
+            ParkingEvent()
 
         // markers and lots
         data class UpdateParkingLotMarkers(
@@ -535,10 +732,23 @@ class ParkingDeepLinkViewModel(
         return coreDataSource.getParkingLotDetail()
     }
 
-    fun confirmStateChange(sheetValue: CommonBottomSheetValue): Boolean {
+    fun confirmStateChange(sheetValue: SheetValue): Boolean {
         val currentAfterEnteringSheetState = AfterEnteringSheetState.of(sheetValue)
         currentAfterEnteringSheetState.sendLog(this)
         handleSheetChange(currentAfterEnteringSheetState)
         return true
+    }
+
+    /** The after-entering ticket sheet shown or hidden last (its sheets' confirmStateChange). */
+    var afterEnteringSheetState = AfterEnteringSheetState.Hidden
+        private set
+
+    private fun handleSheetChange(state: AfterEnteringSheetState) {
+        afterEnteringSheetState = state
+    }
+
+    /** The pass of the car parked at the lot: the in/out log's pass popup. */
+    private fun showParkingPass(inOutLog: InOutLog) {
+        updateUiEvent(ParkingEvent.ShowInOutLog(inOutLog))
     }
 }

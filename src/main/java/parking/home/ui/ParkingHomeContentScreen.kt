@@ -276,7 +276,18 @@ fun ParkingHomeContentScreen(
 @Composable
 fun ParkingHomeFrontPreview() {
     TDesignTheme {
-        TableofCards()
+        ParkingHomeTopBar(
+            searchFilter = app.parking.ui.ObreZaState.Success.mock(),
+            topPadding = 0.dp,
+            isSelected = false,
+            onClickBack = {},
+            onClickSearch = {},
+            onClickParkingPass = {},
+            onToggleTypeFilter = {},
+            onToggleOptionFilter = {},
+            onClickDateFilter = {},
+            onClickDetailFilter = {},
+        )
     }
 }
 

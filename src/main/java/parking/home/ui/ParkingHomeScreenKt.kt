@@ -349,11 +349,9 @@ fun ParkingHomeContent(
                 markerLocationIndex?.let {
                     val parkingCommonInfo = homeViewModel.getParkingLotInfo(it)
                     homeViewModel.updateUiEvent(ParkingDeepLinkViewModel.ParkingEvent.SelectParkingLot(parkingCommonInfo))
-                    DeviceHelper.announceDescription(
-                        context = activity,
-                        text = "${parkingCommonInfo?.name}주차장, 선택됨"
-
-                    )
+                    with(DeviceHelper) {
+                        activity.announceDescription("${parkingCommonInfo?.name}주차장, 선택됨")
+                    }
                 }
             })
         // observeAsState is null before the first emission, and == true treats that null as not
@@ -410,13 +408,13 @@ fun HomeEventHandler(
                 is ParkingDeepLinkViewModel.ParkingEvent.SelectParkingLot -> {
                     coroutineScope.launch {
                         // This also reads the current sheet type when the event is handled.
-                        mapViewModel.selectParkingLot(event.parkingLotInfo, homeUiState.sheetType)
+                        mapViewModel.awaitFocusMarker(event.parkingLotInfo, moveCamera = homeUiState.sheetType == SheetType.SheetDetail)
                     }
                 }
 
-                else -> launch {
-                    mapBinding?.onUiEvent(event)
-                }
+                is ParkingDeepLinkViewModel.ParkingEvent.OnResume -> homeViewModel.refresh()
+
+                else -> mapViewModel.onUiEvent(event)
             }
         }.launchIn(this)
     }
@@ -432,28 +430,24 @@ fun HomeEventHandler(
             lifecycle = lifecycleOwner.lifecycle,
             mapUiState = mapViewModel.mapUiState,
             mapCameraEvent = mapViewModel.mapCameraEvent,
-            onCameraReset = { },
-            onCameraStateChanged = { state -> mapViewModel.updateMapCameraState(state) },
-            onCameraPaddingChanged = { bottomPadding -> mapViewModel.setMapPadding(bottom = bottomPadding) },
-            onMarkerClick = { markerLocationIndex ->
-                markerLocationIndex?.let {
-                    homeViewModel.setMarkerClick(true, markerLocationIndex)
-                }
+            onMapReady = { },
+            updateMapCameraState = { state -> mapViewModel.updateMapCameraState(state) },
+            updateMapCameraPadding = { padding -> mapViewModel.updateMapCameraPadding(padding) },
+            onClickMarker = { marker ->
+                homeViewModel.setMarkerClick(true, marker)
             },
-            onMapReset = {
-                mapViewModel.setWaypoint(null)
+            onMapClick = {
                 homeViewModel.clickMovePreviousBtn()
             },
-            onCameraMoveStarted = { isHandWriteGesture ->
-                if (isHandWriteGesture) {
-                    // Only gesture-driven moves minimize the controller and close the red zone.
-                    // Programmatic camera moves leave both as they are.
-                    mapViewModel.navControllerViewModel.isMinimized = true
+            onMapCameraMoveStarted = { gesture ->
+                // Only gesture-driven moves close the red zone. Programmatic camera moves leave it
+                // as it is.
+                if (gesture != null) {
                     homeViewModel.closeRedZone()
                 }
             },
-            onCameraMoveStopped = {
-                homeViewModel.updateMapChangedCenterPoint(it)
+            onMapCameraMoveEnd = {
+                homeViewModel.updateMapChangedCenterPoint(mapViewModel.mapCameraState.value.pos)
             },
         )
         val observer = LifecycleEventObserver { _, event ->
@@ -612,4 +606,19 @@ internal fun showDefaultPopup(
         positiveText = activity.getString(NaviVerticalStringIds.navi_vertical_confirm),
         positiveAction = action,
     )
+}
+
+/** The home's map requests: markers, focus, camera and the map's switches. */
+private fun ParkingMapViewModel.onUiEvent(event: ParkingDeepLinkViewModel.ParkingEvent) {
+    when (event) {
+        is ParkingDeepLinkViewModel.ParkingEvent.UpdateParkingLotMarkers ->
+            updateParkingLotMarkers(event.parkingLotInfos, event.filter, event.parkingLotId, event.moveToCameraFit)
+        is ParkingDeepLinkViewModel.ParkingEvent.AwaitFocusMarker -> awaitFocusMarker(event.parkingLotInfo, event.moveCamera)
+        is ParkingDeepLinkViewModel.ParkingEvent.SetMapZoomingEnable -> updateZoomingEnable(event.enable)
+        is ParkingDeepLinkViewModel.ParkingEvent.SetMapCurrentLocationVisible -> updateCurrentLocationVisible(event.visible)
+        is ParkingDeepLinkViewModel.ParkingEvent.SetMapCenterMarker ->
+            updateCenterMarker(event.centerPos, event.moveCamera, event.isAnimate)
+        is ParkingDeepLinkViewModel.ParkingEvent.MoveCamera -> moveCamera(pos = event.pos, isAnimate = event.isAnimate)
+        else -> Unit
+    }
 }

@@ -46,7 +46,8 @@ import app.compose.scaffold.RenbezaScaffold
 import unnamed.RenbezaTheme
 import textfield.RenbezaTextField
 import textfield.RenbezaTextFieldDefaults
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
+import app.resources8.StringIds
 
 /**
  * Sample reasons used only by the previews below. The previews index entries 0, 1 and 7, so this
@@ -54,19 +55,19 @@ import throttle.rememberThrottled
  */
 private val reasonList by lazy {
     listOf(
-        PassRefundReason(id = "1", priority = 1, name = "무료 이용수 부족"),
-        PassRefundReason(id = "2", priority = 2, name = "무료 이용 시간 부족"),
-        PassRefundReason(id = "3", priority = 3, name = "비싼 가격"),
-        PassRefundReason(id = "4", priority = 4, name = "바이크가 없음"),
-        PassRefundReason(id = "5", priority = 5, name = "바이크 상태 불량"),
-        PassRefundReason(id = "6", priority = 6, name = "자주 이용하지 않음"),
-        PassRefundReason(id = "7", priority = 7, name = "다른 서비스 이용"),
-        PassRefundReason(id = "8", priority = 8, name = "기타"),
+        PassRefundReason(id = "1", order = 1, name = "무료 이용수 부족"),
+        PassRefundReason(id = "2", order = 2, name = "무료 이용 시간 부족"),
+        PassRefundReason(id = "3", order = 3, name = "비싼 가격"),
+        PassRefundReason(id = "4", order = 4, name = "바이크가 없음"),
+        PassRefundReason(id = "5", order = 5, name = "바이크 상태 불량"),
+        PassRefundReason(id = "6", order = 6, name = "자주 이용하지 않음"),
+        PassRefundReason(id = "7", order = 7, name = "다른 서비스 이용"),
+        PassRefundReason(id = "8", order = 8, name = "기타"),
     )
 }
 
 @Composable
-fun PassRefundReasonScreen(
+internal fun PassRefundReasonScreen(
     viewModel: PassRefundReasonViewModel,
     onClickClose: () -> Unit,
     onClickReport: () -> Unit,
@@ -126,7 +127,7 @@ fun PassRefundReasonView(
                 RenbezaButtons.OutlinedH52(
                     onClick = rememberThrottled { onClickClose.invoke() },
                     modifier = Modifier.weight(1f),
-                ) { }
+                ) { Text(text = stringResource(id = StringIds.base_close)) }
                 Spacer(Modifier.width(8.dp))
                 // Whether the button is enabled comes entirely from enableReport; this view does
                 // not look at the selection itself.
@@ -139,7 +140,7 @@ fun PassRefundReasonView(
                     },
                     enabled = enableReport,
                     modifier = Modifier.weight(1f),
-                ) { }
+                ) { Text(text = stringResource(id = StringIds.base_confirm)) }
             }
         },
         content = { contentPadding ->
@@ -342,8 +343,8 @@ fun RefundReasonEtcDiv(
                 },
             minHeight = 76.dp,
             maxLines = 5,
-            verticalAlignment = Alignment.Top,
-            colors = RenbezaTextFieldDefaults.colors(containerColor = RenbezaTheme.colors.white1),
+            alignment = Alignment.Top,
+            colors = RenbezaTextFieldDefaults.colors(backgroundColor = RenbezaTheme.colors.white1),
             placeholder = { },
         )
     }

@@ -3,8 +3,8 @@ package pass.refundreason.ui
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.GetPassRefundReasonsUseCase
 import app.usecase5.RequestPassRefundUseCase
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.PassRefundReason

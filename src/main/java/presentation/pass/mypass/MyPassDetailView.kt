@@ -43,6 +43,7 @@ import unnamed.RenbezaTheme
 import renbeza.button.RenbezaButtons
 import ui.appbar.RenbezaFlatAppBar
 import app.compose.scaffold.RenbezaScaffold
+import app.composable.AppBarButton
 import com.airbnb.mvrx.compose.collectAsState
 import app.ui.util.format
 import app.ui.util.toKoreanWonString
@@ -256,6 +257,27 @@ fun MyPassDetailScreen(
         modifier = modifier
     )
 
+}
+
+/**
+ * The app bar's text action: the string is the button's label.
+ */
+@Composable
+fun SimpleButton(
+    text: Int,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    AppBarButton(
+        onClick = rememberThrottled { onClick() },
+        modifier = modifier.padding(horizontal = 16.dp),
+    ) {
+        Text(
+            text = stringResource(text),
+            color = RenbezaTheme.colors.neutral1,
+            style = RenbezaTheme.typography.body1,
+        )
+    }
 }
 
 @Composable

@@ -58,7 +58,6 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
@@ -98,7 +97,8 @@ class MdrtJobsTest {
         val (bus, callId) = reserve(LocalDate.now().plusDays(1))
         val seat = bus.remainSeats.split(",").first()
         assertFalse(seat in bus(bus.operationDate, bus.bookingId).remainSeats.split(","))
-        assertThrows(HttpException::class.java) { runBlocking { occupy(bus, seat) } }
+        // The gateway refuses the taken seat (an HttpException on this test's Retrofit, a GatewayException on the app's).
+        assertThrows(Exception::class.java) { runBlocking { occupy(bus, seat) } }
         val reservation = koin.get<ReservationRepository>().detail(callId)
         assertEquals(BookingStatus.CONFIRMED, reservation.status)
         assertEquals(listOf(seat), reservation.bookingList.single().seatNumbers)

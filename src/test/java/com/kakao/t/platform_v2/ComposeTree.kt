@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,7 +22,12 @@ object ComposeTree {
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(activity: Activity): Sequence<SemanticsNode> {
+        settle()
+        // No frame is drawn here, so nodes added after the last layout pass (a lazy list's rows) wait for
+        // the measure pass a draw would run: run it, then let the rows' effects settle.
+        composeRoot(activity.window.decorView)!!.measureAndLayoutForTest()
         settle()
         fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap { all(it) }
         return all(composeRoot(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)
@@ -41,6 +47,13 @@ object ComposeTree {
     fun toggle(activity: Activity, index: Int) {
         nodes(activity).filter { SemanticsProperties.ToggleableState in it.config }.elementAt(index)
             .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types [text] into the first text field on the screen. */
+    fun type(activity: Activity, text: String) {
+        nodes(activity).first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         settle()
     }
 

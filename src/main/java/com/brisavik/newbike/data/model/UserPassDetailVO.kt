@@ -21,6 +21,8 @@ data class UserPassDetailVO(
     val is_used: Boolean, //패스사용 유무
     val original_price: Int,//원가
     val promotion: PromotionVO?,
+    val display_premium_features: Boolean,
+    val display_manage_subscription: Boolean,
 
 ) {
     /**

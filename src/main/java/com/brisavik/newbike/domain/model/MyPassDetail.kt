@@ -20,6 +20,8 @@ data class MyPassDetail(
     val isUsed: Boolean,
     val originalPrice: Int,
     val promotion: Promotion?,
+    val displayPremiumFeatures: Boolean,
+    val displayManageSubscription: Boolean,
 ) {
 
     data class Payment(
@@ -113,7 +115,9 @@ data class MyPassDetail(
                 ),
                 isUsed = false,
                 originalPrice = 78900,
-                promotion = null
+                promotion = null,
+                displayPremiumFeatures = false,
+                displayManageSubscription = true,
             )
         }
     }

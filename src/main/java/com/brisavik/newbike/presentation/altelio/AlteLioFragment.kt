@@ -29,32 +29,34 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
-import autoclear.autoCleared
-import bike.R
-import cameracore.Camera
-import cameracore.CameraSelector
-import cameraprovider.ProcessCameraProvider
+import app.autoclear.autoCleared
+import com.kakao.taxi.R
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.common.util.concurrent.ListenableFuture
-import com.brisavik.newbike.databinding.BikeFragmentAlteLioBinding
+import app.binding4.AlteLioBinding
 import com.brisavik.newbike.presentation.base.BaseFragment
-import contracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import app.dialog.ImageSource
-import dialog.standardDialog
-import dialog.systemAlertDialog
-import dimension.dpToPx
-import errors.showFallbackErrorToast
-import logging.Timber
-import app.mavericks.Loading
-import mavericks.args
-import mavericks.fragmentViewModel
-import mavericks.withState
-import app.ui.compose.setThrottledOnClickListener
-import app.ui.compose.setupAccessibility
-import app.ui.compose.showSafely
+import app.dialog.standardDialog
+import app.dialog.systemAlertDialog
+import app.util2.dpToPx
+import app.attribution.showFallbackErrorToast
+import timber.log.Timber
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.setupAccessibility
+import app.ui.util.showSafely
 import app.util.AnimatorFactory
-import util.createAppTempFile
-import util.toast
-import windowlayout.WindowMetricsCalculator
+import app.util.createAppTempFile
+import app.util.toast
+import androidx.window.layout.WindowMetricsCalculator
+import app.altelio.AlteLioArgs
+import app.altelio.AlteLioConfirmViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ExecutorService
@@ -66,11 +68,11 @@ import kotlin.math.min
 class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), ScreenTrackable {
 
     private val screenNameText: String = "바이크_주차사진등록화면"
-    private var binding by autoCleared<BikeFragmentAlteLioBinding>()
+    internal var binding by autoCleared<AlteLioBinding>()
 
-    private val viewModel: AlteLioConfirmViewModel by fragmentViewModel()
+    internal val viewModel: AlteLioConfirmViewModel by fragmentViewModel()
 
-    private val args: AlteLioArgs by args()
+    internal val args: AlteLioArgs by args()
 
     private val displayManager by lazy { requireContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager }
 
@@ -151,7 +153,7 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
 
     private var fadeInSet: AnimatorSet? = null
 
-    private var delayedSet: AnimatorSet? = null
+    internal var delayedSet: AnimatorSet? = null
 
     private fun shouldShowCameraRationale(): Boolean {
         return ActivityCompat.shouldShowRequestPermissionRationale(
@@ -163,7 +165,7 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
     private fun showStandardDialog(
         onClickOk: () -> Unit = {},
     ) {
-        standardDialog(StandardDialogConfig(onClickOk = onClickOk)).showSafely()
+        standardDialog(StandardDialogConfig(onConfirm = onClickOk)).showSafely()
     }
 
     private fun showCapturedPhoto(bitmap: Bitmap) {
@@ -184,10 +186,10 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
             title(R.string.bike_please_check_again)
             message(messageText)
             negativeButton {
-                EventTracker.alteLioCancelConfirmClick()
+                EventTracker.alteLioSkipDialogCancelClick()
             }
             positiveButton {
-                EventTracker.alteLioSkipConfirmClick()
+                EventTracker.alteLioSkipDialogSkipClick()
                 finishActivity()
             }
             // The dialog cannot be cancelled, so the user must choose. The negative button only
@@ -200,9 +202,9 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
         // focusWidth depends on the root width, which is 0 before layout, so the animators are
         // built only once a layout pass has finished.
         if (ViewCompat.isLaidOut(binding.root) && !binding.root.isLayoutRequested) {
-            val endSize = dpToPx(requireContext(), 160)
-            val midSize = dpToPx(requireContext(), 120)
-            val startSize = dpToPx(requireContext(), 5)
+            val endSize = requireContext().dpToPx(160)
+            val midSize = requireContext().dpToPx(120)
+            val startSize = requireContext().dpToPx(5)
             val startAnim = AnimatorSet()
             // After the 1000 ms delay, the focus box shrinks from 120 dp to 62.5% of the root
             // width. For example, a 1080 px wide root gives 675 px.
@@ -238,9 +240,9 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
                 ) {
                     // The listener removes itself so the animators are built only once.
                     v.removeOnLayoutChangeListener(this)
-                    val endSize = dpToPx(requireContext(), 160)
-                    val midSize = dpToPx(requireContext(), 120)
-                    val startSize = dpToPx(requireContext(), 5)
+                    val endSize = requireContext().dpToPx(160)
+                    val midSize = requireContext().dpToPx(120)
+                    val startSize = requireContext().dpToPx(5)
                     val startAnim = AnimatorSet()
                     startAnim.playTogether(flashAlphaAnimators() + focusSizeAnimator(midSize, focusWidth) + pulseAnimator)
                     startAnim.startDelay = 1000L
@@ -401,7 +403,7 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
     /**
      * This runs on every onStart, so a permission granted in settings is picked up on return.
      */
-    private fun startCameraWithPermissionCheck() {
+    internal fun startCameraWithPermissionCheck() {
         if (hasCameraPermission()) {
             setContentVisibility(true)
             startCamera()
@@ -575,7 +577,7 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
         displayManager.registerDisplayListener(displayListener, null)
         cameraExecutor = Executors.newSingleThreadExecutor()
-        binding = BikeFragmentAlteLioBinding.bind(view)
+        binding = AlteLioBinding.bind(view)
         observe()
         setupViews()
     }

@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.core.net.toFile
-import app.util.AndroidUtils
-import dH.a_2
+import app.util.runOnMainThread
+import timber.log.Timber
 import java.io.File
 
 class CaptureCallback internal constructor(
@@ -17,17 +17,17 @@ class CaptureCallback internal constructor(
         // savedUri may be null, so fall back to the file the capture was told to write.
         val savedUri = output.savedUri ?: Uri.fromFile(photoFile)
         val file = savedUri.toFile()
-        a_2.Forest.d("Photo capture succeeded: $savedUri")
+        Timber.d("Photo capture succeeded: $savedUri")
         // Resized in place to 1080 by 1920 before the same file is reported.
-        fragment.resizePhoto(file, 1080, 1920)
+        fragment.downsampleAndRotate(file, 1080, 1920)
         fragment.viewModel.requestReportAlteLio(fragment.args.tripId, file)
     }
 
     override fun onError(exc: ImageCaptureException) {
         // Finishing the activity is forced onto the main thread.
-        AndroidUtils.runOnMainThread {
+        runOnMainThread {
             fragment.finishActivity()
         }
-        a_2.Forest.w(exc)
+        Timber.w(exc)
     }
 }

@@ -5,6 +5,6 @@ import android.content.DialogInterface
 class RetryOnClick(private val fragment: AlteLioFragment) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         // Any button that closes the dialog with this retries the camera permission flow.
-        fragment.retry()
+        fragment.startCameraWithPermissionCheck()
     }
 }

@@ -7,7 +7,7 @@ internal class ShowAnimatorStartListener(private val fragment: AlteLioFragment) 
     override fun onAnimationStart(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
         // Chains the fragment's animator set after this one ends; nothing starts if it is null.
-        fragment.animatorSet?.start()
+        fragment.delayedSet?.start()
     }
 
     override fun onAnimationCancel(animation: Animator) {}

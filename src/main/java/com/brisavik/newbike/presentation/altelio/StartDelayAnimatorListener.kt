@@ -13,9 +13,9 @@ internal class StartDelayAnimatorListener(
         // not when the animation ends.
         fragment.lifecycleScope.launchWhenResumed {
             fragment.binding.viewPhotoDim.setClearCenter(
-                fragment.binding.focusContainer.width,
-                fragment.binding.focusContainer.height,
-                radius
+                fragment.binding.focusContainer.width.toFloat(),
+                fragment.binding.focusContainer.height.toFloat(),
+                radius.toFloat()
             )
         }
     }

@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.altelio
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 data class State(
-    val uploadAsync: b_2<Unit> = d0_2
-) : u_2
+    val uploadAsync: Async<Unit> = Uninitialized
+) : MavericksState

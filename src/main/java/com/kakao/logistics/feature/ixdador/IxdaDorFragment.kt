@@ -49,13 +49,13 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
      * Until the order loads, convOrder() is null and the brand is an empty string.
      */
     override val pageViewCustomProperties: Map<String, String>
-        get() = withState(getIxdaDorViewModel()) { state ->
+        get() = withState(ixdaDorViewModel) { state ->
             mapOf(
                 "brand" to state.convOrder()?.convStoreCompany?.code.orEmpty()
             )
         }
     override val pageViewMeta: Map<String, String>
-        get() = withState(getIxdaDorViewModel()) { state ->
+        get() = withState(ixdaDorViewModel) { state ->
             mapOf(
                 "name" to state.convOrder()?.serviceType?.toTiaraServiceType().orEmpty()
             )
@@ -79,22 +79,19 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
      * These helpers are built on first use in onCreateView and share the activity-scoped view
      * model, so they need the fragment attached to an activity.
      */
-    private val dialogHelperLazy : Lazy<IxdaDorCancelEventHandler> = lazy { IxdaDorCancelEventHandlerImpl(this, getIxdaDorViewModel()) }
+    private val dialogHelperLazy : Lazy<IxdaDorCancelEventHandler> = lazy { IxdaDorCancelEventHandlerImpl(this, ixdaDorViewModel) }
     private fun getDialogHelper() : IxdaDorCancelEventHandler = dialogHelperLazy.value
 
-    private val actionHelperLazy : Lazy<OrderDetailCallbacks> = lazy { OrderDetailCallbacksImpl(this,getIxdaDorViewModel()) }
+    private val actionHelperLazy : Lazy<OrderDetailCallbacks> = lazy { OrderDetailCallbacksImpl(this,ixdaDorViewModel) }
     private fun getActionHelper() : OrderDetailCallbacks = actionHelperLazy.value
 
-    private val orderDetailHelperLazy : Lazy<IxdaDorCallbacks> = lazy { IxdaDorCallbacksImpl(this,getIxdaDorViewModel())}
+    private val orderDetailHelperLazy : Lazy<IxdaDorCallbacks> = lazy { IxdaDorCallbacksImpl(this,ixdaDorViewModel)}
     private fun getOrderDetailHelper() : IxdaDorCallbacks = orderDetailHelperLazy.value
 
 
     private val resourceHelperLazy : Lazy<FinishCallbacks> = lazy { FinishCallbacksImpl(this) }
     private fun getResourceHelper() : FinishCallbacks = resourceHelperLazy.value
 
-    private fun getIxdaDorViewModel(): IxdaDorViewModel {
-        return this@IxdaDorFragment.ixdaDorViewModel
-    }
 
 
     override fun onCreateView(
@@ -104,7 +101,7 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
     ): View {
         return createRenbezaComposeView {
             IxdaDorScreen(
-                ixdaDorViewModel = getIxdaDorViewModel(),
+                ixdaDorViewModel = ixdaDorViewModel,
                 ixdaDorContentEventHandler = getOrderDetailHelper(),
                 ixdaDorCancelEventHandler = getDialogHelper(),
                 ixdaDorCanceledEventHandler = getActionHelper(),
@@ -134,17 +131,17 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
     }
 
     private fun observe() {
-        getIxdaDorViewModel().onAsync(
+        ixdaDorViewModel.onAsync(
             IxdaDorState::convCancelConfirmText,
             onFail = { showCommonErrorToast(it) },
         )
-        getIxdaDorViewModel().onAsync(
+        ixdaDorViewModel.onAsync(
             IxdaDorState::cancelOrder,
             onFail = { handleError(it) }
         )
         // The reducer sets canBizCall back to Uninitialized, so a result that has been handled is
         // not delivered again when observation restarts.
-        getIxdaDorViewModel().onEvent(
+        ixdaDorViewModel.onEvent(
             IxdaDorState::canBizCall,
             { it.copy(canBizCall = Uninitialized) },
             { throwable ->
@@ -161,7 +158,7 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
                 // navigates.
                 false -> {
                     // 비즈 주문이면 안내 토스트 후 주문 화면으로 이동
-                    withState(getIxdaDorViewModel()) {
+                    withState(ixdaDorViewModel) {
                         val order = it.convOrder()
                         if (order != null && order.isBiz) {
                             app.util.toast(requireContext(), R.string.logistics_order_detail_toast_biz_disabled_from_biz_order)
@@ -181,6 +178,6 @@ class IxdaDorFragment : LogisticsBaseMavericksFragment(), IxdaDorView, ScreenTra
         super.onViewCreated(view, savedInstanceState)
         // Observers are registered here, so they are tied to the fragment's view being created.
         observe()
-        getIxdaDorViewModel().fetchNewOrderTooltipState()
+        ixdaDorViewModel.fetchNewOrderTooltipState()
     }
 }

@@ -165,7 +165,7 @@ class OrderNavigateFragment :
             { it.copy(orderFirstNavigateOption = Uninitialized) },
         ) { option ->
             if (option.isAdditionalOrderEnable) {
-                navigateByMode(orderViewModel.getOrderNavigateMode(), option.isReuseUser)
+                navigateByMode(orderViewModel.orderNavigateMode, option.isReuseUser)
             } else {
                 navigateHome()
             }

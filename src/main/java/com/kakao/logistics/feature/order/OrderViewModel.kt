@@ -310,8 +310,6 @@ class OrderViewModel(
         }.execute { copy(orderFirstNavigateOption = it) }
     }
 
-    fun getOrderNavigateMode(): NavigateMode = orderNavigateMode
-
     fun preCheck(
         isDeparture: Boolean,
         logisticsSearchHistory: LogisticsSearchHistory?,

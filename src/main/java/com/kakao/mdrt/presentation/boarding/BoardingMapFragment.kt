@@ -135,13 +135,7 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
                         )
                     }
                 },
-                onShowQrClick = { ticketNumber ->
-                    mainViewModel.executePath(Destination.QRCode(ticketNumber))
-                },
                 onCardClick = { viewModel.setDialog(CardListDialog(it)) },
-                onDetailClick = {
-                    mainViewModel.executePath(Destination.ReservationInfo(args.callId, false))
-                },
                 onReservationListClick = { mainViewModel.executePath(Destination.Home) },
             )
 

@@ -14,11 +14,10 @@ import app.booking8.Reservation2
  */
 @JvmInline
 internal value class FeeInfoItem(private val reservation: Reservation2) {
-    context(_: LazyItemScope)
     @Composable
-    operator fun invoke(onClick: () -> Unit) {
+    operator fun LazyItemScope.invoke(onClick: () -> Unit) {
         BoardingNoticeSection(
-            isFree = reservation.isFree,
+            showGuideDesc = reservation.isFree,
             modifier =
                 Modifier
                     .fillMaxWidth()

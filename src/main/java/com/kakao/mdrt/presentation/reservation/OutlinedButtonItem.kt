@@ -14,9 +14,8 @@ import reservation.ui.ReservationInfoComposables
 
 @JvmInline
 internal value class OutlinedButtonItem(private val onClick: () -> Unit) {
-    context(_: LazyItemScope)
     @Composable
-    operator fun invoke() {
+    operator fun LazyItemScope.invoke() {
         Spacer(Modifier.height(20.dp))
         // remember(onClick) keeps one ClickForwarder while onClick stays equal, so recompositions
         // hand the button the same callback. A new onClick creates a new forwarder.

@@ -12,19 +12,19 @@ import app.booking8.Reservation2
 /**
  * Lazy list item drawing the title section with 20dp padding on every side.
  */
-private class RegularReservationPaddedItem(
+internal class RegularReservationPaddedItem(
     private val reservation: Reservation2,
-    private val realTime: RealTime,
-    private val title: String,
-    private val onToggle: ((Boolean) -> Unit)?,
+    private val realTime: RealTime?,
+    private val title: String?,
+    private val onToggle: (Boolean) -> Unit,
 ) {
     @Composable
-    fun LazyItemScope.invoke() {
-        // onToggle is passed positionally after modifier, and a null value goes through as null.
-        titleSection(
+    operator fun LazyItemScope.invoke() {
+        // onToggle is passed positionally after modifier.
+        TitleSection(
             reservation = reservation,
             realTime = realTime,
-            title = title,
+            message = title,
             modifier =
             Modifier
                 .fillMaxWidth()

@@ -14,12 +14,12 @@ import app.booking8.Reservation2
 /**
  * Lazy list item: boarding section padded 20dp on start, top and end, with no bottom padding.
  */
-private class RegularReservationSpacedItem(
+internal class RegularReservationSpacedItem(
     private val reservation: Reservation2,
     private val onItemSelected: (Long, BusStop) -> Unit,
 ) {
     @Composable
-    fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         RegularBoardingInformationSection(
             reservation = reservation,
             modifier =
@@ -31,7 +31,7 @@ private class RegularReservationSpacedItem(
                     end = 20.dp,
                     bottom = 0.dp,
                 ),
-            onItemSelected = onItemSelected,
+            onBusStopClick = onItemSelected,
         )
         // This 8dp spacer supplies the gap below the section in place of bottom padding.
         Spacer(modifier = Modifier.height(8.dp))

@@ -23,7 +23,7 @@ internal class ReservationButtonItem(private val onClick: () -> Unit) {
         RenbezaButtons.OutlinedH52(
             onClick = remember(onClick) { ReservationButtonClickAction(onClick) },
             modifier = Modifier.fillMaxWidth().padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 0.dp),
-            content = ReservationInfoComposables.buttonContent,
+            content = ReservationInfoComposables.lambda_4,
         )
         Spacer(Modifier.height(20.dp))
     }

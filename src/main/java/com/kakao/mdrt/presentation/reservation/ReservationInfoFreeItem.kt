@@ -20,7 +20,7 @@ internal class ReservationInfoFreeItem(
     operator fun LazyItemScope.invoke() {
         // Horizontal padding only. This item adds no vertical spacing of its own.
         BoardingNoticeSection(
-            isFree = reservation.isFree,
+            showGuideDesc = reservation.isFree,
             modifier = Modifier.fillMaxWidth().padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 0.dp),
             onClick = onClick,
         )

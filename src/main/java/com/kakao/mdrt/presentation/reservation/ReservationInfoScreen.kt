@@ -78,6 +78,9 @@ import tiara.data.TiaraPage
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Card
+import androidx.compose.material.IconButton
+import androidx.compose.material.TextButton
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
 import androidx.compose.material.ripple
 import androidx.compose.ui.text.style.TextOverflow
@@ -177,7 +180,7 @@ internal fun BoardingInformationSection(
         // commas. If there is no booking or seatNumbers is null, the seat row is skipped. An empty
         // list still shows the row with blank text.
         val seatNumberString = reservation.bookingList.firstOrNull()?.seatNumbers?.joinToString(", ") {
-            getStringFormat(context, StringIds.mdrt_payment_seat_number, "n" to it)
+            context.getStringFormat(StringIds.mdrt_payment_seat_number, "n" to it)
         }
         seatNumberString?.let {
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
@@ -288,7 +291,7 @@ internal fun BoardingNoticeSection(
             modifier = Modifier.fillMaxWidth(),
         ) {
             Text(
-                text = stringResource(StringIds.mdrt_reservation_info_guide_confirm_button),
+                text = stringResource(StringIds.base_confirm),
             )
         }
     }
@@ -297,7 +300,7 @@ internal fun BoardingNoticeSection(
 // Regular reservation list: a header that toggles folding, and, while the list is
 // unfolded (expanded == false), one row per booking with its date, seats, status and penalty.
 @Composable
-private fun RegularReservationList(
+internal fun RegularReservationList(
     reservation: Reservation2,
     modifier: Modifier = Modifier,
 ) {
@@ -396,7 +399,7 @@ private fun RegularReservationList(
                         Spacer(modifier = Modifier.width(8.dp))
                         Text(
                             text = booking.seatNumbers.joinToString(", ") { seatNumber ->
-                                getStringFormat(context, StringIds.mdrt_payment_seat_number, "n" to seatNumber)
+                                context.getStringFormat(StringIds.mdrt_payment_seat_number, "n" to seatNumber)
                             },
                             color = if (booking.isCompleted) RenbezaTheme.colors.neutral2 else RenbezaTheme.colors.neutral1,
                             style = RenbezaTheme.typography.body1,
@@ -411,7 +414,7 @@ private fun RegularReservationList(
                                 horizontalAlignment = Alignment.End,
                             ) {
                                 Text(
-                                    text = statusText(status),
+                                    text = status.toText(),
                                     color = RenbezaTheme.colors.neutral2,
                                     style = RenbezaTheme.typography.body2,
                                 )
@@ -448,7 +451,7 @@ private fun RegularReservationList(
  * 예약 상태에 따른 제목과 부제목, 실시간 도착 정보를 표시한다.
  */
 @Composable
-private fun TitleSection(
+internal fun TitleSection(
     reservation: Reservation2,
     realTime: RealTime?,
     message: String?,
@@ -503,7 +506,7 @@ private fun TitleSection(
             // The spacer sits inside the check so no gap is left when both realTime and message
             // are null.
             Spacer(modifier = Modifier.height(20.dp))
-            realtimeArrivalInformationSection(reservation.isRegular, realTime, message, onToggle = onToggle)
+            RealtimeArrivalInformationSection(reservation.isRegular, realTime, message, isShowScreenLoading = onToggle)
         }
     }
 }
@@ -582,7 +585,7 @@ fun ReservationInfoScreen(
 
         ReservationInfoScene(
             reservationInfo = state,
-            deleteReservationClick = {
+            onFourthAction = {
                 if (state.reservation != null) {
                     // The cancel click does nothing while reservation is null. A REQUEST status is
                     // logged as reserve_reception, any other status as reserve_confirmation.
@@ -595,7 +598,7 @@ fun ReservationInfoScreen(
                     mainViewModel.executePath(Destination.Cancellation(state.reservation.callId))
                 }
             },
-            navigateToSaeghamMain = {
+            onThirdAction = {
                 analyticsAdapter.logTiara(
                     AnalyticsEvent.NewTiaraEvent(
                         eventMetas = mapOf("name" to (if (state.reservation?.isRegular == true) "advance_reserve" else "normal_reserve")),
@@ -604,7 +607,7 @@ fun ReservationInfoScreen(
                 )
                 context.startActivity(Navigation.home(context))
             },
-            navigateToMiddlebusMain = {
+            onFifthAction = {
                 analyticsAdapter.logTiara(
                     AnalyticsEvent.NewTiaraEvent(
                         eventMetas = mapOf("name" to (if (state.reservation?.isRegular == true) "advance_reserve" else "normal_reserve")),
@@ -613,11 +616,11 @@ fun ReservationInfoScreen(
                 )
                 mainViewModel.executePath(Destination.Home)
             },
-            navigateToServiceDescription = {
+            onSixthAction = {
                 val url = "${stage.serviceWebviewDomain}/mdrt/guide"
                 context.startActivity(IntentFactory.userawareWebview(context, toolbarStatus = DismissAction.GONE, url = url))
             },
-            navigateToRouteTracking = { callId ->
+            onLongAction = { callId ->
                 analyticsAdapter.logTiara(
                     AnalyticsEvent.NewTiaraEvent(
                         eventMetas = mapOf("name" to (if (state.reservation?.isRegular == true) "advance_reserve" else "normal_reserve")),
@@ -626,7 +629,7 @@ fun ReservationInfoScreen(
                 )
                 mainViewModel.executePath(Destination.BoardingMap(callId, false))
             },
-            boardingBusStopConfirmClick = { busRouteId, busStop ->
+            onLongPairAction = { busRouteId, busStop ->
                 analyticsAdapter.logTiara(
                     AnalyticsEvent.NewTiaraEvent(
                         eventMetas = mapOf("name" to (if (state.reservation?.isRegular == true) "advance_reserve" else "normal_reserve")),
@@ -646,7 +649,7 @@ fun ReservationInfoScreen(
                     )
                 )
             },
-            fetchRealTimeBoardingLocation = {
+            onBooleanAction = {
                 reservationInfoViewModel.fetchRealTime(it)
             },
         )
@@ -803,7 +806,7 @@ private fun RealtimeArrivalInformationSection(
     // Keyed on reloadJob, falling back to Unit before any reload has run. Each reload assigns a
     // new Job, so the key changes on every manual or timed reload. The first automatic refresh
     // waits a full minute after entering RESUMED.
-    RepeatOnLifecycle(key = reloadJob ?: Unit, lifeCycle = Lifecycle.State.RESUMED) {
+    RepeatOnLifecycle(key = reloadJob ?: Unit, state = Lifecycle.State.RESUMED) {
         delay(1.minutes)
         // Timed refresh passes false to isShowScreenLoading, unlike the manual tap, so the screen
         // loading indicator is not raised every minute.
@@ -857,7 +860,7 @@ private fun setFlagState(
  * does nothing unless a handler is passed.
  */
 @Composable
-private fun RegularBoardingInformationSection(
+internal fun RegularBoardingInformationSection(
     reservation: Reservation2,
     modifier: Modifier = Modifier,
     onBusStopClick: (routeId: Long, busStop: BusStop) -> Unit = { _, _ -> },
@@ -962,8 +965,8 @@ private fun RegularBoardingInformationSection(
                         this.contentDescription =
                             "${reservation.getOnBusStop.busStopName} 정류장 탑승 - ${reservation.getOffBusStop.busStopName} 정류장 하차"
                     }.fillMaxWidth(),
-                departureLocation = reservation.getOnBusStop.busStopName,
-                arrivalLocation = reservation.getOffBusStop.busStopName,
+                originName = reservation.getOnBusStop.busStopName,
+                destinationName = reservation.getOffBusStop.busStopName,
             )
             Spacer(modifier = Modifier.height(12.dp))
             DashedSingleLine(
@@ -1000,7 +1003,7 @@ private fun RegularBoardingInformationSection(
             RenbezaButtons.Primary2H36(
                 onClick = { onBusStopClick(reservation.routeId, reservation.getOnBusStop) },
                 modifier = Modifier.semantics(mergeDescendants = false) {}.fillMaxWidth(),
-                text = { Text(stringResource(StringIds.view_all_bus_stop_base)) },
+                content = ReservationInfoComposables.lambda_8,
             )
         }
     }
@@ -1012,8 +1015,8 @@ private fun RegularBoardingInformationSection(
 @Composable
 private fun RegularReservationInfoContent(
     reservation: Reservation2,
-    realTime: RealTime,
-    name: String,
+    realTime: RealTime?,
+    name: String?,
     modifier: Modifier = Modifier,
     lazyListState: LazyListState = rememberLazyListState(),
     onOutlinedButtonClick: () -> Unit = {},
@@ -1036,12 +1039,12 @@ private fun RegularReservationInfoContent(
             modifier = Modifier.fillMaxSize(),
             state = lazyListState,
         ) {
-            item { RegularReservationPaddedItem(reservation, realTime, name, onRegularBoardingChange) }
-            item(content = ReservationInfoComposables.lambda5)
-            item { RegularReservationSpacedItem(reservation, onBusStopClick) }
-            item { FeeInfoItem(reservation, onFeeInfoClick) }
-            item { ReservationSummaryItem(reservation) }
-            item { OutlinedButtonItem(onOutlinedButtonClick) }
+            item { with(RegularReservationPaddedItem(reservation, realTime, name, onRegularBoardingChange)) { invoke() } }
+            item(content = ReservationInfoComposables.lambda_5)
+            item { with(RegularReservationSpacedItem(reservation, onBusStopClick)) { invoke() } }
+            item { with(FeeInfoItem(reservation)) { invoke(onFeeInfoClick) } }
+            item { with(ReservationSummaryItem(reservation)) { invoke() } }
+            item { with(OutlinedButtonItem(onOutlinedButtonClick)) { invoke() } }
         }
         // Local copy so the delegated state can be smart-cast to non-null.
         val booking = onboardBooking
@@ -1095,15 +1098,42 @@ private fun ReservationInfoContent(
     // Items render top to bottom in this fixed order. The caller's list state drives the app bar,
     // so this column must keep using the state it is given rather than making its own.
     LazyColumn(modifier = modifier, state = lazyListState) {
-        item { ReservationInfoTextItem(reservation, realTime, realTimeErrorMessage, onBooleanAction) }
-        item { ReservationInfoComposables.ReservationInfoDivider() }
-        item { ReservationInfoSpacedItem(reservation, onLongPairAction) }
-        item { ReservationInfoFreeItem(reservation, onSixthAction) }
-        item { ReservationButtonItem(onFifthAction) }
+        item { with(ReservationInfoTextItem(reservation, realTime, realTimeErrorMessage, onBooleanAction)) { invoke() } }
+        item(content = ReservationInfoComposables.lambda_3)
+        item { with(ReservationInfoSpacedItem(reservation, onLongPairAction)) { invoke() } }
+        item { with(ReservationInfoFreeItem(reservation, onSixthAction)) { invoke() } }
+        item { with(ReservationButtonItem(onFifthAction)) { invoke() } }
     }
 }
 
 // region: scene
+
+/**
+ * The top bar's row: the home button, the reservation's status once the list is scrolled, and the
+ * cancel button at the end.
+ */
+@Composable
+private fun RowScope.ReservationInfoRowContent(
+    isScrolled: Boolean,
+    reservationInfo: ReservationState2.ReservationInfo,
+    onThirdAction: () -> Unit,
+    onFourthAction: () -> Unit,
+) {
+    IconButton(onClick = onThirdAction, content = ReservationInfoComposables.lambda_1)
+    val status = reservationInfo.reservation?.status
+    if (isScrolled && status != null) {
+        Spacer(Modifier.width(8.dp))
+        Text(
+            modifier = Modifier.weight(1f),
+            text = status.toText(),
+            style = RenbezaTheme.typography.title2,
+            color = RenbezaTheme.colors.neutral1,
+        )
+    } else {
+        Spacer(Modifier.weight(1f))
+    }
+    TextButton(onClick = onFourthAction) { ReservationInfoComposables.lambda_2() }
+}
 
 @Composable
 private fun ReservationInfoScene(

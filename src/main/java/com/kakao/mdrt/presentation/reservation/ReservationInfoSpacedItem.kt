@@ -25,7 +25,7 @@ internal class ReservationInfoSpacedItem(
         BoardingInformationSection(
             reservation = reservation,
             modifier = Modifier.fillMaxWidth().padding(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 0.dp),
-            onChange = onChange,
+            onBusStopClick = onChange,
         )
         Spacer(Modifier.height(8.dp))
     }

@@ -14,19 +14,19 @@ import app.booking8.Reservation2
  */
 internal class ReservationInfoTextItem(
     private val reservation: Reservation2,
-    private val realTime: RealTime,
-    private val title: String,
+    private val realTime: RealTime?,
+    private val title: String?,
     private val onChanged: (Boolean) -> Unit,
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Padded 20dp on every side, whereas the other items set some sides to zero.
-        titleSection(
+        TitleSection(
             reservation = reservation,
             realTime = realTime,
-            title = title,
+            message = title,
             modifier = Modifier.fillMaxWidth().padding(20.dp),
-            onChanged = onChanged,
+            onToggle = onChanged,
         )
     }
 }

@@ -12,14 +12,14 @@ import app.booking8.Reservation2
 
 @JvmInline
 internal value class ReservationSummaryItem(private val reservation: Reservation2) {
-    context(_: LazyItemScope)
     @Composable
-    operator fun invoke() {
+    operator fun LazyItemScope.invoke() {
         // The 8dp gap is emitted as a sibling before the list, so spacing depends on the caller's
         // parent layout.
         Spacer(Modifier.height(8.dp))
         // Uses the same 20dp horizontal inset as the other reservation items.
-        reservation.regularReservationList(
+        RegularReservationList(
+            reservation = reservation,
             modifier =
                 Modifier
                     .fillMaxWidth()

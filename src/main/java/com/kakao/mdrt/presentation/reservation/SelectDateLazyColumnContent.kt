@@ -1,89 +1,108 @@
 package com.kakao.mdrt.presentation.reservation
 
-import J0.q0_2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose2.stringResourceFormat
 import reservation.ui.SelectDateComposables
 import app.resources8.StringIds
+import calendar.state.DateState
+import com.kakao.mdrt.presentation.reservation.ReservationSelection.SelectDate
+import com.kakao.mdrt.presentation.reservation.ReservationSelection.SelectWeek
 import java.time.LocalDate
 
 /**
  * Item order is the display order: the description, the current month header and calendar, then
  * the next month header and calendar.
  */
-private class SelectDateLazyColumnContent(
-    private val selectDate: SelectDate.UiState,
-    private val currentMonthState: q0_2<LocalDate>,
-    private val pickedDateState: q0_2<LocalDate?>,
-    private val visibleDateState: q0_2<LocalDate>,
-) : (LazyListScope) -> Unit {
-    override fun invoke(lazyListScope: LazyListScope) {
-        lazyListScope.item {
-            // Fills the eday placeholder with the regular schedule end date.
-            SingleDateDescription(
-                modifier =
-                    Modifier.padding(
-                        start = 20.dp,
-                        top = 8.dp,
-                        end = 20.dp,
-                        bottom = 20.dp,
-                    ),
-                text =
-                    stringResourceFormat(
-                        StringIds.mdrt_select_date_single_desc,
-                        "eday" to selectDate.regularScheduleEndDate,
-                    ),
-            )
-        }
+internal fun LazyListScope.SelectDateLazyColumnContent(
+    scene: SelectDate,
+    currentMonth: LocalDate,
+    visibleMonth: LocalDate,
+    selectedDate: LocalDate?,
+    onDateSelected: (LocalDate) -> Unit,
+) {
+    item {
+        // Fills the eday placeholder with the regular schedule end date.
+        RegularDescText(
+            modifier =
+                Modifier.padding(
+                    start = 20.dp,
+                    top = 8.dp,
+                    end = 20.dp,
+                    bottom = 20.dp,
+                ),
+            desc =
+                stringResourceFormat(
+                    StringIds.mdrt_select_date_single_desc,
+                    "eday" to scene.regularScheduleEndDate,
+                ),
+        )
+    }
 
-        lazyListScope.item(content = SelectDateComposables.currentMonthHeader)
+    item(content = SelectDateComposables.itemDividerLambda)
 
-        lazyListScope.item {
-            // Both calendars read and write the same pickedDateState. At most one date is picked
-            // across the two months, and both calendars are shown that same date.
-            MonthCalendar(
-                modifier =
-                    Modifier
-                        .fillMaxWidth()
-                        .padding(
-                            start = 24.dp,
-                            top = 20.dp,
-                            end = 24.dp,
-                            bottom = 12.dp,
-                        ),
-                selectedDate = currentMonthState.readCurrentMonth(),
-                pickedDate = pickedDateState.readPickedDate(),
-                dateList = selectDate.currentMonthCalendarDateList,
-                onDateSelected = remember { { date: LocalDate -> pickedDateState.writeStateDate(date) } },
-            )
-        }
+    item {
+        // Both calendars show the same picked date. At most one date is picked across the two
+        // months.
+        MonthCalendar(
+            modifier = calendarModifier,
+            visibleDate = currentMonth,
+            selectedDate = selectedDate,
+            bookableDates = scene.currentMonthCalendarDateList,
+            onDateSelected = onDateSelected,
+        )
+    }
 
-        lazyListScope.item(content = SelectDateComposables.nextMonthHeader)
+    item(content = SelectDateComposables.trailingDividerLambda)
 
-        lazyListScope.item {
-            // This calendar takes its month from visibleDateState, not currentMonthState. remember
-            // keeps one callback instance across recompositions, so MonthCalendar is not handed a
-            // new lambda each time.
-            MonthCalendar(
-                modifier =
-                    Modifier
-                        .fillMaxWidth()
-                        .padding(
-                            start = 24.dp,
-                            top = 20.dp,
-                            end = 24.dp,
-                            bottom = 12.dp,
-                        ),
-                selectedDate = visibleDateState.readVisibleDate(),
-                pickedDate = pickedDateState.readPickedDate(),
-                dateList = selectDate.nextMonthCalendarDateList,
-                onDateSelected = remember { { date: LocalDate -> pickedDateState.writeStateDate(date) } },
-            )
-        }
+    item {
+        // This calendar takes its month from visibleMonth, the month after currentMonth.
+        MonthCalendar(
+            modifier = calendarModifier,
+            visibleDate = visibleMonth,
+            selectedDate = selectedDate,
+            bookableDates = scene.nextMonthCalendarDateList,
+            onDateSelected = onDateSelected,
+        )
     }
 }
+
+/**
+ * The regular booking's form: the regular note, then one calendar whose taps add or remove a date
+ * from [selectedDates].
+ */
+internal fun LazyListScope.SelectDateLazyColumnContent(
+    scene: SelectWeek,
+    selectedDates: SnapshotStateList<LocalDate>,
+) {
+    item(content = SelectDateComposables.regularDescLambda)
+
+    item(content = SelectDateComposables.bottomDividerLambda)
+
+    item {
+        val firstDate = scene.calendarDateList.firstNotNullOfOrNull { (it as? DateState.BookableDate)?.localDate }
+        MonthCalendar(
+            modifier = calendarModifier,
+            visibleDate = firstDate ?: LocalDate.now(),
+            selectedDate = selectedDates.lastOrNull(),
+            bookableDates = scene.calendarDateList,
+            onDateSelected = { date ->
+                if (!selectedDates.remove(date)) selectedDates.add(date)
+            },
+        )
+    }
+}
+
+private val calendarModifier =
+    Modifier
+        .fillMaxWidth()
+        .padding(
+            start = 24.dp,
+            top = 20.dp,
+            end = 24.dp,
+            bottom = 12.dp,
+        )

@@ -251,7 +251,7 @@ private fun WeekSceneContent(
 }
 
 @Composable
-private fun MonthCalendar(
+internal fun MonthCalendar(
     modifier: Modifier = Modifier,
     visibleDate: LocalDate = LocalDate.now(),
     selectedDate: LocalDate? = LocalDate.now(),

@@ -4,13 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.di26.AppKoinComponent
+import app.reservation.RideState
+import app.reservation.RideViewModel
 import app.taxi.binding.TaxiFragmentOptionDetailBinding
+import app.taxi.payment.PaymentViewModel3
+import app.taxi.payment.TaxiCallViewModel
+import com.kakao.taxi.model.CallOption
+import com.kakao.taxi.model.TaxiPaymentMethod
 import com.kakao.taxi.ui.base.BaseFragment
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * 옵션 상세 화면 (RideState.OptionDetail). The home activity builds it with its map controller.
+ * It shows the ride item chosen on the option list with its fare; the call button requests the call,
+ * and the home moves to the dispatching screen once the call is created.
  */
-class OptionDetailFragment(private val mapController: MapController) : BaseFragment() {
+class OptionDetailFragment(private val mapController: MapController) : BaseFragment(), AppKoinComponent {
 
     private var _binding: TaxiFragmentOptionDetailBinding? = null
 
@@ -20,6 +30,10 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
     val viewBinding: TaxiFragmentOptionDetailBinding
         get() = requireNotNull(_binding)
 
+    val viewModel by activityViewModel<TaxiCallViewModel>()
+    val stateHolder by activityViewModel<RideViewModel>()
+    private val paymentViewModel by activityViewModel<PaymentViewModel3>()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -27,6 +41,43 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
     ): View? {
         _binding = TaxiFragmentOptionDetailBinding.inflate(inflater, container, false)
         return _binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        stateHolder.state.observe(viewLifecycleOwner) { state ->
+            if (state !is RideState.OptionDetail) return@observe
+            val item = state.rideItem
+            viewBinding.nameSelectedItem.text = item.displayAttribute?.name ?: item.rideItemType
+            viewBinding.iconSelectedItem.setImageResource(item.getTaxiImage())
+            viewBinding.priceSelectItem.text = "%,d".format(item.getAmount())
+            viewBinding.btnCall.setOnClickListener { handleCallButton(state) }
+        }
+        // A failed request lets the user try again.
+        viewModel.callErrorOccurred.observe(viewLifecycleOwner) { viewBinding.btnCall.isEnabled = true }
+    }
+
+    /** Requests the call for the route and the chosen item, paid with the selected payment method. */
+    private fun handleCallButton(state: RideState.OptionDetail) {
+        viewBinding.btnCall.isEnabled = false
+        val item = state.rideItem
+        val payment = paymentViewModel.selectedPaymentMethod.value
+        viewModel.createCall(
+            CallOption(
+                origin = state.orig,
+                destination = state.dest,
+                taxiCarType = item.taxiCarType,
+                appLocationLat = state.orig.latitude,
+                appLocationLng = state.orig.longitude,
+                taxiPaymentMethod = payment?.let { TaxiPaymentMethod(it.id, it.name, it.valid) },
+                rideItem = item,
+                routeOption = state.routeOption,
+                estimatedTotalFare = item.getAmount(),
+            ),
+            eventCode = "",
+            operationType = false,
+            debtReady = null
+        )
     }
 
     override fun onDestroyView() {

@@ -241,7 +241,9 @@ fun UserPassDetailVO.toMyPassDetail(): MyPassDetail {
                 name = it.name,
                 descriptions = it.detail_descriptions
             )
-        }
+        },
+        displayPremiumFeatures = display_premium_features,
+        displayManageSubscription = display_manage_subscription,
     )
 }
 

@@ -5,7 +5,7 @@ import app.attribution.showFallbackErrorToast
 import app.bike.res.BikeStringIds
 import app.bike.res.IdResources
 import app.renbeza.createRenbezaComposeView
-import app.util.AndroidUtils
+import app.util.toast
 import androidx.navigation.fragment.findNavController
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -41,17 +41,17 @@ class PassRefundReasonFragment : BaseFragment(), HomeTabMoveListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return createRenbezaComposeView {
             PassRefundReasonScreen(
-                passRefundReasonViewModel = viewModel,
-                onCloseClick = {
+                viewModel = viewModel,
+                onClickClose = {
                     EventTracker.passRefundReasonCloseButtonClick()
                     popToPassHome()
                 },
-                onClickReportRefundReason = {
+                onClickReport = {
                     EventTracker.passRefundReasonReportButtonClick()
                     viewModel.requestReport()
                 },
-                onSelectReasonItem = viewModel::onClickCancelReasonItem,
-                updateReasonText = viewModel::updateUserCustomReason
+                onClickReason = viewModel::onClickCancelReasonItem,
+                onChangeCustomReason = viewModel::updateUserCustomReason
             )
         }
     }
@@ -76,7 +76,7 @@ class PassRefundReasonFragment : BaseFragment(), HomeTabMoveListener {
                 this.showFallbackErrorToast(onFailure)
             },
             onSuccess = {
-                AndroidUtils.toast(
+                toast(
                     requireContext(),
                     BikeStringIds.bike_pass_refund_reason_complete_message
                 )

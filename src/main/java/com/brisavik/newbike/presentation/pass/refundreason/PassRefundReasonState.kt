@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.pass.refundreason
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.brisavik.newbike.domain.model.PassRefundReason
 import pass.refundreason.ui.PassRefundReasonArgs
 

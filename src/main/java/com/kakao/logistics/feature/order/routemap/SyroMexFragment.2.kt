@@ -483,7 +483,7 @@ class SyroMexFragment : LogisticsBaseMavericksFragment(), PinScene, ItemDialogs 
      * the tap do nothing.
      */
     private fun showItemDialog(orderState: OrderState, pickOrderSteps: OrderSteps, dropOrderSteps: OrderSteps) {
-        val orderNavigateMode = orderViewModel.getOrderNavigateMode()
+        val orderNavigateMode = orderViewModel.orderNavigateMode
         val productType = orderViewModel.getItemDialogProductType(
                 orderState.selectedItem,
                 orderState.largeQuickAvailable()
@@ -768,7 +768,7 @@ class SyroMexFragment : LogisticsBaseMavericksFragment(), PinScene, ItemDialogs 
             // concrete OrderSteps, the event is consumed without showing a dialog.
             if (departureStep !is OrderSteps || destinationStep !is OrderSteps) return@withState
 
-            val orderNavigateMode = orderViewModel.getOrderNavigateMode()
+            val orderNavigateMode = orderViewModel.orderNavigateMode
             val productType = orderViewModel.getItemDialogProductType(
                 orderState.selectedItem,
                 orderState.largeQuickAvailable()

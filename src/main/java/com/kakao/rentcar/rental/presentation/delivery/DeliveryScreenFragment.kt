@@ -20,9 +20,13 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentDeliveryScreenBinding
+import app.databinding.FragmentDeliveryScreenBinding
 import com.kakao.rentcar.rental.domain.entity.LocationValidationResult
 import com.kakao.rentcar.vertical.VerticalKoinComponent
+import delivery.DeliveryArgs
+import delivery.DeliveryScreen
+import delivery.DeliveryViewModel
+import delivery.LocationInfoViewModel
 import delivery.map.DeliveryMapArgs
 import sensor.showFallbackErrorToast
 
@@ -38,14 +42,14 @@ internal class DeliveryScreenFragment : RentcarBaseFragment(), MavericksView, Ve
     private val deliveryViewModel: DeliveryViewModel by activityViewModel()
     private val args: DeliveryArgs by args()
 
-    private var binding by autoCleared<RentcarFragmentDeliveryScreenBinding>()
+    private var binding by autoCleared<FragmentDeliveryScreenBinding>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = RentcarFragmentDeliveryScreenBinding.inflate(inflater)
+        binding = FragmentDeliveryScreenBinding.inflate(inflater)
         binding.composeView.apply {
             // The composition is disposed with the view, not the fragment, matching the
             // auto-cleared binding.
@@ -54,7 +58,7 @@ internal class DeliveryScreenFragment : RentcarBaseFragment(), MavericksView, Ve
             setRenbezaContent {
                 DeliveryScreen(
                     viewModel = locationInfoViewModel,
-                    onQuickPickupClick = { location ->
+                    onLocationClick = { location ->
                         withState(locationInfoViewModel) {
                             // The first category whose list contains the tapped location is used.
                             // If none matches or the list isn't loaded, tracking is skipped but
@@ -66,8 +70,8 @@ internal class DeliveryScreenFragment : RentcarBaseFragment(), MavericksView, Ve
 
                             if (quicPickupLocationCategory != null) {
                                 TiaraTracker.LocationSearchTracker.clickQuickPickupLocation(
-                                    category = quicPickupLocationCategory,
-                                    contentId = location.id,
+                                    type = quicPickupLocationCategory,
+                                    placeId = location.id,
                                 )
                             }
                         }
@@ -77,10 +81,10 @@ internal class DeliveryScreenFragment : RentcarBaseFragment(), MavericksView, Ve
                             lng = location.lng,
                         )
                     },
-                    onClose = {
+                    onBackClick = {
                         requireActivity().finish()
                     },
-                    onNavigateToSearchLocation = {
+                    onSearchClick = {
                         TiaraTracker.LocationSearchTracker.clickLocationSearch()
                         findNavController().navigate(
                             ViewIds.action_deliveryScreenFragment_to_locationSearchFragment,
@@ -103,8 +107,8 @@ internal class DeliveryScreenFragment : RentcarBaseFragment(), MavericksView, Ve
     override fun invalidate() {
         withState(locationInfoViewModel) { state ->
             when {
-                state.locationValidationResultAsync is Loading ||
-                    state.getAddressFromLatLngAsync is Loading -> {
+                state.locationValidationResultAsync is Loading<*> ||
+                    state.getAddressFromLatLngAsync is Loading<*> -> {
                     showProgressDialog()
                 }
 
@@ -124,15 +128,15 @@ internal class DeliveryScreenFragment : RentcarBaseFragment(), MavericksView, Ve
             onFail = { showFallbackErrorToast(it) },
             onSuccess = {
                 if (it is LocationValidationResult.DeliveryLocation) {
-                    deliveryViewModel.loggingHcode = withState(locationInfoViewModel) { it.loggingHcode }
-                    deliveryViewModel.locationInfo = it.locationInfo
+                    deliveryViewModel.setLoggingHcode(withState(locationInfoViewModel) { it.loggingHcode })
+                    deliveryViewModel.setLocationInfo(it.locationInfo)
                     // requireNotNull throws if no address was stored; the address-lookup success
                     // handler below stores it before it starts validation.
                     withState(deliveryViewModel) { state ->
                         findNavController().navigate(
                             ViewIds.action_deliveryScreenFragment_to_mapSearchFragment,
                             DeliveryMapArgs(
-                                initialSearchAddress = requireNotNull(state.selectedSearchAddress),
+                                searchAddress = requireNotNull(state.selectedSearchAddress),
                                 referrerAppScheme = args.referrerAppScheme,
                                 referrerPage = TiaraTracker.HomeSection.RECOMMEND,
                             ).asMavericksArgs(),
@@ -153,7 +157,7 @@ internal class DeliveryScreenFragment : RentcarBaseFragment(), MavericksView, Ve
             uniqueOnly(LocationInfoState::getAddressFromLatLngAsync.name),
             onFail = { showFallbackErrorToast(it) },
             onSuccess = {
-                deliveryViewModel.selectedSearchAddress = it
+                deliveryViewModel.setSelectedSearchAddress(it)
                 locationInfoViewModel.validateLocation(it.lat, it.lng)
             },
         )

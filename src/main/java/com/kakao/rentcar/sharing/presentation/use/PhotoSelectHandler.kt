@@ -6,8 +6,8 @@ import app.sharing.tiara.SharingTiaraLogger
 
 internal class PhotoSelectHandler(
     private val fragment: UseFragment,
-) : (SharingTiaraLogger.PhotoPage.ExteriorPhotoState) -> Unit {
-    override fun invoke(from: SharingTiaraLogger.PhotoPage.ExteriorPhotoState) {
+) : (SharingTiaraLogger.CarExteriorActions.ExteriorPhotoState) -> Unit {
+    override fun invoke(from: SharingTiaraLogger.CarExteriorActions.ExteriorPhotoState) {
         // Reads the latest view-model state so the photo screen gets the current booking status
         // and car images.
         withState(fragment.viewModel) { state ->

@@ -12,6 +12,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.scaffold.RenbezaScaffold
@@ -24,6 +25,7 @@ import app.sharing.ui.AppKeyLockUnLock
 import app.ui.navigation.NavigationButtons
 import com.airbnb.mvrx.compose.collectAsState
 import com.kakao.rentcar.sharing.domain.entity.ReturnableStations
+import com.kakao.rentcar.sharing.presentation.use.photo.UsePhotoActivity
 import compose.widget.text.RenbezaText
 import ui.appbar.RenbezaAppBars
 import unnamed.RenbezaTheme
@@ -32,8 +34,8 @@ import unnamed.RenbezaTheme
  * The car-sharing booking in use (or before use): the car's phone key (unlock, lock, horn,
  * hazard lights), the pickup and return stations, the contract and manuals, and either
  * cancelling (before use) or returning the car. Every tap goes out through the fragment's
- * callbacks; the screen only reads the view model's state. (The car photos' screen,
- * UsePhotoActivity, which StartActivityForResultHandler would open, is not part of this build.)
+ * callbacks; the screen only reads the view model's state. The car's photos (UsePhotoActivity)
+ * open through StartActivityForResultHandler: the booking is reloaded once they are sent.
  */
 @Composable
 internal fun UseScreen(
@@ -64,6 +66,7 @@ internal fun UseScreen(
     val state by viewModel.collectAsState()
     val booking = state.booking
     val usageStage = if (booking.isPreUse) SharingTiaraLogger.UsageStage.PRE_USE else SharingTiaraLogger.UsageStage.IN_USE
+    val context = LocalContext.current
 
     RenbezaScaffold(
         modifier = modifier,
@@ -92,6 +95,14 @@ internal fun UseScreen(
                 onHornClick = HornAction,
                 onHazardClick = HazardLightAction,
             )
+            UseRow(stringResource(StringIds.sharing_use_take_photo), stringResource(StringIds.sharing_use_take_photo_message), onClick = {
+                val from = if (booking.isPreUse) {
+                    SharingTiaraLogger.CarExteriorActions.ExteriorPhotoState.PRE_USE
+                } else {
+                    SharingTiaraLogger.CarExteriorActions.ExteriorPhotoState.IN_USE
+                }
+                StartActivityForResultHandler(UsePhotoActivity.getIntent(context, booking.id, booking.status, booking.carImages, from))
+            })
 
             SectionTitle(stringResource(StringIds.sharing_use_pickup_station_title))
             UseRow(booking.startStation.name, booking.startStation.address, onClick = OpenStationMapAction)

@@ -7,11 +7,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import event.Event
 import event.LiveDataUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.parking3.ParkingManager
+import app.popup3.FrontPopup
 import parking7.CallInfo
 import parking.pick.ParkingLogRepository
 import parking.pick.ParkingLogger
@@ -201,5 +207,61 @@ open class ParkingBaseViewModel : ViewModel(), LiveDataUtils, KoinProvider {
     private fun hideProgressOneMinute() {
         progressOneMinute.update(false)
     }
+
+    /**
+     * The handled flows of a view model that follows the parking core (the home): an error a flow
+     * throws goes to the error handler its initialize hands in (true = handled, the flow ends).
+     */
+    private var handledFlowErrorHandler: (Throwable) -> Boolean = { false }
+
+    protected fun initialize(
+        currentParkingLot: Job,
+        fetchParkingResultData: Job,
+        errorHandler: (Throwable) -> Boolean,
+        useNavigationState: Boolean,
+        useEvent: Boolean,
+    ) {
+        handledFlowErrorHandler = errorHandler
+    }
+
+    protected fun onError(handler: (Throwable) -> Boolean) = handler
+
+    /** Started on the main looper's next turn, so the view model is fully built before a flow emits. */
+    protected fun CoroutineScope.launchHandledFlow(block: suspend CoroutineScope.() -> Unit): Job =
+        launch(Dispatchers.Main) {
+            try {
+                block()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                if (!handledFlowErrorHandler(e)) throw e
+            }
+        }
+
+    /** A core observable followed by the view model: each value goes to onEach, an error to errorHandler. */
+    class SuspendOnObservable<T>(
+        coreObservable: Flow<T>,
+        errorHandler: suspend (Throwable) -> Boolean,
+        onEach: suspend (T) -> Unit,
+    ) : Flow<T> by coreObservable.onEach(onEach).catch({ if (!errorHandler(it)) throw it })
+
+    sealed class Result {
+        data object Skipped : Result()
+    }
+
+    inner class UiError(val exception: Throwable) {
+        /** An error with no handling of its own is logged and skipped. */
+        fun castAsSkipped(): Result {
+            ParkingLogger.w("ParkingBaseViewModel ui error skipped: $exception")
+            return Result.Skipped
+        }
+    }
+
+    protected fun onUiError(block: UiError.() -> Result): (Throwable) -> Result = { UiError(it).block() }
+
+    /** The front popup, the car-selection navigation and the event handlers a view model sets. */
+    protected fun onFrontPopup(block: suspend (FrontPopup) -> Unit) = block
+    protected fun onNavigation(block: suspend () -> Unit) = block
+    protected fun onEvent(block: suspend (Any) -> Unit) = block
 
 }

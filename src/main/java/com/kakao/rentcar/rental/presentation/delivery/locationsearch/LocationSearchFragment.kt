@@ -18,12 +18,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import alerts.showDoNotShowAgainInfoDialog
-import alerts.showFallbackErrorToast
-import alerts.showNotGrantedInfoDialog
-import alerts.toast
+import sensor.showDoNotShowAgainInfoDialog
+import sensor.showFallbackErrorToast
+import sensor.showNotGrantedInfoDialog
+import sensor.toast
 import app.concurrency.AnalyticsScreen
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
@@ -33,7 +33,7 @@ import com.airbnb.mvrx.withState
 import com.kakao.taxi.R
 import com.kakao.rentcar.common.domain.entity.SearchAddress
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentSearchLocationBinding
+import app.databinding.SearchLocationBinding
 import com.kakao.rentcar.rental.domain.entity.LocationValidationResult
 import delivery.DeliveryViewModel
 import com.kakao.rentcar.rental.presentation.delivery.LocationInfoState
@@ -46,20 +46,22 @@ import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import common.R as CommonR
 import app.navigation.FavoriteRegisterContract
 import app.navigation.VoiceRecognitionContract
-import dialog.DialogIcon
-import dialog.standardDialog
+import app.dialog.ImageSource
+import app.dialog.standardDialog
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
-import keyboard.hideIme
+import ui.dialog.hideIme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectIndexed
-import logging.RentcarLog
-import logging.RentcarLog.LocationSearch.SearchSection
-import logging.RentcarLog.LocationSearch.SearchType
-import mapper.toSearchAddress
+import app.sharing.tiara.TiaraTracker
+import app.sharing.tiara.TiaraTracker.LocationSearchTracker.SearchSection
+import app.sharing.tiara.TiaraTracker.LocationSearchTracker.SearchType
+import app.rentcar.locationsearch.LocationSearchArgs
+import app.rentcar.locationsearch.LocationSearchViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import mapper3.toSearchAddress
 import delivery.map.DeliveryMapArgs
 import kotlinx.coroutines.rx2.asFlow
 import favorite.FavoriteDisplayPreference
@@ -67,8 +69,8 @@ import favorite.RecommendPlace
 import app.search.args.FavoriteDisplayOption
 import app.search.args.SearchArgs
 import timber.log.Timber
-import app.ui.compose.getSystemBarAndImeInsets
-import app.ui.compose.showSafely
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.showSafely
 import java.util.concurrent.TimeUnit
 
 class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, AnalyticsScreen {
@@ -81,13 +83,13 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
 
     private val args: LocationSearchArgs by args()
 
-    private var binding: RentcarFragmentSearchLocationBinding by autoCleared()
+    private var binding: SearchLocationBinding by autoCleared()
 
     private lateinit var voicePermissionResultLauncher: ActivityResultLauncher<Unit>
 
     private lateinit var voiceSearchActivityResultLauncher: ActivityResultLauncher<Unit>
 
-    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.FavoriteRegisterArgs>
+    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
 
     override val screenName: String = "렌터카_검색"
 
@@ -112,7 +114,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                             "DEFAULT",
                             "RENTCAR",
                             true,
-                            FavoriteDisplayOption.OnlyFavorite(FavoriteDisplayPreference.None)
+                            FavoriteDisplayOption.ShowOption(FavoriteDisplayPreference.none)
                         ).asMavericksArgs()
                     }
                     else -> super.instantiate(classLoader, className)
@@ -140,7 +142,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
             if (isGranted) {
                 startVoiceSearch()
             } else {
-                showNotGrantedInfoDialog(getString(CommonR.string.home_voice_search_no_permission))
+                showNotGrantedInfoDialog(getString(R.string.home_voice_search_no_permission))
             }
         }
 
@@ -162,7 +164,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RentcarFragmentSearchLocationBinding.inflate(layoutInflater, container, false)
+        binding = SearchLocationBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -197,10 +199,10 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
 
     private fun setupSearchInput() {
         with(binding.locationInputBox) {
-            setEditEnterAction(LocationInputBox.EnterAction.PRESERVE_TEXT)
-            setDecorator(LocationInputBox.Decorator.DepartureIcon)
-            setOnMicClicked { startVoiceSearch() }
-            setOnSearchRequested { keyword ->
+            editEnterAction = LocationInputBox.EnterAction.PRESERVE_TEXT
+            decorator = LocationInputBox.Decorator.DepartureIcon
+            onMicClicked = { startVoiceSearch() }
+            onSearchRequested = { keyword ->
                 getSearchResultContainer().requestSearch(keyword)
                 hideIme()
             }
@@ -216,7 +218,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                     // Edit mode is entered only when there is no stored keyword, 300 ms after the
                     // block starts.
                     delay(300)
-                    setEditing(true)
+                    editing = true
                 }
                 // Emits only after 300 ms without typing and only when the text content changes.
                 // For example, typing "a", "ab", "abc" quickly yields a single "abc".
@@ -225,7 +227,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                     .distinctUntilChanged { keyword ->
                         keyword.toString()
                     }
-                    .observeOn(UB.a_2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .asFlow()
                     .collectIndexed { _, keyword: CharSequence ->
                         if (keyword.isBlank()) {
@@ -254,10 +256,10 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
     private fun setupPlaceSearchButtons() {
         with(binding.placeSearchButtonBar) {
             // The map button is hidden, which is why onMapClick does nothing.
-            setMapIconVisible(false)
-            setOnItemClickListener(object : PlaceSearchButtonBar.OnItemClickListener {
+            isMapIconVisible = false
+            onItemClickListener = object : PlaceSearchButtonBar.OnItemClickListener {
                 override fun onCurrentLocationClick() {
-                    RentcarLog.LocationSearch.clickLocationSearchResult(SearchType.CURRENT, null)
+                    TiaraTracker.LocationSearchTracker.clickLocationSearchResult(SearchType.CURRENT, null)
                     hideIme()
                     viewModel.requestCurrentLocation()
                 }
@@ -266,7 +268,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                 }
 
                 override fun onHomeClick(homePlace: FavoritePlace?) {
-                    RentcarLog.LocationSearch.clickLocationSearchResult(SearchType.HOME, null)
+                    TiaraTracker.LocationSearchTracker.clickLocationSearchResult(SearchType.HOME, null)
                     hideIme()
                     if (homePlace == null) {
                         // With no home saved, registration opens instead. A successful
@@ -283,7 +285,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                 }
 
                 override fun onWorkClick(workPlace: FavoritePlace?) {
-                    RentcarLog.LocationSearch.clickLocationSearchResult(SearchType.WORK, null)
+                    TiaraTracker.LocationSearchTracker.clickLocationSearchResult(SearchType.WORK, null)
                     hideIme()
                     if (workPlace == null) {
                         // Same flow as home, registering an office place.
@@ -298,7 +300,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                     }
                 }
 
-            })
+            }
         }
     }
 
@@ -309,36 +311,36 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                     R.string.rentcar_search_location_setting
                 )
             )
-            setOnChangeListener(object : SearchResultContainerFragment.ResultListener {
+            onChangeListener = object : SearchResultContainerFragment.ResultListener {
                 override fun onHistoryChange() {
                 }
 
                 override fun onFavoriteChange() {
-                    viewModel.requestFavoritePlaces()
+                    this@LocationSearchFragment.viewModel.requestFavoritePlaces()
                 }
 
                 override fun onClickSearchItem(result: SearchResult) {
-                    RentcarLog.LocationSearch.clickLocationSearchResult(SearchType.SEARCH, SearchSection.BUTTON)
+                    TiaraTracker.LocationSearchTracker.clickLocationSearchResult(SearchType.SEARCH, SearchSection.BUTTON)
                     binding.root.hideIme()
                     addSearchHistory(result)
                     selectSearchAddress(result.toSearchAddress())
                 }
 
                 override fun onClickSearchMap(result: SearchResult) {
-                    RentcarLog.LocationSearch.clickLocationSearchResult(SearchType.SEARCH, SearchSection.ADDRESS)
+                    TiaraTracker.LocationSearchTracker.clickLocationSearchResult(SearchType.SEARCH, SearchSection.ADDRESS)
                     binding.root.hideIme()
                     addSearchHistory(result)
                     selectSearchAddress(result.toSearchAddress())
                 }
 
                 override fun onClickHistoryItem(index: Int, searchHistoryData: SearchHistoryData) {
-                    RentcarLog.LocationSearch.clickLocationSearchResult(SearchType.HISTORY, SearchSection.BUTTON)
+                    TiaraTracker.LocationSearchTracker.clickLocationSearchResult(SearchType.HISTORY, SearchSection.BUTTON)
                     binding.root.hideIme()
                     selectSearchAddress(searchHistoryData.toSearchAddress())
                 }
 
                 override fun onClickHistoryMap(searchHistoryData: SearchHistoryData) {
-                    RentcarLog.LocationSearch.clickLocationSearchResult(SearchType.HISTORY, SearchSection.ADDRESS)
+                    TiaraTracker.LocationSearchTracker.clickLocationSearchResult(SearchType.HISTORY, SearchSection.ADDRESS)
                     binding.root.hideIme()
                     selectSearchAddress(searchHistoryData.toSearchAddress())
                 }
@@ -349,27 +351,27 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                     // No direct search is made here. Setting both the input text and the last
                     // keyword makes the debounced collector see a matching keyword and call
                     // requestSearch.
-                    viewModel.setLastSearchKeyword(query)
+                    this@LocationSearchFragment.viewModel.setLastSearchKeyword(query)
                 }
 
                 override fun onClickSuggestionPlace(searchResult: SearchResult.Place) {
-                    RentcarLog.LocationSearch.clickLocationSearchResult(SearchType.SUGGEST, null)
+                    TiaraTracker.LocationSearchTracker.clickLocationSearchResult(SearchType.SUGGEST, null)
                     binding.root.hideIme()
                     addSearchHistory(searchResult)
                     // Picking a suggested place forgets the typed keyword, so the input is not
                     // restored as a search later.
-                    viewModel.clearLastSearchKeyword()
+                    this@LocationSearchFragment.viewModel.clearLastSearchKeyword()
                     selectSearchAddress(searchResult.toSearchAddress())
                 }
 
                 override fun onClickFavoriteItem(item: FavoritePlace) {
-                    RentcarLog.LocationSearch.clickLocationSearchResult(SearchType.FAVORITE, SearchSection.BUTTON)
+                    TiaraTracker.LocationSearchTracker.clickLocationSearchResult(SearchType.FAVORITE, SearchSection.BUTTON)
                     binding.root.hideIme()
                     selectSearchAddress(item.toSearchAddress())
                 }
 
                 override fun onClickFavoriteMap(favorite: FavoritePlace) {
-                    RentcarLog.LocationSearch.clickLocationSearchResult(SearchType.FAVORITE, SearchSection.ADDRESS)
+                    TiaraTracker.LocationSearchTracker.clickLocationSearchResult(SearchType.FAVORITE, SearchSection.ADDRESS)
                     binding.root.hideIme()
                     selectSearchAddress(favorite.toSearchAddress())
                 }
@@ -383,15 +385,15 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                     binding.root.hideIme()
                     selectSearchAddress(recommendPlace.toSearchAddress())
                 }
-            })
+            }
             // The place buttons show on the idle screen and on an empty search, hide on results
             // and otherwise keep their current visibility.
-            setOnScreenUpdated {
+            onScreenUpdated = {
                 Timber.d(it.toString())
                 val visibility = when (it) {
                     is SearchResultContainerFragment.ScreenState.Idle -> true
-                    is SearchResultContainerFragment.ScreenState.Result -> false
-                    is SearchResultContainerFragment.ScreenState.Search -> it.isEmpty()
+                    is SearchResultContainerFragment.ScreenState.Suggestion -> false
+                    is SearchResultContainerFragment.ScreenState.Search -> it.isEmpty
                     else -> binding.placeSearchButtonBarGroup.isVisible
                 }
                 binding.placeSearchButtonBarGroup.isVisible = visibility
@@ -406,8 +408,8 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
                 showFallbackErrorToast(it)
             }
         ) {
-            binding.placeSearchButtonBar.setHomeInfo(it.home)
-            binding.placeSearchButtonBar.setWorkInfo(it.office)
+            binding.placeSearchButtonBar.homeInfo = it.home
+            binding.placeSearchButtonBar.workInfo = it.office
         }
 
         viewModel.onAsync(
@@ -470,7 +472,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
         withState(locationInfoViewModel) {
             // The progress dialog is shown exactly while validation is loading and is dismissed in
             // every other state, including failure.
-            if (it.locationValidationResultAsync is Loading) {
+            if (it.locationValidationResultAsync is Loading<*>) {
                 showProgressDialog()
             } else {
                 dismissProgressDialog()
@@ -479,23 +481,22 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
     }
 
     private fun showJejuDialog() {
-        RentcarLog.LocationSearch.showJejuRedirectionDialog()
+        TiaraTracker.LocationSearchTracker.showJejuRedirectionDialog()
         standardDialog {
-            val drawable = AppCompatResources.getDrawable(requireContext(), CommonR.drawable.ic_48_warning_red)
+            val drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_48_warning_red)
             if (drawable != null) {
                 // The icon is set only when the drawable resolves. Otherwise the dialog shows
                 // without one.
-                icon(DialogIcon.DrawableIcon(drawable))
+                icon(ImageSource.DrawableSource(drawable))
             }
             title(R.string.rentcar_delivery_jeju_guide_dialog_title)
             message(R.string.rentcar_delivery_jeju_guide_dialog_description)
             positiveButton {
                 text(R.string.rentcar_delivery_jeju_guide_dialog_action)
                 onClick {
-                    RentcarLog.LocationSearch.clickJejuRedirection()
+                    TiaraTracker.LocationSearchTracker.clickJejuRedirection()
                     // Only the referrer scheme from the args is passed along with this fragment.
-                    requestShowJejuReservation(
-                        this@LocationSearchFragment,
+                    this@LocationSearchFragment.requestShowJejuReservation(
                         args.referrerAppScheme,
                         null
                     )
@@ -529,7 +530,7 @@ class LocationSearchFragment : RentcarBaseFragment(), ShowScreenNavigator, Analy
             // Without requesting again, an info dialog is shown when the system asks for a
             // rationale.
             shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO) -> {
-                showDoNotShowAgainInfoDialog(getString(CommonR.string.home_voice_search_no_permission))
+                showDoNotShowAgainInfoDialog(getString(R.string.home_voice_search_no_permission))
             }
             else -> {
                 // The permission result callback calls startVoiceSearch again, which then takes

@@ -11,29 +11,31 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.args
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentDeliveryMapBinding
+import app.databinding.FragmentDeliveryMapBinding
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.label.Label
 import com.kakao.vectormap.label.LabelOptions
 import app.concurrency.AnalyticsScreen
-import core.MapController
+import app.concurrency.MapController
 import delivery.ShowScreenNavigator
 import com.kakao.taxi.R
 import sensor.showFallbackErrorToast
 import app.sharing.tiara.TiaraTracker
-import uiutil.setThrottledOnClickListener
-import uiutil.systemBarAndImeInsets
-import viewutil.toBitmap
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.systemBarAndImeInsets
+import app.rx.toBitmap
+import app.util2.dpToPx
+import delivery.map.DeliveryMapArgs
 
 class DeliveryMapFragment : RentcarBaseFragment(),
     MapController.MapEventListener,
     ShowScreenNavigator, // 프래그먼트 띄우기
     AnalyticsScreen {
 
-    companion object
+    companion object {}
 
     /** Screen ID for analytics */
     override val screenName: String = "렌터카_검색_라이브지도"
@@ -41,7 +43,7 @@ class DeliveryMapFragment : RentcarBaseFragment(),
     /** ID for analytics */
     override val screenNameForAppsFlyer: String? = null
 
-    private var binding by autoCleared<RentcarFragmentDeliveryMapBinding>()
+    private var binding by autoCleared<FragmentDeliveryMapBinding>()
 
     private val args: DeliveryMapArgs by args()
 
@@ -55,7 +57,7 @@ class DeliveryMapFragment : RentcarBaseFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RentcarFragmentDeliveryMapBinding.inflate(layoutInflater, container, false)
+        binding = FragmentDeliveryMapBinding.inflate(layoutInflater, container, false)
 
         return binding.root
     }
@@ -88,7 +90,6 @@ class DeliveryMapFragment : RentcarBaseFragment(),
         binding.layoutBottom.button.setThrottledOnClickListener {
             TiaraTracker.LocationSearchTracker.clickDeliveryMapButton()
             this.requestShowNextScreen(
-                owner = this,
                 referrerAppScheme = args.referrerAppScheme,
                 referrerPage = args.referrerPage
             )
@@ -96,10 +97,10 @@ class DeliveryMapFragment : RentcarBaseFragment(),
 
         // initiate map
         mapController.initialize(
-            scope = viewLifecycleOwner.lifecycleScope,
-            kakaoMapView = binding.map,
-            initLat = args.searchAddress.lat,
-            initLng = args.searchAddress.lng
+            lifecycleScope = viewLifecycleOwner.lifecycleScope,
+            mapView = binding.map,
+            latitude = args.searchAddress.lat,
+            longitude = args.searchAddress.lng
         )
 
         // set bottom address texts
@@ -162,7 +163,7 @@ class DeliveryMapFragment : RentcarBaseFragment(),
             left = binding.root.left,
             top = binding.root.top,
             right = binding.root.right,
-            bottom = binding.root.bottom - (bottomMapMargin - getDp(10))
+            bottom = binding.root.bottom - (bottomMapMargin - requireContext().dpToPx(10))
         )
         // 줌 레벨 리셋
         mapController.resetZoomLevel()

@@ -37,17 +37,16 @@ class NowHereMainActivityTest {
         val controller = Robolectric.buildActivity(NowHereMainActivity::class.java, intent).setup()
         val screen = controller.get()
         try {
-            // The region's feed (first category, all posts) is loaded into the community sheet.
+            // The region's feed (first category, all posts) is shown in the community sheet.
             val categories = listOf(listOf("전체"), listOf("일상"), listOf("질문"))
-            AccountHost.waitUntil {
-                withState(screen.viewModel) { it.feedList.isNotEmpty() } && ComposeTree.texts(screen).containsAll(categories)
-            }
+            val post = "Night market by the station"
+            AccountHost.waitUntil { ComposeTree.texts(screen).let { it.containsAll(categories) && it.any { post in it } } }
             withState(screen.viewModel) { state ->
-                assertEquals(listOf("Night market by the station"), state.feedList.map { it.text })
+                assertEquals(listOf(post), state.feedList.map { it.text })
                 assertEquals("ALL", state.searchParams?.categoryId)
                 assertEquals((state.screenMode as ScreenMode.DestinationMode).id, state.searchParams?.hCode)
             }
-            assertTrue(ComposeTree.texts(screen).containsAll(categories))
+            assertTrue(ComposeTree.texts(screen).let { it.containsAll(categories) && it.any { post in it } })
         } finally {
             controller.pause().stop().destroy()
         }

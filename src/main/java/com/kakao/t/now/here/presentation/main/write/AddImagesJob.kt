@@ -1,7 +1,7 @@
 package com.kakao.t.now.here.presentation.main.write
 
 import android.net.Uri
-import app.media.BitmapUtils
+import app.media.createScaledBitmapFileWithRatio
 import app.ui.util.toast
 import timber.log.Timber
 import java.io.File
@@ -25,9 +25,9 @@ class AddImagesJob(
             for (uri in validUris) {
                 // A failure scaling any one image aborts the whole batch, and none of the files
                 // are handed to the view model.
-                scaledBitmapFiles.add(BitmapUtils.createScaledBitmapFileWithRatio(activity, uri.toString()))
+                scaledBitmapFiles.add(createScaledBitmapFileWithRatio(activity, uri.toString()))
             }
-            activity.writeFeedViewModel().addImageList(scaledBitmapFiles)
+            activity.writeViewModel.addImageList(scaledBitmapFiles)
         } catch (cause: CancellationException) {
             throw cause
         } catch (t: Throwable) {

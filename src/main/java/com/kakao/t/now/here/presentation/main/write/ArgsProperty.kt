@@ -5,7 +5,7 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import nowhere.args.NowHereWriteFeedArgs
 
-private class ArgsProperty : ReadOnlyProperty<AppCompatActivity, NowHereWriteFeedArgs> {
+internal class ArgsProperty : ReadOnlyProperty<AppCompatActivity, NowHereWriteFeedArgs> {
     /**
      * Read from the intent extras on every access, with no caching.
      */

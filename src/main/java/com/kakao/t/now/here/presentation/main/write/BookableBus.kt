@@ -70,7 +70,7 @@ class BookableBus(
     }
 
     fun setSelectedLocation(locationData: NowHereWriteFeedActivity.LocationData?) = setState {
-        copy(selectedLocation = locationData)
+        copy(selectedLocationData = locationData)
     }
 
     companion object : MavericksViewModelFactory<BookableBus, NowHereWriteFeedState> {

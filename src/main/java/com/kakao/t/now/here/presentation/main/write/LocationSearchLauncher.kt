@@ -8,20 +8,20 @@ class LocationSearchLauncher(private val activity: NowHereWriteFeedActivity) : F
     override fun invoke() {
         activity.locationSearchLauncher.launch(
             LocationSearchContract.SearchInput(
-                filters = emptySet(),
-                referrer = "NOW_HERE",
-                searchMode = LocationTarget.ORIGIN,
-                option = LocationSearchContract.SearchInput.Option.Default
+                displayFavorites = emptySet(),
+                productCode = "NOW_HERE",
+                displayTarget = LocationTarget.ORIGIN,
+                buttonText = LocationSearchContract.SearchInput.ButtonText.DefaultText
             )
         )
         // The state is read right after launching the search, so this reports the location
         // selected before it. With no selection, nothing is tracked.
-        withState(activity.writeFeedViewModel()) { state ->
+        withState(activity.writeViewModel) { state ->
             val selectedLocationData = state.selectedLocationData ?: return@withState
             activity.trackEvent(
                 "지금여기_게시글작성_지역장소_클릭",
                 params = mapOf(
-                    "id" to when (selectedLocationData.type) {
+                    "id" to when (selectedLocationData.locationType) {
                         // Exhaustive over LocationType, so a new type will not compile until it is
                         // given an id.
                         NowHereWriteFeedActivity.LocationType.POI -> "poi"

@@ -1,11 +1,13 @@
 package com.kakao.t.now.here.presentation.main.write
 
 import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import androidx.activity.ComponentActivity
 import com.kakao.t.now.here.presentation.main.NowHereMainState
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class MainStateViewModelLambda<VM : MavericksViewModel<NowHereMainState>>(
   private val `$viewModelClass`: KClass<VM>,
   private val `$this$fragmentViewModel`: ComponentActivity,

@@ -63,14 +63,14 @@ import app.compose2.throttledClickable
 import com.kakao.taxi.R
 import app.theme2.NowHereColors
 import compose.widget.text.RenbezaText
-import component.StyledTextType
+import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 import com.airbnb.mvrx.compose.collectAsState
 import nowhere.ui.NowHerePopup
 import nowhere.ui.NowHereUploadImageSection
-import widget.PopupPosition
-import widget.shadow
+import app.compose2.drawColoredShadow
+import nowhere.ui.Corner
 import unnamed.RenbezaTheme
 
 /**
@@ -82,7 +82,7 @@ import unnamed.RenbezaTheme
 @Composable
 fun NowHereWriteFeedScreen(
     mainViewModel: NowHereMainViewModel,
-    viewModel: NowHereWriteFeedViewModel,
+    viewModel: BookableBus,
     onBackClick: (String, Boolean) -> Unit,
     onLocationSearchClick: () -> Unit,
     onCompleteClick: (String, NowHereWriteFeedActivity.LocationData?) -> Unit,
@@ -259,8 +259,8 @@ fun NowHereWriteFeedScreen(
                 onMove = { from, to -> viewModel.reorderImageList(from, to) },
                 itemContent = { image ->
                     NowHereUploadImageSection(
-                        image = image,
-                        onDelete = { viewModel.removeImageData(image) }
+                        item = image,
+                        onRemoveItemClick = { viewModel.removeImage(it) }
                     )
                 },
                 modifier = Modifier.height(72.dp)
@@ -504,7 +504,7 @@ private fun LocationWithInitialData(
                     .width(4.dp)
             )
             RenbezaText(
-                text = "**지역**이나 **장소**를 선택하면 빠르게 답변받을 수 있어요.".toStyledText(StyledTextType.Bold),
+                text = "**지역**이나 **장소**를 선택하면 빠르게 답변받을 수 있어요.".toStyledText(StyleDecorator.Bold),
                 style = RenbezaTheme.typography.caption1,
                 color = RenbezaTheme.colors.neutral2.copy(alpha = 0.72f),
             )
@@ -645,7 +645,7 @@ private fun CategoryView(
             // A null categoryLegacyCode is passed on as an empty string. The click reports the
             // item's position in categories, not a code.
             itemsIndexed(categories) { index, categoryItem ->
-                val category = categoryItem.categoryLegacyCode ?: ""
+                val category = categoryItem.categoryId
                 categoryChipView(
                     category = category,
                     index = index,
@@ -762,15 +762,16 @@ private fun BottomToolbar(
         if (showImageMenu.value) {
             NowHerePopup(
                 visible = showImageMenu.value,
-                anchor = popupAnchor.value,
-                alignment = PopupPosition.BOTTOM_LEFT,
-                onDismiss = {
+                targetRect = popupAnchor.value,
+                popupAnchorPosition = Corner.TOP_LEFT,
+                targetAnchorPosition = Corner.BOTTOM_LEFT,
+                onDismissRequest = {
                     showImageMenu.value = false
                 }
             ) {
                 LazyColumn(
                     modifier = Modifier
-                        .shadow(Color(0x14262D39), 0.dp, 1.dp, 3.dp)
+                        .drawColoredShadow(Color(0x14262D39), offsetX = 0.dp, offsetY = 1.dp, blurRadius = 3.dp)
                         .border(
                             width = 1.dp,
                             color = RenbezaTheme.colors.neutral5,
@@ -821,4 +822,30 @@ private fun BottomToolbar(
             }
         }
     }
+}
+
+/**
+ * A category chip showing the category's label, filled while selected. The ALL category (전체) is not
+ * one to write in, so it is not shown.
+ */
+@Composable
+private fun categoryChipView(
+    category: String,
+    index: Int,
+    categoryItem: CategoryItem,
+    onCategoryClick: (CategoryItem, Int) -> Unit,
+    isSelectedCategory: Boolean
+) {
+    if (category == "ALL") return
+    RenbezaText(
+        text = categoryItem.label,
+        color = if (isSelectedCategory) RenbezaTheme.colors.white1 else RenbezaTheme.colors.neutral1,
+        fontSize = fixedFontSize(14.dp),
+        style = RenbezaTheme.typography.body2,
+        modifier = Modifier
+            .clip(RoundedCornerShape(16.dp))
+            .background(if (isSelectedCategory) RenbezaTheme.colors.neutral1 else RenbezaTheme.colors.bg)
+            .throttledClickable(onClick = { onCategoryClick(categoryItem, index) })
+            .padding(horizontal = 12.dp, vertical = 6.dp)
+    )
 }

@@ -1,8 +1,8 @@
 package com.kakao.t.now.here.presentation.main.write
 
 import android.net.Uri
-import app.mavericks.ParamMarker
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
 import java.io.File
 
 /**
@@ -15,6 +15,6 @@ data class NowHereWriteFeedState(
     val selectedLocationData: NowHereWriteFeedActivity.LocationData? = null,
     val initialRegionLocation: NowHereWriteFeedActivity.LocationData? = null,
     val inputText: String = "",
-    @ParamMarker
+    @PersistState
     val outputUri: Uri? = null,
-) : UiState
+) : MavericksState

@@ -48,6 +48,6 @@ class PhotoClickHandler(private val activity: NowHereWriteFeedActivity) : Functi
             }
         }
         // Tracked for every position, even when the limit dialog is shown instead of a picker.
-        activity.trackEvent("${activity.getScreenName()}_사진_클릭")
+        activity.trackEvent("${activity.screenName}_사진_클릭")
     }
 }

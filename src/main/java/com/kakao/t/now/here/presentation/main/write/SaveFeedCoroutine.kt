@@ -3,18 +3,18 @@ package com.kakao.t.now.here.presentation.main.write
 import android.app.Activity
 import android.content.Intent
 import kotlinx.coroutines.delay
-import model.AmlEddResult
+import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.WriteFeedResult
 import java.util.concurrent.CancellationException
 
 class SaveFeedCoroutine(
   `$activity`: NowHereWriteFeedActivity,
-  result: AmlEddResult,
+  result: NowHereFeedItem,
   `$logTree`: timber.log.Timber.Forest,
 ) {
   private val `$activity`: NowHereWriteFeedActivity
 
-  private val result: AmlEddResult
+  private val result: NowHereFeedItem
 
   private val `$logTree`: timber.log.Timber.Forest
 

@@ -4,7 +4,7 @@ import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchResultItem
 import java.util.concurrent.CancellationException
 
-private suspend fun saveRegionLocationFromAddress(
+internal suspend fun saveRegionLocationFromAddress(
     activity: NowHereWriteFeedActivity,
     item: SearchResultItem,
     logTree: timber.log.Timber.Forest

@@ -4,7 +4,7 @@ import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import java.util.concurrent.CancellationException
 
-private suspend fun saveSearchHistoryLocation(
+internal suspend fun saveSearchHistoryLocation(
     item: SearchResultItem,
     activity: NowHereWriteFeedActivity,
     logTree: timber.log.Timber.Forest,

@@ -6,9 +6,9 @@ class WriteFeedCompleteCallback(
     private val activity: NowHereWriteFeedActivity
 ) : Function2<String, NowHereWriteFeedActivity.LocationData?, Unit> {
     override fun invoke(input: String, locationData: NowHereWriteFeedActivity.LocationData?) {
-        withState(activity.mainViewModel()) { state ->
+        withState(activity.mainViewModel) { state ->
             if (state.categories.isEmpty()) return@withState
-            val postFeedState = activity.postFeedViewModel().writtenFeed
+            val postFeedState = activity.args.writtenFeed
             // An already written feed is updated, otherwise a new one is posted
             if (postFeedState == null) {
                 // A new post needs a location, so a null location posts nothing.
@@ -17,6 +17,6 @@ class WriteFeedCompleteCallback(
                 activity.updateFeed(postFeedState.id, input)
             }
         }
-        activity.trackEvent("${activity.getScreenName()}_완료")
+        activity.trackEvent("${activity.screenName}_완료")
     }
 }

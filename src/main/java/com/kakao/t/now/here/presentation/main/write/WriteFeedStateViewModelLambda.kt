@@ -1,10 +1,12 @@
 package com.kakao.t.now.here.presentation.main.write
 
 import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import androidx.activity.ComponentActivity
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class WriteFeedStateViewModelLambda<VM : MavericksViewModel<NowHereWriteFeedState>>(
   private val `$viewModelClass`: KClass<VM>,
   private val `$this$fragmentViewModel`: ComponentActivity,

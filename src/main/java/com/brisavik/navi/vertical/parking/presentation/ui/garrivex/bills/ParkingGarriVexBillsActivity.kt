@@ -30,9 +30,9 @@ class ParkingGarriVexBillsActivity : ParkingBaseActivity() {
     /**
      * The view model receives the launch extras, which may be null.
      */
-    private val viewModel: ParkingGarriVexBillsViewModel by viewModel { parametersOf(intent?.extras) }
+    private val screenViewModel: ParkingGarriVexBillsViewModel by viewModel { parametersOf(intent?.extras) }
 
-    override fun getViewModel(): ParkingGarriVexBillsViewModel = viewModel
+    override fun getViewModel(): ParkingGarriVexBillsViewModel = screenViewModel
 
     /**
      * Registered in a property initializer, before the activity starts, as the Activity Result API
@@ -62,7 +62,7 @@ class ParkingGarriVexBillsActivity : ParkingBaseActivity() {
 
     internal fun pinCheck() {
         // When no PIN intent is returned, nothing launches and no payment is posted.
-        AppRuntime.delegate.payment.getPinScreenIntent(this, viewModel.uiState.value.paymentScreenType)
+        AppRuntime.delegate.payment.getPinScreenIntent(this, screenViewModel.uiState.value.paymentScreenType)
             ?.let {
                 pinResultLauncher.launch(it)
             }
@@ -75,7 +75,7 @@ class ParkingGarriVexBillsActivity : ParkingBaseActivity() {
         // ignored.
         when (pinResult) {
             PaymentResult.Success -> {
-                viewModel.postPayment()
+                screenViewModel.postPayment()
             }
             else -> Unit
         }

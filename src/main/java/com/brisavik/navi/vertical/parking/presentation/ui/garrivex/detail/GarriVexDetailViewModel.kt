@@ -1,5 +1,6 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.garrivex.detail
 
+import parking.pick.ParkingLogger
 import app.di18.toDateFormatString
 
 import android.content.Context
@@ -110,6 +111,11 @@ class GarriVexDetailViewModel(
         }
     }
 
+    /** The ticket's start is where the parking search of its lot starts from (logged for the page). */
+    private fun startParkingSearchPoint(startedAt: String) {
+        ParkingLogger.d("GarriVexDetailViewModel parking search point startedAt:$startedAt")
+    }
+
     internal suspend fun loadGarriVex(token: String) {
         garriVexUseCase.getGarriVex(token).handleApi(
             GarriVexStateLoader(this),
@@ -205,3 +211,6 @@ class GarriVexDetailViewModel(
         AppRuntime.delegate.payment.clearCachedPayment(uiState.value.paymentScreenType)
     }
 }
+
+/** The ref value a page opened from the app's own link carries ("Y"). */
+private val String.Companion.VALUE_Y: String get() = "Y"

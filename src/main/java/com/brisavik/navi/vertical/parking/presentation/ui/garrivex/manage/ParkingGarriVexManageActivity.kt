@@ -29,7 +29,7 @@ class ParkingGarriVexManageActivity : ParkingBaseActivity() {
     /**
      * ViewModel
      */
-    private val viewModel by viewModel<ParkingGarriVexManageViewModel>()
+    private val screenViewModel by viewModel<ParkingGarriVexManageViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +46,7 @@ class ParkingGarriVexManageActivity : ParkingBaseActivity() {
                 LockScreen(1)
 
                 // 메인 화면 진입
-                ParkingGarriVexManageScreenRoute(viewModel)
+                ParkingGarriVexManageScreenRoute(screenViewModel)
             }
         }
     }
@@ -54,5 +54,5 @@ class ParkingGarriVexManageActivity : ParkingBaseActivity() {
     /**
      * Returns the same lazily created instance that the screen route uses.
      */
-    override fun getViewModel(): ParkingGarriVexManageViewModel = viewModel
+    override fun getViewModel(): ParkingGarriVexManageViewModel = screenViewModel
 }

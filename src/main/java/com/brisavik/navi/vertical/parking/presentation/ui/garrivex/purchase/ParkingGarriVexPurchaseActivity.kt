@@ -43,7 +43,7 @@ class ParkingGarriVexPurchaseActivity : ParkingBaseActivity() {
             // 성공
             if (pinResult == PaymentResult.Success) {
                 // 구매 요청
-                self.viewModel.purchaseGarriVex()
+                self.screenViewModel.purchaseGarriVex()
             }
         }
     }
@@ -51,7 +51,7 @@ class ParkingGarriVexPurchaseActivity : ParkingBaseActivity() {
     /**
      * 상품 구매 ViewModel
      */
-    private val viewModel by viewModel<PurchaseViewModel>()
+    private val screenViewModel by viewModel<PurchaseViewModel>()
 
     /**
      * 핀 화면 런처
@@ -76,7 +76,7 @@ class ParkingGarriVexPurchaseActivity : ParkingBaseActivity() {
                 }
             // When no source page was passed, the ViewModel keeps its own default.
             if (fromPage != null) {
-                viewModel.setFromPage(fromPage)
+                screenViewModel.setFromPage(fromPage)
             }
         }
 
@@ -90,8 +90,8 @@ class ParkingGarriVexPurchaseActivity : ParkingBaseActivity() {
         super.onResume()
         // Runs on every resume, including the return from the PIN screen, so the unpaid state and
         // selected car are refreshed each time.
-        viewModel.checkUnpaid()
-        viewModel.fetchLastSelectedCar()
+        screenViewModel.checkUnpaid()
+        screenViewModel.fetchLastSelectedCar()
     }
 
     /**
@@ -101,7 +101,7 @@ class ParkingGarriVexPurchaseActivity : ParkingBaseActivity() {
         val packageId = intent.getStringExtra("packageId")
         val verticalCode = intent.getStringExtra("verticalCode")
         if (packageId != null && verticalCode != null) {
-            viewModel.fetchInitData(packageId, verticalCode)
+            screenViewModel.fetchInitData(packageId, verticalCode)
         } else {
             finish()
         }
@@ -114,7 +114,7 @@ class ParkingGarriVexPurchaseActivity : ParkingBaseActivity() {
         setContentWith {
             TDesignTheme {
                 // 메인 화면 진입
-                ParkingGarriVexPurchaseScreenRoute(viewModel, ::pinCheck)
+                ParkingGarriVexPurchaseScreenRoute(screenViewModel, ::pinCheck)
             }
         }
     }
@@ -125,12 +125,12 @@ class ParkingGarriVexPurchaseActivity : ParkingBaseActivity() {
     fun pinCheck() {
         val pinScreenIntent =
             AppRuntime.delegate.payment.getPinScreenIntent(
-                this, (viewModel.uiState.value as PurchaseViewModel.UiState).paymentScreenType)
+                this, (screenViewModel.uiState.value as PurchaseViewModel.UiState).paymentScreenType)
         // When no PIN screen Intent is available, nothing is launched and no purchase starts.
         if (pinScreenIntent != null) {
             pinResultLauncher.launch(pinScreenIntent)
         }
     }
 
-    override fun getViewModel(): PurchaseViewModel = viewModel
+    override fun getViewModel(): PurchaseViewModel = screenViewModel
 }

@@ -3,7 +3,7 @@ package com.kakao.rentcar.rental.presentation.delivery
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.common.domain.entity.SearchAddress
 import com.kakao.rentcar.rental.domain.entity.DriverMinAge

@@ -1,0 +1,6 @@
+package parking.home.ui
+
+/** The parking core's image source; the home takes it but shows no core image. */
+interface ImageDataSource
+
+class Core2ImageDataSource : ImageDataSource
