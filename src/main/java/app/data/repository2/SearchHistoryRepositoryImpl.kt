@@ -37,8 +37,8 @@ class SearchHistoryRepositoryImpl(
 
     override suspend fun isReuseUser(): Boolean {
         // Both targets are always queried before the result is decided
-        val origin = searchHistoryDataSource.get("ORIGIN")?.firstOrNull()
-        val destination = searchHistoryDataSource.get("DESTINATION")?.firstOrNull()
+        val origin = searchHistoryDataSource.get(LogisticsSearchHistory.Target.ORIGIN.value)?.firstOrNull()
+        val destination = searchHistoryDataSource.get(LogisticsSearchHistory.Target.DESTINATION.value)?.firstOrNull()
         // True only when both ORIGIN and DESTINATION hold at least one entry, so an empty history
         // gives false.
         return origin != null && destination != null
@@ -62,7 +62,7 @@ class SearchHistoryRepositoryImpl(
 
     override suspend fun get(target: LogisticsSearchHistory.Target?): List<LogisticsSearchHistory> {
         // A null target passes a null name straight to the data source.
-        return searchHistoryDataSource.get(target?.name).orEmpty().map { it.toLogisticsSearchHistory(true) }
+        return searchHistoryDataSource.get(target?.value).orEmpty().map { it.toLogisticsSearchHistory(true) }
     }
 
     override suspend fun clear() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -65,10 +66,14 @@ object BikeScreens {
     }
 
     /** The first node of any Compose root of the screen that matches. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun node(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode? {
         fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
         fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap { all(it) }
+        // No frame is drawn here: run the layout pass a draw would, so rows added since the last one show.
+        roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+        shadowOf(Looper.getMainLooper()).idle()
         return roots(activity.window.decorView).asSequence().flatMap { all(it.semanticsOwner.rootSemanticsNode) }.firstOrNull(match)
     }
 

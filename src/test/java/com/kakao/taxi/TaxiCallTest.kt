@@ -3,8 +3,10 @@ package com.kakao.taxi
 import android.app.Activity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import app.call.session.LocalActiveCallPrefs
 import app.koin.KoinManager
 import app.links.DeepLink
+import com.kakao.taxi.ui.home.DispatchingFragment
 import com.kakao.taxi.ui.home.OptionDetailFragment
 import com.kakao.taxi.ui.home.OptionSelectFragment
 import com.kakao.taxi.ui.home.TaxiHomeActivity
@@ -15,17 +17,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import stubserver.TaxiRoutes
 import java.time.Duration
 
 /**
  * Job 47: a taxi link with a departure and a destination opens the taxi home, whose search sets the route and
  * moves on to the option choice with the stand-in's ride items; choosing one opens its detail with the call button.
+ * Job 49: the call button requests the call; the home keeps it as the active call and waits for dispatch.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaxiCallTest {
 
     @Test
-    fun routeLinkLeadsToTheOptionChoice() {
+    fun routeLinkLeadsToTheCallRequest() {
         StubServer.start()
         val plugin = TaxiPlugin()
         plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
@@ -45,19 +49,23 @@ class TaxiCallTest {
             waitFor(home) { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
             val detail = waitFor(home) { home.supportFragmentManager.findFragmentByTag("main") as? OptionDetailFragment }
             assertEquals("Taxi", detail.viewBinding.nameSelectedItem.text.toString())
+            detail.viewBinding.btnCall.performClick()
+            // Drawing stops here: the dispatching ripple draws only once it has started.
+            waitFor(home, draw = false) { home.supportFragmentManager.findFragmentByTag("main") as? DispatchingFragment }
+            assertEquals(TaxiRoutes.lastCallId(), LocalActiveCallPrefs.get())
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
-    private fun <T : Any> waitFor(activity: Activity, block: () -> T?): T {
+    private fun <T : Any> waitFor(activity: Activity, draw: Boolean = true, block: () -> T?): T {
         val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // The search screen's motion layout moves on as it draws: draw each frame.
             val view = activity.window.decorView
-            if (view.width > 0 && view.height > 0) {
+            if (draw && view.width > 0 && view.height > 0) {
                 view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)))
             }
             block()?.let { return it }

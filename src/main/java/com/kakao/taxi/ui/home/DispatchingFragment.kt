@@ -58,6 +58,7 @@ import app.location8.slideUp
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.taxi.payment.TaxiCallViewModel
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 import app.home.promotion.Promotion
 import promotion.intent.generateTargetIntent
 import com.kakao.taxi.R
@@ -110,7 +111,7 @@ class DispatchingFragment(
     override val sectionName: String
         get() = "택시"
 
-    private val viewModel: TaxiCallViewModel by viewModel()
+    private val viewModel: TaxiCallViewModel by viewModel { parametersOf(callStateViewModel) }
 
     private val callStateViewModel: RideViewModel by activityViewModel()
 
