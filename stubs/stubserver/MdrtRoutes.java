@@ -3,8 +3,10 @@
  * the bus payment cards the user registers (kept in memory, numbers masked as the server shows
  * them), the waiting queue in front of a full booking window (a fixed number of riders may book
  * at once, the others wait in line and move up as places free), and seat reservations on a small
- * timetable (one route, its stops, two departures a day; a seat held before paying or taken by a
- * live reservation is not offered again; reserving takes the held seats, a cancel frees them).
+ * timetable (one route group: a route, its stops and its return trip over the same stops, two
+ * departures a day, bookable from tomorrow through this month and, from the 20th, next month;
+ * the seat map marks a seat held before paying or taken by a live reservation as reserved;
+ * reserving takes the held seats, a cancel frees them).
  * The card number comes in through the secure keypad: each keypad session hands out one random
  * token a key, the app encrypts the pressed tokens with the session's public key and the server
  * maps them back to digits.
@@ -57,6 +59,14 @@ public class MdrtRoutes implements Routes {
             {103L, "Gangnam Station", "22-103", 50, 37.4979, 127.0276},
     };
     private static final String[] DEPARTURES = {"07:00", "08:00"};
+    /** The return trip of ROUTE, over the same stops the other way. */
+    private static final long RETURN_ROUTE = ROUTE + 1;
+    /** Seats a row on each side of the aisle. */
+    private static final int SEATS_A_SIDE = 2;
+    /** Fare of a ride by rider: adult, teenager, child. */
+    private static final Map<String, Object> FARE = Map.of("adult", 3000, "teen", 2400, "child", 1500);
+    /** Next month's dates open for booking on this day of the month; regular bookings are taken the days before. */
+    private static final int NEXT_MONTH_OPENS = 20;
     private final Map<Long, Map<String, Object>> reservations = new LinkedHashMap<>();
     private final AtomicLong callIds = new AtomicLong(9000);
     /** Seats held for the rider between choosing them and paying, by departure. */
@@ -95,7 +105,13 @@ public class MdrtRoutes implements Routes {
         s.on("DELETE", "/v1/mdrt/card/{id}", req -> deleteCard(Long.parseLong(req.param("id"))));
         s.on("POST", "/v1/mdrt/waiting-queue/join", req -> join());
         s.on("DELETE", "/v1/mdrt/waiting-queue/expire", req -> expire(req.query("queue")));
-        s.on("GET", "/v1/mdrt/route/{routeId}/bus-stop/{busStopId}", req -> busStop(Long.parseLong(req.param("busStopId"))));
+        s.on("GET", "/v1/mdrt/route/{routeId}/bus-stop/{busStopId}", req -> busStop(Long.parseLong(req.param("routeId")), Long.parseLong(req.param("busStopId"))));
+        s.on("GET", "/v1/mdrt/route/{routeId}/busstop", req -> busStops(Long.parseLong(req.param("routeId"))));
+        s.on("GET", "/v1/mdrt/route/{routeId}/schedule", req -> schedule(Integer.parseInt(req.query("year")), Integer.parseInt(req.query("month"))));
+        s.on("GET", "/v1/mdrt/route/regular-schedule", req -> regularSchedule(Integer.parseInt(req.query("year")), Integer.parseInt(req.query("month"))));
+        s.on("GET", "/v1/mdrt/region/{regionId}/route-group/direction/{routeGroupId}",
+                req -> summary(Long.parseLong(req.param("regionId")), Long.parseLong(req.param("routeGroupId"))));
+        s.on("GET", "/v1/mdrt/fare", req -> FARE);
         s.on("GET", "/v1/mdrt/route/{routeId}/bus", req -> bookableBuses(req));
         s.on("POST", "/v1/mdrt/reservation", req -> reserve(req.json().getAsJsonObject()));
         s.on("GET", "/v1/mdrt/reservation/detail/{callId}", req -> detail(Long.parseLong(req.param("callId"))));
@@ -129,6 +145,83 @@ public class MdrtRoutes implements Routes {
         m.put("busStartTimeOnLast", DEPARTURES[DEPARTURES.length - 1]);
         m.put("availableNormalBooking", true);
         m.put("availableRegularBooking", true);
+        return m;
+    }
+
+    /** The route group as the boarding info shows it: the home's route with its two directions. */
+    private static Object summary(long regionId, long routeGroupId) {
+        if (regionId != REGION || routeGroupId != ROUTE) return new StubServer.Reply(404, Map.of("message", "no route group " + routeGroupId));
+        Map<String, Object> m = route();
+        m.put("routeUpDirection", direction(ROUTE, "UP"));
+        m.put("routeDownDirection", direction(RETURN_ROUTE, "DOWN"));
+        m.put("upDirectionInfo", direction(ROUTE, "UP"));
+        m.put("downDirectionInfo", direction(RETURN_ROUTE, "DOWN"));
+        return Map.of("routeGroupSummary", m);
+    }
+
+    private static Map<String, Object> direction(long routeId, String direction) {
+        Object[][] stops = stopsOf(routeId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("routeId", routeId);
+        m.put("direction", direction);
+        m.put("directionName", "to " + stops[stops.length - 1][1]);
+        m.put("busStopStartName", stops[0][1]);
+        m.put("busStopEndName", stops[stops.length - 1][1]);
+        return m;
+    }
+
+    /** Stops of a route in driving order; the return trip's minutes count from its own first stop. */
+    private static Object[][] stopsOf(long routeId) {
+        if (routeId == ROUTE) return STOPS;
+        if (routeId != RETURN_ROUTE) return null;
+        int end = (Integer) STOPS[STOPS.length - 1][3];
+        Object[][] back = new Object[STOPS.length][];
+        for (int i = 0; i < STOPS.length; i++) {
+            back[i] = STOPS[STOPS.length - 1 - i].clone();
+            back[i][3] = end - (Integer) back[i][3];
+        }
+        return back;
+    }
+
+    /** Where a rider may get on (any stop but the last) and off (any stop but the first). */
+    private static Object busStops(long routeId) {
+        Object[][] stops = stopsOf(routeId);
+        if (stops == null) return new StubServer.Reply(404, Map.of("message", "no route " + routeId));
+        List<Object> from = new ArrayList<>();
+        List<Object> to = new ArrayList<>();
+        for (int i = 0; i < stops.length; i++) {
+            if (i < stops.length - 1) from.add(busStop(routeId, (Long) stops[i][0]));
+            if (i > 0) to.add(busStop(routeId, (Long) stops[i][0]));
+        }
+        return Map.of("fromBusStopList", from, "toBusStopList", to);
+    }
+
+    /** Bookable days of a month: the buses run daily, from tomorrow on, next month's once it has opened. */
+    private static Map<String, Object> schedule(int year, int month) {
+        LocalDate today = LocalDate.now();
+        LocalDate first = LocalDate.of(year, month, 1);
+        boolean open = first.isBefore(today.withDayOfMonth(1).plusMonths(1))
+                || first.equals(today.withDayOfMonth(1).plusMonths(1)) && today.getDayOfMonth() >= NEXT_MONTH_OPENS;
+        List<String> dates = new ArrayList<>();
+        for (LocalDate d = first; open && d.getMonthValue() == month; d = d.plusDays(1)) {
+            if (d.isAfter(today)) dates.add(d.toString());
+        }
+        return Map.of("dateList", dates);
+    }
+
+    /** Regular bookings of a month are taken from the 15th, 12:00 to the 19th, 12:00 of the month before. */
+    private static Map<String, Object> regularSchedule(int year, int month) {
+        LocalDate before = LocalDate.of(year, month, 1).minusMonths(1);
+        String times = DEPARTURES[0] + "~" + DEPARTURES[DEPARTURES.length - 1];
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("regularStartDateTime", before.withDayOfMonth(15) + " 12:00:00");
+        m.put("regularEndDateTime", before.withDayOfMonth(NEXT_MONTH_OPENS - 1) + " 12:00:00");
+        m.put("regularStartDate", "15");
+        m.put("regularStartTime", "12:00");
+        m.put("regularEndDate", String.valueOf(NEXT_MONTH_OPENS - 1));
+        m.put("regularEndTime", "12:00");
+        m.put("timesOfUpRoute", times);
+        m.put("timesOfDownRoute", times);
         return m;
     }
 
@@ -315,27 +408,28 @@ public class MdrtRoutes implements Routes {
         return null;
     }
 
-    private static Object[] stop(long id) {
-        for (Object[] st : STOPS) if (st[0].equals(id)) return st;
+    private static Object[] stop(long routeId, long id) {
+        Object[][] stops = stopsOf(routeId);
+        for (Object[] st : stops == null ? new Object[0][] : stops) if (st[0].equals(id)) return st;
         return null;
     }
 
-    private static Object busStop(long id) {
-        Object[] st = stop(id);
+    private static Object busStop(long routeId, long id) {
+        Object[] st = stop(routeId, id);
         if (st == null) return new StubServer.Reply(404, Map.of("message", "no bus stop " + id));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("busStopId", st[0]);
         m.put("busStopName", st[1]);
         m.put("busStopNo", st[2]);
         m.put("regionId", 1L);
-        m.put("routeId", ROUTE);
+        m.put("routeId", routeId);
         m.put("routeName", "M4101");
         m.put("variableYn", "N");
         m.put("imageUrl", "https://example.invalid/busstop/" + id + ".png");
         m.put("address", st[1]);
         m.put("longitude", st[5]);
         m.put("latitude", st[4]);
-        m.put("directionName", "to Gangnam");
+        m.put("directionName", direction(routeId, "").get("directionName"));
         return m;
     }
 
@@ -357,10 +451,25 @@ public class MdrtRoutes implements Routes {
         return LocalDateTime.parse(date + " " + departure, MINUTE).plusMinutes((Integer) st[3]).format(MINUTE);
     }
 
+    /**
+     * The bus's seat map as the seat screen reads it: rows split by '|', cells by ';', the driver
+     * (A) and door (D) in front, an aisle (P) between the sides; a seat that is not free ends in R.
+     */
+    private static String seatMap(Set<String> taken) {
+        StringBuilder map = new StringBuilder("A;P;P;P;D");
+        for (int seat = 1; seat <= SEATS; seat++) {
+            int cell = (seat - 1) % (2 * SEATS_A_SIDE);
+            map.append(cell == 0 ? "|" : ";").append(cell == SEATS_A_SIDE ? "P;" : "");
+            map.append(seat).append(taken.contains(String.valueOf(seat)) ? "R" : "");
+        }
+        return map.toString();
+    }
+
     private synchronized Object bookableBuses(StubServer.Request req) {
+        long route = Long.parseLong(req.param("routeId"));
         LocalDate date = LocalDate.parse(req.query("date"));
-        Object[] from = stop(Long.parseLong(req.query("fromBusStopId")));
-        Object[] to = stop(Long.parseLong(req.query("toBusStopId")));
+        Object[] from = stop(route, Long.parseLong(req.query("fromBusStopId")));
+        Object[] to = stop(route, Long.parseLong(req.query("toBusStopId")));
         if (from == null || to == null || (Integer) from[3] >= (Integer) to[3]) {
             return new StubServer.Reply(400, Map.of("message", "stops are not on the route in this order"));
         }
@@ -368,15 +477,10 @@ public class MdrtRoutes implements Routes {
                 + Integer.parseInt(req.query("numOfChild"));
         List<Map<String, Object>> buses = new ArrayList<>();
         for (String departure : DEPARTURES) {
-            String bookingId = ROUTE + "-" + date + "-" + departure.replace(":", "");
+            String bookingId = route + "-" + date + "-" + departure.replace(":", "");
             Set<String> taken = taken(bookingId);
             taken.addAll(held.getOrDefault(bookingId, Set.of()));
-            List<String> all = new ArrayList<>();
-            List<String> remain = new ArrayList<>();
-            for (int i = 1; i <= SEATS; i++) {
-                all.add(String.valueOf(i));
-                if (!taken.contains(String.valueOf(i))) remain.add(String.valueOf(i));
-            }
+            int remain = SEATS - taken.size();
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("bookingId", bookingId);
             m.put("operationDate", date.toString());
@@ -384,15 +488,15 @@ public class MdrtRoutes implements Routes {
             m.put("busName", "M4101");
             m.put("fromBusStopName", from[1]);
             m.put("toBusStopName", to[1]);
-            m.put("allSeats", String.join(",", all));
+            m.put("allSeats", seatMap(Set.of()));
             m.put("allSeatsCount", SEATS);
-            m.put("remainSeatsCount", remain.size());
-            m.put("remainSeats", String.join(",", remain));
+            m.put("remainSeatsCount", remain);
+            m.put("remainSeats", seatMap(taken));
             m.put("routeName", "M4101");
             m.put("estimateGetOnTime", time(date, departure, from));
             m.put("estimateGetOffTime", time(date, departure, to));
             m.put("routeType", "FIXED");
-            m.put("status", remain.size() >= riders ? "BOOKABLE" : "SOLDOUT");
+            m.put("status", remain >= riders ? "BOOKABLE" : "SOLDOUT");
             m.put("startTime", departure);
             m.put("type", "SINGLE");
             buses.add(m);
@@ -401,8 +505,11 @@ public class MdrtRoutes implements Routes {
     }
 
     private synchronized Object reserve(JsonObject body) {
-        Object[] from = stop(body.get("getOnBusStopId").getAsLong());
-        Object[] to = stop(body.get("getOffBusStopId").getAsLong());
+        com.google.gson.JsonArray list = JsonParser.parseString(body.get("bookingList").getAsString()).getAsJsonArray();
+        // A booking id starts with its route (see bookableBuses).
+        long route = list.isEmpty() ? ROUTE : Long.parseLong(list.get(0).getAsJsonObject().get("bookingId").getAsString().split("-")[0]);
+        Object[] from = stop(route, body.get("getOnBusStopId").getAsLong());
+        Object[] to = stop(route, body.get("getOffBusStopId").getAsLong());
         if (from == null || to == null) return new StubServer.Reply(400, Map.of("message", "unknown bus stop"));
         int riders = body.get("numberOfAdults").getAsInt() + body.get("numberOfTeenagers").getAsInt()
                 + body.get("numberOfChildren").getAsInt();
@@ -410,7 +517,7 @@ public class MdrtRoutes implements Routes {
         List<Map<String, Object>> bookings = new ArrayList<>();
         LocalDate firstDate = null;
         String departure = null;
-        for (JsonElement e : JsonParser.parseString(body.get("bookingList").getAsString()).getAsJsonArray()) {
+        for (JsonElement e : list) {
             JsonObject b = e.getAsJsonObject();
             String routeDateId = b.get("bookingId").getAsString();
             List<String> seats = new ArrayList<>();
@@ -451,12 +558,12 @@ public class MdrtRoutes implements Routes {
         r.put("numberOfAdults", body.get("numberOfAdults").getAsInt());
         r.put("numberOfTeenagers", body.get("numberOfTeenagers").getAsInt());
         r.put("numberOfChildren", body.get("numberOfChildren").getAsInt());
-        r.put("getOnBusStop", busStop((Long) from[0]));
-        r.put("getOffBusStop", busStop((Long) to[0]));
+        r.put("getOnBusStop", busStop(route, (Long) from[0]));
+        r.put("getOffBusStop", busStop(route, (Long) to[0]));
         r.put("estimateGetOnTime", time(firstDate, departure, from));
         r.put("estimateGetOffTime", time(firstDate, departure, to));
         r.put("routeType", "FIXED");
-        r.put("routeId", ROUTE);
+        r.put("routeId", route);
         r.put("isFree", false);
         r.put("isGetOnAfterNoShow", false);
         reservations.put(callId, r);

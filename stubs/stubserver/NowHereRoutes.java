@@ -6,6 +6,9 @@
  * created at the first read; a PATCH changes only the values it sends and answers the profile as
  * it then stands. A region is a cell of 0.01 degrees (its code from the cell); a post belongs to
  * the region it was written in and is listed newest first, by category (ALL lists every one).
+ * A post's replies are kept with it (its reply_count follows them); they are read newest first,
+ * a page at a time, the cursor naming the last reply of the page before. The member's counts of
+ * posts and replies are computed from what the member wrote.
  */
 package stubserver;
 
@@ -47,6 +50,10 @@ public class NowHereRoutes implements Routes {
         s.on("GET", "/poi-opentalk/v1/regions/hcode/focus", req -> region(req.query("hcode"), req.query("lat"), req.query("lng")));
         s.on("POST", "/poi-opentalk/v1/feeds", req -> post(member(req.header("Authorization")), req.json().getAsJsonObject()));
         s.on("GET", "/poi-opentalk/v1/feeds", req -> feeds(req.query("hcode"), req.query("category_id"), req.query("paging_date")));
+        s.on("GET", "/poi-opentalk/v1/users/me/posts/count", req -> counts(member(req.header("Authorization"))));
+        s.on("GET", "/poi-opentalk/v1/feeds/{id}", req -> feed(req.param("id")));
+        s.on("GET", "/poi-opentalk/v1/feeds/{id}/replies", req -> replies(req.param("id"), req.query("cursor"), req.query("limit")));
+        s.on("POST", "/poi-opentalk/v1/feeds/{id}/replies", req -> reply(member(req.header("Authorization")), req.param("id"), req.json().getAsJsonObject()));
     }
 
     private static final class Post {
@@ -62,6 +69,76 @@ public class NowHereRoutes implements Routes {
     }
 
     private final List<Post> posts = new ArrayList<>();
+    // Each post's replies, oldest first, by post id.
+    private final Map<String, List<Map<String, Object>>> repliesOf = new LinkedHashMap<>();
+
+    private synchronized Post find(String id) {
+        for (Post p : posts) if (p.dto.get("id").equals(id)) return p;
+        return null;
+    }
+
+    private synchronized Object feed(String id) {
+        Post p = find(id);
+        if (p == null) return new StubServer.Reply(404, Map.of("code", 95020, "message", "no such post"));
+        return p.dto;
+    }
+
+    private synchronized Object replies(String feedId, String cursor, String limit) {
+        List<Map<String, Object>> all = repliesOf.getOrDefault(feedId, List.of());
+        int size = limit == null || limit.isEmpty() ? 30 : Integer.parseInt(limit);
+        // Newest first; a cursor starts the page after the reply it names.
+        int end = all.size();
+        if (cursor != null && !cursor.isEmpty()) {
+            end = 0;
+            for (int i = 0; i < all.size(); i++) if (all.get(i).get("id").equals(cursor)) end = i;
+        }
+        int start = Math.max(0, end - size);
+        List<Object> items = new ArrayList<>();
+        for (int i = end - 1; i >= start; i--) items.add(all.get(i));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", items);
+        page.put("next_cursor", start > 0 ? all.get(start).get("id") : null);
+        page.put("remaining_total", start);
+        page.put("total", all.size());
+        return page;
+    }
+
+    private synchronized Object reply(Member m, String feedId, JsonObject body) {
+        Post p = find(feedId);
+        if (p == null) return new StubServer.Reply(404, Map.of("code", 95020, "message", "no such post"));
+        List<Map<String, Object>> list = repliesOf.computeIfAbsent(feedId, k -> new ArrayList<>());
+        Map<String, Object> dto = new LinkedHashMap<>(p.dto);
+        dto.put("id", feedId + "-reply-" + (list.size() + 1));
+        dto.put("type", "REPLY");
+        dto.put("feed_id", feedId);
+        dto.put("category_id", null);
+        dto.put("created_at", ZonedDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        dto.put("created_at_unix_micro", System.currentTimeMillis() * 1000 + list.size());
+        dto.put("like_count", 0);
+        dto.put("reply_count", 0);
+        dto.put("share_count", 0);
+        dto.put("view_count", 0);
+        dto.put("parent_feed_author", m.userId.equals(p.dto.get("user_id")));
+        dto.put("picture_thumbnail_urls", strings(body.get("picture_paths")));
+        dto.put("picture_urls", strings(body.get("picture_paths")));
+        dto.put("text", body.get("text").getAsString());
+        dto.put("user", Map.of("profile", profile(m.userId), "user_id", m.userId));
+        dto.put("user_id", m.userId);
+        list.add(dto);
+        p.dto.put("reply_count", list.size());
+        return dto;
+    }
+
+    private synchronized Object counts(Member m) {
+        long feeds = 0, replies = 0;
+        for (Post p : posts) {
+            if (m.userId.equals(p.dto.get("user_id"))) feeds++;
+            for (Map<String, Object> r : repliesOf.getOrDefault((String) p.dto.get("id"), List.of())) {
+                if (m.userId.equals(r.get("user_id"))) replies++;
+            }
+        }
+        return Map.of("bookmarked_count", 0, "feeds_count", feeds, "replies_count", replies);
+    }
 
     private static Map<String, Object> category(String id, String label) {
         Map<String, Object> c = new LinkedHashMap<>();

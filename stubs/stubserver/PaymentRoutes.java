@@ -327,6 +327,8 @@ public class PaymentRoutes implements Routes {
                 }
             });
         }
+        // The user's ride coupons: this stand-in issues none, so every service's list is empty.
+        s.on("GET", "/billing/v1/coupons/accountType/KAKAOT/users/user", req -> List.of());
         s.on("GET", "/billing/v1/payments/methods", req -> {
             String raw = req.query("method_type[]");
             List<String> wanted = new ArrayList<>();

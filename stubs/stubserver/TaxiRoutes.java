@@ -5,7 +5,8 @@
  * DISPATCHING -> DISPATCHED (assigned, on the way) -> PASSENGER_WAITING (arrived) -> DRIVING (riding)
  * -> DRIVING_COMPLETED; the app's stop request cancels it. The ride items offered for a group and their
  * fares: each item's fare follows the straight-line distance between the asked origin and destination
- * (a base fare for the first 1.6 km, then a rate per 131 m, larger cars at a higher rate).
+ * (a base fare for the first 1.6 km, then a rate per 131 m, larger cars at a higher rate); a completed
+ * ride is charged the same way for the distance from its pick-up to the destination.
  */
 package stubserver;
 
@@ -145,14 +146,19 @@ public class TaxiRoutes implements Routes {
         call.put("status_updated_at", now);
         call.put("created_at", now);
         call.put("referrer", body.has("referrer") ? body.get("referrer").getAsString() : null);
-        Map<String, Object> rideItem = new LinkedHashMap<>();
-        rideItem.put("id", body.has("ride_item_id") ? body.get("ride_item_id").getAsInt() : 0);
-        call.put("ride_item", rideItem);
+        int rideItemId = body.has("ride_item_id") ? body.get("ride_item_id").getAsInt() : 0;
+        Object[] item = item(rideItemId);
+        call.put("ride_item", item != null ? rideItem(item, "ON_DEMAND") : Map.of("id", rideItemId));
         if (body.has("requirement_message")) call.put("requirement_message", body.get("requirement_message").getAsString());
         if (body.has("boarding_count")) call.put("boarding_count", body.get("boarding_count").getAsInt());
         call.put("is_multi_call", body.has("is_multi_call") && body.get("is_multi_call").getAsBoolean());
         calls.put(id, call);
         return call;
+    }
+
+    private static Object[] item(int id) {
+        for (Object[] item : ITEMS) if ((Integer) item[0] == id) return item;
+        return null;
     }
 
     /**
@@ -191,6 +197,8 @@ public class TaxiRoutes implements Routes {
                 call.put("status", FLOW[i + 1]);
                 call.put("status_updated_at", Instant.now().toString());
                 if (FLOW[i + 1].equals("DISPATCHED")) assign(call);
+                if (FLOW[i + 1].equals("DRIVING")) pickUp(call);
+                if (FLOW[i + 1].equals("DRIVING_COMPLETED")) dropOff(call);
                 break;
             }
         }
@@ -209,6 +217,58 @@ public class TaxiRoutes implements Routes {
         taxi.put("number", "12가" + id.substring(Math.max(0, id.length() - 4)));
         taxi.put("model", "Sedan");
         call.put("taxi", taxi);
+    }
+
+    /** The passenger boards at the boarding location. */
+    private void pickUp(Map<String, Object> call) {
+        Map<String, Object> driving = new LinkedHashMap<>();
+        driving.put("pick_up", point(call.get("boarding_location")));
+        call.put("driving", driving);
+    }
+
+    /**
+     * The ride ends at the destination: the metered distance is the straight line from the boarding point,
+     * the fare follows it at the called item's rate, paid in the app.
+     */
+    @SuppressWarnings("unchecked")
+    private void dropOff(Map<String, Object> call) {
+        Map<String, Object> driving = (Map<String, Object>) call.get("driving");
+        Map<String, Object> from = (Map<String, Object>) driving.get("pick_up");
+        Map<String, Object> to = point(call.get("destination"));
+        int distance = (int) Math.round(meters((Double) from.get("lat"), (Double) from.get("lng"), (Double) to.get("lat"), (Double) to.get("lng")));
+        driving.put("drop_off", to);
+        driving.put("distance", distance);
+        Object[] item = item(((Number) ((Map<String, Object>) call.get("ride_item")).get("id")).intValue());
+        int fare = fare(distance) * (item == null ? 100 : (Integer) item[3]) / 100;
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("fare", fare);
+        detail.put("toll", 0);
+        detail.put("car_number", ((Map<String, Object>) call.get("taxi")).get("number"));
+        detail.put("driver_name", ((Map<String, Object>) call.get("driver")).get("name"));
+        Map<String, Object> payment = new LinkedHashMap<>();
+        payment.put("amount", fare);
+        payment.put("discount_amount", 0);
+        payment.put("type", "TAXI_FARE");
+        payment.put("is_biz_type", false);
+        payment.put("status", "PAID");
+        payment.put("transacted_at", Instant.now().toString());
+        payment.put("method", Map.of("type", "CARD", "name", "Card"));
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("type", "TAXI_NORMAL");
+        order.put("status", "PAID");
+        order.put("detail", detail);
+        order.put("payments", List.of(payment));
+        call.put("order", order);
+    }
+
+    /** A point of the ride (lat, lng of a place the call names), stamped now. */
+    private Map<String, Object> point(Object place) {
+        JsonObject location = server.gson.toJsonTree(place).getAsJsonObject();
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("created_at", Instant.now().toString());
+        point.put("lat", location.get("lat").getAsDouble());
+        point.put("lng", location.get("lng").getAsDouble());
+        return point;
     }
 
     private synchronized Object stop(String id) {

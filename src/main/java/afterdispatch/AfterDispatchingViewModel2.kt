@@ -23,6 +23,7 @@ import com.kakao.taxi.model.AdvanceLocation
 import com.kakao.taxi.model.ChatMessage
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.toLocation
+import com.kakao.taxi.model.afterdispatch.makeAfterDispatchScreenData
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 import com.kakao.taxi.vertical.PetTaxiPlugin
 import com.kakao.vectormap.LatLng
@@ -197,10 +198,10 @@ class AfterDispatchingViewModel2(
      * 콜 정보 업데이트
      */
     fun getCall(taxiCall: TaxiCall, isUpdateScreenData: Boolean = false) {
-        suspend { getCallUseCase.getCall(taxiCall.id) }.execute {
+        suspend { checkNotNull(getCallUseCase.getCall(taxiCall.id)) }.execute {
             // State stays unchanged until a call is actually returned, so loading and failure do
-            // not wipe taxiCall.
-            it()?.let { call -> copy(taxiCall = call, updateTaxiCall = isUpdateScreenData) } ?: this
+            // not wipe taxiCall. With isUpdateScreenData the screen data is rebuilt from the call.
+            it()?.let { _ -> TaxiCallUpdater(isUpdateScreenData)(this, it).copy(updateTaxiCall = isUpdateScreenData) } ?: this
         }
     }
 
@@ -368,7 +369,8 @@ class AfterDispatchingViewModel2(
                         currentPathDataAsync = if (isUpdatePathData) Uninitialized else currentPathDataAsync,
                         updateTaxiCall = true,
                         taxiStatus = changedState,
-                        taxiCall = taxiCall
+                        taxiCall = taxiCall,
+                        afterDispatchScreenData = makeAfterDispatchScreenData(multiRouteOption(), taxiCall)
                     )
                 }
             }

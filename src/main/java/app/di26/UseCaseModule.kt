@@ -67,4 +67,11 @@ internal val useCaseModule: Module = module {
   factory { GetNextMonthRouteScheduleUseCase(get()) }
   factory { RouteGroupSummaryUseCase(get()) }
   factory { GetFareUseCase(get()) }
+  // What the reservation steps take from the root scope: the bookable dates, the bus stops, the
+  // buses of a day or of regular dates, and the agreements the payment shows.
+  factory(definition = ObserverDependencyFactory)
+  factory(definition = StorageDependencyFactory)
+  factory(definition = ProviderDependencyFactory)
+  factory(definition = SessionDependencyFactory)
+  factory(definition = LoggerDependencyFactory)
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import nowhere.NowHereReplyAction
 import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
+import app.ui.compose2.coloredShadow
 import compose.widget.text.RenbezaText
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.UserMe
@@ -68,9 +69,9 @@ fun NowHereFeedItemReplySection(
             // weight(1f) gives the header the remaining width, so the menu icon stays at the end
             // of the row. The author mark needs both parentFeedAuthor and showParentAuthor.
             NowHereFeedItemHeaderSection(
-                feedAuthor = replyItem.user, isMine = replyItem.user.userId == userMe?.userId,
-                feedTime = replyItem.createdAt, movingStatus = replyItem.movingStatus,
-                modifier = Modifier.weight(1f), isAuthor = replyItem.parentFeedAuthor && showParentAuthor)
+                user = replyItem.user, isNewMember = replyItem.user.userId == userMe?.userId,
+                createdAt = replyItem.createdAt, movingStatus = replyItem.movingStatus,
+                modifier = Modifier.weight(1f), showRequiredMark = replyItem.parentFeedAuthor && showParentAuthor)
             if (showMenuButton) {
                 // Paired with indication = null, so the icon shows no press ripple.
                 val r = remember { MutableInteractionSource() }
@@ -84,7 +85,7 @@ fun NowHereFeedItemReplySection(
 
         if (useLinkText) {
             NowHereLinkClickableUrlText(
-                item = replyItem, urlRegexes = urlRegexes,
+                feedItem = replyItem, urlWhiteList = urlRegexes,
                 modifier = Modifier.padding(start = 40.dp, top = 10.dp, end = 0.dp, bottom = 8.dp), onUrlClick = onUrlClick)
         } else {
             // Two lines when photos follow the text, four otherwise.
@@ -124,7 +125,7 @@ fun NowHereFeedItemReplySection(
         // Photos are inset by 16 dp, while text and actions are inset by 40 dp.
         if (replyItem.pictureUrls.isNotEmpty()) {
             NowHereFeedItemPhotoContainerSection(
-                photoUrls = replyItem.pictureUrls, onImageClick = { index -> onContentsImageClick(replyItem, index) },
+                item = replyItem.pictureUrls, onPhotoItemClick = { index -> onContentsImageClick(replyItem, index) },
                 modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(start = 16.dp, top = 0.dp, end = 0.dp, bottom = 8.dp))
         }
 
@@ -155,14 +156,14 @@ fun NowHereFeedItemReplySection(
         if (menuOpen) {
             // The popup's top-left corner is aligned to the icon's top-right corner.
             NowHerePopup(
-                enabled = menuOpen, parentOffset = menuOffset,
-                anchor = Corner.TOP_RIGHT,
-                align = Corner.TOP_LEFT,
+                visible = menuOpen, targetRect = menuOffset,
+                popupAnchorPosition = Corner.TOP_LEFT,
+                targetAnchorPosition = Corner.TOP_RIGHT,
                 onDismissRequest = { menuOpen = false },
-                popupContent = {
+                content = {
                     val isMine = userMe != null && userMe.userId == replyItem.userId
 
-                    Column(modifier = Modifier.shadow(Color(0x14262D39), 0.dp, 1.dp, 3.dp)
+                    Column(modifier = Modifier.coloredShadow(Color(0x14262D39), borderRadius = 0.dp, blurRadius = 1.dp, offsetY = 3.dp)
                         .border(1.dp, RenbezaTheme.colors.neutral5, RenbezaTheme.shapes.shape8)
                         .background(RenbezaTheme.colors.white1).padding(horizontal = 0.dp, vertical = 8.dp),
                     ) {

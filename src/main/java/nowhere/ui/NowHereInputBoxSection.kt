@@ -40,7 +40,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import common.Milliseconds
+import app.compose2.Millisecond
+import app.ui.compose2.coloredShadow
 import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
 import compose.widget.text.RenbezaText
@@ -195,7 +196,7 @@ fun NowHereInputBoxSection(
                             focusManager.clearFocus()
                             onSubmit.invoke(text)
                         },
-                        throttleMillis = Milliseconds(1000),
+                        interval = Millisecond(1000),
                     ),
                 color = NowHereColors.nowHereNeutral1.takeIf { text.isNotEmpty() }
                     ?: NowHereColors.nowHereNeutral3,
@@ -210,14 +211,14 @@ fun NowHereInputBoxSection(
             // goes through `popupVisible`.
             NowHerePopup(
                 visible = true,
-                offset = popupOffset,
-                corner = Corner.BOTTOM_LEFT,
+                targetRect = popupOffset,
+                popupAnchorPosition = Corner.BOTTOM_LEFT,
                 onDismissRequest = { popupVisible = false },
             ) {
                 LazyColumn(
                     modifier =
                     Modifier
-                        .shadow(
+                        .coloredShadow(
                             color = Color(0x14262D39),
                             borderRadius = 0.dp,
                             blurRadius = 1.dp,

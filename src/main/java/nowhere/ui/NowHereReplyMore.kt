@@ -43,7 +43,7 @@ fun NowHereReplyMore(
         RenbezaText(
             text = loadMoreText,
             modifier = Modifier.padding(start = 8.dp),
-            textStyle = RenbezaTheme.typography.body2B,
+            style = RenbezaTheme.typography.body2B,
             fontSize = 14.dp.fixedFontSize(),
             color = RenbezaTheme.colors.neutral1,
         )

@@ -56,7 +56,13 @@ import com.kakao.kakaot.now.here.presentation.main.community.detail.CommunityDet
 import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommunityState
 import nowhere.ui.NowHereInputBoxSection
 import nowhere.ui.NowHereUploadImageSection
-import nowhere.ui.shadow
+import app.ui.compose2.coloredShadow
+import androidx.compose.material.Divider
+import nowhere.ui.NowHereDeletedReplyItem
+import nowhere.ui.NowHereFeedItemReplySection
+import nowhere.ui.NowHereReplyMore
+import nowhere.ui.NowHereSafeBotBlockedItem
+import post.model.PostStatus
 import unnamed.RenbezaTheme
 
 /**
@@ -102,10 +108,10 @@ fun NowHereCommunityReplyItemScreen(
         rememberPullRefreshState(
             refreshing = getCommunityState(communityStateHolder).pullToRefreshState,
             onRefresh = {
-                withState(viewModel) {
+                withState(viewModel) { state ->
                     // The reply id is read from the view model's current state at the moment of
                     // the pull, not from a value captured at composition.
-                    viewModel.getNestedReplies(replyId = it.id, shouldBackgroundRefresh = true)
+                    state.feedReplyItem()?.let { viewModel.getNestedReplies(replyId = it.id) }
                 }
             },
         )
@@ -184,7 +190,7 @@ fun NowHereCommunityReplyItemScreen(
                     onLoadNestedReplies = {
                         viewModel.getNestedReplies(
                             replyId = feedReplyItem.invoke().id,
-                            shouldBackgroundRefresh = true,
+                            loadMore = true,
                         )
                     },
                     onBackClick = onBackClick,
@@ -215,7 +221,7 @@ fun NowHereCommunityReplyItemScreen(
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .align(Alignment.BottomCenter)
-                    .shadow(RenbezaTheme.colors.neutral5, 0.dp, 4.dp, 16.dp)
+                    .coloredShadow(RenbezaTheme.colors.neutral5, borderRadius = 0.dp, blurRadius = 4.dp, offsetY = 16.dp)
                     .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
                     .background(RenbezaTheme.colors.primary2),
             verticalArrangement = Arrangement.Top,
@@ -240,18 +246,18 @@ fun NowHereCommunityReplyItemScreen(
                 DragDropRow(
                     items = replyImagePathList,
                     contentPadding = PaddingValues(horizontal = 18.dp),
-                    horizontalArrangement = Arrangement.spacedBy(2.dp),
+                    arrangement = Arrangement.spacedBy(2.dp),
                     onMove = { fromIndex, toIndex ->
                         viewModel.reorderImageList(
                             fromIndex,
                             toIndex,
                         )
                     },
-                    content = { image ->
+                    itemContent = { image ->
                         NowHereUploadImageSection(
-                            image = image,
-                            onRemove = {
-                                viewModel.removeReplyImage(image)
+                            item = image,
+                            onRemoveItemClick = {
+                                viewModel.removeImage(image)
                             },
                         )
                     },
@@ -265,13 +271,13 @@ fun NowHereCommunityReplyItemScreen(
             NowHereInputBoxSection(
                 enabled = false,
                 modifier = Modifier,
-                value = replyText,
-                hint = "대댓글을 입력해주세요.",
-                showSend = true,
-                onSendClick = {
+                text = replyText,
+                displayText = "대댓글을 입력해주세요.",
+                showCameraButton = true,
+                onSubmit = {
                     onSendNestReplyClick(it.trim())
                 },
-                onValueChange = {
+                onTextChange = {
                     // Input longer than 1000 characters is ignored
                     if (it.length <= 1000) {
                         // Input past the limit is dropped whole, not cut to 1000, so pasting 1200
@@ -279,7 +285,7 @@ fun NowHereCommunityReplyItemScreen(
                         setReplyText(replyTextState, it)
                     }
                 },
-                onPhotoClick = onNestedReplyPhotoButtonClick,
+                onPopupItemSelected = onNestedReplyPhotoButtonClick,
             )
         }
     }
@@ -455,4 +461,65 @@ private fun HeaderSectionPreview() {
             onBackClick = {},
         )
     }
+}
+
+// The reply the screen is about, under the back button, with the row that loads earlier nested replies.
+@Composable
+private fun FeedReplyHeader(
+    onBackClick: () -> Unit,
+    replyItem: NowHereFeedItem?,
+    user: UserMe?,
+    urlWhiteList: List<Regex>,
+    hasMoreNestedReplies: Boolean,
+    onLoadNestedReplies: () -> Unit,
+    onReplyPopupClick: (NowHereReplyAction, NowHereFeedItem) -> Unit,
+    onUrlClick: (String) -> Unit,
+    onReplyImageClick: (NowHereFeedItem, Int) -> Unit,
+    onReplyLikeClick: (NowHereFeedItem) -> Unit,
+) {
+    Column {
+        HeaderSection(onBackClick = onBackClick)
+        replyItem?.let {
+            NowHereFeedItemReplySection(
+                it, user, false, onReplyImageClick, {}, onReplyLikeClick, onReplyPopupClick, onUrlClick,
+                Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp), urlWhiteList
+            )
+        }
+        if (hasMoreNestedReplies) {
+            NowHereReplyMore(
+                "이전 대댓글 더보기",
+                Modifier.throttledClickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { onLoadNestedReplies() },
+            )
+        }
+    }
+}
+
+// A nested reply: its text, the safe-bot cover (a tap reveals it), or the deleted note.
+@Composable
+private fun NestedReplyItem(
+    item: NowHereFeedItem,
+    user: UserMe?,
+    onReplyImageClick: (NowHereFeedItem, Int) -> Unit,
+    onNestedReplyLikeClick: (NowHereFeedItem) -> Unit,
+    onNestedReplyPopupClick: (NowHereReplyAction, NowHereFeedItem) -> Unit,
+    onUrlClick: (String) -> Unit,
+    urlWhiteList: List<Regex>,
+    nestedReplyIdList: MutableList<String>,
+    onReleaseSafeBot: (NowHereFeedItem) -> Unit,
+) {
+    if (item.id !in nestedReplyIdList) nestedReplyIdList.add(item.id)
+    val modifier = Modifier.padding(start = 52.dp, top = 16.dp, end = 20.dp)
+    when (item.status) {
+        PostStatus.NORMAL -> NowHereFeedItemReplySection(
+            item, user, false, onReplyImageClick, {}, onNestedReplyLikeClick, onNestedReplyPopupClick, onUrlClick,
+            modifier, urlWhiteList
+        )
+        PostStatus.SAFE_BOT_BLOCKED -> NowHereSafeBotBlockedItem(item, onReleaseSafeBot, modifier)
+        else -> NowHereDeletedReplyItem(item, modifier)
+    }
+}
+
+@Composable
+private fun FeedReplyFooter() {
+    Divider(modifier = Modifier.padding(top = 12.dp).height(1.dp), color = RenbezaTheme.colors.bg)
 }

@@ -80,10 +80,10 @@ fun NowHereModifyReplyScreen(
         RenbezaAppBars.Flat(
             modifier = Modifier,
             title = "",
-            navigationContent = {
-                RenbezaAppbarNavigation.Back(onBackClick = onBackClick)
+            navigationIcon = {
+                RenbezaAppbarNavigation.Back(onClick = onBackClick)
             },
-            actionContent = {
+            content = {
                 val interactionSource = remember { MutableInteractionSource() }
 
                 val action = remember(isContentAvailable, onModifyComplete) {

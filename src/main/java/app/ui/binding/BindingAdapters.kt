@@ -1,7 +1,7 @@
 package app.ui.binding
 
-import Ka.clicks
-import VB.b_2
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.disposables.CompositeDisposable
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -80,7 +80,7 @@ object BindingAdapters {
      */
     @BindingAdapter(value = ["disposables", "onClickFiltered"], requireAll = false)
     @JvmStatic
-    fun onClickFiltered(view: View, disposable: b_2?, listener: Action) {
+    fun onClickFiltered(view: View, disposable: CompositeDisposable?, listener: Action) {
         disposable ?: return
         disposable.addAll(view.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -239,9 +239,9 @@ object BindingAdapters {
     fun guideBegin(guideline: Guideline, statusBarHeight: Int?) {
         // With no status bar height this falls back to 24 dp, so the guideline starts at 24 + 64 =
         // 88 dp.
-        val height = statusBarHeight ?: dpToPx(guideline.context, 24)
+        val height = statusBarHeight ?: guideline.context.dpToPx(24)
         val lp = guideline.layoutParams as ConstraintLayout.LayoutParams
-        lp.guideBegin = height + dpToPx(guideline.context, 64)
+        lp.guideBegin = height + guideline.context.dpToPx(64)
         guideline.layoutParams = lp
     }
 
@@ -351,7 +351,7 @@ object BindingAdapters {
             // A null origin means the search for the origin failed.
             origin == null -> textView.context.getString(StringIds.base_searching_origin_failed)
             // noBreak keeps the current-location prefix and the name from being wrapped apart.
-            origin.source == LocationRequest.LocationSource.CURRENT -> noBreak(textView.context.getString(StringIds.base_current_location_prefix) + ": " + origin.displayName)
+            origin.source == LocationRequest.LocationSource.CURRENT -> (textView.context.getString(StringIds.base_current_location_prefix) + ": " + origin.displayName).noBreak()
             else -> origin.displayName
         }
     }

@@ -181,7 +181,21 @@ class CallViewModel3(
     val currentFareType = MutableLiveData<WheelFareType?>()
     val upDownScrollEnabled = MutableLiveData<Boolean>()
     val hasWayPoint = MutableLiveData<Boolean>()
-    val wayPointText = MutableLiveData<String?>()
+    val wayPointText = MutableLiveData<CharSequence?>()
+    val destinationText = MutableLiveData<CharSequence?>()
+    val addWayPointText = MutableLiveData<CharSequence?>(getString(StringIds.wheel_search_waypoint_add))
+    val showOriginSearching = MutableLiveData<Boolean>()
+    /** The current position could not be made the origin. */
+    val showLocationUnavailable = MutableLiveData<Boolean>()
+    /** The route could not be estimated (the panel offers to try again). */
+    val showFareTypeError = MutableLiveData<Boolean>()
+    /** The route was estimated, but no service type can be called on it. */
+    val showNoPossibleService = MutableLiveData<Boolean>()
+    val showSurgeBanner = MutableLiveData<Boolean>()
+    val surgeBannerText = MutableLiveData<String>()
+    val showCouponBanner = MutableLiveData<Boolean>()
+    val couponBannerMessage = MutableLiveData<String>()
+    val serviceTip = MutableLiveData<String>()
     val destinationHeight = MutableLiveData<Int>()
     val showToolBar = MutableLiveData<Boolean>()
 
@@ -349,6 +363,7 @@ class CallViewModel3(
         val option = getCallOption()
         updateOrigin.value = option.origin
         updateDestination.value = option.destination
+        destinationText.value = option.destination?.displayName
         wayPoints = option.wayPoints
         getEstimatedRoute()
     }
@@ -380,6 +395,7 @@ class CallViewModel3(
     fun setDestination(destination: LocationRequest?) {
         callOptionStore(destination = destination)
         updateDestination.value = destination
+        destinationText.value = destination?.displayName
         getEstimatedRoute()
     }
 
@@ -419,6 +435,8 @@ class CallViewModel3(
 
     fun updateFirstCoupon(coupon: WheelCoupon?) {
         firstCoupon = coupon
+        showCouponBanner.value = coupon != null
+        couponBannerMessage.value = coupon?.name
     }
 
     fun updateAppliedCoupons(coupons: Map<ServiceType, WheelCoupon?>?) {
@@ -485,6 +503,8 @@ class CallViewModel3(
                 )
                 HomeTracker.addItemExposureEvent(item.serviceItems)
                 estimationList = item.serviceItems
+                showFareTypeError.value = false
+                showNoPossibleService.value = item.serviceItems.none { it.isActive }
                 // The chosen type stays while it can still be called; else the server's default, else the first one open.
                 val current = serviceType
                 if (current == null || findEstimation(current)?.isActive != true) {
@@ -499,6 +519,7 @@ class CallViewModel3(
             } catch (e: Throwable) {
                 Timber.w(e)
                 showCalculatingFare.value = false
+                showFareTypeError.value = true
                 showUnknownErrorToast.value = Unit
             }
         }
@@ -557,6 +578,29 @@ class CallViewModel3(
     /** Another service type: the coupons are chosen again for it (none on a biz call). */
     fun onServiceTypeChanged(oldType: ServiceType, newType: ServiceType) {
         unsetSelectedCoupon.value = isBiz.value == true
+    }
+
+    // ---- The panel's clicks (bound in its layouts) ----
+
+    fun clickOrigin() {
+        originCommand.value = Unit
+    }
+
+    /** The origin is looked up again at the current position. */
+    fun clickOriginRefresh() {
+        initOrigin()
+    }
+
+    fun onClickDestination() {
+        destinationCommand.value = Unit
+    }
+
+    fun onClickWayPoint() {
+        waypointCommand.value = Unit
+    }
+
+    fun onRetryEstimationClicked() {
+        getEstimatedRoute()
     }
 
     fun hideServiceTypeToolTip() {
@@ -624,14 +668,21 @@ class CallViewModel3(
             return
         }
         originPending = false
+        showOriginSearching.value = true
         picker.getPointableFromCurrentLocation(
             option = LocationPicker.Option(AppConstants.SERVICE_ID, com.kakao.t.library.locationsearch.model.Pointable.Target.Origin),
             onSuccess = { pointable ->
+                showOriginSearching.value = false
+                showLocationUnavailable.value = false
                 updateCurrentLocation.value = pointable.coordinate
                 setOrigin(LocationRequest(pointable))
                 initOriginDoneCommand.value = pointable.coordinate
             },
-            onFailure = { initOriginDoneCommand.value = null }
+            onFailure = {
+                showOriginSearching.value = false
+                showLocationUnavailable.value = true
+                initOriginDoneCommand.value = null
+            }
         )
     }
 

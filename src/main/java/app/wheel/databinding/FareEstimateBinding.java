@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.resource3.ResourceHelper;
 import app.resources8.StringIds;
-import app.rx.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.ui.binding.Action;
 import app.ui.binding.BindingAdapters;
 import app.wheel.ViewIds;
@@ -285,7 +285,7 @@ public class FareEstimateBinding extends WheelCallViewFareTypeBinding {
         Drawable rootBackground = null;
         Boolean showLocationUnavailableValue;
         LiveData<Boolean> showOriginSearching;
-        DisposableBag disposables;
+        CompositeDisposable disposables;
         boolean calculatingFare;
         int fareContainerVisibility;
         RetryAction estimationFailRetry;

@@ -18,12 +18,12 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.ui.binding.Action;
 import app.ui.binding.BindingAdapters;
-import call.NoRecommendDestinationViewModel;
+import app.wheel.call.CallViewModel3;
 import app.wheel.ViewIds;
 import app.wheel.ViewModelTypes;
 
 /**
- * Binds five LiveData fields of NoRecommendDestinationViewModel plus two click actions. Each
+ * Binds five LiveData fields of CallViewModel3 plus two click actions. Each
  * LiveData has its own dirty bit, so a change repaints only the views that depend on it.
  */
 public class NoRecommendDestinationBindingImpl extends NoRecommendDestinationBinding  {
@@ -121,7 +121,7 @@ public class NoRecommendDestinationBindingImpl extends NoRecommendDestinationBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (ViewModelTypes.viewModel == variableId) {
-            setViewModel((NoRecommendDestinationViewModel) variable);
+            setViewModel((CallViewModel3) variable);
         }
         else {
             variableSet = false;
@@ -130,7 +130,7 @@ public class NoRecommendDestinationBindingImpl extends NoRecommendDestinationBin
     }
 
     @Override
-    public void setViewModel(@Nullable NoRecommendDestinationViewModel ViewModel) {
+    public void setViewModel(@Nullable CallViewModel3 ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 5 (0x20) is also in every mask. A new model re-reads all five LiveData,
@@ -220,7 +220,7 @@ public class NoRecommendDestinationBindingImpl extends NoRecommendDestinationBin
         LiveData<String> viewModelCouponBannerMessage = null;
         LiveData<Boolean> viewModelHasWayPoint = null;
         LiveData<CharSequence> viewModelAddWayPointText = null;
-        VB.b_2 viewModelDisposables = null;
+        io.reactivex.disposables.CompositeDisposable viewModelDisposables = null;
         int viewModelShowCouponBannerViewVISIBLEViewGONE = 0;
         int viewModelShowCouponBannerViewVISIBLEViewGONEViewGONEViewVISIBLE = 0;
         int viewModelHasWayPointViewVISIBLEViewGONE = 0;
@@ -229,7 +229,7 @@ public class NoRecommendDestinationBindingImpl extends NoRecommendDestinationBin
         WayPointClickListener addWayPointTextListenerValue = null;
         DestinationClickListener destinationListenerValue = null;
         String viewModelCouponMessage = null;
-        NoRecommendDestinationViewModel viewModel = mViewModel;
+        CallViewModel3 viewModel = mViewModel;
         CharSequence viewModelWayPointText1 = null;
         CharSequence viewModelAddWayPointText1 = null;
 
@@ -384,8 +384,8 @@ public class NoRecommendDestinationBindingImpl extends NoRecommendDestinationBin
      * every model that gets bound.
      */
     public static class WayPointClickListener implements Action{
-        private NoRecommendDestinationViewModel value;
-        public WayPointClickListener setValue(NoRecommendDestinationViewModel value) {
+        private CallViewModel3 value;
+        public WayPointClickListener setValue(CallViewModel3 value) {
             this.value = value;
             // Returning null for a null model means the views are handed no listener in that case.
             return (value == null) ? null : this;
@@ -399,8 +399,8 @@ public class NoRecommendDestinationBindingImpl extends NoRecommendDestinationBin
      * Same pattern as WayPointClickListener, but it calls onClickDestination.
      */
     public static class DestinationClickListener implements Action{
-        private NoRecommendDestinationViewModel value;
-        public DestinationClickListener setValue(NoRecommendDestinationViewModel value) {
+        private CallViewModel3 value;
+        public DestinationClickListener setValue(CallViewModel3 value) {
             this.value = value;
             return (value == null) ? null : this;
         }

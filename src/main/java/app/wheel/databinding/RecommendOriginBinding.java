@@ -21,7 +21,7 @@ import app.wheel.ViewIds;
 import app.wheel.ViewModelTypes;
 import app.wheel.call.BaseViewModel;
 import app.wheel.call.CallCreateViewModel;
-import app.wheel.call.CreateViewModel;
+import app.wheel.call.CallViewModel3;
 import app.wheel.call.MapViewModel;
 import app.wheel.callback.ClickCallbackListener;
 
@@ -111,7 +111,7 @@ public class RecommendOriginBinding extends FragmentDeepLinkRecommendOriginBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (ViewModelTypes.createVM == variableId) {
-            setCreateVM((CreateViewModel) variable);
+            setCreateVM((CallViewModel3) variable);
         }
         else if (ViewModelTypes.statusViewModel == variableId) {
             setStatusViewModel((CallCreateViewModel) variable);
@@ -127,12 +127,12 @@ public class RecommendOriginBinding extends FragmentDeepLinkRecommendOriginBindi
     }
 
     @Override
-    public void setCreateVM(@Nullable CreateViewModel CreateVM) {
-        this.mCreateVM = CreateVM;
+    public void setCreateVM(@Nullable CallViewModel3 CreateVM) {
+        this.createVM = CreateVM;
     }
     @Override
     public void setStatusViewModel(@Nullable CallCreateViewModel StatusViewModel) {
-        this.mStatusViewModel = StatusViewModel;
+        this.statusViewModel = StatusViewModel;
         synchronized(this) {
             // 0x20 is in masks 0xa1 and 0xa8, so a new statusViewModel recomputes both the up
             // button and the recommended-origin visibility.
@@ -143,7 +143,7 @@ public class RecommendOriginBinding extends FragmentDeepLinkRecommendOriginBindi
     }
     @Override
     public void setMapViewModel(@Nullable MapViewModel MapViewModel) {
-        this.mMapViewModel = MapViewModel;
+        this.mapViewModel = MapViewModel;
         synchronized(this) {
             // 0x40 is in masks 0xc2 and 0xc4, so a new mapViewModel re-reads both bar paddings.
             mDirtyFlags |= 0x40L;
@@ -226,10 +226,10 @@ public class RecommendOriginBinding extends FragmentDeepLinkRecommendOriginBindi
         int RecommendedOriginViewViewVisibleValue = 0;
         LiveData<Integer> mapViewModelSystemPaddingStatusBar = null;
         LiveData<Integer> mapViewModelSystemPaddingNavigationBar = null;
-        CallCreateViewModel statusViewModel = mStatusViewModel;
+        CallCreateViewModel statusViewModel = this.statusViewModel;
         boolean ViewUpButtonViewVisibleValue = false;
         boolean RecommendedOriginViewVisibleValue = false;
-        BaseViewModel mapViewModel = mMapViewModel;
+        BaseViewModel mapViewModel = this.mapViewModel;
         Integer mapViewModelSystemPaddingNavigationBarGetValue = null;
 
         // 0xa9 = invalidateAll | statusViewModel | isDeepLinkRecommendStatus | showUpButton.
@@ -352,7 +352,7 @@ public class RecommendOriginBinding extends FragmentDeepLinkRecommendOriginBindi
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
 
         // localize variables for thread safety
-        CallCreateViewModel statusViewModel = mStatusViewModel;
+        CallCreateViewModel statusViewModel = this.statusViewModel;
         boolean statusViewModelJavaLangObjectNull = false;
 
 

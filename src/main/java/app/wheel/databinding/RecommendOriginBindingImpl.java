@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds the recommend-origin layout to three view models. Each bit of mDirtyFlags marks one input
  * that needs re-reading; the mapping is listed at the end of the class.
  */
-public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBinding implements callback.ClickCallbackListener.ClickCallback {
+public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBinding implements app.wheel.callback.ClickCallbackListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,6 +32,8 @@ public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBind
     private final android.view.View.OnClickListener mCallback11;
     @Nullable
     private final android.view.View.OnClickListener mCallback12;
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
 
     /**
      * mapBindings fills an 11-slot array. Slots 0 to 9 come from the layout's binding tags and
@@ -70,12 +72,12 @@ public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBind
         this.up.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback9 = new callback.ClickCallbackListener(this, 4);
+        mCallback9 = new app.wheel.callback.ClickCallbackListener(this, 4);
         // The click source ids are 4 for the up button (mCallback9), 2 for No, 3 for Yes and 1 for
         // current location. The field suffixes do not match the ids.
-        mCallback10 = new callback.ClickCallbackListener(this, 2);
-        mCallback11 = new callback.ClickCallbackListener(this, 3);
-        mCallback12 = new callback.ClickCallbackListener(this, 1);
+        mCallback10 = new app.wheel.callback.ClickCallbackListener(this, 2);
+        mCallback11 = new app.wheel.callback.ClickCallbackListener(this, 3);
+        mCallback12 = new app.wheel.callback.ClickCallbackListener(this, 1);
         // This runs last, so every final field is set before the first bind is scheduled.
         invalidateAll();
     }
@@ -125,7 +127,7 @@ public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBind
     public void setRecommendViewModel(@Nullable app.wheel.call.RecommendPlaceViewModel RecommendViewModel) {
         // The field is stored before the flag is raised, so the pass that requestRebind schedules
         // reads the new model. 0x20 is only part of the 0x128 mask, which covers the origin text.
-        this.mRecommendViewModel = RecommendViewModel;
+        this.recommendViewModel = RecommendViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -136,7 +138,7 @@ public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBind
     public void setStatusViewModel(@Nullable app.wheel.call.CallCreateViewModel StatusViewModel) {
         // 0x40 is part of both 0x141 and 0x142. Replacing this model redoes the recommend
         // visibility and the up-button visibility.
-        this.mStatusViewModel = StatusViewModel;
+        this.statusViewModel = StatusViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -146,7 +148,7 @@ public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBind
     @Override
     public void setMapViewModel(@Nullable app.wheel.call.MapViewModel MapViewModel) {
         // 0x80 is part of 0x184 and 0x190. Replacing this model re-reads both system paddings.
-        this.mMapViewModel = MapViewModel;
+        this.mapViewModel = MapViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -231,9 +233,9 @@ public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBind
         }
         // Each model is read once, so the whole pass uses the same instances even if a setter runs
         // meanwhile.
-        app.wheel.call.RecommendPlaceViewModel recommendViewModel = mRecommendViewModel;
-        app.wheel.call.CallCreateViewModel statusViewModel = mStatusViewModel;
-        app.wheel.call.BaseViewModel mapViewModel = mMapViewModel;
+        app.wheel.call.RecommendPlaceViewModel recommendViewModel = this.recommendViewModel;
+        app.wheel.call.CallCreateViewModel statusViewModel = this.statusViewModel;
+        app.wheel.call.BaseViewModel mapViewModel = this.mapViewModel;
         java.lang.String viewModelRecommendOriginSubtitle = null;
         java.lang.String viewModelRecommendOriginTitle = null;
         int recommendViewModelRecommendStatusBooleanShowViewInt0Int1 = 0;
@@ -431,7 +433,7 @@ public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBind
         switch(sourceId) {
             case 1: {
                 // recommendViewModel.clickCurrent()
-                app.wheel.call.RecommendPlaceViewModel recommendViewModel = mRecommendViewModel;
+                app.wheel.call.RecommendPlaceViewModel recommendViewModel = this.recommendViewModel;
                 if (recommendViewModel != null) {
                     recommendViewModel.clickCurrent();
                 }
@@ -439,7 +441,7 @@ public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBind
             }
             case 2: {
                 // recommendViewModel.clickNo()
-                app.wheel.call.RecommendPlaceViewModel recommendViewModel = mRecommendViewModel;
+                app.wheel.call.RecommendPlaceViewModel recommendViewModel = this.recommendViewModel;
                 if (recommendViewModel != null) {
                     recommendViewModel.clickNo();
                 }
@@ -447,7 +449,7 @@ public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBind
             }
             case 3: {
                 // recommendViewModel.clickYes()
-                app.wheel.call.RecommendPlaceViewModel recommendViewModel = mRecommendViewModel;
+                app.wheel.call.RecommendPlaceViewModel recommendViewModel = this.recommendViewModel;
                 if (recommendViewModel != null) {
                     recommendViewModel.clickYes();
                 }
@@ -455,7 +457,7 @@ public class RecommendOriginBindingImpl extends WheelFragmentRecommendOriginBind
             }
             case 4: {
                 // statusViewModel.onClickBack()
-                app.wheel.call.CallCreateViewModel statusViewModel = mStatusViewModel;
+                app.wheel.call.CallCreateViewModel statusViewModel = this.statusViewModel;
                 if (statusViewModel != null) {
                     statusViewModel.onClickBack();
                 }

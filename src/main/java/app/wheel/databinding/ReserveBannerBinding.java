@@ -141,7 +141,7 @@ public class ReserveBannerBinding extends DateTimePickerDialogBinding  {
             mDirtyFlags = 0;
         }
         com.kakao.wheel.domain.model.api.WheelBanner callViewModelShowBannerGetValue = null;
-        reactive.DisposableGroup callViewModelDisposables = null;
+        io.reactivex.disposables.CompositeDisposable callViewModelDisposables = null;
         androidx.lifecycle.LiveData<com.kakao.wheel.domain.model.api.WheelBanner> callViewModelShowBanner = null;
         app.wheel.call.CallViewModel3 callViewModel = this.callViewModel;
         ReserveBannerBinding.BannerClickListener CallViewModelOnReservationBannerClickedViewModelListener = null;

@@ -175,36 +175,30 @@ public class SearchHomeBindingImpl extends SearchHomeBinding implements ClickCal
     return false;
   }
   private boolean onChangeSystemPaddingStatusBar(androidx.lifecycle.MutableLiveData<java.lang.Integer> SystemPaddingStatusBar, int fieldId) {
-    switch (fieldId) {
+    if (fieldId == ViewModelTypes._all) {
       // Any change on this LiveData marks its flag. Other fieldIds are ignored.
-      case ViewModelTypes._all: {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         return true;
-      }
     }
     return false;
   }
   private boolean onChangeSystemPaddingNavigationBar(androidx.lifecycle.MutableLiveData<java.lang.Integer> SystemPaddingNavigationBar, int fieldId) {
-    switch (fieldId) {
-      case ViewModelTypes._all: {
+    if (fieldId == ViewModelTypes._all) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         return true;
-      }
     }
     return false;
   }
   private boolean onChangeStatus(androidx.lifecycle.LiveData<app.wheel.call.MapDestination> Status, int fieldId) {
-    switch (fieldId) {
-      case ViewModelTypes._all: {
+    if (fieldId == ViewModelTypes._all) {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         return true;
-      }
     }
     return false;
   }

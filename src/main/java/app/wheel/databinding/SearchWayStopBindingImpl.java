@@ -254,7 +254,7 @@ public class SearchWayStopBindingImpl extends CallOriginDestinationBinding imple
         int showOriginSearchingViewGONEViewVISIBLE = 0;
         boolean isLocationRequestCurrent = false;
         int originRefreshViewVISIBLEViewGONE = 0;
-        app.rx.DisposableBag viewModelDisposables = null;
+        io.reactivex.disposables.CompositeDisposable viewModelDisposables = null;
         WayPointAction viewModelOnClickWayPoint = null;
         DestinationAction viewModelOnClickDestination = null;
         com.kakao.wheel.domain.model.api.LocationRequest updateOriginGet = null;

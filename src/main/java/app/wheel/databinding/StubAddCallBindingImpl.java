@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.binding.BindingAdapters;
 import binding.ClickAction;
 import app.ui.binding.Action;
-import disposable.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.wheel.call.BaseViewModel;
 import app.wheel.call.MultiCallViewModel;
 import app.wheel.ViewModelTypes;
@@ -22,7 +22,7 @@ import app.wheel.ViewModelTypes;
  * Dirty bits: 0x1 is type, 0x2 is viewModel, 0x4 is a full invalidation. Clicks on add are routed
  * back through _internalCallbackOnAction.
  */
-public class StubAddCallBindingImpl extends WheelStubAddCallBinding implements Action.Listener {
+public class StubAddCallBindingImpl extends WheelStubAddCallBinding implements ClickAction.Listener {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -53,7 +53,7 @@ public class StubAddCallBindingImpl extends WheelStubAddCallBinding implements A
     this.addMultiCallButton.setTag(null);
     setRootTag(root);
     // listeners
-    this.clickListener = new Action(this, 1);
+    this.clickListener = new ClickAction(this, 1);
     // Sets only 0x4, so the first pass attaches the click listener even before any variable is
     // set.
     invalidateAll();
@@ -126,7 +126,7 @@ public class StubAddCallBindingImpl extends WheelStubAddCallBinding implements A
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    DisposableBag viewModelDisposables = null;
+    CompositeDisposable viewModelDisposables = null;
     BaseViewModel viewModel = this.viewModel;
     // A change to type alone (0x1) skips this, because the click callback reads type at click
     // time. Example: flags 0x1 & 0x6 = 0, so nothing is rebound.

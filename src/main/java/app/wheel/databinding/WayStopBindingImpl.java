@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import context.listener.ClickCallbackListener;
+import app.wheel.callback.ClickCallbackListener;
 
 /**
  * Binds the waypoint search screen. Clicks go to searchViewModel, and the status and navigation

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.wheel.ViewModelTypes;
-import app.wheel.call.CallServiceTypeViewModel;
+import app.wheel.call.CallViewModel3;
 
 /**
  * Keeps the message text in step with the view model's serviceTip LiveData.
@@ -71,7 +71,7 @@ public class WheelCallServiceTypeTooltipBindingImpl extends WheelCallServiceType
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (ViewModelTypes.viewModel == variableId) {
-            setViewModel((CallServiceTypeViewModel) variable);
+            setViewModel((CallViewModel3) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class WheelCallServiceTypeTooltipBindingImpl extends WheelCallServiceType
     }
 
     @Override
-    public void setViewModel(@Nullable CallServiceTypeViewModel viewModel) {
+    public void setViewModel(@Nullable CallViewModel3 viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // Flag 0x2 marks the view model as changed. The property change is announced before
@@ -122,7 +122,7 @@ public class WheelCallServiceTypeTooltipBindingImpl extends WheelCallServiceType
         }
         String viewModelServiceTipGet = null;
         LiveData<String> viewModelServiceTip = null;
-        CallServiceTypeViewModel viewModel = this.viewModel;
+        CallViewModel3 viewModel = this.viewModel;
 
         // The mask 0x7 covers 0x1 serviceTip, 0x2 viewModel and 0x4 invalidateAll. For example,
         // flags 0x2 alone still re-reads the tip.

@@ -17,7 +17,7 @@ import com.kakao.wheel.domain.model.api.LocationRequest;
 import java.util.List;
 
 import app.ui.binding.BindingAdapters;
-import app.wheel.BR;
+import app.wheel.ViewModelTypes;
 import app.wheel.ViewIds;
 import app.wheel.call.BaseViewModel;
 import app.wheel.call.CallViewModel3;
@@ -187,10 +187,10 @@ public class WheelDialogReserveInfoBindingImpl extends WheelDialogReserveInfoBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // False tells the caller that the variable id does not belong to this layout.
         boolean variableSet = true;
-        if (BR.callViewModel == variableId) {
+        if (ViewModelTypes.callViewModel == variableId) {
             setCallViewModel((CallViewModel3) variable);
         }
-        else if (BR.mapViewModel == variableId) {
+        else if (ViewModelTypes.mapViewModel == variableId) {
             setMapViewModel((MapViewModel) variable);
         }
         else {
@@ -209,7 +209,7 @@ public class WheelDialogReserveInfoBindingImpl extends WheelDialogReserveInfoBin
         }
         // Observers of the bindable property itself are told too, separately from scheduling the
         // rebind.
-        notifyPropertyChanged(BR.callViewModel);
+        notifyPropertyChanged(ViewModelTypes.callViewModel);
         super.requestRebind();
     }
     @Override
@@ -218,7 +218,7 @@ public class WheelDialogReserveInfoBindingImpl extends WheelDialogReserveInfoBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.mapViewModel);
+        notifyPropertyChanged(ViewModelTypes.mapViewModel);
         super.requestRebind();
     }
 
@@ -235,9 +235,9 @@ public class WheelDialogReserveInfoBindingImpl extends WheelDialogReserveInfoBin
         return false;
     }
     private boolean onSystemPaddingChanged(androidx.lifecycle.MutableLiveData<java.lang.Integer> SystemPaddingNavigationBar, int fieldId) {
-        // LiveData reports changes only as BR._all. Any other id returns false, which requests no
+        // LiveData reports changes only as ViewModelTypes._all. Any other id returns false, which requests no
         // rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == ViewModelTypes._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -246,7 +246,7 @@ public class WheelDialogReserveInfoBindingImpl extends WheelDialogReserveInfoBin
         return false;
     }
     private boolean onReserveInfoChanged(androidx.lifecycle.MutableLiveData<app.wheel.call.ShowReserveInfoDialog> callViewModelShowReserveInfoDialog, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == ViewModelTypes._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -95,8 +95,8 @@ class MdrtJobsTest {
     @Test
     fun reserveSeatThenViewAndCancel() = runBlocking {
         val (bus, callId) = reserve(LocalDate.now().plusDays(1))
-        val seat = bus.remainSeats.split(",").first()
-        assertFalse(seat in bus(bus.operationDate, bus.bookingId).remainSeats.split(","))
+        val seat = free(bus).first()
+        assertFalse(seat in free(bus(bus.operationDate, bus.bookingId)))
         // The gateway refuses the taken seat (an HttpException on this test's Retrofit, a GatewayException on the app's).
         assertThrows(Exception::class.java) { runBlocking { occupy(bus, seat) } }
         val reservation = koin.get<ReservationRepository>().detail(callId)
@@ -105,7 +105,7 @@ class MdrtJobsTest {
         assertEquals(bus.estimateGetOnTime, reservation.estimateGetOnTime)
         koin.get<CancelReservationUseCase>()(callId, "Change of plan", reservation.bookingList.map { it.bookingId })
         assertEquals(BookingStatus.CANCELED, koin.get<ReservationRepository>().detail(callId).status)
-        assertTrue(seat in bus(bus.operationDate, bus.bookingId).remainSeats.split(","))
+        assertTrue(seat in free(bus(bus.operationDate, bus.bookingId)))
     }
 
     /** Job 115: the bus's QR code lets on a rider with a seat on that bus today, not on another bus. */
@@ -122,6 +122,9 @@ class MdrtJobsTest {
         runBlocking { koin.get<RouteRepository>().bookableBusList(31L, date.toString(), 101L, 103L, 1, 0, 0) }
             .bookableBuses.first { id == null && it.status == BookableStatus.BOOKABLE || it.bookingId == id }
 
+    /** The free seats of the bus's seat map (cells split by '|' and ';'; a taken seat ends in R). */
+    private fun free(bus: app.booking8.BookableBus) = bus.remainSeats.split("|", ";").filter { it.isNotEmpty() && it.all(Char::isDigit) }
+
     private suspend fun occupy(bus: app.booking8.BookableBus, seat: String) =
         koin.get<OccupySeatUseCase>()(bus.type.value, null, listOf(SeatInfo(bus.bookingId, listOf(seat)))).bookingList.single().seatNumbers!!
 
@@ -130,7 +133,7 @@ class MdrtJobsTest {
         val routes = koin.get<RouteRepository>()
         val bus = bus(date)
         val booking = BookingRequest.SingleBooking(
-            routeId = 31L, date = date, bookableBus = bus, seatNumbers = occupy(bus, bus.remainSeats.split(",").first()),
+            routeId = 31L, date = date, bookableBus = bus, seatNumbers = occupy(bus, free(bus).first()),
             getOnBusStop = routes.busStop(31L, 101L), getOffBusStop = routes.busStop(31L, 103L),
         )
         return bus to koin.get<ReservationUseCase>()(booking).callId

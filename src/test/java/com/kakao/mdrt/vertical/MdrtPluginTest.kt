@@ -86,7 +86,7 @@ class MdrtPluginTest {
         val (getOn, getOff) = runBlocking { routes.busStop(31L, 101L) to routes.busStop(31L, 103L) }
         val callId = runBlocking {
             val bus = routes.bookableBusList(31L, date.toString(), 101L, 103L, 1, 0, 0).bookableBuses.first { it.status == BookableStatus.BOOKABLE }
-            val seats = koin.get<OccupySeatUseCase>()(bus.type.value, null, listOf(SeatInfo(bus.bookingId, listOf(bus.remainSeats.split(",").first()))))
+            val seats = koin.get<OccupySeatUseCase>()(bus.type.value, null, listOf(SeatInfo(bus.bookingId, listOf(bus.remainSeats.split("|", ";").first { it.isNotEmpty() && it.all(Char::isDigit) }))))
                 .bookingList.single().seatNumbers!!
             koin.get<ReservationUseCase>()(
                 BookingRequest.SingleBooking(routeId = 31L, date = date, bookableBus = bus, seatNumbers = seats, getOnBusStop = getOn, getOffBusStop = getOff)

@@ -4,13 +4,16 @@ import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.MultiRouteOption
 import com.kakao.taxi.model.ResultType
 import com.kakao.taxi.model.TaxiCall
-import app.taxi.tiara.TaxiCallTextFormatter
+import app.taxi.tiara.getPaymentInfoText
+import app.taxi.tiara.getPaymentInfoTitle
+import app.taxi.tiara.getPeakOrDiscountDescriptionText
+import app.taxi.tiara.getPrepayCardName
 import app.taxi.tiara.TimeFormatter
 import app.resources3.StringResourceIds
 import app.resources8.StringIds
-import textutil.format
-import textutil.toKoreanWonString
-import util.getHourString
+import app.ui.util.format
+import app.ui.util.toKoreanWonString
+import app.location8.getHourString
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -63,7 +66,7 @@ fun makeAfterDispatchScreenData(
     multiRouteOption: MultiRouteOption?,
     taxiCall: TaxiCall,
 ): AfterDispatchScreenData {
-    val screenStatusText = TaxiCallTextFormatter.getPeakOrDiscountDescriptionText(taxiCall)
+    val screenStatusText = taxiCall.getPeakOrDiscountDescriptionText()
     val noticeData =
         taxiCall.rideItem.displayAttribute
             ?.run {
@@ -78,8 +81,8 @@ fun makeAfterDispatchScreenData(
                 ).filter { it.first.isNotEmpty() && it.second.isNotEmpty() }
                     .toList()
             }.orEmpty()
-    val paymentInfoTitle = TaxiCallTextFormatter.getPaymentInfoTitle(taxiCall)
-    val paymentInfoText = TaxiCallTextFormatter.getPaymentInfoText(taxiCall)
+    val paymentInfoTitle = taxiCall.getPaymentInfoTitle()
+    val paymentInfoText = taxiCall.getPaymentInfoText()
     val isRiding = taxiCall.status == TaxiCall.Status.DRIVING
 
     // INIT, null and any unrecognised value all show the recommended-route label.
@@ -117,10 +120,10 @@ fun makeAfterDispatchScreenData(
     // driver
     val driverInfo =
         AfterDispatchDriverData(
-            phoneNumber = taxiCall.driver?.phone ?: "",
-            driverPhotoUrl = taxiCall.driver?.profileImage ?: "",
-            carPlateNumber = taxiCall.taxi?.number ?: "",
-            carModelName = taxiCall.taxi?.model ?: "",
+            driverPhoneNumber = taxiCall.driver?.phone ?: "",
+            driverProfileImageUrl = taxiCall.driver?.profileImage ?: "",
+            taxiNumber = taxiCall.taxi?.number ?: "",
+            taxiModel = taxiCall.taxi?.model ?: "",
             driverName = driverName,
         )
     val noticeTitle = taxiCall.rideItem.displayAttribute?.noticeTitle ?: ""
@@ -181,7 +184,7 @@ fun makeAfterDispatchScreenData(
                         ""
                     }
             val pickupText = taxiCall.rideItem.demandType
-            val isPetCall = taxiCall.isPetCall
+            val isPetCall = taxiCall.isPetCall()
             // Korean and Japanese device languages get their own weekday names; every other
             // language falls back to English.
             val dateFormatLocale =
@@ -247,7 +250,7 @@ fun makeAfterDispatchScreenData(
 
     // prepay
     val prepayVVipItem: String? = taxiCall.bizGroup?.useReason
-    val prepayCardName = TaxiCallTextFormatter.getPrepayCardName(taxiCall)
+    val prepayCardName = taxiCall.getPrepayCardName()
     // Priority order: the first coupon's name, then the card-registration prompt for offline
     // payment while riding, then the no-coupon text.
     val couponName =
@@ -281,7 +284,7 @@ fun makeAfterDispatchScreenData(
         }
     val simpleDescriptionText =
         TimeFormatter.getString(
-            if (taxiCall.isVentiCall || taxiCall.isBlackCall) {
+            if (taxiCall.isVentiCall() || taxiCall.isBlackCall()) {
                 StringResourceIds.taxi_waiting_venti_surge_info_description
             } else {
                 StringResourceIds.taxi_waiting_peak_description
@@ -289,7 +292,7 @@ fun makeAfterDispatchScreenData(
         )
     // The driver counts as arrived only in DISPATCHED status.
     val isDriverArrived = taxiCall.status == TaxiCall.Status.DISPATCHED
-    val isBiz = taxiCall.isBizCall
+    val isBiz = taxiCall.isBizCall()
     val options =
         if (isRiding) {
             StringIds.taxi_after_dispatch_riding_option_text.format(
@@ -324,11 +327,11 @@ fun makeAfterDispatchScreenData(
     val isAvailableRegisterNewCard = paymentInfoTitle.isNotEmpty() && paymentInfoText.isNotEmpty()
     val useMeter = taxiCall.driver?.driverItem?.fareCalculatorType?.uppercase() == "APP_METER"
     val useArrival = (taxiCall.useArrival ?: false)
-    val isOriginArrived = taxiCall.isOriginArrived ?: false
+    val isOriginArrived = taxiCall.isOriginArrived() ?: false
     return AfterDispatchScreenData(
         taxiCall.id,
         taxiCall.rideItem.rideItemType,
-        taxiCall.rideItem.eventEnglishName,
+        taxiCall.rideItem.getEventEnglishName(),
         screenStatusText,
         driverInfo,
         noticeTitle,

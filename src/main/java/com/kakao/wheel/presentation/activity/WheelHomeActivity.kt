@@ -69,6 +69,7 @@ import timber.log.Timber
 import app.telvelin.HomeTracker
 import activity.composables.ReserveFollowUpType
 import app.vehicle.VehicleViewModel
+import com.kakao.t.library.user.domain.repository.UserRepository
 import app.util2.dpToPx
 import app.keyboard.hideIme
 import com.kakao.taxi.R
@@ -109,7 +110,7 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     private val searchMapViewModel: SearchLocationViewModel by viewModel()
     private val recommendViewModel: RecommendPlaceViewModel by viewModel()
     private val bizViewModel: BizViewModel by viewModel()
-    private val callViewModel: VehicleViewModel by viewModel { parametersOf() }
+    private val callViewModel: VehicleViewModel by viewModel { parametersOf(UserRepository.LastVehicleSource.DRIVER) }
     private val config: ABTestProvider by inject()
 
     private var vehicleMediator: VehicleMediator? = null

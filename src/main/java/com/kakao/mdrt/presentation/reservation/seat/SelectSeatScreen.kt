@@ -62,7 +62,7 @@ fun SelectSeatScreen(
         .map { it.number }
 
     RenbezaScaffold(
-        topBar = { RenbezaAppBars.Flat(content = SelectSeatTopBarContent(onIconClick = onBack)) },
+        topBar = { RenbezaAppBars.Flat(content = { SelectSeatTopBarContent(onIconClick = onBack)(this) }) },
         bottomBar = {
             RenbezaButtons.BusinessH52(
                 modifier = Modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp, bottom = 20.dp),

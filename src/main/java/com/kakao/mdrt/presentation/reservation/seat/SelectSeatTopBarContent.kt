@@ -13,13 +13,14 @@ import presentation.reservation.seat.SelectSeatComposables
 import unnamed.RenbezaTheme
 
 /**
- * Top bar row content with the screen title first, then an icon button that runs onIconClick.
+ * Top bar row content with the screen title first, then an icon button that runs onIconClick;
+ * called from the bar's row as SelectSeatTopBarContent(onIconClick)(this).
  */
 internal class SelectSeatTopBarContent(
     private val onIconClick: () -> Unit
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(it: RowScope) {
+    operator fun invoke(it: RowScope) {
         with(it) {
             // weight(1f) lets the title take all the width the icon button leaves, which pushes
             // the button to the row's end.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import app.resources8.ColorResources
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -18,25 +18,25 @@ import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import databinding.RentcarFragmentSkippableDateTimePickerPickupBinding
-import datetime.isSameDay
-import datetime.toHourMin
+import app.databinding.SkippableDateTimePickerPickupBinding
+import sensor.isSameDay
+import sensor.toHourMin
 import datetimepicker.SkippableDateTimePickerArgs
 import datetimepicker.SkippableDateTimePickerViewModel
 import java.time.ZoneId
 import app.resources6.StringIds
 import app.resources6.ViewIds
-import timezone.currentTimeInKorea
-import timezone.isKrZone
-import timezone.nowWithKrZone
+import app.rental.launch.currentTimeInKorea
+import app.rental.launch.isKrZone
+import app.rental.launch.nowWithKrZone
 import app.sharing.tiara.TiaraTracker
-import app.ui.compose.format
-import app.ui.compose.setThrottledOnClickListener
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
 
 class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, AnalyticsScreen {
 
 
-    private var binding: RentcarFragmentSkippableDateTimePickerPickupBinding by autoCleared()
+    private var binding: SkippableDateTimePickerPickupBinding by autoCleared()
     private val parentViewModel: SkippableDateTimePickerViewModel by parentFragmentViewModel()
     private val viewModel: SkippablePickUpDateViewModel by fragmentViewModel()
 
@@ -75,7 +75,7 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
                 // The selection is confirmed before navigating, so the drop-off screen receives
                 // the same args along with an updated pickup time.
                 parentViewModel.updatePickupDateTime(
-                    timePicker.selectedDateTime
+                    timePicker.getSelectedDateTime()
                 )
                 findNavController().navigate(
                     ViewIds.action_skippablePickUpDateFragment_to_skippableDropOffDateFragment,
@@ -87,7 +87,7 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
             skip.setThrottledOnClickListener {
                 TiaraTracker.PickupTracker.clickSkipSettingDateTime()
                 // Ends the picker without confirming a pickup time.
-                setSelectResult(SkippableSelectResult.Dismissed)
+                setSelectResult(this@SkippablePickUpDateFragment, SkippableSelectResult.Dismissed)
             }
 
             // The picker is fixed to Asia/Seoul, so the guide is shown only on devices outside the
@@ -97,7 +97,7 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
     }
 
     override fun observe() {
-        onEach(parentViewModel, SkippableDateTimePickerState::pickupDateTime) { currentPickupDateTime ->
+        parentViewModel.onEach(SkippableDateTimePickerState::pickupDateTime) { currentPickupDateTime ->
             val timePolicy = args.timePolicy
             // A temporarily scrolled time takes precedence over the confirmed pickup time.
             val pickupDateTime = withState(parentViewModel) {
@@ -153,7 +153,7 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
                             // minPickupDateTime falls on the same day as now in the Korean zone.
                             if (now.isSameDay(minPickupDateTime)) {
                                 viewModel.updateSelectedDateValidation(
-                                    SkippablePickUpDateState.SelectedDateValidation.BeforeOpenToday(
+                                    SkippablePickUpDateState.DateValidation.BeforeTheOpenToday(
                                         time.isAvailable,
                                         hour,
                                         min
@@ -161,7 +161,7 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
                                 )
                             } else {
                                 viewModel.updateSelectedDateValidation(
-                                    SkippablePickUpDateState.SelectedDateValidation.BeforeOpenTomorrow(
+                                    SkippablePickUpDateState.DateValidation.BeforeTheOpenTomorrow(
                                         time.isAvailable,
                                         hour,
                                         min
@@ -175,28 +175,28 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
                             // either minPickupDateTime is null or the time is not earlier than it.
                             if (dateTime < minBufferTime) {
                                 viewModel.updateSelectedDateValidation(
-                                    SkippablePickUpDateState.SelectedDateValidation.RequireMoreThanMinHours(
+                                    SkippablePickUpDateState.DateValidation.RequireMoreThenMinHours(
                                         time.isAvailable,
                                         timePolicy.bufferMinHours
                                     )
                                 )
                             } else if (dateTime > maxBufferTime) {
                                 viewModel.updateSelectedDateValidation(
-                                    SkippablePickUpDateState.SelectedDateValidation.RequireLessThanMaxHours(
+                                    SkippablePickUpDateState.DateValidation.RequireLessThenMaxHours(
                                         time.isAvailable,
                                         timePolicy.bufferMaxDays
                                     )
                                 )
                             } else {
                                 viewModel.updateSelectedDateValidation(
-                                    SkippablePickUpDateState.SelectedDateValidation.Ok(
+                                    SkippablePickUpDateState.DateValidation.Ok(
                                         time.isAvailable
                                     )
                                 )
                             }
                         } else {
                             viewModel.updateSelectedDateValidation(
-                                SkippablePickUpDateState.SelectedDateValidation.NotAvailableTime(
+                                SkippablePickUpDateState.DateValidation.NotAvailableTime(
                                     time.isAvailable,
                                     startTimeHour,
                                     startTimeMin,
@@ -215,44 +215,43 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
 
         // uniqueOnly sends each error to tracking once per distinct validation value, not on every
         // state emission.
-        onEach(
-            viewModel,
+        viewModel.onEach(
             SkippablePickUpDateState::selectedDateValidation,
             uniqueOnly("selectedDateValidation")
         ) { validation ->
             when (validation) {
-                is SkippablePickUpDateState.SelectedDateValidation.BeforeOpenToday,
-                is SkippablePickUpDateState.SelectedDateValidation.BeforeOpenTomorrow -> {
+                is SkippablePickUpDateState.DateValidation.BeforeTheOpenToday,
+                is SkippablePickUpDateState.DateValidation.BeforeTheOpenTomorrow -> {
                     TiaraTracker.PickupTracker.errorMessage(
                         TiaraTracker.PickupTracker.PickupError.TYPE3
                     )
                 }
-                is SkippablePickUpDateState.SelectedDateValidation.NotAvailableTime -> {
+                is SkippablePickUpDateState.DateValidation.NotAvailableTime -> {
                     TiaraTracker.PickupTracker.errorMessage(
                         TiaraTracker.PickupTracker.PickupError.TYPE2
                     )
                 }
-                is SkippablePickUpDateState.SelectedDateValidation.RequireMoreThanMinHours -> {
+                is SkippablePickUpDateState.DateValidation.RequireMoreThenMinHours -> {
                     TiaraTracker.PickupTracker.errorMessage(
                         TiaraTracker.PickupTracker.PickupError.TYPE1
                     )
                 }
-                is SkippablePickUpDateState.SelectedDateValidation.RequireLessThanMaxHours -> {
+                is SkippablePickUpDateState.DateValidation.RequireLessThenMaxHours -> {
                     TiaraTracker.PickupTracker.errorMessage(
                         TiaraTracker.PickupTracker.PickupError.TYPE4
                     )
                 }
-                is SkippablePickUpDateState.SelectedDateValidation.Ok -> {
+                is SkippablePickUpDateState.DateValidation.Ok -> {
                 }
             }
         }
 
         // Runs on every emission so the guide text and the Next button always match the current
         // validation.
-        onEach(viewModel, SkippablePickUpDateState::selectedDateValidation) { validation ->
+        viewModel.onEach(SkippablePickUpDateState::selectedDateValidation) { validation ->
             binding.next.isEnabled = validation.isAvailable
             when (validation) {
-                is SkippablePickUpDateState.SelectedDateValidation.BeforeOpenToday -> {
+                is SkippablePickUpDateState.DateValidation.BeforeTheOpenToday -> {
                     showGuideMessage(
                         binding.textTimeSettingGuide,
                         format(
@@ -263,7 +262,7 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
                         )
                     )
                 }
-                is SkippablePickUpDateState.SelectedDateValidation.BeforeOpenTomorrow -> {
+                is SkippablePickUpDateState.DateValidation.BeforeTheOpenTomorrow -> {
                     showGuideMessage(
                         binding.textTimeSettingGuide,
                         format(
@@ -274,7 +273,7 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
                         )
                     )
                 }
-                is SkippablePickUpDateState.SelectedDateValidation.RequireMoreThanMinHours -> {
+                is SkippablePickUpDateState.DateValidation.RequireMoreThenMinHours -> {
                     showGuideMessage(
                         binding.textTimeSettingGuide,
                         format(
@@ -284,7 +283,7 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
                         )
                     )
                 }
-                is SkippablePickUpDateState.SelectedDateValidation.NotAvailableTime -> {
+                is SkippablePickUpDateState.DateValidation.NotAvailableTime -> {
                     showGuideMessage(
                         binding.textTimeSettingGuide,
                         formatTimeRange(
@@ -295,7 +294,7 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
                         )
                     )
                 }
-                is SkippablePickUpDateState.SelectedDateValidation.RequireLessThanMaxHours -> {
+                is SkippablePickUpDateState.DateValidation.RequireLessThenMaxHours -> {
                     showGuideMessage(
                         binding.textTimeSettingGuide,
                         format(
@@ -305,7 +304,7 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
                         )
                     )
                 }
-                is SkippablePickUpDateState.SelectedDateValidation.Ok -> {
+                is SkippablePickUpDateState.DateValidation.Ok -> {
                     clearTextView(binding.textTimeSettingGuide)
                 }
             }
@@ -327,15 +326,14 @@ class SkippablePickUpDateFragment : RentcarBaseFragment(), SelectResultSender, A
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RentcarFragmentSkippableDateTimePickerPickupBinding.inflate(layoutInflater, container, false)
+        binding = SkippableDateTimePickerPickupBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     private fun getHcode3(): Hcode? = args.hcode
 
-    override fun getPageViewCustomProperties(): Map<String, String> {
-        // Falls back to the base properties when args carry no hcode.
-        return getHcode3()?.toMap() ?: super.getPageViewCustomProperties()
-    }
+    // Falls back to the base properties when args carry no hcode.
+    override val pageViewCustomProperties: Map<String, String>
+        get() = getHcode3()?.toMap() ?: super.pageViewCustomProperties
 
 }

@@ -65,9 +65,9 @@ class NowHereWriteFeedActivity : BaseActivity(), ScreenTrackable {
 
     companion object {
         // place 가 있으면 그 장소에, 없으면 hCode 의 지역에 글을 쓴다
-        fun createIntent(context: Context, place: PoiDetail?, hCode: NowHereHCode): Intent =
+        fun createIntent(context: Context, place: PoiDetail?, hCode: NowHereHCode, writtenFeed: NowHereFeedItem? = null): Intent =
             Intent(context, NowHereWriteFeedActivity::class.java)
-                .putMavericksArgs(NowHereWriteFeedArgs(hCode = hCode, place = place))
+                .putMavericksArgs(NowHereWriteFeedArgs(hCode = hCode, place = place, writtenFeed = writtenFeed))
     }
 
     override val screenName = "지금여기_게시글작성"

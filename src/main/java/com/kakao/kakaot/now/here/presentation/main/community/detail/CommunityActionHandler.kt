@@ -19,11 +19,11 @@ internal class CommunityActionHandler(private val activity: NowHereCommunityDeta
             NowHereReplyAction.MODIFY -> {
                 nowHereFeed.movingStatus.location
                 // The editor takes a PoiDetail, so one is built from the feed's POI with zero
-                // coordinates and active = false. It is null when the feed has no POI.
+                // coordinates and an unchanged code. It is null when the feed has no POI.
                 val poiDetail = if (nowHereFeed.movingStatus.location.poi == null) {
                     null
                 } else {
-                    with(nowHereFeed.movingStatus.location.poi!!) { PoiDetail(address, code, Location(0.0, 0.0, null), name, PoiRegion(code, Location(0.0, 0.0, null), name), active = false) }
+                    with(nowHereFeed.movingStatus.location.poi!!) { PoiDetail(address, code, Location(0.0, 0.0, null), name, PoiRegion(code, Location(0.0, 0.0, null), name), poiCodeChanged = false) }
                 }
                 // Region code, name and address carry over so the editor opens on the feed's own
                 // location.

@@ -8,6 +8,7 @@ import app.feed.UserApi
 import app.koin.KoinManager
 import app.location5.LocationFlowSource
 import app.nowhere.model.NowHereFeedItem
+import app.nowhere.model.NowHereReaction
 import app.nowhere.model.User
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModel
@@ -15,15 +16,18 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import java.io.File
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.awaitSingle
 import post.model.PostStatus
 import timber.log.Timber
 
 class CommunityDetailViewModel(
     initState: NowHereCommunityState,
-    private val feedRepository: FeedApi,
-    private val locationProvider: LocationFlowSource,
-    private val userRepository: UserApi,
+    internal val feedRepository: FeedApi,
+    internal val locationProvider: LocationFlowSource,
+    internal val userRepository: UserApi,
     private val regionRepository: LocationApi
 ) : MavericksViewModel<NowHereCommunityState>(initState) {
 
@@ -59,35 +63,52 @@ class CommunityDetailViewModel(
         }
 
         viewModelScope.launch {
-            // refresh = true makes the reply load write its pagination and item to state.
-            replyListRefresh.collectNowHereExceptionBoundary { feedId ->
-                getFeedReplies(
-                    feedId,
-                    refresh = true
-                )
+            // A signalled reply list reloads the replies of the shown feed.
+            feedRepository.refreshReplyList().collectNowHereExceptionBoundary { refresh ->
+                if (refresh) withState { state -> state.feedItemAsync()?.let { getFeedReplies(it.id) } }
             }
         }
 
         viewModelScope.launch {
-            nestedReplyListRefresh.collectNowHereExceptionBoundary { replyId ->
-                getNestedReplies(
-                    replyId,
-                    refresh = true
-                )
+            feedRepository.refreshNestedReplyList().collectNowHereExceptionBoundary { refresh ->
+                if (refresh) withState { state -> state.feedReplyItem()?.let { getNestedReplies(it.id) } }
             }
         }
 
         viewModelScope.launch {
-            refreshItem.collectNowHereExceptionBoundary { itemId ->
-                getFeedItem(itemId, refresh = true)
+            // An updated copy of the shown feed replaces it, unless it was deleted.
+            feedRepository.refreshItem().collectNowHereExceptionBoundary { item ->
+                if (item != null && !removeIfDeleted(item)) {
+                    setState { if (feedItemAsync()?.id == item.id) copy(feedItemAsync = Success(item)) else this }
+                }
             }
         }
 
         viewModelScope.launch {
-            refreshReplyItem.collectNowHereExceptionBoundary { replyItemId ->
-                getReplyItem(replyItemId, refresh = true)
+            feedRepository.refreshReplyItem().collectNowHereExceptionBoundary { reply ->
+                if (reply != null) replaceReply(reply)
             }
         }
+    }
+
+    // Failures of a refresh stream are logged; cancellation still ends the collection.
+    private suspend fun <T> Flow<T>.collectNowHereExceptionBoundary(action: (T) -> Unit) {
+        try {
+            collect { action(it) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Timber.w(e)
+        }
+    }
+
+    // A reply without a parent is one of the feed's replies, otherwise a nested one; the selected
+    // reply item is updated too.
+    private fun replaceReply(reply: NowHereFeedItem) = setState {
+        val isFeedReply = reply.parentReplyId == null
+        val list = (if (isFeedReply) feedReplies else nestedReplies).map { if (it.id == reply.id) reply else it }
+        val replyItem = if (feedReplyItem()?.id == reply.id) Success(reply) else feedReplyItem
+        if (isFeedReply) copy(feedReplies = list, feedReplyItem = replyItem) else copy(nestedReplies = list, feedReplyItem = replyItem)
     }
 
     /**
@@ -99,21 +120,21 @@ class CommunityDetailViewModel(
             withState { state ->
                 when (replyItemType) {
                     ReplyItemType.ITEM_REPLY -> {
-                        state.feedRepliesAsync()?.let { list ->
+                        state.feedReplies.let { list ->
                             setState {
-                                copy(feedRepliesAsync = Success(list.map { reply ->
+                                copy(feedReplies = list.map { reply ->
                                     if (reply.id == item.id) released else reply
-                                }))
+                                })
                             }
                         }
                     }
                     ReplyItemType.ITEM_NESTED_REPLY -> {
-                        state.replyItemAsync()?.let { replyItem ->
+                        state.nestedReplies.let { list ->
                             setState {
                                 copy(
-                                    replyItemAsync = Success(replyItem.copy(nestedReplies = replyItem.nestedReplies.map { nested ->
+                                    nestedReplies = list.map { nested ->
                                         if (nested.id == item.id) released else nested
-                                    }))
+                                    }
                                 )
                             }
                         }
@@ -121,22 +142,22 @@ class CommunityDetailViewModel(
                     // Finds the first top-level reply whose nested replies contain the id and
                     // updates only that reply. If no reply contains it, state stays as it is.
                     ReplyItemType.ITEM_NESTED_REPLY_IN_REPLY -> {
-                        state.feedItemAsync()?.let { feed ->
-                            val outer = feed.feedReplies.find { outer ->
-                                outer.nestedReplies.find { inner ->
+                        state.feedReplies.let { feedReplies ->
+                            val outer = feedReplies.find { outer ->
+                                outer.replies?.items.orEmpty().find { inner ->
                                     inner.id == item.id
                                 } != null
                             }
-                            outer?.let { o ->
-                                val nested = o.nestedReplies.map { inner ->
+                            outer?.replies?.let { o ->
+                                val nested = o.items.map { inner ->
                                     if (inner.id == item.id) released else inner
                                 }
-                                val inR = feed.feedReplies.map { reply ->
-                                    if (reply.id == o.id) o.copy(nestedReplies = nested) else reply
+                                val inR = feedReplies.map { reply ->
+                                    if (reply.id == outer.id) reply.copy(replies = o.copy(items = nested)) else reply
                                 }
                                 setState {
                                     copy(
-                                        feedItemAsync = Success(feed.copy(feedReplies = inR))
+                                        feedReplies = inR
                                     )
                                 }
                             }
@@ -166,7 +187,7 @@ class CommunityDetailViewModel(
             try {
                 // The callback gets true only after the edit returns. Any Exception records the
                 // error and reports false.
-                feedRepository.editFeedReplyText(replyId, text)
+                feedRepository.updateReply(replyId, text)
                 onUpdateFinished.invoke(true)
             } catch (e: Exception) {
                 reportError(e)
@@ -192,7 +213,7 @@ class CommunityDetailViewModel(
 
     fun deleteFeed(feedId: String) {
         suspend { feedRepository.deleteFeed(feedId) }.execute {
-            copy(refreshResult = it)
+            copy(deleteFeedResult = it)
         }
     }
 
@@ -239,33 +260,24 @@ class CommunityDetailViewModel(
 
     fun getNestedReplies(
         replyId: String,
-        refresh: Boolean = false,
-        scrollTarget: ScrollTarget? = null,
-        scrollToLastElement: Boolean = false
+        loadMore: Boolean = false,
+        scrollTarget: ScrollTarget? = null
     ) {
-        // The request uses paginationState as it was when this method was called, not as it is
+        // The request uses the cursor as it was when this method was called, not as it is
         // when the coroutine runs.
         withState { state ->
             viewModelScope.launch {
                 try {
-                    val paginationState = feedRepository.getNestedReplies(
-                        replyId,
-                        state.paginationState
-                    )
-                    // The fetched pagination state and a reloaded reply item are stored only on
-                    // refresh or scrollToLastElement. Other calls fetch the page but write nothing
-                    // to state.
-                    if (refresh || scrollToLastElement) {
-                        val reply = feedRepository.getReplyItem(replyId)
-                        setState {
-                            copy(
-                                paginationState = paginationState,
-                                replyItemAsync = Success(reply),
-                                scrollToReply = scrollTarget == ScrollTarget.SCROLL_TO_REPLY,
-                                scrollToBottom = scrollToLastElement || scrollTarget == ScrollTarget.SCROLL_TO_BOTTOM
-                            )
-                        }
+                    val cursor = if (loadMore) state.nestedReplyData?.nextCursor else null
+                    val data = feedRepository.getNestReplies(replyId, 50, cursor) ?: return@launch
+                    // A further page goes in front of the nested replies already loaded.
+                    val reversed = data.items.reversed()
+                    val replies = if (loadMore) reversed + state.nestedReplies else reversed
+                    setState {
+                        copy(nestedReplyData = data, nestedReplies = replies).applyScrollAction(scrollTarget)
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     reportError(e)
                 }
@@ -279,15 +291,15 @@ class CommunityDetailViewModel(
         scrollTarget: ScrollTarget? = null
     ) {
         suspend {
-            feedRepository.getReplyItem(replyId).also {
+            requireNotNull(feedRepository.getReplyItem(replyId)).also {
                 viewModelScope.launch {
-                    getNestedReplies(replyId, refresh, scrollTarget)
+                    getNestedReplies(replyId, false, scrollTarget)
                 }
             }
         }.execute {
             when {
-                it !is Loading -> copy(replyItemAsync = it)
-                it is Fail -> {
+                it !is Loading -> copy(feedReplyItem = it)
+                it is Fail<*> -> {
                     reportError(it.error)
                     this
                 }
@@ -299,35 +311,29 @@ class CommunityDetailViewModel(
     fun setFeedRefreshState(refreshing: Boolean) =
         setState { copy(pullToRefreshState = refreshing) }
 
+    /**
+     * A first load shows the newest page of replies, oldest first; a load-more continues from the
+     * stored cursor and puts the earlier page in front.
+     */
     fun getFeedReplies(
         feedId: String,
-        refresh: Boolean = false,
-        scrollTarget: ScrollTarget? = null,
-        scrollToLastElement: Boolean = false
+        loadMore: Boolean = false,
+        scrollTarget: ScrollTarget? = null
     ) {
         withState { state ->
             viewModelScope.launch {
                 try {
-                    val paginationState = feedRepository.getFeedReplies(
-                        feedId = feedId,
-                        paginationState = state.paginationState
-                    )
-                    if (refresh || scrollToLastElement) {
-                        val item = feedRepository.getFeedItem(feedId)
-                        // Only feedReplies is taken from the freshly fetched item, and the other
-                        // fields of the loaded feed are kept. With no loaded feed, feedItemAsync
-                        // is left as it is.
-                        setState {
-                            copy(
-                                paginationState = paginationState,
-                                feedItemAsync = feedItemAsync()?.let { feed ->
-                                    Success(feed.copy(feedReplies = item.feedReplies))
-                                } ?: feedItemAsync,
-                                scrollToReply = scrollTarget == ScrollTarget.SCROLL_TO_REPLY,
-                                scrollToBottom = scrollToLastElement || scrollTarget == ScrollTarget.SCROLL_TO_BOTTOM
-                            )
-                        }
+                    val cursor = if (loadMore) state.feedReplyData?.nextCursor else null
+                    val data = feedRepository.getFeedReplies(feedId, 50, cursor) ?: return@launch
+                    // Example: page [a, b, c] with [d, e] already loaded gives [c, b, a, d, e] on
+                    // load-more.
+                    val reversed = data.items.reversed()
+                    val replies = if (loadMore) reversed + state.feedReplies else reversed
+                    setState {
+                        copy(feedReplyData = data, feedReplies = replies).applyScrollAction(scrollTarget)
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Failures here are only logged. Unlike reportError, this does not set error
                     // or clear the loading flags.
@@ -337,20 +343,27 @@ class CommunityDetailViewModel(
         }
     }
 
-    fun verifyPoiCodeAvailable(poiId: String) {
-        suspend { regionRepository.getPoiDetail(poiId) }.execute {
-            copy(updateResult = it)
+    /**
+     * Pull to refresh: the feed and its first page of replies are fetched again.
+     */
+    fun refresh(state: NowHereCommunityState) {
+        state.feedItemAsync()?.let {
+            setFeedRefreshState(true)
+            getFeedItem(it.id, refresh = true)
         }
     }
 
-    /**
-     * position, error and hitAd are cleared together in one state update.
-     */
+    fun verifyPoiCodeAvailable(poiId: String) {
+        suspend { requireNotNull(regionRepository.getPoiDetail(poiId)) }.execute {
+            copy(poiDetailData = it)
+        }
+    }
+
     fun resetCommonError() =
-        setState { copy(position = null, error = null, hitAd = null) }
+        setState { copy(commonErrorThrowable = null) }
 
     fun setOutputUri(uri: Uri?) =
-        setState { copy(imageUri = uri) }
+        setState { copy(outputUri = uri) }
 
     fun getFeedItem(
         feedId: String,
@@ -359,9 +372,9 @@ class CommunityDetailViewModel(
         suspend {
             // The reply load starts alongside the item fetch, so replies and the item can arrive
             // in either order.
-            feedRepository.getFeedItem(feedId).apply {
+            requireNotNull(feedRepository.getFeedItem(feedId)).apply {
                 viewModelScope.launch {
-                    getFeedReplies(feedId, refresh)
+                    getFeedReplies(feedId)
                 }
                 // A deleted item is written as Success here, before the execute reducer below
                 // runs.
@@ -371,7 +384,7 @@ class CommunityDetailViewModel(
             when {
                 // pullToRefreshState is cleared both on a stored result and on failure.
                 it !is Loading -> copy(feedItemAsync = it, pullToRefreshState = false)
-                it is Fail -> {
+                it is Fail<*> -> {
                     reportError(it.error)
                     copy(pullToRefreshState = false)
                 }
@@ -382,13 +395,13 @@ class CommunityDetailViewModel(
     }
 
     /**
-     * Clears both loading flags, so a failure ends any refresh or next-page loading.
+     * Clears the refresh flag, so a failure ends any pull to refresh.
      */
-    private fun reportError(throwable: Throwable) {
+    internal fun reportError(throwable: Throwable) {
         Timber.w(throwable)
         setState {
             copy(
-                error = throwable, isRefreshLoading = false, isNextLoading = false
+                commonErrorThrowable = throwable, pullToRefreshState = false
             )
         }
     }
@@ -396,8 +409,8 @@ class CommunityDetailViewModel(
     fun blockUser(user: User, onFailed: (throwable: Throwable) -> Unit) {
         viewModelScope.launch {
             try {
-                userRepository.blockUser(user)
-                setState { copy(blockedUser = user) }
+                userRepository.updateUserInfo(addedBlockUser = listOf(user.userId))
+                setState { copy(userBlockedResult = Success(user)) }
             } catch (e: Exception) {
                 // Failures go only to the callback. Error state is not touched, and blockedUser is
                 // set only on success.
@@ -411,11 +424,12 @@ class CommunityDetailViewModel(
             try {
                 // The new saved value is derived from the passed item, not from current state.
                 // State changes only after the server call succeeds.
-                val isSaved = !feed.isSaved
-                feedRepository.toggleSaveFeed(feed.id, isSaved)
+                val reaction = if (feed.reaction?.bookmarked != true) feedRepository.bookmarkFeed(feed.id)
+                else feedRepository.undoBookmarkFeed(feed.id)
                 setState {
                     copy(
-                        feedItemAsync = feedItemAsync()?.let { Success(it.copy(isSaved = isSaved)) } ?: feedItemAsync
+                        feedItemAsync = feedItemAsync()?.let { Success(it.copy(reaction = reaction)) } ?: feedItemAsync,
+                        feedSavedStatus = if (reaction.bookmarked) Success(Unit) else feedSavedStatus
                     )
                 }
             } catch (e: Exception) {
@@ -425,29 +439,32 @@ class CommunityDetailViewModel(
     }
 
 
-    /**
-     * Also marks next-page loading, which reportError clears on failure.
-     */
     fun scrollToReply(scroll: Boolean) {
-        setState { copy(scrollToReply = scroll, isNextLoading = true) }
+        setState { copy(scrollToReply = scroll) }
     }
 
     fun deleteReply(id: String) {
         suspend { feedRepository.deleteReply(id) }.execute {
-            copy(deleteResult = it)
+            copy(deleteReplyResult = it)
         }
     }
 
+    /**
+     * Posts with the device's last position and the attached images. The new reply is appended
+     * only on success, but the images are cleared and the list scrolls to the bottom on every step.
+     */
     fun postReply(feedId: String, text: String) =
         withState { state ->
             val replyImagePathList = state.replyImagePathList
             suspend {
-                val paths = replyImagePathList.map {
-                    it.path
-                }
-                feedRepository.writeFeedReply(feedId = feedId, text = text, imagePaths = paths)
+                val location = requireNotNull(locationProvider.lastLocation.awaitSingle())
+                feedRepository.postReply(feedId, location, replyImagePathList, text)
             }.execute {
-                copy(writeReplyResult = it)
+                copy(
+                    feedReplies = if (it is Success) feedReplies + it() else feedReplies,
+                    replyImagePathList = listOf(),
+                    postReplyResult = it, scrollToBottom = true
+                )
             }
         }
 
@@ -456,33 +473,32 @@ class CommunityDetailViewModel(
         text: String
     ) =
         withState { state ->
-            suspend { feedRepository.writeNestedReply(replyId, text, state.replyImagePathList.map(File::getPath)) }.execute {
-                // isSubmitting is set while the request is not complete. A completed result leaves
-                // state unchanged.
-                if (it.complete) this else copy(isSubmitting = true)
+            suspend {
+                val location = requireNotNull(locationProvider.lastLocation.awaitSingle())
+                feedRepository.postNestedReply(replyId, location, state.replyImagePathList, text)
+            }.execute {
+                // Image paths are cleared on every async step, not only on success.
+                copy(replyImagePathList = listOf(), postNestedReplyResult = it)
             }
         }
 
+    // A reply with no reaction counts as not liked and gets liked.
+    private suspend fun toggleLike(reply: NowHereFeedItem): NowHereReaction =
+        if (reply.reaction?.liked != true) feedRepository.likeReply(reply.id) else feedRepository.undoLikeReply(reply.id)
 
     fun toggleLikeReply(reply: NowHereFeedItem) {
         viewModelScope.launch {
             try {
-                // Suspends until the location source emits once. The like is sent with those
-                // coordinates.
-                val location = locationProvider.awaitFirst()
-                feedRepository.toggleLikeReply(reply.id, location.latitude, location.longitude)
-                val result = reply.copy(isLiked = !reply.isLiked)
+                val result = reply.copy(reaction = toggleLike(reply))
                 // Only top-level replies are matched, so a nested reply with the same id is not
                 // updated here.
                 setState {
-                    copy(
-                        feedItemAsync = feedItemAsync()?.let { feed ->
-                            Success(feed.copy(feedReplies = feed.feedReplies.map {
-                                if (it.id == reply.id) result else it
-                            }))
-                        } ?: feedItemAsync
-                    )
+                    copy(feedReplies = feedReplies.map {
+                        if (it.id == reply.id) result else it
+                    })
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 reportError(e)
             }
@@ -492,22 +508,14 @@ class CommunityDetailViewModel(
     fun toggleLikeNestedReply(nestedReply: NowHereFeedItem) {
         viewModelScope.launch {
             try {
-                val location = locationProvider.awaitFirst()
-                feedRepository.toggleLikeNestedReply(
-                    nestedReply.id, location.latitude, location.longitude
-                )
-                // The flipped value comes from the passed item. It is written only if a reply item
-                // is loaded and the server call succeeded.
-                val result = nestedReply.copy(isLiked = !nestedReply.isLiked)
+                val result = nestedReply.copy(reaction = toggleLike(nestedReply))
                 setState {
-                    copy(
-                        replyItemAsync = replyItemAsync()?.let { replyItem ->
-                            Success(replyItem.copy(nestedReplies = replyItem.nestedReplies.map {
-                                if (it.id == nestedReply.id) result else it
-                            }))
-                        } ?: replyItemAsync
-                    )
+                    copy(nestedReplies = nestedReplies.map {
+                        if (it.id == nestedReply.id) result else it
+                    })
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 reportError(e)
             }

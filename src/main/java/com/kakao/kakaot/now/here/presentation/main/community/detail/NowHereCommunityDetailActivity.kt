@@ -14,6 +14,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
@@ -31,6 +32,7 @@ import com.kakao.t.now.here.presentation.main.NowHereMainState
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 import com.kakao.t.now.here.presentation.main.community.reply.NowHereCommunityReplyActivity
 import app.media.ImagePickContract
+import app.media.createScaledBitmapFileWithRatio
 import app.media.showRestrictedUserDialog
 import app.renbeza.setRenbezaContent
 import app.dialog.standardDialog
@@ -41,25 +43,25 @@ import app.nowhere.model.NowHereFeedItem
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import theme.AppTheme
+import unnamed.RenbezaTheme
 import timber.log.Timber
 import app.ui.util.hideKeyboard
 import app.ui.util.toast
 import app.identity.IntentFactory
-import webview.ToolbarVisibility
+import app.identity.DismissAction
 import java.util.Locale
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinComponent, ScreenTrackable {
 
-    private val viewModel: CommunityDetailViewModel by viewModel()
+    val viewModel: CommunityDetailViewModel by viewModel()
     private val mainViewModel: NowHereMainViewModel by viewModel()
     /**
      * Reads the intent extra on every access. A launch without Mavericks.KEY_ARG throws here on
      * first use.
      */
-    private val args: NowHereDetailArgs by object : ReadOnlyProperty<NowHereCommunityDetailActivity, NowHereDetailArgs> {
+    internal val args: NowHereDetailArgs by object : ReadOnlyProperty<NowHereCommunityDetailActivity, NowHereDetailArgs> {
         override fun getValue(thisRef: NowHereCommunityDetailActivity, property: KProperty<*>): NowHereDetailArgs =
             requireNotNull(thisRef.intent.getParcelableExtra<NowHereDetailArgs>(Mavericks.KEY_ARG))
     }
@@ -77,7 +79,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         uri?.let {
             lifecycleScope.launch {
                 if (isImageUrl(it)) {
-                    viewModel.addReplyImage(it)
+                    viewModel.addImageList(listOf(createScaledBitmapFileWithRatio(this@NowHereCommunityDetailActivity, it.toString())))
                 }
             }
         }
@@ -90,7 +92,11 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             withState(viewModel) { state ->
-                state.outputUri?.let { viewModel.addReplyImage(it) }
+                state.outputUri?.let { uri ->
+                    lifecycleScope.launch {
+                        viewModel.addImageList(listOf(createScaledBitmapFileWithRatio(this@NowHereCommunityDetailActivity, uri.toString())))
+                    }
+                }
             }
         }
     }
@@ -107,7 +113,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
     override fun invalidate() {
     }
 
-    private val feedEditLauncher: ActivityResultLauncher<Intent> =
+    internal val writeFeedLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 // The feed is reloaded only when the editor reports RESULT_OK.
@@ -118,41 +124,38 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
     /**
      * Runs for any result code, including a cancelled profile screen.
      */
-    private val profileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val profileDialogSupport = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         mainViewModel.refreshUser()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setRenbezaContent {
-            rememberSystemUiController().setStatusBarColor(AppTheme.colors.transparent)
+            rememberSystemUiController().setStatusBarColor(RenbezaTheme.colors.primary2)
             NowHereCommunityDetailScreen(
-                communityViewModel = viewModel,
+                viewModel = viewModel,
                 mainViewModel = mainViewModel,
-                onBackClick = { finish() },
-                onReportClick = { item -> openReport(item) },
-                onItemMenuClick = { item -> showItemMenu(item) },
-                onDeleteFeedClick = { item -> showDeleteFeedDialog(item) },
-                onDeleteReplyClick = { item -> showDeleteReplyDialog(item) },
-                onTakePhoto = { launchCamera() },
-                onAddImageClick = { request -> photoPickLauncher.launch(request) },
-                onEditFeedClick = { intent -> feedEditLauncher.launch(intent) },
-                onProfileClick = { intent -> profileLauncher.launch(intent) },
-                onLogEvent = { actionName -> logEvent(actionName) },
-                onClickReply = { replyId, writerId ->
-                    startActivity(
-                        NowHereCommunityReplyActivity.getIntent(
-                            this@NowHereCommunityDetailActivity, replyId, writerId, false
-                        )
-                    )
+                onLoadFail = DeleteErrorHandler(this),
+                onBackClick = FinishActivityAction(this),
+                onSaveClick = { item -> viewModel.toggleSaveFeed(item) },
+                onShareClick = ShareFeedAction(this),
+                onPopupClick = CommunityActionHandler(this),
+                onLocationClick = PoiTagClickHandler(this),
+                onUrlClick = OpenUrlAction(this),
+                onContentImageClick = ImagePagerOpener(this),
+                onContentLikeClick = { item -> mainViewModel.toggleLikeFeed(item) },
+                onReplyItemClick = ReplyClickAction(this),
+                onReplyPopupClick = ReplyMenuHandler(this),
+                onReplyItemContentImageClick = ImagePagerOpener(this),
+                // The input's photo menu: 0 is the camera, 1 the album; nothing once the reply's photo slots are used.
+                onReplyPhotoButtonClick = { index ->
+                    if (replyCount > 0) {
+                        if (index == 0) launchCamera() else photoPickLauncher.launch(PickVisualMediaRequest())
+                    }
                 },
-                onAddLike = { id, isLike, createdAt ->
-                    viewModel.callFeedLike(id, isLike, createdAt)
-                },
-                onSubmitCommentClick = { comment -> viewModel.handleCommentSubmit(comment) },
-                getReplyPhotoCount = { replyCount },
-                onPoiTagClick = { poiCode -> viewModel.getPoiDetail(poiCode) },
-                isFocus = args.focusInput,
+                onNestedReplyPopupClick = NestedReplyMenuHandler(this),
+                onSendReplyClick = CommentSubmitHandler(this),
+                showRestrictedDefault = true,
                 modifier = Modifier
             )
         }
@@ -162,7 +165,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
     }
 
     private fun subscribeToViewModel() {
-        mainViewModel.onEach(NowHereMainState::commonError) { error ->
+        mainViewModel.onEach(NowHereMainState::commonErrorThrowable) { error ->
             if (error != null) {
                 handleError(error)
                 viewModel.resetCommonError()
@@ -180,14 +183,14 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
             hideKeyboard()
         })
 
-        viewModel.onAsync(NowHereCommunityState::storedFeedItemResult, uniqueOnly("feed_saved_status"), onFail = { e ->
+        viewModel.onAsync(NowHereCommunityState::feedSavedStatus, uniqueOnly("feed_saved_status"), onFail = { e ->
             Timber.w(e)
             handleError(e)
         }, onSuccess = {
             toast("지금여기 관리에 저장되었습니다.")
         })
 
-        viewModel.onAsync(NowHereCommunityState::refreshRepliesResult, uniqueOnly("refresh_replies_async"), onSuccess = {
+        viewModel.onAsync(NowHereCommunityState::refreshReplies, uniqueOnly("refresh_replies_async"), onSuccess = {
             if (it) {
                 viewModel.getFeedReplies(args.id, false)
             }
@@ -212,14 +215,14 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         viewModel.onAsync(NowHereCommunityState::userBlockedResult, uniqueOnly("user_blocked_result"), onSuccess = { user ->
             withState(viewModel) { state ->
                 // Leave the screen when the author of this feed was blocked.
-                if (state.feedItemAsyncResult()?.user?.userId == user.userId) {
+                if (state.feedItemAsync()?.user?.userId == user.userId) {
                     finish()
                 }
             }
         })
 
         // A 404 gets its own toast instead of the generic error handling.
-        viewModel.onAsync(NowHereCommunityState::poiDetailDataResult, uniqueOnly("poi_detail_data_async"), onFail = { e ->
+        viewModel.onAsync(NowHereCommunityState::poiDetailData, uniqueOnly("poi_detail_data_async"), onFail = { e ->
             Timber.w(e)
             if (e is GatewayException && e.httpCode == 404) {
                 toast("장소가 삭제되었어요.")
@@ -231,9 +234,8 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
                 Navigation.nowHereThread(
                     this,
                     poi.location,
-                    poiCode = poi.code,
-                    feedId = null,
-                    fromDetail = true
+                    poiId = poi.code,
+                    shouldShowPoiDetail = true
                 )
             )
             finish()
@@ -241,7 +243,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
 
         // Fires on every change to the replies, so the flag limits scrolling to the first
         // non-empty list.
-        viewModel.onEach(NowHereCommunityState::feedRepliesData) { replies ->
+        viewModel.onEach(NowHereCommunityState::feedReplies) { replies ->
             // Scrolls to the replies only once, after they first arrive.
             if (replies.isNotEmpty() && args.scrollToReply && !scrolledToReply) {
                 viewModel.scrollToReply(args.scrollToReply)
@@ -249,7 +251,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
             }
         }
 
-        viewModel.onEach(NowHereCommunityState::commonError) { error ->
+        viewModel.onEach(NowHereCommunityState::commonErrorThrowable) { error ->
             if (error != null) {
                 handleError(error)
                 viewModel.resetCommonError()
@@ -257,19 +259,23 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         }
 
         // Opens the requested reply once the feed has loaded.
-        viewModel.onAsync(NowHereCommunityState::feedItemAsyncResult, uniqueOnly("feed_item_async"), onSuccess = { feed ->
+        viewModel.onAsync(NowHereCommunityState::feedItemAsync, uniqueOnly("feed_item_async"), onSuccess = { feed ->
             if (openReplyPending) {
                 // Cleared before opening, so later reloads of the feed (for example after an edit)
                 // do not open the reply again.
                 openReplyPending = false
-                args.replyId?.let {
-                    startActivity(NowHereCommunityReplyActivity.getIntent(this, it, feed.user.userId, true))
+                args.replyId?.let { id ->
+                    withState(viewModel) { state ->
+                        state.feedReplies.find { it.id == id }?.let { reply ->
+                            startActivity(NowHereCommunityReplyActivity.getIntent(this, reply))
+                        }
+                    }
                 }
             }
         })
 
-        viewModel.onEach(NowHereCommunityState::feedDeletedResult) { deleted ->
-            if (deleted) {
+        viewModel.onEach(NowHereCommunityState::feedDeleted) { deleted ->
+            if (deleted != null && deleted.id == args.id) {
                 setResult(RESULT_OK)
                 finish()
             }
@@ -303,7 +309,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         }
     }
 
-    private fun openReport(item: NowHereFeedItem) {
+    internal fun reportFeed(item: NowHereFeedItem) {
         // toHttpUrl throws if the configured report URL is not a valid HTTP(S) URL.
         val reportUrl = config.nowHereReportFormUrl.toHttpUrl()
         val webUrl = reportUrl.newBuilder()
@@ -311,19 +317,19 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
             .addQueryParameter("postType", item.type.toString().lowercase(Locale.ROOT))
             .build().toString()
         startActivity(
-            IntentFactory.userawareWebview(this, toolbarVisibility = ToolbarVisibility.GONE, url = webUrl)
+            IntentFactory.userawareWebview(this, toolbarStatus = DismissAction.GONE, url = webUrl)
         )
     }
 
     private fun showItemMenu(item: NowHereFeedItem) {
         standardDialog {
             positiveButton {
-                openReport(item)
+                reportFeed(item)
             }
         }.show()
     }
 
-    private fun showDeleteFeedDialog(item: NowHereFeedItem) {
+    internal fun showDeleteDialog(item: NowHereFeedItem) {
         standardDialog {
             cancelable(false)
             title("게시물을 삭제할까요?")
@@ -336,7 +342,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
         }.show()
     }
 
-    private fun showDeleteReplyDialog(item: NowHereFeedItem) {
+    internal fun deleteReply(item: NowHereFeedItem) {
         standardDialog {
             cancelable(false)
             title("댓글을 삭제할까요?")
@@ -348,6 +354,30 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
             }
         }.show()
     }
+
+    internal fun flagReply(item: NowHereFeedItem) = reportFeed(item)
+
+    internal fun blockReply(item: NowHereFeedItem) = showBlockDialog(item)
+
+    // Blocks the item's author; a failure is shown like any other error.
+    internal fun showBlockDialog(item: NowHereFeedItem) {
+        standardDialog {
+            cancelable(false)
+            title("${item.user.profile.name}님을 차단할까요?")
+            negativeButton {
+            }
+            positiveButton {
+                viewModel.blockUser(item.user) { handleError(it) }
+            }
+        }.show()
+    }
+
+    // The members the screen's handlers reach the activity through.
+    internal fun feedWriter() = mainViewModel
+
+    internal fun currentFeedItem(): NowHereFeedItem = withState(viewModel) { requireNotNull(it.feedItemAsync()) }
+
+    internal fun config() = config
 
     private fun loadFeed() {
         val id = args.id
@@ -390,7 +420,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
     private val replyCount: Int
         get() {
             val count = withState(viewModel) { state ->
-                NOW_HERE_DETAIL_REPLY_PHOTO_COUNT - state.replyImages.size
+                NOW_HERE_DETAIL_REPLY_PHOTO_COUNT - state.replyImagePathList.size
             }
             return if (count < 0) 0 else count
         }

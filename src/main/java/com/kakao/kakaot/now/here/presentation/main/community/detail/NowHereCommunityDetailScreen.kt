@@ -55,21 +55,21 @@ import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.taxi.R
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 import nowhere.ui.Corner
-import component.NowHereFeedDetailContent
+import nowhere.ui.NowHereFeedItemMainSection
+import component.NowHereReplyItem
 import nowhere.ui.NowHereInputBoxSection
 import nowhere.ui.NowHerePopup
-import component.NowHereReplyItem
 import nowhere.ui.NowHereUploadImageSection
-import component.shadow
+import app.ui.compose2.coloredShadow
 import compose.widget.text.RenbezaText
 import app.dragdrop.DragDropRow
 import app.compose2.fixedFontSize
 import app.compose2.throttledClickable
-import extension.toPx
+import app.compose2.toPx
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.RegionLocation
 import app.nowhere.model.UserMe
-import preview.FeedPreviewData
+import app.nowhere.main.MainScreenData
 import timber.log.Timber
 import unnamed.RenbezaTheme
 
@@ -221,7 +221,7 @@ fun NowHereCommunityDetailScreen(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .align(Alignment.BottomCenter)
-                .shadow(RenbezaTheme.colors.neutral5, 0.dp, 4.dp, 16.dp)
+                .coloredShadow(RenbezaTheme.colors.neutral5, borderRadius = 0.dp, blurRadius = 4.dp, offsetY = 16.dp)
                 .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
                 .background(RenbezaTheme.colors.primary2)
         ) {
@@ -241,19 +241,19 @@ fun NowHereCommunityDetailScreen(
                 // This row appears only while images are attached. Reordering and removal go
                 // through the view model, which holds the path list.
                 DragDropRow(
-                    state.replyImagePathList,
-                    PaddingValues(horizontal = 18.dp),
-                    Arrangement.spacedBy(2.dp),
-                    { fromIndex, toIndex ->
+                    items = state.replyImagePathList,
+                    contentPadding = PaddingValues(horizontal = 18.dp),
+                    arrangement = Arrangement.spacedBy(2.dp),
+                    onMove = { fromIndex, toIndex ->
                         viewModel.reorderImageList(fromIndex, toIndex)
                     },
-                    { image ->
+                    itemContent = { image ->
                         NowHereUploadImageSection(
                             image,
                             { viewModel.removeImage(image) }
                         )
                     },
-                    Modifier
+                    modifier = Modifier
                         .height(72.dp)
                         .fillMaxWidth()
                 )
@@ -378,15 +378,16 @@ private fun FeedDetail(
                 )
             }
             item {
-                NowHereFeedDetailContent(
+                NowHereFeedItemMainSection(
                     feedItem,
                     onContentImageClick,
                     onContentLikeClick,
-                    userMe,
-                    onLocationClick,
-                    onUrlClick,
-                    urlWhiteList,
-                    isRefreshing
+                    userMe = userMe,
+                    isDetail = true,
+                    onLocationClick = onLocationClick,
+                    onUrlClick = onUrlClick,
+                    linkPatterns = urlWhiteList,
+                    isPhotoClickable = true
                 )
                 NowHereDetailSafeBotGuide()
                 // The more-replies row lives inside row 1, so showing or hiding it never shifts
@@ -517,7 +518,7 @@ private fun FeedDetailHeader(
             ) {
                 Column(
                     modifier = Modifier
-                        .shadow(Color(0x14262D39), 0.dp, 1.dp, 3.dp)
+                        .coloredShadow(Color(0x14262D39), borderRadius = 0.dp, blurRadius = 1.dp, offsetY = 3.dp)
                         .border(1.dp, RenbezaTheme.colors.neutral5, RenbezaTheme.shapes.shape8)
                         .background(RenbezaTheme.colors.white1)
                         .padding(vertical = 8.dp)
@@ -570,7 +571,7 @@ private fun FeedDetailHeader(
 @Preview
 @Composable
 private fun FeedDetailHeaderPreview() {
-    val previewData = FeedPreviewData()
+    val previewData = MainScreenData()
     RenbezaTheme {
         FeedDetailHeader(
             previewData.feedItem,
@@ -587,7 +588,7 @@ private fun FeedDetailHeaderPreview() {
 @Preview
 @Composable
 private fun FeedDetailPreview() {
-    val previewData = FeedPreviewData()
+    val previewData = MainScreenData()
     RenbezaTheme {
         FeedDetail(
             rememberLazyListState(),

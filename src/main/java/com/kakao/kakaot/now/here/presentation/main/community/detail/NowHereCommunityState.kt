@@ -5,7 +5,7 @@ import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
-import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommunityEvent.ScrollTarget
+import com.kakao.kakaot.now.here.presentation.main.community.detail.CommunityDetailViewModel.ScrollTarget
 import app.nowhere.model.NowHereFeedItem
 import app.nowhere.model.PoiDetail
 import app.nowhere.model.ReplyPagingModel

@@ -10,7 +10,7 @@ internal class PoiTagClickHandler(private val activity: NowHereCommunityDetailAc
      */
     override fun invoke(region: RegionLocation) {
         region.poi?.let { poi ->
-            activity.viewModel().verifyPoiCodeAvailable(poi.code)
+            activity.viewModel.verifyPoiCodeAvailable(poi.code)
             activity.logEvent("${activity.screenName}_장소태그_클릭")
         }
     }

@@ -8,6 +8,6 @@ internal class PostReplyAfterProfileAction(
     private val comment: String
 ) : Function0<Unit> {
     override fun invoke() {
-        activity.viewModel().postReply(activity.currentFeedItem().id, comment)
+        activity.viewModel.postReply(activity.currentFeedItem().id, comment)
     }
 }

@@ -12,6 +12,6 @@ internal class PostReplyAfterWriteAction(
     override fun invoke() {
         activity.dismissProgressDialog()
         // Acts on the state as it stands now.
-        withState(activity.viewModel(), ProfileCheckAction(activity, comment))
+        withState(activity.viewModel, ProfileCheckAction(activity, comment))
     }
 }

@@ -9,8 +9,7 @@ internal class ProfileCheckAction(
     override fun invoke(state: NowHereCommunityState) {
         // With no user in state, nothing runs: no dialog, no post and no write-attempt flag.
         state.user?.let { user ->
-            showFirstWriteProfileDialog(
-                activity,
+            activity.showFirstWriteProfileDialog(
                 user,
                 activity.profileDialogSupport,
                 PostReplyAfterProfileAction(activity, comment)

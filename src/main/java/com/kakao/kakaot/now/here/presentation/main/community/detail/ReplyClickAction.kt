@@ -13,12 +13,11 @@ internal class ReplyClickAction(
         feedItem: NowHereFeedItem,
         replyItem: NowHereFeedItem
     ) {
-        // Passes the reply's id but the feed author's userId, not the reply author's.
+        // The reply screen shows the tapped reply with its nested replies.
         activity.startActivity(
             NowHereCommunityReplyActivity.getIntent(
                 activity,
-                replyItem.id,
-                feedItem.userId
+                replyItem
             )
         )
     }

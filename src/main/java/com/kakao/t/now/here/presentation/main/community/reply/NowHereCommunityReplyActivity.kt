@@ -4,7 +4,7 @@ import nowhere.NowHereReplyAction
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import com.kakao.taxi.R
@@ -15,15 +15,21 @@ import app.nowhere.model.NowHereFeedItem
 import com.kakao.t.now.here.presentation.main.NowHereMainViewModel
 import com.kakao.kakaot.now.here.presentation.main.community.detail.CommunityDetailViewModel
 import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommunityState
-import com.kakao.t.now.here.presentation.main.write.NowHereWriteFeedState
+import app.endpoint.UrlConfig
+import app.identity.DismissAction
+import app.identity.IntentFactory
+import app.media.getImagePagerIntent
+import app.navigation.Navigation
+import app.nowhere.communityreply.NowHereCommunityReplyItemScreen
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.koin.android.ext.android.inject
 import app.media.showFirstWriteProfileDialog
 import timber.log.Timber
 import app.ui.util.toast
 
-class NowHereCommunityReplyActivity : ComponentActivity(), MavericksView {
+class NowHereCommunityReplyActivity : AppCompatActivity(), MavericksView {
 
-    private val writeFeedState: NowHereWriteFeedState by inject()
+    private val config: UrlConfig by inject()
 
     private val communityViewModel: CommunityDetailViewModel by viewModel()
 
@@ -48,25 +54,36 @@ class NowHereCommunityReplyActivity : ComponentActivity(), MavericksView {
         super.onCreate(savedInstanceState)
         subscribeState()
         setContent {
-            NowHereCommunityReplyScreen(
+            NowHereCommunityReplyItemScreen(
                 viewModel = communityViewModel,
-                onReplyMenuClick = { action, nestedReplyItem ->
-                    when (action) {
-                        NowHereReplyAction.MODIFY ->
-                            startActivity(NowHereModifyReplyActivity.getIntent(this, nestedReplyItem))
-                        NowHereReplyAction.DELETE -> deleteReply(nestedReplyItem)
-                        NowHereReplyAction.FLAG -> reportReply(nestedReplyItem)
-                        NowHereReplyAction.BLOCK -> blockUser(nestedReplyItem)
-                        else -> Unit
-                    }
-                },
-                onError = {
+                mainViewModel = mainViewModel,
+                onReplyPopupClick = { action, item -> onReplyMenu(action, item) },
+                onUrlClick = { url -> startActivity(Navigation.openExternalBrowser(url)) },
+                onReplyImageClick = { item, index -> startActivity(getImagePagerIntent(this, item.pictureUrls, index)) },
+                onReplyLikeClick = { communityViewModel.toggleLikeReply(it) },
+                onNestedReplyPhotoButtonClick = {},
+                onNestedReplyLikeClick = { communityViewModel.toggleLikeNestedReply(it) },
+                onNestedReplyPopupClick = { action, item -> onReplyMenu(action, item) },
+                onLoadFail = {
                     toast(R.string.base_error_common)
                     finish()
                 },
                 onBackClick = { finish() },
-                onPostReply = { content -> postReply(content) },
+                onSendNestReplyClick = { content -> postReply(content) },
             )
+        }
+        // The reply and its nested replies.
+        communityViewModel.getReplyItem(parentReply.id)
+    }
+
+    private fun onReplyMenu(action: NowHereReplyAction, nestedReplyItem: NowHereFeedItem) {
+        when (action) {
+            NowHereReplyAction.MODIFY ->
+                startActivity(NowHereModifyReplyActivity.getIntent(this, nestedReplyItem))
+            NowHereReplyAction.DELETE -> deleteReply(nestedReplyItem)
+            NowHereReplyAction.FLAG -> reportReply(nestedReplyItem)
+            NowHereReplyAction.BLOCK -> blockUser(nestedReplyItem)
+            else -> Unit
         }
     }
 
@@ -99,13 +116,13 @@ class NowHereCommunityReplyActivity : ComponentActivity(), MavericksView {
 
     private fun postReply(content: String) {
         withState(communityViewModel) { state ->
-            if (state.user?.profileImage.orEmpty().isEmpty()) {
+            if (state.user?.profile?.pictureUrl.orEmpty().isEmpty()) {
                 state.user?.let { user ->
                     showFirstWriteProfileDialog(user, firstWriteProfileSource, PostNestedReplyAfterProfileAction(content))
-                    writeFeedState.setUserTryWriteFeed()
+                    mainViewModel.setUserTryWriteFeed()
                 }
             } else {
-                communityViewModel.postNestedReply(parentReply.replyId, content)
+                communityViewModel.postNestedReply(parentReply.id, content)
             }
         }
     }
@@ -116,20 +133,25 @@ class NowHereCommunityReplyActivity : ComponentActivity(), MavericksView {
     private inner class PostNestedReplyAfterProfileAction(private val content: String) : () -> Unit {
 
         override fun invoke() {
-            communityViewModel.postNestedReply(parentReply.replyId, content)
+            communityViewModel.postNestedReply(parentReply.id, content)
         }
     }
 
     private fun deleteReply(nestedReplyItem: NowHereFeedItem) {
-        communityViewModel.deleteReply(nestedReplyItem)
+        communityViewModel.deleteReply(nestedReplyItem.id)
     }
 
     private fun reportReply(nestedReplyItem: NowHereFeedItem) {
-        communityViewModel.reportReply(nestedReplyItem)
+        // Reports go through the community's report form, as on the detail screen.
+        val url = config.nowHereReportFormUrl.toHttpUrl().newBuilder()
+            .addQueryParameter("id", nestedReplyItem.id)
+            .addQueryParameter("postType", nestedReplyItem.type.toString().lowercase())
+            .build().toString()
+        startActivity(IntentFactory.userawareWebview(this, toolbarStatus = DismissAction.GONE, url = url))
     }
 
     private fun blockUser(nestedReplyItem: NowHereFeedItem) {
-        communityViewModel.blockUser(nestedReplyItem)
+        communityViewModel.blockUser(nestedReplyItem.user) { Timber.w(it) }
     }
 
     companion object {

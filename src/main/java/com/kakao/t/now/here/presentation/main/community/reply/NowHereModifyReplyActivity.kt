@@ -60,12 +60,12 @@ class NowHereModifyReplyActivity : BaseActivity(), MavericksView, KoinHost {
                 )
 
                 NowHereModifyReplyScreen(
-                    item = args.item,
-                    onEditComplete = { message ->
+                    replyItem = args.item,
+                    onModifyComplete = { message ->
                         viewModel.updateReply(
                             replyId = args.item.id,
-                            content = message,
-                            onCompletion = { isSuccess ->
+                            text = message,
+                            onUpdateFinished = { isSuccess ->
                                 if (isSuccess) {
                                     // Only a successful update closes the screen; on failure the
                                     // activity stays open with the edited text.
@@ -74,7 +74,7 @@ class NowHereModifyReplyActivity : BaseActivity(), MavericksView, KoinHost {
                             }
                         )
                     },
-                    onBackPressed = {
+                    onBackClick = {
                         finish()
                     }
                 )
@@ -101,13 +101,13 @@ class NowHereModifyReplyActivity : BaseActivity(), MavericksView, KoinHost {
             throwable is GatewayException && throwable.code == 95020 -> Unit
             throwable is GatewayException && throwable.code == 95030 -> {
                 showRestrictedUserDialog(
-                    message = throwable.message,
-                    usagePolicyUrl = communityConfig.nowHereUsagePolicyWebUrl
+                    throwable.message.orEmpty(),
+                    communityConfig.nowHereUsagePolicyWebUrl
                 )
             }
 
             else -> {
-                toast(text = throwable.getDefaultMessage(context = this, isMutating = false))
+                toast(text = throwable.getDefaultMessage(this, false))
             }
         }
     }

@@ -1,0 +1,26 @@
+package app.wheel.callback;
+
+import android.view.View;
+
+/**
+ * The click listener the data-binding compiler makes for a layout's lambda click expressions: it
+ * hands each click back to its binding with the number of the expression it stands for.
+ */
+public final class ClickCallbackListener implements View.OnClickListener {
+    final ClickCallback mListener;
+    final int mSourceId;
+
+    public ClickCallbackListener(ClickCallback listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface ClickCallback {
+        void _internalCallbackOnClick(int sourceId, View callbackArg_0);
+    }
+}

@@ -1,0 +1,104 @@
+package com.kakao.rentcar.rental
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.kakao.rentcar.common.presentation.home.HomeActivity
+import com.kakao.rentcar.rental.domain.entity.DriverMinAge
+import com.kakao.rentcar.rental.presentation.delivery.map.DeliveryMapFragment
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippableDateTimePickerDialog
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippablePickUpDateFragment
+import com.kakao.rentcar.rental.presentation.inbooking.InBookingActivity
+import com.kakao.t.platform_v2.ComposeTree
+import com.kakao.taxi.R
+import grouplist.GroupListArgs
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stubserver.RentcarRoutes
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * Jobs 101 and 100: the delivery address confirmed on the map goes on to the booking: the dates (the
+ * picker skipped keeps the server's default pickup and return), the driver's age (asked, none stored),
+ * then the booking's car list for that address, those dates and that age.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RentalBookingTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @Test
+    fun confirmedDeliveryAddressOpensTheCarListWithDatesAndAge() {
+        StubServer.start()
+        RentcarRoutes.setHomeProduct("DELIVERY", "Delivered to you", "Any address in town")
+        RentcarRoutes.addQuickPickup("TRAIN_STATION", 7001, "Seoul Station KTX", 37.554648, 126.970702)
+        try {
+            val home = open(HomeActivity.getIntent(context, referrerAppScheme = null))
+            waitFor { ComposeTree.texts(home).flatten().takeIf { "Delivered to you" in it } }
+            ComposeTree.click(home, "Delivered to you")
+            val delivery = open(waitFor { shadowOf(home).nextStartedActivity }) as AppCompatActivity
+            waitFor { ComposeTree.texts(delivery).flatten().takeIf { "Seoul Station KTX" in it } }
+            ComposeTree.click(delivery, "Seoul Station KTX")
+            val host = delivery.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            val map = waitFor { host.childFragmentManager.primaryNavigationFragment as? DeliveryMapFragment }
+            waitFor { map.view?.findViewById<View>(R.id.button) }.performClick()
+
+            // The dates: the picker opens on the pickup page; skipping it keeps the defaults.
+            val picker = waitFor {
+                delivery.supportFragmentManager.findFragmentByTag(SkippableDateTimePickerDialog.TAG) as? SkippableDateTimePickerDialog
+            }
+            val pickupPage = waitFor { picker.page() as? SkippablePickUpDateFragment }
+            waitFor { pickupPage.view?.findViewById<View>(R.id.skip) }.performClick()
+
+            // No age stored yet: it is asked for.
+            val ageDialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.btn_under25) != null } }
+            ageDialog.findViewById<View>(R.id.btn_under25)!!.performClick()
+
+            val next = waitFor { shadowOf(delivery).nextStartedActivity }
+            assertEquals(InBookingActivity::class.java.name, next.component?.className)
+            val args = next.extras!!.apply { classLoader = GroupListArgs::class.java.classLoader }.get("mavericks:arg") as GroupListArgs
+            val pickup = args.initialPickupInfo
+            assertEquals(listOf(37.554648, 126.970702), listOf(pickup.lat, pickup.lng))
+            assertEquals("Seoul Station" to "405 Hangang-daero, Yongsan-gu, Seoul", pickup.poi to pickup.address)
+            // Returned where it was delivered, a day later (the server's default policy).
+            assertEquals(pickup.copy(datetime = pickup.datetime.plusDays(1)), args.initialDropOffInfo)
+            assertEquals(DriverMinAge.TWENTY_ONE, args.initialInventoryCarFilter.driverMinAge)
+        } finally {
+            opened.asReversed().forEach { it.pause().stop().destroy() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun SkippableDateTimePickerDialog.page(): Fragment? =
+        (childFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
+    }
+
+    private fun <T : Any> waitFor(block: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            block()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+}
