@@ -3,6 +3,7 @@ package com.kakao.t
 import app.config.ServerUrls.Environment2
 import app.endpoint.UrlConfig
 import app.media2.StageResolver
+import app.ui.ToastUtil
 import com.google.firebase.FirebaseApp
 import com.kakao.t.app.AppCreateDelegate
 import java.util.ServiceLoader
@@ -22,6 +23,7 @@ class Application : android.app.Application() {
     override fun onCreate() {
         super.onCreate()
         current = this
+        ToastUtil.context = this
         // Firebase starts from its manifest content provider; where none ran (a process started
         // without its providers) it starts here, from the same resources, before any delegate
         // reads it.

@@ -1,9 +1,9 @@
 package com.kakao.wheel.presentation.fragment
 
 import base.ui.BaseFragment
-import org.koin.core.component.KoinComponent
+import app.di5.WheelKoinAware
 
 /**
- * Shared base for wheel fragments, adding Koin component access to BaseFragment.
+ * Shared base for wheel fragments, adding Koin component access (the wheel's Koin) to BaseFragment.
  */
-abstract class WheelBaseFragment : BaseFragment(), KoinComponent
+abstract class WheelBaseFragment : BaseFragment(), WheelKoinAware
