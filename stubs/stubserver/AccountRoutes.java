@@ -31,7 +31,9 @@ public class AccountRoutes implements Routes {
                     {"BIZ_PRIVACY", "Business privacy policy", "true"}},
             "FAVORITE_PLACE", new String[][]{{"FAVORITE_PLACE_LOCATION", "Location terms for saved places", "true"}},
             "AD_PRIVACY", new String[][]{{"AD_PRIVACY", "Ad privacy terms", "true"}},
-            "METROCALLBUS_CARDREGISTER", new String[][]{{"METROCALLBUS_CARD", "Transport card terms", "true"}});
+            "METROCALLBUS_CARDREGISTER", new String[][]{{"METROCALLBUS_CARD", "Transport card terms", "true"}},
+            "METROCALLBUS_RESERVATION", new String[][]{{"METROCALLBUS_RESERVATION", "Call bus reservation terms", "true"},
+                    {"METROCALLBUS_REFUND", "Call bus cancellation and refund policy", "true"}});
 
     /** Agreed codes with the time of agreement. */
     private final Map<String, ZonedDateTime> agreed = new LinkedHashMap<>();

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the logistics (quick delivery / parcel) back end behind the gateway: orders, draft
- * (temporary) orders, convenience-store finder and active-order count. Part of the stand-in server
+ * (temporary) orders, convenience-store finder, active-order count, the order form's settings and quick
+ * prices (computed from the distance). Part of the stand-in server
  * (see StubServer). Orders are kept in memory and built from the order requests; the courier
  * dispatch is a plain stand-in: each read of an order moves it one state on
  * (MATCHING -> WAITING -> EXECUTING -> COMPLETED) until it is canceled.
@@ -30,6 +31,8 @@ public class LogisticsRoutes implements Routes {
         s.on("POST", "/logistics/orders", req -> createOrder(req.json().getAsJsonObject()));
         s.on("POST", "/logistics/orders/from_request_address", req -> createOrder(req.json().getAsJsonObject()));
         s.on("GET", "/logistics/orders/actives_count", req -> activesCount());
+        s.on("GET", "/logistics/config/start", req -> startConfig());
+        s.on("GET", "/logistics/v3/prices/quick", req -> quickPrices(req.query("latlngs[]")));
         s.on("GET", "/logistics/orders", req -> listOrders(req.query("status")));
         s.on("GET", "/logistics/orders/{id}", req -> readOrder(req.param("id"), true));
         s.on("GET", "/logistics/orders/{id}/share", req -> readOrder(req.param("id"), false));
@@ -124,10 +127,123 @@ public class LogisticsRoutes implements Routes {
         properties.addProperty("product_detail", str(request, "product_detail"));
         order.add("properties", properties);
         if (str(request, "min_fleet") != null) order.add("min_fleet", keyed(str(request, "min_fleet")));
+        // The bill: the fare the form asked for, less the coupon and the points, charged to the chosen method.
+        if (request.has("payment") && request.get("payment").isJsonObject()) {
+            JsonObject payment = request.getAsJsonObject("payment");
+            int total = payment.get("total_fare_amount").getAsInt();
+            int discount = str(payment, "coupon_discount_amount") == null ? 0 : payment.get("coupon_discount_amount").getAsInt();
+            int points = str(payment, "point_amount") == null ? 0 : payment.get("point_amount").getAsInt();
+            JsonObject bill = new JsonObject();
+            bill.addProperty("status", "PAID");
+            bill.addProperty("total_fare_amount", total);
+            bill.addProperty("discount_amount", discount);
+            bill.addProperty("point_amount", points);
+            bill.addProperty("pay_amount", total - discount - points);
+            bill.addProperty("created_at", time);
+            bill.addProperty("payment_method_name", str(payment, "payment_method"));
+            order.add("user_bill", bill);
+        }
         orders.put(id, order);
         String tempId = str(request, "temp_order_id");
         if (tempId != null) tempOrders.remove(tempId);
         return wrap("order", order);
+    }
+
+    /**
+     * The order form's settings: the product sizes, the messages offered to the courier and the week a quick order
+     * may be booked ahead; the recent choices are those of the user's last order.
+     */
+    private synchronized Object startConfig() {
+        JsonObject last = null;
+        for (JsonObject o : orders.values()) last = o;
+        JsonObject recent = new JsonObject();
+        if (last != null) {
+            recent.addProperty("item_type", str(last, "order_type"));
+            if (last.has("min_fleet")) recent.addProperty("display_fleet", str(last.getAsJsonObject("min_fleet"), "key"));
+            recent.addProperty("product_type", str(last.getAsJsonObject("properties").getAsJsonObject("product_type"), "key"));
+        }
+        List<String> recentCautions = new ArrayList<>();
+        for (JsonObject o : orders.values()) {
+            String caution = str(o.getAsJsonObject("properties"), "custom_caution");
+            if (caution != null && !caution.isEmpty() && !recentCautions.contains(caution)) recentCautions.add(0, caution);
+        }
+        List<Map<String, Object>> sizes = new ArrayList<>();
+        String[][] types = {{"XS", "Documents", "(envelope)"}, {"S", "Small", "(shoe box)"}, {"M", "Medium", "(moving box)"}, {"L", "Large", "(bigger than a moving box)"}};
+        for (String[] t : types) sizes.add(Map.of("type", t[0], "name", t[1], "example", t[2], "remark", t[1] + " parcel " + t[2]));
+        Map<String, Object> defaults = new LinkedHashMap<>();
+        defaults.put("cautions", Map.of("large_quick", List.of(), "delivery_order", List.of()));
+        defaults.put("custom_cautions", List.of("Please call before you arrive", "Leave it at the front desk"));
+        defaults.put("not_acceptable", List.of());
+        defaults.put("reservation_period", List.of(now(), OffsetDateTime.now().plusDays(7).withNano(0).toString()));
+        defaults.put("dropoff_loading_options", List.of());
+        defaults.put("pickup_loading_options", List.of());
+        defaults.put("product_types", sizes);
+        defaults.put("product_type_guides", List.of("Pick the size of the largest item"));
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("display_fleets", List.of("motorcycle", "passenger_car", "damas", "rabo", "ton"));
+        form.put("default_values", defaults);
+        form.put("default_choices", Map.of("display_fleet", "motorcycle", "item_type", "quick", "product_type", "S"));
+        form.put("user_preference", Map.of("recent_choices", recent, "recent_custom_cautions", recentCautions, "recent_product_details", List.of()));
+        return Map.of("update", Map.of("force", false), "order_form", form);
+    }
+
+    /**
+     * Quick prices for the straight distance from pickup to drop-off: each fleet's base fare and fare a km; on a
+     * motorcycle, express costs 30% more and economy 20% less. The drop-off time follows the fleet's speed.
+     */
+    private synchronized Object quickPrices(String latlngs) {
+        String[] p = latlngs == null ? new String[0] : latlngs.split(",");
+        if (p.length < 4 || p[0].isEmpty() || p[2].isEmpty()) {
+            return new StubServer.Reply(400, Map.of("message", "a pickup and a drop-off are needed"));
+        }
+        double km = Math.hypot(Double.parseDouble(p[2]) - Double.parseDouble(p[0]),
+                Double.parseDouble(p[3]) - Double.parseDouble(p[1])) * 111;
+        // fleet, ui category, base fare, fare a km, km an hour
+        String[][] fleets = {{"motorcycle", "motorcycle", "9000", "1000", "30"}, {"passenger_car", "passenger_car", "15000", "1500", "25"},
+                {"damas", "freight_car", "25000", "1800", "25"}, {"rabo", "freight_car", "30000", "2000", "25"}, {"ton", "freight_car", "45000", "2500", "20"}};
+        List<JsonObject> items = new ArrayList<>();
+        for (String[] f : fleets) {
+            String[][] kinds = "motorcycle".equals(f[0])
+                    ? new String[][]{{"quick", "1.0"}, {"quick_express", "1.3"}, {"quick_economy", "0.8"}} : new String[][]{{"quick", "1.0"}};
+            for (String[] kind : kinds) {
+                int base = Integer.parseInt(f[2]);
+                int price = (int) Math.round((base + Integer.parseInt(f[3]) * km) * Double.parseDouble(kind[1]) / 100) * 100;
+                long minutes = Math.round(20 + km / Integer.parseInt(f[4]) * 60 / Double.parseDouble(kind[1]));
+                JsonObject bypass = new JsonObject();
+                bypass.addProperty("surge_amount", 0);
+                bypass.addProperty("im_amount", 0);
+                bypass.addProperty("total_fare_amount", price);
+                bypass.addProperty("price_before_discounts", price);
+                JsonArray breakdown = new JsonArray();
+                JsonObject fare = keyed("BASE_FARE");
+                fare.addProperty("amount", Math.min(base, price));
+                breakdown.add(fare);
+                JsonObject distance = keyed("DISTANCE_FARE");
+                distance.addProperty("amount", price - Math.min(base, price));
+                breakdown.add(distance);
+                JsonObject priceV3 = new JsonObject();
+                priceV3.addProperty("price", price);
+                priceV3.addProperty("price_before_discounts", price);
+                priceV3.addProperty("sum_of_discounts_amount", 0);
+                priceV3.addProperty("has_discount_tag", false);
+                priceV3.add("price_breakdown", breakdown);
+                priceV3.add("bypass_fields", bypass);
+                JsonObject item = new JsonObject();
+                item.addProperty("order_type", kind[0]);
+                item.addProperty("dimmed", false);
+                item.addProperty("estimated_dropoff_completed_at_comment",
+                        "Drop-off by " + OffsetDateTime.now().plusMinutes(minutes).toLocalTime().withSecond(0).withNano(0));
+                item.addProperty("estimated_time_comment", "About " + minutes + " min");
+                item.add("price_v3", priceV3);
+                item.addProperty("min_fleet", f[0]);
+                item.addProperty("is_safe", false);
+                item.addProperty("ui_category", f[1]);
+                item.addProperty("display_fleet", f[0]);
+                item.addProperty("force_update", false);
+                items.add(item);
+            }
+        }
+        return Map.of("items", items, "quote_uuid", "Q" + (nextId++));
     }
 
     private synchronized Object readOrder(String id, boolean advance) {

@@ -6,7 +6,8 @@
  * timetable (one route group: a route, its stops and its return trip over the same stops, two
  * departures a day, bookable from tomorrow through this month and, from the 20th, next month;
  * the seat map marks a seat held before paying or taken by a live reservation as reserved;
- * reserving takes the held seats, a cancel frees them).
+ * reserving takes the held seats, a cancel frees them; a regular booking rides one departure on
+ * the weekdays the rider picks of next month, each day's bus a booking of its own).
  * The card number comes in through the secure keypad: each keypad session hands out one random
  * token a key, the app encrypts the pressed tokens with the session's public key and the server
  * maps them back to digits.
@@ -113,6 +114,10 @@ public class MdrtRoutes implements Routes {
                 req -> summary(Long.parseLong(req.param("regionId")), Long.parseLong(req.param("routeGroupId"))));
         s.on("GET", "/v1/mdrt/fare", req -> FARE);
         s.on("GET", "/v1/mdrt/route/{routeId}/bus", req -> bookableBuses(req));
+        s.on("GET", "/v1/mdrt/route/{routeId}/bus/regular", req -> regularBuses(req));
+        s.on("GET", "/v1/mdrt/route/{routeId}/schedule/regular", req -> regularDates(Integer.parseInt(req.query("year")), Integer.parseInt(req.query("month"))));
+        // The service takes regular bookings; whether a route's window is open is the route's availableRegularBooking.
+        s.on("GET", "/v1/mdrt/route/regular/status", req -> Map.of("isAvailable", true));
         s.on("POST", "/v1/mdrt/reservation", req -> reserve(req.json().getAsJsonObject()));
         s.on("GET", "/v1/mdrt/reservation/detail/{callId}", req -> detail(Long.parseLong(req.param("callId"))));
         s.on("PATCH", "/v1/mdrt/reservation/cancel", req -> cancel(req.json().getAsJsonObject()));
@@ -205,6 +210,15 @@ public class MdrtRoutes implements Routes {
         List<String> dates = new ArrayList<>();
         for (LocalDate d = first; open && d.getMonthValue() == month; d = d.plusDays(1)) {
             if (d.isAfter(today)) dates.add(d.toString());
+        }
+        return Map.of("dateList", dates);
+    }
+
+    /** Days a regular (weekly) booking can ride in a month: its weekdays, the commuter runs. */
+    private static Map<String, Object> regularDates(int year, int month) {
+        List<String> dates = new ArrayList<>();
+        for (LocalDate d = LocalDate.of(year, month, 1); d.getMonthValue() == month; d = d.plusDays(1)) {
+            if (d.getDayOfWeek().getValue() <= 5) dates.add(d.toString());
         }
         return Map.of("dateList", dates);
     }
@@ -465,43 +479,90 @@ public class MdrtRoutes implements Routes {
         return map.toString();
     }
 
+    /** The stops of a bus search in driving order, or null. */
+    private static Object[][] ride(StubServer.Request req) {
+        long route = Long.parseLong(req.param("routeId"));
+        Object[] from = stop(route, Long.parseLong(req.query("fromBusStopId")));
+        Object[] to = stop(route, Long.parseLong(req.query("toBusStopId")));
+        return from == null || to == null || (Integer) from[3] >= (Integer) to[3] ? null : new Object[][]{from, to};
+    }
+
+    private static int riders(StubServer.Request req) {
+        return Integer.parseInt(req.query("numOfAdult")) + Integer.parseInt(req.query("numOfTeenager"))
+                + Integer.parseInt(req.query("numOfChild"));
+    }
+
+    /** One departure of a day between two stops, with the seats reservations and holds leave free. */
+    private Map<String, Object> bus(long route, LocalDate date, String departure, Object[] from, Object[] to) {
+        String bookingId = route + "-" + date + "-" + departure.replace(":", "");
+        Set<String> taken = taken(bookingId);
+        taken.addAll(held.getOrDefault(bookingId, Set.of()));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bookingId", bookingId);
+        m.put("busId", busId(departure));
+        m.put("busName", "M4101");
+        m.put("fromBusStopName", from[1]);
+        m.put("toBusStopName", to[1]);
+        m.put("allSeats", seatMap(Set.of()));
+        m.put("allSeatsCount", SEATS);
+        m.put("remainSeatsCount", SEATS - taken.size());
+        m.put("remainSeats", seatMap(taken));
+        m.put("routeName", "M4101");
+        m.put("startTime", departure);
+        return m;
+    }
+
     private synchronized Object bookableBuses(StubServer.Request req) {
         long route = Long.parseLong(req.param("routeId"));
         LocalDate date = LocalDate.parse(req.query("date"));
-        Object[] from = stop(route, Long.parseLong(req.query("fromBusStopId")));
-        Object[] to = stop(route, Long.parseLong(req.query("toBusStopId")));
-        if (from == null || to == null || (Integer) from[3] >= (Integer) to[3]) {
-            return new StubServer.Reply(400, Map.of("message", "stops are not on the route in this order"));
-        }
-        int riders = Integer.parseInt(req.query("numOfAdult")) + Integer.parseInt(req.query("numOfTeenager"))
-                + Integer.parseInt(req.query("numOfChild"));
+        Object[][] ride = ride(req);
+        if (ride == null) return new StubServer.Reply(400, Map.of("message", "stops are not on the route in this order"));
         List<Map<String, Object>> buses = new ArrayList<>();
         for (String departure : DEPARTURES) {
-            String bookingId = route + "-" + date + "-" + departure.replace(":", "");
-            Set<String> taken = taken(bookingId);
-            taken.addAll(held.getOrDefault(bookingId, Set.of()));
-            int remain = SEATS - taken.size();
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("bookingId", bookingId);
+            Map<String, Object> m = bus(route, date, departure, ride[0], ride[1]);
             m.put("operationDate", date.toString());
-            m.put("busId", busId(departure));
-            m.put("busName", "M4101");
-            m.put("fromBusStopName", from[1]);
-            m.put("toBusStopName", to[1]);
-            m.put("allSeats", seatMap(Set.of()));
-            m.put("allSeatsCount", SEATS);
-            m.put("remainSeatsCount", remain);
-            m.put("remainSeats", seatMap(taken));
-            m.put("routeName", "M4101");
-            m.put("estimateGetOnTime", time(date, departure, from));
-            m.put("estimateGetOffTime", time(date, departure, to));
+            m.put("estimateGetOnTime", time(date, departure, ride[0]));
+            m.put("estimateGetOffTime", time(date, departure, ride[1]));
             m.put("routeType", "FIXED");
-            m.put("status", remain >= riders ? "BOOKABLE" : "SOLDOUT");
-            m.put("startTime", departure);
+            m.put("status", (Integer) m.get("remainSeatsCount") >= riders(req) ? "BOOKABLE" : "SOLDOUT");
             m.put("type", "SINGLE");
             buses.add(m);
         }
         return Map.of("bookableBuses", buses, "isFree", false);
+    }
+
+    /**
+     * A regular booking of each departure over the asked dates: its bus of every date, bookable
+     * while each of them has a seat for every rider. The booking's id names the route, departure and dates.
+     */
+    private synchronized Object regularBuses(StubServer.Request req) {
+        long route = Long.parseLong(req.param("routeId"));
+        Object[][] ride = ride(req);
+        if (ride == null) return new StubServer.Reply(400, Map.of("message", "stops are not on the route in this order"));
+        List<LocalDate> dates = new ArrayList<>();
+        for (String d : req.query("dateList").split(",")) dates.add(LocalDate.parse(d.trim()));
+        if (dates.isEmpty()) return new StubServer.Reply(400, Map.of("message", "no date"));
+        dates.sort(null);
+        List<Map<String, Object>> infos = new ArrayList<>();
+        for (String departure : DEPARTURES) {
+            List<Map<String, Object>> buses = new ArrayList<>();
+            boolean bookable = true;
+            for (LocalDate date : dates) {
+                Map<String, Object> m = bus(route, date, departure, ride[0], ride[1]);
+                m.put("runDate", date.toString());
+                bookable &= (Integer) m.get("remainSeatsCount") >= riders(req);
+                buses.add(m);
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("regularBookingId", "R" + route + "-" + departure.replace(":", "") + "-" + String.join("_", req.query("dateList").split(",")));
+            info.put("estimateGetOnTime", time(dates.get(0), departure, ride[0]));
+            info.put("estimateGetOffTime", time(dates.get(0), departure, ride[1]));
+            info.put("routeType", "FIXED");
+            info.put("status", bookable ? "BOOKABLE" : "SOLDOUT");
+            info.put("bookableBuses", buses);
+            infos.add(info);
+        }
+        return Map.of("regularBookingInfos", infos, "isFree", false);
     }
 
     private synchronized Object reserve(JsonObject body) {
@@ -551,7 +612,7 @@ public class MdrtRoutes implements Routes {
         r.put("callId", callId);
         r.put("type", body.get("type").getAsString());
         r.put("status", "CONFIRMED");
-        r.put("regularBookingId", null);
+        r.put("regularBookingId", body.has("regularBookingId") && !body.get("regularBookingId").isJsonNull() ? body.get("regularBookingId").getAsString() : null);
         r.put("totalDate", (long) bookings.size());
         r.put("getOnMonth", (long) firstDate.getMonthValue());
         r.put("bookingList", bookings);

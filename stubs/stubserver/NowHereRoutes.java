@@ -7,7 +7,8 @@
  * it then stands. A region is a cell of 0.01 degrees (its code from the cell); a post belongs to
  * the region it was written in and is listed newest first, by category (ALL lists every one).
  * A post's replies are kept with it (its reply_count follows them); they are read newest first,
- * a page at a time, the cursor naming the last reply of the page before. The member's counts of
+ * a page at a time, the cursor naming the last reply of the page before. A reply's own replies
+ * (nested replies) are kept and read the same way under the reply. The member's counts of
  * posts and replies are computed from what the member wrote.
  */
 package stubserver;
@@ -54,6 +55,9 @@ public class NowHereRoutes implements Routes {
         s.on("GET", "/poi-opentalk/v1/feeds/{id}", req -> feed(req.param("id")));
         s.on("GET", "/poi-opentalk/v1/feeds/{id}/replies", req -> replies(req.param("id"), req.query("cursor"), req.query("limit")));
         s.on("POST", "/poi-opentalk/v1/feeds/{id}/replies", req -> reply(member(req.header("Authorization")), req.param("id"), req.json().getAsJsonObject()));
+        s.on("GET", "/poi-opentalk/v1/replies/{id}", req -> replyItem(req.param("id"), "true".equals(req.query("include_replies"))));
+        s.on("GET", "/poi-opentalk/v1/replies/{id}/replies", req -> replies(req.param("id"), req.query("cursor"), req.query("limit")));
+        s.on("POST", "/poi-opentalk/v1/replies/{id}/replies", req -> nestedReply(member(req.header("Authorization")), req.param("id"), req.json().getAsJsonObject()));
     }
 
     private static final class Post {
@@ -69,7 +73,7 @@ public class NowHereRoutes implements Routes {
     }
 
     private final List<Post> posts = new ArrayList<>();
-    // Each post's replies, oldest first, by post id.
+    // Each post's (or reply's) replies, oldest first, by the post's (or reply's) id.
     private final Map<String, List<Map<String, Object>>> repliesOf = new LinkedHashMap<>();
 
     private synchronized Post find(String id) {
@@ -103,14 +107,43 @@ public class NowHereRoutes implements Routes {
         return page;
     }
 
+    private synchronized Map<String, Object> findReply(String id) {
+        for (List<Map<String, Object>> list : repliesOf.values()) for (Map<String, Object> r : list) if (r.get("id").equals(id)) return r;
+        return null;
+    }
+
+    // One reply; with include_replies, its nested replies' first page too.
+    private synchronized Object replyItem(String id, boolean includeReplies) {
+        Map<String, Object> r = findReply(id);
+        if (r == null) return new StubServer.Reply(404, Map.of("code", 95020, "message", "no such reply"));
+        Map<String, Object> dto = new LinkedHashMap<>(r);
+        if (includeReplies) dto.put("replies", replies(id, null, null));
+        return dto;
+    }
+
     private synchronized Object reply(Member m, String feedId, JsonObject body) {
         Post p = find(feedId);
         if (p == null) return new StubServer.Reply(404, Map.of("code", 95020, "message", "no such post"));
-        List<Map<String, Object>> list = repliesOf.computeIfAbsent(feedId, k -> new ArrayList<>());
-        Map<String, Object> dto = new LinkedHashMap<>(p.dto);
-        dto.put("id", feedId + "-reply-" + (list.size() + 1));
+        return addReply(m, p, p.dto, body);
+    }
+
+    private synchronized Object nestedReply(Member m, String replyId, JsonObject body) {
+        Map<String, Object> parent = findReply(replyId);
+        Post p = parent == null ? null : find((String) parent.get("feed_id"));
+        if (p == null) return new StubServer.Reply(404, Map.of("code", 95020, "message", "no such reply"));
+        Map<String, Object> dto = addReply(m, p, parent, body);
+        dto.put("parent_reply_id", replyId);
+        return dto;
+    }
+
+    // A reply under the post p or under one of its replies (parent); the parent's reply_count follows.
+    private Map<String, Object> addReply(Member m, Post p, Map<String, Object> parent, JsonObject body) {
+        String parentId = (String) parent.get("id");
+        List<Map<String, Object>> list = repliesOf.computeIfAbsent(parentId, k -> new ArrayList<>());
+        Map<String, Object> dto = new LinkedHashMap<>(parent);
+        dto.put("id", parentId + "-reply-" + (list.size() + 1));
         dto.put("type", "REPLY");
-        dto.put("feed_id", feedId);
+        dto.put("feed_id", p.dto.get("id"));
         dto.put("category_id", null);
         dto.put("created_at", ZonedDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         dto.put("created_at_unix_micro", System.currentTimeMillis() * 1000 + list.size());
@@ -125,17 +158,15 @@ public class NowHereRoutes implements Routes {
         dto.put("user", Map.of("profile", profile(m.userId), "user_id", m.userId));
         dto.put("user_id", m.userId);
         list.add(dto);
-        p.dto.put("reply_count", list.size());
+        parent.put("reply_count", list.size());
         return dto;
     }
 
     private synchronized Object counts(Member m) {
         long feeds = 0, replies = 0;
-        for (Post p : posts) {
-            if (m.userId.equals(p.dto.get("user_id"))) feeds++;
-            for (Map<String, Object> r : repliesOf.getOrDefault((String) p.dto.get("id"), List.of())) {
-                if (m.userId.equals(r.get("user_id"))) replies++;
-            }
+        for (Post p : posts) if (m.userId.equals(p.dto.get("user_id"))) feeds++;
+        for (List<Map<String, Object>> list : repliesOf.values()) {
+            for (Map<String, Object> r : list) if (m.userId.equals(r.get("user_id"))) replies++;
         }
         return Map.of("bookmarked_count", 0, "feeds_count", feeds, "replies_count", replies);
     }

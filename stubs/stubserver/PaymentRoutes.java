@@ -65,7 +65,7 @@ public class PaymentRoutes implements Routes {
         m.put("autopay_card_key", "key-" + (seq++));
         m.put("name", name);
         m.put("nickname", nickname);
-        m.put("autopay_status", "OK");
+        m.put("autopay_status", "ok");
         m.put("autopay_status_name", "OK");
         m.put("display_method_name_message", name);
         m.put("display_image_url", "");

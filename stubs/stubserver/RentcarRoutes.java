@@ -13,6 +13,9 @@
  * Delivery: the recommended pickup places (airports, train stations: addQuickPickup) and the check of
  * a delivery address: an address in the country is served with the time policy of its pickup time
  * (three hours ahead, returned a day later), one outside it is out of service.
+ * The rental fleet (cars added with addRentalCar): the car groups offered for an address and dates are
+ * the models with cars a driver of the asked age may take, each with its count and its fare for the
+ * asked hours (started hours times the hourly rate).
  */
 package stubserver;
 
@@ -35,6 +38,9 @@ public class RentcarRoutes implements Routes {
     private static final Map<String, List<Map<String, Object>>> BOOKING_IMAGES = new LinkedHashMap<>();
     private static final Map<String, List<String>> UPLOADED = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, Object>>> QUICK_PICKUPS = new LinkedHashMap<>();
+    private static final List<Object[]> RENTAL_CARS = new ArrayList<>();
+    private static final java.time.format.DateTimeFormatter NETWORK_TIME =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
     static {
         setHomeProduct("JEJU_AIRPORT", "Jeju airport", "Pick up at the airport");
@@ -62,6 +68,10 @@ public class RentcarRoutes implements Routes {
                         "train_stations", new ArrayList<>(QUICK_PICKUPS.getOrDefault("TRAIN_STATION", List.of())));
             }
         });
+        s.on("GET", "/rentcar/v3/inventory/car_models", req -> carGroups(Double.parseDouble(req.query("lat")),
+                Double.parseDouble(req.query("lng")), Integer.parseInt(req.query("driver_min_age")),
+                java.time.ZonedDateTime.parse(req.query("pickup_datetime"), NETWORK_TIME),
+                java.time.ZonedDateTime.parse(req.query("dropoff_datetime"), NETWORK_TIME)));
         s.on("GET", "/rentcar/location", req -> location(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
         s.on("GET", "/car-sharing/v1/bookings/{id}", req -> sharingBooking(req.param("id")));
         s.on("GET", "/car-sharing/v1/bookings/{id}/auth-upload-url", req -> {
@@ -209,6 +219,53 @@ public class RentcarRoutes implements Routes {
             BOOKING_IMAGES.get(bookingId).addAll(images);
         }
         return Map.of();
+    }
+
+    /** A car of the rental fleet: its model (id, name, maker, segment code and group), hourly rate and the driver's least age. */
+    public static void addRentalCar(String modelId, String modelName, String maker, String segmentCode, String segmentGroup,
+                                    long hourlyFare, int minAge) {
+        synchronized (RENTAL_CARS) {
+            RENTAL_CARS.add(new Object[]{modelId, modelName, maker, segmentCode, segmentGroup, hourlyFare, minAge});
+        }
+    }
+
+    /** For an address in the country: the models with cars open to a driver of this age, counted, priced for the started hours between the dates. */
+    private static Object carGroups(double lat, double lng, int driverAge, java.time.ZonedDateTime pickup, java.time.ZonedDateTime dropoff) {
+        if (lat < 33 || lat > 39 || lng < 124 || lng > 132) {
+            return new StubServer.Reply(400, Map.of("code", 110040, "message", "Delivery is not available at this address"));
+        }
+        long hours = (java.time.Duration.between(pickup, dropoff).toMinutes() + 59) / 60;
+        Map<String, Map<String, Object>> models = new LinkedHashMap<>();
+        synchronized (RENTAL_CARS) {
+            for (Object[] car : RENTAL_CARS) {
+                if ((int) car[6] > driverAge) continue;
+                Map<String, Object> model = models.computeIfAbsent((String) car[0], id -> {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", id);
+                    m.put("model_name", car[1]);
+                    m.put("manufacturer_name", car[2]);
+                    m.put("segment_code", car[3]);
+                    m.put("segment_group", car[4]);
+                    m.put("is_premium", false);
+                    m.put("is_foreign", false);
+                    m.put("car_count", 0L);
+                    m.put("sort_priority", (long) models.size());
+                    m.put("fare", Long.MAX_VALUE);
+                    return m;
+                });
+                model.put("car_count", (long) model.get("car_count") + 1);
+                model.put("fare", Math.min((long) model.get("fare"), hours * (long) car[5]));
+            }
+        }
+        List<Map<String, Object>> carModels = new ArrayList<>();
+        for (Map<String, Object> model : models.values()) {
+            Map<String, Object> fare = new LinkedHashMap<>();
+            fare.put("min_fare", model.remove("fare"));
+            fare.put("insurance_type", Map.of("code", "STANDARD", "text", "Standard cover"));
+            model.put("fares", List.of(fare));
+            carModels.add(model);
+        }
+        return Map.of("car_models", carModels);
     }
 
     /** A recommended pickup place of the delivery screen: AIRPORT or TRAIN_STATION, its id, name and position. */

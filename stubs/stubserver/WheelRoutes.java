@@ -5,6 +5,7 @@
  * play the driver), each taking the call one step on, dispatching -> dispatched (driver assigned) ->
  * driver_arrived -> driving -> driving_completed, and the app reads it (GET driver/calls/{id},
  * .../last_from_root). A cancel request cancels it, a retry starts a new call on the same root.
+ * Also the service's settings (driver/properties).
  */
 package stubserver;
 
@@ -48,7 +49,10 @@ public class WheelRoutes implements Routes {
                 Map.of("id", "CHANGE_OF_PLAN", "name", "Change of plan"),
                 Map.of("id", "WAITING_TOO_LONG", "name", "Waiting too long")));
         s.on("GET", "/driver/recommended_places/{type}", req -> recommended(req.param("type")));
-        s.on("GET", "/driver/v2/calls/route", req -> estimate(req.query("origin"), req.query("destination"), req.query("product_type")));
+        s.on("GET", "/driver/v2/calls/route", req -> estimate(req.query("origin"), req.query("destination")));
+        // The service's settings: the user's number stays hidden from the driver, no dispatch time
+        // estimate is shown; the wait times are left to the app's defaults.
+        s.on("GET", "/driver/properties", req -> Map.of("hide_user_number", true, "show_estimated_dispatch_time", false));
     }
 
     /** How many of the user's calls are still open, on demand and reserved. */
@@ -63,7 +67,7 @@ public class WheelRoutes implements Routes {
     }
 
     /** The estimate between two "lat,lng" points: one standard service item, priced as a call is. */
-    private Object estimate(String origin, String destination, String productType) {
+    private Object estimate(String origin, String destination) {
         JsonObject from = latLng(origin);
         JsonObject to = latLng(destination);
         if (from == null || to == null) {
@@ -79,15 +83,17 @@ public class WheelRoutes implements Routes {
         estimated.put("max_fare", fare + 5000);
         Map<String, Object> fareInfo = new LinkedHashMap<>();
         fareInfo.put("estimated_info", estimated);
-        fareInfo.put("fixed_fare_range", Map.of("min", fare, "max", fare * 2));
+        // A fixed fare above the estimate's upper end is warned about; the message tells the range.
+        fareInfo.put("fixed_fare_range", Map.of("min", fare, "max", fare * 2, "warn_upper_boundary", fare + 5000,
+                "message", String.format(Locale.KOREA, "%,d ~ %,d", fare, fare * 2)));
         fareInfo.put("recommended_fixed_fare", fare);
         // The fare the dispatcher recommends, which a call at the AI fare type is requested with.
         fareInfo.put("ai_fare", Map.of("fare", fare, "original_fare", fare));
         fareInfo.put("view_fare", Map.of("fare", fare, "discount_rate", 0));
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("service_item_id", 1);
-        // Each product names its standard service in its own way: consignment as "normal".
-        String standard = "consignment".equals(productType) ? "normal" : "STANDARD";
+        // The standard service's code, as both products name it (ServiceType.STANDARD's value).
+        String standard = "normal";
         item.put("service_type", standard);
         item.put("is_active", true);
         item.put("inactive_reasons", List.of());

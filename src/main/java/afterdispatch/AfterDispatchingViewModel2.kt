@@ -312,11 +312,14 @@ class AfterDispatchingViewModel2(
         val call = state.taxiCall ?: return@withState
 
         viewModelScope.launch {
-            // Once ARRIVED or STARTING, new estimates do not change taxiStatus or estimatedTime.
-            if (state.taxiStatus !in listOf(RideState.ARRIVED, RideState.STARTING)) {
-                // A null time becomes -1, which getArrivalStatus treats as no estimate.
-                val newState = getArrivalStatus(call, time ?: -1, state.taxiLocation)
-                setState { copy(taxiStatus = newState, estimatedTime = time ?: -1) }
+            // A null time becomes -1, which getArrivalStatus treats as no estimate.
+            val newState = getArrivalStatus(call, time ?: -1, state.taxiLocation)
+            // Once ARRIVED or STARTING, new estimates do not change taxiStatus or estimatedTime. This
+            // is checked on the state the update lands on: updateTaxiCall sets ARRIVED after this
+            // snapshot was taken.
+            setState {
+                if (taxiStatus in listOf(RideState.ARRIVED, RideState.STARTING)) this
+                else copy(taxiStatus = newState, estimatedTime = time ?: -1)
             }
         }
     }

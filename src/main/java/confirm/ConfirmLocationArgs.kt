@@ -3,7 +3,7 @@ package confirm
 import app.concurrency.ReferrerInfo
 import com.kakao.rentcar.common.domain.entity.SearchAddress
 import kotlinx.parcelize.Parcelize
-import referrer.Referrer.HomeSection
+import app.sharing.tiara.TiaraTracker.HomeSection
 
 /**
  * Parcelize generates the Parcelable code, so every property type must itself be parcelable.

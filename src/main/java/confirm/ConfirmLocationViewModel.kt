@@ -40,8 +40,8 @@ class ConfirmLocationViewModel(initialState: ConfirmLocationState,
         suspend {
             loadLoggingHcode(searchAddress.lat, searchAddress.lng)
             SearchLocationState.LocationValidationInfo(
-                originSearchAddress = searchAddress,
-                locationValidationResult = validateLocationUseCase(searchAddress.lat, searchAddress.lng)
+                result = validateLocationUseCase(searchAddress.lat, searchAddress.lng),
+                searchAddress = searchAddress
             )
         }.execute { async -> copy(locationValidationInfoAsync = async) }
     }
@@ -50,7 +50,7 @@ class ConfirmLocationViewModel(initialState: ConfirmLocationState,
         override fun create(viewModelContext: ViewModelContext, state: ConfirmLocationState): ConfirmLocationViewModel {
             // Dependencies come from the Koin root scope, so every instance shares whatever that
             // scope holds.
-            val koin = KoinStarter.getInstance().getKoin()
+            val koin = KoinStarter.instance.koin
             val stateStore = koin.scopeRegistry.rootScope
             return ConfirmLocationViewModel(
                 state,

@@ -5,7 +5,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import app.ui.common3.BrowserLauncher
 import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.airbnb.mvrx.compose.mavericksViewModel
+import com.kakao.logistics.feature.order.OrderViewModel
 import com.kakao.logistics.domain.model.itemdetail.toItemDetail
 import com.kakao.logistics.feature.order.orderform.OrderFormState
 import com.kakao.logistics.feature.order.orderform.OrderFormViewModel
@@ -27,6 +29,7 @@ internal fun OrderFormDialogs(
     orderFormViewModel: OrderFormViewModel = mavericksViewModel(),
     paymentViewModel: LogisticsPaymentViewModel = mavericksViewModel(),
     deliveryItemsViewModel: DeliveryItemsViewModel = mavericksViewModel(),
+    orderViewModel: OrderViewModel = mavericksActivityViewModel(),
 ) {
     // Vm 상태 받아오기
     val changeSceneConfirmDialogState by orderFormViewModel.collectAsState(OrderFormState::changeSceneConfirmDialogState)
@@ -64,6 +67,7 @@ internal fun OrderFormDialogs(
             deliveryItemsViewModel.setErrorDialogState(DialogState.Hide)
             orderFormViewModel.hideDeliveryItemsBottomSheet()
         },
+        orderViewModel = orderViewModel,
     )
 
     // 공통 에러 팝업
@@ -72,6 +76,7 @@ internal fun OrderFormDialogs(
         onDismissRequest = {
             orderFormViewModel.setErrorDialogState(DialogState.Hide)
         },
+        orderViewModel = orderViewModel,
     )
 
     // 배송가능상품에 있는 아이템 상세보기.

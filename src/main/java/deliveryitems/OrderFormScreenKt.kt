@@ -52,6 +52,8 @@ import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 import unnamed.RenbezaTheme
 import app.keyboard.dpToPx
 import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.mavericksActivityViewModel
+import com.kakao.logistics.feature.order.OrderViewModel
 import app.visibility.ViewVisibility
 
 @Composable
@@ -60,12 +62,13 @@ fun OrderFormScreen(
     deliveryOrderFormViewModel: DeliveryOrderFormViewModel,
     eventHandler: SceneCallbacks,
     modifier: Modifier = Modifier,
+    orderViewModel: OrderViewModel = mavericksActivityViewModel(),
 ) {
     val orderFormState by orderFormViewModel.collectAsState()
     val deliveryOrderFormState by deliveryOrderFormViewModel.collectAsState()
     
-    OrderFormEvents()
-    OrderFormDialogs(eventHandler)
+    OrderFormEvents(viewModel = orderViewModel)
+    OrderFormDialogs(eventHandler, orderViewModel = orderViewModel)
     
     Box(modifier = modifier) {
         OrderFormContainer(
@@ -75,15 +78,15 @@ fun OrderFormScreen(
         ) {
             // Scenes other than QUICK and DELIVERY render no form body.
             when (orderFormState.scene) {
-                DeliveryType.QUICK -> FendaRoScreen()
-                DeliveryType.DELIVERY -> DeliveryOrderFormScreen()
+                DeliveryType.QUICK -> FendaRoScreen(orderViewModel = orderViewModel)
+                DeliveryType.DELIVERY -> DeliveryOrderFormScreen(orderViewModel = orderViewModel)
                 else -> { }
             }
         }
         
         // 업체 바텀시트는 Container 바깥에 둠으로써 탭 영역 포함한 전체 화면만큼 채우게 됨.
         if (orderFormState.deliveryItemsBottomSheetState == ViewVisibility.Show) {
-            DeliveryItemsBottomSheetSection(eventHandler)
+            DeliveryItemsBottomSheetSection(eventHandler, orderViewModel = orderViewModel)
         }
     }
 }

@@ -5,14 +5,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.airbnb.mvrx.compose.mavericksViewModel
+import com.kakao.logistics.feature.order.OrderViewModel
 import app.analytics6.ConvOrderFormScreen
 import app.order.parcel.ParcelDeliveryOrderFormScreen
 
 @Composable
 fun DeliveryOrderFormScreen(
     modifier: Modifier = Modifier,
-    viewModel: DeliveryOrderFormViewModel = mavericksViewModel()
+    viewModel: DeliveryOrderFormViewModel = mavericksViewModel(),
+    orderViewModel: OrderViewModel = mavericksActivityViewModel(),
 ) {
     // Reading state here recomposes on every change, so switching deliveryType swaps the whole
     // form.
@@ -25,8 +28,8 @@ fun DeliveryOrderFormScreen(
         // Exhaustive over DeliveryType, so a new type needs a screen here before the code
         // compiles.
         when (state.deliveryType) {
-            DeliveryType.PARCEL -> ParcelDeliveryOrderFormScreen()
-            DeliveryType.CONV -> ConvOrderFormScreen()
+            DeliveryType.PARCEL -> ParcelDeliveryOrderFormScreen(orderViewModel = orderViewModel)
+            DeliveryType.CONV -> ConvOrderFormScreen(orderViewModel = orderViewModel)
         }
     }
 }

@@ -148,14 +148,14 @@ fun FendaRoScreen(
 
     /** event */
     PaymentInfoEvent(paymentViewModel, paymentCallbacks)
-    FendaRoEvents()
+    FendaRoEvents(orderViewModel)
 
 
     /** dialogs */
-    FendaRoDialogs(orderFormCallbacks)
+    FendaRoDialogs(orderFormCallbacks, orderViewModel)
     // Dismissing any error dialog resets the state to Hide, so it is not shown again on
     // recomposition.
-    OrderFormErrorDialogs(fendaRoState.errorDialogState) { quickViewModel.setErrorDialogState(DialogState.Hide) }
+    OrderFormErrorDialogs(fendaRoState.errorDialogState, { quickViewModel.setErrorDialogState(DialogState.Hide) }, orderViewModel)
 
     // The page view is reported only while an item is selected.
     if (fendaRoState.selectedItem != null) {

@@ -59,7 +59,7 @@ fun FilterSection(
         // 차량 조건
         FilterItem(
             text = getCarFilterText(inventoryCarFilter),
-            selected = inventoryCarFilter.isCarFiltered,
+            selected = inventoryCarFilter.isCarFiltered(),
             enabled = enabled,
             onClick = onClickCarFilter,
         )
@@ -70,7 +70,7 @@ fun FilterSection(
             // 보험
             FilterItem(
                 text = getInsuranceText(inventoryCarFilter),
-                selected = inventoryCarFilter.isInsurancesFiltered,
+                selected = inventoryCarFilter.isInsurancesFiltered(),
                 enabled = enabled,
                 onClick = onClickInsuranceFilter,
             )
@@ -443,7 +443,7 @@ private fun getCarFilterText(filter: InventoryCarFilter): String {
         0 -> stringResource(StringIds.`rentcar_select_car_vehicle_type`)
         1 -> filters.first()
         else -> stringResourceFormat(
-            id = StringIds.`rentcar_applied_filter_n`,
+            resId = StringIds.`rentcar_applied_filter_n`,
             "filter" to filters.first(),
             "n" to (filters.size - 1),
         )
@@ -457,14 +457,14 @@ private fun getCarFilterText(filter: InventoryCarFilter): String {
 private fun getInsuranceText(filter: InventoryCarFilter): String {
     // If the flag is set but the insurance set is empty, firstOrNull yields null. That falls
     // through to the default prompt below, just like the unfiltered case.
-    return if (filter.isInsurancesFiltered) {
+    return if (filter.isInsurancesFiltered()) {
         filter.insurances.firstOrNull()
             ?.let {
                 // With several insurances, the first one's text is shown with a count of the
                 // others. For example, two entries give the first text with n = 1.
                 if (filter.insurances.size > 1) {
                     stringResourceFormat(
-                        id = StringIds.`rentcar_applied_filter_n`,
+                        resId = StringIds.`rentcar_applied_filter_n`,
                         "filter" to it.text,
                         "n" to (filter.insurances.size - 1),
                     )
@@ -490,7 +490,7 @@ private val defaultFilter: InventoryCarFilter by lazy {
     InventoryCarFilter()
 }
 
-private fun getDefaultFilter() = defaultFilter
+@JvmName("defaultFilterOf") private fun getDefaultFilter() = defaultFilter
 
 @Stable
 private val singleFilter: InventoryCarFilter by lazy {
@@ -515,6 +515,6 @@ private val multiFilter: InventoryCarFilter by lazy {
     )
 }
 
-private fun getSingleFilter() = singleFilter
+@JvmName("singleFilterOf") private fun getSingleFilter() = singleFilter
 
-private fun getMultiFilter() = multiFilter
+@JvmName("multiFilterOf") private fun getMultiFilter() = multiFilter

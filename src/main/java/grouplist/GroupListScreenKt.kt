@@ -42,9 +42,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 
@@ -73,36 +73,16 @@ import unnamed.RenbezaTheme
 import app.compose.scaffold.RenbezaScaffold
 import ui.appbar.RenbezaAppBars
 import app.ui.navigation.NavigationButtons
-import interaction.disableClickable
-import message.toast
-import extensions.differenceOfDay
-import extensions.findActivity
-import extensions.formatFromPattern
-import extensions.toHourMin
-import extensions.toMonthDay
+import app.common.compose.disableClickable
+import app.ui.util.toast
+import sensor.differenceOfDay
+import sensor.findActivity
+import sensor.formatFromPattern
+import sensor.toHourMin
+import sensor.toMonthDay
 import app.compose2.throttledClickable
 import rental.searchlocation.SearchLocationArgs
 import rental.searchlocation.SearchLocationContract
-
-/**
- * Preview built on a default state with no-op callbacks.
- */
-@Composable
-private fun GroupListScreenPreview() {
-    RenbezaTheme {
-        GroupListContent(
-            state = GroupListState(),
-            onClickChangePlace = {},
-            onClickGroupItem = {},
-            onClickChangeTime = {},
-            onClickCarFilter = {},
-            onClickAgeFilter = {},
-            onClickInsuranceFilter = {},
-            onClickClearFilter = {},
-            onFailGroupList = {},
-        )
-    }
-}
 
 /**
  * Stage-level screen for the group list.
@@ -236,7 +216,7 @@ private fun GroupListContent(
             val carInventory = state.carCategoriesAsync.invoke() ?: return@LaunchedEffect
             TiaraTracker.CarGroupTracker.showCarGroupList(
                 groupCount = carInventory.carModels.size,
-                carCount = carInventory.carModels.sumOf { it.carCount }.toInt(),
+                totalCarCount = carInventory.carModels.sumOf { it.carCount }.toInt(),
             )
         } else if (state.carCategoriesAsync is Fail) {
             // Failures go to the caller. This screen shows no error UI of its own.
@@ -392,8 +372,8 @@ private fun GroupListContent(
             LazyColumn(modifier = Modifier.padding(top = 8.dp), state = lazyListState) {
                 item {
                     LocationSection(
-                        name = locationName,
-                        onClickChangePlace = onClickChangePlace,
+                        text = locationName,
+                        onClick = onClickChangePlace,
                     )
                 }
 
@@ -401,7 +381,7 @@ private fun GroupListContent(
                     Spacer(modifier = Modifier.height(8.dp))
                     // 픽업 일시 > 반납 일시
                     TimeSection(
-                        time = "${state.pickupInfo.datetime.formatSelectCarTime()} - ${state.dropOffInfo.datetime.formatSelectCarTime()}",
+                        text = "${state.pickupInfo.datetime.formatSelectCarTime()} - ${state.dropOffInfo.datetime.formatSelectCarTime()}",
                         onClick = onClickChangeTime,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
@@ -428,8 +408,8 @@ private fun GroupListContent(
                     ) {
                         // Filter buttons are disabled while a load is in progress.
                         FilterSection(
-                            appliedFilter = state.appliedFilter,
-                            showInsure = state.insuranceFilters.isNullOrEmpty().not(),
+                            inventoryCarFilter = state.appliedFilter,
+                            showInsuranceFilter = state.insuranceFilters.isNullOrEmpty().not(),
                             enabled = state.carCategoriesAsync !is Loading,
                             onClickCarFilter = onClickCarFilter,
                             onClickAgeFilter = onClickAgeFilter,
@@ -453,15 +433,15 @@ private fun GroupListContent(
                                     // change-time and clear-filter rows before an item raise its
                                     // number.
                                     TiaraTracker.CarGroupTracker.selectCarGroup(
-                                        position = index,
-                                        group = item.carModel.modelName,
-                                        carTagList = item.tags ?: emptyList(),
+                                        index = index,
+                                        modelName = item.carModel.modelName,
+                                        tags = item.tags ?: emptyList(),
                                     )
 
                                     AppsFlyerEventLogger.ContentViewEvents.clickGroupListItem(
-                                        modelName = item.carModel.modelName,
+                                        carModelName = item.carModel.modelName,
                                         region = state.locationInfo.region,
-                                        shortTermType = item.tags?.first(),
+                                        tag = item.tags?.first(),
                                     )
                                     onClickGroupItem(item)
                                 },

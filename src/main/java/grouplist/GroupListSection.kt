@@ -34,7 +34,7 @@ import app.compose2.throttledClickable
 import app.resources6.DrawableResourceIds
 import app.resources6.StringIds
 import app.resources8.DrawableResources
-import app.ui.util.FormatUtils
+import app.ui.util.toKoreanWonString
 import compose.widget.text.RenbezaText
 import rental.viewdata.CarGroupViewData
 import com.kakao.rentcar.rental.domain.entity.InsuranceType
@@ -195,7 +195,7 @@ fun GroupItem(
                             RenbezaText(
                                 modifier = Modifier.weight(1f),
                                 color = RenbezaTheme.colors.neutral1,
-                                text = FormatUtils.toKoreanWonString(viewData.minFare.toInt(), context),
+                                text = viewData.minFare.toInt().toKoreanWonString(context).toString(),
                                 style = RenbezaTheme.typography.headlineB,
                             )
                             Spacer(modifier = Modifier.width(20.dp))
@@ -252,7 +252,7 @@ fun GroupItem(
                                 Spacer(modifier = Modifier.width(4.dp))
                                 RenbezaText(
                                     color = RenbezaTheme.colors.neutral4,
-                                    text = FormatUtils.toKoreanWonString(it, context),
+                                    text = it.toKoreanWonString(context).toString(),
                                     textDecoration = TextDecoration.LineThrough,
                                     style = RenbezaTheme.typography.body2,
                                     modifier = Modifier
@@ -295,7 +295,7 @@ private fun ChangeTimeItemPreview() {
     RenbezaTheme {
         ChangeTimeItem(
             onClick = {},
-            modifier = Modifier.background(color = RenbezaTheme.colors.white),
+            modifier = Modifier.background(color = RenbezaTheme.colors.white1),
         )
     }
 }
@@ -308,7 +308,7 @@ private fun ClearFilterItemPreview() {
     RenbezaTheme {
         ClearFilterItem(
             onClick = {},
-            modifier = Modifier.background(color = RenbezaTheme.colors.white),
+            modifier = Modifier.background(color = RenbezaTheme.colors.white1),
         )
     }
 
@@ -323,7 +323,7 @@ private fun GroupItemPreview() {
         GroupItem(
             viewData = previewItem,
             onClick = {},
-            modifier = Modifier.background(RenbezaTheme.colors.white),
+            modifier = Modifier.background(RenbezaTheme.colors.white1),
         )
     }
 }
@@ -355,6 +355,6 @@ private val previewItem by lazy {
             false,
             0L,
         ),
-        insuranceTypes = emptySet(),
+        selectedInsuranceFilters = emptySet(),
     )
 }

@@ -6,9 +6,9 @@ import app.rentcar.usecase.InventoryFetcher
 import app.rentcar.usecase.SendCarSelectionLogUseCase
 import app.rentcar.usecase.SetDriverMinAgeUseCase
 import app.rentcar.usecase.TimePolicyUseCase
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.rental.domain.entity.CarSelectionLog
 import com.kakao.rentcar.rental.domain.entity.DriverMinAge
@@ -26,7 +26,7 @@ import usecase2.GetHcodeUseCase
 import java.time.ZonedDateTime
 import kotlin.comparisons.compareValues
 
-class GroupListViewModel(
+class GroupListViewModel internal constructor(
     initState: GroupListState,
     private val getInventoryCarData: InventoryFetcher,
     private val getTimePolicy: TimePolicyUseCase,
@@ -92,8 +92,8 @@ class GroupListViewModel(
         withState { state ->
             fetchCarGroup(
                 InventoryCarFilter(driverMinAge = state.appliedFilter.driverMinAge),
-                randomCarInitKey = null,
-                isFullCarLoggingSkip = false
+                referrerAppScheme = null,
+                useInitialCache = false
             )
         }
     }
@@ -101,8 +101,8 @@ class GroupListViewModel(
     fun fetchCarGroup(
         filter: InventoryCarFilter? = null,
         isFromAfterUpdateTime: Boolean = false,
-        randomCarInitKey: String?,
-        isFullCarLoggingSkip: Boolean,
+        referrerAppScheme: String?,
+        useInitialCache: Boolean,
     ) {
         // Mavericks runs withState blocks only after pending setState reducers, so callers that
         // setState and then call this fetch with the updated state. The snapshot s is taken once
@@ -118,8 +118,8 @@ class GroupListViewModel(
                     s.dropOffInfo.datetime,
                     s.locationInfo,
                     isFromAfterUpdateTime,
-                    isFullCarLoggingSkip,
-                    randomCarInitKey
+                    useInitialCache,
+                    referrerAppScheme
                 )
             }.execute {
                 when (it) {
@@ -133,12 +133,12 @@ class GroupListViewModel(
                         }
                         val updatedInsuranceFilter = appliedFilter.copy(insurances = insuranceFilters.toSet())
                         val codes = updatedInsuranceFilter.insurances.map { insuranceType -> insuranceType.code }
-                        val carModels = if (updatedInsuranceFilter.isAnythingFiltered) {
+                        val carModels = if (updatedInsuranceFilter.isAnythingFiltered()) {
                             inventory.carModels.filter { model ->
                                 val matchingSegmentGroup =
                                     (updatedInsuranceFilter.segmentGroupFilters.isEmpty() || updatedInsuranceFilter.segmentGroupFilters.contains(model.segmentGroup))
                                 val matchingInsurance =
-                                    (!updatedInsuranceFilter.isInsurancesFiltered || model.carInsurances.any { carInsurance -> codes.contains(carInsurance.code) })
+                                    (!updatedInsuranceFilter.isInsurancesFiltered() || model.carInsurances.any { carInsurance -> codes.contains(carInsurance.code) })
                                 // Premium also admits foreign models, and a null isSpecialOffer
                                 // counts as false. With both flags set, a model passes if it
                                 // matches either tag.
@@ -174,9 +174,9 @@ class GroupListViewModel(
                             )
                         )
                         copy(
-                            inventoryAsync = it,
+                            carCategoriesAsync = it,
                             carGroupListItems = if (sortedResult.isNotEmpty()) {
-                                sortedResult + if (updatedInsuranceFilter.isAnythingFiltered) {
+                                sortedResult + if (updatedInsuranceFilter.isAnythingFiltered()) {
                                     ClearFilterViewData
                                 } else {
                                     ChangeTimeViewData
@@ -188,8 +188,8 @@ class GroupListViewModel(
                             insuranceFilters = inventory.insuranceFilters,
                         )
                     }
-                    is Loading -> copy(inventoryAsync = it, carGroupListItems = emptyList())
-                    else -> copy(inventoryAsync = it)
+                    is Loading -> copy(carCategoriesAsync = it, carGroupListItems = emptyList())
+                    else -> copy(carCategoriesAsync = it)
                 }
             }
         }
@@ -208,14 +208,14 @@ class GroupListViewModel(
             suspend {
                 sendCarSelectionLog(
                     CarSelectionLog(
-                        lat = s.pickupInfo.lat,
-                        lng = s.pickupInfo.lng,
-                        startTime = s.pickupInfo.datetime,
-                        endTime = s.dropOffInfo.datetime,
-                        carId = selectedCarModel.id.toLong(),
-                        totalAvailableCarCount = selectedCarModel.carCount,
-                        carSegment = selectedCarModel.segmentCode,
-                        carSegmentAvailableCarCount = allOfSameSegmentAvailableCarsCount,
+                        pickupLat = s.pickupInfo.lat,
+                        pickupLng = s.pickupInfo.lng,
+                        pickupDatetime = s.pickupInfo.datetime,
+                        dropoffDatetime = s.dropOffInfo.datetime,
+                        carModelId = selectedCarModel.id.toLong(),
+                        carModelCount = selectedCarModel.carCount,
+                        carSegmentCode = selectedCarModel.segmentCode,
+                        segmentCarCount = allOfSameSegmentAvailableCarsCount,
                     )
                 )
             }.execute { this }
@@ -264,7 +264,7 @@ class GroupListViewModel(
             }
             // isFromAfterUpdateTime is passed as true, and the fetch sees the new datetimes
             // because of the queued setState above.
-            fetchCarGroup(isFromAfterUpdateTime = true, randomCarInitKey = null, isFullCarLoggingSkip = false)
+            fetchCarGroup(isFromAfterUpdateTime = true, referrerAppScheme = null, useInitialCache = false)
         }
     }
 
@@ -273,15 +273,15 @@ class GroupListViewModel(
             setState {
                 copy(appliedFilter = it.appliedFilter.copy(insurances = insurances))
             }
-            fetchCarGroup(randomCarInitKey = null, isFullCarLoggingSkip = false)
+            fetchCarGroup(referrerAppScheme = null, useInitialCache = false)
         }
     }
 
     fun updatePickupDropoffLocation(
         lat: Double,
         lng: Double,
-        address: String,
-        detail: String?,
+        dongAddress: String,
+        poi: String?,
         locationInfo: LocationInfo,
     ) {
         withState { s ->
@@ -292,14 +292,14 @@ class GroupListViewModel(
                     } else {
                         s.appliedFilter
                     },
-                    pickupInfo = s.pickupInfo.copy(lat = lat, lng = lng, address = address, detail = detail),
-                    dropOffInfo = s.dropOffInfo.copy(lat = lat, lng = lng, address = address, detail = detail),
+                    pickupInfo = s.pickupInfo.copy(lat = lat, lng = lng, address = dongAddress, poi = poi),
+                    dropOffInfo = s.dropOffInfo.copy(lat = lat, lng = lng, address = dongAddress, poi = poi),
                     locationInfo = locationInfo,
                 )
             }
             // The hcode lookup runs independently of the inventory fetch.
             loadHcode(lat, lng)
-            fetchCarGroup(isFromAfterUpdateTime = true, randomCarInitKey = null, isFullCarLoggingSkip = false)
+            fetchCarGroup(isFromAfterUpdateTime = true, referrerAppScheme = null, useInitialCache = false)
         }
     }
 
@@ -315,7 +315,7 @@ class GroupListViewModel(
             setState {
                 copy(appliedFilter = s.appliedFilter.copy(driverMinAge = driverMinAge))
             }
-            fetchCarGroup(isFromAfterUpdateTime = true, randomCarInitKey = null, isFullCarLoggingSkip = false)
+            fetchCarGroup(isFromAfterUpdateTime = true, referrerAppScheme = null, useInitialCache = false)
         }
     }
 
@@ -323,7 +323,7 @@ class GroupListViewModel(
         override fun create(viewModelContext: ViewModelContext, state: GroupListState): GroupListViewModel {
             // Each koin.get() resolves by the constructor parameter's type, so the arguments must
             // stay in constructor order.
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             return GroupListViewModel(
                 state,
                 koin.get(),

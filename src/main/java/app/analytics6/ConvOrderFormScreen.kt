@@ -183,9 +183,9 @@ fun ConvOrderFormScreen(
         paymentEventHandler = paymentCallbacks
     )
 
-    ConvOrderFormEvents()
+    ConvOrderFormEvents(orderViewModel)
 
-    ConvOrderFormDialogs(callbacks)
+    ConvOrderFormDialogs(callbacks, orderViewModel = orderViewModel)
 
     // The page view is only reported once a store company is selected. Until then there is no
     // company code to send.

@@ -3,8 +3,9 @@ package app.picker
 import android.os.Parcel
 import android.os.Parcelable
 import app.concurrency.ReferrerInfo
-import app.datetime.DateTimeRange
+import app.datetime.Duration
 import app.sharing.tiara.TiaraTracker
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * @param dismissWhenSelectAllDateTime 선택할 수 있는 시간을 마감해 더이상 선택할 시간이 없으면 dismiss 할 것인지
@@ -12,7 +13,7 @@ import app.sharing.tiara.TiaraTracker
 data class DateTimePickerArgs(
     val intervalMin: Int,
     val timePolicy: DateTimePickerTimePolicy,
-    val initialDuration: DateTimeRange,
+    val initialDuration: Duration,
     val dismissWhenSelectAllDateTime: Boolean = true,
     val errorMessageOfInitialDuration: String? = null,
     val buttonTextOfInitialDuration: String? = null,
@@ -30,7 +31,7 @@ data class DateTimePickerArgs(
                 DateTimePickerArgs(
                     parcel.readInt(),
                     DateTimePickerTimePolicy.CREATOR.createFromParcel(parcel),
-                    DateTimeRange.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Duration>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) false else true,
                     parcel.readString(),
                     parcel.readString(),

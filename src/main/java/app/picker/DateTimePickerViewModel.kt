@@ -1,16 +1,16 @@
 package app.picker
 
-import M5.K_2
+import com.airbnb.mvrx.MavericksViewModel
 import app.rental.launch.currentTimeInKorea
 import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.modifcation.DateTimePickerViewState
 import java.time.ZonedDateTime
 
 class DateTimePickerViewModel(
     initialState: DateTimePickerViewState
-) : K_2<DateTimePickerViewState>(initialState) {
+) : MavericksViewModel<DateTimePickerViewState>(initialState) {
 
     // Moves the time of day into the policy's allowed start window, if one is set.
-    internal fun PickupTimePolicy.clampStartDateTime(visualStartDateTime: ZonedDateTime): ZonedDateTime {
+    internal fun DateTimePickerTimePolicy.clampStartDateTime(visualStartDateTime: ZonedDateTime): ZonedDateTime {
         // Minutes since midnight; only the time of day moves and the date is kept. For example,
         // 09:30 is 570, and with an earliest start of 600 it moves forward 30 minutes to 10:00.
         val visualStartMinutes = visualStartDateTime.hour * 60 + visualStartDateTime.minute
@@ -29,7 +29,7 @@ class DateTimePickerViewModel(
     }
 
     // Moves the time of day into the policy's allowed end window, if one is set.
-    private fun PickupTimePolicy.clampEndDateTime(visualEndDateTime: ZonedDateTime): ZonedDateTime {
+    private fun DateTimePickerTimePolicy.clampEndDateTime(visualEndDateTime: ZonedDateTime): ZonedDateTime {
         val visualEndMinutes = visualEndDateTime.hour * 60 + visualEndDateTime.minute
 
         return enableStartAndEndTimeDuration?.let {
@@ -51,8 +51,8 @@ class DateTimePickerViewModel(
      * picker shows it.
      */
     fun onClickStartTimeTitle() {
-        l { state ->
-            val policy = state.timePolicy ?: return@l
+        withState { state ->
+            val policy = state.timePolicy ?: return@withState
 
             val clampedVisualEndDateTime = state.visualEndDateTime?.let {
                 policy.clampEndDateTime(it)
@@ -66,7 +66,7 @@ class DateTimePickerViewModel(
             ) {
                 // A range that is too short is dropped, and the end becomes start plus the default
                 // duration.
-                j {
+                setState {
                     copy(
                         startDateTime = null,
                         endDateTime = state.startDateTime.plusHours(policy.defaultDurationHours),
@@ -75,7 +75,7 @@ class DateTimePickerViewModel(
                     )
                 }
             } else {
-                j {
+                setState {
                     copy(
                         startDateTime = null,
                         endDateTime = clampedVisualEndDateTime,
@@ -87,16 +87,15 @@ class DateTimePickerViewModel(
     }
 
     fun onClickEndTimeTitle(intervalMin: Int) {
-        l { state ->
-            val policy = state.timePolicy ?: return@l
+        withState { state ->
+            val policy = state.timePolicy ?: return@withState
 
             // The earliest pickup is taken from the current time in Korea plus the buffer, using
             // the given interval.
-            val fastestPickupDateTime = PickupTimeHelper.getFastestPickupDateTime(
-                currentTimeInKorea(),
+            val fastestPickupDateTime = with(PickupTimeHelper) { currentTimeInKorea().getFastestPickupDateTime(
                 policy.bufferMinMinutes,
                 intervalMin
-            )
+            ) }
 
             val clampedVisualStartDateTime = state.visualStartDateTime?.let {
                 policy
@@ -109,7 +108,7 @@ class DateTimePickerViewModel(
                     policy.durationMinMinutes - 1L
                 ).isAfter(state.endDateTime)
             ) {
-                j {
+                setState {
                     val visualEndDateTime = clampedVisualStartDateTime.plusHours(policy.defaultDurationHours)
                     copy(
                         startDateTime = clampedVisualStartDateTime,
@@ -121,7 +120,7 @@ class DateTimePickerViewModel(
                     fastestPickupDateTime
                 )
             ) {
-                j {
+                setState {
                     copy(
                         startDateTime = fastestPickupDateTime,
                         endDateTime = null,
@@ -129,7 +128,7 @@ class DateTimePickerViewModel(
                     )
                 }
             } else {
-                j {
+                setState {
                     copy(
                         startDateTime = clampedVisualStartDateTime,
                         endDateTime = null,
@@ -142,47 +141,47 @@ class DateTimePickerViewModel(
     }
 
     fun setVisualEndDateTime(dateTime: ZonedDateTime?) {
-        l { state ->
+        withState { state ->
             val modified =
                 state.startDateTime != state.visualStartDateTime || state.initialEndDateTime != dateTime
-            j {
-                copy(visualEndDateTime = dateTime, modified = modified)
+            setState {
+                copy(visualEndDateTime = dateTime, isChanged = modified)
             }
         }
     }
 
     fun setVisualStartDateTime(dateTime: ZonedDateTime?) {
-        l { state ->
+        withState { state ->
             val modified =
                 state.initialStartDateTime != dateTime || state.endDateTime != state.visualEndDateTime
-            j {
-                copy(visualStartDateTime = dateTime, modified = modified)
+            setState {
+                copy(visualStartDateTime = dateTime, isChanged = modified)
             }
         }
     }
 
     fun setOkButtonEnable(enable: Boolean) {
-        j {
-            copy(okButtonEnable = enable)
+        setState {
+            copy(isOkButtonEnable = enable)
         }
     }
 
     fun setErrorMessage(message: String?) {
-        j {
+        setState {
             // OK stays enabled only while there is no message or it is blank.
-            copy(okButtonEnable = message.isNullOrBlank(), errorMessage = message)
+            copy(isOkButtonEnable = message.isNullOrBlank(), errorMessage = message)
         }
     }
 
     fun setStartDateTime(dateTime: ZonedDateTime?) {
-        j {
+        setState {
             copy(startDateTime = dateTime)
         }
     }
 
     fun setEndDateTime(dateTime: ZonedDateTime?){
 
-        j {
+        setState {
             copy(endDateTime = dateTime)
         }
     }

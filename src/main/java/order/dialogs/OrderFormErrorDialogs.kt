@@ -22,10 +22,11 @@ import renbeza.button.RenbezaButtons
 fun OrderFormErrorDialogs(
     dialogState: DialogState,
     onDismissRequest: () -> Unit,
+    orderViewModel: OrderViewModel = mavericksActivityViewModel(),
 ) {
     // Any state other than Show renders nothing.
     if (dialogState is DialogState.Show) {
-        OrderFormDefaultErrorDialog(dialogState, onDismissRequest)
+        OrderFormDefaultErrorDialog(dialogState, onDismissRequest, orderViewModel)
     }
 }
 

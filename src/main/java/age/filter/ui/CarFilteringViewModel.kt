@@ -1,6 +1,6 @@
 package age.filter.ui
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.kakao.rentcar.rental.domain.entity.InventoryCarFilter
 import com.kakao.rentcar.rental.domain.entity.SegmentGroup
 import com.kakao.rentcar.rental.presentation.inbooking.grouplist.filtering.CarFilteringState

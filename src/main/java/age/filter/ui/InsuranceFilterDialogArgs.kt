@@ -3,6 +3,7 @@ package age.filter.ui
 import android.os.Parcel
 import android.os.Parcelable
 import com.kakao.rentcar.rental.domain.entity.InsuranceType
+import kotlinx.parcelize.parcelableCreator
 
 data class InsuranceFilterDialogArgs(
     val totalInsurance: List<InsuranceType>,
@@ -37,7 +38,7 @@ data class InsuranceFilterDialogArgs(
                 val totalInsurance = ArrayList<InsuranceType>(totalInsuranceSize)
                 repeat(totalInsuranceSize) {
                     totalInsurance.add(
-                        InsuranceType.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<InsuranceType>().createFromParcel(parcel)
                     )
                 }
                 val selectedInsuranceSize = parcel.readInt()
@@ -45,7 +46,7 @@ data class InsuranceFilterDialogArgs(
                 val selectedInsurance = LinkedHashSet<InsuranceType>(selectedInsuranceSize)
                 repeat(selectedInsuranceSize) {
                     selectedInsurance.add(
-                        InsuranceType.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<InsuranceType>().createFromParcel(parcel)
                     )
                 }
                 return InsuranceFilterDialogArgs(totalInsurance, selectedInsurance)

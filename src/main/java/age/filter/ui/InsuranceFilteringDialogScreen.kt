@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import renbeza.button.RenbezaButtons
 import com.kakao.rentcar.rental.domain.entity.InsuranceType
 import compose.widget.text.RenbezaText
-import resources.R
-import state.collectAsState
+import app.resources6.StringIds
+import com.airbnb.mvrx.compose.collectAsState
 import unnamed.RenbezaTheme
 import app.compose2.rememberThrottled
 import app.compose2.throttledClickable
@@ -65,7 +65,7 @@ private fun InsuranceFilteringSection(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         RenbezaText(
-            text = stringResource(R.string.rentcar_select_car_insurance_filter),
+            text = stringResource(StringIds.rentcar_select_car_insurance_filter),
             style = RenbezaTheme.typography.title2B,
             color = RenbezaTheme.colors.neutral1,
             textAlign = TextAlign.Center,
@@ -102,7 +102,7 @@ private fun InsuranceFilteringSection(
             enabled = selectedInsurance != initSelectedInsurance,
         ) {
             // The button label reuses the title string resource.
-            RenbezaText(text = stringResource(R.string.rentcar_select_car_insurance_filter))
+            RenbezaText(text = stringResource(StringIds.rentcar_select_car_insurance_filter))
         }
     }
 }
@@ -118,7 +118,7 @@ private fun FilterItemSection(
     // padding comes last, so the whole padded chip is clickable and sits inside the border and
     // background.
     RenbezaText(
-        text = text,
+        text = text.toString(),
         modifier = modifier
             .clip(RenbezaTheme.shapes.shape4)
             .border(
@@ -136,37 +136,4 @@ private fun FilterItemSection(
         color = if (isSelected) RenbezaTheme.colors.primary1 else RenbezaTheme.colors.neutral1,
         textAlign = TextAlign.Center,
     )
-}
-
-/**
- * The initial and current sets are equal here, so this preview shows the confirm button disabled.
- */
-@Composable
-private fun InsuranceFilteringSectionNotChangedPreview() {
-    RenbezaTheme {
-        InsuranceFilteringSection(
-            totalInsurance = listOf(InsuranceType.VE3, InsuranceType.VE4, InsuranceType.VE5),
-            initSelectedInsurance = setOf(InsuranceType.VE3),
-            selectedInsurance = setOf(InsuranceType.VE3),
-            onInsuranceTypeClick = {},
-            onSelectionChange = {},
-        )
-    }
-}
-
-/**
- * Adding VE4 makes the sets differ from the initial set of VE3 only, so this preview shows the
- * button enabled with two chips highlighted.
- */
-@Composable
-private fun InsuranceFilteringSectionChangedPreview() {
-    RenbezaTheme {
-        InsuranceFilteringSection(
-            totalInsurance = listOf(InsuranceType.VE3, InsuranceType.VE4, InsuranceType.VE5),
-            initSelectedInsurance = setOf(InsuranceType.VE3),
-            selectedInsurance = setOf(InsuranceType.VE3, InsuranceType.VE4),
-            onInsuranceTypeClick = {},
-            onSelectionChange = {},
-        )
-    }
 }

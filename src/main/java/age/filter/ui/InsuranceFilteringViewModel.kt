@@ -2,7 +2,7 @@ package age.filter.ui
 
 import com.kakao.rentcar.rental.domain.entity.InsuranceType
 import com.kakao.rentcar.rental.presentation.inbooking.grouplist.filtering.InsuranceFilteringState
-import viewmodel.BaseViewModel
+import app.concurrency.BaseViewModel
 
 class InsuranceFilteringViewModel(
     initialState: InsuranceFilteringState

@@ -163,13 +163,14 @@ fun ParcelDeliveryOrderFormScreen(
   // Payment events, form events and dialogs are composed alongside the content, so they react to
   // state while the form is shown.
   PaymentInfoEvent(paymentViewModel = paymentViewModel, paymentEventHandler = paymentCallback)
-  ParcelDeliveryOrderFormEvents()
-  ParcelDeliveryOrderFormDialogs(orderFormCallbacks)
+  ParcelDeliveryOrderFormEvents(orderViewModel)
+  ParcelDeliveryOrderFormDialogs(orderFormCallbacks, orderViewModel)
   // Dismissing any error dialog resets the state to Hide. Otherwise the same dialog would show
   // again on the next recomposition.
   OrderFormErrorDialogs(
     parcelDeliveryOrderFormState.errorDialogState,
-    onDismissRequest = { parcelDeliveryOrderViewModel.setErrorDialogState(DialogState.Hide) }
+    onDismissRequest = { parcelDeliveryOrderViewModel.setErrorDialogState(DialogState.Hide) },
+    orderViewModel = orderViewModel
   )
 
   DeliveryOrderFormTiara.ParcelDeliveryOrderFormPageView(

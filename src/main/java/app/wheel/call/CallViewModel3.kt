@@ -838,6 +838,8 @@ class CallViewModel3(
         viewModelScope.launch {
             try {
                 val call = makeCallUseCase(request)
+                // The placed call is now active: the screens that follow it route only active calls.
+                CallPrefs.putActiveCallId(call.id)
                 pendingCallRequest = null
                 HomeTracker.addCallRequestEvent(request, call, null, serviceType?.name)
                 viewAction.value = ViewAction.DismissLoading

@@ -36,7 +36,7 @@ import ui.afterdispatch.section.AfterDispatchHeaderSection
 class AfterDispatchHomeContent(
     private val configuration: Configuration,
     private val bottomSheetState: BottomSheetState2,
-    private val isBottomSheetVisible: MutableState<Boolean>,
+    private val isBottomSheetHidden: MutableState<Boolean>,
     private val callId: String,
     private val scope: CoroutineScope,
     private val destinationState: NavHostController,
@@ -63,8 +63,9 @@ class AfterDispatchHomeContent(
             ,
             contentAlignment = Alignment.TopStart
         ) {
-            // The sheet shows once the screen has its first call state.
-            if (!isBottomSheetVisible.value) return@Box
+            // The flag is raised while another destination or a new call state enters, and dropped
+            // 505 ms after this destination has slid in: the sheet is hidden while it is raised.
+            if (isBottomSheetHidden.value) return@Box
             // Fixed 325.dp as the collapsed height; it does not depend on screen size, unlike the
             // expanded height below.
             val bottomSheetHeight = 325.dp

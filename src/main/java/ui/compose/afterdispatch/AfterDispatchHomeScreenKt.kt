@@ -254,7 +254,7 @@ fun AfterDispatchHomeScreen(
     }
 
     // Both writes happen during composition. The delayed collapse above starts on this same pass
-    // and fires 500 ms later, with the sheet hidden in the meantime.
+    // and fires 500 ms later; showBottomSheet, which hides the home sheet while true, is cleared.
     if(needBottomSheetExpansion.value) {
         LaunchedEffect(Unit) {
             bottomSheetState.collapse()
@@ -306,7 +306,7 @@ fun AfterDispatchHomeScreen(
                 AfterDispatchHomeContent(
                     configuration = configuration,
                     bottomSheetState = bottomSheetState,
-                    isBottomSheetVisible = showBottomSheet,
+                    isBottomSheetHidden = showBottomSheet,
                     callId = taxiCallStateText,
                     scope = scope,
                     destinationState = navHostController,

@@ -3,10 +3,18 @@ package com.kakao.taxi
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.call.session.LocalActiveCallPrefs
 import app.koin.KoinManager
+import app.dialog.OptionDialog
 import app.links.DeepLink
+import app.taxi.TaxiClient
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.home.AfterDispatchingFragment
 import com.kakao.taxi.ui.home.DispatchingFragment
@@ -14,6 +22,7 @@ import com.kakao.taxi.ui.home.OptionDetailFragment
 import com.kakao.taxi.ui.home.OptionSelectFragment
 import com.kakao.taxi.ui.home.TaxiHomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,21 +30,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import kotlinx.coroutines.runBlocking
 import stubserver.StubServer
 import stubserver.TaxiRoutes
 import java.time.Duration
 
 /**
- * Jobs 49, 50: after the call request the driver accepts it (the stand-in plays the driver and answers the push the
- * server sends): the home moves from the dispatching screen to the assigned taxi's screen with its driver and car.
+ * Jobs 49, 50: after the call request the driver takes the call step by step (the stand-in plays the driver and
+ * answers the push the server sends): the home moves from the dispatching screen to the assigned taxi, which arrives
+ * and takes the passenger on board. Job 51: a call still being dispatched is cancelled from its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaxiRideTest {
 
     private lateinit var plugin: TaxiPlugin
 
+    /**
+     * Jobs 49, 50: the driver accepts, the home moves on to the assigned taxi's screen, whose sheet shows the car and
+     * driver; the driver's arrival and the passenger's boarding (the stand-in's next steps) update it.
+     */
     @Test
-    fun acceptedCallMovesTheHomeToTheAssignedTaxi() {
+    fun assignedTaxiIsTrackedUntilTheRide() {
         val dispatching = callUntilDispatching()
         val callId = TaxiRoutes.lastCallId()
 
@@ -47,13 +63,40 @@ class TaxiRideTest {
         try {
             val home = assigned.get()
             val screen = waitFor(home, draw = false) { home.supportFragmentManager.findFragmentByTag("main") as? AfterDispatchingFragment }
-            val call = screen.currentCall!!
-            assertEquals(TaxiCall.Status.DISPATCHED, call.status)
-            assertEquals("12가" + callId.takeLast(4), call.taxi!!.number)
-            assertEquals("Driver $callId", call.driver!!.name)
+            assertEquals(TaxiCall.Status.DISPATCHED, screen.currentCall!!.status)
+            val number = "12가" + callId.takeLast(4)
+            waitFor(home, draw = false) { texts(home).takeIf { number in it } }
+            assertTrue(texts(home).any { it.startsWith("Driver $callId") })
+
+            // The taxi arrives at the origin, then the passenger boards.
+            push(callId)
+            val arrived = home.getString(app.resources8.StringIds.taxi_after_dispatch_driver_info_type4)
+            waitFor(home, draw = false) { texts(home).takeIf { it.any { text -> text.endsWith(arrived) } } }
+            push(callId)
+            val riding = home.getString(app.resources8.StringIds.taxi_after_dispatch_driver_info_type5)
+            waitFor(home, draw = false) { texts(home).takeIf { it.any { text -> text.endsWith(riding) } } }
             assertEquals(callId, LocalActiveCallPrefs.get())
         } finally {
             assigned.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Job 51: the dispatching screen's cancel, confirmed in its dialog, stops the call on the server and goes home. */
+    @Test
+    fun cancelWhileDispatchingStopsTheCall() {
+        val dispatching = callUntilDispatching()
+        try {
+            val home = dispatching.get()
+            val callId = TaxiRoutes.lastCallId()
+            home.findViewById<View>(R.id.dispatch_cancel_call_button)!!.performClick()
+            val confirm = waitFor(home, draw = false) { ShadowDialog.getLatestDialog() as? OptionDialog }
+            confirm.binding.positive.performClick()
+            waitFor(home, draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+            assertEquals(TaxiCall.Status.CANCELED_BEFORE_DISPATCH, runBlocking { TaxiClient.taxi.getCall(callId) }.status)
+            assertTrue(LocalActiveCallPrefs.get().isNullOrEmpty())
+        } finally {
+            dispatching.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
@@ -97,6 +140,20 @@ class TaxiRideTest {
         }
     }
 
+    private fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+
+    /** The texts the activity's Compose content shows. */
+    private fun texts(activity: Activity): List<String> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val roots = roots(activity.window.decorView)
+        // The test window is never drawn, and Compose lays out changed content in its draw pass.
+        @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+        roots.forEach { it.measureAndLayoutForTest() }
+        return roots.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
     private fun <T : Any> waitFor(activity: Activity, draw: Boolean = true, block: () -> T?): T {
         val deadline = System.currentTimeMillis() + 20_000
         while (true) {
@@ -107,7 +164,7 @@ class TaxiRideTest {
                 view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)))
             }
             block()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
+            check(System.currentTimeMillis() < deadline) { "timed out; shown: ${texts(activity)}" }
             Thread.sleep(50)
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -33,7 +34,8 @@ import java.time.Duration
 /**
  * Jobs 101 and 100: the delivery address confirmed on the map goes on to the booking: the dates (the
  * picker skipped keeps the server's default pickup and return), the driver's age (asked, none stored),
- * then the booking's car list for that address, those dates and that age.
+ * then the booking opens on its car groups: those the stand-in offers for that address, those dates
+ * and that age, each with its lowest fare for the rented hours; the car filter narrows them.
  */
 @RunWith(RobolectricTestRunner::class)
 class RentalBookingTest {
@@ -41,10 +43,14 @@ class RentalBookingTest {
     private val opened = mutableListOf<ActivityController<*>>()
 
     @Test
-    fun confirmedDeliveryAddressOpensTheCarListWithDatesAndAge() {
+    fun confirmedDeliveryAddressOpensTheCarGroupsForDatesAndAge() {
         StubServer.start()
         RentcarRoutes.setHomeProduct("DELIVERY", "Delivered to you", "Any address in town")
         RentcarRoutes.addQuickPickup("TRAIN_STATION", 7001, "Seoul Station KTX", 37.554648, 126.970702)
+        RentcarRoutes.addRentalCar("101", "Avante", "Hyundai", "C", "SEDAN_MEDIUM", 2_000, 21)
+        RentcarRoutes.addRentalCar("101", "Avante", "Hyundai", "C", "SEDAN_MEDIUM", 1_500, 21)
+        RentcarRoutes.addRentalCar("202", "Sorento", "Kia", "E", "SUV_MEDIUM", 3_000, 21)
+        RentcarRoutes.addRentalCar("303", "Genesis G80", "Genesis", "F", "SEDAN_BIG", 5_000, 26)
         try {
             val home = open(HomeActivity.getIntent(context, referrerAppScheme = null))
             waitFor { ComposeTree.texts(home).flatten().takeIf { "Delivered to you" in it } }
@@ -76,6 +82,22 @@ class RentalBookingTest {
             // Returned where it was delivered, a day later (the server's default policy).
             assertEquals(pickup.copy(datetime = pickup.datetime.plusDays(1)), args.initialDropOffInfo)
             assertEquals(DriverMinAge.TWENTY_ONE, args.initialInventoryCarFilter.driverMinAge)
+
+            // The booking opens on the car groups for a 21-year-old over those 24 hours: the
+            // cheaper Avante sets its group's fare, the Genesis (26 and over) is not offered.
+            val booking = open(next)
+            val texts = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Avante" in it } }
+            assert("Sorento" in texts && "Genesis G80" !in texts) { texts }
+            assert("36,000 won" in texts && "72,000 won" in texts) { texts }
+
+            // The car filter narrows the groups to the chosen segment: medium SUVs leave the Sorento.
+            ComposeTree.click(booking, "Rentcar select car vehicle type")
+            val groups = (booking as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                .childFragmentManager.primaryNavigationFragment!!
+            val filter = waitFor { groups.childFragmentManager.findFragmentByTag("CarFilteringDialog")?.view }
+            filter.findViewById<ViewGroup>(R.id.suv_medium)!!.getChildAt(0).performClick()
+            waitFor { filter.findViewById<View>(R.id.button_apply)?.takeIf { it.isEnabled } }.performClick()
+            waitFor { ComposeTree.texts(booking).flatten().takeIf { "Sorento" in it && "Avante" !in it } }
         } finally {
             opened.asReversed().forEach { it.pause().stop().destroy() }
             shadowOf(Looper.getMainLooper()).idle()

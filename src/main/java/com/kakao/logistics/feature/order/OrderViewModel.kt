@@ -301,13 +301,14 @@ class OrderViewModel(
     /**
      * Checks, when needCheckMaxCall is set, whether one more order may be placed (the active
      * count allows it), and whether the user has ordered before; OrderNavigateFragment picks the
-     * first screen from the result.
+     * first screen from the result, and the state keeps the returning-sender flag the order form
+     * reads.
      */
     fun navigateFirstStep(needCheckMaxCall: Boolean) {
         suspend {
             val isAdditionalOrderEnable = !needCheckMaxCall || orderRepository.getActiveCount()?.isOrderAble == true
             OrderFirstNavigateOption(isAdditionalOrderEnable, isReuseUser())
-        }.execute { copy(orderFirstNavigateOption = it) }
+        }.execute { copy(orderFirstNavigateOption = it, isReuseUser = it()?.isReuseUser ?: isReuseUser) }
     }
 
     fun preCheck(
@@ -526,7 +527,8 @@ class OrderViewModel(
 
     /**
      * Does nothing unless the chosen side is an IncompleteOrderSteps. Complete steps are never
-     * edited through these update methods.
+     * edited through these update methods. Each update checks the edited fields again, so the
+     * form's errors and its pay button follow the input.
      */
     fun updateIncompleteStepContactInfo(isDeparture: Boolean, name: String, phone: String) {
         withState Unit@{ state ->
@@ -539,10 +541,12 @@ class OrderViewModel(
                     userPhone = phone,
                 ),
             )
+            val nameResult = validCheckUserName(name)
+            val phoneResult = validCheckUserPhone(phone)
             if (isDeparture) {
-                setState { copy(departureAddress = updated) }
+                setState { copy(departureAddress = updated, departureStepValidation = departureStepValidation.copy(isValidationUserName = nameResult, isValidationUserPhone = phoneResult)) }
             } else {
-                setState { copy(destinationAddress = updated) }
+                setState { copy(destinationAddress = updated, destinationStepValidation = destinationStepValidation.copy(isValidationUserName = nameResult, isValidationUserPhone = phoneResult)) }
             }
         }
     }
@@ -559,10 +563,11 @@ class OrderViewModel(
             val updated = current.copy(
                 incompleteFields = current.incompleteFields.copy(detailAddress = detailAddress),
             )
+            val result = validCheckDetailAddress(detailAddress, orderType, orderType?.isDetailAddressRequired() ?: false)
             if (isDeparture) {
-                setState { copy(departureAddress = updated) }
+                setState { copy(departureAddress = updated, departureStepValidation = departureStepValidation.copy(isValidDetailAddress = result)) }
             } else {
-                setState { copy(destinationAddress = updated) }
+                setState { copy(destinationAddress = updated, destinationStepValidation = destinationStepValidation.copy(isValidDetailAddress = result)) }
             }
         }
     }
@@ -575,10 +580,11 @@ class OrderViewModel(
             val updated = current.copy(
                 incompleteFields = current.incompleteFields.copy(userName = name),
             )
+            val result = validCheckUserName(name)
             if (isDeparture) {
-                setState { copy(departureAddress = updated) }
+                setState { copy(departureAddress = updated, departureStepValidation = departureStepValidation.copy(isValidationUserName = result)) }
             } else {
-                setState { copy(destinationAddress = updated) }
+                setState { copy(destinationAddress = updated, destinationStepValidation = destinationStepValidation.copy(isValidationUserName = result)) }
             }
         }
     }
@@ -591,11 +597,11 @@ class OrderViewModel(
             val updated = current.copy(
                 incompleteFields = current.incompleteFields.copy(userPhone = phone),
             )
-
+            val result = validCheckUserPhone(phone)
             if (isDeparture) {
-                setState { copy(departureAddress = updated) }
+                setState { copy(departureAddress = updated, departureStepValidation = departureStepValidation.copy(isValidationUserPhone = result)) }
             } else {
-                setState { copy(destinationAddress = updated) }
+                setState { copy(destinationAddress = updated, destinationStepValidation = destinationStepValidation.copy(isValidationUserPhone = result)) }
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.toImmutableList
 import app.resources8.StringIds
-import strings.stringResourceFormat
+import app.compose2.stringResourceFormat
 import kotlin.Pair
 import kotlin.Unit
 import java.time.LocalDate
@@ -27,9 +27,9 @@ import unnamed.RenbezaTheme
 internal class CalendarItemContent(
     private val scene: ReservationSelection.SelectWeek,
     private val selectedDates: SnapshotStateList<LocalDate>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         val modifier =
             Modifier
                 .fillMaxWidth()
@@ -43,10 +43,10 @@ internal class CalendarItemContent(
         // through ReplaceDatesAction.
         WeeklyCalendar(
             modifier = modifier,
-            standardDate = scene.reservationVo.standardDate,
+            visibleDate = scene.reservationVo.standardDate,
             selectedDates = selectedDates.toImmutableList(),
             onDatesSelected = remember { ReplaceDatesAction(selectedDates) },
-            calendarDateList = scene.calendarDateList,
+            calendarDates = scene.calendarDateList,
         )
         Divider(
             modifier =

@@ -9,18 +9,18 @@ import reservation.ui.SelectDateComposables
 internal class LazyColumnContent(
     private val scene: ReservationSelection.SelectWeek,
     private val selectedDates: SnapshotStateList<LocalDate>,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     /**
      * Adds three items in fixed order: two shared composables, then the calendar with its count.
      * Item order is the on-screen order.
      */
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item(
-            content = SelectDateComposables.getLambda_7(),
+            content = SelectDateComposables.regularDescLambda,
         )
         lazyColumn.item(
-            content = SelectDateComposables.getLambda_8(),
+            content = SelectDateComposables.bottomDividerLambda,
         )
-        lazyColumn.item(content = CalendarItemContent(scene, selectedDates))
+        lazyColumn.item { CalendarItemContent(scene, selectedDates)(this) }
     }
 }

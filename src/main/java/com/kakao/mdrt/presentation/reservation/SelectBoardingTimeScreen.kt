@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.booking7.Destination
+import app.booking8.toRegularBookingInfoVoList
 import app.compose.scaffold.RenbezaScaffold
 import app.resources8.StringIds
 import com.airbnb.mvrx.compose.collectAsState
@@ -34,7 +35,7 @@ private val timeFormat = DateTimeFormatter.ofPattern("HH:mm")
 
 /**
  * The buses of the chosen day (or the regular runs of the chosen dates) between the two stops;
- * a bus goes on to its seat choice. Each list is loaded once its scene has none yet.
+ * a bus, or a regular run, goes on to its seat choice. Each list is loaded once its scene has none yet.
  */
 @Composable
 fun SelectBoardingTimeScreen(
@@ -99,7 +100,24 @@ fun SelectBoardingTimeScreen(
                             TimeRow(
                                 time = "${info.estimateGetOnTime.format(timeFormat)} - ${info.estimateGetOffTime.format(timeFormat)}",
                                 detail = stringResource(StringIds.mdrt_select_boarding_time_regular_reservation),
-                                onClick = {}
+                                onClick = {
+                                    // The run's buses go to the seat choice week by week.
+                                    mainViewModel.executePath(
+                                        Destination.SelectSeat(
+                                            scene.reservationVo.copy(
+                                                regularBookingId = info.regularBookingId,
+                                                bookingInfoVoList = info.toRegularBookingInfoVoList(),
+                                                estimateGetOnTime = info.estimateGetOnTime,
+                                                estimateGetOffTime = info.estimateGetOffTime,
+                                                minEstimateGetOnTime = info.minEstimateGetOnTime,
+                                                maxEstimateGetOnTime = info.maxEstimateGetOnTime,
+                                                minEstimateGetOffTime = info.minEstimateGetOffTime,
+                                                maxEstimateGetOffTime = info.maxEstimateGetOffTime,
+                                                routeType = info.routeType,
+                                            )
+                                        )
+                                    )
+                                }
                             )
                         }
                     }

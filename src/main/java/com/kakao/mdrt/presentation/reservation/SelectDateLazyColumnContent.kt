@@ -3,15 +3,12 @@ package com.kakao.mdrt.presentation.reservation
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose2.stringResourceFormat
 import reservation.ui.SelectDateComposables
 import app.resources8.StringIds
-import calendar.state.DateState
 import com.kakao.mdrt.presentation.reservation.ReservationSelection.SelectDate
-import com.kakao.mdrt.presentation.reservation.ReservationSelection.SelectWeek
 import java.time.LocalDate
 
 /**
@@ -67,32 +64,6 @@ internal fun LazyListScope.SelectDateLazyColumnContent(
             selectedDate = selectedDate,
             bookableDates = scene.nextMonthCalendarDateList,
             onDateSelected = onDateSelected,
-        )
-    }
-}
-
-/**
- * The regular booking's form: the regular note, then one calendar whose taps add or remove a date
- * from [selectedDates].
- */
-internal fun LazyListScope.SelectDateLazyColumnContent(
-    scene: SelectWeek,
-    selectedDates: SnapshotStateList<LocalDate>,
-) {
-    item(content = SelectDateComposables.regularDescLambda)
-
-    item(content = SelectDateComposables.bottomDividerLambda)
-
-    item {
-        val firstDate = scene.calendarDateList.firstNotNullOfOrNull { (it as? DateState.BookableDate)?.localDate }
-        MonthCalendar(
-            modifier = calendarModifier,
-            visibleDate = firstDate ?: LocalDate.now(),
-            selectedDate = selectedDates.lastOrNull(),
-            bookableDates = scene.calendarDateList,
-            onDateSelected = { date ->
-                if (!selectedDates.remove(date)) selectedDates.add(date)
-            },
         )
     }
 }

@@ -227,12 +227,7 @@ private fun WeekSceneContent(
                     .fillMaxSize()
                     .padding(it),
                 state = listState,
-                content = {
-                    SelectDateLazyColumnContent(
-                        scene = scene,
-                        selectedDates = selectedDates,
-                    )
-                })
+                content = LazyColumnContent(scene, selectedDates))
         },
         floatingActionButton = {
             RenbezaButtons.PrimaryH52(
@@ -446,7 +441,7 @@ private fun WeekdayHeader(
 }
 
 @Composable
-private fun WeeklyCalendar(
+internal fun WeeklyCalendar(
     modifier: Modifier = Modifier,
     visibleDate: LocalDate = LocalDate.now(),
     selectedDates: List<LocalDate> = emptyList(),

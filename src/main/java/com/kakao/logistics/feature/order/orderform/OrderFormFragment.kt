@@ -256,6 +256,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
                 orderFormViewModel,
                 deliveryOrderFormViewModel,
                 orderFormBindings,
+                orderViewModel = orderViewModel,
             )
         }
     }

@@ -54,8 +54,8 @@ fun SelectSeatScreen(
         is SeatSelection.SelectRegularSeat -> Triple(scene.seatList, scene.seatRow, scene.reservationVo.numberOfPassengers)
         SeatSelection.NoSelection -> Triple(emptyList(), 5, 0)
     }
-    // Keyed on the scene's seats, so a reloaded map or the next week starts from the view model's.
-    val seats = remember(seatList) { seatList.toMutableStateList() }
+    // Keyed on the scene, so a reloaded map or the next week (whose map may equal this one's) starts from the view model's.
+    val seats = remember(scene) { seatList.toMutableStateList() }
     val toggle = remember(seats) { SeatToggleHandler(seats) }
     val selected = seats.filterIsInstance<SeatSlot.SeatOccupant>()
         .filter { it.type == SeatSlot.SeatOccupant.SeatType.Selected }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.kakao.rentcar.common.presentation.core.RentcarBaseActivity
 import app.databinding.SearchLocationBinding2
+import rental.searchlocation.SearchLocationArgs
 import app.resources6.ViewIds
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty

@@ -21,20 +21,20 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.autoclear.autoCleared
-import app.commonres.CommonStrings
+import app.resources8.StringIds as CommonStrings
 import app.resources8.DrawableResources
 import confirm.ConfirmLocationArgs
 import confirm.ConfirmLocationContract
-import app.dialog.DialogIcon
+import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
 import app.keyboard.hideIme
 import app.navigation.FavoriteRegisterContract
-import app.navigation.VoiceSearchContract
+import app.navigation.VoiceRecognitionContract
 import favorite.FavoriteDisplayPreference
 import favorite.RecommendPlace
-import app.rentcarres.StringIds
+import app.resources6.StringIds
 import app.search.args.FavoriteDisplayOption
 import app.search.args.SearchArgs
 import app.sharing.tiara.TiaraTracker
@@ -48,7 +48,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.domain.entity.SearchAddress
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentSearchLocationBinding
+import app.databinding.SearchLocationBinding
 import com.kakao.rentcar.rental.domain.entity.JejuAirportLocation
 import com.kakao.rentcar.rental.domain.entity.LocationInfo
 import com.kakao.rentcar.rental.domain.entity.LocationValidationResult
@@ -60,13 +60,14 @@ import com.kakao.t.library.placesearch.ui.widget.CustomSearchTargetText
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import rxcoroutine.asFlow
-import mapper.toSearchAddress
+import rental.searchlocation.SearchLocationArgs
+import kotlinx.coroutines.rx2.asFlow
+import mapper3.toSearchAddress
 import sensor.showDoNotShowAgainInfoDialog
 import sensor.showFallbackErrorToast
 import sensor.showNotGrantedInfoDialog
 import sensor.toast
-import app.concurrency.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.launch
@@ -91,13 +92,11 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
         }
     }
 
-    override fun getScreenName(): String  = "렌터카_검색"
+    override val screenName: String = "렌터카_검색"
 
-    override fun getScreenNameForAppsFlyer(): String? {
-        return null
-    }
+    override val screenNameForAppsFlyer: String? = null
 
-    private var binding by autoCleared<RentcarFragmentSearchLocationBinding>()
+    private var binding by autoCleared<SearchLocationBinding>()
 
     private val viewModel: SearchLocationViewModel by fragmentViewModel()
 
@@ -105,7 +104,7 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
 
     private lateinit var voicePermissionResultLauncher: ActivityResultLauncher<Unit>
     private lateinit var voiceSearchActivityResultLauncher: ActivityResultLauncher<Unit>
-    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Args>
+    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
     private lateinit var confirmLocationLauncher: ActivityResultLauncher<ConfirmLocationArgs>
 
     private val resultContainer: SearchResultContainerFragment
@@ -143,7 +142,7 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = RentcarFragmentSearchLocationBinding.inflate(inflater, container, false)
+        binding = SearchLocationBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -185,8 +184,8 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
         viewModel.onEach(SearchLocationState::favoritePlacesAsync) {
             if (it is Success) {
                 val list = it()
-                binding.placeSearchButtonBar.setHomeInfo(list.home)
-                binding.placeSearchButtonBar.setWorkInfo(list.office)
+                binding.placeSearchButtonBar.homeInfo = list.home
+                binding.placeSearchButtonBar.workInfo = list.office
             }
         }
         // A chosen favorite and the current location go through the same validation as a picked
@@ -220,10 +219,10 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
             with(locationInputBox) {
                 editEnterAction = LocationInputBox.EnterAction.PRESERVE_TEXT
                 decorator = LocationInputBox.Decorator.DepartureIcon
-                setOnMicClicked {
+                onMicClicked = {
                     startVoiceSearch()
                 }
-                setOnSearchRequested {
+                onSearchRequested = {
                     resultContainer.requestSearch(it)
                     this.hideIme()
                 }
@@ -246,17 +245,17 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
                             // Because delay suspends, a stop within 300 ms cancels the block
                             // before editing mode is entered.
                             delay(300L)
-                            setEditing(true)
+                            editing = true
                         }
 
                         // Text is emitted only after 300 ms without typing. Repeats of the same
                         // string are dropped. The result is moved back to the main thread before
                         // it touches views and state.
                         this@with
-                            .getInputTextChanges()
+                            .inputTextChanges
                             .debounce(300, TimeUnit.MILLISECONDS)
                             .distinctUntilChanged { it.toString() }
-                            .observeOn(RxSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .asFlow()
                             .collectIndexed { _, text ->
                                 if (text.isBlank()) {
@@ -288,8 +287,8 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
             // place search button bar
             with(placeSearchButtonBar) {
                 // The map icon is hidden, which is why onMapClick is left empty.
-                setMapIconVisible(false)
-                setOnItemClickListener(object : PlaceSearchButtonBar.OnItemClickListener {
+                isMapIconVisible = false
+                onItemClickListener = object : PlaceSearchButtonBar.OnItemClickListener {
                     override fun onMapClick() {}
 
                     override fun onHomeClick(star: FavoritePlace?) {
@@ -316,14 +315,14 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
                         this@with.hideIme()
                         viewModel.requestCurrentLocation()
                     }
-                })
+                }
             }
 
             // search result fragment
             with(resultContainer) {
                 setCustomSearchTargetText(CustomSearchTargetText(StringIds.rentcar_search_location_setting))
 
-                setOnChangeListener(object : SearchResultContainerFragment.ResultListener {
+                onChangeListener = object : SearchResultContainerFragment.ResultListener {
                     override fun onClickSuggestionText(text: String) {
                         binding.root.hideIme()
                         with(binding.locationInputBox) {
@@ -331,14 +330,14 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
                         }
                         // setInputText fires first, but its debounced echo arrives 300 ms later.
                         // By then the keyword is already set, so the echo runs a search.
-                        viewModel.setLastSearchKeyword(text)
+                        this@SearchLocationFragment.viewModel.setLastSearchKeyword(text)
                     }
 
                     override fun onClickSuggestionPlace(item: SearchResult.Place) {
                         binding.root.hideIme()
                         // Picking a place clears the keyword, so returning to this screen starts
                         // with empty input.
-                        viewModel.clearLastSearchKeyword()
+                        this@SearchLocationFragment.viewModel.clearLastSearchKeyword()
                         validateAddress(item.toSearchAddress())
                     }
 
@@ -379,7 +378,7 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
 
                     // Favorite edits inside the container reload the home and work buttons.
                     override fun onFavoriteChange() {
-                        viewModel.requestFavoritePlaces()
+                        this@SearchLocationFragment.viewModel.requestFavoritePlaces()
                     }
 
                     override fun onClickFavoriteItem(item: FavoritePlace) {
@@ -391,17 +390,15 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
                         binding.root.hideIme()
                         validateAddress(item.toSearchAddress())
                     }
-                })
+                }
 
-                setOnScreenUpdated { screen ->
+                onScreenUpdated = { screen ->
                     Timber.d(screen.toString())
                     // The button bar shows when idle or when a search has no results, and hides
                     // when results are shown. Any other state keeps its current visibility.
                     val isSearch = when (screen) {
                         is SearchResultContainerFragment.ScreenState.Idle -> true
                         is SearchResultContainerFragment.ScreenState.Search -> screen.isEmpty
-
-                        is SearchResultContainerFragment.ScreenState.Result -> false
 
                         else -> placeSearchButtonBarGroup.visibility == View.VISIBLE
                     }
@@ -432,7 +429,7 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
             }
         }
 
-        voiceSearchActivityResultLauncher = registerForActivityResult(VoiceSearchContract()) { voiceText ->
+        voiceSearchActivityResultLauncher = registerForActivityResult(VoiceRecognitionContract()) { voiceText ->
             onSearchTextResult(voiceText)
         }
 
@@ -501,8 +498,8 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
         result ?: return
 
         when (result) {
-            is ConfirmLocationResult.Failure -> {
-                if (result.reason == ConfirmLocationResult.Failure.FailReason.JEJU) {
+            is ConfirmLocationResult.Fail -> {
+                if (result.reason == ConfirmLocationResult.Fail.FailReason.JEJU) {
                     showJejuGuideDialog(result.jejuAirportLocation, result.locationInfo)
                 } else {
                     showFallbackErrorToast()
@@ -531,7 +528,7 @@ class SearchLocationFragment : RentcarBaseFragment(), AnalyticsScreen {
         TiaraTracker.LocationSearchTracker.showJejuRedirectionDialog()
         standardDialog {
             AppCompatResources.getDrawable(requireContext(), DrawableResources.ic_48_warning_red)?.let { drawable ->
-                icon(DialogIcon.FromDrawable(drawable))
+                icon(ImageSource.DrawableSource(drawable))
             }
             title(StringIds.rentcar_delivery_jeju_guide_dialog_title)
             message(StringIds.rentcar_delivery_jeju_guide_dialog_description)

@@ -40,7 +40,7 @@ class SearchLocationViewModel(
         ): SearchLocationViewModel {
             // Mavericks builds the view model through this companion, so its dependencies come
             // from Koin here.
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             return SearchLocationViewModel(
                 initialState = state,
                 getCurrentLatLng = koin.get(),
@@ -96,7 +96,7 @@ class SearchLocationViewModel(
     }
 
     fun requestFavoritePlaces() {
-        suspend { getFavoritePlaces() }.execute { copy(favoritePlaces = it) }
+        suspend { getFavoritePlaces() }.execute { copy(favoritePlacesAsync = it) }
     }
 
     fun selectFavoritePlace(favoritePlace: FavoritePlace) {
@@ -132,8 +132,8 @@ class SearchLocationViewModel(
             ).let {
                 // The validation result is kept together with the address it was computed for.
                 SearchLocationState.LocationValidationInfo(
-                    locationValidationResult = it,
-                    location = searchAddress
+                    result = it,
+                    searchAddress = searchAddress
                 )
             }
         }.execute { copy(locationValidationInfoAsync = it) }

@@ -16,6 +16,9 @@ import age.filter.ui.InsuranceFilterDialogArgs
 import app.carlist.CarListArgs
 import app.concurrency.AnalyticsScreen
 import app.datetime.Duration
+import grouplist.GroupListArgs
+import grouplist.GroupListScreen
+import grouplist.GroupListViewModel
 import app.renbeza.createRenbezaComposeView
 import app.picker.DateTimePickerArgs
 import app.resources6.StringIds
@@ -81,7 +84,8 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
 
     override val screenNameForAppsFlyer = "rentcar_group"
 
-    override fun getAppsFlyerEventValues(): Map<String, String> {
+    override val appsFlyerEventValues: Map<String, String>
+        get() {
         val region = withState(viewModel) { it.locationInfo.region }
 
         return mapOf(
@@ -89,7 +93,8 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
         )
     }
 
-    override fun getPageViewCustomProperties(): Map<String, String> {
+    override val pageViewCustomProperties: Map<String, String>
+        get() {
         val hcode = withState(viewModel) { it.hcode }
 
         val map = mapOf(
@@ -98,7 +103,7 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
         )
         // On a duplicate key the right-hand map wins. A null referrer appears as the text "null"
         // because of the string templates.
-        return map + (hcode?.toMap() ?: super<AnalyticsScreen>.getPageViewCustomProperties())
+        return map + (hcode?.toMap() ?: super<AnalyticsScreen>.pageViewCustomProperties)
     }
 
     private fun setupFragmentFactory() {
@@ -158,8 +163,8 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
 
             if (datetime != null && selectedDropOffDateTime != null) {
                 viewModel.updateDateTime(
-                    pickupDatetime = datetime,
-                    dropOffDatetime = selectedDropOffDateTime,
+                    pickupDateTime = datetime,
+                    dropOffDateTime = selectedDropOffDateTime,
                 )
             }
 
@@ -185,19 +190,19 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
      */
     override fun invalidate() = withState(viewModel) { state ->
         when (state.changeTimeAsync) {
-            is Loading -> showProgressDialog()
+            is Loading<*> -> showProgressDialog()
             else -> dismissProgressDialog()
         }
     }
 
     private fun createDateTimePickerDialog() =
         DateTimePickerDialog(
-            onOkButtonClicked = { selectedPickupDateTime, selectedDropOffDateTime ->
+            onFinishSelectDateTime = { selectedPickupDateTime, selectedDropOffDateTime ->
                 TiaraTracker.CarGroupTracker.clickOkButtonInDateTimePicker()
                 viewModel.updateDateTime(selectedPickupDateTime, selectedDropOffDateTime)
             },
             onCancel = { dateTimePicker?.dismiss() },
-            onDriverWidgetVisible = { isVisible ->
+            onClickOkButtonMiddleware = { isVisible ->
                 if (isVisible) {
                     val hcode = withState(viewModel) { it.hcode }
                     TiaraTracker.CarGroupTracker.clickConfirmButtonInDateTimePicker(hcode)
@@ -211,8 +216,8 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
         // TWENTY_SIX is preselected when no minimum age filter has been applied yet.
         val driverMinAge = withState(viewModel) { it.appliedFilter }.driverMinAge ?: DriverMinAge.TWENTY_SIX
         return AgeFilteringDialog(
-            currentDriverMinAge = driverMinAge,
-            onChangeSelectedAge = { newDriverMinAge ->
+            initialDriverMinAge = driverMinAge,
+            onAgeSelectChanged = { newDriverMinAge ->
                 viewModel.updateUpdateDriverMinAgeFilter(newDriverMinAge)
                 TiaraTracker.CarGroupTracker.clickAgeFilterApply(newDriverMinAge)
             },
@@ -221,18 +226,18 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
 
     private fun createCarFilteringDialog(): CarFilteringDialog =
         CarFilteringDialog(
-            onFilterApplied = { appliedFilter: InventoryCarFilter ->
+            onClickApplyButton = { appliedFilter: InventoryCarFilter ->
                 viewModel.fetchCarGroup(
-                    carFilter = appliedFilter,
+                    filter = appliedFilter,
                     referrerAppScheme = null,
                     useInitialCache = false
                 )
                 TiaraTracker.CarGroupTracker.clickCarGroupFilterApply(appliedFilter)
             },
-            onBackPressClicked = {}
+            onCancel = {}
         ).apply {
             val appliedFilter = withState(viewModel) { it.appliedFilter }
-            arguments = CarFilterDialogArgs(appliedFilter = appliedFilter).asMavericksArgs()
+            arguments = CarFilterDialogArgs(initFilter = appliedFilter).asMavericksArgs()
         }
 
     private fun createInsuranceFilteringDialog(): InsuranceFilteringDialog {
@@ -240,7 +245,7 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
         val inventoryCarFilter = withState(viewModel) { it.appliedFilter }
 
         return InsuranceFilteringDialog(
-            onInsuranceTypesSelected = { appliedTypes: Set<InsuranceType> ->
+            onClickApplyButton = { appliedTypes: Set<InsuranceType> ->
                 viewModel.updateInsuranceFilter(appliedTypes)
                 TiaraTracker.CarGroupTracker.clickInsuranceFilterApply(appliedTypes)
             },
@@ -327,23 +332,21 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
                         DateTimePickerArgs(
                             30,
                             timePolicy = timePolicy.toDateTimePickerTimePolicy(),
-                            dateTimeRange =
+                            initialDuration =
                             if (defaultCalendar) {
                                 // defaultCalendar true opens on the location's default
                                 // pickup/drop-off times instead of the currently selected range.
                                 Duration(
-                                    start = timePolicy.defaultPickupDatetime,
-                                    end = timePolicy.defaultDropoffDatetime,
+                                    startDateTime = timePolicy.defaultPickupDatetime,
+                                    endDateTime = timePolicy.defaultDropoffDatetime,
                                 )
                             } else {
                                 Duration(
-                                    start = pickupDatetime,
-                                    end = dropOffDatetime,
+                                    startDateTime = pickupDatetime,
+                                    endDateTime = dropOffDatetime,
                                 )
                             },
-                            errorTitle = errorTitle,
-                            errorDescription = errorDescription,
-                            needOperatingTimeMessageVisible = needSelectTitleMessageVisible,
+                            errorMessageOfInitialDuration = errorDescription,
                         ).asMavericksArgs()
 
                     dateTimePicker?.show(childFragmentManager, "DateTimePickerDialog")
@@ -365,7 +368,6 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
         // restored, so a second fetch would just repeat the initial load.
         if (savedInstanceState == null) {
             viewModel.fetchCarGroup(
-                isInitialFetch = true,
                 referrerAppScheme = args.referrerAppScheme,
                 useInitialCache = args.useInitialCache,
             )
@@ -381,7 +383,7 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
             GroupListScreen(
                 referrerAppScheme = args.referrerAppScheme,
                 referrerPage = args.referrerPage,
-                onItemClicked = { carGroup: CarGroupViewData ->
+                onClickGroupItem = { carGroup: CarGroupViewData ->
                     viewModel.loggingCarSelection(carGroup.carModel)
 
                     lifecycleScope.launch {
@@ -397,7 +399,7 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
                                         carModel = carGroup.carModel,
                                         bookingPreparingData = viewModelState.bookingPreparingData,
                                         timePolicy = viewModelState.locationInfo.timePolicy,
-                                        filter = viewModelState.appliedFilter,
+                                        initialFilters = viewModelState.appliedFilter,
                                         region = viewModelState.locationInfo.region,
                                         hcode = viewModelState.hcode,
                                         referrerAppScheme = args.referrerAppScheme,
@@ -412,19 +414,19 @@ class GroupListFragment : RentcarBaseFragment(), AnalyticsScreen {
                         }
                     }
                 },
-                onCarFilteringClicked = {
+                onClickCarFilter = {
                     TiaraTracker.CarGroupTracker.showFilterPage(TiaraTracker.CarGroupTracker.CarGroupFilterType.CarGroup)
                     createCarFilteringDialog().show(childFragmentManager, "CarFilteringDialog")
                 },
-                onAgeFilteringClicked = {
+                onClickAgeFilter = {
                     TiaraTracker.CarGroupTracker.showFilterPage(TiaraTracker.CarGroupTracker.CarGroupFilterType.Age)
                     createAgeFilteringDialog().show(childFragmentManager, "AgeFilteringDialog")
                 },
-                onInsuranceFilteringClicked = {
+                onClickInsuranceFilter = {
                     TiaraTracker.CarGroupTracker.showFilterPage(TiaraTracker.CarGroupTracker.CarGroupFilterType.Insurance)
                     createInsuranceFilteringDialog().show(childFragmentManager, "InsuranceFilteringDialog")
                 },
-                onError = { throwable: Throwable ->
+                onFailGroupList = { throwable: Throwable ->
                     when (throwable) {
                         is GatewayException -> when (throwable.code) {
                             // Time-related gateway errors reopen the time picker at the pickup location

@@ -59,7 +59,7 @@ internal class ConfirmLocationFragment : RentcarBaseFragment(), AnalyticsScreen 
                             // key, so the caller tells them apart by Success or Failure.
                             setResult(Activity.RESULT_OK, Intent().putExtra(
                                 "result_data_confirm_location",
-                                ConfirmLocationResult.Success(selectedSearchAddress = it.searchAddress, locationInfo = result.locationInfo)
+                                ConfirmLocationResult.Success(searchAddress = it.searchAddress, locationInfo = result.locationInfo)
                             ))
                             finish()
                         }
@@ -75,9 +75,9 @@ internal class ConfirmLocationFragment : RentcarBaseFragment(), AnalyticsScreen 
                         activity?.apply {
                             setResult(Activity.RESULT_OK, Intent().putExtra(
                                 "result_data_confirm_location",
-                                ConfirmLocationResult.Failure(
-                                    ConfirmLocationResult.Failure.FailReason.JEJU,
-                                    jejuAirportLocationInfo = result.jejuAirportLocation,
+                                ConfirmLocationResult.Fail(
+                                    ConfirmLocationResult.Fail.FailReason.JEJU,
+                                    jejuAirportLocation = result.jejuAirportLocation,
                                     locationInfo = result.locationInfo
                                 )
                             ))

@@ -2,7 +2,7 @@ package com.kakao.rentcar.rental.presentation.searchlocation.confirm
 
 import com.kakao.rentcar.common.domain.entity.Hcode
 import com.kakao.rentcar.rental.presentation.searchlocation.SearchLocationState
-import uistate.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 

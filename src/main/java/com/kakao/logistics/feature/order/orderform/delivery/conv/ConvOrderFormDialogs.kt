@@ -2,7 +2,9 @@ package com.kakao.logistics.feature.order.orderform.delivery.conv
 
 import androidx.compose.runtime.Composable
 import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.airbnb.mvrx.compose.mavericksViewModel
+import com.kakao.logistics.feature.order.OrderViewModel
 import app.ralberix.CompanyChangeDialog
 import app.ralberix.GoodsCategoryDialog
 import app.analytics6.ConvOrderFormViewModel
@@ -19,6 +21,7 @@ import app.order.form.ConvOrderFormCallbacks
 fun ConvOrderFormDialogs(
     eventHandler: ConvOrderFormCallbacks,
     viewModel: ConvOrderFormViewModel = mavericksViewModel(),
+    orderViewModel: OrderViewModel = mavericksActivityViewModel(),
 ) {
     // Each dialog state is collected as its own property, so changes to other ConvOrderFormState
     // fields do not emit here.
@@ -58,5 +61,6 @@ fun ConvOrderFormDialogs(
     OrderFormErrorDialogs(
         dialogState = errorDialogState,
         onDismissRequest = { viewModel.setErrorDialogState(DialogState.Hide) },
+        orderViewModel = orderViewModel,
     )
 }

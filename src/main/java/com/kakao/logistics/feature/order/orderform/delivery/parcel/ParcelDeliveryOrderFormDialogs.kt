@@ -78,5 +78,5 @@ fun ParcelDeliveryOrderFormDialogs(
     // whether anything shows.
     OrderFormErrorDialogs(dialogState = errorDialogState, onDismissRequest = {
         parcelViewModel.setErrorDialogState(DialogState.Hide)
-    })
+    }, orderViewModel = orderViewModel)
 }

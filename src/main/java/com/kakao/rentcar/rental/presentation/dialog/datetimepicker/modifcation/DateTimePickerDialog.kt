@@ -13,7 +13,6 @@ import app.autoclear.autoCleared
 import app.dialog.StyleIds
 import app.rental.launch.isKrZone
 import app.rental.launch.nowWithKrZone
-import app.resources5.Ids
 import app.resources6.StringIds
 import app.ui.util.setThrottledOnClickListener
 import app.rx.disable
@@ -26,7 +25,13 @@ import com.airbnb.mvrx.withState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.kakao.rentcar.databinding.RentcarFragmentDateTimePickerBinding
+import app.databinding.FragmentDateTimePickerBinding
+import app.picker.DateTimePickerArgs
+import app.picker.DateTimePickerViewModel
+import app.picker.EndDateTimePickerArgs
+import app.picker.PickupTimeHelper
+import app.picker.StartAndEndTimePickerArgs
+import app.picker.StartDateTimePickerArgs
 import java.time.ZonedDateTime
 
 class DateTimePickerDialog(
@@ -35,7 +40,7 @@ class DateTimePickerDialog(
     private val onClickOkButtonMiddleware: (Boolean) -> Unit = {}
 ) : BottomSheetDialogFragment(), MavericksView {
 
-    private var binding: RentcarFragmentDateTimePickerBinding by autoCleared()
+    private var binding: FragmentDateTimePickerBinding by autoCleared()
     private val viewModel: DateTimePickerViewModel by fragmentViewModel()
 
     private val args: DateTimePickerArgs by args()
@@ -82,7 +87,7 @@ class DateTimePickerDialog(
      */
     private fun observeState() {
 
-        onEach(viewModel, DateTimePickerViewState::isOkButtonEnable) { enable ->
+        viewModel.onEach(DateTimePickerViewState::isOkButtonEnable) { enable ->
            with(binding.buttonOk) {
                 if (enable) {
                     enable()
@@ -92,8 +97,7 @@ class DateTimePickerDialog(
             }
         }
 
-        onEach(
-            viewModel,
+        viewModel.onEach(
             DateTimePickerViewState::startDateTime,
             DateTimePickerViewState::endDateTime
         ) { startDateTime, endDateTime ->
@@ -109,8 +113,7 @@ class DateTimePickerDialog(
 
         }
 
-        onEach(
-            viewModel,
+        viewModel.onEach(
             DateTimePickerViewState::startDateTime,
             DateTimePickerViewState::endDateTime,
             DateTimePickerViewState::timePolicy
@@ -162,8 +165,7 @@ class DateTimePickerDialog(
 
         // Runs again on every change of these five fields and replaces onOkAction, so a tap always
         // acts on the latest state snapshot.
-        onEach(
-            viewModel,
+        viewModel.onEach(
             DateTimePickerViewState::timePolicy,
             DateTimePickerViewState::startDateTime,
             DateTimePickerViewState::endDateTime,
@@ -261,7 +263,7 @@ class DateTimePickerDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RentcarFragmentDateTimePickerBinding.inflate(inflater, container, false)
+        binding = FragmentDateTimePickerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -297,7 +299,7 @@ class DateTimePickerDialog(
             dialogInterface: DialogInterface
         ) {
             // R.id.design_bottom_sheet로 바텀시트 뷰를 가져온다.
-            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(Ids.design_bottom_sheet)
+            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             // If the bottom sheet view is not found, the sheet keeps its default behavior.
             bottomSheet?.let { view ->
                 // BottomSheetBehavior를 관리하는 객체 획득

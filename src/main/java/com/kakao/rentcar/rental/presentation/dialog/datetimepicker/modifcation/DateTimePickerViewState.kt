@@ -1,6 +1,5 @@
 package com.kakao.rentcar.rental.presentation.dialog.datetimepicker.modifcation
 
-import app.mavericks.ParamMarker
 import com.airbnb.mvrx.MavericksState
 import app.picker.DateTimePickerArgs
 import app.picker.DateTimePickerTimePolicy
@@ -11,10 +10,10 @@ import java.time.ZonedDateTime
  * null.
  */
 data class DateTimePickerViewState(
-  @ParamMarker val startDateTime: ZonedDateTime? = null,
-  @ParamMarker val endDateTime: ZonedDateTime? = null,
-  @ParamMarker val visualStartDateTime: ZonedDateTime? = null,
-  @ParamMarker val visualEndDateTime: ZonedDateTime? = null,
+  val startDateTime: ZonedDateTime? = null,
+  val endDateTime: ZonedDateTime? = null,
+  val visualStartDateTime: ZonedDateTime? = null,
+  val visualEndDateTime: ZonedDateTime? = null,
   val initialStartDateTime: ZonedDateTime,
   val initialEndDateTime: ZonedDateTime,
   val timePolicy: DateTimePickerTimePolicy? = null,

@@ -8,14 +8,21 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.autoclear.autoCleared
 import app.resources8.ColorResources
-import app.rentcarresources.ColorIds
+import app.resources6.RentcarResourceIds
 import app.resources6.StringIds
 import app.ui.util.format
 import app.ui.util.setThrottledOnClickListener
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentEndDateTimeBinding
+import app.databinding.EndDateTimeBinding
+import app.picker.DateTimePickerArgs
+import app.picker.DateTimePickerTimePolicy
+import app.picker.DateTimePickerViewModel
+import app.picker.EndDateTimePickerArgs
+import app.picker.PickupTimeHelper
+import app.picker.StartAndEndTimePickerArgs
+import app.picker.StartDateTimePickerArgs
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import sensor.Direction
@@ -26,7 +33,7 @@ class EndDateTimePickerFragment : RentcarBaseFragment() {
         const val TAG = "EndDateTimePickerFragment"
     }
 
-    private var binding by autoCleared<RentcarFragmentEndDateTimeBinding>()
+    private var binding by autoCleared<EndDateTimeBinding>()
 
     private val dateTimePickerViewModel: DateTimePickerViewModel by parentFragmentViewModel()
 
@@ -131,7 +138,7 @@ class EndDateTimePickerFragment : RentcarBaseFragment() {
             valueStartDateTime.setTextColor(
                 ContextCompat.getColorStateList(
                     valueStartDateTime.context,
-                    ColorIds.rentcar_change_datetime_text_color
+                    RentcarResourceIds.rentcar_change_datetime_text_color
                 )
             )
 
@@ -155,7 +162,7 @@ class EndDateTimePickerFragment : RentcarBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RentcarFragmentEndDateTimeBinding.inflate(layoutInflater, container, false)
+        binding = EndDateTimeBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

@@ -11,7 +11,13 @@ import app.ui.util.setThrottledOnClickListener
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentStartAndEndTimeBinding
+import app.databinding.StartAndEndTimeBinding
+import app.picker.DateTimePickerArgs
+import app.picker.DateTimePickerViewModel
+import app.picker.EndDateTimePickerArgs
+import app.picker.PickupTimeHelper
+import app.picker.StartAndEndTimePickerArgs
+import app.picker.StartDateTimePickerArgs
 import sensor.Direction
 import sensor.toPickupDropoffTimeFormat
 
@@ -22,14 +28,14 @@ class StartAndEndTimePickerFragment : RentcarBaseFragment() {
      */
     private val dateTimePickerViewModel by parentFragmentViewModel<StartAndEndTimePickerFragment, DateTimePickerViewModel, DateTimePickerViewState>()
     private val args by args<StartAndEndTimePickerArgs>()
-    private var binding by autoCleared<RentcarFragmentStartAndEndTimeBinding>()
+    private var binding by autoCleared<StartAndEndTimeBinding>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         // attachToParent is false because the fragment manager attaches the returned view itself.
-        binding = RentcarFragmentStartAndEndTimeBinding.inflate(layoutInflater, container, false)
+        binding = StartAndEndTimeBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -37,12 +43,12 @@ class StartAndEndTimePickerFragment : RentcarBaseFragment() {
         with(binding) {
             valueStartDateTime.text = args.startDateTime.toPickupDropoffTimeFormat(
                 context = requireContext(),
-                direction = Direction.FROM
+                type = Direction.FROM
             )
 
             valueEndDateTime.text = args.endDateTime.toPickupDropoffTimeFormat(
                 context = requireContext(),
-                direction = Direction.TO
+                type = Direction.TO
             )
 
             // Throttled clicks drop rapid repeat taps, so one tap triggers one view-model call.

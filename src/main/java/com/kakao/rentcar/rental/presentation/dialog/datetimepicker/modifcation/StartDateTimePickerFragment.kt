@@ -18,7 +18,14 @@ import app.ui.util.setThrottledOnClickListener
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentStartDateTimeBinding
+import app.databinding.StartDateTimeBinding
+import app.picker.DateTimePickerArgs
+import app.picker.DateTimePickerTimePolicy
+import app.picker.DateTimePickerViewModel
+import app.picker.EndDateTimePickerArgs
+import app.picker.PickupTimeHelper
+import app.picker.StartAndEndTimePickerArgs
+import app.picker.StartDateTimePickerArgs
 import sensor.Direction
 import sensor.isSameDay
 import sensor.toHourMin
@@ -32,7 +39,7 @@ class StartDateTimePickerFragment : RentcarBaseFragment() {
         const val TAG = "StartDateTimePickerFragment"
     }
 
-    private var binding by autoCleared<RentcarFragmentStartDateTimeBinding>()
+    private var binding by autoCleared<StartDateTimeBinding>()
     internal val dateTimePickerViewModel: DateTimePickerViewModel by parentFragmentViewModel()
     internal val args: StartDateTimePickerArgs by args()
 
@@ -51,11 +58,10 @@ class StartDateTimePickerFragment : RentcarBaseFragment() {
             // Truncated to minutes so seconds on the clock can't push a picker value past a
             // boundary it sits exactly on.
             val now = currentTimeInKorea().truncatedTo(ChronoUnit.MINUTES)
-            val fastestPickupDateTime = PickupTimeHelper.getFastestPickupDateTime(
-                currentTime = now,
+            val fastestPickupDateTime = with(PickupTimeHelper) { now.getFastestPickupDateTime(
                 bufferMinMinutes = timePolicy.bufferMinMinutes,
                 intervalMin = args.intervalMin
-            )
+            ) }
             // With bufferMaxHours = 72, a pickup at 10:00 today may be chosen up to 10:00 three
             // days later, inclusive.
             val lastPickupDateTime = now.plusHours(timePolicy.bufferMaxHours)
@@ -159,11 +165,10 @@ class StartDateTimePickerFragment : RentcarBaseFragment() {
                 // 이용 가능 시간
                 val enableStartAndEndTimeDuration = timePolicy.enableStartAndEndTimeDuration
                 val now = currentTimeInKorea().truncatedTo(ChronoUnit.MINUTES)
-                val fastestPickupDateTime = PickupTimeHelper.getFastestPickupDateTime(
-                    currentTime = now,
+                val fastestPickupDateTime = with(PickupTimeHelper) { now.getFastestPickupDateTime(
                     bufferMinMinutes = timePolicy.bufferMinMinutes,
                     intervalMin = args.intervalMin
-                )
+                ) }
                 // 이 시간보다 크게 선택할 수 없다.
                 val lastPickupDateTime = now.plusHours(timePolicy.bufferMaxHours)
 
@@ -213,7 +218,7 @@ class StartDateTimePickerFragment : RentcarBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RentcarFragmentStartDateTimeBinding.inflate(layoutInflater, container, false)
+        binding = StartDateTimeBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -225,7 +230,7 @@ class StartDateTimePickerFragment : RentcarBaseFragment() {
                 textReturnTitle.isVisible = true
                 valueEndDateTime.isVisible = true
 
-                valueEndDateTime.text = endDateTime.toPickupDropoffTimeFormat(requireContext(), direction = Direction.TO)
+                valueEndDateTime.text = endDateTime.toPickupDropoffTimeFormat(requireContext(), type = Direction.TO)
                 textReturnTitle.setThrottledOnClickListener {
                     dateTimePickerViewModel.onClickEndTimeTitle(30)
                 }

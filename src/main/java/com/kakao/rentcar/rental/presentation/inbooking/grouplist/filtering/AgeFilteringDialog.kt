@@ -24,8 +24,8 @@ class AgeFilteringDialog(
         // One tap both reports the age and closes the sheet, so only a single pick is delivered
         // per opening.
         AgeFilteringDialogScreen(
-            initialSelected = initialDriverMinAge,
-            onAgeClick = {
+            initialDriverMinAge = initialDriverMinAge,
+            onAgeSelected = {
                 onAgeSelectChanged(it)
                 dismiss()
             }

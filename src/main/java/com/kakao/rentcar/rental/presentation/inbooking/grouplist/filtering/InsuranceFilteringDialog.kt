@@ -39,8 +39,8 @@ class InsuranceFilteringDialog(
                 viewModel = viewModel,
                 totalInsurance = args.totalInsurance,
                 initSelectedInsurance = args.initSelectedInsurance,
-                onSelectInsurance = viewModel::onSelectInsurance,
-                onClickApplyButton = {
+                onInsuranceTypeClick = viewModel::onSelectInsurance,
+                onSelectionChange = {
                     onClickApplyButton(it)
                     dismiss()
                 }

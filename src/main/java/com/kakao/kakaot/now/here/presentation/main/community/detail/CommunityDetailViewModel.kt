@@ -57,8 +57,15 @@ class CommunityDetailViewModel(
      */
     private fun startObservers() {
         viewModelScope.launch {
-            userRepository.nowHereUser().collect { u ->
-                setState { copy(user = u) }
+            // A null user only starts a fetch; the fetched user comes back through the flow.
+            try {
+                userRepository.nowHereUser().collect { u ->
+                    if (u == null) userRepository.fetchNowHereUser() else setState { copy(user = u) }
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
             }
         }
 
