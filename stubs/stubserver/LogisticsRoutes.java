@@ -26,8 +26,12 @@ public class LogisticsRoutes implements Routes {
     private final Map<String, JsonObject> tempOrders = new LinkedHashMap<>();
     private int nextId = 1;
 
+    /** The instance the running server uses (the recipient's address page writes to it). */
+    private static LogisticsRoutes current;
+
     @Override
     public void register(StubServer s) {
+        current = this;
         s.on("POST", "/logistics/orders", req -> createOrder(req.json().getAsJsonObject()));
         s.on("POST", "/logistics/orders/from_request_address", req -> createOrder(req.json().getAsJsonObject()));
         s.on("GET", "/logistics/orders/actives_count", req -> activesCount());
@@ -322,7 +326,7 @@ public class LogisticsRoutes implements Routes {
 
     /** A draft waits (WAITING) while any of its steps asks the recipient for an address. */
     private synchronized Object createTempOrder(JsonObject request) {
-        String id = "T" + (nextId++);
+        String id = "TO" + (nextId++);
         String time = now();
         JsonObject temp = new JsonObject();
         temp.addProperty("id", id);
@@ -353,6 +357,36 @@ public class LogisticsRoutes implements Routes {
         temp.add("sub_infos", new JsonArray());
         tempOrders.put(id, temp);
         return wrap("order", temp);
+    }
+
+    /**
+     * The recipient answers the sender's address request on the page the request links to: the
+     * waiting step takes the address, and the draft is ready (DONE) once no step waits.
+     */
+    public static void answerAddressRequest(String tempOrderId, String name, String basicAddress, String detailAddress,
+                                            double latitude, double longitude) {
+        LogisticsRoutes r = current;
+        synchronized (r) {
+            JsonObject temp = r.tempOrders.get(tempOrderId);
+            JsonObject answered = null;
+            boolean waiting = false;
+            for (JsonElement e : temp.getAsJsonArray("steps")) {
+                JsonObject step = e.getAsJsonObject();
+                if (answered == null && "WAITING".equals(str(step, "status"))) {
+                    answered = step;
+                    step.addProperty("status", "DONE");
+                    step.addProperty("user_name", name);
+                    step.addProperty("basic_address", basicAddress);
+                    step.addProperty("detail_address", detailAddress);
+                    step.addProperty("latitude", latitude);
+                    step.addProperty("longitude", longitude);
+                    step.addProperty("updated_at", now());
+                    step.getAsJsonObject("details").addProperty("address_type", "ROAD");
+                }
+                waiting |= "WAITING".equals(str(step, "status"));
+            }
+            temp.addProperty("status", waiting ? "WAITING" : "DONE");
+        }
     }
 
     private synchronized Object readTempOrder(String id) {

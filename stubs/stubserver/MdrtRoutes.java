@@ -7,7 +7,12 @@
  * departures a day, bookable from tomorrow through this month and, from the 20th, next month;
  * the seat map marks a seat held before paying or taken by a live reservation as reserved;
  * reserving takes the held seats, a cancel frees them; a regular booking rides one departure on
- * the weekdays the rider picks of next month, each day's bus a booking of its own).
+ * the weekdays the rider picks of next month, each day's bus a booking of its own; the return trip
+ * runs free of charge). On the boarding day each booking's bus is dispatched from the route's first
+ * stop and moves a stop at a time (drive, what the bus does between the app's calls): the booking
+ * waits for it, sees it at its stop, rides once the rider gives the bus's code (printed beside its QR
+ * code, which holds it as ?action=qrcode&id=; any other code fails boarding) and is done at its
+ * get-off stop.
  * The card number comes in through the secure keypad: each keypad session hands out one random
  * token a key, the app encrypts the pressed tokens with the session's public key and the server
  * maps them back to digits.
@@ -84,6 +89,7 @@ public class MdrtRoutes implements Routes {
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+        current = this;
     }
 
     @Override
@@ -123,7 +129,9 @@ public class MdrtRoutes implements Routes {
         s.on("PATCH", "/v1/mdrt/reservation/cancel", req -> cancel(req.json().getAsJsonObject()));
         s.on("POST", "/v1/mdrt/seat/occupy", req -> occupy(req.json().getAsJsonObject()));
         s.on("DELETE", "/v1/mdrt/seat/release", req -> { synchronized (this) { held.clear(); } return null; });
-        s.on("GET", "/v1/mdrt/auth/qr/{code}", req -> Map.of("isValidTicket", validTicket(req.param("code"))));
+        s.on("GET", "/v1/mdrt/auth/qr/{code}", req -> board(req.param("code")));
+        s.on("GET", "/v1/mdrt/reservation/ticket/dispatch/{dispatchId}", req -> ticket(Long.parseLong(req.param("dispatchId"))));
+        s.on("GET", "/v1/mdrt/route/search/{dispatchId}", req -> busRoute(Long.parseLong(req.param("dispatchId")), req.query("type")));
         s.on("GET", "/v1/mdrt/route", req -> List.of(route()));
         s.on("GET", "/v1/mdrt/reservation", req -> Map.of("reservationList", liveReservations()));
         s.on("GET", "/v1/mdrt/penalty/count", req -> penalty(Integer.parseInt(req.query("year")), Integer.parseInt(req.query("month"))));
@@ -242,7 +250,8 @@ public class MdrtRoutes implements Routes {
     /** The rider's reservations that still hold a booking. */
     private synchronized List<Map<String, Object>> liveReservations() {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> r : reservations.values()) if ("CONFIRMED".equals(r.get("status"))) list.add(r);
+        dispatch();
+        for (Map<String, Object> r : reservations.values()) if (LIVE.contains(r.get("status"))) list.add(r);
         return list;
     }
 
@@ -453,7 +462,7 @@ public class MdrtRoutes implements Routes {
         for (Map<String, Object> r : reservations.values()) {
             for (Object b : (List<?>) r.get("bookingList")) {
                 Map<?, ?> booking = (Map<?, ?>) b;
-                if (bookingId.equals(booking.get("routeDateId")) && "CONFIRMED".equals(booking.get("status"))) {
+                if (bookingId.equals(booking.get("routeDateId")) && LIVE.contains(booking.get("status"))) {
                     seats.addAll((List<String>) booking.get("seatNumbers"));
                 }
             }
@@ -528,7 +537,7 @@ public class MdrtRoutes implements Routes {
             m.put("type", "SINGLE");
             buses.add(m);
         }
-        return Map.of("bookableBuses", buses, "isFree", false);
+        return Map.of("bookableBuses", buses, "isFree", route == RETURN_ROUTE);
     }
 
     /**
@@ -562,7 +571,7 @@ public class MdrtRoutes implements Routes {
             info.put("bookableBuses", buses);
             infos.add(info);
         }
-        return Map.of("regularBookingInfos", infos, "isFree", false);
+        return Map.of("regularBookingInfos", infos, "isFree", route == RETURN_ROUTE);
     }
 
     private synchronized Object reserve(JsonObject body) {
@@ -593,8 +602,7 @@ public class MdrtRoutes implements Routes {
             LocalDate date = LocalDate.parse(b.get("getOnDate").getAsString());
             if (firstDate == null) {
                 firstDate = date;
-                departure = routeDateId.substring(routeDateId.length() - 4, routeDateId.length() - 2) + ":"
-                        + routeDateId.substring(routeDateId.length() - 2);
+                departure = departure(routeDateId);
             }
             Map<String, Object> booking = new LinkedHashMap<>();
             booking.put("bookingId", callId + "-" + (bookings.size() + 1));
@@ -625,13 +633,14 @@ public class MdrtRoutes implements Routes {
         r.put("estimateGetOffTime", time(firstDate, departure, to));
         r.put("routeType", "FIXED");
         r.put("routeId", route);
-        r.put("isFree", false);
+        r.put("isFree", route == RETURN_ROUTE);
         r.put("isGetOnAfterNoShow", false);
         reservations.put(callId, r);
         return Map.of("callId", callId, "totalDate", (long) bookings.size(), "bookingList", bookings);
     }
 
     private synchronized Object detail(long callId) {
+        dispatch();
         Map<String, Object> r = reservations.get(callId);
         return r == null ? new StubServer.Reply(404, Map.of("message", "no reservation " + callId)) : r;
     }
@@ -673,18 +682,167 @@ public class MdrtRoutes implements Routes {
         return departure.startsWith("07") ? 4101L : 4102L;
     }
 
-    /** A bus's QR code ("M4101-" + bus id) lets on a rider holding a live booking on that bus today. */
-    private synchronized boolean validTicket(String code) {
+    /** The departure ("HH:mm") of a bus of the day, from its booking id (see bus). */
+    private static String departure(String routeDateId) {
+        return routeDateId.substring(routeDateId.length() - 4, routeDateId.length() - 2) + ":" + routeDateId.substring(routeDateId.length() - 2);
+    }
+
+    /** Statuses of a booking that holds its seat. */
+    private static final Set<Object> LIVE = Set.of("CONFIRMED", "PASSENGER_WAITING", "ARRIVAL", "DRIVING");
+    /** The running stand-in, which drive and boardingCode reach. */
+    private static volatile MdrtRoutes current;
+    /** Today's buses by departure (a booking's routeDateId): dispatch id (six digits, the bus's code) and the index of the stop it is at. */
+    private final Map<String, long[]> dispatches = new LinkedHashMap<>();
+    private final AtomicLong dispatchIds = new AtomicLong(510000);
+
+    private static List<Map<String, Object>> bookings(Map<String, Object> r) {
+        return (List<Map<String, Object>>) r.get("bookingList");
+    }
+
+    /** Index of a reservation's stop ("getOnBusStop" or "getOffBusStop") on its route. */
+    private static int stopIndex(Map<String, Object> r, String which) {
+        Object[][] stops = stopsOf((Long) r.get("routeId"));
+        Object id = ((Map<?, ?>) r.get(which)).get("busStopId");
+        for (int i = 0; i < stops.length; i++) if (stops[i][0].equals(id)) return i;
+        return -1;
+    }
+
+    /** Today's bookings get their bus: it starts from the route's first stop, and the booking waits for it. */
+    private void dispatch() {
+        String today = LocalDate.now().toString();
         for (Map<String, Object> r : reservations.values()) {
-            for (Object b : (List<?>) r.get("bookingList")) {
-                Map<?, ?> booking = (Map<?, ?>) b;
-                if ("CONFIRMED".equals(booking.get("status")) && LocalDate.now().toString().equals(booking.get("getOnDate"))
-                        && code.equals("M4101-" + booking.get("busId"))) {
-                    return true;
+            for (Map<String, Object> b : bookings(r)) {
+                if (!today.equals(b.get("getOnDate")) || !"CONFIRMED".equals(b.get("status"))) continue;
+                long[] bus = dispatches.computeIfAbsent((String) b.get("routeDateId"), k -> new long[]{dispatchIds.incrementAndGet(), 0});
+                b.put("dispatchId", bus[0]);
+                b.put("status", "PASSENGER_WAITING");
+                r.put("status", "PASSENGER_WAITING");
+                follow(r, b, bus);
+            }
+        }
+    }
+
+    /** A booking's status where its bus is: the bus at its stop is there to board, at its get-off stop the ride is done. Answers the push for a change, or null. */
+    private static String follow(Map<String, Object> r, Map<String, Object> b, long[] bus) {
+        String status = (String) b.get("status");
+        String next = "PASSENGER_WAITING".equals(status) && bus[1] >= stopIndex(r, "getOnBusStop") ? "ARRIVAL"
+                : "DRIVING".equals(status) && bus[1] >= stopIndex(r, "getOffBusStop") ? "COMPLETED" : status;
+        if (next.equals(status)) return null;
+        b.put("status", next);
+        r.put("status", next);
+        Map<String, Object> push = new LinkedHashMap<>();
+        push.put("event_code", "ARRIVAL".equals(next) ? "READY_TO_GET_ON" : "ARRIVAL");
+        push.put("call_id", r.get("callId"));
+        push.put("body", "ARRIVAL".equals(next) ? "The bus is at your stop" : "You have arrived");
+        return new com.google.gson.Gson().toJson(push);
+    }
+
+    /** The reservation and booking riding a dispatched bus, or null. */
+    private Object[] onBus(long dispatchId) {
+        for (Map<String, Object> r : reservations.values()) {
+            for (Map<String, Object> b : bookings(r)) if (Long.valueOf(dispatchId).equals(b.get("dispatchId"))) return new Object[]{r, b};
+        }
+        return null;
+    }
+
+    /** The rider's ticket on a dispatched bus: the bus, the seats, the stops and today's times. */
+    private synchronized Object ticket(long dispatchId) {
+        Object[] rb = onBus(dispatchId);
+        if (rb == null) return new StubServer.Reply(404, Map.of("message", "no ticket on dispatch " + dispatchId));
+        Map<String, Object> r = (Map<String, Object>) rb[0], b = (Map<String, Object>) rb[1];
+        Object[][] stops = stopsOf((Long) r.get("routeId"));
+        String departure = departure((String) b.get("routeDateId"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("busName", "M4101");
+        m.put("seats", b.get("seatNumbers"));
+        m.put("getOnBusStopName", ((Map<?, ?>) r.get("getOnBusStop")).get("busStopName"));
+        m.put("getOffBusStopName", ((Map<?, ?>) r.get("getOffBusStop")).get("busStopName"));
+        m.put("estimateGetOnTime", time(LocalDate.now(), departure, stops[stopIndex(r, "getOnBusStop")]));
+        m.put("estimateGetOffTime", time(LocalDate.now(), departure, stops[stopIndex(r, "getOffBusStop")]));
+        m.put("routeType", r.get("routeType"));
+        m.put("isFree", r.get("isFree"));
+        return m;
+    }
+
+    /** FROM_BUS_STOP: the way from the bus to the rider's stop and the minutes it takes; else the ride, and the minutes from the bus to the rider's get-off stop. */
+    private synchronized Object busRoute(long dispatchId, String type) {
+        Object[] rb = onBus(dispatchId);
+        if (rb == null) return new StubServer.Reply(404, Map.of("message", "no dispatch " + dispatchId));
+        Map<String, Object> r = (Map<String, Object>) rb[0], b = (Map<String, Object>) rb[1];
+        Object[][] stops = stopsOf((Long) r.get("routeId"));
+        int at = (int) dispatches.get((String) b.get("routeDateId"))[1], on = stopIndex(r, "getOnBusStop"), off = stopIndex(r, "getOffBusStop");
+        boolean toStop = "FROM_BUS_STOP".equals(type);
+        int to = toStop ? on : off;
+        List<Map<String, Object>> path = new ArrayList<>();
+        for (int i = toStop ? at : on; i <= to; i++) path.add(Map.of("longitude", stops[i][5], "latitude", stops[i][4]));
+        String departure = departure((String) b.get("routeDateId"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("remainTime", Math.max(0, (Integer) stops[to][3] - (Integer) stops[at][3]));
+        m.put("estimateGetOnTime", time(LocalDate.now(), departure, stops[on]));
+        m.put("estimateGetOffTime", time(LocalDate.now(), departure, stops[off]));
+        m.put("path", path);
+        return m;
+    }
+
+    /** The code of a bus lets on a rider waiting for it (BoardingCallFinder checks it while the booking waits); any other code fails boarding. */
+    private synchronized Object board(String code) {
+        dispatch();
+        for (Map<String, Object> r : reservations.values()) {
+            for (Map<String, Object> b : bookings(r)) {
+                if (Set.of("PASSENGER_WAITING", "ARRIVAL").contains(b.get("status")) && code.equals(String.valueOf(b.get("dispatchId")))) {
+                    b.put("status", "DRIVING");
+                    r.put("status", "DRIVING");
+                    return Map.of("isValidTicket", true);
                 }
             }
         }
-        return false;
+        return new StubServer.Reply(400, Map.of("code", 395099, "message", "No booking of yours is at this bus"));
+    }
+
+    /** Today's booking of a reservation that has its bus, or null. */
+    private Map<String, Object> dispatched(long callId) {
+        dispatch();
+        Map<String, Object> r = reservations.get(callId);
+        for (Map<String, Object> b : r == null ? List.<Map<String, Object>>of() : bookings(r)) if (b.get("dispatchId") != null) return b;
+        return null;
+    }
+
+    /** The code printed on the bus of the rider's booking today (its QR code holds the same). */
+    public static String boardingCode(long callId) {
+        synchronized (current) {
+            return String.valueOf(current.dispatched(callId).get("dispatchId"));
+        }
+    }
+
+    /**
+     * The bus of the rider's booking today drives on to its next stop; answers the messages the server sends the
+     * rider's device: where the bus is now and, when the booking's status changes with it, that push.
+     */
+    public static List<String> drive(long callId) {
+        MdrtRoutes routes = current;
+        synchronized (routes) {
+            Map<String, Object> r = routes.reservations.get(callId);
+            String routeDateId = (String) routes.dispatched(callId).get("routeDateId");
+            long[] bus = routes.dispatches.get(routeDateId);
+            Object[][] stops = stopsOf((Long) r.get("routeId"));
+            int at = (int) Math.min(bus[1] + 1, stops.length - 1);
+            bus[1] = at;
+            Object[] next = stops[Math.min(at + 1, stops.length - 1)];
+            double angle = Math.toDegrees(Math.atan2((Double) next[5] - (Double) stops[at][5], (Double) next[4] - (Double) stops[at][4]));
+            Map<String, Object> location = new LinkedHashMap<>();
+            location.put("event_code", "UPDATE_LOCATION");
+            location.put("dispatch_id", bus[0]);
+            location.put("location", Map.of("lat", stops[at][4], "lng", stops[at][5], "angle", (int) Math.round((angle + 360) % 360)));
+            List<String> pushes = new ArrayList<>(List.of(new com.google.gson.Gson().toJson(location)));
+            for (Map<String, Object> other : routes.reservations.values()) {
+                for (Map<String, Object> b : bookings(other)) {
+                    if (!routeDateId.equals(b.get("routeDateId")) || b.get("dispatchId") == null) continue;
+                    String push = follow(other, b, bus);
+                    if (push != null && other == r) pushes.add(push);
+                }
+            }
+            return pushes;
+        }
     }
 
     /** Holds the chosen seats of each departure for the rider, unless another reservation or hold has them. */

@@ -9,7 +9,9 @@
  * A post's replies are kept with it (its reply_count follows them); they are read newest first,
  * a page at a time, the cursor naming the last reply of the page before. A reply's own replies
  * (nested replies) are kept and read the same way under the reply. The member's counts of
- * posts and replies are computed from what the member wrote.
+ * posts and replies, and the lists of them, are computed from what the member wrote. A keyword search lists the posts
+ * whose text holds the keyword (any case); the safety check flags a text that holds one of the
+ * stand-in's forbidden words and masks them.
  */
 package stubserver;
 
@@ -50,8 +52,10 @@ public class NowHereRoutes implements Routes {
         s.on("GET", "/poi-opentalk/v1/feeds/categories", req -> List.of(category("ALL", "전체"), category("DAILY", "일상"), category("QUESTION", "질문")));
         s.on("GET", "/poi-opentalk/v1/regions/hcode/focus", req -> region(req.query("hcode"), req.query("lat"), req.query("lng")));
         s.on("POST", "/poi-opentalk/v1/feeds", req -> post(member(req.header("Authorization")), req.json().getAsJsonObject()));
-        s.on("GET", "/poi-opentalk/v1/feeds", req -> feeds(req.query("hcode"), req.query("category_id"), req.query("paging_date")));
+        s.on("GET", "/poi-opentalk/v1/feeds", req -> feeds(req.query("query"), req.query("hcode"), req.query("poi_code"), req.query("category_id"), req.query("paging_date")));
+        s.on("POST", "/poi-opentalk/v1/safety", req -> safety(req.json().getAsJsonObject().get("text").getAsString()));
         s.on("GET", "/poi-opentalk/v1/users/me/posts/count", req -> counts(member(req.header("Authorization"))));
+        s.on("GET", "/poi-opentalk/v1/users/me/posts", req -> myPosts(member(req.header("Authorization")), req.query("post_type"), req.query("cursor"), req.query("limit")));
         s.on("GET", "/poi-opentalk/v1/feeds/{id}", req -> feed(req.param("id")));
         s.on("GET", "/poi-opentalk/v1/feeds/{id}/replies", req -> replies(req.param("id"), req.query("cursor"), req.query("limit")));
         s.on("POST", "/poi-opentalk/v1/feeds/{id}/replies", req -> reply(member(req.header("Authorization")), req.param("id"), req.json().getAsJsonObject()));
@@ -64,11 +68,13 @@ public class NowHereRoutes implements Routes {
         final Map<String, Object> dto;
         final String region;
         final String category;
+        final String poi;
 
-        Post(Map<String, Object> dto, String region, String category) {
+        Post(Map<String, Object> dto, String region, String category, String poi) {
             this.dto = dto;
             this.region = region;
             this.category = category;
+            this.poi = poi;
         }
     }
 
@@ -171,6 +177,32 @@ public class NowHereRoutes implements Routes {
         return Map.of("bookmarked_count", 0, "feeds_count", feeds, "replies_count", replies);
     }
 
+    // What the member wrote (FEED: posts, REPLY: replies and nested replies), newest first, a page at a time
+    // after the item the cursor names; the stand-in keeps no bookmarks, so BOOKMARKED lists none.
+    private synchronized Object myPosts(Member m, String type, String cursor, String limit) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        if ("FEED".equals(type)) {
+            for (Post p : posts) if (m.userId.equals(p.dto.get("user_id"))) mine.add(p.dto);
+        } else if ("REPLY".equals(type)) {
+            for (List<Map<String, Object>> list : repliesOf.values()) {
+                for (Map<String, Object> r : list) if (m.userId.equals(r.get("user_id"))) mine.add(r);
+            }
+            mine.sort((a, b) -> Long.compare((Long) b.get("created_at_unix_micro"), (Long) a.get("created_at_unix_micro")));
+        }
+        int size = limit == null || limit.isEmpty() ? 30 : Integer.parseInt(limit);
+        int start = 0;
+        if (cursor != null && !cursor.isEmpty()) {
+            for (int i = 0; i < mine.size(); i++) if (mine.get(i).get("id").equals(cursor)) start = i + 1;
+        }
+        int end = Math.min(mine.size(), start + size);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", new ArrayList<Object>(mine.subList(start, end)));
+        page.put("next_cursor", end < mine.size() ? mine.get(end - 1).get("id") : "");
+        page.put("remaining_total", mine.size() - end);
+        page.put("total", mine.size());
+        return page;
+    }
+
     private static Map<String, Object> category(String id, String label) {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("img_url", "");
@@ -252,21 +284,32 @@ public class NowHereRoutes implements Routes {
         dto.put("user_id", m.userId);
         dto.put("view_count", 0);
         dto.put("status", "NORMAL");
-        posts.add(0, new Post(dto, code, (String) dto.get("category_id")));
+        String poi = body.has("poi_code") && !body.get("poi_code").isJsonNull() ? body.get("poi_code").getAsString() : null;
+        posts.add(0, new Post(dto, code, (String) dto.get("category_id"), poi));
         return dto;
     }
 
     // paging_date is the creation time (micro-seconds) of the last post the app holds: the next page starts after it.
-    private synchronized Object feeds(String hcode, String categoryId, String pagingDate) {
+    private synchronized Object feeds(String query, String hcode, String poiCode, String categoryId, String pagingDate) {
         long before = pagingDate == null || pagingDate.isEmpty() ? Long.MAX_VALUE : Long.parseLong(pagingDate);
         List<Object> list = new ArrayList<>();
         for (Post p : posts) {
             if ((Long) p.dto.get("created_at_unix_micro") >= before) continue;
             if (hcode != null && !hcode.isEmpty() && !hcode.equals(p.region)) continue;
             if (categoryId != null && !categoryId.isEmpty() && !"ALL".equals(categoryId) && !categoryId.equals(p.category)) continue;
+            if (poiCode != null && !poiCode.isEmpty() && !poiCode.equals(p.poi)) continue;
+            if (query != null && !((String) p.dto.get("text")).toLowerCase(java.util.Locale.ROOT).contains(query.toLowerCase(java.util.Locale.ROOT))) continue;
             list.add(p.dto);
         }
         return list;
+    }
+
+    private static final List<String> FORBIDDEN = List.of("도박", "마약");
+
+    private static Map<String, Object> safety(String text) {
+        String masked = text;
+        for (String word : FORBIDDEN) masked = masked.replace(word, "*".repeat(word.length()));
+        return Map.of("matched", !masked.equals(text), "mask_text", masked);
     }
 
     private synchronized Member member(String authorization) {

@@ -15,7 +15,8 @@
  * (three hours ahead, returned a day later), one outside it is out of service.
  * The rental fleet (cars added with addRentalCar): the car groups offered for an address and dates are
  * the models with cars a driver of the asked age may take, each with its count and its fare for the
- * asked hours (started hours times the hourly rate).
+ * asked hours (started hours times the hourly rate); a model's cars are listed one by one for the same
+ * address, dates and age, each with its rental company, fuel, seats and fare, the cheapest marked lowest.
  */
 package stubserver;
 
@@ -69,6 +70,10 @@ public class RentcarRoutes implements Routes {
             }
         });
         s.on("GET", "/rentcar/v3/inventory/car_models", req -> carGroups(Double.parseDouble(req.query("lat")),
+                Double.parseDouble(req.query("lng")), Integer.parseInt(req.query("driver_min_age")),
+                java.time.ZonedDateTime.parse(req.query("pickup_datetime"), NETWORK_TIME),
+                java.time.ZonedDateTime.parse(req.query("dropoff_datetime"), NETWORK_TIME)));
+        s.on("GET", "/rentcar/v3/inventory/car_models/{id}", req -> modelCars(req.param("id"), Double.parseDouble(req.query("lat")),
                 Double.parseDouble(req.query("lng")), Integer.parseInt(req.query("driver_min_age")),
                 java.time.ZonedDateTime.parse(req.query("pickup_datetime"), NETWORK_TIME),
                 java.time.ZonedDateTime.parse(req.query("dropoff_datetime"), NETWORK_TIME)));
@@ -224,9 +229,82 @@ public class RentcarRoutes implements Routes {
     /** A car of the rental fleet: its model (id, name, maker, segment code and group), hourly rate and the driver's least age. */
     public static void addRentalCar(String modelId, String modelName, String maker, String segmentCode, String segmentGroup,
                                     long hourlyFare, int minAge) {
+        addRentalCar(modelId, modelName, maker, segmentCode, segmentGroup, hourlyFare, minAge, maker + " Rent", "GASOLINE", 5, 2024);
+    }
+
+    /** The same, with the rental company that lends it, its fuel type, seats and model year. */
+    public static void addRentalCar(String modelId, String modelName, String maker, String segmentCode, String segmentGroup,
+                                    long hourlyFare, int minAge, String company, String fuelType, int seater, int modelYear) {
         synchronized (RENTAL_CARS) {
-            RENTAL_CARS.add(new Object[]{modelId, modelName, maker, segmentCode, segmentGroup, hourlyFare, minAge});
+            RENTAL_CARS.add(new Object[]{modelId, modelName, maker, segmentCode, segmentGroup, hourlyFare, minAge,
+                    company, fuelType, seater, modelYear});
         }
+    }
+
+    /** The cars of one model open to a driver of this age, each priced for the started hours between the dates. */
+    private static Object modelCars(String modelId, double lat, double lng, int driverAge,
+                                    java.time.ZonedDateTime pickup, java.time.ZonedDateTime dropoff) {
+        if (lat < 33 || lat > 39 || lng < 124 || lng > 132) {
+            return new StubServer.Reply(400, Map.of("code", 110040, "message", "Delivery is not available at this address"));
+        }
+        long hours = (java.time.Duration.between(pickup, dropoff).toMinutes() + 59) / 60;
+        Map<String, Object> insurance = Map.of("code", "STANDARD", "text", "Standard cover");
+        Map<String, Object> carModel = null;
+        List<Map<String, Object>> cars = new ArrayList<>();
+        List<String> fuels = new ArrayList<>();
+        List<Integer> seaters = new ArrayList<>();
+        synchronized (RENTAL_CARS) {
+            for (int i = 0; i < RENTAL_CARS.size(); i++) {
+                Object[] car = RENTAL_CARS.get(i);
+                if (!car[0].equals(modelId) || (int) car[6] > driverAge) continue;
+                if (carModel == null) {
+                    carModel = new LinkedHashMap<>();
+                    carModel.put("name", car[1]);
+                    carModel.put("manufacturer_name", car[2]);
+                    carModel.put("segment_code", car[3]);
+                    carModel.put("detail_image_urls", List.of());
+                    carModel.put("segment_car_type", car[4]);
+                }
+                long fare = hours * (long) car[5];
+                Map<String, Object> company = new LinkedHashMap<>();
+                company.put("id", "company-" + car[7]);
+                company.put("name", car[7]);
+                company.put("contact", "0212345678");
+                company.put("address", "Seoul");
+                company.put("ceo_name", car[7] + " CEO");
+                company.put("registration_no", "000-00-00000");
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", "car-" + i);
+                entry.put("partner_id", "partner-" + car[7]);
+                entry.put("min_model_year", car[10]);
+                entry.put("max_model_year", car[10]);
+                entry.put("seater", car[9]);
+                entry.put("fuel_type", car[8]);
+                entry.put("options", List.of());
+                entry.put("fares", List.of(Map.of("min_fare", fare, "origin_min_fare", fare, "insurance_type", insurance)));
+                entry.put("is_latest_model_year", false);
+                entry.put("is_fuel_auto_payment", false);
+                entry.put("rental_company", company);
+                cars.add(entry);
+                if (!fuels.contains((String) car[8])) fuels.add((String) car[8]);
+                if (!seaters.contains((Integer) car[9])) seaters.add((Integer) car[9]);
+            }
+        }
+        if (carModel == null) return new StubServer.Reply(400, Map.of("code", 112013, "message", "All cars of this model are reserved"));
+        long lowest = Long.MAX_VALUE;
+        for (Map<String, Object> car : cars) lowest = Math.min(lowest, fareOf(car));
+        for (Map<String, Object> car : cars) car.put("is_lowest_fare", fareOf(car) == lowest);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("car_model", carModel);
+        answer.put("cars", cars);
+        answer.put("region", Map.of("id", "MAINLAND", "name", "Mainland"));
+        answer.put("filter_option", Map.of("fuel_types", fuels, "seaters", seaters, "insurance_types", List.of(insurance)));
+        return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static long fareOf(Map<String, Object> car) {
+        return (long) ((List<Map<String, Object>>) car.get("fares")).get(0).get("min_fare");
     }
 
     /** For an address in the country: the models with cars open to a driver of this age, counted, priced for the started hours between the dates. */

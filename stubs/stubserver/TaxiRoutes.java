@@ -3,10 +3,13 @@
  * app creates in memory and moves each one through the states the app reads. No driver machine is
  * commanded: the driver's side is played by drive(id) (a test), which takes a call one step on,
  * DISPATCHING -> DISPATCHED (assigned, on the way) -> PASSENGER_WAITING (arrived) -> DRIVING (riding)
- * -> DRIVING_COMPLETED; the app's stop request cancels it. The ride items offered for a group and their
- * fares: each item's fare follows the straight-line distance between the asked origin and destination
- * (a base fare for the first 1.6 km, then a rate per 131 m, larger cars at a higher rate); a completed
- * ride is charged the same way for the distance from its pick-up to the destination.
+ * -> DRIVING_COMPLETED, or fail(id) finds no driver (DISPATCHING_FAILED), after which the failed call's
+ * recommendations list what to call next and its retry creates a new call; the app's stop request
+ * cancels it. Each call keeps the chat the passenger sends and the driver (driverSays) writes. The
+ * ride items offered for a group and their fares: each item's fare follows the straight-line distance
+ * between the asked origin and destination (a base fare for the first 1.6 km, then a rate per 131 m,
+ * larger cars at a higher rate); a completed ride is charged the same way for the distance from its
+ * pick-up to the destination.
  */
 package stubserver;
 
@@ -29,6 +32,8 @@ public class TaxiRoutes implements Routes {
 
     private final Map<String, Map<String, Object>> calls = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
+    /** Each call's chat between passenger and driver, oldest first. */
+    private final Map<String, List<Map<String, Object>>> chats = new LinkedHashMap<>();
 
     /** The ride items offered: id, ride item type, car type, fare multiplier in percent. */
     private static final Object[][] ITEMS = {
@@ -57,13 +62,21 @@ public class TaxiRoutes implements Routes {
             if (call == null) return notFound();
             return call;
         });
+        s.on("POST", "/taxi/v3/calls/{id}/retry", req -> retry(req.param("id"), req.json().getAsJsonObject()));
+        s.on("GET", "/taxi/v1/categories/{category}/calls/{id}/recommendations/dispatching-failed", req -> recommendations(req.param("id")));
+        s.on("GET", "/taxi/calls/{id}/messages_v2", req -> messages(req.param("id")));
+        s.on("POST", "/taxi/calls/{id}/messages", req -> {
+            if (!calls.containsKey(req.param("id"))) return notFound();
+            say(req.param("id"), "Passenger", req.form("content"));
+            return Map.of();
+        });
         s.on("PUT", "/taxi/v2/calls/{id}/stop", req -> stop(req.param("id")));
         s.on("PUT", "/taxi/calls/{id}/stop_before_dispatch", req -> stop(req.param("id")));
         s.on("GET", "/taxi/v2/ongoing-calls", req -> {
             List<Map<String, Object>> ongoing = new ArrayList<>();
             for (Map<String, Object> call : calls.values()) {
                 String status = (String) call.get("status");
-                if (!status.startsWith("CANCELED") && !status.equals("DRIVING_COMPLETED")) {
+                if (!status.startsWith("CANCELED") && !status.equals("DRIVING_COMPLETED") && !status.equals("DISPATCHING_FAILED")) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("id", call.get("id"));
                     item.put("status", status);
@@ -156,6 +169,17 @@ public class TaxiRoutes implements Routes {
         return call;
     }
 
+    /** A new call for the failed call id: the request names the ride item and referrer, the places are the failed call's. */
+    private synchronized Object retry(String id, JsonObject body) {
+        Map<String, Object> failed = calls.get(id);
+        if (failed == null) return notFound();
+        JsonObject request = body.deepCopy();
+        for (String place : new String[]{"origin", "destination", "boarding_location"}) {
+            if (!request.has(place) && failed.get(place) != null) request.add(place, server.gson.toJsonTree(failed.get(place)));
+        }
+        return create(request);
+    }
+
     private static Object[] item(int id) {
         for (Object[] item : ITEMS) if ((Integer) item[0] == id) return item;
         return null;
@@ -179,6 +203,71 @@ public class TaxiRoutes implements Routes {
         push.put("callId", id);
         push.put("message", "call " + id + " is " + status);
         return current.server.gson.toJson(push);
+    }
+
+    /**
+     * No driver takes call id while it is dispatching: it fails (the dispatch result stamped now); answers the
+     * push message the server sends the passenger's device.
+     */
+    public static String fail(String id) {
+        synchronized (current) {
+            Map<String, Object> call = current.calls.get(id);
+            if (call.get("status").equals(FLOW[0])) {
+                String now = Instant.now().toString();
+                call.put("status", "DISPATCHING_FAILED");
+                call.put("status_updated_at", now);
+                call.put("dispatch_result", Map.of("created_at", now, "status", "NO_DRIVER", "type", "NORMAL"));
+            }
+        }
+        Map<String, Object> push = new LinkedHashMap<>();
+        push.put("type", "DISPATCH_FAIL");
+        push.put("callId", id);
+        push.put("message", "call " + id + " found no driver");
+        return current.server.gson.toJson(push);
+    }
+
+    /**
+     * What a failed call may try next: its own ride item again first, then the other items offered, for the
+     * personal profile.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object recommendations(String id) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null) return notFound();
+        Map<String, Object> own = (Map<String, Object>) call.get("ride_item");
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(own);
+        for (Object[] item : ITEMS) {
+            if (!item[0].equals(((Number) own.get("id")).intValue())) items.add(rideItem(item, "ON_DEMAND"));
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("current", own);
+        reply.put("recommendations", items);
+        return reply;
+    }
+
+    /** The driver writes content in call id's chat; answers the push message the passenger's device gets. */
+    public static String driverSays(String id, String content) {
+        current.say(id, "Driver", content);
+        Map<String, Object> push = new LinkedHashMap<>();
+        push.put("type", "MESSAGE");
+        push.put("writer_type", "Driver");
+        push.put("callId", id);
+        push.put("content", content);
+        return current.server.gson.toJson(push);
+    }
+
+    private synchronized void say(String id, String writer, String content) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("writer_type", writer);
+        message.put("content", content);
+        message.put("created_at", Instant.now().toString());
+        chats.computeIfAbsent(id, k -> new ArrayList<>()).add(message);
+    }
+
+    private synchronized Object messages(String id) {
+        if (!calls.containsKey(id)) return notFound();
+        return new ArrayList<>(chats.getOrDefault(id, List.of()));
     }
 
     /** The id of the call the app created last, or null. */

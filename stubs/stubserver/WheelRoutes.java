@@ -4,8 +4,9 @@
  * app creates in memory; no driver machine is commanded: the driver's side is drive(id) (the tests
  * play the driver), each taking the call one step on, dispatching -> dispatched (driver assigned) ->
  * driver_arrived -> driving -> driving_completed, and the app reads it (GET driver/calls/{id},
- * .../last_from_root). A cancel request cancels it, a retry starts a new call on the same root.
- * Also the service's settings (driver/properties).
+ * .../last_from_root); push(id) takes the same step and answers the push the server sends the app for it.
+ * The completed drive is paid at its fare, and the user's rating of the driver is kept. A cancel request
+ * cancels it, a retry starts a new call on the same root. Also the service's settings (driver/properties).
  */
 package stubserver;
 
@@ -53,6 +54,12 @@ public class WheelRoutes implements Routes {
         // The service's settings: the user's number stays hidden from the driver, no dispatch time
         // estimate is shown; the wait times are left to the app's defaults.
         s.on("GET", "/driver/properties", req -> Map.of("hide_user_number", true, "show_estimated_dispatch_time", false));
+        // Rating the driver after the drive: the points to tick, the screen's words, the rating kept.
+        s.on("GET", "/driver/calls/{id}/driver_ratings/category_infos", req -> Map.of(
+                "good_categories", List.of(Map.of("id", 1, "name", "Safe driving"), Map.of("id", 2, "name", "Kind")),
+                "bad_categories", List.of(Map.of("id", 11, "name", "Unsafe driving"), Map.of("id", 12, "name", "Unkind"))));
+        s.on("GET", "/driver/calls/{id}/driver_ratings/view", req -> ratingView(req.param("id")));
+        s.on("POST", "/driver/calls/{id}/driver_ratings", req -> rate(req));
     }
 
     /** How many of the user's calls are still open, on demand and reserved. */
@@ -170,10 +177,60 @@ public class WheelRoutes implements Routes {
             if (FLOW[i].equals(status)) {
                 setStatus(call, FLOW[i + 1]);
                 if (FLOW[i + 1].equals("dispatched")) assign(call);
+                if (FLOW[i + 1].equals("driving_completed")) pay(call);
                 break;
             }
         }
         return (String) call.get("status");
+    }
+
+    /**
+     * The driver takes call id one step on, as drive(id) does; answers the push the server sends the
+     * user's app for the new status (callId, userId, kind, type).
+     */
+    public static String push(String id) {
+        String status = drive(id);
+        String type;
+        switch (status) {
+            case "dispatched": type = "DISPATCH"; break;
+            case "driver_arrived": type = "ARRIVAL"; break;
+            case "driving": type = "DRIVE"; break;
+            default: type = "DRIVE_COMPLETE"; break;
+        }
+        return String.format(Locale.US, "{\"callId\":\"%s\",\"userId\":\"user\",\"kind\":%d,\"type\":\"%s\"}",
+                id, (Integer) current.calls.get(id).get("kind"), type);
+    }
+
+    /** Call id as the server keeps it (status, driver, payment, the driver's rating ...). */
+    public static Map<String, Object> call(String id) {
+        synchronized (current) {
+            return new LinkedHashMap<>(current.calls.get(id));
+        }
+    }
+
+    private synchronized Object ratingView(String id) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null) return notFound();
+        @SuppressWarnings("unchecked") Map<String, Object> driver = (Map<String, Object>) call.get("driver");
+        String name = driver == null ? "the driver" : (String) driver.get("name");
+        return Map.of("title", "How was " + name + "?", "content", "Rate the drive", "button_title", "Send rating");
+    }
+
+    private synchronized Object rate(StubServer.Request req) {
+        Map<String, Object> call = calls.get(req.param("id"));
+        if (call == null) return notFound();
+        if (!"driving_completed".equals(call.get("status")) || Boolean.TRUE.equals(call.get("driver_rated"))) {
+            return new StubServer.Reply(400, Map.of("message", "call " + call.get("id") + " can't be rated"));
+        }
+        Map<String, Object> rating = new LinkedHashMap<>();
+        rating.put("score", Integer.parseInt(req.form("score")));
+        rating.put("content", req.form("content"));
+        rating.put("category_ids", req.form("category_ids"));
+        rating.put("block", Boolean.parseBoolean(req.form("block")));
+        rating.put("like", Boolean.parseBoolean(req.form("like")));
+        call.put("driver_rating", rating);
+        call.put("driver_rated", true);
+        return Map.of();
     }
 
     private void assign(Map<String, Object> call) {
@@ -185,6 +242,29 @@ public class WheelRoutes implements Routes {
         driver.put("insurance_company", "Insurance");
         call.put("driver", driver);
         call.put("dispatched_at", now());
+    }
+
+    /** The drive's payment: the fixed fare, or the fare of the route driven, paid at the end. */
+    private void pay(Map<String, Object> call) {
+        Object fixed = call.get("fixed_fare");
+        @SuppressWarnings("unchecked") Map<String, Object> origin = (Map<String, Object>) call.get("origin");
+        @SuppressWarnings("unchecked") Map<String, Object> destination = (Map<String, Object>) call.get("destination");
+        int fare = fixed != null ? (Integer) fixed : fare(json(origin), json(destination));
+        Map<String, Object> payment = new LinkedHashMap<>();
+        payment.put("fare", fare);
+        payment.put("adjust_fare", 0);
+        payment.put("discount", 0);
+        payment.put("status", "paid");
+        payment.put("paid_at", now());
+        payment.put("payment_type", call.get("payment_type"));
+        call.put("payment", payment);
+    }
+
+    private static JsonObject json(Map<String, Object> location) {
+        JsonObject point = new JsonObject();
+        point.addProperty("lat", (Double) location.get("lat"));
+        point.addProperty("lng", (Double) location.get("lng"));
+        return point;
     }
 
     private synchronized Object cancel(String id, String reasonType) {

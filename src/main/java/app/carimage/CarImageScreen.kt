@@ -45,7 +45,7 @@ fun CarImageScreen(
         topBar = {
             RenbezaAppBars.Flat(
                 title = title,
-                navIcon = {
+                navigationIcon = {
                     Image(
                         painter = painterResource(id = DrawableResources.ic_24_back_black),
                         contentDescription = "back",

@@ -14,6 +14,11 @@ import app.usecase7.PopupCategoryUseCase
 import app.usecase7.ReservationVoUseCase
 import app.usecase7.RoutesUseCase
 import app.usecase7.ShouldUpdateUseCase
+import app.usecase7.BusRouteUseCase
+import app.usecase7.GetReservationCardUseCase
+import app.usecase7.ParseQrCodeUriUseCase
+import app.usecase7.RouteTrimmer
+import app.usecase7.TicketSummaryUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -74,4 +79,14 @@ internal val useCaseModule: Module = module {
   factory(definition = ProviderDependencyFactory)
   factory(definition = SessionDependencyFactory)
   factory(definition = LoggerDependencyFactory)
+  // What the boarding map and the boarding code screens take from the root scope.
+  factory(definition = ChannelStoreFactory)
+  factory(definition = ChannelDependencyFactory)
+  factory(definition = ContextServiceFactory)
+  factory(definition = EntryCacheFactory)
+  factory { BusRouteUseCase(get(), get()) }
+  factory { RouteTrimmer() }
+  factory { GetReservationCardUseCase(get(), get()) }
+  factory { TicketSummaryUseCase(get(), get()) }
+  factory { ParseQrCodeUriUseCase(get()) }
 }

@@ -69,7 +69,10 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import compose.widget.text.RenbezaText
+import nowhere.ui.NowHereFeedItemMainSection
+import nowhere.ui.NowHereFeedItemReplySection
 import nowhere.ui.NowHereUserProfileImageView
+import post.model.PostStatus
 import unnamed.RenbezaTheme
 
 @Composable
@@ -150,7 +153,7 @@ fun NowHereManageScreen(
                         FeedType.TYPE_BOOKMARK -> "save"
                     }
                     analyticsAdapter.logTiara(
-                        event = AnalyticsEvent.TiaraEvent(
+                        event = AnalyticsEvent.NewTiaraEvent(
                             actionName = "지금여기관리_탭_클릭",
                             customProps = mapOf("id" to id)
                         )
@@ -165,7 +168,7 @@ fun NowHereManageScreen(
                         FeedType.TYPE_BOOKMARK -> "save"
                     }
                     analyticsAdapter.logTiara(
-                        event = AnalyticsEvent.TiaraEvent(
+                        event = AnalyticsEvent.NewTiaraEvent(
                             actionName = "지금여기관리_스레드_클릭",
                             eventMetas = mapOf("id" to id)
                         )
@@ -179,7 +182,7 @@ fun NowHereManageScreen(
                         FeedType.TYPE_BOOKMARK -> "save"
                     }
                     analyticsAdapter.logTiara(
-                        event = AnalyticsEvent.TiaraEvent(
+                        event = AnalyticsEvent.NewTiaraEvent(
                             actionName = "지금여기관리_스레드_클릭",
                             eventMetas = mapOf("id" to id)
                         )
@@ -200,7 +203,7 @@ fun NowHereManageScreen(
                     // below its resting place. For example, 74dp (54dp pill plus 20dp bottom
                     // padding) slides over 148dp.
                     AnimatedVisibility(
-                        visible = listState.isScrollingUp().value,
+                        visible = isScrollingUp(listState).value,
                         enter = fadeIn() + slideInVertically(initialOffsetY = { it * 2 }),
                         exit = fadeOut() + slideOutVertically(targetOffsetY = { it * 2 })
                     ) {
@@ -297,7 +300,7 @@ private fun ListSection(
     }
     // onLoadMoreClick is invoked whenever listState reports that the end of the list was reached.
     // That includes the case where only the header and the empty filler are shown.
-    listState.OnBottomReached {
+    OnBottomReached(listState) {
         onLoadMoreClick()
     }
 }
@@ -752,5 +755,50 @@ private fun Modifier.bottomBorder(
             close()
         }
         drawPath(path, color = borderInfo.color)
+    }
+}
+
+// The list's key: the tab and the item's id (an item stands once in a tab's list).
+private fun feedItemKey(feed: NowHereFeedItem, type: FeedType): String = "${type.value}_${feed.id}"
+
+// One row of the member's list: a post (its own or a saved one) as the feed shows it, a reply as the post's
+// replies show it; a post hidden by reports shows only the notice. A tap opens the post.
+@Composable
+private fun FeedListItem(
+    feed: NowHereFeedItem,
+    type: FeedType,
+    user: UserMe?,
+    onFeedClick: (NowHereFeedItem, Boolean, Boolean, FeedType) -> Unit,
+    onFeedImageClick: (NowHereFeedItem, Int, FeedType) -> Unit,
+    onContentLikeClick: (NowHereFeedItem) -> Unit,
+    onReplyLikeClick: (NowHereFeedItem) -> Unit,
+    initFeedScroll: Boolean = false
+) {
+    when {
+        feed.status == PostStatus.ADMIN_DELETED -> DeletedFeedItem(
+            feedItem = feed,
+            modifier = Modifier.throttledClickable { onFeedImageClick(feed, 0, type) }
+        )
+        type == FeedType.TYPE_REPLY -> NowHereFeedItemReplySection(
+            replyItem = feed,
+            userMe = user,
+            showReplyButton = false,
+            onContentsImageClick = { item, index -> onFeedImageClick(item, index, type) },
+            onReplyItemClick = { onFeedClick(it, false, true, type) },
+            onReplyLikeClick = onReplyLikeClick,
+            onReplyPopupClick = { _, _ -> },
+            onUrlClick = {},
+            modifier = Modifier
+                .throttledClickable { onFeedClick(feed, false, true, type) }
+                .padding(start = 20.dp, top = 16.dp, end = 20.dp, bottom = 16.dp),
+            showMenuButton = false
+        )
+        else -> NowHereFeedItemMainSection(
+            feedItem = feed,
+            userMe = user,
+            onReactionClick = { item, moveToLike, moveToReply -> onFeedClick(item, moveToLike, moveToReply, type) },
+            onContentImageClick = { item, index -> onFeedImageClick(item, index, type) },
+            onContentLikeClick = onContentLikeClick
+        )
     }
 }

@@ -18,6 +18,7 @@ import kotlinx.collections.immutable.toImmutableList
 import app.location5.LocationFlowSource
 import app.nowhere.model.NowHereFeedItem
 import app.navigation3.MainTab
+import post.model.PostStatus
 import notification2.NotificationStore
 
 class NowHereManageViewModel(
@@ -29,6 +30,8 @@ class NowHereManageViewModel(
     private val notificationCenterRepository: NotificationStore,
 ) : MavericksViewModel<NowHereManageState>(initState) {
     companion object : MavericksViewModelFactory<NowHereManageViewModel, NowHereManageState> {
+        private const val PAGE_SIZE = 30
+
         override fun create(
             viewModelContext: ViewModelContext,
             state: NowHereManageState,
@@ -54,7 +57,7 @@ class NowHereManageViewModel(
     private fun reportError(throwable: Throwable) {
         Timber.w(throwable)
         // The error stays in state until resetCommonError clears it.
-        j { copy(commonError = throwable) }
+        setState { copy(commonErrorThrowable = throwable) }
     }
 
     /**
@@ -65,8 +68,8 @@ class NowHereManageViewModel(
         // runs. One stream failing or ending leaves the others running.
         viewModelScope.launch {
             try {
-                userRepository.nowHereUser.collect { user ->
-                    j { copy(user = user) }
+                userRepository.nowHereUser().collect { user ->
+                    setState { copy(user = user) }
                 }
             } catch (t: CancellationException) {
                 // Cancellation is rethrown so that clearing viewModelScope stops this collector
@@ -79,10 +82,10 @@ class NowHereManageViewModel(
         }
         viewModelScope.launch {
             try {
-                // Refresh signals from the feed, reply, nested-reply and bookmark streams all
-                // reload the whole list for the emitted type.
-                feedRepository.refreshFeedList().collect { type ->
-                    loadMyPosting(type)
+                // A refresh signal of the feed, reply or nested-reply stream reloads the list it
+                // concerns, only while that list is shown.
+                feedRepository.refreshFeedList().collect { refresh ->
+                    if (refresh) reloadIfShown(FeedType.TYPE_FEED)
                 }
             } catch (t: CancellationException) {
                 throw t
@@ -92,8 +95,8 @@ class NowHereManageViewModel(
         }
         viewModelScope.launch {
             try {
-                feedRepository.refreshReplyList().collect { type ->
-                    loadMyPosting(type)
+                feedRepository.refreshReplyList().collect { refresh ->
+                    if (refresh) reloadIfShown(FeedType.TYPE_REPLY)
                 }
             } catch (t: CancellationException) {
                 throw t
@@ -103,8 +106,8 @@ class NowHereManageViewModel(
         }
         viewModelScope.launch {
             try {
-                feedRepository.refreshNestedReplyList().collect { type ->
-                    loadMyPosting(type)
+                feedRepository.refreshNestedReplyList().collect { refresh ->
+                    if (refresh) reloadIfShown(FeedType.TYPE_REPLY)
                 }
             } catch (t: CancellationException) {
                 throw t
@@ -114,8 +117,13 @@ class NowHereManageViewModel(
         }
         viewModelScope.launch {
             try {
-                feedRepository.refreshBookmarkList().collect { type ->
-                    loadMyPosting(type)
+                // A bookmark change on the saved list reloads it when forced, else drops the item.
+                feedRepository.refreshBookMarkList().collect { (id, forceRefresh) ->
+                    withState { state ->
+                        if (id != null && state.myFeeds?.postingType == FeedType.TYPE_BOOKMARK) {
+                            if (forceRefresh) loadMyPosting(FeedType.TYPE_BOOKMARK) else removeFeedById(id)
+                        }
+                    }
                 }
             } catch (t: CancellationException) {
                 throw t
@@ -125,8 +133,18 @@ class NowHereManageViewModel(
         }
         viewModelScope.launch {
             try {
-                feedRepository.updateItem().collect { item ->
-                    l { state -> replaceFeed(state.feedsList, item) }
+                // A changed post: deleted or blocked ones leave the post and saved lists, others are
+                // replaced in place.
+                feedRepository.refreshItem().collect { item ->
+                    item ?: return@collect
+                    withState { state ->
+                        if (state.myFeeds?.postingType == FeedType.TYPE_FEED || state.myFeeds?.postingType == FeedType.TYPE_BOOKMARK) {
+                            when (item.status) {
+                                PostStatus.USER_DELETED, PostStatus.ADMIN_DELETED, PostStatus.USER_BLOCKED -> removeFeedById(item.id)
+                                else -> replaceFeed(state.feedsList, item)
+                            }
+                        }
+                    }
                 }
             } catch (t: CancellationException) {
                 throw t
@@ -136,8 +154,17 @@ class NowHereManageViewModel(
         }
         viewModelScope.launch {
             try {
-                feedRepository.updateReply().collect { item ->
-                    l { state -> replaceFeed(state.feedsList, item) }
+                // A changed reply: normal and admin-deleted ones are replaced, others leave the list.
+                feedRepository.refreshReplyItem().collect { item ->
+                    item ?: return@collect
+                    withState { state ->
+                        if (state.myFeeds?.postingType == FeedType.TYPE_REPLY) {
+                            when (item.status) {
+                                PostStatus.NORMAL, PostStatus.ADMIN_DELETED -> replaceFeed(state.feedsList, item)
+                                else -> removeFeedById(item.id)
+                            }
+                        }
+                    }
                 }
             } catch (t: CancellationException) {
                 throw t
@@ -149,7 +176,7 @@ class NowHereManageViewModel(
             // 포스팅 / 댓글 삭제 이벤트 감지
             try {
                 feedRepository.removeItem().collect { id ->
-                    removeFeedById(id)
+                    id?.let { removeFeedById(it) }
                 }
             } catch (t: CancellationException) {
                 throw t
@@ -159,15 +186,19 @@ class NowHereManageViewModel(
         }
     }
 
+    private fun reloadIfShown(type: FeedType) {
+        withState { state -> if (state.myFeeds?.postingType == type) loadMyPosting(type) }
+    }
+
     private fun removeFeedById(id: String) {
-        l { state ->
+        withState { state ->
             val currentIndex = state.feedsList.indexOfFirst { it.id == id }
             // An id that isn't in the list leaves state unchanged. Only the first matching entry
             // is removed.
             if (currentIndex >= 0) {
                 val mutableList = state.feedsList.toMutableList()
                 mutableList.removeAt(currentIndex)
-                j { copy(feedsList = mutableList) }
+                setState { copy(feedsList = mutableList) }
             }
         }
     }
@@ -183,7 +214,7 @@ class NowHereManageViewModel(
             val mutableList = currentList.toMutableList()
             mutableList[index] = item
             val immutableList = mutableList.toImmutableList()
-            j { copy(feedsList = immutableList) }
+            setState { copy(feedsList = immutableList) }
         }
     }
 
@@ -205,7 +236,7 @@ class NowHereManageViewModel(
         viewModelScope.launch {
             try {
                 val count = notificationCenterRepository.getNowHereAlarmCount()
-                j { copy(alarmCount = count) }
+                setState { copy(notificationCounts = count) }
             } catch (t: CancellationException) {
                 throw t
             } catch (t: Throwable) {
@@ -222,21 +253,22 @@ class NowHereManageViewModel(
                 locationProvider.lastLocation.awaitSingleOrNull() ?: locationProvider.location.await()
             nowHereSupportRepository.getNowHereBanner(
                 MainTab.MY_POSTS,
-                location.lat,
-                location.lng,
+                location?.lat,
+                location?.lng,
             )
-        }.execute { copy(nowHereBanner = it) }
+        }.execute { copy(threadBannerAsync = it) }
     }
 
     fun loadMorePostings() {
-        l { state ->
+        withState { state ->
+            val type = state.myFeeds?.postingType ?: return@withState
             viewModelScope.launch {
                 try {
                     // The cursor is the id of the last loaded item, or null when the list is
                     // empty. Results are appended to the list as it is when they arrive, with no
                     // de-duplication.
-                    val feeds = feedRepository.loadMorePostings(state.feedsList.lastOrNull()?.id)
-                    j { copy(feedsList = feedsList + feeds) }
+                    val feeds = feedRepository.getMyPostings(type, PAGE_SIZE, state.feedsList.lastOrNull()?.id)?.items.orEmpty()
+                    setState { copy(feedsList = feedsList + feeds) }
                 } catch (t: CancellationException) {
                     throw t
                 } catch (t: Throwable) {
@@ -249,10 +281,10 @@ class NowHereManageViewModel(
     fun loadMyPosting(type: FeedType) {
         viewModelScope.launch {
             try {
-                val feeds = feedRepository.getMyPostings(type)
-                // This replaces the entire list. When loads overlap, the one that finishes last
-                // wins, whatever type it was for.
-                j { copy(feedsList = feeds) }
+                val feeds = feedRepository.getMyPostings(type, PAGE_SIZE, null) ?: return@launch
+                // This replaces the entire list (and the shown type), scrolled to its top. When
+                // loads overlap, the one that finishes last wins, whatever type it was for.
+                setState { copy(myFeeds = feeds, feedsList = feeds.items, initFeedScroll = true) }
             } catch (t: CancellationException) {
                 throw t
             } catch (t: Throwable) {
@@ -274,11 +306,11 @@ class NowHereManageViewModel(
     }
 
     fun resetCommonError() {
-        j { copy(commonError = null) }
+        setState { copy(commonErrorThrowable = null) }
     }
 
     fun resetFeedScrollState() {
-        j { copy(feedScrollReset = false) }
+        setState { copy(initFeedScroll = false) }
     }
 
     fun toggleLikeFeed(item: NowHereFeedItem) {
@@ -302,7 +334,7 @@ class NowHereManageViewModel(
         viewModelScope.launch {
             try {
                 if (reply.reaction?.liked == true) {
-                    feedRepository.undoLikedReply(reply.id)
+                    feedRepository.undoLikeReply(reply.id)
                 } else {
                     feedRepository.likeReply(reply.id)
                 }

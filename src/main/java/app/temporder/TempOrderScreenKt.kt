@@ -156,6 +156,7 @@ private fun TempOrderContent(
                     modifier = Modifier.fillMaxWidth(),
                     enabled = order.status == TempOrder.TempOrderStatus.DONE,
                 ) {
+                    Text(text = stringResource(R.string.logistics_temp_order_detail_next))
                 }
                 Spacer(modifier = Modifier.height(24.dp))
             }

@@ -153,6 +153,9 @@ class NowHereSearchFeedViewModel(
 
     fun loadMoreList() {
         withState { state ->
+            // Only a search made pages on: the list's bottom is reached at once while it is still empty, and
+            // paging without a query would list the region's every post.
+            if (state.searchParams.query == null) return@withState
             viewModelScope.launch {
                 try {
                     // This is cursor paging from the last loaded item: its score and

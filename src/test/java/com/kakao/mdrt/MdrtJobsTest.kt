@@ -52,6 +52,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import app.jalleto.api.ErrorCode
+import app.jalleto.api.isGatewayException
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
@@ -108,14 +110,25 @@ class MdrtJobsTest {
         assertTrue(seat in free(bus(bus.operationDate, bus.bookingId)))
     }
 
-    /** Job 115: the bus's QR code lets on a rider with a seat on that bus today, not on another bus. */
+    /**
+     * Job 115: the QR code of the bus at the rider's stop (its code, which the QR holds as ?action=qrcode&id=) lets the
+     * rider on; another bus's code fails boarding, and a QR of another action is no boarding code.
+     */
     @Test
     fun boardWithQrCode() = runBlocking {
-        val (bus, _) = reserve(LocalDate.now())
+        val (_, callId) = reserve(LocalDate.now())
         val parse = ParseQrCodeUriUseCase(AuthUseCase(koin.get()))
-        assertTrue(parse("kakaot://mdrt?action=qrcode&id=M4101-${bus.busId}")!!.isValidTicket)
-        assertFalse(parse("kakaot://mdrt?action=qrcode&id=M4101-1")!!.isValidTicket)
-        assertNull(parse("kakaot://mdrt?action=home&id=M4101-${bus.busId}"))
+        val code = stubserver.MdrtRoutes.boardingCode(callId)
+        try {
+            val failed = runCatching { parse("kakaot://mdrt?action=qrcode&id=${code.toLong() + 1}") }.exceptionOrNull()
+            assertTrue(failed.toString(), failed!!.isGatewayException(ErrorCode.BOARDING_FAIL))
+            assertNull(parse("kakaot://mdrt?action=home&id=$code"))
+            assertTrue(parse("kakaot://mdrt?action=qrcode&id=$code")!!.isValidTicket)
+            assertEquals(app.booking8.BookingStatus.DRIVING, koin.get<ReservationRepository>().detail(callId).status)
+        } finally {
+            // The bus drives on to the rider's get-off stop, so the ride is over.
+            repeat(2) { stubserver.MdrtRoutes.drive(callId) }
+        }
     }
 
     private fun bus(date: LocalDate, id: String? = null) =

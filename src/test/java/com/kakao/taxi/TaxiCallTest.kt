@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.call.session.LocalActiveCallPrefs
 import app.koin.KoinManager
 import app.links.DeepLink
+import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.ui.home.DispatchingFragment
 import com.kakao.taxi.ui.home.OptionDetailFragment
 import com.kakao.taxi.ui.home.OptionSelectFragment
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import stubserver.TaxiRoutes
@@ -31,6 +33,8 @@ class TaxiCallTest {
     @Test
     fun routeLinkLeadsToTheCallRequest() {
         StubServer.start()
+        // The host's Koin as the app has it, with the analytics sink the tests keep (the AppsFlyer SDK needs a device).
+        ScreenHost.start(RuntimeEnvironment.getApplication())
         val plugin = TaxiPlugin()
         plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
         val link = DeepLink("kakaot", "taxi", "/set", mapOf(

@@ -3,6 +3,7 @@ package com.kakao.taxi
 import android.os.Looper
 import app.endpoint.PluginRegistry
 import app.koin.KoinManager
+import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.taxi.ui.home.SearchFragment
 import com.kakao.taxi.ui.home.TaxiHomeActivity
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.time.Duration
@@ -24,6 +26,8 @@ class TaxiHomeTest {
     @Test
     fun entryOpensTheTaxiHome() {
         StubServer.start()
+        // The host's Koin as the app has it, with the analytics sink the tests keep (the AppsFlyer SDK needs a device).
+        ScreenHost.start(RuntimeEnvironment.getApplication())
         val plugin = TaxiPlugin()
         plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
         val intent = plugin.getCreateCallActivityIntent(-1, null)!!

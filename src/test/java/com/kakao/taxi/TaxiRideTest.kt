@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,13 +18,19 @@ import app.koin.KoinManager
 import app.dialog.OptionDialog
 import app.links.DeepLink
 import app.taxi.TaxiClient
+import app.ui.util.toKoreanWonString
+import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.ui.CallFailActivity
+import com.kakao.taxi.ui.ChatActivity
+import com.kakao.taxi.ui.RidingCompletedActivity
 import com.kakao.taxi.ui.home.AfterDispatchingFragment
 import com.kakao.taxi.ui.home.DispatchingFragment
 import com.kakao.taxi.ui.home.OptionDetailFragment
 import com.kakao.taxi.ui.home.OptionSelectFragment
 import com.kakao.taxi.ui.home.TaxiHomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +48,9 @@ import java.time.Duration
 /**
  * Jobs 49, 50: after the call request the driver takes the call step by step (the stand-in plays the driver and
  * answers the push the server sends): the home moves from the dispatching screen to the assigned taxi, which arrives
- * and takes the passenger on board. Job 51: a call still being dispatched is cancelled from its screen.
+ * and takes the passenger on board; job 53: the ride's end opens the receipt. Job 51: a call still being dispatched
+ * is cancelled from its screen. Job 52: a call no driver takes is called again from the failure screen. Job 58: the
+ * passenger chats with the assigned driver.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaxiRideTest {
@@ -48,10 +59,11 @@ class TaxiRideTest {
 
     /**
      * Jobs 49, 50: the driver accepts, the home moves on to the assigned taxi's screen, whose sheet shows the car and
-     * driver; the driver's arrival and the passenger's boarding (the stand-in's next steps) update it.
+     * driver; the driver's arrival and the passenger's boarding (the stand-in's next steps) update it. Job 53: the
+     * ride's end opens the receipt with the fare the stand-in charged.
      */
     @Test
-    fun assignedTaxiIsTrackedUntilTheRide() {
+    fun assignedTaxiIsTrackedToTheReceipt() {
         val dispatching = callUntilDispatching()
         val callId = TaxiRoutes.lastCallId()
 
@@ -76,6 +88,20 @@ class TaxiRideTest {
             val riding = home.getString(app.resources8.StringIds.taxi_after_dispatch_driver_info_type5)
             waitFor(home, draw = false) { texts(home).takeIf { it.any { text -> text.endsWith(riding) } } }
             assertEquals(callId, LocalActiveCallPrefs.get())
+
+            // The ride ends: the receipt opens with the fare the meter charged.
+            push(callId)
+            val receiptIntent = waitFor(home, draw = false) { startedActivity(RidingCompletedActivity::class.java) }
+            val receipt = Robolectric.buildActivity(RidingCompletedActivity::class.java, receiptIntent).setup()
+            try {
+                val activity = receipt.get()
+                // 22.4 km in a straight line from Pangyo Station to City Hall, at the stand-in's metered rate.
+                val fare = 20_700.toKoreanWonString(activity).toString()
+                assertEquals(fare, activity.findViewById<TextView>(R.id.payment_fare_textview)!!.text.toString())
+                assertEquals(fare, activity.findViewById<TextView>(R.id.payment_fare_total_textview)!!.text.toString())
+            } finally {
+                receipt.pause().stop().destroy()
+            }
         } finally {
             assigned.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
@@ -101,9 +127,83 @@ class TaxiRideTest {
         }
     }
 
+    /**
+     * Job 52: no driver takes the call; the home opens the failure screen, whose first suggestion (the same ride item)
+     * calls again: the stand-in holds a new call, dispatching, which the home opens.
+     */
+    @Test
+    fun failedDispatchIsCalledAgain() {
+        val dispatching = callUntilDispatching()
+        val failedId = TaxiRoutes.lastCallId()
+        plugin.pushMessageHandler()!!.receiveMessage(TaxiRoutes.fail(failedId))
+        val failIntent = waitFor(dispatching.get(), draw = false) { startedActivity(CallFailActivity::class.java) }
+        dispatching.pause().stop().destroy()
+        val failed = Robolectric.buildActivity(CallFailActivity::class.java, failIntent).setup()
+        try {
+            val screen = failed.get()
+            val retry = waitFor(screen, draw = false) { screen.findViewById<View>(R.id.retry_suggest_item_button)?.takeIf { it.isShown } }
+            retry.performClick()
+            waitFor(screen, draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+            val retriedId = TaxiRoutes.lastCallId()
+            assertNotEquals(failedId, retriedId)
+            val retried = runBlocking { TaxiClient.taxi.getCall(retriedId) }
+            assertEquals(TaxiCall.Status.DISPATCHING, retried.status)
+            assertEquals("failed_equal_retry", retried.referrer)
+            assertEquals(retriedId, LocalActiveCallPrefs.get())
+        } finally {
+            failed.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Job 58: the assigned taxi's message button opens the chat; the passenger's message goes to the stand-in and shows,
+     * and the driver's answer (its push) shows too.
+     */
+    @Test
+    fun chatWithTheAssignedDriver() {
+        val dispatching = callUntilDispatching()
+        val callId = TaxiRoutes.lastCallId()
+        push(callId)
+        val assignedIntent = waitFor(dispatching.get(), draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+        dispatching.pause().stop().destroy()
+        val assigned = Robolectric.buildActivity(TaxiHomeActivity::class.java, assignedIntent).setup()
+        try {
+            val home = assigned.get()
+            val button = waitFor(home, draw = false) {
+                nodes(home).firstOrNull { node ->
+                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.startsWith("기사님에게 메시지 보내기") }
+                }
+            }
+            button.config[SemanticsActions.OnClick].action!!.invoke()
+            val chatIntent = waitFor(home, draw = false) { startedActivity(ChatActivity::class.java) }
+            val chat = Robolectric.buildActivity(ChatActivity::class.java, chatIntent).setup()
+            try {
+                val screen = chat.get()
+                val list = screen.findViewById<RecyclerView>(R.id.recycler_chat)!!
+                screen.findViewById<EditText>(R.id.content_edittext)!!.setText("I am at exit 2")
+                screen.findViewById<View>(R.id.btn_send)!!.performClick()
+                waitFor(screen, draw = false) { list.adapter!!.itemCount.takeIf { it == 1 } }
+                plugin.pushMessageHandler()!!.receiveMessage(TaxiRoutes.driverSays(callId, "On my way"))
+                val shown = waitFor(screen, draw = false) {
+                    (0 until 2).map { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_content)?.text?.toString() }
+                        .takeIf { list.adapter!!.itemCount == 2 && null !in it }
+                }
+                assertEquals(listOf("I am at exit 2", "On my way"), shown)
+            } finally {
+                chat.pause().stop().destroy()
+            }
+        } finally {
+            assigned.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** What TaxiCallTest walks through: the route link, the first option, its call button; the home waits for dispatch. */
     private fun callUntilDispatching(): ActivityController<TaxiHomeActivity> {
         StubServer.start()
+        // The host's Koin as the app has it, with the analytics sink the tests keep (the AppsFlyer SDK needs a device).
+        ScreenHost.start(RuntimeEnvironment.getApplication())
         plugin = TaxiPlugin()
         plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
         // A call another test left running would make this one a second, concurrent call: the stand-in cancels it
@@ -143,16 +243,19 @@ class TaxiRideTest {
     private fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
 
-    /** The texts the activity's Compose content shows. */
-    private fun texts(activity: Activity): List<String> {
+    /** The semantics nodes of the activity's Compose content. */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         val roots = roots(activity.window.decorView)
         // The test window is never drawn, and Compose lays out changed content in its draw pass.
         @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
         roots.forEach { it.measureAndLayoutForTest() }
         return roots.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
+
+    /** The texts the activity's Compose content shows. */
+    private fun texts(activity: Activity): List<String> =
+        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun <T : Any> waitFor(activity: Activity, draw: Boolean = true, block: () -> T?): T {
         val deadline = System.currentTimeMillis() + 20_000

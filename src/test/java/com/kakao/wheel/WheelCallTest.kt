@@ -5,6 +5,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import android.os.Looper
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,6 +28,8 @@ import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.presentation.activity.PostDispatchActivity
+import com.kakao.wheel.presentation.activity.RatingDriverActivity
+import com.kakao.wheel.presentation.fragment.DrivingFragment
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import com.kakao.wheel.presentation.fragment.PostDispatchFragment
 import com.kakao.wheel.presentation.fragment.DispatchingFragment
@@ -33,6 +42,7 @@ import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +56,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import wheel.call.cache.CallPrefs
 import stubserver.StubServer
 import stubserver.WheelRoutes
 import java.time.Duration
@@ -55,10 +67,13 @@ import java.time.Duration
  * origin; a destination picked on the map comes back to the panel, the stand-in's estimate of the
  * route arrives as the fare, and the call button, confirmed, places the call and opens the
  * dispatching screen, whose panel shows the placed call (69). Job 69: a driver accepts the call on
- * the stand-in; the dispatching screen learns it and shows the driver on the way.
+ * the stand-in; the dispatching screen learns it and shows the driver on the way. Jobs 69, 71: the drive
+ * starts and ends, and the driver is rated.
  */
 @RunWith(RobolectricTestRunner::class)
 class WheelCallTest {
+
+    private lateinit var plugin: WheelPlugin
 
     @Test
     fun panelEstimatesTheRouteAndPlacesTheCall() = withPlacedCall { destination, post ->
@@ -70,7 +85,56 @@ class WheelCallTest {
     }
 
     @Test
-    fun driverAcceptsAndThePanelShowsHimOnTheWay() = withPlacedCall { _, post ->
+    fun driverAcceptsAndThePanelShowsHimOnTheWay() = withDriverOnTheWay { _, _ -> }
+
+    /**
+     * Jobs 69, 71: the driver arrives, starts and ends the drive on the stand-in, whose pushes reach the app
+     * through the plugin's push handler: the driver's page turns into the driving screen, and at the end the
+     * rating screen opens; four stars sent, the stand-in keeps the rating and the screen closes.
+     */
+    @Test
+    fun driveEndsAndTheDriverIsRated() = withDriverOnTheWay { post, id ->
+        val screen = post.get()
+        val receiver = plugin.pushMessageHandler()!!
+        receiver.receiveMessage(WheelRoutes.push(id))
+        receiver.receiveMessage(WheelRoutes.push(id))
+        val driving = waitFor(screen, "the driving screen", { "fragments ${screen.supportFragmentManager.fragments}" }) {
+            (screen.supportFragmentManager.findFragmentByTag("fragment_key") as? DrivingFragment)?.view
+        }
+        assertEquals(screen.getString(R.string.wheel_driving), driving.findViewById<TextView>(R.id.title)!!.text.toString())
+
+        receiver.receiveMessage(WheelRoutes.push(id))
+        val rate = waitFor(screen, "the rating screen") {
+            generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == RatingDriverActivity::class.java.name }
+        }
+        // The device is online (the rating is sent only then).
+        val manager = screen.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+
+        val controller = Robolectric.buildActivity(RatingDriverActivity::class.java, rate).setup()
+        try {
+            val rating = controller.get()
+            // The screen takes its words from the stand-in, the button's among them.
+            waitFor(rating, "the rating screen's words", { "${texts(rating)}" }) { "Send rating".takeIf { it in texts(rating) } }
+            clickNode(rating, "four stars") { SemanticsProperties.ContentDescription in it.config && "4" in it.config[SemanticsProperties.ContentDescription] }
+            click(rating, "Send rating")
+            val kept = waitFor(rating, "the rating kept", { "finishing ${rating.isFinishing}" }) { WheelRoutes.call(id)["driver_rating"] as? Map<*, *> }
+            assertEquals(4, kept["score"])
+            waitFor(rating, "the rating screen closing") { rating.isFinishing.takeIf { it } }
+            assertFalse(CallPrefs.isActiveCall(id))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * Job 69: the call is placed; the driver (the stand-in) accepts it; the dispatching screen's own 10 s sync
+     * sees it, and the driver's page, handed to the screen, shows him on the way. [block] gets that screen and
+     * the call's id.
+     */
+    private fun withDriverOnTheWay(block: (ActivityController<PostDispatchActivity>, String) -> Unit) = withPlacedCall { _, post ->
         val screen = post.get()
         waitFor(screen, "the dispatching panel") { (screen.supportFragmentManager.findFragmentByTag("fragment_key") as? DispatchingFragment)?.view }
         val id = screen.currentCall!!.id
@@ -97,6 +161,7 @@ class WheelCallTest {
         waitFor<String>(screen, "the driver on the way", { "title ${title.text}, subtitle ${subtitle.text}" }) {
             subtitle.text.toString().takeIf { "Driver $id" in it && title.text.toString() == screen.getString(R.string.wheel_postdispatch_dashboard_title) }
         }
+        block(post, id)
     }
 
     /**
@@ -118,7 +183,7 @@ class WheelCallTest {
                 PointableProvider(androidContext(), get(), get(), get(), get(), get(qualifier = mainRxScheduler), get(), get())
             }
         }), allowOverride = true)
-        val plugin = WheelPlugin()
+        plugin = WheelPlugin()
         plugin.onCreate(koin.get<ApiProvider> { parametersOf(plugin) })
         val intent = plugin.getCreateCallActivityIntent()!!
 
@@ -165,6 +230,34 @@ class WheelCallTest {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** Clicks the Compose node that holds [text] and takes clicks (enabled). */
+    private fun click(activity: Activity, text: String) = clickNode(activity, text) { text in texts(it) }
+
+    private fun clickNode(activity: Activity, what: String, match: (SemanticsNode) -> Boolean) {
+        val node = waitFor(activity, what, { "${texts(activity)}" }) {
+            nodes(activity).lastOrNull { SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config && match(it) }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun texts(activity: Activity): List<String> = nodes(activity).flatMap { own(it) }
+
+    private fun own(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The texts of [node] and the nodes below it. */
+    private fun texts(node: SemanticsNode): List<String> = own(node) + node.children.flatMap { texts(it) }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val roots = roots(activity.window.decorView)
+        // The test window is never drawn, and Compose lays out changed content in its draw pass.
+        @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+        roots.forEach { it.measureAndLayoutForTest() }
+        return roots.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     /** The panel keeps the origin's words together with no-break spaces. */

@@ -12,7 +12,6 @@ import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.CallOption
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
-import com.kakao.taxi.ui.base.TaxiBaseActivity
 import deeplink2.DeepLinkHandler
 import app.dialog.ImageSource
 import app.dialog.standardDialog
@@ -75,6 +74,7 @@ import app.paymentmethod.repository.PaymentMethodChoice
 import app.identity.PrilaZaResult
 import app.identity.PinAction
 import app.identity.PinContract
+import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import app.identity.toPinPaymentMethod
 import app.retry.TaxiCallRepository
 import app.taxi.tiara.accessibilityServiceIsEnabled
@@ -89,13 +89,12 @@ import kotlin.math.ceil
 import app.dialog.StandardDialogScope
 import app.resources3.LayoutRes
 
-class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
+class CallFailActivity : CallStatusActivity(), ScreenTrackable {
     private val callViewModel by viewModel<DormeLioViewModel>()
     private val paymentViewModel by viewModel<PaymentViewModel3>()
     private val userInfoService: UserInfoService by inject()
     private val deepLinkHandler by inject<DeepLinkHandler>()
     private var selectedRideItem: RideItem? = null
-    var currentCall: TaxiCall? = null
     private var onCallOptionSelected: (CallOption) -> Unit = { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,6 +152,28 @@ class CallFailActivity : TaxiBaseActivity(), ScreenTrackable {
                     }
                 }.showSafely()
             }
+        }
+
+        // Registered on every create, so a result delivered after the activity is recreated still
+        // reaches these handlers.
+        PaymentSetupDialogFragment.setFragmentResultListener(
+            supportFragmentManager,
+            this,
+            ::onPaymentInfoSelected,
+            ::onPaymentInfoCancelled,
+        )
+        // Activity result launchers must be registered before the activity is started, so this
+        // cannot move out of onCreate.
+        showPinEnterActivity = registerForActivityResult(PinContract()) {
+            onPinResult(it)
+        }
+        initObserver()
+
+        // With no current call, no fail data is requested.
+        currentCall?.run {
+            dormeLioViewModel.currentRideItem = rideItem
+            paymentViewModel.currentTaxiItem = rideItem
+            dormeLioViewModel.getCallDispatchingFailData(origin, destination, id, this)
         }
     }
 

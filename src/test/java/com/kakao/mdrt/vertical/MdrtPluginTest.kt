@@ -18,12 +18,14 @@ import app.booking8.SeatInfo
 import app.koin.KoinManager
 import app.usecase7.CancelReservationUseCase
 import app.usecase7.ExpireQueueUseCase
+import app.usecase7.JoinWaitingQueueUseCase
 import app.usecase7.OccupySeatUseCase
 import com.kakao.mdrt.presentation.cancel.CancellationFragment
 import com.kakao.mdrt.presentation.home.HomeFragment
 import com.kakao.mdrt.presentation.main.MainActivity
 import com.kakao.mdrt.presentation.reservation.EnterBoardingInfoFragment
 import com.kakao.mdrt.presentation.reservation.ReservationInfoFragment
+import com.kakao.mdrt.presentation.waiting.WaitingQueueFragment
 import com.kakao.taxi.R
 import kotlinx.coroutines.runBlocking
 import unnamed.ReservationUseCase
@@ -41,7 +43,8 @@ import java.time.Duration
 
 /**
  * The call bus plugin's entries: its entry opens the bus home, whose reserve opens the boarding info (113); an active call opens the
- * reservation's info, whose cancel leads to the cancellation, which cancels it with a reason (116).
+ * reservation's info, whose cancel leads to the cancellation, which cancels it with a reason (116); with the booking
+ * window full, the reserve leads to the waiting queue (114).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.kakao.t.Application::class, qualifiers = "w400dp-h1600dp")
@@ -71,6 +74,43 @@ class MdrtPluginTest {
             shadowOf(Looper.getMainLooper()).idle()
             // The booking place the reserve took is given back, so the stand-in's queue is left as found.
             runBlocking { app.di26.KoinManager.koinInstance.koin.get<ExpireQueueUseCase>()(app.booking7.BookingStatus.JOIN) }
+        }
+    }
+
+    /** Job 114 from the bus home: with every booking place taken, the route's reserve puts the rider in line behind the one waiting. */
+    @Test
+    fun fullBookingWindowQueuesTheRider() {
+        StubServer.start()
+        val plugin = MdrtPlugin()
+        plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { parametersOf(plugin) })
+        val koin = app.di26.KoinManager.koinInstance.koin
+        // Other riders take the free booking places; the next one waits in line.
+        val join = { runBlocking { koin.get<JoinWaitingQueueUseCase>()() } }
+        var joins = 0
+        var ahead = join()
+        while (ahead.isJoinPossible) { joins++; ahead = join() }
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, plugin.getCreateCallActivityIntent(-1, null)).setup()
+        try {
+            val activity = controller.get()
+            val shown = { texts(activity.window.decorView) }
+            val reserve = activity.getString(R.string.mdrt_home_route_normal_reservation_btn)
+            waitUntil(shown) { reserve in shown() }
+            click(activity.window.decorView, reserve)
+            waitUntil { activity.supportFragmentManager.fragments.any { it is WaitingQueueFragment } }
+            val order = activity.getString(R.string.mdrt_waiting_queue_in_queue_order)
+            waitUntil(shown) { order.replace("{n}", "%,d".format(ahead.waitingDetail!!.waitingRank + 1)) in shown() }
+            // Back leaves the line and returns to the bus home.
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitUntil { activity.supportFragmentManager.fragments.let { f -> f.any { it is HomeFragment } && f.none { it is WaitingQueueFragment } } }
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            // The rider ahead leaves the line and the others give their places back, so the stand-in's queue is left as found.
+            runBlocking {
+                koin.get<ExpireQueueUseCase>()(app.booking7.BookingStatus.WAITING)
+                repeat(joins) { koin.get<ExpireQueueUseCase>()(app.booking7.BookingStatus.JOIN) }
+            }
         }
     }
 

@@ -17,6 +17,7 @@ import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.Ski
 import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippablePickUpDateFragment
 import com.kakao.rentcar.rental.presentation.inbooking.InBookingActivity
 import com.kakao.t.platform_v2.ComposeTree
+import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.R
 import grouplist.GroupListArgs
 import org.junit.Assert.assertEquals
@@ -45,11 +46,14 @@ class RentalBookingTest {
     @Test
     fun confirmedDeliveryAddressOpensTheCarGroupsForDatesAndAge() {
         StubServer.start()
+        // The analytics sink the host hands its screens (the AppsFlyer SDK's licence part is absent off-device).
+        ScreenHost.start(context)
         RentcarRoutes.setHomeProduct("DELIVERY", "Delivered to you", "Any address in town")
         RentcarRoutes.addQuickPickup("TRAIN_STATION", 7001, "Seoul Station KTX", 37.554648, 126.970702)
         RentcarRoutes.addRentalCar("101", "Avante", "Hyundai", "C", "SEDAN_MEDIUM", 2_000, 21)
         RentcarRoutes.addRentalCar("101", "Avante", "Hyundai", "C", "SEDAN_MEDIUM", 1_500, 21)
         RentcarRoutes.addRentalCar("202", "Sorento", "Kia", "E", "SUV_MEDIUM", 3_000, 21)
+        RentcarRoutes.addRentalCar("202", "Sorento", "Kia", "E", "SUV_MEDIUM", 3_500, 21, "Jeju Rent", "DIESEL", 7, 2023)
         RentcarRoutes.addRentalCar("303", "Genesis G80", "Genesis", "F", "SEDAN_BIG", 5_000, 26)
         try {
             val home = open(HomeActivity.getIntent(context, referrerAppScheme = null))
@@ -98,6 +102,17 @@ class RentalBookingTest {
             filter.findViewById<ViewGroup>(R.id.suv_medium)!!.getChildAt(0).performClick()
             waitFor { filter.findViewById<View>(R.id.button_apply)?.takeIf { it.isEnabled } }.performClick()
             waitFor { ComposeTree.texts(booking).flatten().takeIf { "Sorento" in it && "Avante" !in it } }
+
+            // Job 100, the car list: the Sorento group opens its cars for the same address, dates
+            // and age, each with its rental company and its fare for the 24 hours, the cheaper one
+            // first and marked lowest; the fuel chip narrows them to the diesel one.
+            ComposeTree.click(booking, "Sorento")
+            val cars = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Kia Rent" in it } }
+            assert("Kia Sorento" in cars && "72,000 won" in cars && "Rentcar carlist label lowest" in cars) { cars }
+            assert("Rentcar vehicle fuel type diesel" in cars && "7 seats" in cars) { cars }
+            ComposeTree.click(booking, "Rentcar vehicle fuel type diesel")
+            val diesel = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Jeju Rent" in it && "Kia Rent" !in it } }
+            assert("84,000 won" in diesel && "2023 · Rentcar vehicle fuel type diesel · 7 seats" in diesel) { diesel }
         } finally {
             opened.asReversed().forEach { it.pause().stop().destroy() }
             shadowOf(Looper.getMainLooper()).idle()

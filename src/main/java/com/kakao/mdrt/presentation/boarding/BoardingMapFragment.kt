@@ -135,6 +135,8 @@ class BoardingMapFragment : BaseFragment(), BusStopMapView {
                         )
                     }
                 },
+                // A free ride boards by the bus's QR code (or its code typed in).
+                onReservationTypeClick = { mainViewModel.executePath(Destination.QRCode(it)) },
                 onCardClick = { viewModel.setDialog(CardListDialog(it)) },
                 onReservationListClick = { mainViewModel.executePath(Destination.Home) },
             )

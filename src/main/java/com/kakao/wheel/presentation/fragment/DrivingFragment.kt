@@ -93,7 +93,7 @@ class DrivingFragment(
     private val drivingViewModel: CallViewModel by viewModel()
     private val callViewModel: CallViewModel2 by activityViewModel()
     private val multiCallViewModel: MultiCallViewModel by viewModel()
-    private val paymentViewModel: PaymentViewModel by viewModel()
+    private val paymentViewModel: PaymentViewModel by activityViewModel()
     private val mapPaddingController: MapViewModel by viewModel()
     private val environment: BuildInfo by inject()
     /**

@@ -11,4 +11,7 @@ import kotlinx.parcelize.Parcelize
 data class Category(
     val id: String,
     val name: String
-) : Parcelable
+) : Parcelable {
+    /** The reason lists show the name. */
+    override fun toString() = name
+}

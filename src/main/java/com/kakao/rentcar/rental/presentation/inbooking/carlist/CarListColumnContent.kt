@@ -13,7 +13,7 @@ import com.kakao.rentcar.rental.domain.entity.RentalCompany
 /**
  * LazyColumn 콘텐츠를 구성하는 람다 클래스
  */
-private class CarListColumnContent(
+internal class CarListColumnContent(
     private val collection: Inventory.CarModelCollection?,
     private val filters: List<CarListFilter>,
     private val carList: List<CarListItem>,
@@ -35,16 +35,16 @@ private class CarListColumnContent(
         // While the collection is null, nothing is emitted: no image, actions, filter header or
         // car rows.
         if (collection != null) {
-            p1.item { CarModelImageItem(modelCollection = collection) }
-            p1.item { CarModelActionsItem(onActionPrimary = onActionPrimary, onActionSecondary = onActionSecondary) }
+            p1.item { with(CarModelImageItem(collection)) { invoke() } }
+            p1.item { with(CarModelActionsItem(onFirst = onActionPrimary, onSecond = onActionSecondary)) { invoke() } }
             // The sticky filter header appears only when at least one filter exists.
             if (filters.isNotEmpty()) {
-                p1.stickyHeader { StickyHeaderItem(filters = filters, onFilterClick = onFilterClick) }
+                p1.stickyHeader { with(StickyHeaderItem(filters = filters, onFilterSelected = onFilterClick)) { invoke() } }
             }
             // The empty-result section needs filters as well as an empty list. With no filters and
             // no cars, items(count = 0) emits nothing.
             if (filters.isNotEmpty() && carList.isEmpty()) {
-                p1.item { FixedHeightSectionItem(onAction = onEmptyAction) }
+                p1.item { with(FixedHeightSectionItem(onEmptyAction = onEmptyAction)) { invoke() } }
             } else {
                 // With key = null, rows are keyed by position, so reordering carList does not
                 // carry row state with a car.
@@ -71,9 +71,9 @@ private class CarListColumnContent(
                         item = item,
                         isExpanded = item.expanded,
                         onClick = InvokeItemCallback(
-                            callback = onItemInvoke,
+                            onItemClick = onItemInvoke,
                             item = item,
-                            list = carList,
+                            items = carList,
                             index = index,
                         ),
                         onRentalCompanyClick = RentalCompanyClickAction(onRentalCompanyClick, item),

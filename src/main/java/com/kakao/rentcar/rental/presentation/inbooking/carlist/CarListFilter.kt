@@ -7,8 +7,8 @@ import com.kakao.rentcar.rental.domain.entity.InsuranceType
  * Each option carries its value and whether it is selected; NoFilter carries neither.
  */
 sealed class CarListFilter {
-    data class Fuel(val value: FuelType, val selected: Boolean): CarListFilter()
-    data class Insurance(val value: InsuranceType, val selected: Boolean): CarListFilter()
-    data class Seats(val value: Int, val selected: Boolean): CarListFilter()
+    data class FuelFilter(val value: FuelType, val selected: Boolean): CarListFilter()
+    data class InsuranceFilter(val value: InsuranceType, val selected: Boolean): CarListFilter()
+    data class SeatsFilter(val value: Int, val selected: Boolean): CarListFilter()
     object NoFilter: CarListFilter()
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import app.carlist.CarListArgs
-import carlist.getMinFareByInsuranceTypes
+import app.carlist.getMinFareByInsuranceTypes
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -30,23 +30,23 @@ import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.modifcation.D
 import com.kakao.rentcar.vertical.AppsFlyerEventLogger
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.resources8.DrawableResources
-import commonres.StringIds as CommonStringIds
-import app.datetime.DateTimeRange
+import app.resources8.StringIds as CommonStringIds
+import app.datetime.Duration
 import app.renbeza.createRenbezaComposeView
 import app.dialog.ImageSource
 import app.dialog.standardDialog
-import logging.AppLogger
+import timber.log.Timber
 import payment2.PaymentArgs
 import app.picker.DateTimePickerArgs
-import rentcarext.showFallbackErrorToast
+import sensor.showFallbackErrorToast
 import sensor.showPhoneCallDialog
 import sensor.toDateTimePickerTimePolicy
 import app.resources6.RentcarLayoutIds
-import rentcarres.StringIds
+import app.resources6.StringIds
 import app.resources6.ViewIds
 import app.resource3.ResourceHelper
 import app.sharing.tiara.TiaraTracker
-import uiutil.format
+import app.ui.util.format
 import app.ui.util.showSafely
 import app.identity.DismissAction
 import app.identity.IntentFactory
@@ -154,8 +154,8 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
                     // handles that result by navigating up.
                     findNavController().navigate(
                         CarListFragmentDirections.actionCarListFragmentToInBookingErrorFragment(
-                            description = description,
-                            filteringCondition = null,
+                            errorMessage = description,
+                            title = null,
                             requestKey = REQUEST_NO_RESULT_ERROR
                         )
                     )
@@ -196,7 +196,7 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
      * The picker is a child of this fragment, so it is created with the same callback that the
      * factory in setupChildFragmentFactory supplies on recreation.
      */
-    private fun showDateTimePicker(timePolicy: LocationInfo.TimePolicy, dateTimeRange: DateTimeRange) {
+    private fun showDateTimePicker(timePolicy: LocationInfo.TimePolicy, dateTimeRange: Duration) {
         createDateTimePickerDialog().apply {
             // The picker moves in 30-minute steps. For example, 10:00 is followed by 10:30.
             arguments = DateTimePickerArgs(
@@ -234,7 +234,7 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
             customView(RentcarLayoutIds.rentcar_dialog_auto_fuel_payment_guide)
             neutralButton {
                 text(CommonStringIds.base_confirm)
-                onClick { it.dismiss() }
+                onClick { dismiss() }
             }
         }.show()
     }
@@ -295,14 +295,14 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
                     showPhoneCallDialog(
                         phoneNumber = rentalCompany.contact,
                         title = rentalCompany.name,
-                        address = rentalCompany.address,
-                        registrationNo = format(
+                        message = rentalCompany.address,
+                        subMessage = format(
                             StringIds.rentcar_carlist_rental_company_ceo_registration_no,
                             requireContext(),
                             "rental_company_ceo" to rentalCompany.ceoName,
                             "rental_company_registration_no" to rentalCompany.registrationNo
                         ).toString(),
-                        clickContactLoggingAction = { TiaraTracker.CarListTracker.clickCallRentalCompany() }
+                        clickedPhoneCallLog = { TiaraTracker.CarListTracker.clickCallRentalCompany() }
                     )
                 },
                 onCarOptionClick = { carListItem -> viewModel.onClickCarOption(carListItem) },
@@ -311,7 +311,7 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
                     startActivity(
                         CarImageActivity.getIntent(
                             context = requireContext(),
-                            modelName = "${args.carModel.manufacturerName} ${args.carModel.modelName}",
+                            title = "${args.carModel.manufacturerName} ${args.carModel.modelName}",
                             images = imageUrlList
                         )
                     )
@@ -354,8 +354,8 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
                         val currentFilter =
                             state.carListFilters.filterIsInstance<CarListFilter.InsuranceFilter>()
                         TiaraTracker.CarListTracker.showCarList(
-                            carNumberOfLists = filteredCarListItems.size,
-                            isCoupon = filteredCarListItems.find { it.isMinFareCouponApplied } != null,
+                            carListCount = filteredCarListItems.size,
+                            isCouponAppliedFare = filteredCarListItems.find { it.isMinFareCouponApplied } != null,
                             insurances = currentFilter.map { it.value.code },
                         )
                     }
@@ -374,8 +374,8 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
                 startActivity(
                     IntentFactory.userawareWebview(
                         context = requireContext(),
-                        data = null,
-                        dismissAction = DismissAction.GONE,
+                        title = null,
+                        toolbarStatus = DismissAction.GONE,
                         url = url
                     )
                 )
@@ -392,8 +392,8 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
                 startActivity(
                     IntentFactory.userawareWebview(
                         context = requireContext(),
-                        data = null,
-                        dismissAction = DismissAction.GONE,
+                        title = null,
+                        toolbarStatus = DismissAction.GONE,
                         url = url
                     )
                 )
@@ -424,20 +424,20 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
                 }
 
                 val fare = carListItem.car.fares.find { it.insuranceType == carListItem.minFare.insuranceType }
-                    ?: getMinFareByInsuranceTypes(carListItem.car)
+                    ?: carListItem.car.getMinFareByInsuranceTypes()
 
                 val selectedCar = SelectedCar(
-                    carModelId = args.carModel.id,
-                    carModelName = args.carModel.modelName,
-                    carImageUrl = carModelCollection.imageUrl,
+                    modelId = args.carModel.id,
+                    modelName = args.carModel.modelName,
+                    imageUrl = carModelCollection.imageUrl,
                     manufacturerName = args.carModel.manufacturerName,
                     isForeign = args.carModel.isForeign,
-                    carInventory = carListItem.car,
-                    insuranceType = carListItem.minFare.insuranceType,
-                    minFare = fare.minFare,
-                    minFareBeforeDiscount = fare.originMinFare,
+                    car = carListItem.car,
+                    selectedInsuranceType = carListItem.minFare.insuranceType,
+                    fare = fare.minFare,
+                    originFare = fare.originMinFare,
                     detailImageUrls = carModelCollection.detailImageUrls,
-                    isMinFareCouponApplied = fare.couponAppliedFare != null,
+                    isCouponApplied = fare.couponAppliedFare != null,
                 )
                 findNavController().navigate(
                     ViewIds.action_carListFragment_to_paymentFragment,
@@ -447,7 +447,7 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
                         selectedCar = selectedCar,
                         paymentExtraInfo = paymentExtraInfo,
                         region = carModelCollection.region,
-                        segmentCarType = carModelCollection.segmentCarType,
+                        carType = carModelCollection.segmentCarType,
                         requestKey = REQUEST_PAYMENT,
                         hcode = args.hcode,
                         referrerAppScheme = args.referrerAppScheme,
@@ -464,20 +464,20 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
             CarListState::carlistTimeErrorAsync,
             uniqueOnly("carlistTimeErrorAsync"),
             onFail = { error ->
-                AppLogger.Forest.e(error)
+                Timber.Forest.e(error)
 
-                val dateTimeRange = DateTimeRange(
-                    start = args.bookingPreparingData.pickupInformation.datetime,
-                    end = args.bookingPreparingData.dropOffInformation.datetime
+                val dateTimeRange = Duration(
+                    startDateTime = args.bookingPreparingData.pickupInformation.datetime,
+                    endDateTime = args.bookingPreparingData.dropOffInformation.datetime
                 )
                 showDateTimePicker(args.timePolicy, dateTimeRange)
             },
             onSuccess = { timePolicy ->
                 showDateTimePicker(
                     timePolicy = timePolicy,
-                    dateTimeRange =  DateTimeRange(
-                        start = timePolicy.defaultPickupDatetime,
-                        end = timePolicy.defaultDropoffDatetime
+                    dateTimeRange =  Duration(
+                        startDateTime = timePolicy.defaultPickupDatetime,
+                        endDateTime = timePolicy.defaultDropoffDatetime
                     )
                 )
             }
@@ -507,10 +507,10 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
                 isFirstLoad = true
                 viewModel.refreshInventoryCarList(
                     carModelId = args.carModel.id,
-                    start = args.bookingPreparingData.pickupInformation.datetime,
-                    end = args.bookingPreparingData.dropOffInformation.datetime,
-                    pickupLatitude = args.bookingPreparingData.pickupInformation.lat,
-                    pickupLongitude = args.bookingPreparingData.pickupInformation.lng,
+                    pickupDateTime = args.bookingPreparingData.pickupInformation.datetime,
+                    dropOffDateTime = args.bookingPreparingData.dropOffInformation.datetime,
+                    lat = args.bookingPreparingData.pickupInformation.lat,
+                    lng = args.bookingPreparingData.pickupInformation.lng,
                     driverMinAge = args.bookingPreparingData.driverMinAge
                 )
             }
@@ -529,10 +529,10 @@ class CarListFragment : RentcarBaseFragment(), AnalyticsScreen {
         // without passing them.
         viewModel.fetchInventoryCarList(
             carModelId = args.carModel.id,
-            start = args.bookingPreparingData.pickupInformation.datetime,
-            end = args.bookingPreparingData.dropOffInformation.datetime,
-            pickupLatitude = args.bookingPreparingData.pickupInformation.lat,
-            pickupLongitude = args.bookingPreparingData.pickupInformation.lng,
+            pickupDateTime = args.bookingPreparingData.pickupInformation.datetime,
+            dropOffDateTime = args.bookingPreparingData.dropOffInformation.datetime,
+            lat = args.bookingPreparingData.pickupInformation.lat,
+            lng = args.bookingPreparingData.pickupInformation.lng,
             driverMinAge = args.bookingPreparingData.driverMinAge,
             initialFilters = args.initialFilters
         )

@@ -14,7 +14,7 @@ import com.kakao.rentcar.rental.presentation.inbooking.carlist.CarListFilter.Fue
 import com.kakao.rentcar.rental.presentation.inbooking.carlist.CarListFilter.InsuranceFilter
 import com.kakao.rentcar.rental.presentation.inbooking.carlist.CarListFilter.NoFilter
 import com.kakao.rentcar.rental.presentation.inbooking.carlist.CarListFilter.SeatsFilter
-import resource.stringResourceFormat
+import app.compose2.stringResourceFormat
 import app.resources6.StringIds
 import unnamed.RenbezaTheme
 

@@ -1,16 +1,15 @@
 package com.kakao.rentcar.rental.presentation.inbooking.carlist
 
 import app.carlist.CarListItem
-import carlist.getFilteredInsuranceTypes
-import carlist.getMinFareByInsuranceTypes
+import app.carlist.getFilteredInsuranceTypes
+import app.carlist.getMinFareByInsuranceTypes
 import app.concurrency.BaseViewModel
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import mavericks.execute
 import app.rental.launch.KoinStarter
-import launch.contains
+import app.rental.launch.contains
 import app.rentcar.usecase.CarModelCollectionFetcher
 import app.rentcar.usecase.CarlistViewCountUseCase
 import app.rentcar.usecase.ExtraInfoUseCase
@@ -24,7 +23,7 @@ import com.kakao.rentcar.rental.domain.entity.DriverMinAge
 import com.kakao.rentcar.rental.domain.entity.Inventory
 import com.kakao.rentcar.rental.domain.entity.InventoryCarFilter
 import kotlinx.coroutines.Job
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import java.time.ZonedDateTime
 
 internal class CarListViewModel(
@@ -66,8 +65,8 @@ internal class CarListViewModel(
             .map { car ->
                 CarListItem(
                     car,
-                    getMinFareByInsuranceTypes(car, insuranceTypes),
-                    getFilteredInsuranceTypes(car, insuranceTypes),
+                    car.getMinFareByInsuranceTypes(insuranceTypes),
+                    car.getFilteredInsuranceTypes(insuranceTypes),
                     car.isLowestFare && isNoFilter,
                     false,
                 )
@@ -91,7 +90,7 @@ internal class CarListViewModel(
                 return@withState
             }
 
-            execute({
+            suspend {
                 // The result is paired with the clicked item so the payment state keeps track of
                 // which car it belongs to.
                 carListItem to getDataForPayment(
@@ -99,12 +98,12 @@ internal class CarListViewModel(
                     car = carListItem.car,
                     lat = pickupInformation.lat,
                     lng = pickupInformation.lng,
-                    pickUpAt = pickupInformation.datetime,
-                    returnAt = dropoffInformation.datetime,
+                    pickupDatetime = pickupInformation.datetime,
+                    dropoffDatetime = dropoffInformation.datetime,
                     driverMinAge = driverMinAge.value,
                     insuranceType = carListItem.minFare.insuranceType.code,
                 )
-            }) {
+            }.execute {
                 copy(
                     fetchDataForPaymentAsync = it
                 )
@@ -127,11 +126,11 @@ internal class CarListViewModel(
                 }
             }
 
-            execute({
+            suspend {
                 getInsuranceUrl(regionId, carTypeId, insuranceCode)
-            }) {
+            }.execute {
                 copy(
-                    insuranceUrlAsync = it
+                    getInsuranceUrlAsync = it
                 )
             }
         }
@@ -157,7 +156,7 @@ internal class CarListViewModel(
 
             // The filter groups and the filtered list are written by setState inside the call,
             // before the reducer below stores the Success result.
-            inventoryJob = execute({
+            inventoryJob = suspend {
                 getInventoryCarList(carModelId, lat, lng, pickupDateTime, dropOffDateTime, driverMinAge.value).also {
                     // Insurance filters start selected when their code is among the initial
                     // insurance codes; fuel and seat filters always start unselected.
@@ -210,7 +209,7 @@ internal class CarListViewModel(
                         )
                     }
                 }
-            }) {
+            }.execute {
                 copy(
                     inventoryCarModelCollectionAsync = it,
                 )
@@ -236,9 +235,9 @@ internal class CarListViewModel(
                 }
             }
 
-            execute({
+            suspend {
                 getManualUrl(regionId, carTypeId, insuranceCode)
-            }) {
+            }.execute {
                 copy(getManualUrlAsync = it)
             }
         }
@@ -257,13 +256,13 @@ internal class CarListViewModel(
         // increaseCarlistViewCount.
         val priceIncreaseCount = getCarlistViewCount()
         TiaraTracker.CarListTracker.clickCar(
-            carListPosition = selectedPosition + 1,
-            carListSize = totalCount,
-            isCouponApplied = carListItem.isMinFareCouponApplied,
-            isLowestPriceApplied = carListItem.isShowLowestLabel,
-            isPriceIncreased = carListItem.isPromotionApplied,
-            priceIncreaseCount = priceIncreaseCount,
-            selectedInsuranceType = carListItem.minFare.insuranceType
+            position = selectedPosition + 1,
+            carListCount = totalCount,
+            isCouponAppliedFare = carListItem.isMinFareCouponApplied,
+            isLowestFare = carListItem.isShowLowestLabel,
+            isPromotionAppliedFare = carListItem.isPromotionApplied,
+            viewCount = priceIncreaseCount,
+            insuranceType = carListItem.minFare.insuranceType
         )
     }
 
@@ -277,9 +276,9 @@ internal class CarListViewModel(
                 return@withState
             }
 
-            execute({
+            suspend {
                 getTimePolicy(lat, lng)
-            }) {
+            }.execute {
                 copy(
                     carlistTimeErrorAsync = it
                 )
@@ -371,9 +370,9 @@ internal class CarListViewModel(
 
             // This fetch does not cancel inventoryJob; the Loading check above prevents
             // overlapping refreshes instead.
-            inventoryJob = execute({
+            inventoryJob = suspend {
                 getInventoryCarList(carModelId, lat, lng, pickupDateTime, dropOffDateTime, driverMinAge.value)
-            }) {
+            }.execute {
                 var newState = this
 
                 // On success the current filter selection is reapplied to the new collection. On
@@ -396,7 +395,7 @@ internal class CarListViewModel(
         override fun create(viewModelContext: ViewModelContext, state: CarListState): CarListViewModel {
             // Dependencies are resolved from the Koin instance held by KoinStarter each time a
             // view model is created.
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             return CarListViewModel(
                 initialState = state,
                 getInventoryCarList = koin.get(),

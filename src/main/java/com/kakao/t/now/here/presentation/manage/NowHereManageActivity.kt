@@ -65,11 +65,11 @@ class NowHereManageActivity : BaseActivity(), ScreenTrackable, MavericksView, Ko
                 onBackClick = {
                     finish()
                 },
-                onMenuSettingClick = {
+                onSettingClick = {
                     startActivity(Intent(this, NowHereSettingActivity::class.java))
                     logAction("${screenName}_설정_클릭")
                 },
-                onMenuProfileClick = {
+                onAvatarClick = {
                     accountEditLauncher.launch(
                         Navigation.accountEdit(
                             this
@@ -77,7 +77,7 @@ class NowHereManageActivity : BaseActivity(), ScreenTrackable, MavericksView, Ko
                     )
                     logAction("${screenName}_프로필_클릭")
                 },
-                onTabSelect = {
+                onBannerClick = {
                     startActivity(
                         Navigation.nowHereThread(
                             this,
@@ -91,7 +91,7 @@ class NowHereManageActivity : BaseActivity(), ScreenTrackable, MavericksView, Ko
                         "${screenName}_메인진입점_클릭", mapOf()
                     )
                 },
-                onClickItemClick = { item, moveToLike, moveToReply ->
+                onFeedClick = { item, moveToLike, moveToReply ->
                     when (item.type) {
                         ContentType.FEED -> startActivity(
                             NowHereCommunityDetailActivity.getIntent(
@@ -141,7 +141,7 @@ class NowHereManageActivity : BaseActivity(), ScreenTrackable, MavericksView, Ko
                         else -> {}
                     }
                 },
-                onUnavailableClickItemClick = { item, _ ->
+                onContentImageClick = { item, _ ->
 
                     when (item.type) {
                         // An unavailable post opens its detail without jumping to likes or
@@ -190,10 +190,10 @@ class NowHereManageActivity : BaseActivity(), ScreenTrackable, MavericksView, Ko
                         else -> {}
                     }
                 },
-                likeFeed = {
+                onContentLikeClick = {
                     viewModel.toggleLikeFeed(it)
                 },
-                likeReply = {
+                onReplyLikeClick = {
                     viewModel.toggleLikeReply(it)
                 }
             )

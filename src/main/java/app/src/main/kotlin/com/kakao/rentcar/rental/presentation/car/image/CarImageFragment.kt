@@ -38,7 +38,7 @@ class CarImageFragment : RentcarBaseFragment() {
             CarImageScreen(
                 title = args.title,
                 imageUrls = args.imageUrls.toImmutableList(),
-                onBackClick = { activity?.finish() },
+                onBack = { activity?.finish() },
             )
         }
     }
