@@ -33,6 +33,7 @@ public class BikeRoutes implements Routes {
     private final Map<String, Map<String, Object>> userPasses = new LinkedHashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private final List<Map<String, Object>> refundedPasses = new ArrayList<>();
+    private final List<JsonObject> lockLogs = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(5000);
     private static BikeRoutes current;
 
@@ -48,6 +49,16 @@ public class BikeRoutes implements Routes {
             return d == null ? error(404, 92004, "no device") : d;
         });
         s.on("POST", "/bike/v2/trips", req -> startTrip(req.json().getAsJsonObject()));
+        s.on("PUT", "/bike/v2/trips/{id}/unlocked", req -> unlocked(req.param("id")));
+        // The rider holds no bike coupons: none is offered for the trip.
+        s.on("POST", "/bike/coupons", req -> new ArrayList<>());
+        s.on("POST", "/bike/v2/devices/{id}/unlock", req -> openLock(req.param("id"), req.json().getAsJsonObject()));
+        s.on("POST", "/bike/logs", req -> {
+            synchronized (this) {
+                lockLogs.add(req.json().getAsJsonObject());
+            }
+            return null;
+        });
         s.on("GET", "/bike/v2/trips/in_use", req -> inUse());
         s.on("GET", "/bike/v2/trips/{id}", req -> trip(req.param("id")));
         s.on("GET", "/bike/v2/trips/{id}/status", req -> {
@@ -178,7 +189,9 @@ public class BikeRoutes implements Routes {
             for (int i = 1; i <= 4; i++) {
                 double lat = south + (north - south) * i / 5.0;
                 double lng = west + (east - west) * (5 - i) / 5.0;
-                addDevice(lat, lng, i % 2 == 0 ? "EB" : "BB");
+                // The third bike carries the network lock (version 2), which the back end opens; the
+                // others carry Bluetooth-only locks (version 3).
+                addDevice(lat, lng, i % 2 == 0 ? "EB" : "BB", i == 3 ? 2 : 3);
             }
             found = inBox(south, west, north, east, deviceTypes);
         }
@@ -208,7 +221,7 @@ public class BikeRoutes implements Routes {
         return lat >= south && lat <= north && lng >= west && lng <= east;
     }
 
-    private void addDevice(double lat, double lng, String type) {
+    private void addDevice(double lat, double lng, String type, int version) {
         String id = String.valueOf(ids.incrementAndGet());
         Map<String, Object> fare = new LinkedHashMap<>();
         fare.put("base_fare", BASE_FARE);
@@ -218,7 +231,7 @@ public class BikeRoutes implements Routes {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", id);
         d.put("code", "KB" + id);
-        d.put("version", 3);
+        d.put("version", version);
         d.put("status", "READY");
         d.put("battery", "EB".equals(type) ? 80 : null);
         d.put("is_need_to_charge", false);
@@ -293,6 +306,29 @@ public class BikeRoutes implements Routes {
         trip.put("pass_status", userPasses.isEmpty() ? "NONE" : "ACTIVE");
         device.put("status", "RIDING");
         return trip(trip);
+    }
+
+    /** The app saw the lock open (or is about to open it): the trip is under way. */
+    private synchronized Object unlocked(String tripId) {
+        Map<String, Object> t = trips.get(tripId);
+        if (t == null) return error(404, 93001, "no trip");
+        if (!"RIDING".equals(t.get("status"))) return error(400, 93001, "trip not started");
+        t.put("is_unlocked", true);
+        return trip(t);
+    }
+
+    /** The back end opens a network lock for the trip that rents its bike. */
+    @SuppressWarnings("unchecked")
+    private synchronized Object openLock(String deviceId, JsonObject body) {
+        Map<String, Object> t = trips.get(body.get("trip_id").getAsString());
+        if (t == null || !"RIDING".equals(t.get("status"))) return error(400, 93001, "no trip");
+        Map<String, Object> d = (Map<String, Object>) t.get("device");
+        if (!deviceId.equals(d.get("id"))) return error(400, 92004, "not the trip's bike");
+        if (!Integer.valueOf(2).equals(d.get("version")) && !Integer.valueOf(5).equals(d.get("version"))) {
+            return error(400, 90508, "lock has no network");
+        }
+        t.put("lock_opened", true);
+        return null;
     }
 
     private Map<String, Object> newTrip(Map<String, Object> device) {
@@ -590,7 +626,7 @@ public class BikeRoutes implements Routes {
         partner.put("srl", 1);
         partner.put("name", "KAKAO");
         partner.put("qr_template", "http://127.0.0.1/bike/qr?code={qrCode}");
-        partner.put("ime_template", "{qrCode}");
+        partner.put("ime_template", "CCNNNN");
         partner.put("service_center_tel", "1599-0000");
         partner.put("has_not_found", true);
         partner.put("display_name", "Bike");

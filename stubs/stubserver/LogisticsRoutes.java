@@ -36,7 +36,7 @@ public class LogisticsRoutes implements Routes {
         s.on("POST", "/logistics/orders/from_request_address", req -> createOrder(req.json().getAsJsonObject()));
         s.on("GET", "/logistics/orders/actives_count", req -> activesCount());
         s.on("GET", "/logistics/config/start", req -> startConfig());
-        s.on("GET", "/logistics/v3/prices/quick", req -> quickPrices(req.query("latlngs[]")));
+        s.on("GET", "/logistics/v3/prices/quick", req -> quickPrices(req.query("latlngs[]"), req.query("temp_order_id")));
         s.on("GET", "/logistics/orders", req -> listOrders(req.query("status")));
         s.on("GET", "/logistics/orders/{id}", req -> readOrder(req.param("id"), true));
         s.on("GET", "/logistics/orders/{id}/share", req -> readOrder(req.param("id"), false));
@@ -194,9 +194,26 @@ public class LogisticsRoutes implements Routes {
     /**
      * Quick prices for the straight distance from pickup to drop-off: each fleet's base fare and fare a km; on a
      * motorcycle, express costs 30% more and economy 20% less. The drop-off time follows the fleet's speed.
+     * A leg the app sends empty (an address asked of the recipient) is taken from the draft's step of that leg.
      */
-    private synchronized Object quickPrices(String latlngs) {
-        String[] p = latlngs == null ? new String[0] : latlngs.split(",");
+    private synchronized Object quickPrices(String latlngs, String tempOrderId) {
+        // two legs, "lat,lng" each or "" when empty, joined with ","
+        List<String> t = new ArrayList<>(List.of(latlngs == null ? new String[0] : latlngs.split(",", -1)));
+        if (t.size() == 3) t.add(t.get(0).isEmpty() ? 1 : 2, "");
+        if (t.size() == 2 && t.get(0).isEmpty() && t.get(1).isEmpty()) t.addAll(List.of("", ""));
+        JsonObject temp = tempOrderId == null ? null : tempOrders.get(tempOrderId);
+        for (int leg = 0; temp != null && leg < 2 && t.size() == 4; leg++) {
+            if (!t.get(leg * 2).isEmpty()) continue;
+            for (JsonElement e : temp.getAsJsonArray("steps")) {
+                JsonObject step = e.getAsJsonObject();
+                if ((leg == 0 ? "LOAD_PICK" : "LOAD_DROP").equalsIgnoreCase(str(step, "action")) && str(step, "latitude") != null) {
+                    t.set(leg * 2, str(step, "latitude"));
+                    t.set(leg * 2 + 1, str(step, "longitude"));
+                    break;
+                }
+            }
+        }
+        String[] p = t.toArray(new String[0]);
         if (p.length < 4 || p[0].isEmpty() || p[2].isEmpty()) {
             return new StubServer.Reply(400, Map.of("message", "a pickup and a drop-off are needed"));
         }
@@ -382,6 +399,8 @@ public class LogisticsRoutes implements Routes {
                     step.addProperty("longitude", longitude);
                     step.addProperty("updated_at", now());
                     step.getAsJsonObject("details").addProperty("address_type", "ROAD");
+                    // the sender sees the answered address by its full name, without the recipient's detail
+                    step.getAsJsonObject("details").addProperty("full_name", basicAddress);
                 }
                 waiting |= "WAITING".equals(str(step, "status"));
             }

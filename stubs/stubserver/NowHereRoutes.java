@@ -11,7 +11,9 @@
  * (nested replies) are kept and read the same way under the reply. The member's counts of
  * posts and replies, and the lists of them, are computed from what the member wrote. A keyword search lists the posts
  * whose text holds the keyword (any case); the safety check flags a text that holds one of the
- * stand-in's forbidden words and masks them.
+ * stand-in's forbidden words and masks them. A photo goes up in two steps: an upload address handed
+ * out for one file, then the multipart post of its "file" part to that address, answered with the
+ * photo's path; a post or reply names its photos by those paths. A reply's writer may change its text.
  */
 package stubserver;
 
@@ -62,6 +64,57 @@ public class NowHereRoutes implements Routes {
         s.on("GET", "/poi-opentalk/v1/replies/{id}", req -> replyItem(req.param("id"), "true".equals(req.query("include_replies"))));
         s.on("GET", "/poi-opentalk/v1/replies/{id}/replies", req -> replies(req.param("id"), req.query("cursor"), req.query("limit")));
         s.on("POST", "/poi-opentalk/v1/replies/{id}/replies", req -> nestedReply(member(req.header("Authorization")), req.param("id"), req.json().getAsJsonObject()));
+        s.on("PUT", "/poi-opentalk/v1/replies/{id}", req -> updateReply(member(req.header("Authorization")), req.param("id"), req.json().getAsJsonObject()));
+        s.on("GET", "/poi-opentalk/v1/files/upload", req -> uploadAddress());
+        s.on("POST", "/poi-opentalk/v1/files/upload/{token}", req -> upload(req.param("token"), req.body));
+    }
+
+    private static NowHereRoutes current;
+
+    {
+        current = this;
+    }
+
+    // Upload addresses handed out (token -> null until the file arrives), then the photo's path -> its upload's length.
+    private final Map<String, String> uploadTokens = new LinkedHashMap<>();
+    private final Map<String, Integer> photos = new LinkedHashMap<>();
+
+    private synchronized Object uploadAddress() {
+        String token = "up-" + (uploadTokens.size() + 1);
+        uploadTokens.put(token, null);
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("expires_at", ZonedDateTime.now().plusMinutes(10).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        dto.put("method", "POST");
+        dto.put("url", System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/poi-opentalk/v1/files/upload/" + token);
+        return dto;
+    }
+
+    // One address takes one file: the multipart body's "file" part.
+    private synchronized Object upload(String token, String body) {
+        if (!uploadTokens.containsKey(token) || uploadTokens.get(token) != null) {
+            return new StubServer.Reply(404, Map.of("code", 95020, "message", "no such upload address"));
+        }
+        if (!body.contains("name=\"file\"")) return new StubServer.Reply(400, Map.of("message", "no file part"));
+        String path = "/now-here/photos/" + token + ".jpg";
+        uploadTokens.put(token, path);
+        photos.put(path, body.length());
+        String url = System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + path;
+        return Map.of("result", 200, "url", Map.of("image", url, "original", url, "download", url, "path", path));
+    }
+
+    /** The length of the upload a photo path names (null: no photo went up under it). */
+    public static synchronized Integer uploadedLength(String path) {
+        synchronized (current) {
+            return current.photos.get(path);
+        }
+    }
+
+    private synchronized Object updateReply(Member m, String id, JsonObject body) {
+        Map<String, Object> r = findReply(id);
+        if (r == null) return new StubServer.Reply(404, Map.of("code", 95020, "message", "no such reply"));
+        if (!m.userId.equals(r.get("user_id"))) return new StubServer.Reply(403, Map.of("message", "not the reply's writer"));
+        r.put("text", body.get("text").getAsString());
+        return r;
     }
 
     private static final class Post {

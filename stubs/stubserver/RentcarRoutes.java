@@ -17,6 +17,10 @@
  * the models with cars a driver of the asked age may take, each with its count and its fare for the
  * asked hours (started hours times the hourly rate); a model's cars are listed one by one for the same
  * address, dates and age, each with its rental company, fuel, seats and fare, the cheapest marked lowest.
+ * Payment: a chosen car's payment page is answered with the member's driver details (setRentalDriver), the
+ * terms and the car's fare for the dates; the partners are the rental companies of the fleet. A booking is
+ * placed for a car open to the driver's age and free over its dates when its fare is the started hours times
+ * the car's rate; it is kept (rentalBookings) and answered with its car, company and dates.
  */
 package stubserver;
 
@@ -40,6 +44,8 @@ public class RentcarRoutes implements Routes {
     private static final Map<String, List<String>> UPLOADED = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, Object>>> QUICK_PICKUPS = new LinkedHashMap<>();
     private static final List<Object[]> RENTAL_CARS = new ArrayList<>();
+    private static final String[] RENTAL_DRIVER = new String[3];
+    private static final List<Map<String, Object>> RENTAL_BOOKINGS = new ArrayList<>();
     private static final java.time.format.DateTimeFormatter NETWORK_TIME =
             java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
@@ -77,6 +83,12 @@ public class RentcarRoutes implements Routes {
                 Double.parseDouble(req.query("lng")), Integer.parseInt(req.query("driver_min_age")),
                 java.time.ZonedDateTime.parse(req.query("pickup_datetime"), NETWORK_TIME),
                 java.time.ZonedDateTime.parse(req.query("dropoff_datetime"), NETWORK_TIME)));
+        s.on("GET", "/rentcar/v3/inventory/pay", req -> paymentExtraInfo(req.query("car_id"), Double.parseDouble(req.query("lat")),
+                Double.parseDouble(req.query("lng")), Integer.parseInt(req.query("driver_min_age")),
+                java.time.ZonedDateTime.parse(req.query("pickup_datetime"), NETWORK_TIME),
+                java.time.ZonedDateTime.parse(req.query("dropoff_datetime"), NETWORK_TIME)));
+        s.on("GET", "/rentcar/properties", req -> properties());
+        s.on("POST", "/rentcar/v3/bookings", req -> createBooking(req.json().getAsJsonObject()));
         s.on("GET", "/rentcar/location", req -> location(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
         s.on("GET", "/car-sharing/v1/bookings/{id}", req -> sharingBooking(req.param("id")));
         s.on("GET", "/car-sharing/v1/bookings/{id}/auth-upload-url", req -> {
@@ -239,6 +251,162 @@ public class RentcarRoutes implements Routes {
             RENTAL_CARS.add(new Object[]{modelId, modelName, maker, segmentCode, segmentGroup, hourlyFare, minAge,
                     company, fuelType, seater, modelYear});
         }
+    }
+
+    /** The member's driver details the payment page starts from (name, date of birth as yyyyMMdd, mobile number). */
+    public static void setRentalDriver(String name, String dateOfBirth, String contact) {
+        synchronized (RENTAL_DRIVER) {
+            RENTAL_DRIVER[0] = name;
+            RENTAL_DRIVER[1] = dateOfBirth;
+            RENTAL_DRIVER[2] = contact;
+        }
+    }
+
+    /** The bookings placed so far, oldest first. */
+    public static List<Map<String, Object>> rentalBookings() {
+        synchronized (RENTAL_CARS) {
+            return new ArrayList<>(RENTAL_BOOKINGS);
+        }
+    }
+
+    /** A fleet car by the id the car lists give it ("car-" and its index), or null. */
+    private static Object[] rentalCar(String carId) {
+        synchronized (RENTAL_CARS) {
+            int i = carId != null && carId.startsWith("car-") ? Integer.parseInt(carId.substring(4)) : -1;
+            return i >= 0 && i < RENTAL_CARS.size() ? RENTAL_CARS.get(i) : null;
+        }
+    }
+
+    private static long rentalFare(Object[] car, java.time.ZonedDateTime pickup, java.time.ZonedDateTime dropoff) {
+        return (java.time.Duration.between(pickup, dropoff).toMinutes() + 59) / 60 * (long) car[5];
+    }
+
+    /** The payment page of a chosen car: the member's driver details, the terms, the car and its fare for the dates. */
+    private static Object paymentExtraInfo(String carId, double lat, double lng, int driverAge,
+                                           java.time.ZonedDateTime pickup, java.time.ZonedDateTime dropoff) {
+        if (lat < 33 || lat > 39 || lng < 124 || lng > 132) {
+            return new StubServer.Reply(400, Map.of("code", 110040, "message", "Delivery is not available at this address"));
+        }
+        Object[] car = rentalCar(carId);
+        if (car == null || (int) car[6] > driverAge) return new StubServer.Reply(400, Map.of("code", 113016, "message", "Already reserved"));
+        long fare = rentalFare(car, pickup, dropoff);
+        Map<String, Object> driver = new LinkedHashMap<>();
+        synchronized (RENTAL_DRIVER) {
+            driver.put("name", RENTAL_DRIVER[0]);
+            driver.put("date_of_birth", RENTAL_DRIVER[1]);
+            driver.put("contact", RENTAL_DRIVER[2] == null ? "" : RENTAL_DRIVER[2]);
+        }
+        Map<String, Object> insurance = new LinkedHashMap<>();
+        insurance.put("fare", fare);
+        insurance.put("origin_fare", fare);
+        insurance.put("insurance_type", Map.of("code", "STANDARD", "text", "Standard cover"));
+        insurance.put("fare_description", "Standard cover included");
+        insurance.put("coverage_fare", 1_000_000L);
+        insurance.put("indemnification_fee", 300_000L);
+        insurance.put("description", "Covers damage to the rented car");
+        Map<String, Object> carInfo = new LinkedHashMap<>();
+        carInfo.put("model_name", car[1]);
+        carInfo.put("manufacturer_name", car[2]);
+        carInfo.put("min_model_year", String.valueOf(car[10]));
+        carInfo.put("max_model_year", String.valueOf(car[10]));
+        carInfo.put("fuel_type", car[8]);
+        carInfo.put("rental_company_name", car[7]);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("driver", driver);
+        info.put("agreements", List.of(Map.of("name", "Rental terms of " + car[7], "url", "/rentcar/terms/" + car[7], "required", true)));
+        info.put("pickup_shuttle_info", null);
+        info.put("driver_license_check_list", List.of());
+        info.put("coupons", List.of());
+        info.put("insurances", List.of(insurance));
+        info.put("car", carInfo);
+        return info;
+    }
+
+    /** The rental companies of the fleet as partners, and the guide pages. */
+    private static Object properties() {
+        List<Map<String, Object>> partners = new ArrayList<>();
+        synchronized (RENTAL_CARS) {
+            for (Object[] car : RENTAL_CARS) {
+                if (partners.stream().anyMatch(p -> p.get("id").equals("partner-" + car[7]))) continue;
+                partners.add(Map.of("id", "partner-" + car[7], "name", car[7], "service_name", car[7] + " rentals", "contact", "0212345678"));
+            }
+        }
+        Map<String, Object> properties = new LinkedHashMap<>();
+        properties.put("insurance_url", "/rentcar/guide/insurance?");
+        properties.put("manual_url", "/rentcar/guide/manual");
+        properties.put("partners", partners);
+        properties.put("cancel_policy_url", "/rentcar/guide/cancel");
+        properties.put("jeju_airport_location", Map.of("lat", 33.5066, "lng", 126.4929, "address", "Jeju International Airport", "poi", "Jeju Airport"));
+        return properties;
+    }
+
+    /** Places a booking: the car open to the driver's age and free over the dates, its fare the started hours times its rate. */
+    private static Object createBooking(JsonObject b) {
+        Object[] car = rentalCar(b.get("car_id").getAsString());
+        java.time.ZonedDateTime pickup = java.time.ZonedDateTime.parse(b.get("pickup_datetime").getAsString(), NETWORK_TIME);
+        java.time.ZonedDateTime dropoff = java.time.ZonedDateTime.parse(b.get("dropoff_datetime").getAsString(), NETWORK_TIME);
+        if (car == null || (int) car[6] > b.get("driver_min_age").getAsInt()) {
+            return new StubServer.Reply(400, Map.of("code", 113016, "message", "Already reserved"));
+        }
+        long fare = rentalFare(car, pickup, dropoff);
+        if (b.getAsJsonObject("car").get("fare").getAsLong() != fare) {
+            return new StubServer.Reply(400, Map.of("code", 110004, "message", "The fare has changed"));
+        }
+        Map<String, Object> booking = new LinkedHashMap<>();
+        synchronized (RENTAL_CARS) {
+            for (Map<String, Object> other : RENTAL_BOOKINGS) {
+                if (other.get("car_id").equals(b.get("car_id").getAsString())
+                        && pickup.isBefore((java.time.ZonedDateTime) other.get("dropoff")) && dropoff.isAfter((java.time.ZonedDateTime) other.get("pickup"))) {
+                    return new StubServer.Reply(400, Map.of("code", 113016, "message", "Already reserved"));
+                }
+            }
+            booking.put("id", "rental-" + (RENTAL_BOOKINGS.size() + 1));
+            booking.put("car_id", b.get("car_id").getAsString());
+            booking.put("pickup", pickup);
+            booking.put("dropoff", dropoff);
+            booking.put("fare", fare);
+            booking.put("driver_name", b.get("driver_name").getAsString());
+            booking.put("payment_method_type", b.get("payment_method_type").getAsString());
+            RENTAL_BOOKINGS.add(booking);
+        }
+        Map<String, Object> offerCar = new LinkedHashMap<>();
+        offerCar.put("name", car[1]);
+        offerCar.put("segment_name", car[3]);
+        offerCar.put("indemnification_fee_text", "300,000 won");
+        offerCar.put("min_model_year", car[10]);
+        offerCar.put("max_model_year", car[10]);
+        offerCar.put("fuel_type", car[8]);
+        offerCar.put("manufacturer_name", car[2]);
+        offerCar.put("seater", car[9]);
+        offerCar.put("options", List.of());
+        Map<String, Object> company = new LinkedHashMap<>();
+        company.put("id", "company-" + car[7]);
+        company.put("name", car[7]);
+        company.put("contact", "0212345678");
+        company.put("address", "Seoul");
+        company.put("ceo_name", car[7] + " CEO");
+        company.put("registration_no", "000-00-00000");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("id", booking.get("id"));
+        answer.put("status", "RESERVED");
+        answer.put("type", "DELIVERY");
+        for (String side : new String[]{"pickup", "dropoff"}) {
+            answer.put(side + "_datetime", (side.equals("pickup") ? pickup : dropoff).toOffsetDateTime().toString());
+            answer.put(side + "_lat", b.get(side + "_lat").getAsDouble());
+            answer.put(side + "_lng", b.get(side + "_lng").getAsDouble());
+            answer.put(side + "_address", b.get(side + "_address").getAsString());
+        }
+        answer.put("selected_offer", Map.of("car", offerCar, "rental_company", company));
+        answer.put("partner", Map.of("id", "partner-" + car[7], "name", car[7], "service_name", car[7] + " rentals", "contact", "0212345678"));
+        answer.put("created_at", java.time.OffsetDateTime.now().toString());
+        answer.put("latest_fuel_price", Map.of("fare_of_ten_percent", 0, "price", 0, "date", ""));
+        answer.put("is_fuel_auto_payment", false);
+        answer.put("is_complete_by_rental_company", false);
+        answer.put("insurances", Map.of("counterpart", List.of(), "driver", List.of()));
+        answer.put("region", Map.of("id", "MAINLAND", "name", "Mainland"));
+        answer.put("segment_car_type", car[4]);
+        answer.put("insurance_type", b.get("insurance_type").getAsString());
+        return answer;
     }
 
     /** The cars of one model open to a driver of this age, each priced for the started hours between the dates. */

@@ -5,7 +5,9 @@
  * DISPATCHING -> DISPATCHED (assigned, on the way) -> PASSENGER_WAITING (arrived) -> DRIVING (riding)
  * -> DRIVING_COMPLETED, or fail(id) finds no driver (DISPATCHING_FAILED), after which the failed call's
  * recommendations list what to call next and its retry creates a new call; the app's stop request
- * cancels it. Each call keeps the chat the passenger sends and the driver (driverSays) writes. The
+ * cancels it. Each call keeps the chat the passenger sends and the driver (driverSays) writes; a completed
+ * call's driver is rated once, by a score and reasons from the rating items offered for it; a call
+ * cancelled after dispatch carries a fee, to which the passenger may object once. The
  * ride items offered for a group and their fares: each item's fare follows the straight-line distance
  * between the asked origin and destination (a base fare for the first 1.6 km, then a rate per 131 m,
  * larger cars at a higher rate); a completed ride is charged the same way for the distance from its
@@ -34,6 +36,10 @@ public class TaxiRoutes implements Routes {
     private final AtomicLong ids = new AtomicLong(1000);
     /** Each call's chat between passenger and driver, oldest first. */
     private final Map<String, List<Map<String, Object>>> chats = new LinkedHashMap<>();
+    /** The passenger's rating of each rated call's driver. */
+    private final Map<String, Map<String, Object>> ratings = new LinkedHashMap<>();
+    /** The passenger's objection to the cancellation fee of each call cancelled after dispatch. */
+    private final Map<String, Map<String, Object>> commissionReports = new LinkedHashMap<>();
 
     /** The ride items offered: id, ride item type, car type, fare multiplier in percent. */
     private static final Object[][] ITEMS = {
@@ -70,6 +76,10 @@ public class TaxiRoutes implements Routes {
             say(req.param("id"), "Passenger", req.form("content"));
             return Map.of();
         });
+        s.on("GET", "/taxi/calls/{id}/driver-rating-attributes", req -> ratingAttributes(req.param("id")));
+        s.on("POST", "/taxi/v2/calls/{id}/driver-ratings", req -> rate(req.param("id"), req));
+        s.on("GET", "/taxi/calls/{id}/commission_report", req -> commissionReport(req.param("id")));
+        s.on("POST", "/taxi/calls/{id}/commission_report", req -> report(req.param("id"), req.form("reason")));
         s.on("PUT", "/taxi/v2/calls/{id}/stop", req -> stop(req.param("id")));
         s.on("PUT", "/taxi/calls/{id}/stop_before_dispatch", req -> stop(req.param("id")));
         s.on("GET", "/taxi/v2/ongoing-calls", req -> {
@@ -268,6 +278,94 @@ public class TaxiRoutes implements Routes {
     private synchronized Object messages(String id) {
         if (!calls.containsKey(id)) return notFound();
         return new ArrayList<>(chats.getOrDefault(id, List.of()));
+    }
+
+    /** What a rating of each star count may give as its reason: star count, item type, description. */
+    private static final Object[][] RATING_ITEMS = {
+            {1, "UNSAFE_DRIVING", "Unsafe driving"}, {1, "RUDE", "Rude"}, {2, "LONG_ROUTE", "Took a long way"},
+            {2, "UNCLEAN", "Car not clean"}, {3, "LONG_ROUTE", "Took a long way"}, {3, "UNCLEAN", "Car not clean"},
+            {4, "KIND", "Kind"}, {4, "CLEAN", "Clean car"}, {5, "SAFE_DRIVING", "Safe driving"}, {5, "KIND", "Kind"},
+    };
+
+    /** The reasons to rate call id's driver by, with the driver's name and whether the call is rated yet. */
+    @SuppressWarnings("unchecked")
+    private synchronized Object ratingAttributes(String id) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null || call.get("driver") == null) return notFound();
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object[] item : RATING_ITEMS) {
+            Map<String, Object> ratingItem = new LinkedHashMap<>();
+            ratingItem.put("exposing_rating_level", item[0]);
+            ratingItem.put("item_type", item[1]);
+            ratingItem.put("item_description", item[2]);
+            items.add(ratingItem);
+        }
+        Map<String, Object> attributes = new LinkedHashMap<>();
+        attributes.put("is_rated", call.get("rating") != null ? "Y" : "N");
+        attributes.put("driver_name", ((Map<String, Object>) call.get("driver")).get("name"));
+        attributes.put("driver_image_url", "");
+        attributes.put("rating_items", items);
+        attributes.put("is_enable_tip", false);
+        return attributes;
+    }
+
+    /** The passenger rates the driver of a completed call, once: the score goes on the call, the rest is kept. */
+    private synchronized Object rate(String id, StubServer.Request req) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null) return notFound();
+        if (!"DRIVING_COMPLETED".equals(call.get("status")) || call.get("rating") != null) {
+            return new StubServer.Reply(400, Map.of("message", "call " + id + " can not be rated"));
+        }
+        Map<String, Object> rating = new LinkedHashMap<>();
+        rating.put("score", Integer.parseInt(req.form("score")));
+        rating.put("content", req.form("content"));
+        rating.put("item_types", req.form("item_types"));
+        rating.put("block", Boolean.parseBoolean(req.form("block")));
+        rating.put("like", Boolean.parseBoolean(req.form("like")));
+        ratings.put(id, rating);
+        call.put("rating", rating.get("score"));
+        return Map.of();
+    }
+
+    /** The rating the passenger sent for call id (score, content, item_types, block, like), or null. */
+    public static Map<String, Object> ratingOf(String id) {
+        synchronized (current) {
+            return current.ratings.get(id);
+        }
+    }
+
+    /**
+     * The cancellation fee of a call cancelled after a driver was assigned: why it was charged and the
+     * passenger's objection to it, if one was sent (null before).
+     */
+    private synchronized Object commissionReport(String id) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null || !"CANCELED_AFTER_DISPATCH".equals(call.get("status"))) return notFound();
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("reason", "Cancelled after the driver was assigned");
+        reply.put("commission_report", commissionReports.get(id));
+        return reply;
+    }
+
+    /** The passenger objects to call id's cancellation fee, once; the objection waits for review (unassigned). */
+    private synchronized Object report(String id, String content) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null || !"CANCELED_AFTER_DISPATCH".equals(call.get("status"))) return notFound();
+        if (commissionReports.containsKey(id) || content == null || content.isBlank()) {
+            return new StubServer.Reply(400, Map.of("message", "no report for call " + id));
+        }
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("status", "unassigned");
+        report.put("content", content);
+        commissionReports.put(id, report);
+        return Map.of();
+    }
+
+    /** The objection the passenger sent about call id's cancellation fee (status, content, ...), or null. */
+    public static Map<String, Object> commissionReportOf(String id) {
+        synchronized (current) {
+            return current.commissionReports.get(id);
+        }
     }
 
     /** The id of the call the app created last, or null. */

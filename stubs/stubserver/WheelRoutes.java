@@ -4,9 +4,13 @@
  * app creates in memory; no driver machine is commanded: the driver's side is drive(id) (the tests
  * play the driver), each taking the call one step on, dispatching -> dispatched (driver assigned) ->
  * driver_arrived -> driving -> driving_completed, and the app reads it (GET driver/calls/{id},
- * .../last_from_root); push(id) takes the same step and answers the push the server sends the app for it.
+ * .../last_from_root); push(id) takes the same step and answers the push the server sends the app for it,
+ * driverCancels(id) the driver's giving up an accepted call.
  * The completed drive is paid at its fare, and the user's rating of the driver is kept. A cancel request
- * cancels it, a retry starts a new call on the same root. Also the service's settings (driver/properties).
+ * cancels it, a retry starts a new call on the same root. A call with a scheduled time is a reservation
+ * (tag RESERVATION): it is dispatched ahead of its time, and its cancel is one before or after a driver took
+ * it. Also the service's settings (driver/properties) and the reservation policy (the times reservations are
+ * taken for, the cancel fees).
  */
 package stubserver;
 
@@ -51,9 +55,17 @@ public class WheelRoutes implements Routes {
                 Map.of("id", "WAITING_TOO_LONG", "name", "Waiting too long")));
         s.on("GET", "/driver/recommended_places/{type}", req -> recommended(req.param("type")));
         s.on("GET", "/driver/v2/calls/route", req -> estimate(req.query("origin"), req.query("destination")));
+        s.on("GET", "/driver/v2/calls/{id}/route", req -> route(req.param("id")));
         // The service's settings: the user's number stays hidden from the driver, no dispatch time
         // estimate is shown; the wait times are left to the app's defaults.
         s.on("GET", "/driver/properties", req -> Map.of("hide_user_number", true, "show_estimated_dispatch_time", false));
+        // Reservations from an hour to seven days ahead (in minutes); cancelling within an hour of the time costs a fee.
+        s.on("GET", "/driver/product_policies/reservation", req -> Map.of(
+                "available_scheduled_time", Map.of("min", 60, "max", 7 * 24 * 60),
+                "cancel_penalty", List.of(Map.of("min", -60, "fare", 10000, "desc", "Within an hour of the time")),
+                "noshow_penalty", Map.of("fare", 20000),
+                "penalty_info", List.of(Map.of("fare", 0, "desc", "Up to an hour before"),
+                        Map.of("fare", 10000, "desc", "Within an hour of the time"))));
         // Rating the driver after the drive: the points to tick, the screen's words, the rating kept.
         s.on("GET", "/driver/calls/{id}/driver_ratings/category_infos", req -> Map.of(
                 "good_categories", List.of(Map.of("id", 1, "name", "Safe driving"), Map.of("id", 2, "name", "Kind")),
@@ -112,6 +124,15 @@ public class WheelRoutes implements Routes {
         return answer;
     }
 
+    /** The estimate of call id's route (for a retry at another fare). */
+    private synchronized Object route(String id) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null) return notFound();
+        @SuppressWarnings("unchecked") Map<String, Object> origin = (Map<String, Object>) call.get("origin");
+        @SuppressWarnings("unchecked") Map<String, Object> destination = (Map<String, Object>) call.get("destination");
+        return estimate(origin.get("lat") + "," + origin.get("lng"), destination.get("lat") + "," + destination.get("lng"));
+    }
+
     private static JsonObject latLng(String value) {
         if (value == null) return null;
         String[] parts = value.split(",");
@@ -144,7 +165,9 @@ public class WheelRoutes implements Routes {
         call.put("driver_rated", false);
         call.put("payment_type", req.form("payment_method_type"));
         call.put("biz_group_id", req.form("biz_group_id"));
-        call.put("scheduled_at", req.form("scheduled_at"));
+        String scheduledAt = req.form("scheduled_at");
+        call.put("scheduled_at", scheduledAt == null ? null : gatewayDate(scheduledAt));
+        call.put("tags", scheduledAt == null ? List.of() : List.of("RESERVATION"));
         call.put("created_at", now());
         call.put("dispatching_at", now());
         setStatus(call, FLOW[0]);
@@ -199,6 +222,14 @@ public class WheelRoutes implements Routes {
         }
         return String.format(Locale.US, "{\"callId\":\"%s\",\"userId\":\"user\",\"kind\":%d,\"type\":\"%s\"}",
                 id, (Integer) current.calls.get(id).get("kind"), type);
+    }
+
+    /** The driver gives up call id after accepting it; answers the push the server sends the user's app. */
+    public static String driverCancels(String id) {
+        synchronized (current) {
+            setStatus(current.calls.get(id), "canceled_after_dispatch_by_driver");
+        }
+        return String.format(Locale.US, "{\"callId\":\"%s\",\"userId\":\"user\",\"by\":\"driver\",\"type\":\"DISPATCH_STOP\"}", id);
     }
 
     /** Call id as the server keeps it (status, driver, payment, the driver's rating ...). */
@@ -275,7 +306,11 @@ public class WheelRoutes implements Routes {
             return new StubServer.Reply(400, Map.of("message", "call " + id + " is " + status));
         }
         boolean dispatched = !status.startsWith("dispatching");
-        setStatus(call, dispatched ? "canceled_after_dispatch_by_user" : "canceled_before_dispatch");
+        if (call.get("scheduled_at") != null) {
+            setStatus(call, dispatched ? "canceled_after_reserve" : "canceled_before_reserve");
+        } else {
+            setStatus(call, dispatched ? "canceled_after_dispatch_by_user" : "canceled_before_dispatch");
+        }
         call.put("canceled_reason", reasonType);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("call", call);
@@ -371,11 +406,24 @@ public class WheelRoutes implements Routes {
         call.put("status_updated_at", now());
     }
 
+    /** A requested time (yyyy-MM-dd'T'HH:mm:ssZ, as the app sends it) in the gateway's date form; else as given. */
+    private static String gatewayDate(String requested) {
+        try {
+            return format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(requested));
+        } catch (java.text.ParseException e) {
+            return requested;
+        }
+    }
+
     /** The gateway's date form, as the app's Gson reads it (yyyy-MM-dd'T'HH:mm:ss.SSSZ). */
     private static String now() {
+        return format(new Date());
+    }
+
+    private static String format(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format.format(date);
     }
 
     private static StubServer.Reply notFound() {

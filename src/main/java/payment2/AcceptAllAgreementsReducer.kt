@@ -10,7 +10,7 @@ object AcceptAllAgreementsReducer: StateReducer<PaymentState>
     override fun invoke(state: PaymentState): PaymentState {
         return state.copy(
             agreements = state.agreements.map {
-                it.copy(isChecked = true)
+                it.copy(isSelected = true)
             }
         )
     }

@@ -8,8 +8,8 @@ import com.kakao.rentcar.rental.presentation.inbooking.payment.PaymentState
  */
 class AgreementToggleReducer(
     private val agreement: PaymentAgreementViewData
-) {
-    operator fun invoke(setState: PaymentState) = setState.copy(
+) : StateReducer<PaymentState> {
+    override operator fun invoke(setState: PaymentState) = setState.copy(
         agreements = setState.agreements.map {
             // Flips isSelected on every entry equal to the given one; all other entries stay
             // unchanged.

@@ -18,14 +18,14 @@ data class ChangeTimeAction(
      */
     override suspend fun invoke(): ChangeTimeResult {
         return viewModel.changeTimeInventoryCar(
+            carModelId = modelId,
             carId = carId,
-            modelId = modelId,
-            pickupLat = state.bookingPreparingData.pickupInformation.lat,
-            pickupLng = state.bookingPreparingData.pickupInformation.lng,
-            pickupTime = pickupTime,
-            dropOffTime = dropOffTime,
+            lat = state.bookingPreparingData.pickupInformation.lat,
+            lng = state.bookingPreparingData.pickupInformation.lng,
+            pickupDatetime = pickupTime,
+            dropoffDatetime = dropOffTime,
             driverMinAge = state.bookingPreparingData.driverMinAge.value,
-            insuranceTypeCode = state.selectedCar.selectedInsuranceType.code,
+            insuranceType = state.selectedCar.selectedInsuranceType.code,
         )
     }
 }

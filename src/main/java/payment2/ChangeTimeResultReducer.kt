@@ -61,13 +61,13 @@ data class ChangeTimeResultReducer(
                 bookingPreparingData = updateData,
                 paymentExtraInfo = result.paymentExtraInfo,
                 selectedCar = updateSelect,
-                paymentInfo = result.paymentInfo,
+                selectedPaymentInfo = result.paymentInfo,
             )
         }
     }
 
     override fun invoke(state: PaymentState): PaymentState {
-        val paymentState = state.copy(changeTimeAsync = async)
+        val paymentState = state.copy(changePickupDropOffDateTimeAsync = async)
 
         return when (async) {
             is Fail -> {

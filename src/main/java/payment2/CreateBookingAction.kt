@@ -23,7 +23,7 @@ data class CreateBookingAction(
     private val state: PaymentState,
     private val method: PaymentProviders.PaymentMethod2,
     private val setup: PaymentSetupData,
-    private val extra: String,
+    private val extra: String?,
     private val section: TiaraTracker.HomeSection?,
 ) : Action<Booking> {
     override suspend fun invoke(): Booking {
@@ -31,38 +31,38 @@ data class CreateBookingAction(
         // time, or the driver name or birth date, is null, so the request is never sent.
         return viewModel.payBookingsUseCase(
             CreateBookings(
-                modelId = selectedCar.modelId,
+                carModelId = selectedCar.modelId,
                 carId = selectedCar.car.id,
                 pickupLat = preparingData.pickupInformation.lat,
                 pickupLng = preparingData.pickupInformation.lng,
                 pickupAddress = requireNotNull(preparingData.pickupInformation.address),
-                pickupName = preparingData.pickupInformation.poi,
-                pickupTime = requireNotNull(preparingData.pickupInformation.datetime),
-                userPickupLat = userLat,
-                userPickupLng = userLng,
-                dropOffAddress = requireNotNull(preparingData.dropOffInformation.address),
-                dropOffName = preparingData.dropOffInformation.poi,
-                dropOffTime = requireNotNull(preparingData.dropOffInformation.datetime),
+                pickupPoi = preparingData.pickupInformation.poi,
+                pickupDatetime = requireNotNull(preparingData.pickupInformation.datetime),
+                dropoffLat = userLat,
+                dropoffLng = userLng,
+                dropoffAddress = requireNotNull(preparingData.dropOffInformation.address),
+                dropoffPoi = preparingData.dropOffInformation.poi,
+                dropoffDatetime = requireNotNull(preparingData.dropOffInformation.datetime),
                 driverMinAge = preparingData.driverMinAge.value,
                 driverName = requireNotNull(driver.name),
                 driverDateOfBirth = requireNotNull(driver.dateOfBirth),
                 driverContact = driver.contact,
-                pickupDetailAddress = state.detailAddress,
-                receiveCall = false,
-                paymentMethod = method.type.name,
-                paymentMethodId = method.id,
-                useTPoint = if (method.type == PaymentProviders.PaymentType.TPOINT) null else setup.isUseTPoint,
+                pickupMemo = state.detailAddress,
+                hasAdditionalDriver = false,
+                paymentMethodType = method.type.name,
+                autoPayCardKey = method.id,
+                useAdditionalTpoint = if (method.type == PaymentProviders.PaymentMethodType2.TPOINT) null else setup.isUseTPoint,
                 partnerId = selectedCar.car.partnerId,
-                couponCode = setup.selectedCoupon?.id,
+                couponId = setup.selectedCoupon?.id,
                 car = CreateBookings.Car(
                     id = selectedCar.car.id,
-                    model = selectedCar.modelId,
+                    carModelId = selectedCar.modelId,
                     fare = selectedCar.fare,
-                    discountFare = selectedCar.originFare
+                    originFare = selectedCar.originFare
                 ),
-                message = extra,
-                product = section?.toString(),
-                insuranceTypeCode = state.selectedCar.selectedInsuranceType.code,
+                referrerAppScheme = extra,
+                referrerPage = section?.toString(),
+                insuranceType = state.selectedCar.selectedInsuranceType.code,
             )
         )
     }

@@ -1,7 +1,7 @@
 package payment2
 
 import app.dialog.StandardDialogScope
-import base.StringIds
+import app.resources8.StringIds
 
 /**
  * Stateless singleton, so one instance serves every driver-guide dialog.

@@ -1,7 +1,7 @@
 package payment2
 
 import app.dialog.StandardDialogScope
-import base.StringIds
+import app.resources8.StringIds
 
 /**
  * Separate from UpdateCloseButton, though both set the same label.

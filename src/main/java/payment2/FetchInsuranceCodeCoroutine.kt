@@ -10,11 +10,11 @@ class FetchInsuranceCodeCoroutine(
     private val viewModel: PaymentViewModel,
     private val s1: String,
     private val s2: String
-) {
+) : Action<String> {
     /**
      * Reads the insurance type code from the state captured at construction, not the latest state.
      */
-    suspend operator fun invoke(): String {
+    override suspend operator fun invoke(): String {
         return viewModel.getInsuranceUrl(
             s1,
             s2,

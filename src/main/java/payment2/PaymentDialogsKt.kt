@@ -2,11 +2,11 @@ package payment2
 
 import app.databinding.AdditionalDriverGuideBinding
 import app.dialog.ImageSource.IconStyle
-import dialog.standardDialog
-import rentcar.StringIds
+import app.dialog.standardDialog
+import app.resources6.StringIds
 import app.sharing.tiara.TiaraTracker
-import app.ui.compose.bold
-import app.ui.compose.showSafely
+import app.ui.util.bold
+import app.ui.util.showSafely
 import com.kakao.rentcar.rental.presentation.inbooking.payment.PaymentFragment
 
 /**

@@ -1,6 +1,6 @@
 package payment2
 
-import paymentinfo.Coupon
+import payment4.Coupon2
 import payment4.PaymentProviders.PaymentMethod2
 
 /**
@@ -8,6 +8,6 @@ import payment4.PaymentProviders.PaymentMethod2
  */
 data class PaymentSetupData(
     val isUseTPoint: Boolean,
-    val selectedCoupon: Coupon?,
+    val selectedCoupon: Coupon2?,
     val paymentMethod: PaymentMethod2
 )

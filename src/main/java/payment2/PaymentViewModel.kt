@@ -27,15 +27,16 @@ import com.kakao.rentcar.rental.presentation.inbooking.payment.PaymentAgreementV
 import com.kakao.rentcar.rental.presentation.inbooking.payment.PaymentState
 import com.kakao.t.library.core.model.LatLng
 import java.time.ZonedDateTime
+import payment4.Coupon2
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethod2
-import sensor.getGraphemeLength
+import sensor.graphemeLength
 import timber.log.Timber
-import tracking.TrackingParams.HomeSection
+import app.sharing.tiara.TiaraTracker.HomeSection
 import usecase2.GetInitialPaymentInfoUseCase
 import usecase2.SetLastPaymentMethodUseCase
 
-class PaymentViewModel(
+class PaymentViewModel internal constructor(
     initState: PaymentState,
     internal val payBookingsUseCase: CreateBookingUseCase,
     internal val changeTimeInventoryCar: ChangeTimeInteractor,
@@ -134,23 +135,21 @@ class PaymentViewModel(
         val dateOfBirth = paymentExtraInfo.driver.dateOfBirth.orEmpty()
         // A name needs at least two graphemes, so a composed character counts once and a
         // two-syllable name passes.
-        val isValidDriver = (paymentExtraInfo.driver.name?.getGraphemeLength() ?: 0) >= 2 &&
+        val isValidDriver = (paymentExtraInfo.driver.name?.graphemeLength ?: 0) >= 2 &&
                 (InternationalAgeValidator.validate(
                     dateOfBirth,
                     minAge,
                     bookingPreparingData.pickupInformation.datetime
                 ) is InternationalAgeValidator.AgeValidation.Ok) &&
                 PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(paymentExtraInfo.driver.contact)
-        setState(
-            PaymentProcessing(
-                paymentSetupData?.paymentMethod != null && isValidDriver && payErrorMessage == null
-            )
-        )
+        setState {
+            copy(isPayAvailable = paymentSetupData?.paymentMethod != null && isValidDriver && payErrorMessage == null)
+        }
     }
 
     private fun fetchPaymentInfo() {
         suspend { loadInitialPaymentInfo() }.execute {
-            copy(paymentSetupAsync = it)
+            copy(initialPaymentInfoAsync = it)
         }
     }
 
@@ -162,12 +161,12 @@ class PaymentViewModel(
 
     private fun loadDetailAddress(lat: Double, lng: Double) {
         suspend { getDetailAddress(LatLng(lat, lng)) }.execute {
-            copy(detailAddressAsync = it)
+            copy(detailAddress = it() ?: detailAddress)
         }
     }
 
     private fun updatePaymentSetupData(paymentSetupData: PaymentSetupData?) {
-        setState(PaymentTypeUpdater(paymentSetupData))
+        setState { copy(paymentSetupData = paymentSetupData) }
     }
 
     fun changedLastUsedPaymentId(paymentId: String?) {
@@ -188,19 +187,14 @@ class PaymentViewModel(
 
     fun collectDebts() {
         suspend { collectDebtsUseCase() }.execute {
-            copy(collectDebtsResultAsync = it)
+            copy(collectDebtsAsync = it)
         }
     }
 
     fun fetchInsuranceUrl(regionId: String, carType: String) {
         withState { state ->
-            FetchInsuranceCodeCoroutine(
-                state = state,
-                vm = this@PaymentViewModel,
-                regionId = regionId,
-                carTypeCode = carType
-            ).execute {
-                copy(insuranceUrlAsync = it)
+            FetchInsuranceCodeCoroutine(state, this@PaymentViewModel, regionId, carType).execute {
+                copy(getInsuranceUrlAsync = it)
             }
         }
     }
@@ -209,16 +203,16 @@ class PaymentViewModel(
      * requireNotNull throws when the pickup or drop-off time is missing; called inside execute,
      * that ends as a failed async rather than a crash.
      */
-    suspend fun getCoupons() = awaitState().let { state ->
+    suspend fun getCoupons(): List<Coupon2> = awaitState().let { state ->
         with(state) {
             getCoupons(
-                chosenCar = selectedCar,
+                selectedCar = selectedCar,
                 lat = bookingPreparingData.pickupInformation.lat,
                 lng = bookingPreparingData.pickupInformation.lng,
-                startDateTime = requireNotNull(bookingPreparingData.pickupInformation.datetime),
-                endDateTime = requireNotNull(bookingPreparingData.dropOffInformation.datetime),
+                pickupDatetime = requireNotNull(bookingPreparingData.pickupInformation.datetime),
+                dropoffDatetime = requireNotNull(bookingPreparingData.dropOffInformation.datetime),
                 driverMinAge = bookingPreparingData.driverMinAge.value,
-                insuranceTypeCode = selectedCar.selectedInsuranceType.code
+                insuranceType = selectedCar.selectedInsuranceType.code
             )
         }
     }
@@ -228,49 +222,43 @@ class PaymentViewModel(
     }
 
     fun onClickAgreementButton(hcode: Hcode?) {
-        withState(AgreementButtonClickAction(hcode, this))
+        onClickAgreement(hcode)
     }
 
     fun onClickCancelPolicy() {
         withState { state ->
             if (state.getCancelPolicyUrlAsync is Loading) return@withState
-            ReservationCodeFetcher(this).execute {
-                ReservationCodeReducer(this, it)
-            }
+            fetchCancelPolicyPrice()
         }
     }
 
     fun onClickChangeTime() {
         withState { state ->
             if (state.requestChangeTimeDialogAsync is Loading) return@withState
-            PickupTimePolicyFetcher(state, this).execute { result ->
-                PickupTimePolicyReducer(result, this)
-            }
+            fetchCurrentTimePolicy()
         }
     }
 
     fun onPaymentButtonClick(hcode: Hcode?) {
-        withState(PaymentButtonClickAction(hcode, this))
+        onPaymentWithPartner(hcode)
     }
 
     fun onPaymentTimeError() {
         withState { state ->
             if (state.paymentTimeErrorAsync is Loading) return@withState
-            PickupTimeAsyncFetcher(state, this).execute { result ->
-                PickupTimeAsyncReducer(result, this)
-            }
+            updatePickupTime()
         }
     }
 
     fun onSelectedInsurance(insurance: PaymentExtraInfo.Insurance) {
-        setState(InsuranceSelectionUpdater(insurance))
+        onSelectInsuranceItem(insurance)
     }
 
     fun onShowPaymentSetUpDialog() {
         // Reloads the same info as at startup, but the result goes to the dialog reducer instead
         // of paymentSetupAsync.
         suspend { loadInitialPaymentInfo() }.execute {
-            PaymentSetupDialogReducer(this, it)
+            copy(showPaymentSetUpDialogAsync = it)
         }
     }
 
@@ -298,7 +286,7 @@ class PaymentViewModel(
                 paymentSetupData,
                 couponWalletId,
                 previousHomeSection
-            ).execute { BookingResultReducer(this, it) }
+            ).execute { BookingResultReducer(it)(this) }
         }
     }
 
@@ -311,27 +299,26 @@ class PaymentViewModel(
         withState { state ->
             if (state.changePickupDropOffDateTimeAsync is Loading) return@withState
             ChangeTimeAction(
-                this,
-                carModelId,
-                carId,
-                state,
-                selectedPickupDateTime,
-                selectedDropOffDateTime
+                viewModel = this,
+                carId = carId,
+                modelId = carModelId,
+                state = state,
+                pickupTime = selectedPickupDateTime,
+                dropOffTime = selectedDropOffDateTime
             ).execute {
                 // The reducer gets the requested times along with the result, since the result
                 // alone does not carry them.
                 ChangeTimeResultReducer(
-                    this,
-                    it,
                     selectedPickupDateTime,
-                    selectedDropOffDateTime
-                )
+                    selectedDropOffDateTime,
+                    it
+                )(this)
             }
         }
     }
 
     fun resetAgreement() {
-        setState(AcceptAllAgreementsReducer())
+        setState(AcceptAllAgreementsReducer)
     }
 
     fun saveDetailAddress(detailAddress: String) {
@@ -343,7 +330,7 @@ class PaymentViewModel(
                 )
             // The address is saved against the pickup location, the same point it is loaded from.
             UpdateLocationAction(this, latLng, detailAddress).execute {
-                SetMessageReducer(this, it, detailAddress)
+                SetMessageReducer(detailAddress, it)(this)
             }
         }
     }
@@ -357,34 +344,34 @@ class PaymentViewModel(
     }
 
     fun updateDriverContact(contact: String) {
-        withState(UpdateDriverContactAction(contact, this))
+        withState { setState(UpdateDriverReducer(it, it.paymentExtraInfo.driver.copy(contact = contact))) }
     }
 
     fun updateDriverDateOfBirth(dateOfBirth: String) {
-        withState(DriverSecondFieldSetter(dateOfBirth, this))
+        withState { setState(DriverSecondFieldStateUpdate(it, it.paymentExtraInfo.driver.copy(dateOfBirth = dateOfBirth))) }
     }
 
     fun updateDriverName(name: String) {
-        withState(DriverNameSetter(name, this))
+        withState { setState(DriverFirstFieldStateUpdate(it, it.paymentExtraInfo.driver.copy(name = name))) }
     }
 
     fun updateSelectedPaymentInfo(paymentInfo: PaymentInfo?) {
         setState(SelectedPaymentInfoSetter(paymentInfo))
     }
 
-    fun onClickAgreement(hcode: Hcode) = withState { state: PaymentState ->
+    fun onClickAgreement(hcode: Hcode?) = withState { state: PaymentState ->
         val (isCoupon, isPromotion) = state.selectedCar.let { it.isCouponApplied to it.car.isPromotionApplied }
         TiaraTracker.PaymentTracker.clickAgreement(
             hcode, getCarlistViewCount(), isCoupon, isPromotion
         )
         // Mark every agreement as checked
         setState {
-            val newAgreements = agreements.map { it.copy(isChecked = true) }
+            val newAgreements = agreements.map { it.copy(isSelected = true) }
             copy(agreements = newAgreements)
         }
     }
 
-    fun onPaymentWithPartner(hcode: Hcode) = withState { state: PaymentState ->
+    fun onPaymentWithPartner(hcode: Hcode?) = withState { state: PaymentState ->
         TiaraTracker.PaymentTracker.clickPayment(
             hcode, getCarlistViewCount(), state.selectedCar.selectedInsuranceType
         )
@@ -410,7 +397,7 @@ class PaymentViewModel(
             val (lat, lng) = state.bookingPreparingData.pickupInformation.run { lat to lng }
             getTimePolicy(lat, lng)
         }.execute { async ->
-            copy(pickupTimeAsync = async)
+            copy(paymentTimeErrorAsync = async)
         }
     }
 
@@ -421,16 +408,16 @@ class PaymentViewModel(
     fun onSelectInsuranceItem(item: PaymentExtraInfo.Insurance) = setState {
         copy(
             selectedCar = selectedCar.copy(
-                insuranceType = item.insuranceType,
-                pricePerHour = item.fare,
-                originPricePerHour = item.originFare
+                selectedInsuranceType = item.insuranceType,
+                fare = item.fare,
+                originFare = item.originFare
             )
         )
     }
 
     fun fetchCancelPolicyPrice() = withState {
-        suspend { getCancelPolicyPriceUseCase() }.execute { async ->
-            copy(cancelPolicyPriceAsync = async)
+        suspend { getCancelPolicyUrl() }.execute { async ->
+            copy(getCancelPolicyUrlAsync = async)
         }
     }
 
@@ -447,7 +434,7 @@ class PaymentViewModel(
             val (lat, lng) = state.bookingPreparingData.pickupInformation.run { lat to lng }
             getTimePolicy(lat, lng)
         }.execute { async ->
-            copy(currentTimePolicyAsync = async)
+            copy(requestChangeTimeDialogAsync = async)
         }
     }
 
@@ -458,7 +445,7 @@ class PaymentViewModel(
         ): PaymentViewModel {
             // Each get() resolves by the type of its constructor parameter, so a new parameter
             // needs one more get() in the same position.
-            val koinComponent = KoinStarter.getInstance().koin
+            val koinComponent = KoinStarter.instance.koin
             return PaymentViewModel(
                 state,
                 koinComponent.get(),

@@ -1,7 +1,7 @@
 package payment2
 
 import app.dialog.StandardDialogScope
-import rentcar.StringIds
+import app.resources6.StringIds
 
 /**
  * The dialog cannot be cancelled; a single confirm button closes it.

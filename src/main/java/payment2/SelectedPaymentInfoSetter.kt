@@ -8,11 +8,11 @@ import payment4.PaymentInfo
  * 결제 오류 메시지는 함께 비운다
  */
 class SelectedPaymentInfoSetter(
-    private val paymentInfo: PaymentInfo
-) {
+    private val paymentInfo: PaymentInfo?
+) : StateReducer<PaymentState> {
     /**
      * Choosing a payment method also clears any earlier payment error message.
      */
-    operator fun invoke(setState: PaymentState) =
+    override operator fun invoke(setState: PaymentState) =
         setState.copy(selectedPaymentInfo = paymentInfo, payErrorMessage = null)
 }

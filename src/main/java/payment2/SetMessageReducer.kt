@@ -13,7 +13,7 @@ data class SetMessageReducer(
      */
     override fun invoke(state: PaymentState): PaymentState {
         return when (async) {
-            is Success -> state.copy(message = message)
+            is Success -> state.copy(detailAddress = message)
             else -> state
         }
 

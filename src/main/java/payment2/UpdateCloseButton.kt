@@ -1,7 +1,7 @@
 package payment2
 
 import app.dialog.StandardDialogScope
-import base.StringIds
+import app.resources8.StringIds
 
 /**
  * Stateless close-button spec; it only sets the label.

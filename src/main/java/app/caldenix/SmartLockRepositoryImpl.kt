@@ -2,7 +2,7 @@ package app.caldenix
 
 import com.kakao.t.library.caldenix.data.model.SmartLockLockDto
 import com.kakao.t.library.caldenix.data.model.SmartLockUnlockDto
-import rxcoroutine.await
+import kotlinx.coroutines.rx2.await
 import smartlock.api.SmartLockApi
 import trip.control.TripControl
 import trip.state.TripPhase
@@ -20,24 +20,24 @@ class SmartLockRepositoryImpl(
     override suspend fun close(tripId: Long, deviceId: String, requestType: TripPhase) {
         caldeNixService.lock(
             deviceId = deviceId,
-            body = SmartLockLockDto(
-                tripId = tripId,
-                requestType = requestType,
+            smartLockLockDto = SmartLockLockDto(
+                trip_id = tripId,
+                request_type = requestType,
             ),
         )
     }
     override suspend fun open(tripId: Long, deviceId: String, requestType: TripPhase) {
         // Unlock waits for a location first because the request carries its coordinates. If
         // getting the location throws, no unlock call is made.
-        val myLocation = locationProvider.location.await()
+        val myLocation = locationProvider.location.await()!!
 
         caldeNixService.unlock(
             deviceId = deviceId,
-            body = SmartLockUnlockDto(
-                tripId = tripId,
-                requestType = requestType,
-                latitude = myLocation.lat,
-                longitude = myLocation.lng,
+            smartLockUnlockDto = SmartLockUnlockDto(
+                trip_id = tripId,
+                request_type = requestType,
+                lat = myLocation.lat,
+                lng = myLocation.lng,
             ),
         )
     }

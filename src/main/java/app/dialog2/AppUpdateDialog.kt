@@ -2,7 +2,7 @@ package app.dialog2
 
 import androidx.fragment.app.Fragment
 import app.dialog.standardDialog
-import app.resources.BaseStringIds
+import app.resources8.StringIds as BaseStringIds
 import app.resources6.StringIds
 import app.ui.util.showSafely
 

@@ -245,7 +245,7 @@ internal class RatingBodyLambda(
                     initialOffsetY = IdentityIntLambda,
                     animationSpec = tween(3000)
                   ),
-                  content = content
+                  content = { content(this) }
                 )
               }
               Spacer(modifier = Modifier.height(12.dp))

@@ -15,13 +15,16 @@ internal class RatingSurfaceLambda(
     @Composable
     override fun invoke() {
         // The close row fills the app bar's left slot. A new row object is built on each
-        // recomposition.
+        // recomposition; a composable lambda calls it (a class of a composable function type has
+        // no invoke that the bar's call of its content finds).
         RenbezaAppBars.Flat(
-            content = RatingCloseRowLambda(
-                focusRequester,
-                nextFocusRequester,
-                activity
-            ),
+            content = {
+                RatingCloseRowLambda(
+                    focusRequester,
+                    nextFocusRequester,
+                    activity
+                ).invoke(this)
+            },
             backgroundColor = RenbezaTheme.colors.white1,
         )
     }

@@ -454,6 +454,7 @@ public final class StringIds {
     public static int rentcar_payment_add_driver_description1 = 2132023698;
     public static int rentcar_payment_add_driver_description2 = 2132023699;
     public static int rentcar_payment_add_driver_info = 2132023700;
+    public static int rentcar_payment_click_to_add_driver_info = 2132020987;
     public static int rentcar_payment_added_driver = 2132023701;
     public static int rentcar_payment_after_agree = 2132023702;
     public static int rentcar_payment_agree = 2132023703;

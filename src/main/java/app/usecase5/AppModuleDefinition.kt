@@ -31,6 +31,9 @@ internal object AppModuleDefinition : (Module) -> Unit {
     it.factory { TripRatingUseCase(get()) }
     it.factory { ReportBrokenUseCase(get(), get()) }
     it.factory(definition = DomainFactoryH)
+    it.factory(definition = DomainFactoryG)
+    it.factory(definition = DomainFactoryI)
+    it.factory(definition = PrepareTripUseCaseFactory)
     it.factory { SmartLockTripUnlocker(get(), get()) }
     it.factory { PenaltyCancelHandler(get(), get()) }
     it.factory { PauseAndStartTripUseCase(get(), get()) }

@@ -8,7 +8,7 @@ import com.brisavik.newbike.domain.model.TripProperties
 import com.brisavik.newbike.domain.service.BikeTripService
 import com.brisavik.newbike.vertical.BikeException
 import com.brisavik.newbike.vertical.BikePlugin
-import analytics3.Accounting
+import analytics3.EventTracker
 import app.settings2.GuidePreferences
 import payment4.PaymentInfo
 import repository2.BikeInfoService
@@ -79,8 +79,8 @@ class CreateKickboardTrip(
             // The whole creation flow gets one minute; a null result means it timed out.
             withTimeoutOrNull(TimeUnit.MINUTES.toMillis(1L)) {
                 val device = deviceRepository.getDeviceInformationById(
-                    deviceCode = properties.deviceCode,
-                    brand = properties.brand.code,
+                    id = properties.deviceCode,
+                    partner = properties.brand.code,
                 )
 
                 // A null payment method, or a type outside PAYMENT_PROVIDERS, fails here with
@@ -90,8 +90,8 @@ class CreateKickboardTrip(
                 val trip = tripRepository.create(
                     deviceCode = properties.deviceCode,
                     startLocation = location.toLocationDTO(),
-                    paymentId = paymentMethod?.id,
-                    paymentMethod = run {
+                    autoPayCardKey = paymentMethod?.id,
+                    paymentMethodType = run {
                         if (!BikePlugin.PAYMENT_PROVIDERS.contains(paymentMethod?.type)) {
                             throw BikeException.AppUpdateRequiredException
                         }
@@ -99,20 +99,20 @@ class CreateKickboardTrip(
                         // is false.
                         requireNotNull(paymentMethod).type.name
                     },
-                    isQRCode = properties.isQrCode,
+                    isQrCode = properties.isQrCode,
                     couponId = paymentInfo.coupon?.id,
-                    usePoint = paymentInfo.isPointApplied(),
-                    brand = properties.brand.code,
-                    platform = null,
-                    pinCode = pinCode,
-                    userId = userId,
+                    isActiveTpoint = paymentInfo.isPointApplied(),
+                    partnerName = properties.brand.code,
+                    passId = null,
+                    referrerAppScheme = pinCode,
+                    referrerVertical = userId,
                 )
 
                 val tripId = trip.id
 
                 // Runs only after create succeeded, and before unlocking, which needs the new trip
                 // id.
-                Accounting.auth(userId)
+                EventTracker.auth(userId)
                 val unlockedTrip = tripRepository.unlocked(tripId = tripId)
 
                 bikeDataStore.setShowingRidingMapGuide(true)
@@ -128,7 +128,7 @@ class CreateKickboardTrip(
                     }?.display_name ?: ""
 
                 val isBrandPauseEnabled = propertiesRepository.isSupportPause(
-                    deviceBrand = properties.brand.code,
+                    brandCode = properties.brand.code,
                     device = device,
                 )
 
@@ -136,10 +136,10 @@ class CreateKickboardTrip(
                     propertiesRepository.getBatteryUrl(unlockedTrip.device.battery)
 
                 unlockedTrip.toTrip(
-                    batteryUrl = batteryUrl,
+                    batteryImageUrl = batteryUrl,
                     brand = properties.brand,
-                    deviceTypeName = deviceTypeName,
-                    isBrandPauseEnabled = isBrandPauseEnabled,
+                    displayName = deviceTypeName,
+                    isSupportPause = isBrandPauseEnabled,
                 )
             } ?: error("kickboard create trip timeout")
         } catch (e: CancellationException) {

@@ -40,7 +40,7 @@ class PrepareTripUseCase (
             val bike = verifyBikeDevice(deviceCode, brand, currentLocation, isQrCode).getOrThrow()
             val pass = getPass(usePass, bike).getOrThrow()
             TripProperties(
-                code = deviceCode,
+                deviceCode = deviceCode,
                 isQrCode = isQrCode,
                 brand = brand,
                 pass = pass
@@ -75,14 +75,11 @@ class PrepareTripUseCase (
             // Index 1 is passed first and index 0 second. Swapping them would measure the distance
             // to a different point.
             val deviceLocation = com.brisavik.newbike.domain.model.Location(deviceVO.location[1], deviceVO.location[0])
-            val distance = LocationUtil.getDistanceMeter(
-                currentLocation.toLocation(),
-                deviceLocation
-            )
+            val distance = currentLocation.toLocation().getDistanceMeter(deviceLocation)
             // The distance is checked before the status and the license, so a device that is too
             // far away is reported that way whatever its state.
             if (distance > limitDistance) throw BikeException.OverDistanceException(
-                deviceId = deviceCode,
+                deviceCode = deviceCode,
                 brand = brand.code
             )
 
@@ -99,12 +96,12 @@ class PrepareTripUseCase (
             val license = idCardRepository.getDriverLicense()
 
             // If the license is both invalid and unregistered, the invalid case wins.
-            if (license.isInvalidLicense()) throw BikeException.LicenseNotValidException
-            else if (license.isNotRegistered()) throw BikeException.LicenseNotRegisteredException
+            if (license?.isInvalidLicense() == true) throw BikeException.LicenseNotValidException
+            else if (license?.isNotRegistered() != false) throw BikeException.LicenseNotRegisteredException
 
             // This path never looks up a pass, so usePass is ignored.
             TripProperties(
-                code = deviceCode,
+                deviceCode = deviceCode,
                 isQrCode = isQrCode,
                 brand = brand,
                 pass = null
@@ -199,7 +196,7 @@ class PrepareTripUseCase (
             if (checkSmartLockOpened()) {
                 return Result.failure(BikeException.SmartLockAlreadyOpenException(deviceCode))
             } else {
-                return Result.success(toBikeDevice(brand = brand, transportationCode = ""))
+                return Result.success(toBikeDevice(brand = brand, displayName = ""))
             }
         }
 

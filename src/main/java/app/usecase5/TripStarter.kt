@@ -64,10 +64,10 @@ class TripStarter(
             ) {
                 val pass = tripProperties.pass
                 val device = deviceRepository.getBikeInformationByCode(
-                    deviceCode = tripProperties.deviceCode,
+                    code = tripProperties.deviceCode,
                     target = DeviceCodeTarget.CREATE_TRIP,
-                    lat = currentLocation.lat,
-                    lng = currentLocation.lng,
+                    latitude = currentLocation.lat,
+                    longitude = currentLocation.lng,
                     isQrCode = tripProperties.isQrCode
                 )
 
@@ -111,10 +111,10 @@ class TripStarter(
                 val supportPause = propertiesRepository.isSupportPause(tripProperties.brand.code, device)
 
                 trip.toTrip(
-                    batteryUrl = propertiesRepository.getBatteryUrl(trip.device.battery),
+                    batteryImageUrl = propertiesRepository.getBatteryUrl(trip.device.battery),
                     brand = tripProperties.brand,
-                    type = type,
-                    supportPause = supportPause
+                    displayName = type,
+                    isSupportPause = supportPause
                 )
             }
 
@@ -237,6 +237,7 @@ class TripStarter(
         // and reports it as already open, without calling failUnlocked.
         return when (state) {
             BleState.Connecting -> state
+            BleState.Locked, BleState.Unlocked, BleState.Error -> state
             BleState.Scanning -> {
                 smartLockRepository.createTripErrorLog(
                     SmartLockErrorLogDTO(
@@ -380,6 +381,7 @@ class TripStarter(
                     )
                 }
             }
+            BleSettings.AlreadyUnlocked, is BleSettings.Unlocked -> { /* opened */ }
         }
     }
 
@@ -410,14 +412,14 @@ class TripStarter(
         val partner = device.partner
 
         val trip = tripRepository.create(
-            bikeCode = bikeCode,
-            currentLocation = locationWithCurrentTime,
-            paymentId = paymentId,
-            paymentType = paymentType,
+            deviceCode = bikeCode,
+            startLocation = locationWithCurrentTime,
+            autoPayCardKey = paymentId,
+            paymentMethodType = paymentType,
             isQrCode = isQrCode,
-            coupon = couponId,
-            isUsePointDeposit = pointApplied,
-            partner = partner,
+            couponId = couponId,
+            isActiveTpoint = pointApplied,
+            partnerName = partner,
             passId = passId,
             referrerAppScheme = referrerAppScheme,
             referrerVertical = referrerVertical
@@ -428,8 +430,8 @@ class TripStarter(
         val connectResult = smartLockRepository.connect(
             device.getSmartLockKind(),
             macAddress = device.bluetooth_mac_addr,
-            deviceId = device.id,
-            bluetoothPassword = trip.bluetooth_pw
+            advertiseId = device.id,
+            password = trip.bluetooth_pw
         )
         when (connectResult) {
             is ResultState.ResultWithOrigin -> {
@@ -551,8 +553,8 @@ class TripStarter(
             smartLockRepository.connect(
                 device.getSmartLockKind(),
                 macAddress = device.bluetooth_mac_addr,
-                deviceId = device.id,
-                bluetoothPassword = null
+                advertiseId = device.id,
+                password = null
             )
         when (connectResult) {
             is ResultState.ResultWithOrigin -> {
@@ -614,14 +616,14 @@ class TripStarter(
         val pointApplied = paymentInfo.isPointApplied()
         val partner = device.partner
         val trip = tripRepository.create(
-            bikeCode = bikeCode,
-            currentLocation = locationWithCurrentTime,
-            paymentId = paymentId,
-            paymentType = paymentType,
+            deviceCode = bikeCode,
+            startLocation = locationWithCurrentTime,
+            autoPayCardKey = paymentId,
+            paymentMethodType = paymentType,
             isQrCode = isQrCode,
-            coupon = couponId,
-            isUsePointDeposit = pointApplied,
-            partner = partner,
+            couponId = couponId,
+            isActiveTpoint = pointApplied,
+            partnerName = partner,
             passId = passId,
             referrerAppScheme = referrerAppScheme,
             referrerVertical = referrerVertical

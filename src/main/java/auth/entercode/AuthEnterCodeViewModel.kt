@@ -1,9 +1,9 @@
 package auth.entercode
 
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.BrandListUseCase
@@ -12,7 +12,7 @@ import app.usecase5.CreateKickboardTrip
 import app.usecase5.LocationUpdatesUseCase
 import app.usecase5.PrepareTripUseCase
 import app.usecase5.TripStarter
-import usecase.toCoreLocation
+import app.usecase5.toCoreLocation
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.presentation.auth.entercode.AuthEnterCodeState
 import kotlinx.coroutines.Dispatchers

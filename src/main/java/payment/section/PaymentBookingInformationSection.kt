@@ -38,8 +38,8 @@ import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
 import com.kakao.t.library.core.model.LatLng
-import datetime.toHourMin
-import datetime.toMonthDay
+import sensor.toHourMin
+import sensor.toMonthDay
 import app.rental.launch.KoinStarter
 import app.resources8.DrawableResources
 import app.compose2.throttledClickable
@@ -50,7 +50,7 @@ import ui.theme.AppShapes
 import unnamed.RenbezaTheme
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import widget.toStyledText
+import compose.widget.text.toStyledText
 
 @Composable
 fun PaymentBookingInformationSection(
@@ -169,7 +169,7 @@ private fun LocationInputButton(
         modifier = modifier
             .defaultMinSize(minHeight = 44.dp)
             .clip(AppShapes.shape8)
-            .background(RenbezaTheme.colors.grayN6)
+            .background(RenbezaTheme.colors.neutral6)
             .throttledClickable(onClick = onClick),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,

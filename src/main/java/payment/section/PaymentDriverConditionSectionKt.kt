@@ -28,7 +28,7 @@ import app.resources6.StringIds
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import compose.widget.text.toStyledText
 import ui.theme.AppShapes
 import unnamed.RenbezaTheme
 

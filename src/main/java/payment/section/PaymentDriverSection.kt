@@ -31,13 +31,13 @@ import unnamed.RenbezaTheme
 import renbeza.button.RenbezaButtons
 import compose.widget.text.RenbezaText
 import app.resources8.DrawableResources
-import app.compose.rememberThrottled
-import app.compose.stringResourceFormat
+import app.compose2.rememberThrottled
+import app.compose2.stringResourceFormat
 import app.compose2.throttledClickable
 import app.rental.launch.InternationalAgeValidator
 import app.rental.launch.InternationalAgeValidator.AgeValidation
-import app.sharing.tiara.PaymentTracker
-import app.sharing.tiara.DateOfBirthError
+import app.sharing.tiara.TiaraTracker.PaymentTracker
+import app.sharing.tiara.TiaraTracker.DateOfBirthError
 import app.util.PhoneNumberFormatter
 import app.resources6.StringIds as StringResources
 
@@ -59,8 +59,8 @@ fun PaymentDriverSection(
     // It is computed even when dateOfBirth is null and no driver row is shown.
     val ageValidation: AgeValidation = InternationalAgeValidator.validate(
         dateOfBirth = dateOfBirth,
-        minAgeInKorean = driverMinAge,
-        pickupAt = pickupDateTime,
+        minAge = driverMinAge,
+        dateTime = pickupDateTime,
     )
 
     Column(
@@ -72,7 +72,7 @@ fun PaymentDriverSection(
 
         TitleSection(
             title = stringResource(StringResources.rentcar_payment_driver_information),
-            buttonContent = stringResource(StringResources.rentcar_payment_add_driver_info),
+            message = stringResource(StringResources.rentcar_payment_add_driver_info),
             modifier = Modifier.fillMaxWidth(),
             onClick = onTitleClick,
         )
@@ -104,7 +104,7 @@ fun PaymentDriverSection(
         Spacer(modifier = Modifier.height(20.dp))
 
         PaymentDriverConditionSection(
-            ageValidation = ageValidation,
+            ageValidationResult = ageValidation,
             conditionAge = conditionAge,
             conditionLicenseYear = conditionLicenseYear,
             modifier = Modifier.fillMaxWidth(),
@@ -118,7 +118,7 @@ private fun AddButtonSection(
     onClick: () -> Unit = {},
 ) {
     // Repeated taps go through the throttled wrapper, not straight to onClick.
-    val throttledOnClick: () -> Unit = rememberThrottled(onClick = { onClick() })
+    val throttledOnClick: () -> Unit = rememberThrottled(block = { onClick() })
 
     RenbezaButtons.PrimaryH52(
         onClick = throttledOnClick,
@@ -127,7 +127,7 @@ private fun AddButtonSection(
         Text(
             text = stringResource(StringResources.rentcar_payment_click_to_add_driver_info),
             color = Color.White,
-            style = RenbezaTheme.typography.b15,
+            style = RenbezaTheme.typography.body1B,
         )
     }
 }

@@ -40,7 +40,6 @@ import payment4.Coupon2
 import payment4.CouponStatus
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethod2
-import payment4.PointUser
 import payment4.TPointState
 import payment4.UseStatus
 import ui.theme.AppShapes
@@ -76,7 +75,7 @@ fun PaymentInformationSection(
         Spacer(modifier = Modifier.height(20.dp))
         TitleSection(
             title = stringResource(StringIds.rentcar_payment_pay),
-            subTitle = stringResource(StringIds.rentcar_payment_cancel_and_cancel_fee_guide),
+            message = stringResource(StringIds.rentcar_payment_cancel_and_cancel_fee_guide),
             modifier = Modifier.fillMaxWidth(),
             onClick = onTitleClick
         )
@@ -85,16 +84,16 @@ fun PaymentInformationSection(
         // The refill amount is computed from the discounted fare, not originFare. Without
         // paymentInfo it falls back to 0.
         val tPointRefillAmt = paymentInfo?.getTPointRefillAmt(
-            originFare = selectedCar.fare,
-            tPointCalculator = TPointCalculatorImpl()
+            originPrice = selectedCar.fare,
+            calculator = TPointCalculatorImpl()
         ) ?: 0L
 
         BigPaymentSection(
             paymentInfo = paymentInfo,
-            onItemClick = onBigPaymentClick,
+            onClick = onBigPaymentClick,
             modifier = Modifier.fillMaxWidth(),
-            tPointRefillAmt = tPointRefillAmt,
-            color = if (discountNotice.isNullOrBlank()) {
+            pointAmount = tPointRefillAmt,
+            borderColor = if (discountNotice.isNullOrBlank()) {
                 // The highlight colour is used only when discountNotice has text, matching the
                 // notice rendered below the section.
                 RenbezaTheme.colors.neutral6
@@ -220,8 +219,8 @@ private fun PaymentButton(
 
 @Composable
 private fun PaymentDetailItem(
-    label: CharSequence,
-    value: CharSequence,
+    label: String,
+    value: String,
     modifier: Modifier = Modifier
 ) {
     Row(
@@ -267,156 +266,6 @@ private fun PaymentDetailSection(
         }
     }
 
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PreviewCard() {
-    // Removing the coupon leaves the plain 10000 fare with no discount rows.
-    PaymentInformationSection(
-        selectedCar = previewCar,
-        isDelivery = true,
-        paymentInfo = previewState.copy(
-            coupon = null
-        ),
-        message = "프리미엄 포함가",
-        discountNotice = null,
-        enabled = true
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PreviewCardWithCoupon() {
-    PaymentInformationSection(
-        selectedCar = previewCar,
-        isDelivery = true,
-        paymentInfo = previewState,
-        message = "프리미엄 포함가",
-        discountNotice = null,
-        enabled = true
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PreviewFamilyShare() {
-    PaymentInformationSection(
-        selectedCar = previewCar,
-        isDelivery = true,
-        paymentInfo = previewState.copy(
-            paymentMethod = PaymentMethodChoice.NormalPaymentChoice(
-                PaymentMethod2.FamilyShareMethod(
-                    "",
-                    "가족 결제 수단",
-                    false,
-                    "",
-                    "",
-                    null,
-                    "",
-                    PaymentMethod2.FamilyShareMethod.Status.NORMAL,
-                    CouponStatus.OK,
-                    ""
-                )
-            ),
-            coupon = null
-        ),
-        message = "프리미엄 포함가",
-        discountNotice = null,
-        enabled = true
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PreviewFamilyShareWithCoupon() {
-    PaymentInformationSection(
-        selectedCar = previewCar,
-        isDelivery = true,
-        paymentInfo = previewState.copy(
-            paymentMethod = PaymentMethodChoice.NormalPaymentChoice(
-                PaymentMethod2.FamilyShareMethod(
-                    "",
-                    "가족 결제 수단",
-                    false,
-                    "",
-                    "",
-                    null,
-                    "",
-                    PaymentMethod2.FamilyShareMethod.Status.NORMAL,
-                    CouponStatus.OK,
-                    ""
-                )
-            )
-        ),
-        message = "프리미엄 포함가",
-        discountNotice = null,
-        enabled = true
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PreviewPaymentInfoIsNull() {
-    // A null paymentInfo renders only the rental fee row and a zero refill amount.
-    PaymentInformationSection(
-        selectedCar = previewCar,
-        isDelivery = true,
-        paymentInfo = null,
-        message = "프리미엄 포함가",
-        discountNotice = null,
-        enabled = true
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PreviewTpoint() {
-    PaymentInformationSection(
-        selectedCar = previewCar,
-        isDelivery = true,
-        paymentInfo = previewState.copy(
-            paymentMethod = PaymentMethodChoice.NormalPaymentChoice(
-                PaymentMethod2.TPointMethod("", "T포인트", "", "", null, "", "")
-            ),
-            coupon = null
-        ),
-        message = "프리미엄 포함가",
-        discountNotice = null,
-        enabled = true
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PreviewTpointWithCoupon() {
-    PaymentInformationSection(
-        selectedCar = previewCar,
-        isDelivery = true,
-        paymentInfo = previewState.copy(
-            paymentMethod = PaymentMethodChoice.NormalPaymentChoice(
-                PaymentMethod2.TPointMethod("", "T포인트", "", "", null, "", "")
-            )
-        ),
-        message = "프리미엄 포함가",
-        discountNotice = null,
-        enabled = true
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PreviewUndetermined() {
-    PaymentInformationSection(
-        selectedCar = previewCar,
-        isDelivery = true,
-        paymentInfo = previewState.copy(
-            paymentMethod = PaymentMethodChoice.UndeterminedPaymentChoice
-        ),
-        message = "프리미엄 포함가",
-        discountNotice = null,
-        enabled = true
-    )
 }
 
 @Composable
@@ -466,12 +315,12 @@ private fun genaratePaymentButtonState(
 
             stringResourceFormat(
                 resId = StringIds.rentcar_payment_coupon_applied_fare_pay,
-                formatArgs = arrayOf("coupon_applied_fare" to finalPay.toInt().toMoneyFormatString())
+                dictionary = arrayOf("coupon_applied_fare" to finalPay.toInt().toMoneyFormatString())
             )
         } else {
             stringResourceFormat(
                 resId = StringIds.rentcar_payment_coupon_applied_fare_pay,
-                formatArgs = arrayOf(
+                dictionary = arrayOf(
                     "coupon_applied_fare" to (fare - discountAmount).toInt().toMoneyFormatString()
                 )
             )
@@ -485,14 +334,14 @@ private fun genaratePaymentButtonState(
 
         (baseDiscountAmount + discountAmount > 0) to stringResourceFormat(
             resId = StringIds.rentcar_payment_coupon_applied_fare_pay_point,
-            formatArgs = arrayOf(
+            dictionary = arrayOf(
                 "coupon_applied_fare" to (fare - discountAmount).toInt().toMoneyFormatString()
             )
         )
     } else {
         (baseDiscountAmount > 0) to stringResourceFormat(
             resId = StringIds.rentcar_payment_coupon_applied_fare_pay,
-            formatArgs = arrayOf(
+            dictionary = arrayOf(
                 "coupon_applied_fare" to fare.toInt().toMoneyFormatString()
             )
         )
@@ -592,109 +441,4 @@ private fun genaratePaymentDetail(
     }
 
     return list.toImmutableList()
-}
-
-private val previewCar by lazy {
-    SelectedCar(
-        id = "1111",
-        model = "아반떼",
-        grade = null,
-        brand = "현대",
-        hybrid = false,
-        car = Inventory.Car(
-            id = "1111",
-            name = "1111",
-            year = 2020,
-            quantity = 2021,
-            displacement = 5,
-            fuelType = FuelType.GASOLINE,
-            imageUrls = emptyList(),
-            pricesForScooter = listOf(
-                Inventory.Car.Fare(
-                    basePrice = 99999,
-                    quotaFreePrice = 100000,
-                    accidentPrice = 77777,
-                    insuranceType = InsuranceType("1", "일반자차")
-                )
-            ),
-            isInstantDelivery = false,
-            immediateReservation = false,
-            isFamilyShare = true,
-            company = RentalCompany(
-                id = "1111",
-                name = "샘플회사",
-                number = "01011111111",
-                address = "주소",
-                representative = "대표자명",
-                corporateRegistrationNumber = "11111"
-            ),
-            pricesForDays = null,
-            pricesForMonths = null
-        ),
-        insuranceType = InsuranceType("1", "일반자차"),
-        originFare = 10000,
-        fare = 10000,
-        coupon = null,
-        hipassEnabled = true
-    )
-}
-
-/**
- * The preview coupon takes 1000 off, while previewCar has originFare equal to fare. As a result,
- * only previews keeping the coupon show any discount. endedAt is set one day after render time, so
- * it always lies in the future. The usable point amount is 0, so no point row ever appears.
- */
-private val previewState by lazy {
-    PaymentInfo(
-        paymentMethod = PaymentMethodChoice.NormalPaymentChoice(
-            PaymentMethod2.KakaoPayCardMethod(
-                "111",
-                "테스트카드",
-                true,
-                "preview 테스트카드",
-                "",
-                null,
-                null,
-                "",
-                "",
-                null,
-                null,
-                null,
-                null
-            )
-        ),
-        pointApplied = false,
-        coupon = Coupon2(
-            id = "",
-            name = "",
-            reusable = true,
-            code = "",
-            discount = Coupon2.Discount.AmountDiscount(1000),
-            endedAt = ZonedDateTime.now().plusDays(1).toInstant(),
-            discountCoupon = null,
-            availableForFamilyShare = false,
-            purpose = null
-        ),
-        tPoint = TPointState(
-            selected = false,
-            pointInfo = PointUser(
-                id = "",
-                userStatus = PointUser.UserStatus.NORMAL,
-                tpointConnectIntegrated = false,
-                policy = PointUser.Policy(
-                    balanceAvailableAmount = 0,
-                    balancePossessAmount = 0,
-                    paymentAvailableAmount = 0
-                ),
-                cardReceiveAvailableAmount = 0,
-                useStatus = UseStatus.ENABLED,
-                tpointCombinePossessAmount = 0,
-                tpointCombinePoint = 0,
-                tpaccountPoint = 0,
-                cardPoint = 0
-            )
-        ),
-        cancellationInformationChecked = FeatureSupport.Support,
-        phoneNumberAuthRequired = FeatureSupport.Support
-    )
 }

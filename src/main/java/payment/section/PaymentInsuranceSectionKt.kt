@@ -54,8 +54,8 @@ fun PaymentInsuranceSection(
 
         TitleSection(
             title = stringResource(StringIds.rentcar_payment_select_insurance),
-            desc = stringResource(StringIds.rentcar_payment_insurance_info),
-            onClose = onClose
+            message = stringResource(StringIds.rentcar_payment_insurance_info),
+            onClick = onClose
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -226,7 +226,7 @@ private fun formatWonAmount(amount: Long): String {
     val eokStr = if (eokQuotient == 0L) "" else "${eokQuotient}억 "
     val manStr = if (man == 0L) "" else "${man}만 "
 
-    return "$eokStr$manStr원"
+    return "$eokStr${manStr}원"
 }
 
 @Preview

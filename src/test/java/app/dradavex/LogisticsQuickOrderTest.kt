@@ -1,5 +1,6 @@
 package app.dradavex
 
+import activecount.NewOrderTooltipStore
 import activecount.OrderRepository
 import activecount.SearchHistoryRepository2
 import android.app.Activity
@@ -21,16 +22,22 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.identity.PrilaZaResult
+import app.api5.ApiProvider
 import app.endpoint.PluginRegistry
 import app.koin.KoinManager
 import app.koin.holder.LogisticsKoin
 import app.paymentmethod.repository.PaymentService
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
+import com.kakao.logistics.domain.model.temporderrequest.TempOrderRequest
+import com.kakao.logistics.domain.usecase.CreateLogisticsTempOrder
 import com.kakao.logistics.feature.order.OrderActivity
 import com.kakao.logistics.feature.order.orderform.OrderFormFragment
 import com.kakao.logistics.feature.orderdetail.OrderDetailActivity
+import com.kakao.logistics.feature.temporder.TempOrderActivity
 import com.kakao.t.Application
 import com.kakao.t.library.core.model.LatLng
+import com.kakao.logistics.LogisticsPlugin
+import org.koin.core.parameter.parametersOf
 import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.presentation.home.HomeActivity
@@ -46,7 +53,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 import payment4.PaymentProviders.PaymentMethodType2
+import repository3.PreferenceStorage
+import stubserver.LogisticsRoutes
 import stubserver.PaymentRoutes
 import stubserver.StubServer
 import java.time.Duration
@@ -170,6 +180,96 @@ class LogisticsQuickOrderTest {
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Job 112: a draft whose drop-off address the sender asked the recipient for, once answered, opens from the
+     * plugin as Home's active orders open it; the draft screen's next button takes the draft's addresses to the
+     * order form.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    fun answeredDraftResumesInTheOrderForm() {
+        StubServer.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ScreenHost.start(app)
+        ScreenHost.themed(app, TempOrderActivity::class.java)
+        ScreenHost.themed(app, OrderActivity::class.java)
+        // The plugin as the app creates it at start, on this test's application.
+        val plugin = LogisticsPlugin().apply { onCreate(KoinManager.getKoin().get<ApiProvider> { parametersOf(this) }) }
+        val koin = LogisticsKoin.logisticsKoinInstance.koin
+        // The user has seen the new-order and the delivery-tab tooltips (their popups animate without end on the test device).
+        koin.get<NewOrderTooltipStore>().newOrderTooltipShown = true
+        koin.get<PreferenceStorage>().setDeliveryUseTooltipShowCount(2)
+        val draft = runBlocking {
+            koin.get<CreateLogisticsTempOrder>()(
+                TempOrderRequest(
+                    listOf(
+                        TempOrderRequest.TempOrderSteps(
+                            "LOAD_PICK", "010-2345-6789", "Sender", null, "Pangyoyeok-ro 1", "3F", "ROAD", "Pangyo Tower",
+                            37.3947, 127.1112, false,
+                        ),
+                        TempOrderRequest.TempOrderSteps("LOAD_DROP", "010-9876-5432", requestUserName = "Sender", isRequested = true),
+                    ),
+                    null, null,
+                ),
+            )
+        }
+        // The recipient answers on the page the request links to.
+        LogisticsRoutes.answerAddressRequest(draft.id, "Receiver", "Hangang-daero 405", "Gate 2", 37.5547, 126.9707)
+
+        plugin.onActiveCall(draft.id)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(TempOrderActivity::class.java.name, intent.component!!.className)
+        val next = app.getString(R.string.logistics_temp_order_detail_next)
+        // The draft screen animates without end (loading dots, courier animation): here frames come only as the test lets
+        // time pass, on the draft screen and on the form.
+        ShadowChoreographer.setPaused(true)
+        val form: Intent = Robolectric.buildActivity(TempOrderActivity::class.java, intent).setup().let { controller ->
+            try {
+                val activity = controller.get()
+                val root = { activity.window.decorView }
+                val shown = { texts(root()) }
+                val button = { nodes(root()).firstOrNull { n -> SemanticsActions.OnClick in n.config && SemanticsProperties.Disabled !in n.config && next in texts(n) } }
+                waitUntil(shown) { button() != null }
+                button()!!.config[SemanticsActions.OnClick].action!!.invoke()
+                var started: Intent? = null
+                waitUntil(shown) {
+                    started = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == OrderActivity::class.java.name }
+                    started != null
+                }
+                started!!
+            } finally {
+                controller.pause().stop().destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+
+        val controller = Robolectric.buildActivity(OrderActivity::class.java, form).setup()
+        try {
+            val activity = controller.get()
+            val shown = { texts(activity.window.decorView) }
+            waitUntil(shown) {
+                activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is OrderFormFragment }
+            }
+            // What the form's view models hold, told when the addresses do not show.
+            val states = {
+                val form = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is OrderFormFragment }
+                shown() + OrderFormFragment::class.java.declaredFields.mapNotNull { f ->
+                    f.isAccessible = true
+                    ((f.get(form) as? Lazy<*>)?.value as? MavericksViewModel<*>)?.let { vm -> runBlocking { vm.stateFlow.first() } }
+                }
+            }
+            // The form holds the sender's pickup and the address the recipient gave (below the delivery options: the
+            // test screen is tall enough to show the whole form).
+            waitUntil(states) {
+                shown().any { "Pangyo Tower" in it } && shown().any { "Hangang-daero 405" in it }
+            }
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowChoreographer.setPaused(false)
         }
     }
 

@@ -788,4 +788,6 @@ public final class BikeStringIds {
     public static int bike_pass_premium_perks = 2132026483;
     public static int bike_pass_refund_expired_abbreviation = 2132026484;
     public static int bike_passes_manage_subscription = 2132026485;
+    /** The code screen's confirm button: past the four above. */
+    public static int bike_auth_entercode_btn = 2132026486;
 }

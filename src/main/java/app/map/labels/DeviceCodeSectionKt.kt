@@ -194,39 +194,3 @@ private fun CodeItemPreview() {
 
     }
 }
-
-@Composable
-private fun DeviceCodeSectionPreview() {
-    RenbezaTheme {
-        DeviceCodeSection(
-            enterCode = "",
-            imeTemplate = AppConfig.imeTemplate,
-            onEnterCodeChanged = {}
-        )
-    }
-}
-
-@Composable
-private fun DeviceCodeSectionInputPreview() {
-    RenbezaTheme {
-        Column {
-            DeviceCodeSection(
-                enterCode = "B0TIC",
-                imeTemplate = AppConfig.imeTemplate,
-                onEnterCodeChanged = {}
-            )
-            DeviceCodeSection(
-                enterCode = "HEG6B",
-                imeTemplate = AppConfig.imeTemplate,
-                onEnterCodeChanged = {}
-            )
-            // Previews bypass onValueChange, so the code is drawn even if it does not fit the
-            // template.
-            DeviceCodeSection(
-                enterCode = "HEG6B",
-                imeTemplate = "NNCCN",
-                onEnterCodeChanged = {}
-            )
-        }
-    }
-}

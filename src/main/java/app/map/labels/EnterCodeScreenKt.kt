@@ -21,7 +21,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.brisavik.newbike.domain.model.Brand
@@ -29,6 +28,7 @@ import unnamed.RenbezaTheme
 import app.bike.res.BikeStringIds
 import app.compose.scaffold.RenbezaScaffold
 import app.compose2.throttledClickable
+import app.ui.navigation.NavigationButtons
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
@@ -59,7 +59,7 @@ fun EnterCodeScreen(
         topBar = {
             RenbezaAppBars.Flat(
                 navigationIcon = {
-                    NavigationIcons.Back(onClickNavigation = onClickBack)
+                    NavigationButtons.Back(onClick = onClickBack)
                 },
                 title = stringResource(id = BikeStringIds.bike_auth_entercode)
             )
@@ -171,44 +171,10 @@ private fun Content(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(20.dp),
-            isEnabled = isCodeMatched,
+            enabled = isCodeMatched,
             onClick = onClickBottomButton
         ) {
             RenbezaText(text = stringResource(id = BikeStringIds.bike_auth_entercode_btn))
         }
-    }
-}
-
-@Preview
-@Composable
-private fun EnterCodeScreenPreview() {
-    RenbezaTheme {
-        EnterCodeScreen(
-            brand = Brand.KALLOY.copy(name = "Brand Name", imeTemplate = "A-B-C-D-2-3-4-5-6-7"),
-            enterCode = "",
-            message = "지원하는 스킨을 적용해주세요",
-            description = "지원하는 스킨을 적용해주세요",
-            onClickBack = {},
-            onClickSelectBrand = {},
-            onClickBottomButton = {},
-            onEnterCodeChanged = {},
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun EnterCodeScreenInputPreview() {
-    RenbezaTheme {
-        EnterCodeScreen(
-            brand = Brand.KALLOY.copy(name = "Brand Name", imeTemplate = "A-B-C-D-2-3-4-5-6-7"),
-            enterCode = "",
-            message = "지원하는 스킨을 적용해주세요",
-            description = "지원하는 스킨을 적용해주세요",
-            onClickBack = {},
-            onClickSelectBrand = {},
-            onClickBottomButton = {},
-            onEnterCodeChanged = {},
-        )
     }
 }

@@ -33,9 +33,10 @@ import java.util.List;
 
 /**
  * Concrete binding for wheel_create_call, the call panel. Its own views are set up by the call
- * fragment; the call view model and the status view model go on to the four included panels
- * (origin and destination, the panel without recommended destinations, the fare types and the
- * service tooltip), which bind them.
+ * fragment, but for the reserve button, which opens the call view model's date picker; the call
+ * view model and the status view model go on to the four included panels (origin and destination,
+ * the panel without recommended destinations, the fare types and the service tooltip), which bind
+ * them.
  */
 public class CallViewBindingImpl extends CreateCallBinding {
 
@@ -240,6 +241,8 @@ public class CallViewBindingImpl extends CreateCallBinding {
             originDestinationWrapper.setViewModel(callViewModel);
             noRecommendDestinationWrapper.setViewModel(callViewModel);
             fareTypeWrapper.setViewModel(callViewModel);
+            // The reserve button opens the reservation's date picker (at the time already picked, if any).
+            reserveButton.setOnClickListener(callViewModel == null ? null : v -> callViewModel.showReserveDateTimePicker());
         }
         if ((dirtyFlags & 0x22L) != 0) {
             originDestinationWrapper.setStatusViewModel(statusViewModel);

@@ -3,9 +3,12 @@ package com.kakao.taxi
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,6 +26,9 @@ import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.CallFailActivity
 import com.kakao.taxi.ui.ChatActivity
+import com.kakao.taxi.ui.ComplainActivity
+import com.kakao.taxi.ui.DeepLinkHandleActivity
+import com.kakao.taxi.ui.RatingActivity
 import com.kakao.taxi.ui.RidingCompletedActivity
 import com.kakao.taxi.ui.home.AfterDispatchingFragment
 import com.kakao.taxi.ui.home.DispatchingFragment
@@ -48,9 +54,10 @@ import java.time.Duration
 /**
  * Jobs 49, 50: after the call request the driver takes the call step by step (the stand-in plays the driver and
  * answers the push the server sends): the home moves from the dispatching screen to the assigned taxi, which arrives
- * and takes the passenger on board; job 53: the ride's end opens the receipt. Job 51: a call still being dispatched
- * is cancelled from its screen. Job 52: a call no driver takes is called again from the failure screen. Job 58: the
- * passenger chats with the assigned driver.
+ * and takes the passenger on board; job 53: the ride's end opens the receipt, and the rating of the driver. Job 51: a
+ * call still being dispatched is cancelled from its screen. Job 52: a call no driver takes is called again from the
+ * failure screen. Job 58: the passenger chats with the assigned driver. Job 59: the passenger objects to the fee of a
+ * call cancelled after dispatch.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaxiRideTest {
@@ -60,7 +67,8 @@ class TaxiRideTest {
     /**
      * Jobs 49, 50: the driver accepts, the home moves on to the assigned taxi's screen, whose sheet shows the car and
      * driver; the driver's arrival and the passenger's boarding (the stand-in's next steps) update it. Job 53: the
-     * ride's end opens the receipt with the fare the stand-in charged.
+     * ride's end opens the receipt with the fare the stand-in charged, and the rating screen over it: four stars and
+     * one of the stand-in's reasons for them are sent, and the receipt shows the call rated.
      */
     @Test
     fun assignedTaxiIsTrackedToTheReceipt() {
@@ -99,6 +107,28 @@ class TaxiRideTest {
                 val fare = 20_700.toKoreanWonString(activity).toString()
                 assertEquals(fare, activity.findViewById<TextView>(R.id.payment_fare_textview)!!.text.toString())
                 assertEquals(fare, activity.findViewById<TextView>(R.id.payment_fare_total_textview)!!.text.toString())
+
+                // The unrated call's receipt opens the rating screen over it.
+                val ratingIntent = waitFor(activity, draw = false) { startedActivity(RatingActivity::class.java) }
+                receipt.pause()
+                val rating = Robolectric.buildActivity(RatingActivity::class.java, ratingIntent).setup()
+                val screen = rating.get()
+                val stars = waitFor(screen, draw = false) { nodes(screen).firstOrNull { SemanticsActions.SetProgress in it.config } }
+                stars.config[SemanticsActions.SetProgress].action!!.invoke(4f)
+                // The reasons the stand-in offers for four stars.
+                tap(screen, waitFor(screen, draw = false) { described(screen, "Clean car, 버튼") })
+                val send = home.getString(app.resources3.StringResourceIds.taxi_rating_btn_send)
+                tap(screen, waitFor(screen, draw = false) { described(screen, send)?.takeIf { SemanticsProperties.Disabled !in it.config } })
+                waitFor(screen, draw = false) { screen.isFinishing.takeIf { it } }
+                val sent = TaxiRoutes.ratingOf(callId)!!
+                assertEquals(listOf(4, "CLEAN", false), listOf(sent["score"], sent["item_types"], sent["block"]))
+
+                // The rating comes back to the receipt, which shows it.
+                shadowOf(activity).receiveResult(ratingIntent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+                rating.pause().stop().destroy()
+                receipt.resume()
+                assertEquals(4f, activity.findViewById<RatingBar>(R.id.riding_completed_ratingBar_payment)!!.rating)
+                assertEquals(activity.getString(R.string.taxi_rating_done), activity.findViewById<TextView>(R.id.rating_textview_payment)!!.text.toString())
             } finally {
                 receipt.pause().stop().destroy()
             }
@@ -199,6 +229,43 @@ class TaxiRideTest {
         }
     }
 
+    /**
+     * Job 59: a call cancelled after the driver took it carries a fee; the fee-objection link opens the complaint
+     * screen with the fee's reason, and the passenger's objection goes to the stand-in, to wait for review.
+     */
+    @Test
+    fun cancellationFeeIsObjectedTo() {
+        val dispatching = callUntilDispatching()
+        val callId = TaxiRoutes.lastCallId()
+        push(callId)
+        waitFor(dispatching.get(), draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+        dispatching.pause().stop().destroy()
+        stop(callId)
+
+        val link = DeepLink("kakaot", "taxi", "/commission_report", mapOf("id" to callId))
+        val handler = Robolectric.buildActivity(DeepLinkHandleActivity::class.java, plugin.deepLinkHandler()!!.handle(link)!!.single()).setup()
+        val complainIntent = waitFor(handler.get(), draw = false) { startedActivity(ComplainActivity::class.java) }
+        handler.pause().stop().destroy()
+        val complain = Robolectric.buildActivity(ComplainActivity::class.java, complainIntent).setup()
+        try {
+            val screen = complain.get()
+            val reason = waitFor(screen, draw = false) { screen.findViewById<TextView>(R.id.content_reason)!!.takeIf { it.isShown } }
+            assertEquals("[Cancelled after the driver was assigned]", reason.text.toString())
+            screen.findViewById<EditText>(R.id.content_edittext)!!.setText("The driver never came")
+            val submit = screen.findViewById<View>(R.id.button_sumbit)!!
+            assertTrue(submit.isEnabled)
+            submit.performClick()
+            waitFor(screen, draw = false) { screen.isFinishing.takeIf { it } }
+            assertEquals(
+                mapOf("status" to "unassigned", "content" to "[Cancelled after the driver was assigned]\nThe driver never came"),
+                TaxiRoutes.commissionReportOf(callId),
+            )
+        } finally {
+            complain.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** What TaxiCallTest walks through: the route link, the first option, its call button; the home waits for dispatch. */
     private fun callUntilDispatching(): ActivityController<TaxiHomeActivity> {
         StubServer.start()
@@ -209,8 +276,7 @@ class TaxiRideTest {
         // A call another test left running would make this one a second, concurrent call: the stand-in cancels it
         // (the endpoint the app's cancel calls) and its local id goes, as after a cancel.
         LocalActiveCallPrefs.get()?.let { left ->
-            val stop = java.net.URL(System.getProperty("app.gateway.url") + "/taxi/v2/calls/$left/stop")
-            (stop.openConnection() as java.net.HttpURLConnection).run { requestMethod = "PUT"; responseCode; disconnect() }
+            stop(left)
             LocalActiveCallPrefs.remove(false)
         }
         val link = DeepLink("kakaot", "taxi", "/set", mapOf(
@@ -227,6 +293,12 @@ class TaxiRideTest {
         detail.viewBinding.btnCall.performClick()
         waitFor(home, draw = false) { home.supportFragmentManager.findFragmentByTag("main") as? DispatchingFragment }
         return controller
+    }
+
+    /** Stops call id on the stand-in, through the endpoint the app's cancel calls. */
+    private fun stop(callId: String) {
+        val stop = java.net.URL(System.getProperty("app.gateway.url") + "/taxi/v2/calls/$callId/stop")
+        (stop.openConnection() as java.net.HttpURLConnection).run { requestMethod = "PUT"; responseCode; disconnect() }
     }
 
     /** The driver's next step on the stand-in; its push reaches the plugin's push handler as the device's would. */
@@ -251,6 +323,22 @@ class TaxiRideTest {
         @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
         roots.forEach { it.measureAndLayoutForTest() }
         return roots.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** The Compose node the activity shows with this spoken description. */
+    private fun described(activity: Activity, description: String): SemanticsNode? =
+        nodes(activity).firstOrNull { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+
+    /** A finger's tap at the node's middle (the node's own semantics keep no click action). */
+    private fun tap(activity: Activity, node: SemanticsNode) {
+        val at = node.boundsInWindow.center
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time + if (action == MotionEvent.ACTION_UP) 50 else 0, action, at.x, at.y, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
     }
 
     /** The texts the activity's Compose content shows. */

@@ -25,10 +25,18 @@ import app.wheel.call.CallCreateViewModel
 import app.wheel.call.CallViewModel3
 import app.koin.KoinManager
 import com.kakao.t.library.core.model.Location
+import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.presentation.activity.CallCancelActivity
 import com.kakao.wheel.presentation.activity.PostDispatchActivity
 import com.kakao.wheel.presentation.activity.RatingDriverActivity
+import com.kakao.wheel.presentation.activity.CanceledByDriverActivity
+import app.wheel.call.CallRetryViewModel
+import com.kakao.wheel.presentation.activity.ReserveCancelActivity
+import com.kakao.wheel.presentation.activity.ReserveDetailActivity
+import com.kakao.wheel.presentation.fragment.ReserveInfoDialogFragment
+import com.kakao.wheel.presentation.fragment.ReserveDatePickerFragment
 import com.kakao.wheel.presentation.fragment.DrivingFragment
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 import com.kakao.wheel.presentation.fragment.PostDispatchFragment
@@ -67,8 +75,9 @@ import java.time.Duration
  * origin; a destination picked on the map comes back to the panel, the stand-in's estimate of the
  * route arrives as the fare, and the call button, confirmed, places the call and opens the
  * dispatching screen, whose panel shows the placed call (69). Job 69: a driver accepts the call on
- * the stand-in; the dispatching screen learns it and shows the driver on the way. Jobs 69, 71: the drive
- * starts and ends, and the driver is rated.
+ * the stand-in; the dispatching screen learns it and shows the driver on the way. Job 70: the call is
+ * cancelled from the driver's page, or by the driver and made again. Jobs 69, 71: the drive starts and
+ * ends, and the driver is rated. Job 68: a reservation is placed and cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
 class WheelCallTest {
@@ -86,6 +95,44 @@ class WheelCallTest {
 
     @Test
     fun driverAcceptsAndThePanelShowsHimOnTheWay() = withDriverOnTheWay { _, _ -> }
+
+    /**
+     * Job 70: the driver's page's own cancel opens the cancel screen; a reason picked from the stand-in's list
+     * and the cancel button cancel the call on the stand-in, and the driver's page, told so, goes back to the
+     * designated-driver home.
+     */
+    @Test
+    fun cancelFromTheDriversPageEndsTheCall() = withDriverOnTheWay { post, id ->
+        val screen = post.get()
+        val panel = (screen.supportFragmentManager.findFragmentByTag("fragment_key") as PostDispatchFragment).requireView()
+        panel.findViewById<View>(R.id.menu_cancel_call)!!.performClick()
+        val asked = waitFor(screen, "the cancel screen") {
+            generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == CallCancelActivity::class.java.name }
+        }
+
+        val controller = Robolectric.buildActivity(CallCancelActivity::class.java, asked.intent).setup()
+        try {
+            val cancel = controller.get()
+            click(cancel, cancel.getString(StringIds.wheel_call_cancel_select_reason))
+            val reason = waitFor(cancel, "the reasons") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { findByText(it.window!!.decorView, "Change of plan") } }
+            generateSequence(reason) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            click(cancel, cancel.getString(StringIds.wheel_call_cancel_do_cancel))
+            waitFor(cancel, "the cancel screen's result", { "call ${WheelRoutes.call(id)["status"]}" }) { cancel.isFinishing.takeIf { it } }
+            assertEquals(Activity.RESULT_OK, shadowOf(cancel).resultCode)
+            assertEquals("canceled_after_dispatch_by_user", WheelRoutes.call(id)["status"])
+            assertEquals("CHANGE_OF_PLAN", WheelRoutes.call(id)["canceled_reason"])
+        } finally {
+            controller.pause().stop().destroy()
+        }
+
+        // The cancel screen's result reaches the driver's page, which leaves for the designated-driver home.
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        waitFor(screen, "the designated-driver home") {
+            generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == WheelHomeActivity::class.java.name }
+        }
+        assertTrue(screen.isFinishing)
+        assertFalse(CallPrefs.isActiveCall(id))
+    }
 
     /**
      * Jobs 69, 71: the driver arrives, starts and ends the drive on the stand-in, whose pushes reach the app
@@ -123,6 +170,89 @@ class WheelCallTest {
             val kept = waitFor(rating, "the rating kept", { "finishing ${rating.isFinishing}" }) { WheelRoutes.call(id)["driver_rating"] as? Map<*, *> }
             assertEquals(4, kept["score"])
             waitFor(rating, "the rating screen closing") { rating.isFinishing.takeIf { it } }
+            assertFalse(CallPrefs.isActiveCall(id))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * Job 70: the driver gives up the accepted call on the stand-in; its push takes the driver's page to the
+     * cancelled-by-driver screen, whose retry button asks the stand-in again at the recommended fare: the new
+     * call, on the same root, is dispatching, becomes the active call, and its screen opens.
+     */
+    @Test
+    fun driverCancelsAndTheCallIsRetried() = withDriverOnTheWay { post, id ->
+        val screen = post.get()
+        plugin.pushMessageHandler()!!.receiveMessage(WheelRoutes.driverCancels(id))
+        val canceled = waitFor(screen, "the cancelled-by-driver screen") {
+            generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == CanceledByDriverActivity::class.java.name }
+        }
+        val controller = Robolectric.buildActivity(CanceledByDriverActivity::class.java, canceled).setup()
+        try {
+            val retry = controller.get()
+            // The recommended fare comes from the stand-in's estimate of the call's route.
+            val state = retry.getViewModel<CallRetryViewModel>().viewState
+            val fare = waitFor(retry, "the retry fare", { "${state.value}" }) { state.value.retryFareText.takeIf { it.isNotEmpty() && !state.value.showLoadingEstimatedRoute } }
+            clickNode(retry, "the retry at the recommended fare") { fare in texts(it) }
+            val next = waitFor(retry, "the new call's screen", { "call ${WheelRoutes.call(id)["status"]}" }) {
+                generateSequence { shadowOf(retry).nextStartedActivity }.firstOrNull { it.component?.className == PostDispatchActivity::class.java.name }
+            }
+            val call = next.getBundleExtra(WheelBaseActivity.KEY_BUNDLE)!!.getParcelable<WheelCall>(WheelBaseActivity.KEY_CALL)!!
+            assertEquals(WheelCall.Status.DISPATCHING, call.status)
+            assertEquals(id, call.rootCallId)
+            assertEquals(1, WheelRoutes.call(call.id)["retry_count"])
+            assertFalse(CallPrefs.isActiveCall(id))
+            assertTrue(CallPrefs.isActiveCall(call.id))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * Job 68: a reservation is placed from the panel (its reserve button, the date picker); after its terms it
+     * goes to the stand-in and its detail screen opens, looking for a driver ahead of the time. The detail screen's cancel opens the
+     * reservation cancel screen, where a reason and the cancel button cancel it on the stand-in (before a
+     * driver took it, so free); the detail screen then leaves for the designated-driver home.
+     */
+    @Test
+    fun reservationIsPlacedAndCancelled() = placeCall(true) { _, next ->
+        assertEquals(ReserveDetailActivity::class.java.name, next.component?.className)
+        val controller = Robolectric.buildActivity(ReserveDetailActivity::class.java, next).setup()
+        try {
+            val detail = controller.get()
+            val id = detail.currentCall!!.id
+            assertEquals(listOf("RESERVATION"), WheelRoutes.call(id)["tags"])
+            assertTrue(CallPrefs.isActiveCall(id))
+            waitFor(detail, "the reservation looking for a driver", { "${texts(detail)}" }) { detail.getString(R.string.wheel_reserve_dispatch).takeIf { it in texts(detail) } }
+
+            // The toolbar's cancel (read out as "cancel the reservation").
+            clickNode(detail, "the reservation's cancel") { "예약 취소" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            val asked = waitFor(detail, "the reservation cancel screen") {
+                generateSequence { shadowOf(detail).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == ReserveCancelActivity::class.java.name }
+            }
+            val cancelController = Robolectric.buildActivity(ReserveCancelActivity::class.java, asked.intent).setup()
+            val home = try {
+                val cancel = cancelController.get()
+                click(cancel, cancel.getString(R.string.wheel_reserve_cancel_reason_hint))
+                val reason = waitFor(cancel, "the reasons") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { findByText(it.window!!.decorView, "Change of plan") } }
+                generateSequence(reason) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+                click(cancel, cancel.getString(R.string.wheel_reserve_cancel_confirm))
+                waitFor(cancel, "the cancel screen's result", { "call ${WheelRoutes.call(id)["status"]}" }) { cancel.isFinishing.takeIf { it } }
+                assertEquals("canceled_before_reserve", WheelRoutes.call(id)["status"])
+                assertEquals("CHANGE_OF_PLAN", WheelRoutes.call(id)["canceled_reason"])
+                assertEquals(Activity.RESULT_OK, shadowOf(cancel).resultCode)
+                shadowOf(cancel).resultIntent!!
+            } finally {
+                cancelController.pause().stop().destroy()
+            }
+            // The result names the home to open (with the reservation to make again); the detail screen opens it and closes.
+            assertEquals(WheelHomeActivity::class.java.name, home.component?.className)
+            shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, home)
+            waitFor(detail, "the designated-driver home") {
+                generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component?.className == WheelHomeActivity::class.java.name }
+            }
+            assertTrue(detail.isFinishing)
             assertFalse(CallPrefs.isActiveCall(id))
         } finally {
             controller.pause().stop().destroy()
@@ -169,12 +299,33 @@ class WheelCallTest {
      * the estimated call is placed and its dispatching screen opened: [block] gets the destination's
      * name and that screen.
      */
-    private fun withPlacedCall(block: (String?, ActivityController<PostDispatchActivity>) -> Unit) {
+    private fun withPlacedCall(block: (String?, ActivityController<PostDispatchActivity>) -> Unit) = placeCall(false) { destination, next ->
+        assertEquals(PostDispatchActivity::class.java.name, next.component?.className)
+
+        // The dispatching panel's loading animations run forever: frames only come as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        val post = Robolectric.buildActivity(PostDispatchActivity::class.java, next).setup()
+        try {
+            block(destination, post)
+        } finally {
+            post.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    /**
+     * The plugin's entry opens the home; from the device's position to a destination picked on the map
+     * (a reservation at the first time the picker offers, if [reserve]), the estimated call is placed:
+     * [block] gets the destination's name and the screen the home opens for the call.
+     */
+    private fun placeCall(reserve: Boolean, block: (String?, Intent) -> Unit) {
         StubServer.start()
         // The user has granted what the app asks for (the base activity finishes without its essential permissions).
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*requested.orEmpty())
+        // The host's analytics as the other screens' tests start it (events kept in memory).
+        ScreenHost.start(app)
         val koin = KoinManager.getKoin()
         // The device stands at Pangyo Station; the host's location picker reads it.
         koin.loadModules(listOf(module {
@@ -205,6 +356,16 @@ class WheelCallTest {
             val destination = waitFor(home, "the destination") { call.updateDestination.value }
             val destinationName = route.findViewById<TextView>(R.id.destination)!!
             waitFor(home, "the destination shown") { destinationName.text.toString().takeIf { it == destination.displayName } }
+            if (reserve) {
+                // The reserve button opens the date picker on the stand-in's reservation times (an hour ahead at the
+                // earliest); its confirm takes the time it shows, and the route is estimated again for it.
+                panel.findViewById<View>(R.id.reserve_button)!!.performClick()
+                val calls = home.supportFragmentManager.findFragmentByTag(NewWheelCallFragment::class.java.simpleName)!!
+                val picker = waitFor(home, "the date picker") { calls.childFragmentManager.fragments.filterIsInstance<ReserveDatePickerFragment>().firstOrNull()?.view }
+                picker.findViewById<View>(R.id.positive)!!.performClick()
+                val picked = waitFor(home, "the reservation's time") { call.reserveDate }
+                assertTrue(picked.localDateTime.time >= System.currentTimeMillis() + Duration.ofMinutes(59).toMillis())
+            }
             val fare = waitFor(home, "the fare", { "estimates ${call.estimationList}, type ${call.serviceType}, error ${call.showFareTypeError.value}, calculating ${call.showCalculatingFare.value}" }) { call.updateCurrentFare.value?.takeIf { call.showCalculatingFare.value == false } }
             assertTrue(fare > 0)
             assertEquals(false, call.showFareTypeError.value)
@@ -214,18 +375,17 @@ class WheelCallTest {
             val yes = home.getString(StringIds.wheel_yes)
             findByText(dialog.window!!.decorView, yes)!!.performClick()
 
-            val next = waitFor(home, "the dispatching screen") { shadowOf(home).nextStartedActivity }
-            assertEquals(PostDispatchActivity::class.java.name, next.component?.className)
-
-            // The dispatching panel's loading animations run forever: frames only come as the test moves the clock.
-            ShadowChoreographer.setPaused(true)
-            val post = Robolectric.buildActivity(PostDispatchActivity::class.java, next).setup()
-            try {
-                block(destination.name, post)
-            } finally {
-                post.pause().stop().destroy()
-                ShadowChoreographer.setPaused(false)
+            if (reserve) {
+                // A reservation first shows its terms (the time, the places), confirmed with the positive button.
+                val terms = waitFor(home, "the reservation's terms") { home.supportFragmentManager.findFragmentByTag(ReserveInfoDialogFragment::class.java.simpleName)?.view }
+                val picked = call.reserveDate!!
+                assertEquals("${picked.date} ${picked.time}", terms.findViewById<TextView>(R.id.reserve_date)!!.text.toString())
+                assertEquals(destination.name, terms.findViewById<TextView>(R.id.reserve_destination)!!.text.toString())
+                terms.findViewById<View>(R.id.positive)!!.performClick()
             }
+
+            val next = waitFor(home, "the call's screen") { shadowOf(home).nextStartedActivity }
+            block(destination.name, next)
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()

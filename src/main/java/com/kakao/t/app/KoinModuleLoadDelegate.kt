@@ -52,6 +52,7 @@ import app.valsalin.serviceModuleProvider
 import rating.injection.RatingModule
 import review.injection.ReviewModule
 import app.config.ServerUrls
+import app.di17.TripControlExportProvider
 import servicehistory.di.ServiceHistoryModule
 import user.di.UserModule
 import app.di20.DiModule as SharedModule
@@ -107,6 +108,7 @@ class KoinModuleLoadDelegate : AppCreateDelegate {
             IdCardModule,
             RatingModule,
             ServiceHistoryModule,
+            TripControlExportProvider,
             *serviceLoaderProviders,
             getCommonModuleProvider(),
             pluginModuleProvider,

@@ -4,6 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import app.dialog.OptionDialog
+import app.identity.PrilaZaResult
+import app.koin.KoinManager
+import app.paymentmethod.repository.LastPaymentMethodCache
+import app.paymentmethod.repository.PaymentService
+import app.rental.launch.KoinStarter
+import payment4.PaymentProviders.PaymentMethodType2
+import app.booking.postbooking.PostBookingArgs
+import com.kakao.rentcar.rental.presentation.postbooking.PostBookingActivity
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -31,12 +40,15 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.RentcarRoutes
 import stubserver.StubServer
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /**
  * Jobs 101 and 100: the delivery address confirmed on the map goes on to the booking: the dates (the
  * picker skipped keeps the server's default pickup and return), the driver's age (asked, none stored),
  * then the booking opens on its car groups: those the stand-in offers for that address, those dates
- * and that age, each with its lowest fare for the rented hours; the car filter narrows them.
+ * and that age, each with its lowest fare for the rented hours; the car filter narrows them; a chosen car
+ * opens the payment page, and paying through the terms and the payment PIN places the booking.
  */
 @RunWith(RobolectricTestRunner::class)
 class RentalBookingTest {
@@ -55,7 +67,14 @@ class RentalBookingTest {
         RentcarRoutes.addRentalCar("202", "Sorento", "Kia", "E", "SUV_MEDIUM", 3_000, 21)
         RentcarRoutes.addRentalCar("202", "Sorento", "Kia", "E", "SUV_MEDIUM", 3_500, 21, "Jeju Rent", "DIESEL", 7, 2023)
         RentcarRoutes.addRentalCar("303", "Genesis G80", "Genesis", "F", "SEDAN_BIG", 5_000, 26)
+        RentcarRoutes.setRentalDriver("Hong Gildong", "19900101", "01098765432")
         try {
+            // A returning renter: the card the app last used for rent-a-car pays.
+            runBlocking {
+                val payments = KoinManager.koin.get<PaymentService>()
+                val card = payments.getPaymentProviders("RENTCAR", arrayOf(PaymentMethodType2.CARD)).providers[PaymentMethodType2.CARD]!!.methods.first()
+                KoinStarter.instance.koin.get<LastPaymentMethodCache>().setLastUsedPaymentMethod("RENTCAR", card.id)
+            }
             val home = open(HomeActivity.getIntent(context, referrerAppScheme = null))
             waitFor { ComposeTree.texts(home).flatten().takeIf { "Delivered to you" in it } }
             ComposeTree.click(home, "Delivered to you")
@@ -113,6 +132,36 @@ class RentalBookingTest {
             ComposeTree.click(booking, "Rentcar vehicle fuel type diesel")
             val diesel = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Jeju Rent" in it && "Kia Rent" !in it } }
             assert("84,000 won" in diesel && "2023 · Rentcar vehicle fuel type diesel · 7 seats" in diesel) { diesel }
+
+            // Job 100, the payment page: the chosen car opens it with the car, its company, the member's
+            // driver details and the fare for the 24 hours to pay with the registered card.
+            ComposeTree.click(booking, "84,000 won")
+            val page = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Pay 84,000 won" in it } }
+            assert("Kia Sorento" in page && "Jeju Rent" in page && "Hong Gildong" in page) { page }
+            // Paying asks to agree to the rental company's terms, then the payment PIN; the booking
+            // is placed for that car, those dates and that fare, and its page opens.
+            // The button takes taps once the registered card is chosen and the driver checked.
+            val payment = { (booking as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                .childFragmentManager.primaryNavigationFragment!! }
+            val state = {
+                payment().javaClass.declaredFields.mapNotNull { f -> f.isAccessible = true
+                    ((f.get(payment()) as? Lazy<*>)?.value as? com.airbnb.mvrx.MavericksViewModel<*>)?.let { runBlocking { it.stateFlow.first() } }
+                }.toString()
+            }
+            waitFor({ state() }) { runCatching { ComposeTree.click(booking, "Pay 84,000 won") }.getOrNull() }
+            val terms = waitFor {
+                (ShadowDialog.getLatestDialog() as? OptionDialog)?.takeIf { it.isShowing && it.positiveButton.text == "Rentcar payment agree ok" }
+            }
+            terms.positiveButton.performClick()
+            val pin = waitFor { shadowOf(booking).nextStartedActivityForResult?.takeIf { it.intent.dataString == "acmego://pin" } }
+            shadowOf(booking).receiveResult(pin.intent, Activity.RESULT_OK, Intent().putExtra("data", PrilaZaResult.Success))
+            val placed = waitFor { shadowOf(booking).nextStartedActivity?.takeIf { it.component?.className == PostBookingActivity::class.java.name } }
+            val stored = RentcarRoutes.rentalBookings().single()
+            assert(stored["fare"] == 84_000L && stored["driver_name"] == "Hong Gildong" && stored["payment_method_type"] == "CARD") { stored }
+            assert((stored["pickup"] as java.time.ZonedDateTime).isEqual(pickup.datetime) &&
+                (stored["dropoff"] as java.time.ZonedDateTime).isEqual(pickup.datetime.plusDays(1))) { stored }
+            val opened = placed.extras!!.apply { classLoader = PostBookingArgs::class.java.classLoader }.get("mavericks:arg") as PostBookingArgs
+            assertEquals(stored["id"], opened.booking.id)
         } finally {
             opened.asReversed().forEach { it.pause().stop().destroy() }
             shadowOf(Looper.getMainLooper()).idle()
@@ -129,12 +178,12 @@ class RentalBookingTest {
         return Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
     }
 
-    private fun <T : Any> waitFor(block: () -> T?): T {
+    private fun <T : Any> waitFor(shown: () -> String = { "" }, block: () -> T?): T {
         val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             block()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
+            check(System.currentTimeMillis() < deadline) { "timed out ${shown()}" }
             Thread.sleep(50)
         }
     }

@@ -13,8 +13,8 @@ internal class ApplyPresetReducer(
         return state.copy(
             departureAddress = address,
             destinationAddress = preset.destinationStep,
-            bizGroupInfo = preset.bizGroupId?.let { BizGroupInfo(it, preset.useReason ?: "") },
-            originSource = preset.originSource,
+            selectedBizGroup = preset.bizGroupId?.let { BizGroupInfo(it, preset.useReason ?: "") },
+            presetOriginSource = preset.originSource,
         )
     }
 }

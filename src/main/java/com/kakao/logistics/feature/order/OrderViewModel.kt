@@ -475,7 +475,7 @@ class OrderViewModel(
         // Validation is computed from the preset values directly, since the state update below has
         // not been applied yet.
         resetAddressValidation(OrderType.QUICK, depStep, orderFormPreset.destinationStep)
-        setState { copy(departureAddress = depStep, destinationAddress = orderFormPreset.destinationStep) }
+        setState(ApplyPresetReducer(depStep, orderFormPreset))
     }
 
     fun setReferer(referer: Referer?) {

@@ -29,6 +29,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.navigation.IdCardRegisterContract
 import app.ui.util.LoadingDialogBuilder
+import auth.entercode.AuthEnterCodeArgs
 import auth.entercode.AuthEnterCodeViewModel
 import app.payment.dialogs.showAlreadyUsedDeviceDialog
 import app.payment.dialogs.showAppUpdateRequiredDialog
@@ -64,7 +65,7 @@ import timber.log.Timber
 import app.api6.DebtCollector
 
 class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
-    private val viewModel: AuthEnterCodeViewModel by fragmentViewModel()
+    internal val viewModel: AuthEnterCodeViewModel by fragmentViewModel()
     private val args: AuthEnterCodeArgs by args()
 
     override val screenName: String = "바이크_인증하기_직접입력"
@@ -82,18 +83,19 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
      * state.
      */
     private val bluetoothDialog: Dialog by lazy {
-        systemAlertDialog(this, BluetoothSettingsAction(this))
+        systemAlertDialog(BluetoothPermissionFailDialog(this))
     }
 
     private lateinit var bluetoothPermissionLauncher: ActivityResultLauncher<Array<String>>
-    private lateinit var idCardRegisterLauncher: ActivityResultLauncher<String>
+    internal lateinit var licenseRegisterLauncher: ActivityResultLauncher<String>
+    internal lateinit var requestBluetoothEnableLauncher: ActivityResultLauncher<Intent>
     private lateinit var paymentLauncher: ActivityResultLauncher<Intent>
     private lateinit var pinActivityLauncher: ActivityResultLauncher<PinAction>
-    private val debtCollector: DebtCollector by inject()
+    internal val debtCollector: DebtCollector by inject()
 
-    private val brandListAdapter = BrandListAdapter()
+    internal val brandAdapter = BrandListAdapter()
 
-    private val backPressCallback = BackPressCallback(this)
+    internal val onBackPressedCallback = BackPressCallback(this)
 
     private fun onBluetoothPermissionResult(permissionToGranted: Map<String, @JvmSuppressWildcards Boolean>) {
         // Any single denial shows the settings dialog. An empty result map, as from a cancelled
@@ -107,7 +109,7 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
         // Every new brand list from state is pushed into the adapter that the selection dialog
         // reads.
         viewModel.onEach(AuthEnterCodeState::selectableBrandList) { brandList ->
-            brandListAdapter.updateBrands(brandList)
+            brandAdapter.updateBrands(brandList)
         }
 
         viewModel.onAsync(
@@ -136,19 +138,19 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
 
                         BikeException.AlreadyUsedDeviceException -> {
                             EventTracker.authAlreadyUsedDeviceDialogShow()
-                            showAlreadyUsedDeviceDialog(AlreadyUsedDeviceAction(this@AuthEnterCodeFragment))
+                            showAlreadyUsedDeviceDialog(PrepareCloseAction1(this@AuthEnterCodeFragment))
                         }
 
                         BikeException.RepairingDeviceException -> {
-                            showRepairingDeviceDialog(RepairingDeviceAction(this@AuthEnterCodeFragment))
+                            showRepairingDeviceDialog(PrepareCloseAction2(this@AuthEnterCodeFragment))
                         }
 
                         BikeException.ChargingRequiredException -> {
-                            showChargingRequiredDialog(ChargingRequiredAction(this@AuthEnterCodeFragment))
+                            showChargingRequiredDialog(PrepareCloseAction3(this@AuthEnterCodeFragment))
                         }
 
                         BikeException.CannotUsingDeviceException -> {
-                            showDeviceStatusErrorDialog(DeviceStatusErrorAction(this@AuthEnterCodeFragment))
+                            showDeviceStatusErrorDialog(PrepareCloseAction4(this@AuthEnterCodeFragment))
                         }
 
                         BikeException.InvalidCodeException -> {
@@ -159,8 +161,8 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
                             EventTracker.ridingLicenseRegisterDialogShow()
 
                             showLicenseRegisterDialog(
-                                LicenseRegisterAction(this@AuthEnterCodeFragment),
-                                LicenseRegisterCancelAction(this@AuthEnterCodeFragment)
+                                PrepareLicenseRegisterAction1(this@AuthEnterCodeFragment),
+                                PrepareCloseAction5(this@AuthEnterCodeFragment)
                             )
                         }
 
@@ -168,8 +170,8 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
                             EventTracker.ridingLicenseRegisterDialogShow()
 
                             showLicenseReRegisterDialog(
-                                LicenseReRegisterAction(this@AuthEnterCodeFragment),
-                                LicenseReRegisterCancelAction(this@AuthEnterCodeFragment)
+                                PrepareLicenseRegisterAction2(this@AuthEnterCodeFragment),
+                                PrepareCloseAction6(this@AuthEnterCodeFragment)
                             )
                         }
 
@@ -182,8 +184,8 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
                             // `this` here is the view model, which is the receiver of run.
                             showPassUseDialog(
                                 throwable.passId,
-                                PassUseAction(this),
-                                PassUseCancelAction(this),
+                                EnablePassTripOption(this),
+                                DisablePassTripOption(this),
                             )
                         }
 
@@ -195,7 +197,7 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
                             // Unmatched prepare-trip failures become the inline error message, not
                             // a dialog.
                             viewModel.updateErrorMessage(
-                                getFallbackErrorString(requireContext(), throwable)
+                                requireContext().getFallbackErrorString(throwable)
                             )
                         }
                     }
@@ -218,7 +220,7 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
 
                         BikeException.AlreadyUsedDeviceException -> {
                             EventTracker.authAlreadyUsedDeviceDialogShow()
-                            showAlreadyUsedDeviceDialog(AuthAlreadyUsedDeviceAction(this@AuthEnterCodeFragment))
+                            showAlreadyUsedDeviceDialog(AuthCloseAction1(this@AuthEnterCodeFragment))
                         }
 
                         // Both this case and BlockUserException finish without setting a result
@@ -289,15 +291,15 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
                         }
 
                         BikeException.LockedKakaoPayException -> {
-                            showLockedKakaoPayDialog(LockedKakaoPayAction(this@AuthEnterCodeFragment))
+                            showLockedKakaoPayDialog(ShowKakaoPayAction(this@AuthEnterCodeFragment))
                         }
 
                         BikeException.LicenseNotRegisteredException -> {
                             EventTracker.ridingLicenseRegisterDialogShow()
 
                             showLicenseRegisterDialog(
-                                LicenseRegisterDismissAction(this@AuthEnterCodeFragment),
-                                AuthLicenseRegisterCancelAction(this@AuthEnterCodeFragment)
+                                AuthLicenseRegisterAction1(this@AuthEnterCodeFragment),
+                                AuthCloseAction2(this@AuthEnterCodeFragment)
                             )
                         }
 
@@ -305,13 +307,13 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
                             EventTracker.ridingLicenseRegisterDialogShow()
 
                             showLicenseReRegisterDialog(
-                                AuthLicenseReRegisterAction(this@AuthEnterCodeFragment),
-                                AuthLicenseReRegisterCancelAction(this@AuthEnterCodeFragment)
+                                AuthLicenseRegisterAction2(this@AuthEnterCodeFragment),
+                                AuthCloseAction3(this@AuthEnterCodeFragment)
                             )
                         }
 
                         BikeException.RepairingDeviceException -> {
-                            showRepairingDeviceDialog(AuthRepairingDeviceAction(this@AuthEnterCodeFragment))
+                            showRepairingDeviceDialog(CodeEntryRetryAction(this@AuthEnterCodeFragment))
                         }
 
                         is BikeException.OverDistanceException -> {
@@ -341,11 +343,11 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
                         }
 
                         is BikeException.BluetoothOffException -> {
-                            showBluetoothOffDialog(BluetoothOffAction(this@AuthEnterCodeFragment))
+                            showBluetoothOffDialog(RequestBluetoothEnableAction(this@AuthEnterCodeFragment))
                         }
 
                         BikeException.CouponPassConflictException -> {
-                            showCouponPassConflictDialog(CouponPassConflictAction(this@AuthEnterCodeFragment))
+                            showCouponPassConflictDialog(ContinueAuthAction(this@AuthEnterCodeFragment))
                         }
 
                         // The second action is a shared object with no reference to this fragment.
@@ -360,7 +362,7 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
                             // The unmatched auth failures show the fallback text inline and are
                             // logged at info level. The prepare-trip fallback does not log.
                             viewModel.updateErrorMessage(
-                                getFallbackErrorString(requireContext(), throwable)
+                                requireContext().getFallbackErrorString(throwable)
                             )
                             Timber.i(throwable)
                         }
@@ -397,12 +399,12 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
     }
 
     /**
-     * Only a successful PIN setting goes on to create the trip. Failure shows a generic toast, and
+     * Only a PIN entered (or set) successfully goes on to create the trip. Failure shows a generic toast, and
      * cancel or any other result leaves the screen unchanged.
      */
-    private fun onPinResult(pinActionResult: PrilaZaResult) {
+    private fun onPinResult(pinActionResult: PrilaZaResult?) {
         when (pinActionResult) {
-            is PrilaZaResult.SuccessSettingPin -> {
+            PrilaZaResult.Success, is PrilaZaResult.SuccessSettingPin -> {
                 viewModel.requestCreateTrip(
                     args.bikePaymentInfo.paymentInfo,
                     args.referrerAppScheme,
@@ -438,9 +440,9 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
         viewModel.clearEnterCode()
     }
 
-    private fun showBrandSelection() {
+    internal fun onBrandSelectClicked() {
         // An empty brand list shows a toast instead of opening a dialog with no choices.
-        if (brandListAdapter.isBrandEmpty()) {
+        if (brandAdapter.isBrandEmpty()) {
             showFallbackErrorToast()
         } else {
             standardDialog {
@@ -465,11 +467,21 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
         viewModel.clearEnterCode()
     }
 
-    private fun finishWithResult() {
+    internal fun closeScreen() {
         // setResult has to come before finishing, or the caller does not receive the code.
         activity?.setResult(1004)
         finishActivity()
     }
+
+    /**
+     * An error dialog closed, or the coupon and pass conflict was confirmed: the code is typed again
+     * from empty.
+     */
+    internal fun onErrorDialogDismissed() = viewModel.clearEnterCode()
+
+    internal fun onErrorDialogConfirmed() = viewModel.clearEnterCode()
+
+    internal fun continueAuth() = viewModel.clearEnterCode()
 
     private fun finishWithoutResult() {
         finishActivity()
@@ -530,7 +542,7 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
             onBluetoothPermissionResult(it)
         }
 
-        idCardRegisterLauncher = registerForActivityResult(IdCardRegisterContract()) {
+        licenseRegisterLauncher = registerForActivityResult(IdCardRegisterContract()) {
             onPrepareTripRetryResult(it)
         }
 
@@ -538,13 +550,15 @@ class AuthEnterCodeFragment : BaseFragment(), ScreenTrackable {
             onPaymentResult(it)
         }
 
+        requestBluetoothEnableLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
         pinActivityLauncher = registerForActivityResult(PinContract()) {
             onPinResult(it)
         }
 
         // Registered with the fragment as lifecycle owner, so the callback is removed when the
         // fragment is destroyed, not when its view is.
-        requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
     }
 
     override fun onCreateView(

@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
 
 // Navigates up on back press.
-private class BackPressCallback(
+internal class BackPressCallback(
     private val fragment: AuthEnterCodeFragment
 ) : OnBackPressedCallback(true) {
     /**

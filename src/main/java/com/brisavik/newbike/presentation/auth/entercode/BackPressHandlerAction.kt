@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 // Delegates to the fragment's back press callback.
-private class BackPressHandlerAction(
+internal class BackPressHandlerAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -4,7 +4,7 @@ import app.dialog.OptionDialog
 import app.dialog.StandardDialogScope
 
 // Attaches the brand adapter, with its selection callback, to the dialog list.
-private class BrandListBuilder(
+internal class BrandListBuilder(
     private val fragment: AuthEnterCodeFragment,
     private val dialogScope: StandardDialogScope
 ) : (OptionDialog.ListBuilder) -> Unit {

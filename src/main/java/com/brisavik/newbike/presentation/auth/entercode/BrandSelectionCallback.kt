@@ -7,7 +7,7 @@ import app.dialog.StandardDialogScope
 import app.ui.util.dismissSafely
 
 // Logs the selected brand, passes it to the view model and closes the dialog.
-private class BrandSelectionCallback(
+internal class BrandSelectionCallback(
     private val fragment: AuthEnterCodeFragment,
     private val dialogScope: StandardDialogScope
 ) : BrandListAdapter.BrandClickListener {
@@ -16,6 +16,6 @@ private class BrandSelectionCallback(
         EventTracker.authBrandSelect(brand.code)
         fragment.viewModel.onBrandChanged(brand)
         // Closed last, so the view model already holds the new brand.
-        dismissSafely(dialogScope.getDialog())
+        dialogScope.dialog.dismissSafely()
     }
 }

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 import payment4.PaymentProviders
 
 // Resets the error message and the entered code.
-private class ClearInputErrorAction(
+internal class ClearInputErrorAction(
     private val fragment: AuthEnterCodeFragment
 ) : (PaymentProviders.PaymentMethod2) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 /**
  * Forwards to the error-dialog dismissal handler, not to back navigation.
  */
-private class CodeEntryBackAction(
+internal class CodeEntryBackAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 /**
  * Holds the fragment strongly and calls onErrorDialogDismissed on every invocation.
  */
-private class CodeEntryCancelAction(
+internal class CodeEntryCancelAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 /**
  * Same single forward to onErrorDialogDismissed; no state of its own.
  */
-private class CodeEntryCloseAction(
+internal class CodeEntryCloseAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 /**
  * Every invocation repeats the dismissal call; no guard against double calls.
  */
-private class CodeEntryDismissAction(
+internal class CodeEntryDismissAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 /**
  * Only forwards to onErrorDialogDismissed; nothing is refreshed in this class.
  */
-private class CodeEntryRefreshAction(
+internal class CodeEntryRefreshAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 /**
  * Performs no reload itself; it only calls onErrorDialogDismissed.
  */
-private class CodeEntryReloadAction(
+internal class CodeEntryReloadAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

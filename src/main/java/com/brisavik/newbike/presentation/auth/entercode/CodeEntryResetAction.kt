@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 /**
  * Unlike its sibling actions, this routes to onErrorDialogConfirmed, not dismissal.
  */
-private class CodeEntryResetAction(
+internal class CodeEntryResetAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 // Passes the entered code to the view model.
-private class EnterCodeUpdateAction(
+internal class EnterCodeUpdateAction(
     private val fragment: AuthEnterCodeFragment
 ) : (String) -> Unit {
     override fun invoke(inputCode: String) {

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 // Clears the error message and requests trip preparation.
-private class PrepareTripAction(
+internal class PrepareTripAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

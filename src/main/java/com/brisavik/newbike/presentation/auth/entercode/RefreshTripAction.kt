@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 /**
  * Only forwards to onBrandSelectClicked; no trip state is changed here.
  */
-private class RefreshTripAction(
+internal class RefreshTripAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

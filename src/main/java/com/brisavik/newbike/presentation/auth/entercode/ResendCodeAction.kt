@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 /**
  * Zero-argument callback that only forwards to the fragment's onErrorDialogDismissed handler.
  */
-private class ResendCodeAction(
+internal class ResendCodeAction(
     private val fragment: AuthEnterCodeFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -3,6 +3,6 @@ package com.brisavik.newbike.presentation.auth.entercode
 import analytics3.EventTracker
 
 // Logs that the reserved-device failure dialog was shown.
-private val ReservedDeviceDialogAction = {
+internal val ReservedDeviceDialogAction = {
     EventTracker.authFailWithReservedDeviceDialogShow()
 }

@@ -84,12 +84,12 @@ import app.ui.util.showSafely
 class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrackable {
     private var binding: QrBinding by autoCleared()
 
-    private val viewModel: AuthQRViewModel by fragmentViewModel()
-    private val args by args<AuthArgs>()
+    internal val viewModel: AuthQRViewModel by fragmentViewModel()
+    internal val args by args<AuthArgs>()
 
     private val debtCollector by inject<DebtCollector>()
 
-    private val directInputDialog: Dialog by lazy { standardDialog { notifyFailValidation() } }
+    private val directInputDialog: Dialog by lazy { standardDialog(BrandSelectDialog(this)) }
 
     private val loadingDialog: Dialog by lazy { LoadingDialogBuilder(requireContext()).build() }
     private val systemAlertDialog: Dialog by lazy { systemAlertDialog { finishAuthFlow() } }
@@ -97,7 +97,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
 
     private lateinit var paymentLauncher: ActivityResultLauncher<Intent>
     private lateinit var pinActivityLauncher: ActivityResultLauncher<PinAction>
-    private lateinit var commonQrFragment: CommonQRFragment
+    internal lateinit var commonQrFragment: CommonQRFragment
     private lateinit var cameraPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var bluetoothPermissionLauncher: ActivityResultLauncher<Array<String>>
 

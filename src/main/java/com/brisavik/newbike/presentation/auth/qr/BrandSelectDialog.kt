@@ -1,17 +1,17 @@
 package com.brisavik.newbike.presentation.auth.qr
 
-import M5.asMavericksArgs
+import com.airbnb.mvrx.asMavericksArgs
 import analytics3.EventTracker
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.bike.res.BikeStringIds
 import app.ride.info.BrandListAdapter
 import com.brisavik.newbike.domain.model.Brand
-import dH.a_2
 import app.dialog.StandardDialogScope
 import auth.entercode.AuthEnterCodeArgs
 import kotlinx.coroutines.launch
-import navigation.navigateTo
+import app.attribution.navigateTo
+import timber.log.Timber
 import app.ui.util.dismissSafely
 import java.util.concurrent.CancellationException
 
@@ -28,7 +28,7 @@ internal class BrandSelectDialog(private val fragment: AuthQRFragment) :
                     // Dismissing here triggers the dismiss listener, which restarts the camera
                     // once the fragment is resumed.
                     standardDialogScope.dialog.dismissSafely()
-                    val logger = a_2.Forest
+                    val logger = Timber
                     fragment.lifecycleScope.launch {
                         // Cancellation is rethrown so the coroutine still stops with
                         // lifecycleScope; any other navigation failure is only logged.
@@ -37,8 +37,8 @@ internal class BrandSelectDialog(private val fragment: AuthQRFragment) :
                             val location =
                                 fragment.viewModel.awaitState().currentLocation
                             fragment.navigateTo(
-                                target = AuthQRDirections.actionAuthQRFragmentToAuthEnterCodeFragment(),
-                                mavericksArgs = AuthEnterCodeArgs(
+                                AuthQRDirections.actionAuthQRFragmentToAuthEnterCodeFragment(),
+                                AuthEnterCodeArgs(
                                     selectedBrand = brand,
                                     bikePaymentInfo = fragment.args.bikePaymentInfo,
                                     currentLocation = location,

@@ -4,13 +4,13 @@ import com.airbnb.mvrx.withState
 import com.kakao.rentcar.vertical.AppsFlyerEventLogger
 import app.dialog.StandardDialogScope.ButtonSpecBuilder
 import app.identity.PinAction
-import identity.toPinPaymentMethod
+import app.identity.toPinPaymentMethod
 import app.resources6.StringIds
 
 /**
  * Sets up the dialog's positive button. Each click runs the three steps below in this order.
  */
-private class AgreementDialogBuilder(private val fragment: PaymentFragment) : (ButtonSpecBuilder) -> Unit {
+internal class AgreementDialogBuilder(private val fragment: PaymentFragment) : (ButtonSpecBuilder) -> Unit {
     override fun invoke(builder: ButtonSpecBuilder) {
         builder.text(StringIds.rentcar_payment_agree_ok)
         builder.onClick {
@@ -22,7 +22,7 @@ private class AgreementDialogBuilder(private val fragment: PaymentFragment) : (B
                 // to the view model and to AppsFlyer.
                 if (paymentMethod != null) {
                     fragment.payResultLauncher
-                        .launch(PinAction.EnterPin(paymentMethod.toPinPaymentMethod()))
+                        .launch(PinAction.EnterPin(toPinPaymentMethod(paymentMethod)))
                 }
             }
 

@@ -2,7 +2,7 @@ package com.kakao.rentcar.rental.presentation.inbooking.payment
 
 import java.time.ZonedDateTime
 
-private class DateTimeUnchangedChecker(
+internal class DateTimeUnchangedChecker(
     val pickupDateTime: ZonedDateTime,
     val dropOffDateTime: ZonedDateTime,
 ) : (PaymentState) -> Boolean {

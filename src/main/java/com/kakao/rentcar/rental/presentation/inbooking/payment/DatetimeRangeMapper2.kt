@@ -1,13 +1,13 @@
 package com.kakao.rentcar.rental.presentation.inbooking.payment
 
-import app.datetime.DateTimeRange
+import app.datetime.Duration
 
 /**
  * Same pickup-to-drop-off range as DatetimeRangeMapper, with the pickup datetime passed first.
  */
-internal object DatetimeRangeMapper2 : (PaymentState) -> DateTimeRange {
-    override fun invoke(state: PaymentState): DateTimeRange {
-        return DateTimeRange(
+internal object DatetimeRangeMapper2 : (PaymentState) -> Duration {
+    override fun invoke(state: PaymentState): Duration {
+        return Duration(
             state.bookingPreparingData.pickupInformation.datetime,
             state.bookingPreparingData.dropOffInformation.datetime
         )

@@ -3,7 +3,7 @@ package com.kakao.rentcar.rental.presentation.inbooking.payment
 import payment2.showAdditionalDriverGuide
 import app.sharing.tiara.TiaraTracker
 
-private class DriverGuideAction(private val fragment: PaymentFragment) : () -> Unit {
+internal class DriverGuideAction(private val fragment: PaymentFragment) : () -> Unit {
     override fun invoke() {
         // The click is tracked before the guide is shown.
         TiaraTracker.PaymentTracker.clickDriverGuide()

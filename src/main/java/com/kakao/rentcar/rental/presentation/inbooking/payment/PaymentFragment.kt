@@ -72,8 +72,8 @@ class PaymentFragment :
     RentcarBaseFragment(),
     AnalyticsScreen {
 
-    private val paymentViewModel: PaymentViewModel by fragmentViewModel()
-    private val args: PaymentArgs by args()
+    internal val paymentViewModel: PaymentViewModel by fragmentViewModel()
+    internal val args: PaymentArgs by args()
 
     private var dateTimePickerDialog: DateTimePickerDialog? = null
     private val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -102,19 +102,14 @@ class PaymentFragment :
     )
 
     private fun createDateTimePickerDialog(): DateTimePickerDialog = DateTimePickerDialog(
-        onClickOK = { newPickupDateTime, newDropOffDateTime ->
-            if (withState(paymentViewModel) { state ->
-                    state.pickupDateTime == newPickupDateTime && state.dropOffDateTime == newDropOffDateTime
-                }
-            ) {
+        onFinishSelectDateTime = { newPickupDateTime, newDropOffDateTime ->
+            if (withState(paymentViewModel, DateTimeUnchangedChecker(newPickupDateTime, newDropOffDateTime))) {
                 dismissDateTimePickerDialog()
             } else {
-                withState(paymentViewModel) {
-                    paymentViewModel.changePickupDropOffDateTime(newPickupDateTime, newDropOffDateTime)
-                }
+                withState(paymentViewModel, PickupDropOffUpdater(this, newPickupDateTime, newDropOffDateTime))
             }
         },
-        timeChangeTracker = { TiaraTracker.PaymentTracker.clickTimeChange() }
+        onClickOkButtonMiddleware = TimeChangeTracker
     )
 
     private fun dismissDateTimePickerDialog() {
@@ -149,7 +144,7 @@ class PaymentFragment :
      * Launchers are registered as property initializers because the Activity Result API requires
      * registration before the fragment reaches the started state.
      */
-    private val driverMinAgeLauncher: ActivityResultLauncher<Intent> =
+    internal val driverMinAgeLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
@@ -180,7 +175,7 @@ class PaymentFragment :
         findNavController().popBackStack(ViewIds.groupListFragment, false)
     }
 
-    private val driverInfoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val driverInfoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // Each field is applied on its own. A missing or blank extra leaves the current value
             // unchanged, so the editor may return only the fields it changed.
@@ -198,7 +193,7 @@ class PaymentFragment :
         }
     }
 
-    private val payResultLauncher = registerForActivityResult(PinContract()) { result ->
+    internal val payResultLauncher = registerForActivityResult(PinContract()) { result ->
         when (result) {
             is PrilaZaResult.Success -> {
                 // Canceled and SuccessSettingPin do nothing below, so the user has to tap pay
@@ -208,7 +203,7 @@ class PaymentFragment :
             is PrilaZaResult.Failed -> {
                 showFallbackErrorToast()
             }
-            is PrilaZaResult.Canceled -> {}
+            is PrilaZaResult.Canceled, null -> {}
             is PrilaZaResult.SuccessSettingPin -> {}
         }
     }
@@ -251,169 +246,18 @@ class PaymentFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createRenbezaComposeView {
             PaymentScreen(
-                modifyDriverListener = { driverInfo: DriverInfo ->
-                    withState(paymentViewModel) { state ->
-                        driverInfoLauncher.launch(
-                            EditDriverInfoActivity.intent(
-                                context = requireContext(),
-                                driverInfo = driverInfo,
-                                hcode = args.hcode?.value.orEmpty(),
-                                vid = state.selectedCar.vehicle.vid
-                            )
-                        )
-                    }
-                },
-                timeChangeClickListener = {
-                    withState(paymentViewModel) { state ->
-                        val dateTimeRange = Duration(state.pickupDateTime, state.dropOffDateTime)
-                        showTimePickerDialog(
-                            timePolicy = args.timePolicy,
-                            dateTimeRange = dateTimeRange,
-                            needConfirm = true
-                        )
-                    }
-                },
-                insuranceClickListener = { insuranceId: String ->
-                    findNavController().navigate(
-                        PaymentFragmentDirections.actionPaymentFragmentToInsuranceFragment(
-                            insuranceId = insuranceId,
-                            insurance = null,
-                            region = args.region,
-                            categoryId = args.categoryId,
-                            isSkipInLoadInsurance = false
-                        )
-                    )
-                },
-                insuranceSelectListener = { paymentViewModel.onClickInsuranceAutoSelectService() },
-                profileClickListener = {
-                    withState(paymentViewModel) { state ->
-                        driverMinAgeLauncher.launch(
-                            EditDriverMinAgeActivity.intent(
-                                context = requireContext(),
-                                defaultDriverName = state.driverName,
-                                defaultDriverContact = state.driverContact,
-                                defaultDriverDateOfBirth = state.driverDateOfBirth,
-                                isPrimaryDriver = state.isPrimaryDriver,
-                                partnerType = state.partnerType.toString(),
-                                type = state.selectedCar.type,
-                                isFamilyCar = state.selectedCar.vehicle.isFamilyCar()
-                            )
-                        )
-                    }
-                },
-                parkingDescriptionHideAction = { paymentViewModel.hideParkingDescription() },
-                parkingDescriptionShowAction = { paymentViewModel.showParkingDescription() },
-                pickupMapAction = { parkingCharge: Boolean, overnightParking: Boolean ->
-                    args.hcode?.let { hcode ->
-                        withState(paymentViewModel) { state ->
-                            // 해당 위치 맵에 보여줄 rentcar marker
-                            val rentcarMarker = RentcarMarker(
-                                id = hcode.value,
-                                title = hcode.name,
-                                latitude = state.latitude,
-                                longitude = state.longitude
-                            )
-
-                            findNavController().navigate(
-                                PaymentFragmentDirections.actionPaymentFragmentToRentcarListDetailFragment(
-                                    region = args.contentRegion.keyName,
-                                    rentcarListItem = rentcarMarker.toRentcarListItem(),
-                                    isBookingFlow = false,
-                                    parkingCharge = parkingCharge,
-                                    overnightParking = overnightParking
-                                )
-                            )
-                        }
-                    }
-                },
-                driverGuideAction = {
-                    startActivity(
-                        IntentFactory.userawareWebview(
-                            requireContext(),
-                            getString(StringIds.rentcar_using_other_people_car_guide),
-                            DismissAction.CLOSE_BUTTON,
-                            Code.DRIVER_GUIDE_URL
-                        )
-                    )
-                },
-                addDriverClickListener = {
-                    withState(paymentViewModel) { state ->
-                        driverMinAgeLauncher.launch(
-                            EditDriverMinAgeActivity.intent(
-                                context = requireContext(),
-                                defaultDriverName = state.driverName,
-                                defaultDriverContact = state.driverContact,
-                                defaultDriverDateOfBirth = state.driverDateOfBirth,
-                                isPrimaryDriver = state.isPrimaryDriver,
-                                partnerType = state.partnerType.toString(),
-                                type = state.selectedCar.type,
-                                isFamilyCar = state.selectedCar.vehicle.isFamilyCar()
-                            )
-                        )
-                    }
-                },
-                modifyDriverClickListener = {
-                    withState(paymentViewModel) { state ->
-                        driverMinAgeLauncher.launch(
-                            EditDriverMinAgeActivity.intent(
-                                context = requireContext(),
-                                defaultDriverName = state.driverName,
-                                defaultDriverContact = state.driverContact,
-                                defaultDriverDateOfBirth = state.driverDateOfBirth,
-                                isPrimaryDriver = state.isPrimaryDriver,
-                                partnerType = state.partnerType.toString(),
-                                type = state.selectedCar.type,
-                                isFamilyCar = state.selectedCar.vehicle.isFamilyCar()
-                            )
-                        )
-                    }
-                },
-                cancelPolicyClickListener = {
-                    withState(paymentViewModel) { state ->
-                        paymentViewModel.fetchCancelPolicyUrl(state.partnerType, state.selectedCar.vehicle.vid)
-                    }
-                },
-                paymentButtonClickListener = {
-                    withState(paymentViewModel) { state ->
-                        TiaraTracker.PaymentTracker.clickPayNow(
-                            pickupDateTime = state.pickupDateTime,
-                            dropOffDateTime = state.dropOffDateTime,
-                            hcode = args.hcode?.value.orEmpty(),
-                            rentalPlace = args.hcode?.name.orEmpty(),
-                            timePolicy = args.timePolicy
-                        )
-                    }
-                    withState(paymentViewModel) { state ->
-                        if (state.needFamilyApproval) {
-                            // Family-approval bookings need a two-step PIN check first. Payment
-                            // then continues in payResultLauncher only on PrilaZaResult.Success.
-                            payResultLauncher.launch(
-                                PinAction.CheckTwoStepPin(
-                                    src = null,
-                                    isNeedReturnResult = true
-                                )
-                            )
-                        } else {
-                            paymentViewModel.pay(args.referrerAppScheme, args.referrerPage)
-                        }
-                    }
-                },
-                onClickDetailAddress = {
-                    startActivity(
-                        IntentFactory.userawareWebview(
-                            requireContext(),
-                            getString(StringIds.common_contactless_guide),
-                            DismissAction.CLOSE_BUTTON,
-                            Code.CONTACTLESS_GUIDE
-                        )
-                    )
-                },
-                onClickHideInfoDialog = {
-                    paymentViewModel.hideParkingDescription()
-                },
-                onClickRetryCreditCardVerification = {
-                    paymentViewModel.onShowPaymentSetUpDialog()
-                }
+                viewModel = paymentViewModel,
+                cancelClickListener = CancelClickListener(this),
+                timeChangeClickListener = TimeChangeClickListener(this),
+                pickupMapAction = PickupMapAction(this),
+                parkingDescriptionShowAction = ParkingDescriptionShowAction,
+                driverGuideAction = DriverGuideAction(this),
+                modifyDriverClickListener = ModifyDriverClickListener(this),
+                insuranceClickListener = InsuranceClickListener(this),
+                insuranceSelectListener = InsuranceSelectListener(this),
+                cancelPolicyClickListener = CancelPolicyClickListener(this),
+                onClickRetryCreditCardVerification = RetryClickListener(this),
+                paymentButtonClickListener = PaymentButtonClickListener(this)
             )
         }
 
@@ -472,8 +316,7 @@ class PaymentFragment :
     override fun observe() {
         // Every onAsync and onEach here uses uniqueOnly, so a value is delivered once. Recreating
         // the view does not replay dialogs, toasts or navigation.
-        onAsync(
-            paymentViewModel,
+        paymentViewModel.onAsync(
             PaymentState::showPaymentSetUpDialogAsync,
             uniqueOnly("showPaymentSetUpDialogAsync"),
             onFail = {
@@ -489,13 +332,11 @@ class PaymentFragment :
         // On failure, the picker falls back to args.timePolicy and the current range. On success
         // it uses the returned policy with its default pickup and drop-off times. Both variants
         // are non-cancellable.
-        onAsync(
-            paymentViewModel, PaymentState::paymentTimeErrorAsync, uniqueOnly("timePolicyAsync"),
+        paymentViewModel.onAsync(
+            PaymentState::paymentTimeErrorAsync, uniqueOnly("timePolicyAsync"),
             onFail = {
                 Timber.e(it)
-                withState(paymentViewModel) { state ->
-                    Duration(state.pickupDateTime, state.dropOffDateTime)
-                }.let { dateTimeRange ->
+                withState(paymentViewModel, DatetimeRangeMapper).let { dateTimeRange ->
                     showTimePickerDialog(args.timePolicy, dateTimeRange, needConfirm = false)
                 }
             },
@@ -510,26 +351,22 @@ class PaymentFragment :
 
         // Unlike paymentTimeErrorAsync, both branches keep the range from state, and only the time
         // policy differs.
-        onAsync(
-            paymentViewModel, PaymentState::requestChangeTimeDialogAsync, uniqueOnly("requestChangeTimeDialogAsync"),
+        paymentViewModel.onAsync(
+            PaymentState::requestChangeTimeDialogAsync, uniqueOnly("requestChangeTimeDialogAsync"),
             onFail = {
-                withState(paymentViewModel) { state ->
-                    Duration(state.pickupDateTime, state.dropOffDateTime)
-                }.let { dateTimeRange ->
+                withState(paymentViewModel, DatetimeRangeMapper2).let { dateTimeRange ->
                     showTimePickerDialog(args.timePolicy, dateTimeRange, needConfirm = true)
                 }
             },
             onSuccess = {
-                withState(paymentViewModel) { state ->
-                    Duration(state.pickupDateTime, state.dropOffDateTime)
-                }.let { dateTimeRange ->
+                withState(paymentViewModel, DatetimeRangeMapper3).let { dateTimeRange ->
                     showTimePickerDialog(it, dateTimeRange, needConfirm = true)
                 }
             }
         )
 
-        onAsync(
-            paymentViewModel,
+        paymentViewModel.onAsync(
+
             PaymentState::changePickupDropOffDateTimeAsync,
             uniqueOnly("changePickupDropOffDateTimeAsync"),
             onFail = { error ->
@@ -553,8 +390,8 @@ class PaymentFragment :
             }
         )
 
-        onAsync(
-            paymentViewModel,
+        paymentViewModel.onAsync(
+
             PaymentState::getCancelPolicyUrlAsync,
             uniqueOnly("getCancelPolicyUrlAsync"),
             onFail = { Timber.e(it) },
@@ -570,8 +407,8 @@ class PaymentFragment :
             }
         )
 
-        onAsync(
-            paymentViewModel,
+        paymentViewModel.onAsync(
+
             PaymentState::payBookingsAsync,
             uniqueOnly("payBookingsAsync"),
             onFail = { error ->
@@ -730,8 +567,7 @@ class PaymentFragment :
         )
         // The terms dialog is shown even when partner is null, with an empty vendor name. The null
         // case is only logged.
-        onAsync(
-            paymentViewModel,
+        paymentViewModel.onAsync(
             PaymentState::fetchPartnerAsync,
             uniqueOnly("fetchPartnerAsync"),
             onFail = { error ->
@@ -745,24 +581,22 @@ class PaymentFragment :
 
         // agreementAdapter is shared with the terms dialog's list, so checking a term there
         // updates through this subscription.
-        onEach(
-            paymentViewModel,
+        paymentViewModel.onEach(
             PaymentState::agreements
         ) { agreements: List<PaymentAgreementViewData> ->
             agreementAdapter.submitList(agreements)
         }
 
         // Every new fail count is reported, not only the first failure.
-        onEach(
-            paymentViewModel,
+        paymentViewModel.onEach(
             PaymentState::changeTimeFailCount,
             uniqueOnly("changeTimeFailCount")
         ) { failCount ->
             TiaraTracker.PaymentTracker.failTimeChange(failCount)
         }
 
-        onAsync(
-            paymentViewModel,
+        paymentViewModel.onAsync(
+
             PaymentState::getInsuranceUrlAsync,
             uniqueOnly("getInsuranceUrlAsync"),
             onFail = { error ->
@@ -782,8 +616,7 @@ class PaymentFragment :
 
         // If debt collection fails, the user is sent to HomeActivity and this activity is
         // finished. Success needs no action here.
-        onAsync(
-            paymentViewModel,
+        paymentViewModel.onAsync(
             PaymentState::collectDebtsAsync,
             uniqueOnly("collectDebtsAsync"),
             onFail = {
@@ -815,19 +648,14 @@ class PaymentFragment :
                     "vendor_company" to vendorName
                 )
             }.root)
-            positiveButton {
-                text(StringIds.common_agreed)
-            }
+            positiveButton(AgreementDialogBuilder(this@PaymentFragment))
         }
 
         // agreements flow subscribe 및 unsubscribe
         var buttonEnableJob: Job? = null
         // The positive button is enabled only while every agreement is checked. An empty list
         // counts as all checked, so the button is enabled.
-        buttonEnableJob = onEach(paymentViewModel, PaymentState::agreements) { agreements ->
-            (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled =
-                agreements.all { it.isChecked }
-        }
+        buttonEnableJob = paymentViewModel.onEach(PaymentState::agreements, action = AgreementSelectionChecker(dialog))
 
         // The subscription is tied to the dialog, not the fragment. Cancelling it on dismiss stops
         // updates to a button that no longer exists.
@@ -850,20 +678,19 @@ class PaymentFragment :
         dismissDateTimePickerDialog()
 
         val dialog = createDateTimePickerDialog()
-        // maxDays is 30. The dialog is cancellable only when needConfirm is true. Pickers opened
-        // from paymentTimeErrorAsync pass false, so the user must pick a new time.
+        // The picker moves in 30-minute steps. The dialog is cancellable only when needConfirm is
+        // true. Pickers opened from paymentTimeErrorAsync pass false, so the user must pick a new time.
         dialog.arguments = DateTimePickerArgs(
-            maxDays = 30,
+            intervalMin = 30,
             timePolicy = timePolicy.toDateTimePickerTimePolicy(),
-            dateTimeRange = dateTimeRange,
-            shouldShowDeliverySwitch = false,
+            initialDuration = dateTimeRange,
             isCancellable = needConfirm
         ).asMavericksArgs()
         dateTimePickerDialog = dialog
         dialog.show(childFragmentManager, "DateTimePickerDialog")
     }
 
-    private fun showPaymentSetupDialog() {
+    internal fun showPaymentSetupDialog() {
         withState(paymentViewModel) { state ->
             if (state.selectedPaymentInfo == null) {
                 paymentViewModel.onShowPaymentSetUpDialog()

@@ -37,7 +37,7 @@ data class PaymentState(
     val changePickupDropOffDateTimeAsync: Async<ChangeTimeResult> = Uninitialized,
     val changeTimeFailCount: Int = 0,
 
-    val fetchPartnerAsync: Async<Partner> = Uninitialized,
+    val fetchPartnerAsync: Async<Partner?> = Uninitialized,
     val getCancelPolicyUrlAsync: Async<String> = Uninitialized,
 
     val initialPaymentInfoAsync: Async<PaymentInfo> = Uninitialized,
@@ -47,6 +47,7 @@ data class PaymentState(
     val collectDebtsAsync: Async<PaymentProviders.PaymentMethod2> = Uninitialized,
     val payErrorMessage: String? = null,
     val getInsuranceUrlAsync: Async<String> = Uninitialized,
+    val checkBookingAsync: Async<PaymentInfo> = Uninitialized,
 ) : MavericksState {
     /**
      * Mavericks builds the first state from the screen's arguments through this constructor.

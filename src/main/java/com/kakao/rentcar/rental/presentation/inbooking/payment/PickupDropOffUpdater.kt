@@ -2,7 +2,7 @@ package com.kakao.rentcar.rental.presentation.inbooking.payment
 
 import java.time.ZonedDateTime
 
-private class PickupDropOffUpdater(
+internal class PickupDropOffUpdater(
     val fragment: PaymentFragment,
     val pickupDateTime: ZonedDateTime,
     val dropOffDateTime: ZonedDateTime,

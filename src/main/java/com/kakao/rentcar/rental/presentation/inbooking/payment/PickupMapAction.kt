@@ -7,7 +7,7 @@ import com.kakao.rentcar.rental.presentation.map.MapActivity
  * Uses the shuttle pickup point only when the shuttle info has a non-blank message; otherwise it
  * uses the booking's pickup point.
  */
-private class PickupMapAction(
+internal class PickupMapAction(
     val fragment: PaymentFragment,
 ) : () -> Unit {
     /**

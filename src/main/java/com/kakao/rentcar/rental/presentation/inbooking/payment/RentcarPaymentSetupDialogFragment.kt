@@ -4,6 +4,7 @@ import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
+import payment2.PaymentViewModel
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculatorImpl
 

@@ -2,7 +2,7 @@ package com.kakao.rentcar.rental.presentation.inbooking.payment
 
 import app.sharing.tiara.TiaraTracker
 
-private object TimeChangeTracker : (Boolean) -> Unit {
+internal object TimeChangeTracker : (Boolean) -> Unit {
     override fun invoke(isAgreed: Boolean) {
         // Agreeing and declining are tracked as separate click events.
         if (isAgreed) {

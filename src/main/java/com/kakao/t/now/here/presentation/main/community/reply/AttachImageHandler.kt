@@ -8,18 +8,19 @@ class AttachImageHandler(
 ) : (Int) -> Unit {
 
     /**
-     * Option 0 picks from the gallery and 1 opens the camera. Any other value does nothing.
+     * Option 1 picks from the gallery and 0 opens the camera, as the input's photo menu lists them. Any other value
+     * does nothing.
      */
     override fun invoke(option: Int) {
         when (option) {
-            0 -> {
+            1 -> {
                 if (activity.imageCount() == 0) {
                     standardDialog(activity, PhotoLimitDialog).show()
                 } else {
                     activity.pickImageLauncher.launch(PickVisualMediaRequest())
                 }
             }
-            1 -> {
+            0 -> {
                 if (activity.imageCount() == 0) {
                     standardDialog(activity, SecondPhotoLimitDialog).show()
                 } else {

@@ -1,7 +1,16 @@
 package com.kakao.t.now.here.presentation.main.community.reply
 
 import nowhere.NowHereReplyAction
+import android.Manifest
+import android.content.ContentValues
 import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.media.ImagePickContract
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -50,6 +59,24 @@ class NowHereCommunityReplyActivity : AppCompatActivity(), MavericksView {
     private val firstWriteProfileSource =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
+    /**
+     * The album's photo joins the nested reply's photos (AddImageCoroutine); a cancelled pick adds nothing.
+     */
+    internal val pickImageLauncher = registerForActivityResult(ImagePickContract()) { uri ->
+        uri?.let { lifecycleScope.launch(block = AddImageCoroutine(this, it, it)) }
+    }
+
+    /**
+     * The camera writes the photo to the URI stored in the view model before launch (ResultImageHandler).
+     */
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) withState(communityViewModel, ResultImageHandler(this))
+    }
+
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) launchCamera()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         subscribeState()
@@ -61,7 +88,7 @@ class NowHereCommunityReplyActivity : AppCompatActivity(), MavericksView {
                 onUrlClick = { url -> startActivity(Navigation.openExternalBrowser(url)) },
                 onReplyImageClick = { item, index -> startActivity(getImagePagerIntent(this, item.pictureUrls, index)) },
                 onReplyLikeClick = { communityViewModel.toggleLikeReply(it) },
-                onNestedReplyPhotoButtonClick = {},
+                onNestedReplyPhotoButtonClick = AttachImageHandler(this),
                 onNestedReplyLikeClick = { communityViewModel.toggleLikeNestedReply(it) },
                 onNestedReplyPopupClick = { action, item -> onReplyMenu(action, item) },
                 onLoadFail = {
@@ -110,8 +137,32 @@ class NowHereCommunityReplyActivity : AppCompatActivity(), MavericksView {
     /**
      * Allows one reply image: no paths gives 1, one path gives 0.
      */
-    private fun getRemainImageCount(): Int = withState(communityViewModel) { state ->
+    internal fun imageCount(): Int = withState(communityViewModel) { state ->
         1 - state.replyImagePathList.size
+    }
+
+    internal fun getReplyViewModel() = communityViewModel
+
+    internal fun launchCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            val values = ContentValues().apply {
+                put(MediaStore.Images.Media.DISPLAY_NAME, "acmeride_now_here_photo_${System.currentTimeMillis()}")
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            }
+            val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            communityViewModel.setOutputUri(uri)
+            cameraLauncher.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri))
+        } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+            toast("카메라 권한 없음")
+        } else {
+            permissionLauncher.launch(Manifest.permission.CAMERA)
+        }
+    }
+
+    /** JPEG and PNG only, as the detail screen takes. */
+    internal fun isUploadableImage(uri: Uri): Boolean = when (contentResolver.getType(uri)) {
+        "image/jpeg", "image/jpg", "image/png" -> true
+        else -> false
     }
 
     private fun postReply(content: String) {

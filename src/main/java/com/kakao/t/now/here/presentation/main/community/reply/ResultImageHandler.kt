@@ -30,7 +30,7 @@ class ResultImageHandler(
                     // reads resizeBitmap.
                     resizeBitmap.recycle()
                     firstBitmap.recycle()
-                    activity.viewModel().addImageList(listOf(file))
+                    activity.getReplyViewModel().addImageList(listOf(file))
                 }
             }
             Unit
