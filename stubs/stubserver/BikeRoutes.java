@@ -34,7 +34,8 @@ public class BikeRoutes implements Routes {
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private final List<Map<String, Object>> refundedPasses = new ArrayList<>();
     private final List<JsonObject> lockLogs = new ArrayList<>();
-    private final AtomicLong ids = new AtomicLong(5000);
+    // Six-digit ids: a Tbit lock's radio id is built from the bike id's last six characters.
+    private final AtomicLong ids = new AtomicLong(100000);
     private static BikeRoutes current;
 
     @Override
@@ -626,7 +627,7 @@ public class BikeRoutes implements Routes {
         partner.put("srl", 1);
         partner.put("name", "KAKAO");
         partner.put("qr_template", "http://127.0.0.1/bike/qr?code={qrCode}");
-        partner.put("ime_template", "CCNNNN");
+        partner.put("ime_template", "CCNNNNNN");
         partner.put("service_center_tel", "1599-0000");
         partner.put("has_not_found", true);
         partner.put("display_name", "Bike");

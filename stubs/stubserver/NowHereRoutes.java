@@ -14,6 +14,7 @@
  * stand-in's forbidden words and masks them. A photo goes up in two steps: an upload address handed
  * out for one file, then the multipart post of its "file" part to that address, answered with the
  * photo's path; a post or reply names its photos by those paths. A reply's writer may change its text.
+ * Its local search and a place by code answer from the place stand-in's list (SearchRoutes).
  */
 package stubserver;
 
@@ -303,6 +304,21 @@ public class NowHereRoutes implements Routes {
         r.put("in_use_count", 0);
         r.put("restriction", false);
         return r;
+    }
+
+    /** A place of the place search's list (id, name, lat, lng, road, jibun, ...) with the region (cell) it lies in. */
+    static Map<String, Object> poi(Object[] p) {
+        Map<String, Object> region = region(null, String.valueOf(p[2]), String.valueOf(p[3]));
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("code", p[0]);
+        dto.put("name", p[1]);
+        dto.put("lat", p[2]);
+        dto.put("lng", p[3]);
+        dto.put("address_road", p[4]);
+        dto.put("address_legacy", p[5]);
+        dto.put("region", Map.of("code", region.get("code"), "lat", p[2], "lng", p[3], "name", region.get("name")));
+        dto.put("poi_code_changed", false);
+        return dto;
     }
 
     private synchronized Object post(Member m, JsonObject body) {

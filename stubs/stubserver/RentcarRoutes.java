@@ -19,8 +19,9 @@
  * address, dates and age, each with its rental company, fuel, seats and fare, the cheapest marked lowest.
  * Payment: a chosen car's payment page is answered with the member's driver details (setRentalDriver), the
  * terms and the car's fare for the dates; the partners are the rental companies of the fleet. A booking is
- * placed for a car open to the driver's age and free over its dates when its fare is the started hours times
- * the car's rate; it is kept (rentalBookings) and answered with its car, company and dates.
+ * placed for a car open to the driver's age (the driver's birth date old enough on the pickup day) and free over
+ * its dates when its fare is the started hours times the car's rate; it is kept with its driver and parking
+ * memo (rentalBookings) and answered with its car, company, dates and places.
  */
 package stubserver;
 
@@ -348,6 +349,12 @@ public class RentcarRoutes implements Routes {
         if (car == null || (int) car[6] > b.get("driver_min_age").getAsInt()) {
             return new StubServer.Reply(400, Map.of("code", 113016, "message", "Already reserved"));
         }
+        // The driver's age in completed years on the pickup day, as the app counts it: too young for the car is refused.
+        String birth = b.get("driver_date_of_birth").getAsString();
+        java.time.LocalDate born = birth.matches("\\d{8}") ? java.time.LocalDate.parse(birth, java.time.format.DateTimeFormatter.BASIC_ISO_DATE) : null;
+        if (born == null || java.time.Period.between(born, pickup.toLocalDate()).getYears() < (int) car[6]) {
+            return new StubServer.Reply(400, Map.of("code", 110050, "message", "The driver is too young for this car"));
+        }
         long fare = rentalFare(car, pickup, dropoff);
         if (b.getAsJsonObject("car").get("fare").getAsLong() != fare) {
             return new StubServer.Reply(400, Map.of("code", 110004, "message", "The fare has changed"));
@@ -366,6 +373,9 @@ public class RentcarRoutes implements Routes {
             booking.put("dropoff", dropoff);
             booking.put("fare", fare);
             booking.put("driver_name", b.get("driver_name").getAsString());
+            booking.put("driver_date_of_birth", birth);
+            booking.put("driver_contact", b.get("driver_contact").getAsString());
+            booking.put("pickup_memo", b.has("pickup_memo") && !b.get("pickup_memo").isJsonNull() ? b.get("pickup_memo").getAsString() : null);
             booking.put("payment_method_type", b.get("payment_method_type").getAsString());
             RENTAL_BOOKINGS.add(booking);
         }
@@ -395,6 +405,7 @@ public class RentcarRoutes implements Routes {
             answer.put(side + "_lat", b.get(side + "_lat").getAsDouble());
             answer.put(side + "_lng", b.get(side + "_lng").getAsDouble());
             answer.put(side + "_address", b.get(side + "_address").getAsString());
+            answer.put(side + "_poi", b.has(side + "_poi") && !b.get(side + "_poi").isJsonNull() ? b.get(side + "_poi").getAsString() : null);
         }
         answer.put("selected_offer", Map.of("car", offerCar, "rental_company", company));
         answer.put("partner", Map.of("id", "partner-" + car[7], "name", car[7], "service_name", car[7] + " rentals", "contact", "0212345678"));

@@ -49,12 +49,23 @@ public class SearchRoutes implements Routes {
 
     @Override
     public void register(StubServer s) {
-        s.on("GET", "/local/{product}/search", req -> {
+        StubServer.Handler search = req -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("places", placesPage(req.query("query"), req.query("location"), 15, 1, null));
             answer.put("addresses", addressesPage(req.query("query"), req.query("location"), 15, 1));
             return answer;
-        });
+        };
+        s.on("GET", "/local/{product}/search", search);
+        // The local community's server (poi-opentalk) answers the same search under its own prefix.
+        s.on("GET", "/poi-opentalk/v1/local/{product}/search", search);
+        // It finds a place by its code too (in the path or as poi_code), with the region it lies in.
+        StubServer.Handler poi = req -> {
+            String code = req.param("code") != null ? req.param("code") : req.query("poi_code");
+            for (Object[] p : places) if (p[0].equals(code)) return NowHereRoutes.poi(p);
+            return new StubServer.Reply(404, Map.of("message", "no place " + code));
+        };
+        s.on("GET", "/poi-opentalk/v1/regions/poi/{code}", poi);
+        s.on("GET", "/poi-opentalk/v1/regions/poi", poi);
         s.on("GET", "/local/{product}/search/place", req ->
             placesPage(req.query("query"), req.query("location"), intOf(req.query("pagesize"), 15), intOf(req.query("page"), 1), null));
         s.on("GET", "/local/{product}/search/address", req ->

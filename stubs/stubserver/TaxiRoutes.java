@@ -7,7 +7,9 @@
  * recommendations list what to call next and its retry creates a new call; the app's stop request
  * cancels it. Each call keeps the chat the passenger sends and the driver (driverSays) writes; a completed
  * call's driver is rated once, by a score and reasons from the rating items offered for it; a call
- * cancelled after dispatch carries a fee, to which the passenger may object once. The
+ * cancelled after dispatch carries a fee, to which the passenger may object once. A call asked for a later
+ * time is kept as a reservation waiting for a driver (RESERVING). The service's call settings (reservation
+ * window and steps, passengers, route refreshes) are answered as call properties. The
  * ride items offered for a group and their fares: each item's fare follows the straight-line distance
  * between the asked origin and destination (a base fare for the first 1.6 km, then a rate per 131 m,
  * larger cars at a higher rate); a completed ride is charged the same way for the distance from its
@@ -62,6 +64,7 @@ public class TaxiRoutes implements Routes {
             return Map.of("ride_items", items);
         });
         s.on("GET", "/taxi/v2/ride-items/route", req -> route(req));
+        s.on("GET", "/taxi/v2/call-properties", req -> callProperties());
         s.on("POST", "/taxi/v3/calls", req -> create(req.json().getAsJsonObject()));
         s.on("GET", "/taxi/v2/calls/{id}", req -> {
             Map<String, Object> call = calls.get(req.param("id"));
@@ -97,6 +100,30 @@ public class TaxiRoutes implements Routes {
         });
     }
 
+    /**
+     * The service's settings for calls: reservations open from an hour ahead up to a week ahead, in 10-minute
+     * steps, time plans in hours up to ten; one to four passengers (taxi and pet alike); the route of a call
+     * on its way may be refreshed five times, once while the driver waits.
+     */
+    private static Map<String, Object> callProperties() {
+        Map<String, Object> reservation = new LinkedHashMap<>();
+        reservation.put("interval_reserved_at_unit", 10);
+        reservation.put("available_reservation_time", Map.of("min", 60, "max", 7));
+        reservation.put("intro_image", Map.of("values", List.of("reservation_intro"), "interval_in_millis", 3000));
+        reservation.put("boarding_capacity", Map.of("min", 1, "max", 4));
+        reservation.put("time_plan_usage_minute_unit", 60);
+        reservation.put("time_plan_max_usage_minute", 600);
+        reservation.put("content", "");
+        reservation.put("title", Map.of("values", List.of("Reserve a taxi"), "interval_in_millis", 3000));
+        reservation.put("intro_link", "");
+        reservation.put("available_descriptor", false);
+        Map<String, Object> properties = new LinkedHashMap<>();
+        properties.put("COMBINATION_ROLLING_MESSAGE", Map.of("values", List.of(), "interval_in_millis", 3000));
+        properties.put("RESERVATION", Map.of("TAXI", reservation, "PET", reservation));
+        properties.put("ROUTE_REFRESH_COUNT", Map.of("DRIVING", 5, "PASSENGER_WAITING", 1));
+        return properties;
+    }
+
     private static Map<String, Object> rideItem(Object[] item, String demandType) {
         Map<String, Object> rideItem = new LinkedHashMap<>();
         rideItem.put("id", item[0]);
@@ -108,7 +135,7 @@ public class TaxiRoutes implements Routes {
         rideItem.put("available", true);
         rideItem.put("visible_type", "SHOW");
         rideItem.put("surgeable", false);
-        rideItem.put("display_attribute", Map.of("name", item[4], "tip", ""));
+        rideItem.put("display_attribute", Map.of("name", item[4], "sub_title", "", "tip", ""));
         return rideItem;
     }
 
@@ -172,11 +199,53 @@ public class TaxiRoutes implements Routes {
         int rideItemId = body.has("ride_item_id") ? body.get("ride_item_id").getAsInt() : 0;
         Object[] item = item(rideItemId);
         call.put("ride_item", item != null ? rideItem(item, "ON_DEMAND") : Map.of("id", rideItemId));
+        if (body.has("reserved_at")) reserve(call, body, item);
         if (body.has("requirement_message")) call.put("requirement_message", body.get("requirement_message").getAsString());
         if (body.has("boarding_count")) call.put("boarding_count", body.get("boarding_count").getAsInt());
         call.put("is_multi_call", body.has("is_multi_call") && body.get("is_multi_call").getAsBoolean());
         calls.put(id, call);
         return call;
+    }
+
+    /**
+     * A call for a later time waits for a driver to take the reservation (RESERVING): it keeps the asked time,
+     * the hours of a time plan, the stopovers and the fare of its item for the route through them.
+     */
+    private static void reserve(Map<String, Object> call, JsonObject body, Object[] item) {
+        int minutes = body.has("minutes") ? body.get("minutes").getAsInt() : 0;
+        String kind = minutes > 0 ? "TIME_PLAN" : "RESERVATION";
+        List<Map<String, Object>> routes = new ArrayList<>();
+        List<JsonObject> points = new ArrayList<>();
+        points.add(body.getAsJsonObject("origin"));
+        if (body.has("stopovers") && body.get("stopovers").isJsonArray()) {
+            for (JsonElement stop : body.getAsJsonArray("stopovers")) {
+                JsonObject at = stop.getAsJsonObject();
+                points.add(at);
+                Map<String, Object> route = new LinkedHashMap<>();
+                route.put("name", at.has("name") ? at.get("name").getAsString() : "");
+                route.put("lat", at.get("lat").getAsDouble());
+                route.put("lng", at.get("lng").getAsDouble());
+                route.put("type", "STOPOVER");
+                route.put("passed", false);
+                route.put("place_id", at.has("place_id") ? at.get("place_id").getAsInt() : 0);
+                routes.add(route);
+            }
+        }
+        points.add(body.getAsJsonObject("destination"));
+        double meters = 0;
+        for (int i = 1; i < points.size(); i++) {
+            JsonObject a = points.get(i - 1), b = points.get(i);
+            meters += meters(a.get("lat").getAsDouble(), a.get("lng").getAsDouble(), b.get("lat").getAsDouble(), b.get("lng").getAsDouble());
+        }
+        Map<String, Object> reservation = new LinkedHashMap<>();
+        reservation.put("reserved_at", body.get("reserved_at").getAsString());
+        reservation.put("duration", minutes);
+        reservation.put("routes", routes);
+        reservation.put("fare", item == null ? 0 : fare((int) Math.round(meters)) * (Integer) item[3] / 100);
+        reservation.put("kind", kind);
+        call.put("reservation", reservation);
+        call.put("status", "RESERVING");
+        if (item != null) call.put("ride_item", rideItem(item, kind));
     }
 
     /** A new call for the failed call id: the request names the ride item and referrer, the places are the failed call's. */

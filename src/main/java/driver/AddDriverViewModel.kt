@@ -1,8 +1,8 @@
 package driver
 
 import app.concurrency.BaseViewModel
-import app.mavericks.ViewModelContext
-import app.mavericks.ViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.kakao.rentcar.rental.presentation.driver.add.AddDriverState
 
 class AddDriverViewModel(initialState: AddDriverState) : BaseViewModel<AddDriverState>(initialState) {
@@ -21,7 +21,7 @@ class AddDriverViewModel(initialState: AddDriverState) : BaseViewModel<AddDriver
     /**
      * The factory ignores viewModelContext and uses the supplied state.
      */
-    companion object : ViewModelFactory<AddDriverViewModel, AddDriverState> {
+    companion object : MavericksViewModelFactory<AddDriverViewModel, AddDriverState> {
         override fun create(viewModelContext: ViewModelContext, state: AddDriverState): AddDriverViewModel =
             AddDriverViewModel(state)
     }

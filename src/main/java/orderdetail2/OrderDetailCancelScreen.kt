@@ -261,7 +261,7 @@ private fun CancelReasonInputSection(
             modifier = Modifier.clearAndSetSemantics {
                 contentDescription = text + ", 버튼, (hint 취소사유를 선택하시려면 두 번 탭하시오.)"
             },
-            primaryText = {
+            content = {
                 RenbezaText(
                     text = text,
                     color = RenbezaTheme.colors.neutral1,
@@ -285,14 +285,13 @@ private fun CancelReasonInputSection(
                     contentDescription = "textfield, (hint 취소사유를 입력하시려면 두 번 탭하시오.)"
                 },
                 minHeight = 160.dp,
-                verticalAlignment = Alignment.Top,
+                alignment = Alignment.Top,
                 maxLength = 100,
                 placeholder = {
                     RenbezaText(
                         text = stringResource(R.string.logistics_order_detail_quick_cancel_reason_textfield_placeholder)
                     )
                 },
-                trailingText = null
             )
         }
     }
@@ -322,7 +321,7 @@ private fun ButtonSection(
         RenbezaButtons.OutlinedH52(
             onClick = rememberThrottled { onBackButtonClick() },
             modifier = Modifier.weight(1f),
-            label = { Text("이전") }
+            content = { Text("이전") }
         )
 
         Spacer(modifier = Modifier.width(8.dp))
@@ -333,7 +332,7 @@ private fun ButtonSection(
             onClick = rememberThrottled { onOrderCancelButtonClick() },
             modifier = Modifier.weight(1f),
             enabled = cancelEnabled,
-            label = { Text(buttonText) }
+            content = { Text(buttonText) }
         )
     }
 }

@@ -35,14 +35,14 @@ class OrderDetailCancelViewModel(
                 val cancellationFee = model.cancellationFee
                 suspend {
                     val result = CancellationFeeDto(
-                        cancellationFee = cancellationFee,
-                        type = state.selectedReason?.type,
+                        cancellation_fee = cancellationFee,
+                        cancel_reason = state.selectedReason?.type,
                         // The free-text reason is only sent for the "etc" type
-                        reason = if (state.selectedReason?.type == "etc") state.reasonText else null
+                        cancel_reason_text = if (state.selectedReason?.type == "etc") state.reasonText else null
                     )
-                    // Loading, success and failure of this call are all recorded in cancelStatus.
-                    orderRepository.cancelOrder(state.orderId, result)
-                }.execute { copy(cancelStatus = it) }
+                    // Loading, success and failure of this call are all recorded in cancelOrder.
+                    checkNotNull(orderRepository.cancelOrder(state.orderId, result))
+                }.execute { copy(cancelOrder = it) }
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources6.StringIds
-import base.resources.BaseStringIds
+import app.resources8.StringIds as BaseStringIds
 import compose.widget.text.RenbezaText
 
 internal object LocationMessageComposables {

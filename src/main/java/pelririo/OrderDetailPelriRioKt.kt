@@ -110,7 +110,7 @@ fun OrderDetailPelriRioScreen(
     // leave the screen blank.
     val pelriRioVo = orderDetailViewModel.mapPelriRioVo(
         vo = order,
-        isReadOnly = orderDetailViewModel.isReadOnly(),
+        isReadOnly = orderDetailViewModel.isReadOnly,
     ) ?: return
 
     // One scroll state is shared by the top bar and the scrolling section, so the app bar sees the

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.syvozo.RenbezaTransformableLayout
-import h5.AsyncImage
+import coil.compose.AsyncImage
 import ui.appbar.RenbezaAppbarNavigation
 import unnamed.RenbezaTheme
 

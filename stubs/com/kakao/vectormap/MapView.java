@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private KakaoMap kakaoMap;
     private MapLifeCycleCallback lifeCycleCallback;
+    private boolean finishManually;
 
     public MapView(Context context) { this(context, null); }
 
@@ -33,6 +34,9 @@ public class MapView extends FrameLayout {
     public void resume() { if (lifeCycleCallback != null) lifeCycleCallback.onMapResumed(); }
 
     public void pause() { if (lifeCycleCallback != null) lifeCycleCallback.onMapPaused(); }
+
+    /** With true, the map is released only by finish() (not when the view is detached). */
+    public void setFinishManually(boolean finishManually) { this.finishManually = finishManually; }
 
     public void finish() {
         kakaoMap = null;

@@ -25,6 +25,7 @@ interface TooltipPopup {
         offsetX: Int = 0,
         offsetY: Int = 0,
         isOutsideTouchable: Boolean = true,
+        focusable: Boolean = false,
     ): PopupWindow {
         // Measured first so measuredWidth and measuredHeight are valid for the offsets below.
         view.measure(WRAP_CONTENT, WRAP_CONTENT)
@@ -51,7 +52,7 @@ interface TooltipPopup {
         } else {
             anchorRect.bottom
         }
-        return PopupWindow(view, WRAP_CONTENT, WRAP_CONTENT).apply {
+        return PopupWindow(view, WRAP_CONTENT, WRAP_CONTENT, focusable).apply {
             this.isOutsideTouchable = isOutsideTouchable
             showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y)
         }

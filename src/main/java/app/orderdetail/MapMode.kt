@@ -3,7 +3,7 @@ package app.orderdetail
 /**
  * The class is sealed, so a when over these three modes needs no else.
  */
-internal sealed class MapMode {
+sealed class MapMode {
 
     data object Default: MapMode()
 

@@ -10,7 +10,7 @@ import com.kakao.logistics.feature.orderdetail.map.OrderDetailMapStatusState
 import delivery2.DispatchStatus
 import app.koin.holder.LogisticsKoin
 
-class OrderDetailMapViewModel(
+class OrderDetailMapStatusViewModel(
     initialState: OrderDetailMapStatusState,
     private val statusMapper: DeliveryStatusMapper
 ) : BaseViewModel<OrderDetailMapStatusState>(initialState) {
@@ -18,7 +18,7 @@ class OrderDetailMapViewModel(
     init {
         // Both values only trigger a rebuild; updateViewItems re-reads the whole state rather than
         // using them.
-        onAsync(
+        onEach(
             OrderDetailMapStatusState::order,
             OrderDetailMapStatusState::isNotFoundFlexerLocation
         ) { _, _ -> updateViewItems() }
@@ -82,15 +82,15 @@ class OrderDetailMapViewModel(
     }
 
     companion object :
-        MavericksViewModelFactory<OrderDetailMapViewModel, OrderDetailMapStatusState> {
+        MavericksViewModelFactory<OrderDetailMapStatusViewModel, OrderDetailMapStatusState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: OrderDetailMapStatusState
-        ): OrderDetailMapViewModel {
+        ): OrderDetailMapStatusViewModel {
             // The factory is called through the companion, so the mapper comes from the Koin
             // container instead of the constructor's caller.
             val koin = LogisticsKoin.logisticsKoinInstance.koin
-            return OrderDetailMapViewModel(
+            return OrderDetailMapStatusViewModel(
                 initialState = state,
                 statusMapper = koin.get()
             )

@@ -17,7 +17,7 @@ import com.kakao.logistics.feature.orderdetail.map.FlexerLocationStatus
 import com.kakao.logistics.feature.orderdetail.map.OrderDetailMapState
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.user.domain.repository.UserRepository
-import delivery2.OrderDetailQuickStatus
+import delivery2.DispatchStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * 주문 상세의 지도 영역을 처리하는 ViewModel.
  */
 
-class OrderDetailMapViewModel2(
+class OrderDetailMapViewModel(
     initialState: OrderDetailMapState,
     val orderId: String,
     private val userRepository: UserRepository,
@@ -37,16 +37,16 @@ class OrderDetailMapViewModel2(
     private val orderDetailStatusMapper: DeliveryStatusMapper,
 ) : BaseViewModel<OrderDetailMapState>(initialState) {
 
-    companion object : MavericksViewModelFactory<OrderDetailMapViewModel2, OrderDetailMapState> {
+    companion object : MavericksViewModelFactory<OrderDetailMapViewModel, OrderDetailMapState> {
 
         override fun create(
             viewModelContext: ViewModelContext,
             state: OrderDetailMapState,
-        ): OrderDetailMapViewModel2 {
+        ): OrderDetailMapViewModel {
             val koin = LogisticsKoin.logisticsKoinInstance.koin
 
             val args = viewModelContext.args<OrderDetailMapArgs>()
-            return OrderDetailMapViewModel2(
+            return OrderDetailMapViewModel(
                 state,
                 args.orderId,
                 koin.get<UserRepository>(),
@@ -61,7 +61,7 @@ class OrderDetailMapViewModel2(
     private suspend fun fetchFlexerLocation(): Location? {
         try {
             val phoneNumber = fetchUserPhoneNumber()
-            val flexerLocation: FlexerLocation = orderRepository.getFlexerLocation(orderId, phoneNumber)
+            val flexerLocation: FlexerLocation = checkNotNull(orderRepository.getFlexerLocation(orderId, phoneNumber))
             return flexerLocation.toLocation()
         } catch (e: Exception) {
             // No Operation
@@ -71,15 +71,15 @@ class OrderDetailMapViewModel2(
         return FlexerLocation(null, null).toLocation() // fallback location
     }
 
-    private fun toCameraMoveStatus(orderDetailQuickStatus: OrderDetailQuickStatus): MapMode {
+    private fun toCameraMoveStatus(orderDetailQuickStatus: DispatchStatus): MapMode {
         return when (orderDetailQuickStatus) {
             /** 출발해서 픽업지로 가는 상태 */
-            OrderDetailQuickStatus.PICK_UP_START,
-            OrderDetailQuickStatus.PICK_UP_STARTED_DELAY,
+            DispatchStatus.PICK_UP_START,
+            DispatchStatus.PICK_UP_STARTED_DELAY,
             -> MapMode.FlexerToPickUp
             /** 픽업 완료하고 목적지로 가는 상태 */
-            OrderDetailQuickStatus.DROP_STARTED_DELAY,
-            OrderDetailQuickStatus.DROP_START,
+            DispatchStatus.DROP_STARTED_DELAY,
+            DispatchStatus.DROP_START,
             -> MapMode.FlexerToDrop
             else -> MapMode.Default
         }
@@ -88,7 +88,7 @@ class OrderDetailMapViewModel2(
     private fun isFlexerLocationVisible(
         isPartnerOrder: Boolean,
         flexerLocationStatus: FlexerLocationStatus?,
-        orderDetailQuickStatus: OrderDetailQuickStatus,
+        orderDetailQuickStatus: DispatchStatus,
     ): Boolean {
         /** 제휴업체 주문: 항상 필렉서 위치를 보여줌. */
         if (isPartnerOrder) {
@@ -98,13 +98,13 @@ class OrderDetailMapViewModel2(
         return when (orderDetailQuickStatus) {
             // Reserved and drop-ended orders always show the flexer. Moving states show it only
             // when the status is LocationNoLocation, and every other state hides it.
-            OrderDetailQuickStatus.RESERVED,
-            OrderDetailQuickStatus.DROP_END,
+            DispatchStatus.RESERVED,
+            DispatchStatus.DROP_END,
             -> true
-            OrderDetailQuickStatus.PICK_UP_START,
-            OrderDetailQuickStatus.PICK_UP_STARTED_DELAY,
-            OrderDetailQuickStatus.DROP_STARTED_DELAY,
-            OrderDetailQuickStatus.DROP_START,
+            DispatchStatus.PICK_UP_START,
+            DispatchStatus.PICK_UP_STARTED_DELAY,
+            DispatchStatus.DROP_STARTED_DELAY,
+            DispatchStatus.DROP_START,
             -> flexerLocationStatus is FlexerLocationStatus.LocationNoLocation
             else -> false
         }
@@ -118,7 +118,7 @@ class OrderDetailMapViewModel2(
             return it
         }
 
-        val userPhoneNumber = userRepository.fetchUserSuspend(fetchFromRemote = false).phone
+        val userPhoneNumber = userRepository.fetchUserSuspend(forceRefresh = false).phone
 
         setState {
             copy(userPhoneNumberCache = userPhoneNumber)
@@ -152,7 +152,7 @@ class OrderDetailMapViewModel2(
                                 // tick that moves the camera makes two lookups.
                                 updateCameraFocus()
                                 setState {
-                                    copy(updateCameraFocusRequest = true)
+                                    copy(updateCameraFocusRequest = Success(Unit))
                                 }
                             }
                         }
@@ -261,9 +261,9 @@ class OrderDetailMapViewModel2(
             // is returned unchanged.
             if (!shownFlexerLocationUpdateToastEvent && isKakaoMapReady &&
                 listOf(
-                    OrderDetailQuickStatus.PICK_UP_DELAY,
-                    OrderDetailQuickStatus.PICK_UP_END,
-                    OrderDetailQuickStatus.DROP_DELAY,
+                    DispatchStatus.PICK_UP_DELAY,
+                    DispatchStatus.PICK_UP_END,
+                    DispatchStatus.DROP_DELAY,
                 ).contains(orderDetailQuickStatus)
             ) {
                 copy(

@@ -8,17 +8,17 @@ import logistics.common.LogisticsTiaraEventLogger
 object UpCallTracker : LogisticsTiaraEventLogger() {
 
     fun onCallToDriverClick() {
-        logTiaraEventName(name = "퀵_주문완료_기사님통화")
+        logTiaraEventName(eventName = "퀵_주문완료_기사님통화")
     }
 
     fun onCollapseClick(isCollapsed: Boolean) {
         // The event name depends only on isCollapsed, so callers must pass the flag value that
         // matches the event they mean to log.
-        logTiaraEventName(name = if (isCollapsed) "퀵_주문완료_더보기" else "퀵_주문완료_닫기")
+        logTiaraEventName(eventName = if (isCollapsed) "퀵_주문완료_더보기" else "퀵_주문완료_닫기")
     }
 
     fun onMatchingMapBannerShown() {
-        logTiaraEventName(name = "퀵_주문완료_배정전기사위치안내배너")
+        logTiaraEventName(eventName = "퀵_주문완료_배정전기사위치안내배너")
     }
 
     fun onUpCallApproveClick(
@@ -35,7 +35,7 @@ object UpCallTracker : LogisticsTiaraEventLogger() {
         logTiaraEvent(
             event = TiaraEvent(
                 name = "퀵_주문완료_업콜_추가하기_선택",
-                attributes = attributes
+                customProps = attributes
             )
         )
     }
@@ -47,7 +47,7 @@ object UpCallTracker : LogisticsTiaraEventLogger() {
         logTiaraEvent(
             event = TiaraEvent(
                 name = "퀵_주문완료_업콜_배너_${if (isUpCallCardExpanded) "펼쳐보기" else "접기"}_선택",
-                attributes = buildMap {
+                customProps = buildMap {
                     // A null tiara name is logged as an empty string, so the upcall_status
                     // attribute is always present.
                     put("upcall_status", upCall.status.toTiaraName() ?: "")
@@ -67,8 +67,8 @@ object UpCallTracker : LogisticsTiaraEventLogger() {
         logTiaraEvent(
             event = TiaraEvent(
                 name = "퀵_주문완료_업콜_배너_보기",
-                attributes = attributes,
-                section = section
+                customProps = attributes,
+                parameters = section
             )
         )
     }
@@ -77,7 +77,7 @@ object UpCallTracker : LogisticsTiaraEventLogger() {
         logTiaraEvent(
             event = TiaraEvent(
                 name = "퀵_주문완료_업콜_요금직접입력_선택",
-                attributes = buildMap {
+                customProps = buildMap {
                     put("upcall_status", upCall.status.toTiaraName() ?: "")
                 }
             )

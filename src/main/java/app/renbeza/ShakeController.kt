@@ -12,9 +12,9 @@ class ShakeController {
     private fun setConfig(config: ShakeConfig) {
         shakeConfigState.value = config
     }
-    fun getShakeConfig(): ShakeConfig? = shakeConfigState.value
+    val shakeConfig: ShakeConfig? get() = shakeConfigState.value
 
-    fun shake(shakeConfig: ShakeConfig) {
-        setConfig(shakeConfig)
+    fun shake(config: ShakeConfig) {
+        setConfig(config)
     }
 }

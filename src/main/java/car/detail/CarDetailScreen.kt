@@ -95,7 +95,7 @@ fun CarDetailScreen(
         val address = stringResourceFormat(
             StringIds.rentcar_rental_company_address_contact,
             "rental_company_address" to args.rentalCompanyAddress,
-            "rental_company_contact" to args.rentalCompanyContact.toPhoneNumberFormat(),
+            "rental_company_contact" to args.rentalCompanyContact.toPhoneNumberFormat().orEmpty(),
         )
         val company = stringResourceFormat(
             StringIds.rentcar_rental_company_ceo_registration_no,
@@ -190,7 +190,7 @@ fun CarDetailScreen(
                     }
                 }
                 item { SectionDivider(top = 0.dp, bottom = 24.dp) }
-                item { SectionTitle(stringResource(StringIds.rentcar_car_profile_option)) }
+                item { SectionTitle(stringResource(StringIds.rentcar_select_offer_option)) }
                 args.carOptions.forEachIndexed { index, option ->
                     item {
                         OptionItem(
@@ -344,16 +344,16 @@ private fun DetailButtonItem(
         onClick = rememberThrottled { onClick() },
         content = {
             RenbezaText(
-                text = stringResource(StringIds.rentcar_car_profile_detail_more),
+                text = stringResource(StringIds.rentcar_car_profile_see_details),
                 textAlign = TextAlign.Center,
-                style = RenbezaTheme.typography.label1B,
-                color = RenbezaTheme.colors.onPrimary,
+                style = RenbezaTheme.typography.body2B,
+                color = RenbezaTheme.colors.primary1,
             )
 
             Spacer(Modifier.width(4.dp))
 
             Image(
-                painter = painterResource(DrawableResources.ic_16_down_circle),
+                painter = painterResource(DrawableResources.ic_16_arrow_down),
                 modifier = Modifier
                     .size(16.dp),
                 contentDescription = null,

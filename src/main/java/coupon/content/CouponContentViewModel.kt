@@ -18,7 +18,7 @@ class CouponContentViewModel(
      */
     fun fetchCouponAvailable(code: String) {
         suspend {
-            couponRepository.getAvailableCoupons(code).isEmpty()
+            couponRepository.getAvailableCoupons(code).orEmpty().isEmpty()
         }.execute { isAbleToRegisterCoupon ->
             copy(isAbleToRegisterCoupon = isAbleToRegisterCoupon)
         }

@@ -2,9 +2,9 @@ package orderdetail.ui2
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.mavericks.StateHelper
+import com.airbnb.mvrx.withState
+import app.orderdetail.OrderDetailMapStatusViewModel
 import app.orderdetail.OrderDetailMapViewModel
-import app.orderdetail.OrderDetailMapViewModel2
 import app.orderdetail.UpCallTracker
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.order.toTiaraName
@@ -16,8 +16,8 @@ class OrderDetailCallbacksImpl(
     context: Context,
     fragment: Fragment,
     orderDetailViewModel: OrderDetailViewModel,
-    mapStatusViewModel: OrderDetailMapViewModel,
-    mapViewModel: OrderDetailMapViewModel2,
+    mapStatusViewModel: OrderDetailMapStatusViewModel,
+    mapViewModel: OrderDetailMapViewModel,
 ) : OrderDetailCallbacks {
 
     /**
@@ -25,7 +25,7 @@ class OrderDetailCallbacksImpl(
      * runs.
      */
     override val onCallToDriverClick: () -> Unit = {
-        StateHelper.withState(orderDetailViewModel) { state ->
+        withState(orderDetailViewModel) { state ->
             state.order()?.orderType?.let { orderDetailViewModel.onDeliveryStatusClick(it) }
             UpCallTracker.onCallToDriverClick()
         }
@@ -36,7 +36,7 @@ class OrderDetailCallbacksImpl(
      * not collapsed.
      */
     override val onCollapseClick: () -> Unit = {
-        StateHelper.withState(mapStatusViewModel) { state ->
+        withState(mapStatusViewModel) { state ->
             UpCallTracker.onCollapseClick(state.isCollapsed == true)
         }
         mapStatusViewModel.toggleCollapsed()
@@ -47,7 +47,7 @@ class OrderDetailCallbacksImpl(
      * state without using it.
      */
     override val onUpCallCollapseClick: (Order.UpCall, isExpand: Boolean) -> Unit = { upcall, isExpand ->
-        UpCallTracker.onUpCallCardFoldableChanged(fold = !isExpand, upcall = upcall)
+        UpCallTracker.onUpCallCardFoldableChanged(isUpCallCardExpanded = isExpand, upCall = upcall)
         mapStatusViewModel.toggleUpCallCard()
     }
 
@@ -72,7 +72,7 @@ class OrderDetailCallbacksImpl(
      */
     override val onUpCallApproveClick: (payAmount: Int) -> Unit = { payAmount ->
         orderDetailViewModel.reorderByUpCall(payAmount)
-        StateHelper.withState(orderDetailViewModel) { state ->
+        withState(orderDetailViewModel) { state ->
             state.order()?.let { order ->
                 with(order) {
                     val upcallStatus = upCall?.status?.toTiaraName() ?: ""
@@ -86,7 +86,7 @@ class OrderDetailCallbacksImpl(
         UpCallPriceDialogFragment.newInstance(
             UpCallPriceDialogFragment.UpCallPriceDialogArgs(
                 from = UpCallPriceDialogFragment.UpCallPriceDialogArgs.From.ORDER_DETAIL,
-                upCall = it,
+                orderUpCall = it,
             )
         ).show(fragment.parentFragmentManager, "UpCallPriceDialogFragment")
         UpCallTracker.onUpCallCustomClick(it)

@@ -13,6 +13,7 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
+import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.SearchHistoryData
@@ -26,7 +27,7 @@ import place.SearchRequest
 import place.toSearchHistory
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
-import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.reactive.asFlow
 import timber.log.Timber
 
 class NowHereLocationSearchViewModel(
@@ -76,7 +77,7 @@ class NowHereLocationSearchViewModel(
             if (curLocation == null && it() != null) copy(curLocation = it()) else this
         }
 
-        locationProvider.locationUpdates.asFlow()
+        locationProvider.locationUpdates.ofType(Location::class.java).asFlow()
             .execute {
                 when (it) {
                     // Loading and empty updates leave the state as it is, so the last good
@@ -106,14 +107,14 @@ class NowHereLocationSearchViewModel(
     // Without a known location, waits at most three seconds for a fresh fix.
     fun getCurrentLocation() = withState { state ->
         suspend {
-            (state.curLocation ?: locationProvider.location.timeout(3, TimeUnit.SECONDS).await())
+            (state.curLocation ?: locationProvider.location.timeout(3, TimeUnit.SECONDS).await()!!)
                 .let { coord ->
                     searchRepository.getByLocation(searchInput.productCode, coord)
                 }
         }.execute {
             // If no location arrives within three seconds, the timeout error ends up in result as
             // Fail instead of leaving it waiting.
-            copy(result = it)
+            copy(locationConvertEvent = it)
         }
     }
 
@@ -130,7 +131,7 @@ class NowHereLocationSearchViewModel(
         // Favorites are published directly and are never added to search history.
         viewModelScope.launch {
             setState {
-                copy(result = Success(favorite))
+                copy(locationConvertEvent = Success(favorite))
             }
         }
     }
@@ -141,7 +142,7 @@ class NowHereLocationSearchViewModel(
             // to the result sees the stored entry.
             saveIfNeeded(item)
             setState {
-                copy(result = Success(item))
+                copy(locationConvertEvent = Success(item))
             }
         }
     }
@@ -155,7 +156,7 @@ class NowHereLocationSearchViewModel(
                 .toData()
             saveIfNeeded(saveItem)
             setState {
-                copy(result = Success(item))
+                copy(locationConvertEvent = Success(item))
             }
         }
     }

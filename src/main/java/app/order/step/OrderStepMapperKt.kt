@@ -52,8 +52,8 @@ fun Order.toOrderStepVo(
     // reflects the caller's chosen step.
     return OrderStepVo(
         title = createTitle(resourceProvider, currentStatus, this),
-        dropDelayMessage = createDropMessage(resourceProvider, currentStatus, this),
-        eta = createEtaInfo(resourceProvider, currentStatus, this),
+        subTitle = createDropMessage(resourceProvider, currentStatus, this),
+        remainTime = createEtaInfo(resourceProvider, currentStatus, this),
         signatureUrl = signatureUrl,
     )
 }
@@ -135,7 +135,7 @@ private fun createDropMessage(
         PICK_UP_START -> {
             // Pick-up gets a loading note only for large products whose option is not "direct".
             // Any key other than "together" or "flexer_delegate" shows nothing.
-            when (order.isLargeProduct && order.properties?.pickupLoadingOption?.key != "direct") {
+            when (order.isLargeProduct() && order.properties?.pickupLoadingOption?.key != "direct") {
                 true -> {
                     when (order.properties?.pickupLoadingOption?.key) {
                         "together" -> logistics_order_detail_map_status_message_together
@@ -150,7 +150,7 @@ private fun createDropMessage(
         DROP_START -> {
             // Unlike pick-up, anything other than a large non-"direct" product falls back to the
             // generic drop-start message. A large product with an unrecognised key shows nothing.
-            when (order.isLargeProduct && order.properties?.dropoffLoadingOption?.key != "direct") {
+            when (order.isLargeProduct() && order.properties?.dropoffLoadingOption?.key != "direct") {
                 true -> {
                     when (order.properties?.dropoffLoadingOption?.key) {
                         "together" -> logistics_order_detail_map_status_message_together
@@ -210,13 +210,13 @@ private fun createEtaInfo(
         WAITING, PICK_UP_START, PICK_UP_DELAY, PICK_UP_STARTED_DELAY -> {
             OrderStepVo.RemainTime(
                 time = message,
-                message = resourceProvider.getString(logistics_order_detail_map_status_eta_message_pickup)
+                description = resourceProvider.getString(logistics_order_detail_map_status_eta_message_pickup)
             )
         }
         DROP_STARTED_DELAY, DROP_START -> {
             OrderStepVo.RemainTime(
                 time = message,
-                message = resourceProvider.getString(logistics_order_detail_map_status_eta_message_delivery)
+                description = resourceProvider.getString(logistics_order_detail_map_status_eta_message_delivery)
             )
         }
         else -> null

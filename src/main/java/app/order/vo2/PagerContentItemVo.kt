@@ -15,12 +15,12 @@ data class PagerContentItemVo(
 
     sealed class PagerImage : Parcelable {
         @Parcelize
-        data class LottieFile(
+        data class LottieImage(
             @RawRes val asset: Int,
         ) : PagerImage()
 
         @Parcelize
-        data class WebPAnimation(
+        data class WebPImage(
             @DrawableRes val resId: Int,
         ) : PagerImage()
     }

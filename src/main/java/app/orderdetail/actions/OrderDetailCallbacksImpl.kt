@@ -1,10 +1,10 @@
 package app.orderdetail.actions
 
 import androidx.fragment.app.FragmentManager
-import app.mavericks.StateHelper
+import com.airbnb.mvrx.withState
 import app.orderdetail.cancelled.OrderDetailActions
 import app.orderdetail.cancelled.QuickAgainTracker
-import app.navigation.NavController
+import androidx.navigation.NavController
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.feature.orderdetail.OrderDetailViewModel
 import com.kakao.logistics.feature.orderdetail.upcall.UpCallPriceDialogFragment
@@ -20,8 +20,8 @@ class OrderDetailCallbacksImpl(
      * When the order is missing, this takes the quick-home branch with isBiz treated as false.
      */
     override val onCloseClick: () -> Unit = {
-        StateHelper.withState(orderDetailViewModel) { state ->
-            if (state.order()?.isDelivery == true) {
+        withState(orderDetailViewModel) { state ->
+            if (state.order()?.isDelivery() == true) {
                 orderDetailViewModel.goToHome()
             } else {
                 orderDetailViewModel.goToQuickHome(state.order()?.isBiz ?: false)

@@ -38,8 +38,8 @@ fun OrderDetailCanceledScreen(
     // Branch order matters: a reserved order always gets the reserved title, even when matching
     // failed. The matching-failed title applies only to non-delivery, non-biz orders.
     val title = when {
-        orderDetailCancelItem.isReservedOrder() -> stringResource(LogisticsStringIds.logistics_order_detail_cancel_reserved_title)
-        orderDetailInfo.status == Order.OrderStatus.MATCHING_FAILED && orderDetailInfo.orderType != OrderType.DELIVERY && !orderDetailInfo.isBiz() ->
+        orderDetailCancelItem.isReservedOrder -> stringResource(LogisticsStringIds.logistics_order_detail_cancel_reserved_title)
+        orderDetailInfo.status == Order.OrderStatus.MATCHING_FAILED && orderDetailInfo.orderType != OrderType.DELIVERY && !orderDetailInfo.isBiz ->
             stringResource(LogisticsStringIds.logistics_order_detail_cancel_matching_failed_title)
         else -> stringResource(LogisticsStringIds.logistics_order_detail_cancel_title)
     }
@@ -49,43 +49,43 @@ fun OrderDetailCanceledScreen(
     if (orderDetailInfo.orderType == OrderType.DELIVERY) {
         OrderDetailCanceledSection(
             orderId = orderDetailCancelItem.orderId,
-            title = title,
-            canceledFee = orderDetailCancelItem.cancelFee,
+            cancelTitle = title,
+            cancelFee = orderDetailCancelItem.cancelFee,
             cancelReason = orderDetailCancelItem.cancelMessage ?: "",
-            cancelDetailReason = orderDetailCancelItem.cancelReasonDetail,
-            departureName = departureAddressInfo?.name ?: "",
-            departureAddress = departureAddressInfo?.address,
-            destinationName = destinationAddressInfo?.name ?: "",
-            destinationAddress = destinationAddressInfo?.address,
-            textRetryOrder = stringResource(LogisticsStringIds.logistics_delivery_order_canceled_reuse),
+            cancelReasonDetail = orderDetailCancelItem.cancelReasonDetail,
+            departureMainAddress = departureAddressInfo?.name ?: "",
+            departureSubAddress = departureAddressInfo?.address,
+            destinationMainAddress = destinationAddressInfo?.name ?: "",
+            destinationSubAddress = destinationAddressInfo?.address,
+            useAgainText = stringResource(LogisticsStringIds.logistics_delivery_order_canceled_reuse),
             modifier = modifier,
-            onCloseClick = eventHandler.onCloseClick,
-            onUseQuickAgainClick = eventHandler.onUseQuickAgainClick
+            onClose = eventHandler.onCloseClick,
+            onUseAgainClick = eventHandler.onUseQuickAgainClick
         )
     } else {
         // The retry label differs from the delivery branch, and the up-call handlers are wired
         // only here.
         OrderDetailQuickCancelledSection(
             orderId = orderDetailCancelItem.orderId,
-            title = title,
-            canceledFee = orderDetailCancelItem.cancelFee,
+            cancelTitle = title,
+            cancelFee = orderDetailCancelItem.cancelFee,
             cancelReason = orderDetailCancelItem.cancelMessage ?: "",
-            cancelDetailReason = orderDetailCancelItem.cancelReasonDetail,
-            departureName = departureAddressInfo?.name ?: "",
-            departureAddress = departureAddressInfo?.address,
-            departurePhoneNumber = departureAddressInfo?.phoneNumber,
-            destinationName = destinationAddressInfo?.name ?: "",
-            destinationAddress = destinationAddressInfo?.address,
-            destinationPhoneNumber = destinationAddressInfo?.phoneNumber,
-            textRetryOrder = stringResource(LogisticsStringIds.logistics_order_detail_cancel_use_again),
-            priceDescriptionList = orderDetailCancelItem.priceDescriptionList,
-            availableUpCall = orderDetailCancelItem.availableUpCall,
+            cancelReasonDetail = orderDetailCancelItem.cancelReasonDetail,
+            departureMainAddress = departureAddressInfo?.name ?: "",
+            departureDetailAddress = departureAddressInfo?.address,
+            departurePhone = departureAddressInfo?.phoneNumber,
+            destinationMainAddress = destinationAddressInfo?.name ?: "",
+            destinationDetailAddress = destinationAddressInfo?.address,
+            destinationPhone = destinationAddressInfo?.phoneNumber,
+            useAgainText = stringResource(LogisticsStringIds.logistics_order_detail_cancel_use_again),
+            storeList = orderDetailCancelItem.priceDescriptionList,
+            upCall = orderDetailCancelItem.availableUpCall,
             modifier = modifier,
-            onCloseClick = eventHandler.onCloseClick,
-            onUseQuickAgainClick = eventHandler.onUseQuickAgainClick,
-            onDetailClick = eventHandler.onDetailClick,
-            onUpCallDetailApproveClick = eventHandler.onUpCallApproveClick,
-            onUpCallCustomPriceClick = eventHandler.onUpCallCustomPriceClick
+            onClose = eventHandler.onCloseClick,
+            onRetry = eventHandler.onUseQuickAgainClick,
+            onCancel = eventHandler.onDetailClick,
+            onUpCallClick = eventHandler.onUpCallApproveClick,
+            onUpCallCallback = eventHandler.onUpCallCustomPriceClick
         )
     }
 }
@@ -95,17 +95,17 @@ private fun previewOrderDetailCanceledScreen() {
     // The preview shows only the delivery layout, using fixed sample values and no view model.
     OrderDetailCanceledSection(
         orderId = "ABCDE",
-        title = "취소되었습니다",
-        canceledFee = 10000,
+        cancelTitle = "취소되었습니다",
+        cancelFee = 10000,
         cancelReason = "사유 : 직접 취소",
-        cancelDetailReason = null,
-        departureName = "샘플 편의점",
-        departureAddress = "서울 중구 예시로 100, 3층",
-        destinationName = "홍길동 과장님 - 예시타워",
-        destinationAddress = "서울 종로구 샘플로 200, 1층 메일데스크",
-        textRetryOrder = "택배 다시 이용하기",
+        cancelReasonDetail = null,
+        departureMainAddress = "샘플 편의점",
+        departureSubAddress = "서울 중구 예시로 100, 3층",
+        destinationMainAddress = "홍길동 과장님 - 예시타워",
+        destinationSubAddress = "서울 종로구 샘플로 200, 1층 메일데스크",
+        useAgainText = "택배 다시 이용하기",
         modifier = Modifier,
-        onCloseClick = {},
-        onUseQuickAgainClick = {}
+        onClose = {},
+        onUseAgainClick = {}
     )
 }

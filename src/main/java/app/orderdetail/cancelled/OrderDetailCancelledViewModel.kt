@@ -18,7 +18,7 @@ class OrderDetailCancelledViewModel(
      */
     fun fetchCouponTemplate(orderId: String) {
         suspend {
-            orderRepository.getCouponTemplate("matching_failed", orderId)
+            checkNotNull(orderRepository.getCouponTemplate("matching_failed", orderId))
         }.execute { copy(couponTemplate = it) }
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.material.minimumInteractiveComponentSize
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -37,7 +37,7 @@ import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.logistics.strings.LogisticsStringIds
 import app.ui.compose.AddressStepSection
-import renbeza.button.RenbezaButton
+import renbeza.button.RenbezaButtons
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
 
@@ -123,7 +123,7 @@ fun OrderDetailQuickCancelledSection(
             // The upCall branch here must match the checks at the price subtitle and the second
             // button. Otherwise the label, the extra button and the click target would disagree.
             // With an upCall, onRetry is never called from this button.
-            RenbezaButton.PrimaryH52(
+            RenbezaButtons.PrimaryH52(
                 onClick = {
                     if (upCall != null) {
                         onUpCallClick(upCall)
@@ -140,7 +140,7 @@ fun OrderDetailQuickCancelledSection(
                         // formatting. This line is shown only when an upCall exists.
                         RenbezaText(
                             text = stringResource(LogisticsStringIds.logistics_order_detail_cancel_upcall_default_price)
-                                .format("cost" to upCall.defaultPrice.toMoneyFormatString()),
+                                .format("cost" to upCall.defaultPrice.toMoneyFormatString()).toString(),
                             color = RenbezaTheme.colors.white3,
                             style = RenbezaTheme.typography.body2,
                         )
@@ -150,10 +150,11 @@ fun OrderDetailQuickCancelledSection(
             // The second button appears only with an upCall and passes the same instance to
             // onUpCallCallback.
             if (upCall != null) {
-                RenbezaButton.GhostH52(
+                RenbezaButtons.GhostH52(
                     onClick = { onUpCallCallback(upCall) },
-                    modifier = Modifier.fillMaxWidth()
-                ) { }
+                    modifier = Modifier.fillMaxWidth(),
+                    content = QuickCancelledSingletons.lambda1,
+                )
             }
             Spacer(modifier = Modifier.height(20.dp))
         }
@@ -223,14 +224,10 @@ private fun CanceledOrderInfoSection(
         Spacer(modifier = Modifier.height(12.dp))
 
         AddressStepSection(
-            departureMainAddress = departureMainAddress,
-            departureDetailAddress = departureDetailAddress,
-            departurePhone = departurePhone,
-            destinationMainAddress = destinationMainAddress,
-            destinationDetailAddress = destinationDetailAddress,
-            destinationPhone = destinationPhone,
-            departureColor = RenbezaTheme.colors.neutral4,
-            destinationColor = RenbezaTheme.colors.neutral4,
+            title = departureMainAddress,
+            subtitle = departureDetailAddress,
+            detail = destinationMainAddress,
+            detailVisibility = destinationDetailAddress,
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -353,7 +350,7 @@ private fun CanceledOrderTopSection(modifier: Modifier = Modifier, onClose: () -
                 .minimumInteractiveComponentSize()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false, radius = 24.dp),
+                    indication = ripple(bounded = false, radius = 24.dp),
                     role = Role.Button,
                     onClick = onClose
                 ),

@@ -21,6 +21,6 @@ object QuickAgainTracker : LogisticsTiaraEventLogger() {
 
         // The event goes out under a fixed name, with view and cancel type as event params and
         // order and page type as page params.
-        logTiaraEvent(AnalyticsEvent.TiaraEvent("퀵_신규호출", eventParams, pageParams))
+        logTiaraEvent(AnalyticsEvent.TiaraEvent(page = "퀵_신규호출", parameters = eventParams, customProps = pageParams))
     }
 }

@@ -228,7 +228,7 @@ class AppointedReservationViewModel(
                                         base = fareList.baseFare ?: 0,
                                         minimum = fareList.fare ?: multiRouteFareList.toll,
                                         maximum = 0,
-                                        consumerPrice = fareList.fare ?: 0
+                                        fare = fareList.fare ?: 0
                                     ), fareList.hasAdditionalFare ?: false)
                                     it.distance = multiRouteFareList.distance
                                     it.time = multiRouteFareList.time

@@ -45,7 +45,7 @@ internal fun UpCallPriceDialogScreen(
         UpCallPriceDialogSection(
             modifier = contentModifier,
             orderUpCall = orderUpCall,
-            buttonText = buttonText,
+            conformButtonTitle = buttonText,
             onConfirmClick = onConfirmClick
         )
     }
@@ -59,10 +59,10 @@ private fun PreviewUpCallPriceDialogSection() {
     UpCallPriceDialogScreen(
             modifier = Modifier.fillMaxWidth(),
             orderUpCall = Order.UpCall(
-                    price = 1000,
-                    max = 20000,
+                    minPrice = 1000,
+                    maxPrice = 20000,
+                    defaultPrice = 1000,
                     step = 1000,
-                    lastOfferingPrice = 1000,
                     status = Order.UpCallStatus.ACTIVE,
             ),
             isCancel = false,

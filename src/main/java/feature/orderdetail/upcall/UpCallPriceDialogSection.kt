@@ -34,7 +34,7 @@ import app.logistics.strings.LogisticsStringIds
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
 import app.compose2.rememberThrottled
-import app.ui.util.FormatUtils
+import app.navi.text.toKoreanWonString
 import com.kakao.logistics.domain.model.order.Order
 import renbeza.button.RenbezaButtons
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ fun UpCallPriceDialogSection(
                             )
                         )
                         // This runs after shake returns, inside the same coroutine.
-                        playVibration(context)
+                        context.playVibration()
                     }
                 }
             },
@@ -153,7 +153,7 @@ fun UpCallPriceSection(
                 modifier = Modifier
                     .weight(1f)
                     .shake(shakeController),
-                text = FormatUtils.toKoreanWonString(price, context).toString(),
+                text = price.toKoreanWonString(context).toString(),
                 color = RenbezaTheme.colors.neutral1,
                 textAlign = TextAlign.Center,
                 style = RenbezaTheme.typography.title1B,
@@ -183,9 +183,9 @@ private fun PreviewUpCallPriceDialogSection() {
     UpCallPriceDialogSection(
         modifier = Modifier.fillMaxWidth(),
         orderUpCall = Order.UpCall(
-            defaultPrice = 1500,
+            minPrice = 1500,
             maxPrice = 19000,
-            customPrice = 1500,
+            defaultPrice = 1500,
             step = 1000,
             status = Order.UpCallStatus.ACTIVE
         ),

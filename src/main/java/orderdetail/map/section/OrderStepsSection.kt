@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose2.throttledClickable
-import app.resources3.DimenRes
+import com.kakao.taxi.R
 import app.order.vo.OrderStepVo
 import app.ui.image.RenbezaImage
 import coil.compose.AsyncImage
@@ -127,7 +127,7 @@ fun OrderStepsSection(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(top = 4.dp, end = 4.dp),
-                        resId = DimenRes.ic_img_zoom,
+                        resId = R.drawable.ic_img_zoom,
                         contentDescription = null,
                     )
                 }

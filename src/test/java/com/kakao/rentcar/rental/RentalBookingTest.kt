@@ -1,6 +1,14 @@
 package com.kakao.rentcar.rental
 
 import android.app.Activity
+import android.app.Dialog
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -15,12 +23,16 @@ import app.booking.postbooking.PostBookingArgs
 import com.kakao.rentcar.rental.presentation.postbooking.PostBookingActivity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.rental.domain.entity.DriverMinAge
+import com.kakao.rentcar.rental.presentation.car.detail.CarDetailActivity
+import com.kakao.rentcar.rental.presentation.driver.add.AddDriverActivity
 import com.kakao.rentcar.rental.presentation.delivery.map.DeliveryMapFragment
 import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippableDateTimePickerDialog
 import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippablePickUpDateFragment
@@ -29,6 +41,7 @@ import com.kakao.t.platform_v2.ComposeTree
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.R
 import grouplist.GroupListArgs
+import car.detail.CarDetailArgs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,9 +50,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.RentcarRoutes
 import stubserver.StubServer
 import java.time.Duration
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
@@ -48,7 +63,10 @@ import kotlinx.coroutines.runBlocking
  * picker skipped keeps the server's default pickup and return), the driver's age (asked, none stored),
  * then the booking opens on its car groups: those the stand-in offers for that address, those dates
  * and that age, each with its lowest fare for the rented hours; the car filter narrows them; a chosen car
- * opens the payment page, and paying through the terms and the payment PIN places the booking.
+ * opens the payment page, where the car card opens the car's profile and a first-time renter adds the
+ * driver (job 102: birth date checked against the car's age at pickup, name, mobile number) and where
+ * to park the delivered car; paying through the terms and the payment PIN places the booking for that
+ * driver with that memo.
  */
 @RunWith(RobolectricTestRunner::class)
 class RentalBookingTest {
@@ -67,7 +85,6 @@ class RentalBookingTest {
         RentcarRoutes.addRentalCar("202", "Sorento", "Kia", "E", "SUV_MEDIUM", 3_000, 21)
         RentcarRoutes.addRentalCar("202", "Sorento", "Kia", "E", "SUV_MEDIUM", 3_500, 21, "Jeju Rent", "DIESEL", 7, 2023)
         RentcarRoutes.addRentalCar("303", "Genesis G80", "Genesis", "F", "SEDAN_BIG", 5_000, 26)
-        RentcarRoutes.setRentalDriver("Hong Gildong", "19900101", "01098765432")
         try {
             // A returning renter: the card the app last used for rent-a-car pays.
             runBlocking {
@@ -133,11 +150,55 @@ class RentalBookingTest {
             val diesel = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Jeju Rent" in it && "Kia Rent" !in it } }
             assert("84,000 won" in diesel && "2023 · Rentcar vehicle fuel type diesel · 7 seats" in diesel) { diesel }
 
-            // Job 100, the payment page: the chosen car opens it with the car, its company, the member's
-            // driver details and the fare for the 24 hours to pay with the registered card.
+            // Job 100, the payment page: the chosen car opens it with the car, its company and the fare
+            // for the 24 hours to pay with the registered card; no driver is stored yet.
             ComposeTree.click(booking, "84,000 won")
             val page = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Pay 84,000 won" in it } }
-            assert("Kia Sorento" in page && "Jeju Rent" in page && "Hong Gildong" in page) { page }
+            assert("Kia Sorento" in page && "Jeju Rent" in page && "Rentcar payment click to add driver info" in page) { page }
+
+            // The car card opens the car's profile: the car, its year, fuel and seats, its rental company.
+            ComposeTree.click(booking, "Kia Sorento")
+            val card = waitFor { shadowOf(booking).nextStartedActivity?.takeIf { it.component?.className == CarDetailActivity::class.java.name } }
+            val profile = open(card)
+            waitFor { ComposeTree.texts(profile).flatten().takeIf { "Kia Sorento" in it && "Rentcar vehicle fuel type diesel · 2023 · 7 seats" in it } }
+            val about = card.extras!!.apply { classLoader = CarDetailArgs::class.java.classLoader }.get("mavericks:arg") as CarDetailArgs
+            assertEquals(listOf("Jeju Rent", "Seoul", "Jeju Rent CEO"), listOf(about.rentalCompanyName, about.rentalCompanyAddress, about.rentalCompanyCeoName))
+            ComposeTree.click(profile, "back")
+            assertEquals(true, profile.isFinishing)
+
+            // Job 102, adding the driver: the birth date is checked against the car's age on the pickup
+            // day (20 is too young for any car), then the name and the mobile number.
+            ComposeTree.click(booking, "Rentcar payment click to add driver info")
+            val adding = waitFor { shadowOf(booking).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AddDriverActivity::class.java.name } }
+            ScreenHost.themed(context, AddDriverActivity::class.java)
+            val addDriver = open(adding.intent) as AppCompatActivity
+            val step = { (addDriver.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment?.view }
+            val birth = waitFor { step()?.findViewById<EditText>(R.id.edit_date_of_birth) }
+            val message = step()!!.findViewById<TextView>(R.id.text_validate_message)!!
+            val nextButton = step()!!.findViewById<View>(R.id.button_next)!!
+            birth.setText(pickup.datetime.minusYears(20).format(DateTimeFormatter.BASIC_ISO_DATE))
+            assertEquals(context.getString(R.string.rentcar_driver_unable_to_rent_all) to false, message.text.toString() to nextButton.isEnabled)
+            birth.setText("19950315")
+            assertEquals(context.getString(R.string.rentcar_driver_able_to_rent) to true, message.text.toString() to nextButton.isEnabled)
+            nextButton.performClick()
+            waitFor { step()?.findViewById<EditText>(R.id.edit_name) }.setText("Kim Minji")
+            step()!!.findViewById<View>(R.id.button_next)!!.performClick()
+            waitFor { step()?.findViewById<EditText>(R.id.edit_phone) }.setText("01098765432")
+            step()!!.findViewById<View>(R.id.button_next)!!.performClick()
+            assertEquals(true, addDriver.isFinishing)
+            shadowOf(booking).receiveResult(adding.intent, shadowOf(addDriver).resultCode, shadowOf(addDriver).resultIntent)
+            val withDriver = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Kim Minji" in it } }
+            assert("010-9876-5432" in withDriver) { withDriver }
+            assertEquals(context.getString(R.string.rentcar_driver_has_been_added), ShadowToast.getTextOfLatestToast())
+
+            // Where to park the delivered car: typed in the sheet, confirmed, shown on the page.
+            ComposeTree.click(booking, context.getString(R.string.rentcar_parking_location_description))
+            val sheet = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is OptionDialog } }
+            sheet.nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("B2, pillar C3"))
+            sheet.nodes().first { "Confirm" in it.texts() && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+            waitFor { ComposeTree.texts(booking).flatten().takeIf { "B2, pillar C3" in it } }
+            assertEquals(false, sheet.isShowing)
             // Paying asks to agree to the rental company's terms, then the payment PIN; the booking
             // is placed for that car, those dates and that fare, and its page opens.
             // The button takes taps once the registered card is chosen and the driver checked.
@@ -157,16 +218,37 @@ class RentalBookingTest {
             shadowOf(booking).receiveResult(pin.intent, Activity.RESULT_OK, Intent().putExtra("data", PrilaZaResult.Success))
             val placed = waitFor { shadowOf(booking).nextStartedActivity?.takeIf { it.component?.className == PostBookingActivity::class.java.name } }
             val stored = RentcarRoutes.rentalBookings().single()
-            assert(stored["fare"] == 84_000L && stored["driver_name"] == "Hong Gildong" && stored["payment_method_type"] == "CARD") { stored }
+            assert(stored["fare"] == 84_000L && stored["payment_method_type"] == "CARD") { stored }
+            assertEquals(listOf("Kim Minji", "19950315", "01098765432", "B2, pillar C3"),
+                listOf(stored["driver_name"], stored["driver_date_of_birth"], stored["driver_contact"], stored["pickup_memo"]))
             assert((stored["pickup"] as java.time.ZonedDateTime).isEqual(pickup.datetime) &&
                 (stored["dropoff"] as java.time.ZonedDateTime).isEqual(pickup.datetime.plusDays(1))) { stored }
             val opened = placed.extras!!.apply { classLoader = PostBookingArgs::class.java.classLoader }.get("mavericks:arg") as PostBookingArgs
             assertEquals(stored["id"], opened.booking.id)
+            // Job 102, the booking's page: the booked car, its company and the pickup.
+            ScreenHost.themed(context, PostBookingActivity::class.java)
+            val bookingPage = open(placed) as AppCompatActivity
+            val details = waitFor { bookingPage.supportFragmentManager.findFragmentById(R.id.fragment_container_view)?.view }
+            assertEquals(listOf("Sorento", "Jeju Rent", "Seoul Station"), listOf(R.id.text_car_name, R.id.text_company_name, R.id.text_rental_address)
+                .map { details.findViewById<TextView>(it)!!.text.toString() })
         } finally {
             opened.asReversed().forEach { it.pause().stop().destroy() }
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
+
+    /** The Compose nodes of a dialog's own window (ComposeTree reads an activity's). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun Dialog.nodes(): Sequence<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+        val owner = root(window!!.decorView)!!.also { it.measureAndLayoutForTest() }
+        fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap { all(it) }
+        return all(owner.semanticsOwner.rootSemanticsNode)
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     private fun SkippableDateTimePickerDialog.page(): Fragment? =
         (childFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)

@@ -8,7 +8,7 @@ import app.biz.dialog.createChooseNewCallTypeDialog
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import app.fragment.RestrictionCallDialog
-import app.resources5.AnimationIds
+import com.kakao.taxi.R
 import app.logistics.strings.LogisticsStringIds
 import app.order.vo2.PagerContentItemVo
 import app.order.vo2.PagerContentItemVo.PagerImage
@@ -34,17 +34,16 @@ interface OrderDetailDialogHost : RestrictionCallDialog {
         val dialog = createChooseNewCallTypeDialog(
             activity = requireActivity(),
             analyticsAdapter = dialogAnalyticsAdapter,
-            analyticsParams = mapOf("category" to "LOGISTICS"),
-            goOrder = {
+            eventMetas = mapOf("category" to "LOGISTICS"),
+            onCreateBizCall = {
                 lifecycleScope.launchWhenResumed {
                     startActivity(OrderActivity.getIntent(requireContext()))
                     requireActivity().finish()
                 }
             },
-            goPopOrder = {
+            onCreatePersonalCall = {
                 lifecycleScope.launchWhenResumed {
-                    // Same as goOrder, but the order screen opens in popup mode.
-                    startActivity(OrderActivity.getIntent(requireContext(), isPopupModeOn = true))
+                    startActivity(OrderActivity.getIntent(requireContext()))
                     requireActivity().finish()
                 }
             }
@@ -74,7 +73,7 @@ interface OrderDetailDialogHost : RestrictionCallDialog {
                 parentFragmentManager, "couponContentDialog"
             )
         } ?: run {
-            showSharePagerDialog(order.isLargeProduct, order.orderType)
+            showSharePagerDialog(order.isLargeProduct(), order.orderType)
         }
     }
 
@@ -86,46 +85,46 @@ interface OrderDetailDialogHost : RestrictionCallDialog {
             if (isLargeProduct) PagerContentItemVo(
                 title = LogisticsStringIds.logistics_order_detail_share_pager_content_title_quick_large,
                 message = LogisticsStringIds.logistics_order_detail_share_pager_content_message_quick_large,
-                pagerImage = PagerImage.LottieImage(
-                    AnimationIds.anim_quick_large
+                image = PagerImage.LottieImage(
+                    R.raw.anim_quick_large
                 )
             ) else if (orderType == OrderType.QUICK_ECONOMY) PagerContentItemVo(
                 title = LogisticsStringIds.logistics_order_detail_share_pager_content_title_quick_economy,
                 message = LogisticsStringIds.logistics_order_detail_share_pager_content_message_quick_economy,
-                pagerImage = PagerImage.LottieImage(
-                    AnimationIds.anim_quick_economy
+                image = PagerImage.LottieImage(
+                    R.raw.anim_quick_economy
                 )
             ) else if (orderType == OrderType.QUICK) PagerContentItemVo(
                 title = LogisticsStringIds.logistics_order_detail_share_pager_content_title_quick,
                 message = LogisticsStringIds.logistics_order_detail_share_pager_content_message_quick,
-                pagerImage = PagerImage.LottieImage(
-                    AnimationIds.anim_quick
+                image = PagerImage.LottieImage(
+                    R.raw.anim_quick
                 )
             ) else if (orderType == OrderType.QUICK_EXPRESS) PagerContentItemVo(
                 title = LogisticsStringIds.logistics_order_detail_share_pager_content_title_quick_express,
                 message = LogisticsStringIds.logistics_order_detail_share_pager_content_message_quick_express,
-                pagerImage = PagerImage.LottieImage(
-                    AnimationIds.anim_quick_express
+                image = PagerImage.LottieImage(
+                    R.raw.anim_quick_express
                 )
             ) else if (orderType == OrderType.DELIVERY) PagerContentItemVo(
                 title = LogisticsStringIds.logistics_order_detail_share_pager_content_title_quick_delivery,
                 message = LogisticsStringIds.logistics_order_detail_share_pager_content_message_quick_delivery,
-                pagerImage = PagerImage.LottieImage(
-                    AnimationIds.anim_quick_delivery
+                image = PagerImage.LottieImage(
+                    R.raw.anim_quick_delivery
                 )
             ) else null,
             PagerContentItemVo(
                 title = LogisticsStringIds.logistics_order_detail_share_pager_content_title_common_1,
                 message = LogisticsStringIds.logistics_order_detail_share_pager_content_message_common_1,
-                pagerImage = PagerImage.LottieImage(
-                    AnimationIds.anim_common_1
+                image = PagerImage.LottieImage(
+                    R.raw.anim_common_1
                 )
             ),
             PagerContentItemVo(
                 title = LogisticsStringIds.logistics_order_detail_share_pager_content_title_common_2,
                 message = LogisticsStringIds.logistics_order_detail_share_pager_content_message_common_2,
-                pagerImage = PagerImage.LottieImage(
-                    AnimationIds.anim_common_2
+                image = PagerImage.LottieImage(
+                    R.raw.anim_common_2
                 )
             ),
         )
@@ -144,10 +143,10 @@ interface OrderDetailDialogHost : RestrictionCallDialog {
                     // isShow is.
                     this@callToDeliver.showRestrictionCallDialog { isShow ->
                         dialogOrderDetailViewModel.updateShowRestrictionCallerGuide(isShow)
-                        makePhoneCall(requireContext(), phoneNumber, true)
+                        requireContext().makePhoneCall(phoneNumber, true)
                     }
                 } else {
-                    makePhoneCall(requireContext(), phoneNumber, true)
+                    requireContext().makePhoneCall(phoneNumber, true)
                 }
             }
         }

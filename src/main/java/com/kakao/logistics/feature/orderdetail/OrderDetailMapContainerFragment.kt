@@ -21,12 +21,12 @@ import app.ext2.showCommonErrorToast
 import app.fragment.TooltipPopup
 import app.dradavex.OrderErrorCode
 import app.ui.common3.ViewExtensions.setOnSingleClickListener
+import app.ui.util.toast
 import app.ui.util.format
 import app.ui.util.getSystemBarAndImeInsets
 import app.ui.util.setA11YButtonType
 import app.ui.util.showSafely
 import app.ui.util.toMoneyFormatString
-import app.util.toast
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
@@ -35,10 +35,10 @@ import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.logistics.R.layout as LAYOUT
-import com.kakao.logistics.R.string as STRING
+import com.kakao.taxi.R.layout as LAYOUT
+import com.kakao.taxi.R.string as STRING
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
-import com.kakao.logistics.databinding.LogisticsFragmentOrderDetailMapContainerBinding
+import app.databinding5.OrderDetailMapContainerBinding
 import com.kakao.logistics.domain.model.order.toTiaraName
 import com.kakao.logistics.domain.model.order.toTiaraOrderStatus
 import com.kakao.logistics.feature.order.OrderActivity
@@ -57,7 +57,7 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
     ScreenTrackable {
 
     //region [ ==================== View / ViewModel ==================== ]
-    private var binding: LogisticsFragmentOrderDetailMapContainerBinding by autoCleared()
+    private var binding: OrderDetailMapContainerBinding by autoCleared()
 
     private val orderDetailViewModel: OrderDetailViewModel by activityViewModel()
 
@@ -99,7 +99,7 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return LogisticsFragmentOrderDetailMapContainerBinding.inflate(inflater, container, false).also {
+        return OrderDetailMapContainerBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }
@@ -149,7 +149,7 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
             orderDetailViewModel.fetchCanBizCall()
             orderDetailViewModel.hideNewOrderTooltip()
             tiaraAdapter.logTiara(
-                AnalyticsEvent.Click(
+                AnalyticsEvent.TiaraClickEvent(
                     "퀵_주문완료_퀵추가로호출하기",
                     mapOf("view_type" to orderDetailViewModel.tiaraViewType)
                 )
@@ -308,22 +308,19 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
 
         onEvent(
             OrderDetailState::canBizCall,
-            { copy(canBizCall = Uninitialized) },
-            onFail = { error ->
+            { it.copy(canBizCall = Uninitialized) },
+            failConsumer = { error ->
                 showCommonErrorToast(error)
                 true
             }, { isBizAvailable ->
                 if (isBizAvailable) {
                     showBizSelectDialog()
                 } else {
-                    // When biz calls are unavailable, the route-info failure gets the reject text
-                    // only if showCallButton is null. The order screen is then restarted and this
-                    // activity finishes.
+                    // When biz calls are unavailable, a biz order gets the reject text. The order
+                    // screen is then restarted and this activity finishes.
                     withState(orderDetailViewModel) { state ->
-                        if (state.showCallButton == null) {
-                            // context is nullable here, so the text is null if the fragment is no
-                            // longer attached.
-                            state.providedRouteInfo.onFail(context?.getText(STRING.logistics_order_detail_info_route_biz_reject_toast))
+                        if (state.order()?.isBiz == true) {
+                            requireContext().toast(STRING.logistics_order_detail_toast_biz_disabled_from_biz_order)
                         }
                     }
                     OrderActivity.getIntent(requireContext())
@@ -334,9 +331,9 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
             })
 
         onEvent(
-            OrderDetailState::sideEffect,
-            { copy(sideEffect = Uninitialized) },
-            onSuccess = { event ->
+            OrderDetailState::viewAction,
+            { it.copy(viewAction = Uninitialized) },
+            consumer = { event ->
                 when (event) {
                     is OrderDetailViewModel.SideEffect.ShowOrderCancel -> {
                         findNavController()
@@ -362,7 +359,7 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
                 true
             })
 
-        onEach(OrderDetailState::mapStatusTopPosition) { top ->
+        onEach(OrderDetailState::mapStatusViewStaticContentTopPosition) { top ->
             // 0이 아닐 때만 툴바 높이를 더해 지도 상단 여백을 조정
             if (top != 0) {
                 binding.mapLayout
@@ -403,6 +400,7 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
         onAsync(OrderDetailState::reorderByUpCallResponse, uniqueOnly("reorderByUpCallResponse"), onFail = { error ->
             handleReorderError(error)
         }) { orderCompact ->
+            if (orderCompact == null) return@onAsync
             val intent = OrderDetailActivity.getIntent(requireContext(), orderCompact.id, order = orderCompact)
             startActivity(intent)
             // If there is no bill or pay amount, the toast gets an empty price rather than

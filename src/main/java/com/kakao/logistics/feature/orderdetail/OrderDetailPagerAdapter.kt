@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.orderdetail
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import yG.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.order.vo2.PagerContentItemVo
 
 /**
@@ -15,7 +15,7 @@ class OrderDetailPagerAdapter(
     lifecycle: Lifecycle,
     private val items: List<PagerContentItemVo>
 ) :
-    a_2(fragmentManager, lifecycle) {
+    FragmentStateAdapter(fragmentManager, lifecycle) {
 
     override fun getItemCount(): Int {
         return items.size

@@ -7,6 +7,7 @@ import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.order.Order
+import com.kakao.logistics.domain.model.order.toTiaraOrderStatus
 
 /**
  * Every field has a default, so the args constructor only sets order and the dialog flag.
@@ -59,4 +60,7 @@ data class OrderDetailState(
         order = args.order?.let { Success(it) } ?: Uninitialized,
         needToShowSharedContentDialog = args.isReadOnly,
     )
+
+    /** The order's status as the analytics events name it; empty while no order is loaded. */
+    val apiOrderStatus: String get() = order()?.toTiaraOrderStatus().orEmpty()
 }

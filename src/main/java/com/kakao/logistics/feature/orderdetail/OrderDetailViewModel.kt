@@ -45,7 +45,7 @@ class OrderDetailViewModel(
     private val orderId: String,
     private val readOnly: Boolean,
     private val productCode: String,
-    private val deepLink: DeepLink?,
+    val deepLink: DeepLink?,
 
     private val userRepository: UserRepository,
     private val isCancelableOrder: OrderStatusChecker,
@@ -61,9 +61,12 @@ class OrderDetailViewModel(
      */
     private var pollingJob: Job? = null
     private var phoneNumber: String? = null
-    private var tiaraOrderType: String = ""
-    private var tiaraPageType: String = ""
-    private var tiaraViewType: String = ""
+    var tiaraOrderType: String = ""
+        private set
+    var tiaraPageType: String = ""
+        private set
+    var tiaraViewType: String = ""
+        private set
     /**
      * This stays true only until polling starts for the first time.
      */
@@ -215,21 +218,14 @@ class OrderDetailViewModel(
         loadOrder(loading)
     }
 
-    fun getDeepLink() = deepLink
-
     fun getOrderId() = orderId
 
     fun getProductCode() = productCode
 
-    fun getTiaraCancelType(): String = withState(this) {
-        it.orderDetailCancelItem?.cancelBy?.name.orEmpty()
-    }
-
-    fun getTiaraOrderType() = tiaraOrderType
-
-    fun getTiaraPageType() = tiaraPageType
-
-    fun getTiaraViewType() = tiaraViewType
+    val tiaraCancelType: String
+        get() = withState(this) {
+            it.orderDetailCancelItem?.cancelBy?.name.orEmpty()
+        }
 
     fun goToHome() {
         suspend {
@@ -253,7 +249,7 @@ class OrderDetailViewModel(
         }
     }
 
-    fun isReadOnly() = readOnly
+    val isReadOnly: Boolean get() = readOnly
 
     /**
      * On failure the error is recorded in state and null is returned. Cancellation returns null
@@ -347,10 +343,10 @@ class OrderDetailViewModel(
         withState { state ->
             val eventMetas = arrayOf(
                 "type" to (state.order()?.toTiaraOrderStatus().orEmpty()),
-                "name" to getTiaraPageType(),
+                "name" to tiaraPageType,
             )
             val infoProps: MutableMap<String, String> = mutableMapOf(
-                "view_type" to getTiaraViewType(),
+                "view_type" to tiaraViewType,
             )
             // upcall_status is added only when the order has an up-call with a tiara name.
             state.order()?.upCall?.status?.toTiaraName()?.let {

@@ -12,11 +12,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.autoclear.autoCleared
-import databinding.LogisticsDialogPagerContentBinding
+import app.databinding5.PagerContentDialogBinding
 import app.koin.holder.LogisticsKoinComponent
 import app.order.vo2.PagerContentItemVo
 import org.koin.core.component.inject
-import util.dpToPx
+import app.util2.dpToPx
 
 /**
  * Dialog that pages through the items passed to newInstance in a ViewPager2, with a page indicator
@@ -28,7 +28,7 @@ class PagerContentDialog : DialogFragment(), LogisticsKoinComponent {
     private val items: List<PagerContentItemVo> by lazy { requireArguments().getParcelableArrayList<PagerContentItemVo>("key_args_items")?.toList().orEmpty() }
 
     // view
-    private var binding: LogisticsDialogPagerContentBinding by autoCleared()
+    private var binding: PagerContentDialogBinding by autoCleared()
     /**
      * Lazy, so arguments are read only when the adapter is first used. childFragmentManager and
      * this dialog's lifecycle make the page fragments children of the dialog, which the scroll
@@ -40,7 +40,7 @@ class PagerContentDialog : DialogFragment(), LogisticsKoinComponent {
     private val analytics: AnalyticsAdapter by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = LogisticsDialogPagerContentBinding.inflate(layoutInflater, container, false)
+        binding = PagerContentDialogBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

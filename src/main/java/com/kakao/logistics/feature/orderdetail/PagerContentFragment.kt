@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.autoclear.autoCleared
-import databinding.LogisticsFragmentPagerContentItemBinding
+import app.databinding5.PagerContentItemBinding
 import app.order.vo2.PagerContentItemVo
 import app.order.vo2.PagerContentItemVo.PagerImage
 import com.kakao.logistics.common.base.LogisticsBaseFragment
@@ -31,21 +31,21 @@ class PagerContentFragment : LogisticsBaseFragment() {
     private val position by lazy { requireArguments().getInt("key_args_position") }
 
     // view
-    private var binding: LogisticsFragmentPagerContentItemBinding by autoCleared()
+    private var binding: PagerContentItemBinding by autoCleared()
 
     // tiara
     private val analytics: AnalyticsAdapter by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = LogisticsFragmentPagerContentItemBinding.inflate(inflater, null, false)
+        binding = PagerContentItemBinding.inflate(inflater, null, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.title.text = item.title
-        binding.message.text = item.message
+        binding.title.setText(item.title)
+        binding.message.setText(item.message)
 
         // Exactly one of the two image views is shown for each image type.
         when (val image = item.image) {

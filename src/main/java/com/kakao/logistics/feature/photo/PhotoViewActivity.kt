@@ -30,8 +30,8 @@ class PhotoViewActivity : LogisticsBaseActivity() {
         // inside the system bar insets.
         setRenbezaContent {
             PhotoViewScreen(
-                imageResource = getImageResource(intent),
-                photoViewEvents = { finish() },
+                photo = getImageResource(intent),
+                onCloseClick = { finish() },
                 modifier = Modifier
                     .fillMaxSize()
                     .systemBarsPadding()

@@ -285,12 +285,11 @@ data class Order(
      * Order 의 StepLocations 을 반환합니다.
      * @return List<Location>
      */
-    fun getOrderStepLocations(): List<Location> {
+    val orderStepLocations: List<Location>
         // The locations keep the order of steps.
-        return steps.map {
+        get() = steps.map {
             Location(it.latitude, it.longitude)
         }
-    }
 
     companion object {
         private const val CATEGORY_PASSENGER_CAR = "passenger_car"

@@ -38,7 +38,7 @@ import orderdetail2.OrderDetailCancelScreen
 import orderdetail2.OrderDetailCancelViewModel
 import org.koin.android.ext.android.inject
 import unnamed.RenbezaTheme
-import util.toast
+import app.ui.util.toast
 
 class OrderDetailCancelFragment :
     LogisticsBaseMavericksFragment(),
@@ -49,9 +49,9 @@ class OrderDetailCancelFragment :
      */
     override val screenName: String get() = "\ud035_\uc8fc\ubb38\uc644\ub8cc_\ubc30\uc1a1\ucde8\uc18c\ud31d\uc5c5"
 
-    override fun getExperiment(): ExperimentInform? = super.getExperiment()
+    override val experiment: ExperimentInform? get() = super.experiment
 
-    override val pageViewCustomProperties: Map<String, String> get() = super.getPageViewCustomProperties()
+    override val pageViewCustomProperties: Map<String, String> get() = super.pageViewCustomProperties
 
     /**
      * Meta comes from state, which is seeded from the navigation args set in onCreate.
@@ -64,11 +64,11 @@ class OrderDetailCancelFragment :
             )
         }
 
-    override val sectionName: String? get() = super.getSectionName()
+    override val sectionName: String? get() = super.sectionName
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> = super.getSupportingScreenTypes()
+    override val supportingScreenTypes: Set<ScreenType> get() = super.supportingScreenTypes
 
-    override fun getUsage(): Usage? = super.getUsage()
+    override val usage: Usage? get() = super.usage
 
     override fun registerLoggingObserver(analyticsAdapter: AnalyticsAdapter) = super.registerLoggingObserver(analyticsAdapter)
 
@@ -98,14 +98,14 @@ class OrderDetailCancelFragment :
                 contentAlignment = Alignment.TopStart,
             ) {
                 OrderDetailCancelScreen(
-                    viewModelDelegate = viewModel,
-                    onClickReason = { showReasonDialog() },
-                    onReasonTextChanged = { viewModel.setReasonText(it) },
-                    onCancelCancelOrderButtonClick = {
+                    orderDetailCancelViewModel = viewModel,
+                    onReasonDropDownClick = { showReasonDialog() },
+                    onEtcTextFieldChanged = { viewModel.setReasonText(it) },
+                    onBackButtonClick = {
                         logCancelClick()
                         findNavController().popBackStack()
                     },
-                    onCancelOrderButtonClick = {
+                    onOrderCancelButtonClick = {
                         logCancelSubmit()
                         viewModel.cancel()
                     },
@@ -194,7 +194,7 @@ class OrderDetailCancelFragment :
         addMavericksArgs(
             OrderDetailCancelArgs(
                 orderId = orderCancel.orderId,
-                isReservedOrder = orderCancel.isReservedStatus,
+                isReservedStatus = orderCancel.isReservedStatus,
                 tiaraOrderName = orderCancel.tiaraOrderName,
                 tiaraOrderStatus = orderCancel.tiaraOrderStatus,
             ),
@@ -204,12 +204,12 @@ class OrderDetailCancelFragment :
     private fun logCancelClick() =
         withState(viewModel) { state ->
             tiaraLogger.logTiara(
-                AnalyticsEvent.TiaraEvent(
-                    meta = mapOf(
+                AnalyticsEvent.NewTiaraEvent(
+                    eventMetas = mapOf(
                         "name" to state.tiaraOrderName,
                         "type" to state.tiaraOrderStatus,
                     ),
-                    location = "\ud035_\uc8fc\ubb38\uc644\ub8cc_\ubc30\uc1a1\ucde8\uc18c\ud31d\uc5c5_\ub3cc\uc544\uac00\uae30",
+                    actionName = "\ud035_\uc8fc\ubb38\uc644\ub8cc_\ubc30\uc1a1\ucde8\uc18c\ud31d\uc5c5_\ub3cc\uc544\uac00\uae30",
                 ),
             )
         }
@@ -220,13 +220,13 @@ class OrderDetailCancelFragment :
     private fun logCancelSubmit() =
         withState(viewModel) { state ->
             tiaraLogger.logTiara(
-                AnalyticsEvent.TiaraEvent(
-                    meta = mapOf(
+                AnalyticsEvent.NewTiaraEvent(
+                    eventMetas = mapOf(
                         "name" to state.tiaraOrderName,
                         "type" to state.tiaraOrderStatus,
                     ),
-                    custom = mapOf("cancel_reason" to (state.selectedReason?.type ?: "")),
-                    location = "\ud035_\uc8fc\ubb38\uc644\ub8cc_\ubc30\uc1a1\ucde8\uc18c\ud31d\uc5c5_\ubc30\uc1a1\ucde8\uc18c\ud558\uae30",
+                    customProps = mapOf("cancel_reason" to (state.selectedReason?.type ?: "")),
+                    actionName = "\ud035_\uc8fc\ubb38\uc644\ub8cc_\ubc30\uc1a1\ucde8\uc18c\ud31d\uc5c5_\ubc30\uc1a1\ucde8\uc18c\ud558\uae30",
                 ),
             )
         }

@@ -9,7 +9,7 @@ import com.kakao.logistics.domain.model.order.CancelReasons
 import com.kakao.logistics.domain.model.order.Order
 import orderdetail2.OrderDetailCancelArgs
 
-internal data class OrderDetailCancelState(
+data class OrderDetailCancelState(
     val orderId: String,
     val isReservedStatus: Boolean,
     val tiaraOrderName: String,

@@ -43,7 +43,7 @@ import app.ui.util.toMoneyFormatString
 import app.logistics.strings.LogisticsStringIds
 import org.koin.android.ext.android.inject
 import unnamed.RenbezaTheme
-import toasts.toast
+import app.ui.util.toast
 
 class OrderDetailCancelledFragment : LogisticsBaseMavericksFragment(), ScreenTrackable {
 
@@ -67,8 +67,8 @@ class OrderDetailCancelledFragment : LogisticsBaseMavericksFragment(), ScreenTra
                 contentAlignment = Alignment.TopStart,
             ) {
                 OrderDetailCanceledScreen(
-                    viewModel = orderDetailViewModel,
-                    router = router,
+                    orderDetailViewModel = orderDetailViewModel,
+                    eventHandler = router,
                     modifier = Modifier
                         .fillMaxSize()
                         .systemBarsPadding(),
@@ -169,7 +169,7 @@ class OrderDetailCancelledFragment : LogisticsBaseMavericksFragment(), ScreenTra
             // reports approval.
             val upCallAmount = bundle.getInt("KEY_UP_CALL_AMOUNT", 0)
             if (isApproved) {
-                orderDetailViewModel.reorderByUpCall(upCallAmount = upCallAmount)
+                orderDetailViewModel.reorderByUpCall(upcallBookingType = upCallAmount)
             }
         }
     }
@@ -179,13 +179,13 @@ class OrderDetailCancelledFragment : LogisticsBaseMavericksFragment(), ScreenTra
         // The reset puts canBizCall back to Uninitialized, so a handled success or failure is not
         // delivered a second time.
         orderDetailViewModel.onEvent(
-            prop = OrderDetailState::canBizCall,
-            reset = { it.copy(canBizCall = Uninitialized) },
-            fail = {
+            prop1 = OrderDetailState::canBizCall,
+            propertyRemover = { it.copy(canBizCall = Uninitialized) },
+            failConsumer = {
                 showCommonErrorToast(it)
                 true
             },
-            doOnSuccess = {
+            consumer = {
                 if (it) {
                     showChooseCallTypeDialog()
                 } else {
@@ -207,7 +207,7 @@ class OrderDetailCancelledFragment : LogisticsBaseMavericksFragment(), ScreenTra
         // uniqueOnly keeps the coupon template from being refetched each time the same order is
         // delivered again.
         orderDetailViewModel.onAsync(OrderDetailState::order, uniqueOnly("order")) { order ->
-            if (order.isNeedFetchCouponTemplate) {
+            if (order.isNeedFetchCouponTemplate()) {
                 viewModel.fetchCouponTemplate(order.id)
             }
         }
@@ -227,6 +227,7 @@ class OrderDetailCancelledFragment : LogisticsBaseMavericksFragment(), ScreenTra
             uniqueOnly("reorderByUpCallResponse"),
             onFail = { throwable -> showErrorDialog(throwable) },
             onSuccess = { order ->
+                if (order == null) return@onAsync
                 startActivity(OrderDetailActivity.getIntent(requireContext(), orderId = order.id, order = order))
                 val paymentAmount = order.userBill?.payAmount?.toMoneyFormatString().orEmpty()
                 requireContext().toast(
@@ -243,7 +244,6 @@ class OrderDetailCancelledFragment : LogisticsBaseMavericksFragment(), ScreenTra
             startActivity(
                 OrderActivity.getIntent(
                     context = requireContext(),
-                    isGoToQuickHome = isGoToQuickHome,
                 ),
             )
             requireActivity().finish()
@@ -251,15 +251,16 @@ class OrderDetailCancelledFragment : LogisticsBaseMavericksFragment(), ScreenTra
     }
 
     private fun showChooseCallTypeDialog() {
-        requireActivity().createChooseNewCallTypeDialog(
-            tracker = tracker,
-            dialogLogData = mapOf("category" to "LOGISTICS"),
-            onBelongCompanyClicked = {
+        createChooseNewCallTypeDialog(
+            activity = requireActivity(),
+            analyticsAdapter = tracker,
+            eventMetas = mapOf("category" to "LOGISTICS"),
+            onCreateBizCall = {
                 startActivity(OrderActivity.getIntent(context = requireContext()))
                 requireActivity().finish()
             },
-            onNewTypeClicked = {
-                startActivity(OrderActivity.getIntent(context = requireContext(), isGoToQuickHome = true))
+            onCreatePersonalCall = {
+                startActivity(OrderActivity.getIntent(context = requireContext()))
                 requireActivity().finish()
             },
         ).show()

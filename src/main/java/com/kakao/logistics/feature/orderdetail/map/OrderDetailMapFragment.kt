@@ -11,7 +11,10 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.compose.animation.core.setAnimationEndListener
+import app.ext2.setAnimationEndListener
+import app.orderdetail.OrderDetailMapViewModel
+import app.ui.util.toast
+import com.kakao.taxi.R
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
@@ -23,8 +26,7 @@ import kotlinx.coroutines.delay
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
-import app.ui.compose.ViewExtensions.setOnSingleClickListener
-import app.util.AndroidUtils
+import app.ui.common3.ViewExtensions.setOnSingleClickListener
 import app.rx.visible
 
 // 주문 상세 화면 중 지도 영역
@@ -119,7 +121,7 @@ class OrderDetailMapFragment :
     private fun observeViewModels() {
         // The camera move waits until the fragment is started and is skipped while no order is
         // loaded.
-        onAsync(orderDetailMapViewModel, OrderDetailMapState::cameraMoveStatus) { cameraMoveStatus ->
+        orderDetailMapViewModel.onAsync(OrderDetailMapState::cameraMoveStatus) { cameraMoveStatus ->
             withState(orderDetailViewModel) { state ->
                 lifecycleScope.launchWhenStarted {
                     state.order()?.also { currentOrder ->
@@ -156,7 +158,7 @@ class OrderDetailMapFragment :
             uniqueOnly("shownFlexerLocationUpdateToastEvent")
         ) { isShown ->
             if (isShown) {
-                AndroidUtils.toast(requireContext(), getString(R.string.logistics_order_detail_quick_map_toast_location_will_update))
+                requireContext().toast(getString(R.string.logistics_order_detail_quick_map_toast_location_will_update))
             }
         }
 
@@ -171,8 +173,7 @@ class OrderDetailMapFragment :
             }
         }
 
-        onAsync(
-            orderDetailViewModel,
+        orderDetailViewModel.onAsync(
             OrderDetailState::order,
             uniqueOnly("order")
         ) { order ->

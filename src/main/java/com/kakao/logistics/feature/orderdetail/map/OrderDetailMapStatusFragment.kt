@@ -5,6 +5,8 @@ import app.renbeza.setRenbezaContent
 import app.ext2.addMavericksArgs
 import app.orderdetail.OrderDetailMapStatusArgs
 import app.orderdetail.OrderDetailMapStatusScreen
+import app.orderdetail.OrderDetailMapStatusViewModel
+import app.orderdetail.OrderDetailMapViewModel
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
@@ -39,7 +41,7 @@ class OrderDetailMapStatusFragment : LogisticsBaseMavericksFragment() {
     private val presenter: OrderDetailCallbacksImpl by lazy {
         OrderDetailCallbacksImpl(
             context = requireContext(),
-            viewContainer = this,
+            fragment = this,
             orderDetailViewModel = orderDetailViewModel,
             mapStatusViewModel = mapStatusViewModel,
             mapViewModel = mapViewModel
@@ -86,7 +88,7 @@ class OrderDetailMapStatusFragment : LogisticsBaseMavericksFragment() {
         mapViewModel.onEach(
             OrderDetailMapState::flexerLocationStatus,
         ) { flexerLocation ->
-            mapStatusViewModel.updateNotFoundFlexerLocation(flexerLocation is FlexerLocationStatus.NotFound)
+            mapStatusViewModel.updateNotFoundFlexerLocation(flexerLocation is FlexerLocationStatus.LocationNoLocation)
         }
 
         // The click event is reset to Uninitialized once it has been consumed

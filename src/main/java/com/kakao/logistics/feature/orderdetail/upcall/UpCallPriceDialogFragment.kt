@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.order.toTiaraName
 import app.renbeza.createRenbezaComposeView
-import design.R
+import com.kakao.taxi.R
 import app.koin.holder.LogisticsKoinComponent
 import app.ext2.putIfNotNull
 import kotlinx.parcelize.Parcelize
@@ -59,7 +59,6 @@ class UpCallPriceDialogFragment : BottomSheetDialogFragment(), MavericksView, Lo
     override val pageViewCustomProperties: Map<String, String>
         get() = HashMap<String, String>().apply {
             putIfNotNull(
-                this,
                 "upcall_status",
                 args.orderUpCall.status.toTiaraName()
             )
@@ -99,9 +98,9 @@ class UpCallPriceDialogFragment : BottomSheetDialogFragment(), MavericksView, Lo
             // sheet any other way sends nothing under REQ_KEY_UP_CALL_DIALOG. The result is set
             // before dismissing so it is delivered even when state is already saved.
             UpCallPriceDialogScreen(
-                upCall = args.orderUpCall,
-                isCancelCase = args.from == UpCallPriceDialogArgs.From.CANCELED_ORDER,
-                onApprove = { amount ->
+                orderUpCall = args.orderUpCall,
+                isCancel = args.from == UpCallPriceDialogArgs.From.CANCELED_ORDER,
+                onConfirmClick = { amount ->
                     setFragmentResult(
                         REQ_KEY_UP_CALL_DIALOG,
                         bundleOf(

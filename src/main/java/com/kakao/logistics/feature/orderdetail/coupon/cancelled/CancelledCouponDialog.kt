@@ -16,7 +16,7 @@ import app.dialog.StyleIds
 import app.ext2.showCommonErrorToast
 import app.logistics.strings.LogisticsStringIds
 import app.rx.parseHtml
-import app.util.toast
+import app.ui.util.toast
 import coil.load
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
@@ -24,7 +24,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.logistics.common.base.MavericksViewSupport
-import com.kakao.logistics.databinding.LogisticsDialogCancelledCouponContentBinding
+import app.databinding5.CancelledCouponContentBinding
+import app.coupon.cancelled.CancelledCouponViewModel
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.koin.holder.LogisticsKoinComponent
@@ -64,7 +65,7 @@ class CancelledCouponDialog :
     /**
      * Valid only between onCreateView and view destruction; autoCleared drops it afterwards.
      */
-    private var binding by autoCleared<LogisticsDialogCancelledCouponContentBinding>()
+    private var binding by autoCleared<CancelledCouponContentBinding>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -134,7 +135,7 @@ class CancelledCouponDialog :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = LogisticsDialogCancelledCouponContentBinding.inflate(inflater, container, false)
+        binding = CancelledCouponContentBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -1,12 +1,12 @@
 package com.kakao.logistics.feature.orderdetail.coupon.cancelled
 
-import uistate.AsyncResult
-import uistate.Initial
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 
 /**
  * Tracks the coupon registration call; success carries no payload, only Unit.
  */
 data class CancelledCouponState(
-    val registerRequest: AsyncResult<Unit> = Initial
+    val registerRequest: Async<Unit> = Uninitialized
 ) : MavericksState

@@ -13,7 +13,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.resources8.ColorResources
 import app.rx.parseHtml
-import util.toast
+import app.ui.util.toast
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle

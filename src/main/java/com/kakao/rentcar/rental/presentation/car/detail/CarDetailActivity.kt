@@ -46,18 +46,18 @@ class CarDetailActivity : RentcarBaseActivity() {
                 .putExtra(
                     "mavericks:arg",
                     CarDetailArgs(
-                        imageUrl = selectedOffer.car.imageUrl,
+                        carImageUrl = selectedOffer.car.imageUrl,
                         carName = selectedOffer.car.name,
-                        fuelType = selectedOffer.car.fuelType,
-                        modelYear = selectedOffer.car.displayModelYear,
-                        seater = selectedOffer.car.seater,
-                        carCompanyName = selectedOffer.car.manufacturerName,
-                        options = selectedOffer.car.options,
+                        carFuelType = selectedOffer.car.fuelType,
+                        carModelYear = selectedOffer.car.getDisplayModelYear(),
+                        carSeater = selectedOffer.car.seater,
+                        carManufacturerName = selectedOffer.car.manufacturerName,
+                        carOptions = selectedOffer.car.options,
                         rentalCompanyName = selectedOffer.rentalCompany.name,
                         rentalCompanyAddress = selectedOffer.rentalCompany.address,
                         rentalCompanyContact = selectedOffer.rentalCompany.contact,
                         rentalCompanyCeoName = selectedOffer.rentalCompany.ceoName,
-                        rentalCompanyRegistrationNumber = selectedOffer.rentalCompany.registrationNo,
+                        rentalCompanyRegistrationNo = selectedOffer.rentalCompany.registrationNo,
                         detailImageUrls = selectedOffer.car.detailImageUrls,
                     )
                 )
@@ -75,18 +75,18 @@ class CarDetailActivity : RentcarBaseActivity() {
                 .putExtra(
                     "mavericks:arg",
                     CarDetailArgs(
-                        imageUrl = selectedCar.imageUrl,
+                        carImageUrl = selectedCar.imageUrl,
                         carName = selectedCar.modelName,
-                        fuelType = selectedCar.car.fuelType,
-                        modelYear = selectedCar.car.displayModelYear,
-                        seater = selectedCar.car.seater,
-                        carCompanyName = selectedCar.manufacturerName,
-                        options = selectedCar.car.options,
+                        carFuelType = selectedCar.car.fuelType,
+                        carModelYear = selectedCar.car.displayModelYear,
+                        carSeater = selectedCar.car.seater,
+                        carManufacturerName = selectedCar.manufacturerName,
+                        carOptions = selectedCar.car.options,
                         rentalCompanyName = selectedCar.car.rentalCompany.name,
                         rentalCompanyAddress = selectedCar.car.rentalCompany.address,
                         rentalCompanyContact = selectedCar.car.rentalCompany.contact,
                         rentalCompanyCeoName = selectedCar.car.rentalCompany.ceoName,
-                        rentalCompanyRegistrationNumber = selectedCar.car.rentalCompany.registrationNo,
+                        rentalCompanyRegistrationNo = selectedCar.car.rentalCompany.registrationNo,
                         detailImageUrls = selectedCar.detailImageUrls,
                     )
                 )

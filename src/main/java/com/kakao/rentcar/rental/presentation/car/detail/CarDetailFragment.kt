@@ -44,8 +44,8 @@ class CarDetailFragment : RentcarBaseFragment(), AnalyticsScreen {
         // Going back finishes the whole activity, since this fragment is its only content. Nothing
         // happens once the fragment is detached.
         CarDetailScreen(
-            carDetailArgs = args,
-            onPopBackStack = {
+            args = args,
+            onBackClick = {
                 activity?.finish()
             }
         )

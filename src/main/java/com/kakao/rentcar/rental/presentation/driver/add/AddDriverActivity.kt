@@ -13,8 +13,9 @@ import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import app.databinding.AddDriverActivityBinding
 import com.airbnb.mvrx.ActivityViewModelContext
-import app.mavericks.LifecycleAwareLazy
-import app.mavericks.StateViewModelProvider
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.lifecycleAwareLazy
+import com.airbnb.mvrx.MavericksViewModelProvider
 import app.resources6.NavigationIds
 import app.resources6.ViewIds
 import app.rx.getDrawableFromAttribute
@@ -30,6 +31,7 @@ import java.time.ZonedDateTime
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
+@OptIn(InternalMavericksApi::class)
 class AddDriverActivity : RentcarBaseActivity() {
 
     private val binding by lazy { AddDriverActivityBinding.inflate(layoutInflater) }
@@ -37,9 +39,9 @@ class AddDriverActivity : RentcarBaseActivity() {
      * Reads the same "mavericks:arg" extra as args, so the state and the args come from one launch
      * bundle.
      */
-    private val viewModel: AddDriverViewModel by LifecycleAwareLazy(this) {
+    private val viewModel: AddDriverViewModel by lifecycleAwareLazy(this) {
         val viewModelClass = AddDriverViewModel::class
-        StateViewModelProvider.get(
+        MavericksViewModelProvider.get(
             viewModelClass.java,
             AddDriverState::class.java,
             ActivityViewModelContext(this, intent.extras?.get("mavericks:arg")),
@@ -88,7 +90,7 @@ class AddDriverActivity : RentcarBaseActivity() {
         navController.addOnDestinationChangedListener(::updateToolbarForDestination)
         binding.toolbar.setNavigationOnClickListener { navController.navigateUp() }
         // Closes the whole flow from any step.
-        setThrottledOnClickListener(binding.buttonCancel) {
+        binding.buttonCancel.setThrottledOnClickListener {
             finish()
         }
     }

@@ -13,25 +13,27 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentDriverDateOfBirthBinding
+import app.databinding.FragmentDriverDateOfBirthBinding
 import com.kakao.rentcar.rental.domain.entity.DriverMinAge
-import common.setLeftDrawable
+import app.common.setLeftDrawable
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
-import extensions.getDriverConditionSpannable
-import extensions.toFragmentArgsBundle
+import sensor.getDriverConditionSpannable
+import sensor.toFragmentArgsBundle
 import app.resources6.DrawableResourceIds
 import app.resources6.StringIds
 import app.resources6.ViewIds
 import app.sharing.tiara.TiaraTracker
-import uiutil.format
-import uiutil.setThrottledOnClickListener
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
 import app.rental.launch.InternationalAgeValidator
+import driver.AddDriverViewModel
+import driver.DriverDateOfBirthFragmentArgs
 
 /**
  * Date-of-birth step of the add-driver flow. It checks the entered date against the minimum age
@@ -40,7 +42,7 @@ import app.rental.launch.InternationalAgeValidator
 internal class DriverDateOfBirthFragment : RentcarBaseFragment() {
 
     // region used properties
-    private var binding: RentcarFragmentDriverDateOfBirthBinding by autoCleared()
+    private var binding: FragmentDriverDateOfBirthBinding by autoCleared()
     /**
      * Scoped to the activity, so the date saved here is shared with the other add-driver screens.
      */
@@ -51,7 +53,7 @@ internal class DriverDateOfBirthFragment : RentcarBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToParent is false because the fragment framework adds the returned root to the
         // container itself.
-        binding = RentcarFragmentDriverDateOfBirthBinding.inflate(inflater, container, false)
+        binding = FragmentDriverDateOfBirthBinding.inflate(inflater, container, false)
         return binding.root
     }
 

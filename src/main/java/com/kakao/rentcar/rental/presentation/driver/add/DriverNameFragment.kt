@@ -22,7 +22,7 @@ import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import driver.AddDriverViewModel
-import sensor.getGraphemeLength
+import sensor.graphemeLength
 
 class DriverNameFragment : RentcarBaseFragment() {
 
@@ -58,7 +58,7 @@ class DriverNameFragment : RentcarBaseFragment() {
             editName.run {
                 // The watcher is added before the stored name is restored, so setText on a return
                 // visit also sets the button state and background.
-                addTextChangedListener(NameTextWatcher(this@run))
+                addTextChangedListener(NameTextWatcher(binding))
                 filters += arrayOf(TrimWhitespaceInputFilter(), EMOJI_FILTER)
             }
 
@@ -114,7 +114,7 @@ class DriverNameFragment : RentcarBaseFragment() {
             val isTextValid = s?.toString()?.run {
                 trim().length == this.length &&
                     !isBlank() &&
-                    getGraphemeLength(this) >= 2
+                    graphemeLength >= 2
             } == true
             binding.buttonNext.isEnabled = isTextValid
 

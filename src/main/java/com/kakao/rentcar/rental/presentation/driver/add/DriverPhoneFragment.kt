@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
@@ -17,7 +17,7 @@ import app.databinding.DriverPhoneBinding
 import driver.AddDriverViewModel
 import com.kakao.taxi.R
 import app.sharing.tiara.TiaraTracker
-import app.ui.compose.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 import app.util.PhoneNumberFormatter
 
 @Suppress("unused")

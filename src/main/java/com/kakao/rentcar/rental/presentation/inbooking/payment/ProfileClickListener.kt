@@ -1,7 +1,7 @@
 package com.kakao.rentcar.rental.presentation.inbooking.payment
 
 import app.sharing.tiara.TiaraTracker
-import viewmodel.withState
+import com.airbnb.mvrx.withState
 
 internal class ProfileClickListener(
     private val fragment: PaymentFragment

@@ -35,7 +35,6 @@ import app.ui.util.toast
 import favorite.RecommendPlace
 import app.keyboard.hideIme
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
 import kotlinx.coroutines.launch
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
@@ -44,16 +43,20 @@ import app.navigation.CategorySearchContract
 import app.navigation.FavoriteRegisterContract
 import app.navigation.LocationSearchContract
 import app.navigation.LocationSearchContract.SearchInput.ButtonText
-import app.navigation.LocationSearchContract.SearchInput.CustomFavorite
+import app.navigation.LocationSearchContract.SearchInput.FavoriteOption as CustomFavorite
 import app.navigation.LocationSearchContract.SearchInput.FavoriteTab
 import app.navigation.LocationSearchContract2
+import app.navigation.LocationSearchContract2.SearchInput.InitialLocation
 import app.navigation.VoiceRecognitionContract
 import com.kakao.t.now.here.presentation.search.location.NowHereLocationSearchState
 import app.nowhere.search.NowHereLocationSearchViewModel
-import nowhereres.Strings
+import app.resources2.Strings
 import app.permission.registerPermissionRequest
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
+import app.favorite2.getPoiName
+import app.favorite2.getRealAddress
+import com.kakao.t.library.searchhistory.getPoiName
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.search.args.FavoriteDisplayOption
@@ -75,8 +78,6 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
         // searchInput.
         requireNotNull(intent.getParcelableExtra<LocationSearchContract.SearchInput>("search_input"))
     }
-
-    private val analyticsAdapter by inject<AnalyticsAdapter>()
 
     private val voiceLauncher = registerForActivityResult(VoiceRecognitionContract()) {
         onVoiceResult(it)
@@ -123,7 +124,7 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
             finish()
         }
 
-        binding.vwInputBox.getInputTextChanges()
+        binding.vwInputBox.inputTextChanges
             .subscribe {
                 // Whitespace-only input counts as empty and shows history. Other input is sent
                 // untrimmed for suggestions.
@@ -135,7 +136,7 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
             }
             .bind()
 
-        binding.vwButtonBar.setOnItemClickListener(object :
+        binding.vwButtonBar.onItemClickListener = object :
             PlaceSearchButtonBar.OnItemClickListener {
             @SuppressLint("MissingPermission")
             override fun onCurrentLocationClick() {
@@ -145,14 +146,11 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
             override fun onHomeClick(home: FavoritePlace?) {
                 if (home != null) {
                     lifecycleScope.launch {
-                        finishWithResult(home.applyTo())
+                        FavoriteLocationApplier(this@NowHereLocationSearchActivity, home, Timber)()
                     }
                 } else {
                     favoriteRegisterLauncher.launch(
-                        FavoriteRegisterContract.fromProduct(
-                            placeType = PlaceType.HOME,
-                            tiaraProduct = viewModel.getSearchInput().tiaraProductName
-                        )
+                        FavoriteRegisterContract.fromProduct(PlaceType.HOME, viewModel.searchInput.tiaraProductName)
                     )
                 }
                 // The event is logged only when a saved home is picked. Going to home registration
@@ -168,14 +166,11 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
                 if (work != null) {
                     lifecycleScope.launch {
                         logTiaraEvent("work")
-                        finishWithResult(work.applyTo())
+                        FavoriteLocationApplier(this@NowHereLocationSearchActivity, work, Timber)()
                     }
                 } else {
                     favoriteRegisterLauncher.launch(
-                        FavoriteRegisterContract.fromProduct(
-                            placeType = PlaceType.OFFICE,
-                            tiaraProduct = viewModel.getSearchInput().tiaraProductName
-                        )
+                        FavoriteRegisterContract.fromProduct(PlaceType.OFFICE, viewModel.searchInput.tiaraProductName)
                     )
                 }
             }
@@ -186,7 +181,7 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
                 when (searchInput.customFavorite) {
                     CustomFavorite.NEARBY_SEARCH -> {
                         categorySearchLauncher.launch(
-                            CategorySearchContract.CategorySearchArg(
+                            CategorySearchContract.Arg(
                                 SearchCategory.values().first(),
                                 searchInput.mapTarget ?: LocationTarget.DESTINATION,
                                 productCode = searchInput.productCode
@@ -199,12 +194,12 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
 
             override fun onMapClick() {
                 withState(viewModel) { state ->
-                    launchFavoriteLocationSearch(state.toInitialLocation(), "map")
+                    MapButtonStateListener(this@NowHereLocationSearchActivity)(state)
                 }
             }
-        })
+        }
 
-        resultFragment.setOnScreenUpdated { screen ->
+        resultFragment.onScreenUpdated = { screen ->
             if (screen == SearchResultContainerFragment.ScreenState.Idle) {
                 // On Idle, the button bar goes back to the visibility searchInput allows. Every
                 // other screen hides both the bar and the grey bar.
@@ -216,7 +211,7 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
             }
         }
 
-        resultFragment.setOnChangeListener(object : SearchResultContainerFragment.ResultListener {
+        resultFragment.onChangeListener = object : SearchResultContainerFragment.ResultListener {
             override fun onFavoriteChange() {
                 viewModel.fetchFavorites()
             }
@@ -224,13 +219,13 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
             override fun onClickFavoriteItem(item: FavoritePlace) {
                 lifecycleScope.launch {
                     logTiaraEvent("place_favorite")
-                    finishWithResult(item.applyTo())
+                    FavoriteLocationApplier(this@NowHereLocationSearchActivity, item, Timber)()
                 }
             }
 
             override fun onClickFavoriteMap(item: FavoritePlace) {
                 lifecycleScope.launch {
-                    launchFavoriteLocationSearch(item.toInitialLocation(), "place_favorite")
+                    navigateTo(InitialLocation.LocationWithNameAndAddress(item.location, item.getRealAddress().orEmpty(), item.getPoiName()), "place_favorite")
                 }
             }
 
@@ -238,13 +233,13 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
             override fun onClickSearchItem(item: SearchResult) {
                 lifecycleScope.launch {
                     logTiaraEvent("place_search")
-                    finishWithResult(item)
+                    SearchResultSelectAction(this@NowHereLocationSearchActivity, item, Timber)()
                 }
             }
 
             override fun onClickSearchMap(item: SearchResult) {
                 lifecycleScope.launch {
-                    launchFavoriteLocationSearch(item.toInitialLocation(), "place_search")
+                    navigateTo(InitialLocation.FromSearchResult(item), "place_search")
                 }
             }
 
@@ -263,26 +258,26 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
             override fun onClickHistoryItem(position: Int, item: SearchHistoryData) {
                 lifecycleScope.launch {
                     logTiaraEvent("place_recent")
-                    finishWithResult(item.applyTo())
+                    RecentHistorySelectAction(this@NowHereLocationSearchActivity, item, Timber)()
                 }
             }
 
             override fun onClickHistoryMap(item: SearchHistoryData) {
                 lifecycleScope.launch {
-                    launchFavoriteLocationSearch(item.toInitialLocation(), "place_recent")
+                    navigateTo(InitialLocation.LocationWithNameAndAddress(item.location, item.address, item.getPoiName()), "place_recent")
                 }
             }
 
             override fun onClickSuggestionPlace(item: SearchResult.Place) {
                 lifecycleScope.launch {
-                    finishWithResult(item)
+                    PlaceSelectAction(this@NowHereLocationSearchActivity, item, Timber)()
                 }
             }
-        })
+        }
     }
 
     private fun observeState() {
-        onAsync(viewModel, NowHereLocationSearchState::favorites) { favorites ->
+        viewModel.onAsync(NowHereLocationSearchState::favoritePlaces) { favorites ->
             binding.vwButtonBar.apply {
                 // Favorites for tabs that are not enabled are set to null, so the bar never shows
                 // them.
@@ -293,15 +288,15 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
 
         // uniqueOnly keeps the same event from being handled twice and finishing the screen again
         // after re-subscription.
-        onAsync(viewModel, NowHereLocationSearchState::setToCurrentLocationEvent, uniqueOnly("setToCurrentLocationEvent"), onFail = ::showCommonError, onSuccess = {
+        viewModel.onAsync(NowHereLocationSearchState::locationConvertEvent, uniqueOnly("setToCurrentLocationEvent"), onFail = ShowCommonErrorToastReference(this), onSuccess = {
             finishWithResult(it)
         })
 
-        onAsync(mainViewModel, NowHereMainState::restrictedArea, uniqueOnly("restricted_area_async")) {
+        mainViewModel.onAsync(NowHereMainState::restrictedArea, uniqueOnly("restricted_area_async")) {
             mainViewModel.getRestrictedAreaOpenRequest(it.code, it)
         }
 
-        onAsync(mainViewModel, NowHereMainState::requestOpenRestrictAreaResult, uniqueOnly("request_open_restrict_area_result_async")) { result ->
+        mainViewModel.onAsync(NowHereMainState::requestOpenRestrictAreaResult, uniqueOnly("request_open_restrict_area_result_async")) { result ->
             result.id?.let {
                 toast("조금만 기다려주세요!\n준비중인 지역입니다.")
             } ?: run {
@@ -311,9 +306,8 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
 
                 restrictedAreaDialog = getRestrictedAreaDialog(
                     this,
-                    this,
                     result.location?.displayName ?: "",
-                    { mainViewModel.agreeTermRestrictedArea(result) }
+                    RestrictAreaOpenAction(result, this)
                 )
                 restrictedAreaDialog?.showSafely()
             }
@@ -333,15 +327,15 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
         return insets
     }
 
-    private fun launchFavoriteLocationSearch(
-        initialLocation: LocationSearchContract2.MapSearchArg.InitialLocation,
+    internal fun navigateTo(
+        initialLocation: InitialLocation?,
         tiaraLogType: String
     ) {
         // This must be set before launching, because onLocationResult logs whatever value is
         // stored when the result comes back.
         this.tiaraLogType = tiaraLogType
         locationSearchLauncher.launch(
-            LocationSearchContract2.MapSearchArg(
+            LocationSearchContract2.SearchInput(
                 LocationTarget.FAVORITE,
                 searchInput.productCode,
                 initialLocation,
@@ -378,7 +372,7 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
 
     private fun setSearchText(keyword: String) {
         binding.vwInputBox.setInputText(keyword)
-        hideIme(binding.vwInputBox)
+        binding.vwInputBox.hideIme()
         resultFragment.requestSearch(keyword)
     }
 
@@ -400,11 +394,11 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
     }
 
     private fun finishWithResult(result: SearchResultItem) {
-        setResult(RESULT_OK, NowHereLocationSearchContract.createResultInput(result))
+        setResult(RESULT_OK, LocationSearchActivityContract.createResultInput(result))
         finish()
     }
 
-    private fun showCommonError(e: Throwable) {
+    fun showCommonErrorToast(e: Throwable) {
         toast(StringIds.base_error_common)
     }
 
@@ -425,9 +419,9 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
         // when this runs.
         resultFragment = supportFragmentManager.findFragmentByTag("result") as SearchResultContainerFragment
 
-        binding.vwInputBox.setEditing(true)
+        binding.vwInputBox.editing = true
         binding.vwInputBox.setHint(searchInput.inputPlaceholder ?: Strings.now_here_location_search_hint)
-        binding.vwInputBox.setDecorator(
+        binding.vwInputBox.decorator =
             when (searchInput.displayTarget) {
                 LocationTarget.ORIGIN,
                 LocationTarget.RETURN_ADDRESS -> LocationInputBox.Decorator.DepartureIcon
@@ -435,25 +429,24 @@ class NowHereLocationSearchActivity : BaseActivity(), MavericksView, KoinCompone
                 LocationTarget.STOP,
                 LocationTarget.FAVORITE -> LocationInputBox.Decorator.DestinationIcon
             }
-        )
 
         binding.vwButtonBar.apply {
             updateButtonBarVisibility()
             // isVisible has just been set by updateButtonBarVisibility, so the icons are
             // configured only when the bar will be shown.
             if (isVisible) {
-                setHomeIconVisible(searchInput.displayFavorites.contains(FavoriteTab.HOME))
-                setWorkIconVisible(searchInput.displayFavorites.contains(FavoriteTab.OFFICE))
+                isHomeIconVisible = searchInput.displayFavorites.contains(FavoriteTab.HOME)
+                isWorkIconVisible = searchInput.displayFavorites.contains(FavoriteTab.OFFICE)
                 when (searchInput.customFavorite) {
-                    CustomFavorite.NONE -> setCustomIconVisible(false)
+                    CustomFavorite.NONE -> isCustomIconVisible = false
                     CustomFavorite.NEARBY_SEARCH -> {
-                        setCustomIconVisible(true)
+                        isCustomIconVisible = true
                         setCustomIcon(DrawableResources.ic_24_around, getString(StringIds.home_search_bar_nearby))
                     }
                     else -> {}
                 }
-                setCurrentLocationIconVisible(searchInput.displayFavorites.contains(FavoriteTab.CURRENT_LOCATION))
-                setMapIconVisible(searchInput.displayFavorites.contains(FavoriteTab.MAP))
+                isCurrentLocationIconVisible = searchInput.displayFavorites.contains(FavoriteTab.CURRENT_LOCATION)
+                isMapIconVisible = searchInput.displayFavorites.contains(FavoriteTab.MAP)
             }
         }
 

@@ -10,7 +10,7 @@ class SearchHistoryApplier(
 ) {
     suspend operator fun invoke() {
         try {
-            val adName = activity.getScreenName() + "_최근내역_클릭"
+            val adName = activity.screenName + "_최근내역_클릭"
             // PLACE is reported as "poi"; every other type is reported as "region".
             val type = when (searchHistory.type) {
                 SearchHistoryData.Type.PLACE -> "poi"
