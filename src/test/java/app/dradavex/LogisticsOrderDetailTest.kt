@@ -33,6 +33,7 @@ import app.orderdetail.OrderDetailMapViewModel
 import kotlinx.coroutines.flow.first
 import delivery2.DispatchStatus
 import com.kakao.t.Application
+import com.kakao.t.presentation.home.info.AccountHost
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.R
 import kotlinx.coroutines.runBlocking
@@ -45,7 +46,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 import java.time.Duration
 
 /**
@@ -110,11 +110,12 @@ class LogisticsOrderDetailTest {
 
     /**
      * Job 110, tracking: the detail of a quick order a courier has taken opens its map page with the order's status
-     * above the map.
+     * above the map, and the map follows the courier, whose position the stand-in gives between the pickup and the
+     * drop-off (asked for with the member's phone number).
      */
     @Test
     fun placedQuickOrderShowsItsStatusOnTheMapPage() {
-        val (_, intent) = placeAndOpen()
+        val (placed, intent) = placeAndOpen()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val controller = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup()
         try {
@@ -137,6 +138,10 @@ class LogisticsOrderDetailTest {
             assertEquals(true, container()!!.childFragmentManager.fragments.any { it is OrderDetailMapFragment })
             // The map page takes the same status from the order.
             waitUntil(seen) { mapState()?.orderDetailQuickStatus == DispatchStatus.WAITING }
+            // The map follows the courier, on the way from the pickup to the drop-off.
+            waitUntil(seen) { mapState()?.flexerLocation != null }
+            val courier = mapState()!!.flexerLocation!!
+            assertEquals(true, courier.lat in placed.steps.first().latitude..placed.steps.last().latitude)
             assertEquals(null, failure)
         } finally {
             controller.pause().stop().destroy()
@@ -150,8 +155,8 @@ class LogisticsOrderDetailTest {
 
     private fun placeAndOpen(): Pair<Order, Intent> {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); failure = e }
-        StubServer.start()
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The member is logged in, as the app's start leaves it: the map asks for the courier with the member's number.
+        val app = AccountHost.logIn("sender")
         ScreenHost.start(app)
         ScreenHost.themed(app, OrderDetailActivity::class.java)
         val plugin = LogisticsPlugin().apply { onCreate(KoinManager.getKoin().get<ApiProvider> { parametersOf(this) }) }
