@@ -13,9 +13,11 @@ import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class BikeRoutes implements Routes {
@@ -34,6 +36,7 @@ public class BikeRoutes implements Routes {
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private final List<Map<String, Object>> refundedPasses = new ArrayList<>();
     private final List<JsonObject> lockLogs = new ArrayList<>();
+    private final Set<String> jammedLocks = new HashSet<>(); // device codes
     // Six-digit ids: a Tbit lock's radio id is built from the bike id's last six characters.
     private final AtomicLong ids = new AtomicLong(100000);
     private static BikeRoutes current;
@@ -73,6 +76,7 @@ public class BikeRoutes implements Routes {
         s.on("GET", "/bike/v2/trips/{id}/complete/pre_check", req ->
                 preCheck(req.param("id"), Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
         s.on("PUT", "/bike/v2/trips/{id}/complete", req -> complete(req.param("id"), req.json().getAsJsonObject()));
+        s.on("PUT", "/bike/trips/{id}/force_complete", req -> forceComplete(req.param("id"), req.json().getAsJsonObject()));
         s.on("GET", "/bike/v3/trips/{id}/record", req -> record(req.param("id")));
         s.on("POST", "/bike/v2/trips/{id}/parking/images", req -> {
             Map<String, Object> t = trips.get(req.param("id"));
@@ -94,7 +98,7 @@ public class BikeRoutes implements Routes {
         });
         s.on("GET", "/bike/v2/pass-tickets", req -> passProducts());
         s.on("GET", "/bike/v2/pass-tickets/{id}", req -> passProduct(req.param("id")));
-        s.on("POST", "/bike/v2/pass-tickets/{id}", req -> buyPass(req.param("id")));
+        s.on("POST", "/bike/v2/pass-tickets/{id}", req -> buyPass(req.param("id"), req.json().getAsJsonObject()));
         s.on("GET", "/bike/v2/me/pass-tickets", req -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("data", new ArrayList<>(userPasses.values()));
@@ -157,6 +161,17 @@ public class BikeRoutes implements Routes {
             t.put("end_dt", ZonedDateTime.now().toString());
             t.put("end_loc", t.get("start_loc"));
             ((Map<String, Object>) t.get("device")).put("status", "READY");
+        }
+    }
+
+    /**
+     * The lock of the bike with [deviceCode] jams (or works again): the back end's open command
+     * reaches it, but it stays shut.
+     */
+    public static void jamLock(String deviceCode, boolean jammed) {
+        synchronized (current) {
+            if (jammed) current.jammedLocks.add(deviceCode);
+            else current.jammedLocks.remove(deviceCode);
         }
     }
 
@@ -328,6 +343,7 @@ public class BikeRoutes implements Routes {
         if (!Integer.valueOf(2).equals(d.get("version")) && !Integer.valueOf(5).equals(d.get("version"))) {
             return error(400, 90508, "lock has no network");
         }
+        if (jammedLocks.contains((String) d.get("code"))) return error(400, 90509, "the lock did not open");
         t.put("lock_opened", true);
         return null;
     }
@@ -407,6 +423,27 @@ public class BikeRoutes implements Routes {
         Map<String, Object> device = (Map<String, Object>) t.get("device");
         device.put("location", new ArrayList<>(Arrays.asList(lng, lat)));
         device.put("status", "READY");
+        return new LinkedHashMap<>();
+    }
+
+    /**
+     * The app ends a trip on its own: as the rider's complete (DEFAULT), or, when the bike's lock
+     * failed it (any other end type), where it stands, without a fare; the bike is ready again.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object forceComplete(String id, JsonObject body) {
+        String endType = body.get("end_type").getAsString();
+        if ("DEFAULT".equals(endType)) return complete(id, body);
+        Map<String, Object> t = trips.get(id);
+        if (t == null) return error(404, 93001, "no trip");
+        if (!"RIDING".equals(t.get("status"))) return error(400, 93024, "trip is not riding");
+        t.put("status", "COMPLETED");
+        t.put("end_type", endType);
+        t.put("end_dt", ZonedDateTime.now().toString());
+        t.put("end_loc", Arrays.asList(body.get("lng").getAsDouble(), body.get("lat").getAsDouble()));
+        t.put("current_fare", 0);
+        t.put("penalty", 0);
+        ((Map<String, Object>) t.get("device")).put("status", "READY");
         return new LinkedHashMap<>();
     }
 
@@ -522,7 +559,8 @@ public class BikeRoutes implements Routes {
         return error(404, 93100, "no pass");
     }
 
-    private synchronized Object buyPass(String id) {
+    /** Sells the pass, charged to the payment method the request names. */
+    private synchronized Object buyPass(String id, JsonObject body) {
         String[] product = null;
         for (String[] p : PASSES) {
             if (p[0].equals(id)) product = p;
@@ -541,18 +579,18 @@ public class BikeRoutes implements Routes {
         pass.put("available_device_types", Arrays.asList("BB", "EB"));
         pass.put("exclude_region_ids", new ArrayList<>());
         pass.put("is_used", false);
-        pass.put("payments", new ArrayList<>(Arrays.asList(payment("PAID", Integer.parseInt(product[3])))));
+        pass.put("payments", new ArrayList<>(Arrays.asList(payment("PAID", Integer.parseInt(product[3]), body.get("auto_pay_card_key").getAsString()))));
         userPasses.put(id, pass);
         Map<String, Object> bought = new LinkedHashMap<>();
         bought.put("user_pass_id", pass.get("id"));
         return bought;
     }
 
-    private static Map<String, Object> payment(String status, int fare) {
+    private static Map<String, Object> payment(String status, int fare, String method) {
         Map<String, Object> payment = new LinkedHashMap<>();
         payment.put("status", status);
         payment.put("paid_at", ZonedDateTime.now().toString());
-        payment.put("pay_method_name", "card-1");
+        payment.put("pay_method_name", method);
         payment.put("fare", fare);
         return payment;
     }
@@ -595,7 +633,7 @@ public class BikeRoutes implements Routes {
         if (pass == null || !userPasses.containsValue(pass)) return error(404, 93100, "no pass");
         if (Boolean.TRUE.equals(pass.get("is_used"))) return error(400, 93084, "used pass");
         List<Map<String, Object>> payments = (List<Map<String, Object>>) pass.get("payments");
-        payments.add(payment("CANCELLED", (Integer) payments.get(0).get("fare")));
+        payments.add(payment("CANCELLED", (Integer) payments.get(0).get("fare"), (String) payments.get(0).get("pay_method_name")));
         userPasses.remove(pass.get("pass_id"));
         refundedPasses.add(pass);
         return new LinkedHashMap<>();

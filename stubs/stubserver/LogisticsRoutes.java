@@ -70,6 +70,13 @@ public class LogisticsRoutes implements Routes {
         return o;
     }
 
+    private static JsonObject paymentItem(String name, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("value", value);
+        return item;
+    }
+
     private static JsonObject wrap(String name, JsonObject value) {
         JsonObject o = new JsonObject();
         o.add(name, value);
@@ -145,6 +152,11 @@ public class LogisticsRoutes implements Routes {
             bill.addProperty("pay_amount", total - discount - points);
             bill.addProperty("created_at", time);
             bill.addProperty("payment_method_name", str(payment, "payment_method"));
+            // The bill's lines, as the order's content page lists them under the amount paid.
+            JsonArray items = new JsonArray();
+            items.add(paymentItem("Fare", String.format("%,d won", total)));
+            if (discount + points > 0) items.add(paymentItem("Discount", String.format("-%,d won", discount + points)));
+            bill.add("payment_items", items);
             order.add("user_bill", bill);
         }
         orders.put(id, order);

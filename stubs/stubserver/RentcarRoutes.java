@@ -22,6 +22,11 @@
  * placed for a car open to the driver's age (the driver's birth date old enough on the pickup day) and free over
  * its dates when its fare is the started hours times the car's rate; it is kept with its driver and parking
  * memo (rentalBookings) and answered with its car, company, dates and places.
+ * A placed booking (also placeRentalBooking) stands as its time says: booked before pickup, in use until the
+ * drop-off time, returned after it, unless cancelled. It can be cancelled before pickup only: free until a day
+ * before pickup, then for a tenth of the fare, free for a reason the rental company caused; the fee sent must
+ * be the fee it costs now, and the rest of the fare is refunded. Its record: places, times, car, company, the
+ * fare paid and, once returned, the page to rate it.
  */
 package stubserver;
 
@@ -47,6 +52,12 @@ public class RentcarRoutes implements Routes {
     private static final List<Object[]> RENTAL_CARS = new ArrayList<>();
     private static final String[] RENTAL_DRIVER = new String[3];
     private static final List<Map<String, Object>> RENTAL_BOOKINGS = new ArrayList<>();
+    private static final long FREE_CANCEL_HOURS = 24;
+    private static final String[][] CANCEL_REASONS = {
+            {"CHANGE_OF_PLANS", "My plans changed"},
+            {"BY_COMPANY", "The rental company asked me to cancel"},
+            {"OTHERS", "Another reason"},
+    };
     private static final java.time.format.DateTimeFormatter NETWORK_TIME =
             java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
@@ -90,6 +101,13 @@ public class RentcarRoutes implements Routes {
                 java.time.ZonedDateTime.parse(req.query("dropoff_datetime"), NETWORK_TIME)));
         s.on("GET", "/rentcar/properties", req -> properties());
         s.on("POST", "/rentcar/v3/bookings", req -> createBooking(req.json().getAsJsonObject()));
+        s.on("GET", "/rentcar/v2/bookings/{id}", req -> {
+            Map<String, Object> booking = rentalBooking(req.param("id"));
+            return booking == null ? new StubServer.Reply(404, Map.of("code", 110012, "message", "No such booking")) : bookingAnswer(booking);
+        });
+        s.on("GET", "/rentcar/bookings/{id}/cancel", req -> cancelInfo(req.param("id")));
+        s.on("PUT", "/rentcar/bookings/{id}/cancel", req -> cancel(req.param("id"), req.json().getAsJsonObject()));
+        s.on("GET", "/rentcar/bookings/{id}/record", req -> record(req.param("id"), req.header("Host")));
         s.on("GET", "/rentcar/location", req -> location(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
         s.on("GET", "/car-sharing/v1/bookings/{id}", req -> sharingBooking(req.param("id")));
         s.on("GET", "/car-sharing/v1/bookings/{id}/auth-upload-url", req -> {
@@ -239,18 +257,19 @@ public class RentcarRoutes implements Routes {
         return Map.of();
     }
 
-    /** A car of the rental fleet: its model (id, name, maker, segment code and group), hourly rate and the driver's least age. */
-    public static void addRentalCar(String modelId, String modelName, String maker, String segmentCode, String segmentGroup,
+    /** A car of the rental fleet: its model (id, name, maker, segment code and group), hourly rate and the driver's least age; its id. */
+    public static String addRentalCar(String modelId, String modelName, String maker, String segmentCode, String segmentGroup,
                                     long hourlyFare, int minAge) {
-        addRentalCar(modelId, modelName, maker, segmentCode, segmentGroup, hourlyFare, minAge, maker + " Rent", "GASOLINE", 5, 2024);
+        return addRentalCar(modelId, modelName, maker, segmentCode, segmentGroup, hourlyFare, minAge, maker + " Rent", "GASOLINE", 5, 2024);
     }
 
     /** The same, with the rental company that lends it, its fuel type, seats and model year. */
-    public static void addRentalCar(String modelId, String modelName, String maker, String segmentCode, String segmentGroup,
+    public static String addRentalCar(String modelId, String modelName, String maker, String segmentCode, String segmentGroup,
                                     long hourlyFare, int minAge, String company, String fuelType, int seater, int modelYear) {
         synchronized (RENTAL_CARS) {
             RENTAL_CARS.add(new Object[]{modelId, modelName, maker, segmentCode, segmentGroup, hourlyFare, minAge,
                     company, fuelType, seater, modelYear});
+            return "car-" + (RENTAL_CARS.size() - 1);
         }
     }
 
@@ -398,7 +417,6 @@ public class RentcarRoutes implements Routes {
         company.put("registration_no", "000-00-00000");
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("id", booking.get("id"));
-        answer.put("status", "RESERVED");
         answer.put("type", "DELIVERY");
         for (String side : new String[]{"pickup", "dropoff"}) {
             answer.put(side + "_datetime", (side.equals("pickup") ? pickup : dropoff).toOffsetDateTime().toString());
@@ -417,7 +435,180 @@ public class RentcarRoutes implements Routes {
         answer.put("region", Map.of("id", "MAINLAND", "name", "Mainland"));
         answer.put("segment_car_type", car[4]);
         answer.put("insurance_type", b.get("insurance_type").getAsString());
-        return answer;
+        answer.put("pickup_memo", booking.get("pickup_memo"));
+        synchronized (RENTAL_CARS) {
+            booking.put("answer", answer);
+        }
+        return bookingAnswer(booking);
+    }
+
+    /** A placed booking by its id, or null. */
+    private static Map<String, Object> rentalBooking(String id) {
+        synchronized (RENTAL_CARS) {
+            for (Map<String, Object> booking : RENTAL_BOOKINGS) if (booking.get("id").equals(id)) return booking;
+            return null;
+        }
+    }
+
+    /**
+     * Where a booking stands now: cancelled, booked (before pickup), in use (until the drop-off time)
+     * or returned (past it).
+     */
+    private static String rentalStatus(Map<String, Object> booking) {
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now();
+        if (booking.containsKey("canceled_at")) return "CANCELED";
+        if (now.isBefore((java.time.ZonedDateTime) booking.get("pickup"))) return "SELECTED";
+        return now.isBefore((java.time.ZonedDateTime) booking.get("dropoff")) ? "ON_BOARD" : "COMPLETED";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> bookingAnswer(Map<String, Object> booking) {
+        synchronized (RENTAL_CARS) {
+            Map<String, Object> answer = new LinkedHashMap<>((Map<String, Object>) booking.get("answer"));
+            answer.put("status", rentalStatus(booking));
+            return answer;
+        }
+    }
+
+    /**
+     * The cancellation fee for a reason: free until a day before pickup, then a tenth of the fare; a
+     * reason the rental company caused (BY_COMPANY) costs the customer nothing.
+     */
+    private static long cancelFee(Map<String, Object> booking, String reasonType) {
+        if ("BY_COMPANY".equals(reasonType)) return 0;
+        java.time.ZonedDateTime freeUntil = ((java.time.ZonedDateTime) booking.get("pickup")).minusHours(FREE_CANCEL_HOURS);
+        return java.time.ZonedDateTime.now().isBefore(freeUntil) ? 0 : (long) booking.get("fare") / 10;
+    }
+
+    /** Only a booking not yet picked up can be cancelled (110035 once the rental time has come, 110012 once it is cancelled). */
+    private static StubServer.Reply notCancellable(Map<String, Object> booking) {
+        if (booking == null) return new StubServer.Reply(404, Map.of("code", 110012, "message", "No such booking"));
+        String status = rentalStatus(booking);
+        if (status.equals("CANCELED")) return new StubServer.Reply(400, Map.of("code", 110012, "message", "The booking is already cancelled"));
+        if (!status.equals("SELECTED")) return new StubServer.Reply(400, Map.of("code", 110035, "message", "The rental time has passed; the booking can no longer be cancelled"));
+        return null;
+    }
+
+    private static Object cancelInfo(String id) {
+        Map<String, Object> booking = rentalBooking(id);
+        StubServer.Reply refused = notCancellable(booking);
+        if (refused != null) return refused;
+        java.time.ZonedDateTime freeUntil = ((java.time.ZonedDateTime) booking.get("pickup")).minusHours(FREE_CANCEL_HOURS);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("cancel_fee", cancelFee(booking, null));
+        info.put("cancel_fee_free_end_datetime", java.time.ZonedDateTime.now().isBefore(freeUntil) ? freeUntil.toOffsetDateTime().toString() : null);
+        info.put("cancel_fee_by_rental_company", cancelFee(booking, "BY_COMPANY"));
+        List<Map<String, Object>> reasons = new ArrayList<>();
+        for (String[] reason : CANCEL_REASONS) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("type", reason[0]);
+            r.put("name", reason[1]);
+            r.put("cancel_reason_sub_types", List.of());
+            r.put("is_able_custom_reason", reason[0].equals("OTHERS"));
+            r.put("info_message", null);
+            reasons.add(r);
+        }
+        info.put("cancel_reasons", reasons);
+        return info;
+    }
+
+    /** Cancels a booking for one of the offered reasons when the fee sent is the fee it costs now (110030 otherwise); the rest of the fare is refunded. */
+    private static Object cancel(String id, JsonObject body) {
+        Map<String, Object> booking = rentalBooking(id);
+        StubServer.Reply refused = notCancellable(booking);
+        if (refused != null) return refused;
+        String type = body.get("cancel_reason_type").getAsString();
+        if (java.util.Arrays.stream(CANCEL_REASONS).noneMatch(r -> r[0].equals(type))) {
+            return new StubServer.Reply(400, Map.of("message", "Unknown cancellation reason"));
+        }
+        long fee = cancelFee(booking, type);
+        if (body.get("cancel_fee").getAsLong() != fee) {
+            return new StubServer.Reply(400, Map.of("code", 110030, "message", "The cancellation fee has changed"));
+        }
+        synchronized (RENTAL_CARS) {
+            booking.put("canceled_at", java.time.ZonedDateTime.now());
+            booking.put("cancel_reason_type", type);
+            booking.put("cancel_reason_detail", body.has("cancel_reason_detail") && !body.get("cancel_reason_detail").isJsonNull()
+                    ? body.get("cancel_reason_detail").getAsString() : null);
+            booking.put("cancel_fee", fee);
+            booking.put("refund", (long) booking.get("fare") - fee);
+        }
+        return Map.of();
+    }
+
+    /** A booking's record: its places and times, car and company, the fare paid; once returned, where to rate it. */
+    @SuppressWarnings("unchecked")
+    private static Object record(String id, String host) {
+        Map<String, Object> booking = rentalBooking(id);
+        if (booking == null) return new StubServer.Reply(404, Map.of("code", 110012, "message", "No such booking"));
+        Map<String, Object> answer = bookingAnswer(booking);
+        Map<String, Object> car = (Map<String, Object>) ((Map<String, Object>) answer.get("selected_offer")).get("car");
+        Map<String, Object> company = (Map<String, Object>) ((Map<String, Object>) answer.get("selected_offer")).get("rental_company");
+        long fare = (long) booking.get("fare");
+        Map<String, Object> payment = new LinkedHashMap<>();
+        payment.put("id", id + "-fare");
+        payment.put("type", "RENTCAR_FARE");
+        payment.put("status", "PAID");
+        payment.put("method_name", booking.get("payment_method_type"));
+        payment.put("method_type", booking.get("payment_method_type"));
+        payment.put("pg_method_key", "");
+        payment.put("amount", fare);
+        payment.put("discount_amount", 0L);
+        payment.put("pay_amount", fare);
+        payment.put("tpoint_amount", 0L);
+        payment.put("transacted_at", answer.get("created_at"));
+        payment.put("fares", List.of(Map.of("type", "RENTAL_FARE", "amount", fare)));
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", id);
+        record.put("status", answer.get("status"));
+        record.put("created_at", answer.get("created_at"));
+        for (String side : new String[]{"pickup", "dropoff"}) {
+            record.put(side + "_address", answer.get(side + "_address"));
+            record.put(side + "_poi", answer.get(side + "_poi"));
+            record.put(side + "_datetime", answer.get(side + "_datetime"));
+        }
+        record.put("car_name", car.get("name"));
+        record.put("car_license_number", null);
+        record.put("rental_company_name", company.get("name"));
+        record.put("rental_company_contact", company.get("contact"));
+        record.put("rental_company_address", company.get("address"));
+        record.put("review_web_url", "COMPLETED".equals(answer.get("status")) ? "http://" + host + "/rentcar/bookings/" + id + "/review" : null);
+        record.put("payments", List.of(payment));
+        record.put("rewards", null);
+        record.put("cancel_reward", null);
+        return record;
+    }
+
+    /**
+     * Places a booking for a car of the fleet (its id as the car lists give it) between the dates, at
+     * one place, for a driver born 1990-01-01, as the payment page would: its id.
+     */
+    @SuppressWarnings("unchecked")
+    public static String placeRentalBooking(String carId, java.time.ZonedDateTime pickup, java.time.ZonedDateTime dropoff,
+                                            String poi, String address, double lat, double lng) {
+        Object[] car = rentalCar(carId);
+        JsonObject b = new JsonObject();
+        b.addProperty("car_id", carId);
+        b.addProperty("pickup_datetime", pickup.format(NETWORK_TIME));
+        b.addProperty("dropoff_datetime", dropoff.format(NETWORK_TIME));
+        b.addProperty("driver_min_age", (int) car[6]);
+        b.addProperty("driver_date_of_birth", "19900101");
+        b.addProperty("driver_name", "Hong Gildong");
+        b.addProperty("driver_contact", "01012345678");
+        b.addProperty("payment_method_type", "CARD");
+        b.addProperty("insurance_type", "STANDARD");
+        JsonObject fare = new JsonObject();
+        fare.addProperty("fare", rentalFare(car, pickup, dropoff));
+        b.add("car", fare);
+        for (String side : new String[]{"pickup", "dropoff"}) {
+            b.addProperty(side + "_lat", lat);
+            b.addProperty(side + "_lng", lng);
+            b.addProperty(side + "_address", address);
+            b.addProperty(side + "_poi", poi);
+        }
+        Object placed = createBooking(b);
+        if (placed instanceof StubServer.Reply) throw new IllegalStateException("booking refused");
+        return (String) ((Map<String, Object>) placed).get("id");
     }
 
     /** The cars of one model open to a driver of this age, each priced for the started hours between the dates. */

@@ -8,7 +8,8 @@
  * cancels it. Each call keeps the chat the passenger sends and the driver (driverSays) writes; a completed
  * call's driver is rated once, by a score and reasons from the rating items offered for it; a call
  * cancelled after dispatch carries a fee, to which the passenger may object once. A call asked for a later
- * time is kept as a reservation waiting for a driver (RESERVING). The service's call settings (reservation
+ * time is kept as a reservation waiting for a driver (RESERVING). The user's pets for pet rides are kept as
+ * registered (a name of its own; a dog with its size, or a cat) until deleted. The service's call settings (reservation
  * window and steps, passengers, route refreshes) are answered as call properties. The
  * ride items offered for a group and their fares: each item's fare follows the straight-line distance
  * between the asked origin and destination (a base fare for the first 1.6 km, then a rate per 131 m,
@@ -42,6 +43,9 @@ public class TaxiRoutes implements Routes {
     private final Map<String, Map<String, Object>> ratings = new LinkedHashMap<>();
     /** The passenger's objection to the cancellation fee of each call cancelled after dispatch. */
     private final Map<String, Map<String, Object>> commissionReports = new LinkedHashMap<>();
+    /** The user's registered pets (for pet taxi rides) by id, in the order they were registered. */
+    private final Map<Integer, Map<String, Object>> pets = new LinkedHashMap<>();
+    private int lastPetId;
 
     /** The ride items offered: id, ride item type, car type, fare multiplier in percent. */
     private static final Object[][] ITEMS = {
@@ -85,6 +89,9 @@ public class TaxiRoutes implements Routes {
         s.on("POST", "/taxi/calls/{id}/commission_report", req -> report(req.param("id"), req.form("reason")));
         s.on("PUT", "/taxi/v2/calls/{id}/stop", req -> stop(req.param("id")));
         s.on("PUT", "/taxi/calls/{id}/stop_before_dispatch", req -> stop(req.param("id")));
+        s.on("GET", "/taxi/v1/pets", req -> petList());
+        s.on("POST", "/taxi/v1/pets", req -> registerPet(req.form("name"), req.form("kind"), req.form("size")));
+        s.on("DELETE", "/taxi/v1/pets", req -> deletePets(req.query("petIds")));
         s.on("GET", "/taxi/v2/ongoing-calls", req -> {
             List<Map<String, Object>> ongoing = new ArrayList<>();
             for (Map<String, Object> call : calls.values()) {
@@ -434,6 +441,41 @@ public class TaxiRoutes implements Routes {
     public static Map<String, Object> commissionReportOf(String id) {
         synchronized (current) {
             return current.commissionReports.get(id);
+        }
+    }
+
+    private synchronized Object petList() {
+        return new ArrayList<>(pets.values());
+    }
+
+    /** A new pet: a name no other pet of the user has, a dog (sized) or a cat. */
+    private synchronized Object registerPet(String name, String kind, String size) {
+        boolean sized = "DOG".equals(kind) ? List.of("SMALL", "MEDIUM", "LARGE").contains(size) : "CAT".equals(kind);
+        boolean taken = pets.values().stream().anyMatch(pet -> pet.get("name").equals(name));
+        if (name == null || name.isBlank() || !sized || taken) {
+            return new StubServer.Reply(400, Map.of("message", "pet " + name + " can not be registered"));
+        }
+        Map<String, Object> pet = new LinkedHashMap<>();
+        pet.put("id", ++lastPetId);
+        pet.put("name", name);
+        pet.put("kind", kind);
+        pet.put("size", "DOG".equals(kind) ? size : "");
+        pets.put(lastPetId, pet);
+        return Map.of("id", lastPetId);
+    }
+
+    /** Removes the pets of the comma-separated ids. */
+    private synchronized Object deletePets(String ids) {
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            if (!id.isBlank()) pets.remove(Integer.valueOf(id.trim()));
+        }
+        return Map.of();
+    }
+
+    /** The user's registered pets (id, name, kind, size), in the order they were registered. */
+    public static List<Map<String, Object>> petsOf() {
+        synchronized (current) {
+            return new ArrayList<>(current.pets.values());
         }
     }
 

@@ -5,7 +5,9 @@
  * play the driver), each taking the call one step on, dispatching -> dispatched (driver assigned) ->
  * driver_arrived -> driving -> driving_completed, and the app reads it (GET driver/calls/{id},
  * .../last_from_root); push(id) takes the same step and answers the push the server sends the app for it,
- * driverCancels(id) the driver's giving up an accepted call.
+ * driverCancels(id) the driver's giving up an accepted call, driverReportsNoShow(id) his giving up, arrived, a user who
+ * doesn't come (the penalty: his arrival, the minutes waited, the policy's no-show fee), adminTerminates(id) the
+ * service desk's ending a dispatched call.
  * The completed drive is paid at its fare, and the user's rating of the driver is kept. A cancel request
  * cancels it, a retry starts a new call on the same root. A call with a scheduled time is a reservation
  * (tag RESERVATION): it is dispatched ahead of its time, and its cancel is one before or after a driver took
@@ -33,6 +35,7 @@ public class WheelRoutes implements Routes {
     private static final String[] FLOW = {"dispatching", "dispatched", "driver_arrived", "driving", "driving_completed"};
     private static final int BASE_FARE = 15000;
     private static final int FARE_PER_KM = 1000;
+    private static final int NOSHOW_FARE = 20000;
 
     private final Map<String, Map<String, Object>> calls = new LinkedHashMap<>();
     private final List<Map<String, Object>> places = new ArrayList<>();
@@ -63,7 +66,7 @@ public class WheelRoutes implements Routes {
         s.on("GET", "/driver/product_policies/reservation", req -> Map.of(
                 "available_scheduled_time", Map.of("min", 60, "max", 7 * 24 * 60),
                 "cancel_penalty", List.of(Map.of("min", -60, "fare", 10000, "desc", "Within an hour of the time")),
-                "noshow_penalty", Map.of("fare", 20000),
+                "noshow_penalty", Map.of("fare", NOSHOW_FARE),
                 "penalty_info", List.of(Map.of("fare", 0, "desc", "Up to an hour before"),
                         Map.of("fare", 10000, "desc", "Within an hour of the time"))));
         // Rating the driver after the drive: the points to tick, the screen's words, the rating kept.
@@ -230,6 +233,37 @@ public class WheelRoutes implements Routes {
             setStatus(current.calls.get(id), "canceled_after_dispatch_by_driver");
         }
         return String.format(Locale.US, "{\"callId\":\"%s\",\"userId\":\"user\",\"by\":\"driver\",\"type\":\"DISPATCH_STOP\"}", id);
+    }
+
+    /**
+     * The driver, arrived at call id's origin, gives it up as the user hasn't come: cancelled by the driver with the
+     * no-show penalty (when he arrived, the minutes he waited, the policy's fee); answers the push, as driverCancels.
+     */
+    public static String driverReportsNoShow(String id) {
+        synchronized (current) {
+            Map<String, Object> call = current.calls.get(id);
+            if (!"driver_arrived".equals(call.get("status"))) {
+                throw new IllegalStateException("call " + id + " is " + call.get("status") + ", the driver hasn't arrived");
+            }
+            String arrivedAt = (String) call.get("status_updated_at");
+            Map<String, Object> penalty = new LinkedHashMap<>();
+            penalty.put("driver_arrived_at", arrivedAt);
+            penalty.put("driver_waiting_time", (int) ((System.currentTimeMillis() - parseDate(arrivedAt).getTime()) / 60000));
+            penalty.put("noshow_fare", NOSHOW_FARE);
+            call.put("cancel_penalty", penalty);
+        }
+        return driverCancels(id);
+    }
+
+    /** The service desk ends dispatched call id (terminated_by_admin); answers the push the server sends the user's app. */
+    public static String adminTerminates(String id) {
+        int kind;
+        synchronized (current) {
+            Map<String, Object> call = current.calls.get(id);
+            setStatus(call, "terminated_by_admin");
+            kind = (Integer) call.get("kind");
+        }
+        return String.format(Locale.US, "{\"callId\":\"%s\",\"userId\":\"user\",\"kind\":%d,\"type\":\"DISPATCH_REPORTED\"}", id, kind);
     }
 
     /** Call id as the server keeps it (status, driver, payment, the driver's rating ...). */
@@ -421,9 +455,21 @@ public class WheelRoutes implements Routes {
     }
 
     private static String format(Date date) {
+        return gatewayFormat().format(date);
+    }
+
+    private static Date parseDate(String date) {
+        try {
+            return gatewayFormat().parse(date);
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static SimpleDateFormat gatewayFormat() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(date);
+        return format;
     }
 
     private static StubServer.Reply notFound() {

@@ -1,12 +1,12 @@
 package orderdetail
 
-import M3.h_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 
 data class OrderDetailContentFragmentArgs(
   val popupMode: Boolean = false
-) : h_2 {
+) : NavArgs {
   /**
    * The "popupMode" key must match the key read in fromBundle and fromSavedStateHandle.
    */

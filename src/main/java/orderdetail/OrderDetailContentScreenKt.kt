@@ -31,14 +31,14 @@ fun OrderDetailContentScreen(
     // callbacks and all other orders get the quick-detail actions.
     if (order.isDelivery()) {
         OrderDetailDeliveryScreen(
-            viewModel = orderDetailViewModel,
-            handler = orderDetailDeliveryHandler,
+            orderDetailViewModel = orderDetailViewModel,
+            orderDetailDeliveryHandler = orderDetailDeliveryHandler,
             modifier = modifier,
         )
     } else {
         OrderDetailPelriRioScreen(
-            viewModel = orderDetailViewModel,
-            handler = orderDetailPelriRioHandler,
+            orderDetailViewModel = orderDetailViewModel,
+            orderDetailPelriRioHandler = orderDetailPelriRioHandler,
             modifier = modifier,
         )
     }

@@ -18,7 +18,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import app.address.AddressStepSection
+import app.ui.compose.AddressStepSection
 import app.address.OrderDetailInfoSection
 import app.address.OrderDetailOrderInfo
 import app.address.OrderDetailPaymentInfoSection
@@ -38,13 +38,13 @@ import unnamed.RenbezaTheme
 import kotlinx.collections.immutable.persistentListOf
 import ui.appbar.RenbezaAppBars
 import ui.appbar.RenbezaAppbarNavigation
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 private val sampleItems by lazy {
     listOf(
-        OrderDetailOrderInfo(title = "정보 정보", content = "aaaa"),
-        OrderDetailOrderInfo(title = "뭐뭐뭐", content = "ewqjdh kwq hukwjeqh djwhdjkw hqwjk dhkjwqhk ddong"),
-        OrderDetailOrderInfo(title = "정보 정보", content = "aaaa"),
+        OrderDetailOrderInfo(title = "정보 정보", description = "aaaa"),
+        OrderDetailOrderInfo(title = "뭐뭐뭐", description = "ewqjdh kwq hukwjeqh djwhdjkw hqwjk dhkjwqhk ddong"),
+        OrderDetailOrderInfo(title = "정보 정보", description = "aaaa"),
     )
 }
 
@@ -61,10 +61,10 @@ private val paymentAmounts by lazy {
  */
 private val sampleOrder by lazy {
     val addressList = listOf(
-        AddressInfoVo.Address2(
+        AddressInfoVo.Address(
             type = AddressInfoVo.AddressType.DEPARTURE,
             name = "Alex Example", address = "falli", phoneNumber = "(000) 000-0001"),
-        AddressInfoVo.Address2(
+        AddressInfoVo.Address(
             type = AddressInfoVo.AddressType.DESTINATION,
             name = "wefwe -ewf ewf -ewf ", address = "ewflkewl fklew ", phoneNumber = "(000) 000-0002")
     )
@@ -79,16 +79,16 @@ private val sampleOrder by lazy {
         payAmount = 10_000,
         paymentInfo = paymentAmounts,
         staticExtraInfoVo = listOf(
-            PelriRioVo.StaticExtraVo(
+            PelriRioVo.StaticExtra(
                 title = "클릭 가능 고고",
                 description = "물품 접수 전까지는 취소 수수료 없이 예약 취소가 가능합니다. 예시 고객센터 연결. 물품 접수 이후에는 취소가 불가합니다.",
                 clickableDescriptionText = "예시 고객센터",
             ),
-            PelriRioVo.StaticExtraVo(
+            PelriRioVo.StaticExtra(
                 title = "일반 일반 ",
                 description = "물품 접수 전까지는 취소 수수료 없이 예약 취소가 가능합니다. 예시 고객센터 연결. 물품 접수 이후에는 취소가 불가합니다.",
             ),
-            PelriRioVo.StaticExtraVo(
+            PelriRioVo.StaticExtra(
                 title = "title ne3",
                 description = "물품 접수 전까지는 취소 수수료 없이 예약 취소가 가능합니다. 예시 고객센터 연결. 물품 접수 이후에는 취소가 불가합니다.",
                 isNeutral3Title = true,
@@ -109,8 +109,8 @@ fun OrderDetailPelriRioScreen(
     // A null mapping result also ends composition here, so a read-only flag or malformed order can
     // leave the screen blank.
     val pelriRioVo = orderDetailViewModel.mapPelriRioVo(
-        vo = order,
-        isReadOnly = orderDetailViewModel.isReadOnly,
+        order,
+        orderDetailViewModel.isReadOnly,
     ) ?: return
 
     // One scroll state is shared by the top bar and the scrolling section, so the app bar sees the
@@ -222,16 +222,15 @@ private fun PelriRioSection(
             // the step.
             AddressStepSection(
                 modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 20.dp),
-                paymentDepartureAddress = departure?.name ?: "",
-                paymentDepartureAddressDetail = departure?.address ?: "",
-                paymentDepartureAddressAddressPhoneNumber = departure?.phoneNumber ?: "",
-                paymentDestinationAddress = destination?.name ?: "",
-                paymentDestinationAddressDetail = destination?.address ?: "",
-                paymentDestinationAddressPhoneNumber = destination?.phoneNumber ?: "",
+                title = departure?.name ?: "",
+                subtitle = listOfNotNull(departure?.address, departure?.phoneNumber).filter { it.isNotEmpty() }.joinToString("\n"),
+                detail = destination?.name ?: "",
+                detailVisibility = listOfNotNull(destination?.address, destination?.phoneNumber).filter { it.isNotEmpty() }.joinToString("\n"),
+                subtitleMaxLines = 2,
             )
             Spacer(modifier = Modifier.height(8.dp))
             OrderDetailInfoSection(
-                items = pelriRioVo.orderInfo,
+                orderInfoRows = pelriRioVo.orderInfo,
                 modifier = Modifier,
             )
             // The payment block appears only when the order is editable and has at least one
@@ -240,13 +239,13 @@ private fun PelriRioSection(
                 // payAmount is passed as given and is never summed from the paymentInfo pairs, so
                 // the two can disagree.
                 OrderDetailPaymentInfoSection(
-                    paymentAmount = pelriRioVo.paymentInfo,
-                    paymentAmountDisplay = pelriRioVo.payAmount,
+                    paymentItems = pelriRioVo.paymentInfo,
+                    price = pelriRioVo.payAmount,
                     modifier = Modifier,
                 )
             }
             OrderDetailServiceCenterSection(
-                onRenbezaServiceCenterClick = onServiceCenterClick,
+                onClick = onServiceCenterClick,
             )
             Spacer(modifier = Modifier.height(24.dp))
         }
@@ -263,7 +262,7 @@ private fun PelriRioSection(
                         title = it.title,
                         description = it.description,
                         clickableDescriptionText = it.clickableDescriptionText,
-                        onServiceCenterClick = onServiceCenterClick,
+                        onClick = onServiceCenterClick,
                     )
                 } else {
                     // isNeutral3Title is honoured only in this branch; the clickable view gets no
@@ -271,7 +270,7 @@ private fun PelriRioSection(
                     OrderDetailStaticExtraGuideTextView(
                         title = it.title,
                         description = it.description,
-                        titleColor = if (it.isNeutral3Title) RenbezaTheme.colors.neutral3 else RenbezaTheme.colors.neutral2,
+                        color = if (it.isNeutral3Title) RenbezaTheme.colors.neutral3 else RenbezaTheme.colors.neutral2,
                     )
                 }
             }

@@ -31,14 +31,13 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources8.DrawableResources
-import app.bike.res.RawResources
 import app.ui.image.RenbezaImage
 import app.visibility.ViewVisibility
 import renbeza.button.RenbezaButtons
 import com.kakao.taxi.R.drawable as RenbezaDrawableResources
 import unnamed.RenbezaTheme
-import ui.tooltip.RenbezaTooltipDefaults.AnchorPosition.BOTTOM_CENTER
-import ui.tooltip.RenbezaTooltips.PopupTooltips
+import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition.BOTTOM_CENTER
+import ui.tooltip.RenbezaTooltips
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import com.airbnb.lottie.compose.LottieAnimation
@@ -88,7 +87,7 @@ fun DeliveryStatusSection(
         ) {
             // This image is the bubble's pointer. The bubble's square top-start corner joins it.
             RenbezaImage(
-                image = DrawableResources.ic_tooltip_left_top,
+                resId = RenbezaDrawableResources.ic_tooltip_left_top,
                 contentDescription = null,
             );
             Row(
@@ -145,7 +144,7 @@ private fun DeliveryStatusSectionPreview() {
             ),
         ),
         tracking = DeliveryOrderProgress.Tracking(
-            orderId = "12345",
+            trackingNo = "12345",
             trackingUrl = "2323",
         ),
     );
@@ -209,7 +208,7 @@ private fun OrderStepProgressSingleView(
             // icon.
             if (step.isHighlighted) {
                 val lottieComposition by rememberLottieComposition(
-                    spec = LottieCompositionSpec.RawRes(RawResources.order_step_indicator)
+                    spec = LottieCompositionSpec.RawRes(com.kakao.taxi.R.raw.order_step_indicator)
                 );
                 // True only when the composition has loaded and has a positive duration. While
                 // loading (null) or with zero duration, the static icon shows instead.
@@ -232,13 +231,13 @@ private fun OrderStepProgressSingleView(
                     );
                 } else {
                     RenbezaImage(
-                        image = RenbezaDrawableResources.ic_24_schedule_nonlink,
+                        resId = RenbezaDrawableResources.ic_24_schedule_nonlink,
                         contentDescription = null,
                     )
                 }
             } else {
                 RenbezaImage(
-                    image = RenbezaDrawableResources.ic_24_schedule_nonlink,
+                    resId = RenbezaDrawableResources.ic_24_schedule_nonlink,
                     contentDescription = null,
                 );
             }
@@ -297,7 +296,7 @@ private fun OrderStepTopView(
             Text(
                 modifier = Modifier.weight(0.9f, false),
                 text = title.toStyledText(
-                    StyleDecorator.Color2(
+                    StyleDecorator.Color(
                         color = RenbezaTheme.colors.primary1,
                     )
                 ),
@@ -313,7 +312,7 @@ private fun OrderStepTopView(
                     .clearAndSetSemantics { },
             ) {
                 RenbezaImage(
-                    image = RenbezaDrawableResources.ic_46_help,
+                    resId = RenbezaDrawableResources.ic_46_help,
                     contentDescription = null,
                 );
             }
@@ -331,11 +330,11 @@ private fun OrderStepTopView(
         // The tooltip appears only in this visibility state, and it is always visible while the
         // state holds.
         if (viewVisibility is ViewVisibility.Show) {
-            PopupTooltips.Black(
+            RenbezaTooltips.Popup.Black(
                 visible = true,
-                anchorRect = { position },
+                rectProvider = { position },
                 alignment = Alignment.TopCenter,
-                anchorPosition = BOTTOM_CENTER,
+                tooltipAnchorPosition = BOTTOM_CENTER,
                 modifier = Modifier.width(193.dp),
             ) {
                 Text(text = "배송 요청사항 안내글");

@@ -26,7 +26,7 @@ import unnamed.RenbezaTheme
 
 /**
  * The status panel above the order's map: the current step of the order (title, time left, the
- * recipient's signature) and, while expanded, its stops. Tapping the panel folds or unfolds it; its
+ * recipient's signature) and, while expanded, its stops and the link to the order's content. Tapping the panel folds or unfolds it; its
  * height is the map's top padding.
  */
 @Composable
@@ -61,6 +61,15 @@ fun OrderDetailMapStatusScreen(
                     style = RenbezaTheme.typography.body2,
                 )
             }
+            // The order's full content (items, addresses, price) opens from here.
+            RenbezaText(
+                text = stringResource(LogisticsStringIds.logistics_order_detail_quick_map_address_show_detail),
+                modifier = Modifier
+                    .clickable { presenter.onShowDetailClick() }
+                    .padding(horizontal = 20.dp, vertical = 4.dp),
+                color = RenbezaTheme.colors.neutral1,
+                style = RenbezaTheme.typography.body2,
+            )
         }
         RenbezaText(
             text = stringResource(

@@ -131,5 +131,6 @@ internal object AppModuleDefinition : (Module) -> Unit {
     it.factory(definition = DomainFactoryC)
     it.factory(definition = UsageGuideUrlProviderFactory)
     it.factory(definition = ValidPassUseCaseFactory)
+    it.factory(definition = BikePaymentInfoUseCaseFactory)
   }
 }

@@ -36,11 +36,11 @@ class OrderDetailCallbacksImpl(
     }
 
     override val onServiceCenterClick: () -> Unit = {
-        orderDetailViewModel.withState { state ->
-            analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent(
-                    event = "퀵_주문완료_고객센터연결",
-                    meta = mapOf("view_type" to orderDetailViewModel.tiaraViewType),
-                    property =
+        withState(orderDetailViewModel) { state ->
+            analyticsAdapter.logTiara(AnalyticsEvent.NewTiaraEvent(
+                    actionName = "퀵_주문완료_고객센터연결",
+                    customProps = mapOf("view_type" to orderDetailViewModel.tiaraViewType),
+                    eventMetas =
                     mapOf(
                         "type" to (state.order()?.toTiaraOrderStatus() ?: ""),
                         "name" to orderDetailViewModel.tiaraPageType,

@@ -25,6 +25,9 @@ import com.kakao.logistics.data.source.remote.model.order.OrderRequestDto
 import com.kakao.logistics.data.source.remote.model.payment.PaymentRequestDto
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.feature.orderdetail.OrderDetailActivity
+import com.kakao.logistics.feature.orderdetail.OrderDetailContentFragment
+import com.kakao.logistics.feature.orderdetail.OrderDetailErrorContentFragment
+import app.navigation.Navigation
 import com.kakao.logistics.feature.orderdetail.OrderDetailMapContainerFragment
 import com.kakao.logistics.feature.orderdetail.cancel.OrderDetailCancelFragment
 import com.kakao.logistics.feature.orderdetail.cancelled.OrderDetailCancelledFragment
@@ -50,7 +53,8 @@ import java.time.Duration
 
 /**
  * Job 110: a quick order placed on the stand-in, opened from the plugin as Home's active orders open it, shows its
- * detail; the user cancels it with a reason, the stand-in cancels it and the detail shows it cancelled.
+ * detail and its content; the user cancels it with a reason, the stand-in cancels it and the detail shows it cancelled;
+ * a delivery order opens on its content page; an order the stand-in does not hold shows the error page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h1600dp")
@@ -149,11 +153,113 @@ class LogisticsOrderDetailTest {
         }
     }
 
+    /**
+     * Job 110, the order's content: the map page's status panel, unfolded, opens the order's content page, which
+     * shows the recipient, both addresses and the amount paid as the stand-in holds the order.
+     */
+    @Test
+    fun placedQuickOrderShowsItsContentFromTheMapPage() {
+        val (placed, intent) = placeAndOpen()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val repository = LogisticsKoin.logisticsKoinInstance.koin.get<OrderRepository>()
+        val controller = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup()
+        try {
+            val activity = controller.get()
+            val root = { activity.window.decorView }
+            val shown = { texts(root()) }
+            val page = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.lastOrNull() }
+            val seen = { listOf(page()?.javaClass?.simpleName) + shown() }
+            val clickable = { text: String -> nodes(root()).firstOrNull { n -> SemanticsActions.OnClick in n.config && text in own(n) } }
+            val more = app.getString(R.string.logistics_order_detail_quick_view_more)
+            waitUntil(seen) { page() is OrderDetailMapContainerFragment && clickable(more) != null }
+            clickable(more)!!.config[SemanticsActions.OnClick].action!!.invoke()
+            val details = app.getString(R.string.logistics_order_detail_quick_map_address_show_detail)
+            waitUntil(seen) { clickable(details) != null }
+            clickable(details)!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+            waitUntil(seen) { page() is OrderDetailContentFragment }
+            val stored = runBlocking { repository.getOrderDetail(placed.id) }!!
+            val (pickup, dropOff) = stored.steps.first() to stored.steps.last()
+            waitUntil(seen) { shown().any { dropOff.userName in it } }
+            assertEquals(true, shown().any { pickup.basicAddress in it })
+            assertEquals(true, shown().any { dropOff.basicAddress in it && dropOff.userPhone in it })
+            val paid = "%,d".format(stored.userBill!!.payAmount)
+            assertEquals(true, shown().any { paid in it })
+            assertEquals(null, failure)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Job 110, a delivery order: its detail opens straight on the content page (no map), which shows the recipient,
+     * both addresses and, unfolded, the amount paid as the stand-in holds the order.
+     */
+    @Test
+    fun placedDeliveryOrderOpensOnItsContentPage() {
+        val (placed, intent) = placeAndOpen("DELIVERY")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val repository = LogisticsKoin.logisticsKoinInstance.koin.get<OrderRepository>()
+        val controller = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup()
+        try {
+            val activity = controller.get()
+            val root = { activity.window.decorView }
+            val shown = { texts(root()) }
+            val page = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.lastOrNull() }
+            val seen = { listOf(page()?.javaClass?.simpleName) + shown() }
+            val stored = runBlocking { repository.getOrderDetail(placed.id) }!!
+            val (pickup, dropOff) = stored.steps.first() to stored.steps.last()
+            waitUntil(seen) { page() is OrderDetailContentFragment && shown().any { dropOff.userName in it } }
+            assertEquals(true, shown().any { pickup.basicAddress in it })
+            assertEquals(true, shown().any { dropOff.basicAddress in it && dropOff.userPhone in it })
+            val paid = "%,d".format(stored.userBill!!.payAmount)
+            if (shown().none { paid in it }) {
+                val folds = listOf(R.string.logistics_order_detail_quick_view_more, R.string.logistics_order_detail_quick_close).map { app.getString(it) }
+                val fold = nodes(root()).first { n -> SemanticsActions.OnClick in n.config && own(n).any { it in folds } }
+                fold.config[SemanticsActions.OnClick].action!!.invoke()
+            }
+            waitUntil(seen) { shown().any { paid in it } }
+            assertEquals(null, failure)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Job 110, error path: an order the stand-in does not hold opens the error page, whose button leads home. */
+    @Test
+    fun anOrderTheServerDoesNotHoldShowsTheErrorPageThatLeadsHome() {
+        placeAndOpen()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = OrderDetailActivity.getIntent(app, orderId = "no-such-order")
+        val controller = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup()
+        try {
+            val activity = controller.get()
+            val root = { activity.window.decorView }
+            val shown = { texts(root()) }
+            val page = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.lastOrNull() }
+            val seen = { listOf(page()?.javaClass?.simpleName) + shown() }
+            val title = app.getString(R.string.logistics_order_detail_error_title)
+            waitUntil(seen) { page() is OrderDetailErrorContentFragment && shown().any { title in it } }
+            val home = app.getString(R.string.logistics_order_detail_error_home)
+            val button = nodes(root()).first { n -> SemanticsActions.OnClick in n.config && home in texts(n) }
+            button.config[SemanticsActions.OnClick].action!!.invoke()
+            var started: Intent? = null
+            waitUntil(seen) { started = shadowOf(app).nextStartedActivity; started != null }
+            assertEquals(Navigation.home(app).data, started!!.data)
+            assertEquals(null, failure)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** A quick order placed on the stand-in through the app's repository, and the intent the plugin opens it with. */
     /** A failure on a background thread (the app's crash reporter would end the test run instead of telling it). */
     private var failure: Throwable? = null
 
-    private fun placeAndOpen(): Pair<Order, Intent> {
+    private fun placeAndOpen(type: String = "QUICK"): Pair<Order, Intent> {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); failure = e }
         // The member is logged in, as the app's start leaves it: the map asks for the courier with the member's number.
         val app = AccountHost.logIn("sender")
@@ -165,7 +271,7 @@ class LogisticsOrderDetailTest {
         val placed = runBlocking {
             koin.get<OrderRepository>().requestOrder(
                 OrderRequestDto(
-                    "QUICK", "SMALL", null, null, null, null, null,
+                    type, "SMALL", null, null, null, null, null,
                     listOf(step("LOAD_PICK", "Sender", 37.40, 127.10), step("LOAD_DROP", "Receiver", 37.55, 126.97)),
                     PaymentRequestDto(12000, "CARD", "card-1"),
                     null, null, null, null, null, "documents", null, null, null, false, null

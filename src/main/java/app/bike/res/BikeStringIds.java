@@ -790,4 +790,8 @@ public final class BikeStringIds {
     public static int bike_passes_manage_subscription = 2132026485;
     /** The code screen's confirm button: past the four above. */
     public static int bike_auth_entercode_btn = 2132026486;
+    /** The purchase detail's benefit badge: past the code button. */
+    public static int bike_pass_benefit_1st = 2132026487;
+    /** The pass dialogs' confirm button. */
+    public static int bike_common_cta_confirm = 2132026488;
 }

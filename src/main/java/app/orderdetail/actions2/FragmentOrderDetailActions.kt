@@ -24,10 +24,10 @@ class FragmentOrderDetailActions(
     override val onServiceCenterClick: () -> Unit = {
         withState(orderDetailViewModel) { state ->
             analyticsAdapter.logTiara(
-                AnalyticsEvent.TiaraEvent(
-                    name = "퀵_주문완료_고객센터연결",
-                    moreAttrs = mapOf("view_type" to orderDetailViewModel.tiaraViewType),
-                    attrs = mapOf("type" to (state.order()?.toTiaraOrderStatus() ?: ""), "name" to orderDetailViewModel.tiaraPageType),
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = "퀵_주문완료_고객센터연결",
+                    customProps = mapOf("view_type" to orderDetailViewModel.tiaraViewType),
+                    eventMetas = mapOf("type" to (state.order()?.toTiaraOrderStatus() ?: ""), "name" to orderDetailViewModel.tiaraPageType),
                 )
             )
             fragment.startActivity(IntentFactory.customerCenter())

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.kakao.taxi.R
 import app.ui.image.RenbezaImage
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons

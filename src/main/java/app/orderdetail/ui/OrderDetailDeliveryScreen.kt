@@ -41,6 +41,8 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
@@ -56,14 +58,14 @@ import app.address.OrderDetailOrderInfo
 import app.address.OrderDetailPaymentInfoSection
 import app.address.OrderDetailServiceCenterSection
 import app.address.OrderDetailStaticExtraGuideTextView
-import app.address.OrderPaymentInfo
 import app.compose.scaffold.RenbezaScaffold
 import app.compose2.throttledClickable
 import app.keyboard.dpToPx
-import app.resources3.DimenRes
+import com.kakao.taxi.R
 import app.logistics.strings.LogisticsStringIds
 import app.order.vo2.AddressInfoVo
 import app.order.vo2.AddressInfoVo.AddressType
+import app.orderdetail.SemanticsButtonRole
 import app.order.vo2.DeliveryDetailVo
 import app.ui.image.RenbezaImage
 import app.visibility.ViewVisibility
@@ -110,7 +112,7 @@ internal fun OrderDetailDeliveryScreen(
     val scrollState = rememberScrollState()
     RenbezaScaffold(
         modifier = modifier,
-        topAppBar = {
+        topBar = {
             DeliveryContentTopAppBar(
                 scrollState = scrollState,
                 showCancelButton = showCancelButton,
@@ -176,7 +178,7 @@ private fun DeliveryContent(
                 stringResource(id = LogisticsStringIds.logistics_conv_order_detail_add_order)
             }
             OrderDetailAddMultiCallSection(
-                text = orderDiscountGuideText,
+                title = orderDiscountGuideText,
                 modifier = Modifier.onGloballyPositioned { layoutCoordinates ->
                     val positionOnScreen = layoutCoordinates.boundsInWindow()
                     // Window coordinates, with the top moved 14 dp down into the section so the
@@ -184,8 +186,8 @@ private fun DeliveryContent(
                     addMultiCallSectionVisibleLimitBox =
                         positionOnScreen.copy(top = positionOnScreen.top + context.dpToPx(14))
                 },
-                isClickEnabled = isAcceptNewOrderEnabled,
-                onAddMultipleOrderClick = {
+                enabled = isAcceptNewOrderEnabled,
+                onClick = {
                     callbacks.onAddMultiCallClick()
                 },
             )
@@ -198,18 +200,18 @@ private fun DeliveryContent(
                     NewCallTooltipTracker.onNewCallTooltipShown()
                 }
                 // Always visible here; whether it shows at all is decided by the surrounding if.
-                RenbezaTooltips.PopupTooltips.Blue(
+                RenbezaTooltips.Popup.Blue(
                     visible = true,
-                    anchor = { addMultiCallSectionVisibleLimitBox },
+                    rectProvider = { addMultiCallSectionVisibleLimitBox },
                     alignment = Alignment.TopCenter,
-                    popupAnchorPosition = RenbezaTooltipDefaults.TooltipAnchorPosition.BOTTOM_CENTER,
+                    tooltipAnchorPosition = RenbezaTooltipDefaults.TooltipAnchorPosition.BOTTOM_CENTER,
                     modifier = Modifier
                         .clickable {
                             callbacks.onNewOrderTooltipClick()
                         }
                         .clearAndSetSemantics {
-                            TooltipSemanticAnchor.text = "새\n콜\n받기"
-                            TooltipSemanticAnchor.description = ""
+                            contentDescription = "새\n콜\n받기"
+                            stateDescription = ""
                         },
                     content = {
                         Text("퀵이랑 일반콜 둘 다 받을 수 있습니다")
@@ -245,16 +247,14 @@ private fun DeliveryContentTopAppBar(
     RenbezaAppBars.Flat(
         modifier = modifier,
         scrollState = scrollState,
-        leftContent = {
+        navigationIcon = {
             RenbezaAppbarNavigation.Home(
-                modifier = Modifier.clearAndSetSemantics {
-                    // Replaces the default semantics of the home button with the values set here.
-                    navigationButton = NavigationButton.homeButtonContentDescription
-                },
-                onNavigationButtonClick = onBackButtonClick,
+                // Replaces the default semantics of the home button with the button role.
+                modifier = Modifier.clearAndSetSemantics(SemanticsButtonRole),
+                onClick = onBackButtonClick,
             )
         },
-        rightContent = {
+        content = {
             if (showCancelButton) {
                 // The whole row, spacers included, is the click target, so the 8 dp on each side
                 // widens the touch area around the text.
@@ -262,7 +262,7 @@ private fun DeliveryContentTopAppBar(
                     modifier = Modifier
                         .fillMaxHeight()
                         .clickable { onCancelButtonClick() }
-                        .semantics { cancelButton = true },
+                        .semantics(properties = SemanticsButtonRole),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -325,9 +325,9 @@ private fun OrderDetailDeliverySection(
             horizontalAlignment = Alignment.Start,
         ) {
             DeliveryStatusSection(
-                deliveryOrderProgress = orderDetail.deliveryOrderProgress,
-                visibility = progressState,
-                onToggle = {
+                orderProgress = orderDetail.deliveryOrderProgress,
+                viewVisibility = progressState,
+                onClick = {
                     progressState =
                         if (progressState is ViewVisibility.Show) {
                             ViewVisibility.Hide
@@ -335,7 +335,7 @@ private fun OrderDetailDeliverySection(
                             ViewVisibility.Show
                         }
                 },
-                onDeliveryInfoClick = onDeliveryInfoClick,
+                onTrackingClick = onDeliveryInfoClick,
             )
 
             Divider(modifier = Modifier.height(1.dp), color = RenbezaTheme.colors.neutral6)
@@ -358,12 +358,11 @@ private fun OrderDetailDeliverySection(
                     end = 16.dp,
                     bottom = 20.dp,
                 ),
-                departureName = departureAddress?.name ?: "",
-                departurePlace = departureAddress?.address ?: "",
-                departurePhoneNumber = departureAddress?.phoneNumber ?: "",
-                destinationName = destinationAddress?.name ?: "",
-                destinationPlace = destinationAddress?.address ?: "",
-                destinationPhoneNumber = destinationAddress?.phoneNumber ?: "",
+                title = departureAddress?.name ?: "",
+                subtitle = listOfNotNull(departureAddress?.address, departureAddress?.phoneNumber).filter { it.isNotEmpty() }.joinToString("\n"),
+                detail = destinationAddress?.name ?: "",
+                detailVisibility = listOfNotNull(destinationAddress?.address, destinationAddress?.phoneNumber).filter { it.isNotEmpty() }.joinToString("\n"),
+                subtitleMaxLines = 2,
             )
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -384,9 +383,9 @@ private fun OrderDetailDeliverySection(
                     // Payment lines are hidden for read-only orders and when the list is empty.
                     if (!orderDetail.isReadOnly && orderDetail.paymentInfo.isNotEmpty()) {
                         OrderDetailPaymentInfoSection(
-                            orderPaymentInfoList = orderDetail.paymentInfo,
+                            paymentItems = orderDetail.paymentInfo,
                             modifier = Modifier,
-                            payAmount = orderDetail.payAmount,
+                            price = orderDetail.payAmount,
                         )
                     }
 
@@ -404,7 +403,7 @@ private fun OrderDetailDeliverySection(
 
             if (!orderDetail.isReadOnly) {
                 OrderDetailCollapseSection(
-                    isCollapsed = isCollapsed,
+                    expanded = !isCollapsed,
                     onClick = { onToggleCollapse() },
                 )
             }
@@ -463,7 +462,7 @@ private fun SignatureSection(
                 contentScale = ContentScale.Crop,
             )
             RenbezaImage(
-                id = DimenRes.ic_img_zoom,
+                resId = R.drawable.ic_img_zoom,
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -492,22 +491,24 @@ private fun SignatureSection(
  * Preview-only data, built lazily on first use by DeliveryContentPreview.
  */
 private val firstProgressStep by lazy {
-    DeliveryOrderProgress.Step()
+    DeliveryOrderProgress.Step(mainText = "", subText = "", isHighlighted = true)
 }
 
 private val secondProgressStep by lazy {
-    DeliveryOrderProgress.Step()
+    DeliveryOrderProgress.Step(mainText = "", subText = "", isHighlighted = false)
 }
 
 private val orderProgress by lazy {
     DeliveryOrderProgress(
-        infoUrI = "dummy_info_uri",
+        title = "",
+        description = null,
         steps = listOf(firstProgressStep, secondProgressStep),
+        tracking = DeliveryOrderProgress.Tracking(trackingNo = null, trackingUrl = "dummy_info_uri"),
     )
 }
 
 private val previewPaymentInfo by lazy {
-    listOf<OrderPaymentInfo>()
+    listOf<Pair<String, String>>()
 }
 
 private val previewStaticExtraInfo by lazy {
@@ -520,8 +521,10 @@ private val previewStaticExtraInfo by lazy {
  */
 private val orderDetail by lazy {
     DeliveryDetailVo(
-        orderInfo = OrderDetailOrderInfo(),
-        addressInfoVo = AddressInfoVo.empty,
+        isReadOnly = false,
+        orderInfo = listOf<OrderDetailOrderInfo>(),
+        addressInfoVo = AddressInfoVo(addressList = listOf()),
+        payAmount = 0,
         paymentInfo = previewPaymentInfo,
         staticExtraInfoVo = previewStaticExtraInfo,
         signature = null,

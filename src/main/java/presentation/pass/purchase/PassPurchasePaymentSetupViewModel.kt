@@ -1,11 +1,12 @@
 package presentation.pass.purchase
 
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.BikePaymentInfo
+import com.brisavik.newbike.presentation.pass.purchase.PassPurchasePaymentSetupState
 import app.plugin.di.BikeKoinHolder
 import payment4.Coupon2
 import payment4.PaymentInfo

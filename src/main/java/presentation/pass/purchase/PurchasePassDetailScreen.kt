@@ -15,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.bike.res.BikeStringIds
 import app.payment.composable.BigPaymentSection
-import app.ui.util.FormatUtils
 import com.brisavik.newbike.domain.model.BikePaymentInfo
 import compose.widget.text.RenbezaText
 import payment.tpoint.TPointCalculatorImpl
@@ -23,21 +22,17 @@ import unnamed.RenbezaTheme
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.material.Card
 import androidx.compose.material.Text
-import composeutil.stringResourceFormat
 import app.resources8.StringIds
-import formatutil.toKoreanWonString
 import com.brisavik.newbike.domain.model.PassProductDetail
-import resources.stringResourceFormat
-import datetime.toDateFormatString
+import app.di18.toDateFormatString
+import androidx.compose.foundation.Image
 import java.time.ZonedDateTime
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.draw.clip
 import app.compose2.stringResourceFormat
-import app.ui.image.RenbezaImages
 import app.ui.util.toKoreanWonString
-import compose.widget.image.DecacornImage
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import com.brisavik.newbike.domain.model.MyPassDetail
@@ -67,7 +62,7 @@ fun PaymentSelectSection(
     onClickPayment: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // FormatUtils.toKoreanWonString needs the context to format amounts.
+    // toKoreanWonString needs the context to format amounts.
     val context = LocalContext.current
     val paymentInfo = bikePaymentInfo?.paymentInfo
 
@@ -80,8 +75,8 @@ fun PaymentSelectSection(
         // passPrice. It falls back to 0 when there is no payment info.
         BigPaymentSection(
             paymentInfo = paymentInfo,
-            tPointRefillAmt = bikePaymentInfo?.paymentInfo?.getTPointRefillAmt(paidAmount, TPointCalculatorImpl()) ?: 0L,
-            onClickPayment = onClickPayment
+            pointAmount = bikePaymentInfo?.paymentInfo?.getTPointRefillAmt(paidAmount.toLong(), TPointCalculatorImpl()) ?: 0L,
+            onClick = onClickPayment
         )
 
         Spacer(Modifier.height(20.dp))
@@ -103,7 +98,7 @@ fun PaymentSelectSection(
                     color = RenbezaTheme.colors.neutral2
                 )
                 RenbezaText(
-                    text = FormatUtils.toKoreanWonString(passPrice, context),
+                    text = passPrice.toKoreanWonString(context).toString(),
                     style = RenbezaTheme.typography.body2,
                     color = RenbezaTheme.colors.neutral1
                 )
@@ -125,7 +120,7 @@ fun PaymentSelectSection(
                 // The minus sign is added here, so couponDiscount is passed as the size of the
                 // discount, without its own sign.
                 RenbezaText(
-                    text = "-${FormatUtils.toKoreanWonString(couponDiscount, context)}",
+                    text = "-${couponDiscount.toKoreanWonString(context)}",
                     style = RenbezaTheme.typography.body2,
                     color = RenbezaTheme.colors.neutral1
                 )
@@ -147,7 +142,7 @@ fun PaymentSelectSection(
                 color = RenbezaTheme.colors.neutral1
             )
             RenbezaText(
-                text = FormatUtils.toKoreanWonString(paidAmount, context),
+                text = paidAmount.toKoreanWonString(context).toString(),
                 style = RenbezaTheme.typography.headlineB,
                 color = RenbezaTheme.colors.primary1
             )
@@ -222,7 +217,7 @@ fun PurchasePassInfoSection(
             }
             Spacer(modifier = Modifier.height(16.dp))
             val priceTitle = stringResource(id = BikeStringIds.bike_pass_price)
-            val price = toKoreanWonString(salePrice, context)
+            val price = salePrice.toKoreanWonString(context)
             // With no promotion this is empty, so the price shows alone; otherwise the promotion's
             // fare description follows after a comma.
             val promotionTitle = promotion?.let { ", ${it.fareDescription}" } ?: ""
@@ -328,7 +323,7 @@ fun UsedPassDiv(
                     RenbezaText(
                         modifier = Modifier.padding(start = 12.dp),
                         text = stringResourceFormat(
-                            id = BikeStringIds.bike_pass_thumbnail_card_expiration,
+                            BikeStringIds.bike_pass_thumbnail_card_expiration,
                             "date" to passExpiredDateTime.toDateFormatString()
                         ),
                         style = RenbezaTheme.typography.body2,
@@ -349,40 +344,40 @@ private fun DetailPurchasePassHaveValidPreview() {
     // The immediate-renew amount of 5800 differs from the subscription amount of 5900, so the two
     // figures can be told apart on screen.
     val immediatRenew = PassSubscriptionInformation.ImmediateRenew(
-        immediatRenewChargeStartDate = ZonedDateTime.parse("2023-08-31T15:00:00.000Z"),
-        immediatRenewValidFrom = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
-        amount = 5800
+        startDateTime = ZonedDateTime.parse("2023-08-31T15:00:00.000Z"),
+        endDateTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
+        passPrice = 5800L
     )
     val passSubscriptionInformation = PassSubscriptionInformation(
-        passProductId = "1",
-        subscriptionId = "1",
+        userPassId = "1",
+        passId = "1",
         passName = "30일 4회 이용권",
-        passStart = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
-        passEnd = ZonedDateTime.parse("2023-10-01T15:00:00.000Z"),
-        passStatus = null,
-        billingKey = "삼성법인 1234",
-        chargeStartDate = null,
-        amount = 5900,
-        couponWonAmountTitle = null,
-        couponPercentTitle = null,
-        willCancel = false,
-        willChange = false,
-        willChangeText = null,
-        willChangeDate = null,
+        recentPaymentDateTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
+        nextPaymentDateTime = ZonedDateTime.parse("2023-10-01T15:00:00.000Z"),
+        subscriptionExpiredDateTime = null,
+        nextPaymentMethodName = "삼성법인 1234",
+        nextPaymentImageUrl = null,
+        nextPaymentAmount = 5900L,
+        originPassPrice = null,
+        nextPassName = null,
+        retryRenewRequired = false,
+        inPromotion = false,
+        promotion = null,
+        paymentError = null,
         immediateRenew = immediatRenew,
-        notificationShowed = false,
+        paidNextPass = false,
     )
 
     // payChargeAmount is 5900, the same as the subscription amount above.
     PurchasePassDetailView(
-        passProductDetail = PassProductDetail(
-            passProductId = "0",
-            passType = PassType.DAILY_COUNT,
-            passSubType = PassSubType.SUBSCRIPTION,
-            displayName = "30일 매일 패스",
-            description = "30일 동안 4회, 한 번에 10분 씩 이용",
-            days = 30,
-            limitedContents = listOf(
+        passItem = PassProductDetail(
+            id = "0",
+            type = PassType.DAILY_COUNT,
+            subType = PassSubType.SUBSCRIPTION,
+            name = "30일 매일 패스",
+            benefitDescription = "30일 동안 4회, 한 번에 10분 씩 이용",
+            benefitDay = 30,
+            descriptions = listOf(
                 "정상적으로 운행을 완료하면 혜택이 차감됩니다.",
                 "대여 중 이용시간 10분을 초과하여도 추가요금을 내고 계속 이용할 수 있습니다.",
                 "바이크 패스가 적용된 운행에는 쿠폰을 적용할 수 없습니다.",
@@ -390,7 +385,7 @@ private fun DetailPurchasePassHaveValidPreview() {
             ),
             10000,
             0,
-            notice = listOf(
+            policies = listOf(
                 "누리 모빌리티에서 운영하는 전동바이크 운행에만 패스권이 적용됩니다.",
                 "전 지역에서 사용할 수 있습니다.",
                 "대여중 이용시간 10분을 초과한 경우 분당 요금이 과금됩니다."
@@ -398,35 +393,35 @@ private fun DetailPurchasePassHaveValidPreview() {
             refundPolicies = listOf(
                 RefundPolicies(
                     title = "미 사용",
-                    policies = listOf(
+                    descriptions = listOf(
                         "7일 내: 100% 환불",
                         "30일 내: 100% 환불"
                     )
                 ),
                 RefundPolicies(
                     title = "사용",
-                    policies = listOf("결제금액 - {(혜택 사용분* 사용당 금액)+ 해지 위약금n%}")
+                    descriptions = listOf("결제금액 - {(혜택 사용분* 사용당 금액)+ 해지 위약금n%}")
                 )
             ),
             purchaseStatus = PassProductDetail.PurchaseStatus.AVAILABLE,
             promotion = null,
             null,
         ),
-        passSubscriptionInformation = passSubscriptionInformation,
-        couponId = "",
+        passInfo = passSubscriptionInformation,
+        policyDescription = "",
         paymentInfo = BikePaymentInfo(
             paymentInfo = createPreviewState(),
-            isIpfEnabled = false,
+            showPaymentSetupDialog = false,
         ),
-        payChargeAmount = 5900,
-        myPassDetail = MyPassDetail.dummy,
-        cashReceiptId = null,
-        onClickRenew = {},
-        onClickCancel = {},
-        onClickTerminate = {},
-        onClickChange = {},
-        onClickWithdraw = {},
-        onClickCoupon = {},
+        immediatePurchaseFeight = 5900,
+        myPass = MyPassDetail.dummy,
+        membershipName = null,
+        onBack = {},
+        onEditPayment = {},
+        onPurchase = {},
+        onPolicyLink = {},
+        onLongClick = {},
+        onChangeGuideConfirm = {},
     )
 }
 
@@ -437,39 +432,39 @@ private fun DetailPurchasePassHaveValidPreview() {
 @Composable
 private fun DetailPurchasePassWithPromotionPreview() {
     val immediatRenew = PassSubscriptionInformation.ImmediateRenew(
-        immediatRenewChargeStartDate = ZonedDateTime.parse("2023-08-31T15:00:00.000Z"),
-        immediatRenewValidFrom = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
-        amount = 5800
+        startDateTime = ZonedDateTime.parse("2023-08-31T15:00:00.000Z"),
+        endDateTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
+        passPrice = 5800L
     )
     val passSubscriptionInformation = PassSubscriptionInformation(
-        passProductId = "1",
-        subscriptionId = "1",
+        userPassId = "1",
+        passId = "1",
         passName = "30일 4회 이용권",
-        passStart = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
-        passEnd = ZonedDateTime.parse("2023-10-01T15:00:00.000Z"),
-        passStatus = null,
-        billingKey = "삼성법인 1234",
-        chargeStartDate = null,
-        amount = 5900,
-        couponWonAmountTitle = null,
-        couponPercentTitle = null,
-        willCancel = false,
-        willChange = false,
-        willChangeText = null,
-        willChangeDate = null,
+        recentPaymentDateTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
+        nextPaymentDateTime = ZonedDateTime.parse("2023-10-01T15:00:00.000Z"),
+        subscriptionExpiredDateTime = null,
+        nextPaymentMethodName = "삼성법인 1234",
+        nextPaymentImageUrl = null,
+        nextPaymentAmount = 5900L,
+        originPassPrice = null,
+        nextPassName = null,
+        retryRenewRequired = false,
+        inPromotion = false,
+        promotion = null,
+        paymentError = null,
         immediateRenew = immediatRenew,
-        notificationShowed = false,
+        paidNextPass = false,
     )
 
     PurchasePassDetailView(
-        passProductDetail = PassProductDetail(
-            passProductId = "0",
-            passType = PassType.DAILY_COUNT,
-            passSubType = PassSubType.SUBSCRIPTION,
-            displayName = "30일 매일 패스",
-            description = "30일 동안 4회, 한 번에 10분 씩 이용",
-            days = 30,
-            limitedContents = listOf(
+        passItem = PassProductDetail(
+            id = "0",
+            type = PassType.DAILY_COUNT,
+            subType = PassSubType.SUBSCRIPTION,
+            name = "30일 매일 패스",
+            benefitDescription = "30일 동안 4회, 한 번에 10분 씩 이용",
+            benefitDay = 30,
+            descriptions = listOf(
                 "정상적으로 운행을 완료하면 혜택이 차감됩니다.",
                 "대여 중 이용시간 10분을 초과하여도 추가요금을 내고 계속 이용할 수 있습니다.",
                 "바이크 패스가 적용된 운행에는 쿠폰을 적용할 수 없습니다.",
@@ -477,7 +472,7 @@ private fun DetailPurchasePassWithPromotionPreview() {
             ),
             10000,
             0,
-            notice = listOf(
+            policies = listOf(
                 "누리 모빌리티에서 운영하는 전동바이크 운행에만 패스권이 적용됩니다.",
                 "전 지역에서 사용할 수 있습니다.",
                 "대여중 이용시간 10분을 초과한 경우 분당 요금이 과금됩니다."
@@ -485,39 +480,39 @@ private fun DetailPurchasePassWithPromotionPreview() {
             refundPolicies = listOf(
                 RefundPolicies(
                     title = "미 사용",
-                    policies = listOf(
+                    descriptions = listOf(
                         "7일 내: 100% 환불",
                         "30일 내: 100% 환불"
                     )
                 ),
                 RefundPolicies(
                     title = "사용",
-                    policies = listOf("결제금액 - {(혜택 사용분* 사용당 금액)+ 해지 위약금n%}")
+                    descriptions = listOf("결제금액 - {(혜택 사용분* 사용당 금액)+ 해지 위약금n%}")
                 )
             ),
             purchaseStatus = PassProductDetail.PurchaseStatus.AVAILABLE,
             promotion = PassProductDetail.Promotion(
-                displayName = "프로모션명",
-                displayMessage = "연속 결제 시 2번째 달부터 3,540원(2024년 2월까지)",
-                tombstoneLimitedContents = listOf("윈터 특가는 2024년 2월까지 진행됩니다. 해당 이벤트는 사전 고지없이 중단될 수 있습니다. 블라블라")
+                name = "프로모션명",
+                fareDescription = "연속 결제 시 2번째 달부터 3,540원(2024년 2월까지)",
+                descriptions = listOf("윈터 특가는 2024년 2월까지 진행됩니다. 해당 이벤트는 사전 고지없이 중단될 수 있습니다. 블라블라")
             ),
             null,
         ),
-        passSubscriptionInformation = passSubscriptionInformation,
-        couponId = "",
+        passInfo = passSubscriptionInformation,
+        policyDescription = "",
         paymentInfo = BikePaymentInfo(
             paymentInfo = createPreviewState(),
-            isIpfEnabled = false,
+            showPaymentSetupDialog = false,
         ),
-        payChargeAmount = 5900,
-        myPassDetail = MyPassDetail.dummy,
-        cashReceiptId = null,
-        onClickRenew = {},
-        onClickCancel = {},
-        onClickTerminate = {},
-        onClickChange = {},
-        onClickWithdraw = {},
-        onClickCoupon = {},
+        immediatePurchaseFeight = 5900,
+        myPass = MyPassDetail.dummy,
+        membershipName = null,
+        onBack = {},
+        onEditPayment = {},
+        onPurchase = {},
+        onPolicyLink = {},
+        onLongClick = {},
+        onChangeGuideConfirm = {},
     )
 }
 
@@ -541,8 +536,8 @@ internal fun PassAlertSection(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
-        DecacornImage(
-            image = RenbezaImages.img_48_3d_14,
+        Image(
+            painter = painterResource(DrawableResources.img_48_3d_14),
             contentDescription = null,
             modifier = Modifier.size(48.dp)
         )
@@ -552,7 +547,7 @@ internal fun PassAlertSection(
 
         RenbezaText(
             text = stringResourceFormat(
-                id = BikeStringIds.bike_purchase_pass_trip_refund_banner,
+                BikeStringIds.bike_purchase_pass_trip_refund_banner,
                 "amount" to amount.toKoreanWonString(context)
             ).toStyledText(
                 StyleDecorator.ColorHighlight,
@@ -566,7 +561,7 @@ internal fun PassAlertSection(
 
 // Clickable policy title row; the content card is shown below it only while expanded.
 @Composable
-private fun PolicyDetailContent(
+internal fun PolicyDetailContent(
     text: String,
     onClick: () -> Unit,
     content: @Composable ColumnScope.() -> Unit,

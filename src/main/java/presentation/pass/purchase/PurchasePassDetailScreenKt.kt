@@ -3,6 +3,7 @@ package presentation.pass.purchase
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -20,21 +21,17 @@ import compose.dialog.RenbezaCommonDialogLayout
 import compose.widget.text.RenbezaText
 import payment4.PaymentInfo
 import payment4.PaymentProviders
-import payment4.PointUser
+import payment4.TPointUser
 import payment4.TPointState
 import payment4.UseStatus
 import app.paymentmethod.repository.FeatureSupport
 import app.paymentmethod.repository.PaymentMethodChoice
 import presentation.pass.mypass.NoticeDiv
-import resources2.stringResource
 import unnamed.RenbezaTheme
 import java.time.ZonedDateTime
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.res.stringResource
 import com.brisavik.newbike.domain.model.RefundPolicies
-import compose.util.rememberThrottled
-import compose.widget.icon.DecacornIcon
-import compose.widget.icon.DecacornIcons
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.material.Card
@@ -43,11 +40,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.compose2.throttledClickable
 import app.resources8.DrawableResources
-import compose.res.DecacornCommonText
-import compose.widget.button.DecacornButton
-import compose.widget.button.DecacornButtonSize
-import compose.widget.button.DecacornButtonType
-import h5.AsyncImage
+import coil.compose.AsyncImage
+import com.brisavik.newbike.presentation.pass.purchase.PurchasePassDetailViewModel
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import app.resources8.StringIds
 import com.brisavik.newbike.domain.model.BikePaymentInfo
 import analytics3.EventTracker
@@ -113,14 +111,14 @@ fun DescriptionDiv(title: CharSequence, content: CharSequence, modifier: Modifie
         horizontalArrangement = Arrangement.Start,
     ) {
         RenbezaText(
-            text = title,
+            text = title.toString(),
             style = RenbezaTheme.typography.body2,
             color = RenbezaTheme.colors.neutral2,
         )
 
         RenbezaText(
             modifier = Modifier.padding(start = 12.dp),
-            text = content,
+            text = content.toString(),
             style = RenbezaTheme.typography.body2,
             color = RenbezaTheme.colors.neutral1,
         )
@@ -128,16 +126,16 @@ fun DescriptionDiv(title: CharSequence, content: CharSequence, modifier: Modifie
 }
 
 // Payment state used by previews.
-private fun createPreviewState(): PaymentInfo {
+internal fun createPreviewState(): PaymentInfo {
     // This is preview-only data, and its empty ids and numbers are never used to process a
     // payment.
     val selectedMethod = PaymentMethodChoice.NormalPaymentChoice(
         PaymentProviders.PaymentMethod2.KakaoPayCardMethod(
             id = "",
-            title = "신한카드",
-            isVisible = true,
-            paymentDescription = "preview 신한카드",
-            number = "",
+            name = "신한카드",
+            valid = true,
+            displayMethodNameMessage = "preview 신한카드",
+            displayImageUrl = "",
             null,
             null,
             "",
@@ -149,16 +147,16 @@ private fun createPreviewState(): PaymentInfo {
         )
     )
     return PaymentInfo(
-        selectedPaymentMethod = selectedMethod,
-        isWalletEnabled = false,
-        walletBalance = null,
-        tPointState = TPointState(
+        paymentMethod = selectedMethod,
+        isEmptyPaymentMethods = false,
+        coupon = null,
+        tPoint = TPointState(
             false,
-            PointUser(
+            TPointUser(
                 "",
-                PointUser.Grade.NORMAL,
+                TPointUser.UserStatus.NORMAL,
                 false,
-                PointUser.Balance(0L, 0L, 0L),
+                TPointUser.Policy(0L, 0L, 0L),
                 0L,
                 UseStatus.ENABLED,
                 0L,
@@ -167,8 +165,8 @@ private fun createPreviewState(): PaymentInfo {
                 0L,
             )
         ),
-        transportCardFeatureSupport = FeatureSupport.Support,
-        tmoneyFeatureSupport = FeatureSupport.Support
+        couponSupport = FeatureSupport.Support,
+        pointSupport = FeatureSupport.Support
     )
 }
 
@@ -222,13 +220,13 @@ fun PassImmediateChangeDialog(
     // here; only the confirm and cancel buttons report back to the caller.
     RenbezaCommonBottomSheet(onDismissRequest = {}) {
         RenbezaCommonDialogLayout(
-            icon = PassImmediateChangeDialogIconContent(),
+            header = { Image(painterResource(DrawableResources.ic_48_coupon_blue_fill), contentDescription = null) },
             title = stringResource(BikeStringIds.bike_pass_immediate_change_dialog_title),
-            body = stringResource(BikeStringIds.bike_pass_immediate_change_dialog_message),
-            primaryButton = PassImmediateChangeDialogConfirmButtonContent(onClickConfirm),
-            secondaryButton = PassImmediateChangeDialogCancelButtonContent(onClickCancel),
+            message = stringResource(BikeStringIds.bike_pass_immediate_change_dialog_message),
+            actionEnd = { PrimaryButtonContent(onClickConfirm) },
+            actionStart = { CloseButtonContent(onClickCancel) },
             modifier = modifier,
-            cardView = UsedPassCardContent(passName, passBenefit, passExpiredDateTime, passCount, context),
+            footer = { UsedPassCardContent(passName, passBenefit, passExpiredDateTime, passCount, context) },
         )
     }
 }
@@ -246,25 +244,25 @@ public fun PassPolicy(
 ) {
     // With an empty policyDescriptions list nothing is drawn in the body, so the policy link never
     // appears even when policyUrl is set.
-    policyDetailContent(
-        name = name,
+    PolicyDetailContent(
+        text = name,
         modifier = modifier,
         onClick = onClick,
-        enabled = enabled,
+        expanded = enabled,
         content = {
             policyDescriptions.forEachIndexed { index, description ->
-                policyDescriptionContent(
+                PolicyDescriptionContent(
                     modifier = if (index == 0) Modifier else Modifier.padding(top = 4.dp),
-                    description = description,
+                    text = description,
                 )
 
                 // The link follows the last description only.
                 if (index == policyDescriptions.lastIndex && policyUrl != null) {
                     // A null name draws the link text on its own line below the last description.
-                    policyDescriptionContentWithLinkText(
-                        name = null,
+                    PolicyDescriptionContentWithLinkText(
+                        prefix = null,
                         linkText = passPolicyText,
-                        onClick = {
+                        onLinkClick = {
                             onClickPolicyUrl(policyUrl)
                         },
                     )
@@ -287,11 +285,11 @@ public fun PassRefundPolicy(
 ) {
     // Each policy title gets 8dp of top spacing except the first. Every description gets 4dp of
     // top spacing.
-    policyDetailContent(
-        name = name,
+    PolicyDetailContent(
+        text = name,
         modifier = modifier,
         onClick = onClick,
-        enabled = enabled,
+        expanded = enabled,
         content = {
             refundPolicies.forEachIndexed { index, refundPolicy ->
                 RenbezaText(
@@ -308,28 +306,28 @@ public fun PassRefundPolicy(
                     refundPolicy.descriptions.forEachIndexed { descriptionsIndex, description ->
                         // Only the last description of the last policy carries the link.
                         if (index == refundPolicies.lastIndex && descriptionsIndex == refundPolicy.descriptions.lastIndex) {
-                            policyDescriptionContentWithLinkText(
+                            PolicyDescriptionContentWithLinkText(
                                 modifier = Modifier.padding(top = 4.dp),
-                                name = description,
+                                prefix = description,
                                 linkText = linkText,
-                                onClick = rememberThrottled {
+                                onLinkClick = rememberThrottled {
                                     // The URL passed in is always passPolicyUrl, whichever
                                     // description carries the link.
                                     onClickPolicyUrl(passPolicyUrl)
                                 },
                             )
                         } else {
-                            policyDescriptionContent(
+                            PolicyDescriptionContent(
                                 modifier = Modifier.padding(top = 4.dp),
-                                description = description,
+                                text = description,
                             )
                         }
                     }
                 } else {
                     refundPolicy.descriptions.forEach { description ->
-                        policyDescriptionContent(
+                        PolicyDescriptionContent(
                             modifier = Modifier.padding(top = 4.dp),
-                            description = description,
+                            text = description,
                         )
                     }
                 }
@@ -350,26 +348,27 @@ public fun PassReservationChangeDialog(
     // Dismissing the sheet does nothing. Only the confirm and cancel buttons report a choice back
     // to the caller.
     RenbezaCommonBottomSheet(
-        onDismiss = { },
+        onDismissRequest = { },
     ) {
         RenbezaCommonDialogLayout(
-            icon = {
-                DecacornIcon(
+            header = {
+                Image(
+                    painter = painterResource(DrawableResources.ic_48_warning),
+                    contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    iconRes = DecacornIcons.Warning,
                 )
             },
             title = stringResource(BikeStringIds.bike_pass_reservation_switch_dialog_title),
             message = stringResource(BikeStringIds.bike_pass_reservation_switch_dialog_message),
-            confirmButton = { PrimaryButtonContent(onClickConfirm) },
-            dismissButton = { OutlinedButtonContent(onClickCancel) },
+            actionEnd = { PrimaryButtonContent(onClickConfirm) },
+            actionStart = { CloseButtonContent(onClickCancel) },
             modifier = modifier,
         ) {
             // Shows the given pass's name, benefit and expiry beneath the dialog message.
             UsedPassDivContent(
-                passName = passName,
-                passBenefit = passBenefit,
-                passExpiredDateTime = passExpiredDateTime,
+                title = passName,
+                subtitle = passBenefit,
+                expiryDate = passExpiredDateTime,
             )
         }
     }
@@ -385,29 +384,24 @@ fun PassSubscriptionPaymentChangeGuideDialog(
     // It leaves only through the two button callbacks, which must hide it themselves.
     RenbezaCommonBottomSheet(
         onDismissRequest = {},
-        contents = {
+        content = {
             RenbezaCommonDialogLayout(
                 modifier = modifier,
-                title = {},
-                titleText = stringResource(BikeStringIds.bike_pass_change_payment_guide_title),
-                primaryButton = {
-                    DecacornButton(
-                        modifier = Modifier.fillMaxWidth(),
-                        size = DecacornButtonSize.xLarge(),
-                        type = DecacornButtonType.Primary,
+                title = stringResource(BikeStringIds.bike_pass_change_payment_guide_title),
+                actionEnd = {
+                    RenbezaButtons.PrimaryH52(
+                        modifier = Modifier.weight(1f),
                         onClick = onClickSubscriptionManagement,
                     ) {
-                        Text(text = stringResource(BikeStringIds.bike_pass_view_payment_list))
+                        Text(text = stringResource(BikeStringIds.bike_pass_subscription_management))
                     }
                 },
-                outlinedButton = {
-                    DecacornButton(
-                        modifier = Modifier.fillMaxWidth(),
-                        size = DecacornButtonSize.xLarge(),
-                        type = DecacornButtonType.Outlined(),
+                actionStart = {
+                    RenbezaButtons.OutlinedH52(
+                        modifier = Modifier.weight(1f),
                         onClick = onClickCancel,
                     ) {
-                        Text(text = stringResource(DecacornCommonText.common_button_cancel))
+                        Text(text = stringResource(StringIds.base_cancel))
                     }
                 },
             )
@@ -449,8 +443,8 @@ fun PaymentDisplaySection(
                     .weight(weight = 1.0f),
                 text = paymentMethodName,
                 color = RenbezaTheme.colors.neutral1,
-                textStyle = RenbezaTheme.typography.body1,
-                textOverflow = TextOverflow.Ellipsis,
+                style = RenbezaTheme.typography.body1,
+                overflow = TextOverflow.Ellipsis,
             )
             Image(
                 painter = painterResource(DrawableResources.ic_16_arrow_right),
@@ -568,16 +562,16 @@ fun PolicySection(
         // The click logs the analytics event before toggling, so the event fires on both expand
         // and collapse.
         PassPolicy(
-            title = stringResource(BikeStringIds.bike_pass_user_policy),
-            policyDetailTitle = stringResource(BikeStringIds.bike_pass_pass_policy_detail),
+            name = stringResource(BikeStringIds.bike_pass_user_policy),
+            passPolicyText = stringResource(BikeStringIds.bike_pass_pass_policy_detail),
             policyUrl = passPolicyUrl,
-            onItemClick = {
+            onClick = {
                 EventTracker.passTicketPurchaseDetailPolicyClick()
                 isPolicyExpanded = isPolicyExpanded.not()
             },
-            onClickUrl = onClickPolicyUrl,
-            policies = passItem.policies,
-            isExpanded = isPolicyExpanded
+            onClickPolicyUrl = onClickPolicyUrl,
+            policyDescriptions = passItem.policies,
+            enabled = isPolicyExpanded
         )
 
         // The divider between the two policies is drawn only while the first policy is collapsed,
@@ -591,16 +585,16 @@ fun PolicySection(
 
 
         PassRefundPolicy(
-            title = stringResource(BikeStringIds.bike_pass_refund_policy),
-            policyUrl = passPolicyUrl,
-            onItemClick = {
+            name = stringResource(BikeStringIds.bike_pass_refund_policy),
+            passPolicyUrl = passPolicyUrl,
+            onClick = {
                 EventTracker.passTicketPurchaseDetailRefundPolicyClick()
                 isRefundPolicyExpanded = isRefundPolicyExpanded.not()
             },
-            onClickUrl = onClickPolicyUrl,
+            onClickPolicyUrl = onClickPolicyUrl,
             refundPolicies = passItem.refundPolicies,
-            policyDetailTitle = stringResource(BikeStringIds.bike_pass_policy_more_info),
-            isExpanded = isRefundPolicyExpanded
+            linkText = stringResource(BikeStringIds.bike_pass_policy_more_info),
+            enabled = isRefundPolicyExpanded
         )
 
         // The bottom gap is added only while the refund policy is expanded. When it is collapsed,
@@ -640,7 +634,7 @@ fun PromotionNoticeDiv(
 fun PurchasePassDetailScreen(
     purchasePassViewModel: PurchasePassViewModel,
     paymentSetupViewModel: PassPurchasePaymentSetupViewModel,
-    userPropertiesViewModel: SelectDateAction,
+    userPropertiesViewModel: PurchasePassDetailViewModel,
     onClickBack: () -> Unit,
     onClickPayment: () -> Unit,
     onClickPurchase: (PaymentProviders.PaymentMethod2) -> Unit,
@@ -662,7 +656,7 @@ fun PurchasePassDetailScreen(
     // Only the mapped userProperties is collected, so this recomposes only when that value
     // changes.
     val userProperties by userPropertiesViewModel.collectAsState {
-        it.userProperties()
+        it.userPropertiesAsync()
     }
     // Membership notice configured for the bike pass purchase screen, if any
     val membershipContent = remember(userProperties) {
@@ -679,19 +673,19 @@ fun PurchasePassDetailScreen(
     // still be null.
     if (pass != null) {
         PurchasePassDetailView(
-            pass = pass,
-            information = subscriptionInfo,
-            passPolicyUrl = passPolicyUrl ?: "",
-            selectedPaymentInfo = selectedPayment,
-            refundAmount = passRefundAmount,
-            myPassDetail = myPassDetail,
-            membershipContent = membershipContent,
-            onClickBack = onClickBack,
-            onClickPayment = onClickPayment,
-            onClickPurchase = onClickPurchase,
-            onClickPolicyUrl = onClickPolicyUrl,
-            onClickChangePass = onClickChangePass,
-            onClickSubscriptionManagement = onClickSubscriptionManagement,
+            passItem = pass,
+            passInfo = subscriptionInfo,
+            policyDescription = passPolicyUrl ?: "",
+            paymentInfo = selectedPayment,
+            immediatePurchaseFeight = passRefundAmount,
+            myPass = myPassDetail,
+            membershipName = membershipContent,
+            onBack = onClickBack,
+            onEditPayment = onClickPayment,
+            onPurchase = onClickPurchase,
+            onPolicyLink = onClickPolicyUrl,
+            onLongClick = onClickChangePass,
+            onChangeGuideConfirm = onClickSubscriptionManagement,
             modifier = modifier
         )
     }
@@ -708,90 +702,89 @@ private fun DetailPurchasePassCanBuyPreview() {
     // reordering PassProductDetail's parameters changes which field gets this null.
     val purchaseItemDetail = PassProductDetail(
         id = "0",
-        passType = PassType.DAILY_COUNT,
-        passSubType = PassSubType.SUBSCRIPTION,
-        title = "30일 매일 패스",
-        description = "30일 동안 4회, 한 번에 10분 씩 이용",
-        durationInDays = 30,
-        usageGuide = listOf(
+        type = PassType.DAILY_COUNT,
+        subType = PassSubType.SUBSCRIPTION,
+        name = "30일 매일 패스",
+        benefitDescription = "30일 동안 4회, 한 번에 10분 씩 이용",
+        benefitDay = 30,
+        descriptions = listOf(
             "정상적으로 운행을 완료하면 혜택이 차감됩니다.",
             "대여 중 이용시간 10분을 초과하여도 추가요금을 내고 계속 이용할 수 있습니다.",
             "바이크 패스가 적용된 운행에는 쿠폰을 적용할 수 없습니다.",
             "정기 결제일 2일 전부터 결제를 시도합니다.",
         ),
-        originPrice = 10000,
-        lowestPrice = 0,
-        usingRules = listOf(
+        salePrice = 10000,
+        cancellationPrice = 0,
+        policies = listOf(
             "예시 모빌리티에서 운영하는 전동바이크 운행에만 패스권이 적용됩니다.",
             "전 지역에서 사용할 수 있습니다.",
             "대여중 이용시간 10분을 초과한 경우 분당 요금이 과금됩니다."
         ),
-        subscriptionAgreements = listOf(
+        refundPolicies = listOf(
             RefundPolicies(
-                refundTitle = "미 사용",
-                refundTerms = listOf(
+                title = "미 사용",
+                descriptions = listOf(
                     "7일 내: 100% 환불",
                     "30일 내: 100% 환불"
                 )
             ),
             RefundPolicies(
-                refundTitle = "사용",
-                refundTerms = listOf(
+                title = "사용",
+                descriptions = listOf(
                     "결제금액 - {(혜택 사용분* 사용당 금액)+ 해지 위약금n%}",
                 )
             )
         ),
         purchaseStatus = PurchaseStatus.AVAILABLE,
         null,
-        immediatePrice = 1600
+        retroactiveAmount = 1600L
     )
     // purchaseTime and expiredAt are exactly 30 days apart, matching durationInDays = 30.
     // nextAutoPaymentDate is the same instant as purchaseTime, and publishedAt is one day earlier.
     // The trailing Z is what lets ZonedDateTime.parse read these strings as UTC.
     val subscriptionInformation = PassSubscriptionInformation(
-        couponNo = "1",
         userPassId = "1",
-        productName = "30일 4회 이용권",
-        purchaseTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
-        expiredAt = ZonedDateTime.parse("2023-10-01T15:00:00.000Z"),
-        remainingBenefit = null,
-        paymentMethodName = "삼성법인 1234",
-        deregistrationScheme = null,
-        basicPrice = 5900,
-        deliveredPrice = null,
-        agreeDatetime = null,
-        willBeTerminated = false,
-        quitRequestDate = false,
-        disableDeregistration = null,
-        paymentFailDate = null,
+        passId = "1",
+        passName = "30일 4회 이용권",
+        recentPaymentDateTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
+        nextPaymentDateTime = ZonedDateTime.parse("2023-10-01T15:00:00.000Z"),
+        subscriptionExpiredDateTime = null,
+        nextPaymentMethodName = "삼성법인 1234",
+        nextPaymentImageUrl = null,
+        nextPaymentAmount = 5900L,
+        originPassPrice = null,
+        nextPassName = null,
+        retryRenewRequired = false,
+        inPromotion = false,
+        promotion = null,
+        paymentError = null,
         immediateRenew = ImmediateRenew(
-            publishedAt = ZonedDateTime.parse("2023-08-31T15:00:00.000Z"),
-            nextAutoPaymentDate = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
-            billingPrice = 5800,
+            startDateTime = ZonedDateTime.parse("2023-08-31T15:00:00.000Z"),
+            endDateTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
+            passPrice = 5800L,
         ),
-        isAutoPaymentFail = false
+        paidNextPass = false
     )
     // sdkPurchasePrice equals basicPrice (5900), while immediateRenew.billingPrice is 100 lower
     // (5800). A spot that shows the wrong one of these prices is therefore visible here. Every
     // callback is a no-op and onClickRenewal is null, so taps do nothing in the preview.
     PurchasePassDetailView(
-        purchasePassModel = purchaseItemDetail,
-        findOutInfo = subscriptionInformation,
-        signupHeaderBgUrl = "",
+        passItem = purchaseItemDetail,
+        passInfo = subscriptionInformation,
+        policyDescription = "",
         paymentInfo = BikePaymentInfo(
             paymentInfo = createPreviewState(),
             false,
         ),
-        sdkPurchasePrice = 5900,
-        myPassDetail = MyPassDetail.dummy,
-        pausedDate = null,
-        onChangePass = {},
-        onCancelPass = {},
-        onPurchasePass = {},
-        onSuccess = {},
+        immediatePurchaseFeight = 5900,
+        myPass = MyPassDetail.dummy,
+        membershipName = null,
         onBack = {},
-        onClose = {},
-        onClickRenewal = null
+        onEditPayment = {},
+        onPurchase = {},
+        onPolicyLink = {},
+        onLongClick = {},
+        onChangeGuideConfirm = {}
     )
 }
 
@@ -805,87 +798,86 @@ private fun DetailPurchasePassChangePassPreview() {
     // keeps the same binding rule.
     val purchaseItemDetail = PassProductDetail(
         id = "0",
-        passType = PassType.DAILY_COUNT,
-        passSubType = PassSubType.SUBSCRIPTION,
-        title = "30일 매일 패스",
-        description = "30일 동안 4회, 한 번에 10분 씩 이용",
-        durationInDays = 30,
-        usageGuide = listOf(
+        type = PassType.DAILY_COUNT,
+        subType = PassSubType.SUBSCRIPTION,
+        name = "30일 매일 패스",
+        benefitDescription = "30일 동안 4회, 한 번에 10분 씩 이용",
+        benefitDay = 30,
+        descriptions = listOf(
             "정상적으로 운행을 완료하면 혜택이 차감됩니다.",
             "대여 중 이용시간 10분을 초과하여도 추가요금을 내고 계속 이용할 수 있습니다.",
             "바이크 패스가 적용된 운행에는 쿠폰을 적용할 수 없습니다.",
             "정기 결제일 2일 전부터 결제를 시도합니다.",
         ),
-        originPrice = 10000,
-        lowestPrice = 0,
-        usingRules = listOf(
+        salePrice = 10000,
+        cancellationPrice = 0,
+        policies = listOf(
             "예시 모빌리티에서 운영하는 전동바이크 운행에만 패스권이 적용됩니다.",
             "전 지역에서 사용할 수 있습니다.",
             "대여중 이용시간 10분을 초과한 경우 분당 요금이 과금됩니다."
         ),
-        subscriptionAgreements = listOf(
+        refundPolicies = listOf(
             RefundPolicies(
-                refundTitle = "미 사용",
-                refundTerms = listOf(
+                title = "미 사용",
+                descriptions = listOf(
                     "7일 내: 100% 환불",
                     "30일 내: 100% 환불"
                 )
             ),
             RefundPolicies(
-                refundTitle = "사용",
-                refundTerms = listOf(
+                title = "사용",
+                descriptions = listOf(
                     "결제금액 - {(혜택 사용분* 사용당 금액)+ 해지 위약금n%}",
                 )
             )
         ),
         purchaseStatus = PurchaseStatus.AVAILABLE,
         null,
-        immediatePrice = null
+        retroactiveAmount = null
     )
 
     val subscriptionInformation = PassSubscriptionInformation(
-        couponNo = "1",
         userPassId = "1",
-        productName = "30일 4회 이용권",
-        purchaseTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
-        expiredAt = ZonedDateTime.parse("2023-10-01T15:00:00.000Z"),
-        remainingBenefit = null,
-        paymentMethodName = "삼성법인 1234",
-        deregistrationScheme = null,
-        basicPrice = 5900,
-        deliveredPrice = null,
-        agreeDatetime = null,
-        willBeTerminated = false,
-        quitRequestDate = false,
-        disableDeregistration = null,
-        paymentFailDate = null,
+        passId = "1",
+        passName = "30일 4회 이용권",
+        recentPaymentDateTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
+        nextPaymentDateTime = ZonedDateTime.parse("2023-10-01T15:00:00.000Z"),
+        subscriptionExpiredDateTime = null,
+        nextPaymentMethodName = "삼성법인 1234",
+        nextPaymentImageUrl = null,
+        nextPaymentAmount = 5900L,
+        originPassPrice = null,
+        nextPassName = null,
+        retryRenewRequired = false,
+        inPromotion = false,
+        promotion = null,
+        paymentError = null,
         immediateRenew = ImmediateRenew(
-            publishedAt = ZonedDateTime.parse("2023-08-31T15:00:00.000Z"),
-            nextAutoPaymentDate = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
-            billingPrice = 5800,
+            startDateTime = ZonedDateTime.parse("2023-08-31T15:00:00.000Z"),
+            endDateTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
+            passPrice = 5800L,
         ),
-        isAutoPaymentFail = false
+        paidNextPass = false
     )
     // The false passed by position to BikePaymentInfo fills its second parameter. Keep it in that
     // place if the constructor changes.
     PurchasePassDetailView(
-        purchasePassModel = purchaseItemDetail,
-        findOutInfo = subscriptionInformation,
-        signupHeaderBgUrl = "",
+        passItem = purchaseItemDetail,
+        passInfo = subscriptionInformation,
+        policyDescription = "",
         paymentInfo = BikePaymentInfo(
             paymentInfo = createPreviewState(),
             false,
         ),
-        sdkPurchasePrice = 5900,
-        myPassDetail = MyPassDetail.dummy,
-        pausedDate = null,
-        onChangePass = {},
-        onCancelPass = {},
-        onPurchasePass = {},
-        onSuccess = {},
+        immediatePurchaseFeight = 5900,
+        myPass = MyPassDetail.dummy,
+        membershipName = null,
         onBack = {},
-        onClose = {},
-        onClickRenewal = null
+        onEditPayment = {},
+        onPurchase = {},
+        onPolicyLink = {},
+        onLongClick = {},
+        onChangeGuideConfirm = {}
     )
 }
 
@@ -899,85 +891,84 @@ private fun DetailPurchasePassHaveSamePreview() {
     // AVAILABLE.
     val purchaseItemDetail = PassProductDetail(
         id = "0",
-        passType = PassType.DAILY_COUNT,
-        passSubType = PassSubType.SUBSCRIPTION,
-        title = "30일 매일 패스",
-        description = "30일 동안 4회, 한 번에 10분 씩 이용",
-        durationInDays = 30,
-        usageGuide = listOf(
+        type = PassType.DAILY_COUNT,
+        subType = PassSubType.SUBSCRIPTION,
+        name = "30일 매일 패스",
+        benefitDescription = "30일 동안 4회, 한 번에 10분 씩 이용",
+        benefitDay = 30,
+        descriptions = listOf(
             "정상적으로 운행을 완료하면 혜택이 차감됩니다.",
             "대여 중 이용시간 10분을 초과하여도 추가요금을 내고 계속 이용할 수 있습니다.",
             "바이크 패스가 적용된 운행에는 쿠폰을 적용할 수 없습니다.",
             "정기 결제일 2일 전부터 결제를 시도합니다.",
         ),
-        originPrice = 10000,
-        lowestPrice = 0,
-        usingRules = listOf(
+        salePrice = 10000,
+        cancellationPrice = 0,
+        policies = listOf(
             "예시 모빌리티에서 운영하는 전동바이크 운행에만 패스권이 적용됩니다.",
             "전 지역에서 사용할 수 있습니다.",
             "대여중 이용시간 10분을 초과한 경우 분당 요금이 과금됩니다."
         ),
-        subscriptionAgreements = listOf(
+        refundPolicies = listOf(
             RefundPolicies(
-                refundTitle = "미 사용",
-                refundTerms = listOf(
+                title = "미 사용",
+                descriptions = listOf(
                     "7일 내: 100% 환불",
                     "30일 내: 100% 환불"
                 )
             ),
             RefundPolicies(
-                refundTitle = "사용",
-                refundTerms = listOf(
+                title = "사용",
+                descriptions = listOf(
                     "결제금액 - {(혜택 사용분* 사용당 금액)+ 해지 위약금n%}",
                 )
             )
         ),
         purchaseStatus = PurchaseStatus.AVAILABLE,
         null,
-        immediatePrice = null
+        retroactiveAmount = null
     )
 
     val subscriptionInformation = PassSubscriptionInformation(
-        couponNo = "1",
         userPassId = "1",
-        productName = "30일 4회 이용권",
-        purchaseTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
-        expiredAt = ZonedDateTime.parse("2023-10-01T15:00:00.000Z"),
-        remainingBenefit = null,
-        paymentMethodName = "삼성법인 1234",
-        deregistrationScheme = null,
-        basicPrice = 5900,
-        deliveredPrice = null,
-        agreeDatetime = null,
-        willBeTerminated = false,
-        quitRequestDate = false,
-        disableDeregistration = null,
-        paymentFailDate = null,
+        passId = "1",
+        passName = "30일 4회 이용권",
+        recentPaymentDateTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
+        nextPaymentDateTime = ZonedDateTime.parse("2023-10-01T15:00:00.000Z"),
+        subscriptionExpiredDateTime = null,
+        nextPaymentMethodName = "삼성법인 1234",
+        nextPaymentImageUrl = null,
+        nextPaymentAmount = 5900L,
+        originPassPrice = null,
+        nextPassName = null,
+        retryRenewRequired = false,
+        inPromotion = false,
+        promotion = null,
+        paymentError = null,
         immediateRenew = ImmediateRenew(
-            publishedAt = ZonedDateTime.parse("2023-08-31T15:00:00.000Z"),
-            nextAutoPaymentDate = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
-            billingPrice = 5800,
+            startDateTime = ZonedDateTime.parse("2023-08-31T15:00:00.000Z"),
+            endDateTime = ZonedDateTime.parse("2023-09-01T15:00:00.000Z"),
+            passPrice = 5800L,
         ),
-        isAutoPaymentFail = false
+        paidNextPass = false
     )
     PurchasePassDetailView(
-        purchasePassModel = purchaseItemDetail,
-        findOutInfo = subscriptionInformation,
-        signupHeaderBgUrl = "",
+        passItem = purchaseItemDetail,
+        passInfo = subscriptionInformation,
+        policyDescription = "",
         paymentInfo = BikePaymentInfo(
             paymentInfo = createPreviewState(),
             false,
         ),
-        sdkPurchasePrice = 5900,
-        myPassDetail = MyPassDetail.dummy,
-        pausedDate = null,
-        onChangePass = {},
-        onCancelPass = {},
-        onPurchasePass = {},
-        onSuccess = {},
+        immediatePurchaseFeight = 5900,
+        myPass = MyPassDetail.dummy,
+        membershipName = null,
         onBack = {},
-        onClose = {},
-        onClickRenewal = null
+        onEditPayment = {},
+        onPurchase = {},
+        onPolicyLink = {},
+        onLongClick = {},
+        onChangeGuideConfirm = {}
     )
 }
 
@@ -986,9 +977,12 @@ private fun DetailPurchasePassHaveSamePreview() {
 private fun PassImmediateChangeDialogPreview() {
     RenbezaTheme {
         PassImmediateChangeDialog(
-            onAgreeClick = {},
-            onCancelClick = {},
-            onDismiss = {},
+            passName = "30일 매일 패스",
+            passBenefit = "매일 1회, 15분 무료 이용",
+            passExpiredDateTime = ZonedDateTime.parse("2023-12-31T00:00:00.000Z"),
+            passCount = 5900,
+            onClickConfirm = {},
+            onClickCancel = {},
         )
     }
 }
@@ -998,9 +992,11 @@ private fun PassImmediateChangeDialogPreview() {
 private fun PassReservationChangeDialogPreview() {
     RenbezaTheme {
         PassReservationChangeDialog(
-            onAgreeClick = {},
-            onCancelClick = {},
-            onDismiss = {},
+            passName = "30일 매일 패스",
+            passBenefit = "매일 1회, 15분 무료 이용",
+            passExpiredDateTime = ZonedDateTime.parse("2023-12-31T00:00:00.000Z"),
+            onClickConfirm = {},
+            onClickCancel = {},
         )
     }
 }
@@ -1010,8 +1006,8 @@ private fun PassReservationChangeDialogPreview() {
 private fun PassSubscriptionPaymentChangeGuideDialogPreview() {
     RenbezaTheme {
         PassSubscriptionPaymentChangeGuideDialog(
-            onConfirmClick = {},
-            onDismiss = {},
+            onClickSubscriptionManagement = {},
+            onClickCancel = {},
         )
     }
 }
@@ -1094,7 +1090,7 @@ private fun PolicyDescriptionContentWithLinkText(
 
 // Purchase detail screen of a pass: product info, notices, policy and payment, with the purchase button and the change dialogs.
 @Composable
-private fun PurchasePassDetailView(
+internal fun PurchasePassDetailView(
     passItem: PassProductDetail,
     passInfo: PassSubscriptionInformation?,
     policyDescription: String,
@@ -1107,7 +1103,7 @@ private fun PurchasePassDetailView(
     onPurchase: (PaymentMethod2) -> Unit,
     onPolicyLink: (String) -> Unit,
     onLongClick: (Boolean) -> Unit,
-    onChangeGuideConfirm: (String?) -> Unit,
+    onChangeGuideConfirm: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The agreement starts unchecked. It is held with plain remember, so it resets to false when
@@ -1124,7 +1120,7 @@ private fun PurchasePassDetailView(
         paymentMethodType?.let {
             paymentInfo?.paymentInfo?.coupon?.takeIf {
                 passInfo?.nextPaymentMethodName == null
-            }?.getDiscountAmount(passItem.salePrice, paymentMethodType)?.toInt()
+            }?.getDiscountAmount(passItem.salePrice.toLong(), paymentMethodType)?.toInt()
         }
     }
 
@@ -1155,7 +1151,11 @@ private fun PurchasePassDetailView(
         topBar = {
             RenbezaAppBars.Flat(
                 scrollState = scrollState,
-                content = { FlatBarContent(onBack) }
+                navigationIcon = {
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.Default.ArrowBack, contentDescription = null)
+                    }
+                }
             )
         },
         bottomBar = {
@@ -1173,7 +1173,12 @@ private fun PurchasePassDetailView(
                 val agreed = confirmCheckState.value
                 // The toggle is remembered so the checkbox keeps the same callback across
                 // recompositions.
-                val onCheckedChange = remember { AgreedToggle(confirmCheckState) }
+                val onCheckedChange: (Boolean) -> Unit = remember {
+                    { checked ->
+                        EventTracker.passTicketPurchaseDetailAgreementClick()
+                        confirmCheckState.value = checked
+                    }
+                }
 
                 // Only the buyable and changeable statuses show the agreement checkbox. For
                 // ALREADY_EXISTS and ALREADY_RESERVATION, agreed cannot be set here, so the button
@@ -1231,7 +1236,7 @@ private fun PurchasePassDetailView(
                     PurchaseStatus.ALREADY_EXISTS,
                     PurchaseStatus.ALREADY_RESERVATION -> stringResourceFormat(
                         BikeStringIds.bike_pass_purchase_button_title_normal,
-                        "price" to toMoneyFormatString(totalPassPrice)
+                        "price" to totalPassPrice.toMoneyFormatString()
                     )
 
                     PurchaseStatus.IMMEDIATE_CHANGEABLE -> stringResource(BikeStringIds.bike_pass_purchase_button_title_change)
@@ -1255,12 +1260,19 @@ private fun PurchasePassDetailView(
                     // Agreement is always required. Buying also needs a payment method, but a
                     // changeable status enables the button without one.
                     val isButtonActive = agreed && ((paymentMethod2 != null && passItem.purchaseStatus.checkCanBuy()) || passItem.purchaseStatus.checkCanChange())
-                    val onActionClick = PurchaseAction(passItem, immediatePurchaseFeight, onLongClick, paymentMethod2, purchaseTimeDialogState, immediatePurchaseTimeDialogState, onPurchase)
+                    // A change asks first in its dialog; a purchase goes on with the selected method.
+                    val onActionClick: () -> Unit = {
+                        when (passItem.purchaseStatus) {
+                            PurchaseStatus.IMMEDIATE_CHANGEABLE -> { immediatePurchaseTimeDialogState.value = true }
+                            PurchaseStatus.RESERVATION_CHANGEABLE -> { purchaseTimeDialogState.value = true }
+                            else -> { paymentMethod2?.let(onPurchase) }
+                        }
+                    }
 
                     // The larger 26dp top padding when the label is shown leaves room for the
                     // label drawn at the box's top end.
                     RenbezaButtons.PrimaryH52(
-                        onClick = rememberThrottled(onClick = onActionClick),
+                        onClick = rememberThrottled(block = onActionClick),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
@@ -1269,7 +1281,7 @@ private fun PurchasePassDetailView(
                             ),
                         enabled = isButtonActive,
                         content = {
-                            PurchaseButtonContent(titleRes)
+                            RenbezaText(text = titleRes)
                         }
                     )
 
@@ -1299,7 +1311,7 @@ private fun PurchasePassDetailView(
                  // delayed flag before animating in.
                  passItem.retroactiveAmount?.let { retroactiveAmount ->
                     AnimatedVisibility(isRetroactiveAppliedVisible.value) {
-                        RetroactiveAmountContent(retroactiveAmount.toLong())
+                        PassAlertSection(retroactiveAmount, Modifier.padding(horizontal = 20.dp, vertical = 12.dp))
                     }
                 }
 
@@ -1327,13 +1339,19 @@ private fun PurchasePassDetailView(
 
                 PaymentSection(
                     passItem = passItem,
-                    info = paymentInfo,
-                    nextPaymentMethodName = passInfo?.nextPaymentMethodName,
-                    nextPaymentImageUrl = passInfo?.nextPaymentImageUrl,
-                    salePrice = passItem.salePrice,
-                    couponDiscountPrice = couponDiscountPrice,
-                    finalPrice = totalPassPrice,
-                    onPaymentSelected = remember(onEditPayment) { PaymentSectionClick(onEditPayment, refundGuideDialogState) }
+                    paymentInfo = paymentInfo,
+                    paymentName = passInfo?.nextPaymentMethodName,
+                    paymentDescription = passInfo?.nextPaymentImageUrl,
+                    selectedIndex = passItem.salePrice,
+                    selectedId = couponDiscountPrice,
+                    limit = totalPassPrice,
+                    // The selector edits the payment; the fixed method shows the guide to change it
+                    // in the subscription's management.
+                    onClickPayment = remember(onEditPayment) {
+                        { canEdit: Boolean ->
+                            if (canEdit) onEditPayment() else refundGuideDialogState.value = true
+                        }
+                    }
                 )
 
                 Spacer(modifier = Modifier.height(40.dp))
@@ -1376,16 +1394,16 @@ private fun PurchasePassDetailView(
             // Confirming clears the flag before calling onLongClick(true); the reservation dialog
             // confirms with false.
             PassImmediateChangeDialog(
-                name = it.name,
-                mainDescription = it.mainDescription,
-                displayExpirationTime = it.displayExpirationTime,
-                dialogValue = immediatePurchaseFeight ?: 0,
-                onConfirm = {
+                passName = it.name,
+                passBenefit = it.mainDescription,
+                passExpiredDateTime = it.displayExpirationTime,
+                passCount = immediatePurchaseFeight ?: 0,
+                onClickConfirm = {
                     EventTracker.passPurchaseRefundDialogConfirmButtonClick()
                     immediatePurchaseTimeDialogState.value = false
                     onLongClick(true)
                 },
-                onClose = {
+                onClickCancel = {
                     EventTracker.passPurchaseRefundDialogCloseButtonClick()
                     immediatePurchaseTimeDialogState.value = false
                 }
@@ -1394,15 +1412,15 @@ private fun PurchasePassDetailView(
     } else if (purchaseTimeDialogState.value) {
         myPass?.let {
             PassReservationChangeDialog(
-                name = it.name,
-                mainDescription = it.mainDescription,
-                displayExpirationTime = it.displayExpirationTime,
-                onConfirm = {
+                passName = it.name,
+                passBenefit = it.mainDescription,
+                passExpiredDateTime = it.displayExpirationTime,
+                onClickConfirm = {
                     EventTracker.passPurchaseChangeReservationDialogConfirmButtonClick()
                     purchaseTimeDialogState.value = false
                     onLongClick(false)
                 },
-                onClose = {
+                onClickCancel = {
                     EventTracker.passPurchaseChangeReservationDialogCloseButtonClick()
                     purchaseTimeDialogState.value = false
                 },
@@ -1421,5 +1439,16 @@ private fun PurchasePassDetailView(
             refundGuideDialogState.value = false
         }
         PassSubscriptionPaymentChangeGuideDialog(onManage, onCancel)
+    }
+}
+
+// The change dialogs' close button, beside their confirm button.
+@Composable
+private fun RowScope.CloseButtonContent(onClick: () -> Unit) {
+    RenbezaButtons.OutlinedH52(
+        onClick = onClick,
+        modifier = Modifier.weight(1f)
+    ) {
+        RenbezaText(text = stringResource(StringIds.base_close))
     }
 }

@@ -8,16 +8,16 @@ import app.usecase5.PassPolicyUrlUseCase
 import app.usecase5.PassPurchaseUseCase
 import app.usecase5.PassRefundAmountQuery
 import app.usecase5.PassSubscriptionFetcher
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.PassProductDetail
 import com.brisavik.newbike.presentation.pass.purchase.PurchasePassState
 import payment4.PaymentInfo
 
-class PurchasePassViewModel(
+class PurchasePassViewModel internal constructor(
     initState: PurchasePassState,
     private val getPassProductDetail: GetPassProductDetailUseCase,
     private val getPassPolicyUrl: PassPolicyUrlUseCase,
@@ -58,13 +58,13 @@ class PurchasePassViewModel(
 
     private fun loadMyPassDetail(passId: String) {
         suspend { getMyPassDetail(passId) }.execute {
-            copy(myPassDetailAsync = it)
+            copy(myPassAsync = it)
         }
     }
 
     private fun loadPassRefundAmount(passId: String) {
         suspend { getPassRefundAmount(passId) }.execute {
-            copy(refundAmountAsync = it)
+            copy(passRefundAmount = it)
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.util.FormatUtils
+import app.ui.util.toKoreanWonString
 import compose.widget.text.RenbezaText
 import app.bike.res.BikeStringIds
 import unnamed.RenbezaTheme
@@ -42,9 +42,9 @@ internal fun ColumnScope.UsedPassCardContent(
 ) {
     // Header section with the used pass summary
     UsedPassDiv(
-        title = title,
-        subtitle = subtitle,
-        expiryDate = expiryDate,
+        passName = title,
+        passBenefit = subtitle,
+        passExpiredDateTime = expiryDate,
         modifier = Modifier.fillMaxWidth()
     )
 
@@ -82,7 +82,7 @@ internal fun ColumnScope.UsedPassCardContent(
             // weight(1f) gives the amount all width left after the label, and TextAlign.End keeps
             // it flush right. The 8dp start padding keeps a minimum gap from the label.
             RenbezaText(
-                text = FormatUtils.toKoreanWonString(amount, context),
+                text = amount.toKoreanWonString(context).toString(),
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 8.dp),

@@ -18,9 +18,9 @@ internal fun ColumnScope.UsedPassDivContent(
     // This is the same full-width summary header as in UsedPassCardContent, without the spacer and
     // refund amount card that follow it there.
     UsedPassDiv(
-        title = title,
-        subtitle = subtitle,
-        expiryDate = expiryDate,
+        passName = title,
+        passBenefit = subtitle,
+        passExpiredDateTime = expiryDate,
         modifier = Modifier.fillMaxWidth()
     )
 }

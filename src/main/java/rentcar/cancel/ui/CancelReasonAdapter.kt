@@ -9,7 +9,7 @@ import com.kakao.rentcar.rental.domain.entity.CancelInfo.CancelReason
 import app.databinding.CancelReasonItemBinding
 import app.resources6.DrawableResourceIds
 import app.resources8.ColorResources
-import util.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 
 internal class CancelReasonAdapter(
     private val items: List<CancelReason>,

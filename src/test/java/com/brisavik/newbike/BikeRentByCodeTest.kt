@@ -33,10 +33,12 @@ import com.brisavik.newbike.presentation.BikeRidingActivity
 import com.brisavik.newbike.presentation.auth.BikeAuthActivity
 import com.brisavik.newbike.presentation.auth.BikeAuthContract
 import com.kakao.taxi.R
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import timber.log.Timber
 import org.koin.dsl.module
@@ -57,7 +59,8 @@ import com.kakao.t.library.core.model.Location as CoreLocation
 /**
  * Job 77: the bike home's rent button opens the unlock flow; the rider picks the bike's brand from the
  * direct-input list, types the bike's code, confirms with the PIN, and the unlocked bike's ride opens.
- * A code that no bike carries is refused on the code step.
+ * A code that no bike carries is refused on the code step. A lock that does not open after the trip
+ * is prepared makes the app end that trip itself, without a fare.
  */
 @RunWith(RobolectricTestRunner::class)
 class BikeRentByCodeTest {
@@ -67,22 +70,12 @@ class BikeRentByCodeTest {
     @Test
     fun typedCodeRentsTheBikeAndOpensTheRide() {
         startAtTheHome()
-        // A bike with a Tbit lock near the rider (a network lock: the back end opens it).
-        val device = runBlocking {
-            BikeKoinHolder.bikeKoinInstance.koin.get<LocationMarkersUseCase>()(
-                Location(HERE.lat + 0.003, HERE.lng - 0.003), Location(HERE.lat - 0.003, HERE.lng + 0.003),
-            ).devices.first { it.version == Device.Version.TBIT && it.status == Device.Status.READY }
-        }
+        val device = networkLockBike()
         ShadowChoreographer.setPaused(true)
         val auth = Robolectric.buildActivity(BikeAuthActivity::class.java, authIntent()).setup()
         try {
             typeCode(auth.get(), device.code)
-
-            // The trip is prepared, and the PIN screen confirms the payment.
-            val pin = waitFor {
-                generateSequence { shadowOf(auth.get()).nextStartedActivityForResult }.firstOrNull { it.intent.dataString == "acmego://pin" }
-            }
-            shadowOf(auth.get()).receiveResult(pin.intent, Activity.RESULT_OK, Intent().putExtra("data", PrilaZaResult.Success))
+            confirmWithPin(auth.get())
 
             // The bike is unlocked: its ride opens, and the home is told the trip started.
             val riding = try {
@@ -103,6 +96,46 @@ class BikeRentByCodeTest {
             // The rider locks the bike again: the trip ends, and no later test meets it in use.
             BikeRoutes.lock(tripId)
         } finally {
+            auth.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    @Test
+    fun lockThatDoesNotOpenEndsThePreparedTripWithoutAFare() {
+        startAtTheHome()
+        val device = networkLockBike()
+        val trips = BikeKoinHolder.bikeKoinInstance.koin.get<TripService>()
+        // The bike's lock is jammed: the back end's open command reaches it, but it stays shut.
+        BikeRoutes.jamLock(device.code, true)
+        ShadowChoreographer.setPaused(true)
+        val auth = Robolectric.buildActivity(BikeAuthActivity::class.java, authIntent()).setup()
+        try {
+            typeCode(auth.get(), device.code)
+            confirmWithPin(auth.get())
+
+            // The code step says the rent failed; no ride opens, and the rider stays on the step.
+            val failed = app.getString(R.string.base_error_common)
+            try {
+                waitFor { node(auth.get()) { failed in it.texts() } }
+            } catch (e: IllegalStateException) {
+                val shown = mutableListOf<String>()
+                node(auth.get()) { shown += it.texts(); false }
+                throw AssertionError("no failure shown; the screen shows: $shown", e)
+            }
+            assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == BikeRidingActivity::class.java.name })
+            assertFalse(auth.get().isFinishing)
+            // The app ended the trip it had started for the bike itself (force complete): without a fare.
+            val ended = runBlocking { trips.tripFlow.first() }
+            assertEquals(device.code, ended.device.code)
+            assertEquals("COMPLETED", ended.status)
+            assertEquals(0, ended.current_fare)
+            // No trip is left in use, and the bike is back on the map for the next rider.
+            assertNull(runBlocking { trips.getInUseCallId() })
+            assertTrue(nearbyBikes().any { it.code == device.code })
+        } finally {
+            BikeRoutes.jamLock(device.code, false)
             auth.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
             ShadowChoreographer.setPaused(false)
@@ -154,6 +187,24 @@ class BikeRentByCodeTest {
             payments.invalidateCache()
             plugin.updateLastPaymentMethod(payments.getPaymentProviders("BIKE", arrayOf(PaymentMethodType2.CARD)).providers[PaymentMethodType2.CARD]!!.methods.first())
         }
+    }
+
+    /** The bikes the map shows around the rider. */
+    private fun nearbyBikes() = runBlocking {
+        BikeKoinHolder.bikeKoinInstance.koin.get<LocationMarkersUseCase>()(
+            Location(HERE.lat + 0.003, HERE.lng - 0.003), Location(HERE.lat - 0.003, HERE.lng + 0.003),
+        ).devices
+    }
+
+    /** A bike with a Tbit lock near the rider (a network lock: the back end opens it). */
+    private fun networkLockBike() = nearbyBikes().first { it.version == Device.Version.TBIT && it.status == Device.Status.READY }
+
+    /** The trip is prepared, and the PIN screen confirms the payment. */
+    private fun confirmWithPin(auth: Activity) {
+        val pin = waitFor {
+            generateSequence { shadowOf(auth).nextStartedActivityForResult }.firstOrNull { it.intent.dataString == "acmego://pin" }
+        }
+        shadowOf(auth).receiveResult(pin.intent, Activity.RESULT_OK, Intent().putExtra("data", PrilaZaResult.Success))
     }
 
     /** What the home's rent button hands the unlock flow: the payment set up for bikes and where the rider stands. */

@@ -1,44 +1,84 @@
 package com.kakao.taxi
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.activecall.impl.PointableProvider
+import app.api6.LocationPicker
+import app.di3.mainRxScheduler
+import app.dialog.OptionDialog
+import app.identity.PrilaZaResult
 import app.koin.KoinManager
+import app.paymentmethod.repository.PaymentService
 import app.links.DeepLink
+import app.location5.LocationFlowSource
+import app.taxi.TaxiClient
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.paymentdialog.v2.PaymentSheet
 import com.kakao.t.platform_v2.ScreenHost
+import com.kakao.taxi.model.TaxiCall
+import com.kakao.taxi.ui.ReservationConfirmActivity
 import com.kakao.taxi.ui.home.AppointedReservationHomeFragment
 import com.kakao.taxi.ui.home.TaxiHomeActivity
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import payment4.PaymentProviders.PaymentMethodType2
+import stubserver.PaymentRoutes
 import stubserver.StubServer
+import stubserver.TaxiRoutes
 import java.time.Duration
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 
 /**
  * Job 54: a reservation link (the form of the app's own link that resumes a reservation) opens the taxi home on the
  * appointed reservation home: the route and the time the link names, and the stand-in's reservation cars (van,
- * black) to choose from.
+ * black) to choose from. Reserving there asks for a payment method first (the payment sheet), then, after the
+ * confirm dialogs and the PIN, the server keeps the reservation and its status screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaxiReservationTest {
 
     @Test
-    fun reservationLinkOpensTheReservationHome() {
+    fun reservationLinkLeadsToAKeptReservation() {
         StubServer.start()
         // The host's Koin as the app has it, with the analytics sink the tests keep (the AppsFlyer SDK needs a device).
         ScreenHost.start(RuntimeEnvironment.getApplication())
+        // The user has a card in the pay app (other tests may have removed theirs).
+        val payments = KoinManager.koin.get<PaymentService>()
+        if (runBlocking { payments.getPaymentProviders("TAXI", arrayOf(PaymentMethodType2.CARD)) }.providers[PaymentMethodType2.CARD]!!.methods.isEmpty()) {
+            PaymentRoutes.linkCard("Taxi Card", "8888")
+            payments.invalidateCache()
+        }
+        // The device stands at the link's departure (the reserve button and the far-origin check read its place).
+        standAt(Location(37.3947, 127.1112))
         val plugin = TaxiPlugin()
         plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
         val at = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(10).withMinute(0)
@@ -60,10 +100,73 @@ class TaxiReservationTest {
             assertTrue(shown.toString(), "Pangyo Station" in shown && "City Hall" in shown)
             val day = at.format(DateTimeFormatter.ofPattern("MM.dd"))
             assertTrue(shown.toString(), shown.any { it.startsWith(day) && it.endsWith(" 10:00") })
+
+            // The reserve button: no method is chosen yet, so the payment sheet opens; the user applies the stand-in's card.
+            val reserveText = home.getString(app.resources8.StringIds.taxi_reservation_text)
+            val reserve = {
+                nodes(home).firstOrNull { node ->
+                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { reserveText in it }
+                }
+            }
+            val page = home.supportFragmentManager.findFragmentByTag("main") as AppointedReservationHomeFragment
+            tap(home, waitFor(home) { reserve() })
+            waitFor(home) { page.childFragmentManager.fragments.firstOrNull { it is AppointedReservationHomeFragment.TaxiPaymentSetupDialogFragment } }
+            // The sheet's animations ask for frames without end: frames come only as the clock moves.
+            PaymentSheet.pauseFrames()
+            PaymentSheet.click("Pay card")
+            PaymentSheet.click(home.getString(com.kakao.taxi.R.string.payment_setup_dialog_apply))
+            PaymentSheet.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
+
+            // Reserve again: the autopay and phone dialogs are answered yes, then the PIN screen confirms.
+            tap(home, waitFor(home) { reserve() })
+            val answered = mutableListOf<OptionDialog>()
+            var pin: ShadowActivity.IntentForResult? = null
+            waitFor(home) {
+                ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().firstOrNull { it.isShowing && it !in answered }?.let {
+                    answered += it
+                    it.binding.positive.performClick()
+                }
+                pin = generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.dataString?.contains("pin") == true }
+                pin
+            }
+            shadowOf(home).receiveResult(pin!!.intent, Activity.RESULT_OK, Intent().putExtra("data", PrilaZaResult.Success))
+
+            // The server keeps the reservation for the link's time, and its status screen opens.
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            waitFor(home) {
+                generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == ReservationConfirmActivity::class.java.name }
+            }
+            val call = runBlocking { TaxiClient.taxi.getCall(TaxiRoutes.lastCallId()) }
+            assertEquals(TaxiCall.Status.RESERVING, call.status)
+            assertEquals(at.truncatedTo(ChronoUnit.MINUTES).toInstant(), call.reservation!!.reservedAt!!.toInstant())
         } finally {
+            ShadowChoreographer.setPaused(false)
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /**
+     * The device stands at [here] (the fused location client needs Play services). The taxi plugin keeps the first
+     * source it resolves, and a screen of an earlier test may already have resolved the fused one: it is replaced too.
+     */
+    private fun standAt(here: Location) {
+        val source = object : LocationFlowSource {
+            override val lastLocation: Maybe<Location?> = Maybe.just(here)
+            override val location: Single<Location?> = Single.just(here)
+            override val locationUpdates: Flowable<Location?> = Flowable.just(here)
+            override fun isAvailable(): Single<Boolean?> = Single.just(true)
+            override val isMockLocationProvider: Single<Boolean?> = Single.just(false)
+            override fun resolveAvailability(): Completable = Completable.complete()
+        }
+        ScreenHost.start(RuntimeEnvironment.getApplication(), module {
+            single<LocationFlowSource> { source }
+            single<LocationPicker> {
+                PointableProvider(androidContext(), get(), get(), get(), get(), get(qualifier = mainRxScheduler), get(), get())
+            }
+        })
+        val kept = TaxiPlugin::class.java.getDeclaredField("locationProvider\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (kept.isInitialized()) kept.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(kept, source)
     }
 
     private fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
@@ -77,6 +180,25 @@ class TaxiReservationTest {
         @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
         roots.forEach { it.measureAndLayoutForTest() }
         return roots.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** A finger's tap at the node's middle (the button's own semantics keep no click action). */
+    private fun tap(activity: Activity, node: SemanticsNode) {
+        // A button below the window is scrolled up into it first.
+        val below = node.boundsInWindow.bottom - activity.window.decorView.height
+        if (below > 0 || node.boundsInWindow.height == 0f) {
+            generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) }?.action?.invoke(0f, 100_000f)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            nodes(activity)
+        }
+        val at = nodes(activity).firstOrNull { it.id == node.id }?.boundsInWindow?.center ?: node.boundsInWindow.center
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time + if (action == MotionEvent.ACTION_UP) 50 else 0, action, at.x, at.y, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
     }
 
     /** The texts the activity's Compose content shows. */

@@ -32,6 +32,8 @@ import com.kakao.wheel.presentation.activity.CallCancelActivity
 import com.kakao.wheel.presentation.activity.PostDispatchActivity
 import com.kakao.wheel.presentation.activity.RatingDriverActivity
 import com.kakao.wheel.presentation.activity.CanceledByDriverActivity
+import com.kakao.wheel.presentation.activity.NoShowActivity
+import com.kakao.wheel.presentation.activity.TerminatedByAdminActivity
 import app.wheel.call.CallRetryViewModel
 import com.kakao.wheel.presentation.activity.ReserveCancelActivity
 import com.kakao.wheel.presentation.activity.ReserveDetailActivity
@@ -76,7 +78,8 @@ import java.time.Duration
  * route arrives as the fare, and the call button, confirmed, places the call and opens the
  * dispatching screen, whose panel shows the placed call (69). Job 69: a driver accepts the call on
  * the stand-in; the dispatching screen learns it and shows the driver on the way. Job 70: the call is
- * cancelled from the driver's page, or by the driver and made again. Jobs 69, 71: the drive starts and
+ * cancelled from the driver's page, or by the driver and made again, or by the driver as a no-show, with its fee,
+ * or ended by the service desk. Jobs 69, 71: the drive starts and
  * ends, and the driver is rated. Job 68: a reservation is placed and cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -204,6 +207,62 @@ class WheelCallTest {
             assertEquals(1, WheelRoutes.call(call.id)["retry_count"])
             assertFalse(CallPrefs.isActiveCall(id))
             assertTrue(CallPrefs.isActiveCall(call.id))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * Job 70: the driver, arrived, waits and gives the call up as a no-show on the stand-in; its push takes the
+     * driver's page to the no-show screen (not the plain cancelled-by-driver one), which shows the stand-in's
+     * no-show fee; its confirm leaves for the designated-driver home with the call no longer active.
+     */
+    @Test
+    fun driverReportsANoShowAndTheFeeIsShown() = withDriverOnTheWay { post, id ->
+        val screen = post.get()
+        assertEquals("driver_arrived", WheelRoutes.drive(id))
+        plugin.pushMessageHandler()!!.receiveMessage(WheelRoutes.driverReportsNoShow(id))
+        val noShow = waitFor(screen, "the no-show screen", { "call ${WheelRoutes.call(id)}" }) {
+            generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull {
+                it.component?.className == NoShowActivity::class.java.name || it.component?.className == CanceledByDriverActivity::class.java.name
+            }
+        }
+        assertEquals(NoShowActivity::class.java.name, noShow.component?.className)
+        val controller = Robolectric.buildActivity(NoShowActivity::class.java, noShow).setup()
+        try {
+            val page = controller.get()
+            val fee = (WheelRoutes.call(id)["cancel_penalty"] as Map<*, *>)["noshow_fare"]
+            assertEquals(20000, fee)
+            waitFor(page, "the no-show fee", { "${texts(page)}" }) { texts(page).firstOrNull { "20,000" in it } }
+            click(page, page.getString(StringIds.base_confirm))
+            waitFor(page, "the designated-driver home") {
+                generateSequence { shadowOf(page).nextStartedActivity }.firstOrNull { it.component?.className == WheelHomeActivity::class.java.name }
+            }
+            assertFalse(CallPrefs.isActiveCall(id))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * Job 70: the service desk ends the dispatched call on the stand-in; its push takes the driver's page to the
+     * terminated-by-admin screen, whose home button leaves for the designated-driver home with the call no longer active.
+     */
+    @Test
+    fun adminEndsTheCallAndTheUserGoesHome() = withDriverOnTheWay { post, id ->
+        val screen = post.get()
+        plugin.pushMessageHandler()!!.receiveMessage(WheelRoutes.adminTerminates(id))
+        val ended = waitFor(screen, "the terminated-by-admin screen", { "call ${WheelRoutes.call(id)["status"]}" }) {
+            generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == TerminatedByAdminActivity::class.java.name }
+        }
+        val controller = Robolectric.buildActivity(TerminatedByAdminActivity::class.java, ended).setup()
+        try {
+            val page = controller.get()
+            click(page, page.getString(R.string.wheel_go_home))
+            waitFor(page, "the designated-driver home") {
+                generateSequence { shadowOf(page).nextStartedActivity }.firstOrNull { it.component?.className == WheelHomeActivity::class.java.name }
+            }
+            assertFalse(CallPrefs.isActiveCall(id))
         } finally {
             controller.pause().stop().destroy()
         }

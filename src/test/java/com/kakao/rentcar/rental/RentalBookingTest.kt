@@ -217,7 +217,7 @@ class RentalBookingTest {
             val pin = waitFor { shadowOf(booking).nextStartedActivityForResult?.takeIf { it.intent.dataString == "acmego://pin" } }
             shadowOf(booking).receiveResult(pin.intent, Activity.RESULT_OK, Intent().putExtra("data", PrilaZaResult.Success))
             val placed = waitFor { shadowOf(booking).nextStartedActivity?.takeIf { it.component?.className == PostBookingActivity::class.java.name } }
-            val stored = RentcarRoutes.rentalBookings().single()
+            val stored = RentcarRoutes.rentalBookings().last()
             assert(stored["fare"] == 84_000L && stored["payment_method_type"] == "CARD") { stored }
             assertEquals(listOf("Kim Minji", "19950315", "01098765432", "B2, pillar C3"),
                 listOf(stored["driver_name"], stored["driver_date_of_birth"], stored["driver_contact"], stored["pickup_memo"]))

@@ -18,19 +18,18 @@ import com.airbnb.mvrx.withState
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
 import com.kakao.logistics.feature.order.OrderActivity
 import com.kakao.logistics.feature.orderdetail.OrderDetailViewModel.SideEffect
-import content.OrderDetailContentArgs
+import orderdetail.OrderDetailContentFragmentArgs
 import orderdetail.OrderDetailContentScreen
-import coordinator.OrderDetailContentCoordinatable
-import coordinator.OrderDetailContentCoordinator
+import orderdetail.ui.OrderDetailCallbacks
+import orderdetail.ui.OrderDetailCallbacksImpl
 import app.renbeza.createRenbezaComposeView
 import orderdetail2.OrderDetailActions
-import eventhandler.OrderDetailEventHandleable
-import eventhandler.OrderDetailEventHandler
+import app.orderdetail.actions2.FragmentOrderDetailActions
 import app.ext2.putIfNotNull
 import app.ext2.showCommonErrorToast
 import org.koin.android.ext.android.inject
-import resources.R
-import widget.toast
+import app.ui.util.toast
+import com.kakao.taxi.R
 
 class OrderDetailContentFragment : LogisticsBaseMavericksFragment(), ScreenTrackable, OrderDetailDialogHost {
   private val analyticsAdapter: AnalyticsAdapter by inject()
@@ -43,21 +42,20 @@ class OrderDetailContentFragment : LogisticsBaseMavericksFragment(), ScreenTrack
   /**
    * Lazy, so it is built on first use after the fragment is attached.
    */
-  private val orderDetailContentCoordinator: OrderDetailContentCoordinatable by lazy {
-    OrderDetailContentCoordinator(this, orderDetailViewModel, analyticsAdapter)
+  private val orderDetailContentCoordinator: OrderDetailCallbacks by lazy {
+    OrderDetailCallbacksImpl(this, orderDetailViewModel, analyticsAdapter)
   }
 
-  private val orderDetailEventHandler: OrderDetailEventHandleable by lazy {
-    OrderDetailEventHandler(this, orderDetailViewModel, analyticsAdapter)
+  private val orderDetailEventHandler: app.orderdetail.actions2.OrderDetailActions by lazy {
+    FragmentOrderDetailActions(this, orderDetailViewModel, analyticsAdapter)
   }
 
-  private val args: OrderDetailContentArgs by navArgs()
+  private val args: OrderDetailContentFragmentArgs by navArgs()
 
   private fun observeEvents() {
     // Resetting canBizCall to Uninitialized after handling makes each result act once; failures
     // show the common error toast.
-    onEvent(
-      orderDetailViewModel,
+    orderDetailViewModel.onEvent(
       OrderDetailState::canBizCall,
       { it.copy(canBizCall = Uninitialized) },
       {
@@ -66,14 +64,14 @@ class OrderDetailContentFragment : LogisticsBaseMavericksFragment(), ScreenTrack
       },
       { enable ->
         if (enable) {
-          showBizSelectDialog(this@OrderDetailContentFragment)
+          showBizSelectDialog()
         } else {
           // When business calls are unavailable, warn only if the loaded order is a business
           // order, then leave this screen for a fresh order flow.
           withState(orderDetailViewModel) { state ->
             val order = state.order.invoke()
             if (order != null && order.isBiz) {
-              toast(requireContext(), R.string.logistics_order_detail_toast_biz_disabled_from_biz_order)
+              requireContext().toast(R.string.logistics_order_detail_toast_biz_disabled_from_biz_order)
             }
           }
 
@@ -85,20 +83,19 @@ class OrderDetailContentFragment : LogisticsBaseMavericksFragment(), ScreenTrack
       }
     )
 
-    onEvent(
-      orderDetailViewModel,
+    orderDetailViewModel.onEvent(
       OrderDetailState::viewAction,
       { it.copy(viewAction = Uninitialized) },
-      event = {
+      consumer = {
         when (it) {
           is SideEffect.ShowOrderCancel -> {
             findNavController().navigate(OrderDetailActions.actionOrderDetailCancel(it.orderCancel))
           }
           SideEffect.ShowCancelErrorDialog -> {
-            showCancelErrorDialog(this@OrderDetailContentFragment)
+            showCancelErrorDialog()
           }
           is SideEffect.CallToDelivery -> {
-            callToDeliver(this@OrderDetailContentFragment, it.showRestrictionCall, it.phoneNumber)
+            callToDeliver(it.showRestrictionCall, it.phoneNumber)
           }
           is SideEffect.ShowDeliveryInfo -> {
             openDeliveryWebPage(it.deliveryUrl)
@@ -113,14 +110,13 @@ class OrderDetailContentFragment : LogisticsBaseMavericksFragment(), ScreenTrack
     )
 
     // uniqueOnly keeps the dialog from reopening for a repeated value.
-    onEach(
-      orderDetailViewModel,
+    orderDetailViewModel.onEach(
       OrderDetailState::needToShowSharedContentDialog,
       uniqueOnly("needToShowSharedContentDialog")
     ) { show ->
       if (show) {
         withState(orderDetailViewModel) { state ->
-          state.order.invoke()?.let { showShareContentDialogIfNeed(this@OrderDetailContentFragment, it) }
+          state.order.invoke()?.let { showShareContentDialogIfNeed(it) }
           // Called whether or not an order is loaded, so the flag is acknowledged either way.
           orderDetailViewModel.onSharedContentDialogShown()
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import com.airbnb.mvrx.activityViewModel
-import insets.systemBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import app.renbeza.createRenbezaComposeView
 import app.error2.OrderErrorScreen
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
@@ -30,7 +30,7 @@ class OrderDetailErrorContentFragment: LogisticsBaseMavericksFragment() {
                 modifier = Modifier
                     .fillMaxSize()
                     .systemBarsPadding(),
-                onClickHome = {
+                onClick = {
                     this.orderDetailViewModel.goToHome()
                 }
             )

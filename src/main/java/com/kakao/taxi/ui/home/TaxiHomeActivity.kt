@@ -202,7 +202,10 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
             } else {
                 AppointedReservationIdle
             }
-        rideViewModel.setState(state)
+        // The pet category's reservation home is the pet one (its pets, its ride items).
+        rideViewModel.setState(
+            if (state == AppointedReservationIdle && currentCategory == "PET") RideState.AppointedReservationHome(null, null, isFromPet = true) else state
+        )
 
         // state 값(예약/택시)을 인텐트에서 받은 값으로 바꿔준다
         if (intent.hasExtra(KEY_CALL_STATE)) {

@@ -1,7 +1,10 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package com.brisavik.newbike.presentation.pass.purchase
 
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.ViewModelDoesNotExistException
 import com.airbnb.mvrx._fragmentArgsProvider
@@ -11,6 +14,7 @@ import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
 import payment.tpoint.TPointCalculator
 import payment.tpoint.TPointCalculatorImpl
+import presentation.pass.purchase.PassPurchasePaymentSetupViewModel
 
 class PassPurchasePaymentSetupDialogFragment : PaymentSetupDialogFragment(), BikeKoinComponent {
     // Reuses an existing view model from the parent fragment chain, falling back to the top-most parent.

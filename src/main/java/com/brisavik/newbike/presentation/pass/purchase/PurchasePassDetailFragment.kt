@@ -1,6 +1,29 @@
 package com.brisavik.newbike.presentation.pass.purchase
 
-import analytics.Analytics
+import analytics2.ScreenTrackable
+import analytics3.EventTracker
+import app.api6.DebtCollector
+import app.attribution.navigateTo
+import app.attribution.showFallbackErrorToast
+import app.attribution.showNotExistPageToast
+import app.bike.res.BikeStringIds
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.identity.PinAction
+import app.identity.PinContract
+import app.identity.PrilaZaResult
+import app.identity.toPinPaymentMethod
+import app.navigation.Navigation
+import app.pass.subscription.PassSubscriptionArgs
+import app.payment.dialogs.showCardErrorWithCauseDialog
+import app.payment.dialogs.showCardTimeoutErrorDialog
+import app.payment.dialogs.showDisconnectedKakaoPayDialog
+import app.payment.dialogs.showInvalidCouponDialog
+import app.payment.dialogs.showLockedKakaoPayDialog
+import app.payment.dialogs.showLockedPinDialog
+import app.resources8.StringIds
+import app.ui.util.format
+import app.ui.util.showSafely
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,45 +32,34 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.vertical.BikeException
-import debt.DebtCollector
-import designsystem.DecacornTheme
-import dialog.DialogIcons
-import dialog.standardDialog
-import extensions.format
-import extensions.showSafely
-import logging.PageViewTrackable
-import navigator.HomeNavigator
 import org.koin.android.ext.android.inject
-import passpurchase.PassPaymentSetupViewModel
-import passpurchase.PurchasePassViewModel
-import payment.showCardErrorDialog
-import payment.showCardErrorWithCauseDialog
-import payment.showDisconnectedKakaoPayDialog
-import payment.showInvalidCouponDialog
-import payment.showLockedKakaoPayDialog
-import payment.showLockedPinDialog
-import pinpayment.ActivityResult
-import pinpayment.PinPaymentContract
-import pinpayment.PinPaymentLaunch
-import resources.R
-import toast.showFallbackErrorToast
-import toast.showNotExistPageToast
+import payment4.PaymentProviders
+import presentation.pass.purchase.PassPurchasePaymentSetupViewModel
+import presentation.pass.purchase.PurchasePassDetailArgs
+import presentation.pass.purchase.PurchasePassDetailScreen
+import presentation.pass.purchase.PurchasePassViewModel
+import unnamed.RenbezaTheme
 
-class PurchasePassDetailFragment : BaseFragment(), PageViewTrackable {
+class PurchasePassDetailFragment : BaseFragment(), ScreenTrackable {
+
+    internal val args: PurchasePassDetailArgs by args()
 
     private val purchasePassViewModel: PurchasePassViewModel by fragmentViewModel(PurchasePassViewModel::class)
 
-    private val passPaymentSetupViewModel: PassPaymentSetupViewModel by fragmentViewModel(PassPaymentSetupViewModel::class)
+    private val passPaymentSetupViewModel: PassPurchasePaymentSetupViewModel by fragmentViewModel(PassPurchasePaymentSetupViewModel::class)
 
-    private lateinit var _pinPaymentLauncher: ActivityResultLauncher<PinPaymentLaunch>
+    private val userPropertiesViewModel: PurchasePassDetailViewModel by fragmentViewModel(PurchasePassDetailViewModel::class)
+
+    private lateinit var _pinPaymentLauncher: ActivityResultLauncher<PinAction>
 
     private val debtCollector: DebtCollector by inject()
 
@@ -65,7 +77,7 @@ class PurchasePassDetailFragment : BaseFragment(), PageViewTrackable {
             {
                 // This selection is the payment info that the PIN success handler later reads from
                 // PassPaymentSetupViewModel.
-                passPaymentSetupViewModel.updatePaymentInfo(it.paymentInfo)
+                passPaymentSetupViewModel.updatePaymentInfo(it)
             },
             {},
         )
@@ -73,25 +85,37 @@ class PurchasePassDetailFragment : BaseFragment(), PageViewTrackable {
 
     private fun showPaymentFailedDialog() {
         standardDialog {
-            icon(DialogIcons.DialogIconSet.PassPurchaseFailed)
+            icon(ImageSource.IconStyle.ErrorIcon)
         }.showSafely()
     }
 
     private fun showPurchaseSuccessDialog(passName: String) {
         standardDialog {
-            icon(DialogIcons.DialogIconSet.PassPurchaseSuccess)
-            title(getString(R.string.bike_pass_purchase_success_dialog_title).format("pass_name" to passName))
-            message(R.string.bike_pass_purchase_success_dialog_message)
+            icon(ImageSource.IconStyle.SuccessIcon)
+            title(getString(BikeStringIds.bike_pass_purchase_success_dialog_title).format("pass_name" to passName))
+            message(BikeStringIds.bike_pass_purchase_success_dialog_message)
             positiveButton {
-                findNavController().popBackStack()
+                text(StringIds.base_confirm)
+                onClick { findNavController().popBackStack() }
             }
             // Exposure is logged when the dialog is actually shown, not when it is built.
             dialog.setOnShowListener {
-                Analytics.passTicketPurchaseCompleteDialogExposure()
+                EventTracker.passTicketPurchaseCompleteDialogExposure()
             }
             // Without cancel, the positive button is the only exit, and it pops the back stack.
             cancelable(false)
         }.showSafely()
+    }
+
+    /** Opens the payment sheet on the method now selected. */
+    internal fun showPaymentMethodSelection() = withState(passPaymentSetupViewModel) { state ->
+        val selected = state.selectedPaymentInfo ?: return@withState
+        PassPurchasePaymentSetupDialogFragment().show(childFragmentManager, 0L, selected.paymentInfo, state.paymentSetupConfig)
+    }
+
+    /** The purchase is paid behind the PIN; its result starts the purchase. */
+    internal fun purchasePass(paymentMethod: PaymentProviders.PaymentMethod2) {
+        _pinPaymentLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(paymentMethod)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,14 +124,18 @@ class PurchasePassDetailFragment : BaseFragment(), PageViewTrackable {
         // registered before the fragment is started. Only a successful PIN payment triggers the
         // purchase, using the payment info selected when the result arrives. A cancel or a
         // successful PIN setup does nothing.
-        _pinPaymentLauncher = registerForActivityResult(PinPaymentContract()) {
+        _pinPaymentLauncher = registerForActivityResult(PinContract()) {
             when (it) {
-                is ActivityResult.ActivityResultSuccess -> withState(passPaymentSetupViewModel) { state ->
-                    purchasePassViewModel.requestPurchasePass(state.selectedPaymentInfo)
+                PrilaZaResult.Success -> withState(passPaymentSetupViewModel) { state ->
+                    purchasePassViewModel.requestPurchasePass(
+                        state.selectedPaymentInfo?.paymentInfo,
+                        args.referrerAppScheme,
+                        args.referrerVertical
+                    )
                 }
-                is ActivityResult.PinSettingResultError -> showFallbackErrorToast()
-                is ActivityResult.PinSettingResultSuccess -> Unit
-                is ActivityResult.ActivityResultCanceled -> Unit
+                is PrilaZaResult.Failed -> showFallbackErrorToast()
+                is PrilaZaResult.SuccessSettingPin -> Unit
+                PrilaZaResult.Canceled, null -> Unit
             }
         }
     }
@@ -117,12 +145,30 @@ class PurchasePassDetailFragment : BaseFragment(), PageViewTrackable {
             ComposeView(requireContext()).apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    DecacornTheme {
-                        PurchasePassDetailContent(
-                            onBackClick = {
-                                Analytics.passTicketPurchaseDetailBackClick()
+                    RenbezaTheme {
+                        PurchasePassDetailScreen(
+                            purchasePassViewModel = purchasePassViewModel,
+                            paymentSetupViewModel = passPaymentSetupViewModel,
+                            userPropertiesViewModel = userPropertiesViewModel,
+                            onClickBack = {
+                                EventTracker.passTicketPurchaseDetailBackClick()
                                 // Navigates through the ComposeView, not the fragment
                                 findNavController().popBackStack()
+                            },
+                            onClickPayment = PaymentMethodClickAction(this@PurchasePassDetailFragment),
+                            onClickPurchase = PurchaseClickAction(this@PurchasePassDetailFragment),
+                            onClickPolicyUrl = RefundPolicyAction(this@PurchasePassDetailFragment),
+                            onClickChangePass = { purchasePassViewModel.requestChangePassSubscription(it) },
+                            onClickSubscriptionManagement = {
+                                navigateTo(
+                                    PurchasePassDetailFragmentDirections.actionPurchasePassDetailFragmentToPassSubscriptionFragment(),
+                                    PassSubscriptionArgs(
+                                        changePayment = true,
+                                        referrerAppScheme = args.referrerAppScheme,
+                                        referrerVertical = args.referrerVertical,
+                                        referrerUniqueId = args.referrerUniqueId,
+                                    ).asMavericksArgs()
+                                )
                             },
                         )
                     }
@@ -134,6 +180,7 @@ class PurchasePassDetailFragment : BaseFragment(), PageViewTrackable {
         // The qualified call runs BaseFragment's implementation.
         super<BaseFragment>.onViewCreated(view, savedInstanceState)
         observe()
+        purchasePassViewModel.requestPassProductDetail()
         // Bound to the view lifecycle, so the callback is removed with the view and re-added for
         // each new view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
@@ -146,7 +193,7 @@ class PurchasePassDetailFragment : BaseFragment(), PageViewTrackable {
      */
     override fun invalidate() = withState(purchasePassViewModel) {
         when (it.buyAsync) {
-            is Loading -> showLoading()
+            is Loading<*> -> showLoading()
             else -> hideLoading()
         }
     }
@@ -156,7 +203,7 @@ class PurchasePassDetailFragment : BaseFragment(), PageViewTrackable {
         // A failed pass load shows a toast and always leaves the screen.
         purchasePassViewModel.onAsync(PurchasePassState::passAsync, uniqueOnly("passAsync"), onFail = {
             when (it) {
-                is BikeException.NotExistPassProduct -> showNotExistPageToast()
+                is BikeException.NotExistPassProductException -> showNotExistPageToast()
                 else -> showFallbackErrorToast()
             }
             findNavController().popBackStack()
@@ -170,9 +217,9 @@ class PurchasePassDetailFragment : BaseFragment(), PageViewTrackable {
                 is BikeException.InvalidPinCodeException, BikeException.LockedPinException -> showLockedPinDialog()
                 is BikeException.DisconnectedKakaoPayException -> showDisconnectedKakaoPayDialog()
                 is BikeException.ExistDebtException -> debtCollector.collectDebts()
-                is BikeException.BlockUserException -> HomeNavigator.finishVertical(requireActivity())
+                is BikeException.BlockUserException -> Navigation.finishVertical(requireActivity())
                 is BikeException.InvalidCardException -> showCardErrorWithCauseDialog(it.message)
-                is BikeException.CardTimeOutException -> showCardErrorDialog()
+                is BikeException.CardTimeOutException -> showCardTimeoutErrorDialog()
                 is BikeException.LockedKakaoPayException -> showLockedKakaoPayDialog()
                 is BikeException.PaymentFailed -> showPaymentFailedDialog()
                 else -> showFallbackErrorToast(it)

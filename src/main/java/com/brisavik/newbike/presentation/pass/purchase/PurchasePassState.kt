@@ -4,10 +4,10 @@ import com.brisavik.newbike.domain.model.MyPassDetail
 import com.brisavik.newbike.domain.model.PassProductDetail
 import com.brisavik.newbike.domain.model.PassSubscriptionInformation
 import com.brisavik.newbike.domain.model.SuccessBuyPassProduct
-import mavericks.Async
-import app.mavericks.Loading
-import mavericks.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import presentation.pass.purchase.PurchasePassDetailArgs
 
 data class PurchasePassState(
@@ -17,7 +17,7 @@ data class PurchasePassState(
     val buyAsync: Async<SuccessBuyPassProduct> = Uninitialized,
     val passPolicyUrl: String? = null,
     val subscriptionInformationAsync: Async<PassSubscriptionInformation> = Uninitialized,
-    val passRefundAmount: Async<Int> = Uninitialized,
+    val passRefundAmount: Async<Int?> = Uninitialized,
     val passSubscriptionChangeAsync: Async<Unit> = Uninitialized,
     val myPassAsync: Async<MyPassDetail> = Uninitialized
 ) : MavericksState {

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.pass.purchase
 
 import app.bike.res.BikeStringIds
-import app.identity.HomeDataBundle
+import app.identity.DismissAction
 import app.identity.IntentFactory
 
 internal class RefundPolicyAction(private val fragment: PurchasePassDetailFragment) : Function1<String, Unit> {
@@ -10,7 +10,7 @@ internal class RefundPolicyAction(private val fragment: PurchasePassDetailFragme
         // refund-policy string and a back button.
         val context = this.fragment.requireContext()
         val title = this.fragment.getString(BikeStringIds.bike_pass_refund_policy)
-        val buttonType = HomeDataBundle.BACK_BUTTON
+        val buttonType = DismissAction.BACK_BUTTON
         val intent = IntentFactory.userawareWebview(context, title, buttonType, url)
         this.fragment.startActivity(intent)
     }

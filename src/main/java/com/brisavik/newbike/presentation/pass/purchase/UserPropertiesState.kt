@@ -1,10 +1,10 @@
 package com.brisavik.newbike.presentation.pass.purchase
 
 import com.brisavik.newbike.domain.model.UserProperties
-import mavericks.Async
-import app.mavericks.Loading
-import mavericks.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 data class UserPropertiesState(
     val userPropertiesAsync: Async<UserProperties> = Uninitialized

@@ -51,7 +51,7 @@ internal class OrderDetailCancelledShareFragment : LogisticsBaseMavericksFragmen
                 contentAlignment = Alignment.TopStart,
             ) {
                 OrderDetailCancelledShareScreen(
-                    onConfirmClick = { orderDetailViewModel.goToHome() },
+                    onGoHomeClick = { orderDetailViewModel.goToHome() },
                     modifier = Modifier
                         .fillMaxSize()
                         .systemBarsPadding()

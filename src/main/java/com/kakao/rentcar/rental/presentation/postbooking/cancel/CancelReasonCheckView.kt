@@ -8,7 +8,7 @@ import rentcar.cancel.ui.CancelReasonAdapter
 import com.kakao.rentcar.rental.domain.entity.CancelInfo.CancelReason
 import com.kakao.rentcar.rental.domain.entity.CancelInfo.CancelReasonInfo
 import app.databinding.CancelReasonCheckBinding
-import util.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 
 class CancelReasonCheckView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -14,7 +14,7 @@ class CancelBookingStateHandler(
         TiaraTracker.BookingTracker.clickCancelOnCancelBookingDialog(
             state.booking,
             position,
-            reason.isTypeByCompany
+            reason.isTypeByCompany()
         )
         AppsFlyerEventLogger.BookingEvents.canceled(
             state.booking.region,

@@ -13,7 +13,7 @@ class CancelPolicyClickHandler(
         // The tracker only learns whether this is position 0, not the position value itself.
         TiaraTracker.BookingTracker.clickCancelDialogPolicy(
             position == 0,
-            reason.isTypeByCompany
+            reason.isTypeByCompany()
         )
         fragment.viewModel.onClickCancelPolicy()
     }

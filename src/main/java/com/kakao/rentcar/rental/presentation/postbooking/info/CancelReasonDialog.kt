@@ -4,12 +4,12 @@ import androidx.core.view.isGone
 import app.databinding.CancelReasonBinding
 import app.dialog.StandardDialogScope
 import app.resources6.StringIds
-import app.time.toMonthDayHourMin
 import app.ui.util.format
 import app.ui.util.setThrottledOnClickListener
 import com.kakao.rentcar.rental.domain.entity.CancelInfo
 import com.kakao.rentcar.rental.presentation.postbooking.cancel.CancelReasonCheckView
 import kotlinx.coroutines.Job
+import sensor.toMonthDayHourMin
 
 /**
  * Builds the cancel-reason dialog. It adds one check view for each entry in info.cancelReasonInfo,
@@ -34,7 +34,7 @@ class CancelReasonDialog(
         CancelReasonNextButtonConfigurator(fragment, showCancelPolicy, info))
 
     val itemCheckListener = { cancelReason: CancelInfo.CancelReason ->
-      fragment.viewModel.setCancelReason(reasonInfo = cancelReason)
+      fragment.viewModel.setCancelReason(cancelReason = cancelReason)
     }
     val customReasonEditTextFocusListener = { customReason: CancelInfo.CancelReason ->
       fragment.showCustomReasonDialog(cancelReason = customReason)
@@ -44,9 +44,9 @@ class CancelReasonDialog(
         .map { reasonInfo ->
           CancelReasonCheckView(binding.root.context).apply {
             initView(
-                reasonInfo = reasonInfo,
-                itemCheckListener = itemCheckListener,
-                customReasonEditTextFocusListener = customReasonEditTextFocusListener
+                cancelReasonInfo = reasonInfo,
+                reasonSelectionListener = itemCheckListener,
+                customReasonSelectionListener = customReasonEditTextFocusListener
             )
           }
         }
@@ -68,22 +68,9 @@ class CancelReasonDialog(
       binding.layoutCancelReasonList.addView(view)
     }
 
-    // Every state emission refreshes all the check views, with updateCheckedStatusOnly set to
-    // true.
+    // Every change of the chosen reason marks it in the check views and enables Next once one is chosen.
     var observableJob: Job? = with(fragment) {
-      viewModel.onEach(CancelReasonPropertyReference) { cancelReasonInfo ->
-        val selectedCancelReason =
-          cancelReasonInfo.findSelectedCancelReasonOrNull()
-        // Choosing Others flags the custom-reason case to every view, not just the selected one.
-        val isCustomReasonSelected = selectedCancelReason is CancelInfo.CancelReason.Others
-        cancelReasonCheckViewList.forEach { view ->
-          view.updateView(
-              updateCheckedStatusOnly = true,
-              selectedReasonInfo = selectedCancelReason,
-              isCustomReasonSelected = isCustomReasonSelected
-          )
-        }
-      }
+      viewModel.onEach(CancelReasonPropertyReference, action = CancelReasonUpdateCoroutine(cancelReasonCheckViewList, standardDialog))
     }
 
     // Stop observing the state once the dialog is gone

@@ -1,34 +1,51 @@
 package com.kakao.rentcar.rental.presentation.postbooking.info
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import app.booking.postbooking.PostBookingArgs
+import app.databinding.CancelBookingBinding
+import app.databinding.CustomCancelReasonBinding
 import app.databinding.PostBookingMainBinding
 import app.dialog.standardDialog
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.resources6.StringIds
+import app.sharing.tiara.TiaraTracker
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
 import app.ui.util.showSafely
+import app.ui.util.toKoreanWonString
+import app.ui.util.toast
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
+import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.rental.domain.entity.Booking
+import com.kakao.rentcar.rental.domain.entity.CancelInfo
+import com.kakao.t.library.core.util.exception.GatewayException
 import postbooking.PostBookingMainViewModel
 import sensor.showFallbackErrorToast
+import sensor.toMonthDayHourMin
 import java.time.format.DateTimeFormatter
 
 /**
  * The booked rental car: the car and its company, the pickup and return place and times, the
- * manual, and cancelling the booking (its fee first, then the default reason the server offers).
+ * manual, and cancelling the booking (the reason, then its fee, then home).
  */
 class PostBookingMainFragment : RentcarBaseFragment() {
 
     internal val viewModel: PostBookingMainViewModel by fragmentViewModel()
     private var binding: PostBookingMainBinding? = null
+    private var cancelDialog: Dialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         PostBookingMainBinding.inflate(inflater, container, false).also { binding = it }.root
@@ -40,7 +57,10 @@ class PostBookingMainFragment : RentcarBaseFragment() {
 
     override fun view() {
         val binding = binding ?: return
-        binding.buttonCancel.setOnClickListener { viewModel.onClickCancelBookingButton() }
+        binding.buttonCancel.setOnClickListener {
+            withState(viewModel, CancelBookingClickAction)
+            viewModel.onClickCancelBookingButton()
+        }
         binding.layoutManual.setOnClickListener { viewModel.onClickManualButton() }
     }
 
@@ -71,26 +91,31 @@ class PostBookingMainFragment : RentcarBaseFragment() {
         viewModel.onAsync(
             PostBookingMainState::getCancelInfoAsync,
             uniqueOnly("getCancelInfoAsync"),
-            onFail = { showFallbackErrorToast(it) },
-            onSuccess = { cancelInfo ->
-                // The fee is shown first; cancelling uses the first default reason offered.
-                val reason = cancelInfo.cancelReasonInfo.firstOrNull()?.defaultReason ?: return@onAsync
-                standardDialog {
-                    title(StringIds.rentcar_cancel_booking_title)
-                    message("${getString(StringIds.rentcar_cancellation_fee)} ${cancelInfo.cancelFee.cancelFee}")
-                    positiveButton {
-                        text(StringIds.rentcar_cancel_booking_btn)
-                        onClick { viewModel.cancelBooking(cancelInfo.cancelFee, reason) }
-                    }
-                    negativeButton { text(StringIds.rentcar_cancel_booking_previous) }
-                }.showSafely()
-            },
+            onFail = ::handleCancelInfoError,
+            onSuccess = ::showCancelReasonDialog,
         )
+        viewModel.onAsync(
+            PostBookingMainState::refreshCancelInfoAsync,
+            uniqueOnly("refreshCancelInfoAsync"),
+            onFail = ::handleCancelInfoError,
+            onSuccess = ::showCancelReasonDialog,
+        )
+        // 110030 and 110031 (the fee or the booking changed) show the message and reopen the dialog
+        // with the fresh fee; on success the booking no longer has a page, so home opens.
         viewModel.onAsync(
             PostBookingMainState::cancelBookingAsync,
             uniqueOnly("cancelBookingAsync"),
-            onFail = { showFallbackErrorToast(it) },
-            onSuccess = { activity?.finish() },
+            onFail = {
+                showFallbackErrorToast(it)
+                if (it is GatewayException && (it.code == 110030 || it.code == 110031)) viewModel.refreshCancelBookingDialog()
+            },
+            onSuccess = {
+                TiaraTracker.BookingTracker.showCancelBookingToast()
+                requireContext().toast(StringIds.rentcar_booking_cancelled)
+                cancelDialog?.dismissSafely()
+                startActivity(HomeActivity.getIntent(requireContext(), referrerAppScheme = null))
+                activity?.finish()
+            },
         )
         viewModel.onAsync(
             PostBookingMainState::getManualUrlAsync,
@@ -98,6 +123,67 @@ class PostBookingMainFragment : RentcarBaseFragment() {
             onFail = { showFallbackErrorToast(it) },
             onSuccess = ::openUrl,
         )
+    }
+
+    private fun handleCancelInfoError(throwable: Throwable) {
+        // 110012: the booking changed meanwhile, it is read again.
+        if (throwable is GatewayException && throwable.code == 110012) viewModel.getBooking() else showFallbackErrorToast(throwable)
+    }
+
+    private fun showCancelReasonDialog(cancelInfo: CancelInfo) {
+        // A reopened dialog starts with no reason chosen.
+        viewModel.setCancelReason(null)
+        val isFree = cancelInfo.cancelFee.cancelFeeFreeEndDatetime != null && cancelInfo.cancelFee.cancelFee == 0
+        standardDialog(CancelReasonDialog(this, cancelInfo, isFree)).showSafely()
+        TiaraTracker.BookingTracker.showCancelReasonDialog(isFree)
+    }
+
+    fun showCustomReasonDialog(cancelReason: CancelInfo.CancelReason) {
+        standardDialog {
+            title(StringIds.rentcar_cancel_custom_reason)
+            val binding = CustomCancelReasonBinding.inflate(layoutInflater)
+            customView(binding.root)
+            binding.editCustomReason.setText(cancelReason.reason)
+            binding.editCustomReason.requestFocus()
+            binding.editCustomReason.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    val customReason = binding.editCustomReason.text?.toString()?.trim().orEmpty()
+                    if (cancelReason.isCustom) viewModel.setCancelReason(cancelReason.copy(reason = customReason))
+                    dialog.dismiss()
+                }
+                true
+            }
+        }.showSafely()
+    }
+
+    /** The fee the reason costs (the company's reasons cost the company's fee), before the booking is cancelled. */
+    fun showCancelBookingDialog(cancelFee: CancelInfo.CancelFee, cancelReason: CancelInfo.CancelReason) {
+        val fee = cancelFee.getCancelFee(cancelReason)
+        val isFeeFree = fee == 0 && !cancelReason.isTypeByCompany()
+        cancelDialog = standardDialog {
+            val binding = CancelBookingBinding.inflate(layoutInflater)
+            customView(binding.root)
+            neutralButton {
+                text(StringIds.rentcar_cancel_booking_previous)
+                onClick { withState(viewModel, CancelBookingDialogClickHandler(fee, cancelReason)) }
+            }
+            positiveButton(CancelButtonConfigurator(this@PostBookingMainFragment, fee, cancelReason, cancelFee))
+            binding.buttonCancelPolicy.setThrottledOnClickListener(onClick = CancelPolicyClickHandler(fee, cancelReason, this@PostBookingMainFragment))
+            binding.groupCancelFeeFree.isVisible = isFeeFree
+            binding.groupCancelFee.isVisible = !isFeeFree
+            if (isFeeFree) {
+                title(StringIds.rentcar_cancel_dialog_fee_free_title)
+                cancelFee.cancelFeeFreeEndDatetime?.let {
+                    binding.textCancelFeeFreeEndDate.text = StringIds.rentcar_cancel_dialog_fee_free_message
+                        .format(requireContext(), "cancel_fee_free_end_date_time" to it.toMonthDayHourMin())
+                }
+            } else {
+                title(StringIds.rentcar_cancel_booking_title)
+                binding.textCancelSubMessage.isGone = !cancelReason.isTypeByCompany()
+                binding.textCancelFee.text = fee.toKoreanWonString(requireContext())
+            }
+        }.also { it.showSafely() }
+        TiaraTracker.BookingTracker.showCancelDialog(fee == 0, cancelReason.isTypeByCompany())
     }
 
     private fun openUrl(url: String) {
