@@ -30,6 +30,7 @@ public class AccountRoutes implements Routes {
             "BUSINESS", new String[][]{{"BIZ_SERVICE", "Business profile terms", "true"},
                     {"BIZ_PRIVACY", "Business privacy policy", "true"}},
             "FAVORITE_PLACE", new String[][]{{"FAVORITE_PLACE_LOCATION", "Location terms for saved places", "true"}},
+            "TAXI_SAFERETURNHOME_SAVE", new String[][]{{"TAXI_SAFERETURN_CONTACT", "Sharing rides with contacts", "true"}},
             "AD_PRIVACY", new String[][]{{"AD_PRIVACY", "Ad privacy terms", "true"}},
             "METROCALLBUS_CARDREGISTER", new String[][]{{"METROCALLBUS_CARD", "Transport card terms", "true"}},
             "METROCALLBUS_RESERVATION", new String[][]{{"METROCALLBUS_RESERVATION", "Call bus reservation terms", "true"},

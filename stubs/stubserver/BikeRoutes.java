@@ -1,7 +1,7 @@
 /*
  * Stand-in for the bike back end behind the gateway (bike/*, bike/v2/*, bike/v3/*) and the photo
  * upload server (kage/up/*). State lives in memory: the fleet of bikes, the service regions (which
- * are the return zones), trips, reservations, passes, reports and uploaded photos. Bikes are placed
+ * are the return zones), trips, reservations, passes, reports, uploaded photos and the rider's membership. Bikes are placed
  * when a map area is first asked for: a few bikes inside the box asked about, and the box becomes a
  * service region. Every answer is computed from that state and the request.
  */
@@ -37,6 +37,7 @@ public class BikeRoutes implements Routes {
     private final List<Map<String, Object>> refundedPasses = new ArrayList<>();
     private final List<JsonObject> lockLogs = new ArrayList<>();
     private final Set<String> jammedLocks = new HashSet<>(); // device codes
+    private String membership; // the name of the rider's membership; none unless a test's own call joins one
     // Six-digit ids: a Tbit lock's radio id is built from the bike id's last six characters.
     private final AtomicLong ids = new AtomicLong(100000);
     private static BikeRoutes current;
@@ -99,6 +100,7 @@ public class BikeRoutes implements Routes {
         s.on("GET", "/bike/v2/pass-tickets", req -> passProducts());
         s.on("GET", "/bike/v2/pass-tickets/{id}", req -> passProduct(req.param("id")));
         s.on("POST", "/bike/v2/pass-tickets/{id}", req -> buyPass(req.param("id"), req.json().getAsJsonObject()));
+        s.on("GET", "/bike/v2/me/properties", req -> userProperties());
         s.on("GET", "/bike/v2/me/pass-tickets", req -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("data", new ArrayList<>(userPasses.values()));
@@ -111,6 +113,8 @@ public class BikeRoutes implements Routes {
         s.on("POST", "/bike/v2/reports/categories/neglect", req -> report("neglect", req.json().getAsJsonObject()));
         s.on("POST", "/bike/v2/reports/categories/repair", req -> report("repair", req.json().getAsJsonObject()));
         s.on("POST", "/kage/up/bike-parking", req -> {
+            // One photo a request, sent as the file part "parking.jpg".
+            if (!req.body.contains("filename=\"parking.jpg\"")) return error(400, 90001, "no photo");
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("filename", "parking-" + ids.incrementAndGet() + ".jpg");
             Map<String, Object> up = new LinkedHashMap<>();
@@ -172,6 +176,13 @@ public class BikeRoutes implements Routes {
         synchronized (current) {
             if (jammed) current.jammedLocks.add(deviceCode);
             else current.jammedLocks.remove(deviceCode);
+        }
+    }
+
+    /** The rider joins the membership named [name], or leaves it (null). */
+    public static void membership(String name) {
+        synchronized (current) {
+            current.membership = name;
         }
     }
 
@@ -652,6 +663,22 @@ public class BikeRoutes implements Routes {
         r.put("body", body.toString());
         reports.add(r);
         return new LinkedHashMap<>();
+    }
+
+    /** The rider's properties: a member is shown the membership's name on the home and on a pass to buy. */
+    private synchronized Object userProperties() {
+        List<Map<String, Object>> contents = new ArrayList<>();
+        if (membership != null) {
+            for (String screen : new String[]{"BIKE_HOME", "BIKE_PASS_PURCHASE"}) {
+                Map<String, Object> content = new LinkedHashMap<>();
+                content.put("screen", screen);
+                content.put("content", membership);
+                contents.add(content);
+            }
+        }
+        Map<String, Object> properties = new LinkedHashMap<>();
+        properties.put("user_membership_contents", contents);
+        return properties;
     }
 
     private synchronized Object properties() {

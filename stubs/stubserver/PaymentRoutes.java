@@ -327,8 +327,10 @@ public class PaymentRoutes implements Routes {
                 }
             });
         }
-        // The user's ride coupons: this stand-in issues none, so every service's list is empty.
-        s.on("GET", "/billing/v1/coupons/accountType/KAKAOT/users/user", req -> List.of());
+        // The user's ride coupons: only taxi rides have any (the taxi server keeps them), listed to the taxi screens'
+        // own request, which names its service and asks for the coupons calls hold too; every other list is empty.
+        s.on("GET", "/billing/v1/coupons/accountType/KAKAOT/users/user", req -> req.query("include_reserved_status") == null
+                ? List.of() : TaxiRoutes.coupons(req.query("service_type"), req.query("amount"), Boolean.parseBoolean(req.query("include_reserved_status"))));
         s.on("GET", "/billing/v1/payments/methods", req -> {
             String raw = req.query("method_type[]");
             List<String> wanted = new ArrayList<>();

@@ -152,6 +152,12 @@ public final class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        // The setting stubserver.maintenance (read at each request): the back end is down for maintenance.
+        if (System.getProperty("stubserver.maintenance") != null) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         String path = exchange.getRequestURI().getPath();
         int status = 404;
         Object answer = Map.of("message", "no route for " + exchange.getRequestMethod() + " " + path);

@@ -14,7 +14,13 @@
  * ride items offered for a group and their fares: each item's fare follows the straight-line distance
  * between the asked origin and destination (a base fare for the first 1.6 km, then a rate per 131 m,
  * larger cars at a higher rate); a completed ride is charged the same way for the distance from its
- * pick-up to the destination.
+ * pick-up to the destination. Between two points it offers three route options (recommended, motorway, shortest),
+ * each with its own road, time, toll and fare; a call keeps the route option it was asked with.
+ * The user's safe-return setting (home, hours, one or two mobile numbers; other numbers can't receive the
+ * share) is kept; a ride that starts within its hours towards the home (within a kilometre) is shared with
+ * its contacts. The user's taxi coupons: each is usable on a fare of at least its least amount; one applied
+ * to a call on its way is held by that call (change_coupon moves it), and the ride's end takes it off the
+ * fare and uses it up; a cancelled call gives it back.
  */
 package stubserver;
 
@@ -22,6 +28,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,6 +55,18 @@ public class TaxiRoutes implements Routes {
     /** The user's registered pets (for pet taxi rides) by id, in the order they were registered. */
     private final Map<Integer, Map<String, Object>> pets = new LinkedHashMap<>();
     private int lastPetId;
+    /** The user's safe-return setting (home_name, home_lat, home_lng, start_time, end_time, contacts, activated), or null. */
+    private Map<String, Object> safeReturn;
+    /** The phones each ride was shared with by the safe-return setting, by call id. */
+    private final Map<String, List<String>> safeReturnShares = new LinkedHashMap<>();
+    /** The user's taxi coupons: id, name, AMOUNT (won off) or RATE (percent off, up to a cap), least fare, fare types. */
+    private static final Object[][] COUPONS = {
+            {701, "3,000 won off a ride", "AMOUNT", 3000, 0, 0, List.of("TAXI_FARE", "TAXI_BLACK_FARE")},
+            {702, "10% off a ride (up to 5,000 won)", "RATE", 10, 5000, 10000, List.of("TAXI_FARE")},
+    };
+    /** The coupon each call on its way holds, by call id; the ride's end uses it up. */
+    private final Map<String, Integer> callCoupons = new LinkedHashMap<>();
+    private final List<Integer> usedCoupons = new ArrayList<>();
 
     /** The ride items offered: id, ride item type, car type, fare multiplier in percent. */
     private static final Object[][] ITEMS = {
@@ -68,6 +89,7 @@ public class TaxiRoutes implements Routes {
             return Map.of("ride_items", items);
         });
         s.on("GET", "/taxi/v2/ride-items/route", req -> route(req));
+        s.on("GET", "/taxi/v2/multi/route", req -> multiRoute(req));
         s.on("GET", "/taxi/v2/call-properties", req -> callProperties());
         s.on("POST", "/taxi/v3/calls", req -> create(req.json().getAsJsonObject()));
         s.on("GET", "/taxi/v2/calls/{id}", req -> {
@@ -75,6 +97,12 @@ public class TaxiRoutes implements Routes {
             if (call == null) return notFound();
             return call;
         });
+        s.on("GET", "/taxi/v1/safe-return", req -> safeReturn());
+        s.on("POST", "/taxi/v1/safe-return", req -> saveSafeReturn(req.json().getAsJsonObject(), false));
+        s.on("PUT", "/taxi/v1/safe-return", req -> saveSafeReturn(req.json().getAsJsonObject(), true));
+        s.on("POST", "/taxi/v1/safe-return/deactivate", req -> deactivateSafeReturn());
+        s.on("GET", "/taxi/v1/safe-return/phone/restrict", req -> Map.of("restricted", !mobile(req.query("phone"))));
+        s.on("POST", "/billing/v2/orders/change_coupon", req -> changeCoupon(req.form("call_id"), req.form("old_coupon_id"), req.form("new_coupon_id")));
         s.on("POST", "/taxi/v3/calls/{id}/retry", req -> retry(req.param("id"), req.json().getAsJsonObject()));
         s.on("GET", "/taxi/v1/categories/{category}/calls/{id}/recommendations/dispatching-failed", req -> recommendations(req.param("id")));
         s.on("GET", "/taxi/calls/{id}/messages_v2", req -> messages(req.param("id")));
@@ -180,6 +208,66 @@ public class TaxiRoutes implements Routes {
         return route;
     }
 
+    /**
+     * The route options between the asked points for one ride item (query id): the recommended road bends a
+     * little off the straight line at 40 km/h, the motorway bends further out but runs at 80 km/h with a toll of
+     * 1,000 per 10 km, the shortest road is the straight line at 25 km/h. Each option's fare follows its own
+     * length, as route() does; each road is drawn as its points ("lng,lat").
+     */
+    private static Map<String, Object> multiRoute(StubServer.Request req) {
+        double oLat = Double.parseDouble(req.query("origin_lat")), oLng = Double.parseDouble(req.query("origin_lng"));
+        double dLat = Double.parseDouble(req.query("destination_lat")), dLng = Double.parseDouble(req.query("destination_lng"));
+        Object[] item = req.query("id") == null ? ITEMS[0] : item(Integer.parseInt(req.query("id")));
+        if (item == null) item = ITEMS[0];
+        // option, how far the road bends out (share of the span, across it), speed in m/s, toll per metre
+        Object[][] options = {{"RECOMMEND1", 0.1, 11.1, 0.0}, {"FREEWAY", 0.3, 22.2, 0.1}, {"SHORTEST_DIST", 0.0, 6.9, 0.0}};
+        Map<String, Object> fares = new LinkedHashMap<>();
+        List<Map<String, Object>> roads = new ArrayList<>();
+        for (Object[] option : options) {
+            double bend = (Double) option[1];
+            double mLat = (oLat + dLat) / 2 - (dLng - oLng) * bend, mLng = (oLng + dLng) / 2 + (dLat - oLat) * bend;
+            int distance = (int) Math.round(meters(oLat, oLng, mLat, mLng) + meters(mLat, mLng, dLat, dLng));
+            int time = (int) Math.round(distance / (Double) option[2]);
+            int toll = (int) Math.round(distance * (Double) option[3] / 100) * 100;
+            int fare = fare(distance) * (Integer) item[3] / 100;
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("ride_item_id", item[0]);
+            detail.put("time", time);
+            detail.put("distance", distance);
+            detail.put("has_additional_fare", false);
+            detail.put("toll", toll);
+            detail.put("base_fare", 4800 * (Integer) item[3] / 100);
+            detail.put("fare", fare);
+            detail.put("surge_multiplier", 1.0);
+            detail.put("base_platform_fare", 0);
+            detail.put("platform_fare", 0);
+            detail.put("cancel_platform_fare", 0);
+            detail.put("cancel_platform_fare_time", 0);
+            detail.put("consumer_price", fare + toll);
+            fares.put((String) option[0], detail);
+            String points = oLng + "," + oLat + " " + mLng + "," + mLat + " " + dLng + "," + dLat;
+            Map<String, Object> link = new LinkedHashMap<>();
+            link.put("name", option[0]);
+            link.put("points", points);
+            link.put("link_details", List.of(Map.of("points", points, "traffic_state", 0)));
+            link.put("length", distance);
+            link.put("time", time);
+            Map<String, Object> path = new LinkedHashMap<>();
+            path.put("section", List.of(Map.of("link", List.of(link))));
+            path.put("time", time);
+            roads.add(Map.of("pathdata", path, "key_option_pair", List.of(Map.of("route_option", option[0]))));
+        }
+        return Map.of("multi_fares", fares, "navi_routes", roads);
+    }
+
+    /** The route option the app asked for call id ("RECOMMEND1" unless it chose another), or null. */
+    public static String routeOptionOf(String id) {
+        synchronized (current) {
+            Map<String, Object> call = current.calls.get(id);
+            return call == null ? null : (String) call.get("route_option");
+        }
+    }
+
     static int fare(int meters) {
         return 4800 + Math.max(0, (meters - 1600 + 130) / 131) * 100;
     }
@@ -210,6 +298,7 @@ public class TaxiRoutes implements Routes {
         if (body.has("requirement_message")) call.put("requirement_message", body.get("requirement_message").getAsString());
         if (body.has("boarding_count")) call.put("boarding_count", body.get("boarding_count").getAsInt());
         call.put("is_multi_call", body.has("is_multi_call") && body.get("is_multi_call").getAsBoolean());
+        call.put("route_option", body.has("route_option") ? body.get("route_option").getAsString() : "RECOMMEND1");
         calls.put(id, call);
         return call;
     }
@@ -522,6 +611,7 @@ public class TaxiRoutes implements Routes {
         Map<String, Object> driving = new LinkedHashMap<>();
         driving.put("pick_up", point(call.get("boarding_location")));
         call.put("driving", driving);
+        shareSafeReturn(call);
     }
 
     /**
@@ -544,8 +634,11 @@ public class TaxiRoutes implements Routes {
         detail.put("car_number", ((Map<String, Object>) call.get("taxi")).get("number"));
         detail.put("driver_name", ((Map<String, Object>) call.get("driver")).get("name"));
         Map<String, Object> payment = new LinkedHashMap<>();
-        payment.put("amount", fare);
-        payment.put("discount_amount", 0);
+        Integer couponId = callCoupons.get((String) call.get("id"));
+        int off = couponId == null ? 0 : discount(coupon(couponId), fare);
+        if (couponId != null) usedCoupons.add(couponId);
+        payment.put("amount", fare - off);
+        payment.put("discount_amount", off);
         payment.put("type", "TAXI_FARE");
         payment.put("is_biz_type", false);
         payment.put("status", "PAID");
@@ -556,6 +649,7 @@ public class TaxiRoutes implements Routes {
         order.put("status", "PAID");
         order.put("detail", detail);
         order.put("payments", List.of(payment));
+        order.put("coupons", couponId == null ? List.of() : ((Map<String, Object>) call.get("order")).get("coupons"));
         call.put("order", order);
     }
 
@@ -578,11 +672,179 @@ public class TaxiRoutes implements Routes {
         }
         call.put("status", status.equals("DISPATCHING") ? "CANCELED_BEFORE_DISPATCH" : "CANCELED_AFTER_DISPATCH");
         call.put("status_updated_at", Instant.now().toString());
+        // A cancelled call gives back the coupon it held.
+        callCoupons.remove(id);
         return Map.of();
     }
 
     private static Object location(JsonElement place) {
         return place == null || place.isJsonNull() ? null : place;
+    }
+
+    private synchronized Object safeReturn() {
+        if (safeReturn == null) return Map.of("activated", false);
+        return safeReturn;
+    }
+
+    /**
+     * Turns the setting on (POST, while it is off) or changes it (PUT, while it is on): a home with its place,
+     * hours 0-23 (equal hours: all day), one or two contacts, each a mobile number.
+     */
+    private synchronized Object saveSafeReturn(JsonObject body, boolean change) {
+        boolean active = safeReturn != null && Boolean.TRUE.equals(safeReturn.get("activated"));
+        if (active != change) return new StubServer.Reply(400, Map.of("message", change ? "safe return is off" : "safe return is on"));
+        List<Map<String, Object>> contacts = new ArrayList<>();
+        if (body.has("safe_return_contact_list") && body.get("safe_return_contact_list").isJsonArray()) {
+            for (JsonElement element : body.getAsJsonArray("safe_return_contact_list")) {
+                JsonObject contact = element.getAsJsonObject();
+                String phone = contact.get("phone").getAsString();
+                if (!mobile(phone)) return new StubServer.Reply(400, Map.of("message", phone + " can not receive the share"));
+                contacts.add(Map.of("name", contact.has("name") ? contact.get("name").getAsString() : "", "phone", phone, "restricted", false));
+            }
+        }
+        int start = body.has("start_time") ? body.get("start_time").getAsInt() : -1;
+        int end = body.has("end_time") ? body.get("end_time").getAsInt() : -1;
+        boolean home = body.has("home_name") && body.has("home_lat") && body.has("home_lng");
+        if (contacts.isEmpty() || contacts.size() > 2 || start < 0 || start > 23 || end < 0 || end > 23 || !home) {
+            return new StubServer.Reply(400, Map.of("message", "check the safe return setting"));
+        }
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("home_name", body.get("home_name").getAsString());
+        setting.put("home_lat", body.get("home_lat").getAsDouble());
+        setting.put("home_lng", body.get("home_lng").getAsDouble());
+        setting.put("start_time", start);
+        setting.put("end_time", end);
+        setting.put("safe_return_contact_list", contacts);
+        setting.put("activated", true);
+        safeReturn = setting;
+        return Map.of();
+    }
+
+    private synchronized Object deactivateSafeReturn() {
+        if (safeReturn == null || !Boolean.TRUE.equals(safeReturn.get("activated"))) {
+            return new StubServer.Reply(400, Map.of("message", "safe return is off"));
+        }
+        safeReturn.put("activated", false);
+        return Map.of();
+    }
+
+    /** A Korean mobile number (010, 011, 016-019 and seven or eight digits): the share is a text message. */
+    private static boolean mobile(String phone) {
+        return phone != null && phone.replaceAll("\\D", "").matches("01[016789]\\d{7,8}");
+    }
+
+    /** The hour (in Korea) is within start..end, past midnight when end is earlier; equal hours are all day. */
+    static boolean withinHours(int start, int end, int hour) {
+        if (start == end) return true;
+        return start < end ? hour >= start && hour < end : hour >= start || hour < end;
+    }
+
+    /** A ride starting within the safe-return hours, to within a kilometre of its home, is shared with its contacts. */
+    @SuppressWarnings("unchecked")
+    private void shareSafeReturn(Map<String, Object> call) {
+        Map<String, Object> setting = safeReturn;
+        if (setting == null || !Boolean.TRUE.equals(setting.get("activated"))) return;
+        int hour = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).getHour();
+        if (!withinHours((Integer) setting.get("start_time"), (Integer) setting.get("end_time"), hour)) return;
+        JsonObject to = server.gson.toJsonTree(call.get("destination")).getAsJsonObject();
+        if (meters(to.get("lat").getAsDouble(), to.get("lng").getAsDouble(), (Double) setting.get("home_lat"), (Double) setting.get("home_lng")) > 1000) return;
+        List<String> phones = new ArrayList<>();
+        for (Map<String, Object> contact : (List<Map<String, Object>>) setting.get("safe_return_contact_list")) phones.add((String) contact.get("phone"));
+        safeReturnShares.put((String) call.get("id"), phones);
+    }
+
+    /** The phones the safe-return setting shared call id's ride with, or null when it was not shared. */
+    public static List<String> safeReturnSharesOf(String id) {
+        synchronized (current) {
+            return current.safeReturnShares.get(id);
+        }
+    }
+
+    /**
+     * The user's coupons for a service's ride of amount won: only taxi rides have any, those not used up; one held
+     * by a call is listed only with includeReserved. Each is available when the fare reaches its least amount.
+     */
+    public static List<Map<String, Object>> coupons(String serviceType, String amount, boolean includeReserved) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        if (current == null || !"TAXI".equals(serviceType)) return answer;
+        int fare = amount == null || amount.isEmpty() ? 0 : Integer.parseInt(amount);
+        synchronized (current) {
+            for (Object[] c : COUPONS) {
+                if (current.usedCoupons.contains(c[0])) continue;
+                boolean held = current.callCoupons.containsValue(c[0]);
+                if (held && !includeReserved) continue;
+                Map<String, Object> coupon = new LinkedHashMap<>();
+                coupon.put("id", c[0]);
+                coupon.put("coupon_name", c[1]);
+                coupon.put("expired_at", Instant.now().plus(30, ChronoUnit.DAYS).toString());
+                coupon.put("discount_info", "AMOUNT".equals(c[2]) ? c[3] + " won" : c[3] + "%");
+                coupon.put("condition", "Fares from " + c[5] + " won");
+                coupon.put("available", fare >= (Integer) c[5]);
+                coupon.put("discount_amount", discount(c, fare));
+                coupon.put("discount_rate", "RATE".equals(c[2]) ? c[3] : null);
+                coupon.put("discount_type", c[2]);
+                coupon.put("rate_max_amount", c[4]);
+                coupon.put("use_min_amount", c[5]);
+                coupon.put("use_max_amount", 0);
+                coupon.put("status", held ? "RESERVED" : "AVAILABLE");
+                coupon.put("origin_discount_amount", "AMOUNT".equals(c[2]) ? (double) (Integer) c[3] : 0.0);
+                coupon.put("service_types", List.of(Map.of("service_type", "TAXI", "payment_types", c[6])));
+                answer.add(coupon);
+            }
+        }
+        return answer;
+    }
+
+    /** What coupon c takes off a fare: its amount, or its rate up to its cap, never more than the fare. */
+    private static int discount(Object[] c, int fare) {
+        int off = "AMOUNT".equals(c[2]) ? (Integer) c[3] : Math.min(fare * (Integer) c[3] / 100, (Integer) c[4]);
+        return Math.max(0, Math.min(off, fare));
+    }
+
+    private static Object[] coupon(int id) {
+        for (Object[] c : COUPONS) if ((Integer) c[0] == id) return c;
+        return null;
+    }
+
+    /**
+     * Moves the coupon call id holds from old (none when absent) to new (none when absent): the call must be on its
+     * way and hold old; new must be the user's, not used up nor held by another call.
+     */
+    private synchronized Object changeCoupon(String id, String oldId, String newId) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null) return notFound();
+        String status = (String) call.get("status");
+        Integer held = callCoupons.get(id);
+        Integer wanted = newId == null || newId.isEmpty() ? null : Integer.valueOf(newId);
+        boolean oldMatches = oldId == null || oldId.isEmpty() ? held == null : Integer.valueOf(oldId).equals(held);
+        boolean free = wanted == null || coupon(wanted) != null && !usedCoupons.contains(wanted)
+                && (!callCoupons.containsValue(wanted) || wanted.equals(held));
+        if (status.equals("DRIVING_COMPLETED") || status.startsWith("CANCELED") || !oldMatches || !free) {
+            return new StubServer.Reply(400, Map.of("message", "the coupon of call " + id + " can not be changed"));
+        }
+        if (wanted == null) callCoupons.remove(id);
+        else callCoupons.put(id, wanted);
+        call.put("order", heldOrder(wanted));
+        return Map.of();
+    }
+
+    /** The order of a call on its way: not paid yet, with the coupon it holds. */
+    private static Map<String, Object> heldOrder(Integer couponId) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("type", "TAXI_NORMAL");
+        order.put("status", "INIT");
+        order.put("detail", Map.of("fare", 0, "toll", 0));
+        order.put("payments", List.of());
+        order.put("coupons", couponId == null ? List.of()
+                : List.of(Map.of("coupon_inventory_id", String.valueOf(couponId), "coupon_name", coupon(couponId)[1])));
+        return order;
+    }
+
+    /** The coupon call id holds (applied on the ride, used up at its end), or null. */
+    public static Integer couponOf(String id) {
+        synchronized (current) {
+            return current.callCoupons.get(id);
+        }
     }
 
     private static StubServer.Reply notFound() {

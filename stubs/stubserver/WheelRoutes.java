@@ -3,16 +3,19 @@
  * endpoints that consignment.api.ConsignApi and app.api2.DriverCallApi call). It keeps the calls the
  * app creates in memory; no driver machine is commanded: the driver's side is drive(id) (the tests
  * play the driver), each taking the call one step on, dispatching -> dispatched (driver assigned) ->
- * driver_arrived -> driving -> driving_completed, and the app reads it (GET driver/calls/{id},
+ * driver_arrived -> driving -> driving_completed (a reservation: dispatching -> reserved (driver assigned)
+ * -> user_waiting (the driver sets off for it) -> driver_arrived ...), and the app reads it (GET driver/calls/{id},
  * .../last_from_root); push(id) takes the same step and answers the push the server sends the app for it,
  * driverCancels(id) the driver's giving up an accepted call, driverReportsNoShow(id) his giving up, arrived, a user who
  * doesn't come (the penalty: his arrival, the minutes waited, the policy's no-show fee), adminTerminates(id) the
- * service desk's ending a dispatched call.
+ * service desk's ending a dispatched call, reschedule(id, at) the service desk's moving a reservation to another time,
+ * failDispatch(id) the dispatch's end with no driver taking the call.
  * The completed drive is paid at its fare, and the user's rating of the driver is kept. A cancel request
  * cancels it, a retry starts a new call on the same root. A call with a scheduled time is a reservation
  * (tag RESERVATION): it is dispatched ahead of its time, and its cancel is one before or after a driver took
- * it. Also the service's settings (driver/properties) and the reservation policy (the times reservations are
- * taken for, the cancel fees).
+ * it; cancelled within an hour of its time once a driver took it, it costs the policy's cancel fee. Also the
+ * service's settings (driver/properties) and the reservation policy (the times reservations are taken for, the
+ * cancel fees).
  */
 package stubserver;
 
@@ -33,9 +36,13 @@ import java.util.concurrent.atomic.AtomicLong;
 public class WheelRoutes implements Routes {
 
     private static final String[] FLOW = {"dispatching", "dispatched", "driver_arrived", "driving", "driving_completed"};
+    private static final String[] RESERVATION_FLOW = {"dispatching", "reserved", "user_waiting", "driver_arrived", "driving", "driving_completed"};
     private static final int BASE_FARE = 15000;
     private static final int FARE_PER_KM = 1000;
     private static final int NOSHOW_FARE = 20000;
+    /** A reservation a driver took costs CANCEL_FEE when cancelled within PENALTY_MINUTES of its time. */
+    private static final int PENALTY_MINUTES = 60;
+    private static final int CANCEL_FEE = 10000;
 
     private final Map<String, Map<String, Object>> calls = new LinkedHashMap<>();
     private final List<Map<String, Object>> places = new ArrayList<>();
@@ -56,6 +63,8 @@ public class WheelRoutes implements Routes {
         s.on("GET", "/driver/cancel_reasons", req -> List.of(
                 Map.of("id", "CHANGE_OF_PLAN", "name", "Change of plan"),
                 Map.of("id", "WAITING_TOO_LONG", "name", "Waiting too long")));
+        s.on("GET", "/driver/calls/{id}/messages", req -> messages(req.param("id")));
+        s.on("POST", "/driver/calls/{id}/messages", req -> say(req.param("id"), req.form("content")));
         s.on("GET", "/driver/recommended_places/{type}", req -> recommended(req.param("type")));
         s.on("GET", "/driver/v2/calls/route", req -> estimate(req.query("origin"), req.query("destination")));
         s.on("GET", "/driver/v2/calls/{id}/route", req -> route(req.param("id")));
@@ -65,10 +74,10 @@ public class WheelRoutes implements Routes {
         // Reservations from an hour to seven days ahead (in minutes); cancelling within an hour of the time costs a fee.
         s.on("GET", "/driver/product_policies/reservation", req -> Map.of(
                 "available_scheduled_time", Map.of("min", 60, "max", 7 * 24 * 60),
-                "cancel_penalty", List.of(Map.of("min", -60, "fare", 10000, "desc", "Within an hour of the time")),
+                "cancel_penalty", List.of(Map.of("min", -PENALTY_MINUTES, "fare", CANCEL_FEE, "desc", "Within an hour of the time")),
                 "noshow_penalty", Map.of("fare", NOSHOW_FARE),
                 "penalty_info", List.of(Map.of("fare", 0, "desc", "Up to an hour before"),
-                        Map.of("fare", 10000, "desc", "Within an hour of the time"))));
+                        Map.of("fare", CANCEL_FEE, "desc", "Within an hour of the time"))));
         // Rating the driver after the drive: the points to tick, the screen's words, the rating kept.
         s.on("GET", "/driver/calls/{id}/driver_ratings/category_infos", req -> Map.of(
                 "good_categories", List.of(Map.of("id", 1, "name", "Safe driving"), Map.of("id", 2, "name", "Kind")),
@@ -82,7 +91,7 @@ public class WheelRoutes implements Routes {
         int onDemand = 0, reserved = 0;
         for (Map<String, Object> call : calls.values()) {
             String status = (String) call.get("status");
-            if (status.equals("driving_completed") || status.startsWith("canceled")) continue;
+            if (ended(status)) continue;
             if (call.get("scheduled_at") != null) reserved++; else onDemand++;
         }
         return Map.of("ondemand_call_count", onDemand, "reservation_call_count", reserved);
@@ -199,11 +208,12 @@ public class WheelRoutes implements Routes {
     private synchronized String advance(String id) {
         Map<String, Object> call = calls.get(id);
         String status = (String) call.get("status");
-        for (int i = 0; i < FLOW.length - 1; i++) {
-            if (FLOW[i].equals(status)) {
-                setStatus(call, FLOW[i + 1]);
-                if (FLOW[i + 1].equals("dispatched")) assign(call);
-                if (FLOW[i + 1].equals("driving_completed")) pay(call);
+        String[] flow = call.get("scheduled_at") == null ? FLOW : RESERVATION_FLOW;
+        for (int i = 0; i < flow.length - 1; i++) {
+            if (flow[i].equals(status)) {
+                setStatus(call, flow[i + 1]);
+                if (i == 0) assign(call);
+                if (flow[i + 1].equals("driving_completed")) pay(call);
                 break;
             }
         }
@@ -218,7 +228,8 @@ public class WheelRoutes implements Routes {
         String status = drive(id);
         String type;
         switch (status) {
-            case "dispatched": type = "DISPATCH"; break;
+            case "reserved": type = "RESERVE"; break;
+            case "dispatched": case "user_waiting": type = "DISPATCH"; break;
             case "driver_arrived": type = "ARRIVAL"; break;
             case "driving": type = "DRIVE"; break;
             default: type = "DRIVE_COMPLETE"; break;
@@ -266,6 +277,31 @@ public class WheelRoutes implements Routes {
         return String.format(Locale.US, "{\"callId\":\"%s\",\"userId\":\"user\",\"kind\":%d,\"type\":\"DISPATCH_REPORTED\"}", id, kind);
     }
 
+    /** No driver takes dispatching call id (dispatching_failed); answers the push the server sends the user's app. */
+    public static String failDispatch(String id) {
+        int kind;
+        synchronized (current) {
+            Map<String, Object> call = current.calls.get(id);
+            setStatus(call, "dispatching_failed");
+            kind = (Integer) call.get("kind");
+        }
+        return String.format(Locale.US, "{\"callId\":\"%s\",\"userId\":\"user\",\"kind\":%d,\"type\":\"DISPATCH_FAIL\"}", id, kind);
+    }
+
+    /**
+     * The service desk moves reservation id to time at (the user asked for it, or the driver); answers the push the
+     * server sends the user's app.
+     */
+    public static String reschedule(String id, Date at) {
+        int kind;
+        synchronized (current) {
+            Map<String, Object> call = current.calls.get(id);
+            call.put("scheduled_at", format(at));
+            kind = (Integer) call.get("kind");
+        }
+        return String.format(Locale.US, "{\"callId\":\"%s\",\"userId\":\"user\",\"kind\":%d,\"type\":\"RESERVE_SCHEDULE_CHANGED\"}", id, kind);
+    }
+
     /** Call id as the server keeps it (status, driver, payment, the driver's rating ...). */
     public static Map<String, Object> call(String id) {
         synchronized (current) {
@@ -296,6 +332,30 @@ public class WheelRoutes implements Routes {
         call.put("driver_rating", rating);
         call.put("driver_rated", true);
         return Map.of();
+    }
+
+    /** The chat between the user and the call's driver, oldest first. */
+    @SuppressWarnings("unchecked")
+    private synchronized Object messages(String id) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null) return notFound();
+        return call.getOrDefault("messages", List.of());
+    }
+
+    /** The user's message to the call's driver, kept in the chat. */
+    @SuppressWarnings("unchecked")
+    private synchronized Object say(String id, String content) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null) return notFound();
+        List<Map<String, Object>> chat = new ArrayList<>((List<Map<String, Object>>) call.getOrDefault("messages", List.of()));
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("id", id + "-" + (chat.size() + 1));
+        message.put("sender_type", "user");
+        message.put("content", content);
+        message.put("created_at", now());
+        chat.add(message);
+        call.put("messages", chat);
+        return message;
     }
 
     private void assign(Map<String, Object> call) {
@@ -336,12 +396,15 @@ public class WheelRoutes implements Routes {
         Map<String, Object> call = calls.get(id);
         if (call == null) return notFound();
         String status = (String) call.get("status");
-        if (status.equals("driving_completed") || status.startsWith("canceled")) {
+        if (ended(status)) {
             return new StubServer.Reply(400, Map.of("message", "call " + id + " is " + status));
         }
         boolean dispatched = !status.startsWith("dispatching");
-        if (call.get("scheduled_at") != null) {
+        Object scheduledAt = call.get("scheduled_at");
+        if (scheduledAt != null) {
             setStatus(call, dispatched ? "canceled_after_reserve" : "canceled_before_reserve");
+            long penaltyFrom = parseDate((String) scheduledAt).getTime() - PENALTY_MINUTES * 60000L;
+            if (dispatched && System.currentTimeMillis() >= penaltyFrom) call.put("cancel_fee", CANCEL_FEE);
         } else {
             setStatus(call, dispatched ? "canceled_after_dispatch_by_user" : "canceled_before_dispatch");
         }
@@ -433,6 +496,12 @@ public class WheelRoutes implements Routes {
         if (form == null) return null;
         JsonElement element = JsonParser.parseString(form);
         return element.isJsonObject() ? element.getAsJsonObject() : null;
+    }
+
+    /** A call in status is over: driven, cancelled, ended by the service desk or given up with no driver. */
+    private static boolean ended(String status) {
+        return status.equals("driving_completed") || status.startsWith("canceled") || status.startsWith("terminated")
+                || status.equals("dispatching_failed");
     }
 
     private static void setStatus(Map<String, Object> call, String status) {

@@ -20,15 +20,15 @@ fun AddressDepartureScreen(
     // Every validation flag is taken as-is from the state. No validation is computed here.
     OrderAddressDetailInputSection(
         modifier = modifier,
-        screenTitle = titleString,
+        addressTitle = titleString,
         searchHistory = uiState.searchHistory.invoke(),
-        addressInfo = uiState.contactInfo,
-        isDetailAddressValid = uiState.isValidDetailAddress,
-        isNameValid = uiState.isValidationUserName,
-        isPhoneValid = uiState.isValidationUserPhone,
-        shouldValidateForm = uiState.isValid,
-        isShortcutAddressFlag = uiState.isShortcutForce,
-        maxNameLength = addressViewModel.maxNameLength,
-        handler = orderAddressDetailInputHandler,
+        contactInfo = uiState.contactInfo,
+        addressResult = uiState.isValidDetailAddress,
+        nameResult = uiState.isValidationUserName,
+        phoneResult = uiState.isValidationUserPhone,
+        isPrimaryEnabled = uiState.isValid,
+        shouldUpdateHistory = uiState.isShortcutForce,
+        stepIndex = addressViewModel.maxNameLength,
+        orderAddressDetailInputHandler = orderAddressDetailInputHandler,
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import logistics.contact.OrderAddressDetailInputSection
 import app.address.form.AddressFormListener
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 /**
  * Maps AddressViewModel state onto OrderAddressDetailInputSection. User actions go to the given
@@ -22,16 +22,16 @@ fun AddressDestinationScreen(
     val state by addressViewModel.collectAsState()
 
     OrderAddressDetailInputSection(
-        title = titleString,
+        addressTitle = titleString,
         searchHistory = state.searchHistory.invoke(),
-        userInfo = state.contactInfo,
-        hasDefaultDetailAddress = state.isValidDetailAddress,
-        hasDefaultName = state.isValidationUserName,
-        hasDefaultPhone = state.isValidationUserPhone,
-        valid = state.isValid,
-        forceEnableButton = state.isShortcutForce,
-        maxNameLength = addressViewModel.maxNameLength,
-        listener = orderAddressDetailInputHandler,
+        contactInfo = state.contactInfo,
+        addressResult = state.isValidDetailAddress,
+        nameResult = state.isValidationUserName,
+        phoneResult = state.isValidationUserPhone,
+        isPrimaryEnabled = state.isValid,
+        shouldUpdateHistory = state.isShortcutForce,
+        stepIndex = addressViewModel.maxNameLength,
+        orderAddressDetailInputHandler = orderAddressDetailInputHandler,
         modifier = modifier
     )
 }

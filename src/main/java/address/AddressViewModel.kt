@@ -2,7 +2,7 @@ package address
 
 import app.base.viewmodel.BaseViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.conv.ConvPreCheckParams
 import com.kakao.logistics.domain.model.order.OrderType
@@ -13,7 +13,7 @@ import com.kakao.t.library.core.model.Location
 import app.koin.holder.LogisticsKoin
 import kotlinx.coroutines.launch
 import activecount.ConvOrderRepository
-import usecase.AddSearchHistoryUseCase
+import app.logistics.usecase.AddSearchHistoryUseCase
 import app.logistics.usecase.AvailableItemsUseCase
 import app.logistics.usecase.DetailAddressValidator
 import app.logistics.usecase.KoreanPhoneValidator
@@ -53,9 +53,9 @@ class AddressViewModel(
             setState {
                 copy(
                     searchHistory = Success(history),
-                    validationUserName = validUserName,
-                    validationUserPhone = validPhone,
-                    validDetailAddress = validDetailAddress
+                    isValidationUserName = validUserName,
+                    isValidationUserPhone = validPhone,
+                    isValidDetailAddress = validDetailAddress
                 )
             }
         }
@@ -65,31 +65,30 @@ class AddressViewModel(
         copy(contactInfo = null)
     }
 
-    fun updateContactInfo(name: String?, phone: String?) = setState {
-        // Either element of the pair may be null.
+    fun updateContactInfo(name: String, phone: String) = setState {
         copy(contactInfo = name to phone)
     }
 
     fun setShortCutForce(isShortcutForce: Boolean) = setState {
-        copy(shortcutForce = isShortcutForce)
+        copy(isShortcutForce = isShortcutForce)
     }
 
     fun checkAddress(basicAddress: String?) =
         setState {
             // Only null and "" count as invalid, so a whitespace-only address passes.
-            copy(validBasicAddress = basicAddress.isNullOrEmpty().not())
+            copy(isValidAddress = basicAddress.isNullOrEmpty().not())
         }
 
     fun checkDetailAddress(detailAddress: String, orderType: OrderType?) = setState {
-        copy(validDetailAddress = detailAddressValidator(detailAddress, orderType))
+        copy(isValidDetailAddress = detailAddressValidator(detailAddress, orderType))
     }
 
     fun checkUserPhone(userPhone: String) = setState {
-        copy(validationUserPhone = userPhoneValidator(userPhone))
+        copy(isValidationUserPhone = userPhoneValidator(userPhone))
     }
 
     fun checkUserName(userName: String) = setState {
-        copy(validationUserName = userNameValidator(userName, maxNameLength))
+        copy(isValidationUserName = userNameValidator(userName, maxNameLength))
     }
 
     /**
@@ -98,9 +97,9 @@ class AddressViewModel(
      */
     fun initValidation(orderType: OrderType) = setState {
         copy(
-            validationUserName = ValidationResult.None,
-            validationUserPhone = ValidationResult.None,
-            validDetailAddress = if (!orderType.isDetailAddressRequired()) {
+            isValidationUserName = ValidationResult.None,
+            isValidationUserPhone = ValidationResult.None,
+            isValidDetailAddress = if (!orderType.isDetailAddressRequired()) {
                 detailAddressValidator("", orderType)
             } else {
                 ValidationResult.None
@@ -152,8 +151,8 @@ class AddressViewModel(
                 newPreCheckParams.receiverConvStoreBasicAddress,
                 newPreCheckParams.receiverConvStoreDetailAddress,
                 newPreCheckParams.receiverConvStoreZipcode,
-            )
-        }.execute { copy(convDeliveryAvailable = it) }
+            )!!
+        }.execute { copy(isConvDeliveryAvailable = it) }
     }
 
     companion object : MavericksViewModelFactory<AddressViewModel, AddressState> {

@@ -1,6 +1,6 @@
 package car
 
-import app.vertical.car.VerticalCarInfo.FuelType2
+import app.vertical.car.VerticalCarInfo.FuelType
 
 /**
  * 차량 정보
@@ -21,7 +21,7 @@ data class CompositeCar(
     val number: String,
     val manufacturerName: String?,
     val isCarNumberExist: Boolean,
-    val fuelType: FuelType2?,
+    val fuelType: FuelType?,
     val connectorList: List<String>?,
     val stationOperatorList: List<String>?
 )

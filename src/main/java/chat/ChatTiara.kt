@@ -1,6 +1,6 @@
 package chat
 
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import androidx.compose.runtime.Composable
@@ -9,7 +9,7 @@ import tiara.data.TiaraPage
 
 /**
  * Each event tags call_id as a decimal string in customProps and the last network country ISO
- * under "name" in customProps2.
+ * under "name" in eventMetas (the page view: pageViewCustomProperties and pageViewMeta).
  */
 object ChatTiara : KoinServices() {
     /**
@@ -17,11 +17,12 @@ object ChatTiara : KoinServices() {
      */
     @Composable
     fun LogPageTiara(callId: Long) {
-        analyticsAdapter.LogTiara(
+        LogTiara(
+            analyticsAdapter = analyticsAdapter,
             page = TiaraPage(
-                pageName = "해외여행_대화",
-                customProps = mapOf("call_id" to callId.toString()),
-                customProps2 = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso)
+                screenName = "해외여행_대화",
+                pageViewCustomProperties = mapOf("call_id" to callId.toString()),
+                pageViewMeta = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso)
             )
         )
     }
@@ -31,30 +32,30 @@ object ChatTiara : KoinServices() {
      */
     fun sendSimpleMessage(message: String, callId: Long) {
         analyticsAdapter.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "해외여행_대화_간편메시지발송",
                 customProps = mapOf("message" to message, "call_id" to callId.toString()),
-                customProps2 = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso)
+                eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso)
             )
         )
     }
 
     fun sendPictureMessage(callId: Long) {
         analyticsAdapter.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "해외여행_대화_사진발송",
                 customProps = mapOf("call_id" to callId.toString()),
-                customProps2 = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso)
+                eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso)
             )
         )
     }
 
     fun sendDirectMessage(callId: Long) {
         analyticsAdapter.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "해외여행_대화_직접입력발송",
                 customProps = mapOf("call_id" to callId.toString()),
-                customProps2 = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso)
+                eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso)
             )
         )
     }

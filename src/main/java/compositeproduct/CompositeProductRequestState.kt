@@ -1,14 +1,14 @@
 package compositeproduct
 
-import app.schedule.request.ScheduleRequest
+import app.schedule.request.ProductRequest
 import geo.Wgs84Coordinate
 
 data class CompositeProductRequestState (
     val address: String,
     val coord: Wgs84Coordinate,
-    val howOften :  ScheduleRequest.Frequency?,
-    val whatDays: List<ScheduleRequest.DayType>,
-    val whatTimes: List<ScheduleRequest.TimeOfDay>,
+    val howOften :  ProductRequest.Frequency?,
+    val whatDays: List<ProductRequest.DayType>,
+    val whatTimes: List<ProductRequest.TimeOfDay>,
     val opinion: String?,
     val enabled: Boolean,
     val poiId: Long?,
@@ -40,9 +40,9 @@ data class CompositeProductRequestState (
         fun mock(): CompositeProductRequestState = CompositeProductRequestState(
             address = "서울특별시 서대문구 연희동",
             coord = Wgs84Coordinate(0.0, 0.0),
-            howOften = ScheduleRequest.Frequency.THREE_TIMES,
-            whatDays = listOf(ScheduleRequest.DayType.WEEKDAY, ScheduleRequest.DayType.WEEKEND),
-            whatTimes = listOf(ScheduleRequest.TimeOfDay.MORNING, ScheduleRequest.TimeOfDay.NIGHT),
+            howOften = ProductRequest.Frequency.THREE_TIMES,
+            whatDays = listOf(ProductRequest.DayType.WEEKDAY, ProductRequest.DayType.WEEKEND),
+            whatTimes = listOf(ProductRequest.TimeOfDay.MORNING, ProductRequest.TimeOfDay.NIGHT),
             enabled = false,
             poiId = null,
             poiName = null,

@@ -1,6 +1,6 @@
 package data
 
-import datasource.ExitCarRemoteDataSource
+import app.booking9.ExitCarRepository as ExitCarRemoteDataSource
 import domain.ExitCarService
 
 /**

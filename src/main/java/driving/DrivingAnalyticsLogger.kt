@@ -13,7 +13,7 @@ object DrivingAnalyticsLogger : KoinServices() {
      */
     fun onOpenNewDriverAssignedDialog(bookingSrl: Long) {
         analyticsAdapter.logTiara(
-            AnalyticsEvent.Tiara(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "해외차량호출_재배차",
                 customPageName = "해외차량호출_재배차",
                 eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
@@ -27,7 +27,7 @@ object DrivingAnalyticsLogger : KoinServices() {
      */
     fun onCloseNewDriverAssignedDialog(bookingSrl: Long) {
         analyticsAdapter.logTiara(
-            AnalyticsEvent.Tiara(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "해외차량호출_재배차_닫기",
                 customPageName = "해외차량호출_재배차",
                 customProps = mapOf("call_id" to bookingSrl.toString())
@@ -37,7 +37,7 @@ object DrivingAnalyticsLogger : KoinServices() {
 
     fun onDriverNotFoundDialogShow(bookingSrl: Long) {
         analyticsAdapter.logTiara(
-            AnalyticsEvent.Tiara(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName = "해외여행_배차실패_노출",
                 customProps = mapOf("call_id" to bookingSrl.toString())
             )
@@ -50,8 +50,8 @@ object DrivingAnalyticsLogger : KoinServices() {
      */
     fun onDriverDialogShow(status: RideStatus) {
         analyticsAdapter.logTiara(
-            AnalyticsEvent.Tiara(
-                actionName = "해외차량호출_${status.label}_프로필노출",
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_프로필노출",
                 eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso)
             )
         )
@@ -59,8 +59,8 @@ object DrivingAnalyticsLogger : KoinServices() {
 
     fun onConfirmNumberDialogShow(status: RideStatus) {
         analyticsAdapter.logTiara(
-            AnalyticsEvent.Tiara(
-                actionName = "해외차량호출_${status.label}_탑승확인번호노출",
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_탑승확인번호노출",
                 eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso)
             )
         )

@@ -1,11 +1,11 @@
 package driving
 
-import analytics.tiara.LogTiara
-import analytics2.AnalyticsEvent.TiaraEvent
+import com.kakao.t.platformcore.pin.composable.LogTiara
+import analytics2.AnalyticsEvent.NewTiaraEvent
 import analytics2.logTiara
 import androidx.compose.runtime.Composable
-import app.booking.model.Banner2
-import app.model.BookingStatus
+import app.booking.model.Banner
+import app.model.RideStatus
 import app.services.KoinServices
 import tiara.data.TiaraPage
 
@@ -20,11 +20,11 @@ object DrivingTiara : KoinServices() {
     fun PageTiara(callId: Long, carTitle: String?) {
         LogTiara(
             analyticsAdapter, TiaraPage(
-                tiaraId = "해외차량호출_배차완료",
-                tiaraProperties = mapOf(
+                screenName = "해외차량호출_배차완료",
+                pageViewMeta = mapOf(
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
-                tiaraCustomProperties = buildMap {
+                pageViewCustomProperties = buildMap {
                     put("call_id", "$callId")
                     // Car-title is added only when carTitle is non-null, while call_id is always
                     // present.
@@ -36,11 +36,11 @@ object DrivingTiara : KoinServices() {
         )
     }
 
-    fun onBannerClick(status: BookingStatus, banner: Banner2) {
+    fun onBannerClick(status: RideStatus, banner: Banner) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_이벤트배너클릭",
-                tiaraProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_이벤트배너클릭",
+                eventMetas = mapOf(
                     "id" to "${banner.id}",
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
@@ -48,14 +48,14 @@ object DrivingTiara : KoinServices() {
         )
     }
 
-    fun onBannerShown(status: BookingStatus, bannerList: List<Banner2>) {
+    fun onBannerShown(status: RideStatus, bannerList: List<Banner>) {
         // One event is sent per banner, so an empty list logs nothing and a repeated banner logs
         // twice.
         for (banner in bannerList) {
             analyticsAdapter.logTiara(
-                event = TiaraEvent(
-                    tiaraId = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_이벤트배너노출",
-                    tiaraProperties = mapOf(
+                event = NewTiaraEvent(
+                    actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_이벤트배너노출",
+                    eventMetas = mapOf(
                         "id" to "${banner.id}",
                         "name" to networkCountryLocalCache.lastNetworkCountryIso,
                     )
@@ -64,68 +64,68 @@ object DrivingTiara : KoinServices() {
         }
     }
 
-    fun onCancelClick(status: BookingStatus) {
+    fun onCancelClick(status: RideStatus) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_호출취소클릭",
-                tiaraProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_호출취소클릭",
+                eventMetas = mapOf(
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
             )
         )
     }
 
-    fun onChatClick(status: BookingStatus) {
+    fun onChatClick(status: RideStatus) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_채팅클릭",
-                tiaraProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_채팅클릭",
+                eventMetas = mapOf(
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
             )
         )
     }
 
-    fun onConfirmNumberClick(status: BookingStatus) {
+    fun onConfirmNumberClick(status: RideStatus) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_탑승확인번호클릭",
-                tiaraProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_탑승확인번호클릭",
+                eventMetas = mapOf(
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
             )
         )
     }
 
-    fun onDriverProfileClick(status: BookingStatus) {
+    fun onDriverProfileClick(status: RideStatus) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_프로필클릭",
-                tiaraProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_프로필클릭",
+                eventMetas = mapOf(
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
             )
         )
     }
 
-    fun onFareInfoClick(status: BookingStatus) {
+    fun onFareInfoClick(status: RideStatus) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_자세히클릭",
-                tiaraProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_자세히클릭",
+                eventMetas = mapOf(
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
             )
         )
     }
 
-    fun onHomeClick(status: BookingStatus) {
+    fun onHomeClick(status: RideStatus) {
         analyticsAdapter.logTiara(
-            tiaraId = when (status) {
-                BookingStatus.EN_ROUTE -> "해외여행_T홈아이콘_배차완료"
-                BookingStatus.ARRIVING -> "해외여행_T홈아이콘_곧도착"
-                BookingStatus.ARRIVED -> "해외여행_T홈아이콘_도착"
-                BookingStatus.ON_BOARD -> "해외여행_T홈아이콘_운행중"
+            eventName = when (status) {
+                RideStatus.EN_ROUTE -> "해외여행_T홈아이콘_배차완료"
+                RideStatus.ARRIVING -> "해외여행_T홈아이콘_곧도착"
+                RideStatus.ARRIVED -> "해외여행_T홈아이콘_도착"
+                RideStatus.ON_BOARD -> "해외여행_T홈아이콘_운행중"
                 else -> return
             },
         )
@@ -135,11 +135,11 @@ object DrivingTiara : KoinServices() {
      * This is separate from statusChanged. It uses the label-based id and sends bookingSrl as the
      * "id" property instead of a custom call_id.
      */
-    fun onStatusChanged(newStatus: BookingStatus, bookingSrl: Long) {
+    fun onStatusChanged(newStatus: RideStatus, bookingSrl: Long) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외차량호출_${TiaraStatusLabels.labelOf(newStatus)}_상태변경",
-                tiaraProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(newStatus)}_상태변경",
+                eventMetas = mapOf(
                     "id" to "$bookingSrl",
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
@@ -147,22 +147,22 @@ object DrivingTiara : KoinServices() {
         )
     }
 
-    fun onWarningToastClose(status: BookingStatus) {
+    fun onWarningToastClose(status: RideStatus) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_토스트닫기클릭",
-                tiaraProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_토스트닫기클릭",
+                eventMetas = mapOf(
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
             )
         )
     }
 
-    fun onWarningToastShow(status: BookingStatus) {
+    fun onWarningToastShow(status: RideStatus) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_토스트노출",
-                tiaraProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외차량호출_${TiaraStatusLabels.labelOf(status)}_토스트노출",
+                eventMetas = mapOf(
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
             )
@@ -174,9 +174,9 @@ object DrivingTiara : KoinServices() {
      */
     fun sendClaim(id: String, callId: String) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외여행_운행중_신고하기",
-                tiaraCustomProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외여행_운행중_신고하기",
+                customProps = mapOf(
                     "id" to id,
                     "call_id" to callId,
                 ),
@@ -189,15 +189,15 @@ object DrivingTiara : KoinServices() {
      */
     fun showChat(isBeforeRiding: Boolean, callId: String) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = when {
+            event = NewTiaraEvent(
+                actionName = when {
                     isBeforeRiding -> "해외여행_대화_탑승전실행"
                     else -> "해외여행_대화_탑승후실행"
                 },
-                tiaraCustomProperties = mapOf(
+                customProps = mapOf(
                     "call_id" to callId,
                 ),
-                tiaraProperties = mapOf(
+                eventMetas = mapOf(
                     "name" to networkCountryLocalCache.lastNetworkCountryIso,
                 ),
             )
@@ -206,25 +206,25 @@ object DrivingTiara : KoinServices() {
 
     fun showFareInfoDialog(callId: String) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = "해외차량호출_운행중_요금안내팝업",
-                tiaraCustomProperties = mapOf(
+            event = NewTiaraEvent(
+                actionName = "해외차량호출_운행중_요금안내팝업",
+                customProps = mapOf(
                     "call_id" to callId,
                 ),
             )
         )
     }
 
-    fun statusChanged(status: BookingStatus, callId: String) {
+    fun statusChanged(status: RideStatus, callId: String) {
         analyticsAdapter.logTiara(
-            event = TiaraEvent(
-                tiaraId = when (status) {
-                    BookingStatus.EN_ROUTE -> "해외여행_배차완료_상태변경"
-                    BookingStatus.ARRIVING -> "해외여행_출발지곧도착_상태변경"
-                    BookingStatus.ARRIVED -> "해외여행_출발지도착_상태변경"
+            event = NewTiaraEvent(
+                actionName = when (status) {
+                    RideStatus.EN_ROUTE -> "해외여행_배차완료_상태변경"
+                    RideStatus.ARRIVING -> "해외여행_출발지곧도착_상태변경"
+                    RideStatus.ARRIVED -> "해외여행_출발지도착_상태변경"
                     else -> ""
                 },
-                tiaraCustomProperties = mapOf(
+                customProps = mapOf(
                     "call_id" to callId,
                 ),
             )

@@ -1,9 +1,9 @@
 package evvenia
 
-import J0.derivedStateOf
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import p0.LazyListState
+import androidx.compose.foundation.lazy.LazyListState
 
 class DirectionalLazyListState(private val lazyListState: LazyListState) {
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.model.Answer
 import app.model.Claim
-import C0.Text
+import androidx.compose.material.Text
 import compose.dialog.RenbezaBottomSheetDialog
 import dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons

@@ -1,10 +1,10 @@
 package evvenia
 
-import C0.Text
-import G0.rememberRipple
-import G1.ImeAction
-import L1.TextOverflow
-import Z0.Alignment
+import androidx.compose.material.Text
+import androidx.compose.material.ripple
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -23,16 +23,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import i1.Painter
-import k0.Image
-import n0.MutableInteractionSource
-import n0.collectIsFocusedAsState
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import app.resources8.DrawableResources
 import unnamed.RenbezaTheme
-import w0.BasicTextField
-import w0.KeyboardActions
-import w0.KeyboardOptions
-import x1.painterResource
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.res.painterResource
 
 /**
  * ✨ LocationInputBox
@@ -82,7 +82,7 @@ fun LocationInputBox(
         modifier
             .clip(RoundedCornerShape(24.dp))
             .background(containerColor)
-            .clickable(indication = rememberRipple(
+            .clickable(indication = ripple(
                 bounded = !isFocused
             ), interactionSource = interactionSource, onClick = { onClick() })
             .padding(horizontal = 12.dp, vertical = 12.dp)
@@ -178,7 +178,7 @@ fun LocationInputBox(
                                     contentDescription = null, // 음성 입력
                                     modifier = Modifier
                                         .size(24.dp, 24.dp)
-                                        .clickable(interactionSource = remember { MutableInteractionSource() }, indication = rememberRipple(bounded = false, radius = 24.dp), onClick = onVoiceClick)
+                                        .clickable(interactionSource = remember { MutableInteractionSource() }, indication = ripple(bounded = false, radius = 24.dp), onClick = onVoiceClick)
                                 )
                             } else {
                                 // The default onClear calls onValueChange(""). The caller must
@@ -188,7 +188,7 @@ fun LocationInputBox(
                                     contentDescription = "텍스트 삭제",
                                     modifier = Modifier
                                         .size(24.dp, 24.dp)
-                                        .clickable(interactionSource = remember { MutableInteractionSource() }, indication = rememberRipple(bounded = false, radius = 24.dp), onClick = onClear)
+                                        .clickable(interactionSource = remember { MutableInteractionSource() }, indication = ripple(bounded = false, radius = 24.dp), onClick = onClear)
                                 )
                             }
                         }

@@ -1,25 +1,25 @@
 package guide
 
 import app.core2.GuideRepository
-import app.model.Guide
+import app.model.Guide2
 import com.kakao.splyt.data.model.remote.toGuide
 import java.util.concurrent.CancellationException
 
 class GetGuideUseCase(
     private val guideRepository: GuideRepository,
 ) {
-    suspend operator fun invoke(): Guide =
+    suspend operator fun invoke(): Guide2 =
         try {
             Result.success(
                 guideRepository.getGuide().also {
                     // The raw response is stored on the repository before conversion.
-                    guideRepository.guide = it
+                    guideRepository.setGuide(it)
                 }.toGuide()
             )
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            // Any other failure yields a Guide with all five fields null.
+            // Any other failure yields a Guide2 with all five fields null.
             Result.failure(e)
-        }.getOrDefault(Guide(null, null, null, null, null))
+        }.getOrDefault(Guide2(null, null, null, null, null))
 }

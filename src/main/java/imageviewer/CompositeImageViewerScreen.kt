@@ -1,5 +1,6 @@
 package imageviewer
 
+import app.design.typography.primary2
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.VectorConverter
 import androidx.compose.animation.core.animate
@@ -55,13 +56,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.analytics3.ScreenEventSender
-import app.design.typography.TDesignColors
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.imageviewer.ImageViewerState
 import app.resource2.DrawableIds
 import app.resources7.NaviVerticalStringIds
-import C0.Text
+import androidx.compose.material.Text
 import coil.compose.AsyncImage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -148,7 +148,7 @@ fun CompositeImageViewerScreen(
                 text = "${uiState.index + 1}/${uiState.length}",
                 modifier = Modifier.weight(1f),
                 style = TypographyTokens.headlineRegular,
-                color = TDesignColors.primary2
+                color = primary2
             )
             Image(
                 painter = painterResource(DrawableIds.navi_ic_16_close_white),

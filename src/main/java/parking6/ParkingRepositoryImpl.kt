@@ -5,7 +5,7 @@ import app.parking.remote.ParkingRemoteSource
 import app.parking5.CancelParkingPickRequest
 import app.parking5.RegisterParkingBarcodeRequest
 import app.parking5.UpdateParkingPickBlockExitRequest
-import app.schedule.request.ScheduleRequest
+import app.schedule.request.ProductRequest
 import parking2.LotOccupancy
 import parking2.LotPredict
 import parking2.ParkingPassRegisterCheckResponse
@@ -34,7 +34,7 @@ class ParkingRepositoryImpl(private val remote: ParkingRemoteSource) : ParkingRe
     }
 
     override suspend fun getParkingLotInfoDialog(id: Int): ParkingLotInfoDialogResp {
-        return remote.getParkingLotInfoDialog(id)
+        return remote.getParkingLotInfoDialog(id)!!
     }
 
     /**
@@ -43,7 +43,7 @@ class ParkingRepositoryImpl(private val remote: ParkingRemoteSource) : ParkingRe
      */
     override suspend fun getParkingLotOccupancy(parkingLotId: Long): LotOccupancy {
         // The raw response is mapped to the domain model before it is returned.
-        return remote.getParkingLotOccupancy(parkingLotId).toDomain()
+        return remote.getParkingLotOccupancy(parkingLotId)!!.toDomain()
     }
 
     /**
@@ -62,25 +62,25 @@ class ParkingRepositoryImpl(private val remote: ParkingRemoteSource) : ParkingRe
             parkingLotId,
             currentTime,
             origin
-        ).toDomain()
+        )!!.toDomain()
     }
 
     /**
      * Unlike the occupancy calls, these return the remote response types unmapped.
      */
     override suspend fun getParkingPassRegisterCheck(carId: String): ParkingPassRegisterCheckResponse {
-        return remote.getParkingPassRegisterCheck(carId)
+        return remote.getParkingPassRegisterCheck(carId)!!
     }
 
     override suspend fun getParkingPassRegisterDialogString(): List<ParkingPassRegisterDialogStringResponse> {
-        return remote.getParkingPassRegisterDialogString()
+        return remote.getParkingPassRegisterDialogString()!!
     }
 
     override suspend fun postParkingPassRegister(parkingPassRegisterRequest: ParkingPassRegisterRequest): ParkingPassRegisterResp {
-        return remote.postParkingPassRegister(parkingPassRegisterRequest)
+        return remote.postParkingPassRegister(parkingPassRegisterRequest)!!
     }
 
-    override suspend fun productRequest(domain: ScheduleRequest) {
+    override suspend fun productRequest(domain: ProductRequest) {
         // The domain request is converted to its request form, and nothing is returned.
         remote.productRequest(domain.toRequest())
     }

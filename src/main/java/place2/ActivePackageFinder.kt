@@ -1,13 +1,13 @@
 package place2
 
 import app.operatingtime.PoiDetail
-import app.vertical3.Vertical
+import app.vertical3.Vertical2
 
 internal class ActivePackageFinder : PlaceFinder {
     override fun findIndex(
         items: List<PoiDetail.ProductPrice>,
         packageId: String?,
-        placeType: Vertical,
+        placeType: Vertical2,
     ): Int {
         // Without an assigned package, this finder never matches.
         if (packageId == null) return PlaceFinder.NOT_FOUND_ITEM_INDEX

@@ -1,13 +1,13 @@
 package place2
 
 import app.operatingtime.PoiDetail
-import app.vertical3.Vertical
+import app.vertical3.Vertical2
 
 internal class HighestPriceFinder : PlaceFinder {
     override fun findIndex(
         items: List<PoiDetail.ProductPrice>,
         packageId: String?,
-        placeType: Vertical,
+        placeType: Vertical2,
     ): Int {
         // 기존 상품 미존재이면서 활성화된 상품 목록 조회
         if (packageId != null) return -1

@@ -1,7 +1,7 @@
 package place2
 
 import app.operatingtime.PoiDetail
-import app.vertical3.Vertical
+import app.vertical3.Vertical2
 
 internal interface PlaceFinder {
 
@@ -22,7 +22,7 @@ internal interface PlaceFinder {
     fun findIndex(
         items: List<PoiDetail.ProductPrice>,
         packageId: String?,
-        placeType: Vertical,
+        placeType: Vertical2,
     ): Int
 
     private class CompositeFinder(
@@ -32,7 +32,7 @@ internal interface PlaceFinder {
         override fun findIndex(
             items: List<PoiDetail.ProductPrice>,
             packageId: String?,
-            placeType: Vertical,
+            placeType: Vertical2,
         ): Int {
             // With no finders, or when every finder misses, the result is NOT_FOUND_ITEM_INDEX.
             finders.forEach {

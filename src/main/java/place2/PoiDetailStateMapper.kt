@@ -1,12 +1,14 @@
 package place2
 
+import app.design.typography.primary1
+import app.design.typography.primary1_3
+import app.design.typography.primary6
 import android.content.Context
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.composite.model.CompositeProduct
 import app.composite.model.CompositeState
-import app.design.typography.TDesignColors
 import app.electro.model.BookmarkCategory
 import app.navi.text.formatCustom
 import app.operatingtime.OperatingTimeInfo
@@ -19,9 +21,9 @@ import app.place2.CompositePoiSummary
 import app.logging.AppLogger
 import app.resource.ResourceProvider
 import app.resources7.NaviVerticalStringIds
-import app.review2.ChargerCondition
+import app.review2.ElectroChargerCondition
 import app.review2.CompositePoiElectroInfo
-import app.vertical3.Vertical
+import app.vertical3.Vertical2
 import app.vertical3.VerticalCode
 import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.PoiDetailState
 import kotlinx.collections.immutable.toImmutableList
@@ -30,11 +32,11 @@ import parking.occupancy.OccupancyState
 import poi.tab.CompositePoiTabList
 import poi.tab.PoiTab
 import poidetail.item.common.ImageSource
-import selling.CompositePoiCouponBannerState
-import selling.CompositePoiSellingButtonInfo
-import ui.model.TableRow
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiCouponBannerState
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiSellingButtonInfo
+import ui.model.Table
 import ui.model.TitleAndTable
-import valet.CompositePoiValetInfo
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.vertical.valet.CompositePoiValetInfo
 import java.time.Instant
 
 class PoiDetailStateMapper(
@@ -48,25 +50,25 @@ class PoiDetailStateMapper(
         placeId: String,
         poiDetail: PoiDetail,
         packageId: String? = null,
-        placeType: Vertical,
+        placeType: Vertical2,
         fromPage: NavDestination,
         beforeElectroReviews: List<CompositePoiElectroInfo.ReviewContent>
     ): PoiDetailState? = try {
         // Occupancy starts Empty and the coupon banner Hidden here. createCouponBannerState
         // computes the banner separately from the same PoiDetail.
         PoiDetailState.Success(
-            summary = buildPlaceState(poiDetail, placeType, placeId),
-            occupancy = OccupancyState.Empty,
+            poiSummary = buildPlaceState(poiDetail, placeType, placeId),
+            predictState = OccupancyState.Empty,
             tabList = buildTabState(contextManager.context, poiDetail),
             products = buildProductState(poiDetail, packageId, placeType, fromPage),
-            parking = buildParkingState(poiDetail),
-            valet = buildValetState(poiDetail),
-            electro = buildElectroState(poiDetail, beforeElectroReviews),
+            parkingInfo = buildParkingState(poiDetail),
+            valetInfo = buildValetState(poiDetail),
+            electroInfo = buildElectroState(poiDetail, beforeElectroReviews),
             sellingButtonInfo = CompositePoiSellingButtonInfo(
-                serviceTitle = null,
-                isSelectable = true
+                product = null,
+                isShowTooltip = true
             ),
-            couponBannerState = CompositePoiCouponBannerState.Hidden
+            couponBannerInfo = CompositePoiCouponBannerState.Hidden
         )
     } catch (e: Exception) {
         AppLogger.e(e)
@@ -75,7 +77,7 @@ class PoiDetailStateMapper(
 
     private fun buildPlaceState(
         poiDetail: PoiDetail,
-        placeType: Vertical,
+        placeType: Vertical2,
         placeId: String
     ): CompositePoiSummary {
         // Orders prices as PARKING, VALET, CAR_ELECTRO, then everything else, including a null
@@ -117,7 +119,7 @@ class PoiDetailStateMapper(
     private fun buildProductState(
         poiDetail: PoiDetail,
         packageId: String?,
-        placeType: Vertical,
+        placeType: Vertical2,
         fromPage: NavDestination
     ): CompositeState {
         val productPrices = poiDetail.productPrices
@@ -181,18 +183,18 @@ class PoiDetailStateMapper(
         // As a rule, every place shows the Product tab.
         tabs.add(
             PoiTab.Product(
-                title = context.getString(NaviVerticalStringIds.navi_vertical_composite_poi_detail_tab_t),
-                isEnabled = true,
-                hasNewBadge = true,
+                name = context.getString(NaviVerticalStringIds.navi_vertical_composite_poi_detail_tab_t),
+                enable = true,
+                selected = true,
             )
         )
         // If parking info exists, add the Parking tab.
         if (poiDetail.verticalInfo?.parking != null) {
             tabs.add(
                 PoiTab.Parking(
-                    title = context.getString(NaviVerticalStringIds.navi_vertical_composite_poi_detail_tab_parking),
-                    isEnabled = true,
-                    hasNewBadge = false
+                    name = context.getString(NaviVerticalStringIds.navi_vertical_composite_poi_detail_tab_parking),
+                    enable = true,
+                    selected = false,
                 )
             )
         }
@@ -200,9 +202,9 @@ class PoiDetailStateMapper(
         if (poiDetail.verticalInfo?.valet != null) {
             tabs.add(
                 PoiTab.Valet(
-                    title = context.getString(NaviVerticalStringIds.navi_vertical_composite_poi_detail_tab_valet),
-                    isEnabled = true,
-                    hasNewBadge = false
+                    name = context.getString(NaviVerticalStringIds.navi_vertical_composite_poi_detail_tab_valet),
+                    enable = true,
+                    selected = false,
                 )
             )
         }
@@ -210,16 +212,16 @@ class PoiDetailStateMapper(
         if (poiDetail.verticalInfo?.electro != null) {
             tabs.add(
                 PoiTab.Electro(
-                    title = context.getString(NaviVerticalStringIds.navi_vertical_composite_poi_detail_tab_electro),
-                    isEnabled = true,
-                    hasNewBadge = false
+                    name = context.getString(NaviVerticalStringIds.navi_vertical_composite_poi_detail_tab_electro),
+                    enable = true,
+                    selected = false,
                 )
             )
         }
 
         return CompositePoiTabList(
             tabs = tabs,
-            tooltipState = CompositePoiTabList.TooltipState.Hidden
+            tooltipState = CompositePoiTabList.TooltipState.None
         )
     }
 
@@ -253,7 +255,7 @@ class PoiDetailStateMapper(
             val title = "<${parkingPriceInfo.displayDays}>"
             // A row is added when either the price or the unit time exists. A missing unit time is
             // formatted as 0, and a missing price shows an empty value.
-            val rows = mutableListOf<TableRow>()
+            val rows = mutableListOf<Table>()
             // Basic price row
             if (parkingPriceInfo.basicPrice != null || parkingPriceInfo.basicUnitTime != null) {
                 val basePrice = contextManager.getStringFormat(
@@ -261,8 +263,8 @@ class PoiDetailStateMapper(
                     parkingPriceInfo.basicUnitTime ?: 0
                 )
                 rows.add(
-                    TableRow(
-                        label = basePrice,
+                    Table(
+                        name = basePrice,
                         value = parkingPriceInfo.basicPrice?.let {
                             contextManager.getKoreanWonString(it)
                         } ?: ""
@@ -276,8 +278,8 @@ class PoiDetailStateMapper(
                     parkingPriceInfo.extraUnitTime ?: 0
                 )
                 rows.add(
-                    TableRow(
-                        label = extraTitle,
+                    Table(
+                        name = extraTitle,
                         value = parkingPriceInfo.extraPrice?.let {
                             contextManager.getKoreanWonString(it)
                         } ?: ""
@@ -290,8 +292,8 @@ class PoiDetailStateMapper(
             // The max price row needs both its label text and its amount.
             if (maxPriceTypeStr != null && maxPrice != null) {
                 rows.add(
-                    TableRow(
-                        label = maxPriceTypeStr,
+                    Table(
+                        name = maxPriceTypeStr,
                         value = contextManager.getKoreanWonString(maxPrice)
                     )
                 )
@@ -313,8 +315,8 @@ class PoiDetailStateMapper(
                 NaviVerticalStringIds.navi_vertical_composite_poi_parking_season_ticket_non_partner_ship_title
             )
             val nonPartner = listOf(
-                TableRow(
-                    label = contextManager.getString(
+                Table(
+                    name = contextManager.getString(
                         NaviVerticalStringIds.navi_vertical_composite_poi_parking_season_ticket_non_partner_ship
                     ),
                     annotatedStringName = buildAnnotatedString {
@@ -324,7 +326,7 @@ class PoiDetailStateMapper(
                                 NaviVerticalStringIds.navi_vertical_composite_poi_parking_season_ticket_non_partner_ship
                             )
                         )
-                        withStyle(SpanStyle(TDesignColors.primary1)) {
+                        withStyle(SpanStyle(primary1)) {
                             append(
                                 contextManager.getString(
                                     NaviVerticalStringIds.navi_vertical_parking_home_non_partner_ship_monthly_price_title3
@@ -343,7 +345,7 @@ class PoiDetailStateMapper(
 
         // Parking Photos
         val parkingPhotos = parkingInfo.photoes?.map { url ->
-            ImageSource.UrlImage(url, null)
+            ImageSource.Url(url, null)
         } ?: emptyList()
 
         // 주차 관련 태그
@@ -371,11 +373,11 @@ class PoiDetailStateMapper(
         val parkingLotId = valetInfo.location
 
         // Valet price section
-        val valetPrice = mutableListOf<TableRow>()
+        val valetPrice = mutableListOf<Table>()
         // The basic price row is always first.
         valetPrice.add(
-            TableRow(
-                label = contextManager.getString(
+            Table(
+                name = contextManager.getString(
                     NaviVerticalStringIds.navi_vertical_composite_poi_valet_basic_price_title
                 ),
                 value = contextManager.getKoreanWonString(valetInfo.basicPrice)
@@ -386,8 +388,8 @@ class PoiDetailStateMapper(
         // duration row and the extra price row.
         if (valetInfo.isParkingPrice) {
             valetPrice.add(
-                TableRow(
-                    label = contextManager.getString(
+                Table(
+                    name = contextManager.getString(
                         NaviVerticalStringIds.navi_vertical_composite_poi_valet_parking_price_title
                     ),
                     value = contextManager.getString(
@@ -397,8 +399,8 @@ class PoiDetailStateMapper(
             )
         } else {
             valetPrice.add(
-                TableRow(
-                    label = contextManager.getString(
+                Table(
+                    name = contextManager.getString(
                         NaviVerticalStringIds.navi_vertical_composite_poi_valet_parking_price_title
                     ),
                     value = contextManager.getFormatDurationWithUnit(
@@ -410,8 +412,8 @@ class PoiDetailStateMapper(
             // The extra price row needs both the unit minutes and the price.
             if (valetInfo.extraUnitMinute != null && valetInfo.extraPrice != null) {
                 valetPrice.add(
-                    TableRow(
-                        label = contextManager.getString(
+                    Table(
+                        name = contextManager.getString(
                             NaviVerticalStringIds.navi_vertical_composite_poi_valet_extra_parking_price
                         ),
                         value = formatCustom(
@@ -431,8 +433,8 @@ class PoiDetailStateMapper(
         // DropOff photos
         val valetLocations = valetInfo.dropOffs?.map { dropOff ->
             CompositePoiValetInfo.ValetLocation(
-                locationName = dropOff.detailLocation,
-                locationImages = dropOff.images?.sortedWith(ImageTypeComparator())
+                detailLocation = dropOff.detailLocation,
+                images = dropOff.images?.sortedWith(ImageTypeComparator())
                     ?.map { imageMeta -> imageMeta.url }
             )
         }
@@ -443,11 +445,11 @@ class PoiDetailStateMapper(
         // valetLocations is null when dropOffs is null, while valetPickUpList is then an empty
         // list.
         return CompositePoiValetInfo(
-            parkingLotId = parkingLotId,
-            valetPrice = valetPrice,
-            valetOperatingHours = valetOperating,
-            valetLocations = valetLocations,
-            valetPickUpList = valetDropOffList
+            location = parkingLotId,
+            priceInfo = valetPrice,
+            operatingTime = valetOperating,
+            dropOffs = valetLocations,
+            pickUps = valetDropOffList
         )
     }
 
@@ -482,7 +484,7 @@ class PoiDetailStateMapper(
             // The limited or unlimited tag always comes first, followed by the operator name.
             add(
                 CompositePoiElectroInfo.Tag(
-                    tagText = contextManager.getString(
+                    tag = contextManager.getString(
                         when {
                             electroInfo.isLimit -> NaviVerticalStringIds.navi_vertical_composite_poi_electro_limited_station
                             else -> NaviVerticalStringIds.navi_vertical_composite_poi_electro_unlimited_station
@@ -491,12 +493,12 @@ class PoiDetailStateMapper(
                 )
             )
             // The operator name is added even when it is empty.
-            add(CompositePoiElectroInfo.Tag(tagText = electroInfo.cpoName))
+            add(CompositePoiElectroInfo.Tag(tag = electroInfo.cpoName))
             // Added only for isKakaoNavi stations.
             if (electroInfo.isKakaoNavi) {
                 add(
                     CompositePoiElectroInfo.Tag(
-                        tagText = contextManager.getString(
+                        tag = contextManager.getString(
                             NaviVerticalStringIds.navi_vertical_composite_poi_electro_t_point_enabled
                         )
                     )
@@ -508,20 +510,18 @@ class PoiDetailStateMapper(
             if (locationDetail?.isNotEmpty() == true) {
                 add(
                     CompositePoiElectroInfo.Tag(
-                        tagText = locationDetail,
-                        backgroundColor = TDesignColors.primary6,
-                        textColor = TDesignColors.primary1_3,
-                        hasBorder = true
+                        tag = locationDetail,
+                        backgroundColor = primary6,
+                        borderColor = primary1_3
                     )
                 )
             }
             electroInfo.parkingLotTags?.filter { it.isNotEmpty() }?.forEach {
                 add(
                     CompositePoiElectroInfo.Tag(
-                        tagText = it,
-                        backgroundColor = TDesignColors.primary6,
-                        textColor = TDesignColors.primary1_3,
-                        hasBorder = true
+                        tag = it,
+                        backgroundColor = primary6,
+                        borderColor = primary1_3
                     )
                 )
             }
@@ -529,14 +529,14 @@ class PoiDetailStateMapper(
 
         // Charger types are de-duplicated and keep the order in which they first appear. A null
         // charger list becomes an empty list rather than null.
-        val chargerCondition = ChargerCondition(
+        val chargerCondition = ElectroChargerCondition(
             chargerAvailables = electroInfo.chargerAvailables,
-            chargers = electroInfo.chargers ?: emptyList(),
-            rapidChargers = electroInfo.rapidChargers ?: emptyList(),
+            items = electroInfo.chargers ?: emptyList(),
+            rapidItems = electroInfo.rapidChargers ?: emptyList(),
             rapidChargerTypes = electroInfo.rapidChargers?.map { it.type }?.distinct() ?: emptyList(),
-            slowChargers = electroInfo.slowChargers ?: emptyList(),
+            slowItems = electroInfo.slowChargers ?: emptyList(),
             slowChargerTypes = electroInfo.slowChargers?.map { it.type }?.distinct() ?: emptyList(),
-            4
+            _visibleCount = 4
         )
 
         val tPriceInfos = electroInfo.tPriceInfos
@@ -546,7 +546,7 @@ class PoiDetailStateMapper(
         val isTPointStation = electroInfo.isKakaoNavi
 
         val stationImages = electroInfo.images?.map { url ->
-            ImageSource.UrlImage(url, null)
+            ImageSource.Url(url, null)
         } ?: emptyList()
 
         // A bookmark whose category is UNKNOWN is treated the same as having no bookmark.
@@ -560,21 +560,21 @@ class PoiDetailStateMapper(
             stationId = parkingLotId,
             stationName = stationName,
             bookMarkState = bookMarkState,
-            stationDetail = locationDetail,
-            featureTags = electroStationTags,
-            chargerCondition = chargerCondition,
-            tPriceInfos = tPriceInfos,
-            tPriceRatio = tPriceRatio,
+            location = locationDetail,
+            infoTags = electroStationTags,
+            condition = chargerCondition,
+            tPrices = tPriceInfos,
+            tPointRatio = tPriceRatio,
             priceDesc = priceDesc,
-            displayUseTime = displayUseTime,
-            isTPointStation = isTPointStation,
-            images = stationImages,
+            operatingInfo = displayUseTime,
+            showQR = isTPointStation,
+            photos = stationImages,
             isLiveStation = electroInfo.isLiveStation,
-            isPartnerShipStation = electroInfo.isKakaoNavi,
-            userReview = electroInfo.reviewSummary?.reviewSummary
+            isKaKaoNavi = electroInfo.isKakaoNavi,
+            reviewSummary = electroInfo.reviewSummary?.reviewSummary
                 ?: CompositePoiElectroInfo.ReviewSummary(0, emptyList(), null),
-            totalReview = mergedReviews,
-            inVerticalCarElectroFeatureTag = electroInfo.parkingLotTags
+            reviewContents = mergedReviews,
+            parkingLotTags = electroInfo.parkingLotTags
         )
     }
 
@@ -590,8 +590,8 @@ class PoiDetailStateMapper(
                 if (pickUp != null) {
                     pickUpList.add(
                         CompositePoiValetInfo.ValetLocation(
-                            locationName = pickUp.name,
-                            locationImages = pickUp.images?.sortedWith(
+                            detailLocation = pickUp.name,
+                            images = pickUp.images?.sortedWith(
                                 PickUpImageComparator()
                             )?.map { pickUpImage -> pickUpImage.url }
                         )
@@ -601,16 +601,16 @@ class PoiDetailStateMapper(
         }.toImmutableList()
 
     // Operation hour 정보 제공을 위한 함수
-    private fun buildOperatingHours(operatingTime: OperatingTimeInfo): List<TableRow> =
-        mutableListOf<TableRow>().apply {
+    private fun buildOperatingHours(operatingTime: OperatingTimeInfo): List<Table> =
+        mutableListOf<Table>().apply {
             // Each day row requires both a start and an end time. For example, "09:00" and "18:00"
             // become "09:00 ~ 18:00".
             if (!operatingTime.weekdayStartTime.isNullOrEmpty() &&
                 !operatingTime.weekdayEndTime.isNullOrBlank()
             ) {
                 add(
-                    TableRow(
-                        label = contextManager.getString(
+                    Table(
+                        name = contextManager.getString(
                             NaviVerticalStringIds.navi_vertical_poi_weekday
                         ),
                         value = "${operatingTime.weekdayStartTime} ~ ${operatingTime.weekdayEndTime}"
@@ -621,8 +621,8 @@ class PoiDetailStateMapper(
                 !operatingTime.saturdayEndTime.isNullOrEmpty()
             ) {
                 add(
-                    TableRow(
-                        label = contextManager.getString(
+                    Table(
+                        name = contextManager.getString(
                             NaviVerticalStringIds.navi_vertical_poi_saturday
                         ),
                         value = "${operatingTime.saturdayStartTime} ~ ${operatingTime.saturdayEndTime}"
@@ -633,8 +633,8 @@ class PoiDetailStateMapper(
                 !operatingTime.holidayEndTime.isNullOrEmpty()
             ) {
                 add(
-                    TableRow(
-                        label = contextManager.getString(
+                    Table(
+                        name = contextManager.getString(
                             NaviVerticalStringIds.navi_vertical_poi_holiday
                         ),
                         value = "${operatingTime.holidayStartTime} ~ ${operatingTime.holidayEndTime}"
@@ -695,7 +695,7 @@ class PoiDetailStateMapper(
             val text = "${contextManager.getKoreanWonString(amountValue)} 할인 쿠폰"
             return CompositePoiCouponBannerState.CouponBannerActive(
                 couponId = couponId,
-                offerText = text
+                message = text
             )
         }
 
@@ -712,7 +712,7 @@ class PoiDetailStateMapper(
             val text = "${percentage}% 할인 쿠폰"
             return CompositePoiCouponBannerState.CouponBannerActive(
                 couponId = couponId,
-                offerText = text
+                message = text
             )
         }
         // Any valid coupon is either an amount or a rate discount, or the banner stays hidden.

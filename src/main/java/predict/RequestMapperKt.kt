@@ -1,12 +1,11 @@
 package predict
 
 import app.parking5.ProductRequest
-import app.schedule.request.ScheduleRequest
 
 /**
  * coord is sent as one "latitude,longitude" string, e.g. "37.5,127.0".
  */
-fun ScheduleRequest.toRequest(): ProductRequest {
+fun app.schedule.request.ProductRequest.toRequest(): ProductRequest {
     return ProductRequest(
         address = address,
         coord = "${coord.latitude},${coord.longitude}",

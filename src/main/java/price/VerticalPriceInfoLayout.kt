@@ -1,5 +1,7 @@
 package price
 
+import app.design.typography.bg2
+import app.design.typography.neutral2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -23,7 +25,6 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.parking7.VerticalPriceInfo
 import app.resources7.DrawableRes
@@ -51,23 +52,23 @@ fun VerticalPriceInfo(showVerticalCode: Boolean, priceInfo: VerticalPriceInfo) {
                 Text(
                     text = buildAnnotatedString {
                         if (showVerticalCode) {
-                            withStyle(SpanStyle(color = TDesignColors.neutral2, fontWeight = FontWeight.Bold)) {
+                            withStyle(SpanStyle(color = neutral2, fontWeight = FontWeight.Bold)) {
                                 // The trailing space separates the name from the first line, since
                                 // both share one annotated string.
                                 append(priceInfo.verticalCode.toName() + " ")
                             }
                         }
-                        withStyle(SpanStyle(color = TDesignColors.neutral2, fontWeight = FontWeight.Normal)) {
+                        withStyle(SpanStyle(color = neutral2, fontWeight = FontWeight.Normal)) {
                             append(text)
                         }
                     },
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body2Regular
                 )
             } else {
                 Text(
                     text = text,
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body2Regular
                 )
             }
@@ -107,7 +108,7 @@ fun VerticalPriceInfoLayout(infos: List<VerticalPriceInfo>) {
                 Text(
                     text = stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_price_content_info_title),
                     modifier = Modifier.weight(1f),
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body2Regular
                 )
             }
@@ -119,7 +120,7 @@ fun VerticalPriceInfoLayout(infos: List<VerticalPriceInfo>) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(2.dp))
-                    .background(TDesignColors.bg2)
+                    .background(bg2)
                     .padding(start = 12.dp, top = 10.dp, bottom = 2.dp, end = 12.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start

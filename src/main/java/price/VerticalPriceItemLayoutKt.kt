@@ -25,13 +25,13 @@ import androidx.compose.ui.unit.dp
 import design.DesignColors
 import app.design.typography.TypographyTokens
 import app.parking7.PriceSummary
-import app.parking7.PriceSummary.ElectroPrice
-import app.parking7.PriceSummary.ParkingPrice
-import app.parking7.PriceSummary.ValetPrice
-import C0.Text
+import app.parking7.PriceSummary.Electro
+import app.parking7.PriceSummary.Parking
+import app.parking7.PriceSummary.Valet
+import androidx.compose.material.Text
 import formatter.toKoreanWonString
-import formatter.toTPointString
-import res.R
+import app.navi.text.toTPointString
+import com.kakao.taxi.R
 import vertical.toName
 
 @Composable
@@ -94,13 +94,13 @@ fun VerticalPriceItemLayout(item: PriceSummary, highlighted: Boolean) {
               stringResource(
                   id =
                       when (item) {
-                        is ValetPrice ->
+                        is PriceSummary.Valet ->
                             R.string
                                 .navi_vertical_composite_booking_price_content_vertical_valet_default
-                        is ElectroPrice ->
+                        is PriceSummary.Electro ->
                             R.string
                                 .navi_vertical_composite_booking_price_content_vertical_electro_default
-                        is ParkingPrice ->
+                        is PriceSummary.Parking ->
                             R.string
                                 .navi_vertical_composite_booking_price_content_vertical_parking_default
                       }),
@@ -142,10 +142,10 @@ fun VerticalPriceItemLayout(item: PriceSummary, highlighted: Boolean) {
       }
     }
 
-    // Only ParkingPrice and ValetPrice add extra discount lines; ElectroPrice falls to the empty
+    // Only Parking and Valet prices add extra discount lines; Electro falls to the empty
     // else branch.
     when (item) {
-      is ParkingPrice -> {
+      is PriceSummary.Parking -> {
         item.visitSale?.let {
           if (it > 0) {
             VerticalPriceContent(
@@ -207,7 +207,7 @@ fun VerticalPriceItemLayout(item: PriceSummary, highlighted: Boolean) {
         }
       }
 
-      is ValetPrice -> {
+      is PriceSummary.Valet -> {
         item.discountPrice?.let {
           if (it > 0) {
             // The valet discount reuses the parking store discount label.

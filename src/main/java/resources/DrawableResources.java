@@ -1,5 +1,7 @@
 package resources;
 
+import com.kakao.taxi.R;
+
 /**
  * Each field copies its R.drawable id once, when this class initializes. The fields are not final,
  * so a reassignment changes the id for every later reader. Nothing here checks that an id still
@@ -10,6 +12,7 @@ public final class DrawableResources {
     public static int bt_close_popup = R.drawable.bt_close_popup;
     public static int ic_24_expansion = R.drawable.ic_24_expansion;
     public static int ic_32_warning_red = R.drawable.ic_32_warning_red;
+    public static int ic_16_close_white = R.drawable.ic_16_close_white;
     public static int ic_56_item_global_car = R.drawable.ic_56_item_global_car;
     public static int ic_camera = R.drawable.ic_camera;
     public static int ic_fare_caution_dot = R.drawable.ic_fare_caution_dot;

@@ -1,5 +1,7 @@
 package resources;
 
+import com.kakao.taxi.R;
+
 /**
  * Mirrors R.string ids into mutable static ints. Each value is copied once, when this class
  * initializes, and R is not read again. A later assignment to any field is seen by all code that
@@ -220,5 +222,18 @@ public final class StringResources {
     public static int splyt_tooltip_popup_show_button = R.string.splyt_tooltip_popup_show_button;
     public static int splyt_transport = R.string.splyt_transport;
     public static int splyt_wait = R.string.splyt_wait;
+
+    public static int base_search_origin = R.string.base_search_origin;
+    public static int base_delete = R.string.base_delete;
+    public static int btn_drive_confirm_ok = R.string.btn_drive_confirm_ok;
+    public static int common_confirm = R.string.common_confirm;
+    public static int splyt_cancel = R.string.splyt_cancel;
+    public static int splyt_cancel_policy_title = R.string.splyt_cancel_policy_title;
+    public static int splyt_chat_privacy = R.string.splyt_chat_privacy;
+    public static int splyt_chat_start = R.string.splyt_chat_start;
+    public static int splyt_confirm_driver_popup_cta = R.string.splyt_confirm_driver_popup_cta;
+    public static int splyt_driving_price_info = R.string.splyt_driving_price_info;
+    public static int splyt_home_search_hint = R.string.splyt_home_search_hint;
+    public static int splyt_ride_cancel_button = R.string.splyt_ride_cancel_button;
 
 }

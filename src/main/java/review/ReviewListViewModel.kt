@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import app.review.model.Review
-import repository.CompositeRepository
+import app.composite.repository.CompositeRepository
 import app.resources7.NaviVerticalStringIds
 import app.resource.ResourceProvider
 
@@ -46,7 +46,7 @@ class ReviewListViewModel(
         reviewFlow = bundle!!.let {
             compositeRepository.getCompositeReviewList(
                 verticalCode = it.getString("verticalCode")!!,
-                reviewId = it.getString("review_package_id")!!,
+                packageId = it.getString("review_package_id")!!,
                 pageSize = 20
             )
         }.cachedIn(viewModelScope)
@@ -60,7 +60,7 @@ class ReviewListViewModel(
             bundle.let {
                 compositeRepository.getCompositeReviewList(
                     verticalCode = it.getString("verticalCode")!!,
-                    reviewId = it.getString("review_package_id")!!,
+                    packageId = it.getString("review_package_id")!!,
                     pageSize = 20
                 )
             }
@@ -78,7 +78,7 @@ class ReviewListViewModel(
                     }
 
                     is LoadState.Error -> {
-                        showApiError(message = null, isRefresh = true)
+                        showApiError(title = null, message = null, isNeedFinish = true)
                     }
 
                     else -> {}
@@ -90,7 +90,8 @@ class ReviewListViewModel(
                     // 추가 Paging 에러
                     is LoadState.Error -> {
                         showApiError(
-                            isRefresh = false,
+                            title = null,
+                            isNeedFinish = false,
                             message = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_review_paging_fail_msg)
                         )
                     }

@@ -13,10 +13,10 @@ import com.kakao.logistics.domain.model.order.toOrderAddress
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import com.kakao.logistics.feature.order.OrderViewModel
 import com.kakao.logistics.feature.order.address.requestaddress.RequestAddressDialog
-import com.kakao.logistics.feature.order.routemap.AddressDialogs
+import com.kakao.logistics.feature.order.routemap.RequestAddressDialogs
 import com.kakao.t.library.core.model.toLocation
 import app.ui.common3.BrowserLauncher
-import mavericks.withState
+import com.airbnb.mvrx.withState
 import app.routemap.RouteMapHomeTiara
 import app.routemap.RouteMapHomeViewModel
 import app.routemap.RouteMapViewModel
@@ -35,7 +35,7 @@ internal class RouteMapCallbacks(
     routeMapHomeViewModel: RouteMapHomeViewModel,
     routeMapViewModel: RouteMapViewModel,
     val analyticsAdapter: AnalyticsAdapter,
-) : AddressScreenCallbacks, AddressDialogs {
+) : AddressScreenCallbacks, RequestAddressDialogs {
 
     override val onBackButtonClick: () -> Unit = {
         fragment.activity?.onBackPressedDispatcher?.onBackPressed()
@@ -103,7 +103,7 @@ internal class RouteMapCallbacks(
         if (!url.isNullOrEmpty()) {
             BrowserLauncher.openWebPage(
                 context = fragment.requireContext(),
-                urlString = url,
+                url = url,
             )
         }
         RouteMapHomeTiara.onBannerClick()
@@ -119,7 +119,7 @@ internal class RouteMapCallbacks(
             )
             // Moves the map camera to the chosen history entry's location after the selection
             // state is updated.
-            routeMapViewModel.updateCameraStatus(MapMoveRequest.Point2(history.location.toLocation(), false))
+            routeMapViewModel.updateCameraStatus(MapMoveRequest.Point(history.location.toLocation(), false))
         }
         RouteMapHomeTiara.onSearchHistoryClick(position)
     }
@@ -147,8 +147,7 @@ internal class RouteMapCallbacks(
         routeMapViewModel.updateMapCompass(MapCompass(false))
     }
     override val onShow: () -> Unit = {
-        logAppsflyer(
-            analyticsAdapter,
+        analyticsAdapter.logAppsflyer(
             AnalyticsEvent.AppsFlyerEvent(
                 "Q_HOME",
                 mapOf(
@@ -177,7 +176,7 @@ internal class RouteMapCallbacks(
     }
 
     private fun selectRequestAddress(fragment: Fragment) {
-        showAddressRequestSelectDialog(fragment, analyticsAdapter) { index ->
+        fragment.showAddressRequestSelectDialog(analyticsAdapter) { index ->
             val addressType = when (index) {
                 0 -> RequestAddressDialog.AddressType.DEPARTURE
                 1 -> RequestAddressDialog.AddressType.DESTINATION
@@ -196,7 +195,7 @@ internal class RouteMapCallbacks(
     ) {
         fragment.showEditRequestAddressDialog(
             isDeparture = isDeparture,
-            onConfirm = {
+            positiveButtonOnClick = {
                 withState(orderViewModel) {
                     // The safe cast gives null when the stored address is not FillOutAddressSteps,
                     // so the dialog opens without a previous entry to prefill.
@@ -209,7 +208,7 @@ internal class RouteMapCallbacks(
                 }
                 RouteMapHomeTiara.onEditRequestAddressDialogConfirm()
             },
-            onCustomClick = {
+            negativeButtonOnClick = {
                 routeMapHomeViewModel.showSearchAddress(
                     target = if (isDeparture) LocationTarget2.DEPARTURE else LocationTarget2.DESTINATION,
                     searchKeyWord = null,

@@ -34,7 +34,8 @@ import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.domain.model.order.OrderAddress
-import compose.dialog.RenbezaCommonBottomSheet
+import compose.dialog.RenbezaBottomSheetDialog
+import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
@@ -47,7 +48,7 @@ private val sampleStepsLazy =
         FillOutAddressSteps(
             action = OrderAddress.OrderStepsAction.LOAD_PICK,
             userPhone = "01000000000",
-            userName = "sampleuser",
+            requestUserName = "sampleuser",
         )
     }
 
@@ -64,11 +65,10 @@ internal fun RouteMapRequestAddressConfirmDialog(
     if (departure != null && destination != null) {
         // Back press and outside taps are disabled, so the sheet only closes through one of the
         // two buttons; any other dismiss request is treated as the negative choice.
-        RenbezaCommonBottomSheet(
+        RenbezaBottomSheetDialog(
             modifier = modifier,
             onDismissRequest = { onNegativeClick() },
-            dismissOnBackPress = false,
-            dismissOnClickOutside = false,
+            properties = RenbezaBottomSheetDialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
         ) {
             RequestAddressDialogLayout(
                 departure = departure,
@@ -90,7 +90,7 @@ private fun RequestAddressDialogLayout(
 ) {
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        primaryButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveClick,
                 modifier = Modifier.weight(1f),
@@ -98,7 +98,7 @@ private fun RequestAddressDialogLayout(
                 Text(text = stringResource(R.string.logistics_address_request_entering_cancel))
             }
         },
-        secondaryButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onNegativeClick,
                 modifier = Modifier.weight(1f),

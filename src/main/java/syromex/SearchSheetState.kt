@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.bottomsheet.SheetValue
 
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 class SearchSheetState(
     val bottomSheetScaffoldState: app.ui.bottomsheet.BottomSheetState,
     val searchHistoryLazyListState: androidx.compose.foundation.lazy.LazyListState,

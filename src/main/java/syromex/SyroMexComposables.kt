@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.logistics.strings.LogisticsStringIds
-import resources2.stringResource
+import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
 
 object SyroMexComposables {

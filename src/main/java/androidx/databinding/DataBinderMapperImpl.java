@@ -8,5 +8,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.kakao.wheel.DataBinderMapperImpl());
+        addMapper(new com.kakao.japantaxi.DataBinderMapperImpl());
     }
 }

@@ -14,7 +14,7 @@ import user.agreement.dto.UserAgreementRequest
  */
 class AgreementUpdater : RetryHelper() {
   /**
-   * Every code is sent with shouldAgree set to true. An empty list still sends one request that
+   * Every code is sent as agreed. An empty list still sends one request that
    * holds no agreements.
    */
   suspend operator fun invoke(agreeCodes: List<String>): Result2<Unit> {
@@ -25,9 +25,9 @@ class AgreementUpdater : RetryHelper() {
     while (attempt < maxAttempts) {
       try {
         val agreement = AppRuntime.delegate.agreement
-        val dtos = agreeCodes.map { UserAgreementDto(code = it, shouldAgree = true) }
+        val dtos = agreeCodes.map { UserAgreementDto(termId = it, agree = true) }
         agreement.updateUserAgreements(
-          request = UserAgreementRequest(agreements = dtos)
+          params = UserAgreementRequest(agreeList = dtos)
         )
         return Result2.Success(Unit)
       } catch (e: CancellationException) {
@@ -35,12 +35,12 @@ class AgreementUpdater : RetryHelper() {
       } catch (e: Throwable) {
         lastError = e
       }
-      // This runs even after the last attempt, so a Failure comes back 200 ms after the error.
+      // This runs even after the last attempt, so an Error comes back 200 ms after the error.
       delay(200L)
       attempt++
     }
     // The non-null assertion holds because the loop runs at least once and every failed pass sets
     // lastError.
-    return Result2.Failure(lastError!!)
+    return Result2.Error(lastError!!)
   }
 }

@@ -6,7 +6,7 @@ import app.electro4.ElectroReviewRequestResp
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
-import app.repository.ElectroRepository
+import app.electro.repository.ElectroRepository
 
 class ElectroReviewUseCase(
     private val electroRepository: ElectroRepository

@@ -5,7 +5,7 @@ import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import product.detail.ProductDetail
-import repository.CompositeRepository
+import app.composite.repository.CompositeRepository
 
 /**
  * Product Use Case - Fetch Composite Product Detail

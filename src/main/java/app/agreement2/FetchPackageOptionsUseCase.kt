@@ -5,7 +5,7 @@ import app.result.Result2
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
-import repository.CompositeRepository
+import app.composite.repository.CompositeRepository
 
 /**
  * Product Use Case - Fetch Package Options

@@ -5,7 +5,7 @@ import app.result.Result2
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
-import repository.ElectroRepository
+import app.electro.repository.ElectroRepository
 
 class FetchStationReviewsUseCase(
     private val electroRepository: ElectroRepository

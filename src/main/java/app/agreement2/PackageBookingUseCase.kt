@@ -5,7 +5,7 @@ import app.booking6.PackageBookingRequest
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
-import app.repository.CompositeRepository
+import app.composite.repository.CompositeRepository
 
 class PackageBookingUseCase(
     private val compositeRepository: CompositeRepository

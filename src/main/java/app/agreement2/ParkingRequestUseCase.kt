@@ -2,14 +2,14 @@ package app.agreement2
 
 import app.result.Result2
 import app.retry2.RetryHelper
-import app.schedule.request.ScheduleRequest
-import app.schedule.request.ScheduleRequest.DayType
-import app.schedule.request.ScheduleRequest.Frequency
-import app.schedule.request.ScheduleRequest.TimeOfDay
+import app.schedule.request.ProductRequest
+import app.schedule.request.ProductRequest.DayType
+import app.schedule.request.ProductRequest.Frequency
+import app.schedule.request.ProductRequest.TimeOfDay
 import geo.Wgs84Coordinate
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
-import app.repository.ParkingRepository
+import repository.ParkingRepository
 
 class ParkingRequestUseCase(
     private val parkingRepository: ParkingRepository,
@@ -29,7 +29,7 @@ class ParkingRequestUseCase(
             try {
                 // The request is built inside the try, so a failure while constructing it is also
                 // returned as an error.
-                val req = ScheduleRequest(
+                val req = ProductRequest(
                     address,
                     coord,
                     howOften,

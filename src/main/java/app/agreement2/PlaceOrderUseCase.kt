@@ -1,7 +1,7 @@
 package app.agreement2
 
-import app.booking6.OrderRequest2
-import app.composite.CompositeRepository
+import app.booking6.OrderRequest
+import app.composite.repository.CompositeRepository
 import app.result.Result2
 import app.retry2.RetryHelper
 import kotlinx.coroutines.delay
@@ -13,7 +13,7 @@ class PlaceOrderUseCase(
 
     suspend operator fun invoke(
         verticalCode: String,
-        orderRequest: OrderRequest2
+        orderRequest: OrderRequest
     ): Result2<String> {
         var lastError: Throwable? = null
         // One attempt; a failure waits 200 ms before the error is returned.

@@ -2,12 +2,12 @@ package app.agreement2
 
 import android.content.Context
 import app.composite.CompositeFacade
-import app.electro.model.BookmarkStation
-import app.electro.model.StationReviewSummary
+import app.electro.model.ElectroBookmarkStation
+import app.electro.model.ElectroStationReviewSummary
 import app.electro.model.toDomain
 import app.operatingtime.PoiDetail
-import app.repository.CompositeRepository
-import app.repository.ElectroRepository
+import app.composite.repository.CompositeRepository
+import app.electro.repository.ElectroRepository
 import app.result.Result2
 import app.retry2.RetryHelper
 import app.runtime.AppRuntime
@@ -36,14 +36,14 @@ class PoiDetailLoader(
                     x = poiDetail.x,
                     y = poiDetail.y,
                     addr = poiDetail.address,
-                    roadAddr = poiDetail.roadAdress,
+                    road_addr = poiDetail.roadAdress,
                     poiId = poiDetail.cid,
                 ),
             )
         }.getOrNull()
     }
 
-    private suspend fun getElectroStation(poiDetail: PoiDetail): BookmarkStation? {
+    private suspend fun getElectroStation(poiDetail: PoiDetail): ElectroBookmarkStation? {
         val stationId = poiDetail.verticalInfo?.electro?.stationId ?: return null
         // Electro lookups happen only in the navi app; elsewhere bookmark and review summary stay
         // null.
@@ -56,7 +56,7 @@ class PoiDetailLoader(
         }.getOrNull()
     }
 
-    private suspend fun getElectroStationReviewSummary(poiDetail: PoiDetail): StationReviewSummary? {
+    private suspend fun getElectroStationReviewSummary(poiDetail: PoiDetail): ElectroStationReviewSummary? {
         val stationId = poiDetail.verticalInfo?.electro?.stationId ?: return null
         if (!naviApp) return null
 
@@ -68,14 +68,14 @@ class PoiDetailLoader(
     }
 
     suspend operator fun invoke(
-        type: String,
         poiId: String,
+        poiType: String,
     ): Result2<PoiDetail> = coroutineScope {
         var lastError: Throwable? = null
         // 한 번 시도하고, 실패하면 200ms 쉰 뒤 마지막 오류를 돌려준다.
         repeat(1) {
             try {
-                val poiDetail = compositeRepository.getCompositePoiDetail(context, poiId, type)
+                val poiDetail = compositeRepository.getCompositePoiDetail(context, poiType, poiId)
 
                 // The three lookups run concurrently and each turns its own failure into null, so
                 // only the main detail request can fail the whole load.
@@ -110,7 +110,7 @@ class PoiDetailLoader(
         }
         // Reaching here means the single attempt failed and the catch set lastError, so the
         // non-null assertion holds.
-        Result2.Failure(lastError!!)
+        Result2.Error(lastError!!)
     }
 
 }

@@ -26,7 +26,7 @@ class PredictOccupancyUseCase(
                 // Origin is sent as one "latitude,longitude" string, e.g. "52.1,4.3".
                 return Result2.Success(
                     parkingRepository.getParkingLotOccupancyPredict(
-                        parkingLotId, DateUtils.toDbDefaultString(currentTime),
+                        parkingLotId, with(DateUtils) { currentTime.toDbDefaultString() },
                         "${origin.latitude},${origin.longitude}"
                     )
                 )

@@ -5,7 +5,7 @@ import app.tracking.AnalyticsTracker
 /**
  * 화면 트래킹.
  * */
-internal interface ScreenEventSender {
+interface ScreenEventSender {
     /**
      * Implementations supply the tracker. No method in this interface has a body, so how it is
      * used is up to them.
@@ -633,6 +633,13 @@ internal interface ScreenEventSender {
                 actionName = "주차_주차패스_예약완료_한달동안보지않기선택"
             )
         }
+
+        /**
+         * A tapped element of the place detail, sent under its element name (the charging-station
+         * clicks of this package, ClickElectroBackKey and the like).
+         */
+        sealed class ScreenElement(val elementName: String) :
+            CompositeScreenEvent(Screen.POI_DETAIL, elementName)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.api4
 
 import booking2.BookingResp
-import app.booking6.OrderRequest2
+import app.booking6.OrderRequest
 import app.booking6.PackageBookingRequest
 import app.booking6.PackageOptionsRequest
 import app.electro7.PoiDetailResp
@@ -27,7 +27,7 @@ interface BookingApi {
     suspend fun packageBookings(@Url url: String, @Body packageBookingRequest: PackageBookingRequest): PackageBookingsResp
 
     @POST()
-    suspend fun order(@Url url: String, @Body orderRequest: OrderRequest2): OrderResp
+    suspend fun order(@Url url: String, @Body orderRequest: OrderRequest): OrderResp
 
     @GET
     suspend fun getPoiDetail(@Url url: String): PoiDetailResp

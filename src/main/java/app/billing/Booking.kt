@@ -1,9 +1,12 @@
 package app.billing
 
-import app.electro.ElectroStatus
-import app.parking2.ParkingStatus
-import app.valet.ValetStatus
-import app.vertical.VerticalBooking
+import app.booking.Booking2
+import app.electro.isCancelled
+import app.electro.isCompleted
+import app.parking.isCancelled
+import app.parking.isCompleted
+import app.parking2.isCancelled
+import app.parking2.isCompleted
 import app.vertical3.VerticalCode
 
 data class Booking(
@@ -24,12 +27,12 @@ data class Booking(
     // True when every detail unit's vertical status counts as completed
     val isCompleted = detailUnits.all {
         // With no detail units, all() returns true, so isCompleted and isCancelled are both true.
-        // The when has no else branch, so a new VerticalBooking subtype fails to compile until a
+        // The when has no else branch, so a new Booking2 subtype fails to compile until a
         // branch is added here and below.
         when(val vertical = it.verticalDetail){
-            is VerticalBooking.ElectroBooking -> ElectroStatus.isCompleted(vertical.status)
-            is VerticalBooking.ParkingBooking -> ParkingStatus.isCompleted(vertical.status)
-            is VerticalBooking.ValetBooking -> ValetStatus.isCompleted(vertical.status)
+            is Booking2.ElectroBooking -> vertical.status.isCompleted()
+            is Booking2.ParkingBooking -> vertical.status.isCompleted
+            is Booking2.ValetBooking -> vertical.status.isCompleted()
         }
     }
 
@@ -38,9 +41,9 @@ data class Booking(
         // Both flags are computed once at construction and declared in the body, so they are left
         // out of equals, hashCode and toString.
         when(val vertical = it.verticalDetail){
-            is VerticalBooking.ElectroBooking -> ElectroStatus.isCancelled(vertical.status)
-            is VerticalBooking.ParkingBooking -> ParkingStatus.isCancelled(vertical.status)
-            is VerticalBooking.ValetBooking -> ValetStatus.isCancelled(vertical.status)
+            is Booking2.ElectroBooking -> vertical.status.isCancelled()
+            is Booking2.ParkingBooking -> vertical.status.isCancelled
+            is Booking2.ValetBooking -> vertical.status.isCancelled()
         }
     }
 
@@ -57,7 +60,7 @@ data class Booking(
     data class DetailUnit(
         val bookingId: Int,
         val verticalCode: VerticalCode,
-        val verticalDetail: VerticalBooking,
+        val verticalDetail: Booking2,
         val booking: Booking,
         val billingField: BillingField,
         val status: Status,

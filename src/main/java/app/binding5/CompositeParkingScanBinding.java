@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.di6.Id;
 import app.di6.Layout2;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 import j4.b_2;
 
 /**
  * Binds composite_parking_scan_activity. The root must be a ConstraintLayout holding a
  * FragmentContainerView with the id container.
  */
-public final class CompositeParkingScanBinding implements a_2 {
+public final class CompositeParkingScanBinding implements ViewBinding {
     @NonNull
     public final FragmentContainerView container;
     @NonNull

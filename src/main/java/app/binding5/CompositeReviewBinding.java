@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.di6.Id;
 import app.di6.Layout2;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 import j4.b_2;
 
 /**
  * Binds composite_review_activity. The root is a ConstraintLayout holding rv_review_contents,
  * toolbar and toolbar_shadow, and all three are required.
  */
-public final class CompositeReviewBinding implements a_2 {
+public final class CompositeReviewBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvReviewContents;
     @NonNull

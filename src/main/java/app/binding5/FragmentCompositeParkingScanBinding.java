@@ -14,14 +14,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.di6.Id;
 import app.di6.Layout2;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 import j4.b_2;
 
 /**
  * Binds fragment_composite_parking_scan. All twelve fields are required: bind either fills every
  * one or throws, so none is null after construction.
  */
-public final class FragmentCompositeParkingScanBinding implements a_2 {
+public final class FragmentCompositeParkingScanBinding implements ViewBinding {
     @NonNull
     public final ImageView areaScan;
     @NonNull

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.di6.Layout2;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * No child views are bound for this layout. Only the root is kept, and it may be any View type.
  */
-public final class ViewCompositeReviewEmptyBinding implements a_2 {
+public final class ViewCompositeReviewEmptyBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 

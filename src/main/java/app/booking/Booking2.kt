@@ -1,6 +1,6 @@
 package app.booking
 
-import app.electro.ChargingSession
+import app.electro.ElectroPick
 import app.electro.ChargingStatus
 import app.parking.ParkingPick
 import app.parking.RequestState
@@ -40,7 +40,7 @@ sealed class Booking2 {
         override val updateAt: String,
         override val place: VerticalPlace,
         val status: ChargingStatus,
-        val pick: ChargingSession
+        val pick: ElectroPick
     ) : Booking2() {
         /**
          * Hand-written, so a property added later appears only if listed here.

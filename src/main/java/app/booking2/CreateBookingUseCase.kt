@@ -37,12 +37,11 @@ class CreateBookingUseCase(
             // Saved before the request, so it remains stored even when requestBooking throws.
             lastPaymentMethodRepository.setLastUsedPaymentMethod("SPLYT", selectedOption.id)
 
-            // The country argument comes first and the trailing false is positional, so both must
-            // keep their parameter positions among the named arguments.
+            // The country argument comes first and is positional.
             val result = bookingRepository.requestBooking(
                 BookingBody(
                     networkCountryLocalCache.lastNetworkCountryIso,
-                    pickupLoc = BookingLocation(
+                    pickup = BookingLocation(
                         pickup.point.latitude,
                         pickup.point.longitude,
                         pickup.address,
@@ -50,7 +49,7 @@ class CreateBookingUseCase(
                         pickup.placeType,
                         pickup.name,
                     ),
-                    dropoffLoc = BookingLocation(
+                    dropoff = BookingLocation(
                         dropoff.point.latitude,
                         dropoff.point.longitude,
                         dropoff.address,
@@ -58,12 +57,12 @@ class CreateBookingUseCase(
                         dropoff.placeType,
                         dropoff.name
                     ),
-                    paymentMethodId = selectedOption.id,
+                    autoPayCardKey = selectedOption.id,
                     paymentMethodType = selectedOption.type.name,
-                    pointApplied = paymentInfo.isPointApplied,
-                    estimateId = estimateSrl,
-                    couponUsageSrl = paymentInfo.appliedCouponId,
-                    false,
+                    useTPoint = paymentInfo.isPointApplied(),
+                    estimateSrl = estimateSrl,
+                    couponId = paymentInfo.getAppliedCouponId(),
+                    isAutoRetryNeeded = false,
                 )
             )
             result

@@ -1,7 +1,7 @@
 package app.booking2
 
 import app.core2.BookingRepository
-import app.model.BookingStatus
+import app.model.RideStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -15,10 +15,10 @@ class ObserveBookingStatus(
      * Repeats are dropped and UNKNOWN from upstream is never emitted; an upstream error emits a
      * single UNKNOWN and ends the flow.
      */
-    operator fun invoke(): Flow<BookingStatus> {
+    operator fun invoke(): Flow<RideStatus> {
         return bookingRepository.listenBookingStatus()
             .distinctUntilChanged()
-            .filter{ it != BookingStatus.UNKNOWN }
-            .catch { emit(BookingStatus.UNKNOWN) }
+            .filter{ it != RideStatus.UNKNOWN }
+            .catch { emit(RideStatus.UNKNOWN) }
     }
 }

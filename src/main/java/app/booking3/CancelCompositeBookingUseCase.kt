@@ -1,6 +1,6 @@
 package app.booking3
 
-import repository.CompositeRepository
+import app.composite.repository.CompositeRepository
 import app.result.Result2
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
@@ -35,6 +35,6 @@ class CancelCompositeBookingUseCase(
         }
         // Set whenever the loop ends without returning, provided maxAttempts is at least one.
         // Failure returns only after the 200 ms pause.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

@@ -31,6 +31,6 @@ class CancelParkingPickUseCase(
         }
         // This is non-null because the loop only ends after a caught error. It needs maxAttempts
         // of at least one.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

@@ -1,6 +1,6 @@
 package app.booking3
 
-import repository.CompositeRepository
+import app.composite.repository.CompositeRepository
 import app.billing.ChangePaymentReq
 import app.result.Result2
 import app.retry2.RetryHelper
@@ -32,6 +32,6 @@ class ChangePaymentMethodUseCase(
             attempt++
         }
         // lastError is non-null here only while maxAttempts is at least one.
-        return Result2.Failure(lastError!!)
+        return Result2.Error(lastError!!)
     }
 }

@@ -1,6 +1,6 @@
 package app.booking3
 
-import app.repository.ParkingRepository
+import repository.ParkingRepository
 import app.result.Result2
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException

@@ -1,7 +1,7 @@
 package app.booking3
 
-import app.billing.Booking2
-import app.repository.CompositeRepository
+import app.billing.Booking
+import app.composite.repository.CompositeRepository
 import app.result.Result2
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 class FetchBookingUseCase(
     private val compositeRepository: CompositeRepository
 ) : RetryHelper() {
-    suspend operator fun invoke(productCode:String, id: String, forceRefreshPrice:Boolean=true): Result2<List<Booking2>> {
+    suspend operator fun invoke(productCode:String, id: String, forceRefreshPrice:Boolean=true): Result2<List<Booking>> {
         var lastError: Throwable? = null
         // Single attempt; a failure is followed by a short pause before giving up
         repeat(1) {

@@ -6,7 +6,7 @@ import app.result.Result2
 
 import app.electro4.ElectroRechargeResp
 
-import repository.ElectroRepository
+import app.electro.repository.ElectroRepository
 
 import app.retry2.RetryHelper
 

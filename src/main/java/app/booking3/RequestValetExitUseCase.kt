@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 
 import app.result.Result2
 
-import repository.ExitCarService
+import domain.ExitCarService
 
 import app.retry2.RetryHelper
 

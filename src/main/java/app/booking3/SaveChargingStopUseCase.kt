@@ -1,6 +1,6 @@
 package app.booking3
 
-import app.repository.ElectroRepository
+import app.electro.repository.ElectroRepository
 import app.result.Result2
 import app.retry2.RetryHelper
 import java.util.concurrent.CancellationException

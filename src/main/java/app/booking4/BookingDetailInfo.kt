@@ -145,10 +145,10 @@ data class BookingDetailInfo(
             override val contents: List<ParkingEvent>,
         ) : VerticalDetailInfo() {
             override val code: VerticalCode = VerticalCode.VALET
-            override fun isWaited(): Boolean = status.isWaited
-            override fun isUsing(): Boolean = status.isUsing
-            override fun isCompleted(): Boolean = status.isCompleted
-            override fun isCancelled(): Boolean = status.isCancelled
+            override fun isWaited(): Boolean = status.isWaited()
+            override fun isUsing(): Boolean = status.isUsing()
+            override fun isCompleted(): Boolean = status.isCompleted()
+            override fun isCancelled(): Boolean = status.isCancelled()
         }
 
         data class Electro(
@@ -156,13 +156,13 @@ data class BookingDetailInfo(
             override val contents: List<ParkingEvent>,
         ) : VerticalDetailInfo() {
             override val code: VerticalCode = VerticalCode.CAR_ELECTRO
-            override fun isWaited(): Boolean = status.isWaited
-            override fun isUsing(): Boolean = status.isUsing
-            override fun isCompleted(): Boolean = status.isCompleted
-            override fun isCancelled(): Boolean = status.isCancelled
+            override fun isWaited(): Boolean = status.isWaited()
+            override fun isUsing(): Boolean = status.isUsing()
+            override fun isCompleted(): Boolean = status.isCompleted()
+            override fun isCancelled(): Boolean = status.isCancelled()
 
-            fun isRequestAuth(): Boolean = status.isRequestAuth
-            fun isWaitingCharge(): Boolean = status.isWaitingCharge
+            fun isRequestAuth(): Boolean = status.isRequestAuth()
+            fun isWaitingCharge(): Boolean = status.isWaitingCharge()
         }
     }
 }

@@ -6,7 +6,7 @@ data class CompositeBookingDetailState(
     val bookingNotificationMessage: BookingNotificationMessage,
     val bookingDetailInfo: BookingDetailInfo,
     val verticalSubAction: VerticalSubAction,
-    val serviceInfo: ServiceInfo2,
+    val serviceInfo: ServiceInfo,
     val verticalMainAction: VerticalMainAction,
 ) {
     /**

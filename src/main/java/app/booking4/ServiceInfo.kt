@@ -6,7 +6,7 @@ import app.vertical3.VerticalCode
  * "서비스 내역"
  * @param verticalServiceInfos vertical 별 "서비스 내역"
  */
-internal data class ServiceInfo(
+data class ServiceInfo(
     val verticalServiceInfos: List<VerticalServiceInfo>
 ) {
     /**

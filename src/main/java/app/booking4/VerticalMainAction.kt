@@ -1,9 +1,10 @@
 package app.booking4
 
-import app.design.typography.TDesignColors
-import f1.u0_2
+import app.design.typography.primary1
+import app.design.typography.primary2
+import androidx.compose.ui.graphics.Color
 
-internal data class VerticalMainAction(
+data class VerticalMainAction(
     val mainActions: List<MainAction>
 ) {
     data class MainAction(
@@ -17,8 +18,8 @@ internal data class VerticalMainAction(
      */
     enum class ActionInfo(
         val isHighlight: Boolean,
-        val customBgColor: u0_2? = null,
-        val customTextColor: u0_2? = null
+        val customBgColor: Color? = null,
+        val customTextColor: Color? = null
     ) {
         CHECK_ARRIVE_TIME(false), // "도착 시각 확인"
         START_NAVI(true), // "길안내 시작"
@@ -26,13 +27,13 @@ internal data class VerticalMainAction(
         WRITE_REVIEW(true), // "후기 작성"
         RE_VERIFY_ELECTRO_PASS(
             true, // "전자출입증 재인식"
-            TDesignColors.primary1,
-            TDesignColors.primary2
+            primary1,
+            primary2
         ),
         RE_QR_SCAN(
             true, // "QR 재인식"
-            TDesignColors.primary1,
-            TDesignColors.primary2
+            primary1,
+            primary2
         ),
         RESERVE_AGENT(false), // "입차 대행 예약"
         CALL_AGENT(false), // "입차 대행 전화"

@@ -5,13 +5,13 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import barcode.BarcodeScannerOptions
-import barcode.BarcodeScanning
-import barcodecommon.Barcode
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import visioncommon.InputImage
+import com.google.mlkit.vision.common.InputImage
 
 class BarcodeProcessor(
     private val lifecycleOwner: LifecycleOwner,

@@ -13,13 +13,13 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.core.content.e_2
 import androidx.lifecycle.LifecycleOwner
-import camera.Camera
-import camera.CameraSelector
-import camera.FocusMeteringAction
-import camera.SurfaceOrientedMeteringPointFactory
-import flow.MutableStateFlow
-import flow.asStateFlow
-import provider.CameraProvider
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import androidx.camera.core.CameraProvider
 
 class CameraController(private val context: Context) {
     companion object {

@@ -1,8 +1,8 @@
 package app.canceled
 
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.logTiara
-import app.booking.model.EventNotification
+import app.booking.model.ResEventNoti
 import app.model.CancelActor
 import app.model.Canceled
 import app.services.KoinServices
@@ -14,20 +14,20 @@ object CanceledTiara : KoinServices() {
     @Composable
     fun LogPageTiara(
         canceled: Canceled?,
-        reason: EventNotification.EventType?,
+        reason: ResEventNoti.EventType?,
         callId: Long,
     ) {
         // Driver cancellation is checked first, so it wins even when the reason is a no-show; any
         // other case sends an empty string.
         val supportingScreenType = when {
             canceled?.canceledBy == CancelActor.DRIVER -> "해외여행_기사취소"
-            reason == EventNotification.EventType.CUSTOMER_NOSHOW -> "해외여행_승객노쇼"
+            reason == ResEventNoti.EventType.CUSTOMER_NOSHOW -> "해외여행_승객노쇼"
             else -> ""
         }
         LogTiara(
-            adapter = analyticsAdapter,
+            analyticsAdapter = analyticsAdapter,
             page = TiaraPage(
-                supportingScreenTypes = supportingScreenType,
+                screenName = supportingScreenType,
                 pageViewCustomProperties = mapOf("call_id" to callId.toString()),
             )
         )

@@ -13,8 +13,8 @@ import app.operatingtime.PoiDetail
 import app.option.PackageOptions
 import app.parkingticket.ParkingTicketPeriod
 import app.purchase.Destination
-import app.purchase.PushNotificationInfo
-import app.repository.CompositeRepository
+import app.purchase.VerticalPushNotificationInfo
+import app.composite.repository.CompositeRepository
 import app.result.Result2
 import app.runtime.AppRuntime
 import app.tracking.AnalyticsTracker
@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import launcher.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import nav.destination.NavDestination
 import parking2.CompositeInOutLog
 import parking2.CompositeParkingLotDetail
@@ -99,7 +99,7 @@ object CompositeFacade {
             if (it.bookingId != null) {
                 // The booking screen is always opened under the PACKAGE vertical code, whatever
                 // vertical the push came from.
-                val param = Destination.Booking2(
+                val param = Destination.Booking(
                     verticalCode, it.bookingId
                 )
                 CompositePageRouter.startCompositePage(context, param)
@@ -131,7 +131,7 @@ object CompositeFacade {
      * hold this binding when the first call is made.
      */
     private val productDetailApi: FetchCompositeProductDetailUseCase by lazy {
-        AppRuntime.getKoinInstance().get()
+        AppRuntime.koinInstance.get()
     }
 
     /**
@@ -152,7 +152,7 @@ object CompositeFacade {
     }
 
     private val poiDetailApi: PoiDetailLoader by lazy {
-        AppRuntime.getKoinInstance().get()
+        AppRuntime.koinInstance.get()
     }
 
     suspend fun getPoiDetail(placeId: String, placeType: String): PoiDetail {
@@ -168,11 +168,11 @@ object CompositeFacade {
     }
 
     private val packageApi: FetchPackageOptionsUseCase by lazy {
-        AppRuntime.getKoinInstance().get()
+        AppRuntime.koinInstance.get()
     }
 
     private val compositeRepository: CompositeRepository by lazy {
-        AppRuntime.getKoinInstance().get()
+        AppRuntime.koinInstance.get()
     }
 
     suspend fun getPackageOptions(packageId: String, verticalCode: String): PackageOptions {
@@ -199,7 +199,7 @@ object CompositeFacade {
     interface CompositeDelegate {
         val retrofit: Retrofit
         val compositeTracker: AnalyticsTracker
-        fun showPushNotification(context: Context, notiInfo: PushNotificationInfo)
+        fun showPushNotification(context: Context, notiInfo: VerticalPushNotificationInfo)
         fun showQRScreen(context: Context)
         suspend fun showParkingHomeWithPassBottomSheet(context: Context)
         fun moveToValetMainScreen(context: Context)
@@ -257,7 +257,7 @@ object CompositeFacade {
 
         fun launchBookmark(
             context: Context,
-            launcher: ResultLauncher<Intent>,
+            launcher: ActivityResultLauncher<Intent>,
             placeInfo: VerticalPlaceInfo,
             favorite: VerticalFavorite?
         )

@@ -17,7 +17,7 @@ fun PackageOptionResp.toDomain(): PackageOptions = PackageOptions(
 fun PackageOptionResp.OptionResp.toDomain(): PackageOptions.Option =
     PackageOptions.Option(
         productId = productId,
-        verticalCode = vertical_code,
+        vertical_code = vertical_code,
         optionItems = optionItems?.toDomain(),
     )
 

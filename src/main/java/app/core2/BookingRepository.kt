@@ -3,7 +3,7 @@ package app.core2
 import app.booking.model.BookingBody
 import app.booking.model.BookingData
 import app.booking.model.BookingResponse
-import app.model.BookingStatus
+import app.model.RideStatus
 import app.model.Place2
 import app.model.PlaceType
 import app.prefs2.CountrySettings
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import roaming.api.RoamingBookingApi
 
-internal class BookingRepository(
+class BookingRepository(
   private val roamingService: RoamingBookingApi,
   private val networkCountryLocalCache: CountrySettings
 ) {
@@ -26,8 +26,8 @@ internal class BookingRepository(
    * There is no replay or buffer, so a status emitted with no collector is dropped and new
    * collectors see only later statuses.
    */
-  private val statusFlow = MutableSharedFlow<BookingStatus>()
-  private fun emitStatus(status: BookingStatus) {
+  private val statusFlow = MutableSharedFlow<RideStatus>()
+  private fun emitStatus(status: RideStatus) {
     // Emitting in a separate coroutine keeps the caller from suspending while collectors receive.
     ApplicationScope.launch { statusFlow.emit(status) }
   }
@@ -37,18 +37,18 @@ internal class BookingRepository(
     reasonId: Long?,
     reason: String?
   ): Unit = roamingService.cancelBooking(
-    bookingSrl = id,
-    templateId = reasonId,
+    bookingId = id,
+    reasonId = reasonId,
     reason = reason
   )
 
   fun clearBookingStatus() {
     // Clearing is a new UNKNOWN emission because the flow keeps no current value to reset.
-    ApplicationScope.launch { statusFlow.emit(BookingStatus.UNKNOWN) }
+    ApplicationScope.launch { statusFlow.emit(RideStatus.UNKNOWN) }
   }
 
   suspend fun getBooking(id: Long): BookingData {
-    val data = roamingService.getBooking(bookingSrl = id).toBookingData()
+    val data = roamingService.getBooking(id = id)!!.toBookingData()
     // Emission happens only after a successful fetch; if the call throws, no status is sent.
     emitStatus(data.status)
 
@@ -59,24 +59,24 @@ internal class BookingRepository(
     origin: Place2,
     destination: Place2,
   ): List<CatalogDto> = roamingService.getEstimate(
-    countryCode = networkCountryLocalCache.getLastNetworkCountryIso(),
-    originLat = origin.point.latitude,
-    originLng = origin.point.longitude,
-    originName = origin.name,
-    originPlaceId = origin.placeId,
-    originPlaceType = origin.placeType.takeIf { it == PlaceType.PL_SPLYT }?.value,
-    destinationLat = destination.point.latitude,
-    destinationLng = destination.point.longitude,
-    destinationName = destination.name,
-    destinationPlaceId = destination.placeId,
-    destinationPlaceType = destination.placeType.takeIf { it == PlaceType.PL_SPLYT }?.value,
-    force = false
-  )
+    countryCode = networkCountryLocalCache.lastNetworkCountryIso,
+    pickupLatitude = origin.point.latitude,
+    pickupLongitude = origin.point.longitude,
+    pickupSearchKeyword = origin.name,
+    pickupPlaceId = origin.placeId,
+    pickupPlaceType = origin.placeType.takeIf { it == PlaceType.PL_SPLYT }?.value,
+    dropOffLatitude = destination.point.latitude,
+    dropOffLongitude = destination.point.longitude,
+    dropoffSearchKeyword = destination.name,
+    dropoffPlaceId = destination.placeId,
+    dropoffPlaceType = destination.placeType.takeIf { it == PlaceType.PL_SPLYT }?.value,
+    useTollRoad = false
+  )!!
 
-  fun listenBookingStatus(): Flow<BookingStatus> = statusFlow
+  fun listenBookingStatus(): Flow<RideStatus> = statusFlow
 
-  suspend fun requestBooking(bookingBody: BookingBody): BookingResponse = roamingService.postBooking(bookingBody.toBookingBodyDto())
+  suspend fun requestBooking(bookingBody: BookingBody): BookingResponse = roamingService.postBooking(bookingBody.toBookingBodyDto())!!
     .toBookingResponse()
 
-  suspend fun retryBooking(id: Long): BookingResponseDto = roamingService.retryBooking(bookingSrl = id)
+  suspend fun retryBooking(id: Long): BookingResponseDto = roamingService.retryBooking(bookingId = id)!!
 }

@@ -6,15 +6,15 @@ import app.model.Message2
 import com.kakao.splyt.data.model.remote.toCommonAttrs
 import com.kakao.splyt.data.model.remote.chat.toChatImage
 import com.kakao.splyt.data.model.remote.chat.toMessage
-import kD.C_2
+import okhttp3.RequestBody
 import roaming.api.ChatImageApi
 import roaming.api.RoamingBookingApi
 
-internal class ChatRepository(
+class ChatRepository(
   private val roamingService: RoamingBookingApi,
   private val uploadService: ChatImageApi
 ) {
-  suspend fun getSimpleMessages(): CommonAttrs = roamingService.getCommonAttrs().toCommonAttrs()
+  suspend fun getSimpleMessages(): CommonAttrs = roamingService.getCommonAttrs()!!.toCommonAttrs()
 
   /**
    * Messages keep the order the call returns.
@@ -23,9 +23,9 @@ internal class ChatRepository(
     bookingSrl: Long,
     language: String
   ): List<Message2> = roamingService.getChats(
-    bookingSrl = bookingSrl,
+    bookingId = bookingSrl,
     language = language
-  ).map { dto -> dto.toMessage() }
+  )!!.map { dto -> dto.toMessage() }
 
   /**
    * All URLs go in one call as an array, and an empty list still makes the call.
@@ -34,8 +34,8 @@ internal class ChatRepository(
     bookingSrl: Long,
     urls: List<String>
   ): Unit = roamingService.postChatFile(
-    bookingSrl = bookingSrl,
-    files = urls.toTypedArray()
+    bookingId = bookingSrl,
+    imageUrls = urls.toTypedArray()
   )
 
   suspend fun sendMessage(
@@ -45,7 +45,7 @@ internal class ChatRepository(
   ): Unit = roamingService.postChatText(
     bookingSrl = bookingSrl,
     language = language,
-    message = message
+    text = message
   )
 
   suspend fun sendTemplateMessage(
@@ -59,5 +59,5 @@ internal class ChatRepository(
   /**
    * Uploads use a separate API from the other chat calls.
    */
-  suspend fun uploadImage(body: C_2): ChatImage = uploadService.upload(body).toChatImage()
+  suspend fun uploadImage(body: RequestBody): ChatImage = uploadService.upload(body)!!.toChatImage()
 }

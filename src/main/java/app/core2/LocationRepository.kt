@@ -6,13 +6,12 @@ import app.location5.LocationFlowSource
 import app.model.PredefinedLocations
 import app.model.PredefinedZones
 import app.model.Stop
-import channels.toChannel
 import com.kakao.splyt.data.model.remote.PointDto
 import com.kakao.splyt.data.model.remote.toLocationLogDto
 import com.kakao.splyt.data.model.remote.toPredefinedLocation
 import com.kakao.splyt.data.model.remote.toPredefinedZones
 import com.kakao.t.library.core.model.Location
-import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import roaming.api.RoamingBookingApi
@@ -39,7 +38,7 @@ class LocationRepository(
      * channel when this coroutine ends.
      */
     suspend fun observeCurrentLocation() {
-        locationProvider.locationUpdates.toChannel().consumeEach {
+        locationProvider.locationUpdates.map { it!! }.asFlow().collect {
             lastLocation = it
         }
     }
@@ -64,7 +63,7 @@ class LocationRepository(
                                           lng,
                                           zoomLevel,
                                           countryCode,
-                                          locationType.value).map { it.toPredefinedZones() }
+                                          locationType.value)!!.map { it.toPredefinedZones() }
 
     suspend fun logInitialLocation(locationLog: LocationLog) =
         roamingService.initialLocationLog(locationLog.toLocationLogDto())
@@ -73,7 +72,7 @@ class LocationRepository(
      * Argument order differs from getPredefinedZones: type comes first, then lat and lng.
      */
     suspend fun predefinedLocations(locationType: Stop, lat: Double, lng: Double): List<PredefinedLocations> =
-        roamingService.predefinedLocations(locationType.value, lat, lng)
+        roamingService.predefinedLocations(locationType.value, lat, lng)!!
             .map { it.toPredefinedLocation() }
 
     // endregion Api

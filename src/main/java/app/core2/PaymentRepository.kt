@@ -1,14 +1,14 @@
 package app.core2
 
 import app.api6.DebtCollector
-import app.coupon.Coupon2
+import app.coupon.Coupon
 import app.coupon.toCoupon
 import app.prefs2.CountrySettings
-import payment6.ConsignCallViewModel.PaymentMethodDetailDto
+import payment4.PaymentProviders
 import payment4.PaymentInfo
 import roaming.api.RoamingBookingApi
-import rx.Single
-import rx.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class PaymentRepository(
     private val userApi: DebtCollector,
@@ -44,15 +44,15 @@ class PaymentRepository(
         }
     }
 
-    suspend fun getCouponList(amount: Long, estimateSrl: String?): List<Coupon2> {
+    suspend fun getCouponList(amount: Long, estimateSrl: String?): List<Coupon> {
         // The country code is read from the settings on every call.
         return roamingService
             .getCouponList(
-                totalPrice = amount,
+                amount = amount,
                 countryCode = networkCountryLocalCache.lastNetworkCountryIso,
-                service = "SPLYT",
+                productCode = "SPLYT",
                 estimateSrl = estimateSrl
-            ).map { it.toCoupon() }
+            )!!.map { it.toCoupon() }
     }
 
     // Opens the KakaoPay page; the remaining options keep their defaults
@@ -62,9 +62,9 @@ class PaymentRepository(
 
     private class CollectDebtsSuccessCallback(
         private val emitter: SingleEmitter<Unit>
-    ) : (PaymentMethodDetailDto) -> Unit {
+    ) : (PaymentProviders.PaymentMethod2) -> Unit {
 
-        override fun invoke(it: PaymentMethodDetailDto) {
+        override fun invoke(it: PaymentProviders.PaymentMethod2) {
             emitter.onSuccess(Unit)
         }
     }

@@ -2,6 +2,7 @@ package app.coupon
 
 import app.util.StringProvider
 import java.time.Instant
+import payment4.Coupon2
 import resources.StringResources
 
 fun com.kakao.splyt.data.model.remote.CouponDTO.toCoupon() =
@@ -32,7 +33,7 @@ fun com.kakao.splyt.data.model.remote.CouponDTO.CouponServiceTypeDTO.toCouponSer
  * Builds the payment coupon and keeps this Coupon as verticalCoupon. The range is inclusive: with
  * min 1000 and max 5000, a price of 5000 is enabled and 5001 is not.
  */
-fun Coupon.toPaymentCoupon(resourceProvider: StringProvider, originPrice: Long): payment.Coupon {
+fun Coupon.toPaymentCoupon(resourceProvider: StringProvider, originPrice: Long): Coupon2 {
     val couponDesc =
         resourceProvider.getFormatString(
             StringResources.splyt_coupon_description,
@@ -45,25 +46,25 @@ fun Coupon.toPaymentCoupon(resourceProvider: StringProvider, originPrice: Long):
             (useMinAmount..useMaxAmount).contains(originPrice)
         } ?: (useMinAmount <= originPrice)
 
-    return payment.Coupon(
+    return Coupon2(
         id.toString(),
-        couponName = couponName,
+        name = couponName,
         enabled = enabled,
         description = couponDesc,
         discount =
             if (discountType == "AMOUNT") {
                 // originDiscountAmount is truncated, not rounded, so 1500.9 becomes 1500.
-                payment.Coupon.Discount.AmountDiscount(originDiscountAmount.toInt())
+                Coupon2.Discount.AmountDiscount(originDiscountAmount.toInt())
             } else {
                 // Any discountType other than "AMOUNT" lands here. The rate is a percentage, so 15
                 // becomes 0.15f, and a null rate gives 0.
-                payment.Coupon.Discount.RateDiscount(
+                Coupon2.Discount.RateDiscount(
                     (discountRate ?: 0).toFloat() / 100,
                     rateMaxAmount.toLong()
                 )
             },
         expiredAt = Instant.ofEpochMilli(expiredAt.time),
-        condition = condition,
+        subDescription = condition,
         verticalCoupon = this
     )
 }

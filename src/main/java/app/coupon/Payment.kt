@@ -32,7 +32,7 @@ data class Payment(
                 parcel.readString(),
                 parcel.readString()!!,
                 parcel.readLong(),
-                Enum.valueOf(PaymentMethodType::class.java, parcel.readString()!!)
+                PaymentMethodType.valueOf(parcel.readString()!!)
             )
         }
 

@@ -6,9 +6,9 @@ import app.model.Currency
 
 data class PaymentInfo(
     val currency: Currency,
-    val deposits: List<Payment2>,
+    val deposits: List<Payment>,
     val paymentMethod: PaymentMethod2,
-    val payments: List<Payment2>
+    val payments: List<Payment>
 ) :
     Parcelable {
     override fun describeContents() = 0
@@ -37,18 +37,18 @@ data class PaymentInfo(
             val currency = source.readSerializable() as Currency
 
             val depositSize = source.readInt()
-            val deposits = mutableListOf<Payment2>()
+            val deposits = mutableListOf<Payment>()
             repeat(depositSize) {
-                deposits.add(Payment2.CREATOR.createFromParcel(source))
+                deposits.add(Payment.CREATOR.createFromParcel(source))
             }
 
             val paymentMethod = PaymentMethod2.CREATOR.createFromParcel(source)
 
             val paymentsSize = source.readInt()
-            val payments = mutableListOf<Payment2>()
+            val payments = mutableListOf<Payment>()
 
             repeat(paymentsSize) {
-                payments.add(Payment2.CREATOR.createFromParcel(source))
+                payments.add(Payment.CREATOR.createFromParcel(source))
             }
 
             return PaymentInfo(currency, deposits, paymentMethod, payments)

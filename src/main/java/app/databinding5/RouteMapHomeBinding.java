@@ -14,10 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import app.logistics.strings.ActionIds;
 import app.logistics.strings.LayoutIds;
 
-/**
- * Binding for the route map home layout, with a ComposeView and a fragment container that must
- * both exist below the root.
- */
+/** Binding for logistics_fragment_route_map_home.xml: the compose screen over the map container. */
 public final class RouteMapHomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
@@ -42,15 +39,6 @@ public final class RouteMapHomeBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RouteMapHomeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  /**
-   * addView attaches the view, not the inflater, so the inflated root is returned and bound the
-   * same way whether or not it is attached.
-   */
-  @NonNull
   public static RouteMapHomeBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.logistics_fragment_route_map_home, parent, false);
@@ -63,8 +51,6 @@ public final class RouteMapHomeBinding implements ViewBinding {
   @NonNull
   public static RouteMapHomeBinding bind(@NonNull View rootView) {
     int id;
-    // A break skips the constructor. The code after the block runs only with id set to a view that
-    // was not found.
     missingId: {
       id = ActionIds.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
@@ -78,7 +64,6 @@ public final class RouteMapHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast fails with ClassCastException if the layout root is another type.
       return new RouteMapHomeBinding((ConstraintLayout) rootView, composeView, mapContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

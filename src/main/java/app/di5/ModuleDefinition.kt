@@ -145,7 +145,7 @@ internal object ModuleDefinition : (Module) -> Unit {
 
         module.factory(definition = cancelCallViewModelDefinition)
 
-        val callViewModelDefinition: Definition<CallViewModel> = { CallViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        val callViewModelDefinition: Definition<CallViewModel> = { CallViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
         module.factory(definition = callViewModelDefinition)
 

@@ -1,6 +1,6 @@
 package app.di6
 
-import app.di.KoinModule
+import org.koin.core.module.Module
 import app.di.data.dataModule
 import app.di.domain.domainModule
 import presentation.di.presentationModule
@@ -8,7 +8,7 @@ import presentation.di.presentationModule
 /**
  * One list holding the data, domain and presentation modules, in that order.
  */
-val compositeModules: List<KoinModule> = buildList {
+val compositeModules: List<Module> = buildList {
     add(dataModule)
     add(domainModule)
     add(presentationModule)

@@ -12,7 +12,7 @@ fun Activity.showBottomMessageDialog(title: String? = null, message: String, fin
         positiveButton {
             text(StringIds.base_confirm)
             onClick {
-                it.dismiss()
+                dismiss()
                 if (finishOnClose) finish()
             }
         }

@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import analytics.tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import androidx.compose.runtime.Composable
@@ -17,7 +17,7 @@ object DispatchingTiara : KoinServices() {
         if (networkCountryLocalCache.roamingCountries.contains(cachedCountryIso)) {
             // The country ISO is sent as page meta "name"; the Long call id is sent as a string.
             val tiaraPage = TiaraPage(
-                name = "해외차량호출_호출중",
+                screenName = "해외차량호출_호출중",
                 pageViewCustomProperties = mapOf("call_id" to callId.toString()),
                 pageViewMeta = mapOf("name" to cachedCountryIso)
             )
@@ -26,16 +26,12 @@ object DispatchingTiara : KoinServices() {
     }
 
     fun onCancelClick(callId: String) {
-        logTiara(
-            analyticsAdapter,
-            AnalyticsEvent.Custom("해외여행_호출취소_배차전", mapOf("call_id" to callId))
+        analyticsAdapter.logTiara(AnalyticsEvent.Custom("해외여행_호출취소_배차전", mapOf("call_id" to callId))
         )
     }
 
     fun retryBooking(callId: String) {
-        logTiara(
-            analyticsAdapter,
-            AnalyticsEvent.Custom("해외여행_배차실패_다른차량호출", mapOf("call_id" to callId))
+        analyticsAdapter.logTiara(AnalyticsEvent.Custom("해외여행_배차실패_다른차량호출", mapOf("call_id" to callId))
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.driving
 
-import app.booking.model.Banner2
+import app.booking.model.Banner
 import app.home4.HomeViewModel
-import app.mavericks.withState
+import com.airbnb.mvrx.withState
 import app.model.BookingAction
 import com.kakao.splyt.presentation.driving.DrivingViewModel
 import com.kakao.splyt.presentation.driving.EtaState
@@ -78,7 +78,7 @@ class DrivingCallbackHandler(
      * The explicit type lets the lambda use it as the clicked banner; without it the parameter
      * type cannot be inferred.
      */
-    override val onBannerClick: (Banner2) -> Unit = {
+    override val onBannerClick: (Banner) -> Unit = {
         withState(drivingViewModel) { state ->
             (state.scene as? EtaState.MainState2)?.bookingData?.status?.let { bookingStatus ->
                 DrivingTiara.onBannerClick(bookingStatus, it)

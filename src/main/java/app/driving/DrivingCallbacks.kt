@@ -1,12 +1,12 @@
 package app.driving
 
-import app.booking.model.Banner2
+import app.booking.model.Banner
 
 /**
  * Click handlers for the driving screen, held as function-typed properties.
  */
 interface DrivingCallbacks {
-    val onBannerClick: (Banner2) -> Unit
+    val onBannerClick: (Banner) -> Unit
     val onCancelClick: () -> Unit
     val onChatClick: () -> Unit
     val onConfirmNumberClick: () -> Unit

@@ -13,7 +13,7 @@ import app.electro4.ElectroStationReviewSummaryResp
  * Each method only forwards to the API; nothing is caught, so its failures reach the caller.
  */
 class ElectroStationRepository(private val api: ElectroStationApi) {
-    companion object
+    companion object {}
 
     suspend fun getBookmarkElectroStations(): List<BookmarkElectroStationResp> {
         // Every call sends the same fixed code, so callers cannot request another.

@@ -1,6 +1,6 @@
 package app.electro7
 
-import app.payment6.CouponResponse
+import coupon.model.CouponList.Coupon as CouponResponse
 import com.google.gson.annotations.SerializedName
 
 /**

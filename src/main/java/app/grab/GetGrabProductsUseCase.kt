@@ -2,9 +2,9 @@ package app.grab
 
 import app.core2.BookingRepository
 import app.model.GrabProduct
-import app.model.Place
+import app.model.Place2
 import app.popup.repository.GrabProductRepository
-import app.resources.R
+import com.kakao.taxi.R
 import app.util.StringProvider
 import com.kakao.splyt.data.model.remote.toGrabProducts
 
@@ -14,8 +14,8 @@ class GetGrabProductsUseCase(
     private val resourceProvider: StringProvider
 ) {
     suspend operator fun invoke(
-        pickUpPlace: Place,
-        dropOffPlace: Place
+        pickUpPlace: Place2,
+        dropOffPlace: Place2
     ): List<GrabProduct> {
         // Only the catalog entry with product code "SPLYT" supplies products. With no such entry,
         // the result is empty.

@@ -1,6 +1,6 @@
 package app.home4
 
-import booking.BookingCompleteUseCase
+import app.booking2.BookingCleanup
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -11,7 +11,7 @@ import app.payment.usecase.ClearPaymentInfoUseCase
 import app.roaming.RoamingCountryChecker
 import app.usecase.BookingStatusUseCase
 import app.usecase.DeepLinkUseCase
-import util.mavericksViewModel
+import app.util5.mavericksViewModel
 
 class HomeViewModel(
     initialState: HomeState,
@@ -20,7 +20,7 @@ class HomeViewModel(
     getSpyltDeepLinkPath: DeepLinkUseCase,
     internal val isRoamingCountry: RoamingCountryChecker,
     private val clearCachedPaymentInfoUseCase: ClearPaymentInfoUseCase,
-    private val bookingCompleteUseCase: BookingCompleteUseCase,
+    private val bookingCompleteUseCase: BookingCleanup,
 ) : MavericksViewModel<HomeState>(initialState) {
 
     private val splytPath: BookingStatusUseCase = getSplytPath
@@ -49,11 +49,11 @@ class HomeViewModel(
                 BookingAction.SplytInfoWebViewAction(deepLink.query["ref"])
             else
                 splytDeepLinkPath(deepLink)
-        }.execute { copy(bookingAction = it) }
+        }.execute { copy(path = it) }
     }
 
     private fun resolveCallId(callId: String) {
-        suspend { splytPath(callId) }.execute { copy(bookingAction = it) }
+        suspend { splytPath(callId) }.execute { copy(path = it) }
     }
 
     fun clearPaymentCache() {
@@ -72,10 +72,10 @@ class HomeViewModel(
                 if (isRoamingCountry())
                     path
                 else
-                    BookingAction.SplytInfoWebViewAction(path.ref)
+                    BookingAction.SplytInfoWebViewAction(path.fromPage)
             } else
                 path
-        }.execute { copy(bookingAction = it) }
+        }.execute { copy(path = it) }
     }
 
     companion object : MavericksViewModelFactory<HomeViewModel, HomeState> {

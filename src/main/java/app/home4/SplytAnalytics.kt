@@ -6,8 +6,8 @@ import app.services.KoinServices
 
 object SplytAnalytics : KoinServices() {
     fun showSplytInfoWebView(ref: String?) {
-        analyticsAdapter.logTiara(AnalyticsEvent.Custom("해외차량호출_비로밍마케팅페이지_레퍼러인입", extras = buildMap {
-            put("name", networkCountryLocalCache.getLastNetworkCountryIso())
+        analyticsAdapter.logTiara(AnalyticsEvent.Custom("해외차량호출_비로밍마케팅페이지_레퍼러인입", customProps = buildMap {
+            put("name", networkCountryLocalCache.lastNetworkCountryIso)
             // When ref is null, the category key is left out entirely rather than sent empty.
             if (ref != null) put("category", ref)
         }))

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.kin.LayoutIds
+import com.kakao.taxi.R
 import app.kin.ViewIds
 
 /**
@@ -20,7 +20,7 @@ class DefaultListAdapter<T> : SelectableListAdapter<T>() {
         return DefaultItemViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(
-                    LayoutIds.default_dialog_list_item,
+                    R.layout.default_dialog_list_item,
                     parent, false
                 )
         )
@@ -28,7 +28,7 @@ class DefaultListAdapter<T> : SelectableListAdapter<T>() {
 
     private inner class DefaultItemViewHolder(itemView: View) :
         ItemViewHolder<T>(itemView) {
-        var name: TextView = itemView.findViewById(ViewIds.name)
+        var name: TextView = itemView.findViewById<TextView>(ViewIds.name)!!
 
         override fun setItem(item: T, position: Int) {
             // CharSequence items keep their styling; anything else is shown through toString(), so

@@ -50,18 +50,16 @@ class CurrentLocationProvider(private val locationApi: LocationPicker) : Current
     }
 
     /**
-     * Resolves against the origin target with strict matching; errors become null.
+     * Resolves against the origin target; errors become null.
      */
     override suspend fun getPointableCurrentLocation(): Pointable? = suspendCoroutine { cont ->
         locationApi.getPointableFromCurrentLocation(
-            option = LocationPicker.PickerOption(
-                categoryUI = "PARKING",
-                target = Pointable.Target.Origin,
-                isZeroMin = true,
-                strict = true
+            option = LocationPicker.Option(
+                productCode = "PARKING",
+                target = Pointable.Target.Origin
             ),
-            callback = { pointable -> cont.resume(pointable) },
-            errorCallback = { cont.resume(null) }
+            onSuccess = { pointable -> cont.resume(pointable) },
+            onFailure = { cont.resume(null) }
         )
     }
 
@@ -72,11 +70,10 @@ class CurrentLocationProvider(private val locationApi: LocationPicker) : Current
         suspendCoroutine { cont ->
             locationApi.getPointableFromCoordinate(
                 coordinate = coordinate,
-                isLastLocation = false,
-                callback = { pointable -> cont.resume(pointable) },
-                errorCallback = { cont.resume(null) },
-                option = LocationPicker.PickerOption(
-                    categoryUI = "PARKING",
+                onSuccess = { pointable -> cont.resume(pointable) },
+                onFailure = { cont.resume(null) },
+                option = LocationPicker.Option(
+                    productCode = "PARKING",
                     target = Pointable.Target.Destination
                 )
             )

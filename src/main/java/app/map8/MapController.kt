@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
-import app.kakaomap2.KakaoMapUtils
+import app.kakaomap2.setCompassOnTopOfView
+import app.kakaomap2.setUpCommonConfig
+import app.kakaomap2.startAndAwait
 import app.module.KoinAware
 import app.usecase4.CurrentCoordinateUseCase
 import com.kakao.t.library.locationsearch.model.Coordinate
@@ -20,7 +22,7 @@ import org.koin.core.component.inject
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-class MapController(private val activity: Activity, private val isAlphaDebug: Boolean = false,private val applyCallback : ((MapEventListeners) -> Unit)? = null): KoinAware {
+class MapController(private val activity: Activity, private val isAlphaDebug: Boolean = false,private val applyCallback : (MapEventListeners.() -> Unit)? = null): KoinAware {
     companion object {
         const val LAYER_ID_DESTINATION = "destination"
         const val LAYER_ID_PARKING_LOT = "parking_lot"
@@ -59,7 +61,7 @@ class MapController(private val activity: Activity, private val isAlphaDebug: Bo
                 .setZOrder(10002).setOrderingType(OrderingType.Rank)
         )
 
-        KakaoMapUtils.setUpCommonConfig( kakaoMap,activity)
+        kakaoMap.setUpCommonConfig(activity)
         applyCallback?.let { callback ->
             MapEventListeners(kakaoMap).also {
                 callback(it)
@@ -128,9 +130,8 @@ class MapController(private val activity: Activity, private val isAlphaDebug: Bo
             }
 
         }
-        val map = KakaoMapUtils.startAndAwait(
-            mapView = view,
-            callback = callback,
+        val map = view.startAndAwait(
+            lifeCycleCallback = callback,
             position = initPosition,
             zoomLevel = 15
         )
@@ -145,7 +146,9 @@ class MapController(private val activity: Activity, private val isAlphaDebug: Bo
         runWhenReady {
             // Skipped when no MapView is held. The compass uses the bottom padding stored at run
             // time.
-            KakaoMapUtils.setCompassOnTopOfView(this, mapView?: return@runWhenReady, view, padding.bottom)
+            val location = IntArray(2).also { view.getLocationOnScreen(it) }
+            val anchor = Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
+            setCompassOnTopOfView(mapView?: return@runWhenReady, anchor, padding.bottom)
         }
 
     }

@@ -1,7 +1,7 @@
 package app.map8
 
 import android.graphics.PointF
-import app.kakaomap2.KakaoMapUtils
+import app.kakaomap2.setVisible
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.LatLng
@@ -57,7 +57,7 @@ class MapEventListeners(val map: KakaoMap){
     private fun onCameraMoveEnd(kakaoMap: KakaoMap, cameraPosition: CameraPosition, gestureType: GestureType) {
         // The compass is only shown while the camera is rotated or tilted
         map.compass?.let {
-            KakaoMapUtils.setVisible(it, cameraPosition.rotationAngle != 0.0  || cameraPosition.tiltAngle != 0.0)
+            it.setVisible(cameraPosition.rotationAngle != 0.0  || cameraPosition.tiltAngle != 0.0)
         }
         kakaoMap.cameraPosition?.also {
             // Position comes from the event's camera position and zoom from the map's current one.

@@ -17,14 +17,14 @@ class MapHintOverlay(private val context: Context) {
         style = Paint.Style.STROKE
         color = ColorUtils.setAlphaComponent(Color.RED, 50)
         isAntiAlias = true
-        strokeWidth = context.dpToPx(5)
+        strokeWidth = context.dpToPx(5).toFloat()
     }
 
     /**
      * Copies style, colour and anti-aliasing from strokePaint, so only the line width differs.
      */
     private val crossPaint: Paint = Paint(strokePaint).apply {
-        strokeWidth = context.dpToPx(2)
+        strokeWidth = context.dpToPx(2).toFloat()
     }
 
     fun drawHint(mapView: MapView, padding: Rect) {

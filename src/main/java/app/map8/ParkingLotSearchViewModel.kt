@@ -4,7 +4,7 @@ import app.mavericks2.mavericksViewModel
 import app.result2.getOrThrow
 import app.usecase4.CurrentCoordinateUseCase
 import app.usecase4.ParkingFavoriteUseCase
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.parking.search.ParkingLotSearchState
@@ -32,9 +32,8 @@ class ParkingLotSearchViewModel(
                 }
                 is SearchResult.Place -> SearchHistoryData.Type.PLACE
             }
-            // For a Place the stored fields are shifted: id becomes title, name becomes address,
-            // address becomes keyword and flag becomes appScheme, so readers of history must use
-            // the same mapping.
+            // A Place keeps its id, its name as the title, its address as the subtitle and its
+            // flag; an address keeps its title as the id and its address as the title.
             val title = when (val result = it) {
                 is SearchResult.Address -> result.title
                 is SearchResult.Place -> result.id
@@ -54,14 +53,14 @@ class ParkingLotSearchViewModel(
             val location = it.location
 
             SearchHistoryData(
-                searchEntryPoint = SEARCH_HISTORY_PRODUCT_CODE,
-                where = where,
-                time = time,
+                product = SEARCH_HISTORY_PRODUCT_CODE,
+                target = where,
+                selectedAt = time,
                 type = type,
-                title = title,
-                address = address,
-                keyword = keyword,
-                appScheme = appScheme,
+                id = title,
+                title = address,
+                subtitle = keyword,
+                flag = appScheme,
                 location = location
             )
         }
@@ -71,15 +70,15 @@ class ParkingLotSearchViewModel(
         // destination search.
         suspend {
             searchHistoryRepository.add(
-                searchHistoryData.copy(where = SearchTarget.Destination, time = System.currentTimeMillis())
+                searchHistoryData.copy(target = SearchTarget.Destination, selectedAt = System.currentTimeMillis())
             )
-        }.execute { copy(historyAdded = it) }
+        }.execute { copy(addSearchHistoryEvent = it) }
     }
 
     fun addHistory(searchResult: SearchResult) {
         suspend {
             searchHistoryRepository.add(searchResult.toSearchHistoryData(where = SearchTarget.Destination))
-        }.execute { copy(historyAdded = it) }
+        }.execute { copy(addSearchHistoryEvent = it) }
     }
 
     fun initCurrentLocation() {

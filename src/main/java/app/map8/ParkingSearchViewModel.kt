@@ -99,10 +99,10 @@ class ParkingSearchViewModel(
         // with the same text share an id.
         return SearchLocationData(
             id = "$type${address}",
-            destination = coordinate,
+            location = coordinate,
             destinationName = address,
-            destinationAddress = subTitle,
-            searchType = type
+            address = subTitle,
+            type = type
         )
     }
 

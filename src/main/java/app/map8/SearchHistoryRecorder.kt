@@ -20,13 +20,13 @@ class SearchHistoryRecorder(private val repository: SearchHistoryRepository) {
     ) {
         repository.add(
             searchHistoryData = SearchHistoryData(
-                service = "PARKING",
-                searchTarget = target,
-                timestamp = System.currentTimeMillis(),
+                product = "PARKING",
+                target = target,
+                selectedAt = System.currentTimeMillis(),
                 type = type,
                 id = id,
                 title = title,
-                subTitle = subTitle,
+                subtitle = subTitle,
                 location = location,
             )
         )

@@ -4,7 +4,7 @@ import app.result2.Mapper
 import com.kakao.t.library.locationsearch.model.Pointable
 import com.kakao.t.library.searchhistory.SearchHistoryData
 
-class SearchLocationMapper : Mapper<Pointable, SearchLocationData> {
+class SearchLocationMapper : Mapper<Pointable, SearchLocationData?> {
     /**
      * Returns null when the payload has no coordinate or is none of the four handled kinds. The
      * else branch of type returns from mapOf itself, because run is inline.

@@ -10,7 +10,7 @@ fun PredefinedLocation.toPlace(): Place2 {
             placeId = this.placeId,
             point = Point2(this.latitude, this.longitude),
             placeType = this.placeType,
-            placeSource = Place2.PlaceSource.PL
+            source = Place2.PlaceSource.PL
     )
 }
 

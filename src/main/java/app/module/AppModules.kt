@@ -1,8 +1,8 @@
 package app.module
 
-import HG.named
-import KG.bind
-import KG.module
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
 import android.content.Context
 import app.agreement.AgreementService
 import app.api5.ApiProvider
@@ -48,7 +48,7 @@ import com.kakao.t.library.locationsearch.model.Pointable
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import com.kakao.t.library.user.domain.repository.UserRepository
 import favorite.place.FavoritePlaceService
-import mG.androidContext
+import org.koin.android.ext.koin.androidContext
 import parking.payment.ParkingPaymentInfoUseCase
 import parking3.ParkingConnectionManager
 import payment.tpoint.TPointCalculator
@@ -205,7 +205,7 @@ val dataSourceModule = module {
 val mapperModule = module {
 
     // Mapper<Pointable, SearchLocationData>: 두 타입의 이름으로 만든 qualifier로 등록.
-    factory<Mapper<Pointable, SearchLocationData>>(
+    factory<Mapper<Pointable, SearchLocationData?>>(
         named("Mapper<" + Pointable::class.java.name + "," + SearchLocationData::class.java.name + ">")
     ) {
         // Mapper's type arguments are erased at runtime, so the name tells this binding apart.
@@ -221,14 +221,14 @@ val delegateModule = module {
     // GatewayExceptionMapper: 예외 매핑
     single {
         GatewayExceptionMapper(
-            resources = get<UiResources>(),
-            debtCollector = get<DebtCollector>(),
+            contextProvider = get<UiResources>(),
+            userApi = get<DebtCollector>(),
         )
     }
 
     single {
         GatewayErrorDispatcher(
-            mapper = get(),
+            errorFactory = get(),
         )
     }
 }
@@ -278,7 +278,7 @@ val verticalModule = module {
         // same Koin instance.
         ParkingConnectionManager(
             context = get<Context>(),
-            messageChannel = get<MessageChannel>(),
+            connectionApi = get<MessageChannel>(),
         )
     }
 }
@@ -292,14 +292,14 @@ val viewModelModule = module {
 
     factory {
         DebtViewModel(
-            debtCollector = get<DebtCollector>(),
+            userApi = get<DebtCollector>(),
         )
     }
 
     factory {
         ParkingSearchViewModel(
-            currentCoordinateUseCase = get<CurrentCoordinateUseCase>(),
-            locationSearchUseCase = get<LocationSearchUseCase>(),
+            getLastCurrentLocation = get<CurrentCoordinateUseCase>(),
+            getByLocation = get<LocationSearchUseCase>(),
         )
     }
 

@@ -1,9 +1,9 @@
 package app.notification
 
 import android.content.Context
-import app.purchase.NotificationChannelGroupInfo
-import app.purchase.NotificationChannelInfo
-import app.purchase.PushNotificationInfo
+import app.purchase.VerticalNotificationChannelGroupInfo
+import app.purchase.VerticalNotificationChannelInfo
+import app.purchase.VerticalPushNotificationInfo
 import app.resources7.NaviVerticalStringIds
 import app.runtime.KoinProvider
 import org.koin.core.component.inject
@@ -20,39 +20,39 @@ object NotificationChannels : KoinProvider {
     val NOTIFICATION_CHANNEL_DEFAULT by lazy {
         // Each channel name is read from resources once, on first access, so a later locale change
         // keeps the earlier text.
-        NotificationChannelInfo(
+        VerticalNotificationChannelInfo(
             id = "composite_default_channel",
             name = context.getString(NaviVerticalStringIds.navi_vertical_composite_noti_channel_default),
-            importance = NotificationChannelInfo.Importance.HIGH,
-            sound = NotificationChannelInfo.Sound.DefaultSound
+            important = VerticalNotificationChannelInfo.Importance.HIGH,
+            sound = VerticalNotificationChannelInfo.Sound.DefaultSound
         )
     }
 
     // 2. 정식 서비스 기능 관련 채널
     val NOTIFICATION_CHANNEL_SERVICE by lazy {
-        NotificationChannelInfo(
+        VerticalNotificationChannelInfo(
             id = "composite_brand_channel",
             name = context.getString(NaviVerticalStringIds.navi_vertical_composite_noti_channel_service),
-            importance = NotificationChannelInfo.Importance.HIGH,
-            sound = NotificationChannelInfo.Sound.SilentSound
+            important = VerticalNotificationChannelInfo.Importance.HIGH,
+            sound = VerticalNotificationChannelInfo.Sound.SilentSound
         )
     }
 
     // 3. 에러 메시지 채널
     val NOTIFICATION_CHANNEL_ERROR by lazy {
-        NotificationChannelInfo(
+        VerticalNotificationChannelInfo(
             id = "composite_error_channel",
             name = context.getString(NaviVerticalStringIds.navi_vertical_composite_noti_channel_error),
-            importance = NotificationChannelInfo.Importance.HIGH,
-            sound = NotificationChannelInfo.Sound.VibrateSound
+            important = VerticalNotificationChannelInfo.Importance.HIGH,
+            sound = VerticalNotificationChannelInfo.Sound.VibrateSound
         )
     }
 
     // 4. 채널 그룹
-    private val channelGroup: NotificationChannelGroupInfo by lazy {
+    private val channelGroup: VerticalNotificationChannelGroupInfo by lazy {
         // Building the group forces all three channel lazies, so every channel exists once any
         // push is built.
-        NotificationChannelGroupInfo(
+        VerticalNotificationChannelGroupInfo(
             id = "VERTICAL_NOTIFICATION_GROUP_ELECTRO",
             name = context.getString(NaviVerticalStringIds.navi_vertical_composite_noti_channel_group),
             channels = listOf(
@@ -70,10 +70,10 @@ object NotificationChannels : KoinProvider {
         title: String,
         message: String,
         payloadString: String,
-        targetChannel: NotificationChannelInfo,
-    ): PushNotificationInfo {
+        targetChannel: VerticalNotificationChannelInfo,
+    ): VerticalPushNotificationInfo {
         // Every push carries this one group, and targetChannel is not checked against its members.
-        return PushNotificationInfo(
+        return VerticalPushNotificationInfo(
             title = title,
             message = message,
             payloadString = payloadString,

@@ -1,11 +1,11 @@
 package app.operatingtime
 
 import app.lorbeto.DateUtils
-import app.electro.model.BookmarkStation
+import app.electro.model.ElectroBookmarkStation
 import app.electro.model.ChargerState
 import app.electro.model.ChargingSpeed
 import app.electro.model.PlugType
-import app.electro.model.StationReviewSummary
+import app.electro.model.ElectroStationReviewSummary
 import java.util.Date
 
 /**
@@ -27,9 +27,9 @@ data class ElectroInfo(
     val priceDesc: String?,
     val displayUseTime: String?,
     val images: List<String>?,
-    val bookmark: BookmarkStation?,
+    val bookmark: ElectroBookmarkStation?,
     val isLiveStation: Boolean,
-    val reviewSummary: StationReviewSummary?,
+    val reviewSummary: ElectroStationReviewSummary?,
     val parkingLotTags: List<String>?,
 ) {
     data class ChargerAvailable(

@@ -3,7 +3,7 @@ package app.parking11
 import app.operatingtime.ParkingInfo.FreeParkingInfo
 import poidetail.item.common.ImageSource
 import app.resources7.DrawableRes
-import ui.model.TableRow
+import ui.model.Table
 import ui.model.TitleAndTable
 import kotlin.math.min
 
@@ -12,7 +12,7 @@ data class CompositePoiParkingInfo(
     val parkingPass: ParkingPass?,
     val freeParkingInfos: List<FreeParkingInfo>,
     val priceInfo: List<TitleAndTable>,
-    val operatingTime: List<TableRow>,
+    val operatingTime: List<Table>,
     val photos: List<ImageSource>,
     val tags: List<String>
 ) {
@@ -62,15 +62,15 @@ data class CompositePoiParkingInfo(
                 TitleAndTable(
                     "<월, 화, 수, 목, 금>",
                     listOf(
-                        TableRow(
+                        Table(
                             name = "기본 30분",
                             value = "3,000원"
                         ),
-                        TableRow(
+                        Table(
                             name = "추가 10분 당",
                             value = "1,000원"
                         ),
-                        TableRow(
+                        Table(
                             name = "당일 최대",
                             value = "14,000원"
                         )
@@ -79,15 +79,15 @@ data class CompositePoiParkingInfo(
                 TitleAndTable(
                     "<토, 일, 공휴일>",
                     listOf(
-                        TableRow(
+                        Table(
                             name = "기본 30분",
                             value = "1,500원"
                         ),
-                        TableRow(
+                        Table(
                             name = "추가 10분",
                             value = "500원"
                         ),
-                        TableRow(
+                        Table(
                             name = "당일 최대",
                             value = "7,000원"
                         )
@@ -95,23 +95,23 @@ data class CompositePoiParkingInfo(
                 )
             ),
             operatingTime = listOf(
-                TableRow(
+                Table(
                     name = "평일",
                     value = "00:00~24:00"
-                ), TableRow(
+                ), Table(
                     name = "토요일",
                     value = "11:00~21:00"
-                ), TableRow(
+                ), Table(
                     name = "일요일/공휴일",
                     value = "00:00~24:00"
                 )
             ),
             photos = listOf(
-                ImageSource.ResId(DrawableRes.navi_img_120_error_qrcode),
-                ImageSource.ResId(DrawableRes.navi_img_120_error_qrcode),
-                ImageSource.ResId(DrawableRes.navi_img_120_error_qrcode),
-                ImageSource.ResId(DrawableRes.navi_img_120_error_qrcode),
-                ImageSource.ResId(DrawableRes.navi_img_120_error_qrcode)
+                ImageSource.Res(DrawableRes.navi_img_120_error_qrcode),
+                ImageSource.Res(DrawableRes.navi_img_120_error_qrcode),
+                ImageSource.Res(DrawableRes.navi_img_120_error_qrcode),
+                ImageSource.Res(DrawableRes.navi_img_120_error_qrcode),
+                ImageSource.Res(DrawableRes.navi_img_120_error_qrcode)
             ),
             tags = listOf(
                 "실내",

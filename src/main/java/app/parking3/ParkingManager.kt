@@ -238,7 +238,7 @@ object ParkingManager {
     suspend fun getCarList(): List<VerticalCarInfo>? =
         AppRuntime.delegate.carInfo.getCarInfoList()
 
-    suspend fun getSelectedCar(): VerticalSelectedCarInfo =
+    suspend fun getSelectedCar(): VerticalSelectedCarInfo? =
         AppRuntime.delegate.carInfo.getSelectedCarInfo()
 
     suspend fun getParkingLotInfoList(

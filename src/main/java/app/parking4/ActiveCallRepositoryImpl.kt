@@ -8,7 +8,7 @@ import org.koin.mp.KoinPlatformTools
 class ActiveCallRepositoryImpl(module: VerticalAppModule) : ActiveCallManager {
     private val service: InUseCallService by lazy(
         KoinPlatformTools.defaultLazyMode(),
-        UsedCallSearchResolver(module, null, null)
+        ParkingBridges.UsedCallSearchResolver(module, null, null)
     )
 
     override suspend fun getActivePickId(verticalCode: String): String? {

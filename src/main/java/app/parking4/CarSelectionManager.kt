@@ -1,12 +1,11 @@
 package app.parking4
 
 import androidx.appcompat.app.AppCompatActivity
-import bridge.ParcelableVehicle
 import com.kakao.parking.bridge.ParkingBridgeActivity
 import com.kakao.t.library.user.domain.repository.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.parking.mapper.VehicleMapper
+import app.parking.mapper.toNavi
 import org.koin.core.component.inject
 import location.provider.CarManager
 import app.runtime.AppRuntime
@@ -16,6 +15,8 @@ import app.usecase4.SelectedCarIndexSaver
 import app.usecase4.SelectedCarIndexUseCase
 import app.usecase4.VehicleListUseCase
 import parking.vehicle.ParkingVehicle
+import user.model.Car
+import androidx.activity.result.ActivityResult
 import app.vertical.car.VerticalCarInfo
 import app.vertical.car.VerticalSelectedCarInfo
 
@@ -33,12 +34,12 @@ class CarSelectionManager : CarManager, KoinProvider {
 
     override suspend fun getCarInfoList(): List<VerticalCarInfo> {
         // A null list from the use case is treated the same as an empty one.
-        val vehicles: List<ParkingVehicle>? = parkingUseCase("PARKING")
-        return vehicles?.map { vehicle -> VehicleMapper.toNavi(vehicle) } ?: emptyList()
+        val vehicles: List<Car>? = parkingUseCase("PARKING")
+        return vehicles?.map { vehicle -> vehicle.toNavi() } ?: emptyList()
     }
 
     override suspend fun getSelectedCarInfo(): VerticalSelectedCarInfo? {
-        val cars: List<ParkingVehicle>? = parkingUseCase("PARKING")
+        val cars: List<Car>? = parkingUseCase("PARKING")
 
         if (cars.isNullOrEmpty()) {
             return null
@@ -64,10 +65,10 @@ class CarSelectionManager : CarManager, KoinProvider {
         }
 
         return VerticalSelectedCarInfo(
-            carId = resultCar.id,
-            carNumber = resultCar.number ?: "",
-            carDisplayName = resultCar.display_name ?: "",
-            isIdentityVerifiedCar = resultCar.identity_verified,
+            id = resultCar.id,
+            number = resultCar.number ?: "",
+            name = resultCar.display_name ?: "",
+            identityVerified = resultCar.identity_verified,
         )
     }
 
@@ -103,12 +104,12 @@ class CarSelectionManager : CarManager, KoinProvider {
         val selectVehicleIntent = ParkingBridgeActivity.createChangeVehicleIntent(activity, selectedCarId)
 
         AppRuntime.delegate.screen.launchActivityForResult(
-            activity = activity,
+            context = activity,
             intent = selectVehicleIntent
-        ) { result: h.a_2 ->
+        ) { result: ActivityResult ->
             AppRuntime.coroutineScope.launch(Dispatchers.Main.immediate) {
-                val parkingVehicleData: ParcelableVehicle? = result.data?.getParcelableExtra("selected_vehicle")
-                val selectedVehicle = parkingVehicleData?.let { VehicleMapper.toNavi(it) }
+                val parkingVehicleData: ParkingVehicle? = result.data?.getParcelableExtra("selected_vehicle")
+                val selectedVehicle = parkingVehicleData?.toNavi()
                 // A result with no selected vehicle leaves the selection unchanged and fires no
                 // callback.
                 if (selectedVehicle != null) {
@@ -125,7 +126,7 @@ class CarSelectionManager : CarManager, KoinProvider {
     private suspend fun selectCarInternal(carId: String) {
         // The list is fetched again to turn the id into an index. An id not in the list gives -1,
         // so nothing is stored.
-        val cars: List<ParkingVehicle>? = parkingUseCase("PARKING")
+        val cars: List<Car>? = parkingUseCase("PARKING")
         val index = cars?.indexOfFirst { it.id == carId }
         if (index != null && index != -1) {
             passUseCase(index)

@@ -1,7 +1,7 @@
 package app.parking4
 
 import android.content.Context
-import app.di3.AppQualifiers
+import app.di3.deviceIdentity
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.koin.KoinManager
@@ -37,8 +37,8 @@ class DeviceIdProviderImpl : DeviceRegistry, KoinProvider {
         context.startActivity(
             IntentFactory.userawareWebview(
                 context = context,
-                dismissAction = DismissAction.GONE,
-                entryPoint = ParkingPlugin.stage.idCardManageUrl
+                toolbarStatus = DismissAction.GONE,
+                url = ParkingPlugin.stage.idCardManageUrl
             )
         )
     }
@@ -47,7 +47,7 @@ class DeviceIdProviderImpl : DeviceRegistry, KoinProvider {
         val koin = KoinManager.koin
         // Koin throws when no String is bound under this qualifier.
         return koin.scopeRegistry.rootScope.get<String>(
-            qualifier = AppQualifiers.deviceIdentity,
+            qualifier = deviceIdentity,
             parameters = null
         )
     }

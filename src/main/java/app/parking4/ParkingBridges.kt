@@ -7,7 +7,7 @@ import app.lorbeto.toKatec
 import app.lorbeto.toWgs84
 import app.location7.VerticalAddressInfo
 import app.location7.VerticalLocation
-import app.parking.mapper.CouponMapper
+import app.parking.mapper.toTCoupon
 import app.parking10.NearGarriVexItem
 import app.parking3.ParkingManager
 import app.payment.PaymentSetupConfig
@@ -18,7 +18,7 @@ import app.payment6.VerticalCoupon
 import app.runtime.KoinProvider
 import app.garrivex.CouponListUseCase
 import app.service.InUseCallService
-import app.time.LazyModeProvider
+import org.koin.mp.KoinPlatformTools
 import app.usecase4.CurrentCoordinateUseCase
 import app.usecase4.DebtListLoader
 import app.usecase4.LocationSearchUseCase
@@ -28,9 +28,9 @@ import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.locationsearch.model.Coordinate
 import geo.IntPoint
 import geo.Wgs84Coordinate
-import koin.Qualifier
-import koin3.KoinAware
-import koin3.ScopedKoinAware
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import location.provider.ErrorReporter
 import location.provider.LocationService
 import location.provider.GarriVexNotifier
@@ -55,13 +55,13 @@ class ParkingBridges {
         // region lazy delegates
 
         // POI 검색 UseCase (LocationSearchUseCase 사용)
-        private val poiSearchLazy = lazy(LazyModeProvider.defaultLazyMode()) { getKoin().get<LocationSearchUseCase>() }
+        private val poiSearchLazy = lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<LocationSearchUseCase>() }
 
         /**
          * Both use cases are resolved from Koin on first access, not at construction, so this
          * gateway can be created before the Koin module is loaded.
          */
-        private val gpsResolverLazy = lazy(LazyModeProvider.defaultLazyMode()) { getKoin().get<CurrentCoordinateUseCase>() }
+        private val gpsResolverLazy = lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<CurrentCoordinateUseCase>() }
 
         // endregion
 
@@ -109,39 +109,39 @@ class ParkingBridges {
             val location = Location(latitude, longitude)
             // The search uses the "PARKING" service key, the same key reverseGeocode passes.
             val searchResult: SearchResult? = getPoiSearch().invoke(
-                searchService = "PARKING",
+                productCode = "PARKING",
                 location = location
             )
             // A null search result gives a null location. Otherwise latitude and longitude come
-            // from the search result, not from the input arguments, and only address2 is filled,
-            // always tagged ROAD.
+            // from the search result, not from the input arguments, and only the address is
+            // filled, always tagged ROAD.
             return searchResult?.let {
                 VerticalLocation(
-                    address = null,
-                    address2 = VerticalLocation.Address2(
-                        address = it.address,
-                        type = VerticalLocation.Address2.AddressType.ROAD
+                    place = null,
+                    address = VerticalLocation.Address(
+                        name = it.address,
+                        type = VerticalLocation.Address.AddressType.ROAD
                     ),
-                    address3 = null,
-                    latitude = it.location.lat,
-                    longitude = it.location.lng
+                    region = null,
+                    lat = it.location.lat,
+                    lng = it.location.lng
                 )
             }
         }
 
         override fun katecToWgs84(katecX: Int, katecY: Int): Wgs84Coordinate {
             // 카텍 좌표 → WGS84 좌표 변환
-            val wgs84 = toWgs84(IntPoint(katecX, katecY))
+            val wgs84 = IntPoint(katecX, katecY).toWgs84()
             return wgs84
         }
 
         override suspend fun reverseGeocode(katecX: Int, katecY: Int): VerticalAddressInfo? {
             // 역지오코딩 (좌표 → 주소)
-            val wgs84 = toWgs84(IntPoint(katecX, katecY))
+            val wgs84 = IntPoint(katecX, katecY).toWgs84()
             // KATEC input is converted to WGS84 first because the search takes a WGS84 Location.
             val location = Location(wgs84.latitude, wgs84.longitude)
             val addressInfo: Addressable? = getPoiSearch().invoke(
-                searchService = "PARKING",
+                productCode = "PARKING",
                 location = location
             )
             // Only the search result's address is used. It goes into the last field, and the other
@@ -153,7 +153,7 @@ class ParkingBridges {
 
         override fun wgs84ToKatec(latitude: Double, longitude: Double): Point {
             // WGS84 좌표 → 카텍 좌표 변환
-            val katecPoint = toKatec(Wgs84Coordinate(latitude, longitude))
+            val katecPoint = Wgs84Coordinate(latitude, longitude).toKatec()
             // The KATEC x and y values from toKatec are copied into an android.graphics.Point.
             return Point(katecPoint.x, katecPoint.y)
         }
@@ -169,7 +169,7 @@ class ParkingBridges {
         // region lazy delegates
 
         private val service: Lazy<ParkingConnectionManager> =
-            lazy(LazyModeProvider.defaultLazyMode()) { getKoin().get<ParkingConnectionManager>() }
+            lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<ParkingConnectionManager>() }
 
         // endregion
 
@@ -255,7 +255,7 @@ class ParkingBridges {
                 // A null loader or a null result returns an empty list without mapping. An empty
                 // list from the loader also ends up empty.
                 val couponList = loader?.invoke() ?: return emptyList()
-                return couponList.map { vc -> CouponMapper.toTCoupon(vc) }
+                return couponList.map { vc -> vc.toTCoupon() }
             }
         }
 
@@ -297,13 +297,13 @@ class ParkingBridges {
 
                 val paymentMethod = onSuccessPaymentInfo.paymentMethod.invoke()
                 // A PIN screen intent is built only when a PIN is required and a payment method is
-                // present. hasCardsAttached is false only for TPOINT.
+                // present.
                 val intent = if (pinRequired && paymentMethod != null) {
                     PaymentContext.getPinScreenIntent(
-                        activity = activity,
-                        paymentMethodType = paymentMethod.type,
-                        paymentMethodId = paymentMethod.id,
-                        hasCardsAttached = paymentMethod.type != PaymentProviders.PaymentMethodType2.TPOINT
+                        context = activity,
+                        providerType = paymentMethod.type,
+                        autopayCardKey = paymentMethod.id,
+                        isSkippable = false,
                     )
                 } else {
                     null
@@ -320,14 +320,14 @@ class ParkingBridges {
      * Koin에서 DebtListLoader를 조회
      */
     class FirstServiceResolver(
-        val koinAware: KoinAware,
+        val koinAware: KoinComponent,
         val qualifier: Qualifier? = null,
         val parameters: ParametersDefinition? = null
     ) : () -> DebtListLoader {
         override fun invoke(): DebtListLoader {
-            // A ScopedKoinAware resolves from its own scope, and anything else resolves from the
+            // A KoinScopeComponent resolves from its own scope, and anything else resolves from the
             // root scope. The qualifier and parameters are passed through and are null by default.
-            val scope = if (koinAware is ScopedKoinAware) koinAware.scope else koinAware.getKoin().scopeRegistry.rootScope
+            val scope = if (koinAware is KoinScopeComponent) koinAware.scope else koinAware.getKoin().scopeRegistry.rootScope
             return scope.get(DebtListLoader::class, qualifier, parameters)
         }
     }
@@ -336,13 +336,13 @@ class ParkingBridges {
      * Koin에서 CouponListUseCase를 조회
      */
     class SecondServiceResolver(
-        val koinAware: KoinAware,
+        val koinAware: KoinComponent,
         val qualifier: Qualifier? = null,
         val parameters: ParametersDefinition? = null
     ) : () -> CouponListUseCase {
         override fun invoke(): CouponListUseCase {
             // This uses the same scope choice as FirstServiceResolver.
-            val scope = if (koinAware is ScopedKoinAware) koinAware.scope else koinAware.getKoin().scopeRegistry.rootScope
+            val scope = if (koinAware is KoinScopeComponent) koinAware.scope else koinAware.getKoin().scopeRegistry.rootScope
             return scope.get(CouponListUseCase::class, qualifier, parameters)
         }
     }
@@ -351,13 +351,13 @@ class ParkingBridges {
      * Koin에서 InUseCallService를 조회
      */
     class UsedCallSearchResolver(
-        val koinAware: KoinAware,
+        val koinAware: KoinComponent,
         val qualifier: Qualifier? = null,
         val parameters: ParametersDefinition? = null
     ) : () -> InUseCallService {
         override fun invoke(): InUseCallService {
             // This uses the same scope choice as FirstServiceResolver.
-            val scope = if (koinAware is ScopedKoinAware) koinAware.scope else koinAware.getKoin().scopeRegistry.rootScope
+            val scope = if (koinAware is KoinScopeComponent) koinAware.scope else koinAware.getKoin().scopeRegistry.rootScope
             return scope.get(InUseCallService::class, qualifier, parameters)
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import analytics2.ScreenType
 import app.api6.NotificationPresenter
 import app.composite.CompositeFacade
@@ -18,7 +18,7 @@ import app.parking.mapper.toParking
 import app.parking3.ParkingManager
 import app.parkingticket.ParkingTicketPeriod
 import app.purchase.Destination
-import app.purchase.PushNotificationInfo
+import app.purchase.VerticalPushNotificationInfo
 import app.result.Result2
 import app.runtime.AppRuntime
 import app.runtime.KoinProvider
@@ -32,7 +32,7 @@ import app.vertical.VerticalFavorite
 import app.vertical.VerticalPlaceInfo
 import app.vertical3.Vertical2
 import app.vertical3.VerticalCode
-import booking.BookingRefreshEvent
+import event.BookingRefreshEvent
 import com.kakao.parking.bridge.ParkingBridgeActivity
 import com.kakao.sdk.navi.NaviClient
 import com.brisavik.navi.vertical.parking.presentation.ui.register.bridge.ParkingPassRegisterBridgeActivity
@@ -84,20 +84,20 @@ class ParkingServiceBridge : KoinProvider, CompositeFacade.CompositeDelegate {
         override fun trackPageView(
             page: String,
             actionName: String,
-            pageMeta: Map<String, Any>?,
-            eventMeta: Map<String, Any>?,
+            pageMeta: Map<String, Any?>?,
+            eventMeta: Map<String, Any?>?,
             customProps: Map<String, String>,
-            locationProps: Map<String, Any>,
+            locationProps: Map<String, Any?>,
             section: String,
         ) {
             // A null pageMeta becomes an empty map. actionName and eventMeta are not forwarded for
             // page views.
             analyticsAdapter.resumeScreen(
-                screenClass = page,
+                screenName = page,
                 type = ScreenType.TIARA,
-                customProps = customProps,
+                customProperties = customProps,
                 pageMeta = pageMeta?.entries?.associate { it.key to it.toString() }.orEmpty(),
-                section = section
+                sectionName = section
             )
         }
 
@@ -108,18 +108,17 @@ class ParkingServiceBridge : KoinProvider, CompositeFacade.CompositeDelegate {
             clickLayer2: String?,
             clickLayer3: String?,
             clickCopy: String?,
-            eventMeta: Map<String, Any>?,
+            eventMeta: Map<String, Any?>?,
             section: String,
             customProps: Map<String, String>,
         ) {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter = analyticsAdapter,
-                event = AnalyticsEvent.TiaraEvent(
+            analyticsAdapter.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
                     actionName = actionName,
-                    eventProps = customProps,
-                    eventMeta = eventMeta?.entries?.associate { it.key to it.toString() }.orEmpty(),
-                    page = page,
-                    section = section
+                    customProps = customProps,
+                    eventMetas = eventMeta?.entries?.associate { it.key to it.toString() }.orEmpty(),
+                    customPageName = page,
+                    sectionName = section
                 )
             )
         }
@@ -136,11 +135,10 @@ class ParkingServiceBridge : KoinProvider, CompositeFacade.CompositeDelegate {
             props: Map<String, String>
         ) {
             // Ends the screen that trackPageView resumed. Duration, scroll values and props are
-            // not forwarded, and customProps is passed as null.
+            // not forwarded.
             analyticsAdapter.pauseScreen(
-                screenClass = page,
-                type = ScreenType.TIARA,
-                customProps = null
+                screenName = page,
+                type = ScreenType.TIARA
             )
         }
     }
@@ -269,7 +267,7 @@ class ParkingServiceBridge : KoinProvider, CompositeFacade.CompositeDelegate {
         CompositeFacade.start(context, Destination.ProductDetail(
             productId = productId,
             verticalCode = verticalCode,
-            guideKeyword = ref
+            ref = ref
         ))
     }
 
@@ -284,11 +282,11 @@ class ParkingServiceBridge : KoinProvider, CompositeFacade.CompositeDelegate {
         fromPage: NavDestination?
     ) {
         CompositeFacade.start(context, Destination.ProductRequest(
-            coordinate = Wgs84Coordinate(lat, lng),
+            wgs84 = Wgs84Coordinate(lat, lng),
             address = address,
             poiId = poiId,
             poiName = poiName,
-            onDismissRequest = onResult,
+            onResult = onResult,
             fromPage = fromPage
         ))
     }
@@ -327,7 +325,7 @@ class ParkingServiceBridge : KoinProvider, CompositeFacade.CompositeDelegate {
         isPageFinishNoAction: Boolean
     ) {
         // The vertical code is sent as its enum name string.
-        val booking = Destination.Booking2(verticalCode.name, bookingId, ref)
+        val booking = Destination.Booking(verticalCode.name, bookingId, ref)
         CompositePageRouter.startCompositePage(context, booking)
     }
 
@@ -337,19 +335,18 @@ class ParkingServiceBridge : KoinProvider, CompositeFacade.CompositeDelegate {
      * @param context м•ЎнӢ°л№„нӢ°
      * @param notiInfo PushNotificationInfo
      */
-    override fun showPushNotification(context: Context, notiInfo: PushNotificationInfo) {
-        // A null notiInfo.id becomes notification id 0. A non-numeric id makes toInt throw
-        // NumberFormatException, which this method does not catch. Tapping the notification opens
+    override fun showPushNotification(context: Context, notiInfo: VerticalPushNotificationInfo) {
+        // A null notiInfo.id becomes notification id 0. Tapping the notification opens
         // ParkingBridgeActivity with the raw payload string.
         notificationPresenter.show(
             notification = Notification2(
                 id = notiInfo.id?.toInt() ?: 0,
-                text = notiInfo.message,
+                message = notiInfo.message,
                 intents = listOf(
                     ParkingBridgeActivity.createPushIntent(context, notiInfo.payloadString)
                 )
             ),
-            pushChannel = notiInfo.targetChannel.toNotificationChannel()
+            channel = notiInfo.targetChannel.toNotificationChannel()
         )
     }
 
@@ -381,7 +378,7 @@ class ParkingServiceBridge : KoinProvider, CompositeFacade.CompositeDelegate {
             katecY = katecY,
             address = address,
             name = name,
-            qrText = ParkingPassRegisterBridgeActivity.Launch.Source.QrText(cid, name)
+            fromPage = ParkingPassRegisterBridgeActivity.Companion.FromPage.PoiDetail(cid, name)
         )
     }
 

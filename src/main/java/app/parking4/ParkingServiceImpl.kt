@@ -29,8 +29,9 @@ import parking5.ParkingIndoorPush
 import com.kakao.parking.bridge.ParkingBridgeActivity
 import org.koin.core.component.inject
 import parking.notification.VerticalPushNotificationInfo
-import parking.sdk.ParkingSdk.ParkingDelegate
-import parking.tracker.AnalyticsTracker
+import app.parking3.ParkingManager.ParkingDelegate
+import app.tracking.AnalyticsTracker
+import parking.CompositePackageOptions
 import parking7.CallInfo
 import parking7.Unpaid
 import product.detail2.CompositeProductDetail
@@ -52,7 +53,7 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
      */
     private val retrofitLazy: Retrofit by inject()
 
-    private val parkingContextTracker = object : AnalyticsTracker {
+    private val contextTracker = object : AnalyticsTracker {
         private val tracker by inject<AnalyticsAdapter>()
 
         override fun log(
@@ -83,14 +84,14 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
 
         }
 
-        override fun trackEventMeta(
+        override fun trackClickEvent(
             page: String,
             actionName: String,
             clickLayer1: String,
             clickLayer2: String?,
             clickLayer3: String?,
             clickCopy: String?,
-            eventMeta: Map<String, Any>?,
+            eventMeta: Map<String, Any?>?,
             section: String,
             customProps: Map<String, String>
         ) {
@@ -98,14 +99,13 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
             val safeEventMeta: Map<String, String> = eventMeta?.mapValues { it.toString() } ?: emptyMap()
 
             // The page becomes the custom page name and the section becomes the position.
-            logTiara(
-                tracker = tracker,
-                eventName = AnalyticsEvent.TiaraEvent(
-                    action_name = actionName,
-                    action_props = customProps,
-                    meta_data = safeEventMeta,
-                    custom_page_name = page,
-                    position = section
+            tracker.logTiara(
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = actionName,
+                    customProps = customProps,
+                    eventMetas = safeEventMeta,
+                    customPageName = page,
+                    sectionName = section
                 )
             )
         }
@@ -113,10 +113,10 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
         override fun trackPageView(
             page: String,
             actionName: String,
-            pageMeta: Map<String, Any>?,
-            eventMeta: Map<String, Any>?,
+            pageMeta: Map<String, Any?>?,
+            eventMeta: Map<String, Any?>?,
             customProps: Map<String, String>,
-            locationProps: Map<String, Any>,
+            locationProps: Map<String, Any?>,
             section: String
         ) {
             // As with the event metadata above, each value becomes its entry's "key=value" string.
@@ -128,7 +128,7 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
                 ScreenType.TIARA,
                 customProps,
                 safeEventMeta,
-                referrer = section
+                sectionName = section
             )
         }
     }
@@ -166,8 +166,8 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
                 ?.firstOrNull()
                 ?.let { VerticalUnPaid ->
                     Unpaid(
-                        callId = VerticalUnPaid.callId,
-                        id = VerticalUnPaid.id
+                        bookingId = VerticalUnPaid.callId,
+                        unpaidId = VerticalUnPaid.id
                     )
                 }
     }
@@ -184,7 +184,7 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
             parkingLotId,
             Vertical2.Parking,
             packageId,
-            NavDestination.DeepLinkPoiDestination(isFromDeepLink, ref)
+            NavDestination.ParkingDestination(isFromDeepLink, ref)
         )
     }
 
@@ -198,7 +198,7 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
         }
     }
 
-    override suspend fun getPackageOptions(packageId: String, verticalCode: String): PackageOptions? {
+    override suspend fun getPackageOptions(packageId: String, verticalCode: String): CompositePackageOptions? {
         return try {
             CompositeFacade.getPackageOptions(packageId, verticalCode).toParking()
         } catch (e: CancellationException) {
@@ -245,7 +245,7 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
             poiId,
             poiName,
             onResult,
-            NavDestination.DeepLinkPoiDestination(false)
+            NavDestination.ParkingDestination(false)
         )
     }
 
@@ -257,7 +257,7 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
         CompositeFacade.delegate.moveToBookingScreen(context, serviceType, bookingId, ref)
     }
 
-    override fun getParkingContextTracker(): AnalyticsTracker = parkingContextTracker
+    override val parkingContextTracker: AnalyticsTracker = contextTracker
 
     override fun refreshActiveCalls() {
         AppRuntime.delegate.pick.refreshActiveCalls()
@@ -272,7 +272,7 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
         context.startActivity(
             Navigation.home(
                 context = context,
-                startDest = Navigation.HomeTab.Order2
+                tab = Navigation.HomeTab.Order2
             )
         )
     }
@@ -342,7 +342,7 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
             Notification2(
                 id = notiInfo.id ?: 0,
                 message = notiInfo.message,
-                intent = listOf(
+                intents = listOf(
                     ParkingBridgeActivity.createPushIntent(
                         context,
                         notiInfo.payloadString
@@ -367,17 +367,16 @@ class ParkingServiceImpl : ParkingDelegate, KoinProvider {
         // serviceType.
         CompositeFacade.start(
             context = AppRuntime.koinInstance.scopeRegistry.rootScope.get<Context>(),
-            dest = Destination.PurchaseDestination(
-                packageId = packageId,
-                vertical = "PARKING",
-                callId = inOutLogId,
-                carNumber = carId,
-                isAlreadyExitChecked = fromParkingTicketAfterEntering
+            pageType = Destination.Purchase(
+                productId = packageId,
+                verticalCode = "PARKING",
+                inOutLogId = inOutLogId,
+                carId = carId,
+                fromParkingTicketAfterEntering = fromParkingTicketAfterEntering
             )
         )
     }
 
-    override fun getRetrofit(): Retrofit {
-        return retrofitLazy
-    }
+    override val retrofit: Retrofit
+        get() = retrofitLazy
 }

@@ -2,7 +2,7 @@ package app.parking4
 
 import android.content.Context
 import app.resource.KakaoTalkShare
-import app.stage.Stage.Environment2
+import app.config.ServerUrls.Environment2
 import com.kakao.parking.ParkingPlugin
 import location.provider.PoiSharer
 import java.util.HashMap
@@ -14,8 +14,8 @@ class ParkingShareGatewayImpl : PoiSharer {
     /**
      * Production and every other stage use different share templates.
      */
-    override fun getTemplateIdSharePoi() =
-        if (ParkingPlugin.stage.target == Environment2.PRODUCTION) 104118L else 1955L
+    override val templateIdSharePoi: Long
+        get() = if (ParkingPlugin.stage.target == Environment2.PRODUCTION) 104118L else 1955L
 
     override fun share(
         context: Context,

@@ -14,9 +14,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.navigation.Navigation
-import app.parking.mapper.CouponMapper
-import app.parking.mapper.DebtNaviMapper
-import app.parking.mapper.DisplayInfoUpdater
+import app.parking.mapper.toVertical
+import app.parking.mapper.toNavi
+import app.parking.mapper.toTCoupon
+import app.parking.mapper.update
 import app.identity.PrilaZaResult
 import app.payment.PaymentSetupConfig.CalculatorDisplayType
 import app.payment3.PaymentCache
@@ -29,7 +30,11 @@ import app.payment6.VerticalUnPaid
 import app.result.Result2
 import app.runtime.KoinProvider
 import app.garrivex.CouponListUseCase
-import app.time.LazyModeProvider
+import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.get
+import androidx.compose.ui.graphics.Color
+import app.parking4.ParkingBridges.PaymentContextDelegate.CouponListLoader
+import app.parking4.ParkingBridges.PaymentContextDelegate.PaymentResultHandler
 import app.usecase4.DebtListLoader
 import com.kakao.parking.bridge.ParkingBridgeActivity
 import location.provider.PaymentManager
@@ -44,16 +49,16 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
     /**
      * Resolved through Koin on first use, not at construction.
      */
-    private val unpaidApi by lazy(LazyModeProvider.defaultLazyMode()) {
+    private val unpaidApi by lazy(KoinPlatformTools.defaultLazyMode()) {
         get<DebtListLoader>()
     }
 
-    private val couponApi by lazy(LazyModeProvider.defaultLazyMode()) {
+    private val couponApi by lazy(KoinPlatformTools.defaultLazyMode()) {
         get<CouponListUseCase>()
     }
 
-    override suspend fun getUnpaidList(verticalCode: String): List<VerticalUnPaid>? =
-        unpaidApi.invoke(verticalCode)?.map { DebtNaviMapper.toNavi(it) }
+    override suspend fun getUnpaidList(verticalCode: String): List<VerticalUnPaid> =
+        unpaidApi.invoke(verticalCode)?.map { it.toNavi() }.orEmpty()
 
     override fun showUnpaid(context: Context, verticalCode: String, unpaidId: Long?) {
     }
@@ -111,7 +116,7 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
         // A non-success result and a success with null content both become an empty list, so
         // callers cannot tell a failed fetch from having no coupons.
         return when (val t = couponApi(verticalCode, groupId, includeReservedStatus, callId, productId)) {
-            is Result2.Success -> t.result?.content?.map { CouponMapper.toVertical(it) }
+            is Result2.Success -> t.result?.content?.map { it.toVertical() }
             else -> null
         } ?: emptyList()
     }
@@ -130,20 +135,24 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
         return method.type == otherMethod.type && method.id == otherMethod.id &&
             coupon?.id == other.coupon?.id &&
             tPoint.usePoint == other.tPoint.usePoint &&
-            isPointApplied == other.isPointApplied &&
-            isCouponApplied == other.isCouponApplied
+            isPointApplied() == other.isPointApplied() &&
+            isCouponApplied() == other.isCouponApplied()
     }
 
     @Composable
     override fun PaymentSection(
         modifier: Modifier,
-        screenType: PaymentScreen,
-        originAmount: Long?,
-        refillAmount: Long,
-        description: @Composable (() -> Unit),
-        isExceptionEnable: Boolean,
+        paymentType: PaymentScreen,
+        appliedPrice: Long?,
+        backgroundColor: Color,
+        paymentContent: @Composable (() -> Unit),
+        isEnabled: Boolean,
         onClick: () -> Unit,
     ) {
+        val screenType = paymentType
+        val originAmount = appliedPrice
+        val description = paymentContent
+        val isExceptionEnable = isEnabled
 
         val cachedPaymentState = PaymentCache.getCachedPaymentState(screenType)
         val paymentId = getSelectedPaymentMethodId(screenType)
@@ -158,7 +167,7 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
             // cached info computes it from originAmount.
             PaymentContext.PaymentSection(
                 cachedPaymentState?.first,
-                refillAmount,
+                originAmount ?: 0L,
                 originAmount
                     ?.let { cachedPaymentState?.first?.getTPointRefillAmt(it, TPointCalculatorImpl()) }
                     ?: 0L,
@@ -189,9 +198,9 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
         // Family sharing is requested for every type except TPOINT.
         return PaymentContext.getPinScreenIntent(
             context = context,
-            paymentType = cached.type,
-            paymentId = cached.id,
-            shouldUseFamilyShare = cached.type != PaymentProviders.PaymentMethodType2.TPOINT
+            providerType = cached.type,
+            autopayCardKey = cached.id,
+            isSkippable = false,
         )
     }
 
@@ -250,8 +259,8 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
 
     override fun getSelectedCouponId(screenType: PaymentScreen, isTemporary: Boolean): String? =
         when (isTemporary) {
-            true -> PaymentCache.getTemporaryPaymentInfo(screenType)?.appliedCouponId
-            false -> PaymentCache.getCachedPaymentState(screenType)?.first?.appliedCouponId
+            true -> PaymentCache.getTemporaryPaymentInfo(screenType)?.getAppliedCouponId()
+            false -> PaymentCache.getCachedPaymentState(screenType)?.first?.getAppliedCouponId()
         }
 
     /**
@@ -271,11 +280,11 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
         when (isTemporary) {
             true -> PaymentCache.getTemporaryPaymentInfo(screenType)
             false -> PaymentCache.getCachedPaymentState(screenType)?.first
-        }?.isPointApplied
+        }?.isPointApplied()
             ?: false
 
     override fun isSelectedCouponUse(screenType: PaymentScreen): Boolean =
-        PaymentCache.getCachedPaymentState(screenType)?.first?.isCouponApplied ?: false
+        PaymentCache.getCachedPaymentState(screenType)?.first?.isCouponApplied() ?: false
 
     override fun isSelectedTPointUse(screenType: PaymentScreen): Boolean =
         PaymentCache.getCachedPaymentState(screenType)?.first?.tPoint?.usePoint ?: false
@@ -293,7 +302,7 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
     }
 
     override fun getSelectedPaymentCoupon(screenType: PaymentScreen): VerticalCoupon? =
-        PaymentCache.getCachedPaymentState(screenType)?.first?.coupon?.let(CouponMapper::toNavi)
+        PaymentCache.getCachedPaymentState(screenType)?.first?.coupon?.let { it.toNavi() }
 
     /**
      * Only the coupon is cleared; the config is written back unchanged. If the info half is null
@@ -313,10 +322,10 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
         needPinCheck: Boolean,
         screenType: PaymentScreen,
         onSuccess: (Boolean, Intent?) -> Unit,
-        onFailure: ((Throwable?) -> Unit)?,
+        onFailure: ((Throwable) -> Unit)?,
         onCancel: (() -> Unit)?,
-        onFetchCoupons: (suspend () -> List<VerticalCoupon>)?,
-        onCouponRegistered: ((String) -> Unit)?,
+        onFetchCoupons: (suspend () -> List<VerticalCoupon>?)?,
+        onCouponRegistered: ((String?) -> Unit)?,
     ) {
         // Returns without calling onSuccess, onFailure or onCancel when no state is cached or
         // either half is null, so the caller gets no signal in that case.
@@ -324,19 +333,20 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
         val paymentInfo = cachedPaymentState.first ?: return
         val paymentData = cachedPaymentState.second ?: return
 
-        // The handler receives this delegate along with the cached info and config.
-        val callback = PaymentResultHandler(screenType, paymentData, this, paymentInfo, needPinCheck, context, onSuccess)
+        // The handler compares the cached info with the one the popup hands back.
+        val callback = PaymentResultHandler(screenType, paymentData, ParkingBridges.PaymentContextDelegate(), paymentInfo, needPinCheck, context, onSuccess)
+        val couponListLoader = CouponListLoader(onFetchCoupons)
 
         PaymentContext.showPaymentV2Popup(
-            activity = context,
+            context = context,
             originPrice = originPrice,
             paymentInfo = paymentInfo,
-            paymentData = paymentData,
-            onApplyPayment = callback,
-            onFailedPayment = onFailure,
-            onClosePopup = onCancel,
-            onRegister = onCouponRegistered,
-            couponProvider = CouponListLoader(onFetchCoupons),
+            config = paymentData,
+            onSuccess = callback,
+            onFailure = onFailure,
+            onCancel = onCancel,
+            registeredCoupon = onCouponRegistered,
+            fetchCoupons = { couponListLoader() },
         )
     }
 
@@ -364,7 +374,7 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
         val isPointUsable = screenType.pointSupport
         val isCouponUsable = screenType.couponSupport
 
-        val tCoupons = coupons.map(CouponMapper::toTCoupon)
+        val tCoupons = coupons.map { it.toTCoupon() }
 
         // true maps to NO_SHOW, false to NORMAL.
         val calculatorDisplayType = isNoShowCalculatorDisplayType.run {
@@ -388,10 +398,9 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
                 val setupClientConfig = it.second
                 // Display name and image are overridden only for CompositeBooking here; other
                 // screen types pass null for both.
-                val newPaymentMethod = DisplayInfoUpdater.update(
-                    target = widget.paymentMethod,
-                    newDisplayName = (screenType as? PaymentScreen.CompositeBooking)?.displayName,
-                    newImageUrl = (screenType as? PaymentScreen.CompositeBooking)?.imageUrl
+                val newPaymentMethod = widget.paymentMethod.update(
+                    displayName = (screenType as? PaymentScreen.CompositeBooking)?.displayName,
+                    imageUrl = (screenType as? PaymentScreen.CompositeBooking)?.imageUrl
                 )
 
                 // 경고결제 분기처리
@@ -403,7 +412,7 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
                 } else widget.copy(
                     paymentMethod = newPaymentMethod?.let { PaymentMethodChoice.NormalPaymentChoice(it) }
                         ?: widget.paymentMethod,
-                    coupon = (selectedCoupon?.run (CouponMapper::toTCoupon) ?: widget.coupon  ) )
+                    coupon = (selectedCoupon?.toTCoupon() ?: widget.coupon  ) )
 
                 // The cache is written before onResult(true), so a callback that reads
                 // PaymentCache sees the new widget and config.
@@ -446,7 +455,7 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
         val isPointUsable = screenType.pointSupport
         val isCouponUsable = screenType.couponSupport
 
-        val coupon2 = selectedCoupon?.run(CouponMapper::toTCoupon)
+        val coupon2 = selectedCoupon?.toTCoupon()
 
         val calculatorDisplayType = isNoShowCalculatorDisplayType.run {
             if (this) CalculatorDisplayType.NO_SHOW else CalculatorDisplayType.NORMAL
@@ -469,10 +478,9 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
                 val setupClientConfig = it.second
                 // Unlike fetchInitialPaymentInfo, every screen type's paymentDisplayName and
                 // paymentImageUrl are passed here.
-                val newPaymentMethod = DisplayInfoUpdater.update(
-                    target = widget.paymentMethod,
-                    newDisplayName = screenType.paymentDisplayName,
-                    newImageUrl = screenType.paymentImageUrl
+                val newPaymentMethod = widget.paymentMethod.update(
+                    displayName = screenType.getPaymentDisplayName(),
+                    imageUrl = screenType.getPaymentImageUrl()
                 )
 
                 // 경고결제 분기처리
@@ -483,7 +491,7 @@ class PaymentContextDelegate : PaymentManager, KoinProvider {
                 } else widget.copy(
                     paymentMethod = newPaymentMethod?.let { PaymentMethodChoice.NormalPaymentChoice(it) }
                         ?: widget.paymentMethod,
-                    coupon = (selectedCoupon?.run (CouponMapper::toTCoupon) ?: widget.coupon  ) )
+                    coupon = (selectedCoupon?.toTCoupon() ?: widget.coupon  ) )
 
                 PaymentCache.cachePaymentDataInMemory(screenType, mergedWidget, setupClientConfig)
                 onResult?.invoke(true)

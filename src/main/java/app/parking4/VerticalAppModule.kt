@@ -1,6 +1,5 @@
 package app.parking4
 
-import agreement.FetchAgreementsUseCase
 import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
@@ -11,10 +10,15 @@ import app.lorbeto.toWgs84
 import app.parking.mapper.toNavi
 import app.parking.model.ParkingType
 import app.parking.model.VerticalUserAgreement
+import app.parking4.ParkingBridges.ConnectionBridge
+import app.parking4.ParkingBridges.EmptyErrorReporter
+import app.parking4.ParkingBridges.GarriVexAnalyticsBridge
+import app.parking4.ParkingBridges.LocationGateway
 import app.place.search.PlaceSearchBase
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
 import app.runtime.KoinProvider
+import app.usecase4.AgreementListUseCase
 import api.response.poi.VerticalSearchKeywordInfo
 import com.kakao.parking.ParkingPlugin
 import com.kakao.t.library.core.model.Location
@@ -42,7 +46,7 @@ import location.provider.ServerConfig
 import location.provider.SessionConnector
 import location.provider.UserAgreementManager
 import org.koin.core.component.inject
-import payment.GetPaymentInfoUseCase
+import parking.payment.ParkingPaymentInfoUseCase
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import user.agreement.dto.UserAgreementRequest
@@ -55,7 +59,7 @@ import java.io.IOException
 class VerticalAppModule : AppRuntime.AppDelegate, KoinProvider {
 
     val searchRepository: PlaceSearchBase by inject()
-    val getPaymentInfo: GetPaymentInfoUseCase by inject()
+    val getPaymentInfo: ParkingPaymentInfoUseCase by inject()
 
     override val retrofit: Retrofit by inject()
 
@@ -79,7 +83,7 @@ class VerticalAppModule : AppRuntime.AppDelegate, KoinProvider {
                 is HttpException -> {
                     // The error body is parsed with this Retrofit's converters and may be null
                     // when no body can be read.
-                    val errorResp = getErrorBody(throwable, retrofit)
+                    val errorResp = throwable.getErrorBody(retrofit)
                     // This is the HTTP status, not a code from the error body.
                     val serverErrorCode = throwable.code()
                     // An empty error code falls back to the numeric code of the error body
@@ -151,7 +155,7 @@ class VerticalAppModule : AppRuntime.AppDelegate, KoinProvider {
                 keyword,
                 location,
                 null
-            ).first.contents
+            )?.first?.contents.orEmpty()
 
             return VerticalSearchKeywordInfo(
                 result.map { it.toNavi() }
@@ -180,7 +184,7 @@ class VerticalAppModule : AppRuntime.AppDelegate, KoinProvider {
      */
     class AgreementImpl : UserAgreementManager, KoinProvider {
 
-        private val agreementManager: FetchAgreementsUseCase by inject()
+        private val agreementManager: AgreementListUseCase by inject()
         private val agreementService: AgreementService by inject()
 
         override fun showAgreementPopup(

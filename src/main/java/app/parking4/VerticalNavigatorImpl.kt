@@ -10,7 +10,7 @@ import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.navigation.Navigation
 import app.parking3.ParkingManager
-import app.stage.Stage.Environment2
+import app.config.ServerUrls.Environment2
 import com.kakao.parking.ParkingPlugin
 import com.kakao.parking.bridge.ParkingBridgeActivity
 import com.kakao.parking.search.SearchParkingLotFragment
@@ -106,7 +106,7 @@ class VerticalNavigatorImpl : Navigator {
                 null,
                 true
             )
-            val naviIntent = naviSdkInstance.navigateIntent(param, option)
+            val naviIntent = naviSdkInstance.navigateIntent(param, option, emptyList())
             // Outside production, installation is detected by looking up the sandbox package's
             // launch intent instead of the SDK check.
             val isInstalled =
@@ -139,8 +139,8 @@ class VerticalNavigatorImpl : Navigator {
         context.startActivity(
             IntentFactory.userawareWebview(
                 context = context,
-                dismissAction = DismissAction.GONE,
-                entryPoint = url
+                toolbarStatus = DismissAction.GONE,
+                url = url
             )
         )
     }
@@ -206,10 +206,10 @@ class VerticalNavigatorImpl : Navigator {
             if (destX != 0 && destY != 0) {
                 onResult(
                     VerticalSearchResult(
-                        placeId = destId,
+                        keyword = recentSearchedKeyword,
+                        poiId = destId,
                         x = destX,
-                        y = destY,
-                        name = recentSearchedKeyword
+                        y = destY
                     )
                 )
             } else {

@@ -1,5 +1,13 @@
 package app.parkingticket
 
+import app.design.typography.bg
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary5
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.ContentAlpha
@@ -16,7 +24,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.design.typography.TypographyTokens
-import app.design.typography.TDesignColors
 import app.design.typography.TDesignShapes
 
 /**
@@ -111,26 +118,26 @@ object CommonTextFieldDefaults {
      */
     @Composable
     fun colors(
-        textColor: Color = TDesignColors.neutral1,
-        disabledTextColor: Color = TDesignColors.neutral5,
-        backgroundColor: Color = TDesignColors.bg,
+        textColor: Color = neutral1,
+        disabledTextColor: Color = neutral5,
+        backgroundColor: Color = bg,
         cursorColor: Color = Color.Black,
         errorCursorColor: Color = cursorColor,
-        focusedBorderColor: Color = TDesignColors.primary1,
-        unfocusedBorderColor: Color = TDesignColors.neutral6,
+        focusedBorderColor: Color = primary1,
+        unfocusedBorderColor: Color = neutral6,
         disabledBorderColor: Color = backgroundColor,
-        errorBorderColor: Color = TDesignColors.primary5,
-        leadingIconColor: Color = TDesignColors.primary5,
+        errorBorderColor: Color = primary5,
+        leadingIconColor: Color = primary5,
         disabledLeadingIconColor: Color = leadingIconColor.copy(alpha = ContentAlpha.disabled),
         errorLeadingIconColor: Color = leadingIconColor,
         trailingIconColor: Color = MaterialTheme.colors.onSurface.copy(alpha = 0.54f),
         disabledTrailingIconColor: Color = trailingIconColor.copy(alpha = ContentAlpha.disabled),
         errorTrailingIconColor: Color = MaterialTheme.colors.error,
         focusedLabelColor: Color = MaterialTheme.colors.primary.copy(alpha = ContentAlpha.high),
-        unfocusedLabelColor: Color = TDesignColors.neutral5,
+        unfocusedLabelColor: Color = neutral5,
         disabledLabelColor: Color = unfocusedLabelColor.copy(alpha = ContentAlpha.disabled),
-        errorLabelColor: Color = TDesignColors.primary5,
-        placeholderColor: Color = TDesignColors.neutral3,
+        errorLabelColor: Color = primary5,
+        placeholderColor: Color = neutral3,
         disabledPlaceholderColor: Color = placeholderColor.copy(alpha = ContentAlpha.disabled)
     ): TextFieldColors {
         // The outlined variant is used, so the border colors above, rather than indicator colors,
@@ -204,15 +211,15 @@ object CommonTextFieldDefaults {
      */
     @Composable
     fun textStyle(
-        inputTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral1),
-        inputDisabledTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral5),
-        errorTextStyle: TextStyle = TypographyTokens.body2Regular.copy(color = TDesignColors.primary5),
-        hintTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral3),
-        hintDisabledTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral5),
-        prefixTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral3),
-        suffixHintTextStyle: TextStyle = baseTextStyle.copy(color = TDesignColors.neutral5),
+        inputTextStyle: TextStyle = baseTextStyle.copy(color = neutral1),
+        inputDisabledTextStyle: TextStyle = baseTextStyle.copy(color = neutral5),
+        errorTextStyle: TextStyle = TypographyTokens.body2Regular.copy(color = primary5),
+        hintTextStyle: TextStyle = baseTextStyle.copy(color = neutral3),
+        hintDisabledTextStyle: TextStyle = baseTextStyle.copy(color = neutral5),
+        prefixTextStyle: TextStyle = baseTextStyle.copy(color = neutral3),
+        suffixHintTextStyle: TextStyle = baseTextStyle.copy(color = neutral5),
         suffixTextStyle: TextStyle = baseTextStyle,
-        counterTextStyle: TextStyle = TypographyTokens.body2Regular.copy(color = TDesignColors.neutral2),
+        counterTextStyle: TextStyle = TypographyTokens.body2Regular.copy(color = neutral2),
     ): TextFieldTextStyle = remember {
         TextFieldTextStyle(
             inputTextStyle = inputTextStyle,

@@ -1,18 +1,18 @@
 package app.parkingticket
 
-import A1.S_2
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Data class, so instances compare by value and support copy().
  */
 data class TextFieldTextStyle(
-    val inputTextStyle: S_2,
-    val inputDisabledTextStyle: S_2,
-    val errorTextStyle: S_2,
-    val hintTextStyle: S_2,
-    val hintDisabledTextStyle: S_2,
-    val prefixTextStyle: S_2,
-    val prefixDisabledTextStyle: S_2,
-    val suffixTextStyle: S_2,
-    val counterTextStyle: S_2
+    val inputTextStyle: TextStyle,
+    val inputDisabledTextStyle: TextStyle,
+    val errorTextStyle: TextStyle,
+    val hintTextStyle: TextStyle,
+    val hintDisabledTextStyle: TextStyle,
+    val prefixTextStyle: TextStyle,
+    val prefixDisabledTextStyle: TextStyle,
+    val suffixTextStyle: TextStyle,
+    val counterTextStyle: TextStyle
 )

@@ -7,7 +7,7 @@ import app.payment6.PaymentScreen
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentMethodType2
-import payment4.PointUser
+import payment4.TPointUser
 import payment4.TPointState
 import payment4.UseStatus
 import app.paymentmethod.repository.FeatureSupport
@@ -144,28 +144,28 @@ object PaymentCache {
      */
     fun getWarningPaymentInfo(displayName: String?, imageUrl: String?): PaymentInfo {
         return PaymentInfo(
-            userSelectedPaymentMethod = PaymentMethodChoice.NormalPaymentChoice(
-                PaymentMethod2.CardMethod("", "", false, displayName ?: "", imageUrl ?: "", null, null, "", "", null, null, null, null)
+            paymentMethod = PaymentMethodChoice.NormalPaymentChoice(
+                PaymentMethod2.KakaoPayCardMethod("", "", false, displayName ?: "", imageUrl ?: "", null, null, "", "", null, null, null, null)
             ),
-            false,
-            couponAppliedPolicy = null,
-            pointInfo = TPointState(
-                isEditable = false,
-                pointUser = PointUser(
+            isEmptyPaymentMethods = false,
+            coupon = null,
+            tPoint = TPointState(
+                usePoint = false,
+                pointInfo = TPointUser(
                     userId = "",
-                    userStatus = PointUser.UserStatus.EMPTY,
-                    unregisteredAvailable = false,
-                    unregisteredPolicy = PointUser.Policy2(availablePoint = 0L, unregisteredPoint = 0L, maxUsablePoint = 0L),
-                    point = 0L,
-                    devicePayUseStatus = UseStatus.DISABLED,
-                    prepointValidPeriod = 0L,
-                    prepointAvailableAmount = 0L,
-                    prepointRemainAmount = 0L,
-                    prepointChargeLimit = 0L,
+                    userStatus = TPointUser.UserStatus.EMPTY,
+                    usePointPreset = false,
+                    policy = TPointUser.Policy(minAmount = 0L, maxAmount = 0L, unitAmount = 0L),
+                    paymentAvailableAmount = 0L,
+                    pointEnabled = UseStatus.DISABLED,
+                    unitAmount = 0L,
+                    totalAvailableAmount = 0L,
+                    minAmount = 0L,
+                    autoChargeUnitAmount = 0L,
                 )
             ),
-            excessPayInfoAvailability = FeatureSupport.NotSupport,
-            zeroDiscountAvailability = FeatureSupport.NotSupport
+            couponSupport = FeatureSupport.NotSupport,
+            pointSupport = FeatureSupport.NotSupport,
         )
     }
 

@@ -13,7 +13,7 @@ import app.payment.composable.BigPaymentSection
 import payment4.Coupon2
 import payment4.PaymentInfo
 import payment4.PaymentProviders
-import payment4.PointUser
+import payment4.TPointUser
 import app.runtime.KoinProvider
 import com.kakao.parking.bridge.payment.ParkingPaymentFragment
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
@@ -74,10 +74,9 @@ object PaymentContext : KoinProvider {
     ) {
         BigPaymentSection(
             paymentInfo = paymentInfo,
-            onClickPayment = onClick,
+            onClick = onClick,
             modifier = modifier,
-            amount = amount,
-            originPrice = originPrice,
+            pointAmount = amount,
             enabled = enabled,
         )
     }
@@ -103,7 +102,7 @@ object PaymentContext : KoinProvider {
             // The ID picker is tried first and EmptyPicker is joined as its alternative, which
             // also covers a null preferredPaymentMethodId.
             val methodPicker =
-                MethodPicker.ByIdPicker(preferredPaymentMethodId).or(MethodPicker.EmptyPicker)
+                MethodPicker.ById(preferredPaymentMethodId).or(MethodPicker.EmptyPicker)
             val pCoupon = if (pointSupport) FeatureSupport.Support else FeatureSupport.NotSupport
             val pTcoupon = if (couponSupport) FeatureSupport.Support else FeatureSupport.NotSupport
             // toTypedArray always builds a new array, so the service call and PaymentSetupConfig
@@ -228,7 +227,7 @@ object PaymentContext : KoinProvider {
         return IntentFactory.pin(context, PinAction.EnterPin(type))
     }
 
-    suspend fun getTpointUserInfo(verticalCode: String): PointUser? {
+    suspend fun getTpointUserInfo(verticalCode: String): TPointUser? {
         // Every exception becomes null, and unlike getLastUsedPayment nothing is printed.
         return try {
             userInfoService.getUserInfo(verticalCode)
@@ -266,9 +265,9 @@ object PaymentContext : KoinProvider {
         ParkingPaymentFragment().apply {
             // Set before showDialog so the dialog already has a fetcher. A null fetcher, or one
             // that returns null, yields an empty list.
-            setTempOnFetchCoupons(fetchCoupons = {
+            tempOnFetchCoupons = {
                 fetchCoupons?.invoke() ?: emptyList()
-            })
+            }
             this.showDialog(
                 context.supportFragmentManager,
                 originPrice,
@@ -279,12 +278,12 @@ object PaymentContext : KoinProvider {
             // lifecycle owner. Null optional callbacks are wrapped so they become no-ops.
             PaymentSetupDialogFragment.setFragmentResultListener(
                 context.supportFragmentManager, context,
-                onPaymentSucceeded = onSuccess,
+                onSuccess = onSuccess,
                 onCancel = { onCancel?.invoke() },
-                onCouponSucceeded = { code ->
+                onCouponRegistered = { code ->
                     registeredCoupon?.invoke(code)
                 },
-                onFailure = {
+                onFail = {
                     onFailure?.invoke(it)
                 }
             )

@@ -1,13 +1,13 @@
 package app.place
 
-import app.model.Place.PlaceSource
+import app.model.Place2.PlaceSource
 import app.model.PlaceType
 import java.time.LocalDateTime
 
 /**
  * createdAt defaults to local construction time; copy() keeps the original value.
  */
-data class PredefinedLocationVo(
+data class PredefinedLocation(
     val name: String,
     val address: String,
     val placeId: String,

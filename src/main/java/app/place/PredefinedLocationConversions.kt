@@ -1,20 +1,20 @@
 package app.place
 
-import app.model.Place
+import app.model.Place2
 import app.model.PlaceType
-import app.model.Point
+import app.model.Point2
 import com.google.android.gms.maps.model.LatLng
 
-fun PredefinedLocationVo.toPlace(): Place {
+fun PredefinedLocation.toPlace(): Place2 {
     // Always uses PlaceType.PL_SPLYT regardless of placeType; title and createdAt are not carried
     // over.
-    return Place(
+    return Place2(
         name = name, placeId = placeId,
-        point = Point(latitude, longitude), address = address,
+        point = Point2(latitude, longitude), address = address,
         placeType = PlaceType.PL_SPLYT, source = source
     )
 }
 
-fun PredefinedLocationVo.toLatLng(): LatLng {
+fun PredefinedLocation.toLatLng(): LatLng {
     return LatLng(latitude, longitude)
 }

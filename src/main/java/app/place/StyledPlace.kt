@@ -1,17 +1,17 @@
 package app.place
 
-import app.model.Place.PlaceSource
+import app.model.Place2.PlaceSource
 import app.model.PlaceType
-import app.model.Point
+import app.model.Point2
 
 /**
- * styledName carries display markup; name stays plain for converting back to Place.
+ * styledName carries display markup; name stays plain for converting back to Place2.
  */
 data class StyledPlace(
     val styledName: String,
     val name: String,
     val address: String?,
-    val point: Point,
+    val point: Point2,
     val placeId: String,
     val placeType: PlaceType,
     val source: PlaceSource = PlaceSource.UNKNOWN,

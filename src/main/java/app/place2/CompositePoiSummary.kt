@@ -96,7 +96,7 @@ data class CompositePoiSummary(
             roadAddress = "예시시 예시구 예시대로 100",
             desc = "주차가능 <font color=\"#2988FF\">130면</font> / 260면",
             isShowKakaoTMark = true,
-            singlePrices = SinglePrice.mockData,
+            singlePrices = SinglePrice.getMockData(),
             favorite = null,
             showOccupancy = true,
             showPredictInfo = true,

@@ -22,7 +22,7 @@ data class ProductDetailUiState(
     val reviewScore: Float? = null,
     val reviewCount: Int? = null,
     val usageInfo: List<String> = emptyList(),
-    val images: List<ProductDetail.Image2> = emptyList(),
+    val images: List<ProductDetail.Image> = emptyList(),
     val isParkingGarriVex: Boolean = false,
     val parkingGarriVexItemId: Int? = null
 ) {
@@ -63,8 +63,8 @@ data class ProductDetailUiState(
                 "유의사항은 이용자가 지나치지 않도록 강조하여 표기",
             ),
             images = listOf(
-                ProductDetail.Image2(
-                    order = 2,
+                ProductDetail.Image(
+                    id = 2,
                     url = "https://images.example/dn/sample/img.jpg",
                 ),
             ),

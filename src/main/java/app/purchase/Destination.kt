@@ -2,7 +2,7 @@ package app.purchase
 
 import geo.Wgs84Coordinate
 import nav.destination.NavDestination
-import place.PlaceType
+import app.vertical3.Vertical2
 
 // 상세, 리뷰, 정기권 구매, 상품 요청, 구매, 예약 이동 경로 정의 Sealed Class
 sealed class Destination {
@@ -26,7 +26,7 @@ sealed class Destination {
      */
     data class PoiDetail(
         val id: String,
-        val placeType: PlaceType,
+        val placeType: Vertical2,
         val packageId: String?,
         val fromPage: NavDestination,
     ): Destination()

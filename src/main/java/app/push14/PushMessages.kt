@@ -9,8 +9,8 @@ import app.push.model.CompositePush
  */
 internal fun CompositePushDto.toCompositePush(payload: String): CompositePush {
     return CompositePush(
-        headContent = this.title,
-        bodyContent = this.message,
+        title = this.title,
+        message = this.message,
         bookingId = this.bookingId?.toString(),
         pickStatus = this.pickStatus,
         presentation = this.presentation ?: true,

@@ -2,7 +2,7 @@ package app.result2
 
 import app.result2.ApiResult2.Failure
 import app.result2.ApiResult2.Success
-import com.kakao.parking.domain.ParkingException
+import com.brisavik.navi.vertical.parking.domain.exception.ParkingException
 import com.kakao.t.library.core.util.exception.GatewayException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope

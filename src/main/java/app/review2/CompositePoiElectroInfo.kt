@@ -1,8 +1,11 @@
 package app.review2
 
+import app.design.typography.neutral6
+import app.design.typography.primary1_3
+import app.design.typography.primary2
+import app.design.typography.primary6
 import androidx.compose.ui.graphics.Color
-import app.design.typography.TDesignColors
-import app.electro.model.BookmarkStation
+import app.electro.model.ElectroBookmarkStation
 import app.operatingtime.ElectroInfo
 import java.util.Date
 import poidetail.item.common.ImageSource
@@ -17,7 +20,7 @@ data class CompositePoiElectroInfo(
     val bookMarkState: BookMarkState,
     val location: String?,
     val infoTags: List<Tag>,
-    val condition: ChargerCondition,
+    val condition: ElectroChargerCondition,
     val tPrices: List<ElectroInfo.TPriceInfo>?,
     val tPointRatio: Float?,
     val priceDesc: String?,
@@ -42,8 +45,8 @@ data class CompositePoiElectroInfo(
      */
     data class Tag(
         val tag: String,
-        val backgroundColor: Color = TDesignColors.primary2,
-        val borderColor: Color = TDesignColors.neutral6,
+        val backgroundColor: Color = primary2,
+        val borderColor: Color = neutral6,
         val isNeedBold: Boolean = true,
     )
 
@@ -52,7 +55,7 @@ data class CompositePoiElectroInfo(
      */
     sealed class BookMarkState {
         /** 즐겨찾기에 등록 된 상태 */
-        data class Registered(val bookmarkStation: BookmarkStation) : BookMarkState()
+        data class Registered(val bookmarkStation: ElectroBookmarkStation) : BookMarkState()
 
         /** 즐겨찾기에 등록되지 않은 상태 */
         object NotRegistered : BookMarkState()
@@ -99,16 +102,16 @@ data class CompositePoiElectroInfo(
                 Tag(tag = "T 충전 가능"),
                 Tag(
                     tag = "지하 4층 E 기둥 뒤",
-                    backgroundColor = TDesignColors.primary6,
-                    borderColor = TDesignColors.primary1_3
+                    backgroundColor = primary6,
+                    borderColor = primary1_3
                 ),
                 Tag(
                     tag = "30분 회차 무료 **(30분 초과 시 추가요금 부과)**",
-                    backgroundColor = TDesignColors.primary6,
-                    borderColor = TDesignColors.primary1_3
+                    backgroundColor = primary6,
+                    borderColor = primary1_3
                 ),
             ),
-            condition = ChargerCondition.mockData,
+            condition = ElectroChargerCondition.mockData,
             tPrices = listOf(
                 ElectroInfo.TPriceInfo.mockData,
                 ElectroInfo.TPriceInfo.mockData,

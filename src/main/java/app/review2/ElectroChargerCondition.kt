@@ -7,7 +7,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 data class ElectroChargerCondition(
-        val chargerAvailables: ElectroInfo.ChargerAvailables,
+        val chargerAvailables: ElectroInfo.ChargerAvailable,
         val items: List<ElectroInfo.Charger>,
         val rapidItems: List<ElectroInfo.Charger>,
         val rapidChargerTypes: List<PlugType>,
@@ -18,7 +18,7 @@ data class ElectroChargerCondition(
     companion object {
         val mockData =
                 ElectroChargerCondition(
-                        chargerAvailables = ElectroInfo.ChargerAvailables.mockData,
+                        chargerAvailables = ElectroInfo.ChargerAvailable.mockData,
                         items = ElectroInfo.Charger.mockData,
                         rapidItems = emptyList(),
                         rapidChargerTypes = listOf(PlugType.AC_3, PlugType.AC_5),

@@ -11,21 +11,21 @@ fun ElectroStationReviewResp.toDomain(): CompositePoiElectroInfo.ReviewContent {
     val carName = car_name.takeIf { it?.isNotEmpty() == true }
     // An unparseable created_at falls back to the current time, so date is never null.
     val createdAt =
-        DateUtils.toDateFormatNotUTC(created_at) ?: Date(System.currentTimeMillis())
+        runCatching { with(DateUtils) { created_at.toDateFormatNotUTC() } }.getOrNull() ?: Date(System.currentTimeMillis())
     val content = content
     // Attachments with null or empty URLs are dropped before the !! below.
     val reviewImages =
         review_attach_files
             ?.filter { it.url?.isNotEmpty() == true }
             ?.map { it.url!! } ?: listOf()
-    val tags = additional_answer?.map { CompositePoiElectroInfo.Tag2(it) } ?: emptyList()
+    val tags = additional_answer?.map { CompositePoiElectroInfo.Tag(it) } ?: emptyList()
     return CompositePoiElectroInfo.ReviewContent(
         id = id,
-        user = userNickname,
+        name = userNickname,
         carName = carName,
-        date = createdAt,
+        time = createdAt,
         content = content,
-        reviewImages = reviewImages,
-        tags = tags,
+        images = reviewImages,
+        reviewTags = tags,
     )
 }

@@ -20,13 +20,13 @@ class CurrentLocationLogger(
       // Country comes from the cached network value, not from the coordinates. placeId and name
       // stay null when no place is given.
       val log = LocationLog(
-        countryIso = lastNetworkCountryIso,
-        service = "SPLYT",
+        countryCode = lastNetworkCountryIso,
+        productCode = "SPLYT",
         type = LOG_TYPE_CURRENT_LOCATION,
         lat = latLng.latitude,
         lng = latLng.longitude,
         placeId = place?.placeId,
-        name = place?.name
+        placeName = place?.name
       )
       locationRepository.logInitialLocation(log)
     }

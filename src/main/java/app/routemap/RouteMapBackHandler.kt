@@ -25,8 +25,8 @@ class RouteMapBackHandler(
             ) {
                 routeMapHomeViewModel.let {
                     val model = it.findLocationTarget(
-                        departAddress = departAddress,
-                        destinationAddress = destinationAddress
+                        departAddress,
+                        destinationAddress
                     )
 
                     // While either address is still a FillOutAddressSteps, an address is

@@ -11,12 +11,12 @@ import feature.address.callbacks.AddressScreenCallbacks
 import feature.address.callbacks.BackPressCallbacks
 import feature.address.callbacks.LocationSelectCallbacks
 import feature.address.callbacks.SearchScreenCallbacks
-import mvi.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import routemap.historyselect.HistorySelectSection
 import routemap.locationedit.LocationEditSection
 import syromex.SyroMexSection
 import syromex.rememberSyroMexState
-import routemapmodel.RouteMapModel
+import app.route.map.AddressEvent
 
 /**
  * Shows one section chosen by the current route map model; the sheet state and back handling are
@@ -48,13 +48,13 @@ fun RouteMapHomeScreen(
     // Back is taken over only while editing a location or viewing a history entry; in the other
     // models the press goes on to the next enabled handler.
     BackHandler(
-        enabled = event is RouteMapModel.PlainAddress || event is RouteMapModel.HistorySelect,
+        enabled = event is AddressEvent.PlainAddress || event is AddressEvent.HistorySelect,
         onBack = {
             routeMapHomeEventHandler.onBackPressed()
         }
     )
     when (event) {
-        is RouteMapModel.PlainAddress -> {
+        is AddressEvent.PlainAddress -> {
             LocationEditSection(
                 routeMapHomeViewModel,
                 routeMapViewModel,
@@ -63,7 +63,7 @@ fun RouteMapHomeScreen(
             )
         }
 
-        is RouteMapModel.RequestAddress, is RouteMapModel.Address2 -> {
+        is AddressEvent.RequestAddress, is AddressEvent.Address2 -> {
             // Both models share the address section, the only one given the order view model and
             // the bottom sheet state.
             SyroMexSection(
@@ -75,7 +75,7 @@ fun RouteMapHomeScreen(
             )
         }
 
-        is RouteMapModel.HistorySelect -> {
+        is AddressEvent.HistorySelect -> {
             HistorySelectSection(
                 routeMapHomeViewModel,
                 historySelectEventHandler,

@@ -14,7 +14,7 @@ import tiara.data.TiaraPage
 object RouteMapHomeTiara : LogisticsTiaraEventLogger() {
     @Composable
     fun HomeItemSheetPageView() {
-        logTiaraPageView(TiaraPage("퀵_맵뷰홈_상품리스트팝업"))
+        LogTiaraPageView(TiaraPage("퀵_맵뷰홈_상품리스트팝업"))
     }
 
     fun changeToLocationEdit(isDeparture: Boolean) {
@@ -53,13 +53,13 @@ object RouteMapHomeTiara : LogisticsTiaraEventLogger() {
         // Checks run in order, so an item matching several predicates takes the first: large beats
         // safe, safe beats convenience. A large item with minFleet 1 logs a name ending "_1선택";
         // the fallback is the lowercased order type name.
-        val modifiedEvent = if (item.isLargeProduct()) "다마스・라보・1톤_${item.minFleet}"
-        else if (item.isSafe()) "소형차_${item.orderType.name.lowercase()}"
-        else if (item.isConvProduct()) "편의점${if (item.orderType == OrderType.CONV_STORE_PARCEL_TO_CONV_STORE) "알뜰・반값" else "일반"}"
+        val modifiedEvent = if (item.isLargeProduct) "다마스・라보・1톤_${item.minFleet}"
+        else if (item.isSafe) "소형차_${item.orderType.name.lowercase()}"
+        else if (item.isConvProduct) "편의점${if (item.orderType == OrderType.CONV_STORE_PARCEL_TO_CONV_STORE) "알뜰・반값" else "일반"}"
         else item.orderType.name.lowercase()
         val event = AnalyticsEvent.TiaraEvent(
             "퀵_맵뷰홈_상품리스트팝업_${modifiedEvent}선택",
-            metaData = if (item.isLargeProduct()) mapOf("type" to "home") else emptyMap()
+            parameters = if (item.isLargeProduct) mapOf("type" to "home") else emptyMap()
         )
         this.logTiaraEvent(event)
     }
@@ -72,7 +72,7 @@ object RouteMapHomeTiara : LogisticsTiaraEventLogger() {
         logTiaraEvent(
             AnalyticsEvent.TiaraEvent(
                 "퀵_상품리스트팝업_적재가능물품안내_물음표",
-                metaData = mapOf("type" to "home")
+                parameters = mapOf("type" to "home")
             )
         )
     }

@@ -7,12 +7,12 @@ import app.base.viewmodel.BaseViewModel
 import app.koin.holder.LogisticsKoin
 import app.logistics.usecase.AddSearchHistoryUseCase
 import app.logistics.usecase.AvailableItemsUseCase
-import app.route.map.SyroMexModel
-import app.route.map.SyroMexModel.LocationTarget
+import app.route.map.AddressEvent
+import app.route.map.AddressEvent.LocationTarget2
 import app.route.map.RouteMapHistoryAddress
 import app.route.map.ShowAddress
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.domain.model.order.IncompleteOrderSteps
@@ -45,11 +45,11 @@ class RouteMapHomeViewModel(
     }
 
     private fun loadProductBanners() {
-        suspend { homeRepository.getBannerList().productBanner }.execute { copy(homeBanner = it) }
+        suspend { homeRepository.getBannerList()?.productBanner.orEmpty() }.execute { copy(homeBanner = it) }
     }
 
     private fun refreshQuickToolTipState() = setState {
-        copy(isShowQuickFirstUserToolTip = orderRepository.isShowQuickFirstUserToolTip)
+        copy(isShowQuickFirstUserToolTip = orderRepository.isShowQuickFirstUserToolTip())
     }
 
     /**
@@ -73,9 +73,9 @@ class RouteMapHomeViewModel(
             )
     }
 
-    fun showSearchAddress(target: LocationTarget, history: LogisticsSearchHistory? = null) = withState {
+    fun showSearchAddress(target: LocationTarget2, searchKeyWord: LogisticsSearchHistory? = null) = withState {
         suspend {
-            ShowAddress(target, history)
+            ShowAddress(target, searchKeyWord)
         }.execute {
             copy(showAddressFragment = it)
         }
@@ -98,24 +98,24 @@ class RouteMapHomeViewModel(
         }
     }
 
-    fun findLocationTarget(departure: OrderAddress?, destination: OrderAddress?): LocationTarget {
+    fun findLocationTarget(departure: OrderAddress?, destination: OrderAddress?): LocationTarget2 {
         return when {
             // A FillOutAddressSteps on either side takes priority over null checks. When both are
             // null, the destination check comes first, so the result is DEPARTURE.
             departure is FillOutAddressSteps || destination is FillOutAddressSteps -> {
-                LocationTarget.NONE
+                LocationTarget2.NONE
             }
 
             destination == null -> {
-                LocationTarget.DEPARTURE
+                LocationTarget2.DEPARTURE
             }
 
             departure == null -> {
-                LocationTarget.DESTINATION
+                LocationTarget2.DESTINATION
             }
 
             else -> {
-                LocationTarget.DEPARTURE
+                LocationTarget2.DEPARTURE
             }
         }
     }
@@ -140,7 +140,7 @@ class RouteMapHomeViewModel(
             // is sent as an empty string.
             checkAvailableItems(
                 logisticsSearchHistory.addressInfo?.address ?: "",
-                location = Location(logisticsSearchHistory.location.lat, logisticsSearchHistory.location.lng),
+                firstLatLng = Location(logisticsSearchHistory.location.lat, logisticsSearchHistory.location.lng),
                 orderType = OrderType.QUICK
             )
             logisticsSearchHistory.toOrderAddress(action)
@@ -181,9 +181,9 @@ class RouteMapHomeViewModel(
         refreshQuickToolTipState()
     }
 
-    fun setSystemStatusBarHeight(height: Int) = setState { copy(statusBarHeight = height) }
+    fun setSystemStatusBarHeight(height: Int) = setState { copy(systemStatusBarHeight = height) }
 
-    fun updateState(routeMapModel: SyroMexModel) = setState { copy(routeMapModel = routeMapModel) }
+    fun updateState(routeMapModel: AddressEvent) = setState { copy(routeMapModel = routeMapModel) }
 
     companion object : MavericksViewModelFactory<RouteMapHomeViewModel, RouteMapHomeState> {
         override fun create(viewModelContext: ViewModelContext, state: RouteMapHomeState): RouteMapHomeViewModel {

@@ -1,7 +1,7 @@
 package app.routemap
 
-import LC.asFlow
-import MC.awaitSingle
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.rx2.awaitSingle
 import app.base.viewmodel.BaseViewModel
 import app.koin.holder.LogisticsKoin
 import app.location5.LocationFlowSource
@@ -11,7 +11,7 @@ import app.route.map.MapMoveRequest
 import app.route.map.MapPadding
 import app.route.map.MapPaddingMove
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.feature.order.routemap.RouteMapState
 import com.kakao.t.library.core.model.Location
@@ -28,7 +28,7 @@ class RouteMapViewModel(
      * flow is collected.
      */
     val currentLocationFlow: Flow<Location> =
-        locationProvider.locationUpdates.asFlow().onEach {
+        (locationProvider.locationUpdates as io.reactivex.Flowable<Location>).asFlow().onEach {
             setState { copy(currentLocation = it) }
         }
 
@@ -70,25 +70,25 @@ class RouteMapViewModel(
     fun notifyCameraMovedEnd(isMapMoveFromUser: Boolean) {
         setState {
             // The user-move flag is only set when a move ends.
-            copy(isCameraMoveEnded = true, isCameraMovedByUser = isMapMoveFromUser)
+            copy(isCameraMoveEnd = true, isMapMoveFromUser = isMapMoveFromUser)
         }
     }
 
     fun notifyCameraMovedStart() {
         setState {
-            copy(isCameraMoveEnded = false)
+            copy(isCameraMoveEnd = false)
         }
     }
 
     fun onKakaoMapDestroy() {
         setState {
-            copy(isMapReady = false)
+            copy(isKakaoMapReady = false)
         }
     }
 
     fun onKakaoMapReady() {
         withState {
-            setState { copy(isMapReady = true) }
+            setState { copy(isKakaoMapReady = true) }
         }
     }
 
@@ -102,7 +102,7 @@ class RouteMapViewModel(
         withState { state ->
             suspend {
                 // Uses currentLocation from the state snapshot taken when this was called.
-                MapMoveRequest.CurrentLocation(state.currentLocation, animated = true)
+                MapMoveRequest.CurrentLocation(state.currentLocation, animate = true)
             }.execute {
                 copy(cameraMoveStatus = it)
             }
@@ -110,7 +110,7 @@ class RouteMapViewModel(
 
     fun updateEditCenterLocations(location: Location) {
         suspend { searchRepository.getByLocation("LOGISTICS", location) }.execute {
-            this.copy(searchResult = it)
+            this.copy(editSearchResult = it)
         }
     }
 

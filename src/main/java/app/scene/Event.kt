@@ -1,6 +1,7 @@
 package app.scene
 
 import androidx.annotation.StringRes
+import payment4.PaymentInfo
 import payment4.PaymentProviders
 
 /**
@@ -14,4 +15,5 @@ sealed class Event {
     data class ToDispatchingScene(val bookingSrl: Long) : Event()
     data class Toast(@StringRes val messageId: Int) : Event()
     data class PinRequest(val paymentMethod: PaymentProviders.PaymentMethod2) : Event()
+    data class ShowFarePaymentInfoPopup(val paymentInfo: PaymentInfo) : Event()
 }

@@ -134,10 +134,9 @@ sealed class MapScene private constructor(val key: String, open val prevScene: M
         val panningCount: Int = 0,
     ) : MapScene("pl", prevScene) {
         /**
-         * A PL is home only when nothing comes before it and it is picking a stop for a request
-         * being processed.
+         * A PL is home only when nothing comes before it and it is picking the pick-up.
          */
-        val isHome = prevScene == null && locationType is Stop.ProcessingRequest
+        val isHome = prevScene == null && locationType is Stop.PickUp
     }
 
     data class Search(

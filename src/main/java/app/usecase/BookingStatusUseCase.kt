@@ -48,10 +48,7 @@ class BookingStatusUseCase(
                 val bookingCanceledTransaction =
                     activeBooking.bookingTransaction?.toCanceled()
                 if (bookingCanceledTransaction?.canceledBy == CancelActor.BILLING) {
-                    BookingAction.CanceledAction(
-                        callId = id,
-                        booking = activeBooking
-                    )
+                    BookingAction.CanceledAction(id, activeBooking)
                 } else
                     throw IllegalStateException("Active booking status is SystemFail, transaction who:${bookingCanceledTransaction?.canceledBy}")
             }

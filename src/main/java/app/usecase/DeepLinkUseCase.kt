@@ -6,10 +6,10 @@ import analytics2.logTiara
 import app.core2.PlaceRepository
 import app.links.DeepLink
 import app.model.BookingAction
-import app.model.Place
-import app.model.Place.PlaceSource
+import app.model.Place2
+import app.model.Place2.PlaceSource
 import app.model.PlaceType
-import app.model.Point
+import app.model.Point2
 import app.prefs2.CountrySettings
 import resources.StringResources
 
@@ -26,9 +26,9 @@ class DeepLinkUseCase(
         // Only a present ref logs the click; paths other than null and /set log it without a type.
         val referrer = query["ref"]?.also { placeId ->
             analyticsAdapter.logTiara(
-                AnalyticsEvent.Click(
+                AnalyticsEvent.NewTiaraEvent(
                     "해외차량호출_앱스킴_레퍼러",
-                    extra = buildMap {
+                    customProps = buildMap {
                         put("id", placeId)
                         when (path) {
                             null -> put("type", "서비스홈")
@@ -106,23 +106,23 @@ class DeepLinkUseCase(
         placeId: String? = null,
         address: String? = null,
         placeType: String? = null
-    ): Place? {
+    ): Place2? {
         return if (lat != null && lng != null) {
             // The place is built from the query only when name, id and address are all present.
             // Otherwise it is looked up by point, which the pickup always is because it passes
             // none of them.
             if (placeName != null && placeId != null && address != null) {
                 // An unmatched or missing place type becomes PlaceType.UNKNOWN.
-                Place(
+                Place2(
                     name = placeName,
                     address = address,
-                    point = Point(lat, lng),
+                    point = Point2(lat, lng),
                     placeId = placeId,
                     placeType = PlaceType.entries.firstOrNull { it.value == placeType } ?: PlaceType.UNKNOWN,
-                    placeSource = PlaceSource.HISTORY
+                    source = PlaceSource.HISTORY
                 )
             } else {
-                placeRepository.get(Point(lat, lng))
+                placeRepository.get(Point2(lat, lng))
             }
         } else {
             null

@@ -3,8 +3,8 @@ package app.usecase4
 import app.location5.LocationFlowSource
 import com.kakao.t.library.locationsearch.model.Coordinate
 import kotlinx.coroutines.withTimeoutOrNull
-import rxcoroutine.AwaitExtensions.await
-import rxcoroutine.AwaitExtensions.awaitSingleOrNull
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 class CurrentCoordinateUseCase(
         private val locationProvider: LocationFlowSource
@@ -15,6 +15,7 @@ class CurrentCoordinateUseCase(
         return withTimeoutOrNull(2000) {
             val location = locationProvider.lastLocation.awaitSingleOrNull()
                     ?: locationProvider.location.await()
+                    ?: return@withTimeoutOrNull null
             Coordinate(
                     location.lat,
                     location.lng

@@ -8,7 +8,7 @@ class SelectedCarIndexUseCase(
     /**
      * Returns the stored index as is, and any failure from the store propagates.
      */
-    suspend operator fun invoke(): Int {
+    suspend operator fun invoke(): Int? {
         return dataStore.getSelectedCarIndex()
     }
 }

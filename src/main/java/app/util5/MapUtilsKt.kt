@@ -1,9 +1,9 @@
 package app.util5
 
 import android.content.Context
-import app.camera.CameraUpdateFactory2
-import app.geo.GeoUtils
-import app.map.CameraMoveEvent
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.maps.android.SphericalUtil
+import com.google.maps.android.compose.CameraPositionState
 import app.model.Place2
 import app.model.toLatLng
 import com.google.android.gms.maps.model.CameraPosition
@@ -11,13 +11,13 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlinx.coroutines.delay
 
-suspend fun CameraMoveEvent.animateCameraWithBounds(
+suspend fun CameraPositionState.animateCameraWithBounds(
     pickUpPlace: Place2,
     dropOffPlace: Place2,
     boundsPadding: Int
 ) {
     // Keep target and zoom, reset tilt and bearing before fitting both places.
-    val newCameraPositionUpdate = CameraUpdateFactory2.newCameraPosition(
+    val newCameraPositionUpdate = CameraUpdateFactory.newCameraPosition(
         CameraPosition(position.target, position.zoom, 0f, 0f)
     )
 
@@ -28,7 +28,7 @@ suspend fun CameraMoveEvent.animateCameraWithBounds(
     val bounds = LatLngBounds.builder()
         .include(pickUpPlace.point.toLatLng())
         .include(dropOffPlace.point.toLatLng()).build()
-    val latLngBoundsUpdate = CameraUpdateFactory2.newLatLngBounds(bounds, boundsPadding)
+    val latLngBoundsUpdate = CameraUpdateFactory.newLatLngBounds(bounds, boundsPadding)
     animate(latLngBoundsUpdate, 200)
 }
 
@@ -40,5 +40,5 @@ fun getMapPadding(context: Context, paddingPercentage: Float = 0.20f): Int {
 }
 
 fun LatLng.isSameLocation(latLng: LatLng): Boolean {
-    return GeoUtils.computeDistanceBetween(this, latLng) < 3
+    return SphericalUtil.computeDistanceBetween(this, latLng) < 3
 }

@@ -2,7 +2,7 @@ package app.vehicle2
 
 import app.links.Vehicle
 import app.mavericks2.mavericksViewModel
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.parking.delegates.vehicle.VehicleState

@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
-import com.kakao.splyt.R
+import com.kakao.taxi.R
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
@@ -54,10 +54,9 @@ private fun BaseErrorDialogLayout(
     onPositiveButtonClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Slots are passed by position: modifier, header, message, title
     RenbezaCommonDialogLayout(
-        modifier,
-        {
+        modifier = modifier,
+        header = {
             // The icon is decorative, so it has no description; the message text carries the
             // error.
             Image(
@@ -65,9 +64,9 @@ private fun BaseErrorDialogLayout(
                 contentDescription = null,
             )
         },
-        message,
-        title,
-        buttons = {
+        message = message,
+        title = title,
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveButtonClick,
                 modifier = Modifier

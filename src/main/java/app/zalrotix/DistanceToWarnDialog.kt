@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources8.StringIds
@@ -57,39 +58,34 @@ private fun DistanceToWarnDialogLayout(
     onNegativeButtonClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Both buttons use weight 1f, so they share the space equally. If a button supplies a text
-    // alignment, body2 is copied with that alignment. Otherwise the Desktop100 body2 token is used
-    // unchanged.
+    // Both buttons use weight 1f, so they share the space equally.
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        {},
         title = stringResource(StringIds.base_search_far_origin),
-        positiveBtnContent = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveButtonClick,
                 // Expose the button role to accessibility services
                 modifier = Modifier
                     .weight(1f)
                     .semantics { role = Role.Button },
-            ) { textAlign ->
+            ) {
                 compose.widget.text.RenbezaText(
-                    text = stringResource(StringIds.base_radius_btn_yes),
-                    typography = textAlign?.let { RenbezaTheme.typography.body2.copy(it) }
-                        ?: com.renbeza.ds.token.typography.Desktop100.body2,
+                    text = stringResource(StringIds.base_yes),
+                    style = RenbezaTheme.typography.body2,
                 )
             }
         },
-        negativeBtnContent = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onNegativeButtonClick,
                 modifier = Modifier
                     .weight(1f)
                     .semantics { role = Role.Button },
-            ) { textAlign ->
+            ) {
                 compose.widget.text.RenbezaText(
-                    text = stringResource(StringIds.base_radius_btn_no),
-                    typography = textAlign?.let { RenbezaTheme.typography.body2.copy(it) }
-                        ?: com.renbeza.ds.token.typography.Desktop100.body2,
+                    text = stringResource(StringIds.base_no),
+                    style = RenbezaTheme.typography.body2,
                 )
             }
         },

@@ -17,7 +17,7 @@ import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
-import resources.R
+import com.kakao.taxi.R
 
 @Composable
 public fun FareInfoDialog(fareRule: FareRule, onPositiveButtonClick: () -> Unit, onDismissRequest: () -> Unit, modifier: Modifier = Modifier) {
@@ -29,7 +29,7 @@ public fun FareInfoDialog(fareRule: FareRule, onPositiveButtonClick: () -> Unit,
         properties = RenbezaBottomSheetDialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
-            skipPartiallyExpanded = true
+            shouldShowFullContentHeight = true
         ),
         content = {
             FareInfoDialogLayout(
@@ -47,7 +47,7 @@ private fun FareInfoDialogLayout(fareRule: FareRule, onPositiveButtonClick: () -
     RenbezaCommonDialogLayout(
         modifier = modifier,
         title = stringResource(R.string.splyt_onboard_fare_info_popup_title),
-        oneButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveButtonClick,
                 modifier = Modifier.weight(1f)
@@ -60,27 +60,12 @@ private fun FareInfoDialogLayout(fareRule: FareRule, onPositiveButtonClick: () -
                 Text(text = stringResource(android.R.string.ok))
             }
         },
-        section = {
+        footer = {
             // The fare details scroll inside the dialog when they don't fit
             FareInfoDialogSection(
                 fareRule = fareRule,
                 modifier = Modifier.weight(1f, false).padding(horizontal = 20.dp, vertical = 8.dp)
                     .verticalScroll(rememberScrollState())
-            )
-        }
-    )
-}
-
-/**
- * Renders with an all-zero fare rule, no entries and a null value.
- */
-@Composable
-private fun Preview() {
-    RenbezaTheme(
-        content = {
-            FareInfoDialogLayout(
-                fareRule = FareRule(0u, 0u, mapOf(), null as Int?),
-                onPositiveButtonClick = {  }
             )
         }
     )

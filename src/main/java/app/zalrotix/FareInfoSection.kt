@@ -22,11 +22,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.model.FareRule
 import app.compose2.applyParagraphSpacing
-import app.compose2.getFixedSp
+import app.compose2.fixedSp
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
 import evvenia.DashedSingleLine
-import C0.Text
+import androidx.compose.material3.Text
 import unnamed.RenbezaTheme
 
 @Composable
@@ -57,7 +57,7 @@ fun FareInfoDialogSection(
                 )
                 .border(
                     width = 1.dp,
-                    color = RenbezaTheme.colors.grayN6,
+                    color = RenbezaTheme.colors.neutral6,
                     shape = RenbezaTheme.shapes.shape8
                 )
                 .padding(
@@ -102,7 +102,7 @@ private fun DashTextItemView(
         Text(
             text = "-",
             color = RenbezaTheme.colors.neutral2,
-            fontSize = getFixedSp(14),
+            fontSize = 14.fixedSp,
             style = RenbezaTheme.typography.body2
         )
 
@@ -111,7 +111,7 @@ private fun DashTextItemView(
         Text(
             text = text,
             color = RenbezaTheme.colors.neutral2,
-            fontSize = getFixedSp(14),
+            fontSize = 14.fixedSp,
             style = RenbezaTheme.typography.body2
         )
     }
@@ -151,7 +151,7 @@ private fun NumberingTextItemView(
                     RenbezaText(
                         text = number.toString(),
                         color = RenbezaTheme.colors.white1,
-                        fontSize = getFixedSp(12),
+                        fontSize = 12.fixedSp,
                         style = RenbezaTheme.typography.caption1
                     )
                 }
@@ -161,7 +161,7 @@ private fun NumberingTextItemView(
                 RenbezaText(
                     text = title,
                     color = RenbezaTheme.colors.neutral1,
-                    fontSize = getFixedSp(14),
+                    fontSize = 14.fixedSp,
                     style = RenbezaTheme.typography.body2B
                 )
             }
@@ -169,10 +169,10 @@ private fun NumberingTextItemView(
             // The 34dp start inset is the 24dp badge plus the 10dp spacer, which lines the
             // contents up under the title rather than under the number.
             RenbezaText(
-                text = applyParagraphSpacing(contents, getFixedSp(0)),
+                text = contents.applyParagraphSpacing(0.fixedSp),
                 modifier = Modifier.padding(start = 34.dp),
                 color = RenbezaTheme.colors.neutral2,
-                fontSize = getFixedSp(14),
+                fontSize = 14.fixedSp,
                 style = RenbezaTheme.typography.body2
             )
 
@@ -207,15 +207,15 @@ private fun FareInfoDialogSectionPreview() {
                 "정기권 또는 1회권을 구매하시면 4월 13일(토)부터 11월 29일(토)까지 제천 의림지 및 박달재 해넘이 야경, 뱀사골 야간탐방을 관람할 수 있습니다."
             ),
             rows = mutableListOf(
-                FareRule.Row(
+                FareRule.FareRuleRow(
                     "제천 의림지",
                     "- 정기권(2,000원) \n- 1회권(3,000원)"
                 ),
-                FareRule.Row(
+                FareRule.FareRuleRow(
                     "뱁사골",
                     "- 정기권(8,000원) \n- 1회권(10,000원)"
                 ),
-                FareRule.Row(
+                FareRule.FareRuleRow(
                     "제천 해넘이 달맞이 야경",
                     "- 정기권(19,000원) \n- 1회권(22,000원)"
                 ),
@@ -229,7 +229,7 @@ private fun FareInfoDialogSectionPreview() {
             fareRule = fareRule,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = RenbezaTheme.colors.bg1)
+                .background(color = RenbezaTheme.colors.bg)
                 .padding(horizontal = 16.dp)
         )
     }

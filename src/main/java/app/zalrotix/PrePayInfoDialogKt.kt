@@ -40,15 +40,16 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.model.PayGuideContent
 import app.model.PrepayClause
-import checkbox.RenbezaCheckbox
+import checkbox.RenbezaCheckboxs
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
-import renbeza.button.RenbezaButton
+import renbeza.button.RenbezaButtons
 import resources.StringResources
 import unnamed.RenbezaTheme
+import app.resources8.StringIds
 import app.resources8.DrawableResources
 
 /**
@@ -108,11 +109,11 @@ private fun PrePayInfoDialogLayout(
 
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        headerTitle = stringResource(id = StringResources.splyt_catalog_prepay_dialog_title),
-        button = {
-            RenbezaButton.PrimaryH52(
+        title = stringResource(id = StringResources.splyt_catalog_prepay_dialog_title),
+        actionEnd = {
+            RenbezaButtons.PrimaryH52(
                 onClick = { onPositiveButtonClick(isPrepayFlag) },
-                content = {  },
+                content = { Text(text = stringResource(id = StringIds.base_confirm)) },
                 modifier = Modifier
                     .weight(1f)
                     .semantics {
@@ -121,10 +122,10 @@ private fun PrePayInfoDialogLayout(
             )
         },
 
-        button2 = {
-            RenbezaButton.OutlinedH52(
+        actionStart = {
+            RenbezaButtons.OutlinedH52(
                 onClick = onNegativeButtonClick,
-                content = {  },
+                content = { Text(text = stringResource(id = StringIds.base_cancel)) },
                 modifier = Modifier
                     .weight(1f)
                     .semantics {
@@ -133,7 +134,7 @@ private fun PrePayInfoDialogLayout(
             )
         },
 
-        contentLayout = {
+        footer = {
             Column(
                 modifier = Modifier
                     .weight(1f, fill = false)
@@ -155,7 +156,7 @@ private fun PrePayInfoDialogLayout(
                             )
                             .border(
                                 1.dp,
-                                RenbezaTheme.colors.primary5_2,
+                                RenbezaTheme.colors.primary5,
                                 RoundedCornerShape(4.dp)
                             )
                             .padding(20.dp),
@@ -204,7 +205,7 @@ private fun PrePayInfoDialogLayout(
                                     // plain strings.
                                     Text(
                                         text = it.toStyledText(
-                                            StyleDecorator.Color2(
+                                            StyleDecorator.Color(
                                                 color = RenbezaTheme.colors.primary5
                                             ),
                                             StyleDecorator.Bold
@@ -346,7 +347,7 @@ private fun PrePayInfoDialogLayout(
                 Spacer(modifier = Modifier.height(16.dp))
                 // Checking the box only updates isPrepayFlag. Nothing is sent until the positive
                 // button is clicked.
-                RenbezaCheckbox.Blue(
+                RenbezaCheckboxs.Blue(
                     modifier = Modifier.padding(
                         horizontal = 12.dp,
                     ),
@@ -354,7 +355,9 @@ private fun PrePayInfoDialogLayout(
                     onCheckedChange = { isPrepayFlag = it },
                     verticalAlignment = Alignment.CenterVertically,
                     contentPadding = PaddingValues(end = 4.dp),
-                    label = {  }
+                    content = {
+                        Text(text = stringResource(id = StringResources.splyt_catalog_prepay_dialog_checkbox_title))
+                    }
                 )
                 Spacer(modifier = Modifier.height(10.dp))
             }

@@ -32,8 +32,8 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
-import dialog.RenbezaCommonDialogLayout
-import resources.R
+import compose.dialog.RenbezaCommonDialogLayout
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 
 @Composable
@@ -45,14 +45,14 @@ fun ZalroTixDialog(
     modifier: Modifier = Modifier,
 ) {
     // Back press and outside taps are disabled, so the button is the user's way out.
-    // skipPartiallyExpanded makes the sheet open fully rather than stopping half-way.
+    // shouldShowFullContentHeight makes the sheet open fully rather than stopping half-way.
     RenbezaBottomSheetDialog(
         onDismissRequest = onDismissRequest,
         modifier = modifier,
         properties = RenbezaBottomSheetDialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
-            skipPartiallyExpanded = true,
+            shouldShowFullContentHeight = true,
         ),
     ) {
         // Contents may take at most 80% of the screen height

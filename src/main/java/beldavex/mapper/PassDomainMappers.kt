@@ -23,7 +23,7 @@ fun ProductDetailResp.ProductInfo.toDomain(): ProductDetail.ProductInfo {
         name = name,
         poiName = poiName,
         description = description,
-        activated = status == "ACTIVATED",
+        status = status == "ACTIVATED",
         amount = amount,
         originalAmount = originalAmount,
         cautions = cautions,
@@ -35,16 +35,16 @@ fun ProductDetailResp.ProductInfo.toDomain(): ProductDetail.ProductInfo {
 /**
  * Only a categoryCode of exactly "PARKING_SEASON_TICKET" marks the item as a season ticket.
  */
-fun ProductDetailResp.Detail.toDomain(): ProductDetail.DetailItem {
-    return ProductDetail.DetailItem(
+fun ProductDetailResp.Detail.toDomain(): ProductDetail.Detail {
+    return ProductDetail.Detail(
         name = name,
         location = location,
         serviceHours = serviceHours,
         amount = amount,
         providerId = providerId,
-        isGarriVex = categoryCode == "PARKING_SEASON_TICKET",
+        isParkingGarriVex = categoryCode == "PARKING_SEASON_TICKET",
         meta = meta?.toDomain(),
-        productCode = productCode,
+        verticalCodeForPayment = productCode,
     )
 }
 
@@ -55,8 +55,8 @@ fun ProductDetailResp.Review.toDomain(): ProductDetail.Review {
     )
 }
 
-fun ProductDetailResp.Image2.toDomain(): ProductDetail.Image2 {
-    return ProductDetail.Image2(
+fun ProductDetailResp.Image.toDomain(): ProductDetail.Image {
+    return ProductDetail.Image(
         id = id,
         url = url
     )
@@ -65,8 +65,8 @@ fun ProductDetailResp.Image2.toDomain(): ProductDetail.Image2 {
 /**
  * Each nullable enum stays null when absent instead of getting a default.
  */
-fun ProductDetailResp.Detail.Meta2.toDomain(): ProductDetail.DetailItem.DetailMeta {
-    return ProductDetail.DetailItem.DetailMeta(
+fun ProductDetailResp.Detail.Meta.toDomain(): ProductDetail.Detail.Meta {
+    return ProductDetail.Detail.Meta(
         garriVexItemId = garriVexItemId,
         paymentType = paymentType?.toDomain(),
         category = category?.toDomain(),
@@ -77,22 +77,22 @@ fun ProductDetailResp.Detail.Meta2.toDomain(): ProductDetail.DetailItem.DetailMe
     )
 }
 
-fun ProductDetailResp.Detail.Meta2.PaymentType.toDomain(): ProductDetail.DetailItem.DetailMeta.MetaPaymentType {
+fun ProductDetailResp.Detail.Meta.PaymentType.toDomain(): ProductDetail.Detail.Meta.MetaPaymentType {
     // valueOf matches by constant name and throws IllegalArgumentException if the domain enum
     // lacks that name, so both enums must keep the same names.
-    return ProductDetail.DetailItem.DetailMeta.MetaPaymentType.valueOf(this.name)
+    return ProductDetail.Detail.Meta.MetaPaymentType.valueOf(this.name)
 }
 
 /**
  * Same name-based match as the payment type; a missing constant throws.
  */
-fun ProductDetailResp.Detail.Meta2.TicketCategory.toDomain(): ProductDetail.DetailItem.DetailMeta.MetaCategory {
-    return ProductDetail.DetailItem.DetailMeta.MetaCategory.valueOf(this.name)
+fun ProductDetailResp.Detail.Meta.TicketCategory.toDomain(): ProductDetail.Detail.Meta.MetaCategory {
+    return ProductDetail.Detail.Meta.MetaCategory.valueOf(this.name)
 }
 
 /**
  * Same name-based match; adding a constant on one side only breaks this call.
  */
-fun ProductDetailResp.Detail.Meta2.WeekApply.toDomain(): ProductDetail.DetailItem.DetailMeta.MetaWeekApply {
-    return ProductDetail.DetailItem.DetailMeta.MetaWeekApply.valueOf(this.name)
+fun ProductDetailResp.Detail.Meta.WeekApply.toDomain(): ProductDetail.Detail.Meta.MetaWeekApply {
+    return ProductDetail.Detail.Meta.MetaWeekApply.valueOf(this.name)
 }

@@ -1,5 +1,7 @@
 package booking.detail
 
+import app.design.typography.neutral1
+import app.design.typography.neutral2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -10,10 +12,9 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import app.booking4.CompositeBookingStateDefaults
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
-import modifiers.noRippleSingleClickable
+import app.ui.compose2.noRippleSingleClickable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.material3.Text
@@ -43,7 +44,7 @@ fun VerticalDetailContentDescLayout(
     ) {
         Text(
             text = title,
-            color = TDesignColors.neutral2,
+            color = neutral2,
             style = TypographyTokens.body1Regular,
             modifier = Modifier.clearAndSetSemantics { },
         )
@@ -61,7 +62,7 @@ fun VerticalDetailContentDescLayout(
         Text(
             text = desc,
             modifier = modifierDesc.clearAndSetSemantics { },
-            color = TDesignColors.neutral1,
+            color = neutral1,
             textDecoration = textDecoration,
             style = TypographyTokens.body1Regular,
             textAlign = TextAlign.End,
@@ -81,12 +82,12 @@ fun VerticalDetailContentDescLayout(title: String, desc: AnnotatedString) {
     ) {
         Text(
             text = title,
-            color = TDesignColors.neutral2,
+            color = neutral2,
             style = TypographyTokens.body1Regular,
         )
         Text(
             text = desc,
-            color = TDesignColors.neutral1,
+            color = neutral1,
             style = TypographyTokens.body1Regular,
             textAlign = TextAlign.End,
             modifier = Modifier.weight(1f),
@@ -118,7 +119,7 @@ fun VerticalDetailDescAndDateLayout(title: String, desc: String, duration: Strin
         ) {
             Text(
                 text = title,
-                color = TDesignColors.neutral2,
+                color = neutral2,
                 style = TypographyTokens.body1Regular,
             )
             Text(
@@ -126,7 +127,7 @@ fun VerticalDetailDescAndDateLayout(title: String, desc: String, duration: Strin
                     .weight(1f)
                     .noRippleSingleClickable { },
                 text = desc,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 textDecoration = TextDecoration.None,
                 textAlign = TextAlign.End,
                 style = TypographyTokens.body1Regular,
@@ -139,7 +140,7 @@ fun VerticalDetailDescAndDateLayout(title: String, desc: String, duration: Strin
                     .align(Alignment.End)
                     .clearAndSetSemantics { },
                 text = duration,
-                color = TDesignColors.neutral2,
+                color = neutral2,
                 style = TypographyTokens.body2Regular,
             )
         }

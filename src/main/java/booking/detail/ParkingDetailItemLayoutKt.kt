@@ -9,8 +9,8 @@ import app.parking7.ParkingEvent.TicketEvent.Product
 import app.parking7.ParkingEvent.TicketEvent.GarriVexProduct
 import app.resources7.NaviVerticalStringIds
 import text.formatDurationWithUnit
-import util.toDateCommonFormat
-import util.toDateCommonFormatOnlyDate
+import app.ui.util2.toDateCommonFormat
+import app.ui.util2.toDateCommonFormatOnlyDate
 
 @Composable
 fun ParkingDetailItemLayout(item: ParkingEvent.TicketEvent) {
@@ -32,7 +32,7 @@ fun ParkingDetailItemLayout(item: ParkingEvent.TicketEvent) {
             )
         }
 
-        is TicketEvent.TicketVisitTime -> {
+        is TicketEvent.VisitTime -> {
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_visit_time),
                 item.date?.let {
@@ -43,7 +43,7 @@ fun ParkingDetailItemLayout(item: ParkingEvent.TicketEvent) {
             )
         }
 
-        is TicketEvent.TicketUsageTime -> {
+        is TicketEvent.UsageTime -> {
             // The duration is passed in whole seconds, so any fraction of a second is dropped
             // before formatting.
             VerticalDetailContentDescLayout(
@@ -52,14 +52,14 @@ fun ParkingDetailItemLayout(item: ParkingEvent.TicketEvent) {
             )
         }
 
-        is TicketEvent.TicketInOutLocation -> {
+        is TicketEvent.InOutLocation -> {
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_in_out_location),
                 item.name
             )
         }
 
-        is TicketEvent.TicketCancelDate -> {
+        is TicketEvent.CancelDate -> {
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_cancel_date),
                 item.date?.let {

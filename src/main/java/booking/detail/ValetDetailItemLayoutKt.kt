@@ -8,8 +8,8 @@ import app.parking7.DurationUnit2
 import app.parking7.ParkingEvent
 import app.resources7.NaviVerticalStringIds
 import text.formatDurationWithUnit
-import util.toDateCommonFormat
-import util.toDateCommonFormatOnlyDate
+import app.ui.util2.toDateCommonFormat
+import app.ui.util2.toDateCommonFormatOnlyDate
 
 @Composable
 fun ValetDetailItemLayout(item: ParkingEvent.LocationEvent, callToNumber: (String)->Unit) {

@@ -18,8 +18,8 @@ import app.design.typography.TDesignTheme
 import app.design.typography.headlineBold
 import app.design.typography.neutral1
 import app.parkingticket.CommonPrimary6BoxContent
-import app.resource.R
-import app.ui.compose.applyHighlightAndBold
+import com.kakao.taxi.R
+import app.ui.compose2.applyHighlightAndBold
 import parking2.ParkingLotInfoDialogData
 
 /**
@@ -49,7 +49,7 @@ fun BookingParkingLotDialogContent(
         )
         // The title goes through applyHighlightAndBold rather than being shown as raw data.title.
         Text(
-            text = buildAnnotatedString { append(applyHighlightAndBold(data.title)) },
+            text = buildAnnotatedString { append(data.title.applyHighlightAndBold()) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp, bottom = 18.dp),
@@ -73,6 +73,8 @@ fun PreviewBookingParkingLotDialogContent() {
             data = ParkingLotInfoDialogData(
                 title = "",
                 content = emptyList(),
+                type = ParkingLotInfoDialogData.DialogButtonType.NONE_BUTTON,
+                isActive = false,
             ),
         )
     }

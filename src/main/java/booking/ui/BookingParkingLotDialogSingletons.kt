@@ -1,17 +1,17 @@
 package booking.ui
 
+import app.design.typography.primary2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.design.typography.TDesignColors
 import parking2.ParkingLotInfoDialogData
 
 object BookingParkingLotDialogSingletons {
   internal var `lambda-1`: @Composable () -> Unit = @Composable {
     // Content sits at the top start over a primary2 background.
-    Box(modifier = Modifier.background(TDesignColors.primary2),
+    Box(modifier = Modifier.background(primary2),
       contentAlignment = Alignment.TopStart) {
       // Both title and second message wrap text in `**` markers next to plain runs. The button
       // type REGISTER_IDENTIFICATION is paired with showIdentificationCard set to true.

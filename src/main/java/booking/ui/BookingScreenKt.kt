@@ -1,5 +1,7 @@
 package booking.ui
 
+import app.design.typography.page_dim_bg
+import app.design.typography.primary2
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -31,7 +33,6 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.launch
 import app.design.typography.TypographyTokens
-import app.design.typography.TDesignColors
 import app.resources7.NaviVerticalStringIds
 import app.resources7.StringRes
 import app.vertical3.VerticalCode
@@ -97,7 +98,7 @@ fun CompositeBookingScreen(
                 drawerShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                 drawerState = drawerState,
                 gesturesEnabled = drawerState.isOpen,
-                drawerBackgroundColor = TDesignColors.page_dim_bg,
+                drawerBackgroundColor = page_dim_bg,
             ) {
                 CompositeBookingDetailScreen(
                     state.detail,
@@ -112,8 +113,10 @@ fun CompositeBookingScreen(
                 )
             }
         }
-        is CompositeBookingResult.Loading -> {
+        is CompositeBookingResult.Idle -> {
         }
+        // A failed fetch draws nothing here
+        else -> {}
     }
 }
 
@@ -152,7 +155,7 @@ fun LoadingWaitElectroBookingStop() {
             Text(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_electro_booking_stop_progress),
-                color = TDesignColors.primary2,
+                color = primary2,
                 style = TypographyTokens.body1Regular,
                 textAlign = TextAlign.Center,
             )

@@ -1,5 +1,13 @@
 package booking.ui
 
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -59,7 +67,6 @@ import app.booking4.BookingDetailInfo
 import app.booking4.BookingNotificationMessage
 import app.booking4.BookingToolbarInfo
 import app.booking4.CompositeBookingDetailState
-import app.design.typography.TDesignColors
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.di6.NaviIcons
@@ -98,11 +105,11 @@ fun BookingCard(
         modifier = modifier
             .fillMaxWidth()
             .padding(bottom = 16.dp),
-        cardBackground = Color.White,
+        color = Color.White,
         shadowProperty = ShadowProperty(
-            color = TDesignColors.neutral6,
+            color = neutral6,
             alpha = 0.05f,
-            blur = 16.dp
+            shadowRadius = 16.dp
         )
     ) {
         Column(
@@ -135,16 +142,16 @@ fun BookingCard(
             ) {
                 // priceLabel
                 val priceLabelStr = when (val info = bookingDetailInfo.verticalDetailInfos.firstOrNull()) {
-                    is BookingDetailInfo.VerticalDetailInfo.ParkingDetailInfo ->
+                    is BookingDetailInfo.VerticalDetailInfo.Parking ->
                         when {
                             // Order matters here. A season ticket pick gets its own label even
                             // when the booking is completed, so this branch must stay ahead of the
                             // completion check.
-                            info.isGarriVexPick() -> stringResource(
+                            info.isGarriVexPick -> stringResource(
                                 id = NaviVerticalStringIds.navi_vertical_composite_booking_final_price_parking_season_ticket
                             )
 
-                            bookingDetailInfo.isBookingCompleted() -> stringResource(
+                            bookingDetailInfo.isBookingCompleted -> stringResource(
                                 id = NaviVerticalStringIds.navi_vertical_composite_booking_final_price
                             )
 
@@ -154,7 +161,7 @@ fun BookingCard(
                         }
 
                     else -> when {
-                        bookingDetailInfo.isBookingCompleted() -> stringResource(
+                        bookingDetailInfo.isBookingCompleted -> stringResource(
                             id = NaviVerticalStringIds.navi_vertical_composite_booking_final_price
                         )
 
@@ -167,9 +174,9 @@ fun BookingCard(
                 // For a season ticket pick a fixed text replaces the amount. Every other case
                 // shows bookingPrice.price formatted as won.
                 val priceStr = when (val info = bookingDetailInfo.verticalDetailInfos.firstOrNull()) {
-                    is BookingDetailInfo.VerticalDetailInfo.ParkingDetailInfo ->
+                    is BookingDetailInfo.VerticalDetailInfo.Parking ->
                         when {
-                            info.isGarriVexPick() -> stringResource(
+                            info.isGarriVexPick -> stringResource(
                                 id = NaviVerticalStringIds.navi_vertical_composite_booking_final_price_parking_season_ticket_content
                             )
 
@@ -201,7 +208,7 @@ fun BookingCard(
                             .weight(1f)
                             .clearAndSetSemantics { },
                         textAlign = TextAlign.Start,
-                        color = TDesignColors.neutral1,
+                        color = neutral1,
                         style = TypographyTokens.body1Bold,
                         text = priceLabelStr
                     )
@@ -211,7 +218,7 @@ fun BookingCard(
                             .wrapContentWidth()
                             .clearAndSetSemantics { },
                         textAlign = TextAlign.End,
-                        color = TDesignColors.primary1,
+                        color = primary1,
                         style = TypographyTokens.title2Bold,
                         text = priceStr
                     )
@@ -219,7 +226,7 @@ fun BookingCard(
 
                 val info = bookingDetailInfo.verticalDetailInfos.firstOrNull()
                 // A season ticket pick has no price detail line and no bottom sheet entry point.
-                if (info is BookingDetailInfo.VerticalDetailInfo.ParkingDetailInfo && info.isGarriVexPick()) {
+                if (info is BookingDetailInfo.VerticalDetailInfo.Parking && info.isGarriVexPick) {
                     // 정기권 픽업은 아래 텍스트 없음
                 } else {
                     val annotatedStr = getPriceDetailAnnotatedStr(bookingDetailInfo)
@@ -235,17 +242,17 @@ fun BookingCard(
                                     // Taps are ignored for a cancelled booking. The arrow below is
                                     // hidden in the same state, so the line does not look
                                     // tappable.
-                                    if (!bookingDetailInfo.isBookingCancelled()) showBookingDetailBottomSheet()
+                                    if (!bookingDetailInfo.isBookingCancelled) showBookingDetailBottomSheet()
                                 }
                                 .semantics { },
                             textAlign = TextAlign.Center,
-                            color = TDesignColors.neutral2,
+                            color = neutral2,
                             style = TypographyTokens.body2Regular,
                             text = annotatedStr
                         )
 
                         // 예약취소 상태가 아닌 경우에만 아래 화살표 표시
-                        if (!bookingDetailInfo.isBookingCancelled()) {
+                        if (!bookingDetailInfo.isBookingCancelled) {
                             Image(
                                 modifier = Modifier
                                     .padding(start = 2.dp, top = 1.dp)
@@ -276,7 +283,7 @@ fun makePriceDetailAnnotatedStr(
     if (accentText != null) {
         withStyle(
             SpanStyle(
-                color = TDesignColors.primary1,
+                color = primary1,
                 fontWeight = FontWeight.Bold
             )
         ) {
@@ -291,7 +298,7 @@ fun makePriceDetailAnnotatedStr(
 private fun getPriceDetailAnnotatedStr(bookingDetailInfo: BookingDetailInfo) = when {
     // Cancelled is checked before completed, so a booking that reports both shows the cancelled
     // text.
-    bookingDetailInfo.isBookingCancelled() -> {
+    bookingDetailInfo.isBookingCancelled -> {
         // 예약취소
         makePriceDetailAnnotatedStr(
             stringResource(id = NaviVerticalStringIds.navi_vertical_composite_booking_price_detail_fail),
@@ -300,7 +307,7 @@ private fun getPriceDetailAnnotatedStr(bookingDetailInfo: BookingDetailInfo) = w
         )
     }
 
-    bookingDetailInfo.isBookingCompleted() -> {
+    bookingDetailInfo.isBookingCompleted -> {
         // 예약완료
         makePriceDetailAnnotatedStr(
             stringResource(id = NaviVerticalStringIds.navi_vertical_composite_booking_price_detail_default),
@@ -346,7 +353,7 @@ private fun getPriceDetailAnnotatedStr(bookingDetailInfo: BookingDetailInfo) = w
         )
 
         //  적용 포인트 타입에 따라 다른 텍스트 적용
-        when (bookingDetailInfo.bookingPrice.type) {
+        when (bookingDetailInfo.bookingPrice.getType()) {
             // The when is used as a value, so it must cover every PaymentType. A new enum entry
             // will not compile until it is mapped here.
             BookingDetailInfo.BookingPrice.PaymentType.DEFAULT -> notApplied
@@ -424,7 +431,7 @@ fun BookingDefaultInfoLayout(
                         .padding(start = 6.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
                         .weight(1f, false)
                         .clearAndSetSemantics { }, // contentDescription clear
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TypographyTokens.title2Bold,
@@ -453,7 +460,7 @@ fun BookingDefaultInfoLayout(
             // 차량번호
             if (bookingDefaultInfo.carNumber != null) {
                 Text(
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body2Regular,
                     text = bookingDefaultInfo.carNumber
                 )
@@ -467,12 +474,12 @@ fun BookingDefaultInfoLayout(
                         .padding(start = 8.dp, end = 8.dp)
                         .height(11.dp)
                         .width(1.dp)
-                        .background(TDesignColors.neutral5)
+                        .background(neutral5)
                         .align(Alignment.CenterVertically)
                 )
 
                 Text(
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body2Regular,
                     text = bookingDefaultInfo.carModel
                 )
@@ -512,11 +519,11 @@ fun BookingNotificationMessageLayout(
             .semantics(mergeDescendants = true) {
             },
         shape = RoundedCornerShape(8.dp),
-        cardBackground = Color.White,
+        color = Color.White,
         shadowProperty = ShadowProperty(
-            color = TDesignColors.neutral6,
+            color = neutral6,
             alpha = 0.05f,
-            blur = 16.dp
+            shadowRadius = 16.dp
         )
     ) {
         // This is the selected message tab. It is remembered inside the card, so it survives
@@ -546,7 +553,7 @@ fun BookingNotificationMessageLayout(
                             modifier = Modifier.singleClickable {
                                 index.value = messageIndex
                             },
-                            color = if (isSelected) TDesignColors.neutral1 else TDesignColors.neutral3,
+                            color = if (isSelected) neutral1 else neutral3,
                             style = if (isSelected) TypographyTokens.body2Bold else TypographyTokens.body2Regular,
                             text = bookingNotificationMessage.messages[messageIndex].verticalCode.toName()
                         )
@@ -587,13 +594,13 @@ fun BookingNotificationMessageLayout(
                 val notificationText by bookingNotificationMessage.messages[index.value].notification.applyCompSpanStyleState(
                     // 강조할 글씨 (메세지마다 다름)
                     SpanStyle(
-                        color = TDesignColors.primary1,
+                        color = primary1,
                         fontWeight = FontWeight.Bold
                     )
                 )
 
                 Text(
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     style = TypographyTokens.body1Regular,
                     text = notificationText
                 )
@@ -626,7 +633,7 @@ fun BookingToolbar(
         modifier = Modifier
             .height(56.dp)
             .fillMaxWidth()
-            .background(TDesignColors.bg2.copy(alpha = newColor))
+            .background(bg2.copy(alpha = newColor))
             .zIndex(2f),
         contentAlignment = Alignment.TopStart
     ) {
@@ -664,7 +671,7 @@ fun BookingToolbar(
                     .weight(1f)
                     .align(Alignment.CenterVertically)
                     .alpha(newColor),
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 style = TypographyTokens.title2Bold,
                 text = state.poiName
             )
@@ -721,11 +728,11 @@ fun CompositeBookingDetailScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(TDesignColors.bg2)
+            .background(bg2)
             .statusBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
-        val backgroundModifier = Modifier.background(TDesignColors.bg2)
+        val backgroundModifier = Modifier.background(bg2)
         // This scroll state is shared with the toolbar so its fade tracks the column's scroll.
         val scrollState = rememberScrollState()
 
@@ -766,18 +773,18 @@ fun CompositeBookingDetailScreen(
             )
 
             BookingVerticalSubAction(
-                verticalSubActionInfo = state.verticalSubAction,
+                verticalSubAction = state.verticalSubAction,
                 modifier = contentModifier
             )
 
             // The pickup text is supplied only when the first vertical is a season ticket parking
             // pick. Otherwise null is passed.
             BookingServiceInfo(
-                modifier = Modifier.background(TDesignColors.primary2),
-                serviceInfo2 = state.serviceInfo,
-                pickupInfoText =
-                if ((state.bookingDetailInfo.verticalDetailInfos.firstOrNull() as? BookingDetailInfo.VerticalDetailInfo.ParkingDetailInfo)
-                        ?.isGarriVexPick() == true
+                modifier = Modifier.background(primary2),
+                serviceInfo = state.serviceInfo,
+                title =
+                if ((state.bookingDetailInfo.verticalDetailInfos.firstOrNull() as? BookingDetailInfo.VerticalDetailInfo.Parking)
+                        ?.isGarriVexPick == true
                 ) {
                     stringResource(id = NaviVerticalStringIds.navi_vertical_composite_booking_service_info_parking_season_ticket)
                 } else {
@@ -790,7 +797,7 @@ fun CompositeBookingDetailScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .background(TDesignColors.primary2)
+                    .background(primary2)
             )
         }
 
@@ -814,7 +821,7 @@ fun CompositeBookingDetailScreen(
             // screen, on test servers only.
             Text(
                 modifier = Modifier.padding(start = 20.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
-                color = TDesignColors.primary1, fontSize = 14.sp,
+                color = primary1, fontSize = 14.sp,
                 text = "BookingId: ${state.bookingDefaultInfo.bookingId}, VerticalCode: ${state.bookingDefaultInfo.verticalCode}"
             )
         }
@@ -834,7 +841,7 @@ fun VerticalElectroQRLayout(
     // booking that is waiting to charge or requesting auth.
     val verticalDetailInfo = bookingDetailInfo.verticalDetailInfos.firstOrNull()
     if (verticalDetailInfo != null) {
-        val electroDetailInfo = verticalDetailInfo as? BookingDetailInfo.VerticalDetailInfo.ElectroDetailInfo
+        val electroDetailInfo = verticalDetailInfo as? BookingDetailInfo.VerticalDetailInfo.Electro
         if ((electroDetailInfo != null && electroDetailInfo.isWaitingCharge()) ||
             (electroDetailInfo != null && electroDetailInfo.isRequestAuth())
         ) {
@@ -846,16 +853,16 @@ fun VerticalElectroQRLayout(
             ) {
                 // A tap opens the QR scan screen first and then sends the retry click event.
                 VerticalSubActionSimpleRightArrowLayout(
-                    startIconRes = NaviIcons.navi_ic_48_3d_28,
+                    iconRes = NaviIcons.navi_ic_48_3d_28,
                     title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_electro_qrscan_again_title),
-                    onItemClick = {
+                    clickAction = {
                         navigateToQrScanScreen()
                         BookingTracker.sendClickQRRetry()
                     },
-                    isRightArrowVisible = true,
-                    endIconRes = DrawableRes.navi_ic_16_arrow_right_big,
-                    contentDescription = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_electro_qrscan_again_desc),
-                    backgroundColor = TDesignColors.neutral5
+                    enable = true,
+                    inlineDrawableRes = DrawableRes.navi_ic_16_arrow_right_big,
+                    message = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_electro_qrscan_again_desc),
+                    borderColor = neutral5
                 )
             }
         }

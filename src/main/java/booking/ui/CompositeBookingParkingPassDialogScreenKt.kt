@@ -1,5 +1,12 @@
 package booking.ui
 
+import app.design.typography.bg
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.neutral4
+import app.design.typography.neutral6
+import app.design.typography.primary1
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -31,10 +38,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.buttons.CheckboxDefaults
 import app.buttons.Checkbox
-import app.design.typography.TDesignColors
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
-import app.resources.R
+import com.kakao.taxi.R
 import app.ui.compose2.DotText
 import app.ui.compose2.applyBold
 import app.ui.compose2.applyHighlightAndBold
@@ -71,10 +77,10 @@ fun BookingParkingPassBottomSheetContent(
         // The fallback resource string also goes through applyHighlightAndBold, so it gets the
         // same styling treatment as server copy.
         Text(
-            text = applyHighlightAndBold(
+            text = (
                 copy?.headMainCopy
                     ?: stringResource(R.string.navi_vertical_composite_booking_parking_pass_dialog_title)
-            ),
+            ).applyHighlightAndBold(),
             modifier = Modifier.fillMaxWidth(),
             style = TypographyTokens.title2Bold,
             textAlign = TextAlign.Center
@@ -87,11 +93,11 @@ fun BookingParkingPassBottomSheetContent(
             modifier = Modifier.fillMaxWidth()
                 .border(
                     width = 1.dp,
-                    color = TDesignColors.neutral6,
+                    color = neutral6,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .clip(RoundedCornerShape(4.dp)),
-            color = TDesignColors.bg
+            color = bg
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth().padding(18.dp),
@@ -101,14 +107,13 @@ fun BookingParkingPassBottomSheetContent(
                 // applyBold uses neutral1 for bold runs, while the rest of the text stays
                 // neutral2.
                 Text(
-                    text = applyBold(
+                    text = (
                         copy?.body0MainCopy
-                            ?: stringResource(R.string.navi_vertical_composite_booking_parking_pass_dialog_desc1),
-                        boldColor = TDesignColors.neutral1
-                    ),
+                            ?: stringResource(R.string.navi_vertical_composite_booking_parking_pass_dialog_desc1)
+                    ).applyBold(neutral1),
                     modifier = Modifier.fillMaxWidth(),
                     style = TypographyTokens.headlineRegular,
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     textAlign = TextAlign.Center
                 )
 
@@ -118,7 +123,7 @@ fun BookingParkingPassBottomSheetContent(
                     Text(
                         text = it,
                         modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
-                        color = TDesignColors.neutral2,
+                        color = neutral2,
                         textAlign = TextAlign.Center,
                         style = TypographyTokens.caption1Regular,
                     )
@@ -128,20 +133,19 @@ fun BookingParkingPassBottomSheetContent(
 
                 Divider(
                     modifier = Modifier.fillMaxWidth().padding(start = 4.dp, end = 4.dp).height(1.dp),
-                    color = TDesignColors.neutral6
+                    color = neutral6
                 )
 
                 Spacer(modifier = Modifier.height(14.dp))
 
                 Text(
-                    text = applyBold(
+                    text = (
                         copy?.body1MainCopy
-                            ?: stringResource(R.string.navi_vertical_composite_booking_parking_pass_dialog_desc2),
-                        boldColor = TDesignColors.neutral1
-                    ),
+                            ?: stringResource(R.string.navi_vertical_composite_booking_parking_pass_dialog_desc2)
+                    ).applyBold(neutral1),
                     modifier = Modifier.fillMaxWidth(),
                     style = TypographyTokens.headlineRegular,
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     textAlign = TextAlign.Center
                 )
 
@@ -151,7 +155,7 @@ fun BookingParkingPassBottomSheetContent(
                     Text(
                         text = it,
                         modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
-                        color = TDesignColors.neutral2,
+                        color = neutral2,
                         textAlign = TextAlign.Center,
                         style = TypographyTokens.caption1Regular
                     )
@@ -169,11 +173,11 @@ fun BookingParkingPassBottomSheetContent(
             // These two notes always come from resources, whatever copy is given.
             DotText(
                 text = stringResource(R.string.navi_vertical_composite_booking_parking_pass_dialog_desc3),
-                color = TDesignColors.neutral3
+                color = neutral3
             )
             DotText(
                 text = stringResource(R.string.navi_vertical_composite_booking_parking_pass_dialog_desc4),
-                color = TDesignColors.neutral3
+                color = neutral3
             )
         }
 
@@ -203,8 +207,8 @@ fun BookingParkingPassBottomSheetContent(
                 onCheckedChange = onCheckChange,
                 modifier = Modifier.size(20.dp).clearAndSetSemantics {  },
                 colors = CheckboxDefaults.colors(
-                    checkedBoxColor = TDesignColors.primary1,
-                    uncheckedBoxColor = TDesignColors.neutral4
+                    checkedBoxColor = primary1,
+                    uncheckedBoxColor = neutral4
                 ),
                 cornerRadius = 4.dp,
                 borderWidth = 1.3.dp
@@ -218,7 +222,7 @@ fun BookingParkingPassBottomSheetContent(
                 text = doNotShowOneMonthText,
                 modifier = Modifier.clearAndSetSemantics {},
                 style = TypographyTokens.body2Regular,
-                color = TDesignColors.neutral2
+                color = neutral2
             )
         }
 

@@ -1,5 +1,10 @@
 package booking.ui
 
+import app.design.typography.neutral1
+import app.design.typography.neutral3
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,7 +22,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.booking4.CompositeBookingPriceState
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.navi.text.toKoreanWonString
 import com.kakao.taxi.R
@@ -44,16 +48,13 @@ fun BookingPrice(
         Text(
             text = tag,
             modifier = Modifier.weight(1f),
-            color = TDesignColors.neutral1,
+            color = neutral1,
             style = TypographyTokens.body1Bold
         )
         Text(
             modifier = Modifier.wrapContentWidth(),
-            text = toKoreanWonString(
-                price = totalAmount,
-                context = LocalContext.current
-            ).toString(),
-            color = TDesignColors.primary1,
+            text = totalAmount.toKoreanWonString(LocalContext.current).toString(),
+            color = primary1,
             style = TypographyTokens.headlineBold
         )
     }
@@ -70,7 +71,7 @@ fun CompositeBookingPriceScreen(
 ) {
     Column(
         modifier = Modifier
-            .background(TDesignColors.primary2)
+            .background(primary2)
             .padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 20.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -80,14 +81,14 @@ fun CompositeBookingPriceScreen(
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 8.dp, bottom = 8.dp),
             text = stringResource(R.string.navi_vertical_composite_booking_price_content_title),
-            color = TDesignColors.neutral1,
+            color = neutral1,
             textAlign = TextAlign.Companion.Center,
             style = TypographyTokens.title2Bold
         )
         state.verticalPriceItems.forEach { layout ->
             VerticalPriceItemLayout(
-                price = layout,
-                needSteps = state.verticalPriceItems.size > 1
+                item = layout,
+                highlighted = state.verticalPriceItems.size > 1
             )
         }
         
@@ -112,13 +113,13 @@ fun CompositeBookingPriceScreen(
                 Text(
                     text = stringResource(R.string.navi_vertical_composite_booking_price_content_payment),
                     modifier = Modifier.weight(1f),
-                    color = TDesignColors.neutral3,
+                    color = neutral3,
                     style = TypographyTokens.body1Regular
                 )
                 Text(
                     modifier = Modifier.wrapContentWidth(),
                     text = state.payment.name,
-                    color = TDesignColors.neutral3,
+                    color = neutral3,
                     style = TypographyTokens.body1Regular
                 )
             }
@@ -130,12 +131,12 @@ fun CompositeBookingPriceScreen(
             // wired only here, so a completed booking cannot reopen payment selection.
             AppRuntime.delegate.payment.PaymentSection(
                 modifier = Modifier,
-                paymentScreenType = BookingViewModel.getBookingPaymentScreenType(),
-                amount = state.originalAmount.toLong(),
-                backgroundColor = TDesignColors.neutral6,
-                {},
-                isFullScreenColorType = false,
-                onClickBox = clickPayment
+                paymentType = BookingViewModel.bookingPaymentScreenType,
+                appliedPrice = state.originalAmount.toLong(),
+                backgroundColor = neutral6,
+                paymentContent = {},
+                isEnabled = true,
+                onClick = clickPayment
             )
         }
     }

@@ -35,15 +35,15 @@ fun CompositeBookingRoute(
     }
     TDesignTheme {
         CompositeBookingScreen(
-            bookingResult = state.value,
-            bellStateHolder = bellStateHolder,
-            onBackButtonClick = onFinish,
+            state = state.value,
+            bellState = bellStateHolder,
+            onFinish = onFinish,
             onClickMore = onClickMore,
-            showPaymentSelectPopup = showPaymentSelectPopup,
+            onClickPayment = showPaymentSelectPopup,
             moveToVertical = moveToVertical,
             callToNumber = callToNumber,
             moveToPoiDetail = moveToPoiDetail,
-            moveToQrScan = navigateToQrScanScreen
+            navigateToQrScanScreen = navigateToQrScanScreen
         )
     }
 }

@@ -61,12 +61,12 @@ class ProductDetailViewModel(
                 uiState = it.toUiModel()
                 sendPageView()
             },
-            onApiException = {
-                showApiError(null, shouldFinish = true)
+            onApiError = {
+                showApiError(null, isNeedFinish = true)
                 true
             },
-            onWarning = {
-                showApiError(null, shouldFinish = true)
+            onError = {
+                showApiError(null, isNeedFinish = true)
                 true
             },
         )
@@ -77,28 +77,28 @@ class ProductDetailViewModel(
         // itemId. placeId and fromPage stay null unless their setters ran.
         if (uiState.parkingGarriVexItemId != null) {
             goToAnotherPage(
-                destination = Destination.ParkingGarriVexPurchase(
-                    placeId = placeId,
-                    itemId = packageId,
+                page = Destination.ParkingGarriVexPurchase(
+                    parkingLotId = placeId,
+                    packageId = packageId,
                     verticalCode = verticalCode,
                     fromPage = fromPage
                 ),
-                singleTop = false
+                isNeedFinishCurrentPage = false
             )
         } else {
             goToAnotherPage(
-                destination = Destination.Purchase(
-                    id = packageId,
+                page = Destination.Purchase(
+                    productId = packageId,
                     verticalCode = verticalCode,
                 ),
-                singleTop = false,
+                isNeedFinishCurrentPage = false,
             )
         }
 
         // A missing product name is reported as an empty string.
         tracker.sendEventMeta(
-            event = ScreenEventSender.CompositeScreenEvent.ProductDetailEvent.ProductDetailUseButtonEvent,
-            meta = mapOf(
+            compositeScreenEvent = ScreenEventSender.CompositeScreenEvent.ProductDetailEvent.ProductDetailUseButtonEvent,
+            eventMeta = mapOf(
                 "id" to packageId,
                 "name" to (uiState.productName ?: "")
             )
@@ -107,17 +107,17 @@ class ProductDetailViewModel(
 
     fun moveReview() {
         goToAnotherPage(
-            destination = Destination.Review(
-                itemId = packageId,
-                productName = uiState.productName ?: "",
-                reviewStar = uiState.reviewCount ?: 0,
+            page = Destination.Review(
+                packageId = packageId,
+                packageName = uiState.productName ?: "",
+                reviewCount = uiState.reviewCount ?: 0,
                 verticalCode = verticalCode,
             ),
-            singleTop = false,
+            isNeedFinishCurrentPage = false,
         )
         tracker.sendEventMeta(
-            event = ScreenEventSender.CompositeScreenEvent.ProductDetailEvent.ProductDetailReviewEvent,
-            meta = mapOf(
+            compositeScreenEvent = ScreenEventSender.CompositeScreenEvent.ProductDetailEvent.ProductDetailReviewEvent,
+            eventMeta = mapOf(
                 "id" to packageId,
                 "name" to (uiState.productName ?: "")
             )
@@ -133,12 +133,12 @@ class ProductDetailViewModel(
             val refParams = referer?.let { mapOf("referer" to it) } ?: emptyMap()
 
             tracker.sendPageView(
-                screen = ScreenEventSender.Screen.PRODUCT_DETAIL,
-                properties = mapOf(
+                compositeScreen = ScreenEventSender.Screen.PRODUCT_DETAIL,
+                pageMeta = mapOf(
                     "id" to packageId,
                     "name" to productName,
                 ),
-                refParams = refParams
+                customProps = refParams
             )
         }
     }

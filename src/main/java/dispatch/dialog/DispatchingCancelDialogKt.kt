@@ -9,8 +9,8 @@ import androidx.compose.ui.res.stringResource
 import renbeza.button.RenbezaButtons
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
-import dialog.RenbezaCommonDialogLayout
-import resources.R
+import compose.dialog.RenbezaCommonDialogLayout
+import com.kakao.taxi.R
 
 /**
  * Confirms cancelling a dispatch. The positive action cancels and the negative one resumes
@@ -30,28 +30,28 @@ internal fun DispatchingCancelDialog(
         properties = RenbezaBottomSheetDialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = true,
-            shouldDismissOnSwipeDown = false
+            dismissOnDrag = false
         )
     ) {
         // The caller's modifier goes to the layout, not to the sheet itself. weight(1f) on both
         // buttons gives them equal shares of the space.
         RenbezaCommonDialogLayout(
             modifier = modifier,
-            icon = {
+            header = {
                 Image(
                     painter = painterResource(R.drawable.ico_warning),
                     contentDescription = "warning"
                 )
             },
             title = stringResource(R.string.splyt_cancel_dialog_title),
-            subTitle = stringResource(R.string.splyt_cancel_dialog_sub_title),
-            positiveButtonContent = {
+            message = stringResource(R.string.splyt_cancel_dialog_sub_title),
+            actionEnd = {
                 RenbezaButtons.WarningH52(
                     modifier = Modifier.weight(1f),
                     onClick = onPositiveClick
                 ) { Text(text = stringResource(R.string.splyt_cancel)) }
             },
-            negativeButtonContent = {
+            actionStart = {
                 RenbezaButtons.OutlinedH52(
                     modifier = Modifier.weight(1f),
                     onClick = onNegativeClick

@@ -10,9 +10,9 @@ import androidx.compose.ui.res.stringResource
 import renbeza.button.RenbezaButtons
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
-import dialog.RenbezaCommonDialogLayout
+import compose.dialog.RenbezaCommonDialogLayout
 import driving.DrivingAnalyticsLogger
-import resources.R
+import com.kakao.taxi.R
 
 /**
  * Shown when dispatch finds no driver. It offers only a retry button and has no negative choice.
@@ -36,20 +36,20 @@ internal fun DriverNotFoundDialog(
         properties = RenbezaBottomSheetDialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
-            shouldDismissOnSwipeDown = false
+            dismissOnDrag = false
         )
     ) {
         RenbezaCommonDialogLayout(
             modifier = modifier,
-            icon = {
+            header = {
                 Image(
                     painter = painterResource(R.drawable.ico_warning),
                     contentDescription = "not found"
                 )
             },
             title = stringResource(R.string.splyt_dispatch_failed_title),
-            subTitle = stringResource(R.string.splyt_dispatch_failed_sub_title),
-            positiveButtonContent = {
+            message = stringResource(R.string.splyt_dispatch_failed_sub_title),
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     modifier = Modifier.weight(1f),
                     onClick = onPositiveClick

@@ -24,14 +24,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.booking.model.BookingData
-import app.booking.model.BookingLocation
 import app.compose2.rememberThrottled
-import app.model.CancellationFee
-import app.model.PlaceType
-import app.model.RideStatus
 import app.ui.compose.AddressStepSection
 import app.ui.util.format
 import app.ui.util.formatDurationWithUnit
@@ -81,7 +75,7 @@ fun DispatchingBottomSection(
         // with an ellipsis.
         RenbezaText(
             text = bookingData.productTitle.orEmpty(),
-            typography = RenbezaTheme.typography.title2B,
+            style = RenbezaTheme.typography.title2B,
             color = RenbezaTheme.colors.primary1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -101,13 +95,13 @@ fun DispatchingBottomSection(
             ) {
                 RenbezaText(
                     text = stringResource(StringResources.splyt_dispatching_title),
-                    typography = RenbezaTheme.typography.title2B,
+                    style = RenbezaTheme.typography.title2B,
                     color = RenbezaTheme.colors.neutral1,
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 RenbezaText(
                     text = stringResource(StringResources.splyt_auto_pay_applied),
-                    typography = RenbezaTheme.typography.body2,
+                    style = RenbezaTheme.typography.body2,
                     color = RenbezaTheme.colors.neutral2,
                 )
             }
@@ -166,13 +160,13 @@ fun DispatchingBottomSection(
         // A missing search keyword becomes an empty title line, while the address is passed
         // through as the detail line. Titles are capped at one line and details at two.
         AddressStepSection(
-            startLocation = bookingData.pickup.searchKeyword.orEmpty(),
-            startLocationDetail = bookingData.pickup.address,
-            endLocation = bookingData.dropoff.searchKeyword.orEmpty(),
-            endLocationDetail = bookingData.dropoff.address,
+            title = bookingData.pickup.searchKeyword.orEmpty(),
+            subtitle = bookingData.pickup.address,
+            detail = bookingData.dropoff.searchKeyword.orEmpty(),
+            detailVisibility = bookingData.dropoff.address,
             modifier = Modifier.padding(vertical = 16.dp),
-            locationMaxLines = 1,
-            detailMaxLines = 2,
+            titleMaxLines = 1,
+            subtitleMaxLines = 2,
         )
         Box(
             modifier = Modifier
@@ -188,12 +182,12 @@ fun DispatchingBottomSection(
             // formatted remaining time and fee. The result is then styled with the bold decorator,
             // so the argument values must match the resource's placeholders.
             val text = cancelNoticeString.format(
-                "min" to scene.cancelSec?.let { formatDurationWithUnit(it, context) }.toString(),
-                "cancel_fee" to scene.cancelFee?.let { toKoreanWonString(it, context) }.toString(),
+                "min" to scene.cancelSec?.let { it.formatDurationWithUnit(context) }.toString(),
+                "cancel_fee" to scene.cancelFee?.let { it.toKoreanWonString(context) }.toString(),
             ).toStyledText(StyleDecorator.Bold)
             RenbezaText(
                 text = text,
-                typography = RenbezaTheme.typography.caption1,
+                style = RenbezaTheme.typography.caption1,
                 color = RenbezaTheme.colors.neutral1,
             )
         }
@@ -205,44 +199,4 @@ fun DispatchingBottomSection(
             RenbezaText(text = stringResource(StringResources.splyt_cancel))
         }
     }
-}
-
-@Preview
-@Composable
-private fun DispatchingBottomSectionPreview() {
-    // The preview uses the same booking id in the action and in the booking data. The cancelSec of
-    // 1000 and cancelFee of 123 fill both placeholders of the cancel notice.
-    DispatchingBottomSection(
-        scene = DispatchAction.MainAction(
-            bookingId = 11L,
-            bookingData = BookingData(
-                id = 11L,
-                productTitle = "뉴그랩카 (4인승)",
-                pickup = BookingLocation(
-                    latitude = 8.9,
-                    longitude = 10.11,
-                    address = "60 Airport Blvd., 싱가포르 819643",
-                    searchKeyword = "epicurei",
-                    placeType = PlaceType.GOOGLE,
-                    detail = "싱가포르 창이 국제공항"
-                ),
-                dropoff = BookingLocation(
-                    latitude = 12.13,
-                    longitude = 14.15,
-                    address = "강강남",
-                    searchKeyword = "posuere",
-                    placeType = PlaceType.GOOGLE,
-                    detail = "동네"
-                ),
-                status = RideStatus.EN_ROUTE,
-                cancellationFee = CancellationFee(
-                    vatFee = 2894L,
-                    feeIncludingVat = 3466L
-                )
-            ),
-            cancelSec = 1000L,
-            cancelFee = 123L
-        ),
-        onCancelClick = { }
-    )
 }

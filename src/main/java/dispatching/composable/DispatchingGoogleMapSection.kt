@@ -105,7 +105,7 @@ fun DispatchingGoogleMapSection(
             cameraPositionState = googleMapManager,
             uiSettings = uiSettings,
             properties = properties,
-            contentPadding = PaddingValues(bottom = bottomPx.pxToDp()),
+            contentPadding = PaddingValues(bottom = pxToDp(bottomPx)),
             onMapLoaded = {
                 isMapLoaded = true
             }
@@ -125,7 +125,7 @@ fun DispatchingGoogleMapSection(
             CircleAnimationSection(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(bottom = bottomPx.pxToDp())
+                    .padding(bottom = pxToDp(bottomPx))
             )
         }
     }

@@ -12,7 +12,7 @@ interface CarManager {
 
     suspend fun getCarInfoList(): List<VerticalCarInfo>
 
-    suspend fun getSelectedCarInfo(): VerticalSelectedCarInfo
+    suspend fun getSelectedCarInfo(): VerticalSelectedCarInfo?
 
     suspend fun setSelectedCar(context: AppCompatActivity, carId: String)
 

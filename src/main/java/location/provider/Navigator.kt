@@ -56,7 +56,7 @@ interface Navigator {
     fun showVerticalSearchScreen(
         context: Context,
         verticalSearchType: SearchItem,
-        onResult: (VerticalSearchResult) -> Unit,
+        onResult: (VerticalSearchResult?) -> Unit,
     )
 
     /**

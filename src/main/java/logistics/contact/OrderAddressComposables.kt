@@ -40,7 +40,7 @@ internal object OrderAddressComposables {
   internal val orderAddressDetailInputPreview: @Composable () -> Unit = {
     OrderAddressDetailInputSection(
       "출발지 주소",
-      getDefaultSearchHistory(),
+      DefaultSearchHistory(),
       null,
       ValidationResult.Success,
       ValidationResult.Success,

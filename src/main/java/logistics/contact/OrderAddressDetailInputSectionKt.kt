@@ -189,7 +189,7 @@ private fun addressInfoInput(
                 RenbezaText(text = supportingText)
             },
             placeholder = {
-                OrderAddressComposables.Text2()
+                OrderAddressComposables.destinationDetailAddressGuideLabel()
             },
         )
     }
@@ -281,8 +281,8 @@ private fun userInfoInput(
         ) {
             // 이름 입력 (공통 컴포넌트 사용)
             UserNameTextFieldSection(
-                name = name,
-                onNameChange = { onNameChange(it) },
+                value = name,
+                onValueChange = { onNameChange(it) },
                 onContactClick = onContactClick,
                 modifier =
                     Modifier.onFocusEvent { focusState ->
@@ -292,7 +292,7 @@ private fun userInfoInput(
                     KeyboardOptions(
                         imeAction = ImeAction.Done,
                     ),
-                stepIndex = stepIndex,
+                maxLength = stepIndex,
                 isError = nameResult is ValidationResult.Fail,
                 supportingText = {
                     RenbezaText(
@@ -300,7 +300,7 @@ private fun userInfoInput(
                     )
                 },
                 placeholder = {
-                    OrderAddressComposables.Text3()
+                    OrderAddressComposables.departureNameGuideLabel()
                 },
             )
         }
@@ -328,7 +328,7 @@ private fun userInfoInput(
                 RenbezaText(text = msg)
             },
             placeholder = {
-                OrderAddressComposables.Text4()
+                OrderAddressComposables.phoneGuideLabel()
             },
         )
 
@@ -425,7 +425,7 @@ private fun orderAddressDetailInputView(
                 }
             },
         ) {
-            OrderAddressComposables.Text1()
+            OrderAddressComposables.departureNextLabel(this)
         }
     }
 }
@@ -439,7 +439,7 @@ private fun previewOrderAddressDetailInputSection() {
             modifier = Modifier.fillMaxSize(),
             color = RenbezaTheme.colors.primary2,
         ) {
-            OrderAddressComposables.Preview()
+            OrderAddressComposables.orderAddressDetailInputPreview()
         }
     }
 }

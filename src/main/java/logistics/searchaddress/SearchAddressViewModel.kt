@@ -63,7 +63,7 @@ class SearchAddressViewModel(
      * The target is ignored: only logistics search history is loaded, whatever is being searched.
      */
     override fun fetchHistory(target: SearchTarget?) {
-        launchSub {
+        startJob {
             suspend {
                 coroutineScope {
                     val history = async {

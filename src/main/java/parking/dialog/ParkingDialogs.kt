@@ -7,18 +7,18 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.dialog.DialogSpec
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.listdialog.UnicornDialog
-import module.KoinAware
+import app.module.KoinAware
 import app.navigation2.Navigator
 import org.koin.core.component.inject
 import app.res.StringResourceIds
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import uri.toUri
-import util.colorize
-import util.showSafely
-import util.warn
+import androidx.core.net.toUri
+import app.ui.util.colorize
+import app.ui.util.showSafely
+import app.ui.util.warn
 
 object ParkingDialogs : KoinAware {
     /**
@@ -62,8 +62,7 @@ object ParkingDialogs : KoinAware {
     fun showCannotReserveParkingLot(context: Context) {
         UnicornDialog.Builder(context).apply {
             setTitle(
-                colorize(
-                    context.getString(StringResourceIds.parking_select_price_cannot_reserve),
+                context.getString(StringResourceIds.parking_select_price_cannot_reserve).colorize(
                     ContextCompat.getColor(context, ColorResources.r1)
                 )
             )
@@ -85,7 +84,7 @@ object ParkingDialogs : KoinAware {
      */
     fun showCannotReserveParkingLotAsKakaoOffDialog(context: Context, ok: () -> Unit) {
         UnicornDialog.Builder(context).apply {
-            setTitle(warn(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_title, context))
+            setTitle(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_title.warn(context))
             setMessage(context.getString(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_msg_10008))
             setPositiveButton(context.getString(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_refind)) {
                 // ok() runs before dismiss(), so it executes while the dialog is still showing.
@@ -101,7 +100,7 @@ object ParkingDialogs : KoinAware {
 
     fun showCannotReserveParkingLotAsMechanicalDialog(context: Context, ok: () -> Unit) {
         UnicornDialog.Builder(context).apply {
-            setTitle(warn(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_title, context))
+            setTitle(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_title.warn(context))
             setMessage(context.getString(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_msg_10006))
             setPositiveButton(context.getString(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_refind)) {
                 ok()
@@ -116,7 +115,7 @@ object ParkingDialogs : KoinAware {
 
     fun showCannotReserveParkingLotAsParkingLotOffDialog(context: Context, ok: () -> Unit) {
         UnicornDialog.Builder(context).apply {
-            setTitle(warn(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_title, context))
+            setTitle(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_title.warn(context))
             setMessage(context.getString(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_msg_10007))
             setPositiveButton(context.getString(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_refind)) {
                 ok()
@@ -131,7 +130,7 @@ object ParkingDialogs : KoinAware {
 
     fun showCannotReserveParkingLotAsStopOrFullDialog(context: Context, ok: () -> Unit) {
         UnicornDialog.Builder(context).apply {
-            setTitle(warn(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_title, context))
+            setTitle(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_title.warn(context))
             setMessage(context.getString(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_msg_10009))
             setPositiveButton(context.getString(StringIds.parking_cannot_reserve_recently_used_parking_lot_dialog_refind)) {
                 ok()

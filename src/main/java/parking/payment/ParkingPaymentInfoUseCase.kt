@@ -8,7 +8,7 @@ import payment4.PaymentInfo
 import payment4.PaymentProviders
 
 /**
- * Method types are fixed per instance by the constructor array; the per-service list is always
+ * Method types are fixed per instance by the constructor array; the extra method list is always
  * empty.
  */
 class ParkingPaymentInfoUseCase(
@@ -17,8 +17,7 @@ class ParkingPaymentInfoUseCase(
 ) {
 
     /**
-     * Service type is always PARKING; payType travels as serviceId, and ByIdPicker is chained with
-     * ValidPicker through or.
+     * Product code is always PARKING; the picker by id is chained with ValidPicker through or.
      */
     suspend operator fun invoke(
         coupons: List<Coupon2>,
@@ -29,15 +28,15 @@ class ParkingPaymentInfoUseCase(
         paymentMethodId: String?,
         payType: String?
     ): PaymentInfo = paymentRepository.getInitialPaymentInfo(
-        serviceType = "PARKING",
-        methodPicker = MethodPicker.ByIdPicker(paymentMethodId).or(MethodPicker.ValidPicker),
-        tPointSupport = pointSupport.toPayExtraSupport(),
+        productCode = "PARKING",
+        paymentMethodPickStrategy = MethodPicker.ById(paymentMethodId).or(MethodPicker.ValidPicker),
+        pointSupport = pointSupport.toPayExtraSupport(),
         couponSupport = couponSupport.toPayExtraSupport(),
         coupons = coupons,
-        paymentMethodTypeById = paymentMethodTypes,
-        paymentMethodTypeByService = emptyList(),
-        usePaymentGroupCoupon = preferUseCoupon,
-        useTPointPayment = preferUseTPoint,
-        serviceId = payType,
+        permittedPaymentProviders = paymentMethodTypes,
+        extraPaymentMethods = emptyList(),
+        preferUseCoupon = preferUseCoupon,
+        preferUseTPoint = preferUseTPoint,
+        payType = payType,
     )
 }

@@ -12,7 +12,7 @@ class GetCurrentPlace(
 ) {
   suspend operator fun invoke(): Place2 {
     val point = locationRepository.getCurrentLocation().toPoint()
-    // Overrides placeType with CURRENT whatever type the repository returned for this point.
-    return placeRepository.get(point).copy(placeType = PlaceSource.CURRENT)
+    // Overrides the source with CURRENT whatever source the repository returned for this point.
+    return placeRepository.get(point).copy(source = PlaceSource.CURRENT)
   }
 }

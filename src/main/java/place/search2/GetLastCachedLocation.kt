@@ -10,6 +10,6 @@ class GetLastCachedLocation(
    * Not suspending and may return null, so callers must handle that.
    */
   operator fun invoke(): Location? {
-    return locationRepository.getLastCachedCurrentLocation()
+    return locationRepository.lastCachedCurrentLocation
   }
 }

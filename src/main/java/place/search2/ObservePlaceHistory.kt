@@ -2,7 +2,7 @@ package place.search2
 
 import app.core2.PlaceRepository
 import app.model.Place2
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class ObservePlaceHistory(
   private val placeRepository: PlaceRepository
@@ -10,7 +10,7 @@ class ObservePlaceHistory(
   /**
    * Not suspending; returns a stream over the "SPLYT" history list.
    */
-  operator fun invoke(): Flow2<List<Place2>> {
+  operator fun invoke(): Flow<List<Place2>> {
     return placeRepository.placeHistoryListFlow("SPLYT")
   }
 }

@@ -6,7 +6,7 @@ import app.model.PlaceType
 import app.model.Point2
 import app.place.search.PlaceSearchBase
 import com.kakao.t.library.core.model.SearchResult
-import rxcoroutine.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 class SearchPlacesUseCase(
     private val locationSearchRepository: PlaceSearchBase,
@@ -20,8 +20,8 @@ class SearchPlacesUseCase(
             name = place.name,
             address = place.address,
             point = Point2(place.location.lat, place.location.lng),
-            id = place.id,
-            provider = PlaceType.GOOGLE,
+            placeId = place.id,
+            placeType = PlaceType.GOOGLE,
             source = Place2.PlaceSource.SEARCH
         )
     }
@@ -29,7 +29,7 @@ class SearchPlacesUseCase(
     suspend operator fun invoke(query: String): List<Place2> {
         // Null when no last location exists; it is passed to the search as is.
         val location = locationProvider.lastLocation.awaitSingleOrNull()
-        // Only the pair's first element is used.
-        return locationSearchRepository.searchAll("SPLYT", query, location).first.contents.map { toPlaceItem(it) }
+        // Only the pair's first element is used; no result gives an empty list.
+        return locationSearchRepository.searchAll("SPLYT", query, location)?.first?.contents?.map { toPlaceItem(it) }.orEmpty()
     }
 }

@@ -1,7 +1,7 @@
 package placehistory.ui
 
-import analytics2.AnalyticsLogging
-import analytics2.TiaraEvent
+import analytics2.logTiara
+import analytics2.AnalyticsEvent
 import app.services.KoinServices
 
 object PlaceHistoryAnalytics: KoinServices() {
@@ -11,9 +11,7 @@ object PlaceHistoryAnalytics: KoinServices() {
      * ones.
      */
     fun deletePlaceHistory(checkedList: List<Boolean>) {
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            TiaraEvent.Click(
+        analyticsAdapter.logTiara(AnalyticsEvent.NewTiaraEvent(
                 "\ud574\uc678\ucc28\ub7c9\ud638\ucd9c_\uac80\uc0c9_\ucd5c\uadfc\ub0b4\uc5ed\uc0ad\uc81c\ud074\ub9ad",
                 eventMetas = mapOf("id" to checkedList.size.toString())
             )

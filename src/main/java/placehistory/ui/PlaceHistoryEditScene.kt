@@ -1,10 +1,10 @@
 package placehistory.ui
 
-import model.PlaceHistory
+import app.model.Place2
 
 /**
  * The list defaults to null, so readers must treat null separately from empty.
  */
 data class PlaceHistoryEditScene(
-    val placeHistoryList: List<PlaceHistory>? = null,
+    val placeHistoryList: List<Place2>? = null,
 )

@@ -2,6 +2,7 @@ package placehistory.ui
 
 import app.model.Place2
 import app.resources8.StringIds
+import resources.StringResources
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import ui.appbar.RenbezaAppBars
@@ -39,7 +40,7 @@ import com.kakao.splyt.presentation.place.PlaceHistoryEditState
 import com.kakao.splyt.presentation.place.PlaceHistoryEditViewModel
 import com.kakao.t.library.core.compose.LifecycleEventEffect
 import unnamed.RenbezaTheme
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 @Composable
 fun PlaceHistoryEditScreen(
@@ -93,7 +94,7 @@ fun PlaceHistoryEditScreen(
         topBar = {
             RenbezaAppBars.Flat(
                 modifier = Modifier.statusBarsPadding(),
-                navigation = {
+                navigationIcon = {
                     RenbezaAppbarNavigation.Back(onClick = { popBackStack() })
                 },
                 title = stringResource(StringIds.base_search_edit_history),
@@ -117,8 +118,8 @@ fun PlaceHistoryEditScreen(
                 enabled = checkedList.any { it },
             ) {
                 Text(
-                    text = stringResource(StringIds.base_delete),
-                    style = RenbezaTheme.typography.heading2,
+                    text = stringResource(StringResources.base_delete),
+                    style = RenbezaTheme.typography.headline,
                 )
             }
         },

@@ -14,7 +14,7 @@ data class CompositePoiTabList(
          */
         val mockData = CompositePoiTabList(
             tabs = listOf(
-                PoiTab.T("이용권", enable = true, selected = true),
+                PoiTab.Product("이용권", enable = true, selected = true),
                 PoiTab.Parking("주차정보", enable = true, selected = false),
                 PoiTab.Valet("전기차충전", enable = true, selected = false),
                 PoiTab.Electro("발레정보", enable = true, selected = false),
@@ -25,7 +25,7 @@ data class CompositePoiTabList(
 
     // Tab position keyed by the tab class's simple name; -1 when the tab is absent
     private val tabIndexByName = mapOf(
-        PoiTab.T::class.java.simpleName to tabs.indexOfFirst { it is PoiTab.T },
+        PoiTab.Product::class.java.simpleName to tabs.indexOfFirst { it is PoiTab.Product },
         PoiTab.Parking::class.java.simpleName to tabs.indexOfFirst { it is PoiTab.Parking },
         PoiTab.Valet::class.java.simpleName to tabs.indexOfFirst { it is PoiTab.Valet },
         PoiTab.Electro::class.java.simpleName to tabs.indexOfFirst { it is PoiTab.Electro },

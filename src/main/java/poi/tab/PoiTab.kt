@@ -9,7 +9,7 @@ sealed class PoiTab(
     open val enable: Boolean,
     open val selected: Boolean,
 ) {
-    data class T(
+    data class Product(
         override val name: String,
         override val enable: Boolean,
         override val selected: Boolean,

@@ -6,7 +6,7 @@ package poi.tab
  */
 fun PoiTab.copy(enable: Boolean = this.enable, selected: Boolean = this.selected): PoiTab {
     return when (this) {
-        is PoiTab.T -> copy(enable = enable, selected = selected)
+        is PoiTab.Product -> copy(enable = enable, selected = selected)
         is PoiTab.Parking -> copy(enable = enable, selected = selected)
         is PoiTab.Valet -> copy(enable = enable, selected = selected)
         is PoiTab.Electro -> copy(enable = enable, selected = selected)
@@ -15,7 +15,7 @@ fun PoiTab.copy(enable: Boolean = this.enable, selected: Boolean = this.selected
 
 fun PoiTab.toTiaraCategory(): String {
     return when (this) {
-        is PoiTab.T -> "product"
+        is PoiTab.Product -> "product"
         is PoiTab.Parking -> "parking"
         is PoiTab.Valet -> "valet"
         is PoiTab.Electro -> "electro"

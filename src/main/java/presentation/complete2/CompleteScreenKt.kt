@@ -28,12 +28,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.coupon.Payment2
+import app.coupon.Payment
 import app.coupon.PaymentMethodType
 import app.compose.scaffold.RenbezaScaffold
 import app.compose2.stringResourceFormat
 import app.fare2.FareRuleState
-import app.mavericks.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.resources8.StringIds
 import app.zalrotix.FareInfoDialog
 import app.ui.compose.WarningToast
@@ -52,16 +52,16 @@ fun CompleteDialogScreen(
 ) {
     val dialog = completeViewModel.collectAsState(CompleteState::dialog)
     // Remembered so that each recomposition passes the same lambda to the dialog. Dismissing
-    // resets the state to NoFareRule, which the when below renders as nothing, so the dialog
+    // resets the state to None, which the when below renders as nothing, so the dialog
     // closes.
-    val onDismissRequest = remember { { completeViewModel.setDialog(FareRuleState.NoFareRule) } }
+    val onDismissRequest = remember { { completeViewModel.setDialog(FareRuleState.None) } }
     dialog.value.let {
-        // Only FareInfo2 shows a dialog. NoFareRule and any other state render nothing.
+        // Only FareInfo shows a dialog. None and any other state render nothing.
         when (it) {
-            is FareRuleState.FareInfo2 -> FareInfoDialog(
+            is FareRuleState.FareInfo -> FareInfoDialog(
                 fareRule = it.fareRule,
                 onDismissRequest = onDismissRequest,
-                onNegativeButtonClick = onDismissRequest
+                onPositiveButtonClick = onDismissRequest
             )
             else -> Unit
         }
@@ -135,8 +135,8 @@ internal fun CompleteScene(
                             .padding(start = 20.dp, top = 14.dp, end = 20.dp, bottom = 14.dp)
                             .fillMaxWidth(),
                         text = stringResourceFormat(
-                            stringResId = StringResources.splyt_complete_pre_payment_title,
-                            args = arrayOf("expected_fare" to scene.prePayedCharge)
+                            resId = StringResources.splyt_complete_pre_payment_title,
+                            dictionary = arrayOf("expected_fare" to scene.prePayedCharge)
                         ),
                         style = RenbezaTheme.typography.body1,
                         color = RenbezaTheme.colors.primary1,
@@ -162,8 +162,8 @@ internal fun CompleteScene(
                             "${scene.prePayedCharge}P"
                         } else {
                             stringResourceFormat(
-                                stringResId = StringIds.base_format_won_price,
-                                args = arrayOf("fare" to scene.prePayedCharge)
+                                resId = StringIds.base_format_won_price,
+                                dictionary = arrayOf("fare" to scene.prePayedCharge)
                             )
                         }
                         PaymentResultInfoContent(paymentAmount = prepayMoney, paymentMethod = scene.paymentMethodString)
@@ -239,12 +239,9 @@ internal fun DescriptionContent(
             // not clickable.
             RenbezaText(
                 modifier = Modifier.clickable { onFareRuleClick() },
-                text = toStyledText(
-                    text = stringResource(StringResources.splyt_completed_fare_guide_button_text),
-                    decorators = arrayOf(
-                        StyleDecorator.Color2(color = RenbezaTheme.colors.primary1),
-                        StyleDecorator.Underline
-                    )
+                text = stringResource(StringResources.splyt_completed_fare_guide_button_text).toStyledText(
+                    StyleDecorator.Color(color = RenbezaTheme.colors.primary1),
+                    StyleDecorator.Underline
                 ),
                 style = RenbezaTheme.typography.body2,
                 color = RenbezaTheme.colors.neutral2,
@@ -265,9 +262,8 @@ internal fun DescriptionContent(
             )
             Spacer(Modifier.height(4.dp))
             Text(
-                text = toStyledText(
-                    text = stringResource(id = StringResources.splyt_complete_autopay_cancel_inquiry),
-                    decorators = arrayOf(StyleDecorator.Underline)
+                text = stringResource(id = StringResources.splyt_complete_autopay_cancel_inquiry).toStyledText(
+                    StyleDecorator.Underline
                 ),
                 modifier = Modifier.clickable { onInquiryClick() },
                 style = RenbezaTheme.typography.caption1,
@@ -386,7 +382,7 @@ private fun InfoTitle(
 @Composable
 internal fun PaymentInfoContent(
     paymentMethodType: PaymentMethodType,
-    payments: List<Payment2>,
+    payments: List<Payment>,
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current

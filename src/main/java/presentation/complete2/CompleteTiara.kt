@@ -1,8 +1,8 @@
 package presentation.complete2
 
-import tiara.LogTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import app.services.KoinServices
 import androidx.compose.runtime.Composable
 import tiara.data.TiaraPage
@@ -21,8 +21,8 @@ object CompleteTiara : KoinServices() {
         )
         LogTiara(
             analyticsAdapter = analyticsAdapter,
-            tiaraPage = TiaraPage(
-                pageName = "해외차량호출_이용완료",
+            page = TiaraPage(
+                screenName = "해외차량호출_이용완료",
                 pageViewCustomProperties = callIdMap,
                 pageViewMeta = nameMap,
             )
@@ -30,18 +30,14 @@ object CompleteTiara : KoinServices() {
     }
 
     fun bookingCompleted() {
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            pageName = "해외여행_T홈아이콘_운행완료",
-        )
+        analyticsAdapter.logTiara("해외여행_T홈아이콘_운행완료")
     }
 
     fun onToHomeClick(callId: Long) {
-        AnalyticsLogging.logTiara(
-            analyticsAdapter = analyticsAdapter,
-            event = AnalyticsEvent.TiaraEvent(
-                action = "해외차량호출_이용완료_홈으로클릭",
-                eventExtra = mapOf(
+        analyticsAdapter.logTiara(
+            AnalyticsEvent.NewTiaraEvent(
+                "해외차량호출_이용완료_홈으로클릭",
+                customProps = mapOf(
                     "call_id" to callId
                 )
             )

@@ -46,11 +46,11 @@ object CompositePageRouter : KoinProvider {
         if (context is CompositePurchaseActivity) return
         val intent = CompositePurchaseActivity.newIntent(
             context,
-            productId = pageType.productId,
+            packageId = pageType.productId,
             verticalCode = pageType.verticalCode,
             inOutLogId = pageType.inOutLogId,
             carId = pageType.carId,
-            isFromParkingTicketAfterEntering = pageType.fromParkingTicketAfterEntering
+            fromParkingTicketAfterEntering = pageType.fromParkingTicketAfterEntering
         )
         // Must be set before startActivity so the flag applies to this launch.
         intent.addActivityNewTaskFlagIfNeeded(context)
@@ -103,7 +103,7 @@ object CompositePageRouter : KoinProvider {
      * True only while a booking screen is showing and its current id equals the target id.
      */
     fun isShowingBookingScreen(targetBookingId: String): Boolean {
-        return CompositeBaseActivity.isBookingScreen() && targetBookingId == CompositeBookingActivity.currBookingId
+        return CompositeBaseActivity.isBookingScreen && targetBookingId == CompositeBookingActivity.currBookingId
     }
 
     private fun openReview(context: Context, pageType: Review, isNeedFinish: Boolean?) {
@@ -134,7 +134,7 @@ object CompositePageRouter : KoinProvider {
     ) {
         // Starting the screen is left to the runtime delegate, so no new-task flag is added here.
         AppRuntime.delegate.screen.moveParkingGarriVexPurchaseActivity(
-            activity = context,
+            context = context,
             parkingLotId = pageType.parkingLotId,
             packageId = pageType.packageId,
             verticalCode = pageType.verticalCode,

@@ -30,9 +30,9 @@ object CompositePushHandler {
                 context,
                 NotificationChannels.createPushNotification(
                     title = if (compositePush.message.isNullOrEmpty()) "예시앱 전기차 충전" else compositePush.title,
-                    content = if (compositePush.message.isNullOrEmpty()) compositePush.title else compositePush.message,
-                    data = payload,
-                    channel = when (compositePush.pickStatus) {
+                    message = if (compositePush.message.isNullOrEmpty()) compositePush.title else compositePush.message,
+                    payloadString = payload,
+                    targetChannel = when (compositePush.pickStatus) {
                         "ENDED" -> NotificationChannels.NOTIFICATION_CHANNEL_SERVICE
                         "FAILED", "EXPIRED", "CANCELED" -> NotificationChannels.NOTIFICATION_CHANNEL_ERROR
                         else -> NotificationChannels.NOTIFICATION_CHANNEL_DEFAULT

@@ -75,7 +75,7 @@ class HistorySelectActions constructor(
      */
     override val onCurrentLocationButtonClick: (LogisticsSearchHistory) -> Unit = { searchHistory ->
         routeMapViewModel.updateCameraStatus(
-            mapMoveRequest = MapMoveRequest.Point2(loc = searchHistory.location.toLocation(), zoom = true, animate = false)
+            MapMoveRequest.Point(searchHistory.location.toLocation(), animate = false)
         )
     }
 
@@ -83,7 +83,7 @@ class HistorySelectActions constructor(
      * Any padding change hides the compass until the refresh button reports its bounds again.
      */
     override val updateMapPadding: (Int) -> Unit = { padding ->
-        routeMapViewModel.updateMapPadding(padding = padding)
+        routeMapViewModel.updateMapPadding(bottom = padding)
         routeMapViewModel.updateMapCompass(mapCompass = MapCompass(canVisible = false))
     }
 
@@ -91,6 +91,6 @@ class HistorySelectActions constructor(
      * The compass is shown only once it can be placed using the refresh button's rect.
      */
     override val onRefreshButtonGloballyPositioned: (Rect) -> Unit = { rect ->
-        routeMapViewModel.updateMapCompass(mapCompass = MapCompass(canVisible = true, rect = rect))
+        routeMapViewModel.updateMapCompass(mapCompass = MapCompass(canVisible = true, anchorViewScreenPosition = rect))
     }
 }

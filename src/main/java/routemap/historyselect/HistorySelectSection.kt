@@ -38,10 +38,10 @@ import com.kakao.t.library.core.model.LatLng
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
 import feature.address.callbacks.SearchScreenCallbacks
-import mvi.collectAsState
-import util.toGloballyPositionedRect
-import widget.FloatBackNavigationView
-import widget.FloatCurrentLocationButtonView
+import com.airbnb.mvrx.compose.collectAsState
+import app.ext2.toGloballyPositionedRect
+import app.address.FloatBackNavigationView
+import app.address.FloatCurrentLocationButtonView
 
 @Composable
 fun HistorySelectSection(
@@ -198,7 +198,7 @@ private fun HistorySelectViewInternal(
 
         FloatBackNavigationView(
             modifier = Modifier.padding(start = 12.dp),
-            onBackButtonClick = onBackButtonClick,
+            onClick = onBackButtonClick,
         )
 
         // The weighted spacer takes all leftover height, which pins the location button and
@@ -251,7 +251,7 @@ private val sampleHistory by lazy {
     LogisticsSearchHistory(
         target = LogisticsSearchHistory.Target.ORIGIN,
         type = LogisticsSearchHistory.Type.PLACE,
-        latLng = LatLng(10.0, 10.0),
+        location = LatLng(10.0, 10.0),
         addressInfo = LogisticsSearchHistory.AddressInfo(
             displayName = "Display name",
             address = "address address",
@@ -259,7 +259,6 @@ private val sampleHistory by lazy {
             name = "이름",
             phoneNumber = "01022224444"
         ),
-        isRN = false,
     )
 }
 

@@ -41,8 +41,8 @@ import com.kakao.logistics.feature.order.routemap.RouteMapState
 import com.kakao.t.library.core.model.SearchResult
 import renbeza.button.RenbezaButtons
 import feature.address.callbacks.LocationSelectCallbacks
-import mapmodel.RouteMapModel.LocationTarget2
-import mvi.collectAsState
+import app.route.map.AddressEvent.LocationTarget2
+import com.airbnb.mvrx.compose.collectAsState
 import unnamed.RenbezaTheme
 
 @Composable
@@ -63,7 +63,7 @@ fun LocationEditSection(
         locationTarget = state.routeMapModel.locationTarget,
         result = routeMapState.editSearchResult(),
         onBackButtonClick = locationEditEventHandler.onBackButtonClick,
-        isCameraMoveEnd = { routeMapState.isCameraMoveEnd() },
+        isCameraMoveEnd = { routeMapState.isCameraMoveEnd },
         onConfirmButtonClick = locationEditEventHandler.onConfirmButtonClick,
         onCurrentLocationClick = locationEditEventHandler.onCurrentLocationClick,
         updateMapPadding = locationEditEventHandler.updateMapPadding,

@@ -4,8 +4,8 @@ import analytics2.AnalyticsAdapter
 import analytics2.ScreenType
 import android.graphics.Rect
 import androidx.fragment.app.Fragment
-import app.mavericks.Loading
-import app.mavericks.withState
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.withState
 import app.route.map.AddressEvent
 import app.route.map.MapCompass
 import app.routemap.RouteMapHomeTiara
@@ -39,12 +39,12 @@ internal class RouteMapViewCallbacks(
      */
     override val onCurrentLocationGloballyPositioned = { clientRect: Rect ->
         routeMapViewModel.updateMapCompass(MapCompass(
-            isAvailable = true,
-            clientRect = clientRect,
+            canVisible = true,
+            anchorViewScreenPosition = clientRect,
         ))
     }
 
-    override val onConfirmButtonClick = { locationTarget: AddressEvent.LocationTarget, searchResult: SearchResult ->
+    override val onConfirmButtonClick = { locationTarget: AddressEvent.LocationTarget2, searchResult: SearchResult ->
         RouteMapHomeTiara.onLocationEditConfirmButtonClick(isDepartureTarget(routeMapHomeViewModel))
         preCheckAvailableAddress(
             routeMapHomeViewModel,
@@ -59,11 +59,10 @@ internal class RouteMapViewCallbacks(
      */
     override val updateMapPadding = { padding: Int, isExpanded: Boolean ->
         routeMapViewModel.updateMapPadding(
-            bottomPadding = padding,
-            shouldExtendBottomMap = !isExpanded
+            bottom = padding,
         )
         routeMapViewModel.updateMapCompass(MapCompass(
-            isAvailable = false,
+            canVisible = false,
         ))
     }
 
@@ -74,7 +73,7 @@ internal class RouteMapViewCallbacks(
         analyticsAdapter.resumeScreen(
             screenName = if (isDepartureTarget(routeMapHomeViewModel)) "\ud035_\ucd9c\ubc1c\uc9c0\uc124\uc815\ub9f5\ubdf0"
             else "\ud035_\ub3c4\ucc29\uc9c0\uc124\uc815\ub9f5\ubdf0",
-            screenType = ScreenType.TIARA,
+            type = ScreenType.TIARA,
             emptyMap(),
             emptyMap()
         )
@@ -88,7 +87,7 @@ internal class RouteMapViewCallbacks(
         // Targets other than departure or destination map to null, so confirming them sends no
         // address check.
         if (action == null) return
-        routeMapHomeViewModel.withState { routeMapHomeState ->
+        withState(routeMapHomeViewModel) { routeMapHomeState ->
             // An address check is already in progress
             if (routeMapHomeState.availableAddress is Loading) return@withState
             routeMapHomeViewModel.preCheckAvailableAddress(
@@ -102,12 +101,12 @@ internal class RouteMapViewCallbacks(
      * Departure maps to LOAD_PICK and destination to LOAD_DROP. Every other target yields null,
      * which preCheckAvailableAddress ignores.
      */
-    private fun AddressEvent.LocationTarget.toOrderStepsAction() = when (this) {
-        AddressEvent.LocationTarget.DEPARTURE -> {
+    private fun AddressEvent.LocationTarget2.toOrderStepsAction() = when (this) {
+        AddressEvent.LocationTarget2.DEPARTURE -> {
             OrderAddress.OrderStepsAction.LOAD_PICK
         }
 
-        AddressEvent.LocationTarget.DESTINATION -> {
+        AddressEvent.LocationTarget2.DESTINATION -> {
             OrderAddress.OrderStepsAction.LOAD_DROP
         }
 
@@ -118,7 +117,7 @@ internal class RouteMapViewCallbacks(
      * Reads the current target from the home state, and that read decides both the analytics label
      * and the screen name.
      */
-    private fun isDepartureTarget(routeMapHomeViewModel: RouteMapHomeViewModel) = routeMapHomeViewModel.withState {
-        it.routeMapModel.locationTarget == AddressEvent.LocationTarget.DEPARTURE
+    private fun isDepartureTarget(routeMapHomeViewModel: RouteMapHomeViewModel) = withState(routeMapHomeViewModel) {
+        it.routeMapModel.locationTarget == AddressEvent.LocationTarget2.DEPARTURE
     }
 }

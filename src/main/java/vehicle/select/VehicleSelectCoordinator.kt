@@ -70,7 +70,7 @@ class VehicleSelectCoordinator(activity: FragmentActivity, private val viewModel
                     intent.putExtra(KEY_EXTRA_REQUEST_CODE, it.requestCode)
                     activity.startActivityForResult(intent, REQUEST_ADD_CAR)
                 }
-                is AddVehicleEvent.InsufficientVehicle -> {
+                is AddVehicleEvent.Insufficient -> {
                     val activity = activityRef.get() ?: return@observe
                     val source = viewModel.source?.name
                     val intent = Navigation.vehicle(activity, source, it.carId)
@@ -167,7 +167,7 @@ class VehicleSelectCoordinator(activity: FragmentActivity, private val viewModel
                 if (resultCode == Activity.RESULT_OK) {
                     vehicleDialog?.dismiss()
                     // A newly added car has no id to carry over, so the last vehicle is cleared.
-                    viewModel.lastVehicle = null
+                    viewModel.setLastVehicle(null)
                     viewModel.invalidateSelectedVehicle(data?.getStringExtra(KEY_EXTRA_REQUEST_CODE))
                 } else {
                     viewModel.cancelChangeVehicle()
@@ -178,7 +178,7 @@ class VehicleSelectCoordinator(activity: FragmentActivity, private val viewModel
                 if (resultCode == Activity.RESULT_OK) {
                     vehicleDialog?.dismiss()
                     // After completing a car's details, that car's id becomes the last vehicle.
-                    viewModel.lastVehicle = data?.getStringExtra(KEY_EXTRA_CAR_ID)
+                    viewModel.setLastVehicle(data?.getStringExtra(KEY_EXTRA_CAR_ID))
                     viewModel.invalidateSelectedVehicle(data?.getStringExtra(KEY_EXTRA_REQUEST_CODE))
                 } else {
                     viewModel.cancelChangeVehicle()

@@ -4,11 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.ChatFeature
 import app.coupon.PaymentInfo
-import app.model.BookingStatus
+import app.model.RideStatus
 import app.model.CancellationFee
 import app.model.Driver2
 import app.model.JourneyInfo
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class BookingData(
         val bookingId: Long? = null,
@@ -22,12 +23,12 @@ data class BookingData(
         val carType: String? = null,
         val driver: Driver2? = null,
         val chatFeature: ChatFeature? = null,
-        val status: BookingStatus,
+        val status: RideStatus,
         val bookingTransaction: BookingTransaction? = null,
         val originBookingSrl: Long? = null,
         val retriedBookingSrl: Long? = null,
         val dispatchedDate: Date? = null,
-        val resEventNoti: EventNotification? = null,
+        val resEventNoti: ResEventNoti? = null,
         val journeyInfo: JourneyInfo? = null,
         val paymentInfo: PaymentInfo?,
         val cancellationFee: CancellationFee? = null,
@@ -42,12 +43,12 @@ data class BookingData(
      */
     val estimatedTime: Date? get() {
         return when (this.status) {
-            BookingStatus.EN_ROUTE,
-            BookingStatus.TRY_ARRIVING,
-            BookingStatus.ARRIVING,
-            BookingStatus.TRY_ARRIVED,
-            BookingStatus.ARRIVED -> this.pickupDate
-            BookingStatus.ON_BOARD -> this.dropoffDate
+            RideStatus.EN_ROUTE,
+            RideStatus.TRY_ARRIVING,
+            RideStatus.ARRIVING,
+            RideStatus.TRY_ARRIVED,
+            RideStatus.ARRIVED -> this.pickupDate
+            RideStatus.ON_BOARD -> this.dropoffDate
             else -> null
         }
     }
@@ -80,12 +81,12 @@ data class BookingData(
                     if (parcel.readInt() == 0) null else parcel.readLong(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else Driver2.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else ChatFeature.CREATOR.createFromParcel(parcel),
-                    BookingStatus.valueOf(parcel.readString()!!),
+                    if (parcel.readInt() == 0) null else parcelableCreator<ChatFeature>().createFromParcel(parcel),
+                    RideStatus.valueOf(parcel.readString()!!),
                     if (parcel.readInt() == 0) null else BookingTransaction.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else parcel.readLong(), if (parcel.readInt() == 0) null else parcel.readLong(),
                     parcel.readSerializable() as Date?,
-                    if (parcel.readInt() == 0) null else EventNotification.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else ResEventNoti.CREATOR.createFromParcel(parcel),
                     parcel.readSerializable() as JourneyInfo?,
                     if (parcel.readInt() == 0) null else PaymentInfo.CREATOR.createFromParcel(parcel),
                     parcel.readSerializable() as CancellationFee?,
@@ -143,7 +144,7 @@ data class BookingData(
             parcel.writeInt(1)
             this.chatFeature.writeToParcel(parcel, flags)
         }
-        // Status is stored by enum name. valueOf throws if the name matches no BookingStatus
+        // Status is stored by enum name. valueOf throws if the name matches no RideStatus
         // constant, so renaming a constant breaks reading parcels that carry the old name.
         parcel.writeString(this.status.name)
         if (this.bookingTransaction == null) {

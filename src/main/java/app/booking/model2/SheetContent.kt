@@ -1,6 +1,6 @@
 package app.booking.model2
 
-import app.model3.FareRule
+import app.model.FareRule
 import app.model3.Product
 import app.paymentmethod.repository.PaymentMethodChoice
 import com.kakao.t.library.contactchooserdialog.model.Contact

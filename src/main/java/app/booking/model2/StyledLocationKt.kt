@@ -4,8 +4,7 @@ import app.model3.Location2
 import com.kakao.t.library.core.model.SearchTarget
 
 /**
- * styledName is dropped. A null searchTarget falls back to this location's own. The arguments are
- * positional, so their order must match Location2's parameters.
+ * styledName is dropped. A null searchTarget falls back to this location's own.
  */
 fun StyledLocation.toLocation(searchTarget: SearchTarget?): Location2 {
     return Location2(
@@ -14,9 +13,9 @@ fun StyledLocation.toLocation(searchTarget: SearchTarget?): Location2 {
         this.longitude,
         this.formattedAddress,
         placeId,
-        zoneType,
-        imageUrl,
-        searchTarget ?: this.searchTarget,
-        isCurrentPosition
+        imageUrl = imageUrl,
+        zoneType = zoneType,
+        searchTarget = searchTarget ?: this.searchTarget,
+        isCurrentPosition = isCurrentPosition
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.booking4.ServiceInfo2
+import app.booking4.ServiceInfo
 import app.resources7.NaviVerticalStringIds
 import app.ui.compose2.ExpandableInfos
 import parking.composite.ui.toName
@@ -16,7 +16,7 @@ import parking.composite.ui.toName
 @Composable
 fun BookingServiceInfo(
     modifier: Modifier = Modifier,
-    serviceInfo: ServiceInfo2,
+    serviceInfo: ServiceInfo,
     title: String?,
 ) {
     // With no vertical service infos nothing is emitted, not even the bottom padding.

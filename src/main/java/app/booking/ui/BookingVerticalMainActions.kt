@@ -1,5 +1,10 @@
 package app.booking.ui
 
+import app.design.typography.neutral1
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -24,12 +29,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.booking4.VerticalMainAction
 import app.composite.resources.CompositeColorIds
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
-import app.ui.compose.singleClickable
-import material.CircularProgressIndicator
-import material.Text
+import app.ui.compose2.singleClickable
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
 
 @Composable
 fun BookingVerticalMainAction(
@@ -45,7 +49,7 @@ fun BookingVerticalMainAction(
         modifier =
             modifier
                 .height(70.dp)
-                .background(TDesignColors.primary2)
+                .background(primary2)
                 .padding(start = 20.dp, end = 20.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -124,7 +128,7 @@ fun BookingVerticalMainActionButton(
         Box(
             modifier =
                 modifier.height(52.dp)
-                    .border(1.dp, TDesignColors.neutral5, RoundedCornerShape(4.dp))
+                    .border(1.dp, neutral5, RoundedCornerShape(4.dp))
                     .background(Color.Transparent, RoundedCornerShape(4.dp)),
             contentAlignment = Alignment.Center,
         ) {
@@ -144,7 +148,7 @@ fun BookingVerticalMainActionButton(
 private fun resolveButtonBackground(
     info: VerticalMainAction.ActionInfo,
     isEnable: Boolean,
-): Color = info.customBgColor ?: if (!isEnable) TDesignColors.neutral6 else Color.Transparent
+): Color = info.customBgColor ?: if (!isEnable) neutral6 else Color.Transparent
 
 private fun getActionLabelRes(
     info: VerticalMainAction.ActionInfo,
@@ -198,8 +202,8 @@ private fun resolveBorderColor(
         // Disabled buttons have no border even when highlighted.
         !isEnable -> Color.Transparent
 
-        isEnable && isHighlight -> TDesignColors.primary1
-        else -> TDesignColors.neutral5
+        isEnable && isHighlight -> primary1
+        else -> neutral5
     }
 
 /**
@@ -212,8 +216,8 @@ private fun resolveTextColor(
 ): Color =
     info.customTextColor
         ?: when {
-            !isEnable -> TDesignColors.neutral5
+            !isEnable -> neutral5
 
-            isEnable && isHighlight -> TDesignColors.primary1
-            else -> TDesignColors.neutral1
+            isEnable && isHighlight -> primary1
+            else -> neutral1
         }

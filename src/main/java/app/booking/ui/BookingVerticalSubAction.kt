@@ -45,25 +45,25 @@ import app.booking4.VerticalSubAction
 import app.buttons.FlowRow
 import app.buttons.HorizontalAlignment
 import app.buttons.PositiveButton
-import app.common.CommonDrawableIds
-import app.design.typography.Body1Bold
-import app.design.typography.Body1Regular
-import app.design.typography.Body2Regular
-import app.design.typography.Neutral1
-import app.design.typography.Neutral2
-import app.design.typography.Neutral4
-import app.design.typography.Neutral6
-import app.design.typography.Primary1
-import app.design.typography.Primary5
-import app.design.typography.Title2Bold
+import app.design.typography.body1Bold
+import app.design.typography.body1Regular
+import app.design.typography.body2Regular
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral4
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary5
+import app.design.typography.title2Bold
 import app.di6.NaviIcons
 import app.resource2.DrawableIds
+import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.ui.compose2.ColoredShadowCard
 import app.ui.compose2.ShadowProperty
-import app.ui.common.applyHighlightAndBold
-import app.ui.common.noRippleSingleClickable
-import app.ui.common.singleClickable
+import app.ui.compose2.applyHighlightAndBold
+import app.ui.compose2.noRippleSingleClickable
+import app.ui.compose2.singleClickable
 import coil.compose.AsyncImage
 
 @Composable
@@ -87,7 +87,7 @@ fun BookingVerticalSubAction(
             // into the empty else branch and draws nothing.
             verticalSubAction.subActions.forEach { subAction ->
                     when(subAction){
-                        is VerticalSubAction.MoveAction.DefaultAction -> {
+                        is VerticalSubAction.MoveAction.Default -> {
                             VerticalSubActionDefaultLayout(
                                 iconRes = subAction.iconRes,
                                 title = subAction.title,
@@ -98,7 +98,7 @@ fun BookingVerticalSubAction(
                                 disableDesc = subAction.disableDesc,
                         )
                     }
-                    is VerticalSubAction.MoveAction.ParkingDiscountAction -> {
+                    is VerticalSubAction.MoveAction.Switch -> {
                       VerticalSubActionParkingDiscountLayout(
                             iconRes = subAction.iconRes,
                             title = subAction.title,
@@ -111,7 +111,7 @@ fun BookingVerticalSubAction(
                             idRegistered = subAction.isIdRegistered
                         )
                     }
-                    is VerticalSubAction.MoveAction.ElectroRechargeAction -> {
+                    is VerticalSubAction.MoveAction.ElectroRecharge -> {
                         // infoAction is not passed, so this layout always gets its default of
                         // null.
                         VerticalSubActionElectroRechargeLayout(
@@ -123,14 +123,14 @@ fun BookingVerticalSubAction(
                             actionDesc = subAction.actionDesc
                         )
                     }
-                    is VerticalSubAction.MoveAction.ElectroReviewAction -> {
+                    is VerticalSubAction.MoveAction.ElectroReview -> {
                         VerticalSubActionElectroReviewLayout(
                             title = subAction.title,
                             contents = subAction.contents,
                             clickAction = subAction.clickAction
                         )
                     }
-                    is VerticalSubAction.MoveAction.ElectroReviewSimpleAction -> {
+                    is VerticalSubAction.MoveAction.ElectroReviewCompleted -> {
                         // imageRes is not passed, so this call always takes the plain-title branch
                         // of the layout.
                         VerticalSubActionElectroReviewSimpleLayout(
@@ -140,8 +140,8 @@ fun BookingVerticalSubAction(
                             enable = subAction.enable
                         )
                     }
-                    is VerticalSubAction.MoveAction.SimpleRightArrowAction -> {
-                        // borderColor is not passed, so the border uses the default Primary1.
+                    is VerticalSubAction.MoveAction.CommonMoveAction -> {
+                        // borderColor is not passed, so the border uses the default primary1.
                         VerticalSubActionSimpleRightArrowLayout(
                             iconRes = subAction.iconRes,
                             title = subAction.title,
@@ -151,8 +151,8 @@ fun BookingVerticalSubAction(
                             message = subAction.message
                         )
                     }
-                    is VerticalSubAction.MoveAction.ImagesSubAction -> {
-                        // ImagesSubAction is drawn by the valet drop-off layout. Its title and
+                    is VerticalSubAction.MoveAction.ValetDropOff -> {
+                        // ValetDropOff is drawn by the valet drop-off layout. Its title and
                         // images are passed by position.
                         VerticalSubActionValetDropOffLayout(
                             subAction.title,
@@ -199,7 +199,7 @@ fun PreviewVerticalSubActionElectroReviewLayout(){
 @Composable
 fun PreviewVerticalSubActionElectroReviewReportLayout(){
     VerticalSubActionSimpleRightArrowLayout(
-        iconRes = DrawableIds.img_32_3d_06,
+        iconRes = DrawableRes.img_32_3d_06,
         title = "혹시 충전기가 고장났나요?",
         clickAction = {  },
         enable = true,
@@ -212,7 +212,7 @@ fun PreviewVerticalSubActionElectroReviewReportLayout(){
 @Composable
 fun PreviewVerticalSubActionElectroReviewSimpleLayoutLayout(){
     VerticalSubActionElectroReviewSimpleLayout(
-        iconRes = DrawableIds.navi_img_48_emoji_bigsmile,
+        iconRes = DrawableRes.navi_img_48_emoji_bigsmile,
         title = "제보가 충전기 운영사에 전달되었어요.\n소중한 제보 감사합니다.",
         clickAction = {},
         enable = true
@@ -273,8 +273,8 @@ fun VerticalSubActionDefaultLayout(
             .padding(bottom = 10.dp),
         shape = RoundedCornerShape(6.dp),
         shadowProperty = ShadowProperty(
-            color = Neutral6,
-            blurRadius = 16.dp,
+            color = neutral6,
+            shadowRadius = 16.dp,
             alpha = 0.05f
         )
     ) {
@@ -303,10 +303,10 @@ fun VerticalSubActionDefaultLayout(
                 text = buildAnnotatedString {
                     // The title passes through applyHighlightAndBold before display, so callers
                     // pass the raw title.
-                    append(applyHighlightAndBold(title))
+                    append(title.applyHighlightAndBold())
                 },
-                style = Body1Regular,
-                color = Neutral1
+                style = body1Regular,
+                color = neutral1
             )
 
             // The 32x56dp box gives the info icon a full-height tap area of its own. Taps there
@@ -322,7 +322,7 @@ fun VerticalSubActionDefaultLayout(
                     // The info icon's semantics are cleared so the merged row button does not
                     // announce an unlabeled image.
                     Image(
-                        painter = painterResource(id = DrawableIds.navi_ic_16_info_n3),
+                        painter = painterResource(id = DrawableRes.navi_ic_16_info_n3),
                         contentDescription = null,
                         modifier = Modifier.padding(end = 8.dp).align(Alignment.Center).clearAndSetSemantics {  },
                         contentScale = ContentScale.Inside
@@ -346,7 +346,7 @@ fun VerticalSubActionDefaultLayout(
                         // is not, so only the disabled text is read aloud.
                         Text(
                             modifier = Modifier.clearAndSetSemantics {  },
-                            text = actionDesc, style = Body2Regular, color = Neutral2
+                            text = actionDesc, style = body2Regular, color = neutral2
                         )
                     }
 
@@ -354,13 +354,13 @@ fun VerticalSubActionDefaultLayout(
                         modifier = Modifier
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
-                        painter = painterResource(id = CommonDrawableIds.navi_ic_16_arrow_right_big_black_02),
+                        painter = painterResource(id = DrawableIds.navi_ic_16_arrow_right_big_black_02),
                         contentDescription = null,
                         contentScale = ContentScale.Inside
                     )
                 }else{
                     if(disableDesc != null){
-                        Text(text = disableDesc, style = Body2Regular, color = Neutral4)
+                        Text(text = disableDesc, style = body2Regular, color = neutral4)
                     }
                 }
             }
@@ -385,11 +385,11 @@ fun VerticalSubActionElectroRechargeLayout(
             .padding(bottom = 10.dp),
         shape = RoundedCornerShape(6.dp),
         shadowProperty = ShadowProperty(
-            color = Neutral6,
-            blurRadius = 16.dp,
+            color = neutral6,
+            shadowRadius = 16.dp,
             alpha = 0.05f
         ),
-        border = BorderStroke(width = 1.dp, color = Primary5)
+        border = BorderStroke(width = 1.dp, color = primary5)
     ) {
         Column(
             modifier = Modifier
@@ -398,7 +398,7 @@ fun VerticalSubActionElectroRechargeLayout(
             horizontalAlignment = Alignment.Start
         ){
             Spacer(modifier = Modifier.size(20.dp))
-            Text(modifier = Modifier.padding(horizontal = 20.dp), text = title, style = Title2Bold, color = Primary5)
+            Text(modifier = Modifier.padding(horizontal = 20.dp), text = title, style = title2Bold, color = primary5)
 
             Spacer(modifier = Modifier.size(11.dp))
 
@@ -421,8 +421,8 @@ fun VerticalSubActionElectroRechargeLayout(
                 // the spacers.
                 Text(text = content,
                     modifier = Modifier.weight(1f),
-                    style = Body2Regular,
-                    color = Neutral2
+                    style = body2Regular,
+                    color = neutral2
                 )
                 Spacer(modifier = Modifier.size(8.dp))
             }
@@ -434,7 +434,7 @@ fun VerticalSubActionElectroRechargeLayout(
                 verticalAlignment = Alignment.Top
             ) {
                 // The button is enabled here regardless of the `enable` argument.
-                PositiveButton(onClick = { clickAction() }, text = actionDesc, style = Body1Regular, enable = true)
+                PositiveButton(onClick = { clickAction() }, text = actionDesc, textStyle = body1Regular, enabled = true)
             }
 
             Spacer(modifier = Modifier.size(20.dp))
@@ -457,8 +457,8 @@ fun VerticalSubActionElectroReviewLayout(
             .padding(bottom = 10.dp),
         shape = RoundedCornerShape(6.dp),
         shadowProperty = ShadowProperty(
-            color = Neutral6,
-            blurRadius = 16.dp,
+            color = neutral6,
+            shadowRadius = 16.dp,
             alpha = 0.05f
         )
     ) {
@@ -475,7 +475,7 @@ fun VerticalSubActionElectroReviewLayout(
             horizontalAlignment = Alignment.Start
         ){
             Spacer(modifier = Modifier.size(20.dp))
-            Text(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp).clearAndSetSemantics {  }, text = title, style = Title2Bold, textAlign = TextAlign.Center, color = Neutral2)
+            Text(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp).clearAndSetSemantics {  }, text = title, style = title2Bold, textAlign = TextAlign.Center, color = neutral2)
 
             Spacer(modifier = Modifier.size(22.dp))
 
@@ -486,12 +486,9 @@ fun VerticalSubActionElectroReviewLayout(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 5.dp),
-                    alignment = HorizontalAlignment.CENTER,
-                ){
-                    contents.forEach { s ->
-                        ElectroReviewTagList(tag = s)
-                    }
-                }
+                    horizontalAlignment = HorizontalAlignment.CENTER,
+                    content = ElectroReviewTagList(contents),
+                )
             }
             Spacer(modifier = Modifier.size(10.dp))
         }
@@ -518,8 +515,8 @@ fun VerticalSubActionElectroReviewSimpleLayout(
             .singleClickable(enabled = enable, onClick = { clickAction() }),
         shape = RoundedCornerShape(6.dp),
         shadowProperty = ShadowProperty(
-            color = Neutral6,
-            blurRadius = 16.dp,
+            color = neutral6,
+            shadowRadius = 16.dp,
             alpha = 0.05f
         )
     ) {
@@ -560,10 +557,10 @@ fun VerticalSubActionElectroReviewSimpleLayout(
                         }
                     ),
                     textAlign = TextAlign.Start,
-                    style = Body2Regular,
-                    color = Neutral2)
+                    style = body2Regular,
+                    color = neutral2)
             }else{
-                Text(modifier = Modifier.weight(1f), text = title, textAlign = TextAlign.Start, style = Body2Regular, color = Neutral2 )
+                Text(modifier = Modifier.weight(1f), text = title, textAlign = TextAlign.Start, style = body2Regular, color = neutral2 )
             }
         }
     }
@@ -588,8 +585,8 @@ fun VerticalSubActionParkingDiscountLayout(
             .padding(bottom = 10.dp),
         shape = RoundedCornerShape(6.dp),
         shadowProperty = ShadowProperty(
-            color = Neutral6,
-            blurRadius = 16.dp,
+            color = neutral6,
+            shadowRadius = 16.dp,
             alpha = 0.05f
         )
     ) {
@@ -610,12 +607,10 @@ fun VerticalSubActionParkingDiscountLayout(
                         enabled = !autoDiscountSupported || !idRegistered,
                         onClick = { clickAction() }
                     )
-                    .semantics(mergeDescendants = true) {
-                        // Icon, title and switch all clear their own semantics. This description,
-                        // built from the title and the toggled state, is what assistive tools read
-                        // for the whole row.
-                        contentDescription = ContentDescriptionWithState(title, toggled)
-                    },
+                    // Icon, title and switch all clear their own semantics. This description, built
+                    // from the title and the toggled state, is what assistive tools read for the
+                    // whole row.
+                    .semantics(mergeDescendants = true, properties = ContentDescriptionWithState(title, toggled)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Spacer(modifier = Modifier.size(16.dp))
@@ -632,8 +627,8 @@ fun VerticalSubActionParkingDiscountLayout(
                 Text(
                     modifier = Modifier.clearAndSetSemantics {  },
                     text = title,
-                    style = Body1Regular,
-                    color = Neutral1
+                    style = body1Regular,
+                    color = neutral1
                 )
 
                 // As in the default layout, the info box takes taps for infoAction and keeps them
@@ -651,7 +646,7 @@ fun VerticalSubActionParkingDiscountLayout(
                                 .padding(end = 8.dp)
                                 .align(Alignment.Center)
                                 .clearAndSetSemantics {  },
-                            painter = painterResource(id = DrawableIds.navi_ic_16_info_n3),
+                            painter = painterResource(id = DrawableRes.navi_ic_16_info_n3),
                             contentDescription = null,
                             contentScale = ContentScale.Inside
                         )
@@ -673,8 +668,8 @@ fun VerticalSubActionParkingDiscountLayout(
                         Text(
                             modifier = Modifier.align(Alignment.Center),
                             text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_discount_switch_id_registered),
-                            style = Body2Regular,
-                            color = Primary1
+                            style = body2Regular,
+                            color = primary1
                         )
                     }else{
                         // The switch ignores the new checked value and only calls clickAction. It
@@ -689,10 +684,10 @@ fun VerticalSubActionParkingDiscountLayout(
                             },
                             colors = SwitchDefaults.colors(
                                 checkedThumbColor = Color.White,
-                                checkedTrackColor = Primary1,
+                                checkedTrackColor = primary1,
                                 checkedTrackAlpha = 1f,
                                 uncheckedThumbColor = Color.White,
-                                uncheckedTrackColor = Neutral1,
+                                uncheckedTrackColor = neutral1,
                                 uncheckedTrackAlpha = 0.16f
                             ))
                     }
@@ -705,7 +700,7 @@ fun VerticalSubActionParkingDiscountLayout(
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .padding(horizontal = 20.dp), color = Neutral6)
+                    .padding(horizontal = 20.dp), color = neutral6)
 
             Row(
                 modifier = Modifier
@@ -720,7 +715,7 @@ fun VerticalSubActionParkingDiscountLayout(
                         .width(16.dp)
                         .height(20.dp)
                         .padding(top = 4.dp),
-                    painter = painterResource(id = DrawableIds.navi_ic_16_check_on),
+                    painter = painterResource(id = DrawableRes.navi_ic_16_check_on),
                     contentDescription = null
                 )
                 // There are three states. Auto with a registered ID gives desc_id_registered. Auto
@@ -740,8 +735,8 @@ fun VerticalSubActionParkingDiscountLayout(
                         .fillMaxWidth()
                         .padding(start = 4.dp),
                     text = stringResource(id = desc),
-                    style = Body2Regular,
-                    color = Neutral2
+                    style = body2Regular,
+                    color = neutral2
                 )
             }
 
@@ -758,7 +753,7 @@ fun VerticalSubActionParkingDiscountLayout(
                             .width(16.dp)
                             .height(20.dp)
                             .padding(top = 4.dp),
-                        painter = painterResource(id = DrawableIds.navi_ic_16_check_on),
+                        painter = painterResource(id = DrawableRes.navi_ic_16_check_on),
                         contentDescription = null
                     )
                     Text(
@@ -766,8 +761,8 @@ fun VerticalSubActionParkingDiscountLayout(
                             .fillMaxWidth()
                             .padding(start = 4.dp),
                         text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_discount_desc_manual2),
-                        style = Body2Regular,
-                        color = Neutral2
+                        style = body2Regular,
+                        color = neutral2
                     )
                 }
             }
@@ -801,7 +796,7 @@ fun VerticalSubActionSimpleRightArrowLayout(
     enable: Boolean,
     inlineDrawableRes: Int,
     message: String,
-    borderColor: Color = Primary1
+    borderColor: Color = primary1
 ){
     // Click and semantics sit on the card. The inner row clears its semantics so the children are
     // not announced a second time.
@@ -819,8 +814,8 @@ fun VerticalSubActionSimpleRightArrowLayout(
             },
         shape = RoundedCornerShape(6.dp),
         shadowProperty = ShadowProperty(
-            color = Neutral6,
-            blurRadius = 16.dp,
+            color = neutral6,
+            shadowRadius = 16.dp,
             alpha = 0.05f
         ),
         border = BorderStroke(width = 1.dp, color = borderColor)
@@ -847,8 +842,8 @@ fun VerticalSubActionSimpleRightArrowLayout(
             ) {
                 Text(
                     modifier = Modifier.padding(bottom = 2.dp),
-                    text = title, style = Body1Bold, color = Neutral1 )
-                Text(text = message, style = Body2Regular, color = Neutral2 )
+                    text = title, style = body1Bold, color = neutral1 )
+                Text(text = message, style = body2Regular, color = neutral2 )
             }
             Image(painter = painterResource(id = inlineDrawableRes), contentDescription = null)
         }
@@ -872,8 +867,8 @@ fun VerticalSubActionValetDropOffLayout(
             },
         shape = RoundedCornerShape(6.dp),
         shadowProperty = ShadowProperty(
-            color = Neutral6,
-            blurRadius = 16.dp,
+            color = neutral6,
+            shadowRadius = 16.dp,
             alpha = 0.05f
         )
     ) {
@@ -888,7 +883,7 @@ fun VerticalSubActionValetDropOffLayout(
 
             Spacer(modifier = Modifier.size(20.dp))
 
-            Text(modifier = Modifier.padding(horizontal = 20.dp), text = title, style = Body1Bold, color = Neutral1)
+            Text(modifier = Modifier.padding(horizontal = 20.dp), text = title, style = body1Bold, color = neutral1)
 
             // Each image adds a 10dp gap plus a 220dp slot. With two images the card is 20 + title
             // + 2 × 230 + 20 dp tall. An empty list leaves only the title.

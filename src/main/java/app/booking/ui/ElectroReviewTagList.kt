@@ -23,7 +23,7 @@ internal class ElectroReviewTagList(private val tags: List<String>) : (@Composab
     override fun invoke() {
         // Shadows the constructor list with wrapped tags that supply colors and the bold flag.
         // This is rebuilt on every recomposition.
-        val tags = tags.map { CompositePoiElectroInfo.Tag2(it) }
+        val tags = tags.map { CompositePoiElectroInfo.Tag(it) }
         tags.forEach { tag->
             Surface(
                 modifier = Modifier.wrapContentSize().padding(end = 6.dp, bottom = 8.dp),

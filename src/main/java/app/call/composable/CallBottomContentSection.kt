@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.R
+import com.kakao.taxi.R
 import app.compose2.rememberThrottled
 import app.compose2.Millisecond
 import app.resources8.DrawableResources
@@ -33,14 +33,13 @@ import app.ui.util.toMoneyFormatString
 import app.ui.util.format
 import app.payment.composable.PaymentSection
 import renbeza.button.RenbezaButtons
-import app.ui.image.RenbezaImages
+import app.ui.image.RenbezaImage
 import unnamed.RenbezaTheme
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
-import androidx.compose.material.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
@@ -55,7 +54,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.draw.shadow
-import androidx.compose.ui.semantics.hideFromAccessibility
 import app.scene.MapScene.Panning
 import app.resources8.StringIds
 import androidx.compose.foundation.Image
@@ -85,7 +83,7 @@ import app.model.Place2
 import evvenia.LocationInputBox
 import app.navigation.VoiceRecognitionContract
 import app.place.toPlace
-import app.resources.StringResources
+import app.place.toStyledPlace
 import com.kakao.splyt.presentation.call.TelveLin
 import app.place.StyledPlace
 
@@ -115,14 +113,14 @@ internal fun CatalogSection(
                 .height(6.dp)
                 .indication(
                     interactionSource = interactionSourceRemember,
-                    indication = rememberRipple()
+                    indication = ripple()
                 )
         )
         PaymentSection(
             paymentInfo = scene.paymentInfoVo?.paymentInfo,
             onClick = onShowPaymentSetUpDialogClick,
             modifier = Modifier.fillMaxWidth(),
-            tPointRefillAmt = scene.tPointRefillAmt,
+            amount = scene.tPointRefillAmt,
             interactionSource = interactionSourceRemember
         )
         Spacer(
@@ -131,7 +129,7 @@ internal fun CatalogSection(
                 .height(6.dp)
                 .indication(
                     interactionSource = interactionSourceRemember,
-                    indication = rememberRipple()
+                    indication = ripple()
                 )
         )
         // Booking stays disabled unless a payment method exists and reports valid; a null at any
@@ -150,7 +148,7 @@ internal fun CatalogSection(
                 .semantics {
                     role = Role.Button
                 },
-            enable = scene.paymentInfoVo?.paymentInfo?.paymentMethod?.invoke()?.valid ?: false,
+            enabled = scene.paymentInfoVo?.paymentInfo?.paymentMethod?.invoke()?.valid ?: false,
         ) {
             Text(text = stringResource(R.string.call_request))
         }
@@ -173,8 +171,7 @@ internal fun CatalogSection(
             // weight with fill = false lets long text shrink and ellipsize to keep the arrow
             // visible, without stretching short text off centre.
             Text(
-                text = format(
-                    scene.fareInfo,
+                text = scene.fareInfo.format(
                     "service_fare" to scene.selectedGrabProduct.roamingFee.toMoneyFormatString(),
                 ).toString(),
                 modifier = Modifier.weight(1f, fill = false),
@@ -187,8 +184,8 @@ internal fun CatalogSection(
             Spacer(Modifier.width(4.dp))
             // The row's merged text already describes the action, so the arrow needs no
             // description of its own.
-            RenbezaImages.RenbezaImage(
-                resource = DrawableResources.ic_16_arrow_right,
+            RenbezaImage(
+                resId = DrawableResources.ic_16_arrow_right,
                 contentDescription = null
             )
         }
@@ -199,9 +196,9 @@ internal fun CatalogSection(
 // the list of places and the set-place button.
 @Composable
 internal fun PLContentSection(
-    scene: MapScene.PlaceSelection,
+    scene: MapScene.PL,
     selectedPLState: State<PredefinedLocation?>,
-    onSettingPLPlaceClick: (scene: MapScene.PlaceSelection) -> Unit,
+    onSettingPLPlaceClick: (scene: MapScene.PL) -> Unit,
     onSelectedPLChanged: (location: PredefinedLocation?) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -282,14 +279,14 @@ internal fun PLContentSection(
             itemsIndexed(
                 items = scene.locations,
                 key = null
-            ) { index, location ->
+            ) { index, _ ->
                 PlaceListItem(
-                    location = location,
-                    onSelectedPLChanged = onSelectedPLChanged,
-                    previouslySelectedState = previouslySelectedState,
-                    highlightedIndexState = highlightIndexState,
-                    selectedPLState = selectedPLState
-                )
+                    places = scene.locations,
+                    onSelect = onSelectedPLChanged,
+                    selectedState = previouslySelectedState,
+                    clickCountState = highlightIndexState,
+                    selectedPlace = selectedPLState
+                ).run { invoke(index) }
             }
         }
 
@@ -313,13 +310,14 @@ internal fun PLContentSection(
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun HistoryHeaderSection(
+internal fun HistoryHeaderSection(
     onEditClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     Row(
-        modifier = modifier.semantics { hideFromAccessibility() },
+        modifier = modifier.semantics { invisibleToUser() },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -344,7 +342,7 @@ private fun HistoryHeaderSection(
                 .padding(top = 20.dp, bottom = 4.dp)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                     onClick = { onEditClick() }
                 )
                 .padding(4.dp)
@@ -374,7 +372,7 @@ private var MutableIntState.i: Int
  * Bottom panel for confirming a map location; the text depends only on panning.locationType.
  */
 @Composable
-private fun PanningContentSection(
+internal fun PanningContentSection(
     panning: Panning,
     disabled: Boolean?,
     modifier: Modifier = Modifier,
@@ -445,7 +443,7 @@ private fun PanningContentSection(
 // Search empty state: a centred column that shows either a no-result image
 // with its message, or a no-history message.
 @Composable
-private fun SearchEmptySection(noResult: Boolean, modifier: Modifier = Modifier) {
+internal fun SearchEmptySection(noResult: Boolean, modifier: Modifier = Modifier) {
    Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
       if(noResult) {
          // Both branches start with the same 136dp gap from the top, so either state's content
@@ -490,7 +488,7 @@ private fun SearchEmptySection(noResult: Boolean, modifier: Modifier = Modifier)
 @OptIn(ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class)
 @Composable
 @Suppress("LongMethod", "LongParameterList")
-private fun SearchExpandedContentSection(
+internal fun SearchExpandedContentSection(
     searchExpanded: MapScene.SearchExpanded,
     historyList: List<Place2>,
     onSearchSubmit: (String) -> Unit,
@@ -609,7 +607,7 @@ private fun SearchExpandedContentSection(
             // A current-mode pick-up is shown through the formatted current-place string rather
             // than the bare name.
             val pickUpLocationName =
-                if (isCurrentMode(searchExpanded.pickUpPlace.source)) {
+                if (searchExpanded.pickUpPlace.source.isCurrentMode()) {
                     stringResourceFormat(
                         StringResources.splyt_search_current_place,
                         "place_name" to searchExpanded.pickUpPlace.name,
@@ -637,16 +635,16 @@ private fun SearchExpandedContentSection(
                             this.role = Role.Button
                         },
                 icon = painterResource(DrawableResources.ic_24_departureonly),
-                initialContent = pickUpLocationName,
-                searchHintText = pickUpLocationToggleActionDesc,
-                isVoiceIcon = pickUpLocationState == Stop.PickUp,
-                searchContent = pickUpLocationSearchState,
-                onContentChange = {
+                label = pickUpLocationName,
+                hint = pickUpLocationToggleActionDesc,
+                highlighted = pickUpLocationState == Stop.PickUp,
+                text = pickUpLocationSearchState,
+                onValueChange = {
                     pickUpLocationSearchState = it
                     onSearchTextChanged()
                 },
                 onSearch = onSearchSubmit,
-                onFocusChange = {
+                onFocusChanged = {
                     if (it) {
                         // Order matters: the flag is cleared before the stop changes, the drop-off
                         // text is emptied so only one box holds text, and onStopChange gets the
@@ -667,13 +665,13 @@ private fun SearchExpandedContentSection(
                         }
                     }
                 },
-                onContentClick = {
+                onClick = {
                     pickUpFocusRequester.requestFocus()
                 },
                 onVoiceClick = {
                     onRecordButtonClick()
                 },
-                onDeleteClick = {
+                onClear = {
                     pickUpLocationSearchState = ""
                     onStopReset(pickUpLocationState)
                 },
@@ -707,16 +705,16 @@ private fun SearchExpandedContentSection(
                             this.role = Role.Button
                         },
                 icon = painterResource(DrawableResources.ic_24_destinationonly),
-                initialContent = dropOffLocationName,
-                searchHintText = dropOffLocationToggleActionDesc,
-                searchContent = dropOffSearchState,
-                isVoiceIcon = pickUpLocationState is app.model.Stop.DropOff,
-                onContentChange = {
+                label = dropOffLocationName,
+                hint = dropOffLocationToggleActionDesc,
+                text = dropOffSearchState,
+                highlighted = pickUpLocationState is app.model.Stop.DropOff,
+                onValueChange = {
                     dropOffSearchState = it
                     onSearchTextChanged()
                 },
                 onSearch = onSearchSubmit,
-                onFocusChange = {
+                onFocusChanged = {
                     if (it) {
                         // Mirrors the pick-up handler: reset the flag, switch to a new DropOff,
                         // empty the pick-up text, then notify.
@@ -740,13 +738,13 @@ private fun SearchExpandedContentSection(
                         }
                     }
                 },
-                onContentClick = {
+                onClick = {
                     dropOffFocusRequester.requestFocus()
                 },
                 onVoiceClick = {
                     onRecordButtonClick()
                 },
-                onDeleteClick = {
+                onClear = {
                     dropOffSearchState = ""
                     onStopReset(pickUpLocationState)
                 },
@@ -793,13 +791,13 @@ private fun SearchExpandedContentSection(
                                     Modifier
                                         .fillMaxSize()
                                         .background(RenbezaTheme.colors.primary2),
-                                placeList = searchExpanded.placeList,
-                                groupState = pickUpLocationState,
+                                places = searchExpanded.placeList.orEmpty(),
+                                pickupPoint = pickUpLocationState,
                                 onPlaceClick = { place, idx ->
-                                    onPlaceClick(searchExpanded, pickUpLocationState, toPlace(place), false, idx)
+                                    onPlaceClick(searchExpanded, pickUpLocationState, place.toPlace(), false, idx)
                                 },
-                                onPlaceActionClick = { place, idx ->
-                                    onPlaceActionClick(searchExpanded, pickUpLocationState, toPlace(place), false, idx)
+                                onPlaceAction = { place, idx ->
+                                    onPlaceActionClick(searchExpanded, pickUpLocationState, place.toPlace(), false, idx)
                                 },
                             )
                         }
@@ -837,12 +835,12 @@ private fun SearchExpandedContentSection(
                                         }
                                     },
                         ) {
-                            searchToolbarSection(
+                            SearchToolbarSection(
                                 modifier = Modifier.fillMaxWidth(),
-                                onBack = {
+                                onSearchMapClick = {
                                     onRowClick(searchExpanded, pickUpLocationState)
                                 },
-                                onClear = {
+                                onSetLocationClick = {
                                     onRowAction(searchExpanded, pickUpLocationState)
                                 },
                             )
@@ -854,7 +852,7 @@ private fun SearchExpandedContentSection(
                             // list.
                             if (isEmptyState.value || !isHistoryVisible) {
                                 SearchEmptySection(
-                                    isLoading = isEmptyState.value,
+                                    noResult = !isEmptyState.value,
                                     modifier = Modifier.fillMaxWidth().weight(1f),
                                 )
                             } else {
@@ -873,10 +871,11 @@ private fun SearchExpandedContentSection(
                                         ) { idx, place ->
                                             PlaceHistoryRow(
                                                 place = place,
+                                                stop = pickUpLocationState,
                                                 onClick = {
                                                     onPlaceClick(searchExpanded, pickUpLocationState, place, true, idx)
                                                 },
-                                                onActionClick = {
+                                                onButtonClick = {
                                                     onPlaceActionClick(searchExpanded, pickUpLocationState, place, true, idx)
                                                 },
                                             )
@@ -891,11 +890,12 @@ private fun SearchExpandedContentSection(
                                             key = { idx, place -> "${place.name}_$idx" },
                                         ) { idx, place ->
                                             PlaceResultRow(
-                                                place = place,
-                                                onClick = {
+                                                place = place.toStyledPlace(query = ""),
+                                                stop = pickUpLocationState,
+                                                onRowClick = {
                                                     onRecommendationClick(searchExpanded, pickUpLocationState, place, idx)
                                                 },
-                                                onActionClick = {
+                                                onButtonClick = {
                                                     onRecommendationSelect(searchExpanded, pickUpLocationState, place, idx)
                                                 },
                                             )
@@ -913,7 +913,7 @@ private fun SearchExpandedContentSection(
 
 // Search result section: a title above a scrollable list of the found places.
 @Composable
-private fun SearchResultSection(
+internal fun SearchResultSection(
     places: List<StyledPlace>,
     pickupPoint: Stop,
     onPlaceClick: (StyledPlace, Int) -> Unit,
@@ -947,12 +947,11 @@ private fun SearchResultSection(
             // Without a key, items are tracked by position, and each callback receives the index
             // the item is shown at.
             itemsIndexed(places) { index, place ->
-                SearchResultItem(
+                PlaceResultRow(
                     place = place,
-                    index = index,
-                    pickupPoint = pickupPoint,
-                    onPlaceAction = onPlaceAction,
-                    onPlaceClick = onPlaceClick
+                    stop = pickupPoint,
+                    onRowClick = { onPlaceClick(place, index) },
+                    onButtonClick = { onPlaceAction(place, index) }
                 )
             }
         }

@@ -39,11 +39,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
-import androidx.compose.material.Text
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
-import app.model.Place
 import resources.StringResources
 import app.place.StyledPlace
 import compose.widget.text.StyleDecorator
@@ -61,8 +59,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import evvenia.LocationInputBox
 import androidx.compose.ui.semantics.contentDescription
-import resources2.painterResource
-import resources2.stringResource
 
 /**
  * The click hands back the same scene that was rendered, so the caller acts on the place shown,
@@ -119,13 +115,13 @@ fun CallBottomContentSection(
     panningVisible: Boolean?,
     placeHistoryList: List<Place2>,
     transition: Transition<MapScene>,
-    selectedPLState: State<PredefinedLocation>,
+    selectedPLState: State<PredefinedLocation?>,
     onLocationInputBoxClick: (MapScene.Search, Stop) -> Unit,
     onRecommendPlaceBannerClick: (MapScene.Search, Stop) -> Unit,
     onSettingPlaceClick: (MapScene.Panning, Stop) -> Unit,
-    onSettingPLPlaceClick: (MapScene.PlaceSelection) -> Unit,
+    onSettingPLPlaceClick: (MapScene.PL) -> Unit,
     onSearchClick: (MapScene.SearchExpanded, String) -> Unit,
-    onSelectedPLChanged: (PredefinedLocation) -> Unit,
+    onSelectedPLChanged: (PredefinedLocation?) -> Unit,
     onModifyPickUpPlaceClick: (MapScene.AdjustPlace) -> Unit,
     onPlaceHistoryEditClick: () -> Unit,
     onCatalogRefreshClick: (MapScene.CatalogFail) -> Unit,
@@ -160,54 +156,54 @@ fun CallBottomContentSection(
                 contentKey = { it::class }
             ) { currentScene ->
                 when (currentScene) {
-                    is MapScene.Search -> searchContentSection(
-                        scene = currentScene,
-                        placeHistoryList = placeHistoryList.take(3),
-                        onClickLocationInputBox = remember(
+                    is MapScene.Search -> SearchContentSection(
+                        state = currentScene,
+                        places = placeHistoryList.take(3),
+                        onStopSelected = remember(
                             onLocationInputBoxClick,
                             currentScene
                         ) {
                             { location -> onLocationInputBoxClick(currentScene, location) }
                         },
-                        onClickRecommendPlaceBanner = remember(
+                        onRecommendationClick = remember(
                             onRecommendPlaceBannerClick,
                             currentScene
                         ) { { location -> onRecommendPlaceBannerClick(currentScene, location) } },
-                        onClickPlaceHistory = onPlaceHistoryClick,
+                        onPlaceClick = onPlaceHistoryClick,
                         modifier = Modifier.fillMaxWidth(),
                     )
 
-                    is MapScene.SearchExpanded -> searchExpandedContentSection(
-                        scene = currentScene,
-                        placeHistoryList = placeHistoryList.take(4),
-                        onSearchClick = remember(onSearchClick, currentScene) {
+                    is MapScene.SearchExpanded -> SearchExpandedContentSection(
+                        searchExpanded = currentScene,
+                        historyList = placeHistoryList.take(4),
+                        onSearchSubmit = remember(onSearchClick, currentScene) {
                             { text -> onSearchClick(currentScene, text) }
                         },
-                        onClickPlaceHistoryEditButton = onPlaceHistoryEditClick,
-                        onVoicePermissionError = onVoicePermissionError,
-                        onFocusLocationTypeChanged = onFocusLocationTypeChanged,
-                        onValueClearButtonClick = onValueClearButtonClick,
-                        onClickPlaceButton = onPlaceButtonClick,
-                        onClickPlace = onPlaceClick,
-                        onClickRecommendationButton = onRecommendationButtonClick,
-                        onClickRecommendation = onRecommendationClick,
-                        onClickSettingInMap = onSettingInMapClick,
-                        onClickSetCurrentLocation = onSetCurrentLocationClick,
-                        onLocationInputChanged = onLocationInputChanged,
+                        onAudioPermissionDenied = onVoicePermissionError,
+                        onHistoryHeaderClick = onPlaceHistoryEditClick,
+                        onStopChange = onFocusLocationTypeChanged,
+                        onStopReset = onValueClearButtonClick,
+                        onPlaceClick = onPlaceClick,
+                        onPlaceActionClick = onPlaceButtonClick,
+                        onRecommendationSelect = onRecommendationButtonClick,
+                        onRecommendationClick = onRecommendationClick,
+                        onRowClick = onSettingInMapClick,
+                        onRowAction = onSetCurrentLocationClick,
+                        onSearchTextChanged = onLocationInputChanged,
                         modifier = Modifier.fillMaxWidth(),
                     )
 
                     is MapScene.Panning -> PanningContentSection(
                         panning = currentScene,
-                        panningVisible = panningVisible,
-                        onSettingPlace = remember(onSettingPlaceClick, currentScene) {
+                        disabled = panningVisible,
+                        onLocationSelected = remember(onSettingPlaceClick, currentScene) {
                             { location ->
                                 onSettingPlaceClick(currentScene, location)
                             }
                         },
                     )
 
-                    is MapScene.PlaceSelection -> PLContentSection(
+                    is MapScene.PL -> PLContentSection(
                         scene = currentScene,
                         selectedPLState = selectedPLState,
                         onSettingPLPlaceClick = onSettingPLPlaceClick,
@@ -231,7 +227,7 @@ fun CallBottomContentSection(
                     )
 
                     is MapScene.Catalog -> CatalogSection(
-                        callScene = currentScene,
+                        scene = currentScene,
                         onRequestBookingClick = remember(
                             onRequestBookingClick,
                             currentScene
@@ -249,14 +245,14 @@ fun CallBottomContentSection(
                                 // keyed on currentScene, a Catalog scene that is not equal to the
                                 // previous one gets a new lambda, and the dialog receives that
                                 // scene's payment info rather than an older one.
-                                onShowPaymentSetUpDialogClick(currentScene.paymentInfo)
+                                currentScene.paymentInfoVo?.let(onShowPaymentSetUpDialogClick)
                             }
                         },
                         modifier = Modifier
                             .fillMaxWidth()
                             .drawColoredShadow(
                                 color = RenbezaTheme.colors.neutral5,
-                                borderRadius = 16.dp,
+                                cornerRadius = 16.dp,
                                 blurRadius = 4.dp
                             )
                             .background(color = RenbezaTheme.colors.primary2)
@@ -264,7 +260,7 @@ fun CallBottomContentSection(
 
                     is MapScene.CatalogFail -> LoadingFailSection(
                         messageId = currentScene.messageId,
-                        onRetryClick = remember(onCatalogRefreshClick, currentScene) {
+                        onCatalogRefreshClick = remember(onCatalogRefreshClick, currentScene) {
                             { onCatalogRefreshClick(currentScene) }
                         },
                         modifier = Modifier
@@ -273,9 +269,11 @@ fun CallBottomContentSection(
                     )
 
                     is MapScene.AdjustPlace -> AdjustPlaceContentSection(
-                        adjustPlace = currentScene,
+                        scene = currentScene,
                         onModifyPickUpPlaceClick = onModifyPickUpPlaceClick
                     )
+
+                    MapScene.None -> Unit
                 }
             }
         }
@@ -283,8 +281,8 @@ fun CallBottomContentSection(
 }
 
 @Composable
-private fun PlaceHistoryRow(
-    place: Place,
+internal fun PlaceHistoryRow(
+    place: Place2,
     stop: Stop,
     onClick: () -> Unit,
     onButtonClick: () -> Unit,
@@ -355,7 +353,7 @@ private fun PlaceHistoryRow(
 }
 
 @Composable
-private fun PlaceResultRow(
+internal fun PlaceResultRow(
     place: StyledPlace,
     stop: Stop,
     onRowClick: () -> Unit,
@@ -427,7 +425,7 @@ private fun PlaceResultRow(
 }
 
 @Composable
-private fun RecommendationHeaderSection(
+internal fun RecommendationHeaderSection(
     modifier: Modifier = Modifier
 ) {
     Row(
@@ -447,12 +445,12 @@ private fun RecommendationHeaderSection(
 // Search content section: the recommendation banner, the pick-up and drop-off
 // inputs, and the horizontally scrolling row of place chips.
 @Composable
-private fun SearchContentSection(
+internal fun SearchContentSection(
     state: MapScene.Search,
-    places: List<Place>,
+    places: List<Place2>,
     onStopSelected: (Stop) -> Unit,
     onRecommendationClick: (Stop) -> Unit,
-    onPlaceClick: (MapScene.Search, Place, Int) -> Unit,
+    onPlaceClick: (MapScene.Search, Place2, Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
 
@@ -494,28 +492,28 @@ private fun SearchContentSection(
                         shape = RoundedCornerShape(80.dp)
                     )
                     .clickable {
-                        // The banner always opens the drop-off stop with a new Stop.Dropoff(),
+                        // The banner always opens the drop-off stop with a new Stop.DropOff(),
                         // whatever is in the recommendation list.
-                        onRecommendationClick(Stop.Dropoff())
+                        onRecommendationClick(Stop.DropOff())
                     },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Spacer(modifier = Modifier.width(12.dp))
                 Image(
-                    painter = painterResource(DrawableResources.img_52_3d_24),
+                    painter = painterResource(resources.DrawableResources.img_52_3d_24),
                     contentDescription = null
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
-                    text = stringResource(StringIds.splyt_home_recommendation_banner_title),
+                    text = stringResource(StringResources.splyt_home_recommendation_banner_title),
                     modifier = Modifier.padding(vertical = 12.dp),
                     color = RenbezaTheme.colors.neutral1,
                     style = RenbezaTheme.typography.body2B
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Image(
-                    painter = painterResource(resources.DrawableResources.ic_16_arrow_right),
+                    painter = painterResource(DrawableResources.ic_16_arrow_right),
                     contentDescription = null
                 )
                 Spacer(modifier = Modifier.width(12.dp))
@@ -553,23 +551,23 @@ private fun SearchContentSection(
                 // source shows the name inside the current-place format. Any other source shows
                 // the bare name.
                 LocationInputBox(
-                    label = stringResource(resources.StringResources.base_search_origin),
+                    hint = null,
+                    label = stringResource(StringResources.base_search_origin),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 8.dp),
-                    readOnly = false,
-                    leadingIcon = painterResource(resources.DrawableResources.ic_24_departureonly),
-                    value = if (state.pickUpPlace == null) stringResource(StringIds.splyt_search_finding_place)
-                            else if (state.pickUpPlace.source == Place.Source.CURRENT ||
-                                state.pickUpPlace.source == Place.Source.CURRENT_MANUAL)
+                    icon = painterResource(DrawableResources.ic_24_departureonly),
+                    text = if (state.pickUpPlace == null) stringResource(StringResources.splyt_search_finding_place)
+                            else if (state.pickUpPlace.source == Place2.PlaceSource.CURRENT ||
+                                state.pickUpPlace.source == Place2.PlaceSource.CURRENT_MANUAL)
                                 stringResourceFormat(
-                                    StringIds.splyt_search_current_place,
+                                    StringResources.splyt_search_current_place,
                                     "place_name" to state.pickUpPlace.name
                                 )
                             else
                                 state.pickUpPlace.name,
                     onClick = {
-                        onStopSelected(Stop.Pickup)
+                        onStopSelected(Stop.PickUp)
                     }
                 )
 
@@ -587,14 +585,14 @@ private fun SearchContentSection(
             // No value is passed, so this box shows only what LocationInputBox displays by
             // default.
             LocationInputBox(
-                label = stringResource(StringIds.splyt_search_where_to_go),
+                hint = null,
+                label = stringResource(StringResources.splyt_search_where_to_go),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp),
-                readOnly = false,
-                leadingIcon = painterResource(resources.DrawableResources.ic_24_destinationonly),
+                icon = painterResource(DrawableResources.ic_24_destinationonly),
                 onClick = {
-                    onStopSelected(Stop.Dropoff())
+                    onStopSelected(Stop.DropOff())
                 }
             )
             // With no places, the whole row and its 8dp vertical padding are left out.
@@ -643,7 +641,7 @@ private fun SearchContentSection(
 // This part of the file holds the search toolbar section of the call bottom content, with its
 // map and location buttons, and a check for whether a place source is the current mode.
 @Composable
-private fun SearchToolbarSection(
+internal fun SearchToolbarSection(
     modifier: Modifier = Modifier,
     onSearchMapClick: () -> Unit = {},
     onSetLocationClick: () -> Unit = {},
@@ -741,7 +739,7 @@ private fun SearchToolbarSection(
  * Only CURRENT and CURRENT_MANUAL count; every other source, including any added later, falls to
  * false.
  */
-private fun Place2.PlaceSource.isCurrentMode() = when (this) {
+internal fun Place2.PlaceSource.isCurrentMode() = when (this) {
     Place2.PlaceSource.CURRENT,
     Place2.PlaceSource.CURRENT_MANUAL -> true
 

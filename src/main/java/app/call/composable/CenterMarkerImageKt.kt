@@ -12,9 +12,11 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.compose2.pxToDp
-import app.map.marker.MapType2
+import app.map.marker.MapType
+import app.map.marker.getFinishMarkerImage
+import app.map.marker.getSimpleTextMarkerImage
+import app.map.marker.getStartMarkerImage
 import app.map.marker.MarkerColor
-import app.map.marker.MarkerViews
 import app.map.marker.SimpleTextMarkerArg
 import app.model.Stop
 import app.scene.MapScene
@@ -33,21 +35,20 @@ fun CenterMarkerImage(
         mutableStateOf(
             when (scene) {
                 is MapScene.Panning -> createMarkerImage(context, scene.locationType)
-                is MapScene.PlaceSelection -> createMarkerImage(context, scene.locationType)
+                is MapScene.PL -> createMarkerImage(context, scene.locationType)
                 is MapScene.SearchExpanded -> createMarkerImage(context, scene.focusLocationType)
                 is MapScene.AdjustPlace ->
-                    MarkerViews.getSimpleTextMarkerImage(
+                    getSimpleTextMarkerImage(
                         context,
                         SimpleTextMarkerArg(
                             content = context.getString(StringResources.splyt_adjust_pickup_pin),
                             bgColor = MarkerColor.BLACK,
                             false,
                             null,
-                            iconResId = 0,
                         ),
-                        mapType = MapType2.GOOGLE_MAP
+                        targetMap = MapType.GOOGLE_MAP
                     ).asImageBitmap()
-                else -> MarkerViews.getStartMarkerImage(context, mapType = MapType2.GOOGLE_MAP).asImageBitmap()
+                else -> getStartMarkerImage(context, targetMap = MapType.GOOGLE_MAP).asImageBitmap()
             }
         )
     }
@@ -56,7 +57,7 @@ fun CenterMarkerImage(
     Image(
         bitmap = markerImage.value,
         contentDescription = null,
-        modifier = modifier.padding(bottom = markerImage.value.height.pxToDp() + 20.dp)
+        modifier = modifier.padding(bottom = pxToDp(markerImage.value.height) + 20.dp)
     )
 }
 
@@ -68,8 +69,8 @@ private fun createMarkerImage(
     locationType: Stop
 ): ImageBitmap {
     return if (locationType is Stop.DropOff) {
-        MarkerViews.getFinishMarkerImage(context, mapType = MapType2.GOOGLE_MAP).asImageBitmap()
+        getFinishMarkerImage(context, targetMap = MapType.GOOGLE_MAP).asImageBitmap()
     } else {
-        MarkerViews.getStartMarkerImage(context, mapType = MapType2.GOOGLE_MAP).asImageBitmap()
+        getStartMarkerImage(context, targetMap = MapType.GOOGLE_MAP).asImageBitmap()
     }
 }

@@ -17,8 +17,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,22 +35,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil3.compose.rememberAsyncImagePainter
-import coil3.request.ImageRequest
-import coil3.size.Size
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import coil.size.Size
 import app.model.GrabProduct
 import payment4.PaymentInfo
 import app.ui.util.toDurationStringForHoursMin
 import app.ui.util.toKoreanWonString
 import app.ui.util.toMoneyFormatString
-import compose.resource.stringResourceFormat
+import app.compose2.stringResourceFormat
 import compose.widget.text.RenbezaAutoSizeText
 import compose.widget.text.RenbezaMiddleEllipsisAutoSizeText
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
-import designsystem.R as DesignSystemR
-import resources.R
+import app.resources8.DrawableResources
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 
 /**
@@ -126,7 +127,7 @@ fun GrabProductSection(
                         color = color.neutral1,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        minFontSize = 12.sp,
+                        minTextSize = 12.sp,
                         modifier = Modifier.weight(1f, fill = false)
                     )
                     // The tag label is shown only on screens at least 360dp wide
@@ -139,7 +140,7 @@ fun GrabProductSection(
                             Text(
                                 modifier = Modifier
                                     .background(
-                                        color = color.grayN5,
+                                        color = color.neutral5,
                                         shape = RoundedCornerShape(4.dp)
                                     )
                                     .padding(horizontal = 5.dp, vertical = 1.dp),
@@ -160,12 +161,12 @@ fun GrabProductSection(
                         // The detail icon appears only on the selected row. Its ripple is
                         // unbounded so it spreads past the small icon.
                         Image(
-                            painter = painterResource(DesignSystemR.drawable.ic_16_info_black),
+                            painter = painterResource(DrawableResources.ic_16_info_black),
                             contentDescription = "상품 자세히보기",
                             modifier = Modifier
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
-                                    indication = rememberRipple(bounded = false),
+                                    indication = ripple(bounded = false),
                                     onClick = { onDetailClick() }
                                 )
                                 .semantics(mergeDescendants = false) {
@@ -180,16 +181,18 @@ fun GrabProductSection(
                     // This condition must match the one above the second-line fare. A null
                     // estimatedFare falls back to actualFare, so the highlighted text never lacks
                     // a number.
-                    val priceText: CharSequence =
-                        if (isSelected && (paymentInfo?.isPointApplied == true || paymentInfo?.isCouponApplied == true)) {
+                    val priceText: AnnotatedString =
+                        if (isSelected && (paymentInfo?.isPointApplied() == true || paymentInfo?.isCouponApplied() == true)) {
                             stringResourceFormat(
                                 R.string.splyt_estimate_price_highlight,
                                 "expected_fare" to (estimatedFare ?: grabProduct.actualFare).toMoneyFormatString()
-                            ).toStyledText(StyleDecorator.Highlight, StyleDecorator.Accent)
+                            ).toStyledText(StyleDecorator.ColorHighlight, StyleDecorator.Bold)
                         } else {
-                            stringResourceFormat(
-                                R.string.splyt_estimate_price,
-                                "expected_fare" to grabProduct.actualFare.toMoneyFormatString()
+                            AnnotatedString(
+                                stringResourceFormat(
+                                    R.string.splyt_estimate_price,
+                                    "expected_fare" to grabProduct.actualFare.toMoneyFormatString()
+                                )
                             )
                         }
                     RenbezaText(
@@ -230,7 +233,7 @@ fun GrabProductSection(
                         color = color.neutral2,
                         maxLines = 2,
                         style = typography.body2,
-                        minFontSize = 12.sp,
+                        minTextSize = 12.sp,
                         modifier = Modifier.weight(1f, fill = false).widthIn(max = 186.dp)
                     )
 
@@ -242,7 +245,7 @@ fun GrabProductSection(
                 // Shown only when the highlighted estimate is shown above, so the actual fare sits
                 // beside it as a reference. The ** markers are what
                 // toStyledText(StyleDecorator.Bold) styles.
-                if (isSelected && (paymentInfo?.isPointApplied == true || paymentInfo?.isCouponApplied == true)) {
+                if (isSelected && (paymentInfo?.isPointApplied() == true || paymentInfo?.isCouponApplied() == true)) {
                     Text(
                         text = ("**" + grabProduct.actualFare.toKoreanWonString(context) + "**")
                             .toStyledText(StyleDecorator.Bold),

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.kin.R
+import com.kakao.taxi.R
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 

@@ -56,7 +56,7 @@ class PlaceListItem(
               clickCountState.intValue = clickCountState.intValue + 1
             }
             TelveLin.PlaceTiara.onPredefinedLocationClick(clickCountState.intValue)
-            onSelect(place.copy(point = Place2.PlaceSource.MAP_POINT))
+            onSelect(place.copy(source = Place2.PlaceSource.MAP_POINT))
           },
         )
         .padding(horizontal = 20.dp, vertical = 16.dp)

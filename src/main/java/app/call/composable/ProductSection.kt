@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -54,23 +55,24 @@ import app.ui.bottomsheet.BottomSheetState
 import app.ui.bottomsheet.SheetValue
 import app.ui.bottomsheet.RenbezaBottomSheetScaffold
 import app.ui.util.toMoneyFormatString
-import app.ui.compose.pxToDp
-import app.ui.compose.stringResourceFormat
+import app.compose2.pxToDp
+import app.compose2.stringResourceFormat
 import evvenia.rememberDirectionalLazyListState
 import com.kakao.splyt.presentation.call.TelveLin
-import payment.Coupon
-import payment.PaymentMethod
+import payment4.Coupon2
+import payment4.PaymentProviders.PaymentMethodType2
 import resources.StringResources
 import app.resources8.StringIds
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
-import jB.a_2
+import com.squareup.phrase.Phrase
 import java.text.NumberFormat
 import kotlin.math.floor
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ProductSection(
     sheetOffsetPx: Float,
@@ -116,9 +118,9 @@ fun ProductSection(
         derivedStateOf {
             // 쿠폰 할인 혹은 티포인트가 적용된 경우에 보여주기 위해
             if (
-                (scene.paymentInfoVo?.paymentInfo?.isCouponApplied == true ||
-                        (scene.paymentInfoVo?.paymentInfo?.paymentMethod?.invoke() !is PaymentMethod.Type.TPointMethod &&
-                                scene.paymentInfoVo?.paymentInfo?.isPointApplied == true)).not()
+                (scene.paymentInfoVo?.paymentInfo?.isCouponApplied() == true ||
+                        (scene.paymentInfoVo?.paymentInfo?.paymentMethod?.invoke()?.type != PaymentMethodType2.TPOINT &&
+                                scene.paymentInfoVo?.paymentInfo?.isPointApplied() == true)).not()
             ) {
                 return@derivedStateOf false
             }
@@ -133,7 +135,7 @@ fun ProductSection(
     // there is one product and drops to half when there are several.
     val expandBottomSheet = {
         coroutineScope.launch {
-            if (bottomSheetState.isExpanded.not()) {
+            if (bottomSheetState.isExpanded().not()) {
                 bottomSheetState.expand()
             } else if (scene.grabProducts.size == 1) {
                 bottomSheetState.collapse()
@@ -188,18 +190,18 @@ fun ProductSection(
 
     // The peek shows the header, one product row, the measured banner and 11dp of slack above the
     // offset. Example: offset 0, header 40dp, product 80dp, banner 0 gives 131dp.
-    val sheetPeekHeight = sheetOffsetPx.pxToDp() + scene.bottomSheetHeaderHeight + scene.productHeight +
-            additionalPaymentDescriptionSectionHeight.intValue.pxToDp() + 11.dp
+    val sheetPeekHeight = pxToDp(sheetOffsetPx) + scene.bottomSheetHeaderHeight + scene.productHeight +
+            pxToDp(additionalPaymentDescriptionSectionHeight.intValue) + 11.dp
     // Half-expanded shows one and a half product rows, hinting that more items can be scrolled to.
     // With a 40dp header, 80dp rows and no banner, this is 160dp.
-    val sheetHalfExpandedHeight = sheetOffsetPx.pxToDp() + scene.bottomSheetHeaderHeight + scene.productHeight * 1.5f +
-            additionalPaymentDescriptionSectionHeight.intValue.pxToDp()
+    val sheetHalfExpandedHeight = pxToDp(sheetOffsetPx) + scene.bottomSheetHeaderHeight + scene.productHeight * 1.5f +
+            pxToDp(additionalPaymentDescriptionSectionHeight.intValue)
 
-    // The sheet is hidden entirely unless there is more than one product.
+    // The sheet can be dragged only when there is more than one product.
     RenbezaBottomSheetScaffold(
         modifier = modifier,
-        containerColor = RenbezaTheme.colors.transparent,
-        isVisible = scene.grabProducts.size > 1,
+        sheetBackgroundColor = RenbezaTheme.colors.transparent,
+        sheetSwipeEnabled = scene.grabProducts.size > 1,
         sheetContent = {
             Column(
                 modifier = Modifier
@@ -236,8 +238,8 @@ fun ProductSection(
                             RenbezaText(
                                 modifier = Modifier.padding(vertical = 12.dp),
                                 text = additionalPaymentDescription.toStyledText(
-                                    StyleDecorator.Emphasis,
-                                    StyleDecorator.Highlight,
+                                    StyleDecorator.Bold,
+                                    StyleDecorator.ColorHighlight,
                                 ),
                                 style = RenbezaTheme.typography.caption1,
                                 color = RenbezaTheme.colors.neutral1,
@@ -268,14 +270,14 @@ fun ProductSection(
                                 indication = null,
                                 enabled = scene.grabProducts.size > 1,
                             ) {
-                                TelveLin.BottomSheetTiara.onProductListExpandClick()
+                                TelveLin.PlaceTiara.onProductListExpandClick()
                                 expandBottomSheet()
                             }
                             .semantics {
                                 role = Role.Button
                                 // The spoken label follows the expanded state, so it announces the
                                 // action a tap will perform.
-                                contentDescription = if (bottomSheetState.isExpanded) {
+                                contentDescription = if (bottomSheetState.isExpanded()) {
                                     "상품 리스트 닫기"
                                 } else {
                                     "상품 리스트 열기"
@@ -310,14 +312,13 @@ fun ProductSection(
                                             shape = RoundedCornerShape(8.dp)
                                         ),
                                     isSelected = true,
-                                    isExpanded = bottomSheetState.isExpanded,
                                     grabProduct = scene.selectedGrabProduct,
                                     paymentInfo = scene.paymentInfoVo?.paymentInfo,
-                                    estimatedPrice = scene.paymentInfoVo?.estimatedPrice,
-                                    onClick = {
+                                    estimatedFare = scene.paymentInfoVo?.estimatedPrice,
+                                    onSelect = {
                                         expandBottomSheet()
                                     },
-                                    onInfoClick = {
+                                    onDetailClick = {
                                         onProductInfoClick(scene, currentGrabProduct)
                                     },
                                 )
@@ -329,9 +330,9 @@ fun ProductSection(
                                         .padding(horizontal = 10.dp)
                                         .clip(RoundedCornerShape(8.dp)),
                                     isSelected = false,
-                                    isExpanded = bottomSheetState.isExpanded,
+                                    isShow = bottomSheetState.isExpanded(),
                                     paymentInfo = scene.paymentInfoVo?.paymentInfo,
-                                    onClick = { grabProduct ->
+                                    onSelect = { grabProduct ->
                                         onProductClick(scene, grabProduct)
                                         expandBottomSheet()
                                     },
@@ -345,7 +346,7 @@ fun ProductSection(
         },
         sheetState = bottomSheetState,
         sheetPeekHeight = sheetPeekHeight,
-        sheetHalfExpandedHeight = sheetHalfExpandedHeight,
+        halfExpandedHeight = sheetHalfExpandedHeight,
         content = {},
     )
 }
@@ -382,8 +383,8 @@ private fun BottomSheetHeader(
 private fun additionalPaymentDescription(paymentInfoVo: PaymentInfoVo): CharSequence {
     val context = LocalContext.current
     return if (
-        paymentInfoVo.paymentInfo.isCouponApplied &&
-        paymentInfoVo.paymentInfo.isPointApplied &&
+        paymentInfoVo.paymentInfo.isCouponApplied() &&
+        paymentInfoVo.paymentInfo.isPointApplied() &&
         paymentInfoVo.usedTPoint != 0L
     ) {
         // Without a selected coupon the amount is empty, and the text starts with a space before
@@ -404,7 +405,7 @@ private fun additionalPaymentDescription(paymentInfoVo: PaymentInfoVo): CharSequ
             StringResources.splyt_discount_banner_text_1,
             "discount_text" to discountString,
         )
-    } else if (paymentInfoVo.paymentInfo.isCouponApplied) {
+    } else if (paymentInfoVo.paymentInfo.isCouponApplied()) {
         val totalDiscountAmount = paymentInfoVo.selectedCoupon
             ?.let {
                 it.formatCouponDiscount(context)
@@ -416,7 +417,7 @@ private fun additionalPaymentDescription(paymentInfoVo: PaymentInfoVo): CharSequ
             StringResources.splyt_discount_banner_text_2,
             "discount_text" to discountString,
         )
-    } else if (paymentInfoVo.paymentInfo.isPointApplied && paymentInfoVo.usedTPoint != 0L) {
+    } else if (paymentInfoVo.paymentInfo.isPointApplied() && paymentInfoVo.usedTPoint != 0L) {
         val totalDiscountAmount =
             paymentInfoVo.usedTPoint.toMoneyFormatString() + "P"
 
@@ -432,18 +433,18 @@ private fun additionalPaymentDescription(paymentInfoVo: PaymentInfoVo): CharSequ
 /**
  * With onlyAmount set, returns the bare number, with no "%" and no amount template.
  */
-private fun Coupon.formatCouponDiscount(
+private fun Coupon2.formatCouponDiscount(
     context: Context,
     onlyAmount: Boolean = false,
 ): CharSequence {
     var amountString: CharSequence = when (val discount = this.discount) {
-        is Coupon.Discount.RateDiscount -> {
+        is Coupon2.Discount.RateDiscount -> {
             // The rate is a fraction turned into a whole percent rounded down. Example: 0.155
             // becomes 15.
             floor(discount.rate * 100).toInt().toString()
         }
 
-        is Coupon.Discount.AmountDiscount -> {
+        is Coupon2.Discount.AmountDiscount -> {
             // Groups digits by the device's default locale. Example: 3000 becomes "3,000" in an
             // English locale.
             NumberFormat.getInstance().format(discount.amount)
@@ -453,13 +454,13 @@ private fun Coupon.formatCouponDiscount(
         return amountString
     }
     amountString = when (discount) {
-        is Coupon.Discount.RateDiscount -> {
+        is Coupon2.Discount.RateDiscount -> {
             "$amountString%"
         }
 
-        is Coupon.Discount.AmountDiscount -> {
+        is Coupon2.Discount.AmountDiscount -> {
             // The formatted number fills the "n" placeholder of the amount template.
-            a_2
+            Phrase
                 .from(context, StringIds.lib_pay_set_amount_format)
                 .put("n", amountString)
                 .format()

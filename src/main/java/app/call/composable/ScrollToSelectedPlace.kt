@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Scrolls to the selected place when its selection changes. */
 internal class ScrollToSelectedPlace(
-  private val selection: MapScene.PlaceSelection,
+  private val selection: MapScene.PL,
   private val listState: LazyListState,
 ) : FlowCollector<PredefinedLocation?> {
   override suspend fun emit(value: PredefinedLocation?) {

@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.Text
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -32,10 +33,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.compose.dpToPx
-import app.compose.stringResourceFormat
+import app.compose2.dpToPx
+import app.compose2.stringResourceFormat
 import app.resources8.DrawableResources
-import app.model.Place.PlaceSource
+import app.model.Place2.PlaceSource
 import app.place.PredefinedLocation
 import app.scene.MapScene
 import resources.StringResources
@@ -48,6 +49,7 @@ import unnamed.RenbezaTheme
  * Top bar for the map screen: a round back button, then a section picked by the scene type.
  * Tooltip visibility is owned by the caller and is only changed here through hideZalroTixTooltip.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 public fun TopAppBarSection(
     scene: MapScene,
@@ -57,7 +59,7 @@ public fun TopAppBarSection(
     onBackClick: () -> Unit,
     onUsageManualClick: () -> Unit,
     onZalroTixButtonClick: () -> Unit,
-    toSearchExpanded: (MapScene.PlaceSelection) -> Unit,
+    toSearchExpanded: (MapScene.PL) -> Unit,
     hideZalroTixTooltip: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -122,7 +124,7 @@ public fun TopAppBarSection(
                 )
             }
 
-            is MapScene.PlaceSelection -> {
+            is MapScene.PL -> {
                 PLTopAppBarSection(
                     selectedPLState = selectedPLState,
                     scene = scene,
@@ -141,11 +143,12 @@ public fun TopAppBarSection(
  * Place-selection bar. It shows the selected place card and its tooltip only on the home scene
  * with a selected location. Otherwise an empty weighted spacer fills the row.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun PLTopAppBarSection(
     selectedPLState: State<PredefinedLocation?>,
-    scene: MapScene.PlaceSelection,
-    toSearchExpanded: (MapScene.PlaceSelection) -> Unit,
+    scene: MapScene.PL,
+    toSearchExpanded: (MapScene.PL) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -200,8 +203,8 @@ private fun PLTopAppBarSection(
                                     // show the raw title.
                                     PlaceSource.CURRENT, PlaceSource.CURRENT_MANUAL -> {
                                         stringResourceFormat(
-                                            resource = StringResources.splyt_search_current_place,
-                                            args = arrayOf(
+                                            resId = StringResources.splyt_search_current_place,
+                                            dictionary = arrayOf(
                                                 "place_name" to selectedPL.title,
                                             ),
                                         )
@@ -221,18 +224,18 @@ private fun PLTopAppBarSection(
 
             // Shown only while isToolbarVisible is true. The tail sits at the top left under the
             // place card.
-            RenbezaTooltips.PopupTooltips.Black(
+            RenbezaTooltips.Popup.Black(
                 visible = isToolbarVisible,
-                tailPosition = RenbezaTooltipDefaults.TooltipAnchorPosition.TOP_LEFT,
+                tooltipAnchorPosition = RenbezaTooltipDefaults.TooltipAnchorPosition.TOP_LEFT,
                 // Anchor slightly above the bottom edge of the place card
-                anchorBounds = { placeBounds.copy(bottom = placeBounds.bottom - dp6) },
+                rectProvider = { placeBounds.copy(bottom = placeBounds.bottom - dp6) },
                 alignment = Alignment.BottomCenter,
                 content = {
                     Text(
                         text = "검색창을 누르거나 드래그하여\n" +
                             "이용할 장소를 선택해보세요.",
                         color = RenbezaTheme.colors.neutral6,
-                        style = RenbezaTheme.typography.overline,
+                        style = RenbezaTheme.typography.caption2,
                     )
                 },
             )
@@ -265,6 +268,7 @@ private fun PanningTopAppBarSection(
  * Search bar. Two right-aligned pill buttons, with an optional tip-guide button and its tooltip.
  * The tooltip is tapped to dismiss it.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun SearchTopAppBarSection(
     showZalroTix: Boolean,
@@ -321,12 +325,12 @@ private fun SearchTopAppBarSection(
                 // Visibility is decided by the enclosing if, so visible is fixed to true. The
                 // anchor is moved 40dp right and 8dp down in pixels, for example 80px and 16px at
                 // density 2.
-                RenbezaTooltips.PopupTooltips.Black(
+                RenbezaTooltips.Popup.Black(
                     alignment = Alignment.BottomStart,
                     visible = true,
-                    tailPosition = RenbezaTooltipDefaults.TooltipAnchorPosition.TOP_LEFT,
+                    tooltipAnchorPosition = RenbezaTooltipDefaults.TooltipAnchorPosition.TOP_LEFT,
                     // Shift the anchor so the tail points at the tip guide button
-                    anchorBounds = { searchBounds.translate(40.dp.dpToPx(), 8.dp.dpToPx()) },
+                    rectProvider = { searchBounds.translate(40.dp.dpToPx(), 8.dp.dpToPx()) },
                     content = {
                         Text(
                             text = "색이 바뀐 부분은 설정값이 변경된\n" +
@@ -334,7 +338,7 @@ private fun SearchTopAppBarSection(
                                 "이동하는데 소요 시간이 길어지니\n" +
                                 "참고바랍니다.",
                             color = RenbezaTheme.colors.neutral6,
-                            style = RenbezaTheme.typography.overline,
+                            style = RenbezaTheme.typography.caption2,
                         )
                     },
                     modifier = Modifier.clickable(

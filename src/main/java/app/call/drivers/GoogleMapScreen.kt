@@ -11,15 +11,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.core.graphics.drawable.toBitmap
-import app.call.resources.CallDrawableResources
 import resources.StringResources
 import app.compose2.dpToPx
 import app.compose2.pxToDp
 import app.keyboard.dpToPx
 import app.map.marker.LabelColor
 import app.map.marker.LabelledTextMarkerArg
-import app.map.marker.MapType2
-import app.map.marker.MarkerViews
+import app.map.marker.MapType
+import app.map.marker.getLabelledTextMarkerImage
 import app.model.Stop
 import app.model.toLatLng
 import app.place.PredefinedLocation
@@ -110,10 +109,10 @@ fun GoogleMapScreen(
         mutableStateOf(
             ResourceHelper.getDrawable(
                 activity,
-                CallDrawableResources.ic_56_item_global_car
+                resources.DrawableResources.ic_56_item_global_car
             )?.toBitmap()
                 ?.let {
-                    scale(it, 0.7f)
+                    it.scale(0.7f)
                 }?.let {
                     BitmapDescriptorFactory.fromBitmap(it)
                 }
@@ -124,7 +123,7 @@ fun GoogleMapScreen(
         mutableStateOf(
             ResourceHelper.getDrawable(
                 activity,
-                CallDrawableResources.image_ban_mark
+                resources.DrawableResources.image_ban_mark
             )?.toBitmap()?.let { BitmapDescriptorFactory.fromBitmap(it) }
         )
     }
@@ -179,7 +178,7 @@ fun GoogleMapScreen(
                                 clickable = false,
                                 fillColor = Color(0xFFD12020).copy(alpha = 0.2f),
                                 strokeColor = Color(0xFFD12020).copy(alpha = 0.65f),
-                                strokeWidth = dpToPx(activity, 2)
+                                strokeWidth = activity.dpToPx(2).toFloat()
                             )
                         }
                         disabledZone.excludePolygons.forEach {
@@ -188,7 +187,7 @@ fun GoogleMapScreen(
                                 clickable = false,
                                 fillColor = Color(0xFFFFFFFF).copy(alpha = 0.8f),
                                 strokeColor = Color(0xFFD12020).copy(alpha = 0.65f),
-                                strokeWidth = dpToPx(activity, 2)
+                                strokeWidth = activity.dpToPx(2).toFloat()
                             )
                         }
                         disabledZone.displayPoints.forEach { pin ->
@@ -238,7 +237,7 @@ fun GoogleMapScreen(
 
         when (scene) {
 
-            is MapScene.PlaceSelection -> {
+            is MapScene.PL -> {
                 // Reads the camera target inside derivedStateOf, so this recomputes as the camera
                 // moves but only triggers recomposition when the matched index changes. Keyed on
                 // the locations list, so a new list gets a fresh derivation. Yields -1 when the
@@ -287,17 +286,16 @@ fun GoogleMapScreen(
                 val pickUpMarkerBitmap =
                     remember(scene.pickUpPlace) {
                         mutableStateOf(
-                            MarkerViews.getLabelledTextMarkerImage(
-                                context = activity,
+                            getLabelledTextMarkerImage(
+                                activity = activity,
                                 arg = LabelledTextMarkerArg(
                                     labelText = activity.getString(StringResources.splyt_from),
                                     content = scene.pickUpPlace.name,
                                     labelColor = LabelColor.BLACK,
                                     appendArrow = true,
-                                    minWidth = 0,
-                                    maxWidth = 112,
+                                    contentMaxWidth = 112,
                                 ),
-                                mapType = MapType2.GOOGLE_MAP,
+                                targetMap = MapType.GOOGLE_MAP,
                             )
                         )
                     }
@@ -306,20 +304,16 @@ fun GoogleMapScreen(
                 // formatted as a duration; 0 or less falls back to the plain splyt_to label.
                 val dropOffMarkerBitmap = remember(scene.eta, scene.dropOffPlace) {
                     mutableStateOf(
-                        MarkerViews.getLabelledTextMarkerImage(
-                            context = activity,
+                        getLabelledTextMarkerImage(
+                            activity = activity,
                             arg = LabelledTextMarkerArg(
-                                labelText = if (scene.eta >= 1L) formatDurationWithUnit(
-                                    milliseconds = scene.eta,
-                                    context = activity,
-                                ) else activity.getString(StringResources.splyt_to),
+                                labelText = if (scene.eta >= 1L) scene.eta.formatDurationWithUnit(activity) else activity.getString(StringResources.splyt_to),
                                 content = scene.dropOffPlace.name,
                                 labelColor = LabelColor.RED,
                                 appendArrow = true,
-                                minWidth = 0,
-                                maxWidth = 112,
+                                contentMaxWidth = 112,
                             ),
-                            mapType = MapType2.GOOGLE_MAP,
+                            targetMap = MapType.GOOGLE_MAP,
                         )
                     )
                 }
@@ -351,34 +345,32 @@ fun GoogleMapScreen(
                 val pickUpMarkerBitmap =
                     remember(scene.pickUpPlace) {
                         mutableStateOf(
-                            MarkerViews.getLabelledTextMarkerImage(
-                                context = activity,
+                            getLabelledTextMarkerImage(
+                                activity = activity,
                                 arg = LabelledTextMarkerArg(
                                     labelText = activity.getString(StringResources.splyt_from),
                                     content = scene.pickUpPlace.name,
                                     labelColor = LabelColor.BLACK,
                                     appendArrow = true,
-                                    minWidth = 0,
-                                    maxWidth = 112,
+                                    contentMaxWidth = 112,
                                 ),
-                                mapType = MapType2.GOOGLE_MAP,
+                                targetMap = MapType.GOOGLE_MAP,
                             )
                         )
                     }
 
                 val dropOffMarkerBitmap = remember(scene.dropOffPlace) {
                     mutableStateOf(
-                        MarkerViews.getLabelledTextMarkerImage(
-                            context = activity,
+                        getLabelledTextMarkerImage(
+                            activity = activity,
                             arg = LabelledTextMarkerArg(
                                 labelText = activity.getString(StringResources.splyt_to),
                                 content = scene.dropOffPlace.name,
                                 labelColor = LabelColor.RED,
                                 appendArrow = true,
-                                minWidth = 0,
-                                maxWidth = 112,
+                                contentMaxWidth = 112,
                             ),
-                            mapType = MapType2.GOOGLE_MAP,
+                            targetMap = MapType.GOOGLE_MAP,
                         )
                     )
                 }

@@ -1,19 +1,19 @@
 package app.call.drivers
 
-import com.airbnb.mavericks.MavericksViewModel
-import com.airbnb.mavericks.MavericksViewModelFactory
-import app.mavericks.Success
-import com.airbnb.mavericks.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
 import com.google.android.gms.maps.model.LatLng
 import com.kakao.splyt.presentation.call.GoogleMapState
 import app.driver.usecase.NearbyDriversUseCase
 import app.model.Stop
-import model.toLatLng
-import model.toPoint
+import app.model.toLatLng
+import app.model.toPoint
 import place.search2.GetPredefinedZones
 import app.prefs2.CountrySettings
 import app.scene.MapScene
-import util.mavericksViewModel
+import app.util5.mavericksViewModel
 
 class NearbyDriverViewModel(
     initialState: GoogleMapState,
@@ -34,7 +34,7 @@ class NearbyDriverViewModel(
             }.execute {
                 // Loading and failure return the state unchanged, so the last successful driver
                 // positions stay on the map until a new call succeeds.
-                if (it is Success) copy(drivers = it()) else this
+                if (it is Success) copy(nearByDrivers = it()) else this
             }
         }
     }

@@ -29,8 +29,8 @@ import compose.dialog.RenbezaCommonDialogLayout
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
 import driving.DrivingAnalyticsLogger
-import h5.rememberAsyncImagePainter
-import resources.R
+import coil.compose.rememberAsyncImagePainter
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 
 @Composable

@@ -8,7 +8,7 @@ import app.poi.DeepLink
 import app.productrequest.model.RequestTarget
 import app.purchase.Destination
 import app.resources7.NaviVerticalStringIds
-import app.vertical3.Vertical
+import app.vertical3.Vertical2
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.brisavik.navi.vertical.composite.app.deeplink.mapper.CompositeDeepLinkDeserializer
@@ -72,16 +72,16 @@ object CompositeDeepLinkHandler : KoinComponent {
         when (compositeDeepLink) {
             is RequestTarget.PoiDetail -> {
                 // The same vertical is used for both the destination and its fromPage.
-                val vertical = Vertical.get(compositeDeepLink.placeType)
+                val vertical = Vertical2.get(compositeDeepLink.placeType)
                 CompositePageRouter.startCompositePage(
                     context,
                     Destination.PoiDetail(
-                        placeId = compositeDeepLink.placeId,
-                        vertical = vertical,
+                        id = compositeDeepLink.placeId,
+                        placeType = vertical,
                         packageId = compositeDeepLink.packageId,
                         fromPage = NavDestination.from(
-                            vertical = vertical,
-                            previous = true
+                            placeType = vertical,
+                            isFromDeepLink = true
                         )
                     )
                 )

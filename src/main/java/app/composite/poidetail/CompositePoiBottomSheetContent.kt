@@ -65,7 +65,7 @@ import app.resource.DateUtils
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.ui.compose2.DotText
-import app.ui.semantics.semanticsMerge
+import app.text.styled.semanticsMerge
 import coil.compose.AsyncImage
 import java.util.Calendar
 import ui.poidetail.item.CompositePredictGraph
@@ -139,7 +139,7 @@ fun ParkingLotPredictBottomSheetContent(
                     // that fails to parse yields an empty Text that still keeps its 4 dp start
                     // padding.
                     Text(
-                        text = DateUtils.toDateFormatNotUTC(time)?.let { DateUtils.format(it, "HH:mm") } ?: "",
+                        text = with(DateUtils) { runCatching { time.toDateFormatNotUTC() }.getOrNull()?.format("HH:mm") } ?: "",
                         modifier = Modifier.padding(start = 4.dp),
                         color = neutral1,
                         style = body2Bold,
@@ -157,14 +157,15 @@ fun ParkingLotPredictBottomSheetContent(
                     color = neutral2,
                     style = body2Regular,
                 )
-                // The when on currentType has no else, so it compiles only while Available and
-                // Congested cover every GuideLineType. A new subtype must be given a colour here.
+                // The when on currentType has no else, so it compiles only while the secondary
+                // (enough, busy) and primary (full) types cover every GuideLineType. A new subtype
+                // must be given a colour here.
                 Text(
                     text = predict.currentType.label,
                     modifier = Modifier.padding(start = 4.dp),
                     color = when (predict.currentType) {
-                        is GuideLineType.Available -> primary1
-                        is GuideLineType.Congested -> primary5
+                        is GuideLineType.SecondaryGuideType -> primary1
+                        is GuideLineType.PrimaryGuideType -> primary5
                     },
                     style = body2Bold,
                 )
@@ -180,7 +181,7 @@ fun ParkingLotPredictBottomSheetContent(
 
         // Parsed once and shared by the BEFORE_FULL and FULL_NOW branches. It is null when
         // departureTime is absent or cannot be parsed.
-        val parkingTime = predict.predictResult.departureTime?.let { DateUtils.toDateFormatNotUTC(it) }
+        val parkingTime = predict.predictResult.departureTime?.let { runCatching { with(DateUtils) { it.toDateFormatNotUTC() } }.getOrNull() }
         val duration = predict.predictResult.driveTime
         // Any state not listed falls to the empty else branch and shows no message, while the
         // graph above and the note below still render.
@@ -190,7 +191,7 @@ fun ParkingLotPredictBottomSheetContent(
                 // HOUR_OF_DAY runs 0–23, so 00:00–11:59 take the AM label and 12:00 onward the PM
                 // label.
                 parkingTime?.let { date ->
-                    val isAM = DateUtils.toCalendar(date).get(Calendar.HOUR_OF_DAY) < 12
+                    val isAM = with(DateUtils) { date.toCalendar() }.get(Calendar.HOUR_OF_DAY) < 12
                     Spacer(modifier = Modifier.height(12.dp))
                     Column(
                         modifier = Modifier
@@ -219,7 +220,7 @@ fun ParkingLotPredictBottomSheetContent(
                             // before it comes from isAM. 13:05 shows as the PM label then 1:05,
                             // 00:30 as the AM label then 12:30.
                             Text(
-                                text = DateUtils.format(date, "h:mm"),
+                                text = with(DateUtils) { date.format("h:mm") },
                                 modifier = Modifier.padding(start = 3.dp),
                                 color = primary1,
                                 style = title2Bold,
@@ -279,7 +280,7 @@ fun ParkingLotPredictBottomSheetContent(
                 // As in BEFORE_FULL, a null parkingTime hides this message. Only the title and the
                 // "after" wording differ.
                 parkingTime?.let { date ->
-                    val isAM = DateUtils.toCalendar(date).get(Calendar.HOUR_OF_DAY) < 12
+                    val isAM = with(DateUtils) { date.toCalendar() }.get(Calendar.HOUR_OF_DAY) < 12
                     Spacer(modifier = Modifier.height(12.dp))
                     Column(
                         modifier = Modifier
@@ -305,7 +306,7 @@ fun ParkingLotPredictBottomSheetContent(
                                 style = title2Bold,
                             )
                             Text(
-                                text = DateUtils.format(date, "h:mm"),
+                                text = with(DateUtils) { date.format("h:mm") },
                                 modifier = Modifier.padding(start = 3.dp),
                                 color = primary1,
                                 style = title2Bold,
@@ -356,7 +357,7 @@ fun ParkingLotPredictBottomSheetContent(
                 )
 
                 Text(
-                    text = formatDurationWithUnit(duration, context),
+                    text = duration.formatDurationWithUnit(context),
                     modifier = Modifier.padding(start = 3.dp),
                     color = neutral1,
                     style = body1Regular,

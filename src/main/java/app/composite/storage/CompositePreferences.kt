@@ -2,6 +2,7 @@ package app.composite.storage
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.core.content.edit
 import app.pref.BasePreferences
 
 /**
@@ -40,6 +41,11 @@ class CompositePreferences(
         set(value) {
             putLong("bookingParkingPassNoMoreTime", value)
         }
+
+    /**
+     * Drops every mark above (CompositeFacade.clearLocalData).
+     */
+    fun clear() = sharedPreferences.edit { clear() }
 
     companion object
 }

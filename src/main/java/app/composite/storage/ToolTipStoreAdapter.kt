@@ -1,6 +1,6 @@
 package app.composite.storage
 
-import app.tooltip.PreferenceRepository
+import domain.preference.PreferenceRepository
 
 /**
  * Maps PreferenceRepository's flag straight onto CompositePreferences.compositeToolTipShown, with

@@ -1,9 +1,9 @@
 package app.data.repository
 
 import android.content.Context
-import app.billing.Booking2
+import app.billing.Booking
 import app.billing.ChangePaymentReq
-import app.booking6.OrderRequest2
+import app.booking6.OrderRequest
 import app.booking6.PackageBookingRequest
 import app.composite.repository.CompositeRepository
 import app.composite.storage.CompositePreferences
@@ -12,7 +12,7 @@ import app.data.remote.BookingRemoteDataSource
 import app.mapper.usage.toDomain
 import app.operatingtime.PoiDetail
 import app.option.PackageOptions
-import app.parking.mapper2.PoiMapper
+import app.parking.mapper2.toDomain
 import app.payment.request2.ChangePaymentRequest
 import app.review.model.Review
 import androidx.paging.Pager
@@ -59,7 +59,7 @@ class BookingRepositoryImpl(
             config = config,
             pagingSourceFactory = {
                 CompositeReviewPagingSource(
-                    remote = remote,
+                    dataSource = remote,
                     verticalCode = verticalCode,
                     packageId = packageId
                 )
@@ -72,7 +72,7 @@ class BookingRepositoryImpl(
         return resp.toDomain()
     }
 
-    override suspend fun order(verticalCode: String, orderRequest: OrderRequest2): String {
+    override suspend fun order(verticalCode: String, orderRequest: OrderRequest): String {
         val resp = remote.order(verticalCode = verticalCode, orderRequest = orderRequest)
         return resp.orderPackageId
     }
@@ -81,7 +81,7 @@ class BookingRepositoryImpl(
         productCode: String,
         id: String,
         forceRefreshPrice: Boolean
-    ): List<Booking2> {
+    ): List<Booking> {
         val resp = remote.getBooking(productCode, id, forceRefreshPrice)
         return resp.map { it.toDomain() }
     }
@@ -120,7 +120,7 @@ class BookingRepositoryImpl(
         placeId: String
     ): PoiDetail {
         val resp = remote.getCompositePoiDetail(placeType = placeType, placeId = placeId)
-        return PoiMapper.toDomain(resp, context)
+        return resp.toDomain(context)
     }
 
     /**

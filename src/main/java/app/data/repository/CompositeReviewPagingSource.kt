@@ -2,6 +2,7 @@ package app.data.repository
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import app.data.remote.BookingRemoteDataSource
 import app.logging.AppLogger
 import app.review.model.Review
 

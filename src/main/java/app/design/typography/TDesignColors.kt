@@ -16,6 +16,7 @@ val neutral3 = Color(0x85262d39)
 val neutral4 = Color(0x52262d39)
 val neutral5 = Color(0x29262d39)
 val neutral6 = Color(0x14262d39) // Shimmer Default
+val neutral7 = Color(0x66262d39) // placeholder and counter text
 val gray_n5 = Color(0xffdcdddf)
 val gray_n6 = Color(0xffeeeeef)
 

@@ -27,11 +27,11 @@ import app.booking3.RegisterParkingBarcodeUseCase
 import app.booking3.RequestValetExitUseCase
 import app.booking3.SaveChargingStopUseCase
 import app.booking3.UpdateParkingBookingUseCase
-import app.repository.CompositeRepository
-import app.repository.ElectroRepository
-import app.repository.ExitCarService
-import app.repository.ParkingRepository
-import app.repository.PreferenceRepository
+import app.composite.repository.CompositeRepository
+import app.electro.repository.ElectroRepository
+import domain.ExitCarService
+import repository.ParkingRepository
+import domain.preference.PreferenceRepository
 import app.service.UnpaidService
 import data.preference.ToolTipPreferenceRepository
 import org.koin.core.module.Module

@@ -34,7 +34,7 @@ sealed class FareState {
             val place: Place2
     ): FareState()
     data class DistanceToWarnFromPL(
-            val scene: MapScene.PlaceSelection,
+            val scene: MapScene.PL,
             val predefinedLocationVo: PredefinedLocation
     ): FareState()
     /**

@@ -1,7 +1,7 @@
 package app.gateway.error
 
 import androidx.fragment.app.Fragment
-import app.dialog.showBottomMessageDialog
+import app.dialog5.showBottomMessageDialog
 import app.geo.toast
 import app.resources8.StringIds
 import com.kakao.parking.domain.PaymentMethodException

@@ -1,7 +1,7 @@
 package app.gateway.error
 
 import android.app.Activity
-import app.dialog.showBottomMessageDialog
+import app.dialog5.showBottomMessageDialog
 import app.ui.util.toast
 import com.kakao.t.library.core.util.exception.GatewayException
 

@@ -2,7 +2,7 @@ package app.gateway.error
 
 import androidx.annotation.StringRes
 import app.api6.DebtCollector
-import app.base.BaseStringIds
+import app.res.StringResourceIds
 import app.listdialog.UnicornDialog
 import app.resources8.StringIds
 import app.result2.UiResources
@@ -15,30 +15,30 @@ class GatewayExceptionMapper(
 ) {
     /**
      * Error-code mapping wins over HTTP status, so a known code is handled by its code whatever
-     * the status. Anything matched by neither is passed on as NotHandledResult.
+     * the status. Anything matched by neither is passed on as NotHandled.
      */
     fun create(gatewayException: GatewayException): HandlingResult {
         return mapByErrorCode(gatewayException)
             ?: mapByHttpCode(gatewayException)
-            ?: HandlingResult.NotHandledResult(gatewayException)
+            ?: HandlingResult.NotHandled(gatewayException)
     }
 
     // Returns null when the error code has no dedicated handling.
     private fun mapByErrorCode(e: GatewayException): HandlingResult? {
         return when (e.code) {
-            10005 -> e.withDialogMessage(StringIds.parking_select_price_cannot_reserve_desc)
+            10005 -> e.withDialogMessage(StringResourceIds.parking_select_price_cannot_reserve_desc)
 
             // Shows the server message as is. A null message is passed through without a fallback.
             4013 -> e.withDialogMessage(e.message)
 
             4061 -> e.withDialogMessage(
                 message = e.message,
-                title = StringIds.parking_select_price_cannot_reserve
+                title = StringResourceIds.parking_select_price_cannot_reserve
             )
 
             4062 -> e.withDialogMessage(
-                message = StringIds.parking_error_invalid_coupon,
-                title = StringIds.parking_select_price_cannot_reserve
+                message = StringResourceIds.parking_error_invalid_coupon,
+                title = StringResourceIds.parking_select_price_cannot_reserve
             )
 
             4090 -> {
@@ -67,7 +67,7 @@ class GatewayExceptionMapper(
                 ParkingDialogs.showCannotReserveParkingLot(activity)
             }
 
-            10600 -> e.withDialogMessage(StringIds.parking_pass_already_registered)
+            10600 -> e.withDialogMessage(StringResourceIds.parking_pass_already_registered)
             
             4230 -> HandlingResult.CustomHandler(e) { activity, _ ->
                 ParkingDialogs.showPinLockedDialog(activity)
@@ -75,27 +75,27 @@ class GatewayExceptionMapper(
             
             4231 -> HandlingResult.CustomHandler(e) { activity, _ ->
                 UnicornDialog.Builder(activity).apply {
-                    setMessage(BaseStringIds.base_pay_error_pay_pin_failure_banned)
+                    setMessage(StringIds.base_pay_error_pay_pin_failure_banned)
                     // Sends the user to PIN setup. Its completion result is ignored.
-                    setPositiveButton(BaseStringIds.base_pay_error_regist_again) { _ ->
-                        userApi.showKakaoPay(fromSetPin = true) { }
+                    setPositiveButton(StringIds.base_pay_error_regist_again) { _ ->
+                        userApi.showKakaoPay(register = true) { }
                     }
-                    setNegativeButton(BaseStringIds.base_cancel)
+                    setNegativeButton(StringIds.base_cancel)
                     show()
                 }
             }
 
-            10011 -> e.withDialogMessage(StringIds.parking_call_invalid_referral_datetime)
+            10011 -> e.withDialogMessage(StringResourceIds.parking_call_invalid_referral_datetime)
 
-            4014 -> e.withDialogMessage(BaseStringIds.base_pay_error_disconnected)
+            4014 -> e.withDialogMessage(StringIds.base_pay_error_disconnected)
 
             4015 -> HandlingResult.CustomHandler(e) { activity, _ ->
                 ParkingDialogs.showServiceBannedDialog(activity)
             }
 
-            10000 -> e.withDialogMessage(StringIds.pakring_home_not_ready_message)
+            10000 -> e.withDialogMessage(StringResourceIds.pakring_home_not_ready_message)
 
-            10001 -> e.withDialogMessage(StringIds.pakring_home_not_available_message)
+            10001 -> e.withDialogMessage(StringResourceIds.pakring_home_not_available_message)
 
             // Same dialog as 10003, but skipped along with its callback when the activity is
             // finishing.
@@ -130,7 +130,7 @@ class GatewayExceptionMapper(
             // dismissed.
             409 -> when (e.code) {
                 10708 -> e.withDialogMessage(e.message)
-                else -> e.withDialogMessage(BaseStringIds.base_service_unavailable_long, finishOnClose = true)
+                else -> e.withDialogMessage(StringIds.base_service_unavailable_long, finishOnClose = true)
             }
 
             // The callback runs only after debt collection completes, so the caller resumes with
@@ -139,9 +139,9 @@ class GatewayExceptionMapper(
                 userApi.collectDebts({ callback(e) })
             }
 
-            403 -> e.withDialogMessage(BaseStringIds.parking_banned, StringIds.parking_select_price_cannot_reserve)
+            403 -> e.withDialogMessage(StringIds.parking_banned, StringResourceIds.parking_select_price_cannot_reserve)
 
-            404 -> e.withDialogMessage(StringIds.pakring_home_not_ready_message)
+            404 -> e.withDialogMessage(StringResourceIds.pakring_home_not_ready_message)
 
             else -> null
         }
@@ -162,7 +162,7 @@ class GatewayExceptionMapper(
         @StringRes title: Int? = null,
         finishOnClose: Boolean = false
     ): HandlingResult =
-        HandlingResult.DialogResult(this, message, title?.let { getString(it) }, finishOnClose)
+        HandlingResult.Dialog(this, message.orEmpty(), title?.let { getString(it) }, finishOnClose)
 
     private fun getString(@StringRes message: Int): String = contextProvider.getString(message)
 }

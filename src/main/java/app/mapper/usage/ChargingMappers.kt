@@ -1,9 +1,9 @@
 package app.mapper.usage
 
 import app.charger.ChargerType
-import app.electro.ChargingSession
-import app.electro.ElectroStatus
-import app.vertical2.Electro
+import app.electro.ElectroPick
+import app.electro.ChargingStatus
+import app.vertical2.ElectroPickResp
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -39,15 +39,15 @@ fun String.isValidCoupler(): Boolean {
  * - 요금 및 리뷰 정보와 같은 중첩 데이터 구조를 관련 도메인 모델로 변환합니다.
  * - 결제 유형을 활용하여 결제 패스 유형을 매핑합니다.
  *
- * @return 추출된 입력 `Electro` 필드에서 파생된 충전 도메인 관련 데이터를 포함한 `ChargingSession` 인스턴스입니다.
+ * @return 추출된 입력 `Electro` 필드에서 파생된 충전 도메인 관련 데이터를 포함한 `ElectroPick` 인스턴스입니다.
  */
-fun Electro.toDomain(): ChargingSession {
-    // Arguments are positional, so their order must follow the ChargingSession constructor.
+fun ElectroPickResp.toDomain(): ElectroPick {
+    // Arguments are positional, so their order must follow the ElectroPick constructor.
     // Swapping two neighbours of the same type still compiles. A null feeInfo or guideInfo becomes
     // an empty list, and empty entries are dropped, including null guideInfo items. Durations are
     // read as seconds, so 90 becomes 1m 30s. Null couplers stay null, but a null passType falls
     // back to NOPE.
-    return ChargingSession(
+    return ElectroPick(
         feeInfo?.filter { it.isNotEmpty() } ?: emptyList(),
         guideInfo?.map { it ?: "" }?.filter { it.isNotEmpty() } ?: emptyList(),
         notification ?: "",
@@ -91,59 +91,59 @@ fun Electro.toDomain(): ChargingSession {
         unstable_ended,
         charging_zone_log_id,
         review_info?.map { it.name },
-        passType?.toPassType() ?: ChargingSession.PassType2.NOPE,
+        passType?.toPassType() ?: ElectroPick.PassType2.NOPE,
     )
 }
 
 /**
- * 충전 상태 문자열을 해당 `ElectroStatus` enum 값으로 변환합니다.
+ * 충전 상태 문자열을 해당 `ChargingStatus` enum 값으로 변환합니다.
  *
- * 입력 문자열은 `ElectroStatus` enum에 정의된 특정 문자열 식별자와 일치해야 합니다.
+ * 입력 문자열은 `ChargingStatus` enum에 정의된 특정 문자열 식별자와 일치해야 합니다.
  * 입력 값이 이러한 식별자와 일치하지 않으면 예외가 발생합니다.
  *
  * @param status 해당 충전 상태를 나타내는 문자열입니다.
- * @return 입력 문자열에 해당하는 `ElectroStatus` enum 값입니다.
- * @throws IllegalStateException 입력 문자열이 `ElectroStatus` enum 값에 매핑되지 않는 경우 발생합니다.
+ * @return 입력 문자열에 해당하는 `ChargingStatus` enum 값입니다.
+ * @throws IllegalStateException 입력 문자열이 `ChargingStatus` enum 값에 매핑되지 않는 경우 발생합니다.
  */
-fun toElectroStatus(status: String): ElectroStatus = when (status) {
-    "expired" -> ElectroStatus.EXPIRED
-    "failed" -> ElectroStatus.FAILED
-    "requested_auth" -> ElectroStatus.REQUESTED_AUTH
-    "requested_fail" -> ElectroStatus.EXPIRED
-    "canceled" -> ElectroStatus.CANCELED
-    "waiting_charge" -> ElectroStatus.WAITING_CHARGE
-    "ended" -> ElectroStatus.ENDED
-    "waiting_pay" -> ElectroStatus.WAITING_PAY
-    "charging" -> ElectroStatus.CHARGING
+fun toElectroStatus(status: String): ChargingStatus = when (status) {
+    "expired" -> ChargingStatus.EXPIRED
+    "failed" -> ChargingStatus.FAILED
+    "requested_auth" -> ChargingStatus.REQUESTED_AUTH
+    "requested_fail" -> ChargingStatus.EXPIRED
+    "canceled" -> ChargingStatus.CANCELED
+    "waiting_charge" -> ChargingStatus.WAITING_CHARGE
+    "ended" -> ChargingStatus.ENDED
+    "waiting_pay" -> ChargingStatus.WAITING_PAY
+    "charging" -> ChargingStatus.CHARGING
     else -> throw IllegalStateException()
 }
 
 /**
  * 입력값과 해당 값과 동일한 이름을 가진 `PassType2` 항목 간의 1:1 매칭을 기반으로
- * `Electro.PassType2`를 `ChargingSession.PassType2`로 매핑합니다.
+ * `ElectroPickResp.PassType`를 `ElectroPick.PassType2`로 매핑합니다.
  *
- * @return 입력 `PassType2`에 해당하는 `ChargingSession.PassType2` 값입니다.
+ * @return 입력 `PassType2`에 해당하는 `ElectroPick.PassType2` 값입니다.
  */
-fun Electro.PassType2.toPassType(): ChargingSession.PassType2 {
+fun ElectroPickResp.PassType.toPassType(): ElectroPick.PassType2 {
     // 1:1 매칭
     return when (this) {
-        // This when has no else branch. A new Electro.PassType2 entry stops this from compiling
+        // This when has no else branch. A new ElectroPickResp.PassType entry stops this from compiling
         // until it is mapped here.
-        Electro.PassType2.NOPE -> ChargingSession.PassType2.NOPE
-        Electro.PassType2.NUMBER -> ChargingSession.PassType2.NUMBER
-        Electro.PassType2.MAC -> ChargingSession.PassType2.MAC
+        ElectroPickResp.PassType.NOPE -> ElectroPick.PassType2.NOPE
+        ElectroPickResp.PassType.NUMBER -> ElectroPick.PassType2.NUMBER
+        ElectroPickResp.PassType.MAC -> ElectroPick.PassType2.MAC
     }
 }
 
 /**
- * `Electro.RatePlan` 객체를 `ChargingSession.RatePlan`으로 매핑합니다.
+ * `ElectroPickResp.RatePlan` 객체를 `ElectroPick.RatePlan`으로 매핑합니다.
  *
  * @param item "Electro" API에서 받은 요금제 객체입니다.
- * @return 매핑된 필드를 포함하는 `ChargingSession.RatePlan` 객체를 반환하거나, 입력 `null`을 전달할 경우 `null`을 반환합니다.
+ * @return 매핑된 필드를 포함하는 `ElectroPick.RatePlan` 객체를 반환하거나, 입력 `null`을 전달할 경우 `null`을 반환합니다.
  */
-fun toRatePlan(item: Electro.RatePlan?): ChargingSession.RatePlan? = item?.let {
+fun toRatePlan(item: ElectroPickResp.RatePlan?): ElectroPick.RatePlan? = item?.let {
     // Fields are passed by position. A null rate plan yields null rather than an empty plan.
-    ChargingSession.RatePlan(
+    ElectroPick.RatePlan(
         it.name,
         it.unit_price,
         it.tpoint_default_ratio,
@@ -154,11 +154,11 @@ fun toRatePlan(item: Electro.RatePlan?): ChargingSession.RatePlan? = item?.let {
 /**
  * API `가이드` 응답을 도메인 모델 `가이드`로 해당 속성을 매핑하여 변환합니다.
  *
- * @return 변환된 `ChargingSession.Guide2` 객체이며, 입력이 `null`이면 `null`을 반환합니다.
+ * @return 변환된 `ElectroPick.Guide` 객체이며, 입력이 `null`이면 `null`을 반환합니다.
  */
-private fun toDomainGuide(guide: Electro.Guide2?) = guide?.let {
+private fun toDomainGuide(guide: ElectroPickResp.Guide?) = guide?.let {
     // A null guide maps to null. Title, desc and thumbnail are passed in this order by position.
-    ChargingSession.Guide2(
+    ElectroPick.Guide(
         it.title,
         it.desc,
         it.thumbnail,

@@ -8,7 +8,7 @@ import app.parking.RequestState
 import app.resource.DateUtils
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
-import app.util.DateFormatter
+import app.lorbeto.DateUtils as DateFormatter
 import app.vertical2.ParkingPickResp
 import java.util.concurrent.TimeUnit
 import kotlin.time.DurationUnit
@@ -47,24 +47,20 @@ fun ParkingPickResp.toDomain(): ParkingPick {
         subVerticalAction = subVerticalAction.toDomain(),
         visitDiscountPolicy = visitDiscountPolicy.toDomain(),
         qrDiscountPolicy = qrDiscountPolicy.toDomain(),
-        garriVexPeriod = season_ticket_user?.let {
+        garriVexDuration = season_ticket_user?.let {
             // The start and end dates are each formatted, joined with " - ", and placed into the
             // "until" string resource. Without a season ticket user, the period is null.
             context.getString(
                 NaviVerticalStringIds.navi_vertical_composite_date_until,
-                DateUtils.toDateFormatStringNotUTC(
-                    it.startAt,
-                    context
-                ) + " - " + DateUtils.toDateFormatStringNotUTC(
-                    it.expiredAt,
-                    context
-                )
+                with(DateUtils) {
+                    it.startAt.toDateFormatStringNotUTC(context) + " - " + it.expiredAt.toDateFormatStringNotUTC(context)
+                }
             )
         },
-        garriVexRemainDay = if (season_ticket_user != null && season_ticket_user.paymentType == "single")
-            DateUtils.toDateFormatNotUTC(season_ticket_user.expiredAt)
+        garriVexRemainDays = season_ticket_user?.takeIf { it.paymentType == "single" }?.let { ticket ->
+            runCatching { with(DateUtils) { ticket.expiredAt.toDateFormatNotUTC() } }.getOrNull()
                 ?.let { ((it.time - System.currentTimeMillis()) / TimeUnit.DAYS.toMillis(1)).toInt() }
-        else null,
+        },
         garriVexName = season_ticket_user?.name,
         isAutoDeduction = is_auto_deduction ?: false
     )
@@ -102,8 +98,8 @@ fun ParkingPickResp.Pick.toDomain() = ParkingPick.Pick(
     cancelledAt = DateFormatter.dateFormat(cancelledAt),
     blockExit = blockExit,
     kind = ParkingPick.Pick.PickKind.valueOf(kind),
-    beldaVex = season_pass ?: false,
-    isPayNeeded = kind == "ONSITE" && (season_pass?.not() ?: true)
+    isGarriVexPick = season_pass ?: false,
+    isParkingPassPick = kind == "ONSITE" && (season_pass?.not() ?: true)
 )
 
 /**
@@ -114,7 +110,7 @@ fun ParkingPickResp.Pick.toDomain() = ParkingPick.Pick(
 fun ParkingPickResp.Discount.toDomain() = ParkingPick.Discount(
     name = name,
     value = value,
-    isApplied = applicated
+    applicated = applicated
 )
 
 /**
@@ -154,9 +150,9 @@ fun ParkingPickResp.InOutLog.toDomain() = ParkingPick.InOutLog(
  * @return 속성이 적절하게 매핑된 새 `ParkingPick.SubVerticalAction` 인스턴스입니다.
  */
 fun ParkingPickResp.SubVerticalAction.toDomain() = ParkingPick.SubVerticalAction(
-    onsiteCancel = onsiteCancelSupported,
-    barcodeDiscount = barcodeDiscountSupported,
-    qrDiscount = qrDiscountSupported
+    onsiteCancelSupported = onsiteCancelSupported,
+    barcodeDiscountSupported = barcodeDiscountSupported,
+    discountSupported = qrDiscountSupported
 )
 
 /**

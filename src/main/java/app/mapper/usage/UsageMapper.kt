@@ -1,19 +1,19 @@
 package app.mapper.usage
 
-import billing.BillingField
-import billing.Booking2
-import billing.ParkingDetail
+import app.billing.BillingField
+import app.billing.Booking
+import app.billing.ParkingDetail
+import app.booking.Booking2
 import app.lorbeto.DateUtils
 import booking2.BookingResp
 import app.vertical3.VerticalCode
 import app.vertical2.VerticalItem
-import verticaldomain.VerticalDetail
 
 /**
  * Optional parkingDetail and review are mapped only when present; lists keep their order and size.
  */
-fun BookingResp.toDomain(): Booking2 =
-    Booking2(
+fun BookingResp.toDomain(): Booking =
+    Booking(
         id = id,
         callType = callType,
         order = order,
@@ -30,15 +30,15 @@ fun BookingResp.toDomain(): Booking2 =
     )
 
 
-fun BookingResp.Status2.toDomain() =
-    Booking2.Status2(
+fun BookingResp.Status.toDomain() =
+    Booking.Status(
         color = color,
         name = name,
     )
 
 
-fun BookingResp.Content2.toDomain() =
-    Booking2.Content2(
+fun BookingResp.Content.toDomain() =
+    Booking.Content(
         name = name,
         values = values,
     )
@@ -49,18 +49,18 @@ fun BookingResp.Content2.toDomain() =
  * mapping of the whole booking.
  */
 fun BookingResp.DetailUnit.toDomain() =
-    Booking2.DetailUnit(
+    Booking.DetailUnit(
         bookingId = bookingId,
-        vertical = VerticalCode.valueOf(vertical),
-        verticalDetailResp = verticalDetailResp.toDomain(),
+        verticalCode = VerticalCode.valueOf(vertical),
+        verticalDetail = verticalDetailResp.toDomain(),
         booking = booking.toDomain(),
         billingField = billingField.toDomain(),
         status = status.toDomain()
     )
 
 
-fun BookingResp.DetailUnit.Booking2.toDomain(): Booking2.DetailUnit.BookingRecord =
-    Booking2.DetailUnit.BookingRecord(
+fun BookingResp.DetailUnit.Booking.toDomain(): Booking.DetailUnit.Booking =
+    Booking.DetailUnit.Booking(
         createAt = createAt,
         destination = destination,
         endDateTime = endDateTime,
@@ -75,8 +75,8 @@ fun BookingResp.DetailUnit.Booking2.toDomain(): Booking2.DetailUnit.BookingRecor
     )
 
 
-fun BookingResp.DetailUnit.Booking2.Purchase.toDomain() =
-    Booking2.DetailUnit.BookingRecord.Purchase(
+fun BookingResp.DetailUnit.Booking.Purchase.toDomain() =
+    Booking.DetailUnit.Booking.Purchase(
         description = description,
         discount = discount,
         id = id,
@@ -99,7 +99,7 @@ fun BookingResp.BillingField.toDomain() =
         paidAt = paidAt.orEmpty(),
         payMethod = payMethod.toDomain(),
         coupon = coupon?.toDomain(),
-        tpoint = tpoint,
+        tPoint = tpoint,
         cancel = cancel?.toDomain(),
     )
 
@@ -120,14 +120,14 @@ fun BookingResp.BillingField.VerticalBillingInfo.toDomain() =
  * becomes autopayKey.
  */
 fun BookingResp.BillingField.PayMethod.toDomain() =
-    BillingField.PayMethodInfo(
+    BillingField.PayMethod(
         amountOfPay = amountOfPay,
         displayName = displayName,
         image = image,
-        autopayKey = autopayCardKey,
+        payKey = autopayCardKey,
         method = paymentMethodType,
         paidAmount = paidAmount,
-        amountBeforePay = originalAmount,
+        originalAmount = originalAmount,
     )
 
 
@@ -135,26 +135,26 @@ fun BookingResp.BillingField.PayMethod.toDomain() =
  * Missing couponId or amount become 0, so a coupon with null fields looks the same as one worth
  * zero.
  */
-fun BookingResp.BillingField.Coupon2.toDomain() =
-    BillingField.CouponInfo(
+fun BookingResp.BillingField.Coupon.toDomain() =
+    BillingField.Coupon(
         couponId = couponId ?: 0L,
-        amountOfCoupon = amount ?: 0L,
+        amount = amount ?: 0L,
     )
 
 
 /**
- * canceledAt holds DateUtils.dateFormat's result, not the raw cancelAt value.
+ * cancelAt holds DateUtils.dateFormat's result, not the raw cancelAt value.
  */
 fun BookingResp.BillingField.Cancel.toDomain() =
-    BillingField.CancelInfo2(
-        canceledAt = DateUtils.dateFormat(cancelAt),
+    BillingField.Cancel(
+        cancelAt = DateUtils.dateFormat(cancelAt),
         amountOfCancel = amountOfCancel,
         cancelFee = cancelFee,
     )
 
 
 fun BookingResp.Review.toDomain() =
-    Booking2.Review(
+    Booking.Review(
         reviewId = reviewId,
         status = status,
     )
@@ -171,15 +171,15 @@ fun BookingResp.ParkingDetail.toDomain() =
  * A null vertical stays null, but a non-null unknown name still makes valueOf throw. A missing
  * name becomes an empty placeName.
  */
-fun BookingResp.ParkingDetail.Place2.toDomain() =
-    ParkingDetail.Place2(
+fun BookingResp.ParkingDetail.Place.toDomain() =
+    ParkingDetail.Place(
         address = address,
         placeId = placeId,
         vertical = vertical?.let { VerticalCode.valueOf(it) },
         description = description,
         latitude = latitude,
         longitude = longitude,
-        placeName = name.orEmpty(),
+        name = name.orEmpty(),
     )
 
 
@@ -196,26 +196,26 @@ fun BookingResp.ParkingDetail.Vehicle.toDomain() =
  * This when is an expression with no else, so a new VerticalItem subtype must get its own branch
  * to compile.
  */
-fun VerticalItem.toDomain(): VerticalDetail =
+fun VerticalItem.toDomain(): Booking2 =
     when (this) {
-        is VerticalItem.ValetItem -> VerticalDetail.ValetBooking(
-            id = id, createdAt = createAt, updatedAt = updateAt,
+        is VerticalItem.Valet -> Booking2.ValetBooking(
+            id = id, createAt = createAt, updateAt = updateAt,
             place = place.toDomain(),
-            status = status.toValetStatus(),
-            vehicle = verticalField.toDomain(),
+            status = toValetStatus(status),
+            pick = verticalField.toDomain(),
         )
 
-        is VerticalItem.ParkingItem -> VerticalDetail.ParkingBooking(
-            id = id, createdAt = createAt, updatedAt = updateAt,
+        is VerticalItem.Parking -> Booking2.ParkingBooking(
+            id = id, createAt = createAt, updateAt = updateAt,
             place = place.toDomain(),
-            status = status.toParkingStatus(),
-            vehicle = verticalField.toDomain(),
+            status = toParkingStatus(status),
+            pick = verticalField.toDomain(),
         )
 
-        is VerticalItem.ElectroItem -> VerticalDetail.ElectroBooking(
-            id = id, createdAt = createAt, updatedAt = updateAt,
+        is VerticalItem.Electro -> Booking2.ElectroBooking(
+            id = id, createAt = createAt, updateAt = updateAt,
             place = place.toDomain(),
-            status = status.toElectroStatus(),
-            charging = verticalField.toDomain(),
+            status = toElectroStatus(status),
+            pick = verticalField.toDomain(),
         )
     }

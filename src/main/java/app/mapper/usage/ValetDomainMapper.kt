@@ -38,37 +38,37 @@ fun ValetPickResp.toDomain() = ValetPick(
         it.isNotEmpty() // 빈 문자열은 필터링
     } ?: emptyList(),
     notification = notification ?: "",
-    requestId = id,
+    id = id,
     serviceType = toServiceType(serviceType),
     productItem = productItem.toProductItemInfo(),
     car = car?.toCarInfo(),
-    licensePlate = plateNumber,
+    plateNumber = plateNumber,
     spot = spot?.toSpotInfo(),
     parkingLot = parkingLot?.toParkingLotInfo(),
     eta = DateUtils.dateFormat(eta),
-    price = productItem.final_fare,
+    fare = productItem.final_fare,
     status = toValetStatus(status),
     arrivedAt = DateUtils.dateFormat(arrivedAt),
-    enterAt = DateUtils.dateFormat(encountedAt),
-    reservedAt = DateUtils.dateFormat(createAt),
+    encountedAt = DateUtils.dateFormat(encountedAt),
+    createdAt = DateUtils.dateFormat(createAt),
     parkedAt = DateUtils.dateFormat(parkedAt),
     exitedAt = DateUtils.dateFormat(exitedAt),
     exitRequestAt = DateUtils.dateFormat(exitRequestedAt),
-    cancelledAt = DateUtils.dateFormat(canceledAt),
+    canceledAt = DateUtils.dateFormat(canceledAt),
     completedAt = DateUtils.dateFormat(completedAt),
     provider = provider?.toProviderInfo(),
     usageTime = usageTime,
     usagePlace = usagePlace,
-    waitTime = exitInfo?.toExitWaitInfo(),
+    exitInfo = exitInfo?.toExitWaitInfo(),
     visitedAt = DateUtils.dateFormat(visitedAt),
     returnedAt = DateUtils.dateFormat(returnedAt),
-    extRsvId = extReservationId,
-    notice = parseNotice(notice),
+    extReservationId = extReservationId,
+    notices = parseNotice(notice),
     productType = toProductType(productType),
-    dropOffLot = if (!pickUpPlace.isNullOrEmpty()) pickUpPlace else null,
-    tooltip = tooltip,
-    unitType = toReservationUnit(reservationUnit),
-    discountFare = price,
+    pickUpPlace = if (!pickUpPlace.isNullOrEmpty()) pickUpPlace else null,
+    tooltipForRequestExit = tooltip,
+    reservationUnitType = toReservationUnit(reservationUnit),
+    price = price,
     direction = direction?.let { Wgs84(it.lat, it.lng) },
     dropOff = dropOff?.toDomain(),
 )
@@ -81,12 +81,12 @@ private fun ValetPickResp.ExitInfo.toExitWaitInfo() = ValetPick.ExitInfo(
 private fun ValetPickResp.ProductItem.toProductItemInfo() = ValetPick.ProductItem(
     id = id,
     name = name,
-    detail = description,
-    baseFee = base_fare,
+    description = description,
+    baseFare = base_fare,
     baseTime = base_time,
-    additionFee = additional_fare,
-    discountFee = discount_fare,
-    finalFee = final_fare,
+    additionalFare = additional_fare,
+    discountFare = discount_fare,
+    finalFare = final_fare,
     parkingPrice = parking_price,
 )
 
@@ -114,23 +114,23 @@ private fun toServiceType(serviceType: String?) = when (serviceType) {
 private fun ValetPickResp.ParkingLot.toParkingLotInfo() = ValetPick.ParkingLot(
     id = id,
     name = name,
-    latitude = lat,
-    longitude = lng,
+    lat = lat,
+    lng = lng,
 )
 
 private fun ValetPickResp.Spot.toSpotInfo() = ValetPick.Spot(
     id = id,
     name = name,
-    latitude = lat,
-    longitude = lng,
+    lat = lat,
+    lng = lng,
     address = address ?: "",
     flightType = flightType,
     startEndTime = startEndTime,
 )
 
 private fun ValetPickResp.Car.toCarInfo() = ValetPick.Car(
-    carId = id,
-    carName = name,
+    id = id,
+    name = name,
 )
 
 /**
@@ -151,9 +151,9 @@ fun toValetStatus(status: String) = when (status) {
 }
 
 private fun ValetPickResp.Provider.toProviderInfo() = ValetPick.Provider(
-    id = code,
+    code = code,
     name = name,
-    callCenterNumber = phone_number,
+    phoneNumber = phone_number,
 )
 
 fun ValetPickResp.DropOff.toDomain() = ValetPick.DropOff(
@@ -163,7 +163,7 @@ fun ValetPickResp.DropOff.toDomain() = ValetPick.DropOff(
             url = it.url,
             type = getImageMetaType(it.type)
         )
-    }?.sortedBy { it.type != ValetPick.DropOff.ImageMeta.Type.MAP },
+    }?.sortedBy { it.type != ValetPick.DropOff.ImageMeta.ImageType.MAP },
     pickUp = pickUp?.toDomain()
 )
 
@@ -175,7 +175,7 @@ fun ValetPickResp.DropOff.PickUp.toDomain() = ValetPick.DropOff.PickUp(
             url = it.url,
             type = getImageMetaType(it.type)
         )
-    }?.sortedBy { it.type != ValetPick.DropOff.ImageMeta.Type.MAP }
+    }?.sortedBy { it.type != ValetPick.DropOff.ImageMeta.ImageType.MAP }
 )
 
 
@@ -190,7 +190,7 @@ fun VerticalPlaceResp.toDomain() = VerticalPlace(
  * Unrecognised types map to UNKNOWN, so these images sort after MAP along with SIGHT.
  */
 fun getImageMetaType(type: String) = when (type) {
-    "MAP" -> ValetPick.DropOff.ImageMeta.Type.MAP
-    "SIGHT" -> ValetPick.DropOff.ImageMeta.Type.SIGHT
-    else -> ValetPick.DropOff.ImageMeta.Type.UNKNOWN
+    "MAP" -> ValetPick.DropOff.ImageMeta.ImageType.MAP
+    "SIGHT" -> ValetPick.DropOff.ImageMeta.ImageType.SIGHT
+    else -> ValetPick.DropOff.ImageMeta.ImageType.UNKNOWN
 }

@@ -17,13 +17,13 @@ fun VerticalNotificationChannelInfo.toTChannel(): Notification2.Channel {
             VerticalNotificationChannelInfo.Importance.DEFAULT -> Notification2.Importance.DEFAULT
             VerticalNotificationChannelInfo.Importance.HIGH -> Notification2.Importance.HIGH
         },
-        soundType = when (this.sound) {
-            // CustomSound and NoSound both fall back to the default ringtone, and ErrorSound plays
+        sound = when (this.sound) {
+            // CustomSound and None both fall back to the default ringtone, and ErrorSound plays
             // the brand warning sound.
             VerticalNotificationChannelInfo.Sound.BrandSound -> app.sound.SoundType.BrandSound
             is VerticalNotificationChannelInfo.Sound.CustomSound -> app.sound.SoundType.DefaultRingtoneSound
             VerticalNotificationChannelInfo.Sound.ErrorSound -> app.sound.SoundType.BrandWarnSound
-            VerticalNotificationChannelInfo.Sound.NoSound -> app.sound.SoundType.DefaultRingtoneSound
+            VerticalNotificationChannelInfo.Sound.None -> app.sound.SoundType.DefaultRingtoneSound
         },
         version = this.version
     )

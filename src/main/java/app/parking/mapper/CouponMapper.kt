@@ -3,7 +3,7 @@ package app.parking.mapper
 import app.lorbeto.DateUtils
 import app.payment6.VerticalCoupon
 import coupon.model.CouponList
-import payment6.Coupon2
+import payment4.Coupon2
 import java.time.Instant
 
 private fun Coupon2.Discount.toNaviDiscount(): VerticalCoupon.Discount {
@@ -30,8 +30,8 @@ private fun VerticalCoupon.Discount.toTDiscount(): Coupon2.Discount {
 
 fun Coupon2.toNavi(): VerticalCoupon {
     return VerticalCoupon(
-        couponId = id,
-        couponName = name,
+        id = id,
+        name = name,
         enabled = enabled,
         description = description,
         discount = discount.toNaviDiscount(),
@@ -44,8 +44,8 @@ fun Coupon2.toNavi(): VerticalCoupon {
  */
 fun VerticalCoupon.toTCoupon(): Coupon2 {
     return Coupon2(
-        id = this.couponId,
-        name = this.couponName,
+        id = this.id,
+        name = this.name,
         enabled = this.enabled,
         description = this.description,
         discount = this.discount.toTDiscount(),
@@ -57,11 +57,11 @@ fun VerticalCoupon.toTCoupon(): Coupon2 {
  * Only coupons with status NORMAL that are also available are enabled. Every type other than
  * AMOUNT is treated as a rate discount.
  */
-fun CouponList.Coupon2.toVertical(): VerticalCoupon {
+fun CouponList.Coupon.toVertical(): VerticalCoupon {
     // If expiredAt cannot be parsed, the coupon expires at the moment of mapping.
     return VerticalCoupon(
-        couponId = id.toString(),
-        couponName = name,
+        id = id.toString(),
+        name = name,
         enabled = status == "NORMAL" && available,
         description = "주차 적용",
         discount = when (type) {

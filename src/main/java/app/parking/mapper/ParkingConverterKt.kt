@@ -48,7 +48,7 @@ fun PoiDetail.ProductPrice.toParking(): CompositePoiDetail.ProductPrice {
         desc = desc,
         tags = tags,
         linkedVerticals = linkedVerticals,
-        productMeta = meta?.toParking()
+        meta = meta?.toParking()
     )
 }
 
@@ -61,21 +61,19 @@ fun PoiDetail.VerticalInfo.toParking(): CompositePoiDetail.VerticalInfo {
 }
 
 /**
- * Several fields are renamed here, such as operatingInfos, photoes, parkingPathBenefit and
- * isSupportParkingDiscountWhenUseNavi. When adding a field, pair fields by this mapping rather
- * than by name. An unrecognised exitType becomes UNKNOWN.
+ * An unrecognised exitType becomes UNKNOWN.
  */
 fun ParkingInfo.toParking(): CompositePoiDetail.ParkingInfo {
     return CompositePoiDetail.ParkingInfo(
         parkingLotId = parkingLotId,
         freeParkingInfos = freeParkingInfos?.map { it.toParking() },
         parkingPriceInfo = parkingPriceInfo.map { it.toParking() },
-        parkingOperatingInfo = operatingInfos.toParking(),
-        photos = photoes,
+        operatingInfos = operatingInfos.toParking(),
+        photoes = photoes,
         tags = tags,
-        showParkingPathInfo = parkingPathBenefit,
+        parkingPathBenefit = parkingPathBenefit,
         isSupportParkingPath = isSupportParkingPath,
-        parkingPathCouponInfo = isSupportParkingDiscountWhenUseNavi,
+        isSupportParkingDiscountWhenUseNavi = isSupportParkingDiscountWhenUseNavi,
         parkingDiscountBenefit = parkingDiscountBenefit,
         exitType = exitType.toExitType(),
         monthlyPrice = monthlyPrice,
@@ -106,7 +104,7 @@ fun ParkingInfo.FreeParkingInfo.toParking(): CompositePoiDetail.ParkingInfo.Free
         imageUrl = imageUrl,
         condition = condition,
         placeName = placeName,
-        freeParkingTime = freeParkingType.toParking(),
+        freeParkingType = freeParkingType.toParking(),
         representative = representative,
     )
 }
@@ -118,33 +116,32 @@ fun ParkingInfo.FreeParkingInfo.toParking(): CompositePoiDetail.ParkingInfo.Free
  */
 fun ParkingInfo.FreeParkingInfo.FreeParkingType.toParking(): CompositePoiDetail.ParkingInfo.FreeParkingInfo.FreeParkingType {
     return when (this) {
-        is ParkingInfo.FreeParkingInfo.FreeParkingType.FreeParkingTypeTime -> {
+        is ParkingInfo.FreeParkingInfo.FreeParkingType.Time -> {
             CompositePoiDetail.ParkingInfo.FreeParkingInfo.FreeParkingType.Time(this.value)
         }
 
-        is ParkingInfo.FreeParkingInfo.FreeParkingType.FreeParkingTypeRate -> {
+        is ParkingInfo.FreeParkingInfo.FreeParkingType.Rate -> {
             CompositePoiDetail.ParkingInfo.FreeParkingInfo.FreeParkingType.Rate(this.value)
         }
 
-        is ParkingInfo.FreeParkingInfo.FreeParkingType.FreeParkingTypePrice -> {
+        is ParkingInfo.FreeParkingInfo.FreeParkingType.Price -> {
             CompositePoiDetail.ParkingInfo.FreeParkingInfo.FreeParkingType.Price(this.value)
         }
     }
 }
 
 /**
- * No unit conversion happens here. extraUnitTime and basicUnitTime are copied into the Minute
- * fields as they are, so the source values must already be in minutes.
+ * No unit conversion happens here: extraUnitTime and basicUnitTime are copied as they are.
  */
 fun ParkingInfo.PriceInfo.toParking(): CompositePoiDetail.ParkingInfo.PriceInfo {
     return CompositePoiDetail.ParkingInfo.PriceInfo(
         extraPrice = extraPrice,
-        extraUnitMinute = extraUnitTime,
+        extraUnitTime = extraUnitTime,
         basicPrice = basicPrice,
-        basicTimeMinute = basicUnitTime,
+        basicUnitTime = basicUnitTime,
         monthlyPrice = monthlyPrice,
         maxPrice = maxPrice,
-        maxPriceType = maxPriceTypeStr,
+        maxPriceTypeStr = maxPriceTypeStr,
         displayDays = displayDays,
     )
 }
@@ -160,15 +157,12 @@ fun OperatingTimeInfo.toParking(): CompositePoiDetail.ParkingInfo.OperatingTimeI
     )
 }
 
-/**
- * The source id and description fields land in couponId and desc.
- */
 private fun VerticalCoupon.toCoupon(): CompositePoiDetail.VerticalCoupon {
     return CompositePoiDetail.VerticalCoupon(
-        couponId = id,
+        id = id,
         name = name,
         enabled = enabled,
-        desc = description,
+        description = description,
         discount = discount.toDiscount(),
         expiredAt = expiredAt,
     )
@@ -187,7 +181,7 @@ private fun VerticalCoupon.Discount.toDiscount(): CompositePoiDetail.VerticalCou
         is VerticalCoupon.Discount.RateDiscount -> {
             CompositePoiDetail.VerticalCoupon.CouponDiscount.RateDiscount(
                 rate = this.rate,
-                maxDiscountAmount = this.maxDiscountAmt
+                maxDiscountAmt = this.maxDiscountAmt
             )
         }
     }

@@ -42,7 +42,7 @@ internal fun ParkingLotDetail.Product.toParking(): CompositeParkingLotDetail.Pro
                 ParkingLotDetail.TicketType.REGULAR_SEASON_TICKET -> CompositeParkingLotDetail.TicketType.REGULAR_SEASON_TICKET
             },
             originPrice = this.originPrice,
-            soldOut = this.isSoldOut,
+            isSoldOut = this.isSoldOut,
             tags = this.tags,
             description = this.description,
             standBy = this.standBy?.toParking(),
@@ -51,8 +51,8 @@ internal fun ParkingLotDetail.Product.toParking(): CompositeParkingLotDetail.Pro
         )
 }
 
-internal fun ParkingLotDetail.Tag2.toParking(): CompositeParkingLotDetail.Tag2 {
-    return CompositeParkingLotDetail.Tag2(
+internal fun ParkingLotDetail.Tag.toParking(): CompositeParkingLotDetail.Tag {
+    return CompositeParkingLotDetail.Tag(
             text = this.text,
             type = when (this.type) {
                 // There is no else branch, so a new TagType value must be mapped here before this

@@ -4,15 +4,15 @@ import parking2.CompositeInOutLog
 import parking7.InOutLog
 
 /**
- * The price becomes totalPaidPrice, and the entry time becomes the log date.
+ * The price and the entry time are copied as they are.
  */
 fun InOutLog.toParking(): CompositeInOutLog {
     return CompositeInOutLog(
         id = id,
         parkingLot = parkingLot.toParking(),
         car = car.toParking(),
-        totalPaidPrice = price,
-        date = enteredAt,
+        price = price,
+        enteredAt = enteredAt,
     )
 }
 
@@ -34,8 +34,8 @@ fun InOutLog.Car.toParking(): CompositeInOutLog.Car {
     )
 }
 
-fun InOutLog.ParkingLot.Coord2.toParking(): CompositeInOutLog.ParkingLot.Coord2 {
-    return CompositeInOutLog.ParkingLot.Coord2(
+fun InOutLog.ParkingLot.Coord.toParking(): CompositeInOutLog.ParkingLot.Coord {
+    return CompositeInOutLog.ParkingLot.Coord(
         lat = lat,
         lng = lng,
     )

@@ -8,13 +8,13 @@ import product.detail2.CompositeProductDetail
  */
 fun ProductDetail.toParking(): CompositeProductDetail {
     return CompositeProductDetail(
-        productInfo = productInfo.toProductInfo(),
+        packageInfo = productInfo.toPackageInfo(),
         review = review?.toReview(),
     )
 }
 
-private fun ProductDetail.ProductInfo.toProductInfo(): CompositeProductDetail.ProductInfo {
-    return CompositeProductDetail.ProductInfo(
+private fun ProductDetail.ProductInfo.toPackageInfo(): CompositeProductDetail.PackageInfo {
+    return CompositeProductDetail.PackageInfo(
         id = id,
         name = name,
         poiName = poiName,
@@ -23,12 +23,12 @@ private fun ProductDetail.ProductInfo.toProductInfo(): CompositeProductDetail.Pr
         amount = amount,
         originalAmount = originalAmount,
         cautions = cautions,
-        details = details.map { it.toDetail() },
+        products = details.map { it.toDetail() },
         images = images.map { it.toImage() },
     )
 }
 
-private fun ProductDetail.Image2.toImage() = CompositeProductDetail.Image2(
+private fun ProductDetail.Image.toImage() = CompositeProductDetail.Image(
     id = id,
     url = url,
 )
@@ -37,23 +37,23 @@ private fun ProductDetail.Image2.toImage() = CompositeProductDetail.Image2(
  * These map enums by constant name through valueOf. It throws IllegalArgumentException when the
  * target enum has no constant of the same name, so each pair of enums must keep matching names.
  */
-private fun ProductDetail.DetailItem.DetailMeta.MetaCategory.toCategory() = CompositeProductDetail.Product.Meta2.TicketCategory.valueOf(this.name)
-private fun ProductDetail.DetailItem.DetailMeta.MetaPaymentType.toPaymentType() = CompositeProductDetail.Product.Meta2.PaymentType.valueOf(this.name)
-private fun ProductDetail.DetailItem.DetailMeta.MetaWeekApply.toWeekApply() = CompositeProductDetail.Product.Meta2.WeekPassType.valueOf(this.name)
+private fun ProductDetail.Detail.Meta.MetaCategory.toCategory() = CompositeProductDetail.Product.Meta.TicketCategory.valueOf(this.name)
+private fun ProductDetail.Detail.Meta.MetaPaymentType.toPaymentType() = CompositeProductDetail.Product.Meta.PaymentType.valueOf(this.name)
+private fun ProductDetail.Detail.Meta.MetaWeekApply.toWeekApply() = CompositeProductDetail.Product.Meta.WeekPassType.valueOf(this.name)
 /**
- * Null enum fields stay null and never reach valueOf. seasonCode is copied into vehicleType.
+ * Null enum fields stay null and never reach valueOf.
  */
-private fun ProductDetail.DetailItem.DetailMeta.toGarriVex() = CompositeProductDetail.Product.Meta2(
+private fun ProductDetail.Detail.Meta.toGarriVex() = CompositeProductDetail.Product.Meta(
     garriVexItemId = garriVexItemId,
     paymentType = paymentType?.toPaymentType(),
     category = category?.toCategory(),
     weekApply = weekApply?.toWeekApply(),
     appliedYear = appliedYear,
     appliedMonth = appliedMonth,
-    vehicleType = seasonCode,
+    seasonCode = seasonCode,
 )
 
-private fun ProductDetail.DetailItem.toDetail() = CompositeProductDetail.Product(
+private fun ProductDetail.Detail.toDetail() = CompositeProductDetail.Product(
     name = name,
     location = location,
     serviceHours = serviceHours,

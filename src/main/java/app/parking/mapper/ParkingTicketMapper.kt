@@ -19,7 +19,7 @@ internal fun CompositeParkingTicketAfterEnteringItem.toParking(): ParkingTicketA
 }
 
 /**
- * Each Product becomes a ParkingTicket, and isSoldOut is renamed to soldOut.
+ * Each Product is copied field by field.
  */
 internal fun CompositeParkingTicketAfterEnteringItem.Product.toParking(): ParkingTicketAfterEnteringItem.Product {
     return ParkingTicketAfterEnteringItem.Product(
@@ -37,7 +37,7 @@ internal fun CompositeParkingTicketAfterEnteringItem.Product.toParking(): Parkin
                 CompositeParkingTicketAfterEnteringItem.Product.TicketType.SINGLE_SEASON_TICKET -> ParkingTicketAfterEnteringItem.Product.TicketType.SINGLE_SEASON_TICKET
                 CompositeParkingTicketAfterEnteringItem.Product.TicketType.REGULAR_SEASON_TICKET -> ParkingTicketAfterEnteringItem.Product.TicketType.REGULAR_SEASON_TICKET
             },
-            soldOut = this.isSoldOut,
+            isSoldOut = this.isSoldOut,
             canBuyAfterEntering = this.canBuyAfterEntering,
         )
 }

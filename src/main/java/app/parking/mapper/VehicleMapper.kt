@@ -6,22 +6,20 @@ import parking.vehicle.ParkingVehicle
 import user.model.Car
 
 /**
- * A missing number or display name becomes an empty string; hasNumber records whether a number was
- * actually present.
+ * A missing number or display name becomes an empty string; isCarNumberExist records whether a
+ * number was actually present.
  */
 fun Car.toNavi(): VerticalCarInfo {
-    // The three positional nulls fill the constructor slots between hasNumber and
-    // identityVerified.
     return VerticalCarInfo(
         id = id,
         name = display_name ?: "",
-        subModelName = subDisplayName,
+        subName = subDisplayName,
         number = number ?: "",
         manufacturerName = model?.manufacturer?.name,
-        hasNumber = number != null,
-        null,
-        null,
-        null,
+        isCarNumberExist = number != null,
+        fuelType = null,
+        connectorList = null,
+        stationOperatorList = null,
         identityVerified = identity_verified
     )
 }
@@ -37,7 +35,7 @@ fun Vehicle.toParking(): ParkingVehicle {
         imageUrl = imageUrl,
         identityVerified = identityVerified,
         error = error?.let { error ->
-            ParkingVehicle.VehicleError(
+            ParkingVehicle.Error(
                 message = error.message,
                 code = when (error.code) {
                     // This when is exhaustive, so adding a Vehicle.ErrorCode breaks compilation
@@ -54,19 +52,19 @@ fun Vehicle.toParking(): ParkingVehicle {
 }
 
 /**
- * Same number handling as Car.toNavi: an empty string plus the hasNumber flag.
+ * Same number handling as Car.toNavi: an empty string plus the isCarNumberExist flag.
  */
 fun ParkingVehicle.toNavi(): VerticalCarInfo {
     return VerticalCarInfo(
         id = id,
         name = name,
-        subModelName = subModelName,
+        subName = subModelName,
         number = number ?: "",
         manufacturerName = manufacturerName,
-        hasNumber = number != null,
-        null,
-        null,
-        null,
+        isCarNumberExist = number != null,
+        fuelType = null,
+        connectorList = null,
+        stationOperatorList = null,
         identityVerified = identityVerified
     )
 }

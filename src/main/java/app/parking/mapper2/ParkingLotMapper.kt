@@ -28,36 +28,36 @@ private fun ParkingResp.toExitType(): ParkingInfo.ExitType {
  */
 fun ParkingResp.toDomain(context: Context): ParkingInfo {
     return ParkingInfo(
-        parkId = parkingLotId,
+        parkingLotId = parkingLotId,
         freeParkingInfos = freeParkingInfos?.map { it.toDomain() },
-        parkingPrice = parkingPriceInfo.map { it.toDomain() },
-        parkingOperateInfo = operatingInfos.toDomain(context),
-        parkingImages = photoes,
-        parkingTags = tags,
-        pathMsg = parkingPathBenefit,
-        easyPay = usableAuto,
-        pass = usageNaviBenefit ?: false,
-        showParking = benefitMessage?.split("\\n"),
+        parkingPriceInfo = parkingPriceInfo.map { it.toDomain() },
+        operatingInfos = operatingInfos.toDomain(context),
+        photoes = photoes,
+        tags = tags,
+        parkingPathBenefit = parkingPathBenefit,
+        isSupportParkingPath = usableAuto,
+        isSupportParkingDiscountWhenUseNavi = usageNaviBenefit ?: false,
+        parkingDiscountBenefit = benefitMessage?.split("\\n"),
         exitType = toExitType(),
         monthlyPrice = monthlyPrice,
         showOccupancy = showOccupancy,
         showPredictInfo = showPredictInfo,
-        autoDeduction = isAutoDeDuction
+        isAutoDeDuction = isAutoDeDuction
     )
 }
 
 fun ParkingResp.FreeParkingInfo.toDomain(): ParkingInfo.FreeParkingInfo {
     return ParkingInfo.FreeParkingInfo(
-        confirmId = confirmId,
+        cid = confirmId,
         imageUrl = imageUrl,
         condition = condition,
         placeName = placeName,
-        freeType = when (freeType) {
+        freeParkingType = when (freeType) {
             // A freeType of 0 means time and 1 means rate. Every other value is read as a price. A
             // missing amount becomes 0 rather than null.
-            0 -> ParkingInfo.FreeParkingInfo.FreeParkingType.FreeParkingTypeTime(parkingTime ?: 0)
-            1 -> ParkingInfo.FreeParkingInfo.FreeParkingType.FreeParkingTypeRate(parkingRate ?: 0)
-            else -> ParkingInfo.FreeParkingInfo.FreeParkingType.FreeParkingTypePrice(
+            0 -> ParkingInfo.FreeParkingInfo.FreeParkingType.Time(parkingTime ?: 0)
+            1 -> ParkingInfo.FreeParkingInfo.FreeParkingType.Rate(parkingRate ?: 0)
+            else -> ParkingInfo.FreeParkingInfo.FreeParkingType.Price(
                 parkingPrice ?: 0
             )
         },
@@ -65,15 +65,15 @@ fun ParkingResp.FreeParkingInfo.toDomain(): ParkingInfo.FreeParkingInfo {
     )
 }
 
-fun ParkingResp.ParkingPriceInfo.toDomain(): ParkingInfo.PriceInfo {
+fun ParkingResp.PriceInfo.toDomain(): ParkingInfo.PriceInfo {
     return ParkingInfo.PriceInfo(
         extraPrice = extraPrice,
-        extraTime = extraUnitTime,
+        extraUnitTime = extraUnitTime,
         basicPrice = basicPrice,
-        basicTime = basicUnitTime,
+        basicUnitTime = basicUnitTime,
         monthlyPrice = monthlyPrice,
         maxPrice = maxPrice,
-        maxPriceType = maxPriceType,
+        maxPriceTypeStr = maxPriceType,
         displayDays = displayDays
     )
 }
@@ -103,11 +103,11 @@ fun List<ParkingResp.ParkingLotOperatingInfo>.toDomain(context: Context): Operat
     val sundayTo = if (sundayOperateInfo?.isEqualsWeekday == true) weekdayOperateInfo?.timeTo else sundayOperateInfo?.timeTo
 
     return OperatingTimeInfo(
-        weekdayFrom = weekdayFrom,
-        weekdayTo = weekdayTo,
-        saturdayFrom = saturdayFrom,
-        saturdayTo = saturdayTo,
-        sundayFrom = sundayFrom,
-        sundayTo = sundayTo
+        weekdayStartTime = weekdayFrom,
+        weekdayEndTime = weekdayTo,
+        saturdayStartTime = saturdayFrom,
+        saturdayEndTime = saturdayTo,
+        holidayStartTime = sundayFrom,
+        holidayEndTime = sundayTo
     )
 }

@@ -2,31 +2,31 @@ package app.parking.mapper2
 
 import android.content.Context
 import app.operatingtime.PoiDetail
-import app.payment.CouponMapper
+import app.parking.mapper.toVertical
 import app.electro7.PoiDetailResp
-import app.vertical.VerticalCode
+import app.vertical3.VerticalCode
 import kotlin.math.roundToInt
 
 /**
- * All three coupon groups are converted with the "PARKING" code. A missing group yields an empty
- * list. The response placeMeta feeds verticalInfo, while placeMeta itself is always null.
+ * All three coupon groups are converted by the coupon mapper (toVertical). A missing group yields an empty
+ * list. The response placeMeta feeds verticalInfo; the favorite is left null here (PoiDetailLoader fills it).
  */
 fun PoiDetailResp.toDomain(context: Context): PoiDetail {
     return PoiDetail(
-        poiId = this.cid,
-        poiX = this.x,
-        poiY = this.y,
+        cid = this.cid,
+        x = this.x,
+        y = this.y,
         address = this.address,
         poiName = this.poiName,
-        roadAddress = this.roadAddress,
+        roadAdress = this.roadAddress,
         desc = this.desc,
         singlePrices = this.singlePrices?.map { it.toDomain() },
         productPrices = this.productPrices?.map { it.toDomain() },
-        placeMeta = null,
+        favorite = null,
         verticalInfo = this.placeMeta?.toDomain(context),
-        parkingCoupons = this.couponGroup?.parkingCoupons?.let { CouponMapper.toVertical(it, context, "PARKING") } ?: emptyList(),
-        valetCoupons = this.couponGroup?.valetCoupons?.let { CouponMapper.toVertical(it, context, "PARKING") } ?: emptyList(),
-        electroCoupons = this.couponGroup?.electroCoupons?.let { CouponMapper.toVertical(it, context, "PARKING") } ?: emptyList()
+        parkingCoupons = this.couponGroup?.parkingCoupons?.map { it.toVertical() } ?: emptyList(),
+        valetCoupons = this.couponGroup?.valetCoupons?.map { it.toVertical() } ?: emptyList(),
+        electroCoupons = this.couponGroup?.electroCoupons?.map { it.toVertical() } ?: emptyList()
     )
 }
 
@@ -41,7 +41,7 @@ fun PoiDetailResp.SinglePrice.toDomain(): PoiDetail.SinglePrice {
             PoiDetailResp.VerticalCode.ELECTRO -> VerticalCode.CAR_ELECTRO
             else -> null
         },
-        price = this.priceStr
+        priceStr = this.priceStr
     )
 }
 
@@ -67,17 +67,17 @@ fun PoiDetailResp.ProductPrice.toDomain(): PoiDetail.ProductPrice {
         price = this.price,
         originalPrice = this.originalPrice,
         discountRate = discountRate,
-        activated = this.status == "ACTIVATED",
-        description = this.desc,
+        isActive = this.status == "ACTIVATED",
+        desc = this.desc,
         tags = this.tags ?: emptyList(),
-        linkedVerticalCodes = this.linkedVerticals ?: emptyList(),
+        linkedVerticals = this.linkedVerticals ?: emptyList(),
         meta = this.meta?.toDomain()
     )
 }
 
 fun PoiDetailResp.ProductPrice.ProductMeta.toDomain(): PoiDetail.ProductPrice.ProductMeta {
     return PoiDetail.ProductPrice.ProductMeta(
-        garriVex = this.isGarriVex
+        isGarriVex = this.isGarriVex
     )
 }
 

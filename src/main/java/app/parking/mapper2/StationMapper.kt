@@ -18,22 +18,22 @@ fun ElectroResp.toDomain(): ElectroInfo {
     val rapidChargers = chargers?.map { it.toDomain() }?.filter { it.speed == ChargingSpeed.RAPID }
     return ElectroInfo(
         locationDetail = locationDetail,
-        limit = isLimit,
+        isLimit = isLimit,
         cpoName = cpoName,
         stationId = stationId,
-        kakaoNavi = kakaoNavi,
+        isKakaoNavi = kakaoNavi,
         chargerAvailables = chargerAvailables.toDomain(),
         chargers = chargerInfo,
         slowChargers = slowChargers,
         rapidChargers = rapidChargers,
         tPriceInfos = tPriceInfos?.map { it.toDomain() },
-        tpointRatio = tpointRatio,
+        tPriceRatio = tpointRatio,
         priceDesc = priceDesc,
-        publicUseTime = displayUseTime,
+        displayUseTime = displayUseTime,
         images = images?.map { it.imageUrl },
-        null,
-        live = live ?: false,
-        null,
+        bookmark = null,
+        isLiveStation = live ?: false,
+        reviewSummary = null,
         parkingLotTags = parkingLotTags
     ).apply {
         // Both sizes print as null when the response has no chargers.
@@ -41,14 +41,14 @@ fun ElectroResp.toDomain(): ElectroInfo {
     }
 }
 
-fun ElectroResp.ChargerAvailable.toDomain(): ElectroInfo.ChargerAvailables {
-    return ElectroInfo.ChargerAvailables(
+fun ElectroResp.ChargerAvailable.toDomain(): ElectroInfo.ChargerAvailable {
+    return ElectroInfo.ChargerAvailable(
         rapid.toDomain(), slow.toDomain(), superCharger.toDomain(), destinationCharger.toDomain()
     )
 }
 
-fun ElectroResp.ChargerAvailable.ChargerAvailableStatus.toDomain(): ElectroInfo.ChargerAvailables.ChargerAvailableStatus {
-    return ElectroInfo.ChargerAvailables.ChargerAvailableStatus(
+fun ElectroResp.ChargerAvailable.ChargerAvailableStatus.toDomain(): ElectroInfo.ChargerAvailable.ChargerAvailableStatus {
+    return ElectroInfo.ChargerAvailable.ChargerAvailableStatus(
         output = output,
         ready = ready,
         total = total
@@ -63,15 +63,15 @@ fun ElectroResp.ChargerAvailable.ChargerAvailableStatus.toDomain(): ElectroInfo.
 fun ElectroResp.Charger.toDomain(): ElectroInfo.Charger {
     return ElectroInfo.Charger(
         state = ChargerState.valueOf(state.name),
-        connectorType = PlugType.from(type.name),
-        updatedDate = DateUtils.dateFormat(updatedDateTime),
+        type = PlugType.from(type.name),
+        updatedDateTime = DateUtils.dateFormat(updatedDateTime),
         speed = when (speed) {
             "slow" -> ChargingSpeed.SlOW
             "rapid" -> ChargingSpeed.RAPID
             else -> ChargingSpeed.UNKNOWN
         },
-        kw = output,
-        image = masking_image_url
+        output = output,
+        maskingImageUrl = masking_image_url
     )
 }
 

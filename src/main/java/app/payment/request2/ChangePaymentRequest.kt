@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON body with snake_case keys; under default Gson settings a null couponId is left out.
  */
-internal data class ChangePaymentRequest(
+data class ChangePaymentRequest(
     @SerializedName("id")
     val id: String,
     @SerializedName("payment_method_type")

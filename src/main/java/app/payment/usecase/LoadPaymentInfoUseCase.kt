@@ -1,12 +1,12 @@
 package app.payment.usecase
 
 import app.core2.PaymentRepository
-import app.coupon.VerticalCoupon
+import app.coupon.Coupon
 import app.coupon.toPaymentCoupon
 import app.util.StringProvider
 import com.kakao.splyt.vertical.SplytPlugin
 import payment.tpoint.MethodPicker
-import payment6.Coupon2
+import payment4.Coupon2
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethodType2
 import app.paymentmethod.repository.FeatureSupport
@@ -22,7 +22,7 @@ class LoadPaymentInfoUseCase(
 ) {
     /**
      * Wraps another comparator and is consulted only on its ties. Orders by smaller useMinAmount,
-     * with null and non-VerticalCoupon values first.
+     * with null and non-Coupon values first.
      */
     class MinUseAmountComparator(private val comparator: Comparator<Coupon2>): Comparator<Coupon2> {
         override fun compare(first: Coupon2, second: Coupon2): Int {
@@ -30,8 +30,8 @@ class LoadPaymentInfoUseCase(
             if (result != 0) {
                 return result
             }
-            val a = first.verticalCoupon as? VerticalCoupon
-            val b = second.verticalCoupon as? VerticalCoupon
+            val a = first.verticalCoupon as? Coupon
+            val b = second.verticalCoupon as? Coupon
             return compareValues(a?.useMinAmount, b?.useMinAmount)
         }
     }
@@ -55,18 +55,18 @@ class LoadPaymentInfoUseCase(
         // The cached method wins; otherwise the last-used SPLYT method among permitted types is
         // used, which may be null.
         val paymentMethodId = cachedPaymentInfo?.paymentMethod?.invoke()?.id ?: lastPaymentMethodRepository.getLastUsedPaymentMethod(
-            "SPLYT", SplytPlugin.getPermittedPaymentMethodTypes())?.id
+            "SPLYT", SplytPlugin.permittedPaymentMethodTypes)?.id
         // Null means there is no cache. Coupons then default to applied and points to not applied.
-        val couponCache = cachedPaymentInfo?.isCouponApplied
-        val pointCache = cachedPaymentInfo?.isPointApplied
+        val couponCache = cachedPaymentInfo?.isCouponApplied()
+        val pointCache = cachedPaymentInfo?.isPointApplied()
         val coupons = paymentRepository.getCouponList(originPrice, null).map { it.toPaymentCoupon(resourceProvider, originPrice) }
         val payment= paymentInfoRepository.getInitialPaymentInfo(
             "SPLYT",
-            MethodPicker.ByIdPicker(paymentMethodId),
+            MethodPicker.ById(paymentMethodId),
             FeatureSupport.Support,
             FeatureSupport.Support,
             coupons,
-            SplytPlugin.getPermittedPaymentMethodTypes(),
+            SplytPlugin.permittedPaymentMethodTypes,
             emptyList(),
             couponCache ?: true,
             pointCache ?: false,

@@ -1,5 +1,15 @@
 package app.productrequest.ui
 
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.neutral7
+import app.design.typography.primary1
+import app.design.typography.primary2
+import app.design.typography.primary6
+import app.design.typography.red
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -36,8 +46,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.ui.compose2.MultiLineTextWithContent
 import app.design.component.Toolbar
-import app.design.component.singleClickable
-import app.design.typography.TDesignColors
+import app.ui.compose2.singleClickable
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.di6.NaviIcons
@@ -45,7 +54,7 @@ import app.parkingticket.CommonTextField
 import app.parkingticket.CommonTextFieldDefaults
 import compositeproduct.CompositeProductRequestState
 import app.resources7.NaviVerticalStringIds
-import com.brisavik.navi.vertical.composite.domain.model.productrequest.ProductRequest
+import app.schedule.request.ProductRequest
 import com.brisavik.navi.vertical.composite.presentation.ui.productrequest.ProductRequestViewModel
 
 @Composable
@@ -91,9 +100,9 @@ fun CompositeProductRequestScreen(viewModel: ProductRequestViewModel) {
 @Composable
 fun CompositeProductRequestScreen(
     uiState: CompositeProductRequestState,
-    onClickOften: (ProductRequest.HowOften) -> Unit,
-    onClickWhatDay: (ProductRequest.WhatDay) -> Unit,
-    onClickWhatTime: (ProductRequest.WhatTime) -> Unit,
+    onClickOften: (ProductRequest.Frequency) -> Unit,
+    onClickWhatDay: (ProductRequest.DayType) -> Unit,
+    onClickWhatTime: (ProductRequest.TimeOfDay) -> Unit,
     onChangedOpinion: (String) -> Unit,
     onClickRegister: () -> Unit,
     onFinish: () -> Unit
@@ -108,7 +117,7 @@ fun CompositeProductRequestScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(TDesignColors.primary2)
+            .background(primary2)
             .statusBarsPadding()
             .windowInsetsPadding(WindowInsets.ime)
     ) {
@@ -148,7 +157,7 @@ fun CompositeProductRequestScreen(
                 .fillMaxWidth()
                 .height(52.dp)
                 .background(
-                    if (uiState.enabled) TDesignColors.primary1 else TDesignColors.neutral6,
+                    if (uiState.enabled) primary1 else neutral6,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .clip(RoundedCornerShape(4.dp))
@@ -157,7 +166,7 @@ fun CompositeProductRequestScreen(
             Text(
                 text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_register),
                 modifier = Modifier.align(Alignment.Center),
-                color = if (uiState.enabled) TDesignColors.primary2 else TDesignColors.neutral5,
+                color = if (uiState.enabled) primary2 else neutral5,
                 style = TypographyTokens.body1Regular
             )
         }
@@ -181,7 +190,7 @@ fun LocationLayout(modifier: Modifier = Modifier, address: String) {
             Text(
                 modifier = Modifier.padding(start = 4.dp),
                 text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_location),
-                color = TDesignColors.primary1,
+                color = primary1,
                 style = TypographyTokens.body1Bold,
             )
         }
@@ -189,7 +198,7 @@ fun LocationLayout(modifier: Modifier = Modifier, address: String) {
         Text(
             modifier = Modifier.padding(top = 6.dp),
             text = address,
-            color = TDesignColors.neutral2,
+            color = neutral2,
             style = TypographyTokens.body1Regular,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -205,8 +214,8 @@ fun LocationLayout(modifier: Modifier = Modifier, address: String) {
 @Composable
 fun HowOftenLayout(
     modifier: Modifier = Modifier,
-    selected: ProductRequest.HowOften?,
-    onClick: (ProductRequest.HowOften) -> Unit
+    selected: ProductRequest.Frequency?,
+    onClick: (ProductRequest.Frequency) -> Unit
 ) {
     Column(
         modifier = modifier.padding(start = 20.dp, top = 30.dp, end = 20.dp),
@@ -220,13 +229,13 @@ fun HowOftenLayout(
                 stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_parking_often),
                 modifier = Modifier,
                 style = TypographyTokens.body1Bold,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 2,
                 content = {
                     Text(
                         modifier = Modifier.padding(start = 2.dp, top = 2.dp),
                         text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_parking_often_null),
-                        color = TDesignColors.red
+                        color = red
                     )
                 }
             )
@@ -235,21 +244,21 @@ fun HowOftenLayout(
         // the title is wider.
         AnswerLayout(
             modifier = Modifier.padding(top = 16.dp),
-            selected = selected == ProductRequest.HowOften.THREE_TIMES,
+            selected = selected == ProductRequest.Frequency.THREE_TIMES,
             text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_parking_three_times),
-            onClick = { onClick(ProductRequest.HowOften.THREE_TIMES) }
+            onClick = { onClick(ProductRequest.Frequency.THREE_TIMES) }
         )
         AnswerLayout(
             modifier = Modifier.padding(top = 10.dp),
-            selected = selected == ProductRequest.HowOften.ONE_TWO_DAYS,
+            selected = selected == ProductRequest.Frequency.ONE_TWO_DAYS,
             text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_parking_one_two_days),
-            onClick = { onClick(ProductRequest.HowOften.ONE_TWO_DAYS) }
+            onClick = { onClick(ProductRequest.Frequency.ONE_TWO_DAYS) }
         )
         AnswerLayout(
             modifier = Modifier.padding(top = 10.dp),
-            selected = selected == ProductRequest.HowOften.ONE_DAY,
+            selected = selected == ProductRequest.Frequency.ONE_DAY,
             text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_parking_one_day),
-            onClick = { onClick(ProductRequest.HowOften.ONE_DAY) }
+            onClick = { onClick(ProductRequest.Frequency.ONE_DAY) }
         )
     }
 }
@@ -261,8 +270,8 @@ fun HowOftenLayout(
 @Composable
 fun WhatDayLayout(
     modifier: Modifier = Modifier,
-    whatDays: List<ProductRequest.WhatDay>,
-    onClick: (ProductRequest.WhatDay) -> Unit,
+    whatDays: List<ProductRequest.DayType>,
+    onClick: (ProductRequest.DayType) -> Unit,
 ) {
     Column(
         modifier = modifier.padding(start = 20.dp, top = 30.dp, end = 20.dp),
@@ -276,28 +285,28 @@ fun WhatDayLayout(
                 stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_which_day_park),
                 modifier = Modifier,
                 style = TypographyTokens.body1Bold,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 2,
                 content = {
                     Text(
                         modifier = Modifier.padding(start = 2.dp, top = 2.dp),
                         text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_which_day_park_null),
-                        color = TDesignColors.red
+                        color = red
                     )
                 }
             )
         }
         AnswerLayout(
             modifier = Modifier.padding(top = 16.dp),
-            selected = whatDays.contains(ProductRequest.WhatDay.WEEKDAY),
+            selected = whatDays.contains(ProductRequest.DayType.WEEKDAY),
             text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_weekday),
-            onClick = { onClick(ProductRequest.WhatDay.WEEKDAY) }
+            onClick = { onClick(ProductRequest.DayType.WEEKDAY) }
         )
         AnswerLayout(
             modifier = Modifier.padding(top = 10.dp),
-            selected = whatDays.contains(ProductRequest.WhatDay.WEEKEND),
+            selected = whatDays.contains(ProductRequest.DayType.WEEKEND),
             text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_weekend),
-            onClick = { onClick(ProductRequest.WhatDay.WEEKEND) }
+            onClick = { onClick(ProductRequest.DayType.WEEKEND) }
         )
     }
 }
@@ -308,8 +317,8 @@ fun WhatDayLayout(
 @Composable
 fun WhatTimeLayout(
     modifier: Modifier = Modifier,
-    whatTimes: List<ProductRequest.WhatTime>,
-    onClick: (ProductRequest.WhatTime) -> Unit
+    whatTimes: List<ProductRequest.TimeOfDay>,
+    onClick: (ProductRequest.TimeOfDay) -> Unit
 ) {
     Column(
         modifier = modifier.padding(start = 20.dp, top = 30.dp, end = 20.dp),
@@ -323,34 +332,34 @@ fun WhatTimeLayout(
                 stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_which_time_park),
                 modifier = Modifier,
                 style = TypographyTokens.body1Bold,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 2,
                 content = {
                     Text(
                         modifier = Modifier.padding(start = 2.dp, top = 2.dp),
                         text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_which_time_park_null),
-                        color = TDesignColors.red
+                        color = red
                     )
                 }
             )
         }
         AnswerLayout(
             modifier = Modifier.padding(top = 16.dp),
-            selected = whatTimes.contains(ProductRequest.WhatTime.MORNING),
+            selected = whatTimes.contains(ProductRequest.TimeOfDay.MORNING),
             text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_morning),
-            onClick = { onClick(ProductRequest.WhatTime.MORNING) }
+            onClick = { onClick(ProductRequest.TimeOfDay.MORNING) }
         )
         AnswerLayout(
             modifier = Modifier.padding(top = 10.dp),
-            selected = whatTimes.contains(ProductRequest.WhatTime.AFTERNOON),
+            selected = whatTimes.contains(ProductRequest.TimeOfDay.AFTERNOON),
             text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_afternoon),
-            onClick = { onClick(ProductRequest.WhatTime.AFTERNOON) }
+            onClick = { onClick(ProductRequest.TimeOfDay.AFTERNOON) }
         )
         AnswerLayout(
             modifier = Modifier.padding(top = 10.dp),
-            selected = whatTimes.contains(ProductRequest.WhatTime.NIGHT),
+            selected = whatTimes.contains(ProductRequest.TimeOfDay.NIGHT),
             text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_night),
-            onClick = { onClick(ProductRequest.WhatTime.NIGHT) }
+            onClick = { onClick(ProductRequest.TimeOfDay.NIGHT) }
         )
     }
 }
@@ -373,11 +382,11 @@ fun AnswerLayout(
             .height(52.dp)
             .border(
                 width = if (selected) 1.5.dp else 1.dp,
-                color = if (selected) TDesignColors.primary1 else TDesignColors.neutral5,
+                color = if (selected) primary1 else neutral5,
                 shape = RoundedCornerShape(8.dp)
             )
             .background(
-                if (selected) TDesignColors.primary6 else TDesignColors.primary2,
+                if (selected) primary6 else primary2,
                 shape = RoundedCornerShape(8.dp)
             )
             .clip(RoundedCornerShape(8.dp))
@@ -394,7 +403,7 @@ fun AnswerLayout(
         Text(
             text = text,
             modifier = Modifier.padding(start = 8.dp, bottom = 2.dp),
-            color = if (selected) TDesignColors.neutral1 else TDesignColors.neutral2,
+            color = if (selected) neutral1 else neutral2,
             style = TypographyTokens.body1Regular
         )
     }
@@ -421,13 +430,13 @@ fun LeaveCommentLayout(
                 stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_leave_comment),
                 modifier = Modifier,
                 style = TypographyTokens.body1Bold,
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 2,
                 content = {
                     Text(
                         modifier = Modifier.padding(start = 2.dp, top = 2.dp),
                         text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_leave_comment_null),
-                        color = TDesignColors.red
+                        color = red
                     )
                 }
             )
@@ -440,9 +449,9 @@ fun LeaveCommentLayout(
             value = opinion.orEmpty(),
             onValueChange = onValueChange,
             colors = CommonTextFieldDefaults.colors(
-                focusedContainerColor = TDesignColors.bg2,
-                unfocusedContainerColor = TDesignColors.neutral6,
-                focusedBorderColor = TDesignColors.neutral6
+                focusedContainerColor = bg2,
+                unfocusedContainerColor = neutral6,
+                focusedBorderColor = neutral6
             ),
             shape = RoundedCornerShape(8.dp),
             maxLength = 300,
@@ -450,7 +459,7 @@ fun LeaveCommentLayout(
                 Text(
                     text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_leave_more_comment),
                     style = TypographyTokens.button5Regular,
-                    color = TDesignColors.neutral7,
+                    color = neutral7,
                     textAlign = TextAlign.Start,
                 )
             },
@@ -458,7 +467,7 @@ fun LeaveCommentLayout(
                 Text(
                     text = it.toString() + stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_comment_length_max),
                     style = TypographyTokens.button5Regular,
-                    color = TDesignColors.neutral7,
+                    color = neutral7,
                     textAlign = TextAlign.End,
                     maxLines = 1
                 )

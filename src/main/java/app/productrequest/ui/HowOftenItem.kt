@@ -2,11 +2,11 @@ package app.productrequest.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.schedule.request.ScheduleRequest
+import app.schedule.request.ProductRequest
 
 class HowOftenItem(
     private val state: CompositeProductRequestState,
-    private val onChange: (ScheduleRequest.Frequency) -> Unit,
+    private val onChange: (ProductRequest.Frequency) -> Unit,
 ) {
 
     @Composable

@@ -15,7 +15,7 @@ import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import compositeproduct.CompositeProductRequestState
 import app.resources7.NaviVerticalStringIds
-import app.schedule.request.ScheduleRequest
+import app.schedule.request.ProductRequest
 
 /**
  * Composable slot contents kept as properties of the object, so each lambda is created once
@@ -85,10 +85,10 @@ object ProductRequestLambdas {
      * each change. Remember keeps them across recompositions.
      */
     internal val lambda7: @Composable () -> Unit = {
-        val selectedItem = remember { mutableStateOf<ScheduleRequest.Frequency?>(null) }
+        val selectedItem = remember { mutableStateOf<ProductRequest.Frequency?>(null) }
 
-        val days = remember { mutableStateOf<List<ScheduleRequest.DayType>>(emptyList()) }
-        val times = remember { mutableStateOf<List<ScheduleRequest.TimeOfDay>>(emptyList()) }
+        val days = remember { mutableStateOf<List<ProductRequest.DayType>>(emptyList()) }
+        val times = remember { mutableStateOf<List<ProductRequest.TimeOfDay>>(emptyList()) }
         val name = remember { mutableStateOf<String?>(null) }
 
         CompositeProductRequestScreen(
@@ -114,49 +114,49 @@ object ProductRequestLambdas {
         value = name
     }
 
-    private fun MutableState<ScheduleRequest.Frequency?>.readSelectedItem()
-        : ScheduleRequest.Frequency? = value
+    private fun MutableState<ProductRequest.Frequency?>.readSelectedItem()
+        : ProductRequest.Frequency? = value
 
     /**
      * Only accepts a non-null value, so once a frequency is picked it cannot be cleared back to
      * null. writeName does the same for the opinion.
      */
-    private fun MutableState<ScheduleRequest.Frequency?>.writeSelectedItem(
-        item: ScheduleRequest.Frequency,
+    private fun MutableState<ProductRequest.Frequency?>.writeSelectedItem(
+        item: ProductRequest.Frequency,
     ) {
         value = item
     }
 
-    private fun MutableState<List<ScheduleRequest.DayType>>.readDays()
-        : List<ScheduleRequest.DayType> = value
+    private fun MutableState<List<ProductRequest.DayType>>.readDays()
+        : List<ProductRequest.DayType> = value
 
-    private fun MutableState<List<ScheduleRequest.TimeOfDay>>.readTimes()
-        : List<ScheduleRequest.TimeOfDay> = value
+    private fun MutableState<List<ProductRequest.TimeOfDay>>.readTimes()
+        : List<ProductRequest.TimeOfDay> = value
 
     // Toggles the day: removes it if already selected, otherwise adds it
-    private fun MutableState<List<ScheduleRequest.DayType>>.updateDays(item: ScheduleRequest.DayType) {
+    private fun MutableState<List<ProductRequest.DayType>>.updateDays(item: ProductRequest.DayType) {
         // A new list is assigned instead of changing the old one, so the state sees a new value
         // and recomposes. An item is added only when absent, so the list never holds duplicates
         // and `-` removes its only copy. Added days stay in the order they were picked.
         writeDays(if (readDays().contains(item)) readDays() - item else readDays() + item)
     }
 
-    private fun MutableState<List<ScheduleRequest.DayType>>.writeDays(
-        days: List<ScheduleRequest.DayType>,
+    private fun MutableState<List<ProductRequest.DayType>>.writeDays(
+        days: List<ProductRequest.DayType>,
     ) {
         value = days
     }
 
     // Toggles the time: removes it if already selected, otherwise adds it
-    private fun MutableState<List<ScheduleRequest.TimeOfDay>>.updateTimes(
-        item: ScheduleRequest.TimeOfDay,
+    private fun MutableState<List<ProductRequest.TimeOfDay>>.updateTimes(
+        item: ProductRequest.TimeOfDay,
     ) {
         // Same toggle rule as updateDays, applied to times.
         writeTimes(if (readTimes().contains(item)) readTimes() - item else readTimes() + item)
     }
 
-    private fun MutableState<List<ScheduleRequest.TimeOfDay>>.writeTimes(
-        times: List<ScheduleRequest.TimeOfDay>,
+    private fun MutableState<List<ProductRequest.TimeOfDay>>.writeTimes(
+        times: List<ProductRequest.TimeOfDay>,
     ) {
         value = times
     }

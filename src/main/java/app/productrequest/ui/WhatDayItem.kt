@@ -2,11 +2,11 @@ package app.productrequest.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.schedule.request.ScheduleRequest
+import app.schedule.request.ProductRequest
 
 class WhatDayItem(
     private val state: CompositeProductRequestState,
-    private val onChange: (ScheduleRequest.DayType) -> Unit,
+    private val onChange: (ProductRequest.DayType) -> Unit,
 ) {
 
     @Composable

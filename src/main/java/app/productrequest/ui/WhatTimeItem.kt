@@ -2,11 +2,11 @@ package app.productrequest.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.schedule.request.ScheduleRequest
+import app.schedule.request.ProductRequest
 
 class WhatTimeItem(
     private val state: CompositeProductRequestState,
-    private val onChange: (ScheduleRequest.TimeOfDay) -> Unit,
+    private val onChange: (ProductRequest.TimeOfDay) -> Unit,
 ) {
 
     @Composable

@@ -3,6 +3,7 @@ package app.route.map
 import android.os.Parcel
 import android.os.Parcelable
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each subtype overrides locationTarget as its own constructor property, and all four write it
@@ -34,7 +35,7 @@ sealed class AddressEvent(open val locationTarget: LocationTarget2) {
                     // history, then index. Changing only one side misreads the parcel.
                     return HistorySelect(
                         locationTarget =  LocationTarget2.valueOf( parcel.readString()!!),
-                        logisticsSearchHistory = LogisticsSearchHistory.CREATOR.createFromParcel(parcel),
+                        logisticsSearchHistory = parcelableCreator<LogisticsSearchHistory>().createFromParcel(parcel),
                         historyIndex = parcel.readInt()
                     )
                 }
@@ -66,7 +67,7 @@ sealed class AddressEvent(open val locationTarget: LocationTarget2) {
         }
     }
 
-    data class Address(override val locationTarget: LocationTarget2): AddressEvent(locationTarget), Parcelable {
+    data class Address2(override val locationTarget: LocationTarget2): AddressEvent(locationTarget), Parcelable {
         override fun describeContents() = 0
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -75,13 +76,13 @@ sealed class AddressEvent(open val locationTarget: LocationTarget2) {
 
         companion object {
             @JvmField
-            val CREATOR = object : Parcelable.Creator<Address> {
-                override fun createFromParcel(parcel: Parcel): Address {
-                    return Address(
+            val CREATOR = object : Parcelable.Creator<Address2> {
+                override fun createFromParcel(parcel: Parcel): Address2 {
+                    return Address2(
                             locationTarget =  LocationTarget2.valueOf( parcel.readString()!!)
                     )
                 }
-                override fun newArray(size: Int): Array<Address?> = arrayOfNulls(size)
+                override fun newArray(size: Int): Array<Address2?> = arrayOfNulls(size)
             }
         }
     }

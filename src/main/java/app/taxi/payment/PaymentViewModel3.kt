@@ -137,6 +137,30 @@ class PaymentViewModel3(
         changeCouponFinish.value = false
     }
 
+    /**
+     * 탑승 중 쿠폰 변경: the coupon applied on the riding sheet moves the call's coupon on the server from
+     * selectedCouponId to the new one (none is sent as null); an unchanged choice sends nothing. The call keeps
+     * the payment method it was placed with, so the sheet's coupon counts whatever method the sheet shows.
+     * Failed or not, changeCouponFinish then has the screen read the call again, so it shows the server's coupon.
+     */
+    fun changeCoupon(callId: String, paymentInfo: PaymentInfo) {
+        val previous = selectedCouponId
+        val selected = paymentInfo.coupon?.id?.toInt() ?: -1
+        if (previous == selected) return
+        selectedCouponId = selected
+        viewModelScope.launch {
+            try {
+                getCouponUseCase.changeCoupon(callId, currentCategory, previous.takeIf { it > 0 }, selected.takeIf { it > 0 })
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.w(e)
+                selectedCouponId = previous
+            }
+            changeCouponFinish.value = true
+        }
+    }
+
     val setPointProcess = MutableLiveData<CallOption>()
     private var tPointRefillAmount : Long = 0L
     private var paymentMethodState: PaymentMethodChoice = PaymentMethodChoice.UndeterminedPaymentChoice
@@ -1556,6 +1580,20 @@ class PaymentViewModel3(
      * and to non-reservation BLACK items. calculatorDisplayType is whatever setFareValues last
      * set.
      */
+    /** The payment info a reservation call's coupon sheet opens with, priced for the call's ride item. */
+    suspend fun getPaymentInfo(call: TaxiCall): PaymentInfo {
+        currentTaxiItem = call.rideItem
+        isBizCall = call.bizGroup != null
+        return getPaymentInfo()
+    }
+
+    /** The sheet's setup for a reservation call's ride item. */
+    fun getPaymentSetupConfig(call: TaxiCall): PaymentSetupConfig {
+        currentTaxiItem = call.rideItem
+        isBizCall = call.bizGroup != null
+        return paymentSetupConfig
+    }
+
     val paymentSetupConfig: PaymentSetupConfig
         get() = PaymentSetupConfig(
             productCode = currentCategory,

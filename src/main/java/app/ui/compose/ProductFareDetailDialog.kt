@@ -14,27 +14,30 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.coupon.Payment2
+import app.coupon.Payment
 import app.coupon.PaymentMethodType
 import app.model.FareRule
 import app.model.GrabProduct
 import app.place.PaymentInfoVo
 import app.resources8.StringIds
 import app.zalrotix.FareInfoDialogSection
-import app.ui.util.FormatUtils
+import app.ui.util.toDurationStringForHoursMin
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
 import app.compose2.fixedSp
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
-import compose.dialog.RenbezaCommonDialog
+import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
 import evvenia.DashedSingleLine
 import unnamed.RenbezaTheme
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import h5.rememberAsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -72,7 +75,7 @@ fun ProductFareDetailDialog(
             pickupEta = grabProduct.pickupEta?.let {
                 // A null pickupEta skips formatting, and the ETA part is then left out of the
                 // product info line.
-                FormatUtils.toDurationStringForHoursMin(it.toInt(), context)
+                it.toInt().toDurationStringForHoursMin(context)
             }?.toString(),
             fares = grabProduct.fares.map { fare ->
                 FareInfoVo(
@@ -101,7 +104,7 @@ fun ProductFareDetailDialog(
     productImageUrl: String,
     productTitle: String,
     productDescription: String,
-    deposits: List<Payment2>,
+    deposits: List<Payment>,
     fareRule: FareRule,
     isAvailable: Boolean,
     estimatedPrice: Long,
@@ -138,46 +141,6 @@ fun ProductFareDetailDialog(
     }
 }
 
-@RenbezaThemePreview
-@Composable
-private fun Preview() {
-    RenbezaTheme {
-        // Preview sample with mixed positive and negative deposits and a non-default fare rule.
-        ProductFareDetailDialog(
-            productImageUrl = "",
-            productTitle = "일반택시",
-            productDescription = "호출 후 5~10분 내 도착",
-            deposits = listOf(
-                Payment2(
-                    componentType = "",
-                    typeLabel = "기본요금",
-                    amount = 20000
-                ),
-                Payment2(
-                    componentType = "",
-                    typeLabel = "할증",
-                    amount = 3000
-                ),
-                Payment2(
-                    componentType = "",
-                    typeLabel = "할인",
-                    amount = -3000
-                )
-            ),
-            fareRule = FareRule(
-                name = "자정 할증",
-                fareInfo = listOf("자정 할증 타입의 기본요금은 ₩4000 이고, 1분마다 ₩100 과금됩니다."),
-                isDefault = false
-            ),
-            isAvailable = true,
-            estimatedPrice = 11000,
-            onDismissRequest = {},
-            onPositiveButtonClick = {},
-            modifier = Modifier
-        )
-    }
-}
-
 @Composable
 private fun ProductFareDetailDialogLayout(
     productImageUrl: String,
@@ -196,10 +159,10 @@ private fun ProductFareDetailDialogLayout(
 
     val context = LocalContext.current
 
-    RenbezaCommonDialog.RenbezaCommonDialogLayout(
+    RenbezaCommonDialogLayout(
         modifier = modifier,
         title = stringResource(id = StringResources.splyt_expected_price_dialog_title),
-        positiveButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveButtonClick,
                 modifier = Modifier
@@ -307,10 +270,7 @@ private fun ProductFareDetailDialogLayout(
 
                         } else {
                             Text(
-                                text = FormatUtils.toKoreanWonString(
-                                    fareInfoVo.amount,
-                                    context
-                                ).toString(),
+                                text = fareInfoVo.amount.toKoreanWonString(context).toString(),
                                 modifier = Modifier.weight(1f),
                                 color = RenbezaTheme.colors.neutral1,
                                 fontSize = 14.fixedSp,
@@ -321,7 +281,7 @@ private fun ProductFareDetailDialogLayout(
                     }
                 }
 
-                // The T point row appears only for a non-zero value. The Payment2 overload passes
+                // The T point row appears only for a non-zero value. The Payment overload passes
                 // 0, so it never shows there.
                 if (usedTPoint != 0L) {
                     Spacer(modifier = Modifier.height(4.dp))
@@ -342,7 +302,7 @@ private fun ProductFareDetailDialogLayout(
                         // T points are shown as a plain money number with a "P" suffix, not in
                         // won. The minus sign is added here rather than taken from the value.
                         Text(
-                            text = "-${FormatUtils.toMoneyFormatString(usedTPoint)}P",
+                            text = "-${usedTPoint.toMoneyFormatString()}P",
                             modifier = Modifier.weight(1f),
                             color = RenbezaTheme.colors.neutral1,
                             fontSize = 14.fixedSp,
@@ -353,7 +313,7 @@ private fun ProductFareDetailDialogLayout(
                 }
 
                 // The coupon row follows the same rule: it is hidden at 0 and never shown from the
-                // Payment2 overload.
+                // Payment overload.
                 if (couponDiscount != 0L) {
                     Spacer(modifier = Modifier.height(4.dp))
                     Row(
@@ -373,7 +333,7 @@ private fun ProductFareDetailDialogLayout(
                         // The minus sign is prepended to the formatted won string, so the row
                         // relies on couponDiscount itself carrying no sign.
                         Text(
-                            text = "-${FormatUtils.toKoreanWonString(couponDiscount, context)}",
+                            text = "-${couponDiscount.toKoreanWonString(context)}",
                             modifier = Modifier.weight(1f),
                             color = RenbezaTheme.colors.neutral1,
                             fontSize = 14.fixedSp,
@@ -411,7 +371,7 @@ private fun ProductFareDetailDialogLayout(
                     // rows above. In the preview, the rows add up to 20000 - 3000 + 3000 = 20000,
                     // while the total reads 11000.
                     Text(
-                        text = FormatUtils.toKoreanWonString(estimatedPrice, context).toString(),
+                        text = estimatedPrice.toKoreanWonString(context).toString(),
                         modifier = Modifier.weight(1f),
                         color = RenbezaTheme.colors.primary1,
                         fontSize = 16.fixedSp,

@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import icons.IconResources
 import image.DecacornImage
 import resources.DrawableResources
 import unnamed.RenbezaTheme
@@ -40,7 +39,7 @@ fun WarningToast(
     horizontalArrangement = Arrangement.spacedBy(12.dp),
     verticalAlignment = Alignment.CenterVertically
   ) {
-    DecacornImage(IconResources.ic_32_warning_red, null)
+    DecacornImage(DrawableResources.ic_32_warning_red, null)
     // Weight takes the width left after both icons, so long text wraps instead of pushing the
     // close icon out.
     Text(

@@ -2,10 +2,10 @@ package app.vertical.booking
 
 import api.vertical.handleApi
 import app.analytics3.ScreenEventSender
-import app.billing.Booking2
-import app.booking.VerticalDetail.ElectroBooking
-import app.booking.VerticalDetail.ParkingBooking
-import app.booking.VerticalDetail.ValetBooking
+import app.billing.Booking
+import app.booking.Booking2.ElectroBooking
+import app.booking.Booking2.ParkingBooking
+import app.booking.Booking2.ValetBooking
 import app.booking3.CheckParkingPassRegisterUseCase
 import app.booking3.FetchBookingUseCase
 import app.booking3.FetchParkingLotInfoUseCase
@@ -17,7 +17,7 @@ import app.booking4.BookingToolbarInfo
 import app.booking4.CompositeBookingDetailState
 import app.booking4.CompositeBookingPriceState
 import app.booking4.CompositeBookingResult
-import app.booking4.ServiceInfo2
+import app.booking4.ServiceInfo
 import app.booking4.VerticalMainAction
 import app.booking4.VerticalSubAction
 import app.composite.CompositeFacade
@@ -27,7 +27,7 @@ import app.parking.RequestState
 import app.parking.isWaited
 import app.parking2.isWaited
 import app.parkingticket.ParkingTicketPeriod
-import app.repository.CompositeRepository
+import app.composite.repository.CompositeRepository
 import app.resource.DateUtils
 import app.resource.ResourceProvider
 import app.result.Result2
@@ -68,7 +68,7 @@ class BookingDetailViewModel (
      */
     private lateinit var verticalCode: String
     private lateinit var bookingId: String
-    private var hasPendingRefresh = false
+    internal var hasPendingRefresh = false
     private var countdownSent = false
 
     private val serviceDetailMapper =
@@ -80,8 +80,7 @@ class BookingDetailViewModel (
 
     suspend fun fetchBookingContents(ringTheBell: Boolean, sendPageView: Boolean, ref: String? = null, forceRefreshPrice: Boolean = true) {
         val result = getBookingUseCase(verticalCode, bookingId, forceRefreshPrice)
-        handleApi(
-            result,
+        result.handleApi(
             { bookings ->
                 val previousBookings = (bookingState.value as? CompositeBookingResult.Success)?.bookings
                 // The price is built first because buildBookingDetail needs it for the payment
@@ -122,9 +121,11 @@ class BookingDetailViewModel (
             },
             { error ->
                 bookingState.value = CompositeBookingResult.ApiError(error)
+                true
             },
             { error ->
                 bookingState.value = CompositeBookingResult.Exception(error)
+                true
             }
         )
     }
@@ -160,31 +161,31 @@ class BookingDetailViewModel (
             postActionEvent(
                 SideEffect.StartPolling(
                     1.seconds, 5,
-                    checkContinuously = false, inProgress = false, null
+                    needFetchFirst = false, needLoading = false
                 )
             )
             countdownSent = true
         }
     }
 
-    private fun buildBookingHeader(booking: Booking2): BookingDefaultInfo {
+    private fun buildBookingHeader(booking: Booking): BookingDefaultInfo {
         return BookingDefaultInfo(
-            id = booking.id,
+            bookingId = booking.id,
             verticalCode = VerticalCode.valueOf(verticalCode),
             poiName = booking.parkingDetail?.place?.name ?: "",
-            plateNum = booking.parkingDetail?.vehicle?.license,
-            carName = booking.parkingDetail?.vehicle?.name,
+            carNumber = booking.parkingDetail?.vehicle?.license,
+            carModel = booking.parkingDetail?.vehicle?.name,
             placeId = booking.parkingDetail?.place?.placeId,
             vertical = booking.parkingDetail?.place?.vertical
         )
     }
 
     private fun buildBookingBody(
-        booking: Booking2,
+        booking: Booking,
         price: CompositeBookingPriceState
     ): BookingDetailInfo {
         return BookingDetailInfo(
-            details = booking.detailUnits.map {
+            verticalDetailInfos = booking.detailUnits.map {
                 // This when has no else, so adding a new VerticalDetail subtype stops compilation
                 // here and in every sibling builder until each mapper handles it.
                 when (it.verticalDetail) {
@@ -201,12 +202,12 @@ class BookingDetailViewModel (
                     }
                 }
             },
-            payment = buildPaymentInfo(booking, price)
+            bookingPrice = buildPaymentInfo(booking, price)
         )
     }
 
     private fun buildMainActions(
-        booking: Booking2
+        booking: Booking
     ): VerticalMainAction {
         return VerticalMainAction(
             booking.detailUnits.map {
@@ -228,7 +229,7 @@ class BookingDetailViewModel (
     }
 
     private fun buildNotifications(
-        booking: Booking2
+        booking: Booking
     ): BookingNotificationMessage {
         return BookingNotificationMessage(
             messages = booking.detailUnits.mapNotNull {
@@ -250,21 +251,21 @@ class BookingDetailViewModel (
     }
 
     private fun buildPaymentInfo(
-        booking: Booking2,
+        booking: Booking,
         price: CompositeBookingPriceState
     ) = BookingDetailInfo.BookingPrice(
-        paidAmount = if (booking.isCancelled) 0 else booking.billingField.payMethod.paidAmount,
+        price = if (booking.isCancelled) 0 else booking.billingField.payMethod.paidAmount,
         isMethodTPoint = booking.billingField.payMethod.isMethodTPoint,
-        couponAvailable = price.payment.availableCoupons.isNotEmpty(),
-        pointAvailable = price.payment.tPointAvailable,
-        couponApplied = price.payment.isCouponApplied,
-        pointApplied = booking.billingField.isTPointApplied,
+        isCouponAvailable = price.payment.availableCoupons.isNotEmpty(),
+        isTPointAvailable = price.payment.tPointAvailable,
+        isCouponApplied = price.payment.isCouponApplied,
+        isTPointApplied = booking.billingField.isTPointApplied,
     )
 
     private fun buildServiceInfo(
-        booking: Booking2
-    ) = ServiceInfo2(
-        service = booking.detailUnits.map {
+        booking: Booking
+    ) = ServiceInfo(
+        verticalServiceInfos = booking.detailUnits.map {
             when (it.verticalDetail) {
                 is ValetBooking -> {
                     parkingDetailMapper.getServiceInfo(it.verticalDetail)
@@ -282,10 +283,10 @@ class BookingDetailViewModel (
     )
 
     private suspend fun buildBookingActions(
-        booking: Booking2
+        booking: Booking
     ): VerticalSubAction {
         return VerticalSubAction(
-            actions = booking.detailUnits.map {
+            subActions = booking.detailUnits.map {
                 when (it.verticalDetail) {
                     is ValetBooking -> {
                         parkingDetailMapper.getSubActions(it.verticalDetail, booking)
@@ -304,20 +305,20 @@ class BookingDetailViewModel (
     }
 
     private fun buildBookingStatus(
-        booking: Booking2
+        booking: Booking
     ) = BookingToolbarInfo(
-        title = booking.parkingDetail?.place?.name ?: "",
+        poiName = booking.parkingDetail?.place?.name ?: "",
         verticalCode = VerticalCode.valueOf(verticalCode),
-        isCancelableToolbar = booking.detailUnits.all {
+        cancelAvailable = booking.detailUnits.all {
             when (it.verticalDetail) {
                 is ValetBooking -> it.verticalDetail.status.isWaited()
                 is ElectroBooking -> it.verticalDetail.status.isWaited()
-                is ParkingBooking -> it.verticalDetail.status.isWaited()
+                is ParkingBooking -> it.verticalDetail.status.isWaited
             }
         }
     )
 
-    private suspend fun loadPriceDetail(booking: Booking2): CompositeBookingPriceState {
+    private suspend fun loadPriceDetail(booking: Booking): CompositeBookingPriceState {
         // The price content mapper receives the whole detail unit, while priceInfo below receives
         // only its verticalDetail.
         val priceContent = booking.detailUnits.map {
@@ -356,30 +357,30 @@ class BookingDetailViewModel (
 
         val appliedCoupon = booking.billingField.coupon
 
-        val payment = CompositeBookingPriceState.Payment2(
-            payMethodDescription = booking.billingField.payMethod.displayName,
-            tPoint = booking.billingField.tPoint ?: 0,
+        val payment = CompositeBookingPriceState.Payment(
+            name = booking.billingField.payMethod.displayName,
+            appliedTPointAmount = booking.billingField.tPoint ?: 0,
             availableCoupons = fetchCoupons(
                 selectedCouponId = appliedCoupon?.couponId.toString(),
                 groupId = booking.billingField.verticalBillingInfo.couponGroupId,
             ).filter { it.enabled },
             couponGroupId = booking.billingField.verticalBillingInfo.couponGroupId,
-            couponApplied = appliedCoupon?.amount ?: 0,
-            methodImage = booking.billingField.payMethod.image,
+            appliedCouponAmount = appliedCoupon?.amount ?: 0,
+            imageUrl = booking.billingField.payMethod.image,
         )
 
         return CompositeBookingPriceState(
-            priceContent = priceContent,
-            priceInfo = priceInfo,
+            verticalPriceItems = priceContent,
+            verticalPriceInfos = priceInfo,
             payment = payment,
-            paidAmount = booking.billingField.payMethod.paidAmount,
-            totalAmount = booking.billingField.payMethod.originalAmount,
-            isBookingCompleted = completed,
+            totalAmount = booking.billingField.payMethod.paidAmount,
+            originalAmount = booking.billingField.payMethod.originalAmount,
+            isCompleted = completed,
         )
     }
 
     private suspend fun buildBookingDetail(
-        bookings: List<Booking2>,
+        bookings: List<Booking>,
         price: CompositeBookingPriceState
     ): CompositeBookingDetailState {
         // Only the first booking drives the screen. The full list is used for analytics and for
@@ -394,17 +395,17 @@ class BookingDetailViewModel (
         val mainActions = buildMainActions(booking)
 
         return CompositeBookingDetailState(
-            toolbarInfo = toolbar,
-            defaultInfo = defaultInfo,
-            notificationMessage = messageInfo,
-            detailInfo = bodyInfo,
-            subActions = subActions,
+            bookingToolbarInfo = toolbar,
+            bookingDefaultInfo = defaultInfo,
+            bookingNotificationMessage = messageInfo,
+            bookingDetailInfo = bodyInfo,
+            verticalSubAction = subActions,
             serviceInfo = serviceInfo,
-            mainActions = mainActions,
+            verticalMainAction = mainActions,
         )
     }
 
-    private suspend fun notifyEnteredParkingTicket(booking: Booking2) {
+    private suspend fun notifyEnteredParkingTicket(booking: Booking) {
         // Bookings that already opened the after-entering screen are skipped before any network
         // call.
         if (bookingId in CompositeFacade.enteredBookingScreenIds) {
@@ -416,7 +417,7 @@ class BookingDetailViewModel (
         val parkingTime =
             parkingPick.pick.pick.enteredAt ?: return
         val enteredAt = parkingTime
-            .let { DateUtils.convertKstToUtc(it) }
+            .let { with(DateUtils) { it.convertKstToUtc() } }
             ?: return
 
         // Only parking pass picks go on to the lot lookup.
@@ -424,12 +425,12 @@ class BookingDetailViewModel (
 
         CompositeFacade.delegate.getParkingLotDetail(
             parkingLotId = parkingPick.pick.parkingLot.id.toLong(),
-            type = ParkingTicketPeriod.DAILY.paramName,
-            date = enteredAt,
-            beforeParking = null
+            searchType = ParkingTicketPeriod.DAILY.paramName,
+            enterTime = enteredAt,
+            fromPage = null
         ).getOrNull()?.let {
             if (it.afterEntering &&
-                it.availableParkingTickets.isNotEmpty()
+                it.getAvailableParkingTickets().isNotEmpty()
             ) {
                 // The booking id is recorded only when the screen is actually opened. A lot with
                 // no tickets after entering is therefore checked again on the next fetch, while a
@@ -440,11 +441,11 @@ class BookingDetailViewModel (
                     context = contextManager.context,
                     CompositeParkingTicketAfterEnteringItem(
                         null,
-                        bookingId = booking.id,
-                        vehicleId = booking.parkingDetail?.vehicle?.id?.toLong() ?: 0,
+                        pickId = booking.id,
+                        carId = booking.parkingDetail?.vehicle?.id?.toLong() ?: 0,
                         parkingLotId = parkingPick.pick.parkingLot.id.toString(),
-                        paymentPrice = it.price.pricePer1Hour,
-                        tickets = it.availableParkingTickets.map {
+                        estimatedPrice = it.price.pricePer1Hour,
+                        availableParkingTickets = it.getAvailableParkingTickets().map {
                             it.toTicketInfo()
                         }
                     )
@@ -456,17 +457,16 @@ class BookingDetailViewModel (
     suspend fun fetchCoupons(selectedCouponId: String?, groupId: String?): List<VerticalCoupon> {
         return AppRuntime.delegate.payment.getCouponList(
             verticalCode = verticalCode,
-            couponGroupId = groupId,
-            enabledOnly = true,
-            bookingId = bookingId.toInt()
-        ).map {
+            groupId = groupId,
+            callId = bookingId.toInt()
+        ).orEmpty().map {
             // The currently applied coupon is forced to enabled even when the server marks it
             // disabled, so the enabled filter in loadPriceDetail keeps it in the available list.
             it.copy(enabled = it.enabled || it.id == selectedCouponId)
         }
     }
 
-    private fun postActionEvent(event: SideEffect) {
+    internal fun postActionEvent(event: SideEffect) {
         // Emission is launched instead of awaited so callers never suspend. These flows have no
         // replay, so an event emitted while nobody collects is lost.
         scope.launch {
@@ -481,7 +481,7 @@ class BookingDetailViewModel (
     }
 
     private suspend fun onBookingStateChanged(
-        bookings: List<Booking2>,
+        bookings: List<Booking>,
         bookingState: CompositeBookingResult.Success,
     ) {
         val booking = bookings.first()
@@ -511,7 +511,7 @@ class BookingDetailViewModel (
     }
 
     private suspend fun shouldShowRegisterDialog(
-        booking: Booking2
+        booking: Booking
     ): Boolean {
         // Once the popup has been shown for this booking, it is never offered again.
         if (bookingId in CompositeFacade.getParkingLotInfoDialogNoMoreBookingIds) {
@@ -524,7 +524,7 @@ class BookingDetailViewModel (
                 return false
             }
 
-            getParkingLotInfoDialogUseCase(parkingLotId = parkingPick.pick.parkingLot.id).run {
+            getParkingLotInfoDialogUseCase(id = parkingPick.pick.parkingLot.id).run {
                 (this as? Result2.Error)?.let {
                     AppLogger.w(it.throwable.stackTraceToString())
                     // Failing to load the dialog data counts as "not shown", which lets
@@ -562,6 +562,9 @@ class BookingDetailViewModel (
         return false
     }
 
+    suspend fun refreshBooking(ringTheBell: Boolean, sendPageView: Boolean, forceRefreshPrice: Boolean) =
+        fetchBookingContents(ringTheBell, sendPageView, forceRefreshPrice = forceRefreshPrice)
+
     suspend fun initData(code: String, id: String, ref: String?) {
         verticalCode = code
         bookingId = id
@@ -571,7 +574,7 @@ class BookingDetailViewModel (
     }
 
     private suspend fun showParkingPassRegisterDialog(
-        booking: Booking2
+        booking: Booking
     ) {
         if (compositeRepository.getBookingParkingPassPopupNoMore()) {
             return
@@ -584,11 +587,11 @@ class BookingDetailViewModel (
         } ?: return
         val vehicleId = parkingDetail.vehicle?.id ?: return
         val plateNumber = parkingDetail.vehicle?.license ?: return
-        val deviceUuid = AppRuntime.delegate.user.deviceUuid ?: return
+        val deviceUuid = AppRuntime.delegate.user.getDeviceUuid() ?: return
         val payMethodKey = booking.billingField.payMethod.payKey
         val payload = booking.billingField.payMethod.method
 
-        getParkingPassRegisterCheckUseCase(vehicleId = vehicleId.toString()).run {
+        getParkingPassRegisterCheckUseCase(carId = vehicleId.toString()).run {
             // Any result other than Success ends the method silently, without logging.
             val oldResult = (this as? Result2.Success) ?: return
             if (!oldResult.result.available) return
@@ -599,11 +602,11 @@ class BookingDetailViewModel (
             val popupStrings = getParkingPassRegisterDialogStringUseCase().run {
                 (this as? Result2.Success)?.let {
                     ParkingPassRegisterRecommendCopy(
-                        headCopy = it.result.firstOrNull { it.guideType == "header"}?.mainCopy ?: return@run null,
-                        guideCopy0 = it.result.firstOrNull { it.guideType == "body0"}?.mainCopy ?: return@run null,
-                        guideSubCopy0 = it.result.firstOrNull { it.guideType == "body0"}?.subCopy,
-                        guideCopy1 = it.result.firstOrNull { it.guideType == "body1"}?.mainCopy ?: return@run null,
-                        guideSubCopy1 = it.result.firstOrNull { it.guideType == "body1"}?.subCopy,
+                        headMainCopy = it.result.firstOrNull { it.guideType == "header"}?.mainCopy ?: return@run null,
+                        body0MainCopy = it.result.firstOrNull { it.guideType == "body0"}?.mainCopy ?: return@run null,
+                        body0SubCopy = it.result.firstOrNull { it.guideType == "body0"}?.subCopy,
+                        body1MainCopy = it.result.firstOrNull { it.guideType == "body1"}?.mainCopy ?: return@run null,
+                        body1SubCopy = it.result.firstOrNull { it.guideType == "body1"}?.subCopy,
                     )
                 } ?: run {
                     AppLogger.w("getParkingPassRegisterDialogStringUseCase error")
@@ -615,22 +618,22 @@ class BookingDetailViewModel (
 
             postActionEvent(
                 SideEffect.ShowParkingPassRegisterPopup(
-                    data = ParkingPassRegisterRequest(
-                        payMethodKey = payMethodKey,
-                        payLoad = payload,
-                        vehicleId = vehicleId,
-                        plateNumber = plateNumber,
+                    request = ParkingPassRegisterRequest(
+                        autopayCardKey = payMethodKey,
+                        paymentMethodType = payload,
+                        carId = vehicleId,
+                        licenseNumber = plateNumber,
                         deviceUuid = deviceUuid,
-                        source = "ticket"
+                        registrationMethod = "ticket"
                     ),
-                    additional = popupStrings
+                    copy = popupStrings
                 )
             )
         }
     }
 
     private fun updateBookingAnalytics(
-        bookings: List<Booking2>,
+        bookings: List<Booking>,
         detail: CompositeBookingDetailState,
         price: CompositeBookingPriceState,
         sendPageView: Boolean,
@@ -666,7 +669,7 @@ class BookingDetailViewModel (
                 CompositeParkingLotDetail.TicketType.SINGLE_SEASON_TICKET -> CompositeParkingTicketAfterEnteringItem.Product.TicketType.SINGLE_SEASON_TICKET
                 CompositeParkingLotDetail.TicketType.REGULAR_SEASON_TICKET -> CompositeParkingTicketAfterEnteringItem.Product.TicketType.REGULAR_SEASON_TICKET
             },
-            soldOut = isSoldOut,
+            isSoldOut = isSoldOut,
             canBuyAfterEntering = canBuyAfterEntering
         )
     }

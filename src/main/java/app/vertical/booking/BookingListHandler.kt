@@ -55,8 +55,9 @@ class BookingListHandler(
             val priceInfo = viewModel.loadPriceDetail(firstBooking)
             val bookingDetail = viewModel.buildBookingDetail(bookings, priceInfo)
             val result = CompositeBookingResult.Success(
-                bookingDetail = bookingDetail,
-                additionalInfo = priceInfo,
+                bookings = bookings,
+                detail = bookingDetail,
+                price = priceInfo,
             )
             viewModel.bookingState.value = result
             viewModel.onBookingStateChanged(bookings, result)

@@ -1,17 +1,17 @@
 package app.vertical.booking
 
-import HC.C_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.analytics3.ScreenEventSender
-import billing.Booking2 as BillingBooking2
-import booking.Booking2
+import app.billing.Booking as BillingBooking2
+import app.booking.Booking2
 import app.booking4.BookingDetailInfo
 import app.booking4.BookingNotificationMessage
-import app.booking4.ServiceInfo2
+import app.booking4.ServiceInfo
 import app.booking4.VerticalMainAction
 import app.booking4.VerticalSubAction
 import app.resource2.DrawableIds
 import parking.ui.effect.SideEffect
-import app.electro.ChargingSession
+import app.electro.ElectroPick
 import app.electro.ChargingStatus
 import kotlinx.coroutines.CoroutineScope
 import app.di6.NaviIcons
@@ -24,9 +24,9 @@ import app.resources7.NaviVerticalStringIds
 import parking.booking.analytics.BookingTracker
 import app.vertical3.VerticalCode
 
-class ElectroBookingVertical(
+internal class ElectroBookingVertical(
     override val scope: CoroutineScope,
-    override val compositeBookingActionEvent: C_2<SideEffect>,
+    override val compositeBookingActionEvent: MutableSharedFlow<SideEffect>,
     override val contextManager: ResourceProvider,
     override val compositeTracker: ScreenEventSender
 ) : VerticalBookingActions<Booking2.ElectroBooking> {
@@ -34,11 +34,11 @@ class ElectroBookingVertical(
         // Electro bookings trigger no action on status change.
     }
 
-    override fun getBookingNotificationMessage(verticalDetail: Booking2): BookingNotificationMessage.BookingMessage? {
+    override fun getBookingNotificationMessage(verticalDetail: Booking2): BookingNotificationMessage.Message? {
         // An empty notification string produces no message (null), so callers show nothing.
         return getValidVerticalDetail(verticalDetail).pick.notification.takeIf { it.isNotEmpty() }
             ?.let {
-                BookingNotificationMessage.BookingMessage(code, it)
+                BookingNotificationMessage.Message(code, it)
             }
     }
 
@@ -70,7 +70,7 @@ class ElectroBookingVertical(
             // In an expired session, a pass holder (pass_type other than NOPE) is asked to
             // re-verify the pass, while everyone else is sent back to QR scanning.
             ChargingStatus.EXPIRED ->
-                if (verticalBooking.pick.pass_type != ChargingSession.PassType2.NOPE)
+                if (verticalBooking.pick.pass_type != ElectroPick.PassType2.NOPE)
                     listOf(
                         VerticalMainAction.MainAction(
                             VerticalMainAction.ActionInfo.RE_VERIFY_ELECTRO_PASS,
@@ -105,9 +105,9 @@ class ElectroBookingVertical(
         return actions.filterNotNull()
     }
 
-    override fun getServiceInfo(verticalDetail: Booking2): ServiceInfo2.VerticalServiceInfo {
+    override fun getServiceInfo(verticalDetail: Booking2): ServiceInfo.VerticalServiceInfo {
         val verticalBooking = getValidVerticalDetail(verticalDetail)
-        return ServiceInfo2.VerticalServiceInfo(code, verticalBooking.pick.guideInfo)
+        return ServiceInfo.VerticalServiceInfo(code, verticalBooking.pick.guideInfo)
     }
 
     override suspend fun getSubActions(
@@ -128,25 +128,25 @@ class ElectroBookingVertical(
                     // always takes the review branch.
                     if (verticalBooking.status == ChargingStatus.ENDED && shouldRecharge && alternativePickId != null) {
                         add(
-                            VerticalSubAction.MoveAction.Recharge(
+                            VerticalSubAction.MoveAction.ElectroRecharge(
                                 NaviIcons.navi_ic_recharge,
                                 contextManager.getString(
                                     NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_recharge_title
                                 ),
                                 null,
-                                action = {
+                                clickAction = {
                                     invokeEvent(SideEffect.ElectroRecharge(alternativePickId))
                                     BookingTracker.compositeTracker.tracker.trackClickEvent(
                                         "전기차충전_충전완료화면",
                                         "전기차충전_충전완료화면_다시충전하기_버튼_선택",
                                         "",
-                                        category = "전기차충전",
+                                        section = "전기차충전",
                                     )
 
                                 },
-                                enabled = true,
-                                message = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_recharge_content),
-                                applyString = contextManager.getString(
+                                enable = true,
+                                content = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_recharge_content),
+                                actionDesc = contextManager.getString(
                                     NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_recharge_apply
                                 )
                             )
@@ -156,7 +156,7 @@ class ElectroBookingVertical(
                         BookingTracker.compositeTracker.tracker.trackPageView(
                             "전기차충전_충전완료화면",
                             "전기차충전_충전완료화면_다시충전하기_버튼_노출",
-                            category = "전기차충전",
+                            section = "전기차충전",
                         )
                     } else {
                         if (verticalBooking.pick.review_id == null) {
@@ -165,10 +165,10 @@ class ElectroBookingVertical(
                                 if (verticalBooking.status == ChargingStatus.CHARGING) "전기차충전_충전중화면_리뷰객관식영역_선택" else "전기차충전_이용완료화면_리뷰객관식영역_선택",
                                 "",
                                 customProps = mapOf(
-                                    "id" to verticalBooking.pick.station_id,
+                                    "id" to verticalBooking.pick.station_id.toString(),
                                     "name" to verticalBooking.pick.station_name
                                 ),
-                                category = "knavi",
+                                section = "knavi",
                             )
                         }
                         // Without a review_id the user gets the review entry with its options, or
@@ -176,26 +176,26 @@ class ElectroBookingVertical(
                         // entry with a no-op action replaces it.
                         add(
                             if (verticalBooking.pick.review_id == null)
-                                VerticalSubAction.MoveAction.Review(
+                                VerticalSubAction.MoveAction.ElectroReview(
                                     NaviIcons.navi_ic_recharge,
                                     contextManager.getString(
                                         NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_review_title_charging
                                     ),
-                                    action = {
+                                    clickAction = {
                                         invokeEvent(SideEffect.ElectroReview)
 
                                     },
-                                    enabled = true,
-                                    reviewOptions = verticalBooking.pick.review_contents ?: listOf()
+                                    enable = true,
+                                    contents = verticalBooking.pick.review_contents ?: listOf()
                                 )
                             else
-                                VerticalSubAction.MoveAction.Completed(
+                                VerticalSubAction.MoveAction.ElectroReviewCompleted(
                                     DrawableRes.navi_img_48_emoji_bigsmile,
                                     contextManager.getString(
                                         NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_review_completed
                                     ),
-                                    action = {},
-                                    enabled = false
+                                    clickAction = {},
+                                    enable = false
                                 )
                         )
                     }
@@ -208,21 +208,21 @@ class ElectroBookingVertical(
                 ChargingStatus.EXPIRED,
                 ChargingStatus.FAILED -> add(
                     if (verticalBooking.pick.review_id == null)
-                        VerticalSubAction.MoveAction.Report(
+                        VerticalSubAction.MoveAction.CommonMoveAction(
                             DrawableRes.img_32_3d_06,
                             contextManager.getString(
                                 NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_electro_report_title
                             ),
-                            action = {
+                            clickAction = {
                                 BookingTracker.compositeTracker.tracker.trackClickEvent(
                                     if (verticalBooking.status == ChargingStatus.EXPIRED) "전기차충전_인증만료화면" else "전기차충전_충전실패화면",
                                     if (verticalBooking.status == ChargingStatus.EXPIRED) "전기차충전_인증만료화면_고장제보영역_선택" else "전기차충전_충전실패화면_고장제보영역_선택",
                                     "",
                                     customProps = mapOf(
-                                        "id" to verticalBooking.pick.station_id,
+                                        "id" to verticalBooking.pick.station_id.toString(),
                                         "name" to verticalBooking.pick.station_name
                                     ),
-                                    category = "knavi",
+                                    section = "knavi",
                                 )
                                 invokeEvent(
                                     SideEffect.ElectroReviewForReport(
@@ -234,20 +234,20 @@ class ElectroBookingVertical(
                                     )
                                 )
                             },
-                            enabled = true,
-                            arrowIcon = DrawableIds.navi_ic_16_arrow_right_big,
+                            enable = true,
+                            inlineDrawableRes = DrawableIds.navi_ic_16_arrow_right_big,
                             message = contextManager.getString(
                                 NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_electro_report_message
                             )
                         )
                     else {
-                        VerticalSubAction.MoveAction.Completed(
+                        VerticalSubAction.MoveAction.ElectroReviewCompleted(
                             DrawableRes.navi_img_48_emoji_bigsmile,
                             contextManager.getString(
                                 NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_electro_report_completed
                             ),
-                            action = {},
-                            enabled = false
+                            clickAction = {},
+                            enable = false
                         )
                     }
                 )
@@ -260,7 +260,7 @@ class ElectroBookingVertical(
     override fun getVerticalDetailInfo(verticalDetail: Booking2): BookingDetailInfo.VerticalDetailInfo {
         val verticalBooking = getValidVerticalDetail(verticalDetail)
         val station =
-            ParkingEvent.ChargeEvent.Station2(
+            ParkingEvent.ChargeEvent.Station(
                 verticalBooking.pick.station_name
             )
         // A missing charger name shows as an empty string.
@@ -275,13 +275,13 @@ class ElectroBookingVertical(
         // if the booking carries one.
         val remainTime =
             if (verticalBooking.status == ChargingStatus.CHARGING) {
-                verticalBooking.pick.charging_remain_time_FghU774
+                verticalBooking.pick.charging_remain_time
             } else null
 
         // With no charging duration this is null. The filterNotNull below then removes it, so the
         // CHARGING and ENDED lists can end up with two entries.
         val duration =
-            verticalBooking.pick.charging_duration_FghU774?.let {
+            verticalBooking.pick.charging_duration?.let {
                 ParkingEvent.ChargeEvent.ChargeDuration(
                     it,
                     remainTime
@@ -293,9 +293,9 @@ class ElectroBookingVertical(
             verticalBooking.pick.charging_watt
         )
 
-        return BookingDetailInfo.VerticalDetailInfo.ElectroDetailInfo(
+        return BookingDetailInfo.VerticalDetailInfo.Electro(
             status = verticalBooking.status,
-            electroDetail = when (verticalBooking.status) {
+            contents = when (verticalBooking.status) {
                 // Before charging and in every status not listed (waiting to pay, expired, failed
                 // and so on), the detail shows where to charge: station, charger and plug. During
                 // and after charging it shows the amount and duration instead.
@@ -314,13 +314,13 @@ class ElectroBookingVertical(
 
     override fun getVerticalPriceContent(detailUnit: BillingBooking2.DetailUnit): PriceSummary {
         val verticalBooking = getValidVerticalDetail(detailUnit.verticalDetail)
-        return PriceSummary.ElectroPrice(
+        return PriceSummary.Electro(
             if (verticalBooking.status == ChargingStatus.CHARGING || verticalBooking.status == ChargingStatus.ENDED) {
                 detailUnit.billingField.verticalBillingInfo.basicPrice
             } else null,
             tPoint = detailUnit.billingField.tPoint,
             coupon = detailUnit.billingField.coupon?.amount?.toInt(),
-            paidAmount = detailUnit.billingField.payMethod.paidAmount
+            totalPrice = detailUnit.billingField.payMethod.paidAmount
         )
     }
 

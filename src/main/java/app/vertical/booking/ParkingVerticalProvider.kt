@@ -1,10 +1,10 @@
 package app.vertical.booking
 
 import app.analytics3.ScreenEventSender
-import app.booking.CompositeBooking
+import app.billing.Booking as CompositeBooking
 import app.booking4.BookingDetailInfo
 import app.booking4.BookingNotificationMessage
-import app.booking.detail.ServiceInfo
+import app.booking4.ServiceInfo
 import app.booking4.VerticalMainAction
 import app.booking4.VerticalSubAction
 import app.resource2.DrawableIds
@@ -12,18 +12,18 @@ import app.composite.CompositeFacade
 import app.di6.NaviIcons
 import app.location7.Wgs84
 import app.parking.RequestState
-import app.parking.model.ParkingDetail.TicketEvent
+import app.parking7.ParkingEvent.TicketEvent
 import app.parking7.PriceSummary
 import app.parking7.VerticalPriceInfo
 import app.parkingticket.ParkingTicketPeriod
 import app.resource.ResourceProvider
 import app.runtime.AppRuntime
 import app.vertical3.VerticalCode
-import app.vertical.detail.Booking
-import app.vertical.detail.Booking.ParkingBooking
+import app.booking.Booking2 as Booking
+import app.booking.Booking2.ParkingBooking
 import app.resources7.NaviVerticalStringIds
-import app.verticalres.VerticalDrawables
-import flow.EventFlow
+import app.resources7.DrawableRes
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import parking.booking.analytics.BookingTracker
@@ -31,7 +31,7 @@ import parking.ui.effect.SideEffect
 
 internal class ParkingVerticalProvider(
     override val scope: CoroutineScope,
-    override val compositeBookingActionEvent: EventFlow<SideEffect>,
+    override val compositeBookingActionEvent: MutableSharedFlow<SideEffect>,
     override val contextManager: ResourceProvider,
     override val compositeTracker: ScreenEventSender,
 ) : VerticalBookingActions<ParkingBooking> {
@@ -65,7 +65,7 @@ internal class ParkingVerticalProvider(
             info = VerticalMainAction.ActionInfo.WRITE_REVIEW,
             state = review?.let {
                 VerticalMainAction.ActionState.Success(
-                    enabled = it.needReview(),
+                    enable = it.needReview(),
                     action = { invokeEvent(SideEffect.WriteReview(review.reviewId)) },
                 )
             } ?: VerticalMainAction.ActionState.Idle,
@@ -141,13 +141,13 @@ internal class ParkingVerticalProvider(
                 } else {
                     { }
                 }
-                val receiptDiscount = VerticalSubAction.MoveAction.Button(
-                    iconResId = NaviIcons.navi_ic_parkingscan,
-                    label = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_scan_receipt),
-                    popupAction = receiptDiscountPolicyPopupAction,
-                    action = receiptDiscountAction,
-                    enabled = parkingPick.subVerticalAction.barcodeDiscountSupported,
-                    actionText = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_scan_receipt_request),
+                val receiptDiscount = VerticalSubAction.MoveAction.Default(
+                    iconRes = NaviIcons.navi_ic_parkingscan,
+                    title = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_scan_receipt),
+                    infoAction = receiptDiscountPolicyPopupAction,
+                    clickAction = receiptDiscountAction,
+                    enable = parkingPick.subVerticalAction.barcodeDiscountSupported,
+                    actionDesc = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_scan_receipt_request),
                 )
                 // The disabled button is still added when a policy popup exists, so the policy
                 // stays readable.
@@ -184,8 +184,8 @@ internal class ParkingVerticalProvider(
                     }
 
                     // showed and autoDeduction hold the same value.
-                    val showed = parkingPick.autoDeduction
-                    val autoDeduction = parkingPick.autoDeduction
+                    val showed = parkingPick.isAutoDeduction
+                    val autoDeduction = parkingPick.isAutoDeduction
                     // The user's ID registration is only looked up for auto-deduction lots.
                     val autoDeductionRegistered = if (showed) AppRuntime.delegate.user.isIdRegistered() else false
 
@@ -195,16 +195,16 @@ internal class ParkingVerticalProvider(
 
                     // For auto-deduction lots, the policy popup is suppressed even when a policy
                     // exists.
-                    val onlineParkingDiscount = VerticalSubAction.MoveAction.Toggle(
-                        iconResId = NaviIcons.navi_ic_parkingdiscount,
-                        label = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_request_parking_sale),
-                        popupAction = if (autoDeduction) null else onlineParkingDiscountPolicyPopupAction,
-                        action = onlineParkingDiscountAction,
-                        showed = true,
-                        checked = checked,
-                        autoDeduction = autoDeduction,
-                        autoDeductionRegistered = autoDeductionRegistered,
-                        actionText = onlineParkingDiscountRegisterAction,
+                    val onlineParkingDiscount = VerticalSubAction.MoveAction.Switch(
+                        iconRes = NaviIcons.navi_ic_parkingdiscount,
+                        title = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_request_parking_sale),
+                        infoAction = if (autoDeduction) null else onlineParkingDiscountPolicyPopupAction,
+                        clickAction = onlineParkingDiscountAction,
+                        enable = true,
+                        isToggled = checked,
+                        isAutoDiscountSupported = autoDeduction,
+                        isIdRegistered = autoDeductionRegistered,
+                        positiveButtonAction = onlineParkingDiscountRegisterAction,
                     )
 
                     result.add(onlineParkingDiscount)
@@ -216,20 +216,20 @@ internal class ParkingVerticalProvider(
             RequestState.COMPLETED -> {
                 if (!parkingPick.pick.isParkingPassPick && booking.afterEntering) {
                     result.add(
-                        VerticalSubAction.MoveAction.Banner(
-                            iconResId = VerticalDrawables.img_48_3d_14,
-                            label = contextManager.getString(NaviVerticalStringIds.navi_parking_booking_other_register_title),
-                            action = {
+                        VerticalSubAction.MoveAction.CommonMoveAction(
+                            iconRes = DrawableRes.img_48_3d_14,
+                            title = contextManager.getString(NaviVerticalStringIds.navi_parking_booking_other_register_title),
+                            clickAction = {
                                 scope.launch {
                                     // Navigation runs in the provider's scope. The click is
                                     // tracked right away without waiting for it.
-                                    CompositeFacade.delegate.moveToParkingMainScreen(contextManager.context, period = ParkingTicketPeriod.DAILY)
+                                    CompositeFacade.delegate.moveToParkingMainScreen(contextManager.context, type = ParkingTicketPeriod.DAILY)
                                 }
                                 BookingTracker.sendClickParkingBanner()
                             },
-                            moveAction = true,
-                            actionIconResId = DrawableIds.navi_ic_16_arrow_right_big,
-                            actionText = contextManager.getString(NaviVerticalStringIds.navi_parking_booking_other_register_message),
+                            enable = true,
+                            inlineDrawableRes = DrawableIds.navi_ic_16_arrow_right_big,
+                            message = contextManager.getString(NaviVerticalStringIds.navi_parking_booking_other_register_message),
                         ),
                     )
                     // The show event fires while the list is being built, so each rebuild reports
@@ -243,13 +243,13 @@ internal class ParkingVerticalProvider(
                 val discountedPrice = booking.billingField.verticalBillingInfo.discountPrice ?: 0
                 if (parkingPick.pick.isParkingPassPick && discountedPrice == 0 && booking.billingField.payMethod.paidAmount > 0) {
                     result.add(
-                        VerticalSubAction.MoveAction.Button(
-                            iconResId = NaviIcons.navi_ic_parkingdiscount,
-                            label = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_discount_after_completed),
-                            popupAction = null,
-                            action = { invokeEvent(SideEffect.ShowParkingUseHistory) },
-                            enabled = true,
-                            actionText = null,
+                        VerticalSubAction.MoveAction.Default(
+                            iconRes = NaviIcons.navi_ic_parkingdiscount,
+                            title = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_discount_after_completed),
+                            infoAction = null,
+                            clickAction = { invokeEvent(SideEffect.ShowParkingUseHistory) },
+                            enable = true,
+                            actionDesc = null,
                         ),
                     )
                 }
@@ -262,12 +262,12 @@ internal class ParkingVerticalProvider(
         // This step is reached only from ENTERED or EXITED with a non-season pick.
         if (parkingPick.subVerticalAction.onsiteCancelSupported) {
             result.add(
-                VerticalSubAction.MoveAction.Button(
-                    iconResId = NaviIcons.navi_ic_self,
-                    label = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_cancel_parking_app_payment),
-                    action = { invokeEvent(SideEffect.CancelParkingAppPayment) },
-                    enabled = true,
-                    actionText = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_request),
+                VerticalSubAction.MoveAction.Default(
+                    iconRes = NaviIcons.navi_ic_self,
+                    title = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_cancel_parking_app_payment),
+                    clickAction = { invokeEvent(SideEffect.CancelParkingAppPayment) },
+                    enable = true,
+                    actionDesc = contextManager.getString(NaviVerticalStringIds.navi_vertical_composite_booking_sub_action_request),
                 ),
             )
         }
@@ -276,18 +276,18 @@ internal class ParkingVerticalProvider(
         // build time.
         if (!parkingPick.pick.isParkingPassPick && booking.afterEntering) {
             result.add(
-                VerticalSubAction.MoveAction.Banner(
-                    iconResId = VerticalDrawables.img_48_3d_14,
-                    label = contextManager.getString(NaviVerticalStringIds.navi_parking_booking_other_register_title),
-                    action = {
+                VerticalSubAction.MoveAction.CommonMoveAction(
+                    iconRes = DrawableRes.img_48_3d_14,
+                    title = contextManager.getString(NaviVerticalStringIds.navi_parking_booking_other_register_title),
+                    clickAction = {
                         scope.launch {
-                            CompositeFacade.delegate.moveToParkingMainScreen(contextManager.context, period = ParkingTicketPeriod.DAILY)
+                            CompositeFacade.delegate.moveToParkingMainScreen(contextManager.context, type = ParkingTicketPeriod.DAILY)
                         }
                         BookingTracker.sendClickParkingBanner()
                     },
-                    moveAction = true,
-                    actionIconResId = DrawableIds.navi_ic_16_arrow_right_big,
-                    actionText = contextManager.getString(NaviVerticalStringIds.navi_parking_booking_other_register_message),
+                    enable = true,
+                    inlineDrawableRes = DrawableIds.navi_ic_16_arrow_right_big,
+                    message = contextManager.getString(NaviVerticalStringIds.navi_parking_booking_other_register_message),
                 ),
             )
             BookingTracker.sendShowParkingBanner()
@@ -310,19 +310,19 @@ internal class ParkingVerticalProvider(
                     remainDays = pick.garriVexRemainDays ?: Int.MAX_VALUE,
                 )
             } else {
-                TicketEvent.TicketProduct(
+                TicketEvent.Product(
                     name = pick.product.name,
-                    availablePeriod = pick.product.availablePeriod,
+                    duration = pick.product.availablePeriod,
                 )
             }
 
-        val estimatedVisitTime = TicketEvent.TicketVisitTime(pick.pick.estimatedArrivalTime)
+        val estimatedVisitTime = TicketEvent.VisitTime(pick.pick.estimatedArrivalTime)
 
         // Usage time is shown only for non-season picks that have a duration. Otherwise it is null
         // and is filtered out below.
         val ticketUsageTime =
             if (!pick.pick.isGarriVexPick) {
-                pick.pick.duration?.let { TicketEvent.TicketUsageTime(it) }
+                pick.pick.duration?.let { TicketEvent.UsageTime(it) }
             } else {
                 null
             }
@@ -330,7 +330,7 @@ internal class ParkingVerticalProvider(
         // Null when there is no in/out log or no location, and then dropped from the events.
         val inOutLocationPrefix =
             pick.inOutLog
-                ?.location?.let { TicketEvent.TicketInOutLocation(it) }
+                ?.location?.let { TicketEvent.InOutLocation(it) }
 
         // else covers CANCELLED and any other status, which show the cancel date. filterNotNull
         // removes absent usage time and location entries.
@@ -342,12 +342,12 @@ internal class ParkingVerticalProvider(
                 RequestState.ENTERED -> listOf(productName, ticketUsageTime, inOutLocationPrefix)
                 RequestState.EXITED -> listOf(productName, ticketUsageTime, inOutLocationPrefix)
                 RequestState.COMPLETED -> listOf(productName, ticketUsageTime)
-                else -> listOf(productName, TicketEvent.TicketCancelDate(pick.pick.cancelledAt))
+                else -> listOf(productName, TicketEvent.CancelDate(pick.pick.cancelledAt))
             }.filterNotNull()
 
-        return BookingDetailInfo.VerticalDetailInfo.ParkingDetailInfo(
+        return BookingDetailInfo.VerticalDetailInfo.Parking(
             status = detail.status,
-            events = events,
+            contents = events,
         )
     }
 
@@ -370,20 +370,20 @@ internal class ParkingVerticalProvider(
 
         val discounts =
             verticalDetail.pick.discounts.map {
-                PriceSummary.ParkingPrice.Discount(
+                PriceSummary.Parking.Discount(
                     it.name,
                     it.value,
                     it.applicated,
                 )
             }
 
-        return PriceSummary.ParkingPrice(
-            verticalPrice = verticalPrice,
-            verticalAdditionalPrice = verticalAdditionalPrice,
-            tpoint = tpoint,
-            ucoupon = ucoupon,
-            payMethod = payMethod,
-            discountsAmount = discountedPrice,
+        return PriceSummary.Parking(
+            defaultPrice = verticalPrice,
+            additionalPrice = verticalAdditionalPrice,
+            tPoint = tpoint,
+            coupon = ucoupon,
+            totalPrice = payMethod,
+            visitSale = discountedPrice,
             discounts = discounts,
         )
     }
@@ -392,17 +392,17 @@ internal class ParkingVerticalProvider(
         val verticalDetail = getValidVerticalDetail(verticalDetail)
 
         return VerticalPriceInfo(
-            code = code,
-            priceInfo = verticalDetail.pick.feeInfo,
+            verticalCode = code,
+            info = verticalDetail.pick.feeInfo,
         )
     }
 
-    override fun getBookingNotificationMessage(verticalDetail: Booking): BookingNotificationMessage.BookingMessage? {
+    override fun getBookingNotificationMessage(verticalDetail: Booking): BookingNotificationMessage.Message? {
         val verticalDetail = getValidVerticalDetail(verticalDetail)
 
         // An empty notification yields null, so no message is shown.
         return verticalDetail.pick.notification.takeIf { it.isNotEmpty() }?.let {
-            BookingNotificationMessage.BookingMessage(code, verticalDetail.pick.notification)
+            BookingNotificationMessage.Message(code, verticalDetail.pick.notification)
         }
     }
 
@@ -411,7 +411,7 @@ internal class ParkingVerticalProvider(
 
         return ServiceInfo.VerticalServiceInfo(
             code = code,
-            guideInfo = verticalDetail.pick.guideInfo,
+            infos = verticalDetail.pick.guideInfo,
         )
     }
 

@@ -1,12 +1,12 @@
 package app.vertical.booking
 
-import HC.C_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.analytics3.ScreenEventSender
-import app.billing.Booking2 as BillingBooking2
+import app.billing.Booking as BillingBooking2
 import app.booking.Booking2
 import app.booking4.BookingDetailInfo.VerticalDetailInfo
 import app.booking4.BookingNotificationMessage
-import app.booking4.ServiceInfo2
+import app.booking4.ServiceInfo
 import app.booking4.VerticalMainAction.ActionInfo
 import app.booking4.VerticalMainAction.ActionState
 import app.booking4.VerticalMainAction.MainAction
@@ -26,7 +26,7 @@ import parking.ui.effect.SideEffect
 
 internal class ValetVerticalProvider(
     override val scope: CoroutineScope,
-    override val compositeBookingActionEvent: C_2<SideEffect>,
+    override val compositeBookingActionEvent: MutableSharedFlow<SideEffect>,
     override val contextManager: ResourceProvider,
     override val compositeTracker: ScreenEventSender
 ) : VerticalBookingActions<Booking2.ValetBooking> {
@@ -39,7 +39,7 @@ internal class ValetVerticalProvider(
     override fun getBookingNotificationMessage(verticalDetail: Booking2) =
         getValidVerticalDetail(verticalDetail).pick.notification
             .takeUnless { it.isEmpty() }
-            ?.let { BookingNotificationMessage.BookingMessage(code, it) }
+            ?.let { BookingNotificationMessage.Message(code, it) }
 
     override fun getMainActions(verticalDetail: Booking2, booking: BillingBooking2): List<MainAction> =
         getValidVerticalDetail(verticalDetail).let { valet ->
@@ -142,13 +142,13 @@ internal class ValetVerticalProvider(
         }
         pair?.let {
             subActionList.add(
-                MoveAction.ImagesSubAction(
-                    icon = NaviIcons.navi_ic_24_valet,
+                MoveAction.ValetDropOff(
+                    iconRes = NaviIcons.navi_ic_24_valet,
                     title = pair.first,
                     null,
-                    onClick = {},
-                    showDivider = true,
-                    imageUrlList = pair.second
+                    clickAction = {},
+                    enable = true,
+                    images = pair.second
                 )
             )
         }
@@ -156,7 +156,7 @@ internal class ValetVerticalProvider(
     }
 
     override fun getServiceInfo(verticalDetail: Booking2) = getValidVerticalDetail(verticalDetail).let { valet ->
-        ServiceInfo2.VerticalServiceInfo(code, valet.pick.guideInfo)
+        ServiceInfo.VerticalServiceInfo(code, valet.pick.guideInfo)
     }
 
     override fun getVerticalDetailInfo(verticalDetail: Booking2): VerticalDetailInfo = getValidVerticalDetail(verticalDetail).let { valet ->
@@ -177,10 +177,10 @@ internal class ValetVerticalProvider(
         when (valet.status) {
             ParkingStatus.RESERVED -> {
                 val valetDurationUnit = convertValetReservationUnit(valet.pick.reservationUnitType)
-                eventList.add(LocationEvent.LocationProduct(valet.pick.productItem.name, valet.pick.spot?.startEndTime))
-                eventList.add(LocationEvent.LocationVisitTime(valet.pick.visitedAt, valetDurationUnit))
+                eventList.add(LocationEvent.Product(valet.pick.productItem.name, valet.pick.spot?.startEndTime))
+                eventList.add(LocationEvent.VisitTime(valet.pick.visitedAt, valetDurationUnit))
                 valet.pick.usagePlace?.let {
-                    eventList.add(LocationEvent.ValetZone(valetStoringParkingLotZoneInfoEntity = it))
+                    eventList.add(LocationEvent.ValetZone(zone = it))
                 }
                 valet.pick.returnedAt?.let {
                     eventList.add(LocationEvent.ReturnTime(it))
@@ -190,8 +190,8 @@ internal class ValetVerticalProvider(
             ParkingStatus.EXIT_REQUEST,
             ParkingStatus.EXITING,
             ParkingStatus.EXITED -> {
-                eventList.add(LocationEvent.LocationProduct(valet.pick.productItem.name, parkingLotZoneId))
-                eventList.add(LocationEvent.UsageTime(usageTime = valet.pick.usageTime))
+                eventList.add(LocationEvent.Product(valet.pick.productItem.name, parkingLotZoneId))
+                eventList.add(LocationEvent.UsageTime(time = valet.pick.usageTime))
                 valet.pick.returnedAt?.let {
                     eventList.add(LocationEvent.ReturnTime(it))
                 }
@@ -203,36 +203,36 @@ internal class ValetVerticalProvider(
                 }
             }
             ParkingStatus.COMPLETED -> {
-                eventList.add(LocationEvent.LocationProduct(valet.pick.productItem.name, parkingLotZoneId))
-                eventList.add(LocationEvent.UsageTime(usageTime = valet.pick.usageTime))
+                eventList.add(LocationEvent.Product(valet.pick.productItem.name, parkingLotZoneId))
+                eventList.add(LocationEvent.UsageTime(time = valet.pick.usageTime))
                 valet.pick.provider?.phoneNumber?.let {
                     eventList.add(LocationEvent.ContactNumber(it))
                 }
             }
             else -> {
-                eventList.add(LocationEvent.LocationProduct(valet.pick.productItem.name, parkingLotZoneId))
-                eventList.add(LocationEvent.LocationCancelDate(cancelledTime = valet.pick.canceledAt))
+                eventList.add(LocationEvent.Product(valet.pick.productItem.name, parkingLotZoneId))
+                eventList.add(LocationEvent.CancelDate(date = valet.pick.canceledAt))
                 valet.pick.provider?.phoneNumber?.let {
                     eventList.add(LocationEvent.ContactNumber(it))
                 }
             }
         }
 
-        VerticalDetailInfo.ValetDetailInfo(valet.status, eventList)
+        VerticalDetailInfo.Valet(valet.status, eventList)
     }
 
     override fun getVerticalPriceContent(detailUnit: BillingBooking2.DetailUnit): PriceSummary =
         with(detailUnit) {
-            // A missing coupon leaves beforePaidTicketAmount null rather than zero. When there is
+            // A missing coupon leaves coupon null rather than zero. When there is
             // a coupon, its amount is narrowed with toInt().
             val coupon = billingField.coupon
-            PriceSummary.ValetPrice(
-                priceEnabled = billingField.verticalBillingInfo.basicPrice,
-                priceDisabled = billingField.verticalBillingInfo.extraPrice,
-                beforePaidAmount = billingField.tPoint,
-                beforePaidTicketAmount = coupon?.amount?.toInt(),
-                paidAmount = billingField.payMethod.paidAmount,
-                discountAmount = billingField.verticalBillingInfo.discountPrice
+            PriceSummary.Valet(
+                defaultPrice = billingField.verticalBillingInfo.basicPrice,
+                additionalPrice = billingField.verticalBillingInfo.extraPrice,
+                tPoint = billingField.tPoint,
+                coupon = coupon?.amount?.toInt(),
+                totalPrice = billingField.payMethod.paidAmount,
+                discountPrice = billingField.verticalBillingInfo.discountPrice
             )
         }
 

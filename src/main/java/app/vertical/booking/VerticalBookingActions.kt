@@ -1,10 +1,10 @@
 package app.vertical.booking
 
-import HC.C_2
-import app.booking.Booking
+import kotlinx.coroutines.flow.MutableSharedFlow
+import app.billing.Booking
 import app.booking4.BookingDetailInfo
 import app.booking4.BookingNotificationMessage
-import app.booking.detail.ServiceInfo
+import app.booking4.ServiceInfo
 import app.booking4.VerticalMainAction
 import app.booking4.VerticalSubAction
 import app.parking7.PriceSummary
@@ -12,10 +12,10 @@ import app.parking7.VerticalPriceInfo
 import app.analytics3.ScreenEventSender
 import app.resource.ResourceProvider
 import app.vertical3.VerticalCode
-import app.vertical.detail.VerticalDetail
+import app.booking.Booking2 as VerticalDetail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import parking.ui.effect.BookingDetailSideEffect
+import parking.ui.effect.SideEffect
 
 /**
  * Each implementation serves one vertical, identified by code. T is the detail type it works with,
@@ -31,7 +31,7 @@ interface VerticalBookingActions<T : VerticalDetail> {
 
     val compositeTracker: ScreenEventSender
 
-    val compositeBookingActionEvent: C_2<BookingDetailSideEffect>
+    val compositeBookingActionEvent: MutableSharedFlow<SideEffect>
 
     /**
      * 驗證 [verticalDetail] 並轉型為 [T]
@@ -61,12 +61,12 @@ interface VerticalBookingActions<T : VerticalDetail> {
     /**
      * The return type is nullable, so callers must handle the case where there is no message.
      */
-    fun getBookingNotificationMessage(verticalDetail: VerticalDetail): BookingNotificationMessage.BookingMessage?
+    fun getBookingNotificationMessage(verticalDetail: VerticalDetail): BookingNotificationMessage.Message?
 
     /**
      * 在 [scope] 中發送事件至 [compositeBookingActionEvent]
      */
-    fun invokeEvent(event: BookingDetailSideEffect) {
+    fun invokeEvent(event: SideEffect) {
         // The event is sent in a new coroutine, so this function returns before the event is
         // delivered. If scope is already cancelled, emit is never reached and the event is lost.
         scope.launch {

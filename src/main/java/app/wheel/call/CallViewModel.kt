@@ -13,6 +13,7 @@ import app.call.redispatch.GetDriverLocation
 import app.call.redispatch.GetDrivingRoute
 import app.call.redispatch.GetSafeMsgDomain
 import app.call.redispatch.GetStopOverFareMessage
+import app.call.redispatch.SyncCallToChat
 import app.call.redispatch.ObserveCallMessages
 import app.call.redispatch.ObserveRedispatchUseCase
 import app.call.redispatch.PremiumWaitingTimeFetcher
@@ -91,6 +92,7 @@ class CallViewModel(
     private val cancelCallUseCase: CancelCallUseCase,
     private val getEmergencyInfoUseCase: GetEmergencyInfoUseCase,
     private val stopDrivingUseCase: StopDrivingUseCase,
+    private val syncCallToChat: SyncCallToChat,
 ) : BaseViewModel() {
 
     data class ViewState(
@@ -219,6 +221,11 @@ class CallViewModel(
     fun onCallInfoChanged(value: CallInfo?) {
         value ?: return
         syncCall.value = Unit
+        // The chat's opening messages follow the call and its state (a reservation's guide among them).
+        viewModelScope.launch {
+            runCatchingApi { syncCallToChat(value.id) }
+            getMessagesFromServer()
+        }
         doUpdateCameraFocus.value = Unit
         if (value.type == ServiceType.PREMIUM && value.driver != null &&
             CallPrefs.showPremiumDriverInfo.containsKey(value.id).not()

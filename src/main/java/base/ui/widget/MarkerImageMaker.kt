@@ -18,7 +18,7 @@ import com.kakao.t.k.res.Coupon2
 import com.kakao.t.k.res.CouponItem
 import com.kakao.t.k.res.Palette
 import com.kakao.t.k.res.ResourceIds
-import util.view.toNativeBitmap
+import app.ui.util.toNativeBitmap
 
 class MarkerImageMaker(
     val context: Context,
@@ -77,7 +77,7 @@ class MarkerImageMaker(
         customImage: Bitmap? = null,
     ): Bitmap {
         val marker = DoubleMarkerLayout(context).apply {
-            findViewById<TextView>(Coupon2.tv_marker_title).also { tv ->
+            requireViewById<TextView>(Coupon2.tv_marker_title).also { tv ->
                 tv.text = title
                 tv.setBackgroundResource(when (color) {
                     MarkerColor.BLUE -> CouponItem.im_pin_textblue_on
@@ -86,12 +86,12 @@ class MarkerImageMaker(
                 })
             }
 
-            findViewById<TextView>(Coupon2.tv_marker_content).text = content
+            requireViewById<TextView>(Coupon2.tv_marker_content).text = content
 
             if (customImage != null) {
-                findViewById<ImageView>(Coupon2.iv_neck).isVisible = false
+                requireViewById<ImageView>(Coupon2.iv_neck).isVisible = false
 
-                findViewById<ImageView>(Coupon2.iv_custom_image).also { iv ->
+                requireViewById<ImageView>(Coupon2.iv_custom_image).also { iv ->
                     iv.isVisible = true
                     iv.setImageBitmap(customImage)
                 }
@@ -120,7 +120,7 @@ class MarkerImageMaker(
         }
 
         val marker = SingleMarkerLayout(context).apply {
-            findViewById<TextView>(Coupon2.tv_marker_text).also { tv ->
+            requireViewById<TextView>(Coupon2.tv_marker_text).also { tv ->
                 tv.setBackgroundResource(
                     if (customImage != null) CouponItem.im_pin_end_da else CouponItem.im_pin_end_on
                 )
@@ -128,7 +128,7 @@ class MarkerImageMaker(
             }
 
             if (customImage != null) {
-                findViewById<ImageView>(Coupon2.iv_custom_image).also { iv ->
+                requireViewById<ImageView>(Coupon2.iv_custom_image).also { iv ->
                     iv.isVisible = true
                     iv.setImageBitmap(customImage)
                 }
@@ -168,7 +168,7 @@ class MarkerImageMaker(
         customImage: Bitmap? = null
     ): Bitmap {
         val marker = SingleMarkerLayout(context).apply {
-            findViewById<TextView>(Coupon2.tv_marker_text).also { tv ->
+            requireViewById<TextView>(Coupon2.tv_marker_text).also { tv ->
                 tv.setBackgroundResource(if (customImage != null) {
                     CouponItem.im_pin_text01_da
                 } else {
@@ -182,7 +182,7 @@ class MarkerImageMaker(
             }
 
             if (customImage != null) {
-                findViewById<ImageView>(Coupon2.iv_custom_image).also { iv ->
+                requireViewById<ImageView>(Coupon2.iv_custom_image).also { iv ->
                     iv.isVisible = true
                     iv.setImageBitmap(customImage)
                 }
@@ -193,7 +193,7 @@ class MarkerImageMaker(
 
     fun getStartMarkerImage(customImage: Bitmap? = null): Bitmap {
         val marker = SingleMarkerLayout(context).apply {
-            findViewById<TextView>(Coupon2.tv_marker_text).also { tv ->
+            requireViewById<TextView>(Coupon2.tv_marker_text).also { tv ->
                 tv.setBackgroundResource(if (customImage != null) {
                     CouponItem.im_pin_start_da
                 } else {
@@ -204,7 +204,7 @@ class MarkerImageMaker(
             }
 
             if (customImage != null) {
-                findViewById<ImageView>(Coupon2.iv_custom_image).also { iv ->
+                requireViewById<ImageView>(Coupon2.iv_custom_image).also { iv ->
                     iv.isVisible = true
                     iv.setImageBitmap(customImage)
                 }
@@ -236,12 +236,12 @@ class MarkerImageMaker(
         @StringRes textRes: Int
     ): SingleMarkerLayout {
         return SingleMarkerLayout(context).apply {
-            findViewById<TextView>(Coupon2.tv_marker_text).also { tv ->
+            requireViewById<TextView>(Coupon2.tv_marker_text).also { tv ->
                 tv.setBackgroundResource(backgroundRes)
                 tv.text = context.getString(textRes)
             }
 
-            findViewById<LinearLayout>(Coupon2.ll_marker).also { ll ->
+            requireViewById<LinearLayout>(Coupon2.ll_marker).also { ll ->
                 ll.setPadding(
                     ll.paddingLeft,
                     ll.paddingTop,

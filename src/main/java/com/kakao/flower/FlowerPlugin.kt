@@ -12,16 +12,18 @@ import com.kakao.flower.di.RepositoryKoinModule
 import com.kakao.flower.di.VerticalKoinModule
 import com.kakao.flower.presentation.history.HistoryFragment
 import com.kakao.flower.presentation.historydetail.HistoryDetailActivity
-import com.kakao.t.library.catalog.repository.model.DisplayCategory
-import com.kakao.t.plugin.PluginInitContext
+import app.api5.ApiProvider
+import app.api7.AppApiProvider
+import app.api7.PluginFeatures
+import app.deeplink4.DeepLinkHandler
+import app.displaycategory.DisplayCategory
+import app.messaging.MessageReceiver
 import com.kakao.t.plugin.VerticalPlugin
-import com.kakao.t.plugin.handler.DeepLinkHandler
-import com.kakao.t.plugin.handler.PushMessageHandler
-import com.kakao.t.plugin.host.PluginContext
-import com.kakao.t.plugin.host.PluginContextAware
+import com.kakao.taxi.R
+import payment4.PaymentProviders
 import retrofit2.Retrofit
 
-class FlowerPlugin : VerticalPlugin, PluginContextAware, KoinAware {
+class FlowerPlugin : VerticalPlugin, PluginFeatures, KoinAware {
 
     companion object {
         /**
@@ -49,17 +51,17 @@ class FlowerPlugin : VerticalPlugin, PluginContextAware, KoinAware {
 
     private fun getPushMessageHandler() = pushMessageHandlerLazy.value
 
-    override fun getId() = PRODUCT_CODE
+    override val id get() = PRODUCT_CODE
 
-    override fun getName() = context.getString(R.string.flower_product_title)
+    override val name: String get() = context.getString(R.string.flower_product_title)
 
-    override fun getTitle(): String = context.getString(R.string.flower_product_title)
+    fun getTitle(): String = context.getString(R.string.flower_product_title)
 
     /**
      * Must run before any method that reads context. Throws ClassCastException if the host passes
-     * a PluginInitContext that is not a PluginContext.
+     * an ApiProvider that is not an AppApiProvider.
      */
-    override fun onCreate(context: PluginInitContext) = with(context as PluginContext) {
+    override fun onCreate(context: ApiProvider) = with(context as AppApiProvider) {
         // The qualifier is needed because inside with() the bare name context is the onCreate
         // parameter, not this field.
         this@FlowerPlugin.context = applicationContext
@@ -78,13 +80,17 @@ class FlowerPlugin : VerticalPlugin, PluginContextAware, KoinAware {
      */
     override fun onActiveCall(callId: String, category: DisplayCategory?) = Unit
 
-    override fun onCreateHistoryFragment(): Fragment = HistoryFragment()
+    fun onCreateHistoryFragment(): Fragment = HistoryFragment()
 
-    override fun getHistoryDetailIntent(detailId: String): Intent = HistoryDetailActivity.getIntent(context, detailId)
+    fun getHistoryDetailIntent(detailId: String): Intent = HistoryDetailActivity.getIntent(context, detailId)
 
-    override fun hasHistory(): Boolean = true
+    fun hasHistory(): Boolean = true
 
     override fun deepLinkHandler(): DeepLinkHandler? = getDeepLinkHandler()
 
-    override fun pushMessageHandler(): PushMessageHandler? = getPushMessageHandler()
+    override fun pushMessageHandler(): MessageReceiver? = getPushMessageHandler()
+
+    override suspend fun getLastPaymentMethodForDebtCollect(): String? = null
+
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {}
 }

@@ -3,7 +3,7 @@ package com.kakao.parking
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import api.handleApi
+import app.parking8.handleApi
 import app.displaycategory.DisplayCategory
 import com.kakao.t.plugin.VerticalPlugin
 import com.brisavik.navi.vertical.parking.presentation.ui.home.ParkingHomeActivity
@@ -12,7 +12,7 @@ import app.command.CommandProvider
 import app.composite.CompositeFacade
 import app.endpoint.UrlConfig
 import app.deeplink4.DeepLinkHandler
-import delegate.ParkingServiceBridgeImpl
+import app.parking4.ParkingServiceBridge
 import app.parking4.ParkingServiceImpl
 import app.parking4.VerticalAppModule
 import app.module.KoinAware
@@ -86,7 +86,7 @@ class ParkingPlugin : VerticalPlugin, PluginFeatures, KoinAware, CommandProvider
 
         // Legacy modules go into the same ParkingKoin instance as the plugin modules.
         val anyLegacyModules =
-            AppRuntime.koinModule + ParkingManager.koinModule + CompositeFacade.koinModule
+            AppRuntime.koinModule + ParkingManager.koinModule + CompositeFacade.getKoinModule()
 
         ParkingKoin.modules(appModules + anyLegacyModules)
     }
@@ -94,7 +94,7 @@ class ParkingPlugin : VerticalPlugin, PluginFeatures, KoinAware, CommandProvider
     private fun initSdks(context: ApiProvider) {
         AppRuntime.initKoin(ParkingKoin.parkingKoinInstance.koin)
         AppRuntime.initialize(VerticalAppModule())
-        CompositeFacade.initialize(ParkingServiceBridgeImpl())
+        CompositeFacade.initialize(ParkingServiceBridge())
         ParkingManager.initialize(
             context.applicationContext,
             ParkingServiceImpl()
@@ -107,12 +107,11 @@ class ParkingPlugin : VerticalPlugin, PluginFeatures, KoinAware, CommandProvider
         return ParkingHomeActivity.newInstance(context, null, null, null)
     }
 
-    override fun getCommands(): List<Command> = emptyList()
+    override val commands: List<Command> = emptyList()
 
 
-    override fun getName(): String {
-        return context.getString(StringIds.base_product_parking)
-    }
+    override val name: String
+        get() = context.getString(StringIds.base_product_parking)
 
     @SuppressLint("CheckResult")
     override fun onCreate(context: ApiProvider) {
@@ -123,7 +122,7 @@ class ParkingPlugin : VerticalPlugin, PluginFeatures, KoinAware, CommandProvider
         // setup below reads it.
         pluginContext = context as AppApiProvider
         SdkInit.init(context.applicationContext)
-        // getName and getCreateCallActivityIntent read this lateinit field, so calling them before
+        // name and getCreateCallActivityIntent read this lateinit field, so calling them before
         // onCreate throws.
         this.context = pluginContext.applicationContext
 
@@ -185,7 +184,7 @@ class ParkingPlugin : VerticalPlugin, PluginFeatures, KoinAware, CommandProvider
                         null
                     )
                 },
-                onFailure = { _ ->
+                onApiError = { _ ->
                     true
                 },
                 onError = { _ ->

@@ -12,16 +12,18 @@ import com.kakao.snack.di.repositoryModule
 import com.kakao.snack.di.verticalModule
 import com.kakao.snack.presentation.history.HistoryFragment
 import com.kakao.snack.presentation.historydetail.HistoryDetailActivity
-import com.kakao.t.library.catalog.repository.model.DisplayCategory
-import com.kakao.t.plugin.BasePluginContext
+import app.api5.ApiProvider
+import app.api7.AppApiProvider
+import app.api7.PluginFeatures
+import app.deeplink4.DeepLinkHandler
+import app.displaycategory.DisplayCategory
+import app.messaging.MessageReceiver
 import com.kakao.t.plugin.VerticalPlugin
-import com.kakao.t.plugin.gateway.PluginContext
-import com.kakao.t.plugin.gateway.PluginContextAware
-import com.kakao.t.plugin.handler.DeepLinkHandler
-import com.kakao.t.plugin.handler.PushMessageHandler
+import com.kakao.taxi.R
+import payment4.PaymentProviders
 import retrofit2.Retrofit
 
-class SnackPlugin : VerticalPlugin, PluginContextAware, SnackKoinComponent {
+class SnackPlugin : VerticalPlugin, PluginFeatures, SnackKoinComponent {
     companion object {
         /**
          * Companion state is shared by all instances, so the latest onCreate replaces the builder
@@ -48,11 +50,11 @@ class SnackPlugin : VerticalPlugin, PluginContextAware, SnackKoinComponent {
      * Reads the lateinit context, so it throws if used before onCreate.
      */
     override val name: String get() = context.getString(R.string.snack_product_title)
-    override val title: String get() = context.getString(R.string.snack_product_title)
+    val title: String get() = context.getString(R.string.snack_product_title)
 
-    override fun onCreate(context: BasePluginContext) {
-        // Throws ClassCastException for any other BasePluginContext.
-        val pluginContext = context as PluginContext
+    override fun onCreate(context: ApiProvider) {
+        // Throws ClassCastException for any other ApiProvider.
+        val pluginContext = context as AppApiProvider
         this.context = pluginContext.applicationContext
         retrofitBuilder = pluginContext.gatewayRetrofitBuilder
 
@@ -67,9 +69,9 @@ class SnackPlugin : VerticalPlugin, PluginContextAware, SnackKoinComponent {
         )
     }
 
-    override fun onCreateHistoryFragment(): Fragment? = HistoryFragment()
+    fun onCreateHistoryFragment(): Fragment? = HistoryFragment()
 
-    override fun getHistoryDetailIntent(detailId: String): Intent? {
+    fun getHistoryDetailIntent(detailId: String): Intent? {
         return HistoryDetailActivity.getIntent(context, detailId)
     }
 
@@ -77,16 +79,20 @@ class SnackPlugin : VerticalPlugin, PluginContextAware, SnackKoinComponent {
         return deepLinkHandler
     }
 
-    override fun pushMessageHandler(): PushMessageHandler? {
+    override fun pushMessageHandler(): MessageReceiver? {
         return pushMessageHandler
     }
 
     /**
      * Kept true to match onCreateHistoryFragment, which always returns a fragment.
      */
-    override fun hasHistory(): Boolean = true
+    fun hasHistory(): Boolean = true
 
     override fun onActiveCall(callId: String, category: DisplayCategory?) {
         // Nothing to do here.
     }
+
+    override suspend fun getLastPaymentMethodForDebtCollect(): String? = null
+
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {}
 }

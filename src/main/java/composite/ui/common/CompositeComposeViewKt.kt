@@ -1,7 +1,17 @@
 package composite.ui.common
 
 import app.buttons.TextWithIcon
-import app.design.typography.TDesignColors
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.neutral4
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary2
+import app.design.typography.primary5
+import app.design.typography.primary6
 import app.design.typography.TDesignShape
 import app.design.typography.TypographyTokens
 import app.di6.MapController
@@ -79,7 +89,7 @@ fun LazyListScope.ExpectedPaymentAmountLayout(
                     modifier = Modifier
                         .height(1.dp)
                         .fillMaxWidth()
-                        .background(color = TDesignColors.neutral5, shape = DottedShape(10.dp))
+                        .background(color = neutral5, shape = DottedShape(10.dp))
                 )
             }
         }
@@ -99,13 +109,13 @@ fun LazyListScope.ExpectedPaymentAmountLayout(
                 modifier = Modifier
                     .weight(1f),
                 text = title ?: "",
-                color = TDesignColors.neutral2,
+                color = neutral2,
                 style = TypographyTokens.body1Regular
             )
 
             Text(
                 text = paidAmount.toKoreanWonString(LocalContext.current).toString(),
-                color = TDesignColors.neutral2,
+                color = neutral2,
                 style = TypographyTokens.body1Regular
             )
         }
@@ -123,14 +133,14 @@ fun LazyListScope.ExpectedPaymentAmountLayout(
                 Text(
                     modifier = Modifier.weight(1f),
                     text = discountLabel,
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body1Regular
                 )
 
                 // The value is negated so the discount is formatted as a minus amount.
                 Text(
                     text = (-1 * discountAmount).toKoreanWonString(LocalContext.current).toString(),
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body1Regular
                 )
             }
@@ -169,13 +179,13 @@ fun LazyListScope.ExpectedPaymentAmountLayout(
                 Text(
                     modifier = Modifier.weight(1f),
                     text = stringResource(NaviVerticalStringIds.navi_vertical_point),
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body1Regular
                 )
 
                 Text(
                     text = (-1 * usePoint).toTPointString(LocalContext.current).toString(),
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body1Regular
                 )
             }
@@ -192,7 +202,7 @@ fun LazyListScope.ExpectedPaymentAmountLayout(
                 modifier = Modifier
                     .height(1.dp)
                     .fillMaxWidth()
-                    .background(color = TDesignColors.neutral5, shape = DottedShape(10.dp))
+                    .background(color = neutral5, shape = DottedShape(10.dp))
             )
         }
 
@@ -206,14 +216,14 @@ fun LazyListScope.ExpectedPaymentAmountLayout(
             Text(
                 text = stringResource(NaviVerticalStringIds.navi_vertical_composite_purchase_expected_payment_amount),
                 modifier = Modifier.weight(1f),
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 style = TypographyTokens.body1Bold
             )
             // The total is the amount passed in. It is not recomputed from the paid, discount and
             // point rows above, so the caller has to keep those figures consistent.
             Text(
                 text = amount.toKoreanWonString(LocalContext.current).toString(),
-                color = TDesignColors.neutral1,
+                color = neutral1,
                 style = TypographyTokens.title2Bold
             )
         }
@@ -250,7 +260,7 @@ fun PaymentLayout(
 
                 Text(
                     text = title,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     style = TypographyTokens.body2Bold
                 )
 
@@ -260,9 +270,9 @@ fun PaymentLayout(
                     modifier = Modifier,
                     paymentScreenType = paymentScreenType,
                     amount = amount,
-                    paymentMethodTextColor = if(isError) TDesignColors.primary5 else TDesignColors.neutral6,
+                    paymentMethodTextColor = if(isError) primary5 else neutral6,
                     bottomContent = {
-                        val color = if (isError) TDesignColors.primary5 else TDesignColors.primary1
+                        val color = if (isError) primary5 else primary1
                         val textMessage = stringResource(
                             id = if (isError) {
                                 NaviVerticalStringIds.navi_vertical_payment_error
@@ -323,7 +333,7 @@ fun PopupPrimary6Box(
             text = message,
             modifier = Modifier
                 .fillMaxWidth(),
-            color = TDesignColors.neutral2,
+            color = neutral2,
             style = TypographyTokens.body1Regular,
             textAlign = TextAlign.Center
         )
@@ -332,14 +342,14 @@ fun PopupPrimary6Box(
             modifier = Modifier
                 .padding(top = 16.dp)
                 .fillMaxWidth(),
-            backgroundColor = TDesignColors.primary6,
+            backgroundColor = primary6,
             shape = RoundedCornerShape(8.dp),
             elevation = 0.dp,
         ) {
             Text(
                 text = contentMessage,
                 modifier = Modifier.padding(start = 24.dp, top = 18.dp, end = 24.dp, bottom = 18.dp),
-                color = TDesignColors.primary1,
+                color = primary1,
                 style = TypographyTokens.body2Bold,
                 textAlign = TextAlign.Center
             )
@@ -371,11 +381,11 @@ fun SelectBox(
             .border(
                 width = 1.dp,
                 color = if (onClick == null) {
-                    TDesignColors.neutral6
+                    neutral6
                 } else if (selected && enabled) {
-                    TDesignColors.primary1
+                    primary1
                 } else {
-                    TDesignColors.neutral6
+                    neutral6
                 },
                 shape = RoundedCornerShape(4.dp)
             )
@@ -394,18 +404,18 @@ fun SelectBox(
         // Text colour precedence is no handler, then selected and enabled, then enabled, then
         // disabled. Reordering these checks changes which state wins.
         val textColor = if (onClick == null) {
-            TDesignColors.neutral4
+            neutral4
         } else if (selected && enabled) {
-            TDesignColors.primary1
+            primary1
         } else if (enabled) {
-            TDesignColors.neutral3
+            neutral3
         } else {
-            TDesignColors.neutral1
+            neutral1
         }
 
         Surface(
             modifier = selectBoxModifier,
-            color = TDesignColors.bg2
+            color = bg2
         ) {
             Row(
                 modifier = Modifier
@@ -456,7 +466,7 @@ fun SelectBox(
                     if (subtitle != null) {
                         Text(
                             text = subtitle,
-                            color = TDesignColors.neutral2,
+                            color = neutral2,
                             style = TypographyTokens.body2Regular
                         )
 
@@ -508,7 +518,7 @@ fun SelectLayout(
 
                 Text(
                     text = title,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     style = TypographyTokens.body2Bold
                 )
 
@@ -535,12 +545,12 @@ fun SelectLayout(
                 ) {
                     Surface(
                         shape = RoundedCornerShape(4.dp),
-                        color = TDesignColors.primary1
+                        color = primary1
                     ) {
                         Text(
                             text = tooltip,
                             modifier = Modifier.padding(horizontal = 14.dp, vertical = 10.dp),
-                            color = TDesignColors.primary2,
+                            color = primary2,
                             style = TypographyTokens.body2Bold
                         )
                     }
@@ -595,7 +605,7 @@ fun TermItem(
             modifier = Modifier
                 .weight(1f)
                 .padding(start = 8.dp),
-            color = TDesignColors.neutral2,
+            color = neutral2,
             style = TypographyTokens.body2Regular,
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
@@ -608,7 +618,7 @@ fun TermItem(
                 enabled = termContentItem.landingUrl != null,
                 onClick = { goToWebAction(termContentItem.code) }
             ),
-            color = TDesignColors.neutral3,
+            color = neutral3,
             style = TypographyTokens.body2Regular
         )
     }
@@ -650,7 +660,7 @@ fun LazyListScope.TermLayout(
 
                 Text(
                     text = stringResource(NaviVerticalStringIds.navi_vertical_composite_purchase_agreement_all),
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     style = TypographyTokens.body2Bold
                 )
             }
@@ -718,7 +728,7 @@ fun LazyListScope.TermLayoutWithBorder(
 
                     Text(
                         text = stringResource(NaviVerticalStringIds.navi_vertical_composite_purchase_agreement_all),
-                        color = TDesignColors.neutral1,
+                        color = neutral1,
                         style = TypographyTokens.body2Bold
                     )
                 }
@@ -730,7 +740,7 @@ fun LazyListScope.TermLayoutWithBorder(
                         .padding(start = 20.dp, end = 20.dp, bottom = 8.dp)
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(TDesignColors.neutral6)
+                        .background(neutral6)
                 )
 
                 // The terms are not lazy here. Each one is composed whenever this item is, so the

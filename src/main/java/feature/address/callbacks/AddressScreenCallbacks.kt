@@ -35,9 +35,9 @@ interface AddressScreenCallbacks {
 
     val onBannerClick: (HomeBanners.HomeBanner) -> Unit
 
-    val onDepartureClick: (OrderAddress) -> Unit
+    val onDepartureClick: (OrderAddress?) -> Unit
 
-    val onDestinationClick: (OrderAddress) -> Unit
+    val onDestinationClick: (OrderAddress?) -> Unit
 
     /**
      * The departure and destination history clicks carry the same arguments as

@@ -21,7 +21,7 @@ internal interface ErrorDialogs {
     fun Fragment.showUnexpectedErrorDialog(eventPage: String) {
         // The event name is eventPage plus a fixed per-dialog suffix, so each dialog type is
         // counted separately on each page.
-        logTiara(dialogAnalyticsAdapter, "${eventPage}_\uc77c\uc2dc\uc801\uc624\ub958\ud31d\uc5c5")
+        dialogAnalyticsAdapter.logTiara("${eventPage}_\uc77c\uc2dc\uc801\uc624\ub958\ud31d\uc5c5")
         showSafely(
             standardDialog {
                 cancelable(true)
@@ -39,7 +39,7 @@ internal interface ErrorDialogs {
         // Inside the standardDialog block, this refers to the builder, so the Fragment is captured
         // here for the lifecycle call below.
         val fragment = this
-        logTiara(dialogAnalyticsAdapter, "${eventPage}_\ud638\ucd9c\ubd88\uac00\uc8fc\uc18c\ud31d\uc5c5")
+        dialogAnalyticsAdapter.logTiara("${eventPage}_\ud638\ucd9c\ubd88\uac00\uc8fc\uc18c\ud31d\uc5c5")
         showSafely(
             standardDialog(fragment) {
                 cancelable(true)
@@ -70,7 +70,7 @@ internal interface ErrorDialogs {
         onPositiveClick: () -> Unit = {}
     ) {
         val fragment = this
-        logTiara(dialogAnalyticsAdapter, "${eventPage}_\ud0dd\ubc30\uc774\uc6a9\ubd88\uac00\ud31d\uc5c5")
+        dialogAnalyticsAdapter.logTiara("${eventPage}_\ud0dd\ubc30\uc774\uc6a9\ubd88\uac00\ud31d\uc5c5")
         showSafely(
             standardDialog(fragment) {
                 cancelable(true)
@@ -91,8 +91,7 @@ internal interface ErrorDialogs {
     }
 
     fun Fragment.showServerErrorDialog(eventPage: String, message: String?) {
-        logTiara(
-            dialogAnalyticsAdapter,
+        dialogAnalyticsAdapter.logTiara(
             "${eventPage}_\ud638\ucd9c\uc2e4\ud328\ud31d\uc5c5"
         )
         showSafely(

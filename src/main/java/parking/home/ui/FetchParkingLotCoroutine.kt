@@ -2,11 +2,11 @@ package parking.home.ui
 
 import app.parking.ui.SheetType
 import app.parking3.ParkingManager
-import app.vertical.Vertical
+import app.vertical3.Vertical2
 import api.response.poi.VerticalSearchResult
 import geo.IntPoint
 
-private class FetchParkingLotCoroutine(
+internal class FetchParkingLotCoroutine(
     private val viewModel: ParkingDeepLinkViewModel,
     private val center: VerticalSearchResult?,
 ) {
@@ -31,7 +31,7 @@ private class FetchParkingLotCoroutine(
             return
         }
 
-        val poiDetail = ParkingManager.getDelegate().getPoiDetail(poiId, Vertical.Poi.getName())
+        val poiDetail = ParkingManager.delegate.getPoiDetail(poiId, Vertical2.Poi2.name)
         // A missing detail or lot id becomes an empty string, the same as the no-POI path.
         val lotId = poiDetail?.verticalInfo?.parking?.parkingLotId?.toString() ?: ""
         

@@ -65,6 +65,14 @@ import app.vertical.car.VerticalCarInfo
 import geo.IntPoint
 import geo.Wgs84Coordinate
 import kotlinx.coroutines.flow.update
+import app.garrivex.ParkingLotInfoSource
+import app.map.marker2.ParkingMapDest
+import app.parking.ui.ParkingSearchState
+import app.result.Result2
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import app.resource.DateUtils.toDate
 import androidx.compose.material.DrawerState
 import androidx.compose.material.DrawerValue
 import androidx.compose.material.SnackbarHostState
@@ -293,7 +301,7 @@ class ParkingDeepLinkViewModel(
     }
 
     // The home's state in parts; uiState joins them as StateCombiner does.
-    private val parkingLotInfoState = MutableStateFlow<ParkingLotState>(ParkingLotState.None)
+    internal val parkingLotInfoState = MutableStateFlow<ParkingLotState>(ParkingLotState.None)
     val parkingLotDetailState = MutableStateFlow<ParkingDetailState>(ParkingDetailState.None)
     private val searchFilterState = MutableStateFlow<ObreZaState>(ObreZaState.Empty)
     val carSelectionState = MutableStateFlow<CarSelectionState>(CarSelectionState.NoCar)
@@ -562,15 +570,165 @@ class ParkingDeepLinkViewModel(
 
     /**
      * The home's refresh at each resume: the first one shows the search card with the filter the
-     * home opened with; the deep link and the car-selection page apply to that one only.
+     * home opened with and, without a deep link, searches the lots around the device (a search the
+     * screen takes while initialize is still set); the deep link and the car-selection page apply to
+     * that one only.
      */
     fun refresh() {
         if (initialize) {
             updateFilterUiState()
+            if (deepLink == null) {
+                viewModelScope.launch {
+                    _uiEventState.emit(ParkingEvent.KeywordSearch(null, null, null, keepDetailFilterOpenState = false))
+                    initialize = false
+                }
+                deepLink = null
+                carSelection = null
+                return
+            }
         }
         initialize = false
         deepLink = null
         carSelection = null
+    }
+
+    /** The search card's keyword, the text it shows and the KATEC point the lots are searched around. */
+    private val _searchState = MutableStateFlow(ParkingSearchState.none())
+    val searchState: StateFlow<ParkingSearchState> = _searchState.asStateFlow()
+
+    /**
+     * A keyword search's place: the keyword, the text the search card shows and the point searched
+     * around (the lots themselves come from awaitUpdateParkingLotInfo).
+     */
+    fun updateSearchState(
+        keyword: String?,
+        displayKeyword: String?,
+        areaKatec: IntPoint,
+        useDefaultArea: Boolean,
+        autoSearch: Boolean,
+    ) {
+        _searchState.value = ParkingSearchState(keyword, displayKeyword, areaKatec)
+        searchFilterState.update { state ->
+            if (state is ObreZaState.Success) state.copy(text = displayKeyword) else state
+        }
+    }
+
+    private val parkingLotInfoSource: ParkingLotInfoSource by inject()
+
+    /**
+     * The lots inside the destination's box, for the ticket type and the entry time; with
+     * adjustFilterFlag the detail options are sent as well. Shown in the lot list (empty when none
+     * is found or the search fails).
+     */
+    suspend fun fetchParkingLots(
+        destination: ParkingMapDest,
+        timeType: String,
+        adjustFilterFlag: Boolean,
+        startDate: String,
+        isPublicService: Boolean,
+        isFreeParking: Boolean,
+        isNonMechanical: Boolean,
+        isOnSiteParking: Boolean,
+    ): List<ParkingLotInfo> {
+        val result = parkingLotInfoSource(
+            destination.dest.latitude,
+            destination.dest.longitude,
+            destination.destLT.latitude,
+            destination.destLT.longitude,
+            destination.destRB.latitude,
+            destination.destRB.longitude,
+            timeType,
+            false,
+            startDate,
+            if (adjustFilterFlag) isPublicService else null,
+            if (adjustFilterFlag) isFreeParking else null,
+            if (adjustFilterFlag) isNonMechanical else null,
+            if (adjustFilterFlag) isOnSiteParking else null,
+            carSelection?.toRefName(),
+        )
+        val parkingLotInfos = when (result) {
+            is Result2.Success -> result.result
+            is Result2.Error -> {
+                ParkingLogger.w("parking lots not fetched: ${result.throwable}")
+                emptyList()
+            }
+        }
+        parkingLotInfoState.value =
+            if (parkingLotInfos.isEmpty()) ParkingLotState.Empty else ParkingLotState.Success(parkingLotInfos)
+        return parkingLotInfos
+    }
+
+    /**
+     * The lots around the destination with the home's filter; the markers follow, with the given
+     * lot selected.
+     */
+    suspend fun awaitUpdateParkingLotInfo(
+        dest: ParkingMapDest,
+        requiredShowErrorPopup: Boolean,
+        selectFirstParkingLotId: String?,
+    ) {
+        val filter = filterState.value.filter
+        var isPublicService = false
+        var isFreeParking = false
+        var isNonMechanical = false
+        var isOnSiteParking = false
+        for (option in filter.optionList) {
+            when (option.type) {
+                ObreZa2.Filter.ParkingOptionItem.OptionType.PUBLIC_SERVICE -> isPublicService = option.isSelected
+                ObreZa2.Filter.ParkingOptionItem.OptionType.FREE_PARKING -> isFreeParking = option.isSelected
+                ObreZa2.Filter.ParkingOptionItem.OptionType.NON_MECHANICAL -> isNonMechanical = option.isSelected
+                ObreZa2.Filter.ParkingOptionItem.OptionType.ON_SITE -> isOnSiteParking = option.isSelected
+                else -> Unit
+            }
+        }
+        // The entry time goes in UTC with a literal Z; no date in the filter means now.
+        val startDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.KOREA).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }.format((filter.date ?: ZonedDateTime.now()).toDate())
+        showProgress()
+        val parkingLotInfos = fetchParkingLots(
+            destination = dest,
+            timeType = filter.selectedType.type.paramName,
+            adjustFilterFlag = true,
+            startDate = startDate,
+            isPublicService = isPublicService,
+            isFreeParking = isFreeParking,
+            isNonMechanical = isNonMechanical,
+            isOnSiteParking = isOnSiteParking,
+        )
+        hideProgress()
+        if (parkingLotInfos.isEmpty() && requiredShowErrorPopup) {
+            showToast(NaviVerticalStringIds.navi_vertical_parking_target_parking_lot_none)
+        }
+        updateUiEvent(
+            ParkingEvent.UpdateParkingLotMarkers(
+                parkingLotInfos = parkingLotInfos,
+                filter = filter,
+                parkingLotId = selectFirstParkingLotId,
+                moveToCameraFit = selectFirstParkingLotId == null,
+                parkingLotNotFoundErrorRes = NaviVerticalStringIds.navi_vertical_parking_target_parking_lot_none,
+            )
+        )
+    }
+
+    /** A searched place: its marker on the map, and the lots around it with the place's own lot selected. */
+    fun fetchParkingLotWithCenterMarker(centerMarker: IntPoint, centerName: String?, lotId: String) {
+        updateUiEvent(ParkingEvent.SetMapCenterMarker(centerMarker, moveCamera = true, isAnimate = true))
+        updateUiEvent(ParkingEvent.KeywordSearch(centerName, centerMarker, lotId, keepDetailFilterOpenState = false))
+    }
+
+    /** After the markers: the lot asked for is selected; a lot that is not among them is told with the message. */
+    fun selectParkingLotIfNeeded(parkingLotId: String?, parkingLotNotFoundErrorRes: Int?) {
+        if (parkingLotId.isNullOrEmpty()) return
+        val parkingLotInfo = (parkingLotInfoState.value as? ParkingLotState.Success)?.parkingLotInfos
+            ?.firstOrNull { it.parkingItem.id.toString() == parkingLotId }
+        if (parkingLotInfo != null) {
+            parkingLotDetailState.value = ParkingDetailState.Local(parkingLotInfo)
+            setSheetType(SheetType.SheetDetail)
+            updateUiEvent(ParkingEvent.SelectParkingLot(parkingLotInfo))
+        } else if (parkingLotNotFoundErrorRes != null) {
+            showToast(parkingLotNotFoundErrorRes)
+        }
     }
 
     /** The in/out logs of the user's cars found at the lot (ParkingCarSelector fills it). */

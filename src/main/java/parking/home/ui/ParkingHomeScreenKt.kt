@@ -33,6 +33,12 @@ import app.destination.Destination
 import app.lorbeto.DeviceHelper
 import app.map.binding.MapStateBinder
 import app.map.marker2.MapEvent
+import app.map.marker2.ParkingMapDest
+import app.kakaomap3.MapStateHolder
+import app.lorbeto.toKatec
+import app.lorbeto.toWgs84
+import api.response.poi.SearchItem
+import kotlinx.coroutines.delay
 import app.navi.text.showMoveToNaviDialog
 import app.concurrency.moveNaviApp
 import app.parking.analytics.ParkingAnalyticsLogger
@@ -367,7 +373,8 @@ fun HomeEventHandler(
     mapViewModel: ParkingMapViewModel,
     onEvent: ((ParkingBaseViewModel.UiEvent) -> Unit)? = null
 ) {
-    val homeUiState by homeViewModel.uiState.collectAsState()
+    val homeUiStateHolder = homeViewModel.uiState.collectAsState()
+    val homeUiState by homeUiStateHolder
     val filterState by homeViewModel.filterState.collectAsState()
     // This is seeded from the first composition's options and refreshed only when a date picker
     // event arrives.
@@ -413,6 +420,59 @@ fun HomeEventHandler(
                 }
 
                 is ParkingDeepLinkViewModel.ParkingEvent.OnResume -> homeViewModel.refresh()
+
+                is ParkingDeepLinkViewModel.ParkingEvent.GoParkingSearch -> {
+                    AppRuntime.delegate.screen.showVerticalSearchScreen(
+                        activity,
+                        SearchItem.Parking,
+                        ParkingInfoCallback(homeViewModel, coroutineScope, homeUiStateHolder),
+                    )
+                }
+
+                is ParkingDeepLinkViewModel.ParkingEvent.UpdateParkingLotMarkers -> {
+                    // An empty list clears the markers, and no lot is selected.
+                    if (event.parkingLotInfos.isNotEmpty()) {
+                        mapViewModel.onUiEvent(event)
+                        homeViewModel.selectParkingLotIfNeeded(event.parkingLotId, event.parkingLotNotFoundErrorRes)
+                    } else {
+                        mapViewModel.clearMarkers()
+                    }
+                }
+
+                is ParkingDeepLinkViewModel.ParkingEvent.KeywordSearch -> {
+                    // The home's first search (while initialize is set, outside the navi app) is
+                    // around the device; others are around the event's point or the map's center.
+                    val deviceBasedSearch = !AppRuntime.delegate.app.isNaviApp && homeViewModel.initialize
+                    coroutineScope.launch {
+                        homeViewModel.unSelectParkingLot()
+                        val location = AppRuntime.delegate.location
+                        val katec = event.katec
+                            ?: if (deviceBasedSearch) location.currentGpsPoint().toKatec()
+                            else mapViewModel.mapCameraState.value.pos.toKatec()
+                        val centerPos = katec.toWgs84()
+                        val currentAddress = location.getLocation(centerPos.latitude, centerPos.longitude)?.address?.name
+                        // A null keyword shows the place's address; an empty one keeps the last search's.
+                        val keyword = event.keyword?.ifEmpty { homeViewModel.searchState.value.searchKeyword ?: "" }
+                        val displayKeyword =
+                            event.keyword?.ifEmpty { homeViewModel.searchState.value.displayKeyword ?: "" } ?: currentAddress
+                        homeViewModel.updateSearchState(
+                            keyword = keyword,
+                            displayKeyword = displayKeyword,
+                            areaKatec = katec,
+                            useDefaultArea = true,
+                            autoSearch = !deviceBasedSearch,
+                        )
+                        homeViewModel.awaitUpdateParkingLotInfo(
+                            dest = ParkingMapDest.fromMap(mapViewModel.mapCameraState.value, centerPos, 1000),
+                            requiredShowErrorPopup = false,
+                            selectFirstParkingLotId = event.parkingLotId,
+                        )
+                        if (deviceBasedSearch) {
+                            delay(100)
+                            MapStateHolder.sharedProxy?.setBgLoadingVisible(false)
+                        }
+                    }
+                }
 
                 else -> mapViewModel.onUiEvent(event)
             }

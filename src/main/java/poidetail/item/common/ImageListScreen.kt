@@ -38,7 +38,7 @@ fun ImageListContent(
         ImageListIndicator(indicatorModifier, current, total)
     },
     pagerContentPadding: PaddingValues = PaddingValues(0.dp),
-    imageListItem: List<ImageListItem>,
+    imageListItem: List<ImageSource>,
     @DrawableRes placeholderRes: Int = NaviIcons.navi_no_parking,
     @DrawableRes errorRes: Int = NaviIcons.navi_no_parking,
     hideIndicator: Boolean,
@@ -74,7 +74,7 @@ fun ImageListContent(
             ) {
                 val item = imageListItem[index]
                 when (item) {
-                    is ImageListItem.Url -> {
+                    is ImageSource.Url -> {
                         // The placeholder shows while loading and errorRes on failure. Both
                         // default to the same icon.
                         AsyncImage(
@@ -87,7 +87,7 @@ fun ImageListContent(
                                 .singleClickable {
                                     // Hands over every item's url with the tapped index, so the
                                     // receiver can open the full set at that page.
-                                    onUrlClick(imageListItem.map { (it as ImageListItem.Url).url }, index)
+                                    onUrlClick(imageListItem.map { (it as ImageSource.Url).url }, index)
                                 },
                             placeholder = painterResource(placeholderRes),
                             error = painterResource(errorRes),
@@ -95,7 +95,7 @@ fun ImageListContent(
                         )
                     }
 
-                    is ImageListItem.ResId -> {
+                    is ImageSource.Res -> {
                         androidx.compose.foundation.Image(
                             painter = androidx.compose.ui.res.painterResource(item.res),
                             contentDescription = null,

@@ -1,6 +1,6 @@
 package poidetail.item.common
 
-import resources.R
+import com.kakao.taxi.R
 
 sealed class ImageSource {
     data class Res(val res: Int) : ImageSource()

@@ -1,5 +1,10 @@
 package poidetail.item.common
 
+import app.design.typography.primary1
+import app.design.typography.primary1_3
+import app.design.typography.primary2
+import app.design.typography.primary3
+import app.design.typography.primary6
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -16,7 +21,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.text.styled.semanticsMerge
 import app.ui.compose2.singleClickable
@@ -36,8 +40,8 @@ fun ChargerMoreButton(
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(36.dp),
-        color = TDesignColors.primary2,
-        border = BorderStroke(1.dp, TDesignColors.primary1_3),
+        color = primary2,
+        border = BorderStroke(1.dp, primary1_3),
     ) {
         // singleClickable comes before padding, so the padded area is also part of the tap target.
         Row(
@@ -56,7 +60,7 @@ fun ChargerMoreButton(
             Text(
                 text = type.text,
                 style = TypographyTokens.body2Regular,
-                color = TDesignColors.primary1,
+                color = primary1,
             )
             Spacer(Modifier.width(13.dp))
             // The icon reuses type.text as its description, so it is announced with the same
@@ -82,7 +86,7 @@ fun MoreButton(
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(20.dp),
-        color = TDesignColors.primary6
+        color = primary6
     ) {
         Row(
             modifier =
@@ -101,7 +105,7 @@ fun MoreButton(
             Text(
                 text = type.text,
                 style = TypographyTokens.body2Regular,
-                color = TDesignColors.primary3,
+                color = primary3,
             )
             Spacer(Modifier.width(13.dp))
             // Decorative icon; the Text already carries the label.

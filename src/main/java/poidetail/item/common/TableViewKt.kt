@@ -15,13 +15,13 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.design.typography.TypographyTokens
-import app.ui.semantics.semanticsMerge
-import ui.model.TableRow
+import app.text.styled.semanticsMerge
+import ui.model.Table
 
 @Composable
 fun TableView(
     modifier: Modifier,
-    table: TableRow,
+    table: Table,
 ) {
     // The caller's modifier is chained after fillMaxWidth, so every row starts full width and
     // callers only add spacing.
@@ -66,13 +66,13 @@ fun TableView(
 }
 
 /**
- * Title + [TableRow]s
+ * Title + [Table]s
  */
 @Composable
 fun TitleAndTableListView(
     modifier: Modifier,
     title: String,
-    tables: List<TableRow>
+    tables: List<Table>
 ) {
 
     Column(

@@ -24,7 +24,7 @@ import app.ui.compose2.applyHighlightAndBold
 @Composable
 fun TitleAndTags(
     title: String,
-    tags: List<CompositePoiElectroInfo.Tag2>,
+    tags: List<CompositePoiElectroInfo.Tag>,
 ) {
 
 

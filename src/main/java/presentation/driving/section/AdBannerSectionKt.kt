@@ -24,11 +24,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.booking.model.Banner2
+import app.booking.model.Banner
 import booking.BookingStatus
 import compose.widget.text.RenbezaText
 import driving.DrivingTiara
-import h5.rememberAsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
 import unnamed.RenbezaTheme
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -37,8 +37,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 @Composable
 public fun AdBannerSection(
     status: BookingStatus,
-    bannerList: List<Banner2>,
-    onBannerClick: (Banner2) -> Unit,
+    bannerList: List<Banner>,
+    onBannerClick: (Banner) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Keyed on the list, so the impression is reported once per distinct banner list, not on every
@@ -148,7 +148,7 @@ private fun previewSingleItem() {
     AdBannerSection(
         status = BookingStatus.ON_BOARD,
         bannerList = listOf(
-            Banner2(5199, "test", "https://picsum.photos/300/600", null, null)
+            Banner(5199, "test", "https://picsum.photos/300/600", null, null)
         ),
         onBannerClick = {}
     )
@@ -163,11 +163,11 @@ private fun previewFiveItems() {
     AdBannerSection(
         status = BookingStatus.ON_BOARD,
         bannerList = listOf(
-            Banner2(5199, "test", "https://", null, null),
-            Banner2(5199, "test", "https://", null, null),
-            Banner2(5199, "test", "https://", null, null),
-            Banner2(5199, "test", "https://", null, null),
-            Banner2(5199, "test", "https://", null, null),
+            Banner(5199, "test", "https://", null, null),
+            Banner(5199, "test", "https://", null, null),
+            Banner(5199, "test", "https://", null, null),
+            Banner(5199, "test", "https://", null, null),
+            Banner(5199, "test", "https://", null, null),
         ),
         onBannerClick = {}
     )

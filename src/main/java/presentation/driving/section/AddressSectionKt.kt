@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.model.BookingStatus
+import app.model.RideStatus
 import app.model.PlaceType
 import app.booking.model.BookingLocation
 import app.ui.compose.AddressStepSection
@@ -25,7 +25,7 @@ import unnamed.RenbezaTheme
  */
 @Composable
 fun AddressSection(
-    status: BookingStatus,
+    status: RideStatus,
     pickup: BookingLocation,
     dropoff: BookingLocation,
     modifier: Modifier = Modifier
@@ -38,7 +38,7 @@ fun AddressSection(
         horizontalAlignment = Alignment.Start
     ) {
         // The title is hidden once the passenger is on board
-        if (status != BookingStatus.ON_BOARD) {
+        if (status != RideStatus.ON_BOARD) {
             RenbezaText(
                 stringResource(StringResources.splyt_driving_address_info_title),
                 modifier = Modifier
@@ -71,7 +71,7 @@ private fun showPreview() {
     // Uses ARRIVED so the heading is drawn, and a pickup keyword long enough to reach the two-line
     // title limit.
     AddressSection(
-        status = BookingStatus.ARRIVED,
+        status = RideStatus.ARRIVED,
         pickup = BookingLocation(
             latitude = 8.9,
             longitude = 10.11,

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.model.Booking2
 import compose.widget.text.RenbezaText
 import coil.compose.rememberAsyncImagePainter
-import resources.R
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 
 /**

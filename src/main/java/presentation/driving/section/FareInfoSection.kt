@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.coupon.Payment2
+import app.coupon.Payment
 import app.coupon.PaymentMethodType
 import app.ui.image.RenbezaImage
 import app.ui.util.FormatUtils
@@ -38,7 +38,7 @@ import unnamed.RenbezaTheme
  */
 @Composable
 fun FareInfoSection(
-    deposits: List<Payment2>,
+    deposits: List<Payment>,
     onFareInfoClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -196,10 +196,10 @@ private fun Preview() {
     // Includes a zero-amount COUPON entry so the preview shows the pending-apply label next to
     // ordinary card rows.
     val deposits = listOf(
-        Payment2(null, "운행요금", 3976L, PaymentMethodType.CARD),
-        Payment2(null, "현지 연동/중개 수수료", 724L, PaymentMethodType.CARD),
-        Payment2(null, "플랫폼 이용료", 400L, PaymentMethodType.CARD),
-        Payment2(null, "쿠폰", 0L, PaymentMethodType.COUPON)
+        Payment(null, "운행요금", 3976L, PaymentMethodType.CARD),
+        Payment(null, "현지 연동/중개 수수료", 724L, PaymentMethodType.CARD),
+        Payment(null, "플랫폼 이용료", 400L, PaymentMethodType.CARD),
+        Payment(null, "쿠폰", 0L, PaymentMethodType.COUPON)
     )
     FareInfoSection(deposits = deposits, onFareInfoClick = {})
 }

@@ -39,7 +39,7 @@ import com.google.maps.android.compose.MarkerState
 import com.kakao.splyt.presentation.driving.EtaState
 import driving.DrivingTiara
 import kotlinx.coroutines.delay
-import resources.R
+import com.kakao.taxi.R
 
 @Composable
 fun GoogleMapSection(

@@ -109,7 +109,7 @@ fun PaymentSection(
             // Each message is drawn as a check icon followed by its text.
             applyMessages.forEachIndexed { index, message ->
                 DecacornImage(
-                    drawableId = DrawableResources.ic_16_check_black,
+                    imageRes = DrawableResources.ic_16_check_black,
                     contentDescription = null
                 )
                 RenbezaText(

@@ -8,8 +8,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import components.DashLine
-import theme.neutral4
-import theme.neutral5
+import app.design.typography.neutral4
+import app.design.typography.neutral5
 
 @Composable
 fun BookingVerticalDashLine(

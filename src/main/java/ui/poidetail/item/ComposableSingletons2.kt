@@ -1,5 +1,7 @@
 package ui.poidetail.item
 
+import app.design.typography.neutral3
+import app.design.typography.primary3
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -19,7 +21,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.composite.model.CompositeState
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
@@ -44,7 +45,7 @@ object ComposableSingletons2 {
             // Box keeps at least 104 dp of height. A long message wraps and stays centred.
             Text(
                 text = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_product_empty_msg),
-                color = TDesignColors.neutral3,
+                color = neutral3,
                 textAlign = TextAlign.Center,
                 style = TypographyTokens.body1Regular,
             )
@@ -73,7 +74,7 @@ object ComposableSingletons2 {
             Text(
                 text = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_product_parking_product_request),
                 modifier = Modifier.weight(1f).padding(horizontal = 4.dp),
-                color = TDesignColors.primary3,
+                color = primary3,
                 textAlign = TextAlign.Start,
                 style = TypographyTokens.body2Regular,
             )

@@ -1,5 +1,10 @@
 package ui.poidetail.item
 
+import app.design.typography.neutral3
+import app.design.typography.neutral5
+import app.design.typography.primary1
+import app.design.typography.primary2
+import app.design.typography.primary6
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -39,22 +44,21 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import app.design.typography.TypographyTokens
-import app.design.typography.TDesignColors
 import app.design.typography.TDesignTheme
 import app.resources7.DrawableRes
-import app.resource.R
+import com.kakao.taxi.R
 import app.sharedresource.SharedDrawableRes
-import app.freeparking.FreeParkingResponse.FreeParkingInfo
+import com.kakao.parking.data.model.FreeParkingInfo
 import app.logging.AppLogger
 import app.text.styled.semanticsMerge
 import app.ui.compose.listenDragEvent
-import app.ui.compose.singleClickable
+import app.ui.compose2.singleClickable
 import app.review2.CompositePoiElectroInfo
 import app.parking11.CompositePoiParkingInfo
 import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.getText
-import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.item.common.ImageListContent
+import poidetail.item.common.ImageListContent
 import poidetail.item.common.TableView
-import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.item.common.TitleAndTableListView
+import poidetail.item.common.TitleAndTableListView
 import poidetail.item.common.TitleAndTags
 import ui.model.TitleAndTable
 
@@ -205,12 +209,12 @@ private fun CompositeFreeParkingInfoItem(
                 contentDescription = description
             },
         shape = RoundedCornerShape(8.dp),
-        border = BorderStroke(0.6.dp, TDesignColors.neutral5)
+        border = BorderStroke(0.6.dp, neutral5)
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(TDesignColors.primary2)
+                .background(primary2)
                 .padding(horizontal = 12.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center
@@ -231,7 +235,7 @@ private fun CompositeFreeParkingInfoItem(
             Text(
                 text = info.placeName,
                 modifier = Modifier.padding(top = 8.dp),
-                color = TDesignColors.neutral3,
+                color = neutral3,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TypographyTokens.body2Regular,
@@ -244,7 +248,7 @@ private fun CompositeFreeParkingInfoItem(
             )
             Text(
                 text = getText(freeParkingType = info.freeParkingType),
-                color = TDesignColors.primary1,
+                color = primary1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TypographyTokens.body2Bold,
@@ -328,7 +332,7 @@ private fun CompositeFreeParkingMore(
             .size(70.dp, 142.dp)
             .singleClickable { onClick() },
         shape = RoundedCornerShape(8.dp),
-        border = BorderStroke(0.6.dp, TDesignColors.neutral5)
+        border = BorderStroke(0.6.dp, neutral5)
     ) {
         freeParkingMoreContent()
     }
@@ -385,7 +389,7 @@ private fun ParkingPass(
             .fillMaxWidth()
             .clickable { onClick(passInfo) }
             .semanticsMerge(role = Role.Button),
-        backgroundColor = TDesignColors.primary6,
+        backgroundColor = primary6,
         elevation = 0.dp,
     ) {
         Row(
@@ -429,7 +433,7 @@ private fun ParkingPass(
                                     R.string.navi_vertical_composite_poi_parking_parking_pass_msg_without_pass
                                 }
                             ),
-                            color = TDesignColors.primary1,
+                            color = primary1,
                             style = TypographyTokens.caption1Regular
                         )
                         Image(
@@ -455,7 +459,7 @@ private fun ParkingPass(
                         ) {
                             Text(
                                 text = stringResource(id = R.string.navi_vertical_composite_poi_parking_parking_pass_msg),
-                                color = TDesignColors.primary1,
+                                color = primary1,
                                 style = TypographyTokens.caption1Regular
                             )
                             Image(
@@ -486,7 +490,7 @@ private fun ParkingPass(
                         ) {
                             Text(
                                 text = stringResource(id = R.string.navi_vertical_composite_poi_parking_parking_pass_msg_without_pass),
-                                color = TDesignColors.primary1,
+                                color = primary1,
                                 style = TypographyTokens.caption1Regular
                             )
                             Image(
@@ -517,7 +521,7 @@ private fun ParkingPass(
                         ) {
                             Text(
                                 text = stringResource(id = R.string.navi_vertical_composite_poi_parking_parking_pass_msg_without_id),
-                                color = TDesignColors.primary1,
+                                color = primary1,
                                 style = TypographyTokens.caption1Regular
                             )
                             Image(

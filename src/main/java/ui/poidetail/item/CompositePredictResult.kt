@@ -1,6 +1,12 @@
 package ui.poidetail.item
 
-import C0.Text
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral4
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary5
+import androidx.compose.material.Text
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.core.Animatable
@@ -52,10 +58,9 @@ import parking2.Predict
 import parking.occupancy.GuideLineType
 import app.resource.DateUtils
 import app.di6.NaviIcons
-import app.design.typography.TDesignColors
-import designsystem.TDesignTheme
+import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
-import dimension.toDp
+import ui.dialog.toDp
 
 @Composable
 fun CompositePredictGraph(
@@ -75,7 +80,7 @@ fun CompositePredictGraph(
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = 175.dp)
-            .border(1.dp, TDesignColors.neutral6, RoundedCornerShape(4.dp)),
+            .border(1.dp, neutral6, RoundedCornerShape(4.dp)),
         contentAlignment = Alignment.TopStart
     ) {
         //グラフ
@@ -147,7 +152,7 @@ fun CompositePredictGraphBar(
         modifier = modifier
             .fillMaxHeight(min(animationValue.value / (1f + barFraction), 1f))
             .alpha(if (targetValue >= 1f) .9f else .25f)
-            .background(TDesignColors.primary1, RoundedCornerShape(topStart = 2.dp, topEnd = 2.dp))
+            .background(primary1, RoundedCornerShape(topStart = 2.dp, topEnd = 2.dp))
             .onGloballyPositioned {
                 val centerPos = it
                     .boundsInParent()
@@ -178,7 +183,7 @@ fun CompositePredictGraphContent(
     val fullPredicts = sortedMapOf<Int, Predict>().apply {
         predicts.forEach { predict ->
             val key =
-                DateUtils.fromDbDateStringToCalendar(predict.time, DateUtils.dbDefault2)
+                with(DateUtils) { predict.time.fromDbDateStringToCalendar(dbDefault2) }
                     ?.get(Calendar.HOUR_OF_DAY)
                     ?: -1
             put(key, predict)
@@ -193,7 +198,7 @@ fun CompositePredictGraphContent(
                 // Placeholder for a missing hour, using the first prediction's lot count and a
                 // tenth of it (100 gives 10), or 0 when there are no predictions.
                 val dummy = Predict(
-                    DateUtils.toDbDefault2String(current.time),
+                    with(DateUtils) { current.time.toDbDefault2String() },
                     predicts.firstOrNull()?.totalLots ?: 0,
                     (predicts.firstOrNull()?.totalLots ?: 0) / 10
                 )
@@ -244,7 +249,7 @@ fun CompositePredictGraphContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(TDesignColors.neutral4)
+                .background(neutral4)
         )
         AnimatedVisibility(
             visible = barCenterPosMap.isNotEmpty(),
@@ -273,7 +278,7 @@ fun CompositePredictGraphContent(
                                 textSize.value =
                                     DpSize(it.width.toDp(density), it.height.toDp(density))
                             },
-                        color = TDesignColors.neutral2,
+                        color = neutral2,
                         style = TypographyTokens.caption1Regular
                     )
                 }
@@ -309,7 +314,7 @@ fun CompositePredictGraphGuideLine(
                             top.linkTo(lineView.top)
                             bottom.linkTo(lineView.bottom)
                         },
-                        color = TDesignColors.primary5,
+                        color = primary5,
                         style = TypographyTokens.caption1Regular
                     )
                     Spacer(
@@ -335,7 +340,7 @@ fun CompositePredictGraphGuideLine(
                             top.linkTo(lineView.top)
                             bottom.linkTo(lineView.bottom)
                         },
-                        color = TDesignColors.neutral2,
+                        color = neutral2,
                         style = TypographyTokens.caption1Regular
                     )
                     // The dashed line's end comes from the measured canvas width, with 10px dashes
@@ -355,7 +360,7 @@ fun CompositePredictGraphGuideLine(
                                 0f
                             )
                             drawLine(
-                                color = TDesignColors.neutral4,
+                                color = neutral4,
                                 start = Offset.Zero,
                                 end = Offset(canvasSize.value.width.toFloat(), 0f),
                                 strokeWidth = 1.dp.toPx(),
@@ -403,7 +408,7 @@ fun CompositePredictGraphToday(
                 .padding(top = 4.dp)
                 .width(1.dp)
                 .height(lineHeight)
-                .background(TDesignColors.neutral1)
+                .background(neutral1)
         )
     }
 

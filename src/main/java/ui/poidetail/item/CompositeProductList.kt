@@ -1,5 +1,19 @@
 package ui.poidetail.item
 
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral4
+import app.design.typography.neutral5
+import app.design.typography.neutral6
+import app.design.typography.primary1
+import app.design.typography.primary1_3
+import app.design.typography.primary2
+import app.design.typography.primary5
+import app.design.typography.primary5_1
+import app.design.typography.primary5_2
+import app.design.typography.primary6
+import app.design.typography.t_flight
+import app.design.typography.t_srt
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -41,15 +55,14 @@ import androidx.compose.foundation.BorderStroke
 import app.composite.model.CompositeProduct
 import app.composite.model.CompositeState
 import app.design.typography.TypographyTokens
-import app.design.typography.TDesignColors
 import app.design.typography.TDesignTheme
 import app.navi.text.toKoreanWonString
 import app.poidetail.common.CompositePoiDetailRadioButton
 import app.resource2.DrawableIds
 import app.resources7.NaviVerticalStringIds
-import app.ui.common.Badge
+import app.ui.compose2.Badge
 import app.ui.compose2.MultiLineTextWithContent
-import app.ui.common.singleClickable
+import app.ui.compose2.singleClickable
 
 fun LazyListScope.CompositeProductList(
     productListState: CompositeState,
@@ -101,7 +114,7 @@ private fun CompositeProduct(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .background(TDesignColors.primary2)
+            .background(primary2)
             .padding(horizontal = 20.dp)
             .singleClickable(enable == true) { onSelectItem(product) }
             // The whole product is read out as a single button.
@@ -145,9 +158,9 @@ private fun CompositeProduct(
             color = when {
                 // Selected styling is checked first, so a selected row keeps the primary border
                 // even when it is not enabled.
-                product.isSelected -> TDesignColors.primary1
-                product.enable != true -> TDesignColors.neutral6
-                else -> TDesignColors.neutral5
+                product.isSelected -> primary1
+                product.enable != true -> neutral6
+                else -> neutral5
             }
         )
     ) {
@@ -155,7 +168,7 @@ private fun CompositeProduct(
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 18.dp)
         ) {
             Row(
-                modifier = Modifier.background(TDesignColors.primary2)
+                modifier = Modifier.background(primary2)
             ) {
                 // Cleared semantics keep the radio from being a second focus stop inside the card.
                 // Its click calls the same onSelectItem as the card.
@@ -184,7 +197,7 @@ private fun CompositeProduct(
                                     .fillMaxWidth()
                                     .clearAndSetSemantics { },
                                 TypographyTokens.body1Regular,
-                                if (product.enable == true) TDesignColors.neutral1 else TDesignColors.neutral4
+                                if (product.enable == true) neutral1 else neutral4
                             ) {
                                 // The sold-out badge needs enable to be exactly false. A null
                                 // enable greys the row but shows no badge.
@@ -194,8 +207,8 @@ private fun CompositeProduct(
                                             .padding(horizontal = 2.dp)
                                             .clearAndSetSemantics { },
                                         stringResource(NaviVerticalStringIds.navi_vertical_parking_soldout),
-                                        TDesignColors.primary5_1,
-                                        TDesignColors.primary5,
+                                        primary5_1,
+                                        primary5,
                                         TypographyTokens.caption2Bold
                                     )
                                 }
@@ -208,8 +221,8 @@ private fun CompositeProduct(
                                                 .padding(horizontal = 2.dp)
                                                 .clearAndSetSemantics { },
                                             tag,
-                                            TDesignColors.primary6,
-                                            if (product.enable == true) TDesignColors.primary1 else TDesignColors.primary1_3,
+                                            primary6,
+                                            if (product.enable == true) primary1 else primary1_3,
                                             TypographyTokens.caption2Bold
                                         )
                                     }
@@ -228,7 +241,7 @@ private fun CompositeProduct(
                             Text(
                                 text = product.totalPrice.toKoreanWonString(LocalContext.current).toString(),
                                 modifier = Modifier.clearAndSetSemantics { },
-                                color = if (product.enable == true) TDesignColors.neutral1 else TDesignColors.neutral4,
+                                color = if (product.enable == true) neutral1 else neutral4,
                                 style = TypographyTokens.headlineBold
                             )
                             if (product.discount != null && product.discount!! > 0 && product.originPrice != null) {
@@ -237,7 +250,7 @@ private fun CompositeProduct(
                                     modifier = Modifier
                                         .padding(start = 3.dp)
                                         .clearAndSetSemantics { },
-                                    color = if (product.enable == true) TDesignColors.t_srt else TDesignColors.primary5_2,
+                                    color = if (product.enable == true) t_srt else primary5_2,
                                     style = TypographyTokens.body2Bold
                                 )
                             }
@@ -249,7 +262,7 @@ private fun CompositeProduct(
                                     modifier = Modifier
                                         .padding(start = 3.dp)
                                         .clearAndSetSemantics { },
-                                    color = TDesignColors.neutral4,
+                                    color = neutral4,
                                     textDecoration = TextDecoration.LineThrough,
                                     style = TypographyTokens.body2Regular
                                 )
@@ -263,7 +276,7 @@ private fun CompositeProduct(
                         Text(
                             text = product.description!!,
                             modifier = Modifier.clearAndSetSemantics { },
-                            color = if (product.enable == true) TDesignColors.neutral2 else TDesignColors.neutral4,
+                            color = if (product.enable == true) neutral2 else neutral4,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = TypographyTokens.body2Regular
@@ -303,17 +316,17 @@ private fun LazyListScope.CompositeProductListEmptyState(
             Surface(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(TDesignColors.primary2)
+                    .background(primary2)
                     .padding(20.dp, 0.dp),
                 shape = RoundedCornerShape(8.dp),
-                border = BorderStroke(1.dp, TDesignColors.neutral6)
+                border = BorderStroke(1.dp, neutral6)
             ) {
                 Column(modifier = Modifier.padding(PaddingValues(20.dp))) {
                     Text(
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Center,
                         text = stringResource(NaviVerticalStringIds.navi_vertical_synergy_poi_detail_body),
-                        color = TDesignColors.neutral1,
+                        color = neutral1,
                         style = TypographyTokens.body2Regular
                     )
                 }
@@ -397,14 +410,14 @@ private fun ParkingProductRequestButton(
                 .padding(horizontal = 20.dp)
                 .singleClickable { onClick() },
             shape = RoundedCornerShape(8.dp),
-            backgroundColor = TDesignColors.primary6,
-            border = BorderStroke(1.dp, TDesignColors.t_flight),
+            backgroundColor = primary6,
+            border = BorderStroke(1.dp, t_flight),
             elevation = 0.dp
         ) {
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(NaviVerticalStringIds.navi_vertical_parking_need_rate_tag),
-                color = TDesignColors.primary1,
+                color = primary1,
                 style = TypographyTokens.body2Medium,
                 textAlign = TextAlign.Center
             )
@@ -434,15 +447,15 @@ private fun ProductDetailButton(
         border = BorderStroke(
             width = 1.dp,
             color = if (enabled) {
-                TDesignColors.neutral4
+                neutral4
             } else {
-                TDesignColors.neutral6
+                neutral6
             }
         )
     ) {
         Row(
             modifier = Modifier
-                .background(TDesignColors.primary2)
+                .background(primary2)
                 .padding(
                     start = 14.dp,
                     top = 6.dp,
@@ -455,9 +468,9 @@ private fun ProductDetailButton(
             Text(
                 text = prefix,
                 color = if (enabled) {
-                    TDesignColors.neutral2
+                    neutral2
                 } else {
-                    TDesignColors.neutral4
+                    neutral4
                 },
                 style = TypographyTokens.body2Regular
 

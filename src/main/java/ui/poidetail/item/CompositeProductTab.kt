@@ -1,5 +1,8 @@
 package ui.poidetail.item
 
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.primary2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -26,7 +29,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.composite.poidetail.TabIndex
 import app.composite.poidetail.TabSyncStateHolder
-import app.design.typography.TDesignColors
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.ui.compose2.BottomElevation
@@ -72,7 +74,7 @@ fun CompositeProductTab(
                 selectedTabIndex = selectedIndex.value,
                 modifier = modifier
                     .height(compositePoiTabHeight)
-                    .background(TDesignColors.primary2)
+                    .background(primary2)
                     .padding(horizontal = 10.dp),
                 backgroundColor = Color.Transparent,
                 indicator = { tabPositions ->
@@ -121,9 +123,9 @@ fun CompositeProductTab(
                                     .padding(top = 4.dp)
                                     .semantics(mergeDescendants = false) {},
                                 color = if (tab.selected)
-                                    TDesignColors.neutral1
+                                    neutral1
                                 else
-                                    TDesignColors.neutral2,
+                                    neutral2,
                                 onTextLayout = { textLayoutResult ->
                                     tabWidths[index] =
                                         with(density) { textLayoutResult.size.width.toDp() } + 6.dp

@@ -1,5 +1,6 @@
 package ui.poidetail.item
 
+import app.design.typography.neutral6
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,8 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import poi.valet.CompositePoiValetInfo
-import app.design.typography.TDesignColors
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.vertical.valet.CompositePoiValetInfo
 import app.resources7.NaviVerticalStringIds
 import poidetail.item.common.VerticalInfoTab
 
@@ -32,7 +32,7 @@ object CompositeValetInfoListSingletons {
             // title.
             Divider(
                 modifier = Modifier.height(8.dp),
-                color = TDesignColors.neutral6
+                color = neutral6
             )
             VerticalInfoTab(title = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_valet_title))
         }

@@ -1,5 +1,8 @@
 package ui.poidetail.item
 
+import app.design.typography.neutral2
+import app.design.typography.primary1
+import app.design.typography.primary2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,7 +21,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 
 /**
@@ -65,7 +67,7 @@ class ElectroMenuItem(
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = label,
-                    color = TDesignColors.neutral2,
+                    color = neutral2,
                     style = TypographyTokens.body2Regular,
                 )
             }
@@ -81,7 +83,7 @@ class ElectroMenuItem(
                         }
                         .wrapContentSize(),
                     shape = RoundedCornerShape(15.dp),
-                    color = TDesignColors.primary1,
+                    color = primary1,
                 ) {
                     // The 20dp minimum width keeps one-digit counts as a wide pill, and longer
                     // counts grow with the padding.
@@ -91,7 +93,7 @@ class ElectroMenuItem(
                             .padding(horizontal = 3.dp, vertical = 1.5.dp),
                         text = badgeCount.toString(),
                         textAlign = TextAlign.Center,
-                        color = TDesignColors.primary2,
+                        color = primary2,
                         style = TypographyTokens.caption2Bold,
                     )
                 }

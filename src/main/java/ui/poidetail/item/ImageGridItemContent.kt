@@ -16,7 +16,7 @@ import ui.dialog.roundRippleClickable
 /**
  * Renders one photo cell of a lazy grid; the index must lie within images.
  */
-private class ImageGridItemContent(
+internal class ImageGridItemContent(
     private val images: List<String>,
     private val item: CompositePoiElectroInfo.ReviewContent,
     private val onImageClick: (List<String>, Int) -> Unit

@@ -1,5 +1,7 @@
 package ui.poidetail.item
 
+import app.design.typography.neutral3
+import app.design.typography.neutral6
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.parking11.CompositePoiParkingInfo
 import app.resources7.DrawableRes
@@ -33,7 +34,7 @@ object ParkingInfoListComposables {
             // draws an 8dp-tall neutral6 band that sets the parking section apart.
             Divider(
                 modifier = Modifier.height(8.dp),
-                color = TDesignColors.neutral6
+                color = neutral6
             )
             // Because the tab is inside the same item as the band, the title always scrolls
             // together with it.
@@ -57,7 +58,7 @@ object ParkingInfoListComposables {
             Spacer(modifier = Modifier.height(11.dp))
             Text(
                 text = stringResource(NaviVerticalStringIds.navi_vertical_more),
-                color = TDesignColors.neutral3,
+                color = neutral3,
                 style = TypographyTokens.body2Regular
             )
         }

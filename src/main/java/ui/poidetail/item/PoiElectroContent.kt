@@ -1,5 +1,8 @@
 package ui.poidetail.item
 
+import app.design.typography.bg
+import app.design.typography.message
+import app.design.typography.neutral6
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -28,7 +31,6 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.di6.NaviIcons
 import app.resources7.DrawableRes
@@ -64,7 +66,7 @@ internal fun PoiElectroContent(
                 bottom.linkTo(parent.bottom)
             }
             .fillMaxWidth()) {
-            Divider(modifier = Modifier.height(8.dp), color = TDesignColors.neutral6)
+            Divider(modifier = Modifier.height(8.dp), color = neutral6)
 
             Box(
                 modifier = Modifier
@@ -173,7 +175,7 @@ internal fun PoiElectroContent(
                 }
                 .height(2.dp)
                 .fillMaxWidth()
-                .background(TDesignColors.bg)
+                .background(bg)
         )
 
         Spacer(
@@ -202,7 +204,7 @@ internal fun PoiElectroContent(
                 Card(
                     modifier = Modifier.offset(y = (-0.2).dp),
                     shape = RoundedCornerShape(4.dp),
-                    backgroundColor = TDesignColors.message,
+                    backgroundColor = message,
                     elevation = 0.dp
                 ) {
                     Text(

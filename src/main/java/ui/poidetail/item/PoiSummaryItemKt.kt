@@ -36,22 +36,22 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import design.TDesignTheme
-import design.body2Bold
-import design.body2Regular
-import design.gray_n6
-import design.neutral2
-import design.neutral3
-import design.neutral5
-import design.primary1
-import design.primary2
-import design.primary5_1
-import design.primary6
-import design.title2Bold
+import app.design.typography.TDesignTheme
+import app.design.typography.body2Bold
+import app.design.typography.body2Regular
+import app.design.typography.gray_n6
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.neutral5
+import app.design.typography.primary1
+import app.design.typography.primary2
+import app.design.typography.primary5_1
+import app.design.typography.primary6
+import app.design.typography.title2Bold
 import app.operatingtime.PoiDetail
 import app.vertical.VerticalFavorite
-import formatting.formatCustom
-import formatting.toOccupancyString
+import app.navi.text.formatCustom
+import app.navi.text.toOccupancyString
 import app.ui4.HtmlText
 import app.resource2.DrawableIds
 import parking.occupancy.OccupancyState
@@ -59,16 +59,16 @@ import app.resources7.ColorRes
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
-import summary.PoiSummary
-import uikit.highlighting
-import uikit.semanticsMerge
+import app.place2.CompositePoiSummary
+import app.text.styled.highlighting
+import app.text.styled.semanticsMerge
 import app.vertical3.VerticalCode
-import widget.Badge
-import widget.singleClickable
+import app.ui.compose2.Badge
+import app.ui.compose2.singleClickable
 import kotlin.math.max
 
 @Composable
-public fun CompositePoiSummary(poiSummary: PoiSummary, predictState: OccupancyState, onClickFavorite: (poiSummary: PoiSummary) -> Unit, onClickNavigate: () -> Unit, onClickVerticalPassBadge: (verticalCode: PoiSummary.VerticalPass) -> Unit, onClickPredict: (predictState: OccupancyState) -> Unit) {
+public fun CompositePoiSummary(poiSummary: CompositePoiSummary, predictState: OccupancyState, onClickFavorite: (poiSummary: CompositePoiSummary) -> Unit, onClickNavigate: () -> Unit, onClickVerticalPassBadge: (verticalCode: CompositePoiSummary.VerticalPass) -> Unit, onClickPredict: (predictState: OccupancyState) -> Unit) {
   val context = LocalContext.current
   Column(modifier = Modifier.fillMaxWidth().background(color = colorResource(ColorRes.bg2)).padding(horizontal = 20.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
     // Name and address are merged so they are read as a single accessibility node.
@@ -178,13 +178,13 @@ private fun PoiName(name: String, isNavi: Boolean) {
 }
 
 @Composable
-private fun PoiVerticalPassInfoItem(pass: PoiSummary.VerticalPass, text: String?, onClick: (pass: PoiSummary.VerticalPass) -> Unit) {
+private fun PoiVerticalPassInfoItem(pass: CompositePoiSummary.VerticalPass, text: String?, onClick: (pass: CompositePoiSummary.VerticalPass) -> Unit) {
   val verticalCode = pass.verticalCode
   // A plain parking pass uses the supplied text or a default message. A discount pass always uses
   // the fixed badge string and ignores the supplied text.
   val finalText = when (pass) {
-    PoiSummary.VerticalPass.PlainParkingPass -> text ?: stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_summary_parking_pass_default_msg)
-    is PoiSummary.VerticalPass.DiscountPass -> stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_parking_discount_badge)
+    CompositePoiSummary.VerticalPass.PlainParkingPass -> text ?: stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_summary_parking_pass_default_msg)
+    is CompositePoiSummary.VerticalPass.DiscountPass -> stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_parking_discount_badge)
   }
   val iconIdRes: Int? = when (verticalCode) {
     VerticalCode.PARKING -> DrawableRes.navi_ic_24_bike_parking_zone
@@ -196,7 +196,7 @@ private fun PoiVerticalPassInfoItem(pass: PoiSummary.VerticalPass, text: String?
     Card(modifier = Modifier.fillMaxWidth().clickable { onClick(pass) }.clearAndSetSemantics {
       role = Role.Button
       // A plain parking pass gets a fixed spoken label instead of its visible text.
-      contentDescription = if (pass == PoiSummary.VerticalPass.PlainParkingPass) "주차패스 등록" else finalText
+      contentDescription = if (pass == CompositePoiSummary.VerticalPass.PlainParkingPass) "주차패스 등록" else finalText
     }, shape = MaterialTheme.shapes.small, backgroundColor = primary6, elevation = 0.dp) {
       Row(modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Image(painter = painterResource(iconIdRes!!), contentDescription = null)
@@ -209,7 +209,7 @@ private fun PoiVerticalPassInfoItem(pass: PoiSummary.VerticalPass, text: String?
 }
 
 @Composable
-private fun PoiVerticalPriceInfo(list: List<PoiDetail.SinglePrice>, favorite: VerticalFavorite?, passList: List<Pair<PoiSummary.VerticalPass, String?>>, onClick: () -> Unit, onClickNavigate: () -> Unit, onClickVerticalPassBadge: (verticalCode: PoiSummary.VerticalPass) -> Unit) {
+private fun PoiVerticalPriceInfo(list: List<PoiDetail.SinglePrice>, favorite: VerticalFavorite?, passList: List<Pair<CompositePoiSummary.VerticalPass, String?>>, onClick: () -> Unit, onClickNavigate: () -> Unit, onClickVerticalPassBadge: (verticalCode: CompositePoiSummary.VerticalPass) -> Unit) {
   Column(modifier = Modifier.background(color = primary2).clip(shape = RoundedCornerShape(8.dp)).border(width = 1.dp, color = neutral5, shape = RoundedCornerShape(8.dp)), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
     // The price/pass block and its divider are emitted only if either list has entries. The action
     // row below is always drawn.

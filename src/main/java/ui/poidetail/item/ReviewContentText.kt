@@ -1,17 +1,17 @@
 package ui.poidetail.item
 
+import app.design.typography.neutral2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.review2.CompositePoiElectroInfo
 import app.ui.compose2.applyHighlight
 import app.ui.compose2.applyHighlightAndBold
 
-private class ReviewContentText(
+internal class ReviewContentText(
     private val item: CompositePoiElectroInfo.Tag2
 ) : @Composable () -> Unit {
 
@@ -29,7 +29,7 @@ private class ReviewContentText(
             } else {
                 applyHighlight(item.tag)
             },
-            color = TDesignColors.neutral2,
+            color = neutral2,
             style = TypographyTokens.caption1Regular
         )
     }

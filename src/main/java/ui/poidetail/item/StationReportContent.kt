@@ -1,5 +1,6 @@
 package ui.poidetail.item
 
+import app.design.typography.primary1
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,7 +12,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.review2.CompositePoiElectroInfo
 import app.ui.compose2.applyHighlightAndBold
@@ -43,7 +43,7 @@ internal class StationReportContent(
                     .padding(horizontal = 10.dp, vertical = 10.dp),
                 text = info.reviewSummary.stationReport.applyHighlightAndBold(),
                 textAlign = TextAlign.Center,
-                color = TDesignColors.primary1,
+                color = primary1,
                 style = TypographyTokens.body2Regular,
             )
         }

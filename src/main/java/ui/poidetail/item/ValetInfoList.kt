@@ -1,5 +1,6 @@
 package ui.poidetail.item
 
+import app.design.typography.neutral2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -23,7 +24,6 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.navi.resources.CompositeStringIds
@@ -32,8 +32,8 @@ import app.resources7.NaviVerticalStringIds
 import app.text.styled.singleClickable
 import coil.compose.AsyncImage
 import poidetail.item.common.TitleAndDesc
-import ui.poidetail.item.common.TitleAndTableListView
-import ui.poidetail.model.CompositePoiValetInfo
+import poidetail.item.common.TitleAndTableListView
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.vertical.valet.CompositePoiValetInfo
 
 /**
  * Adds the valet sections as separate lazy items. Each item key is a fixed string, so these keys
@@ -101,7 +101,7 @@ fun LazyListScope.CompositeValetInfoList(state: CompositePoiValetInfo, onClickRe
                         modifier = Modifier.semantics(mergeDescendants = false) { contentDescription = "$title, ${info.detailLocation}" },
                         text = info.detailLocation,
                         style = TypographyTokens.body2Regular,
-                        color = TDesignColors.neutral2)
+                        color = neutral2)
                     info.images?.forEachIndexed { index, imageLink ->
                         Spacer(modifier = Modifier.height(8.dp))
                         Column(
@@ -145,7 +145,7 @@ fun LazyListScope.CompositeValetInfoList(state: CompositePoiValetInfo, onClickRe
                         Text(
                             text = info.detailLocation,
                             style = TypographyTokens.body2Regular,
-                            color = TDesignColors.neutral2)
+                            color = neutral2)
                         info.images?.forEach { imageLink ->
                             Spacer(modifier = Modifier.height(8.dp))
                             Column(

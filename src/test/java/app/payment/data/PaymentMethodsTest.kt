@@ -16,6 +16,7 @@ import payment4.PaymentProviders.PaymentMethodType2
 import payment4.PaymentProviders.PaymentProvider.ProviderStatus
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import stubserver.PaymentRoutes
 import stubserver.StubServer
 
 /** Payment methods through the payment module's PaymentService against the billing stand-in: list, link PayPal, rename, delete. */
@@ -38,6 +39,10 @@ class PaymentMethodsTest {
     fun manageCardsAndPayPal() = runBlocking {
         val service = service()
         val types = arrayOf(PaymentMethodType2.CARD, PaymentMethodType2.PAYPAL)
+        // The member starts with one card (other tests link and remove theirs).
+        service.getPaymentProviders("TAXI", types).providers[PaymentMethodType2.CARD]!!.methods.forEach { service.deleteCard("CARD", it.id) }
+        PaymentRoutes.linkCard("Taxi Card", "8888")
+        service.invalidateCache()
         val before = service.getPaymentProviders("TAXI", types)
         assertEquals(ProviderStatus.UNLINKED, before.providers[PaymentMethodType2.PAYPAL]!!.status)
         val card = before.providers[PaymentMethodType2.CARD]!!.methods.single()

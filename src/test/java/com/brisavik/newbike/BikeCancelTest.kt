@@ -46,9 +46,7 @@ class BikeCancelTest {
         val plugin = BikeScreens.bikePlugin()
         val koin = BikeKoinHolder.bikeKoinInstance.koin
         BikeScreens.standAt(HERE)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS,
-        )
+        BikeScreens.grantAppPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
         val device = runBlocking {
             koin.get<LocationMarkersUseCase>()(Location(HERE.lat + 0.003, HERE.lng - 0.003), Location(HERE.lat - 0.003, HERE.lng + 0.003)).devices.first()
         }

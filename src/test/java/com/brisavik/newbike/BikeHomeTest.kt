@@ -20,11 +20,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import stubserver.BikeRoutes
 import stubserver.StubServer
+import com.brisavik.newbike.BikeScreens.texts
+import com.kakao.t.library.core.model.Location
 
 /**
  * Job 76: the bike plugin's entry opens the bike home, whose map shows the bikes the server finds
- * around the map's centre.
+ * around the map's centre; a member sees the membership's name on the rent button.
  */
 @RunWith(RobolectricTestRunner::class)
 class BikeHomeTest {
@@ -47,6 +50,28 @@ class BikeHomeTest {
             assertTrue(devices.all { it.code.isNotEmpty() })
         } finally {
             controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    @Test
+    fun membersSeeTheirMembershipOnTheRentButton() {
+        StubServer.start()
+        val plugin = BikeScreens.bikePlugin()
+        BikeScreens.standAt(Location(37.4010, 127.1080))
+        BikeScreens.grantAppPermissions()
+        // The rider is a member: the rider's properties name the membership for the home.
+        val name = "Bike club ${System.nanoTime() % 1000}"
+        BikeRoutes.membership(name)
+        ShadowChoreographer.setPaused(true)
+        val home = Robolectric.buildActivity(BikeHomeActivity::class.java, plugin.getCreateCallActivityIntent()).setup()
+        try {
+            // The label sits on the rent button while no bike is chosen.
+            BikeScreens.waitFor { BikeScreens.node(home.get()) { name in it.texts() } }
+        } finally {
+            BikeRoutes.membership(null)
+            home.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
             ShadowChoreographer.setPaused(false)
         }

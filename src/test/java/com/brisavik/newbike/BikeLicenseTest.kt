@@ -27,7 +27,7 @@ class BikeLicenseTest {
         StubServer.start()
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         BikeScreens.bikePlugin()
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        BikeScreens.grantAppPermissions(Manifest.permission.CAMERA)
         val screen = Robolectric.buildActivity(BikeRegisterLicenseActivity::class.java, BikeRegisterLicenseActivity.getIntent(context)).setup()
         try {
             shadowOf(Looper.getMainLooper()).idle()

@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -131,8 +132,8 @@ class BikeRentByCodeTest {
             assertEquals(device.code, ended.device.code)
             assertEquals("COMPLETED", ended.status)
             assertEquals(0, ended.current_fare)
-            // No trip is left in use, and the bike is back on the map for the next rider.
-            assertNull(runBlocking { trips.getInUseCallId() })
+            // The trip is no longer in use (another test's ride may be), and the bike is back on the map for the next rider.
+            assertNotEquals(ended.id, runBlocking { trips.getInUseCallId() })
             assertTrue(nearbyBikes().any { it.code == device.code })
         } finally {
             BikeRoutes.jamLock(device.code, false)

@@ -43,7 +43,7 @@ class BikeReportTest {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val plugin = BikeScreens.bikePlugin()
         BikeScreens.standAt(Location(37.4010, 127.1080))
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+        BikeScreens.grantAppPermissions(Manifest.permission.CAMERA)
         ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(BikeHomeActivity::class.java, plugin.getCreateCallActivityIntent()).setup()
         try {
@@ -78,8 +78,8 @@ class BikeReportTest {
                 val sent = waitFor { BikeRoutes.reports().lastOrNull { it["body"].toString().contains(content) } }
                 assertEquals("neglect", sent["kind"])
                 assertTrue(sent["body"].toString().contains("bike-report/report-"))
-                waitFor { screen.isFinishing.takeIf { it } }
-                assertTrue(ShadowToast.showedToast(context.getString(R.string.bike_report_broken_neglect_accepted)))
+                waitFor { ShadowToast.showedToast(context.getString(R.string.bike_report_broken_neglect_accepted)).takeIf { it } }
+                assertTrue(screen.isFinishing)
             } finally {
                 report.pause().stop().destroy()
             }

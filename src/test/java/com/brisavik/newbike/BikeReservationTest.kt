@@ -48,7 +48,7 @@ class BikeReservationTest {
         val plugin = BikeScreens.bikePlugin()
         val koin = BikeKoinHolder.bikeKoinInstance.koin
         BikeScreens.standAt(HERE)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT)
+        BikeScreens.grantAppPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         val device = runBlocking {
             koin.get<LocationMarkersUseCase>()(Location(HERE.lat + 0.003, HERE.lng - 0.003), Location(HERE.lat - 0.003, HERE.lng + 0.003)).devices.last()
         }

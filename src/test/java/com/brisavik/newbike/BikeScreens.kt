@@ -1,5 +1,6 @@
 package com.brisavik.newbike
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
 import app.endpoint.PluginRegistry
 import app.koin.KoinManager
 import app.location5.LocationFlowSource
@@ -39,6 +41,17 @@ object BikeScreens {
         val plugin = KoinManager.getKoin().get<Map<String, VerticalPlugin>>(PluginRegistry.pluginTable).getValue("BIKE")
         plugin.onCreate(KoinManager.getKoin().get<ApiProvider> { parametersOf(plugin) })
         return plugin
+    }
+
+    /**
+     * The permissions the rider granted at the app's first start (without them the app's screens close as they open,
+     * see `BaseActivity`), and [more].
+     */
+    fun grantAppPermissions(vararg more: String) {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS, *more,
+        )
     }
 
     /** The device's position, as the host's location source would report it, for the bike plugin's container. */

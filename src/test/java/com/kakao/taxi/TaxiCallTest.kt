@@ -33,6 +33,7 @@ class TaxiCallTest {
     @Test
     fun routeLinkLeadsToTheCallRequest() {
         StubServer.start()
+        stopOngoingCalls()
         // The host's Koin as the app has it, with the analytics sink the tests keep (the AppsFlyer SDK needs a device).
         ScreenHost.start(RuntimeEnvironment.getApplication())
         val plugin = TaxiPlugin()

@@ -69,6 +69,7 @@ class TaxiReservationTest {
     @Test
     fun reservationLinkLeadsToAKeptReservation() {
         StubServer.start()
+        stopOngoingCalls()
         // The host's Koin as the app has it, with the analytics sink the tests keep (the AppsFlyer SDK needs a device).
         ScreenHost.start(RuntimeEnvironment.getApplication())
         // The user has a card in the pay app (other tests may have removed theirs).

@@ -273,12 +273,7 @@ class TaxiRideTest {
         ScreenHost.start(RuntimeEnvironment.getApplication())
         plugin = TaxiPlugin()
         plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
-        // A call another test left running would make this one a second, concurrent call: the stand-in cancels it
-        // (the endpoint the app's cancel calls) and its local id goes, as after a cancel.
-        LocalActiveCallPrefs.get()?.let { left ->
-            stop(left)
-            LocalActiveCallPrefs.remove(false)
-        }
+        stopOngoingCalls()
         val link = DeepLink("kakaot", "taxi", "/set", mapOf(
             "origin_lat" to "37.3947", "origin_lng" to "127.1112", "origin_name" to "Pangyo Station",
             "dest_lat" to "37.5665", "dest_lng" to "126.9780", "dest_name" to "City Hall",

@@ -35,8 +35,17 @@ import com.kakao.wheel.presentation.activity.CanceledByDriverActivity
 import com.kakao.wheel.presentation.activity.NoShowActivity
 import com.kakao.wheel.presentation.activity.TerminatedByAdminActivity
 import app.wheel.call.CallRetryViewModel
+import app.wheel.call.CallEstimateViewModel
+import app.wheel.call.RetryViewModel
+import com.kakao.wheel.presentation.activity.DispatchingFailActivity
+import com.kakao.wheel.presentation.activity.RetryCallActivity
 import com.kakao.wheel.presentation.activity.ReserveCancelActivity
 import com.kakao.wheel.presentation.activity.ReserveDetailActivity
+import com.kakao.wheel.presentation.activity.ReserveInfoActivity
+import com.kakao.wheel.presentation.activity.DeepLinkHandleActivity
+import app.links.DeepLink
+import com.kakao.t.library.core.ui.time_picker.DateTimePicker
+import java.time.ZonedDateTime
 import com.kakao.wheel.presentation.fragment.ReserveInfoDialogFragment
 import com.kakao.wheel.presentation.fragment.ReserveDatePickerFragment
 import com.kakao.wheel.presentation.fragment.DrivingFragment
@@ -71,6 +80,7 @@ import wheel.call.cache.CallPrefs
 import stubserver.StubServer
 import stubserver.WheelRoutes
 import java.time.Duration
+import java.util.Date
 
 /**
  * Job 67: the plugin's entry opens the home, whose call panel takes the device's position as the
@@ -79,8 +89,9 @@ import java.time.Duration
  * dispatching screen, whose panel shows the placed call (69). Job 69: a driver accepts the call on
  * the stand-in; the dispatching screen learns it and shows the driver on the way. Job 70: the call is
  * cancelled from the driver's page, or by the driver and made again, or by the driver as a no-show, with its fee,
- * or ended by the service desk. Jobs 69, 71: the drive starts and
- * ends, and the driver is rated. Job 68: a reservation is placed and cancelled.
+ * or ended by the service desk; one no driver takes is made again. Jobs 69, 71: the drive starts and
+ * ends, and the driver is rated. Job 68: a reservation is placed and cancelled; a driver takes one, sets off and
+ * its info is shown; one a driver took is cancelled, free ahead of the hour before its time, with the fee within it. Job 72: the use history's rating link opens a finished drive's rating.
  */
 @RunWith(RobolectricTestRunner::class)
 class WheelCallTest {
@@ -145,15 +156,14 @@ class WheelCallTest {
     @Test
     fun driveEndsAndTheDriverIsRated() = withDriverOnTheWay { post, id ->
         val screen = post.get()
-        val receiver = plugin.pushMessageHandler()!!
-        receiver.receiveMessage(WheelRoutes.push(id))
-        receiver.receiveMessage(WheelRoutes.push(id))
+        sendPush { WheelRoutes.push(id) }
+        sendPush { WheelRoutes.push(id) }
         val driving = waitFor(screen, "the driving screen", { "fragments ${screen.supportFragmentManager.fragments}" }) {
             (screen.supportFragmentManager.findFragmentByTag("fragment_key") as? DrivingFragment)?.view
         }
         assertEquals(screen.getString(R.string.wheel_driving), driving.findViewById<TextView>(R.id.title)!!.text.toString())
 
-        receiver.receiveMessage(WheelRoutes.push(id))
+        sendPush { WheelRoutes.push(id) }
         val rate = waitFor(screen, "the rating screen") {
             generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == RatingDriverActivity::class.java.name }
         }
@@ -187,19 +197,47 @@ class WheelCallTest {
     @Test
     fun driverCancelsAndTheCallIsRetried() = withDriverOnTheWay { post, id ->
         val screen = post.get()
-        plugin.pushMessageHandler()!!.receiveMessage(WheelRoutes.driverCancels(id))
+        sendPush { WheelRoutes.driverCancels(id) }
         val canceled = waitFor(screen, "the cancelled-by-driver screen") {
             generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == CanceledByDriverActivity::class.java.name }
         }
-        val controller = Robolectric.buildActivity(CanceledByDriverActivity::class.java, canceled).setup()
+        retriesAtTheRecommendedFare<CanceledByDriverActivity, CallRetryViewModel>(canceled, id)
+    }
+
+    /**
+     * Job 70: no driver takes the call on the stand-in; its push takes the dispatching screen to the dispatch-failed
+     * screen, whose retry button asks the stand-in again at the recommended fare, as the cancelled-by-driver one does.
+     */
+    @Test
+    fun noDriverTakesTheCallAndItIsRetried() = withPlacedCall { _, post ->
+        val screen = post.get()
+        waitFor(screen, "the dispatching panel") { (screen.supportFragmentManager.findFragmentByTag("fragment_key") as? DispatchingFragment)?.view }
+        val id = screen.currentCall!!.id
+        sendPush { WheelRoutes.failDispatch(id) }
+        val failed = waitFor(screen, "the dispatch-failed screen", { "call ${WheelRoutes.call(id)["status"]}" }) {
+            generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == DispatchingFailActivity::class.java.name }
+        }
+        retriesAtTheRecommendedFare<DispatchingFailActivity, CallEstimateViewModel>(failed, id)
+    }
+
+    /**
+     * The retry screen [T] of call [id] (started by [intent]) asks the stand-in again at the recommended fare, which
+     * comes from the stand-in's estimate of the call's route: the new call, on the same root, is dispatching,
+     * becomes the active call, and its screen opens.
+     */
+    private inline fun <reified T : RetryCallActivity, reified M : RetryViewModel> retriesAtTheRecommendedFare(intent: Intent, id: String) {
+        val controller = Robolectric.buildActivity(T::class.java, intent).setup()
         try {
             val retry = controller.get()
-            // The recommended fare comes from the stand-in's estimate of the call's route.
-            val state = retry.getViewModel<CallRetryViewModel>().viewState
+            val state = retry.getViewModel<M>().viewState
             val fare = waitFor(retry, "the retry fare", { "${state.value}" }) { state.value.retryFareText.takeIf { it.isNotEmpty() && !state.value.showLoadingEstimatedRoute } }
             clickNode(retry, "the retry at the recommended fare") { fare in texts(it) }
+            // The screens of the call given up may still open its own pages: the new call's screen is the one sent on.
             val next = waitFor(retry, "the new call's screen", { "call ${WheelRoutes.call(id)["status"]}" }) {
-                generateSequence { shadowOf(retry).nextStartedActivity }.firstOrNull { it.component?.className == PostDispatchActivity::class.java.name }
+                generateSequence { shadowOf(retry).nextStartedActivity }.firstOrNull {
+                    it.component?.className == PostDispatchActivity::class.java.name &&
+                        it.getBundleExtra(WheelBaseActivity.KEY_BUNDLE)?.getParcelable<WheelCall>(WheelBaseActivity.KEY_CALL)?.id != id
+                }
             }
             val call = next.getBundleExtra(WheelBaseActivity.KEY_BUNDLE)!!.getParcelable<WheelCall>(WheelBaseActivity.KEY_CALL)!!
             assertEquals(WheelCall.Status.DISPATCHING, call.status)
@@ -207,6 +245,7 @@ class WheelCallTest {
             assertEquals(1, WheelRoutes.call(call.id)["retry_count"])
             assertFalse(CallPrefs.isActiveCall(id))
             assertTrue(CallPrefs.isActiveCall(call.id))
+            stop(call.id)
         } finally {
             controller.pause().stop().destroy()
         }
@@ -221,7 +260,7 @@ class WheelCallTest {
     fun driverReportsANoShowAndTheFeeIsShown() = withDriverOnTheWay { post, id ->
         val screen = post.get()
         assertEquals("driver_arrived", WheelRoutes.drive(id))
-        plugin.pushMessageHandler()!!.receiveMessage(WheelRoutes.driverReportsNoShow(id))
+        sendPush { WheelRoutes.driverReportsNoShow(id) }
         val noShow = waitFor(screen, "the no-show screen", { "call ${WheelRoutes.call(id)}" }) {
             generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull {
                 it.component?.className == NoShowActivity::class.java.name || it.component?.className == CanceledByDriverActivity::class.java.name
@@ -251,7 +290,7 @@ class WheelCallTest {
     @Test
     fun adminEndsTheCallAndTheUserGoesHome() = withDriverOnTheWay { post, id ->
         val screen = post.get()
-        plugin.pushMessageHandler()!!.receiveMessage(WheelRoutes.adminTerminates(id))
+        sendPush { WheelRoutes.adminTerminates(id) }
         val ended = waitFor(screen, "the terminated-by-admin screen", { "call ${WheelRoutes.call(id)["status"]}" }) {
             generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == TerminatedByAdminActivity::class.java.name }
         }
@@ -285,28 +324,12 @@ class WheelCallTest {
             assertTrue(CallPrefs.isActiveCall(id))
             waitFor(detail, "the reservation looking for a driver", { "${texts(detail)}" }) { detail.getString(R.string.wheel_reserve_dispatch).takeIf { it in texts(detail) } }
 
-            // The toolbar's cancel (read out as "cancel the reservation").
-            clickNode(detail, "the reservation's cancel") { "예약 취소" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-            val asked = waitFor(detail, "the reservation cancel screen") {
-                generateSequence { shadowOf(detail).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == ReserveCancelActivity::class.java.name }
-            }
-            val cancelController = Robolectric.buildActivity(ReserveCancelActivity::class.java, asked.intent).setup()
-            val home = try {
-                val cancel = cancelController.get()
-                click(cancel, cancel.getString(R.string.wheel_reserve_cancel_reason_hint))
-                val reason = waitFor(cancel, "the reasons") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { findByText(it.window!!.decorView, "Change of plan") } }
-                generateSequence(reason) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-                click(cancel, cancel.getString(R.string.wheel_reserve_cancel_confirm))
-                waitFor(cancel, "the cancel screen's result", { "call ${WheelRoutes.call(id)["status"]}" }) { cancel.isFinishing.takeIf { it } }
-                assertEquals("canceled_before_reserve", WheelRoutes.call(id)["status"])
-                assertEquals("CHANGE_OF_PLAN", WheelRoutes.call(id)["canceled_reason"])
-                assertEquals(Activity.RESULT_OK, shadowOf(cancel).resultCode)
-                shadowOf(cancel).resultIntent!!
-            } finally {
-                cancelController.pause().stop().destroy()
-            }
+            val (asked, home) = cancelReservation(detail, id, detail.getString(StringIds.wheel_reserve_apply_cancel_title))
+            assertEquals("canceled_before_reserve", WheelRoutes.call(id)["status"])
+            assertEquals("CHANGE_OF_PLAN", WheelRoutes.call(id)["canceled_reason"])
             // The result names the home to open (with the reservation to make again); the detail screen opens it and closes.
             assertEquals(WheelHomeActivity::class.java.name, home.component?.className)
+            assertEquals(id, home.getParcelableExtra<WheelCall>(WheelHomeActivity.KEY_RESERVE_INFORM)?.id)
             shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, home)
             waitFor(detail, "the designated-driver home") {
                 generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component?.className == WheelHomeActivity::class.java.name }
@@ -316,6 +339,189 @@ class WheelCallTest {
         } finally {
             controller.pause().stop().destroy()
         }
+    }
+
+    /**
+     * Job 68: a driver takes the placed reservation on the stand-in, and its push shows the detail screen reserved;
+     * near the time he sets off for it, and the detail screen gives way to the driver's page, whose reservation
+     * guide's button opens ReserveInfoActivity: the driver on his way, the reservation's places and the stand-in's
+     * cancel fees. The driver's arrival keeps it open under another title; its close button closes it.
+     */
+    @Test
+    fun reservedDriverSetsOffAndTheReservationsInfoIsShown() = placeCall(true) { destination, next ->
+        val controller = Robolectric.buildActivity(ReserveDetailActivity::class.java, next).setup()
+        try {
+            val detail = controller.get()
+            val id = detail.currentCall!!.id
+            sendPush { WheelRoutes.push(id) }
+            assertEquals("reserved", WheelRoutes.call(id)["status"])
+            waitFor(detail, "the reservation taken", { "${texts(detail)}" }) { detail.getString(StringIds.wheel_reserve_dispatch_complete).takeIf { it in texts(detail) } }
+
+            sendPush { WheelRoutes.push(id) }
+            val waiting = waitFor(detail, "the driver's page", { "call ${WheelRoutes.call(id)["status"]}" }) {
+                generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component?.className == PostDispatchActivity::class.java.name }
+            }
+            ShadowChoreographer.setPaused(true)
+            val post = Robolectric.buildActivity(PostDispatchActivity::class.java, waiting).setup()
+            try {
+                val screen = post.get()
+                val panel = waitFor(screen, "the post-dispatch panel") { (screen.supportFragmentManager.findFragmentByTag("fragment_key") as? PostDispatchFragment)?.view }
+                val messages = panel.findViewById<ViewGroup>(R.id.messages)!!
+                waitFor(screen, "the reservation guide's button", { "messages ${messages.childCount}" }) { findShown(messages, R.id.reserve_info_button) }.performClick()
+                val asked = waitFor(screen, "the reservation's info screen") {
+                    generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == ReserveInfoActivity::class.java.name }
+                }
+                val infoController = Robolectric.buildActivity(ReserveInfoActivity::class.java, asked).setup()
+                try {
+                    val info = infoController.get()
+                    waitFor(info, "the driver on his way", { "${texts(info)}" }) { texts(info).firstOrNull { info.getString(StringIds.wheel_reserve_moving_driver) in it } }
+                    waitFor(info, "the reservation's places", { "${texts(info)}" }) { destination?.takeIf { it in texts(info) } }
+                    // The stand-in's cancel fees come in once the screen's view model has asked for them.
+                    waitFor(info, "the stand-in's cancel fees", { "${texts(info)}" }) { "Within an hour of the time".takeIf { it in texts(info) } }
+
+                    sendPush { WheelRoutes.push(id) }
+                    waitFor(info, "the driver arrived", { "${texts(info)}" }) { texts(info).firstOrNull { info.getString(StringIds.wheel_reserve_driver_arrived) in it } }
+                    assertFalse(info.isFinishing)
+                    clickNode(info, "the close button") { texts(it).isEmpty() }
+                    waitFor(info, "the info screen closing") { info.isFinishing.takeIf { it } }
+                } finally {
+                    infoController.pause().stop().destroy()
+                }
+            } finally {
+                post.pause().stop().destroy()
+                ShadowChoreographer.setPaused(false)
+            }
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * Job 68: a reservation a driver has taken, cancelled well ahead of its time (three hours ahead, picked on the
+     * picker): the cancel screen tells the driver is assigned, the stand-in cancels it after the reservation
+     * (free), and the home opens without the reservation to make again.
+     */
+    @Test
+    fun reservationADriverTookIsCancelledWithoutBeingOfferedAgain() = placeCall(true, Duration.ofHours(3)) { _, next ->
+        val controller = Robolectric.buildActivity(ReserveDetailActivity::class.java, next).setup()
+        try {
+            val detail = controller.get()
+            val id = detail.currentCall!!.id
+            sendPush { WheelRoutes.push(id) }
+            waitFor(detail, "the reservation taken", { "${texts(detail)}" }) { detail.getString(StringIds.wheel_reserve_dispatch_complete).takeIf { it in texts(detail) } }
+
+            val (_, home) = cancelReservation(detail, id, detail.getString(StringIds.wheel_reserve_dispatched_cancel_title))
+            assertEquals("canceled_after_reserve", WheelRoutes.call(id)["status"])
+            assertEquals(WheelHomeActivity::class.java.name, home.component?.className)
+            assertEquals(null, home.getParcelableExtra<WheelCall>(WheelHomeActivity.KEY_RESERVE_INFORM))
+            assertFalse(CallPrefs.isActiveCall(id))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * Job 68: a reservation a driver took, which the service desk moves to half an hour ahead (its push brings the
+     * new time to the detail screen), is cancelled within the penalty hour: the detail screen's cancel asks again
+     * first, naming the driver; the cancel screen tells the driver is on his way, and the stand-in cancels the
+     * reservation with its cancel fee.
+     */
+    @Test
+    fun reservationCancelledWithinTheHourCostsTheFee() = placeCall(true) { _, next ->
+        val controller = Robolectric.buildActivity(ReserveDetailActivity::class.java, next).setup()
+        try {
+            val detail = controller.get()
+            val id = detail.currentCall!!.id
+            sendPush { WheelRoutes.push(id) }
+            waitFor(detail, "the reservation taken", { "${texts(detail)}" }) { detail.getString(StringIds.wheel_reserve_dispatch_complete).takeIf { it in texts(detail) } }
+            val soon = Date(System.currentTimeMillis() + Duration.ofMinutes(30).toMillis())
+            sendPush { WheelRoutes.reschedule(id, soon) }
+            waitFor(detail, "the new time", { "${detail.currentCall?.scheduled_at}" }) { detail.currentCall?.scheduled_at?.takeIf { it == soon } }
+
+            val (_, home) = cancelReservation(detail, id, detail.getString(StringIds.wheel_reserve_driver_moving_cancel_title)) {
+                val yes = detail.getString(R.string.wheel_reserve_cancel_confirm)
+                waitFor(detail, "the cancel question") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { findByText(it.window!!.decorView, yes) } }.performClick()
+            }
+            assertEquals("canceled_after_reserve", WheelRoutes.call(id)["status"])
+            assertEquals(10000, WheelRoutes.call(id)["cancel_fee"])
+            assertEquals(WheelHomeActivity::class.java.name, home.component?.className)
+            assertFalse(CallPrefs.isActiveCall(id))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * Job 72, as the current plugin takes part in it: the use history is the host's web page, which sends a finished
+     * drive not yet rated to the `kakaot://driver/rating?id=` link (the history's scheme type); the plugin's link
+     * handler opens its DeepLinkHandleActivity, which reads the call on the stand-in and opens the rating screen for
+     * it as launched from the history, and closes.
+     */
+    @Test
+    fun historysRatingLinkOpensTheFinishedDrivesRating() = withPlacedCall { _, post ->
+        val id = post.get().currentCall!!.id
+        repeat(4) { WheelRoutes.drive(id) }
+        assertEquals("driving_completed", WheelRoutes.call(id)["status"])
+
+        val link = DeepLink("kakaot", "driver", "/rating", mapOf("id" to id))
+        val controller = Robolectric.buildActivity(DeepLinkHandleActivity::class.java, plugin.deepLinkHandler()!!.handle(link)!!.single()).setup()
+        try {
+            val handler = controller.get()
+            // The driver's page still open may open the rating itself on its next poll (as launched by the call's
+            // end); the link's is the one launched from the history.
+            val rate = waitFor(handler, "the rating screen launched from the history") {
+                generateSequence { shadowOf(handler).nextStartedActivity }.firstOrNull {
+                    it.component?.className == RatingDriverActivity::class.java.name &&
+                        it.getSerializableExtra("rating_launcher") == RatingDriverActivity.RatingDriverLauncher.History
+                }
+            }
+            assertEquals(id, rate.getBundleExtra(WheelBaseActivity.KEY_BUNDLE)!!.getParcelable<WheelCall>(WheelBaseActivity.KEY_CALL)!!.id)
+            assertTrue(handler.isFinishing)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * The detail screen's toolbar cancel (read out as "cancel the reservation"), after the [confirm] its question
+     * may need, opens the reservation cancel screen, which shows [shown]; a reason and its cancel button cancel
+     * reservation [id] on the stand-in. Gives the cancel screen's request and the home its result names.
+     */
+    private fun cancelReservation(detail: ReserveDetailActivity, id: String, shown: String, confirm: () -> Unit = {}): Pair<org.robolectric.shadows.ShadowActivity.IntentForResult, Intent> {
+        clickNode(detail, "the reservation's cancel") { "예약 취소" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        confirm()
+        val asked = waitFor(detail, "the reservation cancel screen") {
+            generateSequence { shadowOf(detail).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == ReserveCancelActivity::class.java.name }
+        }
+        val cancelController = Robolectric.buildActivity(ReserveCancelActivity::class.java, asked.intent).setup()
+        try {
+            val cancel = cancelController.get()
+            waitFor(cancel, "the cancel screen's words", { "${texts(cancel)}" }) { texts(cancel).firstOrNull { shown in it } }
+            click(cancel, cancel.getString(R.string.wheel_reserve_cancel_reason_hint))
+            val reason = waitFor(cancel, "the reasons") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { findByText(it.window!!.decorView, "Change of plan") } }
+            generateSequence(reason) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            click(cancel, cancel.getString(R.string.wheel_reserve_cancel_confirm))
+            waitFor(cancel, "the cancel screen's result", { "call ${WheelRoutes.call(id)["status"]}" }) { cancel.isFinishing.takeIf { it } }
+            assertEquals(Activity.RESULT_OK, shadowOf(cancel).resultCode)
+            return asked to shadowOf(cancel).resultIntent!!
+        } finally {
+            cancelController.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * The stand-in's [step] (the driver's or the service desk's), whose push reaches the app a moment later, as a
+     * server sends it: the app's reads the stand-in answered before the step land first. On a device the main
+     * thread takes them as they come; here they wait for the looper, and one taken after the push would put the
+     * older call back in the plugin's call cache, where the screens' reads on the push find it.
+     */
+    private fun sendPush(step: () -> String) {
+        val message = step()
+        repeat(2) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        plugin.pushMessageHandler()!!.receiveMessage(message)
     }
 
     /**
@@ -377,7 +583,7 @@ class WheelCallTest {
      * (a reservation at the first time the picker offers, if [reserve]), the estimated call is placed:
      * [block] gets the destination's name and the screen the home opens for the call.
      */
-    private fun placeCall(reserve: Boolean, block: (String?, Intent) -> Unit) {
+    private fun placeCall(reserve: Boolean, ahead: Duration? = null, block: (String?, Intent) -> Unit) {
         StubServer.start()
         // The user has granted what the app asks for (the base activity finishes without its essential permissions).
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -421,9 +627,12 @@ class WheelCallTest {
                 panel.findViewById<View>(R.id.reserve_button)!!.performClick()
                 val calls = home.supportFragmentManager.findFragmentByTag(NewWheelCallFragment::class.java.simpleName)!!
                 val picker = waitFor(home, "the date picker") { calls.childFragmentManager.fragments.filterIsInstance<ReserveDatePickerFragment>().firstOrNull()?.view }
+                // Or the wheels turned to a time further [ahead] (the wheels hold the half hours: the one before it).
+                val asked = System.currentTimeMillis()
+                ahead?.let { picker.findViewById<DateTimePicker>(R.id.picker)!!.setDateTime(ZonedDateTime.now().plus(it)) }
                 picker.findViewById<View>(R.id.positive)!!.performClick()
                 val picked = waitFor(home, "the reservation's time") { call.reserveDate }
-                assertTrue(picked.localDateTime.time >= System.currentTimeMillis() + Duration.ofMinutes(59).toMillis())
+                assertTrue(picked.localDateTime.time >= asked + (ahead?.minusMinutes(30) ?: Duration.ofMinutes(59)).toMillis())
             }
             val fare = waitFor(home, "the fare", { "estimates ${call.estimationList}, type ${call.serviceType}, error ${call.showFareTypeError.value}, calculating ${call.showCalculatingFare.value}" }) { call.updateCurrentFare.value?.takeIf { call.showCalculatingFare.value == false } }
             assertTrue(fare > 0)
@@ -444,11 +653,22 @@ class WheelCallTest {
             }
 
             val next = waitFor(home, "the call's screen") { shadowOf(home).nextStartedActivity }
-            block(destination.name, next)
+            val placed = next.getBundleExtra(WheelBaseActivity.KEY_BUNDLE)!!.getParcelable<WheelCall>(WheelBaseActivity.KEY_CALL)!!.id
+            try {
+                block(destination.name, next)
+            } finally {
+                stop(placed)
+            }
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** Ends call [id] on the stand-in if it is still open, through the endpoint the app's cancel calls. */
+    private fun stop(id: String) {
+        val cancel = java.net.URL(System.getProperty("app.gateway.url") + "/driver/v2/calls/$id/cancel")
+        (cancel.openConnection() as java.net.HttpURLConnection).run { requestMethod = "PUT"; responseCode; disconnect() }
     }
 
     /** Clicks the Compose node that holds [text] and takes clicks (enabled). */
@@ -481,6 +701,15 @@ class WheelCallTest {
 
     /** The panel keeps the origin's words together with no-break spaces. */
     private fun plain(text: String) = text.replace('\u00A0', ' ')
+
+    /** The view [id] below [view] that is shown. */
+    private fun findShown(view: View, id: Int): View? {
+        if (view.id == id && view.isShown) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) findShown(view.getChildAt(i), id)?.let { return it }
+        }
+        return null
+    }
 
     private fun findByText(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text) return view

@@ -3,7 +3,7 @@ package com.kakao.japantaxi.base
 import android.app.Dialog
 import android.os.Bundle
 import com.kakao.japantaxi.plugin.ActivityPlugin
-import com.kakao.t.common.ui.view.dialog.DialogFactory
+import app.ui.util.progressDialog
 import org.koin.core.Koin
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -15,10 +15,10 @@ abstract class BaseActivity : base.ui.BaseActivity(), ActivityPlugin {
     }
 
     // Progress dialog, created on first access
-    var dialog: Dialog? = null
+    var progress: Dialog? = null
         get() {
             if (null == field) {
-                field = DialogFactory.progressDialog(this)
+                field = progressDialog(this)
             }
             return field
         }
@@ -48,8 +48,8 @@ abstract class BaseActivity : base.ui.BaseActivity(), ActivityPlugin {
     }
 
     override fun onDestroy() {
-        dialog?.dismiss()
-        dialog = null
+        progress?.dismiss()
+        progress = null
         super.onDestroy()
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.fragment.app.Fragment
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.data.model.mapper.dataMapperModule
 import com.kakao.japantaxi.feature.booking.ActiveBookingStore
 import com.kakao.japantaxi.feature.push.PushMessageHandler

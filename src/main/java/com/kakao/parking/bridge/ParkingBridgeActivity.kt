@@ -16,8 +16,8 @@ import app.links.DeepLink
 import app.links.Vehicle
 import app.navi.text.addActivityNewTaskFlagIfNeeded
 import app.navigation.DebtCollectContract.DebtCollectResult
-import app.parking.mapper.DeepLinkConverter
-import app.parking.mapper.VehicleMapper
+import app.parking.mapper.convertTParkingDeeplink
+import app.parking.mapper.toParking
 import app.parking3.ParkingManager
 import app.result.Result2
 import app.garrivex.CallIdByTokenUseCase
@@ -79,7 +79,7 @@ class ParkingBridgeActivity : BaseActivity(), KoinProvider {
                     // modes the activity stays open.
                     if (mode == SELECT_CAR) {
                         val returnIntent = Intent().apply {
-                            putExtra(PARAMETER_KEY_SELECTED_VEHICLE, VehicleMapper.toParking(result.vehicle))
+                            putExtra(PARAMETER_KEY_SELECTED_VEHICLE, result.vehicle.toParking())
                         }
                         setResult(RESULT_OK, returnIntent)
                         finish()
@@ -125,11 +125,8 @@ class ParkingBridgeActivity : BaseActivity(), KoinProvider {
                                 val selectedVehicleId = intent.getStringExtra(INPUT_KEY_SELECTED_CAR_ID)
                                 vehicleViewModel.changeVehicle(
                                     SELECT_CAR,
-                                    isNeedVehicle = true,
-                                    selectedVehicleId = selectedVehicleId,
-                                    isNeedRegister = false,
-                                    targetCompanyCode = null,
-                                    verticalCode = "PARKING"
+                                    showAddVehicle = false,
+                                    selectedVehicleId = selectedVehicleId
                                 )
                             }
                         }
@@ -144,7 +141,7 @@ class ParkingBridgeActivity : BaseActivity(), KoinProvider {
                                 null
                             }
                             DeepLink.fromUri(uri)?.let { deepLink ->
-                                val schemeData = DeepLinkConverter.convertTParkingDeeplink(deepLink) ?: deepLink.query[KEY_DATA]
+                                val schemeData = convertTParkingDeeplink(deepLink) ?: deepLink.query[KEY_DATA]
                                 ParkingManager.processDeepLink(this@ParkingBridgeActivity, schemeData)
                             }
                         }
@@ -159,8 +156,8 @@ class ParkingBridgeActivity : BaseActivity(), KoinProvider {
 
                             verticalCode?.let {
                                 userApi.collectDebts(
-                                    verticalCode = it,
-                                    type = unpaidResultHandler()
+                                    productCode = it,
+                                    callback = unpaidResultHandler()
                                 )
                             } ?: finish()
                         }
@@ -181,9 +178,9 @@ class ParkingBridgeActivity : BaseActivity(), KoinProvider {
      * Returns the callback given to collectDebts. Success resolves a call id from the booking id,
      * sets the result and finishes; Empty reports FAIL and finishes.
      */
-    private fun unpaidResultHandler() = { result: DebtCollectResult ->
+    private fun unpaidResultHandler(): (DebtCollectResult) -> Unit = { result: DebtCollectResult ->
         when (result) {
-            is DebtCollectResult.DebtCollectSuccess -> {
+            is DebtCollectResult.Success -> {
                 lifecycleScope.launch {
                     try {
                         val bookingId = intent.getStringExtra(INPUT_KEY_BOOKING_ID)
@@ -204,10 +201,10 @@ class ParkingBridgeActivity : BaseActivity(), KoinProvider {
                         // id or a failed lookup, only the result is returned.
                         callId?.let {
                             CompositeFacade.delegate.moveToBookingScreen(
-                                activity = this@ParkingBridgeActivity,
+                                context = this@ParkingBridgeActivity,
                                 verticalCode = VerticalCode.PARKING,
-                                callId = callId.toString(),
-                                null
+                                bookingId = callId.toString(),
+                                ref = null
                             )
                         }
                         finish()
@@ -260,7 +257,7 @@ class ParkingBridgeActivity : BaseActivity(), KoinProvider {
     }
 
     fun register(callback: ((Vehicle) -> Unit)? = null) {
-        vehicleViewModel.run { registerVehicle(null, verticalCode = "PARKING") }
+        vehicleViewModel.run { registerVehicle(null) }
     }
 
     companion object {

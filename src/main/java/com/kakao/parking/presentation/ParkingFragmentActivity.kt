@@ -3,14 +3,16 @@ package com.kakao.parking.presentation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import oo.KoinAware
+import app.module.KoinAware
 import org.koin.androidx.scope.ScopeActivity
-import tn.R
-import xj0.a_2.Forest
+import com.kakao.taxi.R
+import timber.log.Timber.Forest
 
 open class ParkingFragmentActivity : ScopeActivity(), KoinAware {
 
@@ -31,6 +33,22 @@ open class ParkingFragmentActivity : ScopeActivity(), KoinAware {
                 putExtra(EXTRA_BUNDLE, bundle)
             }
         }
+    }
+
+    private var onResultCallback: ((ActivityResult) -> Unit)? = null
+
+    private val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            onResultCallback?.invoke(result)
+        }
+
+    /**
+     * The hosted fragment's screens opened for a result (the map picker, the search) report back
+     * here; a new launch replaces the callback of an earlier one.
+     */
+    fun launchActivityForResult(intent: Intent, onResult: ((ActivityResult) -> Unit)?) {
+        onResultCallback = onResult
+        resultLauncher.launch(intent)
     }
 
     private fun addFragment(fragmentClass: Class<Fragment>, bundle: Bundle?) {

@@ -12,33 +12,32 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.kakao.parking.ParkingPlugin
 import parking.databinding.ParkingHomeLocationFragmentBinding
 import com.kakao.parking.domain.model.Coord
 import com.kakao.parking.presentation.ParkingFragmentActivity
 import com.kakao.t.library.locationsearch.model.Coordinate
 import com.kakao.vectormap.LatLng
-import config.Stage
-import app.sharing.ui.KoinAware
+import app.config.ServerUrls.Environment2
+import app.module.KoinAware
 import geo.Wgs84Coordinate
-import geoconvert.toKatec
-import geometry.getLatLng
+import app.lorbeto.toKatec
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import marker.getFinishMarkerView
+import app.map.marker.getFinishMarkerView
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import parkinghome.MapController
+import app.map8.MapController
 import app.map8.MapSearchViewModel
 import app.map8.ParkingSearchViewModel
 import app.map8.ScreenState
-import parkinghome.isLocation
+import app.map8.isLocation
 import timber.log.Timber
-import windowinsets.systemBarAndImeInsets
+import app.ui.util.systemBarAndImeInsets
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import com.kakao.t.library.core.model.Location as CoreLocation
@@ -62,7 +61,7 @@ class ParkingHomeLocationFragment : ScopeFragment(), KoinAware, ScreenTrackable 
 
     private fun createMapController(): MapController {
         // The second MapController argument is true on every stage except production.
-        val isProduction = ParkingPlugin.stage.target == Stage.Target.PRODUCTION
+        val isProduction = ParkingPlugin.stage.target == Environment2.PRODUCTION
         return MapController(
             requireActivity(),
             !isProduction
@@ -94,7 +93,7 @@ class ParkingHomeLocationFragment : ScopeFragment(), KoinAware, ScreenTrackable 
         lifecycleScope.launch {
             viewModel.completeAnimation.asFlow()
                 .combine(sharedViewModel.state.asFlow()) { _, state -> state }
-                .filter { it.isLocation }
+                .filter { it.isLocation() }
                 .combine(sharedViewModel.searchLocationEvent.asFlow()) { _, coordinate -> coordinate }
                 .collect {
                     Timber.d("completeAnimation, sharedViewModel.state: ${sharedViewModel.state.value}")
@@ -114,11 +113,11 @@ class ParkingHomeLocationFragment : ScopeFragment(), KoinAware, ScreenTrackable 
         }
         viewModel.progressLoading.observe(viewLifecycleOwner) {
             Timber.d("loadingParkingLots: $it")
-            sharedViewModel.setLoadingParkingLots(it)
+            sharedViewModel.setLoadingParkingLots(it == true)
         }
         viewModel.searchParkingLots.observe(viewLifecycleOwner) {
             Timber.d("clickSearchParkingLots: $it")
-            sharedViewModel.getParkingLots(it)
+            it?.let { data -> sharedViewModel.getParkingLots(data) }
         }
         sharedViewModel.vehicle.observe(viewLifecycleOwner) {
             viewModel.setVehicle(it)
@@ -128,7 +127,7 @@ class ParkingHomeLocationFragment : ScopeFragment(), KoinAware, ScreenTrackable 
         }
 
         sharedViewModel.cameraMoveEndedEvent.observe(viewLifecycleOwner) {
-            if (sharedViewModel.state.value.isLocation) {
+            if (sharedViewModel.state.value.isLocation()) {
                 val coordinate = Coordinate(it.latitude, it.longitude)
                 // Rounds HALF_UP to five decimals with trailing zeros dropped, e.g. 37.1234567
                 // becomes "37.12346" and 37.5 stays "37.5". Comparing these strings ignores camera
@@ -199,18 +198,17 @@ class ParkingHomeLocationFragment : ScopeFragment(), KoinAware, ScreenTrackable 
         if (coordinate == null) {
             // Without a camera position the method returns early, and the compass is not placed
             // either.
-            val cameraPosition = mapController.cameraPosition ?: return
-            val latLng = cameraPosition.getLatLng()
+            val latLng = mapController.getCameraPosition() ?: return
             // Converts the camera position into the requested coordinate type
             val cameraCoordinate: Coordinate = when (Coordinate::class) {
-                Coordinate::class -> Coordinate(latLng.lat, latLng.lng)
-                Coord::class -> Coord(latLng.lat, latLng.lng) as Coordinate
-                LatLng::class -> LatLng.from(latLng.lat, latLng.lng) as Coordinate
+                Coordinate::class -> Coordinate(latLng.latitude, latLng.longitude)
+                Coord::class -> Coord(latLng.latitude, latLng.longitude) as Coordinate
+                LatLng::class -> LatLng.from(latLng.latitude, latLng.longitude) as Coordinate
                 Location::class -> Location("").apply {
-                    latitude = latLng.lat
-                    longitude = latLng.lng
+                    latitude = latLng.latitude
+                    longitude = latLng.longitude
                 } as Coordinate
-                CoreLocation::class -> CoreLocation(latLng.lat, latLng.lng) as Coordinate
+                CoreLocation::class -> CoreLocation(latLng.latitude, latLng.longitude) as Coordinate
                 else -> throw IllegalArgumentException("${Coordinate::class.java.name} not supported")
             }
             viewModel.getPlaceName(cameraCoordinate)
@@ -250,7 +248,7 @@ class ParkingHomeLocationFragment : ScopeFragment(), KoinAware, ScreenTrackable 
         // Clearing first keeps a single marker view when the view is recreated.
         binding.vgPin.run {
             removeAllViews()
-            addView(requireActivity().getFinishMarkerView())
+            addView(getFinishMarkerView(requireActivity()))
             invalidate()
         }
         return binding.root

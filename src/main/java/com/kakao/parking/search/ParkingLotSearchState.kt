@@ -1,9 +1,9 @@
 package com.kakao.parking.search
 
 import app.favorite2.FavoritePlaceListContainer
-import mavericks.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.library.locationsearch.model.Coordinate
 
 /**
@@ -12,6 +12,6 @@ import com.kakao.t.library.locationsearch.model.Coordinate
  */
 data class ParkingLotSearchState(
     val favoritePlaces: Async<FavoritePlaceListContainer> = Uninitialized,
-    val currentLocation: Async<Coordinate> = Uninitialized,
+    val currentLocation: Async<Coordinate?> = Uninitialized,
     val addSearchHistoryEvent: Async<Unit> = Uninitialized,
-) : UiState
+) : MavericksState

@@ -1,6 +1,8 @@
 package com.kakao.parking.search
 
-import MC.asFlow
+import kotlinx.coroutines.rx2.asFlow
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.map8.ParkingLotSearchViewModel
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -29,7 +31,7 @@ import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
 import geo.Wgs84Coordinate
 import app.keyboard.hideIme
-import app.location.toLocation
+import place.toLocation
 import app.module.KoinAware
 import app.navigation.FavoriteRegisterContract
 import app.navigation.Navigation
@@ -67,12 +69,12 @@ import java.util.concurrent.TimeUnit
 class SearchParkingLotFragment : ParkingMavericksFragment(), KoinAware, ScreenTrackable {
     private var binding: ParkingSearchParkingLotFragmentBinding by autoCleared()
 
-    private val viewModel: SearchParkingLotViewModel by fragmentViewModel()
+    private val viewModel: ParkingLotSearchViewModel by fragmentViewModel()
     private val searchUseCase: LocationSearchUseCase by inject()
 
     private lateinit var searchResultContainerFragment: ParkingSearchResultContainerFragment
 
-    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.FavoriteRegisterArgs>
+    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Supplies the search arguments to the result container fragment
@@ -95,7 +97,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), KoinAware, ScreenTr
         // Registered in onCreate because result launchers must be registered before the fragment
         // reaches STARTED.
         favoritesResultLauncher = registerForActivityResult(FavoriteRegisterContract()) { result ->
-            if (result is FavoriteRegisterContract.Result.Updated) {
+            if (result is FavoriteRegisterContract.ParseResult.Success) {
                 viewModel.requestFavoritePlaces()
                 searchResultContainerFragment.refreshHistory()
             }
@@ -144,7 +146,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), KoinAware, ScreenTr
             requireActivity().onBackPressed()
         }
 
-        binding.placeSearchButtonBar.setOnItemClickListener(object : PlaceSearchButtonBar.OnItemClickListener {
+        binding.placeSearchButtonBar.onItemClickListener = object : PlaceSearchButtonBar.OnItemClickListener {
             override fun onCurrentLocationClick() {
                 // withState reads the state once at tap time; the location is not re-read later.
                 withState(viewModel, CurrentLocationSearchLauncher(this@SearchParkingLotFragment))
@@ -161,7 +163,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), KoinAware, ScreenTr
             override fun onWorkClick(work: FavoritePlace?) {
                 selectFavoritePlace(work, PlaceType.OFFICE)
             }
-        })
+        }
 
         // The keyboard is opened by the delayed explicit call, not by the window's initial
         // soft-input state.
@@ -184,11 +186,11 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), KoinAware, ScreenTr
             setOnClickListener(::onLocationInputClick)
             decorator = LocationInputBox.Decorator.DestinationIcon
             setHint(StringIds.base_search_dest)
-            setOnMicClicked {
+            onMicClicked = {
                 requestRecognitionPermission.launch(Manifest.permission.RECORD_AUDIO)
             }
-            setEditStateChangeListener(EditStateListener(this))
-            setOnSearchRequested {
+            editStateChangeListener = EditStateListener(this)
+            onSearchRequested = {
                 searchResultContainerFragment.requestSearch(it)
                 hideIme()
             }
@@ -198,15 +200,15 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), KoinAware, ScreenTr
             SearchInputObserver(locationInputBox, this@SearchParkingLotFragment).run()
         }
 
-        searchResultContainerFragment.setHistoryTarget(SearchTarget.Destination)
-        searchResultContainerFragment.setOnChangeListener(ResultClickListener(searchResultContainerFragment, this))
-        // Idle shows the button bar and divider, History shows them only when history is empty,
-        // Suggest hides them, and any other state keeps the current visibility.
-        searchResultContainerFragment.setOnScreenUpdated { screenState ->
+        searchResultContainerFragment.historyTarget = SearchTarget.Destination
+        searchResultContainerFragment.onChangeListener = ResultClickListener(searchResultContainerFragment, this)
+        // Idle shows the button bar and divider, Search shows them only when its list is empty,
+        // Suggestion hides them, and any other state keeps the current visibility.
+        searchResultContainerFragment.onScreenUpdated = { screenState ->
             val (showInputBoxOptionButton, showBottomDivider) = when (screenState) {
                 is SearchResultContainerFragment.ScreenState.Idle -> true to true
-                is SearchResultContainerFragment.ScreenState.History -> screenState.isEmpty to screenState.isEmpty
-                is SearchResultContainerFragment.ScreenState.Suggest -> false to false
+                is SearchResultContainerFragment.ScreenState.Search -> screenState.isEmpty to screenState.isEmpty
+                is SearchResultContainerFragment.ScreenState.Suggestion -> false to false
                 else -> binding.placeSearchButtonBar.isVisible to binding.divider.isVisible
             }
             binding.placeSearchButtonBar.isVisible = showInputBoxOptionButton
@@ -259,7 +261,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), KoinAware, ScreenTr
 
         viewModel.onAsyncWithEvent(
             ParkingLotSearchState::addSearchHistoryEvent,
-            onEvent = {
+            onSuccessEvent = {
                 searchResultContainerFragment.refreshHistory()
             }
         )
@@ -395,7 +397,7 @@ class SearchParkingLotFragment : ParkingMavericksFragment(), KoinAware, ScreenTr
             locationInputBox.inputTextChanges
                 .debounce(30L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { it.toString() }
-                .observeOn(UB.a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .asFlow()
                 .collectIndexed { _, value ->
                     if (value.isNotBlank()) {

@@ -6,22 +6,21 @@ import app.api5.ApiProvider
 import com.kakao.splyt.data.database.SplytDatabase
 import com.kakao.splyt.presentation.home.HomeActivity
 import com.kakao.t.plugin.VerticalPlugin
-import deeplink.DeepLinkHandler
-import app.sharing.ui.KoinHolder
-import app.di.SplytKoin
-import app.sharing.ui.networkModule
-import app.sharing.ui.pluginModule
+import app.deeplink4.DeepLinkHandler
+import app.di.AppKoin
+import app.di.AppKoinComponent
+import app.di.networkModule
+import di2.pluginModule
 import app.sharing.ui.repositoryModule
-import app.sharing.ui.serviceModule
+import app.di.serviceModule
 import app.sharing.ui.useCaseModule
-import app.sharing.ui.verticalModule
+import app.di.verticalModule
 import app.displaycategory.DisplayCategory
 import app.api7.PluginFeatures
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.messaging.MessageReceiver
 import app.model.BookingAction
-import navigation.SplytDeepLinkHandler
 import org.koin.core.component.inject
 import payment4.PaymentProviders.PaymentMethod2
 import payment4.PaymentProviders.PaymentMethodType2
@@ -32,7 +31,7 @@ import app.util.ApplicationScope
 /**
  * 스플릿 서비스를 제어하는 곳.
  */
-class SplytPlugin : VerticalPlugin, PluginFeatures, KoinHolder {
+class SplytPlugin : VerticalPlugin, PluginFeatures, AppKoinComponent {
 
     /**
      * These are lazy and nothing is resolved until first use. The modules registered in onCreate
@@ -40,7 +39,7 @@ class SplytPlugin : VerticalPlugin, PluginFeatures, KoinHolder {
      */
     private val pushMessageHandlerLazy = inject<MessageReceiver>()
     private val paymentMethodRepositoryLazy = inject<LastPaymentMethodCache>()
-    private val deepLinkHandlerLazy = inject<SplytDeepLinkHandler>()
+    private val deepLinkHandlerLazy = inject<app.services.DeepLinkHandler>()
     private val databaseLazy = inject<SplytDatabase>()
 
     private val paymentMethodRepository by paymentMethodRepositoryLazy
@@ -59,8 +58,8 @@ class SplytPlugin : VerticalPlugin, PluginFeatures, KoinHolder {
     override val name: String
         get() = context.getString(StringResources.splyt_product_name)
 
-    override val permittedPaymentMethodTypes: Array<PaymentMethodType2>
-        get() = Companion.permittedPaymentMethodTypes
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethodType2> =
+        Companion.permittedPaymentMethodTypes
 
     override fun deepLinkHandler(): DeepLinkHandler = deepLinkHandler
 
@@ -68,7 +67,7 @@ class SplytPlugin : VerticalPlugin, PluginFeatures, KoinHolder {
         // The application context is kept instead of the caller's, so the plugin holds no
         // activity.
         this.context = context.applicationContext
-        SplytKoin.modules(listOf(
+        AppKoin.modules(listOf(
             pluginModule(context),
             networkModule,
             serviceModule,
@@ -120,7 +119,7 @@ class SplytPlugin : VerticalPlugin, PluginFeatures, KoinHolder {
     override fun getCreateCallActivityIntent(categoryId: Int, selectedCarId: String?): Intent {
         val intent = HomeActivity.getIntent(
             context,
-            callAction = BookingAction.CallAction(categoryId = categoryId)
+            action = BookingAction.CallAction(categoryId = categoryId)
         )
 
         // Same flag as onActiveCall, since the intent is built from the application context.

@@ -14,9 +14,9 @@ class PaymentDialogShowAction(
 
         couponDialogFragment.show(
             activity.supportFragmentManager,
-            currentCall.rideItem.getAmount(),
-            activity.getPaymentViewModel().getPaymentInfo(currentCall),
-            activity.getPaymentViewModel().getPaymentSetupConfig(currentCall, false)
+            currentCall.rideItem.getAmount().toLong(),
+            activity.paymentViewModel.getPaymentInfo(currentCall),
+            activity.paymentViewModel.getPaymentSetupConfig(currentCall)
         )
     }
 }

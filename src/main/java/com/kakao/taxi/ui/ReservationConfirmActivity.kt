@@ -28,6 +28,7 @@ import com.kakao.taxi.model.Driver
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.viewmodel.ReservationViewModel
+import app.taxi.payment.PaymentViewModel3
 import analytics2.AnalyticsEvent
 import app.biz.convert.BizService
 import app.biz2.MakeCallReadiness
@@ -80,6 +81,9 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
     }
 
     private val viewModel: ReservationViewModel by viewModel()
+
+    /** The payment state the reservation's coupon sheet shares with the screen. */
+    val paymentViewModel: PaymentViewModel3 by viewModel()
     private val bizRepository: BizService by inject()
     private val routeAdapter by lazy {
         WayPointAdapter()

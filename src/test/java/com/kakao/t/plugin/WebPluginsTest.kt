@@ -1,14 +1,19 @@
 package com.kakao.t.plugin
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.catalog.CatalogApi
@@ -31,25 +36,37 @@ import app.location5.LocationFlowSource
 import catalog.CatalogDisplayStore
 import catalog.category.CategoryRepositoryImpl
 import com.google.gson.Gson
+import com.kakao.flower.FlowerPlugin
+import com.kakao.snack.SnackPlugin
 import com.kakao.pay.library.userawarewebview.view.SchemeHandler
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.presentation.productwebview.ProductWebViewActivity
+import com.kakao.taxi.R
 import datastore.SharedPrefsStorage
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Single
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.ServiceLoader
 import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import plugin.router.PluginRouter
 import retrofit2.Retrofit
@@ -80,7 +97,7 @@ class WebPluginsTest {
         val apiProvider = Proxy.newProxyInstance(AppApiProvider::class.java.classLoader, arrayOf(AppApiProvider::class.java)) { _, method, _ ->
             when (method.name) {
                 "getApplicationContext" -> context
-                "getGatewayRetrofitBuilder" -> Retrofit.Builder()
+                "getGatewayRetrofitBuilder" -> Retrofit.Builder().baseUrl("$GATEWAY/")
                 "getNotificationApi" -> notifications
                 "hashCode" -> 0
                 else -> throw UnsupportedOperationException(method.name)
@@ -89,6 +106,7 @@ class WebPluginsTest {
         ServiceLoader.load(VerticalPlugin::class.java, VerticalPlugin::class.java.classLoader).stream()
             .filter { it.type().name in WEB_PLUGINS }
             .forEach { plugins += it.get().apply { onCreate(apiProvider) } }
+        StubServer.start()
     }
 
     /** Job 118 (web): a deep link reaches its plugin and opens the product web view on the linked page. */
@@ -126,7 +144,7 @@ class WebPluginsTest {
     fun trainLinkOpensItsLandingPage() {
         StubServer.start()
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val gateway = Retrofit.Builder().baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
+        val gateway = Retrofit.Builder().baseUrl("$GATEWAY/")
             .addConverterFactory(GsonConverterFactory.create()).build()
         val location = object : LocationFlowSource {
             override val lastLocation: Maybe<Location?> = Maybe.empty()
@@ -174,22 +192,129 @@ class WebPluginsTest {
         }
     }
 
+    /** Job 118 (flower): an order the shop's page placed is listed in the plugin's history and opens its detail. */
+    @Test
+    fun flowerHistoryListsAnOrderAndOpensItsDetail() {
+        historyListsAnOrderAndOpensItsDetail("flower", (plugins.first { it.id == "FLOWER" } as FlowerPlugin).onCreateHistoryFragment())
+    }
+
+    /** Job 118 (snack): the same through the snack plugin's own history screens. */
+    @Test
+    fun snackHistoryListsAnOrderAndOpensItsDetail() {
+        historyListsAnOrderAndOpensItsDetail("snack", (plugins.first { it.id == "SNACK" } as SnackPlugin).onCreateHistoryFragment()!!)
+    }
+
+    private fun historyListsAnOrderAndOpensItsDetail(product: String, history: Fragment) {
+        StubServer.start()
+        val placed = order(product, "Tulips", 12000, 2)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val host = historyHost()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, history).commitNow()
+        val row = waitFor { row(host.get(), "Tulips x2") }
+        // The newest order heads the list, dated by its delivery day, with its card and amount.
+        assertEquals(row, host.get().findViewById<RecyclerView>(R.id.rv_history_list)!!.getChildAt(0))
+        assertEquals(listOf("2027/01/05", "Item", "Tulips x2", "Recipient", "Kim", "Shinhan", "27,000 won"), texts(row).filter { it != context.getString(R.string.base_more) })
+        row.performClick()
+        val detail = shadowOf(host.get()).nextStartedActivity
+        assertEquals(placed, detail.getStringExtra("order_id"))
+        ScreenHost.themed(context, Class.forName(detail.component!!.className).asSubclass(Activity::class.java))
+        ScreenHost.start(context)
+        ActivityScenario.launch<Activity>(detail).use { scenario ->
+            val shown = waitFor { var t: List<String>? = null; scenario.onActivity { t = texts(it.window.decorView) }; t?.takeIf { "Tulips" in it } }
+            assertEquals(listOf("Order number", placed), shown.subList(shown.indexOf("Order number"), shown.indexOf("Order number") + 2))
+            scenario.onActivity {
+                assertEquals("27,000 won", it.findViewById<TextView>(R.id.tv_final_payment_fare)!!.text.toString())
+                assertEquals("2027/01/05", it.findViewById<TextView>(R.id.tv_date)!!.text.toString())
+            }
+        }
+        host.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The flower history opens no detail for a cancelled order, and an order deleted from the list leaves it (and the server's list). */
+    @Test
+    fun flowerHistoryKeepsCancelledOrdersClosedAndDeletes() {
+        StubServer.start()
+        order("flower", "Lilies", 20000, 1)
+        val cancelled = order("flower", "Daisies", 9000, 1)
+        post("/flower/orders/FLOWER-$cancelled/cancel", "{}")
+        val host = historyHost()
+        host.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, (plugins.first { it.id == "FLOWER" } as FlowerPlugin).onCreateHistoryFragment()).commitNow()
+        waitFor { row(host.get(), "Daisies x1") }.performClick()
+        assertNull(shadowOf(host.get()).nextStartedActivity)
+
+        waitFor { row(host.get(), "Lilies x1") }.findViewById<View>(R.id.btn_more)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_flower_dialog_item_delete)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, ApplicationProvider.getApplicationContext<Context>().getString(R.string.base_confirm))
+        waitFor { host.get().takeIf { row(it, "Daisies x1") != null && row(it, "Lilies x1") == null } }
+        assertFalse(fetch("/flower/histories").contains("Lilies"))
+        host.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The screen the history list stands on, in the Material theme the app's screens are built on. */
+    private fun historyHost() = Robolectric.buildActivity(FragmentActivity::class.java)
+        .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup()
+
+    /** Places an order as the shop's web page does; its shop order id. */
+    private fun order(product: String, item: String, price: Int, quantity: Int): String {
+        val body = """{"item":"$item","price":$price,"quantity":$quantity,"recipient":"Kim","address":"1 Main St","delivery_date":"2027-01-05","card_name":"Shinhan"}"""
+        return Gson().fromJson(post("/$product/orders", body), Map::class.java)["vertical_order_id"] as String
+    }
+
+    private fun post(path: String, json: String) = http.newCall(
+        Request.Builder().url(GATEWAY + path).post(json.toRequestBody("application/json".toMediaType())).build()
+    ).execute().use { it.body!!.string() }
+
+    private fun fetch(path: String) = http.newCall(Request.Builder().url(GATEWAY + path).build()).execute().use { it.body!!.string() }
+
+    /** The history row (a child of the list) that shows [text]. */
+    private fun row(activity: FragmentActivity, text: String): View? {
+        val list = activity.findViewById<RecyclerView>(R.id.rv_history_list) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+    }
+
+    private fun click(root: View, label: String) {
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all(root).first { it is TextView && it.visibility == View.VISIBLE && it.text.toString() == label }.performClick()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : Any> waitFor(found: () -> T?): T {
+        repeat(500) {
+            // Lists and screens lay out on the next frame.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            found()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("not shown in time")
+    }
+
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
     companion object {
+        private val GATEWAY = System.getProperty("app.gateway.url", "http://127.0.0.1:8080")
+        private val http = OkHttpClient()
         private val plugins = mutableListOf<VerticalPlugin>()
         private val shown = mutableListOf<Pair<Notification2, Notification2.Channel>>()
         private val WEB_PLUGINS = listOf(
             "com.kakao.flight.FlightPlugin", "com.kakao.carwash.CarWashPlugin", "com.kakao.commutebus.CommuteBusPlugin",
             "com.kakao.korail.KorailPlugin", "com.kakao.leisure.LeisurePlugin", "com.kakao.sellcar.SellCarPlugin",
             "com.kakao.shuttle.ShuttlePlugin", "com.kakao.teltevia.TelteViaPlugin", "com.kakao.carinspection.CarInspectionPlugin",
-            "com.kakao.bustago.BustagoPlugin",
+            "com.kakao.bustago.BustagoPlugin", "com.kakao.flower.FlowerPlugin", "com.kakao.snack.SnackPlugin",
         )
         private val LINKS = listOf(
             "flight" to "FLIGHT", "carwash" to "CAR_WASH", "commutebus" to "COMMUTEBUS", "korail" to "KORAIL",
             "leisure" to "LEISURE", "carshop" to "SELLCAR", "shuttle" to "SHUTTLE", "teltevia" to "CAR_FIX",
-            "carinspection" to "CAR_INSPECTION", "bustago" to "BUSTAGO",
+            "carinspection" to "CAR_INSPECTION", "bustago" to "BUSTAGO", "flower" to "FLOWER", "snack" to "SNACK",
         )
     }
 }

@@ -6,21 +6,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import base.ui.BaseAlertDialog
+import androidx.core.view.isVisible
+import app.dialog.standardDialog
+import app.dialog.update
+import app.listdialog.UnicornDialog
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import base.ui.BaseFragment
-import com.kakao.flower.R
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.kakao.flower.databinding.FlowerDialogReasonBinding
 import com.kakao.flower.databinding.FlowerHistoryBinding
 import com.kakao.flower.databinding.FlowerListDialogItemBinding
 import com.kakao.flower.presentation.historydetail.HistoryDetailActivity
-import com.kakao.t.library.core.extension.ui.DialogFactory
-import com.kakao.t.library.core.extension.ui.DialogUtils
-import com.kakao.t.library.dialog.standardDialog
-import com.kakao.t.library.dialog.update
-import e.i.o.c0
-import i.e.a.f.h_2
+import com.kakao.t.now.here.presentation.main.community.reply.CancelButtonSpec
+import com.kakao.taxi.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import timber.log.Timber
+import ui.dialog.showIme
 
 class HistoryFragment : BaseFragment(), HistoryItemListener {
 
@@ -35,7 +39,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
      * fragment's lifetime and progress changes are ignored.
      */
     private val progressDialog: Dialog? by lazy {
-        activity?.let { DialogFactory.progressDialog(it) }
+        activity?.let { progressDialog(it) }
     }
 
     /**
@@ -78,11 +82,11 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                         // The isShowing checks keep repeated true or false values from showing the
                         // dialog twice or dismissing one that is not shown.
                         if (progressDialog != null && !progressDialog!!.isShowing) {
-                            progressDialog?.run { DialogUtils.showSafely(this) }
+                            progressDialog?.showSafely()
                         }
                     } else {
                         if (progressDialog != null && progressDialog!!.isShowing) {
-                            progressDialog?.run { DialogUtils.dismissSafely(this) }
+                            progressDialog?.dismissSafely()
                         }
                     }
                 }
@@ -91,10 +95,10 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                     it?.run { adapter.submitList(this) }
                 }
                 isEmptyHistoryViewVisible.observe(viewLifecycleOwner) {
-                    binding?.groupHistoryEmpty?.let { group -> c0.setVisible(group, it) }
+                    binding?.groupHistoryEmpty?.let { group -> group.isVisible = it }
                 }
                 isHistoryListViewVisible.observe(viewLifecycleOwner) {
-                    binding?.rvHistoryList?.let { list -> c0.setVisible(list, it) }
+                    binding?.rvHistoryList?.let { list -> list.isVisible = it }
                 }
                 // Called without a booking id for the first page; onLastItemBind passes the last
                 // id to fetch the next one.
@@ -120,7 +124,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                 customView(dialogItemBinding.root)
                 neutralButton {
                     text(R.string.base_close)
-                    onClick { it.dismiss() }
+                    onClick { dismiss() }
                 }
             }
 
@@ -166,10 +170,10 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                             viewModel.updateUseReason(item, reason)
                         }
 
-                        it.dismiss()
+                        dismiss()
                     }
                 }
-                negativeButton(CancelButton)
+                negativeButton(CancelButtonSpec)
             }
 
             itemBinding.etOrderReason.run {
@@ -181,10 +185,10 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                     }
 
                     requestFocus()
-                    DialogUtils.showSoftInput(this)
+                    showIme()
 
                     // The confirm button is enabled only while a reason is entered
-                    h_2.textChanges(this)
+                    textChanges()
                         .subscribe({ text ->
                             dialog.update {
                                 positiveButton {
@@ -192,7 +196,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                                 }
                             }
                         }, {
-                            p.a.a.w(it)
+                            Timber.w(it)
                         })
                         .addTo(disposables)
                 }
@@ -205,7 +209,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
     private fun showDeleteConfirmDialog(item: HistoryViewItem) {
         // Without a context no dialog is built and the delete is never offered.
         val dialog = context?.run {
-            BaseAlertDialog.AlertDialogBuilder(context = this)
+            UnicornDialog.Builder(context = this)
                 .setMessage(R.string.base_history_delete_warn)
                 .setNegativeButton(R.string.base_cancel)
                 .setPositiveButton(R.string.base_confirm) {
@@ -215,7 +219,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
         }
 
         dialog?.run {
-            DialogUtils.showSafely(dialog)
+            showSafely()
         }
     }
 }

@@ -14,26 +14,25 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 
 import base.ui.BaseActivity
-import base.ui.dialog.AlertDialogBuilder
 
-import com.kakao.flower.R
+import app.listdialog.UnicornDialog
+import app.rx.IntentExtras
+import app.rx.throttleSec
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import api.subscribeApi
+import com.jakewharton.rxbinding3.view.clicks
+
 import com.kakao.flower.data.dto.HistoryDetailDto
-import com.kakao.flower.databinding.ActivityHistoryDetailBinding
-import com.kakao.flower.databinding.CallCreateStatus
+import com.kakao.flower.databinding.FlowerActivityHistoryDetailBinding
+import com.kakao.flower.databinding.FlowerItemHistoryDetailInfoBinding
 import com.kakao.flower.remote.repository.HistoryRepository
 import com.kakao.flower.remote.service.HistoryServiceProvider
 import com.kakao.t.core.common.util.BitmapShareUtils
 import com.kakao.t.core.common.util.DateUtils
 import com.kakao.t.core.common.util.FileProviderUtils
-import com.kakao.t.core.common.util.dialog.DialogFactory
-import com.kakao.t.core.common.util.dialog.dismissSafely
-import com.kakao.t.core.common.util.dialog.showSafely
-
-import common.api.subscribeApi
-import common.ext.IntentExtraDelegates
-import common.ext.throttleSec
-
-import i.e.a.d.clicks
+import com.kakao.taxi.R
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -44,21 +43,21 @@ import kotlinx.coroutines.withContext
 
 class HistoryDetailActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityHistoryDetailBinding
+    private lateinit var binding: FlowerActivityHistoryDetailBinding
 
     private val historyRepository by lazy { HistoryRepository(HistoryServiceProvider.historyService) }
 
-    private val progressDialog: Dialog? by lazy { DialogFactory.progressDialog(this) }
+    private val progressDialog: Dialog? by lazy { progressDialog(this) }
     /**
      * Reads the "order_id" extra put by getIntent and start, so the keys must match. If it is
      * missing, no request is made and the screen stays unbound.
      */
-    private val Intent.orderId by IntentExtraDelegates.string("order_id")
+    private val Intent.orderId by IntentExtras.string("order_id")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityHistoryDetailBinding.inflate(layoutInflater)
+        binding = FlowerActivityHistoryDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         initView()
@@ -109,7 +108,7 @@ class HistoryDetailActivity : BaseActivity() {
         val inflater = LayoutInflater.from(parent.context)
 
         items.forEach { (field, value, color) ->
-            val row = CallCreateStatus.inflate(inflater, parent, false)
+            val row = FlowerItemHistoryDetailInfoBinding.inflate(inflater, parent, false)
             row.field.text = field
             row.value.text = value
             // A null color keeps the layout's default text color. Color.parseColor throws on a
@@ -230,17 +229,19 @@ class HistoryDetailActivity : BaseActivity() {
      * 에러 알림 Dialog
      */
     private fun showErrorDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_error_common)
             .setPositiveButton(R.string.base_confirm) { it.dismiss() }
+            .create()
             .show()
     }
 
     private fun showSaveSuccessDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_history_detail_success_msg)
             .setPositiveButton(R.string.base_confirm) { it.dismiss() }
             .setOnDismissListener { it.dismiss() }
+            .create()
             .show()
     }
 

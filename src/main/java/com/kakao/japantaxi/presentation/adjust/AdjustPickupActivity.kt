@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.AdjustPickupBinding
 import com.kakao.japantaxi.domain.model.Place
@@ -34,21 +34,20 @@ import com.kakao.japantaxi.extension.toPoint
 import com.kakao.japantaxi.extension.updateGateMarkerVisibility
 import com.kakao.japantaxi.plugin.ActivityPlugin
 import com.kakao.japantaxi.presentation.journey.JourneyActivity
-import com.kakao.t.common.ui.view.dialog.showSafely
-import com.kakao.t.common.util.DimensionUtils
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import common.toast.toast
-import o.a.b.b.a
-import o.a.b.b.e.a.getViewModel
+import app.ui.util.showSafely
+import app.util2.dpToPx
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import app.ui.util.toast
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class AdjustPickupActivity : BaseActivity(), ActivityPlugin, AnalyticsPage {
+class AdjustPickupActivity : BaseActivity(), ActivityPlugin, ScreenTrackable {
     /**
      * Unsynchronized lazy init is enough because the view model is only reached from main-thread
      * callbacks.
      */
     private val viewModel: AdjustViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, null, { a.from(this, this) }, AdjustViewModel::class, null)
+        getViewModel<AdjustViewModel>()
     }
     internal val binding: AdjustPickupBinding by lazy { DataBindingUtil.setContentView(this, R.layout.japantaxi_activity_adjust_pickup) }
     private val mapFragment by lazy { supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment }
@@ -153,14 +152,14 @@ class AdjustPickupActivity : BaseActivity(), ActivityPlugin, AnalyticsPage {
                     MarkerOptions()
                         .position(originLatLng.toLatLng())
                         .icon(BitmapDescriptorFactory.fromBitmap(markerImageMaker.getStartMarkerImage().scaleMarkerBitmap(this@AdjustPickupActivity)))
-                )
+                )!!
             )
             add(
                 map.addMarker(
                     MarkerOptions()
                         .position(finishLatLng.toLatLng())
                         .icon(BitmapDescriptorFactory.fromBitmap(markerImageMaker.getFinishMarkerImage().scaleMarkerBitmap(this@AdjustPickupActivity)))
-                )
+                )!!
             )
         }
     }
@@ -171,7 +170,7 @@ class AdjustPickupActivity : BaseActivity(), ActivityPlugin, AnalyticsPage {
     private fun moveCameraBounds(originLatLng: Point, destinationLatLng: Point): CameraUpdate =
         CameraUpdateFactory.newLatLngBounds(
             LatLngBounds.Builder().include(originLatLng.toLatLng()).include(destinationLatLng.toLatLng()).build(),
-            DimensionUtils.dpToPx(this, BOUNDS_PADDING)
+            dpToPx(BOUNDS_PADDING)
         )
 
     override fun onBackPressed() {

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnLayout
 import androidx.databinding.DataBindingUtil
 import androidx.transition.TransitionManager
-import base.ui.dialog.DialogBuilder
+import app.listdialog.UnicornDialog.Builder as DialogBuilder
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.ActivityCallBinding
 import com.kakao.japantaxi.domain.model.Place
@@ -33,21 +33,22 @@ import com.kakao.japantaxi.plugin.AnalyticsSender
 import com.kakao.japantaxi.plugin.PluginEvent
 import com.kakao.japantaxi.presentation.adjust.AdjustPickupActivity
 import com.kakao.japantaxi.presentation.place.PlaceActivity
-import com.kakao.t.common.android.ext.toast
-import com.kakao.t.common.android.ext.ui.format
-import com.kakao.t.common.android.ext.ui.showSafely
-import com.kakao.t.common.util.dpToPx
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import com.kakao.t.plugin.api.CategoryApi
-import com.kakao.t.plugin.api.HomeNavigator
-import com.kakao.t.plugin.api.LocationApi
+import app.ui.util.toast
+import app.ui.util.format
+import app.ui.util.showSafely
+import app.util2.dpToPx
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import app.api6.VerticalPopupNavigator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import app.api6.AppNavigator
+import app.api6.LocationPicker
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 
-class CallActivity : BaseActivity(), ActivityPlugin, AnalyticsPage, KoinScopeComponent {
+class CallActivity : BaseActivity(), ActivityPlugin, ScreenTrackable, KoinScopeComponent {
 
     override val scope = getKoin().getOrCreateScope("call", named("call"))
 
@@ -61,9 +62,9 @@ class CallActivity : BaseActivity(), ActivityPlugin, AnalyticsPage, KoinScopeCom
     private val viewModel by viewModel<CallViewModel>()
 
     private val eventSender: AnalyticsSender by inject()
-    private val homeNavigator: HomeNavigator by inject()
-    private val locationApi: LocationApi by inject()
-    private val popupPresenter: CategoryApi by inject()
+    private val homeNavigator: AppNavigator by inject()
+    private val locationApi: LocationPicker by inject()
+    private val popupPresenter: VerticalPopupNavigator by inject()
 
     /**
      * Starts after a 200 ms delay so it runs once fadeOut's 200 ms has finished, giving a
@@ -173,7 +174,7 @@ class CallActivity : BaseActivity(), ActivityPlugin, AnalyticsPage, KoinScopeCom
         }
 
         // -1 is passed when the launching intent has no category id.
-        popupPresenter.showVerticalPopup(this, intent.getIntExtra(KEY_CATEGORY_ID, -1), {}, {})
+        popupPresenter.showVerticalPopup(this, intent.getIntExtra(KEY_CATEGORY_ID, -1))
     }
 
     private var gateMarkers: List<Marker> = emptyList()
@@ -300,7 +301,7 @@ class CallActivity : BaseActivity(), ActivityPlugin, AnalyticsPage, KoinScopeCom
         }
     }
 
-    private val interpolator: e.p.a.a.b = e.p.a.a.b()
+    private val interpolator = FastOutSlowInInterpolator()
 
     override fun observeData() {
         viewModel.origin.observeResult(this@CallActivity, {

@@ -1,9 +1,9 @@
 package com.kakao.japantaxi.presentation.cancel
 
 import android.view.View
-import base.ui.ListDialog
-import base.ui.ListDialogAdapter
-import com.kakao.japantaxi.R
+import app.listdialog.ListDialog
+import app.listdialog.DefaultListAdapter
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.ActivityCancelConfirmBinding
 import com.kakao.japantaxi.extension.observe
@@ -15,18 +15,18 @@ import com.kakao.japantaxi.presentation.model.CancelReasonModel
 import com.kakao.japantaxi.presentation.model.StatusModel
 import com.kakao.japantaxi.viewmodel.BookingViewModel
 import com.kakao.japantaxi.viewmodel.ToolbarViewModel
-import com.kakao.t.core.common.extension.text.applyWarning
-import com.kakao.t.core.common.extension.text.format
-import com.kakao.t.core.common.extension.text.formatDurationWithUnit
-import com.kakao.t.core.common.extension.text.getDispatchedTime
-import com.kakao.t.plugin.navigation.HomeNavigator
+import app.ui.util.applyWarning
+import app.ui.util.format
+import app.ui.util.formatDurationWithUnit
+import app.ui.util.getDispatchedTime
+import app.api6.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.extension.toast
+import app.ui.util.toast
 
 class CancelConfirmActivity : BaseActivity() {
 
-    private val account : HomeNavigator by inject()
+    private val account : AppNavigator by inject()
 
     private val bookingViewModel : BookingViewModel by viewModel()
     private val toolbarViewModel : ToolbarViewModel by viewModel()
@@ -70,14 +70,14 @@ class CancelConfirmActivity : BaseActivity() {
                 success {
                     progress?.hide()
                     when (it) {
-                        // PENDING, BOOKED, ACCEPTED and CALLED clear the current booking and
-                        // return to the main screen. BOARDED only closes this screen and leaves
-                        // the booking in place. Other statuses are ignored.
-                        StatusModel.PENDING, StatusModel.BOOKED, StatusModel.ACCEPTED, StatusModel.CALLED -> {
+                        // A booking already ended clears the current booking and returns to the
+                        // main screen. One on board only closes this screen and leaves the booking
+                        // in place. Other statuses are ignored.
+                        StatusModel.CANCELED, StatusModel.DISPATCH_FAILED, StatusModel.COMPLETED -> {
                             bookingViewModel.finishCurrentBooking()
                             startMain(account)
                         }
-                        StatusModel.BOARDED -> finish()
+                        StatusModel.RIDING, StatusModel.STOPPED, StatusModel.PAYING -> finish()
                         else -> Unit
                     }
                 }
@@ -129,9 +129,8 @@ class CancelConfirmActivity : BaseActivity() {
             changedStatus.observeResult(this@CancelConfirmActivity) {
                 success {
                     when (it) {
-                        StatusModel.BOARDED -> finish()
-                        // Unlike the initial status check, PENDING is not handled here.
-                        StatusModel.BOOKED, StatusModel.ACCEPTED, StatusModel.CALLED -> {
+                        StatusModel.RIDING, StatusModel.STOPPED, StatusModel.PAYING -> finish()
+                        StatusModel.CANCELED, StatusModel.DISPATCH_FAILED, StatusModel.COMPLETED -> {
                             bookingViewModel.finishCurrentBooking()
                             startMain(account)
                         }
@@ -195,7 +194,7 @@ class CancelConfirmActivity : BaseActivity() {
         ListDialog.Builder<String>(this)
             .setTitle(R.string.japantaxi_cancel_reason_selector_title)
             .setData(reasons.map { it.title })
-            .setListAdapter(ListDialogAdapter())
+            .setListAdapter(DefaultListAdapter())
             .setOnItemSelectListener { _, item, _ ->
                 reasons.firstOrNull { item == it.title }?.run {
                     this@CancelConfirmActivity.reasonId = this.reasonId
@@ -207,7 +206,7 @@ class CancelConfirmActivity : BaseActivity() {
     private fun selectReason(type : CancelReasonModel.Type, title : String) {
         with (binding) {
             when (type) {
-                CancelReasonModel.Type.CUSTOM -> {
+                CancelReasonModel.Type.TYPING -> {
                     // Submit stays disabled for a custom reason until a typing event enables it
                     // again.
                     btnCancelConfirmSubmit.isEnabled = false
@@ -215,7 +214,7 @@ class CancelConfirmActivity : BaseActivity() {
                     etCancelConfirmReason.callOnClick()
                     tvCancelConfirmSelector.text = title
                 }
-                CancelReasonModel.Type.DEFAULT -> {
+                CancelReasonModel.Type.SELECT -> {
                     etCancelConfirmReason.visibility = View.GONE
                     // Clearing the text matters because submit reads the field: an empty field is
                     // sent as a null reason, so earlier custom text is never sent with a default

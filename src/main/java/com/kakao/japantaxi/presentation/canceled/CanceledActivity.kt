@@ -4,8 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.kakao.japantaxi.ResourceIds
-import com.kakao.japantaxi.StringResources
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.CanceledBinding
 import com.kakao.japantaxi.extension.observe
@@ -26,11 +25,11 @@ import com.kakao.japantaxi.viewmodel.claim.ClaimViewModel
 import com.kakao.japantaxi.viewmodel.claim.showMultiClaimDialog
 import com.kakao.japantaxi.viewmodel.claim.showNoneListClaimDialog
 import com.kakao.japantaxi.viewmodel.claim.showSingleClaimDialog
-import com.kakao.t.core.ui.extension.text.applyWarning
-import com.kakao.t.core.ui.extension.text.format
-import com.kakao.t.plugin.navigation.HomeNavigator
-import common.dialog.dialog
-import common.dialog.toast
+import app.ui.util.applyWarning
+import app.ui.util.format
+import app.api6.AppNavigator
+import app.rx.dialog
+import app.ui.util.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 
@@ -42,16 +41,17 @@ class CanceledActivity : BaseActivity(), ActivityPlugin {
     private val claimViewModel by viewModel<ClaimViewModel>()
 
     private val pluginBus by inject<AnalyticsSender>()
-    private val customerCenter by inject<HomeNavigator>()
+    private val customerCenter by inject<AppNavigator>()
 
     private val binding by lazy { CanceledBinding.inflate(layoutInflater, null, true) }
 
     /**
-     * Only billing and driver cancellations get a title. Every other cause gets an empty string.
+     * Only billing and the system's (the taxi side's) cancellations get a title. Every other cause
+     * gets an empty string.
      */
     private fun canceledByTitle(canceledBy: CanceledByModel): String = when (canceledBy) {
-        CanceledByModel.BILLING -> getString(StringResources.japantaxi_payment_fail_title)
-        CanceledByModel.DRIVER -> getString(StringResources.japantaxi_cancel_reason_default)
+        CanceledByModel.BILLING -> getString(R.string.japantaxi_payment_fail_title)
+        CanceledByModel.ERROR -> getString(R.string.japantaxi_cancel_reason_default)
         else -> ""
     }
 
@@ -60,19 +60,19 @@ class CanceledActivity : BaseActivity(), ActivityPlugin {
      * empty content.
      */
     private fun canceledByContent(canceledBy: CanceledByModel): String = when (canceledBy) {
-        CanceledByModel.BILLING -> getString(StringResources.japantaxi_payment_fail_content)
+        CanceledByModel.BILLING -> getString(R.string.japantaxi_payment_fail_content)
         else -> ""
     }
 
     private fun unexpectedTitle(reason: UnexpectedReason): CharSequence = when (reason) {
-        UnexpectedReason.DRIVER_NOSHOW -> getString(StringResources.japantaxi_cancel_driver_noshow_title)
-        UnexpectedReason.RIDER_NOSHOW -> getString(StringResources.japantaxi_cancel_rider_noshow_title)
-        UnexpectedReason.UNKNOWN -> getString(StringResources.japantaxi_cancel_reason_default)
+        UnexpectedReason.DRIVER_NOSHOW -> getString(R.string.japantaxi_cancel_driver_noshow_title)
+        UnexpectedReason.RIDER_NOSHOW -> getString(R.string.japantaxi_cancel_rider_noshow_title)
+        UnexpectedReason.UNKNOWN -> getString(R.string.japantaxi_cancel_reason_default)
         else -> ""
     }.applyWarning(this)
 
     private fun unexpectedContent(reason: UnexpectedReason): String = when (reason) {
-        UnexpectedReason.DRIVER_NOSHOW -> getString(StringResources.japantaxi_cancel_driver_noshow_content)
+        UnexpectedReason.DRIVER_NOSHOW -> getString(R.string.japantaxi_cancel_driver_noshow_content)
         else -> ""
     }
 
@@ -99,16 +99,16 @@ class CanceledActivity : BaseActivity(), ActivityPlugin {
                 if (canceled != null) {
                     canceledViewModel.title.value = this@CanceledActivity.canceledByTitle(canceled.canceledBy)
                     canceledViewModel.content.value = this@CanceledActivity.canceledByContent(canceled.canceledBy)
-                    canceledViewModel.button.value = getString(StringResources.base_confirm)
+                    canceledViewModel.button.value = getString(R.string.base_confirm)
                 } else if (unexpected != null) {
                     canceledViewModel.title.value = this@CanceledActivity.unexpectedTitle(unexpected.reason)
                     // A driver no-show offers a retry, a rider no-show a "next use" label, and any
                     // other reason a plain confirm.
                     canceledViewModel.button.value = getString(
                         when (unexpected.reason) {
-                            UnexpectedReason.DRIVER_NOSHOW -> StringResources.japantaxi_retry_booking
-                            UnexpectedReason.RIDER_NOSHOW -> StringResources.japantaxi_next_use
-                            else -> StringResources.base_confirm
+                            UnexpectedReason.DRIVER_NOSHOW -> R.string.japantaxi_retry_booking
+                            UnexpectedReason.RIDER_NOSHOW -> R.string.japantaxi_next_use
+                            else -> R.string.base_confirm
                         }
                     )
                     // For a rider no-show the content stays unset here. The fee observer fills it
@@ -125,7 +125,7 @@ class CanceledActivity : BaseActivity(), ActivityPlugin {
             }
             error {
                 progress?.hide()
-                toast(StringResources.base_error_common)
+                toast(R.string.base_error_common)
             }
             loading {
                 progress?.show()
@@ -136,11 +136,11 @@ class CanceledActivity : BaseActivity(), ActivityPlugin {
             success {
                 progress?.hide()
                 canceledViewModel.content.value =
-                    getString(StringResources.japantaxi_cancel_rider_noshow_content).format("roaming_fee" to it)
+                    getString(R.string.japantaxi_cancel_rider_noshow_content).format("roaming_fee" to it)
             }
             error {
                 progress?.hide()
-                toast(StringResources.base_error_common)
+                toast(R.string.base_error_common)
             }
             loading {
                 progress?.show()
@@ -162,7 +162,7 @@ class CanceledActivity : BaseActivity(), ActivityPlugin {
             }
             error {
                 progress?.hide()
-                toast(StringResources.base_error_common)
+                toast(R.string.base_error_common)
             }
             loading {
                 progress?.show()
@@ -177,25 +177,25 @@ class CanceledActivity : BaseActivity(), ActivityPlugin {
                 // message.
                 it.message?.let { text ->
                     message(text)
-                    positive(StringResources.base_confirm)
+                    positive(R.string.base_confirm)
                 }
             }
         }
 
         bookingViewModel.inquiryNotice.observe(this) {
             dialog {
-                message(StringResources.base_pay_error_pin_failure_banned)
-                positive(StringResources.base_pay_error_customer_center) { customerCenter.serviceInquiry() }
-                negative(StringResources.base_confirm)
+                message(R.string.base_pay_error_pin_failure_banned)
+                positive(R.string.base_pay_error_customer_center) { customerCenter.serviceInquiry() }
+                negative(R.string.base_confirm)
             }
         }
 
         bookingViewModel.bookingLimited.observe(this) {
             dialog {
-                message(StringResources.base_service_unavailable_long)
+                message(R.string.base_service_unavailable_long)
                 // Confirming a booking-limited notice ends the current booking before going home
                 // through the navigator.
-                positive(StringResources.base_confirm) {
+                positive(R.string.base_confirm) {
                     bookingViewModel.finishCurrentBooking()
                     startHome(customerCenter)
                 }
@@ -203,21 +203,21 @@ class CanceledActivity : BaseActivity(), ActivityPlugin {
         }
 
         bookingViewModel.bookingError.observe(this) {
-            toast(StringResources.base_error_common)
+            toast(R.string.base_error_common)
         }
     }
 
     override fun observeEvents() {
         toolbarViewModel.item.observeEvent(this) {
             when (it.itemId) {
-                ResourceIds.btn_toolbar_close -> {
+                R.id.btn_toolbar_close -> {
                     // The analytics event is sent before the booking is ended, so it goes out even
                     // though this screen is left.
                     pluginBus.send(PluginEvent.CanceledClick(PluginEvent.CanceledClick.Button.HOME))
                     bookingViewModel.finishCurrentBooking()
                     startMain()
                 }
-                ResourceIds.btn_toolbar_report -> {
+                R.id.btn_toolbar_report -> {
                     claimViewModel.requestNoshowClaim()
                 }
             }
@@ -260,11 +260,11 @@ class CanceledActivity : BaseActivity(), ActivityPlugin {
                     QuestionTypeModel.SINGLE -> showSingleClaimDialog(it.firstOrNull(), claimViewModel::sendClaims)
                     QuestionTypeModel.MULTI -> showMultiClaimDialog(it.firstOrNull(), claimViewModel::sendClaims)
                     QuestionTypeModel.NONE -> showNoneListClaimDialog(it.firstOrNull(), claimViewModel::sendClaims)
-                    else -> toast(StringResources.base_error_common)
+                    else -> toast(R.string.base_error_common)
                 }
             }
             error {
-                toast(StringResources.base_error_common)
+                toast(R.string.base_error_common)
             }
         }
 
@@ -278,7 +278,7 @@ class CanceledActivity : BaseActivity(), ActivityPlugin {
             }
             error {
                 progress?.hide()
-                toast(StringResources.base_error_common)
+                toast(R.string.base_error_common)
             }
             loading {
                 progress?.show()

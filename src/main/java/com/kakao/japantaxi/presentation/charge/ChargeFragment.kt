@@ -9,12 +9,12 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
-import base.ui.BaseDialog
-import base.ui.ListDialog
-import base.ui.ListItem
+import app.listdialog.UnicornDialog
+import app.listdialog.ListDialog
+import app.listdialog.ListItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.kakao.japantaxi.R
-import com.kakao.japantaxi.booking.BookingViewModel
+import com.kakao.taxi.R
+import com.kakao.japantaxi.viewmodel.BookingViewModel
 import com.kakao.japantaxi.databinding.RoamingChargeBinding
 import com.kakao.japantaxi.domain.model.Currency
 import com.kakao.japantaxi.extension.observe
@@ -26,14 +26,14 @@ import com.kakao.japantaxi.extension.toString
 import com.kakao.japantaxi.plugin.ActivityPlugin
 import com.kakao.japantaxi.presentation.dispatching.DispatchingActivity
 import com.kakao.japantaxi.presentation.model.CouponModel
-import com.kakao.t.common.android.extension.toast
-import com.kakao.t.common.android.extension.ui.format
-import com.kakao.t.common.android.extension.ui.progressDialog
-import com.kakao.t.common.android.extension.ui.showSafely
-import com.kakao.t.common.android.extension.ui.strikethru
-import com.kakao.t.plugin.navigation.HomeNavigator
-import common.ui.dialog
-import common.ui.toast as showToast
+import app.ui.util.toast
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.strikethru
+import app.api6.AppNavigator
+import app.rx.dialog
+import app.ui.util.toast as showToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import java.text.NumberFormat
@@ -44,7 +44,7 @@ class ChargeFragment : BottomSheetDialogFragment(), ActivityPlugin {
     private val bookingViewModel: BookingViewModel by viewModel()
     private val chargeViewModel: ChargeViewModel by viewModel()
     private val couponViewModel: CouponViewModel by viewModel()
-    private val pluginService: HomeNavigator by inject()
+    private val pluginService: AppNavigator by inject()
 
     private lateinit var binding: RoamingChargeBinding
 
@@ -243,7 +243,7 @@ class ChargeFragment : BottomSheetDialogFragment(), ActivityPlugin {
                 ?.privateImeOptions = "defaultInputmode=english"
 
         val contextNonnull = context ?: return
-        val builder = BaseDialog.AlertDialogBuilder(contextNonnull)
+        val builder = UnicornDialog.Builder(contextNonnull)
         editCoupon?.let { viewNonnull ->
             builder.setView(viewNonnull)
                 .setPositiveButton(R.string.base_coupon_add) {

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import base.ui.dialog.AlertDialogBuilder
-import com.kakao.japantaxi.R
+import app.listdialog.UnicornDialog.Builder as AlertDialogBuilder
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.DispatchingBinding
 import com.kakao.japantaxi.extension.observe
@@ -27,10 +27,9 @@ import com.kakao.japantaxi.presentation.model.RollingTypeModel
 import com.kakao.japantaxi.presentation.model.StatusModel
 import com.kakao.japantaxi.viewmodel.BookingViewModel
 import com.kakao.japantaxi.viewmodel.ToolbarViewModel
-import com.kakao.t.plugin.navigation.HomeNavigator
+import app.api6.AppNavigator
 import common.drawable.RadiusDrawable
-import common.extension.toast
-import kotlinx.android.synthetic.main.japantaxi_activity_dispatching.*
+import app.ui.util.toast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -38,8 +37,8 @@ class DispatchingActivity : BaseActivity() {
     private val bookingViewModel: BookingViewModel by viewModel()
     private val toolbarViewModel: ToolbarViewModel by viewModel()
     private val dispatchingViewModel: DispatchingViewModel by viewModel()
-    private val rollingViewModel: CallCreateStatus by viewModel()
-    private val homeNavigator: HomeNavigator by inject()
+    private val rollingViewModel: RollingViewModel by viewModel()
+    private val homeNavigator: AppNavigator by inject()
     private var rollingAttrs: List<RollingAttrsModel>? = null
 
     private val binding: DispatchingBinding by lazy {
@@ -76,7 +75,7 @@ class DispatchingActivity : BaseActivity() {
     }
 
     override fun initView() {
-        // The binding root becomes the content view here, so the synthetic view lookups below need
+        // The binding root becomes the content view here, so the binding's views used below need
         // this call first.
         setContentView(binding.root)
         setupRippleViews()
@@ -110,7 +109,7 @@ class DispatchingActivity : BaseActivity() {
                                 startMain(this@DispatchingActivity)
                             }
                         }
-                        StatusModel.FAIL -> {
+                        StatusModel.DISPATCH_FAILED -> {
                             val context: Context = this@DispatchingActivity
                             val flags = if (context is Application) Intent.FLAG_ACTIVITY_NEW_TASK else 0
                             val intent = Intent(context, FailActivity::class.java)
@@ -120,11 +119,11 @@ class DispatchingActivity : BaseActivity() {
                             context.startActivity(intent)
                             finish()
                         }
-                        StatusModel.CUSTOMER_CANCEL, StatusModel.AUTO_CANCEL -> {
+                        StatusModel.CANCELING -> {
                             bookingViewModel.finishCurrentBooking()
                             startMain(this@DispatchingActivity)
                         }
-                        StatusModel.DISPATCHED, StatusModel.ALLOCATED, StatusModel.DRIVING -> {
+                        StatusModel.DISPATCHED, StatusModel.WAITING_DRIVER, StatusModel.DRIVER_ARRIVED, StatusModel.RIDING, StatusModel.STOPPED -> {
                             val context: Context = this@DispatchingActivity
                             val flags = if (context is Application) Intent.FLAG_ACTIVITY_NEW_TASK else 0
                             val intent = Intent(context, DrivingActivity::class.java)
@@ -135,7 +134,7 @@ class DispatchingActivity : BaseActivity() {
                             finish()
                         }
                         // A paid booking is routed by who canceled it, through handleCanceled.
-                        StatusModel.CUSTOMER_PAY -> handleCanceled(dispatchModel.canceled)
+                        StatusModel.PAYING -> handleCanceled(dispatchModel.canceled)
                         else -> {
                         }
                     }
@@ -167,12 +166,12 @@ class DispatchingActivity : BaseActivity() {
         }
 
         // DEFAULT and a failed rolling request both fall back to the static background with the
-        // ripple. ROLL keeps the attributes so the interval handler can cycle them.
+        // ripple. IMAGE keeps the attributes so the interval handler can cycle them.
         observeResult(rollingViewModel.rolling, this) {
             success { rolling ->
                 when (rolling.type) {
                     RollingTypeModel.DEFAULT -> showRollingUi()
-                    RollingTypeModel.ROLL -> {
+                    RollingTypeModel.IMAGE -> {
                         // Stored here because the interval events carry only an index, not the
                         // list.
                         rollingAttrs = rolling.attrs
@@ -213,7 +212,7 @@ class DispatchingActivity : BaseActivity() {
         // Both lists wrap with rem, so index 7 picks attribute 1 of 3 and message 3 of 4. An empty
         // list makes rem divide by zero and throw, and a negative index gives a negative position.
         observeEvent(rollingViewModel.interval, this) { index ->
-            val couponItem = rollingViewModel.boundDrawable.value as? CouponItem
+            val couponItem = rollingViewModel.boundDrawable.value as? RollingDrawable
             couponItem?.run {
                 startRolling(1000, 5000, this@DispatchingActivity.resources.displayMetrics)
                 // This cast assumes boundAttr is backed by a MutableLiveData and throws if it is
@@ -222,7 +221,7 @@ class DispatchingActivity : BaseActivity() {
                     (rollingViewModel.boundAttr as MutableLiveData<RollingAttrsModel>).value = it[index.rem(it.size)]
                 }
             }
-            tv_dispatching_description.setText(rollingMessages[index.rem(rollingMessages.size)])
+            binding.tvDispatchingDescription.setText(rollingMessages[index.rem(rollingMessages.size)])
         }
     }
 
@@ -247,14 +246,14 @@ class DispatchingActivity : BaseActivity() {
     }
 
     /**
-     * Routes by who canceled. MATCHING opens the canceled screen. BILLING opens the fail screen if
-     * the booking had already been dispatched or allocated, and otherwise returns to main. Any
-     * other canceler does the same as a null model.
+     * Routes by who canceled. A cancel by the system (the taxi side) opens the canceled screen.
+     * BILLING opens the fail screen if the booking had already been dispatched or a taxi was on its
+     * way, and otherwise returns to main. Any other canceler does the same as a null model.
      */
     private fun handleCanceled(canceled: CanceledModel?) {
         canceled?.canceledBy?.let {
             when (it) {
-                CanceledByModel.MATCHING -> {
+                CanceledByModel.ERROR -> {
                     val context: Context = this
                     val flags = if (context is Application) Intent.FLAG_ACTIVITY_NEW_TASK else 0
                     val intent = Intent(context, CanceledActivity::class.java)
@@ -265,7 +264,7 @@ class DispatchingActivity : BaseActivity() {
                     finish()
                 }
                 CanceledByModel.BILLING -> when (canceled.preStatus) {
-                    StatusModel.DISPATCHED, StatusModel.ALLOCATED -> {
+                    StatusModel.DISPATCHED, StatusModel.WAITING_DRIVER -> {
                         val context: Context = this
                         val flags = if (context is Application) Intent.FLAG_ACTIVITY_NEW_TASK else 0
                         val intent = Intent(context, FailActivity::class.java)
@@ -307,7 +306,7 @@ class DispatchingActivity : BaseActivity() {
      */
     private fun handleStatus(status: StatusModel) {
         when (status) {
-            StatusModel.FAIL -> {
+            StatusModel.DISPATCH_FAILED -> {
                 // a new task is only needed when started from an application context
                 val context: Context = this
                 val flags = if (context is Application) Intent.FLAG_ACTIVITY_NEW_TASK else 0
@@ -319,14 +318,14 @@ class DispatchingActivity : BaseActivity() {
                 finish()
             }
             // The booking is still pending, so it is reloaded instead of navigating away.
-            StatusModel.REQUESTED, StatusModel.GROUPING -> {
+            StatusModel.DISPATCHING -> {
                 dispatchingViewModel.refreshBooking()
             }
-            StatusModel.CUSTOMER_CANCEL, StatusModel.AUTO_CANCEL -> {
+            StatusModel.CANCELED, StatusModel.CANCELING -> {
                 bookingViewModel.finishCurrentBooking()
                 startMain(this)
             }
-            StatusModel.DISPATCHED, StatusModel.ALLOCATED, StatusModel.DRIVING -> {
+            StatusModel.DISPATCHED, StatusModel.WAITING_DRIVER, StatusModel.DRIVER_ARRIVED, StatusModel.RIDING, StatusModel.STOPPED -> {
                 val context: Context = this
                 val flags = if (context is Application) Intent.FLAG_ACTIVITY_NEW_TASK else 0
                 val intent = Intent(context, DrivingActivity::class.java)
@@ -343,7 +342,7 @@ class DispatchingActivity : BaseActivity() {
 
     private fun setupRippleViews() {
         // Safe calls skip any ripple view the layout lacks instead of failing.
-        layout_dispatching_white_dot?.run {
+        binding.layoutDispatchingWhiteDot?.run {
             findViewById<ImageView>(R.id.ripple)?.setImageDrawable(bigRadiusDrawable)
             findViewById<ImageView>(R.id.ripple_dot_one)?.setImageDrawable(smallRadiusDrawable)
             findViewById<ImageView>(R.id.ripple_dot_two)?.setImageDrawable(smallRadiusDrawable)
@@ -356,9 +355,9 @@ class DispatchingActivity : BaseActivity() {
      * animation and the message roller.
      */
     private fun showRollingUi() {
-        iv_dispatching_background.setImageResource(R.drawable.japantaxi_img)
-        tv_dispatching_description.setShadowLayer(1f, 0f, 0f, ContextCompat.getColor(this, R.color.b1))
-        layout_dispatching_white_dot.visibility = View.VISIBLE
+        binding.ivDispatchingBackground.setImageResource(R.drawable.japantaxi_img)
+        binding.tvDispatchingDescription.setShadowLayer(1f, 0f, 0f, ContextCompat.getColor(this, R.color.b1))
+        binding.layoutDispatchingWhiteDot.visibility = View.VISIBLE
         startRippleAnimation()
         rollingViewModel.roller.start()
     }

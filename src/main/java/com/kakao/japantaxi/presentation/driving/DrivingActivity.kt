@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.transition.TransitionManager
-import base.ui.ConfirmDialog
+import app.listdialog.UnicornDialog as ConfirmDialog
 import base.ui.widget.MarkerImageMaker
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.ActivityDrivingBinding
 import com.kakao.japantaxi.databinding.DialogBoardingPassBinding
@@ -52,17 +52,17 @@ import com.kakao.japantaxi.viewmodel.claim.showClaimDialog
 import com.kakao.japantaxi.viewmodel.claim.showMultiClaimDialog
 import com.kakao.japantaxi.viewmodel.claim.showNoneListClaimDialog
 import com.kakao.japantaxi.viewmodel.claim.showSingleClaimDialog
-import com.kakao.t.common.android.ui.util.TextStyle
-import com.kakao.t.common.android.ui.util.applyBold
-import com.kakao.t.common.android.ui.util.applyStyle
-import com.kakao.t.common.android.ui.util.colorize
-import com.kakao.t.common.android.ui.util.dismissSafely
-import com.kakao.t.common.android.ui.util.format
-import com.kakao.t.common.android.ui.util.getDispatchedTime
-import com.kakao.t.common.android.ui.util.showSafely
-import com.kakao.t.plugin.navigation.HomeNavigator
-import core.util.toNativeBitmap
-import core.util.toast
+import app.ui.util.TextStyle
+import app.ui.util.applyBold
+import app.ui.util.applyStyle
+import app.ui.util.colorize
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.getDispatchedTime
+import app.ui.util.showSafely
+import app.api6.AppNavigator
+import app.ui.util.toNativeBitmap
+import app.ui.util.toast
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -78,7 +78,7 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
     private val googleMapViewModel: GoogleMapViewModel by viewModel()
 
     private val pluginSender: AnalyticsSender by inject()
-    private val homeTarget: HomeNavigator by inject()
+    private val homeTarget: AppNavigator by inject()
 
     /**
      * The first access inflates the layout and sets it as the content view, so nothing may read

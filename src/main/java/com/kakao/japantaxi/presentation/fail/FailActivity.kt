@@ -3,7 +3,7 @@ package com.kakao.japantaxi.presentation.fail
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.FailBinding
 import com.kakao.japantaxi.extension.observe
@@ -17,18 +17,18 @@ import com.kakao.japantaxi.plugin.AnalyticsSender
 import com.kakao.japantaxi.presentation.dispatching.DispatchingActivity
 import com.kakao.japantaxi.viewmodel.BookingViewModel
 import com.kakao.japantaxi.viewmodel.ToolbarViewModel
-import com.kakao.t.plugin.navigator.HomeNavigator
+import app.api6.AppNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
-import ui.common.dialog
-import ui.common.toast
+import app.rx.dialog
+import app.ui.util.toast
 
 class FailActivity : BaseActivity(), ActivityPlugin {
     private val toolbarViewModel: ToolbarViewModel by viewModel()
     private val bookingViewModel: BookingViewModel by viewModel()
     private val failViewModel: FailViewModel by viewModel()
 
-    private val customerService: HomeNavigator by inject()
+    private val customerService: AppNavigator by inject()
     private val eventBus: AnalyticsSender by inject()
 
     /**

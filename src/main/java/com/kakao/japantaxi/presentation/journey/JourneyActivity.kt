@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.databinding.JourneyBinding
 import com.kakao.japantaxi.domain.model.Currency
 import com.kakao.japantaxi.domain.model.Journey
@@ -35,10 +35,10 @@ import com.kakao.japantaxi.plugin.AnalyticsSender
 import com.kakao.japantaxi.plugin.PluginEvent
 import com.kakao.japantaxi.plugin.PluginEventsAlt
 import com.kakao.japantaxi.presentation.charge.ChargeFragment
-import com.kakao.t.common.dimension.dpToPx
-import com.kakao.t.common.util.text.formatter.format
-import com.kakao.t.common.util.text.formatter.formatDurationWithUnit
-import common.dialog.dialog
+import app.util2.dpToPx
+import app.ui.util.format
+import app.ui.util.formatDurationWithUnit
+import app.rx.dialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import java.text.NumberFormat
@@ -115,7 +115,7 @@ class JourneyActivity : BaseActivity(), ActivityPlugin {
             }
             error {
                 // On failure the fare range view shows an error message instead of a fare.
-                this@JourneyActivity.findViewById<TextView>(R.id.estimated_fare_range).setText(R.string.japantaxi_failed_to_load_estimated_fare)
+                this@JourneyActivity.requireViewById<TextView>(R.id.estimated_fare_range).setText(R.string.japantaxi_failed_to_load_estimated_fare)
             }
         }
 
@@ -139,7 +139,7 @@ class JourneyActivity : BaseActivity(), ActivityPlugin {
             }
         })
 
-        findViewById<ImageView>(R.id.call_fee_guide).setOnClickListener {
+        requireViewById<ImageView>(R.id.call_fee_guide).setOnClickListener {
             dialog {
                 message(R.string.japantaxi_call_fee_guide)
                 positive(R.string.base_confirm)
@@ -197,7 +197,7 @@ class JourneyActivity : BaseActivity(), ActivityPlugin {
                                 ).scaleMarkerBitmap(this@JourneyActivity)
                             )
                         )
-                )
+                )!!
             )
             // With eta >= 0 the drop-off label shows the formatted duration instead of the
             // drop-off text.
@@ -208,13 +208,13 @@ class JourneyActivity : BaseActivity(), ActivityPlugin {
                         .icon(
                             BitmapDescriptorFactory.fromBitmap(
                                 markerImageMaker.getDoubleMarkerImage(
-                                    if (eta >= 0) formatDurationWithUnit(eta, this@JourneyActivity) else getString(R.string.japantaxi_dropoff),
+                                    if (eta >= 0) eta.formatDurationWithUnit(this@JourneyActivity) else getString(R.string.japantaxi_dropoff),
                                     dropOffName,
                                     MarkerImageMaker.MarkerColor.RED
                                 ).scaleMarkerBitmap(this@JourneyActivity)
                             )
                         )
-                )
+                )!!
             )
         }
     }
@@ -237,7 +237,7 @@ class JourneyActivity : BaseActivity(), ActivityPlugin {
         binding.estimatedFareCurrency.text = sign
 
         val fare = journey.callFare
-        findViewById<TextView>(R.id.call_fee).apply {
+        requireViewById<TextView>(R.id.call_fee).apply {
             text = when {
                 // 0..0 means no call fee. Equal positive ends use the maximum-fee text. Every
                 // other range, including mixed or negative ends, uses the general call-fee text.
@@ -254,9 +254,9 @@ class JourneyActivity : BaseActivity(), ActivityPlugin {
                 View.VISIBLE
             }
         }
-        findViewById<ImageView>(R.id.call_fee_guide).apply {
+        requireViewById<ImageView>(R.id.call_fee_guide).apply {
             // The guide icon is shown only while call_fee has text.
-            visibility = if (this@JourneyActivity.findViewById<TextView>(R.id.call_fee).text.isNullOrEmpty()) {
+            visibility = if (this@JourneyActivity.requireViewById<TextView>(R.id.call_fee).text.isNullOrEmpty()) {
                 View.GONE
             } else {
                 View.VISIBLE

@@ -10,21 +10,20 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.PickerBinding
 import com.kakao.japantaxi.domain.model.Point
-import com.kakao.japantaxi.extensions.addGateMarkers
-import com.kakao.japantaxi.extensions.observe
-import com.kakao.japantaxi.extensions.observeResult
-import com.kakao.japantaxi.extensions.updateGateMarkerVisibility
+import com.kakao.japantaxi.extension.addGateMarkers
+import com.kakao.japantaxi.extension.observeResult
+import com.kakao.japantaxi.extension.updateGateMarkerVisibility
 import com.kakao.japantaxi.plugin.ActivityPlugin
-import com.kakao.t.common.ui.widget.dialog.showSafely
-import com.kakao.t.common.util.dpToPx
-import e.p.a.a.b
-import f.d.d_2
-import f.d.dialog
-import f.d.toast
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import app.rx.IntentExtras
+import app.rx.dialog
+import app.ui.util.showSafely
+import app.ui.util.toast
+import app.util2.dpToPx
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -35,7 +34,7 @@ class PickerActivity : BaseActivity(), ActivityPlugin {
     }
 
     // Whether the picked place is the destination rather than the origin
-    private val Intent.destination: Boolean by d_2.boolean()
+    private val Intent.destination: Boolean by IntentExtras.boolean()
 
     // Initial map center, empty when none was passed
     private val Intent.center: DoubleArray by lazy { intent.getDoubleArrayExtra("center") ?: doubleArrayOf() }
@@ -43,7 +42,7 @@ class PickerActivity : BaseActivity(), ActivityPlugin {
     private val binding: PickerBinding by lazy { DataBindingUtil.setContentView<PickerBinding>(this, R.layout.japantaxi_activity_picker) }
     private val viewModel: PickerViewModel by viewModel { parametersOf(intent.destination, intent.center) }
     private var gateMarkers: List<Marker> = emptyList()
-    val centerInterpolator = b()
+    val centerInterpolator = FastOutSlowInInterpolator()
 
     override fun initDataBinding() {
         binding.vm = viewModel

@@ -8,32 +8,29 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.databinding.DataBindingUtil
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.PlaceBinding
 import com.kakao.japantaxi.domain.model.Point
-import com.kakao.japantaxi.lifecycle.observe
-import com.kakao.japantaxi.lifecycle.observeResult
+import com.kakao.japantaxi.extension.observeResult
 import com.kakao.japantaxi.plugin.ActivityPlugin
 import com.kakao.japantaxi.plugin.AnalyticsSender
 import com.kakao.japantaxi.plugin.PluginEvent
 import com.kakao.japantaxi.presentation.picker.PickerActivity
 import com.kakao.japantaxi.presentation.place.history.PlaceHistoryActivity
-import com.kakao.t.core.ui.extension.util.applyHighlight
-import com.kakao.t.core.ui.extension.util.showSafely
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import foundation.ktx.BooleanPreferenceDelegates
-import foundation.ktx.dialog
-import foundation.ktx.hideKeyboard
-import foundation.ktx.toast
-import kotlinx.android.synthetic.main.japantaxi_activity_place.search
-import kotlinx.android.synthetic.main.japantaxi_activity_place.search_toolbar
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import app.rx.IntentExtras
+import app.rx.dialog
+import app.ui.util.applyHighlight
+import app.ui.util.hideKeyboard
+import app.ui.util.showSafely
+import app.ui.util.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-class PlaceActivity : BaseActivity(), ActivityPlugin, AnalyticsPage {
+class PlaceActivity : BaseActivity(), ActivityPlugin, ScreenTrackable {
     /**
      * The first access inflates and sets the content view.
      */
@@ -50,7 +47,7 @@ class PlaceActivity : BaseActivity(), ActivityPlugin, AnalyticsPage {
     private val analytics by inject<AnalyticsSender>()
 
     // Whether this screen picks the destination instead of the origin
-    private val Intent.destination by BooleanPreferenceDelegates.boolean()
+    private val Intent.destination by IntentExtras.boolean()
 
     override fun initView() {
         with (binding) {
@@ -61,8 +58,8 @@ class PlaceActivity : BaseActivity(), ActivityPlugin, AnalyticsPage {
                 // Returning true consumes the editor action after starting the search.
                 return@setOnEditorActionListener true
             }
-            currentLocationText.text = applyHighlight(getText(R.string.base_search_set_current_origin), this@PlaceActivity)
-            fromMapText.text = applyHighlight(getText(R.string.base_search_set_map_origin), this@PlaceActivity)
+            currentLocationText.text = getText(R.string.base_search_set_current_origin).applyHighlight(this@PlaceActivity)
+            fromMapText.text = getText(R.string.base_search_set_map_origin).applyHighlight(this@PlaceActivity)
 
             search.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -96,17 +93,17 @@ class PlaceActivity : BaseActivity(), ActivityPlugin, AnalyticsPage {
 
             clear.setOnClickListener {
                 // Qualified so that it refers to the activity's search view.
-                this@PlaceActivity.search.setText(null)
+                binding.search.setText(null)
                 viewModel.clearSearchResult()
             }
 
             // This local `search` is a ConstraintSet and shadows the search field for the rest of
             // the block. It clones the toolbar as inflated, so the origin screen keeps that layout
             // while the destination screen takes the alternative set.
-            val search = ConstraintSet().also { it.clone(search_toolbar) }
+            val search = ConstraintSet().also { it.clone(searchToolbar) }
             val dest = ConstraintSet().also { it.clone(this@PlaceActivity, R.layout.japantaxi_constraintset_place_search_toolbar) }
 
-            (if (intent.destination) dest else search).applyTo(search_toolbar)
+            (if (intent.destination) dest else search).applyTo(searchToolbar)
 
             fromMap.setOnClickListener {
                 startPicker()
@@ -221,9 +218,11 @@ class PlaceActivity : BaseActivity(), ActivityPlugin, AnalyticsPage {
         }
     }
 
-    override fun getScreenName(): String = if (intent.destination) "재팬택시_도착지설정" else "재팬택시_출발지검색"
+    override val screenName: String
+        get() = if (intent.destination) "재팬택시_도착지설정" else "재팬택시_출발지검색"
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
+    override val supportingScreenTypes: Set<ScreenType>
+        get() = setOf(ScreenType.TIARA)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

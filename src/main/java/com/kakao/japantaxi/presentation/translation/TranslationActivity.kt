@@ -11,18 +11,18 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import base.ui.BaseDialog
-import com.kakao.japantaxi.R
+import app.listdialog.UnicornDialog as BaseDialog
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.JapantaxiActivityTranslationBinding
-import com.kakao.japantaxi.ext.observeEvent
-import com.kakao.japantaxi.ext.observeResult
-import com.kakao.japantaxi.ext.showKeyboard
+import com.kakao.japantaxi.extension.observeEvent
+import com.kakao.japantaxi.extension.observeResult
+import com.kakao.japantaxi.extension.showKeyboard
 import com.kakao.japantaxi.presentation.translation.TranslationViewModel.Mode
-import com.kakao.t.core.ui.dialog.ext.dismissSafely
-import com.kakao.t.core.ui.dialog.ext.showSafely
-import common.ext.hideKeyboard
-import common.ext.toast
+import app.ui.util.dismissSafely
+import app.ui.util.hideKeyboard
+import app.ui.util.showSafely
+import app.ui.util.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import java.util.Locale

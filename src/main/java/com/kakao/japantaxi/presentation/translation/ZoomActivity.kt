@@ -6,8 +6,8 @@ import android.widget.ImageButton
 import android.widget.TextView
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.japantaxi.R
-import util.rx.throttleSec
+import app.rx.throttleSec
+import com.kakao.taxi.R
 
 class ZoomActivity : BaseActivity() {
 
@@ -18,14 +18,14 @@ class ZoomActivity : BaseActivity() {
 
         // A missing "value" extra yields null, which leaves the text view empty.
         val value = intent.getStringExtra("value")
-        findViewById<TextView>(R.id.zoom_contents).apply {
+        findViewById<TextView>(R.id.zoom_contents)!!.apply {
             this.text = value
             // The full-screen flags are requested through the text view, not the window, so they
             // apply while this view is shown.
             this.systemUiVisibility = systemUiFlags()
         }
 
-        findViewById<ImageButton>(R.id.btn_zoom_close)
+        findViewById<ImageButton>(R.id.btn_zoom_close)!!
             .clicks()
             .throttleSec(500L)
             .subscribe{

@@ -5,6 +5,7 @@ import android.text.SpannedString
 import com.airbnb.mvrx.fragmentViewModel
 import app.ui.util.bold
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
+import logistics.searchaddress.SearchAddressViewModel
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2
 import com.kakao.t.library.searchhistory.SearchHistoryData
@@ -12,7 +13,7 @@ import timber.log.Timber
 
 class LogisticsSearchResultContainerFragment : SearchResultContainerFragment() {
 
-    override val viewModel: LogisticsSearchResultContainerViewModel by fragmentViewModel()
+    override val viewModel: SearchAddressViewModel by fragmentViewModel()
 
     override val searchHistoryPresenter: (SearchHistoryData) -> SearchResultContainerV2.HistoryRowContent =
         { searchHistoryData: SearchHistoryData ->

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import com.kakao.taxi.R.id as ActionIds
-import navigation.NavGraphDirections
 
 class SearchAddressDirections {
 
@@ -34,7 +33,7 @@ class SearchAddressDirections {
             searchHistoryResult: LogisticsSearchHistory? = null,
             tiaraOrderType: String = "",
             fromConvStore: Boolean = false
-        ): NavDirections = NavGraphDirections.actionSearchAddress(
+        ): NavDirections = app.logistics.strings.SearchAddressDirections.actionSearchAddress(
             isDeparture,
             searchHistoryResult,
             tiaraOrderType,

@@ -4,27 +4,30 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics2.AnalyticsAdapter
 import analytics2.logTiara
 import app.autoclear.autoCleared
-import base.R as BaseR
+import com.kakao.taxi.R as BaseR
 import app.navigation.FavoriteRegisterContract
 import app.navigation.LocationSearchContract2
 import app.navigation.VoiceRecognitionContract
-import dialog.showDoNotShowAgainInfoDialog
-import dialog.showNotGrantedInfoDialog
+import sensor.showDoNotShowAgainInfoDialog
+import sensor.showNotGrantedInfoDialog
+import sensor.bind
 import app.ext2.addMavericksArgs
 import app.ext2.safeNavigate
 import app.ext2.safePostDelayed
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
-import keyboard.hideIme
+import ui.dialog.hideIme
 import favorite.RecommendPlace
 import app.search.args.SearchArgs
-import searchoption.SearchOption
+import app.search.args.FavoriteDisplayOption
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.logistics.R
+import com.kakao.taxi.R
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
-import com.kakao.logistics.databinding.LogisticsFragmentSearchAddressBinding
+import app.databinding5.SearchAddressBinding2
+import logistics.searchaddress.SearchAddressArgs
+import logistics.searchaddress.SearchAddressStateArgs
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
@@ -61,9 +64,9 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
 
     private lateinit var voiceSearch: ActivityResultLauncher<Unit>
     private lateinit var requestMapSearch: ActivityResultLauncher<LocationSearchContract2.SearchInput>
-    private lateinit var requestRegisterFavorite: ActivityResultLauncher<FavoriteRegisterContract.FavoriteRegisterArgs>
+    private lateinit var requestRegisterFavorite: ActivityResultLauncher<FavoriteRegisterContract.Arg>
 
-    private var binding by autoCleared<LogisticsFragmentSearchAddressBinding>()
+    private var binding by autoCleared<SearchAddressBinding2>()
 
     private val tiaraLogger: AnalyticsAdapter by inject()
 
@@ -110,7 +113,7 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
                             arguments = SearchArgs(
                                 "LOGISTICS",
                                 true,
-                                SearchOption.HideOption
+                                FavoriteDisplayOption.HideOption
                             ).asMavericksArgs()
                         }
                     }
@@ -159,7 +162,7 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = LogisticsFragmentSearchAddressBinding.inflate(inflater, container, false)
+        binding = SearchAddressBinding2.inflate(inflater, container, false)
         // This depends on the inflated layout having added a child under the "search_result" tag.
         // The non-null cast throws if it is absent.
         searchResultContainer =
@@ -177,7 +180,7 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
 
     companion object {
         /**
-         * This is the extra key under which the chosen SearchHistoryResult is returned to the
+         * This is the extra key under which the chosen SearchAddressResult is returned to the
          * caller.
          */
         const val KEY_SEARCH_HISTORY_RESULT = "KEY_SEARCH_HISTORY_RESULT"
@@ -203,7 +206,7 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
         binding.location.apply {
             isActivated = true
             setOnClickListener { binding.location.editing = true }
-            setDecorator(
+            decorator = (
                 when (searchTarget) {
                     SearchTarget.Origin -> LocationInputBox.Decorator.DepartureIcon
                     SearchTarget.Destination -> LocationInputBox.Decorator.DestinationIcon
@@ -222,19 +225,19 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
             searchAddressState.searchHistoryResult?.let {
                 setLocationText(locationAddress(it))
             }
-            setOnMicClicked { permissionLauncher.launch() }
+            onMicClicked = { permissionLauncher.launch() }
             // Whenever the box leaves edit mode it is switched back on, so it stays editable.
             // Otherwise it is only kept activated.
-            setEditStateChangeListener { editing ->
+            editStateChangeListener = { editing ->
                 if (!binding.location.editing) {
                     binding.location.editing = true
                 } else {
                     binding.location.isActivated = true
                 }
             }
-            setOnSearchRequested {
+            onSearchRequested = {
                 searchResultContainer.requestSearch(it)
-                hideIme(binding.location)
+                binding.location.hideIme()
             }
 
             // Typing is debounced by 30 ms, and repeats of the same text are dropped. Re-emitting
@@ -252,9 +255,9 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
                         searchResultContainer.requestHistory()
                     }
                 }
-            bind(temp)
+            temp.bind(viewLifecycleOwner)
         }
-        binding.buttonBar.setOnItemClickListener(object : PlaceSearchButtonBar.OnItemClickListener {
+        binding.buttonBar.onItemClickListener = object : PlaceSearchButtonBar.OnItemClickListener {
             override fun onHomeClick(home: FavoritePlace?) {
                 handleFavoriteClick(home, PlaceType.HOME)
             }
@@ -288,8 +291,8 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
                     )
                 }
             }
-        })
-        searchResultContainer.setHistoryTarget(searchTarget)
+        }
+        searchResultContainer.historyTarget = searchTarget
         searchResultContainer.setCustomSearchTargetText(
             if (searchAddressState.fromConvStore && searchTarget == SearchTarget.Origin) {
                 CustomSearchTargetText.getPresetBySearchTarget(searchTarget).copy(
@@ -299,15 +302,15 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
                 CustomSearchTargetText.getPresetBySearchTarget(searchTarget)
             }
         )
-        searchResultContainer.setOnChangeListener(searchResultListener())
+        searchResultContainer.onChangeListener = searchResultListener()
         // The button bar and divider show on the idle screen. During a search they show only when
         // it has no results, and on the result screen they are hidden. Any other state keeps their
         // current visibility.
-        searchResultContainer.setOnScreenUpdated { screen ->
+        searchResultContainer.onScreenUpdated = { screen ->
             val (showButton, showDivider) = when (screen) {
                 SearchResultContainerFragment.ScreenState.Idle -> true to true
-                is SearchResultContainerFragment.ScreenState.Search -> screen.isEmpty() to screen.isEmpty()
-                SearchResultContainerFragment.ScreenState.Result2 -> false to false
+                is SearchResultContainerFragment.ScreenState.Search -> screen.isEmpty to screen.isEmpty
+                SearchResultContainerFragment.ScreenState.Suggestion -> false to false
                 else -> (binding.buttonBar.isVisible to binding.buttonBarDivider.isVisible)
             }
             binding.buttonBar.isVisible = showButton
@@ -317,8 +320,8 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
 
     private fun initAsync() {
         searchAddressViewModel.onAsync(SearchAddressState::favoritePlace) {
-            binding.buttonBar.setHomeInfo(it.home)
-            binding.buttonBar.setWorkInfo(it.office)
+            binding.buttonBar.homeInfo = it.home
+            binding.buttonBar.workInfo = it.office
         }
         // Picking a location ends the flow by returning it under KEY_SEARCH_HISTORY_RESULT with
         // the departure flag. The wait until resumed keeps the result and finish from running
@@ -331,7 +334,7 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
                     Intent().apply {
                         putExtra(
                             KEY_SEARCH_HISTORY_RESULT,
-                            SearchAddressActivity.SearchHistoryResult(
+                            SearchAddressActivity.SearchAddressResult(
                                 it,
                                 searchAddressState.isDeparture
                             ),
@@ -383,12 +386,12 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
              * the screen.
              */
             override fun onClickSuggestionPlace(place: SearchResult.Place) {
-                hideIme(binding.root)
+                binding.root.hideIme()
                 searchAddressViewModel.setLocation(place)
             }
 
             override fun onClickHistoryItem(position: Int, logisticsSearchHistory: SearchHistoryData) {
-                hideIme(binding.root)
+                binding.root.hideIme()
                 searchAddressViewModel.setLocation(logisticsSearchHistory, true)
                 // The event name depends on whether the origin or the destination is being
                 // searched.
@@ -434,7 +437,7 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
      * results.
      */
     private fun setSearchInputText(text: String) {
-        hideIme(binding.root)
+        binding.root.hideIme()
         binding.location.setInputText(text)
     }
 
@@ -468,6 +471,7 @@ class SearchAddressFragment : LogisticsBaseMavericksFragment() {
             SearchTarget.Destination ->
                 history.addressInfo?.displayName
             is SearchTarget.Waypoint -> ""
+            else -> ""
         }
     }
 }

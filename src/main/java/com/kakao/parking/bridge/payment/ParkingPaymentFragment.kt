@@ -7,7 +7,7 @@ import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import app.payment.PaymentSetupConfig
 import app.payment3.CouponViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import payment.Coupon
+import payment4.Coupon2
 import payment4.PaymentInfo
 import app.runtime.KoinProvider
 import app.payment.setup.CouponProvider
@@ -20,7 +20,7 @@ class ParkingPaymentFragment : PaymentSetupDialogFragment(), KoinProvider {
      * Outlives recreation of the dialog, so the coupon fetcher set on first creation stays
      * available.
      */
-    private val viewModel: CouponViewModel by viewModel()
+    private val couponViewModel: CouponViewModel by viewModel()
 
     override val calculator: TPointCalculator = TPointCalculatorImpl()
     override val initialMode: InitialMode = InitialMode.MAIN
@@ -28,7 +28,7 @@ class ParkingPaymentFragment : PaymentSetupDialogFragment(), KoinProvider {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Only on first creation; after a restore the view model already holds the coupon source
         savedInstanceState ?: run {
-            viewModel.onFetchCoupons = tempOnFetchCoupons
+            couponViewModel.setOnFetchCoupons(tempOnFetchCoupons)
         }
         return super.onCreateDialog(savedInstanceState)
     }
@@ -37,11 +37,11 @@ class ParkingPaymentFragment : PaymentSetupDialogFragment(), KoinProvider {
      * Must be set before the dialog is first created; it is copied into the view model there and
      * not read again.
      */
-    var tempOnFetchCoupons: (suspend () -> List<Coupon>)? = null
+    var tempOnFetchCoupons: (suspend () -> List<Coupon2>)? = null
     override val couponProvider: CouponProvider = object : CouponProvider {
-        override suspend fun fetchCoupon(): List<Coupon> {
+        override suspend fun fetchCoupon(): List<Coupon2> {
             // Falls back to no coupons when no fetcher was ever supplied.
-            return viewModel.onFetchCoupons?.invoke() ?: emptyList()
+            return couponViewModel.onFetchCoupons?.invoke() ?: emptyList()
         }
     }
 

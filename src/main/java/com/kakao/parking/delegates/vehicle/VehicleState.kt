@@ -1,17 +1,17 @@
 package com.kakao.parking.delegates.vehicle
 
-import e8.Async
-import e8.MavericksState
-import e8.Uninitialized
-import no.CustomVehicle
-import no.VehicleDelegateArgs
-import no.VehicleOptions
-import t30.Vehicle
+import app.links.Vehicle
+import app.vehicle2.CustomVehicle
+import app.vehicle2.VehicleArgs
+import app.vehicle2.VehicleOptions
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 data class VehicleState(
     val vehicleOptions: VehicleOptions,
     val vehicles: Async<List<Vehicle>> = Uninitialized,
-    val selectedVehicle: Async<Vehicle> = Uninitialized,
+    val selectedVehicle: Async<Vehicle?> = Uninitialized,
     val selectedCustomVehicle: Async<CustomVehicle> = Uninitialized,
     // 현재 설정된 선택수단이 vehicle인지 customVehicle 인지 논리적 판단을 위한 flag
     // vehicle 일 경우 true로 customVehicle일 경우 false
@@ -22,7 +22,7 @@ data class VehicleState(
     /**
      * Only the options come from the args; all other fields start at their defaults.
      */
-    constructor(args: VehicleDelegateArgs) : this(args.vehicleOptions)
+    constructor(args: VehicleArgs) : this(args.vehicleOptions)
 
     /**
      * Null while vehicles() gives null, or when no vehicle's id equals myCarId. It is recomputed

@@ -3,8 +3,8 @@ package com.kakao.parking.presentation.mavericks
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.MavericksView
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.RedeliverOnStart
 import app.gateway.error.FragmentErrorHandler
 import app.gateway.error.GatewayErrorDispatcher

@@ -6,21 +6,24 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import base.ui.BaseAlertDialog.AlertDialogBuilder
+import app.dialog.standardDialog
+import app.dialog.update
+import app.listdialog.UnicornDialog
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import base.ui.BaseFragment
 import com.jakewharton.rxbinding3.widget.textChanges
-import com.kakao.snack.R
 import com.kakao.snack.databinding.SnackDialogReasonBinding
 import com.kakao.snack.databinding.SnackHistoryBinding
 import com.kakao.snack.databinding.SnackListDialogItemBinding
 import com.kakao.snack.presentation.historydetail.HistoryDetailActivity
-import com.kakao.t.common.android.view.dialog.DialogFactory
-import com.kakao.t.common.android.view.dialog.DialogUtils
-import com.kakao.t.common.dialog.standardDialog
-import com.kakao.t.common.dialog.update
+import com.kakao.t.now.here.presentation.main.community.reply.CancelButtonSpec
+import com.kakao.taxi.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
+import ui.dialog.showIme
 
 class HistoryFragment : BaseFragment(), HistoryItemListener {
 
@@ -30,7 +33,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
      * lazy caches the first result, so a null activity on first access keeps this null for the
      * fragment's life.
      */
-    private val progressDialog by lazy { activity?.let { DialogFactory.progressDialog(it) } }
+    private val progressDialog by lazy { activity?.let { progressDialog(it) } }
 
     private val adapter = HistoryAdapter(this)
 
@@ -74,7 +77,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
             customView(dialogBinding.root)
             neutralButton {
                 text(R.string.base_close)
-                onClick { it.dismiss() }
+                onClick { dismiss() }
             }
         }
 
@@ -118,11 +121,11 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                     // Only shown when a dialog exists and is not already showing. A null dialog
                     // gives false here and does nothing.
                     true -> when (progressDialog?.isShowing == false) {
-                        true -> progressDialog?.let { DialogUtils.showSafely(it) }
+                        true -> progressDialog?.showSafely()
                         false -> Unit
                     }
                     false -> when (progressDialog?.isShowing) {
-                        true -> progressDialog?.let { DialogUtils.dismissSafely(it) }
+                        true -> progressDialog?.dismissSafely()
                         false, null -> Unit
                     }
                 }
@@ -155,17 +158,17 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                     // Blank text never reaches the view model, even if the button was somehow
                     // enabled.
                     if (reason.isNotEmpty()) viewModel.updateUseReason(item, reason)
-                    it.dismiss()
+                    dismiss()
                 }
             }
-            negativeButton(CancelButtonAction)
+            negativeButton(CancelButtonSpec)
         }
 
         reasonBinding.etOrderReason.let { editText ->
             runCatching {
                 if (item.useReason.isNullOrEmpty().not()) editText.setText(item.useReason)
                 editText.requestFocus()
-                DialogUtils.showSoftInput(editText)
+                editText.showIme()
                 // textChanges emits the current text on subscribe, so a prefilled reason enables
                 // confirm at once.
                 editText.textChanges().subscribe(
@@ -187,7 +190,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
     private fun showDeleteDialog(item: HistoryViewItem) {
         // Returns when the fragment is detached.
         val context = context ?: return
-        val alertDialog = AlertDialogBuilder(context)
+        val alertDialog = UnicornDialog.Builder(context)
             .setMessage(
                 R.string.base_history_delete_warn
             )
@@ -198,6 +201,6 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                 viewModel.deleteHistory(item)
             }
             .create()
-        DialogUtils.showSafely(alertDialog)
+        alertDialog.showSafely()
     }
 }

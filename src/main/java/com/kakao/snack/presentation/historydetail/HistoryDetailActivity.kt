@@ -11,9 +11,15 @@ import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
-import base.ui.dialog.AlertDialogBuilder
+import app.listdialog.UnicornDialog
+import app.resources8.StringIds
+import app.rx.IntentExtras
+import app.rx.throttleSec
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import api.subscribeApi
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.snack.StringResources
 import com.kakao.snack.core.network.ServiceLocator
 import com.kakao.snack.core.repository.HistoryRepository
 import com.kakao.snack.data.dto.HistoryDetailDto
@@ -21,13 +27,7 @@ import com.kakao.snack.databinding.SnackActivityHistoryDetailBinding
 import com.kakao.snack.databinding.SnackItemHistoryDetailInfoBinding
 import com.kakao.t.core.common.util.BitmapShareUtils
 import com.kakao.t.core.common.util.FileProviderUtils
-import com.kakao.t.core.common.util.dialog.DialogFactory
-import com.kakao.t.core.common.util.dialog.dismissSafely
-import com.kakao.t.core.common.util.dialog.showSafely
 import com.kakao.t.core.common.util.toDateFormatForHistory
-import common.api.subscribeApi
-import common.ext.IntentExtras
-import common.ext.throttleSec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,7 +39,7 @@ class HistoryDetailActivity : BaseActivity() {
     private lateinit var binding: SnackActivityHistoryDetailBinding
 
     private val historyRepository by lazy { HistoryRepository(ServiceLocator.getHistoryService()) }
-    private val progressDialog by lazy { DialogFactory.progressDialog(this) }
+    private val progressDialog by lazy { progressDialog(this) }
 
     // Order id passed in through the launching intent's extras
     private val Intent.orderId by IntentExtras.string(ORDER_ID_EXTRA)
@@ -202,23 +202,25 @@ class HistoryDetailActivity : BaseActivity() {
     }
 
     private fun showErrorDialog() {
-        AlertDialogBuilder(context = this)
-            .setMessage(StringResources.base_error_common)
-            .setPositiveButton(StringResources.base_confirm) {
+        UnicornDialog.Builder(context = this)
+            .setMessage(StringIds.base_error_common)
+            .setPositiveButton(StringIds.base_confirm) {
                 it.dismiss()
             }
+            .create()
             .show()
     }
 
     private fun showSuccessDialog() {
-        AlertDialogBuilder(context = this)
-            .setMessage(StringResources.base_history_detail_success_msg)
-            .setPositiveButton(StringResources.base_confirm) {
+        UnicornDialog.Builder(context = this)
+            .setMessage(StringIds.base_history_detail_success_msg)
+            .setPositiveButton(StringIds.base_confirm) {
                 it.dismiss()
             }
             .setOnDismissListener {
                 it.dismiss()
             }
+            .create()
             .show()
     }
 

@@ -3,7 +3,7 @@ package com.kakao.splyt.data.database
 import androidx.room.RoomDatabase
 import app.data2.LatestGrabProductSrlDao
 import app.data2.PlaceDao
-import app.sqlite.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Room database backing search history and the latest product serials. The file name is NAME.
@@ -35,11 +35,11 @@ abstract class SplytDatabase: RoomDatabase() {
                        ) AND product = NEW.product AND country_code = NEW.country_code; 
                 END"""
 
-        private fun dropTrigger(db: SqliteDatabase) {
+        private fun dropTrigger(db: SupportSQLiteDatabase) {
             db.execSQL(dropTriggerSql)
         }
 
-        private fun createTrigger(db: SqliteDatabase) {
+        private fun createTrigger(db: SupportSQLiteDatabase) {
             db.execSQL(createTriggerSql)
         }
 
@@ -47,7 +47,7 @@ abstract class SplytDatabase: RoomDatabase() {
          * Drops the trigger before creating it, because CREATE TRIGGER IF NOT EXISTS would
          * otherwise leave an older body under the same name in place.
          */
-        fun updateTrigger(db: SqliteDatabase) {
+        fun updateTrigger(db: SupportSQLiteDatabase) {
             dropTrigger(db)
             createTrigger(db)
         }

@@ -2,16 +2,16 @@ package com.kakao.splyt.presentation.base
 
 import android.os.Bundle
 import androidx.annotation.LayoutRes
-import app.di.KoinOwner
-import app.mavericks.MavericksView
+import app.di.AppKoinComponent
+import com.airbnb.mvrx.MavericksView
 import app.resources8.StringIds
-import app.util.AndroidUtils
+import app.util.toast
 import base.ui.BaseActivity
 import timber.log.Timber
 
 abstract class SplytBaseActivity(
     @LayoutRes val contentLayoutId: Int = 0,
-) : BaseActivity(), MavericksView, KoinOwner {
+) : BaseActivity(), MavericksView, AppKoinComponent {
 
     // MavericksView
     override fun invalidate() = Unit
@@ -35,6 +35,6 @@ abstract class SplytBaseActivity(
     }
 
     private fun showCommonError() {
-        AndroidUtils.toast(this, StringIds.base_error_common)
+        toast(this, StringIds.base_error_common)
     }
 }

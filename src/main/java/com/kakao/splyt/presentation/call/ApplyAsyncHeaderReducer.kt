@@ -1,20 +1,22 @@
 package com.kakao.splyt.presentation.call
 
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Async
 import app.scene.MapScene
 
-internal object ApplyAsyncHeaderReducer : (CallState, M5.b_2<MapScene.SearchExpanded>) -> CallState {
+internal object ApplyAsyncHeaderReducer : (CallState, Async<MapScene.SearchExpanded>) -> CallState {
     override operator fun invoke(
         state: CallState,
-        result: M5.b_2<MapScene.SearchExpanded>,
+        result: Async<MapScene.SearchExpanded>,
     ): CallState {
-        // Works the same way for headers. Only an M5.c0_2 result replaces the scene, and anything
+        // Works the same way for headers. Only an Success result replaces the scene, and anything
         // else is stored in buildHeaderResult.
         return when (result) {
-            is M5.c0_2 -> state.copy(
+            is Success -> state.copy(
                 scene = result(),
-                buildHeaderResult = result
+                requestSearchPlace = result
             )
-            else -> state.copy(buildHeaderResult = result)
+            else -> state.copy(requestSearchPlace = result)
         }
     }
 }

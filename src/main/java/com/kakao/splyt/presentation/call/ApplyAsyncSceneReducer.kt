@@ -1,20 +1,22 @@
 package com.kakao.splyt.presentation.call
 
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Async
 import app.scene.MapScene
 
-internal object ApplyAsyncSceneReducer : (CallState, M5.b_2<MapScene.Catalog>) -> CallState {
+internal object ApplyAsyncSceneReducer : (CallState, Async<MapScene.Catalog>) -> CallState {
     override operator fun invoke(
         state: CallState,
-        result: M5.b_2<MapScene.Catalog>,
+        result: Async<MapScene.Catalog>,
     ): CallState {
-        // Only an M5.c0_2 result replaces the scene. Any other result is stored in
+        // Only an Success result replaces the scene. Any other result is stored in
         // buildCatalogResult and the current scene is kept.
         return when (result) {
-            is M5.c0_2 -> state.copy(
+            is Success -> state.copy(
                 scene = result(),
-                buildCatalogResult = result
+                requestUpdateSelectedGrabProduct = result
             )
-            else -> state.copy(buildCatalogResult = result)
+            else -> state.copy(requestUpdateSelectedGrabProduct = result)
         }
     }
 }

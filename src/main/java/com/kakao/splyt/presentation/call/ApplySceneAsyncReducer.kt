@@ -1,6 +1,9 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Async
+import app.scene.MapScene
 import app.scene.Event
 
 /**
@@ -8,13 +11,13 @@ import app.scene.Event
  * sets a fail event.
  */
 private object ApplySceneAsyncReducer {
-    operator fun CallState.invoke(async: M5.b_2<CallScene>): CallState {
+    operator fun CallState.invoke(async: Async<MapScene>): CallState {
         // sceneAsync is always replaced. Only the c0_2 case changes scene, and the f_2 case keeps
         // the previous scene while emitting Fail.
         return when (async) {
-            is M5.c0_2 -> copy(scene = async(), sceneAsync = async)
-            is M5.f_2 -> copy(action = Event.Fail(async.error), sceneAsync = async)
-            else -> copy(sceneAsync = async)
+            is Success -> copy(scene = async(), initialize = async)
+            is Fail -> copy(action = Event.Fail(async.error), initialize = async)
+            else -> copy(initialize = async)
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.kakao.splyt.presentation.call
 
+import com.airbnb.mvrx.Async
 import app.fare.state.FareState
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 
 /**
  * Reducer that hands the async result of setting a place to [CallState.applySetPlace].
@@ -10,7 +11,7 @@ private object ApplySetPlaceReducer {
     /**
      * The async pair is passed on as it is; applySetPlace reads the scene and fare out of it.
      */
-    operator fun CallState.invoke(it: M5.b_2<Pair<CallScene, FareState>>): CallState {
+    operator fun CallState.invoke(it: Async<Pair<MapScene, FareState>>): CallState {
         return applySetPlace(it)
     }
 }

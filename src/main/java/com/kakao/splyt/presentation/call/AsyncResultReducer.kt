@@ -1,8 +1,9 @@
 package com.kakao.splyt.presentation.call
 
+import app.scene.MapScene
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
-import com.kakao.splyt.presentation.call.CallScene.SearchExpanded
+import com.airbnb.mvrx.Success
+import app.scene.MapScene.SearchExpanded
 
 internal object AsyncResultReducer : (CallState, Async<SearchExpanded>) -> CallState {
   override fun invoke(state: CallState, asyncAction: Async<SearchExpanded>): CallState {
@@ -11,8 +12,8 @@ internal object AsyncResultReducer : (CallState, Async<SearchExpanded>) -> CallS
     return if (asyncAction is Success)
       state.copy(
         scene = asyncAction(),
-        searchExpandedAsync = asyncAction
+        requestSearchExpandedScene = asyncAction
       )
-    else state.copy(searchExpandedAsync = asyncAction)
+    else state.copy(requestSearchExpandedScene = asyncAction)
   }
 }

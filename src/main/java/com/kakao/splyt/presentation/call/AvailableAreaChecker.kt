@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.PredefinedZones
 
-private class AvailableAreaChecker(
+internal class AvailableAreaChecker(
     private val viewModel: CallViewModel
 ) : FlowCollector<Triple<Boolean, CameraPosition, List<PredefinedZones>>> {
 

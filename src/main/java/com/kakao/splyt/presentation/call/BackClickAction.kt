@@ -1,8 +1,8 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 
-private class BackClickAction(private val state: CallState, private val onBack: (CallScene) -> Unit) : () -> Unit {
+internal class BackClickAction(private val state: CallState, private val onBack: (MapScene) -> Unit) : () -> Unit {
     override fun invoke() {
         // The log reads the scene before onBack runs, so it records the scene from before
         // navigation.

@@ -1,12 +1,12 @@
 package com.kakao.splyt.presentation.call
 
 import app.booking.model.BookingResponse
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 import app.model.RideStatus
 
 internal data class BookingRequestLambda(
     private val viewModel: CallViewModel,
-    private val scene: CallScene
+    private val scene: MapScene
 ) : suspend () -> BookingResponse {
     override suspend fun invoke(): BookingResponse {
         // Hides the status guide notice for every RideStatus before the booking request goes out.
@@ -16,21 +16,21 @@ internal data class BookingRequestLambda(
                 isShown = false
             )
         }
-        // Throws ClassCastException unless the scene is CallScene.Catalog; tracking, analytics and
+        // Throws ClassCastException unless the scene is MapScene.Catalog; tracking, analytics and
         // the request all read from it.
-        val catalog = scene as CallScene.Catalog
+        val catalog = scene as MapScene.Catalog
         val gid = catalog.selectedGrabProduct.productSrl
         viewModel.callTracker(gid)
-        CallAnalytics.PlaceTiara.requestBooking(
+        TelveLin.PlaceTiara.requestBooking(
             pickUpPlace = catalog.pickUpPlace,
             dropOffPlace = catalog.dropOffPlace,
-            grabProduct = catalog.selectedGrabProduct
+            selectedGrabProduct = catalog.selectedGrabProduct
         )
         return viewModel.requestBookingUseCase(
-            from = catalog.pickUpPlace,
-            to = catalog.dropOffPlace,
-            productCategoryId = catalog.selectedGrabProduct.srl,
-            paymentMethod = catalog.paymentInfoVo?.paymentInfo
+            pickup = catalog.pickUpPlace,
+            dropoff = catalog.dropOffPlace,
+            estimateSrl = catalog.selectedGrabProduct.srl,
+            paymentInfo = catalog.paymentInfoVo?.paymentInfo
         )
     }
 }

@@ -9,24 +9,25 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.splyt.domain.model.SplytPath
+import app.model.BookingAction
 import com.kakao.splyt.presentation.base.SplytBaseFragment
-import app.model.CallAction
+import app.scene.Event
 import app.home4.HomeViewModel
 import com.kakao.splyt.presentation.payment.SplytPaymentSetupDialogFragment
 import com.kakao.splyt.vertical.SplytPlugin
 import payment4.PaymentInfo
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.identity.PrilaZaResult
 import app.identity.PinAction
 import app.identity.PinContract
-import identity.toPinPaymentMethod
+import app.identity.toPinPaymentMethod
 import org.koin.android.ext.android.getKoinScope
 import app.payment.PaymentSetupConfig
 import app.paymentmethod.repository.FeatureSupport
 import app.popup2.PopupDisplayer
-import app.util.AndroidUtils
+import app.util.toast
+import app.call.drivers.NearbyDriverViewModel
 
 class CallFragment : SplytBaseFragment() {
 
@@ -34,9 +35,9 @@ class CallFragment : SplytBaseFragment() {
 
     private val callViewModel by fragmentViewModel(CallViewModel::class)
 
-    private val googleMapViewModel by fragmentViewModel(GoogleMapViewModel::class)
+    private val googleMapViewModel by fragmentViewModel(NearbyDriverViewModel::class)
 
-    private val args: SplytPath.Call by args()
+    private val args: BookingAction.CallAction by args()
 
     private val popupDialogs by lazy { getKoinScope().get<PopupDisplayer>() }
 
@@ -54,7 +55,7 @@ class CallFragment : SplytBaseFragment() {
         }
 
     companion object {
-        fun newInstance(path: SplytPath.Call): CallFragment {
+        fun newInstance(path: BookingAction.CallAction): CallFragment {
             return CallFragment().apply {
                 // The path is stored as Mavericks args so that the args delegate can read it back.
                 arguments = path.asMavericksArgs()
@@ -102,7 +103,7 @@ class CallFragment : SplytBaseFragment() {
         // Uses childFragmentManager because showPaymentSetupDialog shows the dialog on that same
         // manager, so results arrive only there.
         PaymentSetupDialogFragment.setFragmentResultListener(
-            parentFragmentManager = childFragmentManager,
+            fm = childFragmentManager,
             lifecycleOwner = this,
             onSuccess = callViewModel::onSuccessUpdatePaymentInfo,
             onCancel = callViewModel::onCancelUpdatePaymentInfo
@@ -119,7 +120,7 @@ class CallFragment : SplytBaseFragment() {
                 popupDialogs.showPopupDialog(
                     requireActivity(),
                     popup,
-                    message
+                    message.orEmpty()
                 ) {
                     // Cleared when the popup is dismissed, not when it is shown, so the request
                     // stays set while it is visible.
@@ -135,32 +136,32 @@ class CallFragment : SplytBaseFragment() {
             uniqueOnly()
         ) {
             when (it) {
-                is CallAction.Fail -> {
+                is Event.Fail -> {
                     handleError(it.throwable)
                 }
-                is CallAction.PinRequest -> {
+                is Event.PinRequest -> {
                     pinPaymentLauncher.launch(
-                        PinAction.EnterPin(it.paymentMethod.toPinPaymentMethod())
+                        PinAction.EnterPin(toPinPaymentMethod(it.paymentMethod))
                     )
                 }
-                is CallAction.Initialize -> {
-                    callViewModel.initialize()
+                is Event.Initialize -> {
+                    callViewModel.initialize(null, null)
                 }
-                is CallAction.ToDispatchingScene -> {
+                is Event.ToDispatchingScene -> {
                     TelveLin.onStatusChangedToDispatching(it.bookingSrl)
-                    homeViewModel.executePath(SplytPath.DispatchingAction(it.bookingSrl, null))
+                    homeViewModel.executePath(BookingAction.DispatchingAction(it.bookingSrl, null))
                 }
-                is CallAction.PopBackStack -> {
+                is Event.PopBackStack -> {
                     popBackStack()
                 }
-                is CallAction.Toast2 -> {
-                    AndroidUtils.toast(requireContext(), it.messageId)
+                is Event.Toast -> {
+                    toast(requireContext(), it.messageId)
                 }
                 else -> Unit
             }
             // Resetting to None lets the same action be emitted again later and still count as a
             // change, since uniqueOnly delivers only new values.
-            callViewModel.setAction(CallAction.None)
+            callViewModel.setAction(Event.None)
         }
     }
 
@@ -170,7 +171,7 @@ class CallFragment : SplytBaseFragment() {
      */
     override fun invalidate() {
         withState(callViewModel) { state ->
-            if (state.isLoading()) {
+            if (state.isLoading) {
                 showProgressDialog()
             } else {
                 dismissProgressDialog()
@@ -185,7 +186,7 @@ class CallFragment : SplytBaseFragment() {
                 FeatureSupport.Support,
                 FeatureSupport.Support,
                 SplytPlugin.permittedPaymentMethodTypes,
-                fareType = "SPLYT_FARE",
+                payType = "SPLYT_FARE",
             )
         SplytPaymentSetupDialogFragment().show(
             childFragmentManager,

@@ -4,7 +4,7 @@ import app.scene.Event
 import app.place.CallGuide
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 internal object CallGuideReducer : (CallState, Async<CallGuide>) -> CallState {
     /**
@@ -13,8 +13,8 @@ internal object CallGuideReducer : (CallState, Async<CallGuide>) -> CallState {
      */
     override fun invoke(state: CallState, async: Async<CallGuide>): CallState =
         when (async) {
-            is Success -> state.copy(guide = async(), guideAsync = async)
-            is Fail -> state.copy(guideAsync = async, event = Event.Fail(async.error))
-            else -> state.copy(guideAsync = async)
+            is Success -> state.copy(callGuide = async(), requestGuide = async)
+            is Fail -> state.copy(requestGuide = async, action = Event.Fail(async.error))
+            else -> state.copy(requestGuide = async)
         }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -28,10 +29,9 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
-import bottomsheet.DecacornBottomSheetState
-import bottomsheet.DecacornBottomSheetValue
-import bottomsheet.rememberDecacornBottomSheetState
-import camera.animateCameraWithBounds
+import app.ui.bottomsheet.BottomSheetState
+import app.ui.bottomsheet.SheetValue
+import app.ui.bottomsheet.rememberRenbezaBottomSheetState
 import com.airbnb.mvrx.compose.collectAsState
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
@@ -43,11 +43,10 @@ import app.zalrotix.FareInfoDialog
 import app.zalrotix.PrePayInfoDialog
 import app.zalrotix.ZalroTixDialog
 import app.zalrotix.UsageManualDialog
-import dialogstate.CallDialog
-import dimen.dpToPx
-import dimen.pxToDp
+import app.fare.state.FareState
+import app.compose2.dpToPx
 import app.call.drivers.GoogleMapScreen
-import googlemap.GoogleMapViewModel
+import app.call.drivers.NearbyDriverViewModel
 import app.home4.HomeViewModel
 import kotlin.math.ceil
 import kotlin.math.max
@@ -56,11 +55,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import model.CallRoute
-import model.LocationType
-import model.toLatLng
-import app.model.CallAction
-import scene.Scene
+import app.model.BookingAction
+import app.model.Stop
+import app.model.toLatLng
+import app.util5.animateCameraWithBounds
+import app.scene.Event
+import app.scene.MapScene
 import app.call.composable.CallAboveBottomContentMessageSection
 import app.call.composable.CallBottomContentSection
 import app.call.composable.CallExpandedTopAppBarSection
@@ -71,12 +71,13 @@ import app.call.composable.ProductSection
 import app.call.composable.TopAppBarSection
 import app.ui.compose.MeasurableSubcomposeLayout
 import app.ui.compose.ProductFareDetailDialog
-import util.pxToDp
-import user.di.PanningStart
+import app.compose2.pxToDp
+import app.keyboard.pxToDp
+import app.place.LocationTarget2
 import app.place.PaymentInfoVo
 import app.place.PredefinedLocation
-import webview.ToolbarVisibility
-import webview.WebViewIntent
+import app.identity.DismissAction
+import app.identity.IntentFactory
 
 @Composable
 fun CallDialogScreen(
@@ -87,7 +88,7 @@ fun CallDialogScreen(
     val context = LocalContext.current
     val dialogState = callViewModel.collectAsState(CallState::dialog)
     val dismiss: () -> Unit = remember {
-        { callViewModel.setDialog(CallDialog.None) }
+        { callViewModel.setDialog(FareState.None) }
     }
 
     // snapshotFlow also emits the first value, so focus is cleared on entry and on every dialog
@@ -99,48 +100,48 @@ fun CallDialogScreen(
     }
 
     when (val state = dialogState.value) {
-        is CallDialog.UsageManual -> {
+        is FareState.UsageManual -> {
             UsageManualDialog(
                 serviceIntroList = state.serviceIntroList,
-                onDismiss = dismiss,
+                onDismissRequest = dismiss,
                 modifier = Modifier.fillMaxSize()
             )
         }
 
-        is CallDialog.Error -> {
+        is FareState.BaseError -> {
             BaseErrorDialog(
-                onDismiss = dismiss,
-                onYesClick = dismiss,
+                onPositiveButtonClick = dismiss,
+                onDismissRequest = dismiss,
                 message = state.message,
-                subtitle = state.subtitle
+                title = state.subtitle
             )
         }
 
-        is CallDialog.ProductFareDetail -> {
+        is FareState.ProductFareDetail -> {
             ProductFareDetailDialog(
                 grabProduct = state.grabProduct,
                 fareRule = state.fareRule,
                 paymentInfoVo = state.paymentInfoVo,
-                onCashPaymentClick = dismiss,
-                onCardRegisterClick = dismiss
+                onDismissRequest = dismiss,
+                onPositiveButtonClick = dismiss
             )
         }
 
-        is CallDialog.FareInfo -> {
+        is FareState.FareInfo -> {
             FareInfoDialog(
                 fareRule = state.fareRule,
-                onPrivacyPolicyClick = dismiss,
-                onDismiss = dismiss
+                onPositiveButtonClick = dismiss,
+                onDismissRequest = dismiss
             )
         }
 
-        is CallDialog.DistanceWarn -> {
+        is FareState.DistanceToWarn -> {
             DistanceToWarnDialog(
-                onYesClick = {
+                onPositiveButtonClick = {
                     when (state.locationType) {
-                        is LocationType.PickUp -> {
+                        is Stop.PickUp -> {
                             // Only a pick-up change asks for a refetch; drop-off does not.
-                            callViewModel.setPickUpPlace(state.scene, state.latLng, refetch = true)
+                            callViewModel.setPickUpPlace(state.scene, state.latLng, isSkipDistanceCheck = true)
                         }
 
                         else -> {
@@ -149,57 +150,57 @@ fun CallDialogScreen(
                     }
                     dismiss()
                 },
-                onCancelClick = dismiss,
-                onDismiss = dismiss
+                onNegativeButtonClick = dismiss,
+                onDismissRequest = dismiss
             )
         }
 
-        is CallDialog.PlaceDistanceWarn -> {
+        is FareState.DistanceToWarnFromSearchExpanded -> {
             val onYesClick: () -> Unit = remember {
                 {
                     callViewModel.setPlace(state)
-                    callViewModel.setDialog(CallDialog.None)
+                    callViewModel.setDialog(FareState.None)
                 }
             }
             DistanceToWarnDialog(
-                onYesClick = onYesClick,
-                onCancelClick = dismiss,
-                onDismiss = dismiss
+                onPositiveButtonClick = onYesClick,
+                onNegativeButtonClick = dismiss,
+                onDismissRequest = dismiss
             )
         }
 
-        is CallDialog.PredefinedLocationDistanceWarn -> {
+        is FareState.DistanceToWarnFromPL -> {
             val onYesClick: () -> Unit = remember {
                 {
                     callViewModel.setPlace(state.scene, state.predefinedLocationVo, true)
-                    callViewModel.setDialog(CallDialog.None)
+                    callViewModel.setDialog(FareState.None)
                 }
             }
             DistanceToWarnDialog(
-                onYesClick = onYesClick,
-                onCancelClick = dismiss,
-                onDismiss = dismiss
+                onPositiveButtonClick = onYesClick,
+                onNegativeButtonClick = dismiss,
+                onDismissRequest = dismiss
             )
         }
 
-        is CallDialog.PrePayInfo -> {
+        is FareState.PrePayInfo -> {
             val onAgreeClick: (Boolean) -> Unit = remember {
                 { isChecked: Boolean ->
-                    CallLogger.PrePayInfo.onCallClick()
+                    TelveLin.PriceGuideTiara.onCallClick()
                     // The dialog is closed before the PIN request starts.
-                    callViewModel.setDialog(CallDialog.None)
+                    callViewModel.setDialog(FareState.None)
                     callViewModel.requestPin(isChecked, state.paymentInfoVo)
                 }
             }
             val onInfoCancelClick: () -> Unit = remember {
                 {
-                    CallLogger.PrePayInfo.close()
+                    TelveLin.PriceGuideTiara.close()
                     dismiss()
                 }
             }
             val onTosCancelClick: () -> Unit = remember {
                 {
-                    CallLogger.PrePayInfo.close()
+                    TelveLin.PriceGuideTiara.close()
                     dismiss()
                 }
             }
@@ -207,15 +208,15 @@ fun CallDialogScreen(
                 prepayWarnings = state.prepayWarnings,
                 prepayInfos = state.prepayInfos,
                 prepayClauses = state.prepayClauses,
-                onInfoCancelClick = onInfoCancelClick,
-                onTosCancelClick = onTosCancelClick,
-                onAgreeClick = onAgreeClick,
-                onShowPrepayEvidenceWeb = {
+                onDismissRequest = onInfoCancelClick,
+                onNegativeButtonClick = onTosCancelClick,
+                onPositiveButtonClick = onAgreeClick,
+                onPrepayClauseDetailClick = {
                     context.startActivity(
-                        WebViewIntent.userawareWebview(
+                        IntentFactory.userawareWebview(
                             context,
                             null,
-                            ToolbarVisibility.GONE,
+                            DismissAction.GONE,
                             it
                         )
                     )
@@ -223,17 +224,17 @@ fun CallDialogScreen(
             )
         }
 
-        is CallDialog.ZalroTix -> {
+        is FareState.ZalroTixPopup -> {
             // The checkbox only closes the dialog. The don't-show-again choice is passed through
-            // onYesClick.
+            // onClick.
             val onCheckBoxClick: () -> Unit = remember {
                 { dismiss() }
             }
             ZalroTixDialog(
                 imgUrl = state.imgUrl,
-                isPrefChecked = state.isPrefChecked,
-                onCheckBoxClick = onCheckBoxClick,
-                onYesClick = { callViewModel.dontShowAgainZalroTixDialog(it) }
+                initialChecked = state.isPrefChecked,
+                onDismissRequest = onCheckBoxClick,
+                onClick = { callViewModel.dontShowAgainZalroTixDialog(it) }
             )
         }
 
@@ -242,12 +243,13 @@ fun CallDialogScreen(
 }
 
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CallScreen(
-    args: CallRoute.Args,
+    args: BookingAction.CallAction,
     callViewModel: CallViewModel,
     homeViewModel: HomeViewModel,
-    googleMapViewModel: GoogleMapViewModel,
+    googleMapViewModel: NearbyDriverViewModel,
     onShowPaymentSetUpDialogClick: (PaymentInfoVo) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -266,8 +268,8 @@ fun CallScreen(
 
     val cameraPositionState = rememberCameraPositionState()
 
-    val scaffoldState = rememberDecacornBottomSheetState(
-        initialValue = DecacornBottomSheetValue.HalfExpanded
+    val scaffoldState = rememberRenbezaBottomSheetState(
+        initialValue = SheetValue.HalfExpanded
     )
 
     // Fraction of the way the sheet has been dragged from the second anchor towards the top anchor.
@@ -291,48 +293,48 @@ fun CallScreen(
     // Panning with no Initial or SearchExpanded scene to return to is reported as an error, while
     // PlaceSelect in that case closes. In Product, back first collapses an expanded sheet to
     // HalfExpanded, and only a second back reinitializes. Back is ignored while Calling.
-    val onBack: (Scene) -> Unit = remember {
-        { scene: Scene ->
+    val onBack: (MapScene) -> Unit = remember {
+        { scene: MapScene ->
             when (scene) {
-                is Scene.Initial -> {
-                    callViewModel.setAction(CallAction.Close)
+                is MapScene.Search -> {
+                    callViewModel.setAction(Event.PopBackStack)
                 }
 
-                is Scene.SearchExpanded -> {
+                is MapScene.SearchExpanded -> {
                     callViewModel.requestBackFromSearchExpanded(scene)
                 }
 
-                is Scene.Panning -> {
+                is MapScene.Panning -> {
                     scene.findInitialOrSearchExpanded()?.let {
                         callViewModel.setScene(it)
-                    } ?: callViewModel.setAction(CallAction.Error(IllegalStateException()))
+                    } ?: callViewModel.setAction(Event.Fail(IllegalStateException()))
                 }
 
-                is Scene.PlaceSelect -> {
+                is MapScene.PL -> {
                     scene.findInitialOrSearchExpanded()?.let {
                         callViewModel.setScene(it)
-                    } ?: callViewModel.setAction(CallAction.Close)
+                    } ?: callViewModel.setAction(Event.PopBackStack)
                 }
 
-                is Scene.Product -> {
-                    if (scaffoldState.isExpanded) {
+                is MapScene.Catalog -> {
+                    if (scaffoldState.isExpanded()) {
                         coroutineScope.launch {
-                            scaffoldState.animateTo(DecacornBottomSheetValue.HalfExpanded)
+                            scaffoldState.animateTo(SheetValue.HalfExpanded)
                         }
                     } else {
-                        callViewModel.initialize()
+                        callViewModel.initialize(null, null)
                     }
                 }
 
-                is Scene.RouteConfirm -> {
-                    callViewModel.initialize()
+                is MapScene.CatalogFail -> {
+                    callViewModel.initialize(null, null)
                 }
 
-                is Scene.PickUpConfirm -> {
-                    callViewModel.initialize()
+                is MapScene.AdjustPlace -> {
+                    callViewModel.initialize(null, null)
                 }
 
-                is Scene.Calling -> Unit
+                is MapScene.None -> Unit
             }
         }
     }
@@ -355,16 +357,16 @@ fun CallScreen(
         key1 = cameraPositionState.isMoving,
     ) {
         val locationType = when (val scene = sceneState.value) {
-            is Scene.Initial -> {
-                LocationType.PickUp
+            is MapScene.Search -> {
+                Stop.PickUp
             }
 
-            is Scene.Panning -> {
+            is MapScene.Panning -> {
                 scene.locationType
             }
 
-            is Scene.PickUpConfirm -> {
-                LocationType.PickUp
+            is MapScene.AdjustPlace -> {
+                Stop.PickUp
             }
 
             else -> {
@@ -388,14 +390,13 @@ fun CallScreen(
     }
 
     LaunchedEffect(key1 = disabledZonesState, key2 = cameraPositionState) {
-        // This emits on every camera target or zone-list change. The flag is true when any
-        // disabled zone contains the target, and false when the list is empty.
-        snapshotFlow { cameraPositionState.position.target to disabledZonesState.value }
-            .map { (target, disabledZones) -> disabledZones.any { it.contains(target) } }
-            .collect { callViewModel.setInDisabledZone(it) }
+        // This emits on every camera or zone-list change; the view model checks the target
+        // against the zones' polygons.
+        snapshotFlow { Triple(cameraPositionState.isMoving, cameraPositionState.position, disabledZonesState.value) }
+            .collect(AvailableAreaChecker(callViewModel))
     }
 
-    CallLogger.LogPageTiara(sceneState.value, args.ref)
+    TelveLin.LogPageTiara(sceneState.value, args.fromPage)
 
     // The lambda reads sceneState when back is pressed, so it stays current without being rebuilt
     // on every scene change.
@@ -410,7 +411,7 @@ fun CallScreen(
     val selectedPl = remember(sceneState.value) {
         mutableStateOf(
             when (val scene = sceneState.value) {
-                is Scene.PlaceSelect -> {
+                is MapScene.PL -> {
                     scene.selectedPL
                 }
 
@@ -428,29 +429,29 @@ fun CallScreen(
             state.placeHistoryList,
             viewTransitionState,
             selectedPl,
-            callViewModel::onPickUpPlaceClick,
-            callViewModel::onDropOffPlaceClick,
-            { callViewModel.onSetPickUpPlaceClick(cameraPositionState.position.target) },
-            { callViewModel.onSelectedPlaceConfirm(selectedPl.value) },
-            callViewModel::onPlaceHistoryClick,
+            LocationInputBoxClickHandler(callViewModel),
+            RecommendPlaceBannerClickHandler(callViewModel),
+            PlaceSelectionHandler(callViewModel, cameraPositionState),
+            SettingPlaceClickHandler(callViewModel, selectedPl),
+            SearchClickRef(callViewModel),
             { selectedPl.value = it },
-            { callViewModel.onSetDropOffPlaceClick(cameraPositionState.position.target) },
-            homeViewModel::onPlaceHistoryDelete,
-            callViewModel::onSearchClick,
-            callViewModel::onProductSelect,
-            callViewModel::onPaymentMethodClick,
-            CallLogger.BottomContent::logPlaceHistoryClick,
-            CallLogger.BottomContent::logProductClick,
-            callViewModel::onFareInfoClick,
-            callViewModel::onUsageManualClick,
-            callViewModel::onCallClick,
-            callViewModel::onPrePayInfoClick,
-            callViewModel::onTipClick,
+            PickUpAdjustHandler(cameraPositionState, callViewModel),
+            PlaceHistoryEditAction(homeViewModel),
+            CatalogRefreshRef(callViewModel),
+            VoicePermissionErrorRef(callViewModel),
+            FareInfoClickReference(callViewModel),
+            FocusLocationTypeRef(TelveLin.PlaceTiara),
+            ValueClearButtonClickReference(TelveLin.PlaceTiara),
+            RequestBookingRef(callViewModel),
+            PlaceButtonClickRef(callViewModel),
+            PlaceClickRef(callViewModel),
+            SettingInMapHandler(callViewModel),
+            SetCurrentLocationRef(callViewModel),
             onShowPaymentSetUpDialogClick,
-            callViewModel::onPickUpConfirmClick,
-            callViewModel::onRetryClick,
-            callViewModel::onProductFareDetailClick,
-            callViewModel::onCallCancelClick,
+            PlaceHistoryClickRef(callViewModel),
+            RecommendationButtonClickReference(callViewModel),
+            RecommendationClickHandler(callViewModel),
+            ClearLatestSearchKeywordReference(callViewModel),
             contentModifier
         )
     }
@@ -468,7 +469,7 @@ fun CallScreen(
                     mutableStateOf(state.isShowZalroTixButton)
                 }
                 LaunchedEffect(state.scene) {
-                    if (state.scene !is Scene.Initial) {
+                    if (state.scene !is MapScene.Search) {
                         isZalroTixTooltipVisible = false
                     }
                 }
@@ -479,8 +480,8 @@ fun CallScreen(
                     cameraPositionState,
                     bottomContentSize.height,
                     scaffoldState,
-                    callViewModel::onCameraMoveStart,
-                    callViewModel::onCameraIdle
+                    CameraMoveStartedByGestureReference(callViewModel),
+                    CameraMoveEndedByGestureReference(callViewModel)
                 )
 
                 GoogleMapScreen(
@@ -491,23 +492,23 @@ fun CallScreen(
                     currentZoom,
                     bottomContentSize.height,
                     { selectedPl.value = it },
-                    callViewModel::onMapClick,
+                    SceneLocationSelectedHandler(callViewModel),
                     Modifier.fillMaxSize()
                 )
 
                 // The top bar is hidden in PickUpConfirm and while the Product sheet is expanded.
-                if (state.scene !is Scene.PickUpConfirm &&
-                    (state.scene !is Scene.Product || !scaffoldState.isExpanded)
+                if (state.scene !is MapScene.AdjustPlace &&
+                    (state.scene !is MapScene.Catalog || !scaffoldState.isExpanded())
                 ) {
                     TopAppBarSection(
                         state.scene,
                         selectedPl,
                         state.isShowZalroTixButton,
                         isZalroTixTooltipVisible,
-                        { onBack(state.scene) },
-                        callViewModel::onZalroTixClick,
-                        callViewModel::onCloseClick,
-                        { callViewModel.onSearchBarClick(selectedPl.value) },
+                        BackClickAction(state, onBack),
+                        UsageManualClickReference(callViewModel),
+                        ZalroTixDialogReference(callViewModel),
+                        SearchExpandedFromPredefinedLocation(callViewModel, selectedPl),
                         { isZalroTixTooltipVisible = false },
                         Modifier
                             .statusBarsPadding()
@@ -515,30 +516,30 @@ fun CallScreen(
                     )
                 }
 
-                if (state.scene is Scene.Product) {
-                    val paymentInfoVo = (state.scene as Scene.Product).paymentInfoVo
+                if (state.scene is MapScene.Catalog) {
+                    val paymentInfoVo = (state.scene as MapScene.Catalog).paymentInfoVo
                     // ProductSection writes a height into currentZoom. That value is cleared to 0
                     // whenever the product scene has no paymentInfoVo.
                     LaunchedEffect(paymentInfoVo?.paymentInfo) {
-                        if ((state.scene as? Scene.Product)?.paymentInfoVo == null) {
+                        if ((state.scene as? MapScene.Catalog)?.paymentInfoVo == null) {
                             currentZoom.intValue = 0
                         }
                     }
                     DimmedSection(accuracy, Modifier)
                     ProductSection(
                         bottomContentSize.height,
-                        state.scene as Scene.Product,
+                        state.scene as MapScene.Catalog,
                         scaffoldState,
                         currentZoom,
                         remember { { height: Int -> currentZoom.intValue = height } },
-                        callViewModel::onProductClick,
-                        callViewModel::onProductFareInfoClick,
+                        ProductClickReference(callViewModel),
+                        ProductInfoClickReference(callViewModel),
                         Modifier
                             .fillMaxSize()
                             .drawWithContent {
                                 // The section is still composed but draws nothing until the
                                 // transition has settled on Product.
-                                if (viewTransitionState.currentState is Scene.Product) {
+                                if (viewTransitionState.currentState is MapScene.Catalog) {
                                     drawContent()
                                 }
                             }
@@ -548,8 +549,8 @@ fun CallScreen(
                 val scene = state.scene
                 // The center marker shows only in scenes where a point is chosen from the map
                 // center.
-                if (scene !is Scene.Product && scene !is Scene.Calling &&
-                    scene !is Scene.RouteConfirm && scene !is Scene.SearchExpanded
+                if (scene !is MapScene.Catalog && scene !is MapScene.None &&
+                    scene !is MapScene.CatalogFail && scene !is MapScene.SearchExpanded
                 ) {
                     CenterMarkerImage(
                         state.scene,
@@ -562,7 +563,7 @@ fun CallScreen(
 
                 // In Product the sheet moves, so the button follows the live sheet height instead
                 // of the measured content height.
-                val currentLocationBottomPadding = if (state.scene is Scene.Product) {
+                val currentLocationBottomPadding = if (state.scene is MapScene.Catalog) {
                     pxToDp(scaffoldState.sheetHeight.value) + 16.dp
                 } else {
                     pxToDp(bottomContentSize.height) + 16.dp
@@ -570,7 +571,7 @@ fun CallScreen(
                 CurrentLocationImage(
                     sceneState,
                     cameraPositionState,
-                    { callViewModel.onCurrentLocationClick(state.scene, cameraPositionState, offsetX) },
+                    CameraMoveToCurrentLocation(callViewModel, state, cameraPositionState, offsetX),
                     Modifier
                         .padding(end = 12.dp, bottom = currentLocationBottomPadding)
                         .align(Alignment.BottomEnd)
@@ -578,7 +579,7 @@ fun CallScreen(
 
                 CallExpandedTopAppBarSection(
                     state.scene,
-                    { callViewModel.onExpandedTopAppBarBackClick(state.scene) },
+                    SearchExpandedBackAction(state, callViewModel),
                     Modifier
                         .align(Alignment.TopCenter)
                         .fillMaxWidth()
@@ -590,7 +591,7 @@ fun CallScreen(
                         .padding(top = 56.dp)
                         .fillMaxWidth()
                         .graphicsLayer {
-                            translationY = if (state.scene is Scene.Product) {
+                            translationY = if (state.scene is MapScene.Catalog) {
                                 // In the Product scene the bottom content slides down as the sheet
                                 // rises. With a content height of 300 px and accuracy 0.5 it moves
                                 // down 150 px, and at accuracy 1 it moves down its full height.
@@ -607,7 +608,7 @@ fun CallScreen(
                         // Product drops the extra 12 dp, so the message sits right on the content.
                         // If the height converts to 300 dp, the bottom padding is 300 dp in
                         // Product and 312 dp otherwise, never below 0.
-                        if (sceneState.value is Scene.Product) 12 else 0
+                        if (sceneState.value is MapScene.Catalog) 12 else 0
                     }
                 }
                 val messageBottomPadding =
@@ -617,7 +618,7 @@ fun CallScreen(
                     Modifier
                         .padding(start = 12.dp, end = 12.dp, bottom = messageBottomPadding)
                         .align(Alignment.BottomCenter),
-                    callViewModel::onMessageClick
+                    RefreshToastDismissAction(callViewModel)
                 )
             }
         },
@@ -627,11 +628,11 @@ fun CallScreen(
 
 @Composable
 private fun CameraMoveEffect(
-    state: Scene,
+    state: MapScene,
     selectedPl: State<PredefinedLocation?>,
     cameraPositionState: CameraPositionState,
     bottomContentHeight: Float,
-    scaffoldState: DecacornBottomSheetState,
+    scaffoldState: BottomSheetState,
     onCameraMoveStart: (CameraPositionState) -> Unit,
     onCameraIdle: (CameraPositionState) -> Unit
 ) {
@@ -663,7 +664,7 @@ private fun CameraMoveEffect(
             }
     }
     when (state) {
-        is Scene.Product -> {
+        is MapScene.Catalog -> {
             // The Unit key runs this once each time the screen enters Product. It waits 400 ms,
             // then fits both places with offsetX at the sides.
             LaunchedEffect(key1 = Unit) {
@@ -676,7 +677,7 @@ private fun CameraMoveEffect(
             }
         }
 
-        is Scene.PlaceSelect -> {
+        is MapScene.PL -> {
             // This re-centers on every selection change and every bottom height change. The zoom
             // is kept, the scene's selectedPL is used when no local choice exists, and nothing
             // moves when both are null.
@@ -689,8 +690,8 @@ private fun CameraMoveEffect(
                         cameraPositionState.animate(
                             CameraUpdateFactory.newLatLng(
                                 LatLng(
-                                    selectedPLValue.position.latitude,
-                                    selectedPLValue.position.longitude
+                                    selectedPLValue.latitude,
+                                    selectedPLValue.longitude
                                 )
                             )
                         )
@@ -699,7 +700,7 @@ private fun CameraMoveEffect(
             }
         }
 
-        is Scene.Initial -> {
+        is MapScene.Search -> {
             // This jumps without animation and repeats when the bottom height changes. It does
             // nothing without a pick-up place.
             LaunchedEffect(key1 = bottomContentHeight) {
@@ -713,7 +714,7 @@ private fun CameraMoveEffect(
             }
         }
 
-        is Scene.PickUpConfirm -> {
+        is MapScene.AdjustPlace -> {
             LaunchedEffect(key1 = bottomContentHeight) {
                 val center = CameraUpdateFactory.newLatLngZoom(
                     state.pickUpPlace.toLatLng(),
@@ -723,13 +724,13 @@ private fun CameraMoveEffect(
             }
         }
 
-        is Scene.Panning -> {
+        is MapScene.Panning -> {
             LaunchedEffect(key1 = bottomContentHeight) {
                 val panningLatlng =
                     state.panningStart?.toLatLng()
                 // A drag start is never re-centered. Other starts use the current-location zoom
                 // when it is set, otherwise the default zoom.
-                if (state.panningStart !is PanningStart.Drag &&
+                if (state.panningStart !is LocationTarget2.None &&
                     panningLatlng != null
                 ) {
                     val current = state.currentLocationZoomLevel
@@ -742,7 +743,7 @@ private fun CameraMoveEffect(
             }
         }
 
-        is Scene.RouteConfirm -> {
+        is MapScene.CatalogFail -> {
             LaunchedEffect(key1 = bottomContentHeight) {
                 cameraPositionState.animateCameraWithBounds(
                     state.pickUpPlace,

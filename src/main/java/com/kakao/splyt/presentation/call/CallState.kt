@@ -1,18 +1,19 @@
 package com.kakao.splyt.presentation.call
 
 import app.booking.model.BookingResponse
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 import app.scene.Event
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import app.displaycategory.VerticalPopup
 import app.fare.state.FareState
 import app.model.GrabProduct
 import app.model.Place2
+import app.model.Point2
 import app.model.ServicePolicy
 import app.place.CallGuide
 
@@ -22,7 +23,7 @@ import app.place.CallGuide
  * scene and dialog and puts the error into action.
  */
 data class CallState(
-    val scene: CallScene = CallScene.None,
+    val scene: MapScene = MapScene.None,
     val dialog: FareState = FareState.None,
     val action: Event = Event.None,
 
@@ -30,29 +31,32 @@ data class CallState(
 
     val callGuide: CallGuide? = null,
 
-    val initialize: Async<CallScene> = Uninitialized,
-    val setPlace: Async<Pair<CallScene, FareState>> = Uninitialized,
+    val initialize: Async<MapScene> = Uninitialized,
+    val setPlace: Async<Pair<MapScene, FareState>> = Uninitialized,
     val requestUsageManualDialog: Async<FareState> = Uninitialized,
-    val requestSearchPlace: Async<CallScene> = Uninitialized,
-    val requestMapScene: Async<Pair<CallScene, FareState>> = Uninitialized,
-    val requestSearchExpandedScene: Async<CallScene> = Uninitialized,
-    val requestUpdateCameraFromPL: Async<CallScene> = Uninitialized,
+    val requestSearchPlace: Async<MapScene> = Uninitialized,
+    val requestMapScene: Async<Pair<MapScene, FareState>> = Uninitialized,
+    val requestSearchExpandedScene: Async<MapScene> = Uninitialized,
+    val requestUpdateCameraFromPL: Async<MapScene> = Uninitialized,
     val requestPin: Async<Event> = Uninitialized,
     val requestGuide: Async<CallGuide> = Uninitialized,
     val requestGrabProducts: Async<List<GrabProduct>> = Uninitialized,
-    val requestUpdateSelectedGrabProduct: Async<CallScene> = Uninitialized,
-    val requestUpdateGrabProducts: Async<CallScene> = Uninitialized,
-    val requestCatalogScene: Async<CallScene> = Uninitialized,
+    val requestUpdateSelectedGrabProduct: Async<MapScene> = Uninitialized,
+    val requestUpdateGrabProducts: Async<MapScene> = Uninitialized,
+    val requestCatalogScene: Async<MapScene> = Uninitialized,
     val requestBooking: Async<BookingResponse> = Uninitialized,
     val requestCollectDebt: Async<Unit> = Uninitialized,
     val requestCatalogSceneFromAdjustPlace: Async<Unit> = Uninitialized,
-    val requestSetDropOffPlace: Async<CallScene> = Uninitialized,
-    val requestBackFromSearchExpanded: Async<CallScene> = Uninitialized,
-    val requestVerticalPopup: Async<Pair<VerticalPopup, String>> = Uninitialized,
+    val requestSetDropOffPlace: Async<MapScene> = Uninitialized,
+    val requestBackFromSearchExpanded: Async<MapScene> = Uninitialized,
+    val requestVerticalPopup: Async<Pair<VerticalPopup?, String?>> = Uninitialized,
     val servicePolicy: Async<ServicePolicy> = Uninitialized,
     val isInDisabledZone: Async<Boolean> = Uninitialized,
     // 초기 위치 로그 전송 여부
     val hasSentInitialLocationLog: Boolean = false,
+    // 마지막으로 확인한 현재 위치와 그 장소 (출발지가 정해지지 않았으면 null)
+    val currentPoint: Point2? = null,
+    val currentPlace: Place2? = null,
 ) : MavericksState {
     // True while any listed request is Loading. requestVerticalPopup and isInDisabledZone are not
     // counted. It is worked out again on every copy, so it always matches the fields of that copy.
@@ -81,7 +85,7 @@ data class CallState(
     val isShowZalroTixButton: Boolean = servicePolicy()?.policy?.tipPopup?.isUse ?: false
 
     // setPlace 결과를 scene, dialog, action 에 반영
-    fun applySetPlace(async: Async<Pair<CallScene, FareState>>): CallState = when (async) {
+    fun applySetPlace(async: Async<Pair<MapScene, FareState>>): CallState = when (async) {
         is Success -> async().let { copy(scene = it.first, dialog = it.second, setPlace = async) }
         is Fail -> copy(action = Event.Fail(async.error), setPlace = async)
         else -> copy(setPlace = async)

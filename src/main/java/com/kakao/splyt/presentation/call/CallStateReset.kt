@@ -1,12 +1,12 @@
 package com.kakao.splyt.presentation.call
 
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Clears verticalPopupAsync back to Uninitialized and keeps every other field.
  */
 internal object CallStateReset : (CallState) -> CallState {
   override fun invoke(state: CallState): CallState = state.copy(
-    verticalPopupAsync = Uninitialized
+    requestVerticalPopup = Uninitialized
   )
 }

@@ -23,18 +23,18 @@ import com.airbnb.mvrx.ViewModelContext
 import guide.GetGuideUseCase
 import org.koin.core.Koin
 import payment.tpoint.TPointCalculator
-import place.search2.AmlCodes
-import place.search2.BookableBus
 import place.search2.CheckPlaceAvailability
 import place.search2.DistanceCalculator
+import place.search2.GetCurrentPlace
 import place.search2.GetCurrentPoint
 import place.search2.GetLastCachedLocation
 import place.search2.GetPlace
+import place.search2.GetPredefinedLocations
 import place.search2.ObserveCurrentLocation
 import place.search2.ObservePlaceHistory
 import place.search2.SavePlaceHistory
 import place.search2.SearchPlacesUseCase
-import place.search2.SelectDateAction
+import place.search2.GetRecommendedPlaces
 import servicedata.ServicePolicyLoader
 import servicedata.NoticeLoader
 
@@ -52,9 +52,9 @@ internal class CallViewModelCreator(
         // The view model must have been opened with a BookingAction.CallAction argument. The state
         // passed to this creator is used as given; nothing in it is derived from this argument.
         val action = context.args<BookingAction.CallAction>()
-        val bookableBus = koin.get<BookableBus>()
+        val bookableBus = koin.get<GetCurrentPlace>()
         val noticeLoader = koin.get<NoticeLoader>()
-        val amlCodes = koin.get<AmlCodes>()
+        val amlCodes = koin.get<GetPredefinedLocations>()
         val checkPlaceAvailability = koin.get<CheckPlaceAvailability>()
         val distanceCalculator = koin.get<DistanceCalculator>()
         val getCurrentPoint = koin.get<GetCurrentPoint>()
@@ -76,7 +76,7 @@ internal class CallViewModelCreator(
         val setLastUsedPaymentMethodIdUseCase = koin.get<SetLastUsedPaymentMethodIdUseCase>()
         val addLatestGrabProductUseCase = koin.get<AddLatestGrabProductUseCase>()
         val getLatestGrabProductUseCase = koin.get<GetLatestGrabProductUseCase>()
-        val selectDateAction = koin.get<SelectDateAction>()
+        val selectDateAction = koin.get<GetRecommendedPlaces>()
         val observePlaceHistory = koin.get<ObservePlaceHistory>()
         val addServiceHistory = koin.get<AddServiceHistory>()
         val getLastCachedLocation = koin.get<GetLastCachedLocation>()

@@ -5,7 +5,7 @@ import com.google.maps.android.compose.CameraPositionState
 /**
  * Passes camera moves ended by a gesture, with the camera state, to the view model.
  */
-private class CameraMoveEndedByGestureReference(
+internal class CameraMoveEndedByGestureReference(
     private val viewModel: CallViewModel
 ) : (CameraPositionState) -> Unit {
     override fun invoke(p1: CameraPositionState) {

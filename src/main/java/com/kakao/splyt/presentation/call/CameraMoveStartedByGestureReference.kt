@@ -5,7 +5,7 @@ import com.google.maps.android.compose.CameraPositionState
 /**
  * Passes camera moves started by a gesture, with the camera state, to the view model.
  */
-private class CameraMoveStartedByGestureReference(
+internal class CameraMoveStartedByGestureReference(
     private val viewModel: CallViewModel
 ) : (CameraPositionState) -> Unit {
     override fun invoke(p1: CameraPositionState) {

@@ -2,7 +2,7 @@ package com.kakao.splyt.presentation.call
 
 import com.google.maps.android.compose.CameraPositionState
 
-private class CameraMoveToCurrentLocation(
+internal class CameraMoveToCurrentLocation(
     private val viewModel: CallViewModel,
     private val state: CallState,
     private val event: CameraPositionState,

@@ -1,17 +1,17 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 import resources.StringResources
 
-internal object CatalogErrorHandler : suspend (CallScene) -> Unit {
-    override suspend fun invoke(state: CallScene) {
+internal object CatalogErrorHandler : suspend (MapScene) -> Unit {
+    override suspend fun invoke(state: MapScene) {
         // Other scenes are ignored; an empty product list is logged apart from every other catalog
         // failure.
-        if (state is CallScene.CatalogFail) {
+        if (state is MapScene.CatalogFail) {
             if (state.messageId == StringResources.splyt_error_empty_product_list) {
-                CallAnalytics.PlaceTiara.catalogEmpty(state.pickUpPlace)
+                TelveLin.PlaceTiara.catalogEmpty(state.pickUpPlace)
             } else {
-                CallAnalytics.PlaceTiara.catalogSystemError(state.pickUpPlace)
+                TelveLin.PlaceTiara.catalogSystemError(state.pickUpPlace)
             }
         }
     }

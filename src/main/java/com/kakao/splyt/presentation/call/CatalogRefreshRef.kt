@@ -1,14 +1,14 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 
 /**
  * Accepts only a CatalogFail scene, which it passes to onCatalogRefreshClick.
  */
-private class CatalogRefreshRef(
+internal class CatalogRefreshRef(
     private val viewModel: CallViewModel,
-) : (CallScene.CatalogFail) -> Unit {
-    override fun invoke(p1: CallScene.CatalogFail) =
+) : (MapScene.CatalogFail) -> Unit {
+    override fun invoke(p1: MapScene.CatalogFail) =
         viewModel.onCatalogRefreshClick(p1)
 
 }

@@ -1,7 +1,7 @@
 package com.kakao.splyt.presentation.call
 
 import androidx.compose.runtime.MutableState
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 import kotlinx.coroutines.CoroutineScope
 
 private class CheckSceneFlagSuspendAction(
@@ -11,7 +11,7 @@ private class CheckSceneFlagSuspendAction(
     override suspend fun invoke(scope: CoroutineScope) {
         // The flag is cleared in every scene except Search and None. In those two scenes it is
         // left unchanged.
-        if (state.scene !is CallScene.Search && state.scene !is CallScene.None) {
+        if (state.scene !is MapScene.Search && state.scene !is MapScene.None) {
             CallFlagSetter.setFlag(flag, false)
         }
     }

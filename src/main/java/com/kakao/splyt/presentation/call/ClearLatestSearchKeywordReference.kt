@@ -3,7 +3,7 @@ package com.kakao.splyt.presentation.call
 /**
  * Callback that clears the latest search keyword through the view model.
  */
-private class ClearLatestSearchKeywordReference(private val viewModel: CallViewModel) : () -> Unit {
+internal class ClearLatestSearchKeywordReference(private val viewModel: CallViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.clearLatestSearchKeyword()
     }

@@ -2,11 +2,11 @@ package com.kakao.splyt.presentation.call
 
 import androidx.compose.animation.core.Transition
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import com.kakao.splyt.presentation.call.CallScene
-import com.kakao.splyt.presentation.call.CallScene.Catalog
+import app.scene.MapScene
+import app.scene.MapScene.Catalog
 
 private class DrawWithContentLambda(
-    private val transition: Transition<CallScene>
+    private val transition: Transition<MapScene>
 ) : (ContentDrawScope) -> Unit {
 
     override fun invoke(scope: ContentDrawScope) {

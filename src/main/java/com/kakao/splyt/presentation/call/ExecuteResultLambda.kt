@@ -1,10 +1,10 @@
 package com.kakao.splyt.presentation.call
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Success
-import app.model.Place
-import com.kakao.splyt.presentation.call.CallScene
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
+import app.model.Place2
+import app.scene.MapScene
 import app.scene.Event
 import resources.StringResources
 
@@ -12,12 +12,12 @@ import resources.StringResources
  * Reducer for the catalog request; every branch stores the async in requestCatalogScene.
  */
 internal class ExecuteResultLambda(
-    private val pickUpPlace: Place?,
-    private val dropOffPlace: Place?,
-) : kotlin.Function2<CallState, Async<out CallScene>, CallState> {
+    private val pickUpPlace: Place2?,
+    private val dropOffPlace: Place2?,
+) : kotlin.Function2<CallState, Async<out MapScene>, CallState> {
     override fun invoke(
         state: CallState,
-        async: Async<out CallScene>,
+        async: Async<out MapScene>,
     ): CallState {
         // Loading or uninitialized results leave the current scene untouched.
         return when (async) {
@@ -34,8 +34,8 @@ internal class ExecuteResultLambda(
                 // The error scene needs both places; if either is missing, the state resets to
                 // Initialize.
                 if (pickUpPlace != null && dropOffPlace != null) {
-                    val nextCallScene = CallScene.CatalogFail(
-                        error = StringResources.splyt_common_error,
+                    val nextCallScene = MapScene.CatalogFail(
+                        messageId = StringResources.splyt_common_error,
                         pickUpPlace = pickUpPlace,
                         dropOffPlace = dropOffPlace,
                     )

@@ -1,11 +1,11 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 
-private class ExpandSearchReducer(private val scene: CallScene) : (CallState) -> CallState {
+internal class ExpandSearchReducer(private val scene: MapScene) : (CallState) -> CallState {
     override fun invoke(state: CallState): CallState {
         // The scene given to the constructor must be SearchExpanded, or a ClassCastException is
-        // thrown. It replaces state.scene, with selection cleared.
-        return state.copy(scene = (scene as CallScene.SearchExpanded).copy(selection = null))
+        // thrown. It replaces state.scene, with the latest search keyword cleared.
+        return state.copy(scene = (scene as MapScene.SearchExpanded).copy(latestSearchKeyword = null))
     }
 }

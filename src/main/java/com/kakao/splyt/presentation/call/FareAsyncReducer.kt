@@ -1,8 +1,9 @@
 package com.kakao.splyt.presentation.call
 
+import app.scene.MapScene
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
-import com.kakao.splyt.presentation.call.CallScene.Catalog
+import com.airbnb.mvrx.Success
+import app.scene.MapScene.Catalog
 
 internal object FareAsyncReducer : (CallState, Async<Catalog>) -> CallState {
   override fun invoke(state: CallState, asyncAction: Async<Catalog>): CallState {
@@ -11,8 +12,8 @@ internal object FareAsyncReducer : (CallState, Async<Catalog>) -> CallState {
     return if (asyncAction is Success)
       state.copy(
         scene = asyncAction(),
-        catalogAsync = asyncAction
+        requestUpdateGrabProducts = asyncAction
       )
-    else state.copy(catalogAsync = asyncAction)
+    else state.copy(requestUpdateGrabProducts = asyncAction)
   }
 }

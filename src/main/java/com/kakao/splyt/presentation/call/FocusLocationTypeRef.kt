@@ -1,13 +1,13 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.domain.model.LocationType
+import app.model.Stop
 
 /**
  * Bound to a PlaceTiara receiver rather than the view model, and forwards focus changes.
  */
-private class FocusLocationTypeRef(
+internal class FocusLocationTypeRef(
     private val receiver: TelveLin.PlaceTiara,
-) : (LocationType) -> Unit {
-    override fun invoke(p1: LocationType) = receiver.onFocusLocationTypeChangedFromSearchExpanded(p1)
+) : (Stop) -> Unit {
+    override fun invoke(p1: Stop) = receiver.onFocusLocationTypeChangedFromSearchExpanded(p1)
 
 }

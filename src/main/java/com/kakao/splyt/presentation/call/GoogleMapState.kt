@@ -1,10 +1,10 @@
 package com.kakao.splyt.presentation.call
 
-import app.mavericks.UiState
+import com.airbnb.mvrx.MavericksState
 import app.model.PredefinedZones
 import com.google.android.gms.maps.model.LatLng
 
 /**
  * Both lists default to empty, so a new state has no drivers or zones.
  */
-data class GoogleMapState(val nearByDrivers: List<LatLng> = emptyList(),val disabledZones: List<PredefinedZones> = emptyList()) : UiState
+data class GoogleMapState(val nearByDrivers: List<LatLng> = emptyList(),val disabledZones: List<PredefinedZones> = emptyList()) : MavericksState

@@ -1,10 +1,10 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.domain.model.LocationType
-import com.kakao.splyt.presentation.call.CallScene
+import app.model.Stop
+import app.scene.MapScene
 
-private class LocationInputBoxClickHandler(private val viewModel: CallViewModel) : (CallScene.Search, LocationType) -> Unit {
-    override fun invoke(homeScene: CallScene.Search, locationType: LocationType) {
+internal class LocationInputBoxClickHandler(private val viewModel: CallViewModel) : (MapScene.Search, Stop) -> Unit {
+    override fun invoke(homeScene: MapScene.Search, locationType: Stop) {
         // Logs the input-box tap with its location type before opening the expanded search.
         TelveLin.PlaceTiara.onLocationInputBoxClick(locationType)
         viewModel.requestSearchExpandedScene(homeScene, locationType)

@@ -9,6 +9,6 @@ internal object PairAsyncReducer : (CallState, Async<Pair<VerticalPopup, String>
     asyncAction: Async<Pair<VerticalPopup, String>>
   ): CallState {
     // Stores every status, including Loading and Fail, without touching scene.
-    return state.copy(verticalPopupAsync = asyncAction)
+    return state.copy(requestVerticalPopup = asyncAction)
   }
 }

@@ -1,8 +1,8 @@
 package com.kakao.splyt.presentation.call
 
 import androidx.compose.runtime.MutableIntState
-import payment.PaymentOption.Method.TPointMethod
-import com.kakao.splyt.presentation.call.CallScene.Catalog
+import payment4.PaymentProviders.PaymentMethodType2
+import app.scene.MapScene.Catalog
 
 private class PaymentPointReset(
     private val state: CallState,
@@ -12,13 +12,13 @@ private class PaymentPointReset(
     fun reset() {
         // Every access casts scene to Catalog, so calling this in any other scene throws.
         val method = (state.scene as Catalog).paymentInfoVo?.paymentInfo?.paymentMethod?.invoke()
-        // Example: points applied with TPointMethod and no coupon, so the amount becomes 0.
+        // Example: points applied with the TPOINT method and no coupon, so the amount becomes 0.
         if (
-            method is TPointMethod ||
-            (state.scene as Catalog).paymentInfoVo?.paymentInfo?.isPointApplied != true
+            method?.type == PaymentMethodType2.TPOINT ||
+            (state.scene as Catalog).paymentInfoVo?.paymentInfo?.isPointApplied() != true
         ) {
             if (
-                (state.scene as Catalog).paymentInfoVo?.paymentInfo?.isCouponApplied != true
+                (state.scene as Catalog).paymentInfoVo?.paymentInfo?.isCouponApplied() != true
             ) {
                 pointState.intValue = 0
             }

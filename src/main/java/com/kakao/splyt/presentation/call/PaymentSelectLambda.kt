@@ -1,6 +1,6 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 import payment4.PaymentInfo
 
 internal class PaymentSelectLambda(
@@ -12,7 +12,7 @@ internal class PaymentSelectLambda(
      */
     override fun invoke(state: CallState) {
         val scene = state.scene
-        if (scene is CallScene.Catalog) {
+        if (scene is MapScene.Catalog) {
             val product = scene.selectedGrabProduct
             val paymentInfoVo = scene.paymentInfoVo
             // With no existing paymentInfoVo this stays null, so the updated scene has none
@@ -24,7 +24,7 @@ internal class PaymentSelectLambda(
                 viewModel.eventLogger,
             )
 
-            // The copy takes effect only through setState below, after the payment method is
+            // The copy takes effect only through setScene below, after the payment method is
             // saved.
             scene.copy(
                 tPointRefillAmt = tPointRefillAmt,
@@ -32,7 +32,7 @@ internal class PaymentSelectLambda(
             ).also { s ->
                 viewModel.setLastUsedPaymentMethodUseCase.invoke(paymentInfo.paymentMethod()?.id)
                 viewModel.callSceneFactory.invoke(paymentInfo)
-                viewModel.setState(SceneUpdateLambda(s))
+                viewModel.setScene(s)
             }
         }
     }

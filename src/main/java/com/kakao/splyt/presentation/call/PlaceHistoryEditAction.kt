@@ -3,12 +3,12 @@ package com.kakao.splyt.presentation.call
 import app.model.BookingAction
 import app.home4.HomeViewModel
 
-private class PlaceHistoryEditAction(
+internal class PlaceHistoryEditAction(
     private val viewModel: HomeViewModel,
 ) : () -> Unit {
     override fun invoke() {
         // Reports the click first, then asks HomeViewModel to run PlaceHistoryEdit.
         TelveLin.PlaceTiara.onPlaceHistoryEditClick()
-        viewModel.executePath(BookingAction.PlaceHistoryEdit)
+        viewModel.executePath(BookingAction.PlaceHistoryEditAction)
     }
 }

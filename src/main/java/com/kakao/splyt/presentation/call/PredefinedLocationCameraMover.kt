@@ -5,12 +5,12 @@ import com.google.maps.android.compose.CameraPositionState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import app.place.PredefinedLocation
-import place.toLatLng
-import com.kakao.splyt.presentation.call.CallScene
+import app.place.toLatLng
+import app.scene.MapScene
 
 private class PredefinedLocationCameraMover(
     private val cameraMoveEvent: CameraPositionState,
-    private val scene: CallScene
+    private val scene: MapScene
 ) : FlowCollector<PredefinedLocation?> {
 
     override suspend fun emit(value: PredefinedLocation?) {
@@ -18,12 +18,12 @@ private class PredefinedLocationCameraMover(
         if (value == null) return
         // Short pause before moving the camera to the selected location
         delay(200)
-        // The scene must be CallScene.PlaceSelection; any other scene makes this cast throw
+        // The scene must be MapScene.PL; any other scene makes this cast throw
         // ClassCastException.
         cameraMoveEvent.animate(
             CameraUpdateFactory.newLatLngZoom(
                 value.toLatLng(),
-                (scene as CallScene.PlaceSelection).defaultZoomLevel
+                (scene as MapScene.PL).defaultZoomLevel
             )
         )
     }

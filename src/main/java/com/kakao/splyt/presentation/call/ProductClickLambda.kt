@@ -28,7 +28,7 @@ internal class ProductClickLambda(
             productChangeCount = productChangeCount,
             paymentInfoVo = PaymentInfoVo(paymentInfo, product.actualFare),
             eta = if (catalog.eta != product.journeyEta) product.journeyEta else catalog.eta,
-            tPointRefillAmt = paymentInfo.getTPointRefillAmt(defaultPrice = product.actualFare, eventLogger = viewModel.eventLogger)
+            tPointRefillAmt = paymentInfo.getTPointRefillAmt(originPrice = product.actualFare, calculator = viewModel.eventLogger)
         )
     }
 }

@@ -1,9 +1,9 @@
 package com.kakao.splyt.presentation.call
 
 import app.model.GrabProduct
-import com.kakao.splyt.presentation.call.CallScene.Catalog
+import app.scene.MapScene.Catalog
 
-private class ProductInfoClickReference(
+internal class ProductInfoClickReference(
     private val viewModel: CallViewModel
 ) : (
     Catalog,

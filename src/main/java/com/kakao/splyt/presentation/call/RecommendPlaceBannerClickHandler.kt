@@ -1,10 +1,10 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.domain.model.LocationType
-import com.kakao.splyt.presentation.call.CallScene
+import app.model.Stop
+import app.scene.MapScene
 
-private class RecommendPlaceBannerClickHandler(private val viewModel: CallViewModel) : (CallScene.Search, LocationType) -> Unit {
-    override fun invoke(homeScene: CallScene.Search, locationType: LocationType) {
+internal class RecommendPlaceBannerClickHandler(private val viewModel: CallViewModel) : (MapScene.Search, Stop) -> Unit {
+    override fun invoke(homeScene: MapScene.Search, locationType: Stop) {
         // The banner tap is logged without a location type. The location type only selects the
         // expanded search.
         TelveLin.PlaceTiara.onRecommendPlaceBannerClick()

@@ -1,17 +1,17 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.domain.model.LocationType
-import com.kakao.splyt.domain.model.Place
-import com.kakao.splyt.presentation.call.CallScene
+import app.model.Stop
+import app.model.Place2
+import app.scene.MapScene
 
-private class RecommendationButtonClickReference(
+internal class RecommendationButtonClickReference(
     private val viewModel: CallViewModel
-) : (CallScene.SearchExpanded, LocationType, Place, Int) -> Unit {
+) : (MapScene.SearchExpanded, Stop, Place2, Int) -> Unit {
     /**
      * Passes every argument through unchanged. Their order must match the view model's parameter
      * order.
      */
-    override fun invoke(p0: CallScene.SearchExpanded, p1: LocationType, p2: Place, p3: Int) {
+    override fun invoke(p0: MapScene.SearchExpanded, p1: Stop, p2: Place2, p3: Int) {
         viewModel.onRecommendationButtonClick(p0, p1, p2, p3)
     }
 }

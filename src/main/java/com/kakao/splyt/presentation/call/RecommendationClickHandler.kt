@@ -1,39 +1,39 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.domain.model.LocationType
-import com.kakao.splyt.domain.model.Place
-import com.kakao.splyt.domain.model.toLatLng
-import com.kakao.splyt.presentation.call.CallScene
-import location.LocationTarget.LatLngTarget
+import app.model.Stop
+import app.model.Place2
+import app.model.toLatLng
+import app.scene.MapScene
+import app.place.LocationTarget2.LatLngFrom
 
 /**
  * Opens the map at a recommended place's coordinates for the given location type, after reporting
  * the place and its list index.
  */
-private class RecommendationClickHandler(
+internal class RecommendationClickHandler(
     private val viewModel: CallViewModel,
-) : (CallScene.SearchExpanded, LocationType, Place, Int) -> Unit {
+) : (MapScene.SearchExpanded, Stop, Place2, Int) -> Unit {
     override fun invoke(
-        scene: CallScene.SearchExpanded,
-        locationType: LocationType,
-        place: Place,
+        scene: MapScene.SearchExpanded,
+        locationType: Stop,
+        place: Place2,
         index: Int
     ) {
         TelveLin.RecommendationTiara.onRecommendationClick(place, index)
 
         // Every type other than PickUp goes to the drop-off map. Both branches target coordinates,
-        // not the Place.
-        if (locationType is LocationType.PickUp) {
+        // not the Place2.
+        if (locationType is Stop.PickUp) {
             viewModel.requestMapSceneByPickUp(
-                oldScene = scene,
-                newTarget = LatLngTarget(
+                scene = scene,
+                pickUpLocationTarget = LatLngFrom(
                     place.toLatLng()
                 )
             )
         } else {
             viewModel.requestMapSceneByDropOff(
-                oldScene = scene,
-                newTarget = LatLngTarget(place.toLatLng())
+                scene = scene,
+                dropOffLocationTarget = LatLngFrom(place.toLatLng())
             )
         }
     }

@@ -3,7 +3,7 @@ package com.kakao.splyt.presentation.call
 /**
  * Callback that dismisses the refresh select-place toast through the view model.
  */
-private class RefreshToastDismissAction(private val viewModel: CallViewModel) : () -> Unit {
+internal class RefreshToastDismissAction(private val viewModel: CallViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.hideRefreshSelectPlaceToast()
     }

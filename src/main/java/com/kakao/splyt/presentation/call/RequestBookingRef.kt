@@ -1,14 +1,14 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 
 /**
  * Accepts only a Catalog scene, which it passes unchanged to onRequestBookingClick.
  */
-private class RequestBookingRef(
+internal class RequestBookingRef(
     private val viewModel: CallViewModel,
-) : (CallScene.Catalog) -> Unit {
-    override fun invoke(p1: CallScene.Catalog) =
+) : (MapScene.Catalog) -> Unit {
+    override fun invoke(p1: MapScene.Catalog) =
         viewModel.onRequestBookingClick(p1)
 
 }

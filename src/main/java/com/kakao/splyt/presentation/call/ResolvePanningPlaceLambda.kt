@@ -1,31 +1,31 @@
 package com.kakao.splyt.presentation.call
 
-import HC.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import app.fare.state.FareState
-import app.model.Place2.Source.SEARCH
+import app.model.Place2.PlaceSource.SEARCH
 import app.model.Stop
 import app.model.toLatLng
 import app.model.toPoint
 import app.model.toPredefinedLocationVo
 import com.google.android.gms.maps.model.LatLng
-import com.kakao.splyt.presentation.call.CallTracker.PlaceTiara
+import com.kakao.splyt.presentation.call.TelveLin.PlaceTiara
 import app.place.LocationTarget2
-import com.kakao.splyt.presentation.call.CallScene
-import com.kakao.splyt.presentation.call.CallScene.Panning
-import com.kakao.splyt.presentation.call.CallScene.PlaceSelection
-import com.kakao.splyt.presentation.call.CallScene.SearchExpanded
+import app.scene.MapScene
+import app.scene.MapScene.Panning
+import app.scene.MapScene.PL
+import app.scene.MapScene.SearchExpanded
 
-private suspend fun CallViewModel.resolvePanningPlace(
+internal suspend fun CallViewModel.resolvePanningPlace(
     panningScene: Panning,
     latLng: LatLng,
     shouldSkipDistance: Boolean
-): Pair<CallScene, FareState> {
+): Pair<MapScene, FareState> {
     // 지도 panning을 하지 않았고 시작 대상이 장소인 경우 그 장소를 바로 출발지로 사용한다.
     // 그 외의 경우는 사용자가 선택한 좌표를 기반으로 장소를 새로 찾아준다.
     val panningStartTarget = panningScene.panningStart
     // The start place is reused only when the camera never moved and panning began on a place
     // target. Otherwise the place is looked up again from latLng.
-    val pickUpPlace = if (panningScene.cameraMoved || panningStartTarget !is LocationTarget2.PlaceTarget) {
+    val pickUpPlace = if (panningScene.cameraMoved || panningStartTarget !is LocationTarget2.PlaceFrom) {
         paymentRepository(latLng.toPoint())
     } else {
         panningStartTarget.place
@@ -49,18 +49,18 @@ private suspend fun CallViewModel.resolvePanningPlace(
         // candidates, flow falls through to the distance check.
         val polygonSources = pickUpCandidates.flatMap { it.polygons }
         // Toolbar visibility defaults to true when no value is available.
-        val visible = homeToolbarState.isVisiblePLHomeToolbar().firstOrNull() ?: true
+        val visible = homeToolbarState.isVisiblePLHomeToolbar.firstOrNull() ?: true
         val closestLocationToPlace = pickUpPlace.toLatLng().let { target ->
-            findNearestLocation(latLng = target, pickUpLocations)
+            findNearestLocation(target, pickUpLocations)
         }
-        val selectionScene = PlaceSelection(
-            prevState = panningScene,
-            userSelected = closestLocationToPlace,
-            direction = Stop.PickUp,
-            visible = visible,
+        val selectionScene = PL(
+            prevScene = panningScene,
+            selectedPL = closestLocationToPlace,
+            locationType = Stop.PickUp,
+            isVisibleToolbar = visible,
             pickUpPlace = panningScene.pickUpPlace,
             dropOffPlace = panningScene.dropOffPlace,
-            candidates = pickUpLocations,
+            locations = pickUpLocations,
             polygons = polygonSources
         )
         return selectionScene to FareState.None
@@ -79,25 +79,25 @@ private suspend fun CallViewModel.resolvePanningPlace(
             this.addPlaceHistoryUseCase(pickUpPlace, Stop.PickUp)
             val nearBys = this.nearbyPlaceFetcher(pickUpPlace)
             val expandingState = SearchExpanded(
-                prevState = panningScene,
-                direction = Stop.DropOff(),
+                prevScene = panningScene,
+                focusLocationType = Stop.DropOff(),
                 pickUpPlace = pickUpPlace,
-                nearBys = nearBys,
+                recommendationList = nearBys,
             )
             resolveDropOffScene(
                 pickUpPlace = pickUpPlace,
                 dropOffPlace = panningScene.dropOffPlace,
-                scene = expandingState,
-                visible = true,
-                prevState = panningScene
+                fallback = expandingState,
+                forceAdjustState = true,
+                editPredefinedFare = panningScene
             ) to FareState.None
         } else {
             // The scene stays Panning, so the user can retry from the same state that the warning
             // refers to.
             panningScene to FareState.DistanceToWarn(
-                prevState = panningScene,
-                direction = Stop.PickUp,
-                target = pickUpPlace.toLatLng()
+                scene = panningScene,
+                locationType = Stop.PickUp,
+                latLng = pickUpPlace.toLatLng()
             )
         }
     }

@@ -4,11 +4,11 @@ import app.fare.state.FareState
 import app.model.Stop
 import app.scene.MapScene
 import app.place.PredefinedLocation
-import user.di.toPlace
+import app.place.toPlace
 
 internal class ResolvePickUpPlaceLambda(
     private val predefinedLocation: PredefinedLocation?,
-    private val selection: MapScene.PlaceSelection,
+    private val selection: MapScene.PL,
     private val viewModel: CallViewModel,
     private val ignoreDistance: Boolean,
 ) : suspend () -> Pair<MapScene, FareState> {
@@ -23,7 +23,7 @@ internal class ResolvePickUpPlaceLambda(
             if (!ignoreDistance && distance > selection.distanceToWarn) {
                 // The scene is returned unchanged. The fare state carries the selection and
                 // location so the warning can be shown.
-                return selection to FareState.DistanceToWarnFromPlaceSelection(selection, predefinedLocation)
+                return selection to FareState.DistanceToWarnFromPL(selection, predefinedLocation)
             }
             // History is recorded only after the distance check passes, so a warned choice is not
             // logged by this call.
@@ -32,10 +32,10 @@ internal class ResolvePickUpPlaceLambda(
                 place,
                 selection.dropOffPlace,
                 MapScene.SearchExpanded(
-                    selection = selection,
-                    dropOffLocationType = Stop.DropOff(),
-                    dropOffPlace = place,
-                    dropOffPlaceNearby = viewModel.nearbyPlaceFetcher(place)
+                    prevScene = selection,
+                    focusLocationType = Stop.DropOff(),
+                    pickUpPlace = place,
+                    recommendationList = viewModel.nearbyPlaceFetcher(place)
                 ),
                 true,
                 selection

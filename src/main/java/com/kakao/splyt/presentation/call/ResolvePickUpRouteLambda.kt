@@ -1,23 +1,23 @@
 package com.kakao.splyt.presentation.call
 
-import HC.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import app.model.Place2
-import app.model.Place2.Source.SEARCH
-import app.model.Place2.Source.SHORT_CUT
+import app.model.Place2.PlaceSource.SEARCH
+import app.model.Place2.PlaceSource.SHORT_CUT
 import app.model.PlaceType.PL_SPLYT
 import app.model.Stop
 import app.model.toLatLng
 import app.model.toPredefinedLocationVo
-import com.kakao.splyt.presentation.call.CallTracker.PlaceTiara
-import com.kakao.splyt.presentation.call.CallScene
-import com.kakao.splyt.presentation.call.CallScene.PlaceSelection
-import com.kakao.splyt.presentation.call.CallScene.Search
+import com.kakao.splyt.presentation.call.TelveLin.PlaceTiara
+import app.scene.MapScene
+import app.scene.MapScene.PL
+import app.scene.MapScene.Search
 
-private suspend fun CallViewModel.resolvePickUpRoute(
+internal suspend fun CallViewModel.resolvePickUpRoute(
     placeListIndex: Int,
     searchScene: Search,
     placeSelected: Place2
-): CallScene {
+): MapScene {
     // 최근 목적지 선택 시의 tiara 를 반영
     PlaceTiara.onPlaceHistoryClick(placeListIndex)
 
@@ -37,7 +37,7 @@ private suspend fun CallViewModel.resolvePickUpRoute(
     }
 
     // History is saved before branching, so it is recorded even when manual selection follows.
-    addPlaceHistoryUseCase(place = dropOffPlace, direction = dropOffDirection)
+    addPlaceHistoryUseCase(place = dropOffPlace, locationType = dropOffDirection)
 
     val placeTypeOnList = dropOffLocations.find { it.placeId == dropOffPlace.placeId }
     val shouldMarkPickUpPlace = dropOffCandidates.isNotEmpty()
@@ -46,18 +46,18 @@ private suspend fun CallViewModel.resolvePickUpRoute(
     // placeId is among them. A matching place of another type still goes to selection.
     return if (shouldMarkPickUpPlace && !(dropOffPlace.placeType == PL_SPLYT && placeTypeOnList != null)) {
         val polygonSources = dropOffCandidates.flatMap { it.polygons }
-        val visible = homeToolbarState.isVisiblePLHomeToolbar().firstOrNull() ?: true
+        val visible = homeToolbarState.isVisiblePLHomeToolbar.firstOrNull() ?: true
         val closestLocationToPlace = dropOffPlace.toLatLng().let { target ->
-            findNearestLocation(latLng = target, predefinedLocations = dropOffLocations)
+            findNearestLocation(currentLocation = target, locations = dropOffLocations)
         }
-        PlaceSelection(
-            prevState = searchScene,
-            userSelected = closestLocationToPlace,
-            direction = dropOffDirection,
-            visible = visible,
+        PL(
+            prevScene = searchScene,
+            selectedPL = closestLocationToPlace,
+            locationType = dropOffDirection,
+            isVisibleToolbar = visible,
             pickUpPlace = pickUpPlace,
             dropOffPlace = dropOffPlace,
-            candidates = dropOffLocations,
+            locations = dropOffLocations,
             polygons = polygonSources
         )
     } else {

@@ -4,7 +4,7 @@ import app.scene.Event
 import app.place.PaymentInfoVo
 import java.time.ZonedDateTime
 
-private class ResolvePinRequest(
+internal class ResolvePinRequest(
     private val paymentInfoVo: PaymentInfoVo?,
     private val shouldLog: Boolean,
     private val viewModel: CallViewModel

@@ -1,13 +1,13 @@
 package com.kakao.splyt.presentation.call
 
-import app.model.Place
+import app.model.Place2
 import app.model.Stop
 import app.model.toLatLng
 import app.model.toPoint
 import app.model.toPredefinedLocationVo
 import app.fare.state.FareState
 import app.place.LocationTarget2
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -16,20 +16,20 @@ import kotlinx.coroutines.flow.firstOrNull
  * returned fare state is always FareState.None.
  */
 internal class ResolveSceneLambda(
-    private val panning: CallScene.Panning,
+    private val panning: MapScene.Panning,
     private val viewModel: CallViewModel,
     private val latLng: LatLng,
-) : suspend () -> kotlin.Pair<CallScene, FareState> {
-    override suspend fun invoke(): kotlin.Pair<CallScene, FareState> {
+) : suspend () -> kotlin.Pair<MapScene, FareState> {
+    override suspend fun invoke(): kotlin.Pair<MapScene, FareState> {
         val singleStop = Stop.DropOff()
 
         // The pan-start place is reused only when the camera did not move and the pan began on a
         // PlaceTarget; otherwise the place is resolved from latLng.
-        val place = if (panning.cameraMoved || panning.panningStart !is LocationTarget2.PlaceTarget) {
+        val place = if (panning.cameraMoved || panning.panningStart !is LocationTarget2.PlaceFrom) {
             val resolvePlaceUseCase = viewModel.paymentRepository
             resolvePlaceUseCase.invoke(latLng.toPoint())
         } else {
-            (panning.panningStart as LocationTarget2.PlaceTarget).place
+            (panning.panningStart as LocationTarget2.PlaceFrom).place
         }
 
         val loadPredefinedPlaceByPlaceIdUseCase = viewModel.callRouter
@@ -41,8 +41,8 @@ internal class ResolveSceneLambda(
             .flatMap { predefined ->
                 predefined.locations.map { l ->
                     l.toPredefinedLocationVo(
-                        startStopName = predefined.title,
-                        source = Place.PlaceSource.SEARCH
+                        title = predefined.title,
+                        source = Place2.PlaceSource.SEARCH
                     )
                 }
             }
@@ -58,29 +58,29 @@ internal class ResolveSceneLambda(
         if ((singleStopPredefined) && predefinedPlace == null) {
             val firstPlService = viewModel.homeToolbarState
             // If the flow ends without emitting, the user is treated as a PL user.
-            val isPl = firstPlService.isVisiblePLHomeToolbar().firstOrNull() ?: true
+            val isPl = firstPlService.isVisiblePLHomeToolbar.firstOrNull() ?: true
 
-            return CallScene.PlaceSelection(
-                panning = panning,
-                reason = viewModel.findNearestLocation(place.toLatLng(), predefinedPlaceList),
-                stop = singleStop,
-                isPlUser = isPl,
+            return MapScene.PL(
+                prevScene = panning,
+                selectedPL = viewModel.findNearestLocation(place.toLatLng(), predefinedPlaceList),
+                locationType = singleStop,
+                isVisibleToolbar = isPl,
                 pickUpPlace = panning.pickUpPlace,
                 dropOffPlace = panning.dropOffPlace,
-                predefinedPlaceList = predefinedPlaceList,
-                singleStopPredefinePolygons = singleStopPredefinedPolygons,
+                locations = predefinedPlaceList,
+                polygons = singleStopPredefinedPolygons,
             ) to FareState.None
         }
 
         // Reached only when no predefined area applies or the place is one of its locations.
-        viewModel.addPlaceHistoryUseCase.invoke(place = place, stop = singleStop)
+        viewModel.addPlaceHistoryUseCase.invoke(place = place, locationType = singleStop)
 
         // A null pickup place throws IllegalStateException here.
         val newScene = viewModel.resolveCallScene(
-            fromPlace = panning.pickUpPlace ?: throw IllegalStateException(),
-            toPlaceToBeUpdated = place,
-            editable = true,
-            prevState = panning
+            pickUpPlace = panning.pickUpPlace ?: throw IllegalStateException(),
+            dropOffPlace = place,
+            shouldCheckAdjustPlace = true,
+            fallback = panning
         )
 
         return newScene to FareState.None

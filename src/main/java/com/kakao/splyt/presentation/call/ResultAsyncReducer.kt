@@ -2,25 +2,25 @@ package com.kakao.splyt.presentation.call
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
-import app.mavericks.Success
-import com.kakao.splyt.presentation.call.CallScene
+import com.airbnb.mvrx.Success
+import app.scene.MapScene
 import app.scene.Event
 
-internal object ResultAsyncReducer : (CallState, Async<CallScene>) -> CallState {
-  override fun invoke(state: CallState, asyncAction: Async<CallScene>): CallState {
+internal object ResultAsyncReducer : (CallState, Async<MapScene>) -> CallState {
+  override fun invoke(state: CallState, asyncAction: Async<MapScene>): CallState {
     // Only Success replaces scene.
     return when {
       asyncAction is Success -> state.copy(
         scene = asyncAction(),
-        sceneAsync = asyncAction
+        initialize = asyncAction
       )
       // On Fail, scene is kept and Event.Fail with the error becomes the action.
       asyncAction is Fail ->
         state.copy(
           action = Event.Fail(asyncAction.error),
-          sceneAsync = asyncAction
+          initialize = asyncAction
         )
-      else -> state.copy(sceneAsync = asyncAction)
+      else -> state.copy(initialize = asyncAction)
     }
   }
 }

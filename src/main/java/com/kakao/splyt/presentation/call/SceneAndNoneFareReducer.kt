@@ -1,21 +1,21 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 import app.fare.state.FareState
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 internal object SceneAndNoneFareReducer :
-    (CallState, Async<Pair<CallScene, FareState.None>>) -> CallState {
+    (CallState, Async<Pair<MapScene, FareState.None>>) -> CallState {
     /**
      * Same as SceneAndFareReducer but typed to FareState.None. On Success it overwrites any
      * earlier fare with None, along with the new scene.
      */
-    override fun invoke(state: CallState, asyncPair: Async<Pair<CallScene, FareState.None>>): CallState =
+    override fun invoke(state: CallState, asyncPair: Async<Pair<MapScene, FareState.None>>): CallState =
         if (asyncPair is Success) {
             val (scene, fare) = asyncPair()
-            state.copy(scene = scene, fare = fare, sceneWithFareAsync = asyncPair)
+            state.copy(scene = scene, dialog = fare, requestMapScene = asyncPair)
         } else {
-            state.copy(sceneWithFareAsync = asyncPair)
+            state.copy(requestMapScene = asyncPair)
         }
 }

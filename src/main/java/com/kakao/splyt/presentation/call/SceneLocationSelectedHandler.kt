@@ -1,13 +1,13 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.domain.model.LocationType
-import com.kakao.splyt.presentation.call.CallScene
+import app.model.Stop
+import app.scene.MapScene
 
-private class SceneLocationSelectedHandler(private val viewModel: CallViewModel) : (CallScene, LocationType) -> Unit {
-    override fun invoke(homeScene: CallScene, locationType: LocationType) {
+internal class SceneLocationSelectedHandler(private val viewModel: CallViewModel) : (MapScene, Stop) -> Unit {
+    override fun invoke(homeScene: MapScene, locationType: Stop) {
         // The place-change event is logged only for Catalog. The expanded search is requested for
         // every scene.
-        if (homeScene is CallScene.Catalog) {
+        if (homeScene is MapScene.Catalog) {
             TelveLin.PlaceTiara.onPlaceChangeFromCatalog(locationType)
         }
         viewModel.requestSearchExpandedScene(homeScene, locationType)

@@ -1,9 +1,6 @@
 package com.kakao.splyt.presentation.call
 
 /**
- * Reads scene from the given CallState and keeps no state itself.
+ * Property reference that selects the scene field from a CallState.
  */
-private object SceneProperty {
-    fun get(callState: CallState) = callState.scene
-
-}
+internal val SceneProperty = CallState::scene

@@ -1,6 +1,7 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene.AdjustPlace
+import app.scene.MapScene
+import app.scene.MapScene.AdjustPlace
 
 /**
  * Throws ClassCastException unless the scene in the captured state is AdjustPlace.
@@ -9,6 +10,6 @@ internal class SceneUpdater(private val state: CallState) : (CallState) -> CallS
   // The scene is taken from the state captured at creation, not from the current one.
   override fun invoke(currentState: CallState): CallState = currentState.copy(
     scene =
-    (state.scene as AdjustPlace).copy(prevScene2 = false)
+    (state.scene as AdjustPlace).copy(showRefreshSelectPlaceToast = false)
   )
 }

@@ -1,14 +1,14 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 
 /**
  * Passes the expanded search scene and the string unchanged to onSearchClick.
  */
-private class SearchClickRef(
+internal class SearchClickRef(
     private val viewModel: CallViewModel,
-) : (CallScene.SearchExpanded, String) -> Unit {
-    override fun invoke(p1: CallScene.SearchExpanded, p2: String) =
+) : (MapScene.SearchExpanded, String) -> Unit {
+    override fun invoke(p1: MapScene.SearchExpanded, p2: String) =
         viewModel.onSearchClick(p1, p2)
 
 }

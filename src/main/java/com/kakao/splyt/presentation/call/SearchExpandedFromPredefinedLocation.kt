@@ -2,13 +2,13 @@ package com.kakao.splyt.presentation.call
 
 import androidx.compose.runtime.MutableState
 import app.place.PredefinedLocation
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 
-private class SearchExpandedFromPredefinedLocation(
+internal class SearchExpandedFromPredefinedLocation(
     private val viewModel: CallViewModel,
-    private val predefinedLocation: MutableState<PredefinedLocation>
-) : (CallScene.PlaceSelection) -> Unit {
-    override fun invoke(searchExpandedFromPredefinedLocation: CallScene.PlaceSelection) {
+    private val predefinedLocation: MutableState<PredefinedLocation?>
+) : (MapScene.PL) -> Unit {
+    override fun invoke(searchExpandedFromPredefinedLocation: MapScene.PL) {
         TelveLin.PlaceTiara.toSearchExpandedFromPL()
         // The location type comes from the scene, and the predefined location is read at tap time.
         viewModel.requestSearchExpandedScene(searchExpandedFromPredefinedLocation, searchExpandedFromPredefinedLocation.locationType, predefinedLocation.value)

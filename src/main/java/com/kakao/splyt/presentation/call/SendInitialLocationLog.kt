@@ -7,7 +7,7 @@ import timber.log.Timber
 
 public suspend fun CallViewModel.sendInitialLocationLog(location: LatLng, pickUp: Place2) {
   try {
-    locationService(location, pickUp)
+    sendInitialLocationLog(location, pickUp)
   } catch (e: CancellationException) {
     // Rethrown so coroutine cancellation still propagates. Any other failure is only logged.
     throw e

@@ -5,6 +5,6 @@ import com.airbnb.mvrx.Async
 internal object SetAsyncSlotReducer : (CallState, Async<Unit>) -> CallState {
     override fun invoke(state: CallState, slotAsync: Async<Unit>): CallState {
         // Records the stage in slotAsync only; other fields carry over.
-        return state.copy(slotAsync = slotAsync)
+        return state.copy(requestCollectDebt = slotAsync)
     }
 }

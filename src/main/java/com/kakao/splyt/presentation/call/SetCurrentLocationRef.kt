@@ -1,15 +1,15 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.domain.model.LocationType
-import com.kakao.splyt.presentation.call.CallScene
+import app.model.Stop
+import app.scene.MapScene
 
 /**
  * Passes the scene and location type unchanged to onSetCurrentLocationClick.
  */
-private class SetCurrentLocationRef(
+internal class SetCurrentLocationRef(
     private val viewModel: CallViewModel,
-) : (CallScene.SearchExpanded, LocationType) -> Unit {
-    override fun invoke(p1: CallScene.SearchExpanded, p2: LocationType) =
+) : (MapScene.SearchExpanded, Stop) -> Unit {
+    override fun invoke(p1: MapScene.SearchExpanded, p2: Stop) =
         viewModel.onSetCurrentLocationClick(p1, p2)
 
 }

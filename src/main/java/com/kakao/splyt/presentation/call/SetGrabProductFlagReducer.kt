@@ -1,17 +1,17 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 
 internal data class SetGrabProductFlagReducer(
-    private val scene: CallScene
+    private val scene: MapScene
 ) : (CallState) -> CallState {
     /**
      * Uses the captured scene, not state.scene; throws ClassCastException unless it is Panning.
      */
     override fun invoke(state: CallState): CallState {
         return state.copy(
-            scene = (scene as CallScene.Panning).copy(
-                isGrabProductEnabled = true
+            scene = (scene as MapScene.Panning).copy(
+                cameraMoved = true
             )
         )
     }

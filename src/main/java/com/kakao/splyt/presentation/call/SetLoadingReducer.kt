@@ -1,10 +1,10 @@
 package com.kakao.splyt.presentation.call
 
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 
 internal object SetLoadingReducer : (CallState) -> CallState {
     override fun invoke(state: CallState): CallState {
         // Replaces any earlier true or false result with Loading.
-        return state.copy(productSuccessAsync = Loading())
+        return state.copy(isInDisabledZone = Loading())
     }
 }

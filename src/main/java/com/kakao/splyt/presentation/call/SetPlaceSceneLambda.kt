@@ -23,9 +23,9 @@ internal class SetPlaceSceneLambda(
             dropOffPlace == null -> {
                 scene.copy(
                     dropOffPlace = selection.place,
-                    dropOffLocationType = Stop.DropOff(),
-                    dropOffPlaceNearby = viewModel.nearbyPlaceFetcher(selection.place),
-                    keyword = null
+                    focusLocationType = Stop.DropOff(),
+                    recommendationList = viewModel.nearbyPlaceFetcher(selection.place),
+                    latestSearchKeyword = null
                 ) to FareState.None
             }
             else -> viewModel.resolveCallScene(selection.place, dropOffPlace, true, scene) to FareState.None

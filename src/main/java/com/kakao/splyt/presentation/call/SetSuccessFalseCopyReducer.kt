@@ -1,11 +1,11 @@
 package com.kakao.splyt.presentation.call
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 internal object SetSuccessFalseCopyReducer : (CallState) -> CallState {
     override fun invoke(state: CallState): CallState {
         // Produces the same state as SetSuccessFalseReducer: productSuccessAsync becomes
         // Success(false).
-        return state.copy(productSuccessAsync = Success(false))
+        return state.copy(isInDisabledZone = Success(false))
     }
 }

@@ -1,10 +1,10 @@
 package com.kakao.splyt.presentation.call
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 internal object SetSuccessTrueReducer : (CallState) -> CallState {
     override fun invoke(state: CallState): CallState {
         // Ends loading with a result of true, replacing Loading or an earlier false.
-        return state.copy(productSuccessAsync = Success(true))
+        return state.copy(isInDisabledZone = Success(true))
     }
 }

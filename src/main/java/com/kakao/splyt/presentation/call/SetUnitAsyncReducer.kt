@@ -5,6 +5,6 @@ import com.airbnb.mvrx.Async
 internal object SetUnitAsyncReducer : (CallState, Async<Unit>) -> CallState {
     override fun invoke(state: CallState, unitAsync: Async<Unit>): CallState {
         // Records the stage in unitAsync only; other fields carry over.
-        return state.copy(unitAsync = unitAsync)
+        return state.copy(requestCatalogSceneFromAdjustPlace = unitAsync)
     }
 }

@@ -1,20 +1,20 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.domain.model.LocationType
-import com.kakao.splyt.presentation.call.CallScene
-import location.LocationTarget.PlaceTarget
+import app.model.Stop
+import app.scene.MapScene
+import app.place.LocationTarget2.PlaceFrom
 
-private class SettingInMapHandler(
+internal class SettingInMapHandler(
     private val viewModel: CallViewModel,
-) : (CallScene.SearchExpanded, LocationType) -> Unit {
-    override fun invoke(scene: CallScene.SearchExpanded, locationType: LocationType) {
+) : (MapScene.SearchExpanded, Stop) -> Unit {
+    override fun invoke(scene: MapScene.SearchExpanded, locationType: Stop) {
         TelveLin.PlaceTiara.onSettingInMapClick(locationType)
 
         // Every type other than PickUp is treated as drop-off.
-        if (locationType is LocationType.PickUp) {
+        if (locationType is Stop.PickUp) {
             viewModel.requestMapSceneByPickUp(
-                oldScene = scene,
-                newTarget = PlaceTarget(
+                scene = scene,
+                pickUpLocationTarget = PlaceFrom(
                     place = scene.pickUpPlace
                 )
             )
@@ -22,8 +22,8 @@ private class SettingInMapHandler(
             // A scene with no drop-off place passes a null target. The pick-up branch wraps the
             // place directly.
             viewModel.requestMapSceneByDropOff(
-                oldScene = scene,
-                newTarget = scene.dropOffPlace?.let { PlaceTarget(it) }
+                scene = scene,
+                dropOffLocationTarget = scene.dropOffPlace?.let { PlaceFrom(it) }
             )
         }
     }

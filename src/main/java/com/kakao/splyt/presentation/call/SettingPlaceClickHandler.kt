@@ -2,16 +2,16 @@ package com.kakao.splyt.presentation.call
 
 import androidx.compose.runtime.MutableState
 import app.place.PredefinedLocation
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 
-private class SettingPlaceClickHandler(
+internal class SettingPlaceClickHandler(
     private val viewModel: CallViewModel,
-    private val predefinedLocation: MutableState<PredefinedLocation>
-) : (CallScene.PlaceSelection) -> Unit {
-    override fun invoke(scene: CallScene.PlaceSelection) {
+    private val predefinedLocation: MutableState<PredefinedLocation?>
+) : (MapScene.PL) -> Unit {
+    override fun invoke(scene: MapScene.PL) {
         TelveLin.PlaceTiara.onSettingPLPlaceClick()
         // The predefined location is read at click time, so the latest state value is applied to
         // the scene.
-        viewModel.setPlace(scene, predefinedLocation.value)
+        viewModel.setPlace(scene, predefinedLocation.value, false)
     }
 }

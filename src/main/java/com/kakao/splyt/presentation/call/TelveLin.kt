@@ -1,8 +1,8 @@
 package com.kakao.splyt.presentation.call
 
-import analytics.tiara.LogTiara
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.AnalyticsLogging
+import com.kakao.t.platformcore.pin.composable.LogTiara
+import analytics2.AnalyticsEvent.NewTiaraEvent
+import analytics2.logTiara
 import app.model.GrabProduct
 import app.model.Place2
 import app.model.Stop
@@ -10,7 +10,7 @@ import app.model.toLatLng
 import app.scene.MapScene
 import app.services.KoinServices
 import com.google.android.gms.maps.model.LatLng
-import geo.GeoUtils
+import com.google.maps.android.SphericalUtil
 import evvenia.ScrollDirection
 import payment4.PaymentInfo
 import payment4.PaymentProviders
@@ -32,7 +32,7 @@ object TelveLin : KoinServices() {
         val pageId: String? = when (scene) {
             is MapScene.AdjustPlace -> "해외여행_출발지상세조정"
             is MapScene.Catalog -> "해외차량호출_상품페이지"
-            is MapScene.PlaceSelection -> "해외차량호출_PL"
+            is MapScene.PL -> "해외차량호출_PL"
             is MapScene.Search -> "해외차량호출_홈"
             is MapScene.SearchExpanded -> "해외차량호출_검색"
             else -> null
@@ -45,7 +45,7 @@ object TelveLin : KoinServices() {
                 "name" to networkCountryLocalCache.lastNetworkCountryIso
             ).apply {
                 when (scene) {
-                    is MapScene.PlaceSelection -> {
+                    is MapScene.PL -> {
                         // The "yes"/"no" type follows whether the scene has any polygons. "id"
                         // carries the location count as text, e.g. 3 locations gives "3".
                         put("type", if (scene.polygons.isEmpty()) "no" else "yes")
@@ -82,39 +82,33 @@ object TelveLin : KoinServices() {
 
         LogTiara(
             analyticsAdapter = analyticsAdapter,
-            pageData = TiaraPage(
-                id = pageId,
-                additionalPath = additionalPath,
+            page = TiaraPage(
+                screenName = pageId,
+                pageViewMeta = additionalPath.mapValues { it.value.orEmpty() },
             )
         )
     }
 
     fun onStatusChangedToDispatching(bookingSrl: Long) {
-        AnalyticsLogging.logTiara(
-            analyticsAdapter,
-            TiaraEvent(
-                action = "해외차량호출_배차완료_상태변경",
-                additionalProperties = mapOf("call_id" to bookingSrl.toString()),
-                refer = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
+        analyticsAdapter.logTiara(NewTiaraEvent(
+                actionName = "해외차량호출_배차완료_상태변경",
+                customProps = mapOf("call_id" to bookingSrl.toString()),
+                eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
             )
         )
     }
 
     object RecommendationTiara {
         fun autoSetCurrentPlaceToPickUpPlace() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_검색_출발_현위치자동"
+            analyticsAdapter.logTiara("해외차량호출_검색_출발_현위치자동"
             )
         }
 
         fun exposeRecommendation(recommendationList: List<Place2>) {
             // "id" is the number of recommended places shown; an empty list still logs, with "0".
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_검색_도착_추천장소노출",
-                    refer = mapOf(
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_검색_도착_추천장소노출",
+                    eventMetas = mapOf(
                         "name" to networkCountryLocalCache.lastNetworkCountryIso,
                         "id" to recommendationList.size.toString()
                     ),
@@ -123,23 +117,19 @@ object TelveLin : KoinServices() {
         }
 
         fun onRecommendationButtonClick(place: Place2, index: Int) {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_검색_도착_추천장소도착클릭",
-                    additionalProperties = mapOf("POI" to place.name),
-                    refer = mapOf("id" to (index + 1).toString()),
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_검색_도착_추천장소도착클릭",
+                    customProps = mapOf("POI" to place.name),
+                    eventMetas = mapOf("id" to (index + 1).toString()),
                 )
             )
         }
 
         fun onRecommendationClick(place: Place2, index: Int) {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_검색_도착_추천장소POI영역클릭",
-                    additionalProperties = mapOf("POI" to place.name),
-                    refer = mapOf("id" to (index + 1).toString()),
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_검색_도착_추천장소POI영역클릭",
+                    customProps = mapOf("POI" to place.name),
+                    eventMetas = mapOf("id" to (index + 1).toString()),
                 )
             )
         }
@@ -147,9 +137,7 @@ object TelveLin : KoinServices() {
 
     object SetPlaceTiara {
         fun onCurrentLocationClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_홈_현위치버튼클릭"
+            analyticsAdapter.logTiara("해외차량호출_홈_현위치버튼클릭"
             )
         }
 
@@ -161,20 +149,14 @@ object TelveLin : KoinServices() {
                 // Any Stop that is not PickUp is treated as drop-off here and in the other PickUp
                 // checks below.
                 if (locationType is Stop.PickUp) {
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter,
-                        "해외차량호출_검색_출발_지도에서설정"
+                    analyticsAdapter.logTiara("해외차량호출_검색_출발_지도에서설정"
                     )
                 } else {
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter,
-                        "해외차량호출_검색_도착_지도에서설정"
+                    analyticsAdapter.logTiara("해외차량호출_검색_도착_지도에서설정"
                     )
                 }
             } else {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_홈_지도설정"
+                analyticsAdapter.logTiara("해외차량호출_홈_지도설정"
                 )
             }
         }
@@ -182,46 +164,38 @@ object TelveLin : KoinServices() {
 
     object PriceGuideTiara {
         fun open() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_요금안내_바텀시트"
+            analyticsAdapter.logTiara("해외차량호출_요금안내_바텀시트"
             )
         }
 
         fun close() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_요금안내_닫기"
+            analyticsAdapter.logTiara("해외차량호출_요금안내_닫기"
             )
         }
 
         fun onCallClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_요금안내_호출하기버튼"
+            analyticsAdapter.logTiara("해외차량호출_요금안내_호출하기버튼"
             )
         }
     }
 
     object PlaceTiara {
         /** Label of the way a place was chosen, as sent with booking requests. */
-        private fun Place2.Source.toPlaceSourceLabel(): String = when (this) {
-            Place2.Source.CURRENT -> "현위치 자동"
-            Place2.Source.CURRENT_MANUAL -> "현위치 수동"
-            Place2.Source.MAP_POINT -> "일반지도"
-            Place2.Source.PL -> "PL지도"
-            Place2.Source.SEARCH -> "검색결과"
-            Place2.Source.HISTORY -> "검색이력"
-            Place2.Source.SHORT_CUT -> "숏컷"
+        private fun Place2.PlaceSource.toPlaceSourceLabel(): String = when (this) {
+            Place2.PlaceSource.CURRENT -> "현위치 자동"
+            Place2.PlaceSource.CURRENT_MANUAL -> "현위치 수동"
+            Place2.PlaceSource.MAP_POINT -> "일반지도"
+            Place2.PlaceSource.PL -> "PL지도"
+            Place2.PlaceSource.SEARCH -> "검색결과"
+            Place2.PlaceSource.HISTORY -> "검색이력"
+            Place2.PlaceSource.SHORT_CUT -> "숏컷"
             else -> ""
         }
 
         fun autoSelectProduct(selectedGrabProduct: GrabProduct) {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_상품페이지_자동지정상품",
-                    refer = mapOf("name" to selectedGrabProduct.name),
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_상품페이지_자동지정상품",
+                    eventMetas = mapOf("name" to selectedGrabProduct.name),
                 )
             )
         }
@@ -230,23 +204,17 @@ object TelveLin : KoinServices() {
             // Back clicks from scenes other than these three send no event.
             when (scene) {
                 is MapScene.Catalog -> {
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter,
-                        "해외차량호출_상품페이지_뒤로가기클릭",
+                    analyticsAdapter.logTiara("해외차량호출_상품페이지_뒤로가기클릭",
                     )
                 }
 
-                is MapScene.PlaceSelection -> {
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter,
-                        "해외차량호출_PL_뒤로가기클릭"
+                is MapScene.PL -> {
+                    analyticsAdapter.logTiara("해외차량호출_PL_뒤로가기클릭"
                     )
                 }
 
                 is MapScene.Search -> {
-                    AnalyticsLogging.logTiara(
-                        analyticsAdapter,
-                        "해외차량호출_홈_뒤로가기클릭"
+                    analyticsAdapter.logTiara("해외차량호출_홈_뒤로가기클릭"
                     )
                 }
 
@@ -255,22 +223,16 @@ object TelveLin : KoinServices() {
         }
 
         fun onSetCurrentLocationClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_검색_출발_현위치버튼클릭"
+            analyticsAdapter.logTiara("해외차량호출_검색_출발_현위치버튼클릭"
             )
         }
 
         fun onValueClearButtonClick(locationType: Stop) {
             if (locationType is Stop.PickUp) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_검색_출발_검색키워드삭제",
+                analyticsAdapter.logTiara("해외차량호출_검색_출발_검색키워드삭제",
                 )
             } else {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_검색_도착_검색키워드삭제",
+                analyticsAdapter.logTiara("해외차량호출_검색_도착_검색키워드삭제",
                 )
             }
         }
@@ -278,11 +240,9 @@ object TelveLin : KoinServices() {
         fun onLocationInputBoxClick(locationType: Stop) {
             // The input box is reported with "depart" for pickup and "destination" for any other
             // stop type.
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_홈_검색클릭",
-                    additionalProperties = mapOf(
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_홈_검색클릭",
+                    customProps = mapOf(
                         "type" to if (locationType is Stop.PickUp) {
                             "depart"
                         } else {
@@ -295,28 +255,20 @@ object TelveLin : KoinServices() {
 
         fun onSettingInMapClick(locationType: Stop) {
             if (locationType is Stop.PickUp) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_검색_출발_지도아이콘클릭",
+                analyticsAdapter.logTiara("해외차량호출_검색_출발_지도아이콘클릭",
                 )
             } else {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_검색_도착_지도아이콘클릭",
+                analyticsAdapter.logTiara("해외차량호출_검색_도착_지도아이콘클릭",
                 )
             }
         }
 
         fun onFocusLocationTypeChangedFromSearchExpanded(locationType: Stop) {
             if (locationType is Stop.PickUp) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_검색_검색바출발클릭",
+                analyticsAdapter.logTiara("해외차량호출_검색_검색바출발클릭",
                 )
             } else {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_검색_검색바도착클릭",
+                analyticsAdapter.logTiara("해외차량호출_검색_검색바도착클릭",
                 )
             }
         }
@@ -325,27 +277,23 @@ object TelveLin : KoinServices() {
             // Recent-history and search-result clicks use separate actions but the same 1-based
             // "id" position.
             if (isHistory) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    TiaraEvent(
-                        action = if (locationType is Stop.PickUp) {
+                analyticsAdapter.logTiara(NewTiaraEvent(
+                        actionName = if (locationType is Stop.PickUp) {
                             "해외차량호출_검색_출발_최근내역POI영역클릭"
                         } else {
                             "해외차량호출_검색_도착_최근내역POI영역클릭"
                         },
-                        refer = mapOf("id" to (index + 1).toString()),
+                        eventMetas = mapOf("id" to (index + 1).toString()),
                     )
                 )
             } else {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    TiaraEvent(
-                        action = if (locationType is Stop.PickUp) {
+                analyticsAdapter.logTiara(NewTiaraEvent(
+                        actionName = if (locationType is Stop.PickUp) {
                             "해외차량호출_검색_출발_검색결과POI영역클릭"
                         } else {
                             "해외차량호출_검색_도착_검색결과POI영역클릭"
                         },
-                        refer = mapOf("id" to (index + 1).toString()),
+                        eventMetas = mapOf("id" to (index + 1).toString()),
                     )
                 )
             }
@@ -353,27 +301,23 @@ object TelveLin : KoinServices() {
 
         fun onPlaceButtonClick(locationType: Stop, isHistory: Boolean, index: Int) {
             if (isHistory) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    TiaraEvent(
-                        action = if (locationType is Stop.PickUp) {
+                analyticsAdapter.logTiara(NewTiaraEvent(
+                        actionName = if (locationType is Stop.PickUp) {
                             "해외차량호출_검색_출발_최근내역출발클릭"
                         } else {
                             "해외차량호출_검색_도착_최근내역도착클릭"
                         },
-                        refer = mapOf("id" to (index + 1).toString()),
+                        eventMetas = mapOf("id" to (index + 1).toString()),
                     )
                 )
             } else {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    TiaraEvent(
-                        action = if (locationType is Stop.PickUp) {
+                analyticsAdapter.logTiara(NewTiaraEvent(
+                        actionName = if (locationType is Stop.PickUp) {
                             "해외차량호출_검색_출발_검색결과"
                         } else {
                             "해외차량호출_검색_도착_검색결과도착클릭"
                         },
-                        refer = mapOf("id" to (index + 1).toString()),
+                        eventMetas = mapOf("id" to (index + 1).toString()),
                     )
                 )
             }
@@ -381,24 +325,18 @@ object TelveLin : KoinServices() {
 
         fun onPlaceChangeFromCatalog(locationType: Stop) {
             if (locationType is Stop.PickUp) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_상품페이지_출발지수정클릭",
+                analyticsAdapter.logTiara("해외차량호출_상품페이지_출발지수정클릭",
                 )
             } else {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_상품페이지_도착지수정클릭",
+                analyticsAdapter.logTiara("해외차량호출_상품페이지_도착지수정클릭",
                 )
             }
         }
 
         fun onPlaceHistoryClick(index: Int) {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_홈_숏컷클릭",
-                    additionalProperties = mapOf(
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_홈_숏컷클릭",
+                    customProps = mapOf(
                         "type" to "history" + (index + 1),
                     ),
                 )
@@ -406,32 +344,26 @@ object TelveLin : KoinServices() {
         }
 
         fun onPlaceHistoryEditClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_검색_최근내역편집클릭",
+            analyticsAdapter.logTiara("해외차량호출_검색_최근내역편집클릭",
             )
         }
 
         fun onPredefinedLocationClick(plClickCount: Int) {
             // The count is sent as given, with no 1-based shift, unlike the index-based events.
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_PL_리스트클릭",
-                    refer = mapOf("id" to plClickCount.toString())
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_PL_리스트클릭",
+                    eventMetas = mapOf("id" to plClickCount.toString())
                 )
             )
         }
 
         fun onProductClick(scene: MapScene.Catalog, grabProduct: GrabProduct) {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_상품페이지_상품리스트_선택한상품",
-                    additionalProperties = mapOf(
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_상품페이지_상품리스트_선택한상품",
+                    customProps = mapOf(
                         "Car-title" to grabProduct.name,
                     ),
-                    refer = mapOf(
+                    eventMetas = mapOf(
                         "id" to run {
                             // "1" means the click chose a product other than the selected one, and
                             // "0" means it re-chose the selected one. Products are compared by
@@ -446,11 +378,9 @@ object TelveLin : KoinServices() {
                     )
                 )
             )
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_상품페이지_상품리스트_선택한상품순서",
-                    refer = mapOf(
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_상품페이지_상품리스트_선택한상품순서",
+                    eventMetas = mapOf(
                         "name" to networkCountryLocalCache.lastNetworkCountryIso,
                         "id" to run {
                             // The second event reports the clicked product's 1-based position in
@@ -470,16 +400,12 @@ object TelveLin : KoinServices() {
         }
 
         fun onSettingPLPlaceClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_PL_출발지로설정"
+            analyticsAdapter.logTiara("해외차량호출_PL_출발지로설정"
             )
         }
 
         fun onShowPaymentSetUpDialogClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외여행_결제수단_변경클릭"
+            analyticsAdapter.logTiara("해외여행_결제수단_변경클릭"
             )
         }
 
@@ -487,27 +413,19 @@ object TelveLin : KoinServices() {
             // A null payment method fails the `== true` test and logs the "default method not
             // payable" event.
             if (paymentInfo.paymentMethod()?.valid == true) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외여행_결제수단_디폴트수단결제가능",
+                analyticsAdapter.logTiara("해외여행_결제수단_디폴트수단결제가능",
                 )
             } else {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외여행_결제수단_디폴트수단결제불가",
+                analyticsAdapter.logTiara("해외여행_결제수단_디폴트수단결제불가",
                 )
             }
             // This check is independent of the one above, so every call sends exactly two events.
             // A null method and an ExternalMethod both count as having no registered method.
             if (paymentInfo.paymentMethod() == null || paymentInfo.paymentMethod() is PaymentProviders.PaymentMethod2.ExternalMethod) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외여행_결제수단_등록된결제수단없음",
+                analyticsAdapter.logTiara("해외여행_결제수단_등록된결제수단없음",
                 )
             } else {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외여행_결제수단_등록된결제수단있음",
+                analyticsAdapter.logTiara("해외여행_결제수단_등록된결제수단있음",
                 )
             }
         }
@@ -519,26 +437,20 @@ object TelveLin : KoinServices() {
         ) {
             // A booking request always sends three events in this order: the call click with
             // product and country, then the pickup source, then the drop-off source.
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_상품페이지_호출클릭",
-                    refer = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
-                    additionalProperties = mapOf("Car-title" to selectedGrabProduct.name),
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_상품페이지_호출클릭",
+                    eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
+                    customProps = mapOf("Car-title" to selectedGrabProduct.name),
                 )
             )
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_상품페이지_호출클릭_출발",
-                    refer = mapOf("type" to pickUpPlace.source.toPlaceSourceLabel()),
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_상품페이지_호출클릭_출발",
+                    eventMetas = mapOf("type" to pickUpPlace.source.toPlaceSourceLabel()),
                 )
             )
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_상품페이지_호출클릭_도착",
-                    refer = mapOf("type" to dropOffPlace.source.toPlaceSourceLabel()),
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_상품페이지_호출클릭_도착",
+                    eventMetas = mapOf("type" to dropOffPlace.source.toPlaceSourceLabel()),
                 )
             )
         }
@@ -549,21 +461,17 @@ object TelveLin : KoinServices() {
         ) {
             // Only these two codes are logged. Any other code, including null, sends nothing.
             if (code == "UNAVAILABLE_AREA") {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    TiaraEvent(
-                        action = "해외차량호출_홈_현위치픽업불가",
-                        refer = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
-                        additionalProperties = mapOf("POI" to place.name),
+                analyticsAdapter.logTiara(NewTiaraEvent(
+                        actionName = "해외차량호출_홈_현위치픽업불가",
+                        eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
+                        customProps = mapOf("POI" to place.name),
                     )
                 )
             } else if (code == "MOVE_LOCATION") {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    TiaraEvent(
-                        action = "해외차량호출_홈_현위치서비스불가",
-                        refer = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
-                        additionalProperties = mapOf("POI" to place.name),
+                analyticsAdapter.logTiara(NewTiaraEvent(
+                        actionName = "해외차량호출_홈_현위치서비스불가",
+                        eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
+                        customProps = mapOf("POI" to place.name),
                     )
                 )
             }
@@ -576,107 +484,83 @@ object TelveLin : KoinServices() {
             // Same rule as the search variant: codes other than these two, and null, send no
             // event.
             if (code == "UNAVAILABLE_AREA") {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    TiaraEvent(
-                        action = "해외차량호출_홈_지도설정_픽업불가위치",
-                        refer = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
-                        additionalProperties = mapOf("POI" to place.name),
+                analyticsAdapter.logTiara(NewTiaraEvent(
+                        actionName = "해외차량호출_홈_지도설정_픽업불가위치",
+                        eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
+                        customProps = mapOf("POI" to place.name),
                     )
                 )
             } else if (code == "MOVE_LOCATION") {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    TiaraEvent(
-                        action = "해외차량호출_홈_지도설정_서비스불가위치",
-                        refer = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
-                        additionalProperties = mapOf("POI" to place.name),
+                analyticsAdapter.logTiara(NewTiaraEvent(
+                        actionName = "해외차량호출_홈_지도설정_서비스불가위치",
+                        eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
+                        customProps = mapOf("POI" to place.name),
                     )
                 )
             }
         }
 
         fun onRecommendPlaceBannerClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_홈_추천장소배너클릭",
-                    refer = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_홈_추천장소배너클릭",
+                    eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
                 )
             )
         }
 
         fun exposeRecommendPlaceBanner() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_홈_추천장소배너노출",
-                    refer = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_홈_추천장소배너노출",
+                    eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
                 )
             )
         }
 
         fun onUsageManualClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_홈_이용방법"
+            analyticsAdapter.logTiara("해외차량호출_홈_이용방법"
             )
         }
 
         fun bookingCancelPolicyViolation() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외여행_취소누적팝업"
+            analyticsAdapter.logTiara("해외여행_취소누적팝업"
             )
         }
 
         fun catalogSystemError(pickUpPlace: Place2?) {
             // Without a pickup place there is no POI name to attach, so nothing is logged.
             if (pickUpPlace == null) return
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_상품페이지_시스템오류",
-                    refer = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
-                    additionalProperties = mapOf("POI" to pickUpPlace.name),
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_상품페이지_시스템오류",
+                    eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
+                    customProps = mapOf("POI" to pickUpPlace.name),
                 )
             )
         }
 
         fun onProductListExpandClick() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_상품페이지_상품리스트펼치기클릭"
+            analyticsAdapter.logTiara("해외차량호출_상품페이지_상품리스트펼치기클릭"
             )
         }
 
         fun onCurrentLocationClickFromPL() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                "해외차량호출_PL_현위치클릭"
+            analyticsAdapter.logTiara("해외차량호출_PL_현위치클릭"
             )
         }
 
         fun toSearchExpandedFromPL() {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-               "해외차량호출_PL_검색바클릭"
+            analyticsAdapter.logTiara("해외차량호출_PL_검색바클릭"
             )
         }
 
         fun onModifyPickUpPlaceClick(originPlace: Place2, modifiedLatLng: LatLng) {
             // Only a distance strictly greater than 0.5 counts as an adjustment; exactly 0.5 or
             // less logs the "not adjusted" event. The threshold is in whatever unit
-            // GeoUtils.computeDistanceBetween returns.
-            if (GeoUtils.computeDistanceBetween(modifiedLatLng, originPlace.toLatLng()) > 0.5) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외여행_출발지상세조정_조정함",
+            // SphericalUtil.computeDistanceBetween returns.
+            if (SphericalUtil.computeDistanceBetween(modifiedLatLng, originPlace.toLatLng()) > 0.5) {
+                analyticsAdapter.logTiara("해외여행_출발지상세조정_조정함",
                 )
             } else {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외여행_출발지상세조정_조정안함",
+                analyticsAdapter.logTiara("해외여행_출발지상세조정_조정안함",
                 )
             }
         }
@@ -684,22 +568,18 @@ object TelveLin : KoinServices() {
         fun catalogEmpty(pickUpPlace: Place2?) {
             // As with the system-error event, a null pickup place sends nothing.
             if (pickUpPlace == null) return
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_상품페이지_호출가능차량없음",
-                    refer = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
-                    additionalProperties = mapOf("POI" to pickUpPlace.name),
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_상품페이지_호출가능차량없음",
+                    eventMetas = mapOf("name" to networkCountryLocalCache.lastNetworkCountryIso),
+                    customProps = mapOf("POI" to pickUpPlace.name),
                 )
             )
         }
 
-        fun panningFromPL(scene: MapScene.PlaceSelection, panningCount: Int) {
-            AnalyticsLogging.logTiara(
-                analyticsAdapter,
-                TiaraEvent(
-                    action = "해외차량호출_PL_지도패닝",
-                    refer = mapOf(
+        fun panningFromPL(scene: MapScene.PL, panningCount: Int) {
+            analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "해외차량호출_PL_지도패닝",
+                    eventMetas = mapOf(
                         "type" to if (scene.polygons.isEmpty()) "no" else "yes",
                         "id" to panningCount.toString()
                     )
@@ -712,14 +592,10 @@ object TelveLin : KoinServices() {
         fun productListDrag(scrollDirection: ScrollDirection) {
             // Directions other than Up and Down send no event.
             if (scrollDirection == ScrollDirection.Up) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_상품페이지_상품리스트_상단드래그"
+                analyticsAdapter.logTiara("해외차량호출_상품페이지_상품리스트_상단드래그"
                 )
             } else if (scrollDirection == ScrollDirection.Down) {
-                AnalyticsLogging.logTiara(
-                    analyticsAdapter,
-                    "해외차량호출_상품페이지_상품리스트_하단드래그"
+                analyticsAdapter.logTiara("해외차량호출_상품페이지_상품리스트_하단드래그"
                 )
             }
         }

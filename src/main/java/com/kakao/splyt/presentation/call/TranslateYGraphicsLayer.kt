@@ -2,7 +2,7 @@ package com.kakao.splyt.presentation.call
 
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import com.kakao.splyt.presentation.call.CallScene
+import app.scene.MapScene
 import app.geometry.l_2
 
 private class TranslateYGraphicsLayer(
@@ -14,7 +14,7 @@ private class TranslateYGraphicsLayer(
         // Only Catalog offsets the panel, by height times progress. For example, height 800 and
         // progress 0.5 give 400. Other scenes stay at 0.
         callPanelLayer.translationY = when (state.scene) {
-            is CallScene.Catalog -> size.height * progress.value
+            is MapScene.Catalog -> size.height * progress.value
             else -> 0f
         }
     }

@@ -3,7 +3,7 @@ package com.kakao.splyt.presentation.call
 /**
  * Click callback that sends usage-manual taps straight to the view model.
  */
-private class UsageManualClickReference(
+internal class UsageManualClickReference(
     private val viewModel: CallViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -1,12 +1,12 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.domain.model.LocationType
+import app.model.Stop
 
 /**
  * Logs clear-button taps by location type on the given PlaceTiara instance.
  */
-private class ValueClearButtonClickReference(private val placeTiara: TelveLin.PlaceTiara) : (LocationType) -> Unit {
-    override fun invoke(type: LocationType) {
+internal class ValueClearButtonClickReference(private val placeTiara: TelveLin.PlaceTiara) : (Stop) -> Unit {
+    override fun invoke(type: Stop) {
         placeTiara.onValueClearButtonClick(type)
     }
 }

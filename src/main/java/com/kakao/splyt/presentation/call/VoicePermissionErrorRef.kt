@@ -3,7 +3,7 @@ package com.kakao.splyt.presentation.call
 /**
  * Takes no arguments. The view model handles the permission error alone.
  */
-private class VoicePermissionErrorRef(
+internal class VoicePermissionErrorRef(
     private val viewModel: CallViewModel,
 ) : () -> Unit {
     override fun invoke() = viewModel.onVoicePermissionError()

@@ -1,6 +1,6 @@
 package com.kakao.splyt.presentation.call
 
-private class ZalroTixDialogReference(
+internal class ZalroTixDialogReference(
     private val viewModel: CallViewModel
 ) : () -> Unit {
     /**

@@ -9,17 +9,17 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.splyt.domain.model.SplytPath
+import app.model.BookingAction
 import com.kakao.splyt.presentation.base.SplytBaseFragment
 import com.kakao.splyt.presentation.home.HomeActivity
 import app.home4.HomeViewModel
 import app.resources8.StringIds
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.dialog.SelectionAdapter
-import dialog.standardDialog
+import app.dialog.standardDialog
 import app.navigation.Navigation
 import resources.StringResources
-import util.toast
+import app.ui.util.toast
 
 class CancelConfirmFragment : SplytBaseFragment() {
 
@@ -33,10 +33,10 @@ class CancelConfirmFragment : SplytBaseFragment() {
      * Filled from the arguments set in newInstance; bookingSrl from it keys both the canceled and
      * complete paths.
      */
-    private val args: SplytPath.CancelConfirm by args()
+    private val args: BookingAction.CancelConfirmAction by args()
 
     companion object {
-        fun newInstance(args: SplytPath.CancelConfirm) =
+        fun newInstance(args: BookingAction.CancelConfirmAction) =
             CancelConfirmFragment().apply { arguments = args.asMavericksArgs() }
     }
 
@@ -67,34 +67,34 @@ class CancelConfirmFragment : SplytBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         cancelConfirmViewModel.onEach(CancelConfirmState::action, uniqueOnly()) {
             when (it) {
-                is CancelConfirmAction.Fail -> handleError(it.throwable)
-                is CancelConfirmAction.PopBackStack -> popBackStack()
-                is CancelConfirmAction.ToCanceled -> homeViewModel.executePath(
-                    SplytPath.CanceledAction(args.bookingSrl)
+                is CancelAction.Fail -> handleError(it.throwable)
+                is CancelAction.PopBackStack -> popBackStack()
+                is CancelAction.ToCanceled -> homeViewModel.executePath(
+                    BookingAction.CanceledAction(args.bookingSrl)
                 )
-                is CancelConfirmAction.ToComplete -> homeViewModel.executePath(
-                    SplytPath.CompleteAction(args.bookingSrl)
+                is CancelAction.ToComplete -> homeViewModel.executePath(
+                    BookingAction.CompleteAction(args.bookingSrl)
                 )
-                is CancelConfirmAction.CancelSuccess -> {
+                is CancelAction.CancelSuccess -> {
                     requireContext().toast(StringResources.splyt_cancel_done)
                     // Order matters: the last intent is the one shown, with the home screen under
                     // it so Back returns there.
                     requireContext().startActivities(
                         arrayOf(
                             Navigation.home(requireContext()),
-                            HomeActivity.getIntent(requireContext(), action = SplytPath.CallAction())
+                            HomeActivity.getIntent(requireContext(), action = BookingAction.CallAction())
                         )
                     )
                     popBackStack()
                 }
-                is CancelConfirmAction.ShowCancelReasonsOldDialog -> {
+                is CancelAction.ShowCancelReasonsOldDialog -> {
                     showCancelReasonDialog(it.scene)
                 }
                 else -> Unit
             }
             // Reset to None after each handled action so it is not acted on again; the None
             // emission itself falls through to the else branch.
-            cancelConfirmViewModel.setAction(CancelConfirmAction.None)
+            cancelConfirmViewModel.setAction(CancelAction.None)
         }
     }
 
@@ -105,10 +105,10 @@ class CancelConfirmFragment : SplytBaseFragment() {
                 // indexOf gives -1 when the current reason is absent from the list.
                 adapter(
                     SelectionAdapter(
-                        items = scene.cancelReasons.map { it.title },
-                        highlightSelection = true,
+                        data = scene.cancelReasons.map { it.title },
+                        selectable = true,
                         selectedPosition = scene.cancelReasons.indexOf(scene.selectedCancelReason),
-                        onItemClicked = { position ->
+                        onItemClick = { position ->
                             // Look the reason up again by the title of the clicked row
                             val title = scene.cancelReasons[position].title
                             val cancelReason = scene.cancelReasons

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -45,7 +45,7 @@ import app.resources8.StringIds
 import unnamed.RenbezaTheme
 import app.ui.util.formatDurationWithUnit
 import app.ui.util.getDispatchedTime
-import app.viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import resources.StringResources
@@ -86,7 +86,7 @@ fun CancelConfirmScreen(
                         modifier = Modifier
                             .clickable(
                                 interactionSource = interactionSource,
-                                indication = rememberRipple(bounded = false),
+                                indication = ripple(bounded = false),
                                 onClick = { popBackStack.invoke() }),
                         text = stringResource(StringIds.base_close),
                         color = RenbezaTheme.colors.neutral1,
@@ -160,9 +160,9 @@ private fun MainScreen(
                 // placeholders in splyt_cancel_booking_content.
                 Text(
                     text = stringResourceFormat(
-                        id = StringResources.splyt_cancel_booking_content,
-                        args = arrayOf(
-                            "min" to formatDurationWithUnit(scene.cancelSec, context),
+                        resId = StringResources.splyt_cancel_booking_content,
+                        dictionary = arrayOf(
+                            "min" to scene.cancelSec.formatDurationWithUnit(context),
                             "cancel_fee" to scene.consumerFare,
                         )
                     ).toStyledText(StyleDecorator.ColorWarning),
@@ -178,9 +178,9 @@ private fun MainScreen(
                 // getDispatchedTime formats createdTime for it.
                 Text(
                     text = stringResourceFormat(
-                        id = StringResources.splyt_cancel_booking_matched_at,
-                        args = arrayOf(
-                            "time" to getDispatchedTime(scene.createdTime, context),
+                        resId = StringResources.splyt_cancel_booking_matched_at,
+                        dictionary = arrayOf(
+                            "time" to scene.createdTime.getDispatchedTime(context),
                         )
                     ).toStyledText(StyleDecorator.ColorWarning),
                     color = RenbezaTheme.colors.neutral1,
@@ -271,7 +271,7 @@ private fun MainScreen(
                         maxLength = 100,
                         placeholder = {
                             Text(
-                                text = stringResource(compose.module.StringResources.splyt_home_search_hint),
+                                text = stringResource(StringResources.splyt_home_search_hint),
                                 color = RenbezaTheme.colors.neutral3,
                                 style = RenbezaTheme.typography.body1,
                             )
@@ -286,7 +286,7 @@ private fun MainScreen(
                 Text(
                     text = stringResource(StringResources.splyt_cancel_policy_title),
                     color = RenbezaTheme.colors.neutral1,
-                    style = RenbezaTheme.typography.title3,
+                    style = RenbezaTheme.typography.title2,
                 )
             }
             item {

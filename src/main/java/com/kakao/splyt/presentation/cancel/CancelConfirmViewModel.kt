@@ -1,6 +1,6 @@
 package com.kakao.splyt.presentation.cancel
 
-import app.booking.model.EventNotification.EventType
+import app.booking.model.ResEventNoti.EventType
 import app.booking2.BookingCleanup
 import app.booking2.CancelBookingUseCase
 import app.booking2.GetBookingUseCase
@@ -14,11 +14,11 @@ import app.push.usecase.ListenReassignedUseCase
 import app.util5.formatFare
 import app.util5.mavericksViewModel
 import com.airbnb.mvrx.Fail
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.splyt.presentation.cancel.CancelAction.CancelSuccess
 import com.kakao.splyt.presentation.cancel.CancelAction.PopBackStack
@@ -26,6 +26,7 @@ import com.kakao.splyt.presentation.cancel.CancelAction.ToCanceled
 import com.kakao.splyt.presentation.cancel.CancelAction.ToComplete
 import com.kakao.splyt.presentation.cancel.CancelScene.Main
 import kotlinx.coroutines.launch
+import servicedata.ServicePolicyLoader
 import roaming.analytics.RoamingAnalytics
 
 class CancelConfirmViewModel(
@@ -116,12 +117,12 @@ class CancelConfirmViewModel(
             // The booking is paired with the scene so a single Success can fill both scene and
             // initialize.
             Main(
-                cancelGuideTitle = cancelGuide,
-                remain = time,
-                reasons = reasons,
-                dispatched = dispatched,
-                consumerFee = consumerFee,
-                providerFee = providerFee,
+                cancelCountPolicy = cancelGuide,
+                cancelSec = time,
+                cancelReasons = reasons,
+                createdTime = dispatched,
+                consumerFare = consumerFee,
+                providerFare = providerFee,
                 bookingSrl = bookingSrl,
             ) to bookingData
         }.execute {

@@ -49,8 +49,8 @@ class CanceledFragment : SplytBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return createRenbezaComposeView {
-            CanceledScreen(viewModel = canceledViewModel)
-            CanceledDialogScreen(viewModel = canceledViewModel)
+            CanceledScreen(canceledViewModel = canceledViewModel)
+            CanceledDialogScreen(canceledViewModel = canceledViewModel)
         }
     }
 
@@ -88,9 +88,8 @@ class CanceledFragment : SplytBaseFragment() {
                     is CanceledAction.ToCatalog -> {
                         homeViewModel.executePath(
                             BookingAction.CallAction(
-                                product = null,
-                                pickUp = action.pickUp,
-                                dropOff = action.dropOff,
+                                pickUpPlace = action.pickUp,
+                                dropOffPlace = action.dropOff,
                             ),
                         )
                     }
@@ -113,8 +112,8 @@ class CanceledFragment : SplytBaseFragment() {
 
                             SelectionMode.NONE -> {
                                 requireActivity().showNoneListClaimDialog(
-                                    content = claim,
-                                    onClick = { selectedClaims ->
+                                    claim = claim,
+                                    listener = { selectedClaims ->
                                         canceledViewModel.requestSendClaims(reservationId, selectedClaims)
                                     }
                                 )
@@ -124,7 +123,7 @@ class CanceledFragment : SplytBaseFragment() {
                         }
                     }
 
-                    is CanceledAction.Toast2 -> {
+                    is CanceledAction.Toast -> {
                         toast(requireContext(), action.messageRes)
                     }
 

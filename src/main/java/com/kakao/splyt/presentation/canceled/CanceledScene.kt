@@ -1,7 +1,7 @@
 package com.kakao.splyt.presentation.canceled
 
 import app.booking.model.BookingLocation
-import app.booking.model.EventNotification
+import app.booking.model.ResEventNoti
 import app.model.Canceled
 
 sealed class CanceledScene{
@@ -13,7 +13,7 @@ sealed class CanceledScene{
     data class Main(
         val canceled: Canceled?,
         val cancelFee: String?,
-        val unexpectedReason: EventNotification.EventType?,
+        val unexpectedReason: ResEventNoti.EventType?,
         val pickUp: BookingLocation,
         val dropOff: BookingLocation,
         val bookingSrl: Long

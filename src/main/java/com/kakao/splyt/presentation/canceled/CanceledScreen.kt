@@ -1,5 +1,6 @@
 package com.kakao.splyt.presentation.canceled
 
+import com.airbnb.mvrx.compose.collectAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -15,7 +16,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -25,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.booking.model.EventNotification.EventType
+import app.booking.model.ResEventNoti.EventType
 import app.canceled.CanceledTiara
 import app.compose.scaffold.RenbezaScaffold
 import app.compose2.stringResourceFormat
@@ -121,7 +122,7 @@ private fun MainScreen(state: CanceledScene.Main, onClaim: () -> Unit, onClose: 
                         text = if (state.unexpectedReason == EventType.CUSTOMER_NOSHOW) stringResource(id = StringResources.splyt_claim) else stringResource(id = StringIds.base_close),
                         modifier = Modifier.clickable(
                             interactionSource = interactionSource,
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = {
                                 if (state.unexpectedReason == EventType.CUSTOMER_NOSHOW) {
                                     // For a rider no-show the top-bar action files a no-show

@@ -13,7 +13,7 @@ import claim.ClaimSubmitter
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import resources.StringResources
 import servicedata.ServicePolicyLoader
@@ -35,7 +35,7 @@ class CanceledViewModel(
         loadBookingDetail(args.bookingSrl, args.bookingData)
         // Once the claims are sent, report it and close the booking
         onAsync(CanceledState::requestSendClaims) { bookingSrl ->
-            setAction(CanceledAction.Toast2(StringResources.splyt_report_complete))
+            setAction(CanceledAction.Toast(StringResources.splyt_report_complete))
             requestCancelBooking(bookingSrl)
         }
     }
@@ -59,14 +59,14 @@ class CanceledViewModel(
             CanceledScene.Main(
                 cancelReason,
                 noShowFee,
-                event = bookingData.resEventNoti?.event,
+                unexpectedReason = bookingData.resEventNoti?.event,
                 pickUp = bookingData.pickup,
                 dropOff = bookingData.dropoff,
-                bookingSrl
+                bookingSrl = bookingSrl
             )
         }.execute { async ->
             when (async) {
-                is Success -> copy(main = async(), initialize = async)
+                is Success -> copy(scene = async(), initialize = async)
                 is Fail -> copy(action = CanceledAction.Fail(async.error), initialize = async)
                 else -> copy(initialize = async)
             }
@@ -80,8 +80,8 @@ class CanceledViewModel(
             bookingCompleteUseCase(bookingSrl)
         }.execute { async ->
             when (async) {
-                is Success -> copy(action = CanceledAction.ToHome, loading = async)
-                else -> copy(loading = async)
+                is Success -> copy(action = CanceledAction.ToHome, requestCancelBooking = async)
+                else -> copy(requestCancelBooking = async)
             }
         }
     }

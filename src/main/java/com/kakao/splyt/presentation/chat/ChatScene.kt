@@ -9,7 +9,7 @@ sealed class ChatScene {
      * One booking's chat. Omitted lists default to empty, clearMessageCount to zero and
      * selectedSimpleMessage to null.
      */
-    data class Main(
+    data class MainScene(
         val bookingSrl: Long,
         val title: String,
         val chatFeature: ChatFeature?,

@@ -30,7 +30,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -255,7 +255,7 @@ private fun MainScreen(
                 contentDescription = null,
                 modifier = Modifier.clickable(
                     interactionSource = clickableInteractionSource,
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                 ) {
                     onClose()
                 },
@@ -541,7 +541,7 @@ private fun TypingSection(
             text = stringResource(StringResources.splyt_chat_simple_btn),
             modifier = Modifier.clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = false),
+                indication = ripple(bounded = false),
             ) {
                 onSimpleMessageClick()
             },
@@ -615,7 +615,7 @@ private fun TypingSection(
                     contentDescription = null,
                     modifier = Modifier.clickable(
                         interactionSource = sendInteractionSource,
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                     ) {
                         // Sends inputText exactly as typed, including surrounding whitespace. The
                         // field is not cleared here; it empties only when clearMessageCount
@@ -636,7 +636,7 @@ private fun TypingSection(
                 contentDescription = null,
                 modifier = Modifier.clickable(
                     interactionSource = cameraInteractionSource,
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                 ) {
                     onCameraClick()
                 },

@@ -17,7 +17,7 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.booking.model.BookingData
-import app.sharing.ui.mavericksViewModel
+import app.util5.mavericksViewModel
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.launch

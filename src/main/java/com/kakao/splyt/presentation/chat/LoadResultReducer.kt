@@ -2,7 +2,7 @@ package com.kakao.splyt.presentation.chat
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 
 class LoadResultReducer : (ChatState, Async<@JvmSuppressWildcards ChatScene.MainScene>) -> ChatState {
     override fun invoke(state: ChatState, result: Async<@JvmSuppressWildcards ChatScene.MainScene>): ChatState {

@@ -2,7 +2,7 @@ package com.kakao.splyt.presentation.chat
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.t.library.core.util.exception.GatewayException
 
 class SendMessageResultReducer(

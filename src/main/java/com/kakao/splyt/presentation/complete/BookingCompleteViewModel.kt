@@ -5,23 +5,23 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.resources8.StringIds
-import presentation.complete2.CompleteScene
+import presentation.complete2.CompleteSceneModel
 import presentation.complete2.CompleteTiara
 import app.fare2.FareRuleState
-import entity.ScreenArgs
-import formatting.format
-import formatting.toMoneyFormatString
+import app.model.BookingAction
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 import guide.GetGuideUseCase
 import app.coupon.PaymentMethodType
 import app.util.StringProvider
 import resources.StringResources
 import app.booking2.BookingCleanup
 import app.booking2.GetBookingUseCase
-import viewmodel.mavericksViewModel
+import app.util5.mavericksViewModel
 
 class BookingCompleteViewModel(
     initialState: CompleteState,
-    args: ScreenArgs.Complete,
+    args: BookingAction.CompleteAction,
     /** 예약 정보 useCase */
     private val bookingUseCase: GetBookingUseCase,
     /** 안내 정보 useCase */
@@ -58,7 +58,7 @@ class BookingCompleteViewModel(
      * 실제 화면에 표시 해 줘야 하는 정보들 셋팅 처리
      * @param data : 예약 정보
      */
-    private fun applyBookingData(scene: CompleteScene, data: BookingData) {
+    private fun applyBookingData(scene: CompleteSceneModel, data: BookingData) {
         // 결제정보
         val paymentInfo = data.paymentInfo ?: throw IllegalStateException("paymentInfo is null")
         val paymentMethod = paymentInfo.paymentMethod ?: throw IllegalStateException("paymentInfo is null")
@@ -92,12 +92,12 @@ class BookingCompleteViewModel(
         setState {
             copy(scene = scene.copy(
                 paymentMethodType = paymentMethod.type,
-                pickup = pickup,
-                dropoff = dropoff,
+                pickUpSearchKeyword = pickup,
+                dropOffSearchKeyword = dropoff,
                 operationTime = time,
                 deposits = paymentInfo.deposits,
-                totalFare = amount,
-                paymentMethodName = paymentMethodName
+                prePayedCharge = amount,
+                paymentMethodString = paymentMethodName
             ))
         }
     }
@@ -154,7 +154,7 @@ class BookingCompleteViewModel(
                 return@withState
             }
             /** 정산 기준 다이얼로그 표시하기 */
-            setDialog(FareRuleState.FareInfo2(fareRule))
+            setDialog(FareRuleState.FareInfo(fareRule))
         }
     }
 

@@ -11,19 +11,19 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.fragmentViewModel
-import com.kakao.splyt.domain.model.SplytPath
+import app.model.BookingAction
 import com.kakao.splyt.presentation.base.SplytBaseFragment
 import presentation.complete2.CompleteDialogScreen
 import presentation.complete2.CompleteScreen
 
 class CompleteFragment : SplytBaseFragment() {
-    private val completeViewModel by fragmentViewModel(CompleteViewModel::class)
-    private val args by args<SplytPath.Complete>()
+    private val completeViewModel by fragmentViewModel(BookingCompleteViewModel::class)
+    private val args by args<BookingAction.CompleteAction>()
 
     companion object {
         // Args go through asMavericksArgs so the args delegate and the view model can read them
         // back, even after the fragment is recreated.
-        fun newInstance(args: SplytPath.Complete): CompleteFragment {
+        fun newInstance(args: BookingAction.CompleteAction): CompleteFragment {
             val f = CompleteFragment()
             f.arguments = args.asMavericksArgs()
             return f
@@ -37,15 +37,15 @@ class CompleteFragment : SplytBaseFragment() {
             // doneToast resets warningToast to null, so a toast already shown does not appear
             // again.
             CompleteScreen(
-                viewModel = completeViewModel,
-                bookingSrl = args.bookingSrl,
+                completeViewModel = completeViewModel,
+                bookingId = args.bookingSrl,
                 warningToast = completeState.warningToast,
-                onClickDismiss = { popBackStack() },
-                onClickCall = { startActivity(IntentFactory.customerCenter()) },
-                doneToast = { completeViewModel.setWarningToast(null) }
+                popBackStack = { popBackStack() },
+                onInquiryClick = { startActivity(IntentFactory.customerCenter()) },
+                warningToastDismissRequest = { completeViewModel.setWarningToast(null) }
             )
             CompleteDialogScreen(
-                viewModel = completeViewModel
+                completeViewModel = completeViewModel
             )
         }
     }

@@ -1,12 +1,12 @@
 package com.kakao.splyt.presentation.dispatching
 
 import app.booking.model.BookingData
-import model.Point
+import app.model.Point2
 
 sealed class DispatchAction {
     data object None : DispatchAction()
 
-    data class Main(
+    data class MainAction(
         val bookingSrl: Long,
         val bookingData: BookingData? = null,
         val cancelFee: Long? = null,
@@ -18,6 +18,6 @@ sealed class DispatchAction {
          * pickupPoint is null whenever bookingData or its pickup is null, so callers must handle a
          * missing point.
          */
-        val pickupPoint = bookingData?.pickup?.run { Point(latitude, longitude) }
+        val pickupPoint = bookingData?.pickup?.run { Point2(latitude, longitude) }
     }
 }

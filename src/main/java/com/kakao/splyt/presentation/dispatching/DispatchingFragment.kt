@@ -5,20 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.renbeza.createRenbezaComposeView
-import app.util.toast
+import app.ui.util.toast
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.splyt.domain.model.SplytPath
+import app.model.BookingAction
 import com.kakao.splyt.presentation.base.SplytBaseFragment
 import app.home4.HomeViewModel
 import resources.StringResources
 
 class DispatchingFragment : SplytBaseFragment() {
     companion object {
-        fun newInstance(args: SplytPath.Dispatching): DispatchingFragment {
+        fun newInstance(args: BookingAction.DispatchingAction): DispatchingFragment {
             return DispatchingFragment().apply {
                 // Stored as Mavericks args so the `args()` delegate below can read them; build
                 // this fragment only through newInstance.
@@ -27,7 +27,7 @@ class DispatchingFragment : SplytBaseFragment() {
         }
     }
 
-    private val args: SplytPath.Dispatching by args()
+    private val args: BookingAction.DispatchingAction by args()
     private val dispatchingViewModel: DispatchingViewModel by fragmentViewModel()
     /**
      * Activity-scoped, so the scene changes sent through executePath reach the host rather than
@@ -51,8 +51,8 @@ class DispatchingFragment : SplytBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return createRenbezaComposeView {
             DispatchingScreen (
-                viewModel = dispatchingViewModel,
-                onBackClick = ::popBackStack,
+                dispatchingViewModel = dispatchingViewModel,
+                popBackStack = ::popBackStack,
                 onCancelClick = {
                     dispatchingViewModel.setDialog(DispatchingDialog.Cancel)
                 }
@@ -77,34 +77,34 @@ class DispatchingFragment : SplytBaseFragment() {
                     popBackStack()
                 }
                 is DispatchingAction.ToCallScene -> {
-                    homeViewModel.executePath(SplytPath.CallAction())
+                    homeViewModel.executePath(BookingAction.CallAction())
                 }
                 is DispatchingAction.ToCanceledScene -> {
-                    homeViewModel.executePath(SplytPath.CanceledAction(action.bookingSrl))
+                    homeViewModel.executePath(BookingAction.CanceledAction(action.bookingSrl))
                 }
                 is DispatchingAction.ToCompleteScene -> {
-                    homeViewModel.executePath(SplytPath.CompleteAction(action.bookingSrl))
+                    homeViewModel.executePath(BookingAction.CompleteAction(action.bookingSrl))
                 }
                 is DispatchingAction.ToDrivingScene -> {
-                    homeViewModel.executePath(SplytPath.DrivingAction(action.bookingSrl))
+                    homeViewModel.executePath(BookingAction.DrivingAction(action.bookingSrl))
                 }
                 is DispatchingAction.Toast -> requireContext().toast(action.messageRes)
                 is DispatchingAction.CancelSuccess -> {
                     requireContext().toast(StringResources.splyt_cancel_done)
                     // The call scene receives the pick-up and drop-off places carried by the
                     // cancel result.
-                    homeViewModel.executePath(SplytPath.CallAction(
+                    homeViewModel.executePath(BookingAction.CallAction(
                         null,
                         null,
                         pickUpPlace = action.pickUpPlace,
                         dropOffPlace = action.dropOffPlace,
                     ))
                 }
-                is DispatchingAction.NoAction -> {}
+                is DispatchingAction.None -> {}
             }
             // Resetting makes a later action equal to this one count as a change, so it is
             // delivered again.
-            dispatchingViewModel.setAction(DispatchingAction.NoAction)
+            dispatchingViewModel.setAction(DispatchingAction.None)
         }
     }
 }

@@ -1,15 +1,11 @@
 package com.kakao.splyt.presentation.dispatching
 
-import app.booking.model.BookingData
-import app.booking.model.BookingLocation
-import util.pxToDp
-import dispatch.DispatchHelper
+import app.compose2.pxToDp
+import app.dispatch2.DispatchingTiara
 import app.home4.HomeViewModel
-import marker.MapType
-import marker.getStartMarkerImage
+import app.map.marker.MapType
+import app.map.marker.getStartMarkerImage
 import app.model.BookingAction
-import app.model.PlaceType
-import app.model.RideStatus
 import app.ui.compose.FloatHomeNavigationView
 import app.ui.compose.MeasurableSubcomposeLayout
 import app.ui.compose.WarningToast
@@ -40,7 +36,7 @@ import dispatching.composable.DispatchingGoogleMapSection
 import unnamed.RenbezaTheme
 
 /**
- * Shows the dialog held in DispatchingState for the current booking; NoDialog and any other value
+ * Shows the dialog held in DispatchingState for the current booking; None and any other value
  * render nothing.
  */
 @Composable
@@ -52,14 +48,14 @@ fun DispatchingDialogScreen(
     val dialog = dispatchingViewModel.collectAsState(DispatchingState::dialog).value
     // Nothing is shown unless the scene is MainAction, because both dialogs need its booking
     // serial.
-    val bookingSrl = (scene as? DispatchingScene.MainAction)?.bookingSrl ?: return
+    val bookingSrl = (scene as? DispatchAction.MainAction)?.bookingSrl ?: return
     // Remembered so the same dismiss lambda is passed to the dialogs on every recomposition.
-    val dismiss = remember { { dispatchingViewModel.setDialog(DispatchingDialog.NoDialog) } }
+    val dismiss = remember { { dispatchingViewModel.setDialog(DispatchingDialog.None) } }
     when (val value = dialog) {
         is DispatchingDialog.DriverNotFound -> DriverNotFoundDialog(
-            bookingSrl = bookingSrl,
-            onConfirmClick = {
-                DispatchHelper.retryBooking(bookingSrl.toString())
+            logValue = bookingSrl,
+            onPositiveClick = {
+                DispatchingTiara.retryBooking(bookingSrl.toString())
                 homeViewModel.executePath(
                     BookingAction.CallAction(
                         null,
@@ -70,14 +66,14 @@ fun DispatchingDialogScreen(
                 )
                 homeViewModel.completeBookingStatus(bookingSrl)
             },
-            onDismiss = dismiss
+            onDismissRequest = dismiss
         )
         is DispatchingDialog.Cancel -> DispatchingCancelDialog(
-            onConfirmClick = {
+            onPositiveClick = {
                 dispatchingViewModel.requestCancelBooking(bookingSrl)
                 dismiss()
             },
-            onDismiss = dismiss,
+            onNegativeClick = dismiss,
             onDismissRequest = dismiss
         )
         else -> {}
@@ -95,7 +91,7 @@ fun DispatchingScreen(
     BackHandler { popBackStack() }
     // The back handler is registered before this early return, so back still pops the stack while
     // the scene is not MainAction.
-    val scene = state.scene as? DispatchingScene.MainAction ?: return
+    val scene = state.scene as? DispatchAction.MainAction ?: return
     LifecycleEventEffect { event ->
         when (event) {
             // The booking status is requested again on every resume, so it is refreshed after the
@@ -106,7 +102,7 @@ fun DispatchingScreen(
             else -> { }
         }
     }
-    DispatchHelper.PageTiara(scene.bookingSrl)
+    DispatchingTiara.PageTiara(scene.bookingSrl)
 
     Box(
         modifier = modifier
@@ -134,42 +130,8 @@ fun DispatchingScreen(
 }
 
 @Composable
-private fun DispatchingBottomSectionPreview() {
-    DispatchingBottomSection(
-        scene = DispatchingScene.MainAction(
-            bookingSrl = 11,
-            createdBooking = BookingData(
-                11,
-                null,
-                BookingLocation(
-                    latitude = 8.9,
-                    longitude = 10.11,
-                    route = "60 Airport Blvd., 싱가포르 819643",
-                    name = "epicurei",
-                    type = PlaceType.GOOGLE,
-                    formattedAddress = "싱가포르 창이 국제공항"
-                ),
-                BookingLocation(
-                    latitude = 12.13,
-                    longitude = 14.15,
-                    route = "강강남",
-                    name = "posuere",
-                    type = PlaceType.GOOGLE,
-                    formattedAddress = "동네"
-                ),
-                "뉴그랩카 (4인승)",
-                status = RideStatus.EN_ROUTE,
-            ),
-            rideTime = 1000L,
-            rideId = 123L
-        ),
-        onCancelClick = {},
-    )
-}
-
-@Composable
 private fun MainScreen(
-    scene: DispatchingScene.MainAction,
+    scene: DispatchAction.MainAction,
     warningToast: String?,
     dialog: DispatchingDialog?,
     onBackClick: () -> Unit,
@@ -184,8 +146,8 @@ private fun MainScreen(
     }
     // The bottom section is measured first so the map and marker can leave room for its height
     MeasurableSubcomposeLayout(
-        primary = { bottomSection(Modifier) },
-        dependent = { size ->
+        measureContent = { bottomSection(Modifier) },
+        resultContent = { size ->
             Box(
                 modifier = Modifier
                     .fillMaxSize(),
@@ -193,20 +155,20 @@ private fun MainScreen(
             ) {
                 DispatchingGoogleMapSection(
                     scene = scene,
-                    bottomPadding = size.height.toInt(),
+                    bottomPx = size.height.toInt(),
                     modifier = Modifier.fillMaxSize(),
                 )
                 FloatHomeNavigationView(
                     modifier = Modifier.padding(16.dp),
-                    onBackClick = onBackClick
+                    onClick = onBackClick
                 )
 
                 // A toast appears only while no dialog is open; a null dialog also keeps it
                 // hidden.
-                if (warningToast != null && dialog is DispatchingDialog.NoDialog) {
+                if (warningToast != null && dialog is DispatchingDialog.None) {
                     WarningToast(
-                        message = warningToast,
-                        onDismiss = onToastDismiss,
+                        text = warningToast,
+                        onDismissRequest = onToastDismiss,
                     )
                 }
                 // Bottom padding equal to the bottom section's height raises the centred marker by
@@ -216,7 +178,7 @@ private fun MainScreen(
                     modifier = Modifier
                         .align(Alignment.Center)
                         .padding(
-                            bottom = size.height.pxToDp()
+                            bottom = pxToDp(size.height)
                         )
                 )
                 bottomSection(Modifier.align(Alignment.BottomCenter))
@@ -234,7 +196,7 @@ private fun StartCenterMarker(modifier: Modifier = Modifier) {
     // composition.
     val markerImage by remember {
         mutableStateOf(
-            getStartMarkerImage(context, mapType = MapType.GOOGLE_MAP)
+            getStartMarkerImage(context, targetMap = MapType.GOOGLE_MAP)
                 .asImageBitmap()
         )
     }
@@ -243,6 +205,6 @@ private fun StartCenterMarker(modifier: Modifier = Modifier) {
     Image(
         bitmap = markerImage,
         contentDescription = null,
-        modifier = modifier.padding(bottom = markerImage.height.pxToDp()),
+        modifier = modifier.padding(bottom = pxToDp(markerImage.height)),
     )
 }

@@ -1,9 +1,9 @@
 package com.kakao.splyt.presentation.dispatching
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.model.Canceled
 import app.model.RideStatus
 
@@ -11,13 +11,13 @@ import app.model.RideStatus
  * Each request keeps its own Async status, starting as Uninitialized.
  */
 data class DispatchingState constructor(
-    val scene: DispatchAction = DispatchAction.NoAction,
+    val scene: DispatchAction = DispatchAction.None,
     val action: DispatchingAction = DispatchingAction.None,
     val dialog: DispatchingDialog = DispatchingDialog.None,
     val initialize: Async<DispatchAction> = Uninitialized,
     val requestBookingComplete: Async<DispatchingAction> = Uninitialized,
     val requestCancelBooking: Async<DispatchingAction> = Uninitialized,
-    val requestBookingStatus: Async<Pair<RideStatus, Canceled>> = Uninitialized,
+    val requestBookingStatus: Async<Pair<RideStatus, Canceled?>> = Uninitialized,
     val warningToast: String? = null
 ) : MavericksState {
 

@@ -1,6 +1,6 @@
 package com.kakao.splyt.presentation.dispatching
 
-import analytics.DispatchAnalytics
+import app.dispatch2.DispatchingTiara
 import app.booking.model.BookingData
 import app.booking2.BookingCleanup
 import app.booking2.CancelBookingUseCase
@@ -9,7 +9,7 @@ import app.booking2.ObserveBookingStatus
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.util.exception.GatewayException
 import kotlinx.coroutines.flow.Flow
@@ -18,20 +18,20 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.model.CancelActor
 import app.model.Canceled
-import app.model.CanceledMapper
+import app.model.toCanceled
 import app.model.RideStatus
-import model.Route
-import model.toPlace
+import app.model.BookingAction
+import app.model.toPlace
 import app.popup.repository.PreferencesRepository
 import app.push.usecase.PushEventHandler
 import resources.StringResources
 import servicedata.ServicePolicyLoader
 import timber.log.Timber
-import viewmodel.mavericksViewModel
+import app.util5.mavericksViewModel
 
 class DispatchingViewModel(
     initialState: DispatchingState,
-    args: Route.Dispatching,
+    args: BookingAction.DispatchingAction,
     private val getBookingUseCase: GetBookingUseCase,
     private val getPolicyUseCase: ServicePolicyLoader,
     private val observeBookingStatusUseCase: ObserveBookingStatus,
@@ -89,7 +89,7 @@ class DispatchingViewModel(
     }
 
     private fun initBooking(bookingSrl: Long, initialBookingData: BookingData?) {
-        val initialScene = DispatchingScene.MainAction(bookingSrl = bookingSrl)
+        val initialScene = DispatchAction.MainAction(bookingSrl = bookingSrl)
         // The scene is set before loading so status handling can already find a MainAction, just
         // without booking data.
         setState { copy(scene = initialScene) }
@@ -138,15 +138,15 @@ class DispatchingViewModel(
             }
             RideStatus.DRIVER_NOT_FOUND -> {
                 setState {
-                    val scene = scene as? DispatchingScene.MainAction
+                    val scene = scene as? DispatchAction.MainAction
                     // Booking data is absent until initBooking finishes, so a DRIVER_NOT_FOUND
                     // arriving earlier is dropped and not retried.
                     if (scene?.bookingData != null) {
                         copy(
                             dialog = DispatchingDialog.DriverNotFound(
                                 bookingSrl = bookingSrl,
-                                pickup = scene.bookingData.pickup.toPlace(),
-                                dropoff = scene.bookingData.dropoff.toPlace()
+                                pickUpPlace = scene.bookingData.pickup.toPlace(),
+                                dropOffPlace = scene.bookingData.dropoff.toPlace()
                             )
                         )
                     } else {
@@ -170,7 +170,7 @@ class DispatchingViewModel(
                 // observed flow arrive without it, so the booking is loaded here.
                 val completeCaller =
                     canceled ?: getBookingUseCase(bookingSrl)
-                        .bookingTransaction?.let { CanceledMapper.toCanceled(it) }
+                        .bookingTransaction?.let { it.toCanceled() }
                 // A null transaction falls to the else branch like any actor other than BILLING.
                 when (completeCaller?.canceledBy) {
                     CancelActor.BILLING ->
@@ -179,7 +179,7 @@ class DispatchingViewModel(
                         // 결제 실패가 아닐 경우 트랜잭션이 존재하지 않는 경우 등등예외처리
                         setState {
                             copy(
-                                action = DispatchingAction.Toast2(StringResources.splyt_common_error)
+                                action = DispatchingAction.Toast(StringResources.splyt_common_error)
                             )
                         }
                         Timber.e(IllegalStateException("Active booking status is SystemFail, transaction who:${completeCaller?.canceledBy}"))
@@ -224,7 +224,7 @@ class DispatchingViewModel(
             setWarningToast(summary)
             Pair(
                 bookingData.status,
-                bookingData.bookingTransaction?.let { CanceledMapper.toCanceled(it) }
+                bookingData.bookingTransaction?.let { it.toCanceled() }
             )
         }.execute {
             copy(requestBookingStatus = it)
@@ -237,16 +237,16 @@ class DispatchingViewModel(
                 // Cleanup and analytics run only after the cancel call returns; if it throws,
                 // neither runs and the error goes to Fail.
                 cancelBookingUseCase(bookingSrl)
-                DispatchAnalytics.onCancelClick(bookingSrl.toString())
+                DispatchingTiara.onCancelClick(bookingSrl.toString())
                 bookingCompleteUseCase(bookingSrl)
                 // The scene comes from the state snapshot taken when the cancel was requested, not
                 // from the state after the calls finish.
-                val scene = state.scene as? DispatchingScene.MainAction
+                val scene = state.scene as? DispatchAction.MainAction
                 when {
                     scene?.bookingData != null -> {
                         DispatchingAction.CancelSuccess(
-                            pickup = scene.bookingData.pickup.toPlace(),
-                            dropoff = scene.bookingData.dropoff.toPlace()
+                            pickUpPlace = scene.bookingData.pickup.toPlace(),
+                            dropOffPlace = scene.bookingData.dropoff.toPlace()
                         )
                     }
                     else -> error("비정상적인 scene 입니다. ${state.scene}")

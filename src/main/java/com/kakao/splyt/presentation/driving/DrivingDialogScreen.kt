@@ -21,7 +21,7 @@ import app.claim.dialog2.ConfirmNumberDialog
 import app.claim.dialog2.DriverDetailDialog
 import driving.DrivingAnalyticsLogger
 import driving.DrivingTiara
-import mavericks.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.model.SelectionMode
 import evvenia.EvveNiaDialog
 import app.ui.compose.ProductFareDetailDialog

@@ -20,7 +20,7 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.splyt.R as SplytR
-import com.kakao.splyt.domain.model.SplytPath
+import app.model.BookingAction
 import com.kakao.splyt.presentation.base.SplytBaseFragment
 import app.home4.HomeViewModel
 import deeplink2.DeepLinkHandler
@@ -33,7 +33,7 @@ class DrivingFragment : SplytBaseFragment() {
     private val drivingViewModel: DrivingViewModel by fragmentViewModel()
     private val homeViewModel: HomeViewModel by activityViewModel()
 
-    private val args: SplytPath.Driving by args()
+    private val args: BookingAction.DrivingAction by args()
 
     private val linkHandler: DeepLinkHandler by inject()
 
@@ -76,7 +76,7 @@ class DrivingFragment : SplytBaseFragment() {
                 )
                 is DrivingAction.ShowChatScene -> {
                     drivingViewModel.executePath(
-                        SplytPath.ChatAction(action.bookingSrl, action.bookingData, null)
+                        BookingAction.ChatAction(action.bookingSrl, action.bookingData, null)
                     )
                 }
                 is DrivingAction.Failure -> {
@@ -137,7 +137,7 @@ class DrivingFragment : SplytBaseFragment() {
     }
 
     companion object {
-        fun newInstance(path: SplytPath.Driving): DrivingFragment {
+        fun newInstance(path: BookingAction.DrivingAction): DrivingFragment {
             return DrivingFragment().apply {
                 // Stored as Mavericks args so the args() delegate can read the path back after the
                 // fragment is recreated.

@@ -44,7 +44,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.compose.CameraPositionState
 import com.kakao.splyt.presentation.driving.EtaState.MainState2
 import app.booking.model.ArrivalStatus
-import app.booking.model.Banner2
+import app.booking.model.Banner
 import app.booking.model.BookingData
 import app.booking.model.BookingLocation
 import app.model.BookingAction
@@ -83,7 +83,7 @@ import kotlinx.coroutines.launch
 fun DrivingBottomSheetContent(
     bookingData: BookingData,
     guide: Guide2?,
-    banners: List<Banner2>?,
+    banners: List<Banner>?,
     bottomSheetState: BottomSheetState,
     eventHandler: DrivingCallbacks,
     modifier: Modifier = Modifier,
@@ -410,7 +410,7 @@ private fun DrivingAppBar(
 private fun MainScreen(
     state: EtaState.MainState2,
     guide: Guide2?,
-    banners: List<Banner2>?,
+    banners: List<Banner>?,
     driverPosition: Position?,
     warningToast: String?,
     loading: Boolean,

@@ -2,9 +2,9 @@ package com.kakao.splyt.presentation.driving
 
 import booking.Banner
 import uistate.Async
-import app.mavericks.Loading
-import app.mavericks.Uninitialized
-import app.mavericks.UiState
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import model.Guide
 import app.model.Position
 
@@ -28,7 +28,7 @@ data class DrivingState(
     val guide: Async<Guide> = Uninitialized,
     val bannerList: Async<List<Banner>> = Uninitialized,
     val executeBannerScheme: Async<Banner> = Uninitialized,
-) : UiState {
+) : MavericksState {
     // True while any of the main requests is in flight
     val isLoading = initialize is Loading
             || requestClaimList is Loading

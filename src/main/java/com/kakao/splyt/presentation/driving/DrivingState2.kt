@@ -1,6 +1,6 @@
 package com.kakao.splyt.presentation.driving
 
-import app.coupon.Payment2
+import app.coupon.Payment
 import app.model.Claim
 import app.model.Driver2
 import app.model.FareRule
@@ -33,7 +33,7 @@ sealed class DrivingState2 {
         val productImageUrl: String,
         val productTitle: String,
         val productDescription: String,
-        val deposits: List<Payment2>,
+        val deposits: List<Payment>,
         val fareRule: FareRule,
         val willApplyCoupon: Boolean,
         val estimatedPrice: Long

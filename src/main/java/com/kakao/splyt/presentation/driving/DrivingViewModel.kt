@@ -15,7 +15,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.splyt.presentation.driving.DrivingScene.MainState2
 import app.driver.usecase.DriverPositionUseCase
-import app.booking.model.Banner2
+import app.booking.model.Banner
 import entity.BookingData
 import entity.ResEventNoti
 import guide.GetGuideUseCase
@@ -32,7 +32,7 @@ import app.push.usecase.ListenNewMessageUseCase
 import app.push.usecase.ListenReassignedUseCase
 import app.push.usecase.SaveReassignedTimeUseCase
 import servicedata.ServicePolicyLoader
-import util.mavericksViewModel
+import app.util5.mavericksViewModel
 
 class DrivingViewModel(
   initialState: DrivingState,
@@ -163,7 +163,7 @@ class DrivingViewModel(
     else copy(banners = Fail(IllegalStateException()))
   }
 
-  fun executeBanner(banner: Banner2) {
+  fun executeBanner(banner: Banner) {
     suspend {
       eventHandler(banner.scheme)
     }.execute { copy(eventResult = it) }

@@ -1,8 +1,8 @@
 package com.kakao.splyt.presentation.driving
 
 import app.booking.model.ArrivalStatus
-import booking.BookingData
-import app.booking.model.EventNotification
+import app.booking.model.BookingData
+import app.booking.model.ResEventNoti
 import app.chat.ChatFeature
 import app.model.Point2
 
@@ -30,7 +30,7 @@ sealed class EtaState {
         val driver = bookingData.driver
         val contractUrl = bookingData.contractUrl
         val chatFeature: ChatFeature? = bookingData.chatFeature
-        val resEventNoti: EventNotification? = bookingData.resEventNoti
+        val resEventNoti: ResEventNoti? = bookingData.resEventNoti
 
         /**
          * The derived fields are omitted because bookingData already contains them.

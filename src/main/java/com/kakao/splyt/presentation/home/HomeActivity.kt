@@ -100,7 +100,7 @@ class HomeActivity : SplytBaseActivity() {
                 SplytAnalytics.showSplytInfoWebView(ref = path.ref)
                 IntentFactory.userawareWebview(
                     this,
-                    dismissAction = DismissAction.GONE,
+                    toolbarStatus = DismissAction.GONE,
                     url = remoteConfig.serviceWebviewDomain + "/galnemex/splyt"
                 ).also { startActivity(it) }
                 // Finishing after starting the web view keeps back from that page from returning
@@ -188,10 +188,10 @@ class HomeActivity : SplytBaseActivity() {
          * Every argument is optional. They travel as Mavericks args, which the view model reads as
          * HomeArgs.
          */
-        fun getIntent(context: Context, deepLink: DeepLink? = null, path: BookingAction? = null, callId: String? = null) =
+        fun getIntent(context: Context, deepLink: DeepLink? = null, action: BookingAction? = null, callId: String? = null) =
             Intent(context, HomeActivity::class.java).apply {
                 putMavericksArgs(
-                    HomeArgs(deepLink = deepLink, path = path, callId = callId)
+                    HomeArgs(deepLink = deepLink, path = action, callId = callId)
                 )
             }
     }

@@ -2,9 +2,9 @@ package com.kakao.splyt.presentation.home
 
 import app.model.BookingAction
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 data class HomeState(
     val path: Async<BookingAction> = Uninitialized,

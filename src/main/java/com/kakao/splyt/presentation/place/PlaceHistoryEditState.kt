@@ -1,9 +1,9 @@
 package com.kakao.splyt.presentation.place
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import placehistory.ui.PlaceHistoryEditScene
 
 data class PlaceHistoryEditState(

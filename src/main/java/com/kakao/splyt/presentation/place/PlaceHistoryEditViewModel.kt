@@ -2,10 +2,10 @@ package com.kakao.splyt.presentation.place
 
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import app.sharing.ui.mavericksViewModel
-import model.Place
+import app.util5.mavericksViewModel
+import app.model.Place2
 import placehistory.ui.PlaceHistoryEditScene
 import place.search2.DeletePlaces
 import place.search2.GetPlaceHistory
@@ -15,7 +15,7 @@ class PlaceHistoryEditViewModel(
     private val getPlaceHistoryList: GetPlaceHistory,
     private val deletePlaceHistory: DeletePlaces
 ) : MavericksViewModel<PlaceHistoryEditState>(initialState) {
-    fun requestDeletePlaceHistory(placeList: List<Place>?, checkedList: List<Boolean>) {
+    fun requestDeletePlaceHistory(placeList: List<Place2>?, checkedList: List<Boolean>) {
         suspend {
             // Keeps places whose matching index in checkedList is true; checkedList must be at
             // least as long as placeList or indexing throws. A null list deletes nothing but still

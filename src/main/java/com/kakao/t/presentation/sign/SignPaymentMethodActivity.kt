@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException
 import app.norlario.getTalkInstallDialog
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.core.component.KoinComponent
+import app.koin4.KoinAware
 import app.sign.SignPaymentMethodViewModel
 import timber.log.Timber
 import app.ui.util.setThrottledOnClickListener
@@ -32,7 +32,7 @@ import app.ui.util.setupAccessibility
 import app.ui.util.showSafely
 import app.ui.util.toast
 
-class SignPaymentMethodActivity : BaseActivity(), ScreenTrackable, KoinComponent, MavericksView {
+class SignPaymentMethodActivity : BaseActivity(), ScreenTrackable, KoinAware, MavericksView {
 
     private val binding: HomeSignPaymentMethodBinding by lazy {
         HomeSignPaymentMethodBinding.inflate(layoutInflater)

@@ -244,13 +244,15 @@ class AfterDispatchingFragment(
             }
         }
 
-        // Both result callbacks apply the returned payment info the same way. A failure only
-        // reloads the coupon list.
+        // Both result callbacks apply the returned payment info; an applied one also changes the
+        // call's coupon. A failure only reloads the coupon list.
         PaymentSetupDialogFragment.setFragmentResultListener(
             parentFragmentManager,
             this,
             { paymentInfo ->
                 paymentViewModel.setInitialPaymentInfo(paymentInfo, true)
+                // The coupon applied on the ride goes to the call on the server.
+                currentCall?.let { paymentViewModel.changeCoupon(it.id, paymentInfo) }
             },
             { paymentInfo ->
                 paymentViewModel.setInitialPaymentInfo(paymentInfo, true)

@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import app.di26.AppKoinComponent
 import app.reservation.RideState
 import app.reservation.RideViewModel
+import app.resources3.StringResourceIds
 import app.taxi.binding.TaxiFragmentOptionDetailBinding
 import app.taxi.payment.PaymentViewModel3
 import app.taxi.payment.TaxiCallViewModel
@@ -52,9 +54,41 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
             viewBinding.iconSelectedItem.setImageResource(item.getTaxiImage())
             viewBinding.priceSelectItem.text = "%,d".format(item.getAmount())
             viewBinding.btnCall.setOnClickListener { handleCallButton(state) }
+            bindRouteSelect(state)
         }
         // A failed request lets the user try again.
         viewModel.callErrorOccurred.observe(viewLifecycleOwner) { viewBinding.btnCall.isEnabled = true }
+    }
+
+    /**
+     * The route option button: it names the route the call will take and opens the route choice
+     * (TaxiRouteSelectFragment), which comes back here with the picked option. As on the waiting
+     * screen (RouteOptionObserver), reservation items and the robot taxi keep their route.
+     */
+    private fun bindRouteSelect(state: RideState.OptionDetail) {
+        val item = state.rideItem
+        viewBinding.taxiRouteSelect.isVisible = !item.isReservationItem() && item.rideItemType != "ROBOT"
+        viewBinding.taxiRouteSelect.text = getString(
+            when (state.routeOption) {
+                "FREEWAY" -> StringResourceIds.taxi_route_select_free
+                "SHORTEST_DIST" -> StringResourceIds.taxi_route_select_short
+                else -> StringResourceIds.taxi_route_select_recommend
+            }
+        )
+        viewBinding.taxiRouteSelect.setOnClickListener {
+            stateHolder.setState(
+                RideState.TaxiRouteSelect(
+                    orig = state.orig,
+                    dest = state.dest,
+                    wayPointLocationSource = state.wayPointLocationSource,
+                    reservationTime = state.reservationTime,
+                    rentTime = state.rentTime,
+                    rideItem = item,
+                    isFromBizTap = state.isFromBizTap,
+                    routeOption = state.routeOption
+                )
+            )
+        }
     }
 
     /** Requests the call for the route and the chosen item, paid with the selected payment method. */

@@ -71,7 +71,7 @@ class TaxiRouteSelectFragment(
         rideItem.rideItemType == "COMBINATION"
     }
 
-    private val callViewModel: TaxiCallViewModel by viewModel()
+    private val callViewModel: TaxiCallViewModel by sharedViewModel()
     private val adapter: RouteSelectAdapter by lazy {
         RouteSelectAdapter(binding.taxiRouteSelector, rideItem, isCombination)
     }

@@ -160,7 +160,7 @@ class CardRegistrationFragmentTest {
             if (condition()) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out; screen shows ${screen?.let { texts(it) }}")
     }
 
     private fun apiProvider(context: Context) =

@@ -5,18 +5,18 @@ import android.content.Intent
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.kakao.japantaxi.R
+import com.kakao.taxi.R
 import com.kakao.japantaxi.base.BaseActivity
 import com.kakao.japantaxi.databinding.ActivityPlaceHistoryBinding
-import com.kakao.japantaxi.lifecycle.observe
-import com.kakao.japantaxi.lifecycle.observeEvent
+import com.kakao.japantaxi.extension.observe
+import com.kakao.japantaxi.extension.observeEvent
 import com.kakao.japantaxi.plugin.ActivityPlugin
-import extras.delegate.BooleanPreferenceDelegates
+import app.rx.IntentExtras
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class PlaceHistoryActivity : BaseActivity(), ActivityPlugin {
-    private val Intent.destination by BooleanPreferenceDelegates.boolean()
+    private val Intent.destination by IntentExtras.boolean()
 
     private val vm: PlaceHistoryViewModel by viewModel(parameters = { parametersOf(intent.destination) })
 
@@ -39,12 +39,12 @@ class PlaceHistoryActivity : BaseActivity(), ActivityPlugin {
     override fun initView() {
         // The content view must be set before the findViewById lookups below.
         setContentView(binding.root)
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
+        findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
             finish()
         }
 
         val adapter = PlaceHistoryAdapter(this, vm)
-        findViewById<RecyclerView>(R.id.list).adapter = adapter
+        findViewById<RecyclerView>(R.id.list)!!.adapter = adapter
     }
 
     override fun observeEvents() {
@@ -65,11 +65,11 @@ class PlaceHistoryActivity : BaseActivity(), ActivityPlugin {
         }
 
         observe(vm.selected, this) {
-            findViewById<Button>(R.id.delete).isEnabled = it.isNotEmpty()
+            findViewById<Button>(R.id.delete)!!.isEnabled = it.isNotEmpty()
 
             // The label flips to "unselect all" only when the selection equals the whole history
             // list.
-            findViewById<Button>(R.id.select_all).text = getString(
+            findViewById<Button>(R.id.select_all)!!.text = getString(
                 if (vm.histories.value != vm.selected.value) R.string.base_search_select_all
                 else R.string.base_search_unselect_all
             )

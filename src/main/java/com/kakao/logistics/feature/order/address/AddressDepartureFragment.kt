@@ -24,7 +24,7 @@ import androidx.navigation.fragment.navArgs
 import address.AddressDepartureFragmentArgs
 import address.AddressDepartureScreen
 import address.AddressViewModel
-import address.ContactReader
+import address.ContactLookup
 import app.address.form.AddressFormListener
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
@@ -162,7 +162,7 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
             AddressState::isConvDeliveryAvailable,
             uniqueOnly("isConvDeliveryAvailable"),
             onFail = {
-                showUnknownErrorDialog(this)
+                showUnknownErrorDialog()
             },
             onSuccess = {
                 if (it.isDeliveryAvailable) {
@@ -171,7 +171,6 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
                     finishWithResult()
                 } else {
                     showUnavailableConvLocationDialog(
-                        this,
                         it,
                         LogisticsStringIds.logistics_address_conv_error_dialog_return_title,
                     )
@@ -317,13 +316,13 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
         val convPreCheckParams = argsProvider.convPreCheckParams ?: return
         addressViewModel.preCheckConvAddress(
             convPreCheckParams.copy(
-                address = history.addressInfo?.address,
+                returnBasicAddress = history.addressInfo?.address,
             ),
         )
     }
 
     private fun pickContact() {
-        // ACTION_PICK on the phone content URI returns one phone row. ContactReader turns its URI
+        // ACTION_PICK on the phone content URI returns one phone row. ContactLookup turns its URI
         // into a name and number pair.
         val intent = Intent(Intent.ACTION_PICK)
         intent.data = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
@@ -345,7 +344,6 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
 
     private fun showUnavailableDeliveryDialog() {
         showUnavailableLocationDialog(
-            this,
             true,
             argsProvider.orderType == OrderType.DELIVERY,
         ) {
@@ -371,7 +369,7 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
      * loaded.
      */
     private fun getDepartureOrderAddress(): OrderAddress? = withState(addressViewModel) {
-        it.searchHistory()?.copy(isCommonSearchHistory = true)?.toOrderAddress(OrderAddress.OrderStepsAction.LOAD_PICK)
+        it.searchHistory()?.copy(isLoadFromDateStore = true)?.toOrderAddress(OrderAddress.OrderStepsAction.LOAD_PICK)
     }
 
     private fun finishWithResult() {
@@ -421,15 +419,13 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
     private fun handleContactResult(it: ActivityResult) {
         if (it.resultCode == Activity.RESULT_OK) {
             // A missing data URI or an unreadable contact leaves the form unchanged.
-            ContactReader.getNameAndNumberFromUri(it.data?.data, requireContext())?.let {
+            ContactLookup.getNameAndNumberFromUri(it.data?.data, requireContext())?.let {
                 addressViewModel.updateContactInfo(it.first, it.second)
             }
         }
     }
 
-    private val screenName = "\ud035_\uc8fc\ubb38\uc11c\uc791\uc131_\ucd9c\ubc1c\uc9c0\uc785\ub825"
-
-    override val screenName: String get() = screenName
+    override val screenName: String = "\ud035_\uc8fc\ubb38\uc11c\uc791\uc131_\ucd9c\ubc1c\uc9c0\uc785\ub825"
 
     override val pageViewCustomProperties: Map<String, String> get() = HashMap<String, String>().apply {
         // external_channel is added only when a deep-link value exists.

@@ -20,6 +20,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import address.AddressDestinationFragmentArgs
+import address.AddressDestinationScreen
+import address.AddressViewModel
+import address.ContactLookup
 import analytics2.AnalyticsAdapter
 import analytics2.ScreenTrackable
 import analytics2.logTiara
@@ -65,7 +69,7 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
 
     override val pageViewMeta: Map<String, String>
         get() = HashMap<String, String>().apply {
-            put("type", orderViewModel.getTiaraOrderType())
+            put("type", orderViewModel.tiaraOrderType)
             putIfNotNull("id", orderViewModel.deepLinkRef)
         }
 
@@ -73,7 +77,7 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
         get() = withState(addressViewModel) {
             // This marks a copy of the current history as valid and maps it with LOAD_DROP. It is
             // null when no history is set.
-            it.searchHistory()?.copy(isValidAddress = true)?.run {
+            it.searchHistory()?.copy(isLoadFromDateStore = true)?.run {
                 toOrderAddress(action = OrderAddress.OrderStepsAction.LOAD_DROP)
             }
         }
@@ -103,7 +107,7 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
     private val addressFormListener = object : AddressFormListener {
         override val onMapShowClick: () -> Unit = ::openMapCheck
         override val onAddressClick: () -> Unit = {
-            tiaraLogger.logTiara(actionName = "퀵_도착지입력_주소")
+            tiaraLogger.logTiara(eventName = "퀵_도착지입력_주소")
             withState(addressViewModel) {
                 // The current history is passed so that search opens prefilled with the address
                 // already chosen.
@@ -113,7 +117,7 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
         override val onAddressDetailChanged: (String) -> Unit = {
             addressViewModel.checkDetailAddress(
                 detailAddress = it,
-                argOrderType = addressArgs.orderType,
+                orderType = addressArgs.orderType,
             )
         }
         override val onNameChange: (String) -> Unit = {
@@ -124,31 +128,31 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
         }
         override val onAddressDetailFocusChanged: (Boolean) -> Unit = {
             if (it) {
-                tiaraLogger.logTiara(actionName = "퀵_도착지입력_상세주소")
+                tiaraLogger.logTiara(eventName = "퀵_도착지입력_상세주소")
             }
         }
         override val onNameFocusChange: (Boolean) -> Unit = {
             if (it) {
-                tiaraLogger.logTiara(actionName = "퀵_도착지입력_이름")
+                tiaraLogger.logTiara(eventName = "퀵_도착지입력_이름")
             }
         }
         override val onPhoneNumberFocusChange: (Boolean) -> Unit = {
             if (it) {
-                tiaraLogger.logTiara(actionName = "퀵_도착지입력_연락처")
+                tiaraLogger.logTiara(eventName = "퀵_도착지입력_연락처")
             }
         }
         override val onContactClick: () -> Unit = {
-            tiaraLogger.logTiara(actionName = "퀵_도착지입력_연락처불러오기")
+            tiaraLogger.logTiara(eventName = "퀵_도착지입력_연락처불러오기")
             launchContactPicker()
         }
         override val onContactUpdated: () -> Unit = {
             addressViewModel.clearContactInfo()
         }
         override val onNextButtonClick: (LogisticsSearchHistory) -> Unit = {
-            tiaraLogger.logTiara(actionName = "퀵_출도착지입력_다음")
+            tiaraLogger.logTiara(eventName = "퀵_출도착지입력_다음")
             addressViewModel.setSearchHistory(
                 logisticsSearchHistory = it,
-                argOrderType = addressArgs.orderType,
+                orderType = addressArgs.orderType,
             )
             if (addressArgs.convPreCheckParams != null) {
                 requestConvPreCheck(searchHistory = it)
@@ -170,10 +174,10 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
                     showCommonErrorToast(IllegalStateException())
                     findNavController().navigateUp()
                 }
-                addressViewModel.initValidation(argOrderType = addressArgs.orderType)
+                addressViewModel.initValidation(orderType = addressArgs.orderType)
                 addressViewModel.setSearchHistory(
                     logisticsSearchHistory = history,
-                    argOrderType = addressArgs.orderType,
+                    orderType = addressArgs.orderType,
                 )
             }
         }
@@ -207,17 +211,16 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
         addressViewModel.onAsync(
             AddressState::isConvDeliveryAvailable,
             uniqueOnly("isConvDeliveryAvailable"),
-            onFail = { showUnknownErrorDialog(this) },
+            onFail = { showUnknownErrorDialog() },
             onSuccess = convAvailable@{
                 // An unavailable store location shows the dialog and stops here. Nothing is saved
                 // and the screen stays open.
                 if (!it.isDeliveryAvailable) {
                     showUnavailableConvLocationDialog(
-                        this,
                         it,
                         LogisticsStringIds.logistics_address_conv_error_dialog_destination_title,
                     )
-                    tiaraLogger.logTiara(actionName = "퀵_주문서작성_편의점택배_도착지_변경_배송불가팝업")
+                    tiaraLogger.logTiara(eventName = "퀵_주문서작성_편의점택배_도착지_변경_배송불가팝업")
                     return@convAvailable
                 }
                 saveDestinationHistory()
@@ -233,7 +236,7 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
             uniqueOnly("searchHistory"),
             action = {
                 val history = it() ?: return@onEach
-                addressViewModel.checkAddress(address = history.addressInfo?.displayName)
+                addressViewModel.checkAddress(basicAddress = history.addressInfo?.displayName)
             },
         )
 
@@ -255,7 +258,7 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
                 logisticsSearchHistory = it.searchHistory()?.copy(
                     target = LogisticsSearchHistory.Target.DESTINATION,
                 ),
-                argOrderType = addressArgs.orderType,
+                orderType = addressArgs.orderType,
             )
         }
     }
@@ -265,8 +268,8 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
         val convPreCheckParams = addressArgs.convPreCheckParams ?: return
         // Only the address is replaced. All other pre-check params are kept as passed in the
         // navigation args.
-        val repeatCheckParams = convPreCheckParams.copy(address = searchHistory.addressInfo?.address)
-        addressViewModel.preCheckConvAddress(convPreCheckParams = repeatCheckParams)
+        val repeatCheckParams = convPreCheckParams.copy(receiverBasicAddress = searchHistory.addressInfo?.address)
+        addressViewModel.preCheckConvAddress(newPreCheckParams = repeatCheckParams)
     }
 
     private fun launchContactPicker() {
@@ -279,12 +282,11 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
 
     private fun showOutOfServiceAreaDialog() {
         showUnavailableLocationDialog(
-            this,
-            isPickup = false,
-            isDestination = addressArgs.orderType == OrderType.DELIVERY,
+            isDeparture = false,
+            isDelivery = addressArgs.orderType == OrderType.DELIVERY,
         ) {
             // This logs only when the dialog's change-address action is taken.
-            tiaraLogger.logTiara(actionName = "퀵_호출상품팝업_주소지변경하기")
+            tiaraLogger.logTiara(eventName = "퀵_호출상품팝업_주소지변경하기")
         }
     }
 
@@ -306,9 +308,9 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
             SearchAddressActivity.getIntent(
                 context = requireContext(),
                 logisticsSearchHistory = searchAddressHistory,
-                isUseSavedAddress = false,
-                tiaraOrderType = orderViewModel.getTiaraOrderType(),
-                isConvRemoteAddressEnable = addressArgs.convPreCheckParams != null,
+                isDeparture = false,
+                tiaraOrderType = orderViewModel.tiaraOrderType,
+                fromConvStore = addressArgs.convPreCheckParams != null,
             ),
         )
     }
@@ -354,7 +356,7 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
                             .let {
                                 addressViewModel.setSearchHistory(
                                     logisticsSearchHistory = it?.logisticsSearchHistory,
-                                    argOrderType = addressArgs.orderType,
+                                    orderType = addressArgs.orderType,
                                 )
                             }
                     } else if (result.resultCode == Activity.RESULT_CANCELED && addressState.isShortcutForce) {
@@ -400,9 +402,9 @@ class AddressDestinationFragment : LogisticsBaseMavericksFragment(), AddressDial
             setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.primary2))
             setRenbezaContent {
                 AddressDestinationScreen(
-                    title = getString(LogisticsStringIds.logistics_address_destination_info_title),
-                    viewModel = addressViewModel,
-                    listener = addressFormListener,
+                    titleString = getString(LogisticsStringIds.logistics_address_destination_info_title),
+                    addressViewModel = addressViewModel,
+                    orderAddressDetailInputHandler = addressFormListener,
                     modifier = Modifier
                         .fillMaxSize()
                         .navigationBarsPadding(),

@@ -14,7 +14,7 @@ import app.ui.util.dismissSafely
 import app.ui.util.format
 import app.ui.util.showSafely
 
-internal interface AddressDialogs {
+internal interface RequestAddressDialogs {
   /**
    * Implementers get these dialog helpers as Fragment extensions. Each helper builds a dialog and
    * shows it through showSafely.
@@ -29,13 +29,13 @@ internal interface AddressDialogs {
         // both. The selection is single, and starts at departure.
         adapter(
           SelectionAdapter(
-            items = listOf(
+            data = listOf(
               getString(LogisticsStringIds.logistics_address_request_select_departure),
               getString(LogisticsStringIds.logistics_address_request_select_destination),
               getString(LogisticsStringIds.logistics_address_request_select_both),
             ),
-            isMultiple = false,
-            initialSelectedIndex = 0,
+            selectable = true,
+            selectedPosition = 0,
           ) { selectedIndex ->
             lifecycleScope.launchWhenResumed {
               // Hands over the selected row position, then closes the dialog.
@@ -123,9 +123,9 @@ internal interface AddressDialogs {
   ) =
     RequestAddressDialog.newInstance(
       RequestAddressDialog.RequestAddressDialogArgs(
-        fromId = "\ud035_\ub9f5\ubdf0\ud648",
+        from = "\ud035_\ub9f5\ubdf0\ud648",
         addressType = addressType,
-        steps = fillOutAddressStepsVo,
+        editFillOutAddressSteps = fillOutAddressStepsVo,
       ),
     )
       .show(fragmentManager, "REQUEST_ADDRESS_DIALOG")

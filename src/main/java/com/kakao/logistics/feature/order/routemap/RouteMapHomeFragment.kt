@@ -24,6 +24,11 @@ import app.ext2.safeNavigate
 import app.keyboard.dpToPx
 import app.logistics.strings.LogisticsStringIds
 import app.route.map.AddressEvent
+import app.routemap.RouteMapBackHandler
+import app.routemap.RouteMapHomeFragmentArgs
+import app.routemap.RouteMapHomeScreen
+import app.routemap.RouteMapHomeViewModel
+import app.routemap.RouteMapViewModel
 import app.ui.util.showSafely
 import app.ui.util.systemBarAndImeInsets
 import app.util.toast
@@ -35,7 +40,7 @@ import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
-import com.kakao.logistics.databinding.LogisticsFragmentRouteMapHomeBinding
+import app.databinding5.RouteMapHomeBinding
 import com.kakao.logistics.domain.model.order.CurrentLocation
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.domain.model.order.IncompleteOrderSteps
@@ -45,6 +50,7 @@ import com.kakao.logistics.domain.model.order.toOrderAddress
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import com.kakao.logistics.domain.model.searchhistory.toLogisticsSearchHistory
 import com.kakao.logistics.domain.usecase.CreateLogisticsTempOrder
+import com.kakao.logistics.feature.order.OrderActions
 import com.kakao.logistics.feature.order.OrderState
 import com.kakao.logistics.feature.order.OrderViewModel
 import com.kakao.logistics.feature.order.ViewMode
@@ -61,6 +67,7 @@ import feature.address.callbacks.SearchScreenCallbacks
 import feature.order.items.ErrorDialogs
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import routemap.historyselect.HistorySelectActions
 import routemap.locationedit.RouteMapViewCallbacks
 import syromex.RouteMapCallbacks
 import timber.log.Timber
@@ -72,8 +79,8 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
         private const val REQ_KEY_REQUEST_ADDRESS = "REQ_KEY_REQUEST_ADDRESS"
     }
 
-    private val configViewModel: RouteMapHomeArgs by navArgs()
-    private var binding: LogisticsFragmentRouteMapHomeBinding by autoCleared()
+    private val configViewModel: RouteMapHomeFragmentArgs by navArgs()
+    private var binding: RouteMapHomeBinding by autoCleared()
     val orderViewModel: OrderViewModel by activityViewModel()
     val routeMapHomeViewModel: RouteMapHomeViewModel by fragmentViewModel()
     private val routeMapViewModel: RouteMapViewModel by fragmentViewModel()
@@ -87,16 +94,16 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
         get() {
             val map = HashMap<String, String>()
             // external_channel is added only when a deep-link quick ref exists.
-            map.putIfNotNull("external_channel", orderViewModel.getDeepLinkQuickRef())
+            map.putIfNotNull("external_channel", orderViewModel.deepLinkQuickRef)
             return map
         }
 
     override val pageViewMeta: Map<String, String>
         get() {
             val map = HashMap<String, String>()
-            map["type"] = orderViewModel.getTiaraOrderType()
+            map["type"] = orderViewModel.tiaraOrderType
             // The id is added only when a deep-link ref exists.
-            map.putIfNotNull("id", orderViewModel.getDeepLinkRef())
+            map.putIfNotNull("id", orderViewModel.deepLinkRef)
             return map
         }
 
@@ -106,10 +113,10 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
     override fun onResume() {
         super.onResume()
         analyticsAdapter.logAppsflyer(
-            AnalyticsEvent.Appsflyer(
+            AnalyticsEvent.AppsFlyerEvent(
                 "Q_HOME",
                 mapOf(
-                    "af_biz (custom)" to orderViewModel.getTiaraOrderType()
+                    "af_biz (custom)" to orderViewModel.tiaraOrderType
                 )
             )
         )
@@ -123,17 +130,17 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = LogisticsFragmentRouteMapHomeBinding.inflate(inflater, container, false)
+        binding = RouteMapHomeBinding.inflate(inflater, container, false)
 
         binding.composeView.setRenbezaContent {
             RouteMapHomeScreen(
                 routeMapHomeViewModel = routeMapHomeViewModel,
                 orderViewModel = orderViewModel,
                 routeMapViewModel = routeMapViewModel,
-                addressScreenCallbacks = mapHelper,
-                locationSelectCallbacks = routeMapAdapter,
-                searchScreenCallbacks = callbacks,
-                backPressCallbacks = routeMapProvider,
+                syroMexEventHandler = mapHelper,
+                locationEditEventHandler = routeMapAdapter,
+                historySelectEventHandler = callbacks,
+                routeMapHomeEventHandler = routeMapProvider,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -151,7 +158,7 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
     private fun observeViewModels() {
         // Fires whenever either step changes. uniqueOnly keeps a new view subscription from
         // replaying the last pair.
-        orderViewModel.onEach(OrderState::departureStep, OrderState::destinationStep,
+        orderViewModel.onEach(OrderState::departureAddress, OrderState::destinationAddress,
             uniqueOnly("departureStep, destinationStep")
         ) { departure, arrival ->
             onLocationSelected(departure, arrival)
@@ -174,7 +181,6 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
                         // Shows the message carried by the exception. Only the fallback branch
                         // uses a fixed reason string.
                         showErrorDialog(
-                            this,
                             LogisticsStringIds.logistics_address_request_fail_title,
                             it.message
                         )
@@ -182,7 +188,6 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
 
                     is GatewayException -> {
                         showErrorDialog(
-                            this,
                             LogisticsStringIds.logistics_order_form_request_fail_dialog_title,
                             it.message,
                         )
@@ -190,7 +195,6 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
 
                     else -> {
                         showErrorDialog(
-                            this,
                             LogisticsStringIds.logistics_order_form_request_fail_dialog_title,
                             getString(LogisticsStringIds.logistics_order_form_request_fail_dialog_reason),
                         )
@@ -215,12 +219,12 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
             onFail = {
                 Timber.e(it)
                 val standardDialogConfig = standardDialog {
-                    titleStringId = R.string.logistics_app_force_update_title
-                    desc = getString(R.string.logistics_app_force_update_description)
-                    positiveText =
-                        getString(R.string.logistics_app_force_update_confirm_button)
-                    // A null negative text leaves the confirm button as the only choice.
-                    negativeText = null
+                    title(R.string.logistics_app_force_update_title)
+                    message(getString(R.string.logistics_app_force_update_description))
+                    positiveButton {
+                        text(getString(R.string.logistics_app_force_update_confirm_button))
+                    }
+                    // No negative button: the confirm button is the only choice.
                 }
                 standardDialogConfig.showSafely()
             })
@@ -288,7 +292,7 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
             RouteMapHomeState::navigateOrderFormFragment,
             uniqueOnly("navigateOrderFormFragment"),
             onSuccess = {
-                findNavController().safeNavigate(RouteMapHomeFragmentDirections.actionOrderForm(), this)
+                findNavController().safeNavigate(OrderActions.actionOrderForm(), this)
                 routeMapHomeViewModel.clearNavigateOrderFormFragment()
             }
         )
@@ -300,8 +304,8 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
             },
             onSuccess = { historyAddress ->
                 withState(orderViewModel) { orderState ->
-                    if (orderState.departureStep == null) {
-                        setDefaultDeparture(historyAddress.logisticsSearchHistory)
+                    if (orderState.departureAddress == null) {
+                        setDefaultDeparture(historyAddress.lastDepartureAddress)
                     }
                 }
             }
@@ -311,7 +315,7 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
             RouteMapHomeState::resetSyroMex,
             onSuccess = {
                 withState(orderViewModel, routeMapHomeViewModel) { orderState, routeMapHomeState ->
-                    if (orderState.departureStep == null) {
+                    if (orderState.departureAddress == null) {
                         setDefaultDeparture(null)
                     }
                 }
@@ -383,14 +387,13 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
         }
         // The toast appears only when at least one side was updated.
         if (result.departureFillOutAddressStepsVo != null || result.destinationFillOutAddressStepsVo != null) {
-            requireContext().toast(LogisticsStringIds.logistics_address_request_update_toast_message)
+            toast(requireContext(), LogisticsStringIds.logistics_address_request_update_toast_message)
         }
     }
 
     private fun observeRouteMapState() {
         withState(routeMapHomeViewModel, orderViewModel) { state, orderState ->
             showUnavailableLocationDialog(
-                this,
                 state.routeMapModel.locationTarget == AddressEvent.LocationTarget2.DEPARTURE,
                 false
             ) {
@@ -407,9 +410,9 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
         // OrderAddress defines equality.
         return withState(orderViewModel) { orderState ->
             if (stepAction == OrderAddress.OrderStepsAction.LOAD_PICK) {
-                orderState.departureStep == orderAddress
+                orderState.departureAddress == orderAddress
             } else {
-                orderState.destinationStep == orderAddress
+                orderState.destinationAddress == orderAddress
             }
         }
     }
@@ -436,7 +439,7 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
                 context = requireContext(),
                 logisticsSearchHistory = logisticsSearchHistory,
                 isDeparture = isDeparture,
-                tiaraOrderType = orderViewModel.getTiaraOrderType(),
+                tiaraOrderType = orderViewModel.tiaraOrderType,
             )
         )
     }
@@ -465,7 +468,7 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
                     OrderAddress.OrderStepsAction.LOAD_DROP
                 }
             // A result without search history passes a null address.
-            applyOrderStep(stepAction, resultData.logisticsSearchHistory?.toOrderAddress(stepAction = stepAction))
+            applyOrderStep(stepAction, resultData.logisticsSearchHistory?.toOrderAddress(stepAction))
         }
     }
 
@@ -548,7 +551,7 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
      * when the view is recreated.
      */
     private val callbacks: SearchScreenCallbacks by lazy {
-        RouteMapHomeCallbacks(
+        HistorySelectActions(
             fragment = this@RouteMapHomeFragment,
             orderViewModel,
             routeMapHomeViewModel,
@@ -579,7 +582,7 @@ class RouteMapHomeFragment : LogisticsBaseMavericksFragment(), AddressDialogs, R
     private val routeMapProvider: BackPressCallbacks by lazy {
         RouteMapBackHandler(
             orderViewModel = orderViewModel,
-            routeMapViewModel = routeMapHomeViewModel
+            routeMapHomeViewModel = routeMapHomeViewModel
         )
     }
 

@@ -13,8 +13,8 @@ import com.kakao.logistics.domain.model.order.OrderAddress
 
 data class RouteMapHomeState(
     @PersistState
-    val routeMapModel: AddressEvent = AddressEvent.Address(
-        AddressEvent.LocationTarget.DEPARTURE,
+    val routeMapModel: AddressEvent = AddressEvent.Address2(
+        AddressEvent.LocationTarget2.DEPARTURE,
     ),
     val homeBanner: Async<List<HomeBanners.HomeBanner>> = Uninitialized,
     val historyAddress: Async<RouteMapHistoryAddress> = Uninitialized,

@@ -1,8 +1,8 @@
 package com.kakao.splyt.data.model.local
 
 import app.crypto.PlainText
-import data.jsonToPointDto
-import data.pointDtoToJson
+import app.data2.jsonToPointDto
+import app.data2.pointDtoToJson
 import app.model.Place2
 import app.model.PlaceType
 import app.model.Stop
@@ -14,7 +14,7 @@ import com.kakao.splyt.data.model.remote.toPointDto
  * location_type are dropped.
  */
 fun PlaceEntity.toPlace(): Place2 {
-    val point = point.plainText.jsonToPointDto().toPoint()
+    val point = jsonToPointDto(point.plainText).toPoint()
     return Place2(
         name = title,
         address = subtitle,
@@ -35,7 +35,7 @@ fun Place2.toPlaceEntity(
         id = placeId,
         title = name,
         subtitle = address,
-        point = PlainText(point.toPointDto().pointDtoToJson()),
+        point = PlainText(pointDtoToJson(point.toPointDto())),
         country_code = countryCode,
         location_type = locationType.value,
         place_type = placeType.value,

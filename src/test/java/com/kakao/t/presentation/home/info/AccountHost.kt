@@ -12,6 +12,7 @@ import app.auth2.LocalAuthCache
 import app.koin.KoinManager
 import com.kakao.t.Application
 import com.kakao.t.authsdk.AuthSdk
+import com.kakao.t.library.user.domain.repository.UserRepository
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +38,8 @@ object AccountHost {
         }
         // What the login screen records once the member is in.
         KoinManager.koin.get<LocalAuthCache>().isLoggedIn = true
+        // What the splash screen does next: the member's profile, fetched afresh (another member's may be cached).
+        runBlocking { KoinManager.koin.get<UserRepository>().fetchUserSuspend(true) }
         return app
     }
 

@@ -30,6 +30,10 @@ open class BaseViewModel : ViewModel(), LiveDataUtils, KoinProvider {
 
         object DismissEvent : CommonUiEvent()
         object FinishEvent : CommonUiEvent()
+        object MoveToMainScreen : CommonUiEvent()
+        object MoveToCsScreen : CommonUiEvent()
+        object OpenBriteRio : CommonUiEvent()
+        object NoAction : CommonUiEvent()
         object HideEvent : CommonUiEvent()
         object ReloadEvent : CommonUiEvent()
         class FinishCurrentPage(val isNeedFinishCurrentPage: Boolean) : CommonUiEvent()

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.brisavik.navi.vertical.common.dialog.VerticalDialog
 import com.brisavik.navi.vertical.common.dialog.VerticalErrorDialog
-import com.brisavik.navi.vertical.composite.presentation.base.BaseViewModel.CompositeUiEvent
+import com.brisavik.navi.vertical.composite.presentation.base.BaseViewModel.CommonUiEvent
 import event.EventObserver
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
@@ -23,13 +23,13 @@ import presentation.di.CompositePageRouter
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
 import app.resources7.NaviVerticalStringIds
-import resources.unpaidScreenResultLauncher
+import app.resources7.unpaidScreenResultLauncher
 import app.runtime.AppRuntime
 import app.runtime.KoinProvider
-import util.applyStatusBarColor
-import util.applyStatusBarIconBlack
-import util.showToast
-import widget.Loading
+import ui.dialog.applyStatusBarColor
+import ui.dialog.applyStatusBarIconBlack
+import ui.dialog.showToast
+import components.Loading
 import java.util.concurrent.atomic.AtomicInteger
 
 abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
@@ -39,7 +39,7 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
         val scope = scopeOwner?.scope ?: getKoin().scopeRegistry.rootScope
         scope.get<ScreenEventSender>()
     }
-    private val unpaidScreenLauncher = unpaidScreenResultLauncher(this)
+    private val unpaidScreenLauncher = unpaidScreenResultLauncher()
 
     protected abstract val viewModel: BaseViewModel
 
@@ -80,7 +80,7 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
             lifecycleOwner,
             EventObserver { event ->
                 when (event) {
-                    is CompositeUiEvent.BookingFinished -> {
+                    is CommonUiEvent.RedirectCompositeScreen -> {
                         // An event with no bookingId is dropped, even when isNeedFinishCurrentPage
                         // is true.
                         event.bookingId ?: return@EventObserver
@@ -89,7 +89,7 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
                         }
                     }
 
-                    is CompositeUiEvent.UnpaidResult -> {
+                    is CommonUiEvent.RedirectCompositeUnpaidScreen -> {
                         redirectToUnPaidScreen(
                             verticalCode = event.verticalCode,
                             unpaidId = event.unpaidId,
@@ -97,14 +97,14 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
                         )
                     }
 
-                    is CompositeUiEvent.ShowDefaultPopup -> {
+                    is CommonUiEvent.ShowDefaultPopup -> {
                         showDefaultPopup(
                             title = event.title,
                             onConfirm = event.onConfirmAction
                         )
                     }
 
-                    is CompositeUiEvent.ShowDefaultErrorPopup -> {
+                    is CommonUiEvent.ShowDefaultErrorPopup -> {
                         // A null title falls back to the generic unknown-error text; confirm goes
                         // to the main screen only when isNeedFinish is true.
                         showDefaultError(
@@ -118,7 +118,7 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
                         )
                     }
 
-                    is CompositeUiEvent.ShowApiErrorByErrorCode -> {
+                    is CommonUiEvent.ShowApiErrorByErrorCode -> {
                         when (event.errorCode) {
                             // Error codes that offer a customer service button
                             "91000004", "10009", "10011", "10204", "10212", "10215", "10220", "10222", "10233", "10406" -> {
@@ -181,29 +181,29 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
                             }
                         }
                     }
-                    is CompositeUiEvent.MoveToMainScreen -> moveToMainScreen()
-                    is CompositeUiEvent.MoveToCsScreen -> moveToCsScreen()
-                    is CompositeUiEvent.FinishScreen -> finish()
-                    is CompositeUiEvent.ShowToast -> {
+                    is CommonUiEvent.MoveToMainScreen -> moveToMainScreen()
+                    is CommonUiEvent.MoveToCsScreen -> moveToCsScreen()
+                    is CommonUiEvent.FinishEvent -> finish()
+                    is CommonUiEvent.ShowToast -> {
                         when (event.any) {
                             is Int -> showToast(getString(event.any as Int))
                             is String -> showToast(event.any as String)
                         }
                     }
-                    CompositeUiEvent.NoAction -> {}
-                    is CompositeUiEvent.OpenPage -> {
+                    CommonUiEvent.NoAction -> {}
+                    is CommonUiEvent.GoToAnotherPage -> {
                         CompositePageRouter.startCompositePage(this, event.page, event.isNeedFinishCurrentPage)
                     }
-                    is CompositeUiEvent.OpenCarOwnerWebView -> {
+                    is CommonUiEvent.ShowCarOwnerWebView -> {
                         AppRuntime.delegate.screen.showCarOwnerWebView(
-                            activity = this,
-                            webViewUrl = event.url,
-                            titleText = event.title
+                            context = this,
+                            url = event.url,
+                            title = event.title
                         )
                     }
-                    is CompositeUiEvent.OpenBriteRio -> {
+                    is CommonUiEvent.OpenBriteRio -> {
                         AppRuntime.delegate.screen.showBriteRioScreen(
-                            activity = this
+                            context = this
                         )
                     }
                 }
@@ -233,8 +233,8 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
      * Runs only on a fresh create; subclasses override it to change the status bar look.
      */
     protected open fun applyStatusBarStyle() {
-        applyStatusBarColor(this.window, android.R.color.transparent, true)
-        applyStatusBarIconBlack(this.window)
+        window.applyStatusBarColor(android.R.color.transparent, true)
+        window.applyStatusBarIconBlack()
     }
 
     fun launchActivityForResult(intent: Intent, onResult: (ActivityResult.() -> Unit)?) {
@@ -325,7 +325,7 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
         logLifecycle("onDestroy")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         logLifecycle("onNewIntent")
     }

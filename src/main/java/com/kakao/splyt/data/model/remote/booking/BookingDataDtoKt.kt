@@ -1,7 +1,7 @@
 package com.kakao.splyt.data.model.remote.booking
 
 import app.booking.model.BookingData
-import app.model.CancellationFeeMapper
+import app.model.toCancellationFee
 import app.model.RideStatus
 import com.kakao.splyt.data.model.remote.toBookingLocation
 import com.kakao.splyt.data.model.remote.toDriver
@@ -18,13 +18,13 @@ fun BookingDataDto.toBookingData(): BookingData {
     // share a value, the first declared one wins. Cancellation and no-show fares go through the
     // same mapper.
     return BookingData(
-        srl = srl,
-        bookingDt = booking_dt,
+        bookingId = srl,
+        bookingDate = booking_dt,
         pickup = pickup.toBookingLocation(),
         dropoff = dropoff.toBookingLocation(),
         productTitle = product_title,
-        pickupDt = pickup_dt,
-        dropoffDt = dropoff_dt,
+        pickupDate = pickup_dt,
+        dropoffDate = dropoff_dt,
         journeyEta = journey_eta,
         carType = car_type,
         driver = driver?.toDriver(),
@@ -33,12 +33,12 @@ fun BookingDataDto.toBookingData(): BookingData {
         bookingTransaction = booking_transaction?.toBookingTransaction(),
         originBookingSrl = origin_booking_srl,
         retriedBookingSrl = retried_booking_srl,
-        enRouteDt = en_route_dt,
-        eventNotification = res_event_noti?.toResEventNoti(),
+        dispatchedDate = en_route_dt,
+        resEventNoti = res_event_noti?.toResEventNoti(),
         journeyInfo = journey_info?.toJourneyInfo(),
         paymentInfo = payment_info?.toPaymentInfo(),
-        cancellationFare = cancellation_fare?.let { CancellationFeeMapper.toCancellationFee(it) },
-        noshowFare = noshow_fare?.let { CancellationFeeMapper.toCancellationFee(it) },
+        cancellationFee = cancellation_fare?.let { it.toCancellationFee() },
+        noshowFare = noshow_fare?.let { it.toCancellationFee() },
         contractUrl = contract_url,
         productLogoImgUrl = product_logo_img_url,
         productDescription = product_description,

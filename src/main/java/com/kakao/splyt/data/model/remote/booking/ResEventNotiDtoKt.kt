@@ -1,13 +1,13 @@
 package com.kakao.splyt.data.model.remote.booking
 
-import app.booking.model.EventNotification
+import app.booking.model.ResEventNoti
 
 /**
- * delay_minutes is not carried into EventNotification, and createdAt passes through unparsed.
+ * delay_minutes is not carried into ResEventNoti, and createdAt passes through unparsed.
  */
-fun ResEventNotiDto.toResEventNoti(): EventNotification {
-    return EventNotification(
-        type = unexpectedReason(this.reason_code),
+fun ResEventNotiDto.toResEventNoti(): ResEventNoti {
+    return ResEventNoti(
+        event = unexpectedReason(this.reason_code),
         createdAt = this.created_at,
     )
 }
@@ -15,10 +15,10 @@ fun ResEventNotiDto.toResEventNoti(): EventNotification {
 /**
  * Exact, case-sensitive match. Any other reason_code becomes UNKNOWN.
  */
-private fun unexpectedReason(reason: String): EventNotification.EventType {
+private fun unexpectedReason(reason: String): ResEventNoti.EventType {
     return when (reason) {
-        "customer_noshow" -> EventNotification.EventType.CUSTOMER_NOSHOW
-        "vehicle_reassigned" -> EventNotification.EventType.DRIVER_REASSIGNED
-        else -> EventNotification.EventType.UNKNOWN
+        "customer_noshow" -> ResEventNoti.EventType.CUSTOMER_NOSHOW
+        "vehicle_reassigned" -> ResEventNoti.EventType.DRIVER_REASSIGNED
+        else -> ResEventNoti.EventType.UNKNOWN
     }
 }

@@ -2,7 +2,7 @@
 
 package com.kakao.splyt.data.model.remote.payment
 
-import payment.Payment
+import app.coupon.Payment
 import app.coupon.PaymentMethodType
 
 /**

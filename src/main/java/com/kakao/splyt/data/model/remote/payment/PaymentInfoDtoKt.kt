@@ -2,7 +2,7 @@
 
 package com.kakao.splyt.data.model.remote.payment
 
-import currency.toCurrency
+import app.model.toCurrency
 import app.coupon.PaymentInfo
 
 /**
@@ -12,7 +12,7 @@ fun PaymentInfoDto.toPaymentInfo(): PaymentInfo {
     return PaymentInfo(
         currency = currency.toCurrency(),
         deposits = deposits.map { it.toPayment() },
-        methodInfo = payment_method.toPaymentMethod(),
+        paymentMethod = payment_method.toPaymentMethod(),
         payments = payments.map { it.toPayment() },
     )
 }

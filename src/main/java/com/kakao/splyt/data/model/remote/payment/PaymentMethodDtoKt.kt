@@ -2,15 +2,15 @@
 
 package com.kakao.splyt.data.model.remote.payment
 
-import payment.PaymentMethod
+import app.coupon.PaymentMethod2
 import app.coupon.PaymentMethodType
 
 /**
  * Throws IllegalStateException when type equals no PaymentMethodType value; the first matching
  * entry wins.
  */
-fun PaymentMethodDto.toPaymentMethod(): PaymentMethod {
-    return PaymentMethod(
+fun PaymentMethodDto.toPaymentMethod(): PaymentMethod2 {
+    return PaymentMethod2(
         type = PaymentMethodType.values().firstOrNull { it.value == type }
             ?: error("error : not found payment method, $type"),
         name = name,

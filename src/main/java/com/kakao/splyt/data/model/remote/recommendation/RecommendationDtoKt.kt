@@ -1,11 +1,11 @@
 package com.kakao.splyt.data.model.remote.recommendation
 
-import app.model.Place
+import app.model.Place2
 import app.model.PlaceType
-import app.model.Point
+import app.model.Point2
 
-fun RecommendationDto.toPlace(): Place {
-    val point = Point(
+fun RecommendationDto.toPlace(): Place2 {
+    val point = Point2(
         latitude = lat,
         longitude = lng,
     )
@@ -13,12 +13,12 @@ fun RecommendationDto.toPlace(): Place {
     // mapping.
     val placeType = PlaceType.entries.find { it.value == place_type } ?: PlaceType.UNKNOWN
 
-    return Place(
+    return Place2(
         name = name,
         address = address,
         point = point,
         placeId = place_id,
         placeType = placeType,
-        source = Place.PlaceSource.RECOMMENDATION,
+        source = Place2.PlaceSource.RECOMMENDATION,
     )
 }

@@ -5,6 +5,6 @@ import app.recommendation.RecommendationResponse
 fun RecommendationResponseDto.toRecommendationResponse(): RecommendationResponse {
     // Keeps the order of content; an empty list gives a response with no places.
     return RecommendationResponse(
-        places = content.map { it.toPlace() }
+        content = content.map { it.toPlace() }
     )
 }

@@ -18,13 +18,13 @@ import app.vertical2.VerticalPlaceResp
 class VerticalDetailUnitAdapter : JsonDeserializer<BookingResp.DetailUnit> {
 
     private fun deserializeBookingField(context: JsonDeserializationContext, booking: JsonElement) =
-            context.deserialize<BookingResp.DetailUnit.Booking2>(booking, BookingResp.DetailUnit.Booking2::class.java)
+            context.deserialize<BookingResp.DetailUnit.Booking>(booking, BookingResp.DetailUnit.Booking::class.java)
 
     private fun deserializeBillingField(context: JsonDeserializationContext, billingField: JsonElement) =
             context.deserialize<BookingResp.BillingField>(billingField, BookingResp.BillingField::class.java)
 
     private fun deserializeStatusField(context: JsonDeserializationContext, status: JsonElement) =
-            context.deserialize<BookingResp.Status2>(status, BookingResp.Status2::class.java)
+            context.deserialize<BookingResp.Status>(status, BookingResp.Status::class.java)
 
     private fun deserializeVerticalDetail(context: JsonDeserializationContext, verticalDetail: JsonElement, vertical: String): VerticalItem {
         val verticalJson = verticalDetail.asJsonObject
@@ -39,7 +39,7 @@ class VerticalDetailUnitAdapter : JsonDeserializer<BookingResp.DetailUnit> {
         // Only VALET, PARKING and CAR_ELECTRO are handled. Any other vertical throws, which fails
         // the whole DetailUnit.
         return when (vertical) {
-            "VALET" -> VerticalItem.ValetItem(
+            "VALET" -> VerticalItem.Valet(
                     id,
                     createAt,
                     updateAt,
@@ -47,7 +47,7 @@ class VerticalDetailUnitAdapter : JsonDeserializer<BookingResp.DetailUnit> {
                     context.deserialize(place, VerticalPlaceResp::class.java),
                     context.deserialize(pick, ValetPickResp::class.java)
             )
-            "PARKING" -> VerticalItem.ParkingItem(
+            "PARKING" -> VerticalItem.Parking(
                     id,
                     createAt,
                     updateAt,
@@ -55,7 +55,7 @@ class VerticalDetailUnitAdapter : JsonDeserializer<BookingResp.DetailUnit> {
                     context.deserialize(place, VerticalPlaceResp::class.java),
                     context.deserialize(pick, ParkingPickResp::class.java)
             )
-            "CAR_ELECTRO" -> VerticalItem.ElectroItem(
+            "CAR_ELECTRO" -> VerticalItem.Electro(
                     id,
                     createAt,
                     updateAt,

@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.booking
 
-import app.ui.compose.showToast
+import ui.dialog.showToast
 import parking.ui.effect.SideEffect
 import app.resources7.NaviVerticalStringIds
 import app.vertical3.VerticalCode
@@ -60,7 +60,7 @@ internal class ActionEventHandler(
             }
             is SideEffect.ElectroRecharge -> activity.electroRecharge(effect.prepayPickId)
             is SideEffect.HideProgressElectroStopBooking -> activity.viewModel.hideProgressElectroBookingStopWithTimeout(true)
-            is SideEffect.GoToParkingHome -> activity.navigateToVertical(VerticalCode.PARKING)
+            is SideEffect.GoToParkingHome -> activity.moveToVertical(VerticalCode.PARKING)
             is SideEffect.ElectroReview -> {
                 // The flag is set before the review is posted, so it is already true when anything
                 // triggered by the post runs.
@@ -72,7 +72,7 @@ internal class ActionEventHandler(
                 activity.electroReviewRequested = true
                 activity.viewModel.postElectroReview(effect.screen)
             }
-            is SideEffect.ShowCarOwnerWebView -> AppRuntime.delegate.screen.showCarOwnerWebView(activity, effect.url, showToolbar = true)
+            is SideEffect.ShowCarOwnerWebView -> AppRuntime.delegate.screen.showCarOwnerWebView(activity, effect.url)
             is SideEffect.ShowParkingPassRegisterPopup -> activity.showParkingPassRegisterPopup(effect.request, effect.copy)
             is SideEffect.ShowParkingPassPage -> AppRuntime.delegate.screen.showParkingPassActivity(activity, effect.carId, effect.passId, effect.cardKey)
             is SideEffect.ShowParkingLotInfoPopup -> activity.showParkingLotInfoPopup(effect.data, effect.parkingPick)

@@ -7,7 +7,7 @@ import android.content.Intent
  *
  * 성공 결과와 함께 받은 인텐트를 resultLauncher로 실행
  */
-private class ActivityResultHandler(private val activity: CompositeBookingActivity) : Function2<Boolean, Intent?, Unit> {
+internal class ActivityResultHandler(private val activity: CompositeBookingActivity) : Function2<Boolean, Intent?, Unit> {
     override fun invoke(resultCode: Boolean, resultData: Intent?) {
         // Non-success results and a missing intent are both dropped without launching anything.
         if (!resultCode) return

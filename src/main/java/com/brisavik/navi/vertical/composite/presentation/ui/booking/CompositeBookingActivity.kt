@@ -24,7 +24,7 @@ import booking.ui.CompositeBookingRoute
 import booking.ui.LoadingWaitElectroBookingStop
 
 import com.brisavik.navi.vertical.common.dialog.VerticalListDialog
-import com.brisavik.navi.vertical.composite.R
+import com.kakao.taxi.R
 import com.brisavik.navi.vertical.composite.presentation.base.CompositeBaseActivity
 import com.brisavik.navi.vertical.composite.presentation.ui.parking.CompositeParkingScanActivity
 
@@ -41,7 +41,9 @@ import app.di6.NaviIcons
 import app.resources7.DrawableRes
 import app.constants.CallConstants
 import app.location7.Wgs84
-import app.vertical.Vertical
+import app.vertical3.Vertical2
+import event.BookingRefreshEvent
+import kotlinx.coroutines.flow.filterIsInstance
 import app.vertical3.VerticalCode
 import app.purchase.Destination
 import nav.destination.NavDestination
@@ -62,18 +64,21 @@ import kotlin.time.Duration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
-    override val viewModel: BookingViewModel by viewModel()
+    public override val viewModel: BookingViewModel by viewModel()
     /**
      * The launcher is registered during field initialisation. registerForActivityResult must be
      * called before the activity reaches STARTED.
      */
-    private val pinResultLauncher: ActivityResultLauncher<Intent> =
+    internal val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             handlePinResult(result)
         }
 
     // Set while the review web page is open so the booking is refreshed on return
     private var reviewWebOpened = false
+
+    // Set when an electro review is posted from an action event
+    internal var electroReviewRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,7 +109,7 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
      * checkPageFinish still reads the page-finish flag from that first intent, and only the
      * booking is refreshed.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         viewModel.refreshBooking()
@@ -129,7 +134,7 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         // after that forces a review refresh. The flag is then cleared so later resumes do not
         // refresh again.
         if (reviewWebOpened) {
-            viewModel.refreshBooking(forceRefresh = true, isVerticalPush = false, isReview = true)
+            viewModel.refreshBooking(forceRefreshPrice = true)
             reviewWebOpened = false
         }
     }
@@ -140,96 +145,17 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
             // is cancelled on stop and restarted on start, so dialogs and navigation never run
             // while the screen is stopped.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.actionEvent.collect {
-                    when (it) {
-                        is BookingActionEvent.StartPolling -> startPolling(it.delayTime, it.period, it.clearBooking, it.forceRefresh)
-                        BookingActionEvent.StopPolling -> stopPolling()
-                        BookingActionEvent.MoveToMainScreen -> moveToMainScreen()
-                        is BookingActionEvent.OnClickMore -> showMoreMenu(it.verticalCode, it.cancelAvail)
-                        is BookingActionEvent.NavigateToUnpaid -> redirectToUnpaid(
-                            verticalCode = it.verticalCode,
-                            unpaidId = it.unpaidId,
-                            bookingId = it.bookingId
-                        )
-
-                        BookingActionEvent.CheckPageFinish -> checkPageFinish()
-
-                        is BookingActionEvent.MoveToVerticalMain -> moveToVerticalMain(it.vertical)
-                        is BookingActionEvent.MoveToPoiDetail -> moveToPoiDetail(it.placeId, it.verticalCode)
-                        BookingActionEvent.ShowQrScreen -> showQrScreen()
-                        is BookingActionEvent.CallToNumber -> callNumber(it.number)
-
-                        is BookingActionEvent.OnReserveAgent -> onReserveAgent(it.wgs84)
-                        is BookingActionEvent.OnCallAgent -> onCallAgent(it.wgs84)
-                        is BookingActionEvent.ShowParkingInfoPopup -> showParkingInfoPopup(it.parkingInfoPopupData, it.parkingPick)
-                        is BookingActionEvent.StartNavi -> startNavi(it.placeId, it.title, it.address, it.wgs84)
-                        BookingActionEvent.ShowDefaultApiError -> showApiError(true)
-                        BookingActionEvent.ShowDefaultApiErrorNoFinish -> showApiError(false)
-                        is BookingActionEvent.CancelParkingPickPaymentFailPopup -> showCancelParkingPickFailPopup(it.paymentId)
-                        BookingActionEvent.ShowCancelParkingPickDialog -> showCancelParkingPickReasons()
-                        BookingActionEvent.ShowCancelParkingPickSuccessPopup -> showCancelParkingPickSuccessPopup()
-                        is BookingActionEvent.ShowCheckExitInfoPopup -> showCheckExitInfoPopup(it.dongCount, it.elapsedTime)
-                        is BookingActionEvent.OnParkingPickBlockExit -> onParkingPickBlockExit(it.isRegistered)
-                        is BookingActionEvent.ShowParkingPassRegisterPopup -> showParkingPassRegisterPopup(it.request, it.copy)
-                        BookingActionEvent.ShowCancelFailPopup -> showCancelFailPopup()
-                        BookingActionEvent.MoveToCs -> moveToCs()
-                        BookingActionEvent.ShowStopChargingPopup -> showStopChargingPopup()
-                        is BookingActionEvent.ShowDiscountPolicyPopup -> showDiscountPolicyPopup(it.title, it.discountPolicy)
-                        BookingActionEvent.ShowChangePaymentMethodDialog -> showChangePaymentMethod()
-                        is BookingActionEvent.ShowSelectPaymentFailPopup -> showSelectPaymentFailPopup(it.title, it.description)
-                        BookingActionEvent.ShowSelectPaymentSuccessPopup -> showSelectPaymentSuccessPopup()
-                        is BookingActionEvent.RechargeElectro -> rechargeElectro(it.amount)
-
-                        BookingActionEvent.ClosePageFinishAction -> finish()
-                        is BookingActionEvent.OpenScan -> openParkingScan(it.bookingId)
-                        is BookingActionEvent.OpenElectroReportQr -> showElectroQrAndFinish()
-                        is BookingActionEvent.ShowCancelReasons -> showCancelReasons(it.verticalCode)
-                        is BookingActionEvent.OpenReviewWeb -> openReviewWeb(it.useRcptNo)
-                    }
-                }
+                ActionEventCollector(this@CompositeBookingActivity).invoke()
             }
         }
     }
 
     private fun observeUiEvents() {
-        // EventBus events are collected for the whole CREATED lifetime, including while stopped.
-        // This is unlike action events, which are collected only while STARTED. Null events are
-        // filtered out before the when.
-        lifecycleScope.launchWhenCreated {
-            EventBus
-                .listen()
-                .filterNotNull()
-                .collect { e ->
-                    when (e) {
-                        is BookingStateUpdateEvent -> {
-                            // A booking state update calls setComposeContent again, which replaces
-                            // the whole composed screen.
-                            initUI()
-                        }
-
-                        is BookingLoading -> {
-                            // A loading event without a type shows the generic progress.
-                            // CLOSE_BOOKING shows the close-booking message instead.
-                            if (e.isLoading) {
-                                e.type?.let { type ->
-                                    when (type) {
-                                        BookingLoadingType.CLOSE_BOOKING -> showProgress(getString(R.string.navi_vertical_composite_booking_loading_close_booking))
-                                    }
-                                } ?: run {
-                                    showProgress()
-                                }
-                            } else {
-                                hideProgress()
-                            }
-                        }
-
-                        is ElectroBookingStopLoading -> {}
-
-                        is ExitTimeUpdateEvent -> {}
-                        is CancelBooking -> viewModel.cancelBooking(e.cancelReason)
-                        is StartCompositeBooking -> viewModel.onStartCompositeBooking()
-                    }
-                }
+        // The EventBus is collected for the activity's whole life; LifecycleAwareCollector passes a
+        // booking refresh on only while the screen is at least STARTED.
+        lifecycleScope.launch {
+            LifecycleAwareFlow(EventBus.listen().filterIsInstance<BookingRefreshEvent>(), this@CompositeBookingActivity)
+                .collect(BookingStateCollector(this@CompositeBookingActivity))
         }
     }
 
@@ -237,39 +163,13 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         setComposeContent {
             CompositeBookingRoute(
                 viewModel = viewModel,
-                onFinish = this::finish,
-                onClickMore = {
-                    viewModel.onClickMore()
-                },
-                onClickBanner = { verticalCode ->
-                    moveToVerticalMain(verticalCode)
-                },
-                onCallToNumber = { verticalCode ->
-                    callNumber(verticalCode)
-                },
-                onClickPlace = { placeAddress ->
-                    startNavi(
-                        placeId = placeAddress.placeId,
-                        title = placeAddress.title,
-                        address = placeAddress.address.orEmpty(),
-                        wgs84 = placeAddress.wgs84
-                    )
-                },
-                onClickChangePayment = { discountPolicy ->
-                    if (discountPolicy == null) {
-                        // Without a discount policy the payment method picker opens. With one,
-                        // only the policy popup is shown.
-                        showChangePaymentMethod()
-                    } else {
-                        showDiscountPolicyPopup(
-                            title = getString(R.string.navi_vertical_composite_booking_discount_popup_title),
-                            discountPolicy = discountPolicy,
-                        )
-                    }
-                },
-                onNavigateToQrScan = {
-                    viewModel.onClickOpenQrScreen()
-                }
+                onFinish = OnFinishReference(this),
+                onClickMore = OnClickMoreReference(this),
+                moveToVertical = MoveToVerticalRef(this),
+                callToNumber = CallToNumberRef(this),
+                moveToPoiDetail = MoveToPoiDetailRef(this),
+                showPaymentSelectPopup = ShowPaymentSelectPopupRef(this),
+                navigateToQrScanScreen = NavigateToQrScanRef(this),
             )
 
             observeState()
@@ -291,21 +191,10 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         AppRuntime.delegate.screen.moveMainActivityNaviScreen(this)
     }
 
-    private fun redirectToUnpaid(verticalCode: String, unpaidId: Long?, bookingId: String) {
+    internal fun redirectToUnpaid(verticalCode: String, unpaidId: Long?, bookingId: String) {
         AppLogger.w("redirectToUnpaid verticalCode:$verticalCode unpaidId:$unpaidId, bookingId:$bookingId")
-        // Success leaves this screen as is. Cancel reopens the detail page for this booking with
-        // no unpaid id. Fail, Error and Exception go to the main screen, and any other result is
-        // ignored.
-        redirectToUnPaidScreen(verticalCode, unpaidId, onResult = { resultCode ->
-            when (resultCode) {
-                PaymentResult.Success -> {}
-                PaymentResult.Cancel -> {
-                    redirectToDetailPage(verticalCode, null, bookingId)
-                }
-                PaymentResult.Fail, PaymentResult.Error, PaymentResult.Exception -> moveToMainScreen()
-                else -> Unit
-            }
-        })
+        // A paid unpaid bill reopens this booking's page; otherwise the main screen opens.
+        redirectToUnPaidScreen(verticalCode, unpaidId, StartCompositePageOnResult(verticalCode, bookingId, this))
     }
 
     private fun checkPageFinish() {
@@ -337,7 +226,7 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
 
         when {
             bookingStateInfo.isCompleted() -> {
-                moveToVerticalMain(verticalCode)
+                moveToVertical(verticalCode)
             }
 
             else -> {
@@ -346,7 +235,7 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         }
     }
 
-    private fun moveToVerticalMain(verticalCode: VerticalCode) {
+    internal fun moveToVertical(verticalCode: VerticalCode) {
         when (verticalCode) {
             // Valet opens the main navi screen first and only then the valet main screen. The
             // other verticals do not open the main screen.
@@ -371,24 +260,23 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         BookingTracker.sendClickMoveVerticalMain()
     }
 
-    private fun moveToPoiDetail(placeId: String, verticalCode: VerticalCode) {
+    internal fun moveToPoiDetail(placeId: String, verticalCode: VerticalCode) {
         // An unknown vertical code returns silently, and no click is tracked.
-        val vertical = Vertical.get(verticalCode) ?: return
         val startDestination = Destination.PoiDetail(
             id = placeId,
-            vertical = vertical,
-            null,
-            controlType = NavDestination.ControlType.InUseDestination
+            placeType = Vertical2.get(verticalCode) ?: return,
+            packageId = null,
+            fromPage = NavDestination.InUseDestination
         )
-        CompositeFacade.start(this, startDestination = startDestination)
+        CompositeFacade.start(this, startDestination)
         BookingTracker.sendClickMoveToPoiDetail()
     }
 
-    private fun showQrScreen() {
+    internal fun navigateToQrScanScreen() {
         CompositeFacade.delegate.showQRScreen(this)
     }
 
-    private fun callNumber(number: String) {
+    internal fun callToNumber(number: String) {
         try {
             // The number is prefixed with the call prefix and the caller-ID restriction prefix.
             // ACTION_DIAL only fills in the dialer without placing the call. Any exception from
@@ -401,12 +289,12 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         }
     }
 
-    private fun onReserveAgent(wgs84: Wgs84?) {
+    internal fun reserveAgent(wgs84: Wgs84?) {
         openValetDriverLink(wgs84)
         BookingTracker.sendClickReserveAgent()
     }
 
-    private fun onCallAgent(wgs84: Wgs84?) {
+    internal fun callAgent(wgs84: Wgs84?) {
         openValetDriverLink(wgs84)
         BookingTracker.sendClickCallAgent()
     }
@@ -423,7 +311,7 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         startActivity(intent)
     }
 
-    private fun showParkingInfoPopup(data: ParkingLotInfoDialogData, parkingPick: ParkingPick?) {
+    internal fun showParkingLotInfoPopup(data: ParkingLotInfoDialogData, parkingPick: ParkingPick) {
         BookingTracker.sendPageViewParkingInfoPopup(data)
         val type = data.type
 
@@ -432,13 +320,13 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         if (type == DialogButtonType.NONE_BUTTON) {
             with(DialogUtil) {
                 showConfirmDialog(
-                    contentView = {
+                    content = {
                         ParkingLotDialogContent(
                             data = data,
                         )
                     },
-                    leftBtnText = getString(R.string.navi_vertical_close),
-                    onLeftPress = {},
+                    cancelBtnString = getString(R.string.navi_vertical_close),
+                    negativeListener = {},
                 )
             }
         } else {
@@ -455,69 +343,61 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
 
             with(DialogUtil) {
                 showConfirmDialog(
-                    contentView = {
+                    content = {
                         ParkingLotInfoPopupBody(
                             data = data,
                         )
                     },
-                    leftBtnText = negativeButtonText,
-                    rightBtnText = positiveButtonText,
-                    onLeftPress = {},
-                    onRightPress = {
-                        viewModel.onClickParkingInfoPopup(data, parkingPick)
+                    cancelBtnString = negativeButtonText,
+                    okBtnString = positiveButtonText,
+                    negativeListener = {},
+                    positiveListener = {
+                        ParkingInfoPopupClickHandler(data, this@CompositeBookingActivity, parkingPick).invoke(true)
                     },
                 )
             }
         }
     }
 
-    private fun showApiError(needToFinish: Boolean) {
+    internal fun handleBookingApiError(needToFinish: Boolean) {
         showDefaultError(
-            message = getString(R.string.navi_vertical_composite_booking_api_error),
-            onConfirm = {
+            title = getString(R.string.navi_vertical_composite_booking_api_error),
+            onPositive = {
                 if (needToFinish) {
                     // Only the finishing variant closes the screen on confirm. The other variant
                     // leaves it open behind the error.
                     finish()
                 }
             },
-            cancelable = true,
+            isCancelable = true,
         )
     }
 
-    private fun startNavi(placeId: String, title: String, address: String, wgs84: Wgs84?) {
+    internal fun startNavi(placeId: String?, title: String, address: String, wgs84: Wgs84) {
         lifecycleScope.launch {
-            AppRuntime.delegate.screen.moveNaviScreen(
-                context = this@CompositeBookingActivity,
-                title = title,
-                subTitle = address.takeIf(String::isNotEmpty),
-                goBy = null,
-                wgs84 = wgs84,
-                preview = false,
-            )
-            BookingTracker.sendClickNavi()
+            StartNaviAction(wgs84, this@CompositeBookingActivity, title, address).invoke()
         }
     }
 
     /**
-     * This screen always starts polling with updateBooking set to false. The caller decides delay,
-     * period, clearing and forced refresh.
+     * The bell never rings on the first poll from this screen. The caller decides the interval,
+     * count, first fetch and loading.
      */
-    private fun startPolling(delayTime: Duration, period: Int, clearBooking: Boolean, forceRefresh: Boolean) {
+    internal fun startPolling(duration: Duration, count: Int, needFetchFirst: Boolean, needLoading: Boolean) {
         viewModel.startPolling(
-            delayTime = delayTime,
-            period = period,
-            clearBooking = clearBooking,
-            forceRefresh = forceRefresh,
-            updateBooking = false,
+            duration = duration,
+            count = count,
+            needFetchFirst = needFetchFirst,
+            needLoading = needLoading,
+            ringTheBellFirst = false,
         )
     }
 
-    private fun stopPolling() {
+    internal fun onStopPolling() {
         viewModel.stopPolling()
     }
 
-    private fun openReviewWeb(useRcptNo: Long) {
+    internal fun writeReview(useRcptNo: Long) {
         // The review URL is the base review address followed by the receipt number. The flag is
         // set before the web view opens so the booking refreshes on return.
         val reviewUrl = "${CallConstants.REVIEW_URL}$useRcptNo"
@@ -526,7 +406,7 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         BookingTracker.sendClickWriteReview()
     }
 
-    private fun showChangePaymentMethod() {
+    internal fun showPaymentSelectPopup() {
         lifecycleScope.launch {
             val bookingState = viewModel.bookingState.value
 
@@ -535,12 +415,12 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
             val amount = bookingState()?.price?.originalAmount ?: return@launch
 
             AppRuntime.delegate.payment.showPaymentPopupV2(
-                activity = this@CompositeBookingActivity,
-                amount = amount,
-                isVirtualBooking = true,
+                context = this@CompositeBookingActivity,
+                originPrice = amount.toLong(),
+                needPinCheck = true,
                 screenType = BookingViewModel.bookingPaymentScreenType,
-                activityResultHandler = { intent -> pinResultLauncher.launch(intent) },
-                onPaymentMethodChanged = viewModel::changePaymentMethod,
+                onSuccess = ActivityResultHandler(this@CompositeBookingActivity),
+                onFetchCoupons = CouponFetcherReference(viewModel),
             )
             BookingTracker.sendClickChangePaymentMethod()
         }
@@ -589,29 +469,38 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         }
     }
 
-    private fun rechargeElectro(prePayId: Int) {
+    internal fun electroRecharge(prePayId: Int) {
         viewModel.postElectroRecharge(prePayId)
     }
 
-    private fun openParkingScan(bookingId: String) {
+    internal fun scanReceipt(bookingId: String) {
         startActivity(CompositeParkingScanActivity.newIntent(this, bookingId))
         BookingTracker.sendClickScanReceipt()
     }
 
-    private fun showElectroQrAndFinish() {
+    // The back button: the page-finish rule of checkPageFinish
+    internal fun onFinish() = checkPageFinish()
+
+    internal fun handleFallback() = moveToMainScreen()
+
+    internal fun reVerifyBriteRio() {
+        AppRuntime.delegate.screen.showBriteRioScreen(context = this)
+    }
+
+    internal fun reQRScan() {
         // The QR screen is opened with home, and this booking screen then closes.
         AppRuntime.delegate.screen.showElectroQrWithHome(this)
         finish()
     }
 
-    private fun onParkingPickBlockExit(isRegistered: Boolean) {
+    internal fun updateParkingPickBlockExit(isRegistered: Boolean) {
         viewModel.updateParkingPickBlockExit(isRegistered)
         // The tracked value is the inverse of isRegistered as text. For example, true is sent as
         // "false".
         BookingTracker.sendClickRequestParkingSale(isRegistered.not().toString())
     }
 
-    private fun showParkingPassRegisterPopup(request: ParkingPassRegisterRequest, copy: ParkingPassRegisterRecommendCopy) {
+    internal fun showParkingPassRegisterPopup(request: ParkingPassRegisterRequest, copy: ParkingPassRegisterRecommendCopy?) {
         BookingTracker.sendPageViewParkingPassRegister()
         // The agreement checkbox state is shared with the popup content. It is read only when the
         // negative button closes the popup.
@@ -620,37 +509,39 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         with(DialogUtil) {
             showConfirmDialog(
                 title = null,
-                contentView = {
-                    ParkingPassPopupContent(
-                        checked = agreed,
-                        data = copy,
-                    )
+                content = {
+                    copy?.let {
+                        ParkingPassPopupContent(
+                            checked = agreed,
+                            recommendCopy = it,
+                        )
+                    }
                 },
                 cancelable = true,
-                onRightPress = {
+                positiveListener = {
                     BookingTracker.sendClickParkingPassRegister()
                     viewModel.postParkingPassRegister(request)
                 },
-                leftBtnText = getString(R.string.navi_vertical_composite_booking_parking_pass_dialog_negative),
-                rightBtnText = getString(R.string.navi_vertical_composite_booking_parking_pass_dialog_positive),
-                onLeftPress = {
-                    viewModel.onCloseParkingPassRegister(agreed.value)
+                cancelBtnString = getString(R.string.navi_vertical_composite_booking_parking_pass_dialog_negative),
+                okBtnString = getString(R.string.navi_vertical_composite_booking_parking_pass_dialog_positive),
+                negativeListener = {
+                    ParkingPassPopupDismissHandler(agreed, this@CompositeBookingActivity).invoke(true)
                 }
             )
         }
     }
 
-    private fun showCancelFailPopup() {
+    internal fun onCancelBookingFail() {
         with(DialogUtil) {
             showConfirmDialog(
                 title = getString(R.string.navi_vertical_composite_booking_common_action_cancel_popup_fail_title),
-                icon = DrawableRes.navi_ic_48_warning_red,
-                desc = getString(R.string.navi_vertical_composite_booking_common_action_cancel_popup_fail_desc),
+                iconRes = DrawableRes.navi_ic_48_warning_red,
+                msg = getString(R.string.navi_vertical_composite_booking_common_action_cancel_popup_fail_desc),
                 cancelable = true,
-                leftBtnText = getString(R.string.navi_vertical_cs),
-                rightBtnText = getString(R.string.navi_vertical_confirm),
-                onLeftPress = { moveToCs() },
-                onRightPress = { viewModel.refreshBooking() }
+                cancelBtnString = getString(R.string.navi_vertical_cs),
+                okBtnString = getString(R.string.navi_vertical_confirm),
+                negativeListener = { moveToCs() },
+                positiveListener = { viewModel.refreshBooking() }
             )
         }
     }
@@ -666,17 +557,17 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         BookingTracker.sendClickMoreContactCS()
     }
 
-    private fun showStopChargingPopup() {
+    internal fun stopCharging() {
         with(DialogUtil) {
             showConfirmDialog(
                 title = getString(R.string.navi_vertical_composite_booking_stop_charging_popup_title),
-                desc = getString(R.string.navi_vertical_composite_booking_stop_charging_popup_desc),
+                msg = getString(R.string.navi_vertical_composite_booking_stop_charging_popup_desc),
                 cancelable = true,
-                leftBtnText = getString(R.string.navi_vertical_dialog_cancel),
-                rightBtnText = getString(R.string.navi_vertical_composite_booking_stop_charging_popup_title),
-                icon = R.drawable.navi_ic_48_check,
-                onLeftPress = {},
-                onRightPress = {
+                cancelBtnString = getString(R.string.navi_vertical_dialog_cancel),
+                okBtnString = getString(R.string.navi_vertical_composite_booking_stop_charging_popup_title),
+                iconRes = R.drawable.navi_ic_48_check,
+                negativeListener = {},
+                positiveListener = {
                     viewModel.stopCharging()
                     BookingTracker.sendClickStopChargingYes()
                 },
@@ -688,48 +579,48 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         BookingTracker.sendPageViewStopCharging()
     }
 
-    private fun showDiscountPolicyPopup(title: String, discountPolicy: DiscountPolicy) {
+    internal fun showDiscountPolicy(title: String, discountPolicy: DiscountPolicy) {
         with(DialogUtil) {
             showConfirmDialog(
                 title = title,
-                contentView = {
+                content = {
                     ParkingSaleInfoContent(
-                        data = discountPolicy
+                        discountPolicy = discountPolicy
                     )
                 },
                 cancelable = true,
-                icon = NaviIcons.navi_ic_48_info,
-                rightBtnText = getString(R.string.navi_vertical_confirm),
-                onRightPress = {},
+                iconRes = NaviIcons.navi_ic_48_info,
+                okBtnString = getString(R.string.navi_vertical_confirm),
+                positiveListener = {},
             )
         }
     }
 
-    private fun showCancelParkingPickFailPopup(paymentId: String) {
+    internal fun onCancelParkingAppPaymentFail(paymentId: String) {
         with(DialogUtil) {
             showConfirmDialog(
                 title = getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_fail_popup_title),
-                icon = NaviIcons.navi_ic_48_warning,
-                desc = getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_fail_popup_desc),
+                iconRes = NaviIcons.navi_ic_48_warning,
+                msg = getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_fail_popup_desc),
                 cancelable = true,
-                leftBtnText = getString(R.string.navi_vertical_confirm),
-                rightBtnText = getString(R.string.navi_vertical_retry),
-                onLeftPress = {},
-                onRightPress = {
+                cancelBtnString = getString(R.string.navi_vertical_confirm),
+                okBtnString = getString(R.string.navi_vertical_retry),
+                negativeListener = {},
+                positiveListener = {
                     viewModel.cancelParkingAppPayment(paymentId)
                 }
             )
         }
     }
 
-    private fun showCheckExitInfoPopup(dongCount: Int, elapsedTime: Int) {
+    internal fun checkExitInfo(dongCount: Int, elapsedTime: Int) {
         // Four texts are chosen by which counts are positive. For example, count 3 and 12 minutes
         // use desc1 with both values and bold applied. Count 3 and 0 minutes use desc2. Count 0
         // and 12 minutes use desc3. Zero or negative values for both use desc4.
         val description = when {
             dongCount > 0 && elapsedTime > 0 -> {
                 val dongCountTemplate = getString(R.string.navi_vertical_composite_booking_check_exit_info_dialog_desc1)
-                val minuteText = formatDurationWithUnit(elapsedTime, this)
+                val minuteText = elapsedTime.formatDurationWithUnit(this)
                 val dongCountMinuteText = dongCountTemplate.formatCustom("count" to dongCount, "minutes" to minuteText)
                 dongCountMinuteText.applyBold(this)
             }
@@ -741,7 +632,7 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
 
             elapsedTime > 0 -> {
                 val minuteTemplate = getString(R.string.navi_vertical_composite_booking_check_exit_info_dialog_desc3)
-                minuteTemplate.formatCustom("minutes" to formatDurationWithUnit(elapsedTime, this))
+                minuteTemplate.formatCustom("minutes" to elapsedTime.formatDurationWithUnit(this))
             }
 
             else -> {
@@ -752,13 +643,13 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         with(DialogUtil) {
             showConfirmDialog(
                 title = getString(R.string.navi_vertical_composite_booking_check_exit_info_dialog_title),
-                desc = description.toString(),
+                msg = description.toString(),
                 cancelable = true,
-                leftBtnText = getString(R.string.navi_vertical_cancel),
-                rightBtnText = getString(R.string.navi_vertical_composite_booking_check_exit_info_dialog_confirm),
-                icon = R.drawable.navi_ic_img_alert,
-                onLeftPress = {},
-                onRightPress = {
+                cancelBtnString = getString(R.string.navi_vertical_cancel),
+                okBtnString = getString(R.string.navi_vertical_composite_booking_check_exit_info_dialog_confirm),
+                iconRes = R.drawable.navi_ic_img_alert,
+                negativeListener = {},
+                positiveListener = {
                     viewModel.requestExit()
                     BookingTracker.sendClickCheckExitInfoRequestExit()
                 },
@@ -770,74 +661,70 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         BookingTracker.sendPageViewCheckExitInfo()
     }
 
-    private fun showCancelParkingPickReasons() {
+    internal fun cancelParkingAppPayment() {
         val menus: List<String> = listOf(
             getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_reason_popup_reason1),
             getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_reason_popup_reason2),
             getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_reason_popup_reason3),
         )
         VerticalListDialog.show(
-            context = this,
-            title = getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_reason_popup_title),
-            data = menus,
-            desc = null,
-            icon = NaviIcons.navi_ic_48_warning,
+            activity = this,
+            titleText = getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_reason_popup_title),
+            items = menus,
+            iconRes = NaviIcons.navi_ic_48_warning,
             onDismiss = {},
-            onSelectPosition = { position ->
-                viewModel.cancelParkingPick(menus[position])
-            }
+            itemClickListener = CancelParkingPickReasonSelector(menus, this)
         )
         BookingTracker.sendClickCancelParkingPick()
         BookingTracker.sendPageViewCancelParkingPick()
     }
 
-    private fun showCancelParkingPickSuccessPopup() {
+    internal fun onCancelParkingAppPaymentSuccess() {
         with(DialogUtil) {
             showConfirmDialog(
                 title = getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_success_popup_title),
-                icon = R.drawable.navi_ic_48_check,
-                desc = getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_success_popup_desc),
+                iconRes = R.drawable.navi_ic_48_check,
+                msg = getString(R.string.navi_vertical_composite_booking_cancel_parking_pick_success_popup_desc),
                 cancelable = true,
-                onLeftPress = {},
-                leftBtnText = getString(R.string.navi_vertical_confirm),
+                negativeListener = {},
+                cancelBtnString = getString(R.string.navi_vertical_confirm),
             )
         }
     }
 
-    private fun showSelectPaymentSuccessPopup() {
+    internal fun showChangePaymentSuccess() {
         with(DialogUtil) {
             showConfirmDialog(
                 title = getString(R.string.navi_vertical_composite_booking_select_payment_success_popup_title),
-                icon = R.drawable.navi_ic_48_check,
+                iconRes = R.drawable.navi_ic_48_check,
                 cancelable = true,
-                rightBtnText = getString(R.string.navi_vertical_confirm),
-                onRightPress = { viewModel.refreshBooking() },
+                okBtnString = getString(R.string.navi_vertical_confirm),
+                positiveListener = { viewModel.refreshBooking() },
             )
         }
     }
 
-    private fun showSelectPaymentFailPopup(title: String?, message: String?) {
+    internal fun showChangePaymentFailDialog(title: String?, message: String?) {
         with(DialogUtil) {
             showConfirmDialog(
                 title = title ?: getString(R.string.navi_vertical_composite_booking_select_payment_fail_popup_title),
-                desc = message ?: getString(R.string.navi_vertical_composite_booking_select_payment_fail_popup_desc),
+                msg = message ?: getString(R.string.navi_vertical_composite_booking_select_payment_fail_popup_desc),
                 cancelable = true,
-                rightBtnText = getString(R.string.navi_vertical_confirm),
-                icon = DrawableRes.navi_ic_48_warning_red,
-                onRightPress = {},
+                okBtnString = getString(R.string.navi_vertical_confirm),
+                iconRes = DrawableRes.navi_ic_48_warning_red,
+                positiveListener = {},
             )
         }
     }
 
-    private fun showMoreMenu(verticalCode: VerticalCode, cancelAvail: Boolean) {
+    internal fun onClickMore(verticalCode: VerticalCode, cancelAvail: Boolean) {
         val menus = mutableListOf(getString(R.string.navi_vertical_composite_booking_common_action_ask))
         if (cancelAvail) {
             menus.add(getString(R.string.navi_vertical_composite_booking_common_action_cancel))
         }
         VerticalListDialog.show(
-            context = this,
-            data = menus,
-            desc = null,
+            activity = this,
+            items = menus,
             onDismiss = {},
         ) { pos ->
             if (pos == 0) {
@@ -872,15 +759,12 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
         }
 
         VerticalListDialog.show(
-            context = this,
-            title = getString(R.string.navi_vertical_composite_booking_common_action_cancel),
-            data = menus,
-            desc = null,
+            activity = this,
+            titleText = getString(R.string.navi_vertical_composite_booking_common_action_cancel),
+            items = menus,
             onDismiss = {},
-            icon = NaviIcons.navi_ic_48_info,
-            onSelectPosition = { position ->
-                viewModel.cancelBooking(menus[position])
-            }
+            iconRes = NaviIcons.navi_ic_48_info,
+            itemClickListener = CancelReasonSelector(menus, this)
         )
         BookingTracker.sendPageViewBookingCancel()
         BookingTracker.sendClickMoreCancelBooking()

@@ -7,7 +7,7 @@ import app.payment6.VerticalCoupon
  *
  * BookingViewModel의 fetchCoupons suspend 함수를 위임
  */
-private class CouponFetcherReference(private val receiver: BookingViewModel) :
+internal class CouponFetcherReference(private val receiver: BookingViewModel) :
     suspend () -> List<VerticalCoupon> {
     /**
      * Suspends in the caller's coroutine; exceptions from fetchCoupons propagate unchanged.

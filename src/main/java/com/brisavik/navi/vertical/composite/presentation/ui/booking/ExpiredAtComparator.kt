@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.booking
 
-import payment.VerticalCoupon
+import app.payment6.VerticalCoupon
 import java.util.Comparator
 
 /**

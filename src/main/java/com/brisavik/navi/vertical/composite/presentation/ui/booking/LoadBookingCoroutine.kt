@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.booking
 
-import api.handleApi
+import api.vertical.handleApi
 import parking2.ParkingPassRegisterRequest
 
 internal suspend fun BookingViewModel.LoadBookingCoroutine(request: ParkingPassRegisterRequest) {

@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.booking
 
-import api.handleApi
+import api.vertical.handleApi
 import com.brisavik.navi.vertical.composite.presentation.base.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 

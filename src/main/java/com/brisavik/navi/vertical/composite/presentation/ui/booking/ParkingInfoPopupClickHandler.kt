@@ -5,7 +5,7 @@ import app.parking.ParkingPick
 import parking2.ParkingLotInfoDialogData
 import app.runtime.AppRuntime
 
-private class ParkingInfoPopupClickHandler(
+internal class ParkingInfoPopupClickHandler(
     private val data: ParkingLotInfoDialogData,
     private val activity: CompositeBookingActivity,
     private val pick: ParkingPick,
@@ -17,17 +17,17 @@ private class ParkingInfoPopupClickHandler(
         BookingTracker.sendClickParkingInfoPopupButton(data)
         // The checked flag is ignored; only the dialog type picks the action.
         when (data.type) {
-            ParkingLotInfoDialogData.Type.REGISTER_IDENTIFICATION -> {
+            ParkingLotInfoDialogData.DialogButtonType.REGISTER_IDENTIFICATION -> {
                 AppRuntime.delegate.user.showRegisterIdWebView(activity)
             }
-            ParkingLotInfoDialogData.Type.REQUEST_DEDUCTION -> {
+            ParkingLotInfoDialogData.DialogButtonType.REQUEST_DEDUCTION -> {
                 activity.viewModel.updateParkingPickBlockExit(pick.pick.blockExit)
             }
-            ParkingLotInfoDialogData.Type.SCAN_QR_CODE -> {
+            ParkingLotInfoDialogData.DialogButtonType.SCAN_QR_CODE -> {
                 activity.viewModel.scanReceipt()
             }
-            ParkingLotInfoDialogData.Type.PAYMENT_ONSITE -> {
-                activity.paymentOnsite()
+            ParkingLotInfoDialogData.DialogButtonType.PAYMENT_ONSITE -> {
+                activity.cancelParkingAppPayment()
             }
             else -> {}
         }

@@ -2,19 +2,19 @@ package com.brisavik.navi.vertical.composite.presentation.ui.booking
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import bookingui.BookingParkingPassBottomSheetContent
+import booking.ui.BookingParkingPassBottomSheetContent
 import parking.recommend.ParkingPassRegisterRecommendCopy
 
 @Composable
-private fun ParkingPassPopupContent(
+internal fun ParkingPassPopupContent(
     checked: MutableState<Boolean>,
     recommendCopy: ParkingPassRegisterRecommendCopy,
 ) {
     // State lives in the caller's MutableState, so other holders of it can read what the user
     // ticked.
     BookingParkingPassBottomSheetContent(
-        checked = checked.value,
-        onCheckedChange = { checked.value = it },
-        recommendCopy = recommendCopy
+        isChecked = checked.value,
+        onCheckChange = { checked.value = it },
+        copy = recommendCopy
     )
 }

@@ -3,7 +3,7 @@ package com.brisavik.navi.vertical.composite.presentation.ui.booking
 import parking.booking.analytics.BookingTracker
 import androidx.compose.runtime.MutableState
 
-private class ParkingPassPopupDismissHandler(
+internal class ParkingPassPopupDismissHandler(
     private val checked: MutableState<Boolean>,
     private val activity: CompositeBookingActivity,
 ) : Function1<Boolean, Unit> {

@@ -1,5 +1,8 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.booking
 
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,12 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
 import app.design.typography.TypographyTokens
 import app.parking.ParkingPick.DiscountPolicy
 
 @Composable
-private fun ParkingSaleInfoContent(discountPolicy: DiscountPolicy) {
+internal fun ParkingSaleInfoContent(discountPolicy: DiscountPolicy) {
     // Read once so the description loop can tell which item is last.
     val descSize = discountPolicy.description.size
     Column(
@@ -47,7 +49,7 @@ private fun ParkingSaleInfoContent(discountPolicy: DiscountPolicy) {
                     Text(
                         text = discountPolicyEssential.title,
                         modifier = Modifier.fillMaxWidth(),
-                        color = TDesignColors.getNeutral1(),
+                        color = neutral1,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TypographyTokens.body1Regular
@@ -58,7 +60,7 @@ private fun ParkingSaleInfoContent(discountPolicy: DiscountPolicy) {
                     Spacer(modifier = Modifier.size(1.dp))
                     Text(
                         text = discountPolicyEssential.description,
-                        color = TDesignColors.getNeutral2(),
+                        color = neutral2,
                         style = TypographyTokens.body1Regular
                     )
                 }
@@ -77,7 +79,7 @@ private fun ParkingSaleInfoContent(discountPolicy: DiscountPolicy) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(2.dp))
-                    .background(TDesignColors.getBg2())
+                    .background(bg2)
                     .padding(
                         start = 12.dp,
                         top = 10.dp,
@@ -90,7 +92,7 @@ private fun ParkingSaleInfoContent(discountPolicy: DiscountPolicy) {
                 discountPolicy.description.forEachIndexed { index, description ->
                     Text(
                         text = description,
-                        color = TDesignColors.getNeutral2(),
+                        color = neutral2,
                         style = TypographyTokens.body2Regular
                     )
                     // Three descriptions give gaps after items 0 and 1 only, 20dp in total.

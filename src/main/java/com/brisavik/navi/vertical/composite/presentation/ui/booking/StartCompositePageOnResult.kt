@@ -9,5 +9,5 @@ internal class StartCompositePageOnResult(private val firstValue: String, privat
      * firstValue and secondValue go to Booking2 in that order, so swapping them changes the
      * destination; false always takes the fallback.
      */
-    override fun invoke(confirmed: Boolean) { if (confirmed) CompositePageRouter.startCompositePage(receiver, Destination.Booking2(firstValue, secondValue)) else receiver.handleFallback() }
+    override fun invoke(confirmed: Boolean) { if (confirmed) CompositePageRouter.startCompositePage(receiver, Destination.Booking(firstValue, secondValue)) else receiver.handleFallback() }
 }

@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.booking
 
-import api.handleApi
+import api.vertical.handleApi
 import app.billing.ChangePaymentReq
 import app.runtime.AppRuntime
 import com.brisavik.navi.vertical.common.exception.VerticalApiException

@@ -9,7 +9,7 @@ import imageviewer.ImageViewerViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import screenstate.ScreenStateHolder
-import theme.TDesignTheme
+import app.design.typography.TDesignTheme
 
 class CompositeImageViewerActivity : CompositeBaseActivity() {
     override val viewModel: ImageViewerViewModel by viewModel()

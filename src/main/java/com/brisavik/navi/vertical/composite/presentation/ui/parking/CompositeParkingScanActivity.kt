@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding5.CompositeParkingScanBinding
-import app.di6.Id
+import app.prilenia.Id
 import app.resource2.DrawableIds
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds

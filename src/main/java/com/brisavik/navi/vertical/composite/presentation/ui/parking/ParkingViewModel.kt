@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import api.handleApi
+import api.vertical.handleApi
 import app.booking3.RegisterParkingBarcodeUseCase
 import com.brisavik.navi.vertical.composite.presentation.base.BaseViewModel
 import data.preference.ToolTipPreferenceRepository
-import flow.MutableSharedFlow
-import flow.asSharedFlow
-import flow.combine
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Job

@@ -9,6 +9,6 @@ internal class ApiErrorEventEmitter(
      * Emits one dialog action per error. Nothing from the exception is passed on.
      */
     suspend operator fun invoke(throwable: VerticalApiException) {
-        viewModel._effects.emit(PoiDetailAction.ShowApiErrorDialog)
+        viewModel.effects.emit(PoiDetailAction.ShowApiErrorDialog)
     }
 }

@@ -6,9 +6,9 @@ internal class ApiErrorHandler(
     private val viewModel: PoiDetailViewModel
 ) {
     /**
-     * The exception is ignored. Every API error gives no message and isFinish = true.
+     * The exception is ignored. Every API error gives no message and isNeedFinish = true.
      */
     suspend operator fun invoke(throwable: VerticalApiException) {
-        viewModel.showApiError(null, isFinish = true)
+        viewModel.showApiError(null, isNeedFinish = true)
     }
 }

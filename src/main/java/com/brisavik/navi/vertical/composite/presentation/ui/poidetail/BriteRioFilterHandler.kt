@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
-import selling.CompositePoiCouponBannerState
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiCouponBannerState
 
 internal class BriteRioFilterHandler(
     private val onActive: () -> Unit,

@@ -2,7 +2,7 @@ package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import app.analytics3.ScreenEventSender
 import poi.tab.PoiTab
-import tab.toTiaraCategory
+import poi.tab.toTiaraCategory
 
 internal class CategoryEventSender(
     private val screenEventSender: ScreenEventSender,

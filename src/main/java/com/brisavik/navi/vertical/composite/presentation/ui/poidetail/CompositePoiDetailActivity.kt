@@ -13,7 +13,7 @@ import app.analytics3.ScreenEventSender.CompositeScreenEvent
 import app.analytics3.ScreenEventSender.Screen
 import com.brisavik.navi.vertical.composite.presentation.base.CompositeBaseActivity
 import com.brisavik.navi.vertical.composite.presentation.ui.imageviewer.CompositeImageViewerActivity
-import components.ParkingLotPredictBottomSheetContent
+import app.composite.poidetail.ParkingLotPredictBottomSheetContent
 import composite.Composite
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
@@ -31,10 +31,10 @@ import app.operatingtime.ParkingInfo
 import app.runtime.AppRuntime
 import app.parking10.NearGarriVexItem
 import app.place2.CompositePoiSummary
-import theme.TDesignTheme
-import util.formatCustom
-import util.showMoveToNaviDialog
-import util.toDistStr2
+import app.design.typography.TDesignTheme
+import app.navi.text.formatCustom
+import app.navi.text.showMoveToNaviDialog
+import app.navi.text.toDistStr2
 import app.vertical3.Vertical2
 
 class CompositePoiDetailActivity : CompositeBaseActivity() {

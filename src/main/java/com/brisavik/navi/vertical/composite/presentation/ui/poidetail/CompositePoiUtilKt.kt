@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import currency.toKoreanWonString
+import app.navi.text.toKoreanWonString
 import app.electro.model.ChargerState
 import app.electro.model.PlugType
 import app.composite.poidetail.ListItemIndex
@@ -28,7 +28,7 @@ const val CompositePoiListAnimDuration: Int = 300
 @Composable
 fun ParkingInfo.FreeParkingInfo.FreeParkingType.getText(): String {
     return when (this) {
-        is ParkingInfo.FreeParkingInfo.FreeParkingType.FreeParkingTypePrice -> {
+        is ParkingInfo.FreeParkingInfo.FreeParkingType.Price -> {
             "${
                 value.toKoreanWonString(
                     LocalContext.current
@@ -36,11 +36,11 @@ fun ParkingInfo.FreeParkingInfo.FreeParkingType.getText(): String {
             } 할인"
         }
 
-        is ParkingInfo.FreeParkingInfo.FreeParkingType.FreeParkingTypeRate -> {
+        is ParkingInfo.FreeParkingInfo.FreeParkingType.Rate -> {
             "${value}% 할인"
         }
 
-        is ParkingInfo.FreeParkingInfo.FreeParkingType.FreeParkingTypeTime -> {
+        is ParkingInfo.FreeParkingInfo.FreeParkingType.Time -> {
             "${value}분 무료"
         }
     }

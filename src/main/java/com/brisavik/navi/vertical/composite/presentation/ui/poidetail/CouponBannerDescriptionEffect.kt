@@ -1,7 +1,7 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import androidx.compose.runtime.MutableState
-import compositepoi.CompositePoiCouponBannerState
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiCouponBannerState
 import kotlinx.coroutines.CoroutineScope
 
 internal class CouponBannerDescriptionEffect(
@@ -14,7 +14,7 @@ internal class CouponBannerDescriptionEffect(
         // Only an active banner carries a description; for any other banner state desc keeps
         // whatever value it already held.
         if (bannerState is CompositePoiCouponBannerState.CouponBannerActive) {
-            desc.updateDescription(bannerState.desc)
+            desc.updateDescription(bannerState.message)
         }
         return Unit
     }

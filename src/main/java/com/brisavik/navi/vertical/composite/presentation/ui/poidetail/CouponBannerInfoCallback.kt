@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
-import compositepoi.CompositePoiCouponBannerState
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiCouponBannerState
 
 internal class CouponBannerInfoCallback(
     private val onInfo: (CompositePoiCouponBannerState) -> Unit,

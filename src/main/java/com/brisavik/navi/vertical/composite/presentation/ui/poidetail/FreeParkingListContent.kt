@@ -1,7 +1,7 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import androidx.compose.runtime.Composable
-import bottomsheet.FreeParkingItemListBottomSheetContent
+import app.composite.poidetail.FreeParkingItemListBottomSheetContent
 import app.operatingtime.ParkingInfo
 
 /**

@@ -14,7 +14,7 @@ internal class PageViewCollector(
      * the tabs. The launches below are not awaited, so this returns before they finish.
      */
     suspend operator fun invoke(poiDetail: PoiDetail, state: PoiDetailState) {
-        viewModel._state.emit(state)
+        viewModel.state.emit(state)
         viewModel.sendPageView()
         viewModel.recordServiceHistory(state)
         delay(300L)

@@ -2,7 +2,7 @@ package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import bottomsheet.ParkingDiscountBottomSheetContent
+import app.composite.poidetail.ParkingDiscountBottomSheetContent
 
 /**
  * Discount bottom sheet content; the checkbox reflects the shared MutableState and writes back

@@ -2,7 +2,7 @@ package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import bottomsheet.ParkingPassBottomSheetContent
+import app.composite.poidetail.ParkingPassBottomSheetContent
 
 /**
  * Parking pass bottom sheet content whose checkbox is backed by the shared MutableState.

@@ -25,8 +25,8 @@ internal class ParkingPredictLoader(
         // If either point is null, nothing is emitted.
         val startPoint: GuideLineType = viewModel.buildParkingPredictGraph(
             context = appContext,
-            startTime = calendar[Calendar.HOUR_OF_DAY],
-            data = parkingPredict
+            arrivalHour = calendar[Calendar.HOUR_OF_DAY],
+            predictResult = parkingPredict
         ) ?: return
 
         // driveTime is added as seconds, and null counts as zero. For example, 14:50 plus 900 s
@@ -34,9 +34,9 @@ internal class ParkingPredictLoader(
         calendar.add(Calendar.SECOND, parkingPredict.driveTime?.toInt() ?: 0)
         val endPoint: GuideLineType = viewModel.buildParkingPredictGraph(
             context = appContext,
-            startTime = calendar[Calendar.HOUR_OF_DAY],
-            data = parkingPredict
+            arrivalHour = calendar[Calendar.HOUR_OF_DAY],
+            predictResult = parkingPredict
         ) ?: return
-        viewModel.emitParkingPredict(parkingPredict, guideLines, startPoint, endPoint)
+        viewModel.updatePredictResult(parkingPredict, guideLines, startPoint, endPoint)
     }
 }

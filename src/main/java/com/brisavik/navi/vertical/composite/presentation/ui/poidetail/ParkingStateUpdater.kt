@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
-import couponbanner.CompositePoiCouponBannerState
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiCouponBannerState
 import app.operatingtime.PoiDetail
 import app.runtime.AppRuntime
 

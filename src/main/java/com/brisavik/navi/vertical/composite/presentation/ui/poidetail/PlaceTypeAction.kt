@@ -2,16 +2,16 @@ package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import app.composite.poidetail.ListItemIndex
 import app.composite.poidetail.TabIndex
-import products.getSuccessState
+import app.composite.model.getSuccessState
 import poi.tab.PoiTab
-import vertical.Vertical
+import app.vertical3.Vertical2
 
 /**
  * 진입 PlaceType 에 따른 탭 위치로 이동하는 Action
  */
 class PlaceTypeAction(
     val doAction: suspend (scrollIndex: ListItemIndex) -> Unit,
-    val placeType: Vertical,
+    val placeType: Vertical2,
 ) : ScrollActor {
     /**
      * Returns true only when a scroll was requested.
@@ -28,19 +28,19 @@ class PlaceTypeAction(
         // target is -1, meaning no target. The first matching branch wins.
         val targetProductListIndex =
             when {
-                placeType is Vertical.Parking && state.parkingInfo != null ->
+                placeType is Vertical2.Parking && state.parkingInfo != null ->
                     getListItemIndexByTabIndex(
                         tabIndex = TabIndex(value = state.tabList.getTabIndex(PoiTab.Parking::class.java)),
                         state,
                     )
 
-                placeType is Vertical.Valet && state.valetInfo != null ->
+                placeType is Vertical2.Valet && state.valetInfo != null ->
                     getListItemIndexByTabIndex(
                         tabIndex = TabIndex(value = state.tabList.getTabIndex(PoiTab.Valet::class.java)),
                         state,
                     )
 
-                placeType is Vertical.CarElectro && state.electroInfo != null ->
+                placeType is Vertical2.CarElectro && state.electroInfo != null ->
                     getListItemIndexByTabIndex(
                         tabIndex = TabIndex(value = state.tabList.getTabIndex(PoiTab.Electro::class.java)),
                         state,

@@ -1,7 +1,7 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import app.analytics3.ClickElectroReviewMore
-import api.handleApi
+import api.vertical.handleApi
 import kotlinx.coroutines.CoroutineScope
 import app.electro4.ElectroStationReviewResp
 import result.ApiResult

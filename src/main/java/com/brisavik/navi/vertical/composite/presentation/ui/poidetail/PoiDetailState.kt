@@ -2,11 +2,11 @@ package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiCouponBannerState
 import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiSellingButtonInfo
-import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.product.CompositePoiProductListState
-import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.summary.CompositePoiSummary
-import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.tab.CompositePoiTabList
-import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.vertical.electro.CompositePoiElectroInfo
-import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.vertical.parking.CompositePoiParkingInfo
+import app.composite.model.CompositeState
+import app.place2.CompositePoiSummary
+import poi.tab.CompositePoiTabList
+import app.review2.CompositePoiElectroInfo
+import app.parking11.CompositePoiParkingInfo
 import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.vertical.valet.CompositePoiValetInfo
 import parking.occupancy.OccupancyState
 
@@ -17,7 +17,7 @@ sealed class PoiDetailState {
         val poiSummary: CompositePoiSummary,
         val predictState: OccupancyState,
         val tabList: CompositePoiTabList,
-        val products: CompositePoiProductListState,
+        val products: CompositeState,
         val parkingInfo: CompositePoiParkingInfo?,
         val valetInfo: CompositePoiValetInfo?,
         val electroInfo: CompositePoiElectroInfo?,
@@ -36,7 +36,7 @@ sealed class PoiDetailState {
                 // type is checked, so a block returning another type throws ClassCastException.
                 CompositePoiSummary::class -> copy(poiSummary = block(poiSummary as T) as CompositePoiSummary)
                 CompositePoiTabList::class -> copy(tabList = block(tabList as T) as CompositePoiTabList)
-                CompositePoiProductListState::class -> copy(products = block(products as T) as CompositePoiProductListState)
+                CompositeState::class -> copy(products = block(products as T) as CompositeState)
                 CompositePoiParkingInfo::class -> {
                     // With no parking info, block is never called and the same instance comes
                     // back, so equality-based observers see no change.
@@ -71,9 +71,9 @@ sealed class PoiDetailState {
          */
         val mockData = Success(
             poiSummary = CompositePoiSummary.mockData,
-            predictState = OccupancyState.mockData,
+            predictState = OccupancyState.getMockData(),
             tabList = CompositePoiTabList.mockData,
-            products = CompositePoiProductListState.mockData,
+            products = CompositeState.mockData,
             parkingInfo = CompositePoiParkingInfo.mockData,
             valetInfo = CompositePoiValetInfo.mockData,
             electroInfo = CompositePoiElectroInfo.mockData,

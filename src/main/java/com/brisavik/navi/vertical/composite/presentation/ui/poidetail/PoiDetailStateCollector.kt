@@ -9,6 +9,6 @@ internal class PoiDetailStateCollector(
      * Forwards each occupancy value unchanged to the view model.
      */
     suspend operator fun invoke(occupancy: LotOccupancy) {
-        viewModel.handleOccupancy(occupancy)
+        viewModel.updateOccupancy(occupancy)
     }
 }

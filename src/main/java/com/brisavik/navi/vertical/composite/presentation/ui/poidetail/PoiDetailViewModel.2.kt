@@ -18,7 +18,7 @@ import place2.PoiDetailStateMapper
 import nav.destination.NavDestination
 import parking2.LotPredict
 import app.operatingtime.PoiDetail
-import repository.CompositeRepository
+import app.composite.repository.CompositeRepository
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
 import app.agreement2.ElectroReviewUseCase

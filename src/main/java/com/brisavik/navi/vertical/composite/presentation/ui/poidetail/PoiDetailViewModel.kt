@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import nav.destination.NavDestination
 import app.operatingtime.PoiDetail
-import repository.CompositeRepository
+import app.composite.repository.CompositeRepository
 import app.runtime.AppRuntime
 import place2.PoiDetailStateMapper
 import app.analytics3.ScreenEventSender

@@ -4,19 +4,19 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.place2.CompositePoiSummary
 import parking.occupancy.OccupancyState
-import summary.PoiSummary
+import app.place2.CompositePoiSummary
 
 /**
- * PoiSummary 아이템 콘텐츠 람다.
+ * CompositePoiSummary 아이템 콘텐츠 람다.
  *
  * 성공 상태의 장소 요약과 예측 상태, 클릭 콜백들을 [CompositePoiSummary]에 전달한다.
  */
 internal class PoiSummaryItemContent(
     private val success: PoiDetailState.Success,
-    private val onPlaceClick: (PoiSummary) -> Unit,
-    private val onVerticalPassClick: (PoiSummary.VerticalPass) -> Unit,
+    private val onPlaceClick: (CompositePoiSummary) -> Unit,
+    private val onVerticalPassClick: (CompositePoiSummary.VerticalPass) -> Unit,
     private val onOccupancyClick: (OccupancyState) -> Unit,
-    private val onSummaryClick: (PoiSummary) -> Unit,
+    private val onSummaryClick: (CompositePoiSummary) -> Unit,
 ) {
     /**
      * Renders only from the success captured at construction; a later state needs a new instance.

@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
-import selling.CompositePoiSellingButtonInfo
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiSellingButtonInfo
 
 internal class ProductPurchaseHandler(
     private val viewModel: PoiDetailViewModel,

@@ -2,7 +2,7 @@ package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import app.analytics3.ClickElectroStationReport
 import app.analytics3.ClickElectroStationReport2kmWarning
-import api.handleApi
+import api.vertical.handleApi
 import nav.destination.NavDestination
 import app.electro4.ElectroReviewRequest
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +51,7 @@ class ReportDistanceCheck(
                     maxMeter = stationReportDist
                 } else {
                     // 최대 거리가 0이면 사용자 정보를 조회해서 받아옴
-                    viewModel.benefitRepository().handleApi(
+                    viewModel.electroUserInfoUseCase().handleApi(
                         { user -> maxMeter = user.reportDistance }
                     ) {
                         // API 실패면 5km

@@ -1,16 +1,16 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
-import electro.CompositePoiElectroInfo
+import app.review2.CompositePoiElectroInfo
 import electro.toDomain
 import kotlinx.coroutines.flow.update
-import parking.CompositePoiParkingInfo
-import poi.CompositePoiCouponBannerState
-import poi.CompositePoiSellingButtonInfo
-import product.CompositePoiProductListState
+import app.parking11.CompositePoiParkingInfo
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiCouponBannerState
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiSellingButtonInfo
+import app.composite.model.CompositeState
 import app.electro4.ElectroStationReviewResp
-import summary.CompositePoiSummary
-import tab.CompositePoiTabList
-import valet.CompositePoiValetInfo
+import app.place2.CompositePoiSummary
+import poi.tab.CompositePoiTabList
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.vertical.valet.CompositePoiValetInfo
 
 /**
  * Appends a page of electro station reviews to whichever part of a Success state holds them; any
@@ -50,14 +50,14 @@ internal class ReviewsMerger(private val viewModel: PoiDetailViewModel):suspend 
                             val newReviews = reviews.distinctBy { it.id }
                             old.copy(tabList = data.copy(reviewContents = newReviews) as CompositePoiTabList)
                         }
-                        CompositePoiProductListState::class -> {
+                        CompositeState::class -> {
                             val data =
                                 old.products as CompositePoiElectroInfo
                             val reviews: MutableList<CompositePoiElectroInfo.ElectroStationReview> =
                                 data.reviewContents.toMutableList()
                             reviews.addAll(reviewsDomain)
                             val newReviews = reviews.distinctBy { it.id }
-                            old.copy(products = data.copy(reviewContents = newReviews) as CompositePoiProductListState)
+                            old.copy(products = data.copy(reviewContents = newReviews) as CompositeState)
                         }
                         CompositePoiParkingInfo::class -> {
                             // A missing parkingInfo means there is nothing to merge into, so the

@@ -1,7 +1,7 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import app.composite.poidetail.ListItemIndex
-import products.getSuccessState
+import app.composite.model.getSuccessState
 
 class SelectSuccessStateAction(
     val doAction: suspend (scrollIndex: ListItemIndex) -> Unit,

@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
-import compositepoi.CompositePoiSellingButtonInfo
+import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiSellingButtonInfo
 
 internal class SellingButtonInfoCallback(
     private val onClick: (CompositePoiSellingButtonInfo) -> Unit,

@@ -1,7 +1,7 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import app.analytics3.ClickElectroWriteReview
-import api.handleApi
+import api.vertical.handleApi
 import app.electro4.ElectroReviewRequest
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import app.analytics3.ScreenEventSender
-import design.TDesignTheme
+import app.design.typography.TDesignTheme
 import productdetail.CompositeProductRoute
 import composite.productdetail.ProductDetailViewModel
 import com.brisavik.navi.vertical.composite.presentation.base.CompositeBaseActivity

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import design.TDesignTheme
+import app.design.typography.TDesignTheme
 import app.logging.AppLogger
 import app.productrequest.ui.CompositeProductRequestScreen
 import com.brisavik.navi.vertical.composite.presentation.base.CompositeBaseActivity

@@ -2,7 +2,7 @@ package com.brisavik.navi.vertical.composite.presentation.ui.productrequest
 
 import app.analytics3.ScreenEventSender
 import androidx.lifecycle.viewModelScope
-import api.handleApi
+import api.vertical.handleApi
 import com.brisavik.navi.vertical.composite.presentation.base.BaseViewModel
 import geo.Wgs84Coordinate
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import compositeproduct.CompositeProductRequestState
 import app.runtime.AppRuntime
-import app.schedule.request.ScheduleRequest
+import app.schedule.request.ProductRequest
 import app.agreement2.ParkingRequestUseCase
 
 class ProductRequestViewModel(
@@ -38,9 +38,9 @@ class ProductRequestViewModel(
     private fun updateState(
         coord: Wgs84Coordinate?,
         address: String?,
-        howOften: ScheduleRequest.Frequency?,
-        whatDays: List<ScheduleRequest.DayType>?,
-        whatTimes: List<ScheduleRequest.TimeOfDay>?,
+        howOften: ProductRequest.Frequency?,
+        whatDays: List<ProductRequest.DayType>?,
+        whatTimes: List<ProductRequest.TimeOfDay>?,
         opinion: String?,
         enabled: Boolean?,
         poiId: Long?,
@@ -63,12 +63,12 @@ class ProductRequestViewModel(
         }
     }
 
-    fun onClickOften(howOften: ScheduleRequest.Frequency) {
+    fun onClickOften(howOften: ProductRequest.Frequency) {
         // Only picking a frequency sets enabled; toggling days or times never changes it.
         updateState(null, null, howOften, null, null, null, true, null, null)
     }
 
-    fun onClickDay(day: ScheduleRequest.DayType) {
+    fun onClickDay(day: ProductRequest.DayType) {
         val days = _uiState.value.whatDays
         // Toggles membership: a day already present is removed, otherwise appended. List.minus
         // drops only the first match, so this relies on the list never holding duplicates.
@@ -80,7 +80,7 @@ class ProductRequestViewModel(
         updateState(null, null, null, alterDays, null, null, null, null, null)
     }
 
-    fun onClickTime(time: ScheduleRequest.TimeOfDay) {
+    fun onClickTime(time: ProductRequest.TimeOfDay) {
         val times = _uiState.value.whatTimes
         val alterTimes = if (times.contains(time)) {
             times.minus(time)

@@ -10,10 +10,10 @@ import androidx.lifecycle.lifecycleScope
 import cars.toCompositeCar
 import com.brisavik.navi.vertical.composite.presentation.base.CompositeBaseActivity
 import ui.dialog.DialogUtil
-import dialog.showToast
-import drawables.R as DrawableR
+import ui.dialog.showToast
+import com.kakao.taxi.R as DrawableR
 import event.EventObserver
-import format.toDateCommonFormat
+import app.ui.util2.toDateCommonFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -23,11 +23,11 @@ import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import app.payment6.PaymentResult
-import popup.PopupPrimary6Box
+import composite.ui.common.PopupPrimary6Box
 import app.runtime.AppRuntime
-import strings.R
-import theme.TDesignTheme
-import tracking.CompositeTracker
+import com.kakao.taxi.R
+import app.design.typography.TDesignTheme
+import app.analytics3.ScreenEventSender
 
 class CompositePurchaseActivity : CompositeBaseActivity() {
 
@@ -48,21 +48,21 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
         setComposeContent {
             TDesignTheme {
                 CompositePurchaseRoute(
-                    viewModel = viewModel,
+                    purchaseViewModel = viewModel,
                     tracker = compositeTracker,
-                    onNavigateToCarListPopup = {
+                    clickCar = {
                         showCarSelectPopup()
                     },
-                    onNavigateToPaymentMethodListPopup = {
+                    clickPayment = {
                         showPaymentSelectPopup()
                     },
-                    onNavigateToWhereToLeaveListPopup = {
+                    clickWhereToLeave = {
                         showWhereToLeaveSelectPopup()
                     },
-                    onNavigateToVisitedAtSelectPopup = {
+                    clickVisitedAt = {
                         showDateTimePickerWhenVisitedAt()
                     },
-                    onNavigateToArrivedAtSelectPopup = {
+                    clickArrivedAt = {
                         showDateTimePickerWhenArrivedAt()
                     },
                 )
@@ -73,13 +73,13 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
     private fun launchPinScreen() {
         // If the payment delegate returns no intent, the PIN screen is not launched and nothing
         // else happens.
-        AppRuntime.getDelegate().payment.getPinScreenIntent(this, viewModel.uiState.paymentScreenType)?.run {
+        AppRuntime.delegate.payment.getPinScreenIntent(this, viewModel.uiState.paymentScreenType)?.run {
             pinResultLauncher.launch(this)
         }
     }
 
     private fun handlePinResult(result: ActivityResult) {
-        AppRuntime.getDelegate().payment.convertPinScreenResult(result.data).run {
+        AppRuntime.delegate.payment.convertPinScreenResult(result.data).run {
             AppLogger.w("pinResultLauncher pinResult:${this}")
             // Only a successful PIN result triggers the purchase. Every other result is logged and
             // dropped.
@@ -104,14 +104,14 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
                 // This marks the trip to car-add so onResume refetches the last selected car on
                 // return.
                 navigatedToCarAdd = true
-                AppRuntime.getDelegate().carInfo.let { carManager ->
+                AppRuntime.delegate.carInfo.let { carManager ->
                     carManager.showCarAddScreen(
                         context = this@CompositePurchaseActivity,
                         verticalCode = viewModel.verticalCodeForPayment
                     )
                 }
             } else {
-                AppRuntime.getDelegate().carInfo.let { carManager ->
+                AppRuntime.delegate.carInfo.let { carManager ->
                     carManager.showCarSelectPopup(
                         context = this@CompositePurchaseActivity,
                         verticalCode = viewModel.verticalCodeForPayment,
@@ -285,8 +285,8 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
                 confirmationText = confirmationText,
                 onCancel = {
                     compositeTracker.sendEventMeta(
-                        CompositeTracker.CompositeScreenEvent.PurchaseEvent.PurchaseParkingTicketCloseEvent,
-                        meta = mapOf(
+                        ScreenEventSender.CompositeScreenEvent.PurchaseEvent.ClickPurchaseParkingTicketClose,
+                        eventMeta = mapOf(
                             "type" to
                                 if (isShowBeforeAvailableTimePopup) {
                                     "이용시간 이전"
@@ -300,8 +300,8 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
                 onConfirm = {
                     launchPinScreen()
                     compositeTracker.sendEventMeta(
-                        CompositeTracker.CompositeScreenEvent.PurchaseEvent.PurchaseParkingTicketEvent,
-                        meta = mapOf(
+                        ScreenEventSender.CompositeScreenEvent.PurchaseEvent.ClickPurchaseParkingTicket,
+                        eventMeta = mapOf(
                             "type" to
                                 if (isShowBeforeAvailableTimePopup) {
                                     "이용시간 이전"
@@ -318,8 +318,8 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
         // The impression event is sent as soon as the dialog is requested, whichever button the
         // user later presses.
         compositeTracker.sendEventMeta(
-            CompositeTracker.CompositeScreenEvent.PurchaseEvent.PurchaseParkingTicketPopupEvent,
-            meta = mapOf(
+            ScreenEventSender.CompositeScreenEvent.PurchaseEvent.ShowPurchaseParkingTicketPopup,
+            eventMeta = mapOf(
                 "type" to
                     if (isShowBeforeAvailableTimePopup) {
                         "이용시간 이전"
@@ -333,7 +333,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
 
     private fun showPaymentSelectPopup() {
         lifecycleScope.launch {
-            AppRuntime.getDelegate().payment.showPaymentPopupV2(
+            AppRuntime.delegate.payment.showPaymentPopupV2(
                 this@CompositePurchaseActivity,
                 viewModel.uiState.productPrice,
                 false,
@@ -395,7 +395,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
                         // The selection is stored through the car delegate first, and only then is
                         // the last selected car read back into the ViewModel.
                         lifecycleScope.launch {
-                            AppRuntime.getDelegate().carInfo.setSelectedCar(this@CompositePurchaseActivity, event.carId)
+                            AppRuntime.delegate.carInfo.setSelectedCar(this@CompositePurchaseActivity, event.carId)
                             viewModel.fetchLastSelectedCar()
                         }
                     }
@@ -422,7 +422,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
     override fun onPause() {
         super.onPause()
         // The usage time for the purchase screen is reported each time the screen is paused.
-        compositeTracker.sendUsageEvent(CompositeTracker.Screen.PURCHASE, getElapsedTime())
+        compositeTracker.sendUsageEvent(ScreenEventSender.Screen.PURCHASE, getElapsedTime())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -453,7 +453,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
         // The last selected car is refetched on the first resume and on every resume in the navi
         // app. It is also refetched after returning from the car-add screen, which can mean two
         // fetches in one resume.
-        if (AppRuntime.getDelegate().app.isNaviApp || isFirstResume) {
+        if (AppRuntime.delegate.app.isNaviApp || isFirstResume) {
             viewModel.fetchLastSelectedCar()
         }
         if (navigatedToCarAdd) {

@@ -1,5 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.purchase
 
+import app.design.typography.primary2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -21,18 +22,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
 import app.analytics3.ScreenEventSender
-import common.ExpectedPaymentAmountLayout
-import common.PaymentLayout
-import common.SelectLayout
-import common.TermLayout
-import app.design.typography.TDesignColors
-import design.TDesignTheme
-import parkingticket.CommonPrimary6BoxContent
+import composite.ui.common.ExpectedPaymentAmountLayout
+import composite.ui.common.PaymentLayout
+import composite.ui.common.SelectLayout
+import composite.ui.common.TermLayout
+import app.design.typography.TDesignTheme
+import app.parkingticket.CommonPrimary6BoxContent
 import app.payment6.VerticalCoupon
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
-import uicomponents.BottomFloatingButton
-import uicomponents.ExpandableInfos
+import app.design.component.BottomFloatingButton
+import app.ui.compose2.ExpandableInfos
 import uicomponents.Toolbar
 import com.brisavik.navi.vertical.composite.presentation.ui.purchase.PurchaseViewModel.PurchaseUiState
 import com.brisavik.navi.vertical.composite.presentation.ui.purchase.PurchaseViewModel.RequiredField
@@ -124,7 +124,7 @@ fun CompositeProductScreen(
         modifier =
             Modifier
                 .background(
-                    TDesignColors.primary2
+                    primary2
                 )
                 .statusBarsPadding(),
         contentAlignment = Alignment.TopStart
@@ -320,12 +320,12 @@ fun CompositePurchaseRoute(
                 // waiting for its result. It is sent on every tap, whether or not the purchase
                 // succeeds.
                 sendEventMeta(
-                    ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchaseBtnEvent,
+                    ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchaseUseButtonEvent,
                     mapOf(
                         "id" to purchaseViewModel.packageId,
                         "name" to (purchaseViewModel.uiState.productName ?: "")
                     ),
-                    meta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
+                    eventMeta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
                 )
             }
         },
@@ -345,9 +345,9 @@ fun CompositePurchaseRoute(
                 // selectedCarName holds at that point.
                 val hasCar = purchaseViewModel.uiState.selectedCarName != null
                 sendEventMeta(
-                    ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchaseVehicleRegisteredEvent,
+                    ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchaseVehicleRegisterEvent,
                     mapOf("category" to if (hasCar) "exist" else "non"),
-                    meta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
+                    eventMeta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
                 )
             }
         },
@@ -357,7 +357,7 @@ fun CompositePurchaseRoute(
             with(tracker){
                 sendEventMeta(
                     ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchaseAgreementEvent,
-                    meta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
+                    eventMeta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
                 )
             }
         },
@@ -366,7 +366,7 @@ fun CompositePurchaseRoute(
             with(tracker){
                 sendEventMeta(
                     ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchaseAgreementEvent,
-                    meta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
+                    eventMeta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
                 )
             }
         },
@@ -380,7 +380,7 @@ fun CompositePurchaseRoute(
                 sendEventMeta(
                     ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchasePaymentMethodEvent,
                     mapOf("category" to if (selectedPayment) "exist" else "non"),
-                    meta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
+                    eventMeta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
                 )
             }
         }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.handleApi
-import app.booking6.OrderRequest2
+import api.vertical.handleApi
+import app.booking6.OrderRequest
 import app.booking6.PackageBookingRequest
 import car.CompositeCar
 import app.vertical.car.VerticalCarInfo
@@ -17,11 +17,11 @@ import common.DateUtils
 import app.resource.ResourceProvider
 import event.Event
 import app.composite.CompositeFacade
-import format.toDateCommonFormat
-import format.toDateCommonFormatOnlyDate
+import app.ui.util2.toDateCommonFormat
+import app.ui.util2.toDateCommonFormatOnlyDate
 import parking.content.model.TermContentItem
 import parking.content.model.WhereToLeaveItem
-import item.toTermContentItem
+import parking.content.model.toTermContentItem
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import app.purchase.Destination
@@ -32,7 +32,7 @@ import org.threeten.bp.temporal.ChronoUnit
 import app.parkingticket.ParkingTicketPeriod
 import app.payment6.PaymentScreen
 import app.payment6.VerticalCoupon
-import payment.sorted
+import app.payment6.sorted
 import data.preference.ToolTipPreferenceRepository
 import product.detail.ProductDetail
 import app.resources7.NaviVerticalStringIds
@@ -45,7 +45,7 @@ import app.agreement2.FetchUserAgreementUseCase
 import app.agreement2.PackageBookingUseCase
 import app.agreement2.PlaceOrderUseCase
 import util.DateFormatUtils
-import util.toKatec
+import app.lorbeto.toKatec
 import app.vertical3.VerticalCode
 import java.util.Calendar
 import java.util.Date
@@ -211,17 +211,17 @@ class PurchaseViewModel(
         when (step) {
             InputStep.WHERE_TO_LEAVE -> {
                 if (requiredFields[RequiredField.VISITED_AT] == true && visitedAt.value == null) {
-                    updateEvent(uiEvent, PurchaseUiEvent.ShowDateTimePickerWhenVisitedAt)
+                    uiEvent.updateEvent(PurchaseUiEvent.ShowDateTimePickerWhenVisitedAt)
                     return
                 }
 
                 if (requiredFields[RequiredField.ARRIVED_AT] == true && arrivedAt.value == null) {
-                    updateEvent(uiEvent, PurchaseUiEvent.ShowDateTimePickerWhenArrivedAt)
+                    uiEvent.updateEvent(PurchaseUiEvent.ShowDateTimePickerWhenArrivedAt)
                     return
                 }
 
                 if (requiredFields[RequiredField.CAR] == true && selectedCar.value == null) {
-                    updateEvent(uiEvent, PurchaseUiEvent.ShowCarSelectPopup)
+                    uiEvent.updateEvent(PurchaseUiEvent.ShowCarSelectPopup)
                     return
                 }
 
@@ -229,7 +229,7 @@ class PurchaseViewModel(
                 // payment check runs.
                 if (requiredFields[RequiredField.PAYMENT] == true) {
                     if (!AppRuntime.delegate.payment.isSelectedPaymentMethod(uiState.paymentScreenType)) {
-                        updateEvent(uiEvent, PurchaseUiEvent.ShowPaymentSelectPopup)
+                        uiEvent.updateEvent(PurchaseUiEvent.ShowPaymentSelectPopup)
                     }
                     return
                 }
@@ -237,18 +237,18 @@ class PurchaseViewModel(
 
             InputStep.VISITED_AT -> {
                 if (requiredFields[RequiredField.ARRIVED_AT] == true && arrivedAt.value == null) {
-                    updateEvent(uiEvent, PurchaseUiEvent.ShowDateTimePickerWhenArrivedAt)
+                    uiEvent.updateEvent(PurchaseUiEvent.ShowDateTimePickerWhenArrivedAt)
                     return
                 }
 
                 if (requiredFields[RequiredField.CAR] == true && selectedCar.value == null) {
-                    updateEvent(uiEvent, PurchaseUiEvent.ShowCarSelectPopup)
+                    uiEvent.updateEvent(PurchaseUiEvent.ShowCarSelectPopup)
                     return
                 }
 
                 if (requiredFields[RequiredField.PAYMENT] == true) {
                     if (!AppRuntime.delegate.payment.isSelectedPaymentMethod(uiState.paymentScreenType)) {
-                        updateEvent(uiEvent, PurchaseUiEvent.ShowPaymentSelectPopup)
+                        uiEvent.updateEvent(PurchaseUiEvent.ShowPaymentSelectPopup)
                     }
                     return
                 }
@@ -256,13 +256,13 @@ class PurchaseViewModel(
 
             InputStep.ARRIVED_AT -> {
                 if (requiredFields[RequiredField.CAR] == true && selectedCar.value == null) {
-                    updateEvent(uiEvent, PurchaseUiEvent.ShowCarSelectPopup)
+                    uiEvent.updateEvent(PurchaseUiEvent.ShowCarSelectPopup)
                     return
                 }
 
                 if (requiredFields[RequiredField.PAYMENT] == true) {
                     if (!AppRuntime.delegate.payment.isSelectedPaymentMethod(uiState.paymentScreenType)) {
-                        updateEvent(uiEvent, PurchaseUiEvent.ShowPaymentSelectPopup)
+                        uiEvent.updateEvent(PurchaseUiEvent.ShowPaymentSelectPopup)
                     }
                     return
                 }
@@ -271,7 +271,7 @@ class PurchaseViewModel(
             InputStep.CAR -> {
                 if (requiredFields[RequiredField.PAYMENT] == true) {
                     if (!AppRuntime.delegate.payment.isSelectedPaymentMethod(uiState.paymentScreenType)) {
-                        updateEvent(uiEvent, PurchaseUiEvent.ShowPaymentSelectPopup)
+                        uiEvent.updateEvent(PurchaseUiEvent.ShowPaymentSelectPopup)
                     }
                     return
                 }
@@ -279,7 +279,7 @@ class PurchaseViewModel(
         }
     }
 
-    private suspend fun buildOrderRequest(): OrderRequest2? {
+    private suspend fun buildOrderRequest(): OrderRequest? {
         // Both a car and a visit date are needed for every vertical. If either is missing, no
         // order is sent.
         val purchaseItem = selectedCar.value ?: return null
@@ -305,9 +305,9 @@ class PurchaseViewModel(
                     }.time
                 }
 
-                val orderRequest = OrderRequest2(
+                val orderRequest = OrderRequest(
                     packageId = packageId,
-                    information = OrderRequest2.Information(
+                    information = OrderRequest.Information(
                         plateNumber = purchaseItem.number,
                         arrivalTime = DateFormatUtils.format(arrivalDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
                         origin = "${gpsPoint.latitude},${gpsPoint.longitude}",
@@ -329,14 +329,14 @@ class PurchaseViewModel(
                 // returnDate.
                 val arrivedAtFull = arrivedAtDate?.let { DateFormatUtils.format(it, "yyyy-MM-dd'T'HH:mm:ss.SSSZZ") }
                 val visitedAtFull = DateFormatUtils.format(resultVisitDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZZ")
-                OrderRequest2(
+                OrderRequest(
                     packageId = packageId,
-                    information = OrderRequest2.Information(
+                    information = OrderRequest.Information(
                         plateNumber = purchaseItem.number,
                         arrivalTime = visitedAtFull,
 
-                        options = OrderRequest2.Information.Options(
-                            valet = OrderRequest2.Information.Options.ValetOption(
+                        options = OrderRequest.Information.Options(
+                            valet = OrderRequest.Information.Options.ValetOption(
                                 dropOff = dropOff?.id?.toString(),
                                 returnDate = arrivedAtFull,
                                 visitDate = visitedAtFull,
@@ -362,12 +362,12 @@ class PurchaseViewModel(
         val couponId = if (paymentData.getSelectedCouponId(uiState.paymentScreenType) != null) providerId else null
         val couponCode = paymentData.getSelectedCouponId(uiState.paymentScreenType)?.toInt()
         val request = PackageBookingRequest(
-            discountProviderId = couponId,
-            couponCode = couponCode,
+            couponGroupId = couponId,
+            couponId = couponCode,
             paymentMethodType = type,
             orderPackageId = orderPackageId,
-            paymentMethodId = methodId,
-            isTPointUse = isTPointUse,
+            autopayCardKey = methodId,
+            tpointUseFlag = isTPointUse,
         )
         AppLogger.w("postPackageBookings request:$request")
         // Set only by the success callback. A failure leaves it null, which stops postPurchase
@@ -378,9 +378,10 @@ class PurchaseViewModel(
             { response ->
                 value = response.bookingId
             },
-            { setPaymentError(true) },
-            { code, msg ->
-                showApiError(msg, code, navigateBack = true)
+            { setPaymentError(true); true },
+            {
+                showApiError(null, it.message, isNeedFinish = true)
+                true
             },
         )
 
@@ -406,7 +407,7 @@ class PurchaseViewModel(
             // assignment below.
             if (wholeDates.isEmpty()) {
                 AppLogger.w("purchase packageOptions wholeDates is empty -> need finish")
-                showApiError("예약 가능한 날짜가 없습니다.", navigateBack = true)
+                showApiError("예약 가능한 날짜가 없습니다.", isNeedFinish = true)
                 return
             }
 
@@ -450,18 +451,16 @@ class PurchaseViewModel(
             // A window that started in the past is clamped to now, so the picker never opens on a
             // day already gone. The period length is not shortened to match.
             val purchaseStarted = if (wholeDates.first().isBefore(currentDate)) currentDate else wholeDates.first()
-            update(startedAtWhenWholeDates, purchaseStarted)
-            update(startedAt, purchaseStarted)
-            update(periodDays, period.toInt())
-            update(unAvailableDates, (optionItems.visitDate.unavailableDates))
-            update(hideDates, generatedHideDates)
+            startedAtWhenWholeDates.update(purchaseStarted)
+            startedAt.update(purchaseStarted)
+            periodDays.update(period.toInt())
+            unAvailableDates.update((optionItems.visitDate.unavailableDates))
+            hideDates.update(generatedHideDates)
             // Any reservation unit other than "MINUTE" (including null) switches the picker and
             // the date labels to date-only.
-            update(isNeedDateOnly, optionItems.visitDate.reservationUnit != "MINUTE")
+            isNeedDateOnly.update(optionItems.visitDate.reservationUnit != "MINUTE")
             if (optionItems.dropOffs.isNotEmpty()) {
-                update(
-                    whereToLeaveItems,
-                    optionItems.dropOffs.map { it -> WhereToLeaveItem(it.id, it.name, false) })
+                whereToLeaveItems.update(optionItems.dropOffs.map { it -> WhereToLeaveItem(it.id, it.name, false) })
             }
             requiredFields[RequiredField.VISITED_AT] = true
             requiredFields[RequiredField.ARRIVED_AT] = optionItems.returnDate
@@ -489,10 +488,10 @@ class PurchaseViewModel(
             // No option items at all. Only parking gets a fallback: a 2-day, date-only window with
             // the visit set to now. Other verticals keep their previous required fields.
             if (verticalCode == CompositeFacade.verticalCodeParking) {
-                update(periodDays, 2)
-                update(isNeedDateOnly, true)
+                periodDays.update(2)
+                isNeedDateOnly.update(true)
                 requiredFields[RequiredField.VISITED_AT] = true
-                update(visitedAt, Date(System.currentTimeMillis()))
+                visitedAt.update(Date(System.currentTimeMillis()))
                 updateVisitedAtText()
             }
             uiState = uiState.copy(requiredFields = requiredFields)
@@ -506,9 +505,9 @@ class PurchaseViewModel(
         val result = getUserAgreementsUseCase(verticalCodeForPayment)
         if (result.isSuccess) {
             val items = result.getOrThrow().map { term ->
-                toTermContentItem(term)
+                term.toTermContentItem()
             }
-            update(terms, items)
+            terms.update(items)
             updateTermsState()
         }
     }
@@ -517,8 +516,8 @@ class PurchaseViewModel(
         getCompositeProductDetailUseCase(packageId, verticalCode)
             .handleApi(
                 { detail -> fetchPackageOptions(detail) },
-                { message -> showApiError(message, navigateBack = true) },
-                { code, message -> showApiError(message, code, navigateBack = true) },
+                { showApiError(null, it.message, isNeedFinish = true); true },
+                { showApiError(null, it.message, isNeedFinish = true); true },
             )
     }
 
@@ -526,8 +525,8 @@ class PurchaseViewModel(
         getCompositePackageOptionsUseCase(packageId, verticalCode)
             .handleApi(
                 { options -> applyProductDetail(detail, options) },
-                { message -> showApiError(message, navigateBack = true) },
-                { code, message -> showApiError(message, code, navigateBack = true) },
+                { showApiError(null, it.message, isNeedFinish = true); true },
+                { showApiError(null, it.message, isNeedFinish = true); true },
             )
     }
 
@@ -560,8 +559,8 @@ class PurchaseViewModel(
         if (orderRequest != null) {
             orderUseCase(verticalCode, orderRequest).handleApi(
                 { orderPackageId = it },
-                { setPaymentError(true) },
-                { code, msg -> showApiError(msg, code) },
+                { setPaymentError(true); true },
+                { showApiError(null, it.message); true },
             )
         }
         return orderPackageId
@@ -593,11 +592,9 @@ class PurchaseViewModel(
     private fun updateArrivedAtText() {
         uiState = uiState.copy(
             selectedArrivedAtName = arrivedAt.value?.let {
-                if (isNeedDateOnly.value == true) toDateCommonFormatOnlyDate(
-                    it,
-                    contextManager.context
+                if (isNeedDateOnly.value == true) it.toDateCommonFormatOnlyDate(contextManager.context
                 )
-                else toDateCommonFormat(it, contextManager.context)
+                else it.toDateCommonFormat(contextManager.context)
             }
         )
     }
@@ -620,11 +617,9 @@ class PurchaseViewModel(
     private fun updateVisitedAtText() {
         uiState = uiState.copy(
             selectedVisitedAtName = visitedAt.value?.let {
-                if (isNeedDateOnly.value == true) toDateCommonFormatOnlyDate(
-                    it,
-                    contextManager.context
+                if (isNeedDateOnly.value == true) it.toDateCommonFormatOnlyDate(contextManager.context
                 )
-                else toDateCommonFormat(it, contextManager.context)
+                else it.toDateCommonFormat(contextManager.context)
             }
         )
     }
@@ -639,12 +634,10 @@ class PurchaseViewModel(
     }
 
     fun checkUnpaid() = viewModelScope.launch {
-        updateEvent(
-            isNeedCheckUnPaidWhenResumed,
-            !redirectUnpaidScreenIfNeeded(
+        isNeedCheckUnPaidWhenResumed.updateEvent(!redirectUnpaidScreenIfNeeded(
                 object : UnpaidCheckCallback {
                     override fun onCheckFailed() {
-                        updateEvent(isNeedCheckUnPaidWhenResumed, false)
+                        isNeedCheckUnPaidWhenResumed.updateEvent(false)
                     }
 
                     override fun onProcessCancelled() {
@@ -667,7 +660,7 @@ class PurchaseViewModel(
         // With no in/out log for the selected car, or a visit date that is not today, the
         // after-entering checks are skipped and the flow goes straight to the PIN.
         if (inOutLog == null || visitedAtDate == null || !DateUtils.isToday(visitedAtDate)) {
-            updateEvent(uiEvent, PurchaseUiEvent.PinCheck)
+            uiEvent.updateEvent(PurchaseUiEvent.PinCheck)
             return
         }
 
@@ -687,12 +680,12 @@ class PurchaseViewModel(
                 availableProduct.products.find { it.linkId == packageId }?.canBuyAfterEntering ?: false
 
             if (afterEnteringPurchasePossible) {
-                updateEvent(uiEvent, PurchaseUiEvent.PinCheck)
+                uiEvent.updateEvent(PurchaseUiEvent.PinCheck)
             } else {
-                updateEvent(uiEvent, PurchaseUiEvent.ShowAvailableTimeBeforePopup)
+                uiEvent.updateEvent(PurchaseUiEvent.ShowAvailableTimeBeforePopup)
             }
         } else {
-            updateEvent(uiEvent, PurchaseUiEvent.ShowAfterEnteringNotSupportedPopup)
+            uiEvent.updateEvent(PurchaseUiEvent.ShowAfterEnteringNotSupportedPopup)
         }
     }
 
@@ -703,7 +696,7 @@ class PurchaseViewModel(
 
         updatedList.getOrNull(index)?.let { target ->
             updatedList[index] = target.copy(isChecked = !target.isChecked)
-            update(terms, updatedList)
+            terms.update(updatedList)
             updateTermsState()
         }
     }
@@ -712,7 +705,7 @@ class PurchaseViewModel(
         val updatedList = terms.value?.toMutableList() ?: return
         // Checks all terms unless all are already checked, in which case it unchecks all.
         val newCheckedState = !areAllTermsAgreed()
-        update(terms, updatedList.map { it.copy(isChecked = newCheckedState) })
+        terms.update(updatedList.map { it.copy(isChecked = newCheckedState) })
         updateTermsState()
     }
 
@@ -766,7 +759,7 @@ class PurchaseViewModel(
 
         // 차량이 새로 등록된 경우 신규 등록된 차를 기본으로 선택되게 함
         if (previousCarCount != -1 && previousCarCount < currentCarList.size && currentCarList.last().isCarNumberExist) {
-            updateEvent(uiEvent, PurchaseUiEvent.SelectCar(carId = currentCarList.last().id))
+            uiEvent.updateEvent(PurchaseUiEvent.SelectCar(carId = currentCarList.last().id))
         }
 
         previousCarCount = currentCarList.size
@@ -818,7 +811,7 @@ class PurchaseViewModel(
     }
 
     fun postPurchaseBeforePinCheck() {
-        updateEvent(uiEvent, PurchaseUiEvent.PinCheck)
+        uiEvent.updateEvent(PurchaseUiEvent.PinCheck)
     }
 
     fun sendPageView() {
@@ -838,11 +831,11 @@ class PurchaseViewModel(
 
     fun setDateFromPicker(isVisitedAt: Boolean, date: Date) {
         if (isVisitedAt) {
-            update(visitedAt, date)
+            visitedAt.update(date)
             updateVisitedAtText()
             checkNextInput(InputStep.VISITED_AT)
         } else {
-            update(arrivedAt, date)
+            arrivedAt.update(date)
             updateArrivedAtText()
             checkNextInput(InputStep.ARRIVED_AT)
         }
@@ -871,7 +864,7 @@ class PurchaseViewModel(
 
     fun setSelectedCar(car: CompositeCar?) {
         // A car without a plate number is treated as no selection.
-        update(selectedCar, if (car?.isCarNumberExist == true) car else null)
+        selectedCar.update(if (car?.isCarNumberExist == true) car else null)
         selectedCar.value.let {
             uiState = uiState.copy(
                 selectedCarName = it?.number,
@@ -897,7 +890,7 @@ class PurchaseViewModel(
             item.copy(selected = index == selectedIndex)
         } ?: return
 
-        update(whereToLeaveItems, updatedList)
+        whereToLeaveItems.update(updatedList)
         updateWhereToLeaveName()
 
         if (isDefaultSet == false) {

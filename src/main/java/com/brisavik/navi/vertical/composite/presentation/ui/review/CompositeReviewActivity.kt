@@ -12,12 +12,12 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ScreenEventSender
-import com.brisavik.navi.vertical.composite.presentation.base.BaseViewModel.CompositeUiEvent
+import com.brisavik.navi.vertical.composite.presentation.base.BaseViewModel.CommonUiEvent
 import com.brisavik.navi.vertical.composite.presentation.base.CompositeBaseActivity
 import app.binding5.CompositeReviewBinding
-import dialog.dismissSafely
-import dialog.progressDialog
-import dialog.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import event.EventObserver
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -28,8 +28,8 @@ import review.ReviewListViewModel
 import reviewlist.ReviewLoadStateAdapter
 import reviewlist.ReviewPagingAdapter
 import app.resources7.NaviVerticalStringIds
-import toast.showToast
-import views.visible
+import ui.dialog.showToast
+import app.ui.util2.visible
 
 class CompositeReviewActivity : CompositeBaseActivity() {
 
@@ -150,7 +150,7 @@ class CompositeReviewActivity : CompositeBaseActivity() {
 
         viewModel.commonUIEvent.observe(this, EventObserver {
             when (it) {
-                is CompositeUiEvent.ShowToast -> {
+                is CommonUiEvent.ShowToast -> {
                     // Only an Int, used as a string resource id, or a String produces a toast. Any
                     // other payload is ignored.
                     val message = when (it.any) {
@@ -164,7 +164,7 @@ class CompositeReviewActivity : CompositeBaseActivity() {
                     }
                     showToast(message)
                 }
-                is CompositeUiEvent.ShowDefaultErrorPopup -> {
+                is CommonUiEvent.ShowDefaultErrorPopup -> {
                     val title = it.title ?: getString(NaviVerticalStringIds.navi_vertical_unknown_error)
                     showDefaultError(title, it.message, {
                         // A null isNeedFinish counts as false, so the popup only closes.

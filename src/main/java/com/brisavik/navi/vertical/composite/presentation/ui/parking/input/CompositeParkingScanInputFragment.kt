@@ -9,10 +9,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import com.brisavik.navi.vertical.composite.presentation.ui.parking.ParkingViewModel
-import designsystem.TDesignTheme
+import app.design.typography.TDesignTheme
 import app.runtime.KoinProvider
-import koinscope.getKoinScope
-import koinviewmodel.resolveViewModel
+import org.koin.compose.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import parking.input.CompositeParkingScanInputRoute
 
 /**

@@ -327,7 +327,7 @@ class PurchaseViewModel(
 
     fun fetchLastSelectedCar() = viewModelScope.launch {
         // The car last selected in the app, as it stands in the user's car list.
-        val selectedCarId = ParkingManager.getSelectedCar().id
+        val selectedCarId = ParkingManager.getSelectedCar()?.id
         updateSelectedCarInfo(ParkingManager.getCarList()?.find { it.id == selectedCarId }?.toParkingCar())
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
@@ -84,6 +86,22 @@ class ParkingPassRegisterBridgeActivity : ParkingBaseActivity() {
     }
 
     private val unpaidScreenLauncher = unpaidScreenResultLauncher()
+
+    private var onResultCallback: ((ActivityResult) -> Unit)? = null
+
+    private val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            onResultCallback?.invoke(result)
+        }
+
+    /**
+     * Screens opened for a result from this page (the car add and selection screens) report back
+     * here; a new launch replaces the callback of an earlier one.
+     */
+    fun launchActivityForResult(intent: Intent, onResult: ((ActivityResult) -> Unit)?) {
+        onResultCallback = onResult
+        resultLauncher.launch(intent)
+    }
 
     override fun getViewModel(): ParkingBaseViewModel = viewModel
 

@@ -1,0 +1,22 @@
+package com.kakao.flower
+
+import android.content.Context
+import android.content.Intent
+import app.deeplink4.DeepLinkHandler
+import app.links.DeepLink
+import app.navigation.Navigation
+import app.navigation.Route.ProductRoute
+import java.net.URLDecoder
+
+/**
+ * A flower link opens the product's web view, at the page its "detail" query names (URL-decoded).
+ */
+class FlowerDeepLinkHandler(private val context: Context) : DeepLinkHandler {
+
+    override fun canHandle(deepLink: DeepLink): Boolean = deepLink.host == "flower"
+
+    override fun handle(deepLink: DeepLink): Array<Intent>? {
+        val path = deepLink.query["detail"]?.let { URLDecoder.decode(it, "utf-8") }
+        return arrayOf(Navigation.getUserAwareWebViewIntent(context, ProductRoute(FlowerPlugin.PRODUCT_CODE, query = path)))
+    }
+}

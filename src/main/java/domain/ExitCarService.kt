@@ -1,0 +1,8 @@
+package domain
+
+/**
+ * The valet exit request (ExitCarRepository implements it).
+ */
+interface ExitCarService {
+    suspend fun requestExitCar(bookingId: String)
+}

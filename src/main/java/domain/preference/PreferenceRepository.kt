@@ -1,0 +1,8 @@
+package domain.preference
+
+/**
+ * The composite screens' "tooltip already shown" mark (ToolTipStoreAdapter keeps it).
+ */
+interface PreferenceRepository {
+    var toolTipShown: Boolean
+}
