@@ -44,6 +44,21 @@ public class AccountRoutes implements Routes {
     private boolean bizManagerVerified = false;
     private String bizEmail = "manager@t-logistics.example";
 
+    /**
+     * The company's business groups as its administrator set them up on the business site (not in this app; tests
+     * play it): id -> {name, budget left or null (no budget), verticals, use reasons asked when a ride is charged
+     * to the group (empty: none asked)}.
+     */
+    private static final Map<String, Object[]> BIZ_GROUPS = new LinkedHashMap<>();
+
+    public static synchronized void addBizGroup(String id, String name, Long budgetLeft, List<String> verticals, List<String> useReasons) {
+        BIZ_GROUPS.put(id, new Object[]{name, budgetLeft, verticals, useReasons});
+    }
+
+    public static synchronized void removeBizGroups() {
+        BIZ_GROUPS.clear();
+    }
+
     /** The membership grades (id, code, name, lowest score), lowest first; a grade runs up to the next one's score. */
     private static final Object[][] GRADES = {{1, "WELCOME", "Welcome", 0}, {2, "SILVER", "Silver", 100}, {3, "GOLD", "Gold", 500}};
 
@@ -80,6 +95,21 @@ public class AccountRoutes implements Routes {
         s.on("DELETE", "/users/me/v2/agreements/{code}", req -> withdraw(req.param("code")));
         s.on("GET", "/biz/profile/detail", req -> bizProfile());
         s.on("PUT", "/biz/profile", req -> bizEmail(req.query("email")));
+        // A group's use reasons: picked from the administrator's list.
+        s.on("GET", "/biz/use_reason/{group_id}", req -> {
+            synchronized (AccountRoutes.class) {
+                Object[] g = BIZ_GROUPS.get(req.param("group_id"));
+                if (g == null) return new StubServer.Reply(404, Map.of("code", 4040, "message", "no such group"));
+                List<?> reasons = (List<?>) g[3];
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("is_required", !reasons.isEmpty());
+                o.put("reason_type", "selection");
+                o.put("description1", "Why is this ride for " + g[0] + "?");
+                o.put("options1", String.join(",", reasons.stream().map(String::valueOf).toList()));
+                o.put("description2", null);
+                return o;
+            }
+        });
         s.on("GET", "/biz/registration/need", req -> Map.of("need_to_register_business_registration_certificate", false));
         s.on("POST", "/biz/connect/manager", req -> bizVerifyManager());
         s.on("DELETE", "/biz/connect", req -> bizDisconnect());
@@ -155,7 +185,28 @@ public class AccountRoutes implements Routes {
             corp.put("pay_type_detail", "Corporate card");
             profile.put("corporation", corp);
         }
-        profile.put("groups", new ArrayList<>());
+        List<Map<String, Object>> groups = new ArrayList<>();
+        java.util.Set<String> callable = new java.util.LinkedHashSet<>();
+        synchronized (AccountRoutes.class) {
+            if (member) BIZ_GROUPS.forEach((id, g) -> {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("id", id);
+                group.put("name", g[0]);
+                group.put("status", "ENABLED");
+                group.put("corporation_ext_id", "corp-1");
+                group.put("is_unpaid", false);
+                group.put("verticals", g[2]);
+                group.put("items", new ArrayList<>());
+                group.put("is_required_use_code", !((List<?>) g[3]).isEmpty());
+                group.put("has_budget", g[1] != null);
+                group.put("balance", g[1] == null ? 0L : g[1]);
+                group.put("use_code_description", null);
+                groups.add(group);
+                for (Object v : (List<?>) g[2]) callable.add((String) v);
+            });
+        }
+        profile.put("groups", groups);
+        profile.put("callable_vertical_codes", new ArrayList<>(callable));
         profile.put("user_type", member ? "GENERAL" : "SIMPLE");
         profile.put("account_type", member ? "MANAGER" : "SIMPLE");
         profile.put("connected", member && bizManagerVerified);

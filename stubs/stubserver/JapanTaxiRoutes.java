@@ -10,7 +10,7 @@
  * noDriver(srl) ends a request no taxi took; statusPush(srl) is the push the server sends for a
  * booking's state; issueCoupon(...) plays the service issuing a coupon code. The app reads a
  * booking (GET), cancels it (DELETE), calls again for one no taxi took, ends a ride on board and
- * sends a claim about it (kept on the booking).
+ * sends a claim about it (kept on the booking), and follows the taxi's position on the map.
  * Also a plain stand-in for the translation engine the rider shows the driver: it knows a small
  * phrasebook (English and Korean to Japanese) and gives no translation for other text.
  */
@@ -73,6 +73,9 @@ public class JapanTaxiRoutes implements Routes {
     /** A position this close to a known place is at that place (its gates apply). */
     private static final double PLACE_RADIUS_KM = 0.5;
 
+    /** How far from the pickup an assigned taxi sets out. */
+    private static final double TAXI_START_KM = 1.5;
+
     /** Cancelling after a taxi was assigned costs this much once this long has passed since. */
     private static final long CANCEL_YEN = 500;
     private static final long CANCEL_FREE_SEC = 180;
@@ -118,6 +121,7 @@ public class JapanTaxiRoutes implements Routes {
             return booking == null ? new StubServer.Reply(404, Map.of("code", 82003, "message", "no such booking")) : booking;
         });
         s.on("DELETE", "/japantaxi/bookings/{srl}", req -> cancel(Long.parseLong(req.param("srl")), req.query("reason_srl"), req.query("reason")));
+        s.on("GET", "/japantaxi/bookings/{srl}/position", req -> position(Long.parseLong(req.param("srl"))));
         s.on("POST", "/japantaxi/bookings/{srl}/retry", req -> retry(Long.parseLong(req.param("srl"))));
         s.on("POST", "/japantaxi/bookings/{srl}/complete", req -> completeByRider(Long.parseLong(req.param("srl"))));
         s.on("POST", "/japantaxi/bookings/{srl}/claims", req -> claim(Long.parseLong(req.param("srl")), req.query("question_srl"), req.query("answer_srls")));
@@ -291,6 +295,37 @@ public class JapanTaxiRoutes implements Routes {
 
     private synchronized Map<String, Object> booking(long srl) {
         return bookings.get(srl);
+    }
+
+    /**
+     * Where the booking's taxi is, as the company tells it: assigned, it sets out from TAXI_START_KM
+     * north-east of the pickup; on its way it is half-way there, arriving at the pickup, on board
+     * half-way to the drop-off, and at the drop-off once the ride is completed. None before a taxi
+     * is assigned or after the booking ended otherwise. The bearing is where it heads.
+     */
+    private synchronized Object position(long srl) {
+        Map<String, Object> b = bookings.get(srl);
+        if (b == null) return new StubServer.Reply(404, Map.of("code", 82003, "message", "no such booking"));
+        Map<?, ?> pickup = (Map<?, ?>) b.get("pickup"), dropoff = (Map<?, ?>) b.get("dropoff");
+        double pLat = ((Number) pickup.get("latitude")).doubleValue(), pLng = ((Number) pickup.get("longitude")).doubleValue();
+        double dLat = ((Number) dropoff.get("latitude")).doubleValue(), dLng = ((Number) dropoff.get("longitude")).doubleValue();
+        double offset = TAXI_START_KM / 111.0 / Math.sqrt(2);
+        double sLat = pLat + offset, sLng = pLng + offset / Math.cos(Math.toRadians(pLat));
+        double[] at;
+        switch ((String) b.get("status")) {
+            case "Request": at = new double[]{sLat, sLng, pLat, pLng}; break;
+            case "EnRoute": at = new double[]{(sLat + pLat) / 2, (sLng + pLng) / 2, pLat, pLng}; break;
+            case "Arriving": at = new double[]{pLat, pLng, dLat, dLng}; break;
+            case "OnBoard": at = new double[]{(pLat + dLat) / 2, (pLng + dLng) / 2, dLat, dLng}; break;
+            case "Completed": at = new double[]{dLat, dLng, dLat, dLng}; break;
+            default: at = null;
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (at != null) {
+            double bearing = Math.toDegrees(Math.atan2((at[3] - at[1]) * Math.cos(Math.toRadians(at[0])), at[2] - at[0]));
+            reply.put("position", Map.of("latitude", at[0], "longitude", at[1], "bearing", (bearing + 360) % 360));
+        }
+        return reply;
     }
 
     /** The rider cancels: a booking no taxi is driving yet (or one waiting for it) ends as Canceled. */

@@ -194,6 +194,22 @@ public class PaymentRoutes implements Routes {
         current.receivedSms.add(new String[]{to, text});
     }
 
+    // family accounts: each family's name and PIN (set on the family page with the app's family keypad) and failed checks
+    final Map<String, String[]> families = new LinkedHashMap<>();
+    final Map<String, Integer> familyFailures = new HashMap<>();
+
+    /** The family page (a web page, not here) creates a family with the PIN the app's family keypad handed it. */
+    public static synchronized void createFamily(String id, String name, String familyPin) {
+        current.families.put(id, new String[]{name, familyPin});
+        current.familyFailures.remove(id);
+    }
+
+    /** The family's PIN as billing holds it. */
+    public static synchronized String familyPin(String id) {
+        String[] f = current.families.get(id);
+        return f == null ? null : f[1];
+    }
+
     private synchronized Map<String, Object> amlStatus() {
         String message = switch (amlStatus) {
             case "CDD" -> "Confirm your details to keep charging points";
@@ -652,6 +668,50 @@ public class PaymentRoutes implements Routes {
             if (pin == null) return new StubServer.Reply(400, Map.of("message", "no PIN"));
             easyPay = req.json().getAsJsonObject().get("easy_pay").getAsBoolean();
             return Map.of("result", "ok");
+        });
+        // The family PIN: checked digit for digit, locked (7014) after MAX_ATTEMPTS failures; changed with the old PIN or
+        // with the hash of a fresh identity verification.
+        s.on("GET", "/family/{id}/pin/verify", req -> {
+            synchronized (PaymentRoutes.this) {
+                String[] f = families.get(req.param("id"));
+                if (f == null) return SignupRoutes.error(404, 7010, "No such family");
+                int failures = familyFailures.getOrDefault(req.param("id"), 0);
+                if (failures >= MAX_ATTEMPTS) return SignupRoutes.error(400, 7014, "The family PIN is locked");
+                if (f[1].equals(req.query("pin"))) {
+                    familyFailures.remove(req.param("id"));
+                    return Map.of("verified", true);
+                }
+                familyFailures.put(req.param("id"), ++failures);
+                if (failures >= MAX_ATTEMPTS) return SignupRoutes.error(400, 7014, "The family PIN is locked");
+                return SignupRoutes.error(400, 7013, "The family PIN does not match (" + failures + "/" + MAX_ATTEMPTS + ")");
+            }
+        });
+        s.on("PATCH", "/family/{id}/pin", req -> {
+            synchronized (PaymentRoutes.this) {
+                String[] f = families.get(req.param("id"));
+                if (f == null) return SignupRoutes.error(404, 7010, "No such family");
+                JsonObject b = req.json().getAsJsonObject();
+                String oldPin = b.has("old_pin") && !b.get("old_pin").isJsonNull() ? b.get("old_pin").getAsString() : null;
+                String hash = b.has("hash_id") && !b.get("hash_id").isJsonNull() ? b.get("hash_id").getAsString() : null;
+                boolean allowed = oldPin != null ? oldPin.equals(f[1]) : hash != null && hash.equals(verifiedIdentity);
+                if (!allowed) return SignupRoutes.error(400, 7013, "The family PIN does not match");
+                String next = b.get("pin").getAsString();
+                if (!next.matches("\\d{4}")) return SignupRoutes.error(400, 7012, "The family PIN must be 4 digits");
+                f[1] = next;
+                familyFailures.remove(req.param("id"));
+                Map<String, Object> member = new LinkedHashMap<>();
+                member.put("id", 1);
+                member.put("pin_state", "USE");
+                member.put("sleeping", false);
+                member.put("type", "OWNER");
+                member.put("user_id", 1);
+                member.put("user_state", "NORMAL");
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("family_members", List.of(member));
+                o.put("id", Integer.parseInt(req.param("id")));
+                o.put("name", f[0]);
+                return o;
+            }
         });
         s.on("DELETE", "/billing/v1/password/accountType/KAKAOT/users/user", req -> {
             pin = null;

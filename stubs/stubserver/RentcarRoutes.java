@@ -10,6 +10,8 @@
  * Sharing bookings (added with addSharingBooking): a booking is answered with the car's photos sent
  * for it so far; a photo is uploaded to the upload address handed out for its booking and stored
  * under a path of that booking, which the app then sends back with the photo's side of the car.
+ * A booking in use is returnable once its car (setSharingCarState) has the engine off and the doors locked;
+ * the return keeps the parking it was left in and answers the fare for the ten minutes started since pickup.
  * Delivery: the recommended pickup places (airports, train stations: addQuickPickup) and the check of
  * a delivery address: an address in the country is served with the time policy of its pickup time
  * (three hours ahead, returned a day later), one outside it is out of service.
@@ -48,6 +50,8 @@ public class RentcarRoutes implements Routes {
     private static final Map<String, Map<String, Object>> SHARING_BOOKINGS = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, Object>>> BOOKING_IMAGES = new LinkedHashMap<>();
     private static final Map<String, List<String>> UPLOADED = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> RETURNS = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> RETURN_PARKINGS = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, Object>>> QUICK_PICKUPS = new LinkedHashMap<>();
     private static final List<Object[]> RENTAL_CARS = new ArrayList<>();
     private static final String[] RENTAL_DRIVER = new String[3];
@@ -116,6 +120,15 @@ public class RentcarRoutes implements Routes {
         });
         s.on("POST", "/car-sharing/upload/{id}", req -> upload(req.param("id"), req.body));
         s.on("POST", "/car-sharing/v1/bookings/{id}/images", req -> bookingImages(req.param("id"), req.json().getAsJsonObject()));
+        s.on("GET", "/car-sharing/v2/bookings/{id}/returnable/station", req -> returnableStations(req.param("id")));
+        s.on("GET", "/car-sharing/v1/bookings/{id}/returnable/car", req -> returnableCar(req.param("id")));
+        s.on("PUT", "/car-sharing/v1/bookings/{id}/return", req -> returnCar(req.param("id"), req.json().getAsJsonObject()));
+        s.on("GET", "/car-sharing/v1/bookings/{id}/return", req -> {
+            synchronized (SHARING_BOOKINGS) {
+                Object result = RETURNS.get(req.param("id"));
+                return result == null ? new StubServer.Reply(404, Map.of("message", "not returned")) : result;
+            }
+        });
         s.on("GET", "/car-sharing/v1/cars/{id}/user-guide", req -> {
             Map<String, Object> car = sharingCar(req.param("id"));
             return car == null ? new StubServer.Reply(404, Map.of("message", "no such car")) : Map.of("user_guide", car.get("user_guide"));
@@ -209,6 +222,106 @@ public class RentcarRoutes implements Routes {
             }
             answer.put("car_images", carImages);
             return answer;
+        }
+    }
+
+    /**
+     * The car of a sharing booking as its own system reports it: the engine running, the doors left open.
+     * The member turns the engine off and locks the doors at the car.
+     */
+    public static void setSharingCarState(String bookingId, boolean engineOn, boolean doorLocked) {
+        synchronized (SHARING_BOOKINGS) {
+            Map<String, Object> booking = SHARING_BOOKINGS.get(bookingId);
+            booking.put("engine_on", engineOn);
+            booking.put("door_locked", doorLocked);
+        }
+    }
+
+    /** The return a sharing booking was closed with: the parking it was left in (type, photo, floor, memo). */
+    public static Map<String, Object> sharingReturn(String bookingId) {
+        synchronized (SHARING_BOOKINGS) {
+            return RETURN_PARKINGS.get(bookingId);
+        }
+    }
+
+    private static List<String> failReasons(Map<String, Object> booking) {
+        List<String> reasons = new ArrayList<>();
+        if (Boolean.TRUE.equals(booking.get("engine_on"))) reasons.add("ENGINE_ON");
+        if (Boolean.FALSE.equals(booking.get("door_locked"))) reasons.add("DOOR_UNLOCK");
+        return reasons;
+    }
+
+    /** A round car goes back to the station it was taken from (the booking's return station, when one was chosen). */
+    @SuppressWarnings("unchecked")
+    private static Object returnableStations(String bookingId) {
+        synchronized (SHARING_BOOKINGS) {
+            Map<String, Object> booking = SHARING_BOOKINGS.get(bookingId);
+            if (booking == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+            Map<String, Object> station = (Map<String, Object>) booking.getOrDefault("end_station", booking.get("start_station"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("returnable_region_name", station.get("name"));
+            answer.put("penalty_fee", 0);
+            answer.put("returnable_stations", List.of(Map.of("id", station.get("id"), "name", station.get("name"), "is_penalty_station", false)));
+            return answer;
+        }
+    }
+
+    private static Object returnableCar(String bookingId) {
+        synchronized (SHARING_BOOKINGS) {
+            Map<String, Object> booking = SHARING_BOOKINGS.get(bookingId);
+            if (booking == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+            return Map.of("fail_reasons", failReasons(booking));
+        }
+    }
+
+    /**
+     * Closes a booking in use: refused while the car is not returnable (130028) or once returned (133002); a
+     * parking other than a mechanical one needs a photo uploaded for the booking. The fare is the car's
+     * ten-minute fare for each ten minutes started since the car was taken (at least one minute).
+     */
+    private static Object returnCar(String bookingId, JsonObject body) {
+        synchronized (SHARING_BOOKINGS) {
+            Map<String, Object> booking = SHARING_BOOKINGS.get(bookingId);
+            if (booking == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+            if (RETURNS.containsKey(bookingId)) return new StubServer.Reply(400, Map.of("code", 133002, "message", "already returned"));
+            if (!failReasons(booking).isEmpty()) return new StubServer.Reply(400, Map.of("code", 130028, "message", "the car cannot be returned yet"));
+            String parkingType = body.get("parking_type").getAsString();
+            String photo = body.has("parking_image_url") && !body.get("parking_image_url").isJsonNull()
+                    ? body.get("parking_image_url").getAsString() : null;
+            if (!"MECHANICAL".equals(parkingType) && (photo == null || !UPLOADED.get(bookingId).contains(photo))) {
+                return new StubServer.Reply(400, Map.of("message", "no parking photo"));
+            }
+            Map<String, Object> parking = new LinkedHashMap<>();
+            parking.put("station_id", body.get("station_id").getAsString());
+            parking.put("parking_type", parkingType);
+            parking.put("parking_image_url", photo);
+            for (String key : new String[]{"parking_floor", "parking_memo"}) {
+                parking.put(key, body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null);
+            }
+            RETURN_PARKINGS.put(bookingId, parking);
+            Object taken = booking.getOrDefault("on_board_datetime", booking.get("start_datetime"));
+            long seconds = java.time.Duration.between(java.time.OffsetDateTime.parse(taken.toString()), java.time.OffsetDateTime.now()).getSeconds();
+            long minutes = Math.max(1, (seconds + 59) / 60);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> bookedCar = (Map<String, Object>) booking.get("car");
+            Map<String, Object> car = sharingCar(bookedCar.get("id").toString());
+            long tenMinuteFare = car == null ? 0 : ((Number) car.get("ten_minute_fare")).longValue();
+            @SuppressWarnings("unchecked")
+            Map<String, Object> start = (Map<String, Object>) booking.get("start_station");
+            String end = parking.get("station_id").toString();
+            Map<String, Object> review = new LinkedHashMap<>();
+            review.put("start_station_url", "/car-sharing/review/station/" + start.get("id"));
+            review.put("end_station_url", "/car-sharing/review/station/" + end);
+            review.put("same_station_url", end.equals(start.get("id")) ? "/car-sharing/review/station/" + end : null);
+            review.put("csh_car_url", "/car-sharing/review/car/" + bookedCar.get("id"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("total_fare", (minutes + 9) / 10 * tenMinuteFare);
+            result.put("travel_minutes", minutes);
+            result.put("partner", booking.get("partner"));
+            result.put("review_web_url", review);
+            RETURNS.put(bookingId, result);
+            booking.put("status", "RETURNED");
+            return result;
         }
     }
 

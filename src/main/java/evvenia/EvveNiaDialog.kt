@@ -23,7 +23,8 @@ import app.model.Answer
 import app.model.Claim
 import androidx.compose.material.Text
 import compose.dialog.RenbezaBottomSheetDialog
-import dialog.RenbezaCommonDialogLayout
+import compose.dialog.RenbezaCommonDialogLayout
+import app.model.SelectionMode
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
 import app.resources8.DrawableResources
@@ -78,26 +79,24 @@ private fun EvveNiaDialogLayout(
     // enabled only while at least one flag is set, so it never sends an empty array.
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        null,
+        header = null,
         title = claim.title,
-        buttonMain = {
+        actionEnd = {
             RenbezaButtons.WarningH52(
                 onClick = {
                     onSendEvveNiaClick(claim.questionId to answers.filterIndexed { index, _ ->
                         checkedStates[index]
-                    }.map { it.answerId }.toTypedArray())
+                    }.map { it.answerId }.toList().toTypedArray())
                 },
                 modifier = Modifier.weight(1f),
                 enabled = checkedStates.any { it },
-                text = { Text(text = "Send") },
-            )
+            ) { Text(text = "Send") }
         },
-        buttonSub = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = { onCloseClick() },
                 modifier = Modifier.weight(1f),
-                text = { Text(text = "No Thanks") },
-            )
+            ) { Text(text = "No Thanks") }
         }
     ) {
         Column(
@@ -154,11 +153,10 @@ private fun Preview() {
     RenbezaTheme {
         EvveNiaDialogLayout(
             claim = Claim(
-                claimId = 1,
-                userId = 1,
-                eventId = 1,
-                teamId = 1,
                 questionId = 1,
+                txt = "",
+                order = 1,
+                questionType = SelectionMode.MULTI,
                 title = "클레임 테스트",
                 answers = listOf(
                     Answer(answerId = 1, txt = "정답 1", order = 1),

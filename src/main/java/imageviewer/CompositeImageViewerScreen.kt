@@ -73,7 +73,7 @@ import kotlin.math.min
 @Composable
 fun CompositeImageViewerRoute(
     imageViewerViewModel: ImageViewerViewModel,
-    tracker: ScreenEventSender<CompositeImageViewerScreenEvent>,
+    tracker: ScreenEventSender,
 ) {
     val uiState = imageViewerViewModel.uiState
     CompositeImageViewerScreen(

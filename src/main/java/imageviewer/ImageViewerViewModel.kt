@@ -18,14 +18,14 @@ class ImageViewerViewModel(
 
 
     fun setCurrentIndex(index: Int) {
-        uiState = uiState.copy(currentIndex = index)
+        uiState = uiState.copy(index = index)
     }
 
     fun setImages(imageArrayList: ArrayList<String>, index: Int) {
 
         // Each image carries its position in the list.
         val images = imageArrayList.mapIndexed { position, item ->
-            ImageViewerState.Image(
+            ImageViewerState.Image2(
                 position,
                 item
             )
@@ -33,7 +33,7 @@ class ImageViewerViewModel(
 
         // One copy sets both, so observers never see new images with a stale index; index is
         // stored unchecked.
-        uiState = uiState.copy(images = images, currentIndex = index)
+        uiState = uiState.copy(images = images, index = index)
     }
 
 }

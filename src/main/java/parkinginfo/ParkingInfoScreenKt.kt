@@ -47,23 +47,24 @@ import androidx.compose.ui.unit.dp
 import app.compose.scaffold.RenbezaScaffold
 import app.resources8.DrawableResources
 import app.resources6.StringIds
-import app.throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import app.compose2.throttledClickable
+import app.ui.navigation.NavigationButtons
 import com.kakao.rentcar.sharing.presentation.returncar.parking.ParkingArea
 import com.kakao.rentcar.sharing.presentation.returncar.parking.ParkingFloor
 import com.kakao.rentcar.sharing.presentation.returncar.parking.ParkingInfoViewModel
 import renbeza.button.RenbezaButtons
 import compose.widget.text.RenbezaText
 import textfield.RenbezaTextField
-import grapheme.getGraphemeLength
-import h5.AsyncImage
+import sensor.graphemeLength
+import coil.compose.AsyncImage
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import ui.appbar.RenbezaFlatAppBar
 import unnamed.RenbezaTheme
-import viewmodel.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 
 /**
  * Reads the view model's state and passes each field to the stateless scaffold. Area, floor and
@@ -133,9 +134,7 @@ fun ParkingInfoScaffold(
         topBar = {
             RenbezaFlatAppBar(
                 navigationIcon = {
-                    appBarNavigationIcon(
-                        onClick = onBackClick,
-                    )
+                    NavigationButtons.Back(onClick = onBackClick)
                 },
                 scrollState = scrollState,
             )
@@ -151,7 +150,7 @@ fun ParkingInfoScaffold(
                 enabled = enableBottomButton,
             ) {
                 RenbezaText(
-                    text = stringResource(StringIds.cta_complete),
+                    text = stringResource(StringIds.sharing_parking_info_bottom_button),
                 )
             }
         },
@@ -293,7 +292,7 @@ private fun ParkingInfoSection(
             RenbezaTextField(
                 value = detailMessage.orEmpty(),
                 onValueChange = { text ->
-                    if (text.getGraphemeLength() <= maxDetailLength) {
+                    if (text.graphemeLength <= maxDetailLength) {
                         onDetailChange(text)
                     }
                 },
@@ -301,7 +300,7 @@ private fun ParkingInfoSection(
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
                 minHeight = 120.dp,
-                verticalAlignment = Alignment.Top,
+                alignment = Alignment.Top,
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Done,
                 ),
@@ -317,7 +316,7 @@ private fun ParkingInfoSection(
                 ),
                 placeholder = {
                     RenbezaText(
-                        text = stringResource(StringIds.sharing_parking_info_detail_hint),
+                        text = stringResource(StringIds.sharing_parking_info_detail_text_filed_hint),
                         color = RenbezaTheme.colors.neutral4,
                     )
                 },

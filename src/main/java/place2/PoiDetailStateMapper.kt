@@ -101,18 +101,18 @@ class PoiDetailStateMapper(
             placeId = placeId,
             cid = poiDetail.cid,
             placeType = placeType,
-            longitude = poiDetail.x,
-            latitude = poiDetail.y,
-            placeName = poiDetail.poiName,
+            x = poiDetail.x,
+            y = poiDetail.y,
+            name = poiDetail.poiName,
             address = poiDetail.address,
             roadAddress = poiDetail.roadAdress,
-            snapshotImageUrl = poiDetail.desc,
-            hasSnapshotImage = hasSnapshotImage,
+            desc = poiDetail.desc,
+            isShowKakaoTMark = hasSnapshotImage,
             singlePrices = sortedSinglePrices,
             favorite = poiDetail.favorite,
             showOccupancy = poiDetail.verticalInfo?.parking?.showOccupancy,
             showPredictInfo = poiDetail.verticalInfo?.parking?.showPredictInfo,
-            verticalPassInfo = emptyMap()
+            verticalPassMap = emptyMap()
         )
     }
 
@@ -137,7 +137,7 @@ class PoiDetailStateMapper(
         } else {
             // ActivePackageFinder is tried before HighestPriceFinder. The result is an index into
             // validProducts, and an index matching no position selects nothing.
-            val selector = PlaceFinder.combine<PoiDetail.ProductPrice>(
+            val selector = PlaceFinder.combine(
                 ActivePackageFinder(),
                 HighestPriceFinder()
             )
@@ -150,26 +150,25 @@ class PoiDetailStateMapper(
             CompositeProduct(
                 productId = productPrice.productId
                     ?: throw IllegalStateException("Required value was null."),
-                primaryVertical = productPrice.verticalCode
+                verticalCode = productPrice.verticalCode
                     ?: throw IllegalStateException("Required value was null."),
                 name = productPrice.name,
-                originalPrice = productPrice.originalPrice,
-                discountRate = productPrice.discountRate,
-                price = productPrice.price,
+                originPrice = productPrice.originalPrice,
+                discount = productPrice.discountRate,
+                totalPrice = productPrice.price,
                 description = productPrice.desc,
-                isSelectedInitially = index == selectedIndex,
-                isActive = productPrice.isActive,
+                isSelected = index == selectedIndex,
+                enable = productPrice.isActive,
                 tags = productPrice.tags,
                 linkedVerticals = productPrice.linkedVerticals,
-                isGarriVex = productPrice.meta?.isGarriVex == true
+                isParkingGarriVexItem = productPrice.meta?.isGarriVex == true
             )
         }
 
         // Parking info switches the cards to single selection (1). Otherwise the type is 0.
         val isSingleSelection = poiDetail.verticalInfo?.parking != null
         return CompositeState.Success(
-            products = products,
-            cardSelectType = if (isSingleSelection) 1 else 0
+            originProducts = products,
         )
     }
 
@@ -353,12 +352,12 @@ class PoiDetailStateMapper(
 
         return CompositePoiParkingInfo(
             parkingLotId = parkingLotId,
-            parkingOperationInfo = null,
-            freeParkingConditions = freeConditions,
-            parkingPrices = parkingPricesList,
-            parkingOperatingHours = parkingValetOperating,
-            parkingImages = parkingPhotos,
-            parkingTags = tags
+            parkingPass = null,
+            freeParkingInfos = freeConditions,
+            priceInfo = parkingPricesList,
+            operatingTime = parkingValetOperating,
+            photos = parkingPhotos,
+            tags = tags
         )
     }
 
@@ -416,8 +415,7 @@ class PoiDetailStateMapper(
                         name = contextManager.getString(
                             NaviVerticalStringIds.navi_vertical_composite_poi_valet_extra_parking_price
                         ),
-                        value = formatCustom(
-                            NaviVerticalStringIds.navi_vertical_composite_poi_valet_extra_parking_price_desc,
+                        value = NaviVerticalStringIds.navi_vertical_composite_poi_valet_extra_parking_price_desc.formatCustom(
                             contextManager.context,
                             "extraUnitMinute" to valetInfo.extraUnitMinute,
                             "extraPrice" to contextManager.getKoreanWonString(valetInfo.extraPrice)

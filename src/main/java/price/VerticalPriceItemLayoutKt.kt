@@ -22,17 +22,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import design.DesignColors
+import app.design.typography.bg2
+import app.design.typography.neutral1
+import app.design.typography.neutral2
 import app.design.typography.TypographyTokens
 import app.parking7.PriceSummary
 import app.parking7.PriceSummary.Electro
 import app.parking7.PriceSummary.Parking
 import app.parking7.PriceSummary.Valet
 import androidx.compose.material.Text
-import formatter.toKoreanWonString
+import app.navi.text.toKoreanWonString
 import app.navi.text.toTPointString
 import com.kakao.taxi.R
-import vertical.toName
+import parking.composite.ui.toName
 
 @Composable
 fun VerticalPriceContent(title: String, price: String) {
@@ -56,13 +58,13 @@ fun VerticalPriceContent(title: String, price: String) {
         modifier = Modifier.weight(weight = 1f),
         text = title,
         style = TypographyTokens.body1Regular,
-        color = DesignColors.neutral1
+        color = neutral1
     )
     Text(
         modifier = Modifier.wrapContentWidth(),
         text = price,
         style = TypographyTokens.body1Regular,
-        color = DesignColors.neutral1
+        color = neutral1
     )
   }
 }
@@ -82,7 +84,7 @@ fun VerticalPriceItemLayout(item: PriceSummary, highlighted: Boolean) {
           text = item.verticalCode.toName(),
           style = TypographyTokens.body2Bold,
           textAlign = TextAlign.Center,
-          color = DesignColors.neutral1
+          color = neutral1
       )
     }
 
@@ -165,7 +167,7 @@ fun VerticalPriceItemLayout(item: PriceSummary, highlighted: Boolean) {
             Column(
                 modifier =
                     Modifier.clip(shape = RoundedCornerShape(size = 2.dp))
-                        .background(color = DesignColors.bg2)
+                        .background(color = bg2)
                         .padding(
                             start = 16.dp,
                             top = 8.dp,
@@ -191,14 +193,14 @@ fun VerticalPriceItemLayout(item: PriceSummary, highlighted: Boolean) {
                       text = it.name,
                       style = TypographyTokens.body2Regular,
                       textDecoration = textDecoration,
-                      color = DesignColors.neutral2
+                      color = neutral2
                   )
                   Text(
                       modifier = Modifier.wrapContentWidth(),
                       text = it.desc,
                       style = TypographyTokens.body2Regular,
                       textDecoration = textDecoration,
-                      color = DesignColors.neutral1
+                      color = neutral1
                   )
                 }
               }
@@ -231,7 +233,7 @@ fun VerticalPriceItemLayout(item: PriceSummary, highlighted: Boolean) {
       Row(
           modifier =
               Modifier.clip(shape = RoundedCornerShape(size = 2.dp))
-                  .background(color = DesignColors.bg2)
+                  .background(color = bg2)
                   .padding(start = 4.dp, top = 6.dp, end = 4.dp, bottom = 6.dp),
           horizontalArrangement = Arrangement.Start,
           verticalAlignment = Alignment.Top
@@ -245,13 +247,13 @@ fun VerticalPriceItemLayout(item: PriceSummary, highlighted: Boolean) {
                             .navi_vertical_composite_price)
                 }",
             style = TypographyTokens.body1Regular,
-            color = DesignColors.neutral1
+            color = neutral1
         )
         Text(
             modifier = Modifier.wrapContentWidth(),
             text = item.totalPrice.toKoreanWonString(context = LocalContext.current).toString(),
             style = TypographyTokens.body1Bold,
-            color = DesignColors.neutral1
+            color = neutral1
         )
       }
     }

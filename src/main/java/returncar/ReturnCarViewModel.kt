@@ -5,7 +5,7 @@ import app.melvomex.ControlMelvomexUseCase
 import app.melvomex.DisconnectMelvomexUseCase
 import app.melvomex.ListenConnectionStateUseCase
 import app.rental.launch.KoinStarter
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.sharing.domain.entity.MelvomexApiControlAction
@@ -70,10 +70,10 @@ class ReturnCarViewModel(
                 // the observer last stored.
                 controlMelvomexUseCase(
                     bookingId = state.bookingId,
-                    bluetoothStatus = state.bluetoothConnectionState,
-                    apiControlAction = MelvomexApiControlAction.DOOR_LOCK
+                    bluetoothConnectionState = state.bluetoothConnectionState,
+                    action = MelvomexApiControlAction.DOOR_LOCK
                 )
-            }.execute { copy(doorLockAsync = it) }
+            }.execute { copy(lockDoorAsync = it) }
         }
     }
 
@@ -82,18 +82,18 @@ class ReturnCarViewModel(
             suspend {
                 controlMelvomexUseCase(
                     bookingId = state.bookingId,
-                    bluetoothStatus = state.bluetoothConnectionState,
-                    apiControlAction = MelvomexApiControlAction.DOOR_UNLOCK
+                    bluetoothConnectionState = state.bluetoothConnectionState,
+                    action = MelvomexApiControlAction.DOOR_UNLOCK
                 )
-            }.execute { copy(doorUnlockAsync = it) }
+            }.execute { copy(unlockDoorAsync = it) }
         }
     }
 
     fun requestCarReturn(
-        parkingType: String,
-        parkingLot: String?,
+        type: String,
+        photoUri: String?,
         parkingFloor: String?,
-        parkingSpot: String?
+        parkingDetail: String?
     ) {
         // Repeated return taps are ignored while a return request is in flight.
         withState { state ->
@@ -105,10 +105,10 @@ class ReturnCarViewModel(
                 requestCarReturnUseCase(
                     bookingId = state.bookingId,
                     stationId = state.stationId,
-                    parkingType = parkingType,
-                    parkingLot = parkingLot,
+                    parkingType = type,
+                    evvaRenUrl = photoUri,
                     parkingFloor = parkingFloor,
-                    parkingSpot = parkingSpot
+                    parkingMemo = parkingDetail
                 ).also { disconnectMelvomexUseCase() }
             }.execute { copy(requestCarReturnAsync = it) }
         }

@@ -8,10 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.di6.Id;
-import app.di6.Layout2;
+import com.kakao.taxi.R;
 import androidx.viewbinding.ViewBinding;
-import j4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds composite_parking_scan_activity. The root must be a ConstraintLayout holding a
@@ -42,8 +41,8 @@ public final class CompositeParkingScanBinding implements ViewBinding {
 
     @NonNull
     public static CompositeParkingScanBinding bind(@NonNull View view) {
-        int id = Id.container;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) b_2.findChildViewById(view, id);
+        int id = R.id.container;
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
         // A missing child throws NullPointerException naming the id, so a binding never holds a
         // null container.
         if (fragmentContainerView == null) {
@@ -59,7 +58,7 @@ public final class CompositeParkingScanBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflating with attach false returns the layout root rather than parent, which bind
         // needs. Attaching is done by hand, so attachToParent true with a null parent throws.
-        View view = inflater.inflate(Layout2.composite_parking_scan_activity, parent, false);
+        View view = inflater.inflate(R.layout.composite_parking_scan_activity, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

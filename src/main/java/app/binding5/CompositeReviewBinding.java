@@ -9,10 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.di6.Id;
-import app.di6.Layout2;
+import com.kakao.taxi.R;
 import androidx.viewbinding.ViewBinding;
-import j4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds composite_review_activity. The root is a ConstraintLayout holding rv_review_contents,
@@ -51,14 +50,14 @@ public final class CompositeReviewBinding implements ViewBinding {
     public static CompositeReviewBinding bind(@NonNull View view) {
         // id is reassigned before each lookup. When a check fails, it still holds the id that was
         // not found, so the exception below names that view.
-        int id = Id.rv_review_contents;
-        RecyclerView recyclerView = (RecyclerView) b_2.findChildViewById(view, id);
+        int id = R.id.rv_review_contents;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            id = Id.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.findChildViewById(view, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar != null) {
-                id = Id.toolbar_shadow;
-                View view2 = b_2.findChildViewById(view, id);
+                id = R.id.toolbar_shadow;
+                View view2 = ViewBindings.findChildViewById(view, id);
                 // toolbar_shadow is taken as a plain View, so a view of any type with that id
                 // passes.
                 if (view2 != null) {
@@ -75,7 +74,7 @@ public final class CompositeReviewBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflating with attach false keeps the returned view the layout root. With attachToParent
         // true, a null parent throws.
-        View view = inflater.inflate(Layout2.composite_review_activity, parent, false);
+        View view = inflater.inflate(R.layout.composite_review_activity, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -12,10 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.di6.Id;
-import app.di6.Layout2;
+import com.kakao.taxi.R;
 import androidx.viewbinding.ViewBinding;
-import j4.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_composite_parking_scan. All twelve fields are required: bind either fills every
@@ -90,44 +89,44 @@ public final class FragmentCompositeParkingScanBinding implements ViewBinding {
     public static FragmentCompositeParkingScanBinding bind(@NonNull View view) {
         // Lookups run in a fixed order and stop at the first absent id. Because id keeps that
         // value, the exception names only the first missing view; others may be missing too.
-        int id = Id.area_scan;
-        ImageView imageView = (ImageView) b_2.findChildViewById(view, id);
+        int id = R.id.area_scan;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = Id.btn_back;
-            ImageView imageView2 = (ImageView) b_2.findChildViewById(view, id);
+            id = R.id.btn_back;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
-                id = Id.cv_toggle_flash;
-                MaterialCardView materialCardView = (MaterialCardView) b_2.findChildViewById(view, id);
+                id = R.id.cv_toggle_flash;
+                MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                 if (materialCardView != null) {
-                    id = Id.cv_toggle_input;
-                    MaterialCardView materialCardView2 = (MaterialCardView) b_2.findChildViewById(view, id);
+                    id = R.id.cv_toggle_input;
+                    MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                     if (materialCardView2 != null) {
-                        id = Id.cv_toggle_input_inner;
-                        MaterialCardView materialCardView3 = (MaterialCardView) b_2.findChildViewById(view, id);
+                        id = R.id.cv_toggle_input_inner;
+                        MaterialCardView materialCardView3 = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                         if (materialCardView3 != null) {
-                            id = Id.iv_scan_receipt;
-                            ImageView imageView3 = (ImageView) b_2.findChildViewById(view, id);
+                            id = R.id.iv_scan_receipt;
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (imageView3 != null) {
-                                id = Id.iv_toggle_flash;
-                                ImageView imageView4 = (ImageView) b_2.findChildViewById(view, id);
+                                id = R.id.iv_toggle_flash;
+                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (imageView4 != null) {
-                                    id = Id.preview;
-                                    PreviewView previewView = (PreviewView) b_2.findChildViewById(view, id);
+                                    id = R.id.preview;
+                                    PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(view, id);
                                     if (previewView != null) {
-                                        id = Id.text_toolbar_title;
-                                        TextView textView = (TextView) b_2.findChildViewById(view, id);
+                                        id = R.id.text_toolbar_title;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView != null) {
                                             // toolbar_layout is a nested ConstraintLayout found by
                                             // id, separate from the root passed in as view.
-                                            id = Id.toolbar_layout;
+                                            id = R.id.toolbar_layout;
                                             ConstraintLayout constraintLayout = (ConstraintLayout) b_2
                                                     .findChildViewById(view, id);
                                             if (constraintLayout != null) {
-                                                id = Id.tv_receipt_scan_desc;
-                                                TextView textView2 = (TextView) b_2.findChildViewById(view, id);
+                                                id = R.id.tv_receipt_scan_desc;
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (textView2 != null) {
-                                                    id = Id.tv_toggle_input;
-                                                    TextView textView3 = (TextView) b_2.findChildViewById(view, id);
+                                                    id = R.id.tv_toggle_input;
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (textView3 != null) {
                                                         // The root is cast last, so a root that is not a
                                                         // ConstraintLayout surfaces as ClassCastException
@@ -159,7 +158,7 @@ public final class FragmentCompositeParkingScanBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflating with attach false keeps view the layout root for bind. Attaching is manual, so
         // attachToParent true with a null parent throws.
-        View view = inflater.inflate(Layout2.fragment_composite_parking_scan, parent, false);
+        View view = inflater.inflate(R.layout.fragment_composite_parking_scan, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

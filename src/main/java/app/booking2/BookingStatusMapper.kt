@@ -1,7 +1,7 @@
 package app.booking2
 
 import app.booking.model.ArrivalStatus
-import app.model.BookingStatus
+import app.model.RideStatus
 import app.ui.util.format
 import java.util.Date
 
@@ -11,20 +11,20 @@ class BookingStatusMapper {
      * the time is missing or past.
      */
     operator fun invoke(
-        status: BookingStatus, pickUpAt: Date?, dropOffAt: Date?,
+        status: RideStatus, pickUpAt: Date?, dropOffAt: Date?,
     ): Pair<ArrivalStatus, String?> {
         // Any status not listed becomes UNKNOWN_TO_ARRIVAL with no timestamp.
         var arrivalStatus = when (status) {
-            BookingStatus.TRY_REQUEST,
-            BookingStatus.REQUEST,
-            BookingStatus.DRIVER_NOT_FOUND,
-            BookingStatus.EN_ROUTE
+            RideStatus.TRY_REQUEST,
+            RideStatus.REQUEST,
+            RideStatus.DRIVER_NOT_FOUND,
+            RideStatus.EN_ROUTE
             -> ArrivalStatus.GOING_TO_DEPARTURE
-            BookingStatus.ARRIVING
+            RideStatus.ARRIVING
             -> ArrivalStatus.ARRIVE_SOON
-            BookingStatus.ARRIVED
+            RideStatus.ARRIVED
             -> ArrivalStatus.ARRIVED
-            BookingStatus.ON_BOARD
+            RideStatus.ON_BOARD
             -> ArrivalStatus.GOING_TO_ARRIVAL
             else
             -> ArrivalStatus.UNKNOWN_TO_ARRIVAL

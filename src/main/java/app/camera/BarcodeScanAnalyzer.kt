@@ -57,7 +57,7 @@ class BarcodeScanAnalyzer(
     }
 
     fun setTextRectCallback(callback: (List<Rect>) -> Unit) {
-        textAnalyzer.setTextRectCallback(callback)
+        textAnalyzer.textRectCallback = callback
     }
 
     companion object

@@ -11,7 +11,6 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
-import androidx.core.content.e_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
@@ -19,7 +18,7 @@ import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.SurfaceOrientedMeteringPointFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import androidx.camera.core.CameraProvider
+import androidx.camera.lifecycle.ProcessCameraProvider
 
 class CameraController(private val context: Context) {
     companion object {
@@ -33,7 +32,7 @@ class CameraController(private val context: Context) {
      * the first bind.
      */
     private val imageAnalysis by lazy { createImageAnalysis() }
-    private var cameraProvider: CameraProvider? = null
+    private var cameraProvider: ProcessCameraProvider? = null
     private var camera: Camera? = null
     private var bound = false
     private var rebindRequested = false
@@ -42,7 +41,7 @@ class CameraController(private val context: Context) {
     val isTorchEnabled = _torchEnabled.asStateFlow()
     private lateinit var imageAnalyzer: ImageAnalysis.Analyzer
 
-    private fun createProviderFuture() = CameraProvider.getInstance(context)
+    private fun createProviderFuture() = ProcessCameraProvider.getInstance(context)
 
     private fun createCameraSelector() =
         CameraSelector.Builder().requireLensFacing(1).build()
@@ -66,7 +65,7 @@ class CameraController(private val context: Context) {
      * Runs the callback at once if the provider is cached. Otherwise it runs on the main thread
      * after the future completes, so binding can finish after bind returns.
      */
-    private fun withCameraProvider(callback: (CameraProvider) -> Unit) {
+    private fun withCameraProvider(callback: (ProcessCameraProvider) -> Unit) {
         val localProvider = cameraProvider
 
         if (localProvider != null) {
@@ -80,7 +79,7 @@ class CameraController(private val context: Context) {
     }
 
     private fun hasCameraPermission(): Boolean {
-        return e_2.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             context, Manifest.permission.CAMERA
 
         ) == PackageManager.PERMISSION_GRANTED

@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.YuvImage
 import com.google.android.gms.tasks.Task
-import image.PlanarImage
+import com.google.mlkit.vision.common.InputImage
 import java.io.ByteArrayOutputStream
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -38,7 +38,7 @@ suspend fun <T> Task<T>.suspend(): T? {
  * Returns null if plane 0 or plane 2 has no buffer. Reading uses each buffer's remaining bytes and
  * moves its position.
  */
-fun PlanarImage.toBitmap(): Bitmap? {
+fun InputImage.toBitmap(): Bitmap? {
     val yBuffer = planes?.getOrNull(0)?.buffer ?: return null
     val uBuffer = planes?.getOrNull(2)?.buffer ?: return null
 

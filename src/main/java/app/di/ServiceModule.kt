@@ -2,7 +2,7 @@ package app.di
 
 import app.api7.AppApiProvider
 import app.config.ServerUrls
-import app.di.common.networkLoggingInterceptors
+import app.di3.networkLoggingInterceptors
 import com.kakao.splyt.data.database.SplytDatabase
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

@@ -17,21 +17,21 @@ import payment.tpoint.TPointCalculatorImpl
 val verticalModule = module {
     single<MessageReceiver> {
         PushNotificationHandler(
-            payloadHandler = get(),
-            context = get(),
-            notificationPresenter = get(),
-            feedbackPlayer = get(),
-            listLoader = get(),
+            observePushUseCase = get(),
+            applicationContext = get(),
+            notificationApi = get(),
+            waves = get(),
+            activeCallApi = get(),
             analyticsAdapter = get(),
-            receivePayload = get(),
-            countrySettings = get(),
+            receivePushUseCase = get(),
+            networkCountryLocalCache = get(),
         )
     }
     single<DeepLinkHandler> {
         DeepLinkHandler(context = get())
     }
     single<FeedbackPlayer> {
-        FeedbackPlayer(context = get())
+        FeedbackPlayer(applicationContext = get())
     }
     single<TPointCalculator> {
         TPointCalculatorImpl()

@@ -1,6 +1,7 @@
 package app.listdialog
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,7 @@ class ListSelectDialog<T>(
     items: List<ListItem<T>>,
     selectedPosition: Int,
     selectListener: ((ListSelectDialog<T>, ListItem<T>, Int) -> Unit)?,
+    buttons: List<Pair<String, (ListSelectDialog<T>) -> Unit>> = emptyList(),
 ) {
     private val dialog = AppCompatDialog(context)
 
@@ -44,6 +46,17 @@ class ListSelectDialog<T>(
                 }
             }
         }
+        // The buttons under the list (none unless given): each closes the dialog and tells its listener.
+        buttons.forEach { (label, listener) ->
+            (root as ViewGroup).addView(TextView(context).apply {
+                text = label
+                setPadding(48, 32, 48, 32)
+                setOnClickListener {
+                    dismiss()
+                    listener(this@ListSelectDialog)
+                }
+            })
+        }
     }
 
     fun show(): AppCompatDialog = dialog.also { it.showSafely() }
@@ -65,6 +78,21 @@ class ListSelectDialog<T>(
         fun setOnItemSelectListener(listener: (dialog: ListSelectDialog<T>, item: ListItem<T>, index: Int) -> Unit) =
             apply { selectListener = listener }
 
-        fun create() = ListSelectDialog(context, title, items, selectedPosition, selectListener)
+        /** The pick as its position and row. */
+        fun setOnItemSelectListener(listener: (index: Int, item: ListItem<T>) -> Unit) =
+            apply { selectListener = { _, item, index -> listener(index, item) } }
+
+        private var negative: Pair<String, (ListSelectDialog<T>) -> Unit>? = null
+        private var positive: Pair<String, (ListSelectDialog<T>) -> Unit>? = null
+
+        fun setNegativeButton(resId: Int, listener: () -> Unit) =
+            apply { negative = context.getString(resId) to { _: ListSelectDialog<T> -> listener() } }
+
+        fun setPositiveButton(resId: Int, listener: (dialog: DialogInterface, which: Int) -> Unit) =
+            apply { positive = context.getString(resId) to { shown: ListSelectDialog<T> -> listener(shown.dialog, DialogInterface.BUTTON_POSITIVE) } }
+
+        fun create() = ListSelectDialog(context, title, items, selectedPosition, selectListener, listOfNotNull(negative, positive))
+
+        fun show() = create().also { it.show() }
     }
 }

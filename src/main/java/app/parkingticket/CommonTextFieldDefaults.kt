@@ -24,7 +24,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.design.typography.TypographyTokens
-import app.design.typography.TDesignShapes
+import app.design.typography.tDesignShape
 
 /**
  * Shared defaults for the common text field. MaxLine is Int.MAX_VALUE, which leaves the number of
@@ -55,7 +55,7 @@ object CommonTextFieldDefaults {
     /**
      * 默认的形状
      */
-    val shape = TDesignShapes.tDesignShape.small
+    val shape = tDesignShape.small
 
     /**
      * 最大行数

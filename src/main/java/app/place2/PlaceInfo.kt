@@ -10,8 +10,8 @@ internal fun CompositePoiSummary.toPlaceInfo(): VerticalPlaceInfo {
         name = this.name,
         x = this.x,
         y = this.y,
-        address = this.address,
-        roadAddress = this.roadAddress,
+        addr = this.address,
+        road_addr = this.roadAddress,
         poiId = this.cid
     )
 }

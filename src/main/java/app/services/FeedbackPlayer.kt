@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.annotation.RawRes
-import app.sound.SoundPlayer
 
 class FeedbackPlayer constructor(
     applicationContext: Context,
@@ -18,7 +17,7 @@ class FeedbackPlayer constructor(
     }
 
     fun playSound(@RawRes rawRes: Int) {
-        SoundPlayer.playSound(context, rawRes)
+        app.sound.playSound(context, rawRes)
     }
 
     fun playVibration() {

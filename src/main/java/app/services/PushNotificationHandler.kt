@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import analytics2.AnalyticsAdapter
-import analytics2.AppsFlyerEvent
+import analytics2.AnalyticsEvent.AppsFlyerEvent
 import app.api6.ListLoader
 import app.api6.NotificationPresenter
 import app.norlario.ProcessLifecycleCallbacks
 import app.links.Notification2
 import app.messaging.MessageReceiver
 import app.model.BookingAction
-import app.model.Push2
+import app.model.Push
 import app.model.RideStatus
 import app.prefs2.CountrySettings
 import app.push.usecase.PushEventHandler
@@ -60,7 +60,7 @@ class PushNotificationHandler(
               // Anything thrown here or in logRoamingEvent is swallowed below so the collector
               // keeps running for later pushes; an exception escaping collect would end it for
               // good, and that push then shows nothing.
-              if (ProcessLifecycleCallbacks.isOnForeground()) {
+              if (ProcessLifecycleCallbacks.isOnForeground) {
                 // Vibration, sound and the active call refresh happen only in foreground; the
                 // status bar notification is shown either way.
                 playFeedback(push.notiType to push.status)
@@ -85,11 +85,11 @@ class PushNotificationHandler(
    * Same effect as filter { it.message.isNotEmpty() }. It runs before shouldNotify, so an
    * empty-message push never reaches the SYSTEM_FAIL refresh.
    */
-  private fun Flow<Push2>.nonEmptyMessageOnly(): Flow<Push2> {
-    return object : Flow<Push2> {
-      override suspend fun collect(collector: FlowCollector<Push2>) {
-        this@nonEmptyMessageOnly.collect(object : FlowCollector<Push2> {
-          override suspend fun emit(value: Push2) {
+  private fun Flow<Push>.nonEmptyMessageOnly(): Flow<Push> {
+    return object : Flow<Push> {
+      override suspend fun collect(collector: FlowCollector<Push>) {
+        this@nonEmptyMessageOnly.collect(object : FlowCollector<Push> {
+          override suspend fun emit(value: Push) {
             val message = value.message
             if (message.isNotEmpty()) {
               collector.emit(value)
@@ -101,18 +101,18 @@ class PushNotificationHandler(
   }
 
   // every push that filtered here will show on status bar
-  private infix fun Pair<Push2.NotiType, RideStatus>.shouldNotify(
+  private infix fun Pair<Push.NotiType, RideStatus>.shouldNotify(
       handler: PushNotificationHandler
   ): Boolean {
     val (notiType, status) = this
     // Order matters: an UNKNOWN notiType is rejected before status is looked at, so such a push
     // never triggers the SYSTEM_FAIL refresh.
     return when {
-      notiType == Push2.NotiType.UNKNOWN -> false
+      notiType == Push.NotiType.UNKNOWN -> false
       // This filter branch has a side effect: in foreground the active call list is refreshed, yet
       // the push is still dropped and nothing plays.
       status == RideStatus.SYSTEM_FAIL -> {
-        if (ProcessLifecycleCallbacks.isOnForeground()) {
+        if (ProcessLifecycleCallbacks.isOnForeground) {
           handler.activeCallApi.refresh()
         }
         false
@@ -129,31 +129,31 @@ class PushNotificationHandler(
     when(status){
       // Locale.ENGLISH keeps the upper-cased code, e.g. "vn" to "VN", independent of the device
       // locale. Logged for every notified push with this status, foreground or not.
-      RideStatus.DRIVER_NOT_FOUND -> analyticsAdapter.log(AppsFlyerEvent("FAILED_ROAMING", mapOf("국가코드" to networkCountryLocalCache.getLastNetworkCountryIso().toUpperCase(Locale.ENGLISH))))
-      RideStatus.COMPLETED -> analyticsAdapter.log(AppsFlyerEvent("COMPLETE_ROAMING", mapOf("국가코드" to networkCountryLocalCache.getLastNetworkCountryIso().toUpperCase(Locale.ENGLISH))))
+      RideStatus.DRIVER_NOT_FOUND -> analyticsAdapter.log(AppsFlyerEvent("FAILED_ROAMING", mapOf("국가코드" to networkCountryLocalCache.lastNetworkCountryIso.uppercase(Locale.ENGLISH))))
+      RideStatus.COMPLETED -> analyticsAdapter.log(AppsFlyerEvent("COMPLETE_ROAMING", mapOf("국가코드" to networkCountryLocalCache.lastNetworkCountryIso.uppercase(Locale.ENGLISH))))
       else -> {}
     }
   }
 
-  private fun playFeedback(pair: Pair<Push2.NotiType, RideStatus>) {
+  private fun playFeedback(pair: Pair<Push.NotiType, RideStatus>) {
     waves.playVibration()
     waves.playSound(soundMapper(pair))
   }
 
-  private fun showNotification(push: Push2) {
+  private fun showNotification(push: Push) {
     notificationApi.show(
         notificationMapper(push),
         notificationContentMapper(push.notiType to push.status)
     )
   }
 
-  private val channelMapper: (Pair<Push2.NotiType, RideStatus>) -> Triple<String, Int, Int> = { pair ->
+  private val channelMapper: (Pair<Push.NotiType, RideStatus>) -> Triple<String, Int, Int> = { pair ->
     val (notiType, status) = pair
     when {
       // notiType is tested first, so these two types get the new channel whatever their status.
       // The Triple holds channel id, channel name resource and sound resource.
-      notiType == Push2.NotiType.VEHICLE_REASSIGNED
-          || notiType == Push2.NotiType.RECEIVE_MESSAGE -> {
+      notiType == Push.NotiType.VEHICLE_REASSIGNED
+          || notiType == Push.NotiType.RECEIVE_MESSAGE -> {
         Triple(
             ID_CHANNEL_DRIVING_NEW,
             StringResources.splyt_notification_channel_driving_new,
@@ -227,11 +227,11 @@ class PushNotificationHandler(
     }
   }
 
-  private val soundMapper: (Pair<Push2.NotiType, RideStatus>) -> Int = { pair ->
+  private val soundMapper: (Pair<Push.NotiType, RideStatus>) -> Int = { pair ->
     val (notiType, status) = pair
     when {
-      notiType == Push2.NotiType.VEHICLE_REASSIGNED
-          || notiType == Push2.NotiType.RECEIVE_MESSAGE -> {
+      notiType == Push.NotiType.VEHICLE_REASSIGNED
+          || notiType == Push.NotiType.RECEIVE_MESSAGE -> {
         SoundResources.snd_alert
       }
       // TRY_CANCELED shares the failure sound with CANCELED, though only CANCELED has its own
@@ -280,21 +280,21 @@ class PushNotificationHandler(
    * Statuses without a branch, e.g. TRY_CANCELED, get an empty intent list; the notification is
    * still shown.
    */
-  private val intentsMapper: (Push2) -> List<Intent> = { push ->
+  private val intentsMapper: (Push) -> List<Intent> = { push ->
     when {
       // The chat action carries a DrivingAction for the same booking.
-      push.notiType == Push2.NotiType.RECEIVE_MESSAGE -> listOf(
+      push.notiType == Push.NotiType.RECEIVE_MESSAGE -> listOf(
           HomeActivity.getIntent(
               applicationContext,
               null,
               action = BookingAction.ChatAction(
                   push.bookingSrl,
                   null,
-                  drivingAction = BookingAction.DrivingAction(push.bookingSrl, null)
+                  backStack = BookingAction.DrivingAction(push.bookingSrl, null)
               )
           )
       )
-      push.notiType == Push2.NotiType.VEHICLE_REASSIGNED -> listOf(
+      push.notiType == Push.NotiType.VEHICLE_REASSIGNED -> listOf(
           HomeActivity.getIntent(
               applicationContext,
               null,
@@ -333,24 +333,22 @@ class PushNotificationHandler(
     }
   }
 
-  private val notificationMapper: (Push2) -> Notification2 = {
+  private val notificationMapper: (Push) -> Notification2 = {
     Notification2(
         id = ID_NOTIFICATION,
         message = it.message,
-        autoCancel = false,
         ongoing = false,
         intents = intentsMapper(it)
     )
   }
 
-  private val notificationContentMapper: (Pair<Push2.NotiType, RideStatus>) -> Notification2.Channel = {
+  private val notificationContentMapper: (Pair<Push.NotiType, RideStatus>) -> Notification2.Channel = {
     val (id, nameRes, sound) = channelMapper(it)
     Notification2.Channel(
         id = id,
         name = applicationContext.getString(nameRes),
         importance = Notification2.Importance.HIGH,
-        showBadges = true,
-        sound = SoundType.CustomSound(sound)
+        sound = SoundType.Custom(sound)
     )
   }
 }

@@ -7,16 +7,16 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import app.parking7.ParkingEvent.EV
+import app.parking7.ParkingEvent.ChargeEvent
 import app.resources7.NaviVerticalStringIds
-import text.formatDurationWithUnit
-import text.toName
-import theme.DesignColors
+import app.navi.text.formatDurationWithUnit
+import app.navi.text.toName
+import app.design.typography.primary1
 
 @Composable
-fun ElectroDetailItemLayout(item: EV) {
+fun ElectroDetailItemLayout(item: ChargeEvent) {
     when (item) {
-        is EV.Station -> {
+        is ChargeEvent.Station -> {
 
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_electro_station),
@@ -24,14 +24,14 @@ fun ElectroDetailItemLayout(item: EV) {
             )
         }
 
-        is EV.Charger -> {
+        is ChargeEvent.Charger -> {
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_electro_charger),
                 item.name
             )
         }
 
-        is EV.Coupler -> {
+        is ChargeEvent.Coupler -> {
             // A coupler with no type renders no row at all, while every other branch always
             // renders its row.
             item.type?.let {
@@ -42,12 +42,12 @@ fun ElectroDetailItemLayout(item: EV) {
             }
         }
 
-        is EV.ChargeAmount -> {
+        is ChargeEvent.ChargeAmount -> {
 
             val value = buildAnnotatedString {
                 withStyle(
                     style = SpanStyle(
-                        color = DesignColors.primary1,
+                        color = primary1,
                         fontWeight = FontWeight.Bold
                     )
                 ) {
@@ -62,23 +62,23 @@ fun ElectroDetailItemLayout(item: EV) {
                 value
             )
         }
-        is EV.ChargeDuration -> {
+        is ChargeEvent.ChargeDuration -> {
             // The context is read once so both duration formatting calls use the same one.
             val context = LocalContext.current
 
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_electro_charge_duration),
-                formatDurationWithUnit(item.duration.inWholeSeconds, context) +  (item.remainDuration?.takeIf{
+                item.duration.inWholeSeconds.formatDurationWithUnit(context) +  (item.remainDuration?.takeIf{
                     it.inWholeMinutes != 0L
                 }?.let {
                     stringResource(
                         NaviVerticalStringIds.navi_vertical_composite_booking_electro_charge_duration_content,
-                        formatDurationWithUnit(it.inWholeSeconds, context)
+                        it.inWholeSeconds.formatDurationWithUnit(context)
                     )
                 }.orEmpty())
             )
         }
-        is EV.ChargeSpeed -> {
+        is ChargeEvent.ChargeSpeed -> {
             val value = buildAnnotatedString {
                 // Type and speed are joined with no separator added here. If both are null, the
                 // row is still shown with an empty value.

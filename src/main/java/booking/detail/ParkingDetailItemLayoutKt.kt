@@ -8,7 +8,7 @@ import app.parking7.ParkingEvent.TicketEvent
 import app.parking7.ParkingEvent.TicketEvent.Product
 import app.parking7.ParkingEvent.TicketEvent.GarriVexProduct
 import app.resources7.NaviVerticalStringIds
-import text.formatDurationWithUnit
+import app.navi.text.formatDurationWithUnit
 import app.ui.util2.toDateCommonFormat
 import app.ui.util2.toDateCommonFormatOnlyDate
 
@@ -20,15 +20,15 @@ fun ParkingDetailItemLayout(item: ParkingEvent.TicketEvent) {
         is Product -> {
             VerticalDetailDescAndDateLayout(
                 title = stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_product),
-                subTitle = item.name,
-                description = item.duration.orEmpty()
+                desc = item.name,
+                duration = item.duration.orEmpty()
             )
         }
         is GarriVexProduct -> {
             VerticalDetailDescAndDateLayout(
                 title = stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_product),
-                subTitle = item.name,
-                description = item.duration.orEmpty()
+                desc = item.name,
+                duration = item.duration.orEmpty()
             )
         }
 
@@ -38,7 +38,7 @@ fun ParkingDetailItemLayout(item: ParkingEvent.TicketEvent) {
                 item.date?.let {
                     // Visit time shows only the date, while cancel date below uses the full
                     // format. A null date leaves the value empty, but the row is still shown.
-                    toDateCommonFormatOnlyDate(it, context)
+                    it.toDateCommonFormatOnlyDate(context)
                 }.orEmpty()
             )
         }
@@ -48,7 +48,7 @@ fun ParkingDetailItemLayout(item: ParkingEvent.TicketEvent) {
             // before formatting.
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_duration),
-                formatDurationWithUnit(item.duration.inWholeSeconds, context)
+                item.duration.inWholeSeconds.formatDurationWithUnit(context)
             )
         }
 
@@ -63,7 +63,7 @@ fun ParkingDetailItemLayout(item: ParkingEvent.TicketEvent) {
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_cancel_date),
                 item.date?.let {
-                    toDateCommonFormat(it, context)
+                    it.toDateCommonFormat(context)
                 }.orEmpty()
             )
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import app.parking7.DurationUnit2
 import app.parking7.ParkingEvent
 import app.resources7.NaviVerticalStringIds
-import text.formatDurationWithUnit
+import app.navi.text.formatDurationWithUnit
 import app.ui.util2.toDateCommonFormat
 import app.ui.util2.toDateCommonFormatOnlyDate
 
@@ -16,27 +16,27 @@ fun ValetDetailItemLayout(item: ParkingEvent.LocationEvent, callToNumber: (Strin
     val context = LocalContext.current
 
     when (item) {
-        is ParkingEvent.LocationEvent.LocationProduct -> {
+        is ParkingEvent.LocationEvent.Product -> {
             // The description is passed without orEmpty, unlike the parking product rows.
             VerticalDetailDescAndDateLayout(
                 title = stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_common_product),
-                subTitle = item.name,
-                description = item.duration
+                desc = item.name,
+                duration = item.duration
             )
         }
 
-        is ParkingEvent.LocationEvent.Place2 -> {
+        is ParkingEvent.LocationEvent.Place -> {
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_common_place),
                 item.name
             )
         }
 
-        is ParkingEvent.LocationEvent.LocationVisitTime -> {
+        is ParkingEvent.LocationEvent.VisitTime -> {
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_visit_time),
-                if (item.timeType == DurationUnit2.DAY) item.date?.let { toDateCommonFormatOnlyDate(it, context) }.orEmpty()
-                else item.date?.let { toDateCommonFormat(it, context)}.orEmpty()
+                if (item.timeType == DurationUnit2.DAY) item.date?.let { it.toDateCommonFormatOnlyDate(context) }.orEmpty()
+                else item.date?.let { it.toDateCommonFormat(context)}.orEmpty()
             )
         }
 
@@ -45,7 +45,7 @@ fun ValetDetailItemLayout(item: ParkingEvent.LocationEvent, callToNumber: (Strin
             // here, which convert a Duration with inWholeSeconds first.
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_duration),
-                formatDurationWithUnit(item.time, context)
+                item.time.formatDurationWithUnit(context)
             )
         }
 
@@ -68,7 +68,7 @@ fun ValetDetailItemLayout(item: ParkingEvent.LocationEvent, callToNumber: (Strin
             // null date shows as empty.
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_return_date),
-                item.date?.let{ toDateCommonFormat(it, context)}.orEmpty()
+                item.date?.let{ it.toDateCommonFormat(context)}.orEmpty()
             )
         }
 
@@ -78,18 +78,18 @@ fun ValetDetailItemLayout(item: ParkingEvent.LocationEvent, callToNumber: (Strin
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_contact_number),
                 item.number,
-                decoration = TextDecoration.Underline,
+                textDecoration = TextDecoration.Underline,
                 onClick = {
                     callToNumber.invoke(item.number)
                 }
             )
         }
 
-        is ParkingEvent.LocationEvent.LocationCancelDate -> {
+        is ParkingEvent.LocationEvent.CancelDate -> {
             // Cancel date uses the full format, and a null date leaves the row's value empty.
             VerticalDetailContentDescLayout(
                 stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_valet_cancel_date),
-                item.date?.let{ toDateCommonFormat(it, context)}.orEmpty()
+                item.date?.let{ it.toDateCommonFormat(context)}.orEmpty()
             )
         }
     }

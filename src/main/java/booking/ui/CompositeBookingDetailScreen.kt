@@ -593,10 +593,10 @@ fun BookingNotificationMessageLayout(
                 // for an empty list keeps valid.
                 val notificationText by bookingNotificationMessage.messages[index.value].notification.applyCompSpanStyleState(
                     // 강조할 글씨 (메세지마다 다름)
-                    SpanStyle(
+                    arrayOf(SpanStyle(
                         color = primary1,
                         fontWeight = FontWeight.Bold
-                    )
+                    ))
                 )
 
                 Text(

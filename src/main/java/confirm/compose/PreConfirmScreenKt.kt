@@ -32,7 +32,7 @@ import app.compose.scaffold.RenbezaScaffold
 import app.compose2.fixedFontSize
 import app.compose2.rememberThrottled
 import app.compose2.throttledClickable
-import app.mvi.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.resources6.StringIds
 import app.resources8.DrawableResources
 import app.sharing.tiara.SharingTiaraLogger
@@ -48,10 +48,10 @@ import com.kakao.rentcar.sharing.domain.entity.ReturnableCarState
 import com.kakao.rentcar.sharing.presentation.returncar.ReturnCarState
 
 private val selfCheckItems: List<SelfCheckItem> = listOf(
-    SelfCheckItem(text = StringIds.sharing_return_self_check_item_1),
-    SelfCheckItem(text = StringIds.sharing_return_self_check_item_2),
-    SelfCheckItem(text = StringIds.sharing_return_self_check_item_3),
-    SelfCheckItem(text = StringIds.sharing_return_self_check_item_4),
+    SelfCheckItem(textRes = StringIds.sharing_return_self_check_item_1),
+    SelfCheckItem(textRes = StringIds.sharing_return_self_check_item_2),
+    SelfCheckItem(textRes = StringIds.sharing_return_self_check_item_3),
+    SelfCheckItem(textRes = StringIds.sharing_return_self_check_item_4),
 )
 
 /**
@@ -59,7 +59,7 @@ private val selfCheckItems: List<SelfCheckItem> = listOf(
  * after it.
  */
 private val roundSelfCheckItems: List<SelfCheckItem> =
-    listOf(SelfCheckItem(text = StringIds.sharing_round_return_self_check_item_1)) + selfCheckItems
+    listOf(SelfCheckItem(textRes = StringIds.sharing_round_return_self_check_item_1)) + selfCheckItems
 
 @Composable
 public fun PreConfirmScreen(
@@ -202,7 +202,7 @@ private fun PreConfirmScaffold(
                 // logged.
                 RenbezaButtons.PrimaryH52(onClick = rememberThrottled {
                     onConfirm()
-                    SharingTiaraLogger.ReturnConfirm.clickConfirmSystemCheck()
+                    SharingTiaraLogger.ReturnProcessActions.clickConfirmSystemCheck()
                 },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -215,13 +215,13 @@ private fun PreConfirmScaffold(
                 // check list then moves the screen to the system check.
                 RenbezaButtons.PrimaryH52(onClick = rememberThrottled {
                     onReturnCarCheckList()
-                    SharingTiaraLogger.ReturnConfirm.clickConfirmSelfCheckList()
+                    SharingTiaraLogger.ReturnProcessActions.clickConfirmSelfCheckList()
                 },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(20.dp),
                     enabled = isChecked,
-                    content = lambda@ { -> RenbezaText(text = stringResource(StringIds.sharing_return_button_check_list_next)) })
+                    content = lambda@ { -> RenbezaText(text = stringResource(app.resources8.StringIds.home_next)) })
             }
         },
         content = lambda@ { contentPaddingValues: PaddingValues ->
@@ -239,7 +239,7 @@ private fun PreConfirmScaffold(
                     onUnlockClick = onUnlockClick)
                 // Keyed on Unit, this logs once when the branch enters composition. A later change
                 // of the first item while the branch stays is not logged again.
-                LaunchedEffect(key1 = Unit) { SharingTiaraLogger.ReturnConfirm.systemCheck(activeCheckItem) }
+                LaunchedEffect(key1 = Unit) { SharingTiaraLogger.ReturnProcessActions.systemCheck(activeCheckItem) }
             } else {
                 SelfCheckSection(items = items,
                     onCheckChanged = {
@@ -248,7 +248,7 @@ private fun PreConfirmScaffold(
                     modifier = Modifier.padding(contentPaddingValues))
                 // This logs once each time the self-check branch enters composition, not on
                 // recomposition.
-                LaunchedEffect(key1 = Unit) { SharingTiaraLogger.ReturnConfirm.selfCheckList() }
+                LaunchedEffect(key1 = Unit) { SharingTiaraLogger.ReturnProcessActions.selfCheckList() }
             }
         })
 }
@@ -269,7 +269,7 @@ internal fun SelfCheckSection(
             Spacer(modifier = Modifier.height(20.dp))
             ConfirmMessageSection(modifier = Modifier.padding(horizontal = 20.dp))
             Spacer(modifier = Modifier.height(32.dp))
-            SelfCheckListSection(items = items,
+            SelfCheckListSection(selfCheckList = items,
                 modifier = Modifier.padding(horizontal = 20.dp),
                 onCheckChanged = onCheckChanged)
         })

@@ -26,7 +26,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources8.DrawableResources
-import app.resources8.StringResources
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
 import kotlinx.collections.immutable.ImmutableList
@@ -135,19 +134,5 @@ private fun SelfCheckListItemSectionPreview() {
 private fun CheckListItemSectionDisablePreview() {
     RenbezaTheme {
         SelfCheckListItemSection("아니요, 타인의 명의를 도용하여 대출받는 것이 아닙니다", true)
-    }
-}
-
-@Preview
-@Composable
-private fun CheckListSectionPreview() {
-    val selfCheckList = persistentListOf(
-        SelfCheckItem(textRes = StringResources.msg_false_procedure_loan, isChecked = false),
-        SelfCheckItem(textRes = StringResources.msg_loan_for_investment, isChecked = false),
-        SelfCheckItem(textRes = StringResources.msg_circle_loan, isChecked = false),
-    )
-
-    RenbezaTheme {
-        SelfCheckListSection(selfCheckList, {})
     }
 }

@@ -9,7 +9,7 @@ import app.design.typography.neutral3
 import app.design.typography.neutral6
 import app.design.typography.primary1
 import app.design.typography.primary2
-import app.di6.MapController
+import app.navi.resources.CompositeStringIds
 import app.resource2.DrawableIds
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
@@ -79,7 +79,7 @@ fun CompositeParkingScanInputRoute(
     // does not stay open over the previous screen.
     DisposableEffect(Unit) {
         onDispose {
-            hideIme(view)
+            view.hideIme()
         }
     }
 
@@ -201,7 +201,7 @@ internal fun CompositeParkingScanInputScreen(
                 PositiveButton(
                     onClick = onDone,
                     text = stringResource(NaviVerticalStringIds.navi_vertical_composite_booking_parking_scan_request_code),
-                    enable = barcodeText.isValid()
+                    enabled = barcodeText.isValid()
                 )
             }
         }
@@ -215,7 +215,7 @@ private fun ParkingScanInputToolbar(onClickBack: () -> Unit) =
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        var defaultDescription = stringResource(MapController.composite_content_description_toolbar_back)
+        var defaultDescription = stringResource(CompositeStringIds.composite_content_description_toolbar_back)
         Image(
             painter = painterResource(DrawableIds.navi_ic_24_back_black),
             contentDescription = defaultDescription,
@@ -240,7 +240,7 @@ private fun ParkingScanInputToolbar(onClickBack: () -> Unit) =
 internal fun clearTextIcon(onClear: () -> Unit) {
     Icon(
         painter = painterResource(DrawableRes.navi_ic_24_delete_circle),
-        contentDescription = stringResource(MapController.composite_content_description_clear_text),
+        contentDescription = stringResource(CompositeStringIds.composite_content_description_clear_text),
         modifier = Modifier.singleClickable(onClick = { onClear() })
     )
 }

@@ -38,7 +38,7 @@ fun BookingServiceInfo(
                 ExpandableInfos(
                     title = modifyTitle,
                     infos = it.infos,
-                    isInitialOpen = true
+                    isShowInfoIcon = true
                 )
             }
         }

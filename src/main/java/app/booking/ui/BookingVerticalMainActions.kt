@@ -28,7 +28,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.booking4.VerticalMainAction
-import app.composite.resources.CompositeColorIds
 import app.design.typography.TypographyTokens
 import app.resources7.NaviVerticalStringIds
 import app.ui.compose2.singleClickable
@@ -134,7 +133,7 @@ fun BookingVerticalMainActionButton(
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.size(24.dp),
-                color = colorResource(id = CompositeColorIds.composite_loading_progress),
+                color = primary1,
                 strokeWidth = 2.dp,
             )
         }

@@ -39,10 +39,10 @@ private fun ClaimConfirmDialogLayout(
     val answers = remember(claim) { claim.answers.sortedBy(Answer::order) }
     RenbezaCommonDialogLayout(
         modifier,
-        icon = null,
+        header = null,
         title = claim.title,
         message = claim.txt,
-        negativeButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = { onDismissRequest() },
                 modifier = Modifier.weight(1f)
@@ -51,7 +51,7 @@ private fun ClaimConfirmDialogLayout(
                 Text(answers[0].txt)
             }
         },
-        positiveButton = {
+        actionEnd = {
             RenbezaButtons.WarningH52(
                 onClick = { onConfirm(answers[1]) },
                 modifier = Modifier.weight(1f)
@@ -75,15 +75,15 @@ private fun Preview() {
     ClaimConfirmDialogLayout(
         Claim(
             answers = answers,
-            code = 0L,
+            questionId = 0L,
             txt = """
                 지금 신고하시면 운행화면이
                 종료됩니다.
                 (신고 시, 기존 결제 요청
                 금액은 자동으로 취소됩니다.)
             """.trimIndent(),
-            uid = 0L,
-            selectionMode = SelectionMode.MULTI,
+            order = 0L,
+            questionType = SelectionMode.MULTI,
             title = "차량에 탑승하지 못하셨나요?"
         ),
         onConfirm = { },

@@ -54,7 +54,7 @@ private fun ClaimDialogLayout(
     // button.
     RenbezaCommonDialogLayout(
         title = "신고하기",
-        content = {
+        listContent = {
             items(
                 items = claims
             ) {
@@ -84,7 +84,7 @@ private fun ClaimDialogLayout(
 
             }
         },
-        actions = {
+        actionEnd = {
             RenbezaButtons.OutlinedH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f)

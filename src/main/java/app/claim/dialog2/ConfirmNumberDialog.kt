@@ -26,10 +26,10 @@ import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import compose.widget.text.toStyledText
 import driving.DrivingAnalyticsLogger
 import resources.StringResources
-import resources2.stringResource
+import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
 
 /**
@@ -94,7 +94,7 @@ private fun ConfirmNumberDialogLayout(
     // same onDismissRequest.
     RenbezaCommonDialogLayout(
         message = stringResource(StringResources.splyt_on_board_ticket_number_title),
-        actions = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onDismissRequest,
                 modifier = Modifier.weight(1f),
@@ -115,7 +115,7 @@ private fun ConfirmNumberDialogLayout(
         // above. For "128", n is 3.
         RenbezaText(
             text = stringResourceFormat(
-                id = StringResources.splyt_match_number_popup_guide_text,
+                StringResources.splyt_match_number_popup_guide_text,
                 "n" to confirmNumber.length
             ).toStyledText(StyleDecorator.Bold),
             color = RenbezaTheme.colors.primary1,

@@ -66,7 +66,7 @@ private fun DriverDetailDialogLayout(
 ) {
     RenbezaCommonDialogLayout(
         modifier = modifier,
-        footerButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = { onCloseClick() },
                 modifier = Modifier.weight(1f)
@@ -74,7 +74,7 @@ private fun DriverDetailDialogLayout(
                 RenbezaText(text = stringResource(R.string.splyt_dialog_confirm))
             }
         },
-        body = {
+        footer = {
             val text = stringResource(
                 if (isFound) R.string.splyt_found_new_driver else R.string.splyt_driver_info_popup_profile
             )
@@ -170,6 +170,10 @@ private fun DriverDetailDialogPreview() {
                 firstName = "John",
                 model = "Vezel",
                 carNumber = "3019",
+                profilePicture = null,
+                isSupportChat = null,
+                matchSecret = null,
+                position = null,
             ),
             isFound = false,
             onCloseClick = {}

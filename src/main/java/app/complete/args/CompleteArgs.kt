@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  * be null, and referrerPage defaults to null.
  */
 @Parcelize
-internal data class CompleteArgs(
+data class CompleteArgs(
     val bookingId: String,
     val returnCarResult: ReturnCarResult?,
     override val referrerAppScheme: String?,

@@ -55,7 +55,7 @@ fun CompleteBottomSection(
             .background(color = RenbezaTheme.colors.primary2)
             .padding(20.dp),
     ) {
-        RenbezaText(text = stringResource(StringIds.sharing_complete_home_button))
+        RenbezaText(text = stringResource(StringIds.sharing_complete_bottom_button))
     }
 }
 
@@ -121,7 +121,7 @@ private fun CompleteCustomerSection(
             rememberThrottled { onClick() },
             modifier = Modifier.fillMaxWidth(),
         ) {
-            RenbezaText(text = stringResource(StringIds.sharing_complete_counselor))
+            RenbezaText(text = stringResource(StringIds.sharing_complete_customer_service_button))
         }
     }
 }
@@ -154,40 +154,6 @@ private fun CompleteHeaderSection(
             text = stringResource(StringIds.sharing_complete_sub_message),
             style = RenbezaTheme.typography.body1,
             color = RenbezaTheme.colors.neutral2,
-        )
-    }
-}
-
-@Composable
-private fun CompletePreview() {
-    RenbezaTheme {
-        CompleteView(
-            returnCarResult = ReturnCarResult.generateMockData(),
-            onClickMoveToRecord = {},
-            onClickCounsel = {},
-            onClickHome = {},
-            onClickReportCar = {},
-            onClickReportStation = {},
-        )
-    }
-}
-
-/**
- * This preview sets sameStationReviewUrl, so it shows the two-button report layout. The default
- * mock data shows the start/end layout.
- */
-@Composable
-private fun CompletePreviewWithSameStationReview() {
-    RenbezaTheme {
-        CompleteView(
-            returnCarResult = ReturnCarResult.generateMockData(
-                sameStationReviewUrl = "https://example.com/review-url",
-            ),
-            onClickMoveToRecord = {},
-            onClickCounsel = {},
-            onClickHome = {},
-            onClickReportCar = {},
-            onClickReportStation = {},
         )
     }
 }
@@ -232,7 +198,7 @@ private fun CompleteReceiptSection(
                 // totalFare is a Long passed as is to toKoreanWonString. The default of 0L still
                 // renders a value, never an empty field.
                 RenbezaText(
-                    text = totalFare.toKoreanWonString(context),
+                    text = totalFare.toKoreanWonString(context).toString(),
                     style = RenbezaTheme.typography.headlineB,
                     color = RenbezaTheme.colors.primary1,
                 )
@@ -397,7 +363,7 @@ private fun ReportSection(
                     },
                 ) {
                     RenbezaText(
-                        text = stringResource(StringIds.sharing_complete_car_condition),
+                        text = stringResource(StringIds.sharing_complete_report_car),
                         style = RenbezaTheme.typography.body2,
                     )
                 }
@@ -408,7 +374,7 @@ private fun ReportSection(
                     },
                 ) {
                     RenbezaText(
-                        text = stringResource(StringIds.sharing_complete_station_single),
+                        text = stringResource(StringIds.sharing_complete_report_same_station),
                         style = RenbezaTheme.typography.body2,
                     )
                 }
@@ -423,7 +389,7 @@ private fun ReportSection(
                 },
             ) {
                 RenbezaText(
-                    text = stringResource(StringIds.sharing_complete_car_condition),
+                    text = stringResource(StringIds.sharing_complete_report_car),
                     style = RenbezaTheme.typography.body2,
                 )
             }
@@ -441,7 +407,7 @@ private fun ReportSection(
                     },
                 ) {
                     RenbezaText(
-                        text = stringResource(StringIds.sharing_complete_station_start),
+                        text = stringResource(StringIds.sharing_complete_report_start_station),
                         style = RenbezaTheme.typography.body2,
                     )
                 }
@@ -452,7 +418,7 @@ private fun ReportSection(
                     },
                 ) {
                     RenbezaText(
-                        text = stringResource(StringIds.sharing_complete_station_end),
+                        text = stringResource(StringIds.sharing_complete_report_return_station),
                         style = RenbezaTheme.typography.body2,
                     )
                 }

@@ -1,9 +1,9 @@
 package app.complete.args
 
 import app.rental.launch.KoinStarter
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.rentcar.sharing.presentation.complete.CompleteState
 import org.koin.core.Koin
@@ -32,7 +32,7 @@ class CompleteViewModel(
                 // returnCarResult changes only on Success; while loading or after a failure the
                 // earlier value stays.
                 copy(
-                    returnCarResultAsync = it,
+                    getReturnCarResultAsync = it,
                     returnCarResult = if (it is Success) it() else returnCarResult,
                 )
             }
@@ -55,7 +55,7 @@ class CompleteViewModel(
          * Mavericks builds the view model here; the use cases come from KoinStarter's Koin.
          */
         override fun create(viewModelContext: ViewModelContext, state: CompleteState): CompleteViewModel {
-            val koin: Koin = KoinStarter.getInstance().koin
+            val koin: Koin = KoinStarter.instance.koin
             return CompleteViewModel(
                 initState = state,
                 getReturnCarResult = koin.get(),

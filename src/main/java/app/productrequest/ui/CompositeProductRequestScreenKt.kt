@@ -62,10 +62,9 @@ import com.brisavik.navi.vertical.composite.presentation.ui.productrequest.Produ
 fun CompositeProductRequestScreenPreview() {
     TDesignTheme {
         CompositeProductRequestScreen(
-            uiState = CompositeProductRequestState(
-                location = "닛산자동차딜러_회사_면논현동 법원빌딩",
+            uiState = CompositeProductRequestState.none().copy(
+                address = "닛산자동차딜러_회사_면논현동 법원빌딩",
                 enabled = false,
-                openLog = false
             ),
             onClickOften = {},
             onClickWhatDay = {},
@@ -125,11 +124,11 @@ fun CompositeProductRequestScreen(
             modifier = Modifier,
             lazyListState = rememberLazyListState,
             title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_title),
-            false,
-            false,
-            false,
-            onAction = onFinish,
-            {}
+            isShowBackPrevious = false,
+            showBottomElevation = false,
+            showOption = false,
+            finish = onFinish,
+            clickOption = {}
         )
         // weight(1f) gives the list only the height left after the toolbar and the 52dp register
         // box. The button therefore stays pinned at the bottom and only the questions scroll.
@@ -141,11 +140,11 @@ fun CompositeProductRequestScreen(
             state = rememberLazyListState
         ) {
             // Item order here is the order the questions appear on screen.
-            item { LocationLayout(address = uiState.location) }
-            item { HowOftenLayout(selected = uiState.frequency, onClick = onClickOften) }
+            item { LocationLayout(address = uiState.address) }
+            item { HowOftenLayout(selected = uiState.howOften, onClick = onClickOften) }
             // A null dayTypes or timeTypes list is treated as empty, so no option is highlighted.
-            item { WhatDayLayout(whatDays = uiState.dayTypes.orEmpty(), onClick = onClickWhatDay) }
-            item { WhatTimeLayout(whatTimes = uiState.timeTypes.orEmpty(), onClick = onClickWhatTime) }
+            item { WhatDayLayout(whatDays = uiState.whatDays.orEmpty(), onClick = onClickWhatDay) }
+            item { WhatTimeLayout(whatTimes = uiState.whatTimes.orEmpty(), onClick = onClickWhatTime) }
             item { LeaveCommentLayout(opinion = uiState.opinion, onValueChange = onChangedOpinion) }
         }
         // The background and clip use the same 4dp shape, and the clip comes before

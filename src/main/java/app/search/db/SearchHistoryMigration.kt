@@ -1,21 +1,21 @@
 package app.search.db
 
 import app.crypto.EncryptorProvider
-import app.sqlite.g_2
-import dH.a_2
-import Y3.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import timber.log.Timber
 
 /**
  * Migrate unencrypted data from the search history table.
  */
 class SearchHistoryMigration(
     private val encryptorProvider: EncryptorProvider,
-) : b_2(4, 5) {
+) : Migration(4, 5) {
     /**
      * All rows are read and the cursor is closed before any write, so the updates never run
      * against an open cursor on this table.
      */
-    override fun migrate(db: g_2) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         try {
             val (
                 alreadyEncryptedRows,
@@ -92,7 +92,7 @@ class SearchHistoryMigration(
             }
         } catch (e: Exception) {
             // Any failure while reading or writing falls back to deleting every row of the table.
-            a_2.e(e, "splyt db migration error. Delete all data")
+            Timber.e(e, "splyt db migration error. Delete all data")
             db.execSQL("DELETE FROM splyt_search_history ")
         } finally {
             // The transaction is always marked successful, so whatever was written, including the

@@ -4,24 +4,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import i0.rememberSplineBasedDecay
-import l0.q_2
-import n0.a_2
-import n0.b_2
-import n0.c_2
-import p0.y_2
+import androidx.compose.animation.rememberSplineBasedDecay
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Calls the matching callback for each interaction emitted by this state's interaction source.
  * The collection restarts when [key] changes; without a key the state itself is used.
  */
 @Composable
-fun y_2.listenDragEvent(
+fun LazyListState.listenDragEvent(
     key: Any? = null,
     onPress: (() -> Unit)? = null,
     onRelease: (() -> Unit)? = null,
     onCancel: (() -> Unit)? = null,
-): y_2 {
+): LazyListState {
     // The collector reads these holders, so new callbacks take effect without restarting the
     // effect.
     val currentOnPress = rememberUpdatedState(onPress)
@@ -33,11 +31,11 @@ fun y_2.listenDragEvent(
         // Interactions of other types are ignored; null callbacks are skipped.
         interactionSource.interactions.collect { interaction ->
             when (interaction) {
-                is b_2 ->
+                is DragInteraction.Start ->
                     currentOnPress.value?.invoke()
-                is c_2 ->
+                is DragInteraction.Stop ->
                     currentOnRelease.value?.invoke()
-                is a_2 ->
+                is DragInteraction.Cancel ->
                     currentOnCancel.value?.invoke()
             }
         }
@@ -50,7 +48,7 @@ fun y_2.listenDragEvent(
  * Remembers a [DecayFlingBehavior] built on the spline-based decay.
  */
 @Composable
-fun rememberScrollFlingBehavior(): q_2 {
+fun rememberScrollFlingBehavior(): FlingBehavior {
     val decay = rememberSplineBasedDecay<Float>()
     // Rebuilt only when the decay instance changes.
     return remember(decay) {

@@ -56,3 +56,7 @@ fun applyStyle(context: Context, text: CharSequence, vararg style: TextStyle): C
     }
     return result
 }
+
+/** [applyStyle] with the context the caller is. */
+@JvmName("applyStyleTo")
+fun Context.applyStyle(text: CharSequence, vararg style: TextStyle): CharSequence = applyStyle(this, text, *style)

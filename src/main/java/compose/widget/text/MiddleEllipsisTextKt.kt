@@ -40,7 +40,6 @@ import unnamed.RenbezaTheme
 import timber.log.Timber
 import ui.unit.toSp
 import util.wrapper.ImmutableWrapper
-import util.wrapper.toImmutableWrapper
 
 /**
  * Picks the largest candidate font size at which the whole text fits the incoming constraints,
@@ -62,7 +61,7 @@ fun RenbezaMiddleEllipsisAutoSizeText(
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
-    inlineContent: ImmutableWrapper<Map<String, InlineTextContent>> = emptyMap<String, InlineTextContent>().toImmutableWrapper(),
+    inlineContent: ImmutableWrapper<Map<String, InlineTextContent>> = ImmutableWrapper(emptyMap<String, InlineTextContent>()),
     onTextLayout: (TextLayoutResult) -> Unit = {},
     style: TextStyle = LocalTextStyle.current,
     minTextSize: TextUnit = TextUnit.Unspecified,
@@ -103,7 +102,7 @@ fun RenbezaMiddleEllipsisAutoSizeText(
     val shrinkCheckFontSize: (TextUnit) -> Boolean = { currentSize ->
         shouldShrink(
             text = text,
-            style = textStyle.copy(
+            textStyle = textStyle.copy(
                 fontSize = currentSize,
                 lineHeight = currentSize * scale
             ),
@@ -111,8 +110,8 @@ fun RenbezaMiddleEllipsisAutoSizeText(
             maxLines = maxLines,
             softWrap = softWrap,
             density = density,
-            boxWithConstraintsScope = this,
-            fontLayoutDirection = fontLayoutDirection,
+            constraints = this,
+            layoutDirection = fontLayoutDirection,
             fontFamilyResolver = fontFamilyResolver,
         )
     }
@@ -146,7 +145,7 @@ fun RenbezaMiddleEllipsisAutoSizeText(
     val shrinkCheckText: (AnnotatedString, Int) -> Boolean = { text, ellipsisOffset ->
         shouldShrink(
             text = if (ellipsisOffset != 0) text.getMiddleEllipsisText(ellipsisOffset) else text,
-            style = textStyle.copy(
+            textStyle = textStyle.copy(
                 fontSize = optimalFontSize,
                 lineHeight = optimalFontSize * scale
             ),
@@ -154,8 +153,8 @@ fun RenbezaMiddleEllipsisAutoSizeText(
             maxLines = maxLines,
             softWrap = softWrap,
             density = density,
-            boxWithConstraintsScope = this@BoxWithConstraints,
-            fontLayoutDirection = fontLayoutDirection,
+            constraints = this@BoxWithConstraints,
+            layoutDirection = fontLayoutDirection,
             fontFamilyResolver = fontFamilyResolver,
         )
     }

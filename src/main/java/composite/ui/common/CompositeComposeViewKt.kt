@@ -12,11 +12,11 @@ import app.design.typography.primary1
 import app.design.typography.primary2
 import app.design.typography.primary5
 import app.design.typography.primary6
-import app.design.typography.TDesignShape
+import app.design.typography.tDesignShape
 import app.design.typography.TypographyTokens
-import app.di6.MapController
-import app.format.toKoreanWonString
-import app.format.toTPointString
+import app.navi.resources.CompositeStringIds
+import app.navi.text.toKoreanWonString
+import app.navi.text.toTPointString
 import app.payment6.PaymentScreen
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
@@ -268,10 +268,10 @@ fun PaymentLayout(
 
                 AppRuntime.delegate.payment.PaymentSection(
                     modifier = Modifier,
-                    paymentScreenType = paymentScreenType,
-                    amount = amount,
-                    paymentMethodTextColor = if(isError) primary5 else neutral6,
-                    bottomContent = {
+                    paymentType = paymentScreenType,
+                    appliedPrice = amount,
+                    backgroundColor = primary2,
+                    paymentContent = {
                         val color = if (isError) primary5 else primary1
                         val textMessage = stringResource(
                             id = if (isError) {
@@ -292,12 +292,12 @@ fun PaymentLayout(
                             modifier = Modifier.padding(top = 8.dp),
                             color = color,
                             textStyle = TypographyTokens.body2Regular,
-                            iconPadding = 4.dp,
-                            iconColor = color
+                            spacing = 4.dp,
+                            iconTint = color
                         )
                     },
-                    withNoPaymentMethodRegister = true,
-                    clickPayment = clickPayment,
+                    isEnabled = true,
+                    onClick = clickPayment,
                 )
             }
 
@@ -308,7 +308,7 @@ fun PaymentLayout(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(top = 6.dp),
-                    tooltip = tooltip
+                    text = tooltip
                 )
             }
         }
@@ -437,7 +437,7 @@ fun SelectBox(
                 } else if (imageUrl != null) {
                     AsyncImage(
                         model = imageUrl,
-                        contentDescription = stringResource(MapController.composite_content_description_select_card),
+                        contentDescription = stringResource(CompositeStringIds.composite_content_description_select_card),
                         modifier = Modifier
                             .width(36.dp)
                             .height(24.dp)
@@ -594,7 +594,7 @@ fun TermItem(
 
         Image(
             painter = painterResource(iconResId),
-            contentDescription = stringResource(MapController.composite_content_description_check_box),
+            contentDescription = stringResource(CompositeStringIds.composite_content_description_check_box),
             modifier = Modifier.singleClickable(
                 onClick = { clickAction(termContentItem.code) }
             )
@@ -650,7 +650,7 @@ fun LazyListScope.TermLayout(
 
                 Image(
                     painter = painterResource(iconResId),
-                    contentDescription = stringResource(MapController.composite_content_description_check_box_all),
+                    contentDescription = stringResource(CompositeStringIds.composite_content_description_check_box_all),
                     modifier = Modifier.singleClickable(
                         onClick = clickTermAllAction
                     )
@@ -700,7 +700,7 @@ fun LazyListScope.TermLayoutWithBorder(
                     .border(
                         width = 1.dp,
                         color = MaterialTheme.colors.secondary,
-                        shape = TDesignShape.small
+                        shape = tDesignShape.small
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -718,7 +718,7 @@ fun LazyListScope.TermLayoutWithBorder(
 
                     Image(
                         painter = painterResource(iconResId),
-                        contentDescription = stringResource(MapController.composite_content_description_check_box_all),
+                        contentDescription = stringResource(CompositeStringIds.composite_content_description_check_box_all),
                         modifier = Modifier.singleClickable(
                             onClick = clickTermAllAction
                         )

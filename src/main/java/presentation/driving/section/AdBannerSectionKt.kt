@@ -25,7 +25,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.booking.model.Banner
-import booking.BookingStatus
+import app.model.RideStatus
+import coil.compose.AsyncImagePainter
 import compose.widget.text.RenbezaText
 import driving.DrivingTiara
 import coil.compose.rememberAsyncImagePainter
@@ -36,7 +37,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 public fun AdBannerSection(
-    status: BookingStatus,
+    status: RideStatus,
     bannerList: List<Banner>,
     onBannerClick: (Banner) -> Unit,
     modifier: Modifier = Modifier
@@ -94,7 +95,7 @@ public fun AdBannerSection(
             Image(
                 modifier = Modifier
                     .then(
-                        if (painter.state is h5.b_2.c_2.d_2) {
+                        if (painter.state is AsyncImagePainter.State.Loading) {
                             Modifier.background(RenbezaTheme.colors.bg)
                         } else {
                             Modifier
@@ -146,7 +147,7 @@ public fun AdBannerSection(
 @Composable
 private fun previewSingleItem() {
     AdBannerSection(
-        status = BookingStatus.ON_BOARD,
+        status = RideStatus.ON_BOARD,
         bannerList = listOf(
             Banner(5199, "test", "https://picsum.photos/300/600", null, null)
         ),
@@ -161,7 +162,7 @@ private fun previewSingleItem() {
 @Composable
 private fun previewFiveItems() {
     AdBannerSection(
-        status = BookingStatus.ON_BOARD,
+        status = RideStatus.ON_BOARD,
         bannerList = listOf(
             Banner(5199, "test", "https://", null, null),
             Banner(5199, "test", "https://", null, null),

@@ -54,12 +54,12 @@ fun AddressSection(
             // Titles and subtitles are each capped at two lines, so a long place name is cut off
             // instead of growing the section.
             AddressStepSection(
-                placeTitle = pickup.searchKeyword ?: "",
-                placeSubTitle = pickup.address,
-                destinationTitle = dropoff.searchKeyword ?: "",
-                destinationSubTitle = dropoff.address,
+                title = pickup.searchKeyword ?: "",
+                subtitle = pickup.address,
+                detail = dropoff.searchKeyword ?: "",
+                detailVisibility = dropoff.address,
                 titleMaxLines = 2,
-                subTitleMaxLines = 2
+                subtitleMaxLines = 2
             )
         }
     }

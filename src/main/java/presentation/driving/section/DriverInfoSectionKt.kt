@@ -37,7 +37,6 @@ import app.chat.ChatFeature
 import renbeza.button.RenbezaButtons
 import app.ui.image.RenbezaImage
 import compose.widget.text.RenbezaText
-import icons.IconResources
 import resources.DrawableResources
 import resources.StringResources
 import unnamed.RenbezaTheme
@@ -71,7 +70,7 @@ fun DriverChat(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 RenbezaImage(
-                    imageResource = IconResources.ic_24_message,
+                    resId = app.resources8.DrawableResources.ic_24_message,
                     contentDescription = null,
                     colorFilter = ColorFilter.tint(RenbezaTheme.colors.neutral4),
                 )
@@ -89,7 +88,7 @@ fun DriverChat(
                 Spacer(modifier = Modifier.weight(1f))
 
                 // unread message badge
-                chatFeature.unreadCountString?.let { unreadCount ->
+                chatFeature.getUnreadCountString()?.let { unreadCount ->
                     Box(
                         modifier = Modifier
                             .background(RenbezaTheme.colors.primary5, shape = RoundedCornerShape(34.dp))
@@ -107,7 +106,7 @@ fun DriverChat(
                 Spacer(modifier = Modifier.width(10.dp))
 
                 RenbezaImage(
-                    imageResource = IconResources.ic_16_arrow_right_big,
+                    resId = app.resources8.DrawableResources.ic_16_arrow_right_big,
                     contentDescription = null,
                 )
             }
@@ -128,7 +127,7 @@ fun DriverChat(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 RenbezaImage(
-                    imageResource = IconResources.ic_24_message,
+                    resId = app.resources8.DrawableResources.ic_24_message,
                     contentDescription = null,
                     colorFilter = ColorFilter.tint(RenbezaTheme.colors.neutral4),
                 )
@@ -208,7 +207,7 @@ fun DriverInfoSection(
                 // This overlaps the avatar's bottom-right corner inside the Box. The shadow comes
                 // before the clip so it is drawn outside the circle rather than clipped away.
                 RenbezaImage(
-                    imageResource = IconResources.ic_16_arrow_right,
+                    resId = app.resources8.DrawableResources.ic_16_arrow_right,
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
@@ -467,7 +466,7 @@ private fun DriverPlate(plate: String?, modifier: Modifier = Modifier) {
 
                     // number
                     RenbezaText(
-                        plate,
+                        plate.orEmpty(),
                         color = RenbezaTheme.colors.white1,
                         style = RenbezaTheme.typography.headlineB
                     )

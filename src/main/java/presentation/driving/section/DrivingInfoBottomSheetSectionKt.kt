@@ -50,6 +50,7 @@ import unnamed.RenbezaTheme
  * - 확장 상태에서의 딤(Scrim) 배경
  * 을 처리합니다.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DrivingInfoBottomSheetSection(
   bottomSheetState: BottomSheetState,
@@ -92,7 +93,7 @@ fun DrivingInfoBottomSheetSection(
         )
       },
       sheetState = bottomSheetState,
-      sheetContainerColor = Color.Transparent,
+      sheetBackgroundColor = Color.Transparent,
       sheetPeekHeight = minSheetContentHeight,
       headerContent = {
         // 확장 상태가 아닐 때만 헤더를 표시한다.

@@ -109,18 +109,18 @@ private fun Preview() {
             checkLists = listOf(
                 Booking2.CheckListItem(
                     title = "분실물 발생을 주의하세요!1",
-                    content = "놓고 내리는 물건이 없는지 확인해보세요.1",
-                    iconUrl = "https://images.example/guides/checklist1.png"
+                    contents = "놓고 내리는 물건이 없는지 확인해보세요.1",
+                    imageUrl = "https://images.example/guides/checklist1.png"
                 ),
                 Booking2.CheckListItem(
                     title = "분실물 발생을 주의하세요!2",
-                    content = "놓고 내리는 물건이 없는지 확인해보세요.2",
-                    iconUrl = "https://images.example/guides/checklist2.png"
+                    contents = "놓고 내리는 물건이 없는지 확인해보세요.2",
+                    imageUrl = "https://images.example/guides/checklist2.png"
                 ),
                 Booking2.CheckListItem(
                     title = "분실물 발생을 주의하세요!3",
-                    content = "놓고 내리는 물건이 없는지 확인해보세요.3",
-                    iconUrl = "https://images.example/guides/checklist3.png"
+                    contents = "놓고 내리는 물건이 없는지 확인해보세요.3",
+                    imageUrl = "https://images.example/guides/checklist3.png"
                 ),
             )
         )

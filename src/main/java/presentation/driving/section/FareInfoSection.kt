@@ -21,13 +21,13 @@ import androidx.compose.ui.unit.dp
 import app.coupon.Payment
 import app.coupon.PaymentMethodType
 import app.ui.image.RenbezaImage
-import app.ui.util.FormatUtils
+import app.ui.util.toKoreanWonString
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
 import compose.widget.text.toStyledText
 import renbeza.button.RenbezaButtons
 import evvenia.DashedSingleLine
-import pay.PayStringResources
+import app.resources8.StringIds
 import resources.DrawableResources
 import resources.StringResources
 import unnamed.RenbezaTheme
@@ -42,7 +42,7 @@ fun FareInfoSection(
     onFareInfoClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Read once here because FormatUtils.toKoreanWonString needs a Context for every amount and
+    // Read once here because toKoreanWonString needs a Context for every amount and
     // for the total.
     val ctx = LocalContext.current
     // Sums every amount as Long, including zero-amount coupon rows, which add nothing. Recomputed
@@ -91,7 +91,7 @@ fun FareInfoSection(
                     )
                 } else {
                     RenbezaText(
-                        text = FormatUtils.toKoreanWonString(d.amount, ctx),
+                        text = d.amount.toKoreanWonString(ctx).toString(),
                         color = RenbezaTheme.colors.neutral2,
                         style = RenbezaTheme.typography.body2
                     )
@@ -113,7 +113,7 @@ fun FareInfoSection(
             horizontalArrangement = Arrangement.Start,
         ) {
             RenbezaText(
-                text = stringResource(PayStringResources.lib_pay_set_estimated_amt),
+                text = stringResource(StringIds.lib_pay_set_estimated_amt),
                 color = RenbezaTheme.colors.primary1,
                 style = RenbezaTheme.typography.body2
             )
@@ -121,7 +121,7 @@ fun FareInfoSection(
             // Shows the sum of all rows, so it can differ from what the rows display when a
             // pending coupon row shows a label instead of 0.
             RenbezaText(
-                text = FormatUtils.toKoreanWonString(total, ctx),
+                text = total.toKoreanWonString(ctx).toString(),
                 color = RenbezaTheme.colors.primary1,
                 style = RenbezaTheme.typography.body1B
             )
@@ -183,7 +183,7 @@ fun FareInfoSection(
             RenbezaText(
                 text = stringResource(StringResources.splyt_driving_price_info),
                 color = RenbezaTheme.colors.neutral2,
-                style = RenbezaTheme.typography.gothicA11ySplytStrong16_21
+                style = RenbezaTheme.typography.body1B
             )
         }
     }

@@ -21,7 +21,8 @@ import app.compose2.pxToDp
 import app.map.marker.LabelColor
 import app.map.marker.LabelledTextMarkerArg
 import app.map.marker.MapType
-import app.map.marker.MarkerViews
+import app.map.marker.getLabelledTextMarkerImage
+import app.map.marker.getStartMarkerImage
 import app.model.Position
 import app.model.RideStatus
 import app.model.toLatLng
@@ -84,10 +85,10 @@ fun GoogleMapSection(
     var startMarkerIcon by remember {
         mutableStateOf(
             BitmapDescriptorFactory.fromBitmap(
-                MarkerViews.getStartMarkerImage(
-                    context = context as Activity,
-                    bookingData = null,
-                    mapType = MapType.GOOGLE_MAP
+                getStartMarkerImage(
+                    activity = context as Activity,
+                    customImage = null,
+                    targetMap = MapType.GOOGLE_MAP
                 )
             )
         )
@@ -97,12 +98,12 @@ fun GoogleMapSection(
     var dropOffMarkerIcon by remember {
         mutableStateOf(
             BitmapDescriptorFactory.fromBitmap(
-                MarkerViews.getLabelledTextMarkerImage(
-                    context = context as Activity, arg = LabelledTextMarkerArg(
+                getLabelledTextMarkerImage(
+                    activity = context as Activity, arg = LabelledTextMarkerArg(
                         labelText = context.getString(R.string.splyt_to),
                         content = scene.destinationName ?: "",
                         labelColor = LabelColor.RED,
-                    ), mapType = MapType.GOOGLE_MAP
+                    ), targetMap = MapType.GOOGLE_MAP
                 )
             )
         )

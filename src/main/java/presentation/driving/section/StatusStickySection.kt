@@ -121,7 +121,7 @@ private fun StatusSection(
                 RenbezaText(
                     text = stringResource(StringResources.splyt_driving_title_estimate_time).format(
                         "time" to estimatedTime.format("HH:mm")
-                    ),
+                    ).toString(),
                     modifier = Modifier
                         .background(
                             color = RenbezaTheme.colors.primary6,

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import components.DashLine
+import app.ui.compose2.DashLine
 import app.design.typography.neutral4
 import app.design.typography.neutral5
 

@@ -316,7 +316,7 @@ internal fun ElectroLiveStationBanner(onClick: () -> Unit) {
 // Draws the review content block of a point of interest: the header row,
 // the text, the photo strip, the review tags and the "more" button.
 @Composable
-private fun ElectroReviewContent(
+internal fun ElectroReviewContent(
     modifier: Modifier,
     reviewContent: CompositePoiElectroInfo.ReviewContent,
     showMore: Boolean,
@@ -497,7 +497,7 @@ private val WriteReviewDescription = "영수증 등록하기"
  * then either an empty state or the review tag chips.
  */
 @Composable
-private fun ElectroReviewSummary(
+internal fun ElectroReviewSummary(
     modifier: Modifier,
     reviewSummary: CompositePoiElectroInfo.ReviewSummary,
     onClick: () -> Unit,

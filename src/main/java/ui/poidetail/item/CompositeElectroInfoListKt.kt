@@ -26,7 +26,7 @@ import app.text.styled.semanticsMerge
 import poidetail.item.common.ImageListContent
 import poidetail.item.common.TitleAndDesc
 import poidetail.item.common.TitleAndTags
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -61,7 +61,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import app.electro.model.PlugType
-import modifiers.singleClickable
+import app.ui.compose2.singleClickable
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.material.Icon
 import app.design.typography.bg2
@@ -96,7 +96,7 @@ public fun LazyListScope.CompositeElectroInfoList(
   // key here is used once.
   item("전기차 충전소 즐겨찾기") {
     ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-      PoiElectroContent(state, onClickQR, onClickElectroBookmark, onClickElectroWriteReport, scrollToElectroReview)
+      PoiElectroContent(info = state, onQrItemUpdate = onClickQR, onBookMarkUpdate = onClickElectroBookmark, stationReportNavigate = onClickElectroWriteReport, reviewNavigate = scrollToElectroReview)
     }
   }
   if (state.reviewSummary.stationReport != null) {
@@ -114,7 +114,7 @@ public fun LazyListScope.CompositeElectroInfoList(
     item("전기차 충전소 정보") {
       Column(modifier = Modifier.fillMaxWidth().semanticsMerge(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // 충전소 정보
-        TitleAndTags(title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_poi_electro_station_info), infoTags = state.infoTags)
+        TitleAndTags(title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_poi_electro_station_info), tags = state.infoTags)
         Spacer(modifier = Modifier.height(6.dp))
       }
     }
@@ -131,7 +131,7 @@ public fun LazyListScope.CompositeElectroInfoList(
     Spacer(modifier = Modifier.height(28.dp))
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
       // 충전기현황
-      ElectroChargerNewCondition(condition = state.condition, onClickFirst = onClickMore, onClickSecond = onClickMore)
+      ElectroChargerNewCondition(condition = state.condition, onShowMoreClick = onClickMore, onCloseClick = onClickMore)
     }
   }
   // Shown when either price source exists, so ElectroPrice may receive a null tPrices or a null
@@ -140,7 +140,7 @@ public fun LazyListScope.CompositeElectroInfoList(
     item("전기차 T 충전 요금") {
       Column(modifier = Modifier.fillMaxWidth().semanticsMerge(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // T 충전요금
-        ElectroPrice(tPrices = state.tPrices, tPointRatio = state.tPointRatio, priceDesc = state.priceDesc, onClick = onClickTPriceTitle)
+        ElectroPrice(tPriceInfos = state.tPrices, tPriceRatio = state.tPointRatio, normalPrice = state.priceDesc, onClick = onClickTPriceTitle)
         Spacer(modifier = Modifier.height(36.dp))
       }
     }
@@ -149,7 +149,7 @@ public fun LazyListScope.CompositeElectroInfoList(
     item("전기차 운영시간") {
       Column(modifier = Modifier.fillMaxWidth().semanticsMerge(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // 운영시간
-        TitleAndDesc(title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_poi_operating_time_title), contentDesc = state.operatingInfo)
+        TitleAndDesc(title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_poi_operating_time_title), desc = state.operatingInfo)
         Spacer(modifier = Modifier.height(36.dp))
       }
     }
@@ -161,17 +161,17 @@ public fun LazyListScope.CompositeElectroInfoList(
       // 이미지
       ImageListContent(
         modifier = Modifier.fillMaxWidth().height(220.dp).semanticsMerge(contentDescription = "충전소 사진"),
-        imageModifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(horizontal = 20.dp),
-        info = state.photos,
-        showIndicator = false,
-        onPageChanged = { index ->
+        itemModifier = Modifier.fillMaxSize(),
+        pagerContentPadding = PaddingValues(horizontal = 20.dp),
+        imageListItem = state.photos,
+        hideIndicator = true,
+        onIndexChanged = { index ->
           if (index != lastPhotoIndex) {
             lastPhotoIndex = index
-            onSwipePhoto(state.poiId, state.poiName)
+            onSwipePhoto(state.stationId, state.stationName)
           }
         },
-        onClickImage = onClickReviewImage,
+        onUrlClick = onClickReviewImage,
       )
     }
   }
@@ -181,10 +181,10 @@ public fun LazyListScope.CompositeElectroInfoList(
   if(AppRuntime.delegate.app.isNaviApp){
     /// 리뷰
       item("리뷰"){
-          electroReviewSummary(
+          ElectroReviewSummary(
               modifier = Modifier.fillMaxWidth(),
               reviewSummary = state.reviewSummary,
-              onWriteReview = { onClickElectroWriteReview(state.poiId, state.poiName) }
+              onClick = { onClickElectroWriteReview(state.stationId, state.stationName) }
           )
       }
       // With no reviews, only the summary item with its write-review action is shown.
@@ -195,14 +195,14 @@ public fun LazyListScope.CompositeElectroInfoList(
           itemsIndexed(
               items = items,
           ) { index, item ->
-              electroReviewContent(
+              ElectroReviewContent(
                   modifier = Modifier.fillMaxWidth(),
                   reviewContent = item,
-                  isLast = state.reviewContents.size == (index + 1),
+                  showMore = state.reviewContents.size == (index + 1),
                   index = index,
-                  reviewCount = state.reviewSummary.reviewCount,
-                  onReviewClick = { onClickElectroReviewMore(state.poiId, state.poiName, state.reviewSummary.reviewCount) },
-                  onImagesClick = remember(onClickReviewImage) {
+                  totalCount = state.reviewSummary.reviewCount,
+                  onMoreClick = { onClickElectroReviewMore(state.stationId, state.stationName, state.reviewSummary.reviewCount) },
+                  onImageClick = remember(onClickReviewImage) {
                       { images: List<String>, imageIndex: Int -> onClickReviewImage(images, imageIndex) }
                   },
               )

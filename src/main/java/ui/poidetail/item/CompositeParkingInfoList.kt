@@ -48,10 +48,10 @@ import app.design.typography.TDesignTheme
 import app.resources7.DrawableRes
 import com.kakao.taxi.R
 import app.sharedresource.SharedDrawableRes
-import com.kakao.parking.data.model.FreeParkingInfo
+import app.operatingtime.ParkingInfo.FreeParkingInfo
 import app.logging.AppLogger
 import app.text.styled.semanticsMerge
-import app.ui.compose.listenDragEvent
+import app.ui.compose2.listenDragEvent
 import app.ui.compose2.singleClickable
 import app.review2.CompositePoiElectroInfo
 import app.parking11.CompositePoiParkingInfo
@@ -138,7 +138,7 @@ public fun LazyListScope.CompositeParkingInfo(
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
                     title = stringResource(R.string.navi_vertical_composite_poi_operating_time_title),
-                    list = state.operatingTime
+                    tables = state.operatingTime
                 )
                 Spacer(modifier = Modifier.height(25.dp))
             }
@@ -155,11 +155,11 @@ public fun LazyListScope.CompositeParkingInfo(
                         .fillMaxWidth()
                         .height(220.dp)
                         .semanticsMerge(contentDescription = "주차장 사진"),
-                    imageModifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(horizontal = 20.dp),
-                    photos = state.photos,
-                    isReview = false,
-                    onClickReviewImage = onClickReviewImage,
+                    itemModifier = Modifier.fillMaxSize(),
+                    pagerContentPadding = PaddingValues(horizontal = 20.dp),
+                    imageListItem = state.photos,
+                    hideIndicator = false,
+                    onUrlClick = onClickReviewImage,
                 )
                 Spacer(modifier = Modifier.height(28.dp))
             }
@@ -177,7 +177,7 @@ public fun LazyListScope.CompositeParkingInfo(
             ) {
                 TitleAndTags(
                     title = stringResource(R.string.navi_vertical_composite_poi_parking_info),
-                    list = state.tags.map { CompositePoiElectroInfo.Tag(it) }
+                    tags = state.tags.map { CompositePoiElectroInfo.Tag(it) }
                 )
                 Spacer(modifier = Modifier.height(28.dp))
             }
@@ -302,7 +302,7 @@ private fun CompositeFreeParkingInfoList(
                 .padding(top = 8.dp),
             contentPadding = PaddingValues(horizontal = 20.dp),
             state = rememberLazyListState().listenDragEvent(
-                onStart = onStartDragFreeParkingList,
+                onPress = onStartDragFreeParkingList,
             ),
         ) {
             // Items are keyed by hashCode. LazyRow requires unique keys, so the list must not

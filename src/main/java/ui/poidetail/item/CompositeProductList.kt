@@ -57,7 +57,7 @@ import app.composite.model.CompositeState
 import app.design.typography.TypographyTokens
 import app.design.typography.TDesignTheme
 import app.navi.text.toKoreanWonString
-import app.poidetail.common.CompositePoiDetailRadioButton
+import app.ui.radiobutton.RenbezaRadioButton
 import app.resource2.DrawableIds
 import app.resources7.NaviVerticalStringIds
 import app.ui.compose2.Badge
@@ -172,7 +172,7 @@ private fun CompositeProduct(
             ) {
                 // Cleared semantics keep the radio from being a second focus stop inside the card.
                 // Its click calls the same onSelectItem as the card.
-                CompositePoiDetailRadioButton(
+                RenbezaRadioButton(
                     product.isSelected,
                     {
                         onSelectItem(product)
@@ -206,10 +206,10 @@ private fun CompositeProduct(
                                         Modifier
                                             .padding(horizontal = 2.dp)
                                             .clearAndSetSemantics { },
-                                        stringResource(NaviVerticalStringIds.navi_vertical_parking_soldout),
-                                        primary5_1,
-                                        primary5,
-                                        TypographyTokens.caption2Bold
+                                        text = stringResource(NaviVerticalStringIds.navi_vertical_parking_soldout),
+                                        backgroundColor = primary5_1,
+                                        textColor = primary5,
+                                        style = TypographyTokens.caption2Bold
                                     )
                                 }
                                 // Tags are drawn as badges here and also read out in the card
@@ -220,10 +220,10 @@ private fun CompositeProduct(
                                             Modifier
                                                 .padding(horizontal = 2.dp)
                                                 .clearAndSetSemantics { },
-                                            tag,
-                                            primary6,
-                                            if (product.enable == true) primary1 else primary1_3,
-                                            TypographyTokens.caption2Bold
+                                            text = tag,
+                                            backgroundColor = primary6,
+                                            textColor = if (product.enable == true) primary1 else primary1_3,
+                                            style = TypographyTokens.caption2Bold
                                         )
                                     }
                                 }

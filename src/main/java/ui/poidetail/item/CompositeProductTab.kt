@@ -81,9 +81,9 @@ fun CompositeProductTab(
                     Box(
                         Modifier
                             .customTabIndicatorOffset(
-                                currentTabPosition = tabPositions,
-                                tabWidths = tabWidths,
-                                selectedTabIndex = selectedIndex.value
+                                tabPosition = tabPositions.toMutableList(),
+                                tabIndicatorSizeList = tabWidths,
+                                index = selectedIndex.value
                             )
                             .height(2.dp)
                             .background(Color.Black)

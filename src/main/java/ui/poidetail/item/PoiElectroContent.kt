@@ -3,6 +3,9 @@ package ui.poidetail.item
 import app.design.typography.bg
 import app.design.typography.message
 import app.design.typography.neutral6
+import app.design.typography.neutral2
+import app.ui.compose2.singleClickable
+import app.design.typography.primary2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -34,7 +37,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.design.typography.TypographyTokens
 import app.di6.NaviIcons
 import app.resources7.DrawableRes
-import app.resources7.StringIds
+import app.resources7.NaviVerticalStringIds
 import app.review2.CompositePoiElectroInfo
 
 /**
@@ -77,7 +80,7 @@ internal fun PoiElectroContent(
             ) {
                 Text(
                     modifier = Modifier.align(Alignment.CenterStart),
-                    text = stringResource(StringIds.navi_vertical_composite_poi_electro_title),
+                    text = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_electro_title),
                     style = TypographyTokens.headlineBold
                 )
             }
@@ -105,7 +108,7 @@ internal fun PoiElectroContent(
                     DrawableRes.navi_ic_24_favorite_gray
                 }
             },
-            label = stringResource(StringIds.navi_vertical_composite_poi_electro_registered_bookmark)
+            label = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_electro_registered_bookmark)
         ) {
             // Taps on a Registered bookmark do nothing. Any other state passes the whole info to
             // onBookMarkUpdate.
@@ -128,7 +131,7 @@ internal fun PoiElectroContent(
                     contentDescription = "고장제보, 버튼, 고장제보를 원하시면 두 번 탭하세요."
                 },
             drawableId = DrawableRes.navi_ic_24_trouble_black,
-            label = stringResource(StringIds.navi_vertical_composite_poi_electro_trouble)
+            label = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_electro_trouble)
         ) {
             stationReportNavigate.invoke(info.stationId, info.stationName)
         }
@@ -144,7 +147,7 @@ internal fun PoiElectroContent(
                     contentDescription = "충전후기, 버튼, 충전후기를 원하시면 두 번 탭하세요."
                 },
             drawableId = DrawableRes.navi_ic_24_talk,
-            label = stringResource(StringIds.navi_vertical_composite_poi_electro_review),
+            label = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_electro_review),
             labelCount = info.reviewSummary.reviewCount
         ) {
             // The third argument is the id of the last entry in reviewContents, not a count.
@@ -163,7 +166,7 @@ internal fun PoiElectroContent(
                     contentDescription = "QR충전, 버튼, QR스캔을 통해 로밍충전기에서 충전, 버튼 QR스캔을 통해 로밍충전기에서 충전을 원하시면 두 번 탭하세요."
                 },
             drawableId = DrawableRes.navi_ic_24_qr,
-            label = stringResource(StringIds.navi_vertical_composite_poi_electro_qr),
+            label = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_electro_qr),
             onClick = onQrItemUpdate
         )
 
@@ -210,14 +213,40 @@ internal fun PoiElectroContent(
                     Text(
                         modifier = Modifier.padding(start = 14.dp),
                         text = stringResource(
-                            StringIds.navi_vertical_composite_poi_electro_frst_registered
+                            NaviVerticalStringIds.navi_vertical_composite_poi_electro_frst_registered
                         ),
-                        color = WhiteColor1,
-                        style = TypographyTokens.captionBold
+                        color = primary2,
+                        style = TypographyTokens.caption1Bold
                     )
                 }
             }
 
         }
+    }
+}
+
+/**
+ * One menu of the station's row: its icon over its label, with the count after the label when
+ * there is one.
+ */
+@Composable
+private fun electroMenu(
+    modifier: Modifier,
+    drawableId: Int,
+    label: String,
+    labelCount: Int? = null,
+    onClick: () -> Unit,
+) {
+    Column(
+        modifier = modifier.singleClickable(onClick = onClick),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Image(painter = painterResource(drawableId), contentDescription = null)
+        Text(
+            text = if (labelCount != null && labelCount > 0) "$label $labelCount" else label,
+            style = TypographyTokens.body2Regular,
+            color = neutral2,
+        )
     }
 }

@@ -38,6 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.design.typography.TDesignTheme
 import app.design.typography.body2Bold
+import app.design.typography.caption1Bold
 import app.design.typography.body2Regular
 import app.design.typography.gray_n6
 import app.design.typography.neutral2
@@ -125,7 +126,7 @@ public fun CompositePoiSummary(poiSummary: CompositePoiSummary, predictState: Oc
               val highlightText = predictResult.arrivalType.label
               // The arrival label is inserted into the formatted sentence under the key "state",
               // then that same substring is restyled bold in primary1.
-              val highlightedText = highlighting(formatCustom(NaviVerticalStringIds.navi_vertical_composite_poi_parking_predict_current_state, context, "state" to highlightText).toString(), highlightText, body2Bold.copy(color = primary1).toSpanStyle())
+              val highlightedText = NaviVerticalStringIds.navi_vertical_composite_poi_parking_predict_current_state.formatCustom(context, "state" to highlightText).toString().highlighting(highlightText, body2Bold.copy(color = primary1).toSpanStyle())
               Text(text = highlightedText, modifier = Modifier, color = neutral2, style = body2Regular)
               Image(painter = painterResource(DrawableIds.navi_ic_16_arrow_right), contentDescription = null, modifier = Modifier.padding(start = 2.dp, top = 2.dp, end = 0.dp, bottom = 2.dp).size(width = 8.dp, height = 16.dp))
             }
@@ -162,7 +163,7 @@ private fun PoiAddress(address: String) {
 
 @Composable
 private fun PoiDesc(desc: String) {
-  HtmlText(text = desc, style = body2Regular, color = neutral3)
+  HtmlText(html = desc, style = body2Regular, color = neutral3)
 }
 
 @Composable
@@ -184,7 +185,7 @@ private fun PoiVerticalPassInfoItem(pass: CompositePoiSummary.VerticalPass, text
   // the fixed badge string and ignores the supplied text.
   val finalText = when (pass) {
     CompositePoiSummary.VerticalPass.PlainParkingPass -> text ?: stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_summary_parking_pass_default_msg)
-    is CompositePoiSummary.VerticalPass.DiscountPass -> stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_parking_discount_badge)
+    is CompositePoiSummary.VerticalPass.ParkingDisCount -> stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_parking_discount_badge)
   }
   val iconIdRes: Int? = when (verticalCode) {
     VerticalCode.PARKING -> DrawableRes.navi_ic_24_bike_parking_zone
@@ -267,9 +268,10 @@ private fun PoiVerticalPriceInfoItem(price: PoiDetail.SinglePrice) {
             else -> ""
           }
         },
-        toName(price.verticalCode),
-        toBgColor(price.verticalCode),
-        toTextColor(price.verticalCode)
+        text = toName(price.verticalCode),
+        backgroundColor = toBgColor(price.verticalCode),
+        textColor = toTextColor(price.verticalCode),
+        style = caption1Bold,
       )
       Spacer(modifier = Modifier.width(6.dp))
       HtmlText(Modifier.semantics { }, price.priceStr, body2Regular, 1)

@@ -41,7 +41,7 @@ internal class StationReportContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 10.dp, vertical = 10.dp),
-                text = info.reviewSummary.stationReport.applyHighlightAndBold(),
+                text = info.reviewSummary.stationReport.orEmpty().applyHighlightAndBold(),
                 textAlign = TextAlign.Center,
                 color = primary1,
                 style = TypographyTokens.body2Regular,

@@ -51,7 +51,7 @@ fun LazyListScope.CompositeValetInfoList(state: CompositePoiValetInfo, onClickRe
                 TitleAndTableListView(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                     title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_poi_valet_price_info_title),
-                    rows = state.priceInfo
+                    tables = state.priceInfo
                 )
                 Spacer(modifier = Modifier.height(28.dp))
             }
@@ -63,7 +63,7 @@ fun LazyListScope.CompositeValetInfoList(state: CompositePoiValetInfo, onClickRe
                 TitleAndTableListView(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                     title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_poi_operating_time_title),
-                    rows = state.operatingTime
+                    tables = state.operatingTime
                 )
                 Spacer(modifier = Modifier.height(28.dp))
             }

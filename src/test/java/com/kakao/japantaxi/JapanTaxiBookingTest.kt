@@ -77,13 +77,11 @@ import stubserver.PaymentRoutes
 import stubserver.StubServer
 
 /**
- * Jobs 63 and 64 below the screens (the screens are data-binding layouts whose bindings stand
- * nowhere yet, and the plugin that opens them is not built): the plugin's container with its
- * modules, as its onCreate starts it, on the stand-in Japan taxi server. The call home names the
- * rider's position and checks it is served; the place search picks the destination; the journey
- * is estimated; the booking is paid with the card last used for the vertical; dispatching hears of
- * the taxi by push, and driving follows the ride to its end. Cancel (its rules and reasons), the
- * charge's coupons and the history of ended rides are job 64's.
+ * Jobs 63 and 64 below the screens: the plugin's container with its modules on the stand-in Japan
+ * taxi server. The call home names the rider's position and checks it is served; the place search
+ * picks the destination; the journey is estimated; the booking is paid with the card last used for
+ * the vertical; dispatching hears of the taxi by push, and driving follows the ride to its end.
+ * Cancel (its rules and reasons), the charge's coupons and the history of ended rides are job 64's.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.kakao.t.Application::class)
@@ -206,16 +204,15 @@ class JapanTaxiBookingTest {
         // The driving screen follows the taxi to the pickup and the ride to its end, which the rider confirms.
         JapanTaxiRoutes.drive(srl)
         val driving = koin.get<DrivingViewModel>()
-        val onTheWay = waitFor { (driving.driving.value as? Resource.Success)?.data }
-        assertEquals(StatusModel.WAITING_DRIVER, onTheWay.status)
+        val onTheWay = waitFor { driving.boundDriving.value?.takeIf { it.status == StatusModel.WAITING_DRIVER } }
         assertEquals("Nihon Kotsu", onTheWay.car!!.companyName)
         assertEquals(onTheWay, driving.boundDriving.value)
         JapanTaxiRoutes.drive(srl)
         JapanTaxiRoutes.drive(srl)
         driving.refreshDrivingData()
-        assertEquals(StatusModel.RIDING, waitFor { (driving.driving.value as? Resource.Success)?.data }.status)
+        waitFor { driving.boundDriving.value?.takeIf { it.status == StatusModel.RIDING } }
         driving.completeDriving()
-        assertEquals(StatusModel.COMPLETED, waitFor { (driving.driving.value as? Resource.Success)?.data }.status)
+        assertEquals(StatusModel.COMPLETED, waitFor { (driving.completed.value as? Resource.Success)?.data }.status)
         assertEquals("Completed", JapanTaxiRoutes.status(srl))
         booking.finishCurrentBooking()
     }
@@ -226,9 +223,9 @@ class JapanTaxiBookingTest {
         val srl = book()
         JapanTaxiRoutes.assign(srl)
         val driving = koin.get<DrivingViewModel>()
-        waitFor { driving.driving.value as? Resource.Success }
+        waitFor { driving.boundDriving.value }
         driving.completeDriving()
-        val error = waitFor { (driving.driving.value as? Resource.Error)?.throwable }
+        val error = waitFor { (driving.completed.value as? Resource.Error)?.throwable }
         assertTrue(error.toString(), error is VerticalException.NotChangeableStatusException)
         assertEquals("Request", JapanTaxiRoutes.status(srl))
         assertEquals(StatusModel.DISPATCHED, driving.boundDriving.value!!.status)

@@ -4,6 +4,6 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 
 /**
- * The binding of japantaxi_dialog_boarding_pass; the views and view models of DrivingActivity's boarding pass join it as that screen is built.
+ * The binding its mapper builds for japantaxi_dialog_boarding_pass.
  */
-class BoardingPassDialogBinding(component: DataBindingComponent?, root: View) : PlainBinding(component, root)
+class BoardingPassDialogBinding(component: DataBindingComponent?, root: View) : DialogBoardingPassBinding(component, root)

@@ -4,6 +4,6 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 
 /**
- * The binding of japantaxi_activity_driving; the views and view models of DrivingActivity join it as that screen is built.
+ * The binding its mapper builds for japantaxi_activity_driving.
  */
-class DrivingBinding(component: DataBindingComponent?, root: View) : PlainBinding(component, root)
+class DrivingBinding(component: DataBindingComponent?, root: View) : ActivityDrivingBinding(component, root)

@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.kakao.japantaxi.domain.model.Point
 import com.kakao.japantaxi.domain.model.policy.Gate
+import com.kakao.japantaxi.presentation.model.PointModel
 
 /** The zoom from which a place's gates are shown on the map. */
 private const val GATE_MIN_ZOOM = 16f
@@ -17,6 +18,8 @@ private const val GATE_MIN_ZOOM = 16f
 fun Point.toLatLng(): LatLng = LatLng(latitude, longitude)
 
 fun LatLng.toPoint(): Point = Point(latitude, longitude)
+
+fun PointModel.toLatLng(): LatLng = LatLng(latitude, longitude)
 
 /** A marker named after each gate where a taxi can wait; the map drops those it can't add. */
 @Suppress("UNUSED_PARAMETER")

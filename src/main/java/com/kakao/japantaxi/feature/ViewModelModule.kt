@@ -7,6 +7,7 @@ import com.kakao.japantaxi.base.MappingKey
 import com.kakao.japantaxi.domain.model.Cancellation
 import com.kakao.japantaxi.domain.model.Coupon
 import com.kakao.japantaxi.domain.model.Currency
+import com.kakao.japantaxi.domain.model.Marker
 import com.kakao.japantaxi.domain.model.Status
 import com.kakao.japantaxi.domain.model.booking.Booking
 import com.kakao.japantaxi.domain.model.policy.CancelReason
@@ -37,8 +38,10 @@ import com.kakao.japantaxi.presentation.place.PlaceViewModel
 import com.kakao.japantaxi.presentation.place.history.PlaceHistoryViewModel
 import com.kakao.japantaxi.presentation.translation.TranslationViewModel
 import com.kakao.japantaxi.presentation.model.DrivingModel
+import com.kakao.japantaxi.presentation.model.MarkerModel
 import com.kakao.japantaxi.presentation.model.DispatchModel
 import com.kakao.japantaxi.viewmodel.BookingViewModel
+import com.kakao.japantaxi.viewmodel.GoogleMapViewModel
 import com.kakao.japantaxi.viewmodel.ToolbarViewModel
 import com.kakao.japantaxi.viewmodel.claim.ClaimViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -82,7 +85,16 @@ val viewModelModule = module {
     viewModel { PickerViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { PlaceHistoryViewModel(get(), get()) }
     viewModel { TranslationViewModel(get(), get()) }
-    viewModel { DrivingViewModel(get(), get(), get(MappingKey(Booking::class, DrivingModel::class))) }
+    viewModel {
+        DrivingViewModel(
+            get(), get(),
+            get(MappingKey(Booking::class, DrivingModel::class)),
+            get(MappingKey(Marker::class, MarkerModel::class)),
+            get(),
+            get(MappingKey(Status::class, StatusModel::class))
+        )
+    }
+    viewModel { GoogleMapViewModel() }
     viewModel {
         DispatchingViewModel(
             get(), get(),

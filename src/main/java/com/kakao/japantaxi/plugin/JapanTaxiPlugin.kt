@@ -3,29 +3,29 @@ package com.kakao.japantaxi.plugin
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import androidx.fragment.app.Fragment
+import app.api5.ApiProvider
+import app.displaycategory.DisplayCategory
+import app.messaging.MessageReceiver
+import app.paymentmethod.repository.LastPaymentMethodCache
 import com.kakao.taxi.R
 import com.kakao.japantaxi.data.model.mapper.dataMapperModule
 import com.kakao.japantaxi.feature.booking.ActiveBookingStore
 import com.kakao.japantaxi.feature.push.PushMessageHandler
 import com.kakao.japantaxi.presentation.call.CallActivity
-import com.kakao.japantaxi.presentation.history.list.HistoryFragment
-import com.kakao.t.library.catalog.repository.model.DisplayCategory
-import com.kakao.t.plugin.PluginContext
 import com.kakao.t.plugin.VerticalPlugin
-import com.kakao.t.plugin.context.PluginContextAware
-import com.kakao.t.plugin.handler.PushHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.get
 import org.koin.core.component.inject
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2
 
-internal class JapanTaxiPlugin : VerticalPlugin, PluginContextAware, ActivityPlugin {
+internal class JapanTaxiPlugin : VerticalPlugin, ActivityPlugin {
 
     private lateinit var context: Context
 
-    private val id: String = PRODUCT_CODE
+    override val id: String = PRODUCT_CODE
 
     /**
      * This is lazy, so it is resolved on first use, which must come after onCreate registers the
@@ -33,38 +33,30 @@ internal class JapanTaxiPlugin : VerticalPlugin, PluginContextAware, ActivityPlu
      */
     private val activeBooking: ActiveBookingStore by inject()
 
-    override fun getId(): String  = id
+    override val name: String
+        get() = context.getString(R.string.japantaxi_product_name)
 
-    override fun getName(): String = context.getString(R.string.japantaxi_product_name)
-
-    override fun getTitle(): String = context.getString(R.string.japantaxi_product_full_name)
+    fun getTitle(): String = context.getString(R.string.japantaxi_product_full_name)
 
     /**
      * 콜 생성
      */
-    override fun getCreateCallActivityIntent(categoryId: Int): Intent? {
+    override fun getCreateCallActivityIntent(categoryId: Int, selectedCarId: String?): Intent? {
         return CallActivity.intent(context).putExtra(KEY_CATEGORY_ID, categoryId)
     }
 
-    /**
-     * 콜의 히스토리 노출
-     */
-    override fun hasHistory(): Boolean = true
-
-    /**
-     * 히스토리 리스트 출력
-     */
-    override fun onCreateHistoryFragment(): Fragment? = HistoryFragment()
+    /** The call home as the host opens a vertical by its code (its navigator, a deep link), with no category. */
+    override fun getCreateCallActivityIntent(): Intent? = getCreateCallActivityIntent(-1, null)
 
     /**
      * 푸시 핸들러
      */
-    override fun pushMessageHandler(): PushHandler? = PushMessageHandler(context)
+    override fun pushMessageHandler(): MessageReceiver? = PushMessageHandler(context)
 
     /**
      * 플러그인 초기화
      */
-    override fun onCreate(context: PluginContext) {
+    override fun onCreate(context: ApiProvider) {
         // Keeps the application context so the plugin never holds an Activity. getName, getTitle
         // and the intent and handler builders need onCreate to have run first, or the lateinit
         // access throws.
@@ -73,7 +65,6 @@ internal class JapanTaxiPlugin : VerticalPlugin, PluginContextAware, ActivityPlu
             PluginModuleFactory(context).pluginModule,
             homeModule,
             networkModule,
-            localeModule,
             dataMapperModule,
             com.kakao.japantaxi.domain.model.mapper.domainMapperModule,
             com.kakao.japantaxi.presentation.model.mapper.presentationMapperModule,
@@ -81,11 +72,10 @@ internal class JapanTaxiPlugin : VerticalPlugin, PluginContextAware, ActivityPlu
             com.kakao.japantaxi.core.network.api.apiServiceModule,
             com.kakao.japantaxi.core.dataSourceModule,
             com.kakao.japantaxi.core.repository.repositoryModule,
-            com.kakao.japantaxi.interactor.usecase.useCaseModule,
             com.kakao.japantaxi.feature.viewModelModule,
             com.kakao.japantaxi.feature.booking.activeBookingModule,
             com.kakao.japantaxi.feature.push.pushModule,
-            com.kakao.t.common.consumer.ConsumerModules.consumerModule
+            app.di3.ModuleRegistry.consumerModule
         ))
         // Resolves SharedPreferences once on an IO thread, right after the modules are registered,
         // so creating it happens off the main thread. The result is discarded.
@@ -110,6 +100,14 @@ internal class JapanTaxiPlugin : VerticalPlugin, PluginContextAware, ActivityPlu
             clear()
             apply()
         }
+    }
+
+    /** The card last used for the vertical, which its bookings are paid with. */
+    override suspend fun getLastPaymentMethodForDebtCollect(): String? =
+        get<LastPaymentMethodCache>().getLastUsedPaymentMethod(PRODUCT_CODE, arrayOf(PaymentMethodType2.CARD))?.id
+
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
+        get<LastPaymentMethodCache>().setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
 
     companion object {

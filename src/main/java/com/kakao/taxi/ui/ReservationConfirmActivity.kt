@@ -130,13 +130,16 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
 
     /**
      * The coupon-click flow is collected only while the activity is at least STARTED.
-     * collectLatest drops an unfinished updateCoupon when a newer click arrives.
+     * collectLatest drops an unfinished updateCoupon (and its sheet) when a newer click arrives.
      */
     private fun startLifecycleCollection() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.couponClickRxResult.collectLatest {
                     viewModel.updateCoupon(it)
+                    // The row then opens the reservation's coupon sheet; its result comes back through the
+                    // payment setup listener set in onCreate.
+                    PaymentDialogShowAction(this@ReservationConfirmActivity)(this)
                 }
             }
         }

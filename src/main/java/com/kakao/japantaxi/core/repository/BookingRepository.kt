@@ -6,12 +6,14 @@ import com.kakao.japantaxi.data.model.JourneyDataSource
 import com.kakao.japantaxi.data.model.LocationData
 import com.kakao.japantaxi.data.model.PlaceData
 import com.kakao.japantaxi.data.model.PointData
+import com.kakao.japantaxi.data.model.PositionData
 import com.kakao.japantaxi.data.model.booking.BookingBody
 import com.kakao.japantaxi.data.model.booking.BookingData
 import com.kakao.japantaxi.data.model.exception.DataException
 import com.kakao.japantaxi.domain.model.exception.DomainException
 import com.kakao.japantaxi.domain.model.Currency
 import com.kakao.japantaxi.domain.model.Journey
+import com.kakao.japantaxi.domain.model.Marker
 import com.kakao.japantaxi.domain.model.Place
 import com.kakao.japantaxi.domain.model.Point
 import com.kakao.japantaxi.domain.model.booking.Booking
@@ -27,7 +29,8 @@ class BookingRepository(
     private val currencyMapper: Mapper<CurrencyData, Currency>,
     private val bookingMapper: Mapper<BookingData, Booking>,
     private val validationException: Mapper<DataException, DomainException>,
-    private val cancelException: Mapper<DataException, DomainException>
+    private val cancelException: Mapper<DataException, DomainException>,
+    private val markerMapper: Mapper<Pair<BookingData, PositionData>, Marker>
 ) {
     /** The pickup and drop-off chosen for the next booking. */
     var pickup: Place? = null
@@ -75,6 +78,11 @@ class BookingRepository(
     }
 
     suspend fun getBooking(bookingId: Long): Booking = call(cancelException) { bookingMapper.map(api.getBooking(bookingId)) }
+
+    /** The booking's places and state on the map with its taxi where the company tells it is. */
+    suspend fun getMarker(bookingId: Long): Marker = call(cancelException) {
+        markerMapper.map(api.getBooking(bookingId) to api.getPosition(bookingId))
+    }
 
     /** A new request for a booking no taxi took; answers the new booking's id. */
     suspend fun retryBooking(bookingId: Long): Long = call(validationException) {

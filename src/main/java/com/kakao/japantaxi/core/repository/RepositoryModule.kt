@@ -13,6 +13,7 @@ import com.kakao.japantaxi.domain.model.Place
 import com.kakao.japantaxi.domain.model.booking.Booking
 import com.kakao.japantaxi.domain.model.exception.DomainException
 import com.kakao.japantaxi.domain.model.policy.Policy
+import com.kakao.japantaxi.domain.model.Marker
 import org.koin.dsl.module
 
 val repositoryModule = module {
@@ -36,7 +37,8 @@ val repositoryModule = module {
             get(MappingKey(CurrencyData::class, Currency::class, "")),
             get(MappingKey(BookingData::class, Booking::class, "")),
             get(MappingKey(DataException::class, DomainException::class, "validation")),
-            get(MappingKey(DataException::class, DomainException::class, "cancel"))
+            get(MappingKey(DataException::class, DomainException::class, "cancel")),
+            get(MappingKey(Pair::class, Marker::class, ""))
         )
     }
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import app.listdialog.UnicornDialog
-import app.listdialog.ListDialog
+import app.listdialog.ListSelectDialog as ListDialog
 import app.listdialog.ListItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.taxi.R

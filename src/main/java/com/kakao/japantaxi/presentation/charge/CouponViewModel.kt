@@ -30,8 +30,12 @@ class CouponViewModel(
     private val _added = MutableLiveData<Resource<Unit>>()
     val added: LiveData<Resource<Unit>> = _added
 
-    /** The coupons that can be used on the fee, as the sheet lists them. */
+    /** The coupons that can be used on the fee, as the sheet lists them; the one it shows is used. */
     var validCoupons: List<CouponModel> = emptyList()
+        set(value) {
+            field = value
+            selectedCoupon = value.getOrNull(selectedIndex)
+        }
 
     /** The place in [validCoupons] of the coupon the sheet shows. */
     var selectedIndex = 0

@@ -108,7 +108,7 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
         BitmapDescriptorFactory.fromBitmap(
             ViewGroup.inflate(this, R.layout.japantaxi_marker, null)
                 ?.toNativeBitmap()
-                ?.scaleMarkerBitmap(this)
+                ?.scaleMarkerBitmap(this)!!
         )
     }
 
@@ -151,21 +151,21 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
     }
 
     /**
-     * For DISPATCHED/ARRIVED, the arrival-time line is added only when hasDriverPosition is
+     * Before boarding (DISPATCHED to DRIVER_ARRIVED), the arrival-time line is added only when hasDriverPosition is
      * explicitly false; null counts as having a position. The colour r1 covers the range from 0 to
      * that line's length, so it is left uncoloured when the line is empty.
      */
     fun buildNoticeText(notice: DrivingModel): CharSequence = when (notice.status) {
-        StatusModel.DISPATCHED, StatusModel.ARRIVED -> {
+        StatusModel.DISPATCHED, StatusModel.WAITING_DRIVER, StatusModel.DRIVER_ARRIVED -> {
             val arrivedAt: CharSequence
             buildString {
                 arrivedAt = if (notice.hasDriverPosition == false) {
                     toDelayedTime(notice.pickupEstimatedAt, notice.unexpected?.delay)
                         .formatArrivedAt()
                         .also {
-                            // appendln ends the arrival-time line so the notice starts on its own
+                            // appendLine ends the arrival-time line so the notice starts on its own
                             // line.
-                            appendln(it)
+                            appendLine(it)
                         }
                 } else {
                     ""
@@ -196,7 +196,7 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
     private var pickupMarkerIcon: BitmapDescriptor? = null
 
     /**
-     * During DISPATCHED/ARRIVED the pickup marker shows the delay-adjusted estimated time. Other
+     * Before boarding (DISPATCHED to DRIVER_ARRIVED) the pickup marker shows the delay-adjusted estimated time. Other
      * statuses use the plain start image.
      */
     private fun updatePickupMarkerIcon(
@@ -206,7 +206,7 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
     ) {
         pickupMarkerIcon = BitmapDescriptorFactory.fromBitmap(
             when (status) {
-                StatusModel.DISPATCHED, StatusModel.ARRIVED -> {
+                StatusModel.DISPATCHED, StatusModel.WAITING_DRIVER, StatusModel.DRIVER_ARRIVED -> {
                     MarkerImageMaker(this).getDoubleMarkerImage(
                         getString(R.string.japantaxi_pickup),
                         R.string.japantaxi_estimated_time.format(
@@ -285,12 +285,12 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
     }
 
     /**
-     * DISPATCHED/ARRIVED frames pickup and driver. Other statuses frame driver and destination.
+     * Before boarding (DISPATCHED to DRIVER_ARRIVED) the camera frames pickup and driver. Other statuses frame driver and destination.
      * Either list may contain null entries.
      */
     private fun getBoundaryPoints(markerModel: MarkerModel): List<LatLng?>? {
         return when (markerModel.status) {
-            StatusModel.DISPATCHED, StatusModel.ARRIVED -> {
+            StatusModel.DISPATCHED, StatusModel.WAITING_DRIVER, StatusModel.DRIVER_ARRIVED -> {
                 listOf(
                     markerModel.startPoint?.toLatLng(),
                     markerModel.driverPoint?.toLatLng()
@@ -321,11 +321,11 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
     }
 
     private fun toolbarClickListener(view: View) {
-        // Only DISPATCHED/ARRIVED and RIDING send status analytics. Home is opened regardless of
+        // Only the states before boarding and RIDING send status analytics. Home is opened regardless of
         // status.
         drivingViewModel.boundDriving.value?.status?.let {
             when (it) {
-                StatusModel.DISPATCHED, StatusModel.ARRIVED -> {
+                StatusModel.DISPATCHED, StatusModel.WAITING_DRIVER, StatusModel.DRIVER_ARRIVED -> {
                     PluginEvent.Status.Type.DISPATCHED to TripEvent.Status.Type.DISPATCHED
                 }
                 StatusModel.RIDING -> {
@@ -367,12 +367,12 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
     override fun observeData() {
         drivingViewModel.apply {
 
-            // CANCELED/UNEXPECTED leave for the canceled screen. COMPLETED closes the booking. Any
+            // CANCELED leaves for the canceled screen. COMPLETED closes the booking. Any
             // other status just reloads the driving data.
             changedStatus.observeResult(this@DrivingActivity) {
                 success {
                     when (it) {
-                        StatusModel.CANCELED, StatusModel.UNEXPECTED -> navigateToCanceled()
+                        StatusModel.CANCELED -> navigateToCanceled()
                         StatusModel.COMPLETED -> {
                             bookingViewModel.finishCurrentBooking()
                             startMain()
@@ -389,9 +389,7 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
             driving.observeResult(this@DrivingActivity) {
                 success {
                     it.unexpected?.reason?.let { reason ->
-                        if (reason == UnexpectedReason.CANCELED_BY_DRIVER
-                            || reason == UnexpectedReason.DRIVER_UNREACHABLE
-                        ) {
+                        if (reason == UnexpectedReason.DRIVER_NOSHOW) {
                             return@success navigateToCanceled()
                         }
                     }
@@ -401,7 +399,7 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
                     if (it.status == null) return@success
 
                     when (it.status) {
-                        StatusModel.DISPATCHED, StatusModel.ARRIVED, StatusModel.RIDING -> {
+                        StatusModel.DISPATCHED, StatusModel.WAITING_DRIVER, StatusModel.DRIVER_ARRIVED, StatusModel.RIDING -> {
                             navigateToCanceled()
                         }
                         StatusModel.COMPLETED -> {
@@ -452,10 +450,10 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
                     // Each update clears a tooltip dismissal recorded by the tooltip event.
                     closedReason = null
                     binding.tooltipText.setText(when (it.unexpected?.reason) {
-                        UnexpectedReason.DELAY -> R.string.japantaxi_tooltip_time_delay
+                        UnexpectedReason.TIME_DELAYED -> R.string.japantaxi_tooltip_time_delay
                         UnexpectedReason.PARKING -> R.string.japantaxi_tooltip_delay
-                        UnexpectedReason.ARRIVED -> R.string.japantaxi_tooltip_parking
-                        UnexpectedReason.OTHER -> R.string.japantaxi_tooltip_arrived
+                        UnexpectedReason.DRIVER_EARLY_ARRIVED -> R.string.japantaxi_tooltip_parking
+                        UnexpectedReason.UNKNOWN -> R.string.japantaxi_tooltip_arrived
                         else -> return@observe
                     })
                 }
@@ -507,7 +505,7 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
                             QuestionTypeModel.MULTI -> {
                                 showMultiClaimDialog(this@DrivingActivity, it, claimViewModel::sendClaims)
                             }
-                            QuestionTypeModel.NONE_LIST -> {
+                            QuestionTypeModel.NONE -> {
                                 showNoneListClaimDialog(this@DrivingActivity, it, claimViewModel::sendClaims)
                             }
                             else -> {
@@ -625,7 +623,7 @@ class DrivingActivity : BaseActivity(), ActivityPlugin {
     private fun Date?.formatArrivedAt(): CharSequence {
         return R.string.japantaxi_untrackable_taxi_arrives_at.format(
             this@DrivingActivity,
-            "arrived_at" to this.toString("HH시 mm분")
+            "arrived_at" to (this?.toString("HH시 mm분") ?: "")
         )
     }
 

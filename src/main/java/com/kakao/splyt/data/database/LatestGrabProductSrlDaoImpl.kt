@@ -1,5 +1,9 @@
 package com.kakao.splyt.data.database
 
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -9,10 +13,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import com.kakao.splyt.data.model.local.LatestGrabProductSrlEntity
 import app.data2.LatestGrabProductSrlDao
-import dbutil.CursorColumns
-import dbutil.DbQueries
 import java.util.concurrent.Callable
-import app.sqlite.SqliteStatement
 
 /**
  * Room access to splyt_grab_product_srl; reads and pruning are limited to one countryCode.
@@ -34,7 +35,7 @@ public class LatestGrabProductSrlDaoImpl(
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `splyt_grab_product_srl` (`productSrl`,`countryCode`,`createdAt`) VALUES (?,?,?)"
 
-      protected override fun bind(statement: SqliteStatement, entity: LatestGrabProductSrlEntity) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: LatestGrabProductSrlEntity) {
         statement.bindLong(1, entity.productSrl)
         statement.bindString(2, entity.countryCode)
         statement.bindLong(3, entity.createdAt)
@@ -55,7 +56,7 @@ public class LatestGrabProductSrlDaoImpl(
   /**
    * All entities are inserted in one transaction, so one failing row rolls back the whole batch.
    */
-  public override suspend fun addLatestGrabProductSrl(entities: Array<LatestGrabProductSrlEntity>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun addLatestGrabProductSrl(vararg entities: LatestGrabProductSrlEntity): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -71,7 +72,7 @@ public class LatestGrabProductSrlDaoImpl(
     public override fun call() {
       // The shared statement is bound before the try; the finally returns it for reuse even when
       // the delete throws.
-      val _stmt: SqliteStatement = __preparedStmtOfDeleteOldData.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteOldData.acquire()
       var _argIndex: Int = 1
       _stmt.bindString(_argIndex, countryCode)
       try {
@@ -94,14 +95,14 @@ public class LatestGrabProductSrlDaoImpl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, countryCode)
     // Lets cancellation of the calling coroutine abort the running query.
-    val _cancellationSignal: CancellationSignal? = DbQueries.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<LatestGrabProductSrlEntity>> {
       public override fun call(): List<LatestGrabProductSrlEntity> {
-        val _cursor: Cursor = DbQueries.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfProductSrl: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "productSrl")
-          val _cursorIndexOfCountryCode: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "countryCode")
-          val _cursorIndexOfCreatedAt: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "createdAt")
+          val _cursorIndexOfProductSrl: Int = getColumnIndexOrThrow(_cursor, "productSrl")
+          val _cursorIndexOfCountryCode: Int = getColumnIndexOrThrow(_cursor, "countryCode")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
           val _result: MutableList<LatestGrabProductSrlEntity> = ArrayList<LatestGrabProductSrlEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: LatestGrabProductSrlEntity

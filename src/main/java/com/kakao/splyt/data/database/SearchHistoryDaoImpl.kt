@@ -1,5 +1,10 @@
 package com.kakao.splyt.data.database
 
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+import kotlinx.coroutines.flow.Flow
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -12,11 +17,7 @@ import com.kakao.splyt.data.model.local.PlaceEntity
 import app.crypto.PlainText
 import app.crypto.TextCipher
 import app.data2.PlaceDao
-import dbutil.CursorColumns
-import dbutil.DbQueries
-import flow.Flow2
 import java.util.concurrent.Callable
-import app.sqlite.SqliteStatement
 
 /**
  * Room access to splyt_search_history; the point column is stored as ciphertext produced by
@@ -50,7 +51,7 @@ public class SearchHistoryDaoImpl(
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `splyt_search_history` (`product`,`selected_at`,`id`,`title`,`subtitle`,`point`,`country_code`,`location_type`,`place_type`) VALUES (?,?,?,?,?,?,?,?,?)"
 
-      protected override fun bind(statement: SqliteStatement, entity: PlaceEntity) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: PlaceEntity) {
         statement.bindString(1, entity.product)
         statement.bindLong(2, entity.selected_at)
         statement.bindString(3, entity.id)
@@ -80,7 +81,7 @@ public class SearchHistoryDaoImpl(
       protected override fun createQuery(): String =
           "DELETE FROM `splyt_search_history` WHERE `product` = ? AND `id` = ? AND `country_code` = ?"
 
-      protected override fun bind(statement: SqliteStatement, entity: PlaceEntity) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: PlaceEntity) {
         statement.bindString(1, entity.product)
         statement.bindString(2, entity.id)
         statement.bindString(3, entity.country_code)
@@ -106,7 +107,7 @@ public class SearchHistoryDaoImpl(
    * One transaction for the whole array. With INSERT OR REPLACE a repeated key overwrites the
    * earlier row, including its selected_at.
    */
-  public override suspend fun add(entities: Array<PlaceEntity>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun add(vararg entities: PlaceEntity): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -123,7 +124,7 @@ public class SearchHistoryDaoImpl(
    */
   public override suspend fun clear(): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      val _stmt: SqliteStatement = __preparedStmtOfClear.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfClear.acquire()
       try {
         __db.beginTransaction()
         try {
@@ -158,20 +159,20 @@ public class SearchHistoryDaoImpl(
     _statement.bindString(_argIndex, productCode)
     _argIndex = 2
     _statement.bindString(_argIndex, countryCode)
-    val _cancellationSignal: CancellationSignal? = DbQueries.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<PlaceEntity>> {
       public override fun call(): List<PlaceEntity> {
-        val _cursor: Cursor = DbQueries.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfProduct: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "product")
-          val _cursorIndexOfSelectedAt: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "selected_at")
-          val _cursorIndexOfId: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfTitle: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfSubtitle: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "subtitle")
-          val _cursorIndexOfPoint: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "point")
-          val _cursorIndexOfCountryCode: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "country_code")
-          val _cursorIndexOfLocationType: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "location_type")
-          val _cursorIndexOfPlaceType: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "place_type")
+          val _cursorIndexOfProduct: Int = getColumnIndexOrThrow(_cursor, "product")
+          val _cursorIndexOfSelectedAt: Int = getColumnIndexOrThrow(_cursor, "selected_at")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfSubtitle: Int = getColumnIndexOrThrow(_cursor, "subtitle")
+          val _cursorIndexOfPoint: Int = getColumnIndexOrThrow(_cursor, "point")
+          val _cursorIndexOfCountryCode: Int = getColumnIndexOrThrow(_cursor, "country_code")
+          val _cursorIndexOfLocationType: Int = getColumnIndexOrThrow(_cursor, "location_type")
+          val _cursorIndexOfPlaceType: Int = getColumnIndexOrThrow(_cursor, "place_type")
           val _result: MutableList<PlaceEntity> = ArrayList<PlaceEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: PlaceEntity
@@ -225,7 +226,7 @@ public class SearchHistoryDaoImpl(
     })
   }
 
-  public override fun getFlow(productCode: String, countryCode: String): Flow2<List<PlaceEntity>> {
+  public override fun getFlow(productCode: String, countryCode: String): Flow<List<PlaceEntity>> {
     val _sql: String = "SELECT * from splyt_search_history WHERE product = ? AND country_code = ? ORDER BY selected_at DESC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
@@ -242,17 +243,17 @@ public class SearchHistoryDaoImpl(
       }
 
       public override fun call(): List<PlaceEntity> {
-        val _cursor: Cursor = DbQueries.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfProduct: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "product")
-          val _cursorIndexOfSelectedAt: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "selected_at")
-          val _cursorIndexOfId: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfTitle: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfSubtitle: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "subtitle")
-          val _cursorIndexOfPoint: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "point")
-          val _cursorIndexOfCountryCode: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "country_code")
-          val _cursorIndexOfLocationType: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "location_type")
-          val _cursorIndexOfPlaceType: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "place_type")
+          val _cursorIndexOfProduct: Int = getColumnIndexOrThrow(_cursor, "product")
+          val _cursorIndexOfSelectedAt: Int = getColumnIndexOrThrow(_cursor, "selected_at")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfSubtitle: Int = getColumnIndexOrThrow(_cursor, "subtitle")
+          val _cursorIndexOfPoint: Int = getColumnIndexOrThrow(_cursor, "point")
+          val _cursorIndexOfCountryCode: Int = getColumnIndexOrThrow(_cursor, "country_code")
+          val _cursorIndexOfLocationType: Int = getColumnIndexOrThrow(_cursor, "location_type")
+          val _cursorIndexOfPlaceType: Int = getColumnIndexOrThrow(_cursor, "place_type")
           val _result: MutableList<PlaceEntity> = ArrayList<PlaceEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: PlaceEntity
@@ -311,7 +312,7 @@ public class SearchHistoryDaoImpl(
     countryCode: String,
   ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      val _stmt: SqliteStatement = __preparedStmtOfDeleteEntry.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteEntry.acquire()
       var _argIndex: Int = 1
       _stmt.bindString(_argIndex, product)
       _argIndex = 2

@@ -1,16 +1,16 @@
 package com.kakao.splyt.data.database
 
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import app.data2.LatestGrabProductSrlDao
 import app.data2.PlaceDao
-import dbutil.TableInfo
-import dbutil.TableUtil
-import migrations.AutoMigrationSpec
-import migrations.Migration
-import sqlite.OpenHelper
-import app.sqlite.SqliteDatabase
 
 @Suppress("LocalVariableName")
 class SplytDatabase_Impl : SplytDatabase() {
@@ -25,11 +25,11 @@ class SplytDatabase_Impl : SplytDatabase() {
     LatestGrabProductSrlDaoImpl(this)
   }
 
-  protected override fun createOpenHelper(config: DatabaseConfiguration): OpenHelper {
+  protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Schema version 5. The hashes passed after this delegate must match the identity_hash written
     // in createAllTables.
     val _callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(5) {
-      override fun createAllTables(db: SqliteDatabase) {
+      override fun createAllTables(db: SupportSQLiteDatabase) {
         // A place is stored at most once per product, id and country_code. The row-limit trigger
         // from SplytDatabase is not created here.
         db.execSQL("CREATE TABLE IF NOT EXISTS `splyt_search_history` (`product` TEXT NOT NULL, `selected_at` INTEGER NOT NULL, `id` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT, `point` TEXT NOT NULL, `country_code` TEXT NOT NULL, `location_type` TEXT NOT NULL, `place_type` TEXT NOT NULL, PRIMARY KEY(`product`, `id`, `country_code`))")
@@ -40,45 +40,33 @@ class SplytDatabase_Impl : SplytDatabase() {
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ac62dd9c29d0d385d55196f2dc1a8894')")
       }
 
-      override fun dropAllTables(db: SqliteDatabase) {
+      override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `splyt_search_history`")
         db.execSQL("DROP TABLE IF EXISTS `splyt_grab_product_srl`")
         // Runs on destructive migration. Callbacks are told only after both tables are gone.
-        if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onDestructiveMigration(db)
-          }
-        }
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
       }
 
-      override fun onCreate(db: SqliteDatabase) {
-        if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onCreate(db)
-          }
-        }
+      override fun onCreate(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
       }
 
-      override fun onOpen(db: SqliteDatabase) {
+      override fun onOpen(db: SupportSQLiteDatabase) {
         // Assigned before the invalidation tracker and callbacks run, since they work against this
         // open database.
         mDatabase = db
         internalInitInvalidationTracker(db)
-        if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onOpen(db)
-          }
-        }
+        mCallbacks?.forEach { it.onOpen(db) }
       }
 
-      override fun onPreMigrate(db: SqliteDatabase) {
-        TableUtil.dropFtsSyncTriggers(db)
+      override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
       }
 
-      override fun onPostMigrate(db: SqliteDatabase) {
+      override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
-      override fun onValidateSchema(db: SqliteDatabase): RoomOpenHelper.ValidationResult {
+      override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsSplytSearchHistory: HashMap<String, TableInfo.Column> = HashMap(9)
         // The fourth argument is the primary-key position: product 1, id 2, country_code 3. A 0
         // means the column is not part of the key, matching the CREATE TABLE order.
@@ -118,7 +106,7 @@ class SplytDatabase_Impl : SplytDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "ac62dd9c29d0d385d55196f2dc1a8894", "a56e20ab2b2ba4305e7509ca6261453e")
-    val _sqliteConfig = OpenHelper.Builder.builder(config.context).name(config.name).callback(_callback).build()
+    val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_callback).build()
     val _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }

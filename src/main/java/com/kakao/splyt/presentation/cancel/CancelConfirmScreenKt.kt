@@ -80,7 +80,7 @@ fun CancelConfirmScreen(
             RenbezaAppBars.Flat(
                 modifier = Modifier.statusBarsPadding(),
                 title = stringResource(StringResources.splyt_cancel_booking),
-                leadingContent = {
+                navigationIcon = {
                     val interactionSource = remember { MutableInteractionSource() }
                     Text(
                         modifier = Modifier
@@ -108,6 +108,7 @@ fun CancelConfirmScreen(
                 },
             )
 
+            else -> Unit
         }
     }
 }
@@ -261,12 +262,12 @@ private fun MainScreen(
                     // Input is capped at 100 characters.
                     RenbezaTextField(
                         value = otherReason,
-                        onValueChanged = { otherReason = it },
+                        onValueChange = { otherReason = it },
                         modifier = Modifier
                             .fillMaxWidth()
                             .focusRequester(focusRequester),
-                        maxLinesMinHeight = 100.dp,
-                        verticalAlignment = Alignment.Top,
+                        minHeight = 100.dp,
+                        alignment = Alignment.Top,
                         singleLine = false,
                         maxLength = 100,
                         placeholder = {

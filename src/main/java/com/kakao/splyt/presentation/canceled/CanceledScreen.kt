@@ -34,10 +34,10 @@ import app.model.CancelActor
 import app.resources8.StringIds
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import designsystem.toStyledText
+import compose.widget.text.toStyledText
 import driving.DrivingTiara
 import evvenia.EvveNiaDialog
-import resources.ResourcesStylePurple
+import com.kakao.taxi.R
 import resources.StringResources
 import ui.appbar.RenbezaAppBars
 import unnamed.RenbezaTheme
@@ -52,13 +52,13 @@ fun CanceledDialogScreen(
     when (dialog) {
         is CanceledDialog.EvveNia -> {
             EvveNiaDialog(
-                scenario = dialog.claim,
-                onClaimClick = {
+                claim = dialog.claim,
+                onSendEvveNiaClick = {
                     DrivingTiara.sendClaim(it.first.toString(), dialog.bookingSrl.toString())
                     canceledViewModel.setDialog(CanceledDialog.None)
                     canceledViewModel.requestSendClaims(dialog.bookingSrl, it)
                 },
-                onClaimLaterClick = {
+                onCloseClick = {
                     canceledViewModel.setDialog(CanceledDialog.None)
                 }
             )
@@ -156,7 +156,7 @@ private fun MainScreen(state: CanceledScene.Main, onClaim: () -> Unit, onClose: 
                             // Decorative icon with no content description. `Color.Unspecified`
                             // keeps the drawable's own colors.
                             Icon(
-                                painter = painterResource(id = ResourcesStylePurple.ic_split_logo_bi_xmx),
+                                painter = painterResource(id = R.drawable.ic_split_logo_bi_xmx),
                                 contentDescription = null,
                                 tint = Color.Unspecified
                             )
@@ -164,7 +164,7 @@ private fun MainScreen(state: CanceledScene.Main, onClaim: () -> Unit, onClose: 
 
                         item {
                             Icon(
-                                painter = painterResource(id = ResourcesStylePurple.ic_rider_main_tl_xxs),
+                                painter = painterResource(id = R.drawable.ic_rider_main_tl_xxs),
                                 contentDescription = null,
                                 tint = Color.Unspecified
                             )
@@ -192,9 +192,9 @@ private fun MainScreen(state: CanceledScene.Main, onClaim: () -> Unit, onClose: 
                             // nothing instead of falling back to the actor's title. Empty text
                             // only when both are null.
                             RenbezaText(
-                                text = state.unexpectedReason?.let { title(it) }
+                                text = (state.unexpectedReason?.let { title(it) }
                                     ?: state.canceled?.canceledBy?.let { title(it) }
-                                    ?: "",
+                                    ?: "").let { it as? AnnotatedString ?: AnnotatedString(it.toString()) },
                                 style = RenbezaTheme.typography.title1,
                                 color = RenbezaTheme.colors.neutral1
                             )
@@ -260,7 +260,7 @@ private fun content(eventType: EventType, cancelFee: String?): String {
         // A null fee is substituted as an empty string, so the text renders without an amount
         // instead of failing.
         EventType.CUSTOMER_NOSHOW -> stringResourceFormat(
-            id = StringResources.splyt_cancel_rider_noshow_content,
+            StringResources.splyt_cancel_rider_noshow_content,
             "cancel_fee" to (cancelFee ?: "")
         )
         else -> ""

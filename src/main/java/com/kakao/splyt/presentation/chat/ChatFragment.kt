@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.app.p_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatDialog
 import app.chat.ChatTemplate
 import app.renbeza.createRenbezaComposeView
 import app.listdialog.DefaultListAdapter
@@ -33,7 +34,7 @@ class ChatFragment : SplytBaseFragment() {
      * Registered during property initialization, since a result launcher must be registered before
      * the fragment is started. Takes a Uri and reports a Boolean result.
      */
-    private val pictureLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(i.m_2()) { result ->
+    private val pictureLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(ActivityResultContracts.TakePicture()) { result ->
         onPictureResult(result)
     }
 
@@ -65,7 +66,7 @@ class ChatFragment : SplytBaseFragment() {
         // The progress dialog follows isLoading on every state change, so a true value shows it
         // and false dismisses it.
         withState(chatViewModel) { state ->
-            if (state.isLoading) {
+            if (state.isLoading()) {
                 showProgressDialog()
             } else {
                 dismissProgressDialog()
@@ -87,17 +88,17 @@ class ChatFragment : SplytBaseFragment() {
     ): View {
         return createRenbezaComposeView {
             ChatScreen(
-                viewModel = chatViewModel,
+                chatViewModel = chatViewModel,
                 popBackStack = ::popBackStack,
             )
             ChatDialogScreen(
-                viewModel = chatViewModel,
-                showPhotoPermissionDialog = { photoPermissionDialog.showSafely() },
-                showEnterMessageDialog = { showEnterMessageDialog() },
+                chatViewModel = chatViewModel,
+                showPermissionDialog = { photoPermissionDialog.showSafely() },
+                showDuplicatedMessageDialog = { showEnterMessageDialog() },
                 showSimpleMessageDialog = { scene -> showSimpleMessagePicker(scene) },
-                showSendAgainDialog = { scene, message -> showSendAgainDialog(scene, message) },
-                showResendSimpleMessageDialog = { scene, message -> showResendSimpleMessageDialog(scene, message) },
-                showResendPictureDialog = { message -> showResendPictureDialog(message) },
+                showDirectMessageRetryDialog = { scene, message -> showSendAgainDialog(scene, message) },
+                showSimpleMessageRetryDialog = { scene, message -> showResendSimpleMessageDialog(scene, message) },
+                showPictureMessageRetryDialog = { message -> showResendPictureDialog(message) },
             )
         }
     }
@@ -192,7 +193,7 @@ class ChatFragment : SplytBaseFragment() {
             .setData(message.simpleMessageList.map { it.txt })
             .setListAdapter(DefaultListAdapter())
             .setOnItemSelectListener { _, item, _ ->
-                chatViewModel.setScene(message.copy(message = item))
+                chatViewModel.setScene(message.copy(selectedSimpleMessage = item))
                 // Match by display text: with duplicate texts the first template wins; with no
                 // match nothing is sent, though the scene was already updated above.
                 val simpleMessage = message.simpleMessageList.find { it.txt == item }
@@ -211,7 +212,7 @@ class ChatFragment : SplytBaseFragment() {
         messagePicker.setOnDismissListener { removeDismissedMessagePicker(messagePicker) }
     }
 
-    private fun removeDismissedMessagePicker(message: p_2) {
+    private fun removeDismissedMessagePicker(message: AppCompatDialog) {
         activeDialogs.remove(message)
     }
 

@@ -25,20 +25,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import model.ChatMessage
+import app.model.Message2
 import app.model.ContentType
 import app.model.UserRole
 import resources.StringResources
 import ui.tooltip.AnchorTooltipOutline
 import unnamed.RenbezaTheme
-import util.format
+import app.ui.util.format
 
 /**
  * Renders one chat row per lazy-list index. The rider and driver shapes are used for the
  * background, border and clip of the matching bubble.
  */
 class ChatItemsLazyContent(
-    private val messages: List<ChatMessage>,
+    private val messages: List<Message2>,
     private val riderShape: AnchorTooltipOutline,
     private val onClick: () -> Unit,
     private val driverShape: AnchorTooltipOutline,
@@ -80,7 +80,7 @@ class ChatItemsLazyContent(
                                 )
 
                                 Text(
-                                    text = format(message.createAt, "a h:mm"),
+                                    text = message.createAt.format("a h:mm"),
                                     color = RenbezaTheme.colors.neutral3,
                                     style = RenbezaTheme.typography.caption1,
                                 )
@@ -163,7 +163,7 @@ class ChatItemsLazyContent(
                                 horizontalAlignment = Alignment.Start,
                             ) {
                                 Text(
-                                    text = format(message.createAt, "a h:mm"),
+                                    text = message.createAt.format("a h:mm"),
                                     color = RenbezaTheme.colors.neutral3,
                                     style = RenbezaTheme.typography.caption1,
                                 )
@@ -187,7 +187,7 @@ class ChatItemsLazyContent(
                             horizontalAlignment = Alignment.End,
                         ) {
                             Text(
-                                text = format(message.createAt, "a h:mm"),
+                                text = message.createAt.format("a h:mm"),
                                 color = RenbezaTheme.colors.neutral3,
                                 style = RenbezaTheme.typography.caption1,
                             )
@@ -201,7 +201,7 @@ class ChatItemsLazyContent(
                             border = BorderStroke(1.dp, RenbezaTheme.colors.neutral5),
                         ) {
                             MessageImageContent(
-                                model = message
+                                message = message
                             )
                         }
                     }

@@ -53,7 +53,6 @@ import app.chat.ChatTemplate
 import app.ui.util.toast
 import chat.ChatTiara
 import com.airbnb.mvrx.compose.collectAsState
-import designsystem.DesignDrawableResources
 import resources.DrawableResources
 import resources.StringResources
 import ui.tooltip.AnchorPosition
@@ -158,10 +157,7 @@ fun ChatScreen(
             LaunchedEffect(scene.chatFeature) {
                 scene.chatFeature?.let {
                     if (it.isTemplateOnlyAvailable) {
-                        toast(
-                            context = context,
-                            string = StringResources.splyt_chat_only_template_available_toast,
-                        )
+                        context.toast(StringResources.splyt_chat_only_template_available_toast)
                     }
                 }
             }
@@ -182,7 +178,7 @@ fun ChatScreen(
                         // The permission is already granted, so the camera opens at once.
                         // Otherwise the permission result callback decides between
                         // requestTakePicture and the permission dialog.
-                        takePictureUpdate.launch(state.fileUri)
+                        state.fileUri?.let { takePictureUpdate.launch(it) }
                     } else {
                         permissionUpdate.launch(arrayOf(Manifest.permission.CAMERA))
                     }
@@ -251,7 +247,7 @@ private fun MainScreen(
             // Remembered so the ripple on the close icon keeps its state across recompositions.
             val clickableInteractionSource = remember { MutableInteractionSource() }
             Image(
-                painter = painterResource(DesignDrawableResources.ic_24_close_black),
+                painter = painterResource(app.resources8.DrawableResources.ic_24_close_black),
                 contentDescription = null,
                 modifier = Modifier.clickable(
                     interactionSource = clickableInteractionSource,
@@ -390,7 +386,7 @@ private fun MessageSection(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Image(
-                    painter = painterResource(DrawableResources.ic_profile),
+                    painter = painterResource(com.kakao.taxi.R.drawable.ic_profile),
                     contentDescription = null,
                 )
                 Spacer(Modifier.height(16.dp))
@@ -415,98 +411,13 @@ private fun MessageSection(
                 }
             }
         }
-        // messageId must be unique within the list. LazyColumn rejects duplicate keys at runtime.
+        // The message id must be unique within the list. LazyColumn rejects duplicate keys at runtime.
         items(
-            items = messages,
-            key = { message ->
-                message.messageId
-            },
-            contentType = { message ->
-                message::class.java.simpleName
-            },
-            itemContent = { message ->
-                when (message) {
-                    is Message2.SystemMessage -> {
-                        SystemSection(
-                            message = message,
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(
-                                    top = 30.dp,
-                                    bottom = 30.dp,
-                                ),
-                        )
-                    }
-
-                    is Message2.TemplateMessage -> {
-                        TemplateSection(
-                            message = message,
-                            modifier = Modifier.fillMaxWidth(),
-                        )
-                    }
-
-                    is Message2.ConfirmMessage -> {
-                        ConfirmSection(
-                            message = message,
-                            modifier = Modifier
-                                .fillMaxWidth(),
-                        )
-                    }
-
-                    is Message2.CarMessage -> {
-                        CarSection(
-                            message = message,
-                            modifier = Modifier
-                                .fillMaxWidth(),
-                        )
-                    }
-
-                    is Message2.LocationMessage -> {
-                        LocationSection(
-                            message = message,
-                            modifier = Modifier.fillMaxWidth(),
-                        )
-                    }
-
-                    is Message2.InfoMessage -> {
-                        InfoSection(
-                            message = message,
-                            tooltipState1 = tooltipState1,
-                            tooltipState2 = tooltipState2,
-                            modifier = Modifier.fillMaxWidth(),
-                        )
-                    }
-
-                    is Message2.BoardingLocationMessage -> {
-                        BoardingLocationSection(
-                            message = message,
-                            tooltipState1 = tooltipState1,
-                            tooltipState2 = tooltipState2,
-                            modifier = Modifier.fillMaxWidth(),
-                        )
-                    }
-
-                    is Message2.ChatMessage -> {
-                        ChatSection(
-                            message = message,
-                            modifier = Modifier.fillMaxWidth(),
-                        )
-                    }
-
-                    is Message2.ChangeResultMessage -> {
-                        ChangeResultSection(
-                            message = message,
-                            onHideKeyboard = {
-                                onHideKeyboard()
-                            },
-                            tooltipState1 = tooltipState1,
-                            tooltipState2 = tooltipState2,
-                            modifier = Modifier.fillMaxWidth(),
-                        )
-                    }
-                }
-            },
-        )
+            count = messages.size,
+            key = { index -> messages[index].id },
+        ) { index ->
+            ChatItemsLazyContent(messages, tooltipState1, onHideKeyboard, tooltipState2)(this, index)
+        }
     }
 }
 

@@ -9,15 +9,15 @@ class ChatStateAsyncReducer : (ChatState, Async<@JvmSuppressWildcards ChatScene.
         // Every Async state, including loading, is stored as is; the scene is left unchanged.
         return when (result) {
             is Success -> {
-                state.copy(savePictureAsync = result)
+                state.copy(requestMakePictureFile = result)
             }
 
             is Fail -> {
-                state.copy(savePictureAsync = result)
+                state.copy(requestMakePictureFile = result)
             }
 
             else -> {
-                state.copy(savePictureAsync = result)
+                state.copy(requestMakePictureFile = result)
             }
         }
     }

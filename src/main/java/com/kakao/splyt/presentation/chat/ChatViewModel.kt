@@ -27,7 +27,7 @@ import app.push.usecase.ClearNewMessageUseCase
 import app.push.usecase.ListenNewMessageUseCase
 import app.push.usecase.ListenReassignedUseCase
 import app.chat.ChatTemplate
-import util.getFileProviderAuthority
+import com.kakao.t.core.common.util.FileProviderUtils
 
 class ChatViewModel constructor(
     initialState: ChatState,
@@ -81,11 +81,13 @@ class ChatViewModel constructor(
     companion object : MavericksViewModelFactory<ChatViewModel, ChatState> {
 
         override fun create(viewModelContext: ViewModelContext, state: ChatState): ChatViewModel {
-            return mavericksViewModel { module ->
-                val factory = module.assistedFactory<ChatViewModelFactory>(viewModelContext)
-                // A missing factory throws IllegalArgumentException here instead of building a
-                // half-wired view model.
-                requireNotNull(factory).create(state, viewModelContext.args<BookingAction.ChatAction>())
+            return mavericksViewModel {
+                // Dependencies are resolved from the root scope in constructor order.
+                ChatViewModel(
+                    state,
+                    viewModelContext.args<BookingAction.ChatAction>(),
+                    get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
+                )
             }
         }
     }
@@ -101,37 +103,42 @@ class ChatViewModel constructor(
                 else -> this
             }
         }
-        observeReassignedUseCase().setOnEach(reducer = ReassignedReducer)
+        // A new driver closes the chat with the previous one.
+        observeReassignedUseCase().setOnEach { copy(action = ChatAction.PopBackStack) }
 
         // Collection lasts as long as viewModelScope; it is launched so that init does not
         // suspend.
         viewModelScope.launch {
-            observeMessageUseCase().collect(ObserveNewMessages(this@ChatViewModel))
+            observeMessageUseCase().collect { applyScene() }
         }
 
         loadBooking(initialBookingData = args.bookingData, bookingSrl = args.bookingSrl)
 
-        onAsync(SceneAsyncLoading, onSuccess = { applyScene(it) })
-        onAsync(SceneAsyncSuccess, onSuccess = { applyScene(it) })
-        onAsync(SceneAsyncFailure, onSuccess = { applyScene(it) })
+        onAsync(ChatState::initialize, onSuccess = { applyScene(it) })
+        onAsync(ChatState::requestSendMessage, onSuccess = { applyScene(it) })
+        onAsync(ChatState::requestSendPictureMessage, onSuccess = { applyScene(it) })
         // A picture scene that loads successfully is sent right away.
         onAsync(
-            PictureSceneAsync,
-            onFail = PictureSceneFailure,
+            ChatState::requestMakePictureFile,
+            onFail = { setAction(ChatAction.Fail(it)) },
             onSuccess = { requestSendPictureMessage(it) }
         )
     }
 
-    private fun loadBooking(initialBookingData: BookingData, bookingSrl: Long) {
-        LoadBookingData(
-            initialBookingData = initialBookingData,
-            viewModel = this,
-            bookingSrl = bookingSrl
-        ).execute(reducer = LoadBookingResultReducer)
+    private fun loadBooking(initialBookingData: BookingData?, bookingSrl: Long) {
+        suspend {
+            val bookingData = initialBookingData ?: getBookingUseCase(bookingSrl)
+            // The chat is titled with the driver's name.
+            ChatScene.MainScene(bookingSrl, bookingData.driver?.firstName.orEmpty(), bookingData.chatFeature)
+        }.execute { copy(initialize = it, scene = it() ?: scene) }
     }
 
-    internal fun applyScene(initialScene: ChatScene.MainScene? = null) {
-        withState(ApplySceneReducer(initialScene = initialScene, viewModel = this@ChatViewModel))
+    // Loads the messages of the given scene, or of the current one.
+    internal fun applyScene(initialScene: ChatScene.MainScene? = null) = withState { state ->
+        val scene = initialScene ?: state.scene as? ChatScene.MainScene ?: return@withState
+        suspend {
+            scene.copy(messageList = getMessagesUseCase(scene.bookingSrl))
+        }.execute { copy(requestChat = it, scene = it() ?: this.scene) }
     }
 
     fun requestClearNewMessage() {
@@ -140,7 +147,7 @@ class ChatViewModel constructor(
 
     fun requestMakePictureFile() {
         withState {
-            RotateAndSaveImage(state = it).execute(reducer = ChatStateAsyncReducer)
+            RotateAndSaveImage(state = it).execute(reducer = ChatStateAsyncReducer())
         }
     }
 
@@ -189,7 +196,7 @@ class ChatViewModel constructor(
             LoadChatMessages(
                 scene = scene,
                 viewModel = this@ChatViewModel
-            ).execute(reducer = LoadResultReducer)
+            ).execute(reducer = LoadResultReducer())
         }
     }
 
@@ -227,7 +234,7 @@ class ChatViewModel constructor(
         // configured roots.
         val fileUri = FileProvider.getUriForFile(
             context,
-            context.getFileProviderAuthority(),
+            FileProviderUtils.getFileProviderAuthority(context),
             file
         )
         // The file and its URI are stored together, and requestTakePicture reads the URI back from

@@ -8,7 +8,7 @@ class LoadChatMessages(
 ) : suspend () -> ChatScene.MainScene {
     override suspend fun invoke(): ChatScene.MainScene {
         // A null chatFeature takes the plain message branch.
-        if (scene.chatFeature?.isTemplate() == true) {
+        if (scene.chatFeature?.isTemplate == true) {
             val messages = viewModel.getTemplateMessagesUseCase()
             return scene.copy(
                 simpleMessageList = messages

@@ -11,20 +11,20 @@ class LoadResultReducer : (ChatState, Async<@JvmSuppressWildcards ChatScene.Main
                 // The loaded scene is stored and is also opened in the bottom sheet.
                 state.copy(
                     scene = result.invoke(),
-                    dialog = ChatDialog.ShowSimpleMessageBottomSheetDialog(result.invoke()),
-                    loadMessagesAsync = result
+                    dialog = ChatDialog.ShowSimpleMessageDialog(result.invoke()),
+                    requestSimpleMessages = result
                 )
             }
             is Fail -> {
                 // A failure reports the error but opens no dialog, and the scene stays as it was.
                 state.copy(
                     action = ChatAction.Fail(result.error),
-                    loadMessagesAsync = result
+                    requestSimpleMessages = result
                 )
             }
             else -> {
                 state.copy(
-                    loadMessagesAsync = result
+                    requestSimpleMessages = result
                 )
             }
         }

@@ -7,7 +7,7 @@ import app.model.Message2
 import coil.compose.rememberAsyncImagePainter
 
 @Composable
-private fun MessageImageContent(message: Message2) {
+internal fun MessageImageContent(message: Message2) {
     // Loads contents.url asynchronously and crops it to fill; a null description leaves it out of
     // accessibility.
     Image(

@@ -8,19 +8,19 @@ class PictureUploadStateReducer(private val scene: ChatScene.MainScene) : (ChatS
     override fun invoke(state: ChatState, result: Async<@JvmSuppressWildcards ChatScene.MainScene>): ChatState {
         return when (result) {
             is Success -> {
-                state.copy(uploadPictureAsync = result)
+                state.copy(requestSendPictureMessage = result)
             }
             is Fail -> {
                 // A failure both reports the error and offers a retry for the same scene.
                 state.copy(
                     action = ChatAction.Fail(result.error),
                     dialog = ChatDialog.ShowPictureMessageRetryDialog(scene),
-                    uploadPictureAsync = result
+                    requestSendPictureMessage = result
                 )
             }
             else -> {
                 // Loading and uninitialized only record the request state.
-                state.copy(uploadPictureAsync = result)
+                state.copy(requestSendPictureMessage = result)
             }
         }
     }

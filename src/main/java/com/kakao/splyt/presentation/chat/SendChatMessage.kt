@@ -16,7 +16,7 @@ class SendChatMessage(
             // Only plain text needs the language tag; templates are sent by id.
             viewModel.sendMessageUseCase(
                 scene.bookingSrl,
-                viewModel.resolveLanguageTag(context),
+                with(viewModel) { context.resolveLanguageTag() },
                 chatTemplate.txt
             )
         } else {

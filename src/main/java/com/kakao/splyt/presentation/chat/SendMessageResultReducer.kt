@@ -19,7 +19,7 @@ class SendMessageResultReducer(
                 // On success the scene built by the send call replaces the current one.
                 state.copy(
                     scene = result.invoke(),
-                    sendMessageAsync = result
+                    requestSendMessage = result
                 )
             }
 
@@ -32,21 +32,21 @@ class SendMessageResultReducer(
                         scene = scene.copy(clearMessageCount = scene.clearMessageCount + 1),
                         action = ChatAction.HideKeyboard,
                         dialog = ChatDialog.ShowDuplicatedMessageDialog,
-                        sendMessageAsync = result
+                        requestSendMessage = result
                     )
                 } else {
                     // Other failures keep the text so the retry dialog can resend the same
                     // message.
                     state.copy(
                         dialog = ChatDialog.ShowDirectMessageRetryDialog(scene, message),
-                        sendMessageAsync = result
+                        requestSendMessage = result
                     )
                 }
             }
 
             else -> {
                 state.copy(
-                    sendMessageAsync = result
+                    requestSendMessage = result
                 )
             }
         }

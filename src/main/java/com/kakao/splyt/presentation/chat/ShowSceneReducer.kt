@@ -4,7 +4,7 @@ class ShowSceneReducer(private val scene: ChatScene.MainScene) : (ChatState) -> 
     override fun invoke(state: ChatState): ChatState {
         // Only the dialog changes; state.scene is left as it was.
         return state.copy(
-            dialog = ChatDialog.ShowSimpleMessageBottomSheetDialog(scene)
+            dialog = ChatDialog.ShowSimpleMessageDialog(scene)
         )
     }
 }

@@ -21,14 +21,14 @@ class TemplateSendResultReducer(
                         scene = scene.copy(clearMessageCount = scene.clearMessageCount + 1),
                         action = ChatAction.HideKeyboard,
                         dialog = ChatDialog.ShowDuplicatedMessageDialog,
-                        sendMessageAsync = result
+                        requestSendMessage = result
                     )
                 } else {
                     // The retry dialog keeps the template, so a retry sends the same template or
                     // text again.
                     state.copy(
                         dialog = ChatDialog.ShowSimpleMessageRetryDialog(scene, chatTemplate),
-                        sendMessageAsync = result
+                        requestSendMessage = result
                     )
                 }
             }
@@ -36,12 +36,12 @@ class TemplateSendResultReducer(
                 // The returned scene carries the incremented clearMessageCount.
                 state.copy(
                     scene = result.invoke(),
-                    sendMessageAsync = result
+                    requestSendMessage = result
                 )
             }
             else -> {
                 state.copy(
-                    sendMessageAsync = result
+                    requestSendMessage = result
                 )
             }
         }

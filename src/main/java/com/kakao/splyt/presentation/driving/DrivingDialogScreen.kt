@@ -5,17 +5,17 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
-import com.kakao.splyt.presentation.driving.DrivingDialog.ConfirmClaim
-import com.kakao.splyt.presentation.driving.DrivingDialog.ConfirmNumber
-import com.kakao.splyt.presentation.driving.DrivingDialog.DriverDetail
-import com.kakao.splyt.presentation.driving.DrivingDialog.FareInfo2
-import com.kakao.splyt.presentation.driving.DrivingDialog.EvveNia
-import com.kakao.splyt.presentation.driving.DrivingDialog.NewDriverAssigned
-import com.kakao.splyt.presentation.driving.DrivingDialog.None
-import com.kakao.splyt.presentation.driving.DrivingDialog.NotSupportingChat
-import com.kakao.splyt.presentation.driving.DrivingDialog.SelectClaim
+import com.kakao.splyt.presentation.driving.DrivingState2.ConfirmClaim
+import com.kakao.splyt.presentation.driving.DrivingState2.ConfirmNumber
+import com.kakao.splyt.presentation.driving.DrivingState2.DriverDetail
+import com.kakao.splyt.presentation.driving.DrivingState2.FareInfo
+import com.kakao.splyt.presentation.driving.DrivingState2.EvveNia
+import com.kakao.splyt.presentation.driving.DrivingState2.NewDriverAssigned
+import com.kakao.splyt.presentation.driving.DrivingState2.None
+import com.kakao.splyt.presentation.driving.DrivingState2.NotSupportingChat
+import com.kakao.splyt.presentation.driving.DrivingState2.SelectClaim
 import com.kakao.t.library.core.compose.LifecycleEventEffect
-import dialog.ClaimConfirmDialog
+import app.claim.dialog2.ClaimConfirmDialog
 import app.claim.dialog2.ClaimDialog
 import app.claim.dialog2.ConfirmNumberDialog
 import app.claim.dialog2.DriverDetailDialog
@@ -40,25 +40,25 @@ fun DrivingDialogScreen(
     // Only one dialog is shown at a time, chosen by the current state. None and any other state
     // render nothing.
     when (dialog) {
-        is FareInfo2 -> {
+        is FareInfo -> {
             ProductFareDetailDialog(
-                imageUrl = dialog.productImageUrl,
+                productImageUrl = dialog.productImageUrl,
                 productTitle = dialog.productTitle,
-                rideType = dialog.productDescription,
+                productDescription = dialog.productDescription,
                 deposits = dialog.deposits,
-                fareRules = dialog.fareRule,
-                willApplyCoupon = dialog.willApplyCoupon,
+                fareRule = dialog.fareRule,
+                isAvailable = dialog.willApplyCoupon,
                 estimatedPrice = dialog.estimatedPrice,
-                onDismiss = dismiss,
-                onConfirm = dismiss
+                onDismissRequest = dismiss,
+                onPositiveButtonClick = dismiss
             )
         }
         is DriverDetail -> {
             DriverDetailDialog(
                 status = dialog.status,
                 driver = dialog.driver,
-                isNewDriver = false,
-                onDismiss = dismiss
+                isFound = false,
+                onCloseClick = dismiss
             )
         }
         is NewDriverAssigned -> {
@@ -67,8 +67,8 @@ fun DrivingDialogScreen(
             DriverDetailDialog(
                 status = dialog.status,
                 driver = dialog.driver,
-                isNewDriver = true,
-                onDismiss = {
+                isFound = true,
+                onCloseClick = {
                     DrivingAnalyticsLogger.onCloseNewDriverAssignedDialog(dialog.bookingSrl)
                     dismiss()
                 }
@@ -87,7 +87,7 @@ fun DrivingDialogScreen(
         is SelectClaim -> {
             ClaimDialog(
                 claims = dialog.claimList,
-                onItemClicked = {
+                onClaimSelected = {
                     when (it.questionType) {
                         // Picking a claim replaces this list dialog with its follow-up dialog.
                         // Other selection modes leave the list open.
@@ -96,7 +96,7 @@ fun DrivingDialogScreen(
                         else -> Unit
                     }
                 },
-                onDismiss = dismiss
+                onDismissRequest = dismiss
             )
         }
         is ConfirmClaim -> {
@@ -104,12 +104,12 @@ fun DrivingDialogScreen(
             // paired with a one-element array.
             ClaimConfirmDialog(
                 claim = dialog.claim,
-                onAction = {
+                onConfirm = {
                     val questions = dialog.claim.questionId to arrayOf(it.answerId)
                     DrivingTiara.sendClaim(questions.first.toString(), dialog.bookingSrl.toString())
                     drivingViewModel.requestSendClaims(questions, dialog.bookingSrl)
                 },
-                onDismiss = dismiss
+                onDismissRequest = dismiss
             )
         }
 
@@ -118,12 +118,12 @@ fun DrivingDialogScreen(
             // request is pending.
             EvveNiaDialog(
                 claim = dialog.claim,
-                onAction = {
+                onSendEvveNiaClick = {
                     DrivingTiara.sendClaim(it.first.toString(), dialog.bookingSrl.toString())
                     dismiss()
                     drivingViewModel.requestSendClaims(it, dialog.bookingSrl)
                 },
-                onDismiss = dismiss
+                onCloseClick = dismiss
             )
         }
 

@@ -33,7 +33,7 @@ fun DrivingEvents(
                 withState(viewModel) {
                     val activeScene = it.scene
 
-                    if (activeScene is EtaState.ActiveScene) {
+                    if (activeScene is EtaState.MainState2) {
                         viewModel.requestRefreshBookingData(activeScene.bookingSrl)
                     }
                 }
@@ -44,7 +44,7 @@ fun DrivingEvents(
     }
 
     when (scene) {
-        is EtaState.ActiveScene -> DrivingMainSceneEvents(state, scene)
+        is EtaState.MainState2 -> DrivingMainSceneEvents(state, scene)
         else -> {}
     }
 }
@@ -52,7 +52,7 @@ fun DrivingEvents(
 @Composable
 private fun DrivingMainSceneEvents(
     state: DrivingState,
-    scene: EtaState.ActiveScene,
+    scene: EtaState.MainState2,
     viewModel: DrivingViewModel = mavericksViewModel(),
 ) {
     // Keyed on Unit, so scene changes don't restart this poll; it stops when this composable
@@ -72,19 +72,19 @@ private fun DrivingMainSceneEvents(
             val dialog = it.dialog
 
             when (dialog) {
-                is DrivingDialog.DriverDetail, is DrivingDialog.FareInfo -> {
-                    viewModel.setDialog(DrivingDialog.None)
+                is DrivingState2.DriverDetail, is DrivingState2.FareInfo -> {
+                    viewModel.setDialog(DrivingState2.None)
                 }
 
-                is DrivingDialog.NewDriverAssigned -> {
+                is DrivingState2.NewDriverAssigned -> {
                     if (scene.bookingData.status != RideStatus.EN_ROUTE) {
-                        viewModel.setDialog(DrivingDialog.None)
+                        viewModel.setDialog(DrivingState2.None)
                     }
                 }
 
-                is DrivingDialog.ConfirmNumber -> {
+                is DrivingState2.ConfirmNumber -> {
                     if (scene.bookingData.status != RideStatus.ARRIVED) {
-                        viewModel.setDialog(DrivingDialog.None)
+                        viewModel.setDialog(DrivingState2.None)
                     }
                 }
 
@@ -121,7 +121,7 @@ private fun DrivingMainSceneEvents(
     // filter drops emissions while not resumed, so the dialog only opens in the foreground.
     LaunchedEffect(state.scene, resumed.value) {
         snapshotFlow { state.scene }
-            .map { (it as? EtaState.ActiveScene)?.bookingData?.status }
+            .map { (it as? EtaState.MainState2)?.bookingData?.status }
             .filter { resumed.value }
             .collect { rideStatus ->
                 // On arrival, show the confirm number once for each new match secret
@@ -135,7 +135,7 @@ private fun DrivingMainSceneEvents(
                     viewModel.getLastDriverConfirmNumber() != driver.matchSecret
                 ) {
                     viewModel.setDialog(
-                        DrivingDialog.ConfirmNumber(
+                        DrivingState2.ConfirmNumber(
                             scene.bookingData.status, driver.matchSecret!!, driver.carNumber)
                     )
 
@@ -144,9 +144,9 @@ private fun DrivingMainSceneEvents(
                     viewModel.setLastDriverConfirmNumber(driver.matchSecret!!)
                 } else if (
                     rideStatus != RideStatus.ARRIVED &&
-                    state.dialog is DrivingDialog.ConfirmNumber
+                    state.dialog is DrivingState2.ConfirmNumber
                 ) {
-                    viewModel.setDialog(DrivingDialog.None)
+                    viewModel.setDialog(DrivingState2.None)
                 }
             }
     }

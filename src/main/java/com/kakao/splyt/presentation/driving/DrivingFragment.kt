@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.renbeza.createRenbezaComposeView
-import app.dialog.dialog
+import app.rx.dialog
 import app.ui.util.toast
-import app.util.showSafely
-import app.util.startActivitiesCompat
-import base.R as BaseR
+import app.ui.util.showSafely
+import app.ui.util.startActivitiesCompat
+import com.kakao.taxi.R as BaseR
 import base.ui.WebViewActivity
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.splyt.R as SplytR
+import com.kakao.taxi.R as SplytR
 import app.model.BookingAction
 import com.kakao.splyt.presentation.base.SplytBaseFragment
 import app.home4.HomeViewModel
@@ -67,19 +67,19 @@ class DrivingFragment : SplytBaseFragment() {
 
         drivingViewModel.onEach(DrivingState::action, uniqueOnly()) { action ->
             when (action) {
-                is DrivingAction.PopBackStack -> popBackStack()
-                is DrivingAction.ShowToast -> toast(requireContext(), action.messageId)
-                is DrivingAction.ShowContractWebView -> startActivity(
+                is DrivingNavigation.PopBackStack -> popBackStack()
+                is DrivingNavigation.Toast -> requireContext().toast(action.messageId)
+                is DrivingNavigation.ShowContractWebView -> startActivity(
                     Intent(context, WebViewActivity::class.java)
                         .setData(Uri.parse(action.url))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
-                is DrivingAction.ShowChatScene -> {
-                    drivingViewModel.executePath(
+                is DrivingNavigation.ShowChatScene -> {
+                    homeViewModel.executePath(
                         BookingAction.ChatAction(action.bookingSrl, action.bookingData, null)
                     )
                 }
-                is DrivingAction.Failure -> {
+                is DrivingNavigation.Fail -> {
                     handleError(action.throwable)
                 }
                 else -> {
@@ -89,7 +89,7 @@ class DrivingFragment : SplytBaseFragment() {
 
             // Reset to NoAction after every handled action. uniqueOnly() skips a value equal to
             // the last one seen, so without this the same action could not fire twice in a row.
-            drivingViewModel.setAction(DrivingAction.NoAction)
+            drivingViewModel.setAction(DrivingNavigation.None)
         }
         drivingViewModel.onAsync(
             DrivingState::executeBannerScheme,

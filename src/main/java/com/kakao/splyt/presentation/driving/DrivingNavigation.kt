@@ -3,7 +3,7 @@ package com.kakao.splyt.presentation.driving
 /**
  * Sealed, so every exhaustive when over it must handle any subtype added here.
  */
-internal sealed class DrivingNavigation {
+sealed class DrivingNavigation {
     data object None : DrivingNavigation()
 
     data class Fail(val throwable: Throwable) : DrivingNavigation()
@@ -12,7 +12,7 @@ internal sealed class DrivingNavigation {
 
     data object PopBackStack : DrivingNavigation()
 
-    data class ShowChatScene(val bookingSrl: Long, val bookingData: DrivingModel.BookingData) : DrivingNavigation()
+    data class ShowChatScene(val bookingSrl: Long, val bookingData: app.booking.model.BookingData) : DrivingNavigation()
 
     data class ShowContractWebView(val url: String) : DrivingNavigation()
 }

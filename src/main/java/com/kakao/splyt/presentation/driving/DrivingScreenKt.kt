@@ -61,11 +61,11 @@ import app.ui.bottomsheet.BottomSheetState
 import app.ui.bottomsheet.SheetValue
 import app.ui.bottomsheet.rememberRenbezaBottomSheetState
 import app.ui.compose.WarningToast
-import app.ui.effect.UniqueOnlyEffect
+import ui.effect.UniqueOnlyEffect
 import app.ui.image.RenbezaImage
 import app.util5.getMapPadding
 import app.resources8.DrawableResources
-import app.resource3.StringResources
+import resources.StringResources
 import driving.DrivingTiara
 import presentation.driving.section.AdBannerSection
 import presentation.driving.section.AddressSection
@@ -137,7 +137,7 @@ fun DrivingBottomSheetContent(
                             status = status,
                             driver = bookingData.driver,
                             chatFeature = bookingData.chatFeature,
-                            onDriverProfileClick = eventHandler.onDriverProfileClick,
+                            requestShowDriverInfoDialog = eventHandler.onDriverProfileClick,
                             onConfirmNumberClick = eventHandler.onConfirmNumberClick,
                             onCancelClick = eventHandler.onCancelClick,
                             onChatClick = eventHandler.onChatClick
@@ -179,7 +179,7 @@ fun DrivingBottomSheetContent(
                     item {
                         AdBannerSection(
                             status = status,
-                            banners = banners,
+                            bannerList = banners,
                             onBannerClick = eventHandler.onBannerClick
                         )
                     }
@@ -191,7 +191,7 @@ fun DrivingBottomSheetContent(
                             status = status,
                             driver = bookingData.driver,
                             chatFeature = bookingData.chatFeature,
-                            onDriverProfileClick = eventHandler.onDriverProfileClick,
+                            requestShowDriverInfoDialog = eventHandler.onDriverProfileClick,
                             onConfirmNumberClick = eventHandler.onConfirmNumberClick,
                             onCancelClick = eventHandler.onCancelClick,
                             onChatClick = eventHandler.onChatClick
@@ -211,7 +211,7 @@ fun DrivingBottomSheetContent(
                 bookingData.paymentInfo?.deposits?.let { items ->
                     item {
                         FareInfoSection(
-                            items = items,
+                            deposits = items,
                             onFareInfoClick = eventHandler.onFareInfoClick
                         )
                     }
@@ -232,7 +232,7 @@ fun DrivingBottomSheetContent(
                     item {
                         AdBannerSection(
                             status = status,
-                            banners = banners,
+                            bannerList = banners,
                             onBannerClick = eventHandler.onBannerClick
                         )
                     }
@@ -290,8 +290,7 @@ fun DrivingScreen(
         val onCanceledClick = {
             homeViewModel.executePath(
                 BookingAction.CanceledAction(
-                    bookingSrl = scene.bookingSrl,
-                    observer = null
+                    bookingSrl = scene.bookingSrl
                 )
             )
         }
@@ -299,8 +298,7 @@ fun DrivingScreen(
         val onCompleteClick = {
             homeViewModel.executePath(
                 BookingAction.CompleteAction(
-                    bookingSrl = scene.bookingSrl,
-                    observer = null
+                    bookingSrl = scene.bookingSrl
                 )
             )
         }
@@ -353,7 +351,7 @@ private fun DrivingAppBar(
             .fillMaxWidth()
             .statusBarsPadding()
             .padding(start = 4.dp, top = 8.dp, end = 4.dp),
-        left = {
+        navigationIcon = {
             Card(
                 modifier = Modifier
                     .height(48.dp)
@@ -374,7 +372,7 @@ private fun DrivingAppBar(
                 )
             }
         },
-        right = {
+        content = {
             // The claim button is only offered while the passenger is on board
             if (state.bookingData.status == RideStatus.ON_BOARD) {
                 Card(
@@ -444,15 +442,15 @@ private fun MainScreen(
 
             val bookingData = state.bookingData
             GoogleMapSection(
-                state = state,
-                bottomSheetHeight = sheetHeightState.intValue,
-                isExpanded = bottomSheetState.isExpanded(),
-                loading = loading,
+                scene = state,
+                bottomPx = sheetHeightState.intValue,
+                isPaused = bottomSheetState.isExpanded(),
+                isSuspended = loading,
                 driverPosition = driverPosition,
-                cameraMoveEvent = cameraMoveEvent,
-                onCanceledClick = onCanceledClick,
-                onCompleteClick = onCompleteClick,
-                onCallClick = onCallClick,
+                cameraPositionState = cameraMoveEvent,
+                toCanceledScene = onCanceledClick,
+                toCompletedScene = onCompleteClick,
+                toCallSceneFromStoppedStatus = onCallClick,
                 modifier = Modifier.fillMaxSize()
             )
 
@@ -464,7 +462,7 @@ private fun MainScreen(
 
             DrivingInfoBottomSheetSection(
                 bottomSheetState = bottomSheetState,
-                footer = {
+                onCurrentLocationButtonClick = {
                     // Fit the camera to the driver and the current target point
                     scope.launch {
                         // With no known driver position the camera is not moved at all.
@@ -490,7 +488,7 @@ private fun MainScreen(
                     }
                 },
                 modifier = Modifier.fillMaxSize(),
-                content = {
+                sheetContent = {
                     DrivingBottomSheetContent(
                         bookingData = bookingData,
                         guide = guide,
@@ -515,8 +513,8 @@ private fun MainScreen(
             )
 
             WarningToast(
-                message = warningToast,
-                onClose = onWarningToastClose
+                text = warningToast,
+                onDismissRequest = onWarningToastClose
             )
         }
     }
@@ -554,7 +552,7 @@ private fun PreviewDrivingAppBar() {
                 null,
                 null
             ),
-            arrivalStatus = ArrivalStatus.ARRIVED to null
+            etaInfo = ArrivalStatus.ARRIVED to null
         ),
         onHomeClick = {},
         onClaimClick = {}

@@ -1,11 +1,11 @@
 package com.kakao.splyt.presentation.driving
 
-import booking.Banner
-import uistate.Async
+import app.booking.model.Banner
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
-import model.Guide
+import app.model.Guide2
 import app.model.Position
 
 /**
@@ -14,18 +14,18 @@ import app.model.Position
  * request added here must also be added to isLoading to count.
  */
 data class DrivingState(
-    val scene: DrivingScene = DrivingScene.NoneState,
-    val dialog: DrivingDialog = DrivingDialog.None,
-    val action: DrivingAction = DrivingAction.NoAction,
+    val scene: EtaState = EtaState.NoneState,
+    val dialog: DrivingState2 = DrivingState2.None,
+    val action: DrivingNavigation = DrivingNavigation.None,
     val driverPosition: Position? = null,
-    val initialize: Async<DrivingScene> = Uninitialized,
-    val requestClaimList: Async<DrivingDialog> = Uninitialized,
+    val initialize: Async<EtaState> = Uninitialized,
+    val requestClaimList: Async<DrivingState2> = Uninitialized,
     val requestSendClaims: Async<Unit> = Uninitialized,
-    val requestFareInfoDialog: Async<DrivingDialog> = Uninitialized,
-    val requestRefreshBookingData: Async<DrivingScene> = Uninitialized,
-    val executeMainStatusInitialAction: Async<DrivingAction> = Uninitialized,
+    val requestFareInfoDialog: Async<DrivingState2> = Uninitialized,
+    val requestRefreshBookingData: Async<EtaState> = Uninitialized,
+    val executeMainStatusInitialAction: Async<DrivingNavigation> = Uninitialized,
     val warningToast: String? = null,
-    val guide: Async<Guide> = Uninitialized,
+    val guide: Async<Guide2> = Uninitialized,
     val bannerList: Async<List<Banner>> = Uninitialized,
     val executeBannerScheme: Async<Banner> = Uninitialized,
 ) : MavericksState {

@@ -5,7 +5,7 @@ import app.core2.BannerRepository
 import app.booking2.BookingCleanup
 import app.booking2.GetBookingUseCase
 import app.booking2.ObserveBookingStatus
-import booking.PoiDetailState
+import app.booking2.BookingStatusMapper
 import claim.ClaimSubmitter
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
@@ -13,11 +13,11 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import com.kakao.splyt.presentation.driving.DrivingScene.MainState2
+import com.kakao.splyt.presentation.driving.EtaState.MainState2
 import app.driver.usecase.DriverPositionUseCase
 import app.booking.model.Banner
-import entity.BookingData
-import entity.ResEventNoti
+import app.booking.model.BookingData
+import app.booking.model.ResEventNoti
 import guide.GetGuideUseCase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -34,13 +34,13 @@ import app.push.usecase.SaveReassignedTimeUseCase
 import servicedata.ServicePolicyLoader
 import app.util5.mavericksViewModel
 
-class DrivingViewModel(
+class DrivingViewModel internal constructor(
   initialState: DrivingState,
   args: DrivingAction,
   private val getBookingUseCase: GetBookingUseCase,
   private val getPolicyUseCase: ServicePolicyLoader,
   private val sendClaimUseCase: ClaimSubmitter,
-  private val getEtaInfoUseCase: PoiDetailState,
+  private val getEtaInfoUseCase: BookingStatusMapper,
   private val getGuideUseCase: GetGuideUseCase,
   private val prefsStore: PreferencesRepository,
   private val observeReassignedUseCase: ListenReassignedUseCase,
@@ -91,16 +91,16 @@ class DrivingViewModel(
         }
       }
       // A null here clears any previous notice. Banners are loaded only while no notice is shown.
-      setState { copy(simpleTextNotice = guideSentence) }
+      setState { copy(warningToast = guideSentence) }
       withState {
-        if (it.simpleTextNotice.isNullOrEmpty()) {
+        if (it.warningToast.isNullOrEmpty()) {
           loadBanners()
         }
       }
     }
 
     // A successful claim report triggers a booking refresh.
-    onAsync(DrivingState::reportComplete, onSuccess = {
+    onAsync(DrivingState::requestSendClaims, onSuccess = {
       requestRefreshBookingData(args.bookingSrl)
     })
 
@@ -139,7 +139,7 @@ class DrivingViewModel(
   private fun loadBanners() {
     suspend {
       bannerRepository.getBanners()
-    }.execute { copy(banners = it) }
+    }.execute { copy(bannerList = it) }
   }
 
   private fun loadBookingData(bookingData: BookingData?, bookingSrl: Long) {
@@ -149,7 +149,7 @@ class DrivingViewModel(
       val data = bookingData ?: getBookingUseCase(bookingSrl)
       val etaInfo = getEtaInfoUseCase(data.status, data.pickupDate, data.dropoffDate)
       MainState2(bookingSrl, data, etaInfo)
-    }.execute { copy(scene = it() ?: scene) }
+    }.execute { copy(initialize = it, scene = it() ?: scene) }
 
     suspend {
       getGuideUseCase()
@@ -157,19 +157,19 @@ class DrivingViewModel(
   }
 
   fun clearBannerScheme() = setState {
-    // Replacing loaded banners with Fail makes banners() return null. If nothing was loaded, the
-    // state stays as it is.
-    if (banners() == null) this
-    else copy(banners = Fail(IllegalStateException()))
+    // Replacing the opened banner with Fail makes executeBannerScheme() return null, so the
+    // fragment does not open it again. If none was opened, the state stays as it is.
+    if (executeBannerScheme() == null) this
+    else copy(executeBannerScheme = Fail(IllegalStateException()))
   }
 
   fun executeBanner(banner: Banner) {
     suspend {
-      eventHandler(banner.scheme)
-    }.execute { copy(eventResult = it) }
+      banner
+    }.execute { copy(executeBannerScheme = it) }
   }
 
-  suspend fun getLastDriverConfirmNumber() = prefsStore.getLastDriverConfirmNumber().first()
+  suspend fun getLastDriverConfirmNumber() = prefsStore.lastDriverConfirmNumber.first()
 
   fun requestBookingComplete(bookingSrl: Long) {
     bookingCompleteUseCase(bookingSrl)
@@ -180,12 +180,12 @@ class DrivingViewModel(
       val scene = state.scene as? MainState2 ?: return@withState
       val handled = if (scene.driver?.isSupportChat == true ) {
         DrivingTiara.showChat(
-          invitePressed = scene.bookingData.status != RideStatus.ON_BOARD,
-          bookingSrl =  scene.bookingSrl.toString()
+          isBeforeRiding = scene.bookingData.status != RideStatus.ON_BOARD,
+          callId =  scene.bookingSrl.toString()
         )
         clearNewMessageUseCase()
-        // The new-message flag is cleared only after the chat was actually opened.
-        setState { copy(scene = scene.copy(hasNewMessage = false)) }
+        // The chat opens only when the driver supports it.
+        setAction(DrivingNavigation.ShowChatScene(scene.bookingSrl, scene.bookingData))
         true
       } else {
         false
@@ -203,7 +203,7 @@ class DrivingViewModel(
       getPolicyUseCase()?.policy?.claims?.let {
         DrivingState2.SelectClaim(bookingSrl, it)
       } ?: throw IllegalStateException()
-    }.execute { copy(dialog = it()) }
+    }.execute { copy(requestClaimList = it, dialog = it() ?: dialog) }
   }
 
   fun requestConfirmNumberDialog() {
@@ -238,19 +238,19 @@ class DrivingViewModel(
           throw IllegalStateException()
         }
         val status = scene.bookingData
-        DrivingState2.FareInfo2(
-          typeImageUrl = status.productLogoImgUrl ?: "",
-          productName = status.productTitle ?: "",
+        DrivingState2.FareInfo(
+          productImageUrl = status.productLogoImgUrl ?: "",
+          productTitle = status.productTitle ?: "",
           productDescription = status.productDescription.orEmpty(),
           deposits = status.paymentInfo?.deposits ?: emptyList(),
           fareRule = getGuideUseCase().estimate?.fareRule ?: throw IllegalStateException(),
-          hasCoupon = status.paymentInfo?.deposits?.any { it.method == PaymentMethodType.COUPON } ?: false,
-          totalPrice = status.paymentInfo?.deposits?.let { list ->
+          willApplyCoupon = status.paymentInfo?.deposits?.any { it.method == PaymentMethodType.COUPON } ?: false,
+          estimatedPrice = status.paymentInfo?.deposits?.let { list ->
             list.sumOf { it.amount }
           } ?: 0L
         )
       }
-    }.execute { copy(dialog = it()) }
+    }.execute { copy(requestFareInfoDialog = it, dialog = it() ?: dialog) }
   }
 
   fun requestRefreshBookingData(bookingSrl: Long) {
@@ -259,15 +259,13 @@ class DrivingViewModel(
       suspend {
         val data = getBookingUseCase(bookingSrl)
         val poiInfo = getEtaInfoUseCase(data.status, data.pickupDate, data.dropoffDate)
-        val eventResult = eventHandler(data.eventNotification.eventUrl)
         // The result is built from the scene read when the refresh was requested, not from the
         // latest state.
         scene.copy(
           bookingData = data,
-          poiInfo = poiInfo,
-          eventResult = eventResult
+          etaInfo = poiInfo
         )
-      }.execute { copy(scene = it() ?: this.scene) }
+      }.execute { copy(requestRefreshBookingData = it, scene = it() ?: this.scene) }
     }
   }
 
@@ -277,11 +275,10 @@ class DrivingViewModel(
         // first is the report serial and second holds the selected option serials.
         val reportSrl: Long = ids.first
         val optionSrls: Array<Long> = ids.second
-        val request = ClaimRequest2(optionSrls.toList())
-        sendClaimUseCase(reportSrl, request)
+        sendClaimUseCase(bookingSrl, reportSrl, optionSrls)
         Unit
       }
-    }.execute { copy(reportComplete = it) }
+    }.execute { copy(requestSendClaims = it) }
   }
 
   fun saveReassignedTime(createdAt: String) {
@@ -292,16 +289,16 @@ class DrivingViewModel(
    * An action clears any open dialog.
    */
   fun setAction(action: DrivingNavigation) = setState { copy(
-    sceneAction = Success(action),
-    dialog = null
+    action = action,
+    dialog = DrivingState2.None
   ) }
 
   /**
-   * Showing a dialog resets the action to Loading so the previous action is not delivered again.
+   * Showing a dialog resets the action to None so the previous action is not delivered again.
    */
   fun setDialog(dialog: DrivingState2) = setState { copy(
     dialog = dialog,
-    sceneAction = Loading()
+    action = DrivingNavigation.None
   ) }
 
   fun setIsShownArrivingNotice(status: RideStatus, isShown: Boolean) {
@@ -322,21 +319,21 @@ class DrivingViewModel(
       DrivingViewModel(
         state,
         viewModelContext.args(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel(),
-        getViewModel()
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
       )
     }
   }

@@ -18,7 +18,7 @@ sealed class EtaState {
     data class MainState2(
         val bookingSrl: Long,
         val bookingData: BookingData,
-        val etaInfo: Pair<ArrivalStatus, String>
+        val etaInfo: Pair<ArrivalStatus, String?>
     ) : EtaState() {
         /**
          * These body properties are computed once from bookingData. They are left out of equals,

@@ -717,9 +717,10 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
                     binding.searchFragmentContainer.elevation = if (binding.wayStopFragmentContainer.visibility == View.VISIBLE) 2f else 0f
 
                     val searchFragment = supportFragmentManager.findFragmentByTag(SearchFragment::class.java.simpleName) as? SearchFragment
+                    // The panel takes the status's target (origin, destination or stop) as it slides in.
                     binding.searchFragmentContainer.slideInAndRun(
-                        startAction = { searchFragment?.hideTextIfNeeded() },
-                        endAction = { searchFragment?.showInputKeyboard() }
+                        startAction = { searchFragment?.init(status.isFromSearchMap) },
+                        endAction = { searchFragment?.showIme() }
                     )
                 }
             }

@@ -417,16 +417,6 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
     }
   }
 
-  /** Called as the panel slides in: the last search's text does not show again. */
-  fun hideTextIfNeeded() {
-    if (view != null) binding.inputBox.setInputText("")
-  }
-
-  /** Called when the panel has slid in. */
-  fun showInputKeyboard() {
-    if (view != null) binding.inputBox.showIme()
-  }
-
   private fun goToWayStop() {
     statusViewModel.goToSearchWayStopStatus()
   }

@@ -1,6 +1,7 @@
 package com.kakao.japantaxi.core.network.api
 
 import com.kakao.japantaxi.data.model.CouponData
+import com.kakao.japantaxi.data.model.PositionData
 import com.kakao.japantaxi.data.model.ServiceAvailabilityData
 import com.kakao.japantaxi.data.model.TranslationResponse
 import com.kakao.japantaxi.data.model.booking.BookingBody
@@ -74,6 +75,10 @@ interface JapanTaxiApi {
     suspend fun getBooking(@Path("booking_srl") bookingSrl: Long): BookingData
 
     /** Calls again for a booking no taxi took; answers the new booking. */
+    /** Where the booking's taxi is, while the company tells it (none before a taxi is assigned). */
+    @GET("japantaxi/bookings/{booking_srl}/position")
+    suspend fun getPosition(@Path("booking_srl") bookingSrl: Long): PositionData
+
     @POST("japantaxi/bookings/{booking_srl}/retry")
     suspend fun retryBooking(@Path("booking_srl") bookingSrl: Long): BookingResponse
 

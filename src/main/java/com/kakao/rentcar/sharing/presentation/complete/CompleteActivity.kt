@@ -14,16 +14,16 @@ import com.kakao.rentcar.common.presentation.home.HomeActivity
 import app.complete.args.CompleteArgs
 import app.complete.args.CompleteScreen
 import app.complete.args.CompleteViewModel
-import extensions.putMavericksArgs
+import app.util.putMavericksArgs
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import app.sharing.tiara.SharingTiaraLogger
 import app.navigation.Navigation
-import phone.makePhoneCall
-import theme.setDecacornContent
-import toast.showFallbackErrorToast
-import webview.ViewVisibility
-import webview.WebviewNavigation
+import app.ui.util.makePhoneCall
+import app.renbeza.setRenbezaContent
+import sensor.showFallbackErrorToast
+import app.identity.DismissAction
+import app.identity.IntentFactory
 
 class CompleteActivity :
     RentcarBaseActivity(),
@@ -46,7 +46,7 @@ class CompleteActivity :
         startActivity(
             HomeActivity.getIntent(
                 this,
-                appScheme = args.referrerAppScheme,
+                referrerAppScheme = args.referrerAppScheme,
             ),
         )
         // Finishing keeps this screen off the back stack behind the home screen.
@@ -66,7 +66,7 @@ class CompleteActivity :
         // A blank URL shows the fallback toast rather than opening an empty web view.
         if (url.isNotBlank()) {
             startActivity(
-                WebviewNavigation.userawareWebview(this, null, ViewVisibility.GONE, url),
+                IntentFactory.userawareWebview(this, null, DismissAction.GONE, url),
             )
         } else {
             showFallbackErrorToast()
@@ -82,13 +82,13 @@ class CompleteActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        setDecacornContent {
+        setRenbezaContent {
             CompleteScreen(
                 viewModel = viewModel,
-                onGoHomeClick = {
+                onClickHome = {
                     goHome()
                 },
-                onCallClick = {
+                onClickCounsel = {
                     SharingTiaraLogger.CounselActions.clickCounsel()
                     withState(viewModel) { state ->
                         state.returnCarResult?.partner?.contact?.let {
@@ -98,7 +98,7 @@ class CompleteActivity :
                         }
                     }
                 },
-                onHistoryClick = {
+                onClickMoveToRecord = {
                     SharingTiaraLogger.CounselActions.clickHistory()
                     startActivity(
                         Navigation.history(
@@ -108,11 +108,11 @@ class CompleteActivity :
                         ),
                     )
                 },
-                onReportStationClick = {
+                onClickReportStation = {
                     SharingTiaraLogger.CounselActions.clickReportStation()
                     openUrl(it)
                 },
-                onReportCarClick = {
+                onClickReportCar = {
                     SharingTiaraLogger.CounselActions.clickReportCar()
                     openUrl(it)
                 },

@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.identity.IntentFactory
 import app.koin.KoinManager
@@ -25,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -84,13 +84,22 @@ class PaymentMethodManageActivityTest {
             payments.getPaymentProviders(types = arrayOf(PaymentMethodType2.PHONE))
         }.providers.getValue(PaymentMethodType2.PHONE).methods.single() as PaymentMethod2.PhoneMethod
 
-        ActivityScenario.launch<PaymentMethodManageActivity>(IntentFactory.paymentMethodManage(app)).use { scenario ->
-            scenario.onActivity { activity ->
-                PaymentSheet.pauseFrames()
-                click(activity.window.decorView, "${phone.number} \uc0ad\uc81c")
-                click(activity.window.decorView, app.getString(com.kakao.taxi.R.string.common_delete))
-                PaymentSheet.waitUntil { !activity.window.decorView.composeRoots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.any { phone.number in it.text() } }
-            }
+        // Without a T card the T card section shows its tooltip, a Compose Popup, which asks for a frame in every frame
+        // while it stands (it polls its place on screen); Robolectric runs each asked frame at once, so idling never
+        // ended when the payment methods arrived while the screen opened. Frames are paused before it opens and come
+        // as the test moves the clock: the first one attaches the window, which then takes focus.
+        PaymentSheet.pauseFrames()
+        val controller = Robolectric.buildActivity(PaymentMethodManageActivity::class.java, IntentFactory.paymentMethodManage(app))
+            .create().start().postCreate(null).resume().visible()
+        PaymentSheet.waitUntil { controller.get().window.decorView.isAttachedToWindow }
+        controller.windowFocusChanged(true)
+        try {
+            val activity = controller.get()
+            click(activity.window.decorView, "${phone.number} \uc0ad\uc81c")
+            click(activity.window.decorView, app.getString(com.kakao.taxi.R.string.common_delete))
+            PaymentSheet.waitUntil { !activity.window.decorView.composeRoots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.any { phone.number in it.text() } }
+        } finally {
+            controller.pause().stop().destroy()
         }
         val left = runBlocking { payments.invalidateCache(); payments.getPaymentProviders(types = arrayOf(PaymentMethodType2.PHONE)) }
         assertTrue(left.providers[PaymentMethodType2.PHONE]?.methods.orEmpty().none { it.id == phone.id })

@@ -206,6 +206,8 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
                             context = this
                         )
                     }
+                    is CommonUiEvent.FinishCurrentPage -> if (event.isNeedFinishCurrentPage) finish()
+                    else -> Unit
                 }
             }
         )
@@ -279,8 +281,7 @@ abstract class CompositeBaseActivity : AppCompatActivity(), KoinProvider {
                 negativeAction = onNegative,
                 positiveText = getString(NaviVerticalStringIds.navi_vertical_confirm),
                 positiveAction = onPositive,
-                cancelable = isCancelable,
-                hideClose = hideClose
+                cancelableFlag = isCancelable
             )
         }
     }

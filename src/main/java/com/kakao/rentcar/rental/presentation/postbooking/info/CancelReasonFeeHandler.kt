@@ -9,6 +9,6 @@ class CancelReasonFeeHandler(
     override fun invoke(state: PostBookingMainState) {
         // With no cancel reason in state, nothing is shown. The fee comes from the captured
         // CancelInfo, not from state.
-        state.cancelReason?.let { reason -> fragment.showCancelFee(cancelInfo.cancelFee, reason) }
+        state.cancelReason?.let { reason -> fragment.showCancelBookingDialog(cancelInfo.cancelFee, reason) }
     }
 }

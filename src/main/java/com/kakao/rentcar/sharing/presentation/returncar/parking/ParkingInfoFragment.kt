@@ -25,8 +25,8 @@ import returncar.ReturnCarViewModel
 import com.kakao.t.library.core.util.exception.GatewayException
 import app.common.BitmapHelper
 import app.complete.args.CompleteArgs
-import renbeza.createRenbezaComposeView
-import dialog.showReturnCancelDialog
+import app.renbeza.createRenbezaComposeView
+import app.sharing.dialog.showReturnCancelDialog
 import app.format.CameraPhotoLauncher
 import app.resources6.StringIds
 import parkinginfo.ParkingInfoScreen
@@ -35,7 +35,7 @@ import sensor.toast
 import app.sharing.tiara.ReturnStatusError
 import app.sharing.tiara.SharingTiaraLogger
 import timber.log.Timber
-import app.util.TempFiles
+import app.util.createAppTempFile
 
 class ParkingInfoFragment : RentcarBaseFragment() {
     private val args: ReturnCarArgs by args()
@@ -52,10 +52,10 @@ class ParkingInfoFragment : RentcarBaseFragment() {
         CameraPhotoLauncher(
             this,
             "kakaot_carsharing_parking",
-            getUri = { uri ->
+            onCreatePhotoUri = { uri ->
                 viewModel.setTempAlteLioUri(uri)
             },
-            onSuccess = {
+            onTakePhoto = {
                 val tempUri = withState(viewModel) { it.tempAlteLioUri }
                 try {
                     BitmapHelper
@@ -67,7 +67,7 @@ class ParkingInfoFragment : RentcarBaseFragment() {
                             // The resized copy goes to a new temp file and both bitmaps are
                             // recycled only after it is saved. If getFromUri returns null, the
                             // photo URI is left unchanged with no message.
-                            val resizedFile = TempFiles.createAppTempFile(requireContext(), ".jpg")
+                            val resizedFile = createAppTempFile(requireContext(), ".jpg")
                             BitmapHelper.saveAsFileFromPath(resized, resizedFile.absolutePath)
                             resized.recycle()
                             src.recycle()
@@ -184,7 +184,7 @@ class ParkingInfoFragment : RentcarBaseFragment() {
             ParkingInfoScreen(
                 viewModel = viewModel,
                 onBackClick = { backPressCallback.handleOnBackPressed() },
-                onProgressButtonClick = {
+                onBottomButtonClick = {
                     withState(viewModel) { state ->
                         if (state.isSelectedMechanicalParkingArea) {
                             state.selectedParkingArea?.let {
@@ -220,7 +220,7 @@ class ParkingInfoFragment : RentcarBaseFragment() {
                     }
                     SharingTiaraLogger.ReturnProcessActions.clickConfirmParkingInfo()
                 },
-                onTakePhotoClick = { photoTaker.takePhoto() },
+                onPhotoClick = { photoTaker.takePhoto() },
             )
         }
 

@@ -21,16 +21,16 @@ class ParkingInfoViewModel(
 
     private fun loadParkingOptions() {
         setState {
-            copy(areas = ParkingArea.getAreas(), floors = ParkingFloor.getFloors())
+            copy(parkingAreas = ParkingArea.areas, parkingFloors = ParkingFloor.getFloors())
         }
     }
 
     fun onClickParkingArea(selectedParkingArea: ParkingArea) {
-        setState { copy(mechanicalAreaSelected = selectedParkingArea) }
+        setState { copy(selectedParkingArea = selectedParkingArea) }
     }
 
     fun onClickParkingFloor(selectedParkingFloor: ParkingFloor) {
-        setState { copy(floorSelected = selectedParkingFloor) }
+        setState { copy(selectedParkingFloor = selectedParkingFloor) }
     }
 
     fun requestUploadPhoto() = withState { state ->
@@ -62,7 +62,7 @@ class ParkingInfoViewModel(
 
     companion object : MavericksViewModelFactory<ParkingInfoViewModel, ParkingInfoState> {
         override fun create(viewModelContext: ViewModelContext, state: ParkingInfoState): ParkingInfoViewModel {
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             // Each koin.get() is resolved by its parameter type: the upload-URL use case first,
             // then the upload one.
             return ParkingInfoViewModel(

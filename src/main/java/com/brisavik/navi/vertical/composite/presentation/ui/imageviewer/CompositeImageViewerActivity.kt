@@ -8,12 +8,12 @@ import imageviewer.CompositeImageViewerRoute
 import imageviewer.ImageViewerViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
-import screenstate.ScreenStateHolder
+import app.analytics3.ScreenEventSender
 import app.design.typography.TDesignTheme
 
 class CompositeImageViewerActivity : CompositeBaseActivity() {
     override val viewModel: ImageViewerViewModel by viewModel()
-    private val stateHolder by inject<ScreenStateHolder>()
+    private val stateHolder by inject<ScreenEventSender>()
 
     private fun initUI() {
         setComposeContent {

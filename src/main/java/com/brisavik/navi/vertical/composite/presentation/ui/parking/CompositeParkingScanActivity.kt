@@ -116,13 +116,12 @@ internal class CompositeParkingScanActivity : CompositeBaseActivity() , KoinProv
         with(DialogUtil) {
             showConfirmDialog(
                 title = title,
-                desc = desc,
-                okButtonDescription = getString(NaviVerticalStringIds.navi_vertical_retry),
-                cancelButtonDescription = getString(NaviVerticalStringIds.navi_vertical_close),
-                isBlankLastButton = true,
-                img = DrawableIds.navi_ic_48_error,
-                okButtonClick = { viewModel.isDialogOpen(false) },
-                cancelButtonClick = { finish() }
+                msg = desc,
+                okBtnString = getString(NaviVerticalStringIds.navi_vertical_retry),
+                cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_close),
+                iconRes = DrawableIds.navi_ic_48_error,
+                positiveListener = { _ -> viewModel.isDialogOpen(false) },
+                negativeListener = { _ -> finish() }
             )
         }
     }
@@ -140,10 +139,10 @@ internal class CompositeParkingScanActivity : CompositeBaseActivity() , KoinProv
         with(DialogUtil) {
             showConfirmDialog(
                 title = title,
-                desc = desc,
-                okButtonDescription = getString(NaviVerticalStringIds.navi_vertical_confirm),
-                img = DrawableRes.navi_ic_48_check,
-                okButtonClick = { finish() }
+                msg = desc,
+                okBtnString = getString(NaviVerticalStringIds.navi_vertical_confirm),
+                iconRes = DrawableRes.navi_ic_48_check,
+                positiveListener = { _ -> finish() }
             )
         }
     }
@@ -155,7 +154,7 @@ internal class CompositeParkingScanActivity : CompositeBaseActivity() , KoinProv
     ) {
         supportFragmentManager.beginTransaction().apply {
             replace(
-                Id.container,
+                binding.container.id,
                 newFragment,
                 tag
             )

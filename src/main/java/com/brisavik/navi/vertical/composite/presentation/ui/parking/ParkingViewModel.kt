@@ -71,8 +71,7 @@ class ParkingViewModel(
             // request blocks further scans.
             loading.value = true
             val result = registerParkingBarcodeUseCase(bookingId, barcode)
-            handleApi(
-                result,
+            result.handleApi(
                 {
                     // Loading is cleared only after the completion event is emitted.
                     _event.emit(ParkingEvent.ScanCompleted)

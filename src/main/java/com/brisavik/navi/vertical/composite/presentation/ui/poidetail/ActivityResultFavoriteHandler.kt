@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.State
 import app.composite.CompositeFacade
-import summary.toPlaceInfo
+import app.place2.toPlaceInfo
 
 /**
  * Activity 결과를 처리하는 helper.

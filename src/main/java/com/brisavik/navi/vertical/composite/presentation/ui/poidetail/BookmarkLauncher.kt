@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import app.composite.CompositeFacade
 import app.place2.CompositePoiSummary
-import place.toPlaceInfo
+import app.place2.toPlaceInfo
 
 /**
  * Adapts launchBookmark to a (CompositePoiSummary) -> Unit callback. The summary's favorite flag

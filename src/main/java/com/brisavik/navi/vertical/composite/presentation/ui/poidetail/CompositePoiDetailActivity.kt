@@ -13,8 +13,11 @@ import app.analytics3.ScreenEventSender.CompositeScreenEvent
 import app.analytics3.ScreenEventSender.Screen
 import com.brisavik.navi.vertical.composite.presentation.base.CompositeBaseActivity
 import com.brisavik.navi.vertical.composite.presentation.ui.imageviewer.CompositeImageViewerActivity
+import app.composite.poidetail.ElectroTPriceInfoBottomSheetContent
+import app.composite.poidetail.FreeParkingInfoBottomSheetContent
+import app.composite.poidetail.FreeParkingItemListBottomSheetContent
 import app.composite.poidetail.ParkingLotPredictBottomSheetContent
-import composite.Composite
+import app.composite.CompositeFacade
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.resource2.ColorIds
@@ -23,7 +26,7 @@ import ui.dialog.DialogUtil
 import geo.Wgs84Coordinate
 import kotlinx.coroutines.launch
 import nav.destination.NavDestination
-import occupancy.ParkingLotOccupancyState
+import parking.occupancy.OccupancyState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -43,14 +46,12 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
      * The ViewModel takes the intent extras built by newIntent as its input. The extras may be
      * null if the activity is started another way.
      */
-    private val viewModelLazy: Lazy<PoiDetailViewModel> = viewModel<PoiDetailViewModel> {
+    override val viewModel: PoiDetailViewModel by viewModel<PoiDetailViewModel> {
         parametersOf(intent?.extras)
     }
     private val analyticsLazy: Lazy<ScreenEventSender> = inject<ScreenEventSender>()
     private var skipNextResume: Boolean = true // 첫 onResume 에서는 refresh 하지 않는다
     private var carAddPending: Boolean = false
-
-    override fun getViewModel(): PoiDetailViewModel = viewModelLazy.value
 
     internal fun getAnalytics(): ScreenEventSender = analyticsLazy.value
 
@@ -67,8 +68,8 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
             null,
             title,
             { finish() },
-            negativeBtnTxt = negative,
-            negativeCallback = {
+            negativeText = negative,
+            onNegative = {
                 moveToCsScreen()
                 finish()
             }
@@ -90,7 +91,7 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
     }
 
     internal fun showQrScreen() {
-        Composite.delegate.showQRScreen(this@CompositePoiDetailActivity)
+        CompositeFacade.delegate.showQRScreen(this@CompositePoiDetailActivity)
     }
 
     /**
@@ -107,19 +108,17 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
             // There is only a close button and no positive action. Dismissal sends the close event
             // with the station id and name.
             showConfirmDialog(
-                titleString = titleString,
-                titleColor = ColorIds.neutral3,
-                iconDrawableId = DrawableRes.navi_img_48_emoji_tear,
-                contentString = message,
-                negativeBtnTxt = closeLabel,
-                positiveBtnTxt = null,
+                title = titleString,
+                iconRes = DrawableRes.navi_img_48_emoji_tear,
+                msg = message,
+                cancelBtnString = closeLabel,
+                okBtnString = null,
                 onDismissListener = {
                     getAnalytics().sendEventMeta(
                         ClickElectroStationReport2kmWarningClose,
                         mapOf("id" to stationId, "name" to stationName)
                     )
                 },
-                actionClick = null
             )
         }
     }
@@ -127,10 +126,9 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
     internal fun showTPointInfoDialog() {
         with(DialogUtil) {
             showConfirmDialog(
-                titleString = getString(NaviVerticalStringIds.navi_vertical_composite_poi_t_point_dialog_title),
-                content = { TPointInfoDialogContent() },
-                isLinkDialog = true,
-                negativeBtnTxt = getString(NaviVerticalStringIds.navi_vertical_close),
+                title = getString(NaviVerticalStringIds.navi_vertical_composite_poi_t_point_dialog_title),
+                content = { ElectroTPriceInfoBottomSheetContent() },
+                cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_close),
                 onDismissListener = {}
             )
         }
@@ -139,10 +137,9 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
     internal fun showFreeParkingInfoDialog() {
         with(DialogUtil) {
             showConfirmDialog(
-                titleString = getString(NaviVerticalStringIds.navi_vertical_composite_poi_free_parking_info_dialog_title),
-                content = { FreeParkingInfoDialogContent() },
-                isLinkDialog = true,
-                negativeBtnTxt = getString(NaviVerticalStringIds.navi_vertical_close),
+                title = getString(NaviVerticalStringIds.navi_vertical_composite_poi_free_parking_info_dialog_title),
+                content = { FreeParkingInfoBottomSheetContent() },
+                cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_close),
                 onDismissListener = {}
             )
         }
@@ -152,9 +149,9 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
         with(DialogUtil) {
             showConfirmDialog(
                 content = {
-                    FreeParkingListContent(freeParkings)
+                    FreeParkingItemListBottomSheetContent(freeParkings)
                 },
-                negativeBtnTxt = getString(NaviVerticalStringIds.navi_vertical_close),
+                cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_close),
                 onDismissListener = {}
             )
         }
@@ -164,7 +161,7 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
         showMoveToNaviDialog(
             { _ ->
                 intent.getStringExtra(POI_DETAIL_INPUT_PLACE_ID)?.let {
-                    Composite.delegate.moveToNaviPoiDetail(this, it)
+                    CompositeFacade.delegate.moveToNaviPoiDetail(this, it)
                 }
             },
             {}
@@ -195,7 +192,7 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
         getAnalytics().sendPageView(
             Screen.POI_DETAIL_DIALOG,
             mapOf("id" to stationId, "name" to stationName),
-            additionalParamMap = mapOf("kind" to "navi", "info" to info)
+            customProps = mapOf("kind" to "navi", "info" to info)
         )
         val buttonText = getString(
             if (hasUserCar) {
@@ -206,34 +203,31 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
         )
         with(DialogUtil) {
             showConfirmDialog(
-                titleString = null,
-                content = {
-                    ParkingDiscountSheetContent(
-                        descs = descs,
-                        checkedState = checkedState,
-                        isNeedShowCheckBox,
-                        this@CompositePoiDetailActivity,
-                        stationId,
-                        stationName,
-                        hasUserCar
-                    )
-                },
-                positiveBtnClickClose = true,
-                negativeBtnTxt = getString(NaviVerticalStringIds.navi_vertical_confirm),
-                positiveBtnTxt = buttonText,
+                title = null,
+                content = ParkingDiscountSheetContent(
+                    descs,
+                    checkedState,
+                    isNeedShowCheckBox,
+                    this@CompositePoiDetailActivity,
+                    stationId,
+                    stationName,
+                    hasUserCar
+                ),
+                cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_confirm),
+                okBtnString = buttonText,
                 onDismissListener = {
                     getAnalytics().sendEventMeta(
                         CompositeScreenEvent.PoiDetailDialogEvent.PoiDetailDialogConfirmEvent,
                         mapOf("id" to stationId, "name" to stationName),
-                        additionalParamMap = mapOf("kind" to "navi", "info" to info)
+                        customProps = mapOf("kind" to "navi", "info" to info)
                     )
                     onToggleNotToShow(checkedState.value)
                 },
-                actionClick = {
+                positiveListener = { _ ->
                     getAnalytics().sendEventMeta(
                         CompositeScreenEvent.PoiDetailDialogEvent.PoiDetailDialogActionClickEvent,
                         mapOf("id" to stationId, "name" to stationName),
-                        additionalParamMap = mapOf("kind" to "navi", "info" to info)
+                        customProps = mapOf("kind" to "navi", "info" to info)
                     )
                     onConfirm()
                 }
@@ -246,22 +240,21 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
         // recomposes from mainViewState and stays empty until both the screen state and the
         // prediction state are Success.
         this.lifecycleScope.launch {
-            getViewModel().fetchParkingLotOccupancyPredict()
+            viewModel.fetchParkingLotOccupancyPredict()
         }
         with(DialogUtil) {
             showConfirmDialog(
-                titleString = null,
+                title = null,
                 content = {
-                    val state = getViewModel().mainViewState.collectAsState().value
+                    val state = viewModel.mainViewState.collectAsState().value
                     if (state is PoiDetailState.Success) {
                         val predictState = state.predictState
-                        if (predictState is ParkingLotOccupancyState.Success) {
+                        if (predictState is OccupancyState.Success) {
                             ParkingLotPredictBottomSheetContent(predictState)
                         }
                     }
                 },
-                positiveBtnClickClose = true,
-                negativeBtnTxt = getString(NaviVerticalStringIds.navi_vertical_close),
+                cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_close),
                 onDismissListener = {}
             )
         }
@@ -281,36 +274,33 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
         getAnalytics().sendPageView(
             Screen.POI_DETAIL_DIALOG,
             mapOf("id" to stationId, "name" to stationName),
-            additionalParamMap = mapOf("kind" to "pass")
+            customProps = mapOf("kind" to "pass")
         )
         with(DialogUtil) {
             showConfirmDialog(
-                titleString = null,
-                content = {
-                    ParkingPassSheetContent(
-                        desc = desc,
-                        checkedState = checkedState,
-                        this@CompositePoiDetailActivity,
-                        stationId,
-                        stationName
-                    )
-                },
-                positiveBtnClickClose = true,
-                negativeBtnTxt = getString(NaviVerticalStringIds.navi_vertical_confirm),
-                positiveBtnTxt = getString(NaviVerticalStringIds.navi_vertical_composite_poi_parking_pass_confirm),
+                title = null,
+                content = ParkingPassSheetContent(
+                    desc,
+                    checkedState,
+                    this@CompositePoiDetailActivity,
+                    stationId,
+                    stationName
+                ),
+                cancelBtnString = getString(NaviVerticalStringIds.navi_vertical_confirm),
+                okBtnString = getString(NaviVerticalStringIds.navi_vertical_composite_poi_parking_pass_confirm),
                 onDismissListener = {
                     getAnalytics().sendEventMeta(
                         CompositeScreenEvent.PoiDetailDialogEvent.PoiDetailDialogConfirmEvent,
                         mapOf("id" to stationId, "name" to stationName),
-                        additionalParamMap = mapOf("kind" to "pass")
+                        customProps = mapOf("kind" to "pass")
                     )
                     onToggleNotToShow(checkedState.value)
                 },
-                actionClick = {
+                positiveListener = { _ ->
                     getAnalytics().sendEventMeta(
                         CompositeScreenEvent.PoiDetailDialogEvent.PoiDetailDialogActionClickEvent,
                         mapOf("id" to stationId, "name" to stationName),
-                        additionalParamMap = mapOf("kind" to "pass")
+                        customProps = mapOf("kind" to "pass")
                     )
                     onConfirm()
                 }
@@ -322,12 +312,12 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
         // Running in lifecycleScope ties the call to this activity, so it is cancelled if the
         // activity is destroyed.
         this.lifecycleScope.launch {
-            Composite.delegate.showParkingHomeWithPassBottomSheet(this@CompositePoiDetailActivity)
+            CompositeFacade.delegate.showParkingHomeWithPassBottomSheet(this@CompositePoiDetailActivity)
         }
     }
 
     internal fun showParkingPassRegisterActivity(poiSummary: CompositePoiSummary) {
-        Composite.delegate.showParkingPassRegisterActivity(
+        CompositeFacade.delegate.showParkingPassRegisterActivity(
             this@CompositePoiDetailActivity,
             poiSummary.x,
             poiSummary.y,
@@ -338,11 +328,11 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
     }
 
     internal fun requestProduct(poiName: String, poiId: String, coordinate: Wgs84Coordinate, address: String) {
-        Composite.delegate.moveToProductRequest(this, coordinate.latitude, coordinate.longitude, address, poiId, poiName, {
+        CompositeFacade.delegate.moveToProductRequest(this, coordinate.latitude, coordinate.longitude, address, poiId, poiName, {
             // Only a true result opens the success dialog, and the requested coordinate is passed
             // along to it.
             if (it) {
-                getViewModel().showProductRequestSuccessDialog(coordinate)
+                viewModel.showProductRequestSuccessDialog(coordinate)
             }
         }, null)
     }
@@ -358,10 +348,8 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
 
         with(DialogUtil) {
             showConfirmDialog(
-                titleString = null,
+                title = null,
                 content =  { NearGarriVexContent(nearItems, this@CompositePoiDetailActivity) },
-                isLinkDialog = true,
-                positiveBtnClickClose = true,
             )
         }
     }
@@ -373,31 +361,57 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
     internal fun openRoute(poiSummary: CompositePoiSummary) {
         AppRuntime.delegate.screen.showRouteActivity(
             this,
-            searchType = "PACKAGE",
-            x = poiSummary.x,
-            y = poiSummary.y,
-            cid = poiSummary.cid,
+            verticalCode = "PACKAGE",
+            katecX = poiSummary.x,
+            katecY = poiSummary.y,
+            poiId = poiSummary.cid,
             name = poiSummary.name,
             address = poiSummary.address,
         )
     }
 
     internal fun showCarOwnerWebView(url: String) {
-        // The owner web view is opened with the login step skipped.
-        AppRuntime.delegate.screen.showCarOwnerWebView(this, url, isSkipLogin = true)
+        AppRuntime.delegate.screen.showCarOwnerWebView(this, url)
     }
 
     private fun initUI() {
         setComposeContent {
             TDesignTheme {
-                CompositePoiDetailScreen(this@CompositePoiDetailActivity)
+                CompositePoiDetailRoute(
+                    viewModel = viewModel,
+                    tracker = getAnalytics(),
+                    onFinish = { finish() },
+                    showFreeParkingBottomSheet = { showFreeParkingInfoDialog() },
+                    showFreeParkingItemListBottomSheet = { showFreeParkingListDialog(it) },
+                    showElectroTPointInfoBottomSheet = { showTPointInfoDialog() },
+                    showRouteResult = { openRoute(it) },
+                    showApiErrorDialog = { showApiErrorDialog() },
+                    showParkingPassDialog = { id, name, desc, onConfirm, onCancel ->
+                        showParkingPassDialog(id, name.orEmpty(), desc.orEmpty(), onConfirm, onCancel)
+                    },
+                    showParkingDiscountDialog = ::showParkingDiscountDialog,
+                    showParkingPassRegisterPage = { showParkingPassRegisterActivity(it) },
+                    showProductRequestSuccessDialog = { showProductRequestSuccessPopup(it) },
+                    showParkingLotPredictBottomSheet = { showParkingLotPredictBottomSheet() },
+                    showParkingPassPage = { showParkingHomeWithPassSheet() },
+                    showCouponScreen = { openCouponScreen() },
+                    showQRScreen = { showQrScreen() },
+                    showCarAddScreen = { openCarAddScreen() },
+                    showWebView = { showCarOwnerWebView(it) },
+                    showElectroReportUnavailablePopup = { id, name, distance -> showElectroReportUnavailableDialog(id, name, distance) },
+                    showParkingProductRequestPage = { id, name, coordinate, address -> requestProduct(name.orEmpty(), id, coordinate, address) },
+                    showImageViewerActivity = { images, index -> openImageViewer(images, index) },
+                    sharePoi = { id, name, type -> sharePoi(name.orEmpty(), id, type) },
+                    showGoToNaviDialog = { showMoveToNaviPoiDialog() },
+                    showRegisterIdWebView = { showRegisterIdWebView2() },
+                )
             }
         }
     }
 
     override fun moveToMainScreen() {
         // When opened from valet, this only closes the screen instead of going to the main screen.
-        if (getViewModel().isFromValet()) {
+        if (viewModel.isFromValet()) {
             finish()
         } else {
             super.moveToMainScreen()
@@ -408,7 +422,7 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
         // super runs first, which may finish the activity. The back-key event is sent afterwards,
         // and only when the state is Success and carries electro info.
         super.onBackPressed()
-        val mainState = getViewModel().mainViewState.value
+        val mainState = viewModel.mainViewState.value
         (mainState as? PoiDetailState.Success)?.electroInfo?.let { electro ->
             getAnalytics().sendEventMeta(
                 ClickElectroBackKey,
@@ -425,7 +439,7 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
     override fun onPause() {
         super.onPause()
         // A usage event is sent on every pause, not only when leaving the screen.
-        getAnalytics().sendUsageEvent(Screen.POI_DETAIL, logLifecycle())
+        getAnalytics().sendUsageEvent(Screen.POI_DETAIL, getElapsedTime())
     }
 
     /**
@@ -437,13 +451,13 @@ class CompositePoiDetailActivity : CompositeBaseActivity() {
         if (skipNextResume) {
             skipNextResume = false
         } else {
-            getViewModel().refreshState()
+            viewModel.refreshState()
             // The flag is cleared before the check runs, so checkUserCarAdded fires once per
             // openCarAddScreen call. If the car screen opens before the first resume, the flag
             // waits for the next non-skipped resume.
             if (carAddPending) {
                 carAddPending = false
-                getViewModel().checkUserCarAdded()
+                viewModel.checkUserCarAdded()
             }
         }
     }

@@ -58,7 +58,7 @@ import androidx.compose.ui.unit.max
 import androidx.compose.ui.zIndex
 import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiCouponBannerState
 import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiSellingButtonInfo
-import common.BottomElevation
+import app.ui.compose2.BottomElevation
 import app.design.component.BottomFloatingButton
 import common.CouponBanner
 import components.Loading
@@ -67,19 +67,19 @@ import app.ui.compose2.singleClickable
 import ui.poidetail.item.CompositeElectroInfoList
 import ui.poidetail.item.CompositeParkingInfo
 import components.CompositeParkingNotice
-import components.CompositePoiSummaryHeader
+import ui.poidetail.item.CompositePoiSummary
 import ui.poidetail.item.CompositeProductList
 import ui.poidetail.item.CompositeProductTab
 import ui.poidetail.item.CompositeValetInfoList
-import composite.CompositeStrings
+import app.navi.resources.CompositeStringIds
 import app.resource2.DrawableIds
-import electro.ElectroBookmarkInfo
+import app.review2.CompositePoiElectroInfo
 import geo.Wgs84Coordinate
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import navi.NaviVerticalDrawableIds
+import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import parking.occupancy.OccupancyState
 import app.operatingtime.ParkingInfo
@@ -139,9 +139,9 @@ fun CompositePoiDetailRoute(
     // Each mapping reads mainViewState when it is called, not when the holder is created, so it
     // follows the current state.
     val tabSyncStateHolder = rememberTabSyncStateHolder(
-        listItemIndexByTabIndex = { tabIndex: TabIndex -> getListItemIndexByTabIndex(tabIndex, mainViewState) },
-        offsetByTabIndex = { tabIndex: TabIndex -> getOffsetByTabIndex(tabIndex, mainViewState, tabHeightPx) },
-        tabIndexByListItemIndex = { listItemIndex: ListItemIndex -> getTabIndexByListItemIndex(listItemIndex, mainViewState) },
+        headerItemFinder = { tabIndex: TabIndex -> getListItemIndexByTabIndex(tabIndex, mainViewState) },
+        offsetProvider = { tabIndex: TabIndex -> getOffsetByTabIndex(tabIndex, mainViewState, tabHeightPx) },
+        tabIndexFinder = { listItemIndex: ListItemIndex -> getTabIndexByListItemIndex(listItemIndex, mainViewState) },
     )
     val isNaviApp = AppRuntime.delegate.app.isNaviApp
     val isScreenReaderOn by rememberScreenReaderOn()
@@ -149,7 +149,7 @@ fun CompositePoiDetailRoute(
         scope.launch {
             // The result is handled in the composition's scope and uses mainViewState as read at
             // that time.
-            viewModel.onFavoriteResult(result, mainViewState)
+            ActivityResultFavoriteHandler(result, viewModel, mutableStateOf(mainViewState))()
         }
     }
 
@@ -170,44 +170,44 @@ fun CompositePoiDetailRoute(
     LaunchedEffect(Unit) {
         viewModel.event.collectLatest { event ->
             when (event) {
-                is PoiDetailEvent.ShowApiErrorDialog -> showApiErrorDialog()
-                is PoiDetailEvent.ShowParkingPassDialog -> showParkingPassDialog(
-                    event.title,
-                    event.message,
-                    event.buttonText,
+                is PoiDetailAction.ShowApiErrorDialog -> showApiErrorDialog()
+                is PoiDetailAction.ShowParkingPassDialog -> showParkingPassDialog(
+                    event.cid,
+                    event.poiName,
+                    event.desc,
                     event.onConfirm,
-                    event.onResult,
+                    event.onCancel,
                 )
-                is PoiDetailEvent.ShowParkingDiscountDialog -> showParkingDiscountDialog(
-                    event.title,
-                    event.message,
-                    event.descriptions,
-                    event.totalPrice,
-                    event.isPass,
-                    event.subSite,
-                    event.onResult,
+                is PoiDetailAction.ShowParkingDiscountDialog -> showParkingDiscountDialog(
+                    event.cid,
+                    event.poiName,
+                    event.descs,
+                    event.userCarsCount,
+                    event.isNeedShowCheckBox,
+                    event.onConfirm,
+                    event.onCancel,
                 )
-                is PoiDetailEvent.ShowParkingPassRegisterPage -> showParkingPassRegisterPage(event.summary)
-                is PoiDetailEvent.ShowProductRequestSuccessDialog -> showProductRequestSuccessDialog(event.items)
-                is PoiDetailEvent.ShowParkingLotPredictBottomSheet -> showParkingLotPredictBottomSheet()
-                is PoiDetailEvent.ShowCarAddScreen -> showCarAddScreen()
-                is PoiDetailEvent.ShowRouteResult -> showRouteResult(event.summary)
-                is PoiDetailEvent.ShowWebView -> showWebView(event.url)
-                is PoiDetailEvent.ShowElectroReportUnavailablePopup -> showElectroReportUnavailablePopup(
-                    event.title,
-                    event.message,
-                    event.reportErrorCode,
+                is PoiDetailAction.ShowParkingPassRegisterPage -> showParkingPassRegisterPage(event.summary)
+                is PoiDetailAction.ShowProductRequestSuccessDialog -> showProductRequestSuccessDialog(event.nearItems)
+                is PoiDetailAction.ShowParkingLotPredictDialog -> showParkingLotPredictBottomSheet()
+                is PoiDetailAction.ShowCarAddScreen -> showCarAddScreen()
+                is PoiDetailAction.ShowRouteResultPage -> showRouteResult(event.summary)
+                is PoiDetailAction.ShowWriteReviewWebView -> showWebView(event.url)
+                is PoiDetailAction.ShowElectroReportUnavailablePopup -> showElectroReportUnavailablePopup(
+                    event.stationId,
+                    event.stationName,
+                    event.reportDistance,
                 )
-                is PoiDetailEvent.ScrollToListItem -> {
+                is PoiDetailAction.ScrollToPosition -> {
                     // A negative offset stops the item below the pinned tab instead of underneath
                     // it. With a screen reader on, the list jumps instead of animating.
                     val scrollOffset = -with(density) { compositePoiTabHeight.roundToPx() }
                     if (isScreenReaderOn) {
                         // Each jump cancels a previous scroll because collectLatest restarts on a
                         // new event.
-                        tabSyncStateHolder.lazyListState.scrollToItem(event.index, scrollOffset)
+                        tabSyncStateHolder.lazyListState.scrollToItem(event.index.value, scrollOffset)
                     } else {
-                        tabSyncStateHolder.lazyListState.animateScrollToItem(event.index, scrollOffset)
+                        tabSyncStateHolder.lazyListState.animateScrollToItem(event.index.value, scrollOffset)
                     }
                 }
                 else -> Unit
@@ -222,9 +222,7 @@ fun CompositePoiDetailRoute(
                 tracker.sendClickBack(mainViewState)
                 onFinish()
             },
-            onClickFavorite = { summary ->
-                favoriteLauncher.launch(summary.createFavoriteIntent(context))
-            },
+            onClickFavorite = BookmarkLauncher(context, favoriteLauncher),
             onClickNavigateRouteResult = { summary ->
                 tracker.sendClickRoute(mainViewState)
                 showRouteResult(summary)
@@ -239,15 +237,15 @@ fun CompositePoiDetailRoute(
             },
             onClickPredict = { showParkingLotPredictBottomSheet() },
             onClickTab = { tab -> tracker.sendClickTab(tab) },
-            onSelectTab = viewModel::onSelectTab,
-            onClickProduct = viewModel::onClickProduct,
-            onClickProductDetail = viewModel::onClickProductDetail,
+            onSelectTab = viewModel::selectTab,
+            onClickProduct = viewModel::selectProduct,
+            onClickProductDetail = viewModel::navigateToProductDetail,
             onClickParkingPass = { parkingPass ->
                 tracker.sendClickParkingPass(parkingPass)
                 val summary = (mainViewState as? PoiDetailState.Success)?.poiSummary
                 when {
-                    parkingPass.isRegistered -> showParkingPassPage()
-                    parkingPass.needsRegisterId -> showRegisterIdWebView()
+                    parkingPass.isParkingPathUser -> showParkingPassPage()
+                    !parkingPass.isIdRegistered -> showRegisterIdWebView()
                     summary != null -> showParkingPassRegisterPage(summary)
                 }
             },
@@ -260,13 +258,7 @@ fun CompositePoiDetailRoute(
                 showFreeParkingItemListBottomSheet(freeParkingList)
             },
             onStartDragFreeParkingList = { tracker.sendDragFreeParkingList() },
-            onClickElectroBookmark = { bookmark ->
-                if (isNaviApp) {
-                    viewModel.onClickElectroBookmark(bookmark)
-                } else {
-                    showGoToNaviDialog()
-                }
-            },
+            onClickElectroBookmark = ElectroBookmarkHandler(isNaviApp, viewModel, showGoToNaviDialog),
             onClickElectroQR = {
                 if (isNaviApp) {
                     showQRScreen()
@@ -274,25 +266,19 @@ fun CompositePoiDetailRoute(
                     showGoToNaviDialog()
                 }
             },
-            onClickElectroMore = viewModel::onClickElectroMore,
+            onClickElectroMore = viewModel::expandOrCollapseElectroCharger,
             onClickElectroTPointTitle = {
                 tracker.sendClickElectroTPointTitle()
                 showElectroTPointInfoBottomSheet()
             },
-            onClickButtonTooltip = viewModel::onClickButtonTooltip,
-            onClickButton = viewModel::onClickButton,
+            onClickButtonTooltip = viewModel::removeButtonTooltip,
+            onClickButton = ProductPurchaseHandler(viewModel),
             onClickCouponBanner = { showCouponScreen() },
-            onClickCouponBannerClose = viewModel::onClickCouponBannerClose,
-            onClickPassBanner = viewModel::onClickPassBanner,
-            onClickElectroWriteReview = viewModel::onClickElectroWriteReview,
-            onClickElectroWriteReport = { chargerId, chargerName ->
-                if (isNaviApp) {
-                    viewModel.onClickElectroWriteReport(chargerId, chargerName)
-                } else {
-                    showGoToNaviDialog()
-                }
-            },
-            onClickElectroReviewMore = viewModel::onClickElectroReviewMore,
+            onClickCouponBannerClose = viewModel::hideCouponBanner,
+            onClickPassBanner = viewModel::navigateToBriteRioPage,
+            onClickElectroWriteReview = ElectroReviewPostHandler(viewModel),
+            onClickElectroWriteReport = ElectroReportHandler(isNaviApp, viewModel, showGoToNaviDialog),
+            onClickElectroReviewMore = ElectroReviewLoadHandler(viewModel),
             scrollToElectroReview = { chargerId, chargerName, reviewIndex ->
                 if (isNaviApp) {
                     tracker.sendScrollToElectroReview(chargerId, chargerName, mainViewState)
@@ -315,7 +301,12 @@ fun CompositePoiDetailRoute(
                 if (summary != null) {
                     // The request page is only opened with a Success summary. Otherwise the click
                     // is ignored.
-                    showParkingProductRequestPage(summary.poiId, summary.name, summary.coordinate, summary.address)
+                    showParkingProductRequestPage(
+                        summary.placeId,
+                        summary.name,
+                        AppRuntime.delegate.location.katecToWgs84(summary.x, summary.y),
+                        summary.address.orEmpty(),
+                    )
                 }
             },
             showImageViewerActivity = { imageUrls, initialIndex -> showImageViewerActivity(imageUrls, initialIndex) },
@@ -325,7 +316,7 @@ fun CompositePoiDetailRoute(
                 if (summary != null) {
                     // The share event is always tracked, but sharing happens only when a summary
                     // exists.
-                    sharePoi(summary.poiId, summary.name, summary.address)
+                    sharePoi(summary.placeId, summary.name, summary.placeType.name)
                 }
             },
         )
@@ -349,7 +340,7 @@ fun CompositePoiDetailScreen(
     onClickFreeParkingTitle: () -> Unit,
     onClickFreeParkingMore: (List<ParkingInfo.FreeParkingInfo>) -> Unit,
     onStartDragFreeParkingList: () -> Unit,
-    onClickElectroBookmark: (ElectroBookmarkInfo) -> Unit,
+    onClickElectroBookmark: (CompositePoiElectroInfo) -> Unit,
     onClickElectroQR: () -> Unit,
     onClickElectroMore: () -> Unit,
     onClickElectroTPointTitle: () -> Unit,
@@ -393,7 +384,7 @@ fun CompositePoiDetailSuccessScreen(
     onClickFreeParkingTitle: () -> Unit,
     onClickFreeParkingMore: (List<ParkingInfo.FreeParkingInfo>) -> Unit,
     onStartDragFreeParkingList: () -> Unit,
-    onClickElectroBookmark: (ElectroBookmarkInfo) -> Unit,
+    onClickElectroBookmark: (CompositePoiElectroInfo) -> Unit,
     onClickElectroQR: () -> Unit,
     onClickElectroMore: () -> Unit,
     onClickElectroTPointTitle: () -> Unit,
@@ -425,7 +416,7 @@ fun CompositePoiDetailSuccessScreen(
         // distinctUntilChanged makes onSelectTab fire only when the tab actually changes.
         LaunchedEffect(Unit) {
             tabSyncStateHolder.tabIndexFlow
-                .mapNotNull { tabIndex -> state.tabList.getOrNull(tabIndex.value) }
+                .mapNotNull { tabIndex -> state.tabList.tabs.getOrNull(tabIndex.value) }
                 .distinctUntilChanged()
                 .collectLatest { tab -> onSelectTab(tab) }
         }
@@ -469,12 +460,13 @@ fun CompositePoiDetailSuccessScreen(
             // Keys in a LazyColumn must be unique. This one is the POI name, so it must not equal
             // the tab or notice keys.
             item(key = state.poiSummary.name) {
-                CompositePoiSummaryHeader(
+                CompositePoiSummary(
                     state.poiSummary,
+                    state.predictState,
                     onClickFavorite,
+                    { onClickNavigateRouteResult(state.poiSummary) },
                     onClickPoiSummaryVerticalPassBadge,
                     onClickPredict,
-                    onClickNavigateRouteResult,
                 )
             }
             // rememberShowHeader finds this item by the same literal key, so the two must stay in
@@ -495,7 +487,7 @@ fun CompositePoiDetailSuccessScreen(
                 CompositeParkingInfo(
                     state.parkingInfo,
                     onClickFreeParkingTitle,
-                    { state.parkingInfo?.let { parkingInfo -> onClickFreeParkingMore(parkingInfo.freeParkingList) } },
+                    { state.parkingInfo?.let { parkingInfo -> onClickFreeParkingMore(parkingInfo.freeParkingInfos) } },
                     onStartDragFreeParkingList,
                     onClickParkingPass,
                     onClickReviewImage,
@@ -588,11 +580,7 @@ fun CompositePoiDetailSuccessScreen(
                 }
                 BottomFloatingButton(
                     text = buttonText,
-                    showTooltip = state.sellingButtonInfo.isShowTooltip,
-                    icon = null,
-                    tooltipResId = NaviVerticalDrawableIds.navi_tooltip_message_br,
                     onClick = { onClickButton(state.sellingButtonInfo) },
-                    onClickTooltip = onClickButtonTooltip,
                 )
             }
         }
@@ -629,7 +617,7 @@ fun CompositePoiToolbar(
         Row(modifier = Modifier.fillMaxSize()) {
             Image(
                 painter = painterResource(DrawableIds.navi_ic_24_back_black),
-                contentDescription = stringResource(CompositeStrings.composite_content_description_toolbar_back),
+                contentDescription = stringResource(CompositeStringIds.composite_content_description_toolbar_back),
                 modifier = Modifier
                     .size(compositePoiToolbarHeight)
                     .align(Alignment.CenterVertically)
@@ -664,7 +652,7 @@ fun CompositePoiToolbar(
                     style = body2Regular,
                 )
                 Image(
-                    painter = painterResource(NaviVerticalDrawableIds.navi_ic_24_share),
+                    painter = painterResource(DrawableRes.navi_ic_24_share),
                     contentDescription = null,
                     modifier = Modifier
                         .size(24.dp)
@@ -764,7 +752,7 @@ private fun rememberShowHeader(state: PoiDetailState.Success, lazyListState: Laz
     val currentState = rememberUpdatedState(state)
     return remember {
         derivedStateOf {
-            val tabItemInfo = findItemInfoByKey(lazyListState, "CompositePoiTabKey")
+            val tabItemInfo = lazyListState.findItemInfoByKey("CompositePoiTabKey")
             val itemCount = currentState.value.poiSummary.itemCount
             // && binds tighter than ||. The header shows either once the first visible index
             // passes itemCount, or when the inline tab item is laid out with offset 0 or less. The

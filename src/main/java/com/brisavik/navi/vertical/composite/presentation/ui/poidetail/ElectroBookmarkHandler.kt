@@ -22,7 +22,7 @@ internal class ElectroBookmarkHandler(
                 is CompositePoiElectroInfo.BookMarkState.Registered ->
                     viewModel.deleteElectroBookmark(status.bookmarkStation)
 
-                is CompositePoiElectroInfo.BookMarkState.Unavailable -> Unit
+                is CompositePoiElectroInfo.BookMarkState.NotRegistered -> Unit
             }
         } else {
             // When false, the bookmark state is never read.

@@ -25,7 +25,7 @@ class FetchAroundSeasonTickets(
         // showing.
         val result = parking.getAroundGarriVex(coordinate)
         viewModel.effects.emit(
-            PoiDetailAction.ShowProductRequestSuccessDialog(result)
+            PoiDetailAction.ShowProductRequestSuccessDialog(result.orEmpty())
         )
     }
 }

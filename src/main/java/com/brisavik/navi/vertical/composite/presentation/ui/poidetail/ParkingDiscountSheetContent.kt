@@ -21,10 +21,10 @@ internal class ParkingDiscountSheetContent(
     @Composable
     override fun invoke() {
         ParkingDiscountBottomSheetContent(
-            list = list,
-            isChecked = state.value,
-            isDimmed = isEnabled,
-            onCheckedChange = ParkingDiscountToggleHandler(
+            descs = list,
+            checked = state.value,
+            showCheckbox = isEnabled,
+            onCheckChange = ParkingDiscountToggleHandler(
                 activity = activity,
                 id = id,
                 name = name,

@@ -15,10 +15,10 @@ internal class ParkingDiscountToggleHandler(
      * The event is sent before the state is written, so it fires on every toggle, checked or not.
      */
     override fun invoke(p1: Boolean) {
-        activity.eventSender.sendEventMeta(
-            ScreenEventSender.Event.PoiDetailDialogEvent.PoiDetailDialogHideEvent,
+        activity.getAnalytics().sendEventMeta(
+            ScreenEventSender.CompositeScreenEvent.PoiDetailDialogEvent.PoiDetailDialogHideEvent,
             mapOf("id" to id, "name" to name),
-            extra = mapOf("kind" to "navi", "info" to if (hasDiscount) "exist" else "non"),
+            customProps = mapOf("kind" to "navi", "info" to if (hasDiscount) "exist" else "non"),
         )
         // Writing the shared state recomposes whatever reads state.value, including the sheet's
         // checkbox.

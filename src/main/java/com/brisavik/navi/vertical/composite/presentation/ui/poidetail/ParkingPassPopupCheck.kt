@@ -29,10 +29,10 @@ class ParkingPassPopupCheck(private val desc: String?, private val skip: Boolean
         val poiId = detail.poiSummary.cid ?: ""
         viewModel.effects.emit(
             PoiDetailAction.ShowParkingPassDialog(
-                poiId = poiId,
+                cid = poiId,
                 poiName = detail.poiSummary.name,
-                detailMsg = descText,
-                onBuyClicked = {
+                desc = descText,
+                onConfirm = {
                     viewModel.viewModelScope.launch {
                         // The detail is read again at click time rather than captured, so Buy uses
                         // the current summary. If it is gone by then, nothing is emitted.
@@ -40,7 +40,7 @@ class ParkingPassPopupCheck(private val desc: String?, private val skip: Boolean
                         viewModel.effects.emit(PoiDetailAction.ShowParkingPassRegisterPage(summary))
                     }
                 },
-                onNoMoreChanged = { noMore ->
+                onCancel = { noMore ->
                     viewModel.viewModelScope.launch { viewModel.compositeRepository.setParkingPassPopupNoMore(noMore) }
                 },
             )

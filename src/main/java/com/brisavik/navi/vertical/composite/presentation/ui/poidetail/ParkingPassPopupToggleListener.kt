@@ -14,7 +14,7 @@ fun ParkingPassPopupToggleListener(viewModel: PoiDetailViewModel): (Boolean) -> 
     // cancelled when the view model is cleared.
     return { newValue: Boolean ->
         viewModel.viewModelScope.launch {
-            ParkingDiscountPopupSaver(viewModel, newValue)
+            ParkingDiscountPopupSaver(viewModel, newValue)()
         }
     }
 }

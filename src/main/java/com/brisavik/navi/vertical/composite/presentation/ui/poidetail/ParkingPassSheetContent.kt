@@ -18,9 +18,9 @@ internal class ParkingPassSheetContent(
     @Composable
     override fun invoke() {
         ParkingPassBottomSheetContent(
-            title = title,
-            isChecked = state.value,
-            onCheckedChange = ParkingPassToggleHandler(
+            desc = title,
+            checked = state.value,
+            onCheckChange = ParkingPassToggleHandler(
                 activity = activity,
                 id = id,
                 name = name,

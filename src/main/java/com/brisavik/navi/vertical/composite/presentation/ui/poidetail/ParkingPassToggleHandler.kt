@@ -14,10 +14,10 @@ internal class ParkingPassToggleHandler(
      * Logs with kind "pass" and no "info" entry, then stores the new checked value.
      */
     override fun invoke(p1: Boolean) {
-        activity.eventSender.sendEventMeta(
-            ScreenEventSender.Event.PoiDetailDialogEvent.PoiDetailDialogHideEvent,
+        activity.getAnalytics().sendEventMeta(
+            ScreenEventSender.CompositeScreenEvent.PoiDetailDialogEvent.PoiDetailDialogHideEvent,
             mapOf("id" to id, "name" to name),
-            extra = mapOf("kind" to "pass"),
+            customProps = mapOf("kind" to "pass"),
         )
         // Written after the event, so the shared state always matches the last toggle.
         state.value = p1

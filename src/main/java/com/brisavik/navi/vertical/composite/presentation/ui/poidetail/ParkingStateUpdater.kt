@@ -9,7 +9,7 @@ internal class ParkingStateUpdater(private val viewModel: PoiDetailViewModel) {
         // Without a current detail nothing runs, not even the page view.
         val currentDetail = viewModel.currentDetail() ?: return
         // An existing banner instance is kept; only other states are rebuilt.
-        if (currentDetail.couponBannerInfo !is CompositePoiCouponBannerState.CouponBannerStateInstance) {
+        if (currentDetail.couponBannerInfo !is CompositePoiCouponBannerState.Hidden) {
             while (true) {
                 // Stops if the state is no longer Success, leaving it untouched.
                 val currentState = viewModel.state.value as? PoiDetailState.Success ?: break
@@ -63,10 +63,10 @@ internal class ParkingStateUpdater(private val viewModel: PoiDetailViewModel) {
         val poiName = detail.poiName
         viewModel.updateParkingPassBadge(
             poiName = poiName,
-            promoNo = parkingVerticalInfo.parkingPathBenefit,
-            hasParkingPathUserInfos = hasParkingPathUserInfos,
+            parkingPathBenefit = parkingVerticalInfo.parkingPathBenefit,
+            isParkingPathUser = hasParkingPathUserInfos,
             isIdRegistered = AppRuntime.delegate.user.isIdRegistered(),
-            isAutoDeduction = parkingVerticalInfo.isAutoDeDuction,
+            isAutoDeDuction = parkingVerticalInfo.isAutoDeDuction,
         )
         viewModel.sendPageView()
     }

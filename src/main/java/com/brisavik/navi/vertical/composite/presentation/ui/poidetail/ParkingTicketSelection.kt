@@ -19,7 +19,7 @@ class ParkingTicketSelection(
             if (it.enable == true) {
                 // Season tickets need the POI id and source page, so they get their own purchase
                 // screen, while other products carry only product id and vertical code.
-                if (it.isParkingGarriVexItem()) {
+                if (it.isParkingGarriVexItem) {
                     // 정기권
                     viewModel.goToAnotherPage(
                         Destination.ParkingGarriVexPurchase(

@@ -68,13 +68,13 @@ class ReportDistanceCheck(
                         ClickElectroStationReport,
                         mapOf(
                             "id" to poiId,
-                            "name" to poiName
+                            "name" to poiName.orEmpty()
                         )
                     )
 
                     // api 호출
                     viewModel.postElectroReviewUseCase(
-                        ElectroReviewRequest(poiId = poiId, type = "report", category = "PROBLEM_POI")
+                        ElectroReviewRequest(meta_station_id = poiId, review_type = "report", screen = "PROBLEM_POI")
                     ).handleApi(
                         { resp ->
                             viewModel.effects.emit(
@@ -94,7 +94,7 @@ class ReportDistanceCheck(
                     viewModel.effects.emit(
                         PoiDetailAction.ShowElectroReportUnavailablePopup(
                             poiId.toString(),
-                            poiName,
+                            poiName.orEmpty(),
                             maxMeter
                         )
                     )
@@ -104,7 +104,7 @@ class ReportDistanceCheck(
                         ClickElectroStationReport2kmWarning,
                         mapOf(
                             "id" to poiId,
-                            "name" to poiName
+                            "name" to poiName.orEmpty()
                         )
                     )
                 }

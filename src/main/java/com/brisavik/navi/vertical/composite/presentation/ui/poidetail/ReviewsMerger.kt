@@ -1,7 +1,7 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
 import app.review2.CompositePoiElectroInfo
-import electro.toDomain
+import app.review2.toDomain
 import kotlinx.coroutines.flow.update
 import app.parking11.CompositePoiParkingInfo
 import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.CompositePoiCouponBannerState
@@ -19,21 +19,21 @@ import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.data.verti
 internal class ReviewsMerger(private val viewModel: PoiDetailViewModel):suspend (List<ElectroStationReviewResp>) -> Unit {
     override suspend fun invoke(responses: List<ElectroStationReviewResp>) {
         // Mapped once, outside update, so a retried update lambda doesn't redo the conversion.
-        val reviewsDomain: List<CompositePoiElectroInfo.ElectroStationReview> = responses.map {
+        val reviewsDomain: List<CompositePoiElectroInfo.ReviewContent> = responses.map {
             it.toDomain()
         }
         // update may run this lambda more than once under contention, so it must only compute the
         // new state. The non-Success branch returns from invoke itself, leaving the state unset.
         viewModel.state.update { old ->
             when(old){
-                is CompositeState.Success -> {
+                is PoiDetailState.Success -> {
                     // Picks the section of the state that holds the electro review contents
                     when(CompositePoiElectroInfo::class){
                         CompositePoiSummary::class -> {
                             // The cast throws if poiSummary is not a CompositePoiElectroInfo, and
                             // the copy must cast back to CompositePoiSummary to fit the field.
                             val data: CompositePoiElectroInfo = old.poiSummary as CompositePoiElectroInfo
-                            val reviews: MutableList<CompositePoiElectroInfo.ElectroStationReview> =
+                            val reviews: MutableList<CompositePoiElectroInfo.ReviewContent> =
                                 data.reviewContents.toMutableList()
                             reviews.addAll(reviewsDomain)
                             // distinctBy keeps the first item per id, so loaded reviews win over
@@ -44,7 +44,7 @@ internal class ReviewsMerger(private val viewModel: PoiDetailViewModel):suspend 
                         }
                         CompositePoiTabList::class -> {
                             val data: CompositePoiElectroInfo = old.tabList as CompositePoiElectroInfo
-                            val reviews: MutableList<CompositePoiElectroInfo.ElectroStationReview> =
+                            val reviews: MutableList<CompositePoiElectroInfo.ReviewContent> =
                                 data.reviewContents.toMutableList()
                             reviews.addAll(reviewsDomain)
                             val newReviews = reviews.distinctBy { it.id }
@@ -53,7 +53,7 @@ internal class ReviewsMerger(private val viewModel: PoiDetailViewModel):suspend 
                         CompositeState::class -> {
                             val data =
                                 old.products as CompositePoiElectroInfo
-                            val reviews: MutableList<CompositePoiElectroInfo.ElectroStationReview> =
+                            val reviews: MutableList<CompositePoiElectroInfo.ReviewContent> =
                                 data.reviewContents.toMutableList()
                             reviews.addAll(reviewsDomain)
                             val newReviews = reviews.distinctBy { it.id }
@@ -64,7 +64,7 @@ internal class ReviewsMerger(private val viewModel: PoiDetailViewModel):suspend 
                             // state is returned unchanged.
                             if (old.parkingInfo != null) {
                                 val data: CompositePoiElectroInfo = old.parkingInfo as CompositePoiElectroInfo
-                                val reviews: MutableList<CompositePoiElectroInfo.ElectroStationReview> =
+                                val reviews: MutableList<CompositePoiElectroInfo.ReviewContent> =
                                     data.reviewContents.toMutableList()
                                 reviews.addAll(reviewsDomain)
                                 val newReviews = reviews.distinctBy { it.id }
@@ -77,7 +77,7 @@ internal class ReviewsMerger(private val viewModel: PoiDetailViewModel):suspend 
                             if (old.valetInfo != null) {
 
                                 val data: CompositePoiElectroInfo = old.valetInfo as CompositePoiElectroInfo
-                                val reviews: MutableList<CompositePoiElectroInfo.ElectroStationReview> =
+                                val reviews: MutableList<CompositePoiElectroInfo.ReviewContent> =
                                     data.reviewContents.toMutableList()
                                 reviews.addAll(reviewsDomain)
                                 val newReviews = reviews.distinctBy { it.id }
@@ -90,7 +90,7 @@ internal class ReviewsMerger(private val viewModel: PoiDetailViewModel):suspend 
                         CompositePoiElectroInfo::class -> {
                             if (old.electroInfo != null) {
                                 val data: CompositePoiElectroInfo = old.electroInfo as CompositePoiElectroInfo
-                                val reviews: MutableList<CompositePoiElectroInfo.ElectroStationReview> =
+                                val reviews: MutableList<CompositePoiElectroInfo.ReviewContent> =
                                     data.reviewContents.toMutableList()
                                 reviews.addAll(reviewsDomain)
                                 val newReviews = reviews.distinctBy { it.id }
@@ -104,7 +104,7 @@ internal class ReviewsMerger(private val viewModel: PoiDetailViewModel):suspend 
                             // Unlike the parking and valet branches, there is no null check here,
                             // so a null sellingButtonInfo makes this cast throw.
                             val data: CompositePoiElectroInfo = old.sellingButtonInfo as CompositePoiElectroInfo
-                            val reviews: MutableList<CompositePoiElectroInfo.ElectroStationReview> =
+                            val reviews: MutableList<CompositePoiElectroInfo.ReviewContent> =
                                 data.reviewContents.toMutableList()
                             reviews.addAll(reviewsDomain)
                             val newReviews = reviews.distinctBy { it.id }
@@ -113,7 +113,7 @@ internal class ReviewsMerger(private val viewModel: PoiDetailViewModel):suspend 
                         CompositePoiCouponBannerState::class -> {
 
                             val data: CompositePoiElectroInfo = old.couponBannerInfo as CompositePoiElectroInfo
-                            val reviews: MutableList<CompositePoiElectroInfo.ElectroStationReview> =
+                            val reviews: MutableList<CompositePoiElectroInfo.ReviewContent> =
                                 data.reviewContents.toMutableList()
                             reviews.addAll(reviewsDomain)
                             val newReviews = reviews.distinctBy { it.id }

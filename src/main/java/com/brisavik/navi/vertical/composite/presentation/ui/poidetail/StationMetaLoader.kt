@@ -23,12 +23,11 @@ internal class StationMetaLoader(
             ),
         )
         val req = ElectroReviewRequest(
-            metaStationId = stationId,
-            reviewType = "meta_station",
+            meta_station_id = stationId,
+            review_type = "meta_station",
         )
         // Success sends the review URL on; all three error paths only show the message.
-        handleApi(
-            viewModel.postElectroReviewUseCase.invoke(req),
+        viewModel.postElectroReviewUseCase.invoke(req).handleApi(
             { UrlEventCollector(viewModel)(it) },
             { ApiErrorDialogHandler(viewModel)(it) },
             { ApiErrorFallbackHandler(viewModel)(it) },

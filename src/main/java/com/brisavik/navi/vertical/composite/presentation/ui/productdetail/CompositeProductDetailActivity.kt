@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import app.analytics3.ScreenEventSender
 import app.design.typography.TDesignTheme
-import productdetail.CompositeProductRoute
+import composite.productdetail.CompositeProductRoute
 import composite.productdetail.ProductDetailViewModel
 import com.brisavik.navi.vertical.composite.presentation.base.CompositeBaseActivity
 import nav.destination.NavDestination
@@ -26,8 +26,8 @@ class CompositeProductDetailActivity : CompositeBaseActivity() {
         setComposeContent {
             TDesignTheme {
                 CompositeProductRoute(
-                    viewModel = viewModel,
-                    usageTracker = usageTracker,
+                    productDetailViewModel = viewModel,
+                    tracker = usageTracker,
                 )
             }
         }
@@ -67,8 +67,8 @@ class CompositeProductDetailActivity : CompositeBaseActivity() {
         // applied above.
         if (packageId != null && verticalCode != null) {
             viewModel.setInitData(
-                packageId = packageId,
-                verticalCode = verticalCode
+                id = packageId,
+                code = verticalCode
             )
         } else {
             moveToMainScreen()
@@ -80,8 +80,8 @@ class CompositeProductDetailActivity : CompositeBaseActivity() {
         // Sent on every pause, so a visit that is paused and resumed several times reports several
         // usage events.
         usageTracker.sendUsageEvent(
-            screen = ScreenEventSender.Screen.PRODUCT_DETAIL,
-            screenUsageTimeSeconds = elapsedTime,
+            compositeScreen = ScreenEventSender.Screen.PRODUCT_DETAIL,
+            duration = getElapsedTime(),
         )
     }
 

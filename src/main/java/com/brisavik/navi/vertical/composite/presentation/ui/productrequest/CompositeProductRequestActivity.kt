@@ -68,7 +68,7 @@ class CompositeProductRequestActivity : CompositeBaseActivity() {
         val poiId = try {
             intent.getStringExtra(POI_ID)?.toLong() ?: null
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AppLogger.e(e)
             null
         }
 
@@ -76,7 +76,7 @@ class CompositeProductRequestActivity : CompositeBaseActivity() {
 
         initUI()
         viewModel.initData(
-            wgs84 = Wgs84Coordinate(
+            coord = Wgs84Coordinate(
                 latitude = latitude,
                 longitude = longitude
             ),

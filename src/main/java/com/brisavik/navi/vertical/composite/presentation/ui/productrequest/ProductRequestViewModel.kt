@@ -122,9 +122,8 @@ class ProductRequestViewModel(
             poiId
         )
 
-        handleApi(
-            result,
-            onSuccess = { _uiEvent.emit(ProductRequestUiEvent.Completed) },
+        result.handleApi(
+            { _uiEvent.emit(ProductRequestUiEvent.Completed) },
             {
                 showApiError(it.message)
                 true
@@ -137,7 +136,7 @@ class ProductRequestViewModel(
         // Logged after handleApi whatever the result, so failed registrations are counted too.
         tracker.sendEventMeta(
             ScreenEventSender.CompositeScreenEvent.ProductRequestParkingEvent.ProductRequestParkingRegisterEvent,
-            extras = mapOf(
+            customProps = mapOf(
                 "session_id" to AppRuntime.sessionIdForLogging,
             ),
         )
@@ -147,7 +146,7 @@ class ProductRequestViewModel(
     fun sendPageView() {
         tracker.sendPageView(
             ScreenEventSender.Screen.PRODUCT_REQUEST_PARKING,
-            extras = mapOf(
+            customProps = mapOf(
                 "session_id" to AppRuntime.sessionIdForLogging
             )
         )

@@ -19,9 +19,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.threeten.bp.DateTimeUtils
-import org.threeten.bp.ZoneId
-import org.threeten.bp.ZonedDateTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import app.payment6.PaymentResult
 import composite.ui.common.PopupPrimary6Box
 import app.runtime.AppRuntime
@@ -115,11 +114,9 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
                     carManager.showCarSelectPopup(
                         context = this@CompositePurchaseActivity,
                         verticalCode = viewModel.verticalCodeForPayment,
-                        isShowCarInfo = false,
-                        isNeedSendButton = true,
                         selectedCarId = viewModel.selectedCarId?.toString(),
-                        onCarSelected = {
-                            viewModel.setSelectedCarId(null)
+                        result = {
+                            viewModel.selectedCarId = null
                             viewModel.setSelectedCar(it.toCompositeCar())
                         }
                     )
@@ -150,7 +147,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
                 // 2.9 days out counts as 2. A visit before the start gives a negative diff, which
                 // widens the period.
                 val beforeVisitedAtZdt =
-                    ZonedDateTime.ofInstant(DateTimeUtils.toInstant(beforeVisitedAt), ZoneId.systemDefault())
+                    ZonedDateTime.ofInstant(beforeVisitedAt.toInstant(), ZoneId.systemDefault())
                 val startDate = viewModel.startedAtWhenWholeDates.value ?: ZonedDateTime.now()
                 val diffDays =
                     ((beforeVisitedAtZdt.toEpochSecond() - startDate.toEpochSecond()) / TimeUnit.DAYS.toSeconds(
@@ -170,7 +167,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
                 viewModel.startedAt.value
                     ?: ZonedDateTime.now()
             } else if (beforeVisitedAt != null) {
-                ZonedDateTime.ofInstant(DateTimeUtils.toInstant(beforeVisitedAt), ZoneId.systemDefault())
+                ZonedDateTime.ofInstant(beforeVisitedAt.toInstant(), ZoneId.systemDefault())
             } else {
                 ZonedDateTime.now()
             }
@@ -178,7 +175,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
         AppLogger.i(
             "selectedZonedDateTime:${
                 (selectedDate?.let {
-                    ZonedDateTime.ofInstant(DateTimeUtils.toInstant(it), ZoneId.systemDefault())
+                    ZonedDateTime.ofInstant(it.toInstant(), ZoneId.systemDefault())
                 }).toString()
             }"
         )
@@ -203,22 +200,22 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
         with(DialogUtil) {
             showDateTimePickerDialog(
                 title = title,
-                maxDate = maxDate,
-                minuteInterval = 30,
-                startDate = startDate,
-                selectedDate = selectedDate?.let {
-                    ZonedDateTime.ofInstant(DateTimeUtils.toInstant(it), ZoneId.systemDefault())
+                period = maxDate,
+                intervalOfMinute = 30,
+                startZonedDateTime = startDate,
+                selectedZonedDateTime = selectedDate?.let {
+                    ZonedDateTime.ofInstant(it.toInstant(), ZoneId.systemDefault())
                 },
-                isNeedDateOnly = isNeedDateOnly,
+                dateOnlyMode = isNeedDateOnly,
                 unavailableDates = if (isVisitedAt) unAvailableDates else emptyList(),
                 hideDates = if (isVisitedAt) hideDates else emptyList(),
-                checkCrossedBase = !isNeedDateOnly,
-                closeButtonText = getString(R.string.navi_vertical_close),
-                okButtonText = getString(R.string.navi_vertical_choose),
-                onTextClick = {
+                unavailableBeforeStartTime = !isNeedDateOnly,
+                cancelBtnString = getString(R.string.navi_vertical_close),
+                okBtnString = getString(R.string.navi_vertical_choose),
+                negativeListener = {
                 },
-                onOkClick = { zonedDateTime ->
-                    val d = DateTimeUtils.toDate(zonedDateTime.toInstant())
+                positiveListener = { zonedDateTime ->
+                    val d = Date.from(zonedDateTime.toInstant())
                     AppLogger.i("zonedDateTime:$zonedDateTime selectedDate:$d")
                     if (isVisitedAt) {
                         // A visit time is accepted only if it is not later than an existing

@@ -33,7 +33,7 @@ import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
 import app.design.component.BottomFloatingButton
 import app.ui.compose2.ExpandableInfos
-import uicomponents.Toolbar
+import app.design.component.Toolbar
 import com.brisavik.navi.vertical.composite.presentation.ui.purchase.PurchaseViewModel.PurchaseUiState
 import com.brisavik.navi.vertical.composite.presentation.ui.purchase.PurchaseViewModel.RequiredField
 
@@ -77,7 +77,7 @@ fun CompositeProductScreen(
 
     val productPrice = uiState.productPrice
 
-    val fixedCouponAmt: Long = fixed?.amount ?: 0L
+    val fixedCouponAmt: Long = fixed?.amount?.toLong() ?: 0L
 
     // A fixed-amount coupon and a rate coupon are mutually exclusive. A fixed amount of 0 falls
     // through to the rate branch, and a ratio of 0 means no coupon. Either result is capped: a
@@ -152,76 +152,76 @@ fun CompositeProductScreen(
                     // the expandable section at the end.
                     CommonPrimary6BoxContent(
                         title = stringResource(id = NaviVerticalStringIds.navi_booking_notice_box_title),
-                        contents = uiState.warnings.take(3))
+                        content = uiState.warnings.take(3))
                 }
                 // 입차 장소
                 val isLocationRequired = uiState.requiredFields[RequiredField.LOCATION] ?: false
                 SelectLayout(
-                    isRequired = isLocationRequired,
+                    isVisible = true,
                     title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_location_title),
-                    isNeedButton = false,
-                    hasTooltip = false,
-                    tooltipText = null,
-                    isEmpty = uiState.selectedLocationName == null,
-                    placeholder = uiState.selectedLocationName ?: stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_location_content_empty),
-                    buttonText = null,
-                    value = null,
+                    selected = !(uiState.selectedLocationName == null),
+                    showAddIcon = false,
+                    imageUrl = null,
+                    enabled = clickLocation != null,
+                    selectBoxTitle = uiState.selectedLocationName ?: stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_location_content_empty),
+                    subtitle = null,
+                    tooltip = null,
                     onClick = clickLocation,
                 )
 
                 // 방문 날짜
                 val isVisitedAtRequired = uiState.requiredFields[RequiredField.VISITED_AT] ?: false
                 SelectLayout(
-                    isRequired = isVisitedAtRequired,
+                    isVisible = true,
                     title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_visited_at_title),
-                    isNeedButton = false,
-                    hasTooltip = false,
-                    tooltipText = null,
-                    isEmpty = uiState.selectedVisitedAtName == null,
-                    placeholder = uiState.selectedVisitedAtName ?: stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_visited_at_content_empty),
-                    buttonText = null,
-                    value = null,
+                    selected = !(uiState.selectedVisitedAtName == null),
+                    showAddIcon = false,
+                    imageUrl = null,
+                    enabled = !uiState.fromParkingAfterEntering,
+                    selectBoxTitle = uiState.selectedVisitedAtName ?: stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_visited_at_content_empty),
+                    subtitle = null,
+                    tooltip = null,
                     onClick = if (uiState.fromParkingAfterEntering) null else clickVisitedAt,
                 )
 
                 // 입차 시간
                 val isAtrivedAtRequired = uiState.requiredFields[RequiredField.ARRIVED_AT] ?: false
                 SelectLayout(
-                    isRequired = isAtrivedAtRequired,
+                    isVisible = true,
                     title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_arrived_at_title),
-                    isNeedButton = false,
-                    hasTooltip = false,
-                    tooltipText = null,
-                    isEmpty = uiState.selectedArrivedAtName == null,
-                    placeholder = uiState.selectedArrivedAtName ?: stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_arrived_at_content_empty),
-                    buttonText = null,
-                    value = null,
+                    selected = !(uiState.selectedArrivedAtName == null),
+                    showAddIcon = false,
+                    imageUrl = null,
+                    enabled = clickArrivedAt != null,
+                    selectBoxTitle = uiState.selectedArrivedAtName ?: stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_arrived_at_content_empty),
+                    subtitle = null,
+                    tooltip = null,
                     onClick = clickArrivedAt,
                 )
 
                 // 차량
                 val isCarRequired = uiState.requiredFields[RequiredField.CAR] ?: false
                 SelectLayout(
-                    isRequired = isCarRequired,
+                    isVisible = true,
                     title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_car_title),
-                    isNeedButton = true,
-                    hasTooltip = true,
-                    tooltipText = null,
-                    isEmpty = uiState.selectedCarName == null,
-                    placeholder = uiState.selectedCarName ?: stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_car_content_empty),
-                    buttonText = if (uiState.selectedCarName == null) stringResource(id = NaviVerticalStringIds.navi_vertical_regist) else stringResource(id = NaviVerticalStringIds.navi_vertical_change),
-                    value = null,
+                    selected = !(uiState.selectedCarName == null),
+                    showAddIcon = true,
+                    imageUrl = null,
+                    enabled = clickCar != null,
+                    selectBoxTitle = uiState.selectedCarName ?: stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_car_content_empty),
+                    subtitle = if (uiState.selectedCarName == null) stringResource(id = NaviVerticalStringIds.navi_vertical_regist) else stringResource(id = NaviVerticalStringIds.navi_vertical_change),
+                    tooltip = null,
                     onClick = clickCar,
                 )
 
                 // 결제수단
                 val isPaymentRequired = uiState.requiredFields[RequiredField.PAYMENT] ?: false
                 PaymentLayout(
-                    requestCode = uiState.paymentScreenType,
-                    isRequired = isPaymentRequired,
+                    paymentScreenType = uiState.paymentScreenType,
+                    showPayment = isPaymentRequired,
                     title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_payment_title),
-                    productPrice = uiState.productPrice,
-                    paymentError = uiState.isPaymentError,
+                    amount = uiState.productPrice,
+                    isError = uiState.isPaymentError,
                     tooltip = if (isCouponUsed) stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_payment_coupon_tooltip) else null,
                     clickPayment = clickPayment
                 )
@@ -230,23 +230,23 @@ fun CompositeProductScreen(
             // 약관
             TermLayout(
                 terms = uiState.terms,
-                isAllTermsAgree = uiState.isAllTermsAgree,
-                clickTermAll = clickTermAll,
-                clickTerm = clickTerm,
-                clickTermDetail = clickTermDetail
+                isAllChecked = uiState.isAllTermsAgree,
+                clickTermAllAction = clickTermAll,
+                clickTermAction = clickTerm,
+                goToWebAction = clickTermDetail
             )
 
             // The expected amount shown is checkOutAmt, which never goes below 0 even if coupon
             // plus points exceed the price.
             ExpectedPaymentAmountLayout(
-                productName = uiState.productName,
-                expectedPaymentAmount = checkOutAmt,
-                isTermAgreeVisible = uiState.terms.isNotEmpty(),
-                productPrice = uiState.productPrice,
-                couponName = couponDiscount?.name,
-                discountCouponAmt = discountCouponAmt,
-                isTPointUse = isTPointUse,
-                usePointAmt = usePointAmt
+                title = uiState.productName,
+                amount = checkOutAmt,
+                showDivider = uiState.terms.isNotEmpty(),
+                paidAmount = uiState.productPrice,
+                discountLabel = couponDiscount?.name,
+                discountAmount = discountCouponAmt,
+                showPoint = isTPointUse,
+                point = usePointAmt
             )
 
             item {
@@ -255,7 +255,7 @@ fun CompositeProductScreen(
                 ExpandableInfos(
                     title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_warning),
                     infos = uiState.warnings,
-                    defaultExpanded = true
+                    isShowInfoIcon = true
                 )
             }
         }
@@ -263,10 +263,10 @@ fun CompositeProductScreen(
         // The toolbar shares listState with the list, so it can react to the scroll position.
         Toolbar(
             modifier = Modifier.align(Alignment.TopCenter),
-            listState = listState,
+            lazyListState = listState,
             title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_purchase_title),
-            showDivider = false,
-            onNavigateUp = finish
+            showBottomElevation = false,
+            finish = finish
         )
 
         // After entering the lot, the label is the product name plus a "use" word. Otherwise it is
@@ -325,7 +325,7 @@ fun CompositePurchaseRoute(
                         "id" to purchaseViewModel.packageId,
                         "name" to (purchaseViewModel.uiState.productName ?: "")
                     ),
-                    eventMeta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
+                    customProps = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
                 )
             }
         },
@@ -347,7 +347,7 @@ fun CompositePurchaseRoute(
                 sendEventMeta(
                     ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchaseVehicleRegisterEvent,
                     mapOf("category" to if (hasCar) "exist" else "non"),
-                    eventMeta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
+                    customProps = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
                 )
             }
         },
@@ -357,7 +357,7 @@ fun CompositePurchaseRoute(
             with(tracker){
                 sendEventMeta(
                     ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchaseAgreementEvent,
-                    eventMeta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
+                    customProps = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
                 )
             }
         },
@@ -366,7 +366,7 @@ fun CompositePurchaseRoute(
             with(tracker){
                 sendEventMeta(
                     ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchaseAgreementEvent,
-                    eventMeta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
+                    customProps = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
                 )
             }
         },
@@ -380,7 +380,7 @@ fun CompositePurchaseRoute(
                 sendEventMeta(
                     ScreenEventSender.CompositeScreenEvent.PurchaseEvent.PurchasePaymentMethodEvent,
                     mapOf("category" to if (selectedPayment) "exist" else "non"),
-                    eventMeta = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
+                    customProps = mapOf("입차 후 구매" to purchaseViewModel.uiState.fromParkingAfterEntering.toString().uppercase())
                 )
             }
         }

@@ -13,7 +13,8 @@ import car.CompositeCar
 import app.vertical.car.VerticalCarInfo
 import cars.toCompositeCar
 import com.brisavik.navi.vertical.composite.presentation.base.BaseViewModel
-import common.DateUtils
+import app.resource.DateUtils.format
+import app.resource.DateUtils.isToday
 import app.resource.ResourceProvider
 import event.Event
 import app.composite.CompositeFacade
@@ -26,9 +27,9 @@ import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import app.purchase.Destination
 import app.option.PackageOptions
-import org.threeten.bp.DateTimeUtils
-import org.threeten.bp.ZonedDateTime
-import org.threeten.bp.temporal.ChronoUnit
+import java.util.Date
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import app.parkingticket.ParkingTicketPeriod
 import app.payment6.PaymentScreen
 import app.payment6.VerticalCoupon
@@ -44,7 +45,6 @@ import app.agreement2.FetchPackageOptionsUseCase
 import app.agreement2.FetchUserAgreementUseCase
 import app.agreement2.PackageBookingUseCase
 import app.agreement2.PlaceOrderUseCase
-import util.DateFormatUtils
 import app.lorbeto.toKatec
 import app.vertical3.VerticalCode
 import java.util.Calendar
@@ -288,12 +288,12 @@ class PurchaseViewModel(
         // and the purchase stops.
         return when (verticalCodeForPayment) {
             CompositeFacade.verticalCodeParking -> {
-                val uuid = AppRuntime.delegate.user.deviceUuid ?: return null
+                val uuid = AppRuntime.delegate.user.getDeviceUuid() ?: return null
                 val gpsPoint = AppRuntime.delegate.location.currentGpsPoint()
                 val visitedAtDate = visitedAt.value
 
                 // 오늘 방문이면 현재 시각, 아니면 방문일 0시로 세팅
-                val arrivalDate = if (visitedAtDate != null && DateUtils.isToday(visitedAtDate)) {
+                val arrivalDate = if (visitedAtDate != null && visitedAtDate.isToday()) {
                     Date()
                 } else {
                     Calendar.getInstance().apply {
@@ -306,10 +306,10 @@ class PurchaseViewModel(
                 }
 
                 val orderRequest = OrderRequest(
-                    packageId = packageId,
+                    package_id = packageId,
                     information = OrderRequest.Information(
                         plateNumber = purchaseItem.number,
-                        arrivalTime = DateFormatUtils.format(arrivalDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
+                        arrivalTime = arrivalDate.format("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
                         origin = "${gpsPoint.latitude},${gpsPoint.longitude}",
                         carId = purchaseItem.id.toLong(),
                         kind = "reserved",
@@ -327,16 +327,16 @@ class PurchaseViewModel(
                 val arrivedAtDate = arrivedAt.value
                 // The return date is optional, so without one the valet option carries a null
                 // returnDate.
-                val arrivedAtFull = arrivedAtDate?.let { DateFormatUtils.format(it, "yyyy-MM-dd'T'HH:mm:ss.SSSZZ") }
-                val visitedAtFull = DateFormatUtils.format(resultVisitDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZZ")
+                val arrivedAtFull = arrivedAtDate?.let { it.format("yyyy-MM-dd'T'HH:mm:ss.SSSZZ") }
+                val visitedAtFull = resultVisitDate.format("yyyy-MM-dd'T'HH:mm:ss.SSSZZ")
                 OrderRequest(
-                    packageId = packageId,
+                    package_id = packageId,
                     information = OrderRequest.Information(
                         plateNumber = purchaseItem.number,
                         arrivalTime = visitedAtFull,
 
                         options = OrderRequest.Information.Options(
-                            valet = OrderRequest.Information.Options.ValetOption(
+                            VALET = OrderRequest.Information.Options.ValetOption(
                                 dropOff = dropOff?.id?.toString(),
                                 returnDate = arrivedAtFull,
                                 visitDate = visitedAtFull,
@@ -376,7 +376,7 @@ class PurchaseViewModel(
 
         packageBookingsUseCase(verticalCode, request).handleApi(
             { response ->
-                value = response.bookingId
+                value = response
             },
             { setPaymentError(true); true },
             {
@@ -391,7 +391,7 @@ class PurchaseViewModel(
     internal fun applyProductDetail(detail: ProductDetail, packageOptions: PackageOptions) {
         uiState = uiState.copy(
             productName = detail.productInfo.name,
-            productPrice = detail.productInfo.amount,
+            productPrice = detail.productInfo.amount.toLong(),
             warnings = detail.productInfo.cautions,
         )
 
@@ -480,7 +480,7 @@ class PurchaseViewModel(
 
             // 오늘 입차 후 구매인 경우 방문일 자동세팅
             if (fromParkingAfterEntering && isToday) {
-                val localTime = DateTimeUtils.toDate(startedAtValue?.toInstant())
+                val localTime = Date.from(startedAtValue?.toInstant())
                 setDateFromPicker(true, localTime)
                 uiState = uiState.copy(fromParkingAfterEntering = true)
             }
@@ -659,7 +659,7 @@ class PurchaseViewModel(
         val visitedAtDate = visitedAt.value
         // With no in/out log for the selected car, or a visit date that is not today, the
         // after-entering checks are skipped and the flow goes straight to the PIN.
-        if (inOutLog == null || visitedAtDate == null || !DateUtils.isToday(visitedAtDate)) {
+        if (inOutLog == null || visitedAtDate == null || !visitedAtDate.isToday()) {
             uiEvent.updateEvent(PurchaseUiEvent.PinCheck)
             return
         }

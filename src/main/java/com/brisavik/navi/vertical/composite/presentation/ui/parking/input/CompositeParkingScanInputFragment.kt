@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import com.brisavik.navi.vertical.composite.presentation.ui.parking.ParkingViewModel
 import app.design.typography.TDesignTheme
 import app.runtime.KoinProvider
-import org.koin.compose.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import parking.input.CompositeParkingScanInputRoute
 
@@ -32,7 +31,7 @@ class CompositeParkingScanInputFragment : Fragment(), KoinProvider {
             owner.viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = getKoinScope(),
+            scope = getKoin().scopeRegistry.rootScope,
             parameters = null,
         )
     }
@@ -49,7 +48,7 @@ class CompositeParkingScanInputFragment : Fragment(), KoinProvider {
             TDesignTheme {
                 CompositeParkingScanInputRoute(
                     viewModel = viewModel,
-                    onBack = { activity?.onBackPressed() },
+                    onClickBack = { activity?.onBackPressed() },
                 )
             }
         }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.KoinComponent
-import result.activityResultDelegate
+import app.result.activityResultDelegate
 import app.resources7.NaviVerticalStringIds
 
 class CompositeParkingScanFragment : Fragment(), KoinComponent {
@@ -70,7 +70,7 @@ class CompositeParkingScanFragment : Fragment(), KoinComponent {
     private fun requestCameraPermission() {
         permissionLauncher.launch(Manifest.permission.CAMERA) { isGranted ->
             if (isGranted) {
-                scanner.bind(this, binding.preview)
+                scanner.bind(viewLifecycleOwner, binding.preview)
             } else {
                 showPermissionDeniedDialog()
             }
@@ -117,7 +117,7 @@ class CompositeParkingScanFragment : Fragment(), KoinComponent {
     private fun observeState() {
         // 1. 분석기 활성화 상태 관찰
         viewModel.isAnalyzerEnabled.observe(viewLifecycleOwner) { isAnalyzerEnabled ->
-            analyzer.setEnabled(isAnalyzerEnabled)
+            analyzer.enabled = isAnalyzerEnabled
             // The scan-duration timer runs only while barcode analysis is enabled.
             if (isAnalyzerEnabled) {
                 viewModel.startScanDuration()
@@ -146,14 +146,14 @@ class CompositeParkingScanFragment : Fragment(), KoinComponent {
         VerticalDialog.show(
             activity = requireActivity() as AppCompatActivity,
             imageType = VerticalDialog.ImageType.SUCCESS_GRAY,
-            title = getString(NaviVerticalStringIds.navi_vertical_composite_booking_camera_permission_denied_title),
-            description = getString(NaviVerticalStringIds.navi_vertical_composite_booking_camera_permission_denied),
+            titleText = getString(NaviVerticalStringIds.navi_vertical_composite_booking_camera_permission_denied_title),
+            messageText = getString(NaviVerticalStringIds.navi_vertical_composite_booking_camera_permission_denied),
             negativeText = getString(NaviVerticalStringIds.navi_vertical_composite_booking_camera_permission_denied_later),
-            onNegativeClick = {
+            negativeAction = {
                 getActivity()?.onBackPressed()
             },
             positiveText = getString(NaviVerticalStringIds.navi_vertical_composite_booking_camera_permission_denied_setting),
-            onPositiveClick = {
+            positiveAction = {
                 openAppSettings()
             },
         )
