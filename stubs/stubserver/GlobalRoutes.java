@@ -5,6 +5,10 @@
  * makes, kept in memory. No driver machine is commanded: drive(srl) (the tests play the operator)
  * takes a booking one step on, Request -> EnRoute -> Arriving -> Arrived -> OnBoard -> Completed;
  * the app reads it (GET roaming/bookings/{srl}) and cancels it (DELETE, see cancel).
+ * Rides abroad (the global ride vertical, SPLYT) ask the same paths by the rider's network country
+ * (country_code, no region_srl): its cities, places with their fixed pick-up spots, a guide and
+ * policy, fares estimated from the trip, and bookings that drive(srl) takes along the same FLOW;
+ * ridePush(srl) is the status push the app then receives.
  * Also the chat server of the chat library (chat/channels/1on1/*): a 1:1 channel for a call opens
  * when the app looks it up and keeps its messages in order (seq) and the images uploaded for them
  * (chat/files/*); the counterpart's side writes
@@ -40,7 +44,35 @@ public class GlobalRoutes implements Routes {
             {"GU", "Hagatna", "Marine Corps Dr, Hagatna", "gu-hagatna", 13.4757, 144.7489, "ETC"},
             {"MP", "Saipan International Airport", "Airport Rd, Saipan", "mp-airport", 15.1190, 145.7290, "AIRPORT"},
             {"MP", "Garapan", "Beach Rd, Garapan", "mp-garapan", 15.2050, 145.7190, "ETC"},
+            {"vn", "Da Nang International Airport", "Nguyen Van Linh, Hai Chau, Da Nang", "vn-dad-airport", 16.0439, 108.1994, "AIRPORT"},
+            {"vn", "Dragon Bridge", "Nguyen Van Linh, Son Tra, Da Nang", "vn-dragon-bridge", 16.0612, 108.2272, "TOURIST_SPOT"},
+            {"vn", "Han Market", "119 Tran Phu, Hai Chau, Da Nang", "vn-han-market", 16.0683, 108.2240, "ETC"},
+            {"vn", "My Khe Beach", "Vo Nguyen Giap, Son Tra, Da Nang", "vn-my-khe", 16.0600, 108.2470, "TOURIST_SPOT"},
+            {"vn", "Marble Mountains", "Huyen Tran Cong Chua, Ngu Hanh Son, Da Nang", "vn-marble-mountains", 16.0036, 108.2636, "TOURIST_SPOT"},
     };
+    /** Cities where rides abroad are served: country code (the network's, lower case), city, centre latitude, longitude. */
+    private static final Object[][] RIDE_CITIES = {
+            {"vn", "Da Nang", 16.0544, 108.2022},
+    };
+    /** The fixed pick-up and drop-off spots (PL_SPLYT) of a place: place id, spot id, name, latitude, longitude. */
+    private static final Object[][] SPOTS = {
+            {"vn-dad-airport", "vn-dad-domestic", "Domestic terminal, gate 3", 16.0452, 108.1990},
+            {"vn-dad-airport", "vn-dad-international", "International terminal, gate 1", 16.0427, 108.2003},
+    };
+    /** A position this close to a place with spots is picked up or dropped off at one of them. */
+    private static final double SPOT_RADIUS_KM = 1.5;
+    /** Ride products: product srl, title, seats, fare per km (KRW), base fare (KRW). */
+    private static final Object[][] RIDE_PRODUCTS = {
+            {11L, "Standard", 4, 1200, 3000},
+            {12L, "Van", 7, 1800, 5000},
+    };
+    /** The app's fee for a ride abroad (KRW), charged with each fare. */
+    private static final int ROAMING_FEE = 1000;
+    /** The fee of a ride abroad cancelled later than RIDE_FREE_CANCEL_SEC after a driver took it (KRW). */
+    private static final int RIDE_CANCEL_FEE = 3000;
+    private static final int RIDE_FREE_CANCEL_SEC = 180;
+    /** An estimate is booked within this many minutes. */
+    private static final int ESTIMATE_MINUTES = 10;
     /** Rides are served within this distance of a region's centre. */
     private static final double SERVICE_RADIUS_KM = 40;
     /** A position this close to a place lies in that place's zone. */
@@ -51,6 +83,10 @@ public class GlobalRoutes implements Routes {
     private final Map<Long, Map<String, Object>> bookings = new LinkedHashMap<>();
     /** The fare rows of each estimate handed out, by estimate srl; a booking is charged these. */
     private final Map<Integer, List<Map<String, Object>>> estimates = new LinkedHashMap<>();
+    /** The chat of each ride abroad (booking srl), in order. */
+    private final Map<Long, List<Map<String, Object>>> rideChats = new LinkedHashMap<>();
+    /** The ride estimates handed out (rides abroad), by srl. */
+    private final Map<Long, Map<String, Object>> rideEstimates = new LinkedHashMap<>();
     private final AtomicLong estimateSrls = new AtomicLong(100);
     private final AtomicLong srls = new AtomicLong(7000);
     private final Gson gson = new Gson();
@@ -66,12 +102,16 @@ public class GlobalRoutes implements Routes {
         s.on("GET", "/roaming/country", req -> country(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
         s.on("GET", "/roaming/regions", req -> "G_TRIP".equals(req.query("product_code")) ? regions() : List.of());
         s.on("GET", "/roaming/policies", req -> {
+            if (req.query("region_srl") == null) return ridePolicies(req.query("country_code"));
             Object[] region = region(Long.parseLong(req.query("region_srl")));
             if (region == null) return new StubServer.Reply(404, Map.of("message", "no such region"));
             return List.of(Map.of("product_code", "G_TRIP", "product_name", "Airport transfer", "policy", policy(region)));
         });
-        s.on("GET", "/roaming/estimates", this::estimate);
+        s.on("GET", "/roaming/estimates", req -> req.query("region_srl") == null ? rideEstimate(req) : estimate(req));
         s.on("GET", "/roaming/available", req -> {
+            if (req.query("region_srl") == null) {
+                return rideAvailable(req.query("country_code"), Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng")));
+            }
             Object[] region = region(Long.parseLong(req.query("region_srl")));
             double d = region == null ? Double.MAX_VALUE : distanceKm(Double.parseDouble(req.query("lat")),
                     Double.parseDouble(req.query("lng")), (Double) region[4], (Double) region[5]);
@@ -96,12 +136,39 @@ public class GlobalRoutes implements Routes {
             near.sort(java.util.Comparator.comparingDouble(p -> distanceKm(lat, lng, (Double) p[4], (Double) p[5])));
             List<Map<String, Object>> results = new ArrayList<>();
             for (Object[] p : near) {
-                results.add(Map.of("name", p[1], "formatted_address", p[2], "place_id", p[3],
+                results.add(Map.of("name", p[1], "formatted_address", p[2], "place_id", p[3], "id", p[3], "types", List.of("point_of_interest"),
                         "geometry", Map.of("location", Map.of("lat", p[4], "lng", p[5]))));
             }
             return Map.of("results", results);
         });
-        s.on("POST", "/roaming/bookings", req -> create(req.json().getAsJsonObject()));
+        s.on("POST", "/roaming/bookings", req -> {
+            JsonObject body = req.json().getAsJsonObject();
+            return body.has("region_srl") ? create(body) : createRide(body);
+        });
+        s.on("GET", "/roaming/guides", req -> guide(req.query("country_code")));
+        s.on("GET", "/roaming/predefined_locations", req -> spots(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
+        s.on("GET", "/roaming/predefined_zones", req -> zones(Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng")), req.query("location_type")));
+        s.on("GET", "/roaming/places/recommendation", req -> recommendation(req.query("country_code"),
+                Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng")), req.query("exclude_place_ids")));
+        s.on("GET", "/roaming/drivers", req -> idleDrivers(req.query("country_code"), Double.parseDouble(req.query("lat")), Double.parseDouble(req.query("lng"))));
+        // The rider holds no coupons for rides abroad, and no campaign runs (empty banner slots).
+        s.on("GET", "/roaming/coupons", req -> List.of());
+        s.on("GET", "/roaming/banners", req -> List.of());
+        s.on("POST", "/roaming/location_log", req -> null);
+        s.on("GET", "/roaming/common_attrs", req -> Map.of("favorite_sentences", List.of("Please wait a moment.", "I am at the pick-up."),
+                "chat_simple_messages", List.of("OK", "Thank you"), "service_intro", List.of()));
+        s.on("GET", "/roaming/bookings/{srl}/chat", req -> rideChat(Long.parseLong(req.param("srl"))));
+        s.on("POST", "/roaming/bookings/{srl}/chat", req -> {
+            long srl = Long.parseLong(req.param("srl"));
+            String template = req.query("template_id");
+            return template == null ? rideMessage(srl, true, "message", req.query("language"), req.query("text"))
+                    : rideMessage(srl, true, "message", "en", templateText(template));
+        });
+        s.on("POST", "/roaming/bookings/{srl}/chat/attachments", req -> {
+            Object sent = null;
+            for (String url : req.query("image_urls[]").split(",")) sent = rideMessage(Long.parseLong(req.param("srl")), true, "attachment", null, url);
+            return sent instanceof StubServer.Reply ? sent : null;
+        });
         s.on("GET", "/roaming/bookings/{srl}", req -> {
             Map<String, Object> booking = bookings.get(Long.parseLong(req.param("srl")));
             return booking == null ? new StubServer.Reply(404, Map.of("message", "no such booking")) : booking;
@@ -110,7 +177,7 @@ public class GlobalRoutes implements Routes {
         s.on("GET", "/roaming/bookings/{srl}/public_link", req -> bookings.containsKey(Long.parseLong(req.param("srl")))
                 ? Map.of("url", System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/roaming/share?token=" + java.util.UUID.randomUUID())
                 : new StubServer.Reply(404, Map.of("message", "no such booking")));
-        s.on("DELETE", "/roaming/bookings/{srl}", req -> cancel(Long.parseLong(req.param("srl")), req.query("reason_srl")));
+        s.on("DELETE", "/roaming/bookings/{srl}", req -> cancel(Long.parseLong(req.param("srl")), req.query("reason_srl"), req.query("contents")));
         s.on("GET", "/chat/channels/1on1/search", req -> channel(req.query("product_code"), req.query("call_id")));
         s.on("GET", "/chat/channels/1on1/{cid}/messages", req -> {
             List<Map<String, Object>> all = messages.get(req.param("cid"));
@@ -150,7 +217,18 @@ public class GlobalRoutes implements Routes {
         for (int i = 0; i < FLOW.length - 1; i++) {
             if (FLOW[i].equals(status)) {
                 booking.put("status", FLOW[i + 1]);
-                if (FLOW[i + 1].equals("Completed")) booking.put("ended_dt", java.time.OffsetDateTime.now().toString());
+                if (FLOW[i + 1].equals("Completed")) {
+                    booking.put("ended_dt", java.time.OffsetDateTime.now().toString());
+                    booking.put("dropoff_dt", booking.get("ended_dt"));
+                }
+                if (FLOW[i + 1].equals("OnBoard")) booking.put("pickup_dt", java.time.OffsetDateTime.now().toString());
+                if (booking.containsKey("country_code") && booking.get("pickup_dt") != null) {
+                    // Rides abroad: the journey, from boarding to its end.
+                    Map<String, Object> journey = new LinkedHashMap<>();
+                    journey.put("on_board_dt", booking.get("pickup_dt"));
+                    journey.put("completed_dt", booking.get("dropoff_dt"));
+                    booking.put("journey_info", journey);
+                }
                 if (FLOW[i + 1].equals("EnRoute")) {
                     booking.put("en_route_dt", java.time.OffsetDateTime.now().toString());
                     Map<String, Object> driver = new LinkedHashMap<>();
@@ -158,9 +236,19 @@ public class GlobalRoutes implements Routes {
                     driver.put("profile_picture", "");
                     driver.put("model", "Sienna");
                     driver.put("make", "Toyota");
-                    driver.put("car_number", "GU-" + (srl % 1000));
+                    // Plates of the ride's country (rides abroad keep theirs), else Guam's.
+                    String plate = booking.containsKey("country_code") ? ((String) booking.get("country_code")).toUpperCase() : "GU";
+                    driver.put("car_number", plate + "-" + (srl % 1000));
                     driver.put("review_score", null);
+                    driver.put("is_support_chat", true);
+                    // The number the rider and the driver tell each other at the pick-up.
+                    driver.put("match_secret", String.format("%04d", srl % 10000));
                     booking.put("driver", driver);
+                    // A ride abroad cancelled after the free minutes costs the cancel fee: the
+                    // app's share and the driver's.
+                    if (booking.containsKey("country_code")) {
+                        booking.put("cancellation_fare", Map.of("consumer_fare", RIDE_CANCEL_FEE / 3, "provider_fare", RIDE_CANCEL_FEE - RIDE_CANCEL_FEE / 3));
+                    }
                 }
                 break;
             }
@@ -189,7 +277,7 @@ public class GlobalRoutes implements Routes {
                 lat = (pLat + dLat) / 2; lng = (pLng + dLng) / 2;
                 bearing = (Math.toDegrees(Math.atan2(dLng - pLng, dLat - pLat)) + 360) % 360;
         }
-        return Map.of("position", Map.of("latitude", lat, "longitude", lng, "bearing", bearing));
+        return Map.of("position", Map.of("latitude", lat, "longitude", lng, "bearing", Math.round(bearing)));
     }
 
     private static Object[] region(long srl) {
@@ -352,6 +440,277 @@ public class GlobalRoutes implements Routes {
         return Map.of("srl", srl, "status", FLOW[0]);
     }
 
+    private static Object[] rideCity(String countryCode) {
+        for (Object[] c : RIDE_CITIES) if (c[0].equals(countryCode)) return c;
+        return null;
+    }
+
+    private static Map<String, Object> krw() {
+        return Map.of("code", "KRW", "decimal_point_pos", 0, "decimal_separator", ".",
+                "thousands_separator", ",", "currency_sign", "\u20a9", "is_prepend", true);
+    }
+
+    /** Rides are served within SERVICE_RADIUS_KM of a city of the rider's country. */
+    private static Map<String, Object> rideAvailable(String countryCode, double lat, double lng) {
+        Object[] city = rideCity(countryCode);
+        Map<String, Object> m = new LinkedHashMap<>();
+        boolean available = city != null && distanceKm(lat, lng, (Double) city[2], (Double) city[3]) <= SERVICE_RADIUS_KM;
+        m.put("available", available);
+        m.put("reason", available ? null : Map.of("code", "OUT_OF_SERVICE_AREA", "message",
+                city == null ? "Rides are not served in this country." : "Rides are served within " + (int) SERVICE_RADIUS_KM + " km of " + city[1] + "."));
+        return m;
+    }
+
+    private static Object guide(String countryCode) {
+        Object[] city = rideCity(countryCode);
+        if (city == null) return new StubServer.Reply(404, Map.of("message", "no service in this country"));
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("card", Map.of("title", "Rides in " + city[1], "contents", "Call a local ride and pay with your card from home."));
+        g.put("estimate", Map.of("fare_info", "The fare is fixed when you call.", "fare_rule", Map.of(
+                "above_sentences", List.of("Fares are estimated from the route before you call."),
+                "below_sentences", List.of("Tolls are included."),
+                "rows", List.of(Map.of("title", "Service fee", "contents", "\u20a9" + ROAMING_FEE + " a ride")))));
+        g.put("pay", Map.of(
+                "fare_infos", List.of(Map.of("title", "Fare", "sentences", List.of("Paid in advance when you call."))),
+                "prepay_warnings", List.of(Map.of("title", "Prepayment", "sentences", List.of("The estimated fare is charged to your card now."))),
+                "prepay_infos", List.of(Map.of("title", "Refunds", "sentences", List.of("A cancelled ride is refunded less the cancel fee."))),
+                "prepay_clauses", List.of(Map.of("contents", "I agree to prepay the fare."))));
+        g.put("available", Map.of("blocked_area", "Rides cannot pick up here."));
+        g.put("booking", Map.of("checklists", List.of()));
+        return g;
+    }
+
+    private static Object ridePolicies(String countryCode) {
+        if (rideCity(countryCode) == null) return List.of();
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("roaming_fee", ROAMING_FEE);
+        p.put("cancel_fee", RIDE_CANCEL_FEE);
+        p.put("cancel_reasons", List.of(
+                Map.of("srl", 1, "sort_order", 1, "title", "Plans changed", "reason_type", "Select"),
+                Map.of("srl", 2, "sort_order", 2, "title", "The driver is not coming", "reason_type", "Select"),
+                Map.of("srl", 4, "sort_order", 3, "title", "Other", "reason_type", "Typing")));
+        p.put("gates", null);
+        p.put("discount_amount", 0);
+        p.put("cancel_sec", RIDE_FREE_CANCEL_SEC);
+        p.put("currency", krw());
+        p.put("claims", List.of(Map.of("srl", 1, "txt", "What went wrong?", "order", 1, "question_type", "Select", "title", "Report",
+                "answers", List.of(Map.of("srl", 1, "order", 1, "txt", "The driver took a detour"),
+                        Map.of("srl", 2, "order", 2, "txt", "The car was not the one shown")))));
+        p.put("during_request_image_info", null);
+        p.put("noshow_claim", null);
+        p.put("cancel_guide_sentences", List.of("Free until 3 minutes after a driver is assigned."));
+        p.put("agree_popup", null);
+        p.put("chat_templates", List.of(Map.of("template_id", "t1", "txt", "I am at the pick-up."),
+                Map.of("template_id", "t2", "txt", "Please wait a moment.")));
+        p.put("tip_popup", null);
+        p.put("status_guide_sentences", List.of(Map.of("status", "Arrived", "sentences", List.of("Your driver is waiting at the pick-up."))));
+        return List.of(Map.of("product_code", "SPLYT", "policy", p));
+    }
+
+    /** The fixed spots of the places within SPOT_RADIUS_KM, each place with a square around it. */
+    private static List<Map<String, Object>> spots(double lat, double lng) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] p : PLACES) {
+            if (distanceKm(lat, lng, (Double) p[4], (Double) p[5]) > SPOT_RADIUS_KM) continue;
+            List<Map<String, Object>> locations = new ArrayList<>();
+            for (Object[] spot : SPOTS) {
+                if (!spot[0].equals(p[3])) continue;
+                locations.add(Map.of("name", spot[2], "address", p[2], "place_id", spot[1],
+                        "latitude", spot[3], "longitude", spot[4], "place_type", "PL_SPLYT"));
+            }
+            if (locations.isEmpty()) continue;
+            list.add(Map.of("title", p[1], "locations", locations, "polygons", List.of(square((Double) p[4], (Double) p[5], "latitude", "longitude"))));
+        }
+        return list;
+    }
+
+    /** The zones of the places with spots near the map: inside, a ride picks up only at a spot. */
+    private static List<Map<String, Object>> zones(double lat, double lng, String locationType) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] p : PLACES) {
+            if (distanceKm(lat, lng, (Double) p[4], (Double) p[5]) > SERVICE_RADIUS_KM) continue;
+            List<Map<String, Object>> points = new ArrayList<>();
+            for (Object[] spot : SPOTS) if (spot[0].equals(p[3])) points.add(Map.of("lat", spot[3], "lng", spot[4]));
+            if (points.isEmpty()) continue;
+            list.add(Map.of("name", p[1], "include_polygons", List.of(square((Double) p[4], (Double) p[5], "lat", "lng")),
+                    "exclude_polygons", List.of(), "display_points", points, "type", locationType));
+        }
+        return list;
+    }
+
+    private static List<Map<String, Object>> square(double lat, double lng, String latKey, String lngKey) {
+        double d = 0.01;
+        return List.of(Map.of(latKey, lat - d, lngKey, lng - d), Map.of(latKey, lat - d, lngKey, lng + d),
+                Map.of(latKey, lat + d, lngKey, lng + d), Map.of(latKey, lat + d, lngKey, lng - d));
+    }
+
+    /** The places of the rider's country nearest the position first, without the excluded ones. */
+    private static Map<String, Object> recommendation(String countryCode, double lat, double lng, String exclude) {
+        List<String> excluded = exclude == null ? List.of() : List.of(exclude.split(","));
+        List<Object[]> near = new ArrayList<>();
+        for (Object[] p : PLACES) if (p[0].equals(countryCode) && !excluded.contains(p[3])) near.add(p);
+        near.sort(java.util.Comparator.comparingDouble(p -> distanceKm(lat, lng, (Double) p[4], (Double) p[5])));
+        List<Map<String, Object>> content = new ArrayList<>();
+        for (Object[] p : near) {
+            content.add(Map.of("name", p[1], "address", p[2], "place_id", p[3], "lat", p[4], "lng", p[5], "place_type", "GOOGLE"));
+        }
+        return Map.of("content", content);
+    }
+
+    /** Idle drivers of the rider's city within 3 km: one on each side of the position, 1 km off. */
+    private static List<Map<String, Object>> idleDrivers(String countryCode, double lat, double lng) {
+        Object[] city = rideCity(countryCode);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (city == null || distanceKm(lat, lng, (Double) city[2], (Double) city[3]) > SERVICE_RADIUS_KM) return list;
+        double[][] offsets = {{0.009, 0, 180}, {0, 0.009, 270}, {-0.009, 0, 0}};
+        for (int i = 0; i < offsets.length; i++) {
+            list.add(Map.of("driver_id", city[0] + "-idle-" + i, "position",
+                    Map.of("latitude", lat + offsets[i][0], "longitude", lng + offsets[i][1], "bearing", (int) offsets[i][2])));
+        }
+        return list;
+    }
+
+    /**
+     * One estimate per ride product: a fare from the distance (base fare and a rate a km, rounded
+     * up to 100 KRW) plus the app's fee; booked within ESTIMATE_MINUTES.
+     */
+    private synchronized Object rideEstimate(StubServer.Request req) {
+        if (rideCity(req.query("country_code")) == null) return new StubServer.Reply(404, Map.of("message", "no service in this country"));
+        double km = distanceKm(Double.parseDouble(req.query("pickup_lat")), Double.parseDouble(req.query("pickup_lng")),
+                Double.parseDouble(req.query("dropoff_lat")), Double.parseDouble(req.query("dropoff_lng")));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] product : RIDE_PRODUCTS) {
+            long journey = (long) Math.ceil(((Integer) product[4] + km * (Integer) product[3]) / 100) * 100;
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("srl", (long) estimateSrls.incrementAndGet());
+            e.put("product_srl", product[0]);
+            e.put("product_title", product[1]);
+            e.put("product_description", "Up to " + product[2] + " passengers");
+            e.put("product_logo_img_url", "");
+            e.put("product_tag_label", null);
+            e.put("call_fare", null);
+            e.put("midnight_fare", null);
+            e.put("journey_eta", Math.round(km / 30 * 60));
+            e.put("pickup_eta", 5);
+            e.put("distance", Math.round(km * 1000));
+            e.put("currency", krw());
+            e.put("expire_dt", java.time.OffsetDateTime.now().plusMinutes(ESTIMATE_MINUTES).toString());
+            e.put("fares", List.of(Map.of("type", "journeyFare", "type_label", "Fare", "amount", journey),
+                    Map.of("type", "roamingFee", "type_label", "Service fee", "amount", ROAMING_FEE)));
+            rideEstimates.put((Long) e.get("srl"), e);
+            list.add(e);
+        }
+        return List.of(Map.of("product_code", "SPLYT", "estimates", list));
+    }
+
+    /**
+     * A ride abroad, booked on an estimate still valid (else code 83041, the estimate expired) and
+     * paid in advance: its fares are the booking's deposits.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object createRide(JsonObject body) {
+        if (rideCity(body.get("country_code").getAsString()) == null) {
+            return new StubServer.Reply(400, Map.of("code", 83001, "message", "Rides are not served in this country."));
+        }
+        Map<String, Object> estimate = rideEstimates.get(body.get("estimate_srl").getAsLong());
+        if (estimate == null || java.time.OffsetDateTime.parse((String) estimate.get("expire_dt")).isBefore(java.time.OffsetDateTime.now())) {
+            return new StubServer.Reply(400, Map.of("code", 83041, "message", "The estimate has expired."));
+        }
+        String method = body.get("payment_method_type").getAsString();
+        List<Map<String, Object>> deposits = new ArrayList<>();
+        for (Map<String, Object> f : (List<Map<String, Object>>) estimate.get("fares")) {
+            deposits.add(Map.of("type", f.get("type"), "type_label", f.get("type_label"), "amount", f.get("amount"), "method", method));
+        }
+        long srl = srls.incrementAndGet();
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("srl", srl);
+        b.put("booking_dt", java.time.OffsetDateTime.now().toString());
+        b.put("pickup", gson.fromJson(body.get("pickup"), Map.class));
+        b.put("dropoff", gson.fromJson(body.get("dropoff"), Map.class));
+        b.put("product_title", estimate.get("product_title"));
+        b.put("product_description", estimate.get("product_description"));
+        b.put("product_logo_img_url", "");
+        b.put("journey_eta", estimate.get("journey_eta"));
+        b.put("status", FLOW[0]);
+        b.put("driver", null);
+        b.put("chat_feature", Map.of("support_type", "ALL", "is_attachment", true, "is_message", true, "is_template", true, "unread_count", 0));
+        b.put("pickup_dt", null);
+        b.put("dropoff_dt", null);
+        b.put("en_route_dt", null);
+        b.put("booking_transaction", null);
+        b.put("payment_info", Map.of("currency", krw(), "deposits", deposits, "payments", List.of(),
+                "payment_method", Map.of("type", method, "name", method, "image_url", "")));
+        b.put("country_code", body.get("country_code").getAsString());
+        bookings.put(srl, b);
+        return Map.of("srl", srl, "pickup", b.get("pickup"), "dropoff", b.get("dropoff"), "status", FLOW[0]);
+    }
+
+    private synchronized Object rideChat(long srl) {
+        if (!bookings.containsKey(srl)) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+        return new ArrayList<>(rideChats.getOrDefault(srl, List.of()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String templateText(String templateId) {
+        Map<String, Object> policy = (Map<String, Object>) ((List<Map<String, Object>>) ridePolicies(RIDE_CITIES[0][0].toString())).get(0).get("policy");
+        for (Map<String, Object> t : (List<Map<String, Object>>) policy.get("chat_templates")) {
+            if (t.get("template_id").equals(templateId)) return (String) t.get("txt");
+        }
+        return templateId;
+    }
+
+    /**
+     * A message in a ride's chat, by the rider (self) or the driver: open once a driver is
+     * assigned, closed once the ride has ended. An attachment's text is its image's URL.
+     */
+    private synchronized Object rideMessage(long srl, boolean self, String type, String language, String text) {
+        Map<String, Object> b = bookings.get(srl);
+        if (b == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+        if (b.get("driver") == null || b.get("ended_dt") != null) {
+            return new StubServer.Reply(400, Map.of("code", 83060, "message", "The chat is closed."));
+        }
+        List<Map<String, Object>> chat = rideChats.computeIfAbsent(srl, k -> new ArrayList<>());
+        Map<String, Object> contents = new LinkedHashMap<>();
+        contents.put("attachment_url", type.equals("attachment") ? text : null);
+        contents.put("original", type.equals("attachment") ? null : Map.of("language", language == null ? "en" : language, "text", text));
+        contents.put("translation", null);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", srl + "-" + (chat.size() + 1));
+        m.put("self", self);
+        m.put("type", type);
+        m.put("contents", contents);
+        m.put("created_at", java.time.OffsetDateTime.now().toString());
+        chat.add(m);
+        return m;
+    }
+
+    /** The driver of a ride abroad writes in its chat; returns the push the app receives for it. */
+    public static synchronized String rideSay(long srl, String text) {
+        Object m = current.rideMessage(srl, false, "message", "vi", text);
+        if (m instanceof StubServer.Reply) throw new IllegalStateException("chat closed");
+        return current.gson.toJson(Map.of("noti_type", "chat_message_created", "title", "Driver", "message", text,
+                "booking_srl", srl, "status", current.bookings.get(srl).get("status")));
+    }
+
+    /** What the rider sent in a ride's chat (texts, and image URLs), oldest first. */
+    @SuppressWarnings("unchecked")
+    public static synchronized List<String> rideSentByRider(long srl) {
+        List<String> sent = new ArrayList<>();
+        for (Map<String, Object> m : current.rideChats.getOrDefault(srl, List.of())) {
+            if (!(Boolean) m.get("self")) continue;
+            Map<String, Object> c = (Map<String, Object>) m.get("contents");
+            sent.add(c.get("original") != null ? (String) ((Map<String, Object>) c.get("original")).get("text") : (String) c.get("attachment_url"));
+        }
+        return sent;
+    }
+
+    /** The status push of a ride abroad, as the app receives it once drive(srl) moved the ride on. */
+    public static synchronized String ridePush(long srl) {
+        Map<String, Object> b = current.bookings.get(srl);
+        return current.gson.toJson(Map.of("noti_type", "change_status", "title", "Ride " + srl,
+                "message", "Your ride is now " + b.get("status") + ".", "booking_srl", srl, "status", b.get("status")));
+    }
+
     /** The rider's flight number, kept with a booking that has not ended, so the driver can follow the flight. */
     @SuppressWarnings("unchecked")
     private synchronized Object flightNumber(long srl, String flightNumber) {
@@ -370,7 +729,7 @@ public class GlobalRoutes implements Routes {
      * there, only with a reason saying the driver is not coming or did not arrive (srl 2, 3). The
      * reason is kept with the booking.
      */
-    private synchronized Object cancel(long srl, String reasonSrl) {
+    private synchronized Object cancel(long srl, String reasonSrl, String contents) {
         Map<String, Object> b = bookings.get(srl);
         if (b == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
         String status = (String) b.get("status");
@@ -383,6 +742,19 @@ public class GlobalRoutes implements Routes {
         b.put("status", "Canceled");
         b.put("ended_dt", java.time.OffsetDateTime.now().toString());
         b.put("cancel_reason_srl", reasonSrl);
+        if (b.containsKey("country_code")) {
+            // Rides abroad: who cancelled, and the fee once the free minutes after dispatch are over.
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("status", "Canceled");
+            t.put("prev_status", status);
+            t.put("who", "R");
+            t.put("memo", contents != null ? contents : reasonSrl == null ? "" : "reason " + reasonSrl);
+            t.put("created_at", b.get("ended_dt"));
+            b.put("booking_transaction", t);
+            boolean late = b.get("en_route_dt") != null && java.time.OffsetDateTime.parse((String) b.get("en_route_dt"))
+                    .plusSeconds(RIDE_FREE_CANCEL_SEC).isBefore(java.time.OffsetDateTime.now());
+            if (!late) b.remove("cancellation_fare");
+        }
         return null;
     }
 

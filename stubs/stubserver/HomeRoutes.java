@@ -28,6 +28,8 @@ public class HomeRoutes implements Routes {
         add(7, "LOGISTICS", "Quick delivery", "PRODUCTION", "T_HOME", false);
         add(8, "CONSIGNMENT", "Car consignment", "PRODUCTION", "MYCAR", false);
         add(9, "MDRT", "Call bus", "PRODUCTION", "T_HOME", false);
+        add(11, "JAPAN_TAXI", "Japan taxi", "PRODUCTION", "TRAVEL", false);
+        add(12, "SPLYT", "Rides abroad", "PRODUCTION", "TRAVEL", false);
         add(10, "KORAIL", "Train", "WEBVIEW", "T_HOME,TRAVEL", false);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the logistics (quick delivery / parcel) back end behind the gateway: orders, draft
- * (temporary) orders, convenience-store finder, active-order count, the order form's settings and quick
- * prices (computed from the distance). Part of the stand-in server
+ * (temporary) orders, convenience-store finder and parcel orders (waiting for the drop-off at the store until
+ * canceled), active-order count, the order form's settings and quick prices (computed from the distance). Part of the stand-in server
  * (see StubServer). Orders are kept in memory and built from the order requests; the courier
  * dispatch is a plain stand-in: each read of an order moves it one state on
  * (MATCHING -> WAITING -> EXECUTING -> COMPLETED) until it is canceled.
@@ -24,6 +24,7 @@ public class LogisticsRoutes implements Routes {
 
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, JsonObject> tempOrders = new LinkedHashMap<>();
+    private final Map<String, JsonObject> convOrders = new LinkedHashMap<>();
     private int nextId = 1;
 
     /** The instance the running server uses (the recipient's address page writes to it). */
@@ -47,11 +48,18 @@ public class LogisticsRoutes implements Routes {
         s.on("GET", "/logistics/temp_orders/cancel_reasons", req -> cancelReasons(null));
         s.on("GET", "/logistics/temp_orders/{id}", req -> readTempOrder(req.param("id")));
         s.on("DELETE", "/logistics/temp_orders/{id}", req -> cancelTempOrder(req.param("id"), req.query("cancel_reason")));
+        s.on("POST", "/logistics/conv_store_parcel_orders", req -> createConvOrder(req.json().getAsJsonObject()));
+        s.on("GET", "/logistics/conv_store_parcel_orders/cancel_confirm_texts", req -> Map.of(
+                "main_text", "Cancel this parcel?",
+                "sub_texts", List.of("Until the parcel is left at the store the whole fare is refunded.")));
+        s.on("PUT", "/logistics/conv_store_parcel_orders/{id}/cancel", req -> cancelConvOrder(req.param("id")));
         s.on("GET", "/logistics/conv_store_parcel_orders/stores_by_position", req ->
                 storesAround(req.query("conv_store_company_codes[]"), Double.parseDouble(req.query("latitude")),
                         Double.parseDouble(req.query("longitude")), null));
         s.on("GET", "/logistics/conv_store_parcel_orders/stores_by_keyword", req ->
                 storesAround(req.query("conv_store_company_codes[]"), 37.5, 127.0, req.query("keyword")));
+        // After the fixed paths above, which this one would take too.
+        s.on("GET", "/logistics/conv_store_parcel_orders/{id}", req -> readConvOrder(req.param("id")));
     }
 
     private static String now() {
@@ -456,5 +464,123 @@ public class LogisticsRoutes implements Routes {
             }
         }
         return stores;
+    }
+
+    private static JsonObject addressInfo(String main, String sub1, String sub2) {
+        JsonObject o = new JsonObject();
+        o.addProperty("main_text", main);
+        o.addProperty("sub1_text", sub1);
+        o.addProperty("sub2_text", sub2);
+        return o;
+    }
+
+    /**
+     * A convenience-store parcel: the sender leaves it at a store of the company (it waits for that
+     * with a reservation number to show at the counter) and it goes to the receiver's store or door;
+     * the fare asked is the fare paid.
+     */
+    private synchronized Object createConvOrder(JsonObject request) {
+        String serviceType = str(request, "service_type");
+        String company = str(request, "conv_store_company_code");
+        JsonObject back = request.has("return") && !request.get("return").isJsonNull() ? request.getAsJsonObject("return") : null;
+        JsonObject toStore = request.has("to_conv_store_attributes") && !request.get("to_conv_store_attributes").isJsonNull()
+                ? request.getAsJsonObject("to_conv_store_attributes") : null;
+        JsonObject toCustomer = request.has("to_customer_attributes") && !request.get("to_customer_attributes").isJsonNull()
+                ? request.getAsJsonObject("to_customer_attributes") : null;
+        if (back == null || company == null || (toStore == null) == (toCustomer == null)
+                || ("TO_CONV_STORE".equals(serviceType) ? toStore == null : toCustomer == null)) {
+            return new StubServer.Reply(400, Map.of("message", "a sender and one receiver of the service type are needed"));
+        }
+        String id = "C" + (nextId++);
+        String time = now();
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", id);
+        order.addProperty("user_id", 1);
+        order.addProperty("is_biz", request.has("biz") && !request.get("biz").isJsonNull());
+        order.addProperty("status", "WAITING");
+        order.addProperty("service_type", serviceType);
+        JsonObject storeCompany = new JsonObject();
+        storeCompany.addProperty("code", company);
+        storeCompany.addProperty("display_name_text", company);
+        storeCompany.addProperty("image_url", "");
+        storeCompany.addProperty("map_pin_image_url", "");
+        order.add("conv_store_company", storeCompany);
+        JsonObject progress = new JsonObject();
+        progress.addProperty("title", "Leave the parcel at a " + company + " store");
+        progress.addProperty("description", "Show the reservation number at the counter");
+        JsonArray steps = new JsonArray();
+        String[] names = {"Reserved", "At the store", "On the way", "Delivered"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject step = new JsonObject();
+            step.addProperty("main_text", names[i]);
+            step.addProperty("sub_text", i == 0 ? time : "");
+            step.addProperty("is_highlighted", i == 0);
+            steps.add(step);
+        }
+        progress.add("steps", steps);
+        order.add("order_progress", progress);
+        JsonObject pos = new JsonObject();
+        pos.addProperty("reservation_no", String.format("%08d", id.hashCode() & 0x7ffffff));
+        pos.addProperty("pos_instruction_text", "Show this number at the counter");
+        order.add("pos_instruction", pos);
+        // Each party: its name, phone and address (the receiver's store for a store delivery).
+        String senderAddress = (str(back, "basic_address") + " " + str(back, "detail_address")).trim();
+        order.add("sender", addressInfo(str(back, "name"), str(back, "phone_number"), senderAddress));
+        order.add("receiver", toStore != null
+                ? addressInfo(str(toStore, "receiver_name"), str(toStore, "receiver_phone_number"), str(toStore, "receiver_conv_store_name"))
+                : addressInfo(str(toCustomer, "receiver_name"), str(toCustomer, "receiver_phone_number"),
+                        (str(toCustomer, "receiver_basic_address") + " " + str(toCustomer, "receiver_detail_address")).trim()));
+        order.add("return", addressInfo(str(back, "name"), str(back, "phone_number"), senderAddress));
+        JsonObject goods = request.getAsJsonObject("goods");
+        JsonArray rows = new JsonArray();
+        JsonObject weight = new JsonObject();
+        weight.addProperty("title", "Weight");
+        weight.addProperty("description", goods.get("weight_grams").getAsInt() + " g");
+        rows.add(weight);
+        order.add("order_info_rows", rows);
+        order.addProperty("created_at", time);
+        order.addProperty("current_server_time", time);
+        JsonObject payment = request.getAsJsonObject("payment");
+        int fare = payment.get("total_fare_amount").getAsInt();
+        int points = payment.has("point_amount") && !payment.get("point_amount").isJsonNull() ? payment.get("point_amount").getAsInt() : 0;
+        JsonObject bill = new JsonObject();
+        bill.addProperty("billing_status", "PAID");
+        bill.addProperty("total_fare_amount", fare);
+        bill.addProperty("status", "PAID");
+        bill.addProperty("discount_amount", 0);
+        bill.addProperty("point_amount", points);
+        bill.addProperty("pay_amount", fare - points);
+        bill.addProperty("created_at", time);
+        bill.addProperty("payment_method_name", str(payment, "payment_method"));
+        order.add("user_bill", bill);
+        convOrders.put(id, order);
+        return order;
+    }
+
+    private synchronized Object readConvOrder(String id) {
+        JsonObject order = convOrders.get(id);
+        if (order == null) return new StubServer.Reply(404, Map.of("message", "no order " + id));
+        order.addProperty("current_server_time", now());
+        return order;
+    }
+
+    /** Only a parcel still waiting for the drop-off is canceled: free, the fare refunded. */
+    private synchronized Object cancelConvOrder(String id) {
+        JsonObject order = convOrders.get(id);
+        if (order == null) return new StubServer.Reply(404, Map.of("message", "no order " + id));
+        String status = str(order, "status");
+        if ("CANCELED".equals(status)) return new StubServer.Reply(400, Map.of("code", 173013, "message", "The order is already canceled"));
+        if (!"WAITING".equals(status)) return new StubServer.Reply(400, Map.of("code", 173014, "message", "The parcel is already at the store"));
+        String time = now();
+        order.addProperty("status", "CANCELED");
+        JsonObject cancel = new JsonObject();
+        cancel.addProperty("reason_text", "Canceled by the sender");
+        cancel.addProperty("cancellation_fee", 0);
+        order.add("cancel_info", cancel);
+        JsonObject bill = order.getAsJsonObject("user_bill");
+        bill.addProperty("status", "CANCELED");
+        bill.addProperty("cancellation_fee", 0);
+        bill.addProperty("canceled_at", time);
+        return order;
     }
 }

@@ -6,7 +6,8 @@
  * is answered only for the station it stands at, with its fare computed from its rate (a one-way
  * trip, ending at another station, costs more), and its user guide. The rental home: the three products
  * (Jeju airport, delivery, car sharing) with the titles set by setHomeProduct, no banners, the app's version
- * always accepted; the member's driver registration (nothing registered until a step stores it).
+ * always accepted; the member's driver registration (nothing registered until a step stores it; the home
+ * address the app sends is kept, refused without its basic address).
  * Sharing bookings (added with addSharingBooking): a booking is answered with the car's photos sent
  * for it so far; a photo is uploaded to the upload address handed out for its booking and stored
  * under a path of that booking, which the app then sends back with the photo's side of the car.
@@ -85,6 +86,7 @@ public class RentcarRoutes implements Routes {
                 return driver;
             }
         });
+        s.on("POST", "/car-sharing/v1/address", req -> registerAddress(req.json().getAsJsonObject()));
         s.on("GET", "/rentcar/location/recommended_pois", req -> {
             synchronized (QUICK_PICKUPS) {
                 return Map.of("airports", new ArrayList<>(QUICK_PICKUPS.getOrDefault("AIRPORT", List.of())),
@@ -384,6 +386,36 @@ public class RentcarRoutes implements Routes {
                     company, fuelType, seater, modelYear});
             return "car-" + (RENTAL_CARS.size() - 1);
         }
+    }
+
+    /**
+     * The member's car sharing driver registration as far as it went before (name and phone confirmed, a
+     * valid licence, the device confirmed, no face check asked); the home address is left for the app to send.
+     */
+    public static void setSharingDriver(String name, String phone, String licenseNumber) {
+        synchronized (DRIVER) {
+            DRIVER.clear();
+            DRIVER.put("identity", Map.of("name", name, "phone", phone));
+            DRIVER.put("license", Map.of("is_valid", true, "license_number", licenseNumber));
+            DRIVER.put("device_auth", Map.of("is_valid", true));
+            DRIVER.put("face_auth", Map.of("is_skip", true));
+        }
+    }
+
+    /** The driver's home address: a basic address is needed, the detail may be left out. */
+    private static Object registerAddress(JsonObject body) {
+        JsonElement basic = body.get("basic_address");
+        if (basic == null || basic.isJsonNull() || basic.getAsString().isBlank()) {
+            return new StubServer.Reply(400, Map.of("code", 400, "message", "Enter the address"));
+        }
+        JsonElement detail = body.get("detail_address");
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("basic_address", basic.getAsString());
+        address.put("detail_address", detail == null || detail.isJsonNull() ? null : detail.getAsString());
+        synchronized (DRIVER) {
+            DRIVER.put("address", address);
+        }
+        return Map.of();
     }
 
     /** The member's driver details the payment page starts from (name, date of birth as yyyyMMdd, mobile number). */

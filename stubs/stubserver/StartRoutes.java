@@ -214,7 +214,7 @@ public class StartRoutes implements Routes {
         c.put("home_title", new ArrayList<>());
         c.put("biz_event_banners", new ArrayList<>());
         c.put("biz_notices", new ArrayList<>());
-        c.put("global_service_countries", new ArrayList<>());
+        c.put("global_service_countries", List.of("VN")); // the countries where rides abroad (splyt) run
         c.put("splashes", new ArrayList<>());
         return c;
     }

@@ -8,7 +8,8 @@
  * cancels it. Each call keeps the chat the passenger sends and the driver (driverSays) writes; a completed
  * call's driver is rated once, by a score and reasons from the rating items offered for it; a call
  * cancelled after dispatch carries a fee, to which the passenger may object once. A call asked for a later
- * time is kept as a reservation waiting for a driver (RESERVING). The user's pets for pet rides are kept as
+ * time is kept as a reservation waiting for a driver (RESERVING), which drive(id) has a driver take (RESERVED,
+ * the driver and car assigned). The user's pets for pet rides are kept as
  * registered (a name of its own; a dog with its size, or a cat) until deleted. The service's call settings (reservation
  * window and steps, passengers, route refreshes) are answered as call properties. The
  * ride items offered for a group and their fares: each item's fare follows the straight-line distance
@@ -63,6 +64,7 @@ public class TaxiRoutes implements Routes {
     private static final Object[][] COUPONS = {
             {701, "3,000 won off a ride", "AMOUNT", 3000, 0, 0, List.of("TAXI_FARE", "TAXI_BLACK_FARE")},
             {702, "10% off a ride (up to 5,000 won)", "RATE", 10, 5000, 10000, List.of("TAXI_FARE")},
+            {703, "5,000 won off a reservation", "AMOUNT", 5000, 0, 0, List.of("TAXI_RVAN_FARE", "TAXI_RBLACK_FARE")},
     };
     /** The coupon each call on its way holds, by call id; the ride's end uses it up. */
     private final Map<String, Integer> callCoupons = new LinkedHashMap<>();
@@ -361,7 +363,8 @@ public class TaxiRoutes implements Routes {
     }
 
     /**
-     * The driver takes call id one step along FLOW (cancelled and completed calls stay); answers the push
+     * The driver takes call id one step along FLOW, or takes a reservation waiting for a driver (cancelled and
+     * completed calls, and taken reservations, stay); answers the push
      * message the server sends the passenger's device for the new status.
      */
     public static String drive(String id) {
@@ -371,6 +374,7 @@ public class TaxiRoutes implements Routes {
             case "PASSENGER_WAITING" -> "ARRIVAL";
             case "DRIVING" -> "DRIVE";
             case "DRIVING_COMPLETED" -> "DRIVE_COMPLETE";
+            case "RESERVED" -> "RESERVED";
             default -> "DISPATCH_STOP";
         };
         Map<String, Object> push = new LinkedHashMap<>();
@@ -579,6 +583,11 @@ public class TaxiRoutes implements Routes {
 
     private synchronized String advance(Map<String, Object> call) {
         String status = (String) call.get("status");
+        if (status.equals("RESERVING")) {
+            call.put("status", "RESERVED");
+            call.put("status_updated_at", Instant.now().toString());
+            assign(call);
+        }
         for (int i = 0; i < FLOW.length - 1; i++) {
             if (FLOW[i].equals(status)) {
                 call.put("status", FLOW[i + 1]);

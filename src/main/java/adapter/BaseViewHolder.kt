@@ -4,11 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
 /**
  * Each holder is its own LifecycleOwner. It is started on attach and set to DESTROYED on detach.
  */
-abstract class BaseViewHolder<T: j4.a_2, H: Any>(binding: T): RecyclerView.ViewHolder(binding.root), LifecycleOwner {
+abstract class BaseViewHolder<T: ViewBinding, H: Any>(binding: T): RecyclerView.ViewHolder(binding.root), LifecycleOwner {
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
@@ -23,9 +24,8 @@ abstract class BaseViewHolder<T: j4.a_2, H: Any>(binding: T): RecyclerView.ViewH
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * H is erased, so this cast is unchecked. A value of another type is not filtered out here.

@@ -1,9 +1,9 @@
 package unnamed
 
-import M5.W_2
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.common.domain.entity.SearchAddress
 import app.favorite2.FavoritePlaceListContainer
 
@@ -12,10 +12,10 @@ import app.favorite2.FavoritePlaceListContainer
  * empty keyword.
  */
 data class SearchAddressState(
-    val favoritePlacesAsync: b_2<FavoritePlaceListContainer> = d0_2,
-    val selectedFavoritePlace: b_2<SearchAddress> = d0_2,
-    val currentLocationAddressAsync: b_2<SearchAddress> = d0_2,
-    val addHistoryAsync: b_2<Unit> = d0_2,
-    @W_2
+    val favoritePlacesAsync: Async<FavoritePlaceListContainer> = Uninitialized,
+    val selectedFavoritePlace: Async<SearchAddress> = Uninitialized,
+    val currentLocationAddressAsync: Async<SearchAddress> = Uninitialized,
+    val addHistoryAsync: Async<Unit> = Uninitialized,
+    @PersistState
     val lastSearchKeyword: String = ""
-) : u_2
+) : MavericksState

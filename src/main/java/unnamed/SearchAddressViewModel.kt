@@ -5,8 +5,8 @@ import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import app.favorite2.FavoritePlace
 import kotlinx.coroutines.Job
 import app.rental.launch.KoinStarter
-import mavericks.ViewModelContext
-import app.mavericks.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import app.rentcar.usecase.CurrentLocationUseCase
 import app.rentcar.usecase.FavoritePlacesUseCase
 import usecase2.SearchAddressUseCase
@@ -27,37 +27,26 @@ class SearchAddressViewModel(
     private var searchJob: Job? = null
 
     fun addHistory(searchHistoryData: SearchHistoryData) {
-        execute(
-            block = {
-                searchHistoryRepository.add(searchHistoryData)
-            },
-            reducer = {
-                copy(addHistoryAsync = it)
-            }
-        )
+        suspend {
+            searchHistoryRepository.add(searchHistoryData)
+        }.execute { copy(addHistoryAsync = it) }
     }
 
     /**
      * Clears the keyword by setting an empty string, not null.
      */
-    fun clearLastSearchKeyword() = setState { copy(keyword = "") }
+    fun clearLastSearchKeyword() = setState { copy(lastSearchKeyword = "") }
 
     fun requestCurrentLocation() {
         // The coordinates must be resolved before the address lookup can run.
-        execute(
-            block = {
-                val latLng = getCurrentLatLng()
-                getAddressFromLatLng(latLng.lat, latLng.lng)
-            },
-            reducer = { copy(address = it) }
-        )
+        suspend {
+            val latLng = getCurrentLatLng()
+            getAddressFromLatLng(latLng.lat, latLng.lng)
+        }.execute { copy(currentLocationAddressAsync = it) }
     }
 
     fun requestFavoritePlaces() {
-        execute(
-            block = { getFavoritePlaces() },
-            reducer = { copy(favoritePlaces = it) }
-        )
+        suspend { getFavoritePlaces() }.execute { copy(favoritePlacesAsync = it) }
     }
 
     fun selectFavoritePlace(favoritePlace: FavoritePlace) {
@@ -65,21 +54,18 @@ class SearchAddressViewModel(
         searchJob?.cancel()
         // Keeps the Job returned by execute so the next selection can cancel it. The resolved
         // address takes the favorite's title in place of the looked-up one.
-        searchJob = execute(
-            block = {
-                val address = getAddressFromLatLng(
-                    favoritePlace.location.lat,
-                    favoritePlace.location.lng
-                )
-                address.copy(title = favoritePlace.title)
-            },
-            reducer = { copy(selectedFavoritePlace = it) }
-        )
+        searchJob = suspend {
+            val address = getAddressFromLatLng(
+                favoritePlace.location.lat,
+                favoritePlace.location.lng
+            )
+            address.copy(title = favoritePlace.title)
+        }.execute { copy(selectedFavoritePlace = it) }
     }
 
-    fun setLastSearchKeyword(keyword: String) = setState { copy(keyword = keyword) }
+    fun setLastSearchKeyword(keyword: String) = setState { copy(lastSearchKeyword = keyword) }
 
-    companion object : ViewModelFactory<SearchAddressViewModel, SearchAddressState> {
+    companion object : MavericksViewModelFactory<SearchAddressViewModel, SearchAddressState> {
 
         override fun create(
             viewModelContext: ViewModelContext,
@@ -87,7 +73,7 @@ class SearchAddressViewModel(
         ): SearchAddressViewModel {
             // Each dependency is fetched from Koin by the constructor parameter's type, so every
             // one of these types must be registered in the container.
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             return SearchAddressViewModel(
                 state = state,
                 searchHistoryRepository = koin.get(),

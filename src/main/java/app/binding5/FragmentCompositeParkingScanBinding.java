@@ -119,7 +119,7 @@ public final class FragmentCompositeParkingScanBinding implements ViewBinding {
                                             // toolbar_layout is a nested ConstraintLayout found by
                                             // id, separate from the root passed in as view.
                                             id = R.id.toolbar_layout;
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) b_2
+                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings
                                                     .findChildViewById(view, id);
                                             if (constraintLayout != null) {
                                                 id = R.id.tv_receipt_scan_desc;

@@ -10,19 +10,19 @@ import app.vertical3.VerticalCode
  */
 object CompositeBookingStateDefaults {
     val bookingToolbarInfo = BookingToolbarInfo(
-        title = "",
+        poiName = "",
         verticalCode = VerticalCode.VALET,
-        isCancelable = false,
+        cancelAvailable = false,
     )
 
     val bookingDefaultInfo = BookingDefaultInfo(
-        defaultPrice = 3,
+        bookingId = 3,
         verticalCode = VerticalCode.VALET,
-        parkingName = "에버랜드",
-        officialId = "1234",
-        officialPw = "1234",
-        carInfo = null,
-        isPreview = null
+        poiName = "에버랜드",
+        carNumber = null,
+        carModel = null,
+        placeId = "1234",
+        vertical = null
     )
 
     /**
@@ -30,21 +30,21 @@ object CompositeBookingStateDefaults {
      */
     val notificationMessage = BookingNotificationMessage(
         messages = listOf(
-            BookingNotificationMessage.BookingMessage(
+            BookingNotificationMessage.Message(
                 verticalCode = VerticalCode.VALET,
-                msg = "발레 예약 되었습니다. 도착예상시간을 확인해 보세요."
+                notification = "발레 예약 되었습니다. 도착예상시간을 확인해 보세요."
             ),
-            BookingNotificationMessage.BookingMessage(
+            BookingNotificationMessage.Message(
                 verticalCode = VerticalCode.PARKING,
-                msg = "주차 예약완료 되었습니다."
+                notification = "주차 예약완료 되었습니다."
             ),
         )
     )
 
     val verticalDetailItemCommonProduct =
-        ParkingEvent.LocationEvent.LocationProduct(
-            title = "사전예약",
-            productId = ""
+        ParkingEvent.LocationEvent.Product(
+            name = "사전예약",
+            duration = null
         )
 
     /**
@@ -53,40 +53,40 @@ object CompositeBookingStateDefaults {
     val verticalInfos: List<BookingDetailInfo.VerticalDetailInfo> = emptyList()
 
     val verticalPrice = BookingDetailInfo.BookingPrice(
-        amount = 19000,
-        isRTS = false,
-        hasValet = false,
-        hasParking = false,
-        hasRent = false,
-        hasCar = false
+        price = 19000,
+        isMethodTPoint = false,
+        isCouponAvailable = false,
+        isTPointAvailable = false,
+        isCouponApplied = false,
+        isTPointApplied = false
     )
 
     /**
      * Relies on verticalInfos and verticalPrice being initialized first, as they are above.
      */
     val bookingDetailInfo: BookingDetailInfo = BookingDetailInfo(
-        verticalInfos = verticalInfos,
-        verticalPrice = verticalPrice
+        verticalDetailInfos = verticalInfos,
+        bookingPrice = verticalPrice
     )
 
     val verticalSubActionInfo: VerticalSubAction = VerticalSubAction(
-        actions = emptyList()
+        subActions = emptyList()
     )
 
     /**
      * VALET and PARKING carry the same five waypoint labels.
      */
-    val serviceInfo = ServiceInfo2(
-        serviceInfos = listOf(
-            ServiceInfo2.VerticalServiceInfo(
-                type = VerticalCode.VALET,
-                wayPoints = listOf(
+    val serviceInfo = ServiceInfo(
+        verticalServiceInfos = listOf(
+            ServiceInfo.VerticalServiceInfo(
+                code = VerticalCode.VALET,
+                infos = listOf(
                     "1", "2", "3", "4", "5"
                 )
             ),
-            ServiceInfo2.VerticalServiceInfo(
-                type = VerticalCode.PARKING,
-                wayPoints = listOf(
+            ServiceInfo.VerticalServiceInfo(
+                code = VerticalCode.PARKING,
+                infos = listOf(
                     "1", "2", "3", "4", "5"
                 )
             ),
@@ -97,7 +97,7 @@ object CompositeBookingStateDefaults {
      * No main or sub actions by default; both action lists are empty.
      */
     val verticalMainAction = VerticalMainAction(
-        actions = emptyList()
+        mainActions = emptyList()
     )
 
     /**
@@ -118,12 +118,12 @@ object CompositeBookingStateDefaults {
      * Valet total is default plus additional: 15000 + 2000 = 17000.
      */
     val verticalPriceItems: List<PriceSummary> = listOf(
-        PriceSummary.ValetPrice(
+        PriceSummary.Valet(
             defaultPrice = 15000,
             additionalPrice = 2000,
             totalPrice = 17000
         ),
-        PriceSummary.ParkingPrice(
+        PriceSummary.Parking(
             defaultPrice = 5000,
             additionalPrice = 3000,
             totalPrice = 17000
@@ -133,11 +133,11 @@ object CompositeBookingStateDefaults {
     val verticalPriceInfos: List<VerticalPriceInfo> = listOf(
         VerticalPriceInfo(
             verticalCode = VerticalCode.VALET,
-            summaries = listOf("해당 요금에는 기본 주차 N시간이 포함된 요금입니다. 추가 N분당 N원이 지불됩니다.")
+            info = listOf("해당 요금에는 기본 주차 N시간이 포함된 요금입니다. 추가 N분당 N원이 지불됩니다.")
         ),
         VerticalPriceInfo(
             verticalCode = VerticalCode.PARKING,
-            summaries = listOf("요금에는 기본 주차 N시간이 포함된 요금입니다. 추가 N분당 N원이 지불됩니다.")
+            info = listOf("요금에는 기본 주차 N시간이 포함된 요금입니다. 추가 N분당 N원이 지불됩니다.")
         )
     )
 }

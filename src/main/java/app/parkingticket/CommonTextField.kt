@@ -17,7 +17,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldColors
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -280,7 +280,7 @@ private fun clearIcon(
 ) {
     // Unbounded ripple with the same 24.dp radius as the icon size, so feedback spreads just
     // around the icon.
-    val indication = rememberRipple(
+    val indication = ripple(
         bounded = false,
         radius = 24.dp
     )

@@ -71,40 +71,41 @@ object CommonTextFieldDefaults {
     fun TextFieldDefaults(
         value: TextFieldValue,
         interactionSource: MutableInteractionSource,
-        textField: @Composable () -> Unit,
+        innerTextField: @Composable () -> Unit,
         enabled: Boolean,
-        textFieldVerticalAlignment: Alignment.Vertical,
-        singleLine: Boolean = true,
-        boxStrokeWidthValue: Dp = boxStrokeWidthDp,
-        boxStrokeWidthFocusedValue: Dp = boxStrokeWidthFocusedDp,
+        isError: Boolean,
+        verticalAlignment: Alignment.Vertical,
+        borderStrokeWidth: Dp = boxStrokeWidthDp,
+        borderStrokeFocusedWidth: Dp = boxStrokeWidthFocusedDp,
         textStyle: TextFieldTextStyle = textStyle(),
         colors: TextFieldColors = colors(),
         paddingValues: TextFieldPaddingValues = paddingValues(),
         shape: Shape = this.shape,
-        readOnly: Boolean = false,
+        alwaysShowPlaceholder: Boolean = false,
         leadingIcon: (@Composable () -> Unit)? = null,
         trailingIcon: (@Composable () -> Unit)? = null,
         placeholder: (@Composable () -> Unit)? = null
     ) {
         // Forwards every argument unchanged. The stroke widths are passed under the decoration
-        // box's own parameter names.
+        // box's own parameter names, the leading icon is its prefix and the trailing icon its
+        // trailing slot. The box shows the placeholder only while the text is empty, so
+        // alwaysShowPlaceholder has nothing to change there.
         CommonTextFieldDecorationBox(
             value = value,
             interactionSource = interactionSource,
-            textField = textField,
+            textField = innerTextField,
+            isError = isError,
             enabled = enabled,
-            singleLine = singleLine,
-            boxStrokeWidth = boxStrokeWidthValue,
-            boxStrokeWidthFocused = boxStrokeWidthFocusedValue,
-            textFieldVerticalAlignment = textFieldVerticalAlignment,
+            unfocusedBorderThickness = borderStrokeWidth,
+            focusedBorderThickness = borderStrokeFocusedWidth,
+            verticalAlignment = verticalAlignment,
             textStyle = textStyle,
+            paddingValues = paddingValues,
             colors = colors,
             shape = shape,
-            paddingValues = paddingValues,
-            readOnly = readOnly,
-            leadingIcon = leadingIcon,
-            trailingIcon = trailingIcon,
             placeholder = placeholder,
+            trailing = trailingIcon,
+            prefix = leadingIcon,
         )
     }
 
@@ -217,7 +218,7 @@ object CommonTextFieldDefaults {
         hintTextStyle: TextStyle = baseTextStyle.copy(color = neutral3),
         hintDisabledTextStyle: TextStyle = baseTextStyle.copy(color = neutral5),
         prefixTextStyle: TextStyle = baseTextStyle.copy(color = neutral3),
-        suffixHintTextStyle: TextStyle = baseTextStyle.copy(color = neutral5),
+        prefixDisabledTextStyle: TextStyle = baseTextStyle.copy(color = neutral5),
         suffixTextStyle: TextStyle = baseTextStyle,
         counterTextStyle: TextStyle = TypographyTokens.body2Regular.copy(color = neutral2),
     ): TextFieldTextStyle = remember {
@@ -228,7 +229,7 @@ object CommonTextFieldDefaults {
             hintTextStyle = hintTextStyle,
             hintDisabledTextStyle = hintDisabledTextStyle,
             prefixTextStyle = prefixTextStyle,
-            suffixHintTextStyle = suffixHintTextStyle,
+            prefixDisabledTextStyle = prefixDisabledTextStyle,
             suffixTextStyle = suffixTextStyle,
             counterTextStyle = counterTextStyle
         )

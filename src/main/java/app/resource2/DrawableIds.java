@@ -88,6 +88,7 @@ final public class DrawableIds {
     public static int navi_ic_16_arrow_down_n = 0x7f080a1f;
     public static int navi_ic_16_arrow_down_neutral2 = 0x7f080a20;
     public static int navi_ic_16_arrow_right = 0x7f080a21;
+    public static int navi_ic_16_arrow_right_dim = 0x7f080d80;
     public static int navi_ic_16_arrow_right_big = 0x7f080a22;
     public static int navi_ic_16_arrow_right_big_black_02 = 0x7f080a23;
     public static int navi_ic_16_arrow_right_big_navy = 0x7f080a24;

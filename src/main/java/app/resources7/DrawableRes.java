@@ -171,6 +171,7 @@ public final class DrawableRes {
     public static int navi_img_56_3d_14 = 2131233570;
     public static int navi_img_cancel = 2131233571;
     public static int navi_img_info = 2131233573;
+    public static int navi_img_parking_pass = 2131234177;
     public static int navi_ripple_btn_rectangle = 2131233592;
     public static int navi_shape_stroke_rectangle = 2131233602;
     public static int navi_small_card_default = 2131233604;

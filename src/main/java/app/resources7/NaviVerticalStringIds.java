@@ -360,6 +360,7 @@ public final class NaviVerticalStringIds {
     public static int navi_vertical_composite_poi_electro_condition_rapid = 2132021724;
     public static int navi_vertical_composite_poi_electro_condition_slow = 2132021725;
     public static int navi_vertical_composite_poi_electro_fare = 2132021726;
+    public static int navi_vertical_composite_poi_electro_frst_registered = 2132026528;
     public static int navi_vertical_composite_poi_electro_limited_station = 2132021727;
     public static int navi_vertical_composite_poi_electro_live_station_contents = 2132021728;
     public static int navi_vertical_composite_poi_electro_live_station_title = 2132021729;
@@ -646,6 +647,7 @@ public final class NaviVerticalStringIds {
     public static int navi_vertical_parking_item_visit_discounts_more = 2132021977;
     public static int navi_vertical_parking_item_visit_discounts_title = 2132021978;
     public static int navi_vertical_parking_move_to_route = 2132021979;
+    public static int navi_vertical_parking_need_rate_tag = 2132026530;
     public static int navi_vertical_parking_network_error = 2132021980;
     public static int navi_vertical_parking_next_day = 2132021981;
     public static int navi_vertical_parking_no_sale_time = 2132021982;
@@ -894,6 +896,7 @@ public final class NaviVerticalStringIds {
     public static int navi_vertical_search_title_empty_keyword = 2132022203;
     public static int navi_vertical_share_error = 2132022204;
     public static int navi_vertical_sunday = 2132022205;
+    public static int navi_vertical_synergy_poi_detail_body = 2132026529;
     /**
      * navi_vertical_t_point (2132022206) and navi_vertical_payment_t_point (2132022178) are
      * distinct ids.

@@ -1,5 +1,6 @@
 package app.review2
 
+import app.design.typography.neutral2
 import app.design.typography.neutral6
 import app.design.typography.primary1_3
 import app.design.typography.primary2
@@ -48,6 +49,7 @@ data class CompositePoiElectroInfo(
         val backgroundColor: Color = primary2,
         val borderColor: Color = neutral6,
         val isNeedBold: Boolean = true,
+        val textColor: Color = neutral2,
     )
 
     /**

@@ -1,13 +1,13 @@
 package app.services
 
 import analytics2.AnalyticsAdapter
+import app.di.AppKoinComponent
 import app.prefs2.CountrySettings
-import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-open class KoinServices : KoinComponent {
+open class KoinServices : AppKoinComponent {
     /**
-     * Resolved lazily from Koin on first access, not at construction.
+     * Resolved lazily from the plugin's Koin on first access, not at construction.
      */
     val analyticsAdapter: AnalyticsAdapter by inject()
 

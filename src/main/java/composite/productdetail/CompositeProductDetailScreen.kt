@@ -87,28 +87,28 @@ import app.resources7.DrawableRes
 
 @Composable
 private fun ProductInfoItem(product: ProductDetailUiState, onReviewClick: () -> Unit) {
-  PoiNameText(poiName = product.poiName)
+  SubTitle(subTitle = product.poiName)
 
-  ProductNameText(productName = product.productName)
+  Title(title = product.productName)
 
-  PriceInfo(
+  Price(
     price = product.price,
     discountRatio = product.discountRatio,
     finalPrice = product.finalPrice,
   )
 
-  ReviewInfo(
+  Review(
     reviewScore = product.reviewScore,
     reviewCount = product.reviewCount,
-    onReviewClick = onReviewClick,
+    onClick = onReviewClick,
   )
 
-  DescriptionText(text = product.productDescription)
+  ProductDescription(description = product.productDescription)
 }
 
 @Composable
 private fun ProductImagesItem(product: ProductDetailUiState) {
-  ImageGallery(images = product.images)
+  ProductImages(productImages = product.images)
 }
 
 @Composable
@@ -119,22 +119,10 @@ private fun UsageInfoItem(product: ProductDetailUiState, onUsageInfoExpandedChan
   // reported to the caller.
   ExpandableInfos(
     title = stringResource(NaviVerticalStringIds.navi_vertical_composite_product_usage_info),
-    content = product.usageInfo,
-    showDivider = true,
+    infos = product.usageInfo,
+    isShowInfoIcon = false,
     onExpandedChange = onUsageInfoExpandedChange,
   )
-}
-
-@Composable
-private fun DetailProductInfoRow(detailProductInfos: DetailProductInfo) {
-  // Expansion is driven by the model's expanded flag; the empty trailing lambda discards
-  // callbacks, so the row changes only when the model does.
-  ExpandableInfos(
-    title = detailProductInfos.title,
-    content = detailProductInfos.description,
-    expanded = detailProductInfos.expanded,
-    showDivider = detailProductInfos.showDivider,
-    ) {}
 }
 
 /**
@@ -188,18 +176,13 @@ internal fun CompositeProductScreen(
             state = lazyListState,
             contentPadding = PaddingValues(top = 60.5.dp, bottom = 80.dp)
         ) {
-            // Title, subtitle and review share one item, so they scroll as one block.
             item {
-                Title(title = uiState.productName)
-                SubTitle(subTitle = uiState.subTitle)
-                Review(
-                    reviewScore = uiState.reviewScore,
-                    reviewCount = uiState.reviewCount,
-                    onClick = moveReview
-                )
+                ProductImagesItem(uiState)
             }
+            // Place, name, price, review and description share one item, so they scroll as one
+            // block.
             item {
-                ProductDescription(description = uiState.description)
+                ProductInfoItem(uiState, onReviewClick = moveReview)
             }
             // Null entries take a slot but render nothing, because DetailProduct returns early for
             // them.
@@ -207,10 +190,7 @@ internal fun CompositeProductScreen(
                 DetailProduct(detailProductInfo)
             }
             item {
-                CompositeTerms(
-                    isParkingGarriVex = uiState.isParkingGarriVex,
-                    onExpand = onExpandTerms
-                )
+                UsageInfoItem(uiState, onUsageInfoExpandedChange = onExpandTerms)
             }
         }
         // Drawn after the list, so it sits on top of it at the top edge.
@@ -252,7 +232,7 @@ internal fun CompositeProductScreen(
                 productName = productName.substring(0, 12) + "..."
             }
             BottomFloatingButton(
-                message = if (uiState.isParkingGarriVex) {
+                text = if (uiState.isParkingGarriVex) {
                     if (isNaviApp) {
                         stringResource(
                             id = NaviVerticalStringIds.navi_vertical_composite_pay, productName
@@ -266,10 +246,7 @@ internal fun CompositeProductScreen(
                         productName
                     )
                 },
-                isClosable = true,
-                iconId = DrawableRes.navi_tooltip_message_br,
                 onClick = movePurchase,
-                dismiss = {}
             )
         }
     }
@@ -404,33 +381,10 @@ private fun DetailProduct(detailProductInfo: ProductDetailUiState.DetailProductI
 private fun PreviewCompositeProductScreen() {
     TDesignTheme {
         // Sample state for the preview. isParkingGarriVex is true, so the button takes the
-        // season-ticket text. reviewCount is 100, which clears the five-review minimum, so the
+        // season-ticket text. reviewCount is 77, which clears the five-review minimum, so the
         // review row is shown.
         CompositeProductScreen(
-            uiState = ProductDetailUiState(
-                isPending = false,
-                description = "상품 설명",
-                idx = null,
-                remain = 100,
-                productName = "지하철주차권",
-                discountRatio = null,
-                finalPrice = 34000,
-                isDiscounted = false,
-                detailInfoVisible = true,
-                subTitle = "샘플역 1번출구 샘플주차장",
-                reviewCount = 100,
-                reviewScore = 100f,
-                isParkingGarriVex = true,
-                detailProductInfos = persistentListOf(
-                    ProductDetailUiState.DetailProductInfo(
-                        name = "지하철 주차권",
-                        fare = 34000,
-                        period = "6",
-                        location = "인덱스 주차장",
-                        imageUrl = "url",
-                    )
-                )
-            ),
+            uiState = ProductDetailUiState().mockData,
             movePurchase = {},
             moveReview = {},
             onExpandTerms = {},
@@ -509,7 +463,7 @@ private fun ProductDescription(description: String?) {
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-private fun ProductImages(productImages: List<ProductDetail.Image2>) {
+private fun ProductImages(productImages: List<ProductDetail.Image>) {
     // Returning on an empty list avoids a zero-page pager and a "1 / 0" counter.
     if (productImages.isEmpty()) return
 

@@ -4,7 +4,7 @@ import activecount.SearchHistoryRepository2
 import app.base.viewmodel.BaseViewModel
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import app.mavericks.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import com.kakao.logistics.feature.searchaddress.SearchHistoryManagerState
 import app.koin.holder.LogisticsKoin
@@ -32,15 +32,15 @@ class SearchHistoryManagerViewModel2(
         }
 
         /**
-         * isDeleting is set only on Success; loading and failure leave the state unchanged.
+         * isDeleteFinish is set only on Success; loading and failure leave the state unchanged.
          */
         fun delete(list: List<LogisticsSearchHistory>) {
             suspend {
                 searchHistoryRepository.remove(ArrayList(list))
-            }.execute { if (it is Success) copy(isDeleting = true) else this }
+            }.execute { if (it is Success) copy(isDeleteFinish = true) else this }
         }
 
-        companion object : ViewModelFactory<SearchHistoryManagerViewModel2, SearchHistoryManagerState> {
+        companion object : MavericksViewModelFactory<SearchHistoryManagerViewModel2, SearchHistoryManagerState> {
             override fun create(
                     viewModelContext: ViewModelContext,
                     state: SearchHistoryManagerState

@@ -136,6 +136,15 @@ val body2W600 = TextStyle(
     lineHeight = 20.sp
 )
 
+val body2Medium = TextStyle(
+    color = neutral1,
+    fontSize = 14.sp,
+    fontWeight = FontWeight.Medium,
+    fontStyle = FontStyle.Normal,
+    fontFamily = robotoFamily,
+    lineHeight = 20.sp
+)
+
 val body2Regular = TextStyle(
     color = neutral1,
     fontSize = 14.sp,
@@ -233,6 +242,7 @@ object TypographyTokens {
     val body1Regular: TextStyle get() = app.design.typography.body1Regular
     val body2Bold: TextStyle get() = app.design.typography.body2Bold
     val body2W600: TextStyle get() = app.design.typography.body2W600
+    val body2Medium: TextStyle get() = app.design.typography.body2Medium
     val body2Regular: TextStyle get() = app.design.typography.body2Regular
     val buttonRegular: TextStyle get() = app.design.typography.buttonRegular
     val caption1Bold: TextStyle get() = app.design.typography.caption1Bold

@@ -233,7 +233,7 @@ fun HowOftenLayout(
                 content = {
                     Text(
                         modifier = Modifier.padding(start = 2.dp, top = 2.dp),
-                        text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_parking_often_null),
+                        text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_required),
                         color = red
                     )
                 }
@@ -289,7 +289,7 @@ fun WhatDayLayout(
                 content = {
                     Text(
                         modifier = Modifier.padding(start = 2.dp, top = 2.dp),
-                        text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_which_day_park_null),
+                        text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_multiple_select),
                         color = red
                     )
                 }
@@ -336,7 +336,7 @@ fun WhatTimeLayout(
                 content = {
                     Text(
                         modifier = Modifier.padding(start = 2.dp, top = 2.dp),
-                        text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_which_time_park_null),
+                        text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_multiple_select_time),
                         color = red
                     )
                 }
@@ -434,7 +434,7 @@ fun LeaveCommentLayout(
                 content = {
                     Text(
                         modifier = Modifier.padding(start = 2.dp, top = 2.dp),
-                        text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_leave_comment_null),
+                        text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_selected),
                         color = red
                     )
                 }
@@ -448,29 +448,24 @@ fun LeaveCommentLayout(
             value = opinion.orEmpty(),
             onValueChange = onValueChange,
             colors = CommonTextFieldDefaults.colors(
-                focusedContainerColor = bg2,
-                unfocusedContainerColor = neutral6,
+                backgroundColor = neutral6,
                 focusedBorderColor = neutral6
             ),
             shape = RoundedCornerShape(8.dp),
             maxLength = 300,
             placeholder = {
                 Text(
-                    text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_leave_more_comment),
-                    style = TypographyTokens.button5Regular,
+                    text = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_example),
+                    style = TypographyTokens.body2Regular,
                     color = neutral7,
                     textAlign = TextAlign.Start,
                 )
             },
-            supportingText = {
-                Text(
-                    text = it.toString() + stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_comment_length_max),
-                    style = TypographyTokens.button5Regular,
-                    color = neutral7,
-                    textAlign = TextAlign.End,
-                    maxLines = 1
-                )
-            }
+            // The counter under the field reads "length/300".
+            showCounter = true,
+            textStyle = CommonTextFieldDefaults.textStyle(
+                counterTextStyle = TypographyTokens.body2Regular.copy(color = neutral7)
+            )
         )
     }
 }

@@ -14,7 +14,7 @@ class ReviewItemViewHolder (private val binding: ReviewItemBinding) : BaseViewHo
         with(binding) {
             tvProviderName.text = item.nickName
             // A null createAt leaves the date text empty instead of failing.
-            tvUpdateTime.text = item.createAt?.time?.formatReviewDate(root.context).orEmpty()
+            tvUpdateTime.text = item.createAt?.time?.formatReviewDate(root.context) ?: ""
             tvContent.text = item.content
             vRate.let {
                 // Ratings are capped at five

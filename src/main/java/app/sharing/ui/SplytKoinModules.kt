@@ -20,6 +20,7 @@ import app.core2.PlaceRepository
 import app.core2.PushPayloadReceiver
 import app.core2.RoamingPolicyCache
 import app.driver.usecase.DriverPositionUseCase
+import app.driver.usecase.NearbyDriversUseCase
 import app.grab.AddLatestGrabProductUseCase
 import app.grab.GetGrabProductsUseCase
 import app.grab.GetLatestGrabProductUseCase
@@ -70,6 +71,7 @@ import place.search2.GetLastCachedLocation
 import place.search2.GetPlace
 import place.search2.GetPlaceHistory
 import place.search2.GetPredefinedLocations
+import place.search2.GetPredefinedZones
 import place.search2.GetRecommendedPlaces
 import place.search2.ObserveCurrentLocation
 import place.search2.ObservePlaceHistory
@@ -136,6 +138,7 @@ val useCaseModule: Module = module {
     factoryOf(::GetGuideUseCase)
     factoryOf(::ClaimSubmitter)
     factoryOf(::DriverPositionUseCase)
+    factoryOf(::NearbyDriversUseCase)
     factoryOf(::GetPlaceHistory)
     factoryOf(::DeletePlaces)
     factoryOf(::CheckPlaceAvailability)
@@ -145,6 +148,7 @@ val useCaseModule: Module = module {
     factoryOf(::GetLastCachedLocation)
     factoryOf(::GetPlace)
     factoryOf(::GetPredefinedLocations)
+    factoryOf(::GetPredefinedZones)
     factoryOf(::GetRecommendedPlaces)
     factoryOf(::ObserveCurrentLocation)
     factoryOf(::ObservePlaceHistory)

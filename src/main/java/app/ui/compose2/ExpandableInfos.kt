@@ -29,7 +29,7 @@ import app.resources7.DrawableRes
 
 /**
  * A folded list of notices under a title: tapping the title shows or hides the lines, each as a
- * bullet. Nothing shows without lines.
+ * bullet. Nothing shows without lines. Each tap reports the new state to onExpandedChange.
  */
 @Composable
 fun ExpandableInfos(
@@ -37,12 +37,13 @@ fun ExpandableInfos(
     infos: List<String>,
     isShowInfoIcon: Boolean,
     modifier: Modifier = Modifier,
+    onExpandedChange: (Boolean) -> Unit = {},
 ) {
     if (infos.isEmpty()) return
     var expanded by rememberSaveable { mutableStateOf(false) }
     Column(modifier = modifier.fillMaxWidth().padding(horizontal = 20.dp)) {
         Row(
-            modifier = Modifier.fillMaxWidth().clickable { expanded = !expanded }.padding(vertical = 12.dp),
+            modifier = Modifier.fillMaxWidth().clickable { expanded = !expanded; onExpandedChange(expanded) }.padding(vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             if (isShowInfoIcon) {

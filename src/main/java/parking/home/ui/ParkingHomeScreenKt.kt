@@ -59,6 +59,7 @@ import nav.destination.NavDestination
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import parking.ui.common.LoadingWaitOneMinute
+import parking.launcher.ParkingNavigator
 import ui.dialog.DialogUtil
 import ui.dialog.LockScreen
 import ui.dialog.getStatusBarHeight
@@ -420,6 +421,11 @@ fun HomeEventHandler(
                 }
 
                 is ParkingDeepLinkViewModel.ParkingEvent.OnResume -> homeViewModel.refresh()
+
+                // A price item on the lot's sheet opens the lot's place detail.
+                is ParkingDeepLinkViewModel.ParkingEvent.MovePoiDetailPage -> ParkingNavigator.goToPoiDetailPage(
+                    activity, event.parkingLotId, event.packageId, event.isFromDeeplink, event.ref
+                )
 
                 is ParkingDeepLinkViewModel.ParkingEvent.GoParkingSearch -> {
                     AppRuntime.delegate.screen.showVerticalSearchScreen(

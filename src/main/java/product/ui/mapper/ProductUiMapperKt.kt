@@ -12,20 +12,20 @@ import product.detail.ProductDetail
  */
 fun ProductDetail.toUiModel(): ProductDetailUiState {
     return ProductDetailUiState(
-        productId = this.productInfo.id,
-        placeId = this.productInfo.poiName,
-        name = this.productInfo.name,
-        originPrice = this.productInfo.originalAmount,
-        discount = when {
+        id = this.productInfo.id,
+        poiName = this.productInfo.poiName,
+        productName = this.productInfo.name,
+        price = this.productInfo.originalAmount,
+        discountRatio = when {
             // A zero original amount short-circuits to 0 so the percentage never divides by zero.
             // Otherwise 10000 original at 7500 gives 25.
             this.productInfo.originalAmount == 0 -> 0
             this.productInfo.originalAmount == this.productInfo.amount -> 100
             else -> ((this.productInfo.originalAmount - this.productInfo.amount) * 100f / this.productInfo.originalAmount).roundToInt()
         },
-        price = this.productInfo.amount,
-        description = this.productInfo.description,
-        detailItems = this.productInfo.details.map {
+        finalPrice = this.productInfo.amount,
+        productDescription = this.productInfo.description,
+        detailProductInfos = this.productInfo.details.map {
             DetailProductInfo(
                 it.name,
                 it.amount,
@@ -41,10 +41,10 @@ fun ProductDetail.toUiModel(): ProductDetailUiState {
             // becomes 4.3.
             decimalFormat.format(it).toFloat()
         },
-        totalReview = this.review?.totalCount,
-        cautionItems = this.productInfo.cautions,
-        imageUrls = this.productInfo.images,
+        reviewCount = this.review?.totalCount,
+        usageInfo = this.productInfo.cautions,
+        images = this.productInfo.images,
         isParkingGarriVex = this.productInfo.details.firstOrNull()?.isParkingGarriVex ?: false,
-        garriVexItemId = this.productInfo.details.firstOrNull()?.meta?.garriVexItemId,
+        parkingGarriVexItemId = this.productInfo.details.firstOrNull()?.meta?.garriVexItemId,
     )
 }

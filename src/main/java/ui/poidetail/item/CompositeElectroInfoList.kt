@@ -47,7 +47,7 @@ import app.design.typography.TypographyTokens
 import app.di6.NaviIcons
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
-import app.ui.compose.singleClickable
+import app.ui.compose2.singleClickable
 import com.brisavik.navi.vertical.composite.presentation.ui.poidetail.compositePoiTween
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.wrapContentSize
@@ -58,19 +58,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.buttons.FlowRow
 import app.review2.CompositePoiElectroInfo
 import app.ui.util2.toDateElectroReviewFormat
-import poidetail.item.common.ExpandButtonType
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
-import accessibility.semanticsMerge
-import component.FlowRow
 import app.buttons.HorizontalAlignment
-import designsystem.ColorTokens
-import extension.singleClickable
-import app.resources.R
+import app.design.typography.neutral6
 
 /**
  * Shows a rapid section and a slow section, each only when its item list is non-empty. Both
@@ -117,11 +112,11 @@ internal fun ElectroChargerNewCondition(
                 } + (condition.chargerAvailables.superCharger.ready.run {
                     this ?: 0
                 })
-                newChargerAvailable(
+                ElectroNewChargerAvailable(
                     title = stringResource(R.string.navi_vertical_composite_poi_electro_rapid),
-                    total = rapidChargerTotal,
-                    ready = rapidChargerReady,
-                    types = condition.rapidChargerTypes
+                    totalCount = rapidChargerTotal,
+                    availableCount = rapidChargerReady,
+                    plugTypes = condition.rapidChargerTypes
                 )
             }
             Spacer(modifier = Modifier.height(12.dp))
@@ -136,8 +131,8 @@ internal fun ElectroChargerNewCondition(
                     Spacer(modifier = Modifier.height(18.dp))
                     MoreButton(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        buttonType = ButtonType.ExpandButtonType(stringResource(R.string.navi_vertical_composite_poi_electro_charger_more)),
-                        onMoreClick = onShowMoreClick
+                        type = ButtonType.Expand(stringResource(R.string.navi_vertical_composite_poi_electro_charger_more)),
+                        onClick = onShowMoreClick
                     )
                 }
 
@@ -145,8 +140,8 @@ internal fun ElectroChargerNewCondition(
                     Spacer(modifier = Modifier.height(18.dp))
                     MoreButton(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        buttonType = ButtonType.CollapseButtonType(stringResource(R.string.navi_vertical_close)),
-                        onMoreClick = onCloseClick
+                        type = ButtonType.Collapse(stringResource(R.string.navi_vertical_close)),
+                        onClick = onCloseClick
                     )
                 }
 
@@ -181,11 +176,11 @@ internal fun ElectroChargerNewCondition(
                     this ?: 0
                 })
 
-                newChargerAvailable(
+                ElectroNewChargerAvailable(
                     title = stringResource(R.string.navi_vertical_composite_poi_electro_standard),
-                    total = slowChargerTotal,
-                    ready = slowChargerReady,
-                    types = condition.slowChargerTypes
+                    totalCount = slowChargerTotal,
+                    availableCount = slowChargerReady,
+                    plugTypes = condition.slowChargerTypes
                 )
             }
             Spacer(modifier = Modifier.height(12.dp))
@@ -197,8 +192,8 @@ internal fun ElectroChargerNewCondition(
                     Spacer(modifier = Modifier.height(18.dp))
                     MoreButton(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        buttonType = ButtonType.ExpandButtonType(stringResource(R.string.navi_vertical_composite_poi_electro_charger_more)),
-                        onMoreClick = onShowMoreClick
+                        type = ButtonType.Expand(stringResource(R.string.navi_vertical_composite_poi_electro_charger_more)),
+                        onClick = onShowMoreClick
                     )
                 }
 
@@ -206,8 +201,8 @@ internal fun ElectroChargerNewCondition(
                     Spacer(modifier = Modifier.height(18.dp))
                     MoreButton(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        buttonType = ButtonType.CollapseButtonType(stringResource(R.string.navi_vertical_close)),
-                        onMoreClick = onCloseClick
+                        type = ButtonType.Collapse(stringResource(R.string.navi_vertical_close)),
+                        onClick = onCloseClick
                     )
                 }
 
@@ -419,15 +414,7 @@ internal fun ElectroReviewContent(
                     val images = reviewContent.images
                     // The whole image list and the tapped index go to each item, so a click can
                     // open the full set at that image.
-                    itemsIndexed(images) { imageIndex, image ->
-                        ImageGridItemContent(
-                            imageUrls = images,
-                            imageUrl = image,
-                            index = imageIndex,
-                            reviewContent = reviewContent,
-                            onImageClick = onImageClick
-                        )
-                    }
+                    items(images.size, itemContent = ImageGridItemContent(images, reviewContent, onImageClick))
                 }
             }
 
@@ -447,7 +434,7 @@ internal fun ElectroReviewContent(
                             shape = RoundedCornerShape(4.dp),
                             color = bg2
                         ) {
-                            ReviewContentText(it)
+                            ReviewContentText(it)()
                         }
                     }
                 }
@@ -473,7 +460,7 @@ internal fun ElectroReviewContent(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 0.dp),
-                    buttonType = ExpandButtonType(
+                    type = ButtonType.Expand(
                         stringResource(
                             NaviVerticalStringIds.navi_vertical_composite_poi_electro_review_more,
                             totalCount - reviewCount
@@ -509,7 +496,7 @@ internal fun ElectroReviewSummary(
             modifier = Modifier
                 .height(8.dp)
                 .fillMaxWidth()
-                .background(ColorTokens.neutral6)
+                .background(neutral6)
         )
         Spacer(modifier = Modifier.height(18.dp))
         Row(
@@ -540,14 +527,14 @@ internal fun ElectroReviewSummary(
                         },
                     text = reviewSummary.reviewCount.toString(),
                     style = TypographyTokens.body2Regular,
-                    color = ColorTokens.neutral2
+                    color = neutral2
                 )
             }
             // clearAndSetSemantics drops the child Text's own semantics, so a screen reader
             // announces this button once, with WriteReviewDescription, instead of also reading the
             // inner label.
             Surface(
-                color = ColorTokens.primary6,
+                color = primary6,
                 shape = RoundedCornerShape(8.dp),
                 modifier = Modifier
                     .wrapContentWidth()
@@ -575,7 +562,7 @@ internal fun ElectroReviewSummary(
                     textAlign = TextAlign.Center,
                     text = stringResource(NaviVerticalStringIds.navi_vertical_composite_poi_electro_review_none),
                     style = TypographyTokens.body2Regular,
-                    color = ColorTokens.neutral2
+                    color = neutral2
                 )
                 Spacer(modifier = Modifier.height(8.dp))
             } else {
@@ -584,7 +571,7 @@ internal fun ElectroReviewSummary(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 5.dp),
-                    horizontalArrangement = HorizontalAlignment.CENTER,
+                    horizontalAlignment = HorizontalAlignment.CENTER,
                 ) {
                     // If reviewCount is above zero but reviewTags is empty, this draws no chips
                     // and only the surrounding spacers remain.
@@ -623,7 +610,7 @@ fun ReviewSummaryText(text: String) {
         text = text,
         textAlign = TextAlign.Start,
         style = TypographyTokens.body2Regular,
-        color = ColorTokens.neutral2
+        color = neutral2
     )
 }
 
@@ -631,7 +618,7 @@ fun ReviewSummaryText(text: String) {
  * The text colour comes from the tag itself, to match its backgroundColor and borderColor.
  */
 @Composable
-fun ReviewSummaryText(text: CompositePoiElectroInfo.ReviewTag) {
+fun ReviewSummaryText(text: CompositePoiElectroInfo.Tag) {
     Text(
         modifier = Modifier.padding(start = 12.dp, top = 8.dp, end = 12.dp, bottom = 8.dp),
         text = text.tag,
@@ -639,88 +626,4 @@ fun ReviewSummaryText(text: CompositePoiElectroInfo.ReviewTag) {
         style = TypographyTokens.body2Regular,
         color = text.textColor
     )
-}
-
-/**
- * Preview of ElectroInfoList, not ElectroChargerNewCondition, filled with fixed sample data.
- */
-@BvPreviewLightDarkModes
-@Composable
-fun PreviewCompositeElectroInfoList() {
-    TDesignTheme {
-        ProvideBvMsComponentComposition {
-            Surface(
-                modifier = Modifier
-            ) {
-
-                // A fixed 300dp width keeps the preview the same size on any preview device.
-                Column(
-                    modifier = Modifier.width(300.dp)
-                        .padding(horizontal = 20.dp),
-                    verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    ElectroInfoList(
-                        electroInfo = ElectroInfo(
-                            capacity = listOf("60%", "66%", "73%", "80%"),
-                            availableEnergy = "72.8km",
-                            rapidBatteryChargingTime = "11分",
-                            standardBatteryChargingTime = "80分",
-                            rapidChargerDetailText = "已客製化",
-                            slowChargerDetailText = "市民、低月客群",
-                            rapidChargerList = List(4) { i ->
-                                ElectroInfo.Charger(
-                                    if (i == 2)
-                                        listOf(PlugType.SUPER_CHARGER, PlugType.CHAdeMO)
-                                    else
-                                        listOf((PlugType.SUPER_CHARGER)),
-                                    "65kw",
-                                    if (i == 3)
-                                        listOf("-", "-")
-                                    else
-                                        listOf("${20 - i * 2}", "${100 - i * 2}")
-                                )
-                            },
-                            slowChargerList = List(4) { i ->
-                                ElectroInfo.Charger(
-                                    if (i == 2)
-                                        listOf(PlugType.CCS, PlugType.CHAdeMO, PlugType.CCS)
-                                    else if (i == 3)
-                                        listOf(
-                                            PlugType.SUPER_CHARGER,
-                                            PlugType.CHAdeMO,
-                                            PlugType.CCS
-                                        )
-                                    else
-                                        listOf(PlugType.CCS),
-                                    "65kw",
-                                    if (i == 3)
-                                        listOf("-", "-")
-                                    else
-                                        listOf("${20 - i * 2}", "${100 - i * 2}")
-                                )
-                            },
-                            rapidChargerTypes = listOf(
-                                PlugType.SUPER_CHARGER,
-                                PlugType.CHAdeMO,
-                                PlugType.CCS,
-                                PlugType.SUPER_CHARGER
-                            ),
-                            slowChargerTypes = listOf(
-                                PlugType.CCS,
-                                PlugType.CHAdeMO,
-                                PlugType.CCS,
-                                PlugType.CHAdeMO
-                            ),
-                            rapidChargerTotal = "8",
-                            slowChargerTotal = "6",
-                            rapidChargerAvailable = "5",
-                            slowChargerAvailable = "5"
-                        ),
-                        showMore = true
-                    )
-                }
-            }
-        }
-    }
 }

@@ -280,16 +280,14 @@ private fun ElectroChargerRowItem(
                 // state without a timestamp, falls through to the unknown text.
                 var subTitle = when {
                     charger.state == ChargerState.CHARGING && charger.updatedDateTime != null -> {
-                        formatLastUpdatedTime(
-                            updateDateTime = charger.updatedDateTime!!.time,
+                        charger.updatedDateTime!!.time.formatLastUpdatedTime(
                             context = LocalContext.current,
-                            isCharging = true,
+                            use = true,
                         ).toString()
                     }
 
                     charger.state != ChargerState.BREAKDOWN && charger.updatedDateTime != null -> {
-                        formatLastUpdatedTime(
-                            updateDateTime = charger.updatedDateTime!!.time,
+                        charger.updatedDateTime!!.time.formatLastUpdatedTime(
                             context = LocalContext.current,
                         ).toString()
                     }
@@ -404,7 +402,7 @@ private fun ElectroMenu(
 }
 
 @Composable
-private fun ElectroNewChargerAvailable(
+internal fun ElectroNewChargerAvailable(
     title: String,
     totalCount: Int,
     availableCount: Int,

@@ -47,7 +47,6 @@ import app.design.typography.TypographyTokens
 import app.design.typography.TDesignTheme
 import app.resources7.DrawableRes
 import com.kakao.taxi.R
-import app.sharedresource.SharedDrawableRes
 import app.operatingtime.ParkingInfo.FreeParkingInfo
 import app.logging.AppLogger
 import app.text.styled.semanticsMerge
@@ -75,9 +74,7 @@ public fun LazyListScope.CompositeParkingInfo(
     onClickParkingPass: (CompositePoiParkingInfo.ParkingPass) -> Unit,
     onClickReviewImage: (images: List<String>, position: Int) -> Unit,
 ) {
-    item(key = "주차정보") {
-        parkingInfoTitleLabel()
-    }
+    item(key = "주차정보", content = ParkingInfoListComposables.lambda_1)
 
     // The pass card is added only when a parking pass exists, and it sits directly under the
     // title.
@@ -188,7 +185,7 @@ public fun LazyListScope.CompositeParkingInfo(
 @Composable
 internal fun PreviewCompositeParkingInfoItem() {
     TDesignTheme {
-        parkingInfoPreviewLabel()
+        ParkingInfoListComposables.lambda_3()
     }
 }
 
@@ -199,7 +196,7 @@ private fun CompositeFreeParkingInfoItem(
     // Joins the three visible texts into one spoken label. clearAndSetSemantics below replaces the
     // children's semantics with this label, so the card is read as one item.
     val description =
-        info.placeName + info.condition + getText(freeParkingType = info.freeParkingType)
+        info.placeName + info.condition + info.freeParkingType.getText()
     // The card has a fixed 134x142 dp size. The "more" tile uses the same 142 dp height so both
     // line up in the row.
     Surface(
@@ -247,7 +244,7 @@ private fun CompositeFreeParkingInfoItem(
                 style = TypographyTokens.body2Regular,
             )
             Text(
-                text = getText(freeParkingType = info.freeParkingType),
+                text = info.freeParkingType.getText(),
                 color = primary1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -334,7 +331,7 @@ private fun CompositeFreeParkingMore(
         shape = RoundedCornerShape(8.dp),
         border = BorderStroke(0.6.dp, neutral5)
     ) {
-        freeParkingMoreContent()
+        ParkingInfoListComposables.lambda_2()
     }
 }
 
@@ -533,7 +530,7 @@ private fun ParkingPass(
                 }
             }
             Image(
-                painter = painterResource(id = SharedDrawableRes.navi_img_parking_pass),
+                painter = painterResource(id = DrawableRes.navi_img_parking_pass),
                 contentDescription = null
             )
         }

@@ -499,53 +499,7 @@ fun PreviewCompositeProductList() = TDesignTheme {
         // The preview calls the success state directly with every tab flag false, so only product
         // rows appear.
         CompositeProductListSuccessState(
-            productListState = CompositeState.Success(
-                products = listOf(
-                    CompositeProduct(id = "1",
-                        name = "1",
-                        description = "1",
-                        image = "1",
-                        tags = listOf("1"),
-                        totalPrice = 1,
-                        originPrice = 1,
-                        discount = 1,
-                        isEstimated = false,
-                        isSelected = false,
-                        productId = "1",
-                        enable = true)
-                ),
-                normalProducts = listOf(
-                    CompositeProduct(id = "2",
-                        name = "2",
-                        description = "2",
-                        image = "2",
-                        tags = listOf("2"),
-                        totalPrice = 2,
-                        originPrice = 2,
-                        discount = 2,
-                        isEstimated = false,
-                        isSelected = false,
-                        productId = "2",
-                        enable = false)
-                ),
-                subscribedProducts = listOf(
-                    CompositeProduct(id = "3",
-                        name = "3",
-                        description = "3",
-                        image = "3",
-                        tags = listOf("3"),
-                        totalPrice = 3,
-                        originPrice = 3,
-                        discount = 3,
-                        isEstimated = false,
-                        isSelected = false,
-                        productId = "3",
-                        enable = false)
-                ),
-                selectedProductId = null,
-                carWashProduct = null,
-                defaultPrice = 3000
-            ),
+            productListState = CompositeState.mockData,
             onSelectItem = {},
             onClickDetail = {},
             isNeedParkingTab = false,

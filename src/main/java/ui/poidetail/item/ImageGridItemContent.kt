@@ -20,7 +20,7 @@ internal class ImageGridItemContent(
     private val images: List<String>,
     private val item: CompositePoiElectroInfo.ReviewContent,
     private val onImageClick: (List<String>, Int) -> Unit
-) : @Composable (LazyItemScope.(itemIndex: Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -70,11 +70,11 @@ object ParkingInfoListComposables {
             // Every callback, including the trailing two-argument one, is a no-op, so interacting
             // with the preview does nothing.
             CompositeParkingInfo(
-                parkingInfo = CompositePoiParkingInfo.mockData,
-                onClickMore = {},
-                onCallPhone = {},
-                onItemDisplay = {},
-                onClickRouteNavi = {}
+                state = CompositePoiParkingInfo.mockData,
+                onClickFreeParkingIcon = {},
+                onClickFreeParkingMore = {},
+                onStartDragFreeParkingList = {},
+                onClickParkingPass = {}
             ) { _, _ ->
 
             }

@@ -12,7 +12,7 @@ import app.ui.compose2.applyHighlight
 import app.ui.compose2.applyHighlightAndBold
 
 internal class ReviewContentText(
-    private val item: CompositePoiElectroInfo.Tag2
+    private val item: CompositePoiElectroInfo.Tag
 ) : @Composable () -> Unit {
 
     /**
@@ -25,9 +25,9 @@ internal class ReviewContentText(
         Text(
             modifier = Modifier.padding(4.dp),
             text = if (item.isNeedBold) {
-                applyHighlightAndBold(item.tag)
+                item.tag.applyHighlightAndBold()
             } else {
-                applyHighlight(item.tag)
+                item.tag.applyHighlight()
             },
             color = neutral2,
             style = TypographyTokens.caption1Regular

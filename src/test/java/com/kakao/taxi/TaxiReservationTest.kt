@@ -27,6 +27,9 @@ import com.kakao.t.library.paymentdialog.v2.PaymentSheet
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.ReservationConfirmActivity
+import com.squareup.picasso.PicassoProvider
+import com.airbnb.lottie.LottieCompositionFactory
+import java.io.File
 import com.kakao.taxi.ui.home.AppointedReservationHomeFragment
 import com.kakao.taxi.ui.home.TaxiHomeActivity
 import io.reactivex.Completable
@@ -66,8 +69,60 @@ import java.time.temporal.ChronoUnit
 @RunWith(RobolectricTestRunner::class)
 class TaxiReservationTest {
 
+    private lateinit var plugin: TaxiPlugin
+
     @Test
     fun reservationLinkLeadsToAKeptReservation() {
+        val at = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(10).withMinute(0)
+        reserve(at) {
+            val call = runBlocking { TaxiClient.taxi.getCall(TaxiRoutes.lastCallId()) }
+            assertEquals(TaxiCall.Status.RESERVING, call.status)
+            assertEquals(at.truncatedTo(ChronoUnit.MINUTES).toInstant(), call.reservation!!.reservedAt!!.toInstant())
+        }
+    }
+
+    /**
+     * Job 60: a driver takes the reservation; its status screen, opened as the app opens the user's ongoing call, shows
+     * the driver and the coupon row, which opens the coupon sheet on the user's coupons for the reserved car.
+     */
+    @Test
+    fun takenReservationsCouponRowOpensTheCouponSheet() {
+        reserve(ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(11).withMinute(0)) { home ->
+            val callId = TaxiRoutes.lastCallId()
+            plugin.pushMessageHandler()!!.receiveMessage(TaxiRoutes.drive(callId))
+            plugin.onActiveCall(callId, null)
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            val opened = waitFor(home) {
+                generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == ReservationConfirmActivity::class.java.name }
+            }
+            // The screen's status dots play the app's Lottie asset; the test's resource package carries the app's res but
+            // not its assets, so the asset is read from the tree into Lottie's cache, under the key Lottie reads it by.
+            LottieCompositionFactory.fromJsonStringSync(File("src/main/assets/taxi_24_circle.json").readText(), "asset_taxi_24_circle.json")
+            // The image loader the screen shows the driver's photo with starts from its provider in the manifest, which
+            // the device creates at the app's start (Robolectric leaves that to the test).
+            Robolectric.setupContentProvider(PicassoProvider::class.java, "${RuntimeEnvironment.getApplication().packageName}.com.squareup.picasso")
+            val confirm = Robolectric.buildActivity(ReservationConfirmActivity::class.java, opened).setup()
+            try {
+                val screen = confirm.get()
+                val payment = screen.viewBinding.taxiReservationPaymentInfoLayout
+                val driver = screen.viewBinding.taxiReservationStatusLayout.reservationInfoDriver
+                val row = waitFor(screen) {
+                    payment.reservationPaymentInfoCouponParent.takeIf { it.isShown && driver.isShown && driver.text.toString() == "Driver $callId" }
+                }
+                row.performClick()
+                // The stand-in's reservation coupon is offered for the reserved van, and picked.
+                PaymentSheet.click("5,000 won off a reservation")
+            } finally {
+                confirm.pause().stop().destroy()
+            }
+        }
+    }
+
+    /**
+     * The walk of job 54 from the reservation link for [at] to the kept reservation (its status screen started); then
+     * [then] runs on the taxi home. The reservation is stopped at the end, so no later test meets it.
+     */
+    private fun reserve(at: ZonedDateTime, then: (TaxiHomeActivity) -> Unit) {
         StubServer.start()
         stopOngoingCalls()
         // The host's Koin as the app has it, with the analytics sink the tests keep (the AppsFlyer SDK needs a device).
@@ -80,9 +135,8 @@ class TaxiReservationTest {
         }
         // The device stands at the link's departure (the reserve button and the far-origin check read its place).
         standAt(Location(37.3947, 127.1112))
-        val plugin = TaxiPlugin()
+        plugin = TaxiPlugin()
         plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
-        val at = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(10).withMinute(0)
         val link = DeepLink("kakaot", "taxi", "/set", mapOf(
             "origin_lat" to "37.3947", "origin_lng" to "127.1112", "origin_name" to "Pangyo Station",
             "dest_lat" to "37.5665", "dest_lng" to "126.9780", "dest_name" to "City Hall",
@@ -100,7 +154,7 @@ class TaxiReservationTest {
             val shown = waitFor(home) { texts(home).takeIf { venti in it && black in it } }
             assertTrue(shown.toString(), "Pangyo Station" in shown && "City Hall" in shown)
             val day = at.format(DateTimeFormatter.ofPattern("MM.dd"))
-            assertTrue(shown.toString(), shown.any { it.startsWith(day) && it.endsWith(" 10:00") })
+            assertTrue(shown.toString(), shown.any { it.startsWith(day) && it.endsWith(at.format(DateTimeFormatter.ofPattern(" HH:mm"))) })
 
             // The reserve button: no method is chosen yet, so the payment sheet opens; the user applies the stand-in's card.
             val reserveText = home.getString(app.resources8.StringIds.taxi_reservation_text)
@@ -137,13 +191,12 @@ class TaxiReservationTest {
             waitFor(home) {
                 generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == ReservationConfirmActivity::class.java.name }
             }
-            val call = runBlocking { TaxiClient.taxi.getCall(TaxiRoutes.lastCallId()) }
-            assertEquals(TaxiCall.Status.RESERVING, call.status)
-            assertEquals(at.truncatedTo(ChronoUnit.MINUTES).toInstant(), call.reservation!!.reservedAt!!.toInstant())
+            then(home)
         } finally {
             ShadowChoreographer.setPaused(false)
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
+            stopOngoingCalls()
         }
     }
 

@@ -14,7 +14,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.wheel.call.MapDestination
+import app.ui.binding.BindingAdapters
+import com.kakao.wheel.presentation.fragment.SearchFragment
 import app.activecall.impl.PointableProvider
 import app.api5.ApiProvider
 import app.api6.LocationPicker
@@ -86,7 +91,8 @@ import java.util.Date
  * Job 67: the plugin's entry opens the home, whose call panel takes the device's position as the
  * origin; a destination picked on the map comes back to the panel, the stand-in's estimate of the
  * route arrives as the fare, and the call button, confirmed, places the call and opens the
- * dispatching screen, whose panel shows the placed call (69). Job 69: a driver accepts the call on
+ * dispatching screen, whose panel shows the placed call (69); a place looked up in the home's search panel
+ * becomes the destination. Job 69: a driver accepts the call on
  * the stand-in; the dispatching screen learns it and shows the driver on the way. Job 70: the call is
  * cancelled from the driver's page, or by the driver and made again, or by the driver as a no-show, with its fee,
  * or ended by the service desk; one no driver takes is made again. Jobs 69, 71: the drive starts and
@@ -583,7 +589,47 @@ class WheelCallTest {
      * (a reservation at the first time the picker offers, if [reserve]), the estimated call is placed:
      * [block] gets the destination's name and the screen the home opens for the call.
      */
-    private fun placeCall(reserve: Boolean, ahead: Duration? = null, block: (String?, Intent) -> Unit) {
+    /**
+     * Job 67: the panel's destination row slides in the search panel, set to the destination; a place typed there and
+     * chosen from the suggestions becomes the call's destination, and the origin stays.
+     */
+    @Test
+    fun placeSearchedInThePanelBecomesTheDestination() = openHome { home, panel, call ->
+        val origin = call.updateOrigin.value!!
+        val status = home.getViewModel<CallCreateViewModel>()
+        // The panel's rows take a click only 500 ms after the last one taken, timed by the clock, which Robolectric
+        // starts again in each test: an earlier test's last click lies ahead of this one's clock. As at the app's start:
+        BindingAdapters::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(BindingAdapters, -1L)
+        // The home settles on the call entry once its origin and the recommendations for it are in.
+        waitFor(home, "the call entry", { "status ${status.status.value}" }) { status.status.value as? MapDestination.HomeDestination }
+        findShown(panel, R.id.destination_wrapper)!!.performClick()
+        val search = waitFor(home, "the search panel", { "status ${status.status.value}" }) {
+            (home.supportFragmentManager.findFragmentByTag(SearchFragment::class.java.simpleName) as? SearchFragment)
+                ?.view?.takeIf { status.status.value is MapDestination.WhereDestination && it.isShown }
+        }
+        // Typed, the place is suggested; the suggested place is chosen.
+        search.findViewById<EditText>(R.id.et_input)!!.setText("Seoul Station")
+        val list = search.findViewById<RecyclerView>(R.id.rv_list)!!
+        fun rows(): List<View> {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map(list::getChildAt)
+        }
+        waitFor(home, "the place suggested", { "rows ${rows().map { it.findViewById<TextView>(R.id.name)?.text }}" }) {
+            rows().firstOrNull { it.findViewById<TextView>(R.id.name)?.text?.toString() == "Seoul Station" }
+        }.performClick()
+        val destination = waitFor(home, "the destination", { "destination ${call.updateDestination.value}, origin ${call.updateOrigin.value}" }) {
+            call.updateDestination.value?.takeIf { it.name == "Seoul Station" }
+        }
+        assertEquals(37.554648, destination.lat!!, 1e-6)
+        assertEquals(origin.name, call.updateOrigin.value!!.name)
+    }
+
+    /**
+     * The plugin's entry opens the home with the device at Pangyo Station; [block] runs on the home once its call panel
+     * shows the origin the stand-in finds there.
+     */
+    private fun openHome(block: (WheelHomeActivity, View, CallViewModel3) -> Unit) {
         StubServer.start()
         // The user has granted what the app asks for (the base activity finishes without its essential permissions).
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -615,53 +661,58 @@ class WheelCallTest {
             val origin = waitFor(home, "the origin") { call.updateOrigin.value }
             val originName = route.findViewById<TextView>(R.id.origin_name)!!
             waitFor(home, "the origin shown") { originName.text.toString().takeIf { plain(it).endsWith(plain(origin.displayName)) } }
-
-            // A destination picked on the map (City Hall) goes back to the panel, which estimates the route.
-            home.getViewModel<CallCreateViewModel>().setDest(Location(37.5665, 126.9780))
-            val destination = waitFor(home, "the destination") { call.updateDestination.value }
-            val destinationName = route.findViewById<TextView>(R.id.destination)!!
-            waitFor(home, "the destination shown") { destinationName.text.toString().takeIf { it == destination.displayName } }
-            if (reserve) {
-                // The reserve button opens the date picker on the stand-in's reservation times (an hour ahead at the
-                // earliest); its confirm takes the time it shows, and the route is estimated again for it.
-                panel.findViewById<View>(R.id.reserve_button)!!.performClick()
-                val calls = home.supportFragmentManager.findFragmentByTag(NewWheelCallFragment::class.java.simpleName)!!
-                val picker = waitFor(home, "the date picker") { calls.childFragmentManager.fragments.filterIsInstance<ReserveDatePickerFragment>().firstOrNull()?.view }
-                // Or the wheels turned to a time further [ahead] (the wheels hold the half hours: the one before it).
-                val asked = System.currentTimeMillis()
-                ahead?.let { picker.findViewById<DateTimePicker>(R.id.picker)!!.setDateTime(ZonedDateTime.now().plus(it)) }
-                picker.findViewById<View>(R.id.positive)!!.performClick()
-                val picked = waitFor(home, "the reservation's time") { call.reserveDate }
-                assertTrue(picked.localDateTime.time >= asked + (ahead?.minusMinutes(30) ?: Duration.ofMinutes(59)).toMillis())
-            }
-            val fare = waitFor(home, "the fare", { "estimates ${call.estimationList}, type ${call.serviceType}, error ${call.showFareTypeError.value}, calculating ${call.showCalculatingFare.value}" }) { call.updateCurrentFare.value?.takeIf { call.showCalculatingFare.value == false } }
-            assertTrue(fare > 0)
-            assertEquals(false, call.showFareTypeError.value)
-
-            panel.findViewById<View>(R.id.call_button)!!.performClick()
-            val dialog = waitFor(home, "the confirm dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-            val yes = home.getString(StringIds.wheel_yes)
-            findByText(dialog.window!!.decorView, yes)!!.performClick()
-
-            if (reserve) {
-                // A reservation first shows its terms (the time, the places), confirmed with the positive button.
-                val terms = waitFor(home, "the reservation's terms") { home.supportFragmentManager.findFragmentByTag(ReserveInfoDialogFragment::class.java.simpleName)?.view }
-                val picked = call.reserveDate!!
-                assertEquals("${picked.date} ${picked.time}", terms.findViewById<TextView>(R.id.reserve_date)!!.text.toString())
-                assertEquals(destination.name, terms.findViewById<TextView>(R.id.reserve_destination)!!.text.toString())
-                terms.findViewById<View>(R.id.positive)!!.performClick()
-            }
-
-            val next = waitFor(home, "the call's screen") { shadowOf(home).nextStartedActivity }
-            val placed = next.getBundleExtra(WheelBaseActivity.KEY_BUNDLE)!!.getParcelable<WheelCall>(WheelBaseActivity.KEY_CALL)!!.id
-            try {
-                block(destination.name, next)
-            } finally {
-                stop(placed)
-            }
+            block(home, panel, call)
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun placeCall(reserve: Boolean, ahead: Duration? = null, block: (String?, Intent) -> Unit) = openHome { home, panel, call ->
+        val route = panel.findViewById<View>(R.id.origin_destination_wrapper)!!
+
+        // A destination picked on the map (City Hall) goes back to the panel, which estimates the route.
+        home.getViewModel<CallCreateViewModel>().setDest(Location(37.5665, 126.9780))
+        val destination = waitFor(home, "the destination") { call.updateDestination.value }
+        val destinationName = route.findViewById<TextView>(R.id.destination)!!
+        waitFor(home, "the destination shown") { destinationName.text.toString().takeIf { it == destination.displayName } }
+        if (reserve) {
+            // The reserve button opens the date picker on the stand-in's reservation times (an hour ahead at the
+            // earliest); its confirm takes the time it shows, and the route is estimated again for it.
+            panel.findViewById<View>(R.id.reserve_button)!!.performClick()
+            val calls = home.supportFragmentManager.findFragmentByTag(NewWheelCallFragment::class.java.simpleName)!!
+            val picker = waitFor(home, "the date picker") { calls.childFragmentManager.fragments.filterIsInstance<ReserveDatePickerFragment>().firstOrNull()?.view }
+            // Or the wheels turned to a time further [ahead] (the wheels hold the half hours: the one before it).
+            val asked = System.currentTimeMillis()
+            ahead?.let { picker.findViewById<DateTimePicker>(R.id.picker)!!.setDateTime(ZonedDateTime.now().plus(it)) }
+            picker.findViewById<View>(R.id.positive)!!.performClick()
+            val picked = waitFor(home, "the reservation's time") { call.reserveDate }
+            assertTrue(picked.localDateTime.time >= asked + (ahead?.minusMinutes(30) ?: Duration.ofMinutes(59)).toMillis())
+        }
+        val fare = waitFor(home, "the fare", { "estimates ${call.estimationList}, type ${call.serviceType}, error ${call.showFareTypeError.value}, calculating ${call.showCalculatingFare.value}" }) { call.updateCurrentFare.value?.takeIf { call.showCalculatingFare.value == false } }
+        assertTrue(fare > 0)
+        assertEquals(false, call.showFareTypeError.value)
+
+        panel.findViewById<View>(R.id.call_button)!!.performClick()
+        val dialog = waitFor(home, "the confirm dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val yes = home.getString(StringIds.wheel_yes)
+        findByText(dialog.window!!.decorView, yes)!!.performClick()
+
+        if (reserve) {
+            // A reservation first shows its terms (the time, the places), confirmed with the positive button.
+            val terms = waitFor(home, "the reservation's terms") { home.supportFragmentManager.findFragmentByTag(ReserveInfoDialogFragment::class.java.simpleName)?.view }
+            val picked = call.reserveDate!!
+            assertEquals("${picked.date} ${picked.time}", terms.findViewById<TextView>(R.id.reserve_date)!!.text.toString())
+            assertEquals(destination.name, terms.findViewById<TextView>(R.id.reserve_destination)!!.text.toString())
+            terms.findViewById<View>(R.id.positive)!!.performClick()
+        }
+
+        val next = waitFor(home, "the call's screen") { shadowOf(home).nextStartedActivity }
+        val placed = next.getBundleExtra(WheelBaseActivity.KEY_BUNDLE)!!.getParcelable<WheelCall>(WheelBaseActivity.KEY_CALL)!!.id
+        try {
+            block(destination.name, next)
+        } finally {
+            stop(placed)
         }
     }
 

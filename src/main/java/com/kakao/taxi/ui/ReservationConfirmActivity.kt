@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dialog.ImageSource
 import app.dialog.standardDialog
-import activecount.PaymentMethodRepository
+import payment3.PaymentMethodStore
 import app.resources8.ColorResources
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.taxi.TaxiPlugin
@@ -117,7 +117,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
     private val petCheck by lazy {
         currentCall?.rideItem?.rideItemType == "PET"
     }
-    private val paymentMethodRepository: PaymentMethodRepository by inject()
+    private val paymentMethodRepository: PaymentMethodStore by inject()
 
     lateinit var viewBinding: TaxiReservationConfirmBinding
 

@@ -4,12 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.rental.presentation.delivery.DeliveryMainActivity
+import com.kakao.rentcar.rental.presentation.delivery.locationsearch.LocationSearchFragment
 import com.kakao.rentcar.rental.presentation.delivery.map.DeliveryMapFragment
 import com.kakao.t.platform_v2.ComposeTree
 import com.kakao.taxi.R
@@ -26,7 +31,8 @@ import java.time.Duration
 
 /**
  * Job 101 (a car delivered to an address): the rental home's delivery product opens the delivery screen with
- * the server's recommended places; a place is looked up, checked for delivery and shown on the map.
+ * the server's recommended places; a place is looked up, checked for delivery and shown on the map. The same
+ * through the location search.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryTest {
@@ -56,6 +62,52 @@ class DeliveryTest {
             opened.asReversed().forEach { it.pause().stop().destroy() }
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /**
+     * Job 101 through the search: the delivery screen's search bar opens the location search, where a typed
+     * keyword finds the place; picked, it is checked for delivery and shown on the map.
+     */
+    @Test
+    fun searchedPlaceIsCheckedAndShownOnTheMap() {
+        StubServer.start()
+        RentcarRoutes.setHomeProduct("DELIVERY", "Delivered to you", "Any address in town")
+        try {
+            val home = open(HomeActivity.getIntent(context, referrerAppScheme = null))
+            waitFor { ComposeTree.texts(home).flatten().takeIf { "Delivered to you" in it } }
+            ComposeTree.click(home, "Delivered to you")
+            val delivery = open(waitFor { shadowOf(home).nextStartedActivity }) as AppCompatActivity
+            val holder = context.getString(R.string.rentcar_delivery_search_holder_text)
+            waitFor { ComposeTree.texts(delivery).flatten().takeIf { holder in it } }
+            ComposeTree.click(delivery, holder)
+
+            val host = delivery.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            val search = waitFor { host.childFragmentManager.primaryNavigationFragment as? LocationSearchFragment }
+            val input = waitFor { search.view?.findViewById<EditText>(R.id.et_input)?.takeIf { it.isShown } }
+            val list = search.requireView().findViewById<RecyclerView>(R.id.rv_list)!!
+            input.setText("Seoul")
+            // The user pauses (the typed text's suggestions come first), then searches and sets the place found.
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(30) }
+            // The search is asked again while the typed text's suggestions still hold the list.
+            var polls = 0
+            waitFor { row(list, "Seoul Station") ?: null.also { if (polls++ % 15 == 0) input.onEditorAction(EditorInfo.IME_ACTION_SEARCH) } }
+                .findViewById<TextView>(R.id.set)!!.performClick()
+            waitFor { host.childFragmentManager.primaryNavigationFragment as? DeliveryMapFragment }
+            val map = host.childFragmentManager.primaryNavigationFragment as DeliveryMapFragment
+            val texts = waitFor { map.view?.let { v -> listOf(R.id.text_location_from_search1, R.id.text_location_from_search2).map { v.findViewById<TextView>(it)!!.text.toString() } } }
+            assertEquals("Seoul Station", texts[0])
+        } finally {
+            opened.asReversed().forEach { it.pause().stop().destroy() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The result row of [list] titled [text], once the list has laid it out. */
+    private fun row(list: RecyclerView, text: String): View? {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map(list::getChildAt)
+            .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == text }
     }
 
     private fun open(intent: Intent): Activity {

@@ -7,23 +7,26 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.autoclear.autoCleared
-import clicks.ViewClickExtensions.setOnSingleClickListener
+import app.ui.common3.ViewExtensions.setOnSingleClickListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
-import com.kakao.logistics.databinding.LogisticsFragmentSearchHistoryManageBinding
+import app.databinding5.SearchHistoryManageBinding
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import com.kakao.t.library.searchhistory.manage.CheckableItem
 import com.kakao.t.library.searchhistory.manage.CheckedState
 import com.kakao.t.library.searchhistory.manage.SearchHistoryManagerAdapter
-import divider.CommonDividerItemDecoration
+import app.map.marker.DividerItemDecoration
 import app.ext2.addMavericksArgs
-import searchhistory.SearchHistoryItem
+import logistics.searchaddress.SearchHistoryManageFragmentArgs
+import logistics.searchaddress.SearchHistoryManagerArgs
+import logistics.searchaddress.SearchHistoryManagerViewModel2
+import searchhistory.LogisticsSearchHistoryItem
 
 class SearchHistoryManageFragment : LogisticsBaseMavericksFragment() {
 
-    private val searchHistoryManagerViewModel: SearchHistoryManagerViewModel by fragmentViewModel()
+    private val searchHistoryManagerViewModel: SearchHistoryManagerViewModel2 by fragmentViewModel()
 
-    private var binding by autoCleared<LogisticsFragmentSearchHistoryManageBinding>()
+    private var binding by autoCleared<SearchHistoryManageBinding>()
 
     private val args by navArgs<SearchHistoryManageFragmentArgs>()
     /**
@@ -41,7 +44,7 @@ class SearchHistoryManageFragment : LogisticsBaseMavericksFragment() {
         binding.delete.setEnabled(it != CheckedState.NONE)
         binding.selectAllCheckBox.isChecked = it == CheckedState.ALL
     }
-    private val adapter = SearchHistoryManagerAdapter<SearchHistoryItem>(checkedStateListener)
+    private val adapter = SearchHistoryManagerAdapter<LogisticsSearchHistoryItem>(checkedStateListener)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +58,7 @@ class SearchHistoryManageFragment : LogisticsBaseMavericksFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = LogisticsFragmentSearchHistoryManageBinding.inflate(inflater, container, false)
+        binding = SearchHistoryManageBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -72,8 +75,8 @@ class SearchHistoryManageFragment : LogisticsBaseMavericksFragment() {
         binding.searchHistoryList.apply {
             adapter = this@SearchHistoryManageFragment.adapter
             addItemDecoration(
-                CommonDividerItemDecoration(
-                    CommonDividerItemDecoration.Config(CommonDividerItemDecoration.Position.BOTTOM)
+                DividerItemDecoration(
+                    DividerItemDecoration.Spec(DividerItemDecoration.DividerPosition.BOTTOM)
                 )
             )
         }

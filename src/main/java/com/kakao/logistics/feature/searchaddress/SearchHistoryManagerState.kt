@@ -4,11 +4,12 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
-import searchhistory.SearchHistoryItem
+import logistics.searchaddress.SearchHistoryManagerArgs
+import searchhistory.LogisticsSearchHistoryItem
 
 data class SearchHistoryManagerState(
     val searchTarget: LogisticsSearchHistory.Target? = null,
-    val searchHistory: Async<List<SearchHistoryItem>> = Uninitialized,
+    val searchHistory: Async<List<LogisticsSearchHistoryItem>> = Uninitialized,
     val isDeleteFinish: Boolean = false,
 ) : MavericksState {
 

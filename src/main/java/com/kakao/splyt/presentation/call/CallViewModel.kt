@@ -398,8 +398,11 @@ class CallViewModel(
         stop: Stop,
         place: Place2
     ) {
-        // The result arrives asynchronously in setPlace rather than being returned.
-        suspend { resolvePlace(callScene, place) }.execute { applySetPlace(it) }
+        // The result arrives asynchronously in setPlace rather than being returned. A pick-up is
+        // resolved first, while a drop-off goes straight to building the scene.
+        suspend {
+            if (stop is Stop.PickUp) resolvePlace(callScene, place) else buildCallScene(callScene, place)
+        }.execute { applySetPlace(it) }
     }
 
     private fun showInitMessage(resId: Int?) {

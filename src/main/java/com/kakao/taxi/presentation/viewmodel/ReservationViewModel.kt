@@ -1,6 +1,5 @@
 package com.kakao.taxi.presentation.viewmodel
 
-import activecount.PaymentMethodRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.call.GetCallQueries
@@ -12,8 +11,8 @@ import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.TaxiPaymentMethod
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import payment3.PaymentMethodStore
 import payment4.PaymentInfo
-import payment4.PaymentProviders.PaymentMethodType2
 import taxi.usecase.CouponUseCase
 import taxi.usecase.RideItemUseCase
 import timber.log.Timber
@@ -37,7 +36,7 @@ class ReservationViewModel(
     var selectedCouponId = 0
 
     /** Set by the screen; the retry reads the last used payment method from it. */
-    var paymentMethodRepository: PaymentMethodRepository? = null
+    var paymentMethodRepository: PaymentMethodStore? = null
 
     /** The screen emits the current call here on a coupon row tap. */
     val couponClickRxResult = MutableSharedFlow<TaxiCall?>()
@@ -98,21 +97,13 @@ class ReservationViewModel(
 
     /**
      * Retries a failed reservation: the retry option gets the last used payment method (the
-     * personal one for a business call) and the call is created again; the result arrives as
-     * updateTaxiCallCommand or reservationCallFailMessageData.
+     * personal business one for a business call) and the call is created again; the result
+     * arrives as updateTaxiCallCommand or reservationCallFailMessageData.
      */
     fun getLastUsePaymentMethod(option: CallOption, isBiz: Boolean, call: TaxiCall) {
-        viewModelScope.launch {
-            val method = try {
-                paymentMethodRepository?.getLastUsedPaymentMethod(isBiz, false, false, "TAXI", null, PaymentMethodType2.values())
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Throwable) {
-                Timber.w(e)
-                null
-            }
-            method?.let { option.taxiPaymentMethod = TaxiPaymentMethod(it.id, it.name.toString(), it.valid) }
-            createRetryCall(option, call)
-        }
+        val store = paymentMethodRepository
+        val id = if (isBiz) store?.getLastUsePaymentMethodForPersonalBiz() else store?.getLastUsePaymentMethodForNormal()
+        id?.let { option.taxiPaymentMethod = TaxiPaymentMethod(it, option.taxiPaymentMethod?.title, option.taxiPaymentMethod?.available) }
+        createRetryCall(option, call)
     }
 }

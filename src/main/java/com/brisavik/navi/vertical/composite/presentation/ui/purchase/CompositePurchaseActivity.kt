@@ -266,21 +266,21 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
         with(DialogUtil) {
             showConfirmDialog(
                 title = title,
-                htmlTitle = {
+                content = {
                     PopupPrimary6Box(
-                        boldText =
+                        message =
                             if (isShowBeforeAvailableTimePopup) {
                                 getString(R.string.navi_parking_ticket_after_entering_now_popup_message_2)
                             } else {
                                 getString(R.string.navi_parking_ticket_after_entering_now_popup_message_1)
                             },
-                        normalText = getString(R.string.navi_parking_ticket_after_entering_now_popup_desc),
+                        contentMessage = getString(R.string.navi_parking_ticket_after_entering_now_popup_desc),
                     )
                 },
                 iconRes = iconRes,
-                cancelText = cancelText,
-                confirmationText = confirmationText,
-                onCancel = {
+                cancelBtnString = cancelText,
+                okBtnString = confirmationText,
+                negativeListener = {
                     compositeTracker.sendEventMeta(
                         ScreenEventSender.CompositeScreenEvent.PurchaseEvent.ClickPurchaseParkingTicketClose,
                         eventMeta = mapOf(
@@ -294,7 +294,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
                         ),
                     )
                 },
-                onConfirm = {
+                positiveListener = {
                     launchPinScreen()
                     compositeTracker.sendEventMeta(
                         ScreenEventSender.CompositeScreenEvent.PurchaseEvent.ClickPurchaseParkingTicket,
@@ -337,7 +337,7 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
                 viewModel.uiState.paymentScreenType,
                 { _, _ ->
                 },
-                setCouponInfoToViewModelCallback = {
+                onFetchCoupons = {
                     viewModel.fetchCoupons()
                 },
             )
@@ -352,15 +352,15 @@ class CompositePurchaseActivity : CompositeBaseActivity() {
                 with(DialogUtil) {
                     this@CompositePurchaseActivity.showPickerStyleDialog(
                         title = getString(R.string.navi_vertical_composite_purchase_location_title),
-                        items = items,
-                        selectedItem = viewModel.selectedWhereToLeaveItemIndex,
-                        closeButtonText = getString(R.string.navi_vertical_close),
-                        okButtonText = getString(R.string.navi_vertical_choose),
-                        onTextClick = {},
-                        onOkClick = {
+                        dataList = items,
+                        initSelectedIndex = viewModel.getSelectedWhereToLeaveItemIndex(),
+                        cancelBtnString = getString(R.string.navi_vertical_close),
+                        okBtnString = getString(R.string.navi_vertical_choose),
+                        negativeListener = {},
+                        positiveListener = {
                             viewModel.setWhereToLeaveItem(it)
                         },
-                        onDismiss = {},
+                        onDismissListener = {},
                     )
                 }
             }

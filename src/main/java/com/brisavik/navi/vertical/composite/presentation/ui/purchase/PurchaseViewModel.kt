@@ -48,7 +48,6 @@ import app.agreement2.PlaceOrderUseCase
 import app.lorbeto.toKatec
 import app.vertical3.VerticalCode
 import java.util.Calendar
-import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class PurchaseViewModel(
@@ -576,11 +575,11 @@ class PurchaseViewModel(
 
         AppRuntime.delegate.payment.fetchInitialPaymentInfo(
             verticalCode = verticalCodeForPayment,
-            couponList = coupons,
-            isCouponExist = coupons.isNotEmpty(),
-            isTPointUse = AppRuntime.delegate.payment.isSelectedTPointUse(uiState.paymentScreenType),
+            coupons = coupons,
+            preferUseCoupon = coupons.isNotEmpty(),
+            preferUseTPoint = AppRuntime.delegate.payment.isSelectedTPointUse(uiState.paymentScreenType),
             payType = CompositeFacade.getPayTypeByVerticalCode(verticalCodeForPayment),
-            compositePurchase = uiState.paymentScreenType,
+            screenType = uiState.paymentScreenType,
         )
     }
 
@@ -634,17 +633,12 @@ class PurchaseViewModel(
     }
 
     fun checkUnpaid() = viewModelScope.launch {
-        isNeedCheckUnPaidWhenResumed.updateEvent(!redirectUnpaidScreenIfNeeded(
-                object : UnpaidCheckCallback {
-                    override fun onCheckFailed() {
-                        isNeedCheckUnPaidWhenResumed.updateEvent(false)
-                    }
-
-                    override fun onProcessCancelled() {
-                        finish()
-                    }
+        // The unpaid screen answers true when the debt was paid; false means its check failed.
+        isNeedCheckUnPaidWhenResumed.updateEvent(!redirectUnpaidScreenIfNeeded { success ->
+                if (!success) {
+                    isNeedCheckUnPaidWhenResumed.updateEvent(false)
                 }
-            )
+            }
         )
     }
 
@@ -652,7 +646,7 @@ class PurchaseViewModel(
     suspend fun clickPurchaseButton() {
         val locationDtl = AppRuntime.delegate.location.currentGpsPoint()
 
-        val inOutLog = toKatec(locationDtl).run {
+        val inOutLog = locationDtl.toKatec().run {
             CompositeFacade.delegate.getParkingInOutLog(x, y)
         }.getOrDefault(listOf()).firstOrNull { it.car.id.toString() == uiState.selectedCarId }
 
@@ -717,12 +711,11 @@ class PurchaseViewModel(
     suspend fun fetchCoupons(): List<VerticalCoupon> {
         val couponList = AppRuntime.delegate.payment.getCouponList(
             verticalCode = verticalCodeForPayment,
-            providerId = providerId,
-            isParkingLot = false,
-            packageId = packageId.ifEmpty { null }
+            groupId = providerId,
+            productId = packageId.ifEmpty { null }
         )
 
-        val updatedCoupons = couponList.map { coupon ->
+        val updatedCoupons = couponList.orEmpty().map { coupon ->
             // 이미 선택된 쿠폰은 비활성 상태여도 사용 가능으로 표시
             val isEnabled = (coupon.enabled) ||
                     (coupon.id ==
@@ -743,7 +736,7 @@ class PurchaseViewModel(
         val selectedCar = selectedCarId?.toString() ?: AppRuntime.delegate.carInfo.getSelectedCarInfo()?.id ?: return@launch
         val lastSelectedCar = getUserCarList().find { carInfo ->
              carInfo.id == selectedCar
-        }?.let { toCompositeCar(it) }
+        }?.toCompositeCar()
 
         setSelectedCar(lastSelectedCar)
     }
@@ -804,7 +797,7 @@ class PurchaseViewModel(
             if (verticalCodeForPayment == VerticalCode.PARKING.toString()) {
                 showToast(NaviVerticalStringIds.navi_vertical_composite_purchase_parking_reservation_completed_toast)
             }
-            goToAnotherPage(Destination.Booking2(verticalCodeForPayment, bookingId))
+            goToAnotherPage(Destination.Booking(verticalCodeForPayment, bookingId))
         }
 
         hideProgress()
@@ -818,12 +811,12 @@ class PurchaseViewModel(
         uiState.productName?.let { name ->
             if (::packageId.isInitialized) {
                 tracker.sendPageView(
-                    screen = ScreenEventSender.Screen.PURCHASE,
-                    networkParams = mapOf(
+                    compositeScreen = ScreenEventSender.Screen.PURCHASE,
+                    pageMeta = mapOf(
                         "id" to packageId,
                         "name" to name
                     ),
-                    trackParams = mapOf("입차 후 구매" to fromParkingAfterEntering.toString().uppercase())
+                    customProps = mapOf("입차 후 구매" to fromParkingAfterEntering.toString().uppercase())
                 )
             }
         }

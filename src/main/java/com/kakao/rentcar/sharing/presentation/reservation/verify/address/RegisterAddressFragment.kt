@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.reservation.verify.address
 
-import analytics.AnalyticsScreen
+import app.concurrency.AnalyticsScreen
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -13,9 +13,11 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import compose.createDecacornComposeView
+import app.renbeza.createRenbezaComposeView
+import app.rentcar.registeraddress.RegisterAddressArgs
+import app.rentcar.registeraddress.RegisterAddressViewModel
 import app.sharing.tiara.SharingTiaraLogger
-import toast.showFallbackErrorToast
+import sensor.showFallbackErrorToast
 
 class RegisterAddressFragment : RentcarBaseFragment(), AnalyticsScreen {
 
@@ -71,7 +73,7 @@ class RegisterAddressFragment : RentcarBaseFragment(), AnalyticsScreen {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createDecacornComposeView {
+        return createRenbezaComposeView {
             RegisterAddressScreen(
                 navigator = findNavController(),
                 navDirections = RegisterAddressFragmentDirections.actionRegisterAddressFragmentToSearchAddressFragment(),

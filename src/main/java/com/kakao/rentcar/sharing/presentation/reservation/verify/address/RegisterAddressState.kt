@@ -4,6 +4,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.rentcar.common.domain.entity.Driver
+import app.rentcar.registeraddress.RegisterAddressArgs
 
 data class RegisterAddressState(
     val initialBasicAddress: String?,

@@ -36,7 +36,7 @@ import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentSearchLocationBinding
+import app.databinding.SearchLocationBinding
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.core.model.toLocation
@@ -55,6 +55,7 @@ import sensor.showNotGrantedInfoDialog
 import timber.log.Timber
 import unnamed.SearchAddressState
 import unnamed.SearchAddressViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectIndexed
@@ -70,7 +71,7 @@ class SearchAddressFragment : RentcarBaseFragment() {
     }
 
     // 등록된 즐겨찾기 주소 추가 화면
-    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Input>
+    private lateinit var favoritesResultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
 
     // 주소 검색 결과 화면
     private val addressResultLauncher =
@@ -79,7 +80,7 @@ class SearchAddressFragment : RentcarBaseFragment() {
             ::handleAddressResult,
         )
 
-    private var binding by autoCleared<RentcarFragmentSearchLocationBinding>()
+    private var binding by autoCleared<SearchLocationBinding>()
 
     private val viewModel: SearchAddressViewModel by fragmentViewModel()
 
@@ -111,7 +112,7 @@ class SearchAddressFragment : RentcarBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = RentcarFragmentSearchLocationBinding.inflate(
+        binding = SearchLocationBinding.inflate(
             layoutInflater,
             container,
             false,
@@ -155,8 +156,8 @@ class SearchAddressFragment : RentcarBaseFragment() {
         viewModel.onEach(SearchAddressState::favoritePlacesAsync) { async ->
             if (async is Success) {
                 val favoritePlaces = async.invoke()
-                binding.placeSearchButtonBar.setHomeInfo(favoritePlaces.home)
-                binding.placeSearchButtonBar.setWorkInfo(favoritePlaces.office)
+                binding.placeSearchButtonBar.homeInfo = favoritePlaces.home
+                binding.placeSearchButtonBar.workInfo = favoritePlaces.office
             }
         }
         // 자주 가는 주소 아이템 선택 응답 처리
@@ -276,7 +277,7 @@ class SearchAddressFragment : RentcarBaseFragment() {
 
     private fun setupLocationInputBox() {
         binding.locationInputBox.run {
-            hint = StringIds.sharing_register_address_search_place_hint
+            setHint(StringIds.sharing_register_address_search_place_hint)
             editEnterAction = LocationInputBox.EnterAction.PRESERVE_TEXT
             decorator = LocationInputBox.Decorator.DepartureIcon
             onMicClicked = ::requestVoiceSearch
@@ -300,7 +301,7 @@ class SearchAddressFragment : RentcarBaseFragment() {
                             setInputText(this)
                         } else {
                             delay(300)
-                            setEditing(true)
+                            editing = true
                         }
                     }
 
@@ -312,7 +313,7 @@ class SearchAddressFragment : RentcarBaseFragment() {
                     inputTextChanges
                         .debounce(300, TimeUnit.MILLISECONDS)
                         .distinctUntilChanged { it.toString() }
-                        .observeOn(UB.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .asFlow()
                         .collectIndexed { _, sequence ->
                             if (sequence.isBlank()) {
@@ -343,7 +344,7 @@ class SearchAddressFragment : RentcarBaseFragment() {
     private fun setupPlaceSearchButtonBar() {
         binding.placeSearchButtonBar.run {
             // The map button is hidden, and onMapClick below does nothing.
-            mapIconVisible = false
+            isMapIconVisible = false
             onItemClickListener = object : PlaceSearchButtonBar.OnItemClickListener {
                 override fun onCurrentLocationClick() {
                     this@run.hideIme()
@@ -374,11 +375,11 @@ class SearchAddressFragment : RentcarBaseFragment() {
 
     private fun setupSearchResultContainer() {
         searchResultContainer.run {
-            customSearchTargetText = CustomSearchTargetText.getBasicPreset()
+            setCustomSearchTargetText(CustomSearchTargetText.getBasicPreset())
 
             onChangeListener = object : SearchResultContainerFragment.ResultListener {
                 override fun onFavoriteChange() {
-                    viewModel.requestFavoritePlaces()
+                    this@SearchAddressFragment.viewModel.requestFavoritePlaces()
                 }
 
                 override fun onHistoryChange() = Unit
@@ -398,13 +399,13 @@ class SearchAddressFragment : RentcarBaseFragment() {
                     addressResultLauncher.launch(
                         LocationSearchContract2.SearchInput(
                             LocationTarget.FAVORITE,
-                            searchAppType = "DEFAULT",
+                            productCode = "DEFAULT",
                             initialLocation = LocationSearchContract2.SearchInput.InitialLocation.LocationWithNameAndAddress(
                                 item.location,
                                 item.address ?: item.title,
                                 item.address?.let { item.title },
                             ),
-                            autoReturnBack = false,
+                            snapToGate = false,
                             false,
                         ),
                     )
@@ -422,13 +423,13 @@ class SearchAddressFragment : RentcarBaseFragment() {
                     addressResultLauncher.launch(
                         LocationSearchContract2.SearchInput(
                             LocationTarget.FAVORITE,
-                            searchAppType = "DEFAULT",
+                            productCode = "DEFAULT",
                             initialLocation = LocationSearchContract2.SearchInput.InitialLocation.LocationWithNameAndAddress(
                                 item.location,
                                 item.subtitle ?: item.title,
                                 item.subtitle?.let { item.title },
                             ),
-                            autoReturnBack = false,
+                            snapToGate = false,
                             false,
                         ),
                     )
@@ -446,13 +447,13 @@ class SearchAddressFragment : RentcarBaseFragment() {
                     addressResultLauncher.launch(
                         LocationSearchContract2.SearchInput(
                             LocationTarget.FAVORITE,
-                            searchAppType = "DEFAULT",
+                            productCode = "DEFAULT",
                             initialLocation = LocationSearchContract2.SearchInput.InitialLocation.LocationWithNameAndAddress(
                                 item.location.toLocation(),
                                 item.subtitle ?: item.title,
                                 item.subtitle?.let { item.title },
                             ),
-                            autoReturnBack = false,
+                            snapToGate = false,
                             false,
                         ),
                     )
@@ -471,13 +472,13 @@ class SearchAddressFragment : RentcarBaseFragment() {
                     addressResultLauncher.launch(
                         LocationSearchContract2.SearchInput(
                             LocationTarget.FAVORITE,
-                            searchAppType = "DEFAULT",
+                            productCode = "DEFAULT",
                             initialLocation = LocationSearchContract2.SearchInput.InitialLocation.LocationWithNameAndAddress(
                                 item.location,
                                 item.subtitle ?: item.title,
                                 item.subtitle?.let { item.title },
                             ),
-                            autoReturnBack = false,
+                            snapToGate = false,
                             false,
                         ),
                     )
@@ -488,7 +489,7 @@ class SearchAddressFragment : RentcarBaseFragment() {
                     binding.root.hideIme()
                     addSearchHistory(item)
                     // 선택된 자동완성 주소 갱신 후 이전 화면으로 복귀
-                    viewModel.clearLastSearchKeyword()
+                    this@SearchAddressFragment.viewModel.clearLastSearchKeyword()
                     finishWithResult(item.title, item.subtitle)
                 }
 
@@ -498,7 +499,7 @@ class SearchAddressFragment : RentcarBaseFragment() {
                     binding.locationInputBox.setInputText(text)
                     // The input's text change is debounced by 300 ms, so the keyword is stored
                     // before the observer compares it. The comparison matches and a search runs.
-                    viewModel.setLastSearchKeyword(text)
+                    this@SearchAddressFragment.viewModel.setLastSearchKeyword(text)
                 }
             }
 
@@ -507,8 +508,8 @@ class SearchAddressFragment : RentcarBaseFragment() {
                 Timber.d(screen.toString())
                 binding.placeSearchButtonBarGroup.isVisible = when (screen) {
                     is SearchResultContainerFragment.ScreenState.Idle -> true
-                    is SearchResultContainerFragment.ScreenState.Search -> screen.isEmpty()
-                    is SearchResultContainerFragment.ScreenState.Result2 -> false
+                    is SearchResultContainerFragment.ScreenState.Search -> screen.isEmpty
+                    is SearchResultContainerFragment.ScreenState.Suggestion -> false
                     else -> {
                         binding.placeSearchButtonBarGroup.isVisible
                     }
@@ -525,11 +526,11 @@ class SearchAddressFragment : RentcarBaseFragment() {
         // 최근 검색 내역 갱신 요청
         viewModel.addHistory(
             SearchHistoryData(
-                app = "RENTCAR",
+                product = "RENTCAR",
                 target = SearchTarget.Origin,
-                timestamp = System.currentTimeMillis(),
+                selectedAt = System.currentTimeMillis(),
                 type = SearchHistoryData.Type.PLACE,
-                key = when (item) {
+                id = when (item) {
                     is SearchResult.Place -> item.id
                     else -> item.address
                 },

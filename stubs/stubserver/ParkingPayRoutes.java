@@ -1,0 +1,193 @@
+/*
+ * Stand-in for the parking back end's season-ticket (monthly pass) and parking-pass endpoints
+ * behind the gateway (proxy/parking/v1/season_ticket_*, api/v1/parking/season-ticket,
+ * auto_pick_users). State lives in memory: the season-ticket items the parking lots sell (a test
+ * registers them: lot, name, price, single or regular payment), the tickets bought and the parking
+ * passes registered. A purchase makes the ticket from its item: it starts on the day asked for and
+ * ends a month later, waits for its start or is in use; a cancel or an unsubscribe changes the
+ * ticket kept. A pass is registered once a car (again: 10600, already registered) with the payment
+ * method it names; the user's passes list them.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class ParkingPayRoutes implements Routes {
+
+    private static final DateTimeFormatter DB = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    private static final Map<Integer, Map<String, Object>> ITEMS = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> TICKETS = new LinkedHashMap<>();
+    private static final List<Map<String, Object>> PASSES = new ArrayList<>();
+
+    @Override
+    public void register(StubServer s) {
+        s.on("GET", "/proxy/parking/v1/season_ticket_users", req -> tickets());
+        s.on("POST", "/api/v1/parking/season-ticket", req -> purchase(req.json().getAsJsonObject()));
+        s.on("GET", "/api/v1/parking/season-ticket/{token}", req -> ticket(req.param("token")));
+        s.on("PUT", "/proxy/parking/v1/season_ticket_users/{token}/cancel", req -> cancel(req.param("token")));
+        s.on("PUT", "/proxy/parking/v1/season_ticket_users/{token}/unsubscribe", req -> unsubscribe(req.param("token")));
+        s.on("POST", "/parking/proxy/v1/auto_pick_users/register", req -> registerPass(req.json().getAsJsonObject()));
+        s.on("GET", "/parking/proxy/roadsterlin/v1/auto-pick-users", req -> passes());
+    }
+
+    /** A season-ticket item a parking lot sells: its id, lot, name, price a month, paid once or every month. */
+    public static void addGarriVexItem(int id, int parkingLotId, String parkingLotName, String name, int price, boolean regular) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("parking_lot_id", parkingLotId);
+        item.put("parking_lot_name", parkingLotName);
+        item.put("name", name);
+        item.put("price", price);
+        item.put("payment_type", regular ? "regular" : "single");
+        synchronized (TICKETS) {
+            ITEMS.put(id, item);
+        }
+    }
+
+    /** Forgets the tickets bought and the passes registered (each test starts with a user holding none). */
+    public static void clearTickets() {
+        synchronized (TICKETS) {
+            TICKETS.clear();
+            PASSES.clear();
+        }
+    }
+
+    private static Object registerPass(JsonObject request) {
+        int carId = request.get("car_id").getAsInt();
+        synchronized (TICKETS) {
+            for (Map<String, Object> pass : PASSES) {
+                if (pass.get("car_id").equals(carId)) return error(400, "10600", "car " + carId + " already has a parking pass");
+            }
+            Map<String, Object> pass = new LinkedHashMap<>();
+            pass.put("id", PASSES.size() + 1);
+            pass.put("car_id", carId);
+            pass.put("license_number", request.get("license_number").getAsString());
+            pass.put("autopay_card_key", request.get("autopay_card_key").getAsString());
+            pass.put("payment_method_type", request.get("payment_method_type").getAsString());
+            pass.put("device_uuid", request.get("device_uuid").getAsString());
+            PASSES.add(pass);
+            return pass;
+        }
+    }
+
+    private static List<Map<String, Object>> passes() {
+        synchronized (TICKETS) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> pass : PASSES) {
+                Map<String, Object> info = new LinkedHashMap<>(pass);
+                info.put("valid", true);
+                info.put("payment_method", Map.of("display_name", pass.get("payment_method_type") + " " + pass.get("autopay_card_key"), "image_url", ""));
+                list.add(info);
+            }
+            return list;
+        }
+    }
+
+    private static List<Map<String, Object>> tickets() {
+        synchronized (TICKETS) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> t : TICKETS.values()) list.add(withState(t));
+            return list;
+        }
+    }
+
+    private static Object ticket(String token) {
+        synchronized (TICKETS) {
+            Map<String, Object> t = TICKETS.get(token);
+            return t == null ? notFound(token) : withState(t);
+        }
+    }
+
+    private static Object purchase(JsonObject request) {
+        int itemId = request.get("season_ticket_item_id").getAsInt();
+        synchronized (TICKETS) {
+            Map<String, Object> item = ITEMS.get(itemId);
+            if (item == null || !item.get("parking_lot_id").equals(request.get("parking_lot_id").getAsInt())) {
+                return error(400, "10400", "no season ticket " + itemId + " at this lot");
+            }
+            LocalDate start = LocalDate.parse(request.get("estimated_day").getAsString());
+            ZonedDateTime startedAt = start.atStartOfDay(ZoneOffset.UTC);
+            ZonedDateTime expiredAt = start.plusMonths(1).atStartOfDay(ZoneOffset.UTC).minusNanos(1_000_000);
+            boolean regular = "regular".equals(item.get("payment_type"));
+            String token = UUID.randomUUID().toString();
+            Map<String, Object> t = new LinkedHashMap<>(item);
+            t.put("id", TICKETS.size() + 1);
+            t.put("token", token);
+            t.put("code", request.get("code").getAsString());
+            t.put("car_id", request.get("car_id").getAsInt());
+            t.put("license_number", request.get("license_number").getAsString());
+            t.put("payment_method_type", request.get("payment_method_type").getAsString());
+            t.put("autopay_card_key", request.get("autopay_card_key").getAsString());
+            t.put("tpoint_use_flag", request.get("tpoint_use_flag").getAsBoolean());
+            t.put("started_at", DB.format(startedAt));
+            t.put("expired_at", DB.format(expiredAt));
+            t.put("number_change", true);
+            t.put("number_change_count", 0);
+            t.put("subscribing", regular);
+            if (regular) {
+                t.put("subscription_price", item.get("price"));
+                t.put("subscription_due_at", DB.format(expiredAt.plusNanos(1_000_000)));
+            }
+            TICKETS.put(token, t);
+            return withState(t);
+        }
+    }
+
+    /** Cancels the payment of a ticket not yet ended; its use ends now. */
+    private static Object cancel(String token) {
+        synchronized (TICKETS) {
+            Map<String, Object> t = TICKETS.get(token);
+            if (t == null) return notFound(token);
+            String state = (String) withState(t).get("ticket_state");
+            if (!state.equals("in_use") && !state.equals("on_standby")) {
+                return error(400, "10401", "season ticket " + token + " is " + state);
+            }
+            t.put("cancelled", true);
+            t.put("subscribing", false);
+            return withState(t);
+        }
+    }
+
+    /** Stops a regular ticket's monthly payment; it stays usable until it ends. */
+    private static Object unsubscribe(String token) {
+        synchronized (TICKETS) {
+            Map<String, Object> t = TICKETS.get(token);
+            if (t == null) return notFound(token);
+            t.put("subscribing", false);
+            t.put("unsubscribe_at", DB.format(ZonedDateTime.now(ZoneOffset.UTC)));
+            t.remove("subscription_due_at");
+            return withState(t);
+        }
+    }
+
+    /** The ticket with its state now: cancelled, waiting for its start, in use or ended. */
+    private static Map<String, Object> withState(Map<String, Object> t) {
+        Map<String, Object> answer = new LinkedHashMap<>(t);
+        answer.remove("cancelled");
+        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+        String state;
+        if (t.containsKey("cancelled")) state = "cancel_of_payment";
+        else if (now.isBefore(ZonedDateTime.parse((String) t.get("started_at"), DB.withZone(ZoneOffset.UTC)))) state = "on_standby";
+        else if (now.isAfter(ZonedDateTime.parse((String) t.get("expired_at"), DB.withZone(ZoneOffset.UTC)))) state = "end_of_use";
+        else state = "in_use";
+        answer.put("ticket_state", state);
+        return answer;
+    }
+
+    private static StubServer.Reply notFound(String token) {
+        return error(404, "10404", "no season ticket " + token);
+    }
+
+    private static StubServer.Reply error(int status, String code, String message) {
+        return new StubServer.Reply(status, Map.of("code", status, "error_code", code, "message", message));
+    }
+}
