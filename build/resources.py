@@ -1019,7 +1019,7 @@ def main():
     os.makedirs(gen)
     tmp_ap = os.path.join(work, 'app.ap_')
     cmd = [args.aapt, 'package', '-f', '--auto-add-overlay',
-           '-M', man, '-I', FRAMEWORK_APK, '-F', tmp_ap, '-J', gen, '--output-text-symbols', work]
+           '-M', man, '-I', FRAMEWORK_APK, '-F', tmp_ap, '-J', gen, '--output-text-symbols', work, '-A', assets]
     for d in res_dirs:
         cmd += ['-S', d]
     t1 = time.time()

@@ -3,7 +3,9 @@
  * places whose detail the composite place screen shows, with the products sold there. State lives
  * in memory: the places a test registers (type, id, name, address, position) and the products it
  * adds to them. A place's detail answers its products with the price per vertical computed from the
- * cheapest active one; a product's detail answers it with the place it is sold at.
+ * cheapest active one; a product's detail answers it with the place it is sold at. The parking picks
+ * of composite bookings take the barcodes of the receipts scanned or typed on the parking scan
+ * screen: a receipt counts once, and only on a pick the server holds.
  */
 package stubserver;
 
@@ -17,11 +19,41 @@ public class CompositeRoutes implements Routes {
     private static final Map<String, Map<String, Object>> PLACES = new LinkedHashMap<>();
     /** vertical code/product id -> the product, its place, description and cautions. */
     private static final Map<String, Object[]> PRODUCTS = new LinkedHashMap<>();
+    /** parking pick id -> the receipt barcodes registered on it. */
+    private static final Map<String, List<String>> PICKS = new LinkedHashMap<>();
 
     @Override
     public void register(StubServer s) {
         s.on("GET", "/carowner-product/v2/place/{type}/{id}", req -> place(req.param("type"), req.param("id")));
         s.on("GET", "/carowner-product/v2/{code}/{id}", req -> product(req.param("code"), req.param("id")));
+        s.on("PUT", "/parking/proxy/v1/picks/id/{id}/barcode",
+            req -> registerBarcode(req.param("id"), req.json().getAsJsonObject().get("barcode").getAsString()));
+    }
+
+    /** A parking pick (the parking part of a composite booking) with no receipt registered yet. */
+    public static void addPick(String pickId) {
+        synchronized (PICKS) {
+            PICKS.put(pickId, new ArrayList<>());
+        }
+    }
+
+    /** The receipt barcodes registered on the pick. */
+    public static List<String> barcodes(String pickId) {
+        synchronized (PICKS) {
+            return new ArrayList<>(PICKS.get(pickId));
+        }
+    }
+
+    private static Object registerBarcode(String pickId, String barcode) {
+        synchronized (PICKS) {
+            List<String> barcodes = PICKS.get(pickId);
+            if (barcodes == null) return new StubServer.Reply(404, Map.of("message", "no pick " + pickId));
+            for (List<String> used : PICKS.values()) {
+                if (used.contains(barcode)) return new StubServer.Reply(409, Map.of("message", "receipt already used"));
+            }
+            barcodes.add(barcode);
+            return Map.of();
+        }
     }
 
     /** A place of the given type (PARKING, VALET, CAR_ELECTRO, POI) at x/y, without products. */

@@ -7,8 +7,10 @@
  * the app reads it (GET roaming/bookings/{srl}) and cancels it (DELETE, see cancel).
  * Rides abroad (the global ride vertical, SPLYT) ask the same paths by the rider's network country
  * (country_code, no region_srl): its cities, places with their fixed pick-up spots, a guide and
- * policy, fares estimated from the trip, and bookings that drive(srl) takes along the same FLOW;
- * ridePush(srl) is the status push the app then receives.
+ * policy, fares estimated from the trip, and bookings that drive(srl) takes along the same FLOW
+ * (noDriver(srl) ends one no driver took, noShow(srl) one whose rider did not come); the places
+ * found for the words typed (gmap/search); the rider's claims; ridePush(srl) is the status push
+ * the app then receives.
  * Also the chat server of the chat library (chat/channels/1on1/*): a 1:1 channel for a call opens
  * when the app looks it up and keeps its messages in order (seq) and the images uploaded for them
  * (chat/files/*); the counterpart's side writes
@@ -71,6 +73,8 @@ public class GlobalRoutes implements Routes {
     /** The fee of a ride abroad cancelled later than RIDE_FREE_CANCEL_SEC after a driver took it (KRW). */
     private static final int RIDE_CANCEL_FEE = 3000;
     private static final int RIDE_FREE_CANCEL_SEC = 180;
+    /** The fee of a ride abroad whose rider did not come to the pick-up (KRW). */
+    private static final int RIDE_NOSHOW_FEE = 6000;
     /** An estimate is booked within this many minutes. */
     private static final int ESTIMATE_MINUTES = 10;
     /** Rides are served within this distance of a region's centre. */
@@ -141,6 +145,8 @@ public class GlobalRoutes implements Routes {
             }
             return Map.of("results", results);
         });
+        s.on("GET", "/roaming/gmap/search", req -> search(req.query("query"), req.query("region"), req.query("lat"), req.query("lng")));
+        s.on("POST", "/roaming/bookings/{srl}/claim", req -> rideClaim(Long.parseLong(req.param("srl")), req.query("question_srl"), req.query("answer_srl[]")));
         s.on("POST", "/roaming/bookings", req -> {
             JsonObject body = req.json().getAsJsonObject();
             return body.has("region_srl") ? create(body) : createRide(body);
@@ -254,6 +260,87 @@ public class GlobalRoutes implements Routes {
             }
         }
         return (String) booking.get("status");
+    }
+
+    /** The operator's side: no driver took a ride abroad still waiting for one; it ends unserved. */
+    public static synchronized String noDriver(long srl) {
+        Map<String, Object> b = current.bookings.get(srl);
+        if ("Request".equals(b.get("status"))) {
+            b.put("status", "DriverNotFound");
+            b.put("ended_dt", java.time.OffsetDateTime.now().toString());
+        }
+        return (String) b.get("status");
+    }
+
+    /**
+     * The operator's side: the driver of a ride abroad waited at the pick-up and the rider did not
+     * come; the ride ends as a no-show and costs the no-show fee (the app's share and the driver's).
+     */
+    public static synchronized String noShow(long srl) {
+        Map<String, Object> b = current.bookings.get(srl);
+        if ("Arrived".equals(b.get("status"))) {
+            String now = java.time.OffsetDateTime.now().toString();
+            b.put("status", "NoShow");
+            b.put("ended_dt", now);
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("reason_code", "customer_noshow");
+            event.put("delay_minutes", null);
+            event.put("created_at", now);
+            b.put("res_event_noti", event);
+            b.put("noshow_fare", Map.of("consumer_fare", RIDE_NOSHOW_FEE / 3, "provider_fare", RIDE_NOSHOW_FEE - RIDE_NOSHOW_FEE / 3));
+        }
+        return (String) b.get("status");
+    }
+
+    /**
+     * The rider's claim about a ride abroad: a question of the policy (its claims or the no-show
+     * claim) and answers of that question, kept on the booking.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object rideClaim(long srl, String questionSrl, String answerSrls) {
+        Map<String, Object> b = bookings.get(srl);
+        if (b == null || !b.containsKey("country_code")) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+        Map<String, Object> policy = (Map<String, Object>) ((List<Map<String, Object>>) ridePolicies((String) b.get("country_code"))).get(0).get("policy");
+        List<Map<String, Object>> questions = new ArrayList<>((List<Map<String, Object>>) policy.get("claims"));
+        questions.add((Map<String, Object>) policy.get("noshow_claim"));
+        Map<String, Object> question = null;
+        for (Map<String, Object> q : questions) if (String.valueOf(q.get("srl")).equals(questionSrl)) question = q;
+        if (question == null) return new StubServer.Reply(400, Map.of("message", "no such question"));
+        List<Long> answers = new ArrayList<>();
+        for (String a : answerSrls == null || answerSrls.isEmpty() ? new String[0] : answerSrls.split(",")) {
+            boolean known = false;
+            for (Map<String, Object> answer : (List<Map<String, Object>>) question.get("answers")) known |= String.valueOf(answer.get("srl")).equals(a);
+            if (!known) return new StubServer.Reply(400, Map.of("message", "no such answer"));
+            answers.add(Long.parseLong(a));
+        }
+        ((List<Map<String, Object>>) b.computeIfAbsent("claims", k -> new ArrayList<>())).add(Map.of("question_srl", Long.parseLong(questionSrl), "answer_srls", answers));
+        return null;
+    }
+
+    /** The claims the rider sent about a ride abroad: each question with the answers picked. */
+    @SuppressWarnings("unchecked")
+    public static synchronized List<Map<String, Object>> rideClaims(long srl) {
+        return new ArrayList<>((List<Map<String, Object>>) current.bookings.get(srl).getOrDefault("claims", List.of()));
+    }
+
+    /** The places of the region (the rider's network country) whose name or address holds the words, nearest first. */
+    private static Map<String, Object> search(String query, String region, String lat, String lng) {
+        String words = query == null ? "" : query.trim().toLowerCase();
+        List<Object[]> found = new ArrayList<>();
+        for (Object[] p : PLACES) {
+            if (!p[0].toString().equalsIgnoreCase(region) || words.isEmpty()) continue;
+            if (p[1].toString().toLowerCase().contains(words) || p[2].toString().toLowerCase().contains(words)) found.add(p);
+        }
+        if (lat != null && lng != null) {
+            double la = Double.parseDouble(lat), ln = Double.parseDouble(lng);
+            found.sort(java.util.Comparator.comparingDouble(p -> distanceKm(la, ln, (Double) p[4], (Double) p[5])));
+        }
+        List<Map<String, Object>> results = new ArrayList<>();
+        for (Object[] p : found) {
+            results.add(Map.of("name", p[1], "formatted_address", p[2], "place_id", p[3],
+                    "geometry", Map.of("location", Map.of("lat", p[4], "lng", p[5]))));
+        }
+        return Map.of("results", results);
     }
 
     /**
@@ -497,7 +584,9 @@ public class GlobalRoutes implements Routes {
                 "answers", List.of(Map.of("srl", 1, "order", 1, "txt", "The driver took a detour"),
                         Map.of("srl", 2, "order", 2, "txt", "The car was not the one shown")))));
         p.put("during_request_image_info", null);
-        p.put("noshow_claim", null);
+        p.put("noshow_claim", Map.of("srl", 9, "txt", "Were you at the pick-up when the driver left?", "order", 1, "question_type", "None",
+                "title", "Not a no-show?", "answers", List.of(Map.of("srl", 91, "order", 1, "txt", "No"),
+                        Map.of("srl", 92, "order", 2, "txt", "I was there"))));
         p.put("cancel_guide_sentences", List.of("Free until 3 minutes after a driver is assigned."));
         p.put("agree_popup", null);
         p.put("chat_templates", List.of(Map.of("template_id", "t1", "txt", "I am at the pick-up."),

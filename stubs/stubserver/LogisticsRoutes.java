@@ -1,6 +1,6 @@
 /*
  * Stand-in for the logistics (quick delivery / parcel) back end behind the gateway: orders, draft
- * (temporary) orders, convenience-store finder and parcel orders (waiting for the drop-off at the store until
+ * (temporary) orders, the order types offered for an address page's addresses, convenience-store finder and parcel orders (waiting for the drop-off at the store until
  * canceled), active-order count, the order form's settings and quick prices (computed from the distance). Part of the stand-in server
  * (see StubServer). Orders are kept in memory and built from the order requests; the courier
  * dispatch is a plain stand-in: each read of an order moves it one state on
@@ -36,6 +36,7 @@ public class LogisticsRoutes implements Routes {
         s.on("POST", "/logistics/orders", req -> createOrder(req.json().getAsJsonObject()));
         s.on("POST", "/logistics/orders/from_request_address", req -> createOrder(req.json().getAsJsonObject()));
         s.on("GET", "/logistics/orders/actives_count", req -> activesCount());
+        s.on("GET", "/logistics/orders/precheck", req -> precheck(req.query("latlngs[]")));
         s.on("GET", "/logistics/config/start", req -> startConfig());
         s.on("GET", "/logistics/v3/prices/quick", req -> quickPrices(req.query("latlngs[]"), req.query("temp_order_id")));
         s.on("GET", "/logistics/orders", req -> listOrders(req.query("status")));
@@ -304,6 +305,24 @@ public class LogisticsRoutes implements Routes {
         }
         order.addProperty("current_server_time", now());
         return wrap("order", order);
+    }
+
+    /**
+     * The order types offered for the addresses an address page checks ("lat,lng" each): quick (its three speeds)
+     * while every point lies in the capital area the couriers serve, parcel delivery anywhere in the country.
+     */
+    private static Object precheck(String latlngs) {
+        String[] p = latlngs == null || latlngs.isEmpty() ? new String[0] : latlngs.split(",");
+        boolean capital = p.length >= 2, country = p.length >= 2;
+        for (int i = 0; i + 1 < p.length; i += 2) {
+            double lat = Double.parseDouble(p[i]), lng = Double.parseDouble(p[i + 1]);
+            capital &= lat >= 36.9 && lat <= 38.3 && lng >= 126.3 && lng <= 127.9;
+            country &= lat >= 33.0 && lat <= 38.7 && lng >= 124.5 && lng <= 131.0;
+        }
+        List<String> items = new ArrayList<>();
+        if (capital) items.addAll(List.of("quick", "quick_express", "quick_economy"));
+        if (country) items.add("delivery");
+        return Map.of("available_items", items);
     }
 
     private synchronized Object listOrders(String status) {

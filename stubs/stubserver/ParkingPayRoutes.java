@@ -2,11 +2,13 @@
  * Stand-in for the parking back end's season-ticket (monthly pass) and parking-pass endpoints
  * behind the gateway (proxy/parking/v1/season_ticket_*, api/v1/parking/season-ticket,
  * auto_pick_users). State lives in memory: the season-ticket items the parking lots sell (a test
- * registers them: lot, name, price, single or regular payment), the tickets bought and the parking
- * passes registered. A purchase makes the ticket from its item: it starts on the day asked for and
- * ends a month later, waits for its start or is in use; a cancel or an unsubscribe changes the
- * ticket kept. A pass is registered once a car (again: 10600, already registered) with the payment
- * method it names; the user's passes list them.
+ * registers them: lot, name, price, single or regular payment, seats), the tickets bought, the
+ * waiting list and the parking passes registered. An item with a free seat can start any of the
+ * next seven days, at its price a month; with every seat taken by a ticket not ended it can't be
+ * bought and the user may wait for it (once an item). A purchase makes the ticket from its item: it
+ * starts on the day asked for and ends a month later, waits for its start or is in use; a cancel or
+ * an unsubscribe changes the ticket kept. A pass is registered once a car (again: 10600, already
+ * registered) with the payment method it names; the user's passes list them.
  */
 package stubserver;
 
@@ -28,10 +30,19 @@ public class ParkingPayRoutes implements Routes {
     private static final Map<Integer, Map<String, Object>> ITEMS = new LinkedHashMap<>();
     private static final Map<String, Map<String, Object>> TICKETS = new LinkedHashMap<>();
     private static final List<Map<String, Object>> PASSES = new ArrayList<>();
+    private static final Map<Integer, Map<String, Object>> WAITING = new LinkedHashMap<>();
+    private static int lastWaitingId;
 
     @Override
     public void register(StubServer s) {
         s.on("GET", "/proxy/parking/v1/season_ticket_users", req -> tickets());
+        s.on("GET", "/proxy/parking/v1/season_ticket_items/{id}/estimated_day", req -> availableDates(Integer.parseInt(req.param("id"))));
+        s.on("GET", "/proxy/parking/v1/season_ticket_items/{id}/estimated_price",
+                req -> estimatedPrice(Integer.parseInt(req.param("id")), req.query("estimated_day")));
+        s.on("GET", "/api/v1/parking/season-ticket/waiting", req -> waiting(null));
+        s.on("GET", "/api/v1/parking/season-ticket/waiting/park/{id}", req -> waiting(Integer.parseInt(req.param("id"))));
+        s.on("POST", "/api/v1/parking/season-ticket/waiting", req -> joinWaiting(req.json().getAsJsonObject()));
+        s.on("DELETE", "/api/v1/parking/season-ticket/waiting/{id}", req -> leaveWaiting(Integer.parseInt(req.param("id"))));
         s.on("POST", "/api/v1/parking/season-ticket", req -> purchase(req.json().getAsJsonObject()));
         s.on("GET", "/api/v1/parking/season-ticket/{token}", req -> ticket(req.param("token")));
         s.on("PUT", "/proxy/parking/v1/season_ticket_users/{token}/cancel", req -> cancel(req.param("token")));
@@ -42,12 +53,18 @@ public class ParkingPayRoutes implements Routes {
 
     /** A season-ticket item a parking lot sells: its id, lot, name, price a month, paid once or every month. */
     public static void addGarriVexItem(int id, int parkingLotId, String parkingLotName, String name, int price, boolean regular) {
+        addGarriVexItem(id, parkingLotId, parkingLotName, name, price, regular, Integer.MAX_VALUE);
+    }
+
+    /** An item with that many seats: as many tickets not ended as it sells at once. */
+    public static void addGarriVexItem(int id, int parkingLotId, String parkingLotName, String name, int price, boolean regular, int seats) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("parking_lot_id", parkingLotId);
         item.put("parking_lot_name", parkingLotName);
         item.put("name", name);
         item.put("price", price);
         item.put("payment_type", regular ? "regular" : "single");
+        item.put("seats", seats);
         synchronized (TICKETS) {
             ITEMS.put(id, item);
         }
@@ -58,6 +75,7 @@ public class ParkingPayRoutes implements Routes {
         synchronized (TICKETS) {
             TICKETS.clear();
             PASSES.clear();
+            WAITING.clear();
         }
     }
 
@@ -107,6 +125,80 @@ public class ParkingPayRoutes implements Routes {
         }
     }
 
+    /** The days the item's ticket may start: the next seven from today while a seat is free, else none. */
+    private static List<String> startDays(int itemId) {
+        int taken = 0;
+        for (Map<String, Object> t : TICKETS.values()) {
+            String state = (String) withState(t).get("ticket_state");
+            if (t.get("item_id").equals(itemId) && (state.equals("in_use") || state.equals("on_standby"))) taken++;
+        }
+        List<String> days = new ArrayList<>();
+        if (taken >= (Integer) ITEMS.get(itemId).get("seats")) return days;
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        for (int i = 0; i < 7; i++) days.add(today.plusDays(i).toString());
+        return days;
+    }
+
+    private static Object availableDates(int itemId) {
+        synchronized (TICKETS) {
+            if (!ITEMS.containsKey(itemId)) return error(404, "10404", "no season ticket item " + itemId);
+            List<String> days = startDays(itemId);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("season_code", "S" + itemId);
+            answer.put("estimated_day", days.isEmpty() ? "" : days.get(0));
+            answer.put("available", !days.isEmpty());
+            answer.put("available_dates", days);
+            return answer;
+        }
+    }
+
+    /** A month from one of the item's start days costs the item's price. */
+    private static Object estimatedPrice(int itemId, String day) {
+        synchronized (TICKETS) {
+            if (!ITEMS.containsKey(itemId)) return error(404, "10404", "no season ticket item " + itemId);
+            if (!startDays(itemId).contains(day)) return error(400, "10402", "season ticket " + itemId + " can't start on " + day);
+            return Map.of("season_code", "S" + itemId, "estimated_day", day, "price", ITEMS.get(itemId).get("price"));
+        }
+    }
+
+    /** The user's waits, all or at one lot. */
+    private static List<Map<String, Object>> waiting(Integer parkingLotId) {
+        synchronized (TICKETS) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> w : WAITING.values()) {
+                if (parkingLotId == null || w.get("parking_lot_id").equals(parkingLotId)) list.add(w);
+            }
+            return list;
+        }
+    }
+
+    private static Object joinWaiting(JsonObject request) {
+        int lotId = request.get("parking_lot_id").getAsInt();
+        int itemId = request.get("season_ticket_item_id").getAsInt();
+        synchronized (TICKETS) {
+            Map<String, Object> item = ITEMS.get(itemId);
+            if (item == null || !item.get("parking_lot_id").equals(lotId)) return error(400, "10400", "no season ticket " + itemId + " at this lot");
+            for (Map<String, Object> w : WAITING.values()) {
+                if (w.get("season_ticket_item_id").equals(itemId)) return error(400, "10405", "already waiting for season ticket " + itemId);
+            }
+            Map<String, Object> w = new LinkedHashMap<>();
+            w.put("id", ++lastWaitingId);
+            w.put("ticket_name", item.get("name"));
+            w.put("parking_lot_id", lotId);
+            w.put("season_ticket_item_id", itemId);
+            w.put("created_at", DB.format(ZonedDateTime.now(ZoneOffset.UTC)));
+            w.put("parking_lot_name", item.get("parking_lot_name"));
+            WAITING.put(lastWaitingId, w);
+            return w;
+        }
+    }
+
+    private static Object leaveWaiting(int id) {
+        synchronized (TICKETS) {
+            return WAITING.remove(id) == null ? error(404, "10404", "no waiting " + id) : "";
+        }
+    }
+
     private static Object purchase(JsonObject request) {
         int itemId = request.get("season_ticket_item_id").getAsInt();
         synchronized (TICKETS) {
@@ -114,12 +206,15 @@ public class ParkingPayRoutes implements Routes {
             if (item == null || !item.get("parking_lot_id").equals(request.get("parking_lot_id").getAsInt())) {
                 return error(400, "10400", "no season ticket " + itemId + " at this lot");
             }
+            if (startDays(itemId).isEmpty()) return error(400, "10403", "season ticket " + itemId + " is sold out");
             LocalDate start = LocalDate.parse(request.get("estimated_day").getAsString());
             ZonedDateTime startedAt = start.atStartOfDay(ZoneOffset.UTC);
             ZonedDateTime expiredAt = start.plusMonths(1).atStartOfDay(ZoneOffset.UTC).minusNanos(1_000_000);
             boolean regular = "regular".equals(item.get("payment_type"));
             String token = UUID.randomUUID().toString();
             Map<String, Object> t = new LinkedHashMap<>(item);
+            t.remove("seats");
+            t.put("item_id", itemId);
             t.put("id", TICKETS.size() + 1);
             t.put("token", token);
             t.put("code", request.get("code").getAsString());

@@ -393,7 +393,7 @@ private fun LazyListScope.itemAddressSection(
             FendaRoTitleSection(
                 title = stringResource(R.string.logistics_order_form_address_title),
                 modifier = Modifier.padding(horizontal = 20.dp),
-                subtitle = if (baseOrderState.hasRequestedAddress) null else stringResource(R.string.logistics_order_form_address_card_address_request),
+                tip = if (baseOrderState.hasRequestedAddress) null else stringResource(R.string.logistics_order_form_address_card_address_request),
                 onClick = { callbacks.onRequestAddressClick() }
             )
 

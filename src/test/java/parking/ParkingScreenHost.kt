@@ -1,40 +1,78 @@
 package parking
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModel
 import app.module.ParkingKoin
 import app.parking3.ParkingManager
+import app.parking4.PaymentContextDelegate
+import app.payment3.PaymentContext
 import app.runtime.AppRuntime
+import app.vertical.car.VerticalCarInfo
+import app.vertical.car.VerticalSelectedCarInfo
+import location.provider.CarManager
+import location.provider.DeviceRegistry
 import location.provider.PaymentManager
 import location.provider.ServerConfig
+import location.provider.SessionConnector
+import location.provider.UserAgreementManager
 import okhttp3.OkHttpClient
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import payment4.PaymentProviders.PaymentMethodType2
+import product.detail2.CompositeProductDetail
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.ParkingPayRoutes
 import stubserver.StubServer
+import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
  * The parking plugin's container as ParkingPlugin.onCreate starts it (the parking modules in their own Koin), with the
- * two delegates the parking screens read answering what the pass screens ask (not the navi app, the gateway, a
- * tracker that keeps nothing, the unpaid-fare launcher every parking screen registers), on a device online; the
- * stand-in's season tickets and passes emptied.
+ * two delegates the parking screens read answering what the pass screens ask, on a device online; the stand-in's
+ * season tickets, waits and passes emptied. The host's side stands in small: the gateway, a tracker that keeps
+ * nothing, nothing unpaid, the composite products the test puts in [products], the user's [cars] (the first one
+ * selected), the card the user picked in the host's payment sheet ([chosenCard]; its PIN screen is the host's), this
+ * device's id.
  */
 object ParkingScreenHost {
 
+    /** The composite product details by package id, as the composite back end answers them. */
+    val products = mutableMapOf<String, CompositeProductDetail>()
+    val cars = mutableListOf<VerticalCarInfo>()
+    var selectedCarId: String? = null
+
+    /** The payment method picked in the host's payment sheet: its key and type, or none. */
+    var chosenCard: Pair<String, String>? = null
+    const val DEVICE_ID = "device-parking-1"
+
     fun start(context: Application) {
+        // What ends the test JVM (the app's handler exits on an uncaught exception) is printed first.
+        val ends = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.out.println("UNCAUGHT on ${t.name}"); e.printStackTrace(System.out); ends?.uncaughtException(t, e) }
         StubServer.start()
         ParkingPayRoutes.clearTickets()
+        products.clear()
+        cars.clear()
+        selectedCarId = null
+        chosenCard = "card-1" to "CARD"
         val gateway = Retrofit.Builder()
             .baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
             .client(OkHttpClient())
@@ -43,22 +81,94 @@ object ParkingScreenHost {
         ParkingKoin.modules(ParkingManager.koinModule + module { single<Context> { context } })
         AppRuntime.initKoin(ParkingKoin.parkingKoinInstance.koin)
         val payment = only<PaymentManager>(mapOf()) { name, args ->
-            if (name == "getUnPaidScreenResultLauncher") {
-                (args[0] as AppCompatActivity).registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-            } else null
+            when (name) {
+                "getUnPaidScreenResultLauncher" ->
+                    (args[0] as AppCompatActivity).registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+                "getSelectedPaymentMethodId" -> chosenCard?.first
+                "getSelectedPaymentMethodType" -> chosenCard?.second
+                "isSelectedPaymentMethod" -> chosenCard != null
+                "getCouponList" -> emptyList<Any>()
+                "getPinScreenIntent" -> chosenCard?.let {
+                    PaymentContext.getPinScreenIntent(args[0] as Context, PaymentMethodType2.valueOf(it.second), it.first, false)
+                }
+                "convertPinScreenResult" -> PaymentContextDelegate().convertPinScreenResult(args[0] as Intent?)
+                else -> null
+            }
         }
-        AppRuntime.initialize(only(mapOf("getApp" to only<ServerConfig>(mapOf("isNaviApp" to false)), "getPayment" to payment)))
+        val carInfo = only<CarManager>(mapOf()) { name, args ->
+            when (name) {
+                "getCarInfoList" -> cars.toList()
+                "getSelectedCarInfo" -> cars.firstOrNull { it.id == (selectedCarId ?: cars.firstOrNull()?.id) }
+                    ?.let { VerticalSelectedCarInfo(it.id, it.number, it.name, it.identityVerified) }
+                "setSelectedCar" -> { selectedCarId = args[1] as String; Unit }
+                else -> null
+            }
+        }
+        val user = only<DeviceRegistry>(mapOf("getDeviceUuid" to DEVICE_ID)) { _, _ -> null }
+        val connection = only<SessionConnector>(mapOf()) { _, _ -> null }
+        // The user has agreed to no parking terms yet (a Result-returning member: its name is mangled, it answers the
+        // success value itself).
+        val agreement = only<UserAgreementManager>(mapOf()) { name, _ ->
+            if (name.startsWith("fetchUserAgreement")) emptyList<Any>() else null
+        }
+        AppRuntime.initialize(
+            only(
+                mapOf(
+                    "getApp" to only<ServerConfig>(mapOf("isNaviApp" to false)), "getPayment" to payment,
+                    "getCarInfo" to carInfo, "getUser" to user, "getConnection" to connection,
+                    "getAgreement" to agreement,
+                ),
+            ),
+        )
         val tracker = only<app.tracking.AnalyticsTracker>(mapOf()) { _, _ -> null }
-        ParkingManager.initialize(context, only(mapOf("getRetrofit" to gateway, "getParkingContextTracker" to tracker)))
+        val parking = only<ParkingManager.ParkingDelegate>(mapOf("getRetrofit" to gateway, "getParkingContextTracker" to tracker)) { name, args ->
+            when (name) {
+                "getProductDetail" -> products[args[0]]
+                else -> null
+            }
+        }
+        ParkingManager.initialize(context, parking)
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
     }
 
+    /** A car of the user's with its plate. */
+    fun car(id: String, number: String) = VerticalCarInfo(id, "Car $id", null, number, null, true, null, null, null, false)
+
     /** The screen's view model of type [T], as Koin put it in the activity's store. */
     inline fun <reified T : ViewModel> AppCompatActivity.screenModel(): T =
         viewModelStore.keys().map { viewModelStore.get(it) }.filterIsInstance<T>().single()
+
+    /**
+     * Taps the control showing [text] (the nearest clickable node around it) once it is enabled, as a finger would,
+     * until [done] (the app's taps are throttled: one too soon after another is dropped, so it is tapped again).
+     */
+    fun tap(activity: Activity, text: String, done: () -> Boolean) {
+        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+        while (System.nanoTime() < end) {
+            composeNodes(activity.window.decorView)
+                .filter { (it.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: "").contains(text) }
+                .mapNotNull { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
+                .firstOrNull { SemanticsProperties.Disabled !in it.config }
+                ?.let { it.config[SemanticsActions.OnClick].action!!.invoke() }
+            repeat(10) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                if (done()) return
+                Thread.sleep(10)
+            }
+        }
+        throw AssertionError("tapping '$text' did nothing")
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.ifEmpty { null }
+        }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     fun waitUntil(condition: () -> Boolean) {
         val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
@@ -70,7 +180,10 @@ object ParkingScreenHost {
         throw AssertionError("timed out")
     }
 
-    /** An implementation of [T] answering the named getters with the given values, other calls with [other] (else not used here). */
+    /**
+     * An implementation of [T] answering the named getters with the given values, other calls with [other] (a
+     * null answer to a call returning a number or a flag: none, zero, false); without [other], calls not named fail.
+     */
     private inline fun <reified T> only(
         answers: Map<String, Any>,
         noinline other: ((String, Array<Any?>) -> Any?)? = null,
@@ -80,7 +193,14 @@ object ParkingScreenHost {
             "equals" -> proxy === args?.get(0)
             "toString" -> "test ${T::class.java.simpleName}"
             else -> answers[method.name] ?: other?.invoke(method.name, args ?: emptyArray())
-                ?: if (other != null) null else throw UnsupportedOperationException("${T::class.java.simpleName}.${method.name}")
+                ?: if (other != null) none(method) else throw UnsupportedOperationException("${T::class.java.simpleName}.${method.name}")
         }
     } as T
+
+    private fun none(method: Method): Any? = when (method.returnType) {
+        java.lang.Boolean.TYPE -> false
+        java.lang.Long.TYPE -> 0L
+        Integer.TYPE -> 0
+        else -> null
+    }
 }

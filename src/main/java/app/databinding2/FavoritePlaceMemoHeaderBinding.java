@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.Ids;
 import app.resources.Layouts;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the favorite-place memo header layout. Every field is set once in the
  * constructor and is never null afterwards.
  */
-public final class FavoritePlaceMemoHeaderBinding implements a_2 {
+public final class FavoritePlaceMemoHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class FavoritePlaceMemoHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = Ids.tv_header_title;
-      TextView tvHeaderTitle = b_2.findChildViewById(rootView, id);
+      TextView tvHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderTitle == null) {
         break missingId;
       }
 
       id = Ids.vw_gap;
-      Space vwGap = b_2.findChildViewById(rootView, id);
+      Space vwGap = ViewBindings.findChildViewById(rootView, id);
       if (vwGap == null) {
         break missingId;
       }
 
       id = Ids.vw_grey_bar;
-      View vwGreyBar = b_2.findChildViewById(rootView, id);
+      View vwGreyBar = ViewBindings.findChildViewById(rootView, id);
       if (vwGreyBar == null) {
         break missingId;
       }

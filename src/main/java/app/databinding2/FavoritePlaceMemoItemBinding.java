@@ -14,14 +14,14 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.Ids;
 import app.resources.Layouts;
-import j4.a_2;
-import j4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one favorite-place memo item. All four child views must be present in the
  * layout, or binding fails.
  */
-public final class FavoritePlaceMemoItemBinding implements a_2 {
+public final class FavoritePlaceMemoItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,25 +81,25 @@ public final class FavoritePlaceMemoItemBinding implements a_2 {
     int id;
     missingId: {
       id = Ids.btn_delete;
-      Button btnDelete = b_2.findChildViewById(rootView, id);
+      Button btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = Ids.tie_memo;
-      TextInputEditText tieMemo = b_2.findChildViewById(rootView, id);
+      TextInputEditText tieMemo = ViewBindings.findChildViewById(rootView, id);
       if (tieMemo == null) {
         break missingId;
       }
 
       id = Ids.til_memo;
-      TextInputLayout tilMemo = b_2.findChildViewById(rootView, id);
+      TextInputLayout tilMemo = ViewBindings.findChildViewById(rootView, id);
       if (tilMemo == null) {
         break missingId;
       }
 
       id = Ids.tv_title;
-      TextView tvTitle = b_2.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,10 +1,10 @@
 package app.favoriteplace
 
 import app.koin.KoinManager
-import app.mavericks.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.platform_v2.FavoritePlaceManageState
 import favorite.place.FavoritePlaceService

@@ -10,4 +10,5 @@ public final class LayoutIds {
     public static final int base_web_view_activity = R.layout.base_web_view_activity;
     public static final int single_choice_dialog_list_item = R.layout.single_choice_dialog_list_item;
     public static final int home_include_common_retry_material = R.layout.home_include_common_retry_material;
+    public static final int include_common_loading = R.layout.include_common_loading;
 }

@@ -23,6 +23,7 @@ public final class ViewIds {
     public static final int iv_warn = R.id.iv_warn;
     public static final int tv_error_sub = R.id.tv_error_sub;
     public static final int tv_error_title = R.id.tv_error_title;
+    public static final int iv_loading = R.id.iv_loading;
     public static final int tv_retry = R.id.tv_retry;
     public static final int contents = R.id.contents;
     public static final int description = R.id.description;

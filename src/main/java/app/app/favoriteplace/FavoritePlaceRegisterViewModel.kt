@@ -1,11 +1,11 @@
 package app.favoriteplace
 
 import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.AnalyticsLogging
-import app.mavericks.MavericksViewModel
+import analytics2.AnalyticsEvent.NewTiaraEvent
+import analytics2.logTiara
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.t.platform_v2.FavoritePlaceRegisterState
@@ -17,7 +17,7 @@ import favorite.place.FavoritePlaceService
 class FavoritePlaceRegisterViewModel(
     private val favoritePlaceRepository: FavoritePlaceService,
     private val analyticsAdapter: AnalyticsAdapter,
-    private val arg: FavoriteRegisterContract.FavoriteRegisterArgs,
+    private val arg: FavoriteRegisterContract.Arg,
     initState: FavoritePlaceRegisterState,
 ) : MavericksViewModel<FavoritePlaceRegisterState>(initState) {
     /**
@@ -36,27 +36,27 @@ class FavoritePlaceRegisterViewModel(
     private fun logEntryEvent() {
         val preset = arg.preset
         val source = arg.source
-        if (source == FavoriteRegisterContract.FavoriteRegisterArgs.Source.DefaultSource) {
+        if (source == FavoriteRegisterContract.Arg.Session.DefaultSource) {
             if (preset == null) {
-                AnalyticsLogging.logTiara(analyticsAdapter,"\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c\uc124\uc815_\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c\ub4f1\ub85d")
+                analyticsAdapter.logTiara("\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c\uc124\uc815_\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c\ub4f1\ub85d")
             } else {
-                AnalyticsLogging.logTiara(analyticsAdapter,TiaraEvent(
-                    action = "\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c\uc124\uc815_\uc9d1/\ud68c\uc0ac\ub4f1\ub85d",
+                analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c\uc124\uc815_\uc9d1/\ud68c\uc0ac\ub4f1\ub85d",
                     customProps = mapOf("id" to preset.toTypeName()),
-                    section = "\uacf5\ud1b5_\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c",
+                    sectionName = "\uacf5\ud1b5_\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c",
                 ))
             }
-        } else if (source is FavoriteRegisterContract.FavoriteRegisterArgs.Source.ProductSource) {
+        } else if (source is FavoriteRegisterContract.Arg.Session.Product) {
             if (preset == null) {
-                AnalyticsLogging.logTiara(analyticsAdapter,"\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c\uc124\uc815_\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c\ub4f1\ub85d")
+                analyticsAdapter.logTiara("\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c\uc124\uc815_\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c\ub4f1\ub85d")
             } else {
-                AnalyticsLogging.logTiara(analyticsAdapter,TiaraEvent(
-                    action = "\uacf5\ud1b5_\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c_\uc9d1/\ud68c\uc0ac\ub4f1\ub85d",
+                analyticsAdapter.logTiara(NewTiaraEvent(
+                    actionName = "\uacf5\ud1b5_\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c_\uc9d1/\ud68c\uc0ac\ub4f1\ub85d",
                     customProps = mapOf(
                         "type" to preset.toTypeName(),
                         "category" to source.productCode,
                     ),
-                    section = "\uacf5\ud1b5_\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c",
+                    sectionName = "\uacf5\ud1b5_\uc990\uaca8\ucc3e\ub294\uc7a5\uc18c",
                 ))
             }
         }
@@ -85,7 +85,7 @@ class FavoritePlaceRegisterViewModel(
             state: FavoritePlaceRegisterState,
         ): FavoritePlaceRegisterViewModel {
             val koin = KoinManager.getKoin()
-            val arg = viewModelContext.args<FavoriteRegisterContract.FavoriteRegisterArgs>()
+            val arg = viewModelContext.args<FavoriteRegisterContract.Arg>()
             // Both koin.get() calls resolve by parameter type, the service first and the analytics
             // adapter second.
             return FavoritePlaceRegisterViewModel(koin.get(), koin.get(), arg, state)

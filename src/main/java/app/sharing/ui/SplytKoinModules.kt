@@ -58,6 +58,7 @@ import chat.usecase.SendTemplateMessageUseCase
 import chat.usecase.UploadImageAndSendUseCase
 import claim.ClaimSubmitter
 import guide.GetGuideUseCase
+import app.di3.googleLocationSearchRepository
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
@@ -153,7 +154,9 @@ val useCaseModule: Module = module {
     factoryOf(::ObserveCurrentLocation)
     factoryOf(::ObservePlaceHistory)
     factoryOf(::SavePlaceHistory)
-    factoryOf(::SearchPlacesUseCase)
+    // Rides abroad search the places of the rider's country: the Google-backed repository, which
+    // is registered only under its qualifier (the unqualified one is the home country's search).
+    factory { SearchPlacesUseCase(get(qualifier = googleLocationSearchRepository), get()) }
     factoryOf(::GetChatTemplatesUseCase)
     factoryOf(::GetSimpleMessagesUseCase)
     factoryOf(::UploadImageAndSendUseCase)

@@ -1580,11 +1580,14 @@ class PaymentViewModel3(
      * and to non-reservation BLACK items. calculatorDisplayType is whatever setFareValues last
      * set.
      */
-    /** The payment info a reservation call's coupon sheet opens with, priced for the call's ride item. */
-    suspend fun getPaymentInfo(call: TaxiCall): PaymentInfo {
+    /**
+     * The payment info a reservation call's coupon sheet opens with, priced for the call's ride item, on the coupon the
+     * reservation holds ([couponId], 0 for none).
+     */
+    suspend fun getPaymentInfo(call: TaxiCall, couponId: Int = 0): PaymentInfo {
         currentTaxiItem = call.rideItem
         isBizCall = call.bizGroup != null
-        return getPaymentInfo()
+        return getPaymentInfo().copy(coupon = getCouponList().firstOrNull { it.id == couponId.toString() })
     }
 
     /** The sheet's setup for a reservation call's ride item. */

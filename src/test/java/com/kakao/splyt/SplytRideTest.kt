@@ -5,7 +5,21 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.api6.LocationPicker
+import app.booking.model.ResEventNoti
+import app.dialog.OptionDialog
+import com.kakao.splyt.presentation.canceled.CanceledFragment
+import com.kakao.splyt.presentation.canceled.CanceledScene
+import com.kakao.splyt.presentation.canceled.CanceledViewModel
+import com.kakao.splyt.presentation.dispatching.DispatchingDialog
+import org.robolectric.shadows.ShadowDialog
 import app.api5.ApiProvider
 import app.booking2.CreateBookingUseCase
 import app.booking2.GetBookingUseCase
@@ -15,6 +29,7 @@ import app.fare.state.FareState
 import app.grab.GetGrabProductsUseCase
 import app.home4.HomeViewModel
 import app.model.Place2
+import app.place.toPlace
 import app.model.PlaceType
 import app.model.Point2
 import app.model.UserRole
@@ -205,19 +220,11 @@ class SplytRideTest {
     fun activeRideOpensDrivingWhereTheRiderChatsThenCancels() {
         val plugin = abroad()
         val koin = AppKoin.splytKoinInstance.koin
-        val pickUp = Place2("Han Market", "119 Tran Phu", Point2(16.0683, 108.2240), "vn-han-market", PlaceType.GOOGLE, Place2.PlaceSource.SEARCH)
-        val dropOff = Place2("My Khe Beach", "Vo Nguyen Giap", Point2(16.0600, 108.2470), "vn-my-khe", PlaceType.GOOGLE, Place2.PlaceSource.SEARCH)
         // Booked as the call screen books it, and taken by a driver.
-        val srl = runBlocking {
-            val product = koin.get<GetGrabProductsUseCase>()(pickUp, dropOff).first()
-            koin.get<CreateBookingUseCase>()(pickUp, dropOff, product.srl, koin.get<LoadPaymentInfoUseCase>()(product.actualFare)).bookingId
-        }
+        val srl = book()
         assertEquals("EnRoute", GlobalRoutes.drive(srl))
 
-        plugin.onActiveCall(srl.toString(), null)
-        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
-        val intent = started.firstOrNull { it.component?.className == HomeActivity::class.java.name } ?: throw AssertionError(started.toString())
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        val controller = openActiveRide(plugin, srl)
         try {
             val activity = controller.get()
             val driving = viewModelOf<DrivingViewModel>(waitFor { fragment<DrivingFragment>(activity) }, "drivingViewModel")
@@ -255,6 +262,130 @@ class SplytRideTest {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** The destination typed into the call screen's search is found among the places of the rider's country, and set. */
+    @Test
+    fun destinationTypedIntoTheSearchIsSet() {
+        val plugin = abroad()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, plugin.getCreateCallActivityIntent(12, null)!!).setup()
+        try {
+            val call = viewModelOf<CallViewModel>(waitFor { fragment<CallFragment>(controller.get()) }, "callViewModel")
+            val search = waitUntil(call) { it.scene is MapScene.Search }.scene as MapScene.Search
+            call.requestSearchExpandedScene(search, Stop.DropOff())
+            val expanded = waitUntil(call) { it.scene is MapScene.SearchExpanded }.scene as MapScene.SearchExpanded
+            call.onSearchClick(expanded, "marble")
+            val found = waitUntil(call) { (it.scene as? MapScene.SearchExpanded)?.latestSearchKeyword == "marble" }.scene as MapScene.SearchExpanded
+            assertEquals(listOf("Marble Mountains"), found.placeList!!.map { it.name })
+            // The result's set button, as the search list hands it on.
+            call.onPlaceButtonClick(found, found.focusLocationType, found.placeList!![0].toPlace(), false, 0)
+            val adjust = waitUntil(call) { it.scene is MapScene.AdjustPlace }.scene as MapScene.AdjustPlace
+            assertEquals("vn-marble-mountains", adjust.dropOffPlace.placeId)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** No driver takes the ride: dispatching says so, and calling again estimates the same ride anew on the call screen. */
+    @Test
+    fun rideNoDriverTookIsCalledAgainFromTheSamePlaces() {
+        val plugin = abroad()
+        val srl = book()
+        val controller = openActiveRide(plugin, srl)
+        try {
+            val activity = controller.get()
+            val dispatching = viewModelOf<DispatchingViewModel>(waitFor { fragment<DispatchingFragment>(activity) }, "dispatchingViewModel")
+            waitUntil(dispatching) { (it.scene as? DispatchAction.MainAction)?.bookingData != null }
+            assertEquals("DriverNotFound", GlobalRoutes.noDriver(srl))
+            plugin.pushMessageHandler()!!.receiveMessage(GlobalRoutes.ridePush(srl), null)
+            waitUntil(dispatching) { it.dialog is DispatchingDialog.DriverNotFound }
+
+            tap(activity, "Call again")
+            val call = viewModelOf<CallViewModel>(waitFor { fragment<CallFragment>(activity) }, "callViewModel")
+            val catalog = waitUntil(call) { it.scene is MapScene.Catalog }.scene as MapScene.Catalog
+            assertEquals("Han Market" to "My Khe Beach", catalog.pickUpPlace.name to catalog.dropOffPlace.name)
+            assertEquals(listOf("Standard", "Van"), catalog.grabProducts.map { it.name })
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The driver left without the rider: the canceled screen shows the no-show fee, and the rider's claim reaches the server. */
+    @Test
+    fun noShowIsClaimedFromTheCanceledScreen() {
+        val plugin = abroad()
+        val srl = book()
+        repeat(3) { GlobalRoutes.drive(srl) }
+        assertEquals("NoShow", GlobalRoutes.noShow(srl))
+        val controller = openActiveRide(plugin, srl)
+        try {
+            val activity = controller.get()
+            val canceled = viewModelOf<CanceledViewModel>(waitFor { fragment<CanceledFragment>(activity) }, "canceledViewModel")
+            val main = waitUntil(canceled) { it.scene is CanceledScene.Main }.scene as CanceledScene.Main
+            assertEquals(ResEventNoti.EventType.CUSTOMER_NOSHOW, main.unexpectedReason)
+            assertTrue(main.cancelFee, main.cancelFee!!.contains("6,000"))
+
+            tap(activity, "Claim")
+            val claim = waitFor { ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().lastOrNull { it.isShowing } }
+            assertEquals("Not a no-show?", claim.binding.tvTitleGeneral.text.toString())
+            // Its positive answer files the claim.
+            claim.positiveButton.performClick()
+            waitFor { GlobalRoutes.rideClaims(srl).takeIf { it.isNotEmpty() } }
+            assertEquals(listOf(mapOf("question_srl" to 9L, "answer_srls" to listOf(92L))), GlobalRoutes.rideClaims(srl))
+            // Claimed, the ride is closed and a new call opens.
+            waitFor { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == HomeActivity::class.java.name } }
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** A ride from Han Market to My Khe Beach, booked as the call screen books it. */
+    private fun book(): Long {
+        val koin = AppKoin.splytKoinInstance.koin
+        val pickUp = Place2("Han Market", "119 Tran Phu", Point2(16.0683, 108.2240), "vn-han-market", PlaceType.GOOGLE, Place2.PlaceSource.SEARCH)
+        val dropOff = Place2("My Khe Beach", "Vo Nguyen Giap", Point2(16.0600, 108.2470), "vn-my-khe", PlaceType.GOOGLE, Place2.PlaceSource.SEARCH)
+        return runBlocking {
+            val product = koin.get<GetGrabProductsUseCase>()(pickUp, dropOff).first()
+            koin.get<CreateBookingUseCase>()(pickUp, dropOff, product.srl, koin.get<LoadPaymentInfoUseCase>()(product.actualFare)).bookingId
+        }
+    }
+
+    /** The app told of the rider's active ride opens the plugin's home at the ride's screen. */
+    private fun openActiveRide(plugin: VerticalPlugin, srl: Long): org.robolectric.android.controller.ActivityController<HomeActivity> {
+        plugin.onActiveCall(srl.toString(), null)
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        val intent = started.firstOrNull { it.component?.className == HomeActivity::class.java.name } ?: throw AssertionError(started.toString())
+        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+    }
+
+    /**
+     * Clicks what the activity's Compose content or a dialog it shows reads as [text]: the
+     * clickable node holding the text.
+     */
+    private fun tap(activity: Activity, text: String) {
+        fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val node = waitFor {
+            val windows = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+            windows.asReversed().firstNotNullOfOrNull { decor ->
+                roots(decor).firstNotNullOfOrNull { root ->
+                    // The test window is never drawn, and Compose lays out changed content in its draw pass.
+                    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+                    root.measureAndLayoutForTest()
+                    all(root.semanticsOwner.rootSemanticsNode).firstOrNull { n ->
+                        n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+                    }
+                }
+            }
+        }
+        // The click a tap (or an accessibility service) gives the node.
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     /**

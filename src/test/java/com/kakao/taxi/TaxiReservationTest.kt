@@ -28,8 +28,7 @@ import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.ReservationConfirmActivity
 import com.squareup.picasso.PicassoProvider
-import com.airbnb.lottie.LottieCompositionFactory
-import java.io.File
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kakao.taxi.ui.home.AppointedReservationHomeFragment
 import com.kakao.taxi.ui.home.TaxiHomeActivity
 import io.reactivex.Completable
@@ -83,10 +82,11 @@ class TaxiReservationTest {
 
     /**
      * Job 60: a driver takes the reservation; its status screen, opened as the app opens the user's ongoing call, shows
-     * the driver and the coupon row, which opens the coupon sheet on the user's coupons for the reserved car.
+     * the driver and the coupon row. The row opens the coupon sheet on the user's coupons for the reserved car; the
+     * one applied there is held by the reservation on the stand-in, and the row names it.
      */
     @Test
-    fun takenReservationsCouponRowOpensTheCouponSheet() {
+    fun couponAppliedOnATakenReservationGoesToIt() {
         reserve(ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(11).withMinute(0)) { home ->
             val callId = TaxiRoutes.lastCallId()
             plugin.pushMessageHandler()!!.receiveMessage(TaxiRoutes.drive(callId))
@@ -95,9 +95,6 @@ class TaxiReservationTest {
             val opened = waitFor(home) {
                 generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == ReservationConfirmActivity::class.java.name }
             }
-            // The screen's status dots play the app's Lottie asset; the test's resource package carries the app's res but
-            // not its assets, so the asset is read from the tree into Lottie's cache, under the key Lottie reads it by.
-            LottieCompositionFactory.fromJsonStringSync(File("src/main/assets/taxi_24_circle.json").readText(), "asset_taxi_24_circle.json")
             // The image loader the screen shows the driver's photo with starts from its provider in the manifest, which
             // the device creates at the app's start (Robolectric leaves that to the test).
             Robolectric.setupContentProvider(PicassoProvider::class.java, "${RuntimeEnvironment.getApplication().packageName}.com.squareup.picasso")
@@ -109,9 +106,21 @@ class TaxiReservationTest {
                 val row = waitFor(screen) {
                     payment.reservationPaymentInfoCouponParent.takeIf { it.isShown && driver.isShown && driver.text.toString() == "Driver $callId" }
                 }
+                // The sheet opens on the coupon the reservation holds: none yet; the reservation coupon picked is applied.
                 row.performClick()
-                // The stand-in's reservation coupon is offered for the reserved van, and picked.
                 PaymentSheet.click("5,000 won off a reservation")
+                // The sheet's state moves on its own thread: the coupon shows picked before the apply takes it.
+                PaymentSheet.waitUntil { sheetRowPicked("5,000 won off a reservation") }
+                PaymentSheet.click(screen.getString(R.string.payment_setup_dialog_coupon_apply))
+                assertEquals(703, waitFor(screen) { TaxiRoutes.couponOf(callId) })
+                waitFor(screen) { payment.reservationPaymentInfoCouponText.takeIf { it.text.toString() == "5,000 won off a reservation" } }
+                // Opened again, the sheet shows it picked (applying as it stands keeps it).
+                PaymentSheet.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing && it is BottomSheetDialog } }
+                row.performClick()
+                PaymentSheet.waitUntil { sheetRowPicked("5,000 won off a reservation") }
+                PaymentSheet.click(screen.getString(R.string.payment_setup_dialog_coupon_apply))
+                PaymentSheet.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing && it is BottomSheetDialog } }
+                assertEquals(703, TaxiRoutes.couponOf(callId))
             } finally {
                 confirm.pause().stop().destroy()
             }
@@ -221,6 +230,13 @@ class TaxiReservationTest {
         })
         val kept = TaxiPlugin::class.java.getDeclaredField("locationProvider\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
         if (kept.isInitialized()) kept.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(kept, source)
+    }
+
+    /** Whether the shown sheet's row holding [text] is the picked one. */
+    private fun sheetRowPicked(text: String): Boolean {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d -> roots(d.window!!.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) } }
+            .any { row -> row.config.getOrNull(SemanticsProperties.Selected) == true && all(row).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
     }
 
     private fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }

@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.identity.AgreementsContract
 import base.ui.BaseActivity
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Mavericks
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
 import com.kakao.t.library.core.model.Location
@@ -37,11 +37,11 @@ import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchResultItem
 import com.kakao.t.library.locationsearch.model.LocationTarget
 import com.kakao.t.platform_v2.FavoritePlaceEditState.ValidationError
-import contact.getNameAndNumberFromContactUri
+import app.util.getNameAndNumberFromContactUri
 import app.databinding2.FavoritePlaceEditBinding
 import app.dialog.ImageSource
-import dialog.standardDialog
-import errors.getDefaultMessage
+import app.dialog.standardDialog
+import app.error.getDefaultMessage
 import app.favorite2.FavoritePlaceDetail
 import app.favorite2.FavoritePlaceMemo
 import app.favorite2.PlaceType
@@ -52,11 +52,11 @@ import app.navigation.LocationSearchContract2
 import org.koin.core.component.KoinComponent
 import app.resources8.StringIds
 import timber.log.Timber
-import app.ui.util.AccessibilityUtils
-import app.ui.compose.dismissSafely
-import app.ui.compose.getSystemBarAndImeInsets
-import app.ui.compose.progressDialog
-import app.ui.compose.toast
+import app.ui.util.dismissSafely
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.progressDialog
+import app.ui.util.setA11YButtonType
+import app.ui.util.toast
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -65,7 +65,7 @@ class FavoritePlaceEditActivity : BaseActivity(), MavericksView, KoinComponent, 
     private val binding by lazy { FavoritePlaceEditBinding.inflate(layoutInflater) }
     private val viewModel: FavoritePlaceEditViewModel by viewModel()
     private val headerAdapter by lazy { SearchResultAdapter() }
-    private val memoAdapter by lazy { MemoListAdapter(onDeleteClick = { viewModel.deleteMemo(it) }, onTextChanged = { id, msg -> viewModel.editMemo(id, msg) }) }
+    private val memoAdapter by lazy { MemoListAdapter(onItemDelete = { viewModel.deleteMemo(it) }, onItemEdit = { id, msg -> viewModel.editMemo(id, msg) }) }
     private var progressDialog: Dialog? = null
 
     /**
@@ -110,9 +110,9 @@ class FavoritePlaceEditActivity : BaseActivity(), MavericksView, KoinComponent, 
         savedInstanceState?.run { withState(viewModel) { handleInitValue(it.initValue) } }
     }
 
-    override fun getScreenName(): String = "즐겨찾는장소설정_장소상세"
+    override val screenName: String get() = "즐겨찾는장소설정_장소상세"
 
-    override fun getPageViewMeta(): Map<String, String> {
+    override val pageViewMeta: Map<String, String> get() {
         // HOME maps to "home" and OFFICE to "work". Any other type, including no preset, maps to
         // "favorite".
         val type = when (getArg().presetType) {
@@ -130,7 +130,7 @@ class FavoritePlaceEditActivity : BaseActivity(), MavericksView, KoinComponent, 
      */
     override fun invalidate() = Unit
 
-    private fun getArg(): RequestEditFavoritePlace.EditArg {
+    private fun getArg(): FavoritePlaceEditContract.EditArg {
         // The intent extras are read again on every call; nothing is cached.
         return argDelegate.getValue(this, FavoritePlaceEditActivity::argDelegate)
     }
@@ -205,7 +205,7 @@ class FavoritePlaceEditActivity : BaseActivity(), MavericksView, KoinComponent, 
         // The layout is exposed to accessibility as a button because tapping it opens a search
         // rather than editing text.
         binding.tilName.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-        AccessibilityUtils.setA11YButtonType(binding.tilName)
+        binding.tilName.setA11YButtonType()
         binding.btnContact.setOnClickListener {
             // Picking from the phone data URI returns a URI for a single phone entry, not a whole
             // contact.
@@ -230,9 +230,9 @@ class FavoritePlaceEditActivity : BaseActivity(), MavericksView, KoinComponent, 
                 locationLauncher.launch(
                     LocationSearchContract2.SearchInput(
                         target = target,
-                        type = "TAXI",
+                        productCode = "TAXI",
                         initialLocation = initialLocation,
-                        showPresetMarker = false
+                        snapToGate = false
                     )
                 )
             }
@@ -264,7 +264,7 @@ class FavoritePlaceEditActivity : BaseActivity(), MavericksView, KoinComponent, 
     }
 
     private fun onApplyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemBarAndImeInsets = getSystemBarAndImeInsets(insets)
+        val systemBarAndImeInsets = insets.getSystemBarAndImeInsets()
 
         v.updatePadding(
             top = systemBarAndImeInsets.top,
@@ -328,7 +328,7 @@ class FavoritePlaceEditActivity : BaseActivity(), MavericksView, KoinComponent, 
                 // picked "010-1234-5678" is stored and shown as "01012345678".
                 binding.tieNickname.setText(it.name)
                 binding.tiePhone.setText(phone)
-                viewModel.setPhoneContact(it.name, phone)
+                viewModel.setPhoneContact(it.name.orEmpty(), phone)
             }
         }
     }
@@ -351,7 +351,7 @@ class FavoritePlaceEditActivity : BaseActivity(), MavericksView, KoinComponent, 
 
     private fun submitMemos(list: List<FavoritePlaceMemo>) {
         // The header is told whether memos exist before the list itself changes.
-        headerAdapter.setHasMemo(list.isNotEmpty())
+        headerAdapter.hasMemo = list.isNotEmpty()
         memoAdapter.submitList(list)
     }
 
@@ -495,7 +495,7 @@ class FavoritePlaceEditActivity : BaseActivity(), MavericksView, KoinComponent, 
                 // A failure keeps the screen open with the form intact, so the action can be tried
                 // again.
                 dismissProgress()
-                toast(getDefaultMessage(result.error, context = this, timeoutForInternet = true))
+                toast(result.error.getDefaultMessage(this, true))
             }
         }
     }
@@ -509,16 +509,16 @@ class FavoritePlaceEditActivity : BaseActivity(), MavericksView, KoinComponent, 
     }
 
     // Reads the edit arguments passed in the intent extras
-    private class ArgDelegate : ReadOnlyProperty<AppCompatActivity, RequestEditFavoritePlace.EditArg> {
-        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): RequestEditFavoritePlace.EditArg {
+    private class ArgDelegate : ReadOnlyProperty<AppCompatActivity, FavoritePlaceEditContract.EditArg> {
+        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): FavoritePlaceEditContract.EditArg {
             // Opening this screen without extras or without the Mavericks argument key throws
             // rather than running with no arguments.
             val args = thisRef.intent?.extras ?: throw IllegalArgumentException("There are no intent!")
             // The arguments object comes from the app's own classes, so the extras need this class
             // loader. Without it, reading the value can fail to unmarshal.
-            args.classLoader = RequestEditFavoritePlace.EditArg::class.java.classLoader
+            args.classLoader = FavoritePlaceEditContract.EditArg::class.java.classLoader
             return (args.get(Mavericks.KEY_ARG)
-                ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")) as RequestEditFavoritePlace.EditArg
+                ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")) as FavoritePlaceEditContract.EditArg
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import app.favorite2.PlaceType
 import kotlinx.parcelize.Parcelize
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 /**
  * The result is true only when the edit screen finishes with RESULT_OK; any returned intent data

@@ -3,24 +3,25 @@ package com.kakao.t.platform_v2
 import app.favorite2.FavoritePlaceDetail
 import app.favorite2.FavoritePlaceMemo
 import app.favorite2.PlaceType
-import favoriteplace.getNeedAgreement
-import mavericks.Async
-import app.mavericks.ParamMarker
-import app.mavericks.Success
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
-import app.util.RegexValidators
+import app.favoriteplace.needAgreement
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
+import app.util.isValidKoreanPhoneNumber
+import app.util.isValidUserName
 import com.kakao.t.library.core.model.SearchResultItem
 
 data class FavoritePlaceEditState(
     val initValue: Async<Pair<FavoritePlaceDetail, Boolean>> = Uninitialized,
-    @ParamMarker val form: FavoritePlaceDetail? = null,
-    @ParamMarker val validationErrors: Set<ValidationError> = emptySet(),
+    @PersistState val form: FavoritePlaceDetail? = null,
+    @PersistState val validationErrors: Set<ValidationError> = emptySet(),
     val delete: Async<Unit> = Uninitialized,
     val update: Async<FavoritePlaceDetail> = Uninitialized,
-    @ParamMarker val presetType: PlaceType?,
-    @ParamMarker val isAgreed: Boolean = false
-) : UiState {
+    @PersistState val presetType: PlaceType?,
+    @PersistState val isAgreed: Boolean = false
+) : MavericksState {
     enum class ValidationError {
         NAME_WRONG,
         NAME_SIZE,
@@ -37,7 +38,7 @@ data class FavoritePlaceEditState(
      * Stays false once agreement is recorded or while there is no form.
      */
     val needAgreement: Boolean
-        get() = !isAgreed && form != null && form.getNeedAgreement()
+        get() = !isAgreed && form != null && form.needAgreement
 
     private fun withForm(form: FavoritePlaceDetail) =
         copy(form = form, validationErrors = validateForm(form))
@@ -58,7 +59,7 @@ data class FavoritePlaceEditState(
         // at most one name error is reported; an 11-character valid name gives NAME_SIZE.
         if (form.nickname.isNullOrEmpty().not()) {
             val nickname = form.nickname.orEmpty()
-            if (RegexValidators.isValidUserName(nickname).not()) {
+            if (isValidUserName(nickname).not()) {
                 errors.add(ValidationError.NAME_WRONG)
             } else if (nickname.length > 10) {
                 errors.add(ValidationError.NAME_SIZE)
@@ -69,7 +70,7 @@ data class FavoritePlaceEditState(
             errors.add(ValidationError.ADDRESS_DETAIL_SIZE)
         }
         // An empty contact is allowed; only a non-empty one must match the phone pattern.
-        if (!form.contact.isNullOrEmpty() && RegexValidators.isValidKoreanPhoneNumber(form.contact).not()) {
+        if (!form.contact.isNullOrEmpty() && isValidKoreanPhoneNumber(form.contact).not()) {
             errors.add(ValidationError.PHONE_WRONG)
         }
         return errors

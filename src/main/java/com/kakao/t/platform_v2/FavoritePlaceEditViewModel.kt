@@ -3,22 +3,22 @@ package com.kakao.t.platform_v2
 import app.agreement.AgreementService
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
-import app.mavericks.MavericksViewModel
+import analytics2.logTiara
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.core.model.SearchResultItem
 import app.koin.KoinManager
 import app.favorite2.FavoritePlaceMemo
 import app.favorite2.PlaceType
-import favoriteplace.getNeedAgreement
+import app.favoriteplace.needAgreement
 import favorite.place.FavoritePlaceService
 
 class FavoritePlaceEditViewModel(
     initState: FavoritePlaceEditState,
-    private val arg: DestinationSearchController.FavoritePlaceAddFragmentArgs,
+    private val arg: FavoritePlaceEditContract.EditArg,
     private val repo: FavoritePlaceService,
     private val agreementRep : AgreementService,
     private val analyticsAdapter: AnalyticsAdapter
@@ -26,7 +26,7 @@ class FavoritePlaceEditViewModel(
 
     companion object : MavericksViewModelFactory<FavoritePlaceEditViewModel, FavoritePlaceEditState> {
         override fun initialState(viewModelContext: ViewModelContext): FavoritePlaceEditState {
-            val args: DestinationSearchController.FavoritePlaceAddFragmentArgs = viewModelContext.args()
+            val args: FavoritePlaceEditContract.EditArg = viewModelContext.args()
             return FavoritePlaceEditState(presetType = args.presetType)
         }
 
@@ -37,7 +37,7 @@ class FavoritePlaceEditViewModel(
             val updatedState = if(state.form != null) {
                 // A restored state that already holds a form is marked as loaded, and init then
                 // skips the fetch.
-                state.copy(initRequest = Success(state.form to state.isAgreed()))
+                state.copy(initValue = Success(state.form to state.isAgreed))
             } else {
                 state
             }
@@ -61,7 +61,7 @@ class FavoritePlaceEditViewModel(
 
     fun fetchInitState() {
         suspend {
-            val form = repo.detail(id = arg.id, presetType = arg.presetType)
+            val form = repo.detail(arg.id, arg.presetType)
             // Agreement counts as given when no agreements for this ID are left to show, so an
             // empty list means true.
             val isAgreed = agreementRep.getUserAgreementsShowingAt(AGREEMENT_ID).isEmpty()
@@ -104,12 +104,12 @@ class FavoritePlaceEditViewModel(
         val form = state.form ?: return@withState
 
         // Clears the previous save result before the new request starts.
-        setState { copy(saveRequest = Uninitialized) }
+        setState { copy(update = Uninitialized) }
         suspend {
             repo.update(form)
         }.execute(
             reducer = { async ->
-                if (async is Success && getNeedAgreement(form)) {
+                if (async is Success && form.needAgreement) {
                     // The event id follows the preset type: HOME gives "home", OFFICE gives
                     // "work", and anything else gives "favorite".
                     val id = when (arg.presetType) {
@@ -117,9 +117,9 @@ class FavoritePlaceEditViewModel(
                         PlaceType.OFFICE -> "work"
                         else -> "favorite"
                     }
-                    analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent("즐겨찾는장소설정_장소상세등록", eventMetas = mapOf("id" to id)))
+                    analyticsAdapter.logTiara(AnalyticsEvent.NewTiaraEvent("즐겨찾는장소설정_장소상세등록", eventMetas = mapOf("id" to id)))
                 }
-                copy(saveRequest = async)
+                copy(update = async)
             }
         )
     }
@@ -128,7 +128,7 @@ class FavoritePlaceEditViewModel(
         val form = state.form
         form ?: return@withState
         // Clears the previous delete result before the new request starts.
-        setState { copy(deleteRequest = Uninitialized) }
+        setState { copy(delete = Uninitialized) }
         suspend {
             repo.delete(
                 id = form.id,
@@ -140,7 +140,7 @@ class FavoritePlaceEditViewModel(
                     // Logged only after a successful delete.
                     analyticsAdapter.logTiara(AnalyticsEvent.TiaraEvent("즐겨찾는장소설정_장소삭제"))
                 }
-                copy(deleteRequest = async)
+                copy(delete = async)
             }
         )
     }

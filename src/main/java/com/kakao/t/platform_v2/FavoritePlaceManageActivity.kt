@@ -10,7 +10,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.core.view.ViewCompat
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
@@ -21,31 +21,31 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseActivity
-import app.mavericks.Fail
-import app.mavericks.Loading
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.Success
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.viewModel
 import com.google.android.material.appbar.AppBarLayout
 import app.databinding2.FavoritePlaceBinding
 import app.databinding2.FavoritePlaceItemBinding
 import databinding.ItemInfoWrapperBinding
 import app.koin.KoinHost
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import app.favorite2.FavoritePlace
 import app.favorite2.FavoritePlaceListContainer
-import favoritemodel.FavoritePlacePreset
+import app.favorite2.PlaceType
 import app.favoriteplace.FavoritePlaceManageViewModel
 import kotlin.math.abs
 import kotlin.properties.Delegates
 import app.navigation.FavoriteRegisterContract
 import app.resources8.StringIds
 import timber.log.Timber
-import uiutil.getSystemBarAndImeInsets
-import uiutil.setA11YButtonType
-import uiutil.toast
-import viewutil.setBindingAdapterPositionAwareOnclickListener
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setA11YButtonType
+import app.ui.util.toast
+import app.keyboard.setBindingAdapterPositionAwareOnclickListener
 
 /**
  * 즐겨찾는 장소 설정 화면
@@ -170,18 +170,18 @@ class FavoritePlaceManageActivity : BaseActivity(), MavericksView, ScreenTrackab
         // A null id means there is no existing place, so registration opens with no preset.
         // Otherwise the existing item is edited.
         id?.let { editLauncher.launch(FavoritePlaceEditContract.EditArg(it, null)) }
-                ?: presetLauncher.launch(FavoriteRegisterContract.FavoriteRegisterArgs(null, FavoriteRegisterContract.FavoriteRegisterArgs.Source.DefaultSource))
+                ?: presetLauncher.launch(FavoriteRegisterContract.Arg(null, FavoriteRegisterContract.Arg.Session.DefaultSource))
     }
 
-    private fun editPreset(item: FavoritePlace?, preset: FavoritePlacePreset) {
+    private fun editPreset(item: FavoritePlace?, preset: PlaceType) {
         // A home or office that already exists is edited by id with its preset. A missing one is
         // registered with that preset.
         item?.let { editLauncher.launch(FavoritePlaceEditContract.EditArg(it.id, preset)) }
-                ?: presetLauncher.launch(FavoriteRegisterContract.FavoriteRegisterArgs(preset, FavoriteRegisterContract.FavoriteRegisterArgs.Source.DefaultSource))
+                ?: presetLauncher.launch(FavoriteRegisterContract.Arg(preset, FavoriteRegisterContract.Arg.Session.DefaultSource))
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    class PresetAdapter(private val onPresetClick: (FavoritePlace?, FavoritePlacePreset) -> Unit, private val onAddItemClick: (Boolean) -> Unit) : RecyclerView.Adapter<HeaderViewHolder>() {
+    class PresetAdapter(private val onPresetClick: (FavoritePlace?, PlaceType) -> Unit, private val onAddItemClick: (Boolean) -> Unit) : RecyclerView.Adapter<HeaderViewHolder>() {
 
         /**
          * Every assignment rebinds, even with an equal value. There is only one header row, so a
@@ -206,9 +206,9 @@ class FavoritePlaceManageActivity : BaseActivity(), MavericksView, ScreenTrackab
             return HeaderViewHolder(binding).apply {
                 // The listeners read data when clicked, not when created, so they see the latest
                 // assigned container.
-                binding.vwPresetHome.setOnClickListener { onPresetClick(data.home, FavoritePlacePreset.HOME) }
+                binding.vwPresetHome.setOnClickListener { onPresetClick(data.home, PlaceType.HOME) }
                 binding.vwPresetHome.setA11YButtonType()
-                binding.vwPresetOffice.setOnClickListener { onPresetClick(data.office, FavoritePlacePreset.OFFICE) }
+                binding.vwPresetOffice.setOnClickListener { onPresetClick(data.office, PlaceType.OFFICE) }
                 binding.vwPresetOffice.setA11YButtonType()
                 // The activity decides between opening registration and showing the max-count
                 // toast.
@@ -327,7 +327,7 @@ class FavoritePlaceManageActivity : BaseActivity(), MavericksView, ScreenTrackab
                     // appended after its end stay regular.
                     append(item.nickname, StyleSpan(Typeface.BOLD), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     append(" : ").append(item.name)
-                }.toSpannedString()
+                }.toSpanned()
             }
             // Built from the shown text, so the nickname is spoken too. toString() drops the bold
             // span.

@@ -1,9 +1,9 @@
 package com.kakao.t.platform_v2
 
 import app.favorite2.FavoritePlaceListContainer
-import mavericks.Async
-import app.mavericks.UiState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Loading the list and registering are tracked separately, each starting Uninitialized.
@@ -11,4 +11,4 @@ import app.mavericks.Uninitialized
 data class FavoritePlaceManageState(
     val list: Async<FavoritePlaceListContainer> = Uninitialized,
     val register: Async<Unit> = Uninitialized
-) : UiState
+) : MavericksState

@@ -5,22 +5,24 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import base.ui.BaseActivity
-import app.mavericks.ActivityViewModelContext
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.Mavericks
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
+import app.navigation.FavoriteRegisterContract
 import app.navigation.LocationSearchContract
-import com.kakao.t.library.navigation.RequestRegisterFavoritePlace
-import errors.getDefaultMessage
+import app.error.getDefaultMessage
 import app.favorite2.PlaceType
 import app.favoriteplace.FavoritePlaceRegisterViewModel
 import app.resources8.StringIds
 import timber.log.Timber
-import app.ui.compose.toast
+import app.ui.util.toast
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
+@OptIn(InternalMavericksApi::class)
 class FavoritePlaceRegisterActivity : BaseActivity(), MavericksView {
 
     private val viewModelDelegate = lifecycleAwareLazy(this) {
@@ -45,7 +47,7 @@ class FavoritePlaceRegisterActivity : BaseActivity(), MavericksView {
         }
     }
 
-    private val arg: RequestRegisterFavoritePlace.Arg get() = argDelegate.getValue(this, ::arg)
+    private val arg: FavoriteRegisterContract.Arg get() = argDelegate.getValue(this, ::arg)
 
     private val viewModel get() = viewModelDelegate.value
 
@@ -72,22 +74,22 @@ class FavoritePlaceRegisterActivity : BaseActivity(), MavericksView {
     override fun invalidate() {
     }
 
-    private class ArgReadOnlyProperty : ReadOnlyProperty<AppCompatActivity, RequestRegisterFavoritePlace.Arg> {
+    private class ArgReadOnlyProperty : ReadOnlyProperty<AppCompatActivity, FavoriteRegisterContract.Arg> {
         override fun getValue(
             thisRef: AppCompatActivity,
             property: KProperty<*>
-        ): RequestRegisterFavoritePlace.Arg {
+        ): FavoriteRegisterContract.Arg {
             val intent = thisRef.intent
             if (intent != null) {
                 val bundle = intent.extras
                 if (bundle != null) {
                     // Arg is unparcelled from this bundle and needs its own class loader to be
                     // found.
-                    bundle.classLoader = RequestRegisterFavoritePlace.Arg::class.java.classLoader
+                    bundle.classLoader = FavoriteRegisterContract.Arg::class.java.classLoader
                     val args = bundle.get(Mavericks.KEY_ARG)
                     requireNotNull(args) { "MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!" }
                     @Suppress("UNCHECKED_CAST")
-                    return args as RequestRegisterFavoritePlace.Arg
+                    return args as FavoriteRegisterContract.Arg
                 }
             }
             // Reached when either the intent or its extras are null.
@@ -107,7 +109,7 @@ class FavoritePlaceRegisterActivity : BaseActivity(), MavericksView {
             },
             onSuccess = {
                 setResult(Activity.RESULT_OK, Intent().putExtra("preset", arg.preset))
-                if (arg.source is RequestRegisterFavoritePlace.Arg.Source.ProductSource) {
+                if (arg.source is FavoriteRegisterContract.Arg.Session.Product) {
                     // Only HOME and OFFICE get their own message; every other preset uses the
                     // generic one.
                     val message = when (arg.preset) {

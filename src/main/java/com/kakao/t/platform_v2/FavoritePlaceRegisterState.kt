@@ -2,7 +2,7 @@ package com.kakao.t.platform_v2
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.favorite2.FavoritePlaceDetail
 
 /**

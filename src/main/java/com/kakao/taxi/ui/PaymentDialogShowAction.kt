@@ -3,7 +3,9 @@ package com.kakao.taxi.ui
 import kotlinx.coroutines.CoroutineScope
 
 class PaymentDialogShowAction(
-    private val activity: ReservationConfirmActivity
+    private val activity: ReservationConfirmActivity,
+    /** The coupon the reservation holds (0 for none): the sheet opens on it. */
+    private val couponId: Int = 0
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -15,7 +17,7 @@ class PaymentDialogShowAction(
         couponDialogFragment.show(
             activity.supportFragmentManager,
             currentCall.rideItem.getAmount().toLong(),
-            activity.paymentViewModel.getPaymentInfo(currentCall),
+            activity.paymentViewModel.getPaymentInfo(currentCall, couponId),
             activity.paymentViewModel.getPaymentSetupConfig(currentCall)
         )
     }

@@ -139,7 +139,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
                     viewModel.updateCoupon(it)
                     // The row then opens the reservation's coupon sheet; its result comes back through the
                     // payment setup listener set in onCreate.
-                    PaymentDialogShowAction(this@ReservationConfirmActivity)(this)
+                    PaymentDialogShowAction(this@ReservationConfirmActivity, viewModel.selectedCouponId)(this)
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.kakao.logistics.feature.order.address.requestaddress.RequestAddressDi
 import app.dialog.OptionDialog
 import app.dialog.SelectionAdapter
 import app.dialog.StandardDialogScope
-import strings.R
+import com.kakao.taxi.R
 import app.ui.util.dismissSafely
 
 /**
@@ -33,7 +33,7 @@ internal class OrderFormAddressOptionsBuilder(
                     DESTINATION_POSITION -> RequestAddressDialog.AddressType.DESTINATION
                     else -> RequestAddressDialog.AddressType.BOTH
                 }
-                val args = RequestAddressDialog.Args("퀵_주문서", addressType, null)
+                val args = RequestAddressDialog.RequestAddressDialogArgs("퀵_주문서", addressType, null)
                 val dialog = RequestAddressDialog.newInstance(args)
                 dialog.show(fragment.childFragmentManager, "REQUEST_ADDRESS_DIALOG")
                 // The request dialog is attached to the fragment's child manager, not this option

@@ -153,9 +153,9 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
         ) { reqKey, bundle ->
             if (reqKey != "REQ_KEY_REQUEST_ADDRESS") return@setFragmentResultListener
             val result = RequestAddressDialog.parseResultBundle(bundle)
-            // UI 반영
-            orderViewModel.setDepartureStep(result.departureFillOutAddressStepsVo)
-            orderViewModel.setDestinationStep(result.destinationFillOutAddressStepsVo)
+            // UI 반영: only the side asked of the recipient changes (as on the route map)
+            result.departureFillOutAddressStepsVo?.let { orderViewModel.setDepartureStep(it) }
+            result.destinationFillOutAddressStepsVo?.let { orderViewModel.setDestinationStep(it) }
             // Toast
             if (result.departureFillOutAddressStepsVo != null || result.destinationFillOutAddressStepsVo != null) {
                 app.util.toast(requireContext(), LogisticsStringIds.logistics_address_request_update_toast_message)
@@ -212,7 +212,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
 
     internal fun showListDialog() {
         val dialog = standardDialog {
-            list { }
+            list(OrderFormAddressOptionsBuilder(this@OrderFormFragment, this))
             cancelable(true)
         }
 

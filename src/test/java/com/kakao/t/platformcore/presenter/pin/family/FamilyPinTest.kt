@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import app.identity.PrilaZaResult
+import app.identity.VerificationResult
 import app.navigation.Navigation
 import app.resources8.StringIds
 import com.kakao.t.Application
@@ -20,6 +21,7 @@ import com.kakao.t.library.userawarewebview.UserAwareWebViewActivity
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.platformcore.presenter.pin.PinActivity
 import com.kakao.t.platformcore.presenter.pin.PinScreens
+import com.kakao.t.platformcore.presenter.verification.IdentityVerificationActivity
 import com.kakao.t.presentation.home.HomeActivity
 import com.kakao.t.presentation.home.info.AccountHost
 import com.kakao.taxi.R
@@ -32,12 +34,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.PaymentRoutes
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
  * Job 17, the family PIN: my info's family account page (a web page) asks the app's family keypad
  * (`webview://family_keypad`) for a new family PIN, entered twice, and receives it; a family's PIN is
- * changed once billing has checked the old one.
+ * changed once billing has checked the old one, or reset after the member's identity is verified.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -99,6 +103,48 @@ class FamilyPinTest {
         shadowOf(page).receiveResult(keypad, Activity.RESULT_OK, result)
         PinScreens.waitUntil { shadowOf(webView).lastEvaluatedJavascript != null }
         assertEquals("onFamilyKeypadReplace('success');", shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun forgottenFamilyPinIsResetAfterIdentityVerification() {
+        val app = AccountHost.logIn("family-owner")
+        PaymentRoutes.createFamily("8", "Lee family", "2580")
+        val (page, webView) = familyPage(app)
+        val keypad = askKeypad(page, webView, "webview://family_keypad?status=modify&family_id=8")
+
+        val result = ActivityScenario.launchActivityForResult<PinActivity>(Intent(keypad)).use { scenario ->
+            scenario.onActivity { screen ->
+                // The reset asks for identity verification first; the verified member's hash allows the new PIN.
+                var identity: Intent? = null
+                PinScreens.waitUntil { identity = shadowOf(screen).nextStartedActivityForResult?.intent; identity != null }
+                assertEquals(IdentityVerificationActivity::class.java.name, app.packageManager.resolveActivity(identity!!, 0)!!.activityInfo.name)
+                shadowOf(screen).receiveResult(identity!!, Activity.RESULT_OK, Intent().putExtra("data", VerificationResult.Success(verifyIdentity(app))))
+                val root = screen.window.decorView
+                PinScreens.waitUntil { PinScreens.shows(root, app.getString(StringIds.home_family_passcode_setting_title)) }
+                press(root, "4812")
+                PinScreens.waitUntil { PinScreens.shows(root, app.getString(StringIds.base_passcode_enter_again)) }
+                press(root, "4812")
+            }
+            waitFinishing(scenario)
+            scenario.result.resultData
+        }
+        assertEquals(PrilaZaResult.Success, result.getParcelableExtra<PrilaZaResult>("data"))
+        assertEquals("4812", PaymentRoutes.familyPin("8"))
+
+        shadowOf(page).receiveResult(keypad, Activity.RESULT_OK, result)
+        PinScreens.waitUntil { shadowOf(webView).lastEvaluatedJavascript != null }
+        assertEquals("onFamilyKeypadModify('success');", shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    /** The member sends the identity page's form on the stand-in; its success link carries the verified identity's hash. */
+    private fun verifyIdentity(app: Application): String {
+        val form = "name=Lee&birth=19850505&phone=01098765432&success=done&fail=failed"
+        val answer = (URL(URL(app.stage.identityVerificationWebUrl), "complete").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            outputStream.use { it.write(form.toByteArray()) }
+            inputStream.bufferedReader().readText()
+        }
+        return Regex("hashid=(\\w+)").find(answer)!!.groupValues[1]
     }
 
     /** My info's family account row opens the family page in the app's user-aware web view. */

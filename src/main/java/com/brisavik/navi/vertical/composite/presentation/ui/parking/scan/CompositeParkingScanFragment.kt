@@ -26,11 +26,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import org.koin.core.component.KoinComponent
+import app.runtime.KoinProvider
 import app.result.activityResultDelegate
 import app.resources7.NaviVerticalStringIds
 
-class CompositeParkingScanFragment : Fragment(), KoinComponent {
+class CompositeParkingScanFragment : Fragment(), KoinProvider {
 
     private lateinit var binding: FragmentCompositeParkingScanBinding
     /**

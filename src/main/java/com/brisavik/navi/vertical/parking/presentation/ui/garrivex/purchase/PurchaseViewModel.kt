@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import nav.destination.NavDestination
 import parking7.ParkingCar
+import product.detail2.CompositeProductDetail
 import parking.content.model.TermContentItem
 import parking.content.model.toTermContentItem
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
@@ -232,10 +233,41 @@ class PurchaseViewModel(
             )
         )
         loadTerms()
-        // Reads garriVexItemId from the current state, which holds the default 0 unless
-        // something set it earlier.
+        if (!loadGarriVexDetail()) return@launch
         fetchAvailableDates(uiState.value.garriVexItemId)
+        fetchEstimatedPrice(uiState.value.garriVexItemId, uiState.value.selectedAvailableDate)
         fetchPaymentInfo(uiState.value.isRegularType, uiState.value.couponGroupId)
+    }
+
+    /**
+     * The package's first product: the season-ticket item it sells, the lot selling it (its
+     * provider), its price and notes, paid once or every month. Without such an item the screen
+     * shows the error and closes.
+     */
+    private suspend fun loadGarriVexDetail(): Boolean {
+        val detail = ParkingManager.delegate.getProductDetail(packageId, verticalCode)
+        val product = detail?.packageInfo?.products?.firstOrNull()
+        val meta = product?.meta
+        val garriVexItemId = meta?.garriVexItemId
+        if (detail == null || product == null || meta == null || garriVexItemId == null) {
+            showApiError(null, null, true)
+            return false
+        }
+        val isRegular = meta.paymentType == CompositeProductDetail.Product.Meta.PaymentType.REGULAR
+        mutableUiState.emit(
+            uiState.value.copy(
+                productName = detail.packageInfo.name,
+                productPrice = detail.packageInfo.amount.toLong(),
+                warnings = detail.packageInfo.cautions,
+                garriVexItemId = garriVexItemId,
+                parkingLotId = product.providerId?.toIntOrNull() ?: 0,
+                code = meta.seasonCode,
+                couponGroupId = product.providerId,
+                isRegularType = isRegular,
+                requiredFields = uiState.value.requiredFields + (RequiredField.PAID_AT_REGULAR to isRegular),
+            )
+        )
+        return true
     }
 
     /**
