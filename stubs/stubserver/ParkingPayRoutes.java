@@ -8,7 +8,9 @@
  * bought and the user may wait for it (once an item). A purchase makes the ticket from its item: it
  * starts on the day asked for and ends a month later, waits for its start or is in use; a cancel or
  * an unsubscribe changes the ticket kept. A pass is registered once a car (again: 10600, already
- * registered) with the payment method it names; the user's passes list them.
+ * registered) with the payment method it names; the user's passes list them. A lot bills a season
+ * ticket to a user (a test adds the bill: lot, user, plate, price, a month from today); the bill
+ * waits for payment (state season_init) until paid once with the payment method the request names.
  */
 package stubserver;
 
@@ -31,6 +33,7 @@ public class ParkingPayRoutes implements Routes {
     private static final Map<String, Map<String, Object>> TICKETS = new LinkedHashMap<>();
     private static final List<Map<String, Object>> PASSES = new ArrayList<>();
     private static final Map<Integer, Map<String, Object>> WAITING = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> BILLS = new LinkedHashMap<>();
     private static int lastWaitingId;
 
     @Override
@@ -49,6 +52,9 @@ public class ParkingPayRoutes implements Routes {
         s.on("PUT", "/proxy/parking/v1/season_ticket_users/{token}/unsubscribe", req -> unsubscribe(req.param("token")));
         s.on("POST", "/parking/proxy/v1/auto_pick_users/register", req -> registerPass(req.json().getAsJsonObject()));
         s.on("GET", "/parking/proxy/roadsterlin/v1/auto-pick-users", req -> passes());
+        s.on("GET", "/parking/proxy/v1/season_tickets/bills", req -> bills(req.query("state")));
+        s.on("GET", "/parking/proxy/v1/season_tickets/bills/{token}", req -> bill(req.param("token")));
+        s.on("POST", "/parking/proxy/v1/season_tickets/bills", req -> payBill(req.json().getAsJsonObject()));
     }
 
     /** A season-ticket item a parking lot sells: its id, lot, name, price a month, paid once or every month. */
@@ -70,12 +76,44 @@ public class ParkingPayRoutes implements Routes {
         }
     }
 
+    /** A lot's bill for a season ticket a month from today, to the user with that plate, payable for three days. */
+    public static void addGarriVexBill(String token, int parkingLotId, String parkingLotName, String parkingLotPhone,
+                                       String userName, String userPhone, String plateNumber, int price) {
+        ZonedDateTime today = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC);
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("token", token);
+        bill.put("parking_lot_id", parkingLotId);
+        bill.put("parking_lot_name", parkingLotName);
+        bill.put("parking_lot_phone", parkingLotPhone);
+        bill.put("user_name", userName);
+        bill.put("user_phone", userPhone);
+        bill.put("plate_number", plateNumber);
+        bill.put("payment_price", price);
+        bill.put("payment_expired_at", DB.format(today.plusDays(3)));
+        bill.put("started_at", DB.format(today));
+        bill.put("expired_at", DB.format(today.plusMonths(1).minusNanos(1_000_000)));
+        bill.put("state", "season_init");
+        synchronized (TICKETS) {
+            BILLS.put(token, bill);
+        }
+    }
+
+    /** How a bill was paid: the payment method's key and type and the device, or null while unpaid. */
+    public static List<Object> billPayment(String token) {
+        synchronized (TICKETS) {
+            Map<String, Object> bill = BILLS.get(token);
+            return bill == null || !bill.containsKey("autopay_card_key") ? null
+                    : List.of(bill.get("autopay_card_key"), bill.get("payment_method_type"), bill.get("device_uuid"));
+        }
+    }
+
     /** Forgets the tickets bought and the passes registered (each test starts with a user holding none). */
     public static void clearTickets() {
         synchronized (TICKETS) {
             TICKETS.clear();
             PASSES.clear();
             WAITING.clear();
+            BILLS.clear();
         }
     }
 
@@ -107,6 +145,40 @@ public class ParkingPayRoutes implements Routes {
                 list.add(info);
             }
             return list;
+        }
+    }
+
+    private static List<Map<String, Object>> bills(String state) {
+        synchronized (TICKETS) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> bill : BILLS.values()) {
+                if (state == null || bill.get("state").equals(state)) list.add(bill);
+            }
+            return list;
+        }
+    }
+
+    private static Object bill(String token) {
+        synchronized (TICKETS) {
+            Map<String, Object> bill = BILLS.get(token);
+            return bill == null ? error(404, "10404", "no season ticket bill " + token) : bill;
+        }
+    }
+
+    /** Pays a bill of the lot once, while it waits for payment. */
+    private static Object payBill(JsonObject request) {
+        String token = request.get("season_ticket_token").getAsString();
+        synchronized (TICKETS) {
+            Map<String, Object> bill = BILLS.get(token);
+            if (bill == null || !bill.get("parking_lot_id").equals(request.get("parking_lot_id").getAsInt())) {
+                return error(404, "10404", "no season ticket bill " + token + " at this lot");
+            }
+            if (!bill.get("state").equals("season_init")) return error(400, "10401", "season ticket bill " + token + " is " + bill.get("state"));
+            bill.put("state", "paid");
+            bill.put("autopay_card_key", request.get("autopay_card_key").getAsString());
+            bill.put("payment_method_type", request.get("payment_method_type").getAsString());
+            bill.put("device_uuid", request.get("device_uuid").getAsString());
+            return bill;
         }
     }
 

@@ -31,6 +31,8 @@ public class PaymentRoutes implements Routes {
     /** Registered methods by type ("card", "tcard", "global_card", "family_share", "phone", "paypal", "tpoint"). */
     final Map<String, List<Map<String, Object>>> methods = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> debts = new LinkedHashMap<>();
+    /** Autopay card keys of the cards whose issuer refuses payments. */
+    final java.util.Set<String> refusedCards = new java.util.HashSet<>();
     private int seq = 1;
 
     // PIN: the registered digits, failed attempts and the keypad sessions handed out
@@ -183,6 +185,12 @@ public class PaymentRoutes implements Routes {
     static final String[][] LICENSE_TYPES = {{"1_NORMAL", "Class 1 normal"}, {"2_NORMAL", "Class 2 normal"}};
 
     /** The pay app links a card to the user's account (done in that app, outside this one); answers its key. */
+    /** The card's issuer refuses (a card reported lost, over its limit) or accepts again the payments charged to it. */
+    public static synchronized void refuseCard(String autopayCardKey, boolean refused) {
+        if (refused) current.refusedCards.add(autopayCardKey);
+        else current.refusedCards.remove(autopayCardKey);
+    }
+
     public static synchronized String linkCard(String corp, String last4) {
         Map<String, Object> c = current.card(corp, last4);
         current.addMethod("card", c);
@@ -516,6 +524,9 @@ public class PaymentRoutes implements Routes {
             boolean known = type != null && methods.get(type).stream()
                     .anyMatch(m -> m.get("autopay_card_key").equals(req.form("autopay_card_key")));
             if (!known) return new StubServer.Reply(400, Map.of("message", "unknown payment method"));
+            if (refusedCards.contains(req.form("autopay_card_key"))) {
+                return new StubServer.Reply(400, Map.of("code", 6001, "message", "The card issuer refused the payment"));
+            }
             debts.remove(req.param("id"));
             return null;
         });

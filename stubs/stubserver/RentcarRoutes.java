@@ -2,7 +2,9 @@
  * Stand-in for the rent-a-car server's endpoints under the gateway's rentcar/* (rental.data.api.RentalApi)
  * and car-sharing/v1/* (app.sharing.api.SharingApi). Keeps what the app sends in memory: the service
  * feedback the customer writes (content and the booking it is about), refused when the content is
- * blank; and the sharing fleet (cars parked at stations, added with addSharingCar): a car's detail
+ * blank; and the sharing fleet (cars parked at stations, added with addSharingStation and addSharingCar): the
+ * stations inside the map's view with their count of cars, a station's cars with their first ten minutes'
+ * fare (round trip, or one-way at the one-way rate when another return station is asked for), a car's detail
  * is answered only for the station it stands at, with its fare computed from its rate (a one-way
  * trip, ending at another station, costs more), and its user guide. The rental home: the three products
  * (Jeju airport, delivery, car sharing) with the titles set by setHomeProduct, no banners, the app's version
@@ -11,6 +13,8 @@
  * Sharing bookings (added with addSharingBooking): a booking is answered with the car's photos sent
  * for it so far; a photo is uploaded to the upload address handed out for its booking and stored
  * under a path of that booking, which the app then sends back with the photo's side of the car.
+ * The car of a booking is commanded from here when the phone's key is not connected (doors, horn, hazard
+ * lights; the first door command starts the booking's use: sharingCarControls).
  * A booking in use is returnable once its car (setSharingCarState) has the engine off and the doors locked;
  * the return keeps the parking it was left in and answers the fare for the ten minutes started since pickup.
  * Delivery: the recommended pickup places (airports, train stations: addQuickPickup) and the check of
@@ -45,6 +49,8 @@ public class RentcarRoutes implements Routes {
 
     private static final List<Map<String, Object>> FEEDBACKS = new ArrayList<>();
     private static final Map<String, Map<String, Object>> SHARING_CARS = new LinkedHashMap<>();
+    private static final Map<String, Map<String, Object>> SHARING_STATIONS = new LinkedHashMap<>();
+    private static final Map<String, List<Map<String, Object>>> CAR_CONTROLS = new LinkedHashMap<>();
     private static final float ONE_WAY_RATE = 1.2f;
     private static final Map<String, String[]> HOME_PRODUCTS = new LinkedHashMap<>();
     private static final Map<String, Object> DRIVER = new LinkedHashMap<>();
@@ -75,6 +81,10 @@ public class RentcarRoutes implements Routes {
     @Override
     public void register(StubServer s) {
         s.on("POST", "/rentcar/users/feedbacks", req -> feedback(req.json()));
+        s.on("GET", "/car-sharing/v2/stations", req -> stations(Double.parseDouble(req.query("top_left_lat")),
+                Double.parseDouble(req.query("top_left_lng")), Double.parseDouble(req.query("bottom_right_lat")),
+                Double.parseDouble(req.query("bottom_right_lng"))));
+        s.on("GET", "/car-sharing/v2/stations/{id}/cars", req -> stationCars(req.param("id"), req.query("end_station_id")));
         s.on("GET", "/car-sharing/v1/cars/{id}", req -> carDetail(req.param("id"), req.query("start_station_id"), req.query("end_station_id")));
         s.on("GET", "/rentcar/app_version/validate", req -> Map.of());
         s.on("GET", "/rentcar/home", req -> home());
@@ -122,6 +132,24 @@ public class RentcarRoutes implements Routes {
         });
         s.on("POST", "/car-sharing/upload/{id}", req -> upload(req.param("id"), req.body));
         s.on("POST", "/car-sharing/v1/bookings/{id}/images", req -> bookingImages(req.param("id"), req.json().getAsJsonObject()));
+        s.on("GET", "/rentcar/calls/in_use", req -> {
+            // The member's sharing bookings held or in use.
+            List<Map<String, Object>> calls = new ArrayList<>();
+            synchronized (SHARING_BOOKINGS) {
+                SHARING_BOOKINGS.forEach((id, booking) -> {
+                    if ("SELECTED".equals(booking.get("status")) || "ON_BOARD".equals(booking.get("status"))) {
+                        calls.add(Map.of("id", id, "service_code", "CAR_SHARING"));
+                    }
+                });
+            }
+            return calls;
+        });
+        s.on("POST", "/car-sharing/v1/bookings/{id}/car/control", req -> control(req.param("id"), req.json().getAsJsonObject()));
+        s.on("POST", "/car-sharing/v1/bookings/{id}/ble-log", req -> {
+            synchronized (SHARING_BOOKINGS) {
+                return SHARING_BOOKINGS.containsKey(req.param("id")) ? Map.of() : new StubServer.Reply(404, Map.of("message", "no such booking"));
+            }
+        });
         s.on("GET", "/car-sharing/v2/bookings/{id}/returnable/station", req -> returnableStations(req.param("id")));
         s.on("GET", "/car-sharing/v1/bookings/{id}/returnable/car", req -> returnableCar(req.param("id")));
         s.on("PUT", "/car-sharing/v1/bookings/{id}/return", req -> returnCar(req.param("id"), req.json().getAsJsonObject()));
@@ -157,6 +185,85 @@ public class RentcarRoutes implements Routes {
         synchronized (SHARING_CARS) {
             SHARING_CARS.put(id, car);
         }
+    }
+
+    /** A car sharing station: where its cars are parked (addSharingCar names the station by its id). */
+    public static void addSharingStation(String id, String name, String address, double lat, double lng) {
+        Map<String, Object> station = new LinkedHashMap<>();
+        station.put("id", id);
+        station.put("name", name);
+        station.put("address", address);
+        station.put("lat", lat);
+        station.put("lng", lng);
+        synchronized (SHARING_STATIONS) {
+            SHARING_STATIONS.put(id, station);
+        }
+    }
+
+    private static List<Map<String, Object>> carsAt(String stationId) {
+        List<Map<String, Object>> cars = new ArrayList<>();
+        synchronized (SHARING_CARS) {
+            for (Map<String, Object> car : SHARING_CARS.values()) {
+                if (car.get("station_id").equals(stationId)) cars.add(car);
+            }
+        }
+        return cars;
+    }
+
+    /** The stations inside the map's view (its top-left and bottom-right corners), each with its count of cars. */
+    private static Object stations(double topLeftLat, double topLeftLng, double bottomRightLat, double bottomRightLng) {
+        List<Map<String, Object>> inView = new ArrayList<>();
+        synchronized (SHARING_STATIONS) {
+            for (Map<String, Object> station : SHARING_STATIONS.values()) {
+                double lat = (double) station.get("lat"), lng = (double) station.get("lng");
+                if (lat <= topLeftLat && lat >= bottomRightLat && lng >= topLeftLng && lng <= bottomRightLng) {
+                    Map<String, Object> answer = new LinkedHashMap<>(station);
+                    answer.put("car_count", carsAt((String) station.get("id")).size());
+                    inView.add(answer);
+                }
+            }
+        }
+        Map<String, Object> points = new LinkedHashMap<>();
+        points.put("stations", inView);
+        points.put("clusters", List.of());
+        return points;
+    }
+
+    /**
+     * A station's cars with the fare for their first ten minutes: taken back to the station (round), or, when
+     * a return station other than this one is asked for, left there (one-way, at the one-way rate).
+     */
+    private static Object stationCars(String stationId, String endStationId) {
+        Map<String, Object> station;
+        synchronized (SHARING_STATIONS) {
+            station = SHARING_STATIONS.get(stationId);
+        }
+        if (station == null) return new StubServer.Reply(404, Map.of("message", "no such station"));
+        boolean oneWay = endStationId != null && !endStationId.equals(stationId);
+        List<Map<String, Object>> cars = new ArrayList<>();
+        for (Map<String, Object> car : carsAt(stationId)) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("id", car.get("id"));
+            answer.put("name", car.get("name"));
+            answer.put("is_available", true);
+            answer.put("car_comment", car.get("class_type") + " · " + car.get("seater") + " seats");
+            answer.put("image_url", null);
+            answer.put("fare_info", Map.of("fare", Math.round((int) car.get("ten_minute_fare") * (oneWay ? ONE_WAY_RATE : 1f))));
+            answer.put("fuel_type", car.get("fuel_type"));
+            answer.put("fuel_remaining_percentage", 100f);
+            answer.put("origin_region", station.get("address"));
+            answer.put("return_region", oneWay ? endStationId : null);
+            answer.put("type", oneWay ? "OD_RF" : "OD_ROUND");
+            cars.add(answer);
+        }
+        Map<String, Object> groups = new LinkedHashMap<>();
+        groups.put(oneWay ? "od_rf" : "od_round", cars);
+        groups.put(oneWay ? "od_rf_fare_time_comment" : "od_round_fare_time_comment", "For 10 minutes");
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("station", station);
+        info.put("cars", groups);
+        info.put("is_return_free_region", true);
+        return info;
     }
 
     /**
@@ -236,6 +343,47 @@ public class RentcarRoutes implements Routes {
             Map<String, Object> booking = SHARING_BOOKINGS.get(bookingId);
             booking.put("engine_on", engineOn);
             booking.put("door_locked", doorLocked);
+        }
+    }
+
+    /**
+     * The phone's command for a booking's car: asked with is_ble, the phone may send it over its own key
+     * (nothing is done here); else the car is commanded from here: the doors unlocked or locked (the first
+     * door command of a booking not yet in use starts its use), the horn or the hazard lights. Refused
+     * for a booking not held or in use.
+     */
+    private static Object control(String bookingId, JsonObject body) {
+        synchronized (SHARING_BOOKINGS) {
+            Map<String, Object> booking = SHARING_BOOKINGS.get(bookingId);
+            if (booking == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+            Object status = booking.get("status");
+            if (!"SELECTED".equals(status) && !"ON_BOARD".equals(status)) {
+                return new StubServer.Reply(400, Map.of("code", 400, "message", "The booking is not in use"));
+            }
+            String action = body.get("action").getAsString();
+            boolean overBle = body.get("is_ble").getAsBoolean();
+            if (!overBle) {
+                if (action.equals("DOOR_UNLOCK") || action.equals("DOOR_LOCK")) {
+                    if ("SELECTED".equals(status)) {
+                        booking.put("status", "ON_BOARD");
+                        booking.put("on_board_datetime", java.time.OffsetDateTime.now().withNano(0).toString());
+                    }
+                    booking.put("door_locked", action.equals("DOOR_LOCK"));
+                }
+                CAR_CONTROLS.computeIfAbsent(bookingId, k -> new ArrayList<>()).add(Map.of("action", action,
+                        "lat", body.get("lat").getAsDouble(), "lng", body.get("lng").getAsDouble()));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("is_on_board", "ON_BOARD".equals(booking.get("status")));
+            answer.put("is_allow_ble", true);
+            return answer;
+        }
+    }
+
+    /** The commands sent from here to a sharing booking's car, in order: action and where the phone was. */
+    public static List<Map<String, Object>> sharingCarControls(String bookingId) {
+        synchronized (SHARING_BOOKINGS) {
+            return new ArrayList<>(CAR_CONTROLS.getOrDefault(bookingId, List.of()));
         }
     }
 

@@ -7,7 +7,11 @@
  * recommendations list what to call next and its retry creates a new call; the app's stop request
  * cancels it. Each call keeps the chat the passenger sends and the driver (driverSays) writes; a completed
  * call's driver is rated once, by a score and reasons from the rating items offered for it; a call
- * cancelled after dispatch carries a fee, to which the passenger may object once. A call asked for a later
+ * cancelled after dispatch carries a fee, to which the passenger may object once. Before the cancel the passenger
+ * is told what it costs (noshow): a call on its way is cancelled free within a minute of the driver's assignment,
+ * later the cancel counts as a no-show; a taken reservation is free until an hour before its time, later it costs
+ * half its fare. The cancel keeps the reason (and kind) the passenger gave. The driver of a taken reservation may
+ * be reported once. A call asked for a later
  * time is kept as a reservation waiting for a driver (RESERVING), which drive(id) has a driver take (RESERVED,
  * the driver and car assigned). The user's pets for pet rides are kept as
  * registered (a name of its own; a dog with its size, or a cat) until deleted. The service's call settings (reservation
@@ -69,6 +73,12 @@ public class TaxiRoutes implements Routes {
     /** The coupon each call on its way holds, by call id; the ride's end uses it up. */
     private final Map<String, Integer> callCoupons = new LinkedHashMap<>();
     private final List<Integer> usedCoupons = new ArrayList<>();
+    /** When each call's driver was assigned (or took the reservation), by call id. */
+    private final Map<String, Instant> assignedAt = new LinkedHashMap<>();
+    /** The reason and kind each cancelled call was cancelled with, by call id. */
+    private final Map<String, Map<String, Object>> cancels = new LinkedHashMap<>();
+    /** The reports of reservation drivers, by call id. */
+    private final Map<String, Map<String, Object>> driverReports = new LinkedHashMap<>();
 
     /** The ride items offered: id, ride item type, car type, fare multiplier in percent. */
     private static final Object[][] ITEMS = {
@@ -117,8 +127,10 @@ public class TaxiRoutes implements Routes {
         s.on("POST", "/taxi/v2/calls/{id}/driver-ratings", req -> rate(req.param("id"), req));
         s.on("GET", "/taxi/calls/{id}/commission_report", req -> commissionReport(req.param("id")));
         s.on("POST", "/taxi/calls/{id}/commission_report", req -> report(req.param("id"), req.form("reason")));
-        s.on("PUT", "/taxi/v2/calls/{id}/stop", req -> stop(req.param("id")));
-        s.on("PUT", "/taxi/calls/{id}/stop_before_dispatch", req -> stop(req.param("id")));
+        s.on("GET", "/taxi/v2/calls/{id}/noshow", req -> noShow(req.param("id")));
+        s.on("PUT", "/taxi/v2/calls/{id}/stop", req -> stop(req.param("id"), req.form("reason"), req.form("kind")));
+        s.on("PUT", "/taxi/calls/{id}/stop_before_dispatch", req -> stop(req.param("id"), null, null));
+        s.on("PUT", "/taxi/calls/{id}/report_driver", req -> reportDriver(req.param("id"), req.form("reason")));
         s.on("GET", "/taxi/v1/pets", req -> petList());
         s.on("POST", "/taxi/v1/pets", req -> registerPet(req.form("name"), req.form("kind"), req.form("size")));
         s.on("DELETE", "/taxi/v1/pets", req -> deletePets(req.query("petIds")));
@@ -603,6 +615,7 @@ public class TaxiRoutes implements Routes {
 
     private void assign(Map<String, Object> call) {
         String id = (String) call.get("id");
+        assignedAt.put(id, Instant.now());
         Map<String, Object> driver = new LinkedHashMap<>();
         driver.put("id", "D" + id);
         driver.put("name", "Driver " + id);
@@ -672,7 +685,69 @@ public class TaxiRoutes implements Routes {
         return point;
     }
 
-    private synchronized Object stop(String id) {
+    /**
+     * What cancelling call id now costs (type, header, body, footer): a call assigned a minute ago or less, and a
+     * taken reservation until an hour before its time, is cancelled free; later an assigned call's cancel counts as
+     * a no-show and a reservation's costs half its fare.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object noShow(String id) {
+        Map<String, Object> call = calls.get(id);
+        Instant assigned = assignedAt.get(id);
+        if (call == null || assigned == null || ((String) call.get("status")).startsWith("CANCELED")) return notFound();
+        Map<String, Object> reservation = (Map<String, Object>) call.get("reservation");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (reservation != null) {
+            Instant at = java.time.OffsetDateTime.parse((String) reservation.get("reserved_at")).toInstant();
+            Instant freeUntil = at.minus(1, ChronoUnit.HOURS);
+            String until = freeUntil.atZone(ZoneId.of("Asia/Seoul")).format(java.time.format.DateTimeFormatter.ofPattern("MM.dd HH:mm"));
+            boolean free = Instant.now().isBefore(freeUntil);
+            int fee = ((Number) reservation.get("fare")).intValue() / 2 / 100 * 100;
+            answer.put("type", free ? "FREE" : "PAID");
+            answer.put("header", free ? "Cancel free of charge until **" + until + "**"
+                    : "Cancelling now costs **" + String.format("%,d", fee) + " won**");
+            answer.put("body", "From an hour before the reserved time a cancel costs half the fare\nThe driver is told of the cancel");
+        } else {
+            boolean free = Instant.now().isBefore(assigned.plusSeconds(60));
+            answer.put("type", free ? "FREE" : "NO_SHOW");
+            answer.put("header", free ? "Cancel free of charge within **a minute** of the assignment"
+                    : "This cancel counts as a **no-show**");
+            answer.put("body", free ? "" : "Calls may be limited after repeated no-shows");
+        }
+        answer.put("footer", null);
+        return answer;
+    }
+
+    /** The reason and kind call id was cancelled with (null values when none was given), or null. */
+    public static Map<String, Object> cancelOf(String id) {
+        synchronized (current) {
+            return current.cancels.get(id);
+        }
+    }
+
+    /** The passenger reports the driver of a taken reservation, once; before a driver takes it there is none (30007). */
+    @SuppressWarnings("unchecked")
+    private synchronized Object reportDriver(String id, String reason) {
+        Map<String, Object> call = calls.get(id);
+        if (call == null) return notFound();
+        if (call.get("reservation") == null || call.get("driver") == null || driverReports.containsKey(id)) {
+            return new StubServer.Reply(400, Map.of("code", 30007, "message", "There is no driver of call " + id + " to report"));
+        }
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("driver", ((Map<String, Object>) call.get("driver")).get("id"));
+        report.put("reason", reason);
+        driverReports.put(id, report);
+        return Map.of();
+    }
+
+    /** The report of call id's driver (driver, reason), or null. */
+    public static Map<String, Object> driverReportOf(String id) {
+        synchronized (current) {
+            return current.driverReports.get(id);
+        }
+    }
+
+    private synchronized Object stop(String id, String reason, String kind) {
         Map<String, Object> call = calls.get(id);
         if (call == null) return notFound();
         String status = (String) call.get("status");
@@ -683,6 +758,10 @@ public class TaxiRoutes implements Routes {
         call.put("status_updated_at", Instant.now().toString());
         // A cancelled call gives back the coupon it held.
         callCoupons.remove(id);
+        Map<String, Object> cancel = new LinkedHashMap<>();
+        cancel.put("reason", reason);
+        cancel.put("kind", kind);
+        cancels.put(id, cancel);
         return Map.of();
     }
 

@@ -142,24 +142,30 @@ object ParkingScreenHost {
         viewModelStore.keys().map { viewModelStore.get(it) }.filterIsInstance<T>().single()
 
     /**
-     * Taps the control showing [text] (the nearest clickable node around it) once it is enabled, as a finger would,
-     * until [done] (the app's taps are throttled: one too soon after another is dropped, so it is tapped again).
+     * Taps the control showing [text] (the nearest clickable node around it, the page swiped up until it shows) once
+     * it is enabled, as a finger would, until [done] (the app's taps are throttled: one too soon after another is
+     * dropped, so it is tapped again).
      */
     fun tap(activity: Activity, text: String, done: () -> Boolean) {
         val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
         while (System.nanoTime() < end) {
-            composeNodes(activity.window.decorView)
-                .filter { (it.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: "").contains(text) }
-                .mapNotNull { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
+            val nodes = composeNodes(activity.window.decorView)
+            val shown = nodes.filter { (it.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: "").contains(text) }
+            shown.mapNotNull { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
                 .firstOrNull { SemanticsProperties.Disabled !in it.config }
                 ?.let { it.config[SemanticsActions.OnClick].action!!.invoke() }
+            // Not on the screen yet (a list composes only what it shows): the page is swiped up.
+            if (shown.isEmpty()) {
+                nodes.firstOrNull { SemanticsActions.ScrollBy in it.config && SemanticsProperties.VerticalScrollAxisRange in it.config }
+                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
+            }
             repeat(10) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 if (done()) return
                 Thread.sleep(10)
             }
         }
-        throw AssertionError("tapping '$text' did nothing")
+        throw AssertionError("tapping '$text' did nothing; shown: " + composeNodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() })
     }
 
     private fun composeNodes(view: View): List<SemanticsNode> = when (view) {

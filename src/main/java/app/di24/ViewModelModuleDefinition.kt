@@ -1,5 +1,6 @@
 package app.di24
 
+import calllog.CallLogViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -23,4 +24,5 @@ val ViewModelModuleDefinition: Module.() -> Unit = {
     viewModel(definition = SessionViewModelFactory)
     viewModel(definition = TaxiHomeFactory)
     viewModel(definition = ViewModelFactory)
+    viewModel { CallLogViewModel(get()) }
 }

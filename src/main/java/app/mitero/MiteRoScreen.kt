@@ -56,7 +56,7 @@ import com.kakao.vectormap.camera.CameraUpdateFactory
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
-import org.koin.compose.koinInject
+import app.rental.launch.KoinStarter
 
 /**
  * 반납 지점 변경 페이지
@@ -129,7 +129,7 @@ private fun MiteRoMap(
     onCameraMoveEnd: (center: LatLng, mapViewPortLatLng: MapViewPortLatLng, isMovedByGesture: Boolean) -> Unit = { _, _, _ -> },
     onClickStationLabel: (station: Station) -> Unit = {},
     onHideEmptyStationDialog: () -> Unit = {},
-    isUsingDebugUseCase: IsUsingDebugUseCase = koinInject(),
+    isUsingDebugUseCase: IsUsingDebugUseCase = KoinStarter.instance.koin.get(),
 ) {
     val mapBackground = rememberMapBackgroundBrush()
     val topPadding = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()

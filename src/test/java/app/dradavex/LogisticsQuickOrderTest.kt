@@ -173,7 +173,8 @@ class LogisticsQuickOrderTest {
             }
             val orderId = detail!!.getStringExtra("KEY_ORDER_ID")!!
             val placed = runBlocking { koin.get<OrderRepository>().getOrderDetail(orderId) }!!
-            assertEquals(listOf("Pangyo Tower", "Seoul Station"), placed.steps.map { it.basicAddress })
+            // The history kept each place's road address beside its name.
+            assertEquals(listOf("Pangyoyeok-ro 1", "Hangang-daero 405"), placed.steps.map { it.basicAddress })
             assertEquals(listOf("Sender", "Receiver"), placed.steps.map { it.userName })
             // The user pays the price the button showed.
             assertEquals(price, placed.userBill!!.totalFareAmount)

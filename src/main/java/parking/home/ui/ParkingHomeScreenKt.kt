@@ -427,6 +427,12 @@ fun HomeEventHandler(
                     activity, event.parkingLotId, event.packageId, event.isFromDeeplink, event.ref
                 )
 
+                // The season button opens the user's season tickets, the bills button the first bill due.
+                is ParkingDeepLinkViewModel.ParkingEvent.MoveGarriVexManagePage -> ParkingNavigator.goToGarriVexManagePage(activity)
+
+                is ParkingDeepLinkViewModel.ParkingEvent.MoveGarriVexBillsPage ->
+                    ParkingNavigator.goToGarriVexBillsPage(activity, event.token, event.ref)
+
                 is ParkingDeepLinkViewModel.ParkingEvent.GoParkingSearch -> {
                     AppRuntime.delegate.screen.showVerticalSearchScreen(
                         activity,

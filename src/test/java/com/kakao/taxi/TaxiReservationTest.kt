@@ -27,6 +27,8 @@ import com.kakao.t.library.paymentdialog.v2.PaymentSheet
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.ReservationConfirmActivity
+import com.kakao.taxi.ui.ReservationReportActivity
+import com.kakao.taxi.ui.ReservedCancelActivity
 import com.squareup.picasso.PicassoProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kakao.taxi.ui.home.AppointedReservationHomeFragment
@@ -37,6 +39,8 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +58,7 @@ import stubserver.PaymentRoutes
 import stubserver.StubServer
 import stubserver.TaxiRoutes
 import java.time.Duration
+import android.view.View.MeasureSpec
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -88,24 +93,9 @@ class TaxiReservationTest {
     @Test
     fun couponAppliedOnATakenReservationGoesToIt() {
         reserve(ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(11).withMinute(0)) { home ->
-            val callId = TaxiRoutes.lastCallId()
-            plugin.pushMessageHandler()!!.receiveMessage(TaxiRoutes.drive(callId))
-            plugin.onActiveCall(callId, null)
-            val app = shadowOf(RuntimeEnvironment.getApplication())
-            val opened = waitFor(home) {
-                generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == ReservationConfirmActivity::class.java.name }
-            }
-            // The image loader the screen shows the driver's photo with starts from its provider in the manifest, which
-            // the device creates at the app's start (Robolectric leaves that to the test).
-            Robolectric.setupContentProvider(PicassoProvider::class.java, "${RuntimeEnvironment.getApplication().packageName}.com.squareup.picasso")
-            val confirm = Robolectric.buildActivity(ReservationConfirmActivity::class.java, opened).setup()
-            try {
-                val screen = confirm.get()
+            statusScreen(home) { screen, callId ->
                 val payment = screen.viewBinding.taxiReservationPaymentInfoLayout
-                val driver = screen.viewBinding.taxiReservationStatusLayout.reservationInfoDriver
-                val row = waitFor(screen) {
-                    payment.reservationPaymentInfoCouponParent.takeIf { it.isShown && driver.isShown && driver.text.toString() == "Driver $callId" }
-                }
+                val row = waitFor(screen) { payment.reservationPaymentInfoCouponParent.takeIf { it.isShown } }
                 // The sheet opens on the coupon the reservation holds: none yet; the reservation coupon picked is applied.
                 row.performClick()
                 PaymentSheet.click("5,000 won off a reservation")
@@ -121,10 +111,142 @@ class TaxiReservationTest {
                 PaymentSheet.click(screen.getString(R.string.payment_setup_dialog_coupon_apply))
                 PaymentSheet.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing && it is BottomSheetDialog } }
                 assertEquals(703, TaxiRoutes.couponOf(callId))
-            } finally {
-                confirm.pause().stop().destroy()
             }
         }
+    }
+
+    /**
+     * Job 51: the taken reservation's status screen cancels it. The cancel screen says what cancelling costs now (the
+     * stand-in's rule: free until an hour before the reserved time, with its terms); the reason picked goes with the
+     * cancel, the stand-in's reservation ends cancelled and the taxi home opens.
+     */
+    @Test
+    fun takenReservationIsCancelledWithAReason() {
+        val at = ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(12).withMinute(0)
+        reserve(at) { home ->
+            statusScreen(home) { screen, callId ->
+                screen.viewBinding.toolbar.menu.performIdentifierAction(app.resources3.ViewIds.btn_reservation_cancel, 0)
+                val intent = waitFor(screen) { started(ReservedCancelActivity::class.java) }
+                assertNotNull(screen.packageManager.resolveActivity(intent, 0))
+                val cancel = Robolectric.buildActivity(ReservedCancelActivity::class.java, intent).setup()
+                try {
+                    val page = cancel.get()
+                    val free = "Cancel free of charge until " + at.minusHours(1).format(DateTimeFormatter.ofPattern("MM.dd HH:mm"))
+                    waitFor(page) { page.viewBinding.reservedCancelTitle.takeIf { it.text.toString() == free } }
+                    assertEquals(2, page.viewBinding.reservedGuideBody.childCount)
+                    assertFalse(page.viewBinding.reservedSubmitButton.isEnabled)
+                    page.viewBinding.reservedCancelReasonTextview.performClick()
+                    pick(page, 1)
+                    page.viewBinding.reservedSubmitButton.performClick()
+                    assertEquals(page.getString(R.string.taxi_reservation_cancel_reason2), waitFor(page) { TaxiRoutes.cancelOf(callId) }["reason"])
+                    assertEquals(TaxiCall.Status.CANCELED_AFTER_DISPATCH, runBlocking { TaxiClient.taxi.getCall(callId) }.status)
+                    waitFor(page) { started(TaxiHomeActivity::class.java) }
+                } finally {
+                    cancel.pause().stop().destroy()
+                }
+            }
+        }
+    }
+
+    /**
+     * Job 59: the taken reservation's status screen reports its driver: the report screen's button sends it, the
+     * stand-in keeps it against the driver, and the screen's confirmation leads to the taxi home.
+     */
+    @Test
+    fun takenReservationsDriverIsReported() {
+        reserve(ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(13).withMinute(0)) { home ->
+            statusScreen(home) { screen, callId ->
+                screen.viewBinding.toolbar.menu.performIdentifierAction(app.resources3.ViewIds.btn_reservation_report, 0)
+                val intent = waitFor(screen) { started(ReservationReportActivity::class.java) }
+                assertNotNull(screen.packageManager.resolveActivity(intent, 0))
+                val report = Robolectric.buildActivity(ReservationReportActivity::class.java, intent).setup()
+                try {
+                    val page = report.get()
+                    page.findViewById<View>(R.id.report_button)!!.performClick()
+                    val complete = page.getString(app.resources3.StringResourceIds.taxi_report_driver_dialog_complete_message)
+                    val done = waitFor(page) {
+                        ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().firstOrNull { it.isShowing && it.binding.tvMessage.text.toString() == complete }
+                    }
+                    assertEquals("D$callId", TaxiRoutes.driverReportOf(callId)!!["driver"])
+                    done.binding.positive.performClick()
+                    waitFor(page) { started(TaxiHomeActivity::class.java) }
+                } finally {
+                    report.pause().stop().destroy()
+                }
+            }
+        }
+    }
+
+    /**
+     * Job 59, refused: before a driver takes the reservation there is no driver to report; the server's refusal (its
+     * code 30007 and message) is shown, and its confirm closes the report screen.
+     */
+    @Test
+    fun driverOfAReservationNotTakenIsNotReported() {
+        reserve(ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(14).withMinute(0)) { home ->
+            statusScreen(home, taken = false) { screen, callId ->
+                screen.viewBinding.toolbar.menu.performIdentifierAction(app.resources3.ViewIds.btn_reservation_report, 0)
+                val report = Robolectric.buildActivity(ReservationReportActivity::class.java, waitFor(screen) { started(ReservationReportActivity::class.java) }).setup()
+                try {
+                    val page = report.get()
+                    page.findViewById<View>(R.id.report_button)!!.performClick()
+                    val refused = waitFor(page) {
+                        ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>()
+                            .firstOrNull { it.isShowing && it.binding.tvMessage.text.toString() == "There is no driver of call $callId to report" }
+                    }
+                    assertEquals(null, TaxiRoutes.driverReportOf(callId))
+                    refused.binding.positive.performClick()
+                    assertTrue(page.isFinishing)
+                } finally {
+                    report.pause().stop().destroy()
+                }
+            }
+        }
+    }
+
+    /**
+     * A driver takes the reservation just made (unless not [taken]); its status screen, opened as the app opens the
+     * user's ongoing call, shows the driver; then [then] runs on it with the call's id.
+     */
+    private fun statusScreen(home: TaxiHomeActivity, taken: Boolean = true, then: (ReservationConfirmActivity, String) -> Unit) {
+        val callId = TaxiRoutes.lastCallId()
+        if (taken) plugin.pushMessageHandler()!!.receiveMessage(TaxiRoutes.drive(callId))
+        plugin.onActiveCall(callId, null)
+        val opened = waitFor(home) { started(ReservationConfirmActivity::class.java) }
+        // The image loader the screen shows the driver's photo with starts from its provider in the manifest, which
+        // the device creates at the app's start (Robolectric leaves that to the test).
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "${RuntimeEnvironment.getApplication().packageName}.com.squareup.picasso")
+        val confirm = Robolectric.buildActivity(ReservationConfirmActivity::class.java, opened).setup()
+        try {
+            val screen = confirm.get()
+            val driver = screen.viewBinding.taxiReservationStatusLayout.reservationInfoDriver
+            if (taken) waitFor(screen) { driver.takeIf { it.isShown && it.text.toString() == "Driver $callId" } }
+            then(screen, callId)
+        } finally {
+            confirm.pause().stop().destroy()
+        }
+    }
+
+    /** The next activity of [type] started (others started before it are passed over), or null. */
+    private fun started(type: Class<out Activity>): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        return generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+    }
+
+    /** Picks row [index] of the shown list dialog (the reasons to choose from). */
+    private fun pick(activity: Activity, index: Int) {
+        val dialog = waitFor(activity) { ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().lastOrNull { it.isShowing } }
+        val list = dialog.binding.vwList
+        val row = waitFor(activity) {
+            list.findViewHolderForAdapterPosition(index) ?: run {
+                // A dialog's window is laid out only as it draws: the list lays its rows out here.
+                list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST))
+                list.layout(0, 0, 1000, list.measuredHeight)
+                null
+            }
+        }
+        row.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**

@@ -28,6 +28,8 @@ import com.kakao.taxi.ui.CallFailActivity
 import com.kakao.taxi.ui.ChatActivity
 import com.kakao.taxi.ui.ComplainActivity
 import com.kakao.taxi.ui.DeepLinkHandleActivity
+import com.kakao.taxi.ui.PaidCallCancelActivity
+import com.kakao.taxi.ui.PrePayComplainActivity
 import com.kakao.taxi.ui.RatingActivity
 import com.kakao.taxi.ui.RidingCompletedActivity
 import com.kakao.taxi.ui.home.AfterDispatchingFragment
@@ -37,6 +39,7 @@ import com.kakao.taxi.ui.home.OptionSelectFragment
 import com.kakao.taxi.ui.home.TaxiHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +53,8 @@ import kotlinx.coroutines.runBlocking
 import stubserver.StubServer
 import stubserver.TaxiRoutes
 import java.time.Duration
+import android.view.View.MeasureSpec
+import app.config.ServerUrls
 
 /**
  * Jobs 49, 50: after the call request the driver takes the call step by step (the stand-in plays the driver and
@@ -57,7 +62,7 @@ import java.time.Duration
  * and takes the passenger on board; job 53: the ride's end opens the receipt, and the rating of the driver. Job 51: a
  * call still being dispatched is cancelled from its screen. Job 52: a call no driver takes is called again from the
  * failure screen. Job 58: the passenger chats with the assigned driver. Job 59: the passenger objects to the fee of a
- * call cancelled after dispatch.
+ * call cancelled after dispatch; the autopay-cancel link opens the pre-pay complaint notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaxiRideTest {
@@ -153,6 +158,53 @@ class TaxiRideTest {
             assertTrue(LocalActiveCallPrefs.get().isNullOrEmpty())
         } finally {
             dispatching.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Job 51: the assigned taxi's cancel (the driver still finishing a ride before: back to back) opens the cancel
+     * screen with what the stand-in says cancelling costs now (free within a minute of the assignment); the reason
+     * picked from the back-to-back reasons goes to the stand-in with the cancel, and the taxi home opens.
+     */
+    @Test
+    fun assignedCallIsCancelledWithAReason() {
+        val dispatching = callUntilDispatching()
+        val callId = TaxiRoutes.lastCallId()
+        push(callId)
+        val assignedIntent = waitFor(dispatching.get(), draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+        dispatching.pause().stop().destroy()
+        val assigned = Robolectric.buildActivity(TaxiHomeActivity::class.java, assignedIntent).setup()
+        try {
+            val home = assigned.get()
+            val cancelText = home.getString(app.resources3.StringResourceIds.taxi_call_cancel_blank)
+            val button = waitFor(home, draw = false) {
+                nodes(home).firstOrNull { node ->
+                    SemanticsActions.OnClick in node.config && node.children.any { cancelText in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+                }
+            }
+            button.config[SemanticsActions.OnClick].action!!.invoke()
+            val cancelIntent = waitFor(home, draw = false) { startedActivity(PaidCallCancelActivity::class.java) }
+            assertNotNull(home.packageManager.resolveActivity(cancelIntent, 0))
+            val cancel = Robolectric.buildActivity(PaidCallCancelActivity::class.java, cancelIntent).setup()
+            try {
+                val screen = cancel.get()
+                val caution = screen.findViewById<TextView>(R.id.cancel_caution_textview)!!
+                assertEquals("Cancel free of charge within a minute of the assignment", caution.text.toString())
+                screen.findViewById<View>(R.id.cancel_reason_textview)!!.performClick()
+                pick(screen, 2)
+                val submit = screen.findViewById<View>(R.id.submit_button)!!
+                assertTrue(submit.isEnabled)
+                submit.performClick()
+                val sent = waitFor(screen, draw = false) { TaxiRoutes.cancelOf(callId) }
+                assertEquals(mapOf("reason" to screen.getString(R.string.taxi_call_cancel_reason_by_driver), "kind" to "CONTACT"), sent)
+                assertEquals(TaxiCall.Status.CANCELED_AFTER_DISPATCH, runBlocking { TaxiClient.taxi.getCall(callId) }.status)
+                waitFor(screen, draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+            } finally {
+                cancel.pause().stop().destroy()
+            }
+        } finally {
+            assigned.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
@@ -264,6 +316,48 @@ class TaxiRideTest {
             complain.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** Job 59: the autopay-cancel link opens the pre-pay complaint notice, whose button leads to the customer center. */
+    @Test
+    fun prePayComplaintLinkLeadsToTheCustomerCenter() {
+        StubServer.start()
+        ScreenHost.start(RuntimeEnvironment.getApplication())
+        plugin = TaxiPlugin()
+        plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
+        val link = DeepLink("kakaot", "taxi", "/autopay_cancel", mapOf())
+        val handler = Robolectric.buildActivity(DeepLinkHandleActivity::class.java, plugin.deepLinkHandler()!!.handle(link)!!.single()).setup()
+        val noticeIntent = waitFor(handler.get(), draw = false) { startedActivity(PrePayComplainActivity::class.java) }
+        handler.pause().stop().destroy()
+        assertNotNull(handler.get().packageManager.resolveActivity(noticeIntent, 0))
+        val notice = Robolectric.buildActivity(PrePayComplainActivity::class.java, noticeIntent).setup()
+        try {
+            val screen = notice.get()
+            val item = screen.getString(app.resources8.StringIds.taxi_history_prepay_complain_item1)
+            assertTrue(screen.findViewById<TextView>(R.id.complain_info_textview_1)!!.text.endsWith(" $item"))
+            screen.findViewById<View>(R.id.submit_button)!!.performClick()
+            val center = waitFor(screen, draw = false) { RuntimeEnvironment.getApplication().let { shadowOf(it).nextStartedActivity } }
+            assertEquals(KoinManager.koin.get<ServerUrls>().customerCenter, center.data)
+        } finally {
+            notice.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Picks row [index] of the shown list dialog (the reasons to choose from). */
+    private fun pick(activity: Activity, index: Int) {
+        val dialog = waitFor(activity, draw = false) { ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().lastOrNull { it.isShowing } }
+        val list = dialog.binding.vwList
+        val row = waitFor(activity, draw = false) {
+            list.findViewHolderForAdapterPosition(index) ?: run {
+                // A dialog's window is laid out only as it draws: the list lays its rows out here.
+                list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST))
+                list.layout(0, 0, 1000, list.measuredHeight)
+                null
+            }
+        }
+        row.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** What TaxiCallTest walks through: the route link, the first option, its call button; the home waits for dispatch. */

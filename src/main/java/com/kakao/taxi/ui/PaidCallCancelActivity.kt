@@ -339,8 +339,8 @@ class PaidCallCancelActivity :
     private fun showCancelReasonDialog() {
         // The codes sent to the server come from Korean-locale resources, so they don't depend on
         // the UI language. The labels below use the current locale. The selected index is used in
-        // both arrays, so the code array must keep the same order as the shown reasons.
-        val reasonCodes = getCancelReasons(if (isPastThreeMinutes()) ArrayRes.taxi_call_cancel_reasons else ArrayRes.taxi_call_cancel_reasons_before_three_min)
+        // both arrays, so the codes come from the same array as the shown reasons.
+        val reasonCodes = getCancelReasons(if (backToBack) ArrayRes.taxi_back_to_back_call_cancel_reasons else if (isPastThreeMinutes()) ArrayRes.taxi_call_cancel_reasons else ArrayRes.taxi_call_cancel_reasons_before_three_min)
         standardDialog {
             title(StringResourceIds.taxi_call_cancel_reason_dialog_title)
             list {

@@ -33,6 +33,8 @@ import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.rental.domain.entity.DriverMinAge
 import com.kakao.rentcar.rental.presentation.car.detail.CarDetailActivity
 import com.kakao.rentcar.rental.presentation.driver.add.AddDriverActivity
+import com.kakao.rentcar.rental.presentation.driver.modify.ModifyDriverActivity
+import androidx.appcompat.widget.Toolbar
 import com.kakao.rentcar.rental.presentation.delivery.map.DeliveryMapFragment
 import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippableDateTimePickerDialog
 import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.skippable.SkippablePickUpDateFragment
@@ -64,7 +66,8 @@ import kotlinx.coroutines.runBlocking
  * then the booking opens on its car groups: those the stand-in offers for that address, those dates
  * and that age, each with its lowest fare for the rented hours; the car filter narrows them; a chosen car
  * opens the payment page, where the car card opens the car's profile and a first-time renter adds the
- * driver (job 102: birth date checked against the car's age at pickup, name, mobile number) and where
+ * driver (job 102: birth date checked against the car's age at pickup, name, mobile number), changes
+ * the driver's number (job 102's modify driver) and where
  * to park the delivered car; paying through the terms and the payment PIN places the booking for that
  * driver with that memo.
  */
@@ -191,6 +194,19 @@ class RentalBookingTest {
             val withDriver = waitFor { ComposeTree.texts(booking).flatten().takeIf { "Kim Minji" in it } }
             assert("010-9876-5432" in withDriver) { withDriver }
             assertEquals(context.getString(R.string.rentcar_driver_has_been_added), ShadowToast.getTextOfLatestToast())
+            // Job 102, modifying the driver: the driver's row opens the driver's fields filled in; a new number comes back
+            // to the page (a number the app's mobile rule refuses, 010 then 0 or 1, would be flagged there instead).
+            ComposeTree.click(booking, "Kim Minji")
+            val modifying = waitFor { shadowOf(booking).nextStartedActivityForResult?.takeIf { it.intent.component?.className == ModifyDriverActivity::class.java.name } }
+            ScreenHost.themed(context, ModifyDriverActivity::class.java)
+            val modify = open(modifying.intent)
+            val phone = waitFor { modify.findViewById<EditText>(R.id.edit_phone) }
+            assertEquals(listOf("Kim Minji", "19950315"), listOf(R.id.edit_name, R.id.edit_date_of_birth).map { modify.findViewById<EditText>(it)!!.text.toString() })
+            phone.setText("01023456789")
+            modify.findViewById<Toolbar>(R.id.toolbar)!!.getChildAt(0).performClick()
+            assertEquals(true, modify.isFinishing)
+            shadowOf(booking).receiveResult(modifying.intent, shadowOf(modify).resultCode, shadowOf(modify).resultIntent)
+            waitFor { ComposeTree.texts(booking).flatten().takeIf { "Kim Minji" in it && "010-2345-6789" in it } }
 
             // Where to park the delivered car: typed in the sheet, confirmed, shown on the page.
             ComposeTree.click(booking, context.getString(R.string.rentcar_parking_location_description))
@@ -219,7 +235,7 @@ class RentalBookingTest {
             val placed = waitFor { shadowOf(booking).nextStartedActivity?.takeIf { it.component?.className == PostBookingActivity::class.java.name } }
             val stored = RentcarRoutes.rentalBookings().last()
             assert(stored["fare"] == 84_000L && stored["payment_method_type"] == "CARD") { stored }
-            assertEquals(listOf("Kim Minji", "19950315", "01098765432", "B2, pillar C3"),
+            assertEquals(listOf("Kim Minji", "19950315", "01023456789", "B2, pillar C3"),
                 listOf(stored["driver_name"], stored["driver_date_of_birth"], stored["driver_contact"], stored["pickup_memo"]))
             assert((stored["pickup"] as java.time.ZonedDateTime).isEqual(pickup.datetime) &&
                 (stored["dropoff"] as java.time.ZonedDateTime).isEqual(pickup.datetime.plusDays(1))) { stored }

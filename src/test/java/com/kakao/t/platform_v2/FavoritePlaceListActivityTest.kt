@@ -57,6 +57,8 @@ class FavoritePlaceListActivityTest {
         }, ApiModule.module)
         val service = KoinManager.koin.get<FavoritePlaceService>()
         runBlocking {
+            // The stand-in is shared by the tests of a run: the user starts with these two places only.
+            service.listForManage(true).others.forEach { service.delete(it.id, it.categoryId) }
             service.add(NewFavoritePlace(Location(37.394761, 127.111217), "Pangyo Station", "160 Pangyoyeok-ro", "13529", "1001"))
             service.add(NewFavoritePlace(Location(37.554648, 126.970702), "Seoul Station", "405 Hangang-daero", "04320", "1003"))
         }

@@ -18,6 +18,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import app.favorite2.PlaceType
+import com.airbnb.mvrx.withState
 import app.koin.KoinManager
 import app.navigation.Navigation
 import com.kakao.t.Application
@@ -28,6 +29,7 @@ import com.kakao.t.presentation.home.HomeActivity
 import com.kakao.t.presentation.home.info.AccountHost
 import com.kakao.taxi.R
 import favorite.place.FavoritePlaceService
+import app.facade.AgreementService as AgreementRecords
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,7 +42,8 @@ import java.time.Duration
 
 /**
  * Job 11, managing favourite places: my info's favourite places row opens the manage screen with home, office and the
- * member's places from the gateway; home is registered with a place found in the place search.
+ * member's places from the gateway; home is registered with a place found in the place search; a place opened from
+ * the list gets a nickname, saved once the member has agreed to the saved-place terms.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -86,6 +89,46 @@ class FavoritePlaceManageActivityTest {
             manage.pause().stop().destroy()
         }
         assertEquals("Seoul Station", runBlocking { service.getPreset(PlaceType.HOME) }!!.name)
+    }
+
+    @Test
+    fun nicknameIsSavedOnceTheSavedPlaceTermsAreAgreed() {
+        val app = AccountHost.logIn("favorites-edit")
+        // The stand-in is shared by the tests of a run: the member starts without the saved-place terms agreed.
+        runBlocking { KoinManager.koin.get<AgreementRecords>().withdrawAgreement("FAVORITE_PLACE_LOCATION") }
+        val service = KoinManager.koin.get<FavoritePlaceService>()
+        val place = runBlocking { service.add(NewFavoritePlace(Location(37.5133, 127.1001), "Jamsil Station", "240 Olympic-ro", "05554", "1010")) }
+        val manage = Robolectric.buildActivity(FavoritePlaceManageActivity::class.java, Navigation.favorites(app)).setup()
+        try {
+            val list = manage.get().findViewById<RecyclerView>(R.id.rv_content)!!
+            waitUntil { text(list, R.id.tv_name, "Jamsil Station") != null }
+            text(list, R.id.tv_name, "Jamsil Station")!!.performClick()
+            val editIntent = shadowOf(manage.get()).nextStartedActivityForResult.intent
+            assertEquals(FavoritePlaceEditActivity::class.java.name, resolve(app, editIntent))
+
+            val edit = Robolectric.buildActivity(FavoritePlaceEditActivity::class.java, Intent(editIntent)).setup()
+            waitUntil { edit.get().findViewById<View>(R.id.vw_scrollview)!!.isVisible }
+            edit.get().findViewById<EditText>(R.id.tie_nickname)!!.setText("Gym")
+            // The typed nickname reaches the form on the view model's own thread before the member taps save.
+            @Suppress("UNCHECKED_CAST")
+            val form = FavoritePlaceEditActivity::class.java.getDeclaredField("viewModel\$delegate")
+                .apply { isAccessible = true }.get(edit.get()) as Lazy<FavoritePlaceEditViewModel>
+            waitUntil { withState(form.value) { it.form?.nickname } == "Gym" }
+            edit.get().findViewById<Button>(R.id.btn_save)!!.performClick()
+            // A nickname is a personal detail: saving first asks for the saved-place terms.
+            val terms = shadowOf(edit.get()).nextStartedActivityForResult.intent
+            assertEquals(AgreementsActivity::class.java.name, resolve(app, terms))
+            shadowOf(edit.get()).receiveResult(terms, Activity.RESULT_OK, Intent())
+            waitUntil { edit.get().isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(edit.get()).resultCode)
+
+            shadowOf(manage.get()).receiveResult(editIntent, Activity.RESULT_OK, null)
+            waitUntil { text(list, R.id.tv_name, "Gym : Jamsil Station") != null }
+            assertEquals("Gym : Jamsil Station", (text(list, R.id.tv_name, "Gym : Jamsil Station")!!.findViewById<TextView>(R.id.tv_name))!!.text.toString())
+        } finally {
+            manage.pause().stop().destroy()
+        }
+        assertEquals("Gym", runBlocking { service.detail(place.id, null) }.nickname)
     }
 
     /** My info's favourite places row, as the member taps it. */

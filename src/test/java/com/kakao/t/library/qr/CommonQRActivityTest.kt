@@ -10,6 +10,7 @@ import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.R
 import org.junit.Assert.assertEquals
@@ -35,8 +36,11 @@ class CommonQRActivityTest {
         ScreenHost.themed(context, CommonQRActivity::class.java)
         // Crash reports go to Firebase, which no test process starts: the start-up's Crashlytics tree is taken out.
         Timber.uprootAll()
-        // The manifest's ML Kit start-up provider, as the system creates it when the process starts.
-        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.kakao.taxi.mlkitinitprovider")
+        // The manifest's ML Kit start-up provider, as the system creates it when the process starts (once a process:
+        // an earlier test in this JVM may have started it).
+        if (runCatching { MlKitContext.getInstance() }.isFailure) {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.kakao.taxi.mlkitinitprovider")
+        }
 
         ActivityScenario.launchActivityForResult<CommonQRActivity>(Intent(context, CommonQRActivity::class.java)).use { scenario ->
             shadowOf(Looper.getMainLooper()).idle()

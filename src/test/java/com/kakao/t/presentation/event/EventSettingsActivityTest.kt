@@ -31,22 +31,18 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 import java.time.ZonedDateTime
 
-/** Marketing notification settings: the switches follow the user's consents on the gateway; turning one on records the consent. */
+/**
+ * Job 29, marketing notification settings: the switches follow the user's consents on the gateway; turning one on records
+ * the consent, turning it off withdraws it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EventSettingsActivityTest {
 
     @Test
     fun switchingEventNotificationOnRecordsConsent() {
-        StubServer.start()
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val gateway = Retrofit.Builder().baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter()).create()))
-            .build()
-        val agreements = AgreementRepositoryImpl(gateway.create(AgreementApi::class.java), gateway.create(AgreementRecordApi::class.java))
-        ScreenHost.themed(context, EventSettingsActivity::class.java)
-        ScreenHost.start(context)
-        HomeKoin.startHomeKoin(listOf(module { single { agreements } binds arrayOf(AgreementService::class, app.facade.AgreementService::class) }))
-
+        val agreements = agreements()
+        // The stand-in is shared by the tests of a run: the user starts with no marketing consent.
+        runBlocking { listOf("EVENT_NOTI", "EVENT_USE", "TARGETED_ADVERTISING").forEach { agreements.withdrawAgreement(it) } }
         val screen = Robolectric.buildActivity(EventSettingsActivity::class.java).setup().get()
         waitUntil { ComposeTree.toggles(screen).size == 3 }
         assertEquals(List(3) { ToggleableState.Off }, ComposeTree.toggles(screen))
@@ -58,6 +54,41 @@ class EventSettingsActivityTest {
         assertTrue(records.isAgreed("EVENT_NOTI") is Agreement2.Agreed)
         assertEquals(Agreement2.NotAgreed, records.isAgreed("EVENT_USE"))
         assertEquals(listOf(ToggleableState.On, ToggleableState.Off, ToggleableState.Off), ComposeTree.toggles(screen))
+    }
+
+    /** Event notifications agreed earlier: the switch shows it, and turning it off withdraws the consent on the gateway. */
+    @Test
+    fun switchingEventNotificationOffWithdrawsConsent() {
+        val agreements = agreements()
+        runBlocking {
+            agreements.agree(listOf("EVENT_NOTI"))
+            listOf("EVENT_USE", "TARGETED_ADVERTISING").forEach { agreements.withdrawAgreement(it) }
+        }
+        val screen = Robolectric.buildActivity(EventSettingsActivity::class.java).setup().get()
+        // The switches show (all off) before the consents have loaded: wait for the loaded ones.
+        waitUntil { ComposeTree.toggles(screen) == listOf(ToggleableState.On, ToggleableState.Off, ToggleableState.Off) }
+        assertEquals(listOf(ToggleableState.On, ToggleableState.Off, ToggleableState.Off), ComposeTree.toggles(screen))
+
+        ComposeTree.toggle(screen, 0)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(screen.getString(StringIds.home_settings_event_noti_disagree)))
+        val records = runBlocking { agreements.getAgreementRecord("KAKAOT_EVENT_NOTIFICATION_SETTINGS") }
+        assertEquals(Agreement2.NotAgreed, records.isAgreed("EVENT_NOTI"))
+        assertEquals(List(3) { ToggleableState.Off }, ComposeTree.toggles(screen))
+    }
+
+    /** The consents on the stand-in gateway, as the settings screen reaches them through the home Koin. */
+    private fun agreements(): AgreementRepositoryImpl {
+        StubServer.start()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val gateway = Retrofit.Builder().baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter()).create()))
+            .build()
+        val agreements = AgreementRepositoryImpl(gateway.create(AgreementApi::class.java), gateway.create(AgreementRecordApi::class.java))
+        ScreenHost.themed(context, EventSettingsActivity::class.java)
+        ScreenHost.start(context)
+        HomeKoin.startHomeKoin(listOf(module { single { agreements } binds arrayOf(AgreementService::class, app.facade.AgreementService::class) }))
+        return agreements
     }
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -46,8 +46,9 @@ fun LogisticsSearchHistory.toEntity(newTarget: LogisticsSearchHistory.Target? = 
     val timestamp = System.currentTimeMillis()
     val type = this.type.value
     val title = this.addressInfo?.displayName ?: ""
-    val subtitle = this.addressInfo?.displayName ?: ""
     val address = this.addressInfo?.address ?: ""
+    // The entity has no address column: the subtitle keeps it (read back as the address).
+    val subtitle = address
     // This string is read back with LatLng.parse, so the two formats must stay compatible.
     val location = this.location.toString()
     val detailAddress = this.addressInfo?.detailAddress ?: ""

@@ -6,7 +6,9 @@ import com.kakao.t.library.core.model.Location
 import android.os.Looper
 import android.widget.Button
 import android.widget.CheckBox
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import agreement.AgreementItemVo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.agreement.AgreementService
@@ -49,12 +51,66 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 import java.time.ZonedDateTime
 
-/** Job 5: a service's terms are listed (required, then optional), agreeing to all records them and returns the service. */
+/**
+ * Job 5: a service's terms are listed (required, then optional), agreeing to all records them and returns the service;
+ * the required ones alone let the service open, the optional one is asked again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AgreementsActivityTest {
 
     @Test
     fun agreeingToAllRecordsTheTermsAndReturnsTheService() {
+        val agreements = agreements()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val intent = AgreementsContract().createIntent(context, AgreementsArgs(AgreementsArgs.AgreementType.Vertical("BIKE")))
+        val scenario = ActivityScenario.launchActivityForResult<AgreementsActivity>(intent)
+        scenario.onActivity { screen ->
+            // two required terms, a divider, the optional one, a divider and the note on optional terms
+            waitUntil { screen.findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount == 6 }
+            assertFalse(screen.findViewById<Button>(R.id.submit)!!.isEnabled)
+            screen.findViewById<CheckBox>(R.id.agree_all)!!.performClick()
+            waitUntil { screen.findViewById<Button>(R.id.submit)!!.isEnabled }
+            screen.findViewById<Button>(R.id.submit)!!.performClick()
+            waitUntil { screen.isFinishing }
+        }
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        val result = AgreementsContract().parseResult(scenario.result.resultCode, scenario.result.resultData)
+        assertEquals("BIKE", (result as AgreementsContract.AgreementResult.Success).productCode)
+        assertTrue(runBlocking { agreements.getUserAgreements("BIKE") }.isEmpty())
+    }
+
+    /** Only the two required terms ticked, one by one: the service opens, and the optional term stays to be asked. */
+    @Test
+    fun requiredTermsAloneLetTheServiceOpen() {
+        val agreements = agreements()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val intent = AgreementsContract().createIntent(context, AgreementsArgs(AgreementsArgs.AgreementType.Vertical("BIKE")))
+        val scenario = ActivityScenario.launchActivityForResult<AgreementsActivity>(intent)
+        scenario.onActivity { screen ->
+            val list = screen.findViewById<RecyclerView>(R.id.list)!!
+            val submit = screen.findViewById<Button>(R.id.submit)!!
+            waitUntil { list.adapter!!.itemCount == 6 }
+            tick(list, 0)
+            assertFalse(submit.isEnabled)
+            tick(list, 1)
+            waitUntil { submit.isEnabled }
+            submit.performClick()
+            waitUntil { screen.isFinishing }
+        }
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        assertEquals(listOf("BIKE_MARKETING"), runBlocking { agreements.getUserAgreements("BIKE") }.map { it.code })
+    }
+
+    /** Ticks the term in that row, then waits until the screen's list holds it ticked (the view model has taken it). */
+    private fun tick(list: RecyclerView, position: Int) {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<CheckBox>(R.id.checkbox)!!.performClick()
+        waitUntil { ((list.adapter as ListAdapter<*, *>).currentList[position] as AgreementItemVo).isChecked }
+    }
+
+    /** The terms on the stand-in gateway, none of the bike's agreed yet (the stand-in is shared by the run). */
+    private fun agreements(): AgreementRepositoryImpl {
         StubServer.start()
         val context = ApplicationProvider.getApplicationContext<Context>()
         val gateway = Retrofit.Builder().baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
@@ -80,21 +136,8 @@ class AgreementsActivityTest {
             }
         })
 
-        val intent = AgreementsContract().createIntent(context, AgreementsArgs(AgreementsArgs.AgreementType.Vertical("BIKE")))
-        val scenario = ActivityScenario.launchActivityForResult<AgreementsActivity>(intent)
-        scenario.onActivity { screen ->
-            // two required terms, a divider, the optional one, a divider and the note on optional terms
-            waitUntil { screen.findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount == 6 }
-            assertFalse(screen.findViewById<Button>(R.id.submit)!!.isEnabled)
-            screen.findViewById<CheckBox>(R.id.agree_all)!!.performClick()
-            waitUntil { screen.findViewById<Button>(R.id.submit)!!.isEnabled }
-            screen.findViewById<Button>(R.id.submit)!!.performClick()
-            waitUntil { screen.isFinishing }
-        }
-        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
-        val result = AgreementsContract().parseResult(scenario.result.resultCode, scenario.result.resultData)
-        assertEquals("BIKE", (result as AgreementsContract.AgreementResult.Success).productCode)
-        assertTrue(runBlocking { agreements.getUserAgreements("BIKE") }.isEmpty())
+        runBlocking { listOf("BIKE_SERVICE", "BIKE_LOCATION", "BIKE_MARKETING").forEach { agreements.withdrawAgreement(it) } }
+        return agreements
     }
 
     private fun waitUntil(condition: () -> Boolean) {

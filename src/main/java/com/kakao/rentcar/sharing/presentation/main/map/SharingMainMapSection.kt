@@ -43,7 +43,7 @@ import app.format.rememberMapBackgroundBrush
 import app.format.toLatLng
 import app.format.toVectorMapLatLng
 import app.map.compose.KakaoMap
-import org.koin.compose.koinInject
+import app.rental.launch.KoinStarter
 import sharing.main.SharingMainViewModel
 import unnamed.RenbezaTheme
 import map.MapViewPortLatLng
@@ -197,7 +197,7 @@ private fun KakaoMapSection(
         CameraPositionState()
     },
     contentPadding: () -> PaddingValues = { PaddingValues() },
-    debugModeChecker: IsUsingDebugUseCase = koinInject(),
+    debugModeChecker: IsUsingDebugUseCase = KoinStarter.instance.koin.get(),
 ) {
     // This stays null until onMapReady, so move-end events that arrive before then are ignored.
     var kakaoMap: KakaoMap? by remember { mutableStateOf(null) }
