@@ -889,7 +889,10 @@ public class GlobalRoutes implements Routes {
     private synchronized Object add(String channelId, String sender, String type, String content, String url) {
         List<Map<String, Object>> all = messages.get(channelId);
         if (all == null) return new StubServer.Reply(404, Map.of("message", "no such channel"));
-        Object closedAt = channels.get(channelId).get("closed_at");
+        Map<String, Object> c = channels.get(channelId);
+        // A booking that ended since the channel was looked up closes it now.
+        channel((String) c.get("product_code"), (String) c.get("call_id"));
+        Object closedAt = c.get("closed_at");
         if (closedAt != null) return new StubServer.Reply(400, Map.of("message", "channel is closed"));
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("type", type);

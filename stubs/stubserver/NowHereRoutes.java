@@ -13,7 +13,8 @@
  * whose text holds the keyword (any case); the safety check flags a text that holds one of the
  * stand-in's forbidden words and masks them. A photo goes up in two steps: an upload address handed
  * out for one file, then the multipart post of its "file" part to that address, answered with the
- * photo's path; a post or reply names its photos by those paths. A reply's writer may change its text.
+ * photo's path; a post or reply names its photos by those paths. A reply's writer may change its text or delete it
+ * (it stays listed, marked deleted by its writer).
  * Its local search and a place by code answer from the place stand-in's list (SearchRoutes).
  */
 package stubserver;
@@ -60,12 +61,14 @@ public class NowHereRoutes implements Routes {
         s.on("GET", "/poi-opentalk/v1/users/me/posts/count", req -> counts(member(req.header("Authorization"))));
         s.on("GET", "/poi-opentalk/v1/users/me/posts", req -> myPosts(member(req.header("Authorization")), req.query("post_type"), req.query("cursor"), req.query("limit")));
         s.on("GET", "/poi-opentalk/v1/feeds/{id}", req -> feed(req.param("id")));
+        s.on("DELETE", "/poi-opentalk/v1/feeds/{id}", req -> deleteFeed(member(req.header("Authorization")), req.param("id")));
         s.on("GET", "/poi-opentalk/v1/feeds/{id}/replies", req -> replies(req.param("id"), req.query("cursor"), req.query("limit")));
         s.on("POST", "/poi-opentalk/v1/feeds/{id}/replies", req -> reply(member(req.header("Authorization")), req.param("id"), req.json().getAsJsonObject()));
         s.on("GET", "/poi-opentalk/v1/replies/{id}", req -> replyItem(req.param("id"), "true".equals(req.query("include_replies"))));
         s.on("GET", "/poi-opentalk/v1/replies/{id}/replies", req -> replies(req.param("id"), req.query("cursor"), req.query("limit")));
         s.on("POST", "/poi-opentalk/v1/replies/{id}/replies", req -> nestedReply(member(req.header("Authorization")), req.param("id"), req.json().getAsJsonObject()));
         s.on("PUT", "/poi-opentalk/v1/replies/{id}", req -> updateReply(member(req.header("Authorization")), req.param("id"), req.json().getAsJsonObject()));
+        s.on("DELETE", "/poi-opentalk/v1/replies/{id}", req -> deleteReply(member(req.header("Authorization")), req.param("id")));
         s.on("GET", "/poi-opentalk/v1/files/upload", req -> uploadAddress());
         s.on("POST", "/poi-opentalk/v1/files/upload/{token}", req -> upload(req.param("token"), req.body));
     }
@@ -118,6 +121,16 @@ public class NowHereRoutes implements Routes {
         return r;
     }
 
+    // The writer's reply stays in its list, marked deleted by its writer.
+    private synchronized Object deleteReply(Member m, String id) {
+        Map<String, Object> r = findReply(id);
+        if (r == null) return new StubServer.Reply(404, Map.of("code", 95020, "message", "no such reply"));
+        if (!m.userId.equals(r.get("user_id"))) return new StubServer.Reply(403, Map.of("message", "not the reply's writer"));
+        r.put("status", "USER_DELETED");
+        r.put("deleted_at", ZonedDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        return r;
+    }
+
     private static final class Post {
         final Map<String, Object> dto;
         final String region;
@@ -145,6 +158,15 @@ public class NowHereRoutes implements Routes {
         Post p = find(id);
         if (p == null) return new StubServer.Reply(404, Map.of("code", 95020, "message", "no such post"));
         return p.dto;
+    }
+
+    // Only its writer deletes a post; it leaves the feed (a read after answers 95020).
+    private synchronized Object deleteFeed(Member m, String id) {
+        Post p = find(id);
+        if (p == null) return new StubServer.Reply(404, Map.of("code", 95020, "message", "no such post"));
+        if (!m.userId.equals(p.dto.get("user_id"))) return new StubServer.Reply(403, Map.of("message", "not the post's writer"));
+        posts.remove(p);
+        return Map.of("id", id);
     }
 
     private synchronized Object replies(String feedId, String cursor, String limit) {

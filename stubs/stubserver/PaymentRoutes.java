@@ -46,6 +46,10 @@ public class PaymentRoutes implements Routes {
     // driver licence: the upload names handed out, the files received, the registered licence
     final java.util.Set<String> issuedUploads = new java.util.HashSet<>();
     final java.util.Set<String> uploaded = new java.util.HashSet<>();
+    /** The size of each file received (its upload's length). */
+    final Map<String, Integer> uploadSizes = new HashMap<>();
+    /** A picture smaller than this can't show a face to compare (a camera face picture is many times larger). */
+    static final int MIN_FACE_PICTURE = 4096;
     Map<String, Object> licence;
 
     public PaymentRoutes() {
@@ -184,16 +188,28 @@ public class PaymentRoutes implements Routes {
     static final String[][] FUND_SOURCES = {{"SALARY", "Salary"}, {"BUSINESS", "Business income"}, {"ETC", "Other"}};
     static final String[][] LICENSE_TYPES = {{"1_NORMAL", "Class 1 normal"}, {"2_NORMAL", "Class 2 normal"}};
 
-    /** The pay app links a card to the user's account (done in that app, outside this one); answers its key. */
     /** The card's issuer refuses (a card reported lost, over its limit) or accepts again the payments charged to it. */
     public static synchronized void refuseCard(String autopayCardKey, boolean refused) {
         if (refused) current.refusedCards.add(autopayCardKey);
         else current.refusedCards.remove(autopayCardKey);
     }
 
+    /** The member moved the account to a new phone: that device is not authenticated yet. */
+    public static synchronized void newDevice() {
+        current.deviceAuthenticated = false;
+    }
+
+    /** The pay app links a card to the user's account (done in that app, outside this one); answers its key. */
     public static synchronized String linkCard(String corp, String last4) {
         Map<String, Object> c = current.card(corp, last4);
         current.addMethod("card", c);
+        return (String) c.get("autopay_card_key");
+    }
+
+    /** The T card issuer links a T card to the user's account (on its own pages, outside this app); answers its key. */
+    public static synchronized String linkTCard(String corp, String last4) {
+        Map<String, Object> c = current.card(corp, last4);
+        current.addMethod("tcard", c);
         return (String) c.get("autopay_card_key");
     }
 
@@ -351,6 +367,10 @@ public class PaymentRoutes implements Routes {
                 }
             });
         }
+        // A coupon code typed in the payment sheet: no promotion has issued a code on this machine, so the gateway
+        // knows none and refuses each as it refuses an unknown code (the gateway's error body: code and message).
+        s.on("POST", "/billing/v1/coupons/accountType/KAKAOT/users/user/give", req ->
+                new StubServer.Reply(400, Map.of("code", 6001, "message", "This coupon code is not valid.")));
         // The user's ride coupons: only taxi rides have any (the taxi server keeps them), listed to the taxi screens'
         // own request, which names its service and asks for the coupons calls hold too; every other list is empty.
         s.on("GET", "/billing/v1/coupons/accountType/KAKAOT/users/user", req -> req.query("include_reserved_status") == null
@@ -495,7 +515,9 @@ public class PaymentRoutes implements Routes {
         });
         s.on("POST", "/billing/v1/tip/services/{product_code}/{ext_order_id}/pay", req -> {
             String key = req.param("product_code") + "/" + req.param("ext_order_id");
-            if (tips.containsKey(key)) return new StubServer.Reply(400, Map.of("message", "tip already paid"));
+            // The gateway's error body (code and message), as the app's call adapter reads it; 6014 is the tip refusal
+            // the tip screen tells apart.
+            if (tips.containsKey(key)) return new StubServer.Reply(400, Map.of("code", 6014, "message", "tip already paid"));
             String type = typeKey(req.form("payment_method_type"));
             boolean known = type != null && methods.get(type).stream()
                     .anyMatch(m -> m.get("autopay_card_key").equals(req.form("autopay_card_key")));
@@ -543,6 +565,7 @@ public class PaymentRoutes implements Routes {
                 return new StubServer.Reply(400, Map.of("code", 4000, "message", "unknown upload"));
             }
             uploaded.add(req.param("name"));
+            uploadSizes.put(req.param("name"), req.body.length());
             return null;
         });
         s.on("POST", "/users/me/driver-license-card", req -> {
@@ -585,14 +608,25 @@ public class PaymentRoutes implements Routes {
             o.put("driver_license_card", licence);
             return o;
         });
+        // The camera's pictures are compared with the photo on the licence. No licence (4913) or a licence photo too
+        // small to show a face (4912: the licence is to be registered again) ends the match; camera pictures too
+        // small to show a face are refused for another try.
         s.on("POST", "/users/me/driver-license-card/face/compare", req -> {
             JsonObject b = req.json().getAsJsonObject();
-            boolean faceOk = uploaded.contains(b.get("face_img_file_name").getAsString());
-            int live = 0;
-            for (JsonElement e : b.getAsJsonArray("live_img_file_names")) if (uploaded.contains(e.getAsString())) live++;
-            int total = b.getAsJsonArray("live_img_file_names").size();
-            return Map.of("match_confidence", faceOk && licence != null ? 0.9 : 0.0,
-                    "liveness_confidence", total == 0 ? 0.0 : (double) live / total);
+            if (licence == null) return SignupRoutes.error(400, 4913, "There is no driver licence to compare the face with");
+            Object photo = licence.get("face_img_file_url");
+            if (photo == null || uploadSizes.getOrDefault(photo.toString().substring("/uploads/".length()), 0) < MIN_FACE_PICTURE) {
+                return SignupRoutes.error(400, 4912, "The photo on the driver licence can't be used to compare faces");
+            }
+            List<String> pictures = new ArrayList<>();
+            pictures.add(b.get("face_img_file_name").getAsString());
+            for (JsonElement e : b.getAsJsonArray("live_img_file_names")) pictures.add(e.getAsString());
+            for (String picture : pictures) {
+                if (uploadSizes.getOrDefault(picture, 0) < MIN_FACE_PICTURE) {
+                    return SignupRoutes.error(400, 4910, "No face could be read from the pictures. Please try again.");
+                }
+            }
+            return Map.of("match_confidence", 0.9, "liveness_confidence", 1.0);
         });
 
         // --- PIN and the secure keypad ---

@@ -86,6 +86,10 @@ public class RentcarRoutes implements Routes {
                 Double.parseDouble(req.query("bottom_right_lng"))));
         s.on("GET", "/car-sharing/v2/stations/{id}/cars", req -> stationCars(req.param("id"), req.query("end_station_id")));
         s.on("GET", "/car-sharing/v1/cars/{id}", req -> carDetail(req.param("id"), req.query("start_station_id"), req.query("end_station_id")));
+        s.on("GET", "/car-sharing/v1/cars/{id}/confirm-booking", req -> confirmBooking(req.param("id"), req.query("start_station_id"), req.query("end_station_id")));
+        s.on("GET", "/car-sharing/v1/cars/{id}/fare", req -> estimateFare(req.param("id"), req.query("start_station_id"), req.query("end_station_id"),
+                Integer.parseInt(req.query("use_minutes"))));
+        s.on("POST", "/car-sharing/v1/bookings", req -> createSharingBooking(req.json().getAsJsonObject()));
         s.on("GET", "/rentcar/app_version/validate", req -> Map.of());
         s.on("GET", "/rentcar/home", req -> home());
         s.on("GET", "/rentcar/explores", req -> List.of());
@@ -284,6 +288,13 @@ public class RentcarRoutes implements Routes {
         station.put("address", stationName + " parking lot");
         station.put("lat", 37.5);
         station.put("lng", 127.0);
+        putSharingBooking(id, status, car, station, null);
+    }
+
+    /** Keeps a sharing booking of the car from the station (and to the return station, when one is set), held from now. */
+    private static Map<String, Object> putSharingBooking(String id, String status, Map<String, Object> car,
+                                                         Map<String, Object> station, Map<String, Object> endStation) {
+        String carId = (String) car.get("id");
         Map<String, Object> fare = new LinkedHashMap<>();
         fare.put("hold_fee_per_minute", 0);
         fare.put("total_fare", 0);
@@ -297,6 +308,7 @@ public class RentcarRoutes implements Routes {
         booking.put("car", car);
         booking.put("sim_number", "SIM-" + carId);
         booking.put("start_station", station);
+        if (endStation != null) booking.put("end_station", endStation);
         booking.put("fare", fare);
         booking.put("partner", Map.of("id", "P1", "name", "Sharing partner", "contact", "1588-0000"));
         // Booked now: the car is held free for 15 minutes, then for a fee up to 45 minutes.
@@ -309,6 +321,16 @@ public class RentcarRoutes implements Routes {
             SHARING_BOOKINGS.put(id, booking);
             BOOKING_IMAGES.put(id, new ArrayList<>());
             UPLOADED.put(id, new ArrayList<>());
+        }
+        return booking;
+    }
+
+    /** The member's sharing bookings, oldest first (as kept: status, car, stations, and how a booked one is paid). */
+    public static List<Map<String, Object>> sharingBookings() {
+        synchronized (SHARING_BOOKINGS) {
+            List<Map<String, Object>> bookings = new ArrayList<>();
+            SHARING_BOOKINGS.values().forEach(b -> bookings.add(new LinkedHashMap<>(b)));
+            return bookings;
         }
     }
 
@@ -547,6 +569,14 @@ public class RentcarRoutes implements Routes {
             DRIVER.put("license", Map.of("is_valid", true, "license_number", licenseNumber));
             DRIVER.put("device_auth", Map.of("is_valid", true));
             DRIVER.put("face_auth", Map.of("is_skip", true));
+        }
+    }
+
+    /** The member's car sharing driver registration complete: as above, with the home address registered too. */
+    public static void setSharingDriver(String name, String phone, String licenseNumber, String basicAddress) {
+        setSharingDriver(name, phone, licenseNumber);
+        synchronized (DRIVER) {
+            DRIVER.put("address", Map.of("basic_address", basicAddress));
         }
     }
 
@@ -1087,17 +1117,7 @@ public class RentcarRoutes implements Routes {
         if (!car.get("station_id").equals(startStationId)) {
             return new StubServer.Reply(400, Map.of("message", "the car is not at this station"));
         }
-        boolean oneWay = endStationId != null && !endStationId.equals(startStationId);
-        float rate = oneWay ? ONE_WAY_RATE : 1f;
-        int minFare = Math.round((int) car.get("ten_minute_fare") * rate);
-        Map<String, Object> fare = new LinkedHashMap<>();
-        fare.put("minutes", 10);
-        fare.put("max_fare", minFare * 6 * 24);
-        fare.put("min_fare", minFare);
-        fare.put("surging_rate", rate);
-        fare.put("fare_guide_url", "/car-sharing/guide/fare?car_id=" + id);
-        fare.put("cancel_policy_url", "/car-sharing/guide/cancel");
-        fare.put("discount_comments", List.of());
+        Map<String, Object> fare = fareInfo(car, startStationId, endStationId);
         List<Map<String, Object>> options = new ArrayList<>();
         ((Map<String, List<String>>) car.get("options")).forEach((group, items) -> options.add(Map.of("group_name", group, "items", items)));
         Map<String, Object> detail = new LinkedHashMap<>();
@@ -1107,6 +1127,130 @@ public class RentcarRoutes implements Routes {
         detail.put("fare_info", fare);
         detail.put("image_url", null);
         return detail;
+    }
+
+    private static float rate(String startStationId, String endStationId) {
+        return endStationId != null && !endStationId.equals(startStationId) ? ONE_WAY_RATE : 1f;
+    }
+
+    /** A car's fare from ten minutes up to a day: its ten minutes' fare at the trip's rate (one-way costs more). */
+    private static Map<String, Object> fareInfo(Map<String, Object> car, String startStationId, String endStationId) {
+        float rate = rate(startStationId, endStationId);
+        int minFare = Math.round((int) car.get("ten_minute_fare") * rate);
+        Map<String, Object> fare = new LinkedHashMap<>();
+        fare.put("minutes", 10);
+        fare.put("max_fare", minFare * 6 * 24);
+        fare.put("min_fare", minFare);
+        fare.put("surging_rate", rate);
+        fare.put("fare_guide_url", "/car-sharing/guide/fare?car_id=" + car.get("id"));
+        fare.put("cancel_policy_url", "/car-sharing/guide/cancel");
+        fare.put("discount_comments", List.of());
+        return fare;
+    }
+
+    private static Map<String, Object> sharingStation(String id) {
+        synchronized (SHARING_STATIONS) {
+            Map<String, Object> station = SHARING_STATIONS.get(id);
+            return station == null ? null : new LinkedHashMap<>(station);
+        }
+    }
+
+    /** The booking held or in use of a car, if any. */
+    private static Map<String, Object> bookingOfCar(String carId) {
+        synchronized (SHARING_BOOKINGS) {
+            for (Map<String, Object> booking : SHARING_BOOKINGS.values()) {
+                Object status = booking.get("status");
+                if (("SELECTED".equals(status) || "ON_BOARD".equals(status)) && carId.equals(((Map<?, ?>) booking.get("car")).get("id"))) {
+                    return booking;
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
+     * What the member confirms before booking a car at its station: the car, the pickup and return station
+     * (the pickup station again for a round trip), the fare from ten minutes to a day at the trip's rate, the
+     * insurance, the terms and the partner. A car held by a booking is not offered.
+     */
+    private static Object confirmBooking(String carId, String startStationId, String endStationId) {
+        Map<String, Object> car = sharingCar(carId);
+        Map<String, Object> start = sharingStation(startStationId);
+        Map<String, Object> end = endStationId == null ? start : sharingStation(endStationId);
+        if (car == null || start == null || end == null) return new StubServer.Reply(404, Map.of("message", "no such car or station"));
+        if (!car.get("station_id").equals(startStationId)) {
+            return new StubServer.Reply(400, Map.of("message", "the car is not at this station"));
+        }
+        if (bookingOfCar(carId) != null) return new StubServer.Reply(400, Map.of("code", 139011, "message", "The car is already booked"));
+        Map<String, Object> confirmed = new LinkedHashMap<>();
+        Map<String, Object> about = new LinkedHashMap<>();
+        for (String k : new String[]{"id", "name", "model_year", "fuel_type"}) about.put(k, car.get(k));
+        about.put("fuel_remaining_percentage", 100f);
+        about.put("image_url", null);
+        about.put("type", end.get("id").equals(startStationId) ? "OD_ROUND" : "OD_RF");
+        about.put("comment", car.get("class_type") + " · " + car.get("seater") + " seats");
+        confirmed.put("car", about);
+        confirmed.put("start_station", start);
+        confirmed.put("end_station", end);
+        confirmed.put("has_fuel_warning", false);
+        confirmed.put("insurance", Map.of("indemnification_fee", 300_000));
+        confirmed.put("fare_info", fareInfo(car, startStationId, (String) end.get("id")));
+        confirmed.put("coupons", List.of());
+        confirmed.put("agreements", List.of(Map.of("message", "Car sharing terms", "url", "/car-sharing/terms", "required", true)));
+        confirmed.put("partner", Map.of("id", "P1", "name", "Sharing partner", "contact", "1588-0000"));
+        return confirmed;
+    }
+
+    /** The fare for the minutes asked: each ten minutes started at the trip's rate, at least ten, at most a day. */
+    private static Object estimateFare(String carId, String startStationId, String endStationId, int minutes) {
+        Map<String, Object> car = sharingCar(carId);
+        if (car == null) return new StubServer.Reply(404, Map.of("message", "no such car"));
+        float rate = rate(startStationId, endStationId);
+        long blocks = Math.min(Math.max(1, (minutes + 9) / 10), 6 * 24);
+        Map<String, Object> fare = new LinkedHashMap<>();
+        fare.put("fare", blocks * Math.round((int) car.get("ten_minute_fare") * rate));
+        fare.put("minutes", minutes);
+        fare.put("surging_rate", rate);
+        fare.put("discount_comments", List.of());
+        fare.put("fare_guide_url", "/car-sharing/guide/fare?car_id=" + carId);
+        return fare;
+    }
+
+    /**
+     * Books a car at its station for the member: held from now (SELECTED) until its use starts. Refused for a
+     * car held by another booking, and when the rate the app shows is no longer the trip's (the fare changed).
+     */
+    private static Object createSharingBooking(JsonObject body) {
+        String carId = body.get("car_id").getAsString();
+        String startStationId = body.get("start_station_id").getAsString();
+        String endStationId = body.has("end_station_id") && !body.get("end_station_id").isJsonNull() ? body.get("end_station_id").getAsString() : null;
+        Map<String, Object> car = sharingCar(carId);
+        Map<String, Object> start = sharingStation(startStationId);
+        Map<String, Object> end = endStationId == null ? null : sharingStation(endStationId);
+        if (car == null || start == null || (endStationId != null && end == null)) {
+            return new StubServer.Reply(404, Map.of("message", "no such car or station"));
+        }
+        if (!car.get("station_id").equals(startStationId)) {
+            return new StubServer.Reply(400, Map.of("message", "the car is not at this station"));
+        }
+        if (body.get("surging_rate").getAsFloat() != rate(startStationId, endStationId)) {
+            return new StubServer.Reply(400, Map.of("code", 130008, "message", "The fare has changed"));
+        }
+        synchronized (SHARING_BOOKINGS) {
+            if (bookingOfCar(carId) != null) return new StubServer.Reply(400, Map.of("code", 139011, "message", "The car is already booked"));
+            Map<String, Object> booked = new LinkedHashMap<>();
+            booked.put("id", carId);
+            booked.put("name", car.get("name"));
+            booked.put("license_number", "12H " + (1000 + SHARING_BOOKINGS.size()));
+            booked.put("fuel_type", car.get("fuel_type"));
+            booked.put("type", end == null || endStationId.equals(startStationId) ? "OD_ROUND" : "OD_RF");
+            String id = "CAR_SHARING_" + System.nanoTime();
+            Map<String, Object> booking = putSharingBooking(id, "SELECTED", booked, start, end);
+            booking.put("payment_method_type", body.get("payment_method_type").getAsString());
+            JsonElement card = body.get("auto_pay_card_key");
+            booking.put("auto_pay_card_key", card == null || card.isJsonNull() ? null : card.getAsString());
+            return sharingBooking(id);
+        }
     }
 
     private static Object feedback(JsonElement body) {

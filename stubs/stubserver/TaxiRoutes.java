@@ -10,7 +10,12 @@
  * cancelled after dispatch carries a fee, to which the passenger may object once. Before the cancel the passenger
  * is told what it costs (noshow): a call on its way is cancelled free within a minute of the driver's assignment,
  * later the cancel counts as a no-show; a taken reservation is free until an hour before its time, later it costs
- * half its fare. The cancel keeps the reason (and kind) the passenger gave. The driver of a taken reservation may
+ * half its fare. A call on demand is paid the way the request names, and its payment method carries what a cancel
+ * costs: nothing within a minute of the assignment, later half its item's base fare (a plain taxi costs nothing), which
+ * the cancel charges. The cancel keeps the reason (and kind) the passenger gave, and the fee charged; a cancel that
+ * blames the driver (CONTACT, STUCK) waits for the driver's answer (driverAnswersCancel): agreed, it becomes the driver's
+ * rejection, free; not agreed, the passenger's cancel and its fee stand. A call's log
+ * tells whether its driver phoned the passenger (driverPhones(id), the driver's side). The driver of a taken reservation may
  * be reported once. A call asked for a later
  * time is kept as a reservation waiting for a driver (RESERVING), which drive(id) has a driver take (RESERVED,
  * the driver and car assigned). The user's pets for pet rides are kept as
@@ -43,6 +48,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class TaxiRoutes implements Routes {
+
+    /** How long after the driver's assignment a call on demand is cancelled free, in seconds. */
+    private static final int CANCEL_FREE_SEC = 60;
 
     private static final String[] FLOW = {"DISPATCHING", "DISPATCHED", "PASSENGER_WAITING", "DRIVING", "DRIVING_COMPLETED"};
 
@@ -79,6 +87,8 @@ public class TaxiRoutes implements Routes {
     private final Map<String, Map<String, Object>> cancels = new LinkedHashMap<>();
     /** The reports of reservation drivers, by call id. */
     private final Map<String, Map<String, Object>> driverReports = new LinkedHashMap<>();
+    /** The calls whose driver phoned the passenger. */
+    private final java.util.Set<String> phoned = new java.util.HashSet<>();
 
     /** The ride items offered: id, ride item type, car type, fare multiplier in percent. */
     private static final Object[][] ITEMS = {
@@ -128,6 +138,7 @@ public class TaxiRoutes implements Routes {
         s.on("GET", "/taxi/calls/{id}/commission_report", req -> commissionReport(req.param("id")));
         s.on("POST", "/taxi/calls/{id}/commission_report", req -> report(req.param("id"), req.form("reason")));
         s.on("GET", "/taxi/v2/calls/{id}/noshow", req -> noShow(req.param("id")));
+        s.on("GET", "/taxi/calls/{id}/log", req -> callLog(req.param("id")));
         s.on("PUT", "/taxi/v2/calls/{id}/stop", req -> stop(req.param("id"), req.form("reason"), req.form("kind")));
         s.on("PUT", "/taxi/calls/{id}/stop_before_dispatch", req -> stop(req.param("id"), null, null));
         s.on("PUT", "/taxi/calls/{id}/report_driver", req -> reportDriver(req.param("id"), req.form("reason")));
@@ -138,7 +149,8 @@ public class TaxiRoutes implements Routes {
             List<Map<String, Object>> ongoing = new ArrayList<>();
             for (Map<String, Object> call : calls.values()) {
                 String status = (String) call.get("status");
-                if (!status.startsWith("CANCELED") && !status.equals("DRIVING_COMPLETED") && !status.equals("DISPATCHING_FAILED")) {
+                if (!status.startsWith("CANCELED") && !status.equals("DRIVING_COMPLETED") && !status.equals("DISPATCHING_FAILED")
+                        && !status.equals("REJECT_AFTER_DISPATCH")) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("id", call.get("id"));
                     item.put("status", status);
@@ -309,6 +321,7 @@ public class TaxiRoutes implements Routes {
         Object[] item = item(rideItemId);
         call.put("ride_item", item != null ? rideItem(item, "ON_DEMAND") : Map.of("id", rideItemId));
         if (body.has("reserved_at")) reserve(call, body, item);
+        else call.put("payment_method", paymentMethod(body, item));
         if (body.has("requirement_message")) call.put("requirement_message", body.get("requirement_message").getAsString());
         if (body.has("boarding_count")) call.put("boarding_count", body.get("boarding_count").getAsInt());
         call.put("is_multi_call", body.has("is_multi_call") && body.get("is_multi_call").getAsBoolean());
@@ -372,6 +385,21 @@ public class TaxiRoutes implements Routes {
     private static Object[] item(int id) {
         for (Object[] item : ITEMS) if ((Integer) item[0] == id) return item;
         return null;
+    }
+
+    /**
+     * How a call on demand is paid (the type and T point use the request names) and what cancelling it costs: free
+     * for CANCEL_FREE_SEC after the assignment, later half the item's base fare in hundreds (a plain taxi: nothing).
+     */
+    private static Map<String, Object> paymentMethod(JsonObject body, Object[] item) {
+        boolean fee = item != null && !"NORMAL".equals(item[1]);
+        Map<String, Object> method = new LinkedHashMap<>();
+        method.put("type", body.has("payment_method_type") ? body.get("payment_method_type").getAsString() : "");
+        method.put("surge_multiplier", 1.0);
+        method.put("commission_cancel_price", fee ? fare(0) * (Integer) item[3] / 100 / 2 / 100 * 100 : 0);
+        method.put("commission_cancel_time", CANCEL_FREE_SEC);
+        method.put("tpoint_use_flag", body.has("tpoint_use_flag") && body.get("tpoint_use_flag").getAsBoolean());
+        return method;
     }
 
     /**
@@ -708,7 +736,7 @@ public class TaxiRoutes implements Routes {
                     : "Cancelling now costs **" + String.format("%,d", fee) + " won**");
             answer.put("body", "From an hour before the reserved time a cancel costs half the fare\nThe driver is told of the cancel");
         } else {
-            boolean free = Instant.now().isBefore(assigned.plusSeconds(60));
+            boolean free = Instant.now().isBefore(assigned.plusSeconds(CANCEL_FREE_SEC));
             answer.put("type", free ? "FREE" : "NO_SHOW");
             answer.put("header", free ? "Cancel free of charge within **a minute** of the assignment"
                     : "This cancel counts as a **no-show**");
@@ -718,10 +746,58 @@ public class TaxiRoutes implements Routes {
         return answer;
     }
 
-    /** The reason and kind call id was cancelled with (null values when none was given), or null. */
+    /** The reason and kind call id was cancelled with (null values when none was given) and the fee charged, or null. */
     public static Map<String, Object> cancelOf(String id) {
         synchronized (current) {
             return current.cancels.get(id);
+        }
+    }
+
+    /** Whether call id's driver phoned the passenger. */
+    private synchronized Object callLog(String id) {
+        if (!calls.containsKey(id)) return notFound();
+        return Map.of("has_call_log", phoned.contains(id));
+    }
+
+    /** The driver of call id phones the passenger (the server logs the call). */
+    public static void driverPhones(String id) {
+        synchronized (current) {
+            current.phoned.add(id);
+        }
+    }
+
+    /**
+     * The driver answers the passenger's cancel of call id that blamed the driver (kind CONTACT or STUCK): agreeing
+     * makes it the driver's cancel (REJECT_AFTER_DISPATCH, no fee), disagreeing keeps the passenger's cancel and its
+     * fee; the answer is the call's confirm result. Answers the push the passenger's device gets.
+     */
+    public static String driverAnswersCancel(String id, boolean agree) {
+        synchronized (current) {
+            Map<String, Object> call = current.calls.get(id);
+            Map<String, Object> cancel = current.cancels.get(id);
+            if (cancel != null && List.of("CONTACT", "STUCK").contains(cancel.get("kind")) && call.get("confirm") == null) {
+                Map<String, Object> confirm = new LinkedHashMap<>();
+                confirm.put("confirm_requested", true);
+                confirm.put("result", agree ? "AGREE" : "DISAGREE");
+                call.put("confirm", confirm);
+                if (agree) {
+                    call.put("status", "REJECT_AFTER_DISPATCH");
+                    call.put("status_updated_at", Instant.now().toString());
+                    cancel.put("fee", 0);
+                }
+            }
+        }
+        Map<String, Object> push = new LinkedHashMap<>();
+        push.put("type", "CANCEL_CONFIRM");
+        push.put("call_id", id);
+        push.put("message", "The driver " + (agree ? "agreed to" : "did not agree to") + " the cancel of call " + id);
+        return current.server.gson.toJson(push);
+    }
+
+    /** Time passes for call id's driver: the assignment was seconds earlier than it was. */
+    public static void backdateAssignment(String id, long seconds) {
+        synchronized (current) {
+            current.assignedAt.computeIfPresent(id, (k, at) -> at.minusSeconds(seconds));
         }
     }
 
@@ -751,16 +827,23 @@ public class TaxiRoutes implements Routes {
         Map<String, Object> call = calls.get(id);
         if (call == null) return notFound();
         String status = (String) call.get("status");
-        if (status.equals("DRIVING_COMPLETED") || status.startsWith("CANCELED")) {
+        if (status.equals("DRIVING_COMPLETED") || status.startsWith("CANCELED") || status.equals("REJECT_AFTER_DISPATCH")) {
             return new StubServer.Reply(400, Map.of("message", "call " + id + " is " + status));
         }
         call.put("status", status.equals("DISPATCHING") ? "CANCELED_BEFORE_DISPATCH" : "CANCELED_AFTER_DISPATCH");
         call.put("status_updated_at", Instant.now().toString());
         // A cancelled call gives back the coupon it held.
         callCoupons.remove(id);
+        // A call on demand cancelled after its free time is charged its payment method's cancel price.
+        @SuppressWarnings("unchecked")
+        Map<String, Object> method = (Map<String, Object>) call.get("payment_method");
+        Instant assigned = assignedAt.get(id);
+        boolean late = method != null && assigned != null && call.get("reservation") == null
+                && !Instant.now().isBefore(assigned.plusSeconds(((Number) method.get("commission_cancel_time")).longValue()));
         Map<String, Object> cancel = new LinkedHashMap<>();
         cancel.put("reason", reason);
         cancel.put("kind", kind);
+        cancel.put("fee", late ? ((Number) method.get("commission_cancel_price")).intValue() : 0);
         cancels.put(id, cancel);
         return Map.of();
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Point
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -17,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModel
+import app.lorbeto.toKatec
 import app.module.ParkingKoin
 import app.parking3.ParkingManager
 import app.parking4.PaymentContextDelegate
@@ -24,8 +26,10 @@ import app.payment3.PaymentContext
 import app.runtime.AppRuntime
 import app.vertical.car.VerticalCarInfo
 import app.vertical.car.VerticalSelectedCarInfo
+import geo.Wgs84Coordinate
 import location.provider.CarManager
 import location.provider.DeviceRegistry
+import location.provider.LocationService
 import location.provider.PaymentManager
 import location.provider.ServerConfig
 import location.provider.SessionConnector
@@ -34,6 +38,7 @@ import okhttp3.OkHttpClient
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import parking7.CallInfo
 import payment4.PaymentProviders.PaymentMethodType2
 import product.detail2.CompositeProductDetail
 import retrofit2.Retrofit
@@ -46,11 +51,12 @@ import java.time.Duration
 
 /**
  * The parking plugin's container as ParkingPlugin.onCreate starts it (the parking modules in their own Koin), with the
- * two delegates the parking screens read answering what the pass screens ask, on a device online; the stand-in's
- * season tickets, waits and passes emptied. The host's side stands in small: the gateway, a tracker that keeps
- * nothing, nothing unpaid, the composite products the test puts in [products], the user's [cars] (the first one
- * selected), the card the user picked in the host's payment sheet ([chosenCard]; its PIN screen is the host's), this
- * device's id.
+ * two delegates the parking screens read answering what the pass screens ask, on a device online at Busan Station (no
+ * lot of the other tests near it); the stand-in's season tickets, waits and passes emptied. The host's side stands in
+ * small: the gateway, a tracker that keeps nothing, nothing unpaid, the composite products the test puts in
+ * [products], the user's [cars] (the first one selected; the host's car registration only noted in [carAddScreens]),
+ * the user's parking [callsInUse] (the composite booking page only noted in [bookingScreens]), the card the user
+ * picked in the host's payment sheet ([chosenCard]; its PIN screen is the host's), this device's id.
  */
 object ParkingScreenHost {
 
@@ -59,9 +65,17 @@ object ParkingScreenHost {
     val cars = mutableListOf<VerticalCarInfo>()
     var selectedCarId: String? = null
 
+    /** The host's car registration pages opened, by the service code they were opened for. */
+    val carAddScreens = mutableListOf<String>()
+
+    /** The user's parking calls in use (the host's list), and the composite booking pages opened, by booking id. */
+    val callsInUse = mutableListOf<CallInfo>()
+    val bookingScreens = mutableListOf<String>()
+
     /** The payment method picked in the host's payment sheet: its key and type, or none. */
     var chosenCard: Pair<String, String>? = null
     const val DEVICE_ID = "device-parking-1"
+    val HERE = Wgs84Coordinate(35.115225, 129.042243)
 
     fun start(context: Application) {
         // What ends the test JVM (the app's handler exits on an uncaught exception) is printed first.
@@ -72,6 +86,9 @@ object ParkingScreenHost {
         products.clear()
         cars.clear()
         selectedCarId = null
+        carAddScreens.clear()
+        callsInUse.clear()
+        bookingScreens.clear()
         chosenCard = "card-1" to "CARD"
         val gateway = Retrofit.Builder()
             .baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
@@ -101,11 +118,19 @@ object ParkingScreenHost {
                 "getSelectedCarInfo" -> cars.firstOrNull { it.id == (selectedCarId ?: cars.firstOrNull()?.id) }
                     ?.let { VerticalSelectedCarInfo(it.id, it.number, it.name, it.identityVerified) }
                 "setSelectedCar" -> { selectedCarId = args[1] as String; Unit }
+                "showCarAddScreen" -> { carAddScreens += args[1] as String; Unit }
                 else -> null
             }
         }
         val user = only<DeviceRegistry>(mapOf("getDeviceUuid" to DEVICE_ID)) { _, _ -> null }
         val connection = only<SessionConnector>(mapOf()) { _, _ -> null }
+        // The device stands at Busan Station.
+        val location = only<LocationService>(mapOf("getCachedGpsWgs84" to HERE, "currentGpsPoint" to HERE)) { name, args ->
+            when (name) {
+                "wgs84ToKatec" -> Wgs84Coordinate(args[0] as Double, args[1] as Double).toKatec().let { Point(it.x, it.y) }
+                else -> null
+            }
+        }
         // The user has agreed to no parking terms yet (a Result-returning member: its name is mangled, it answers the
         // success value itself).
         val agreement = only<UserAgreementManager>(mapOf()) { name, _ ->
@@ -114,9 +139,9 @@ object ParkingScreenHost {
         AppRuntime.initialize(
             only(
                 mapOf(
-                    "getApp" to only<ServerConfig>(mapOf("isNaviApp" to false)), "getPayment" to payment,
+                    "getApp" to only<ServerConfig>(mapOf("isNaviApp" to false)) { _, _ -> null }, "getPayment" to payment,
                     "getCarInfo" to carInfo, "getUser" to user, "getConnection" to connection,
-                    "getAgreement" to agreement,
+                    "getAgreement" to agreement, "getLocation" to location,
                 ),
             ),
         )
@@ -124,6 +149,8 @@ object ParkingScreenHost {
         val parking = only<ParkingManager.ParkingDelegate>(mapOf("getRetrofit" to gateway, "getParkingContextTracker" to tracker)) { name, args ->
             when (name) {
                 "getProductDetail" -> products[args[0]]
+                "getInUsedCall" -> callsInUse.toList()
+                "navigateToCompositeBookingScreen" -> { bookingScreens += args[1] as String; Unit }
                 else -> null
             }
         }
@@ -142,7 +169,7 @@ object ParkingScreenHost {
         viewModelStore.keys().map { viewModelStore.get(it) }.filterIsInstance<T>().single()
 
     /**
-     * Taps the control showing [text] (the nearest clickable node around it, the page swiped up until it shows) once
+     * Taps the control showing or read out as [text] (the nearest clickable node around it, the page swiped up until it shows) once
      * it is enabled, as a finger would, until [done] (the app's taps are throttled: one too soon after another is
      * dropped, so it is tapped again).
      */
@@ -150,7 +177,9 @@ object ParkingScreenHost {
         val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
         while (System.nanoTime() < end) {
             val nodes = composeNodes(activity.window.decorView)
-            val shown = nodes.filter { (it.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: "").contains(text) }
+            val shown = nodes.filter { node ->
+                listOf(SemanticsProperties.Text, SemanticsProperties.ContentDescription).any { (node.config.getOrNull(it)?.joinToString() ?: "").contains(text) }
+            }
             shown.mapNotNull { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
                 .firstOrNull { SemanticsProperties.Disabled !in it.config }
                 ?.let { it.config[SemanticsActions.OnClick].action!!.invoke() }

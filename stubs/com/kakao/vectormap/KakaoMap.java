@@ -175,6 +175,13 @@ public class KakaoMap {
     public void setOnMapClickListener(OnMapClickListener listener) { mapClickListener = listener; }
     public void setOnLabelClickListener(OnLabelClickListener listener) { labelClickListener = listener; }
     public void setOnPoiClickListener(OnPoiClickListener listener) { poiClickListener = listener; }
+
+    /** A touch on a label, as the SDK reports it: a clickable label of a clickable layer goes to the label listener. */
+    public void clickLabel(Label label) {
+        LabelLayer layer = labelManager.getLayer(label.getLayerId());
+        if (layer == null) layer = labelManager.getLayer();
+        if (label.isClickable() && layer.isClickable() && labelClickListener != null) labelClickListener.onLabelClicked(this, layer, label);
+    }
     public void setOnTerrainClickListener(OnTerrainClickListener listener) { terrainClickListener = listener; }
     public void setOnTerrainLongClickListener(OnTerrainLongClickListener listener) { terrainLongClickListener = listener; }
     public void setOnViewportChangeListener(OnViewportChangeListener listener) { viewportChangeListener = listener; }

@@ -1,6 +1,7 @@
 package app.di24
 
 import calllog.CallLogViewModel
+import com.kakao.taxi.presentation.callfail.CallFailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -25,4 +26,5 @@ val ViewModelModuleDefinition: Module.() -> Unit = {
     viewModel(definition = TaxiHomeFactory)
     viewModel(definition = ViewModelFactory)
     viewModel { CallLogViewModel(get()) }
+    viewModel { CallFailViewModel(get(), get()) }
 }

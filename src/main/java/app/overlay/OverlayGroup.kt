@@ -1,7 +1,7 @@
 package app.overlay
 
 internal open class OverlayGroup : Overlay {
-    private val children = mutableListOf<Overlay>()
+    internal val children = mutableListOf<Overlay>()
 
     fun hasChildNodes(): Boolean {
         return children.isNotEmpty()

@@ -2,10 +2,12 @@ package kakao.map.compose
 
 import androidx.compose.runtime.AbstractApplier
 import androidx.compose.runtime.CompositionContext
+import app.overlay.LabelOverlay
 import app.overlay.Overlay
 import app.overlay.OverlayGroup
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.MapView
+import com.kakao.vectormap.label.Label
 import map.bitmap.RefCountedBitmapCache
 
 /**
@@ -18,6 +20,15 @@ internal class MapApplier(
     val rootCompositionContext: CompositionContext,
     val bitmapCache: RefCountedBitmapCache,
 ) : AbstractApplier<Overlay>(OverlayGroup()) {
+
+    init {
+        // A tapped label reaches the onClick of the composed Label that added it.
+        map.setOnLabelClickListener { _, _, label -> labelOverlay(root as OverlayGroup, label)?.onLabelClick?.invoke(label) }
+    }
+
+    private fun labelOverlay(group: OverlayGroup, label: Label): LabelOverlay? = group.children.firstNotNullOfOrNull {
+        if (it is LabelOverlay && it.overlay == label) it else (it as? OverlayGroup)?.let { child -> labelOverlay(child, label) }
+    }
 
     override fun onClear() {
         root.onRemoved()

@@ -1,6 +1,6 @@
 package parking.home.ui
 
-import api.handleApi
+import api.vertical.handleApi
 import kotlinx.coroutines.CoroutineScope
 
 /**

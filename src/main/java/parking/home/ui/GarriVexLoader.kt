@@ -5,7 +5,7 @@ import app.parking8.handleApi
 /**
  * Fetches season ticket availability and hands the flag to SeasonButtonUpdater.
  */
-private class GarriVexLoader(
+internal class GarriVexLoader(
     private val viewModel: ParkingDeepLinkViewModel
 ) {
     suspend operator fun invoke() {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
@@ -15,8 +16,8 @@ import app.ui.compose2.ScaffoldState
 
 /**
  * The my-parking sheet: the selected car and its parking pass ([MyParkingContent]) in a bottom
- * sheet with no peek, so it shows only while the home opens it through [scaffoldState]. The home
- * hides it itself when [sheetType] turns to the lot list or detail, so the type is not read here.
+ * sheet with no peek (Expanded or Hide). It opens when [sheetType] turns to Hidden (the search
+ * card's pass button); the home hides it itself when the type turns to the lot list or detail.
  */
 @Composable
 internal fun MyParkingBottomSheet(
@@ -28,9 +29,11 @@ internal fun MyParkingBottomSheet(
     onClickRegistration: () -> Unit,
     onClickTicket: () -> Unit,
 ) {
+    LaunchedEffect(sheetType) {
+        if (sheetType == SheetType.Hidden) scaffoldState.bottomSheetState.expand()
+    }
     CommonBottomSheetScaffold(
         scaffoldState = scaffoldState,
-        halfExpandedEnabled = false,
         sheetShape = RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp),
         sheetBackgroundColor = Color.White,
         sheetPeekHeight = 0.dp,

@@ -66,6 +66,8 @@ import geo.IntPoint
 import geo.Wgs84Coordinate
 import kotlinx.coroutines.flow.update
 import app.garrivex.ParkingLotInfoSource
+import app.garrivex.GarriVexBillsWithRetry
+import app.garrivex.GarriVexUseCase
 import app.map.marker2.ParkingMapDest
 import app.parking.ui.ParkingSearchState
 import app.result.Result2
@@ -339,6 +341,16 @@ class ParkingDeepLinkViewModel(
     var requestCount = 0
     var parkingLotId: String? = null
 
+    /** The member's season tickets (GarriVexLoader) and the season-ticket bills due (GarriVexBillsLoader). */
+    val fetchParkingInfoUseCase: GarriVexUseCase by inject()
+    val parkingPassUseCase: GarriVexBillsWithRetry by inject()
+
+    /** The season button: shown while the member holds a season ticket in use or on standby. */
+    fun loadPassInfoOnStart() = viewModelScope.launch { GarriVexLoader(this@ParkingDeepLinkViewModel)() }
+
+    /** The season-bills button: the member's season-ticket bills due, the first one's token kept. */
+    fun loadParkingPassCheck() = viewModelScope.launch { GarriVexBillsLoader(this@ParkingDeepLinkViewModel)(this) }
+
     /** The price (lot list/detail) sheet and the my-parking sheet; the screen lays both out. */
     val sheetStatePriceItem = ScaffoldState(
         drawerState = DrawerState(DrawerValue.Closed),
@@ -575,6 +587,9 @@ class ParkingDeepLinkViewModel(
      * that one only.
      */
     fun refresh() {
+        // Every refresh asks again for the season and season-bills buttons (InitializeLambda).
+        loadPassInfoOnStart()
+        loadParkingPassCheck()
         if (initialize) {
             updateFilterUiState()
             if (deepLink == null) {

@@ -433,6 +433,12 @@ fun HomeEventHandler(
                 is ParkingDeepLinkViewModel.ParkingEvent.MoveGarriVexBillsPage ->
                     ParkingNavigator.goToGarriVexBillsPage(activity, event.token, event.ref)
 
+                // The my-parking sheet's car row, with no car: the host's car registration.
+                is ParkingDeepLinkViewModel.ParkingEvent.ShowCarAddScreen -> {
+                    ParkingAnalyticsLogger.sendEventClickAddCar()
+                    AppRuntime.delegate.carInfo.showCarAddScreen(activity, "PARKING", "PARKING")
+                }
+
                 is ParkingDeepLinkViewModel.ParkingEvent.GoParkingSearch -> {
                     AppRuntime.delegate.screen.showVerticalSearchScreen(
                         activity,

@@ -168,6 +168,11 @@ class JapanTaxiCallTest {
         val toolbar = driving.requireViewById<Toolbar>(R.id.toolbar_driving)
         assertTrue(toolbar.menu.findItem(R.id.btn_toolbar_cancel) != null)
 
+        // The screen loads the booking as it opens (its model, its start and the assignment's push each ask): all are
+        // answered before the taxi moves on, so that none answers the older state after the on-board push's load does.
+        val client = koin.get<retrofit2.Retrofit>().callFactory() as okhttp3.OkHttpClient
+        waitFor { (client.dispatcher.runningCallsCount() == 0).takeIf { it } }
+
         // On board, the rider ends the ride from the toolbar and confirms it.
         repeat(3) { JapanTaxiRoutes.drive(srl) }
         push()

@@ -49,8 +49,11 @@ class TaxiCouponTest {
         try {
             val screen = assigned.get()
             val callId = TaxiRoutes.lastCallId()
-            // The driver arrives and the passenger boards: the coupon row takes taps while riding.
+            // The driver arrives and the passenger boards: the coupon row takes taps while riding. Each step is awaited
+            // on the screen, so the call loaded for the arrival can't land after the one loaded for the boarding.
             push(callId)
+            val arrived = screen.getString(app.resources8.StringIds.taxi_after_dispatch_driver_info_type4)
+            waitFor(screen) { texts(screen).takeIf { it.any { text -> text.endsWith(arrived) } } }
             push(callId)
             val riding = screen.getString(app.resources8.StringIds.taxi_after_dispatch_driver_info_type5)
             waitFor(screen) { texts(screen).takeIf { it.any { text -> text.endsWith(riding) } } }

@@ -25,12 +25,14 @@ import app.ui.util.toKoreanWonString
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.CallFailActivity
+import com.kakao.taxi.ui.CancelCallDriverDisAgreeActivity
 import com.kakao.taxi.ui.ChatActivity
 import com.kakao.taxi.ui.ComplainActivity
 import com.kakao.taxi.ui.DeepLinkHandleActivity
 import com.kakao.taxi.ui.PaidCallCancelActivity
 import com.kakao.taxi.ui.PrePayComplainActivity
 import com.kakao.taxi.ui.RatingActivity
+import com.kakao.taxi.ui.RejectedActivity
 import com.kakao.taxi.ui.RidingCompletedActivity
 import com.kakao.taxi.ui.home.AfterDispatchingFragment
 import com.kakao.taxi.ui.home.DispatchingFragment
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
 import stubserver.StubServer
 import stubserver.TaxiRoutes
@@ -61,7 +64,8 @@ import app.config.ServerUrls
  * answers the push the server sends): the home moves from the dispatching screen to the assigned taxi, which arrives
  * and takes the passenger on board; job 53: the ride's end opens the receipt, and the rating of the driver. Job 51: a
  * call still being dispatched is cancelled from its screen. Job 52: a call no driver takes is called again from the
- * failure screen. Job 58: the passenger chats with the assigned driver. Job 59: the passenger objects to the fee of a
+ * failure screen; a cancel that blames the driver waits for the driver's answer (agreed: the rejected screen and
+ * its retry; not agreed: the fee stands). Job 58: the passenger chats with the assigned driver. Job 59: the passenger objects to the fee of a
  * call cancelled after dispatch; the autopay-cancel link opens the pre-pay complaint notice.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +77,8 @@ class TaxiRideTest {
      * Jobs 49, 50: the driver accepts, the home moves on to the assigned taxi's screen, whose sheet shows the car and
      * driver; the driver's arrival and the passenger's boarding (the stand-in's next steps) update it. Job 53: the
      * ride's end opens the receipt with the fare the stand-in charged, and the rating screen over it: four stars and
-     * one of the stand-in's reasons for them are sent, and the receipt shows the call rated.
+     * one of the stand-in's reasons for them are sent, and the receipt shows the call rated; a second tap on its rating
+     * does not rate the driver again (job 53, a rated call).
      */
     @Test
     fun assignedTaxiIsTrackedToTheReceipt() {
@@ -134,6 +139,11 @@ class TaxiRideTest {
                 receipt.resume()
                 assertEquals(4f, activity.findViewById<RatingBar>(R.id.riding_completed_ratingBar_payment)!!.rating)
                 assertEquals(activity.getString(R.string.taxi_rating_done), activity.findViewById<TextView>(R.id.rating_textview_payment)!!.text.toString())
+                // A rated driver is not rated again: the rating box only says the call is rated.
+                activity.findViewById<View>(R.id.rating_box_payment)!!.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(activity.getString(R.string.taxi_rating_done), ShadowToast.getTextOfLatestToast())
+                assertEquals(null, startedActivity(RatingActivity::class.java))
             } finally {
                 receipt.pause().stop().destroy()
             }
@@ -197,11 +207,176 @@ class TaxiRideTest {
                 assertTrue(submit.isEnabled)
                 submit.performClick()
                 val sent = waitFor(screen, draw = false) { TaxiRoutes.cancelOf(callId) }
-                assertEquals(mapOf("reason" to screen.getString(R.string.taxi_call_cancel_reason_by_driver), "kind" to "CONTACT"), sent)
+                assertEquals(mapOf("reason" to screen.getString(R.string.taxi_call_cancel_reason_by_driver), "kind" to "CONTACT", "fee" to 0), sent)
                 assertEquals(TaxiCall.Status.CANCELED_AFTER_DISPATCH, runBlocking { TaxiClient.taxi.getCall(callId) }.status)
                 waitFor(screen, draw = false) { startedActivity(TaxiHomeActivity::class.java) }
             } finally {
                 cancel.pause().stop().destroy()
+            }
+        } finally {
+            assigned.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Job 51, the paid cancel: a Blue taxi's payment method carries a cancel fee. The driver has arrived and the free
+     * minute after the assignment is over: the sheet's cancel opens the cancel screen on its paid side, which names
+     * the free time and the fee, and the cancel sent is charged that fee on the stand-in.
+     */
+    @Test
+    fun lateCancelOfAPaidCallIsCharged() {
+        val dispatching = callUntilDispatching(item = 1)
+        val callId = TaxiRoutes.lastCallId()
+        assertEquals("BLUE", runBlocking { TaxiClient.taxi.getCall(callId) }.rideItem.rideItemType)
+        push(callId)
+        val assignedIntent = waitFor(dispatching.get(), draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+        dispatching.pause().stop().destroy()
+        val assigned = Robolectric.buildActivity(TaxiHomeActivity::class.java, assignedIntent).setup()
+        try {
+            val home = assigned.get()
+            push(callId)
+            val arrived = home.getString(app.resources8.StringIds.taxi_after_dispatch_driver_info_type4)
+            waitFor(home, draw = false) { texts(home).takeIf { it.any { text -> text.endsWith(arrived) } } }
+            // A minute and a half since the driver took the call.
+            TaxiRoutes.backdateAssignment(callId, 90)
+            val cancelText = home.getString(app.resources3.StringResourceIds.taxi_call_cancel_blank)
+            val button = waitFor(home, draw = false) {
+                nodes(home).firstOrNull { node ->
+                    SemanticsActions.OnClick in node.config && node.children.any { cancelText in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+                }
+            }
+            button.config[SemanticsActions.OnClick].action!!.invoke()
+            val cancelIntent = waitFor(home, draw = false) { startedActivity(PaidCallCancelActivity::class.java) }
+            val cancel = Robolectric.buildActivity(PaidCallCancelActivity::class.java, cancelIntent).setup()
+            try {
+                val screen = cancel.get()
+                val caution = screen.findViewById<TextView>(R.id.cancel_caution_textview)!!
+                assertEquals("Cancelling more than 1 min after the assignment costs 2,400 won", caution.text.toString())
+                screen.findViewById<View>(R.id.cancel_reason_textview)!!.performClick()
+                pick(screen, 0)
+                screen.findViewById<View>(R.id.submit_button)!!.performClick()
+                val sent = waitFor(screen, draw = false) { TaxiRoutes.cancelOf(callId) }
+                assertEquals(mapOf("reason" to screen.getString(R.string.taxi_call_cancel_reason_other_transport), "kind" to "NONE", "fee" to 2400), sent)
+                waitFor(screen, draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+            } finally {
+                cancel.pause().stop().destroy()
+            }
+        } finally {
+            assigned.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Job 51, the driver-caused reason: "the driver asked me to cancel" is taken only when the driver phoned the
+     * passenger (the call's log on the server). Without a call the screen says so and nothing is cancelled; once the
+     * driver has phoned, the passenger confirms and the cancel goes with kind CONTACT, back to the riding screen.
+     */
+    @Test
+    fun driverCausedCancelNeedsTheDriversCall() {
+        val dispatching = callUntilDispatching()
+        val callId = TaxiRoutes.lastCallId()
+        push(callId)
+        val assignedIntent = waitFor(dispatching.get(), draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+        dispatching.pause().stop().destroy()
+        val assigned = Robolectric.buildActivity(TaxiHomeActivity::class.java, assignedIntent).setup()
+        try {
+            val home = assigned.get()
+            push(callId)
+            val arrived = home.getString(app.resources8.StringIds.taxi_after_dispatch_driver_info_type4)
+            waitFor(home, draw = false) { texts(home).takeIf { it.any { text -> text.endsWith(arrived) } } }
+            val cancelText = home.getString(app.resources3.StringResourceIds.taxi_call_cancel_blank)
+            val button = waitFor(home, draw = false) {
+                nodes(home).firstOrNull { node ->
+                    SemanticsActions.OnClick in node.config && node.children.any { cancelText in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+                }
+            }
+            button.config[SemanticsActions.OnClick].action!!.invoke()
+            val cancelIntent = waitFor(home, draw = false) { startedActivity(PaidCallCancelActivity::class.java) }
+            val cancel = Robolectric.buildActivity(PaidCallCancelActivity::class.java, cancelIntent).setup()
+            try {
+                val screen = cancel.get()
+                screen.findViewById<View>(R.id.cancel_reason_textview)!!.performClick()
+                pick(screen, 3)
+                assertEquals(screen.getString(R.string.taxi_call_cancel_reason_by_driver), screen.findViewById<TextView>(R.id.cancel_reason_textview)!!.text.toString())
+                val submit = screen.findViewById<View>(R.id.submit_button)!!
+                submit.performClick()
+                shownDialog(screen, screen.getString(R.string.taxi_call_cancel_unable_select_reason_title)).positiveButton.performClick()
+                assertEquals(null, TaxiRoutes.cancelOf(callId))
+
+                TaxiRoutes.driverPhones(callId)
+                // The button takes one tap in half a second (on the wall clock, and its screen's guard on the main clock).
+                Thread.sleep(600)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+                submit.performClick()
+                shownDialog(screen, screen.getString(R.string.taxi_call_cancel_reconfirm_title)).positiveButton.performClick()
+                val sent = waitFor(screen, draw = false) { TaxiRoutes.cancelOf(callId) }
+                assertEquals(mapOf("reason" to screen.getString(R.string.taxi_call_cancel_reason_by_driver), "kind" to "CONTACT", "fee" to 0), sent)
+                waitFor(screen, draw = false) { screen.isFinishing.takeIf { it } }
+                assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+            } finally {
+                cancel.pause().stop().destroy()
+            }
+        } finally {
+            assigned.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Job 52, the driver's answer to a cancel that blames the driver: the driver agrees, the call becomes the driver's
+     * rejection (no fee) and the riding screen opens the rejected screen, whose retry, its details checked in the
+     * dialog, calls again: the stand-in holds a new call, dispatching.
+     */
+    @Test
+    fun driverAgreesToTheCancelAndTheCallIsRetried() {
+        val (assigned, callId) = cancelBlamingTheDriver(item = 0)
+        try {
+            plugin.pushMessageHandler()!!.receiveMessage(TaxiRoutes.driverAnswersCancel(callId, true))
+            val rejectedIntent = waitFor(assigned.get(), draw = false) { startedActivity(RejectedActivity::class.java) }
+            val rejected = Robolectric.buildActivity(RejectedActivity::class.java, rejectedIntent).setup()
+            try {
+                val screen = rejected.get()
+                assertEquals(0, TaxiRoutes.cancelOf(callId)!!["fee"])
+                screen.findViewById<View>(R.id.button_retry_call)!!.performClick()
+                val check = shownDialog(screen, screen.getString(R.string.taxi_call_fail_retry_dialog_location_check))
+                assertEquals("Pangyo Station", check.findViewById<TextView>(R.id.origin_dialog_desc)!!.text.toString())
+                check.positiveButton.performClick()
+                waitFor(screen, draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+                val retriedId = TaxiRoutes.lastCallId()
+                assertNotEquals(callId, retriedId)
+                val retried = runBlocking { TaxiClient.taxi.getCall(retriedId) }
+                assertEquals(TaxiCall.Status.DISPATCHING, retried.status)
+                assertEquals("cancel_accept_retry", retried.referrer)
+            } finally {
+                rejected.pause().stop().destroy()
+            }
+        } finally {
+            assigned.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Job 52, the driver does not agree: the passenger's late cancel of a Blue taxi stands with its fee, and the
+     * riding screen opens the screen that says so, naming the fee; its close goes to the taxi home.
+     */
+    @Test
+    fun driverDisagreesAndTheCancelFeeStands() {
+        val (assigned, callId) = cancelBlamingTheDriver(item = 1, lateSeconds = 90)
+        try {
+            plugin.pushMessageHandler()!!.receiveMessage(TaxiRoutes.driverAnswersCancel(callId, false))
+            val disagreedIntent = waitFor(assigned.get(), draw = false) { startedActivity(CancelCallDriverDisAgreeActivity::class.java) }
+            val disagreed = Robolectric.buildActivity(CancelCallDriverDisAgreeActivity::class.java, disagreedIntent).setup()
+            try {
+                val screen = disagreed.get()
+                assertEquals(2400, TaxiRoutes.cancelOf(callId)!!["fee"])
+                assertEquals("A cancel fee of 2,400 won is charged", screen.findViewById<TextView>(R.id.description_textview)!!.text.toString())
+                screen.findViewById<View>(R.id.button_close)!!.performClick()
+                waitFor(screen, draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+            } finally {
+                disagreed.pause().stop().destroy()
             }
         } finally {
             assigned.pause().stop().destroy()
@@ -344,6 +519,11 @@ class TaxiRideTest {
         }
     }
 
+    /** The dialog the activity shows with this title. */
+    private fun shownDialog(activity: Activity, title: String): OptionDialog = waitFor(activity, draw = false) {
+        ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().lastOrNull { it.isShowing && it.binding.tvTitleGeneral.text.toString() == title }
+    }
+
     /** Picks row [index] of the shown list dialog (the reasons to choose from). */
     private fun pick(activity: Activity, index: Int) {
         val dialog = waitFor(activity, draw = false) { ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().lastOrNull { it.isShowing } }
@@ -360,8 +540,8 @@ class TaxiRideTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** What TaxiCallTest walks through: the route link, the first option, its call button; the home waits for dispatch. */
-    private fun callUntilDispatching(): ActivityController<TaxiHomeActivity> {
+    /** What TaxiCallTest walks through: the route link, an option (the first), its call button; the home waits for dispatch. */
+    private fun callUntilDispatching(item: Int = 0): ActivityController<TaxiHomeActivity> {
         StubServer.start()
         // The host's Koin as the app has it, with the analytics sink the tests keep (the AppsFlyer SDK needs a device).
         ScreenHost.start(RuntimeEnvironment.getApplication())
@@ -377,11 +557,51 @@ class TaxiRideTest {
         val home = controller.get()
         val options = waitFor(home) { home.supportFragmentManager.findFragmentByTag("main") as? OptionSelectFragment }
         val list = waitFor(home) { options.view?.findViewById<RecyclerView>(R.id.item_list)?.takeIf { (it.adapter?.itemCount ?: 0) == 4 } }
-        waitFor(home) { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        waitFor(home) { list.findViewHolderForAdapterPosition(item) ?: run { list.scrollToPosition(item); null } }.itemView.performClick()
         val detail = waitFor(home) { home.supportFragmentManager.findFragmentByTag("main") as? OptionDetailFragment }
         detail.viewBinding.btnCall.performClick()
         waitFor(home, draw = false) { home.supportFragmentManager.findFragmentByTag("main") as? DispatchingFragment }
         return controller
+    }
+
+    /**
+     * An arrived call of ride item [item] (assigned [lateSeconds] earlier), whose driver has phoned, cancelled from the
+     * riding screen with "the driver asked me to cancel": the cancel screen's OK comes back to the riding screen,
+     * which waits for the driver's answer. Answers that screen and the call's id.
+     */
+    private fun cancelBlamingTheDriver(item: Int, lateSeconds: Long = 0): Pair<ActivityController<TaxiHomeActivity>, String> {
+        val dispatching = callUntilDispatching(item)
+        val callId = TaxiRoutes.lastCallId()
+        push(callId)
+        val assignedIntent = waitFor(dispatching.get(), draw = false) { startedActivity(TaxiHomeActivity::class.java) }
+        dispatching.pause().stop().destroy()
+        val assigned = Robolectric.buildActivity(TaxiHomeActivity::class.java, assignedIntent).setup()
+        val home = assigned.get()
+        push(callId)
+        val arrived = home.getString(app.resources8.StringIds.taxi_after_dispatch_driver_info_type4)
+        waitFor(home, draw = false) { texts(home).takeIf { it.any { text -> text.endsWith(arrived) } } }
+        TaxiRoutes.backdateAssignment(callId, lateSeconds)
+        TaxiRoutes.driverPhones(callId)
+        val cancelText = home.getString(app.resources3.StringResourceIds.taxi_call_cancel_blank)
+        val button = waitFor(home, draw = false) {
+            nodes(home).firstOrNull { node ->
+                SemanticsActions.OnClick in node.config && node.children.any { cancelText in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            }
+        }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        val cancelIntent = waitFor(home, draw = false) { startedActivity(PaidCallCancelActivity::class.java) }
+        val cancel = Robolectric.buildActivity(PaidCallCancelActivity::class.java, cancelIntent).setup()
+        val screen = cancel.get()
+        screen.findViewById<View>(R.id.cancel_reason_textview)!!.performClick()
+        pick(screen, 3)
+        screen.findViewById<View>(R.id.submit_button)!!.performClick()
+        shownDialog(screen, screen.getString(R.string.taxi_call_cancel_reconfirm_title)).positiveButton.performClick()
+        waitFor(screen, draw = false) { screen.isFinishing.takeIf { it } }
+        assertEquals("CONTACT", TaxiRoutes.cancelOf(callId)!!["kind"])
+        shadowOf(home).receiveResult(cancelIntent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        cancel.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        return assigned to callId
     }
 
     /** Stops call id on the stand-in, through the endpoint the app's cancel calls. */

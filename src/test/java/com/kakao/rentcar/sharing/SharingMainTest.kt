@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.location5.LocationFlowSource
@@ -15,6 +18,9 @@ import com.kakao.rentcar.sharing.presentation.reservation.ReservationActivity
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.platform_v2.ComposeTree
 import com.kakao.t.platform_v2.ScreenHost
+import com.kakao.vectormap.KakaoMap
+import com.kakao.vectormap.LatLng
+import com.kakao.vectormap.MapView
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
@@ -37,9 +43,8 @@ import java.time.Duration
 
 /**
  * Job 104 (find a station and a car): the sharing map (the rental home's car sharing opens it) asks the
- * stand-in for the stations in its view around the member; the station chosen (as its label's tap chooses
- * it: the map stand-in draws no labels to tap) lists its cars with their fares, and a car tapped opens
- * the reservation for that car at that station.
+ * stand-in for the stations in its view around the member; the station's label tapped on the map lists
+ * its cars with their fares, and a car tapped opens the reservation for that car at that station.
  */
 @RunWith(RobolectricTestRunner::class)
 class SharingMainTest {
@@ -47,7 +52,7 @@ class SharingMainTest {
     private val opened = mutableListOf<ActivityController<*>>()
 
     @Test
-    fun aStationInViewListsItsCarsAndACarOpensItsReservation() {
+    fun aStationTappedOnTheMapListsItsCarsAndACarOpensItsReservation() {
         StubServer.start()
         shadowOf(app).grantPermissions(
             *app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
@@ -70,7 +75,11 @@ class SharingMainTest {
             val station = waitFor { state(viewModel).sharingPointsAsync()?.stations?.firstOrNull { it.id == stationId } }
             assertEquals(1, station.carCount)
 
-            viewModel.onSelectStation(station)
+            // The station's label on the map (the member's own place is marked there too, ranked above all).
+            val mapView = main.window.decorView.find(MapView::class.java)!!
+            val map = MapView::class.java.getDeclaredField("kakaoMap").apply { isAccessible = true }.get(mapView) as KakaoMap
+            val label = waitFor { map.labelManager.layer.allLabels.firstOrNull { it.position == LatLng.from(here.lat, here.lng) && it.rank < 199_998L } }
+            map.clickLabel(label)
             val sheet = waitFor { ComposeTree.texts(main).flatten().takeIf { texts -> texts.any { "Test Casper" in it } } }
             val car = sheet.first { "Test Casper" in it }
             assert("Pangyo station lot" in sheet && "For 10 minutes" in car && "1,500" in car) { sheet }
@@ -86,6 +95,9 @@ class SharingMainTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
+
+    private fun View.find(type: Class<*>): View? =
+        if (type.isInstance(this)) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(type) }
 
     private fun <S : com.airbnb.mvrx.MavericksState> state(viewModel: MavericksViewModel<S>): S = runBlocking { viewModel.stateFlow.first() }
 

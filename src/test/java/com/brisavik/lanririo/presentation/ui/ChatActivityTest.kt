@@ -5,12 +5,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.channel.ChannelRequest
 import app.channel.ChatInform
+import com.google.gson.JsonParser
 import com.kakao.t.Application
 import com.kakao.taxi.R
 import connection.Connectable
@@ -18,7 +21,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import lanririo.ChatProvider
 import lanririo.LanriRio
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +41,7 @@ import stubserver.StubServer
 
 /**
  * Job 44: the chat library's screen, opened by a vertical (here G_TRIP's call 7301) as its plugin
- * sets the library up, against the stand-in chat server.
+ * sets the library up, against the stand-in chat server; a message the server refuses (the ride ended) offers the resend dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -119,6 +125,46 @@ class ChatActivityTest {
 
         waitFor { GlobalRoutes.photosSentByRider("G_TRIP", "7302").isNotEmpty() }
         assertTrue(GlobalRoutes.photosSentByRider("G_TRIP", "7302").single() > 0)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** An airport transfer in Guam booked on the stand-in, as the G_TRIP vertical books it; its booking number. */
+    private fun bookTransfer(): Long {
+        val http = OkHttpClient()
+        val gateway = app.stage.gatewayUrl
+        val estimates = http.newCall(Request.Builder().url("$gateway/roaming/estimates?region_srl=1&pickup_lat=13.4443" +
+            "&pickup_lng=144.7937&dropoff_lat=13.5&dropoff_lng=144.8&adult_count=1&infant_count=0&car_seat_medium=0" +
+            "&car_seat_small=0").build()).execute().body!!.string()
+        val estimate = JsonParser.parseString(estimates).asJsonArray[0].asJsonObject["estimates"].asJsonArray[0].asJsonObject["srl"].asInt
+        val booking = """{"region_srl":1,"estimate_srl":"$estimate","payment_method_type":"CARD",""" +
+            """"booking_dt":"2026-12-20T10:00:00.000+1000","pickup":{},"dropoff":{},"extensions":{},""" +
+            """"phone_number":"01055505678","country_code":"KR"}"""
+        val booked = http.newCall(Request.Builder().url("$gateway/roaming/bookings")
+            .post(booking.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
+        return JsonParser.parseString(booked).asJsonObject["srl"].asLong
+    }
+
+    @Test
+    fun messageTheServerRefusesOffersTheResendDialog() {
+        setUpChat()
+        val srl = bookTransfer()
+        val controller = Robolectric.buildActivity(
+            ChatActivity::class.java, LanriRio.createIntent(app, ChatInform(ChatInform.ChatAppType.KAKAOT, "G_TRIP", "$srl"))
+        ).setup()
+        val activity = controller.get()
+        val list = activity.findViewById<RecyclerView>(R.id.chat_list)!!
+        waitFor { (list.adapter?.itemCount ?: 0) >= 1 }
+
+        // The ride ends while the chat is open: the chat server closes the call's channel and refuses the message.
+        repeat(5) { GlobalRoutes.drive(srl) }
+        activity.findViewById<EditText>(R.id.chat_input)!!.setText("Thanks for the ride")
+        activity.findViewById<ImageButton>(R.id.send_button)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertEquals(app.getString(R.string.lanririo_dialog_sending_fail_message), dialog.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(app.getString(R.string.lanririo_base_resend), dialog.findViewById<Button>(R.id.confirm_button)!!.text.toString())
+        assertTrue(GlobalRoutes.sentByRider("G_TRIP", "$srl").isEmpty())
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -20,7 +20,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import payment4.PaymentProviders.PaymentMethodType2
 
-/** Phone payment sign-up: the screen opens the carrier page billing hands out; once the carrier is done the page ends the screen and the phone is a payment method. */
+/**
+ * Phone payment sign-up: the screen opens the carrier page billing hands out; once the carrier is done the page ends the
+ * screen and the phone is a payment method; closed before that, no phone is linked.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RegisterPhonePaymentActivityTest {
@@ -46,5 +49,26 @@ class RegisterPhonePaymentActivityTest {
         }
         val phones = runBlocking { payments.invalidateCache(); payments.getPaymentProviders(types = arrayOf(PaymentMethodType2.PHONE)) }
         assertTrue(phones.providers[PaymentMethodType2.PHONE]?.methods.orEmpty().isNotEmpty())
+    }
+
+    /** Path 16: the user closes the carrier page without linking: the screen ends and no phone payment method exists. */
+    @Test
+    fun carrierPageClosedLinksNoPhone() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        PaymentSheet.startScreens(app)
+        ScreenHost.themed(app, RegisterPhonePaymentActivity::class.java)
+        val payments = KoinManager.koin.get<PaymentService>()
+        val start = runBlocking { payments.closePhone(); payments.preparePhoneRegister() }
+
+        ActivityScenario.launch<RegisterPhonePaymentActivity>(IntentFactory.phoneRegister(app, start)).use { scenario ->
+            scenario.onActivity { activity ->
+                val web = activity.findViewById<WebView>(app.resources.getIdentifier("web_view", "id", app.packageName))!!
+                PaymentSheet.waitUntil { shadowOf(web).lastLoadedUrl == start }
+                @Suppress("DEPRECATION") activity.onBackPressed() // the Back key, as the system hands it to the screen
+                PaymentSheet.waitUntil { activity.isFinishing }
+            }
+        }
+        val phones = runBlocking { payments.invalidateCache(); payments.getPaymentProviders(types = arrayOf(PaymentMethodType2.PHONE)) }
+        assertTrue(phones.providers[PaymentMethodType2.PHONE]?.methods.orEmpty().isEmpty())
     }
 }

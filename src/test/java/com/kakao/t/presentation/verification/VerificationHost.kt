@@ -3,7 +3,6 @@ package com.kakao.t.presentation.verification
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.telephony.TelephonyManager
 import androidx.test.core.app.ApplicationProvider
 import analytics2.AnalyticsAdapter
@@ -12,14 +11,10 @@ import app.api.user.UserApi
 import app.api.user.UserAuthApi
 import app.agreement3.UserRepositoryImpl
 import app.auth.kakao.loginWithKakaoSdk
-import app.auth.provider.ProviderAuthManager
-import app.auth2.AuthClearTask
 import app.auth2.AuthSession
-import app.crypto2.AesEncryptor
 import app.facade.LoginRepository
 import app.koin.KoinManager
 import app.koin4.HomeKoin
-import app.media2.NetworkInfo2
 import app.network.header.DeviceInfoProvider
 import app.prefs.LocalCache
 import app.push2.DeviceTokenProvider
@@ -27,23 +22,15 @@ import app.util.ContextResources
 import app.util.PhoneNumberFormatter
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import com.google.gson.GsonBuilder
-import com.kakao.t.library.network.converter.ZonedDateTimeAdapter
-import java.time.ZonedDateTime
 import com.kakao.t.authsdk.AuthSdk
 import com.kakao.t.platform_v2.ScreenHost
-import datastore.PreferenceFile
-import datastore.PrefsDataStore
-import datastore.SharedPrefsStorage
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import payment.di.PaymentModule
 import phone.sim.SubscriptionSimInfoProvider
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 import timber.log.Timber
 
@@ -75,25 +62,23 @@ object VerificationHost {
         System.setProperty("app.login.user", account)
         System.setProperty(AuthSdk.AUTH_URL_SETTING, gatewayUrl)
         AuthSdk.init(context, AuthSdk.Stage.PRODUCTION, AuthSdk.APP_NAME_KAKAOT, applySslPinning = false)
-        return Collaborators(gatewayUrl)
+        return Collaborators()
     }
 
-    class Collaborators(gatewayUrl: String) {
-        // The app's Gson: its gateway and local cache read dates with the app's adapter.
-        private val gson = GsonBuilder().registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter()).create()
-        val localCache = LocalCache(
-            SharedPrefsStorage(context, "t_local_cache"), converter.GsonConverterFactory(gson),
-            AesEncryptor("verification-test"), PrefsDataStore(context, PreferenceFile.LOCAL_CACHE),
-        )
-        val authSession = AuthSession(object : AuthClearTask { override fun clear() {} },
-            ProviderAuthManager(NetworkInfo2(context, localCache), AuthSdk), localCache)
-        // The host's gateway client sends the app token of the logged-in member.
-        val gateway: Retrofit = Retrofit.Builder().baseUrl("$gatewayUrl/")
-            .client(OkHttpClient.Builder().addInterceptor { chain ->
-                val token = runBlocking { AuthSdk.getAccessToken() }
-                chain.proceed(chain.request().newBuilder().apply { token?.let { header("X-TAUTH-ACCESS-TOKEN", it) } }.build())
-            }.build())
-            .addConverterFactory(GsonConverterFactory.create(gson)).build()
+    /**
+     * The app's own local cache, session and gateway client (its network module's Retrofit: the member's token
+     * and the call adapter that turns a server refusal into a GatewayException with the server's code and message).
+     */
+    class Collaborators {
+        val localCache: LocalCache = KoinManager.koin.get()
+        val authSession: AuthSession = KoinManager.koin.get()
+        val gateway: Retrofit = KoinManager.koin.get()
+
+        init {
+            // The app's session outlives one test in the test JVM: each test starts logged out, as a fresh install.
+            localCache.isLoggedIn = false
+        }
+
         val formatter = PhoneNumberFormatter(context)
         val users = UserRepositoryImpl(object : DeviceTokenProvider {
             override val deviceIdentity = "device-test"

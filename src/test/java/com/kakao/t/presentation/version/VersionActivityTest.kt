@@ -14,6 +14,7 @@ import com.kakao.t.presentation.appupdate.AppUpdateActivity
 import com.kakao.t.platform_v2.ScreenHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,33 +26,53 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 
-/** App version screen: the installed version next to the latest one the gateway names; the update prompt. */
+/** App version screen: the installed version next to the latest one the gateway names (only the installed one when the
+ * config service fails); the update prompt. */
 @RunWith(RobolectricTestRunner::class)
 class VersionActivityTest {
 
-    @Test
-    fun showsInstalledAndLatestVersion() {
+    /** The version screen, its config service at [configUrl], once its answer (or failure) has come. */
+    private fun open(configUrl: String): VersionActivity {
         StubServer.start()
         val context = ApplicationProvider.getApplicationContext<Context>()
         ScreenHost.themed(context, VersionActivity::class.java)
         ScreenHost.start(context)
         HomeKoin.startHomeKoin(listOf(module {
             single<StartupApi> {
-                Retrofit.Builder().baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
+                Retrofit.Builder().baseUrl(configUrl)
                     .addConverterFactory(GsonConverterFactory.create()).build().create(StartupApi::class.java)
             }
             factory { VersionViewModel(get()) }
         }))
 
         val screen = Robolectric.buildActivity(VersionActivity::class.java).setup().get()
-        val latest = screen.findViewById<TextView>(ViewIds.latest_version)!!
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        return screen
+    }
+
+    @Test
+    fun showsInstalledAndLatestVersion() {
+        val screen = open(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
+        val latest = screen.findViewById<TextView>(ViewIds.latest_version)!!
         assertEquals("6.24.1", screen.findViewById<TextView>(ViewIds.current_version)!!.text.toString())
         assertEquals("6.24.1", latest.text.toString())
         assertFalse(latest.isActivated)
+        assertEquals(screen.getString(StringIds.home_event_use_the_latest_version), screen.findViewById<TextView>(ViewIds.message)!!.text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(ViewIds.update)!!.visibility)
+    }
+
+    @Test
+    fun configServiceFailingLeavesTheInstalledVersionAndNoUpdatePrompt() {
+        // Nothing answers at the config service's address (a closed port on this machine).
+        val screen = open("http://127.0.0.1:1/")
+        assertFalse(screen.isFinishing)
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertEquals("6.24.1", screen.findViewById<TextView>(ViewIds.current_version)!!.text.toString())
+        assertEquals("6.24.1", screen.findViewById<TextView>(ViewIds.latest_version)!!.text.toString())
+        assertFalse(screen.findViewById<TextView>(ViewIds.latest_version)!!.isActivated)
         assertEquals(screen.getString(StringIds.home_event_use_the_latest_version), screen.findViewById<TextView>(ViewIds.message)!!.text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(ViewIds.update)!!.visibility)
     }

@@ -34,7 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A push message handed in as a device would: it lands in the notification inbox and goes on to the message bus. */
+/** A push message handed in as a device would: it lands in the notification inbox and goes on to the message bus (one
+ * without a payload does neither). */
 @RunWith(RobolectricTestRunner::class)
 class FCMServiceTest {
 
@@ -84,6 +85,8 @@ class FCMServiceTest {
         )
 
         val service = Robolectric.buildService(FCMService::class.java).get()
+        // A message with its code but no payload is only logged: neither stored nor posted.
+        service.onMessageReceived(RemoteMessage.Builder("device@fcm").setData(mapOf("id" to "76", "code" to "black")).build())
         service.onMessageReceived(
             RemoteMessage.Builder("device@fcm")
                 .setData(

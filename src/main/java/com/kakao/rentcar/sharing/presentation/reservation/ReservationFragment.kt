@@ -337,8 +337,9 @@ class ReservationFragment :
             }
         )
 
-        // Confirming a booking refetches driver verification. When driverAsync then succeeds, the
-        // booking and fare are loaded and the initial calls are marked complete.
+        // Confirming a booking refetches driver verification. When driverAsync first succeeds, the
+        // booking and fare are loaded and the initial calls are marked complete; later driver loads
+        // (each booking load starts one) load nothing, so the two loads don't start each other forever.
         reservationViewModel.onAsync(
             ReservationState::confirmBookingAsync,
             uniqueOnly("confirmBookingAsync"),
@@ -362,7 +363,8 @@ class ReservationFragment :
                 }
             },
             onSuccess = {
-                withState(reservationViewModel) { _ ->
+                withState(reservationViewModel) { state ->
+                    if (!state.isInitialApiCall) return@withState
                     reservationViewModel.fetchConfirmBooking()
                     // The booking and the fare wait for a successful driver fetch. A failed
                     // driver fetch only shows a notice, and neither runs.

@@ -1,5 +1,6 @@
 package com.kakao.t.library.idcardrecognition.ui
 
+import app.koin.KoinManager
 import analytics2.AnalyticsAdapter
 import analytics2.CompositeAnalyticsAdapter
 import androidx.test.core.app.ApplicationProvider
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 import java.io.File
 
@@ -33,8 +33,8 @@ class IdCardUpdateTest {
     fun licenceWithFaceImageIsRegistered() = runBlocking {
         StubServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val api = Retrofit.Builder().baseUrl(app.stage.gatewayUrl + "/")
-            .addConverterFactory(GsonConverterFactory.create()).build().create(DriverLicenseApi::class.java)
+        // The app's own gateway client (its network module's Retrofit).
+        val api = KoinManager.koin.get<Retrofit>().create(DriverLicenseApi::class.java)
         val koin = koinApplication {
             modules(IdCardModule.module, module {
                 single<LicenseVerificationApi> { IdCardRepositoryImpl(api, app) }
@@ -59,8 +59,10 @@ class IdCardUpdateTest {
         assertEquals("Hong Gildong", licence.name)
         assertTrue(licence.valid)
 
+        // Job 22: a licence number the server declines: the member reads the server's reason; the licence held stays.
         viewModel.updateIdCardInfo("TAXI", "12", listOf("TYPE_1_NORMAL"), "Hong Gildong", "900101", null)
         repeat(300) { if (states.size < 2) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
-        assertTrue(states.last() is IdCardUpdateViewModel.UpdateState.FailedWithReason)
+        assertEquals(IdCardUpdateViewModel.UpdateState.FailedWithReason("licence check failed: NOT_EXIST_NUMBER"), states.last())
+        assertEquals("Hong Gildong", koin.get<LicenseVerificationApi>().getDriverLicense()!!.name)
     }
 }

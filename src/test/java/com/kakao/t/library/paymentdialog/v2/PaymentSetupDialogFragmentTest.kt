@@ -21,8 +21,9 @@ import payment4.PaymentProviders.PaymentMethodType2
 import payment4.TPointState
 import payment4.TPointUser
 import payment4.UseStatus
+import stubserver.PaymentRoutes
 
-/** The payment setup sheet a vertical opens: it loads the billing stand-in's methods, the user picks one, the caller gets it. */
+/** The payment setup sheet a vertical opens: it loads the billing stand-in's methods, the user picks one, the caller gets it; a refused coupon code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentSetupDialogFragmentTest {
@@ -36,6 +37,40 @@ class PaymentSetupDialogFragmentTest {
         java.net.URL(runBlocking { payments.preparePhoneRegister() }).readText()
         payments.invalidateCache()
 
+        val results = openSheet(app, FeatureSupport.NotSupport)
+        PaymentSheet.click("Other methods")
+        PaymentSheet.click(app.getString(com.kakao.taxi.R.string.payment_setup_dialog_apply))
+        PaymentSheet.waitUntil { results.isNotEmpty() }
+
+        // The method the user applied is one the billing stand-in holds (earlier tests may have linked more).
+        val picked = (results.single().paymentMethod as PaymentMethodChoice.NormalPaymentChoice).paymentMethod.id
+        val held = runBlocking { payments.invalidateCache(); payments.getPaymentProviders("TIP", arrayOf(PaymentMethodType2.CARD, PaymentMethodType2.PHONE)) }
+        assertTrue(picked in held.providers.values.flatMap { it.methods }.map { it.id })
+    }
+
+    /** Job 14: a coupon code the gateway refuses: the sheet shows the gateway's message under the code field and stays open. */
+    @Test
+    fun refusedCouponCodeShowsTheGatewaysMessage() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        PaymentSheet.start(app)
+        // The member pays by card (coupons go with a card, not with the sheet's direct payment).
+        val payments = KoinManager.koin.get<PaymentService>()
+        if (runBlocking { payments.getPaymentProviders("TIP", arrayOf(PaymentMethodType2.CARD)) }.providers[PaymentMethodType2.CARD]!!.methods.isEmpty()) {
+            PaymentRoutes.linkCard("Coupon Card", "8888")
+            payments.invalidateCache()
+        }
+        val results = openSheet(app, FeatureSupport.Support)
+        PaymentSheet.click("Pay card")
+        // The coupon row of a member without coupons; its change button opens the coupon box.
+        PaymentSheet.tapEndOf("쿠폰. " + app.getString(com.kakao.taxi.R.string.lib_pay_set_coupon_empty))
+        PaymentSheet.type("NOSUCHCODE")
+        PaymentSheet.pressDone()
+        PaymentSheet.waitUntil { PaymentSheet.shows("This coupon code is not valid.") }
+        assertTrue(results.isEmpty())
+    }
+
+    /** The tip's payment sheet (coupons as the caller supports them) over a screen; what it hands back. */
+    private fun openSheet(app: Application, couponSupport: FeatureSupport): List<PaymentInfo> {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         val activity = controller.get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
@@ -49,16 +84,8 @@ class PaymentSetupDialogFragmentTest {
         )
         TipPaymentSetupDialogFragment().show(
             activity.supportFragmentManager, 5000L, start,
-            PaymentSetupConfig("TIP", FeatureSupport.NotSupport, FeatureSupport.NotSupport, arrayOf(PaymentMethodType2.CARD, PaymentMethodType2.PHONE)),
+            PaymentSetupConfig("TIP", FeatureSupport.NotSupport, couponSupport, arrayOf(PaymentMethodType2.CARD, PaymentMethodType2.PHONE)),
         )
-
-        PaymentSheet.click("Other methods")
-        PaymentSheet.click(app.getString(com.kakao.taxi.R.string.payment_setup_dialog_apply))
-        PaymentSheet.waitUntil { results.isNotEmpty() }
-
-        // The method the user applied is one the billing stand-in holds (earlier tests may have linked more).
-        val picked = (results.single().paymentMethod as PaymentMethodChoice.NormalPaymentChoice).paymentMethod.id
-        val held = runBlocking { payments.invalidateCache(); payments.getPaymentProviders("TIP", arrayOf(PaymentMethodType2.CARD, PaymentMethodType2.PHONE)) }
-        assertTrue(picked in held.providers.values.flatMap { it.methods }.map { it.id })
+        return results
     }
 }

@@ -1,6 +1,8 @@
 package com.kakao.t.library.paymentdialog.v2
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -9,14 +11,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.config.AppCredentials
 import app.config.ServerUrls
 import app.di29.AppModule
 import app.di3.webViewUserAgentPostfix
 import app.location5.BuildInfo
-import com.google.gson.Gson
-import com.google.gson.GsonBuilder
-import com.kakao.t.library.network.converter.ZonedDateTimeAdapter
 import com.kakao.t.Application
 import com.kakao.t.platform_v2.ScreenHost
 import org.koin.dsl.module
@@ -24,20 +24,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import payment.di.PaymentModule
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
 import java.time.Duration
-import java.time.ZonedDateTime
 
-/** What the payment sheet tests share: the host's payment Koin graph on the stand-in server, and taps on the sheet's Compose nodes. */
+/**
+ * What the payment sheet tests share: the host's payment Koin graph on the stand-in server, and taps on the sheet's
+ * Compose nodes. The gateway is the app's own (its network module's Retrofit, Gson and call adapter), so a server
+ * refusal reaches the screens as in the app: a GatewayException with the server's code and message.
+ */
 object PaymentSheet {
 
     fun start(app: Application) {
         StubServer.start()
         ScreenHost.start(app, PaymentModule.module, AppModule.module, module {
-            single { Gson() }
-            single<Retrofit> { Retrofit.Builder().baseUrl(app.stage.gatewayUrl + "/").addConverterFactory(GsonConverterFactory.create()).build() }
             single { BuildInfo(false, false, true, "1", "1", false) }
             single<ServerUrls> { app.stage }
             single<AppCredentials> { object : AppCredentials { override val appKey = "key"; override suspend fun getAppUserId() = "user" } }
@@ -46,16 +45,13 @@ object PaymentSheet {
 
     /**
      * [start] for the screens: animations off, as on a test device (Lottie shows its last frame and Compose
-     * animations end at once, instead of asking for frames without end while a screen opens); the app's Gson,
-     * which reads the server's dates (debts, agreements); the host's web view user agent.
+     * animations end at once, instead of asking for frames without end while a screen opens); the host's web view
+     * user agent.
      */
     fun startScreens(app: Application) {
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         start(app)
-        val gson = GsonBuilder().registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter()).create()
         ScreenHost.start(app, module {
-            single { gson }
-            single<Retrofit> { Retrofit.Builder().baseUrl(app.stage.gatewayUrl + "/").addConverterFactory(GsonConverterFactory.create(gson)).build() }
             single(webViewUserAgentPostfix) { "/SampleRideClient" }
         })
     }
@@ -91,6 +87,49 @@ object PaymentSheet {
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
+
+    /** Types the text into the sheet's text field, as a member does: the field taken (focused), then the keyboard. */
+    fun type(text: String) {
+        var node: SemanticsNode? = null
+        waitUntil { node = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }; node != null }
+        node!!.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        idle()
+        node!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Presses the keyboard's action key (Done) on the sheet's text field. */
+    fun pressDone() {
+        nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        idle()
+    }
+
+    /**
+     * Taps the end of the row a screen reader reads as [description] (its button: the row clears its children's
+     * semantics, so the button is reached as a finger reaches it).
+     */
+    fun tapEndOf(description: String) {
+        var hit: Pair<ViewRootForTest, SemanticsNode>? = null
+        waitUntil {
+            hit = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { it.window?.decorView?.composeRoots().orEmpty() }
+                .flatMap { root -> root.semanticsOwner.unmergedRootSemanticsNode.all().map { root to it } }
+                .firstOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString() == description }
+            hit != null
+        }
+        val (root, node) = hit!!
+        val x = node.boundsInRoot.right - 16 * root.view.resources.displayMetrics.density
+        val y = node.boundsInRoot.center.y
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            root.view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
+    /** Whether the sheet shows the text. */
+    fun shows(text: String) = nodes().any { it.text() == text }
 
     fun waitUntil(condition: () -> Boolean) {
         repeat(1000) {

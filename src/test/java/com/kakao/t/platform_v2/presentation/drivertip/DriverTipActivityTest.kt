@@ -14,8 +14,6 @@ import com.kakao.t.library.paymentdialog.v2.PaymentSheet
 import com.kakao.t.platform_v2.ScreenHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,9 +49,8 @@ class DriverTipActivityTest {
         // The member tipped this ride once already.
         runBlocking { KoinManager.koin.get<TipService>().payTip(PayTipInfo("TAXI", "call-tip-twice", 1000, card.type.name, card.id, false)) }
         assertTrue(tip(app, "call-tip-twice") is TipContract.TipResult.Cancel)
-        // The member reads the refusal, not the thanks.
-        assertNotEquals(app.getString(com.kakao.taxi.R.string.platform_driver_tip_done), ShadowToast.getTextOfLatestToast() ?: "")
-        assertNotNull(ShadowToast.getTextOfLatestToast())
+        // The member reads billing's refusal, not the thanks.
+        assertEquals("tip already paid", ShadowToast.getTextOfLatestToast())
     }
 
     private fun cardInThePayApp(app: Application): PaymentMethod2 {

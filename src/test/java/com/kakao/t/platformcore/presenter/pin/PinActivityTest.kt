@@ -24,7 +24,7 @@ import payment.usecase.LoadKeypad
 
 /**
  * Registering the payment PIN on its screen: the secure keypad comes from the billing server (keys
- * read out by TalkBack), the PIN is typed twice, and the server then holds it.
+ * read out by TalkBack), the PIN is typed twice, and the server then holds it; a second PIN unlike the first is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,5 +60,38 @@ class PinActivityTest {
         assertTrue(runBlocking { repository.pinInformation() }.exists)
         val keypad = runBlocking { LoadKeypad(repository)(true) }
         assertTrue(runBlocking { repository.verifyPin(keypad.sessionKey, keypad.press("246802"), false) }.success)
+    }
+
+    /** The PIN typed differently the second time: the server's refusal shows over a fresh keypad, on which the PIN is confirmed. */
+    @Test
+    fun secondPinDifferentFromTheFirstIsRefused() {
+        val repository = PinScreens.repository()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.getSystemService(AccessibilityManager::class.java)).setTouchExplorationEnabled(true)
+        ScreenHost.themed(context, PinActivity::class.java)
+        ScreenHost.start(context, module {
+            single { repository }
+            single { LoadKeypad(get()) }
+        })
+
+        ActivityScenario.launchActivityForResult<PinActivity>(PinActivity.getIntent(context, PinAction.PinSetting())).use { scenario ->
+            scenario.onActivity { activity ->
+                val root = activity.window.decorView
+                "135792".forEach { PinScreens.click(root, it.toString(), exact = true) }
+                PinScreens.waitUntil { PinScreens.shows(root, context.getString(StringIds.base_passcode_enter_again)) && PinScreens.keyOrder(root).isNotEmpty() }
+                val keys = PinScreens.keyOrder(root)
+                "135793".forEach { PinScreens.click(root, it.toString(), exact = true) }
+                PinScreens.waitUntil { PinScreens.shows(root, "PINs differ") && PinScreens.keyOrder(root).let { it.isNotEmpty() && it != keys } }
+                "135792".forEach { PinScreens.click(root, it.toString(), exact = true) }
+            }
+            PinScreens.waitUntil {
+                var finishing = false
+                scenario.onActivity { finishing = it.isFinishing }
+                finishing
+            }
+            assertEquals(PrilaZaResult.Success, scenario.result.resultData.getParcelableExtra<PrilaZaResult>("data"))
+        }
+        val keypad = runBlocking { LoadKeypad(repository)(true) }
+        assertTrue(runBlocking { repository.verifyPin(keypad.sessionKey, keypad.press("135792"), false) }.success)
     }
 }

@@ -1,5 +1,7 @@
 package com.kakao.t.platformcore.presenter.pin
 
+import app.di3.RetrofitQualifiers
+import app.koin.KoinManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,28 +16,21 @@ import app.keypad.getDecryptedLabel
 import app.renvelix.PinPreferences
 import app.renvelix.PinRepository
 import com.kakao.t.Application
-import kotlinx.serialization.json.Json
-import okhttp3.MediaType.Companion.toMediaType
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pin.remote.PinApi
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import stubserver.StubServer
 import java.time.Duration
 
 /** What the PIN screen tests share: the repository on the stand-in server, the keypad, and taps on Compose nodes. */
 object PinScreens {
 
+    /** The PIN repository on the app's own PIN gateway client (its network module's, as the app's Koin makes it). */
     fun repository(): PinRepository {
         StubServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val api = Retrofit.Builder()
-            .baseUrl(app.stage.gatewayUrl + "/")
-            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
-            .build()
-            .create(PinApi::class.java)
-        return PinRepository(PinPreferences(app), api)
+        return PinRepository(PinPreferences(app), KoinManager.koin.get<Retrofit>(RetrofitQualifiers.kotlin).create(PinApi::class.java))
     }
 
     /** The app reads the key labels with its private key (as for TalkBack) to find the digits. */
@@ -71,6 +66,9 @@ object PinScreens {
     }
 
     fun shows(root: View, text: String) = nodes(root).any { it.text().contains(text) }
+
+    /** The digits of the keypad as a screen reader reads them, in their order (a fresh keypad shuffles them). */
+    fun keyOrder(root: View) = nodes(root).map { it.text() }.filter { it.length == 1 && it[0].isDigit() }
 
     fun waitUntil(condition: () -> Boolean) {
         repeat(300) {

@@ -1,5 +1,7 @@
 package com.kakao.t.platformcore.presenter.pin.setting
 
+import app.di3.RetrofitQualifiers
+import app.koin.KoinManager
 import analytics2.CompositeAnalyticsAdapter
 import androidx.test.core.app.ApplicationProvider
 import app.keypad.KeypadInfo
@@ -9,8 +11,6 @@ import app.renvelix.PinRepository
 import com.airbnb.mvrx.withState
 import com.kakao.t.Application
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.MediaType.Companion.toMediaType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper
 import payment.usecase.LoadKeypad
 import pin.remote.PinApi
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import stubserver.StubServer
 
 /**
@@ -35,12 +34,8 @@ class PinSettingTest {
     private fun repository(): PinRepository {
         StubServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val api = Retrofit.Builder()
-            .baseUrl(app.stage.gatewayUrl + "/")
-            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
-            .build()
-            .create(PinApi::class.java)
-        return PinRepository(PinPreferences(app), api)
+        // The app's own PIN gateway client (its network module's, as the app's Koin makes it).
+        return PinRepository(PinPreferences(app), KoinManager.koin.get<Retrofit>(RetrofitQualifiers.kotlin).create(PinApi::class.java))
     }
 
     private fun <T> PinSettingViewModel.await(pick: (PinSettingState) -> T?): T {

@@ -7,6 +7,6 @@ internal class BlockConfirmListener(private val activity: NowHereCommunityDetail
 
     override fun invoke(dialog: DialogInterface) {
         // This blocks the feed's author, not the feed itself. Errors go to BlockErrorHandler.
-        activity.viewModel().blockUser(item.user, BlockErrorHandler(activity))
+        activity.viewModel.blockUser(item.user, BlockErrorHandler(activity))
     }
 }

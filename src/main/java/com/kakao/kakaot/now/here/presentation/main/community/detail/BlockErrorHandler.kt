@@ -5,5 +5,5 @@ internal class BlockErrorHandler(private val activity: NowHereCommunityDetailAct
     /**
      * Failures from blocking a user are shown through the activity's error display.
      */
-    override fun invoke(error: Throwable) = activity.showError(error)
+    override fun invoke(error: Throwable) = activity.handleError(error)
 }

@@ -8,6 +8,6 @@ internal class DeleteConfirmListener(private val activity: NowHereCommunityDetai
     override fun invoke(dialog: DialogInterface) {
         // Progress is shown before the delete request. The delete is identified by feed id alone.
         activity.showProgressDialog()
-        activity.viewModel().deleteFeed(item.id)
+        activity.viewModel.deleteFeed(item.id)
     }
 }

@@ -285,7 +285,7 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
     /**
      * Only GatewayException gets a message; any other error just closes the progress dialog.
      */
-    private fun handleError(error: Throwable) {
+    internal fun handleError(error: Throwable) {
         dismissProgressDialog()
         when (error) {
             is GatewayException -> {
@@ -334,11 +334,9 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
             cancelable(false)
             title("게시물을 삭제할까요?")
             message("삭제된 게시물은 복구할 수 없습니다.")
-            negativeButton {
-            }
-            positiveButton {
-                viewModel.deleteFeed(item.id)
-            }
+            negativeButton(DeleteCancelButton)
+            // The post is deleted only when the member confirms.
+            positiveButton(DeletePositiveButton(this@NowHereCommunityDetailActivity, item))
         }.show()
     }
 
@@ -347,11 +345,9 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
             cancelable(false)
             title("댓글을 삭제할까요?")
             message("삭제된 댓글은 복구할 수 없습니다.")
-            negativeButton {
-            }
-            positiveButton {
-                viewModel.deleteReply(item.id)
-            }
+            negativeButton(DeleteCancelButton)
+            // The reply is deleted only when the member confirms.
+            positiveButton(DeleteReplyDialogBuilder(this@NowHereCommunityDetailActivity, item))
         }.show()
     }
 
@@ -359,17 +355,9 @@ class NowHereCommunityDetailActivity : BaseActivity(), MavericksView, KoinCompon
 
     internal fun blockReply(item: NowHereFeedItem) = showBlockDialog(item)
 
-    // Blocks the item's author; a failure is shown like any other error.
+    // Blocks the item's author once the member confirms; a failure is shown like any other error.
     internal fun showBlockDialog(item: NowHereFeedItem) {
-        standardDialog {
-            cancelable(false)
-            title("${item.user.profile.name}님을 차단할까요?")
-            negativeButton {
-            }
-            positiveButton {
-                viewModel.blockUser(item.user) { handleError(it) }
-            }
-        }.show()
+        standardDialog(BlockUserDialog(item, this)).show()
     }
 
     // The members the screen's handlers reach the activity through.

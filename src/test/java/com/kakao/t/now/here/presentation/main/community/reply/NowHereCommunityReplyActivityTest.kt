@@ -23,8 +23,10 @@ import androidx.compose.ui.semantics.getOrNull
 import app.dialog.OptionDialog
 import app.feed.FeedApi
 import app.koin.KoinManager
+import app.navigation.Navigation
 import app.location5.LocationFlowSource
 import com.airbnb.mvrx.withState
+import com.kakao.kakaot.now.here.presentation.main.community.detail.NowHereCommunityDetailActivity
 import com.kakao.t.Application
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.platform_v2.ComposeTree
@@ -49,12 +51,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import post.model.PostStatus
 import stubserver.NowHereRoutes
 import java.io.File
 import java.time.Duration
 
 /** Job 37: on a reply's screen a nested reply takes a photo from the album (uploaded, then posted with it); the
- * member's own reply is edited from its menu and the server keeps the new text. */
+ * member's own reply is edited from its menu and the server keeps the new text; deleted from its menu on the post,
+ * once the member confirms; on the post's screen the member's post is deleted, and a reply's writer blocked, only once
+ * confirmed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NowHereCommunityReplyActivityTest {
@@ -225,6 +230,113 @@ class NowHereCommunityReplyActivityTest {
             AccountHost.waitUntil { screen.isFinishing }
             assertTrue(screen.isFinishing)
             assertEquals("It opens at eleven on Sundays", runBlocking { feeds.getReplyItem(reply.id)!!.text })
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theMembersReplyIsDeletedFromItsMenuOnThePostOnceConfirmed() {
+        val app = AccountHost.logIn("nowhere-reply-deleter")
+        standAt(market)
+        val feeds = KoinManager.koin.get<FeedApi>()
+        runBlocking { KoinManager.koin.get<app.feed.UserApi>().fetchNowHereUser() }
+        val text = "The stop moved across the road"
+        val (post, reply) = runBlocking {
+            val post = feeds.postFeed("DAILY", null, market, emptyList(), null, "Where is the night bus stop now?")!!
+            post to feeds.postReply(post.id, market, emptyList(), text)
+        }
+
+        // The post's detail, as the feed opens it; the member's reply, its menu, "삭제": the screen asks first.
+        ScreenHost.themed(app, NowHereCommunityDetailActivity::class.java)
+        val controller = Robolectric.buildActivity(NowHereCommunityDetailActivity::class.java, Navigation.nowHereDetail(app, post.id)).setup()
+        val screen = controller.get()
+        try {
+            AccountHost.waitUntil { ComposeTree.texts(screen).flatten().any { text in it } }
+            ComposeTree.click(screen, "댓글 더보기 버튼")
+            clickInPopup(screen, "삭제")
+            AccountHost.waitUntil { (ShadowDialog.getLatestDialog() as? OptionDialog)?.isShowing == true }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals(PostStatus.NORMAL, runBlocking { feeds.getReplyItem(reply.id)!!.status })
+
+            // Confirmed: the server marks it deleted by its writer and the list shows it so.
+            (ShadowDialog.getLatestDialog() as OptionDialog).positiveButton.performClick()
+            AccountHost.waitUntil { ComposeTree.texts(screen).flatten().any { "작성자에 의해 삭제되었습니다." in it } }
+            assertEquals(PostStatus.USER_DELETED, runBlocking { feeds.getReplyItem(reply.id)!!.status })
+            assertTrue(ComposeTree.texts(screen).flatten().none { text in it })
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun thePostIsDeletedFromItsMenuOnceConfirmed() {
+        val app = AccountHost.logIn("nowhere-post-deleter")
+        standAt(market)
+        val feeds = KoinManager.koin.get<FeedApi>()
+        runBlocking { KoinManager.koin.get<app.feed.UserApi>().fetchNowHereUser() }
+        val post = runBlocking { feeds.postFeed("DAILY", null, market, emptyList(), null, "Lost an umbrella at the crossing")!! }
+
+        // The member's own post, its menu, "삭제": the screen asks first and the post stays.
+        ScreenHost.themed(app, NowHereCommunityDetailActivity::class.java)
+        val controller = Robolectric.buildActivity(NowHereCommunityDetailActivity::class.java, Navigation.nowHereDetail(app, post.id)).setup()
+        val screen = controller.get()
+        try {
+            AccountHost.waitUntil { ComposeTree.texts(screen).flatten().any { "Lost an umbrella" in it } }
+            ComposeTree.click(screen, "더보기 버튼")
+            clickInPopup(screen, "삭제")
+            AccountHost.waitUntil { (ShadowDialog.getLatestDialog() as? OptionDialog)?.isShowing == true }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals(post.id, runBlocking { feeds.getFeedItem(post.id)!!.id })
+            assertTrue(!screen.isFinishing)
+
+            // Confirmed: the server no longer has it and the screen closes, telling the feed it was deleted.
+            (ShadowDialog.getLatestDialog() as OptionDialog).positiveButton.performClick()
+            AccountHost.waitUntil { screen.isFinishing }
+            assertTrue(screen.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+            assertTrue(runCatching { runBlocking { feeds.getFeedItem(post.id) } }.isFailure)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theRepliesWriterIsBlockedFromItsMenuOnceConfirmed() {
+        // Another member's post with that member's own reply.
+        AccountHost.logIn("nowhere-noisy-writer")
+        standAt(market)
+        val feeds = KoinManager.koin.get<FeedApi>()
+        val users = KoinManager.koin.get<app.feed.UserApi>()
+        val writer = runBlocking { users.fetchNowHereUser() }.userId
+        val post = runBlocking {
+            val post = feeds.postFeed("DAILY", null, market, emptyList(), null, "Selling concert tickets cheap")!!
+            feeds.postReply(post.id, market, emptyList(), "Message me for the price")
+            post
+        }
+
+        // The member opens it: the reply's menu, "차단": the screen asks first and nobody is blocked yet.
+        val app = AccountHost.logIn("nowhere-blocker")
+        runBlocking { users.fetchNowHereUser() }
+        ScreenHost.themed(app, NowHereCommunityDetailActivity::class.java)
+        val controller = Robolectric.buildActivity(NowHereCommunityDetailActivity::class.java, Navigation.nowHereDetail(app, post.id)).setup()
+        val screen = controller.get()
+        try {
+            AccountHost.waitUntil { ComposeTree.texts(screen).flatten().any { "Message me for the price" in it } }
+            ComposeTree.click(screen, "댓글 더보기 버튼")
+            clickInPopup(screen, "차단")
+            AccountHost.waitUntil { (ShadowDialog.getLatestDialog() as? OptionDialog)?.isShowing == true }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertTrue(runBlocking { users.fetchNowHereUser() }.blockedUsers.none { it.userId == writer })
+
+            // Confirmed: the writer is on the member's block list; being the post's writer too, the screen closes.
+            (ShadowDialog.getLatestDialog() as OptionDialog).positiveButton.performClick()
+            AccountHost.waitUntil { screen.isFinishing }
+            assertTrue(screen.isFinishing)
+            assertTrue(runBlocking { users.fetchNowHereUser() }.blockedUsers.any { it.userId == writer })
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
