@@ -59,7 +59,8 @@ class TaxiCouponTest {
             waitFor(screen) { texts(screen).takeIf { it.any { text -> text.endsWith(riding) } } }
             click(waitFor(screen) { described(screen) { it == screen.getString(R.string.base_coupon) } })
 
-            PaymentSheet.click("3,000 won off a ride")
+            // The sheet opens with the payment's coupon ticked, and a tap on a ticked coupon unticks it.
+            PaymentSheet.click("3,000 won off a ride", unlessSelected = true)
             PaymentSheet.click(screen.getString(R.string.payment_setup_dialog_coupon_apply))
             assertEquals(701, waitFor(screen) { TaxiRoutes.couponOf(callId) })
             waitFor(screen) { described(screen) { it == "3,000 won off a ride" } }

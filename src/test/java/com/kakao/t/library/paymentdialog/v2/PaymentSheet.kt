@@ -78,12 +78,16 @@ object PaymentSheet {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    /** Waits for a node of the sheet showing the text, then clicks the nearest clickable node around it. */
-    fun click(text: String) {
+    /**
+     * Waits for a node of the sheet showing the text, then clicks the nearest clickable node around it (unless it is
+     * selected already and [unlessSelected]: a click on a selected coupon unselects it).
+     */
+    fun click(text: String, unlessSelected: Boolean = false) {
         var node: SemanticsNode? = null
         waitUntil { node = nodes().firstOrNull { it.text() == text }; node != null }
         var n = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        if (unlessSelected && n!!.config.getOrNull(SemanticsProperties.Selected) == true) return
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
