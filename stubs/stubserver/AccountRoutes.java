@@ -1,7 +1,8 @@
 /*
  * Stand-in for the gateway's account endpoints the account screens call: the terms a service or
  * screen asks for, the user's consents (agreement records shown at a settings page, agree,
- * withdraw), the user's business profile (details, work e-mail, manager verification, leaving),
+ * withdraw), the user's business profile (joining by invitation code, details, work e-mail,
+ * manager verification, leaving),
  * the promotion pages and the membership grade (grade, points history, the badges the uses and points earn).
  * State lives in memory: which codes the user agreed to and when, the running promotions and the
  * grade points the user earned;
@@ -111,6 +112,7 @@ public class AccountRoutes implements Routes {
             }
         });
         s.on("GET", "/biz/registration/need", req -> Map.of("need_to_register_business_registration_certificate", false));
+        s.on("POST", "/biz/connect", req -> bizConnect(req.form("invitation_code")));
         s.on("POST", "/biz/connect/manager", req -> bizVerifyManager());
         s.on("DELETE", "/biz/connect", req -> bizDisconnect());
         // The company-wide account (BizOne) is not joined: its lookup fails.
@@ -224,6 +226,17 @@ public class AccountRoutes implements Routes {
         if (bizStatus.equals("GUEST")) return new StubServer.Reply(400, Map.of("code", 4000, "message", "no business profile"));
         bizManagerVerified = true;
         bizStatus = "CONNECTED";
+        return null;
+    }
+
+    /** The code the company's administrator hands its members on the business site, to join with. */
+    public static final String BIZ_INVITATION_CODE = "TLOGIS";
+
+    private synchronized Object bizConnect(String invitationCode) {
+        if (!BIZ_INVITATION_CODE.equals(invitationCode)) {
+            return new StubServer.Reply(400, Map.of("code", 4001, "message", "The invitation code is not valid."));
+        }
+        bizStatus = "CREATED";
         return null;
     }
 

@@ -213,6 +213,22 @@ public class PaymentRoutes implements Routes {
         return (String) c.get("autopay_card_key");
     }
 
+    /**
+     * On the T point pages (the point service's web pages, outside this app) the member registers a T point and
+     * charges points to it (tests play it); 0 points: the T point is closed again.
+     */
+    public static synchronized void setTPoint(long points) {
+        current.tPointBalance = points;
+        current.methods.get("tpoint").clear();
+        if (points == 0) return;
+        Map<String, Object> m = current.base("T point", "T point");
+        m.put("bank_name", "T Bank");
+        m.put("bank_account", "000-000000");
+        m.put("bank_status", "ok");
+        m.put("primary_yn", "Y");
+        current.addMethod("tpoint", m);
+    }
+
     /** The carrier hands the server an SMS the user sent from the phone (to, text). */
     public static synchronized void receiveSms(String to, String text) {
         current.receivedSms.add(new String[]{to, text});

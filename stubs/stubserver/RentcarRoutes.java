@@ -572,6 +572,16 @@ public class RentcarRoutes implements Routes {
         }
     }
 
+    /** The licence check's answer for the member's registered licence: a declined one stays registered, not valid. */
+    @SuppressWarnings("unchecked")
+    public static void setSharingLicenseValid(boolean valid) {
+        synchronized (DRIVER) {
+            Map<String, Object> license = new LinkedHashMap<>((Map<String, Object>) DRIVER.get("license"));
+            license.put("is_valid", valid);
+            DRIVER.put("license", license);
+        }
+    }
+
     /** The member's car sharing driver registration complete: as above, with the home address registered too. */
     public static void setSharingDriver(String name, String phone, String licenseNumber, String basicAddress) {
         setSharingDriver(name, phone, licenseNumber);
@@ -1218,7 +1228,8 @@ public class RentcarRoutes implements Routes {
 
     /**
      * Books a car at its station for the member: held from now (SELECTED) until its use starts. Refused for a
-     * car held by another booking, and when the rate the app shows is no longer the trip's (the fare changed).
+     * car held by another booking, when the rate the app shows is no longer the trip's (the fare changed), and
+     * while the member's registered licence is declined (setSharingLicenseValid).
      */
     private static Object createSharingBooking(JsonObject body) {
         String carId = body.get("car_id").getAsString();
@@ -1235,6 +1246,12 @@ public class RentcarRoutes implements Routes {
         }
         if (body.get("surging_rate").getAsFloat() != rate(startStationId, endStationId)) {
             return new StubServer.Reply(400, Map.of("code", 130008, "message", "The fare has changed"));
+        }
+        synchronized (DRIVER) {
+            Object license = DRIVER.get("license");
+            if (license instanceof Map && Boolean.FALSE.equals(((Map<?, ?>) license).get("is_valid"))) {
+                return new StubServer.Reply(400, Map.of("code", 130016, "message", "The driver's licence is not valid"));
+            }
         }
         synchronized (SHARING_BOOKINGS) {
             if (bookingOfCar(carId) != null) return new StubServer.Reply(400, Map.of("code", 139011, "message", "The car is already booked"));

@@ -158,6 +158,11 @@ public final class StubServer {
             exchange.close();
             return;
         }
+        // The setting stubserver.unreachable (read at each request): the device's network is down, no answer comes back.
+        if (System.getProperty("stubserver.unreachable") != null) {
+            exchange.close();
+            return;
+        }
         String path = exchange.getRequestURI().getPath();
         int status = 404;
         Object answer = Map.of("message", "no route for " + exchange.getRequestMethod() + " " + path);

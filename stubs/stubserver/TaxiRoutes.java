@@ -90,6 +90,24 @@ public class TaxiRoutes implements Routes {
     /** The calls whose driver phoned the passenger. */
     private final java.util.Set<String> phoned = new java.util.HashSet<>();
 
+    /**
+     * The dispatch pool the passenger may book from: drivers (id, name, taxi number, car, kind, rating, region and its
+     * centre, on duty) and driver groups (id, title, hash tags, kind of their drivers, priority, members).
+     */
+    private static final Object[][] POOL_DRIVERS = {
+            {501, "Kim Minsu", "31바1234", "Staria", "VAN", 4.9, "Seongnam", 37.42, 127.13, true},
+            {502, "Lee Jiho", "32바5678", "G80", "BLACK", 4.8, "Seoul", 37.57, 126.98, true},
+            {503, "Park Sora", "33바9012", "Carnival", "VAN", 4.7, "Busan", 35.18, 129.08, false},
+    };
+    private static final Object[][] POOL_GROUPS = {
+            {61, "Airport vans", List.of("airport", "luggage"), "VAN", 1, List.of(501, 503)},
+            {62, "Quiet black", List.of("quiet"), "BLACK", 2, List.of(502)},
+    };
+    /** How far from its region's centre a pool driver takes rides, in metres. */
+    private static final double POOL_REACH = 40_000;
+    /** The pool driver (DRIVER, id) or group (DRIVER_GROUP, id) each call was asked for, by call id. */
+    private final Map<String, Object[]> poolCalls = new LinkedHashMap<>();
+
     /** The ride items offered: id, ride item type, car type, fare multiplier in percent. */
     private static final Object[][] ITEMS = {
             {1, "NORMAL", "MEDIUM", 100, "Taxi"}, {2, "BLUE", "MEDIUM", 100, "Blue"}, {3, "VAN", "LARGE", 130, "Van"},
@@ -142,6 +160,17 @@ public class TaxiRoutes implements Routes {
         s.on("PUT", "/taxi/v2/calls/{id}/stop", req -> stop(req.param("id"), req.form("reason"), req.form("kind")));
         s.on("PUT", "/taxi/calls/{id}/stop_before_dispatch", req -> stop(req.param("id"), null, null));
         s.on("PUT", "/taxi/calls/{id}/report_driver", req -> reportDriver(req.param("id"), req.form("reason")));
+        s.on("GET", "/taxi/v1/dispatch-pools/qr-scan", req -> qrScan(req.query("dispatch_pool_type"), req.query("encoded_id")));
+        s.on("GET", "/taxi/v1/dispatch-pools", req -> dispatchPools(req.query("ride_item_type"), ints(req.query("driver_ids")), ints(req.query("group_ids"))));
+        s.on("GET", "/taxi/v1/dispatch-pools/drivers", req -> poolDriversByNumber(req.query("ride_item_type"), req.query("car_number"),
+                Double.parseDouble(req.query("origin_lat")), Double.parseDouble(req.query("origin_lng"))));
+        s.on("GET", "/taxi/v1/dispatch-pools/region", req -> {
+            List<Integer> drivers = ints(req.query("driver_ids[]"));
+            String group = req.query("group_id");
+            Object[] driver = drivers.isEmpty() ? groupMember(group == null ? -1 : Integer.parseInt(group)) : poolDriver(drivers.get(0));
+            return Map.of("dispatchable", driver != null && dispatchable(driver, req.query("ride_item_type"),
+                    Double.parseDouble(req.query("origin_lat")), Double.parseDouble(req.query("origin_lng"))));
+        });
         s.on("GET", "/taxi/v1/pets", req -> petList());
         s.on("POST", "/taxi/v1/pets", req -> registerPet(req.form("name"), req.form("kind"), req.form("size")));
         s.on("DELETE", "/taxi/v1/pets", req -> deletePets(req.query("petIds")));
@@ -326,6 +355,11 @@ public class TaxiRoutes implements Routes {
         if (body.has("boarding_count")) call.put("boarding_count", body.get("boarding_count").getAsInt());
         call.put("is_multi_call", body.has("is_multi_call") && body.get("is_multi_call").getAsBoolean());
         call.put("route_option", body.has("route_option") ? body.get("route_option").getAsString() : "RECOMMEND1");
+        if (body.has("dispatch_pool_driver_ids") && body.getAsJsonArray("dispatch_pool_driver_ids").size() > 0) {
+            poolCalls.put(id, new Object[]{"DRIVER", body.getAsJsonArray("dispatch_pool_driver_ids").get(0).getAsInt()});
+        } else if (body.has("dispatch_pool_group_id") && !body.get("dispatch_pool_group_id").isJsonNull()) {
+            poolCalls.put(id, new Object[]{"DRIVER_GROUP", body.get("dispatch_pool_group_id").getAsInt()});
+        }
         calls.put(id, call);
         return call;
     }
@@ -644,6 +678,15 @@ public class TaxiRoutes implements Routes {
     private void assign(Map<String, Object> call) {
         String id = (String) call.get("id");
         assignedAt.put(id, Instant.now());
+        Object[] pool = poolCalls.get(id);
+        Object[] member = pool == null ? null : pool[0].equals("DRIVER") ? poolDriver((Integer) pool[1]) : groupMember((Integer) pool[1]);
+        if (member != null) {
+            // The driver the passenger booked from the pool (or the group's first driver on duty) takes it.
+            call.put("driver", Map.of("id", String.valueOf(member[0]), "name", member[1], "phone", "010-5000-0" + member[0]));
+            call.put("taxi", Map.of("id", "T" + member[0], "number", member[2], "model", member[3]));
+            call.put("dispatch_pool_name", pool[0].equals("DRIVER") ? member[1] : poolGroup((Integer) pool[1])[1]);
+            return;
+        }
         Map<String, Object> driver = new LinkedHashMap<>();
         driver.put("id", "D" + id);
         driver.put("name", "Driver " + id);
@@ -1016,6 +1059,128 @@ public class TaxiRoutes implements Routes {
         synchronized (current) {
             return current.callCoupons.get(id);
         }
+    }
+
+    /** The code a pool driver's (DRIVER) or group's (DRIVER_GROUP) QR card carries: an id the app sends back as it is. */
+    private static String encodedId(String type, int id) {
+        return (type.equals("DRIVER") ? "D" : "G") + Long.toString(id * 7919L, 36).toUpperCase();
+    }
+
+    /** The link the QR card in pool driver id's taxi opens (the driver's side: what a phone camera reads). */
+    public static String driverQrCode(int id) {
+        return "kakaot://taxi/set?demand_type=RESERVATION&driver=" + encodedId("DRIVER", id) + "&ref=qr_card";
+    }
+
+    private static Object[] poolDriver(int id) {
+        for (Object[] d : POOL_DRIVERS) if ((Integer) d[0] == id) return d;
+        return null;
+    }
+
+    private static Object[] poolGroup(int id) {
+        for (Object[] g : POOL_GROUPS) if ((Integer) g[0] == id) return g;
+        return null;
+    }
+
+    /** The group's first driver on duty, or null. */
+    @SuppressWarnings("unchecked")
+    private static Object[] groupMember(int groupId) {
+        Object[] group = poolGroup(groupId);
+        if (group == null) return null;
+        for (Integer id : (List<Integer>) group[5]) if ((Boolean) poolDriver(id)[9]) return poolDriver(id);
+        return null;
+    }
+
+    /** Whether the pool driver is on duty, drives rideItemType and reaches the origin. */
+    private static boolean dispatchable(Object[] driver, String rideItemType, double lat, double lng) {
+        return (Boolean) driver[9] && driver[4].equals(rideItemType)
+                && meters(lat, lng, (Double) driver[7], (Double) driver[8]) <= POOL_REACH;
+    }
+
+    private static Map<String, Object> poolDriverJson(Object[] d) {
+        Map<String, Object> driver = new LinkedHashMap<>();
+        driver.put("available", d[9]);
+        driver.put("car_name", d[3]);
+        driver.put("region_name", d[6]);
+        driver.put("id", d[0]);
+        driver.put("kind", d[4]);
+        driver.put("name", d[1]);
+        driver.put("rating", d[5]);
+        driver.put("taxi_number", d[2]);
+        driver.put("image_url", null);
+        return driver;
+    }
+
+    private static Map<String, Object> poolGroupJson(Object[] g) {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("hash_tags", g[2]);
+        group.put("id", g[0]);
+        group.put("priority", g[4]);
+        group.put("driver_kind", g[3]);
+        group.put("title", g[1]);
+        return group;
+    }
+
+    /** What a scanned QR card names: the pool driver or group its code is for; an unknown code or a driver off duty is refused. */
+    private static Object qrScan(String type, String encoded) {
+        boolean driver = "DRIVER".equals(type);
+        for (Object[] p : driver ? POOL_DRIVERS : POOL_GROUPS) {
+            if (!encodedId(type, (Integer) p[0]).equalsIgnoreCase(encoded) || driver && !(Boolean) p[9]) continue;
+            Map<String, Object> scan = new LinkedHashMap<>();
+            scan.put("type", type);
+            scan.put("driver", driver ? poolDriverJson(p) : null);
+            scan.put("driver_group", driver ? null : poolGroupJson(p));
+            return scan;
+        }
+        return new StubServer.Reply(404, Map.of("code", 4045, "message", "no driver for this code"));
+    }
+
+    /**
+     * The pool the passenger may book from for rideItemType: the groups of that kind with a driver on duty (by
+     * priority), the pool drivers who took the passenger's earlier calls, and the drivers and groups the device scanned
+     * (driverIds, groupIds), those no longer bookable apart.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object dispatchPools(String rideItemType, List<Integer> driverIds, List<Integer> groupIds) {
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Object[] g : POOL_GROUPS) if (g[3].equals(rideItemType) && groupMember((Integer) g[0]) != null) groups.add(poolGroupJson(g));
+        List<Map<String, Object>> histories = new ArrayList<>();
+        for (String id : poolCalls.keySet()) {
+            Map<String, Object> driver = (Map<String, Object>) calls.get(id).get("driver");
+            Object[] d = driver == null ? null : poolDriver(Integer.parseInt((String) driver.get("id")));
+            if (d != null && histories.stream().noneMatch(h -> h.get("id").equals(d[0]))) histories.add(poolDriverJson(d));
+        }
+        List<Map<String, Object>> scans = new ArrayList<>();
+        List<Integer> offDrivers = new ArrayList<>(), offGroups = new ArrayList<>();
+        for (Integer id : driverIds) {
+            Object[] d = poolDriver(id);
+            if (d == null || !(Boolean) d[9]) offDrivers.add(id);
+            else scans.add(Map.of("type", "DRIVER", "driver", poolDriverJson(d)));
+        }
+        for (Integer id : groupIds) {
+            if (groupMember(id) == null) offGroups.add(id);
+            else scans.add(Map.of("type", "DRIVER_GROUP", "driver_group", poolGroupJson(poolGroup(id))));
+        }
+        Map<String, Object> pools = new LinkedHashMap<>();
+        pools.put("deactivated_qr_scan", Map.of("driver_ids", offDrivers, "group_ids", offGroups));
+        pools.put("driver_groups", groups);
+        pools.put("driver_histories", histories);
+        pools.put("qr_scans", scans);
+        return pools;
+    }
+
+    /** The pool drivers on duty of rideItemType whose taxi number holds carNumber and who reach the origin. */
+    private static Object poolDriversByNumber(String rideItemType, String carNumber, double lat, double lng) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Object[] d : POOL_DRIVERS) {
+            if (carNumber != null && !carNumber.isEmpty() && ((String) d[2]).contains(carNumber) && dispatchable(d, rideItemType, lat, lng)) found.add(poolDriverJson(d));
+        }
+        return found;
+    }
+
+    private static List<Integer> ints(String joined) {
+        List<Integer> ints = new ArrayList<>();
+        if (joined != null) for (String v : joined.split(",")) if (!v.isBlank()) ints.add(Integer.parseInt(v.trim()));
+        return ints;
     }
 
     private static StubServer.Reply notFound() {

@@ -54,8 +54,8 @@ import java.time.Duration
  * two delegates the parking screens read answering what the pass screens ask, on a device online at Busan Station (no
  * lot of the other tests near it); the stand-in's season tickets, waits and passes emptied. The host's side stands in
  * small: the gateway, a tracker that keeps nothing, nothing unpaid, the composite products the test puts in
- * [products], the user's [cars] (the first one selected; the host's car registration only noted in [carAddScreens]),
- * the user's parking [callsInUse] (the composite booking page only noted in [bookingScreens]), the card the user
+ * [products], the user's [cars] (the first one selected; the host's car registration and selection only noted in [carAddScreens],
+ * [carSelectScreens]), no parking call in use, the card the user
  * picked in the host's payment sheet ([chosenCard]; its PIN screen is the host's), this device's id.
  */
 object ParkingScreenHost {
@@ -65,12 +65,9 @@ object ParkingScreenHost {
     val cars = mutableListOf<VerticalCarInfo>()
     var selectedCarId: String? = null
 
-    /** The host's car registration pages opened, by the service code they were opened for. */
+    /** The host's car registration and car selection pages opened, by the service code they were opened for. */
     val carAddScreens = mutableListOf<String>()
-
-    /** The user's parking calls in use (the host's list), and the composite booking pages opened, by booking id. */
-    val callsInUse = mutableListOf<CallInfo>()
-    val bookingScreens = mutableListOf<String>()
+    val carSelectScreens = mutableListOf<String>()
 
     /** The payment method picked in the host's payment sheet: its key and type, or none. */
     var chosenCard: Pair<String, String>? = null
@@ -87,8 +84,7 @@ object ParkingScreenHost {
         cars.clear()
         selectedCarId = null
         carAddScreens.clear()
-        callsInUse.clear()
-        bookingScreens.clear()
+        carSelectScreens.clear()
         chosenCard = "card-1" to "CARD"
         val gateway = Retrofit.Builder()
             .baseUrl(System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/")
@@ -119,6 +115,7 @@ object ParkingScreenHost {
                     ?.let { VerticalSelectedCarInfo(it.id, it.number, it.name, it.identityVerified) }
                 "setSelectedCar" -> { selectedCarId = args[1] as String; Unit }
                 "showCarAddScreen" -> { carAddScreens += args[1] as String; Unit }
+                "showCarSelectPopup" -> { carSelectScreens += args[1] as String; Unit }
                 else -> null
             }
         }
@@ -149,8 +146,7 @@ object ParkingScreenHost {
         val parking = only<ParkingManager.ParkingDelegate>(mapOf("getRetrofit" to gateway, "getParkingContextTracker" to tracker)) { name, args ->
             when (name) {
                 "getProductDetail" -> products[args[0]]
-                "getInUsedCall" -> callsInUse.toList()
-                "navigateToCompositeBookingScreen" -> { bookingScreens += args[1] as String; Unit }
+                "getInUsedCall" -> emptyList<CallInfo>()
                 else -> null
             }
         }
@@ -197,7 +193,7 @@ object ParkingScreenHost {
         throw AssertionError("tapping '$text' did nothing; shown: " + composeNodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() })
     }
 
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+    fun composeNodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
             level.flatMap { it.children }.ifEmpty { null }
         }.flatten().toList()

@@ -336,8 +336,10 @@ fun Fragment.showUnavailableScanDialog(clickListener: () -> Unit): Dialog {
         title(string)
         message(this@showUnavailableScanDialog.getString(StringIds.taxi_appointed_reservation_taxi_choose_another_driver))
         positiveButton {
-            dialog.dismissSafely()
-            clickListener()
+            onClick {
+                dialog.dismissSafely()
+                clickListener()
+            }
         }
         // With cancelable(false), the positive button is the only way to close.
         onBackPress { true }

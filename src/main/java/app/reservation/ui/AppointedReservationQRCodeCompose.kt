@@ -212,13 +212,15 @@ fun AppointedReservationQRCodeUI(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // The click is ignored if data is still null. A missing driver kind is passed as
-                // "".
+                // The click is ignored if data is still null. The scanned driver or group is kept
+                // on the device for the driver choice, and the listener gets the code's type.
                 RenbezaButtons.PrimaryH52(
-                    onClick = {
-                        val qrCodeData = data ?: return@PrimaryH52
-                        onSelectedDriverListener(driverKind ?: "", qrCodeData)
-                    },
+                    onClick = DriverIdRegisterAction(
+                        kotlin.jvm.internal.Ref.ObjectRef<AppointedReservationQRCodeData?>().apply { element = data },
+                        confirmed,
+                        driverKind ?: "",
+                        onSelectedDriverListener
+                    ),
                     content = {
                         QrCodeTextComposable(buttonText)
                     },

@@ -23,46 +23,46 @@ class DriverIdRegisterAction(
         qrCodeDataRef.element?.let { qrData ->
 
             CallEventLogger.addNewTiaraEvent(
-                actionKind = "택시",
-                componentDescription = "예약_QR_이기사로예약하기"
+                sectionName = "택시",
+                actionName = "예약_QR_이기사로예약하기"
             )
 
             // Every type other than "DRIVER" is saved as a group ID.
             val isDriverType = qrData.type == "DRIVER"
 
             if (isDriverType) {
-                if (confirmed.isFromPet()) {
+                if (confirmed.isFromPet) {
                     // 펫 기사 ID 저장
                     DriverPrefs.petDriverIds = run {
                         // Reads the stored list, appends the ID and drops duplicates in first-seen
                         // order, then writes the whole list back.
-                        val currentIds = DriverPrefs.petDriverIds
+                        val currentIds = DriverPrefs.petDriverIds.toMutableList()
                         currentIds.add(qrData.driver?.id.toString())
                         currentIds.distinct().toMutableList()
                     }
                 } else {
                     // 일반 택시 기사 ID 저장
                     DriverPrefs.taxiDriverIds = run {
-                        val currentIds = DriverPrefs.taxiDriverIds
+                        val currentIds = DriverPrefs.taxiDriverIds.toMutableList()
                         currentIds.add(qrData.driver?.id.toString())
                         currentIds.distinct().toMutableList()
                     }
                 }
             } else {
                 // DRIVER 외 타입: 그룹 ID 저장
-                if (confirmed.isFromPet() || rideType == "PET") {
+                if (confirmed.isFromPet || rideType == "PET") {
                     // 펫 그룹 ID 저장
                     DriverPrefs.petDriverGroupIds = run {
                         // Group IDs go to the pet list if isFromPet() is true or rideType is
                         // "PET". Driver IDs check only isFromPet().
-                        val currentIds = DriverPrefs.petDriverGroupIds
+                        val currentIds = DriverPrefs.petDriverGroupIds.toMutableList()
                         currentIds.add(qrData.group?.id.toString())
                         currentIds.distinct().toMutableList()
                     }
                 } else {
                     // 일반 택시 그룹 ID 저장
                     DriverPrefs.taxiDriverGroupIds = run {
-                        val currentIds = DriverPrefs.taxiDriverGroupIds
+                        val currentIds = DriverPrefs.taxiDriverGroupIds.toMutableList()
                         currentIds.add(qrData.group?.id.toString())
                         currentIds.distinct().toMutableList()
                     }

@@ -68,6 +68,9 @@ import kotlinx.coroutines.flow.update
 import app.garrivex.ParkingLotInfoSource
 import app.garrivex.GarriVexBillsWithRetry
 import app.garrivex.GarriVexUseCase
+import app.garrivex.ParkingPassUsageHistoryUseCase
+import app.garrivex.PassUserInfoUseCase
+import app.lorbeto.toKatec
 import app.map.marker2.ParkingMapDest
 import app.parking.ui.ParkingSearchState
 import app.result.Result2
@@ -322,6 +325,77 @@ class ParkingDeepLinkViewModel(
      */
     internal val _filterState = MutableStateFlow<ObreZa2>(ObreZa2.None())
     val filterState: StateFlow<ObreZa2> = _filterState.asStateFlow()
+
+    /** The member's parking passes, and how often the pass was used (the car row's pass state). */
+    val fetchPassUserInfoUseCase: PassUserInfoUseCase by inject()
+    private val parkingPassUsageHistoryUseCase: ParkingPassUsageHistoryUseCase by inject()
+
+    /**
+     * The member's cars into the car row (search card, my-parking sheet): none, "add car"; else the selected car with
+     * its pass (ParkingPassCarMatcher; with [forceSelect] the my-parking sheet opens on it).
+     */
+    suspend fun fetchPassUserInfo(forceSelect: Boolean = true) {
+        val cars = ParkingManager.getCarList().orEmpty()
+        val selected = ParkingManager.getSelectedCar()
+        if (cars.isEmpty() || selected == null) {
+            carSelectionState.value = CarSelectionState.NoCar
+            return
+        }
+        val passes = when (val result = fetchPassUserInfoUseCase()) {
+            is Result2.Success -> result.result
+            is Result2.Error -> emptyList()
+        }
+        ParkingPassCarMatcher(cars, this, forceSelect, selected)(passes)
+    }
+
+    /** How many times the member parked with the pass (0 when its history can't be had). */
+    suspend fun fetchParkingCount(): Int = when (val result = parkingPassUsageHistoryUseCase()) {
+        is Result2.Success -> result.result.count
+        is Result2.Error -> 0
+    }
+
+    /**
+     * What the home was opened for, through the home's own events: a page opens over the home, the pass deep links
+     * open the my-parking sheet, a lot or a place becomes the home's first search. True when the deep link gave that
+     * search (else the home searches around the device).
+     */
+    fun handleDeepLink(deepLink: Destination?): Boolean {
+        val search = when (deepLink) {
+            is Destination.ParkingLot -> ParkingEvent.KeywordSearch(null, null, deepLink.parkingLotId, false)
+            is Destination.SearchByLocation -> {
+                val katec = if (deepLink.destLat != null && deepLink.destLng != null) {
+                    Wgs84Coordinate(deepLink.destLat, deepLink.destLng).toKatec()
+                } else null
+                ParkingEvent.KeywordSearch(deepLink.destName, katec, deepLink.parkingLotId, false)
+            }
+            else -> null
+        }
+        when (deepLink) {
+            is Destination.PoiDetail ->
+                updateUiEvent(ParkingEvent.MovePoiDetailPage(deepLink.placeId, deepLink.packageId, true, deepLink.ref))
+            is Destination.ProductDetail ->
+                updateUiEvent(ParkingEvent.MoveProductDetailPage(deepLink.packageId, deepLink.productCode, deepLink.ref))
+            is Destination.GarriVexBill -> updateUiEvent(ParkingEvent.MoveGarriVexBillsPage(deepLink.token, deepLink.ref))
+            is Destination.GarriVexWaitingList -> updateUiEvent(ParkingEvent.MoveGarriVexWaitingListPage(deepLink.ref))
+            is Destination.ParkingPassRegister -> updateUiEvent(ParkingEvent.MoveRegisterPassPage(deepLink.ref))
+            is Destination.ParkingPassInfo, is Destination.ParkingPassBottomSheet -> clickMyParking()
+            else -> Unit
+        }
+        search?.let { firstSearch(it) }
+        return search != null
+    }
+
+    /** A failed parking call's push opened the home with its message: shown once, as an error. */
+    fun handlePushErrorMessage() {
+        errorMessage?.let { showApiError(it) }
+        errorMessage = null
+    }
+
+    /** The home's first search; initialize stays set until the screen has taken it (it searches around the device then). */
+    private fun firstSearch(search: ParkingEvent.KeywordSearch) = viewModelScope.launch {
+        _uiEventState.emit(search)
+        initialize = false
+    }
 
     /** The season-ticket button and the season bills button over the price sheet. */
     private val _seasonBtnState = MutableStateFlow<SheetMode>(SheetMode.None)
@@ -581,26 +655,27 @@ class ParkingDeepLinkViewModel(
     }
 
     /**
-     * The home's refresh at each resume: the first one shows the search card with the filter the
-     * home opened with and, without a deep link, searches the lots around the device (a search the
-     * screen takes while initialize is still set); the deep link and the car-selection page apply to
-     * that one only.
+     * The home's refresh at each resume: the member's cars again; the first one shows the search card
+     * with the filter the home opened with, handles the deep link and, unless that names a place to
+     * search, searches the lots around the device (a search the screen takes while initialize is
+     * still set); the deep link and the car-selection page apply to that one only.
      */
     fun refresh() {
         // Every refresh asks again for the season and season-bills buttons (InitializeLambda).
         loadPassInfoOnStart()
         loadParkingPassCheck()
+        // The member's cars, every refresh (InitializeLambda).
+        viewModelScope.launch { fetchPassUserInfo(false) }
+        handlePushErrorMessage()
         if (initialize) {
             updateFilterUiState()
-            if (deepLink == null) {
-                viewModelScope.launch {
-                    _uiEventState.emit(ParkingEvent.KeywordSearch(null, null, null, keepDetailFilterOpenState = false))
-                    initialize = false
-                }
-                deepLink = null
-                carSelection = null
-                return
+            // The deep link's search, else the search around the device.
+            if (!handleDeepLink(deepLink)) {
+                firstSearch(ParkingEvent.KeywordSearch(null, null, null, keepDetailFilterOpenState = false))
             }
+            deepLink = null
+            carSelection = null
+            return
         }
         initialize = false
         deepLink = null

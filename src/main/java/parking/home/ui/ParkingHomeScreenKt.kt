@@ -433,6 +433,36 @@ fun HomeEventHandler(
                 is ParkingDeepLinkViewModel.ParkingEvent.MoveGarriVexBillsPage ->
                     ParkingNavigator.goToGarriVexBillsPage(activity, event.token, event.ref)
 
+                // Pages a deep link or the lot's sheet names (handleDeepLink, the season products).
+                is ParkingDeepLinkViewModel.ParkingEvent.MoveProductDetailPage ->
+                    ParkingNavigator.goToProductDetailPage(activity, event.packageId, event.productCode, event.ref)
+
+                is ParkingDeepLinkViewModel.ParkingEvent.MoveGarriVexWaitingListPage ->
+                    ParkingNavigator.goToGarriVexWaitingListPage(activity, event.ref)
+
+                is ParkingDeepLinkViewModel.ParkingEvent.MoveRegisterPassPage ->
+                    ParkingNavigator.goToPassRegisterPageFromHome(activity, ref = event.ref)
+
+                // The lot detail sheet's route button: the host's route to the lot.
+                is ParkingDeepLinkViewModel.ParkingEvent.MoveToRouteScreen ->
+                    ParkingNavigator.goToRouteScreen(activity, event.poiId, event.katec, event.name, event.address)
+
+                // The my-parking sheet's pass button on a car holding a pass: its management, or its payment to change.
+                is ParkingDeepLinkViewModel.ParkingEvent.MoveRegisterPassPageForManage ->
+                    ParkingNavigator.goToPassRegisterPageForManage(activity, event.passUserInfo, event.ref)
+
+                is ParkingDeepLinkViewModel.ParkingEvent.MoveRegisterPassPageForPaymentWarning ->
+                    ParkingNavigator.goToPassRegisterPageForPaymentWarning(activity, event.passUserInfo, event.isFromDeeplink, event.ref)
+
+                // The my-parking sheet's car row, with a car: the host's car selection, the picked car kept.
+                is ParkingDeepLinkViewModel.ParkingEvent.ShowCarSelectDialog -> coroutineScope.launch {
+                    ParkingAnalyticsLogger.sendEventSelectedCar()
+                    AppRuntime.delegate.carInfo.showCarSelectPopup(
+                        activity, "PARKING", false, true, "PARKING",
+                        result = SelectCarCallback(homeViewModel, coroutineScope, activity, event),
+                    )
+                }
+
                 // The my-parking sheet's car row, with no car: the host's car registration.
                 is ParkingDeepLinkViewModel.ParkingEvent.ShowCarAddScreen -> {
                     ParkingAnalyticsLogger.sendEventClickAddCar()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.vertical.car.VerticalCarInfo
 import kotlinx.coroutines.launch
 
-private class SelectCarCallback(
+internal class SelectCarCallback(
     private val viewModel: ParkingDeepLinkViewModel,
     private val scope: CoroutineScope,
     private val activity: AppCompatActivity,

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.vertical.car.VerticalCarInfo
 import app.runtime.AppRuntime
 
-private class SelectCarCoroutine(
+internal class SelectCarCoroutine(
     private val activity: AppCompatActivity,
     private val selectedCar: VerticalCarInfo,
     private val viewModel: ParkingDeepLinkViewModel,
@@ -15,7 +15,7 @@ private class SelectCarCoroutine(
      * return.
      */
     suspend operator fun invoke() {
-        AppRuntime.getDelegate().carInfo.setSelectedCar(activity, selectedCar.id)
+        AppRuntime.delegate.carInfo.setSelectedCar(activity, selectedCar.id)
         viewModel.fetchPassUserInfo()
         state.selected(selectedCar)
     }

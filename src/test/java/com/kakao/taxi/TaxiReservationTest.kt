@@ -2,6 +2,7 @@ package com.kakao.taxi
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.activecall.impl.PointableProvider
+import app.call.session.DriverPrefs
 import app.api6.LocationPicker
 import app.di3.mainRxScheduler
 import app.dialog.OptionDialog
@@ -31,6 +33,8 @@ import com.kakao.taxi.ui.ReservationReportActivity
 import com.kakao.taxi.ui.ReservedCancelActivity
 import com.squareup.picasso.PicassoProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.kakao.taxi.ui.compose.reservation.AppointedReservationQRCodeFragment
+import com.kakao.taxi.ui.home.AppointedReservationDriverSelectFragment
 import com.kakao.taxi.ui.home.AppointedReservationHomeFragment
 import com.kakao.taxi.ui.home.TaxiHomeActivity
 import io.reactivex.Completable
@@ -50,6 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -114,6 +119,78 @@ class TaxiReservationTest {
             }
         }
     }
+
+    /**
+     * Job 54, QR boarding: the QR card in a pool driver's taxi (read by the phone's camera, which opens the link it
+     * holds) opens the taxi home on the driver's profile: the taxi number and rating the stand-in's pool gives for the
+     * code. "Book this driver" keeps the driver on the device and goes on to the reservation home. Reserving later, the
+     * driver choice lists the scanned driver (the stand-in's pool answers the kept id); chosen, the stand-in finds the
+     * driver drives the car and reaches the route, and the reservation home shows the driver.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun driverScannedByQrIsChosenForAReservation() {
+        startApp()
+        scan(501) { screen ->
+            val book = screen.getString(app.resources8.StringIds.taxi_appointed_reservation_request_taxi_book_this_driver)
+            waitFor(screen) { texts(screen).takeIf { "31바1234" in it && book in it } }
+            // The rating row is read out whole: number, name and rating.
+            assertNotNull(described(screen, "31바1234, Kim Minsu, 4.9점 별점"))
+            tap(screen, nodes(screen).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == book } })
+            waitFor(screen) { screen.supportFragmentManager.findFragmentByTag("main") as? AppointedReservationHomeFragment }
+            assertTrue(DriverPrefs.taxiDriverIds.toString(), "501" in DriverPrefs.taxiDriverIds)
+        }
+        reservationHome(ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(15).withMinute(0)) { home ->
+            tap(home, waitFor(home) { described(home, home.getString(R.string.taxi_appointed_reservation_choose_your_driver2)) })
+            waitFor(home) { home.supportFragmentManager.findFragmentByTag("main") as? AppointedReservationDriverSelectFragment }
+            tap(home, waitFor(home) { described(home, "선택안됨 Kim Minsu Staria") })
+            tap(home, waitFor(home) { described(home, home.getString(app.resources8.StringIds.taxi_reservation_select_confirm)) })
+            waitFor<AppointedReservationHomeFragment>(home) {
+                (home.supportFragmentManager.findFragmentByTag("main") as? AppointedReservationHomeFragment)
+                    ?.takeIf { texts(home).containsAll(listOf("31바1234", "Kim Minsu", "Staria")) }
+            }
+        }
+    }
+
+    /**
+     * Job 54, refused: the code of a pool driver off duty finds no driver; the profile screen says the driver is not
+     * available, and its confirm leads to the reservation home.
+     */
+    @Test
+    fun qrCodeOfADriverOffDutyIsRefused() {
+        startApp()
+        try {
+            scan(503) { screen ->
+                val message = screen.getString(app.resources8.StringIds.taxi_appointed_reservation_taxi_choose_another_driver)
+                val notice = waitFor(screen) {
+                    ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().firstOrNull { it.isShowing && it.binding.tvMessage.text.toString() == message }
+                }
+                notice.binding.positive.performClick()
+                waitFor(screen) { screen.supportFragmentManager.findFragmentByTag("main") as? AppointedReservationHomeFragment }
+                assertFalse("503" in DriverPrefs.taxiDriverIds)
+            }
+        } finally {
+            stopOngoingCalls()
+        }
+    }
+
+    /** The phone's camera reads the QR card of pool driver [id]: the link it holds opens the taxi home; [then] runs on it. */
+    private fun scan(id: Int, then: (TaxiHomeActivity) -> Unit) {
+        val link = DeepLink.fromUri(Uri.parse(TaxiRoutes.driverQrCode(id)))!!
+        val controller = Robolectric.buildActivity(TaxiHomeActivity::class.java, plugin.deepLinkHandler()!!.handle(link)!!.single()).setup()
+        try {
+            val screen = controller.get()
+            waitFor(screen) { screen.supportFragmentManager.findFragmentByTag("main") as? AppointedReservationQRCodeFragment }
+            then(screen)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The Compose node the activity shows with content description [text], or null. */
+    private fun described(activity: Activity, text: String): SemanticsNode? =
+        nodes(activity).firstOrNull { node -> node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == text } }
 
     /**
      * Job 51: the taken reservation's status screen cancels it. The cancel screen says what cancelling costs now (the
@@ -249,11 +326,8 @@ class TaxiReservationTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /**
-     * The walk of job 54 from the reservation link for [at] to the kept reservation (its status screen started); then
-     * [then] runs on the taxi home. The reservation is stopped at the end, so no later test meets it.
-     */
-    private fun reserve(at: ZonedDateTime, then: (TaxiHomeActivity) -> Unit) {
+    /** The app as it runs for these tests: the stand-in server, the user's card, the device at Pangyo, the taxi plugin. */
+    private fun startApp() {
         StubServer.start()
         stopOngoingCalls()
         // The host's Koin as the app has it, with the analytics sink the tests keep (the AppsFlyer SDK needs a device).
@@ -268,25 +342,15 @@ class TaxiReservationTest {
         standAt(Location(37.3947, 127.1112))
         plugin = TaxiPlugin()
         plugin.onCreate(KoinManager.getKoin().get<app.api5.ApiProvider> { org.koin.core.parameter.parametersOf(plugin) })
-        val link = DeepLink("kakaot", "taxi", "/set", mapOf(
-            "origin_lat" to "37.3947", "origin_lng" to "127.1112", "origin_name" to "Pangyo Station",
-            "dest_lat" to "37.5665", "dest_lng" to "126.9780", "dest_name" to "City Hall",
-            "item_type" to "VAN", "demand_type" to "RESERVATION",
-            "basedate" to at.format(DateTimeFormatter.ofPattern("yyMMddHHmm")), "ref" to "explore_history",
-        ))
-        val intent = plugin.deepLinkHandler()!!.handle(link)!!.single()
-        val controller = Robolectric.buildActivity(TaxiHomeActivity::class.java, intent).setup()
-        try {
-            val home = controller.get()
-            waitFor(home) { home.supportFragmentManager.findFragmentByTag("main") as? AppointedReservationHomeFragment }
-            // The page fills once the stand-in's call properties and reservation cars are in.
-            val venti = home.getString(app.resources8.StringIds.taxi_appointed_reservation_venti_booking)
-            val black = home.getString(app.resources8.StringIds.taxi_appointed_reservation_black_booking)
-            val shown = waitFor(home) { texts(home).takeIf { venti in it && black in it } }
-            assertTrue(shown.toString(), "Pangyo Station" in shown && "City Hall" in shown)
-            val day = at.format(DateTimeFormatter.ofPattern("MM.dd"))
-            assertTrue(shown.toString(), shown.any { it.startsWith(day) && it.endsWith(at.format(DateTimeFormatter.ofPattern(" HH:mm"))) })
+    }
 
+    /**
+     * The walk of job 54 from the reservation link for [at] to the kept reservation (its status screen started); then
+     * [then] runs on the taxi home. The reservation is stopped at the end, so no later test meets it.
+     */
+    private fun reserve(at: ZonedDateTime, then: (TaxiHomeActivity) -> Unit) {
+        startApp()
+        reservationHome(at) { home ->
             // The reserve button: no method is chosen yet, so the payment sheet opens; the user applies the stand-in's card.
             val reserveText = home.getString(app.resources8.StringIds.taxi_reservation_text)
             val reserve = {
@@ -322,6 +386,34 @@ class TaxiReservationTest {
             waitFor(home) {
                 generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == ReservationConfirmActivity::class.java.name }
             }
+            then(home)
+        }
+    }
+
+    /**
+     * The reservation link for [at] opens the taxi home on the appointed reservation home, filled with the link's route
+     * and time and the stand-in's reservation cars; [then] runs on it. Ongoing calls are stopped at the end, so no later
+     * test meets them.
+     */
+    private fun reservationHome(at: ZonedDateTime, then: (TaxiHomeActivity) -> Unit) {
+        val link = DeepLink("kakaot", "taxi", "/set", mapOf(
+            "origin_lat" to "37.3947", "origin_lng" to "127.1112", "origin_name" to "Pangyo Station",
+            "dest_lat" to "37.5665", "dest_lng" to "126.9780", "dest_name" to "City Hall",
+            "item_type" to "VAN", "demand_type" to "RESERVATION",
+            "basedate" to at.format(DateTimeFormatter.ofPattern("yyMMddHHmm")), "ref" to "explore_history",
+        ))
+        val intent = plugin.deepLinkHandler()!!.handle(link)!!.single()
+        val controller = Robolectric.buildActivity(TaxiHomeActivity::class.java, intent).setup()
+        try {
+            val home = controller.get()
+            waitFor(home) { home.supportFragmentManager.findFragmentByTag("main") as? AppointedReservationHomeFragment }
+            // The page fills once the stand-in's call properties and reservation cars are in.
+            val venti = home.getString(app.resources8.StringIds.taxi_appointed_reservation_venti_booking)
+            val black = home.getString(app.resources8.StringIds.taxi_appointed_reservation_black_booking)
+            val shown = waitFor(home) { texts(home).takeIf { venti in it && black in it } }
+            assertTrue(shown.toString(), "Pangyo Station" in shown && "City Hall" in shown)
+            val day = at.format(DateTimeFormatter.ofPattern("MM.dd"))
+            assertTrue(shown.toString(), shown.any { it.startsWith(day) && it.endsWith(at.format(DateTimeFormatter.ofPattern(" HH:mm"))) })
             then(home)
         } finally {
             ShadowChoreographer.setPaused(false)

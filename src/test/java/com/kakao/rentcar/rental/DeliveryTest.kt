@@ -19,12 +19,14 @@ import com.kakao.rentcar.rental.presentation.delivery.map.DeliveryMapFragment
 import com.kakao.t.platform_v2.ComposeTree
 import com.kakao.taxi.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import stubserver.RentcarRoutes
 import stubserver.StubServer
 import java.time.Duration
@@ -32,7 +34,7 @@ import java.time.Duration
 /**
  * Job 101 (a car delivered to an address): the rental home's delivery product opens the delivery screen with
  * the server's recommended places; a place is looked up, checked for delivery and shown on the map. The same
- * through the location search.
+ * through the location search; a place outside the delivery area is declined.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryTest {
@@ -96,6 +98,33 @@ class DeliveryTest {
             val map = host.childFragmentManager.primaryNavigationFragment as DeliveryMapFragment
             val texts = waitFor { map.view?.let { v -> listOf(R.id.text_location_from_search1, R.id.text_location_from_search2).map { v.findViewById<TextView>(it)!!.text.toString() } } }
             assertEquals("Seoul Station", texts[0])
+        } finally {
+            opened.asReversed().forEach { it.pause().stop().destroy() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * Job 101's refusal: a recommended place outside the area the rental server delivers to is declined by it;
+     * the screen says so and stays, the map does not open.
+     */
+    @Test
+    fun placeOutsideTheDeliveryAreaIsDeclined() {
+        StubServer.start()
+        RentcarRoutes.setHomeProduct("DELIVERY", "Delivered to you", "Any address in town")
+        RentcarRoutes.addQuickPickup("AIRPORT", 7101, "Kansai Airport", 34.432, 135.230)
+        try {
+            val home = open(HomeActivity.getIntent(context, referrerAppScheme = null))
+            waitFor { ComposeTree.texts(home).flatten().takeIf { "Delivered to you" in it } }
+            ComposeTree.click(home, "Delivered to you")
+            val delivery = open(waitFor { shadowOf(home).nextStartedActivity }) as AppCompatActivity
+            waitFor { ComposeTree.texts(delivery).flatten().takeIf { "Kansai Airport" in it } }
+            ComposeTree.click(delivery, "Kansai Airport")
+
+            waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == context.getString(R.string.base_error_common) } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            val host = delivery.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            assertFalse(host.childFragmentManager.primaryNavigationFragment is DeliveryMapFragment)
         } finally {
             opened.asReversed().forEach { it.pause().stop().destroy() }
             shadowOf(Looper.getMainLooper()).idle()

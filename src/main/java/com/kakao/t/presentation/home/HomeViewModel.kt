@@ -392,6 +392,8 @@ class HomeViewModel(
     }
 
     private fun observeUnReadCount() {
+        // My info's notice row shows its new dot from the state.
+        newNoticeFlow.setOnEach { copy(hasNewNotice = it) }
         viewModelScope.launch {
             // Collects for the whole ViewModel lifetime. Any count above zero marks a new notice.
             // updateLastSeenNotice clears the flag only until the next emission with a positive

@@ -147,6 +147,14 @@ class HomeSearchViewModel(
 
     private var currentLocationJob: Job? by Delegates.observable<Job?>(null) { _, oldJob, _ -> oldJob?.cancel() }
 
+    // Declared before init: a link that looks up no place is applied while init runs.
+    private val _appointedReservationHome = MutableLiveData<AppointedReservationDeepLinkData>()
+    val appointedReservationHome: LiveData<AppointedReservationDeepLinkData> get() = _appointedReservationHome
+
+    private val _appointedReservationQRCodeHome = MutableLiveData<AppointedReservationQRCodeDeepLinkData>()
+    val appointedReservationQRCodeHome: LiveData<AppointedReservationQRCodeDeepLinkData>
+        get() = _appointedReservationQRCodeHome
+
     /**
      * History and favorites are loaded before the deep link is applied. The deep link runs as its
      * own coroutine and may finish later.
@@ -408,13 +416,6 @@ class HomeSearchViewModel(
                 }
             }
         }
-
-    private val _appointedReservationHome = MutableLiveData<AppointedReservationDeepLinkData>()
-    val appointedReservationHome: LiveData<AppointedReservationDeepLinkData> get() = _appointedReservationHome
-
-    private val _appointedReservationQRCodeHome = MutableLiveData<AppointedReservationQRCodeDeepLinkData>()
-    val appointedReservationQRCodeHome: LiveData<AppointedReservationQRCodeDeepLinkData>
-        get() = _appointedReservationQRCodeHome
 
     private val frequentLocationUseCase = FrequentLocationUseCase()
     private var frequentLocations: List<FrequentLocation>? = null

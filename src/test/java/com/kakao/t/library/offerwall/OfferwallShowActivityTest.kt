@@ -1,5 +1,6 @@
 package com.kakao.t.library.offerwall
 
+import android.app.Activity
 import android.widget.TextView
 import app.agreement.AgreementService
 import app.koin4.HomeKoin
@@ -17,6 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +28,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 
-/** Job 38: the offerwall link opens the offerwall; before the ad terms are agreed the offerwall asks for them, after it the member's id comes from the server. */
+/**
+ * Job 38: the offerwall link opens the offerwall; before the ad terms are agreed the offerwall asks for them (declined,
+ * nothing opens), after it the member's id comes from the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OfferwallShowActivityTest {
@@ -51,7 +56,20 @@ class OfferwallShowActivityTest {
         assertEquals(OfferwallSdk.LIST_ACTIVITY, started.nextStartedActivity.component!!.className)
         assertNull(OfferwallSdk.uid)
         OfferwallSdk.offerwallListener!!.requestLogin(app)
-        assertEquals(OfferwallAgreementWrapperActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        val wrapperIntent = started.nextStartedActivity
+        assertEquals(OfferwallAgreementWrapperActivity::class.java.name, wrapperIntent.component!!.className)
+
+        // The ad terms declined (the terms screen left with back): the wrapper finishes, nothing more opens, no id.
+        ScreenHost.themed(app, OfferwallAgreementWrapperActivity::class.java)
+        val wrapper = Robolectric.buildActivity(OfferwallAgreementWrapperActivity::class.java, wrapperIntent).setup()
+        val terms = started.nextStartedActivity
+        assertEquals("exampleapp://agreements", terms.data.toString())
+        shadowOf(wrapper.get()).receiveResult(terms, Activity.RESULT_CANCELED, null)
+        AccountHost.waitUntil { wrapper.get().isFinishing }
+        assertTrue(wrapper.get().isFinishing)
+        assertNull(started.nextStartedActivity)
+        assertNull(OfferwallSdk.uid)
+        wrapper.pause().stop().destroy()
 
         // Agreed: an ad's link gives the SDK the member's id from the server, then the ad (none stands in the inventory).
         runBlocking { HomeKoin.homeKoinInstance.koin.get<AgreementService>().agree(listOf("AD_PRIVACY")) }

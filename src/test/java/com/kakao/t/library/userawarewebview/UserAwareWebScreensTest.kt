@@ -2,6 +2,7 @@ package com.kakao.t.library.userawarewebview
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppCredentials
 import app.config.ServerUrls
@@ -33,6 +35,7 @@ import com.kakao.t.platformcore.presenter.TPointActivity
 import com.kakao.t.presentation.coupon.CouponActivity
 import com.kakao.taxi.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,9 +45,13 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The account web pages (coupons, use history, points, promotions): each opens the gateway page its link asks for. */
+/**
+ * The account web pages (coupons, use history, points, promotions): each opens the gateway page its link asks for;
+ * offline, a page closes after telling so.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UserAwareWebScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -115,6 +122,22 @@ class UserAwareWebScreensTest {
         val (ended, _) = open(PromotionActivity::class.java, "kakaot://promotion?id=winter-sale")
         waitUntil { ended.isFinishing }
         assertTrue(ended.isFinishing)
+    }
+
+    /** Offline, a page (here the coupons) is not loaded: the screen says so and closes once the message is confirmed. */
+    @Test
+    fun offlineThePageClosesAfterTheNetworkMessage() {
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val (coupons, url) = open(CouponActivity::class.java, "kakaot://coupon")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(coupons.getString(StringIds.base_network_exception_common),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertNull(url)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { coupons.isFinishing }
+        assertTrue(coupons.isFinishing)
     }
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -33,7 +33,7 @@ import java.time.ZonedDateTime
 
 /**
  * Job 29, marketing notification settings: the switches follow the user's consents on the gateway; turning one on records
- * the consent, turning it off withdraws it.
+ * the consent, turning it off withdraws it; a change the gateway refuses leaves the switch as the consent stands.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventSettingsActivityTest {
@@ -75,6 +75,28 @@ class EventSettingsActivityTest {
         val records = runBlocking { agreements.getAgreementRecord("KAKAOT_EVENT_NOTIFICATION_SETTINGS") }
         assertEquals(Agreement2.NotAgreed, records.isAgreed("EVENT_NOTI"))
         assertEquals(List(3) { ToggleableState.Off }, ComposeTree.toggles(screen))
+    }
+
+    /** A change the gateway refuses (it is down for maintenance): the error is told and the switch shows the consent kept. */
+    @Test
+    fun refusedChangeTurnsTheSwitchBack() {
+        val agreements = agreements()
+        runBlocking { listOf("EVENT_NOTI", "EVENT_USE", "TARGETED_ADVERTISING").forEach { agreements.withdrawAgreement(it) } }
+        val screen = Robolectric.buildActivity(EventSettingsActivity::class.java).setup().get()
+        waitUntil { ComposeTree.toggles(screen).size == 3 }
+        ShadowToast.reset()
+
+        System.setProperty("stubserver.maintenance", "true")
+        try {
+            ComposeTree.toggle(screen, 1)
+            waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        } finally {
+            System.clearProperty("stubserver.maintenance")
+        }
+        assertEquals(screen.getString(StringIds.base_error_common), ShadowToast.getTextOfLatestToast())
+        waitUntil { ComposeTree.toggles(screen) == List(3) { ToggleableState.Off } }
+        assertEquals(List(3) { ToggleableState.Off }, ComposeTree.toggles(screen))
+        assertEquals(Agreement2.NotAgreed, runBlocking { agreements.getAgreementRecord("KAKAOT_EVENT_NOTIFICATION_SETTINGS") }.isAgreed("EVENT_USE"))
     }
 
     /** The consents on the stand-in gateway, as the settings screen reaches them through the home Koin. */

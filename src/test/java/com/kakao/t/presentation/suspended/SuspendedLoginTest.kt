@@ -7,10 +7,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.config.ServerUrls
+import app.koin.KoinManager
+import app.resources8.StringIds
 import com.kakao.t.Application
 import com.kakao.t.authsdk.AuthSdk
+import com.kakao.t.platform_v2.ComposeTree
 import com.kakao.t.presentation.login.LoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +26,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
-/** Job 34: a member the operator suspended logs in and lands on the suspended screen, with the gateway's reason. */
+/**
+ * Job 34: a member the operator suspended logs in and lands on the suspended screen, with the gateway's reason; its
+ * button opens the customer centre.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SuspendedLoginTest {
@@ -46,7 +54,13 @@ class SuspendedLoginTest {
             val next = next(login)
             assertEquals(SuspendedActivity::class.java.name, next.component!!.className)
             assertEquals("The account suspended-member is suspended.", next.getStringExtra("reason"))
-            Robolectric.buildActivity(SuspendedActivity::class.java, next).setup()
+            val suspended = Robolectric.buildActivity(SuspendedActivity::class.java, next).setup().get()
+            assertTrue(ComposeTree.texts(suspended).any { "The account suspended-member is suspended." in it })
+            // The suspended member's way out: the customer centre.
+            ComposeTree.click(suspended, suspended.getString(StringIds.home_suspended_customer_center))
+            val inquiry = shadowOf(suspended).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, inquiry.action)
+            assertEquals(KoinManager.koin.get<ServerUrls>().customerCenter, inquiry.data)
         } finally {
             System.clearProperty("stubserver.suspended")
         }

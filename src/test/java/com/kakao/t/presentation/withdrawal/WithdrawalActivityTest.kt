@@ -17,11 +17,14 @@ import com.kakao.pay.library.userawarewebview.view.SchemeHandler
 import org.koin.dsl.module
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.presentation.home.info.AccountHost
+import com.kakao.t.platformcore.presenter.TPointActivity
 import com.kakao.t.presentation.login.LoginActivity
 import com.kakao.t.presentation.suspended.SuspendedActivity
 import com.kakao.taxi.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import app.identity.IntentFactory
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +33,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Locale
 
-/** Job 34: the suspended screen's deregister link opens the withdrawal page; when the page is done the member is logged out. */
+/**
+ * Job 34: the suspended screen's deregister link opens the withdrawal page; when the page is done the member is logged
+ * out. The page's T point refund link leaves the withdrawal for the refunds.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.kakao.t.Application::class)
 class WithdrawalActivityTest {
@@ -67,6 +73,26 @@ class WithdrawalActivityTest {
         withdrawal.finish()
         suspended.finish()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A member with T points left: the withdrawal page's refund link opens the T point refunds and leaves the withdrawal. */
+    @Test
+    fun pointsRefundLinkOpensTheRefundsAndClosesTheWithdrawal() {
+        val app = AccountHost.logIn("points-member")
+        ScreenHost.themed(app, WithdrawalActivity::class.java)
+        if (KoinManager.koin.getOrNull<List<SchemeHandler>>(baseWebviewSchemeHeaders) == null) {
+            KoinManager.loadModules(listOf(module { single(baseWebviewSchemeHeaders) { emptyList<SchemeHandler>() } }))
+        }
+        val withdrawal = Robolectric.buildActivity(WithdrawalActivity::class.java, Intent(app, WithdrawalActivity::class.java)).setup().get()
+        val webView = withdrawal.findViewById<WebView>(R.id.web_view)!!
+        AccountHost.waitUntil { shadowOf(webView).lastLoadedUrl != null }
+
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "kakaot://launch?page=tpoint&tab=refund")
+        var refunds: Intent? = null
+        AccountHost.waitUntil { refunds = shadowOf(withdrawal).nextStartedActivity; refunds != null }
+        assertEquals(IntentFactory.tPoint(app, path = "refund").data, refunds!!.data)
+        assertEquals(TPointActivity::class.java.name, app.packageManager.resolveActivity(refunds!!, 0)!!.activityInfo.name)
+        assertTrue(withdrawal.isFinishing)
     }
 
     private fun nodes(view: View): List<SemanticsNode> {

@@ -377,13 +377,20 @@ class ZenriRaInfoActivity : BaseActivity(), KoinAware, MavericksView {
 		if (loadingDialog.isShowing.not()) loadingDialog.show()
 	}
 
-	private fun showUploadResultDialog() = standardDialog { positiveButton { } }.show()
+	private fun showUploadResultDialog() = standardDialog {
+		title(StringIds.home_biz_attach_complete_title)
+		message(StringIds.home_biz_attach_complete_message)
+		positiveButton { text(StringIds.base_confirm) }
+	}.show()
 
 	private fun showDisconnectConfirmDialog(message: String, onSubmitClick: () -> Unit) {
 		standardDialog {
 			this.message(message)
-			positiveButton { onSubmitClick() }
-			negativeButton { }
+			positiveButton {
+				text(StringIds.base_confirm)
+				onClick { onSubmitClick() }
+			}
+			negativeButton { text(StringIds.base_cancel) }
 		}.show()
 	}
 
@@ -398,8 +405,12 @@ class ZenriRaInfoActivity : BaseActivity(), KoinAware, MavericksView {
 			customView(dialogBinding.root)
 
 			// The email is read when the button is pressed, not when the dialog opens.
-			positiveButton { viewModel.updateEmail(dialogBinding.vwTieDirect.text.toString()) }
-			negativeButton { }
+			positiveButton {
+				text(StringIds.base_main_change)
+				enabled(false)
+				onClick { viewModel.updateEmail(dialogBinding.vwTieDirect.text.toString()) }
+			}
+			negativeButton { text(StringIds.base_cancel) }
 
 			// The dialog closes only through its buttons.
 			cancelable(false)

@@ -4,18 +4,24 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.koin.KoinManager
 import app.payment.PaymentSetupConfig
+import app.resources8.StringIds
+import app.ui.util.format
 import app.paymentmethod.repository.FeatureSupport
 import app.paymentmethod.repository.PaymentMethodChoice
 import app.paymentmethod.repository.PaymentService
 import com.kakao.t.Application
 import com.kakao.t.platform_v2.presentation.drivertip.TipPaymentSetupDialogFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import payment.tpoint.TPointCalculator
+import payment.tpoint.TPointCalculatorImpl
+import payment.tpoint.toTPointCalcInfo
 import payment4.PaymentInfo
 import payment4.PaymentProviders.PaymentMethodType2
 import payment4.TPointState
@@ -23,7 +29,7 @@ import payment4.TPointUser
 import payment4.UseStatus
 import stubserver.PaymentRoutes
 
-/** The payment setup sheet a vertical opens: it loads the billing stand-in's methods, the user picks one, the caller gets it; a refused coupon code. */
+/** The payment setup sheet a vertical opens: it loads the billing stand-in's methods, the user picks one, the caller gets it; a refused coupon code; T points used. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymentSetupDialogFragmentTest {
@@ -69,8 +75,46 @@ class PaymentSetupDialogFragmentTest {
         assertTrue(results.isEmpty())
     }
 
-    /** The tip's payment sheet (coupons as the caller supports them) over a screen; what it hands back. */
-    private fun openSheet(app: Application, couponSupport: FeatureSupport): List<PaymentInfo> {
+    /**
+     * Job 26: the member's T points used in the sheet: switched on at the point row and applied with the card, the
+     * payment info handed back uses them, and the amount charged is lowered by them as the app's calculator computes it.
+     */
+    @Test
+    fun pointsSwitchedOnLowerTheAmountCharged() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        PaymentSheet.start(app)
+        val payments = KoinManager.koin.get<PaymentService>()
+        if (runBlocking { payments.getPaymentProviders("TIP", arrayOf(PaymentMethodType2.CARD)) }.providers[PaymentMethodType2.CARD]!!.methods.isEmpty()) {
+            PaymentRoutes.linkCard("Point Card", "6666")
+            payments.invalidateCache()
+        }
+        // The member registered a T point and charged 1,200 points on the T point pages.
+        PaymentRoutes.setTPoint(1200)
+        payments.invalidateCache()
+        try {
+            val results = openSheet(app, FeatureSupport.NotSupport, FeatureSupport.Support)
+            PaymentSheet.click("Pay card")
+            // The point row's button ("사용") switches the points on.
+            PaymentSheet.tapEndOf("샘플 포인트. 1,200 포인트 보유")
+            // The sheet's total: the 5,000 tip less the points.
+            PaymentSheet.waitUntil { PaymentSheet.shows(StringIds.lib_pay_set_price_format.format(app, "n" to "3,800").toString()) }
+            PaymentSheet.click(app.getString(com.kakao.taxi.R.string.payment_setup_dialog_apply))
+            PaymentSheet.waitUntil { results.isNotEmpty() }
+
+            val info = results.single()
+            assertTrue(info.isPointApplied())
+            val method = (info.paymentMethod as PaymentMethodChoice.NormalPaymentChoice).paymentMethod
+            val charged = TPointCalculatorImpl().calculate(5000L, method.type, null, info.tPoint.pointInfo.toTPointCalcInfo())
+            assertEquals(1200L, charged.appliedTPointAmount)
+            assertEquals(TPointCalculator.Amount.FixedAmount(3800L), charged.resultAmount)
+        } finally {
+            PaymentRoutes.setTPoint(0)
+            payments.invalidateCache()
+        }
+    }
+
+    /** The tip's payment sheet (coupons and points as the caller supports them) over a screen; what it hands back. */
+    private fun openSheet(app: Application, couponSupport: FeatureSupport, pointSupport: FeatureSupport = FeatureSupport.NotSupport): List<PaymentInfo> {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         val activity = controller.get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
@@ -84,7 +128,7 @@ class PaymentSetupDialogFragmentTest {
         )
         TipPaymentSetupDialogFragment().show(
             activity.supportFragmentManager, 5000L, start,
-            PaymentSetupConfig("TIP", FeatureSupport.NotSupport, couponSupport, arrayOf(PaymentMethodType2.CARD, PaymentMethodType2.PHONE)),
+            PaymentSetupConfig("TIP", pointSupport, couponSupport, arrayOf(PaymentMethodType2.CARD, PaymentMethodType2.PHONE)),
         )
         return results
     }

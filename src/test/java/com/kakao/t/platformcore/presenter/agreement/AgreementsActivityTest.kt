@@ -2,6 +2,10 @@ package com.kakao.t.platformcore.presenter.agreement
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import com.kakao.t.library.core.model.Location
 import android.os.Looper
 import android.widget.Button
@@ -53,7 +57,8 @@ import java.time.ZonedDateTime
 
 /**
  * Job 5: a service's terms are listed (required, then optional), agreeing to all records them and returns the service;
- * the required ones alone let the service open, the optional one is asked again.
+ * the required ones alone let the service open, the optional one is asked again; terms that failed to load are fetched
+ * again on retry.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgreementsActivityTest {
@@ -99,6 +104,31 @@ class AgreementsActivityTest {
         }
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         assertEquals(listOf("BIKE_MARKETING"), runBlocking { agreements.getUserAgreements("BIKE") }.map { it.code })
+    }
+
+    /** The terms fail to load (the network is down): the screen offers a retry, and once online the retry lists them. */
+    @Test
+    fun termsThatFailToLoadAreFetchedAgainOnRetry() {
+        agreements()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val intent = AgreementsContract().createIntent(context, AgreementsArgs(AgreementsArgs.AgreementType.Vertical("BIKE")))
+        System.setProperty("stubserver.unreachable", "true")
+        val scenario = try {
+            ActivityScenario.launchActivityForResult<AgreementsActivity>(intent).also {
+                waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            }
+        } finally {
+            System.clearProperty("stubserver.unreachable")
+        }
+        scenario.onActivity { screen ->
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(screen.getString(app.resources8.StringIds.base_error_common),
+                dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            assertEquals(0, screen.findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil { screen.findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount == 6 }
+            assertFalse(dialog.isShowing)
+        }
     }
 
     /** Ticks the term in that row, then waits until the screen's list holds it ticked (the view model has taken it). */

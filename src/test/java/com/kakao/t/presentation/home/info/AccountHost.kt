@@ -21,7 +21,8 @@ import stubserver.StubServer
 /** The started app (its delegates ran) with the permissions granted and a member logged in through the login stand-in. */
 object AccountHost {
     fun logIn(account: String): Application {
-        StubServer.start()
+        // A test of a device of its own (another sandbox) finds the port held by the run's server, which serves it too.
+        runCatching { StubServer.start() }
         val app = ApplicationProvider.getApplicationContext<Application>()
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*requested.orEmpty())

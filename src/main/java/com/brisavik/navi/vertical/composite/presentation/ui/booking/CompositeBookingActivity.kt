@@ -323,7 +323,7 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
                     content = {
                         ParkingLotDialogContent(
                             data = data,
-                        )
+                        )()
                     },
                     cancelBtnString = getString(R.string.navi_vertical_close),
                     negativeListener = {},
@@ -346,7 +346,7 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
                     content = {
                         ParkingLotInfoPopupBody(
                             data = data,
-                        )
+                        )()
                     },
                     cancelBtnString = negativeButtonText,
                     okBtnString = positiveButtonText,
@@ -650,7 +650,8 @@ class CompositeBookingActivity : CompositeBaseActivity(), KoinProvider {
                 iconRes = R.drawable.navi_ic_img_alert,
                 negativeListener = {},
                 positiveListener = {
-                    viewModel.requestExit()
+                    // The request with its result: a toast and the refreshed booking, or the failure shown.
+                    lifecycleScope.launch { viewModel.requestExitCarInfo() }
                     BookingTracker.sendClickCheckExitInfoRequestExit()
                 },
             )

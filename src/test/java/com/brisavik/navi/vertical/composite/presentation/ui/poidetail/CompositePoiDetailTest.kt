@@ -19,6 +19,7 @@ import com.kakao.t.Application
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.presentation.home.info.AccountHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
@@ -33,7 +34,8 @@ import java.time.Duration
 /**
  * Job 97: a parking lot's place detail, opened as the parking home opens it (the parking plugin, created by the
  * started app, hands the lot to the composite place screen), shows the place the back end holds and the products
- * sold there; a product's detail button opens the product's page with its place, price and discount.
+ * sold there; a product's detail button opens the product's page with its place, price and discount. Opened for a
+ * product no longer on sale, the place selects the first one on sale instead and leaves the other unselectable.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h1600dp")
@@ -87,6 +89,39 @@ class CompositePoiDetailTest {
             waitUntil({ texts(root()) }) { texts(root()).containsAll(listOf("Day pass", "Station Lot", "20%", "Park all day")) }
         } finally {
             product.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aPlaceOpenedForAProductNoLongerOnSaleSelectsTheFirstOneOnSale() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); failure = e }
+        val app = AccountHost.logIn("driver")
+        ScreenHost.start(app)
+        ScreenHost.themed(app, CompositePoiDetailActivity::class.java)
+        ParkingPlugin().apply { onCreate(KoinManager.getKoin().get<ApiProvider> { parametersOf(this) }) }
+        CompositeRoutes.addPlace("PARKING", "97002", "Pier Lot", "2 Pier-ro", 497100, 1129100)
+        CompositeRoutes.addProduct("PARKING", "97002", "p-morning", "PARKING", "Morning pass", 5000, 5000, false,
+            "Park until noon", listOf())
+        CompositeRoutes.addProduct("PARKING", "97002", "p-evening", "PARKING", "Evening pass", 6000, 6000, true,
+            "Park after 5 pm", listOf())
+        CompositeRoutes.addProduct("PARKING", "97002", "p-full", "PARKING", "Full day pass", 14000, 14000, true,
+            "Park all day", listOf())
+
+        ParkingNavigator.goToPoiDetailPage(app, "97002", "p-morning", false, null)
+        var opened: Intent? = null
+        waitUntil({ "nothing started" }) { opened = shadowOf(app).nextStartedActivity; opened != null }
+        val controller = Robolectric.buildActivity(CompositePoiDetailActivity::class.java, opened).setup()
+        try {
+            val root = { controller.get().window.decorView }
+            val card = { name: String -> nodes(root()).first { n ->
+                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.startsWith("$name, ") } } }
+            val described = { name: String -> card(name).config[SemanticsProperties.ContentDescription].joinToString() }
+            waitUntil({ texts(root()) }) { ", 선택됨," in described("Evening pass") }
+            assertTrue(described("Morning pass"), ", 선택안됨," in described("Morning pass"))
+            assertTrue(card("Morning pass").config.contains(SemanticsProperties.Disabled))
+            assertTrue(described("Full day pass"), ", 선택안됨," in described("Full day pass"))
+        } finally {
+            controller.pause().stop().destroy()
         }
     }
 
