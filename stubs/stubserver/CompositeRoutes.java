@@ -209,6 +209,8 @@ public class CompositeRoutes implements Routes {
             }
             pick.put("payment_method_type", request.get("payment_method_type").getAsString());
             pick.put("autopay_card_key", request.get("autopay_card_key").getAsString());
+            // The billing back end's name of the new method isn't known here: left blank, the app shows the method's own.
+            pick.put("display_name", "");
             return Map.of();
         }
     }
@@ -316,7 +318,7 @@ public class CompositeRoutes implements Routes {
 
             Map<String, Object> payMethod = new LinkedHashMap<>();
             payMethod.put("amount_of_pay", price);
-            payMethod.put("display_name", "Card");
+            payMethod.put("display_name", pick.getOrDefault("display_name", "Card"));
             payMethod.put("autopay_card_key", pick.getOrDefault("autopay_card_key", "card-1"));
             payMethod.put("payment_method_type", pick.getOrDefault("payment_method_type", "CARD"));
             payMethod.put("paid_amount", price);

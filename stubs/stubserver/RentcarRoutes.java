@@ -17,6 +17,8 @@
  * lights; the first door command starts the booking's use: sharingCarControls).
  * A booking in use is returnable once its car (setSharingCarState) has the engine off and the doors locked;
  * the return keeps the parking it was left in and answers the fare for the ten minutes started since pickup.
+ * A held booking (not yet in use) can be cancelled: free during its free hold, then for its hold fee per minute
+ * held past it; its car is then free to book again.
  * Delivery: the recommended pickup places (airports, train stations: addQuickPickup) and the check of
  * a delivery address: an address in the country is served with the time policy of its pickup time
  * (three hours ahead, returned a day later), one outside it is out of service.
@@ -148,6 +150,8 @@ public class RentcarRoutes implements Routes {
             }
             return calls;
         });
+        s.on("GET", "/car-sharing/v1/bookings/{id}/cancel", req -> sharingCancelInfo(req.param("id")));
+        s.on("PUT", "/car-sharing/v1/bookings/{id}/cancel", req -> cancelSharingBooking(req.param("id")));
         s.on("POST", "/car-sharing/v1/bookings/{id}/car/control", req -> control(req.param("id"), req.json().getAsJsonObject()));
         s.on("POST", "/car-sharing/v1/bookings/{id}/ble-log", req -> {
             synchronized (SHARING_BOOKINGS) {
@@ -1163,6 +1167,38 @@ public class RentcarRoutes implements Routes {
             Map<String, Object> station = SHARING_STATIONS.get(id);
             return station == null ? null : new LinkedHashMap<>(station);
         }
+    }
+
+    /**
+     * What cancelling a held sharing booking costs now: free during its free hold, then its hold fee per minute
+     * for each minute held past it. Only a booking not yet in use can be cancelled.
+     */
+    private static Object sharingCancelInfo(String bookingId) {
+        synchronized (SHARING_BOOKINGS) {
+            Map<String, Object> booking = SHARING_BOOKINGS.get(bookingId);
+            if (booking == null) return new StubServer.Reply(404, Map.of("message", "no such booking"));
+            if (!"SELECTED".equals(booking.get("status"))) {
+                return new StubServer.Reply(400, Map.of("message", "The booking can no longer be cancelled"));
+            }
+            java.time.OffsetDateTime freeUntil = java.time.OffsetDateTime.parse((String) booking.get("free_hold_expire_at"));
+            int exceeded = (int) Math.max(0, java.time.Duration.between(freeUntil, java.time.OffsetDateTime.now()).toMinutes());
+            long fee = exceeded * ((Number) ((Map<?, ?>) booking.get("fare")).get("hold_fee_per_minute")).longValue();
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("hold_fee", fee);
+            info.put("exceeded_time_minutes", exceeded);
+            info.put("message", fee == 0 ? "Cancel the booking free of charge?" : "Cancel the booking for a hold fee of " + fee + " won?");
+            return info;
+        }
+    }
+
+    /** Cancels a held sharing booking (not yet in use): its car is free to book again. */
+    private static Object cancelSharingBooking(String bookingId) {
+        Object info = sharingCancelInfo(bookingId);
+        if (info instanceof StubServer.Reply) return info;
+        synchronized (SHARING_BOOKINGS) {
+            SHARING_BOOKINGS.get(bookingId).put("status", "CANCELED");
+        }
+        return Map.of("message", "The booking has been cancelled");
     }
 
     /** The booking held or in use of a car, if any. */

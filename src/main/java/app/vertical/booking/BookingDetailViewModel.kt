@@ -21,6 +21,7 @@ import app.booking4.ServiceInfo
 import app.booking4.VerticalMainAction
 import app.booking4.VerticalSubAction
 import app.composite.CompositeFacade
+import com.brisavik.navi.vertical.composite.presentation.ui.booking.BookingViewModel
 import app.electro.isWaited
 import app.logging.AppLogger
 import app.parking.RequestState
@@ -83,6 +84,20 @@ class BookingDetailViewModel (
         result.handleApi(
             { bookings ->
                 val previousBookings = (bookingState.value as? CompositeBookingResult.Success)?.bookings
+                // The booking's pay method, coupon and points fill the payment section's cache (as BookingListHandler
+                // loads them): the section and the payment sheet read it.
+                val billing = bookings.first().billingField
+                val couponId = billing.coupon?.couponId?.toString()
+                AppRuntime.delegate.payment.fetchPaymentInfo(
+                    verticalCode = verticalCode,
+                    paymentMethodId = billing.payMethod.payKey,
+                    paymentMethodType = billing.payMethod.method,
+                    selectedCoupon = fetchCoupons(couponId, billing.verticalBillingInfo.couponGroupId).firstOrNull { it.id == couponId },
+                    preferUseTPoint = billing.isTPointApplied,
+                    payType = CompositeFacade.getPayTypeByVerticalCode(verticalCode),
+                    screenType = BookingViewModel.bookingPaymentScreenType.copy(displayName = billing.payMethod.displayName, imageUrl = billing.payMethod.image),
+                    onResult = null,
+                )
                 // The price is built first because buildBookingDetail needs it for the payment
                 // section. bookings.first() throws NoSuchElementException on an empty list.
                 val price = loadPriceDetail(bookings.first())

@@ -103,6 +103,7 @@ class TaxiReservationTest {
                 val row = waitFor(screen) { payment.reservationPaymentInfoCouponParent.takeIf { it.isShown } }
                 // The sheet opens on the coupon the reservation holds: none yet; the reservation coupon picked is applied.
                 row.performClick()
+                val firstTap = System.currentTimeMillis()
                 PaymentSheet.click("5,000 won off a reservation")
                 // The sheet's state moves on its own thread: the coupon shows picked before the apply takes it.
                 PaymentSheet.waitUntil { sheetRowPicked("5,000 won off a reservation") }
@@ -111,6 +112,8 @@ class TaxiReservationTest {
                 waitFor(screen) { payment.reservationPaymentInfoCouponText.takeIf { it.text.toString() == "5,000 won off a reservation" } }
                 // Opened again, the sheet shows it picked (applying as it stands keeps it).
                 PaymentSheet.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing && it is BottomSheetDialog } }
+                // The row takes one tap in 500 ms (its throttle, on the wall clock).
+                PaymentSheet.waitUntil { System.currentTimeMillis() - firstTap > 500 }
                 row.performClick()
                 PaymentSheet.waitUntil { sheetRowPicked("5,000 won off a reservation") }
                 PaymentSheet.click(screen.getString(R.string.payment_setup_dialog_coupon_apply))
@@ -125,7 +128,8 @@ class TaxiReservationTest {
      * holds) opens the taxi home on the driver's profile: the taxi number and rating the stand-in's pool gives for the
      * code. "Book this driver" keeps the driver on the device and goes on to the reservation home. Reserving later, the
      * driver choice lists the scanned driver (the stand-in's pool answers the kept id); chosen, the stand-in finds the
-     * driver drives the car and reaches the route, and the reservation home shows the driver.
+     * driver drives the car and reaches the route, and the reservation home shows the driver. The reservation made
+     * there names him: he takes it (also when a first try without him was stopped at the autopay question).
      */
     @Test
     @Config(qualifiers = "h1600dp")
@@ -141,6 +145,9 @@ class TaxiReservationTest {
             assertTrue(DriverPrefs.taxiDriverIds.toString(), "501" in DriverPrefs.taxiDriverIds)
         }
         reservationHome(ZonedDateTime.now(ZoneId.of("Asia/Seoul")).plusDays(1).withHour(15).withMinute(0)) { home ->
+            // First reserved without a driver, and the autopay question answered no.
+            request(home)
+            waitFor(home) { ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().firstOrNull { it.isShowing } }.negativeButton.performClick()
             tap(home, waitFor(home) { described(home, home.getString(R.string.taxi_appointed_reservation_choose_your_driver2)) })
             waitFor(home) { home.supportFragmentManager.findFragmentByTag("main") as? AppointedReservationDriverSelectFragment }
             tap(home, waitFor(home) { described(home, "선택안됨 Kim Minsu Staria") })
@@ -149,6 +156,14 @@ class TaxiReservationTest {
                 (home.supportFragmentManager.findFragmentByTag("main") as? AppointedReservationHomeFragment)
                     ?.takeIf { texts(home).containsAll(listOf("31바1234", "Kim Minsu", "Staria")) }
             }
+            // Reserved with him: the reservation names the pool driver, and it is he who takes it, in his taxi.
+            book(home)
+            val callId = TaxiRoutes.lastCallId()
+            TaxiRoutes.drive(callId)
+            val call = runBlocking { TaxiClient.taxi.getCall(callId) }
+            assertEquals("Kim Minsu", call.dispatchPoolName)
+            assertEquals("Kim Minsu", call.driver?.name)
+            assertEquals("31바1234", call.taxi?.number)
         }
     }
 
@@ -351,42 +366,78 @@ class TaxiReservationTest {
     private fun reserve(at: ZonedDateTime, then: (TaxiHomeActivity) -> Unit) {
         startApp()
         reservationHome(at) { home ->
-            // The reserve button: no method is chosen yet, so the payment sheet opens; the user applies the stand-in's card.
-            val reserveText = home.getString(app.resources8.StringIds.taxi_reservation_text)
-            val reserve = {
-                nodes(home).firstOrNull { node ->
-                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { reserveText in it }
-                }
+            book(home)
+            then(home)
+        }
+    }
+
+    /**
+     * Reserving on the reservation home [home]: the reserve request ([request]), the autopay and phone dialogs answered
+     * yes, the PIN; the server keeps the reservation and its status screen starts.
+     */
+    private fun book(home: TaxiHomeActivity) {
+        request(home)
+        // The autopay and phone dialogs are answered yes, then the PIN screen confirms.
+        val answered = mutableListOf<OptionDialog>()
+        var pin: ShadowActivity.IntentForResult? = null
+        waitFor(home) {
+            ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().firstOrNull { it.isShowing && it !in answered }?.let {
+                answered += it
+                it.binding.positive.performClick()
             }
-            val page = home.supportFragmentManager.findFragmentByTag("main") as AppointedReservationHomeFragment
-            tap(home, waitFor(home) { reserve() })
-            waitFor(home) { page.childFragmentManager.fragments.firstOrNull { it is AppointedReservationHomeFragment.TaxiPaymentSetupDialogFragment } }
+            pin = generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.dataString?.contains("pin") == true }
+            pin
+        }
+        shadowOf(home).receiveResult(pin!!.intent, Activity.RESULT_OK, Intent().putExtra("data", PrilaZaResult.Success))
+
+        // The server keeps the reservation for the link's time, and its status screen opens.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor(home) {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == ReservationConfirmActivity::class.java.name }
+        }
+    }
+
+    /**
+     * The reserve button on the reservation home [home], with the payment sheet when no method is chosen yet (the user
+     * applies the stand-in's card, then reserves again), until the page posts the request.
+     */
+    private fun request(home: TaxiHomeActivity) {
+        val reserveText = home.getString(app.resources8.StringIds.taxi_reservation_text)
+        val reserve = {
+            nodes(home).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { reserveText in it }
+            }
+        }
+        val page = home.supportFragmentManager.findFragmentByTag("main") as AppointedReservationHomeFragment
+        val sheet = { page.childFragmentManager.fragments.firstOrNull { it is AppointedReservationHomeFragment.TaxiPaymentSetupDialogFragment } }
+        // The page keeps its last request: a new one is another option.
+        val before = page.callViewModel.callValidationCheckRequested.value
+        val requested = { page.callViewModel.callValidationCheckRequested.value.let { it != null && it !== before } }
+        tapUntil(home, reserve) { sheet() != null || requested() }
+        if (!requested()) {
             // The sheet's animations ask for frames without end: frames come only as the clock moves.
             PaymentSheet.pauseFrames()
             PaymentSheet.click("Pay card")
             PaymentSheet.click(home.getString(com.kakao.taxi.R.string.payment_setup_dialog_apply))
             PaymentSheet.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
+            // Reserve again, now with the card (the page lays out anew as the card comes in).
+            tapUntil(home, reserve, requested)
+        }
+    }
 
-            // Reserve again: the autopay and phone dialogs are answered yes, then the PIN screen confirms.
-            tap(home, waitFor(home) { reserve() })
-            val answered = mutableListOf<OptionDialog>()
-            var pin: ShadowActivity.IntentForResult? = null
-            waitFor(home) {
-                ShadowDialog.getShownDialogs().filterIsInstance<OptionDialog>().firstOrNull { it.isShowing && it !in answered }?.let {
-                    answered += it
-                    it.binding.positive.performClick()
-                }
-                pin = generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.dataString?.contains("pin") == true }
-                pin
+    /**
+     * Taps the node [node] finds until [taken]: a tap while the page lays out anew (the button's bounds not yet set
+     * again) does not reach it. A tap is repeated only when the one before was not taken within 5 s.
+     */
+    private fun tapUntil(activity: Activity, node: () -> SemanticsNode?, taken: () -> Boolean) {
+        var next = 0L
+        waitFor(activity) {
+            if (taken()) return@waitFor true
+            if (System.currentTimeMillis() >= next) node()?.let {
+                tap(activity, it)
+                next = System.currentTimeMillis() + 5_000
             }
-            shadowOf(home).receiveResult(pin!!.intent, Activity.RESULT_OK, Intent().putExtra("data", PrilaZaResult.Success))
-
-            // The server keeps the reservation for the link's time, and its status screen opens.
-            val app = shadowOf(RuntimeEnvironment.getApplication())
-            waitFor(home) {
-                generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == ReservationConfirmActivity::class.java.name }
-            }
-            then(home)
+            null
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.OptionDialog
 import app.location5.LocationFlowSource
+import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.rental.presentation.screendispatcher.BookingInfo
 import com.kakao.rentcar.rental.presentation.screendispatcher.ScreenDispatcherActivity
 import com.kakao.rentcar.sharing.presentation.use.UseActivity
@@ -36,27 +37,21 @@ import java.time.Duration
 /**
  * Job 105 (open and lock the car with the phone): a held car's use screen opens its doors once the member
  * confirms starting to use it; with no key connection to the car (none here) the command goes to the car
- * through the server, the booking is then in use, and locking needs no confirmation.
+ * through the server, the booking is then in use, and locking needs no confirmation. A held booking can also
+ * be cancelled there before use.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarKeyTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val opened = mutableListOf<ActivityController<*>>()
 
+    private val here = Location(37.394761, 127.111217)
+
     @Test
     fun unlockStartsTheUseAndLockFollowsThroughTheServer() {
-        StubServer.start()
-        shadowOf(app).grantPermissions(
-            *app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
-        )
-        val here = Location(37.394761, 127.111217)
-        standAt(here)
         val bookingId = "CAR_SHARING_${System.nanoTime()}"
-        RentcarRoutes.addSharingBooking(bookingId, "SELECTED", "SC-105K", "Test Avante", "12G 3456", "ST-105", "Pangyo station")
         try {
-            val dispatcher = open(ScreenDispatcherActivity.getIntent(app, bookingInfo = BookingInfo(bookingId, BookingInfo.BookingType.SHARING)))
-            val use = open(waitFor { started(dispatcher, UseActivity::class.java) })
-            waitFor { ComposeTree.texts(use).flatten().takeIf { "Test Avante" in it && app.getString(R.string.sharing_preuse_time_remain) in it } }
+            val use = openHeldBooking(bookingId, "SC-105K")
 
             ComposeTree.click(use, "문 열기")
             val confirm = waitFor { (ShadowDialog.getLatestDialog() as? OptionDialog)?.takeIf { it.isShowing } }
@@ -74,6 +69,43 @@ class CarKeyTest {
             opened.asReversed().forEach { it.pause().stop().destroy() }
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /**
+     * A held booking cancelled before use, as the use screen offers it: the server's cancel terms (free during the
+     * free hold) are shown with the confirmation; confirmed, the server cancels the booking, the screen shows its
+     * message and closes to the rent-a-car home.
+     */
+    @Test
+    fun aHeldBookingCancelledBeforeUseClosesTheUseScreen() {
+        val bookingId = "CAR_SHARING_${System.nanoTime()}"
+        try {
+            val use = openHeldBooking(bookingId, "SC-105C")
+            ComposeTree.click(use, app.getString(R.string.sharing_preuse_cancel))
+            waitFor { ComposeTree.texts(use).flatten().takeIf { "Cancel the booking free of charge?" in it } }
+            ComposeTree.click(use, app.getString(R.string.sharing_preuse_cancel_dialog_positive_button))
+            waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "The booking has been cancelled" } }
+            assertEquals("CANCELED", RentcarRoutes.sharingBookings().single { it["id"] == bookingId }["status"])
+            waitFor { use.isFinishing.takeIf { it } }
+            waitFor { started(use, HomeActivity::class.java) }
+        } finally {
+            opened.asReversed().forEach { it.pause().stop().destroy() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Opens the use screen of a car held for the member, as the rent-a-car entry opens a booking. */
+    private fun openHeldBooking(bookingId: String, carId: String): Activity {
+        StubServer.start()
+        shadowOf(app).grantPermissions(
+            *app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        )
+        standAt(here)
+        RentcarRoutes.addSharingBooking(bookingId, "SELECTED", carId, "Test Avante", "12G 3456", "ST-105", "Pangyo station")
+        val dispatcher = open(ScreenDispatcherActivity.getIntent(app, bookingInfo = BookingInfo(bookingId, BookingInfo.BookingType.SHARING)))
+        val use = open(waitFor { started(dispatcher, UseActivity::class.java) })
+        waitFor { ComposeTree.texts(use).flatten().takeIf { "Test Avante" in it && app.getString(R.string.sharing_preuse_time_remain) in it } }
+        return use
     }
 
     /** The member's phone reports its place here (the app reads it from the host's location source). */

@@ -194,8 +194,10 @@ class AppointedReservationHomeFragment : BaseFragment(), KoinProvider, ScreenTra
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Payment dialog info is cleared together with the view.
+        // Payment dialog info is cleared together with the view, and so is the kept autopay dialog
+        // (its buttons go on with this page's call).
         callViewModel.clearPaymentDialogInfo()
+        CallConfirmDialog.initDialog()
     }
 
     override fun onResume() {

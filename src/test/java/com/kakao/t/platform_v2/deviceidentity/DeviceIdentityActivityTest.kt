@@ -13,6 +13,8 @@ import app.deviceauth.DeviceAuthService
 import app.agreement3.AgreementRepositoryImpl
 import app.deviceauth.DeviceAuthRepository
 import app.deviceauth.DeviceAuthState
+import app.favoriteplace.DeviceIdentityViewModel
+import com.airbnb.mvrx.withState
 import app.koin.KoinManager
 import app.navigation.DeviceIdentificationArgs
 import app.navigation.DeviceIdentityContract
@@ -105,6 +107,10 @@ class DeviceIdentityActivityTest {
             send.performClick()
             PaymentSheet.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
             sms = shadowOf(activity).nextStartedActivity
+            // The view model marks the text as to be checked in a state update of its own, after the messaging app
+            // opened: only then does the screen's return check it.
+            val model = (DeviceIdentityActivity::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(activity) as Lazy<*>).value
+            PaymentSheet.waitUntil { withState(model as DeviceIdentityViewModel) { it.smsVerifyNeeded } }
         }
         return sms!!
     }

@@ -241,10 +241,11 @@ class BookingViewModel(
         val payment = AppRuntime.delegate.payment
         val request = ChangePaymentReq(
             id = bookingId,
-            paymentMethodType = payment.getSelectedPaymentMethodType(bookingPaymentScreenType) ?: return@launchWithProgress,
-            autopayCardKey = payment.getSelectedPaymentMethodId(bookingPaymentScreenType) ?: return@launchWithProgress,
-            couponId = payment.getSelectedCouponId(bookingPaymentScreenType)?.toIntOrNull(),
-            tpointUseFlag = payment.isSelectedTPointUse(bookingPaymentScreenType),
+            // The sheet's choice: this screen keeps it apart (temporary) until the change is made.
+            paymentMethodType = payment.getSelectedPaymentMethodType(bookingPaymentScreenType, true) ?: return@launchWithProgress,
+            autopayCardKey = payment.getSelectedPaymentMethodId(bookingPaymentScreenType, true) ?: return@launchWithProgress,
+            couponId = payment.getSelectedCouponId(bookingPaymentScreenType, true)?.toIntOrNull(),
+            tpointUseFlag = payment.isSelectedPointApplied(bookingPaymentScreenType, true),
         )
         changePaymentMethodUseCase(bookingCode, request).handleApi(
             { emitActionEvent(SideEffect.ShowChangePaymentSuccess) },

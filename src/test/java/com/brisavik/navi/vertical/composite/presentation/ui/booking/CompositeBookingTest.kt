@@ -1,5 +1,6 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.booking
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -14,10 +15,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.api5.ApiProvider
 import app.koin.KoinManager
+import app.identity.PrilaZaResult
 import app.resource2.ViewIds
+import app.resources8.StringIds
 import app.resources7.NaviVerticalStringIds
 import com.brisavik.navi.vertical.composite.presentation.ui.parking.CompositeParkingScanActivity
 import com.kakao.parking.ParkingPlugin
+import com.kakao.t.library.paymentdialog.v2.PaymentSheet
 import com.kakao.t.Application
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.t.presentation.home.info.AccountHost
@@ -31,9 +35,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import stubserver.CompositeRoutes
+import stubserver.PaymentRoutes
 import java.time.Duration
 
 /**
@@ -42,7 +48,8 @@ import java.time.Duration
  * opens the receipt scan page for that pick. The screen's actions: a waiting ticket is cancelled from the more menu
  * with the cause the user picks; an entered ticket's app payment is cancelled where the lot takes payment on site, as
  * the lot's popup offers a pass holder; an entered ticket's online discount request is switched on; and a parked valet
- * car's exit is requested from its exit info (a car the valet already brings out shows its new state, no error).
+ * car's exit is requested from its exit info (a car the valet already brings out shows its new state, no error); the
+ * booking's payment is changed to another card in the host's payment sheet, confirmed with the PIN.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w400dp-h800dp")
@@ -239,6 +246,60 @@ class CompositeBookingTest {
             val failed = activity.getString(NaviVerticalStringIds.navi_vertical_composite_booking_check_exit_info_request_fail)
             assertFalse(dialogs(activity).any { d -> (texts(d) + views(d).mapNotNull { (it as? TextView)?.text?.toString() }).any { failed in it } })
             assertEquals("EXITING", CompositeRoutes.booking("97602")["status"])
+        }
+    }
+
+    /**
+     * The payment change: the booking's card (one the member no longer holds) is changed in the host's payment sheet
+     * to a card of the member's; the PIN confirmed, the stand-in's pick holds that card and the screen shows it.
+     */
+    @Test
+    fun theBookingsPaymentIsChangedToAnotherCardAfterThePin() {
+        CompositeRoutes.addParkingBooking("call-97505", "97505", 97500, "Harbor Lot", "Harbor weekend ticket", 8000,
+            "ENTERED", "2026-12-17T10:00:00", false)
+        val app = AccountHost.logIn("driver")
+        ScreenHost.start(app)
+        ScreenHost.themed(app, CompositeBookingActivity::class.java)
+        // The member's cards at the billing stand-in (a card linked first if an earlier test left none).
+        val billing = System.getProperty("app.gateway.url", "http://127.0.0.1:8080") + "/billing/v1/payments/methods"
+        val cards = {
+            com.google.gson.JsonParser.parseString(java.net.URL(billing).readText()).asJsonObject["card"].asJsonObject["methods"]
+                .asJsonArray.map { it.asJsonObject["autopay_card_key"].asString to it.asJsonObject["display_method_name_message"].asString }
+        }
+        if (cards().isEmpty()) PaymentRoutes.linkCard("Harbor Card", "9705")
+        onBooking(CompositeBookingActivity.newIntent(app, "PARKING", "97505", null)) { activity ->
+            val root = { activity.window.decorView }
+            val select = activity.getString(StringIds.base_payment_select_title)
+            // The price line opens the price detail, whose payment row (no card chosen: the booking's card is one the
+            // member no longer holds) opens the host's payment sheet.
+            val priceDetail = listOf(NaviVerticalStringIds.navi_vertical_composite_booking_price_detail_default,
+                NaviVerticalStringIds.navi_vertical_composite_booking_price_detail_available_prefix).map { activity.getString(it) }
+            tap(root()) { node -> priceDetail.any { it in node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString() } }
+            tap(root()) { select in it.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString() }
+            resetThrottles()
+            PaymentSheet.click("Pay card")
+            resetThrottles()
+            PaymentSheet.click(activity.getString(StringIds.payment_setup_dialog_apply))
+            var pin: ShadowActivity.IntentForResult? = null
+            waitUntil({ pin }) {
+                pin = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.dataString?.contains("pin") == true }
+                pin != null
+            }
+            shadowOf(activity).receiveResult(pin!!.intent, Activity.RESULT_OK, Intent().putExtra("data", PrilaZaResult.Success))
+
+            val done = activity.getString(NaviVerticalStringIds.navi_vertical_composite_booking_select_payment_success_popup_title)
+            lateinit var dialog: View
+            waitUntil({ dialogs(activity).flatMap { texts(it) } }) {
+                dialogs(activity).firstOrNull { d -> texts(d).any { done in it } }?.also { dialog = it } != null
+            }
+            val kept = CompositeRoutes.booking("97505")
+            val card = cards().single { it.first == kept["autopay_card_key"] }
+            assertEquals("CARD", kept["payment_method_type"])
+
+            // Confirmed, the screen loads the booking again and shows the card it is now paid with.
+            val ok = activity.getString(NaviVerticalStringIds.navi_vertical_confirm)
+            tap(dialog) { ok in it.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString() }
+            waitUntil({ texts(root()) }) { texts(root()).any { card.second in it } }
         }
     }
 
