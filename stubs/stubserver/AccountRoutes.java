@@ -89,6 +89,10 @@ public class AccountRoutes implements Routes {
 
     @Override
     public void register(StubServer s) {
+        // The member's cars are registered on the my-vehicles web page (outside the app): a new member has none, so
+        // the list, and the recalls of its cars, are empty.
+        s.on("GET", "/users/me/v2/cars", req -> new ArrayList<>());
+        s.on("GET", "/users/me/recalls", req -> new ArrayList<>());
         s.on("GET", "/users/me/agreement_records", req -> records(req.query("showing_at")));
         s.on("GET", "/users/me/agreements", req -> terms(req.query("product_code")));
         s.on("GET", "/users/me/agreements/showing_at", req -> terms(req.query("showing_at")));

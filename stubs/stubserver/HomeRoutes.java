@@ -41,6 +41,21 @@ public class HomeRoutes implements Routes {
     public void register(StubServer s) {
         s.on("GET", "/catalogs/display/v2/tab_with_agreements", req -> container(req.query("tags")));
         s.on("GET", "/catalogs/v2/vertical_popups", req -> new ArrayList<>());
+        // Home's suggestions from the member's earlier calls around a place: the stand-in keeps no call history
+        // across services, so it has no prediction for the place asked.
+        s.on("GET", "/calls/histories/recommendation", req -> historyRecommendation(req.query("lat"), req.query("lng")));
+    }
+
+    private Map<String, Object> historyRecommendation(String lat, String lng) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("service_name", "home_recommendation");
+        body.put("model_version", "0");
+        body.put("model_name_id", "history");
+        body.put("model_name", "history");
+        body.put("message", "no history near " + lat + "," + lng);
+        body.put("deploy_env", "stub");
+        body.put("predictions", new ArrayList<>());
+        return body;
     }
 
     private synchronized Map<String, Object> container(String tags) {

@@ -90,9 +90,9 @@ class AfterDispatchingViewModel2(
     /**
      * Starting count before the plugin maximum is applied.
      */
-    private var multiCallCount = AtomicInteger(5)
-    private var directEstimatedTime = -1
-    private var isInitialized = true
+    internal var multiCallCount = AtomicInteger(5)
+    internal var directEstimatedTime = -1
+    internal var isInitialized = true
 
     init {
         getCallProperties()

@@ -1,6 +1,6 @@
 package afterdispatch
 
-import com.kakao.t.library.biz.model.BizGroup
+import com.kakao.taxi.model.BizGroup
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 
 internal object BizGroupGetter : (AfterDispatchingState) -> BizGroup? {

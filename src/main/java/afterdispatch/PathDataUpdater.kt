@@ -1,7 +1,7 @@
 package afterdispatch
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.taxi.model.PathData
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 

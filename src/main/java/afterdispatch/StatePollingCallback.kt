@@ -1,6 +1,6 @@
 package afterdispatch
 
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 

@@ -1,14 +1,14 @@
 package dispatch
 
-import J0.o0_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
  * On each layout callback, stores the measured height in pixels in the held state.
  */
-internal class SizeHeightListener(private val `$heightState$delegate`: o0_2) : (LayoutCoordinates) -> Unit {
+internal class SizeHeightListener(private val `$heightState$delegate`: MutableIntState) : (LayoutCoordinates) -> Unit {
 
     override operator fun invoke(coordinates: LayoutCoordinates) {
-        setHeight(`$heightState$delegate`, coordinates.size.height)
+        `$heightState$delegate`.intValue = coordinates.size.height
     }
 }

@@ -25,7 +25,7 @@ import call2.TaxiItemRecommendationsLoader
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import app.lifecycle.SingleUpdateLiveData
-import mapper.toCallOption
+import app.location8.toCallOption
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.home.promotion.Promotion
 import app.retry.TaxiCallFlags
@@ -112,7 +112,7 @@ class TaxiCallViewModel(
                 try {
                     lastPaymentMethodRepository.getLastUsedPaymentMethod(
                         "TAXI",
-                        TaxiPlugin.getInstance().getPermittedPaymentMethodTypes(),
+                        TaxiPlugin.instance.getPermittedPaymentMethodTypes(),
                     )
                 } catch (e: CancellationException) {
                     throw e

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
-import app.design.typography.TDesignColors
+import app.design.typography.primary1
 import app.design.typography.TypographyTokens
 import app.buttons.TextWithIcon
 import parking7.GarriVex
@@ -24,10 +24,10 @@ internal object ParkingGarriVexDetailComposables {
             text = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_change_payment_method_desc),
             icon = ImageVector.vectorResource(DrawableRes.navi_ic_16_info_primary1),
             modifier = Modifier.padding(top = 8.dp),
-            textColor = TDesignColors.primary1,
+            textColor = primary1,
             textStyle = TypographyTokens.body2Regular,
             space = 4.dp,
-            iconTint = TDesignColors.primary1
+            iconTint = primary1
         )
     }
 

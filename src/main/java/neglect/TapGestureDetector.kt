@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 class TapGestureDetector(
     private val focusManager: FocusManager
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     /**
      * Suspends while detecting taps in scope, and every tap clears focus.
      */

@@ -23,7 +23,7 @@ import timber.log.Timber
  * [CommonMessageNotifier], only app links ("kakaot" scheme) are shown.
  */
 class NotificationSender(
-    private val context: Context,
+    internal val context: Context,
     private val json: Gson,
     private val type: Type,
     private val buildInfo: BuildInfo,

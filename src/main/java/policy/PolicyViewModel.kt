@@ -2,7 +2,7 @@ package policy
 
 import app.facade.AgreementService
 import app.koin4.HomeKoin
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.kakao.t.presentation.policy.PolicyState

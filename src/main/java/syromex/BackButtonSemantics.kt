@@ -1,7 +1,7 @@
 package syromex
 
-import y1.SemanticsPropertyReceiver
-import y1.contentDescription
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 private object BackButtonSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {

@@ -1,8 +1,8 @@
 package syromex
 
-import y1.Role
-import y1.SemanticsPropertyReceiver
-import y1.role
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.role
 
 private object ButtonRoleSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {

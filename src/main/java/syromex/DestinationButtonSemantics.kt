@@ -1,9 +1,9 @@
 package syromex
 
-import y1.Role
-import y1.SemanticsPropertyReceiver
-import y1.role
-import y1.stateDescription
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.stateDescription
 
 private object DestinationButtonSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {

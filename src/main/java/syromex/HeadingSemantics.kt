@@ -1,11 +1,11 @@
 package syromex
 
-import y1.heading
-import y1.x_2
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 @Suppress("NOTHING_TO_INLINE")
-internal object HeadingSemantics : (x_2) -> Unit {
-    override inline operator fun invoke(semantics: x_2) {
+internal object HeadingSemantics : (SemanticsPropertyReceiver) -> Unit {
+    override inline operator fun invoke(semantics: SemanticsPropertyReceiver) {
         // Only marks the node as a heading and leaves role and description untouched.
         semantics.heading()
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import androidx.compose.foundation.lazy.LazyItemScope
-import s1.onSizeChanged
+import androidx.compose.ui.layout.onSizeChanged
 
 class HistoryItemContent(
     private val items: List<Any>,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.resources8.StringIds
-import resources2.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Button labels use shared base strings and set no style, so they take the surrounding text style.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.kakao.logistics.domain.model.order.OrderAddress
 import androidx.compose.foundation.lazy.LazyItemScope
-import s1.onSizeChanged
+import androidx.compose.ui.layout.onSizeChanged
 
 /**
  * Sticky header wrapping InputAddressView; all addresses, flags and callbacks are fixed at

@@ -1,9 +1,9 @@
 package syromex
 
-import y1.Role
-import y1.SemanticsPropertyReceiver
-import y1.contentDescription
-import y1.role
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 
 private object SwapPointsButtonSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {

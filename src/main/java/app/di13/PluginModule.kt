@@ -1,16 +1,16 @@
 package app.di13
 
 import android.content.Context
-import koin.KoinModule
-import koindsl.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import app.api5.ApiProvider
-import pluginapi.AppNav
-import pluginapi.CategoryApi
+import app.api6.AppNavigator
+import app.api6.VerticalPopupNavigator
 import app.api6.DebtCollector
-import pluginapi.ListApi
-import pluginapi.LocationApi
-import pluginapi.NotificationApi
-import pluginapi.PointApi
+import app.api6.ListLoader
+import app.api6.LocationPicker
+import app.api6.NotificationPresenter
+import app.api6.PointRefundService
 import app.api7.AppApiProvider
 import retrofit2.Retrofit
 
@@ -21,7 +21,7 @@ import retrofit2.Retrofit
  * runs, not when this module is built, and Retrofit fails with it. DebtCollector and ListApi map
  * to userApi and activeCallApi, so the member names differ from the bound types.
  */
-fun pluginModule(pluginContext: ApiProvider): KoinModule =
+fun pluginModule(pluginContext: ApiProvider): Module =
     module {
 
         // [Koin] Context (global)
@@ -46,42 +46,42 @@ fun pluginModule(pluginContext: ApiProvider): KoinModule =
             },
         )
         // [Koin] LocationApi (global)
-        single<LocationApi>(
+        single<LocationPicker>(
             qualifier = null,
             definition = {
                 pluginContext.locationApi
             },
         )
         // [Koin] AppNav (global)
-        single<AppNav>(
+        single<AppNavigator>(
             qualifier = null,
             definition = {
                 pluginContext.navigationApi
             },
         )
         // [Koin] ListApi (global)
-        single<ListApi>(
+        single<ListLoader>(
             qualifier = null,
             definition = {
                 pluginContext.activeCallApi
             },
         )
         // [Koin] NotificationApi (global)
-        single<NotificationApi>(
+        single<NotificationPresenter>(
             qualifier = null,
             definition = {
                 pluginContext.notificationApi
             },
         )
         // [Koin] PointApi (global)
-        single<PointApi>(
+        single<PointRefundService>(
             qualifier = null,
             definition = {
                 pluginContext.pointApi
             },
         )
         // [Koin] CategoryApi (global)
-        single<CategoryApi>(
+        single<VerticalPopupNavigator>(
             qualifier = null,
             definition = {
                 pluginContext.categoryApi

@@ -1,24 +1,24 @@
 package app.di13
 
-import data.PushDataSource
+import app.data.PushDataSource2
 import app.data.PushDataSourceAdapter
 import app.data.PushFlowSource
-import koin.KoinModule
-import koindsl.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import push3.PushMessage
 
 /**
  * Needs a PushDataSource definition loaded alongside this module, or resolving PushFlowSource
  * fails.
  */
-val repositoryModule: KoinModule =
+val repositoryModule: Module =
     module {
 
         // [Koin] PushFlowSource (global)
         single<PushFlowSource<PushMessage>>(
             qualifier = null,
             definition = {
-                PushDataSourceAdapter(get<PushDataSource>())
+                PushDataSourceAdapter(get<PushDataSource2<PushMessage>>())
             },
         )
     }

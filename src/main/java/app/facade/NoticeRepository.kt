@@ -8,7 +8,7 @@ class NoticeRepository(private val noticeService: HomeNoticeApi) {
 
     suspend fun fetchNewNotices(type: String): List<Notice> {
         // Keeps the service's order; the second and fifth Notice fields are always null.
-        return noticeService.fetchHomeNotice(type).map(::toNotice)
+        return noticeService.fetchHomeNotice(type).orEmpty().map(::toNotice)
     }
 
     private fun toNotice(dto: HomeNoticeDto) =

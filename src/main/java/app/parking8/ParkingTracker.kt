@@ -587,6 +587,10 @@ interface ParkingTracker {
             data object ClickParkingPassRegister : ParkingPassAfterEnteringAction(
                 actionName = "주차_주차패스_주차중팝업_등록하기"
             )
+
+            data object ClickParkingPassRegisterClose : ParkingPassAfterEnteringAction(
+                actionName = "주차_주차패스_주차중팝업_닫기"
+            )
         }
 
         sealed class ParkingAfterEnteringAction(

@@ -3,7 +3,7 @@ package app.parkingticket
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.design.typography.TDesignColors
+import app.design.typography.primary2
 import app.parking10.NearGarriVexItem
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
@@ -45,7 +45,7 @@ internal object ParkingGarriVexDialogSingletons {
      * Shows the same preview on a primary2 background so it can be checked against that colour.
      */
     internal val lambda2: @Composable () -> Unit = {
-        Surface(color = TDesignColors.primary2) {
+        Surface(color = primary2) {
             lambda1()
         }
     }

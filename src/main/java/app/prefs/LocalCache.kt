@@ -8,6 +8,7 @@ import com.kakao.t.data.model.remote.Splash
 import com.kakao.t.library.pluginimpls.data.model.remote.PinDto
 import converter.ConverterFactory
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import datastore.KeyValueStorage
 import datastore.PreferenceItem
 import datastore.PrefsDataStore
@@ -86,4 +87,8 @@ class LocalCache(
     /** Whether the members menu of My info was never opened yet (its "new" dot). */
     val isMembersNeverOpenedInMyInfo =
         PreferenceItem(prefs.dataStore, booleanPreferencesKey("isMembersNeverOpenedInMyInfo"), true)
+
+    /** How many times the business home opened the BizOne join page before a category. */
+    val registrationOpenCount =
+        PreferenceItem(prefs.dataStore, intPreferencesKey("registrationOpenCount"), 0)
 }

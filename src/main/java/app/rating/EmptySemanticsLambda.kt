@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * Sets no semantics properties, so the node adds nothing of its own.
  */
-internal object EmptySemanticsLambda : SemanticsPropertyReceiver.() -> Unit {
+internal object EmptySemanticsLambda : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {
     }

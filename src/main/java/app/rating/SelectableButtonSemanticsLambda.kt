@@ -18,7 +18,7 @@ internal class SelectableButtonSemanticsLambda(
         } else {
             "선택안됨, ${item.description}"
         }
-        semantics.setContentDescription(tmpItemDescription)
-        semantics.setRole(Role.Button)
+        semantics.contentDescription = tmpItemDescription
+        semantics.role = Role.Button
     }
 }

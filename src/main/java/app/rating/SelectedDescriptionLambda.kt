@@ -15,6 +15,6 @@ internal class SelectedDescriptionLambda(
         } else {
             "선택안됨, ${item.description}"
         }
-        semantics.setContentDescription(tmpItemDescription)
+        semantics.contentDescription = tmpItemDescription
     }
 }

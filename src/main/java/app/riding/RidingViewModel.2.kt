@@ -1,6 +1,6 @@
 package app.riding
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.brisavik.newbike.domain.model.CompletePreCheck
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.ParkingZone

@@ -1,12 +1,12 @@
 package app.settings2
 
-import HC.i_2
-import HC.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.Preferences
 
 @Suppress("MemberVisibilityCanBePrivate")
-class DefaultTrueFlow2(private val upstream: i_2<Preferences>) : i_2<Boolean> {
-    override suspend fun collect(collector: j_2<Boolean>) {
+class DefaultTrueFlow2(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Each collect gets its own DefaultTrueCollector, so collectors share no state.
         upstream.collect(DefaultTrueCollector(collector))
     }

@@ -3,14 +3,14 @@
 package app.util3
 
 import android.os.Looper
-import RB.I_2
-import VB.d_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
-fun checkMainThread(observer: I_2<*>): Boolean {
+fun checkMainThread(observer: Observer<*>): Boolean {
     // Off the main thread, the observer is subscribed and then failed. Callers must stop when this
     // returns false.
     if (Looper.myLooper() != Looper.getMainLooper()) {
-        observer.onSubscribe(d_2.empty())
+        observer.onSubscribe(Disposable.empty())
         observer.onError(IllegalStateException("Expected to be called on the main thread but was ${Thread.currentThread().name}"))
         return false
     }

@@ -61,6 +61,7 @@ private val commonModule: ExportProvider =
             single(definition = AppKoinModule.LogoutAction)
             single(definition = AppKoinModule.UserSessionFactory)
             single(localUserStorage, definition = AppKoinModule.LocalUserStorageFactory)
+            single { env.AppEnvironment(get()) }
             // The full set: the types exported below, with the extra types LocalCache binds.
             AppKoinModule.definitions(this)
         }

@@ -3,6 +3,7 @@ package parking.analytics
 import app.parking.analytics.ParkingAnalyticsLogger
 import app.parking8.ParkingTracker
 import app.parking8.ParkingTracker.ParkingAction.ParkingAfterEnteringAction
+import app.parking8.ParkingTracker.ParkingAction.ParkingPassAfterEnteringAction
 import app.runtime.KoinProvider
 import org.koin.core.component.inject
 
@@ -49,5 +50,18 @@ object AfterEnteringAnalytics : KoinProvider {
 
     fun sendEventAfterEnteringPopupButton(productId: String) {
         tracker.sendEventMeta(ParkingAfterEnteringAction.ClickAfterEnteringPopupButton, customProps = mapOf("상품id" to productId))
+    }
+
+    /** The parking-pass pop-up the home shows for a car parked without a pass (ParkingPassAfterEnteringAction). */
+    fun sendEventAfterEnteringPassPopup() {
+        tracker.sendEventMeta(ParkingPassAfterEnteringAction.ShowParkingPassRegisterPopup, customProps = ParkingAnalyticsLogger.getDefaultCustomProps())
+    }
+
+    fun sendEventAfterEnteringPassPopupRegister() {
+        tracker.sendEventMeta(ParkingPassAfterEnteringAction.ClickParkingPassRegister, customProps = ParkingAnalyticsLogger.getDefaultCustomProps())
+    }
+
+    fun sendEventAfterEnteringPassPopupClose() {
+        tracker.sendEventMeta(ParkingPassAfterEnteringAction.ClickParkingPassRegisterClose, customProps = ParkingAnalyticsLogger.getDefaultCustomProps())
     }
 }

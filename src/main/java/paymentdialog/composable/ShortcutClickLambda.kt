@@ -1,9 +1,9 @@
 package paymentdialog.composable
 
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import app.res.ids.PaymentEvents
-import paymentmethod.PaymentMethodGroup
+import payment4.PaymentMethodGroup
 import app.payment.PaymentMethodVO
 
 class ShortcutClickLambda(

@@ -1,25 +1,25 @@
 package reactive.seed
 
-import RB.B_2
-import RB.I_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 
-abstract class InitialValueObservable<out T> : B_2<T>() {
-    protected abstract fun subscribeSource(observer: I_2<in @UnsafeVariance T>)
+abstract class InitialValueObservable<out T> : Observable<T>() {
+    protected abstract fun subscribeSource(observer: Observer<in @UnsafeVariance T>)
     protected abstract val initialValue: T
 
-    override fun subscribeActual(observer: I_2<in @UnsafeVariance T>) {
+    override fun subscribeActual(observer: Observer<in @UnsafeVariance T>) {
         subscribeSource(observer)
         // Sent after subscribing the source, so anything the source emits synchronously arrives
         // before the initial value.
         observer.onNext(initialValue)
     }
 
-    fun skipInitialValue(): B_2<T> {
+    fun skipInitialValue(): Observable<T> {
         return SkipInitialObserver()
     }
 
-    private inner class SkipInitialObserver : B_2<T>() {
-        override fun subscribeActual(observer: I_2<in @UnsafeVariance T>) {
+    private inner class SkipInitialObserver : Observable<T>() {
+        override fun subscribeActual(observer: Observer<in @UnsafeVariance T>) {
             // Same source subscription but never emits initialValue.
             subscribeSource(observer)
         }

@@ -1,6 +1,6 @@
 package ui.compose
 
-import J0.q0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda
  * Describes the node with readOriginText and gives it the Button role, so accessibility services
  * announce a button.
  */
-internal class ButtonDescriptionSemantics(private val text: q0_2<String>) :
+internal class ButtonDescriptionSemantics(private val text: MutableState<String>) :
     Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.contentDescription = AppointedReservationComposeExtension.readOriginText(text)
+        semantics.contentDescription = text.value
         semantics.role = Role.Button
     }
 }

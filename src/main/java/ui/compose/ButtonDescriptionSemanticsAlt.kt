@@ -1,6 +1,6 @@
 package ui.compose
 
-import J0.q0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * Works like ButtonDescriptionSemantics but describes the node with readDestinationText; the role
  * is still Button.
  */
-internal class ButtonDescriptionSemanticsAlt(private val text: q0_2<String>) :
+internal class ButtonDescriptionSemanticsAlt(private val text: MutableState<String>) :
     Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         semantics.contentDescription = AppointedReservationComposeExtension.readDestinationText(text)

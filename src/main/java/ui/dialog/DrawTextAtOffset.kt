@@ -1,13 +1,13 @@
 package ui.dialog
 
-import A1.J_2
-import A1.drawText
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.drawText
 import app.geometry.Offset
-import f1.u0_2
-import h1.f_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
-private class DrawTextAtOffset(val animatable: Animatable, val layout: J_2, val color: u0_2) : (f_2) -> Unit {
-    override fun invoke(draw: f_2): Unit {
+private class DrawTextAtOffset(val animatable: Animatable, val layout: TextLayoutResult, val color: Color) : (DrawScope) -> Unit {
+    override fun invoke(draw: DrawScope): Unit {
         // Negated, so a growing animated value shifts the text left.
         draw.drawText(layout, color, Offset(-animatable.value, 0f))
     }

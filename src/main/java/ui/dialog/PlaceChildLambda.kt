@@ -1,9 +1,9 @@
 package ui.dialog
 
-import s1.c0_2
+import androidx.compose.ui.layout.Placeable
 
-private class PlaceChildLambda(val placeable: c0_2) : (c0_2.a_2) -> Unit {
-    override fun invoke(scope: c0_2.a_2): Unit {
+private class PlaceChildLambda(val placeable: Placeable) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope): Unit {
         with(scope) {
             // Puts the child at the top-left corner, with no offset.
             placeable.place(0, 0)

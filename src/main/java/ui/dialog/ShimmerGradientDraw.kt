@@ -1,13 +1,13 @@
 package ui.dialog
 
-import J0.A1_2
+import androidx.compose.runtime.State
 import app.geometry.Offset
 import f1.k0_2
-import f1.u0_2
-import h1.c_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
-private class ShimmerGradientDraw(val baseColor: u0_2, val highlightColor: u0_2, val maxWidth: Float, val progressState: A1_2<Float>) : (c_2) -> Unit {
-    override fun invoke(draw: c_2): Unit {
+private class ShimmerGradientDraw(val baseColor: Color, val highlightColor: Color, val maxWidth: Float, val progressState: State<Float>) : (ContentDrawScope) -> Unit {
+    override fun invoke(draw: ContentDrawScope): Unit {
         draw.drawRect(baseColor)
         // Progress 0 places the gradient from -maxWidth to 0, and progress 1 from maxWidth to
         // 2×maxWidth, sweeping the highlight across.

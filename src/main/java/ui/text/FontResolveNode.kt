@@ -1,10 +1,10 @@
 package ui.text
 
-import J0.A1_2
+import androidx.compose.runtime.State
 import android.graphics.Typeface
 
 private class FontResolveNode(
-    resolveResult: A1_2<Any>,
+    resolveResult: State<Any>,
     private val next: FontResolveNode? = null,
 ) {
     private val result = resolveResult

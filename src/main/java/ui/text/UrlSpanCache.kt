@@ -1,17 +1,17 @@
 package ui.text
 
-import A1.V_2
+import androidx.compose.ui.text.UrlAnnotation
 import android.text.style.URLSpan
 import java.util.WeakHashMap
 
 class UrlSpanCache {
-    private val urlSpans = WeakHashMap<V_2, URLSpan>()
+    private val urlSpans = WeakHashMap<UrlAnnotation, URLSpan>()
 
     /**
      * Weak keys let entries drop once an annotation is unreachable; equal annotations share one
      * span.
      */
-    fun toURLSpan(urlAnnotation: V_2): URLSpan {
+    fun toURLSpan(urlAnnotation: UrlAnnotation): URLSpan {
         val cachedSpan = urlSpans[urlAnnotation] as URLSpan?
         if (cachedSpan != null) {
             return cachedSpan

@@ -16,9 +16,8 @@ internal class ItemBoundsCallback(
         // Only the selected item writes, so listBounds holds that item's window bounds. If no
         // index matches, listBounds is never written.
         if (itemIndex == selectedIndex) {
-            setListBounds(
-                state = listBounds,
-                bounds = layoutCoordinates.boundsInWindow(),
+            listBounds.setListBounds(
+                layoutCoordinates.boundsInWindow(),
             )
         }
     }

@@ -10,6 +10,6 @@ private class ToggleVisibilityAction(
     override fun invoke() {
         // Reads the current value before writing, so each call flips the popup between shown and
         // hidden.
-        setPopupShown(state, !isPopupShown(state))
+        state.setPopupShown(!state.isPopupShown())
     }
 }

@@ -10,5 +10,5 @@ private class TooltipAnimatedPopupPreviewState(
 ) : @Composable () -> Rect {
 
     @Composable
-    override fun invoke(): Rect = getPopupBounds(state)
+    override fun invoke(): Rect = state.getPopupBounds()
 }

@@ -13,6 +13,6 @@ private class TooltipBoundsCallback(
     override fun invoke(layoutCoordinates: LayoutCoordinates) {
         // The bounds are window coordinates, not parent-relative, and each new layout pass
         // overwrites them.
-        setPopupBounds(state, layoutCoordinates.boundsInWindow())
+        state.setPopupBounds(layoutCoordinates.boundsInWindow())
     }
 }

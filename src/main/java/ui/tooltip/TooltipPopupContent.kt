@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
-import graphics.Color2
+import androidx.compose.ui.graphics.Color
 import ui.tooltip.RenbezaTooltipDefaults.TooltipAnchorPosition
 
 // Extracted lambda from RenbezaTooltipAnimatedPopup
@@ -15,7 +15,7 @@ private class TooltipPopupContent(
     private val drawable: Drawable,
     private val anchorPosition: TooltipAnchorPosition,
     private val modifier: Modifier,
-    private val color: Color2,
+    private val color: Color,
     private val padding: PaddingValues,
     private val contentColor: Long,
     private val offsetX: Float,

@@ -13,5 +13,5 @@ private class TooltipWithListPreviewState(
      * Reads state through getListBounds during the caller's composition.
      */
     @Composable
-    override fun invoke(): Rect = getListBounds(state)
+    override fun invoke(): Rect = state.getListBounds()
 }

@@ -1,6 +1,7 @@
 package app.biz.groupselector
 
 import android.content.Context
+import androidx.core.text.HtmlCompat
 import app.biz2.MakeCallReadiness
 import app.dialog.ImageSource
 import app.dialog.StandardDialogScope
@@ -20,7 +21,7 @@ internal fun invalidBizGroupDialogUpdater(
         if (iconUrl != null) {
             // Loads the icon from the given URL; a null URL shows the built-in warning icon
             // instead.
-            ImageSource.UrlImage(drawableResId = DrawableResources.ic_48_warning, url = iconUrl)
+            ImageSource.UrlImage(errorResId = DrawableResources.ic_48_warning, url = iconUrl)
         }
         else {
             ImageSource.IconStyle.WarningIcon
@@ -28,12 +29,13 @@ internal fun invalidBizGroupDialogUpdater(
     )
 
     title(
+        HtmlCompat.fromHtml(
         readyError.errorMessage ?: context.getString(StringIds.biz_restricted_policy_dialog_title),
-        isHtml = true
+        HtmlCompat.FROM_HTML_MODE_LEGACY)
     )
 
     customView(null)
-    positiveButton(buttonSpecUpdater = { visible(false) })
-    negativeButton(buttonSpecUpdater = { visible(false) })
-    neutralButton(buttonSpecUpdater = { visible(false) })
+    positiveButton { visible(false) }
+    negativeButton { visible(false) }
+    neutralButton { visible(false) }
 }

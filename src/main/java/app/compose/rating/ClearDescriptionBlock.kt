@@ -1,7 +1,7 @@
 package app.compose.rating
 
-import y1.SemanticsPropertyReceiver
-import y1.contentDescription
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * contentDescription を空文字に上書きするセマンティクス

@@ -1,7 +1,7 @@
 package app.compose.rating
 
-import W1.ConstrainScope
-import W1.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * 参照の下に配置し、左右を親に揃える制約宣言を生成する

@@ -1,9 +1,9 @@
 package app.compose.rating
 
-import y1.Role
-import y1.SemanticsPropertyReceiver
-import y1.contentDescription
-import y1.role
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 
 /**
  * ボタンとしての説明と役割を設定するセマンティクス

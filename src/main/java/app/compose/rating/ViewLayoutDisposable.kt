@@ -1,6 +1,6 @@
 package app.compose.rating
 
-import J0.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectResult
 import android.view.View
 import android.view.ViewTreeObserver
 

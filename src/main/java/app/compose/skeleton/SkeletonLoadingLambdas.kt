@@ -11,15 +11,15 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import f1.Color
-import o0.c_2
-import Z0.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.ui.Alignment
 
 object SkeletonLoadingLambdas {
   /**
    * Empty content that renders nothing.
    */
-  internal val lambda1: @Composable c_2.() -> Unit = {}
+  internal val lambda1: @Composable BoxScope.() -> Unit = {}
 
   /**
    * Builds its bars with Box(skeletonBackground(...)). lambda3 draws the same geometry through

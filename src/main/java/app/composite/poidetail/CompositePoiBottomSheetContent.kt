@@ -562,7 +562,7 @@ fun FreeParkingItemListBottomSheetContent(
 }
 
 @Composable
-private fun FreeParkingItem(freeParkingInfo: FreeParkingInfo) {
+internal fun FreeParkingItem(freeParkingInfo: FreeParkingInfo) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -3,7 +3,7 @@ package app.composite.poidetail
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
-import app.design.typography.TDesignColors
+import app.design.typography.neutral6
 import app.operatingtime.ParkingInfo
 
 internal class FreeParkingItemContent(
@@ -16,7 +16,7 @@ internal class FreeParkingItemContent(
 
         // The last row, which gets no divider, is found from freeParkingInfoList, not items.
         if (index != freeParkingInfoList.lastIndex) {
-            Divider(color = TDesignColors.neutral6)
+            Divider(color = neutral6)
         }
     }
 }

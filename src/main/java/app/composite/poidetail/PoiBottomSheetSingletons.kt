@@ -2,7 +2,7 @@ package app.composite.poidetail
 
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
-import app.design.typography.TDesignColors
+import app.design.typography.primary2
 import parking.occupancy.OccupancyState
 
 /**
@@ -16,7 +16,7 @@ internal object PoiBottomSheetSingletons {
         true){} }
 
     val lambda2: @Composable () -> Unit = {
-        Surface(color = TDesignColors.primary2) {
+        Surface(color = primary2) {
             lambda1()
         }
     }
@@ -26,7 +26,7 @@ internal object PoiBottomSheetSingletons {
     }
 
     val lambda4: @Composable () -> Unit = {
-        Surface(color = TDesignColors.primary2) {
+        Surface(color = primary2) {
             lambda3()
         }
     }

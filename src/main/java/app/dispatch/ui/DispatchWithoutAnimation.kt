@@ -1,7 +1,7 @@
 package app.dispatch.ui
 
-import J0.o0_2
-import J0.q0_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 /**
  * 재시도 금액 갱신 콜백. [updateRetryFare]를 `withAnimation = false`로 호출한다.
@@ -9,14 +9,14 @@ import J0.q0_2
 internal class DispatchWithoutAnimation(
     private val fare: Int,
     private val retryFare: Int,
-    private val fareState: q0_2<Int>,
-    private val minFareState: q0_2<Int>,
-    private val maxFareState: q0_2<Int>,
+    private val fareState: MutableState<Int>,
+    private val minFareState: MutableState<Int>,
+    private val maxFareState: MutableState<Int>,
     private val expanded: Boolean,
     private val index: Int,
-    private val selectedIndex: o0_2,
-    private val showMinus: q0_2<Boolean>,
-    private val expandedState: q0_2<Boolean>,
+    private val selectedIndex: MutableIntState,
+    private val showMinus: MutableState<Boolean>,
+    private val expandedState: MutableState<Boolean>,
 ) : () -> Unit {
     /**
      * All values are fixed at construction, so new fare or index values need a new instance.

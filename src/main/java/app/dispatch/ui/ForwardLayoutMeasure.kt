@@ -1,6 +1,6 @@
 package app.dispatch.ui
 
-import J0.q0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * 현재 금액([getFareValue])과 함께 받은 세 값을 [onLayout]에 넘기는 콜백.
@@ -10,10 +10,10 @@ internal class ForwardLayoutMeasure(
     private val x: Int,
     private val y: Int,
     private val z: Int,
-    private val fareState: q0_2<Int>,
+    private val fareState: MutableState<Int>,
 ) : () -> Unit {
     override fun invoke() {
         // The fare is read on each call, while x, y and z stay as they were at construction.
-        onLayout.invoke(getFareValue(fareState), x, y, z)
+        onLayout.invoke(fareState.value, x, y, z)
     }
 }

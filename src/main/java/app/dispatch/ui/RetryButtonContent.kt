@@ -21,7 +21,7 @@ import app.ui.theme2.TextAppearance
 internal class RetryButtonContent(
     private val isCall: Boolean,
     private val state: DispatchingComposeState,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(
         scope: RowScope,

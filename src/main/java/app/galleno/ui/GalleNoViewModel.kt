@@ -1,8 +1,8 @@
 package app.galleno.ui
 
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.presentation.pass.history.GalleNoState
 import app.plugin.di.BikeKoinHolder

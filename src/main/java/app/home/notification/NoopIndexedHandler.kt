@@ -1,7 +1,7 @@
 package app.home.notification
 
 import app.home.promo.RecommendationCall
-import recommend.SuggestionGroup.Suggestion
+import recommend.Recommendation.Suggestion
 
 /**
  * Discards the call, the suggestion and the position; no index triggers any action.

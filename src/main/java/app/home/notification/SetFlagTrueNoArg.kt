@@ -8,5 +8,5 @@ private class SetFlagTrueNoArg(
   /**
    * Passes true to setDragIdle, the opposite of SetFlagFalseOnLong's false.
    */
-  override fun invoke() = setDragIdle(state, true)
+  override fun invoke() { state.value = true }
 }

@@ -8,5 +8,5 @@ private class SetFlagTrueNoArgB(
   /**
    * Behaves the same as SetFlagTrueNoArg, passing true to setDragIdle.
    */
-  override fun invoke() = setDragIdle(state, true)
+  override fun invoke() { state.value = true }
 }

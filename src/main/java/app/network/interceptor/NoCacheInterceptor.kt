@@ -2,9 +2,9 @@ package app.network.interceptor
 
 import app.featureflags.FeatureFlagManager
 import app.featureflags.TestFeatureFlag
-import kD.CacheControl
-import kD.Interceptor
-import kD.Response
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.Response
 
 internal class NoCacheInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {

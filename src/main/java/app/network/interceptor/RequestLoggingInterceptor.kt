@@ -1,8 +1,8 @@
 package app.network.interceptor
 
-import kD.HttpUrl
-import kD.Interceptor
-import kD.Response
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
 import network.logging.NetworkLogger
 import logging.getBodyLogEntry
 

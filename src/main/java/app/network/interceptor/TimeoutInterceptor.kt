@@ -1,7 +1,7 @@
 package app.network.interceptor
 
-import kD.Interceptor
-import kD.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * [kD.Request]에 [NetworkTimeout]을 tag 값으로 설정하면

@@ -9,8 +9,8 @@ import app.usecase5.PassPolicyUrlUseCase
 import app.usecase5.PassSubscriptionFetcher
 import app.usecase5.RenewPassSubscription
 import app.usecase5.RestartPassSubscriptionUseCase
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.PassSubscriptionInformation

@@ -1,6 +1,6 @@
 package app.pin.settingguide
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

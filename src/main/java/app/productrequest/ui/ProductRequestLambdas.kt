@@ -11,7 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.primary1
 import app.design.typography.TypographyTokens
 import compositeproduct.CompositeProductRequestState
 import app.resources7.NaviVerticalStringIds
@@ -32,7 +34,7 @@ object ProductRequestLambdas {
 
         Text(
             text = stringResource(NaviVerticalStringIds.navi_vertical_composite_parking_product_request_required),
-            color = TDesignColors.primary1,
+            color = primary1,
             style = TypographyTokens.body2Regular,
             overflow = TextOverflow.Clip,
             maxLines = 1,
@@ -43,7 +45,7 @@ object ProductRequestLambdas {
 
         Text(
             text = stringResource(NaviVerticalStringIds.navi_vertical_composite_parking_product_request_multiple_select),
-            color = TDesignColors.neutral2,
+            color = neutral2,
             style = TypographyTokens.body2Regular,
             overflow = TextOverflow.Clip,
             maxLines = 1,
@@ -54,7 +56,7 @@ object ProductRequestLambdas {
 
         Text(
             text = stringResource(NaviVerticalStringIds.navi_vertical_composite_parking_product_request_multiple_select_time),
-            color = TDesignColors.neutral2,
+            color = neutral2,
             style = TypographyTokens.body2Regular,
             overflow = TextOverflow.Clip,
             maxLines = 1,
@@ -68,14 +70,14 @@ object ProductRequestLambdas {
 
         Text(
             text = stringResource(NaviVerticalStringIds.navi_vertical_composite_parking_product_request_selected),
-            color = TDesignColors.neutral2,
+            color = neutral2,
             style = TypographyTokens.body2Regular,
         )
     }
     internal val lambda5: @Composable () -> Unit = {
         Text(
             text = stringResource(NaviVerticalStringIds.navi_vertical_composite_parking_product_request_example),
-            color = TDesignColors.neutral3,
+            color = neutral3,
             style = TypographyTokens.body2Regular,
         )
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.deeplink4.DeepLinkHandler
 import app.links.DeepLink
 import app.navigation.Navigation
-import app.navigation.ProductRoute
+import app.navigation.Route
 import java.net.URLDecoder
 
 class GlobalRentcarDeepLinkHandler(
@@ -18,7 +18,7 @@ class GlobalRentcarDeepLinkHandler(
     /**
      * Always returns exactly one intent, even when neither query key is present.
      */
-    override fun handle(deepLink: DeepLink): Array<out Intent> {
+    override fun handle(deepLink: DeepLink): Array<Intent> {
         // detail wins over setPath; with neither, ProductRoute receives a null path.
         val encodedPath = (deepLink.query["detail"] ?: deepLink.query["setPath"])
         // URLDecoder throws IllegalArgumentException on malformed percent escapes.
@@ -27,9 +27,9 @@ class GlobalRentcarDeepLinkHandler(
         return arrayOf(
             Navigation.getUserAwareWebViewIntent(
                 context,
-                ProductRoute(
-                    product = "GLOBAL_RENTCAR",
-                    path = path,
+                Route.ProductRoute(
+                    productCode = "GLOBAL_RENTCAR",
+                    query = path,
                     hasToolbar = false
                 )
             )

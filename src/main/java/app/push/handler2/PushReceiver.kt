@@ -4,10 +4,10 @@ import android.content.Context
 import app.api6.NotificationPresenter
 import app.data.PushFlowSource
 import app.koin3.KoinAccess
-import app.links.Notification
+import app.links.Notification2
 import app.messaging.MessageReceiver
 import app.navigation.Navigation
-import app.navigation.ProductRoute
+import app.navigation.Route
 import app.resources8.StringIds
 import app.sound.SoundType
 import kotlinx.coroutines.CoroutineScope
@@ -39,26 +39,25 @@ class PushReceiver : MessageReceiver, KoinAccess {
      * Every push reuses the same fixed id; landing_url is URL-decoded the same way as in the
      * deep-link handler.
      */
-    private fun buildNotification(push: PushMessage): Notification = Notification(
+    private fun buildNotification(push: PushMessage): Notification2 = Notification2(
             id = ID_NOTIFICATION_NORMAL,
             message = push.message.toString(),
             intents = listOf(
                 Navigation.getUserAwareWebViewIntent(
                     context,
-                    ProductRoute(
-                        product = "GLOBAL_RENTCAR",
-                        path = push.landingUrl?.let { URLDecoder.decode(it, "utf-8") },
+                    Route.ProductRoute(
+                        productCode = "GLOBAL_RENTCAR",
+                        query = push.landingUrl?.let { URLDecoder.decode(it, "utf-8") },
                         hasToolbar = false
                     )
                 )
             ),
-            autoCancel = false
         )
 
-    private fun createChannel(): Notification.Channel = Notification.Channel(
+    private fun createChannel(): Notification2.Channel = Notification2.Channel(
             id = ID_NOTIFICATION_CHANNEL_NORMAL,
             name = context.getString(StringIds.global_rentcar_notification_channel_title),
-            importance = Notification.Importance.HIGH,
+            importance = Notification2.Importance.HIGH,
             vibration = true,
             sound = SoundType.BrandSound,
             version = 3
@@ -70,7 +69,7 @@ class PushReceiver : MessageReceiver, KoinAccess {
      */
     private fun showPush(push: PushMessage) {
         if (push.message != null) {
-            notificationPresenter.show(buildNotification(push), createChannel(), handleIntent = false)
+            notificationPresenter.show(buildNotification(push), createChannel(), ongoingCall = false)
         }
     }
 

@@ -8,15 +8,15 @@ import kotlinx.coroutines.delay
 internal class DelayedCancelCoroutine(
     private val visibleState: MutableState<Boolean>,
     private val jobState: MutableState<Job?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     // After the delay, flags the state and cancels and clears the stored job.
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits 5.5 seconds; if this coroutine is cancelled during the wait, the steps below never
         // run.
         delay(5_500L)
-        setVisibleState2(visibleState, true)
-        getScope(jobState)?.cancel()
+        visibleState.value = true
+        jobState.value?.cancel()
         // The job is cancelled before being cleared.
-        setScope(jobState, null)
+        jobState.value = null
     }
 }

@@ -11,7 +11,7 @@ internal class ReservationCountdownCoroutine(
     private val reservation: Reservation,
     private val remainState: MutableLongState,
     private val callbackState: State<(Reservation) -> Unit>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     // Updates the remaining seconds once per second; fires the callback when it reaches zero.
     override suspend fun invoke(scope: CoroutineScope) {
         // The body runs at least once, so the state is written even when no time remains.

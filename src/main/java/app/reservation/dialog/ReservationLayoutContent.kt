@@ -26,7 +26,7 @@ internal class ReservationLayoutContent(
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(layoutScope: Placeable.PlacementScope) {
         // The map fills the space above the bottom content and extends 150dp beneath it.
-        val mapHeight = toDp(constraints.maxHeight - size.height, density) + 150.dp
+        val mapHeight = (constraints.maxHeight - size.height).toDp(density) + 150.dp
         // Subcomposed during placement because mapHeight depends on size, which is known only
         // after the bottom content is measured.
         val mapMeasurables = scope.subcompose("Map") {

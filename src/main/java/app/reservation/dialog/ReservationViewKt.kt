@@ -125,7 +125,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import image.DecacornImage
 import app.ui.image.RenbezaImages
-import resources.R
+import com.kakao.taxi.R
 
 // Device row: parking image thumbnail, feature summary, device code and ring button.
 @Composable

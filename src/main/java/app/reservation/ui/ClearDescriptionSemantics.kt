@@ -1,6 +1,6 @@
 package app.reservation.ui
 
-import androidx.compose.ui.semantics.setContentDescription
+import androidx.compose.ui.semantics.contentDescription
 
 internal object ClearDescriptionSemantics : kotlin.jvm.functions.Function1<
     androidx.compose.ui.semantics.SemanticsPropertyReceiver,
@@ -11,6 +11,6 @@ internal object ClearDescriptionSemantics : kotlin.jvm.functions.Function1<
         val description: kotlin.String = ""
         // An empty description replaces any merged child text, so screen readers announce nothing
         // for this node.
-        `$this$semantics`.setContentDescription(description)
+        `$this$semantics`.contentDescription = description
     }
 }

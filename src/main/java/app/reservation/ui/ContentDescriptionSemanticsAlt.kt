@@ -1,13 +1,13 @@
 package app.reservation.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setContentDescription
+import androidx.compose.ui.semantics.contentDescription
 
 private class ContentDescriptionSemanticsAlt(val msg: String) : ((SemanticsPropertyReceiver) -> Unit) {
     /**
      * Exposes msg to accessibility services as this node's content description.
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.setContentDescription(msg)
+        semantics.contentDescription = msg
     }
 }

@@ -4,8 +4,7 @@ import app.taxi.call.AppointedReservationViewModel
 import com.kakao.t.library.core.model.Location
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 /**
  * Writes the awaited current location into latLng so the caller can read it after this returns.
  */

@@ -4,8 +4,7 @@ import app.taxi.call.AppointedReservationViewModel
 import com.kakao.t.library.core.model.Location
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 /**
  * Stores the awaited current location in latLng, replacing any earlier value, for the caller to
  * read.

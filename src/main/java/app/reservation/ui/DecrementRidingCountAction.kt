@@ -14,7 +14,7 @@ class DecrementRidingCountAction(
 ) : () -> Unit {
     override fun invoke() {
         var value = getPassengerCount(passengerCount)
-        setPassengerCount(passengerCount, (value - 1))
+        passengerCount = passengerCount, (value - 1)
         // Keeps the count at 1 or more: 1 drops to 0 and is set back to 1.
         if (getPassengerCount(passengerCount) < 1) {
             setPassengerCount(passengerCount, 1)

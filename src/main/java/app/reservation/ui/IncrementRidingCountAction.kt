@@ -16,7 +16,7 @@ class IncrementRidingCountAction(
     private val maxPersonsExceeded: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        setPassengerCount(passengerCount, (getPassengerCount(passengerCount) + 1))
+        passengerCount = passengerCount, (getPassengerCount(passengerCount) + 1)
         var value = getPassengerCount(passengerCount)
         // Reaching maxCount, not only going past it, pins the count and sets the flag. For
         // example, with maxCount 4, going from 3 to 4 sets it. The flag is never cleared here.

@@ -1,6 +1,6 @@
 package app.reservation.ui
 
-import androidx.compose.ui.semantics.setContentDescription
+import androidx.compose.ui.semantics.contentDescription
 
 internal class RatingDescriptionSemantics(private val qrCode: kotlin.jvm.internal.Ref.ObjectRef<com.kakao.taxi.model.AppointedReservationQRCodeData?>) : kotlin.jvm.functions.Function1<
     androidx.compose.ui.semantics.SemanticsPropertyReceiver,
@@ -14,6 +14,6 @@ internal class RatingDescriptionSemantics(private val qrCode: kotlin.jvm.interna
     
         // Example: rating 4.8 yields the fixed prefix, then "4.8", then the suffix.
         val description: kotlin.String = "별점, " + qrCode.element?.driver?.rating + "점"
-        `$this$clearAndSetSemantics`.setContentDescription(description)
+        `$this$clearAndSetSemantics`.contentDescription = description
     }
 }

@@ -1,6 +1,6 @@
 package app.reservation.ui
 
-import androidx.compose.ui.semantics.setContentDescription
+import androidx.compose.ui.semantics.contentDescription
 
 internal class RegionNameSemantics(private val label: kotlin.String, private val qrData: kotlin.jvm.internal.Ref.ObjectRef<com.kakao.taxi.model.AppointedReservationQRCodeData?>) : kotlin.jvm.functions.Function1<
     androidx.compose.ui.semantics.SemanticsPropertyReceiver,
@@ -15,6 +15,6 @@ internal class RegionNameSemantics(private val label: kotlin.String, private val
     
         // A missing driver or region name leaves only the label followed by ", ".
         val description: kotlin.String = (label + ", ") + (qrData.element?.driver?.regionName ?: "")
-        `$this$clearAndSetSemantics`.setContentDescription(description)
+        `$this$clearAndSetSemantics`.contentDescription = description
     }
 }

@@ -7,6 +7,6 @@ private class SetFloatValueLambda(
 ) : Function1<Float, Unit> {
     override fun invoke(value: Float) {
         // Its only effect is handing state and each incoming value to setFloatState.
-        setFloatState(state, value)
+        state.floatValue = value
     }
 }

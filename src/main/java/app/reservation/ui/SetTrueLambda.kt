@@ -9,6 +9,6 @@ private class SetTrueLambda(
      * The index is ignored, so any selection sets the flag to true.
      */
     override fun invoke(index: Int) {
-        setFlagState(state, true)
+        state.value = true
     }
 }

@@ -210,9 +210,9 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     var isOnlyReservationItem = false
     var isRetryCall = false
     var selectedContactNumber: String? = null
-    private var updateOnlyReservation = false
+    internal var updateOnlyReservation = false
     private var reservationItemFromSearch = false
-    private var normalRideOptionsSize = 0
+    internal var normalRideOptionsSize = 0
 
     var item: RideItem?
         get() = selectedTaxiItemSource.value

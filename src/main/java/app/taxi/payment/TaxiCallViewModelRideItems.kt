@@ -76,7 +76,7 @@ internal suspend fun TaxiCallViewModel.updateAllRideItems(
             val isSingleNonOnDemandTaxi = !existingItems.any { item -> item.rideItem.any { it.demandType == "ON_DEMAND" } } && existingItems.size == 1 && selectedRideItems.isNotEmpty() && request.isReservationItem == null
 
             if (isSingleNonOnDemandTaxi) {
-                getSharedCallProperties()
+                sharedCallProperties
             } else {
                 updateRideItemsFromRoute(request, existingItems, routeResult)
             }

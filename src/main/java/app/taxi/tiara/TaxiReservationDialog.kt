@@ -45,14 +45,14 @@ class TaxiReservationDialog(
     /**
      * Minimum lead time in minutes, consumed by computeDefaultTime and the validation messages.
      */
-    private var minAvailableReservationTime = 0
+    internal var minAvailableReservationTime = 0
 
     /**
      * Booking window in days, converted from minutes by the builder.
      */
-    private var period = 0
+    internal var period = 0
 
-    private var interval = 0
+    internal var interval = 0
 
     private var bannerTitle = ""
 
@@ -60,9 +60,9 @@ class TaxiReservationDialog(
 
     private var bannerImageUrl = ""
 
-    private var rentTimeInterval = 30
+    internal var rentTimeInterval = 30
 
-    private var endInclusive = 0
+    internal var endInclusive = 0
 
     private var isReservationTimeError = false
 
@@ -95,7 +95,7 @@ class TaxiReservationDialog(
 
     private var _dismissListener: () -> Unit = {}
 
-    private var positiveListener: (reservationTime: DateTimePicker.SelectedDateTimeInform, rentTime: Int) -> Unit = { _, _ -> }
+    internal var positiveListener: (reservationTime: DateTimePicker.SelectedDateTimeInform, rentTime: Int) -> Unit = { _, _ -> }
 
     init {
         // Set here so scroll listeners have a value before applyConfiguration may replace it.
@@ -815,15 +815,15 @@ class TaxiReservationDialog(
 
         private var hasReservationInfo = false
 
-        private var minAvailableReservationTime = 0
+        internal var minAvailableReservationTime = 0
 
-        private var period = 0
+        internal var period = 0
 
-        private var rentTimeInterval = 30
+        internal var rentTimeInterval = 30
 
-        private var interval = 0
+        internal var interval = 0
 
-        private var endInclusive = 0
+        internal var endInclusive = 0
 
         private var isClickable = true
 
@@ -835,15 +835,15 @@ class TaxiReservationDialog(
 
         private var isPetReservation: Boolean = false
 
-        private var changeReservationStateListener: (state: ServiceMarker?) -> Unit = {}
+        internal var changeReservationStateListener: (state: ServiceMarker?) -> Unit = {}
 
         private var topBannerListener: () -> Unit = {}
 
-        private var cancelListener: () -> Unit = {}
+        internal var cancelListener: () -> Unit = {}
 
-        private var dismissListener: () -> Unit = {}
+        internal var dismissListener: () -> Unit = {}
 
-        private var positiveListener: (reservationTime: DateTimePicker.SelectedDateTimeInform, rentTime: Int) -> Unit = { _, _ -> }
+        internal var positiveListener: (reservationTime: DateTimePicker.SelectedDateTimeInform, rentTime: Int) -> Unit = { _, _ -> }
 
         /** The taxi reservation limits of the call properties (as the compose dialog sets them). */
         fun callProperties(properties: CallProperties) {

@@ -1,19 +1,18 @@
 package app.text.styled
 
-import app.geometry.Offset
-import J0.A1_2
-import l0.detectTapGestures
-import n0.m_2
-import n0.p_2
-import n0.q_2
-import p1.PointerInputScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.runtime.State
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal suspend fun PointerInputScope.DetectPressSuspend(
     intervalMillis: Long,
-    onDoubleTap: A1_2<(Offset) -> Unit>,
-    onLongPress: A1_2<(Offset) -> Unit>,
-    interactionSource: m_2,
-    onTap: A1_2<() -> Unit>,
+    onDoubleTap: State<(Offset) -> Unit>,
+    onLongPress: State<(Offset) -> Unit>,
+    interactionSource: MutableInteractionSource,
+    onTap: State<() -> Unit>,
 ) {
     // These handlers share ComposeExt.lastClickTime with DetectTapsSuspend, so gestures on either
     // kind of element throttle each other. onPress is not debounced: each press emits p_2, and
@@ -34,10 +33,10 @@ internal suspend fun PointerInputScope.DetectPressSuspend(
             }
         },
         onPress = { offset ->
-            val press = p_2(offset)
+            val press = PressInteraction.Press(offset)
             interactionSource.emit(press)
             tryAwaitRelease()
-            interactionSource.emit(q_2(press))
+            interactionSource.emit(PressInteraction.Release(press))
         },
         onTap = { offset ->
             val currentTime = System.currentTimeMillis()

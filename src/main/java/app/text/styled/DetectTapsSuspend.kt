@@ -1,15 +1,15 @@
 package app.text.styled
 
-import app.geometry.Offset
-import J0.A1_2
-import l0.detectTapGestures
-import p1.PointerInputScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.runtime.State
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal suspend fun PointerInputScope.DetectTapsSuspend(
     intervalMillis: Long,
-    onDoubleTap: A1_2<(Offset) -> Unit>,
-    onLongPress: A1_2<(Offset) -> Unit>,
-    onTap: A1_2<() -> Unit>,
+    onDoubleTap: State<(Offset) -> Unit>,
+    onLongPress: State<(Offset) -> Unit>,
+    onTap: State<() -> Unit>,
 ) {
     detectTapGestures(
         onDoubleTap = { offset ->

@@ -1,14 +1,14 @@
 package app.text.styled
 
-import J0.n0_2
-import l0.awaitEachGesture
-import l0.awaitFirstDown
-import p1.PointerInputScope
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.input.pointer.PointerInputScope
 import java.util.concurrent.CancellationException
 
 internal suspend fun PointerInputScope.EachGestureSuspend(
     shouldScale: Boolean,
-    scale: n0_2
+    scale: MutableFloatState
 ) {
 
    // If the coroutine is cancelled mid-press, the catch resets the scale to 1 so the element does
@@ -16,7 +16,7 @@ internal suspend fun PointerInputScope.EachGestureSuspend(
    try { awaitEachGesture {
         awaitFirstDown()
 
-        if (shouldScale) PressScale.applyScale(scale, 0.9f)
+        if (shouldScale) scale.floatValue = 0.9f
 
         // Wait until every pointer has been released, then restore the scale
         while (true) {
@@ -24,12 +24,12 @@ internal suspend fun PointerInputScope.EachGestureSuspend(
             // Every pointer is checked, so a multi-finger press keeps the reduced scale until the
             // last finger lifts.
             if (event.changes.none { it.pressed }) {
-                PressScale.applyScale(scale, 1f)
+                scale.floatValue = 1f
                 break
             }
         }
     }
    } catch (e: CancellationException) {
-       PressScale.applyScale(scale,1f)
+       scale.floatValue = 1f
    }
 }

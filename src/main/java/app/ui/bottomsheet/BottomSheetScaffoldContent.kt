@@ -1,10 +1,10 @@
 package app.ui.bottomsheet
 
-import runtime.Composable
-import runtime.MutableState
-import runtime.State
-import runtime.remember
-import alignment.Alignment
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScopeInstance

@@ -1,18 +1,18 @@
 package app.ui.bottomsheet
 
-import runtime.State
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import semantics.SemanticsPropertyReceiver
-import semantics.collapse
-import semantics.expand
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.collapse
+import androidx.compose.ui.semantics.expand
 
 internal class SheetSemanticsConfig(
     private val peekHeight: Float,
     private val offset: State<Float>,
     private val state: BottomSheetState,
     private val scope: CoroutineScope
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(p1: SemanticsPropertyReceiver) {
         val expand = p1
         // Expand/collapse actions are only offered while the sheet is away from its peek height.

@@ -1,12 +1,12 @@
 package app.ui.bottomsheet
 
-import gestures.detectTapGestures
-import pointerinput.PointerInputScope
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Forwards every tap in this pointer-input area to onSheetTap.
  */
-internal class TapGestureDetector : suspend PointerInputScope.() -> Unit {
+internal class TapGestureDetector : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) {
         scope.detectTapGestures(
             onTap = { onSheetTap() }

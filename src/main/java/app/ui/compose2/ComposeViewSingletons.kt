@@ -9,7 +9,8 @@ import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.bg2
+import app.design.typography.primary2
 import app.design.typography.TypographyTokens
 
 /**
@@ -47,7 +48,7 @@ object ComposeViewSingletons {
         androidx.compose.foundation.layout.Box(
             modifier = androidx.compose.ui.Modifier
                 .width(200.dp)
-                .background(app.design.typography.TDesignColors.bg2)
+                .background(app.design.typography.bg2)
                 .padding(16.dp),
             contentAlignment = androidx.compose.ui.Alignment.TopStart
         ) {
@@ -104,7 +105,7 @@ object ComposeViewSingletons {
             ) {
                 Text(
                     text = "이 주변에 요청하기",
-                    color = TDesignColors.primary2,
+                    color = primary2,
                     style = TypographyTokens.body2Bold
                 )
 

@@ -1,11 +1,11 @@
 package app.ui.compose2
 
-import A1.J_2
+import androidx.compose.ui.text.TextLayoutResult
 
-object IgnoreItem : (J_2) -> Unit {
+object IgnoreItem : (TextLayoutResult) -> Unit {
     /**
      * Discards every item passed in; calling it has no effect.
      */
-    override fun invoke(item: J_2) {
+    override fun invoke(item: TextLayoutResult) {
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.compose2
 
-import J0.q0_2
+import androidx.compose.runtime.MutableState
 
-class ToggleAction(private val state: q0_2<Boolean>) : () -> Unit {
+class ToggleAction(private val state: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         // Each call flips the stored Boolean to its opposite.
-        state.setVisibleState(!state.getVisibleState())
+        state.value = !state.value
     }
 }

@@ -3,12 +3,12 @@ package app.ui.compose2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import o0.c_2
-import p0.y_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.lazy.LazyListState
 
-class ToolbarPreviewLayout(private val listState: y_2) : @Composable (c_2) -> Unit {
+class ToolbarPreviewLayout(private val listState: LazyListState) : @Composable (BoxScope) -> Unit {
     @Composable
-    override fun invoke(scope: c_2) = with(scope) {
+    override fun invoke(scope: BoxScope) = with(scope) {
         // Runs inside the scope so Modifier.align can pin the toolbar to the top center.
         Toolbar(
             modifier = Modifier.align(Alignment.TopCenter),

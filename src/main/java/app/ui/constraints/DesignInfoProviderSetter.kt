@@ -1,8 +1,8 @@
 package app.ui.constraints
 
-import W1.DesignInfoProvider
-import W1.designInfoProvider
-import y1.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.DesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class DesignInfoProviderSetter(
     private val provider: DesignInfoProvider,

@@ -1,13 +1,13 @@
 package app.ui.constraints
 
-import W1.ConstrainedLayoutReference
-import W1.ConstraintScope
-import W1.Dimension
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
 
 internal class FillSiblingConstraint(
     private val sibling: ConstrainedLayoutReference,
-) : (ConstraintScope) -> Unit {
-    override fun invoke(constrainAs: ConstraintScope) = with(constrainAs) {
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
         top.linkTo(sibling.top)
         start.linkTo(sibling.start)
         end.linkTo(parent.end)

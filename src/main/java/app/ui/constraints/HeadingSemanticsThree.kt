@@ -1,7 +1,7 @@
 package app.ui.constraints
 
-import y1.SemanticsPropertyReceiver
-import y1.heading
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
 
 /**
  * Marks the node as a heading so accessibility services can jump between headings.

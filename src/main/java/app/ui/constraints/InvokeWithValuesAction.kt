@@ -16,6 +16,6 @@ class InvokeWithValuesAction(
      * The first argument is read from firstState at call time. The other three stay as captured.
      */
     override operator fun invoke() {
-        function(readFare(firstState), second, third, fourth)
+        function(firstState.value, second, third, fourth)
     }
 }

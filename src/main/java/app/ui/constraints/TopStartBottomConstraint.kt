@@ -1,9 +1,9 @@
 package app.ui.constraints
 
-import W1.ConstraintScope
+import androidx.constraintlayout.compose.ConstrainScope
 
-internal object TopStartBottomConstraint : (ConstraintScope) -> Unit {
-    override fun invoke(constrainAs: ConstraintScope) = with(constrainAs) {
+internal object TopStartBottomConstraint : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
         top.linkTo(parent.top)
         start.linkTo(parent.start)
         // With both top and bottom linked and no fill height, the element centres vertically in

@@ -1,15 +1,15 @@
 package app.ui.constraints
 
-import W1.ConstrainedLayoutReference
-import W1.ConstraintScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstrainScope
 
 internal class TopToSiblingBottomConstraint(
     private val sibling: ConstrainedLayoutReference,
-) : (ConstraintScope) -> Unit {
+) : (ConstrainScope) -> Unit {
     /**
      * No horizontal link is set, so horizontal placement is not tied to the sibling.
      */
-    override fun invoke(constrainAs: ConstraintScope) = with(constrainAs) {
+    override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
         top.linkTo(sibling.bottom)
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.theme
 
-import runtime.compositionLocalOf
+import androidx.compose.runtime.compositionLocalOf
 import ui.graphics.Color
 
 /**

@@ -71,7 +71,7 @@ abstract class RetryViewModel(
 
     protected var fareInfo: FareInfo? = null
 
-    protected var retryInProgress = false
+    internal var retryInProgress = false
 
     private var bizPayInfo: BizPayInitInfo? = null
 
@@ -367,7 +367,7 @@ abstract class RetryViewModel(
         }
     }
 
-    private fun requestRetryCall(retryFare: Int?, password: String?, uuid: String?, retryType: WheelCall.RetryType?, estimation: Estimation?) {
+    internal fun requestRetryCall(retryFare: Int?, password: String?, uuid: String?, retryType: WheelCall.RetryType?, estimation: Estimation?) {
         val call = call ?: return
 
         // The coupon is chosen for the fare being retried. It is null when retryFare is null.

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 // any other failure shows the common error message.
 class UserInfoLoader(
     private val viewModel: CallViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // If this call fails, the view state keeps its previous tPointUser.

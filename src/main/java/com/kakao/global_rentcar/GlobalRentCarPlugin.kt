@@ -4,7 +4,7 @@ import android.content.Context
 import app.api5.ApiProvider
 import app.api7.AppApiProvider
 import app.api7.PluginFeatures
-import app.consumer.ConsumerModules
+import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
 import app.di13.dataSourceModule
 import app.di13.pluginModule
@@ -87,7 +87,7 @@ class GlobalRentCarPlugin : VerticalPlugin, KoinAccess, PluginFeatures {
                     repositoryModule,
                     dataSourceModule,
                     verticalModule,
-                    ConsumerModules.consumerModule,
+                    ModuleRegistry.consumerModule,
                 ),
         )
     }
@@ -99,7 +99,7 @@ class GlobalRentCarPlugin : VerticalPlugin, KoinAccess, PluginFeatures {
     override suspend fun getLastPaymentMethodForDebtCollect(): String? =
         paymentRepositoryService.getLastUsedPaymentMethod(
             productId,
-            permittedPaymentMethodTypes,
+            getPermittedPaymentMethodTypes(),
         )?.id
 
     /**

@@ -1,10 +1,10 @@
 package feed.modify.keyword
 
 import androidx.compose.runtime.Composable
-import C0.Text
+import androidx.compose.material.Text
 import o0.K_2
 import app.resources8.StringIds
-import x1.stringResource
+import androidx.compose.ui.res.stringResource
 
 internal object NowHereModifyKeywordSingletons {
 

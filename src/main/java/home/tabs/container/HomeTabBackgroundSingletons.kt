@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import f1.u0_2
-import o0.c_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.BoxScope
 import s0.u_2
 
 /**
@@ -14,7 +14,7 @@ import s0.u_2
  */
 internal object HomeTabBackgroundSingletons {
 
-    internal val lambda_1: @Composable (u0_2?) -> Unit = { backgroundColor ->
+    internal val lambda_1: @Composable (Color?) -> Unit = { backgroundColor ->
         // Nothing is drawn when no background color is given
         backgroundColor?.let { color ->
             Box(
@@ -25,7 +25,7 @@ internal object HomeTabBackgroundSingletons {
         }
     }
 
-    internal val lambda_2: @Composable (c_2) -> Unit = {
+    internal val lambda_2: @Composable (BoxScope) -> Unit = {
         // Renders nothing
     }
 
@@ -36,7 +36,7 @@ internal object HomeTabBackgroundSingletons {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = u0_2.White)
+                .background(color = Color.White)
         )
     }
 }

@@ -2,8 +2,8 @@ package map.overlay.polygon
 
 import com.kakao.vectormap.shape.PolygonStyles
 import com.kakao.vectormap.shape.PolygonStylesSet
-import f1.Color
-import f1.toArgb
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 data class PolygonStyleData(
     val zoomLevel: Int,

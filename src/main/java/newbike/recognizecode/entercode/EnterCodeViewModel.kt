@@ -1,8 +1,8 @@
 package newbike.recognizecode.entercode
 
-import app.mavericks.MavericksViewModel
-import app.mavericks.MavericksViewModelFactory
-import app.mavericks.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.BrandListUseCase
 import app.usecase5.RecognizeCodeUseCase

@@ -1,6 +1,6 @@
 package parking.home.ui
 
-import analytics.AfterEnteringAnalytics
+import parking.analytics.AfterEnteringAnalytics
 
 object EnteringPassPopupCloseHandler : (Boolean) -> Unit {
     /**

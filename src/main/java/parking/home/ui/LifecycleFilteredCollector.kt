@@ -1,17 +1,17 @@
 package parking.home.ui
 
 import androidx.lifecycle.Lifecycle
-import flow.FlowCollectorSink
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 생명주기(Lifecycle)를 고려한 Flow 수집 필터링.
  * 생명주기 대상 상태가 RESUMED일 때만 이벤트를 하위 Collector로 전달.
  */
 internal class LifecycleFilteredCollector<T>(
-    private val downstream: FlowCollectorSink<T>,
+    private val downstream: FlowCollector<T>,
     private val viewModel: ParkingDeepLinkViewModel
 
-): FlowCollectorSink<T> {
+): FlowCollector<T> {
 
     /**
      * 데이터 방출 처리.

@@ -17,7 +17,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
+import app.design.typography.neutral5
+import app.design.typography.primary1
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.parking.ui.ObreZa2.Filter
@@ -67,7 +69,7 @@ private fun ParkingOptionButton(
         modifier = modifier
             .border(
                 width = if (option.isSelected()) 1.3.dp else 1.dp,
-                color = if (option.isSelected()) TDesignColors.primary1 else TDesignColors.neutral5,
+                color = if (option.isSelected()) primary1 else neutral5,
                 shape = shape
             )
             .clip(shape)
@@ -79,7 +81,7 @@ private fun ParkingOptionButton(
         Text(
             modifier = Modifier.padding(horizontal = 13.dp, vertical = 8.dp),
             text = option.toOptionName(context),
-            color = if (option.isSelected()) TDesignColors.primary1 else TDesignColors.neutral1,
+            color = if (option.isSelected()) primary1 else neutral1,
             style = if (option.isSelected()) TypographyTokens.body2Bold else TypographyTokens.body2Regular
         )
     }

@@ -6,7 +6,8 @@ import android.content.res.Configuration.UI_MODE_TYPE_NORMAL
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import app.design.typography.TDesignColors
+import app.design.typography.TDesignTheme
+import app.design.typography.primary2
 import parking7.PassGuide
 
 /**
@@ -25,9 +26,9 @@ import parking7.PassGuide
  */
 @Composable
 private fun ParkingPassSuccessPreview() {
-    AppTheme {
+    TDesignTheme {
         Surface(
-            color = TDesignColors.primary2,
+            color = primary2,
         ) {
             // The doubled backslash keeps a literal backslash-n in the text rather than a line
             // break.

@@ -6,7 +6,8 @@ import android.content.res.Configuration.UI_MODE_TYPE_NORMAL
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import app.design.typography.TDesignColors
+import app.design.typography.TDesignTheme
+import app.design.typography.primary2
 
 @Preview(
     name = "Dark Mode",
@@ -18,10 +19,10 @@ import app.design.typography.TDesignColors
 )
 @Composable
 private fun ParkingPassSuccessPreview() {
-    AppTheme {
-        // The Surface paints TDesignColors.primary2 behind the sheet content.
+    TDesignTheme {
+        // The Surface paints primary2 behind the sheet content.
         Surface(
-            color = TDesignColors.primary2,
+            color = primary2,
         ) {
             ParkingPassSuccessBottomSheetContent(
                 onClick = { },

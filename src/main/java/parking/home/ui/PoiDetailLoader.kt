@@ -58,7 +58,7 @@ internal class PoiDetailLoader(
         if (poiDetail != null) {
             // The road address is preferred. The plain address is used only when roadAddress is
             // null.
-            val displayAddress: String = poiDetail.roadAddress?.let {
+            val displayAddress: String? = poiDetail.roadAddress?.let {
                 return@let poiDetail.roadAddress
             }
                 ?: poiDetail.address

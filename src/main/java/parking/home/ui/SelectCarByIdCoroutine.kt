@@ -12,7 +12,7 @@ private class SelectCarByIdCoroutine(
      * Same steps as SelectCarCoroutine, but no dialog is notified of the selection.
      */
     suspend operator fun invoke() {
-        AppRuntime.getDelegate().carInfo.setSelectedCar(activity, state.carId)
+        AppRuntime.delegate.carInfo.setSelectedCar(activity, state.carId)
         viewModel.fetchPassUserInfo()
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.NaviVerticalStrings
+import app.resources7.NaviVerticalStringIds
 
 /**
  * Each lambda is created once and held here, so every list item that uses one gets the same
@@ -24,14 +24,14 @@ internal object ParkingTicketSingletons {
 
     val lambda2: @Composable LazyItemScope.() -> Unit =
         @Composable {
-            Text(stringResource(NaviVerticalStrings.navi_parking_ticket_after_entering_text_most_selling))
+            Text(stringResource(NaviVerticalStringIds.navi_parking_ticket_after_entering_text_most_selling))
         }
 
     val lambda3: @Composable LazyItemScope.() -> Unit =
         @Composable {
             // The 30 dp top padding matches the spacer height in lambda1 and lambda4.
             Text(
-                stringResource(NaviVerticalStrings.navi_parking_ticket_after_entering_text_recommend),
+                stringResource(NaviVerticalStringIds.navi_parking_ticket_after_entering_text_recommend),
                 modifier = Modifier.padding(top = 30.dp),
             )
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
 import app.design.typography.TypographyTokens
 
 /**
@@ -27,7 +27,7 @@ internal object GarriVexItemRowSingletons {
                 Text(
                     text = "알파돔 주차장",
                     modifier = Modifier.weight(1f),
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     textAlign = TextAlign.End,
                     style = TypographyTokens.body1Regular
                 )

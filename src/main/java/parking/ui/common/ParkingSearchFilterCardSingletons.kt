@@ -14,7 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.neutral6
+import app.design.typography.primary2
 import app.parking.ui.ObreZaState
 
 /**
@@ -35,7 +36,7 @@ internal object ParkingSearchFilterCardSingletons {
         .padding(horizontal = 6.dp)
         .width(1.dp)
         .height(24.dp)
-        .background(color = TDesignColors.neutral6)
+        .background(color = neutral6)
     )
   }
 
@@ -58,7 +59,7 @@ internal object ParkingSearchFilterCardSingletons {
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(16.dp),
             elevation = 3.dp,
-            backgroundColor = TDesignColors.primary2,
+            backgroundColor = primary2,
             obreZaState = ObreZaState.Success.mock(),
             isForWeb = false,
             onRegionFilterClick = {},

@@ -9,6 +9,6 @@ internal class TextSelectionAction(
     override fun invoke() {
         // The state must be ObreZaState.Success, or this cast throws ClassCastException.
         val text = (state as ObreZaState.Success).text
-        onSelect(text)
+        onSelect(text.orEmpty())
     }
 }

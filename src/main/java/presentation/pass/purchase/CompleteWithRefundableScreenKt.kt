@@ -33,8 +33,8 @@ import app.bike.res.BikeStringIds
 import app.compose2.rememberThrottled
 import app.compose2.stringResourceFormat
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage

@@ -2,7 +2,7 @@ package presentation.pass.purchase
 
 import app.plugin.di.BikeKoinHolder
 import app.usecase5.RefundLastTripWithPassUseCase
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.presentation.pass.purchase.CompleteWithRefundableState

@@ -8,5 +8,5 @@ internal class SetFlagAction(
     /**
      * This only ever raises the flag; it never clears it.
      */
-    override fun invoke() = collapseRequestedState.setCollapseRequested(true)
+    override fun invoke() { collapseRequestedState.value = true }
 }

@@ -1,7 +1,7 @@
 package ui.compose.afterdispatch
 
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
-import com.kakao.taxi.presentation.afterdispatch.TaxiStatus
+import com.kakao.taxi.ui.WaitingActivity.TaxiStatus
 import kotlin.reflect.KProperty1
 
 /**

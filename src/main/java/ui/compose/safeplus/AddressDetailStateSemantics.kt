@@ -6,6 +6,6 @@ import androidx.compose.ui.semantics.stateDescription
 /**
  * Sets only stateDescription, with no role or contentDescription.
  */
-internal val AddressDetailStateSemantics: (SemanticsPropertyReceiver) -> Unit = {
+internal val AddressDetailStateSemantics: SemanticsPropertyReceiver.() -> Unit = {
     stateDescription = "상세주소"
 }

@@ -1,16 +1,16 @@
 package ui.compose.safeplus
 
-import y1.contentDescription
-import y1.i_2
-import y1.role
-import y1.x_2
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-internal class ClearedButtonSemantics2(private val description: String) : (x_2) -> Unit {
+internal class ClearedButtonSemantics2(private val description: String) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Sets the given description and marks the element as a Button.
      */
-    override fun invoke(p1: x_2) {
+    override fun invoke(p1: SemanticsPropertyReceiver) {
         p1.contentDescription = description
-        p1.role = i_2.Button
+        p1.role = Role.Button
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.role
 /**
  * Gives the element a fixed spoken label and the Button role.
  */
-internal val ContactImportSemantics: (SemanticsPropertyReceiver) -> Unit = {
+internal val ContactImportSemantics: SemanticsPropertyReceiver.() -> Unit = {
     contentDescription = "연락처 불러오기"
     role = Role.Button
 }

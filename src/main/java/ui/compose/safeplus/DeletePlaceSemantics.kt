@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.role
 /**
  * Gives the element a fixed spoken label and the Button role.
  */
-internal val DeletePlaceSemantics: (SemanticsPropertyReceiver) -> Unit = {
+internal val DeletePlaceSemantics: SemanticsPropertyReceiver.() -> Unit = {
     contentDescription = "장소 삭제"
     role = Role.Button
 }

@@ -1,10 +1,10 @@
 package ui.compose.safeplus
 
-import y1.x_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-internal object EmptySemantics2 : (x_2) -> Unit {
+internal object EmptySemantics2 : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Adds no semantics; stateless, so one shared instance serves every caller.
      */
-    override fun invoke(p1: x_2) = Unit
+    override fun invoke(p1: SemanticsPropertyReceiver) = Unit
 }

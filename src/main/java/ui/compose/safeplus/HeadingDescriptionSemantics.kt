@@ -1,7 +1,8 @@
 package ui.compose.safeplus
 
-import semantics.SemanticsPropertiesKt
-import semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading
 
 class HeadingDescriptionSemantics(private val description: String)
     : Function1<SemanticsPropertyReceiver, Unit> {
@@ -9,7 +10,7 @@ class HeadingDescriptionSemantics(private val description: String)
      * Marks the node as a heading whose spoken label is description instead of its text.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        SemanticsPropertiesKt.heading(receiver)
-        SemanticsPropertiesKt.setContentDescription(receiver, description)
+        receiver.heading()
+        receiver.contentDescription = description
     }
 }

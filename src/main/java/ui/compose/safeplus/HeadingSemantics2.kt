@@ -1,10 +1,10 @@
 package ui.compose.safeplus
 
-import y1.heading
-import y1.x_2
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-internal object HeadingSemantics2 : (x_2) -> Unit {
-    override fun invoke(p1: x_2) {
+internal object HeadingSemantics2 : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(p1: SemanticsPropertyReceiver) {
         // Marks the node as a heading, so screen readers can jump between sections.
         p1.heading()
     }

@@ -1,6 +1,6 @@
 package ui.compose.safeplus
 
-import semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Adds no semantics properties; the receiver is left unchanged.

@@ -5,7 +5,7 @@ import app.operatingtime.ParkingInfo
 private class IndexedItemMapper(
     private val mapper: (index: Int, item: ParkingInfo.FreeParkingInfo) -> Int,
     private val items: List<ParkingInfo.FreeParkingInfo>
-) : (index: Int) -> Int {
+) : (Int) -> Int {
     /**
      * An index outside items throws IndexOutOfBoundsException before mapper runs.
      */

@@ -4,7 +4,7 @@ import app.operatingtime.ParkingInfo
 
 private class NullItemKeyLambda(
     private val items: List<ParkingInfo.FreeParkingInfo>
-) : (index: Int) -> Nothing? {
+) : (Int) -> Nothing? {
 
     override fun invoke(index: Int): Nothing? {
         // Reading the item still throws for an out-of-range index before null is returned.

@@ -80,6 +80,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import wheel.call.cache.CallPrefs
 import stubserver.StubServer
@@ -661,6 +662,8 @@ class WheelCallTest {
             val origin = waitFor(home, "the origin") { call.updateOrigin.value }
             val originName = route.findViewById<TextView>(R.id.origin_name)!!
             waitFor(home, "the origin shown") { originName.text.toString().takeIf { plain(it).endsWith(plain(origin.displayName)) } }
+            // The home's own loads all succeed as it opens: no error toast.
+            assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount())
             block(home, panel, call)
         } finally {
             controller.pause().stop().destroy()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import analytics.Analytics
+import analytics3.EventTracker
 import com.brisavik.newbike.domain.model.Trip
 import com.brisavik.newbike.presentation.base.BikeBaseActivity
 import com.brisavik.newbike.vertical.KoinAware
@@ -32,8 +32,8 @@ class BikeNavigationActivity : BikeBaseActivity(), KoinAware {
         // A missing or unrecognised source records no analytics event.
         intent.getStringExtra("extra_from")?.let {
             when (it) {
-                FROM_PENALTY_COMPLETE_PUSH_MESSAGE -> Analytics.pushMessageCompleteInNotServiceArea()
-                FROM_WARNING_PENALTY_PUSH_MESSAGE -> Analytics.pushMessageOutOfServiceArea()
+                FROM_PENALTY_COMPLETE_PUSH_MESSAGE -> EventTracker.pushMessageCompleteInNotServiceArea()
+                FROM_WARNING_PENALTY_PUSH_MESSAGE -> EventTracker.pushMessageOutOfServiceArea()
             }
         }
         val e = Timber.Forest

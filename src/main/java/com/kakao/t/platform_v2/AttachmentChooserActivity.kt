@@ -9,11 +9,11 @@ import androidx.core.content.PermissionChecker
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import ay.ListItemAdapter
-import ay.standardDialog
+import app.dialog.standardDialog
 import base.ui.BaseActivity
 import g.OpenDocumentContract
 import g.TakePictureContract
-import h00.registerPermissionRequest
+import app.permission.registerPermissionRequest
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -21,14 +21,14 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qx.createAppTempFile
+import app.util.createAppTempFile
 import qx.getFileProviderAuthority
 import rz.MimeTypeListInput
-import sx.toast
-import xj0.Logger
-import a20.DrawableRes
-import a20.StringResources
-import yu.LayoutResources
+import app.ui.util.toast
+import logging.Logger
+import app.resources7.DrawableRes
+import resources.StringResources
+import app.bike.res.LayoutResources
 
 class AttachmentChooserActivity : BaseActivity() {
 

@@ -1,7 +1,7 @@
 package com.kakao.t.platform_v2
 
 import mavericks.Argument
-import mavericks.MavericksState
+import com.airbnb.mvrx.MavericksState
 
 data class JalveZaState(
     @Argument val input: String = "",

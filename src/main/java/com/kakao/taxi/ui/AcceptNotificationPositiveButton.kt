@@ -1,19 +1,18 @@
 package com.kakao.taxi.ui
 
 import resources.StringResources
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import analytics.LogEvent
-import tracking.TiaraTracker
-
+import app.sharing.tiara.TiaraTracker
 internal class AcceptNotificationPositiveButton(
     private val eventName: String,
     private val activity: ReservationConfirmActivity,
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
+    override fun invoke(positiveButton: DialogBuilder.ButtonSpecBuilder) {
         // An empty event name skips tracking. The event is sent while the button is being set up,
         // not when it is clicked.
         if (eventName.length > 0) {
-            val rideLabel = activity.getRideLabel()
+            val rideLabel = activity.rideLabel
             TiaraTracker.addNewTiaraEvent(
                 LogEvent.TiaraEvent(
                     eventName,

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import event.AdvanceLocationEvent
+import push.AdvanceLocationEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext

@@ -3,8 +3,7 @@ package com.kakao.taxi.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import event.AdvanceLocationEvent
-
+import push.AdvanceLocationEvent
 class AdvanceLocationFlowCollector(private val activity: RidingActivity) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Map and marker updates must run on Main. A value that is not an AdvanceLocationEvent

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import bus.EventBus
-import event.AdvanceLocationEvent
+import push.AdvanceLocationEvent
 import tg0.asFlow
 
 /** Forwards advance location events from the event bus to the activity. */

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import event.AdvanceLocationEvent
+import push.AdvanceLocationEvent
 import flows.asFlow
 import bus.EventBus
 

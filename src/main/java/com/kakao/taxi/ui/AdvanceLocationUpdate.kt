@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
 import geo.GeoDistanceUtil
-import event.AdvanceLocationEvent
-
+import push.AdvanceLocationEvent
 class AdvanceLocationUpdate(
     private val event: AdvanceLocationEvent,
     private val activity: RidingActivity,

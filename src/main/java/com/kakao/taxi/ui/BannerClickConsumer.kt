@@ -5,7 +5,7 @@ import android.net.Uri
 
 import base.ui.WebViewActivity
 
-import com.kakao.t.library.analytics.TiaraEvent
+import analytics2.AnalyticsEvent.TiaraEvent
 import com.kakao.taxi.model.Banner
 import com.kakao.taxi.util.AnalyticsUtil
 

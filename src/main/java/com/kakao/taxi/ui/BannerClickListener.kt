@@ -7,9 +7,8 @@ import android.net.Uri
 import android.view.View
 import base.ui.WebViewActivity
 import com.kakao.taxi.model.Banner
-import dv.TiaraEvent
-import z60.TiaraTracker
-
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.sharing.tiara.TiaraTracker
 internal class BannerClickListener(
     private val banner: Banner,
     private val activity: WaitingActivity,

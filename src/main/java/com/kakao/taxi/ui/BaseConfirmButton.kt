@@ -1,15 +1,15 @@
 package com.kakao.taxi.ui
 
-import strings.StringResources
-import dialog.DialogBuilder
+import app.resources8.StringIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
 import kotlin.jvm.functions.Function1
 
-object BaseConfirmButton : Function1<DialogBuilder.DialogButtonBuilder, Unit>
+object BaseConfirmButton : Function1<DialogBuilder.ButtonSpecBuilder, Unit>
 {
     /**
      * Sets only the label; no click action is attached here.
      */
-    override fun invoke(button: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(button: DialogBuilder.ButtonSpecBuilder) {
         button.text(StringResources.base_confirm)
     }
 }

@@ -12,19 +12,19 @@ internal class BizCallReadyHandler(
      */
     override fun invoke(readyForMakeBizCall: Boolean) {
         if (activity.currentCall != null && activity.isDefaultAdEnabled()) {
-            activity.startActivity(PetTaxiPlugin.getInstance().createIntent(activity))
+            activity.startActivity(PetTaxiPlugin.instance.createIntent(activity))
             return
         }
         // When ready, the user chooses between taxi and biz calls; otherwise taxi only.
         if (readyForMakeBizCall) {
             BizDialogs.createChooseNewCallTypeDialog(
-                activity, TaxiPlugin.getAnalytics(), mapOf("category" to "TAXI"),
+                activity, TaxiPlugin.analytics, mapOf("category" to "TAXI"),
                 StartTaxiCallAction(activity),
                 StartBizCallAction(activity)
             ).show()
         } else if (activity.currentCall != null) {
             // Not ready and no current call: nothing happens.
-            activity.startActivity(TaxiPlugin.getInstance().createIntent(activity))
+            activity.startActivity(TaxiPlugin.instance.createIntent(activity))
         }
     }
 }

@@ -4,9 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.taxi.presentation.callfail.CallDispatchingFailViewModel
 import dj0.a_2
-import ji0.getKoinScope
-import qi0.resolveViewModel
-
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 /**
  * [activity]의 ViewModelStore와 Koin 스코프로 [CallDispatchingFailViewModel]을 가져옴
  *

@@ -2,7 +2,7 @@ package com.kakao.taxi.ui
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import event.FareEvent
+import push.FareEvent
 import flows.asFlow
 import bus.EventBus
 
@@ -11,7 +11,7 @@ suspend fun RidingActivity.collectCallEvents() {
         withContext(Dispatchers.Main) {
             // Only an event for the call on screen triggers a refetch.
             if (currentCall?.id == callEvent.callId) {
-                getViewModel().getCallFromId(callEvent.callId)
+                viewModel.getCallFromId(callEvent.callId)
             }
         }
     }

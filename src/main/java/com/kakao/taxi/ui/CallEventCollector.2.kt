@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import event.CallEvent
+import push.CallEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext

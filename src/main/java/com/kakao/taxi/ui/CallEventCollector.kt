@@ -3,8 +3,7 @@ package com.kakao.taxi.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import events.CallEvent
-
+import push.CallEvent
 // Reloads the shown call on the main thread when an event for that call arrives.
 class CallEventCollector(
     private val activity: ReservationConfirmActivity,
@@ -16,7 +15,7 @@ class CallEventCollector(
             val it = activity.currentCall
             // Events for another call, or with no call shown, are ignored.
             if (it != null && it.id == callEvent.callId) {
-                activity.getViewModel().getCall(it)
+                activity.viewModel.getCall(it)
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui
 
-import event.CallEvent
-
+import push.CallEvent
 class CallEventHandler(
     private val event: CallEvent,
     private val activity: WaitingActivity
@@ -10,7 +9,7 @@ class CallEventHandler(
      * Clears the skip flag first, then refetches the call named by the event.
      */
     fun handle() {
-        activity.setNeedskip(false)
+        activity.needskip = false
         activity.viewModel.getCall(event.callId)
     }
 }

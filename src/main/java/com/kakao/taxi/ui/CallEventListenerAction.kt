@@ -19,7 +19,7 @@ class CallEventListenerAction(
                 val currentCall = activity.currentCall
                 // Events for other calls, or with no current call, are ignored.
                 if (currentCall != null && currentCall.id == event.callId) {
-                    activity.getCallViewModel().getCall(currentCall)
+                    activity.callViewModel.getCall(currentCall)
                 }
             }
         }

@@ -215,7 +215,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
         startCall(call)
     }
 
-    private fun startCall(call: TaxiCall) {
+    internal fun startCall(call: TaxiCall) {
         retryCall(call, call.paymentMethod?.tPointUseFlag == true)
     }
 
@@ -833,7 +833,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
         return true
     }
 
-    private fun showBizRetryDialog(call: TaxiCall, selectedRideItem: RideItem? = null) {
+    internal fun showBizRetryDialog(call: TaxiCall, selectedRideItem: RideItem? = null) {
         val dialog = standardDialog {
             title(R.string.taxi_call_fail_retry_dialog_location_check)
             message(R.string.taxi_call_fail_retry_dialog_normal_message)
@@ -888,7 +888,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
         dialog.showSafely()
     }
 
-    private fun showPaidRetryDialog(call: TaxiCall, selectedRideItem: RideItem) {
+    internal fun showPaidRetryDialog(call: TaxiCall, selectedRideItem: RideItem) {
         Timber.d("retryCallPopupPaid call.rideItem?.rideItemType:${call.rideItem.rideItemType} selectedRideItem.rideItemType:${selectedRideItem.rideItemType}")
         if (call.rideItem.rideItemType == selectedRideItem.rideItemType) {
             standardDialog {
@@ -1221,7 +1221,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
         }
     }
 
-    private fun showPointConfirmDialog(fromRideItem: RideItem, useTPoint: Boolean) {
+    internal fun showPointConfirmDialog(fromRideItem: RideItem, useTPoint: Boolean) {
         standardDialog {
             cancelable(true)
             title(R.string.taxi_point_confirm_title)

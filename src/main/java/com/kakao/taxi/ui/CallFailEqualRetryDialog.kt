@@ -1,12 +1,11 @@
 package com.kakao.taxi.ui
 
-import strings.StringResources
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import app.resources3.StringResourceIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
-import layouts.LayoutResources
-
+import app.resources3.LayoutRes as LayoutResources
 internal class CallFailEqualRetryDialog(
     private val taxiCall: TaxiCall,
     private val activity: CallFailActivity,
@@ -19,7 +18,7 @@ internal class CallFailEqualRetryDialog(
     override fun invoke(standardDialog: DialogBuilder) {
         standardDialog.title(StringResources.taxi_call_fail_retry_dialog_location_check)
         standardDialog.message(StringResources.taxi_call_fail_retry_dialog_normal_message)
-        standardDialog.icon(DialogIcons.DialogIconSet.DefaultDialogIcon)
+        standardDialog.icon(ImageSource.IconStyle.InfoIcon)
         standardDialog.customView(LayoutResources.taxi_retry_call_dialog)
         standardDialog.positiveButton(CallFailEqualRetryButton(taxiCall, activity, rideItem))
         standardDialog.negativeButton(CallFailHomeCancelButton(activity))

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
-import strings.StringResources
-import dialog.DialogBuilder.DialogButtonBuilder
-
+import app.resources8.StringIds as StringResources
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
 /**
  * Cancel for CallFailEqualRetryDialog; unlike CallFailDifferCancelButton it never routes by biz
  * group.

@@ -1,14 +1,13 @@
 package com.kakao.taxi.ui
 
-import strings.StringResources
+import app.resources8.StringIds as StringResources
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineExceptionHandler
-import util.ToastUtil
-
+import app.ui.ToastUtil
 class CallFailNetworkExceptionHandler(
     key: CoroutineExceptionHandler.Key,
     val activity: CallFailActivity

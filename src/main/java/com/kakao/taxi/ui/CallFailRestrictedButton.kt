@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
-import strings.StringResources
-import dialog.DialogBuilder.DialogButtonBuilder
-
+import app.resources8.StringIds as StringResources
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
 internal object CallFailRestrictedButton : (DialogButtonBuilder) -> Unit {
     /**
      * No click handler is attached; the label is the only configuration.

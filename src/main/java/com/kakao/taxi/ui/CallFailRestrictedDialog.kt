@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
-import strings.StringResources
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import com.kakao.taxi.R.string as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 
 /**
  * Stateless, so one shared object serves every show; it offers only a confirm button, no retry.
@@ -10,7 +10,7 @@ import dialog.DialogIcons
 internal object CallFailRestrictedDialog : (DialogBuilder) -> Unit {
     override fun invoke(standardDialog: DialogBuilder) {
         standardDialog.title(StringResources.taxi_error_service_restricted_use)
-        standardDialog.icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+        standardDialog.icon(ImageSource.IconStyle.InfoIcon)
         standardDialog.message(StringResources.base_service_unavailable_long)
         standardDialog.positiveButton(CallFailRestrictedButton)
     }

@@ -5,13 +5,13 @@ import androidx.lifecycle.lifecycleScope
 import com.kakao.t.library.payment.model.PointEnabledStatus
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
-import event.TiaraEvent
+import analytics2.AnalyticsEvent.TiaraEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import logging.Logger
-import strings.StringResources
-import tracker.TiaraTracker
+import app.resources8.StringIds as StringResources
+import app.sharing.tiara.TiaraTracker
 import util.toast
 
 /**

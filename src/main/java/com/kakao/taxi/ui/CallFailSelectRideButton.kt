@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
-import strings.StringResources
-import dialog.DialogBuilder.DialogButtonBuilder
+import app.resources3.StringResourceIds as StringResources
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
 import com.kakao.taxi.model.RideItem
 
 /**

@@ -17,7 +17,7 @@ import app.dialog.SelectionAdapter
 import app.dialog.standardDialog
 import app.keyboard.dpToPx
 import app.listdialog.UnicornDialog
-import app.location.getReportDriverDialogMessage
+import app.location8.getReportDriverDialogMessage
 import app.resources3.ArrayRes
 import app.resources3.LayoutRes
 import app.resources3.StringResourceIds

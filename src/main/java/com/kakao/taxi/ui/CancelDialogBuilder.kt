@@ -3,7 +3,7 @@ package com.kakao.taxi.ui
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.kakao.t.core.common.utils.format.DialogFactory
-import com.kakao.t.core.dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import com.kakao.t.core.dialog.icon.DrawableDialogIcon
 import com.kakao.t.core.dialog.icon.UrlDialogIcon
 import com.kakao.t.core.display.DimensionUtils
@@ -47,7 +47,7 @@ internal class CancelDialogBuilder(
             builder.title(
                 DialogFactory.format(
                     R.string.taxi_cancel_popup_title,
-                    TaxiPlugin.getApplicationContext(),
+                    TaxiPlugin.applicationContext,
                     "driver" to (currentCall.driver?.name ?: " ")
                 )
             )
@@ -58,7 +58,7 @@ internal class CancelDialogBuilder(
                 // The cancel event is tracked first, then cancellation runs, then the dialog
                 // closes.
                 onClick {
-                    val objectMapper = ApiServiceFactory.getHtmlDisableGson()
+                    val objectMapper = ApiServiceFactory.htmlDisableGson
                     // The properties payload carries only the call id, serialized to JSON.
                     val s = objectMapper.toJson(ABPropertyDispatchedCancel(currentCall.id))
                     i.g.a.a.getInstance().track(

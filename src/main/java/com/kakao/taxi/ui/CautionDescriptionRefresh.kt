@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui
 
-import h60.highlightText
-
+import app.location8.highlightText
 internal fun ReservationConfirmActivity.refreshCautionDescription(text: String) {
     // Overwrites the caption entirely with the highlighted form of the text.
     viewBinding.taxiReservationCautionLayout.reservationCautionDescription.text =

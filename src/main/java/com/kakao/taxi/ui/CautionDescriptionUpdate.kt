@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui
 
-import h60.highlightText
-
+import app.location8.highlightText
 internal fun ReservationConfirmActivity.updateCautionDescription(cautionDescription: String) {
     // Replaces the whole caption with a highlighted copy of the given string.
     viewBinding.taxiReservationCautionLayout.reservationCautionDescription.text =

@@ -3,8 +3,7 @@ package com.kakao.taxi.ui
 import android.widget.TextView
 import app.resources3.LayoutRes
 import app.resources3.ViewIds
-import util.highlightText
-
+import app.location8.highlightText
 // Adds one highlighted caution line per non-empty entry; empty entries become spacers.
 internal fun renderCautionViews(list: List<String>?, activity: ReservationConfirmActivity) =
   list?.map {

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import event.ChatMessageEvent
+import push.ChatMessageEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import bus.EventBus
-import event.ChatMessageEvent
+import push.ChatMessageEvent
 import tg0.asFlow
 
 /** Forwards chat message events from the event bus to the activity. */

@@ -19,7 +19,7 @@ internal class ChooseCallTypeHandler(
             // A pet ride always restarts through the pet taxi flow
             currentCall != null && currentCall.rideItem.rideItemType == "PET" -> {
                 val context: Context = activity
-                context.startActivity(PetTaxiPlugin.getInstance().createIntent(context))
+                context.startActivity(PetTaxiPlugin.instance.createIntent(context))
             }
             // The call type choice is shown even when there is no current call.
             readyForMakeBizCall -> {
@@ -35,7 +35,7 @@ internal class ChooseCallTypeHandler(
             }
             // A non-pet call without business readiness restarts the plain taxi flow.
             activity.currentCall != null -> {
-                activity.startActivity(TaxiPlugin.getInstance().createIntent(activity))
+                activity.startActivity(TaxiPlugin.instance.createIntent(activity))
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import resources.StringResources
 
-internal object ContinueRidingButton : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(dialogButtonBuilder: DialogBuilder.DialogButtonBuilder) {
+internal object ContinueRidingButton : (DialogBuilder.ButtonSpecBuilder) -> Unit {
+    override fun invoke(dialogButtonBuilder: DialogBuilder.ButtonSpecBuilder) {
         // No click handler is set; the button carries only its text.
         dialogButtonBuilder.text(StringResources.taxi_riding_continue)
     }

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
-import com.kakao.t.common.dialog.DialogBuilder.DialogButtonBuilder
-import com.kakao.taxi.StringResources
-
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
+import app.resources3.StringResourceIds as StringResources
 /**
  * Sets only the button label and leaves its other settings unchanged.
  */

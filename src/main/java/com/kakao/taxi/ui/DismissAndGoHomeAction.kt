@@ -1,14 +1,13 @@
 package com.kakao.taxi.ui
 
 import android.content.DialogInterface
-import dialog.DialogBuilder
-
+import app.dialog.StandardDialogScope as DialogBuilder
 internal class DismissAndGoHomeAction(
     private val builder: DialogBuilder,
     private val activity: ReservationConfirmActivity,
 ) : (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {
-        builder.getDialog().dismiss()
+        builder.dialog.dismiss()
         val bizGroup = activity.currentCall?.bizGroup
         // A call tied to a business group returns home with that group; a missing id or reason is
         // passed as an empty string.
@@ -22,7 +21,7 @@ internal class DismissAndGoHomeAction(
                 false,
                 false,
                 false,
-                activity.getHomeOption(),
+                activity.homeOption,
                 false
             )
         }

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
 import android.content.DialogInterface
-import dialog.DialogBuilder
-
+import app.dialog.StandardDialogScope as DialogBuilder
 /**
  * 활성화된 화면은 그대로 두고 다이얼로그만 닫음
  */

@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
 import com.kakao.t.library.core.util.exception.GatewayException
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 
 /**
  * 게이트웨이 에러로 전달받은 예외의 메시지를 다이얼로그 메시지로 설정
@@ -16,7 +16,7 @@ internal class DismissGatewayErrorDialogConfig(private val exception: Throwable)
      */
     override fun invoke(dialogBuilder: DialogBuilder) {
         dialogBuilder.apply {
-            icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+            icon(ImageSource.IconStyle.InfoIcon)
             message((exception as GatewayException).message)
             // The same builder is passed on so the button can later close the dialog it builds.
             positiveButton(DismissPositiveButtonConfig(dialogBuilder))

@@ -1,14 +1,13 @@
 package com.kakao.taxi.ui
 
 import android.content.DialogInterface
-import dialog.DialogBuilder
-
+import app.dialog.StandardDialogScope as DialogBuilder
 /**
  * Only closes the dialog of the given builder; nothing else happens.
  */
 internal class DismissLaterAction(private val builder: DialogBuilder) :
     (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {
-        builder.getDialog().dismiss()
+        builder.dialog.dismiss()
     }
 }

@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
-import dialog.DialogBuilder.DialogButtonBuilder
-import resource.StringResources
-
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
+import app.resources8.StringIds as StringResources
 /**
  * 게이트웨이 다이얼로그 확인 버튼 설정
  */

@@ -2,8 +2,8 @@ package com.kakao.taxi.ui
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import dialog.DialogBuilder
-import dialog.DialogIds
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ViewIds as DialogIds
 import preference.ReassuringDialogPreference
 
 internal class DoNotShowAgainListener(

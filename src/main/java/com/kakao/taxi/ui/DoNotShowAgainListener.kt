@@ -2,8 +2,8 @@ package com.kakao.taxi.ui
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import ay.DialogBuilder
-import ay.DialogIds
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ViewIds as DialogIds
 import com.kakao.taxi.model.Driver
 import j60.DialogPreferences
 

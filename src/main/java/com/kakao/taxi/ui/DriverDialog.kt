@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
-import com.kakao.t.ui.dialog.DialogBuilder
-import com.kakao.taxi.StringResources
-
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.resources3.StringResourceIds as StringResources
 /**
  * Sets only cancelability and title, with no list or buttons.
  */

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder.DialogButtonBuilder
-import strings.StringResources
-
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
+import app.resources8.StringIds as StringResources
 /**
  * Cancel button for the exit dialog; it dismisses and returns home.
  */

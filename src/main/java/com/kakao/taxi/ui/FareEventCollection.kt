@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui
 
-import strings.StringResources
+import app.resources8.StringIds as StringResources
 import util.GeoDistanceUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import event.FareEvent
+import push.FareEvent
 import formatter.StringFormatter
 import flows.asFlow
 import logging.Logger

@@ -2,7 +2,7 @@ package com.kakao.taxi.ui
 
 import adconfig.AdFitConfig
 import koinqualifier.KoinQualifier
-import koinscope.KoinScope
+import org.koin.compose.scope.KoinScope
 import kotlin.jvm.functions.Function0
 
 /**

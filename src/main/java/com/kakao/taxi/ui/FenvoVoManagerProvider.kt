@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import koinqualifier.KoinQualifier
-import koinscope.KoinScope
+import org.koin.compose.scope.KoinScope
 import kotlin.jvm.functions.Function0
 import fenvovo.FenvoVoManager
 

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.lifecycle.lifecycleScope
 import base.ui.dialog.AlertDialogBuilder
-import com.kakao.t.common.android.util.BitmapShareUtils
-import com.kakao.t.common.android.util.FileProviderUtils
+import com.kakao.t.core.common.util.BitmapShareUtils
+import com.kakao.t.core.common.util.FileProviderUtils
 import com.kakao.t.common.android.util.ext.DialogFactory
 import com.kakao.t.common.android.util.ext.DialogUtils
 import com.kakao.t.common.android.util.ext.MoneyFormatUtils
@@ -23,7 +23,7 @@ import com.kakao.taxi.model.Order.Payment.Status.PAID
 import com.kakao.taxi.model.Order.Payment.Type.*
 import com.kakao.taxi.ui.base.TaxiBaseActivity
 import com.kakao.taxi.util.NameMaskUtil
-import common.extension.throttleSec
+import app.rx.throttleSec
 import common.extension.visible
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
-import com.kakao.t.ui.dialog.DialogBuilder
-import com.kakao.taxi.StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.resources3.StringResourceIds as StringResources
 import kotlin.jvm.internal.Ref
 
 /**

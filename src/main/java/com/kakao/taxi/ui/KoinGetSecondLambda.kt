@@ -3,8 +3,7 @@ package com.kakao.taxi.ui
 import android.content.ComponentCallbacks
 import dependency.CallFailDependency
 import dj0.a_2
-import ji0.getKoinScope
-
+import org.koin.android.ext.android.getKoinScope
 /**
  * [callbacks]의 Koin 스코프에서 [CallFailDependency]를 가져옴
  *

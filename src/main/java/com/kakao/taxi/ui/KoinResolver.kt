@@ -2,7 +2,7 @@ package com.kakao.taxi.ui
 
 import android.content.ComponentCallbacks
 import dj0.a_2
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import repository.BizRepository
 
 // Resolves the repository from the Koin scope of the given component.

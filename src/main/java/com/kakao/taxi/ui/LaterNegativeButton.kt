@@ -1,16 +1,15 @@
 package com.kakao.taxi.ui
 
 import resources.StringResources
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import analytics.LogEvent
-import tracking.TiaraTracker
-
+import app.sharing.tiara.TiaraTracker
 internal class LaterNegativeButton(
     private val eventName: String,
     private val activity: ReservationConfirmActivity,
     private val builder: DialogBuilder,
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(negativeButton: DialogBuilder.DialogButtonBuilder) {
+) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
+    override fun invoke(negativeButton: DialogBuilder.ButtonSpecBuilder) {
         // An empty name sends no event, as with the allow button. Logging happens at setup, not on
         // click.
         if (eventName.length > 0) {
@@ -20,7 +19,7 @@ internal class LaterNegativeButton(
                     null,
                     mapOf("type" to "later"),
                     null,
-                    activity.getRideLabel(),
+                    activity.rideLabel,
                     null,
                 )
             )

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
 import base.ui.BaseListAdapter
-import com.kakao.t.common.dialog.DialogBuilder
-
+import app.dialog.StandardDialogScope as DialogBuilder
 internal class ListAdapterConfigurer(
     private val adapter: BaseListAdapter
 ) : (DialogBuilder) -> Unit {

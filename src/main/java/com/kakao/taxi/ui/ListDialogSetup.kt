@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import adapter.ItemAdapter
 
 /**

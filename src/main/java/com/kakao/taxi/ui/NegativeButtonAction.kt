@@ -18,7 +18,7 @@ class NegativeButtonAction(
                 AnalyticsEvent.TiaraEvent(
                     action = moveToMap,
                     eventMetas = mapOf("type" to "later"),
-                    sectionName = activity.getTiaraSection()
+                    sectionName = activity.tiaraSection
                 )
             )
         }

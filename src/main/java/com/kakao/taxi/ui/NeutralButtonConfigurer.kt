@@ -1,15 +1,14 @@
 package com.kakao.taxi.ui
 
-import a20.StringResources
-import ay.DialogBuilder
-
+import app.resources8.StringIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
 internal class NeutralButtonConfigurer(
     private val activity: WaitingActivity,
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
     /**
      * Confirm button whose click sets blueAppMeterShown and dismisses the dialog.
      */
-    override fun invoke(button: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(button: DialogBuilder.ButtonSpecBuilder) {
         button.text(StringResources.base_confirm)
         button.onClick(ConfirmDialogDismisser(activity))
     }

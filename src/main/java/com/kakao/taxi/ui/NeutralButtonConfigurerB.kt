@@ -1,12 +1,11 @@
 package com.kakao.taxi.ui
 
-import a20.StringResources
-import ay.DialogBuilder
-
+import app.resources8.StringIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
 internal class NeutralButtonConfigurerB(
     private val activity: WaitingActivity,
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(button: DialogBuilder.DialogButtonBuilder) {
+) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
+    override fun invoke(button: DialogBuilder.ButtonSpecBuilder) {
         button.text(StringResources.base_confirm)
         button.onClick(ReservationDialogDismisser(activity))
     }

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder.DialogButtonBuilder
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
 import resources.StringResources
 
 object NeutralConfirmButton : (DialogButtonBuilder) -> Unit {

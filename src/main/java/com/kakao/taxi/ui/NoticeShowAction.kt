@@ -1,11 +1,10 @@
 package com.kakao.taxi.ui
 
 import android.view.View
-import resource.StringResources
+import app.resources3.StringResourceIds as StringResources
 import com.kakao.taxi.TaxiPlugin
 import event.MessageEvent
-import views.setThrottledOnClickListener
-
+import app.ui.util.setThrottledOnClickListener
 class NoticeShowAction(
     private val messageEvent: MessageEvent,
     private val activity: RidingActivity,

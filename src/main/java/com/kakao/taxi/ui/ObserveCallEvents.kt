@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import event.CallEvent
+import push.CallEvent
 import eventbus.EventBus
 import flows.LiveDataFlows
 

@@ -4,9 +4,9 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.kakao.taxi.TaxiPlugin
-import resource.StringResources
-import tg0.await
-import util.startActivitiesCompat
+import app.resources8.StringIds as StringResources
+import ui.animation.await
+import app.ui.util.startActivitiesCompat
 import util.toast
 import xj0.a_2
 

@@ -12,10 +12,10 @@ class PaymentInitializationAction(
         // Coupons load only for non-business calls; payment info and commission/route load for
         // every call.
         if (!call.isBizCall) {
-            activity.getPaymentViewModel().getCouponList()
+            activity.paymentViewModel.getCouponList()
         }
 
-        activity.getPaymentViewModel().initPaymentInfo(call)
-        activity.getCallViewModel().feedCommissionAndRoute(call)
+        activity.paymentViewModel.initPaymentInfo(call)
+        activity.callViewModel.feedCommissionAndRoute(call)
     }
 }

@@ -2,8 +2,7 @@ package com.kakao.taxi.ui
 
 import com.kakao.taxi.model.Popup
 import com.kakao.taxi.presentation.waiting.WaitingViewModel
-import j60.LocalPaymentStore
-
+import app.call.session.LocalUserPrefs as LocalPaymentStore
 internal class PopupHandler(
     private val model: WaitingViewModel,
     private val activity: WaitingActivity,

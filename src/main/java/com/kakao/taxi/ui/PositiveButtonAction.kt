@@ -20,7 +20,7 @@ class PositiveButtonAction (
                 AnalyticsEvent.TiaraEvent(
                     action = moveToMap,
                     eventMetas = mapOf("type" to "accept"),
-                    sectionName = activity.getTiaraSection()
+                    sectionName = activity.tiaraSection
                 )
             )
         }

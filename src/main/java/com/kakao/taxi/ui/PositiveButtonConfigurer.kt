@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
-import dialog.DialogBuilder.DialogButtonBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
 import resources.StringResources
 
 class PositiveButtonConfigurer(

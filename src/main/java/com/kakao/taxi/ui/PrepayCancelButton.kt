@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import resources.StringResources
 
-internal object PrepayCancelButton : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(dialogButtonBuilder: DialogBuilder.DialogButtonBuilder) {
+internal object PrepayCancelButton : (DialogBuilder.ButtonSpecBuilder) -> Unit {
+    override fun invoke(dialogButtonBuilder: DialogBuilder.ButtonSpecBuilder) {
         // Cancel re-enables the reassuring dialog and closes it.
         dialogButtonBuilder.text(StringResources.base_cancel)
         dialogButtonBuilder.onClick(CancelDialogListener)

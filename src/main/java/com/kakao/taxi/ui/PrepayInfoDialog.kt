@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 import resources.StringResources
 
 internal object PrepayInfoDialog : (DialogBuilder) -> Unit {
@@ -9,7 +9,7 @@ internal object PrepayInfoDialog : (DialogBuilder) -> Unit {
      * Informational only: a single neutral button that just dismisses.
      */
     override fun invoke(dialogBuilder: DialogBuilder): Unit = with(dialogBuilder) {
-        icon(DialogIcons.DialogIconSet.PrepayInfoIcon)
+        icon(ImageSource.IconStyle.PaymentIcon)
         title(StringResources.taxi_riding_report_prepay_info_title)
         message(StringResources.taxi_riding_report_prepay_info_description)
         neutralButton(ConfirmButtonConfig)

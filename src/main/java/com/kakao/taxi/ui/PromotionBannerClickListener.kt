@@ -3,11 +3,10 @@ package com.kakao.taxi.ui
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import dv.TiaraEvent
+import analytics2.AnalyticsEvent.TiaraEvent
 import t30.PinInfo
 import t30.PromotionInfo
-import z60.TiaraTracker
-
+import app.sharing.tiara.TiaraTracker
 internal class PromotionBannerClickListener(
     private val promotion: PromotionInfo,
     private val activity: WaitingActivity,

@@ -13,14 +13,14 @@ internal class ReadyForBizCallHandler(private val activity: ReservationConfirmAc
         // A pet ride always opens the pet screen, even when a business call is possible, so this
         // check must stay first.
         if (currentCall != null && currentCall.rideItem.rideItemType == "PET") {
-            activity.startActivity(PetTaxiPlugin.getInstance().createIntent(activity))
+            activity.startActivity(PetTaxiPlugin.instance.createIntent(activity))
             return
         }
         // Offers the choice between a regular and a business call.
         if (readyForMakeBizCall) {
             BizDialogs.createChooseNewCallTypeDialog(
                 activity,
-                TaxiPlugin.getAnalytics(),
+                TaxiPlugin.analytics,
                 mapOf("category" to "TAXI"),
                 StartTaxiIntentAction(activity),
                 StartBizCallIntentAction(activity),
@@ -31,9 +31,9 @@ internal class ReadyForBizCallHandler(private val activity: ReservationConfirmAc
             if (currentCall2 != null) {
                 activity.startActivity(
                     if (currentCall2.rideItem.rideItemType == "BLACK") {
-                        BlackPlugin.getInstance().createIntent(activity)
+                        BlackPlugin.instance.createIntent(activity)
                     } else {
-                        TaxiPlugin.getInstance().createIntent(activity)
+                        TaxiPlugin.instance.createIntent(activity)
                     },
                 )
             }

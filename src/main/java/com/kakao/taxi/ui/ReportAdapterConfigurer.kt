@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui
 
-import com.kakao.t.common.dialog.DialogList.ListBuilder
-
+import app.dialog.OptionDialog.ListBuilder
 internal class ReportAdapterConfigurer(
     private val incorrectInfoDialog: IncorrectInfoDialog
 ) : (ListBuilder) -> Unit {

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 import kotlin.jvm.internal.Ref
 import resources.StringResources
 
@@ -15,7 +15,7 @@ internal class ReportDialog(
     override fun invoke(builder: DialogBuilder) {
         builder.cancelable(true)
         builder.title(StringResources.taxi_riding_report_title)
-        builder.icon(DialogIcons.DialogIconSet.DefaultDialogIcon)
+        builder.icon(ImageSource.IconStyle.InfoIcon)
         // The ref is read when the builder runs, not at construction.
         builder.message(messageRef.element)
         builder.positiveButton(StopRidingPositiveButton(activity))

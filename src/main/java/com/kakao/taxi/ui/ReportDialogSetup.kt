@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
-import resource.StringResources
-import dialog.DialogBuilder
-
+import app.resources3.StringResourceIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
 /**
  * Sets up the report-driver dialog as cancelable, with its title.
  */

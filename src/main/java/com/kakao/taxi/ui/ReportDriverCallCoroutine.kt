@@ -5,7 +5,7 @@ import app.retry.TaxiCallRepository
 import com.kakao.taxi.model.BizGroup
 import com.kakao.taxi.model.TaxiCall
 import java.util.concurrent.CancellationException
-import strings.StringResources
+import app.resources3.StringResourceIds as StringResources
 import toasts.toast
 
 internal class ReportDriverCallCoroutine(private val call: TaxiCall, private val activity: RidingActivity) {

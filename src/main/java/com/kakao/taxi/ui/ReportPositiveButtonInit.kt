@@ -1,17 +1,16 @@
 package com.kakao.taxi.ui
 
 import android.app.Dialog
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import kotlin.jvm.internal.Ref
-import strings.StringResources
-
+import app.resources3.StringResourceIds as StringResources
 internal class ReportPositiveButtonInit(
     private val activity: RidingActivity,
     private val sequences: Array<CharSequence>,
     private val checked: BooleanArray,
     private val dialogRef: Ref.ObjectRef<Dialog?>,
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
+) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
+    override fun invoke(builder: DialogBuilder.ButtonSpecBuilder) {
         builder.text(StringResources.taxi_riding_report_incorrect_infos_send)
         // Starts disabled; ProblemCheckboxUpdater enables it once any item is checked.
         builder.enabled(false)

@@ -5,11 +5,10 @@ import android.view.Gravity
 import android.widget.TextView
 import android.widget.Toast
 import display.DisplayUtils
-import homeui.LayoutIds
-import homeui.LayoutResources
+import app.resources3.ViewIds as LayoutIds
+import app.resources3.LayoutRes as LayoutResources
 import kotlin.jvm.internal.Ref
-import strings.StringResources
-
+import app.resources3.StringResourceIds as StringResources
 internal class ReportSentToastAction(
     private val activity: RidingActivity,
     private val dialogRef: Ref.ObjectRef<Dialog?>,

@@ -5,10 +5,9 @@ import android.view.Gravity
 import android.widget.TextView
 import android.widget.Toast
 import com.kakao.t.common.util.DimensionUtils
-import com.kakao.taxi.IdResources
-import com.kakao.taxi.LayoutIds
-import com.kakao.taxi.StringResources
-
+import app.resources3.ViewIds as IdResources
+import app.resources3.LayoutRes as LayoutIds
+import app.resources3.StringResourceIds as StringResources
 internal class ReportToastShower(
     private val submitListener: ReportSubmitListener
 ) : () -> Unit {

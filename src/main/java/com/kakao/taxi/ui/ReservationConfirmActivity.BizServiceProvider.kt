@@ -3,8 +3,7 @@ package com.kakao.taxi.ui
 import android.content.ComponentCallbacks
 import app.biz.convert.BizService
 import HG.a_2
-import lG.getKoinScope
-
+import org.koin.android.ext.android.getKoinScope
 /**
  *  [BizService] 를 Koin 스코프에서 가져온다.
  */

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import app.biz2.MakeCallReadiness
-import bizdialog.createChooseNewCallTypeDialog
+import app.biz.dialog.createChooseNewCallTypeDialog
 import com.kakao.taxi.TaxiPlugin
 import app.norlario.ErrorHandlingObserver
 import java.util.concurrent.CancellationException

@@ -4,10 +4,9 @@ import HG.a_2
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import lG.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.taxi.payment.PaymentViewModel3
-import tG.resolveViewModel
-
+import org.koin.androidx.viewmodel.resolveViewModel
 /**
  * Lazy [PaymentViewModel3] VM
  */

@@ -4,10 +4,9 @@ import HG.a_2
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import lG.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.reservation.RideViewModel
-import tG.resolveViewModel
-
+import org.koin.androidx.viewmodel.resolveViewModel
 /**
  * [RideViewModel] 을 생성한다.
  */

@@ -5,9 +5,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.taxi.call.TaxiCallViewModel2
-import lG.getKoinScope
-import tG.resolveViewModel
-
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 /**
  * [TaxiCallViewModel2] 를 생성한다.
  */

@@ -80,7 +80,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
         fun newIntent(context: Context, call: TaxiCall) = Intent(context, ReservationConfirmActivity::class.java).putExtra(KEY_CALL, call)
     }
 
-    private val viewModel: ReservationViewModel by viewModel()
+    internal val viewModel: ReservationViewModel by viewModel()
 
     /** The payment state the reservation's coupon sheet shares with the screen. */
     val paymentViewModel: PaymentViewModel3 by viewModel()
@@ -111,7 +111,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
      * Like screenName and petCheck, this is fixed at first access, so it must not be read before
      * currentCall is set.
      */
-    private val rideLabel by lazy {
+    internal val rideLabel by lazy {
         if (currentCall?.rideItem?.rideItemType == "PET") "펫" else "택시"
     }
     private val petCheck by lazy {
@@ -124,7 +124,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
     private var reservationCautionDialog: RidingCautionDialog? = null
     private var noPushDialog: Dialog? = null
 
-    private fun callDriver(driver: Driver) {
+    internal fun callDriver(driver: Driver) {
         makePhoneCall(driver.phone, true)
     }
 

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.taxi.presentation.viewmodel.LoyaltyGradeViewModel
+import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
 import qualifier.KoinQualifier
 import scope.KoinScopeHelper
 import viewmodel.KoinViewModelResolver

@@ -3,8 +3,7 @@ package com.kakao.taxi.ui
 import android.content.DialogInterface
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
-import dialog.DialogBuilder.DialogButtonBuilder
-
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
 /**
  * Confirm action: retries with the given item as a different-item retry, or with the current
  * call's item as a same-item retry.

@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui
 
 import com.kakao.taxi.model.TaxiCall
-import dialog.DialogBuilder.DialogButtonBuilder
-import strings.StringResources
-
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
+import app.resources8.StringIds as StringResources
 /**
  * Cancel button for the retry dialog; tapping it dismisses the dialog and returns home.
  */

@@ -2,9 +2,8 @@ package com.kakao.taxi.ui
 
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
-import dialog.DialogBuilder.DialogButtonBuilder
-import strings.StringResources
-
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
+import app.resources3.StringResourceIds as StringResources
 /**
  * Confirm button for the retry dialog; a null item means retrying with the current call's own
  * item.

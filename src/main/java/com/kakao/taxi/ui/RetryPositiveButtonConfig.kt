@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder.DialogButtonBuilder
-import resource.StringResources
-
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
+import app.resources8.StringIds as StringResources
 /**
  * 게이트웨이 다이얼로그 확인 버튼 설정
  */

@@ -25,7 +25,7 @@ import com.kakao.vectormap.route.RouteLineOptions
 import com.kakao.vectormap.route.RouteLineSegment
 import com.kakao.vectormap.route.RouteLineStyle
 import com.kakao.vectormap.route.RouteLineStyles
-import databinding.ActivityRidingBinding
+import app.binding4.ActivityRidingBinding
 import dialog.standardDialog
 import display.dpToPx
 import experiment.ExperimentManager
@@ -35,12 +35,12 @@ import extensions.formatDurationWithUnit
 import extensions.progressDialog
 import extensions.showSafely
 import koin.KoinOwner
-import location.getMapPoint
-import mapimage.MapType
-import mapimage.scaleForTargetMap
-import mapwidget.createMapInfoWindowOptions
+import app.reservation.getMapPoint
+import app.map.marker.MapType
+import app.map.marker.scaleForTargetMap
+import app.taxi.tiara.createMapInfoWindowOptions
 import marker.PickupMarkerFactory
-import res.R
+import com.kakao.taxi.R
 import tracking.PageViewTrackable
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -56,7 +56,7 @@ import com.kakao.taxi.model.IncorrectReportData
 import com.kakao.taxi.presentation.riding.RidingViewModel
 import app.dialog.ImageSource
 import dialog.update
-import dialog.R as DialogR
+import com.kakao.taxi.R as DialogR
 import incorrectinfo.IncorrectInfoAdapter
 import kotlinx.coroutines.launch
 import listener.RidingListener
@@ -69,7 +69,7 @@ import report.ReportItemViewModel
 import reportitem.ReportItemAdapter
 import timber.log.Timber
 import tooltip.TooltipHelper
-import util.makePhoneCall
+import app.ui.util.makePhoneCall
 import util.toast
 import widget.CommonDialog
 import widget.MenuListView
@@ -84,9 +84,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import ad.FenvoVoConfig
 import ad.FenvoVoSlot
 import fenvovo.FenvoVoManager
-import extension.setThrottledOnClickListener
-import tiara.TiaraEvent
-import tracking.TiaraTracker
+import app.ui.util.setThrottledOnClickListener
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.sharing.tiara.TiaraTracker
 import android.net.Uri
 import com.kakao.taxi.model.RideItem
 import com.kakao.vectormap.GestureType
@@ -94,9 +94,9 @@ import com.kakao.vectormap.KakaoMapReadyCallback
 import androidx.core.view.get
 import com.google.android.gms.maps.model.LatLng
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qe.PolyUtil
-import j60.LocalPaymentStore
-import hz.startAndAwait
+import com.google.maps.android.PolyUtil
+import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.kakaomap2.startAndAwait
 import android.util.TypedValue
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultLauncher
@@ -105,22 +105,21 @@ import androidx.core.view.isGone
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import async.Disposable
 import coupon.UseCodeHelper
-import dialogs.dialog
-import menu.LayoutIds
+import app.rx.dialog
+import app.resources3.ViewIds as LayoutIds
 import navigation.generateTargetIntent
 import res.StringResources
 import tooltip.TooltipCloseStore
 import tooltip.TooltipShowStore
-import util.ToastUtil
+import app.ui.ToastUtil
 import common.GeoDistanceUtil
-import design.DrawableResources
-import extensions.disable
+import com.kakao.taxi.R.drawable as DrawableResources
+import app.rx.disable
 import util.StringFormatter
 import android.graphics.Color
 import android.net.UrlQuerySanitizer
 import ay.DialogFactory
-import app.dialog.ImageSource
-import ay.LayoutResources
+import app.dialog.LayoutIds as LayoutResources
 import c00.PaymentInfo2
 import java.util.Calendar
 import q10.DispatchCandidate
@@ -131,19 +130,19 @@ import l6.CustomMessageSender
 import xj0.Logger
 import android.graphics.drawable.Drawable
 import bindings.ToolbarEvents
-import colors.ColorResources
+import app.resources8.ColorResources
 import com.kakao.vectormap.camera.CameraAnimation
 import com.kakao.vectormap.camera.CameraPosition
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import display.DisplayUtils
-import maps.build
-import menus.MenuResources
+import app.kakaomap2.build
+import app.resources3.MenuRes as MenuResources
 import navigation.HomeNavigator
 import tracking.ScreenType
 import android.os.Bundle
 import androidx.activity.viewModels
-import arrays.StringArrayResources
+import app.resources3.ArrayRes as StringArrayResources
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.taxi.ui.home.dismissSafely
 import logging.LoggingObserver
@@ -157,11 +156,11 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private var originMarker: InfoWindow? = null
     private var destinationMarker: InfoWindow? = null
     private var infoWindow: InfoWindow? = null
-    private var pendingCallback: ge0.c_2? = null
+    internal var pendingCallback: ge0.c_2? = null
     private var binding: ActivityRidingBinding? = null
     private var adLoaded = false
     private var hasLocalAdSlot = false
-    private var arrived = false
+    internal var arrived = false
     private var ridingCautionDialog: RidingCautionDialog? = null
     private var kakaoMap: KakaoMap? = null
 
@@ -432,7 +431,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         }
     }
 
-    private var isLocationShared = false
+    internal var isLocationShared = false
 
     private var active = false
     private var isPaused = false
@@ -440,14 +439,14 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
     private var isDriverCallable = false
     private var appMeterExpanded = false
-    private var bookingMode = false
+    internal var bookingMode = false
 
     private val lazyDialogState: Any by inject()
-    private val viewModel: RidingViewModel by inject()
+    internal val viewModel: RidingViewModel by inject()
     private var completedStatuses: List<String> = mutableListOf()
     private val stateDialog: Dialog by inject()
-    private val reportItemViewModel: ReportItemViewModel by inject()
-    private val incorrectInfoViewModel: IncorrectInfoViewModel by inject()
+    internal val reportItemViewModel: ReportItemViewModel by inject()
+    internal val incorrectInfoViewModel: IncorrectInfoViewModel by inject()
     private val reportItemAdapter: ReportItemAdapter by inject()
     private var isMapReady = false
     private val TAG = RidingActivity::class.java.simpleName
@@ -483,7 +482,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     }
 
     private fun observeMaxCount() {
-        TaxiPlugin.getPluginContext().getActiveCallApi().getMaxCount {
+        TaxiPlugin.pluginContext.getActiveCallApi().getMaxCount {
             Timber.w("activeCallApi.getMaxCount:" + it)
             getOnGoingCall(it) }
     }
@@ -551,11 +550,11 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                     // second the taxi model, and the rest get no preset value.
                     0 -> IncorrectReportData(
                         s.toString(),
-                        currentCall?.getTaxi()?.getNumber(),
+                        currentCall?.taxi?.getNumber(),
                         false)
                     1 -> IncorrectReportData(
                         s.toString(),
-                        currentCall?.getTaxi()?.getModel(),
+                        currentCall?.taxi?.getModel(),
                         false)
                     else -> IncorrectReportData(s.toString(), null, false)
                 }
@@ -565,7 +564,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // click, by which time it refers to the shown dialog.
         var dialog: Dialog? = null
 
-        incorrectInfoViewModel.setItems(items.toMutableList())
+        incorrectInfoViewModel.items = items.toMutableList()
 
         val checkedItems = booleanArrayOf(false, false, false)
 
@@ -689,51 +688,51 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
         // This is true only when the first payment's method type is "offline". In that case the
         // coupon cannot be changed and the count badge is hidden.
-        val onlinePayment = call.getOrder()?.getPayments()?.firstOrNull()?.getMethod()?.getType() == "offline"
+        val onlinePayment = call.order?.getPayments()?.firstOrNull()?.method?.getType() == "offline"
         if (onlinePayment) {
             getViewBinding().couponChangeTextview.isEnabled = false
-            getViewBinding().couponDescriptionTextview.text = TaxiPlugin.getApplicationContext().getString(R.string.taxi_callselect_activity_do_not_use_short)
+            getViewBinding().couponDescriptionTextview.text = TaxiPlugin.applicationContext.getString(R.string.taxi_callselect_activity_do_not_use_short)
             getViewBinding().couponNumberTextview.visibility = View.GONE
         } else {
             getViewBinding().couponChangeTextview.isEnabled = true
             getViewBinding().couponChangeTextview.visibility = View.VISIBLE
-            val couponNum = viewModel.getAvailableCouponSize()
-            val coupon = viewModel.getCoupon(viewModel.getSelectedCouponId())
-            if (coupon != null && viewModel.getUseCoupon()) {
-                getViewBinding().couponDescriptionTextview.text = coupon.getCouponName()
+            val couponNum = viewModel.availableCouponSize
+            val coupon = viewModel.getCoupon(viewModel.selectedCouponId)
+            if (coupon != null && viewModel.useCoupon) {
+                getViewBinding().couponDescriptionTextview.text = coupon.couponName
             }
             else {
                 getViewBinding().couponDescriptionTextview.text = when(couponNum > 0){
-                    true -> TaxiPlugin.getApplicationContext().getString(R.string.base_coupon_no_use)
-                    else -> TaxiPlugin.getApplicationContext().getString(R.string.base_coupon_add)
+                    true -> TaxiPlugin.applicationContext.getString(R.string.base_coupon_no_use)
+                    else -> TaxiPlugin.applicationContext.getString(R.string.base_coupon_add)
                 }
             }
 
             if (couponNum > 0) {
                 val str = if (couponNum == 1) {
-                    if (viewModel.getUseCoupon()) "" else "+$couponNum"
+                    if (viewModel.useCoupon) "" else "+$couponNum"
                 } else {
                     // With three coupons in use this shows "+2" when the default ad is off and
                     // "+3" when it is on. A single coupon already in use shows nothing.
-                    if (viewModel.getUseCoupon()) "+${couponNum - (if (isDefaultAdEnabled()) 0 else 1)}" else "+$couponNum"
+                    if (viewModel.useCoupon) "+${couponNum - (if (isDefaultAdEnabled) 0 else 1)}" else "+$couponNum"
                 }
                 getViewBinding().couponNumberTextview.text = str
                 getViewBinding().couponNumberTextview.visibility = View.VISIBLE
             } else {
                 getViewBinding().couponNumberTextview.visibility = View.GONE
-                getViewBinding().couponDescriptionTextview.text = if (viewModel.getCouponList().isEmpty() && coupon == null) TaxiPlugin.getApplicationContext().getString(
+                getViewBinding().couponDescriptionTextview.text = if (viewModel.getCouponList().isEmpty() && coupon == null) TaxiPlugin.applicationContext.getString(
                     R.string.base_coupon_add)
                 else
-                    coupon?.getCouponName()
-                        ?: TaxiPlugin.getApplicationContext().getString(R.string.base_coupon_no_use)
+                    coupon?.couponName
+                        ?: TaxiPlugin.applicationContext.getString(R.string.base_coupon_no_use)
             }
         }
         // This runs after the branches above and overrides their description text. When the order
         // carries no coupon, the whole prepay area is hidden.
-        if (isDefaultAdEnabled()) {
-            val defaultAdCoupon = call.getOrder()?.getCoupons()?.firstOrNull()
+        if (isDefaultAdEnabled) {
+            val defaultAdCoupon = call.order?.getCoupons()?.firstOrNull()
             if (defaultAdCoupon != null) {
-                getViewBinding().couponDescriptionTextview.text = defaultAdCoupon.getCouponName()
+                getViewBinding().couponDescriptionTextview.text = defaultAdCoupon.couponName
                 getViewBinding().couponChangeTextview.visibility = View.GONE
             } else {
                 getViewBinding().prepayCouponArea.visibility = View.GONE
@@ -742,19 +741,19 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
     }
 
-    private fun updateTaxiMarker() {
+    internal fun updateTaxiMarker() {
         if (!isInitialized) return
-        val taxiPosition = viewModel.getTaxiPosition()
+        val taxiPosition = viewModel.taxiPosition
         // A latitude or longitude of exactly 0.0 counts as no position, so the marker is left
         // untouched.
         if (taxiPosition == null || taxiPosition.latitude == 0.0 || taxiPosition.longitude == 0.0) return
 
         // The previous marker is removed before a new one is added, so only one taxi marker stays
         // on the map.
-        viewModel.getTaxiMarker()?.remove()
+        viewModel.taxiMarker?.remove()
         val image = TaxiMarkerImageFactory(this).getTaxiRoutingMarkerImage()
-        viewModel.setTaxiMarker(kakaoMap?.mapWidgetManager?.infoWindowLayer?.addInfoWindow(taxiPosition.createMapInfoWindowOptions(image)))
-        viewModel.getTaxiMarker()?.show()
+        viewModel.taxiMarker = kakaoMap?.mapWidgetManager?.infoWindowLayer?.addInfoWindow(taxiPosition.createMapInfoWindowOptions(image))
+        viewModel.taxiMarker?.show()
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -770,9 +769,9 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         return requireNotNull(binding)
     }
 
-    private fun callDriver() {
+    internal fun callDriver() {
         // No call is placed when the call, the driver or the phone number is missing.
-        currentCall?.getDriver()?.getPhone()?.let {
+        currentCall?.driver?.getPhone()?.let {
             makePhoneCall(it, true)
         }
     }
@@ -782,7 +781,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
     private val fenvoVoHelperLazy = inject<FenvoVoManager>()
     private var appMeterMode = false
-    private var adVisible = false
+    internal var adVisible = false
 
     private val initialTimeMillis: Long
 
@@ -833,7 +832,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
      */
     private fun collapsePrepayInfo() {
         ObjectAnimator.ofFloat(viewBinding.appMeterArrow, View.ROTATION, 0f, -180f)
-            .setDuration(200)
+            .duration = 200
             .start()
         viewBinding.appMeterArrow.setImageResource(R.drawable.ic_arrow_up)
         viewBinding.appMeterLine.visibility = View.GONE
@@ -891,9 +890,9 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     }
 
     private fun initPrideLor() {
-        getLocationProvider().initFenvoVo(
+        locationProvider.initFenvoVo(
             this,
-            getTooltipHelper().fenvoVoAdClient.getValue(FenvoVoSlot.TAXI_RIDING)
+            tooltipHelper.fenvoVoAdClient.getValue(FenvoVoSlot.TAXI_RIDING)
         )
     }
 
@@ -964,12 +963,12 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         if (bookingMode) {
             viewBinding.couponDescriptionTextview.setThrottledOnClickListener {
                 // Coupon taps are ignored while isDefaultAdEnabled() returns true.
-                if (!isDefaultAdEnabled()) {
+                if (!isDefaultAdEnabled) {
                     handleCouponClick(call)
                 }
             }
             viewBinding.couponChangeTextview.setThrottledOnClickListener {
-                if (!isDefaultAdEnabled()) {
+                if (!isDefaultAdEnabled) {
                     handleCouponClick(call)
                 }
             }
@@ -1014,7 +1013,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
                 // The ad POI is only checked when adRetryCount is above zero, or when it is zero
                 // and the ride's payment location is OFFLINE. Any other camera stop is ignored.
-                if (!(activity.adRetryCount > 0 || (activity.adRetryCount == 0 && activity.getCurrentCall()?.rideItem?.paymentLocationType == RideItem.PaymentLocationType.OFFLINE))) {
+                if (!(activity.adRetryCount > 0 || (activity.adRetryCount == 0 && activity.currentCall?.rideItem?.paymentLocationType == RideItem.PaymentLocationType.OFFLINE))) {
                     return@setOnCameraMoveEndListener
                 }
 
@@ -1075,7 +1074,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             }
             // 지도 준비 후 대기 중인 광고 POI 요청
             if (adsFetchPending) {
-                getCurrentCall()?.let {
+                currentCall?.let {
                     ridingViewModel.getAdsPoi(it.id)
                     adsFetchPending = false
                 }
@@ -1198,7 +1197,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             }
 
             gotoTaxiHome.observe(this@RidingActivity) {
-                goToTAXIHome(isRideDetail = it, isDefaultAdEnabled = isDefaultAdEnabled())
+                goToTAXIHome(isRideDetail = it, isDefaultAdEnabled = isDefaultAdEnabled)
             }
 
             startActivityCommand.observe(this@RidingActivity) { intent ->
@@ -1258,7 +1257,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             }
 
             emergencyLiveData.observe(this@RidingActivity) { taxiEmergency ->
-                reportItemViewModel.setItems(taxiEmergency.types.toMutableList())
+                reportItemViewModel.items = taxiEmergency.types.toMutableList()
                 // The visibility flag matches case-insensitively, so "show" or "Show" also counts.
                 // Report items are set above whether or not it matches.
                 if ("SHOW".equals(taxiEmergency.visible, true)) {
@@ -1385,7 +1384,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     // Fills the riding screen from the call: fare and car info, the prepay, suggest-pay,
     // coupon and app-meter panels, and the click handlers that open and close them.
     private fun updateEstimatePriceView(call: TaxiCall) {
-        getViewModel().updateEstimatedTimeView(call)
+        viewModel.updateEstimatedTimeView(call)
         // Without a payment method or multiplier, surge is 1.0.
         val surge = call.paymentMethod?.surge_multiplier ?: 1.0
         updateSurgeView(surge)
@@ -1411,7 +1410,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         else if (!bookingMode && !hasLocalAdSlot || call.isRobotCall) {
             // A null value means readiness is not known yet. In that case the suggest-pay area and
             // isDriverCallable are left as they are.
-            val readyToConnect = getViewModel().readyToConnectAndUseKakaoPay.value
+            val readyToConnect = viewModel.readyToConnectAndUseKakaoPay.value
             // The ride type is read from currentCall, not from the call argument. BLUE qualifies
             // only without a local ad slot, and in this branch that slot can only be set for robot
             // calls.
@@ -1429,7 +1428,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                     viewBinding.suggestPayRegist.setThrottledOnClickListener {
                         TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(
                             screenName = "${screenName}_카드등록영역선택", type = "택시"))
-                        getViewModel().createKakaoPayIntent()
+                        viewModel.createKakaoPayIntent()
                     }
                     viewBinding.suggestPayArrowArea.setThrottledOnClickListener {
                         // The sub-area's visibility is the open or closed state. GONE means
@@ -1699,7 +1698,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // payment hides it.
         viewBinding.tpointArea.visibility = if (call.order?.payments?.firstOrNull()?.tpointUseFlag == true) View.VISIBLE else View.GONE
 
-        if (isDefaultAdEnabled()) {
+        if (isDefaultAdEnabled) {
             viewBinding.addMultiCallButton.text = getString(StringResources.taxi_pet_multicall_title)
         }
     }
@@ -1720,7 +1719,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
         DialogFactory.standardDialog(this) { dialog ->
             dialog.cancelable(true)
-            dialog.icon(DialogIcons.DialogIconSet.Warning)
+            dialog.icon(ImageSource.IconStyle.WarningIcon)
             dialog.title(StringResources.taxi_waiting_restiction_call_number_popup_title)
             dialog.message(StringResources.taxi_waiting_restiction_call_number_popup_message)
             dialog.customView(LayoutResources.include_do_not_show_again)
@@ -1991,7 +1990,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
     override fun getSectionName(): String {
         // PET ride items report a different section name from every other call.
-        return if (getCurrentCall()?.rideItem?.rideItemType == "PET") "\uD3AB" else "\uD0DD\uC2DC"
+        return if (currentCall?.rideItem?.rideItemType == "PET") "\uD3AB" else "\uD0DD\uC2DC"
     }
 
     override fun getSupportingScreenTypes(): Set<ScreenType> {
@@ -1999,11 +1998,11 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     }
 
     fun updateCamera() {
-        if (!isMapReady()) return
+        if (!isMapReady) return
         // Both markers are needed as fit targets, so nothing moves until they exist.
         if (originMarker == null || destinationMarker == null) return
 
-        val currentCall = getCurrentCall()
+        val currentCall = currentCall
         val isGongnal = currentCall?.isBizCall ?: false
 
         // 카메라 원위치
@@ -2093,8 +2092,8 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                             listOf(
                                     viewModel.taxiPosition,
                                     LatLng.from(
-                                    getCurrentCall()?.destination?.latitude ?: 0.0,
-                                        getCurrentCall()?.destination?.longitude ?: 0.0))
+                                    currentCall?.destination?.latitude ?: 0.0,
+                                        currentCall?.destination?.longitude ?: 0.0))
                                 .toTypedArray()))
                         zoomLevel--
                     else {
@@ -2106,7 +2105,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 // Route points with a null lat or lng become 0.0. Marker positions that are null
                 // are still added to the list.
                 val markers = mutableListOf<LatLng?>()
-                getCurrentCall()?.reservation?.routes?.let {
+                currentCall?.reservation?.routes?.let {
                     it.forEach { route ->
                         markers.add(
                             LatLng.from(

@@ -3,12 +3,12 @@ package com.kakao.taxi.ui
 import c00.Coupon2
 import c00.DefaultPaymentCalculator
 import c00.PaymentCalculator
-import c00.PaymentMethods
+import payment4.PaymentMethods
 import com.kakao.t.library.paymentdialog.v2.CouponChooseDialogFragment
 import com.kakao.taxi.presentation.riding.RidingViewModel
-import e00.CouponProvider
-import ji0.getKoinScope
-import qi0.resolveViewModel
+import app.payment.setup.CouponProvider
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import x50.KoinOwner
 
 class RidingChooseCouponDialogFragment : CouponChooseDialogFragment(), KoinOwner {

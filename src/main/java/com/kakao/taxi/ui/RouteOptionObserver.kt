@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import a20.StringResources
+import app.resources3.StringResourceIds as StringResources
 import androidx.core.view.isVisible
 import com.kakao.taxi.model.MultiRouteOption
 import com.kakao.taxi.presentation.waiting.WaitingViewModel

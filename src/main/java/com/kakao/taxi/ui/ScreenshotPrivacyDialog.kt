@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 import resources.StringResources
 
 object ScreenshotPrivacyDialog : (DialogBuilder) -> Unit {
@@ -10,7 +10,7 @@ object ScreenshotPrivacyDialog : (DialogBuilder) -> Unit {
      */
     override fun invoke(standardDialog: DialogBuilder) {
         standardDialog.title(StringResources.taxi_waiting_screenshot_privacy_title)
-        standardDialog.icon(DialogIcons.DialogIconSet.WarningIcon)
+        standardDialog.icon(ImageSource.IconStyle.WarningIcon)
         standardDialog.message(StringResources.taxi_waiting_screenshot)
         standardDialog.positiveButton(ScreenshotPrivacyConfirmButton)
     }

@@ -1,10 +1,9 @@
 package com.kakao.taxi.ui
 
-import com.kakao.t.ui.dialog.DialogBuilder
-import com.kakao.taxi.StringResources
-
-class SendButtonHandler(val incorrectInfoDialog: IncorrectInfoDialog) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.resources3.StringResourceIds as StringResources
+class SendButtonHandler(val incorrectInfoDialog: IncorrectInfoDialog) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
+    override fun invoke(builder: DialogBuilder.ButtonSpecBuilder) {
         builder.text(StringResources.taxi_riding_report_incorrect_infos_send)
         // Stays disabled until an item is selected.
         builder.enabled(false)

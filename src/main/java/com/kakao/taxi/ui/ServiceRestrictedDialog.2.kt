@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 import resources.StringResources
 
 object ServiceRestrictedDialog : (DialogBuilder) -> Unit {
@@ -10,7 +10,7 @@ object ServiceRestrictedDialog : (DialogBuilder) -> Unit {
      */
     override fun invoke(standardDialog: DialogBuilder) {
         standardDialog.title(StringResources.taxi_error_service_restricted_use)
-        standardDialog.icon(DialogIcons.DialogIconSet.WarningIcon)
+        standardDialog.icon(ImageSource.IconStyle.WarningIcon)
         standardDialog.message(StringResources.base_service_unavailable_long)
         standardDialog.positiveButton(ServiceRestrictedConfirmButton)
     }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 import resources.StringResources
 
 /**
@@ -12,7 +12,7 @@ internal object ServiceRestrictedDialog : (DialogBuilder) -> Unit {
     override fun invoke(dialogBuilder: DialogBuilder): Unit = with(dialogBuilder) {
         title(StringResources.taxi_error_service_restricted_use)
         message(StringResources.base_service_unavailable_long)
-        icon(DialogIcons.DialogIconSet.DefaultDialogIcon)
+        icon(ImageSource.IconStyle.InfoIcon)
         positiveButton(ServiceRestrictedPositiveButton)
     }
 }

@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
-import a20.StringResources
-import ay.DialogBuilder
-import ay.DialogIcons
+import app.resources3.StringResourceIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 import ay.DialogLayouts
 import com.kakao.taxi.model.Driver
 
@@ -13,7 +13,7 @@ internal class StandardDialogConfig(
     override fun invoke(dialog: DialogBuilder) {
         // Cancelling skips the call and leaves the stored preference unchanged.
         dialog.cancelable(true)
-        dialog.icon(DialogIcons.DialogIconSet.Call)
+        dialog.icon(ImageSource.IconStyle.InfoIcon)
         dialog.title(StringResources.taxi_waiting_restiction_call_number_popup_title)
 
         dialog.message(StringResources.taxi_waiting_restiction_call_number_popup_message)

@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
-import dialog.DialogIcons
-import strings.StringResources
-
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
+import app.resources3.StringResourceIds as StringResources
 class StandardGuideDialogBuilder(private val isRent: Boolean, private val activity: RidingActivity) : (DialogBuilder) -> Unit {
     /**
      * isRent picks the rent title and description; otherwise both are the one-way texts.
@@ -21,7 +20,7 @@ class StandardGuideDialogBuilder(private val isRent: Boolean, private val activi
             activity.getString(StringResources.taxi_reservation_one_way_description)
         }
         builder.message(message)
-        builder.icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+        builder.icon(ImageSource.IconStyle.InfoIcon)
         // A single neutral confirm button is the dialog's only action.
         builder.neutralButton(NeutralConfirmButton)
     }

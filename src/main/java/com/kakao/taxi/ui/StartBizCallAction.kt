@@ -7,6 +7,6 @@ internal class StartBizCallAction(
 ) : () -> Unit {
     override fun invoke() {
         // Unlike the taxi action, this launches without checking for a current call.
-        activity.startActivity(TaxiPlugin.getInstance().getCreateBizCallActivityIntent())
+        activity.startActivity(TaxiPlugin.instance.getCreateBizCallActivityIntent())
     }
 }

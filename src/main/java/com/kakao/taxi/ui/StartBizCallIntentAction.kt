@@ -9,7 +9,7 @@ internal class StartBizCallIntentAction(private val activity: ReservationConfirm
     () -> Unit {
     override fun invoke() {
         activity.startActivity(
-            TaxiPlugin.getInstance().getCreateBizCallActivityIntent()
+            TaxiPlugin.instance.getCreateBizCallActivityIntent()
         )
     }
 }

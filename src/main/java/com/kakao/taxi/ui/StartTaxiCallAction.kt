@@ -8,6 +8,6 @@ internal class StartTaxiCallAction(
     override fun invoke() {
         // Without a current call, nothing is launched and the action returns.
         activity.currentCall ?: return
-        activity.startActivity(TaxiPlugin.getInstance().createIntent(activity))
+        activity.startActivity(TaxiPlugin.instance.createIntent(activity))
     }
 }

@@ -7,6 +7,6 @@ import com.kakao.taxi.TaxiPlugin
  */
 internal class StartTaxiIntentAction(private val activity: ReservationConfirmActivity) : () -> Unit {
     override fun invoke() {
-        activity.startActivity(TaxiPlugin.getInstance().createIntent(activity))
+        activity.startActivity(TaxiPlugin.instance.createIntent(activity))
     }
 }

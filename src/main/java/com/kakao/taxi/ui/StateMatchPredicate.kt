@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui
 
-import state.LoadState
-
+import app.api6.ListLoader.LoadState
 internal object StateMatchPredicate : (LoadState) -> Boolean {
     /**
      * Only LoadStateSuccess matches; every other load state yields false.

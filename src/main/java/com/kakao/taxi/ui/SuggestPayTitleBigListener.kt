@@ -3,8 +3,7 @@ package com.kakao.taxi.ui
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import androidx.core.content.ContextCompat
-import colors.ColorResources
-
+import app.resources8.ColorResources
 class SuggestPayTitleBigListener(private val activity: RidingActivity) : AnimatorListenerAdapter() {
     /**
      * Counterpart of SuggestPayTitleSmallListener, which sets 14sp and b3 on end instead.
@@ -12,7 +11,7 @@ class SuggestPayTitleBigListener(private val activity: RidingActivity) : Animato
     override fun onAnimationEnd(animation: Animator) {
         with(activity.viewBinding.suggestPayTitle) {
             textSize = 16F
-            setTextColor(ContextCompat.getColor(activity, ColorResources.b1))
+            textColor = ContextCompat.getColor(activity, ColorResources.b1)
         }
     }
 }

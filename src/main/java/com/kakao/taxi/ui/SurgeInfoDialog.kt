@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 import resources.StringResources
 
 class SurgeInfoDialog(
@@ -12,7 +12,7 @@ class SurgeInfoDialog(
      */
     override fun invoke(standardDialog: DialogBuilder) {
         standardDialog.title(StringResources.taxi_waiting_venti_surge_info_title)
-        standardDialog.icon(DialogIcons.DialogIconSet.InfoIcon)
+        standardDialog.icon(ImageSource.IconStyle.InfoIcon)
         standardDialog.message(message)
         standardDialog.neutralButton(NeutralConfirmButton)
     }

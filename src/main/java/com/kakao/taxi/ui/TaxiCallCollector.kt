@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import event.CallCreateStatus
+import com.kakao.t.k.res.CallCreateStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import bus.EventBus
-import event.CallCreateStatus
+import com.kakao.t.k.res.CallCreateStatus
 import tg0.asFlow
 
 /** Forwards taxi call updates from the event bus to the activity. */

@@ -9,6 +9,6 @@ suspend fun RidingActivity.pollTaxiLocation() {
     // The first fetch comes after 5 seconds, not at start.
     ClickObservable.interval(5L, 5L, TimeUnit.SECONDS).asFlow().collect {
         // currentCall is read on each tick, so the latest call is used.
-        getViewModel().fetchTaxiLocation(currentCall)
+        viewModel.fetchTaxiLocation(currentCall)
     }
 }

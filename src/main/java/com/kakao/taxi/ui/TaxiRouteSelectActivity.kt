@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.animation2.TaxiMarkerFactory
 import app.error.getDefaultMessage
-import app.kakaomap.addInfoWindowCompat
-import app.kakaomap.startAndAwait
+import app.kakaomap2.addInfoWindowCompat
+import app.kakaomap2.startAndAwait
 import app.keyboard.dpToPx
-import app.anim.PoiDetailState
+import app.navi.text.PoiDetailState
 import app.text.toLowerCase
 import app.reservation.getMapPoint
 import app.resources3.AnimRes
@@ -70,7 +70,7 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
      */
     private val binding: TaxiRouteSelectActivityBinding get() = requireNotNull(_binding)
 
-    private var selectedIndex = 0
+    internal var selectedIndex = 0
 
     private var kakaoMap: KakaoMap? = null
 
@@ -358,7 +358,7 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
                     it.forEachIndexed { index, data ->
                         if (data.key == routeOption) {
                             selectedIndex = index
-                            routeAdapter.setSelectedPosition(selectedIndex)
+                            routeAdapter.selectedPosition = selectedIndex
                         }
                     }
                     binding.taxiRouteSelectArea.visibility = View.VISIBLE

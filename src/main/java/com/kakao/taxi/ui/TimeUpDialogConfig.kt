@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
 import resources.StringResources
-import dialog.DialogBuilder
-import dialog.DialogIcons
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 
 internal class TimeUpDialogConfig(
     private val message: String,
@@ -10,7 +10,7 @@ internal class TimeUpDialogConfig(
 ) : (DialogBuilder) -> Unit {
     override fun invoke(standardDialog: DialogBuilder) {
         standardDialog.cancelable(true)
-        standardDialog.icon(DialogIcons.Standard.Notice)
+        standardDialog.icon(ImageSource.IconStyle.InfoIcon)
         standardDialog.title(StringResources.taxi_reservation_timeup)
         standardDialog.message(message)
         // The builder is handed to the button so its click can dismiss the dialog built here

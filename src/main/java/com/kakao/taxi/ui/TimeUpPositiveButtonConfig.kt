@@ -1,16 +1,15 @@
 package com.kakao.taxi.ui
 
 import resources.StringResources
-import dialog.DialogBuilder
-
+import app.dialog.StandardDialogScope as DialogBuilder
 /**
  * Confirm button of the time-up dialog; its click dismisses and returns home.
  */
 internal class TimeUpPositiveButtonConfig(
     private val builder: DialogBuilder,
     private val activity: ReservationConfirmActivity,
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
+    override fun invoke(positiveButton: DialogBuilder.ButtonSpecBuilder) {
         positiveButton.text(StringResources.base_confirm)
         positiveButton.onClick(DismissAndGoHomeAction(builder, activity))
     }

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
-import com.kakao.t.common.dialog.DialogBuilder
-import com.kakao.taxi.StringResources
-
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.resources3.StringResourceIds as StringResources
 internal object TitleConfigurer : (DialogBuilder) -> Unit {
     override fun invoke(builder: DialogBuilder) {
         // Lets the user dismiss the dialog without picking a button.

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.kakao.t.core.display.DimensionUtils
-import com.kakao.t.library.analytics.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import com.kakao.t.library.dialog.view.ImageStyleTransformation
 import com.kakao.taxi.R
 import com.kakao.taxi.api.service.ApiServiceFactory
@@ -42,7 +42,7 @@ internal class ToolbarMenuClickListener(
                         )
                     )
                 )
-                val objectMapper = ApiServiceFactory.getHtmlDisableGson()
+                val objectMapper = ApiServiceFactory.htmlDisableGson
                 val s = objectMapper.toJson(ABPropertyDispatchedCancel(call.id))
                 // The impression is logged before the track event for the same screen.
                 i.g.a.a.getInstance().impression(activity.pageType(), activity.screenName)
@@ -64,7 +64,7 @@ internal class ToolbarMenuClickListener(
                             // Runs only when the image loads. On failure nothing happens and no
                             // cancellation follows.
                             override fun onBitmapLoaded(bitmap: Bitmap?, loadedFrom: Picasso.LoadedFrom?) {
-                                activity.setDriverIcon(
+                                activity.driverIcon = 
                                     BitmapDrawable(
                                         activity.applicationContext.resources,
                                         bitmap

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import resource.StringResources
+import app.resources8.StringIds as StringResources
 import alert.AlertDialogBuilder
 
 /**

@@ -81,7 +81,7 @@ import java.util.concurrent.TimeUnit
 import json.GsonProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.awaitValue
+import livedata.ext.awaitValue
 import logging.Logger
 import mapkit.MapStarter
 import mapkit.WaveMarker
@@ -93,35 +93,34 @@ import org.koin.core.component.inject
 import pinimage.DaPinImages
 import preferences.CurrentCallHolder
 import preferences.DialogPreferences
-import preferences.LocalPaymentStore
+import app.call.session.LocalUserPrefs as LocalPaymentStore
 import schedulers.MainSchedulers
 import streams.Single
 import subscriptions.Disposable
-import support.TiaraTracker
+import app.sharing.tiara.TiaraTracker
 import support.addNewTiaraEvent
-import support.createMapInfoWindowOptions
+import app.taxi.tiara.createMapInfoWindowOptions
 import theme.PinInfo
 import tracking.PageViewTrackable
 import tracking.ScreenType
-import tracking.TiaraEvent
+import analytics2.AnalyticsEvent.TiaraEvent
 import transform.CircleTransform
 import uikit.StringFormatter
 import uikit.applyNone
 import uikit.dismissSafely
-import uikit.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 import uikit.showSafely
 import uikit.toMoneyFormatString
 import units.dpToPx
 import viewevents.navigationClicks
-import viewext.gone
-import viewext.isFinishingOrDestroyed
+import app.rx.gone
+import app.rx.isFinishingOrDestroyed
 import viewext.visible
-import dialog.R as DialogR
-import drawables.R as DrawablesR
-import palette.R as PaletteR
-import taxi.R as TaxiR
-import texts.R as TextsR
-
+import com.kakao.taxi.R as DialogR
+import com.kakao.taxi.R as DrawablesR
+import com.kakao.taxi.R as PaletteR
+import com.kakao.taxi.R as TaxiR
+import com.kakao.taxi.R as TextsR
 /**
  * Screen shown after dispatch. It shows driver and taxi info, the live taxi position with pins and
  * banners, chat notices, cancel and route options, and ads.
@@ -179,7 +178,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
 
     private var lastBannerPinType: PinType? = null
 
-    private var taxiStatus: TaxiStatus? = null
+    internal var taxiStatus: TaxiStatus? = null
     /**
      * Auto-hide delay in ms for the notice (10 s).
      */
@@ -221,9 +220,9 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private val experimentName = "exp_new_taxi_dispatched_cancel_process"
+    internal val experimentName = "exp_new_taxi_dispatched_cancel_process"
     private val cancelStartEvent = "taxi_dispatched_cancel_start"
-    private val cancelTypeEvent = "taxi_dispatched_cancel_type_a"
+    internal val cancelTypeEvent = "taxi_dispatched_cancel_type_a"
 
     /**
      * Read once per activity instance. The cancel impression and every tracked cancel event use
@@ -768,7 +767,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun launchPaidCancel(call: TaxiCall, noShow: NoShow?) {
+    internal fun launchPaidCancel(call: TaxiCall, noShow: NoShow?) {
         val intent = PaidCallCancelActivity.newIntent(
             this,
             call,
@@ -855,11 +854,11 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun requestNoShow() {
+    internal fun requestNoShow() {
         currentCall?.let { vm.getNoShow(it.id) }
     }
 
-    private fun updateCurrentCall(call: TaxiCall) {
+    internal fun updateCurrentCall(call: TaxiCall) {
         // Ignores updates for a call other than the one held in CurrentCallHolder.
         if (CurrentCallHolder.get() != call.id) return
         currentCall = call
@@ -954,7 +953,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }.bind()
     }
 
-    private fun updateTaxiMarker() {
+    internal fun updateTaxiMarker() {
         val isReservation = currentCall?.reservation != null
         val bitmap =
             if (vm.isBackToBack) DaPinImages(this).getDaBackToBackTaxiPinImage(taxiBitmap, vm.estimatedTime)
@@ -980,7 +979,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun onAdvanceLocation(location: AdvanceLocation) {
+    internal fun onAdvanceLocation(location: AdvanceLocation) {
         // Ignores locations that belong to any call other than the current one.
         if (currentCall?.id != location.callId) return
         val newTaxiPoint = LatLng.from(location.latitude, location.longitude)
@@ -1049,7 +1048,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun callDriver() {
+    internal fun callDriver() {
         currentCall?.let { call ->
             call.driver?.let { driver ->
                 driver.phone?.let {
@@ -1059,7 +1058,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun showChatMessage(message: ChatMessage) = when (message.writer) {
+    internal fun showChatMessage(message: ChatMessage) = when (message.writer) {
         ChatMessage.Writer.DRIVER -> {
             binding.waitingDriverInfo.tvNewMessage.text = message.content
             binding.waitingDriverInfo.tvNewMessage.requestLayout()
@@ -1375,7 +1374,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun loadDaMarkerImage(url: String, type: PinType) {
+    internal fun loadDaMarkerImage(url: String, type: PinType) {
         if (!isDestroyed) {
             Picasso.get().load(url).into(object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
@@ -1589,7 +1588,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }.showSafely()
     }
 
-    private fun showOtherFranchiseeDialog() {
+    internal fun showOtherFranchiseeDialog() {
         if (otherFranchiseeShown) return
         // The dialog is built once and reused. It is not shown again while already visible.
         if (otherFranchiseeDialog == null) {
@@ -1605,7 +1604,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun showSilentDriverDialog() {
+    internal fun showSilentDriverDialog() {
         // Shown at most once per opening of this screen. onCreate resets the flag.
         if (!LocalPaymentStore.isSilentDriverPopup) {
             DialogFactory.standardDialog(this) {
@@ -1630,7 +1629,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun showCancelTooFarDialog(profileImage: Drawable) {
+    internal fun showCancelTooFarDialog(profileImage: Drawable) {
         DialogFactory.standardDialog(this) {
             currentCall?.let { call ->
                 call.driver?.let { driver ->

@@ -9,40 +9,41 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import resources.StringResources
-import payment4.PaymentMethods
-import com.kakao.t.library.catalog.domain.model.DisplayCategory
+import payment4.PaymentProviders as PaymentMethods
+import app.displaycategory.DisplayCategory
 import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.ui.home.TaxiHomeActivity
-import analytics.LoggingObserver
-import status.CallStatusNavigator
+import analytics2.AnalyticsAdapter as LoggingObserver
+import app.location8.showStatusActivity
 import app.resources3.DrawableRes as DrawableResources
 import app.retry.TaxiCallRepository
-import di.AppKoinProvider
-import network.ApiHub
-import store.LocalPaymentStore
-import subscription.subscribeApi
-import initialization.PluginInitContext
-import api.AppSettings
-import api.CategoryApi
-import api.NavigationApi
-import push.PushMessageHandler
-import taxipush.TaxiPushMessageHandler
-import deeplink.DeepLinkHandler
-import app.call2.CallState2
-import host.PluginContext
-import host.PluginHost
+import app.di24.TaxiKoinHolder as AppKoinProvider
+import app.taxi.TaxiClient as ApiHub
+import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.api5.ApiProvider as PluginInitContext
+import app.api6.PinProvider as AppSettings
+import app.api6.VerticalPopupNavigator as CategoryApi
+import app.api6.AppNavigator as NavigationApi
+import app.messaging.MessageReceiver as PushMessageHandler
+import push.PushMessageHandler as TaxiPushMessageHandler
+import app.deeplink4.DeepLinkHandler
+import app.reservation.RideState as CallState2
+import app.api7.AppApiProvider as PluginContext
+import app.api7.PluginFeatures as PluginHost
 import retrofit2.Retrofit
-import app.coupon.PaymentMethod2
-import logging.Logger
+import com.kakao.taxi.vertical.PaymentMethod2
+import timber.log.Timber as Logger
+import kotlinx.coroutines.rx2.rxSingle
+import api.subscribeApi
 
 class BlackPlugin : VerticalPlugin, PluginHost {
 
-    override fun getId(): String = pluginId
+    override val id: String get() = pluginId
 
-    override fun getName(): String = applicationContext.getString(app.resources3.StringResourceIds.black_service_name)
+    override val name: String get() = applicationContext.getString(app.resources3.StringResourceIds.black_service_name)
 
-    override val title: String
+    val title: String
         get() = applicationContext.getString(app.resources8.StringIds.black_add_call)
 
     override fun deepLinkHandler(): DeepLinkHandler = deepLinkHandlerImpl
@@ -52,7 +53,7 @@ class BlackPlugin : VerticalPlugin, PluginHost {
         return TaxiPushMessageHandler()
     }
 
-    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethods.PaymentMethodType?> {
+    override fun getPermittedPaymentMethodTypes(): Array<PaymentMethods.PaymentMethodType2> {
         return super<VerticalPlugin>.getPermittedPaymentMethodTypes()
     }
 
@@ -60,22 +61,22 @@ class BlackPlugin : VerticalPlugin, PluginHost {
      * Clearing the local-payment flag marks this id as the normal choice, which
      * getLastPaymentMethodForDebtCollect then returns.
      */
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethods.PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethods.PaymentMethod2) {
         LocalPaymentStore.lastUsePaymentMethodIdForNormal = paymentMethod.id
-        LocalPaymentStore.lastUsedLocalPayment = false
+        LocalPaymentStore.setLastUsedLocalPayment(false)
     }
 
-    override suspend fun getLastPaymentMethodForDebtCollect(): String =
+    override suspend fun getLastPaymentMethodForDebtCollect(): String? =
         LocalPaymentStore.lastUsePaymentMethodIdForNormal
 
     override fun getCreateCallActivityIntent(): Intent? {
         return super<VerticalPlugin>.getCreateCallActivityIntent()
     }
 
-    override fun getCreateBizCallActivityIntent(amount: Int): Intent? {
+    override fun getCreateBizCallActivityIntent(categoryId: Int): Intent? {
         return TaxiHomeActivity.newIntent(
             pluginContext.applicationContext,
-            amount
+            categoryId
         )
             .putExtra("from_biz_tap", true)
             .putExtra("category_type", "BLACK")
@@ -106,14 +107,14 @@ class BlackPlugin : VerticalPlugin, PluginHost {
         instance = this
         pluginContext = context as PluginContext
         applicationContext = context.applicationContext
-        configApi = context.configApi
+        configApi = context.themeApi
         navigationApi = context.navigationApi
         retrofit = pluginContext.gatewayRetrofit
         retrofitBuilder = pluginContext.gatewayRetrofitBuilder
         categoryApi = context.categoryApi
     }
 
-    override fun getCreateCallActivityIntent(categoryId: Int, extra: String?): Intent? {
+    override fun getCreateCallActivityIntent(categoryId: Int, selectedCarId: String?): Intent? {
         // Set on every call to this method, so it keeps only the latest id and stays -1 until the
         // first call.
         blackCategoryId = categoryId
@@ -166,7 +167,7 @@ class BlackPlugin : VerticalPlugin, PluginHost {
 
         val analytics: LoggingObserver by lazy {
             // Looked up in Koin's root scope on first access, so Koin must already be started.
-            AppKoinProvider.koin.scopeRegistry.rootScope.get(LoggingObserver::class, null, null)
+            AppKoinProvider.taxiKoinInstance.koin.scopeRegistry.rootScope.get(LoggingObserver::class, null, null)
         }
     }
 
@@ -176,9 +177,9 @@ class BlackPlugin : VerticalPlugin, PluginHost {
         Logger.d("jordan : BlackPlugin onActiveCall = %s", callId)
         // Success and error handling both go through TaxiPlugin's context and navigation, not this
         // plugin's companion fields.
-        ApiHub.taxi.getCallV2(callId).subscribeApi {
+        rxSingle { ApiHub.taxi.getCall(callId) }.subscribeApi {
             success {
-                CallStatusNavigator.showStatusActivity(TaxiPlugin.applicationContext, it)
+                TaxiPlugin.applicationContext.showStatusActivity(it)
             }
             gatewayException {
                 // Only the listed gateway codes clear the stored call and go home. Any other

@@ -8,10 +8,10 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.kakao.t.library.analytics.AnalyticsEvent
 import com.kakao.t.plugin.notification.NotificationData
-import com.kakao.wheel.R
+import com.kakao.taxi.R
 import com.kakao.wheel.api.model.receive.WheelCall
 import com.kakao.wheel.api.model.receive.isPremiumCall
-import com.kakao.wheel.config.AlarmConfig
+import app.constants.AppConstants
 import com.kakao.wheel.di.KoinAware
 import com.kakao.wheel.domain.usecase.call.DispatchingUseCase
 import com.kakao.wheel.extension.getDispatchingScreenType
@@ -57,10 +57,10 @@ class DispatchingDelayedWorker(val appContext: Context, workerParams: WorkerPara
 
                     WheelPlugin.pluginContext.notificationApi.show(
                         NotificationData(
-                            AlarmConfig.NOTIFICATION_ID, message, intents = listOf(requestIntent)
+                            AppConstants.NOTIFICATION_ID, message, intents = listOf(requestIntent)
                         ),
                         NotificationData.NotificationChannelData(
-                            id = AlarmConfig.NOTIFICATION_CHANNEL_DRIVING_INFO,
+                            id = AppConstants.NOTIFICATION_CHANNEL_DRIVING_INFO,
                             name = appContext.getString(R.string.wheel_notification_channel_driving_info),
                             priority = NotificationData.NotificationPriority.HIGH
                         )

@@ -8,11 +8,11 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.kakao.t.common.android.extension.string.format
 import com.kakao.t.plugin.model.NotificationData
-import com.kakao.wheel.WheelStrings
+import app.resources8.StringIds
 import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.config.AlarmConfig.NOTIFICATION_CHANNEL_DRIVING_INFO
-import com.kakao.wheel.config.AlarmConfig.NOTIFICATION_ID
-import com.kakao.wheel.config.AlarmConfig.WAIT_TIME_FIRST_NOTI
+import app.constants.AppConstants.NOTIFICATION_CHANNEL_DRIVING_INFO
+import app.constants.AppConstants.NOTIFICATION_ID
+import app.constants.AppConstants.WAIT_TIME_FIRST_NOTI
 import com.kakao.wheel.di.KoinAware
 import com.kakao.wheel.domain.usecase.call.DispatchingUseCase
 import com.kakao.wheel.presentation.activity.NotificationHandleActivity
@@ -61,7 +61,7 @@ class DriverWaitWorker(
                 .subscribe({ call ->
                     if (call.status != WheelCall.Status.DRIVER_ARRIVED) return@subscribe
 
-                    val message = WheelStrings.wheel_noti_driver_arrived_time.format(WheelPlugin.applicationContext,
+                    val message = StringIds.wheel_noti_driver_arrived_time.format(WheelPlugin.applicationContext,
                             "minute" to minutePart(elapsedSinceUpdate(call.status_updated_at))
                     ).toString()
 
@@ -84,7 +84,7 @@ class DriverWaitWorker(
                                 data,
                                 NotificationData.NotificationChannelData(
                                         channelId = NOTIFICATION_CHANNEL_DRIVING_INFO,
-                                        channelName = WheelPlugin.applicationContext.getString(WheelStrings.wheel_notification_channel_driving_info),
+                                        channelName = WheelPlugin.applicationContext.getString(StringIds.wheel_notification_channel_driving_info),
                                         priority = NotificationData.NotificationPriority.HIGH)
                         )
                         WheelPlugin.pluginContext.activeCallApi.update(call.id, message)

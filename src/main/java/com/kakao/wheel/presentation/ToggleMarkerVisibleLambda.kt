@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation
 import com.kakao.vectormap.KakaoMap
 import kotlinx.coroutines.CoroutineScope
 
-class ToggleMarkerVisibleLambda(private val visible:Boolean, private val delegate: MapControllerDelegate) : suspend (CoroutineScope, KakaoMap) -> Unit{
+internal class ToggleMarkerVisibleLambda(private val visible:Boolean, private val delegate: MapControllerDelegate) : suspend (CoroutineScope, KakaoMap) -> Unit{
     /**
      * Hiding applies at once, but only when a marker already exists; with none yet, hiding does
      * nothing.

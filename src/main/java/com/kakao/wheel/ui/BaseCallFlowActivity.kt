@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.kakao.wheel.api.model.receive.WheelCall
 import com.kakao.wheel.event.CallStateChangedEvent
-import com.kakao.wheel.extension.removeWheelActiveCall
-import com.kakao.wheel.extension.showPageWithCallStatus
+import app.extension.removeWheelActiveCall
+import app.extension.showPageWithCallStatus
 import com.kakao.wheel.presentation.viewmodel.CallViewModel
 import com.kakao.wheel.push.event.ShowToastEvent
 import com.kakao.wheel.ui.base.WheelBaseActivity

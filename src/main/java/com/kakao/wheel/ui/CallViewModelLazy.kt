@@ -1,6 +1,7 @@
 package com.kakao.wheel.ui
 
 import androidx.activity.ComponentActivity
+import org.koin.core.parameter.ParametersDefinition
 import androidx.lifecycle.ViewModel
 import com.kakao.wheel.presentation.viewmodel.AddCallViewModel
 
@@ -8,7 +9,7 @@ import com.kakao.wheel.presentation.viewmodel.AddCallViewModel
  * The instance produced is an AddCallViewModel; all nullable function arguments are forwarded
  * unchanged.
  */
-class CallViewModelLazy(private val activity: ComponentActivity, private val qualifier: o.a.c.j.a?, private val parameters: Function0<*>?, private val store: Function0<*>?, private val extras: Function0<*>?) : Function0<ViewModel> {
+class CallViewModelLazy(private val activity: ComponentActivity, private val qualifier: o.a.c.j.a?, private val parameters: ParametersDefinition?, private val store: Function0<*>?, private val extras: Function0<*>?) : Function0<ViewModel> {
    @Suppress("UNCHECKED_CAST")
    override fun invoke(): ViewModel{
       // These casts only satisfy getViewModel's signature; none of the functions is called here.

@@ -1,13 +1,13 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.common.dialog.DialogBuilder
-import com.kakao.wheel.WheelStrings
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
 /**
  * Only sets the label to base_no; no click handler is attached here.
  */
-internal object CancelTextBuilder : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
-   override fun invoke(button: DialogBuilder.DialogButtonBuilder){
-      button.text(WheelStrings.base_no)
+internal object CancelTextBuilder : Function1<StandardDialogScope.DialogButtonBuilder, Unit> {
+   override fun invoke(button: StandardDialogScope.DialogButtonBuilder){
+      button.text(StringIds.base_no)
    }
 }

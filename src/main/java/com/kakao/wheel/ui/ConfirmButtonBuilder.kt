@@ -1,11 +1,11 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.common.dialog.DialogBuilder
-import com.kakao.wheel.WheelStrings
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
-internal object ConfirmButtonBuilder : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
-   override fun invoke(button: DialogBuilder.DialogButtonBuilder){
-      button.text(WheelStrings.base_confirm)
+internal object ConfirmButtonBuilder : Function1<StandardDialogScope.DialogButtonBuilder, Unit> {
+   override fun invoke(button: StandardDialogScope.DialogButtonBuilder){
+      button.text(StringIds.base_confirm)
       // The click action attached here does nothing.
       button.onClick(EmptyDialogClickAction)
    }

@@ -1,14 +1,14 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.base.dialog.DialogBuilder
-import com.kakao.wheel.WheelStrings
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
-object ConfirmButtonConfig : (DialogBuilder.DialogButtonBuilder) -> Unit {
+object ConfirmButtonConfig : (StandardDialogScope.DialogButtonBuilder) -> Unit {
 
     /**
      * Sets only the button label; shared by every dialog passing this object.
      */
-    override fun invoke(confirmButtonBuilder: DialogBuilder.DialogButtonBuilder) {
-        confirmButtonBuilder.text(WheelStrings.base_confirm)
+    override fun invoke(confirmButtonBuilder: StandardDialogScope.DialogButtonBuilder) {
+        confirmButtonBuilder.text(StringIds.base_confirm)
     }
 }

@@ -1,10 +1,11 @@
 package com.kakao.wheel.ui
 
 import androidx.activity.ComponentActivity
+import org.koin.core.parameter.ParametersDefinition
 import androidx.lifecycle.ViewModel
 import com.kakao.wheel.presentation.viewmodel.PaymentSetupViewModel
 
-class CouponViewModelLazy(private val activity: ComponentActivity, private val qualifier: o.a.c.j.a?, private val parameters: Function0<*>?, private val store: Function0<*>?, private val extras: Function0<*>?) : Function0<ViewModel> {
+class CouponViewModelLazy(private val activity: ComponentActivity, private val qualifier: o.a.c.j.a?, private val parameters: ParametersDefinition?, private val store: Function0<*>?, private val extras: Function0<*>?) : Function0<ViewModel> {
    @Suppress("UNCHECKED_CAST")
    override fun invoke(): ViewModel{
       // The instance produced is a PaymentSetupViewModel; all nullable function arguments are

@@ -1,15 +1,15 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.base.dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import com.kakao.wheel.databinding.ConfirmDialogBinding
 
 class CustomViewConfirmDialog(private val binding: ConfirmDialogBinding) :
-    (DialogBuilder) -> Unit {
+    (StandardDialogScope) -> Unit {
 
     /**
      * Shows the binding's root with one confirm button; cancelable is left unset here.
      */
-    override fun invoke(notMeetDriverDialog: DialogBuilder) {
+    override fun invoke(notMeetDriverDialog: StandardDialogScope) {
         notMeetDriverDialog.customView(binding.root)
         notMeetDriverDialog.positiveButton(
             ConfirmButtonConfig

@@ -1,14 +1,14 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.common.dialog.DialogBuilder
-import com.kakao.wheel.WheelStrings
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
 /**
  * Common error message with a single OK button and no other buttons.
  */
-internal object ErrorDialogBuilder : Function1<DialogBuilder, Unit> {
-   override fun invoke(builder: DialogBuilder){
-      builder.message(WheelStrings.wheel_error_common)
+internal object ErrorDialogBuilder : Function1<StandardDialogScope, Unit> {
+   override fun invoke(builder: StandardDialogScope){
+      builder.message(StringIds.wheel_error_common)
       builder.positiveButton(OkTextBuilder)
    }
 }

@@ -4,16 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import com.kakao.t.common.ui.extension.dialog.showSafely
+import app.ui.util.showSafely
 import com.kakao.wheel.ResourceIds
 import com.kakao.wheel.ResourceMenus
-import com.kakao.wheel.WheelStrings
+import app.resources8.StringIds
 import com.kakao.wheel.api.model.receive.WheelCall
 import com.kakao.wheel.api.model.receive.isBizCall
 import com.kakao.wheel.api.model.receive.isCashCall
 import com.kakao.wheel.databinding.ActivityForcedRidingBinding
-import com.kakao.wheel.extension.createChooseWheelCallTypeDialog
-import com.kakao.wheel.extension.getWheelHomeIntent
+import app.extension.createChooseWheelCallTypeDialog
+import app.extension.getWheelHomeIntent
 import com.kakao.wheel.presentation.activity.TransitionHomeOption
 import com.kakao.wheel.presentation.viewmodel.AddCallViewModel
 import com.kakao.wheel.util.CallCreateStatus
@@ -93,8 +93,8 @@ class ForcedRidingActivity : BaseCallFlowActivity() {
 
         // A null currentCall falls back to the service name.
         binding.productName.text = getString(
-            if (currentCall?.isBizCall() == true) WheelStrings.wheel_biz_title
-            else WheelStrings.wheel_service_name
+            if (currentCall?.isBizCall() == true) StringIds.wheel_biz_title
+            else StringIds.wheel_service_name
         )
     }
 
@@ -103,8 +103,8 @@ class ForcedRidingActivity : BaseCallFlowActivity() {
     private fun showDrivingMessage() {
         binding.message.text =
             getString(
-                if (currentCall?.isCashCall() == true) WheelStrings.wheel_forced_driving_msg_cash
-                else WheelStrings.wheel_forced_driving_msg
+                if (currentCall?.isCashCall() == true) StringIds.wheel_forced_driving_msg_cash
+                else StringIds.wheel_forced_driving_msg
             )
     }
 

@@ -17,9 +17,9 @@ import com.kakao.t.base.util.extension.getFileProviderAuthority
 import com.kakao.t.base.util.extension.saveBitmapToImage
 import com.kakao.t.base.util.extension.common.format
 import com.kakao.t.base.util.extension.common.progressDialog
-import com.kakao.t.base.util.extension.common.showSafely
+import app.ui.util.showSafely
 import com.kakao.t.base.util.extension.common.toDistanceStringForKm
-import com.kakao.wheel.R
+import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.Payment
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isBizCorporatePay
@@ -32,9 +32,9 @@ import com.kakao.wheel.domain.model.api.isBizCall
 import com.kakao.wheel.domain.model.api.isAIFareCall
 import com.kakao.wheel.domain.model.api.toFareType
 import com.kakao.wheel.databinding.WheelActivityHistoryDetailBinding
-import com.kakao.wheel.extension.formatMoney
-import com.kakao.wheel.extension.maskName
-import com.kakao.wheel.extension.toMinuteDurationStringForHoursMin
+import app.ui.util.formatMoney
+import app.extension.maskName
+import app.extension.toMinuteDurationStringForHoursMin
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 
 import extension.view.gone

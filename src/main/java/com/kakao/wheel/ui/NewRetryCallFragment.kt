@@ -18,9 +18,9 @@ import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.getFareTypeList
 import com.kakao.wheel.call.model.RetryFareType
-import com.kakao.wheel.config.AlarmConfig
+import app.constants.AppConstants
 import com.kakao.wheel.databinding.RetryCallBinding
-import com.kakao.wheel.extension.formatMoney
+import app.ui.util.formatMoney
 import com.kakao.wheel.util.VibrationHelper
 import com.trello.rxlifecycle3.components.support.RxAppCompatDialogFragment
 import io.reactivex.disposables.CompositeDisposable
@@ -49,7 +49,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private var fareTypes: List<String> = AlarmConfig.DEFAULT_FARE_TYPE_COMPONENT
+    private var fareTypes: List<String> = AppConstants.DEFAULT_FARE_TYPE_COMPONENT
 
     private val directFareProperty = createObservableProperty(0)
     private var directFare by directFareProperty
@@ -112,7 +112,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
         // warning.
         warnUpperBoundary = fareInfo?.fixed_fare_range?.warn_upper_boundary ?: 0
 
-        fareTypes = fareInfo?.ui_component?.getFareTypeList() ?: AlarmConfig.DEFAULT_FARE_TYPE_COMPONENT
+        fareTypes = fareInfo?.ui_component?.getFareTypeList() ?: AppConstants.DEFAULT_FARE_TYPE_COMPONENT
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.base.dialog.DialogBuilder
-import com.kakao.wheel.WheelStrings
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
-object OkButtonConfig : (DialogBuilder.DialogButtonBuilder) -> Unit {
+object OkButtonConfig : (StandardDialogScope.DialogButtonBuilder) -> Unit {
 
     /**
      * Same label as ConfirmButtonConfig.
      */
-    override fun invoke(dialogBuilder: DialogBuilder.DialogButtonBuilder) {
-        dialogBuilder.text(WheelStrings.base_confirm)
+    override fun invoke(dialogBuilder: StandardDialogScope.DialogButtonBuilder) {
+        dialogBuilder.text(StringIds.base_confirm)
     }
 }

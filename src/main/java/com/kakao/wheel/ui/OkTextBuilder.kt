@@ -1,9 +1,9 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.common.dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 
-internal object OkTextBuilder : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
-   override fun invoke(button: DialogBuilder.DialogButtonBuilder){
+internal object OkTextBuilder : Function1<StandardDialogScope.DialogButtonBuilder, Unit> {
+   override fun invoke(button: StandardDialogScope.DialogButtonBuilder){
       // Uses the platform string android.R.string.ok, not an app string.
       button.text(android.R.string.ok)
    }

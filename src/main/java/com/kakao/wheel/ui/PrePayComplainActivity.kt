@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.transition.DialogHelper
-import com.kakao.wheel.R
+import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.WheelCall
-import com.kakao.wheel.config.AlarmConfig
+import app.constants.AppConstants
 import com.kakao.wheel.databinding.WheelPrepayComplainActivityBinding
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 
@@ -56,7 +56,7 @@ class PrePayComplainActivity : WheelBaseActivity() {
         binding.submitButton.onClick {
             // If currentCall is null, string concatenation appends the text "null", and the help
             // URL still opens.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AlarmConfig.DUPLICATED_PAY_HELP + currentCall?.id)).
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.DUPLICATED_PAY_HELP + currentCall?.id)).
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }

@@ -1,9 +1,10 @@
 package com.kakao.wheel.ui
 
-import com.kakao.t.base.util.extension.view.dismissSafely
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
 import com.kakao.wheel.api.model.receive.isPremiumCall
-import com.kakao.wheel.config.AlarmConfig
-import com.kakao.wheel.extension.makePhoneCall
+import app.constants.AppConstants
+import app.ui.util.makePhoneCall
 
 class ReportOptionClickListener(private val optionList: ReportOptionList) : (Int) -> Unit {
 
@@ -15,10 +16,10 @@ class ReportOptionClickListener(private val optionList: ReportOptionList) : (Int
                 optionList.dialog.activity.showNotMeetDriverDialog(optionList.dialog.call)
             }
             1 -> {
-                // Premium calls dial their own number instead of AlarmConfig.CALL_CENTER.
+                // Premium calls dial their own number instead of AppConstants.CALL_CENTER.
                 val callCenterNumber = if (optionList.dialog.call.isPremiumCall()) {
                     "0000-0000"
-                } else AlarmConfig.CALL_CENTER
+                } else AppConstants.CALL_CENTER
                 optionList.dialog.activity.makePhoneCall(callCenterNumber)
 
             }

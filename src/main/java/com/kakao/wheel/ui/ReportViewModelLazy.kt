@@ -1,6 +1,7 @@
 package com.kakao.wheel.ui
 
 import androidx.activity.ComponentActivity
+import org.koin.core.parameter.ParametersDefinition
 import androidx.lifecycle.ViewModel
 import com.kakao.wheel.presentation.viewmodel.PaymentViewModel
 
@@ -8,7 +9,7 @@ import com.kakao.wheel.presentation.viewmodel.PaymentViewModel
  * The instance produced is a PaymentViewModel; all nullable function arguments are forwarded
  * unchanged.
  */
-class ReportViewModelLazy(private val activity: ComponentActivity, private val qualifier: o.a.c.j.a?, private val parameters: Function0<*>?, private val store: Function0<*>?, private val extras: Function0<*>?) : Function0<ViewModel> {
+class ReportViewModelLazy(private val activity: ComponentActivity, private val qualifier: o.a.c.j.a?, private val parameters: ParametersDefinition?, private val store: Function0<*>?, private val extras: Function0<*>?) : Function0<ViewModel> {
    @Suppress("UNCHECKED_CAST")
    override fun invoke(): ViewModel{
       return o.a.b.b.e.a.a.getViewModel(activity, qualifier, parameters as Function0<Nothing>?, store as Function0<Nothing>?, PaymentViewModel::class, extras as Function0<Nothing>?)

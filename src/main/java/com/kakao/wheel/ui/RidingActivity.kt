@@ -26,9 +26,10 @@ import com.kakao.t.common.di.KoinHolder
 import com.kakao.t.common.dialog.DialogIcon
 import com.kakao.t.common.dialog.standardDialog
 import com.kakao.t.common.util.extension.isNetworkConnected
-import com.kakao.t.common.util.extension.ui.dismissSafely
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
 import com.kakao.t.common.util.extension.ui.format
-import com.kakao.t.common.util.extension.ui.showSafely
+import app.ui.util.showSafely
 import com.kakao.t.common.util.extension.ui.toDurationStringForHoursMin
 import com.kakao.t.library.analytics.AnalyticsPage
 import com.kakao.t.library.analytics.ScreenType
@@ -36,7 +37,7 @@ import com.kakao.t.library.analytics.TiaraEvent
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupState
-import com.kakao.wheel.R
+import com.kakao.taxi.R
 import com.kakao.wheel.api.model.receive.PoliceType
 import com.kakao.wheel.api.model.receive.PremiumProperty
 import com.kakao.wheel.api.model.receive.WayPointFare
@@ -47,20 +48,21 @@ import com.kakao.wheel.api.model.receive.isBizCall
 import com.kakao.wheel.api.model.receive.isCashCall
 import com.kakao.wheel.api.model.receive.isPremiumCall
 import com.kakao.wheel.api.model.receive.isSupporters
-import com.kakao.wheel.config.AlarmConfig
+import app.constants.AppConstants
 import com.kakao.wheel.databinding.WheelActivityRidingBinding
 import com.kakao.wheel.databinding.WheelDialog112Binding
 import com.kakao.wheel.databinding.WheelDialogBizReasonBinding
 import com.kakao.wheel.databinding.WheelDialogPremiumFareGuideBinding
 import com.kakao.wheel.databinding.WheelHideUserNumberDialogBinding
-import com.kakao.wheel.extension.createChooseWheelCallTypeDialog
-import com.kakao.wheel.extension.dismissSafely
-import com.kakao.wheel.extension.formatMoney
-import com.kakao.wheel.extension.getWheelHomeIntent
-import com.kakao.wheel.extension.makePhoneCall
-import com.kakao.wheel.extension.maskName
-import com.kakao.wheel.extension.showKeyboardWithDelay
-import com.kakao.wheel.extension.textChanging
+import app.extension.createChooseWheelCallTypeDialog
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
+import app.ui.util.formatMoney
+import app.extension.getWheelHomeIntent
+import app.ui.util.makePhoneCall
+import app.extension.maskName
+import app.extension.showKeyboardWithDelay
+import app.extension.textChanging
 import com.kakao.wheel.extension.toPaymentMethod
 import com.kakao.wheel.pref.WheelPref
 import com.kakao.wheel.presentation.activity.WheelHomeFrom
@@ -693,7 +695,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         // The choice of item list depends on how long it has been since the call status was last
         // updated.
         val hasPassedTenMinute =
-            (System.currentTimeMillis() - driverCalledAt) > AlarmConfig.DEFAULT_STOP_DRIVING_WITHOUT_USER_MINUTE
+            (System.currentTimeMillis() - driverCalledAt) > AppConstants.DEFAULT_STOP_DRIVING_WITHOUT_USER_MINUTE
 
         val items = resources.getStringArray(
             if (hasPassedTenMinute) {
@@ -1029,7 +1031,7 @@ class RidingActivity : BaseCallFlowActivity(), AnalyticsPage {
         // logged at that point.
         fenvoVoManager.loadFenvoVoMediaView(mediaViewPosition = 1, adViewContainer = this, onAdLoaded = {
             binding.wheelRidingContainerAd.visible()
-            addNewTiaraEvent(TiaraEvent("대리_운행중_비즈보드배너노출", product = AlarmConfig.PRODUCT_NAME))
+            addNewTiaraEvent(TiaraEvent("대리_운행중_비즈보드배너노출", product = AppConstants.PRODUCT_NAME))
             TransitionManager.go(Scene(binding.wheelRidingContainerAd))
         }, onAdFailed = { errorCode ->
             if (this@RidingActivity.lifecycle.currentState == Lifecycle.State.DESTROYED) {

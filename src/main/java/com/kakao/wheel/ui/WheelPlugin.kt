@@ -25,10 +25,10 @@ import com.kakao.t.plugin.api.ConfigApi
 import com.kakao.t.plugin.api.HomeNavigator
 import com.kakao.t.plugin.internal.api.BizApi
 import com.kakao.t.plugin.internal.api.ConnectionApi
-import com.kakao.wheel.R
+import com.kakao.taxi.R
 import com.kakao.wheel.api.model.send.CallRequest
 import com.kakao.wheel.presentation.fragment.WheelHistoryFragment
-import com.kakao.wheel.config.AlarmConfig
+import app.constants.AppConstants
 import com.kakao.wheel.di.KoinAware
 import com.kakao.wheel.di.KoinHolder
 import com.kakao.wheel.di.dataSourceModule
@@ -39,8 +39,8 @@ import com.kakao.wheel.di.presentationModule
 import com.kakao.wheel.di.repositoryModule
 import com.kakao.wheel.di.useCaseModule
 import com.kakao.wheel.di.viewModelModule
-import com.kakao.wheel.extension.getWheelHomeIntent
-import com.kakao.wheel.extension.moveCallStatus
+import app.extension.getWheelHomeIntent
+import app.extension.moveCallStatus
 import com.kakao.wheel.store.OnDemandReserveStore
 import com.kakao.wheel.navigation.deeplink.WheelDeepLinkHandler
 import com.kakao.wheel.push.WheelPushMessageHandler
@@ -119,7 +119,7 @@ class WheelPlugin : VerticalPlugin, PluginContextAware, KoinAware {
             get() = deepLinkHandlerInstance
     }
 
-    override val id: String = AlarmConfig.SERVICE_ID
+    override val id: String = AppConstants.SERVICE_ID
 
     override fun deepLinkHandler(): DeepLinkHandler = deepLinkHandlerInstance
 

@@ -245,8 +245,16 @@ class RentalBookingTest {
             ScreenHost.themed(context, PostBookingActivity::class.java)
             val bookingPage = open(placed) as AppCompatActivity
             val details = waitFor { bookingPage.supportFragmentManager.findFragmentById(R.id.fragment_container_view)?.view }
+            // (read outside the delivery dashboard the page holds above them, whose card names the company too)
+            val dashboard = details.findViewById<View>(R.id.fragment_container_dashboard)
+            fun find(v: View, id: Int): TextView? = when {
+                v === dashboard -> null
+                v.id == id && v is TextView -> v
+                v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), id) }
+                else -> null
+            }
             assertEquals(listOf("Sorento", "Jeju Rent", "Seoul Station"), listOf(R.id.text_car_name, R.id.text_company_name, R.id.text_rental_address)
-                .map { details.findViewById<TextView>(it)!!.text.toString() })
+                .map { find(details, it)!!.text.toString() })
         } finally {
             opened.asReversed().forEach { it.pause().stop().destroy() }
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.domain.service
 
 import app.usecase5.ListenBluetoothConnectionStateUseCase
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import koin3.KoinAware
 import koin3.ScopedKoinAware
 

@@ -101,8 +101,8 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
     private var preview: Preview? = null
     private var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
-    private var cameraProvider: ProcessCameraProvider? = null
-    private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
+    internal var cameraProvider: ProcessCameraProvider? = null
+    internal var lensFacing: Int = CameraSelector.LENS_FACING_BACK
     private var cameraExecutor: ExecutorService? = null
     private var showSkipButton: Boolean = false
     private var dialogText: String? = null
@@ -393,7 +393,7 @@ class AlteLioFragment : BaseFragment(R.layout.bike_fragment_parking_photo), Scre
         binding.mainDescription
     ).map { AnimatorFactory.getAlphaAnimator(it, 0F, 1F) }
 
-    private fun startCamera() {
+    internal fun startCamera() {
         startEntryAnimations()
         // The viewfinder has no display until it is attached, and startCameraAfterLayout reads its
         // displayId, so that work is posted.

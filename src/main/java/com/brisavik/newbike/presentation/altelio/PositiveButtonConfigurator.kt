@@ -1,17 +1,17 @@
 package com.brisavik.newbike.presentation.altelio
 
-import analytics.Analytics
-import dialog.DialogBuilder.DialogButtonBuilder
-import resources.StringResources
+import analytics3.EventTracker
+import app.dialog.StandardDialogScope
+import app.bike.res.BikeStringIds
 
 internal class PositiveButtonConfigurator(
     private val fragment: AlteLioFragment
-) : (DialogButtonBuilder) -> Unit {
-    override fun invoke(positiveButton: DialogButtonBuilder) {
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(positiveButton: StandardDialogScope.ButtonSpecBuilder) {
         positiveButton.run {
-            text(StringResources.bike_skip)
+            text(BikeStringIds.bike_skip)
             onClick {
-                Analytics.alteLioSkipDialogSkipClick()
+                EventTracker.alteLioSkipDialogSkipClick()
                 // The skip click is logged first, then finishActivity closes the parking photo
                 // screen.
                 fragment.finishActivity()

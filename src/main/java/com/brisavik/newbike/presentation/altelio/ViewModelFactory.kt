@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.altelio
 
 import M5.K_2
 import M5.S_2
-import M5._fragmentArgsProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import M5.h_2
 import M5.v_2
 import androidx.fragment.app.Fragment

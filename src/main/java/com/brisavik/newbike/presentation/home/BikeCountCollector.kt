@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
 import com.brisavik.newbike.domain.model.Cluster
-import lc0.Analytics
+import analytics3.EventTracker
 
 /**
  * Reports visible bike counts keyed "BRAND-model", with each count sent as a string.
@@ -37,6 +37,6 @@ internal object BikeCountCollector : (State) -> Unit {
 
         // Brands without markers in originDeviceMarkers add no keys but still take part in the
         // single event.
-        Analytics.homeBikeCount(counts)
+        EventTracker.homeBikeCount(counts)
     }
 }

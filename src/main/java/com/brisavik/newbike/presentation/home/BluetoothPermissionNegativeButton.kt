@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.home
 
-import dialog.DialogBuilder
-import strings.StringResources
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
 /**
  * Cancel pops back to the bike home destination through PopBackClick.
  */
-internal class BluetoothPermissionNegativeButton(private val fragment: HomeFragment) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
-        builder.text(StringResources.base_cancel)
+internal class BluetoothPermissionNegativeButton(private val fragment: HomeFragment) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
+        builder.text(StringIds.base_cancel)
         builder.onClick(PopBackClick(fragment))
     }
 }

@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.home
 
-import dialog.DialogBuilder
-import strings.StringResources
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
 /**
  * Button whose click starts the HomeNavigator.appPermission intent.
  */
-internal class BluetoothPermissionPositiveButton(private val fragment: HomeFragment) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
-        builder.text(StringResources.base_general_set)
+internal class BluetoothPermissionPositiveButton(private val fragment: HomeFragment) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
+        builder.text(StringIds.base_general_set)
         builder.onClick(PermissionSettingsClick(fragment))
     }
 }

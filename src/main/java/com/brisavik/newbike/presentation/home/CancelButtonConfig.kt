@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
-import a20.StringResources
-import ay.DialogBuilder.DialogButtonBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 import com.brisavik.newbike.domain.model.Device
 
 /**
@@ -9,9 +9,9 @@ import com.brisavik.newbike.domain.model.Device
  */
 internal class CancelButtonConfig(
     private val device: Device
-) : (DialogButtonBuilder) -> Unit {
-    override fun invoke(negativeButton: DialogButtonBuilder) {
-        negativeButton.text(StringResources.base_cancel)
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(negativeButton: StandardDialogScope.ButtonSpecBuilder) {
+        negativeButton.text(StringIds.base_cancel)
         negativeButton.onClick(CancelClickListener(device))
     }
 }

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.home
 
 import android.content.DialogInterface
 import com.brisavik.newbike.domain.model.Device
-import lc0.Analytics
+import analytics3.EventTracker
 
 internal class CancelClickListener(
     private val device: Device
@@ -11,6 +11,6 @@ internal class CancelClickListener(
      * Analytics is the only effect, and closing the dialog is left to the dialog.
      */
     override fun invoke(it: DialogInterface) {
-        Analytics.homeReportNotFoundNoClick(device.brand.code)
+        EventTracker.homeReportNotFoundNoClick(device.brand.code)
     }
 }

@@ -1,8 +1,8 @@
 package com.brisavik.newbike.presentation.home
 
 import destination.DestinationInfo
-import dialog.DialogBuilder
-import resources.StringResources
+import app.dialog.StandardDialogScope
+import app.bike.res.BikeStringIds
 
 /**
  * Positive-button setup for the destination check dialog: sets the confirm label and a click
@@ -11,9 +11,9 @@ import resources.StringResources
 internal class ConfirmDestinationDialogLambda(
     private val destination: DestinationInfo,
     private val homeFragment: HomeFragment,
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
-        positiveButton.text(StringResources.bike_check_your_destination_confirm)
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(positiveButton: StandardDialogScope.ButtonSpecBuilder) {
+        positiveButton.text(BikeStringIds.bike_check_your_destination_confirm)
         positiveButton.onClick(ConfirmDestinationClick(destination, homeFragment))
     }
 }

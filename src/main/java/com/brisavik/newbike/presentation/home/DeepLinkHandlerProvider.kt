@@ -6,7 +6,7 @@ import deeplink2.DeepLinkHandler
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 public class DeepLinkHandlerProvider(
     private val callbacks: ComponentCallbacks,

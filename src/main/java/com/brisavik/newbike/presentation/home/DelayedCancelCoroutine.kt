@@ -11,7 +11,7 @@ private class DelayedCancelCoroutine(
     private val visible: MutableState<Boolean>,
     private val pendingJob: MutableState<Job?>,
     private val logTree: Timber.Tree,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Waits 5500 ms, then sets the visible flag and drops any pending job. Failures are logged
      * instead of propagated.

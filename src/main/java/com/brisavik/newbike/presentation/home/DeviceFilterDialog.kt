@@ -1,16 +1,16 @@
 package com.brisavik.newbike.presentation.home
 
-import dialog.DialogBuilder
-import strings.StringResources
+import app.dialog.StandardDialogScope
+import app.bike.res.BikeStringIds
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 
 /**
  * Builds the cancelable device-type filter dialog.
  */
-internal class DeviceFilterDialog(private val ref: Ref.ObjectRef<Job?>, private val fragment: HomeFragment) : (DialogBuilder) -> Unit {
-    override fun invoke(standardDialog: DialogBuilder) {
-        standardDialog.title(StringResources.bike_home_filter_select_device_type)
+internal class DeviceFilterDialog(private val ref: Ref.ObjectRef<Job?>, private val fragment: HomeFragment) : (StandardDialogScope) -> Unit {
+    override fun invoke(standardDialog: StandardDialogScope) {
+        standardDialog.title(BikeStringIds.bike_home_filter_select_device_type)
         standardDialog.cancelable(true)
         standardDialog.list(DeviceTypeFilterList(fragment))
 

@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.home
 
 import com.brisavik.newbike.domain.model.Device
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 
-internal class DeviceTypeCollector(private val dialog: DialogBuilder, private val fragment: HomeFragment) : suspend (Set<Device.Type>) -> Unit {
+internal class DeviceTypeCollector(private val dialog: StandardDialogScope, private val fragment: HomeFragment) : suspend (Set<Device.Type>) -> Unit {
     /**
      * Every emission rebuilds the confirm button from the new set and reapplies the dialog.
      */

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.home
 
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 
 internal class EnsureUserSegment(
     private val viewModel: HomeBottomSheetViewModel,

@@ -13,6 +13,6 @@ internal class FallbackErrorAction(
     override fun invoke() {
         // requireContext throws if the fragment is not attached, so invoke only while attached.
         val context = fragment.requireContext()
-        fragment.showToast(getFallbackErrorString(context, error))
+        fragment.showToast(context.getFallbackErrorString(error))
     }
 }

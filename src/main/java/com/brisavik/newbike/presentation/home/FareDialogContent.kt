@@ -5,15 +5,15 @@ import binding.FareDialogBinding
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.FareMessage
 import com.squareup.picasso.Picasso
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import adapter.FareMessageAdapter
 
 /**
  * Fills the fare dialog with the brand image, name, legal notice and fare list, then hands the
  * root view to the dialog.
  */
-internal class FareDialogContent(private val fragment: HomeFragment, private val brand: Brand, private val brandName: String, private val fareMessages: List<FareMessage>) : (DialogBuilder) -> Unit {
-    override fun invoke(standardDialog: DialogBuilder) {
+internal class FareDialogContent(private val fragment: HomeFragment, private val brand: Brand, private val brandName: String, private val fareMessages: List<FareMessage>) : (StandardDialogScope) -> Unit {
+    override fun invoke(standardDialog: StandardDialogScope) {
         val binding = FareDialogBinding.inflate(fragment.layoutInflater)
 
         val adapter = FareMessageAdapter()

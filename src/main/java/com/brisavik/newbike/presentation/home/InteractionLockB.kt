@@ -5,12 +5,12 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-import logging.Logger.LogTree
+import timber.log.Timber
 
 // Blocks map interaction for five seconds, then enables it again
 class InteractionLockB(
     private val fragment: HomeFragment,
-    private val logTree: LogTree
+    private val logTree: Timber.Tree
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import app.api6.DebtCollector
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class KoinResolver(
     private val callbacks: ComponentCallbacks,

@@ -1,15 +1,15 @@
 package com.brisavik.newbike.presentation.home
 
-import ay.DialogBuilder.DialogButtonBuilder
-import a20.StringResources
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
 /**
  * A stateless object, so one shared instance configures every license dialog's later button.
  */
-internal object LaterButtonConfig : (DialogButtonBuilder) -> Unit {
-    override fun invoke(negativeButton: DialogButtonBuilder) {
+internal object LaterButtonConfig : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(negativeButton: StandardDialogScope.ButtonSpecBuilder) {
         negativeButton.destructive(false)
-        negativeButton.text(StringResources.base_later)
+        negativeButton.text(StringIds.base_later)
         negativeButton.onClick(LaterClickListener)
     }
 }

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
 import android.content.DialogInterface
-import lc0.Analytics
+import analytics3.EventTracker
 
 /**
  * Logs the later-button tap only; it takes no other action and leaves closing the dialog to the
@@ -9,6 +9,6 @@ import lc0.Analytics
  */
 internal object LaterClickListener : (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {
-        Analytics.homeLicenseRegisterDialogLaterButtonClick()
+        EventTracker.homeLicenseRegisterDialogLaterButtonClick()
     }
 }

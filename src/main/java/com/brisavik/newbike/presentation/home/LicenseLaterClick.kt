@@ -1,13 +1,13 @@
 package com.brisavik.newbike.presentation.home
 
 import android.content.DialogInterface
-import analytics.Analytics
+import analytics3.EventTracker
 
 internal object LicenseLaterClick : (DialogInterface) -> Unit {
     /**
      * Records the analytics event and does nothing else.
      */
     override fun invoke(dialog: DialogInterface) {
-        Analytics.homeLicenseRegisterDialogLaterButtonClick()
+        EventTracker.homeLicenseRegisterDialogLaterButtonClick()
     }
 }

@@ -1,15 +1,15 @@
 package com.brisavik.newbike.presentation.home
 
-import dialog.DialogBuilder
-import strings.StringResources
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
 /**
  * Non-destructive later button; its click only logs an analytics event.
  */
-internal object LicenseNegativeButton : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
+internal object LicenseNegativeButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
         builder.destructive(false)
-        builder.text(StringResources.base_later)
+        builder.text(StringIds.base_later)
         builder.onClick(LicenseLaterClick)
     }
 }

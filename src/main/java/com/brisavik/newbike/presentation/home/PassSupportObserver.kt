@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.home
 
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 
 class PassSupportObserver(
     private val viewModel: HomeBottomSheetViewModel

@@ -1,8 +1,10 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.brisavik.newbike.presentation.home
 
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 

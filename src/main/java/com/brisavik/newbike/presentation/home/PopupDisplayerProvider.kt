@@ -6,7 +6,7 @@ import app.popup2.PopupDisplayer
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 public class PopupDisplayerProvider(
     private val callbacks: ComponentCallbacks,

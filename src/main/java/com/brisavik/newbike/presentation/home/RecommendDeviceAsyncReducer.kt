@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
+import com.airbnb.mvrx.Fail
 import com.brisavik.newbike.domain.model.RecommendDevice
 
 /**

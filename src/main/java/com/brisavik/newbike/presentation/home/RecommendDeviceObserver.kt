@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.home
 
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.brisavik.newbike.domain.model.Location
 
 class RecommendDeviceObserver(

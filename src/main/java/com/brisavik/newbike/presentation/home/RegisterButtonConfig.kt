@@ -1,16 +1,16 @@
 package com.brisavik.newbike.presentation.home
 
-import a20.StringResources
-import ay.DialogBuilder.DialogButtonBuilder
+import app.bike.res.BikeStringIds
+import app.dialog.StandardDialogScope
 
 /**
  * Builds a new click listener for each configured button, each tied to the given fragment.
  */
 internal class RegisterButtonConfig(
     private val fragment: HomeFragment
-) : (DialogButtonBuilder) -> Unit {
-    override fun invoke(positiveButton: DialogButtonBuilder) {
-        positiveButton.text(StringResources.bike_register)
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(positiveButton: StandardDialogScope.ButtonSpecBuilder) {
+        positiveButton.text(BikeStringIds.bike_register)
         positiveButton.onClick(RegisterClickListener(fragment))
     }
 }

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
 import android.content.DialogInterface
-import lc0.Analytics
+import analytics3.EventTracker
 
 /**
  * Holds the fragment so a tap can reach its view model when the dialog button is pressed.
@@ -14,7 +14,7 @@ internal class RegisterClickListener(
      * dialog.
      */
     override fun invoke(it: DialogInterface) {
-        Analytics.homeLicenseRegisterDialogRegisterButtonClick()
+        EventTracker.homeLicenseRegisterDialogRegisterButtonClick()
         fragment.viewModel.checkLicenseAgreement(from = "dialog_license_register")
     }
 }

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
-import a20.StringResources
-import ay.DialogBuilder.DialogButtonBuilder
+import app.bike.res.BikeStringIds
+import app.dialog.StandardDialogScope
 import com.brisavik.newbike.domain.model.Device
 
 /**
@@ -10,9 +10,9 @@ import com.brisavik.newbike.domain.model.Device
 internal class ReportButtonConfig(
     private val device: Device,
     private val fragment: HomeFragment
-) : (DialogButtonBuilder) -> Unit {
-    override fun invoke(positiveButton: DialogButtonBuilder) {
-        positiveButton.text(StringResources.bike_report_button)
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(positiveButton: StandardDialogScope.ButtonSpecBuilder) {
+        positiveButton.text(BikeStringIds.bike_report_button)
         positiveButton.onClick(ReportYesClickListener(device, fragment))
     }
 }

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
-import a20.StringResources
-import ay.DialogBuilder
+import app.bike.res.BikeStringIds
+import app.dialog.StandardDialogScope
 import ay.DialogIcons
 import com.brisavik.newbike.domain.model.Device
 
@@ -12,12 +12,12 @@ import com.brisavik.newbike.domain.model.Device
 internal class ReportNotFoundDialog(
     private val device: Device,
     private val fragment: HomeFragment
-) : (DialogBuilder) -> Unit {
-    override fun invoke(standardDialog: DialogBuilder) {
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(standardDialog: StandardDialogScope) {
         with(standardDialog) {
             icon(DialogIcons.DialogIconSet.ReportNotFoundIcon)
-            title(textRes = StringResources.bike_main_report_not_found_title)
-            message(textRes = StringResources.bike_main_report_not_found_message)
+            title(textRes = BikeStringIds.bike_main_report_not_found_title)
+            message(textRes = BikeStringIds.bike_main_report_not_found_message)
             // Confirming reports the device; cancelling only logs the refusal.
             positiveButton(ReportButtonConfig(device, fragment))
             negativeButton(CancelButtonConfig(device))

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.home
 
 import android.content.DialogInterface
 import com.brisavik.newbike.domain.model.Device
-import lc0.Analytics
+import analytics3.EventTracker
 
 internal class ReportYesClickListener(
     private val device: Device,
@@ -12,7 +12,7 @@ internal class ReportYesClickListener(
      * Logs with the device's brand code before sending the not-found report.
      */
     override fun invoke(it: DialogInterface) {
-        Analytics.homeReportNotFoundYesClick(device.brand.code)
+        EventTracker.homeReportNotFoundYesClick(device.brand.code)
         fragment.viewModel.reportDeviceNotFound(device)
     }
 }

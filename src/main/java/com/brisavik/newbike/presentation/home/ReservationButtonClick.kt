@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.home
 
-import M5.withState
+import com.airbnb.mvrx.withState
 import analytics3.EventTracker
 import app.identity.PinAction
 import identity.toPinPaymentMethod

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.home
 
 import analytics3.EventTracker
 import app.attribution.getFallbackErrorString
-import app.mavericks.withState
+import com.airbnb.mvrx.withState
 import bike.showBrandSelectDialog
 
 class SearchButtonClickListener(

@@ -1,6 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
 import com.airbnb.mvrx.Async
+import presentation.home.ServiceRegionsResult
 
 object ServiceRegionsResultProperty {
     operator fun invoke(

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.home
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import com.brisavik.idcard_recognition.model.LicenseInfo
+import app.idcard.DriverLicense
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.FareMessage
@@ -16,8 +16,8 @@ import com.brisavik.newbike.domain.model.Pass
 import com.brisavik.newbike.domain.model.ServiceRegion
 import com.brisavik.newbike.domain.model.UserProperties
 import com.brisavik.newbike.domain.model.UserState
-import model.CurrentLocation
-import model.LatestLocation
+import presentation.home.CurrentLocation
+import presentation.home.LatestLocationBounds
 import model.LicenseAgreement
 
 /**
@@ -48,15 +48,15 @@ data class State(
     val regions: Async<List<ServiceRegion>> = Uninitialized,
     val fareMessages: Async<List<FareMessage>> = Uninitialized,
     val parkingZoneInformation: Async<ParkingZone> = Uninitialized,
-    val licenseInformationAsync: Async<LicenseInfo> = Uninitialized,
-    val licenseInformation: LicenseInfo? = null,
+    val licenseInformationAsync: Async<DriverLicense> = Uninitialized,
+    val licenseInformation: DriverLicense? = null,
     val showingOnceLicenseRegister: Async<Boolean> = Uninitialized,
     val userProperties: Async<UserProperties> = Uninitialized,
     val showingLicenseAgreement: LicenseAgreement = LicenseAgreement(Uninitialized, ""),
     val deviceTypeFilter: Set<Device.Type> = emptySet(),
     val deviceTypeFilterAdapterContent: Set<Device.Type> = emptySet(),
     val lastTrackAsync: Async<LastTrack> = Uninitialized,
-    val latestLocation: LatestLocation? = null,
+    val latestLocation: LatestLocationBounds? = null,
     val getUserPassAsync: Async<Pass> = Uninitialized,
     val isPassServiceEnableAsync: Async<Boolean> = Uninitialized,
     val showPassBanner: Boolean = false

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.parkingimageview
 
-import analytics.Analytics
+import analytics3.EventTracker
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -93,18 +93,18 @@ class EvvaRenViewFragment :
             // rating.
             buttonBack.clicks().throttleSec(500L).subscribe { onBackPressedCallback.handleOnBackPressed() }
             textReport.clicks().throttleSec(500L).subscribe {
-                Analytics.evvaRenReportButtonClick()
+                EventTracker.evvaRenReportButtonClick()
                 showReportDialog()
             }
             ratingButton.setOnButtonClick { rating ->
                 viewModel.setSelectedRating(rating)
                 when (rating) {
                     RatingButton.Rating.GOOD -> {
-                        Analytics.evvaRenGoodButtonClick()
+                        EventTracker.evvaRenGoodButtonClick()
                     }
 
                     RatingButton.Rating.BAD -> {
-                        Analytics.evvaRenBadButtonClick()
+                        EventTracker.evvaRenBadButtonClick()
                     }
 
                     else -> {
@@ -126,7 +126,7 @@ class EvvaRenViewFragment :
             negativeButton {
                 text(ResourceR.string.base_cancel)
                 onClick {
-                    Analytics.evvaRenReportDialogCancelButtonClick()
+                    EventTracker.evvaRenReportDialogCancelButtonClick()
                 }
             }
 
@@ -135,13 +135,13 @@ class EvvaRenViewFragment :
                 destructive(true)
 
                 onClick {
-                    Analytics.evvaRenReportDialogReportButtonClick()
+                    EventTracker.evvaRenReportDialogReportButtonClick()
                     viewModel.reportAlteLio()
                 }
             }
 
             dialog.setOnShowListener {
-                Analytics.evvaRenReportDialogShow()
+                EventTracker.evvaRenReportDialogShow()
             }
         }.showSafely()
     }

@@ -1,19 +1,19 @@
 package com.brisavik.newbike.presentation.riding
 
-import strings.StringResources
+import app.bike.res.BikeStringIds
 import android.content.DialogInterface
-import dialogs.DialogBuilder
+import app.dialog.StandardDialogScope
 import dialogs.DialogIcons
 import compat.ContextCompatExt
-import analytics.Analytics
+import analytics3.EventTracker
 import drawables.Drawables
 
 /**
- * Fills a DialogBuilder with the notification-off dialog and its close and settings buttons.
+ * Fills a StandardDialogScope with the notification-off dialog and its close and settings buttons.
  */
 internal class AlarmDialogBuilder(private val fragment: RidingFragment) {
 
-    operator fun invoke(builder: DialogBuilder) = with(builder) {
+    operator fun invoke(builder: StandardDialogScope) = with(builder) {
         // requireNotNull throws if the bell drawable cannot be loaded, rather than showing a
         // dialog without an icon.
         icon(
@@ -21,13 +21,13 @@ internal class AlarmDialogBuilder(private val fragment: RidingFragment) {
                 requireNotNull(ContextCompatExt.getDrawable(fragment.requireContext(), Drawables.ic_img_48_bell))
             )
         )
-        title(StringResources.bike_notification_off_title)
-        message(StringResources.bike_notification_off_description)
+        title(BikeStringIds.bike_notification_off_title)
+        message(BikeStringIds.bike_notification_off_description)
         negativeButton {
-            text(StringResources.bike_close_button)
+            text(BikeStringIds.bike_close_button)
         }
         positiveButton {
-            text(StringResources.bike_in_app_setting_title)
+            text(BikeStringIds.bike_in_app_setting_title)
             onClick {
                 fragment.requestLocationPermission()
             }
@@ -37,6 +37,6 @@ internal class AlarmDialogBuilder(private val fragment: RidingFragment) {
     }
 
     private fun onAlarmDialogShown(dialog: DialogInterface) {
-        Analytics.ridingAlarmConfirmDialogShow()
+        EventTracker.ridingAlarmConfirmDialogShow()
     }
 }

@@ -1,11 +1,11 @@
 package com.brisavik.newbike.presentation.riding
 
-import resources.StringResources
-import dialog.DialogBuilder.DialogButtonBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 
-internal object BleUnavailablePositiveButton : Function1<DialogButtonBuilder, Unit> {
-    override fun invoke(positiveButton: DialogButtonBuilder) {
+internal object BleUnavailablePositiveButton : Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+    override fun invoke(positiveButton: StandardDialogScope.ButtonSpecBuilder) {
         // No click handler is set; the button only carries the confirm label.
-        positiveButton.text(StringResources.base_confirm)
+        positiveButton.text(StringIds.base_confirm)
     }
 }

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.riding
 
 import analytics3.EventTracker
 import attribution.showFallbackErrorToast
-import app.mavericks.StateHelper
+import com.airbnb.mvrx.StateHelper
 import app.navigation.Navigation
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.Location

@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.riding
 
-import resources.StringResources
-import dialog.DialogBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 
-internal object CancelNegativeButton : (DialogBuilder.DialogButtonBuilder) -> Unit {
+internal object CancelNegativeButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     /**
      * Plain cancel label, explicitly non-destructive; no click handler is attached.
      */
-    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
         it.destructive(false)
-        it.text(StringResources.base_cancel)
+        it.text(StringIds.base_cancel)
     }
 }

@@ -1,11 +1,11 @@
 package com.brisavik.newbike.presentation.riding
 
-import resources.StringResources
-import dialog.DialogBuilder.DialogButtonBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 
-internal object CancelNeutralButton : Function1<DialogButtonBuilder, Unit> {
-    override fun invoke(neutralButton: DialogButtonBuilder) {
-        neutralButton.text(StringResources.base_cancel)
+internal object CancelNeutralButton : Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+    override fun invoke(neutralButton: StandardDialogScope.ButtonSpecBuilder) {
+        neutralButton.text(StringIds.base_cancel)
         // Cancel is wired as a neutral button; its tap is logged by CancelFailDialogClick.
         neutralButton.onClick(CancelFailDialogClick)
     }

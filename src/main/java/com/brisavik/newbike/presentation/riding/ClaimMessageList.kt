@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.riding
 
-import a20.StringResources
+import app.bike.res.BikeStringIds
 import ay.DialogDsl
 import mb0.StringAdapter
 
@@ -11,7 +11,7 @@ internal class ClaimMessageList(private val fragment: RidingFragment) :
     list.adapter(
       StringAdapter(
         listOf(
-          fragment.getString(StringResources.bike_riding_claim_message)
+          fragment.getString(BikeStringIds.bike_riding_claim_message)
         )
       )
     )

@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.riding
 
-import analytics.Analytics
+import analytics3.EventTracker
 
 internal object CompleteInPauseTracker : Function1<State, Unit> {
     override fun invoke(state: State) {
         val trip = state.trip
         // A missing trip means no device brand or type, so logging is skipped.
         if (trip == null) return
-        Analytics.ridingCompleteInPause(trip.device.brand.code, trip.device.deviceType.toString())
+        EventTracker.ridingCompleteInPause(trip.device)
     }
 }

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.riding
 
-import dialogs.DialogBuilder
+import app.dialog.StandardDialogScope
 import com.brisavik.newbike.domain.model.Trip
 
 /**
@@ -8,7 +8,7 @@ import com.brisavik.newbike.domain.model.Trip
  */
 internal class CompletePenaltyButtonAction(private val trip: Trip, private val fragment: RidingFragment) {
 
-    operator fun invoke(builder: DialogBuilder.DialogButtonBuilder) = with(builder) {
+    operator fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) = with(builder) {
         onClick(CompletePenaltyClickAction(trip, fragment))
     }
 }

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.riding
 
 import android.content.DialogInterface
 import com.brisavik.newbike.domain.model.Trip
-import analytics.Analytics
+import analytics3.EventTracker
 
 /**
  * Logs the complete click with the device brand and type, then requests trip completion with true.
@@ -13,7 +13,7 @@ internal class CompletePenaltyClickAction(
 ) : (DialogInterface) -> Unit {
 
     override fun invoke(dialog: DialogInterface) {
-        Analytics.ridingPenaltyConfirmDialogCompleteClick(
+        EventTracker.ridingPenaltyConfirmDialogCompleteClick(
             trip.device.brand.code,
             trip.device.deviceType.toString()
         )

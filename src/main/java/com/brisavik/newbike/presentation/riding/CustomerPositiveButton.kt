@@ -1,13 +1,13 @@
 package com.brisavik.newbike.presentation.riding
 
-import resources.StringResources
-import dialog.DialogBuilder.DialogButtonBuilder
+import app.bike.res.BikeStringIds
+import app.dialog.StandardDialogScope
 
 internal class CustomerPositiveButton(
     private val fragment: RidingFragment
-) : Function1<DialogButtonBuilder, Unit> {
-    override fun invoke(positiveButton: DialogButtonBuilder) {
-        positiveButton.text(StringResources.bike_question)
+) : Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+    override fun invoke(positiveButton: StandardDialogScope.ButtonSpecBuilder) {
+        positiveButton.text(BikeStringIds.bike_question)
         // Each call makes a new click handler bound to this fragment for startActivity.
         positiveButton.onClick(CustomerCenterClick(fragment))
     }

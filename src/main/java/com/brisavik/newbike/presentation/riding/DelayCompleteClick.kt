@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.riding
 
 import android.content.DialogInterface
-import analytics.Analytics
+import analytics3.EventTracker
 
 internal class DelayCompleteClick(private val fragment: RidingFragment) : (DialogInterface) -> Unit {
     /**
@@ -9,7 +9,7 @@ internal class DelayCompleteClick(private val fragment: RidingFragment) : (Dialo
      * handlers.
      */
     override fun invoke(it: DialogInterface) {
-        Analytics.ridingPenaltyDelayDialogCompleteButtonClick()
+        EventTracker.ridingPenaltyDelayDialogCompleteButtonClick()
         fragment.viewModel.requestCompleteTrip(true)
     }
 }

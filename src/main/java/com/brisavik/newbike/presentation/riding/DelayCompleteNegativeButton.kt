@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.riding
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 
-internal class DelayCompleteNegativeButton(private val fragment: RidingFragment) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+internal class DelayCompleteNegativeButton(private val fragment: RidingFragment) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     /**
      * The complete action sits on this dialog's negative button.
      */
-    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
         it.onClick(DelayCompleteClick(fragment))
     }
 }

@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.riding
 
 import android.content.DialogInterface
-import analytics.Analytics
+import analytics3.EventTracker
 
 internal class DelayUnlockClick(private val fragment: RidingFragment) : (DialogInterface) -> Unit {
     /**
      * Logs the delay-dialog unlock click, then requests penalty cancellation.
      */
     override fun invoke(it: DialogInterface) {
-        Analytics.ridingPenaltyDelayDialogUnlockButtonClick()
+        EventTracker.ridingPenaltyDelayDialogUnlockButtonClick()
         fragment.viewModel.requestPenaltyCancel()
     }
 }

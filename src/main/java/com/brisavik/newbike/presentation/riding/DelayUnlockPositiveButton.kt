@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.riding
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 
-internal class DelayUnlockPositiveButton(private val fragment: RidingFragment) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+internal class DelayUnlockPositiveButton(private val fragment: RidingFragment) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     /**
      * Needs only the fragment; this click handler carries no trip.
      */
-    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
         it.onClick(DelayUnlockClick(fragment))
     }
 }

@@ -1,11 +1,11 @@
 package com.brisavik.newbike.presentation.riding
 
 import adapters.EmergencyOptionsAdapter
-import analytics.Analytics
+import analytics3.EventTracker
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.Device
-import dialogs.DialogBuilder
-import intents.ExternalIntents
+import app.dialog.StandardDialogScope
+import app.identity.IntentFactory
 import utils.DialogUtils
 
 // Handles the options of the emergency dialog and closes the dialog after each choice.
@@ -13,7 +13,7 @@ class EmergencyDialogCallbacks internal constructor(
     private val deviceType: Device.Type,
     private val fragment: RidingFragment,
     private val hasPenalty: Boolean,
-    private val dialog: DialogBuilder,
+    private val dialog: StandardDialogScope,
     private val brand: Brand,
 ) : EmergencyOptionsAdapter.Listener {
     /**
@@ -22,9 +22,9 @@ class EmergencyDialogCallbacks internal constructor(
      */
     override fun accidentOccurrence() {
         if (this.brand.code == "KAKAO") {
-            Analytics.ridingBikeAccidentOccurrenceDialogShow(this.deviceType.toString())
+            EventTracker.ridingBikeAccidentOccurrenceDialogShow(this.deviceType.toString())
         } else {
-            Analytics.ridingKickboardAccidentOccurrenceDialogShow()
+            EventTracker.ridingKickboardAccidentOccurrenceDialogShow()
         }
         // Each handler logs, opens its follow-up, then dismisses the dialog that owns these
         // callbacks.
@@ -36,19 +36,19 @@ class EmergencyDialogCallbacks internal constructor(
      * The bike event is logged without checking the brand.
      */
     override fun bikeDeviceBreakDown() {
-        Analytics.ridingBikeEmergencyDeviceBrokenDialogShow(this.deviceType.toString())
+        EventTracker.ridingBikeEmergencyDeviceBrokenDialogShow(this.deviceType.toString())
         this.fragment.showDeviceBrokenDialog()
         DialogUtils.dismissSafely(this.dialog.dialog)
     }
 
     override fun goToCustomerCenter() {
         if (this.brand.code == "KAKAO") {
-            Analytics.ridingBikeCustomerCenterDialogShow(this.deviceType.toString())
+            EventTracker.ridingBikeCustomerCenterDialogShow(this.deviceType.toString())
         } else {
-            Analytics.ridingKickboardCustomerCenterDialogShow()
+            EventTracker.ridingKickboardCustomerCenterDialogShow()
         }
         // Opens the customer center through an external intent before dismissing.
-        this.fragment.startActivity(ExternalIntents.customerCenter())
+        this.fragment.startActivity(IntentFactory.customerCenter())
         DialogUtils.dismissSafely(this.dialog.dialog)
     }
 
@@ -56,13 +56,13 @@ class EmergencyDialogCallbacks internal constructor(
      * The kickboard event is logged without checking the brand.
      */
     override fun kickboardDeviceBreakDown() {
-        Analytics.ridingKickboardEmergencyDeviceBrokenDialogShow()
+        EventTracker.ridingKickboardEmergencyDeviceBrokenDialogShow()
         this.fragment.showKickboardBrokenDialog()
         DialogUtils.dismissSafely(this.dialog.dialog)
     }
 
     override fun smartLockBreakDown() {
-        Analytics.ridingBikeEmergencySmartLockBrokenDialogShow(this.deviceType.toString())
+        EventTracker.ridingBikeEmergencySmartLockBrokenDialogShow(this.deviceType.toString())
         // Like accidentOccurrence, passes hasPenalty through to the follow-up dialog.
         this.fragment.showSmartLockCheckDialog(this.hasPenalty)
         DialogUtils.dismissSafely(this.dialog.dialog)

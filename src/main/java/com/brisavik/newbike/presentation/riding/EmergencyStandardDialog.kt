@@ -3,8 +3,8 @@ package com.brisavik.newbike.presentation.riding
 import adapters.EmergencyOptionsAdapter
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.Device
-import dialogs.DialogBuilder
-import resources.StringResources
+import app.dialog.StandardDialogScope
+import app.bike.res.BikeStringIds
 
 /**
  * Fills a dialog with the emergency title and the options list for this brand.
@@ -14,8 +14,8 @@ internal class EmergencyStandardDialog(
     private val deviceType: Device.Type,
     private val fragment: RidingFragment,
     private val hasPenalty: Boolean,
-) : Function1<DialogBuilder, Unit> {
-    override fun invoke(dialogBuilder: DialogBuilder): Unit {
+) : Function1<StandardDialogScope, Unit> {
+    override fun invoke(dialogBuilder: StandardDialogScope): Unit {
         // The callbacks get this same builder, so each choice can dismiss the dialog it builds.
         val emergencyOptionsAdapter = EmergencyOptionsAdapter(
             this.brand,
@@ -27,7 +27,7 @@ internal class EmergencyStandardDialog(
                 this.brand
             )
         )
-        dialogBuilder.title(StringResources.bike_emergency)
+        dialogBuilder.title(BikeStringIds.bike_emergency)
         dialogBuilder.list(ListAdapterSetup(emergencyOptionsAdapter))
     }
 }

@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.riding
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 
-internal object EmptyNegativeButton : (DialogBuilder.DialogButtonBuilder) -> Unit {
+internal object EmptyNegativeButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     /**
      * Attaches the shared no-op handler; no text or style is set.
      */
-    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
         it.onClick(EmptyNegativeClick)
     }
 }

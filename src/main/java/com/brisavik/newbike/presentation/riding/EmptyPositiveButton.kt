@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.riding
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 
-internal object EmptyPositiveButton : (DialogBuilder.DialogButtonBuilder) -> Unit {
+internal object EmptyPositiveButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     /**
      * Gives the button a handler that does nothing on click.
      */
-    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
         it.onClick(EmptyPositiveClick)
     }
 }

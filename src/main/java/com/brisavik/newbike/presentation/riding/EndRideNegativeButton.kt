@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.riding
 
-import resources.StringResources
-import dialog.DialogBuilder
+import app.bike.res.BikeStringIds
+import app.dialog.StandardDialogScope
 
-internal object EndRideNegativeButton : (DialogBuilder.DialogButtonBuilder) -> Unit {
+internal object EndRideNegativeButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     /**
      * Same label as EndRidePositiveButton but not destructive; sets no click handler.
      */
-    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
         it.destructive(false)
-        it.text(StringResources.bike_end_ride)
+        it.text(BikeStringIds.bike_end_ride)
     }
 }

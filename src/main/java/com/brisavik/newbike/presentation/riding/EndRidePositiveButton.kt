@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.riding
 
-import resources.StringResources
-import dialog.DialogBuilder
+import app.bike.res.BikeStringIds
+import app.dialog.StandardDialogScope
 
-internal object EndRidePositiveButton : (DialogBuilder.DialogButtonBuilder) -> Unit {
+internal object EndRidePositiveButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     /**
      * Destructive variant of the end-ride label; EndRideNegativeButton uses the same text.
      */
-    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
         it.destructive(true)
-        it.text(StringResources.bike_end_ride)
+        it.text(BikeStringIds.bike_end_ride)
     }
 }

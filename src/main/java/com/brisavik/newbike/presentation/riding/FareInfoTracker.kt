@@ -9,7 +9,7 @@ internal object FareInfoTracker : (State) -> Unit {
         val trip = state.trip ?: return
 
         EventTracker.ridingFareInformationShow(
-            deviceBrand = trip.device.brand.code,
+            partner = trip.device.brand.code,
             deviceType = trip.device.deviceType.toString()
         )
     }

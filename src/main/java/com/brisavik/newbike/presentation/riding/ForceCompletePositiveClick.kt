@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.riding
 
 import android.content.DialogInterface
 import com.brisavik.newbike.domain.model.Trip
-import analytics.Analytics
+import analytics3.EventTracker
 
 /** 확인창 (즉시 종료) 반납 완료 버튼 클릭 */
 internal class ForceCompletePositiveClick(private val trip: Trip, private val fragment: RidingFragment) : (DialogInterface) -> Unit {
@@ -11,7 +11,7 @@ internal class ForceCompletePositiveClick(private val trip: Trip, private val fr
      * analytics cannot tell them apart.
      */
     override fun invoke(it: DialogInterface) {
-        Analytics.ridingPenaltyConfirmDialogCompleteClick(trip.device.brand.code, trip.device.deviceType.toString())
+        EventTracker.ridingPenaltyConfirmDialogCompleteClick(trip.device.brand.code, trip.device.deviceType.toString())
         fragment.viewModel.requestForceCompleteTrip(true)
     }
 }

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.riding
 
 import android.content.DialogInterface
 import app.bike.res.BikeStringIds
-import app.dialog.IconStyle
+import app.dialog.ImageSource
 import app.dialog.StandardDialogScope
 
 class HubLockFailDialogBuilder(
@@ -10,7 +10,7 @@ class HubLockFailDialogBuilder(
 ) : (StandardDialogScope) -> Unit {
 
     override fun invoke(scope: StandardDialogScope) {
-        scope.icon(IconStyle.Symbol.InfoIcon)
+        scope.icon(ImageSource.IconStyle.InfoIcon)
         scope.title(BikeStringIds.bike_riding_hublock_complete_fail_message)
         scope.positiveButton(ConfirmButtonConfig)
         // Marked non-cancelable, so back press and outside taps are not meant to dismiss it.

@@ -9,7 +9,7 @@ internal object InvalidCompleteConfirmTracker : (State) -> Unit {
         val trip = state.trip ?: return
 
         EventTracker.ridingInvalidCompleteDialogConfirmClick(
-            deviceBrand = trip.device.brand.code,
+            partner = trip.device.brand.code,
             deviceType = trip.device.deviceType.toString()
         )
     }

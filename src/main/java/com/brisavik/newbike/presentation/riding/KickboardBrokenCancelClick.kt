@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.riding
 
-import analytics.Analytics
+import analytics3.EventTracker
 import android.content.DialogInterface
 
 internal object KickboardBrokenCancelClick :
@@ -9,6 +9,6 @@ internal object KickboardBrokenCancelClick :
      * Only logs the cancel. The dialog interface is not used.
      */
     override fun invoke(dialogInterface: DialogInterface) {
-        Analytics.ridingKickboardDeviceBrokenDialogCancelClick()
+        EventTracker.ridingKickboardDeviceBrokenDialogCancelClick()
     }
 }

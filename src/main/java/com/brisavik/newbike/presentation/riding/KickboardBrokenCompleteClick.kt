@@ -1,11 +1,11 @@
 package com.brisavik.newbike.presentation.riding
 
-import analytics.Analytics
+import analytics3.EventTracker
 import android.content.DialogInterface
 
 internal class KickboardBrokenCompleteClick(private val fragment: RidingFragment) : Function1<DialogInterface, Unit> {
     override fun invoke(dialogInterface: DialogInterface) {
-        Analytics.ridingKickboardDeviceBrokenDialogCompleteClick()
+        EventTracker.ridingKickboardDeviceBrokenDialogCompleteClick()
         // Logs the click first, then requests a forced trip completion with false.
         this.fragment.viewModel.requestForceCompleteTrip(false)
     }

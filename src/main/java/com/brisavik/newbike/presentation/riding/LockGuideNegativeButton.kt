@@ -1,19 +1,19 @@
 package com.brisavik.newbike.presentation.riding
 
-import a20.StringResources
-import ay.DialogBuilder
+import app.bike.res.BikeStringIds
+import app.dialog.StandardDialogScope
 
 internal class LockGuideNegativeButton(
   private val fragment: RidingFragment,
   private val checked: Boolean
 ) :
-  Function1<DialogBuilder.DialogButtonBuilder, Unit> {
+  Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
   /**
    * Reports a lock malfunction instead of confirming, which leads to the smart-lock check dialog.
    */
-  override fun invoke(button: DialogBuilder.DialogButtonBuilder) {
+  override fun invoke(button: StandardDialogScope.ButtonSpecBuilder) {
     button.destructive(false)
     button.onClick(LockGuideBrokenClick(fragment, checked))
-    button.text(StringResources.bike_lock_malfunction)
+    button.text(BikeStringIds.bike_lock_malfunction)
   }
 }

@@ -1,15 +1,15 @@
 package com.brisavik.newbike.presentation.riding
 
-import a20.StringResources
-import ay.DialogBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 
 internal object LockGuidePositiveButton :
-  Function1<DialogBuilder.DialogButtonBuilder, Unit> {
+  Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
   /**
    * This button is added to the lock guide whatever the checked flag is.
    */
-  override fun invoke(button: DialogBuilder.DialogButtonBuilder) {
-    button.text(StringResources.base_confirm)
+  override fun invoke(button: StandardDialogScope.ButtonSpecBuilder) {
+    button.text(StringIds.base_confirm)
     button.onClick(LockGuideOkClick)
   }
 }

@@ -1,15 +1,15 @@
 package com.brisavik.newbike.presentation.riding
 
-import dialogs.DialogBuilder
-import resources.StringResources
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
 /**
  * Non-destructive cancel button for the kickboard-broken dialog. Its click only logs analytics.
  */
-internal object NegativeButtonBuilder : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
-    override fun invoke(dialogButtonBuilder: DialogBuilder.DialogButtonBuilder): Unit {
+internal object NegativeButtonBuilder : Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+    override fun invoke(dialogButtonBuilder: StandardDialogScope.ButtonSpecBuilder): Unit {
         dialogButtonBuilder.destructive(false)
-        dialogButtonBuilder.text(StringResources.base_cancel)
+        dialogButtonBuilder.text(StringIds.base_cancel)
         dialogButtonBuilder.onClick(KickboardBrokenCancelClick)
     }
 }

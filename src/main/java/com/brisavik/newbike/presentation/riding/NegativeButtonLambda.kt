@@ -1,21 +1,21 @@
 package com.brisavik.newbike.presentation.riding
 
-import analytics.Analytics
-import dialog.DialogBuilder
+import analytics3.EventTracker
+import app.dialog.StandardDialogScope
 import kotlin.jvm.internal.Lambda
-import resources.StringResources
+import app.resources8.StringIds
 
-internal object NegativeButtonLambda : Lambda<Unit>(1), Function1<DialogBuilder.DialogButtonBuilder, Unit> {
+internal object NegativeButtonLambda : Lambda<Unit>(1), Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
 
     /**
      * One instance serves every dialog since nothing is captured; the click only logs the later
      * choice.
      */
-    override fun invoke(t: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(t: StandardDialogScope.ButtonSpecBuilder) {
         t.destructive(false)
-        t.text(StringResources.base_later_short)
+        t.text(StringIds.base_later_short)
         t.onClick {
-            Analytics.ridingAlarmConfirmDialogLaterClick()
+            EventTracker.ridingAlarmConfirmDialogLaterClick()
         }
     }
 }

@@ -5,6 +5,6 @@ import android.content.DialogInterface
 /**
  * Stateless singleton click handler that ignores the dialog and returns Unit.
  */
-private object NoOpDialogClick : (DialogInterface) -> Unit {
+internal object NoOpDialogClick : (DialogInterface) -> Unit {
   override fun invoke(value: DialogInterface) = Unit
 }

@@ -5,6 +5,6 @@ import android.content.DialogInterface
 /**
  * Same empty body as NoOpDialogClick, but a separate instance.
  */
-private object NoOpDialogClickRepeat : (DialogInterface) -> Unit {
+internal object NoOpDialogClickRepeat : (DialogInterface) -> Unit {
   override fun invoke(value: DialogInterface) = Unit
 }

@@ -2,19 +2,19 @@ package com.brisavik.newbike.presentation.riding
 
 import android.content.DialogInterface
 import com.airbnb.mvrx.withState
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import dialog.DialogIcons
 import kotlin.jvm.internal.Lambda
-import resources.StringResources
+import app.bike.res.BikeStringIds
 
-internal class NoParkingDialogLambda(private val fragment: RidingFragment) : Lambda<Unit>(1), Function1<DialogBuilder, Unit> {
+internal class NoParkingDialogLambda(private val fragment: RidingFragment) : Lambda<Unit>(1), Function1<StandardDialogScope, Unit> {
 
-    override fun invoke(t: DialogBuilder) {
+    override fun invoke(t: StandardDialogScope) {
         // 대화 선언
         t.apply {
             icon(DialogIcons.Default.NoParking)
-            title(StringResources.bike_no_parking)
-            message(StringResources.bike_riding_no_parking_description)
+            title(BikeStringIds.bike_no_parking)
+            message(BikeStringIds.bike_riding_no_parking_description)
             // Not cancelable, so the dialog can be closed only through its positive button.
             cancelable(false)
         }

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.riding
 import app.bike.res.BikeStringIds
 import app.dialog.ImageSource
 import app.dialog.StandardDialogScope
-import app.mavericks.StateHelper
+import com.airbnb.mvrx.StateHelper
 import analytics3.EventTracker
 
 /**

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.riding
 
-import analytics.Analytics
+import analytics3.EventTracker
 import android.content.DialogInterface
 
 internal object ParkingGuideConfirmClick : Function1<DialogInterface, Unit> {
@@ -9,6 +9,6 @@ internal object ParkingGuideConfirmClick : Function1<DialogInterface, Unit> {
      * Logs the confirmation. The dialog itself is not touched here.
      */
     override fun invoke(dialogInterface: DialogInterface) {
-        Analytics.ridingParkingGuideDialogConfirmButtonClick()
+        EventTracker.ridingParkingGuideDialogConfirmButtonClick()
     }
 }

@@ -6,6 +6,6 @@ internal object PauseCancelStateAction : (State) -> Unit {
     override fun invoke(state: State) {
         // With no trip there is no brand or device type, so nothing is logged.
         val trip = state.trip ?: return
-        EventTracker.ridingPauseConfirmDialogCancelClick(brand = trip.device.brand.code, deviceType = trip.device.deviceType.toString())
+        EventTracker.ridingPauseConfirmDialogCancelClick(partner = trip.device.brand.code, deviceType = trip.device.deviceType.toString())
     }
 }

@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.riding
 
-import analytics.Analytics
+import analytics3.EventTracker
 
 internal object PauseConfirmCancelLogger : Function1<State, Unit> {
     override fun invoke(state: State) {
         // Skips logging without a trip. Otherwise logs the brand code and device type.
         val trip = state.trip ?: return
-        Analytics.ridingPauseConfirmDialogCancelClick(
+        EventTracker.ridingPauseConfirmDialogCancelClick(
             trip.device.brand.code, trip.device.deviceType.toString()
         )
     }

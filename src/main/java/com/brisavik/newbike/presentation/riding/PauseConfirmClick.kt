@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.riding
 
-import e8.withState
+import com.airbnb.mvrx.withState
 import android.content.DialogInterface
 
 internal class PauseConfirmClick(private val fragment: RidingFragment) :

@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.riding
 
-import a20.StringResources
-import ay.DialogBuilder
+import app.bike.res.BikeStringIds
+import app.dialog.StandardDialogScope
 
 internal class PauseDialogPositiveButton(private val fragment: RidingFragment) :
-  Function1<DialogBuilder.DialogButtonBuilder, Unit> {
-  override fun invoke(button: DialogBuilder.DialogButtonBuilder) {
-    button.text(StringResources.bike_on_pause)
+  Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+  override fun invoke(button: StandardDialogScope.ButtonSpecBuilder) {
+    button.text(BikeStringIds.bike_on_pause)
     // Confirming logs analytics and then requests a pause based on the device brand.
     button.onClick(PauseConfirmClick(fragment))
   }

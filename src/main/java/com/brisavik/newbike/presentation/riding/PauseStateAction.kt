@@ -1,12 +1,12 @@
 package com.brisavik.newbike.presentation.riding
 
-import lc0.Analytics
+import analytics3.EventTracker
 
 internal class PauseStateAction(private val fragment: RidingFragment) : Function1<State, Unit> {
   override fun invoke(state: State) {
     // If there is no trip, nothing is logged and nothing is requested.
     val trip = state.trip ?: return
-    Analytics.ridingPauseConfirmDialogOKClick(
+    EventTracker.ridingPauseConfirmDialogOKClick(
       trip.device.brand.code,
       trip.device.deviceType.toString()
     )

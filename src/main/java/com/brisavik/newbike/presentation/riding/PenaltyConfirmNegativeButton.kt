@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.riding
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import com.brisavik.newbike.domain.model.Trip
 
 internal class PenaltyConfirmNegativeButton(private val trip: Trip, private val fragment: RidingFragment) :
-    (DialogBuilder.DialogButtonBuilder) -> Unit {
+    (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     /**
      * Wires the click to ConfirmRestartPenaltyClickAction with this button's trip and fragment.
      */
-    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
         it.onClick(ConfirmRestartPenaltyClickAction(trip, fragment))
     }
 }

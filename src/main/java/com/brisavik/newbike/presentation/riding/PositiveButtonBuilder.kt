@@ -1,16 +1,16 @@
 package com.brisavik.newbike.presentation.riding
 
-import dialogs.DialogBuilder
-import resources.StringResources
+import app.dialog.StandardDialogScope
+import app.bike.res.BikeStringIds
 
 /**
  * Destructive stop button. Its click logs, then asks the view model to force-complete the trip.
  */
-internal class PositiveButtonBuilder(private val fragment: RidingFragment) : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
+internal class PositiveButtonBuilder(private val fragment: RidingFragment) : Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
 
-    override fun invoke(dialogButtonBuilder: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(dialogButtonBuilder: StandardDialogScope.ButtonSpecBuilder) {
         dialogButtonBuilder.destructive(true)
-        dialogButtonBuilder.text(StringResources.bike_emergency_stop)
+        dialogButtonBuilder.text(BikeStringIds.bike_emergency_stop)
         dialogButtonBuilder.onClick(KickboardBrokenCompleteClick(this.fragment))
     }
 }

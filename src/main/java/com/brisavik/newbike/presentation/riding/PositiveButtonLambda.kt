@@ -1,18 +1,18 @@
 package com.brisavik.newbike.presentation.riding
 
-import analytics.Analytics
-import dialog.DialogBuilder
+import analytics3.EventTracker
+import app.dialog.StandardDialogScope
 import kotlin.jvm.internal.Lambda
-import resources.StringResources
+import app.bike.res.BikeStringIds
 
-internal class PositiveButtonLambda(private val fragment: RidingFragment) : Lambda<Unit>(1), Function1<DialogBuilder.DialogButtonBuilder, Unit> {
+internal class PositiveButtonLambda(private val fragment: RidingFragment) : Lambda<Unit>(1), Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
 
-    override fun invoke(t: DialogBuilder.DialogButtonBuilder) {
-        t.text(StringResources.bike_notification_go_setting)
+    override fun invoke(t: StandardDialogScope.ButtonSpecBuilder) {
+        t.text(BikeStringIds.bike_notification_go_setting)
         // Logs the allow click first; requireContext throws if the fragment is detached when the
         // button is pressed.
         t.onClick {
-            Analytics.ridingAlarmConfirmDialogAllowClick()
+            EventTracker.ridingAlarmConfirmDialogAllowClick()
             val context = fragment.requireContext()
             fragment.startActivity(fragment.buildNotificationSettingsIntent(context))
         }

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.riding
 
 import android.content.DialogInterface
 import com.brisavik.newbike.domain.model.Trip
-import analytics.Analytics
+import analytics3.EventTracker
 
 /** 확인창 재시작하기 버튼 클릭 */
 internal class RestartNegativeClick(private val trip: Trip, private val fragment: RidingFragment) : (DialogInterface) -> Unit {
@@ -11,7 +11,7 @@ internal class RestartNegativeClick(private val trip: Trip, private val fragment
      * two apart.
      */
     override fun invoke(it: DialogInterface) {
-        Analytics.ridingPenaltyConfirmDialogRestartClick(trip.device.brand.code, trip.device.deviceType.toString())
+        EventTracker.ridingPenaltyConfirmDialogRestartClick(trip.device.brand.code, trip.device.deviceType.toString())
         fragment.viewModel.requestPenaltyCancel()
     }
 }

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.riding
 
 import android.content.DialogInterface
 import com.brisavik.newbike.domain.model.Trip
-import analytics.Analytics
+import analytics3.EventTracker
 
 /**
  * Logs the restart click with the device brand and type, then requests a penalty cancel.
@@ -13,7 +13,7 @@ internal class RestartPenaltyClickAction(
 ) : (DialogInterface) -> Unit {
 
     override fun invoke(dialog: DialogInterface) {
-        Analytics.ridingPenaltyConfirmDialogRestartClick(
+        EventTracker.ridingPenaltyConfirmDialogRestartClick(
             trip.device.brand.code,
             trip.device.deviceType.toString()
         )

@@ -1,5 +1,9 @@
 package com.brisavik.newbike.presentation.riding
 
+/**
+ * Brand code KAKAO loads bike regions, and any other code loads kickboard regions. A null trip
+ * requests nothing.
+ */
 internal class ServiceRegionRequester(
     private val fragment: RidingFragment
 ) : (State) -> Unit {

@@ -1,13 +1,13 @@
 package com.brisavik.newbike.presentation.riding
 
-import a20.StringResources
-import ay.DialogBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 
 internal object SmartLockBrokenNegativeButton :
-  Function1<DialogBuilder.DialogButtonBuilder, Unit> {
-  override fun invoke(button: DialogBuilder.DialogButtonBuilder) {
+  Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+  override fun invoke(button: StandardDialogScope.ButtonSpecBuilder) {
     button.destructive(false)
-    button.text(StringResources.base_cancel)
+    button.text(StringIds.base_cancel)
     // Cancel needs no fragment because its click handler only logs analytics.
     button.onClick(SmartLockBrokenCancelClick)
   }

@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.riding
 
-import a20.StringResources
-import ay.DialogBuilder
+import app.bike.res.BikeStringIds
+import app.dialog.StandardDialogScope
 
 internal class SmartLockBrokenPositiveButton(private val fragment: RidingFragment) :
-  Function1<DialogBuilder.DialogButtonBuilder, Unit> {
-  override fun invoke(button: DialogBuilder.DialogButtonBuilder) {
+  Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+  override fun invoke(button: StandardDialogScope.ButtonSpecBuilder) {
     // Marked destructive because this choice ends the trip through a forced completion.
     button.destructive(true)
-    button.text(StringResources.bike_emergency_stop)
+    button.text(BikeStringIds.bike_emergency_stop)
     button.onClick(SmartLockBrokenCompleteClick(fragment))
   }
 }

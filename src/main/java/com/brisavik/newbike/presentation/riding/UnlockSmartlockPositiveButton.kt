@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.riding
 
-import resources.StringResources
-import dialog.DialogBuilder
+import app.bike.res.BikeStringIds
+import app.dialog.StandardDialogScope
 
-internal object UnlockSmartlockPositiveButton : (DialogBuilder.DialogButtonBuilder) -> Unit {
+internal object UnlockSmartlockPositiveButton : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     /**
      * Sets label and non-destructive style only; no click handler is attached here.
      */
-    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
         it.destructive(false)
-        it.text(StringResources.bike_unlock_smartlock)
+        it.text(BikeStringIds.bike_unlock_smartlock)
     }
 }

@@ -58,7 +58,7 @@ class SearchDestinationFragment : BaseFragment(), ScreenTrackable {
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
     }
 
-    private val backPressCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    internal val backPressCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             setResultAndFinish()
         }
@@ -159,7 +159,7 @@ class SearchDestinationFragment : BaseFragment(), ScreenTrackable {
         }
     }
 
-    private fun showBrandDialog() {
+    internal fun showBrandDialog() {
         // With no brands loaded, they are requested again and a toast is shown instead of an empty
         // dialog.
         if (brandListAdapter.isBrandEmpty()) {

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.searchdestination
 
-import analytics.Analytics
+import analytics3.EventTracker
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.mvrx.withState
@@ -71,8 +71,8 @@ internal class SearchDestinationMapListener(private val fragment: SearchDestinat
         fragment.binding.guide.visibility = View.GONE
 
         when (parkingZone.type) {
-            ParkingZone.Type.TIME_ZONE -> Analytics.searchDestinationEventZonePinClick()
-            else -> Analytics.searchDestinationParkingZonePinClick()
+            ParkingZone.Type.TIME_ZONE -> EventTracker.searchDestinationEventZonePinClick()
+            else -> EventTracker.searchDestinationParkingZonePinClick()
         }
         fragment.viewModel.requestParkingZone(parkingZone)
     }

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.brisavik.newbike.presentation.searchdestination
 
 import androidx.fragment.app.Fragment

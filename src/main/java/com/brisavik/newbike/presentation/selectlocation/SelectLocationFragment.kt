@@ -13,7 +13,7 @@ import app.ui.util.setThrottledOnClickListener
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.brisavik.newbike.R
+import com.kakao.taxi.R
 import com.brisavik.newbike.databinding.BikeFragmentSelectLocationBinding
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.presentation.BikeSelectLocationArgs

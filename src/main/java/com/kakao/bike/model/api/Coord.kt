@@ -59,7 +59,7 @@ data class Coord(
         )
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeDouble(latitude)
         dest?.writeDouble(longitude)
     }

@@ -60,13 +60,13 @@ import app.consign.navigation.SingleEventLiveData
  * 탁송 홈 화면의 ViewModel
  */
 class ConsignHomeViewModel(
-    private val searchRepository: PlaceSearchService,
+    internal val searchRepository: PlaceSearchService,
     private val locationProvider: LocationFlowSource,
     private val getEstimatedRouteUseCase: GetEstimatedRoute,
-    private val getOriginFareUseCase: GetOriginFareUseCase,
+    internal val getOriginFareUseCase: GetOriginFareUseCase,
     private val createCallUseCase: CreateCallUseCase,
     private val getMultiCallInfoUseCase: GetMultiCallInfoUseCase,
-    private val userApi: DebtCollector,
+    internal val userApi: DebtCollector,
     private val bizApi: ChallengeProvider,
     private val pinRepository: PinRepository,
 ) : BaseViewModel() {
@@ -228,20 +228,20 @@ class ConsignHomeViewModel(
         removeRecommendedPlace(false, _viewState.value.tempDestination?.locationRequest)
     }
     private var comebackRequired: Boolean = false
-    private var biz: Boolean = false
-    private var bizGroup: BizGroup2? = null
+    internal var biz: Boolean = false
+    internal var bizGroup: BizGroup2? = null
     private var bizReason: String? = null
     private var bizPayByPoint: Boolean = false
     private var bizPayInitInfo: BizPayInitInfo? = null
     private var bizDiscount: BizDiscount? = null
     private var bizGroupChanged = false
-    private var bizChecked = false
-    private var pendingCallRequest: CallRequest? = null
+    internal var bizChecked = false
+    internal var pendingCallRequest: CallRequest? = null
     private var fixedViewFare: Int? = null
-    private var viewFare: FareWithDiscountRate? = null
+    internal var viewFare: FareWithDiscountRate? = null
     private var fareInfo: FareInfo? = null
     private var previousPayment: PaymentProviders.PaymentMethod2? = null
-    private var selectedPayment: PaymentProviders.PaymentMethod2? = null
+    internal var selectedPayment: PaymentProviders.PaymentMethod2? = null
     private var selectedCoupon: ConsignCoupon? = null
     private var useTPoint: Boolean = false
     private var tPointAmount: Int = 0
@@ -635,7 +635,7 @@ class ConsignHomeViewModel(
      * HTTP 406 from the gateway maps to BadRequest. Any other error except
      * NoNeedToGetEstimatedFareException maps to Failed.
      */
-    private fun toEstimationState(it: Throwable): EstimationState {
+    internal fun toEstimationState(it: Throwable): EstimationState {
         return when {
             it is NoNeedToGetEstimatedFareException -> EstimationState.NoNeedToGet
             it is GatewayException && it.httpCode == 406 -> EstimationState.BadRequest
@@ -790,7 +790,7 @@ class ConsignHomeViewModel(
      * screen as they are. Only Valid goes on to recompute fares. Coupon, point and biz discount
      * updates call this again with the current state to recompute the final fare.
      */
-    private fun applyEstimationState(it: EstimationState) {
+    internal fun applyEstimationState(it: EstimationState) {
         _viewState.update { state ->
             state.copy(
                 estimationState = it
@@ -884,7 +884,7 @@ class ConsignHomeViewModel(
     }
 
     // 서비스 종류별 기사 전달 요금 갱신
-    private fun updateFareMap() {
+    internal fun updateFareMap() {
         // Every recognised type maps to the same callDriverFixedFare. Types that toServiceType
         // cannot map are dropped.
         fareMapUpdated.value = estimationList.mapNotNull {
@@ -1355,7 +1355,7 @@ class ConsignHomeViewModel(
     }
 
     // 선택한 장소를 추천 목록에서 빼고 화면에 반영
-    private fun removeRecommendedPlace(isOrigin: Boolean, request: LocationRequest?) {
+    internal fun removeRecommendedPlace(isOrigin: Boolean, request: LocationRequest?) {
 
         // Works on a copy of the stored list, so every call filters from the full list again.
         val list = if (isOrigin) {

@@ -72,7 +72,7 @@ class DispatchingCallViewModel(
     private val updateCallInfoUseCase: UpdateCallInfoUseCase,
     private val retryCallUseCase: RetryCallUseCase2,
     private val getDispatchingUpCallStreamUseCase: CallIdFlowProvider,
-    private val bizApi: ChallengeProvider,
+    internal val bizApi: ChallengeProvider,
     private val bizRepository: BizService,
     private val activeCallApi: ListLoader,
     private val context: Context,
@@ -81,9 +81,9 @@ class DispatchingCallViewModel(
 
     var isFinished: Boolean = false
 
-    private var fareUpdating: Boolean = false
+    internal var fareUpdating: Boolean = false
 
-    private var payInitInfo: BizPayInitInfo? = null
+    internal var payInitInfo: BizPayInitInfo? = null
 
     private var pauseDisposable: Disposable? = null
     private var destroyDisposable: Disposable? = null
@@ -453,7 +453,7 @@ class DispatchingCallViewModel(
         }
     }
 
-    private fun fetchUpdateThen(
+    internal fun fetchUpdateThen(
         call: ConsignCall,
         then: () -> Unit
     ) {
@@ -604,7 +604,7 @@ class DispatchingCallViewModel(
         }
     }
 
-    private fun showUpCallGuide() {
+    internal fun showUpCallGuide() {
         composeState.value = composeState.value?.copy(showRetryState = false)
         ConsignDispatchingTracker.탁송_접수중_업콜안내_노출()
     }
@@ -736,7 +736,7 @@ class DispatchingCallViewModel(
         this.showContactDialog.value = showContactDialog
     }
 
-    private fun updateSubtitle(call: ConsignCall) {
+    internal fun updateSubtitle(call: ConsignCall) {
         val title: String
         val subTitle: CharSequence
         // The first matching branch wins, so the order sets priority: failure, then up-call alarm,

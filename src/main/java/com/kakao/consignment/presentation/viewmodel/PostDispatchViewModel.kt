@@ -69,7 +69,7 @@ class PostDispatchViewModel(
         }.execute { copy(property = it) }
     }
 
-    private fun loadDrivingRoute(callId: String) {
+    internal fun loadDrivingRoute(callId: String) {
         suspend {
             val drivingRoute = getDrivingRouteUseCase(callId)
             // the path is a flat "lat,lng,lat,lng,..." list
@@ -87,7 +87,7 @@ class PostDispatchViewModel(
         return if (minutes <= 0) 1 else minutes
     }
 
-    private fun buildShareMessage(call: ConsignCall, callInfo: CallInfo?, isDriving: Boolean): String {
+    internal fun buildShareMessage(call: ConsignCall, callInfo: CallInfo?, isDriving: Boolean): String {
         val builder = StringBuilder()
         val message: CharSequence = if (isDriving) {
             // A live Driving ETA wins over the estimate taken when the call was placed;
@@ -234,7 +234,7 @@ class PostDispatchViewModel(
         sendChatMessageUseCase(callId, text).execute { copy(sendMessageResult = it) }
     }
 
-    private fun updateDriverLocation(
+    internal fun updateDriverLocation(
         driverLocation: DriverLocation,
     ) {
         withState {

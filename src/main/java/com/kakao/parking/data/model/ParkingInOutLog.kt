@@ -1,6 +1,7 @@
 package com.kakao.parking.data.model
 
 import com.google.gson.annotations.SerializedName
+import user.model.Car
 
 import java.io.Serializable
 import java.util.Date

@@ -1,6 +1,6 @@
 package com.kakao.parking.domain.model
 
-import util.GeoPoint
+import app.nowhere.model.GeoPoint
 
 /**
  * Every field is nullable, so callers must handle any parameter being absent.

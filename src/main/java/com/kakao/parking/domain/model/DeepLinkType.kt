@@ -3,7 +3,7 @@ package com.kakao.parking.domain.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import to.GeoPoint
+import app.nowhere.model.GeoPoint
 
 /**
  * Every destination is Parcelable so it can be carried in an Intent or Bundle.

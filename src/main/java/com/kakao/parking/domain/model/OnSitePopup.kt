@@ -1,7 +1,7 @@
 package com.kakao.parking.domain.model
 
 import com.kakao.parking.data.model.ParkingInOutLog
-import vehicle.Vehicle
+import app.links.Vehicle
 
 sealed class OnSitePopup {
     object None : OnSitePopup()

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.data.entity
 
 import com.kakao.rentcar.domain.entity.Booking
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 /**
  * Flat booking record with snake_case fields; toBooking turns it into the domain Booking, grouping

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.data.entity
 
 import com.kakao.rentcar.domain.entity.CancelInfo
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 data class CancelInfoVO (
     val cancel_fee: Int,

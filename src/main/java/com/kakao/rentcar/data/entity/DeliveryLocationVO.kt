@@ -1,7 +1,7 @@
 package com.kakao.rentcar.data.entity
 
 import com.kakao.rentcar.domain.entity.DeliveryLocation
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 data class DeliveryLocationVO(
     val lat: Double,

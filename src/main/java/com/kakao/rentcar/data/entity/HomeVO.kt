@@ -1,6 +1,6 @@
 package com.kakao.rentcar.data.entity
 
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 /**
  * Every list section is nullable, so callers must handle null separately from an empty list; only

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.data.entity
 
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 /**
  * 현재 위치정보

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.data.entity
 
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 /**
  * payments is never null but may be empty; rewards, cancel_reward and each fares list may also be

@@ -3,7 +3,7 @@ package com.kakao.rentcar.domain.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.kakao.t.library.core.model.Location
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 data class BookingPreparingData(
         val pickupInformation: Information,

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.domain.entity
 
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 data class CancelInfo(
     val cancelFee: CancelFee,

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.domain.entity
 
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 /**
  * Pickup and dropoff times may be null. The location, ids and counts are always required.

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.domain.entity
 
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 
 /**
  * Holds one booking request in full. carId and carModelId also appear inside car, and nothing here

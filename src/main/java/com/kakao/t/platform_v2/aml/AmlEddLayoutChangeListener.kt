@@ -3,7 +3,7 @@ package com.kakao.t.platform_v2.aml
 import android.view.View
 import android.widget.TextView
 import app.keyboard.OverlayPosition
-import keyboard.alignVerticalCenterWithEditText
+import app.keyboard.alignVerticalCenterWithEditText
 import com.google.android.material.textfield.TextInputLayout
 
 class AmlEddLayoutChangeListener(

@@ -4,21 +4,21 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.CookieManager
 import base.ui.BaseActivity
-import click.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 import config.FenvoVoConfig
 import databinding.SearchDestinationBinding
 import dialog.DialogController
 import extension.StringDelegates
-import extension.throttleSec
+import app.rx.throttleSec
 import navigation.IntentResolver
-import nf.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import promotion.PromotionPreferences
-import resource.StringResources
+import resources.StringResources
 import webchrome.BaseWebChromeClient
-import webclient.PinScene
+import com.kakao.t.platformcore.presenter.pin.billing.PinScene
 
 class EventWebViewActivity : BaseActivity(), KoinComponent {
 

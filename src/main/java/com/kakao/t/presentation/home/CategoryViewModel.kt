@@ -28,12 +28,12 @@ import timber.log.Timber
 /** Loads and converts categories, preparing category based Intent for the Host */
 class CategoryViewModel(
     initState: CategoryState,
-    private val catalogRepository: CategoryRepository,
-    private val localCache: LocalCache,
-    private val callCache: CallCache,
+    internal val catalogRepository: CategoryRepository,
+    internal val localCache: LocalCache,
+    internal val callCache: CallCache,
     private val pluginInterActor: PluginRouter,
-    private val deepLinkIntentBuilder: DeepLinkHandler,
-    private val context: Context,
+    internal val deepLinkIntentBuilder: DeepLinkHandler,
+    internal val context: Context,
     private val zenriRaCache: ZenriRaHolder
 ) : MavericksViewModel<CategoryState>(initState) {
     fun setHomeTabExtra(tabItem: HomeTabContainerFragment.HomeTab? = null, anchor: String? = null) = setState {
@@ -126,7 +126,7 @@ class CategoryViewModel(
      * A null map gives an empty tab list. Tabs are sorted by order, so the map's key order does
      * not matter.
      */
-    private fun buildTabs(tabCategories: Map<TabInfo, TabContents>?) = (tabCategories
+    internal fun buildTabs(tabCategories: Map<TabInfo, TabContents>?) = (tabCategories
         ?: mapOf()).keys.toList().map {
         val revision = localCache.tabNewBadgeRevision[it.id]
         it.updateShowNewWithLocalRevision(revision)
@@ -371,7 +371,7 @@ class CategoryViewModel(
 
     companion object : MavericksViewModelFactory<CategoryViewModel, CategoryState> {
         // Define shortcut URIs for different codes
-        private val shortcutUris = mapOf(
+        internal val shortcutUris = mapOf(
             "MYCAR" to "kakaot://launch?page=home&tab=MYCAR",
         )
 

@@ -1,11 +1,11 @@
 package com.kakao.t.presentation.home
 
 import androidx.lifecycle.lifecycleScope
-import dialog.SystemAlertDialogBuilder
+import app.dialog.SystemAlertDialogBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import progress.progressDialog
-import resource.StringResources
+import app.ui.util.progressDialog
+import resources.StringResources
 
 /**
  * 국가 변경 다이얼로그 빌더

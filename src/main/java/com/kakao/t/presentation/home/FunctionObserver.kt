@@ -7,7 +7,7 @@ internal class FunctionObserver<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality depends only on the wrapped function, so two wrappers of the same function compare
@@ -16,13 +16,13 @@ internal class FunctionObserver<T>(
     override fun equals(other: Any?): Boolean {
         return other is Observer<*>
                 && other is FunctionAdapter
-                && functionDelegate == other.functionDelegate
+                && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Hashes the function alone, consistent with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     override fun onChanged(value: T) {
         function(value)

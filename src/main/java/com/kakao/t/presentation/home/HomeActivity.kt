@@ -30,6 +30,7 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.kakao.t.presentation.home.tabs.HomeTabContainerFragment
+import com.kakao.t.presentation.home.biz.BizHomeFragment
 import com.kakao.t.presentation.home.info.MyInfoFragment
 import app.navigation.Navigation
 import deeplink2.DeepLinkHandler
@@ -255,6 +256,7 @@ class HomeActivity : BaseActivity(), MavericksView, KoinAware {
             // The order tab is the inbox: the member's calls and the notification center.
             val fragment = when (tab) {
                 is Navigation.HomeTab.MyInfo -> MyInfoFragment()
+                is Navigation.HomeTab.BizHome -> BizHomeFragment()
                 is Navigation.HomeTab.Order2 -> NavHostFragment.create(NavigationIds.home_home_navigation)
                 else -> HomeTabContainerFragment()
             }

@@ -73,39 +73,39 @@ import com.kakao.t.library.pluginimpls.data.model.remote.AffordanceBanner
 
 class HomeViewModel(
     initialState: HomeState,
-    private val bizRepository: BizService,
+    internal val bizRepository: BizService,
     private val locationProvider: LocationFlowSource,
-    private val userRepository: UserRepository,
-    private val callRepository: CallRepository,
-    private val catalogRepository: CategoryRepository,
+    internal val userRepository: UserRepository,
+    internal val callRepository: CallRepository,
+    internal val catalogRepository: CategoryRepository,
     private val kamosRepository: ThreatDetector,
-    private val callCache: CallCache,
+    internal val callCache: CallCache,
     private val networkManager: NetworkInfo2,
-    private val localCache: app.prefs.LocalCache,
+    internal val localCache: app.prefs.LocalCache,
     private val homeRepository: PromotionBannerRepository,
     private val permissionManager: PermissionChecker,
-    private val configRepository: StartupRepository,
+    internal val configRepository: StartupRepository,
     private val tPointRepository: UserInfoService,
     private val paymentMethodRepository: PaymentService,
     private val notificationCenterRepository: NotificationStore,
     private val promotionRepository: PromotionRepository,
     private val searchRepository: PlaceSearchService,
-    private val getPlaceSuggest: PlaceSuggestUseCase,
+    internal val getPlaceSuggest: PlaceSuggestUseCase,
     private val getCachedBelveRoUserInfo: UserInfoUseCase,
-    private val searchHistoryRepository: SearchHistoryRepository,
-    private val favoritePlaceRepository: FavoritePlaceService,
+    internal val searchHistoryRepository: SearchHistoryRepository,
+    internal val favoritePlaceRepository: FavoritePlaceService,
     private val couponRepository: CouponRepository,
     private val pinRepository: PinRepository,
     private val getCouponSuggestion: PromotionCouponLoader,
     private val getUnpaidInfo: FindUnpaidInfoUseCase,
-    private val resourceProvider: StringProvider,
+    internal val resourceProvider: StringProvider,
     private val getTravelHomeComponent: TravelHomeComponentsUseCase,
     private val loyaltyRepository: BadgeGradeRepository,
     private val nowHereSupportRepository: NowHereBannerService,
 ) : MavericksViewModel<HomeState>(initialState) {
 
     private val countryChangedData = MutableLiveData<Pair<String, Boolean>>()
-    private val zenriRaData = MutableLiveData<Result<ZenriRa>>()
+    internal val zenriRaData = MutableLiveData<Result<ZenriRa>>()
 
     fun getZenriRa(): LiveData<Result<ZenriRa>> {
         return zenriRaData
@@ -369,7 +369,7 @@ class HomeViewModel(
             .execute(retainValue = HomeState::couponCountAsync) { copy(couponCountAsync = it) }
     }
 
-    private fun fetchCouponSuggestion() {
+    internal fun fetchCouponSuggestion() {
         suspend { getCouponSuggestion() }.execute { copy(suggestionState = it) }
     }
 
@@ -406,7 +406,7 @@ class HomeViewModel(
 
     // Uses the last known location if there is one, otherwise waits for a fresh fix. Errors from
     // the source propagate, so callers run this inside execute or runCatching.
-    private suspend fun getCurrentLocation(): Location {
+    internal suspend fun getCurrentLocation(): Location {
         return locationProvider.lastLocation
             .switchIfEmpty(locationProvider.location.toMaybe())
             .awaitSingle()
@@ -617,7 +617,7 @@ class HomeViewModel(
         }
     }
 
-    private fun buildBelveRoUri(
+    internal fun buildBelveRoUri(
         origin: BelveRoLocation,
         destination: BelveRoLocation
     ): String {

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import xj0.a_2
+import timber.log.Timber
 
 /**
  * 에러 로깅 액션
@@ -10,6 +10,6 @@ import xj0.a_2
 internal object LogErrorAction : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // The error is only logged here and is not rethrown.
-        a_2.e(error)
+        Timber.e(error)
     }
 }

@@ -3,7 +3,7 @@ package com.kakao.t.presentation.home
 import java.util.concurrent.CancellationException
 
 private suspend fun HomeViewModel.refreshCalls(
-    logTree: dH.a_2.a_3,
+    logTree: timber.log.Timber.Tree,
 ) {
     runCatching {
         callRepository.get()

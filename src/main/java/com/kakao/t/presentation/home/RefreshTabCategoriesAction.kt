@@ -2,7 +2,7 @@ package com.kakao.t.presentation.home
 
 import java.util.concurrent.CancellationException
 
-private suspend fun CategoryViewModel.refreshTabCategoriesAction(t: dH.a_2.a_3) {
+private suspend fun CategoryViewModel.refreshTabCategoriesAction(t: timber.log.Timber.Tree) {
     try {
         catalogRepository.refreshTabCategories()
     } catch (e: CancellationException) {

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import app.ride.BelveRoPlaceSuggestResult
 import suggestion.SuggestionState
 

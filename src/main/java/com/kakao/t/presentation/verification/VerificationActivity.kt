@@ -13,25 +13,25 @@ import androidx.core.view.isVisible
 
 import adapter.CountryCodeAdapter
 
-import alert.systemAlertDialog
+import app.dialog.systemAlertDialog
 
 import base.ui.BaseActivity
 
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding3.widget.editorActions
+import com.jakewharton.rxbinding4.widget.editorActions
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 
 import com.kakao.t.presentation.VerificationToken
 
-import databinding.VerificationBinding
+import app.databinding3.VerificationBinding
 
-import extensions.divmod
-import extensions.hideKeyboard
-import extensions.throttleSec
-import extensions.toast
+import app.rx.divmod
+import app.ui.util.hideKeyboard
+import app.rx.throttleSec
+import app.ui.util.toast
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +41,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import navigation.NavigationRoute
-import navigation.Navigator
+import androidx.navigation.Navigator
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,19 +54,19 @@ import phone.PhoneNumberEntry
 import picker.ListPickerDialog
 import picker.PickerItem
 
-import resources.R
+import com.kakao.taxi.R
 
-import theme.R as ThemeR
+import com.kakao.taxi.R as ThemeR
 
 import tracking.LoggingObserver
 import tracking.PageViewTrackable
-import tracking.ScreenType
-import tracking.logTiara
+import analytics2.ScreenType
+import analytics2.logTiara
 
-import uiutil.progressDialog
+import app.ui.util.progressDialog
 import uiutil.showSoftInput
 
-import viewutil.dispatchSetEnabled
+import app.keyboard.dispatchSetEnabled
 
 internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinComponent {
 

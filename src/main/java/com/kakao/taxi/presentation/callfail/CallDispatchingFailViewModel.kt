@@ -31,11 +31,11 @@ import coupontype.CouponTypeResolver
 import dispatchfail.CallDispatchingFailUseCase
 import app.lifecycle.SingleUpdateLiveData
 import kotlinx.coroutines.launch
-import localpayment.LocalPaymentStore
-import ongoingcall.OnGoingCallUseCase
+import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.ongoingcall.OnGoingCallUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import payment.Coupon2
+import payment4.Coupon2
 import payment.PaymentCalculator
 import payment.PaymentInfo2
 import payment.PaymentInfoRepository
@@ -43,14 +43,14 @@ import payment.PaymentSelection
 import payment.PaymentSetup.Extra.PaymentOption
 import payment.PaymentSetup.PaymentMethodType
 import payment.PointRepository
-import payment.toPayExtraSupport
+import app.paymentmethod.repository.toPayExtraSupport
 import paymentmethod.PaymentMethodUseCase
-import resources.R
+import com.kakao.taxi.R
 import taxicall.CallUseCase
 import textformat.PriceFormatter
 import textformat.StringFormatter
 import timber.log.Timber
-import usecase.CouponUseCase
+import taxi.usecase.CouponUseCase
 import usecase.RideOptionsUseCase
 import java.util.concurrent.CancellationException
 import kotlin.math.ceil
@@ -328,7 +328,7 @@ class CallDispatchingFailViewModel(
                 )
 
                 val filterList = baseFailOption.availableRideItemList?.toMutableList()
-                if (filterList == null || filterList.isEmpty()) {
+                if (filterList == null || filterList.isEmpty) {
                     // With no ride items to re-price, the response is shown as is, and its
                     // failOptionList is not rebuilt.
                     _wrappedCallDispatchingFail.value = baseFailOption
@@ -489,7 +489,7 @@ class CallDispatchingFailViewModel(
     fun getOnGoingCall(freeMultiCallCount: Int) {
         viewModelScope.launch {
             try {
-                val list = onGoingCallUseCase.getOnGoingCallList()
+                val list = onGoingCallUseCase.onGoingCallList
                 Timber.w("Dispatching getOnGoingCall $list")
                 // The flag stays true until this answers, and on failure it keeps its previous
                 // value.

@@ -4,11 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
-import command.Command
+import app.command.Command
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import usecase.GetCallLogUseCase
-
+import taxi.usecase.GetCallLogUseCase
 class PaidCallCancelViewModel(
     private val getCallLogUseCase: GetCallLogUseCase
 ) : TaxiCallFlowViewModel() {

@@ -1,6 +1,6 @@
 package com.kakao.taxi.presentation.riding
 
-import domain.PaymentMethods
+import payment4.PaymentMethods
 import domain.PaymentMethods.PaymentMethodType
 
 internal class CheckPaymentAvailability(

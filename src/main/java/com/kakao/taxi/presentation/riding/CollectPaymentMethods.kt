@@ -1,7 +1,6 @@
 package com.kakao.taxi.presentation.riding
 
-import domain.PaymentMethods
-
+import payment4.PaymentMethods
 internal class CollectPaymentMethods(
     private val viewModel: RidingViewModel,
 ) : (PaymentMethods) -> Unit {

@@ -33,35 +33,35 @@ import com.kakao.taxi.ui.home.toPaymentCouponForRiding
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.mapwidget.InfoWindow
 import coupon.CouponTypeResolver
-import emergency.TaxiEmergency
-import emergency.toTaxiEmergency
-import event.Command
+import taxi.ratings.TaxiEmergency
+import taxi.ratings.toTaxiEmergency
+import app.command.Command
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ongoing.OnGoingCallUseCase
+import app.ongoingcall.OnGoingCallUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import payment.Coupon2
+import payment4.Coupon2
 import payment.PaymentCalculator
 import payment.PaymentInfo2
 import payment.PaymentInfoRepository
 import payment.PaymentMethodRepository
-import payment.PaymentMethods
+import payment4.PaymentMethods
 import payment.PaymentProviders.PaymentMethod2.PaymentOption
 import payment.PaymentMethods.PaymentMethodType
 import payment.PaymentSelection
-import payment.toPayExtraSupport
+import app.paymentmethod.repository.toPayExtraSupport
 import promotion.DispatchCandidate
-import store.LocalPaymentStore
+import app.call.session.LocalUserPrefs as LocalPaymentStore
 import timber.log.Timber
-import usecase.CouponUseCase
+import taxi.usecase.CouponUseCase
 import usecase.EmergencyUseCase
 import usecase.FeedbackUseCase
 import usecase.LocationUseCase
-import usecase.PostEmergencyUseCase
-import usecase.PromotionUseCase
+import taxi.usecase.PostEmergencyUseCase
+import taxi.usecase.PromotionUseCase
 import usecase.RideOptionsUseCase
 import usecase.RouteUseCase
 import kotlin.math.ceil
@@ -147,7 +147,7 @@ class RidingViewModel(
 
     @SuppressLint("CheckResult")
     fun initReadyToConnectAndUseKakaoPay() {
-        paymentMethodRepository.isReadyToConnectAndUseKakaoPay()
+        paymentMethodRepository.isReadyToConnectAndUseKakaoPay
             .subscribe({
                 // Posted so it works from the subscriber's thread. The UI is refreshed with the
                 // current call afterwards.
@@ -377,7 +377,7 @@ class RidingViewModel(
                     _gotoTaxiHome.value = false
                 }
                 // This intent is started for every failure, including the two codes above.
-                _startActivityCommand.value = TaxiPlugin.navigationApi.getNetworkNotConnectedIntent()
+                _startActivityCommand.value = TaxiPlugin.navigationApi.networkNotConnectedIntent
                 return@launch
             }
             showProgressCommand.value = false
@@ -416,7 +416,7 @@ class RidingViewModel(
     fun getOnGoingCall(onGoingSize: Int) {
         viewModelScope.launch {
             val state = try {
-                onGoingCallUseCase.getOnGoingCallList()
+                onGoingCallUseCase.onGoingCallList
             } catch (e: CancellationException) {
                 throw e
             } catch (i: Throwable) {
@@ -522,7 +522,7 @@ class RidingViewModel(
         // payment method id is used.
         return useCase.getInitialPaymentInfo(
             "TAXI",
-            PaymentSelection.Selected(if (LocalPaymentStore.lastUsedLocalPayment()) "offline" else LocalPaymentStore.getLastUsePaymentMethodIdForNormal()),
+            PaymentSelection.Selected(if (LocalPaymentStore.lastUsedLocalPayment()) "offline" else LocalPaymentStore.lastUsePaymentMethodIdForNormal),
             payExtraSupport,
             payExtraSupport,
             if (call.isBizCall()) emptyList() else getCouponList(),
@@ -617,7 +617,7 @@ class RidingViewModel(
         updateCouponViewCommand.setValue(_currentCall.value)
     }
 
-    private fun changeCoupon(
+    internal fun changeCoupon(
         call: TaxiCall,
         previousSelectedCouponId: Int?,
         selectedCouponId: Int?
@@ -732,7 +732,7 @@ class RidingViewModel(
 
     @SuppressLint("CheckResult")
     fun resultCheckUseKakaoPay() {
-        paymentMethodRepository.isReadyToConnectAndUseKakaoPay()
+        paymentMethodRepository.isReadyToConnectAndUseKakaoPay
             .observeOn(fe0.a_2.mainThread())
             .subscribe({
                 // When readiness is false, cached methods are dropped and fetched again. Connected

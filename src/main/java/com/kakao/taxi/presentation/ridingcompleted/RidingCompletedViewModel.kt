@@ -9,17 +9,16 @@ import com.kakao.taxi.model.DriverRatingAttributesDto
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
-import command.Command
+import app.command.Command
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import payment.PaymentMethodRepository
 import payment.PaymentProviders.PaymentMethod2
 import payment.PaymentMethods.PaymentMethodType
-import rating.DriverRatingAttributes
-import rating.toDriverRatingAttributes
-import usecase.GetDriverRatingAttributesUseCase
-import usecase.RemoveCallUseCase
-
+import taxi.ratings.DriverRatingAttributes
+import taxi.ratings.toDriverRatingAttributes
+import taxi.usecase.GetDriverRatingAttributesUseCase
+import taxi.usecase.RemoveCallUseCase
 class RidingCompletedViewModel constructor(
     call: TaxiCall?,
     private val paymentMethodRepository: PaymentMethodRepository,

@@ -18,15 +18,13 @@ import com.kakao.taxi.ui.WaitingActivity
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.mapwidget.InfoWindow
 
-import ongoing.OnGoingCallUseCase
-
+import app.ongoingcall.OnGoingCallUseCase
 import java.util.Calendar
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.launch
 
-import frequentlocation.FrequentLocation
-
+import com.kakao.taxi.model.FrequentLocation
 import tg0.awaitSingleOrNull
 
 import timber.log.Timber
@@ -36,8 +34,7 @@ import routeusecase.PopupUseCase
 import routeusecase.RouteUseCase
 
 import callusecase.CallUseCase
-import callusecase.FrequentLocationUseCase
-
+import app.call.repository2.FrequentLocationUseCase
 class WaitingViewModel(
     private val onGoingCallUseCase: OnGoingCallUseCase,
     private val getRouteUseCase: RouteUseCase,
@@ -193,7 +190,7 @@ class WaitingViewModel(
     fun getOnGoingCall(HOLDER_STATE_COUNT: Int) {
         viewModelScope.launch {
             val result = try {
-                Result.success(onGoingCallUseCase.getOnGoingCallList())
+                Result.success(onGoingCallUseCase.onGoingCallList)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

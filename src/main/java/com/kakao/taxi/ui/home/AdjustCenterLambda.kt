@@ -2,10 +2,9 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
-import i50.LayoutIds
+import app.resources3.ViewIds as LayoutIds
 import kotlinx.coroutines.CoroutineScope
-import yx.awaitValue
-
+import livedata.ext.awaitValue
 internal class AdjustCenterLambda(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       // outside the adjust state the current location becomes the origin

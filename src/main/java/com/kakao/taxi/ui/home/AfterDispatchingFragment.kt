@@ -113,13 +113,13 @@ class AfterDispatchingFragment(
     private var isDialogSuppressed = false
     private var ridingCautionDialog: RidingCautionDialog? = null
     private var franchiseeDialog: Dialog? = null
-    private var incorrectReportDialog: Dialog? = null
+    internal var incorrectReportDialog: Dialog? = null
     private var wasResumed = false
     private var isReportSubmitted = false
     /**
      * Written by ClickMultiCall and read when the business-call check finishes.
      */
-    private var multiCallSize = 0
+    internal var multiCallSize = 0
 
     private val vehicleName by lazy {
         // Evaluated once, on first use. Reassigning currentCall later does not change the label
@@ -131,11 +131,11 @@ class AfterDispatchingFragment(
 
     private val stateViewModel: RideViewModel by activityViewModel()
 
-    private val paymentViewModel: PaymentViewModel3 by activityViewModel()
+    internal val paymentViewModel: PaymentViewModel3 by activityViewModel()
 
     private val analytics: AnalyticsAdapter by inject()
 
-    private val incorrectReportViewModel by lazy {
+    internal val incorrectReportViewModel by lazy {
         IncorrectReportAdapter()
     }
 
@@ -196,7 +196,7 @@ class AfterDispatchingFragment(
         }
     }
 
-    private val typeSelector by lazy {
+    internal val typeSelector by lazy {
         SelectableItemAdapter()
     }
 
@@ -431,7 +431,7 @@ class AfterDispatchingFragment(
         )
     }
 
-    private fun handleEvent(event: AfterDispatchEvent) {
+    internal fun handleEvent(event: AfterDispatchEvent) {
         when (event) {
             is AfterDispatchEvent.GoToHome -> finishVertical()
 
@@ -730,7 +730,7 @@ class AfterDispatchingFragment(
         requireContext().makePhoneCall(number, true)
     }
 
-    private fun shareSafeMessage(shareUrl: String, estimatedTime: Int) {
+    internal fun shareSafeMessage(shareUrl: String, estimatedTime: Int) {
         val part1 = format(
             StringResourceIds.taxi_riding_safe_message,
             requireContext(),

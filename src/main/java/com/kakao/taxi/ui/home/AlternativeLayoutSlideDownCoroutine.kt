@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.home
 
 import android.animation.ObjectAnimator
 import android.view.View
-import animation.slideDown
-
+import app.location8.slideDown
 class AlternativeLayoutSlideDownCoroutine(private val fragment: DispatchingFragment) {
 
     suspend fun execute() {

@@ -8,7 +8,7 @@ class BizCallIntentStarter(private val fragment: AfterDispatchingFragment): () -
         with(fragment) {
             // Starts the business-call activity built for the multi-call entry point.
             startActivity(
-                TaxiPlugin.getInstance().getCreateBizCallActivityIntentFromMultiCall(true)
+                TaxiPlugin.instance.getCreateBizCallActivityIntentFromMultiCall(true)
             )
         }
     }

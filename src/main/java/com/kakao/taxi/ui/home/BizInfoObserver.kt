@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.taxi.payment.TaxiCallViewModel
 import app.biz2.ZenriRa
 import app.location8.getBizPaymentMethod
-import app.resources3.R
+import com.kakao.taxi.R
 import coil.imageLoader
 import coil.request.ImageRequest
 import kotlinx.coroutines.launch
@@ -23,10 +23,10 @@ internal class BizInfoObserver(
     ) {
         // Outside the biz tab nothing happens, and the profile is ignored.
         if (callViewModel.isFromBizTap) {
-            fragment.paymentViewModel.setBizCall(true)
+            fragment.paymentViewModel.bizCall = true
             // True only when the init info's pay method is PERSONAL_CARD; a null init info gives
             // false.
-            fragment.paymentViewModel.setPersonalBizCall(
+            fragment.paymentViewModel.personalBizCall = 
                 (callViewModel.bizPayInitInfo?.getBizPaymentMethod()) == ZenriRa.PayType.PERSONAL_CARD
             )
             // A null profile sets the payment flags but leaves the biz option hidden.

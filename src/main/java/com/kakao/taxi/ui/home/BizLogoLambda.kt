@@ -2,10 +2,9 @@ package com.kakao.taxi.ui.home
 
 import android.view.View
 import com.squareup.picasso.Picasso
-import i50.DrawableResources
-import j60.LocalPaymentStore
-import vv.ZenriRa
-
+import app.resources3.DrawableRes as DrawableResources
+import app.call.session.LocalUserPrefs as LocalPaymentStore
+import app.biz2.ZenriRa
 internal class BizLogoLambda(private val fragment: SearchFragment) : (ZenriRa) -> Unit {
    override fun invoke(profile: ZenriRa) {
       // The tooltip is only ever shown here, for GENERAL users while the stored flag is false.

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import callstate.CallState2
+import app.call2.CallState2
 import com.squareup.picasso.Picasso
 import profile.BizProfile
 import resources.DrawableResources

@@ -15,14 +15,15 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 
 import base.ui.BaseWebViewActivity
-import base.ui.webview.ActivityChromeClient
+import app.webview.ActivityChromeClient
 import base.ui.webview.BaseWebView
 
-import com.kakao.taxi.IdResources
-import com.kakao.taxi.LayoutIds
+import com.kakao.taxi.R.id as IdResources
+import com.kakao.taxi.R.layout as LayoutIds
 import com.kakao.taxi.TaxiPlugin
 
 import kotlinx.coroutines.launch
+import app.auth.kakao.getKakaoAccessToken
 
 class BlackReservationActivity : BaseWebViewActivity() {
 
@@ -47,11 +48,11 @@ class BlackReservationActivity : BaseWebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupToolbar()
-        findViewById<BaseWebView>(IdResources.blackReservationWebView).apply {
+        findViewById<BaseWebView>(IdResources.blackReservationWebView)!!.apply {
             settings.apply {
                 // Appends the app version to the WebView's existing user agent, giving "<default
                 // agent>/KakaoTApp v<versionName>".
-                userAgentString = "$userAgentString/KakaoTApp v${TaxiPlugin.configApi.versionName}"
+                userAgentString = "$userAgentString/KakaoTApp v${TaxiPlugin.buildInfo.versionName}"
                 // Pages are always fetched from the network, never from the WebView cache.
                 cacheMode = WebSettings.LOAD_NO_CACHE
             }
@@ -59,22 +60,22 @@ class BlackReservationActivity : BaseWebViewActivity() {
 
         lifecycleScope.launch {
             // The access token is passed as an extra request header on this load.
-            findViewById<BaseWebView>(IdResources.blackReservationWebView).loadUrl(
+            findViewById<BaseWebView>(IdResources.blackReservationWebView)!!.loadUrl(
                 getBookingUrl(),
-                mapOf("X-KAKAOT-ACCESS-TOKEN" to TaxiPlugin.pluginContext.getAccessToken())
+                mapOf("X-KAKAOT-ACCESS-TOKEN" to getKakaoAccessToken().orEmpty())
             )
         }
     }
 
 
     private fun setupToolbar() {
-        findViewById<Toolbar>(IdResources.toolbar).title = "블랙 예약"
+        findViewById<Toolbar>(IdResources.toolbar)!!.title = "블랙 예약"
         // The subtitle shows the URL being loaded.
-        findViewById<Toolbar>(IdResources.toolbar).subtitle = getBookingUrl()
-        findViewById<Toolbar>(IdResources.toolbar).setNavigationOnClickListener { finish() }
-        findViewById<Toolbar>(IdResources.toolbar).setOnMenuItemClickListener {
+        findViewById<Toolbar>(IdResources.toolbar)!!.subtitle = getBookingUrl()
+        findViewById<Toolbar>(IdResources.toolbar)!!.setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(IdResources.toolbar)!!.setOnMenuItemClickListener {
             when (it.itemId) {
-                IdResources.refresh -> findViewById<BaseWebView>(IdResources.blackReservationWebView).reload()
+                IdResources.refresh -> findViewById<BaseWebView>(IdResources.blackReservationWebView)!!.reload()
                 IdResources.open_with_browser -> startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
@@ -88,7 +89,7 @@ class BlackReservationActivity : BaseWebViewActivity() {
 
         // Exposes the bridge to page scripts as window.Android; only methods marked
         // @JavascriptInterface can be called from JavaScript.
-        findViewById<BaseWebView>(IdResources.blackReservationWebView).addJavascriptInterface(JsBridge(this), "Android")
+        findViewById<BaseWebView>(IdResources.blackReservationWebView)!!.addJavascriptInterface(JsBridge(this), "Android")
     }
 
     override fun onCreateView(): View =

@@ -1,13 +1,12 @@
 package com.kakao.taxi.ui.home
 
-import a20.StringResources
-import ay.DialogBuilder
-import j60.LocalPaymentStore
-
-internal object BoosterPopupPositiveButton : (@ParameterName(name = "\$this\$positiveButton") DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(b: DialogBuilder.DialogButtonBuilder) {
+import app.resources8.StringIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.call.session.LocalUserPrefs as LocalPaymentStore
+internal object BoosterPopupPositiveButton : (@ParameterName(name = "\$this\$positiveButton") DialogBuilder.ButtonSpecBuilder) -> Unit {
+    override fun invoke(b: DialogBuilder.ButtonSpecBuilder) {
         b.text(StringResources.base_confirm)
         // Sets the same flag as PlusCallPopupConfirmButton but logs no tracking event.
-        LocalPaymentStore.setPlusCallPopup(true)
+        LocalPaymentStore.plusCallPopup = true
     }
 }

@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui.home
 
-import a20.StringResources
-import ay.DialogBuilder
-import ay.DialogIcons
+import app.resources3.StringResourceIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 
 /**
  * A cancelable warning shown when no booster option is available. Its button reuses
@@ -11,7 +11,7 @@ import ay.DialogIcons
 internal object BoosterUnavailableDialog : (@ParameterName(name = "\$this\$standardDialog") DialogBuilder) -> Unit {
     override fun invoke(b: DialogBuilder) {
         b.cancelable(true)
-        b.icon(DialogIcons.Preset.Warning)
+        b.icon(ImageSource.IconStyle.WarningIcon)
         b.title(StringResources.taxi_select_booster_popup_title)
         b.message(StringResources.taxi_select_booster_no_available_description)
         b.positiveButton(BoosterPopupPositiveButton)

@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
-import a20.StringResources
-import ay.DialogBuilder
-import q60.CallState2
-
+import app.resources3.StringResourceIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.call2.CallState2
 /**
  * Declining the pay prompt still places the call, through CallRequestNegativeClickListener.
  */
@@ -11,8 +10,8 @@ class CallRequestNegativeButton(
     private val dialogBuilder: DialogBuilder,
     private val fragment: OptionDetailFragment,
     private val request: CallState2.CallRequest2
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(negativeButton: DialogBuilder.DialogButtonBuilder) {
+) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
+    override fun invoke(negativeButton: DialogBuilder.ButtonSpecBuilder) {
         negativeButton.text(StringResources.taxi_no)
         negativeButton.onClick(CallRequestNegativeClickListener(dialogBuilder, fragment, request))
     }

@@ -2,10 +2,9 @@ package com.kakao.taxi.ui.home
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import ay.DialogBuilder
-import ay.DialogIds
-import q60.CallState2
-
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ViewIds as DialogIds
+import app.call2.CallState2
 class CallRequestNegativeClickListener(
     private val dialogBuilder: DialogBuilder,
     private val fragment: OptionDetailFragment,
@@ -16,7 +15,7 @@ class CallRequestNegativeClickListener(
         val isChecked =
             dialogBuilder.dialog.findViewById<CheckBox>(DialogIds.cb_do_not_show_again)?.isChecked
                 ?: false
-        OptionDetailFragment.setKakaoPayDialogNeverShow(isChecked)
+        OptionDetailFragment.kakaoPayDialogNeverShow = isChecked
         fragment.sendCardRegisterTiaraEvent(false, isChecked)
         // Reservation state is read at click time, not when the dialog was built.
         fragment.viewModel.requestCall(

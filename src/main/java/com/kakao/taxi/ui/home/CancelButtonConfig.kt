@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import app.dialog.StandardDialogScope
-import taxiresource.R
-
+import com.kakao.taxi.R
 internal class CancelButtonConfig(
   private val fragment: OptionSelectFragment,
   private val clearSettings: Boolean,

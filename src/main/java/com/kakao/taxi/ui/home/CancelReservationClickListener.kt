@@ -17,11 +17,11 @@ internal class CancelReservationClickListener(
     // When true, the ride option, contact, biz profile selector and payment details are reset
     // before going home. When false, they are kept.
     if (clearSettings) {
-      fragment.getRideOptionViewModel().clearDetailSetting()
-      fragment.getRideOptionViewModel().clearReservationSetting()
-      fragment.getRideOptionViewModel().setSelectedContactNumber(null)
-      fragment.getRideOptionViewModel().setNeedToShowZenriRaSelector(false)
-      fragment.getPaymentViewModel().clearDetailSetting()
+      fragment.rideOptionViewModel.clearDetailSetting()
+      fragment.rideOptionViewModel.clearReservationSetting()
+      fragment.rideOptionViewModel.setSelectedContactNumber(null)
+      fragment.rideOptionViewModel.setNeedToShowZenriRaSelector(false)
+      fragment.paymentViewModel.clearDetailSetting()
       fragment.moveToHome()
     } else {
       fragment.moveToHome()

@@ -1,17 +1,17 @@
 package com.kakao.taxi.ui.home
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import resources.StringResources
 
 internal class CancelReservationDialogButton(
     private val fragment: OptionDetailFragment,
     private val cancelReservation: Boolean,
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
     /**
      * Destructive positive button; its click logs the stop event and passes cancelReservation on
      * to the listener.
      */
-    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(positiveButton: DialogBuilder.ButtonSpecBuilder) {
         positiveButton.text(StringResources.taxi_reservation_cancel_button_title)
         positiveButton.destructive(true)
         positiveButton.onClick(

@@ -4,8 +4,8 @@ internal class CancelReservationListener(
   private val fragment: OptionSelectFragment,
 ) : Function0<Unit> {
   override fun invoke() {
-    fragment.getRideViewModel().setReservationState(null)
-    val getRideOptionsUpdated = fragment.getRideOptionViewModel().getRideOptionsUpdated().value
+    fragment.rideViewModel.setReservationState(null)
+    val getRideOptionsUpdated = fragment.rideOptionViewModel.getRideOptionsUpdated().value
     // Goes home only with exactly one updated ride option. Null or any other count stays here.
     if (getRideOptionsUpdated != null && getRideOptionsUpdated.size == 1) {
       fragment.moveToHome()

@@ -2,9 +2,8 @@ package com.kakao.taxi.ui.home
 
 import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
-import taxiresource.R
-import textstyle.highlightText
-
+import com.kakao.taxi.R
+import app.location8.highlightText
 /**
  * Adds one caution line per non-empty text to the unavailable-item sub tip,
  * and a spacer view for each empty text.

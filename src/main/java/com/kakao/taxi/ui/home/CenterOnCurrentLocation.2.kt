@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 suspend fun SearchFragment.centerOnCurrentLocation() {
     val current = viewModel.currentLocation.awaitValue()
 

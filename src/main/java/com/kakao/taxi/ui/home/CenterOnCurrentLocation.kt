@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
 import analytics2.AnalyticsEvent
-import livedata.awaitValue
-import tiara.addNewTiaraEventWithSessionId
-
+import livedata.ext.awaitValue
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 internal class CenterOnCurrentLocation(private val fragment: ReservationEditFragment) {
 
     suspend operator fun invoke() {

@@ -9,6 +9,6 @@ internal class CombinationListLoader(
      * Delegates to the view model's getCombinationList from the given coroutine.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.getCombinationList()
+        fragment.viewModel.combinationList
     }
 }

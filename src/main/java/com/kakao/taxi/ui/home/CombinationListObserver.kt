@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import q60.CallState2
-
+import app.call2.CallState2
 internal class CombinationListObserver(
     private val viewModel: OptionDetailViewModel,
     private val fragment: OptionDetailFragment,

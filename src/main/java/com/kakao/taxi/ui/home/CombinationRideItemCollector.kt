@@ -9,12 +9,12 @@ internal class CombinationRideItemCollector(
 ) : FlowCollector<CombinationRideItemList> {
     override suspend fun emit(value: CombinationRideItemList) {
         // Emissions that arrive outside the option detail state are dropped.
-        val detail = fragment.getDetailViewModel().state.value as? RideState.OptionDetail ?: return
+        val detail = fragment.detailViewModel.state.value as? RideState.OptionDetail ?: return
         if (value.combinationRideItemList.isNotEmpty()) {
-            fragment.getRouteViewModel().combinationRideItemList = value.combinationRideItemList
+            fragment.routeViewModel.combinationRideItemList = value.combinationRideItemList
         } else {
             // No combinations: fill the slots with four empty entries
-            fragment.getRouteViewModel().combinationRideItemList = List(4) { null }
+            fragment.routeViewModel.combinationRideItemList = List(4) { null }
         }
 
         // Re-applies the current ride item against the replaced list.

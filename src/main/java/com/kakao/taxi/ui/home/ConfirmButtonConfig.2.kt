@@ -4,8 +4,7 @@ import app.resources8.StringIds
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.ui.home.PlaceItem.PlaceSource
 import com.kakao.taxi.ui.home.PlaceItem.ZoomLocationItem
-import dialog.DialogSpec.ButtonSpecBuilder
-
+import app.dialog.StandardDialogScope.ButtonSpecBuilder
 /**
  * Builds the confirm button of a dialog for the given location.
  */

@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.home
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import resources.StringResources
 
-internal object ConfirmButtonDialog : (DialogBuilder.DialogButtonBuilder) -> Unit {
+internal object ConfirmButtonDialog : (DialogBuilder.ButtonSpecBuilder) -> Unit {
     /**
      * Sets only the label; no click handler is attached here.
      */
-    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(positiveButton: DialogBuilder.ButtonSpecBuilder) {
         positiveButton.text(StringResources.base_confirm)
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import coreresource.R
+import com.kakao.taxi.R
 import app.dialog.StandardDialogScope
 
 internal class ContinueButtonConfig(

@@ -1,15 +1,15 @@
 package com.kakao.taxi.ui.home
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import resources.StringResources
 
 internal class ContinueReservationDialogButton(
     private val fragment: OptionDetailFragment,
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
     /**
      * Negative button that keeps the reservation; clicking it only logs a keep event.
      */
-    override fun invoke(negativeButton: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(negativeButton: DialogBuilder.ButtonSpecBuilder) {
         negativeButton.text(StringResources.taxi_reservation_continue)
         negativeButton.onClick(KeepReservationClickListener(fragment))
     }

@@ -11,7 +11,7 @@ class CurrentLocationCollector(private val fragment: SearchFragment) {
     suspend operator fun invoke() {
         // Suspends until the current-location LiveData yields a value.
         val updatedLocation = LiveDataAwaiter.awaitValue(fragment.navigator.getCurrentLocation())
-        fragment.viewModel.setCurrentLocation(updatedLocation)
+        fragment.viewModel.currentLocation = updatedLocation
 
         val listener = fragment.createTargetListener(SearchTarget.Origin)
         listener(

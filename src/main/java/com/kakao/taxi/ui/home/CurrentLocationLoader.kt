@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 /**
  * Loads the current location and feeds it to the origin handler.
  */

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 internal class CurrentLocationOriginCoroutine(private val fragment: ReservationEditFragment) {
 
     suspend operator fun invoke() {

@@ -3,8 +3,7 @@ package com.kakao.taxi.ui.home
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
 import kotlinx.coroutines.CoroutineScope
-import yx.awaitValue
-
+import livedata.ext.awaitValue
 internal class CurrentLocationOriginLambda(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       val location = this.fragment.navigator.currentLocation.awaitValue() as Location

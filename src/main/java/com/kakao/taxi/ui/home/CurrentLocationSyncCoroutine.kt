@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 class CurrentLocationSyncCoroutine(private val fragment: SearchFragment) {
     suspend fun execute() {
         val location = fragment.viewModel.currentLocation.awaitValue()

@@ -21,21 +21,21 @@ internal class DateTimeSelectedHandler(
                 viewModel.taxiFromDeepLink = false
             }
             if (viewModel.isUpdateReservationInfo) {
-                val currentState = stateHolder.getReservationState().value
+                val currentState = stateHolder.reservationState.value
                 // Picking a time with no reservation for an ON_DEMAND taxi marks a reservation
                 // state change.
                 if (state == null &&
                     viewModel.selectedTaxiItem.value
-                        ?.getDemandType() == "ON_DEMAND"
+                        ?.demandType == "ON_DEMAND"
                 ) viewModel.changeReservationState = true
                 viewBinding.reservationTitle.visibility = View.GONE
                 viewBinding.reservationInputDetail.visibility = View.VISIBLE
                 viewBinding.reservationDate.text =
-                    GeoDistanceUtil.showDate(date.getDateTime())
+                    GeoDistanceUtil.showDate(date.dateTime)
                 // The " / " plus getHourString(i) suffix is added only while the current state is
                 // Reserved.
                 viewBinding.reservationTime.text =
-                    GeoDistanceUtil.showTime(date.getDateTime()) +
+                    GeoDistanceUtil.showTime(date.dateTime) +
                     (
                         if (currentState is ReservationState.Reserved)
                             " / " + GeoDistanceUtil.getHourString(i)
@@ -44,7 +44,7 @@ internal class DateTimeSelectedHandler(
                         )
                 viewModel.isUpdateReservationInfo = false
             } else if (state == null &&
-                viewModel.selectedTaxiItem.value?.getDemandType() == "ON_DEMAND"
+                viewModel.selectedTaxiItem.value?.demandType == "ON_DEMAND"
             ) viewModel.changeReservationState = true
             if (viewModel.isOnlyReservationItem) {
                 viewModel.isOnlyReservationItem = false
@@ -54,7 +54,7 @@ internal class DateTimeSelectedHandler(
             viewModel.isUpdateReservationInfo = true
             viewModel.updateOnlyReservation = true
             viewModel.beforeSelectedTaxiItemId = null
-            stateHolder.updateReservationInfo(date.getDateTime(), i)
+            stateHolder.updateReservationInfo(date.dateTime, i)
         }
     }
 }

@@ -5,6 +5,6 @@ package com.kakao.taxi.ui.home
  */
 internal class DestinationBinding(private val receiver: HomeViewModel) : (PlaceItem) -> Unit {
     override fun invoke(data: PlaceItem) {
-        receiver.setDestination(data)
+        receiver.destination = data
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import callstate.CallState2
+import app.call2.CallState2
 import com.kakao.t.library.core.model.Location
 
 internal class DestinationEditAction(private val fragment: OptionSelectFragment) : (Location?) -> Unit {

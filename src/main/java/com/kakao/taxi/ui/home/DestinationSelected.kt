@@ -1,14 +1,13 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Location
-import q60.CallState2
-
+import app.call2.CallState2
 class DestinationSelected(private val fragment: OptionDetailFragment, private val request: CallState2.CallRequest2) : (Location?) -> Unit {
     /**
      * The picked location is ignored; only the edit target matters here.
      */
     override fun invoke(it: Location?) {
-        fragment.viewModel.setChangeOriginOrDestination(true)
+        fragment.viewModel.changeOriginOrDestination = true
         // Combination results for the old destination are cleared before editing starts.
         fragment.combinationAdapter.clearData()
         fragment.stateHolder.moveToEdit(

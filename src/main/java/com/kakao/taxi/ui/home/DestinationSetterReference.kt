@@ -7,5 +7,5 @@ private class DestinationSetterReference(
     /**
      * Forwards the given location source to the view model's destination setter.
      */
-    override fun invoke(`item`: PlaceItem) = viewModel.setDestination(item)
+    override fun invoke(`item`: PlaceItem) = viewModel.destination = item
 }

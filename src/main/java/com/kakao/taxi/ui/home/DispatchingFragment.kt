@@ -94,7 +94,7 @@ class DispatchingFragment(
     private var rollingMessageDisposable: Disposable? = null
     private var dotsCount = 0
     private var _binding: DispatchingBinding? = null
-    private val binding: DispatchingBinding
+    internal val binding: DispatchingBinding
         get() = requireNotNull(_binding)
 
     /**
@@ -115,7 +115,7 @@ class DispatchingFragment(
 
     private val callStateViewModel: RideViewModel by activityViewModel()
 
-    private val dispatchingViewModel: DispatchingViewModel by viewModel()
+    internal val dispatchingViewModel: DispatchingViewModel by viewModel()
 
     private val callProgressDialog: Dialog by lazy { progressDialog(requireContext()) }
 
@@ -811,7 +811,7 @@ class DispatchingFragment(
         }
     }
 
-    private fun confirmPointUse(
+    internal fun confirmPointUse(
         selectedItem: RideItem,
         point: Boolean,
     ) {
@@ -962,7 +962,7 @@ class DispatchingFragment(
         }
     }
 
-    private fun cancelAlternativeCall(
+    internal fun cancelAlternativeCall(
         rideItem: RideItem,
         point: Boolean,
     ) {
@@ -982,7 +982,7 @@ class DispatchingFragment(
         )
     }
 
-    private fun showAnimatedTitle(title: CharSequence) {
+    internal fun showAnimatedTitle(title: CharSequence) {
         // Disposes the previous ticker first, so only one interval writes to the title at a time.
         dotsAnimationDisposable?.dispose()
 

@@ -138,7 +138,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     internal val binding: TaxiFragmentEditBinding get() = requireNotNull(_binding)
     private var currentLocation: Location? = null
     private var frequentLocationApplied = false
-    private var mapLayer: MapController.MapLayer? = null
+    internal var mapLayer: MapController.MapLayer? = null
     private var markers: MutableList<MapController.MapObject> = ArrayList()
     private var markers2: MutableList<MapController.MapMarker> = ArrayList()
 
@@ -1544,7 +1544,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         }
     }
 
-    private fun updateButtonBarVisibility(state: SearchResultContainerFragment.ScreenState) {
+    internal fun updateButtonBarVisibility(state: SearchResultContainerFragment.ScreenState) {
         val (isButtonBarVisible, isDividerVisible) = when (state) {
             SearchResultContainerFragment.ScreenState.Idle -> true to true
             is SearchResultContainerFragment.ScreenState.Search -> state.isEmpty to state.isEmpty
@@ -1578,7 +1578,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         }
     }
 
-    private val rideModel: RideViewModel by activityViewModel<RideViewModel>()
+    internal val rideModel: RideViewModel by activityViewModel<RideViewModel>()
 
     private fun updateVisibleRect(currentId: Int) {
         // The bottom inset is the height of whichever panel covers the map in this motion state,
@@ -1725,7 +1725,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
     private lateinit var requestFavoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.Arg>
 
-    private suspend fun recenterIfMoved(location: Location) {
+    internal suspend fun recenterIfMoved(location: Location) {
         // Without a previously chosen place there is nothing to measure against, so nothing
         // happens.
         val previousLocation = routeState.placeChange.value?.location ?: return

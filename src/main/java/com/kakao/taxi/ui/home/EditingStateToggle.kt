@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
 import kotlinx.coroutines.CoroutineScope
-import motion.awaitTransitionToState
-import resources.R
-
+import events.awaitTransitionToState
+import com.kakao.taxi.R
 internal class EditingStateToggle(private val fragment: SearchFragment) :
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {

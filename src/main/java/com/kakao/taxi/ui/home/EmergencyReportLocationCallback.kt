@@ -9,9 +9,9 @@ class EmergencyReportLocationCallback(
     override fun invoke(location: Location) {
         with(fragment) {
             // Without a current call the report still goes out, using "0" as the call id.
-            getAfterDispatchViewModel().sendEmergency112Report(
+            afterDispatchViewModel.sendEmergency112Report(
                 currentCall?.id ?: "0",
-                getTypeSelector().getSelectedItemType(),
+                typeSelector.getSelectedItemType(),
                 location
             )
         }

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import cj0.a_2
-import cj0.parametersOf
-
+import org.koin.core.parameter.parametersOf
 /** Supplies injection parameters holding a single null value. */
 internal object EmptyParameters : () -> a_2 {
     /**

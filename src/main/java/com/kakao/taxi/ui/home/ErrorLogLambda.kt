@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import xj0.Timber
-
+import timber.log.Timber
 /**
  * Logs errors as warnings only; nothing is rethrown or shown.
  */

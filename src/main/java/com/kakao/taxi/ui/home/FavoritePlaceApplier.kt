@@ -2,10 +2,9 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
 import favorite.FavoriteDialogInfo
-import favorite.FavoriteItem
+import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
 import favorite.PresetType
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 /**
  * Applies the saved home or office place to the destination slot for the given preset type.
  */

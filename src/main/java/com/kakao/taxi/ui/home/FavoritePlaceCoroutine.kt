@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.home
 
 import app.favorite2.PlaceType
 import com.kakao.t.library.core.model.SearchTarget
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 class FavoritePlaceCoroutine(
     private val fragment: SearchFragment,
     private val placeType: PlaceType

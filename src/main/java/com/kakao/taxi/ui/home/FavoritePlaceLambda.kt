@@ -2,11 +2,10 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
 import iy.FavoriteDialogInfo
-import iy.FavoriteItem
+import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
 import iy.PresetType
 import kotlinx.coroutines.CoroutineScope
-import yx.awaitValue
-
+import livedata.ext.awaitValue
 internal class FavoritePlaceLambda(
    private val fragment: SearchFragment,
    private val type: PresetType,

@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
 import app.favorite2.PlaceType
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 internal class FavoritePlaceSetupCoroutine(private val fragment: ReservationEditFragment, private val placeType: PlaceType) {
 
     suspend operator fun invoke() {

@@ -4,8 +4,7 @@ import analytics2.AnalyticsEvent
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import kotlinx.coroutines.CoroutineScope
-import tiara.addNewTiaraEventWithSessionId
-
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 internal class HistoryEventCoroutine(
     private val fragment: ReservationEditFragment,
     private val data: SearchHistoryData

@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import event.TiaraEvent
-import tiara.TiaraTracker
-
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.sharing.tiara.TiaraTracker
 /**
  * Selects a history entry, then logs the choice.
  */

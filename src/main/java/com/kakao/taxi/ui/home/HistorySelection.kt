@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import tiara.TiaraEvent
-import tracking.addNewTiaraEventWithSessionId
-
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 private class HistorySelection(
     private val f: EditFragment,
     private val data: SearchHistoryData,

@@ -319,7 +319,7 @@ internal class HomeMapController2(
     private var serviceProviderBitmap: Bitmap? = null
 
     private var taxiLatLng: LatLng? = null
-    private var destinationLatLng: LatLng? = null
+    internal var destinationLatLng: LatLng? = null
     private var originLatLng: LatLng? = null
     private var ridingAdPoi: AdsPoiData? = null
     private var ridingLocationLatLng: LatLng? = null
@@ -746,7 +746,7 @@ internal class HomeMapController2(
         }
     }
 
-    private var routeLine: RouteLine? = null
+    internal var routeLine: RouteLine? = null
 
     /**
      * Each inner list is read as latitude at index 0 and longitude at index 1. A shorter list

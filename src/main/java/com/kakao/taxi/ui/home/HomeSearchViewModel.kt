@@ -102,7 +102,7 @@ class HomeSearchViewModel(
 
     val originChange: MutableLiveData<PlaceItem?> = MutableLiveData(null)
 
-    private val destinationChange: MutableLiveData<PlaceItem?> = MutableLiveData(null)
+    internal val destinationChange: MutableLiveData<PlaceItem?> = MutableLiveData(null)
 
     private val _wayPoint = MutableLiveData<PlaceItem?>(null)
     val wayPoint: LiveData<PlaceItem?> by _wayPoint.toLiveData()
@@ -165,7 +165,7 @@ class HomeSearchViewModel(
         applyDeepLink()
     }
 
-    private fun search(
+    internal fun search(
         source: PlaceItem,
         where: SearchTarget,
     ) {
@@ -183,7 +183,7 @@ class HomeSearchViewModel(
      * Looks up the search result for the given source. Network errors are reported
      * through [networkErrorOccurred] and rethrown.
      */
-    private suspend fun resolveSource(source: PlaceItem): PlaceItem {
+    internal suspend fun resolveSource(source: PlaceItem): PlaceItem {
         // CancellationException is rethrown rather than wrapped, so a cancelled lookup never
         // triggers the network error signal below. Any other failure is held in the Result.
         val result = try {

@@ -112,7 +112,7 @@ class HomeViewModel : ViewModel() {
                 largePoiNewTiaraDefault = gate
             }
             largePoiScrolled = isScrolled
-            setLargePoiMoveFromMapComplex(isMoveFromMapComplex)
+            largePoiMoveFromMapComplex = isMoveFromMapComplex
             largePoiGateChangeSource.postValue(PositionedGate(gateNumber, gate) to targetSearchResult)
         } catch (e: CancellationException) {
             throw e
@@ -133,7 +133,7 @@ class HomeViewModel : ViewModel() {
                         // first() throws on an empty gateInfos list; the Throwable catch below
                         // logs it and no origin is set.
                         largePoi.gateInfos.first().also {
-                            setOrigin(
+                            origin = 
                                 NamedLocationItem(
                                     it.location,
                                     "${largePoi.name} ${it.gateName}"
@@ -153,7 +153,7 @@ class HomeViewModel : ViewModel() {
                             gateInfos.minByOrNull {
                                 location.getDistanceMeter(it.location)
                             }?.also {
-                                setOrigin(
+                                origin = 
                                     NamedLocationItem(
                                         it.location,
                                         "${largePoi.name} ${it.gateName}"

@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import loadstate.LoadState
-
+import app.api6.ListLoader.LoadState
 internal object IsDefaultStateFilter : (LoadState) -> Boolean {
     /**
      * Passes only LoadStateSuccess; every other load state is filtered out.

@@ -2,9 +2,8 @@ package com.kakao.taxi.ui.home
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import ay.DialogBuilder
-import ay.DialogIds
-
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ViewIds as DialogIds
 class KakaoPayConnectConfirmListener(
     private val dialogBuilder: DialogBuilder,
     private val fragment: OptionDetailFragment
@@ -14,7 +13,7 @@ class KakaoPayConnectConfirmListener(
         val isChecked =
             dialogBuilder.dialog.findViewById<CheckBox>(DialogIds.cb_do_not_show_again)?.isChecked
                 ?: false
-        OptionDetailFragment.setKakaoPayDialogNeverShow(isChecked)
+        OptionDetailFragment.kakaoPayDialogNeverShow = isChecked
         // true marks that connecting a card was chosen; the checkbox state is reported alongside.
         fragment.sendCardRegisterTiaraEvent(true, isChecked)
         fragment.viewModel.createKakaoPayIntent()

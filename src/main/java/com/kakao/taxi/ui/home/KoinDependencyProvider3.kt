@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 import android.content.ComponentCallbacks
 import dj0.a_2
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import payment.PaymentMethodRepository
 

@@ -10,7 +10,7 @@ private class LargePoiGateCoroutine(private val fragment: ReservationEditFragmen
 		fragment.updateGateMarkers(pair.first)
 		fragment.selectGateAt(pair.first.position)
 		// A place that is not a ResultItem passes null to both calls.
-		fragment.setSearchResult((pair.second as? PlaceItem.ResultItem)?.data)
+		fragment.searchResult = (pair.second as? PlaceItem.ResultItem)?.data
 		fragment.updateGuideOverlays((pair.second as? PlaceItem.ResultItem)?.data)
 		fragment.updateCameraZoomVisibility()
 	}

@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
 import kotlinx.coroutines.CoroutineScope
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 internal class LargePoiOriginUpdate(private val fragment: SearchFragment) :
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {

@@ -8,8 +8,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.kakao.taxi.TaxiPlugin
 import logging.PageViewTrackable
 import logging.ScreenType
-import taxi.R
-
+import com.kakao.taxi.R
 internal class LargePoiScreenTracker(
     private val screenNames: Map<Int, String>,
     private val layout: MotionLayout,
@@ -50,7 +49,7 @@ internal class LargePoiScreenTracker(
     override val pageViewCustomProperties: Map<String, String>
         get() = if (layout.currentState == R.id.large_poi) {
             mapOf(
-                "session_id" to TaxiPlugin.getTaxiHomeSessionId()
+                "session_id" to TaxiPlugin.taxiHomeSessionId
             )
         } else {
             super.pageViewCustomProperties

@@ -4,14 +4,13 @@ import analytics2.AnalyticsEvent
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchTarget
 import geo.getDistanceMeter
-import livedata.awaitValue
+import livedata.ext.awaitValue
 import app.resources3.ViewIds
-import tiara.accessibilityServiceIsEnabled
-import tiara.addNewTiaraEventWithSessionId
+import app.taxi.tiara.accessibilityServiceIsEnabled
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import tiara.viewAccessibilityDelegate
-import viewext.awaitOnClick
-import viewext.awaitTransitionToState
-
+import await.awaitOnClick
+import events.awaitTransitionToState
 /**
  * Runs the large-POI flow: show the panel, preselect a gate, wait for confirmation, then set the
  * origin. A null poi tears the panel down instead.
@@ -105,7 +104,7 @@ class LargePoiSyncCoroutine(
         )
         // The origin is set first, then search moves on to the destination.
         fragment.getActionHandler(SearchTarget.Origin).invoke(namedLocationItem)
-        fragment.setWhere(SearchTarget.Destination)
+        fragment.where = SearchTarget.Destination
         fragment.binding.root.transitionToState(ViewIds.search)
         fragment.updateActivatedStates()
     }

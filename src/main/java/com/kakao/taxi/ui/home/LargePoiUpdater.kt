@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.home
 
-import analytics.TiaraEvent
+import analytics2.AnalyticsEvent.TiaraEvent
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
 import geo.GeoDistanceUtil
 import livedata.LiveDataAwaiter
-import resources.LayoutIds
-import tracking.TiaraTracker
+import app.resources3.ViewIds as LayoutIds
+import app.sharing.tiara.TiaraTracker
 import views.ClickAwaiter
 import views.TransitionAwaiter
 

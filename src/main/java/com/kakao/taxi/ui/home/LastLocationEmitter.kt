@@ -15,8 +15,8 @@ internal object LastLocationEmitter : suspend (LiveDataScope<Location>) -> Unit 
         val lastLocation = with(TaxiPlugin) {
             // A fresh fix is requested only when no last location exists; onErrorComplete turns
             // failures from either source into plain completion.
-            locationProvider.getLastLocation()
-                .switchIfEmpty(locationProvider.getLocation().toMaybe())
+            locationProvider.lastLocation
+                .switchIfEmpty(locationProvider.location.toMaybe())
                 .onErrorComplete()
                 .awaitSingleOrNull()
         }

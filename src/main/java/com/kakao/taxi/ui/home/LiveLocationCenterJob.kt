@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
-import livedata.awaitValue
-import tiara.TiaraEvent
-import tracking.TiaraTracker
-
+import livedata.ext.awaitValue
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.sharing.tiara.TiaraTracker
 private class LiveLocationCenterJob(private val fragment: ReservationEditFragment) {
 
     suspend fun run() {

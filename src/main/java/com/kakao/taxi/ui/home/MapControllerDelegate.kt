@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.TaxiPlugin
-import com.kakao.taxi.ui.home.MapController.CameraState
+import androidx.camera.core.CameraState
 import com.kakao.taxi.ui.home.MapController.MapMarker
 import com.kakao.taxi.ui.home.MapController.MapOverlay
 import com.kakao.taxi.ui.home.MapController.MapPolyline
@@ -38,14 +38,14 @@ import com.kakao.vectormap.shape.Polygon
 import com.kakao.vectormap.shape.PolygonOptions
 import com.kakao.vectormap.shape.PolygonStyles
 import com.kakao.vectormap.shape.PolygonStylesSet
-import design.R as DesignR
+import com.kakao.taxi.R as DesignR
 import mapkit.WaveMarker
-import mapkit.build
-import mapkit.setCompassOnTopOfView
-import mapkit.startAndAwait
-import resolver.ResourceProvider
+import app.kakaomap2.build
+import app.kakaomap2.setCompassOnTopOfView
+import app.kakaomap2.startAndAwait
+import app.resource.ResourceProvider
 import resolver.ResourceResolver
-import resources.R
+import com.kakao.taxi.R
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 import java.util.Queue
@@ -195,7 +195,7 @@ class MapControllerDelegate(
             kakaoMap.shapeManager.layer.addPolygon(
                 PolygonOptions.from().setMapPoints(
                     arrayOf(MapPoints.fromLatLng(locations.map { it.toMapLatLng() }))
-                ).setStylesSet(
+                ).stylesSet = 
                     PolygonStylesSet.from(
                         PolygonStyles.from(
                             Color.parseColor("#333581ff"), 5f,
@@ -415,7 +415,7 @@ class MapControllerDelegate(
     }
 
     override fun setShowCurrentLocation(value: Boolean) = withMap { _ ->
-        waveMarker?.setVisible(value)
+        waveMarker?.visible = value
     }
 
     // Moves the current-location marker and centers on it the first time a location arrives.

@@ -2,10 +2,9 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.locationsearch.model.Pointable
-import livedata.awaitValue
-import tiara.TiaraEvent
-import tracking.addNewTiaraEventWithSessionId
-
+import livedata.ext.awaitValue
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 private class MapTargetSelection(private val f: EditFragment) {
 
     suspend operator fun invoke() {

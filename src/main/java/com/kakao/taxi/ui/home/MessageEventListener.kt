@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import a20.StringResources
+import app.resources3.StringResourceIds as StringResources
 import i6.AlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

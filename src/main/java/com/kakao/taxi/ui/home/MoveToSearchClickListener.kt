@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import android.content.DialogInterface
-import dialog.DialogBuilder
-
+import app.dialog.StandardDialogScope as DialogBuilder
 private class MoveToSearchClickListener(
     private val fragment: EditFragment,
     private val dialogBuilder: DialogBuilder

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
-import a20.StringResources
-import ay.DialogBuilder.DialogButtonBuilder
-
+import app.resources3.StringResourceIds as StringResources
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
 /**
  * 네거티브 버튼을 구성하는 역할을 합니다.
  */

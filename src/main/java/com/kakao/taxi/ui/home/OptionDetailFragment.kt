@@ -34,7 +34,7 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
 
     val viewModel by activityViewModel<TaxiCallViewModel>()
     val stateHolder by activityViewModel<RideViewModel>()
-    private val paymentViewModel by activityViewModel<PaymentViewModel3>()
+    internal val paymentViewModel by activityViewModel<PaymentViewModel3>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

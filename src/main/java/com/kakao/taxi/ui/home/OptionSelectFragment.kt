@@ -91,13 +91,13 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     private var _binding: TaxiFragmentOptionSelectBinding? = null
 
     private var topInset = 0
-    private var bottomInset = 0
-    private var extraHeight = 0
-    private var topSpaceHeight = 0
+    internal var bottomInset = 0
+    internal var extraHeight = 0
+    internal var topSpaceHeight = 0
 
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>
-    private lateinit var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback
-    private var bottomSheetOffset: Int = 0
+    internal lateinit var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>
+    internal lateinit var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback
+    internal var bottomSheetOffset: Int = 0
     private var animating: Boolean = false
     private var scrolledOnce = false
 
@@ -116,9 +116,9 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
      * Shared with the activity, so selection and reservation data outlive this fragment's view.
      * optionViewModel is scoped to this fragment.
      */
-    private val viewModel by activityViewModel<TaxiCallViewModel>()
-    private val paymentViewModel by activityViewModel<PaymentViewModel3>()
-    private val optionViewModel by activityViewModel<RideViewModel>()
+    internal val viewModel by activityViewModel<TaxiCallViewModel>()
+    internal val paymentViewModel by activityViewModel<PaymentViewModel3>()
+    internal val optionViewModel by activityViewModel<RideViewModel>()
     private val rideItemAdapter = RideItemAdapter()
 
     private  val progressDialog by lazy {
@@ -171,7 +171,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
     /**
      * Throws IllegalArgumentException when used before onCreateView.
      */
-    private val viewBinding: TaxiFragmentOptionSelectBinding
+    internal val viewBinding: TaxiFragmentOptionSelectBinding
         get() = requireNotNull(_binding)
 
     override val sectionName: String

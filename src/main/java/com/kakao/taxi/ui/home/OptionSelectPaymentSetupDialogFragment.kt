@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
+import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupViewModel
 import com.kakao.taxi.di.KoinAware
 import org.koin.androidx.viewmodel.ViewModelOwner

@@ -5,6 +5,6 @@ package com.kakao.taxi.ui.home
  */
 internal class OriginBinding(private val receiver: HomeViewModel) : (PlaceItem) -> Unit {
     override fun invoke(data: PlaceItem) {
-        receiver.setOrigin(data)
+        receiver.origin = data
     }
 }

@@ -8,12 +8,12 @@ internal class OriginLocationSelectedListener(
     private val detail: RideState.OptionDetail
 ) : (Location?) -> Unit {
     override fun invoke(it: Location?) {
-        fragment.getBizViewModel().changeOriginOrDestination = true
+        fragment.bizViewModel.changeOriginOrDestination = true
         // Clears route data and the previous taxi item choice before the origin editor opens.
-        fragment.getRouteViewModel().clearData()
+        fragment.routeViewModel.clearData()
 
-        fragment.getBizViewModel().beforeSelectedTaxiItemId = null
-        fragment.getDetailViewModel().moveToEdit(
+        fragment.bizViewModel.beforeSelectedTaxiItemId = null
+        fragment.detailViewModel.moveToEdit(
             RideState.Edit.EditTarget.ORIG,
             true,
             rideItem = detail.rideItem,

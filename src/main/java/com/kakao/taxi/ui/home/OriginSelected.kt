@@ -1,14 +1,13 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Location
-import q60.CallState2
-
+import app.call2.CallState2
 class OriginSelected(private val fragment: OptionDetailFragment, private val request: CallState2.CallRequest2) : (Location?) -> Unit {
     /**
      * The location argument is unused; the edit always targets the origin field.
      */
     override fun invoke(it: Location?) {
-        fragment.viewModel.setChangeOriginOrDestination(true)
+        fragment.viewModel.changeOriginOrDestination = true
         // Stale combination results are dropped before the origin changes.
         fragment.combinationAdapter.clearData()
         fragment.stateHolder.moveToEdit(

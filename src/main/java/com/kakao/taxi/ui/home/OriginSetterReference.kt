@@ -7,5 +7,5 @@ private class OriginSetterReference(
     /**
      * Forwards the given location source to the view model's origin setter.
      */
-    override fun invoke(`item`: PlaceItem) = viewModel.setOrigin(item)
+    override fun invoke(`item`: PlaceItem) = viewModel.origin = item
 }

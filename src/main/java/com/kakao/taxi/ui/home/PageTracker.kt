@@ -32,7 +32,7 @@ class PageTracker(
     override val pageViewCustomProperties: Map<String, String>
         get() = if (layout.currentState == ViewIds.large_poi) {
             mapOf(
-                "session_id" to TaxiPlugin.getTaxiHomeSessionId()
+                "session_id" to TaxiPlugin.taxiHomeSessionId
             )
         } else {
             super.pageViewCustomProperties

@@ -15,6 +15,6 @@ internal class PayCardConnectCheckedConfirmListener(
         // The choice is saved and logged before the pay intent is created.
         OptionDetailFragment.updateKakaoPayDialogNeverShow(isChecked)
         fragment.logPaymentChoice(true, isChecked)
-        fragment.getPaymentViewModel().createKakaoPayIntent()
+        fragment.paymentViewModel.createKakaoPayIntent()
     }
 }

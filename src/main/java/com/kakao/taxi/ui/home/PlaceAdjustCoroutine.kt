@@ -18,7 +18,7 @@ internal class PlaceAdjustCoroutine(private val item: PlaceItem, private val fra
 		// Large POIs stop here, leaving search result and overlays untouched.
 		if (result?.largePOI != null) return
 
-		fragment.setSearchResult(result)
+		fragment.searchResult = result
 		when (val guide = result?.guide) {
 			is Guide.Gate -> {
 				val current = fragment.viewModel.placeChange.value ?: return

@@ -4,13 +4,13 @@ private class PlaceChangeCoroutine(private val fragment: ReservationEditFragment
 
 	suspend fun execute() {
 		fragment.clearMapOverlays()
-		if (fragment.getLastResult() == null)
+		if (fragment.lastResult == null)
 			// The layer is created once and reused on later runs.
-			fragment.setLastResult(fragment.mapController.addLayer(fragment.viewLifecycleOwner))
+			fragment.lastResult = fragment.mapController.addLayer(fragment.viewLifecycleOwner)
 
-		val layer = fragment.getLastResult() ?: return
+		val layer = fragment.lastResult ?: return
 		// Only markers and polylines are removed; other items are skipped.
-		for (item in fragment.getDestinationItems()) {
+		for (item in fragment.destinationItems) {
 			when (item) {
 				is MapController.MapMarker   -> {
 					layer.removeMarker(item)

@@ -1,20 +1,20 @@
 package com.kakao.taxi.ui.home
 
-import a20.StringResources
-import ay.DialogBuilder
-import j60.LocalPaymentStore
+import app.resources8.StringIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.call.session.LocalUserPrefs as LocalPaymentStore
 import z60.TiaraTracker2
 
 internal class PlusCallPopupConfirmButton(
     private val fragment: OptionDetailFragment
-) : (@ParameterName(name = "\$this\$positiveButton") DialogBuilder.DialogButtonBuilder) -> Unit {
+) : (@ParameterName(name = "\$this\$positiveButton") DialogBuilder.ButtonSpecBuilder) -> Unit {
     /**
      * The flag is stored and the event logged whenever this block runs, not through a separate
      * click callback.
      */
-    override fun invoke(b: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(b: DialogBuilder.ButtonSpecBuilder) {
         b.text(StringResources.base_confirm)
-        LocalPaymentStore.setPlusCallPopup(true)
+        LocalPaymentStore.plusCallPopup = true
         TiaraTracker2.addNewTiaraEvent(fragment.categoryName, "${fragment.screenName}_부스터옵션팝업_확인")
     }
 }

@@ -18,10 +18,10 @@ class PositiveButtonBuilder(
             onClick {
                 // A missing checkbox counts as unchecked, so the dialog stays enabled.
                 val isDoNotShow =
-                    dialog.getDialog().findViewById<CheckBox>(ViewIds.cb_do_not_show_again)?.isChecked ?: false
+                    dialog.dialog.findViewById<CheckBox>(ViewIds.cb_do_not_show_again)?.isChecked ?: false
 
                 // The preference is saved before dialing, so a ticked box turns this dialog off.
-                RestrictionCallPrefs.setShowDialog(!isDoNotShow)
+                RestrictionCallPrefs.showDialog = !isDoNotShow
                 AfterDispatchingFragment.makeCall(fragment, phoneNumber)
             }
         }

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
-import dialog.DialogBuilder.DialogButtonBuilder
-import strings.StringResources
-
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
+import app.resources3.StringResourceIds as StringResources
 class PositiveButtonConfigurator(private val fragment: DispatchingFragment) : (DialogButtonBuilder) -> Unit {
 
     /**

@@ -1,10 +1,9 @@
 package com.kakao.taxi.ui.home
 
 import android.view.View
-import dv.TiaraEvent
+import analytics2.AnalyticsEvent.TiaraEvent
 import q10.DispatchCandidate
-import z60.TiaraTracker
-
+import app.sharing.tiara.TiaraTracker
 class PromotionTokenClickAction(
     val candidate: DispatchCandidate,
     val fragment: DispatchingFragment
@@ -18,6 +17,6 @@ class PromotionTokenClickAction(
             customProps = mapOf("id" to candidate.id)
         )
     )
-    fragment.getDispatchingViewModel().fetchPromotionToken(candidate)
+    fragment.dispatchingViewModel.fetchPromotionToken(candidate)
   }
 }

@@ -6,7 +6,7 @@ package com.kakao.taxi.ui.home
 class ReadyForBizCallObserver(private val fragment: OptionDetailFragment) : (Boolean) -> Unit {
     override fun invoke(readyForMakeBizCall: Boolean) {
         if (readyForMakeBizCall) {
-            fragment.viewModel.setNeedToShowZenriRaSelector(true)
+            fragment.viewModel.needToShowZenriRaSelector = true
             fragment.clearSessionState()
         }
     }

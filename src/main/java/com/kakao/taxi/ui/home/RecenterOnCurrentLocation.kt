@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 internal suspend fun EditFragment.recenterOnCurrentLocation() {
         val location = routeState.currentLocation.awaitValue()
         map.center(location)

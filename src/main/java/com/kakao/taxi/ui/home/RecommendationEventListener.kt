@@ -20,8 +20,8 @@ class RecommendationEventListener(val fragment: DispatchingFragment) {
         withContext(Dispatchers.Main) {
           // Refetches recommendations only while a current call exists, using the callId carried
           // by the event.
-          if (fragment.getDispatchingViewModel().currentCall.value != null) {
-            fragment.getDispatchingViewModel().getTaxiItemRecommendations(it.callId)
+          if (fragment.dispatchingViewModel.currentCall.value != null) {
+            fragment.dispatchingViewModel.getTaxiItemRecommendations(it.callId)
           }
         }
       }

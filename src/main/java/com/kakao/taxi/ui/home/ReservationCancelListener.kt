@@ -10,6 +10,6 @@ internal class ReservationCancelListener(
     private val fragment: OptionDetailFragment
 ) : () -> Unit {
     override fun invoke() {
-        serviceMarker ?: fragment.getBizViewModel().taxiFromDeepLink
+        serviceMarker ?: fragment.bizViewModel.taxiFromDeepLink
     }
 }

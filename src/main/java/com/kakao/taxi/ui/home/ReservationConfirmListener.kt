@@ -9,42 +9,42 @@ internal class ReservationConfirmListener(
 ) : (SelectedDateTimeInform, Int) -> Unit {
     override fun invoke(selectedDateTime: SelectedDateTimeInform, weekDay: Int) {
         // Confirming a reservation ends the deep-link flow.
-        if (fragment.getBizViewModel().taxiFromDeepLink) {
-            fragment.getBizViewModel().taxiFromDeepLink = false
+        if (fragment.bizViewModel.taxiFromDeepLink) {
+            fragment.bizViewModel.taxiFromDeepLink = false
         }
 
-        fragment.getBizViewModel().currentCategory = "RESERVATION"
-        fragment.getDetailViewModel().updateReservationInfo(selectedDateTime.dateTime, weekDay)
+        fragment.bizViewModel.currentCategory = "RESERVATION"
+        fragment.detailViewModel.updateReservationInfo(selectedDateTime.dateTime, weekDay)
 
         // Biz group and logo are sent only when the pay option is enabled; otherwise both go as
         // null.
-        val (bizGroup, bizLogo) = if (fragment.isPayOptionEnabled()) {
+        val (bizGroup, bizLogo) = if (fragment.isPayOptionEnabled) {
             Pair(
-                fragment.getBizViewModel().zenriRaChanged.value?.second,
-                fragment.getBizViewModel().zenriRaChanged.value?.first?.logoUrl
+                fragment.bizViewModel.zenriRaChanged.value?.second,
+                fragment.bizViewModel.zenriRaChanged.value?.first?.logoUrl
             )
         } else {
             Pair(null, null)
         }
 
         // Throws if no taxi item is selected.
-        fragment.getDetailViewModel().moveToAppointedReservationHomeFromAnother(
+        fragment.detailViewModel.moveToAppointedReservationHomeFromAnother(
             detail.orig,
             detail.dest,
             detail.wayPointLocationSource,
             selectedDateTime.dateTime,
             weekDay,
-            fragment.getBizViewModel().selectedTaxiItem.value!!,
-            fragment.getBizViewModel().selectedTaxiItem.value!!.rideItemType,
+            fragment.bizViewModel.selectedTaxiItem.value!!,
+            fragment.bizViewModel.selectedTaxiItem.value!!.rideItemType,
             bizGroup,
             bizLogo,
-            fragment.getBizViewModel().bizPayInitInfo,
-            rideItemIds = fragment.getBizViewModel().rideItemIds,
+            fragment.bizViewModel.bizPayInitInfo,
+            rideItemIds = fragment.bizViewModel.rideItemIds,
             referrer = "taxi_ondemand_reserve"
         )
 
         // Runs after the move call has read the biz and payment values.
-        fragment.getBizViewModel().clearDetailSetting()
-        fragment.getPaymentViewModel().clearDetailSetting(true)
+        fragment.bizViewModel.clearDetailSetting()
+        fragment.paymentViewModel.clearDetailSetting(true)
     }
 }

@@ -118,7 +118,7 @@ import app.keyboard.hideIme
 import java.util.concurrent.TimeUnit
 
 class ReservationEditFragment(
-    private val mapController: MapController
+    internal val mapController: MapController
 ) : BaseFragment(), ExitTransitionStarter, KoinProvider, ScreenTrackable {
 
     override val screenName: String
@@ -127,7 +127,7 @@ class ReservationEditFragment(
     /**
      * The category is read once, on first use. Later category changes do not alter the prefix.
      */
-    private val screenPrefix: String by lazy {
+    internal val screenPrefix: String by lazy {
         when (homeViewModel.currentCategory) {
             "BLACK" -> "블랙"
             "PET" -> "펫"
@@ -135,13 +135,13 @@ class ReservationEditFragment(
         }
     }
 
-    private val homeViewModel: TaxiCallViewModel by activityViewModel()
+    internal val homeViewModel: TaxiCallViewModel by activityViewModel()
     private val reservationViewModel: RideViewModel by activityViewModel()
     /**
      * Reading "extra_route" and then removing it means only the first PlaceViewModel built from
      * this activity intent gets the route. Any later creation gets null.
      */
-    private val placeViewModel: HomeSearchViewModel by activityViewModel {
+    internal val placeViewModel: HomeSearchViewModel by activityViewModel {
         val route = requireActivity().intent.getSerializableExtra("extra_route") as? TaxiDeepLinkHandler.DeepLinkData
         requireActivity().intent.removeExtra("extra_route")
         parametersOf(route)
@@ -150,7 +150,7 @@ class ReservationEditFragment(
     /**
      * Every assignment, even one to the same target, refreshes which input box looks active.
      */
-    private var where: SearchTarget by Delegates.observable<SearchTarget>(SearchTarget.Origin) { _, _, _ ->
+    internal var where: SearchTarget by Delegates.observable<SearchTarget>(SearchTarget.Origin) { _, _, _ ->
         updateSearchTargetActivation()
     }
 
@@ -161,12 +161,12 @@ class ReservationEditFragment(
     private var waypointAdded = false
     private val wayPoints = ArrayList<LocationItem>()
     private val previousWayPoints = ArrayList<LocationItem>()
-    private var pendingText: String = ""
-    private var mapOverlays: List<MapController.MapObject> = emptyList()
-    private var searchResult: SearchResult? = null
+    internal var pendingText: String = ""
+    internal var mapOverlays: List<MapController.MapObject> = emptyList()
+    internal var searchResult: SearchResult? = null
     private lateinit var requestFavoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.Arg>
-    private lateinit var searchResultContainer: SearchResultContainerFragment
-    private var markerLayer: MapController.MapLayer? = null
+    internal lateinit var searchResultContainer: SearchResultContainerFragment
+    internal var markerLayer: MapController.MapLayer? = null
     private var largePoiLayer: MapController.MapLayer? = null
     private var polyline: MapController.MapPolyline? = null
     internal var binding: TaxiReservationEditBinding? = null
@@ -968,7 +968,7 @@ class ReservationEditFragment(
      * expected-pickup guide, or for a gate guide that has both an angle and an expected pickup.
      * Otherwise the list becomes empty.
      */
-    private suspend fun updateGuideOverlays(result: SearchResult?) {
+    internal suspend fun updateGuideOverlays(result: SearchResult?) {
         layerMutex.withLock {
             if (markerLayer == null) {
                 markerLayer = mapController.addLayer(viewLifecycleOwner)
@@ -1020,7 +1020,7 @@ class ReservationEditFragment(
         }
     }
 
-    private suspend fun showLargePoi(poi: LargePoi, moveToLargePoi: Boolean) {
+    internal suspend fun showLargePoi(poi: LargePoi, moveToLargePoi: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
             gateAdapter.setData(poi.gateInfos)
             if (moveToLargePoi) {
@@ -1029,7 +1029,7 @@ class ReservationEditFragment(
         }
     }
 
-    private fun startVoiceSearch() {
+    internal fun startVoiceSearch() {
         addNewTiaraEventWithSessionId(
             AnalyticsEvent.NewTiaraEvent(
                 actionName = "${screenPrefix}_${getTargetLabel(where)}_음성검색",
@@ -1039,7 +1039,7 @@ class ReservationEditFragment(
         speechLauncher.launch(Unit)
     }
 
-    private fun getTargetLabel(target: SearchTarget): String {
+    internal fun getTargetLabel(target: SearchTarget): String {
         return when (target) {
             SearchTarget.Origin -> "출발"
             SearchTarget.Destination -> "도착"
@@ -1047,7 +1047,7 @@ class ReservationEditFragment(
         }
     }
 
-    private fun scrollToGate(index: Int) {
+    internal fun scrollToGate(index: Int) {
         gateAdapter.updateCurrentItem(index, GateAdapter.GateState.SELECTED)
         viewBinding.largePoiPanel.gateList.scrollToPosition(index)
     }
@@ -1056,7 +1056,7 @@ class ReservationEditFragment(
      * Gate markers live on their own layer and are fully rebuilt on each selection. The selected
      * gate gets the "on" icon.
      */
-    private suspend fun updateGateMarkers(selection: PositionedGate) {
+    internal suspend fun updateGateMarkers(selection: PositionedGate) {
         if (largePoiLayer == null) {
             largePoiLayer = mapController.addLayer(viewLifecycleOwner)
         }
@@ -1080,7 +1080,7 @@ class ReservationEditFragment(
         }
     }
 
-    private suspend fun updateMarkerVisibility() {
+    internal suspend fun updateMarkerVisibility() {
         val center = mapController.getCamera() ?: return
         val layer = markerLayer ?: return
         // Guide markers are visible only above zoom level 15.
@@ -1228,7 +1228,7 @@ class ReservationEditFragment(
     /**
      * A missing favorite opens the favorite-setting screen instead of selecting anything.
      */
-    private fun selectPlace(place: FavoritePlace?, callback: (PlaceItem) -> Unit, type: PlaceType) {
+    internal fun selectPlace(place: FavoritePlace?, callback: (PlaceItem) -> Unit, type: PlaceType) {
         if (place != null) {
             callback.invoke(PlaceItem.FavoritePlaceItem(place))
         } else {
@@ -1385,7 +1385,7 @@ class ReservationEditFragment(
         viewBinding.markerText.setText(CoreR.string.taxi_origin)
     }
 
-    private fun getResultHandler(target: SearchTarget): (PlaceItem) -> Unit {
+    internal fun getResultHandler(target: SearchTarget): (PlaceItem) -> Unit {
         return when (target) {
             SearchTarget.Origin -> placeViewModel::setOrigin
             SearchTarget.Destination -> placeViewModel::setDestination

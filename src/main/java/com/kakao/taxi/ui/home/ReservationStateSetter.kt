@@ -9,6 +9,6 @@ internal class ReservationStateSetter(
    * A null state is passed through and clears the reservation state.
    */
   override fun invoke(state: ServiceMarker?) {
-    fragment.getRideViewModel().setReservationState(state)
+    fragment.rideViewModel.setReservationState(state)
   }
 }

@@ -17,7 +17,7 @@ internal class ReservationStateUpdater(
         // A deep link that yields no state drops its taxi, demand and time values and reloads
         // once, since the flag is cleared first.
         if (fragment.viewModel.taxiFromDeepLink &&
-            fragment.stateHolder.getReservationState().value == null
+            fragment.stateHolder.reservationState.value == null
         ) {
             fragment.viewModel.taxiFromDeepLink = false
             fragment.viewModel.clearDeepLinkTaxiType()

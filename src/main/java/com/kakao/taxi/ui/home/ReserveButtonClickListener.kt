@@ -2,12 +2,12 @@ package com.kakao.taxi.ui.home
 
 import android.content.DialogInterface
 import android.view.View
-import a20.StringResources
+import app.resources8.StringIds as StringResources
 import ay.DialogFactory
-import ay.DialogListAdapter
+import com.kakao.taxi.ui.ChatActivity.DialogListAdapter
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.convertPathToPolyData
-import q60.CallState2
+import app.call2.CallState2
 import sx.DialogUtils
 import w50.OptionDetailBinding
 import z60.TiaraTracker2

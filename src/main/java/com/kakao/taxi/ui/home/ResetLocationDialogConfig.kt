@@ -1,16 +1,15 @@
 package com.kakao.taxi.ui.home
 
-import a20.StringResources
+import com.kakao.taxi.R.string as StringResources
 import androidx.lifecycle.lifecycleScope
-import ay.DialogBuilder
-import ay.DialogIcons
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.taxi.ui.home.PlaceItem.PlaceSource
-import i50.LayoutIds
+import app.resources3.ViewIds as LayoutIds
 import kotlinx.coroutines.launch
-import yx.awaitValue
-
+import livedata.ext.awaitValue
 internal class ResetLocationDialogConfig(private val fragment: SearchFragment) :
     Function1<DialogBuilder, Unit> {
 
@@ -24,7 +23,7 @@ internal class ResetLocationDialogConfig(private val fragment: SearchFragment) :
             // it.
             cancelable(false)
             icon(
-                iconIdSet = DialogIcons.DialogIdSet.DefaultDialogIcon2
+                iconIdSet = ImageSource.IconStyle.InfoIcon
             )
             title(res = StringResources.taxi_unavailable_drive_title)
             message(res = StringResources.taxi_reset_location_message)

@@ -3,10 +3,9 @@ package com.kakao.taxi.ui.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import dj0.Qualifier
-import ji0.getKoinScope
-import qi0.resolveViewModel
-
+import koin.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 /**
  * Lazily resolves WayPointViewModel from Koin in the fragment's scope, against the produced store.
  */

@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.taxi.model.RideItem
-import dialog.DialogBuilder.DialogButtonBuilder
-import strings.StringResources
-
+import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
+import app.resources3.StringResourceIds as StringResources
 class RetryAlternativeCallButtonConfigurator(
     private val fragment: DispatchingFragment,
     private val item: RideItem,

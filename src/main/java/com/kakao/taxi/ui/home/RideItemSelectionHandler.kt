@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import call.CallState2
+import app.call2.CallState2
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.convertPathToPolyData
 import helper.ViewHelper

@@ -2,10 +2,9 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
-import dv.TiaraEvent
-import yx.awaitValue
-import z60.addNewTiaraEventWithSessionId
-
+import analytics2.AnalyticsEvent.TiaraEvent
+import livedata.ext.awaitValue
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 internal suspend fun ReservationEditFragment.applyRouteChange() {
     val currentLocation: Location = placeViewModel.currentLocation.awaitValue()
 
@@ -34,7 +33,7 @@ internal suspend fun ReservationEditFragment.applyRouteChange() {
     // Logged on every branch.
     addNewTiaraEventWithSessionId(
         TiaraEvent.Action(
-            "${screenPrefix}_${where.getTargetLabel()}_라이브지도",
+            "${screenPrefix}_${where.targetLabel}_라이브지도",
             extras = mapOf(
                 "type" to "mapbutton"
             ),

@@ -3,9 +3,8 @@ package com.kakao.taxi.ui.home
 import analytics2.AnalyticsEvent
 import com.kakao.t.library.core.model.SearchTarget
 import kotlinx.coroutines.CoroutineScope
-import livedata.awaitValue
-import tiara.addNewTiaraEventWithSessionId
-
+import livedata.ext.awaitValue
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 /**
  * Opens the map picker for the current target, centred on an endpoint of the pending route change
  * or on the current location.

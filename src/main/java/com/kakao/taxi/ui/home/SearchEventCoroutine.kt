@@ -4,8 +4,7 @@ import analytics2.AnalyticsEvent
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
 import kotlinx.coroutines.CoroutineScope
-import tiara.addNewTiaraEventWithSessionId
-
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 internal class SearchEventCoroutine(
     private val fragment: ReservationEditFragment,
     private val result: SearchResult

@@ -160,7 +160,7 @@ import app.taxi.payment.FavoriteQuickDestinationAdapter
 /**
  * 장소 검색 화면. 지도에서 출발지/목적지를 선택하는 UI를 담당한다.
  */
-class SearchFragment(private val mapController: MapController) : BaseFragment(), ExitTransitionStarter,
+class SearchFragment(internal val mapController: MapController) : BaseFragment(), ExitTransitionStarter,
     KoinProvider {
 
     internal val binding: TaxiSearchBinding get() = requireNotNull(_binding)
@@ -173,19 +173,19 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     private lateinit var actionChannel: ActivityResultLauncher<Unit>
 
     private lateinit var resultContainer: SearchResultContainerFragment
-    private var hasPendingSearch = false
+    internal var hasPendingSearch = false
     private var animatorSet: AnimatorSet? = null
     internal var centerAnimatorSet: AnimatorSet? = null
     private var bizTooltipAnimator: Animator? = null
 
-    private var frequentLayer: MapController.MapLayer? = null
+    internal var frequentLayer: MapController.MapLayer? = null
     private var adjustMarkerLayer: MapController.MapLayer? = null
 
     internal var largePoiLayer: MapController.MapLayer? = null
     private var toast: Toast? = null
     internal var bizTooltipShown = false
     private var bizId: String? = null
-    private var searchResult: SearchResult? = null
+    internal var searchResult: SearchResult? = null
     private var compassRotation = 0f
 
 
@@ -206,7 +206,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
 
     private val mutex = Mutex()
 
-    private var origins: List<MapController.MapObject> = emptyList()
+    internal var origins: List<MapController.MapObject> = emptyList()
 
     private var markers2: MutableList<MapController.MapObject> = mutableListOf()
 
@@ -484,7 +484,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
      * screen for the given place type and current category instead. The click is logged in both
      * cases, with type "registered" or "notregistered".
      */
-    private fun selectFavorite(
+    internal fun selectFavorite(
         favorite: FavoritePlace?,
         onSet: (PlaceItem) -> Unit,
         preset: PlaceType,
@@ -947,7 +947,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
      * Waypoints map to an empty label, so the voice-search page name gets an empty segment between
      * its underscores.
      */
-    private fun getTargetLabel(target: SearchTarget): String {
+    internal fun getTargetLabel(target: SearchTarget): String {
         return when (target) {
             SearchTarget.Origin -> "출발"
             SearchTarget.Destination -> "도착"
@@ -967,7 +967,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
     }
 
-    private fun updateButtonBarVisibility(screen: SearchResultContainerFragment.ScreenState) {
+    internal fun updateButtonBarVisibility(screen: SearchResultContainerFragment.ScreenState) {
         // In Search, bar and divider show only while the result is empty; states not listed keep
         // their current visibility.
         val (isButtonBarVisible, isDividerVisible) = when (screen) {
@@ -1069,7 +1069,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
     }
 
-    private fun scrollToGate(pos: Int) {
+    internal fun scrollToGate(pos: Int) {
         secondaryViewModel.updateCurrentItem(pos, GateAdapter.GateState.SELECTED)
         if (requireContext().accessibilityServiceIsEnabled()) {
             binding.largePoiPanel.gateListAccessibility.scrollToPosition(pos)
@@ -1079,7 +1079,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     }
 
     // Redraws one marker per gate of the current large POI, highlighting the selected gate.
-    private suspend fun drawGateMarkers(largePoiGate: PositionedGate) {
+    internal suspend fun drawGateMarkers(largePoiGate: PositionedGate) {
         if (largePoiLayer == null) {
             largePoiLayer = mapView.addLayer(viewLifecycleOwner)
         }
@@ -1120,7 +1120,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     }
 
     // Frequent markers show above zoom level 15; the other layer is also hidden in the adjust and large POI states.
-    private suspend fun updateMarkerVisibility() {
+    internal suspend fun updateMarkerVisibility() {
         mapView.getCamera()?.let {
             // With no camera or no frequent layer yet, neither layer's visibility changes.
             val frequent = frequentLayer ?: return
@@ -2012,7 +2012,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         }
     }
 
-    private fun searchLocation(query: String?) {
+    internal fun searchLocation(query: String?) {
         // A waypoint target reuses the origin view.
         val searchView = when (where) {
             SearchTarget.Origin -> binding.origin
@@ -2337,7 +2337,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     }
 
     // Lets the user move the map to adjust the place, then hands the confirmed place to the target's callback.
-    private suspend fun awaitPlaceSelection(source: PlaceItem, where: SearchTarget) {
+    internal suspend fun awaitPlaceSelection(source: PlaceItem, where: SearchTarget) {
         mapView.setZoomLevel(18)
         updateMarkerVisibility()
         val (res, title, prompt) = when (where) {
@@ -2394,7 +2394,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
     }
 
     // Draws the line and marker towards the expected pickup point of the guide, replacing the previous ones.
-    private suspend fun drawGuideRoute(result: SearchResult?) {
+    internal suspend fun drawGuideRoute(result: SearchResult?) {
         // Nothing is drawn when there is no camera or at zoom 15 or below; earlier guide objects
         // then stay on the map.
         val camera = mapView.getCamera() ?: return
@@ -2466,7 +2466,7 @@ class SearchFragment(private val mapController: MapController) : BaseFragment(),
         handlePermissionRequestResult(requestCode, permissionTask)
     }
 
-    private var mapLayer: MapController.MapLayer? = null
+    internal var mapLayer: MapController.MapLayer? = null
 
     private var trafficEventObjects: List<MapController.MapObject> = emptyList()
     private var trafficRegulationObjects: List<MapController.MapObject> = emptyList()

@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
-import analytics.TiaraEvent
+import analytics2.AnalyticsEvent.TiaraEvent
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import tracking.TiaraTracker
-
+import app.sharing.tiara.TiaraTracker
 class SearchHistoryRecorder(
     private val fragment: SearchFragment,
     private val data: SearchHistoryData
@@ -14,10 +13,10 @@ class SearchHistoryRecorder(
      * labelled with that target.
      */
     suspend operator fun invoke() {
-        fragment.applyTargetSearch(PlaceItem.HistoryDataItem(data), fragment.getSearchTarget())
+        fragment.applyTargetSearch(PlaceItem.HistoryDataItem(data), fragment.searchTarget)
         TiaraTracker.addNewTiaraEventWithSessionId(
             TiaraEvent.TiaraEventBuilder(
-                eventName = fragment.title + "_검색_" + fragment.getTargetLabel(fragment.getSearchTarget()) + "_라이브지도",
+                eventName = fragment.title + "_검색_" + fragment.getTargetLabel(fragment.searchTarget) + "_라이브지도",
                 props = mapOf("type" to "history"),
                 screenName = fragment.title
             )

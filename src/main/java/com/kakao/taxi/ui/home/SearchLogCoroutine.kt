@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchResult
-import dv.TiaraEvent
-import z60.addNewTiaraEventWithSessionId
-
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 /*
     publicInterface:
         - fun invoke(): 검색 결과를 설정하고 TIARA 로깅/탐색 로직을 수행합니다.

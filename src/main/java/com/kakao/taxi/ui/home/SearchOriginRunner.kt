@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import favorite.FavoriteItem
-
+import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
 class SearchOriginRunner(
     private val fragment: SearchFragment,
     private val favorite: FavoriteItem
@@ -11,6 +10,6 @@ class SearchOriginRunner(
      * Applies the favorite to whichever target the fragment is currently searching.
      */
     suspend operator fun invoke() {
-        fragment.applyTargetSearch(PlaceItem.FavoritePlaceItem(favorite), fragment.getSearchTarget())
+        fragment.applyTargetSearch(PlaceItem.FavoritePlaceItem(favorite), fragment.searchTarget)
     }
 }

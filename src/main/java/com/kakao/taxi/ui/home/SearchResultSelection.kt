@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchResult
-import tiara.TiaraEvent
-import tracking.addNewTiaraEventWithSessionId
-
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 private class SearchResultSelection(
     private val f: EditFragment,
     private val result: SearchResult,

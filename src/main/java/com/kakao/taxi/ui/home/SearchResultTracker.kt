@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchResult
-import event.TiaraEvent
-import tiara.TiaraTracker
-
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.sharing.tiara.TiaraTracker
 /**
  * Selects a search result for fragment.where2, then logs the choice.
  */

@@ -21,10 +21,10 @@ private class SelectGateInfo(
             val index = item.gateInfos.indexOf(gateInfo)
             // The default is set only while no gate has been posted yet.
             if (viewModel.largePoiGateChangeSource.value == null) {
-                viewModel.setLargePoiNewTiaraDefault(gateInfo)
+                viewModel.largePoiNewTiaraDefault = gateInfo
             }
 
-            viewModel.setLargePoiScrolled(this.scrolled)
+            viewModel.largePoiScrolled = this.scrolled
             viewModel.largePoiGateChangeSource.postValue(PositionedGate(index, gateInfo) to resolved)
         } catch (e: CancellationException) {
             throw e

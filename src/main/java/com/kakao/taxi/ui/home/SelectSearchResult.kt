@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.home
 
 import analytics2.AnalyticsEvent
 import com.kakao.t.library.core.model.SearchResult
-import tiara.addNewTiaraEventWithSessionId
-
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 suspend fun SearchFragment.selectSearchResult(
     result: SearchResult
 ) {

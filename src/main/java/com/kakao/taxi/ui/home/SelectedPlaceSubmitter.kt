@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import favorite.FavoriteItem
-
+import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
 /**
  * Submits one saved place as the location for fragment.where2.
  */

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 suspend fun SearchFragment.setCurrentLocationAsOrigin() {
     // Waits for currentLocation, then applies it through the origin callback with the
     // CURRENT_LOCATION source.

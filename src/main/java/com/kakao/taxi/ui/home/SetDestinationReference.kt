@@ -9,6 +9,6 @@ internal class SetDestinationReference(
 ) : (PlaceItem) -> Unit {
 
     override fun invoke(p0: PlaceItem) {
-        receiver.setDestination(p0)
+        receiver.destination = p0
     }
 }

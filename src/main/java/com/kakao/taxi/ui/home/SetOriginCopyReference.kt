@@ -8,6 +8,6 @@ internal class SetOriginCopyReference(
 ) : (PlaceItem) -> Unit {
 
     override fun invoke(p0: PlaceItem) {
-        receiver.setOrigin(p0)
+        receiver.origin = p0
     }
 }

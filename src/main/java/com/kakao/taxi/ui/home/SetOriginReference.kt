@@ -9,6 +9,6 @@ internal class SetOriginReference(
 ) : (PlaceItem) -> Unit {
 
     override fun invoke(p0: PlaceItem) {
-        receiver.setOrigin(p0)
+        receiver.origin = p0
     }
 }

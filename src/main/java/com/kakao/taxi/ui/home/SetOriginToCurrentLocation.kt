@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
 import kotlinx.coroutines.CoroutineScope
-import yx.awaitValue
-
+import livedata.ext.awaitValue
 /**
  * Always sets the origin whatever searchTarget is, unlike updateTargetToCurrentLocation.
  */

@@ -6,6 +6,6 @@ package com.kakao.taxi.ui.home
  */
 private class SetWayPointReference(private val receiver: WayPointViewModel) : Function1<PlaceItem, Unit> {
     override fun invoke(p1: PlaceItem) {
-        receiver.setWayPoint(p1)
+        receiver.wayPoint = p1
     }
 }

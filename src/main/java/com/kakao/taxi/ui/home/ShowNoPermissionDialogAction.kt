@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import strings.StringResources
-
+import app.resources8.StringIds as StringResources
 /**
  * Opens the do-not-show-again dialog with the voice search no-permission message.
  */

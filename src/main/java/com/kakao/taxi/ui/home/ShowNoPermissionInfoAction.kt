@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import strings.StringResources
-
+import app.resources8.StringIds as StringResources
 /**
  * Whatever the caller, it always shows the same fixed no-permission message.
  */

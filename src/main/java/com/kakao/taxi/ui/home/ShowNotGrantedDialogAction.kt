@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import strings.StringResources
-
+import app.resources8.StringIds as StringResources
 class ShowNotGrantedDialogAction(private val fragment: SearchFragment) : (List<PermissionRequest.Permission>) -> Unit {
     /**
      * The denied permission list is ignored, so one fixed message is always shown.

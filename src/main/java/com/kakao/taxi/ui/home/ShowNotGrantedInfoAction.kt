@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import strings.StringResources
-
+import app.resources8.StringIds as StringResources
 private class ShowNotGrantedInfoAction(private val fragment: ReservationEditFragment) : (List<VoiceSearchState.VoiceSearchItem>) -> Unit {
 
     /**

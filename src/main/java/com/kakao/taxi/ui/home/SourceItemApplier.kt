@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import favorite.FavoriteItem
-
+import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
 private class SourceItemApplier(
     private val f: EditFragment,
     private val item: FavoriteItem,

@@ -1,9 +1,8 @@
 package com.kakao.taxi.ui.home
 
-import dialog.DialogBuilder
-import dialog.DialogIcons
-import strings.StringResources
-
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
+import app.resources3.StringResourceIds as StringResources
 class StandardDialogConfigurator(private val fragment: DispatchingFragment) : (DialogBuilder) -> Unit {
 
     /**
@@ -11,7 +10,7 @@ class StandardDialogConfigurator(private val fragment: DispatchingFragment) : (D
      * does the cancelling.
      */
     override fun invoke(standardDialog: DialogBuilder) {
-        standardDialog.icon(DialogIcons.Default.CancelCall)
+        standardDialog.icon(ImageSource.IconStyle.WarningIcon)
         standardDialog.title(StringResources.taxi_call_cancel)
         standardDialog.message(StringResources.taxi_dispatching_cancel_dialog_message)
         standardDialog.negativeButton(NegativeButtonConfigurator)

@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import state.LoadState
-
+import app.api6.ListLoader.LoadState
 /**
  * True only for LoadState.Success; any other state yields false.
  */

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
-import call.CallState2
-import payment.PaymentMethods
-
+import app.call2.CallState2
+import payment4.PaymentMethods
 private class `StateResultCallback`(
     private val viewModel: OptionDetailViewModel,
     private val fragment: OptionDetailFragment

@@ -3,8 +3,7 @@ package com.kakao.taxi.ui.home
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import ids.LayoutIds
-
+import app.resources3.ViewIds as LayoutIds
 class StatusBarHeightLayoutListener(
     private val layout: MotionLayout,
     private val statusBarHeight: Int

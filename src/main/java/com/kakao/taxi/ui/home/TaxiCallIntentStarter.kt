@@ -9,7 +9,7 @@ class TaxiCallIntentStarter(private val fragment: AfterDispatchingFragment): () 
             // Opens the taxi flow as a multi-call, passing the current multi-call count as its
             // position.
             startActivity(
-                TaxiPlugin.getInstance().createIntent(
+                TaxiPlugin.instance.createIntent(
                     requireContext()
                     , isFromMultiCall = true
                     , isFirstMultiCall = true

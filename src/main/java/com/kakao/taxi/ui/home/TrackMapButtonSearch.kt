@@ -1,11 +1,10 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
-import dv.TiaraEvent
+import analytics2.AnalyticsEvent.TiaraEvent
 import kotlinx.coroutines.CoroutineScope
-import yx.awaitValue
-import z60.addNewTiaraEventWithSessionId
-
+import livedata.ext.awaitValue
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 /**
  * Reads the current location first because it is the fallback for both route points and for the
  * no-route case.

@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.home
 
 import kotlinx.coroutines.CoroutineScope
 import motion.TransitionAwaiter
-import res.LayoutIds
-
+import app.place.search.LayoutIds
 internal class TransitionEditingCoroutine(
     private val fragment: SearchFragment
 ) : suspend (CoroutineScope) -> Unit {

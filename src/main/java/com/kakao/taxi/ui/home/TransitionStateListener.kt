@@ -6,8 +6,8 @@ import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.kakao.taxi.TaxiPlugin
-import ids.LayoutIds
-import logging.Experiment
+import app.resources3.ViewIds as LayoutIds
+import com.kakao.tiara.ab.config.Experiment
 import logging.LoggingObserver
 import logging.PageViewTrackable
 import logging.ScreenType

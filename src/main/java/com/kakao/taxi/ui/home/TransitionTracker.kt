@@ -6,12 +6,11 @@ import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.kakao.taxi.TaxiPlugin
-import logging.Experiment
+import com.kakao.tiara.ab.config.Experiment
 import logging.LoggingObserver
 import logging.PageViewTrackable
 import logging.ScreenType
-import taxiresources.LayoutIds
-
+import app.resources3.ViewIds as LayoutIds
 // Logs each MotionLayout state listed in screenNames as its own page view.
 class TransitionTracker internal constructor(
     private val screenNames: Map<Int, String>,
@@ -26,7 +25,7 @@ class TransitionTracker internal constructor(
         // A large_poi state adds the home session id; every other state keeps the default
         // properties.
         if (layout.currentState == LayoutIds.large_poi) {
-            return mapOf("session_id" to TaxiPlugin.getTaxiHomeSessionId())
+            return mapOf("session_id" to TaxiPlugin.taxiHomeSessionId)
         }
         return super<PageViewTrackable>.getPageViewCustomProperties()
     }

@@ -8,6 +8,6 @@ internal class UncheckRideItemAction(
 ) : () -> Unit {
     override fun invoke() {
         // Unchecks by the item's ride type rather than by the item instance.
-        fragment.combinationAdapter.uncheckItem(item.getRideItemType())
+        fragment.combinationAdapter.uncheckItem(item.rideItemType)
     }
 }

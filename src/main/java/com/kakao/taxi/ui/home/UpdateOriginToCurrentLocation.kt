@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import kotlinx.coroutines.CoroutineScope
-import yx.awaitValue
-
+import livedata.ext.awaitValue
 // Sets the current search target to the device's current location.
 internal fun SearchFragment.updateTargetToCurrentLocation(): suspend CoroutineScope.() -> Unit = {
     val location = homeViewModel.currentLocation.awaitValue()

@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import strings.StringResources
-
+import app.resources8.StringIds as StringResources
 internal class VoiceSearchNoPermissionDialog(
     private val fragment: EditFragment
 ) : () -> Unit {

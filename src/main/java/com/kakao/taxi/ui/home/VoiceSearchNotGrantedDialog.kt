@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import strings.StringResources
-
+import app.resources8.StringIds as StringResources
 internal class VoiceSearchNotGrantedDialog(
     private val fragment: EditFragment
 ) : (List<PermissionRequester.Permission>) -> Unit {

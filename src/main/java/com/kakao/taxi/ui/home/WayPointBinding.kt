@@ -5,6 +5,6 @@ package com.kakao.taxi.ui.home
  */
 internal class WayPointBinding(private val receiver: HomeViewModel) : (PlaceItem) -> Unit {
     override fun invoke(data: PlaceItem) {
-        receiver.setWayPoint(data)
+        receiver.wayPoint = data
     }
 }

@@ -10,15 +10,15 @@ internal class WaypointLocationSelectedListener(
     private val detail: RideState.OptionDetail
 ) : (Location?) -> Unit {
     override fun invoke(location: Location?) {
-        fragment.getBizViewModel().changeOriginOrDestination = true
+        fragment.bizViewModel.changeOriginOrDestination = true
         // Exact coordinate equality; a null location or no match passes a null item to the editor.
         val locationItem = list.firstOrNull {
             it.latitude == location?.lat && it.longitude == location?.lng
         }
 
         // Drops the previous taxi item choice before opening the waypoint editor in INIT mode.
-        fragment.getBizViewModel().beforeSelectedTaxiItemId = null
-        fragment.getDetailViewModel().moveToEdit(
+        fragment.bizViewModel.beforeSelectedTaxiItemId = null
+        fragment.detailViewModel.moveToEdit(
             RideState.Edit.EditTarget.WAYPOINT,
             true,
             locationItem,

@@ -2,15 +2,14 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.model.LocationItem
-import q60.CallState2
-
+import app.call2.CallState2
 class WaypointSelected(
     private val fragment: OptionDetailFragment,
     private val waypoints: List<LocationItem>,
     private val request: CallState2.CallRequest2
 ) : (Location?) -> Unit {
     override fun invoke(editedWaypoint: Location?) {
-        fragment.viewModel.setChangeOriginOrDestination(true)
+        fragment.viewModel.changeOriginOrDestination = true
         // The waypoint being edited is the one at the same coordinates
         val currentWaypoint =
             waypoints.firstOrNull { it.latitude == editedWaypoint?.lat && it.longitude == editedWaypoint?.lng }

@@ -3,11 +3,10 @@ package com.kakao.taxi.ui.home
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import biz.ZenriRa
+import app.biz2.ZenriRa
 import com.squareup.picasso.Picasso
 import compat.ContextCompatExt
-import drawables.DrawableResources
-
+import app.resources3.DrawableRes as DrawableResources
 class ZenriRaChangedObserver2(
     private val data: LiveData<ZenriRa?>,
     private val fragment: SearchFragment

@@ -5,11 +5,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.wheel.call.BannerViewModel
 
 // Resolves the view model from the activity's Koin scope.
-class BannerViewModelCreator(
+internal class BannerViewModelCreator(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val extrasProvider: (() -> CreationExtras?)?,

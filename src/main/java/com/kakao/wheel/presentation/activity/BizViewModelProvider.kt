@@ -8,7 +8,7 @@ import app.wheel.call.BizViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * [BizViewModel]을 Koin에서 조회해 돌려주는 provider.

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.kakao.wheel.ResourceIds
 import com.kakao.wheel.api.model.receive.WheelCall
 import com.kakao.wheel.databinding.PostDispatchBinding
-import com.kakao.wheel.extension.showPageWithCallStatus
+import app.extension.showPageWithCallStatus
 import com.kakao.wheel.presentation.MapController
 import com.kakao.wheel.presentation.fragment.PostDispatchFragment
 import com.kakao.wheel.presentation.viewmodel.CallFlowViewModel

@@ -17,11 +17,11 @@ class CallPaymentSetupDialogFragment(
      * Scoped to the host activity rather than this dialog, so coupons come from the activity's
      * shared PaymentViewModel2; requireActivity() throws if the fragment is detached.
      */
-    private val viewModel by viewModel<PaymentViewModel2>(ownerProducer = { requireActivity() })
+    private val paymentViewModel by viewModel<PaymentViewModel2>(ownerProducer = { requireActivity() })
 
     override val calculator: TPointCalculator = TPointCalculatorImpl()
     override val couponProvider: CouponProvider = object : CouponProvider {
-        override suspend fun fetchCoupon(): List<Coupon2> = viewModel.fetchCoupons()
+        override suspend fun fetchCoupon(): List<Coupon2> = paymentViewModel.fetchCoupons()
     }
     override val initialMode: InitialMode = InitialMode.MAIN
 }

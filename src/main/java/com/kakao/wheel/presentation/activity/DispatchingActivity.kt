@@ -26,11 +26,12 @@ import com.kakao.t.common.dialog.icon.DialogIcon
 import com.kakao.t.common.dialog.standardDialog
 import com.kakao.t.common.dimension.dpToPx
 import com.kakao.t.common.ui.extension.toMaterialContext
-import com.kakao.t.common.ui.extension.util.dismissSafely
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
 import com.kakao.t.common.ui.extension.util.format
-import com.kakao.t.common.ui.extension.util.showSafely
+import app.ui.util.showSafely
 import com.kakao.t.common.ui.extension.util.toMoneyFormatString
-import com.kakao.wheel.R
+import com.kakao.taxi.R
 import com.kakao.wheel.api.model.receive.FareInfo
 import com.kakao.wheel.api.model.receive.ServiceType
 import com.kakao.wheel.api.model.receive.WheelCall
@@ -40,8 +41,9 @@ import com.kakao.wheel.api.model.receive.isOnDemandFromReservation
 import com.kakao.wheel.api.model.receive.toServiceType
 import com.kakao.wheel.databinding.ActivityDispatchingBinding
 import com.kakao.wheel.databinding.DialogDispatchingRetryBinding
-import com.kakao.wheel.extension.dismissSafely
-import com.kakao.wheel.extension.handleRetryCallApiException
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
+import app.extension.handleRetryCallApiException
 import com.kakao.wheel.presentation.viewmodel.CallSummaryViewModel
 import com.kakao.wheel.presentation.viewmodel.DispatchingViewModel
 import com.kakao.wheel.storage.OnDemandReserveStore
@@ -54,7 +56,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.ripple.RippleDrawable
-import ui.toast.toast
+import app.ui.util.toast
 
 class DispatchingActivity : BaseCallFlowActivity() {
 

@@ -1,19 +1,20 @@
 package com.kakao.wheel.presentation.activity
 
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
 import analytics2.ABTestProvider
 import android.content.ComponentCallbacks
-import lG.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 class KoinServiceProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<Any>?
+    private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         // Always resolves ABTestProvider but returns it as Any, so callers must cast; the scope is
         // fetched anew per call.
-        return getKoinScope(callbacks).get(
+        return callbacks.getKoinScope().get(
             ABTestProvider::class,
             qualifier,
             parameters

@@ -10,10 +10,10 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 
 import com.kakao.t.base.dialog.standardDialog
-import com.kakao.t.base.ui.widget.ext.showSafely
+import app.ui.util.showSafely
 import com.kakao.t.library.placesearch.ui.widget.SearchResultContainer
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import com.kakao.wheel.WheelStrings
+import app.resources8.StringIds
 import com.kakao.wheel.analytics.AnalyticsTracker
 import com.kakao.wheel.api.model.receive.RecommendedPlace
 import com.kakao.wheel.app.AppForegroundState
@@ -23,7 +23,7 @@ import com.kakao.wheel.presentation.model.CheckableItem
 import com.kakao.wheel.presentation.viewmodel.SearchHistoryViewModel
 import com.kakao.wheel.presentation.viewmodel.toWhere
 
-import util.ext.toast
+import app.ui.util.toast
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -133,22 +133,22 @@ class SearchHistoryManagerActivity : NewWheelBaseActivity() {
         }
 
         binding.toolbar.title = when(target) {
-            SearchHistoryData.Target.ORIGIN -> getString(WheelStrings.wheel_search_manager_origin)
-            SearchHistoryData.Target.WAYPOINT -> getString(WheelStrings.wheel_search_manager_waypoint)
-            SearchHistoryData.Target.DESTINATION -> getString(WheelStrings.wheel_search_manager_dest)
+            SearchHistoryData.Target.ORIGIN -> getString(StringIds.wheel_search_manager_origin)
+            SearchHistoryData.Target.WAYPOINT -> getString(StringIds.wheel_search_manager_waypoint)
+            SearchHistoryData.Target.DESTINATION -> getString(StringIds.wheel_search_manager_dest)
         }
 
         adapter = SearchHistoryAdapter(
             { state ->
                 binding.delete.isEnabled = state != CheckState.NONE
                 binding.selectAll.setText(
-                    if (state == CheckState.ALL) WheelStrings.base_search_unselect_all
-                    else WheelStrings.base_search_select_all)
+                    if (state == CheckState.ALL) StringIds.base_search_unselect_all
+                    else StringIds.base_search_select_all)
             },
             { where, enabled ->
                 toast(
-                    if (enabled) WheelStrings.wheel_search_manager_activate
-                    else WheelStrings.wheel_search_manager_deactivate)
+                    if (enabled) StringIds.wheel_search_manager_activate
+                    else StringIds.wheel_search_manager_deactivate)
                 viewModel.setEnabledRecommends(where, enabled)
             }
         )
@@ -268,12 +268,12 @@ class SearchHistoryManagerActivity : NewWheelBaseActivity() {
 
     private fun showDeleteDialog(recommends: MutableList<RecommendedPlace>, histories: MutableList<SearchHistoryData>) {
         standardDialog {
-            message(WheelStrings.wheel_search_waypoint_caution_remove)
+            message(StringIds.wheel_search_waypoint_caution_remove)
             positiveButton {
-                text(WheelStrings.wheel_confirm)
+                text(StringIds.wheel_confirm)
                 onClick { deleteItems(recommends, histories) }
             }
-            negativeButton { text(WheelStrings.wheel_cancel) }
+            negativeButton { text(StringIds.wheel_cancel) }
         }.showSafely()
     }
 

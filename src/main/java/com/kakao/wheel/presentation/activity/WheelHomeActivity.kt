@@ -119,13 +119,13 @@ class WheelHomeActivity : WheelBaseMapActivity(), HomeMapController {
     private var recommendedLatLng: LatLng? = null
 
     private var currentMarker: Label? = null
-    private var currentLatLng: LatLng? = null
+    internal var currentLatLng: LatLng? = null
 
-    private var wasInBackground = false
+    internal var wasInBackground = false
 
     private var mapBottomPadding = 0
 
-    private var isFirstResume: Boolean = true
+    internal var isFirstResume: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The Koin fragment factory has to be set before super.onCreate, because super.onCreate

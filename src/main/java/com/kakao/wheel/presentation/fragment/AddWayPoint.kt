@@ -1,14 +1,14 @@
 package com.kakao.wheel.presentation.fragment
 
-import strings.StringResources
+import app.resources8.StringIds
 import android.view.View
-import extensions.toast
+import app.ui.util.toast
 
 /**
  * The toast and hiding run only after acceptStopOver returns; if it throws, both are skipped.
  */
 internal suspend fun addWayPoint(fragment: PostDispatchFragment) = with(fragment) {
     postDispatchViewModel.acceptStopOver(callViewModel.callId)
-    requireContext().toast(StringResources.wheel_waiting_way_point_added_success_new)
+    requireContext().toast(StringIds.wheel_waiting_way_point_added_success_new)
     binding.addStopOver.visibility = View.GONE
 }

@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.widget.Button
-import androidx.core.view.accessibility.B_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
-internal object ButtonAccessibility : (B_2) -> Unit {
-    override fun invoke(accessibility: B_2) {
+internal object ButtonAccessibility : (AccessibilityNodeInfoCompat) -> Unit {
+    override fun invoke(accessibility: AccessibilityNodeInfoCompat) {
         // Sets only the role; no content description is set here.
         accessibility.setClassName(Button::class.java.getName())
     }

@@ -38,7 +38,7 @@ import com.kakao.wheel.domain.model.api.ServiceType
  * Renders one service-type row inside a ConstraintLayout scope owned by the caller. invoke() must
  * run inside that layout's content.
  */
-class CallItemContent(
+internal class CallItemContent(
     private val scope: ConstraintLayoutScope,
     private val onLayoutChanged: () -> Unit,
     private val item: ServiceTypeViewData,

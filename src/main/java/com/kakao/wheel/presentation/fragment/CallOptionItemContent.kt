@@ -28,7 +28,7 @@ import unit.Dp
  * One call option laid out as a horizontal chain: the name, an optional badge, and a safety icon
  * for premium while the event is on.
  */
-class CallOptionItemContent(
+internal class CallOptionItemContent(
     private val scope: ConstraintLayoutScope,
     private val parentChanged: Int,
     private val onReset: () -> Unit,

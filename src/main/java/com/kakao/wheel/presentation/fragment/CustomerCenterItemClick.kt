@@ -3,8 +3,9 @@ package com.kakao.wheel.presentation.fragment
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isPremiumCall
 import app.constants.AppConstants
-import util.dismissSafely
-import util.makePhoneCall
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
+import app.ui.util.makePhoneCall
 
 /**
  * Customer center item click: index 0 = not meet driver, 1 = call the customer center, 2 = police types.

@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
-import utils.dismissSafely
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
 
 internal class DismissDriverPhotoDialog(private val fragment: PostDispatchFragment) : () -> Unit {
     /**

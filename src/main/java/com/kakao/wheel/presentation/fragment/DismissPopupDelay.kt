@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  */
 internal class DismissPopupDelay(
     private val fragment: PostDispatchFragment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Cancelling the calling scope during this wait skips the dismiss below.

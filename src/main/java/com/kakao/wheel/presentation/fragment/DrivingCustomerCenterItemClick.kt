@@ -3,8 +3,9 @@ package com.kakao.wheel.presentation.fragment
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isPremiumCall
 import constants.FareTypeDefaults
-import extensions.dismissSafely
-import extensions.makePhoneCall
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
+import app.ui.util.makePhoneCall
 
 internal class DrivingCustomerCenterItemClick(
    fragment: DrivingFragment,

@@ -1,8 +1,8 @@
 package com.kakao.wheel.presentation.fragment
 
 import com.kakao.wheel.domain.model.api.WheelCall
-import dialog.DialogList.ListBuilder
-import dialog.DialogListAdapter
+import app.dialog.OptionDialog.ListBuilder
+import app.dialog.SelectionAdapter
 
 internal class DrivingCustomerCenterList(
     list: MutableList<String>,
@@ -27,7 +27,7 @@ internal class DrivingCustomerCenterList(
      */
     override operator fun invoke(builder: ListBuilder) {
         builder.adapter(
-            DialogListAdapter(
+            SelectionAdapter(
                 this.list,
                 false,
                 -1,

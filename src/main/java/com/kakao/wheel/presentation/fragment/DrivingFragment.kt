@@ -89,9 +89,9 @@ class DrivingFragment(
     private val mapController: MapController
 ) : WheelBaseFragment(), ScreenTrackable {
 
-    private val viewModel: CallViewModel by viewModel()
+    internal val viewModel: CallViewModel by viewModel()
     private val drivingViewModel: CallViewModel by viewModel()
-    private val callViewModel: CallViewModel2 by activityViewModel()
+    internal val callViewModel: CallViewModel2 by activityViewModel()
     private val multiCallViewModel: MultiCallViewModel by viewModel()
     private val paymentViewModel: PaymentViewModel by activityViewModel()
     private val mapPaddingController: MapViewModel by viewModel()
@@ -99,7 +99,7 @@ class DrivingFragment(
     /**
      * Inflated once per fragment instance; onCreateView always returns this same root.
      */
-    private val binding: FragmentDrivingBinding by lazy { FragmentDrivingBinding.inflate(layoutInflater) }
+    internal val binding: FragmentDrivingBinding by lazy { FragmentDrivingBinding.inflate(layoutInflater) }
     private var locationJob: Job? = null
     /**
      * Latched true while a drag scrolls the summary; cleared on ACTION_UP.
@@ -109,10 +109,10 @@ class DrivingFragment(
      * Null until the first window insets arrive.
      */
     private var statusBarHeight: Int? = null
-    private var notMeetDriverDialog: Dialog? = null
+    internal var notMeetDriverDialog: Dialog? = null
     private var cancelCallDialog: Dialog? = null
     private var unusedDialog: Dialog? = null
-    private var reportDialog: Dialog? = null
+    internal var reportDialog: Dialog? = null
     private var policeTypeDialog: Dialog? = null
     private var fareInfoDialog: Dialog? = null
 

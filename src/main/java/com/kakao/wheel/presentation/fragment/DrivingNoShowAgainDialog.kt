@@ -1,12 +1,12 @@
 package com.kakao.wheel.presentation.fragment
 
 import databinding.NoShowAgainBinding
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 
 internal class DrivingNoShowAgainDialog(
    binding: NoShowAgainBinding,
    fragment: DrivingFragment
-) : Function1<DialogBuilder, Unit> {
+) : Function1<StandardDialogScope, Unit> {
    private val binding: NoShowAgainBinding
 
    private val fragment: DrivingFragment
@@ -20,7 +20,7 @@ internal class DrivingNoShowAgainDialog(
     * The binding's root becomes the dialog body and the confirm button reads its checkbox, so both
     * must use this binding.
     */
-   override fun invoke(builder: DialogBuilder) {
+   override fun invoke(builder: StandardDialogScope) {
       builder.customView(this.binding.getRoot())
       builder.positiveButton(DrivingNoShowAgainPositiveButton(this.fragment, this.binding))
    }

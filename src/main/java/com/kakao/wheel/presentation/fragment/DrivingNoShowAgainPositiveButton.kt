@@ -1,13 +1,13 @@
 package com.kakao.wheel.presentation.fragment
 
 import databinding.NoShowAgainBinding
-import dialog.DialogBuilder.DialogButtonBuilder
-import strings.StringResources
+import app.dialog.StandardDialogScope.ButtonSpecBuilder
+import app.resources8.StringIds
 
 internal class DrivingNoShowAgainPositiveButton(
    fragment: DrivingFragment,
    binding: NoShowAgainBinding
-) : Function1<DialogButtonBuilder, Unit> {
+) : Function1<ButtonSpecBuilder, Unit> {
    private val binding: NoShowAgainBinding
 
    private val fragment: DrivingFragment
@@ -17,9 +17,9 @@ internal class DrivingNoShowAgainPositiveButton(
       this.binding = binding;
    }
 
-   override fun invoke(button: DialogButtonBuilder) {
+   override fun invoke(button: ButtonSpecBuilder) {
       // Resolved through the fragment, so it must be attached when the button is built.
-      button.text(this.fragment.getString(StringResources.base_confirm))
+      button.text(this.fragment.getString(StringIds.base_confirm))
       // Confirm saves the checkbox state, then places the phone call.
       button.onClick(DrivingNoShowAgainConfirmClick(this.binding, this.fragment))
    }

@@ -1,15 +1,15 @@
 package com.kakao.wheel.presentation.fragment
 
-import strings.StringResources
-import dialog.DialogBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 
 /**
  * Generic error dialog: a fixed common message and a single OK button.
  */
-internal object ErrorDialogConfig : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
+internal object ErrorDialogConfig : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
         with(builder) {
-            message(StringResources.wheel_error_common)
+            message(StringIds.wheel_error_common)
             positiveButton(ErrorDialogOkButton)
         }
     }

@@ -1,12 +1,12 @@
 package com.kakao.wheel.presentation.fragment
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 
 /**
  * Stateless, so one shared object serves every error dialog's button.
  */
-internal object ErrorDialogOkButton : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
+internal object ErrorDialogOkButton : (StandardDialogScope.DialogButtonBuilder) -> Unit {
+    override fun invoke(builder: StandardDialogScope.DialogButtonBuilder) {
         builder.text(android.R.string.ok)
     }
 }

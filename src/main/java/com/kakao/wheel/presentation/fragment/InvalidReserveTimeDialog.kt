@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import a20.StringResources
+import app.resources8.StringIds
 import app.rx.DialogBuilder
 import ay.DialogIcons
 
@@ -8,17 +8,17 @@ import ay.DialogIcons
  * Tells the user the chosen reserve time is not valid. Confirming reopens the date-time picker so
  * a new time can be picked.
  */
-class InvalidReserveTimeDialog(
+internal class InvalidReserveTimeDialog(
     private val message: String,
     private val fragment: NewWheelCallFragment,
 ) : Function1<DialogBuilder, Unit> {
 
     override fun invoke(it: DialogBuilder) {
         it.icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
-        it.title(StringResources.wheel_invalid_reserve_time_dialog_title)
+        it.title(StringIds.wheel_invalid_reserve_time_dialog_title)
         it.message(message)
         it.positiveButton {
-            text(StringResources.wheel_confirm)
+            text(StringIds.wheel_confirm)
             // This only asks the view model to show the picker. The dialog does not dismiss itself
             // here.
             onClick { fragment.callViewModel.showReserveDateTimePicker() }

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import app.dialog.IconStyle
+import app.dialog.ImageSource.IconStyle
 import app.dialog.StandardDialogScope
 import kotlin.jvm.internal.Lambda
 import app.resources8.StringIds
@@ -15,7 +15,7 @@ internal class InvalidReserveTimeDialogConfig(
      * user to the reserve date-time picker.
      */
     override fun invoke(dialog: StandardDialogScope) {
-        dialog.icon(IconStyle.Preset.WarningIcon)
+        dialog.icon(IconStyle.WarningIcon)
         dialog.title(StringIds.wheel_invalid_reserve_time_dialog_title)
         dialog.message(message)
         dialog.positiveButton(ReserveDialogPositiveButtonConfig(callFragment))

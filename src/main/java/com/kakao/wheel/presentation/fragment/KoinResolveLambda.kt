@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.content.ComponentCallbacks
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import v70.TempOrderRepository
@@ -12,7 +13,7 @@ import v70.TempOrderRepository
 class KoinResolveLambda(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?,
+    private val parameters: ParametersDefinition?,
 ) : () -> TempOrderRepository {
     override fun invoke(): TempOrderRepository {
         return callbacks.getKoinScope().get(TempOrderRepository::class, qualifier, parameters.uncheckedCast())

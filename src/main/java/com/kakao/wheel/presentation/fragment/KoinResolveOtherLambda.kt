@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.content.ComponentCallbacks
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import s80.LocationRepository
@@ -12,7 +13,7 @@ import s80.LocationRepository
 class KoinResolveOtherLambda(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?,
+    private val parameters: ParametersDefinition?,
 ) : () -> LocationRepository {
     override fun invoke(): LocationRepository {
         return callbacks.getKoinScope().get(LocationRepository::class, qualifier, parameters.uncheckedCast())

@@ -1,14 +1,15 @@
 package com.kakao.wheel.presentation.fragment
 
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
 import android.content.ComponentCallbacks
 import app.cache.TrackingSender
-import lG.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 class KoinScopeGetter(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any)?
+    private val parameters: ParametersDefinition?
 ) : () -> Any {
     override fun invoke(): Any {
         // Scope is looked up on every invoke; qualifier and parameters pass through unchanged to

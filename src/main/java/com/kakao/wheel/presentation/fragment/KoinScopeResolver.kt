@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import analytics2.ABTestProvider
 import android.content.ComponentCallbacks
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import koin3.getKoinScope
 
 class KoinScopeResolver(

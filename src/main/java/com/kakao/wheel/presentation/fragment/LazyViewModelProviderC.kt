@@ -1,6 +1,8 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.wheel.presentation.viewmodel.PostDispatchViewModel
@@ -13,10 +15,10 @@ import org.koin.androidx.viewmodel.resolveViewModel
  */
 class LazyViewModelProviderC(
     private val fragment: Fragment,
-    private val qualifier: dj0.a_2?,
+    private val qualifier: Qualifier?,
     private val storeOwnerProvider: () -> ViewModelStoreOwner,
     private val extrasProvider: (() -> CreationExtras)?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : () -> PostDispatchViewModel {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): PostDispatchViewModel {

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import a20.StringResources
+import app.resources8.StringIds
 import app.rx.DialogBuilder
 
 /**
@@ -11,7 +11,7 @@ internal class NegativeButtonBuilder(
 ) : (DialogBuilder.DialogButtonBuilder) -> Unit {
 
     override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
-        builder.text(StringResources.base_no)
+        builder.text(StringIds.base_no)
         // Each build creates a new CallCancelNoAction bound to this fragment.
         builder.onClick(CallCancelNoAction(fragment))
     }

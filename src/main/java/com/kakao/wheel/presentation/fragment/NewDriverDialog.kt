@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
-import strings.StringResources
+import app.resources8.StringIds
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import androidx.core.content.ContextCompat
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import dialog.DialogIcons
 import com.kakao.wheel.domain.model.api.CallInfo
 import drawables.DrawableResources
@@ -13,8 +13,8 @@ import utils.format
 /**
  * Re-dispatch notice for a new driver; a null bitmap falls back to the default driver image.
  */
-internal class NewDriverDialog(private val bitmap: Bitmap?, private val fragment: PostDispatchFragment, private val driver: CallInfo.Driver) : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
+internal class NewDriverDialog(private val bitmap: Bitmap?, private val fragment: PostDispatchFragment, private val driver: CallInfo.Driver) : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
         with(builder) {
             if (bitmap != null) {
                 icon(
@@ -33,12 +33,12 @@ internal class NewDriverDialog(private val bitmap: Bitmap?, private val fragment
             // The driver_name placeholder in the title string is filled with the driver's name.
             title(
                 format(
-                    StringResources.wheel_postdispatch_re_dispatch_with_new_driver,
+                    StringIds.wheel_postdispatch_re_dispatch_with_new_driver,
                     fragment.requireContext(),
                     "driver_name" to driver.name
                 )
             )
-            message(StringResources.wheel_postdispatch_re_dispatch_done)
+            message(StringIds.wheel_postdispatch_re_dispatch_done)
 
             positiveButton(RedispatchConfirmButton(fragment))
         }

@@ -1,11 +1,12 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import koinscope.getKoinScope
 import parameter.ParametersHolder
 import resolver.resolveViewModel
@@ -28,7 +29,7 @@ class NewWheelCallViewModelInitializer(
         // Either a missing producer or one that returns null falls back to the fragment's default
         // creation extras.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val koinScope = getKoinScope(fragment)
+        val koinScope = fragment.getKoinScope()
 
         return resolveViewModel<MapViewModel>(
             vmClass = MapViewModel::class,

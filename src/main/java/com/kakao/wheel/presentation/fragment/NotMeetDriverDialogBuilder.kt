@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
-import strings.StringResources
-import dialog.DialogBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 import com.kakao.wheel.domain.model.api.WheelCall
 
 /**
@@ -11,10 +11,10 @@ internal class NotMeetDriverDialogBuilder(
     private val list: List<String>,
     private val fragment: DrivingFragment,
     private val call: WheelCall
-) : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
         builder.cancelable(true)
-        builder.title(StringResources.wheel_report_not_meet_driver)
+        builder.title(StringIds.wheel_report_not_meet_driver)
         builder.list(NotMeetDriverListBuilder(list, fragment, call))
     }
 }

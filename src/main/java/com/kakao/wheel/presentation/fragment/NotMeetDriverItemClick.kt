@@ -1,7 +1,8 @@
 package com.kakao.wheel.presentation.fragment
 
 import com.kakao.wheel.domain.model.api.WheelCall
-import util.dismissSafely
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
 
 /**
  * Not-meet-driver item click: index 0 = call button, 1 = cancel call dialog.

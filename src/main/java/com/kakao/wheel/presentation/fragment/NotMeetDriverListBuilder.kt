@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
-import dialog.DialogDsl.ListBuilder
-import dialog.DialogListAdapter
+import app.dialog.OptionDialog.ListBuilder
+import app.dialog.SelectionAdapter
 import com.kakao.wheel.domain.model.api.WheelCall
 
 /**
@@ -14,7 +14,7 @@ internal class NotMeetDriverListBuilder(
 ) : (ListBuilder) -> Unit {
     override fun invoke(builder: ListBuilder) {
         builder.adapter(
-            DialogListAdapter(
+            SelectionAdapter(
                 list,
                 false,
                 -1,

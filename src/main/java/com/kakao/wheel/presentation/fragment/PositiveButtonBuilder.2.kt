@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import kotlin.jvm.functions.Function1
 import resources.StringResources
 
@@ -9,9 +9,9 @@ import resources.StringResources
  */
 internal class PositiveButtonBuilder(
     private val fragment: WheelCallFragment
-) : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
+) : Function1<StandardDialogScope.DialogButtonBuilder, Unit> {
 
-    override operator fun invoke(button: DialogBuilder.DialogButtonBuilder) {
+    override operator fun invoke(button: StandardDialogScope.DialogButtonBuilder) {
         button.text(StringResources.wheel_confirm)
         // The click is handled through the fragment's CallViewModel.
         button.onClick(

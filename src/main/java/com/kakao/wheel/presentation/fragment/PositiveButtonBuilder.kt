@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import a20.StringResources
+import app.resources8.StringIds
 import app.rx.DialogBuilder
 
 /**
@@ -12,7 +12,7 @@ internal class PositiveButtonBuilder(
 ) : (DialogBuilder.DialogButtonBuilder) -> Unit {
 
     override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
-        builder.text(StringResources.wheel_call_cancel_do_cancel)
+        builder.text(StringIds.wheel_call_cancel_do_cancel)
         // Marked destructive because confirming cancels the call identified by callId.
         builder.destructive(destructive = true)
         builder.onClick(CancelCallAction(fragment, callId))

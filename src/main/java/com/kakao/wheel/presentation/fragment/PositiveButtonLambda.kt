@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import a20.StringResources
+import app.resources8.StringIds
 import app.rx.DialogBuilder
 import com.kakao.wheel.domain.model.api.CallInfo
 import c80.CallerIdRestrictionDialogBinding
@@ -15,7 +15,7 @@ internal class PositiveButtonLambda(
      * stores the checkbox choice.
      */
     override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
-        positiveButton.text(fragment.getString(StringResources.base_confirm))
+        positiveButton.text(fragment.getString(StringIds.base_confirm))
         positiveButton.onClick(ConfirmClickLambda(fragment, driver, binding))
     }
 }

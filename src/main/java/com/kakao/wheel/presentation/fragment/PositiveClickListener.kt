@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
-import a20.StringResources
+import app.resources8.StringIds
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import com.kakao.wheel.extension.trySuspend
-import f6.toast
+import app.ui.util.toast
 import kotlinx.coroutines.launch
 
 class PositiveClickListener(private val fragment: PostDispatchFragment) : (DialogInterface) -> Unit {
@@ -14,7 +14,7 @@ class PositiveClickListener(private val fragment: PostDispatchFragment) : (Dialo
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // A null result means the action failed, so show the common error
             trySuspend(SuspendSubmitAction(fragment)) ?: fragment.requireContext().toast(
-                StringResources.base_error_common
+                StringIds.base_error_common
             )
         }
     }

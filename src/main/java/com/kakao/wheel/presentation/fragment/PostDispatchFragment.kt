@@ -124,19 +124,19 @@ import com.kakao.taxi.R as DesignR
 import com.kakao.taxi.R as DialogR
 
 class PostDispatchFragment(private val mapController: MapController) : WheelBaseFragment() {
-    private val dispatchViewModel: CallViewModel by viewModel()
+    internal val dispatchViewModel: CallViewModel by viewModel()
 
     private val multiCallNavigator: MultiCallViewModel by activityViewModel()
 
     private val mapPaddingController: MapViewModel by activityViewModel()
 
-    private val callViewModel: CallViewModel2 by activityViewModel()
+    internal val callViewModel: CallViewModel2 by activityViewModel()
 
     private val bannerController: BannerViewModel by activityViewModel()
 
     private val realtimeConnection: TrackingSender by inject()
 
-    private val messageAdapter: MessageAdapter by inject()
+    internal val messageAdapter: MessageAdapter by inject()
 
     private val presetAdapter by lazy {
         PresetAdapter { text, _ -> onPresetClick(text) }
@@ -144,7 +144,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
 
     private val avatarTransformation = avatarTransformation()
 
-    private val postDispatchTracker by lazy { WaitingScreenTracker() }
+    internal val postDispatchTracker by lazy { WaitingScreenTracker() }
 
     /**
      * Setting an equal list is ignored, so the repeated call-info updates that reassign it do not
@@ -157,7 +157,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
             startSubtitleCycle()
         }
 
-    private lateinit var binding: WheelFragmentPostDispatchBinding
+    internal lateinit var binding: WheelFragmentPostDispatchBinding
 
     private val callCancelLauncher: ActivityResultLauncher<Intent>
     private val reserveCancelLauncher: ActivityResultLauncher<Intent>
@@ -173,18 +173,18 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
     }
 
     private var driverInfoDialog: Dialog? = null
-    private var csDialog: Dialog? = null
+    internal var csDialog: Dialog? = null
     private var callerIdDialog: Dialog? = null
-    private var cancelCallDialog: Dialog? = null
-    private var driverDialog: Dialog? = null
+    internal var cancelCallDialog: Dialog? = null
+    internal var driverDialog: Dialog? = null
     private var messageDialog: Dialog? = null
     private var errorDialog: Dialog? = null
     private var fareGuideDialog: Dialog? = null
 
 
-    private var messagePresetPopup: PopupWindow? = null
+    internal var messagePresetPopup: PopupWindow? = null
     private var presetTooltip: PopupWindow? = null
-    private var addStopOverTooltip: PopupWindow? = null
+    internal var addStopOverTooltip: PopupWindow? = null
     private var stopOverTooltipJob: Job? = null
     private var subtitleJob: Job? = null
 
@@ -305,7 +305,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         }
     }
 
-    private fun createMessagePresetTooltip() : PopupWindow {
+    internal fun createMessagePresetTooltip() : PopupWindow {
         val context = requireContext()
         val view = context.inflate(R.layout.wheel_popup_message_preset_tooltip)
         return PopupWindow(view).apply {
@@ -1430,7 +1430,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
         postDispatchTracker.updateCall(call)
     }
 
-    private fun callDriver(driver: CallInfo.Driver) {
+    internal fun callDriver(driver: CallInfo.Driver) {
         requireContext().makePhoneCall(driver.phoneNumber, driver.restrictCallerId)
         postDispatchTracker.addPhoneCallDriverEvent()
     }

@@ -1,15 +1,15 @@
 package com.kakao.wheel.presentation.fragment
 
-import a20.StringResources
-import ay.DialogBuilder.DialogButtonBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope.ButtonSpecBuilder
 
 /**
  * Keeps the fragment so the click handler can reach its lifecycle scope and context.
  */
-class PostDispatchPositiveButton(private val fragment: PostDispatchFragment) : (DialogButtonBuilder) -> Unit{
-    override fun invoke(positiveButton: DialogButtonBuilder) {
+class PostDispatchPositiveButton(private val fragment: PostDispatchFragment) : (ButtonSpecBuilder) -> Unit{
+    override fun invoke(positiveButton: ButtonSpecBuilder) {
         positiveButton.apply {
-            text(StringResources.wheel_postdispatch_way_point_popup_yes)
+            text(StringIds.wheel_postdispatch_way_point_popup_yes)
             onClick(PositiveClickListener(fragment))
         }
     }

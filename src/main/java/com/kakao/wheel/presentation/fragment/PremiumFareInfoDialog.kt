@@ -1,14 +1,14 @@
 package com.kakao.wheel.presentation.fragment
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import dialog.DialogIcons
 import databinding.PremiumFareInfoBinding
 
 /**
  * The binding's root becomes the dialog body, with only a confirm button offered.
  */
-internal class PremiumFareInfoDialog(private val binding: PremiumFareInfoBinding) : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
+internal class PremiumFareInfoDialog(private val binding: PremiumFareInfoBinding) : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
         with(builder) {
             icon(DialogIcons.DialogIconSet.Premium)
             customView(binding.root)

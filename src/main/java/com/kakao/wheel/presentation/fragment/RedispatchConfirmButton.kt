@@ -1,15 +1,15 @@
 package com.kakao.wheel.presentation.fragment
 
-import strings.StringResources
-import dialog.DialogBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 
 /**
  * Confirm button that also reports the redispatch confirmation to analytics when tapped.
  */
-internal class RedispatchConfirmButton(private val fragment: PostDispatchFragment) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
+internal class RedispatchConfirmButton(private val fragment: PostDispatchFragment) : (StandardDialogScope.DialogButtonBuilder) -> Unit {
+    override fun invoke(builder: StandardDialogScope.DialogButtonBuilder) {
         with(builder) {
-            text(StringResources.base_confirm)
+            text(StringIds.base_confirm)
             onClick(RedispatchConfirmListener(fragment))
         }
     }

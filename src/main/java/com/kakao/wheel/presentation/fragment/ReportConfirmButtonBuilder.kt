@@ -1,13 +1,13 @@
 package com.kakao.wheel.presentation.fragment
 
-import strings.StringResources
-import dialog.DialogBuilder.DialogButtonBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope.ButtonSpecBuilder
 
 /**
  * Confirm button text for the report dialog.
  */
-internal object ReportConfirmButtonBuilder : (DialogButtonBuilder) -> Unit {
-    override fun invoke(builder: DialogButtonBuilder) {
-        builder.text(StringResources.base_confirm)
+internal object ReportConfirmButtonBuilder : (ButtonSpecBuilder) -> Unit {
+    override fun invoke(builder: ButtonSpecBuilder) {
+        builder.text(StringIds.base_confirm)
     }
 }

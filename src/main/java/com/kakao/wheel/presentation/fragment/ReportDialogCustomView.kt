@@ -1,15 +1,15 @@
 package com.kakao.wheel.presentation.fragment
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import databinding.RentcarFragmentCarlistBinding
 
 internal class ReportDialogCustomView(
     private val binding: RentcarFragmentCarlistBinding
-) : (DialogBuilder) -> Unit {
+) : (StandardDialogScope) -> Unit {
     /**
      * Shows the binding's root as a cancelable dialog body.
      */
-    override fun invoke(builder: DialogBuilder) {
+    override fun invoke(builder: StandardDialogScope) {
         builder.cancelable(true)
         builder.customView(binding.root)
     }

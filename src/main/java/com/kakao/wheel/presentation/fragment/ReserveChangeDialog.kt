@@ -1,8 +1,8 @@
 package com.kakao.wheel.presentation.fragment
 
-import a20.StringResources
+import app.resources8.StringIds
 import app.rx.DialogBuilder
-import ay.DialogListAdapter
+import app.dialog.SelectionAdapter
 import t70.ReserveAnalytics
 import sx.DialogUtils
 
@@ -10,17 +10,17 @@ import sx.DialogUtils
  * Lets the user either change the reserve time or drop the reservation. The analytics flag records
  * which: false for change, true for cancel.
  */
-class ReserveChangeDialog(
+internal class ReserveChangeDialog(
     private val items: List<String>,
     private val fragment: NewWheelCallFragment
 ) : (DialogBuilder) -> Unit {
     override fun invoke(dialogBuilder: DialogBuilder) {
         dialogBuilder.cancelable(true)
-        dialogBuilder.title(StringResources.wheel_reserve)
+        dialogBuilder.title(StringIds.wheel_reserve)
         dialogBuilder.list {
             // The list order must match the item indices handled below. Any index other than 0 or
             // 1 does nothing and leaves the dialog open.
-            adapter(DialogListAdapter(items, false, -1) { idx ->
+            adapter(SelectionAdapter(items, false, -1) { idx ->
                 when (idx) {
                     0 -> {
                         fragment.callViewModel.showReserveDateTimePicker()

@@ -1,9 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
-import a20.StringResources
+import app.resources8.StringIds
 import app.rx.DialogBuilder
-import ay.DialogListAdapter
-import sx.dismissSafely
+import app.dialog.SelectionAdapter
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
 import t70.ReserveAnalytics
 
 /**
@@ -17,9 +18,9 @@ internal class ReserveDialogBuilder(
     override fun invoke(dialog: DialogBuilder) {
         dialog.apply {
             cancelable(true)
-            title(StringResources.wheel_reserve)
+            title(StringIds.wheel_reserve)
             list {
-                adapter(DialogListAdapter(
+                adapter(SelectionAdapter(
                     items = items,
                     hasCheckBox = false,
                     initialIndex = -1

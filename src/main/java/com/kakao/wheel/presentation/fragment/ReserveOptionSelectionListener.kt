@@ -3,7 +3,8 @@ package com.kakao.wheel.presentation.fragment
 import app.dialog.StandardDialogScope
 import kotlin.jvm.internal.Lambda
 import app.telvelin.HomeTracker
-import util.dismissSafely
+import app.ui.util.dismissSafely
+import app.extension.dismissSafely
 
 internal class ReserveOptionSelectionListener(
     private val callFragment: NewWheelCallFragment,

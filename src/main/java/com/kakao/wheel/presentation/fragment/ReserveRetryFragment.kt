@@ -13,7 +13,7 @@ import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.getFareTypeList
-import com.kakao.wheel.config.AlarmConfig
+import app.constants.AppConstants
 import com.kakao.wheel.databinding.ReserveRetryBinding
 import app.ui.util.formatMoney
 import com.kakao.wheel.presentation.viewmodel.ReserveRetryViewModel
@@ -37,7 +37,7 @@ class ReserveRetryFragment : BaseFragment() {
     private var minFare = 0
     private var maxFare = 0
     private var currentFare = 0
-    private var fareTypes: List<String> = AlarmConfig.DEFAULT_FARE_TYPE_COMPONENT
+    private var fareTypes: List<String> = AppConstants.DEFAULT_FARE_TYPE_COMPONENT
 
     private var shakeAnimation: Animation? = null
 
@@ -79,7 +79,7 @@ class ReserveRetryFragment : BaseFragment() {
         maxFare = estimation?.fixed_fare_range?.max ?: (call?.estimated_info?.fare ?: 0) * 4
         estimation?.fixed_fare_range?.warn_upper_boundary
 
-        fareTypes = estimation?.ui_component?.let { getFareTypeList(it) } ?: AlarmConfig.DEFAULT_FARE_TYPE_COMPONENT
+        fareTypes = estimation?.ui_component?.let { getFareTypeList(it) } ?: AppConstants.DEFAULT_FARE_TYPE_COMPONENT
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import dialog.DialogIcons
 import kotlin.jvm.functions.Function1
 import resources.StringResources
@@ -12,9 +12,9 @@ import resources.StringResources
 internal class ReserveTimeInvalidDialogBuilder(
     private val message: String,
     private val fragment: WheelCallFragment
-) : Function1<DialogBuilder, Unit> {
+) : Function1<StandardDialogScope, Unit> {
 
-    override operator fun invoke(dialog: DialogBuilder) {
+    override operator fun invoke(dialog: StandardDialogScope) {
         dialog.icon(DialogIcons.Preset.DefaultDialogIcon2)
         dialog.title(StringResources.wheel_invalid_reserve_time_dialog_title)
         dialog.message(message)

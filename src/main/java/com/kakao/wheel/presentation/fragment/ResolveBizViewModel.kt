@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.wheel.call.BizViewModel
@@ -13,7 +14,7 @@ internal class ResolveBizViewModel(
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any)?,
+    private val parameters: ParametersDefinition?,
 ) : () -> BizViewModel {
 
     /**

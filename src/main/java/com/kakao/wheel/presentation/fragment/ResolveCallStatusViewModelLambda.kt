@@ -1,6 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.qualifier.Qualifier
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.wheel.call.CallCreateViewModel
@@ -12,10 +16,10 @@ import kotlin.jvm.functions.Function0
  */
 class ResolveCallStatusViewModelLambda(
     private val fragment: Fragment,
-    private val qualifier: dj0.a_2?,
+    private val qualifier: Qualifier?,
     private val storeProducer: Function0<ViewModelStoreOwner>,
     private val extrasProducer: Function0<CreationExtras>?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<CallCreateViewModel> {
 
     override fun invoke(): CallCreateViewModel {
@@ -23,12 +27,12 @@ class ResolveCallStatusViewModelLambda(
         val viewModelStore = storeProducer.invoke().viewModelStore
         // Without an extras producer, the fragment's default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        return qi0.a_2.resolveViewModel(
-            clazz = CallCreateViewModel::class,
+        return resolveViewModel(
+            vmClass = CallCreateViewModel::class,
             viewModelStore = viewModelStore,
             extras = extras,
             qualifier = qualifier,
-            scope = ji0.a_2.getKoinScope(fragment),
+            scope = fragment.getKoinScope(),
             parameters = parameters
         )
     }

@@ -1,6 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.qualifier.Qualifier
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import call.CallViewModel
@@ -12,22 +16,22 @@ import kotlin.jvm.functions.Function0
  */
 class ResolveCallViewModelLambda(
     private val fragment: Fragment,
-    private val qualifier: dj0.a_2?,
+    private val qualifier: Qualifier?,
     private val storeProducer: Function0<ViewModelStoreOwner>,
     private val extrasProducer: Function0<CreationExtras>?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<CallViewModel> {
 
     override fun invoke(): CallViewModel {
         val viewModelStore = storeProducer.invoke().viewModelStore
         // Uses the fragment's default creation extras when no extras producer is given.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        return qi0.a_2.resolveViewModel(
+        return resolveViewModel(
             clazz = CallViewModel::class,
             viewModelStore = viewModelStore,
             extras = extras,
             qualifier = qualifier,
-            scope = ji0.a_2.getKoinScope(fragment),
+            scope = fragment.getKoinScope(),
             parameters = parameters
         )
     }

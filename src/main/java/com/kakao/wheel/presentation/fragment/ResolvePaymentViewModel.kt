@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.wheel.call.PaymentViewModel2
@@ -13,7 +14,7 @@ internal class ResolvePaymentViewModel(
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any)?,
+    private val parameters: ParametersDefinition?,
 ) : () -> PaymentViewModel2 {
     /**
      * The store comes from ownerProducer at call time, not from the fragment itself. Creation

@@ -1,11 +1,13 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import lG.getKoinScope
-import tG.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import app.wheel.call.CallCreateViewModel
 
 /**
@@ -13,10 +15,10 @@ import app.wheel.call.CallCreateViewModel
  */
 class ResolveSecondViewModel(
     private val fragment: Fragment,
-    private val qualifier: HG.a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras?)?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
         // The owner producer runs on every call, so its store is read when resolution happens, not
@@ -24,7 +26,7 @@ class ResolveSecondViewModel(
         val viewModelStore = ownerProducer().viewModelStore
         // Falls back to the fragment's default extras when none are produced
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val koinScope = getKoinScope(fragment)
+        val koinScope = fragment.getKoinScope()
         // The key argument is null; the qualifier and parameters are passed on as given, and
         // either may be null.
         return resolveViewModel(CallCreateViewModel::class, viewModelStore, null, extras, qualifier, koinScope, parameters)

@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.wheel.presentation.viewmodel.MapStateViewModel
@@ -13,13 +14,13 @@ class ResolveViewModelLambdaOne(
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: Function0<*>?,
+    private val parameters: ParametersDefinition?,
 ) : () -> MapStateViewModel {
     override fun invoke(): MapStateViewModel {
         // The owner supplier is called only here, so the store is looked up when this lambda runs.
         val viewModelStore = owner().viewModelStore
         // Supplied extras take precedence; the fragment's default extras are the fallback.
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val koinScope = fragment.getKoinScope()
         val jClass = MapStateViewModel::class
         return resolveViewModel(

@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.wheel.presentation.viewmodel.BaseCallFlowViewModel
@@ -13,7 +14,7 @@ class ResolveViewModelLambdaThree(
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: Function0<*>?,
+    private val parameters: ParametersDefinition?,
 ) : () -> BaseCallFlowViewModel {
     /**
      * Resolves BaseCallFlowViewModel through Koin against the store of whichever owner the
@@ -22,7 +23,7 @@ class ResolveViewModelLambdaThree(
     override fun invoke(): BaseCallFlowViewModel {
         val viewModelStore = owner().viewModelStore
         // Falls back to the fragment's defaults only when no extras producer was given.
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val koinScope = fragment.getKoinScope()
         val jClass = BaseCallFlowViewModel::class
         return resolveViewModel(

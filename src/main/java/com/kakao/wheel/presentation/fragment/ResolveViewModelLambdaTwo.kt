@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.wheel.presentation.viewmodel.PostDispatchViewModel
@@ -13,7 +14,7 @@ class ResolveViewModelLambdaTwo(
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: Function0<*>?,
+    private val parameters: ParametersDefinition?,
 ) : () -> PostDispatchViewModel {
     /**
      * Resolves PostDispatchViewModel through Koin against the store of the owner the supplier
@@ -24,7 +25,7 @@ class ResolveViewModelLambdaTwo(
         val viewModelStore = owner().viewModelStore
         // Explicit extras override the fragment defaults; a null producer means the defaults are
         // used.
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val koinScope = fragment.getKoinScope()
         val jClass = PostDispatchViewModel::class
         return resolveViewModel(

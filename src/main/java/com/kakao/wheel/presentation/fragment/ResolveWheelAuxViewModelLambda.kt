@@ -1,6 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.qualifier.Qualifier
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.wheel.call.CallViewModel3
@@ -11,22 +15,22 @@ import kotlin.jvm.functions.Function0
  */
 class ResolveWheelAuxViewModelLambda(
     private val fragment: Fragment,
-    private val qualifier: dj0.a_2?,
+    private val qualifier: Qualifier?,
     private val storeProducer: Function0<ViewModelStoreOwner>,
     private val extrasProducer: Function0<CreationExtras>?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<CallViewModel3> {
 
     override fun invoke(): CallViewModel3 {
         val viewModelStore = storeProducer.invoke().viewModelStore
         // When no extras producer is given, the fragment's default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        return qi0.a_2.resolveViewModel(
-            clazz = CallViewModel3::class,
+        return resolveViewModel(
+            vmClass = CallViewModel3::class,
             viewModelStore = viewModelStore,
             extras = extras,
             qualifier = qualifier,
-            scope = ji0.a_2.getKoinScope(fragment),
+            scope = fragment.getKoinScope(),
             parameters = parameters
         )
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 internal class ScrollToLatestDelay(
     private val index: Int,
     private val fragment: PostDispatchFragment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Only the first message waits 1.4 seconds; later ones scroll immediately.

@@ -64,7 +64,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
   private val recommendPlaceViewModel by activityViewModel<RecommendPlaceViewModel>()
   private val createCallViewModel by activityViewModel<CallViewModel3>()
 
-  private lateinit var searchResultContainer: SearchResultContainerFragment
+  internal lateinit var searchResultContainer: SearchResultContainerFragment
 
   private var where: Where = Where.ORIGIN()
   /**
@@ -79,7 +79,7 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
   /**
    * Inflated once per fragment instance, so a recreated view reuses the same binding and views.
    */
-  private val binding by lazy { SearchHomeBinding.inflate(layoutInflater, null, true) }
+  internal val binding by lazy { SearchHomeBinding.inflate(layoutInflater, null, true) }
 
   private lateinit var favoriteSetting: ActivityResultLauncher<FavoriteRegisterContract.Arg>
   private lateinit var voiceSearch: ActivityResultLauncher<Unit>

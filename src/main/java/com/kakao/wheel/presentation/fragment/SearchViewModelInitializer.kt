@@ -1,6 +1,9 @@
 package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,10 +15,10 @@ import app.wheel.call.CallViewModel3
  */
 internal class SearchViewModelInitializer(
     private val fragment: Fragment,
-    private val qualifier: dj0.a_2?,
+    private val qualifier: Qualifier?,
     private val storeOwnerProvider: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: Function0<*>?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<ViewModel> {
 
     override fun invoke(): ViewModel {
@@ -23,7 +26,7 @@ internal class SearchViewModelInitializer(
         val viewModelStore = storeOwnerProvider().viewModelStore
         // Uses the fragment's default creation extras when no producer is given.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val koinScope = ji0.a_2.getKoinScope(fragment)
+        val koinScope = fragment.getKoinScope()
         // mask 4: the key argument keeps its default value
         return qi0.a_2.`resolveViewModel$default`(
             CallViewModel3::class,

@@ -7,7 +7,7 @@ import vv.BizGroup2
  * Runs only when a group list exists. With null groups, neither the event nor the business dialog
  * fires.
  */
-class ShowReserveRetryDialog(
+internal class ShowReserveRetryDialog(
     private val groups: List<BizGroup2>?,
     private val fragment: NewWheelCallFragment
 ) : () -> Unit {

@@ -8,7 +8,7 @@ internal class StandardDialogLambda(
     private val binding: CallerIdRestrictionDialogBinding,
     private val fragment: PostDispatchFragment,
     private val driver: CallInfo.Driver,
-) : DialogBuilder.() -> Unit {
+) : (DialogBuilder) -> Unit {
     override fun invoke(standardDialog: DialogBuilder) {
         standardDialog.customView(binding.root)
         // The same binding is passed on so the confirm handler reads the checkbox inside this

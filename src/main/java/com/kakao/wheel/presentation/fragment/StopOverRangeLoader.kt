@@ -8,7 +8,7 @@ import yx.LiveDataAwaiter
  */
 internal class StopOverRangeLoader(
     private val fragment: PostDispatchFragment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // showWayPointArrived runs only after awaitValue returns the stop-over fare range.

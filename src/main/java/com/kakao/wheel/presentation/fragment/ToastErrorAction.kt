@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import strings.StringResources
+import app.resources8.StringIds
 import toast.ToastUtil
 
 internal object ToastErrorAction : Function1<Unit, Unit> {
@@ -8,6 +8,6 @@ internal object ToastErrorAction : Function1<Unit, Unit> {
      * Ignores its Unit argument and always shows the common error toast.
      */
     override fun invoke(p1: Unit) {
-        ToastUtil.toast(StringResources.wheel_error_common)
+        ToastUtil.toast(StringIds.wheel_error_common)
     }
 }

@@ -7,7 +7,7 @@ import app.dialog.StandardDialogScope
 import extension.trySuspend
 import kotlinx.coroutines.launch
 import app.resources8.StringIds
-import util.toast
+import app.ui.util.toast
 
 internal class WayPointArrivedDialogConfig(private val message: String,
     private val fragment: PostDispatchFragment) : (StandardDialogScope) -> Unit {

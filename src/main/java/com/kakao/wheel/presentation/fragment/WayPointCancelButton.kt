@@ -1,15 +1,15 @@
 package com.kakao.wheel.presentation.fragment
 
-import strings.StringResources
-import dialog.DialogBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 
 /**
  * Negative answer to the stop-over prompt; tapping it shows the decline toast.
  */
-internal class WayPointCancelButton(private val fragment: PostDispatchFragment) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
+internal class WayPointCancelButton(private val fragment: PostDispatchFragment) : (StandardDialogScope.DialogButtonBuilder) -> Unit {
+    override fun invoke(builder: StandardDialogScope.DialogButtonBuilder) {
         with(builder) {
-            text(StringResources.wheel_postdispatch_way_point_popup_no)
+            text(StringIds.wheel_postdispatch_way_point_popup_no)
             onClick(WayPointToastListener(fragment))
         }
     }

@@ -1,13 +1,13 @@
 package com.kakao.wheel.presentation.fragment
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import databinding.WayPointBinding
 
 /**
  * The binding's view is the whole dialog body, and no buttons are added here.
  */
-internal class WayPointDialogConfig(private val binding: WayPointBinding) : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
+internal class WayPointDialogConfig(private val binding: WayPointBinding) : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
         with(builder) {
             customView(binding.root)
         }

@@ -1,8 +1,8 @@
 package com.kakao.wheel.presentation.fragment
 
-import strings.StringResources
+import app.resources8.StringIds
 import android.content.DialogInterface
-import ui.toast
+import app.ui.util.toast
 
 internal class WayPointToastListener(private val fragment: PostDispatchFragment) : (DialogInterface) -> Unit {
     /**
@@ -10,7 +10,7 @@ internal class WayPointToastListener(private val fragment: PostDispatchFragment)
      */
     override fun invoke(it: DialogInterface) {
         with(fragment) {
-            requireContext().toast(StringResources.wheel_postdispatch_way_point_no_toast)
+            requireContext().toast(StringIds.wheel_postdispatch_way_point_no_toast)
         }
     }
 }

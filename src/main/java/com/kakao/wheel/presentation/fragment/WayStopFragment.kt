@@ -85,7 +85,7 @@ class WayStopFragment : WheelBaseFragment(), KoinComponent {
     /**
      * Must run after the view exists, since the observers are bound to viewLifecycleOwner.
      */
-    private fun init() {
+    internal fun init() {
         // for SearchVm
         searchViewModel.observeViewModel()
         // for Status

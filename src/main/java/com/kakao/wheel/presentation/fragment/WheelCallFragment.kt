@@ -41,7 +41,7 @@ import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.Where
 import app.extension.convertReserveDate
 import app.ui.util.dismissSafely
-import com.kakao.wheel.extension.isOffline
+import app.extension.isOffline
 import app.extension.showDispatching
 import app.extension.showReserveDetailActivity
 import app.wheel.call.BizViewModel

@@ -11,20 +11,20 @@ import base.ui.BaseDialog
 import com.kakao.t.common.android.extension.ui.DialogFactory
 import com.kakao.t.common.android.extension.ui.DialogUtils
 import com.kakao.wheel.ResourceIds
-import com.kakao.wheel.WheelStrings
+import app.resources8.StringIds
 import com.kakao.wheel.adapter.HistoryAdapter
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.databinding.WheelDialogBizReasonBinding
 import com.kakao.wheel.databinding.WheelHideUserNumberDialogBinding
 import com.kakao.wheel.databinding.WheelHistoryFragmentBinding
-import com.kakao.wheel.extension.makePhoneCall
-import com.kakao.wheel.extension.showKeyboardWithDelay
-import com.kakao.wheel.extension.textChanging
+import app.ui.util.makePhoneCall
+import app.extension.showKeyboardWithDelay
+import app.extension.textChanging
 import com.kakao.wheel.presentation.activity.RatingDriverActivity
 import com.kakao.wheel.presentation.viewmodel.HistoryViewModel
 import com.kakao.wheel.ui.HistoryDetailActivity
 import com.kakao.wheel.presentation.activity.PrePayComplainActivity
-import framework.display.toast
+import app.ui.util.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class WheelHistoryFragment : BaseFragment() {
@@ -120,11 +120,11 @@ class WheelHistoryFragment : BaseFragment() {
             // Self-dismiss is off, so every button handler must call dismiss itself.
             val c = BaseDialog.AlertDialogBuilder(it)
                 .setView(d.root)
-                .setPositiveButton(WheelStrings.base_confirm) { dialog ->
+                .setPositiveButton(StringIds.base_confirm) { dialog ->
                     viewModel.updateBizReason(call, d.bizReason.text.trim().toString())
                     dialog.dismiss()
                 }
-                .setNegativeButton(WheelStrings.base_cancel) { dialog -> dialog.dismiss() }
+                .setNegativeButton(StringIds.base_cancel) { dialog -> dialog.dismiss() }
                 .setSelfDismiss(false)
                 .show()
             // Confirm stays enabled only while the trimmed reason is non-empty, matching the
@@ -145,7 +145,7 @@ class WheelHistoryFragment : BaseFragment() {
         context?.let {
             BaseDialog.AlertDialogBuilder(it)
                 .setView(c.root)
-                .setPositiveButton(WheelStrings.base_confirm) { dialog ->
+                .setPositiveButton(StringIds.base_confirm) { dialog ->
                     val b = c.noShowAgain.isChecked
                     // The preference is stored before the call is placed.
                     viewModel.setNoShowAgainUserNumberWarn(b)

@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.wheel.call.RecommendPlaceViewModel
-import qualifiers.KoinQualifier
-import scopes.getKoinScope
-import viewmodels.resolveViewModel
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Resolves the RecommendPlaceViewModel through Koin each time it is invoked, using the fragment's
@@ -14,7 +14,7 @@ import viewmodels.resolveViewModel
  */
 class WheelRecommendViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val storeOwnerProvider: Function0<ViewModelStoreOwner>,
     private val extrasProvider: Function0<CreationExtras>?,
     private val parametersProvider: Function0<*>?
@@ -24,7 +24,7 @@ class WheelRecommendViewModelProvider(
     override fun invoke(): RecommendPlaceViewModel {
         val storeOwner = storeOwnerProvider.invoke()
         // With no extras provider, the fragment's default creation extras are used.
-        val extras = extrasProvider?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         // The instance is kept in the store owner's ViewModelStore, so callers sharing an owner
         // get the same ViewModel.

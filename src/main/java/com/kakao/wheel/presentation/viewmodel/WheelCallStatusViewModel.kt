@@ -13,7 +13,7 @@ import com.kakao.wheel.domain.model.api.LocationRequest
 import com.kakao.wheel.domain.model.api.LocationRequest.LocationSource
 import com.kakao.wheel.domain.model.api.RecommendPlaceWithPosition
 import com.kakao.wheel.domain.model.api.Where
-import com.kakao.wheel.extension.launch
+import app.extension.launch
 import app.extension.toLocationRequest
 import com.kakao.wheel.extension.trySuspend
 import app.command.Command

@@ -5,12 +5,12 @@ import android.view.View
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.t.core.dialog.standardDialog
-import com.kakao.t.core.ui.extension.dialog.showSafely
-import com.kakao.wheel.WheelStrings
+import app.ui.util.showSafely
+import app.resources8.StringIds
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isBizCall
-import com.kakao.wheel.extension.getWheelHomeIntent
-import com.kakao.wheel.extension.removeWheelActiveCall
+import app.extension.getWheelHomeIntent
+import app.extension.removeWheelActiveCall
 import com.kakao.wheel.koin.KoinAware
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import util.rx.throttleSec
@@ -114,7 +114,7 @@ abstract class WheelBaseActivity : BaseActivity(), KoinAware {
             message(errorMsg)
             cancelable(false)
             positiveButton {
-                text(WheelStrings.wheel_confirm)
+                text(StringIds.wheel_confirm)
                 onClick {
                     // 홈으로 이동
                     if (needGoToHome) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
-import com.kakao.wheel.extension.showKeyboard
+import app.extension.showKeyboard
 
 /**
  * Keeps the caret at the end of the trimmed fare and opens the keyboard on touch-up.

@@ -12,7 +12,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.location5.LocationResultProvider
 import com.kakao.t.Application
+import com.kakao.t.library.core.model.Location
 import com.kakao.t.platform_v2.ScreenHost
 import com.kakao.taxi.R
 import org.junit.Assert.assertEquals
@@ -22,10 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
+import kotlin.time.Duration
+import kotlinx.coroutines.flow.flowOf
+import org.koin.dsl.module
 
-/** Job 7: Home starts through the app's graph, its home tab shows the gateway's categories and one opens its service. */
+/** Job 7: Home starts through the app's graph with no error toast, its home tab shows the gateway's categories and one opens its service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeActivityTest {
@@ -38,6 +44,20 @@ class HomeActivityTest {
         val requested = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(context).grantPermissions(*requested.orEmpty())
         ScreenHost.themed(context, HomeActivity::class.java)
+        // The device stands in Seoul (the fused location client needs Play services, which the test device lacks).
+        val here = Location(37.5665, 126.9780)
+        ScreenHost.start(context, module {
+            single<LocationResultProvider> {
+                object : LocationResultProvider {
+                    override suspend fun getCurrentLocation() = Result.success(here)
+                    override suspend fun getLastLocation() = Result.success(here)
+                    override suspend fun getLocationUpdates(interval: Duration?) = Result.success(flowOf(here))
+                    override suspend fun isLocationAvailable() = Result.success(true)
+                    override suspend fun isMockLocationProvider() = Result.success(false)
+                    override suspend fun resolveAvailability() = Result.success(Unit)
+                }
+            }
+        })
         ActivityScenario.launch(HomeActivity::class.java).use { scenario ->
             lateinit var activity: HomeActivity
             scenario.onActivity { activity = it }
@@ -49,6 +69,8 @@ class HomeActivityTest {
                 train != null
             }
             assertNotNull(train)
+            // Home's own loads all succeed as it opens: no error toast (base_error_common) is shown.
+            assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount())
 
             train!!.performClick()
             var started: Intent? = null

@@ -7,7 +7,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
+import app.design.typography.primary5
 import app.lorbeto.DeviceHelper.dpToPx
 
 /**
@@ -20,43 +21,43 @@ class BatteryView : View {
      * Lazy, so the dp conversion reads the context only on first use.
      */
     private val batteryBorderWidth: Float by lazy {
-        context.dpToPx(1f)
+        context.dpToPx(1f).toFloat()
     }
 
     private val batteryCornerRadius: Float by lazy {
-        context.dpToPx(2f)
+        context.dpToPx(2f).toFloat()
     }
 
     private val batteryHeadCornerRadius: Float by lazy {
-        context.dpToPx(6f)
+        context.dpToPx(6f).toFloat()
     }
 
     private val batteryHeadHeight: Float by lazy {
-        context.dpToPx(6f)
+        context.dpToPx(6f).toFloat()
     }
 
     private val batteryHeadWidth: Float by lazy {
-        context.dpToPx(1f)
+        context.dpToPx(1f).toFloat()
     }
 
     private val batteryProgressCornerRadius: Float by lazy {
-        context.dpToPx(1f)
+        context.dpToPx(1f).toFloat()
     }
 
     private val batteryProgressPadding: Float by lazy {
-        context.dpToPx(2f)
+        context.dpToPx(2f).toFloat()
     }
 
     private val batteryEmptyBorderWidth: Float by lazy {
-        context.dpToPx(1.3f)
+        context.dpToPx(1.3f).toFloat()
     }
 
     //Battery 테두리 색상
     private val batteryColor: Int
         get() = if (progress == 0f) {
-            TDesignColors.primary5.toArgb()
+            primary5.toArgb()
         } else {
-            TDesignColors.neutral1.toArgb()
+            neutral1.toArgb()
         }
 
     //Battery 내부 색상
@@ -65,7 +66,7 @@ class BatteryView : View {
             // Checks run in order, so a shared bound takes the earlier color: 0.05 is red and 0.2
             // is orange.
             if (this == 0f) {
-                TDesignColors.primary5.toArgb()
+                primary5.toArgb()
             } else if (this in 0f..0.05f) {
                 Color(0xFFD12020).toArgb()
             } else if (this in 0.05f..0.2f) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.binding2.CheckboxListDialogBinding
-import app.resources5.Ids
+import com.google.android.material.R
 import app.resources7.StyleRes
 import app.ui4.DebounceClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -40,7 +40,7 @@ class VerticalCheckBoxListDialog : BottomSheetDialogFragment() {
 
     private fun DialogInterface.expandBottomSheet() {
         // 1. 바텀시트 타겟팅
-        val bottomSheet = (this as BottomSheetDialog).findViewById<FrameLayout>(Ids.design_bottom_sheet) ?: return
+        val bottomSheet = (this as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
 
         // 2. BottomSheetBehavior 객체 가져오기
         val behavior = BottomSheetBehavior.from(bottomSheet)

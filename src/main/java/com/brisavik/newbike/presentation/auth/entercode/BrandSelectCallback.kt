@@ -4,13 +4,13 @@ import analytics3.EventTracker
 import androidx.viewbinding.ViewBinding
 import brand.BrandAdapter
 import com.brisavik.newbike.domain.model.Brand
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import extension.disable
 import app.ui.util.dismissSafely
 
 class BrandSelectCallback(
     private val fragment: AuthEnterCodeFragment,
-    private val dialogBuilder: DialogBuilder<ViewBinding>
+    private val dialogBuilder: StandardDialogScope<ViewBinding>
 ) : BrandAdapter.Callback {
     /**
      * The brand is logged and stored on the view model before the dialog closes. The fragment's

@@ -1,17 +1,17 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
-import a20.StringResources
+import app.resources8.StringIds
 
-import ay.DialogBuilder
+import app.dialog.StandardDialogScope
 
 /**
  * Cancel button config; its click pops the back stack to bike_home_fragment.
  */
 internal class NegativeButtonConfig(private val fragment: AuthEnterCodeFragment) :
-    ((DialogBuilder.DialogButtonBuilder) -> Unit) {
+    ((StandardDialogScope.ButtonSpecBuilder) -> Unit) {
 
-    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
-        builder.text(StringResources.base_cancel)
+    override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
+        builder.text(StringIds.base_cancel)
         builder.onClick(PopBackStackClickListener(fragment))
     }
 }

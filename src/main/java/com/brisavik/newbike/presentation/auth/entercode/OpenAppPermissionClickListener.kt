@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 
 import android.content.DialogInterface
 
-import rz.HomeNavigator
+import app.identity.IntentFactory
 
 /**
  * Starts the HomeNavigator.appPermission intent when the dialog button is clicked.
@@ -12,6 +12,6 @@ internal class OpenAppPermissionClickListener(private val fragment: AuthEnterCod
 
     override fun invoke(it: DialogInterface) {
         // requireContext throws IllegalStateException if the fragment is detached at click time.
-        fragment.startActivity(HomeNavigator.appPermission(fragment.requireContext()))
+        fragment.startActivity(IntentFactory.appPermission(fragment.requireContext()))
     }
 }

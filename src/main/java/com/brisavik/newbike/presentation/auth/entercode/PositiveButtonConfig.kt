@@ -1,17 +1,17 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
-import a20.StringResources
+import app.resources8.StringIds
 
-import ay.DialogBuilder
+import app.dialog.StandardDialogScope
 
 /**
  * Positive button config: sets its label and opens the app permission screen on click.
  */
 internal class PositiveButtonConfig(private val fragment: AuthEnterCodeFragment) :
-    ((DialogBuilder.DialogButtonBuilder) -> Unit) {
+    ((StandardDialogScope.ButtonSpecBuilder) -> Unit) {
 
-    override fun invoke(builder: DialogBuilder.DialogButtonBuilder) {
-        builder.text(StringResources.base_general_set)
+    override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
+        builder.text(StringIds.base_general_set)
         builder.onClick(OpenAppPermissionClickListener(fragment))
     }
 }

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.auth.entercode
 
 import kotlin.reflect.KClass
 
-private class ViewModelClassNameProvider(
+internal class ViewModelClassNameProvider(
     private val viewModelClass: KClass<*>,
 ) : () -> String {
     /**

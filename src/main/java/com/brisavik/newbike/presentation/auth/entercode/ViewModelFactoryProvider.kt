@@ -2,10 +2,10 @@ package com.brisavik.newbike.presentation.auth.entercode
 
 import androidx.fragment.app.Fragment
 import e8.FragmentViewModelContext
-import e8.MavericksStateFactory
-import e8.MavericksViewModel
-import e8.MavericksViewModelProvider
-import e8._fragmentArgsProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
 
 /** Creates the fragment-scoped view model for [AuthEnterCodeState]. */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun CoroutineScope.checkFailAfterDelay(fragment: AuthQRFragment) {
     delay(1000)
-    val lifecycle = fragment.getLifecycle()
+    val lifecycle = fragment.lifecycle
     // Runs at once when already resumed, otherwise waits for RESUMED; throws once destroyed.
     val block = FailValidationBlock(fragment)
     lifecycle.withResumed(block)

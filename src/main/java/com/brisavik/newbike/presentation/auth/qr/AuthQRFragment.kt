@@ -87,7 +87,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
     internal val viewModel: AuthQRViewModel by fragmentViewModel()
     internal val args by args<AuthArgs>()
 
-    private val debtCollector by inject<DebtCollector>()
+    internal val debtCollector by inject<DebtCollector>()
 
     private val directInputDialog: Dialog by lazy { standardDialog(BrandSelectDialog(this)) }
 
@@ -636,7 +636,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
         })
     }
 
-    private fun handleBack() {
+    internal fun handleBack() {
         finishActivity()
     }
 
@@ -656,7 +656,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
     }
 
     // Lets the scanner resume once this fragment is resumed again
-    private fun notifyFailValidation() {
+    internal fun notifyFailValidation() {
         // withResumed defers the call while a dialog's activity or another screen keeps this
         // fragment paused. The coroutine is dropped if the fragment is destroyed first.
         lifecycleScope.launch {

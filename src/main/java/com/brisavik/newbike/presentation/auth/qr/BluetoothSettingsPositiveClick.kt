@@ -1,11 +1,11 @@
 package com.brisavik.newbike.presentation.auth.qr
 
 import android.content.DialogInterface
-import rz.HomeNavigator
+import app.identity.IntentFactory
 
 internal class BluetoothSettingsPositiveClick(private val qrFragment: AuthQRFragment) : (DialogInterface) -> Unit {
     /**
      * Opens the app-permission screen. requireContext throws if the fragment is detached.
      */
-    override fun invoke(p1: DialogInterface) = qrFragment.startActivity(HomeNavigator.appPermission(qrFragment.requireContext()))
+    override fun invoke(p1: DialogInterface) = qrFragment.startActivity(IntentFactory.appPermission(qrFragment.requireContext()))
 }

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.auth.qr
 import analytics3.EventTracker
 import brandlist.BrandAdapter
 import com.brisavik.newbike.domain.model.Brand
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 import extensions.dismissSafely
 import navigation.navigateTo
 
@@ -13,7 +13,7 @@ import navigation.navigateTo
  * 선택한 브랜드로 코드 입력 화면으로 이동하고 다이얼로그를 닫습니다.
  */
 class BrandClickListener internal constructor(private val fragment: AuthQRFragment,
-                                              private val dialogBuilder: DialogBuilder) : BrandAdapter.BrandClickCallback {
+                                              private val dialogBuilder: StandardDialogScope) : BrandAdapter.BrandClickCallback {
     override fun clickBrand(brand: Brand) {
         // Logged first, so the selection is recorded even if navigation throws.
         EventTracker.authBrandSelect(brand.code)

@@ -1,14 +1,14 @@
 package com.brisavik.newbike.presentation.auth.qr
 
-import ay.DialogBuilder
-import a20.StringResources
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
 /**
  * Camera dialog's negative button, labelled with the shared cancel string.
  */
-internal class CameraNegativeButton(private val qrFragment: AuthQRFragment) : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(it: DialogBuilder.DialogButtonBuilder) {
-        it.text(StringResources.base_cancel)
+internal class CameraNegativeButton(private val qrFragment: AuthQRFragment) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(it: StandardDialogScope.ButtonSpecBuilder) {
+        it.text(StringIds.base_cancel)
         // Cancelling falls back to typing the code instead of scanning.
         it.onClick(CameraCancelClick(qrFragment))
     }

@@ -1,11 +1,11 @@
 package com.brisavik.newbike.presentation.auth.qr
 
 import android.content.DialogInterface
-import rz.HomeNavigator
+import app.identity.IntentFactory
 
 internal class CameraSettingsPositiveClick(private val qrFragment: AuthQRFragment) : (DialogInterface) -> Unit {
     /**
      * requireContext throws if this runs after the fragment has detached.
      */
-    override fun invoke(p1: DialogInterface) = qrFragment.startActivity(HomeNavigator.appPermission(qrFragment.requireContext()))
+    override fun invoke(p1: DialogInterface) = qrFragment.startActivity(IntentFactory.appPermission(qrFragment.requireContext()))
 }

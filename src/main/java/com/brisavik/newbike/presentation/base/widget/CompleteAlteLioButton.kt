@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding4.AlteLioButtonBinding
-import ext.throttleSec
+import app.rx.throttleSec
 import Ka.clicks
 
 class CompleteAlteLioButton : ConstraintLayout {

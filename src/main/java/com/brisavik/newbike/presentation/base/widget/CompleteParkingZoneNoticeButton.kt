@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding4.ParkingZoneNoticeButtonBinding
 import app.bike.res.BikeStringIds
-import ext.throttleSec
+import app.rx.throttleSec
 import textstyle.applyHighlight
 import Ka.clicks
 

@@ -11,17 +11,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.brisavik.newbike.domain.model.Brand
 import databinding.EnterCodeBinding
-import extensions.throttleSec
+import app.rx.throttleSec
 import keyboard.hideIme
 import keyboard.showIme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import res.R
+import com.kakao.taxi.R
 import textevents.afterTextChangeEvents
 import viewevents.clicks
 
@@ -200,7 +200,7 @@ class EnterCodeCodeView : ConstraintLayout {
 
             // Runs only if a lifecycle owner is found. Otherwise focus and keyboard are not
             // requested.
-            ViewTreeLifecycleOwner.get(this@EnterCodeCodeView)?.lifecycleScope?.launch {
+            this@EnterCodeCodeView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 delay(300)
                 requestFocus()
                 this@apply.showIme()
@@ -214,7 +214,7 @@ class EnterCodeCodeView : ConstraintLayout {
     }
 
     fun showIme() {
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(300)
             binding.edit.requestFocus()
             binding.edit.showIme()

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.base.widget
 
-import strings.StringResources
+import app.bike.res.BikeStringIds
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso
 import extensions.disable
 import extensions.enable
 import extensions.gone
-import extensions.throttleSec
+import app.rx.throttleSec
 import extensions.visible
 import databinding.ViewHomeDeviceInformationBinding
 import fare.getAdditionalFareString
@@ -81,13 +81,13 @@ class HomeDeviceInformationView : ConstraintLayout {
             // a percentage.
             if (device.battery == null) {
                 gone()
-                binding.textBatteryInformation.text = context.getString(StringResources.bike_basic_battery_information)
+                binding.textBatteryInformation.text = context.getString(BikeStringIds.bike_basic_battery_information)
             } else {
                 visible()
                 // For example, battery 80 and availableSec 1250 produce "80%(" + the minutes text
                 // with increment_minute 20 + ")".
                 binding.textBatteryInformation.text = "${device.battery}%(${StringFormatter.format(
-                    StringResources.bike_ride_minutes_more,
+                    BikeStringIds.bike_ride_minutes_more,
                     context,
                     "increment_minute" to toMinutes(device.availableSec),
                 )})"

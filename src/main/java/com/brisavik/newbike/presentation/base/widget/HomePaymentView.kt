@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import payment.PaymentDisplayUtils
 import payment.PaymentImageUtils
@@ -12,7 +12,7 @@ import payment.PaymentInfo
 import payment.PaymentMethods.PaymentMethod
 import com.squareup.picasso.Picasso
 import extensions.gone
-import extensions.throttleSec
+import app.rx.throttleSec
 import extensions.visible
 import databinding.HomePaymentViewBinding
 import spannable.getPointCouponSpannableString
@@ -167,7 +167,7 @@ class HomePaymentView : ConstraintLayout {
             paymentState = PaymentState.LOADING
 
             // While still loading, ask for a retry after 30 seconds, at most MAX_RETRY_COUNT times.
-            ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+            this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 delay(TimeUnit.SECONDS.toMillis(30))
                 // Post-increment compares the old value: checks at 0, 1 and 2 pass, so at most
                 // three retries. Later checks only raise the counter, and nothing in this class

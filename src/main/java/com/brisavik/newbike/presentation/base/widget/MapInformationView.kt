@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brisavik.newbike.domain.model.LocationInformation
 import app.binding4.ReportMapInformationBinding
-import extension.throttleSec
+import app.rx.throttleSec
 import viewevents.clicks
 
 /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding4.RatingButtonBinding
-import extension.throttleSec
+import app.rx.throttleSec
 import viewevents.clicks
 
 class RatingButton

@@ -15,7 +15,7 @@ import bikeres.LayoutIds
 import bikeres.NavigationIds
 import com.brisavik.newbike.domain.model.Brand
 import databinding.ReportCodeBinding
-import extensions.throttleSec
+import app.rx.throttleSec
 import keyboard.showIme
 import rxview.clicks
 import rxwidget.afterTextChangeEvents

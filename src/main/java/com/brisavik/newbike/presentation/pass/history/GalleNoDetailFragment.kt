@@ -13,7 +13,7 @@ import app.bike.res.BikeStringIds
 import renbeza.setRenbezaContent
 import app.identity.DismissAction
 import webview.WebViewActivityImpl
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import galleno.GalleNoDetailScreen

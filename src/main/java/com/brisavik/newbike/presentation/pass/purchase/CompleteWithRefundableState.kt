@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.pass.purchase
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.brisavik.newbike.domain.model.SuccessRefundLastTrip
 
 data class CompleteWithRefundableState(

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.pass.purchase
 import koincomponent.KoinComponent
 import koincomponent.KoinScopeComponent
 import koinparameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import viewmodel.ViewModelFactory
 
 /**

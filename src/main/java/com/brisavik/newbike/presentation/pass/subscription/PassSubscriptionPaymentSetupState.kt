@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.pass.subscription
 import app.payment.PaymentSetupConfig
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.brisavik.newbike.domain.model.BikePaymentInfo
 import com.brisavik.newbike.vertical.BikePlugin
 import app.paymentmethod.repository.FeatureSupport

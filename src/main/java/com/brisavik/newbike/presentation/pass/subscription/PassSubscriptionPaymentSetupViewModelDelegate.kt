@@ -1,10 +1,12 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.brisavik.newbike.presentation.pass.subscription
 
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 

@@ -1,9 +1,11 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.brisavik.newbike.presentation.pass.subscription
 
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass

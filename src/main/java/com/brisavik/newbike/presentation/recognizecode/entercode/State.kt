@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.recognizecode.entercode
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.brisavik.newbike.domain.model.Brand
 import com.brisavik.newbike.domain.model.RecognizeCodeResult
 import newbike.recognizecode.entercode.RecognizeCodeEnterCodeArgs

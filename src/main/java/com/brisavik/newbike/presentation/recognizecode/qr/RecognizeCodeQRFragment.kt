@@ -4,7 +4,7 @@ import app.rxview.clicks
 import app.attribution.navigateTo
 import app.attribution.showFallbackErrorToast
 import app.autoclear.autoCleared
-import app.bike.res.R
+import com.kakao.taxi.R
 import app.dialog.standardDialog
 import app.dialog.systemAlertDialog
 import app.identity.IntentFactory

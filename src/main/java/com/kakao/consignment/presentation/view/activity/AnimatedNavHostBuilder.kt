@@ -4,7 +4,7 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import com.kakao.consignment.presentation.viewmodel.HomeViewModelState
 import androidx.compose.runtime.State
 import androidx.navigation.compose.composable
-import si.HomeScreenState
+import screen.RoutePointType
 import androidx.navigation.NavGraphBuilder
 
 /**
@@ -21,13 +21,13 @@ internal class AnimatedNavHostBuilder(
      */
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable(
-            HomeScreenState.ORIGIN.route,
+            RoutePointType.ORIGIN.name,
             enterTransition = EnterTransitionProvider(activity),
             exitTransition = ExitTransitionProvider,
             content = HomeContentComposable(activity, viewState)
         )
         builder.composable(
-            HomeScreenState.DESTINATION.route,
+            RoutePointType.DESTINATION.name,
             enterTransition = HomeEnterTransition(activity),
             exitTransition = HomeExitTransition(activity),
             content = OriginDestComposable(activity, viewState)
@@ -36,7 +36,7 @@ internal class AnimatedNavHostBuilder(
         // CallRequestComposable is built on each composition, with the animated scope passed as
         // its receiver.
         builder.composable(
-            HomeScreenState.CALL_REQUEST.route,
+            RoutePointType.CALL_REQUEST.name,
             enterTransition = SlideTransitionLambda(activity),
             content = { entry -> CallRequestComposable(activity, viewState, paymentState)(this, entry) }
         )

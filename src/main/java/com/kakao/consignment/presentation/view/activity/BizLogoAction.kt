@@ -22,13 +22,13 @@ import app.resources8.DrawableResources
 /**
  * Round 32dp business badge shown in the top bar row; composes nothing when showLogo is false.
  */
-class BizLogoAction(
+internal class BizLogoAction(
     private val showLogo: Boolean,
     private val bizChecked: Boolean,
     private val hasLogoUrl: Boolean,
     private val state: State<ConsignHomeViewModel.HomeViewState>,
     private val activity: HomeActivity,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         with(scope) {

@@ -1,13 +1,13 @@
 package com.kakao.consignment.presentation.view.activity
 
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
-import screen.HomeScreenState
+import screen.RoutePointType
 
-class ChangeScreenCallback(private val viewModel: ConsignHomeViewModel) : (HomeScreenState) -> Unit {
+class ChangeScreenCallback(private val viewModel: ConsignHomeViewModel) : (RoutePointType) -> Unit {
     /**
      * The new screen state is forwarded unchanged.
      */
-    override fun invoke(screenState: HomeScreenState) {
+    override fun invoke(screenState: RoutePointType) {
         viewModel.changeScreen(screenState)
     }
 }

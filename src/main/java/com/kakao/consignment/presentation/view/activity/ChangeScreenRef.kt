@@ -1,5 +1,6 @@
 package com.kakao.consignment.presentation.view.activity
 
+import screen.RoutePointType
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 
 /**
@@ -7,8 +8,8 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
  */
 internal class ChangeScreenRef(
     private val viewModel: ConsignHomeViewModel
-) : (HomeScreenState) -> Unit {
-    override fun invoke(screenState: HomeScreenState) {
+) : (RoutePointType) -> Unit {
+    override fun invoke(screenState: RoutePointType) {
         this.viewModel.changeScreen(screenState)
     }
 }

@@ -11,10 +11,10 @@ import app.consign.home.SetOriginDestView
  * Nav content that wires SetOriginDestView to the activity's view model through one callback
  * object per event.
  */
-class DestinationScreenContent(
+internal class DestinationScreenContent(
     private val activity: HomeActivity,
     private val state: State<ConsignHomeViewModel.HomeViewState>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Fixed to true for this screen, so the view receives the origin flag.

@@ -6,7 +6,7 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.navigation.NavBackStackEntry
-import screen.HomeScreenState
+import screen.RoutePointType
 
 // Coming from the call request screen slides up and fades in; otherwise slides in from the right.
 @OptIn(ExperimentalAnimationApi::class)
@@ -18,7 +18,7 @@ internal class EnterTransitionProvider(private val activity: HomeActivity) :
             // the animation is chosen.
             activity.isOrigin = true
             // Checks the route of the screen being left, initialState, against CALL_REQUEST.
-            if (scope.initialState.destination.route == HomeScreenState.CALL_REQUEST.route) {
+            if (scope.initialState.destination.route == RoutePointType.CALL_REQUEST.name) {
                 // Slide and fade each last 300 ms and run together.
                 scope.slideIntoContainer(
                     AnimatedContentScope.SlideDirection.Up,

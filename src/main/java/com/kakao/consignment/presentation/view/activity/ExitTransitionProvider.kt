@@ -6,7 +6,7 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeOut
 import androidx.navigation.NavBackStackEntry
-import screen.HomeScreenState
+import screen.RoutePointType
 
 // Going to the destination screen slides out to the left; otherwise slides down and fades out.
 @OptIn(ExperimentalAnimationApi::class)
@@ -18,7 +18,7 @@ internal object ExitTransitionProvider : (AnimatedContentScope<NavBackStackEntry
         return run {
             // Checks the screen being entered, targetState, so only DESTINATION gets the leftward
             // slide.
-            if (scope.targetState.destination.route == HomeScreenState.DESTINATION.route) {
+            if (scope.targetState.destination.route == RoutePointType.DESTINATION.name) {
                 scope.slideOutOfContainer(
                     AnimatedContentScope.SlideDirection.Left,
                     tween(300)

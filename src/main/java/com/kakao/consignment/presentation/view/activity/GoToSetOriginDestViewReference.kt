@@ -1,14 +1,14 @@
 package com.kakao.consignment.presentation.view.activity
 
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
-import screen.HomeScreenState
+import screen.RoutePointType
 
 /**
  * Hands the given screen state to goToSetOriginDestView unchanged.
  */
 class GoToSetOriginDestViewReference(private val viewModel: ConsignHomeViewModel) :
-    (HomeScreenState) -> Unit {
-    override fun invoke(p1: HomeScreenState) {
+    (RoutePointType) -> Unit {
+    override fun invoke(p1: RoutePointType) {
         viewModel.goToSetOriginDestView(p1)
     }
 }

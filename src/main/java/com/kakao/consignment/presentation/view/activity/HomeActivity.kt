@@ -90,7 +90,7 @@ internal class HomeActivity: ConsignBaseActivity() {
     private lateinit var searchActivityLauncher: ActivityResultLauncher<Intent>
     private lateinit var recommendedEditActivityLauncher: ActivityResultLauncher<Intent>
 
-    private var isOrigin: Boolean = true
+    internal var isOrigin: Boolean = true
     private var isAdditionalCall: Boolean = false
     private var screenState: RoutePointType = RoutePointType.ORIGIN
 
@@ -230,7 +230,7 @@ internal class HomeActivity: ConsignBaseActivity() {
      * Logs leaving the current home screen and moves back to the previous one,
      * finishing the activity when there is none.
      */
-    private fun handleBack(isDevice: Boolean, navController: NavController) {
+    internal fun handleBack(isDevice: Boolean, navController: NavController) {
         // Device marks the system back press, Back the top bar arrow.
         val exitType = if (isDevice) ConsignHomeTiaraLogger.ExitType.Device else ConsignHomeTiaraLogger.ExitType.Back
         // Route strings must match the RoutePointType names that HomeContent navigates to; a null

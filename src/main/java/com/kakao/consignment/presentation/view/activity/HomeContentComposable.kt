@@ -13,10 +13,10 @@ import app.consign.home.SetOriginDestView
  * is re-queried on each composition. updateIsOrigin is wired to changeScreen, not a setter of that
  * name.
  */
-class HomeContentComposable(
+internal class HomeContentComposable(
     private val activity: HomeActivity,
     private val viewState: State<ConsignHomeViewModel.ViewState>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

@@ -5,7 +5,7 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import com.kakao.consignment.presentation.viewmodel.HomeViewModelState
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.State
-import si.HomeScreenState
+import screen.RoutePointType
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.compose.foundation.selection.PaddingValues
@@ -17,7 +17,7 @@ import androidx.navigation.compose.NavHost
  */
 internal class HomeContentScaffold(
     private val navController: NavHostController,
-    private val screenState: HomeScreenState,
+    private val screenState: RoutePointType,
     private val activity: HomeActivity,
     private val viewState: State<ConsignHomeViewModel.ViewState>,
     private val paymentState: State<HomeViewModelState.PaymentState>

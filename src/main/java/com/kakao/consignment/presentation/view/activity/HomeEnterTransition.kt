@@ -1,12 +1,13 @@
 package com.kakao.consignment.presentation.view.activity
 
+import screen.RoutePointType
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.navigation.NavBackStackEntry
 
-class HomeEnterTransition(
+internal class HomeEnterTransition(
     private val activity: HomeActivity,
 ) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
 
@@ -18,7 +19,7 @@ class HomeEnterTransition(
         }
         // Coming back from the origin screen slides in from the side, otherwise the screen rises up
         return when (scope.initialState.destination.route) {
-            HomeScreenState.ORIGIN.route -> {
+            RoutePointType.ORIGIN.name -> {
                 scope.slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Left,
                     animationSpec = tween(300)

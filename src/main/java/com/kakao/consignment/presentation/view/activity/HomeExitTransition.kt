@@ -1,19 +1,20 @@
 package com.kakao.consignment.presentation.view.activity
 
+import screen.RoutePointType
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeOut
 import androidx.navigation.NavBackStackEntry
 
-class HomeExitTransition(
+internal class HomeExitTransition(
     private val activity: HomeActivity,
 ) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
         // Chosen by the destination being navigated to. Heading to the origin route slides right,
         // mirroring the left slide used when coming back from it.
         return when (scope.targetState.destination.route) {
-            HomeScreenState.ORIGIN.route -> {
+            RoutePointType.ORIGIN.name -> {
                 scope.slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Right,
                     animationSpec = tween(300)

@@ -13,14 +13,14 @@ import androidx.navigation.NavHostController
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import app.ext.clickableWithNoEffect
 import com.kakao.taxi.R
-import screen.HomeScreenState
+import screen.RoutePointType
 
 /**
  * Only the icon varies. A tap always runs ReturnToHomeAction, whichever icon is shown.
  */
 internal fun HomeNavigationIcon(
     activity: HomeActivity,
-    screenState: HomeScreenState,
+    screenState: RoutePointType,
     state: State<ConsignHomeViewModel.HomeUiState>,
     navController: NavHostController,
 ): @Composable () -> Unit = {
@@ -31,12 +31,12 @@ internal fun HomeNavigationIcon(
     } else {
         // While the UI state has no screen yet, the passed screen decides. For example, null plus
         // CALL_REQUEST shows home.
-        if (HomeActivity.currentViewState(state).screenState == null && screenState == HomeScreenState.CALL_REQUEST) {
+        if (HomeActivity.currentViewState(state).screenState == null && screenState == RoutePointType.CALL_REQUEST) {
             painterResource(R.drawable.ic_24_home)
         } else {
             // Otherwise the UI state's screen decides: only CALL_REQUEST shows home, anything else
             // the back arrow.
-            if (HomeActivity.currentViewState(state).screenState == HomeScreenState.CALL_REQUEST) {
+            if (HomeActivity.currentViewState(state).screenState == RoutePointType.CALL_REQUEST) {
                 painterResource(R.drawable.ic_24_home)
             } else {
                 painterResource(R.drawable.ic_24_back_black)

@@ -6,9 +6,9 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.navigation.NavBackStackEntry
 
-class NavEnterTransition(
+internal class NavEnterTransition(
     private val activity: HomeActivity,
-) : AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition? {
+) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
     /**
      * Runs on every enter animation of this destination, so the flag is set whatever route
      * preceded it.

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Stateless, so a single object serves every route that uses it.
  */
-object NavExitTransition : AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition? {
+object NavExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
         // Only DESTINATION slides left; every other target slides down with a fade, mirroring the
         // CALL_REQUEST enter.

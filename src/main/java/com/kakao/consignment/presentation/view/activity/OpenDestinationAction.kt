@@ -2,7 +2,7 @@ package com.kakao.consignment.presentation.view.activity
 
 import androidx.navigation.NavHostController
 
-class OpenDestinationAction(
+internal class OpenDestinationAction(
     private val activity: HomeActivity,
     private val navController: NavHostController,
 ) : () -> Unit {

@@ -11,7 +11,7 @@ import app.consign.home.SetOriginDestView
  * Builds the origin/destination screen; the view model is fetched from the activity for every
  * callback, not held here.
  */
-class OriginDestComposable(
+internal class OriginDestComposable(
     private val activity: HomeActivity,
     private val state: State<ConsignHomeViewModel.ViewState>
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import kotlinx.coroutines.CoroutineScope
-import screen.HomeScreenState
+import screen.RoutePointType
 
 /**
  * Navigates to the UI state's screen each time the effect runs; a null screen state leaves
@@ -15,7 +15,7 @@ internal fun ScreenStateNavigationEffect(
     navController: NavHostController,
 ): suspend CoroutineScope.() -> Unit = {
     val currentViewState: ConsignHomeViewModel.HomeUiState = HomeActivity.currentViewState(state)
-    val screenState: HomeScreenState? = currentViewState.screenState
+    val screenState: RoutePointType? = currentViewState.screenState
     if (screenState != null) {
         // The same route is used as both the navigation target and the popUpTo point.
         navController.navigate(screenState.route, NavigateToScreenStateInit(screenState))

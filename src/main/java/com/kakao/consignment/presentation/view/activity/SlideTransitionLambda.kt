@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Enter transition, evaluated on every navigation, so the comeback flag is read at that moment.
  */
-class SlideTransitionLambda(private val activity: HomeActivity) :
+internal class SlideTransitionLambda(private val activity: HomeActivity) :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
     override fun invoke(p1: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
         // No slide-in while a comeback call request is required

@@ -12,7 +12,7 @@ import com.kakao.rentcar.domain.entity.DriverMinAge
 import com.kakao.rentcar.presentation.core.BaseActivity
 import com.kakao.rentcar.presentation.toFragmentArgsBundle
 import databinding.ActivityAddDriverBinding
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 import driver.AddDriverViewModel
 import driver.DriverActivityArgs
 import driver.DriverDateOfBirthFragmentArgs

@@ -13,7 +13,7 @@ import com.kakao.rentcar.domain.entity.DriverMinAge
 import com.kakao.rentcar.presentation.core.BaseActivity
 import com.kakao.rentcar.presentation.toFragmentArgsBundle
 import databinding.ActivityModifyDriverBinding
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import navargs.ModifyDriverArgs

@@ -40,7 +40,7 @@ import com.kakao.rentcar.vertical.RegionEventLogger
 import com.kakao.rentcar.vertical.VerticalTracking
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.util.exception.GatewayException
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 import datetimepicker.DateTimePickerArgs
 import dialog.DialogIcon
 import dialog.standardDialog

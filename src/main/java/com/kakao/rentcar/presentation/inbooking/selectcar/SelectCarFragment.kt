@@ -42,7 +42,7 @@ import com.kakao.rentcar.vertical.DriverOptionEvents
 import com.kakao.rentcar.vertical.log.GroupListLogger
 import com.kakao.t.library.core.model.LatLng
 import com.kakao.t.library.core.util.exception.GatewayException
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 import ext.visible
 import item.CarGroupListItem
 import item.FilterItem

@@ -13,13 +13,13 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import app.concurrency.AnalyticsScreen
 import app.databinding.InbookingErrorBinding
 import app.inbooking.InBookingErrorFragmentArgs
 import app.sharing.tiara.TiaraTracker
-import app.ui.compose.getSystemBarAndImeInsets
-import app.ui.compose.setThrottledOnClickListener
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 
 class InBookingErrorFragment : RentcarBaseFragment(), AnalyticsScreen {

@@ -73,13 +73,13 @@ class SharingMainFragment : RentcarBaseFragment(), AnalyticsScreen {
      * Activity result launchers are registered as field initializers because AndroidX requires
      * registration before the fragment reaches STARTED. Registering later in the lifecycle throws.
      */
-    private val stationResultLauncher = registerForActivityResult(
+    internal val stationResultLauncher = registerForActivityResult(
         SearchLocationContract()
     ) { station ->
         onStationSelected(station)
     }
 
-    private val reservationResultLauncher = registerForActivityResult(
+    internal val reservationResultLauncher = registerForActivityResult(
         ResultContract()
     ) { result ->
         onReservationResult(result)

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
 import com.airbnb.mvrx.withState
-import util.makePhoneCall
+import app.ui.util.makePhoneCall
 
 /**
  * Calls the partner contact of the confirmed booking.

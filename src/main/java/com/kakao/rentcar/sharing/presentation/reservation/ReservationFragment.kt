@@ -69,14 +69,14 @@ class ReservationFragment :
     RentcarBaseFragment(),
     AnalyticsScreen {
 
-    private val reservationViewModel: ReservationViewModel by fragmentViewModel()
-    private val registerDriverInfoViewModel: RegisterDriverInfoViewModel by fragmentViewModel()
-    private val args: ReservationArgs by args()
+    internal val reservationViewModel: ReservationViewModel by fragmentViewModel()
+    internal val registerDriverInfoViewModel: RegisterDriverInfoViewModel by fragmentViewModel()
+    internal val args: ReservationArgs by args()
     /**
      * registerForActivityResult must be called while the fragment is being created, which is why
      * it is done at property initialization and not in a click handler.
      */
-    private val resultLauncher: ActivityResultLauncher<PinAction> =
+    internal val resultLauncher: ActivityResultLauncher<PinAction> =
         registerForActivityResult(PinContract()) { result ->
             when (result) {
                 is PrilaZaResult.Success -> {
@@ -97,9 +97,9 @@ class ReservationFragment :
 
     private val viewLogger: SkipVerifyUseCase by inject()
     private val clickLogger: SkipDeviceAuthUseCase by inject()
-    private val driverRegistrationHelper = DriverRegistrationHelper(this)
+    internal val driverRegistrationHelper = DriverRegistrationHelper(this)
 
-    private fun reloadAll() {
+    internal fun reloadAll() {
         // This runs in lifecycleScope, so it is cancelled when the fragment is destroyed. The
         // driver verify fetch is issued before the agreement fetch.
         lifecycleScope.launch {
@@ -108,7 +108,7 @@ class ReservationFragment :
         }
     }
 
-    private fun navigateHome() {
+    internal fun navigateHome() {
         // Home is started before this activity finishes. finish() does nothing if the fragment is
         // no longer attached.
         startActivity(
@@ -133,7 +133,7 @@ class ReservationFragment :
         activity?.finishAffinity()
     }
 
-    private fun finishWithAlreadyReserved() {
+    internal fun finishWithAlreadyReserved() {
         // setResult() has to come before finish() for the caller to receive RESULT_FIRST_USER and
         // the failed reason under "RESULT_FAILED_REASON".
         activity?.setResult(
@@ -145,7 +145,7 @@ class ReservationFragment :
         activity?.finish()
     }
 
-    private fun finishWithChangedCarType() {
+    internal fun finishWithChangedCarType() {
         activity?.setResult(
             Activity.RESULT_FIRST_USER,
             Intent().putExtra(
@@ -156,7 +156,7 @@ class ReservationFragment :
         activity?.finish()
     }
 
-    private fun finishWithStationError() {
+    internal fun finishWithStationError() {
         activity?.setResult(
             Activity.RESULT_FIRST_USER,
             Intent().putExtra(
@@ -186,13 +186,13 @@ class ReservationFragment :
         )
     }
 
-    private fun showErrorDialog(message: String) {
+    internal fun showErrorDialog(message: String) {
         standardDialog {
             message(message)
         }.showSafely()
     }
 
-    private fun showNoticeDialog(message: String) {
+    internal fun showNoticeDialog(message: String) {
         standardDialog {
             message(message)
         }.showSafely()
@@ -230,7 +230,7 @@ class ReservationFragment :
         )
     }
 
-    private fun showReturnAreaDialog(
+    internal fun showReturnAreaDialog(
         address: LatLng,
         title: String,
         message: String,

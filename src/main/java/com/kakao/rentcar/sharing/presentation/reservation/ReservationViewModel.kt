@@ -46,7 +46,7 @@ class ReservationViewModel internal constructor(
     internal val requiredVerifyAgreement: RequiredAgreementCheckUseCase,
     internal val getEstimateFare: GetEstimateFareUseCase
 ) : BaseViewModel<ReservationState>(state) {
-    private var job: Job? = null
+    internal var job: Job? = null
 
     internal fun cancelPendingJob() {
         job?.cancel()

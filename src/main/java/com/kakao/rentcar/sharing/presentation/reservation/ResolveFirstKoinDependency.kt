@@ -3,7 +3,7 @@ package com.kakao.rentcar.sharing.presentation.reservation
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.verify.usecase.SkipVerifyUseCase
 
 internal class ResolveFirstKoinDependency(koinAware: KoinComponent, qualifier: Qualifier?, parameters: ParametersDefinition?) : () -> Any {

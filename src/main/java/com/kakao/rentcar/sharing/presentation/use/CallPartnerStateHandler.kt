@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.use
 
-import phonecall.makePhoneCall
+import app.ui.util.makePhoneCall
 
 internal class CallPartnerStateHandler(
     private val fragment: UseFragment

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.use
 
 import app.resources6.StringIds
-import app.util.AndroidUtils
+import app.util.copyTextToClipboard
 
 internal class CopyAddressClickHandler(
     private val fragment: UseFragment
@@ -10,7 +10,7 @@ internal class CopyAddressClickHandler(
      * Copies the address to the clipboard with the address-copied string resource.
      */
     override fun invoke(address: String) {
-        AndroidUtils.copyTextToClipboard(
+        copyTextToClipboard(
             fragment.requireContext(),
             address,
             StringIds.rentcar_address_copied

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.sharing.presentation.use
 
 import app.resources6.StringIds
-import app.util.AndroidUtils
+import app.util.copyTextToClipboard
 
 internal class CopyReturnAddressHandler(
     private val fragment: UseFragment
@@ -11,7 +11,7 @@ internal class CopyReturnAddressHandler(
      * resource.
      */
     override fun invoke(address: String) {
-        AndroidUtils.copyTextToClipboard(
+        copyTextToClipboard(
             fragment.requireContext(),
             address,
             StringIds.rentcar_address_copied

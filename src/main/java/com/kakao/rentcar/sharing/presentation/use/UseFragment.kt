@@ -64,9 +64,9 @@ class UseFragment :
     RentcarBaseFragment(),
     AnalyticsScreen {
 
-    private val viewModel: UseViewModel by fragmentViewModel()
-    private val appKeyViewModel: AppKeyViewModel by fragmentViewModel()
-    private val args: UseArgs by args()
+    internal val viewModel: UseViewModel by fragmentViewModel()
+    internal val appKeyViewModel: AppKeyViewModel by fragmentViewModel()
+    internal val args: UseArgs by args()
 
     override val screenNameForAppsFlyer: String? = null
     override val screenName = "카셰어링_차량이용중"
@@ -86,12 +86,12 @@ class UseFragment :
         onStationResult(result)
     }
 
-    private val fenteViaLauncher =
+    internal val fenteViaLauncher =
         registerForActivityResult(MiteRoContract()) { station ->
             onFenteViaChosen(station)
         }
 
-    private val activityResultLauncher =
+    internal val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { a ->
             onBookingActivityResult(a)
         }
@@ -174,7 +174,7 @@ class UseFragment :
         }
     }
 
-    private fun connectBluetooth() {
+    internal fun connectBluetooth() {
         lifecycleScope.launch {
             Timber.d("connectBluetooth start()")
             appKeyViewModel.connectBle(args.booking.simNumber)
@@ -538,16 +538,16 @@ class UseFragment :
         }
     }
 
-    private fun navigateHome() {
+    internal fun navigateHome() {
         startActivity(Navigation.home(requireContext()))
     }
 
-    private fun navigateToHomeAndFinish() {
+    internal fun navigateToHomeAndFinish() {
         startActivity(HomeActivity.getIntent(requireContext(), referrerAppScheme = args.referrerAppScheme))
         activity?.finish()
     }
 
-    private fun navigateToReturnCar(stationId: String) {
+    internal fun navigateToReturnCar(stationId: String) {
         startActivity(
             ReturnCarActivity.getIntent(
                 requireContext(),
@@ -595,7 +595,7 @@ class UseFragment :
         pingJob = null
     }
 
-    private fun openUrl(url: String) {
+    internal fun openUrl(url: String) {
         startActivity(
             IntentFactory.userawareWebview(
                 requireContext(),
@@ -606,7 +606,7 @@ class UseFragment :
         )
     }
 
-    private fun navigateToKakaoNavi() {
+    internal fun navigateToKakaoNavi() {
         withState(viewModel) { state ->
             if (NaviClient.instance.isKakaoNaviInstalled(requireContext()).not()) {
                 startActivity(IntentFactory.playStore(requireContext(), "com.locnall.KimGiSa"))
@@ -634,7 +634,7 @@ class UseFragment :
         }
     }
 
-    private fun launchPlaceSearch() {
+    internal fun launchPlaceSearch() {
         withState(viewModel) { state ->
             placeSearchLauncher.launch(
                 SearchLocationArgs(

@@ -6,9 +6,8 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.kakao.t.library.network.dto.ErrorDto
 import java.lang.reflect.Type
-import xj0.Timber
-import a20.StringResources
-
+import timber.log.Timber
+import app.resources8.StringIds as StringResources
 /**
  * A body without code or message is logged and replaced with defaults, so callers always get an
  * ErrorDto with a code and a message.

@@ -1,8 +1,9 @@
 package com.kakao.t.library.paymentdialog.v2
 
 import analytics2.AnalyticsAdapter
-import koin.Qualifier
-import koin.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Resolves an AnalyticsAdapter from the Koin scope on every call; nothing is cached here.
@@ -10,7 +11,7 @@ import koin.Scope
 class AnalyticsAdapterProvider(
     private val scope: Scope,
     private val qualifier: Qualifier,
-    private val parameters: () -> Any
+    private val parameters: () -> ParametersHolder
 ) :
     () -> AnalyticsAdapter {
     override fun invoke(): AnalyticsAdapter {

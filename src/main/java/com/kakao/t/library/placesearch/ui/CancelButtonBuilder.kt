@@ -1,11 +1,11 @@
 package com.kakao.t.library.placesearch.ui
 
-import resources.StringResources
-import dialog.DialogBuilder.DialogButtonBuilder
+import app.resources8.StringIds as StringResources
+import app.dialog.StandardDialogScope.ButtonSpecBuilder
 
 /**
  * Sets only the label; no click handler is attached here.
  */
-internal val CancelButtonBuilder: (DialogButtonBuilder) -> Unit = {
+internal val CancelButtonBuilder: (ButtonSpecBuilder) -> Unit = {
   it.text(StringResources.base_cancel)
 }

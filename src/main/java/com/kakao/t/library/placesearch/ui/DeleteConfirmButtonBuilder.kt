@@ -1,13 +1,13 @@
 package com.kakao.t.library.placesearch.ui
 
-import resources.StringResources
-import dialog.DialogBuilder.DialogButtonBuilder
-import favorite.FavoriteItem
+import app.resources8.StringIds as StringResources
+import app.dialog.StandardDialogScope.ButtonSpecBuilder
+import app.favorite2.FavoritePlace
 
 internal class DeleteConfirmButtonBuilder(
-  private val fragment: SearchResultContainerFragment, private val favorite: FavoriteItem
-) : (DialogButtonBuilder) -> Unit {
-  override fun invoke(button: DialogButtonBuilder) {
+  private val fragment: SearchResultContainerFragment, private val favorite: FavoritePlace
+) : (ButtonSpecBuilder) -> Unit {
+  override fun invoke(button: ButtonSpecBuilder) {
     button.text(StringResources.favorite_place_delete_confirm_delete)
     // Marked destructive because its click handler deletes the favorite captured in this builder.
     button.destructive(true)

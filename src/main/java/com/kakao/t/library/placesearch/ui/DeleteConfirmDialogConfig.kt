@@ -15,17 +15,17 @@ internal class DeleteConfirmDialogConfig(
 ) : (StandardDialogScope) -> Unit {
     override fun invoke(standardDialog: StandardDialogScope) {
         standardDialog.apply {
-            icon(style = ImageSource.IconStyle.WarningIcon)
-            title(stringId = StringIds.favorite_place_delete_place_confirm_dialog_title)
-            message(stringId = StringIds.favorite_place_delete_place_confirm_dialog_message)
+            icon(icon = ImageSource.IconStyle.WarningIcon)
+            title(titleResId = StringIds.favorite_place_delete_place_confirm_dialog_title)
+            message(messageResId = StringIds.favorite_place_delete_place_confirm_dialog_message)
             positiveButton(
-                config = PositiveButtonConfig(
+                newSpec = PositiveButtonConfig(
                     fragment = fragment,
                     favoritePlace = favoritePlace,
                 )
             )
             // Shared cancel config with no click action, so dismissing never deletes.
-            negativeButton(config = NegativeButtonConfig)
+            negativeButton(newSpec = NegativeButtonConfig)
         }
     }
 }

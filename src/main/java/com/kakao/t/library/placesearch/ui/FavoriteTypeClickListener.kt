@@ -1,20 +1,21 @@
 package com.kakao.t.library.placesearch.ui
 
-import dialog.DialogBuilder
-import favorite.FavoriteDialogInfo
-import favorite.PresetType
-import res.StringResources
-import util.toast
+import app.dialog.StandardDialogScope
+import app.favorite2.FavoritePlaceListContainer
+import app.favorite2.PlaceType
+import com.kakao.t.library.core.model.FavoritePlaceSource
+import app.resources8.StringIds as StringResources
+import app.ui.util.toast
 
 /**
  * Handles a row tap in the place type list. Indexes follow the row order built in
  * FavoriteTypeListBuilder.
  */
 internal class FavoriteTypeClickListener(
-    private val info: FavoriteDialogInfo,
+    private val info: FavoritePlaceListContainer,
     private val fragment: SearchResultContainerFragment,
-    private val favoriteType: CarType.FavoriteDialogType,
-    private val dialogBuilder: DialogBuilder
+    private val favoriteType: FavoritePlaceSource,
+    private val dialogBuilder: StandardDialogScope
 ) : (Int) -> Unit {
     override fun invoke(selectedIndex: Int) {
         // Any other index does nothing and leaves the dialog open.
@@ -24,18 +25,18 @@ internal class FavoriteTypeClickListener(
                 // An existing home preset goes through overwrite confirmation instead of being
                 // registered directly.
                 if(info.home != null) {
-                    fragment.confirmOverwriteFavorite(favoriteType, PresetType.HOME)
+                    fragment.showOverwriteDialog(favoriteType, PlaceType.HOME)
                 } else {
-                    fragment.viewModel.registerFavorite(favoriteType, PresetType.HOME)
+                    fragment.viewModel.registerFavorite(favoriteType, PlaceType.HOME)
                 }
                 dialogBuilder.dialog.dismiss()
             }
             // 회사 등록
             1 -> {
                 if(info.office != null) {
-                    fragment.confirmOverwriteFavorite(favoriteType, PresetType.OFFICE)
+                    fragment.showOverwriteDialog(favoriteType, PlaceType.OFFICE)
                 } else {
-                    fragment.viewModel.registerFavorite(favoriteType, PresetType.OFFICE)
+                    fragment.viewModel.registerFavorite(favoriteType, PlaceType.OFFICE)
                 }
                 dialogBuilder.dialog.dismiss()
             }

@@ -1,39 +1,39 @@
 package com.kakao.t.library.placesearch.ui
 
-import dialog.DialogBuilder
-import dialog.DialogDsl
-import dialog.ListDialogAdapter
-import favorite.FavoriteDialogInfo
-import res.DrawableRes
-import res.StringResources
-
+import app.dialog.StandardDialogScope
+import app.dialog.OptionDialog
+import app.dialog.CheckableAdapter
+import app.favorite2.FavoritePlaceListContainer
+import com.kakao.t.library.core.model.FavoritePlaceSource
+import app.resources8.DrawableResources as DrawableRes
+import app.resources8.StringIds as StringResources
 internal class FavoriteTypeListBuilder(
     private val fragment: SearchResultContainerFragment,
-    private val info: FavoriteDialogInfo,
-    private val favoriteType: CarType.FavoriteDialogType,
-    private val dialogBuilder: DialogBuilder
-) : (DialogDsl.ListBuilder) -> Unit {
-    override fun invoke(listBuilder: DialogDsl.ListBuilder) {
+    private val info: FavoritePlaceListContainer,
+    private val favoriteType: FavoritePlaceSource,
+    private val dialogBuilder: StandardDialogScope
+) : (OptionDialog.ListBuilder) -> Unit {
+    override fun invoke(listBuilder: OptionDialog.ListBuilder) {
         // Order matters: index 0 is home, 1 is work and 2 is a plain favorite. These must match
         // the branches in FavoriteTypeClickListener.
-        val list: List<ListDialogAdapter.Item> = listOf(
-            ListDialogAdapter.Item(
+        val list: List<CheckableAdapter.CheckableItemData> = listOf(
+            CheckableAdapter.CheckableItemData(
                 fragment.getString(StringResources.home_favorite_place_home),
-                drawableRes = DrawableRes.ic_24_favorite_home_enabled
+                icon = DrawableRes.ic_24_favorite_home_enabled
             ),
-            ListDialogAdapter.Item(
+            CheckableAdapter.CheckableItemData(
                 fragment.getString(StringResources.home_favorite_place_work),
-                drawableRes = DrawableRes.ic_24_favorite_work_enabled
+                icon = DrawableRes.ic_24_favorite_work_enabled
             ),
-            ListDialogAdapter.Item(
+            CheckableAdapter.CheckableItemData(
                 fragment.getString(StringResources.favorite_place_title),
-                drawableRes = DrawableRes.ic_24_favorite
+                icon = DrawableRes.ic_24_favorite
             )
         )
         // Dismissal is left to the click listener, which closes the dialog after each handled
         // choice.
         listBuilder.adapter(
-            ListDialogAdapter(list, false, -1, FavoriteTypeClickListener(info, fragment, favoriteType, dialogBuilder))
+            CheckableAdapter(list, false, -1, FavoriteTypeClickListener(info, fragment, favoriteType, dialogBuilder))
         )
     }
 }

@@ -7,7 +7,7 @@ import com.kakao.t.library.searchhistory.SearchHistoryData
  * Maps a search history entry to the same row shape as recommendations, so both lists render
  * alike.
  */
-internal object HistoryToResultItemMapper : (SearchHistoryData) -> SearchResultContainerV2.ResultItemContent {
+internal object HistoryToResultItemMapper : (SearchHistoryData) -> SearchResultContainerV2.HistoryRowContent {
     override fun invoke(history: SearchHistoryData) =
-        SearchResultContainerV2.ResultItemContent(history.title, history.subtitle)
+        SearchResultContainerV2.HistoryRowContent(history.title, history.subtitle)
 }

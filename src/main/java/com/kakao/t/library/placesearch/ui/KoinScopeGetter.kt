@@ -2,13 +2,14 @@ package com.kakao.t.library.placesearch.ui
 
 import analytics2.AnalyticsAdapter
 import android.content.ComponentCallbacks
-import koin.KoinScopes
-import koin.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
 
 class KoinScopeGetter(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: ParametersDefinition?,
 ) : () -> Any {
 
     /**
@@ -16,7 +17,7 @@ class KoinScopeGetter(
      * here.
      */
     override fun invoke(): Any {
-        return KoinScopes.getKoinScope(callbacks).get(
+        return callbacks.getKoinScope().get(
             clazz = AnalyticsAdapter::class,
             qualifier = qualifier,
             parameters = parameters,

@@ -9,8 +9,8 @@ import favorite.RecommendPlace
 private object SearchItemMapper : (RecommendPlace) -> SearchResultContainerV2.HistoryRowContent {
     override fun invoke(item: RecommendPlace): SearchResultContainerV2.HistoryRowContent {
         return SearchResultContainerV2.HistoryRowContent(
-            titleText = item.title,
-            subText = item.subtitle,
+            title = item.title,
+            subtitle = item.subtitle,
         )
     }
 }

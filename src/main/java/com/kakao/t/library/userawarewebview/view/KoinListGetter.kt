@@ -3,7 +3,7 @@ package com.kakao.t.library.userawarewebview.view
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class KoinListGetter(
     private val callbacks: ComponentCallbacks,

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.appupdate.AppUpdateMandatoryScreen
 import app.appupdate.AppUpdateOptionalScreen
 import base.ui.BaseActivity
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.identity.IntentFactory
 import org.koin.core.component.KoinComponent
 

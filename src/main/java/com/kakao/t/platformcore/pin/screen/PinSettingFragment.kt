@@ -16,11 +16,11 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.platformcore.pin.PinViewModel
-import di.KoinProvider
+import app.pin2.PinViewModel
+import app.di24.KoinProvider
 import logging.LoggingObserver
 import org.koin.android.ext.android.inject
-import payment.ActivityResult
+import androidx.activity.result.ActivityResult
 import payment.PinPaymentLaunch
 import unnamed.RenbezaTheme
 

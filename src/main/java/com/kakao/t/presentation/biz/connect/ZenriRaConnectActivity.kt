@@ -8,24 +8,24 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import base.ui.BaseActivity
-import cj0.parametersOf
+import org.koin.core.parameter.parametersOf
 import databinding.ActivityBizProfileConnectBinding
-import dialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import ji0.getKoinScope
-import math.divmod
+import org.koin.android.ext.android.getKoinScope
+import app.rx.divmod
 import navigation.HomeNavigator
-import nf.clicks
-import of.textChanges
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
-import resource.R
+import com.kakao.taxi.R
 import timber.log.Timber
-import util.getSystemBarAndImeInsets
-import util.progressDialog
-import util.showSafely
-import util.toast
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
 
 /**
  * 기업회원 등록을 위한 코드 입력 화면입니다.

@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.biz.info
 
 import app.dialog.SystemAlertDialogScope
-import error.getDefaultMessage
+import app.error.getDefaultMessage
 
 /**
  * Error alert: the message is derived from the throwable, and the confirm button triggers a

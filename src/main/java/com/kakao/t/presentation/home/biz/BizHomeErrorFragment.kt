@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import com.kakao.t.presentation.Fragment
 import databinding.HomeHomeBizHomeErrorBinding
 import logging.LoggingScreen
-import logging.ScreenType
+import analytics2.ScreenType
 import navigation.Restarter
-import util.autoCleared
+import app.autoclear.autoCleared
 
 class BizHomeErrorFragment : Fragment(), LoggingScreen {
 

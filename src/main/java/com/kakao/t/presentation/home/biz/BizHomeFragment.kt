@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home.biz
 
-import adlogging.registerAdCategoryExposeLoggingDelegate
+import app.home5.registerAdCategoryExposeLoggingDelegate
 import analytics2.AnalyticsEvent
 import analytics2.ScreenTrackable
-import analytics.TiaraDelegator
-import analytics.logTiara
+import analytics2.AnalyticsAdapter
+import analytics2.logTiara
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,36 +17,35 @@ import androidx.lifecycle.lifecycleScope
 import app.debugnetwork.BizHomeScreen
 import app.biz2.ZenriRa
 import app.biz2.MakeCallReadiness
-import app.biz2.ProfileNudge
-import app.mavericks.MavericksView
+import app.biz2.ZenriRaNudgeModel
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.R
+import com.kakao.taxi.R
 import com.kakao.t.data.model.remote.EventBanner
 import com.kakao.t.data.model.remote.Notice
 import com.kakao.t.presentation.home.CategoryViewModel
 import com.kakao.t.presentation.home.HomeViewModel
-import config.BizConfig
-import renbeza.createRenbezaComposeView
-import dialog.standardDialog
-import dialog.update
+import app.config.ServerUrls
+import app.renbeza.createRenbezaComposeView
+import app.dialog.standardDialog
+import app.dialog.update
 import app.displaycategory.DisplayCategory
 import env.AppEnvironment
-import groupselector.invalidBizGroupDialogUpdater
+import app.biz.groupselector.invalidBizGroupDialogUpdater
 import app.identity.AgreementsContract
 import app.identity.IntentFactory
-import identity.ToolbarVisibility
+import app.identity.DismissAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.navigation.Navigation
-import navigation.navigateTo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import promotion.LinkUrlType
+import app.home.promotion.LinkUrlType2
 import app.home.promotion.PromotionEventBanner
 import gateway.dialog.ResultState
-import resultstate.toBaseDialog
+import gateway.dialog.toBaseDialog
 import timber.log.Timber
 
 class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackable {
@@ -61,17 +60,17 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
     private val categoryViewModel: CategoryViewModel by activityViewModel()
     private val viewModel: BizHomeViewModel by fragmentViewModel()
 
-    private val environment: AppEnvironment by inject()
-    private val tiaraLogger: TiaraDelegator by inject()
-    private val bizConfig: BizConfig by inject()
+    internal val environment: AppEnvironment by inject()
+    private val tiaraLogger: AnalyticsAdapter by inject()
+    private val bizConfig: ServerUrls by inject()
 
     // Runs once the web page opened through webLauncher returns.
     private var pendingAction: (() -> Unit)? = null
 
     private val bizAgreementLauncher = registerForActivityResult(AgreementsContract(), ::onBizAgreementResult)
-    private fun onBizAgreementResult(result: AgreementsContract.Result) {
+    private fun onBizAgreementResult(result: AgreementsContract.AgreementResult) {
         when (result) {
-            is AgreementsContract.Result.Agreed -> viewModel.updateBizAgreementAgreed()
+            is AgreementsContract.AgreementResult.Success -> viewModel.updateBizAgreementAgreed()
             else -> {
             }
         }
@@ -91,7 +90,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
         super.onCreate(savedInstanceState)
         // Only advertisement categories are logged as exposed. The flow stays empty until the view
         // starts emitting businessCategories.
-        registerAdCategoryExposeLoggingDelegate(displayCategories, tiaraLogger) { it.isAdvertisement }
+        registerAdCategoryExposeLoggingDelegate(displayCategories, tiaraLogger) { SCREEN_NAME }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -143,18 +142,11 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
                     // After agreement this branch does not open the category. The Agreed result
                     // only updates the view model.
                     if (result.bizAgreeRequired) {
-                        val userType = withState(viewModel) { it.zenriRa()?.userType }
+                        // The business terms are shown in full: this contract takes no
+                        // preselected terms (SIMPLE users had the location offer term preselected).
                         bizAgreementLauncher.launch(
-                            AgreementsContract.Input(
-                                AgreementsContract.Input.Terms.Selected(
-                                    when (userType) {
-                                        // SIMPLE users get the location offer term preselected;
-                                        // other user types, or no loaded profile, get an empty
-                                        // selection.
-                                        ZenriRa.UserType.SIMPLE -> listOf("BIZ_LOCATION_OFFER")
-                                        else -> emptyList()
-                                    }
-                                )
+                            AgreementsContract.AgreementsArgs(
+                                AgreementsContract.AgreementsArgs.AgreementType.Biz()
                             )
                         )
                     } else {
@@ -178,20 +170,23 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
     override fun invalidate() {}
 
     private fun showBizHomeDialog() {
-        val dialog = standardDialog {
-            standardMessage(R.string.not_kakao_map_service_area_msg)
+        val dialog = standardDialog(this) {
+            message(R.string.not_kakao_map_service_area_msg)
         }
         // The button is added after creation because its click handler needs the dialog instance
         // to dismiss it.
         dialog.update {
-            positiveButton(title = dialog.context.getString(R.string.confirm), onClick = { dialog.dismiss() })
+            positiveButton {
+                text(dialog.context.getString(R.string.confirm))
+                onClick { dialog.dismiss() }
+            }
         }
         dialog.show()
     }
 
     private fun showInvalidBizGroupDialog(category: DisplayCategory, readyError: MakeCallReadiness.NotReady) {
         val context = requireContext()
-        standardDialog(invalidBizGroupDialogUpdater(context, imageUrl = category.image, readyError)).show()
+        standardDialog(this, invalidBizGroupDialogUpdater(context, iconUrl = category.image, readyError)).show()
     }
 
     private fun maybeShowBizOneJoin(category: DisplayCategory): Boolean {
@@ -209,7 +204,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
                 webLauncher.launch(
                     IntentFactory.userawareWebview(
                         context,
-                        toolbarVisibility = ToolbarVisibility.GONE,
+                        toolbarStatus = DismissAction.GONE,
                         url = bizConfig.bizOneJoinUrl
                     )
                 )
@@ -221,23 +216,23 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
         }
     }
 
-    private fun openWebUrl(url: String) {
+    internal fun openWebUrl(url: String) {
         val context = requireContext()
-        webLauncher.launch(IntentFactory.userawareWebview(context, toolbarVisibility = ToolbarVisibility.GONE, url = url))
+        webLauncher.launch(IntentFactory.userawareWebview(context, toolbarStatus = DismissAction.GONE, url = url))
     }
 
     /**
      * True only when the URL has page=b2bprofile and the profile is already connected; openUrl
      * then opens nothing.
      */
-    private fun isB2bProfilePage(url: String)= Uri.parse(url).getQueryParameter("page") == "b2bprofile" && withState(viewModel, BizHomeState::zenriRaConnected)
+    internal fun isB2bProfilePage(url: String)= Uri.parse(url).getQueryParameter("page") == "b2bprofile" && withState(viewModel, BizHomeState::zenriRaConnected)
 
     private fun onEventBannerClick(eventBanner: EventBanner) {
         // Banners without a link URL neither open nor log a click.
         val imgLinkUrl = eventBanner.img_link_url ?: return
-        openLandingUrl(imgLinkUrl, if(eventBanner.shouldOpenExternal()) LinkUrlType.WEBBROWSER else LinkUrlType.KAKAOT)
+        openLandingUrl(imgLinkUrl, if(eventBanner.shouldOpenExternal()) LinkUrlType2.WEBBROWSER else LinkUrlType2.KAKAOT)
         tiaraLogger.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 "${SCREEN_NAME}_이벤트배너클릭",
                 eventMetas = mapOf(
                     "id" to eventBanner.id.toString(),
@@ -249,7 +244,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
 
     private fun onEventBannerShown(eventBanner: EventBanner) {
         tiaraLogger.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 "${SCREEN_NAME}_이벤트배너노출",
                 eventMetas = mapOf(
                     "id" to eventBanner.id.toString(),
@@ -262,24 +257,24 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
     private fun onNudgeMessageClick(nudgeMessage: String) {
         startActivity(IntentFactory.bizOneJoin(requireContext()))
         tiaraLogger.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
             "${SCREEN_NAME}_넛지메시지_클릭",
             eventMetas = mapOf("custom_msg" to nudgeMessage)
         ))
     }
 
-    private fun onCategoryClick(displayCategory: DisplayCategory) {
+    internal fun onCategoryClick(displayCategory: DisplayCategory) {
         viewModel.openBizCategory(displayCategory)
         if(displayCategory.isAdvertisement) {
             tiaraLogger.logTiara(
-                AnalyticsEvent.TiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     "${SCREEN_NAME}_카테고리_광고_클릭",
                     eventMetas = mapOf("id" to displayCategory.id.toString())
                 )
             )
         } else {
             tiaraLogger.logTiara(
-                AnalyticsEvent.TiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     "${SCREEN_NAME}_카테고리_${displayCategory.analyticsName ?: displayCategory.displayCategoryName}클릭",
                     customProps = mapOf("product_name" to (displayCategory.name ?: "")),
                     eventMetas = mapOf("category" to displayCategory.code)
@@ -290,23 +285,23 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
 
     private fun resetDialog() {
         // Clears the dialog state so the same dialog is not shown again.
-        viewModel.setDialog(ResultState.NoneResult)
+        viewModel.setDialog(ResultState.None)
     }
 
-    private fun onNoticeClick(notice: Notice) {
+    internal fun onNoticeClick(notice: Notice) {
         tiaraLogger.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 "${SCREEN_NAME}_공지사항클릭",
                 eventMetas = mapOf("id" to notice.id.toString())
             )
         )
-        navigateTo(BizNavigator.showBizNotice(notice.id.toString()))
+        startActivity(IntentFactory.bizNotice(requireContext(), notice.id.toString()))
     }
 
-    private fun onPromotionBannerClick(promotionBanner: PromotionEventBanner) {
+    internal fun onPromotionBannerClick(promotionBanner: PromotionEventBanner) {
         openLandingUrl(promotionBanner.landingUrl, promotionBanner.imgLinkUrlType)
         tiaraLogger.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 "${SCREEN_NAME}_상단배너클릭",
                 eventMetas = mapOf("id" to promotionBanner.id.toString())
             )
@@ -315,7 +310,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
 
     private fun onPromotionBannerShown(promotionBanner: PromotionEventBanner) {
         tiaraLogger.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 "${SCREEN_NAME}_상단배너노출",
                 eventMetas = mapOf("id" to promotionBanner.id.toString())
             )
@@ -332,7 +327,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
         openUrl(profileUrl, zenriRa.shouldOpenExternal())
 
         tiaraLogger.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
                 "${SCREEN_NAME}_프로필클릭",
                 eventMetas = mapOf(
                     "type" to when {
@@ -348,24 +343,24 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
         )
     }
 
-    private fun onNudgeBannerClick(nudge: ProfileNudge, nudgeMessage: String) {
+    private fun onNudgeBannerClick(nudge: ZenriRaNudgeModel, nudgeMessage: String) {
         val nudgeUrl = nudge.nudgeUrl.takeUnless { it.isNullOrEmpty() } ?: return
         openUrl(nudgeUrl, nudge.nudgeUrlType == "WEBBROWSER")
 
         tiaraLogger.logTiara(
-            AnalyticsEvent.TiaraEvent(
+            AnalyticsEvent.NewTiaraEvent(
             "${SCREEN_NAME}_넛지메시지_클릭",
             eventMetas = mapOf("custom_msg" to nudgeMessage)
         ))
     }
 
-    private fun onNudgeJoinClick(nudge: ProfileNudge) {
+    private fun onNudgeJoinClick(nudge: ZenriRaNudgeModel) {
         val nudgeUrl = nudge.nudgeUrl.takeUnless { it.isNullOrEmpty() } ?: return
         openUrl(nudgeUrl, nudge.nudgeUrlType == "WEBBROWSER")
         tiaraLogger.logTiara("${SCREEN_NAME}_도입하기클릭")
     }
 
-    private fun openLandingUrl(url: String, linkUrlType: LinkUrlType) =
+    private fun openLandingUrl(url: String, linkUrlType: LinkUrlType2?) =
         viewLifecycleOwner.lifecycleScope.launch {
             runCatching { environment.openLanding(requireContext(), url, linkUrlType) }
                 .onFailure { Timber.e(it) }

@@ -5,9 +5,9 @@ import app.biz2.MakeCallReadiness
 import app.home2.BizOneAccountCheckUseCase
 import app.biz.convert.BizService
 import app.category.CategoryRepository
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.user.domain.repository.UserRepository
 import app.koin.KoinManager
@@ -125,7 +125,7 @@ class BizHomeViewModel(
             suspend {
                 // Shortcut categories skip the readiness check.
                 val makeCallReadiness = category.takeIf { it.landingType == DisplayCategory.LandingType.SHORTCUT }?.let { MakeCallReadiness.Ready }
-                    ?: bizRepository.isReadyForMakingBusinessCall(category.code, bizInfoChecked = true)
+                    ?: bizRepository.isReadyForMakingBusinessCall(category.code)
                 when (makeCallReadiness) {
                     is MakeCallReadiness.NotReady -> OpenBizCategoryResult.NotReadyCategory(category, makeCallReadiness)
                     MakeCallReadiness.Ready -> {
@@ -190,7 +190,7 @@ class BizHomeViewModel(
                 agreementRepository = container.get(),
                 catalogRepository = container.get(),
                 promotionRepository = container.get(),
-                isBizOneConnected = HomeKoin.getHomeKoinInstance().koin.get()
+                isBizOneConnected = HomeKoin.homeKoinInstance.koin.get()
             )
         }
     }

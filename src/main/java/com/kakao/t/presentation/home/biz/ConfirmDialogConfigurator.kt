@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home.biz
 
-import alert.DialogBuilder
+import app.rx.DialogBuilder
 import android.app.Dialog
-import resource.StringResources
+import resources.StringResources
 
 internal class ConfirmDialogConfigurator(
     private val dialog: Dialog

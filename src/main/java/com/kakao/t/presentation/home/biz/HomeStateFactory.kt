@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home.biz
 
 import androidx.fragment.app.Fragment
-import app.mavericks.ActivityViewModelContext
+import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.kakao.t.presentation.home.HomeState

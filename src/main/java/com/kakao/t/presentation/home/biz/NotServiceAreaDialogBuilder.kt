@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.biz
 
-import dialog.DialogBuilder
+import app.rx.DialogBuilder
 import dialog.DialogIcons
 import resources.StringResources
 

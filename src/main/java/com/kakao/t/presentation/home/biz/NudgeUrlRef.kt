@@ -1,15 +1,15 @@
 package com.kakao.t.presentation.home.biz
 
-import app.biz2.ProfileNudge
+import app.biz2.ZenriRaNudgeModel
 
 /**
  * Passes both the nudge and its url to the fragment.
  */
 private class NudgeUrlRef(
     private val receiver: BizHomeFragment
-) : (ProfileNudge, String) -> Unit {
+) : (ZenriRaNudgeModel, String) -> Unit {
   override operator fun invoke(
-    nudge: ProfileNudge,
+    nudge: ZenriRaNudgeModel,
     url: String
   ) {
     receiver.openNudgeUrl(nudge, url)

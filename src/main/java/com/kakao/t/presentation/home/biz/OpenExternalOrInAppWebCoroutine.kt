@@ -1,12 +1,12 @@
 package com.kakao.t.presentation.home.biz
 
 import android.content.Intent
-import compat.startActivitiesCompat
+import app.ui.util.startActivitiesCompat
 import intent.ExternalIntents
 import intent.WebviewBackType
-import log.Logger
+import logging.Logger
 import navigator.HomeNavigator
-import rx.await
+import kotlinx.coroutines.rx2.await
 
 /**
  * 외부 url 또는 인앱웹 열기

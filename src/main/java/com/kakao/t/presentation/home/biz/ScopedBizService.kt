@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home.biz
 
-import component.KoinAware
+import app.koin4.KoinAware
 import component.ScopeOwner
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import qualifier.KoinQualifier
-import service.BizService
+import app.biz.convert.BizService
 
 /**
  * Factory class for creating a scoped service

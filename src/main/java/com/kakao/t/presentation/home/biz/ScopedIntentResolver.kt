@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home.biz
 
-import component.KoinAware
+import app.koin4.KoinAware
 import component.ScopeOwner
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import qualifier.KoinQualifier
 import resolver.IntentResolver
 

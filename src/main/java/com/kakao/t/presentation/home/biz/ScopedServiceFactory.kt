@@ -1,9 +1,9 @@
 package com.kakao.t.presentation.home.biz
 
 import com.squareup.picasso.s_2
-import component.KoinAware
+import app.koin4.KoinAware
 import component.ScopeOwner
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import qualifier.KoinQualifier
 
 /**

@@ -30,12 +30,12 @@ import tiara.TiaraLogger
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import util.ToastUtil
+import app.ui.ToastUtil
 import navigator.HomeNavigator
 import external.ExternalIntents
 import external.ProfileContract
-import biz.ZenriRa
-import biz.ZenriRa.Status
+import app.biz2.ZenriRa
+import com.kakao.splyt.domain.model.Status
 import fenvovo.FenvoVoManager
 
 class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksView {

@@ -3,8 +3,8 @@ package com.kakao.t.presentation.home.tabs
 import com.kakao.t.presentation.home.HomeViewModel
 import favorite.FavoriteItem
 import favorite.PresetType
-import tiara.TiaraEvent
-import tiara.logTiara
+import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.logTiara
 
 class BelveRoPresetListener(private val fragment: HomeTabMainFragment) : Function1<FavoriteItem, Unit> {
     override fun invoke(item: FavoriteItem) {

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
-import com.kakao.t.library.catalog.domain.model.DisplayCategory
+import app.displaycategory.DisplayCategory
 
 class CategoryItemClickHandler(
     private val fragment: HomeTabBaseFragment

@@ -63,7 +63,7 @@ import timber.log.Timber
 
 abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinAware {
 
-	protected val homeViewModel: HomeViewModel by activityViewModel()
+	internal val homeViewModel: HomeViewModel by activityViewModel()
 	protected val categoryViewModel: CategoryViewModel by activityViewModel()
 	private val categoryAdapter: CategoryAdapter by lazy {
 		CategoryAdapter(spanCount)
@@ -82,7 +82,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 		}
 	}
 	protected open val spanCount: Int = 4
-	protected val linkRouter: DeepLinkHandler by inject()
+	internal val linkRouter: DeepLinkHandler by inject()
 	internal val pointViewModel: OfferwallService by inject()
 	private val fenvoVoManager: FenvoVoController by inject()
 	private val telephonyHelper: LocalCache by inject()
@@ -92,16 +92,16 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 		R.string.home_tpoint_default_c
 	)
 	private val pageViewIdHolder: MetaHolder by inject()
-	private val coroutineScope by lazy {
+	internal val coroutineScope by lazy {
 		NoticeBannerController(lifecycleScope)
 	}
-	protected val viewLifecycleHelper by lazy {
+	internal val viewLifecycleHelper by lazy {
 		AutoSlideManager(viewLifecycleOwner)
 	}
 	private val impressionTracker = CompositeDisposable()
 	protected val adLogger: ServerUrls by inject()
 	protected val appConfig: BuildInfo by inject()
-	protected val tiaraTracker: AnalyticsAdapter by inject()
+	internal val tiaraTracker: AnalyticsAdapter by inject()
 	/**
 	 * Evaluated on first use and needs an attached context; the value is then fixed for the
 	 * fragment's lifetime.
@@ -109,7 +109,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 	protected val accessibilityDisabled: Boolean by lazy {
 		!requireContext().isTouchExplorationEnabled()
 	}
-	protected val categoriesFlow = MutableStateFlow<List<DisplayCategory>>(emptyList())
+	internal val categoriesFlow = MutableStateFlow<List<DisplayCategory>>(emptyList())
 	override val pageViewMeta: Map<String, String>
 		get() {
 			// consume() is called on every page-view event; if it yields null, the meta map is empty.
@@ -170,7 +170,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 		}
 	}
 
-	private fun openEventBanner(eventBanner: EventBanner) {
+	internal fun openEventBanner(eventBanner: EventBanner) {
 		lifecycleScope.launchWhenCreated {
 			tiaraTracker.logTiara(
 				AnalyticsEvent.Action(
@@ -209,7 +209,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 		}
 	}
 
-	private fun logFenvoVoLoadError(errorCode: Int) {
+	internal fun logFenvoVoLoadError(errorCode: Int) {
 		Timber.w(
 			"[home] fenvovo load Error code : $errorCode"
 		)

@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.tabs
 
 import android.content.ComponentCallbacks
-import app.koinscopes.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.prefs.LocalCache
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersHolder

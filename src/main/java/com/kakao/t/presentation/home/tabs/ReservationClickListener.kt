@@ -2,10 +2,10 @@ package com.kakao.t.presentation.home.tabs
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import call.CachedCall
-import compat.startActivitiesCompat
+import app.call2.CachedCall
+import app.ui.util.startActivitiesCompat
 import kotlinx.coroutines.launch
-import reactive.await
+import kotlinx.coroutines.rx2.await
 import webview.ExternalIntents
 import webview.WebviewBackType
 

@@ -2,10 +2,10 @@ package com.kakao.t.presentation.home.tabs
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import branding.CallInfo
-import compat.startActivitiesCompat
+import com.kakao.consignment.domain.model.api.CallInfo
+import app.ui.util.startActivitiesCompat
 import kotlinx.coroutines.launch
-import reactive.await
+import kotlinx.coroutines.rx2.await
 import webview.ExternalIntents
 import webview.WebviewBackType
 

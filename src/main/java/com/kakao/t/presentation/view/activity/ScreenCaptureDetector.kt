@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.kakao.t.common.koin.KoinAware
+import app.koin4.KoinAware
 import f.g.m_2
 
 class ScreenCaptureDetector(

@@ -9,23 +9,23 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.ui.BaseActivity
 import base.ui.WebViewActivity
-import com.kakao.t.core.di.KoinAware
-import com.kakao.t.core.dialog.systemAlertDialog
-import com.kakao.t.core.ui.navigation.Navigator
+import app.koin4.KoinAware
+import app.dialog.systemAlertDialog
+import androidx.navigation.Navigator
 import com.kakao.t.core.ui.navigation.destination.AgreementsNavigation
 import com.kakao.t.home.view.databinding.HomeAgreementsBinding
-import com.kakao.t.library.analytics.AnalyticsAdapter
+import analytics2.AnalyticsAdapter
 import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
+import analytics2.ScreenType
 import com.kakao.t.library.analytics.TiaraLogger
-import com.kakao.t.signup.viewmodel.AgreementsViewModel
+import agreement.AgreementsViewModel
 import com.kakao.taxi.R
-import common.extension.toUri
+import androidx.core.net.toUri
 import io.reactivex.Scheduler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import ui.feature.common.agreement.list.adapter.AgreementsAdapter
+import agreement.AgreementsAdapter
 
 class SignUpAgreementsActivity : BaseActivity(), KoinAware, AnalyticsPage {
     

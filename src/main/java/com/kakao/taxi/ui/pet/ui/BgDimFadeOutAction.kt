@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import animation.fadeOut
-
+import app.location8.fadeOut
 /**
  * bgDim is looked up from viewBinding only when invoked, not when constructed.
  */

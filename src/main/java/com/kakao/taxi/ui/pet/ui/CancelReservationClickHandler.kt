@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import android.content.DialogInterface
-import analytics.TiaraTracker
-
+import app.sharing.tiara.TiaraTracker
 /**
  * Emits Tiara `type=stop`, clears `dialogMessage` when `clearMessage` is set,
  * then hides the bottom panel.

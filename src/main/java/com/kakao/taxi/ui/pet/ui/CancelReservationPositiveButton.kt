@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
-import res.StringResources
-import dialog.DialogBuilder
-
+import app.resources3.StringResourceIds as StringResources
+import app.dialog.StandardDialogScope as DialogBuilder
 /**
  * Builds the destructive "stop reservation" positive button; its tap is
  * handled by [CancelReservationClickHandler].
@@ -10,12 +9,12 @@ import dialog.DialogBuilder
 internal class CancelReservationPositiveButton(
     private val fragment: PetTaxiOptionDetailFragment,
     private val clearMessage: Boolean
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
     /**
      * Each call builds a new click handler. clearMessage changes only the tap behaviour, not the
      * button's text or style.
      */
-    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(positiveButton: DialogBuilder.ButtonSpecBuilder) {
         positiveButton.text(StringResources.taxi_reservation_cancel_button_title)
         positiveButton.destructive(true)
         positiveButton.onClick(

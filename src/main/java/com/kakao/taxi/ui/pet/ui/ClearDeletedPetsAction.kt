@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import android.app.Dialog
-import storage.LoyaltyGradeViewModel
-
+import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
 internal class ClearDeletedPetsAction(
     private val fragment: PetTaxiOptionDetailFragment,
     private val deleteIdsList: List<Int>,

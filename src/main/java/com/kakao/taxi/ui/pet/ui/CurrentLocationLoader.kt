@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.taxi.ui.home.PlaceItem
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 class CurrentLocationLoader(
     private val fragment: PetTaxiSearchFragment
 ) {

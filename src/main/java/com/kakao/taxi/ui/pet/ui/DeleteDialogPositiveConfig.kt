@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import resources.StringResources
 
 /**
@@ -9,9 +9,9 @@ import resources.StringResources
 internal class DeleteDialogPositiveConfig(
     private val fragment: PetTaxiOptionDetailFragment,
     private val onDelete: () -> Unit
-) : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
+) : Function1<DialogBuilder.ButtonSpecBuilder, Unit> {
 
-    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(positiveButton: DialogBuilder.ButtonSpecBuilder) {
         positiveButton.destructive(true)
         positiveButton.text(fragment.getString(StringResources.base_history_delete))
         positiveButton.onClick(DeleteButtonClickListener(onDelete))

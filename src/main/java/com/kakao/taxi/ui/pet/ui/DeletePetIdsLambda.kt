@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import storage.LoyaltyGradeViewModel
-
+import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
 internal class DeletePetIdsLambda(private val fragment: PetTaxiOptionDetailFragment) : (List<Int>) -> Unit
 {
     override fun invoke(deleteIdsList: List<Int>)

@@ -10,6 +10,6 @@ class DestinationSetterReference(
     private val receiver: HomeViewModel
 ) : (PlaceItem) -> Unit {
     override fun invoke(locationSource: PlaceItem) {
-        receiver.setDestination(locationSource)
+        receiver.destination = locationSource
     }
 }

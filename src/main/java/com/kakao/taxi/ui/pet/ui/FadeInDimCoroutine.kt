@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import animation.fadeIn
-
+import app.location8.fadeIn
 internal class FadeInDimCoroutine(private val fragment: PetTaxiOptionDetailFragment)
 {
     suspend operator fun invoke()

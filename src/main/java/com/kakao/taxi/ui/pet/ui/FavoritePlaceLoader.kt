@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.core.model.SearchTarget
 import favorite.PresetType
-import livedata.awaitValue
-
+import livedata.ext.awaitValue
 class FavoritePlaceLoader(
     private val fragment: PetTaxiSearchFragment,
     private val type: PresetType

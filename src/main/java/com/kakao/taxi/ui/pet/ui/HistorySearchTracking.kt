@@ -2,9 +2,8 @@ package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.taxi.ui.home.PlaceItem
-import tiara.TiaraTracker
-import tiaraevent.TiaraEvent
-
+import app.sharing.tiara.TiaraTracker
+import analytics2.AnalyticsEvent.TiaraEvent
 suspend fun PetTaxiSearchFragment.historySearchTracking(history: SearchHistoryData) {
     driveTarget(
         choice = PlaceItem.HistoryDataItem(history),

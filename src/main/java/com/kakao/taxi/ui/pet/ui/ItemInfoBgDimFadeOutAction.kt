@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import animation.fadeOut
-
+import app.location8.fadeOut
 /**
  * bgDimItemInfo is looked up from viewBinding on each invoke, not at construction.
  */

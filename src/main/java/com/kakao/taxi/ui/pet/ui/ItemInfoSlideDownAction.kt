@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import animation.slideDown
-
+import app.location8.slideDown
 /**
  * viewBinding is read on each call, not captured at construction.
  */

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import android.content.DialogInterface
-import analytics.TiaraTracker
-
+import app.sharing.tiara.TiaraTracker
 internal class KeepReservationClickHandler(
     private val fragment: PetTaxiOptionDetailFragment
 ) : (DialogInterface) -> Unit {

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import resource.StringResources
+import app.resources8.StringIds as StringResources
 import util.toast
 import java.util.concurrent.CancellationException
 
@@ -9,7 +9,7 @@ internal class LoadPaymentInfoCoroutine(private val fragment: PetTaxiOptionDetai
     suspend operator fun invoke()
     {
         try {
-            fragment.viewModel.getPaymentInfo()
+            fragment.viewModel.paymentInfo
         } catch (e: Exception) {
             // Cancellation is rethrown so the coroutine still stops; any other failure only shows
             // a network-check toast.

@@ -6,12 +6,11 @@ import com.kakao.taxi.R
 import com.kakao.taxi.ui.home.PlaceItem
 import com.kakao.taxi.ui.home.MapController
 import geo.GeoDistanceUtil
-import livedataawait.awaitValue
-import tiara.TiaraTracker
-import tiaraevent.TiaraEvent
-import viewawait.awaitOnClick
-import viewawait.awaitTransitionToState
-
+import livedata.ext.awaitValue
+import app.sharing.tiara.TiaraTracker
+import analytics2.AnalyticsEvent.TiaraEvent
+import await.awaitOnClick
+import events.awaitTransitionToState
 /**
  * A non-null largePoi opens the large-POI state and suspends until a gate is confirmed as origin;
  * null clears the map layers and leaves that state.
@@ -34,7 +33,7 @@ suspend fun PetTaxiSearchFragment.observe(largePoi: LargePoi?, selectFirstGate: 
         guidePolyline?.let { layer.removePolyline(it) }
         layer.addPolyGon(largePoi.boundary)
         guidePolyline = layer.addPolyline(largePoi.boundary, MapController.MapPolyline.PolylinePattern.LARGE_POI_LINE)
-        gateAdapter.setData(largePoi.gateInfos)
+        gateAdapter.data = largePoi.gateInfos
         // A gate is preselected only once a current place is known.
         searchViewModel.placeChange.value?.let{
             largePoi.gateInfos.run {

@@ -12,7 +12,7 @@ internal class OrigEditHandler(
      * and current pets.
      */
     override fun invoke(location: Location?) {
-        fragment.viewModel.setChangeOriginOrDestination(true)
+        fragment.viewModel.changeOriginOrDestination = true
         fragment.reservationViewModel.moveToEdit(
             LocationEdit.EditTarget.Kind.ORIG,
             true,

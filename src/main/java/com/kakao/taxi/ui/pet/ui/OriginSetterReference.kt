@@ -10,6 +10,6 @@ class OriginSetterReference(
     private val receiver: HomeViewModel
 ) : (PlaceItem) -> Unit {
     override fun invoke(locationSource: PlaceItem) {
-        receiver.setOrigin(locationSource)
+        receiver.origin = locationSource
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import dialogs.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import extension.dismissSafely
 import tiara.TiaraTracker2
 

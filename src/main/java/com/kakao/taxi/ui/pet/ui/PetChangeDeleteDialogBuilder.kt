@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
-import dialogs.DialogBuilder
-import res.StringResources
-
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.resources8.StringIds as StringResources
 internal class PetChangeDeleteDialogBuilder(
     private val fragment: PetTaxiOptionDetailFragment
 ) : Function1<DialogBuilder, Unit> {

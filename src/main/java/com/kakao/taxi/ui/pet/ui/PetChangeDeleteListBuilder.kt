@@ -1,10 +1,9 @@
 package com.kakao.taxi.ui.pet.ui
 
-import dialogs.DialogBuilder
+import app.dialog.StandardDialogScope as DialogBuilder
 import dialogs.DialogDsl
-import dialogs.DialogListAdapter
-import res.StringResources
-
+import com.kakao.taxi.ui.ChatActivity.DialogListAdapter
+import app.resources8.StringIds as StringResources
 internal class PetChangeDeleteListBuilder(
     private val fragment: PetTaxiOptionDetailFragment,
     private val dialog: DialogBuilder

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseWebViewActivity
-import colors.ColorResources
+import app.resources8.ColorResources
 import databinding.PetIntroWebViewBinding
 
 class PetIntroWebViewActivity: BaseWebViewActivity() {

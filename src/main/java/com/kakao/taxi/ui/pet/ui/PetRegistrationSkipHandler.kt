@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import analytics.TiaraTracker
-
+import app.sharing.tiara.TiaraTracker
 internal class PetRegistrationSkipHandler(
     private val fragment: PetTaxiOptionDetailFragment
 ) : () -> Unit {

@@ -11,31 +11,31 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import dialog.DialogFactory
-import dialog.DialogIcons
+import app.dialog.ImageSource
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.taxi.ui.base.BaseFragment
 import com.kakao.taxi.ui.home.PlaceItem
 import tracking.PageViewTrackable
 import tracking.ScreenType
-import tracking.TiaraEvent
-import commonres.DrawableRes
-import commonres.StringResources
-import taxires.DrawableResources
-import taxires.LayoutResources
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.resources8.DrawableResources as DrawableRes
+import app.resources8.StringIds as StringResources
+import app.resources3.DrawableRes as DrawableResources
+import app.resources3.LayoutRes as LayoutResources
 import location.LocationTextFormatter
 import preference.PetPreferences
-import call.CallViewModel
+import app.wheel.call.CallViewModel
 import helper.toast
 import util.DialogUtils
 import util.StringFormatter
-import util.TextStyle
+import app.ui.util.TextStyle
 import util.applyStyle
 import pet.Pet
 import databinding.SearchDestinationBinding
 import di.KoinOwner
 import viewmodel.PetTaxiOptionViewModel
-import livedata.awaitValue
-import tiara.TiaraTracker
+import livedata.ext.awaitValue
+import app.sharing.tiara.TiaraTracker
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class PetTaxiHomeFragment :
@@ -431,7 +431,7 @@ class PetTaxiHomeFragment :
     private fun showDeleteConfirmDialog(onClickConfirm: () -> Unit) {
         DialogUtils.showSafely(
             DialogFactory.standardDialog(this) {
-                icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+                icon(ImageSource.IconStyle.InfoIcon)
                 title(StringResources.taxi_pet_delete_dialog_title)
                 message(StringResources.taxi_pet_delete_dialog_message)
                 negativeButton {
@@ -455,7 +455,7 @@ class PetTaxiHomeFragment :
         viewModel.petsListLiveData.value?.let { petsList ->
             DialogUtils.showSafely(
                 DeletePetDialog.deletePetDialog(this) {
-                    setPetsList(petsList)
+                    petsList = petsList
                     setOnClickCancelListener {
                         val cancelPetsList = viewModel.petsListLiveData.value.orEmpty()
                         val selectedIds = selectedPets.ifEmpty { viewModel.getLastUsedIds(cancelPetsList) }
@@ -543,8 +543,8 @@ class PetTaxiHomeFragment :
     ) {
         DialogUtils.showSafely(
             SelectPetDialog.selectPetDialog(this) {
-                setPetsList(petsList)
-                setSelectedPetsList(selectedPets)
+                petsList = petsList
+                selectedPetsList = selectedPets
                 setOnClickDeleteListener {
                     showDeletePetDialog()
                 }

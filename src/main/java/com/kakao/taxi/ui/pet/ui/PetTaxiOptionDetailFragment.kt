@@ -8,21 +8,21 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import a20.StringResources
-import ay.DialogIcons
+import app.resources8.StringIds as StringResources
+import app.dialog.ImageSource
 import ay.standardDialog
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.ui.home.HomeViewModel
-import h60.highlightText
-import h60.isBeforeTime
-import h60.isTwoWeeksAfter
-import h60.showReservationCallFailDialog
+import app.location8.highlightText
+import app.location8.isBeforeTime
+import app.location8.isTwoWeeksAfter
+import app.location8.showReservationCallFailDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.ZonedDateTime
-import q60.CallState2
+import app.call2.CallState2
 import q60.PetTaxiOptionDetailViewModel
 import sx.showSafely
 import java.net.URL
@@ -34,7 +34,7 @@ import com.kakao.taxi.ui.base.BaseFragment
 import com.kakao.taxi.ui.home.MapController
 import dv.PageViewTrackable
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import q60.CallViewModel
+import app.wheel.call.CallViewModel
 import sx.StringFormatter
 import sx.progressDialog
 import sz.PinPaymentLaunch
@@ -65,24 +65,24 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import analytics.TiaraTracker
+import app.sharing.tiara.TiaraTracker
 import call.CallState
 import call.FixedFare
-import colors.ColorResources
+import app.resources8.ColorResources
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.R
 import com.kakao.taxi.model.TaxiItemFareResult
 import com.squareup.picasso.Picasso
-import dimens.DimenResources
-import extensions.gone
+import com.kakao.taxi.R.dimen as DimenResources
+import app.rx.gone
 import formatting.format
 import formatting.toMoneyFormatString
-import livedata.awaitValue
-import localpayment.LocalPaymentStore
+import livedata.ext.awaitValue
+import app.call.session.LocalUserPrefs as LocalPaymentStore
 import paymentmethod.PaymentMethod
 import paymentmethod.PaymentMethod.ImageSource
-import paymentmethod.TPointMethod
-import pricing.PaymentMethods
+import payment4.PaymentProviders.PaymentMethod2.TPointMethod
+import payment4.PaymentMethods
 import pricing.PriceOption
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.findNavController
@@ -92,9 +92,9 @@ import kotlin.coroutines.resume
 import java.util.concurrent.CancellationException
 import timber.log.Timber
 import c00.PaymentInfo2
-import h60.dismissProgressDialog
+import app.location8.dismissProgressDialog
 import app.retry.TaxiCallRepository
-import z60.reservationDialog
+import app.taxi.tiara.reservationDialog
 import android.graphics.Rect
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.CallOption
@@ -120,9 +120,9 @@ import payment.Coupon2
 import payment.DefaultPaymentCalculator
 import payment.PaymentCalculator
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import coupon.CouponProvider
-import resources.LayoutResources
-import throttle.setThrottledOnClickListener
+import app.payment.setup.CouponProvider
+import app.resources3.LayoutRes as LayoutResources
+import app.ui.util.setThrottledOnClickListener
 import pin.PinPaymentResult
 import pin.PinPaymentContract
 import petutil.PetDialogHelper
@@ -211,7 +211,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     private fun showNonReservationAlertDialog() {
         standardDialog {
             cancelable(true)
-            icon(DialogIcons.Type.Warning)
+            icon(ImageSource.IconStyle.WarningIcon)
             title(StringResources.taxi_reservation_no_service_title)
             message(StringResources.taxi_reservation_no_service_description)
             positiveButton {
@@ -236,7 +236,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     }
 
     fun hideBottomPanel() {
-        viewModel.setChangeOriginOrDestination(false)
+        viewModel.changeOriginOrDestination = false
         viewModel.clearDetail()
         // Must be called before the height change below, so that ChangeBounds records the starting
         // bounds and animates the change to 0 over 200 ms. The listener then adjusts the map when
@@ -252,7 +252,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     }
 
     private val stringFormatter by lazy { StringFormatter() }
-    private val reservationViewModel by activityViewModel<CallViewModel>()
+    internal val reservationViewModel by activityViewModel<CallViewModel>()
 
     private lateinit var callValidationLauncher: ActivityResultLauncher<PinPaymentLaunch>
 
@@ -269,14 +269,14 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
     private var previousRideItemType: String? = null
 
-    private var lastPaymentType: String? = null
+    internal var lastPaymentType: String? = null
 
     private var couponCode: String? = null
     private var currentPaymentType: String? = null
 
     private var mapDetailCallback: MapController.MapLayer? = null
 
-    private var isDetailLoaded = false
+    internal var isDetailLoaded = false
     private var dateDialog: Dialog? = null
     private var timeDialog: Dialog? = null
 
@@ -288,7 +288,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
      */
     private val progressDialog by lazy { requireContext().progressDialog() }
 
-    private var selectedPets: List<Pet> = emptyList()
+    internal var selectedPets: List<Pet> = emptyList()
     private var pets: List<Pet> = emptyList()
 
     // Returns to the taxi home and clears the detail once the exit transition has finished.
@@ -327,7 +327,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         (reservationViewModel.state.value as? CallState2.Reserved)?.also {
             // The change flag is raised before the move to edit, so it is set by the time the edit
             // state is entered.
-            viewModel.setChangeOriginOrDestination(true)
+            viewModel.changeOriginOrDestination = true
             reservationViewModel.moveToEdit(
                 target = CallState2.Edit.Target.ORIG,
                 editFromReserved = false,
@@ -345,7 +345,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     private fun onDestinationClick(view: View) {
         lastPaymentType = null
         (reservationViewModel.state.value as? CallState2.Reserved)?.also {
-            viewModel.setChangeOriginOrDestination(true)
+            viewModel.changeOriginOrDestination = true
             reservationViewModel.moveToEdit(
                 target = CallState2.Edit.Target.DEST,
                 editFromReserved = false,
@@ -366,7 +366,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
         // Unlike origin and destination, the flag and the event here are set before the Reserved
         // check and so happen in every call state.
-        viewModel.setChangeOriginOrDestination(true)
+        viewModel.changeOriginOrDestination = true
 
         lastPaymentType = null
         (reservationViewModel.state.value as? CallState2.Reserved)?.also {
@@ -411,7 +411,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
     private fun observeViewModel() = with(viewModel) {
         currentLocations.observe(viewLifecycleOwner) { location ->
-            mapController.setCurrentLocation(location)
+            mapController.currentLocation = location
         }
 
         showPaymentSetUpDialog.observe(viewLifecycleOwner) { shouldShow ->
@@ -482,7 +482,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     // While this flag is set, the reservation info is updated and the observer
                     // returns before the reservation dialog is shown.
                     if (TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog) {
-                        setUpdateReservationInfo(true)
+                        updateReservationInfo = true
                         reservationViewModel.updateReservationInfo(
                             data.reservationTime,
                             data.rentTime
@@ -492,10 +492,10 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     // Runs only when a reservation time is set. Reserved is kept if already
                     // reserved, otherwise the state becomes Immediate.
                     data.reservationTime?.let {
-                        reservationViewModel.setReservationState(
+                        reservationViewModel.reservationState = 
                             if (reservationViewModel.reservationState.value is ReservationState.Reserved) ReservationState.Reserved else ReservationState.Immediate
                         )
-                        setUpdateReservationInfo(true)
+                        updateReservationInfo = true
                         // Clearing this lets the next selected taxi item pass the payment-type
                         // check even if its payment type has not changed.
                         lastPaymentType = null
@@ -653,7 +653,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             childFragmentManager,
             this@PetTaxiOptionDetailFragment,
             { contact ->
-                viewModel.setGuestContact(contact as? Contact.OtherContact)
+                viewModel.guestContact = contact as? Contact.OtherContact
                 guestPhoneNumber = (contact as? Contact.OtherContact)?.number
             }
         )
@@ -739,7 +739,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             if (it != null) updateCardInfo(it) else updateCardDescription()
 
             // The flag is set on every emission, including a null selection.
-            LocalPaymentStore.setSelectCardAfterPrepayUpdate(true)
+            LocalPaymentStore.selectCardAfterPrepayUpdate = true
             if (it != null) {
                 TiaraTracker.addNewTiaraEventForPet(
                     this.screenName + "_결제수단선택", mapOf(
@@ -1096,9 +1096,9 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         }
     }
 
-    private fun showDeleteDialog(onDelete: () -> Unit) {
+    internal fun showDeleteDialog(onDelete: () -> Unit) {
         val dialog = standardDialog {
-            icon(DialogIcons.Common.DefaultDialogIcon2)
+            icon(ImageSource.IconStyle.InfoIcon)
             title(StringResources.taxi_pet_delete_dialog_title)
             message(StringResources.taxi_pet_delete_dialog_message)
             negativeButton {
@@ -1111,13 +1111,13 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         dialog.showSafely()
     }
 
-    private fun showDeletePetDialog() {
+    internal fun showDeletePetDialog() {
 
         // Without registered pets there is nothing to delete, so no dialog is shown.
         if (pets.isEmpty()) return
 
         deletePetDialog {
-            setPetsList(pets)
+            petsList = pets
             setOnClickCancelListener {
                 findNavController().popBackStack()
             }
@@ -1291,7 +1291,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
      */
     private fun showPaymentSetupDialog(paymentInfoProvider: suspend (PaymentInfo2) -> PaymentInfo2 = { it }) {
         // Ignore repeated taps and calls after the fragment is destroyed.
-        if (checkDoubleTab() || isDestroyedCompat()) {
+        if (checkDoubleTab() || isDestroyedCompat) {
             return
         }
         lifecycleScope.launch {
@@ -1301,7 +1301,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 PetTaxiPaymentSetupDialogFragment().show(
                     childFragmentManager,
                     viewModel.currentTaxiItem.getAmount(),
-                    paymentInfoProvider(viewModel.getPaymentInfo()),
+                    paymentInfoProvider(viewModel.paymentInfo),
                     viewModel.paymentSetupConfig,
                 )
             } catch (e: Exception) {
@@ -1321,14 +1321,14 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             registerPetDialog(this@PetTaxiOptionDetailFragment) {
                 // The pet list is set only when pets exist, leaving the dialog's own default
                 // otherwise.
-                if (pets.isNotEmpty()) setPetsList(pet = pets)
-                setOnClickCancelListener(
+                if (pets.isNotEmpty()) petsList = pet = pets
+                onClickCancelListener = 
                     cancelListener =
                         PetRegistrationSkipHandler(
                             this@PetTaxiOptionDetailFragment,
                         ),
                 )
-                setOnClickConfirmListener(
+                onClickConfirmListener = 
                     registerListener =
                         PetRegistrationConfirmHandler(
                             this@PetTaxiOptionDetailFragment,
@@ -1343,7 +1343,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         showSafely(
             standardDialog(this@PetTaxiOptionDetailFragment) {
                 cancelable(cancelable = true)
-                icon(icon = DialogIcons.DialogIconSet.DefaultDialogIcon2)
+                icon(icon = ImageSource.IconStyle.InfoIcon)
                 title(title = StringResources.taxi_reservation_cancel_description1)
                 message(message = StringResources.taxi_reservation_cancel_description2)
                 positiveButton(
@@ -1369,7 +1369,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     internal fun showReservationDialog() {
         // Without call properties the properties are requested and nothing is shown on this call.
         val callProperties = viewModel.callProperties.value ?: run {
-            viewModel.getReservationProperties()
+            viewModel.reservationProperties
             return
         }
         // Do not open while a card-select return is still pending.
@@ -1386,31 +1386,31 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         if (confirmDialog == null) {
             confirmDialog =
                 reservationDialog(this@PetTaxiOptionDetailFragment) {
-                    setPetReservation(true)
-                    setEditMode(isEditMode = viewModel.isUpdateReservationInfo)
+                    petReservation = true
+                    editMode = isEditMode = viewModel.isUpdateReservationInfo
                     if (viewModel.isUpdateReservationInfo) {
-                        setCustomState(reservationViewModel.reservationState.value)
-                        setCustomTime(reservationTime = reservedCall.reservationTime)
-                        setCustomRentTime(rentTime = reservedCall.rentTime)
+                        customState = reservationViewModel.reservationState.value
+                        customTime = reservationTime = reservedCall.reservationTime
+                        customRentTime = rentTime = reservedCall.rentTime
                     }
-                    setAvailableDescriptor(hasDescriptor = false)
-                    setEndInclusive(inclusive = callProperties.reservationPet.maxUsageMinute)
-                    setMinAvailableReservationTime(minTime = callProperties.reservationPet.minAvailableReservationTime)
-                    setPeriod(period = callProperties.reservationPet.maxAvailableReservationTime)
-                    setInterval(interval = callProperties.reservationPet.intervalReservedAtUnit)
-                    setRentTimeInterval(rentTimeInterval = callProperties.reservationPet.intervalUsageMinuteUnit)
-                    setChangeReservationStateListener(
+                    availableDescriptor = hasDescriptor = false
+                    endInclusive = inclusive = callProperties.reservationPet.maxUsageMinute
+                    minAvailableReservationTime = minTime = callProperties.reservationPet.minAvailableReservationTime
+                    period = period = callProperties.reservationPet.maxAvailableReservationTime
+                    interval = interval = callProperties.reservationPet.intervalReservedAtUnit
+                    rentTimeInterval = rentTimeInterval = callProperties.reservationPet.intervalUsageMinuteUnit
+                    changeReservationStateListener = 
                         ReservationStateHandler(
                             this@PetTaxiOptionDetailFragment,
                         ),
                     )
-                    setCancelListener(
+                    cancelListener = 
                         ReservationStateResetHandler(
                             this@PetTaxiOptionDetailFragment,
                             reservationState,
                         ),
                     )
-                    setPositiveListener(
+                    positiveListener = 
                         ReservationPositiveHandler(
                             this@PetTaxiOptionDetailFragment,
                             reservationState,
@@ -1472,7 +1472,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                         destination.latitude!!,
                         destination.longitude!!
                     ),
-                    markerImage = PickupMarkerFactory(requireActivity()).getDaDestinationPinImage(null, true, if (getReservationViewModel().reservationState.value != null) 0 else payType),
+                    markerImage = PickupMarkerFactory(requireActivity()).getDaDestinationPinImage(null, true, if (reservationViewModel.reservationState.value != null) 0 else payType),
                     onClickListener = DestinationClickHandler(this@PetTaxiOptionDetailFragment, routeInfo)
                 )
                 mapLayer.addMarker(
@@ -1494,13 +1494,13 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
     fun showPetSelectDialog() {
         DialogUtils.showSafely(selectPetDialog(this@PetTaxiOptionDetailFragment) {
-            setPetsList(pets.ifEmpty { emptyList() })
-            setSelectedPetsList(selectedPets.ifEmpty { emptyList() })
-            setOnClickDeleteListener(DeleteClickListener(this@PetTaxiOptionDetailFragment))
-            setAddItemClickListener(AddItemClickListener(this@PetTaxiOptionDetailFragment))
-            setOnClickCancelListener(CancelClickListener(this@PetTaxiOptionDetailFragment))
-            setPetsSelectItemListener(PetsSelectItemListener(this@PetTaxiOptionDetailFragment))
-            setShowSelectedOverCheckListener(ShowSelectedOverCheckListener(this@PetTaxiOptionDetailFragment))
+            petsList = pets.ifEmpty { emptyList() }
+            selectedPetsList = selectedPets.ifEmpty { emptyList() }
+            onClickDeleteListener = DeleteClickListener(this@PetTaxiOptionDetailFragment)
+            addItemClickListener = AddItemClickListener(this@PetTaxiOptionDetailFragment)
+            onClickCancelListener = CancelClickListener(this@PetTaxiOptionDetailFragment)
+            petsSelectItemListener = PetsSelectItemListener(this@PetTaxiOptionDetailFragment)
+            showSelectedOverCheckListener = ShowSelectedOverCheckListener(this@PetTaxiOptionDetailFragment)
         })
     }
 
@@ -1560,7 +1560,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             // item.
             val bottom = viewBinding.homeBottomPayoptionTop.height + viewBinding.detailItemWrapper.root.height + viewBinding.homeBottomPayoptionBottom.height
 
-            mapController.setVisibleRect(
+            mapController.visibleRect = 
                 rect = Rect(
                     getDp(20),
                     top,
@@ -1589,7 +1589,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 activity = requireActivity(),
                 option = option,
                 label = viewModel.guestPhone.value,
-                isCompletedApiRequest = !(TaxiPlugin.getPluginContext().activeCallApi.state == CallApiState.EMPTY),
+                isCompletedApiRequest = !(TaxiPlugin.pluginContext.activeCallApi.state == CallApiState.EMPTY),
                 positiveListener = {
                     CallConfirmDialogHelper.initDialog()
                     DialogUtils.showSafely(loadingDialog)
@@ -1612,7 +1612,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 negativeLinkListener = {
                     showPrileNia()
                 },
-                title = getScreenTitle()
+                title = screenTitle
             )
         }
     }
@@ -1650,7 +1650,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
   private val screenTitle: String by lazyHelper()
   private val loadingDialog by dialogLazy()
 
-  private var dialogMessage: String? = null
+  internal var dialogMessage: String? = null
 
   //
   // ======== Private Functions ========
@@ -1708,7 +1708,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     getViewBinding().btnCall.isEnabled = true
     getViewBinding().nameSelectedItem.text = item.displayAttribute?.name
     // 다른 사람 연락처가 있다면 초기값으로 세팅
-    getViewModel().guestPhone.value?.let {
+    viewModel.guestPhone.value?.let {
       setNumberSelectedText(it)
     }
     getViewBinding().iconSelectedItem.setImageResource(item.taxiImage)
@@ -1730,7 +1730,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     Logger.Forest.d("handleCallBtn()")
     // Does nothing unless a route is ready, because origin and destination come from that state.
     val state = reservationViewModel.state.value as? CallState2.RouteReady ?: return
-    getViewModel().requestCall(
+    viewModel.requestCall(
       state.orig,
       state.dest,
       state,
@@ -1742,7 +1742,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
   /**
    * 아이템 정보 노출 여부에 따라 하단 패널 전환
    */
-  private fun toggleItemInfo() {
+  internal fun toggleItemInfo() {
     // When item info is showing, back hides it and restores the bottom panel.
     if (getViewBinding().itemInfoWrapper.root.isVisible) {
       expandBottomPanel()
@@ -1907,7 +1907,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     object : CouponProvider {
                         // Coupon list comes from the shared ViewModel, so both screens see the
                         // same coupons.
-                        override suspend fun fetchCoupon(): List<Coupon2> = viewModel.getCouponList()
+                        override suspend fun fetchCoupon(): List<Coupon2> = viewModel.couponList
                     }
 
                 override fun getCouponProvider(): CouponProvider = couponProviderImpl
@@ -1922,7 +1922,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         /**
          * This name is the prefix of every tracking event sent from this screen.
          */
-        override fun getScreenName(): String = "${getScreenTitle()}_아이템디테일"
+        override fun getScreenName(): String = "${screenTitle}_아이템디테일"
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -1943,18 +1943,18 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                             }
 
                             result is PinPaymentResult.PinSettingResultError -> {
-                                dismissProgressDialog(getLoadingDialog())
+                                dismissProgressDialog(loadingDialog)
                             }
 
                             // A completed PIN setup clears the pending check without creating a
                             // call.
                             result == PinPaymentResult.PinSettingResultSuccess -> {
-                                dismissProgressDialog(getLoadingDialog())
+                                dismissProgressDialog(loadingDialog)
                                 viewModel.clearCallValidationCheckLiveData()
                             }
 
                             else -> {
-                                dismissProgressDialog(getLoadingDialog())
+                                dismissProgressDialog(loadingDialog)
                             }
                         }
                     }
@@ -1994,7 +1994,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             PetDialogHelper.initDialog()
             // 펫 옵션 상세화면 데이터 초기화
             viewModel.clearDetail()
-            dismissProgressDialog(getLoadingDialog())
+            dismissProgressDialog(loadingDialog)
         }
 
         override fun onViewCreated(
@@ -2002,7 +2002,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             savedInstanceState: Bundle?,
         ) {
             super.onViewCreated(view, savedInstanceState)
-            val reservationViewModel = getReservationViewModel()
+            val reservationViewModel = reservationViewModel
             // If the reservation state is not a Reservation, setup stops here. No listeners,
             // observers or service check are installed.
             val reservation =
@@ -2024,12 +2024,12 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             // UninitializedPropertyAccessException. collect suspends for as long as the scope
             // lives.
             lifecycleScope.launch {
-                mapController.setShowCompass(false)
+                mapController.showCompass = false
                 mapController.onCameraChange()
                     .collect(PaymentButtonCollector(this@PetTaxiOptionDetailFragment))
             }
             // 카드 목록 조회 요청
-            viewModel.getCardList()
+            viewModel.cardList
             // reservationState.value is passed as is and may be null.
             viewModel.serviceAbleCheck(
                 RequestRideOptionsUpdateData(
@@ -2053,7 +2053,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_이전선택")
                 // With a reservation state set, back updates the coupon view. Otherwise it toggles
                 // the item info panel.
-                if (getReservationViewModel().reservationState.value != null) {
+                if (reservationViewModel.reservationState.value != null) {
                     updateCouponView()
                 } else {
                     toggleItemInfo()

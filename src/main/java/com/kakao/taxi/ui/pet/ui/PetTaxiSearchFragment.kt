@@ -35,7 +35,7 @@ import com.kakao.t.library.core.model.Guide
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
-import com.kakao.t.library.core.ui.time_picker.SnapScrollListener
+import com.kakao.t.util.widget.SnapScrollListener
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
@@ -56,13 +56,13 @@ import com.kakao.taxi.ui.home.permissionTask
 import com.kakao.taxi.ui.home.toLocationItem
 import com.kakao.taxi.vertical.VerticalEntry
 import com.kakao.vectormap.GestureType
-import coreresources.DrawableRes
-import coreresources.StringResources
+import app.resources8.DrawableResources as DrawableRes
+import com.kakao.taxi.R.string as StringResources
 import databinding.TaxiFragmentReservationEditBinding
 import datetime.DateTime
 import deeplink.ReferrerViewModel
 import di.KoinOwner
-import favorite.FavoriteItem
+import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
 import favorite.PresetType
 import keyboard.hideIme
 import kotlinx.coroutines.delay
@@ -74,46 +74,46 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import largepoi.PoiAdapter
-import livedata.awaitValue
-import mapbitmap.MapType
-import mapbitmap.scaleForTargetMap
+import livedata.ext.awaitValue
+import app.map.marker.MapType
+import app.map.marker.scaleForTargetMap
 import marker.PickupMarkerFactory
 import navigation.FavoriteEditContract
-import navigation.GetContentContract
+import app.navigation.GetContentContract
 import navigation.HomeNavigator
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import recommend.RecommendFilter
-import recommend.RecommendPlace
+import favorite.RecommendPlace
 import searchconfig.PlaceSearchConfig
 import searchconfig.PlaceSearchFragmentFactory
 import searchconfig.RecommendSetting
-import taxiresources.DrawableResources
-import taxiresources.LayoutIds
-import taxiresources.LayoutResources
-import taxiutil.convertReservationTime
-import taxiutil.geometryContainsLocation
+import app.resources8.DrawableResources
+import app.resources3.ViewIds as LayoutIds
+import app.resources3.LayoutRes as LayoutResources
+import app.location8.convertReservationTime
+import app.location8.geometryContainsLocation
 import taxiutil.getDistanceMeter
-import taxiutil.getHourString
-import taxiutil.getLocationText
+import app.location8.getHourString
+import app.location8.getLocationText
 import tiara.PageViewTrackable
-import tiara.TiaraEvent
-import tiaralog.addNewTiaraEventWithSessionId
-import viewawait.awaitOnClick
-import viewawait.awaitScroll
-import viewawait.awaitTransitionComplete
-import viewawait.awaitTransitionToState
-import viewawait.onGlobalLayout
-import viewawait.onTransitionComplete
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
+import await.awaitOnClick
+import await.awaitScroll
+import await.awaitTransitionComplete
+import events.awaitTransitionToState
+import events.onGlobalLayout
+import events.onTransitionComplete
 import viewutil.format
-import viewutil.getSystemBarAndImeInsets
-import zoom.convertToV1ZoomLevel
+import app.ui.util.getSystemBarAndImeInsets
+import app.kakaomap2.convertToV1ZoomLevel
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.properties.Delegates
 
-class PetTaxiSearchFragment(private val mapController: MapController) :
+class PetTaxiSearchFragment(internal val mapController: MapController) :
     BaseFragment(),
     HomeContentHost,
     KoinOwner,
@@ -121,15 +121,15 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
     override val screenName: String
         get() = "펫_예약_검색"
 
-    private val baseScreenName by lazy { "택시" }
+    internal val baseScreenName by lazy { "택시" }
 
-    private val homeViewModel by viewModel<HomeViewModel>()
+    internal val homeViewModel by viewModel<HomeViewModel>()
 
     private val viewModel by sharedViewModel<ReferrerViewModel>()
 
     private val callCreateViewModel by sharedViewModel<RideViewModel>()
 
-    private val searchViewModel by sharedViewModel<HomeSearchViewModel> {
+    internal val searchViewModel by sharedViewModel<HomeSearchViewModel> {
         // The route is read once, while the shared view model is being created. It is then removed
         // from the activity intent so later reads of that intent no longer see it.
         val route = requireActivity().intent.getSerializableExtra("extra_route") as? VerticalEntry.Route
@@ -152,14 +152,14 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
         }
     }
 
-    private lateinit var searchResultContainer: SearchResultContainerFragment
+    internal lateinit var searchResultContainer: SearchResultContainerFragment
 
     private var binding: TaxiFragmentReservationEditBinding? = null
 
     /**
      * Throws if read before onCreateView has set binding.
      */
-    private val viewBinding: TaxiFragmentReservationEditBinding
+    internal val viewBinding: TaxiFragmentReservationEditBinding
         get() = requireNotNull(binding)
 
     private lateinit var requestClickFavorite: ActivityResultLauncher<FavoriteEditContract.Input>
@@ -184,15 +184,15 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
 
     private var waypointEditContinued = false
 
-    private var searchResult: SearchResult? = null
+    internal var searchResult: SearchResult? = null
 
-    private var routeLayer: MapController.MapLayer? = null
+    internal var routeLayer: MapController.MapLayer? = null
 
     private var largePoiLayer: MapController.MapLayer? = null
 
-    private var guidePolyline: MapController.MapPolyline? = null
+    internal var guidePolyline: MapController.MapPolyline? = null
 
-    private var mapOverlays: List<MapController.MapOverlay> = emptyList()
+    internal var mapOverlays: List<MapController.MapOverlay> = emptyList()
 
     private val wayPoints = ArrayList<LocationItem>()
 
@@ -201,11 +201,11 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
     private val wayPointNames: List<String>
         get() = wayPoints.map { it.name }
 
-    private var pendingText: String = ""
+    internal var pendingText: String = ""
 
     private val markers: MutableList<MapController.MapMarker> = ArrayList()
 
-    private val gateAdapter by lazy { PoiAdapter(requireContext()) }
+    internal val gateAdapter by lazy { PoiAdapter(requireContext()) }
 
     /**
      * Request code 100. Only a grant starts voice search.
@@ -405,7 +405,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                             is SearchTarget.Waypoint -> viewBinding.waypoint
                         }
                     targetBinding.postDelayed({
-                        targetBinding.setInputText("")
+                        targetBinding.inputText = ""
                     }, 100L)
                 }
             }
@@ -427,7 +427,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
         // layout is inflated.
         searchResultContainer =
             childFragmentManager.findFragmentByTag("search_result") as SearchResultContainerFragment
-        searchResultContainer.setOnChangeListener(createResultListener(view))
+        searchResultContainer.onChangeListener = createResultListener(view)
         // Results show the button bar and divider. History shows them only when it is empty. An
         // empty result hides them. Other screens keep what is shown.
         searchResultContainer.setOnScreenChanged { screen ->
@@ -521,7 +521,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
             }
         }
 
-    private fun getTargetLabel(where: SearchTarget): String {
+    internal fun getTargetLabel(where: SearchTarget): String {
         return when (where) {
             SearchTarget.Origin -> "출발"
             SearchTarget.Destination -> "도착"
@@ -529,7 +529,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
         }
     }
 
-    private fun getTargetAction(where: SearchTarget): (PlaceItem) -> Unit {
+    internal fun getTargetAction(where: SearchTarget): (PlaceItem) -> Unit {
         return when (where) {
             SearchTarget.Origin -> searchViewModel::setOrigin
             SearchTarget.Destination -> searchViewModel::setDestination
@@ -776,7 +776,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
         }
     }
 
-    private fun startVoiceSearch() {
+    internal fun startVoiceSearch() {
         addNewTiaraEventWithSessionId(
             TiaraEvent.Click(
                 baseScreenName + "_예약_검색_" + getTargetLabel(where) + "_음성검색",
@@ -904,7 +904,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                     destination,
                     options = listOf(),
                     wayPoints = wayPoints,
-                    reservationTime = searchViewModel.getReservationTime(),
+                    reservationTime = searchViewModel.reservationTime,
                     rentTime = rentTime,
                 )
             }
@@ -914,14 +914,14 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
     private fun observeSearchData() {
         searchViewModel.deepLinkReferrer
             .observe(viewLifecycleOwner) { referrer ->
-                viewModel.setReferrerFromOther(referrer)
+                viewModel.referrerFromOther = referrer
             }
         searchViewModel.favoritePlaceUpdated
             .observe(viewLifecycleOwner) { places ->
                 viewBinding.buttonBar.setHomeInfo(places.home)
                 viewBinding.buttonBar.setWorkInfo(places.office)
                 (viewBinding.quickDestinations.adapter as QuickDestinationAdapter)
-                    .setFavorites(places)
+                    .favorites = places
             }
         searchViewModel.placeChange
             .observe(viewLifecycleOwner) {
@@ -970,7 +970,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
     }
 
     // Removes the large POI gate markers and polygons from their layer
-    private suspend fun clearRouteLayers() {
+    internal suspend fun clearRouteLayers() {
         if (largePoiLayer == null) {
             largePoiLayer = mapController.addLayer(viewLifecycleOwner)
         }
@@ -1430,7 +1430,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
      * Rebuilds every gate marker, using the on icon for the selected gate. The offset is 0.9 ×
      * height / 2, so a 48 px bitmap gives 21. Tapping a marker selects its gate.
      */
-    private suspend fun updateGateMarkers(info: GateInfoItem) {
+    internal suspend fun updateGateMarkers(info: GateInfoItem) {
         if (largePoiLayer == null) {
             largePoiLayer = mapController.addLayer(viewLifecycleOwner)
         }
@@ -1454,7 +1454,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
         }
     }
 
-    private fun updateInputActivation() {
+    internal fun updateInputActivation() {
         viewBinding.origin.isActivated = where == SearchTarget.Origin
         viewBinding.destination.isActivated = where == SearchTarget.Destination
         viewBinding.waypoint.isActivated = where == SearchTarget.Waypoint(wayPoints.size + 1)
@@ -1493,11 +1493,11 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
     }
 
     // Hides the route guide layer at low zoom levels
-    private suspend fun updateZoomVisibility() {
+    internal suspend fun updateZoomVisibility() {
         val camera = mapController.getCamera() ?: return
         val layer = routeLayer ?: return
         // The route layer is shown only at zoom 16 and above.
-        layer.setVisible(camera.zoomLevel > 15)
+        layer.visible = camera.zoomLevel > 15
     }
 
     /**
@@ -1505,7 +1505,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
      * pickup marker. The marker angle adds mapRotation, so 90 on a map rotated 30 draws 120. A
      * gate without an angle or pickup draws nothing.
      */
-    private suspend fun updateRouteMarkers(searchResult: SearchResult?) {
+    internal suspend fun updateRouteMarkers(searchResult: SearchResult?) {
         routeMutex.withLock {
             if (routeLayer == null) {
                 routeLayer = mapController.addLayer(viewLifecycleOwner)
@@ -1645,7 +1645,7 @@ class PetTaxiSearchFragment(private val mapController: MapController) :
                 SearchTarget.Destination -> viewBinding.destination
                 is SearchTarget.Waypoint -> viewBinding.waypoint
             }
-        targetBinding.setInputText(text)
+        targetBinding.inputText = text
     }
 
     /**

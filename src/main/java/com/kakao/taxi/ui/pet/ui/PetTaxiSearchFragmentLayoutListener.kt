@@ -3,8 +3,7 @@ package com.kakao.taxi.ui.pet.ui
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import res.LayoutIds
-
+import app.resources3.ViewIds as LayoutIds
 // Once laid out, sizes the status bar in the enter state to the given height.
 class PetTaxiSearchFragmentLayoutListener(
     private val layout: MotionLayout,

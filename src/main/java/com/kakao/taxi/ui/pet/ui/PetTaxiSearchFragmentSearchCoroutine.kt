@@ -26,12 +26,12 @@ internal class PetTaxiSearchFragmentSearchCoroutine(
         val guide = searchResult?.guide
         // A gate guide skips the route redraw; the gate is set only if placeChange holds a value.
         if (guide is Guide.Gate) {
-            fragment.getSearchViewModel()
+            fragment.searchViewModel
                 .placeChange
                 .value
                 ?.from
                 ?.let { sourceType ->
-                    fragment.getSearchViewModel().setGate(
+                    fragment.searchViewModel.setGate(
                         PlaceItem.ZoomLocationItem(guide.location, from = sourceType)
                     )
                 }

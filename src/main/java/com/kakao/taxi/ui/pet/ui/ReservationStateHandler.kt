@@ -13,7 +13,7 @@ internal class ReservationStateHandler(
      * A null state is passed straight to setReservationState and never triggers the clear.
      */
     override fun invoke(state: ReservationState?) {
-        fragment.reservationViewModel.setReservationState(state)
+        fragment.reservationViewModel.reservationState = state
         if (state == ReservationState.Default) {
             fragment.viewModel.rentReservationExtraChargeData.clear()
         }

@@ -13,9 +13,9 @@ internal class ReservationStateResetHandler(
     override fun invoke() {
         // The state was captured at construction, so this restores that value even if the state
         // has changed since.
-        fragment.reservationViewModel.setReservationState(state)
+        fragment.reservationViewModel.reservationState = state
         if (state == null) {
-            fragment.viewModel.setUpdateReservationInfo(false)
+            fragment.viewModel.updateReservationInfo = false
             fragment.hideBottomPanel()
         }
     }

@@ -25,7 +25,7 @@ internal class ReservationTimePickedListener(
         // below, so later picks also come here.
         if (fragment.viewModel.isUpdateReservationInfo) {
             if (reservationState == null && fragment.viewModel.selectedTaxiItem.value?.demandType == "ON_DEMAND") {
-                fragment.viewModel.setChangeReservationState(true)
+                fragment.viewModel.changeReservationState = true
             }
             fragment.viewBinding.reservationTitle.visibility = View.GONE
             fragment.viewBinding.reservationInputDetail.visibility = View.VISIBLE
@@ -40,7 +40,7 @@ internal class ReservationTimePickedListener(
             fragment.viewModel.isUpdateReservationInfo = false
         } else {
             if (reservationState == null && fragment.viewModel.selectedTaxiItem.value?.demandType == "ON_DEMAND") {
-                fragment.viewModel.setChangeReservationState(true)
+                fragment.viewModel.changeReservationState = true
             }
         }
         fragment.viewModel.isUpdateReservationInfo = true

@@ -3,9 +3,8 @@ package com.kakao.taxi.ui.pet.ui
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.taxi.ui.home.PlaceItem
 import livedata.LiveDataAwaiter
-import tiara.TiaraEvent
-import tracking.TiaraTracker
-
+import analytics2.AnalyticsEvent.TiaraEvent
+import app.sharing.tiara.TiaraTracker
 internal class RouteChangeTracker(private val fragment: PetTaxiSearchFragment) {
 
     /**

@@ -2,9 +2,8 @@ package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.taxi.ui.home.PlaceItem
-import tiara.TiaraTracker
-import tiaraevent.TiaraEvent
-
+import app.sharing.tiara.TiaraTracker
+import analytics2.AnalyticsEvent.TiaraEvent
 suspend fun PetTaxiSearchFragment.searchResultTracking(result: SearchResult) {
     driveTarget(
         choice = PlaceItem.ResultItem(result),

@@ -1,10 +1,9 @@
 package com.kakao.taxi.ui.pet.ui
 
-import analytics.addNewTiaraEventWithSessionId
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import com.kakao.taxi.ui.home.PlaceItem
-import livedata.awaitValue
-import tiara.TiaraEvent
-
+import livedata.ext.awaitValue
+import analytics2.AnalyticsEvent.TiaraEvent
 internal suspend fun PetTaxiSearchFragment.showCurrentLocation() {
     // Suspends until currentLocation holds a value, then recenters the map on it.
     val currentLocation = searchViewModel.currentLocation.awaitValue()

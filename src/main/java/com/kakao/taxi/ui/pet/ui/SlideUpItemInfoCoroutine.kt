@@ -1,7 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import animation.slideUp
-
+import app.location8.slideUp
 internal class SlideUpItemInfoCoroutine(private val fragment: PetTaxiOptionDetailFragment)
 {
     suspend operator fun invoke()

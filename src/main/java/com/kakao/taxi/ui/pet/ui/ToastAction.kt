@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
-import res.StringResources
-import toast.ToastUtil
-
+import app.resources8.StringIds as StringResources
+import app.ui.ToastUtil
 internal class ToastAction(private val fragment: PetTaxiOptionDetailFragment) : Function0<Unit> {
     override fun invoke() {
         // requireContext throws if the fragment is detached.

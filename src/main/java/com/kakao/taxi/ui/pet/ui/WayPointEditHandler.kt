@@ -11,7 +11,7 @@ internal class WayPointEditHandler(
 ) : Function1<Location?, Unit> {
     override fun invoke(location: Location?) {
         // Flag the route change before the editor opens.
-        fragment.viewModel.setChangeOriginOrDestination(true)
+        fragment.viewModel.changeOriginOrDestination = true
         // Matches on exact coordinates and yields the item itself, not an index; a null location
         // or no match passes null.
         val wayPointIdx = locations.firstOrNull {

@@ -10,6 +10,6 @@ class WayPointSetterReference(
     private val receiver: HomeViewModel
 ) : (PlaceItem) -> Unit {
     override fun invoke(locationSource: PlaceItem) {
-        receiver.setWayPoint(locationSource)
+        receiver.wayPoint = locationSource
     }
 }

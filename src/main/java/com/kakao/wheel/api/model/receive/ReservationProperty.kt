@@ -2,7 +2,7 @@ package com.kakao.wheel.api.model.receive
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.kakao.wheel.WheelStrings
+import app.resources8.StringIds
 import com.kakao.wheel.ui.WheelPlugin
 
 data class ReservationProperty(
@@ -64,7 +64,7 @@ data class ReservationProperty(
             ReservationCancelPenalty(
                 -60,
                 5000,
-                WheelPlugin.applicationContext.getString(WheelStrings.wheel_reserve_cancel_default_message)
+                WheelPlugin.applicationContext.getString(StringIds.wheel_reserve_cancel_default_message)
             )
         )
         val DEFAULT_NO_SHOW_PENALTY = ReservationNoShowPenalty(10000)
@@ -76,23 +76,23 @@ data class ReservationProperty(
         val DEFAULT_PENALTY_INFO = listOf(
             ReservationPenaltyInfo(
                 0,
-                WheelPlugin.applicationContext.getString(WheelStrings.wheel_reserve_penalty_default_1)
+                WheelPlugin.applicationContext.getString(StringIds.wheel_reserve_penalty_default_1)
             ),
             ReservationPenaltyInfo(
                 0,
-                WheelPlugin.applicationContext.getString(WheelStrings.wheel_reserve_penalty_default_2)
+                WheelPlugin.applicationContext.getString(StringIds.wheel_reserve_penalty_default_2)
             ),
             ReservationPenaltyInfo(
                 null,
-                WheelPlugin.applicationContext.getString(WheelStrings.wheel_reserve_penalty_default_3)
+                WheelPlugin.applicationContext.getString(StringIds.wheel_reserve_penalty_default_3)
             ),
             ReservationPenaltyInfo(
                 null,
-                WheelPlugin.applicationContext.getString(WheelStrings.wheel_reserve_penalty_default_4)
+                WheelPlugin.applicationContext.getString(StringIds.wheel_reserve_penalty_default_4)
             ),
             ReservationPenaltyInfo(
                 null,
-                WheelPlugin.applicationContext.getString(WheelStrings.wheel_reserve_penalty_default_5)
+                WheelPlugin.applicationContext.getString(StringIds.wheel_reserve_penalty_default_5)
             )
         )
     }

@@ -2,7 +2,7 @@ package com.kakao.wheel.api.model.receive
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.kakao.wheel.config.AlarmConfig
+import app.constants.AppConstants
 
 data class UIComponent(
     val fare_type_list: List<String>?
@@ -27,12 +27,12 @@ data class UIComponent(
 }
 
 /**
- * A null or empty list both fall back to AlarmConfig.DEFAULT_FARE_TYPE_COMPONENT, so callers never
+ * A null or empty list both fall back to AppConstants.DEFAULT_FARE_TYPE_COMPONENT, so callers never
  * get an empty list.
  */
 val UIComponent.fareTypeList: List<String>
     get() {
         return fare_type_list?.let {
-            if (it.isEmpty()) AlarmConfig.DEFAULT_FARE_TYPE_COMPONENT else it
-        } ?: AlarmConfig.DEFAULT_FARE_TYPE_COMPONENT
+            if (it.isEmpty()) AppConstants.DEFAULT_FARE_TYPE_COMPONENT else it
+        } ?: AppConstants.DEFAULT_FARE_TYPE_COMPONENT
     }

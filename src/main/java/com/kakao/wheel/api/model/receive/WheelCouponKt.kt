@@ -4,7 +4,7 @@ package com.kakao.wheel.api.model.receive
 
 import android.content.Context
 import com.kakao.library.paymentdialog.CommonCoupon
-import com.kakao.wheel.R
+import com.kakao.taxi.R
 import com.kakao.wheel.ui.WheelPlugin
 import java.util.Date
 import org.threeten.bp.Instant

@@ -1,8 +1,8 @@
 package com.kakao.wheel.connection.model.send
 
-import com.kakao.wheel.config.AlarmConfig
+import app.constants.AppConstants
 
 /**
- * Every outgoing message carries a type tag; code defaults to AlarmConfig.SERVICE_ID.
+ * Every outgoing message carries a type tag; code defaults to AppConstants.SERVICE_ID.
  */
-open class Base(val type: String, val code: String = AlarmConfig.SERVICE_ID)
+open class Base(val type: String, val code: String = AppConstants.SERVICE_ID)

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.kakao.t.resources.ids.AnimIds
+import app.promotion.resources.AnimIds
 import com.kakao.t.resources.ids.LayoutId
 import com.kakao.t.resources.ids.StringId
-import com.kakao.t.resources.ids.ViewIds
+import app.resources6.ViewIds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

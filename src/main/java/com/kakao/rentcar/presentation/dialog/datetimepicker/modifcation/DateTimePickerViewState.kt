@@ -2,7 +2,7 @@ package com.kakao.rentcar.presentation.dialog.datetimepicker.modifcation
 
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 import datetimepicker.CarType
 import datetimepicker.PinScene
 

@@ -13,7 +13,7 @@ import com.kakao.rentcar.databinding.RentcarFragmentEndDateTimeBinding
 import com.kakao.rentcar.presentation.PickupDropoffType
 import com.kakao.rentcar.presentation.core.BaseFragment
 import com.kakao.rentcar.presentation.toPickupDropoffTimeFormat
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 import designsystem.R as DesignR
 import fragmentutil.autoCleared
 import rentcarstrings.R as StringsR

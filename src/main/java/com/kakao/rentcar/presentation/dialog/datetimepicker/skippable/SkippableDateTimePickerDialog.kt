@@ -24,7 +24,7 @@ import com.kakao.rentcar.databinding.PopupInfoBinding
 import com.kakao.rentcar.databinding.RentcarFragmentSkippableDateTimePickerBinding
 import com.kakao.rentcar.domain.entity.PopupInfo
 import com.kakao.rentcar.vertical.JejuAnalytics
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 import threading.ToastUtil
 import throttle.setThrottledOnClickListener
 import timber.log.Timber

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.dialog.datetimepicker.skippable
 
 import com.airbnb.mvrx.MavericksState
-import datetime.DateTime
+import java.time.ZonedDateTime as DateTime
 import navigation.SkippableDateTimePickerArgs
 
 data class SkippableDateTimePickerState(

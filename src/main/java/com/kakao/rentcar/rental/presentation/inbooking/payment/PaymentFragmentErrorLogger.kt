@@ -1,11 +1,11 @@
 package com.kakao.rentcar.rental.presentation.inbooking.payment
 
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Payment error logger
  */
 internal suspend fun paymentFragmentErrorLogger(error: Throwable) {
     // Logs at info level only; the error is neither rethrown nor shown.
-    Logger.i(error)
+    Timber.i(error)
 }

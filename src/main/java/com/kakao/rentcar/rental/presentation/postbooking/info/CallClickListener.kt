@@ -3,7 +3,7 @@ package com.kakao.rentcar.rental.presentation.postbooking.info
 import android.view.View
 import com.kakao.rentcar.rental.domain.entity.Booking
 import app.sharing.tiara.TiaraTracker
-import util.makePhoneCall
+import app.ui.util.makePhoneCall
 
 class CallClickListener(private val fragment: PostBookingMainFragment, private val booking: Booking) : (View) -> Unit {
     override fun invoke(p1: View) {

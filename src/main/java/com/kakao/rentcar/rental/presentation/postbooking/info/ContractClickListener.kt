@@ -11,6 +11,6 @@ class ContractClickListener(
     override fun invoke(p1: View) {
         // Records the CONTRACT menu tap, then opens the booking's contract page in the fragment.
         TiaraTracker.BookingTracker.clickMore(TiaraTracker.BookingTracker.BookingMenu.CONTRACT)
-        fragment.openUrl(booking.contractWebUrl)
+        fragment.openUrl(booking.contractWebUrl ?: return)
     }
 }

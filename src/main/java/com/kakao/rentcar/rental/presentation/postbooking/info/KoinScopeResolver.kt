@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import deeplink2.DeepLinkHandler
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 internal class KoinScopeResolver(
     private val callbacks: ComponentCallbacks,

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.rental.presentation.postbooking.info
 
 import com.kakao.rentcar.rental.domain.entity.Booking
-import postbooking.showUserManualDialog
+import app.booking.postbooking.showUserManualDialog
 import app.resources6.StringIds
 
 class ManualDialogAction(
@@ -11,8 +11,7 @@ class ManualDialogAction(
     override fun invoke() {
         // Both click actions hold only the fragment and read fragment.viewModel when tapped, not
         // when the dialog is built.
-        showUserManualDialog(
-            fragment,
+        fragment.showUserManualDialog(
             StringIds.rentcar_inuse_guidelines,
             booking,
             ManualButtonClickAction(fragment),

@@ -13,6 +13,6 @@ class PhotoMoreClickListener(
         // The event is recorded before the viewer opens. The viewer gets the image list of the
         // booking captured when this listener was built.
         TiaraTracker.BookingTracker.clickMore(TiaraTracker.BookingTracker.BookingMenu.PHOTO)
-        fragment.startActivity(ViewPhotoActivity.getIntent(fragment.requireContext(), booking.bookingImages))
+        fragment.startActivity(ViewPhotoActivity.getIntent(fragment.requireContext(), booking.bookingImages.orEmpty()))
     }
 }

@@ -16,6 +16,7 @@ import app.dialog.standardDialog
 import app.identity.DismissAction
 import app.identity.IntentFactory
 import app.resources6.StringIds
+import app.resources6.ViewIds
 import app.sharing.tiara.TiaraTracker
 import app.ui.util.dismissSafely
 import app.ui.util.format
@@ -31,6 +32,8 @@ import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.rental.domain.entity.Booking
 import com.kakao.rentcar.rental.domain.entity.CancelInfo
+import com.kakao.rentcar.rental.presentation.postbooking.info.dashboard.DeliveryStateFragment
+import com.kakao.rentcar.rental.presentation.postbooking.info.dashboard.InUseStateFragment
 import com.kakao.t.library.core.util.exception.GatewayException
 import postbooking.PostBookingMainViewModel
 import sensor.showFallbackErrorToast
@@ -79,6 +82,9 @@ class PostBookingMainFragment : RentcarBaseFragment() {
         // Only a booking not yet picked up can be cancelled.
         binding.buttonCancel.visibility =
             if (booking.status == Booking.Status.SELECTED || booking.status == Booking.Status.DISPATCHED) View.VISIBLE else View.GONE
+        // A booking not yet picked up shows the delivery dashboard (its photos before use), one in use the remaining time.
+        if (booking.status == Booking.Status.SELECTED || booking.status == Booking.Status.DISPATCHED) showDeliveryStateFragment()
+        if (booking.status == Booking.Status.ON_BOARD) showInUseStateFragment()
 
         if (state.getCancelInfoAsync is Loading || state.cancelBookingAsync is Loading || state.getManualUrlAsync is Loading) {
             showProgressDialog()
@@ -123,6 +129,21 @@ class PostBookingMainFragment : RentcarBaseFragment() {
             onFail = { showFallbackErrorToast(it) },
             onSuccess = ::openUrl,
         )
+    }
+
+    private fun showDeliveryStateFragment() {
+        // invalidate runs on every state change: the dashboard is added once.
+        if (childFragmentManager.findFragmentByTag(DeliveryStateFragment.TAG) != null) return
+        childFragmentManager.beginTransaction()
+            .replace(ViewIds.fragment_container_dashboard, DeliveryStateFragment(), DeliveryStateFragment.TAG)
+            .commit()
+    }
+
+    private fun showInUseStateFragment() {
+        if (childFragmentManager.findFragmentByTag(InUseStateFragment.TAG) != null) return
+        childFragmentManager.beginTransaction()
+            .replace(ViewIds.fragment_container_dashboard, InUseStateFragment(), InUseStateFragment.TAG)
+            .commit()
     }
 
     private fun handleCancelInfoError(throwable: Throwable) {
@@ -186,7 +207,7 @@ class PostBookingMainFragment : RentcarBaseFragment() {
         TiaraTracker.BookingTracker.showCancelDialog(fee == 0, cancelReason.isTypeByCompany())
     }
 
-    private fun openUrl(url: String) {
+    internal fun openUrl(url: String) {
         startActivity(IntentFactory.userawareWebview(requireContext(), null, DismissAction.GONE, url))
     }
 

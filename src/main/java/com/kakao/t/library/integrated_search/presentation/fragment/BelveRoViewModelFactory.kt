@@ -1,5 +1,6 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
+import com.airbnb.mvrx.InternalMavericksApi
 import androidx.fragment.app.Fragment
 
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -12,6 +13,7 @@ import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoState
 
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class BelveRoViewModelFactory<VM : MavericksViewModel<BelveRoState>>(
     private val fragment: Fragment,
     private val viewModelClass: KClass<VM>,

@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-import search.SearchRepository
+import app.search2.SearchRepository
 
 class MapServiceKoinGetter(
     private val callbacks: ComponentCallbacks,

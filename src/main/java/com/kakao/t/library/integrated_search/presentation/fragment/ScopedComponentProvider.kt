@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import app.location5.LocationFlowSource
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 internal class ScopedComponentProvider(
     private val callbacks: ComponentCallbacks,

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import app.place.search.PlaceSearchService
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 internal class ScopedServiceProvider(
     private val callbacks: ComponentCallbacks,

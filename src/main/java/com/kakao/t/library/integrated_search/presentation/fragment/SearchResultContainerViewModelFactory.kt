@@ -1,5 +1,6 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
+import com.airbnb.mvrx.InternalMavericksApi
 import androidx.fragment.app.Fragment
 
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -11,6 +12,7 @@ import com.kakao.t.library.placesearch.ui.SearchResultContainerState
 
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class SearchResultContainerViewModelFactory<VM : MavericksViewModel<SearchResultContainerState>>(
     private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,

@@ -2,7 +2,7 @@ package com.kakao.t.library.integrated_search.presentation.fragment
 
 import android.content.ComponentCallbacks
 
-import location.LocationProvider
+import app.location5.LocationProvider
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition

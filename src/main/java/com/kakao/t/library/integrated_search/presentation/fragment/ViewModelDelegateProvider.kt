@@ -1,9 +1,10 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoState
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
@@ -11,6 +12,7 @@ import kotlin.reflect.KProperty
 /**
  * Hands the fragment a Lazy, so the view model is only looked up or created on first access.
  */
+@OptIn(InternalMavericksApi::class)
 internal class ViewModelDelegateProvider(
     private val viewModelClass: KClass<*>,
     private val allowExisting: Boolean,

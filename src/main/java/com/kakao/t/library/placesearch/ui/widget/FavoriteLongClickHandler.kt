@@ -1,15 +1,15 @@
 package com.kakao.t.library.placesearch.ui.widget
 
-import favorite.FavoriteItem
+import app.favorite2.FavoritePlace
 
 internal class FavoriteLongClickHandler(
   private val container: SearchResultContainerV2,
-) : (FavoriteItem) -> Unit {
+) : (FavoritePlace) -> Unit {
 
   /**
    * Looks up the listener at call time, so replacing it on the container applies immediately.
    */
-  override fun invoke(item: FavoriteItem) {
+  override fun invoke(item: FavoritePlace) {
     container.onFavoriteLongClickListener.invoke(item)
   }
 }

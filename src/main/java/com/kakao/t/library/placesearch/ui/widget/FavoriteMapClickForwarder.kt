@@ -1,6 +1,6 @@
 package com.kakao.t.library.placesearch.ui.widget
 
-import favorite.FavoriteItem
+import app.favorite2.FavoritePlace
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 
@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function2
 // Forwards a favorites-row map-button tap to the callback.
 internal class FavoriteMapClickForwarder(
     private val container: SearchResultContainerV2,
-) : Function2<Int, FavoriteItem, Unit> {
-    override fun invoke(position: Int, item: FavoriteItem) {
+) : Function2<Int, FavoritePlace, Unit> {
+    override fun invoke(position: Int, item: FavoritePlace) {
         // Same routing as the row tap, but to onClickFavoriteMap; ignored without a listener.
         container.onItemClickListener?.onClickFavoriteMap(position, item)
     }

@@ -4,7 +4,7 @@ import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2.Favorit
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class FlagChangeObserver(
+internal class FlagChangeObserver(
     initialValue: Boolean,
     private val adapter: FavoriteTipAdapter,
 ) : ObservableProperty<Boolean>(initialValue) {

@@ -4,7 +4,7 @@ import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2.HeaderA
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class FlagChangeObserverAlt(
+internal class FlagChangeObserverAlt(
     initialValue: Boolean,
     private val adapter: HeaderAdapter,
 ) : ObservableProperty<Boolean>(initialValue) {

@@ -4,7 +4,7 @@ import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2.HeaderA
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class IntChangeObserver(
+internal class IntChangeObserver(
     initialValue: Int,
     private val adapter: HeaderAdapter,
 ) : ObservableProperty<Int>(initialValue) {

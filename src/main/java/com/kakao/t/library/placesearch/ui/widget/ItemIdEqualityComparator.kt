@@ -1,7 +1,7 @@
 package com.kakao.t.library.placesearch.ui.widget
 
 import kotlin.jvm.functions.Function2
-import recommend.RecommendPlace
+import favorite.RecommendPlace
 
 /**
  * id가 같으면 같은 항목으로 본다.

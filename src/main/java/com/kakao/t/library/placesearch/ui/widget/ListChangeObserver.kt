@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * 리스트가 실제로 바뀌었을 때만 어댑터를 갱신한다.
  * Refreshes the adapter only when the list actually changed.
  */
-class ListChangeObserver<T>(
+internal class ListChangeObserver<T>(
     initialValue: List<T>?,
     private val adapter: SearchResultContainerV2.RouteHistoryAdapter,
 ) : ObservableProperty<List<T>?>(initialValue) {

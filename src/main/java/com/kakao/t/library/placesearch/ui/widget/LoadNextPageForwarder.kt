@@ -1,7 +1,7 @@
 package com.kakao.t.library.placesearch.ui.widget
 
 import com.kakao.t.library.core.model.SearchResult
-import com.kakao.t.library.placesearch.model.local.Paged
+import place.search.Paged
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 

@@ -1,7 +1,7 @@
 package com.kakao.t.library.placesearch.ui.widget
 
 import kotlin.jvm.functions.Function2
-import recommend.RecommendPlace
+import favorite.RecommendPlace
 
 // 추천 항목 클릭을 전달한다.
 // Forwards a recommendation item tap to the callback.

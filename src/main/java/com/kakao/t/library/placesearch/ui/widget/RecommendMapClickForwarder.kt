@@ -1,7 +1,7 @@
 package com.kakao.t.library.placesearch.ui.widget
 
 import kotlin.jvm.functions.Function2
-import recommend.RecommendPlace
+import favorite.RecommendPlace
 
 // 추천 항목의 지도 버튼 클릭을 전달한다.
 // Forwards a map-button tap on a recommendation item to the callback.

@@ -11,7 +11,7 @@ object SearchHistoryMapper2 : (SearchHistoryData) -> SearchResultContainerV2.His
    * Copies title and subtitle unchanged, with no formatting or fallback for empty values.
    */
   override fun invoke(item: SearchHistoryData) = SearchResultContainerV2.HistoryRowContent(
-    main = item.title,
-    sub = item.subtitle,
+    title = item.title,
+    subtitle = item.subtitle,
   )
 }

@@ -1,7 +1,7 @@
 package com.kakao.t.library.placesearch.ui.widget
 
 import kotlin.jvm.functions.Function1
-import recommend.RecommendPlace
+import favorite.RecommendPlace
 
 /**
  * Builds row content from title and subtitle only, without going through the container's

@@ -4,9 +4,9 @@ import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2.SearchI
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class TextChangeObserver(
+internal class TextChangeObserver(
     initialValue: String,
-    private val adapter: SearchItemAdapter,
+    private val adapter: SearchItemAdapter<*>,
 ) : ObservableProperty<String>(initialValue) {
     override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
         // Equal strings are ignored, and any other change redraws the whole search item list.

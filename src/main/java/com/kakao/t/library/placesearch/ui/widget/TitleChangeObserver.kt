@@ -4,7 +4,7 @@ import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2.Favorit
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class TitleChangeObserver(
+internal class TitleChangeObserver(
     initialValue: String,
     private val adapter: FavoriteAdapter,
 ) : ObservableProperty<String>(initialValue) {

@@ -13,6 +13,6 @@ class AppRepositoryProvider(
    * Resolves UrlConfig on every call; the qualifier and parameters may both be null.
    */
   public override fun invoke(): UrlConfig {
-    return getKoinScope(componentCallbacks).get(UrlConfig::class, qualifier, parameters)
+    return componentCallbacks.getKoinScope().get(UrlConfig::class, qualifier, parameters)
   }
 }

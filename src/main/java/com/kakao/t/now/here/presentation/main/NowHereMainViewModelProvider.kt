@@ -1,8 +1,10 @@
 package com.kakao.t.now.here.presentation.main
 
+import com.airbnb.mvrx.InternalMavericksApi
 import androidx.activity.ComponentActivity
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class NowHereMainViewModelProvider(
 	private val viewModelType: KClass<out com.airbnb.mvrx.MavericksViewModel<NowHereMainState>>,
 	private val activity: ComponentActivity,

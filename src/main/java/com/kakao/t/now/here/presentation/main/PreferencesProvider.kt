@@ -14,6 +14,6 @@ class PreferencesProvider(
    * unchanged.
    */
   public override fun invoke(): AnalyticsAdapter {
-    return getKoinScope(componentCallbacks).get(AnalyticsAdapter::class, qualifier, parameters)
+    return componentCallbacks.getKoinScope().get(AnalyticsAdapter::class, qualifier, parameters)
   }
 }

@@ -14,11 +14,11 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.t.platformcore.pin.PinViewModel
+import app.pin2.PinViewModel
 import resources.StringResources
-import result.ActivityResult
+import androidx.activity.result.ActivityResult
 import unnamed.RenbezaTheme
-import util.toast
+import app.ui.util.toast
 
 class VerifyFragment : BaseFragment(), MavericksView {
 

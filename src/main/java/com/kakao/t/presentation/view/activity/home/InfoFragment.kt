@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
 import com.kakao.t.presentation.view.Fragment
 import com.kakao.taxi.R
 
 /**
  * Static page that inflates home_home_info and only adds analytics reporting.
  */
-internal class InfoFragment : Fragment(), AnalyticsPage {
+internal class InfoFragment : Fragment(), ScreenTrackable {
 
     override val screenName: String = SCREEN_NAME
 

@@ -10,8 +10,8 @@ class BookingEventEmitter(
     private val viewModel: BookingViewModel,
     private val effect: SideEffect,
 ) :
-    suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         viewModel.mutableActionEvent.emit(effect)
     }
 }

@@ -55,7 +55,7 @@ import org.koin.core.parameter.ParametersHolder
 import koin.Qualifier
 
 class BookingViewModel(
-    private val contextManager: ResourceProvider,
+    internal val contextManager: ResourceProvider,
     private val cancelBookingUseCase: CancelCompositeBookingUseCase,
     private val changePaymentMethodUseCase: ChangePaymentMethodUseCase,
     private val stopChargingUseCase: SaveChargingStopUseCase,
@@ -79,7 +79,7 @@ class BookingViewModel(
     }
     private val mutableBookingState = bookingDataViewModel.bookingState
     val bookingState = mutableBookingState.asStateFlow()
-    private val mutableActionEvent = bookingDataViewModel.compositeBookingActionEvent
+    internal val mutableActionEvent = bookingDataViewModel.compositeBookingActionEvent
     val actionEvent = mutableActionEvent.asSharedFlow()
     private val mutableUiEvent = bookingDataViewModel.compositeBookingUiEvent
     val uiEvent = mutableUiEvent.asSharedFlow()
@@ -522,8 +522,8 @@ class BookingViewModel(
 
     companion object {
         private val STOP_CHARGING_TIMEOUT = 30.seconds
-        private val STOP_CHARGING_RETRY_DELAY = 10.seconds
-        private val PROGRESS_DELAY = 700.milliseconds
+        internal val STOP_CHARGING_RETRY_DELAY = 10.seconds
+        internal val PROGRESS_DELAY = 700.milliseconds
         val bookingPaymentScreenType = PaymentScreen.CompositeBooking()
     }
 }

@@ -14,7 +14,7 @@ internal class CouponBannerDescriptionEffect(
         // Only an active banner carries a description; for any other banner state desc keeps
         // whatever value it already held.
         if (bannerState is CompositePoiCouponBannerState.CouponBannerActive) {
-            desc.updateDescription(bannerState.message)
+            desc.value = bannerState.message
         }
         return Unit
     }

@@ -38,7 +38,7 @@ internal class EffectHandler(
                     )
                 }
             }
-            is PoiDetailAction.ShowAlert -> onApiError()
+            is PoiDetailAction.ShowApiErrorDialog -> onApiError()
             is PoiDetailAction.ShowParkingPassDialog -> showParkingPassDialog(
                 action.cid,
                 action.poiName,

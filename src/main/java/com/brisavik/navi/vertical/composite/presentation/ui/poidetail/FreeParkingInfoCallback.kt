@@ -10,6 +10,6 @@ internal class FreeParkingInfoCallback(
      * Passes the free parking list read from the Success captured at construction.
      */
     override fun invoke() {
-        onFreeParkingInfos(success.parkingInfo.freeParkingInfos)
+        onFreeParkingInfos(success.parkingInfo?.freeParkingInfos.orEmpty())
     }
 }

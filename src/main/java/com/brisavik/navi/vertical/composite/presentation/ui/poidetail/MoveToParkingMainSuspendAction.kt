@@ -15,8 +15,8 @@ internal class MoveToParkingMainSuspendAction(
     suspend operator fun invoke() {
         CompositeFacade.delegate.moveToParkingMainScreen(
             context = activity,
-            srcLatitude = item.parkingLotCoordinate.latitude,
-            srcLongitude = item.parkingLotCoordinate.longitude,
+            lat = item.parkingLotCoordinate.latitude,
+            lng = item.parkingLotCoordinate.longitude,
         )
     }
 }

@@ -10,7 +10,7 @@ import app.runtime.AppRuntime
  * 화면 상태가 [PoiDetailState.Success]가 아닌 경우 아무 작업도 수행하지 않는다.
  */
 internal class PoiSummaryCallback(
-    private val onSummary: (placeName: String, cid: String, wgs84: Wgs84Coordinate, address: String) -> Unit,
+    private val onSummary: (placeName: String, cid: String?, wgs84: Wgs84Coordinate, address: String?) -> Unit,
     private val state: State<PoiDetailState>,
 ) : () -> Unit {
     override fun invoke() {

@@ -12,7 +12,7 @@ private class ApiErrorCodeContinuation(
         // Only server errors carry an error code; other exceptions pass null.
         val errorCode = (e as? VerticalApiException.ServerErrException)?.errorCode
         viewModel.showApiErrorByErrorCode(
-            message = e.message,
+            title = e.message,
             errorCode = errorCode
         )
         // Clears the captured value once the error is shown, so nothing stale remains.

@@ -11,7 +11,7 @@ private class ApiErrorCodeResetContinuation(
         // Only server errors carry an error code; other exceptions pass null.
         val errorCode = (e as? VerticalApiException.ServerErrException)?.errorCode
         viewModel.showApiErrorByErrorCode(
-            message = e.message,
+            title = e.message,
             errorCode = errorCode
         )
         // Clears the captured value once the error is shown, so nothing stale remains.

@@ -7,7 +7,7 @@ internal class ApiErrorMessageHandler(
 ) : suspend (VerticalApiException) -> Boolean {
     override suspend fun invoke(e: VerticalApiException): Boolean {
         // Unlike the null-message handlers, shows the exception's own message, then finishes.
-        viewModel.showApiError(e.message, isFinish = true)
+        viewModel.showApiError(e.message, isNeedFinish = true)
         return true
     }
 }

@@ -7,7 +7,7 @@ internal class GenericApiErrorHandler(
 ) : suspend (VerticalApiException) -> Boolean {
     override suspend fun invoke(e: VerticalApiException): Boolean {
         // Same as the unhandled case: null message, screen finishes, always returns true.
-        viewModel.showApiError(null, isFinish = true)
+        viewModel.showApiError(null, isNeedFinish = true)
         return true
     }
 }

@@ -24,7 +24,7 @@ internal class PaymentErrorHandler(
         }
 
         // Only the code 93000004 finishes the screen; non-server errors always pass a null code.
-        viewModel.showApiErrorByErrorCode(e.message, isFinish = errorCode == "93000004", errorCode = errorCode)
+        viewModel.showApiErrorByErrorCode(e.message, isNeedFinish = errorCode == "93000004", errorCode = errorCode)
 
         return true
     }

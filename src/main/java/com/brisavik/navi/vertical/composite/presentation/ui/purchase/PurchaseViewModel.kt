@@ -62,7 +62,7 @@ class PurchaseViewModel(
     private val tracker: ScreenEventSender,
 ) : BaseViewModel() {
 
-    private lateinit var verticalCode: String
+    internal lateinit var verticalCode: String
     /**
      * -1 marks that no car list has been loaded yet, so the first load never counts as a newly
      * added car.
@@ -71,7 +71,7 @@ class PurchaseViewModel(
     private var providerId: String? = null
     private var needCheckNextInput = false
     var inOutLogIdFromAfterEntering: String? = null
-    private var fromParkingAfterEntering: Boolean = false
+    internal var fromParkingAfterEntering: Boolean = false
     enum class RequiredField {
         LOCATION,
         VISITED_AT,

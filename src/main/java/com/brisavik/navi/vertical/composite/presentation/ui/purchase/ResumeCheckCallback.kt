@@ -9,7 +9,7 @@ internal class ResumeCheckCallback(
         if (!isConnectedFromPcm) {
             viewModel.finish()
         } else {
-            viewModel.updateEvent(viewModel.isNeedCheckUnPaidWhenResumed, true)
+            with(viewModel) { isNeedCheckUnPaidWhenResumed.updateEvent(true) }
         }
     }
 }

@@ -8,7 +8,7 @@ internal class UnhandledApiErrorHandler(
     override suspend fun invoke(e: VerticalApiException): Boolean {
         // Ignores the exception entirely: shows a null message, finishes the screen, always
         // returns true.
-        viewModel.showApiError(null, isFinish = true)
+        viewModel.showApiError(null, isNeedFinish = true)
         return true
     }
 }

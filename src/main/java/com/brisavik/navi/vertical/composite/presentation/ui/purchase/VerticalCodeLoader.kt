@@ -12,7 +12,7 @@ internal class VerticalCodeLoader(
         val verticalCodeForPayment = firstDetail?.verticalCodeForPayment
 
         if (verticalCodeForPayment == null) {
-            viewModel.showApiError(null, isFinish = true)
+            viewModel.showApiError(null, isNeedFinish = true)
             return
         }
 

@@ -22,7 +22,7 @@ internal class ApiErrorCodeHandler(
         // errorCode, and any other type passes null.
         viewModel.showApiErrorByErrorCode(
             exception.message,
-            isFinish = true,
+            isNeedFinish = true,
             errorCode = (exception as? VerticalApiException.ServerErrException)?.errorCode
         )
         // Always true, so every error counts as handled.

@@ -1,7 +1,7 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.register
 
-import y1.SemanticsPropertyReceiver
-import y1.contentDescription
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * 차량번호 접근성 대체 텍스트를 설정하는 함수형 객체

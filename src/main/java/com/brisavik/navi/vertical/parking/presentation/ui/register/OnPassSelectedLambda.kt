@@ -10,14 +10,14 @@ internal class OnPassSelectedLambda(private val viewModel: ParkingPassRegisterVi
         // the success popup is skipped.
         it?.let { callInfo ->
             if (viewModel.uiState.pageType is ParkingPassRegisterUiState.PageType.PaymentWarning) {
-                viewModel.updateEvent(
-                    viewModel.passRegisterUIEvent,
-                    PassRegisterUiEvent.MoveBookingPage(callInfo.id)
-                )
-            } else viewModel.updateEvent(
-                viewModel.passRegisterUIEvent,
-                PassRegisterUiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage(callInfo.id)
-            )
+                with(viewModel) {
+                    viewModel.passRegisterUIEvent
+                        .updateEvent(PassRegisterUiEvent.MoveBookingPage(callInfo.id))
+                }
+            } else with(viewModel) {
+                viewModel.passRegisterUIEvent
+                    .updateEvent(PassRegisterUiEvent.ShowPassRegisterSuccessPopupAndMoveBookingPage(callInfo.id))
+            }
         }
     }
 }

@@ -239,7 +239,7 @@ fun ParkingPassRegisterScreen(
 }
 
 @Composable
-private fun AgreeLayout(selected: Boolean, onClick: () -> Unit) {
+internal fun AgreeLayout(selected: Boolean, onClick: () -> Unit) {
     Column(
             modifier = Modifier
                     .fillMaxWidth()
@@ -282,7 +282,7 @@ private fun AgreeLayout(selected: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-private fun BottomButtonLayout(enabled: Boolean, onClick: () -> Unit) {
+internal fun BottomButtonLayout(enabled: Boolean, onClick: () -> Unit) {
     Box(
             modifier = Modifier
                     .fillMaxWidth()
@@ -299,7 +299,7 @@ private fun BottomButtonLayout(enabled: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-private fun CarAndPaymentLayout(carNumber: String, pageType: PageType, paymentScreenType: PaymentScreen.ParkingPassRegister, onClickPayment: () -> Unit) {
+internal fun CarAndPaymentLayout(carNumber: String, pageType: PageType, paymentScreenType: PaymentScreen.ParkingPassRegister, onClickPayment: () -> Unit) {
     Column(
             modifier = Modifier.padding(start = 20.dp, top = 28.dp, end = 20.dp, bottom = 20.dp)
     ) {
@@ -373,7 +373,7 @@ private fun CarAndPaymentLayout(carNumber: String, pageType: PageType, paymentSc
 }
 
 @Composable
-private fun InfoLayout(agreeWhenManage: Boolean) {
+internal fun InfoLayout(agreeWhenManage: Boolean) {
     Column(
             modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 32.dp)
     ) {
@@ -459,7 +459,7 @@ private fun PreviewParkingPassRegisterScreen() {
  * discount-lot link and the ID registration button.
  */
 @Composable
-private fun RegisterIdLayout(clickDiscountParkingLots: () -> Unit, clickRegisterId: () -> Unit) {
+internal fun RegisterIdLayout(clickDiscountParkingLots: () -> Unit, clickRegisterId: () -> Unit) {
     Column(
             modifier = Modifier
                     .fillMaxWidth()
@@ -556,7 +556,7 @@ private fun RegisterIdLayout(clickDiscountParkingLots: () -> Unit, clickRegister
 }
 
 @Composable
-private fun TitleLayout(list: List<PassGuide>, hasPayment: Boolean, info: PageType) {
+internal fun TitleLayout(list: List<PassGuide>, hasPayment: Boolean, info: PageType) {
     Column(
             modifier = Modifier.padding(top = 20.dp, bottom = 10.dp)
     ) {

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -17,7 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.design.typography.TDesignColors
+import app.design.typography.bg
+import app.design.typography.primary2
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 
@@ -36,7 +38,7 @@ internal object ParkingPassRegisterSingletons {
     // Register screen filled with mock data and no-op callbacks
     internal val lambda1: @Composable () -> Unit = {
         ParkingPassRegisterScreen(
-            ParkingPassRegisterUiState.Data().mockData,
+            ParkingPassRegisterUiState().mockData,
             {},
             {},
             {},
@@ -54,21 +56,21 @@ internal object ParkingPassRegisterSingletons {
     internal val lambda2: @Composable LazyItemScope.() -> Unit = {
         Divider(
             modifier = Modifier.fillMaxWidth().height(8.dp),
-            color = TDesignColors.bg,
+            color = bg,
         )
     }
 
     internal val lambda3: @Composable LazyItemScope.() -> Unit = {
         Divider(
             modifier = Modifier.fillMaxWidth().height(8.dp),
-            color = TDesignColors.bg,
+            color = bg,
         )
     }
 
     internal val lambda4: @Composable LazyItemScope.() -> Unit = {
         Divider(
             modifier = Modifier.fillMaxWidth().height(8.dp),
-            color = TDesignColors.bg,
+            color = bg,
         )
     }
 
@@ -81,7 +83,7 @@ internal object ParkingPassRegisterSingletons {
         ) {
             Text(
                 text = stringResource(NaviVerticalStringIds.navi_vertical_parking_register_id2),
-                color = TDesignColors.primary2,
+                color = primary2,
                 textAlign = TextAlign.Center,
             )
             // No content description, so accessibility services skip the arrow and read only the

@@ -1,7 +1,7 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.register
 
 import androidx.compose.runtime.Composable
-import p0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * 등록 버튼 영역

@@ -1,7 +1,8 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.register
 
 import androidx.compose.runtime.Composable
-import p0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState
 
 /**
  * 선택된 차량 정보, 결제수단

@@ -12,7 +12,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
-import com.kakao.rentcar.databinding.RentcarFragmentPostbookingDashboardInuseStateBinding
+import app.databinding.DashboardInUseStateBinding
 import postbooking.PostBookingMainViewModel
 import sensor.toMonthDay
 import java.time.ZonedDateTime
@@ -26,7 +26,7 @@ class InUseStateFragment : RentcarBaseFragment() {
         const val TAG = "InUseStateFragment"
     }
 
-    private var binding by autoCleared<RentcarFragmentPostbookingDashboardInuseStateBinding>()
+    private var binding by autoCleared<DashboardInUseStateBinding>()
 
     /**
      * State comes from the parent fragment's view model, so this screen redraws on that model's
@@ -179,7 +179,7 @@ class InUseStateFragment : RentcarBaseFragment() {
      * Runs on each state change, so the remaining time is recomputed only then and not on a timer.
      */
     override fun invalidate() = withState(parentViewModel) { state ->
-        if (state.getExtendAsync is Loading || state.getExtendReturnTimeAsync is Loading) showProgressDialog()
+        if (state.getExtendAsync is Loading || state.extendReturnTimeAsync is Loading) showProgressDialog()
         else dismissProgressDialog()
 
         val booking = state.booking
@@ -203,7 +203,7 @@ class InUseStateFragment : RentcarBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToParent is false because the fragment manager adds the returned view to the
         // container itself.
-        binding = RentcarFragmentPostbookingDashboardInuseStateBinding.inflate(layoutInflater, container, false)
+        binding = DashboardInUseStateBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

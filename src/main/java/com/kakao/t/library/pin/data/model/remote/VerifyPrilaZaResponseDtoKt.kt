@@ -2,7 +2,7 @@
 
 package com.kakao.t.library.pin.data.model.remote
 
-import pinmodel.VerifyPrilaZaResponse
+import app.pin.model.VerifyPrilaZaResponse
 
 /**
  * Copies the single verified flag into the domain response without changing it.

@@ -2,7 +2,7 @@
 
 package com.kakao.t.library.pluginimpls.data.model.remote
 
-import domain.PromotionUrl
+import app.banner.PromotionUrl
 
 /**
  * Field-for-field copy that renames the snake_case wire fields to camelCase.

@@ -1,5 +1,6 @@
 package com.kakao.t.now.here.presentation.main.map
 
+import com.airbnb.mvrx.InternalMavericksApi
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
@@ -10,6 +11,7 @@ import com.kakao.t.now.here.presentation.main.NowHereMainState
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
+@OptIn(InternalMavericksApi::class)
 class ViewModelDelegate<T, VM : MavericksViewModel<NowHereMainState>>(
     private val viewModelClass: KClass<VM>,
     private val existingViewModel: Boolean,

@@ -1,5 +1,6 @@
 package com.kakao.t.now.here.presentation.main.map
 
+import com.airbnb.mvrx.InternalMavericksApi
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksStateFactory
@@ -9,6 +10,7 @@ import com.airbnb.mvrx._fragmentArgsProvider
 import com.kakao.t.now.here.presentation.main.NowHereMainState
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class ViewModelStateFactory<VM : MavericksViewModel<NowHereMainState>>(
     private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,

@@ -7,10 +7,10 @@ import android.content.ComponentCallbacks
 class KoinScopeGetter(
     private val callbacks: ComponentCallbacks,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: () -> Any?
+    private val parameters: org.koin.core.parameter.ParametersDefinition
 ) : () -> AnalyticsAdapter {
     override fun invoke(): AnalyticsAdapter {
         // Looked up anew on each call, with nothing cached here.
-        return getKoinScope(callbacks).get(AnalyticsAdapter::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(AnalyticsAdapter::class, qualifier, parameters)
     }
 }

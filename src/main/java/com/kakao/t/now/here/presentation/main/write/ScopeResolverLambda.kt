@@ -7,13 +7,13 @@ import app.endpoint.UrlConfig
 class ScopeResolverLambda(
   private val `$this$scopeResolver`: ComponentCallbacks,
   private val `$qualifier`: org.koin.core.qualifier.Qualifier?,
-  private val `$parameters`: (() -> Any)?,
+  private val `$parameters`: org.koin.core.parameter.ParametersDefinition?,
 ) : () -> UrlConfig {
   /**
    * Resolves UrlConfig on each call, passing the qualifier and parameters through as given, either
    * of which may be null.
    */
   public override operator fun invoke(): UrlConfig =
-      getKoinScope(`$this$scopeResolver`).get(UrlConfig::class, `$qualifier`,
+      `$this$scopeResolver`.getKoinScope().get(UrlConfig::class, `$qualifier`,
       `$parameters`)
 }

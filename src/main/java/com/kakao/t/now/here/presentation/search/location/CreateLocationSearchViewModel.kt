@@ -1,10 +1,12 @@
 package com.kakao.t.now.here.presentation.search.location
 
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import androidx.activity.ComponentActivity
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class CreateLocationSearchViewModel(private val viewModelClass: KClass<out MavericksViewModel<NowHereLocationSearchState> > ,
                                     private val activity: ComponentActivity, private val keyClass: KClass<*>)  : () -> MavericksViewModel<NowHereLocationSearchState>{
 

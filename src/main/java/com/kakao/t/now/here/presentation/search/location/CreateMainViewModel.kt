@@ -1,11 +1,13 @@
 package com.kakao.t.now.here.presentation.search.location
 
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import androidx.activity.ComponentActivity
 import com.kakao.t.now.here.presentation.main.NowHereMainState
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class CreateMainViewModel(private val viewModelClass: KClass<out MavericksViewModel<NowHereMainState> > ,
                                     private val activity: ComponentActivity, private val keyClass: KClass<*>)  : () -> MavericksViewModel<NowHereMainState>{
 

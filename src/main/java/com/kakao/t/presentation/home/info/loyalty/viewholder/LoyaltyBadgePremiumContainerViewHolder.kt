@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
 import model.LoyaltyBadgePremiumContainer
-import model.LoyaltyGradeViewModel
+import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
 
-import databinding.LoyaltyBadgePremiumContainerBinding
+import app.databinding3.LoyaltyBadgePremiumContainerBinding
 
 import adapter.PremiumBadgeAdapter
 

@@ -5,7 +5,7 @@ internal suspend fun PurchaseViewModel.checkAllTermsCoroutine() {
         .map {
             // Every term gets the same flag: the negation of isTermsAllAgree, read before
             // emitting.
-            it.copy(isChecked = !uiState.value.isTermsAllAgree)
+            it.copy(isChecked = !uiState.value.isTermsAllAgree())
         }
 
     mutableUiState.emit(

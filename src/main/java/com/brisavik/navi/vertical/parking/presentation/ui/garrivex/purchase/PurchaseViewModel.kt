@@ -155,7 +155,7 @@ class PurchaseViewModel(
         }
     }
 
-    private val mutableUiState = MutableStateFlow(UiState())
+    internal val mutableUiState = MutableStateFlow(UiState())
     val uiState = mutableUiState.asStateFlow()
 
     /**

@@ -6,7 +6,7 @@ internal suspend fun PurchaseViewModel.updatePriceCoroutine(estimatedPrice: Garr
     // Only totalPrice changes; dates, selection and terms carry over from current state.
     mutableUiState.emit(
         uiState.value.copy(
-            totalPrice = estimatedPrice.price
+            estimatedPrice = estimatedPrice.price.toLong()
         )
     )
 }

@@ -1,11 +1,13 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
+import com.airbnb.mvrx.InternalMavericksApi
 import androidx.activity.ComponentActivity
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class CommunityViewModelFactory<VM : MavericksViewModel<NowHereCommunityState>>(
     private val viewModelClass: KClass<VM>,
     private val activity: ComponentActivity,

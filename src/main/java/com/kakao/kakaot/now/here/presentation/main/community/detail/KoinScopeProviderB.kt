@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import app.endpoint.UrlConfig
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class KoinScopeProviderB(
     private val callbacks: ComponentCallbacks,

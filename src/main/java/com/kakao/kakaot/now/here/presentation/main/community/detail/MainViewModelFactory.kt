@@ -1,5 +1,6 @@
 package com.kakao.kakaot.now.here.presentation.main.community.detail
 
+import com.airbnb.mvrx.InternalMavericksApi
 import androidx.activity.ComponentActivity
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksViewModel
@@ -7,6 +8,7 @@ import com.airbnb.mvrx.MavericksViewModelProvider
 import com.kakao.t.now.here.presentation.main.NowHereMainState
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class MainViewModelFactory<VM : MavericksViewModel<NowHereMainState>>(
     private val viewModelClass: KClass<VM>,
     private val activity: ComponentActivity,

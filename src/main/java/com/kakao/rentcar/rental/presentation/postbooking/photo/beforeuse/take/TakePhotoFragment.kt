@@ -28,16 +28,17 @@ import app.rx.invisible
 import app.rx.visible
 import app.sharing.tiara.TiaraTracker
 import com.kakao.taxi.R
-import com.kakao.rentcar.databinding.RentcarFragmentPostbookingBeforeUsePhotoBinding
+import app.databinding.PostbookingBeforeUsePhotoBinding
 import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import com.kakao.rentcar.rental.domain.entity.Booking
-import com.kakao.t.library.base.R as BaseR
+import com.kakao.taxi.R as BaseR
 import com.kakao.t.library.core.util.exception.GatewayException
 import sensor.showDoNotShowAgainInfoDialog
 import sensor.showFallbackErrorToast
 import sensor.showNotGrantedInfoDialog
 import sensor.toast
 import java.io.File
+import rental.takephoto.TakePhotoArgs
 
 class TakePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
 
@@ -50,14 +51,14 @@ class TakePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
     private val viewModel: TakePhotoViewModel by fragmentViewModel()
     private val args by args<TakePhotoArgs>()
 
-    private var binding by autoCleared<RentcarFragmentPostbookingBeforeUsePhotoBinding>()
-    private val photoAdapter = PhotoAdapter(
-        object : PhotoAdapter.Listener {
+    private var binding by autoCleared<PostbookingBeforeUsePhotoBinding>()
+    private val photoAdapter = TakePhotoAdapter(
+        object : TakePhotoAdapter.OnEventListener {
             override fun onClickTakePhoto() {
                 startCamera()
             }
 
-            override fun onClickRemove(photoItem: PhotoListItem.PhotoItem) {
+            override fun onClickRemove(photoItem: TakePhotoItem.PhotoItem) {
                 viewModel.removePhoto(photoItem)
             }
         }
@@ -78,7 +79,7 @@ class TakePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
         viewModel.onEach(TakePhotoState::photoItems, uniqueOnly("photoUris")) { photoItems ->
             photoItems ?: return@onEach
             // Append the "take photo" button while fewer than 10 photos are taken
-            photoAdapter.submitList(if (photoItems.size < 10) photoItems + PhotoListItem.AddButtonItem else photoItems)
+            photoAdapter.submitList(if (photoItems.size < 10) photoItems + TakePhotoItem.AddItem else photoItems)
 
             binding.layoutIntro.gone()
             binding.buttonBack.invisible()
@@ -130,7 +131,7 @@ class TakePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RentcarFragmentPostbookingBeforeUsePhotoBinding.inflate(layoutInflater, container, false)
+        binding = PostbookingBeforeUsePhotoBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -195,7 +196,7 @@ class TakePhotoFragment : RentcarBaseFragment(), AnalyticsScreen {
             resizedBitmap.recycle()
             originalBitmap.recycle()
 
-            viewModel.addPhoto(PhotoListItem.PhotoItem(Uri.fromFile(file)))
+            viewModel.addPhoto(TakePhotoItem.PhotoItem(Uri.fromFile(file)))
         }
     }
 

@@ -57,9 +57,9 @@ class TakePhotoViewModel(
                     // A failure for any photo fails the whole block, and submitImageUrls is never
                     // called.
                     val rentalImage = uploadPhotos(
-                        url = uploadUrl,
-                        filename = file.name,
-                        bytecode = bytes
+                        uploadUrl = uploadUrl,
+                        photoFileName = file.name,
+                        photoByteArray = bytes
                     )
                     // Only the path of the returned URL is submitted.
                     rentalImage.url.path
@@ -71,7 +71,7 @@ class TakePhotoViewModel(
 
     companion object : MavericksViewModelFactory<TakePhotoViewModel, TakePhotoState> {
         override fun create(viewModelContext: ViewModelContext, state: TakePhotoState): TakePhotoViewModel {
-            val koin = KoinStarter.getInstance().koin
+            val koin = KoinStarter.instance.koin
             // Koin resolves each dependency by the constructor parameter's type.
             return TakePhotoViewModel(
                 state,

@@ -1,9 +1,0 @@
-package com.brisavik.newbike.presentation.home
-
-/**
- * Invoking this has no effect; use where a callback is required.
- */
-internal object EmptyAction : () -> Unit {
-
-    override fun invoke() {}
-}
