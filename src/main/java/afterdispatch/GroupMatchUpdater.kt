@@ -2,7 +2,7 @@ package afterdispatch
 
 import app.biz2.ZenriRa
 import com.airbnb.mvrx.Async
-import com.airbnb.mvrx.Success
+import app.mavericks.Success
 import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 
 object GroupMatchUpdater : (AfterDispatchingState, Async<ZenriRa>) -> AfterDispatchingState {

@@ -1,7 +1,7 @@
 package alarm
 
 import androidx.compose.runtime.Composable
-import androidx.compose.material.Text
+import C0.Text
 import o0.g_2
 import unnamed.RenbezaTheme
 

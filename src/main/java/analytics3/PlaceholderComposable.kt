@@ -2,7 +2,7 @@ package analytics3
 
 import HG.a_2
 import analytics2.AnalyticsAdapter
-import app.koin4.KoinAware
+import koin3.KoinAware
 import koin3.ScopedKoinAware
 import org.koin.core.parameter.ParametersDefinition
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.Dp
 import analytics2.AnalyticsAdapter
-import app.keyboard.dpToPx
+import extensions.dpToPx
 import j0.c0_2
 import j0.r0_2
 import unnamed.RenbezaTheme

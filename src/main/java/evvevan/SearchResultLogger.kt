@@ -12,6 +12,6 @@ public object SearchResultLogger : LogisticsTiaraEventLogger() {
      */
     public fun onSearchResultItemClick(index: Int) {
         val event = "퀵_주문서작성_편의점택배_검색내역${index}_선택"
-        logTiaraEventName(tiaraEventName = event)
+        logTiaraEventName(eventName = event)
     }
 }

@@ -483,7 +483,7 @@ class FendaRoViewModel(
         }
     }
 
-    private fun findItemForFleet(
+    internal fun findItemForFleet(
         itemsGroupedByFleet: Map<DisplayFleet?, List<Item>>,
         displayFleet: DisplayFleet,
         orderType: OrderType,

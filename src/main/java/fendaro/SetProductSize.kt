@@ -10,6 +10,6 @@ internal class SetProductSize(
     private val size: QuickProductSizeItem
 ) : (FendaRoState) -> FendaRoState {
     override fun invoke(state: FendaRoState): FendaRoState {
-        return state.copy(productSize = size)
+        return state.copy(selectedProductSizeItem = size)
     }
 }

@@ -1,13 +1,13 @@
 package koin
 
-import LG.a_2
+import org.koin.ext.getFullName
 import kotlin.reflect.KClass
 
 class TypeQualifier(val type: KClass<*>) : Qualifier {
     /**
      * Computed once; equality and hash use only this name, never the KClass itself.
      */
-    override val value: String = a_2.getFullName(type)
+    override val value: String = type.getFullName()
 
     override fun equals(other: Any?): Boolean {
         return when {

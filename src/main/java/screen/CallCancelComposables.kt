@@ -8,7 +8,7 @@ import res.stringResource
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.ui.theme2.TextAppearance
-import unit.sp
+import androidx.compose.ui.unit.sp
 
 object CallCancelComposables {
 

@@ -7,14 +7,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.common.CanceledContentView
+import common.CanceledContentView
 import app.ui.common.VerticalSpace
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.ui.res.stringResource
+import layout.PaddingValues
+import res.stringResource
 import app.resources8.StringIds
-import app.ui.style.applyWarning
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.unit.Dp
+import style.applyWarning
+import app.ui.compose.Alignment
+import unit.Dp
 
 object CanceledByAdminComposables {
 

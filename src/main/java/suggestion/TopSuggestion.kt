@@ -35,19 +35,19 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import image.DecacornImage
+import designsystem.DecacornImage
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import markup.MarkupStyle
-import compose.widget.text.toStyledText
-import com.kakao.taxi.R
+import markup.toStyledText
+import resources.R
 import theme.AppTheme
-import app.compose2.pxToDp
-import app.compose2.rememberSystemBarsInsets
-import ui.dialog.toDp
-import app.compose2.toMutableState
-import ui.dialog.toPx
+import util.pxToDp
+import util.rememberSystemBarsInsets
+import util.toDp
+import util.toMutableState
+import util.toPx
 
 @Composable
 fun TopSuggestion(

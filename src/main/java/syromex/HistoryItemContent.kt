@@ -13,7 +13,7 @@ class HistoryItemContent(
     private val onSecondAction: (Any, Int) -> Unit,
     private val onThirdAction: (Any, Int) -> Unit,
     private val heightState: MutableIntState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

@@ -21,7 +21,7 @@ private class StickyHeaderContent(
     private val isSecondSelected: Boolean,
     private val onConfirm: () -> Unit,
     private val heightState: MutableIntState,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(stickyHeader: LazyItemScope) {
         InputAddressView(

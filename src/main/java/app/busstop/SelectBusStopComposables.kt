@@ -1,17 +1,17 @@
 package app.busstop
 
-import C0.Divider
-import C0.Text
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
 import unnamed.RenbezaTheme
-import x1.stringResource
+import androidx.compose.ui.res.stringResource
 import app.resources8.StringIds
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import o0.K_2
-import p0.b_2
-import S1.dp
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas for the bus stop selection screen: button labels and the list divider.
 object SelectBusStopComposables {
@@ -28,9 +28,9 @@ object SelectBusStopComposables {
     }
 
     /**
-     * Unlike the cancel labels, this takes a K_2 receiver and sets no colour or style.
+     * Unlike the cancel labels, this takes a RowScope receiver and sets no colour or style.
      */
-    val NextButtonText1: @Composable K_2.() -> Unit = @Composable {
+    val NextButtonText1: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(StringIds.mdrt_select_bus_stop_next)
         )
@@ -44,7 +44,7 @@ object SelectBusStopComposables {
         )
     }
 
-    val NextButtonText2: @Composable K_2.() -> Unit = @Composable {
+    val NextButtonText2: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(StringIds.mdrt_select_bus_stop_next)
         )
@@ -61,7 +61,7 @@ object SelectBusStopComposables {
     /**
      * Same receiver shape as the next labels; only the string resource differs.
      */
-    val GetOffConfirmText1: @Composable K_2.() -> Unit = @Composable {
+    val GetOffConfirmText1: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(StringIds.mdrt_select_bus_stop_get_off_confirm)
         )
@@ -75,7 +75,7 @@ object SelectBusStopComposables {
         )
     }
 
-    val GetOffConfirmText2: @Composable K_2.() -> Unit = @Composable {
+    val GetOffConfirmText2: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(StringIds.mdrt_select_bus_stop_get_off_confirm)
         )
@@ -85,7 +85,7 @@ object SelectBusStopComposables {
      * At 8 dp tall in the background colour, this draws a full-width spacing band rather than a
      * thin rule.
      */
-    val BusStopDivider: @Composable b_2.() -> Unit = @Composable {
+    val BusStopDivider: @Composable LazyItemScope.() -> Unit = @Composable {
         Divider(
             modifier = Modifier
                 .fillMaxWidth()

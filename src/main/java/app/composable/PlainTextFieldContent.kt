@@ -1,5 +1,6 @@
 package app.composable
 
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable

@@ -2,8 +2,8 @@ package app.dalnefen
 
 import app.analytics4.AnalyticsComponent
 import androidx.compose.runtime.Composable
-import analytics2.logTiara
-import com.kakao.t.platformcore.pin.composable.LogTiara
+import logging.logTiara
+import tiara.LogTiara
 import tiara.data.TiaraPage
 
 object DalneFenTiara : AnalyticsComponent() {

@@ -1,5 +1,7 @@
 package app.di22
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.rental.repository2.HomeRepository
 import app.rental.repository2.SearchHistoryDao
 import app.rentcar.usecase.HomeUseCase
@@ -8,6 +10,6 @@ import app.rentcar.usecase.HomeUseCase
  * Builds HomeUseCase from two unqualified lookups; HomeRepository resolves before
  * SearchHistoryDao, matching constructor order.
  */
-internal object DualDepFactoryK : (JG.a_2, GG.a_2) -> HomeUseCase {
-    override fun invoke(scope: JG.a_2, params: GG.a_2): HomeUseCase = HomeUseCase(scope.get<HomeRepository>(qualifier = null, parameters = null), scope.get<SearchHistoryDao>(qualifier = null, parameters = null))
+internal object DualDepFactoryK : (Scope, ParametersHolder) -> HomeUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): HomeUseCase = HomeUseCase(scope.get<HomeRepository>(qualifier = null, parameters = null), scope.get<SearchHistoryDao>(qualifier = null, parameters = null))
 }

@@ -8,7 +8,7 @@ import usecase.GetCoarseCurrentLocationUseCase
 /**
  * Each call builds a new use case; only LocationService comes from the scope.
  */
-object ServiceFactoryV: Function2<Scope, ParametersHolder, GetCoarseCurrentLocationUseCase> {
+internal object ServiceFactoryV: Function2<Scope, ParametersHolder, GetCoarseCurrentLocationUseCase> {
     override operator fun invoke(_scope: Scope, it: ParametersHolder): GetCoarseCurrentLocationUseCase = GetCoarseCurrentLocationUseCase(
         locationService = _scope.get<LocationService>()
     )

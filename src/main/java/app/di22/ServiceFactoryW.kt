@@ -8,7 +8,7 @@ import usecase.GetContractUseCase
 /**
  * Parameters passed at injection are ignored; BookingService must be resolvable in this scope.
  */
-object ServiceFactoryW: Function2<Scope, ParametersHolder, GetContractUseCase> {
+internal object ServiceFactoryW: Function2<Scope, ParametersHolder, GetContractUseCase> {
     override operator fun invoke(_scope: Scope, it: ParametersHolder): GetContractUseCase = GetContractUseCase(
         bookingService = _scope.get<BookingService>()
     )

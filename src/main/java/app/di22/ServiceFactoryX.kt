@@ -8,7 +8,7 @@ import usecase.GetGuideUrlUseCase
 /**
  * Resolves AppConfig the same way as ServiceFactoryY; parameters are unused.
  */
-object ServiceFactoryX: Function2<Scope, ParametersHolder, GetGuideUrlUseCase> {
+internal object ServiceFactoryX: Function2<Scope, ParametersHolder, GetGuideUrlUseCase> {
     override operator fun invoke(_scope: Scope, it: ParametersHolder): GetGuideUrlUseCase = GetGuideUrlUseCase(
         appConfig = _scope.get<AppConfig>()
     )

@@ -8,7 +8,7 @@ import usecase.GetInsuranceUrlUseCase
 /**
  * Builds a new instance per call; AppConfig must be registered in the scope.
  */
-object ServiceFactoryY: Function2<Scope, ParametersHolder, GetInsuranceUrlUseCase> {
+internal object ServiceFactoryY: Function2<Scope, ParametersHolder, GetInsuranceUrlUseCase> {
     override operator fun invoke(_scope: Scope, it: ParametersHolder): GetInsuranceUrlUseCase = GetInsuranceUrlUseCase(
         appConfig = _scope.get<AppConfig>()
     )

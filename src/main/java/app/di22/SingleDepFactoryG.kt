@@ -1,11 +1,13 @@
 package app.di22
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.rentcar.usecase.ChangedCarInfoUseCase
 import rental.data.api.RentalApi
 
 /**
  * Builds a new ChangedCarInfoUseCase on each call, using the unqualified RentalApi binding.
  */
-internal object SingleDepFactoryG : (JG.a_2, GG.a_2) -> ChangedCarInfoUseCase {
-    override fun invoke(scope: JG.a_2, params: GG.a_2): ChangedCarInfoUseCase = ChangedCarInfoUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
+internal object SingleDepFactoryG : (Scope, ParametersHolder) -> ChangedCarInfoUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): ChangedCarInfoUseCase = ChangedCarInfoUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
 }

@@ -1,5 +1,7 @@
 package app.di22
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.rental.repository2.RentalInfoRepository
 import app.rentcar.usecase.SearchHistoryUseCase
 
@@ -7,6 +9,6 @@ import app.rentcar.usecase.SearchHistoryUseCase
  * Builds a new SearchHistoryUseCase on each call, using the unqualified RentalInfoRepository
  * binding.
  */
-internal object SingleDepFactoryG0 : (JG.a_2, GG.a_2) -> SearchHistoryUseCase {
-    override fun invoke(scope: JG.a_2, params: GG.a_2): SearchHistoryUseCase = SearchHistoryUseCase(scope.get<RentalInfoRepository>(qualifier = null, parameters = null))
+internal object SingleDepFactoryG0 : (Scope, ParametersHolder) -> SearchHistoryUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): SearchHistoryUseCase = SearchHistoryUseCase(scope.get<RentalInfoRepository>(qualifier = null, parameters = null))
 }

@@ -1,5 +1,7 @@
 package app.di22
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.rental.repository2.LocationRepository
 import app.rentcar.usecase.CurrentLocationUseCase
 
@@ -7,6 +9,6 @@ import app.rentcar.usecase.CurrentLocationUseCase
  * Builds a new CurrentLocationUseCase on each call, using the unqualified LocationRepository
  * binding.
  */
-internal object SingleDepFactoryI0 : (JG.a_2, GG.a_2) -> CurrentLocationUseCase {
-    override fun invoke(scope: JG.a_2, params: GG.a_2): CurrentLocationUseCase = CurrentLocationUseCase(scope.get<LocationRepository>(qualifier = null, parameters = null))
+internal object SingleDepFactoryI0 : (Scope, ParametersHolder) -> CurrentLocationUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): CurrentLocationUseCase = CurrentLocationUseCase(scope.get<LocationRepository>(qualifier = null, parameters = null))
 }

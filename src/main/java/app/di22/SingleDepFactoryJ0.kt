@@ -1,5 +1,7 @@
 package app.di22
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.rentcar.usecase.FavoritePlacesUseCase
 import favorite.place.FavoritePlaceService
 
@@ -7,6 +9,6 @@ import favorite.place.FavoritePlaceService
  * Builds a new FavoritePlacesUseCase on each call, using the unqualified FavoritePlaceService
  * binding.
  */
-internal object SingleDepFactoryJ0 : (JG.a_2, GG.a_2) -> FavoritePlacesUseCase {
-    override fun invoke(scope: JG.a_2, params: GG.a_2): FavoritePlacesUseCase = FavoritePlacesUseCase(scope.get<FavoritePlaceService>(qualifier = null, parameters = null))
+internal object SingleDepFactoryJ0 : (Scope, ParametersHolder) -> FavoritePlacesUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): FavoritePlacesUseCase = FavoritePlacesUseCase(scope.get<FavoritePlaceService>(qualifier = null, parameters = null))
 }

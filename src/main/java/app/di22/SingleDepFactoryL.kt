@@ -1,11 +1,13 @@
 package app.di22
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.rentcar.usecase.SubmitBookingImagesUseCase
 import rental.data.api.RentalApi
 
 /**
  * Builds a new SubmitBookingImagesUseCase on each call, using the unqualified RentalApi binding.
  */
-internal object SingleDepFactoryL : (JG.a_2, GG.a_2) -> SubmitBookingImagesUseCase {
-    override fun invoke(scope: JG.a_2, params: GG.a_2): SubmitBookingImagesUseCase = SubmitBookingImagesUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
+internal object SingleDepFactoryL : (Scope, ParametersHolder) -> SubmitBookingImagesUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): SubmitBookingImagesUseCase = SubmitBookingImagesUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
 }

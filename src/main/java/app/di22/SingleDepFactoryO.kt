@@ -1,11 +1,13 @@
 package app.di22
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.rentcar.usecase.CancelInfoUseCase
 import rental.data.api.RentalApi
 
 /**
  * Builds a new CancelInfoUseCase on each call, using the unqualified RentalApi binding.
  */
-internal object SingleDepFactoryO : (JG.a_2, GG.a_2) -> CancelInfoUseCase {
-    override fun invoke(scope: JG.a_2, params: GG.a_2): CancelInfoUseCase = CancelInfoUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
+internal object SingleDepFactoryO : (Scope, ParametersHolder) -> CancelInfoUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): CancelInfoUseCase = CancelInfoUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
 }

@@ -1,5 +1,7 @@
 package app.di22
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.rentcar.usecase.CancelInfoByCompanyChangedCarUseCase
 import rental.data.api.RentalApi
 
@@ -7,6 +9,6 @@ import rental.data.api.RentalApi
  * Builds a new CancelInfoByCompanyChangedCarUseCase on each call, using the unqualified RentalApi
  * binding.
  */
-internal object SingleDepFactoryP : (JG.a_2, GG.a_2) -> CancelInfoByCompanyChangedCarUseCase {
-    override fun invoke(scope: JG.a_2, params: GG.a_2): CancelInfoByCompanyChangedCarUseCase = CancelInfoByCompanyChangedCarUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
+internal object SingleDepFactoryP : (Scope, ParametersHolder) -> CancelInfoByCompanyChangedCarUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): CancelInfoByCompanyChangedCarUseCase = CancelInfoByCompanyChangedCarUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
 }

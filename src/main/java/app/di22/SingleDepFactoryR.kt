@@ -1,11 +1,13 @@
 package app.di22
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.rentcar.usecase.RecordListUseCase
 import rental.data.api.RentalApi
 
 /**
  * Builds a new RecordListUseCase on each call, using the unqualified RentalApi binding.
  */
-internal object SingleDepFactoryR : (JG.a_2, GG.a_2) -> RecordListUseCase {
-    override fun invoke(scope: JG.a_2, params: GG.a_2): RecordListUseCase = RecordListUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
+internal object SingleDepFactoryR : (Scope, ParametersHolder) -> RecordListUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): RecordListUseCase = RecordListUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
 }

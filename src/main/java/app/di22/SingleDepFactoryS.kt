@@ -1,11 +1,13 @@
 package app.di22
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.rentcar.usecase.RecordUseCase
 import rental.data.api.RentalApi
 
 /**
  * Builds a new RecordUseCase on each call, using the unqualified RentalApi binding.
  */
-internal object SingleDepFactoryS : (JG.a_2, GG.a_2) -> RecordUseCase {
-    override fun invoke(scope: JG.a_2, params: GG.a_2): RecordUseCase = RecordUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
+internal object SingleDepFactoryS : (Scope, ParametersHolder) -> RecordUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): RecordUseCase = RecordUseCase(scope.get<RentalApi>(qualifier = null, parameters = null))
 }

@@ -1,8 +1,8 @@
 package app.di28
 
 import app.data.Mapper
-import app.data.PushDataSource
 import app.data.PushDataSource2
+import app.data.PushDataSourceImpl
 import app.pelsalio.PushPayloadParser
 import app.push13.PushMessage
 import org.koin.core.module.Module
@@ -15,8 +15,8 @@ val dataSourceModule: Module =
     module {
         // Koin resolves both arguments only when this single is first created, so the mapper may
         // be declared below it.
-        single<PushDataSource<PushMessage>> {
-            PushDataSource2(get(), get())
+        single<PushDataSource2<PushMessage>> {
+            PushDataSourceImpl(get(), get())
         }
         single<Mapper<PushMessage>> {
             PushPayloadParser(get())

@@ -42,7 +42,7 @@ class StationSearchUseCase(
                     pageSize = pageSize,
                     chargerType = chargerType,
                     output = output,
-                    searchType = searchType,
+                    sortBy = searchType,
                     distance = distance,
                     naviPay = naviPay,
                     business = business,

@@ -1,8 +1,8 @@
 package app.map8
 
 import app.location5.LocationFlowSource
-import com.airbnb.mvrx.ViewModelContext
-import app.di24.ViewModelFactory
+import app.mavericks.ViewModelContext
+import app.mavericks.ViewModelFactory
 import app.module.ParkingKoin
 import app.place.search.HistoryTipStore
 import app.place.search.PlaceSearchBase

@@ -1,5 +1,6 @@
 package app.model3
 
+import app.model.Place2
 import com.kakao.galnemex.data.model.remote.PlaceDto
 
 /**

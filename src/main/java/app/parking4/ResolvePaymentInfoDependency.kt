@@ -3,7 +3,7 @@ package app.parking4
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import parking.payment.ParkingPaymentInfoUseCase
 
 class ResolvePaymentInfoDependency(

@@ -3,17 +3,17 @@ package app.parking4
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
-import retrofit2.x_2
+import org.koin.core.qualifier.Qualifier
+import retrofit2.Retrofit
 
 class ResolveRetrofitDependency(
     private val koinAware: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> x_2 {
+) : () -> Retrofit {
     /**
-     * Resolves x_2 from the component's scope if it has one, otherwise from the root scope.
+     * Resolves Retrofit from the component's scope if it has one, otherwise from the root scope.
      */
-    override fun invoke(): x_2 = (koinAware as? KoinScopeComponent)?.scope?.get<x_2>(qualifier, parameters)
-        ?: koinAware.getKoin().scopeRegistry.rootScope.get<x_2>(qualifier, parameters)
+    override fun invoke(): Retrofit = (koinAware as? KoinScopeComponent)?.scope?.get<Retrofit>(qualifier, parameters)
+        ?: koinAware.getKoin().scopeRegistry.rootScope.get<Retrofit>(qualifier, parameters)
 }

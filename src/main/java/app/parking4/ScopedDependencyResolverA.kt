@@ -4,7 +4,7 @@ import parking3.ParkingConnectionManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class ScopedDependencyResolverA(
     private val koinAware: KoinComponent,

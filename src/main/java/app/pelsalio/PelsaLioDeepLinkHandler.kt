@@ -20,10 +20,10 @@ class PelsaLioDeepLinkHandler(
         Navigation.productWebview(
             context,
             ProductWebviewArgs(
-                title = PRODUCT_WEBVIEW_TITLE_ID_VEHICLE_DEAL,
-                url = deepLink.query[QUERY_KEY_SET_PATH] as String?,
+                productCode = PRODUCT_WEBVIEW_TITLE_ID_VEHICLE_DEAL,
+                query = deepLink.query[QUERY_KEY_SET_PATH] as String?,
                 null,
-                action = DismissAction.GONE,
+                toolbarStatus = DismissAction.GONE,
             ),
             null,
         ),

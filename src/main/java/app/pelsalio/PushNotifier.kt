@@ -3,11 +3,11 @@ package app.pelsalio
 import android.content.Context
 import app.api6.NotificationPresenter
 import app.data.PushFlowSource
-import app.sharing.ui.KoinAware
+import app.di28.KoinAware
 import app.identity.DismissAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import links.Notification
+import app.links.Notification2
 import app.messaging.MessageReceiver
 import app.navigation.Navigation
 import app.navigation.ProductWebviewArgs
@@ -38,29 +38,29 @@ class PushNotifier : MessageReceiver, KoinAware {
     override fun receiveMessage(payload: String, id: String?) =
         pushEventBus.post(payload)
 
-    private fun buildNotification(push: PushMessage) = Notification(
+    private fun buildNotification(push: PushMessage) = Notification2(
         id = ID_NOTIFICATION_NORMAL,
-        content = push.message.toString(),
-        actions = listOf(
+        message = push.message.toString(),
+        intents = listOf(
             Navigation.productWebview(
                 context,
                 ProductWebviewArgs(
-                    title = PRODUCT_WEBVIEW_TITLE_ID_VEHICLE_DEAL,
-                    url = push.landingUrl,
+                    productCode = PRODUCT_WEBVIEW_TITLE_ID_VEHICLE_DEAL,
+                    query = push.landingUrl,
                     null,
-                    action = DismissAction.GONE,
+                    toolbarStatus = DismissAction.GONE,
                 ),
                 null,
             ),
         ),
-        isSilent = false,
+        onlyAlertOnce = false,
     )
 
-    private fun buildChannel() = Notification.Channel(
+    private fun buildChannel() = Notification2.Channel(
         id = ID_NOTIFICATION_CHANNEL_NORMAL,
-        title = context.getString(StringIds.vehicle_deal_notification_channel_title),
-        importance = Notification.Importance.HIGH,
-        isVibrationEnabled = true,
+        name = context.getString(StringIds.vehicle_deal_notification_channel_title),
+        importance = Notification2.Importance.HIGH,
+        vibration = true,
         version = 3,
     )
 

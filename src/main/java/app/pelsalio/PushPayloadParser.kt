@@ -3,8 +3,8 @@ package app.pelsalio
 import app.data.Mapper
 import kotlinx.serialization.json.Json
 import app.push13.PushMessage
-import pushdto.PushDto
-import pushdto.toPush
+import app.push11.PushDto
+import app.push11.toPush
 
 class PushPayloadParser(
     private val json: Json,

@@ -9,6 +9,7 @@ public final class LayoutIds {
     public static final int dialog_report_normal = R.layout.dialog_report_normal;
     public static final int dialog_share_location = R.layout.dialog_share_location;
     public static final int fragment_operation = R.layout.fragment_operation;
+    public static final int widget_custom_toast = R.layout.widget_custom_toast;
     public static final int item_dialog_report_normal_checkable_view = R.layout.item_dialog_report_normal_checkable_view;
     public static final int item_operation_booking_info = R.layout.item_operation_booking_info;
     public static final int item_operation_booking_info_data = R.layout.item_operation_booking_info_data;

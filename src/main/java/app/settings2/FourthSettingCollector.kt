@@ -1,9 +1,9 @@
 package app.settings2
 
 import androidx.datastore.preferences.core.Preferences
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
-class FourthSettingCollector<T>(
+class FourthSettingCollector(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

@@ -214,32 +214,32 @@ class GuidePreferences(private val context: Context) {
          * string below has the same effect for that key.
          */
         private const val DATASTORE_NAME = "kakaot_bike_datastore"
-        private val doNotLookAgainDestinationSearchGuideKey =
+        internal val doNotLookAgainDestinationSearchGuideKey =
                 booleanPreferencesKey("do_not_look_again_destination_search_guide")
 
-        private val showingOnceHomeGuideKey = booleanPreferencesKey("showing_once_home_guide")
-        private val showingOnceBikeRidingGuideKey =
+        internal val showingOnceHomeGuideKey = booleanPreferencesKey("showing_once_home_guide")
+        internal val showingOnceBikeRidingGuideKey =
                 booleanPreferencesKey("showing_once_bike_riding_guide")
-        private val showingOnceKickboardRidingGuideKey =
+        internal val showingOnceKickboardRidingGuideKey =
                 booleanPreferencesKey("showing_once_kickboard_riding_guide")
-        private val showingOnceParkingZoneButtonGuideKey =
+        internal val showingOnceParkingZoneButtonGuideKey =
                 booleanPreferencesKey("showing_once_parking_zone_button_guide")
-        private val showingRidingMapGuideKey = booleanPreferencesKey("showing_riding_map_guide")
-        private val showingOnceHomeLicenseRegisterKey =
+        internal val showingRidingMapGuideKey = booleanPreferencesKey("showing_riding_map_guide")
+        internal val showingOnceHomeLicenseRegisterKey =
                 booleanPreferencesKey("showing_once_home_license_register")
-        private val currentInactivePassTripIdKey =
+        internal val currentInactivePassTripIdKey =
                 stringPreferencesKey("current_inactive_pass_trip_id")
 
-        private val showingOnceHubLockCompleteGuideKey =
+        internal val showingOnceHubLockCompleteGuideKey =
                 booleanPreferencesKey("showing_once_hublock_complete_guide")
 
-        private val tripIdTryToCompleteKey = stringPreferencesKey("trip_id_try_to_complete")
-        private val showingReservationTripStartGuideKey =
+        internal val tripIdTryToCompleteKey = stringPreferencesKey("trip_id_try_to_complete")
+        internal val showingReservationTripStartGuideKey =
             booleanPreferencesKey("showing_reservation_trip_start_guide")
-        private val showingReservationTripStartTooltipKey =
+        internal val showingReservationTripStartTooltipKey =
             booleanPreferencesKey("showing_reservation_trip_start_tooltip")
-        private val homeUseButtonClickedKey = booleanPreferencesKey("home_use_button_clicked")
-        private val showingHomeSheetScrollFloatingButtonKey =
+        internal val homeUseButtonClickedKey = booleanPreferencesKey("home_use_button_clicked")
+        internal val showingHomeSheetScrollFloatingButtonKey =
             booleanPreferencesKey("showing_home_sheet_scroll_floating_button")
     }
 }

@@ -3,8 +3,8 @@
 package app.util3
 
 import android.os.Looper
-import io.reactivex.Observer
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
 fun checkMainThread(observer: Observer<*>): Boolean {
     // Off the main thread, the observer is subscribed and then failed. Callers must stop when this

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.toImmutableList
-import com.kakao.taxi.R
+import rentcar.R
 import unnamed.RenbezaTheme
 
 class SelfCheckListSectionComposables {

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.scaffold.RenbezaScaffold
 import app.identity.DismissAction
 import app.identity.IntentFactory
-import com.airbnb.mvrx.compose.collectAsState
+import app.mavericks.collectAsState
 import app.pin.settingguide.AgreementsSection
 import app.pin.settingguide.TopContentsSection
 import app.dalnefen.DalneFenTiara

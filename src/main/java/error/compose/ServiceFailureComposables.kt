@@ -1,11 +1,11 @@
 package error.compose
 
 import androidx.compose.runtime.Composable
-import androidx.compose.material.Text
+import C0.Text
 import app.resources8.StringIds
 import o0.K_2
 import unnamed.RenbezaTheme
-import androidx.compose.ui.res.stringResource
+import x1.stringResource
 
 object ServiceFailureComposables {
     /**

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.fentevia.FenteViaSection
 import unnamed.RenbezaTheme
-import com.airbnb.mvrx.compose.collectAsState
-import com.airbnb.mvrx.compose.mavericksViewModel
+import com.airbnb.mavericks.compose.collectAsState
+import com.airbnb.mavericks.compose.mavericksViewModel
 import com.kakao.rentcar.sharing.domain.entity.Station
 import kotlinx.coroutines.delay
 

@@ -1,7 +1,7 @@
 package home.compose
 
-import androidx.compose.material.Text
-import androidx.compose.ui.text.style.TextOverflow
+import C0.Text
+import L1.TextOverflow
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,7 +28,7 @@ import com.kakao.t.data.model.remote.EventBanner
 import com.kakao.t.data.model.remote.getAdaptiveImageUrl
 import com.kakao.t.data.model.remote.getOptimizeTitle
 import designsystem.DecacornAutoSizeText
-import coil.compose.AsyncImage
+import h5.AsyncImage
 import unnamed.RenbezaTheme
 
 private val previewBanner: EventBanner by lazy {

@@ -14,7 +14,7 @@ internal class AnimatedContentItemLambda(
     private val isCollapsed: Boolean,
     private val order: ConvOrder,
     private val callbacks: IxdaDorCallbacks,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // visible is the inverse of isCollapsed. Enter fades in while height grows from 0, and

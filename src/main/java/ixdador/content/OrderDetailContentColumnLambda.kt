@@ -20,7 +20,7 @@ import com.kakao.logistics.domain.model.conv.ConvOrder
 internal class OrderDetailContentColumnLambda(
     private val order: ConvOrder,
     private val callbacks: IxdaDorCallbacks,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         Column(

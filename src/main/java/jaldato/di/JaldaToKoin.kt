@@ -1,7 +1,7 @@
 package jaldato.di
 
-import core.KoinApplication
-import modules.Module
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
 
 object JaldaToKoin {
     /**

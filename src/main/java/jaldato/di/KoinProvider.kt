@@ -1,13 +1,13 @@
 package jaldato.di
 
-import core.Koin
-import koin3.KoinAware
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 
 /**
  * Implementers resolve dependencies from JaldaToKoin's shared instance rather than another
  * Koin.
  */
-interface KoinProvider : KoinAware {
-    override val koin: Koin
-        get() = JaldaToKoin.jaldaToKoinInstance.koin
+interface KoinProvider : KoinComponent {
+    override fun getKoin(): Koin
+        = JaldaToKoin.jaldaToKoinInstance.koin
 }

@@ -8,9 +8,9 @@ import app.api6.LocationPicker
 import app.api6.NotificationPresenter
 import app.api6.PointRefundService
 import app.api6.VerticalPopupNavigator
-import dsl.module
+import org.koin.dsl.module
 import app.api7.AppApiProvider
-import modules.Module
+import org.koin.core.module.Module
 import app.api5.ApiProvider
 import retrofit2.Retrofit
 

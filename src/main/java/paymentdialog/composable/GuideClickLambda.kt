@@ -1,7 +1,7 @@
 package paymentdialog.composable
 
 import analytics2.AnalyticsAdapter
-import analytics2.logTiara
+import analytics.logTiara
 import androidx.compose.foundation.ScrollState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

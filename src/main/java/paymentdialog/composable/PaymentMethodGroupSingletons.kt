@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import java.time.ZonedDateTime
 import app.res.ids.PaymentMethodCatalog
-import com.kakao.t.data.model.remote.Notice
+import payment4.Notice
 import paymentmethod2.TPointItem
 
 @Preview

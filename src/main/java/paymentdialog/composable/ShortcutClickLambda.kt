@@ -1,9 +1,9 @@
 package paymentdialog.composable
 
 import analytics2.AnalyticsAdapter
-import analytics2.logTiara
+import analytics.logTiara
 import app.res.ids.PaymentEvents
-import payment4.PaymentMethodGroup
+import paymentmethod.PaymentMethodGroup
 import app.payment.PaymentMethodVO
 
 class ShortcutClickLambda(

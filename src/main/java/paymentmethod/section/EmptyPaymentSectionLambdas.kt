@@ -18,9 +18,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.material.Text
+import C0.Text
 import compose.widget.text.StyleDecorator
-import compose.widget.text.toStyledText
+import styledtext.toStyledText
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.agreement.res.AgreementDrawableIds

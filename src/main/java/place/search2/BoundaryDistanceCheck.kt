@@ -2,7 +2,7 @@ package place.search2
 
 import app.model.Point2
 import app.model.toLatLng
-import geo.GeoUtils
+import com.google.maps.android.SphericalUtil
 
 class BoundaryDistanceCheck {
 
@@ -15,7 +15,7 @@ class BoundaryDistanceCheck {
         points: Pair<Point2, Point2>
     ): Boolean {
         // True only when the distance strictly exceeds BOUNDARY_DISTANCE; exactly 200 gives false.
-        return GeoUtils.computeDistanceBetween(
+        return SphericalUtil.computeDistanceBetween(
             points.first.toLatLng(),
             points.second.toLatLng()
         ) > BOUNDARY_DISTANCE

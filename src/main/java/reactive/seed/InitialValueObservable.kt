@@ -3,7 +3,7 @@ package reactive.seed
 import io.reactivex.Observable
 import io.reactivex.Observer
 
-abstract class InitialValueObservable<out T> : Observable<T>() {
+abstract class InitialValueObservable<T : Any> : Observable<T>() {
     protected abstract fun subscribeSource(observer: Observer<in @UnsafeVariance T>)
     protected abstract val initialValue: T
 

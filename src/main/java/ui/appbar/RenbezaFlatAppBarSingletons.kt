@@ -6,27 +6,27 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import p0.LazyColumn
-import q0.GridCells
-import q0.LazyVerticalGrid
-import q0.rememberLazyGridState
-import p0.rememberLazyListState
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.compose.scaffold.RenbezaScaffold
 import app.resources8.DrawableResources
-import C0.Text
-import k0.Image
-import k0.rememberScrollState
-import k0.verticalScroll
-import o0.Spacer
-import x1.painterResource
-import s1.ContentScale
-import S1.dp
-import S1.sp
-import v0.CircleShape
-import Z0.Alignment
-import c1.clip
+import androidx.compose.material.Text
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
 
 @Suppress("ObjectPropertyName", "PropertyName", "ktlint:standard:backing-property-naming")
 internal object RenbezaFlatAppBarSingletons {

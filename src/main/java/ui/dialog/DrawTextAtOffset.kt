@@ -2,11 +2,13 @@ package ui.dialog
 
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.drawText
-import app.geometry.Offset
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-private class DrawTextAtOffset(val animatable: Animatable, val layout: TextLayoutResult, val color: Color) : (DrawScope) -> Unit {
+private class DrawTextAtOffset(val animatable: Animatable<Float, AnimationVector1D>, val layout: TextLayoutResult, val color: Color) : (DrawScope) -> Unit {
     override fun invoke(draw: DrawScope): Unit {
         // Negated, so a growing animated value shifts the text left.
         draw.drawText(layout, color, Offset(-animatable.value, 0f))

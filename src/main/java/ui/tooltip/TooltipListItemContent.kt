@@ -21,7 +21,7 @@ import unnamed.RenbezaTheme
 internal class TooltipListItemContent(
     private val selectedIndex: Int,
     private val listBounds: MutableState<Rect>,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) : @Composable ((LazyItemScope, Int) -> Unit) {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

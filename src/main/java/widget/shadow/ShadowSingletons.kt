@@ -1,5 +1,6 @@
 package widget.shadow
 
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize

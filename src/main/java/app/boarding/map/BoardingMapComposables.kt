@@ -1,20 +1,20 @@
 package app.boarding.map
 
-import androidx.compose.material.Text
-import androidx.compose.ui.unit.Dp
+import C0.Text
+import S1.Dp
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.foundation.Image
+import k0.Image
 import app.resource.ids.DrawableIds
 import o0.D_2
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
+import o0.RowScope
+import o0.Spacer
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
+import x1.painterResource
+import x1.stringResource
 
 // Composable lambdas shared by the boarding map screen.
 internal object BoardingMapComposables {

@@ -25,6 +25,6 @@ internal object CustomerSupportComposables {
    */
   @JvmField
   val lambda3: @Composable () -> Unit = {
-    CustomerSupportSection(onClickCustomerService = {}, onFaqClick = {})
+    CustomerSupportSection(onCustomerSupportClick = {}, onFaqClick = {})
   }
 }

@@ -11,7 +11,7 @@ import androidx.compose.animation.core.tween
 import app.scene.MapScene
 
 private object AnimatedContentTransition :
-    AnimatedContentTransitionScope<MapScene>.() -> ContentTransform {
+    (AnimatedContentTransitionScope<MapScene>) -> ContentTransform {
     /**
      * Incoming content fades in over 500 ms with a vertical slide. SlideOffsetZero returns 0, so
      * the slide starts at its final position. Outgoing content fades out over the same 500 ms.

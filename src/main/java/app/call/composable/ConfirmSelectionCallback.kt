@@ -1,7 +1,7 @@
 package app.call.composable
 
 import androidx.compose.runtime.MutableState
-import app.model.Place
+import app.model.Place2
 import app.model.Stop
 import app.scene.MapScene
 
@@ -13,12 +13,12 @@ internal class ConfirmSelectionCallback(
     private val onConfirm: (
         MapScene.SearchExpanded,
         Stop,
-        Place,
+        Place2,
         Boolean,
         Int
     ) -> Unit,
     private val searchExpanded: MapScene.SearchExpanded,
-    private val place: Place,
+    private val place: Place2,
     private val index: Int,
     private val stopState: MutableState<Stop>
 ) : () -> Unit {

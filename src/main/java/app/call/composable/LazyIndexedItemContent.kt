@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.model.Place
+import app.model.Place2
 import app.model.Stop
 import app.scene.MapScene
 
@@ -12,20 +12,20 @@ import app.scene.MapScene
  * Renders one history row per index and gives it cached confirm and retry callbacks.
  */
 internal class LazyIndexedItemContent(
-    private val items: List<Place>,
+    private val items: List<Place2>,
     private val searchExpanded: MapScene.SearchExpanded,
     private val stopState: MutableState<Stop>,
     private val onConfirm: (
         MapScene.SearchExpanded,
         Stop,
-        Place,
+        Place2,
         Boolean,
         Int
     ) -> Unit,
     private val onConfirmRetry: (
         MapScene.SearchExpanded,
         Stop,
-        Place,
+        Place2,
         Boolean,
         Int
     ) -> Unit
@@ -43,7 +43,7 @@ internal class LazyIndexedItemContent(
         PlaceHistoryRow(
             place = place,
             stop = stopState.value,
-            onConfirm = remember(onConfirm, searchExpanded, stopState, place, index) {
+            onClick = remember(onConfirm, searchExpanded, stopState, place, index) {
                 ConfirmSelectionCallback(
                     onConfirm = onConfirm,
                     searchExpanded = searchExpanded,
@@ -52,7 +52,7 @@ internal class LazyIndexedItemContent(
                     stopState = stopState
                 )
             },
-            onRetry = remember(onConfirmRetry, searchExpanded, stopState, place, index) {
+            onButtonClick = remember(onConfirmRetry, searchExpanded, stopState, place, index) {
                 ConfirmSelectionRetryCallback(
                     onConfirm = onConfirmRetry,
                     searchExpanded = searchExpanded,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.model.Place
+import app.model.Place2
 import app.model.Stop
 import app.scene.MapScene
 
@@ -12,19 +12,19 @@ import app.scene.MapScene
  * Renders one selectable row per list item with cached select and retry callbacks.
  */
 internal class LazyIndexedListItemContent(
-    private val listItems: List<Place>,
+    private val listItems: List<Place2>,
     private val searchExpanded: MapScene.SearchExpanded,
     private val stopState: MutableState<Stop>,
     private val onSelect: (
         MapScene.SearchExpanded,
         Stop,
-        Place,
+        Place2,
         Int
     ) -> Unit,
     private val onSelectRetry: (
         MapScene.SearchExpanded,
         Stop,
-        Place,
+        Place2,
         Int
     ) -> Unit
 ) {
@@ -38,7 +38,7 @@ internal class LazyIndexedListItemContent(
         PlaceHistoryRow(
             place = listItem,
             stop = Stop.DropOff(),
-            onConfirm = remember(onSelect, searchExpanded, stopState, listItem, listIndex) {
+            onClick = remember(onSelect, searchExpanded, stopState, listItem, listIndex) {
                 SelectItemCallback(
                     onSelect = onSelect,
                     searchExpanded = searchExpanded,
@@ -47,7 +47,7 @@ internal class LazyIndexedListItemContent(
                     stopState = stopState
                 )
             },
-            onRetry = remember(onSelectRetry, searchExpanded, stopState, listItem, listIndex) {
+            onButtonClick = remember(onSelectRetry, searchExpanded, stopState, listItem, listIndex) {
                 SelectItemRetryCallback(
                     onSelect = onSelectRetry,
                     searchExpanded = searchExpanded,

@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import C0.Q0_2
-import C0.SnackbarHost
-import o0.D_2
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.SnackbarHost
+import androidx.compose.foundation.layout.PaddingValues
 import ui.appbar.RenbezaAppBars
 import unnamed.RenbezaTheme
 
@@ -21,7 +21,7 @@ object RenbezaScaffoldSingletons {
     /**
      * Renders snackbars for the given host state.
      */
-    internal val lambda_3: @Composable (Q0_2) -> Unit = { hostState ->
+    internal val lambda_3: @Composable (SnackbarHostState) -> Unit = { hostState ->
         SnackbarHost(hostState = hostState)
     }
     internal val lambda_4: @Composable () -> Unit = {}
@@ -31,7 +31,7 @@ object RenbezaScaffoldSingletons {
     /**
      * Fills the available space with the neutral6 background and has no children.
      */
-    internal val lambda_6: @Composable (D_2) -> Unit = { appBarPadding ->
+    internal val lambda_6: @Composable (PaddingValues) -> Unit = { appBarPadding ->
         Box(
             Modifier
                 .fillMaxSize()
@@ -45,7 +45,7 @@ object RenbezaScaffoldSingletons {
      */
     internal val lambda_7: @Composable () -> Unit = {
         RenbezaScaffold(
-            appBar = lambda_5,
+            topBar = lambda_5,
             content = lambda_6
         )
     }

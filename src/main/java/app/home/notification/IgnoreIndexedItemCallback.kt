@@ -1,7 +1,7 @@
 package app.home.notification
 
 import app.home.promo.RecommendationCall
-import recommend.SuggestionGroup
+import recommend.Recommendation as SuggestionGroup
 
 /**
  * Ignores all three arguments, including the index; keeps no state between calls.

@@ -1,7 +1,7 @@
 package app.home.notification
 
 import app.home.promo.RecommendationCall
-import recommend.SuggestionGroup
+import recommend.Recommendation as SuggestionGroup
 
 /**
  * Ignores every argument, the index included; stateless singleton shared by all uses.

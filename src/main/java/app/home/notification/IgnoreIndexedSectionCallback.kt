@@ -1,7 +1,7 @@
 package app.home.notification
 
 import app.home.promo.RecommendationCall
-import recommend.SuggestionGroup
+import recommend.Recommendation as SuggestionGroup
 
 /**
  * Ignores call, suggestion and index; one shared stateless instance.

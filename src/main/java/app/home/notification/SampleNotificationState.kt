@@ -3,15 +3,15 @@ package app.home.notification
 import app.call2.CallState2
 import app.call2.CachedCall
 import app.call2.CachedCall.CallType
-import com.airbnb.mvrx.Success
+import app.mavericks.Success
 import app.nowhere3.NowHereSupportBanner
 import app.nowhere3.NowHereSupportBannerInfo
 import app.nowhere3.NowHereSupportLinkInfo
 import app.home.promo.RecommendationCall
 import app.notice.Message2
 import com.kakao.t.presentation.home.notification.NotificationState
-import app.badge.BadgeType
-import recommend.Recommendation.Suggestion
+import recommend.SuggestionGroup.BadgeType
+import recommend.SuggestionGroup.Suggestion
 import java.time.ZonedDateTime
 
 /**

@@ -6,9 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.dialog.DrawableIds
-import app.drawables.ReservationDrawableIds
 import app.resources8.StringIds
-import C0.Text
+import androidx.compose.material.Text
 
 /**
  * Each lambda is held in a val, so every use shares one instance instead of allocating a new
@@ -28,7 +27,7 @@ internal object HomeScreenComposables {
    */
   val reservationImage: @Composable () -> Unit = {
     Image(
-      painter = painterResource(ReservationDrawableIds.img_48_reservation),
+      painter = painterResource(app.resource.ids.DrawableIds.img_48_reservation),
       contentDescription = null
     )
   }

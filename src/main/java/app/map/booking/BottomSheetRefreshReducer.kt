@@ -1,14 +1,14 @@
 package app.map.booking
 
 import app.booking.model2.LocationState
-import M5.b_2
+import com.airbnb.mvrx.Async
 import com.kakao.galnemex.presentation.map.MapState
 
 /**
  * Replaces the bottom sheet and always clears previousBottomSheet.
  */
-data object BottomSheetRefreshReducer : (MapState, b_2<LocationState.ExpandedLocation>) -> MapState {
-    override fun invoke(state: MapState, content: b_2<LocationState.ExpandedLocation>) = state.copy(
+data object BottomSheetRefreshReducer : (MapState, Async<LocationState.ExpandedLocation>) -> MapState {
+    override fun invoke(state: MapState, content: Async<LocationState.ExpandedLocation>) = state.copy(
         bottomSheet = content,
         previousBottomSheet = null
     )

@@ -46,7 +46,7 @@ import app.usecase6.LocationSearchUseCase
 import app.usecase6.ServiceAreaSearchUseCase
 import app.usecase6.ServiceAreaUseCase
 import com.airbnb.mvrx.Fail
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext

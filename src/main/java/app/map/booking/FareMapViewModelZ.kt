@@ -1,6 +1,6 @@
 package app.map.booking
 
-import app.mavericks.Async
+import com.airbnb.mvrx.Async
 import app.model3.Product
 import com.kakao.galnemex.presentation.map.MapState
 

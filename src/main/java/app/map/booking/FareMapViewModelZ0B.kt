@@ -1,7 +1,7 @@
 package app.map.booking
 
 import app.booking.model2.LocationState.FareState
-import app.mavericks.Async
+import com.airbnb.mvrx.Async
 import com.kakao.galnemex.presentation.map.MapState
 
 /**

@@ -1,6 +1,6 @@
 package app.map.booking
 
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.galnemex.presentation.map.MapState
 import com.kakao.galnemex.presentation.map.NotAvailableServiceAreaException
 

@@ -1,7 +1,7 @@
 package app.map.booking
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.galnemex.presentation.map.MapState
 
 internal class ToastMessageReducer(

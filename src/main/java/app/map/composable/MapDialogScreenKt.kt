@@ -3,7 +3,7 @@ package app.map.composable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.booking.model2.SheetContent
-import app.sharing.repository.AppConfig
+import app.core.AppConfig
 import app.identity.PrilaZaResult
 import app.identity.IntentFactory
 import app.identity.PinAction
@@ -14,7 +14,7 @@ import app.paymentmethod.repository.PaymentMethodChoice
 import app.resources4.StringIds
 import androidx.activity.compose.rememberLauncherForActivityResult
 import com.kakao.galnemex.presentation.map.MapState
-import com.airbnb.mvrx.compose.collectAsState
+import state.StateFlowCollector.collectAsState
 
 @Composable
 public fun MapDialogScreen(

@@ -25,7 +25,6 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.drawColoredShadow
-import app.resources4.ImageIds
 import app.resources4.StringIds
 import app.resources8.DrawableResources
 import unnamed.RenbezaTheme
@@ -56,7 +55,7 @@ public fun RecommendationBannerSection(
       // There is 12dp padding at each end and 4dp between the icon, text and arrow.
       Spacer(modifier = Modifier.width(12.dp))
       // Decorative, so it has no content description.
-      Image(painter = painterResource(ImageIds.img_52_3d_24), contentDescription = null)
+      Image(painter = painterResource(resources.DrawableResources.img_52_3d_24), contentDescription = null)
       Spacer(modifier = Modifier.width(4.dp))
       Text(stringResource(StringIds.galnemex_home_recommendation_banner),
           modifier = Modifier.padding(horizontal = 0.dp, vertical = 12.dp),

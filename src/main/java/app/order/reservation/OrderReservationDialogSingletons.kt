@@ -1,6 +1,6 @@
 package app.order.reservation
 
-import RenbezaTheme
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.agreement.res.AgreementDrawableIds
 import app.resources8.StringIds
-import androidx.compose.material.Text
+import C0.Text
 import com.kakao.t.platformcore.presenter.pin.family.change.PinChangeScene
 import unnamed.RenbezaTheme
 

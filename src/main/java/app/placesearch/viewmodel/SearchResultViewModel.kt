@@ -4,10 +4,10 @@ import app.constants.AppConstants
 import app.di5.WheelKoinHolder
 import favorite.place.FavoritePlaceService
 import app.location5.LocationFlowSource
-import com.airbnb.mvrx.Async
-import com.airbnb.mvrx.ViewModelContext
-import app.di24.ViewModelFactory
-import androidx.room.CoroutinesRoom.Companion.execute
+import app.mavericks.Async
+import app.mavericks.ViewModelContext
+import app.mavericks.ViewModelFactory
+import app.mavericks.execute
 import app.place.search.HistoryTipStore
 import app.place.search.PlaceSearchBase
 import app.repository.RecommendedPlaceRepository

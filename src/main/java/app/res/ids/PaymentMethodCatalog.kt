@@ -2,12 +2,12 @@ package app.res.ids
 
 import androidx.compose.ui.graphics.Color
 import app.compose2.toComposeColor
-import payment4.PaymentMethodGroup
+import app.payment.PaymentMethodGroup
 import app.payment.PaymentMethodGroupContainer
 import app.payment.PaymentMethodVO
 import app.util.StringProvider
 import payment4.CouponStatus
-import payment4.PaymentMethodGroup.PaymentMethodGroupType
+import payment.domain.PaymentMethodGroup.PaymentMethodGroupType
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
 import payment4.PaymentProviders.PaymentMethod2.ExternalMethod.ExternalMethodType
 import payment4.PaymentProviders.PaymentMethod2.FamilyShareMethod

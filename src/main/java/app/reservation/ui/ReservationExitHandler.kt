@@ -4,7 +4,7 @@ import android.content.Context
 import app.navigation.Navigation
 import app.reservation.RideState.AppointedReservationHome
 import ui.compose.ReservationIssue
-import sensor.findActivity
+import ui.compose.findActivity
 
 internal class ReservationExitHandler(
     private val reservation: AppointedReservationHome,

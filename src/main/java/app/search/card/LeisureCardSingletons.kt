@@ -13,7 +13,7 @@ import app.ride.RideProduct
 import search3.SearchSamples
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import compose.widget.text.toStyledText
+import text.toStyledText
 import unnamed.RenbezaTheme
 
 internal object LeisureCardSingletons {

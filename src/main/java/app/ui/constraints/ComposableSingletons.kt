@@ -1,7 +1,7 @@
 package app.ui.constraints
 
 import app.resources8.StringIds
-import androidx.compose.material.Text
+import C0.Text
 import o0.K_2
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable

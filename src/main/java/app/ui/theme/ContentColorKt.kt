@@ -1,7 +1,7 @@
 package app.ui.theme
 
 import androidx.compose.runtime.compositionLocalOf
-import ui.graphics.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Black is the value read when no provider above sets a content color.

@@ -1,6 +1,6 @@
 package app.ui.theme
 
-import app.ui.theme.PlatformTextStyle
+import androidx.compose.ui.text.PlatformTextStyle
 
 private val DefaultPlatformTextStyle = PlatformTextStyle(false)
 

@@ -7,13 +7,13 @@ import app.api7.PluginFeatures
 import app.displaycategory.DisplayCategory
 import jaldato.di.JaldaToKoin
 import jaldato.di.KoinProvider
-import charterbusdi.pluginModule
-import charterbusdi.verticalModule
-import charterbushandler.JaldaToDeepLinkRouter
+import jaldato.di.pluginModule
+import jaldato.di.verticalModule
+import jaldato.deeplink.JaldaToDeepLinkRouter
 import com.kakao.t.plugin.VerticalPlugin
 import app.deeplink4.DeepLinkHandler
 import org.koin.core.component.inject
-import payment.PaymentModels.PaymentMethod
+import payment4.PaymentProviders.PaymentMethod2
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.resources8.StringIds
 
@@ -70,7 +70,7 @@ class JaldaToPlugin : VerticalPlugin, PluginFeatures, KoinProvider {
         // no-op
     }
 
-    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod) {
+    override suspend fun updateLastPaymentMethod(paymentMethod: PaymentMethod2) {
         // Stored under JALDATO, separate from the other verticals' choices.
         paymentRepository.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
@@ -78,7 +78,7 @@ class JaldaToPlugin : VerticalPlugin, PluginFeatures, KoinProvider {
     override suspend fun getLastPaymentMethodForDebtCollect(): String? {
         return paymentRepository.getLastUsedPaymentMethod(
             PRODUCT_CODE,
-            permittedPaymentMethodTypes,
+            getPermittedPaymentMethodTypes(),
         )?.id
     }
 }

@@ -5,12 +5,12 @@ import app.api5.ApiProvider
 import com.kakao.t.plugin.VerticalPlugin
 import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
-import app.sharing.ui.KoinAware
+import app.di28.KoinAware
 import app.di28.KoinManager
-import app.sharing.ui.getDataSourceModule
-import app.sharing.ui.getRepositoryModule
-import app.sharing.ui.getVerticalModule
-import app.sharing.ui.pluginModule
+import app.di28.dataSourceModule
+import app.di28.repositoryModule
+import app.di28.verticalModule
+import app.di28.pluginModule
 import app.displaycategory.DisplayCategory
 import app.messaging.MessageReceiver
 import org.koin.core.component.inject
@@ -48,10 +48,10 @@ class PelsaLioPlugin : VerticalPlugin, PluginFeatures, KoinAware {
         KoinManager.startKoin(
             listOf(
                 pluginModule(context),
-                getRepositoryModule(),
-                getDataSourceModule(),
-                getVerticalModule(),
-                ModuleRegistry.getConsumerModule(),
+                repositoryModule,
+                dataSourceModule,
+                verticalModule,
+                ModuleRegistry.consumerModule,
             )
         )
     }
@@ -59,11 +59,11 @@ class PelsaLioPlugin : VerticalPlugin, PluginFeatures, KoinAware {
     override fun onActiveCall(callId: String, category: DisplayCategory?) {
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         return productId
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return context.getString(StringIds.vehicle_deal_product_name)
     }
 

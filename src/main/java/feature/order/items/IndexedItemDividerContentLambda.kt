@@ -11,7 +11,7 @@ private class IndexedItemDividerContentLambda(
     private val items: List<Item>,
     private val sections: ImmutableList<*>,
     private val onClick: (Item) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope, index: Int) {
         // Only the row at sections.size - 1 has no divider; with 3 sections that is row 2. With no

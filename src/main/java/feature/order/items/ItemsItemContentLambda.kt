@@ -13,7 +13,7 @@ import com.kakao.logistics.domain.model.item.Item
 private class ItemsItemContentLambda(
     private val items: List<Item>,
     private val onClick: (Item) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope, index: Int) {
         ItemView(

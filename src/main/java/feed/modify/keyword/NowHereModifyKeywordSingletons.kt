@@ -1,10 +1,10 @@
 package feed.modify.keyword
 
 import androidx.compose.runtime.Composable
-import androidx.compose.material.Text
+import C0.Text
 import o0.K_2
 import app.resources8.StringIds
-import androidx.compose.ui.res.stringResource
+import x1.stringResource
 
 internal object NowHereModifyKeywordSingletons {
 

@@ -25,7 +25,7 @@ private fun ParkingPassSuccessPreview() {
             color = primary2,
         ) {
             ParkingPassSuccessBottomSheetContent(
-                onClick = { },
+                onMessageClicked = { },
             )
         }
     }

@@ -3,11 +3,11 @@ package pin.verify.dialog
 import androidx.compose.runtime.Composable
 import app.dialog.DrawableIds
 import app.resources8.StringIds
-import C0.Text
-import k0.Image
-import o0.RowScope
-import x1.painterResource
-import x1.stringResource
+import androidx.compose.material.Text
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Fixed composable pieces for the pin info dialog: an info icon, a confirm label, and a layout

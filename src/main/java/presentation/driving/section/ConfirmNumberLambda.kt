@@ -23,7 +23,7 @@ internal val ConfirmNumberLambda: @Composable RowScope.() -> Unit = {
         // A null contentDescription keeps screen readers from announcing the icon; the label after
         // it carries the meaning.
         RenbezaImage(
-            imageResource = DrawableResources.ic_24_expansion,
+            resId = DrawableResources.ic_24_expansion,
             contentDescription = null
         )
         RenbezaText(

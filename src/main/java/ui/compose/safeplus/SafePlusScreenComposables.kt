@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.resources8.StringIds
-import app.text.styled.dpToSp
+import ui.compose.dpToSp
 import unnamed.RenbezaTheme
 
 /** Composable lambdas used by the safe-plus use information screen. */

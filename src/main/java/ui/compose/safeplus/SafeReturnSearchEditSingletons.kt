@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.getFixedSp
 import app.resources8.StringIds
-import androidx.compose.material.Text
+import C0.Text
 import unnamed.RenbezaTheme
 
 /**

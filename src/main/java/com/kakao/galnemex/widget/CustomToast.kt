@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.databinding4.CustomToastBinding
 import kotlinx.coroutines.Job
@@ -16,8 +16,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import res.AnimResources
 import res.WidgetDrawables
-import views.gone
-import views.visible
+import app.rx.gone
+import app.rx.visible
 
 class CustomToast : ConstraintLayout {
     private val binding: CustomToastBinding
@@ -53,7 +53,7 @@ class CustomToast : ConstraintLayout {
         // Null without a ViewTreeLifecycleOwner; then nothing hides the message until hide() is
         // called. With an owner, the job is cancelled along with its lifecycle.
         hideJob =
-            ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+            this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 delay(2000)
                 this@CustomToast.startAnimation(AnimationUtils.loadAnimation(context, AnimResources.custom_toast_hide))
                 // Leaves 500 ms for the hide animation before the text is removed.

@@ -2,21 +2,22 @@ package com.kakao.korail.push
 
 import android.content.Context
 import com.kakao.korail.KorailPlugin
-import di.KoinHolder
+import koin2.KoinHolderComponent
 import java.net.URLDecoder
-import navigation.HomeNavigator
-import navigation.OptionDetailBinding
-import notification.NotificationApi
-import pushmessage.PushMessageHandler
-import pushnotification.PushNotification
-import resource.StringResources
-import sound.Sounds
-import ui0.inject
+import app.navigation.Navigation
+import app.navigation.Route
+import app.api6.NotificationPresenter
+import app.messaging.MessageReceiver
+import app.links.Notification2
+import app.resources8.StringIds
+import app.sound.SoundType
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.inject
 
-internal class KorailPushMessageHandler : PushMessageHandler, KoinHolder {
+internal class KorailPushMessageHandler : MessageReceiver, KoinHolderComponent {
     private val listenNotification: ListenNotification by inject()
     private val receivePushPayload: ReceivePushPayload by inject()
-    private val notificationApi: NotificationApi by inject()
+    private val notificationApi: NotificationPresenter by inject()
     private val applicationContext: Context by inject()
 
     companion object NotificationId {
@@ -29,7 +30,7 @@ internal class KorailPushMessageHandler : PushMessageHandler, KoinHolder {
      */
     init {
         listenNotification.invoke()
-            .observeOn(fe0.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::showNotification)
     }
 
@@ -47,16 +48,15 @@ internal class KorailPushMessageHandler : PushMessageHandler, KoinHolder {
         }
     }
 
-    private fun getNotification(push: Push): PushNotification {
+    private fun getNotification(push: Push): Notification2 {
         // Only GETON_NOTIFY gets a web view intent to open; every other type shows text only.
         val extra = when (push.noti_type) {
             Push.Type.GETON_NOTIFY -> listOf(
-                HomeNavigator.getUserAwareWebViewIntent(
+                Navigation.getUserAwareWebViewIntent(
                     context = applicationContext,
-                    param = OptionDetailBinding.WebViewParams(
+                    webViewUrlType = Route.ProductRoute(
                         productCode = KorailPlugin.PRODUCT_CODE,
-                        url = push.landing_url?.let { URLDecoder.decode(it, "utf-8") },
-                        shouldRefreshUserInfo = false
+                        query = push.landing_url?.let { URLDecoder.decode(it, "utf-8") },
                     )
                 )
             )
@@ -64,24 +64,24 @@ internal class KorailPushMessageHandler : PushMessageHandler, KoinHolder {
             else -> emptyList()
         }
 
-        return PushNotification(
+        return Notification2(
             id = ID_NOTIFICATION_NORMAL,
-            text = push.message.toString(),
-            extra = extra,
-            silent = false
+            message = push.message.toString(),
+            intents = extra,
+            onlyAlertOnce = false
         )
     }
 
     /**
      * A new Channel is built on each read.
      */
-    private val notificationChannel: PushNotification.Channel
-        get() = PushNotification.Channel(
+    private val notificationChannel: Notification2.Channel
+        get() = Notification2.Channel(
             id = ID_NOTIFICATION_CHANNEL_NORMAL,
-            name = applicationContext.getString(StringResources.bike_history_detail_riding_info),
-            priority = PushNotification.Priority.HIGH,
-            enableVibration = true,
-            sound = Sounds.Default,
-            defaults = 3
+            name = applicationContext.getString(StringIds.bike_history_detail_riding_info),
+            importance = Notification2.Importance.HIGH,
+            vibration = true,
+            sound = SoundType.DefaultRingtoneSound,
+            version = 3
         )
 }

@@ -1,16 +1,16 @@
 package com.kakao.korail.push
 
-import ce0.b0_2
-import pf.c_2
+import io.reactivex.Observable
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
  * Single point for pushes: post feeds the relay that listen() exposes.
  */
 class PushDataSource {
 
-    private val relay: c_2<Push> = c_2.create()
+    private val relay: PublishRelay<Push> = PublishRelay.create()
 
-    fun listen(): b0_2<Push> {
+    fun listen(): Observable<Push> {
         return relay.hide()
     }
 

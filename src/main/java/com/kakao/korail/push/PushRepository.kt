@@ -1,14 +1,14 @@
 package com.kakao.korail.push
 
-import ce0.b0_2
+import io.reactivex.Observable
 import com.google.gson.Gson
-import xj0.Timber
+import timber.log.Timber
 
 class PushRepository(
     private val pushDataSource: PushDataSource
 ) {
 
-    fun listen(): b0_2<Push> {
+    fun listen(): Observable<Push> {
         return pushDataSource.listen()
     }
 

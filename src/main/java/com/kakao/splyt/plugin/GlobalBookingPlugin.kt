@@ -1,11 +1,12 @@
 package com.kakao.splyt.plugin
 
 import android.content.Context
-import com.kakao.splyt.R
-import com.kakao.t.library.catalog.repository.model.DisplayCategory
-import com.kakao.t.plugin.PluginContext
+import com.kakao.taxi.R
+import app.displaycategory.DisplayCategory
+import app.api5.ApiProvider
 import com.kakao.t.plugin.VerticalPlugin
 import com.kakao.t.plugin.extension.PluginContextAware
+import payment4.PaymentProviders
 
 /**
  * 글로벌 플러그인.
@@ -15,17 +16,17 @@ class GlobalBookingPlugin : VerticalPlugin, PluginContextAware {
 private val pluginId = PRODUCT_CODE
 private lateinit var context: Context
 
-override fun getId() = pluginId
+override val id get() = pluginId
 
 /**
  * Reads the lateinit context, so calling this before onCreate throws
  * UninitializedPropertyAccessException.
  */
-override fun getName(): String = context.getString(R.string.splyt_airport_pickup)
+override val name: String get() = context.getString(R.string.splyt_airport_pickup)
 
-override fun getTitle(): String = context.getString(R.string.splyt_airport_pickup)
+fun getTitle(): String = context.getString(R.string.splyt_airport_pickup)
 
-override fun onCreate(context: PluginContext) {
+override fun onCreate(context: ApiProvider) {
     // Keeps the application context so the plugin holds no shorter-lived context.
     this.context = context.applicationContext
 }
@@ -33,6 +34,10 @@ override fun onCreate(context: PluginContext) {
 override fun onActiveCall(callId: String, category: DisplayCategory?) {
     // not-used
 }
+
+override suspend fun getLastPaymentMethodForDebtCollect(): String? = null
+
+override suspend fun updateLastPaymentMethod(paymentMethod: PaymentProviders.PaymentMethod2) {}
 
 companion object {
     const val PRODUCT_CODE = "GLOBALBOOKING"

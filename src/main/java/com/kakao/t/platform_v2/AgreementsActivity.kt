@@ -1,8 +1,8 @@
 package com.kakao.t.platform_v2
 
-import com.kakao.t.library.user.data.model.remote.Agreement
-import agreement.AgreementsAdapter
-import agreement.AgreementsViewModel
+import agreements.Agreement
+import agreements.AgreementsAdapter
+import agreements.AgreementsViewModel
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -17,24 +17,24 @@ import base.ui.WebViewActivity
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.kakao.t.platform_v2.ui.AgreementsState
-import app.binding.AgreementsBinding
+import databinding.AgreementsBinding
 import di.isSdk
-import app.dialog.systemAlertDialog
-import app.ui.util.startActivitiesCompat
-import app.ui.util.toast
-import app.di24.KoinProvider
+import dialog.systemAlertDialog
+import extensions.startActivitiesCompat
+import extensions.toast
+import injection.KoinProvider
 import kotlinx.coroutines.Job
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import app.identity.AgreementsContract.AgreementsArgs
-import app.identity.AgreementsContract.AgreementsArgs.AgreementType
+import navigationcore.RequestAgreement.AgreementsArgs
+import navigationcore.RequestAgreement.AgreementsArgs.AgreementType
 import org.koin.android.ext.android.inject
 import resources.StringResources
 import timber.log.Timber
 import tracking.LoggingObserver
 import tracking.PageViewTrackable
-import analytics2.ScreenType
-import analytics2.logTiara
+import tracking.ScreenType
+import tracking.logTiara
 
 class AgreementsActivity : BaseActivity(), MavericksView, PageViewTrackable, KoinProvider {
     private val binding: AgreementsBinding by lazy { AgreementsBinding.inflate(layoutInflater) }

@@ -9,11 +9,11 @@ import androidx.core.content.PermissionChecker
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import ay.ListItemAdapter
-import app.dialog.standardDialog
+import ay.standardDialog
 import base.ui.BaseActivity
 import g.OpenDocumentContract
 import g.TakePictureContract
-import app.permission.registerPermissionRequest
+import h00.registerPermissionRequest
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -21,14 +21,14 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util.createAppTempFile
+import qx.createAppTempFile
 import qx.getFileProviderAuthority
 import rz.MimeTypeListInput
-import app.ui.util.toast
-import logging.Logger
-import app.resources7.DrawableRes
-import resources.StringResources
-import app.bike.res.LayoutResources
+import sx.toast
+import xj0.Logger
+import a20.DrawableRes
+import a20.StringResources
+import yu.LayoutResources
 
 class AttachmentChooserActivity : BaseActivity() {
 

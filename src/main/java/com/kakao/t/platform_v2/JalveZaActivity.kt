@@ -16,12 +16,12 @@ import com.airbnb.mvrx.lifecycleAwareLazy
 import databinding.BizChallengeBinding
 import dialog.DialogIcon
 import dialog.DialogType
-import app.dialog.standardDialog
-import app.identity.closeWithResultForNavigator
+import dialog.standardDialog
+import navigation.closeWithResultForNavigator
 import org.koin.core.component.KoinComponent
-import com.kakao.taxi.R
-import app.ui.util.showSafely
-import app.ui.util.toast
+import resource.R
+import util.showSafely
+import util.toast
 
 internal class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
     private val binding by lazy { BizChallengeBinding.inflate(layoutInflater) }

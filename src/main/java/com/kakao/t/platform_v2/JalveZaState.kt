@@ -1,7 +1,7 @@
 package com.kakao.t.platform_v2
 
 import mavericks.Argument
-import com.airbnb.mvrx.MavericksState
+import mavericks.MavericksState
 
 data class JalveZaState(
     @Argument val input: String = "",

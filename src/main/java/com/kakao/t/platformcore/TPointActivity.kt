@@ -11,14 +11,14 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import base.ui.BaseActivity
-import app.resources8.ColorResources
+import colors.ColorResources
 import com.kakao.t.library.userawarewebview.view.UserAwareWebViewFragment
 import config.Stage
 import databinding.ActivityTpointBinding
-import app.dialog.systemAlertDialog
+import dialog.systemAlertDialog
 import iw.a_2
-import resources.StringResources
-import app.ui.util.getSystemBarAndImeInsets
+import strings.StringResources
+import systembars.getSystemBarAndImeInsets
 import ui0.b_2
 
 class TPointActivity : BaseActivity(), a_2 {

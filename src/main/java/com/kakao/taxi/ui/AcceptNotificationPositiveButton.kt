@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import resources.StringResources
+import app.resources3.StringResourceIds as StringResources
 import app.dialog.StandardDialogScope as DialogBuilder
 import analytics.LogEvent
 import app.sharing.tiara.TiaraTracker

@@ -5,7 +5,7 @@ import app.dialog.StandardDialogScope as DialogBuilder
 /**
  * 활성화된 화면은 그대로 두고 다이얼로그만 닫음
  */
-internal class DismissDialogClickListener(private val dialogBuilder: DialogBuilder) : (it: DialogInterface) -> Unit {
+internal class DismissDialogClickListener(private val dialogBuilder: DialogBuilder) : (DialogInterface) -> Unit {
 
     /**
      * Closes the builder's dialog, not the passed DialogInterface. dialogBuilder.dialog must

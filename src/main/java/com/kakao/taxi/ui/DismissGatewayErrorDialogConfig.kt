@@ -9,7 +9,7 @@ import app.dialog.ImageSource
  * 다이얼로그 아이콘 설정
  * 확인 버튼 설정
  */
-internal class DismissGatewayErrorDialogConfig(private val exception: Throwable) : (dialogBuilder: DialogBuilder) -> Unit {
+internal class DismissGatewayErrorDialogConfig(private val exception: Throwable) : (DialogBuilder) -> Unit {
 
     /**
      * exception must be a GatewayException, or the cast below throws.

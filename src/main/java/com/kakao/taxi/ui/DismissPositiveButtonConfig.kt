@@ -6,7 +6,7 @@ import app.resources8.StringIds as StringResources
 /**
  * 게이트웨이 다이얼로그 확인 버튼 설정
  */
-internal class DismissPositiveButtonConfig(private val dialogBuilder: DialogBuilder) : (buttonBuilder: DialogButtonBuilder) -> Unit {
+internal class DismissPositiveButtonConfig(private val dialogBuilder: DialogBuilder) : (DialogButtonBuilder) -> Unit {
 
     /**
      * This is the same confirm text as the retry variant, but the click only dismisses and never

@@ -2,8 +2,7 @@ package com.kakao.taxi.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
-import resources.StringResources
-
+import app.resources8.StringIds as StringResources
 class PositiveButtonConfigurer(
     private val dialog: DialogBuilder,
     private val activity: WaitingActivity

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
-import resources.StringResources
-
+import app.resources8.StringIds as StringResources
 internal object PrepayCancelButton : (DialogBuilder.ButtonSpecBuilder) -> Unit {
     override fun invoke(dialogButtonBuilder: DialogBuilder.ButtonSpecBuilder) {
         // Cancel re-enables the reassuring dialog and closes it.

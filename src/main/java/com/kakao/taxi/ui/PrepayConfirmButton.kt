@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
-import resources.StringResources
-
+import app.resources8.StringIds as StringResources
 internal class PrepayConfirmButton(
     private val dialogBuilder: DialogBuilder,
     private val activity: RidingActivity

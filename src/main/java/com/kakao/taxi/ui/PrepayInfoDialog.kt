@@ -2,8 +2,7 @@ package com.kakao.taxi.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ImageSource
-import resources.StringResources
-
+import app.resources3.StringResourceIds as StringResources
 internal object PrepayInfoDialog : (DialogBuilder) -> Unit {
     /**
      * Informational only: a single neutral button that just dismisses.

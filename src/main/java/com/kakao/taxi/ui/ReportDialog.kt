@@ -3,8 +3,7 @@ package com.kakao.taxi.ui
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ImageSource
 import kotlin.jvm.internal.Ref
-import resources.StringResources
-
+import app.resources3.StringResourceIds as StringResources
 internal class ReportDialog(
     private val messageRef: Ref.ObjectRef<String>,
     private val activity: RidingActivity

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 /**
  * 사용자가 확인을 누를 경우 현재 호출로 호출 선택 화면으로 다시 이동
  */
-internal class RetryCallClickListener(private val activity: CallFailActivity) : (it: DialogInterface) -> Unit {
+internal class RetryCallClickListener(private val activity: CallFailActivity) : (DialogInterface) -> Unit {
 
     /**
      * If currentCall is null, nothing happens and the TaxiCallFlags flags stay unchanged.

@@ -5,7 +5,7 @@ import app.resources8.StringIds as StringResources
 /**
  * 게이트웨이 다이얼로그 확인 버튼 설정
  */
-internal class RetryPositiveButtonConfig(private val activity: CallFailActivity) : (buttonBuilder: DialogButtonBuilder) -> Unit {
+internal class RetryPositiveButtonConfig(private val activity: CallFailActivity) : (DialogButtonBuilder) -> Unit {
 
     /**
      * Pressing confirm sends the user back to call select instead of only closing the dialog.

@@ -482,7 +482,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     }
 
     private fun observeMaxCount() {
-        TaxiPlugin.pluginContext.getActiveCallApi().getMaxCount {
+        TaxiPlugin.pluginContext.activeCallApi.getMaxCount {
             Timber.w("activeCallApi.getMaxCount:" + it)
             getOnGoingCall(it) }
     }
@@ -550,11 +550,11 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                     // second the taxi model, and the rest get no preset value.
                     0 -> IncorrectReportData(
                         s.toString(),
-                        currentCall?.taxi?.getNumber(),
+                        currentCall?.taxi?.number,
                         false)
                     1 -> IncorrectReportData(
                         s.toString(),
-                        currentCall?.taxi?.getModel(),
+                        currentCall?.taxi?.model,
                         false)
                     else -> IncorrectReportData(s.toString(), null, false)
                 }
@@ -688,7 +688,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
         // This is true only when the first payment's method type is "offline". In that case the
         // coupon cannot be changed and the count badge is hidden.
-        val onlinePayment = call.order?.getPayments()?.firstOrNull()?.method?.getType() == "offline"
+        val onlinePayment = call.order?.payments?.firstOrNull()?.method?.type == "offline"
         if (onlinePayment) {
             getViewBinding().couponChangeTextview.isEnabled = false
             getViewBinding().couponDescriptionTextview.text = TaxiPlugin.applicationContext.getString(R.string.taxi_callselect_activity_do_not_use_short)
@@ -730,7 +730,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // This runs after the branches above and overrides their description text. When the order
         // carries no coupon, the whole prepay area is hidden.
         if (isDefaultAdEnabled) {
-            val defaultAdCoupon = call.order?.getCoupons()?.firstOrNull()
+            val defaultAdCoupon = call.order?.coupons?.firstOrNull()
             if (defaultAdCoupon != null) {
                 getViewBinding().couponDescriptionTextview.text = defaultAdCoupon.couponName
                 getViewBinding().couponChangeTextview.visibility = View.GONE
@@ -771,7 +771,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
     internal fun callDriver() {
         // No call is placed when the call, the driver or the phone number is missing.
-        currentCall?.driver?.getPhone()?.let {
+        currentCall?.driver?.phone?.let {
             makePhoneCall(it, true)
         }
     }

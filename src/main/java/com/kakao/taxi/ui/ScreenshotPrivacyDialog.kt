@@ -2,8 +2,7 @@ package com.kakao.taxi.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ImageSource
-import resources.StringResources
-
+import app.resources3.StringResourceIds as StringResources
 object ScreenshotPrivacyDialog : (DialogBuilder) -> Unit {
     /**
      * Warning dialog with fixed screenshot text and one positive confirm button.

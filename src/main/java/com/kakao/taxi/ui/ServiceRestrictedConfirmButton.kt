@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
 import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
-import resources.StringResources
-
+import app.resources8.StringIds as StringResources
 object ServiceRestrictedConfirmButton : (DialogButtonBuilder) -> Unit {
     /**
      * Only sets the confirm label; no click action is attached.

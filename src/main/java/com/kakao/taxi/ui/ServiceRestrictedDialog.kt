@@ -2,8 +2,7 @@ package com.kakao.taxi.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ImageSource
-import resources.StringResources
-
+import com.kakao.taxi.R.string as StringResources
 /**
  * Fixed dialog configuration; the positive button's behavior is defined entirely by
  * ServiceRestrictedPositiveButton.

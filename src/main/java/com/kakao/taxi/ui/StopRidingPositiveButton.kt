@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
-import resources.StringResources
-
+import app.resources3.StringResourceIds as StringResources
 internal class StopRidingPositiveButton(
     private val activity: RidingActivity
 ) : (DialogBuilder.ButtonSpecBuilder) -> Unit {

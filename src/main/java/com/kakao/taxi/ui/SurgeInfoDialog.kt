@@ -2,8 +2,7 @@ package com.kakao.taxi.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ImageSource
-import resources.StringResources
-
+import app.resources3.StringResourceIds as StringResources
 class SurgeInfoDialog(
     private val message: String
 ) : (DialogBuilder) -> Unit {

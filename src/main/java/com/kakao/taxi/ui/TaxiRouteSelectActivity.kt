@@ -18,8 +18,8 @@ import app.error.getDefaultMessage
 import app.kakaomap2.addInfoWindowCompat
 import app.kakaomap2.startAndAwait
 import app.keyboard.dpToPx
-import app.navi.text.PoiDetailState
-import app.text.toLowerCase
+import android.R.anim as PoiDetailState
+import app.location8.toLowerCase
 import app.reservation.getMapPoint
 import app.resources3.AnimRes
 import app.selection.RouteItemDecoration
@@ -97,8 +97,7 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
     private val routeAdapter by lazy {
         RouteSelectAdapter(
             binding.taxiRouteSelector,
-            currentCall?.rideItem!!,
-            isTaxiMulti = true
+            currentCall?.rideItem!!
         )
     }
     /**
@@ -488,7 +487,7 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
 
             exceptionEvent.observe(this@TaxiRouteSelectActivity) {
                 // Throws if the event value is null.
-                toast(this@TaxiRouteSelectActivity, it!!.getDefaultMessage(this@TaxiRouteSelectActivity, true), Toast.LENGTH_LONG)
+                this@TaxiRouteSelectActivity.toast(it!!.getDefaultMessage(this@TaxiRouteSelectActivity, true), Toast.LENGTH_LONG)
             }
         }
 

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import resources.StringResources
+import app.resources8.StringIds as StringResources
 import app.dialog.StandardDialogScope as DialogBuilder
 /**
  * Confirm button of the time-up dialog; its click dismisses and returns home.

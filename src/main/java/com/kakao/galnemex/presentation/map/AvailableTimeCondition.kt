@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import datetime.DateTime
 import databinding.DatePickerViews
 import designresources.ColorResources
-import gtripresources.StringResources
+import resources.StringResources
 
 /**
  * Picker check that accepts a time at least six hours after baseTime. It also sets the description

@@ -2,12 +2,12 @@ package com.kakao.galnemex.presentation.map
 
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.t.library.placesearch.ui.SearchResultContainerState
-import e8.FragmentViewModelContext
-import e8.Mavericks
-import e8.MavericksDelegateProvider
-import e8.MavericksStateFactory
-import e8.MavericksViewModelProvider
-import e8._fragmentArgsProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KProperty
 import viewmodel.GalneMexSearchResultContainerViewModel
 

@@ -2,7 +2,7 @@ package com.kakao.galnemex.presentation.map
 
 import analytics2.AnalyticsAdapter
 import android.content.ComponentCallbacks
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import koinext.KoinScopes
 
 /**

@@ -2,7 +2,7 @@ package com.kakao.galnemex.presentation.map
 
 import android.content.ComponentCallbacks
 import app.endpoint.UrlConfig
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import koinext.KoinScopes
 
 /**

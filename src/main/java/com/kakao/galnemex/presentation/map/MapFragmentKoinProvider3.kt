@@ -1,7 +1,7 @@
 package com.kakao.galnemex.presentation.map
 
 import android.content.ComponentCallbacks
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import koinext.KoinScopes
 import app.popup2.PopupDisplayer
 

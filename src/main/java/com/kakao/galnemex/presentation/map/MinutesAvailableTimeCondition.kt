@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import datetime.DateTime
 import databinding.DatePickerViews
 import designresources.ColorResources
-import gtripresources.StringResources
+import resources.StringResources
 
 /**
  * Same as AvailableTimeCondition, but with a ten-minute lead and the second pair of message

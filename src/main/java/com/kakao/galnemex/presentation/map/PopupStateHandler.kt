@@ -3,7 +3,7 @@ package com.kakao.galnemex.presentation.map
 import app.displaycategory.VerticalPopup
 import app.map.booking.FareMapViewModel
 import com.airbnb.mvrx.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Success
 import com.kakao.galnemex.data.model.local.SavedInstanceData
 
 private class PopupStateHandler(

@@ -1,7 +1,7 @@
 package com.kakao.galnemex.presentation.map
 
 import com.kakao.galnemex.vertical.GalnemexUrls
-import gtripresources.StringResources
+import resources.StringResources
 import navigation.ExternalIntents
 import navigation.WebviewBackType
 

@@ -1,5 +1,6 @@
 package com.kakao.galnemex.presentation.operation
 
+import com.kakao.gtrip.presentation.operation.OperationFragment
 import android.view.View
 import app.databinding4.OperationFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior

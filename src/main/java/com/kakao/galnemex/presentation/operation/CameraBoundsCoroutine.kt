@@ -1,10 +1,11 @@
 package com.kakao.galnemex.presentation.operation
 
+import com.kakao.gtrip.presentation.operation.OperationFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
 
-import display.dpToPx
+import app.keyboard.dpToPx
 
 class CameraBoundsCoroutine(private val googleMap: GoogleMap, private val fragment: OperationFragment) {
     suspend operator fun invoke(bounds: LatLngBounds) {

@@ -1,5 +1,6 @@
 package com.kakao.galnemex.presentation.operation
 
+import com.kakao.gtrip.presentation.operation.OperationFragment
 import app.util4.getMapPadding
 import c8.b_2
 import c8.c_2

@@ -1,5 +1,6 @@
 package com.kakao.galnemex.presentation.operation
 
+import com.kakao.gtrip.presentation.operation.OperationFragment
 import app.model3.Claim
 import booking.BookingDetail
 import booking.BookingDriver

@@ -1,5 +1,6 @@
 package com.kakao.galnemex.presentation.operation
 
+import com.kakao.gtrip.presentation.operation.OperationFragment
 import android.content.Intent
 import android.net.Uri
 import app.core.FAQ_URL

@@ -1,8 +1,9 @@
 package com.kakao.galnemex.presentation.operation
 
+import com.kakao.gtrip.presentation.operation.OperationFragment
 import android.content.Intent
 import android.net.Uri
-import core.FAQ_URL
+import app.core.FAQ_URL
 import app.overseas.analytics.OverseasReservationAnalytics
 import booking.BookingStatus
 

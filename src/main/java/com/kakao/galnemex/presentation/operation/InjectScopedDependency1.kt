@@ -3,7 +3,7 @@ package com.kakao.galnemex.presentation.operation
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.api6.AppNavigator
 
 class InjectScopedDependency1(

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import app.core.MarkerFactory
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class InjectScopedDependency4(
     private val callbacks: ComponentCallbacks,

@@ -3,8 +3,8 @@ package com.kakao.galnemex.presentation.operation
 import androidx.fragment.app.Fragment
 import mavericks.Mavericks
 import mavericks.MavericksDelegateProvider
-import mavericks.MavericksStateFactory
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
 import com.kakao.galnemex.presentation.main.MainState
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty

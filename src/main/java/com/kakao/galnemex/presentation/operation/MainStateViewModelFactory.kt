@@ -1,9 +1,9 @@
 package com.kakao.galnemex.presentation.operation
 
 import androidx.fragment.app.Fragment
-import app.mavericks.ActivityViewModelContext
-import mavericks.MavericksStateFactory
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
 import mavericks.MavericksViewModelProvider
 import mavericks._fragmentArgsProvider
 import com.kakao.galnemex.presentation.main.MainState

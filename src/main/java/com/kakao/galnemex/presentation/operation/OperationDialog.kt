@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import a20.StringResources
+import resources.StringResources
 import ay.DialogIcons
 import ay.standardDialog
 import com.kakao.galnemex.domain.model.remote.Claim

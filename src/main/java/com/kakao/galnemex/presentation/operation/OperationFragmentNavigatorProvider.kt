@@ -1,8 +1,8 @@
 package com.kakao.galnemex.presentation.operation
 
 import android.content.ComponentCallbacks
-import cj0.a_2
-import ji0.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.android.getKoinScope
 import navigator.OperationNavigator
 
 /**
@@ -10,8 +10,8 @@ import navigator.OperationNavigator
  */
 class OperationFragmentNavigatorProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: dj0.a_2?,
-    private val parameters: (() -> a_2)?
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> Any {
     /**
      * The return type is Any, so the result must be cast to OperationNavigator where it is used.

@@ -1,17 +1,17 @@
 package com.kakao.galnemex.presentation.operation
 
 import android.content.ComponentCallbacks
-import cj0.a_2
+import org.koin.core.parameter.ParametersHolder
 import config.FenvoVoConfig
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Resolves [FenvoVoConfig] from the Koin scope of [callbacks].
  */
 class OperationFragmentUseCaseProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: dj0.a_2?,
-    private val parameters: (() -> a_2)?
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> Any {
     /**
      * The qualifier and parameters may be null and are passed straight through to Koin, which

@@ -1,5 +1,6 @@
 package com.kakao.galnemex.presentation.operation
 
+import com.kakao.gtrip.presentation.operation.OperationFragment
 import app.operation.RideStatus
 import booking.BookingDetail
 

@@ -3,7 +3,7 @@ package com.kakao.galnemex.presentation.operation
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass

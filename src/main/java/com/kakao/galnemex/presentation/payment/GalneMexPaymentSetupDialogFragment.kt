@@ -6,8 +6,8 @@ import com.kakao.galnemex.presentation.map.MapState
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import component.PaymentSetupHost
 import coupon.CouponProvider
-import e8.j0_2
-import e8.withState
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.withState
 import viewmodel.MapViewModel
 
 class GalneMexPaymentSetupDialogFragment : PaymentSetupDialogFragment(), PaymentSetupHost {
@@ -15,7 +15,7 @@ class GalneMexPaymentSetupDialogFragment : PaymentSetupDialogFragment(), Payment
      * The factory throws when this dialog has no parent fragment, so it must be shown from inside
      * one.
      */
-    private val mapViewModelDelegate: Lazy<j0_2<MapState>> = GalneMexPaymentSetupDialogFragmentViewModelDelegate(MapViewModel::class, true, GalneMexPaymentSetupDialogFragmentViewModelFactory(this, MapViewModel::class, MapViewModel::class), MapViewModel::class).provideDelegate(this, GalneMexPaymentSetupDialogFragment::mapViewModel)
+    private val mapViewModelDelegate: Lazy<MavericksViewModel<MapState>> = GalneMexPaymentSetupDialogFragmentViewModelDelegate(MapViewModel::class, true, GalneMexPaymentSetupDialogFragmentViewModelFactory(this, MapViewModel::class, MapViewModel::class), MapViewModel::class).provideDelegate(this, GalneMexPaymentSetupDialogFragment::mapViewModel)
 
     override val calculator: PaymentCalculator = DefaultPaymentCalculator()
 

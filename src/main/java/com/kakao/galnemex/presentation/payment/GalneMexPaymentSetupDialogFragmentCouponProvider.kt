@@ -1,17 +1,17 @@
 package com.kakao.galnemex.presentation.payment
 
 import android.content.ComponentCallbacks
-import cj0.a_2
+import org.koin.core.parameter.ParametersHolder
 import coupon.CouponProvider
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Resolves [CouponProvider] from the Koin scope of [callbacks].
  */
 class GalneMexPaymentSetupDialogFragmentCouponProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: dj0.a_2?,
-    private val parameters: (() -> a_2)?
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> Any {
     /**
      * Called through the fragment's lazy delegate, so the fragment keeps the same instance for its

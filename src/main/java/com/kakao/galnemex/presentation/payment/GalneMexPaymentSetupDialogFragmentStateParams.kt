@@ -1,13 +1,13 @@
 package com.kakao.galnemex.presentation.payment
 
-import cj0.a_2
-import cj0.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import com.kakao.galnemex.presentation.map.MapState
 
-internal object GalneMexPaymentSetupDialogFragmentStateParams : Function1<MapState, a_2> {
+internal object GalneMexPaymentSetupDialogFragmentStateParams : Function1<MapState, ParametersHolder> {
     /**
      * originPrice becomes the single Koin parameter for resolving CouponProvider.
      */
-    public override operator fun invoke(state: MapState): a_2 =
+    public override operator fun invoke(state: MapState): ParametersHolder =
         parametersOf(state.originPrice)
 }

@@ -3,19 +3,21 @@ package com.kakao.galnemex.presentation.payment
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.ViewModelDoesNotExistException
 import com.kakao.galnemex.presentation.map.MapState
-import e8._fragmentArgsProvider
-import e8.g_2
-import e8.j0_2
-import e8.q0_2
-import e8.t_2
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.InternalMavericksApi
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class GalneMexPaymentSetupDialogFragmentViewModelFactory(
   private val fragment: Fragment,
-  private val viewModelClass: KClass<out j0_2<MapState>>,
-  private val viewModelNameClass: KClass<out j0_2<MapState>>
-) : Function1<t_2<j0_2<MapState>, MapState>, j0_2<MapState>> {
-  override operator fun invoke(stateFactory: t_2<j0_2<MapState>, MapState>): j0_2<MapState> {
+  private val viewModelClass: KClass<out MavericksViewModel<MapState>>,
+  private val viewModelNameClass: KClass<out MavericksViewModel<MapState>>
+) : Function1<MavericksStateFactory<MavericksViewModel<MapState>, MapState>, MavericksViewModel<MapState>> {
+  override operator fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<MapState>, MapState>): MavericksViewModel<MapState> {
     // Without a parent there is no ancestor to search or to host the view model, so this fails at
     // once.
     if(fragment.parentFragment == null) {
@@ -29,7 +31,7 @@ class GalneMexPaymentSetupDialogFragmentViewModelFactory(
           try {
             // An ancestor without a view model under this name throws, and the loop moves up one
             // level to try the next.
-            return q0_2.get(viewModelClass.java, MapState::class.java, g_2(fragment.requireActivity(), fragment._fragmentArgsProvider(), parent), name, true)
+            return MavericksViewModelProvider.get(viewModelClass.java, MapState::class.java, FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), parent), name, true)
           } catch(e: ViewModelDoesNotExistException) {
               parent = parent.parentFragment
           }
@@ -41,6 +43,6 @@ class GalneMexPaymentSetupDialogFragmentViewModelFactory(
         while(parent?.parentFragment != null) {
           parent = parent.parentFragment
         }
-        return q0_2.get(viewModelClass.java, MapState::class.java, g_2(fragment.requireActivity(), fragment._fragmentArgsProvider(), parent!!), viewModelNameClass.java.name, false, stateFactory)
+        return MavericksViewModelProvider.get(viewModelClass.java, MapState::class.java, FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), parent!!), viewModelNameClass.java.name, false, stateFactory)
   }
 }

@@ -1,11 +1,11 @@
 package com.kakao.galnemex.presentation.payment
 
 import com.kakao.galnemex.presentation.map.MapState
-import e8.j0_2
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 
 class GalneMexPaymentSetupDialogFragmentViewModelNameLambda(
-  private val viewModelNameClass: KClass<out j0_2<MapState>>
+  private val viewModelNameClass: KClass<out MavericksViewModel<MapState>>
 ) : () -> String {
   /**
    * The fully qualified class name serves as the view model key.

@@ -1,6 +1,6 @@
 package com.kakao.gtrip.presentation.map
 
-import a20.StringResources
+import resources.StringResources
 import ay.DialogBuilder
 
 /**

@@ -68,7 +68,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 
 class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
-    private val operationViewModel: OperationViewModel by fragmentViewModel()
+    internal val operationViewModel: OperationViewModel by fragmentViewModel()
 
     private val mainViewModel: MainViewModel by activityViewModel()
 

@@ -7,7 +7,7 @@ abstract class LogisticsBaseFragment : BaseFragment(), LogisticsKoinComponent {
     /**
      * Does nothing when the host is not a LogisticsBaseActivity or the fragment is detached.
      */
-    protected open fun showLoading(cancelable: Boolean = false, onCancel: (() -> Unit)? = null) {
+    open fun showLoading(cancelable: Boolean = false, onCancel: (() -> Unit)? = null) {
         (activity as? LogisticsBaseActivity)?.showLoading(cancelable, onCancel)
     }
 

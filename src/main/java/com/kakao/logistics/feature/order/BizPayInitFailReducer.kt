@@ -7,6 +7,6 @@ internal class BizPayInitFailReducer(
 ) : (OrderState) -> OrderState {
     override fun invoke(state: OrderState): OrderState {
         // Stores the error as Fail; unlike AsyncResultReducer, nothing is logged here.
-        return state.copy(bizPayInitInfoAsync = Fail(exception))
+        return state.copy(bizPayInitInfo = Fail(exception))
     }
 }

@@ -5,6 +5,6 @@ import com.airbnb.mvrx.Loading
 internal object BizPayInitLoadingReducer : (OrderState) -> OrderState {
     override fun invoke(state: OrderState): OrderState {
         // Marks biz pay init as in flight, replacing any earlier result.
-        return state.copy(bizPayInitInfoAsync = Loading())
+        return state.copy(bizPayInitInfo = Loading())
     }
 }

@@ -8,6 +8,6 @@ internal class BizPayInitSuccessReducer(
 ) : (OrderState) -> OrderState {
     override fun invoke(state: OrderState): OrderState {
         // Wraps the loaded info in Success, replacing the Loading or Fail state.
-        return state.copy(bizPayInitInfoAsync = Success(bizPayInitInfo))
+        return state.copy(bizPayInitInfo = Success(bizPayInitInfo))
     }
 }

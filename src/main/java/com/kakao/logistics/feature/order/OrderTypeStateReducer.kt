@@ -25,12 +25,12 @@ private class OrderTypeStateReducer(
         result: Async<PreCheckItem>
     ): OrderState = when (result) {
         is Success -> state.copy(
-            preCheckItemData = result,
+            availableOrderTypeList = result,
             preCheckErrorDialogState = DialogVisibility.HideDialog,
         )
 
         is Fail -> state.copy(
-            preCheckItemData = result,
+            availableOrderTypeList = result,
             preCheckErrorDialogState = DialogVisibility.ShowDialog(
                 orderType = orderType,
                 isDeparture = isDeparture,
@@ -39,12 +39,12 @@ private class OrderTypeStateReducer(
         )
 
         is Loading -> state.copy(
-            preCheckItemData = result,
+            availableOrderTypeList = result,
             preCheckErrorDialogState = state.preCheckErrorDialogState,
         )
 
         is Uninitialized -> state.copy(
-            preCheckItemData = result,
+            availableOrderTypeList = result,
             preCheckErrorDialogState = DialogVisibility.HideDialog,
         )
     }

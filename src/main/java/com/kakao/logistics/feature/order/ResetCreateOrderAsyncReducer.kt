@@ -1,10 +1,10 @@
 package com.kakao.logistics.feature.order
 
-import e8.h_2
+import com.airbnb.mvrx.Loading
 
 /**
  * Changes only bizPayInitInfoAsync, setting it to a fresh h_2(). createOrderAsync is untouched.
  */
 internal object ResetCreateOrderAsyncReducer : (OrderState) -> OrderState {
-    override fun invoke(state: OrderState): OrderState = state.copy(bizPayInitInfoAsync = h_2())
+    override fun invoke(state: OrderState): OrderState = state.copy(bizPayInitInfo = Loading())
 }

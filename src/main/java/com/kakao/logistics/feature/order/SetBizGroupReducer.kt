@@ -10,5 +10,5 @@ internal class SetBizGroupReducer(
     private val groupName: String
 ) : (OrderState) -> OrderState {
     override fun invoke(state: OrderState): OrderState =
-        state.copy(bizGroup = BizGroupInfo(groupId, groupName))
+        state.copy(selectedBizGroup = BizGroupInfo(groupId, groupName))
 }

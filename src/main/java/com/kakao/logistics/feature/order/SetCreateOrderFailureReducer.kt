@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order
 
-import e8.f_2
+import com.airbnb.mvrx.Fail
 
 /**
  * Wraps the exception in f_2 as bizPayInitInfoAsync. Other fields are untouched.
@@ -9,6 +9,6 @@ internal class SetCreateOrderFailureReducer(
     private val exception: Exception
 ) : (OrderState) -> OrderState {
     override fun invoke(state: OrderState): OrderState = state.copy(
-        bizPayInitInfoAsync = f_2(exception)
+        bizPayInitInfo = Fail(exception)
     )
 }

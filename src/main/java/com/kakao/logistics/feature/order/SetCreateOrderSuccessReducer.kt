@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order
 
-import e8.a1_2
+import com.airbnb.mvrx.Success
 import app.biz2.BizPayInitInfo
 
 /**
@@ -10,6 +10,6 @@ internal class SetCreateOrderSuccessReducer(
     private val info: BizPayInitInfo
 ) : (OrderState) -> OrderState {
     override fun invoke(state: OrderState): OrderState = state.copy(
-        bizPayInitInfoAsync = a1_2(info)
+        bizPayInitInfo = Success(info)
     )
 }

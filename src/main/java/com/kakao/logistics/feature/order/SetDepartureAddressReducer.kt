@@ -8,5 +8,5 @@ import com.kakao.logistics.domain.model.order.OrderAddress
 internal class SetDepartureAddressReducer(
     private val address: OrderAddress?
 ) : (OrderState) -> OrderState {
-    override fun invoke(state: OrderState): OrderState = state.copy(departureStep = address)
+    override fun invoke(state: OrderState): OrderState = state.copy(departureAddress = address)
 }

@@ -8,5 +8,5 @@ import com.kakao.logistics.domain.model.order.OrderAddress
 internal class SetDestinationAddressReducer(
     private val address: OrderAddress?
 ) : (OrderState) -> OrderState {
-    override fun invoke(state: OrderState): OrderState = state.copy(destinationStep = address)
+    override fun invoke(state: OrderState): OrderState = state.copy(destinationAddress = address)
 }

@@ -11,5 +11,5 @@ private object TempOrderReducer : (OrderState, Async<TempOrder>) -> OrderState {
         state: OrderState,
         result: Async<TempOrder>,
     ): OrderState =
-        state.copy(tempOrderRequest = result)
+        state.copy(createTempOrder = result)
 }

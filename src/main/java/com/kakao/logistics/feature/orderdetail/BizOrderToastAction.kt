@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.orderdetail
 
 import app.logistics.strings.LogisticsStringIds
-import util.toast
+import app.ui.util.toast
 
 private class BizOrderToastAction(
     private val fragment: OrderDetailMapContainerFragment,

@@ -4,7 +4,7 @@ import analytics2.AnalyticsAdapter
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class KoinScopeViewModelProvider(
     private val componentCallbacks: ComponentCallbacks,

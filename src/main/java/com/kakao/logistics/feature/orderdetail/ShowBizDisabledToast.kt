@@ -1,8 +1,8 @@
 package com.kakao.logistics.feature.orderdetail
 
-import resources.StringResources
+import com.kakao.taxi.R.string as StringResources
 import com.kakao.logistics.domain.model.order.Order
-import qx.toast
+import app.util.toast
 
 internal class ShowBizDisabledToast(
     private val fragment: OrderDetailMapContainerFragment,

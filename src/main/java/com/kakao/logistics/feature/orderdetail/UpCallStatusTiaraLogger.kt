@@ -9,7 +9,7 @@ private class UpCallStatusTiaraLogger(
 ) : (OrderDetailState) -> Unit {
 
     override fun invoke(state: OrderDetailState) {
-        val analyticsAdapter = fragment.analyticsAdapter
+        val analyticsAdapter = fragment.dialogAnalyticsAdapter
 
         // Stays empty when there is no order, up-call or status, yet the event is still sent.
         val params = mutableMapOf<String, String>()
@@ -25,7 +25,7 @@ private class UpCallStatusTiaraLogger(
 
         val event = TiaraEvent(
             page = "\ud035_\uc8fc\ubb38\uc644\ub8cc_\ud648",
-            params = params
+            parameters = params
         )
         // Logged on every call, even before the order has loaded.
         analyticsAdapter.logTiara(event)

@@ -12,7 +12,7 @@ class UpTelveLinLogger(private val fragment: OrderDetailMapContainerFragment, pr
      */
     override fun invoke(it: OrderDetailState): Unit? =
         it.order()?.let { order ->
-            fragment.getAnalyticsAdapter().logTiara(
+            fragment.dialogAnalyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     "\ud035_\uc8fc\ubb38\uc644\ub8cc_\uc5c5\ucf5c_\uc694\uae08\uc9c1\uc811\uc785\ub825_\ubaa8\ub2ec_\uc120\ud0dd",
                     mapOf(

@@ -3,7 +3,7 @@ package com.kakao.logistics.feature.orderdetail
 /**
  * Forwards to keyProvider on each call, so the key is never cached.
  */
-private class ViewModelKeyProvider(private val keyProvider: () -> String) : () -> String {
+internal class ViewModelKeyProvider(private val keyProvider: () -> String) : () -> String {
     override fun invoke(): String {
         return keyProvider()
     }

@@ -1,7 +1,7 @@
 package com.kakao.mdrt.presentation.busstop
 
 import androidx.compose.runtime.Composable
-import app.composable.NavigationButtons
+import app.ui.navigation.NavigationButtons
 
 /**
  * Bar content holding only a back button; tapping it calls onBack.

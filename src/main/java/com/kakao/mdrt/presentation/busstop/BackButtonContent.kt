@@ -1,7 +1,7 @@
 package com.kakao.mdrt.presentation.busstop
 
 import androidx.compose.runtime.Composable
-import app.composable.NavigationButtons
+import app.ui.navigation.NavigationButtons
 
 /**
  * Composable that passes onBack straight to NavigationButtons.Back as its click handler.

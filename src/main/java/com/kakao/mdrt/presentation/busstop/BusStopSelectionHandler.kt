@@ -1,10 +1,10 @@
 package com.kakao.mdrt.presentation.busstop
 
 import app.booking8.BusStop
-import J0.q0_2
+import androidx.compose.runtime.MutableState
 
 private class BusStopSelectionHandler(
-    private val selected: q0_2<BusStop?>
+    private val selected: MutableState<BusStop?>
 ) : (BusStop) -> Unit {
     // Selecting the stop that is already selected clears the selection.
     override fun invoke(p1: BusStop) {

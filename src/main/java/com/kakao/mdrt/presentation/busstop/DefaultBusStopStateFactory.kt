@@ -5,6 +5,6 @@ import app.booking7.BookingRequest
 /**
  * Regular departure starts from a new RegularBooking, not a SingleBooking.
  */
-private object DefaultBusStopStateFactory : () -> SelectBusStopScreenState.RegularDeparture {
-    override fun invoke(): SelectBusStopScreenState.RegularDeparture = SelectBusStopScreenState.RegularDeparture(BookingRequest.RegularBooking())
+private object DefaultBusStopStateFactory : () -> BusStopSelection.RegularDeparture {
+    override fun invoke(): BusStopSelection.RegularDeparture = BusStopSelection.RegularDeparture(BookingRequest.RegularBooking())
 }

@@ -2,6 +2,6 @@ package com.kakao.mdrt.presentation.busstop
 
 import app.booking7.BookingRequest
 
-private object DefaultDestinationStateFactory : () -> SelectBusStopScreenState.RegularDestination {
-    override fun invoke(): SelectBusStopScreenState.RegularDestination = SelectBusStopScreenState.RegularDestination(BookingRequest.RegularBooking())
+private object DefaultDestinationStateFactory : () -> BusStopSelection.RegularDestination {
+    override fun invoke(): BusStopSelection.RegularDestination = BusStopSelection.RegularDestination(BookingRequest.RegularBooking())
 }

@@ -5,6 +5,6 @@ import app.booking7.BookingRequest
 /**
  * Each call builds a Departure state around a new SingleBooking request.
  */
-private object DefaultSearchStateFactory : () -> SelectBusStopScreenState.Departure {
-    override fun invoke(): SelectBusStopScreenState.Departure = SelectBusStopScreenState.Departure(BookingRequest.SingleBooking())
+private object DefaultSearchStateFactory : () -> BusStopSelection.Departure {
+    override fun invoke(): BusStopSelection.Departure = BusStopSelection.Departure(BookingRequest.SingleBooking())
 }

@@ -5,6 +5,6 @@ import app.booking7.BookingRequest
 /**
  * Each call builds a Destination state around a new SingleBooking request.
  */
-private object DefaultSelectionStateFactory : () -> SelectBusStopScreenState.Destination {
-    override fun invoke(): SelectBusStopScreenState.Destination = SelectBusStopScreenState.Destination(BookingRequest.SingleBooking())
+private object DefaultSelectionStateFactory : () -> BusStopSelection.Destination {
+    override fun invoke(): BusStopSelection.Destination = BusStopSelection.Destination(BookingRequest.SingleBooking())
 }

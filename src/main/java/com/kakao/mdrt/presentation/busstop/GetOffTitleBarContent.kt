@@ -3,19 +3,19 @@ package com.kakao.mdrt.presentation.busstop
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.busstop.SelectBusStopComposables
-import C0.IconButton
-import C0.Text
-import J0.A1_2
-import com.kakao.mdrt.presentation.busstop.K_2
-import o0.Spacer
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
-import x1.stringResource
+import androidx.compose.ui.res.stringResource
 
 @Composable
-private fun K_2.GetOffTitleBarContent(
+private fun RowScope.GetOffTitleBarContent(
     onBack: () -> Unit,
-    listScrolled: A1_2<Boolean>
+    listScrolled: State<Boolean>
 ) {
     // The title only appears once the list has been scrolled; otherwise a spacer keeps the close button aligned.
     if (listScrolled.value) {

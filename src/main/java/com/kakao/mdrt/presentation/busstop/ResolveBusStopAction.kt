@@ -1,12 +1,12 @@
 package com.kakao.mdrt.presentation.busstop
 
 import app.booking8.BusStop
-import J0.q0_2
+import androidx.compose.runtime.MutableState
 
 private class ResolveBusStopAction(
     private val onSuccess: (BusStop) -> Unit,
     private val onError: (Throwable) -> Unit,
-    private val selected: q0_2<BusStop?>
+    private val selected: MutableState<BusStop?>
 ) : () -> Unit {
     /**
      * Sends the selected stop to onSuccess, or an IllegalStateException to onError when none is

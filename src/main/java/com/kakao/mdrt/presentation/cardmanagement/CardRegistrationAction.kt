@@ -1,7 +1,7 @@
 package com.kakao.mdrt.presentation.cardmanagement
 
 import app.booking8.RegisteredCard
-import welladex.toCardRegistrationType
+import app.booking8.toCardRegistrationType
 import com.kakao.mdrt.presentation.base.DialogState
 import com.kakao.mdrt.presentation.main.MainViewModel
 import app.booking7.Destination
@@ -19,6 +19,6 @@ class CardRegistrationAction(
         viewModel.setDialog(DialogState.None)
         // The card type is converted with toCardRegistrationType before it is put into the
         // destination.
-        mainViewModel.executePath(Destination.CardRegistration(cardType = cardType.toCardRegistrationType()))
+        mainViewModel.executePath(Destination.CardRegistration(type = cardType.toCardRegistrationType()))
     }
 }

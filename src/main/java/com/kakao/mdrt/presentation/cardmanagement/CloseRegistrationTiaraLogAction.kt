@@ -2,8 +2,8 @@ package com.kakao.mdrt.presentation.cardmanagement
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
-import card.toCardRegistrationTypeForTiara
+import analytics2.logTiara
+import app.booking8.toCardRegistrationTypeForTiara
 import com.kakao.mdrt.presentation.base.DialogState
 import app.cardmanagement.CardManagementViewModel
 
@@ -19,7 +19,7 @@ private class CloseRegistrationTiaraLogAction(
             event = AnalyticsEvent.TiaraEvent(
                 "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uad50\ud1b5\uce74\ub4dc\ub4f1\ub85d_\ub2e4\uc774\uc5bc\ub85c\uadf8_\ubc84\ud2bc\ud074\ub9ad",
                 customProps = mapOf(
-                    "type" to (dialogState as CardManagementDialog.CardRegisterComplete)
+                    "type" to (dialogState as CardManagementState2.CardRegisterComplete)
                         .registeredCard
                         .toCardRegistrationTypeForTiara(),
                     "name" to "close",
@@ -27,6 +27,6 @@ private class CloseRegistrationTiaraLogAction(
             ),
         )
         // Dismisses the dialog only after the click has been logged.
-        viewModel.dialog = DialogState.None
+        viewModel.setDialog(DialogState.None)
     }
 }

@@ -10,17 +10,17 @@ private class ReferrerDialogAction(
     override fun invoke() {
         // Throws ClassCastException unless the held state is UpcomingBoardingTimeAlert. The
         // referrer decides which dialog opens next.
-        val referrer = (dialogState as CardManagementDialog.UpcomingBoardingTimeAlert).referrer
+        val referrer = (dialogState as CardManagementState2.UpcomingBoardingTimeAlert).referrer
         when (referrer) {
             is CardManagementAction.Registration -> {
-                viewModel.dialog = CardManagementDialog.CardAdd
+                viewModel.setDialog(CardManagementState2.CardAdd)
             }
 
             is CardManagementAction.Deletion -> {
                 // Deletion passes its selected card on to the delete dialog.
-                viewModel.dialog = CardManagementDialog.CardDelete(
+                viewModel.setDialog(CardManagementState2.CardDelete(
                     selectedCard = referrer.selectedCard,
-                )
+                ))
             }
         }
     }

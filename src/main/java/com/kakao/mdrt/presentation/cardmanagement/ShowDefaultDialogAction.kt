@@ -8,6 +8,6 @@ private class ShowDefaultDialogAction(
 ) : (() -> Unit) {
     override fun invoke() {
         // Dismisses whatever dialog is showing. The state always becomes DialogState.None.
-        viewModel.dialog = DialogState.None
+        viewModel.setDialog(DialogState.None)
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources8.StringIds
-import app.composable.NavigationButtons
+import app.ui.navigation.NavigationButtons
 import unnamed.RenbezaTheme
 
 /**
@@ -27,7 +27,7 @@ class TopBarContent(
         // remember keyed on onBack keeps the same lambda across recompositions until onBack
         // changes.
         val onBackClick = remember(onBack) { { onBack() } }
-        NavigationButtons.Back(onBackClick = onBackClick)
+        NavigationButtons.Back(onClick = onBackClick)
         // Fixed 24.dp gap between the back button and the title.
         Spacer(modifier = Modifier.width(24.dp))
 

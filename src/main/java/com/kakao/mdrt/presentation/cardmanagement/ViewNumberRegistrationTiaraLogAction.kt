@@ -2,9 +2,9 @@ package com.kakao.mdrt.presentation.cardmanagement
 
 import analytics2.AnalyticsAdapter
 import analytics2.AnalyticsEvent
-import analytics.logTiara
+import analytics2.logTiara
 import app.booking8.RegisteredCard
-import card.toCardRegistrationTypeForTiara
+import app.booking8.toCardRegistrationTypeForTiara
 import com.kakao.mdrt.presentation.base.DialogState
 import app.cardmanagement.CardManagementViewModel
 
@@ -22,7 +22,7 @@ private class ViewNumberRegistrationTiaraLogAction(
             event = AnalyticsEvent.TiaraEvent(
                 "\uad11\uc5ed\ucf5c\ubc84\uc2a4_\uad50\ud1b5\uce74\ub4dc\ub4f1\ub85d_\ub2e4\uc774\uc5bc\ub85c\uadf8_\ubc84\ud2bc\ud074\ub9ad",
                 customProps = mapOf(
-                    "type" to (dialogState as CardManagementDialog.CardRegisterComplete)
+                    "type" to (dialogState as CardManagementState2.CardRegisterComplete)
                         .registeredCard
                         .toCardRegistrationTypeForTiara(),
                     "name" to "view_number",
@@ -30,9 +30,9 @@ private class ViewNumberRegistrationTiaraLogAction(
             ),
         )
         // The current dialog is cleared before the full-number dialog is requested.
-        viewModel.dialog = DialogState.None
+        viewModel.setDialog(DialogState.None)
         viewModel.loadCardNumAllViewDialog(
-            registeredCard = (dialogState as CardManagementDialog.CardRegisterComplete).registeredCard,
+            selectedCard = (dialogState as CardManagementState2.CardRegisterComplete).registeredCard,
         )
     }
 }

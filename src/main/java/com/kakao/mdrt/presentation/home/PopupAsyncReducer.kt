@@ -4,13 +4,13 @@ import app.booking8.CardCount
 import com.airbnb.mvrx.Async
 
 /**
- * Records every stage of the card count request in cardCountPopup.
+ * Records every stage of the card count request in cardCountResponse.
  */
 internal object PopupAsyncReducer : Function2<HomeState, Async<Pair<CardCount, Boolean>>, HomeState> {
     override fun invoke(
         state: HomeState,
         it: Async<Pair<CardCount, Boolean>>,
     ): HomeState = state.copy(
-        cardCountPopup = it,
+        cardCountResponse = it,
     )
 }

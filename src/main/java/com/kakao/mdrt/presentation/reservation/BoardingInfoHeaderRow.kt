@@ -13,8 +13,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.kakao.mdrt.presentation.reservation.EnterBoardingState.EnterBoardingInfo
 import unnamed.RenbezaTheme
-import app.composable.NavigationButtons
-import C0.Text
+import app.ui.navigation.NavigationButtons
+import androidx.compose.material.Text
 
 /**
  * Header row for the boarding screen: a back button, then the region title once the list has

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources8.StringIds
-import app.composable.NavigationButtons
+import app.ui.navigation.NavigationButtons
 import unnamed.RenbezaTheme
 
 /**

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.composable.NavigationButtons
+import app.ui.navigation.NavigationButtons
 import app.resources8.StringIds
 import unnamed.RenbezaTheme
 

@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.reservation
 
-import J0.o0_2
+import androidx.compose.runtime.MutableIntState
 import app.booking7.BookingRequest
 import com.kakao.mdrt.presentation.reservation.EnterBoardingState.EnterBoardingInfo
 
@@ -11,9 +11,9 @@ import com.kakao.mdrt.presentation.reservation.EnterBoardingState.EnterBoardingI
 internal class BusStopClickAction(
     private val onSelected: (BookingRequest) -> Unit,
     private val info: EnterBoardingInfo,
-    private val adultCount: o0_2,
-    private val teenCount: o0_2,
-    private val childCount: o0_2,
+    private val adultCount: MutableIntState,
+    private val teenCount: MutableIntState,
+    private val childCount: MutableIntState,
 ) : () -> Unit {
     /**
      * Fields other than route id and counts stay as they are in reservationVo.
@@ -23,7 +23,7 @@ internal class BusStopClickAction(
             info.reservationVo.copy(
                 routeId = info.routeId,
                 numberOfAdults = adultCount.getAdultCount(),
-                numberOfTeens = teenCount.getTeenCount(),
+                numberOfTeenagers = teenCount.getTeenCount(),
                 numberOfChildren = childCount.getChildCount(),
             ),
         )

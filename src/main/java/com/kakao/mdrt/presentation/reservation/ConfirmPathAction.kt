@@ -12,7 +12,7 @@ internal class ConfirmPathAction(
      * Clears the dialog first, then has the main view model navigate to card management.
      */
     override fun invoke() {
-        viewModel.dialog = DialogState.None
+        viewModel.setDialog(DialogState.None)
         mainViewModel.executePath(Destination.CardManagement)
     }
 }

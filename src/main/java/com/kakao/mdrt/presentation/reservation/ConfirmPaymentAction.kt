@@ -8,7 +8,7 @@ internal class ConfirmPaymentAction(
     private val dialog: DialogState,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.dialog = DialogState.None
+        viewModel.setDialog(DialogState.None)
         // The dialog must be AutomaticSeatInfo, or the cast throws ClassCastException.
         viewModel.toPaymentScene((dialog as AutomaticSeatInfo).reservationVo)
     }

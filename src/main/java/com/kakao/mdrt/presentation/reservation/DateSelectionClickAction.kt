@@ -1,11 +1,11 @@
 package com.kakao.mdrt.presentation.reservation
 
-import J0.q0_2
+import androidx.compose.runtime.MutableState
 import java.time.LocalDate
 
 private class DateSelectionClickAction(
     private val onDateSelected: (LocalDate) -> Unit,
-    private val pickedDateState: q0_2<LocalDate?>,
+    private val pickedDateState: MutableState<LocalDate?>,
 ) : () -> Unit {
     /**
      * Does nothing while no date is picked, so onDateSelected only ever receives a non-null date.

@@ -9,6 +9,6 @@ internal class DismissDialogOnlyAction(
     private val viewModel: SelectBoardingTimeViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.dialog = DialogState.None
+        viewModel.setDialog(DialogState.None)
     }
 }

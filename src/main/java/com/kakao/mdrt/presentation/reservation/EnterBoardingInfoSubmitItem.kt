@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.booking7.BookingRequest
-import com.kakao.mdrt.R
+import com.kakao.taxi.R
 import renbeza.button.RenbezaButtons
 
 /**

@@ -2,9 +2,13 @@ package com.kakao.mdrt.presentation.reservation
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
+import com.kakao.mdrt.presentation.reservation.EnterBoardingState.EnterBoardingInfo
 
+/**
+ * Reads the same regionTitle as the visible text, so screen readers announce the title.
+ */
 internal class RegionTitleSemantics(
-    private val region: BoardingInfoState.EnterBoardingInfo,
+    private val region: EnterBoardingInfo,
 ) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Description is regionTitle followed by a fixed suffix, rebuilt on every invocation.

@@ -12,7 +12,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.composable.NavigationButtons
+import app.ui.navigation.NavigationButtons
 import strings.stringResourceFormat
 import app.resources8.StringIds
 import unnamed.RenbezaTheme

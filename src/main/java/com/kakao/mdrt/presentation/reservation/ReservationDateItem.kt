@@ -1,6 +1,6 @@
 package com.kakao.mdrt.presentation.reservation
 
-import J0.o0_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -24,9 +24,9 @@ import unnamed.RenbezaTheme
 internal class ReservationDateItem(
     private val info: EnterBoardingInfo,
     private val onSelected: (BookingRequest) -> Unit,
-    private val adultCount: o0_2,
-    private val teenCount: o0_2,
-    private val childCount: o0_2,
+    private val adultCount: MutableIntState,
+    private val teenCount: MutableIntState,
+    private val childCount: MutableIntState,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.domain.entity
 
-import resources.StringResources
+import app.resources6.StringIds as StringResources
 import android.content.Context
 
 enum class FuelType {

@@ -2,7 +2,7 @@ package com.kakao.rentcar.domain.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import time.DateTime
+import java.time.ZonedDateTime as DateTime
 
 data class Record(
     val id: String,

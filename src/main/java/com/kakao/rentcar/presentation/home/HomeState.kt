@@ -6,9 +6,9 @@ import com.kakao.rentcar.domain.entity.Home
 import com.kakao.rentcar.domain.entity.LocationInfo
 import com.kakao.rentcar.domain.entity.PopupInfo
 import com.kakao.rentcar.domain.entity.SearchAddress
-import e8.b1_2
-import e8.b_2
-import e8.s_2
+import com.airbnb.mvrx.Uninitialized as b1_2
+import com.airbnb.mvrx.Async as b_2
+import com.airbnb.mvrx.MavericksState as s_2
 
 /**
  * Every async field starts as b1_2, and jejuAirport starts null.

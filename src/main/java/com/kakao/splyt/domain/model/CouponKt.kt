@@ -1,6 +1,6 @@
 package com.kakao.splyt.domain.model
 
-import res.StringResources
+import resources.StringResources
 
 import payment.PaymentCoupon
 

@@ -27,7 +27,7 @@ import extensions.dismissSafely
 import extensions.progressDialog
 import extensions.showSafely
 import extensions.toast
-import display.dpToPx
+import app.keyboard.dpToPx
 import maps.CameraUpdateFactory
 import maps.GoogleMap
 import converter.toLatLng
@@ -38,7 +38,7 @@ import mapmodel.MarkerOptions
 import mapmodel.PolygonOptions
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import splyt.R
-import strings.StringResources
+import resources.StringResources
 
 /**
  * 출발지상세조정 화면입니다.

@@ -34,7 +34,7 @@ import databinding.CallBinding
 import decoration.Divider
 import decoration.Inset
 import dialogs.AlertDialog
-import display.dpToPx
+import app.keyboard.dpToPx
 import extensions.dismissSafely
 import extensions.format
 import extensions.progressDialog
@@ -50,7 +50,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import roaming.RoamingCountryRepository
-import strings.StringResources
+import resources.StringResources
 import tracking.PageViewTrackable
 import tracking.ScreenType
 import widget.CallAdapter

@@ -1,13 +1,13 @@
 package com.kakao.splyt.presentation.call
 
-import com.kakao.splyt.presentation.call.model.dialog.CallDialog
+import app.fare.state.FareState
 
 /**
  * Selector that returns the state's dialog, which may be null.
  */
-private object CallStateDialogProperty : (CallState) -> CallDialog? {
+private object CallStateDialogProperty : (CallState) -> FareState? {
 
-    override fun invoke(state: CallState): CallDialog? {
+    override fun invoke(state: CallState): FareState? {
         return state.dialog
     }
 }

@@ -3,11 +3,11 @@ package com.kakao.splyt.presentation.call
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.scene.MapScene
-import app.geometry.l_2
+import androidx.compose.ui.geometry.Size
 
 private class TranslateYGraphicsLayer(
     private val state: CallState,
-    private val size: l_2,
+    private val size: Size,
     private val progress: State<Float>
 ) : (GraphicsLayerScope) -> Unit {
     override fun invoke(callPanelLayer: GraphicsLayerScope) {

@@ -1,6 +1,6 @@
 package com.kakao.splyt.presentation.chat
 
-import a20.StringResources
+import resources.StringResources
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog

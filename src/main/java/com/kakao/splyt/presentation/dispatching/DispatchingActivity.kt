@@ -24,7 +24,7 @@ import navigation.NavigationApi
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import roaming.RoamingCountryRepository
-import strings.StringResources
+import resources.StringResources
 import timber.log.Timber
 import tracking.Experiment
 import tracking.LoggingObserver

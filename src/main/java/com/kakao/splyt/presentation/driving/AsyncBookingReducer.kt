@@ -1,8 +1,8 @@
 package com.kakao.splyt.presentation.driving
 
-import app.mavericks.Fail
-import app.mavericks.Success
-import mavericks.Async
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Async
 
 /**
  * Every status is kept in state. Success also sets activeScene, and Fail also navigates to Failure

@@ -1,8 +1,8 @@
 package com.kakao.splyt.presentation.driving
 
-import mavericks.Async
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 
 /**
  * Every status is kept in selectedClaim. Success also sets selectClaim, and Fail also navigates to

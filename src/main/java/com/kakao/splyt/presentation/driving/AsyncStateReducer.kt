@@ -1,7 +1,7 @@
 package com.kakao.splyt.presentation.driving
 
-import mavericks.Async
-import app.mavericks.Success
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Success
 import app.model.Position
 
 /**
@@ -11,5 +11,5 @@ internal object AsyncStateReducer : (DrivingState, Async<Position>) -> DrivingSt
   override fun invoke(
     state: DrivingState,
     async: Async<Position>,
-  ): DrivingState = if (async is Success) state.copy(position = async()) else state
+  ): DrivingState = if (async is Success) state.copy(driverPosition = async()) else state
 }

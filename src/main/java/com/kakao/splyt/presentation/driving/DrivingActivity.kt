@@ -46,7 +46,7 @@ import kt.showClaimDialog
 import kt.showEvveNiaDialog
 import kt.showNoneListClaimDialog
 import ay.systemAlertDialog
-import a20.StringResources
+import resources.StringResources
 import vt.startSplytMainActivity
 import vt.toLatLng
 import tx.dpToPx
@@ -67,7 +67,7 @@ import `as`.AnalyticsPlatform
 import `as`.LogActions
 import nf.clicks
 import o30.NavigationApi
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import qi0.resolveViewModel
 
 /**

@@ -136,7 +136,7 @@ class DrivingViewModel internal constructor(
     }
   }
 
-  private fun loadBanners() {
+  internal fun loadBanners() {
     suspend {
       bannerRepository.getBanners()
     }.execute { copy(bannerList = it) }

@@ -2,13 +2,13 @@ package com.kakao.splyt.presentation.driving
 
 import app.resources8.StringIds
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 
 object ExecuteAsyncReducer {
     operator fun invoke(
         state: DrivingState,
-        async: Async<DrivingDialog.FareInfo>
+        async: Async<DrivingState2.FareInfo>
     ): DrivingState {
         // On success the fetched fare info becomes the open dialog; on failure a generic error
         // toast is raised.

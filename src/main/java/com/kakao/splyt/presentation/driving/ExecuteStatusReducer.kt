@@ -1,13 +1,13 @@
 package com.kakao.splyt.presentation.driving
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 
 object ExecuteStatusReducer {
     operator fun invoke(
         state: DrivingState,
-        async: Async<DrivingScene.MainScene>
+        async: Async<EtaState.MainState2>
     ): DrivingState {
         // Only a successful fetch replaces the scene; a failure keeps the old scene and emits a
         // Failure event.

@@ -6,13 +6,13 @@ class FetchBookingStatusLambda(
     private val viewModel: DrivingViewModel,
     private val bookingId: Long,
     private val currentState: DrivingState,
-    private val mainScene: DrivingScene.MainScene
+    private val mainScene: EtaState.MainState2
 ) {
     /**
      * Requires currentState.scene to be a MainScene, otherwise the cast below throws
      * ClassCastException.
      */
-    suspend operator fun invoke(): DrivingScene.MainScene {
+    suspend operator fun invoke(): EtaState.MainState2 {
         val booking = viewModel.bookingUseCase(bookingId)
         val etaData = viewModel.bookingStatusMapper(
             bookingStatus = booking.status,
@@ -21,7 +21,7 @@ class FetchBookingStatusLambda(
         )
 
         // Report a status transition before the scene takes the fresh booking data.
-        val lastStatus = (currentState.scene as DrivingScene.MainScene).bookingData.status
+        val lastStatus = (currentState.scene as EtaState.MainState2).bookingData.status
         if (lastStatus != booking.status) {
             DrivingTiara.onStatusChanged(booking.status, bookingId)
         }

@@ -11,6 +11,6 @@ class RefreshDialogCollector(
         // On every emission, the refresh is requested before the dialog is reset to
         // DrivingDialog.None.
         viewModel.requestRefreshBookingData(action.bookingSrl)
-        viewModel.setDialog(DrivingDialog.None)
+        viewModel.setDialog(DrivingState2.None)
     }
 }

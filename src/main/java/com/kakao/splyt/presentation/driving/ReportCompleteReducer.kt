@@ -1,8 +1,8 @@
 package com.kakao.splyt.presentation.driving
 
 import com.airbnb.mvrx.Async
-import app.mavericks.Fail
-import app.mavericks.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
 import resources.StringResources
 
 object ReportCompleteReducer {

@@ -1,6 +1,6 @@
 package com.kakao.splyt.presentation.driving
 
-import app.mavericks.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 object ResetSendClaimsReducer {
     /**

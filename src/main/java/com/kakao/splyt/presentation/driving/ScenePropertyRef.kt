@@ -4,7 +4,7 @@ object ScenePropertyRef {
     /**
      * Reads state.scene unchanged; callers must handle a null result.
      */
-    fun get(state: DrivingState): DrivingScene? {
+    fun get(state: DrivingState): EtaState? {
         return state.scene
     }
 }

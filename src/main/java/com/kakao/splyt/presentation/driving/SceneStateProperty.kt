@@ -4,7 +4,7 @@ object SceneStateProperty {
     /**
      * Same read as ScenePropertyRef; both return state.scene unchanged.
      */
-    fun get(state: DrivingState): DrivingScene? {
+    fun get(state: DrivingState): EtaState? {
         return state.scene
     }
 }

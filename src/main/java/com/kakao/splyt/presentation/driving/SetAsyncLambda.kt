@@ -1,7 +1,7 @@
 package com.kakao.splyt.presentation.driving
 
 import app.model.Guide2
-import mavericks.Async
+import com.airbnb.mvrx.Async
 
 /**
  * Replaces guide with the given Async whatever its status; no other field changes.

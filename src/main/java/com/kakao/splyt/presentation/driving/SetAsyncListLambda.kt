@@ -1,7 +1,7 @@
 package com.kakao.splyt.presentation.driving
 
 import app.booking.model.Banner2
-import mavericks.Async
+import com.airbnb.mvrx.Async
 
 /**
  * Stores the list Async whatever its status, loading or failure included; other fields stay.

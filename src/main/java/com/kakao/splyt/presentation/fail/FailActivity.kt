@@ -17,7 +17,7 @@ import navigation.NavigationApi
 import navigator.Navigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resource.StringResources
+import resources.StringResources
 
 class FailActivity : SplytBaseActivity() {
 

@@ -21,7 +21,7 @@ import databinding.SearchDestinationBinding
 import dialog.dismissSafely
 import dialog.progressDialog
 import dialog.showSafely
-import display.dpToPx
+import app.keyboard.dpToPx
 import extension.IntentExtras
 import extension.toast
 import marker.updateGateMarkerVisibility

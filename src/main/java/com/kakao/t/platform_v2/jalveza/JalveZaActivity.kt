@@ -10,19 +10,19 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.util.DampedSineInterpolator
 import base.ui.BaseActivity
-import com.airbnb.mvrx.MavericksView
+import app.mavericks.MavericksView
 import com.airbnb.mvrx.viewModel
 import app.databinding2.PinChallengeBinding
 import app.dialog.DialogSpec
 import app.dialog.ImageSource
-import app.dialog.standardDialog
+import dialog.standardDialog
 import app.identity.ActivityResults
 import org.koin.core.component.KoinComponent
-import com.kakao.taxi.R
-import app.ui.util.getSystemBarAndImeInsets
-import app.ui.util.showSafely
-import app.ui.util.toast
-import app.ui.util.transparentStatusAndNavigation
+import resources.R
+import app.ui.compose.getSystemBarAndImeInsets
+import app.ui.compose.showSafely
+import app.ui.compose.toast
+import app.ui.compose.transparentStatusAndNavigation
 
 class JalveZaActivity : BaseActivity(), MavericksView, KoinComponent {
     private val viewModel: JalveZaViewModel by viewModel()

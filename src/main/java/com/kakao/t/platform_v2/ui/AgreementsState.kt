@@ -1,6 +1,6 @@
 package com.kakao.t.platform_v2.ui
 
-import com.kakao.t.library.user.data.model.remote.Agreement
+import agreement.Agreement
 import e8.b1_2
 import e8.b_2
 import e8.s_2

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import base.ui.BaseActivity
-import app.resources8.ColorResources
+import colors.ColorResources
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksView
@@ -29,29 +29,29 @@ import com.kakao.t.library.paymentdialog.v2.PaymentDialogConfig
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import databinding.DebtBinding
 import dialog.DialogConfig
-import app.dialog.standardDialog
-import app.dialog.systemAlertDialog
-import app.keyboard.dpToPx
-import app.ui.util.format
-import app.ui.util.formatMoney
-import app.ui.util.getSystemBarAndImeInsets
-import app.ui.util.progressDialog
-import app.ui.util.showSafely
-import app.ui.util.toast
-import androidx.activity.result.ActivityResult
+import dialog.standardDialog
+import dialog.systemAlertDialog
+import display.dpToPx
+import extension.format
+import extension.formatMoney
+import extension.getSystemBarAndImeInsets
+import extension.progressDialog
+import extension.showSafely
+import extension.toast
+import navigation.ActivityResult
 import navigation.ExternalIntents
-import app.payment6.PaymentResult
+import navigation.PaymentResult
 import navigation.PinPaymentContract
 import navigation.PinPaymentLaunch
-import app.identity.closeWithResultForNavigator
+import navigation.closeWithResultForNavigator
 import navigation.showTalkInstallDialog
-import app.identity.toPinPaymentMethod
+import navigation.toPinPaymentMethod
 import org.koin.core.component.KoinComponent
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import payment.DefaultPaymentInfo
-import app.coupon.PaymentMethodType
-import resources.StringResources
+import payment.PaymentMethods.PaymentMethodType
+import strings.StringResources
 
 class DebtCollectionActivity : BaseActivity(), KoinComponent, MavericksView {
 

@@ -1,9 +1,9 @@
 package com.kakao.t.platformcore.debt
 
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import app.payment.setup.CouponProvider
+import coupon.CouponProvider
 import iw.a_2
-import app.coupon.Coupon
+import payment.Coupon
 import payment.DefaultPaymentCalculator
 import payment.PaymentCalculator
 

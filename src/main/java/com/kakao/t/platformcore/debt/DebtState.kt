@@ -5,8 +5,8 @@ import com.kakao.t.library.payment.model.Debt
 import e8.b1_2
 import e8.b_2
 import e8.s_2
-import payment4.PaymentMethods
-import app.payment.request.PaymentRequestInfo
+import payment.PaymentMethods
+import paymentrequest.PaymentRequestInfo
 import time.EpochTime
 
 data class DebtState(

@@ -28,32 +28,32 @@ import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import com.kakao.t.platformcore.paymentmethod.PaymentMethodViewModel.SearchResultState
 import com.squareup.phrase.Phrase
 import com.squareup.picasso.Picasso
-import app.ui.util.toast
+import common.toast
 import databinding.ActivityPaymentMethodBinding
 import databinding.ItemPaymentCardBinding
 import di.DependencyComponent
-import app.dialog.systemAlertDialog
+import dialogs.systemAlertDialog
 import environment.isSdk
-import app.ui.util.progressDialog
-import app.ui.util.setThrottledOnClickListener
-import app.ui.util.systemBarAndImeInsets
-import app.ui.util.toast
-import app.navi.text.underline
+import extensions.progressDialog
+import extensions.setThrottledOnClickListener
+import extensions.systemBarAndImeInsets
+import extensions.toast
+import extensions.underline
 import logging.LoggingObserver
 import logging.PageViewTrackable
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.logTiara
+import logging.TiaraEvent
+import logging.logTiara
 import navigation.ExternalIntents
 import navigation.PaypalRegisterContract
 import navigation.PinPaymentContract
 import navigation.PinPaymentLaunch
-import android.telephony.PinResult
+import navigation.PinResult
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import payment4.PaymentMethods
-import com.kakao.taxi.R as DesignR
-import com.kakao.taxi.R as PaymentR
-import com.kakao.taxi.R as PlatformR
+import payment.PaymentMethods
+import designsystem.R as DesignR
+import payment.R as PaymentR
+import platformui.R as PlatformR
 
 /**
  * 결제 수단 관리 화면. 여러 결제 수단에 대한 상태와 결제 수단 정보를 보여준다.

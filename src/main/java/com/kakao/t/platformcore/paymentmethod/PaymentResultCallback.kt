@@ -1,7 +1,7 @@
 package com.kakao.t.platformcore.paymentmethod
 
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResult
+import result.ActivityResult
 
 internal object PaymentResultCallback : ActivityResultCallback<ActivityResult?> {
     override fun onActivityResult(result: ActivityResult?) {

@@ -1,6 +1,6 @@
 package com.kakao.t.platformcore.paymentmethod
 
-import app.dialog.SystemAlertDialogBuilder
+import dialog.SystemAlertDialogBuilder
 import resources.StringResources
 
 internal class PaypalUnregisterDialogConfig(

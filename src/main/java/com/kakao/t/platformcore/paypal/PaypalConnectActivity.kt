@@ -16,10 +16,10 @@ import com.braintreepayments.api.PayPalClient
 import com.braintreepayments.api.PayPalListener
 import com.braintreepayments.api.UserCanceledException
 import com.braintreepayments.api.f2_2
-import app.error.getDefaultMessage
+import errors.getDefaultMessage
 import timber.log.Timber
-import app.ui.util.toast
-import paypal.connect.PaypalConnectViewModel
+import ui.toast
+import viewmodel.PaypalConnectViewModel
 
 class PaypalConnectActivity: BaseActivity(), PayPalListener, ClientTokenProvider, MavericksView {
 

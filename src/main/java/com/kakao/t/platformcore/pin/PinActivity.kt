@@ -19,10 +19,10 @@ import com.kakao.t.platformcore.pin.screen.family.PrilaZaChangeFragment
 import com.kakao.t.platformcore.pin.screen.family.PrilaZaResetFragment
 import com.kakao.t.platformcore.pin.screen.family.PrilaZaSettingFragment
 import com.kakao.t.platformcore.pin.screen.verify.VerifyFragment
-import app.pin2.PinViewModel
-import app.util.putMavericksArgs
-import androidx.activity.result.ActivityResult
-import app.identity.PinArgs
+import viewmodel.PinViewModel
+import args.putMavericksArgs
+import navigationcore.ActivityResult
+import navigationcore.PinArgs
 import navigationcore.PinPaymentLaunch
 import navigationcore.PinPaymentMethod
 

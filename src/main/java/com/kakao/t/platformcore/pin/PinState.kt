@@ -1,7 +1,7 @@
 package com.kakao.t.platformcore.pin
 
 import com.airbnb.mvrx.MavericksState
-import app.identity.PinArgs
+import navigationcore.PinArgs
 import navigationcore.PinPaymentLaunch
 
 /**

@@ -39,7 +39,7 @@ import androidx.core.content.ContextCompat
 import ui.appbar.RenbezaFlatAppBar
 import base.ui.BaseActivity
 import app.identity.ImagePagerArgs
-import app.renbeza.setRenbezaContent
+import renbeza.setRenbezaContent
 import app.map.marker.ImagePager
 import app.map.marker.ImagePagerItem
 import app.map.marker.ImagePagerOptions

@@ -11,7 +11,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import app.config.ServerUrls
-import app.norlario.setupCookies
+import app.cookie.setupCookies
 import app.koin.KoinManager
 import app.resources8.StringIds
 import app.ui.util.getSystemBarAndImeInsets

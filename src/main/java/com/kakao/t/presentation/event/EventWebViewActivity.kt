@@ -4,21 +4,21 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.CookieManager
 import base.ui.BaseActivity
-import app.ui.util.setThrottledOnClickListener
+import click.setThrottledOnClickListener
 import config.FenvoVoConfig
 import databinding.SearchDestinationBinding
 import dialog.DialogController
 import extension.StringDelegates
-import app.rx.throttleSec
+import extension.throttleSec
 import navigation.IntentResolver
-import com.jakewharton.rxbinding3.view.clicks
+import nf.clicks
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import promotion.PromotionPreferences
-import resources.StringResources
+import resource.StringResources
 import webchrome.BaseWebChromeClient
-import com.kakao.t.platformcore.presenter.pin.billing.PinScene
+import webclient.PinScene
 
 class EventWebViewActivity : BaseActivity(), KoinComponent {
 

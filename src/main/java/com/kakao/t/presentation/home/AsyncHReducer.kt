@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home
 
 import app.badge.CurrentBadgeTheme
-import com.airbnb.mvrx.Async
+import mavericks.Async
 
 /**
  * Keeps the whole Async for the badge theme, including loading and failure.

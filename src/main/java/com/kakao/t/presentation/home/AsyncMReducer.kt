@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import com.airbnb.mvrx.Async
+import mavericks.Async
 import app.home.promo.StartupLazy
 
 object AsyncMReducer : Function2<HomeState, Async<StartupLazy>, HomeState> {

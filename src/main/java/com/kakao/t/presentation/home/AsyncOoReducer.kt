@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import com.airbnb.mvrx.Async
+import mavericks.Async
 import app.home.promotion.HomeAggregationBanners
 
 /**

@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home
 
 import app.call2.CachedCall
-import kotlinx.coroutines.flow.FlowCollector
+import flow.FlowCollector
 
 class BannerListCollector(private val viewModel: HomeViewModel) : FlowCollector<List<CachedCall>> {
 	override suspend fun emit(value: List<CachedCall>) {

@@ -1,11 +1,11 @@
 package com.kakao.t.presentation.home
 
 import androidx.lifecycle.lifecycleScope
-import app.dialog.SystemAlertDialogBuilder
+import dialog.SystemAlertDialogBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.ui.util.progressDialog
-import resources.StringResources
+import progress.progressDialog
+import resource.StringResources
 
 /**
  * 국가 변경 다이얼로그 빌더

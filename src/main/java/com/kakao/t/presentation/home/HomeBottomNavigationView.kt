@@ -12,24 +12,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.badge.toIconResources
+import badge.toIconResources
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import composition.CompositionFactory
 import app.databinding3.HomeTabBadgeBinding
 import app.home5.HomeTabType
-import coil.ImageLoader
-import coil.ImageLoaders
-import coil.request.ImageRequest
-import coil.request.ImageResult
+import imageloader.ImageLoader
+import imageloader.ImageLoaders
+import imagerequest.ImageRequest
+import imagerequest.ImageResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import materialres.AttrResources
-import ui.resources.StyleResources
+import materialres.StyleResources
 import app.res2.DrawableResources
 
 internal class HomeBottomNavigationView @JvmOverloads constructor(

@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home
 
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.logTiara
-import com.kakao.taxi.R
+import analytics2.TiaraEvent
+import analytics.logTiara
+import app.navigation.R
 
 internal class HomeTiaraLogger(private val tabId: Int, private val activity: HomeActivity, private val reselected: Boolean) :
   Function1<Map<String, String>, Unit?> {

@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home
 
 import androidx.activity.ComponentActivity
-import com.airbnb.mvrx.ActivityViewModelContext
-import com.airbnb.mvrx.MavericksViewModel
+import app.mavericks.ActivityViewModelContext
+import app.mavericks.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import kotlin.reflect.KClass
 

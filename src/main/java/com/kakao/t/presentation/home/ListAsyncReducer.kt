@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home
 
 import com.kakao.t.data.model.remote.BelveRoBoxText
-import com.airbnb.mvrx.Async
-import com.airbnb.mvrx.Success
+import mavericks.Async
+import app.mavericks.Success
 
 object ListAsyncReducer : Function2<HomeState, Async<List<BelveRoBoxText>>, HomeState> {
 	override fun invoke(p1: HomeState, p2: Async<List<BelveRoBoxText>>): HomeState {

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
  * At most five recent destination searches feed the history.
  */
 private suspend fun HomeViewModel.loadRecommendDestinations(
-    logTree: timber.log.Timber.Tree
+    logTree: dH.a_2.a_3
 ) {
     runCatching {
         val searchHistoryList = searchHistoryRepository.get(

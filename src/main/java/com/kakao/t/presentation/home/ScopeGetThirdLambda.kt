@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
+import loyalty.LoyaltyGradeViewModel
 
 /**
  * Koin 스코프에서 LoyaltyGradeViewModel을 가져오는 람다 함수

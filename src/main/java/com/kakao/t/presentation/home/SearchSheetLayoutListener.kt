@@ -4,7 +4,7 @@ import android.view.View
 import android.view.View.OnLayoutChangeListener
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
-import app.keyboard.dpToPx
+import dimension.dpToPx
 
 /**
  * 검색 바텀시트 레이아웃 변화 리스너

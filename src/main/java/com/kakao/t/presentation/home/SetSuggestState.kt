@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import com.airbnb.mvrx.Success
+import app.mavericks.Success
 import app.ride.BelveRoPlaceSuggestResult
 import suggestion.SuggestionState
 

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home
 
-import com.airbnb.mvrx.Success
+import app.mavericks.Success
 
 private class WrapLandingResultReducer(
     private val landing: CategoryViewModel.CategoryEffect.NavigateToCategory

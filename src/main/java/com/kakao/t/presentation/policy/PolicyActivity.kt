@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseActivity
-import com.airbnb.mvrx.MavericksView
+import app.mavericks.MavericksView
 import com.airbnb.mvrx.viewModel
 import app.databinding3.HomePolicyBinding
 import app.identity.DismissAction

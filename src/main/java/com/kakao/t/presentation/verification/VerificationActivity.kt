@@ -13,25 +13,25 @@ import androidx.core.view.isVisible
 
 import adapter.CountryCodeAdapter
 
-import app.dialog.systemAlertDialog
+import alert.systemAlertDialog
 
 import base.ui.BaseActivity
 
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding4.widget.editorActions
+import com.jakewharton.rxbinding3.widget.editorActions
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 
 import com.kakao.t.presentation.VerificationToken
 
-import app.databinding3.VerificationBinding
+import databinding.VerificationBinding
 
-import app.rx.divmod
-import app.ui.util.hideKeyboard
-import app.rx.throttleSec
-import app.ui.util.toast
+import extensions.divmod
+import extensions.hideKeyboard
+import extensions.throttleSec
+import extensions.toast
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +41,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import navigation.NavigationRoute
-import androidx.navigation.Navigator
+import navigation.Navigator
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,19 +54,19 @@ import phone.PhoneNumberEntry
 import picker.ListPickerDialog
 import picker.PickerItem
 
-import com.kakao.taxi.R
+import resources.R
 
-import com.kakao.taxi.R as ThemeR
+import theme.R as ThemeR
 
 import tracking.LoggingObserver
 import tracking.PageViewTrackable
-import analytics2.ScreenType
-import analytics2.logTiara
+import tracking.ScreenType
+import tracking.logTiara
 
-import app.ui.util.progressDialog
+import uiutil.progressDialog
 import uiutil.showSoftInput
 
-import app.keyboard.dispatchSetEnabled
+import viewutil.dispatchSetEnabled
 
 internal class VerificationActivity : BaseActivity(), PageViewTrackable, KoinComponent {
 

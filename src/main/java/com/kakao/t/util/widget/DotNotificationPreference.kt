@@ -6,7 +6,7 @@ import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import kotlin.properties.Delegates
-import com.kakao.taxi.R
+import resources.R
 
 class DotNotificationPreference : Preference {
 

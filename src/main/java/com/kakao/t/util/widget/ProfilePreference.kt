@@ -11,17 +11,17 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.squareup.picasso.Picasso
 import de.hdodenhof.circleimageview.CircleImageView
-import app.di.AppKoinComponent
-import app.resource.ResourceProvider
-import app.ui.util.format
-import app.ui.util.parseColorSafely
-import app.ui.util.setThrottledOnClickListener
+import di.AppKoinComponent
+import display.ResourceProvider
+import extensions.format
+import extensions.parseColorSafely
+import extensions.setThrottledOnClickListener
 import kotlin.properties.Delegates
 import phone.PhoneNumberValidator
 import res.ImageResources
 import res.ResourceIds
-import resources.StringResources
-import android.content.pm.UserInfo
+import settings.StringResources
+import user.UserInfo
 
 class ProfilePreference : Preference, ResourceProvider, AppKoinComponent {
     // Dependencies are resolved lazily from the component's scope, or from the root scope otherwise

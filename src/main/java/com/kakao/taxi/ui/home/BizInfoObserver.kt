@@ -67,7 +67,7 @@ internal class BizInfoObserver(
                             // is only logged.
                             throw e
                         } catch (th: Throwable) {
-                            Timber.Forest.w(th)
+                            Timber.w(th)
                         }
                     }
                 }

@@ -3,8 +3,7 @@ package com.kakao.taxi.ui.home
 import app.call2.CallState2
 import com.squareup.picasso.Picasso
 import profile.BizProfile
-import resources.DrawableResources
-
+import app.resources3.DrawableRes as DrawableResources
 internal class BizOptionLogoLoader(private val fragment: OptionSelectFragment) : (BizProfile) -> Unit {
 	override fun invoke(profile: BizProfile) {
 		val bizOptionState = fragment.optionViewModel.state.value

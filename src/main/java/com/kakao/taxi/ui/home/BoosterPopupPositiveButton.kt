@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import app.resources8.StringIds as StringResources
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.call.session.LocalUserPrefs as LocalPaymentStore
-internal object BoosterPopupPositiveButton : (@ParameterName(name = "\$this\$positiveButton") DialogBuilder.ButtonSpecBuilder) -> Unit {
+internal object BoosterPopupPositiveButton : (DialogBuilder.ButtonSpecBuilder) -> Unit {
     override fun invoke(b: DialogBuilder.ButtonSpecBuilder) {
         b.text(StringResources.base_confirm)
         // Sets the same flag as PlusCallPopupConfirmButton but logs no tracking event.

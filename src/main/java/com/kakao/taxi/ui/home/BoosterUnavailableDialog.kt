@@ -8,7 +8,7 @@ import app.dialog.ImageSource
  * A cancelable warning shown when no booster option is available. Its button reuses
  * BoosterPopupPositiveButton.
  */
-internal object BoosterUnavailableDialog : (@ParameterName(name = "\$this\$standardDialog") DialogBuilder) -> Unit {
+internal object BoosterUnavailableDialog : (DialogBuilder) -> Unit {
     override fun invoke(b: DialogBuilder) {
         b.cancelable(true)
         b.icon(ImageSource.IconStyle.WarningIcon)

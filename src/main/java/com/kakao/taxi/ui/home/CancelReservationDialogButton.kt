@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import app.dialog.StandardDialogScope as DialogBuilder
-import resources.StringResources
-
+import app.resources3.StringResourceIds as StringResources
 internal class CancelReservationDialogButton(
     private val fragment: OptionDetailFragment,
     private val cancelReservation: Boolean,

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import app.dialog.StandardDialogScope as DialogBuilder
-import resources.StringResources
-
+import app.resources8.StringIds as StringResources
 internal class ContinueReservationDialogButton(
     private val fragment: OptionDetailFragment,
 ) : (DialogBuilder.ButtonSpecBuilder) -> Unit {

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import dialog.AlertDialogBuilder
-import resources.StringResources
-
+import app.resources8.StringIds as StringResources
 private class `ShowKakaoTalkUpdateDialog`(
     private val fragment: OptionDetailFragment
 ) : (AlertDialogBuilder) -> Unit {

@@ -11,7 +11,7 @@ import com.kakao.wheel.domain.model.api.ServiceType
 import constraintlayout.ChainStyle
 import constraintlayout.ConstraintLayoutScope
 import constraintlayout.ConstraintScope
-import font.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import image.ImageKt
 import material.TextKt
 import resources.ColorResourceHelper
@@ -19,10 +19,10 @@ import resources.PainterResourcesKt
 import runtime.Composer
 import semantics.SemanticsModifierKt
 import shape.ShapesKt
-import style.TextAlign
-import style.TextOverflow
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import ui.theme2.TextAppearance
-import unit.Dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * One call option laid out as a horizontal chain: the name, an optional badge, and a safety icon

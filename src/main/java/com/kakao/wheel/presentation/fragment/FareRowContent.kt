@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import app.resources8.ColorResources
 import app.wheel.call.ServiceTypeViewData
 import constraintlayout.ConstraintLayoutScope
-import font.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import layout.LayoutKt
 import material.TextKt
 import node.ComposeUiNode
@@ -23,9 +23,9 @@ import runtime.SkippableUpdater
 import runtime.Updater
 import semantics.SemanticsModifierKt
 import shape.ShapesKt
-import style.TextAlign
-import style.TextDecoration
-import unit.Dp
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.Dp
 import unit.TextUnitKt
 
 /**

@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import constraintlayout.ConstraintScope
 import constraintlayout.Dimension
-import unit.dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Same edges as ParentEdgesConstraint, but the width is fixed at 110dp instead of wrapping.

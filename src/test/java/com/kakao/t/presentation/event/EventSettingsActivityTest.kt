@@ -53,6 +53,8 @@ class EventSettingsActivityTest {
         val records = runBlocking { agreements.getAgreementRecord("KAKAOT_EVENT_NOTIFICATION_SETTINGS") }
         assertTrue(records.isAgreed("EVENT_NOTI") is Agreement2.Agreed)
         assertEquals(Agreement2.NotAgreed, records.isAgreed("EVENT_USE"))
+        // The switch redraws from the recorded consent after the toast.
+        waitUntil { ComposeTree.toggles(screen) == listOf(ToggleableState.On, ToggleableState.Off, ToggleableState.Off) }
         assertEquals(listOf(ToggleableState.On, ToggleableState.Off, ToggleableState.Off), ComposeTree.toggles(screen))
     }
 

@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import app.binding3.GpsCompassViewBinding
 import app.resource2.DrawableIds
 import app.ui4.DebounceClickListener
-import accessibility.setAccessibilityDelegate
+import ui.dialog.setAccessibilityDelegate
 
 class GpsCompassView @JvmOverloads constructor(
     context: Context,

@@ -1,6 +1,6 @@
 package com.brisavik.navi.component.ui.view
 
-import com.google.android.exoplayer2.PlaybackException
+import androidx.media3.common.PlaybackException
 
 /**
  * Keeps only the code and code name of a PlaybackException, not its message or cause.

@@ -5,7 +5,7 @@ package com.kakao.galnemex.domain.model.remote
 import com.kakao.galnemex.data.model.remote.CouponDto
 import com.kakao.t.library.payment.model.DiscountType
 import payment.CouponForPay
-import res.StringResources
+import resources.StringResources
 import resource.ResourceProvider
 import time.EpochTime
 

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.logistics.feature.order.address
 
 import androidx.fragment.app.Fragment

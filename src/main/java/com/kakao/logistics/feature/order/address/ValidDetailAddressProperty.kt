@@ -1,8 +1,8 @@
 package com.kakao.logistics.feature.order.address
 
-import com.kakao.logistics.util.ValidationCheck
+import app.ui.common3.ValidationResult
 
 /**
  * Returns the detail-address validation result stored in the state, unchanged.
  */
-internal fun AddressState.getValidDetailAddressProperty(): ValidationCheck = this.isValidDetailAddress
+internal fun AddressState.getValidDetailAddressProperty(): ValidationResult = this.isValidDetailAddress

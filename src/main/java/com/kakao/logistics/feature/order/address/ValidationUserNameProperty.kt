@@ -1,8 +1,8 @@
 package com.kakao.logistics.feature.order.address
 
-import com.kakao.logistics.util.ValidationCheck
+import app.ui.common3.ValidationResult
 
 /**
  * Returns the user-name validation result stored in the state, unchanged.
  */
-internal fun AddressState.getValidationUserNameProperty(): ValidationCheck = this.isValidationUserName
+internal fun AddressState.getValidationUserNameProperty(): ValidationResult = this.isValidationUserName

@@ -1,8 +1,8 @@
 package com.kakao.logistics.feature.order.address
 
-import com.kakao.logistics.util.ValidationCheck
+import app.ui.common3.ValidationResult
 
 /**
  * Returns the phone validation result stored in the state, unchanged.
  */
-internal fun AddressState.getValidationUserPhoneProperty(): ValidationCheck = this.isValidationUserPhone
+internal fun AddressState.getValidationUserPhoneProperty(): ValidationResult = this.isValidationUserPhone

@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.home
 
 import com.kakao.logistics.domain.model.homebanner.HomeBanners
-import e8.Async
-import e8.MavericksState
-import e8.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Banners start Uninitialized, so not-yet-requested differs from loading.

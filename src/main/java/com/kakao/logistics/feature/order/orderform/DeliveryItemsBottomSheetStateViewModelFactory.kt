@@ -1,10 +1,12 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.logistics.feature.order.orderform
 
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.FragmentViewModelContext
-import l5.m_2
-import M5.v_2
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 
@@ -12,15 +14,15 @@ internal class DeliveryItemsBottomSheetStateViewModelFactory(
     private val viewModelClass: KClass<*>,
     private val fragment: Fragment,
     private val nameClass: KClass<*>,
-) : (v_2) -> MavericksViewModel<*> {
+) : (MavericksStateFactory<MavericksViewModel<DeliveryItemsBottomSheetState>, DeliveryItemsBottomSheetState>) -> MavericksViewModel<*> {
     /**
      * The state class is fixed to DeliveryItemsBottomSheetState. requireActivity throws if the
      * fragment is detached.
      */
-    override fun invoke(stateFactory: v_2) = MavericksViewModelProvider.get(
-        viewModelClass.java,
+    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<DeliveryItemsBottomSheetState>, DeliveryItemsBottomSheetState>) = MavericksViewModelProvider.get(
+        viewModelClass.java as Class<out MavericksViewModel<DeliveryItemsBottomSheetState>>,
         DeliveryItemsBottomSheetState::class.java,
-        FragmentViewModelContext(fragment.requireActivity(), m_2._fragmentArgsProvider(fragment), fragment),
+        FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
         nameClass.java.name,
         false,
         stateFactory)

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 
 class FragmentArgumentsLambda(
     private val fragment: Fragment
-) : Lambda<Bundle>(0), Function0<Bundle?> {
+) : Lambda<Bundle>(0), Function0<Bundle> {
     public override fun invoke(): Bundle {
         val args = fragment.arguments
         // Throws IllegalStateException naming the fragment when its arguments were never set.

@@ -45,11 +45,11 @@ import app.ui.util.showSafely
 
 class OrderFormFragment : LogisticsBaseMavericksFragment() {
 
-    private val orderViewModel: OrderViewModel by activityViewModel()
+    internal val orderViewModel: OrderViewModel by activityViewModel()
 
     private val orderFormViewModel: OrderFormViewModel by fragmentViewModel()
 
-    private val fendaRoViewModel: FendaRoViewModel by fragmentViewModel()
+    internal val fendaRoViewModel: FendaRoViewModel by fragmentViewModel()
 
     private val deliveryItemsBottomSheetViewModel: DeliveryItemsViewModel by fragmentViewModel()
 

@@ -1,10 +1,12 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.logistics.feature.order.orderform
 
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.FragmentViewModelContext
-import l5.m_2
-import M5.v_2
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 
@@ -15,16 +17,16 @@ internal class OrderFormStateViewModelFactory(
     private val viewModelClass: KClass<*>,
     private val fragment: Fragment,
     private val nameClass: KClass<*>,
-) : (v_2) -> MavericksViewModel<*> {
+) : (MavericksStateFactory<MavericksViewModel<OrderFormState>, OrderFormState>) -> MavericksViewModel<*> {
     /**
      * Calls requireActivity on every invocation, so it throws IllegalStateException if the
      * fragment is not attached.
      */
-    override fun invoke(stateFactory: v_2): MavericksViewModel<*> =
+    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<OrderFormState>, OrderFormState>): MavericksViewModel<*> =
         MavericksViewModelProvider.get(
-            viewModelClass.java,
+            viewModelClass.java as Class<out MavericksViewModel<OrderFormState>>,
             OrderFormState::class.java,
-            FragmentViewModelContext(fragment.requireActivity(), m_2._fragmentArgsProvider(fragment), fragment),
+            FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
             nameClass.java.name,
             false,
             stateFactory)

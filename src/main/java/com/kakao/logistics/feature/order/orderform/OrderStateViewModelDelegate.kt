@@ -1,29 +1,32 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.logistics.feature.order.orderform
 
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.order.OrderState
-import e8.i_2
-import e8.j0_2
-import e8.k_2
-import e8.t_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-class OrderStateViewModelDelegate(
-    private val viewModelClass: KClass<*>,
+class OrderStateViewModelDelegate<T, VM : MavericksViewModel<OrderState>>(
+    private val viewModelClass: KClass<VM>,
     private val forExistingViewModel: Boolean,
-    private val createViewModel: (t_2) -> j0_2<*>,
+    private val createViewModel: (MavericksStateFactory<VM, OrderState>) -> VM,
     private val keyProvider: () -> String,
-) : k_2<Fragment, j0_2<OrderState>>() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
     /**
      * Binds the view model to OrderState. The key is handed over as a wrapped lambda, not a
      * string, so this method never computes it.
      */
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>,
-    ): Lazy<j0_2<OrderState>> {
-        return i_2.viewModelDelegateFactory.createLazyViewModel(
+    ): Lazy<VM> {
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

@@ -1,10 +1,12 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.logistics.feature.order.orderform
 
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
-import M5._fragmentArgsProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.FragmentViewModelContext
-import M5.v_2
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.order.orderform.delivery.parcel.ParcelDeliveryOrderFormState
 import kotlin.reflect.KClass
@@ -14,12 +16,12 @@ class ParcelDeliveryStateFactory<VM : MavericksViewModel<ParcelDeliveryOrderForm
     private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,
     private val keyClass: KClass<*>
-) : (v_2<VM, ParcelDeliveryOrderFormState>) -> VM {
+) : (MavericksStateFactory<VM, ParcelDeliveryOrderFormState>) -> VM {
     /**
      * requireActivity() throws IllegalStateException if the fragment is not attached, so this must
      * only run while it is.
      */
-    override fun invoke(stateFactory: v_2<VM, ParcelDeliveryOrderFormState>): VM {
+    override fun invoke(stateFactory: MavericksStateFactory<VM, ParcelDeliveryOrderFormState>): VM {
         // The key uses the same form as ParcelDeliveryStateDelegate: keyClass's JVM name. The
         // activity, the fragment arguments and the fragment itself are all passed along.
         return MavericksViewModelProvider.get(
@@ -27,7 +29,7 @@ class ParcelDeliveryStateFactory<VM : MavericksViewModel<ParcelDeliveryOrderForm
             ParcelDeliveryOrderFormState::class.java,
             FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
             keyClass.java.name,
-            stateFactory = stateFactory
+            initialStateFactory = stateFactory
         )
     }
 }

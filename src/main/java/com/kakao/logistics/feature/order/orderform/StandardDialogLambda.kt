@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.orderform
 
-import androidx.compose.ui.res.StringResources
+import com.kakao.taxi.R.string as StringResources
 import app.rx.DialogBuilder
 
 /**

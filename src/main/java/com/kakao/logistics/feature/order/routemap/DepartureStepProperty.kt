@@ -4,10 +4,10 @@ import com.kakao.logistics.feature.order.OrderState
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /** OrderState.departureStep 프로퍼티 참조 */
-internal object DepartureStepProperty : PropertyReference1Impl(OrderState::class.java, "departureStep", "getDepartureStep()Lcom/kakao/logistics/domain/model/order/OrderAddress;", 0) {
+internal object DepartureStepProperty : PropertyReference1Impl(OrderState::class.java, "departureAddress", "getDepartureAddress()Lcom/kakao/logistics/domain/model/order/OrderAddress;", 0) {
     /**
      * The cast is unchecked and throws for a non-OrderState receiver; the returned step may be
      * null.
      */
-    override fun get(receiver: Any?): Any? = (receiver as OrderState).departureStep
+    override fun get(receiver: Any?): Any? = (receiver as OrderState).departureAddress
 }

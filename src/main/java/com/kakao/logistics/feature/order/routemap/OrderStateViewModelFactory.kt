@@ -1,9 +1,12 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.logistics.feature.order.routemap
 
+import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
-import l5.m_2
-import M5.v_2
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.order.OrderState
 import kotlin.reflect.KClass
@@ -12,16 +15,16 @@ class OrderStateViewModelFactory(
     private val viewModelClass: KClass<*>,
     private val fragment: Fragment,
     private val keyProvider: () -> String,
-) : (v_2) -> MavericksViewModel<*> {
+) : (MavericksStateFactory<MavericksViewModel<OrderState>, OrderState>) -> MavericksViewModel<*> {
     /**
      * Call only while the fragment is attached, because requireActivity throws
      * IllegalStateException otherwise. keyProvider is read again on every call.
      */
-    override fun invoke(stateFactory: v_2) =
+    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<OrderState>, OrderState>) =
         MavericksViewModelProvider.get<MavericksViewModel<OrderState>, OrderState>(
-            viewModelClass.java,
+            viewModelClass.java as Class<out MavericksViewModel<OrderState>>,
             OrderState::class.java,
-            M5.a_2(fragment.requireActivity(), m_2._fragmentArgsProvider(fragment)),
+            ActivityViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider()),
             keyProvider(),
             initialStateFactory = stateFactory,
         )

@@ -1,10 +1,12 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.logistics.feature.order.routemap
 
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.FragmentViewModelContext
-import l5.m_2
-import M5.v_2
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 
@@ -12,16 +14,16 @@ class RouteMapHomeStateFactory(
     private val viewModelClass: KClass<*>,
     private val fragment: Fragment,
     private val keyClass: KClass<*>,
-) : (v_2) -> MavericksViewModel<*> {
+) : (MavericksStateFactory<MavericksViewModel<RouteMapHomeState>, RouteMapHomeState>) -> MavericksViewModel<*> {
     /**
      * Unlike the OrderState factory, the key is keyClass's JVM name rather than a provider, and
      * FragmentViewModelContext also gets the fragment. requireActivity throws if the fragment is detached.
      */
-    override fun invoke(stateFactory: v_2) =
+    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<RouteMapHomeState>, RouteMapHomeState>) =
         MavericksViewModelProvider.get<MavericksViewModel<RouteMapHomeState>, RouteMapHomeState>(
-            viewModelClass.java,
+            viewModelClass.java as Class<out MavericksViewModel<RouteMapHomeState>>,
             RouteMapHomeState::class.java,
-            FragmentViewModelContext(fragment.requireActivity(), m_2._fragmentArgsProvider(fragment), fragment),
+            FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
             keyClass.java.name,
             initialStateFactory = stateFactory,
         )

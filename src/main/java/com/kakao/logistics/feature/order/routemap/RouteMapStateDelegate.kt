@@ -1,28 +1,31 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.logistics.feature.order.routemap
 
 import com.airbnb.mvrx.MavericksViewModel
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-class RouteMapStateDelegate(
-    private val viewModelClass: KClass<*>,
+class RouteMapStateDelegate<T, VM : MavericksViewModel<RouteMapState>>(
+    private val viewModelClass: KClass<VM>,
     private val keepAlive: Boolean,
-    private val factory: (v_2) -> MavericksViewModel<*>,
+    private val factory: (MavericksStateFactory<VM, RouteMapState>) -> VM,
     private val keyClass: KClass<*>,
-) : l_2() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
     /**
      * The key matches RouteMapStateFactory's only when both receive the same keyClass. The state
      * type is always RouteMapState.
      */
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>,
-    ): Lazy<*> =
-        j_2.viewModelDelegateFactory.createLazyViewModel(
+    ): Lazy<VM> =
+        Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

@@ -19,20 +19,21 @@ import androidx.core.content.FileProvider
 import androidx.core.widget.NestedScrollView
 
 import base.ui.BaseActivity
-import base.ui.dialog.AlertDialogBuilder
+import app.listdialog.UnicornDialog.Builder as AlertDialogBuilder
 
 import com.jakewharton.rxbinding3.view.clicks
 
-import com.kakao.navi.HistoryIds
-import com.kakao.navi.LayoutIds
-import com.kakao.navi.NaviStringIds
+import com.kakao.taxi.R.id as HistoryIds
+import com.kakao.taxi.R.layout as LayoutIds
+import com.kakao.taxi.R.string as NaviStringIds
 import com.kakao.navi.data.remote.model.History
 
-import com.kakao.t.common.ui.util.ext.DialogFactory
-import com.kakao.t.common.ui.util.ext.DialogUtils
-import com.kakao.t.common.ui.util.ext.MoneyFormatUtils
+import app.ui.util.progressDialog
+import app.ui.util.format
+import app.ui.util.showSafely
+import app.ui.util.toKoreanWonString
 
-import util.rx.throttleSec
+import app.rx.throttleSec
 
 import java.io.File
 import java.io.FileOutputStream
@@ -49,7 +50,7 @@ class HistoryDetailActivity : BaseActivity() {
     /**
      * Created on the first save or share.
      */
-    private val progressDialog: Dialog by lazy { DialogFactory.progressDialog(this) }
+    private val progressDialog: Dialog by lazy { progressDialog(this) }
 
     @SuppressLint("SetTextI18n")
     private fun populateHistory() {
@@ -57,20 +58,19 @@ class HistoryDetailActivity : BaseActivity() {
         intent?.getParcelableExtra<History>("extra_history")?.let { item ->
             with(item) {
                 // If the formatter throws on departure_time, the date is left blank.
-                findViewById<TextView>(HistoryIds.date).text = try {
-                    DialogFactory.format(item.departure_time, "yy/MM/dd")
+                findViewById<TextView>(HistoryIds.date)!!.text = try {
+                    item.departure_time.format("yy/MM/dd")
                 } catch (e: Exception) {
                     ""
                 }
 
-                findViewById<TextView>(HistoryIds.departure_content).text = departure_point ?: ""
-                findViewById<TextView>(HistoryIds.destination_content).text = arrival_point ?: ""
+                findViewById<TextView>(HistoryIds.departure_content)!!.text = departure_point ?: ""
+                findViewById<TextView>(HistoryIds.destination_content)!!.text = arrival_point ?: ""
 
                 // If either time fails to format, the whole range is left blank.
-                findViewById<TextView>(HistoryIds.time_content).text = try {
-                    "${DialogFactory.format(item.departure_time, "HH:mm")} - ${
-                        DialogFactory.format(
-                            item.arrival_time,
+                findViewById<TextView>(HistoryIds.time_content)!!.text = try {
+                    "${item.departure_time.format("HH:mm")} - ${
+                        item.arrival_time.format(
                             "HH:mm"
                         )
                     }"
@@ -78,17 +78,17 @@ class HistoryDetailActivity : BaseActivity() {
                     ""
                 }
 
-                findViewById<TextView>(HistoryIds.distance_content).text = total_distance ?: "0km"
+                findViewById<TextView>(HistoryIds.distance_content)!!.text = total_distance ?: "0km"
 
                 // Null fares show a formatted zero in won.
-                findViewById<TextView>(HistoryIds.oiling_content).text =
-                    service_fare ?: MoneyFormatUtils.toKoreanWonString(0, this@HistoryDetailActivity)
+                findViewById<TextView>(HistoryIds.oiling_content)!!.text =
+                    service_fare ?: 0.toKoreanWonString(this@HistoryDetailActivity)
 
-                findViewById<TextView>(HistoryIds.toll_content).text =
-                    toll_fare ?: MoneyFormatUtils.toKoreanWonString(0, this@HistoryDetailActivity)
+                findViewById<TextView>(HistoryIds.toll_content)!!.text =
+                    toll_fare ?: 0.toKoreanWonString(this@HistoryDetailActivity)
 
-                findViewById<TextView>(HistoryIds.total_content).text =
-                    total_fare ?: MoneyFormatUtils.toKoreanWonString(0, this@HistoryDetailActivity)
+                findViewById<TextView>(HistoryIds.total_content)!!.text =
+                    total_fare ?: 0.toKoreanWonString(this@HistoryDetailActivity)
 
             }
         } ?: finish()
@@ -175,10 +175,10 @@ class HistoryDetailActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        val scroll: NestedScrollView = findViewById(HistoryIds.scroll_history)
-        val abActionClose: Toolbar = findViewById(HistoryIds.toolbar)
-        val buttonLost: Button = findViewById(HistoryIds.button_save)
-        val buttonShare: Button = findViewById(HistoryIds.button_share)
+        val scroll: NestedScrollView = findViewById<NestedScrollView>(HistoryIds.scroll_history)!!
+        val abActionClose: Toolbar = findViewById<Toolbar>(HistoryIds.toolbar)!!
+        val buttonLost: Button = findViewById<Button>(HistoryIds.button_save)!!
+        val buttonShare: Button = findViewById<Button>(HistoryIds.button_share)!!
         abActionClose.setNavigationOnClickListener { finish() }
         // Throttled so that rapid taps don't start several captures at once.
         buttonLost.clicks().throttleSec(500).subscribe { captureAndSave(scroll, false) }
@@ -217,7 +217,7 @@ class HistoryDetailActivity : BaseActivity() {
     }
 
     private fun showLoading() {
-        DialogUtils.showSafely(progressDialog)
+        showSafely(progressDialog)
     }
 
     private fun hideLoading() {

@@ -7,11 +7,11 @@ import androidx.activity.ComponentActivity
  */
 class ActivityKoinProvider(
     private val activity: ComponentActivity
-) : Function0<o.a.b.b.a> {
+) : Function0<org.koin.androidx.viewmodel.ViewModelOwner> {
 
     /**
      * Same body as KoinActivityProvider; the activity fills both arguments of from().
      */
-    override fun invoke(): o.a.b.b.a =
-        o.a.b.b.a.from(activity, activity)
+    override fun invoke(): org.koin.androidx.viewmodel.ViewModelOwner =
+        org.koin.androidx.viewmodel.ViewModelOwner.from(activity, activity)
 }

@@ -1,14 +1,14 @@
 package com.kakao.navi.presentation.screen.main
 
 import android.content.ComponentCallbacks
-import bizdata.BizRepository
-import componentscope.getKoinScope
-import qualifier.KoinQualifier
+import app.biz.convert.BizService as BizRepository
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier as KoinQualifier
 
 class BizRepositoryProvider(
     private val componentCallbacks: ComponentCallbacks,
     private val qualifier: KoinQualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: Function0<org.koin.core.parameter.ParametersHolder>?
 ) : Function0<BizRepository> {
     override fun invoke(): BizRepository {
         // Looked up in this component's Koin scope on every call; a null qualifier or parameters

@@ -1,8 +1,8 @@
 package com.kakao.navi.presentation.screen.main
 
-import com.kakao.navi.R
-import com.kakao.t.common.dialog.DialogBuilder
-import com.kakao.t.common.dialog.icon.DialogIcons
+import com.kakao.taxi.R
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 
 /** Business call failure dialog builder. */
 internal object CallFailDialogBuilder : Function1<DialogBuilder, Unit> {
@@ -11,7 +11,7 @@ internal object CallFailDialogBuilder : Function1<DialogBuilder, Unit> {
         with(builder) {
             // The user can dismiss the dialog without pressing the button.
             cancelable(true)
-            icon(DialogIcons.WarningIcon)
+            icon(ImageSource.IconStyle.WarningIcon)
             message(R.string.navi_biz_call_fail_message)
             // This button sets only its confirm text.
             positiveButton(CallFailConfirmButton)

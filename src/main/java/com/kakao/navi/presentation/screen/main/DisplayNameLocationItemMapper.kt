@@ -2,7 +2,7 @@ package com.kakao.navi.presentation.screen.main
 
 import com.kakao.navi.model.LocationItem
 import com.kakao.t.library.locationsearch.model.Pointable
-import j.a.v0.o_2
+import io.reactivex.functions.Function as o_2
 
 /** Maps a Pointable into a copy of the given LocationItem that takes the Pointable's display name. */
 internal class DisplayNameLocationItemMapper(
@@ -13,5 +13,5 @@ internal class DisplayNameLocationItemMapper(
      * Only displayName comes from the Pointable; every other field keeps its value from item.
      */
     override fun apply(it: Pointable): LocationItem =
-        item.copy(displayName = it.displayName)
+        item.copy(name = it.displayName)
 }

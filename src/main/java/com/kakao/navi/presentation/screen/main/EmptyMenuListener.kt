@@ -1,10 +1,10 @@
 package com.kakao.navi.presentation.screen.main
 
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * Listener that ignores its argument, including null.
  */
-internal object EmptyMenuListener : (m_2?) -> Unit {
-    override fun invoke(value: m_2?) = Unit
+internal object EmptyMenuListener : (AppCompatDialog?) -> Unit {
+    override fun invoke(value: AppCompatDialog?) = Unit
 }

@@ -1,7 +1,7 @@
 package com.kakao.navi.presentation.screen.main
 
-import base.ui.AlertDialogBuilder
-import com.kakao.navi.R
+import app.rx.DialogBuilder as AlertDialogBuilder
+import com.kakao.taxi.R
 
 /** Ferry route confirmation dialog builder. */
 internal class FerryRouteDialogBuilder(

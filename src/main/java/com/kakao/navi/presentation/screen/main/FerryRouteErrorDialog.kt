@@ -1,7 +1,7 @@
 package com.kakao.navi.presentation.screen.main
 
-import common.AlertDialogBuilder
-import resources.StringResources
+import app.rx.DialogBuilder as AlertDialogBuilder
+import com.kakao.taxi.R.string as StringResources
 
 internal class FerryRouteErrorDialog(
     private val onConfirm: () -> Unit

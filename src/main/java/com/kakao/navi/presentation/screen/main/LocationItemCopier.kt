@@ -7,5 +7,5 @@ internal class LocationItemCopier(private val item: LocationItem) : (Pointable) 
     /**
      * Only displayName comes from the point; every other field stays item's.
      */
-    override fun invoke(it: Pointable) = item.copy(displayName = it.displayName)
+    override fun invoke(it: Pointable) = item.copy(name = it.displayName)
 }

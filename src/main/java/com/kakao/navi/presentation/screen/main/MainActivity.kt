@@ -100,16 +100,16 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
 
     private val locationBinding = NaviPlugin.pluginContext.locationApi.bind(this)
 
-    private val presenter by inject<NaviSettingsStore>()
+    internal val presenter by inject<NaviSettingsStore>()
 
-    private val bizTooltipViewModel by viewModel<MainViewModel>()
+    internal val bizTooltipViewModel by viewModel<MainViewModel>()
 
     private val profileApi by inject<BizRepository>()
 
     /**
      * Read once on first use; later intent changes are not seen.
      */
-    private val isBizMode by lazy { intent.getBooleanExtra("extra_biz_home", false) }
+    internal val isBizMode by lazy { intent.getBooleanExtra("extra_biz_home", false) }
 
     private val picasso by inject<Picasso>()
 
@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
     /**
      * Set through updateRecommandCategory, which refresh() calls from onCreate.
      */
-    private lateinit var recommandCategory: SearchCategory
+    internal lateinit var recommandCategory: SearchCategory
 
     private lateinit var timeLayoutListener: TimeLayoutListener
 
@@ -434,7 +434,7 @@ class MainActivity : BaseActivity(), PageViewTrackable, MainView, KoinAware {
         onWaypointResult(result)
     }
 
-    private val placeLauncher = registerForActivityResult(LocationSearchContract()) { result ->
+    internal val placeLauncher = registerForActivityResult(LocationSearchContract()) { result ->
         onPlaceResult(result)
     }
 

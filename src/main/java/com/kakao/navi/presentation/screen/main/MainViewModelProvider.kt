@@ -2,16 +2,15 @@ package com.kakao.navi.presentation.screen.main
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import componentscope.getKoinScope
-import mainscreen.MainViewModel
-import qualifier.KoinQualifier
-import viewmodelresolver.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier as KoinQualifier
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class MainViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: KoinQualifier?,
     private val extrasProducer: (() -> CreationExtras?)?,
-    private val parameters: Function0<*>?
+    private val parameters: Function0<org.koin.core.parameter.ParametersHolder>?
 ) : Function0<MainViewModel> {
     override fun invoke(): MainViewModel {
         // Held in the activity's ViewModelStore, so the same instance survives configuration

@@ -198,6 +198,10 @@ class NaviSettingsStore(
     /** No call to look up an unfinished business trip stands in this version; a trip is resumed when handed over. */
     fun checkResumableTransaction() {}
 
+    fun setZenriRa(zenriRa: ZenriRa) {
+        this.zenriRa = zenriRa
+    }
+
     fun setBizGroup(group: BizGroup2, reason: String) {
         bizGroup = group
         useReason = reason

@@ -1,10 +1,10 @@
 package com.kakao.navi.presentation.screen.main
 
 import android.view.View
-import base.api.ApiCallback
-import base.ui.DialogHelper
-import com.kakao.navi.R
-import com.kakao.t.library.biz.data.model.ZenriRa
+import api.ApiObserverBuilder as ApiCallback
+import app.rx.visible
+import com.kakao.taxi.R
+import app.biz2.ZenriRa
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import de.hdodenhof.circleimageview.CircleImageView
@@ -22,7 +22,7 @@ internal class ProfileImageLoader(
         callback.success { response ->
             val profile = response as ZenriRa
             // Stored before any image work, so the profile is kept even when there is no logo.
-            activity.mainStateHolder.setZenriRa(profile)
+            activity.presenter.setZenriRa(profile)
 
             val logoUrl = profile.logoUrl
             // With no logo URL the icon is never made visible.
@@ -35,7 +35,7 @@ internal class ProfileImageLoader(
                         // The icon is shown only after loading succeeds.
                         override fun onSuccess() {
                             val iconView = view.findViewById<CircleImageView>(R.id.icon)
-                            DialogHelper.visible(iconView)
+                            iconView?.visible()
                         }
                         // A failed load leaves the icon's visibility as it was.
                         override fun onError(e: Exception?) {}

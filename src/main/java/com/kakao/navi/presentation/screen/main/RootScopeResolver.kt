@@ -4,9 +4,9 @@ package com.kakao.navi.presentation.screen.main
  * Resolves a [MainStateHolder] from a Koin component's root Koin scope.
  */
 class RootScopeResolver(
-    private val scopeOwner: o.a.c.c.a,
-    private val qualifier: o.a.c.j.a?,
-    private val parameters: Function0<Any>?
+    private val scopeOwner: org.koin.core.component.KoinComponent,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: Function0<org.koin.core.parameter.ParametersHolder>?
 ) : Function0<Any> {
 
     /**
@@ -14,7 +14,7 @@ class RootScopeResolver(
      */
     override fun invoke(): Any =
         scopeOwner.getKoin().scopeRegistry.rootScope.get<Any>(
-            MainStateHolder::class,
+            NaviSettingsStore::class,
             qualifier,
             parameters
         )

@@ -1,8 +1,8 @@
 package com.kakao.navi.presentation.screen.main
 
-import com.kakao.navi.R
-import com.kakao.t.common.dialog.DialogBuilder
-import com.kakao.t.common.dialog.icon.DialogIcons
+import com.kakao.taxi.R
+import app.dialog.StandardDialogScope as DialogBuilder
+import app.dialog.ImageSource
 
 /** Unavailable business profile dialog builder. */
 internal object UnavailableProfileDialogBuilder : Function1<DialogBuilder, Unit> {
@@ -14,7 +14,7 @@ internal object UnavailableProfileDialogBuilder : Function1<DialogBuilder, Unit>
     override fun invoke(builder: DialogBuilder) {
         with(builder) {
             cancelable(true)
-            icon(DialogIcons.WarningIcon)
+            icon(ImageSource.IconStyle.WarningIcon)
             message(R.string.navi_biz_fail_unavailable_profile)
             positiveButton(UnavailableProfileConfirmButton)
         }

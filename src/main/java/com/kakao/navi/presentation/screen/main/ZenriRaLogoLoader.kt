@@ -2,9 +2,9 @@ package com.kakao.navi.presentation.screen.main
 
 import android.view.View
 import android.widget.ImageView
-import zenrira.ZenriRa
+import app.biz2.ZenriRa
 import com.squareup.picasso.Picasso
-import imageload.ImageLoadListener
+import com.squareup.picasso.Callback as ImageLoadListener
 
 internal class ZenriRaLogoLoader(
     private val activity: MainActivity,

@@ -2,8 +2,8 @@ package com.kakao.platform.presentation.view.activity
 
 import android.net.Uri
 import android.os.Bundle
-import app.koin4.KoinAware
-import app.consign.navigation.CallNavigator
+import com.kakao.t.k.h.KoinAware
+import com.kakao.t.k.q.CallNavigator
 import com.kakao.t.k.w.AdFitConfig
 import com.kakao.t.library.user.repository.UserRepository
 import org.koin.android.ext.android.inject

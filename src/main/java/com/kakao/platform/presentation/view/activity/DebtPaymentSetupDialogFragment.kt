@@ -1,8 +1,8 @@
 package com.kakao.platform.presentation.view.activity
 
-import app.koin4.KoinAware
+import com.kakao.t.k.h.KoinAware
 import com.kakao.library.paymentdialog.PaymentDialogBuilder
-import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
+import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import debt.payment.setup.presentation.viewmodel.DebtPaymentSetupViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

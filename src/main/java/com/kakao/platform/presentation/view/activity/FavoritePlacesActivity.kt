@@ -12,14 +12,14 @@ import app.home.favorite.places.contract.FavoritePlacesView
 import base.ui.BaseActivity
 
 import com.jakewharton.rxbinding3.view.clicks
-import app.koin4.KoinAware
+import com.kakao.t.core.di.KoinAware
 import com.kakao.t.core.domain.favorite.model.FavoriteLocation.PlaceCode
 import com.kakao.t.core.domain.favorite.model.FavoriteLocation.Registered
-import app.keyboard.noBreak
-import com.kakao.taxi.R
-import analytics2.AnalyticsAdapter
+import com.kakao.t.core.text.noBreak
+import com.kakao.t.home.R
+import com.kakao.t.library.analytics.AnalyticsAdapter
 import com.kakao.t.library.analytics.AnalyticsPage
-import analytics2.ScreenType
+import com.kakao.t.library.analytics.ScreenType
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.home_favorite_places.*
 import org.koin.androidx.scope.activityScope
 import org.koin.core.Koin
 import org.koin.core.parameter.parametersOf
-import org.koin.core.component.KoinScopeComponent
+import org.koin.core.scope.KoinScopeComponent
 import org.koin.core.scope.Scope
 
 class FavoritePlacesActivity : BaseActivity(), FavoritePlacesView, KoinScopeComponent, AnalyticsPage, KoinAware {

@@ -11,15 +11,15 @@ import app.home.platform.history.view.adapter.PaymentHistoryAdapter
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxrelay2.BehaviorRelay
-import app.koin4.KoinAware
-import com.kakao.taxi.R
+import com.kakao.t.di.koin.KoinAware
+import com.kakao.t.home.R
 import io.reactivex.Scheduler
 import kotlinx.android.synthetic.main.home_history.*
 import org.koin.androidx.scope.activityScope
 import org.koin.core.parameter.parametersOf
-import org.koin.core.component.KoinScopeComponent
+import org.koin.core.scope.KoinScopeComponent
 import org.koin.core.scope.Scope
-import org.koin.core.component.inject
+import org.koin.core.scope.inject
 
 internal class HistoryActivity : BaseActivity(), HistoryView, KoinAware, KoinScopeComponent {
     /**

@@ -5,10 +5,10 @@ import android.os.Message
 import android.webkit.WebView
 import androidx.core.view.ViewCompat
 import base.ui.BaseWebViewActivity
-import app.webview.ActivityChromeClient
+import base.ui.webview.ActivityChromeClient
 import base.ui.webview.ActivityWebViewClient
-import com.kakao.taxi.R
-import androidx.core.net.toUri
+import com.kakao.t.home.R
+import f.d.toUri
 
 class RegisterPhonePaymentActivity : BaseWebViewActivity() {
     companion object {

@@ -11,14 +11,14 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import base.ui.BaseActivity
-import app.dialog.systemAlertDialog
+import com.kakao.t.library.dialog.systemAlertDialog
 import com.kakao.t.library.navigation.UserAwareWebviewExtras.ToolbarStatus
 import com.kakao.t.library.userawarewebview.view.UserAwareWebViewFragment
-import app.res.ids.ColorIds
-import app.resource.ids.DrawableIds
+import com.kakao.t.resources.ids.ColorIds
+import com.kakao.t.resources.ids.DrawableIds
 import com.kakao.t.resources.ids.LayoutId
 import com.kakao.t.resources.ids.StringId
-import app.resources6.ViewIds
+import com.kakao.t.resources.ids.ViewIds
 import util.delegates.BooleanPreferenceDelegates
 
 open class UserAwareWebViewActivity : BaseActivity() {

@@ -7,6 +7,6 @@ internal class CallPartnerStateHandler(
 ) : (UseState) -> Unit {
     override fun invoke(state: UseState) {
         // Dials the booking's partner contact. requireContext throws if the fragment is detached.
-        makePhoneCall(fragment.requireContext(), state.booking.partner.contact)
+        fragment.requireContext().makePhoneCall(state.booking.partner.contact)
     }
 }

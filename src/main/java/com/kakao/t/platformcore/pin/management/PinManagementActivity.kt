@@ -14,7 +14,7 @@ import com.airbnb.mvrx.lifecycleAwareLazy
 import logging.LoggingObserver
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.component.KoinComponent
-import androidx.activity.result.ActivityResult
+import result.ActivityResult
 import unnamed.RenbezaTheme
 
 class PinManagementActivity : BaseActivity(), MavericksView, KoinComponent {

@@ -1,10 +1,10 @@
 package com.kakao.t.platformcore.pin.management
 
-import com.airbnb.mvrx.Async
-import com.airbnb.mvrx.Loading
-import com.airbnb.mvrx.MavericksState
-import com.airbnb.mvrx.Uninitialized
-import app.pin.model.PinStatus
+import e8.Async
+import e8.Loading
+import e8.MavericksState
+import e8.Uninitialized
+import pinstatus.PinStatus
 import pinsetting.PinSettingResult
 
 data class PinManagementState(

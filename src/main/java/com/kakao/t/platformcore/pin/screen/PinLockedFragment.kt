@@ -12,8 +12,8 @@ import base.ui.BaseFragment
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
-import app.pin2.PinViewModel
-import androidx.activity.result.ActivityResult
+import com.kakao.t.platformcore.pin.PinViewModel
+import result.ActivityResult
 import result.ActivityResult.PinSettingResultError
 import result.ActivityResult.PinSettingResultSuccess
 import unnamed.RenbezaTheme

@@ -1,6 +1,6 @@
 package com.kakao.t.platformcore.pin.screen
 
-import com.airbnb.mvrx.MavericksState
+import e8.MavericksState
 
 /**
  * Starts with no dialog shown; the dialog is this state's only field.

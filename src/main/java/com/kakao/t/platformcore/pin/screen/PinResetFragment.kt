@@ -12,9 +12,9 @@ import base.ui.BaseFragment
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
-import app.pin2.PinViewModel
-import pinreset.PinResetViewModel
-import androidx.activity.result.ActivityResult
+import pin.PinViewModel
+import reset.PinResetViewModel
+import result.ActivityResult
 import unnamed.RenbezaTheme
 
 class PinResetFragment : BaseFragment(), MavericksView {

@@ -16,11 +16,11 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import app.pin2.PinViewModel
-import app.di24.KoinProvider
+import com.kakao.t.platformcore.pin.PinViewModel
+import di.KoinProvider
 import logging.LoggingObserver
 import org.koin.android.ext.android.inject
-import androidx.activity.result.ActivityResult
+import payment.ActivityResult
 import payment.PinPaymentLaunch
 import unnamed.RenbezaTheme
 

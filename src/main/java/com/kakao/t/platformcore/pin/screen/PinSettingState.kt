@@ -4,8 +4,8 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import app.keypad.KeypadInfo
-import app.pin.model.PinStatus
+import keypad.KeypadInfo
+import pin.PinStatus
 import result.PinSettingResult
 
 data class PinSettingState(

@@ -9,10 +9,10 @@ import base.ui.BaseActivity
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import dv.LoggingObserver
-import org.koin.core.component.KoinComponent
+import iw.KoinComponent
 import org.koin.android.ext.android.inject
-import app.util.putMavericksArgs
-import androidx.activity.result.ActivityResult
+import qx.putMavericksArgs
+import sz.ActivityResult
 import sz.PinPaymentLaunch
 import unnamed.RenbezaTheme
 

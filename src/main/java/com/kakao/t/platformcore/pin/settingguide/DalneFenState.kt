@@ -2,11 +2,11 @@ package com.kakao.t.platformcore.pin.settingguide
 
 import com.kakao.t.library.user.data.model.remote.Agreement
 import com.kakao.t.library.user.data.model.remote.AgreementInfoWithCode
-import com.airbnb.mvrx.Async
-import com.airbnb.mvrx.Loading
-import com.airbnb.mvrx.MavericksState
-import com.airbnb.mvrx.Uninitialized
-import app.pin.model.PinStatus
+import e8.Async
+import e8.Loading
+import e8.MavericksState
+import e8.Uninitialized
+import m00.PinStatus
 
 /**
  * Every request starts Uninitialized, and isLoading is recomputed in each copy, so it is true

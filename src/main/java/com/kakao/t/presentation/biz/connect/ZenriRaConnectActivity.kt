@@ -8,24 +8,24 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import base.ui.BaseActivity
-import org.koin.core.parameter.parametersOf
+import cj0.parametersOf
 import databinding.ActivityBizProfileConnectBinding
-import app.dialog.systemAlertDialog
+import dialog.systemAlertDialog
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import org.koin.android.ext.android.getKoinScope
-import app.rx.divmod
+import ji0.getKoinScope
+import math.divmod
 import navigation.HomeNavigator
-import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding3.widget.textChanges
+import nf.clicks
+import of.textChanges
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
-import com.kakao.taxi.R
+import resource.R
 import timber.log.Timber
-import app.ui.util.getSystemBarAndImeInsets
-import app.ui.util.progressDialog
-import app.ui.util.showSafely
-import app.ui.util.toast
+import util.getSystemBarAndImeInsets
+import util.progressDialog
+import util.showSafely
+import util.toast
 
 /**
  * 기업회원 등록을 위한 코드 입력 화면입니다.

@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.biz.info
 
 import app.dialog.SystemAlertDialogScope
-import app.error.getDefaultMessage
+import error.getDefaultMessage
 
 /**
  * Error alert: the message is derived from the throwable, and the confirm button triggers a

@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.biz.info
 
 import analytics2.AnalyticsAdapter
-import analytics2.logTiara
+import analytics.logTiara
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -23,7 +23,7 @@ import app.config.ServerUrls
 import app.databinding3.ZenriRaInfoChangeEmailBinding
 import app.dialog.ImageSource
 import app.dialog.StandardDialogScope
-import app.dialog.update
+import dialog.update
 import app.navigation.EntryPoint
 import org.koin.android.ext.android.inject
 import app.resources8.StringIds

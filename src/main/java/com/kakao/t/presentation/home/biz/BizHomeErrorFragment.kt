@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import com.kakao.t.presentation.Fragment
 import databinding.HomeHomeBizHomeErrorBinding
 import logging.LoggingScreen
-import analytics2.ScreenType
+import logging.ScreenType
 import navigation.Restarter
-import app.autoclear.autoCleared
+import util.autoCleared
 
 class BizHomeErrorFragment : Fragment(), LoggingScreen {
 

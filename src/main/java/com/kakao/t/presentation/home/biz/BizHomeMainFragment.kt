@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.biz
 
-import promotion.intent.generateTargetIntent
+import adtarget.generateTargetIntent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,29 +13,29 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import app.autoclear.autoCleared
-import app.biz2.ZenriRa
+import autoclear.autoCleared
+import zenrira.ZenriRa
 import zenrira.NudgeInfo
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
-import com.kakao.taxi.R
+import com.kakao.feature.home.R
 import com.kakao.feature.home.databinding.HomeHomeBizHomeMainBinding
 import com.kakao.feature.home.invalidBizGroupDialogUpdater
 import com.kakao.t.data.model.remote.EventBanner
-import app.displaycategory.DisplayCategory
+import com.kakao.t.library.catalog.domain.model.DisplayCategory
 import com.kakao.t.presentation.Fragment
 import com.kakao.t.presentation.home.CategoryState
 import com.kakao.t.presentation.home.CategoryViewModel
 import com.kakao.t.presentation.home.HomeState
 import com.kakao.t.presentation.home.HomeViewModel
 import com.squareup.picasso.Picasso
-import app.resources8.ColorResources
-import app.di.AppKoinComponent
-import app.dialog.standardDialog
-import app.dialog.update
+import designsystem.ColorResources
+import di.AppKoinComponent
+import dialog.standardDialog
+import dialog.update
 import homewidget.AutoSlider
 import homewidget.BizCategoryAdapter
-import app.home3.EventBannerAdapter
+import homewidget.EventBannerAdapter
 import homewidget.NoticeSlider
 import kotlinx.coroutines.launch
 import linking.IntentResolver
@@ -43,15 +43,15 @@ import navigation.HomeNavigator
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import prefs.ZenriRaPrefs
-import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
-import analytics2.AnalyticsEvent.TiaraEvent
+import readiness.LoyaltyGradeViewModel
+import tiara.TiaraEvent
 import tiara.TiaraLogger
-import analytics2.logTiara
+import tiara.logTiara
 import timber.log.Timber
-import app.ui.util.applyHighlight
-import app.ui.util.getSystemBarAndImeInsets
-import app.ui.util.parseColorSafely
-import app.ui.util.setThrottledOnClickListener
+import viewext.applyHighlight
+import viewext.getSystemBarAndImeInsets
+import viewext.parseColorSafely
+import viewext.setThrottledOnClickListener
 
 class BizHomeMainFragment :
   Fragment(),

@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.biz
 
 import app.navigation.Navigation
-import app.ui.util.startActivitiesCompat
+import app.ui.compose.startActivitiesCompat
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope

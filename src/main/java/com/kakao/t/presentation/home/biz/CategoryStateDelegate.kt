@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
-import com.airbnb.mvrx.MavericksView
-import com.airbnb.mvrx.MavericksViewModel
+import app.mavericks.MavericksView
+import app.mavericks.MavericksViewModel
 import com.kakao.t.presentation.home.CategoryState
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty

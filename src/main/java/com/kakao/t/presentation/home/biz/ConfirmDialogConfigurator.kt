@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home.biz
 
-import app.rx.DialogBuilder
+import alert.DialogBuilder
 import android.app.Dialog
-import resources.StringResources
+import resource.StringResources
 
 internal class ConfirmDialogConfigurator(
     private val dialog: Dialog

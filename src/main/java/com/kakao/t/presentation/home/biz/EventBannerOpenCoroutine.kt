@@ -3,11 +3,11 @@ package com.kakao.t.presentation.home.biz
 import browser.HomeNavigator
 import com.kakao.t.data.model.remote.EventBanner
 import intent.StringFormatter
-import resources.StringResources
-import kotlinx.coroutines.rx2.await
-import analytics2.AnalyticsEvent.TiaraEvent
+import resource.StringResources
+import tg0.await
+import tiara.TiaraEvent
 import tiara.TiaraLogger
-import app.ui.ToastUtil
+import toast.ToastUtil
 import webview.ExternalIntents
 import webview.WebviewBackType
 

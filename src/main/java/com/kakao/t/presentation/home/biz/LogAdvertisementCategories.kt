@@ -1,9 +1,9 @@
 package com.kakao.t.presentation.home.biz
 
-import app.displaycategory.DisplayCategory
-import logging.Logger
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.logTiara
+import com.kakao.t.library.catalog.domain.model.DisplayCategory
+import log.Logger
+import tiara.TiaraEvent
+import tiara.logTiara
 
 /**
  * 액션 로깅

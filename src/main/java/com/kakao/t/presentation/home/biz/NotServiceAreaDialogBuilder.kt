@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.biz
 
-import app.rx.DialogBuilder
+import dialog.DialogBuilder
 import dialog.DialogIcons
 import resources.StringResources
 

@@ -3,7 +3,7 @@ package com.kakao.t.presentation.home.biz
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import navigation.NavigationHelper
-import analytics2.AnalyticsEvent.TiaraEvent
+import tiara.TiaraEvent
 import tiara.TiaraLogger
 
 internal class NoticeClickHandler(

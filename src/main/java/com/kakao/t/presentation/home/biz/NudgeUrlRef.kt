@@ -1,15 +1,15 @@
 package com.kakao.t.presentation.home.biz
 
-import app.biz2.ZenriRaNudgeModel
+import app.biz2.ProfileNudge
 
 /**
  * Passes both the nudge and its url to the fragment.
  */
 private class NudgeUrlRef(
     private val receiver: BizHomeFragment
-) : (ZenriRaNudgeModel, String) -> Unit {
+) : (ProfileNudge, String) -> Unit {
   override operator fun invoke(
-    nudge: ZenriRaNudgeModel,
+    nudge: ProfileNudge,
     url: String
   ) {
     receiver.openNudgeUrl(nudge, url)

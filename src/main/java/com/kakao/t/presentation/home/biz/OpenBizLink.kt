@@ -7,8 +7,8 @@ import logging.Logger
 import app.navigation.Navigation
 import promotion.LinkUrlType
 import app.resources8.StringIds
-import app.ui.util.startActivitiesCompat
-import app.ui.util.toast
+import app.ui.compose.startActivitiesCompat
+import util.toast
 
 /**
  * Opens [url] inside the app or in the external browser, depending on [linkType].

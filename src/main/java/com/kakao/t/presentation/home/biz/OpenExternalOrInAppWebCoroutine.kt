@@ -1,12 +1,12 @@
 package com.kakao.t.presentation.home.biz
 
 import android.content.Intent
-import app.ui.util.startActivitiesCompat
+import compat.startActivitiesCompat
 import intent.ExternalIntents
 import intent.WebviewBackType
-import logging.Logger
+import log.Logger
 import navigator.HomeNavigator
-import kotlinx.coroutines.rx2.await
+import rx.await
 
 /**
  * 외부 url 또는 인앱웹 열기

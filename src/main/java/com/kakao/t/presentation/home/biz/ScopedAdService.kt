@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home.biz
 
-import app.koin4.KoinAware
+import component.KoinAware
 import component.ScopeOwner
-import org.koin.core.parameter.ParametersHolder
+import parameter.ParametersHolder
 import qualifier.KoinQualifier
 import tiara.LoggingObserver
 

@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home.biz
 
-import app.koin4.KoinAware
+import component.KoinAware
 import component.ScopeOwner
-import org.koin.core.parameter.ParametersHolder
+import parameter.ParametersHolder
 import qualifier.KoinQualifier
-import app.biz.convert.BizService
+import service.BizService
 
 /**
  * Factory class for creating a scoped service

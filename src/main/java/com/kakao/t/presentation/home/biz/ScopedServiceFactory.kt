@@ -1,9 +1,9 @@
 package com.kakao.t.presentation.home.biz
 
 import com.squareup.picasso.s_2
-import app.koin4.KoinAware
+import component.KoinAware
 import component.ScopeOwner
-import org.koin.core.parameter.ParametersHolder
+import parameter.ParametersHolder
 import qualifier.KoinQualifier
 
 /**

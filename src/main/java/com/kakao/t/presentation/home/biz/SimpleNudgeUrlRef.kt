@@ -1,15 +1,15 @@
 package com.kakao.t.presentation.home.biz
 
-import app.biz2.ZenriRaNudgeModel
+import app.biz2.ProfileNudge
 
 /**
  * Forwards the nudge alone; NudgeUrlRef also passes a url.
  */
 private class SimpleNudgeUrlRef(
     private val receiver: BizHomeFragment
-) : (ZenriRaNudgeModel) -> Unit {
+) : (ProfileNudge) -> Unit {
   override operator fun invoke(
-    nudge: ZenriRaNudgeModel
+    nudge: ProfileNudge
   ) {
     receiver.openSimpleNudgeUrl(nudge)
   }

@@ -2,7 +2,7 @@ package com.kakao.t.presentation.home.biz
 
 import android.view.View
 import profile.BizProfile
-import resources.StringResources
+import resource.StringResources
 
 internal class ZenriRaBinder(private val fragment: BizHomeMainFragment) : (BizProfile) -> Unit {
     override fun invoke(zenriRa: BizProfile) {

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import com.kakao.t.presentation.Fragment
 import dv.PageViewTrackable
-import analytics2.ScreenType
+import dv.ScreenType
 import e40.SettingsViewModel
-import com.airbnb.mvrx.MavericksView
+import e8.MavericksView
 import ij.HomeHomeInfoBinding
-import org.koin.core.component.KoinComponent
-import app.ui.util.getSystemBarAndImeInsets
-import app.keyboard.updateMargin
-import app.autoclear.autoCleared
+import qy.KoinComponent
+import sx.getSystemBarAndImeInsets
+import tx.updateMargin
+import ux.autoCleared
 
 class InfoFragment : Fragment(), PageViewTrackable, KoinComponent, MavericksView {
 

@@ -30,12 +30,12 @@ import tiara.TiaraLogger
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import app.ui.ToastUtil
+import util.ToastUtil
 import navigator.HomeNavigator
 import external.ExternalIntents
 import external.ProfileContract
-import app.biz2.ZenriRa
-import com.kakao.splyt.domain.model.Status
+import biz.ZenriRa
+import biz.ZenriRa.Status
 import fenvovo.FenvoVoManager
 
 class SettingsFragment : PreferenceFragmentCompat(), KoinComponent, MavericksView {

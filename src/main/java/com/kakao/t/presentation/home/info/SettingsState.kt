@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home.info
 
-import com.airbnb.mvrx.Async
-import com.airbnb.mvrx.MavericksState
-import com.airbnb.mvrx.Uninitialized
+import e8.Async
+import e8.MavericksState
+import e8.Uninitialized
 import pz.Theme
-import app.biz2.ZenriRa
+import vv.ZenriRa
 
 /**
  * Every Async field starts Uninitialized, so each must be handled as not yet loaded; the scroll

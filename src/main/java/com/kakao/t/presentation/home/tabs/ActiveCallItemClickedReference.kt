@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
-import app.call2.CachedCall
+import call.CachedCall
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

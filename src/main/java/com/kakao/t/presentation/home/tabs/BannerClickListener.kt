@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
-import com.kakao.t.library.pluginimpls.data.model.remote.HomeBanner
+import banner.HomeBanner
 
 class BannerClickListener(private val fragment: HomeTabMainFragment) : Function2<HomeBanner, Int, Unit> {
 

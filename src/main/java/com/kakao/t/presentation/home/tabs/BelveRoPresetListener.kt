@@ -3,8 +3,8 @@ package com.kakao.t.presentation.home.tabs
 import com.kakao.t.presentation.home.HomeViewModel
 import favorite.FavoriteItem
 import favorite.PresetType
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.logTiara
+import tiara.TiaraEvent
+import tiara.logTiara
 
 class BelveRoPresetListener(private val fragment: HomeTabMainFragment) : Function1<FavoriteItem, Unit> {
     override fun invoke(item: FavoriteItem) {

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
-import app.displaycategory.DisplayCategory
+import com.kakao.t.library.catalog.domain.model.DisplayCategory
 
 class CategoryItemClickHandler(
     private val fragment: HomeTabBaseFragment

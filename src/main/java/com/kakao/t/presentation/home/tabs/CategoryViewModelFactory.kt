@@ -2,7 +2,7 @@ package com.kakao.t.presentation.home.tabs
 
 import androidx.fragment.app.Fragment
 import com.kakao.t.presentation.home.CategoryState
-import com.airbnb.mvrx._fragmentArgsProvider
+import e8._fragmentArgsProvider
 import e8.a_2
 import e8.j0_2
 import e8.q0_2

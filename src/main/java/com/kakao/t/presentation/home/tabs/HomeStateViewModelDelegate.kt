@@ -3,7 +3,7 @@ package com.kakao.t.presentation.home.tabs
 import androidx.fragment.app.Fragment
 import com.kakao.t.presentation.home.HomeState
 import mavericks.BookingScreenKt
-import com.airbnb.mvrx.MavericksViewModel
+import app.mavericks.MavericksViewModel
 import app.mavericks.StateFactory
 import app.mavericks.ViewModelDelegateBase
 import kotlin.reflect.KClass

@@ -2,10 +2,10 @@ package com.kakao.t.presentation.home.tabs
 
 import androidx.fragment.app.Fragment
 import com.kakao.t.presentation.home.HomeState
-import com.airbnb.mvrx.ActivityViewModelContext
+import app.mavericks.ActivityViewModelContext
 import app.mavericks.FragmentArgsHelper
-import com.airbnb.mvrx.MavericksViewModel
-import com.airbnb.mvrx.MavericksViewModelFactory
+import app.mavericks.MavericksViewModel
+import app.mavericks.MavericksViewModelFactory
 import app.mavericks.StateFactory
 import kotlin.reflect.KClass
 

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
-import analytics2.AnalyticsEvent.TiaraEvent
+import dv.TiaraEvent
 import dv.TiaraLogger
 
 import java.util.Locale

@@ -2,7 +2,7 @@ package com.kakao.t.presentation.home.tabs
 
 import androidx.core.view.isVisible
 import app.databinding3.HomeNoticeBinding
-import app.ui.util.setThrottledOnClickListener
+import util.setThrottledOnClickListener
 import util.takeFirstOrEmpty
 import com.kakao.t.data.model.remote.Notice
 

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
-import app.ui.util.startActivitiesCompat
+import compat.startActivitiesCompat
 import dH.a_2
 import app.home.promotion.HomeCustomInfo
 import app.identity.DismissAction

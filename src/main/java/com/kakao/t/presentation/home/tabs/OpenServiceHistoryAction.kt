@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home.tabs
 
-import app.ui.util.startActivitiesCompat
+import compat.startActivitiesCompat
 import dH.a_2
 import app.servicehistory.ServiceHistory
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.logTiara
+import analytics2.TiaraEvent
+import tiara.logTiara
 import kotlin.collections.mapOf
 
 /** 최근 본 서비스 클릭 */

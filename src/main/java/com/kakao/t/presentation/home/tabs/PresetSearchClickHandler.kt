@@ -3,8 +3,8 @@ package com.kakao.t.presentation.home.tabs
 import com.kakao.t.presentation.home.HomeViewModel
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.logTiara
+import analytics2.TiaraEvent
+import tiara.logTiara
 
 internal class PresetSearchClickHandler(private val fragment: HomeTabMainFragment) :
     Function1<FavoritePlace, Unit> {

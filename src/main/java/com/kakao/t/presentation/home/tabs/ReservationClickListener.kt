@@ -2,10 +2,10 @@ package com.kakao.t.presentation.home.tabs
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.call2.CachedCall
-import app.ui.util.startActivitiesCompat
+import call.CachedCall
+import compat.startActivitiesCompat
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import reactive.await
 import webview.ExternalIntents
 import webview.WebviewBackType
 

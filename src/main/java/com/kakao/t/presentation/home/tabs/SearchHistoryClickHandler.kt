@@ -2,8 +2,8 @@ package com.kakao.t.presentation.home.tabs
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.t.presentation.home.HomeViewModel
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.logTiara
+import analytics2.TiaraEvent
+import tiara.logTiara
 
 internal class SearchHistoryClickHandler(private val fragment: HomeTabMainFragment) :
     Function2<SearchHistoryData, Int, Unit> {

@@ -2,8 +2,8 @@ package com.kakao.t.presentation.home.tabs
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.t.presentation.home.HomeViewModel
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.logTiara
+import tiara.TiaraEvent
+import tiara.logTiara
 
 class SearchHistoryClickListener(private val fragment: HomeTabMainFragment) : Function2<SearchHistoryData, Int, Unit> {
     override fun invoke(item: SearchHistoryData, index: Int) {

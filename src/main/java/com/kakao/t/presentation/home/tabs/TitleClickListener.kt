@@ -2,10 +2,10 @@ package com.kakao.t.presentation.home.tabs
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.kakao.consignment.domain.model.api.CallInfo
-import app.ui.util.startActivitiesCompat
+import branding.CallInfo
+import compat.startActivitiesCompat
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import reactive.await
 import webview.ExternalIntents
 import webview.WebviewBackType
 

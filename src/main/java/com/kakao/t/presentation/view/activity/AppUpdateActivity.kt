@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.t.common.rx.operator.completable.oneShot
 import com.kakao.t.contract.appupdate.AppUpdatePresenter
 import com.kakao.t.contract.appupdate.AppUpdateView

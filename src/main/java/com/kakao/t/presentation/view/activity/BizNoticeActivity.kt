@@ -5,15 +5,15 @@ import android.webkit.WebViewClient
 import base.ui.BaseWebViewActivity
 import com.kakao.taxi.R
 import com.kakao.t.common.config.AdFitConfig
-import app.dialog.systemAlertDialog
-import koin.setup.KoinHolder
-import app.consign.navigation.CallNavigator
+import com.kakao.t.common.dialog.systemAlertDialog
+import com.kakao.t.common.koin.KoinHolder
+import com.kakao.t.common.navigation.CallNavigator
 import com.kakao.t.common.web.client.AppWebViewClient
 import com.kakao.t.di.graph.root.Subcomponents
 import com.kakao.t.injection.module.ActivityModule
-import analytics2.AnalyticsAdapter
+import com.kakao.t.library.analytics.AnalyticsAdapter
 import com.kakao.t.library.analytics.AnalyticsEvent2
-import analytics2.logTiara
+import com.kakao.t.library.analytics.logTiara
 import com.kakao.t.network.NetworkManager
 import javax.inject.Inject
 

@@ -7,7 +7,7 @@ import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.kakao.taxi.R
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.t.common.util.rx.ext.oneShot
 import com.kakao.t.contract.event.EventSettingsPresenter
 import com.kakao.t.contract.event.EventSettingsView
@@ -15,7 +15,7 @@ import com.kakao.t.di.graph.root.Subcomponents
 import com.kakao.t.injection.module.ActivityModule
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import app.ui.util.toast
+import util.ktx.toast
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

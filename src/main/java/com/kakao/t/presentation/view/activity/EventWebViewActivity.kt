@@ -8,7 +8,7 @@ import base.ui.webview.BaseWebChromeClient
 import base.ui.webview.BaseWebView
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.taxi.R
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.t.common.util.rx.ext.oneShot
 import com.kakao.t.common.web.client.AppWebViewClient
 import com.kakao.t.contract.event.EventWebViewPresenter

@@ -14,7 +14,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.kakao.t.R.id as ViewIds
 import com.kakao.t.app.di.component.Subcomponents
-import app.dialog.systemAlertDialog
+import com.kakao.t.common.dialog.systemAlertDialog
 import com.kakao.t.common.util.rx.completable.oneShot
 import com.kakao.t.injection.module.ActivityModule
 import com.kakao.t.mvp.bizchallenge.BizChallengePresenter
@@ -26,7 +26,7 @@ import com.kakao.taxi.R
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import app.ui.util.toast
+import platform.context.toast
 import javax.inject.Inject
 
 class JalveZaActivity: BaseActivity(), BizChallengeView {

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseActivity
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.t.app.di.component.Subcomponents
-import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsEvent
-import app.ui.util.inflate
-import app.ui.util.progressDialog
+import com.kakao.t.library.analytics.AnalyticsAdapter
+import com.kakao.t.library.analytics.AnalyticsEvent
+import com.kakao.t.library.core.util.ui.inflate
+import com.kakao.t.library.core.util.ui.progressDialog
 import com.kakao.t.library.tracking.home.settings.language.LanguageNicknames
 import com.kakao.taxi.R
 import common.locale.LanguagePrefs

@@ -6,12 +6,12 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import base.ui.BaseActivity
-import koin.setup.KoinHolder
+import com.kakao.t.core.di.KoinHolder
 import com.kakao.t.presenter.launcher.LauncherPresenter
 import com.kakao.t.presenter.launcher.LauncherView
-import analytics2.AnalyticsAdapter
+import com.kakao.t.library.analytics.AnalyticsAdapter
 import com.kakao.t.library.analytics.AnalyticsPage
-import location.provider.PaymentManager
+import com.kakao.t.library.payment.PaymentManager
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import timber.log.Timber

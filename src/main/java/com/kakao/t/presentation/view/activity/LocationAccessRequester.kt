@@ -9,8 +9,8 @@ import android.location.LocationManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.koin4.KoinAware
-import app.repository.LocationRepository
+import com.kakao.t.core.di.KoinAware
+import com.kakao.t.core.repository.LocationRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject

@@ -4,14 +4,14 @@ import android.os.Bundle
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.t.Application
-import app.dialog.systemAlertDialog
+import com.kakao.t.common.dialog.systemAlertDialog
 import com.kakao.t.injection.module.ActivityModule
 import com.kakao.t.library.analytics.AnalyticsPage
-import analytics2.ScreenType
+import com.kakao.t.library.analytics.ScreenType
 import com.kakao.t.mvp.login.LoginPresenter
 import com.kakao.t.mvp.login.LoginView
 import com.kakao.taxi.R
-import app.ui.util.toast
+import common.ext.toast
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler

@@ -14,10 +14,10 @@ import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.platform.presentation.view.activity.ExtraAgreementsActivity
-import app.resources6.ViewIds
-import app.koin4.KoinAware
+import com.kakao.t.ViewIds
+import com.kakao.t.common.koin.KoinAware
 import com.kakao.t.common.util.helper.PhoneFormatter
-import android.content.pm.UserInfo
+import com.kakao.t.data.model.UserInfo
 import com.kakao.t.di.component.AppComponents
 import com.kakao.t.injection.module.ActivityModule
 import com.kakao.t.library.biz.data.model.ZenriRa
@@ -26,11 +26,11 @@ import com.kakao.t.ui.contract.MyInfoPresenter
 import com.kakao.t.ui.contract.MyInfoView
 import com.kakao.taxi.R
 import core.ext.BooleanPreferenceDelegates
-import app.ui.util.toast
+import core.ext.toast
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import org.koin.core.component.inject
-import app.identity.AgreementsContract.AgreementsArgs.AgreementType
+import shared.platform.agreement.data.remote.model.type.AgreementType
 import javax.inject.Inject
 
 class MyInfoActivity : BaseActivity(), MyInfoView, KoinAware {

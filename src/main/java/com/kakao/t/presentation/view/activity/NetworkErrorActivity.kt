@@ -11,11 +11,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.t.common.util.helper.NetworkChecker
 import com.kakao.taxi.R
-import app.rx.throttleSec
-import android.stats.launcher.Launcher
+import core.ext.throttleSec
+import core.launcher.Launcher
 
 class NetworkErrorActivity : BaseActivity() {
 

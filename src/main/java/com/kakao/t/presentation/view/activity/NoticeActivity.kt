@@ -6,11 +6,11 @@ import base.ui.BaseWebViewActivity
 import com.kakao.t.config.FixedUrls
 import com.kakao.t.di.component.AppComponents
 import com.kakao.t.injection.module.ActivityModule
-import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.logTiara
+import com.kakao.t.library.analytics.AnalyticsAdapter
+import com.kakao.t.library.analytics.TiaraEvent
+import com.kakao.t.library.analytics.logTiara
 import com.kakao.t.network.NetworkManager
-import app.dialog.systemAlertDialog
+import com.kakao.t.ui.dialog.systemAlertDialog
 import com.kakao.t.ui.webview.client.NoticeWebViewClient
 import com.kakao.taxi.R
 import javax.inject.Inject

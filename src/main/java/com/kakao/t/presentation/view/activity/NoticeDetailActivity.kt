@@ -8,10 +8,10 @@ import com.kakao.t.config.FixedUrls
 import com.kakao.t.di.component.AppComponents
 import com.kakao.t.injection.module.ActivityModule
 import com.kakao.t.network.NetworkManager
-import app.dialog.systemAlertDialog
+import com.kakao.t.ui.dialog.systemAlertDialog
 import com.kakao.t.ui.webview.client.NoticeWebViewClient
 import com.kakao.taxi.R
-import androidx.core.net.toUri
+import common.ext.toUri
 import javax.inject.Inject
 
 class NoticeDetailActivity : BaseWebViewActivity() {

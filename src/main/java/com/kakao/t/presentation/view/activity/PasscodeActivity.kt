@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.PublishRelay
 import com.kakao.t.app.di.AppComponents
 import com.kakao.t.injection.module.ActivityModule
-import app.dialog.systemAlertDialog
+import com.kakao.t.library.dialog.systemAlertDialog
 import com.kakao.t.library.pluginimpls.data.PasscodeMode
 import com.kakao.t.presentation.contract.PasscodePresenter
 import com.kakao.t.presentation.contract.PasscodeState
@@ -25,7 +25,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import javax.inject.Inject
-import app.rx.throttleSec
+import util.rx.throttleSec
 
 class PasscodeActivity : BaseActivity(), PasscodeView {
 

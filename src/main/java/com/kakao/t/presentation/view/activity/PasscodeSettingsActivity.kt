@@ -17,7 +17,7 @@ import base.ui.BaseActivity
 import base.ui.WebViewActivity
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.view.clicks
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.t.contract.passcode.PasscodeSettingsPresenter
 import com.kakao.t.contract.passcode.PasscodeSettingsView
 import com.kakao.t.di.component.AppComponents
@@ -25,7 +25,7 @@ import com.kakao.t.injection.module.ActivityModule
 import com.kakao.t.library.pluginimpls.data.api.model.Agreement
 import com.kakao.t.library.user.repository.model.User
 import com.kakao.taxi.R
-import app.rx.throttleSec
+import common.ext.throttleSec
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import javax.inject.Inject

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseActivity
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.t.contract.policy.PolicyPresenter
 import com.kakao.t.contract.policy.PolicyView
 import com.kakao.t.di.app.components.Subcomponents

@@ -5,9 +5,9 @@ import android.os.Bundle
 import com.kakao.platform.presentation.view.activity.UserAwareWebViewActivity
 import com.kakao.t.di.app.components.Subcomponents
 import com.kakao.t.kit.catalog.repository.CatalogRepository
-import app.koin4.KoinAware
+import com.kakao.t.kit.koin.KoinAware
 import com.kakao.t.plugin.popup.CategoryApi
-import app.rx.IntentExtras
+import common.delegates.IntentExtras
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject

@@ -9,8 +9,8 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import base.ui.BaseActivity
-import app.dialog.systemAlertDialog
-import app.koin4.KoinAware
+import com.kakao.t.common.alert.systemAlertDialog
+import com.kakao.t.common.koin.KoinAware
 import com.kakao.t.common.service.promotion.api.PromotionService
 import com.kakao.t.common.ui.widget.dialog.DialogFactory
 import com.kakao.t.common.ui.widget.dialog.DialogUtils

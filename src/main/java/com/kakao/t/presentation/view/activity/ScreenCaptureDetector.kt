@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.koin4.KoinAware
+import com.kakao.t.common.koin.KoinAware
 import f.g.m_2
 
 class ScreenCaptureDetector(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.taxi.R
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
 import base.ui.BaseActivity
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.t.contract.home.SignCompletePresenter
 import com.kakao.t.contract.home.SignCompleteView
-import app.ui.util.applyBold
+import com.kakao.t.core.common.ui.text.applyBold
 import com.kakao.t.di.component.root.Subcomponents
 import com.kakao.t.injection.module.ActivityModule
 import com.kakao.t.library.analytics.AnalyticsPage
-import analytics2.ScreenType
+import com.kakao.t.library.analytics.ScreenType
 import com.kakao.taxi.R
-import com.jakewharton.rxbinding3.view.clicks
+import i.e.a.d.clicks
 import javax.inject.Inject
 
 class SignCompleteActivity : BaseActivity(), SignCompleteView, AnalyticsPage {

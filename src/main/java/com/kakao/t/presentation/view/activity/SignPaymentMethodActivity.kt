@@ -11,7 +11,7 @@ import com.kakao.t.contract.signup.SignPaymentMethodView
 import com.kakao.t.di.component.AppComponents
 import com.kakao.t.injection.module.ActivityModule
 import com.kakao.t.library.analytics.AnalyticsPage
-import analytics2.ScreenType
+import com.kakao.t.library.analytics.ScreenType
 import com.kakao.t.library.payment.PaymentMethodSource
 import com.kakao.taxi.R
 import io.reactivex.Observable
@@ -20,7 +20,7 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.home_sign_payment_method.*
-import app.rx.throttleSec
+import util.rx.throttleSec
 
 class SignPaymentMethodActivity : BaseActivity(), SignPaymentMethodView, AnalyticsPage {
 

@@ -9,23 +9,23 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.ui.BaseActivity
 import base.ui.WebViewActivity
-import app.koin4.KoinAware
-import app.dialog.systemAlertDialog
-import androidx.navigation.Navigator
+import com.kakao.t.core.di.KoinAware
+import com.kakao.t.core.dialog.systemAlertDialog
+import com.kakao.t.core.ui.navigation.Navigator
 import com.kakao.t.core.ui.navigation.destination.AgreementsNavigation
 import com.kakao.t.home.view.databinding.HomeAgreementsBinding
-import analytics2.AnalyticsAdapter
+import com.kakao.t.library.analytics.AnalyticsAdapter
 import com.kakao.t.library.analytics.AnalyticsPage
-import analytics2.ScreenType
+import com.kakao.t.library.analytics.ScreenType
 import com.kakao.t.library.analytics.TiaraLogger
-import agreement.AgreementsViewModel
+import com.kakao.t.signup.viewmodel.AgreementsViewModel
 import com.kakao.taxi.R
-import androidx.core.net.toUri
+import common.extension.toUri
 import io.reactivex.Scheduler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import agreement.AgreementsAdapter
+import ui.feature.common.agreement.list.adapter.AgreementsAdapter
 
 class SignUpAgreementsActivity : BaseActivity(), KoinAware, AnalyticsPage {
     

@@ -8,11 +8,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
-import app.booking.model2.NavigationEvent
-import app.navigation2.Navigator
-import app.dialog.systemAlertDialog
-import app.koin4.KoinAware
-import app.ui.util.applyWarning
+import com.kakao.t.common.app.navigation.NavigationEvent
+import com.kakao.t.common.app.navigation.Navigator
+import com.kakao.t.common.dialog.systemAlertDialog
+import com.kakao.t.common.koin.KoinAware
+import com.kakao.t.common.ui.extensions.text.applyWarning
 import com.kakao.t.databinding.HomeSuspendedBinding
 import com.kakao.t.feature.home.WithdrawViewModel
 import com.kakao.taxi.R

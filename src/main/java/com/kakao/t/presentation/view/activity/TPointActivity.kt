@@ -16,8 +16,8 @@ import base.ui.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.kakao.taxi.R.id as ViewIds
 import com.kakao.t.core.config.AdFitConfig
-import app.dialog.systemAlertDialog
-import app.koin4.KoinAware
+import com.kakao.t.core.dialog.systemAlertDialog
+import com.kakao.t.core.koin.KoinAware
 import com.kakao.t.library.userawarewebview.view.UserAwareWebViewFragment
 import com.kakao.taxi.R
 

@@ -9,12 +9,12 @@ import androidx.core.view.updatePadding
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.taxi.R.id as ViewIds
-import app.booking.model2.NavigationEvent
-import androidx.navigation.Navigator
+import com.kakao.t.core.ui.navigation.NavigationEvent
+import com.kakao.t.core.ui.navigation.Navigator
 import com.kakao.t.di.component.AppComponents
 import com.kakao.t.injection.module.ActivityModule
 import com.kakao.taxi.R
-import app.rx.throttleSec
+import common.rx.throttleSec
 import javax.inject.Inject
 
 class UnderMaintenanceActivity : BaseActivity() {

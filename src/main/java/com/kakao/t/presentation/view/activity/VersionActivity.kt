@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.View
 import base.ui.BaseActivity
 import com.kakao.taxi.R
-import app.databinding3.HomeVersionBinding
-import app.koin4.KoinAware
-import app.booking.model2.NavigationEvent
-import androidx.navigation.Navigator
-import com.kakao.t.presentation.version.VersionViewModel
-import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsEvent
-import com.jakewharton.rxbinding3.view.clicks
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.android.ext.android.inject
-import org.koin.core.parameter.parametersOf
+import com.kakao.t.databinding.HomeVersionBinding
+import com.kakao.t.core.di.KoinAware
+import com.kakao.t.core.common.navigation.NavigationEvent
+import com.kakao.t.core.common.navigation.Navigator
+import com.kakao.t.ui.viewmodel.VersionViewModel
+import com.kakao.t.library.analytics.AnalyticsAdapter
+import com.kakao.t.library.analytics.AnalyticsEvent
+import i.e.a.d.clicks
+import o.a.b.b.e.a.viewModel
+import o.a.c.c.inject
+import o.a.c.i.parametersOf
 import java.util.concurrent.TimeUnit
 
 class VersionActivity : BaseActivity(), KoinAware {

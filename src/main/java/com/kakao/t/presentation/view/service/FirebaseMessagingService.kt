@@ -5,11 +5,11 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.kakao.t.Application
 import com.kakao.t.core.coroutines.AppDispatchers
-import app.koin4.KoinAware
+import com.kakao.t.core.di.KoinAware
 import com.kakao.t.core.provider.ProviderHolder
 import com.kakao.t.core.push.data.mapper.PushMessageConverter
 import com.kakao.t.di.app.component.Subcomponents
-import notification4.NotificationCenter
+import com.kakao.library.notification_center.NotificationCenter
 import com.kakao.t.library.pluginimpls.data.api.model.RemoteMessage
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

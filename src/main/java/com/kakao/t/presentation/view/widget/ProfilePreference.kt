@@ -14,7 +14,7 @@ import androidx.preference.PreferenceViewHolder
 import com.kakao.taxi.R
 import com.kakao.t.app.injection.component.Subcomponents
 import com.kakao.t.core.resource.ResourceResolver
-import app.koin4.KoinAware
+import com.kakao.t.core.di.KoinAware
 import com.kakao.t.core.util.phone.PhoneFormatter
 import com.kakao.t.library.user.repository.model.User
 import com.squareup.picasso.Picasso

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
-import resources.StringResources
-
+import app.resources8.StringIds as StringResources
 /**
  * Marks the positive button destructive, labels it delete, and runs onDelete when tapped.
  */

@@ -1,8 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.taxi.ui.home.showDoNotShowAgainInfoDialog
-import resources.StringResources
-
+import app.resources8.StringIds as StringResources
 internal class NoPermissionDialogAction(
     private val fragment: PetTaxiSearchFragment
 ) : () -> Unit {

@@ -2,8 +2,7 @@ package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.taxi.ui.home.VoiceSearchState
 import com.kakao.taxi.ui.home.showNotGrantedInfoDialog
-import resources.StringResources
-
+import app.resources8.StringIds as StringResources
 internal class NotGrantedDialogCallback(
     private val fragment: PetTaxiSearchFragment
 ) : (List<VoiceSearchState.VoiceSearchItem>) -> Unit {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.ScrollView
-import display.dpToPx
+import app.keyboard.dpToPx
 
 class ParentTouchableScrollView @JvmOverloads constructor(
     context: Context?,
@@ -20,7 +20,7 @@ class ParentTouchableScrollView @JvmOverloads constructor(
         val scrollY = event.y + scrollY
         val height: Int = getChildAt(0).height
         // 콘텐츠 하단 gap 영역의 터치는 처리하지 않고 부모로 넘긴다
-        return if (scrollY > height - dpToPx(context, touchableBottomGapInDp) && scrollY <= height) {
+        return if (scrollY > height - context.dpToPx(touchableBottomGapInDp) && scrollY <= height) {
             false
         } else {
             super.dispatchTouchEvent(event)

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.promotion.resources.AnimIds
+import com.kakao.t.resources.ids.AnimIds
 import com.kakao.t.resources.ids.LayoutId
 import com.kakao.t.resources.ids.StringId
-import app.resources6.ViewIds
+import com.kakao.t.resources.ids.ViewIds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -26,13 +26,13 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import base.ui.BaseActivity
 import com.kakao.t.common.resource.CouponChooseSwitchMappings
-import app.koin4.KoinAware
+import com.kakao.t.core.koin.KoinAware
 import com.kakao.t.core.config.AdFitConfig
 import net.daum.mf.asr.ASR
 import net.daum.mf.asr.ASRDelegate
 import net.daum.mf.asr.CanvasSurfaceView
 import net.daum.mf.asr.MobileVoiceRecoLibrary
-import com.kakao.taxi.R
+import net.daum.mf.asr.R
 import net.daum.mf.asr.VoiceRecognitionResult
 import org.koin.core.component.inject
 

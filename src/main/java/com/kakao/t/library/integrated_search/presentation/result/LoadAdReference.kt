@@ -9,7 +9,7 @@ private class LoadAdReference(
     private val receiver: BelveRoResultFragment
 ) : (ViewGroup) -> Unit {
     override fun invoke(p0: ViewGroup) {
-        receiver.loadAd(p0)
+        receiver.loadAdView(p0)
     }
 
 }

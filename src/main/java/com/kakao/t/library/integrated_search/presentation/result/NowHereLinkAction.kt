@@ -11,7 +11,7 @@ internal class NowHereLinkAction(private val fragment: BelveRoResultFragment) : 
     public override fun invoke(link: NowHereSupportLinkInfo) {
         // The remaining parameters keep their defaults.
         fragment.startActivity(
-            Navigation.nowHereThread(fragment.requireContext(), link.location, poiCode = link.poiCode, sort = link.sort)
+            Navigation.nowHereThread(fragment.requireContext(), link.location, poiId = link.poiCode, sort = link.sort)
         )
     }
 }

@@ -9,7 +9,7 @@ private class OpenVerticalReference(
     private val receiver: BelveRoResultFragment
 ) : (Pair<RideProduct, Boolean>) -> Unit {
     override fun invoke(p0: Pair<RideProduct, Boolean>) {
-        receiver.openVertical(p0)
+        receiver.handleProductResultClick(p0)
     }
 
 }

@@ -1,12 +1,12 @@
 package com.kakao.t.library.integrated_search.presentation.result
 
-import app.home.items.BelveRoViewModel2
+import belvero.BelveRoResultViewModel
 
 /**
  * Zero-argument callback that asks the view model to rerun the integrated search.
  */
 private class RefreshBelveRoReference(
-    private val receiver: BelveRoViewModel2
+    private val receiver: BelveRoResultViewModel
 ) : () -> Unit {
     override fun invoke() {
         receiver.refreshBelveRo()

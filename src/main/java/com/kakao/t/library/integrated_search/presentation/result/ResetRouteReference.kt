@@ -6,6 +6,6 @@ internal class ResetRouteReference(private val receiver: BelveRoResultFragment) 
 
     public override fun invoke(p0: SearchTarget) {
         // Forwards the search target to the fragment, which resets that route location.
-        receiver.resetRouteLocation(p0)
+        receiver.updateSearchTarget(p0)
     }
 }

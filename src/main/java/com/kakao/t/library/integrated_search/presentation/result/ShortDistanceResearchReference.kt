@@ -8,6 +8,6 @@ internal class ShortDistanceResearchReference(
 
     public override fun invoke(p0: BelveRoLocation) {
         // Passes the chosen location straight to the fragment's short-distance research call.
-        receiver.researchInShortDistance(p0)
+        receiver.changeDestination(p0)
     }
 }

@@ -7,7 +7,7 @@ private class SwapRouteLocationReference(
     private val receiver: BelveRoResultFragment
 ) : () -> Unit {
     override fun invoke() {
-        receiver.swapRouteLocation()
+        receiver.swapFromTo()
     }
 
 }

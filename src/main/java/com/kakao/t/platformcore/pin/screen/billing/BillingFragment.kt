@@ -16,11 +16,11 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import app.pin2.PinViewModel
+import com.kakao.t.platformcore.pin.PinViewModel
 import logging.LoggingObserver
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import androidx.activity.result.ActivityResult
+import pinmodel.ActivityResult
 import pinmodel.PinPaymentMethod
 import unnamed.RenbezaTheme
 

@@ -6,9 +6,9 @@ import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.library.user.data.model.remote.Agreement
 import com.kakao.t.library.user.data.model.remote.AgreementInfoWithCode
-import app.keypad.KeypadInfo
-import app.pin.model.PinStatus
-import app.pin.model.VerifyPinResponse
+import keypad.KeypadInfo
+import pin.PinStatus
+import pin.VerifyPinResponse
 import result.PinSettingResult
 
 /**

@@ -10,16 +10,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import b20.FenvoVoConfig
 import base.ui.BaseFragment
-import com.airbnb.mvrx.MavericksView
-import com.airbnb.mvrx.asMavericksArgs
-import com.airbnb.mvrx.fragmentViewModel
-import com.airbnb.mvrx.withState
-import dorrelix.DorreLixArgs
-import org.koin.core.component.KoinComponent
-import org.koin.android.ext.android.getKoinScope
+import e8.MavericksView
+import e8.asMavericksArgs
+import e8.fragmentViewModel
+import e8.withState
+import i30.DorreLixArgs
+import iw.KoinComponent
+import ji0.getKoinScope
 import kotlin.LazyThreadSafetyMode
 import o30.AppSettings
-import androidx.activity.result.ActivityResult
+import sz.ActivityResult
 import unnamed.RenbezaTheme
 
 class DorreLixFragment : BaseFragment(), MavericksView, KoinComponent {

@@ -5,7 +5,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import app.pin.model.PinStatus
+import pinmodel.PinStatus
 import pinmodel.UnlockPushResponse
 
 /**

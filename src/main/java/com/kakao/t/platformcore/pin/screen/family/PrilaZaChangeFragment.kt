@@ -15,10 +15,10 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import family.pin.PrilaZaChangeArgs
-import androidx.activity.result.ActivityResult
+import pinargs.PrilaZaChangeArgs
+import pinmodel.ActivityResult
 import pinmodel.PinPaymentLaunch
-import app.pin2.PinViewModel
+import pinviewmodel.PinViewModel
 import unnamed.RenbezaTheme
 
 class PrilaZaChangeFragment : BaseFragment(), MavericksView {

@@ -4,10 +4,10 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import family.pin.PrilaZaChangeArgs
-import app.pin.model.ChangePrilaZaResponse
-import app.pin.model.VerifyPrilaZaResponse
-import com.kakao.taxi.R
+import pinargs.PrilaZaChangeArgs
+import pinmodel.ChangePrilaZaResponse
+import pinmodel.VerifyPrilaZaResponse
+import pinres.R
 
 /**
  * 패밀리 PIN 변경 흐름의 화면 상태를 관리하는 State.

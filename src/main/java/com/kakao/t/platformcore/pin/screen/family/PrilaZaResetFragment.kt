@@ -11,8 +11,8 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
-import app.pin2.PinViewModel
-import androidx.activity.result.ActivityResult
+import com.kakao.t.platformcore.pin.PinViewModel
+import common.ActivityResult
 import compose.DecacornComposeView
 
 class PrilaZaResetFragment() : BaseFragment(), MavericksView {

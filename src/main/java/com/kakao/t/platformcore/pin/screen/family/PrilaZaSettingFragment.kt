@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import base.ui.BaseFragment
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
-import androidx.activity.result.ActivityResult
+import result.ActivityResult
 import unnamed.RenbezaTheme
 
 /**

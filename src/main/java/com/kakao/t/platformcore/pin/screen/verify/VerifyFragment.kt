@@ -14,11 +14,11 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import app.pin2.PinViewModel
+import com.kakao.t.platformcore.pin.PinViewModel
 import resources.StringResources
-import androidx.activity.result.ActivityResult
+import result.ActivityResult
 import unnamed.RenbezaTheme
-import app.ui.util.toast
+import util.toast
 
 class VerifyFragment : BaseFragment(), MavericksView {
 

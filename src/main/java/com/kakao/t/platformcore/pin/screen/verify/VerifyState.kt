@@ -4,8 +4,8 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import app.keypad.KeypadInfo
-import app.pin.model.VerifyPinResponse
+import keypad.KeypadInfo
+import verification.VerifyPinResponse
 
 /**
  * Every copy() builds a new instance, so isLoading follows whether the keypad fetch or the PIN

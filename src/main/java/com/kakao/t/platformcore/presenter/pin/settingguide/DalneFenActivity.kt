@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import base.ui.BaseActivity
-import com.airbnb.mvrx.MavericksView
+import app.mavericks.MavericksView
 import com.airbnb.mvrx.viewModel
 import dalnefen.compose.DalneFenDialogScreen
 import dalnefen.compose.DalneFenScreen
-import app.renbeza.setRenbezaContent
+import renbeza.setRenbezaContent
 import app.identity.PrilaZaResult
 import app.identity.IdentityVerificationArgs
 import app.identity.IdentityVerificationContract
@@ -16,7 +16,7 @@ import app.identity.PinAction
 import app.identity.PinContract
 import app.identity.VerificationResult
 import org.koin.core.component.KoinComponent
-import app.util.putMavericksArgs
+import util.putMavericksArgs
 
 class DalneFenActivity : BaseActivity(), MavericksView, KoinComponent {
 

@@ -1,7 +1,7 @@
 package com.kakao.t.platformcore.presenter.pin.settingguide
 
 import app.agreement.AgreementService
-import com.airbnb.mvrx.MavericksViewModel
+import app.mavericks.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.user.data.model.remote.Agreement

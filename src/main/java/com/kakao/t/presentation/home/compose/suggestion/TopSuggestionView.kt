@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import app.compose2.previewComposition
+import compose2.previewComposition
 import suggestion.SuggestionState
 import suggestion.TopSuggestion
 import unnamed.RenbezaTheme

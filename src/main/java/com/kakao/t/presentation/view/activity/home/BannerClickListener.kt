@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.view.activity.home
 
 import android.view.View
-import app.consign.navigation.CallNavigator
+import com.kakao.t.common.navigation.CallNavigator
 import com.kakao.t.library.analytics.AnalyticsEvent2
 import com.kakao.t.library.analytics.TiaraLogger
 

@@ -2,7 +2,7 @@ package com.kakao.t.presentation.view.activity.home
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.t.common.banner.model.BannerItem
 import com.squareup.picasso.Callback
 import timber.log.Timber

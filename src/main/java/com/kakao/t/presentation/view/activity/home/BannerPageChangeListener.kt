@@ -5,7 +5,7 @@ import com.kakao.t.data.model.abtest.HomeAbTestProperty
 import com.kakao.t.library.analytics.AnalyticsEvent2
 import com.kakao.t.library.analytics.TiaraLogger
 import com.kakao.taxi.api.service.ApiServiceFactory
-import app.tracking.AnalyticsTracker
+import experiment.tracking.client.AnalyticsTracker
 
 /**
  * Tracks banner pager changes: records where a user drag starts so that a swipe can be told apart

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.resources6.ViewIds
-import app.consign.navigation.CallNavigator
+import com.kakao.t.ViewIds
+import com.kakao.t.core.navigation.CallNavigator
 import com.kakao.t.library.analytics.AnalyticsPage
-import analytics2.ScreenType
+import com.kakao.t.library.analytics.ScreenType
 import com.kakao.t.presentation.view.Fragment
 import com.kakao.taxi.R
 

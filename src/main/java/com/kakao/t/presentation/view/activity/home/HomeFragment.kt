@@ -42,22 +42,22 @@ import com.kakao.platform.presentation.view.activity.ExtraAgreementsActivity
 import com.kakao.t.common.adfit.AdFitClient
 import com.kakao.t.common.config.AdFitConfig
 import com.kakao.t.common.config.AdFitPlacement
-import app.dialog.standardDialog
-import app.ui.util.format
+import com.kakao.t.common.dialog.standardDialog
+import com.kakao.t.common.extension.resource.string.format
 import com.kakao.t.common.inventory.model.BannerItem
-import app.koin4.KoinAware
-import app.consign.navigation.CallNavigator
-import app.keyboard.dpToPx
+import com.kakao.t.common.koin.KoinAware
+import com.kakao.t.common.navigator.CallNavigator
+import com.kakao.t.common.util.dpToPx
 import com.kakao.t.data.api.model.EventBanner
 import com.kakao.t.data.api.model.TopNotice
-import com.google.common.cache.LocalCache
+import com.kakao.t.data.cache.LocalCache
 import com.kakao.t.data.model.abtest.CatalogAbTestProperty
 import com.kakao.t.data.model.abtest.HomeAbTestProperty
-import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsEvent
+import com.kakao.t.library.analytics.AnalyticsAdapter
+import com.kakao.t.library.analytics.AnalyticsEvent
 import com.kakao.t.library.analytics.AnalyticsPage
-import analytics2.ScreenType
-import analytics2.logTiara
+import com.kakao.t.library.analytics.ScreenType
+import com.kakao.t.library.analytics.logTiara
 import com.kakao.t.library.dialog.view.CheckableTextItemView
 import com.kakao.t.library.offerwall.OfferwallAgreementWrapperActivity
 import com.kakao.t.library.offerwall.OfferwallController
@@ -69,17 +69,17 @@ import com.kakao.t.presentation.view.adapter.DisplayCategoryAdapter
 import com.kakao.t.presentation.view.adapter.HomeBannerPagerAdapter
 import com.kakao.t.presentation.view.adapter.PromotionPagerAdapter
 import com.kakao.t.presentation.view.deeplink.DeepLinkIntentBuilder
-import fragment.navigation.navigateTo
-import app.ui.util.toast
-import app.di24.ViewModelFactory
-import com.kakao.t.presentation.home.HomeViewModel
+import com.kakao.t.ui.fragment.navigateTo
+import com.kakao.t.ui.fragment.toast
+import com.kakao.t.viewmodel.factory.ViewModelFactory
+import com.kakao.t.viewmodel.home.HomeViewModel
 import com.kakao.t.viewmodel.home.HomeViewModel.FrontPopupAction
 import com.kakao.taxi.R
 import com.kakao.taxi.api.service.ApiServiceFactory
 import com.squareup.phrase.Phrase
 import com.squareup.picasso.Picasso
 
-import app.kakaomap2.setVisible
+import e.i.o.setVisible
 
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -88,7 +88,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
-import app.rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.PublishSubject
 
 import java.text.NumberFormat
@@ -99,13 +99,13 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.home_home_home.*
 import kotlinx.coroutines.launch
 
-import app.tracking.AnalyticsTracker
-import app.identity.AgreementsContract.AgreementsArgs
+import lib.abtest.client.AnalyticsTracker
+import lib.platform.agreement.presentation.view.model.args.AgreementsArgs
 
 import org.koin.android.ext.android.inject
 
-import app.rx.IntentExtras
-import app.rx.errorDialog
+import support.extension.IntentExtras
+import support.extension.errorDialog
 
 import timber.log.Timber
 

@@ -2,7 +2,7 @@ package com.kakao.t.presentation.view.activity.home
 
 import android.view.View
 import androidx.cardview.widget.CardView
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import com.kakao.t.library.analytics.AnalyticsEvent2
 import com.kakao.t.library.analytics.TiaraLogger
 

@@ -2,7 +2,7 @@ package com.kakao.t.presentation.view.activity.home
 
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
-import app.resources6.ViewIds
+import com.kakao.t.ViewIds
 import io.reactivex.functions.Consumer
 import kotlin.Unit
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
 import model.LoyaltyBadgePremiumContainer
-import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
+import model.LoyaltyGradeViewModel
 
-import app.databinding3.LoyaltyBadgePremiumContainerBinding
+import databinding.LoyaltyBadgePremiumContainerBinding
 
 import adapter.PremiumBadgeAdapter
 

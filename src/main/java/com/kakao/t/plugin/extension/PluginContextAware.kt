@@ -1,0 +1,6 @@
+package com.kakao.t.plugin.extension
+
+/**
+ * Marks a plugin that keeps the context handed to it in onCreate.
+ */
+interface PluginContextAware
