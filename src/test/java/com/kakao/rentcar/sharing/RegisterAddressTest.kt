@@ -63,8 +63,9 @@ class RegisterAddressTest {
             val home = open(HomeActivity.getIntent(context, referrerAppScheme = null))
             val registerDriver = context.getString(R.string.rentcar_home_require_driver_register)
             waitFor { ComposeTree.texts(home).flatten().takeIf { registerDriver in it } }
-            ComposeTree.click(home, registerDriver)
-            val request = waitFor { shadowOf(home).nextStartedActivityForResult }
+            // The app's taps share one 500 ms throttle on the wall clock: a tap too soon after an earlier test's is
+            // dropped, so the row is tapped until the screen opens.
+            val request = waitFor { shadowOf(home).nextStartedActivityForResult ?: run { ComposeTree.click(home, registerDriver); null } }
             assertEquals(request.intent.toString(), RegisterAddressActivity::class.java.name, request.intent.component?.className)
 
             val form = open(request.intent) as AppCompatActivity

@@ -72,9 +72,14 @@ class CompositePoiDetailTest {
                 texts(root()).contains("Station Lot") && listOf("Day pass", "Night pass").all { name -> texts(root()).any { it.startsWith("$name, ") } }
             }
             val detailLabel = "Day pass" + app.getString(NaviVerticalStringIds.navi_vertical_composite_poi_product_detail_info)
-            tap(root(), nodes(root()).first { detailLabel in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
+            // The app's taps share one 500 ms throttle on the wall clock: a tap too soon after an earlier one is dropped,
+            // so the button is tapped until the page opens.
             var started: Intent? = null
-            waitUntil({ started }) { started = shadowOf(app).nextStartedActivity; started != null }
+            waitUntil({ started }) {
+                started = shadowOf(app).nextStartedActivity
+                if (started == null) tap(root(), nodes(root()).first { detailLabel in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
+                started != null
+            }
             started!!
         } finally {
             controller.pause().stop().destroy()
