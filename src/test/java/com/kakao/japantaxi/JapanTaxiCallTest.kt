@@ -176,7 +176,10 @@ class JapanTaxiCallTest {
         // On board, the rider ends the ride from the toolbar and confirms it.
         repeat(3) { JapanTaxiRoutes.drive(srl) }
         push()
-        waitFor { toolbar.menu.findItem(R.id.btn_toolbar_close) }
+        // A load the screen started earlier may still answer the older state after the push's load: the server pushes
+        // the on-board state again until the screen shows it.
+        var checks = 0
+        waitFor { toolbar.menu.findItem(R.id.btn_toolbar_close) ?: run { if (++checks % 20 == 0) push(); null } }
         toolbar.menu.performIdentifierAction(R.id.btn_toolbar_close, 0)
         val confirm = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         confirm.requireViewById<View>(R.id.btn_dialog_right).performClick()
