@@ -54,12 +54,12 @@ class AfterDispatchingViewModel2(
     private val getCallUseCase: GetCallQueries,
     private val getPromotionUseCase: PromotionUseCase,
     private val getRideOptionsUseCase: RideItemUseCase,
-    private val getRouteUseCase: RouteUseCase,
+    internal val getRouteUseCase: RouteUseCase,
     private val getNoShowUseCase: GetNoShowUseCase,
     private val onGoingCallUseCase: OnGoingCallUseCase,
     private val getPopupUseCase: GetPopupUseCase,
     private val getLocationUseCase: LocationUseCase,
-    private val getCallPropertiesUseCase: GetCallProperties,
+    internal val getCallPropertiesUseCase: GetCallProperties,
     private val getSafeReturnUseCase: GetSafeReturnUseCase,
 ) : MavericksViewModel<AfterDispatchingState>(initState), DefaultLifecycleObserver {
     companion object : MavericksViewModelFactory<AfterDispatchingViewModel2, AfterDispatchingState> {

@@ -7,5 +7,5 @@ import com.kakao.taxi.model.CallProperties
  */
 class CallPropertiesFetcher(private val viewModel: AfterDispatchingViewModel2) : suspend () -> CallProperties {
     override suspend fun invoke(): CallProperties =
-        viewModel.callPropertiesUseCase()
+        checkNotNull(viewModel.getCallPropertiesUseCase())
 }

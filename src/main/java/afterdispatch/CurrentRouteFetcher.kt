@@ -11,5 +11,5 @@ class CurrentRouteFetcher(
     private val taxiCall: TaxiCall
 ) : suspend () -> PathData {
     override suspend fun invoke(): PathData =
-        viewModel.routeUseCase.getCurrentRoute(taxiCall.id)
+        viewModel.getRouteUseCase.getCurrentRoute(taxiCall.id)
 }

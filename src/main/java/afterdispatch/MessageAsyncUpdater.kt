@@ -9,5 +9,5 @@ import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
  */
 object MessageAsyncUpdater : (AfterDispatchingState, Async<RessuringMessage>) -> AfterDispatchingState {
     override fun invoke(state: AfterDispatchingState, async: Async<RessuringMessage>): AfterDispatchingState =
-        state.copy(ressuringMessageAsync = async)
+        state.copy(ressuringMessage = async)
 }

@@ -11,5 +11,5 @@ class MultiRouteOptionFetcher(
      * Requires state.taxiCall to be non-null; the !! throws otherwise.
      */
     override suspend fun invoke(): MultiRouteOption =
-        viewModel.routeUseCase.getMultiRouteOption(state.taxiCall!!.id)
+        viewModel.getRouteUseCase.getMultiRouteOption(state.taxiCall!!.id)
 }

@@ -6,8 +6,8 @@ import com.kakao.taxi.presentation.afterdispatch.AfterDispatchingState
 
 object PopupUpdater : (AfterDispatchingState, Async<Popup>) -> AfterDispatchingState {
     /**
-     * Popup results land in promotionBanners, at every async stage.
+     * Popup results land in popUp, at every async stage.
      */
     override fun invoke(state: AfterDispatchingState, async: Async<Popup>): AfterDispatchingState =
-        state.copy(promotionBanners = async)
+        state.copy(popUp = async)
 }

@@ -29,6 +29,6 @@ class RouteCarFetcher(
             arrayListOf()
         }
 
-        return viewModel.routeUseCase.getRouteCar(fromLatLng, toLatLng, id, optionDesc, paths)
+        return viewModel.getRouteUseCase.getRouteCar(fromLatLng, toLatLng, id, optionDesc, paths)
     }
 }

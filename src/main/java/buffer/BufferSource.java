@@ -1,6 +1,6 @@
 package buffer;
 
-import observable.Observable;
+import androidx.camera.core.impl.Observable;
 
 import androidx.annotation.NonNull;
 

@@ -4,9 +4,9 @@ import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import C0.Text
-import o0.K_2
-import platformcore.R
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
+import com.kakao.taxi.R
 
 // Composable lambdas of the reset pin dialog that capture nothing.
 internal object ResetPinComposables {
@@ -16,16 +16,16 @@ internal object ResetPinComposables {
     internal var lambda_1: @Composable () -> Unit = {
         Image(painterResource(R.drawable.img_48_license), null)
     }
-    internal var lambda_2: @Composable K_2.() -> Unit = {
+    internal var lambda_2: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.base_confirm))
     }
-    internal var lambda_3: @Composable K_2.() -> Unit = {
+    internal var lambda_3: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.base_cancel))
     }
     /**
      * Both dialog callbacks are empty, so no action in this dialog has an effect.
      */
     internal var lambda_4: @Composable () -> Unit = {
-        ResetPinDialog({}, {})
+        ResetPinDialog({}, {}, {})
     }
 }

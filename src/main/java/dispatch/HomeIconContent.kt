@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
 import app.wheel.call.DispatchingViewModel
-import design.R
+import app.resources8.DrawableResources
 
 // Circular 40dp home icon that triggers navigation when clicked.
 class HomeIconContent(
@@ -23,7 +23,7 @@ class HomeIconContent(
         // Modifier order matters: clip comes before clickable so the press ripple stays inside the
         // circle.
         Image(
-            painter = painterResource(R.drawable.ic_24_home),
+            painter = painterResource(DrawableResources.ic_24_home),
             contentDescription = "navigation",
             contentScale = ContentScale.Inside,
             modifier = Modifier

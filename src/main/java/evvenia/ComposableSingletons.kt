@@ -1,11 +1,11 @@
 package evvenia
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.model.Answer
 import app.model.Claim
 import app.model.SelectionMode
-import o0.RowScope
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Each lambda is created once in this object, so every use shares the same instance.

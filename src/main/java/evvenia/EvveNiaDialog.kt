@@ -52,7 +52,7 @@ public fun EvveNiaDialog(
 }
 
 @Composable
-private fun EvveNiaDialogLayout(
+internal fun EvveNiaDialogLayout(
     claim: Claim,
     onSendEvveNiaClick: (Pair<Long, Array<Long>>) -> Unit,
     onCloseClick: () -> Unit,

@@ -5,7 +5,7 @@ package falcon;
  * parameter set is stored as given, with no null check.
  */
 public class FalconKeyParameters
-    extends keys.AsymmetricKeyParams
+    extends org.bouncycastle.crypto.params.AsymmetricKeyParameter
 {
     private final FalconParameters parameters;
 

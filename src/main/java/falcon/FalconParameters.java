@@ -1,9 +1,9 @@
 package falcon;
 
-import org.bouncycastle.crypto.i_2;
+import org.bouncycastle.crypto.CipherParameters;
 
 public class FalconParameters
-    implements i_2
+    implements CipherParameters
 {
     /**
      * The degree is 2^logN: logN 9 gives 512 and logN 10 gives 1024, matching the names.

@@ -1,6 +1,6 @@
 package falcon;
 
-import util.ByteArrays;
+import org.bouncycastle.util.Arrays;
 
 public class FalconPrivateKeyParameters
     extends FalconKeyParameters
@@ -18,10 +18,10 @@ public class FalconPrivateKeyParameters
     {
         super(true, parameters);
 
-        this.spolyf = ByteArrays.clone(spolyf);
-        this.g = ByteArrays.clone(g);
-        this.spolyF = ByteArrays.clone(spolyF);
-        this.publicKey = ByteArrays.clone(publicKey);
+        this.spolyf = Arrays.clone(spolyf);
+        this.g = Arrays.clone(g);
+        this.spolyF = Arrays.clone(spolyF);
+        this.publicKey = Arrays.clone(publicKey);
     }
 
     /**
@@ -30,26 +30,26 @@ public class FalconPrivateKeyParameters
      */
     public byte[] getEncoded()
     {
-        return ByteArrays.concatenate(spolyf,  g, spolyF);
+        return Arrays.concatenate(spolyf,  g, spolyF);
     }
 
     public byte[] getG()
     {
-        return ByteArrays.clone(g);
+        return Arrays.clone(g);
     }
 
     public byte[] getPublicKey()
     {
-        return ByteArrays.clone(publicKey);
+        return Arrays.clone(publicKey);
     }
 
     public byte[] getSpolyF()
     {
-        return ByteArrays.clone(spolyF);
+        return Arrays.clone(spolyF);
     }
 
     public byte[] getSpolyf()
     {
-        return ByteArrays.clone(spolyf);
+        return Arrays.clone(spolyf);
     }
 }

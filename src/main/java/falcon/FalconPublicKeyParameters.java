@@ -1,6 +1,6 @@
 package falcon;
 
-import util.ByteArrays;
+import org.bouncycastle.util.Arrays;
 
 public class FalconPublicKeyParameters
     extends FalconKeyParameters
@@ -15,11 +15,11 @@ public class FalconPublicKeyParameters
     {
         super(false, parameters);
 
-        this.h = ByteArrays.clone(h);
+        this.h = Arrays.clone(h);
     }
 
     public byte[] getH()
     {
-        return ByteArrays.clone(h);
+        return Arrays.clone(h);
     }
 }

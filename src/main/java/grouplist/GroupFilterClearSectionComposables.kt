@@ -9,7 +9,7 @@ internal object GroupFilterClearSectionComposables {
     val `lambda-1` = @Composable {
         // Renders the filter clear section with a no-op refresh, filling available space.
         GroupFilterClearSection(
-            refresh = { },
+            onClickClearFilter = { },
             modifier = Modifier.fillMaxSize()
         )
     }

@@ -9,8 +9,8 @@ object LocationSectionComposables {
     // Sample content showing a location section with a fixed address
     internal val locationSectionSample = @Composable {
         LocationSection(
-            rentSelectedLocationTitle = "서울 가상구 예시로 1",
-            onClickLocationItem = {},
+            text = "서울 가상구 예시로 1",
+            onClick = {},
         )
     }
 

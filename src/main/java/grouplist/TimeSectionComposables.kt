@@ -9,8 +9,8 @@ object TimeSectionComposables {
     // Sample content showing a time section with a fixed schedule label
     internal val timeSectionSample = @Composable {
         TimeSection(
-            formattedDateTimeLabel = "오늘(수) 12:00 - 내일(목) 12:00",
-            onClickScheduleItem = {},
+            text = "오늘(수) 12:00 - 내일(목) 12:00",
+            onClick = {},
         )
     }
 

@@ -2,7 +2,7 @@ package home
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import C0.Text
+import androidx.compose.material.Text
 
 object HomeFragmentComposables {
     /**

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.resources6.StringIds
-import C0.Text
+import androidx.compose.material.Text
 import com.kakao.rentcar.rental.domain.entity.Home
 import unnamed.RenbezaTheme
 

@@ -8,8 +8,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.slf4j.ILoggerFactory;
 
-import event.LoggingEvent;
-import log.Logger;
+import org.slf4j.event.SubstituteLoggingEvent;
+import org.slf4j.Logger;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * One logger per name, all writing to the single shared event queue; the factory keeps each logger
@@ -18,26 +19,26 @@ import log.Logger;
 public class QueueingLoggerFactory implements ILoggerFactory {
 
 	boolean initialized = false;
-	final Map<String, QueuedLogger> loggers = new HashMap<>();
+	final Map<String, SubstituteLogger> loggers = new HashMap<>();
 
-	final LinkedBlockingQueue<LoggingEvent> eventQueue = new LinkedBlockingQueue<>();
+	final LinkedBlockingQueue<SubstituteLoggingEvent> eventQueue = new LinkedBlockingQueue<>();
 
 	public void clear() {
 		this.loggers.clear();
 		this.eventQueue.clear();
 	}
 
-	public LinkedBlockingQueue<LoggingEvent> getEventQueue() {
+	public LinkedBlockingQueue<SubstituteLoggingEvent> getEventQueue() {
 		return this.eventQueue;
 	}
 
 	@Override
 	public synchronized Logger getLogger(String name) {
-		QueuedLogger logger = this.loggers.get(name);
+		SubstituteLogger logger = this.loggers.get(name);
 		if (logger == null) {
 			// The flag's current value is passed, so loggers created before postInitialization
 			// keep false.
-			logger = new QueuedLogger(name, this.eventQueue, this.initialized);
+			logger = new SubstituteLogger(name, this.eventQueue, this.initialized);
 			this.loggers.put(name, logger);
 		}
 		return logger;
@@ -47,7 +48,7 @@ public class QueueingLoggerFactory implements ILoggerFactory {
 		return new ArrayList<>(this.loggers.keySet());
 	}
 
-	public List<QueuedLogger> getLoggers() {
+	public List<SubstituteLogger> getLoggers() {
 		return new ArrayList<>(this.loggers.values());
 	}
 

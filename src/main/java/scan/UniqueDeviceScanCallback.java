@@ -1,6 +1,5 @@
 package scan;
 
-import ble.ScanCallback2;
 
 import android.bluetooth.BluetoothDevice;
 

@@ -1,10 +1,10 @@
 package screen
 
 import androidx.compose.runtime.Composable
-import layout.RowScope
-import material.Text
-import res.colorResource
-import res.stringResource
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import app.resources8.ColorResources
 import app.resources8.StringIds
 import app.ui.theme2.TextAppearance

@@ -7,14 +7,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import common.CanceledContentView
+import app.ui.common.CanceledContentView
 import app.ui.common.VerticalSpace
-import layout.PaddingValues
-import res.stringResource
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.res.stringResource
 import app.resources8.StringIds
-import style.applyWarning
-import app.ui.compose.Alignment
-import unit.Dp
+import app.ui.style.applyWarning
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Dp
 
 object CanceledByAdminComposables {
 
@@ -42,9 +42,7 @@ object CanceledByAdminComposables {
             VerticalSpace(Dp(value = 20f))
 
             // The title gets warning styling, and the message list holds a single entry.
-            val title = applyWarning(
-                stringResource(StringIds.consign_canceled_by_admin_title)
-            )
+            val title = stringResource(StringIds.consign_canceled_by_admin_title).applyWarning()
 
             CanceledContentView(
                 title,

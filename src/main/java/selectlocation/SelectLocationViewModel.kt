@@ -22,7 +22,7 @@ internal class SelectLocationViewModel(
         // known location.
         listenLocation().execute {
             if (it is Success) {
-                copy(location = it.invoke())
+                copy(currentLocation = it.invoke())
             } else {
                 this
             }
@@ -33,18 +33,18 @@ internal class SelectLocationViewModel(
         // The whole async result, including loading and failure, is stored so the state reflects
         // progress and errors.
         suspend { getAddressFromLocation(location) }.execute {
-            copy(locationInfo = it)
+            copy(address = it)
         }
     }
 
     fun requestFirstLocation() {
         suspend { getCoarseCurrentLocation() }.execute {
-            copy(requestedLocation = it)
+            copy(firstLocation = it)
         }
     }
 
     fun setLocation(location: Location) =
-        setState { copy(selectedLocation = location) }
+        setState { copy(location = location) }
 
     companion object : MavericksViewModelFactory<SelectLocationViewModel, State> {
         override fun create(

@@ -1,6 +1,6 @@
 package syromex
 
-import Lk.BottomSheetState
+import app.ui.bottomsheet.BottomSheetState
 
 private class CollapsedClickHandler(
     private val bottomSheetState: BottomSheetState,
@@ -8,7 +8,7 @@ private class CollapsedClickHandler(
 ) : () -> Unit {
     override fun invoke() {
         // Clicks are dropped while the sheet is expanded; onClick runs only when it is not.
-        if (!bottomSheetState.isExpanded) {
+        if (!bottomSheetState.isExpanded()) {
             onClick()
         }
     }

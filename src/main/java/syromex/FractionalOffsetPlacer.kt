@@ -14,10 +14,11 @@ private class FractionalOffsetPlacer(
         // y = offset × (1 − fraction): offset 200 with fraction 0.25 gives 150, and fraction 1
         // gives 0.
         val y = offset - (offset * fraction.invoke())
-        scope.placeRelative(
-            placeable,
-            0,
-            y.roundToInt(),
-        )
+        with(scope) {
+            placeable.placeRelative(
+                0,
+                y.roundToInt(),
+            )
+        }
     }
 }

@@ -1,14 +1,14 @@
 package syromex
 
-import app.geometry.f_2
+import androidx.compose.ui.geometry.Offset
 
 internal class PressActionAdapter(
     private val onPress: () -> Unit,
-) : (f_2) -> Unit {
+) : (Offset) -> Unit {
     /**
      * The press offset is dropped, and onPress runs once per call regardless.
      */
-    override fun invoke(offset: f_2) {
+    override fun invoke(offset: Offset) {
         onPress()
     }
 }

@@ -1,11 +1,11 @@
 package syromex
 
-import androidx.compose.ui.graphics.MatrixKt
+import androidx.compose.ui.graphics.Color
 
 @Suppress("NOTHING_TO_INLINE")
-internal object TransparentColorSupplier : () -> MatrixKt {
+internal object TransparentColorSupplier : () -> Color {
     /**
-     * Always returns MatrixKt.Transparent from one shared object, allocating nothing per call.
+     * Always returns Color.Transparent from one shared object, allocating nothing per call.
      */
-    override inline operator fun invoke(): MatrixKt = MatrixKt.Transparent
+    override inline operator fun invoke(): Color = Color.Transparent
 }

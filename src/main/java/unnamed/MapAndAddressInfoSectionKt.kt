@@ -31,11 +31,11 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import brush.rememberMapBackgroundBrush
+import map.section.rememberMapBackgroundBrush
 import com.kakao.t.library.core.model.LatLng
 import app.rental.launch.KoinStarter
-import h5.AsyncImage
-import h5.b_2
+import coil.compose.AsyncImage
+import coil.compose.AsyncImagePainter
 import map.FenteViaSelectedIcon
 import app.ui.MapUrlProvider
 import app.resources8.DrawableResources
@@ -133,7 +133,7 @@ private fun MapAndAddressInfoSectionPreview() {
         MapAndAddressInfoSection(
             title = "Sample Title",
             address = "Sample Address",
-            location = LatLng.Seoul,
+            location = LatLng(37.5666, 126.9784),
         )
     }
 }
@@ -231,7 +231,7 @@ private fun MapSection(
         modifier = modifier,
         contentScale = ContentScale.Crop,
         onState = {
-            if (it is b_2.c_2.d_2) {
+            if (it is AsyncImagePainter.State.Success) {
                 onClick()
             }
         },

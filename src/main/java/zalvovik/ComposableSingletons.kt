@@ -1,9 +1,9 @@
 package zalvovik
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import app.logistics.strings.LogisticsStringIds
 
 object ComposableSingletons {
@@ -11,7 +11,7 @@ object ComposableSingletons {
     /**
      * Kept as a val in an object, so one lambda instance is reused on every recomposition.
      */
-    val CancelButtonText: @Composable K_2.() -> Unit =
+    val CancelButtonText: @Composable RowScope.() -> Unit =
         @Composable {
             Text(
                 stringResource(
@@ -23,7 +23,7 @@ object ComposableSingletons {
     /**
      * Differs from CancelButtonText only in the string resource it shows.
      */
-    val OrderCancelButtonText: @Composable K_2.() -> Unit =
+    val OrderCancelButtonText: @Composable RowScope.() -> Unit =
         @Composable {
             Text(
                 stringResource(

@@ -131,7 +131,7 @@ fun ConfirmDialogScreen(
 }
 
 @Composable
-private fun PreviewConfirmDialog() {
+internal fun PreviewConfirmDialog() {
     // An empty extraScreen leaves only the title, message and checkbox above the buttons.
     ConfirmDialogScreen(defaultModel, { })
 }

@@ -10,10 +10,10 @@ import androidx.compose.ui.unit.dp
 object DateTimePickerDialogLambdas {
     internal val lambda1: @Composable (() -> Unit) = { }
     internal val lambda2: @Composable (() -> Unit) =
-        { FadingEdge(height = 24.dp, color = Color(0xFFFFFFFF), color2 = Color(0xB3FFFFFF)) }
+        { FadingEdge(height = 24.dp, topColor = Color(0xFFFFFFFF), bottomColor = Color(0xB3FFFFFF)) }
     /**
      * Same colours as lambda2 in reverse order.
      */
     internal val lambda3: @Composable (() -> Unit) =
-        { FadingEdge(height = 24.dp, color = Color(0xB3FFFFFF), color2 = Color(0xFFFFFFFF)) }
+        { FadingEdge(height = 24.dp, topColor = Color(0xB3FFFFFF), bottomColor = Color(0xFFFFFFFF)) }
 }

@@ -6,5 +6,5 @@ object LoadingDialogScreenLambdas {
     /**
      * Renders the loading dialog with msg explicitly set to null.
      */
-    internal val lambda1: @Composable (() -> Unit) = { LoadingDialogScreen(msg = null) }
+    internal val lambda1: @Composable (() -> Unit) = { LoadingDialogScreen(text = null) }
 }

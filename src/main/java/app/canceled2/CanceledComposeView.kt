@@ -18,9 +18,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import C0.Text
+import androidx.compose.material.Text
 import compose.common.VerticalSpace
-import k0.Image
+import androidx.compose.foundation.Image
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import ui.theme2.TextAppearance

@@ -1,11 +1,11 @@
 package app.cardmanagement
 
 import androidx.compose.runtime.Composable
-import C0.Text
-import k0.Image
-import o0.K_2
-import x1.painterResource
-import x1.stringResource
+import androidx.compose.material.Text
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 
@@ -17,7 +17,7 @@ object CardManagementComposables {
      * Held as an object-level value, so every call site gets the same lambda instance instead of a
      * new one on each composition.
      */
-    internal val CloseLabelLambda: @Composable K_2.() -> Unit = {
+    internal val CloseLabelLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_close))
     }
 
@@ -25,7 +25,7 @@ object CardManagementComposables {
      * Renders the same text as CloseLabelLambda, but the two values are independent, so editing
      * one leaves the other unchanged.
      */
-    internal val CloseLabelAltLambda: @Composable K_2.() -> Unit = {
+    internal val CloseLabelAltLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_close))
     }
 
@@ -38,11 +38,11 @@ object CardManagementComposables {
         )
     }
 
-    internal val DeleteConfirmLabelLambda: @Composable K_2.() -> Unit = {
+    internal val DeleteConfirmLabelLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.mdrt_transport_card_management_delete_transport_card_dialog_positive))
     }
 
-    internal val DeleteCancelLabelLambda: @Composable K_2.() -> Unit = {
+    internal val DeleteCancelLabelLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.mdrt_transport_card_management_delete_transport_card_dialog_negative))
     }
 
@@ -53,7 +53,7 @@ object CardManagementComposables {
         )
     }
 
-    internal val ConfirmLabelLambda: @Composable K_2.() -> Unit = {
+    internal val ConfirmLabelLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_confirm))
     }
 
@@ -67,7 +67,7 @@ object CardManagementComposables {
         )
     }
 
-    internal val ConfirmLabelAltLambda: @Composable K_2.() -> Unit = {
+    internal val ConfirmLabelAltLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_confirm))
     }
 
@@ -78,11 +78,11 @@ object CardManagementComposables {
         )
     }
 
-    internal val CardNumAllLabelLambda: @Composable K_2.() -> Unit = {
+    internal val CardNumAllLabelLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.mdrt_transport_card_management_card_num_all_view))
     }
 
-    internal val CloseLabelOutlinedLambda: @Composable K_2.() -> Unit = {
+    internal val CloseLabelOutlinedLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_close))
     }
 
@@ -96,14 +96,14 @@ object CardManagementComposables {
     /**
      * Shows the same string as CardNumAllLabelLambda.
      */
-    internal val CardNumAllLabelWarningLambda: @Composable K_2.() -> Unit = {
+    internal val CardNumAllLabelWarningLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.mdrt_transport_card_management_card_num_all_view))
     }
 
     /**
      * Reads StringIds.base_close, like the other three close labels.
      */
-    internal val CloseLabelGhostLambda: @Composable K_2.() -> Unit = {
+    internal val CloseLabelGhostLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_close))
     }
 

@@ -4,6 +4,7 @@ import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +37,11 @@ public class TracingComponentProcessor implements ComponentRegistrarProcessor {
             Component<?> component,
             ComponentContainer componentContainer) {
         try {
-            Trace.pushTrace(traceTag);
+            FirebaseTrace.pushTrace(traceTag);
             return component.getFactory().create(componentContainer);
         } finally {
             // Runs in finally so every push is popped, even when the factory throws.
-            Trace.popTrace();
+            FirebaseTrace.popTrace();
         }
     }
 }

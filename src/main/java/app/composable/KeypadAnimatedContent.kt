@@ -21,15 +21,15 @@ private class KeypadAnimatedContent(
         // Each press changes keypadState for the focused field. Delete removes a value, empty does
         // nothing, and any other key is appended.
         SecureKeypad(
-            items = items,
+            secureKeyItemList = items,
             modifier = Modifier.padding(
                 start = 20.dp,
                 end = 20.dp,
                 top = 32.dp,
                 bottom = 24.dp
             ),
-            itemHorizontalSpacing = 10.dp,
-            itemVerticalSpacing = 8.dp
+            horizontalSpacing = 10.dp,
+            verticalSpacing = 8.dp
         ) { item ->
             when (item.secureKey) {
                 // Matched before the append branch so the delete code is never stored as a value.

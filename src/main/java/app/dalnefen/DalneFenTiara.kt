@@ -2,8 +2,8 @@ package app.dalnefen
 
 import app.analytics4.AnalyticsComponent
 import androidx.compose.runtime.Composable
-import logging.logTiara
-import tiara.LogTiara
+import analytics2.logTiara
+import com.kakao.t.platformcore.pin.composable.LogTiara
 import tiara.data.TiaraPage
 
 object DalneFenTiara : AnalyticsComponent() {
@@ -18,14 +18,14 @@ object DalneFenTiara : AnalyticsComponent() {
     }
 
     fun onAllAgreementCheckChanged() {
-        logTiara(analyticsAdapter, "결제_비밀번호설정안내_전체동의")
+        analyticsAdapter.logTiara("결제_비밀번호설정안내_전체동의")
     }
 
     fun onBack() {
-        logTiara(analyticsAdapter, "결제_비밀번호설정안내_뒤로가기")
+        analyticsAdapter.logTiara("결제_비밀번호설정안내_뒤로가기")
     }
 
     fun onPinSettingClick() {
-        logTiara(analyticsAdapter, "결제_비밀번호설정안내_비밀번호설정")
+        analyticsAdapter.logTiara("결제_비밀번호설정안내_비밀번호설정")
     }
 }

@@ -18,8 +18,8 @@ import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar;
 
 import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the location layout. Its root is a MotionLayout, exposed both

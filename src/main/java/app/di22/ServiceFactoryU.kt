@@ -10,6 +10,6 @@ import usecase.SearchFenteViaMessageVisibilityUseCase
  */
 object ServiceFactoryU: Function2<Scope, ParametersHolder, SearchFenteViaMessageVisibilityUseCase> {
     override operator fun invoke(_scope: Scope, it: ParametersHolder): SearchFenteViaMessageVisibilityUseCase = SearchFenteViaMessageVisibilityUseCase(
-        appPreferenceStore = _scope.get<AppPreferenceStore>()
+        dataStoreRepository = _scope.get<AppPreferenceStore>()
     )
 }

@@ -10,6 +10,6 @@ import usecase.GetCoarseCurrentLocationUseCase
  */
 internal object ServiceFactoryV: Function2<Scope, ParametersHolder, GetCoarseCurrentLocationUseCase> {
     override operator fun invoke(_scope: Scope, it: ParametersHolder): GetCoarseCurrentLocationUseCase = GetCoarseCurrentLocationUseCase(
-        locationService = _scope.get<LocationService>()
+        locationRepository = _scope.get<LocationService>()
     )
 }

@@ -10,6 +10,6 @@ import usecase.GetContractUseCase
  */
 internal object ServiceFactoryW: Function2<Scope, ParametersHolder, GetContractUseCase> {
     override operator fun invoke(_scope: Scope, it: ParametersHolder): GetContractUseCase = GetContractUseCase(
-        bookingService = _scope.get<BookingService>()
+        bookingRepository = _scope.get<BookingService>()
     )
 }

@@ -10,6 +10,6 @@ import usecase.GetGuideUrlUseCase
  */
 internal object ServiceFactoryX: Function2<Scope, ParametersHolder, GetGuideUrlUseCase> {
     override operator fun invoke(_scope: Scope, it: ParametersHolder): GetGuideUrlUseCase = GetGuideUrlUseCase(
-        appConfig = _scope.get<AppConfig>()
+        propertiesRepository = _scope.get<AppConfig>()
     )
 }

@@ -10,6 +10,6 @@ import usecase.GetInsuranceUrlUseCase
  */
 internal object ServiceFactoryY: Function2<Scope, ParametersHolder, GetInsuranceUrlUseCase> {
     override operator fun invoke(_scope: Scope, it: ParametersHolder): GetInsuranceUrlUseCase = GetInsuranceUrlUseCase(
-        appConfig = _scope.get<AppConfig>()
+        propertiesRepository = _scope.get<AppConfig>()
     )
 }

@@ -10,6 +10,6 @@ import usecase.DownloadContractPdfUseCase
  */
 object ServiceFactoryZ: Function2<Scope, ParametersHolder, DownloadContractPdfUseCase> {
     override operator fun invoke(_scope: Scope, it: ParametersHolder): DownloadContractPdfUseCase = DownloadContractPdfUseCase(
-        fileDownloader = _scope.get<FileDownloader>()
+        downloadRequester = _scope.get<FileDownloader>()
     )
 }

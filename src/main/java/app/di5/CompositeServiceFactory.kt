@@ -9,8 +9,8 @@ val compositeModule = module {
     // Each request builds a new use case around the shared repository singletons.
     factory {
         CallRedispatchUseCase(
-            connectionPushRepo = get<ConnectionPushRepository>(),
-            callRepo = get<CallRepository>(),
+            remoteMessageRepository = get<ConnectionPushRepository>(),
+            callRepository = get<CallRepository>(),
         )
     }
 }

@@ -13,7 +13,7 @@ class BookMarkListCollector(
     suspend operator fun invoke() {
         try {
             viewModel.feedRepository.refreshBookMarkList()
-                .collect(NowHereManageViewModel.BookmarkRemovalCollector(viewModel))
+                .collect(BookmarkRemovalCollector(viewModel))
         } catch (e: CancellationException) {
             // cancellation must propagate; any other failure is only logged
             throw e

@@ -13,7 +13,7 @@ class ItemCollector2(
     suspend operator fun invoke() {
         try {
             viewModel.feedRepository.refreshItem()
-                .collect(NowHereManageViewModel.FeedStatusCollector(viewModel))
+                .collect(FeedStatusCollector(viewModel))
         } catch (e: CancellationException) {
             // cancellation must propagate; any other failure is only logged
             throw e

@@ -13,7 +13,7 @@ class NestedReplyListCollector(
     suspend operator fun invoke() {
         try {
             viewModel.feedRepository.refreshNestedReplyList()
-                .collect(NowHereManageViewModel.ReplyRetryCollector(viewModel))
+                .collect(ReplyRetryCollector(viewModel))
         } catch (e: CancellationException) {
             // cancellation must propagate; any other failure is only logged
             throw e

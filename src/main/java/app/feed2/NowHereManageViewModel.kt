@@ -23,8 +23,8 @@ import notification2.NotificationStore
 
 class NowHereManageViewModel(
     initState: NowHereManageState,
-    private val userRepository: UserApi,
-    private val feedRepository: FeedApi,
+    internal val userRepository: UserApi,
+    internal val feedRepository: FeedApi,
     private val nowHereSupportRepository: NowHereBannerService,
     private val locationProvider: LocationFlowSource,
     private val notificationCenterRepository: NotificationStore,
@@ -53,6 +53,11 @@ class NowHereManageViewModel(
         // Observers start at construction and live as long as viewModelScope.
         startObservers()
     }
+
+    // Pass-throughs for the collectors beside this view model (withState and setState are protected).
+    internal fun updateState(block: (NowHereManageState) -> Unit) = withState(block)
+
+    internal fun reduceState(reducer: NowHereManageState.() -> NowHereManageState) = setState(reducer)
 
     private fun reportError(throwable: Throwable) {
         Timber.w(throwable)
@@ -190,7 +195,7 @@ class NowHereManageViewModel(
         withState { state -> if (state.myFeeds?.postingType == type) loadMyPosting(type) }
     }
 
-    private fun removeFeedById(id: String) {
+    internal fun removeFeedById(id: String) {
         withState { state ->
             val currentIndex = state.feedsList.indexOfFirst { it.id == id }
             // An id that isn't in the list leaves state unchanged. Only the first matching entry
@@ -203,7 +208,7 @@ class NowHereManageViewModel(
         }
     }
 
-    private fun replaceFeed(
+    internal fun replaceFeed(
         currentList: List<NowHereFeedItem>,
         item: NowHereFeedItem,
     ) {

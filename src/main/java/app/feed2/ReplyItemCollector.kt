@@ -13,7 +13,7 @@ class ReplyItemCollector(
     suspend operator fun invoke() {
         try {
             viewModel.feedRepository.refreshReplyItem()
-                .collect(NowHereManageViewModel.ReplyStatusCollector(viewModel))
+                .collect(ReplyStatusCollector(viewModel))
         } catch (e: CancellationException) {
             // cancellation must propagate; any other failure is only logged
             throw e

@@ -101,7 +101,7 @@ class TimeoutConfig(private val lifecycleScope: LifecycleCoroutineScope) {
         targetView.text = currentItem.title
 
         // announce the view as a button for accessibility
-        targetView.setupAccessibility { contentDescription = "공지, ${currentItem.title}"; className = Button::class.java.name }
+        targetView.setupAccessibility { it.contentDescription = "공지, ${currentItem.title}"; it.className = Button::class.java.name }
 
         // A single notice is shown statically without rotation.
         if (this.items.size <= 1) {

@@ -5,7 +5,7 @@ import java.util.ServiceLoader;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.initializer.MovingStatus;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 /**
  * Runs a single initialization step. A custom initializer can be set before it runs;
@@ -65,9 +65,9 @@ public abstract class Initializer {
         @Override
         protected void onInitialize() {
             //load providers by using service loader
-            for (MovingStatus provider : ServiceLoader.load(MovingStatus.class, MovingStatus.class.getClassLoader())) {
+            for (ZoneRulesProvider provider : ServiceLoader.load(ZoneRulesProvider.class, ZoneRulesProvider.class.getClassLoader())) {
                 try {
-                    MovingStatus.registerProvider(provider);
+                    ZoneRulesProvider.registerProvider(provider);
                 } catch (ServiceConfigurationError e) {
                     // Only provider failures caused by a SecurityException are skipped; any other
                     // configuration error stops the loop and propagates.

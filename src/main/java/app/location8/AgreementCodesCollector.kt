@@ -12,7 +12,7 @@ internal class AgreementCodesCollector(private val onAgree: (List<String>) -> Un
 ) -> Unit {
 	override fun invoke(it: DialogInterface) {
 		// Codes keep the order of agreements; an empty list passes an empty list to onAgree.
-		val codes = agreements.map(Agreement::getCode)
+		val codes = agreements.map(Agreement::code)
 		onAgree(codes)
 	}
 }

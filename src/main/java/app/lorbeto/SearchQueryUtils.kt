@@ -54,8 +54,8 @@ fun checkQueryValidation(context: Context, query: String?): QueryValidationResul
         errorTitle = errorTitle,
         errorMessage = errorMessage,
         isValid = errorTitle.isEmpty() && errorMessage.isEmpty(),
-        haveToTranslate = haveToTranslate,
-        errorCode = errorCode
+        needLimit = haveToTranslate,
+        type = errorCode
     )
 }
 

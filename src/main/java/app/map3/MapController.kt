@@ -28,13 +28,13 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import maps.CameraUpdateFactory
-import maps.GoogleMap
-import maps.LocationSource
-import model.Marker
-import model.MarkerOptions
-import model.Polyline
-import model.PolylineOptions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.LocationSource
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
 import place.RoutePoint
 import java.util.WeakHashMap
 
@@ -178,7 +178,7 @@ class MapController(
                                     lat = lat,
                                     lng = lng,
                                 ),
-                                zoom = 1
+                                zoomLevel = 1
                             ),
                             lifecycleScope
                         )
@@ -208,7 +208,7 @@ class MapController(
                                     lat = lat,
                                     lng = lng,
                                 ),
-                                zoom = 1
+                                zoomLevel = 1
                             ),
                             lifecycleScope
                         )
@@ -253,7 +253,7 @@ class MapController(
             // so an empty locations list fails here.
             build()
         }.let { bounds ->
-            CameraUpdateFactory.newLatLngBounds(bounds, getDp(96))
+            CameraUpdateFactory.newLatLngBounds(bounds, 96.dp)
         }.let { update ->
             if (animate) {
                 map.animateCamera(update)

@@ -4,7 +4,7 @@ import app.place.search.PlaceSearchBase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * 의존성용

@@ -18,7 +18,7 @@ internal class ButtonSemantics(
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Either condition alone is enough to drop the suffix.
-        val disabledText = if (blocked.isBlockSelected || selectedItems.selectedItems.isNotEmpty()) {
+        val disabledText = if (blocked.value || selectedItems.value.isNotEmpty()) {
             ""
         } else {
             ", 사용할 수 없음"

@@ -2,13 +2,13 @@ package app.rating
 
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setContentDescription
-import androidx.compose.ui.semantics.setRole
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import taxi.ratings.RatingPoint
 
 internal class SelectableButtonSemanticsLambda(
     private val item: RatingPoint,
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Same state prefix as the plain description. Role.Button also makes accessibility

@@ -1,12 +1,12 @@
 package app.rating
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setContentDescription
+import androidx.compose.ui.semantics.contentDescription
 import taxi.ratings.RatingPoint
 
 internal class SelectedDescriptionLambda(
     private val item: RatingPoint,
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // The prefix follows item.checked, which is read each time semantics are computed.

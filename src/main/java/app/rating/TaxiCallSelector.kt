@@ -1,14 +1,14 @@
 package app.rating
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.rating.RatingState
 
 /**
  * Returns state.taxiCall as is, without unwrapping.
  */
-internal object TaxiCallSelector : (RatingState) -> b_2<TaxiCall?>{
-    override fun invoke(state: RatingState): b_2<TaxiCall?> {
+internal object TaxiCallSelector : (RatingState) -> Async<TaxiCall?>{
+    override fun invoke(state: RatingState): Async<TaxiCall?> {
         return  state.taxiCall
     }
 }

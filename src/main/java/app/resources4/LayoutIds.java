@@ -22,4 +22,15 @@ public final class LayoutIds {
     public static final int item_operation_reservation_number = R.layout.item_operation_reservation_number;
     public static final int layout_operation_bottom_sheet = R.layout.layout_operation_bottom_sheet;
     public static final int layout_operation_top_navigation = R.layout.layout_operation_top_navigation;
+    public static final int widget_countable_field = R.layout.widget_countable_field;
+    public static final int fragment_map = R.layout.fragment_map;
+    public static final int item_map_location_shortcut = R.layout.item_map_location_shortcut;
+    public static final int layout_map_fare = R.layout.layout_map_fare;
+    public static final int layout_map_fare_item = R.layout.layout_map_fare_item;
+    public static final int layout_map_fare_payment = R.layout.layout_map_fare_payment;
+    public static final int layout_map_location = R.layout.layout_map_location;
+    public static final int layout_map_panning = R.layout.layout_map_panning;
+    public static final int layout_map_passenger_info = R.layout.layout_map_passenger_info;
+    public static final int layout_map_reservation_date = R.layout.layout_map_reservation_date;
+    public static final int layout_map_top_navigation = R.layout.layout_map_top_navigation;
 }

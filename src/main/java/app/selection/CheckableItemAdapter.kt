@@ -51,7 +51,7 @@ class CheckableItemAdapter(
             setSubtext(item.subtitle)
             // Checked state is only touched in selectable lists.
             if (selectable) isChecked = position == selectedPosition
-            icon = item.icon
+            setIcon(item.icon)
         }
 
         if (item.enable) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.updateBounds
 import app.design.typography.body1Regular
-import app.design.unit.toDp
+import app.composable.toDp
 
 @Composable
 fun NinePatchText(

@@ -48,7 +48,7 @@ internal fun BaseErrorDialog(
 }
 
 @Composable
-private fun BaseErrorDialogLayout(
+internal fun BaseErrorDialogLayout(
     message: String,
     title: String?,
     onPositiveButtonClick: () -> Unit,

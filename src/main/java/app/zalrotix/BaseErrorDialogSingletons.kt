@@ -30,8 +30,8 @@ object BaseErrorDialogSingletons {
     internal val `lambda3`: @Composable () -> Unit = {
         BaseErrorDialogLayout(
             message = "preview test message",
-            subTitle = "subtitle",
-            onClosedRequest = {}
+            title = "subtitle",
+            onPositiveButtonClick = {}
         )
     }
 }

@@ -53,7 +53,7 @@ private fun Preview() {
 }
 
 @Composable
-private fun DistanceToWarnDialogLayout(
+internal fun DistanceToWarnDialogLayout(
     onPositiveButtonClick: () -> Unit,
     onNegativeButtonClick: () -> Unit,
     modifier: Modifier = Modifier,

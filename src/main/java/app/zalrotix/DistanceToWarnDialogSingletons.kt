@@ -33,8 +33,8 @@ object DistanceToWarnDialogSingletons {
      */
     internal val `lambda4`: @Composable () -> Unit = {
         DistanceToWarnDialogLayout(
-            onConfirmButtonClick = {},
-            onCloseRequest = {},
+            onPositiveButtonClick = {},
+            onNegativeButtonClick = {},
         )
     }
 }

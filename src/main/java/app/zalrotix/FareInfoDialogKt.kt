@@ -41,7 +41,7 @@ public fun FareInfoDialog(fareRule: FareRule, onPositiveButtonClick: () -> Unit,
 }
 
 @Composable
-private fun FareInfoDialogLayout(fareRule: FareRule, onPositiveButtonClick: () -> Unit, modifier: Modifier = Modifier) {
+internal fun FareInfoDialogLayout(fareRule: FareRule, onPositiveButtonClick: () -> Unit, modifier: Modifier = Modifier) {
     // The section's weight(1f, false) lets it take only the height it needs, shrinking when the
     // details are long so the OK button stays on screen.
     RenbezaCommonDialogLayout(

@@ -26,13 +26,13 @@ object FareInfoDialogSingletons {
      */
     internal val `lambda2`: @Composable () -> Unit = {
         FareInfoDialogLayout(
-            rule = FareRule(
-                rulesAbove = listOf(
+            fareRule = FareRule(
+                aboveSentences = listOf(
                     "preview above 1",
                     "preview above 2",
                     "preview above 3",
                 ),
-                rulesBelow = listOf(
+                belowSentences = listOf(
                     "preview below 1",
                     "preview below 2",
                     "preview below 3",
@@ -52,7 +52,7 @@ object FareInfoDialogSingletons {
                     ),
                 ),
             ),
-            onConfirmButtonClick = {},
+            onPositiveButtonClick = {},
         )
     }
 }

@@ -17,12 +17,12 @@ object FareInfoSectionSingletons {
     internal val `lambda1`: @Composable () -> Unit = {
         FareInfoDialogSection(
             fareRule = FareRule(
-                rulesAbove = listOf(
+                aboveSentences = listOf(
                     "preview above 11 d1d 1w d1 d1d  dnkb qwkjhdn bqjwd bkjqw dhnkjwqh dkjqwhd kjqwhdkj qwhk jqhwk djqwhkj",
                     "preview above 2",
                     "preview above 3",
                 ),
-                rulesBelow = listOf(
+                belowSentences = listOf(
                     "preview below 1",
                     "preview below 2",
                     "preview below 3",

@@ -162,7 +162,7 @@ private fun FeedRecommendationSectionPreview() {
 }
 
 @Composable
-private fun FeedRecommendationSectionTitle(
+internal fun FeedRecommendationSectionTitle(
     text: String,
     modifier: Modifier = Modifier,
 ) {
@@ -335,7 +335,7 @@ private fun RecommendedFeed(
 }
 
 @Composable
-private fun RecommendedFeedImage(
+internal fun RecommendedFeedImage(
     count: Int,
     imageUrl: String,
     modifier: Modifier = Modifier,

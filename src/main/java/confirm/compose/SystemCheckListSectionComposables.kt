@@ -8,7 +8,7 @@ class SystemCheckListSectionComposables {
     @Composable fun SystemCheckListSection_Simple_Preview() {
         // The embedded \n splits the title over two lines.
         SystemCheckCardSection(
-            title = "차량 문이 열려있어요\n전좌석문을 확인해 주세요"
+            text = "차량 문이 열려있어요\n전좌석문을 확인해 주세요"
         )
     }
 }

@@ -1,7 +1,7 @@
 package creditcard.recognition
 
 import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 
 /**
  * Clears the recognized card first, then logs the retake event; this happens on every call, with
@@ -12,10 +12,7 @@ internal class CardResetAction(
     private val analytics: AnalyticsAdapter,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.creditCard = null
-        AnalyticsLogging.logTiara(
-            analytics,
-            "카드등록_OCR_카드정보확인_다시촬영"
-        )
+        viewModel.setCreditCard(null)
+        analytics.logTiara("카드등록_OCR_카드정보확인_다시촬영")
     }
 }

@@ -1,7 +1,7 @@
 package creditcard.recognition
 
 import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import app.card.CreditCard
 
 internal class CardSelectLogger(
@@ -13,9 +13,6 @@ internal class CardSelectLogger(
      */
     override fun invoke(card: CreditCard) {
         onSelect(card)
-        AnalyticsLogging.logTiara(
-            analytics,
-            "카드등록_OCR_카드정보확인_다음"
-        )
+        analytics.logTiara("카드등록_OCR_카드정보확인_다음")
     }
 }

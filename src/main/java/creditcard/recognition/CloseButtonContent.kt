@@ -1,17 +1,17 @@
 package creditcard.recognition
 
 import androidx.compose.runtime.Composable
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import ui.appbar.RenbezaAppbarNavigation
 
 private class CloseButtonContent(
     private val onClose: () -> Unit,
-) : @Composable K_2.() -> Unit {
+) : @Composable RowScope.() -> Unit {
     /**
      * Every tap on the white close icon calls onClose, nothing else.
      */
     @Composable
-    override fun K_2.invoke() {
+    override fun RowScope.invoke() {
         RenbezaAppbarNavigation.CloseWithWhiteIcon {
             onClose()
         }

@@ -9,7 +9,7 @@ import com.kakao.t.platformcore.presenter.pin.settingguide.DalneFenViewModel
 import presenter.pin.dialog.IdentityInconsistencyDialog
 
 @Composable
-fun DalneFenDialogScreen(
+internal fun DalneFenDialogScreen(
     dalneFenViewModel: DalneFenViewModel,
     onCanceled: () -> Unit
 ) {
@@ -22,7 +22,7 @@ fun DalneFenDialogScreen(
         is DalneFenDialog.IdentityWarningDialog ->
             IdentityInconsistencyDialog(
                 message = finalDialog.message,
-                onCanceled = onCanceled
+                onDismissRequest = onCanceled
             )
         else -> Unit
     }

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.scaffold.RenbezaScaffold
 import app.identity.DismissAction
 import app.identity.IntentFactory
-import app.mavericks.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import app.pin.settingguide.AgreementsSection
 import app.pin.settingguide.TopContentsSection
 import app.dalnefen.DalneFenTiara
@@ -49,7 +49,7 @@ import ui.appbar.RenbezaAppBars
 import unnamed.RenbezaTheme
 
 @Composable
-fun DalneFenScreen(
+internal fun DalneFenScreen(
     dalneFenViewModel: DalneFenViewModel,
     onCanceled: () -> Unit,
 ) {
@@ -106,7 +106,7 @@ private fun DalneFenScreenLayout(
         modifier = modifier,
         topBar = {
             RenbezaAppBars.Flat(
-                leadingIcon = {
+                navigationIcon = {
                     Image(
                         painter = painterResource(DrawableResources.ic_24_back_black),
                         contentDescription = "닫기",
@@ -149,8 +149,8 @@ private fun DalneFenScreenLayout(
                         // one item also unticks "all".
                         AgreementsSection(
                             agreements = agreeList,
-                            isSelectedAll = isSelectAll,
-                            checkedList = agreementCheckedList,
+                            allChecked = isSelectAll,
+                            agreementChecked = agreementCheckedList,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .border(
@@ -159,20 +159,20 @@ private fun DalneFenScreenLayout(
                                     RoundedCornerShape(4.dp),
                                 )
                                 .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 12.dp),
-                            onAllCheckChange = {
+                            onAllAgreementCheckChanged = {
                                 DalneFenTiara.onAllAgreementCheckChanged()
                                 isSelectAll = it
                                 Collections.fill(agreementCheckedList, it)
                             },
-                            onAgreementCheckChange = { index, value ->
+                            onAgreementCheckChanged = { index, value ->
                                 agreementCheckedList[index] = value
                                 isSelectAll = agreementCheckedList.toList().all { it }
                             },
-                            onClickAgreement = {
+                            onAgreementsClick = {
                                 context.startActivity(
                                     IntentFactory.userawareWebview(
                                         context = context,
-                                        dismissAction = DismissAction.BACK_BUTTON,
+                                        toolbarStatus = DismissAction.BACK_BUTTON,
                                         url = it,
                                     ),
                                 )

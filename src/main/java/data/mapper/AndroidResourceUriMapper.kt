@@ -2,7 +2,7 @@ package data.mapper
 
 import android.content.ContentResolver
 import android.net.Uri
-import load.LoadOptions
+import coil.request.Options
 
 internal class AndroidResourceUriMapper : ModelMapper<Uri, Uri> {
     private fun isAndroidResourceUri(data: Uri): Boolean {
@@ -13,7 +13,7 @@ internal class AndroidResourceUriMapper : ModelMapper<Uri, Uri> {
             data.pathSegments.size == 2
     }
 
-    override fun map(data: Uri, options: LoadOptions): Uri? {
+    override fun map(data: Uri, options: Options): Uri? {
         if (!isAndroidResourceUri(data)) return null
 
         val authority = data.authority.orEmpty()

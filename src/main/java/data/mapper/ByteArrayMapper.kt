@@ -1,10 +1,10 @@
 package data.mapper
 
-import load.LoadOptions
+import coil.request.Options
 import java.nio.ByteBuffer
 
 internal class ByteArrayMapper : ModelMapper<ByteArray, ByteBuffer> {
-    override fun map(data: ByteArray, options: LoadOptions): ByteBuffer {
+    override fun map(data: ByteArray, options: Options): ByteBuffer {
         // Wraps without copying, so later writes to data show through the buffer.
         return ByteBuffer.wrap(data)
     }

@@ -1,6 +1,6 @@
 package data.mapper
 
-import load.LoadOptions
+import coil.request.Options
 
 /**
  * Contravariant input lets a mapper for a supertype accept its subtypes.
@@ -8,5 +8,5 @@ import load.LoadOptions
 interface ModelMapper<in T : Any, out V : Any> {
 
     /** Returns null when this mapper does not handle [data]. */
-    fun map(data: T, options: LoadOptions): V?
+    fun map(data: T, options: Options): V?
 }

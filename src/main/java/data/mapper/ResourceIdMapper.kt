@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import load.LoadOptions
+import coil.request.Options
 
 internal class ResourceIdMapper : ModelMapper<Int, Uri> {
     private fun isValidResourceId(data: Int, context: Context): Boolean {
@@ -16,7 +16,7 @@ internal class ResourceIdMapper : ModelMapper<Int, Uri> {
         }
     }
 
-    override fun map(data: Int, options: LoadOptions): Uri? {
+    override fun map(data: Int, options: Options): Uri? {
         if (!isValidResourceId(data, options.context)) return null
 
         val uri = "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${options.context.packageName}/$data"

@@ -1,10 +1,10 @@
 package data.mapper
 
 import android.net.Uri
-import load.LoadOptions
+import coil.request.Options
 
 internal class StringUriMapper : ModelMapper<String, Uri> {
-    override fun map(data: String, options: LoadOptions): Uri {
+    override fun map(data: String, options: Options): Uri {
         // Uri.parse does not validate, so every string maps to a Uri.
         return Uri.parse(data)
     }

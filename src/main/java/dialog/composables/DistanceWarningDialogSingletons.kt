@@ -30,6 +30,6 @@ internal object DistanceWarningDialogSingletons {
      * Fixed distance of 30, and dismissing does nothing.
      */
     val DistanceWarningDialogLambda = @Composable {
-        DistanceWarningDialog(distance = 30, onDismissRequest = {})
+        DistanceWarningDialog(distance = 30, onClickConfirm = {})
     }
 }

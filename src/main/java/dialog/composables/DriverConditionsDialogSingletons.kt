@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.dialog.DrawableIds
-import app.sharing.SharingStrings
+import app.resources6.StringIds
 import com.kakao.rentcar.sharing.domain.entity.DriverVerifyInfo
 import kotlinx.collections.immutable.persistentListOf
 
@@ -25,13 +25,13 @@ internal object DriverConditionsDialogSingletons {
         )
     }
     val DriverConditionsHomeButtonLambda: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(id = SharingStrings.sharing_driver_condition_dialog_home_button))
+        Text(text = stringResource(id = StringIds.sharing_driver_condition_dialog_home_button))
     }
     val DriverConditionsDialogLambda = @Composable {
         // persistentListOf yields an immutable list that Compose can treat as stable. Only the
         // third entry has a description; the others pass null.
         DriverConditionsDialog(
-            driverVerifyInfoList = persistentListOf(
+            driverVerifyInfos = persistentListOf(
                 DriverVerifyInfo(
                     title = "만 21세 이상 이용 가능", description = null
                 ), DriverVerifyInfo(
@@ -40,7 +40,7 @@ internal object DriverConditionsDialogSingletons {
                     title = "면허 취득연도 기준 2년 경과 시 이용 가능",
                     description = "21년도에 면허를 취득한 경우, 취득 일자와 무관하게 23년 1월 1일부터 이용 가능합니다."
                 )
-            ), onDismissRequest = {}
+            ), onClickConfirm = {}
         )
     }
 }

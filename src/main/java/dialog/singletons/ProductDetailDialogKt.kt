@@ -31,7 +31,7 @@ import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
 import compose.dialog.RenbezaCommonDialogLayout
 import renbeza.button.RenbezaButtons
-import h5.rememberAsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
 import unnamed.RenbezaTheme
 
 /**

@@ -8,7 +8,7 @@ import app.model3.FareRule
 import app.model3.Product
 import app.model3.Product.JourneyFare
 import app.resources8.StringIds
-import C0.Text
+import androidx.compose.material.Text
 
 object ProductDetailDialogSingletons {
   /**

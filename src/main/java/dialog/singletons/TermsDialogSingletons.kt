@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources4.StringIds
-import C0.Text
+import androidx.compose.material.Text
 
 object TermsDialogSingletons {
   /**

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources8.DrawableResources
-import C0.Text
+import androidx.compose.material.Text
 import resources.StringResources
 
 /**

@@ -1,18 +1,18 @@
 package error.compose
 
 import androidx.compose.runtime.Composable
-import C0.Text
+import androidx.compose.material.Text
 import app.resources8.StringIds
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import unnamed.RenbezaTheme
-import x1.stringResource
+import androidx.compose.ui.res.stringResource
 
 object ServiceFailureComposables {
     /**
      * Retry label in neutral1; lambda_2 shares the body1 style and differs only in string resource
      * and white1 color.
      */
-    internal val lambda_1: @Composable K_2.() -> Unit = {
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringIds.base_network_retry),
             color = RenbezaTheme.colors.neutral1,
@@ -20,7 +20,7 @@ object ServiceFailureComposables {
         )
     }
 
-    internal val lambda_2: @Composable K_2.() -> Unit = {
+    internal val lambda_2: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringIds.base_more_no_blank),
             color = RenbezaTheme.colors.white1,

@@ -25,6 +25,6 @@ object FeedbackComposables {
     }
 
     internal val dialogLambda: @Composable () -> Unit = {
-        Toolbar(onCloseClick = {})
+        Toolbar(onBackClick = {})
     }
 }

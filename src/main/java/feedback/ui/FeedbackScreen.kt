@@ -269,7 +269,7 @@ private fun SendButton(
 }
 
 @Composable
-private fun Toolbar(onBackClick: () -> Unit = {}) {
+internal fun Toolbar(onBackClick: () -> Unit = {}) {
     RenbezaFlatAppBar(
         navigationIcon = {
             Image(

@@ -46,6 +46,7 @@ fun NowHereCategorySection(
         modifier = modifier
             .throttledClickable(
                 interactionSource = clickSource,
+                indication = null,
                 onClick = { onCategoryClick(category, index) }
             ),
         verticalArrangement = Arrangement.Top,

@@ -9,8 +9,8 @@ internal object NowHereUploadImageSingletons {
    */
   val `lambda-1`: @Composable () -> Unit = {
     NowHereUploadImageSection(
-      localImage = File(""),
-      onImagePicked = { },
+      item = File(""),
+      onRemoveItemClick = { },
     )
   }
 }

@@ -1,24 +1,24 @@
 package offerwall.api
 
-import RB.B_2
-import RB.H_2
-import UB.a_2
-import vC.b_2
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 abstract class BaseApiRepository {
 
     // Runs the work on the IO scheduler and delivers results on the main thread.
-    private fun <T> applySchedulers(observable: B_2<T>): B_2<T> {
+    private fun <T> applySchedulers(observable: Observable<T>): Observable<T> {
         return observable
-            .subscribeOn(b_2.io())
-            .observeOn(a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Shared by every repository call via compose, so threading is identical across all endpoints.
      */
-    protected fun <T> schedulersTransformer(): H_2<T, T> {
-        return H_2<T, T> { observable -> applySchedulers(observable) }
+    protected fun <T> schedulersTransformer(): ObservableTransformer<T, T> {
+        return ObservableTransformer<T, T> { observable -> applySchedulers(observable) }
     }
 
 }

@@ -425,7 +425,7 @@ private fun PreviewQuickDeliveryOptionFleetSection() {
 }
 
 @Composable
-private fun QuickDeliveryOptionFleetItem(
+internal fun QuickDeliveryOptionFleetItem(
     iconOn: Int,
     iconOff: Int,
     selected: Boolean,

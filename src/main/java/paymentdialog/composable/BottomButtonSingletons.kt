@@ -8,10 +8,10 @@ internal object BottomButtonSingletons {
     val lambda1: @Composable () -> Unit = @Composable {
         // Both handlers are empty, so tapping cancel or apply does nothing here.
         BottomButtonSection(
-            cancelText = "취소",
-            nextText = "적용",
+            cancelButtonText = "취소",
+            confirmButtonText = "적용",
             onCancelClick = {},
-            onNextClick = {},
+            onApplyClick = {},
         )
     }
 }

@@ -12,14 +12,14 @@ object PaymentSectionPartsComposables {
 
     internal val `lambda-2` = @Composable {
         TPointEarnPercentageBadge(
-            percent = 0.32,
+            rate = 0.32,
         )
     }
 
     internal val `lambda-3` = @Composable {
         TPointGuideView(
-            percent = 1.0,
-            onViewMoreClick = {},
+            rate = 1.0,
+            onClick = {},
         )
     }
 }

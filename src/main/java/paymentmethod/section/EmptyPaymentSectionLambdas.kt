@@ -18,9 +18,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import C0.Text
+import androidx.compose.material.Text
 import compose.widget.text.StyleDecorator
-import styledtext.toStyledText
+import compose.widget.text.toStyledText
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.agreement.res.AgreementDrawableIds
@@ -44,7 +44,7 @@ object EmptyPaymentSectionLambdas {
     internal val emptyTitleText: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(StringIds.home_payment_management_empty_title_1).toStyledText(
-                arrayOf(StyleDecorator.ColorHighlight)
+                *arrayOf(StyleDecorator.ColorHighlight)
             ),
             style = RenbezaTheme.typography.title1B,
             color = RenbezaTheme.colors.neutral1,

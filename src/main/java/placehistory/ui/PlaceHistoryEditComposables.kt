@@ -1,16 +1,16 @@
 package placehistory.ui
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import app.resources8.StringIds
-import x1.stringResource
+import androidx.compose.ui.res.stringResource
 
 internal object PlaceHistoryEditComposables {
     /**
-     * Composable with a K_2 receiver that shows the base_history_delete string.
+     * Composable with a RowScope receiver that shows the base_history_delete string.
      */
-    val warningText: @Composable K_2.() -> Unit = {
+    val warningText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringIds.base_history_delete)
         )

@@ -114,7 +114,7 @@ internal fun ReturnCompletedScreen(
  * ReturnInfo. The default scroll state is only used when no shared one is passed in.
  */
 @Composable
-private fun ReturnCompletedContent(
+internal fun ReturnCompletedContent(
     showSubtitle: Boolean,
     showFuelFee: Boolean,
     returnInfo: ReturnInfo,

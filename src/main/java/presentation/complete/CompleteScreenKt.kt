@@ -400,7 +400,7 @@ internal fun CustomerServiceSection(
 }
 
 // Default state used when no state is passed to CompleteScene
-private val defaultCompleteState: CompleteState by lazy {
+internal val defaultCompleteState: CompleteState by lazy {
     CompleteState(0L, false, Success(defaultPenaltyInfo), Loading())
 }
 

@@ -18,7 +18,7 @@ import unnamed.RenbezaTheme
 internal object ComposableSingletons {
     internal val lambda1: @Composable () -> Unit = {
         CompleteScene(
-            state = defaultCompleteState(),
+            state = defaultCompleteState,
         )
     }
 

@@ -1,6 +1,6 @@
 package presentation.complete2
 
-import C0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composer

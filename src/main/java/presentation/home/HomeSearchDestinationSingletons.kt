@@ -8,7 +8,7 @@ public object HomeSearchDestinationSingletons {
    */
   internal val lambda1: @Composable () -> Unit = @Composable {
     HomeSearchDestinationSection(
-      onClickHistoryItem = {},
+      onClick = {},
     )
   }
 }

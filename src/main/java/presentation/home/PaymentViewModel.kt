@@ -1,13 +1,14 @@
 package presentation.home
 
-import app.mavericks.Loading
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.mavericks.Success
-import app.mavericks.ViewModelContext
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
 import com.brisavik.newbike.domain.model.BikePaymentInfo
+import com.brisavik.newbike.presentation.home.PaymentState
 import app.plugin.di.BikeKoinHolder
-import payment.Coupon
+import payment4.Coupon2
 import payment4.PaymentInfo
 import app.usecase5.BikePaymentInfoLoader
 import app.usecase5.LastPaymentMethodSaver
@@ -48,7 +49,7 @@ class PaymentViewModel(
         }
     }
 
-    suspend fun fetchCoupon(): List<Coupon> = getTripCouponList()
+    suspend fun fetchCoupon(): List<Coupon2> = getTripCouponList()
 
     fun refreshPaymentInfo(showPaymentSetupDialog: Boolean) {
         withState { state ->

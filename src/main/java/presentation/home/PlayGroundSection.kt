@@ -41,7 +41,7 @@ fun PlayGroundSection(modifier: Modifier = Modifier) {
             modifier = modifier
                 .background(RenbezaTheme.colors.pageDimBg)
                 .throttledClickable {
-                    startBikeTestPlayGround(context)
+                    context.startBikeTestPlayGround()
                 }
                 .padding(8.dp),
             color = RenbezaTheme.colors.black1,

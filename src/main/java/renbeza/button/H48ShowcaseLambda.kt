@@ -15,17 +15,17 @@ internal val H48ShowcaseLambda: @Composable () -> Unit = {
     Text(text = "H48")
     RenbezaButtons.OutlinedH48(
       onClick = OutlinedH48ClickHandler,
-      text = OutlinedH48TextLambda
+      content = OutlinedH48TextLambda
     )
 
     RenbezaButtons.PrimaryOutlinedH48(
       onClick = PrimaryOutlinedH48ClickHandler,
-      text = PrimaryOutlinedH48TextLambda
+      content = PrimaryOutlinedH48TextLambda
     )
 
     RenbezaButtons.Neutral6H48(
       onClick = Neutral6H48ClickHandler,
-      text = Neutral6H48TextLambda
+      content = Neutral6H48TextLambda
     )
 
   }

@@ -22,12 +22,12 @@ internal val RenbezaButtonsContent: @Composable () -> Unit = {
         Text(text = "H52")
 
         // Call order sets the on-screen order; each variant gets its matching action and label.
-        RenbezaButtons.PrimaryH52(RenbezaPrimaryAction, label = RenbezaPrimaryLabel)
-        RenbezaButtons.WarningH52(RenbezaWarningAction, label = RenbezaWarningLabel)
-        RenbezaButtons.BusinessH52(RenbezaBusinessAction, label = RenbezaBusinessLabel)
-        RenbezaButtons.OutlinedH52(RenbezaOutlinedAction, label = RenbezaOutlinedLabel)
-        RenbezaButtons.PrimaryOutlinedH52(RenbezaPrimaryOutlinedAction, label = RenbezaPrimaryOutlinedLabel)
-        RenbezaButtons.Primary2OutlinedH52(RenbezaPrimary2OutlinedAction, label = RenbezaPrimary2OutlinedLabel)
-        RenbezaButtons.GhostH52(RenbezaGhostAction, label = RenbezaGhostLabel)
+        RenbezaButtons.PrimaryH52(RenbezaPrimaryAction, content = RenbezaPrimaryLabel)
+        RenbezaButtons.WarningH52(RenbezaWarningAction, content = RenbezaWarningLabel)
+        RenbezaButtons.BusinessH52(RenbezaBusinessAction, content = RenbezaBusinessLabel)
+        RenbezaButtons.OutlinedH52(RenbezaOutlinedAction, content = RenbezaOutlinedLabel)
+        RenbezaButtons.PrimaryOutlinedH52(RenbezaPrimaryOutlinedAction, content = RenbezaPrimaryOutlinedLabel)
+        RenbezaButtons.Primary2OutlinedH52(RenbezaPrimary2OutlinedAction, content = RenbezaPrimary2OutlinedLabel)
+        RenbezaButtons.GhostH52(RenbezaGhostAction, content = RenbezaGhostLabel)
     }
 }

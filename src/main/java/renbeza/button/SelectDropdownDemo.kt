@@ -43,7 +43,7 @@ internal fun SelectDropdownDemo() {
 			onClick = NoOpAction,
 			modifier = Modifier.fillMaxWidth(),
 			enabled = checked,
-			text = { PlaceholderTextPreview() },
+			content = { PlaceholderTextPreview() },
 		)
 		Spacer(Modifier.height(10.dp))
 		RenbezaSelectDropdownButton(
@@ -51,7 +51,7 @@ internal fun SelectDropdownDemo() {
 			modifier = Modifier
 				.fillMaxWidth(),
 			enabled = checked,
-			text = { IconTextPreview() },
+			content = { IconTextPreview() },
 		)
 	}
 }

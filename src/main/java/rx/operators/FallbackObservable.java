@@ -2,12 +2,12 @@ package rx.operators;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
-import helpers.DisposableHelper;
-import reactive.Observable;
-import reactive.Observer;
-import reactive.SingleObserver;
-import reactive.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 public final class FallbackObservable<T> extends AbstractObservable<T, T> {
     final SingleSource<? extends T> fallback;

@@ -2,12 +2,12 @@ package rx.operators;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
-import helpers.DisposableHelper;
-import reactive.ObservableSource;
-import reactive.Observer;
-import reactive.Scheduler;
-import schedulers.Timed;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Timed;
 
 public final class TimeIntervalObservable<T> extends AbstractObservable<T, Timed<T>> {
     final Scheduler scheduler;

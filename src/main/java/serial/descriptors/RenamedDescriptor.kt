@@ -1,5 +1,8 @@
 package serial.descriptors
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+
 /**
  * Only serialName differs. Every other property and element lookup delegates to the wrapped
  * descriptor, so kind, elements and nullability stay identical.

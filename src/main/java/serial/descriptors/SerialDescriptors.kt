@@ -1,5 +1,7 @@
 package serial.descriptors
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 /**
  * Each call to iterator() builds a fresh iterator, so the Iterable can be traversed repeatedly.
  */

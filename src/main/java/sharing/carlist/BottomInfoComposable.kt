@@ -90,7 +90,7 @@ private fun LoadingErrorSectionPreview() {
 }
 
 @Composable
-private fun LoadingFailSection(
+internal fun LoadingFailSection(
     modifier: Modifier = Modifier,
     onRetry: () -> Unit = {},
 ) {
@@ -127,7 +127,7 @@ private fun LoadingFailSection(
 }
 
 @Composable
-private fun LoadingSection(modifier: Modifier = Modifier) {
+internal fun LoadingSection(modifier: Modifier = Modifier) {
     Column(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,

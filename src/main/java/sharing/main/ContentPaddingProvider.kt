@@ -11,7 +11,7 @@ internal class ContentPaddingProvider(
     override fun invoke(): PaddingValues {
         // Bottom padding is recomputed from the state on every call, while top padding stays
         // fixed.
-        val bottomPadding = getBottomSheetOffset(bottomSheetOffsetState)
+        val bottomPadding = bottomSheetOffsetState.value
         return PaddingValues(top = topPadding, bottom = bottomPadding)
     }
 }

@@ -10,7 +10,7 @@ internal object FenteViaGuideComposables {
      */
     val lambda1: @Composable () -> Unit = @Composable {
         FenteViaGuideSection(
-            onLocationRefresh = { },
+            onClickGuide = { },
             modifier = Modifier.fillMaxSize()
         )
     }

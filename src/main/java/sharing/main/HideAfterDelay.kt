@@ -10,6 +10,6 @@ internal class HideAfterDelay(private val it: MutableState<Boolean>) : suspend (
         // The delay is in milliseconds. If the coroutine is cancelled during the wait, the flag
         // stays set.
         delay(5000)
-        ParkingGarriVexRestartLambda.setFlag(it, false)
+        it.value = false
     }
 }

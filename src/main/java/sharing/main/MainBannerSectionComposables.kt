@@ -8,7 +8,7 @@ internal object MainBannerSectionComposables {
      */
     val lambda1: @Composable () -> Unit = @Composable {
         MainBannerSection(
-            title = "서울로 이동이 필요하신가요?\n저렴하게 서울로 이동해 보세요!"
+            text = "서울로 이동이 필요하신가요?\n저렴하게 서울로 이동해 보세요!"
         )
     }
 }

@@ -454,7 +454,7 @@ private fun FloatingActionButtonSection(
 }
 
 @Composable
-private fun DestinationSearchSection(
+internal fun DestinationSearchSection(
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -485,7 +485,7 @@ private fun DestinationSearchSection(
 }
 
 @Composable
-private fun FenteViaSection(
+internal fun FenteViaSection(
     fenteViaTitle: String,
     modifier: Modifier = Modifier,
 ) {

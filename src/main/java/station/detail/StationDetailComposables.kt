@@ -9,7 +9,7 @@ internal object StationDetailComposables {
   internal val lambda1 = @Composable {
     StationDetailContent(
       title = "논현3호스테이션(라온제나) 지하주차장",
-      description = null,
+      htmlData = null,
       notice = ""
     )
   }
@@ -18,7 +18,7 @@ internal object StationDetailComposables {
     @Composable {
       StationDetailContent(
         title = "논현3호스테이션(라온제나) 지하주차장",
-        description = "<주의> 1. 지상3층 스테이션 외 반납시 페널티가 부여됩니다. 반드시 지상3층 스테이션을 이용해주세요. " +
+        htmlData = "<주의> 1. 지상3층 스테이션 외 반납시 페널티가 부여됩니다. 반드시 지상3층 스테이션을 이용해주세요. " +
             " 2. 지상3층 외 반납시 주차비용이 별도로 청구됩니다. 반드시 지상3층 스테이션을 이용해주세요.",
         notice = ""
       )
@@ -34,7 +34,7 @@ internal object StationDetailComposables {
         title = "논현3호스테이션(라온제나) 지하주차장 " +
             "논현3호스테이션(라온제나) 지하주차장 " +
             "논현3호스테이션(라온제나) 지하주차장",
-        description = "<주의> 1. 지상3층 스테이션 외 반납시 페널티가 부여됩니다. 반드시 지상3층 스테이션을 이용해주세요. " +
+        htmlData = "<주의> 1. 지상3층 스테이션 외 반납시 페널티가 부여됩니다. 반드시 지상3층 스테이션을 이용해주세요. " +
             " 2. 지상3층 외 반납시 주차비용이 별도로 청구됩니다. 반드시 지상3층 스테이션을 이용해주세요. " +
             "<주의> 1. 지상3층 스테이션 외 반납시 페널티가 부여됩니다. 반드시 지상3층 스테이션을 이용해주세요. " +
             " 2. 지상3층 외 반납시 주차비용이 별도로 청구됩니다. 반드시 지상3층 스테이션을 이용해주세요." +

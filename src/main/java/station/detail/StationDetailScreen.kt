@@ -51,7 +51,7 @@ fun StationDetailScreen(
 }
 
 @Composable
-private fun StationDetailContent(
+internal fun StationDetailContent(
     title: String,
     notice: String?,
     htmlData: String?,

@@ -1,6 +1,6 @@
 package ui.compose
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 import com.kakao.taxi.model.CallProperties
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
 import kotlin.jvm.internal.Lambda
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Returns appointedReservationProperties from AppointedReservationState without transforming it.
  */
 internal object AppointedPropertiesSelector :
-    Lambda<b_2<CallProperties>>(1),
-    (AppointedReservationState) -> b_2<CallProperties> {
+    Lambda<Async<CallProperties>>(1),
+    (AppointedReservationState) -> Async<CallProperties> {
     override fun invoke(state: AppointedReservationState) = state.appointedReservationProperties
 }

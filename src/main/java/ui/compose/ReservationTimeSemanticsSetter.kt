@@ -19,9 +19,9 @@ internal class ReservationTimeSemanticsSetter(
     // Label is "<date> <time>", then " / " plus the hour string only when rentTime > 0, then the
     // fixed suffix. With rentTime 0 the hour part is omitted.
     semantics.contentDescription =
-      appointedReservationHome.reservationTime?.let { showDate(it) } +
-        " " + appointedReservationHome.reservationTime?.let { showTime(it) } + (if (appointedReservationHome.rentTime > 0)
-        " / " + getHourString(appointedReservationHome.rentTime)
+      appointedReservationHome.reservationTime?.let { it.showDate() } +
+        " " + appointedReservationHome.reservationTime?.let { it.showTime() } + (if (appointedReservationHome.rentTime > 0)
+        " / " + appointedReservationHome.rentTime.getHourString()
       else
         "") + ", " + "출발시간 변경"
     semantics.role = Role.Button

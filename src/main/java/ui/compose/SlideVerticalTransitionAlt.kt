@@ -1,7 +1,7 @@
 package ui.compose
 
 import androidx.compose.animation.ContentTransform
-import androidx.compose.animation.d_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import kotlin.jvm.internal.Lambda
@@ -11,8 +11,8 @@ import state.ContentState
  * Gives ContentState changes the same upward slide as SlideVerticalTransition; the scope is never
  * read.
  */
-internal object SlideVerticalTransitionAlt : Lambda<ContentTransform>(1), (d_2<ContentState>) -> ContentTransform {
-    override fun invoke(scope: d_2<ContentState>): ContentTransform =
+internal object SlideVerticalTransitionAlt : Lambda<ContentTransform>(1), (AnimatedContentTransitionScope<ContentState>) -> ContentTransform {
+    override fun invoke(scope: AnimatedContentTransitionScope<ContentState>): ContentTransform =
         ContentTransform(
             slideInVertically(initialOffsetY = IdentityIntLambdaAlt),
             slideOutVertically(targetOffsetY = NegateIntLambdaAlt),

@@ -1,9 +1,11 @@
 package ui.text
 
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.UrlAnnotation
 import android.text.style.URLSpan
 import java.util.WeakHashMap
 
+@OptIn(ExperimentalTextApi::class)
 class UrlSpanCache {
     private val urlSpans = WeakHashMap<UrlAnnotation, URLSpan>()
 

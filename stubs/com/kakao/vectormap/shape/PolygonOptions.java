@@ -24,6 +24,7 @@ public class PolygonOptions {
     public static PolygonOptions from(DotPoints points, PolygonStyle... styles) { return from(points, PolygonStylesSet.from(PolygonStyles.from(styles))); }
     public static PolygonOptions from(DotPoints points) { PolygonOptions o = from(); o.dotPoints = points; return o; }
     public static PolygonOptions from(DotPoints points, int fillColor) { return from(points, PolygonStylesSet.from(PolygonStyles.from(fillColor))); }
+    public static PolygonOptions from(MapPoints points, int fillColor) { return from(points, PolygonStylesSet.from(PolygonStyles.from(fillColor))); }
 
     public PolygonOptions setMapPoints(MapPoints... points) { mapPoints.addAll(Arrays.asList(points)); return this; }
     public PolygonOptions setMapPoints(List<MapPoints> points) { mapPoints.addAll(points); return this; }

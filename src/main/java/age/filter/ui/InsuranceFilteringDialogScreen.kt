@@ -50,7 +50,7 @@ fun InsuranceFilteringDialogScreen(
 }
 
 @Composable
-private fun InsuranceFilteringSection(
+internal fun InsuranceFilteringSection(
     totalInsurance: List<InsuranceType>,
     initSelectedInsurance: Set<InsuranceType>,
     selectedInsurance: Set<InsuranceType>,

@@ -28,7 +28,7 @@ fun CommonErrorDialog(
 }
 
 @Composable
-private fun CommonErrorDialogLayout(
+internal fun CommonErrorDialogLayout(
     title: String,
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,

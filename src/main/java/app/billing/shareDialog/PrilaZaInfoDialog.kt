@@ -32,7 +32,7 @@ fun PrilaZaInfoDialog(
 }
 
 @Composable
-private fun PrilaZaInfoDialogLayout(
+internal fun PrilaZaInfoDialogLayout(
     onNegativeClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -41,7 +41,7 @@ object PrilaZaInfoDialogLambdas {
         key = -503147156,
         tracked = false,
         block = @Composable {
-            infoDialogLayout {}
+            PrilaZaInfoDialogLayout({})
         },
     ) as (Composer, Int) -> Unit
 }

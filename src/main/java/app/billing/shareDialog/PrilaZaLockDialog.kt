@@ -34,7 +34,7 @@ fun PrilaZaLockDialog(
 }
 
 @Composable
-private fun PrilaZaLockDialogLayout(
+internal fun PrilaZaLockDialogLayout(
     onPositiveClick: () -> Unit,
     onNegativeClick: () -> Unit,
     modifier: Modifier = Modifier,

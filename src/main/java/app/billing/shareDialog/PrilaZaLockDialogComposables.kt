@@ -32,10 +32,10 @@ object PrilaZaLockDialogComposables {
     }
 
     /**
-     * lockDialogLayout receives two empty lambdas here.
+     * PrilaZaLockDialogLayout receives two empty lambdas here.
      */
     internal val prilaZaLockButtonsComposable = @Composable {
-        lockDialogLayout(
+        PrilaZaLockDialogLayout(
             { },
             { },
         )

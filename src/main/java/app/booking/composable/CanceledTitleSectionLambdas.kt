@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources4.StringIds
-import com.kakao.galnemex.presentation.booking.BookingUiState.Content.TitleVo
+import com.kakao.galnemex.presentation.booking.BookingUiState.Booking2.BookingTitle
 
 public object CanceledTitleSectionLambdas {
   /**
@@ -19,7 +19,7 @@ public object CanceledTitleSectionLambdas {
    * Preview of a default Canceled title with a no-op callback.
    */
   internal val lambda2: @Composable () -> Unit = {
-    CanceledTitleSection(TitleVo.Canceled(), {
+    CanceledTitleSection(BookingTitle.Canceled(), {
     })
   }
 }

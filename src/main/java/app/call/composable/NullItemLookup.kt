@@ -1,12 +1,12 @@
 package app.call.composable
 
-import app.model.Place
+import app.model.Place2
 
 /**
  * Content-type lookup that always returns null, giving every item the same content type.
  */
 internal class NullItemLookup(
-    private val items: List<Place>
+    private val items: List<Place2>
 ) : (Int) -> Any? {
     override fun invoke(
         index: Int

@@ -1,12 +1,12 @@
 package app.call.composable
 
-import app.model.Place
+import app.model.Place2
 
 /**
  * Always returns null, so all list items share one content type.
  */
 internal class NullListItemLookup(
-    private val listItems: List<Place>
+    private val listItems: List<Place2>
 ) : (Int) -> Any? {
     override fun invoke(
         listIndex: Int

@@ -15,7 +15,7 @@ internal class PaddedSurfaceContent(
     @Composable
     operator fun invoke() {
         HistoryHeaderSection(
-            onClick = onClick,
+            onEditClick = onClick,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 16.dp),

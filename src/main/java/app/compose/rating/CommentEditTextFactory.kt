@@ -3,6 +3,7 @@ package app.compose.rating
 import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import app.keyboard.dpToPx
 import app.resource3.ResourceHelper
@@ -22,6 +23,7 @@ private const val COMMENT_MAX_LENGTH = 100
 /**
  * Factory for the comment AppCompatEditText.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal class CommentEditTextFactory(
     private val isGood: Boolean,
     private val scope: CoroutineScope,
@@ -49,7 +51,7 @@ internal class CommentEditTextFactory(
         setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 14f)
         gravity = android.view.Gravity.TOP
         // 12 dp on every side, converted to pixels with the context's density.
-        setPadding(dpToPx(context, 12), dpToPx(context, 12), dpToPx(context, 12), dpToPx(context, 12))
+        setPadding(context.dpToPx(12), context.dpToPx(12), context.dpToPx(12), context.dpToPx(12))
         inputType = android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE
         // Together with the next two lines, long lines wrap instead of scrolling sideways.
         isSingleLine = false

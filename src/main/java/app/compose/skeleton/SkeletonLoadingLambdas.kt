@@ -44,7 +44,7 @@ object SkeletonLoadingLambdas {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
           ) {
-            Box(skeletonBackground(modifier = Modifier.size(80.dp)))
+            Box(Modifier.size(80.dp).skeletonBackground())
             Column(
               modifier = Modifier.padding(start = 16.dp),
               verticalArrangement = Arrangement.Top,
@@ -53,14 +53,12 @@ object SkeletonLoadingLambdas {
               // Padding precedes size, so each bar takes its fixed size plus its gap. The text
               // column is 16 + 8 + 16 + 24 + 16 = 80dp tall, matching the 80dp square beside it.
               Box(
-                skeletonBackground(modifier = Modifier.padding(bottom = 8.dp).size(width = 40.dp, height = 16.dp))
+                Modifier.padding(bottom = 8.dp).size(width = 40.dp, height = 16.dp).skeletonBackground()
               )
               Box(
-                skeletonBackground(
-                  modifier = Modifier.padding(bottom = 24.dp).size(width = 160.dp, height = 16.dp)
-                )
+                Modifier.padding(bottom = 24.dp).size(width = 160.dp, height = 16.dp).skeletonBackground()
               )
-              Box(skeletonBackground(modifier = Modifier.size(width = 100.dp, height = 16.dp)))
+              Box(Modifier.size(width = 100.dp, height = 16.dp).skeletonBackground())
             }
           }
           // Each placeholder row is 24dp tall plus a 12dp bottom gap, so three rows take 108dp.
@@ -71,15 +69,13 @@ object SkeletonLoadingLambdas {
               horizontalArrangement = Arrangement.Start,
               verticalAlignment = Alignment.Top,
             ) {
-              Box(skeletonBackground(modifier = Modifier.size(24.dp)))
+              Box(Modifier.size(24.dp).skeletonBackground())
               Box(
-                skeletonBackground(
-                  modifier = Modifier.padding(start = 16.dp).size(width = 270.dp, height = 24.dp)
-                )
+                Modifier.padding(start = 16.dp).size(width = 270.dp, height = 24.dp).skeletonBackground()
               )
             }
           }
-          Box(skeletonBackground(modifier = Modifier.padding(20.dp).size(width = 400.dp, height = 40.dp)))
+          Box(Modifier.padding(20.dp).size(width = 400.dp, height = 40.dp).skeletonBackground())
         }
       }
     }

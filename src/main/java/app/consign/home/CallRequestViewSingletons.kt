@@ -34,7 +34,7 @@ object CallRequestViewSingletons {
                 )
                 .wrapContentSize(),
             color = colorResource(ColorResources.neutral1),
-            style = bold(TextAppearance.title1),
+            style = TextAppearance.title1.bold(),
         )
     }
 }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import connector.EventLogger;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 public class AnalyticsEventForwarder implements AnalyticsLogger {
     @NonNull
-    private final EventLogger delegate;
+    private final AnalyticsConnector delegate;
 
-    public AnalyticsEventForwarder(@NonNull EventLogger delegate ) {
+    public AnalyticsEventForwarder(@NonNull AnalyticsConnector delegate ) {
         this.delegate = delegate;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import logging.CrashLogger;
+import com.google.firebase.crashlytics.internal.Logger;
 
 /**
  * Used when Firebase Analytics is absent: each event is dropped, and only a log line is written.
@@ -12,6 +12,6 @@ import logging.CrashLogger;
 public class NoopAnalyticsLogger implements AnalyticsLogger {
     @Override
     public void logEvent( @NonNull String str, Bundle bundle ) {
-        CrashLogger.getLogger().d( "Skipping logging Crashlytics event to Firebase, no Firebase Analytics" );
+        Logger.getLogger().d( "Skipping logging Crashlytics event to Firebase, no Firebase Analytics" );
     }
 }

@@ -32,7 +32,7 @@ object RegisterDriverInfoDialogComposables {
         val theme = renbezaTheme
         val body1 = theme.typography.body1
         val str = s
-        RenbezaText(text = str, modifier = modifier, color = theme.colors.neutral1_0d7, style = body1)
+        RenbezaText(text = str, modifier = modifier, color = theme.colors.neutral1.copy(alpha = 0.7f), style = body1)
     }
     /**
      * Fixed false argument and no-op callbacks, so interacting with this instance does nothing.

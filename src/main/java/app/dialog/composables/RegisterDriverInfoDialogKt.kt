@@ -48,7 +48,7 @@ fun RegisterDriverInfoDialog(
 }
 
 @Composable
-private fun RegisterDriverInfoBottomSheet(
+internal fun RegisterDriverInfoBottomSheet(
     isInProgress: Boolean,
     onClickClose: () -> Unit,
     onClickRegister: () -> Unit,

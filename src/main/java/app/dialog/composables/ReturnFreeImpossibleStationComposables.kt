@@ -7,6 +7,6 @@ object ReturnFreeImpossibleStationComposables {
      * The onDismiss callback is a no-op, so dismissing this instance triggers no action.
      */
     internal val lambda1: @Composable () -> Unit = {
-        ReturnFreeImpossibleStationDialog(onDismiss = {})
+        ReturnFreeImpossibleStationDialog(onClickClose = {})
     }
 }

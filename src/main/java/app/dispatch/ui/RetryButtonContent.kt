@@ -39,7 +39,7 @@ internal class RetryButtonContent(
             color = colorResource(id = ColorResources.primary2),
             letterSpacing = 0.sp,
             textAlign = TextAlign.Center,
-            style = bold(style = TextAppearance.body1),
+            style = TextAppearance.body1.bold(),
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.fare.ui
 
 import androidx.compose.runtime.Composable
-import app.model3.FareRule
+import app.model.FareRule
 
 // Preview content for CancelFareRuleSection.
 private object CancelFareRuleSectionSingletons {
@@ -20,9 +20,9 @@ private object CancelFareRuleSectionSingletons {
                     "test 3",
                 ),
                 listOf(
-                    FareRule.Row("fastidii 1", "cetero 1"),
-                    FareRule.Row("fastidii 2", "cetero 2"),
-                    FareRule.Row("fastidii 3", "cetero 3"),
+                    FareRule.FareRuleRow("fastidii 1", "cetero 1"),
+                    FareRule.FareRuleRow("fastidii 2", "cetero 2"),
+                    FareRule.FareRuleRow("fastidii 3", "cetero 3"),
                 ),
             ),
         )

@@ -1,8 +1,8 @@
 package app.home.notification
 
 import app.notice.Message2
-import home.DrawableResources as HomeDrawableResources
-import common.DrawableResources as CommonDrawableResources
+import app.res2.DrawableResources as HomeDrawableResources
+import app.resources8.DrawableResources as CommonDrawableResources
 
 /**
  * The when has no else, so a new Message2 subtype will not compile until it gets a branch here.

@@ -20,7 +20,7 @@ import com.kakao.rentcar.sharing.domain.entity.Booking
 import com.kakao.t.library.core.model.LatLng
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import unnamed.RenbezaTheme
 import unnamed.MapAndAddressInfoSection
 
@@ -82,7 +82,7 @@ private fun FenteViaSection(
         MapAndAddressInfoSection(
             title = station.name,
             address = station.address,
-            latLng = station.latLng,
+            location = station.latLng,
             onAddressClick = onAddressClick,
             onMapClick = onMapClick,
         )

@@ -10,6 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources6.StringIds
+import unnamed.MapAndAddressInfoSection
+import unnamed.RenbezaTheme
 import app.ui.common2.FoldableContentSection
 import app.ui.common2.ParkingInfoSection
 import com.kakao.rentcar.sharing.domain.entity.Booking
@@ -26,15 +28,15 @@ fun FoldablePickupStationSection(
 ) {
     // The same title is shown whether the section is folded or open.
     FoldableContentSection(
-        title = stringResource(StringIds.sharing_use_pickup_station_title),
-        foldedTitle = stringResource(StringIds.sharing_use_pickup_station_title),
+        foldText = stringResource(StringIds.sharing_use_pickup_station_title),
+        unFoldText = stringResource(StringIds.sharing_use_pickup_station_title),
         modifier = modifier
     ) {
         Spacer(modifier = Modifier.height(4.dp))
 
         // Map and address section
         MapAndAddressInfoSection(
-            name = pickupStation.name,
+            title = pickupStation.name,
             address = pickupStation.address,
             location = pickupStation.latLng,
             modifier = Modifier.padding(horizontal = 20.dp),
@@ -49,8 +51,8 @@ fun FoldablePickupStationSection(
             parking?.memo != null -> {
                 Spacer(modifier = Modifier.height(12.dp))
                 ParkingInfoSection(
-                    memo = parking?.memo,
-                    imageUrl = parking?.imageUrl,
+                    title = parking?.memo,
+                    thumbnailImageUrl = parking?.imageUrl,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
@@ -63,8 +65,8 @@ fun FoldablePickupStationSection(
             parking?.imageUrl != null -> {
                 Spacer(modifier = Modifier.height(12.dp))
                 ParkingInfoSection(
-                    memo = parking.memo,
-                    imageUrl = parking.imageUrl,
+                    title = parking.memo,
+                    thumbnailImageUrl = parking.imageUrl,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),

@@ -1,5 +1,6 @@
 package app.inuse.ui
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -78,7 +79,7 @@ fun FuelPaymentInfoSection(text: String, modifier: Modifier = Modifier) {
 private fun FuelPaymentInfoSectionPreview() {
     RenbezaTheme {
         FuelPaymentInfoSection(
-            text = "**" + stringResource(StringIds.sharing_fuelpay_discount) + "**" + stringResource(StringIds.sharing_fuelpay_5percent_discount)
+            text = "**" + stringResource(R.string.sharing_fuelpay_discount) + "**" + stringResource(R.string.sharing_fuelpay_5percent_discount)
         )
     }
 }

@@ -9,7 +9,7 @@ internal object FuelPaymentInfoSingletons {
    */
   internal val lambda1: @Composable () -> Unit = {
       FuelPaymentInfoSection(
-          description = "주유비 결제는 운전석 좌측에 비치된 공용 카드를 이용해주세요"
+          text = "주유비 결제는 운전석 좌측에 비치된 공용 카드를 이용해주세요"
       )
   }
 

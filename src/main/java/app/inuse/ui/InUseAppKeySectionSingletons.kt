@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import compose.widget.text.RenbezaText
 import app.resources6.StringIds
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import unnamed.RenbezaTheme
 
 /**
@@ -13,15 +13,15 @@ import unnamed.RenbezaTheme
  * the preview values are fixed literals.
  */
 public object InUseAppKeySectionSingletons {
-  internal val `lambda-1`: @Composable() (K_2.() -> Unit) = composableLambdaInstance(-1058121401,
-      false, @Composable fun K_2.() {
+  internal val `lambda-1`: @Composable() (RowScope.() -> Unit) = composableLambdaInstance(-1058121401,
+      false, @Composable fun RowScope.() {
     val tooltip: String = stringResource(StringIds.sharing_inuse_tooltip)
     RenbezaText(
       text = tooltip,
       color = RenbezaTheme.colors.primary1,
       style = RenbezaTheme.typography.caption1B,
     )
-  }) as @Composable() (K_2.() -> Unit)
+  }) as @Composable() (RowScope.() -> Unit)
 
   internal val `lambda-2`: @Composable() (() -> Unit) = composableLambdaInstance(-105094890, false,
       @Composable {

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.compose.rememberThrottled
-import app.resources.R
+import app.compose2.rememberThrottled
+import com.kakao.taxi.R
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
 import com.kakao.rentcar.sharing.domain.entity.Booking
@@ -50,7 +50,7 @@ fun PickupFenteViaSection(
         MapAndAddressInfoSection(
             title = station.name,
             address = station.address,
-            latLng = station.latLng,
+            location = station.latLng,
             onMapClick = onMapClick,
             onAddressClick = onAddressClick
         )

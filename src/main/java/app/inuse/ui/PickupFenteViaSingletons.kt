@@ -7,14 +7,14 @@ import com.kakao.rentcar.sharing.domain.entity.Booking
 import com.kakao.t.library.core.model.LatLng
 import compose.widget.text.RenbezaText
 import app.resources6.StringIds
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 
 public object PickupFenteViaSingletons {
-  internal val `lambda-1`: @Composable() (K_2.() -> Unit) = composableLambdaInstance(-1521712663,
-      false, @Composable fun K_2.() {
+  internal val `lambda-1`: @Composable() (RowScope.() -> Unit) = composableLambdaInstance(-1521712663,
+      false, @Composable fun RowScope.() {
     // The label comes from stringResource at composition, so it follows the current locale.
     RenbezaText(text = stringResource(StringIds.sharing_use_return_station_navi))
-  }) as @Composable() (K_2.() -> Unit)
+  }) as @Composable() (RowScope.() -> Unit)
 
   internal val `lambda-2`: @Composable() (() -> Unit) = composableLambdaInstance(1825327836, false,
       @Composable {

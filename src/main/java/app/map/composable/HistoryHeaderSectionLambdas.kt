@@ -8,7 +8,7 @@ object HistoryHeaderSectionLambdas {
      */
     internal val lambda1: @Composable () -> Unit = {
         HistoryHeaderSection(
-            onClearAll = {}
+            onPlaceHistoryEditClick = {}
         )
     }
 }

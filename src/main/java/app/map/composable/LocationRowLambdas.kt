@@ -12,21 +12,19 @@ object LocationRowLambdas {
      */
     internal val lambda1: @Composable () -> Unit = {
         LocationRow(
-            model = StyledLocation(
-                placeName = "Robin Example",
-                address = "Sam Example",
-                lat = 4.5,
-                lng = 6.7,
-                displayName = "moderatius",
-                type = "utinam",
+            styledLocation = StyledLocation(
+                styledName = "moderatius",
+                name = "Robin Example",
+                latitude = 4.5,
+                longitude = 6.7,
+                formattedAddress = "Sam Example",
+                placeId = "",
                 zoneType = ZoneType.AIRPORT,
-                placeId = null,
-                target = SearchTarget.Origin,
-                isHistory = false
+                searchTarget = SearchTarget.Origin,
             ),
-            target = SearchTarget.Origin,
-            onDelete = {},
-            onClick = {}
+            searchTarget = SearchTarget.Origin,
+            onPlaceClick = {},
+            onPlaceButtonClick = {}
         )
     }
 }

@@ -8,7 +8,7 @@ object RecommendationBannerLambdas {
      */
     internal val lambda1: @Composable () -> Unit = {
         RecommendationBannerSection(
-            onChangeClicked = {}
+            onRecommendationBannerClick = {}
         )
     }
 }

@@ -60,10 +60,10 @@ fun SearchResultSection(
                 LocationRow(
                     styledLocation = location,
                     searchTarget = searchTarget,
-                    onClick = {
+                    onPlaceClick = {
                         onPlaceClick(location)
                     },
-                    onDetailClick = {
+                    onPlaceButtonClick = {
                         onPlaceButtonClick(location)
                     },
                     modifier = Modifier.fillMaxWidth()
@@ -81,7 +81,7 @@ private fun SearchResultSectionPreview() {
         // With an empty list and the first SearchTarget, the preview shows only the title.
         SearchResultSection(
             searchResultLocationList = emptyList(),
-            searchTarget = SearchTarget.values().first(),
+            searchTarget = SearchTarget.Origin,
             onPlaceButtonClick = {},
             onPlaceClick = {}
         )

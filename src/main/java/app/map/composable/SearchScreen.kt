@@ -111,8 +111,8 @@ internal fun SearchScreen(
                             LocationRow(
                                 styledLocation = item,
                                 searchTarget = searchTarget,
-                                onLocationClick = { onHistoryLocationClick(item) },
-                                onLocationButtonClick = { onHistoryLocationButtonClick(item, index) })
+                                onPlaceClick = { onHistoryLocationClick(item) },
+                                onPlaceButtonClick = { onHistoryLocationButtonClick(item, index) })
                         }
                     }
                     if (recommendationVisible.value) {
@@ -127,10 +127,10 @@ internal fun SearchScreen(
                             LocationRow(
                                 styledLocation = item,
                                 searchTarget = Destination,
-                                onLocationClick = {
+                                onPlaceClick = {
                                     onRecommendationClick(item, index)
                                 },
-                                onLocationButtonClick = { onRecommendationButtonClick(item, index) })
+                                onPlaceButtonClick = { onRecommendationButtonClick(item, index) })
                         }
                     }
                 }
@@ -156,10 +156,10 @@ internal fun SearchScreen(
                 .clickable(enabled = false) {})
         } else {
             SearchResultSection(
-                searchResultList = searchResultList.toMutableStateList(),
+                searchResultLocationList = searchResultList.toMutableStateList(),
                 searchTarget = searchTarget,
-                onSearchResultButtonClick = onSearchResultButtonClick,
-                onSearchResultClick = onSearchResultClick,
+                onPlaceButtonClick = onSearchResultButtonClick,
+                onPlaceClick = onSearchResultClick,
                 modifier = Modifier
                     .fillMaxSize()
                     .background(color = RenbezaTheme.colors.primary2)

@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Set;
 
-import remotemodel.DownloadConditions;
-import remotemodel.RemoteModel;
+import com.google.mlkit.common.model.DownloadConditions;
+import com.google.mlkit.common.model.RemoteModel;
 
 /**
  * Every operation is asynchronous; its result or failure arrives only through the returned Task.

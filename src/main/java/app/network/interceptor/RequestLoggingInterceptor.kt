@@ -4,7 +4,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 import network.logging.NetworkLogger
-import logging.getBodyLogEntry
+import network.logging.getBodyLogEntry
 
 /**
  * Network Client에서 네트워크 요청에 대한 로그를 생성하는 Interceptor.

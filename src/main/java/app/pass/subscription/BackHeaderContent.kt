@@ -11,15 +11,15 @@ import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
 import draw.clip
 import images.Image
-import o0.K_2
-import o0.Spacer
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import resources2.painterResource
 import resources2.stringResource
 import unnamed.RenbezaTheme
 
 // Back button followed by the subscription management title.
 @Composable
-internal fun K_2.BackHeaderContent(
+internal fun RowScope.BackHeaderContent(
     onClick: () -> Unit,
 ) {
     Image(

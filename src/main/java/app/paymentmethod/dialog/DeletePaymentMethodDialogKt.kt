@@ -54,7 +54,7 @@ fun DeletePaymentMethodDialog(
 }
 
 @Composable
-private fun DeletePaymentMethodDialogLayout(
+internal fun DeletePaymentMethodDialogLayout(
     dialog: PaymentMethodDialogState.DeletePaymentMethodDialog,
     onDismissRequest: () -> Unit,
     onDeletePaymentMethodClick: (PaymentMethodType2, PaymentMethod2?) -> Unit,

@@ -43,13 +43,13 @@ public object DeletePaymentMethodDialogSingletons {
    */
   internal val lambda4: @Composable () -> Unit = {
     DeletePaymentMethodDialogLayout(
-      dialogState = PaymentMethodDialogState.DeletePaymentMethodDialog(
+      dialog = PaymentMethodDialogState.DeletePaymentMethodDialog(
         method = null,
         providerType = PaymentProviders.PaymentMethodType2.PAYPAL,
       ),
-      onDismiss = {
+      onDismissRequest = {
       },
-      onConfirm = { _, _ ->
+      onDeletePaymentMethodClick = { _, _ ->
       },
     )
   }

@@ -8,8 +8,8 @@ internal object PinDotsComposables {
      */
     val lambda1: @Composable () -> Unit = {
         PinDots(
-            pinLength = 4,
-            keyCodes = listOf("1", "2", "3")
+            count = 4,
+            pin = listOf("1", "2", "3")
         )
     }
 }

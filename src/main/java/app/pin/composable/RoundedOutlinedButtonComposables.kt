@@ -8,7 +8,7 @@ internal object RoundedOutlinedButtonComposables {
      */
     val lambda1: @Composable () -> Unit = {
         RoundedOutlinedButton(
-            text = "preview test",
+            title = "preview test",
             onClick = {}
         )
     }

@@ -49,10 +49,10 @@ fun AgreementsSection(
         // Toggling only reports the new value; the caller must update allChecked and every item
         // itself.
         RenbezaCheckboxs.Blue(
-            isChecked = allChecked,
+            checked = allChecked,
             onCheckedChange = { onAllAgreementCheckChanged(it) },
             contentPadding = PaddingValues(end = 8.dp),
-            checkboxLabel = {
+            content = {
                 RenbezaText(
                     text = "전체 약관 동의"
                 )
@@ -69,12 +69,12 @@ fun AgreementsSection(
         // agreementChecked is read.
         agreements.forEachIndexed { index, agreement ->
             RenbezaCheckboxs.Blue(
-                isChecked = agreementChecked[index],
+                checked = agreementChecked[index],
                 onCheckedChange = { onAgreementCheckChanged(index, it) },
                 modifier = Modifier.padding(vertical = 4.dp),
                 verticalAlignment = Alignment.Top,
                 contentPadding = PaddingValues(end = 8.dp),
-                checkboxLabel = {
+                content = {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.Start,

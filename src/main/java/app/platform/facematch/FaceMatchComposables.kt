@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources8.DrawableResources
 import app.resources8.StringIds
+import unnamed.RenbezaTheme
 
 /**
  * Slot content for a RowScope: camera icon tinted primary2, a 2.dp gap, then the label.

@@ -32,8 +32,8 @@ private fun FoldableFenteViaSectionPreview() {
                 name = "샘플정류장",
                 address = "서울특별시 예시구 예시로 1",
                 latLng = LatLng(
-                    latitude = 37.394199,
-                    longitude = 127.1102044
+                    lat = 37.394199,
+                    lng = 127.1102044
                 )
             ),
         )
@@ -68,8 +68,8 @@ fun FoldableFenteViaSection(
 ) {
     // Title and header read the same string resource.
     FoldableContentSection(
-        title = stringResource(StringIds.sharing_use_return_station_title),
-        header = stringResource(id = StringIds.sharing_use_return_station_title),
+        foldText = stringResource(StringIds.sharing_use_return_station_title),
+        unFoldText = stringResource(id = StringIds.sharing_use_return_station_title),
         modifier = modifier,
     ) {
         // Both branches show the same guide message string and end with a 20dp spacer, so the
@@ -100,9 +100,9 @@ fun FoldableFenteViaSection(
         } else {
             Spacer(modifier = Modifier.height(4.dp))
             MapAndAddressInfoSection(
-                name = station.name,
+                title = station.name,
                 address = station.address,
-                latLng = station.latLng,
+                location = station.latLng,
                 modifier = Modifier
                     .padding(
                         horizontal = 20.dp,

@@ -49,7 +49,7 @@ fun PickupFenteViaSection(
         MapAndAddressInfoSection(
             title = station.name,
             address = station.address,
-            latLng = station.latLng,
+            location = station.latLng,
             onAddressClick = onStationAddressClick,
             onMapClick = onStationMapClick
         )
@@ -62,8 +62,8 @@ fun PickupFenteViaSection(
             Spacer(Modifier.height(12.dp))
 
             ParkingInfoSection(
-                memo = parking.memo,
-                imageUrl = parking.imageUrl,
+                title = parking.memo,
+                thumbnailImageUrl = parking.imageUrl,
                 onClick = onParkingInfoClick,
             )
         }

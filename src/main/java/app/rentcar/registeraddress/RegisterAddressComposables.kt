@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.resources6.StringIds
-import C0.Text
+import androidx.compose.material.Text
 import compose.widget.text.RenbezaText
 import M3.NavDirections
 import M3.q_2
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import unnamed.RenbezaTheme
 
 internal object RegisterAddressComposables {
@@ -26,7 +26,7 @@ internal object RegisterAddressComposables {
     /**
      * Takes its colour and type from RenbezaTheme, unlike the plain Text lambdas here.
      */
-    internal val noDetailAddressText: @Composable K_2.() -> Unit = {
+    internal val noDetailAddressText: @Composable RowScope.() -> Unit = {
         RenbezaText(
             text = stringResource(id = StringIds.sharing_register_address_no_detail_address),
             color = RenbezaTheme.colors.neutral1,
@@ -34,7 +34,7 @@ internal object RegisterAddressComposables {
         )
     }
 
-    internal val bottomButtonText: @Composable K_2.() -> Unit = {
+    internal val bottomButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = StringIds.sharing_register_address_bottom_button))
     }
 

@@ -6,7 +6,8 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import compose.rememberThrottled
+import app.compose2.rememberThrottled
+import com.kakao.taxi.R
 import renbeza.button.RenbezaButtons
 
 @Composable

@@ -1,6 +1,6 @@
 package app.reservation.dialog
 
-import RenbezaTheme
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope

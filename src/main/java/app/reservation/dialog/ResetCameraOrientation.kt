@@ -1,6 +1,6 @@
 package app.reservation.dialog
 
-import app.kakaomap2.KakaoMapUtils
+import app.kakaomap2.build
 import com.kakao.vectormap.camera.CameraAnimation
 import com.kakao.vectormap.camera.CameraPosition
 import com.kakao.vectormap.camera.CameraUpdateFactory
@@ -17,7 +17,7 @@ internal suspend fun ResetCameraOrientation(
 ) {
     try {
         cameraPositionState.move(
-            CameraUpdateFactory.newCameraPosition(KakaoMapUtils.build(CameraPosition.Builder(cameraPositionState.position).setRotationAngle(0.0).setTiltAngle(0.0))),
+            CameraUpdateFactory.newCameraPosition(CameraPosition.Builder(cameraPositionState.position).setRotationAngle(0.0).setTiltAngle(0.0).build()),
             CameraAnimation.from(300)
         )
     } catch (e: CancellationException) {

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.bike.res.BikeStringIds
+import com.kakao.taxi.R
 import app.compose2.rememberThrottled
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
@@ -25,7 +25,7 @@ internal class StartTripGuideOutlinedButtonContent(
             rememberThrottled { onClick() },
             Modifier.weight(1f).fillMaxHeight(),
         ) {
-            RenbezaText(text = stringResource(BikeStringIds.common_close))
+            RenbezaText(text = stringResource(R.string.common_close))
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.bike.res.BikeStringIds
+import com.kakao.taxi.R
 import app.compose2.rememberThrottled
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
@@ -27,7 +27,7 @@ internal class StartTripGuidePrimaryButtonContent(
             rememberThrottled { onCheckedChange(flag.value) },
             Modifier.weight(1f).fillMaxHeight(),
         ) {
-            RenbezaText(text = stringResource(BikeStringIds.common_confirm))
+            RenbezaText(text = stringResource(R.string.common_confirm))
         }
     }
 }

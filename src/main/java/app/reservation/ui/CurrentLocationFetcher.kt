@@ -13,5 +13,5 @@ private suspend fun CurrentLocationFetcher(
     latLng: Ref.ObjectRef<Location?>,
     viewModel: AppointedReservationViewModel,
 ) {
-    latLng.element = viewModel.getCurrentLocation.awaitValue()
+    latLng.element = viewModel.getCurrentLocation()
 }

@@ -14,5 +14,5 @@ private suspend fun CurrentLocationFetcherAlt(
     latLng: Ref.ObjectRef<Location?>,
     viewModel: AppointedReservationViewModel,
 ) {
-    latLng.element = viewModel.getCurrentLocation.awaitValue()
+    latLng.element = viewModel.getCurrentLocation()
 }

@@ -1,15 +1,15 @@
 package app.reservation.ui
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 import app.pet.PetsList
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
 
-private object PetsListSelector : Function1<AppointedReservationState, b_2<List<PetsList>>> {
+private object PetsListSelector : Function1<AppointedReservationState, Async<List<PetsList>>> {
 
     /**
      * Returns petsList from the state, keeping its b_2 wrapper as is.
      */
-    override fun invoke(state: AppointedReservationState): b_2<List<PetsList>> {
+    override fun invoke(state: AppointedReservationState): Async<List<PetsList>> {
         return state.petsList
     }
 

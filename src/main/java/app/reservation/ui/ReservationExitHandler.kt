@@ -4,7 +4,7 @@ import android.content.Context
 import app.navigation.Navigation
 import app.reservation.RideState.AppointedReservationHome
 import ui.compose.ReservationIssue
-import ui.compose.findActivity
+import sensor.findActivity
 
 internal class ReservationExitHandler(
     private val reservation: AppointedReservationHome,
@@ -35,7 +35,7 @@ internal class ReservationExitHandler(
         }
 
         else -> {
-            Navigation.finishVertical(context.findActivity())
+            Navigation.finishVertical(requireNotNull(context.findActivity()))
         }
     }
 

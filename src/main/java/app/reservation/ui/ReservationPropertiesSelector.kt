@@ -1,13 +1,13 @@
 package app.reservation.ui
 
-import M5.b_2
+import com.airbnb.mvrx.Async
 import com.kakao.taxi.model.CallProperties
 import com.kakao.taxi.presentation.viewmodel.AppointedReservationState
 
-object ReservationPropertiesSelector : (AppointedReservationState) -> b_2<CallProperties> {
+object ReservationPropertiesSelector : (AppointedReservationState) -> Async<CallProperties> {
     /**
      * Returns the state field as it is, with no mapping or filtering.
      */
-    override fun invoke(state: AppointedReservationState): b_2<CallProperties> =
+    override fun invoke(state: AppointedReservationState): Async<CallProperties> =
         state.appointedReservationProperties
 }

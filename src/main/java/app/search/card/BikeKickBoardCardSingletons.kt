@@ -38,7 +38,7 @@ object BikeKickBoardCardSingletons {
             }
 
             RenbezaText(
-                toStyledText(additionalInfo.title, arrayOf(StyleDecorator.ColorHighlight)),
+                additionalInfo.title.toStyledText(StyleDecorator.ColorHighlight),
                 Modifier
                     .weight(1.0f, false)
                     .padding(bottom = 2.dp),

@@ -104,7 +104,7 @@ fun BundleCard(
 }
 
 @Composable
-private fun BundleMainItem(
+internal fun BundleMainItem(
     item: RideProduct,
     onItemClick: (RideProduct) -> Unit,
     modifier: Modifier = Modifier,
@@ -129,7 +129,7 @@ private fun BundleMainItem(
 }
 
 @Composable
-private fun BundleSubItem(
+internal fun BundleSubItem(
     item: RideProduct,
     onItemClick: (RideProduct) -> Unit,
     modifier: Modifier = Modifier,
@@ -199,7 +199,7 @@ private fun BundleSubItem(
 }
 
 @Composable
-private fun BundleSubItemList(
+internal fun BundleSubItemList(
     items: List<RideProduct>,
     onItemClick: (RideProduct) -> Unit,
     modifier: Modifier = Modifier,

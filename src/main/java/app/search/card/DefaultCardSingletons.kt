@@ -10,8 +10,8 @@ internal object DefaultCardSingletons {
     @JvmField
     val lambda1: @Composable () -> Unit = {
         DefaultCard(
-            card = SearchSamples.bike,
-            onCard = {},
+            productResult = SearchSamples.bike,
+            onCardClick = {},
         )
     }
 }

@@ -132,7 +132,7 @@ fun EVChargingCard(
 }
 
 @Composable
-private fun ChargerUsageState(
+internal fun ChargerUsageState(
     typeString: String,
     available: Int?,
     total: Int,

@@ -68,7 +68,7 @@ internal object EVChargingCardSingletons {
     @JvmField
     val lambda3: @Composable () -> Unit = {
         ChargerUsageState(
-            label = "테",
+            typeString = "테",
             available = 31,
             total = 100,
         )

@@ -13,7 +13,7 @@ import app.ride.RideProduct
 import search3.SearchSamples
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import text.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
 
 internal object LeisureCardSingletons {
@@ -48,6 +48,6 @@ internal object LeisureCardSingletons {
     }
 
     val lambda2: @Composable () -> Unit = {
-        LeisureCard(leisure = SearchSamples.leisure, null, onClick = {})
+        LeisureCard(leisure = SearchSamples.leisure, null, onCardClick = {})
     }
 }

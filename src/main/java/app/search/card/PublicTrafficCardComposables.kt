@@ -9,8 +9,8 @@ object PublicTrafficCardComposables {
    */
   internal val publicTrafficCardPreviewLambda: @Composable () -> Unit = {
     PublicTrafficCard(
-      trafficCard = SearchSamples.publicTraffic,
-      onClick = {},
+      publicTraffic = SearchSamples.publicTraffic,
+      onCardClick = {},
     )
   }
 }

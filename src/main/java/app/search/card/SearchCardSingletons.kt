@@ -2,7 +2,7 @@ package app.search.card
 
 import androidx.compose.runtime.Composable
 import compose.widget.text.RenbezaText
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import app.resources8.StringIds
 import search3.SearchSamples
 
@@ -36,9 +36,9 @@ object SearchCardSingletons {
 
     /**
      * Shared item renderer passed to lambda_7's DotList; it uses only the string argument, never
-     * the K_2 receiver.
+     * the RowScope receiver.
      */
-    internal val lambda_6: @Composable K_2.(String) -> Unit = {
+    internal val lambda_6: @Composable RowScope.(String) -> Unit = {
         RenbezaText(
             text = it,
         )

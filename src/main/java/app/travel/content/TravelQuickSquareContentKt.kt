@@ -192,7 +192,7 @@ private fun PreviewTravelQuickSquareContent() = RenbezaTheme {
 /**
  * Four items fill a 2 by 2 grid in the preview.
  */
-private val SampleContent = TravelComponent.Content.QuickSquare(
+internal val SampleContent = TravelComponent.Content.QuickSquare(
     title = "특별한 경험",
     items = listOf(
         TravelComponent.Content.QuickSquare.Item(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 internal object TravelQuickSquareContentSingletons {
   internal var lambda1: @Composable () -> Unit = {
-      TravelQuickSquareContent(holder = SampleContent, loggingHandler = { _, _ -> })
+      TravelQuickSquareContent(content = SampleContent, onClickItem = { _, _ -> })
   }
 
   /**

@@ -8,7 +8,7 @@ internal object TravelSwipeContentSingletons {
    * No-op logging handler, so events from this rendering are discarded.
    */
   internal var lambda1: @Composable () -> Unit = {
-      TravelSwipeContent(holder = previewContent, loggingHandler = { _, _ -> })
+      TravelSwipeContent(content = previewContent, onClickItem = { _, _ -> })
   }
 
   internal var lambda2: @Composable () -> Unit = {

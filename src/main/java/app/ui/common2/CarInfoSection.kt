@@ -159,6 +159,9 @@ private fun CarInfoSectionPreview() {
         CarInfoSection(
             car =
                 Booking.Car(
+                    id = "preview",
+                    fuelType = "",
+                    type = Booking.Car.Type.UNKNOWN,
                     imageUrl = "https://example.com/car.jpg",
                     licenseNumber = "12가3456",
                     name = "테스트 차량",

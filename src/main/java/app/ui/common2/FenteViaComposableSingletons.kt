@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.resources6.StringIds
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
-import resources2.painterResource
+import androidx.compose.ui.res.painterResource
 
 /**
  * 반납 대여소 안내
@@ -25,7 +25,7 @@ object FenteViaComposableSingletons {
      */
     internal val lambda1: @Composable RowScope.() -> Unit = {
         RenbezaText(
-            text = resources2.stringResource(StringIds.sharing_use_return_station_empty_message),
+            text = androidx.compose.ui.res.stringResource(StringIds.sharing_use_return_station_empty_message),
             modifier = Modifier.weight(1f)
         )
         Spacer(Modifier.width(16.dp))

@@ -1,5 +1,6 @@
 package app.ui.common2
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -27,8 +28,8 @@ fun EmptyFenteViaSection(
         modifier = modifier.fillMaxWidth(),
     ) {
         RenbezaText(
-            text = stringResource(StringIds.sharing_use_return_station_add_station_button_title),
-            style = RenbezaTheme.typography.subtitle1,
+            text = stringResource(R.string.sharing_use_return_station_add_station_button_title),
+            style = RenbezaTheme.typography.body1B,
         )
     }
 }

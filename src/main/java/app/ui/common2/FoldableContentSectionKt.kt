@@ -157,7 +157,7 @@ private fun FoldableContentSectionPreview() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(52.dp)
-                    .background(RenbezaTheme.colors.white)
+                    .background(RenbezaTheme.colors.white1)
             )
         }
 

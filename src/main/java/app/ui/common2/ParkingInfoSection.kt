@@ -20,9 +20,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.compose2.throttledClickable
 import app.resources6.StringIds
-import app.resources2.stringResource
+import androidx.compose.ui.res.stringResource
 import compose.widget.text.RenbezaText
-import h5.AsyncImage
+import coil.compose.AsyncImage
 import unnamed.RenbezaTheme
 
 @Composable

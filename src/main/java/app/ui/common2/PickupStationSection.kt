@@ -15,6 +15,7 @@ import app.resources6.StringIds
 import com.kakao.rentcar.sharing.domain.entity.Booking
 import compose.widget.text.RenbezaText
 import unnamed.RenbezaTheme
+import unnamed.MapAndAddressInfoSection
 
 @Composable
 fun PickupStationSection(
@@ -41,9 +42,9 @@ fun PickupStationSection(
         Spacer(modifier = Modifier.height(12.dp))
 
         MapAndAddressInfoSection(
-            name = pickupStation.name,
+            title = pickupStation.name,
             address = pickupStation.address,
-            latLng = pickupStation.latLng,
+            location = pickupStation.latLng,
             onMapClick = onMapClick,
             onAddressClick = onAddressClick,
         )
@@ -57,8 +58,8 @@ fun PickupStationSection(
             Spacer(modifier = Modifier.height(12.dp))
 
             ParkingInfoSection(
-                memo = parking?.memo,
-                imageUrl = parking?.imageUrl,
+                title = parking?.memo,
+                thumbnailImageUrl = parking?.imageUrl,
                 onClick = onParkingClick,
             )
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.resources6.StringIds
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
-import resources2.painterResource
+import androidx.compose.ui.res.painterResource
 import unnamed.RenbezaTheme
 
 object TakePhotosComposableSingletons {
@@ -25,7 +25,7 @@ object TakePhotosComposableSingletons {
         )
         Spacer(Modifier.width(4.dp))
         RenbezaText(
-            text = resources2.stringResource(StringIds.sharing_use_take_photo),
+            text = androidx.compose.ui.res.stringResource(StringIds.sharing_use_take_photo),
             color = RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body1
         )

@@ -1,5 +1,6 @@
 package app.ui.common2
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.resources6.StringIds
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import unnamed.RenbezaTheme
 
 /**
@@ -31,7 +32,7 @@ fun TakePhotosSection(
         RenbezaButtons.OutlinedH52(
             rememberThrottled { onClick() },
             Modifier.fillMaxWidth(),
-            content = { RenbezaText(stringResource(StringIds.sharing_use_take_photos_button)) },
+            content = { RenbezaText(stringResource(R.string.sharing_use_take_photos_button)) },
         )
         // The Column sets no arrangement, so this Spacer is the only gap.
         Spacer(Modifier.height(12.dp))

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.resources6.StringIds
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
-import resources2.painterResource
+import androidx.compose.ui.res.painterResource
 import unnamed.RenbezaTheme
 
 object UsingGuideComposableSingletons {
@@ -20,7 +20,7 @@ object UsingGuideComposableSingletons {
      */
     internal val lambda1: @Composable RowScope.() -> Unit = {
         RenbezaText(
-            text = resources2.stringResource(StringIds.sharing_use_service_manual),
+            text = androidx.compose.ui.res.stringResource(StringIds.sharing_use_service_manual),
             color = RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body1
         )
@@ -37,7 +37,7 @@ object UsingGuideComposableSingletons {
         )
         Spacer(Modifier.width(4.dp))
         RenbezaText(
-            text = resources2.stringResource(StringIds.sharing_use_customer_service),
+            text = androidx.compose.ui.res.stringResource(StringIds.sharing_use_customer_service),
             color = RenbezaTheme.colors.neutral1,
             style = RenbezaTheme.typography.body1
         )

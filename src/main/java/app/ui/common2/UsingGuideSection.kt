@@ -1,5 +1,6 @@
 package app.ui.common2
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.resources6.StringIds
 import compose.widget.text.RenbezaText
 import renbeza.button.RenbezaButtons
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import unnamed.RenbezaTheme
 
 @Preview
@@ -42,7 +43,7 @@ fun UsingGuideSection(
             rememberThrottled { onFirstClick() },
             Modifier.fillMaxWidth(),
             content = {
-                RenbezaText(stringResource(StringIds.sharing_use_guide_button))
+                RenbezaText(stringResource(R.string.sharing_use_guide_button))
             },
         )
         // This button gets its own rememberThrottled wrapper, separate from the first button's.
@@ -50,7 +51,7 @@ fun UsingGuideSection(
             rememberThrottled { onSecondClick() },
             Modifier.fillMaxWidth(),
             content = {
-                RenbezaText(stringResource(StringIds.sharing_use_costumer_service_button))
+                RenbezaText(stringResource(R.string.sharing_use_costumer_service_button))
             },
         )
         RenbezaText(

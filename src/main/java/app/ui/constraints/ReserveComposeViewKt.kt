@@ -937,7 +937,7 @@ private fun updateButtonsAndWarning(
 }
 
 // Steps the fare by 1000 and starts the shake animation when a limit is reached
-private fun updateFareState(
+internal fun updateFareState(
     minimum: Int,
     maximum: Int,
     fare: MutableState<Int>,

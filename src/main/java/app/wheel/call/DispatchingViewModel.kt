@@ -88,7 +88,7 @@ class DispatchingViewModel(private val cancelAndRetryCallUseCase: CancelAndRetry
     /**
      * Guards every retry entry point and the call sync.
      */
-    private var retryInProgress: Boolean = false
+    internal var retryInProgress: Boolean = false
     private var discountBannerShown = false
     /**
      * 0 means the title has not changed yet, which lets the first change through.
@@ -356,7 +356,7 @@ class DispatchingViewModel(private val cancelAndRetryCallUseCase: CancelAndRetry
     /**
      * The loading flag set here blocks the retry clicks and is cleared in showRetryFareInfo.
      */
-    private fun getEstimatedRoute() {
+    internal fun getEstimatedRoute() {
         setRetryButtonVisible(true)
         _viewState.update {  it.copy(showLoadingEstimatedRoute = true) }
         var call = call ?: return

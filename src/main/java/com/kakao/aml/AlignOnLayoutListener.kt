@@ -3,8 +3,8 @@ package com.kakao.aml
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import tx.AlignSide
-import tx.alignVerticalCenterWithEditText
+import app.keyboard.OverlayPosition
+import app.keyboard.alignVerticalCenterWithEditText
 
 /**
  * Realigns the text view with the layout's edit text once, after the next layout pass.
@@ -30,7 +30,7 @@ internal class AlignOnLayoutListener(
         layout.alignVerticalCenterWithEditText(
             textView,
             true,
-            AlignSide.START
+            OverlayPosition.START
         )
     }
 }

@@ -2,6 +2,7 @@ package com.kakao.bustago
 
 import app.api7.PluginFeatures
 import android.content.Context
+import androidx.fragment.app.Fragment
 import app.api5.ApiProvider
 import app.api7.AppApiProvider
 import app.deeplink4.DeepLinkHandler
@@ -15,6 +16,7 @@ import app.displaycategory.DisplayCategory
 import app.messaging.MessageReceiver
 import app.paymentmethod.repository.LastPaymentMethodCache
 import app.resources8.StringIds
+import com.kakao.bustago.presentation.history.HistoryFragment
 import com.kakao.t.plugin.VerticalPlugin
 import db.BustagoDeepLinkHandler
 import db.PushNotificationHandler
@@ -59,6 +61,10 @@ class BustagoPlugin : VerticalPlugin, BustagoKoinComponent, PluginFeatures {
 
     override fun onActiveCall(callId: String, category: DisplayCategory?) {
     }
+
+    fun onCreateHistoryFragment(): Fragment = HistoryFragment()
+
+    fun hasHistory(): Boolean = true
 
     /**
      * Returns null when no payment method comes back.

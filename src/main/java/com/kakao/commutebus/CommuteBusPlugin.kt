@@ -1,6 +1,9 @@
 package com.kakao.commutebus
 
 import android.content.Context
+import androidx.fragment.app.Fragment
+import com.kakao.commutebus.presentation.history.HistoryFragment
+import retrofit2.Retrofit
 import android.content.Intent
 import app.api5.ApiProvider
 import app.api7.AppApiProvider
@@ -37,6 +40,11 @@ class CommuteBusPlugin : VerticalPlugin, PluginFeatures, KoinComponentHost {
          * This is used to identify the COMMUTEBUS product in the platform.
          */
         const val PRODUCT_CODE = "COMMUTEBUS"
+
+        /**
+         * Set in onCreate; reading it earlier throws UninitializedPropertyAccessException.
+         */
+        lateinit var retrofitBuilder: Retrofit.Builder
     }
     /**
      * Set only in onCreate. Reading name before onCreate throws
@@ -124,6 +132,7 @@ class CommuteBusPlugin : VerticalPlugin, PluginFeatures, KoinComponentHost {
         // Throws ClassCastException if the provider is not an AppApiProvider. Runs first, so name
         // works once onCreate returns.
         this.context = (context as AppApiProvider).applicationContext
+        retrofitBuilder = context.gatewayRetrofitBuilder
         // Must run before any handler or the payment cache is used; the injected properties
         // resolve from these modules.
         KoinHolder.startKoin(
@@ -140,4 +149,8 @@ class CommuteBusPlugin : VerticalPlugin, PluginFeatures, KoinComponentHost {
     override fun onActiveCall(callId: String, category: DisplayCategory?) {
 
     }
+
+    fun onCreateHistoryFragment(): Fragment = HistoryFragment()
+
+    fun hasHistory(): Boolean = true
 }

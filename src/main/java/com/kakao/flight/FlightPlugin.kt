@@ -1,6 +1,9 @@
 package com.kakao.flight
 
 import android.content.Context
+import androidx.fragment.app.Fragment
+import com.kakao.flight.presentation.history.HistoryFragment
+import retrofit2.Retrofit
 import app.api5.ApiProvider
 import app.api7.AppApiProvider
 import app.api7.PluginFeatures
@@ -31,6 +34,11 @@ import payment4.PaymentProviders
 class FlightPlugin : VerticalPlugin, KoinAware, PluginFeatures {
     companion object {
         const val PRODUCT_CODE = "FLIGHT" // 항공 제품의 고유 코드
+
+        /**
+         * Set in onCreate; reading it earlier throws UninitializedPropertyAccessException.
+         */
+        lateinit var retrofitBuilder: Retrofit.Builder
     }
 
     private lateinit var context: Context
@@ -86,10 +94,15 @@ class FlightPlugin : VerticalPlugin, KoinAware, PluginFeatures {
      */
     override fun pushMessageHandler(): MessageReceiver = pushHandlerService
 
+    fun onCreateHistoryFragment(): Fragment = HistoryFragment()
+
+    fun hasHistory(): Boolean = true
+
     override fun onCreate(context: ApiProvider) {
         // The cast throws ClassCastException for any ApiProvider that is not an AppApiProvider.
         // Keeping the application context lets `name` outlive the caller's context.
         this.context = (context as AppApiProvider).applicationContext
+        retrofitBuilder = context.gatewayRetrofitBuilder
         // Koin must start here, before any injected service below is first read. Those `by
         // inject()` properties resolve lazily, on first access.
         KoinHolder.startKoin(

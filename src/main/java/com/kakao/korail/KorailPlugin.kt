@@ -1,6 +1,9 @@
 package com.kakao.korail
 
 import android.content.Context
+import androidx.fragment.app.Fragment
+import com.kakao.korail.history.HistoryFragment
+import retrofit2.Retrofit
 import com.kakao.t.plugin.VerticalPlugin
 import app.di3.ModuleRegistry
 import app.deeplink4.DeepLinkHandler
@@ -26,6 +29,11 @@ class KorailPlugin : VerticalPlugin, PluginFeatures, KoinHolderComponent {
 
     companion object {
         const val PRODUCT_CODE = "KORAIL"
+
+        /**
+         * Set in onCreate; reading it earlier throws UninitializedPropertyAccessException.
+         */
+        lateinit var retrofitBuilder: Retrofit.Builder
     }
 
     /**
@@ -48,6 +56,7 @@ class KorailPlugin : VerticalPlugin, PluginFeatures, KoinHolderComponent {
     override fun onCreate(context: ApiProvider) {
         // Throws ClassCastException if the host passes any other ApiProvider.
         this.context = (context as AppApiProvider).applicationContext
+        retrofitBuilder = context.gatewayRetrofitBuilder
         KoinHolder.startKorailKoin(
             listOf(
                 pluginModule(context),
@@ -60,6 +69,10 @@ class KorailPlugin : VerticalPlugin, PluginFeatures, KoinHolderComponent {
     }
 
     override fun onActiveCall(callId: String, category: DisplayCategory?) {}
+
+    fun onCreateHistoryFragment(): Fragment = HistoryFragment()
+
+    fun hasHistory(): Boolean = true
 
     override fun deepLinkHandler(): DeepLinkHandler = deepLinkService
 

@@ -1,6 +1,9 @@
 package com.kakao.shuttle
 
 import android.content.Context
+import androidx.fragment.app.Fragment
+import com.kakao.shuttle.presentation.history.HistoryFragment
+import retrofit2.Retrofit
 import com.kakao.t.plugin.VerticalPlugin
 import app.deeplink4.DeepLinkHandler
 import app.displaycategory.DisplayCategory
@@ -69,6 +72,7 @@ class ShuttlePlugin : VerticalPlugin, PluginFeatures, KoinAware {
         // Keeps the application context rather than the provider, so the plugin does not hold on
         // to the provider.
         this.context = (context as AppApiProvider).applicationContext
+        retrofitBuilder = context.gatewayRetrofitBuilder
         ShuttleKoinHolder.startShuttleKoin(listOf(pluginModule(context), verticalModule))
     }
 
@@ -81,7 +85,16 @@ class ShuttlePlugin : VerticalPlugin, PluginFeatures, KoinAware {
         paymentMethodStore.setLastUsedPaymentMethod(PRODUCT_CODE, paymentMethod.id)
     }
 
+    fun onCreateHistoryFragment(): Fragment = HistoryFragment()
+
+    fun hasHistory(): Boolean = true
+
     companion object {
         const val PRODUCT_CODE = "SHUTTLE"
+
+        /**
+         * Set in onCreate; reading it earlier throws UninitializedPropertyAccessException.
+         */
+        lateinit var retrofitBuilder: Retrofit.Builder
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kakao.res.R;
+import com.kakao.taxi.R;
 
 /**
  * A seven-digit counter. spinners[i] shows the 10^i place, so index 0 is the ones digit and index

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kakao.res.R;
+import com.kakao.taxi.R;
 
 public class FlipmeterSpinner extends RelativeLayout {
 

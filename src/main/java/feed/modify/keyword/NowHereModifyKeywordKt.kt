@@ -171,7 +171,7 @@ fun NowHereModifyKeywordScreen(
 }
 
 @Composable
-private fun KeywordHistoryRow(
+internal fun KeywordHistoryRow(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     text: String,

@@ -1,17 +1,17 @@
 package feed.modify.keyword
 
 import androidx.compose.runtime.Composable
-import C0.Text
-import o0.K_2
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
 import app.resources8.StringIds
-import x1.stringResource
+import androidx.compose.ui.res.stringResource
 
 internal object NowHereModifyKeywordSingletons {
 
     /**
-     * Shows the localized delete label; the body never uses the K_2 receiver.
+     * Shows the localized delete label; the body never uses the RowScope receiver.
      */
-    internal val lambda_1: @Composable K_2.() -> Unit = {
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = StringIds.base_history_delete)
         )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.BoxScope
-import s0.u_2
+import androidx.compose.foundation.pager.PagerScope
 
 /**
  * Held as vals in an object, each lambda is one shared instance reused on every recomposition.
@@ -32,7 +32,7 @@ internal object HomeTabBackgroundSingletons {
     /**
      * Always fills the whole area with white; the Int argument is ignored.
      */
-    internal val lambda_3: @Composable u_2.(Int) -> Unit = {
+    internal val lambda_3: @Composable PagerScope.(Int) -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxSize()

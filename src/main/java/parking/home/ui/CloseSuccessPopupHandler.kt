@@ -15,6 +15,6 @@ internal class CloseSuccessPopupHandler(
      */
     override fun invoke() {
         ParkingAnalyticsLogger.sendCloseProductRequestSuccessPopup()
-        DialogUtil.dismissConfirmDialog(activity)
+        with(DialogUtil) { activity.dismissConfirmDialog() }
     }
 }

@@ -7,5 +7,5 @@ internal object SettingPinComposables {
     /**
      * Renders the PIN scene with a default PinScene and two empty handlers.
      */
-    internal val lambda1: @Composable () -> Unit = { SettingPinScene(SettingScene.SettingPinScene(), {}) {} }
+    internal val lambda1: @Composable () -> Unit = { SettingPinScene(SettingScene.SettingPinScene(), {}, {}) }
 }

@@ -7,5 +7,5 @@ internal object SettingPinConfirmComposables {
     /**
      * Renders the confirm scene with a default PinConfirmScene and two empty handlers.
      */
-    internal val lambda1: @Composable () -> Unit = { SettingPinConfirmScene(SettingScene.SettingPinConfirmScene(), {}) {} }
+    internal val lambda1: @Composable () -> Unit = { SettingPinConfirmScene(SettingScene.SettingPinConfirmScene(), {}, {}) }
 }

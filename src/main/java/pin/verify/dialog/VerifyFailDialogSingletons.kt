@@ -3,11 +3,11 @@ package pin.verify.dialog
 import androidx.compose.runtime.Composable
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import C0.Text
-import k0.Image
-import o0.RowScope
-import x1.painterResource
-import x1.stringResource
+import androidx.compose.material.Text
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Fixed composable pieces for the verify-fail dialog: a warning icon, confirm and cancel labels,

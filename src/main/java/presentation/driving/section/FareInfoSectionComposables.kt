@@ -3,16 +3,16 @@ package presentation.driving.section
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import compose.widget.text.RenbezaText
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import resources.StringResources
 import unnamed.RenbezaTheme
 
 internal object FareInfoSectionComposables {
   /**
-   * Runs only with a K_2 receiver. Text comes from string resources and theme, so it follows
+   * Runs only with a RowScope receiver. Text comes from string resources and theme, so it follows
    * locale and theme.
    */
-  private val lambda1fun: @Composable K_2.() -> Unit = {
+  private val lambda1fun: @Composable RowScope.() -> Unit = {
     RenbezaText(
         text =
             stringResource(StringResources.splyt_driving_price_info_detail),
@@ -22,6 +22,6 @@ internal object FareInfoSectionComposables {
     )
   }
 
-  internal val lambda1: @Composable K_2.() -> Unit
+  internal val lambda1: @Composable RowScope.() -> Unit
     get() = lambda1fun
 }

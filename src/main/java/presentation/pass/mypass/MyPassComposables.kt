@@ -3,17 +3,18 @@ package presentation.pass.mypass
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.bike.res.BikeStringIds
-import C0.Text
-import o0.RowScope
-import S1.dp
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.unit.dp
 
 object MyPassComposables {
     /**
      * Row-scoped slot content that shows only the empty-list button label.
      */
     internal val lambda1: @Composable RowScope.() -> Unit = {
-        Text(text = resources2.stringResource(BikeStringIds.bike_pass_empty_list_button))
+        Text(text = stringResource(BikeStringIds.bike_pass_empty_list_button))
     }
     /**
      * Kept identical to MyPassDetailComposables.lambda3 so both screens show the expired label
@@ -21,7 +22,7 @@ object MyPassComposables {
      */
     internal val lambda2: @Composable () -> Unit = {
         Text(
-            text = resources2.stringResource(BikeStringIds.bike_pass_expired_text),
+            text = stringResource(BikeStringIds.bike_pass_expired_text),
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp),
             color = unnamed.RenbezaTheme.colors.neutral2,
             style = unnamed.RenbezaTheme.typography.caption1

@@ -3,20 +3,21 @@ package presentation.pass.mypass
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.bike.res.BikeStringIds
-import C0.Text
-import o0.RowScope
-import S1.dp
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.unit.dp
 
 object MyPassDetailComposables {
     /**
      * Row-scoped slot content that holds only the customer service label.
      */
     internal val lambda1: @Composable RowScope.() -> Unit = {
-        Text(text = resources2.stringResource(BikeStringIds.bike_customer_service_button))
+        Text(text = stringResource(BikeStringIds.bike_customer_service_button))
     }
     internal val lambda2: @Composable RowScope.() -> Unit = {
-        Text(text = resources2.stringResource(BikeStringIds.bike_pass_detail_refund))
+        Text(text = stringResource(BikeStringIds.bike_pass_detail_refund))
     }
     /**
      * Same text, padding and style as MyPassComposables.lambda2; edit both together so the expired
@@ -24,7 +25,7 @@ object MyPassDetailComposables {
      */
     internal val lambda3: @Composable () -> Unit = {
         Text(
-            text = resources2.stringResource(BikeStringIds.bike_pass_expired_text),
+            text = stringResource(BikeStringIds.bike_pass_expired_text),
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp),
             color = unnamed.RenbezaTheme.colors.neutral2,
             style = unnamed.RenbezaTheme.typography.caption1

@@ -12,6 +12,6 @@ class CompleteSubscriptionPrimaryButton(private val onClick: () -> Unit) {
     @Composable operator fun RowScope.invoke() = RenbezaButtons.PrimaryH52(
         onClick = onClick,
         modifier = Modifier.weight(1F),
-        content = ComposableSingletons.lambda_4
+        content = ComposableSingletons.ConfirmButtonLambda
     )
 }

@@ -8,9 +8,9 @@ import app.bike.res.BikeStringIds
 import app.dialog.DrawableIds
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import C0.Text
+import androidx.compose.material.Text
 import compose.widget.text.RenbezaText
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Each lambda is built once and shared, so a slot receiving it gets the same instance on every
@@ -19,14 +19,14 @@ import o0.K_2
 object ComposableSingletons {
 
     /**
-     * Lambdas with a K_2 receiver can only run where a K_2 instance is in scope; the plain () ->
+     * Lambdas with a RowScope receiver can only run where a RowScope instance is in scope; the plain () ->
      * Unit ones fit any slot.
      */
-    internal val RefundSaveButtonLambda: @Composable K_2.() -> Unit = {
+    internal val RefundSaveButtonLambda: @Composable RowScope.() -> Unit = {
         RenbezaText(stringResource(BikeStringIds.bike_pass_trip_refund_save_button))
     }
 
-    internal val RefundButtonLambda: @Composable K_2.() -> Unit = {
+    internal val RefundButtonLambda: @Composable RowScope.() -> Unit = {
         RenbezaText(stringResource(BikeStringIds.bike_pass_trip_refund_refund_button))
     }
 
@@ -39,7 +39,7 @@ object ComposableSingletons {
         Image(painterResource(DrawableResources.ic_48_check), contentDescription = null)
     }
 
-    internal val ConfirmButtonLambda: @Composable K_2.() -> Unit = {
+    internal val ConfirmButtonLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_confirm))
     }
 
@@ -47,11 +47,11 @@ object ComposableSingletons {
         Image(painterResource(DrawableResources.ic_48_check), contentDescription = null)
     }
 
-    internal val ConfirmTextLambda: @Composable K_2.() -> Unit = {
+    internal val ConfirmTextLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_confirm))
     }
 
-    internal val HistoryTextLambda: @Composable K_2.() -> Unit = {
+    internal val HistoryTextLambda: @Composable RowScope.() -> Unit = {
         RenbezaText(stringResource(BikeStringIds.bike_pass_trip_refund_success_dialog_history))
     }
 
@@ -59,11 +59,11 @@ object ComposableSingletons {
         Image(painterResource(DrawableIds.ic_48_error), contentDescription = null)
     }
 
-    internal val RetryTextLambda: @Composable K_2.() -> Unit = {
+    internal val RetryTextLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(BikeStringIds.bike_pass_trip_refund_fail_dialog_retry))
     }
 
-    internal val CloseButtonLambda: @Composable K_2.() -> Unit = {
+    internal val CloseButtonLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_close))
     }
 
@@ -71,11 +71,11 @@ object ComposableSingletons {
         Image(painterResource(DrawableIds.ic_48_error), contentDescription = null)
     }
 
-    internal val PayNowButtonLambda: @Composable K_2.() -> Unit = {
+    internal val PayNowButtonLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_debt_pay_now))
     }
 
-    internal val DialogCloseButtonLambda: @Composable K_2.() -> Unit = {
+    internal val DialogCloseButtonLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringIds.base_close))
     }
 

@@ -12,6 +12,6 @@ class DebtOutlinedButton(private val onClick: () -> Unit) {
     @Composable operator fun RowScope.invoke() = RenbezaButtons.OutlinedH52(
         onClick = onClick,
         modifier = Modifier.weight(1F),
-        content = ComposableSingletons.lambda_13
+        content = ComposableSingletons.DialogCloseButtonLambda
     )
 }

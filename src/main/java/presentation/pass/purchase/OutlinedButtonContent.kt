@@ -1,5 +1,6 @@
 package presentation.pass.purchase
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,6 +17,6 @@ internal fun RowScope.OutlinedButtonContent(onClick: () -> Unit) {
         onClick = onClick,
         modifier = Modifier.weight(1f)
     ) {
-        RenbezaText(text = stringResource(BikeStringIds.bike_pass_payment_card_add))
+        RenbezaText(text = stringResource(R.string.bike_pass_payment_card_add))
     }
 }

@@ -12,6 +12,6 @@ class RefundFailPrimaryButton(private val onClick: () -> Unit) {
     @Composable operator fun RowScope.invoke() = RenbezaButtons.PrimaryH52(
         onClick = onClick,
         modifier = Modifier.weight(1F),
-        content = ComposableSingletons.lambda_9
+        content = ComposableSingletons.RetryTextLambda
     )
 }

@@ -12,6 +12,6 @@ class RefundSuccessPrimaryButton(private val onClick: () -> Unit) {
     @Composable operator fun RowScope.invoke() = RenbezaButtons.PrimaryH52(
         onClick = onClick,
         modifier = Modifier.weight(1F),
-        content = ComposableSingletons.lambda_6
+        content = ComposableSingletons.ConfirmTextLambda
     )
 }

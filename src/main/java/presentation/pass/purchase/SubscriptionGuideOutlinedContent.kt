@@ -1,5 +1,6 @@
 package presentation.pass.purchase
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.runtime.Composable
@@ -19,6 +20,6 @@ internal fun RowScope.SubscriptionGuideOutlinedContent(onClick: () -> Unit) {
             .weight(1f)
             .fillMaxHeight()
     ) {
-        RenbezaText(text = stringResource(BikeStringIds.bike_pass_subscription_guide_video1_title))
+        RenbezaText(text = stringResource(R.string.bike_pass_subscription_guide_video1_title))
     }
 }

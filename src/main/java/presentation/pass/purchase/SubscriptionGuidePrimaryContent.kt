@@ -1,5 +1,6 @@
 package presentation.pass.purchase
 
+import com.kakao.taxi.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.runtime.Composable
@@ -20,6 +21,6 @@ internal fun RowScope.SubscriptionGuidePrimaryContent(onClick: () -> Unit) {
             .weight(1f)
             .fillMaxHeight()
     ) {
-        RenbezaText(text = stringResource(BikeStringIds.bike_pass_purchase_checkbox_check_subscribe))
+        RenbezaText(text = stringResource(R.string.bike_pass_purchase_checkbox_check_subscribe))
     }
 }

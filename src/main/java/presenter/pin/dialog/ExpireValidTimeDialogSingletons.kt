@@ -10,8 +10,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import C0.Text
-import o0.K_2
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Composable lambda singletons used by the expire valid time dialog.
@@ -40,12 +40,12 @@ internal object ExpireValidTimeDialogSingletons {
     } as Function2<Composer, Int, Unit>
 
     // Confirm button label
-    internal val lambda2: Function3<K_2, Composer, Int, Unit> = composableLambdaInstance(1594538616, false) { _: K_2, composer: Composer?, changed: Int ->
+    internal val lambda2: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(1594538616, false) { _: RowScope, composer: Composer?, changed: Int ->
         if (changed and 0x51 != 16 || !composer!!.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(1594538616, changed, -1, "com.example.app.platformcore.presenter.pin.composable.dialog.ComposableSingletons\$ExpireValidTimeDialogKt.lambda-2.<anonymous> (ExpireValidTimeDialog.kt:48)")
             }
-            // The K_2 scope argument is not used, and only the confirm label is drawn.
+            // The RowScope scope argument is not used, and only the confirm label is drawn.
             Text(stringResource(StringIds.base_confirm, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             if (isTraceInProgress()) {
                 traceEventEnd()
@@ -55,7 +55,7 @@ internal object ExpireValidTimeDialogSingletons {
             // label.
             composer.skipToGroupEnd()
         }
-    } as Function3<K_2, Composer, Int, Unit>
+    } as Function3<RowScope, Composer, Int, Unit>
 
     // Preview content
     internal val lambda3: Function2<Composer, Int, Unit> = composableLambdaInstance(-909985150, false) { composer: Composer?, changed: Int ->

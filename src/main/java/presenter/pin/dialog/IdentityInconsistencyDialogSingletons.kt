@@ -10,8 +10,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import C0.Text
-import o0.K_2
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Composable lambda singletons used by the identity inconsistency dialog.
@@ -39,12 +39,12 @@ internal object IdentityInconsistencyDialogSingletons {
     } as Function2<Composer, Int, Unit>
 
     // Confirm button label
-    internal val lambda2: Function3<K_2, Composer, Int, Unit> = composableLambdaInstance(-2050186984, false) { _: K_2, composer: Composer?, changed: Int ->
+    internal val lambda2: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(-2050186984, false) { _: RowScope, composer: Composer?, changed: Int ->
         if (changed and 0x51 != 16 || !composer!!.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(-2050186984, changed, -1, "com.example.app.platformcore.presenter.pin.composable.dialog.ComposableSingletons\$IdentityInconsistencyDialogKt.lambda-2.<anonymous> (IdentityInconsistencyDialog.kt:54)")
             }
-            // Only the confirm label is drawn, and the K_2 argument goes unused.
+            // Only the confirm label is drawn, and the RowScope argument goes unused.
             Text(stringResource(StringIds.base_confirm, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
             if (isTraceInProgress()) {
                 // This closes the trace section opened at the start of this lambda.
@@ -54,7 +54,7 @@ internal object IdentityInconsistencyDialogSingletons {
             // Skipping the group keeps the composition in step without redrawing the label.
             composer.skipToGroupEnd()
         }
-    } as Function3<K_2, Composer, Int, Unit>
+    } as Function3<RowScope, Composer, Int, Unit>
 
     // Preview content
     internal val lambda3: Function2<Composer, Int, Unit> = composableLambdaInstance(134808567, false) { composer: Composer?, changed: Int ->

@@ -44,7 +44,7 @@ fun ResetPinInfoDialog(
 }
 
 @Composable
-private fun ResetPinInfoDialogLayout(
+internal fun ResetPinInfoDialogLayout(
     onPositiveClick: () -> Unit,
     onNegativeClick: () -> Unit,
     modifier: Modifier = Modifier,

@@ -9,7 +9,7 @@ import app.resources6.StringIds
 import app.resources8.DrawableResources
 import app.resources8.StringResources
 import compose.widget.text.RenbezaText
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import unnamed.RenbezaTheme
 
 /** Shared composable content of the not-return-station dialog. */
@@ -24,7 +24,7 @@ object NotFenteViaDialogComposables {
         }
 
     // Label of the primary (customer service) button
-    internal val lambda_2: @Composable K_2.() -> Unit =
+    internal val lambda_2: @Composable RowScope.() -> Unit =
         {
             RenbezaText(
                 text = stringResource(
@@ -37,7 +37,7 @@ object NotFenteViaDialogComposables {
         }
 
     // Label of the outlined (close) button
-    internal val lambda_3: @Composable K_2.() -> Unit =
+    internal val lambda_3: @Composable RowScope.() -> Unit =
         {
             RenbezaText(
                 text = stringResource(id = StringResources.base_close),

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.dialog.DrawableIds
 import app.resources6.StringIds
 import compose.widget.text.RenbezaText
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import unnamed.RenbezaTheme
 
 /** Shared composable content of the pre-use cancel dialog. */
@@ -22,7 +22,7 @@ object PreUseCancelDialogComposables {
     }
 
     // Label of the warning (positive) button
-    internal val lambda_2: @Composable K_2.() -> Unit = {
+    internal val lambda_2: @Composable RowScope.() -> Unit = {
         RenbezaText(
             text = stringResource(id = StringIds.sharing_preuse_cancel_dialog_positive_button),
             modifier = Modifier,
@@ -32,7 +32,7 @@ object PreUseCancelDialogComposables {
     }
 
     // Label of the outlined (negative) button
-    internal val lambda_3: @Composable K_2.() -> Unit = {
+    internal val lambda_3: @Composable RowScope.() -> Unit = {
         RenbezaText(
             text = stringResource(id = StringIds.sharing_preuse_cancel_dialog_negative_button),
             modifier = Modifier,

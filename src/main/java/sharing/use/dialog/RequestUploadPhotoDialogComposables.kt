@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources6.StringIds
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import unnamed.RenbezaTheme
 
 /** Shared composable content of the request-upload-photo dialog. */
@@ -23,7 +23,7 @@ object RequestUploadPhotoDialogComposables {
         }
 
     // Label of the primary (ok) button
-    internal val lambda_2: @Composable K_2.() -> Unit =
+    internal val lambda_2: @Composable RowScope.() -> Unit =
         {
             RenbezaText(
                 text = stringResource(
@@ -36,7 +36,7 @@ object RequestUploadPhotoDialogComposables {
         }
 
     // Label of the outlined (cancel) button
-    internal val lambda_3: @Composable K_2.() -> Unit =
+    internal val lambda_3: @Composable RowScope.() -> Unit =
         {
             RenbezaText(
                 text = stringResource(

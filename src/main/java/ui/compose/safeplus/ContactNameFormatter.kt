@@ -2,7 +2,7 @@ package ui.compose.safeplus
 
 import com.kakao.taxi.model.Contact
 
-private object ContactNameFormatter : (Contact) -> CharSequence {
+internal object ContactNameFormatter : (Contact) -> CharSequence {
     /**
      * Reduces a contact to its name text for joining.
      */

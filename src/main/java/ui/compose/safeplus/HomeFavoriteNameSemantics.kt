@@ -12,7 +12,7 @@ import com.kakao.taxi.presentation.viewmodel.SafeReturnSearchEditState
  */
 internal fun HomeFavoriteNameSemantics(
     state: SafeReturnSearchEditState
-): (SemanticsPropertyReceiver) -> Unit {
+): SemanticsPropertyReceiver.() -> Unit {
     return {
         contentDescription = state.homeFavoritePlaceDetail?.name.orEmpty()
         role = Role.Button

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.resources8.StringIds
-import ui.compose.dpToSp
+import app.text.styled.dpToSp
 import unnamed.RenbezaTheme
 
 /** Composable lambdas used by the safe-plus use information screen. */
@@ -28,9 +28,9 @@ internal object SafePlusScreenComposables {
                 .wrapContentWidth()
                 .wrapContentHeight(),
             color = RenbezaTheme.colors.primary1,
-            fontSize = 16.dp.dpToSp(),
+            fontSize = dpToSp(16),
             fontWeight = FontWeight.Bold,
-            lineHeight = 22.dp.dpToSp()
+            lineHeight = dpToSp(22)
         )
     }
 }

@@ -41,7 +41,7 @@ object CompositeValetInfoListSingletons {
         LazyColumn {
             // Passes the LazyColumn's own scope so the list adds its items into this column. The
             // callback discards both of its arguments.
-            CompositeValetInfoList(this, CompositePoiValetInfo.mockData, { _, _ -> })
+            CompositeValetInfoList(CompositePoiValetInfo.mockData, { _, _ -> })
         }
     }
 }

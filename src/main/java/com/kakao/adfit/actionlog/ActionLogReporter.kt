@@ -7,13 +7,13 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import com.kakao.adfit.ads.AdLogger
-import com.kakao.adfit.common.volley.Response
-import com.kakao.adfit.common.volley.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.kakao.adfit.errors.ErrorReporter
-import com.kakao.adfit.network.DefaultRetryPolicy
-import com.kakao.adfit.network.NetworkResponse
-import com.kakao.adfit.request.HttpHeaderParser
-import com.kakao.adfit.request.JsonRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.NetworkResponse
+import com.android.volley.toolbox.HttpHeaderParser
+import com.android.volley.toolbox.JsonRequest
 import com.kakao.adfit.util.AdIdInfo
 import com.kakao.adfit.util.AdIdProvider
 import com.kakao.adfit.util.AdTracking
@@ -118,7 +118,7 @@ internal class ActionLogReporter(private val context: Context) {
     ) {
 
         init {
-            a(false)
+            setShouldCache(false)
             // maxNumRetries:0 -> 실패해도 Backoff 재시도하지 않습니다.
             setRetryPolicy(DefaultRetryPolicy(15000, 0, 1.0f))
         }

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.kakao.adfit.ads.R
+import com.kakao.taxi.R
 import kotlin.math.roundToInt
 
 internal class ExpandHintLayout(

@@ -1,6 +1,6 @@
 package com.kakao.adfit.nativead;
 
-import com.kakao.adfit.ads.AdEventHandler;
+import com.kakao.adfit.ad.AdEventHandler;
 
 public abstract class AdController {
 

@@ -57,7 +57,8 @@ class AdLifecycleOwner(private val contextLifecycle: Lifecycle?) : LifecycleOwne
         }
     }
 
-    override fun getLifecycle(): Lifecycle = registry
+    override val lifecycle: Lifecycle
+        get() = registry
 
     fun destroy() {
         // Safe to call repeatedly; the flags are set before dispatch so later host events are

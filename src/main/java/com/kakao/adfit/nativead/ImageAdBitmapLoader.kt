@@ -9,8 +9,11 @@ internal class ImageAdBitmapLoader(
     context: Context,
     val imageAd: NativeAd2.ImageAsset,
     val expandable: NativeAd2.NativeAdText?,
-    override val adItem: AdEventHandler
+    private val event: AdEventHandler
 ) : AdController() {
+
+    override fun getAdItem(): AdEventHandler = event
+
     constructor(context: Context, expandable: NativeAd2.ImageComponent, event: AdEventHandler) : this(
         context,
         expandable.image,

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
-import com.kakao.adfit.ads.R
+import com.kakao.taxi.R
 import com.kakao.adfit.util.Disposable
 import kotlin.math.roundToInt
 

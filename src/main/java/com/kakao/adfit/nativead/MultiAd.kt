@@ -1,7 +1,7 @@
 package com.kakao.adfit.nativead
 
 import android.content.Context
-import com.kakao.adfit.event.AdEventHandler
+import com.kakao.adfit.ad.AdEventHandler
 
 /**
  * @suppress

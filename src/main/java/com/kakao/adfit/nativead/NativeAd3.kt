@@ -67,7 +67,7 @@ class NativeAd3(
 
         fun createTextAsset(
             text: String?,
-            link: NativeAd2.Link?,
+            link: NativeAd2.Link2?,
             extensions: JSONObject?
         ): TextAsset? {
             // Only all-null input gives no asset; text alone still yields a TextAsset with a null
@@ -101,12 +101,16 @@ class NativeAd3(
             return NativeAd3.ImageAsset(url, width, height, link.toLink())
         }
 
+        fun from(video: NativeAd2.VideoAsset): NativeAd3.VideoAsset {
+            return video.toVideoAsset()
+        }
+
         fun NativeAd2.VideoAsset.toVideoAsset(): NativeAd3.VideoAsset {
-            return NativeAd3.VideoAsset(vast, cover.toImageAssetOrNull())
+            return NativeAd3.VideoAsset(vast, image.toImageAssetOrNull())
         }
 
         // A link without a URL is dropped.
-        fun NativeAd2.Link?.toLink(): Link2? {
+        fun NativeAd2.Link2?.toLink(): Link2? {
             if (this != null) {
                 val url = this.url
                 if (url != null) {
@@ -169,5 +173,5 @@ class NativeAd3(
         }
     }
 
-    class Link2(private val url: String, private val trackers: List<Tracker>)
+    class Link2(private val url: String, private val trackers: List<String>)
 }

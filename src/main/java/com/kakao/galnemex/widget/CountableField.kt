@@ -1,6 +1,6 @@
 package com.kakao.galnemex.widget
 
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setupAccessibility
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -77,15 +77,15 @@ class CountableField : ConstraintLayout {
         binding.minus.apply {
             setOnClickListener(::onMinusClicked)
 
-            AccessibilityUtils.setupAccessibility(this) {
-                contentDescription = "빼기"
+            setupAccessibility { info ->
+                info.contentDescription = "빼기"
             }
         }
         binding.plus.apply {
             setOnClickListener(::onPlusClicked)
 
-            AccessibilityUtils.setupAccessibility(this) {
-                contentDescription = "추가"
+            setupAccessibility { info ->
+                info.contentDescription = "추가"
             }
         }
     }

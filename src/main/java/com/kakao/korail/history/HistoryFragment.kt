@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import base.ui.BaseAlertDialog.AlertDialogBuilder
+import app.listdialog.UnicornDialog
 import base.ui.BaseFragment
-import com.kakao.korail.R
+import com.kakao.taxi.R
 import com.kakao.korail.history_detail.HistoryDetailActivity
-import com.kakao.t.core.ui.extension.dialog.dismissSafely
-import com.kakao.t.core.ui.extension.dialog.progressDialog
-import com.kakao.t.core.ui.extension.dialog.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 
 class HistoryFragment : BaseFragment(),
     HistoryItemClickListener {
@@ -43,7 +43,7 @@ class HistoryFragment : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<RecyclerView>(R.id.rv_history_list).apply {
+        requireView().findViewById<RecyclerView>(R.id.rv_history_list)!!.apply {
             adapter = historyListAdapter
         }
 
@@ -70,13 +70,13 @@ class HistoryFragment : BaseFragment(),
         // The empty view and the list each have their own visibility stream and toggle
         // independently.
         viewModel.isEmptyHistoryViewVisible().observe(viewLifecycleOwner, Observer { isVisible ->
-            requireView().findViewById<Group>(R.id.group_history_empty).apply {
+            requireView().findViewById<Group>(R.id.group_history_empty)!!.apply {
                 visibility = if (isVisible) View.VISIBLE else View.GONE
             }
         })
 
         viewModel.isHistoryListViewVisible().observe(viewLifecycleOwner, Observer { isVisible ->
-            requireView().findViewById<RecyclerView>(R.id.rv_history_list).apply {
+            requireView().findViewById<RecyclerView>(R.id.rv_history_list)!!.apply {
                 visibility = if (isVisible) View.VISIBLE else View.GONE
             }
         })
@@ -107,7 +107,7 @@ class HistoryFragment : BaseFragment(),
         // Deletion runs only from the positive button. Without a context, no dialog appears and
         // nothing is deleted.
         context?.let { context ->
-            AlertDialogBuilder(context)
+            UnicornDialog.Builder(context)
                 .setMessage(R.string.base_history_delete_warn)
                 .setNegativeButton(R.string.base_cancel)
                 .setPositiveButton(R.string.base_confirm) { _ ->

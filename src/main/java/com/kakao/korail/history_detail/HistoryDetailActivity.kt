@@ -7,27 +7,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
-import base.ui.dialog.AlertDialogBuilder
+import app.listdialog.UnicornDialog
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.korail.R
+import com.kakao.taxi.R
 import com.kakao.korail.api.KorailServices
 import com.kakao.korail.history.HistoryRepository
 import com.kakao.korail.remote.dto.HistoryDetailDto
-import com.kakao.t.core.platform.util.createBitmapFromView
-import com.kakao.t.core.platform.util.getBitmapShareIntent
-import com.kakao.t.core.platform.util.getFileProviderAuthority
-import com.kakao.t.core.platform.util.saveBitmapToImage
-import com.kakao.t.core.platform.util.ext.dismissSafely
-import com.kakao.t.core.platform.util.ext.progressDialog
-import com.kakao.t.core.platform.util.ext.showSafely
-import com.kakao.t.core.platform.util.ext.toKoreanWonString
-import common.extension.IntentExtras
-import common.extension.throttleSec
-import common.network.subscribeApi
-import kotlinx.android.synthetic.main.korail_activity_history_detail.*
+import com.kakao.t.core.common.util.BitmapShareUtils
+import app.lorbeto.DeviceHelper.getBitmapShareIntent
+import com.kakao.t.core.common.util.FileProviderUtils
+import app.lorbeto.DeviceHelper.saveBitmapToImage
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toKoreanWonString
+import app.rx.IntentExtras
+import app.rx.throttleSec
+import api.subscribeApi
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -45,6 +45,18 @@ class HistoryDetailActivity : BaseActivity() {
     }
 
     private val Intent.bookingId: String? by IntentExtras.string(KEY_BOOKING_ID)
+
+    // The views of korail_activity_history_detail, looked up by id.
+    private val toolbar: Toolbar get() = findViewById(R.id.toolbar)!!
+    private val btn_save: TextView get() = findViewById(R.id.btn_save)!!
+    private val btn_share: TextView get() = findViewById(R.id.btn_share)!!
+    private val scrollview_history_detail: NestedScrollView get() = findViewById(R.id.scrollview_history_detail)!!
+    private val tv_date: TextView get() = findViewById(R.id.tv_date)!!
+    private val ll_history_info: LinearLayout get() = findViewById(R.id.ll_history_info)!!
+    private val ll_payment_info: LinearLayout get() = findViewById(R.id.ll_payment_info)!!
+    private val tv_final_payment_fare: TextView get() = findViewById(R.id.tv_final_payment_fare)!!
+    private val tv_payment_method: TextView get() = findViewById(R.id.tv_payment_method)!!
+    private val tv_payment_date: TextView get() = findViewById(R.id.tv_payment_date)!!
 
     companion object {
 
@@ -124,9 +136,9 @@ class HistoryDetailActivity : BaseActivity() {
         map.forEach {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.korail_item_history_detail_info, this, false)
-            val field = view.findViewById<TextView>(R.id.field)
+            val field = view.findViewById<TextView>(R.id.field)!!
             field.text = it.first
-            val value = view.findViewById<TextView>(R.id.value)
+            val value = view.findViewById<TextView>(R.id.value)!!
             value.text = it.second
             addView(view)
         }
@@ -141,12 +153,12 @@ class HistoryDetailActivity : BaseActivity() {
             try {
                 // A null bitmap is turned into an exception so it reaches the same error dialog as
                 // a failed write.
-                val bitmap = view.createBitmapFromView() ?: throw RuntimeException("bitmap is null")
+                val bitmap = BitmapShareUtils.createBitmapFromView(view) ?: throw RuntimeException("bitmap is null")
                 if (isShare) {
                     // Writing the image file happens on the IO dispatcher. The view itself was
                     // drawn on the main thread.
                     val intent = withContext(Dispatchers.IO) {
-                        this@HistoryDetailActivity.getBitmapShareIntent(bitmap, getFileProviderAuthority())
+                        this@HistoryDetailActivity.getBitmapShareIntent(bitmap, FileProviderUtils.getFileProviderAuthority(this@HistoryDetailActivity))
                     }
                     // The dialog is dismissed before the share chooser opens so it is not left
                     // showing underneath.
@@ -170,14 +182,14 @@ class HistoryDetailActivity : BaseActivity() {
     }
 
     private fun showErrorDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_error_common)
             .setPositiveButton(R.string.base_confirm) { it.dismiss() }
             .show()
     }
 
     private fun showSuccessDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_history_detail_success_msg)
             .setPositiveButton(R.string.base_confirm) { it.dismiss() }
             .setOnDismissListener { it.dismiss() }

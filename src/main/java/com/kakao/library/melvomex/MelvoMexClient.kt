@@ -44,7 +44,7 @@ public class MelvoMexClient internal constructor(
     private val plugController = PlugController(context, authKey)
     internal val responseParser = PeripheralResponseParser()
     private var connectionStateFlow: SharedFlow<BluetoothStatus>? = null
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * 제어할 차량의 차번
@@ -207,7 +207,7 @@ public class MelvoMexClient internal constructor(
         awaitClose()
     }
 
-    private suspend fun sendCommand(type: RemoteCommand) {
+    internal suspend fun sendCommand(type: RemoteCommand) {
         Timber.tag("OTO_PLUG_BLE").d("sendCommand() type = $type")
         val command = plugController.getCmd(type)
         Timber.tag("OTO_PLUG_BLE").d("command = $command")

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import listener.ConnectionListener
-import mapper.Mapper
+import app.result2.Mapper
 import model.PushEvent
 import timber.log.Timber
 

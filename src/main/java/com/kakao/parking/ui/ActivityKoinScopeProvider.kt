@@ -1,13 +1,14 @@
 package com.kakao.parking.ui
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 
 /**
  * Keeps no cache, so each invoke calls from again with this activity.
  */
 class ActivityKoinScopeProvider(private val activity: ComponentActivity) :
-	(() -> o.a.b.b.a) {
-	override fun invoke(): o.a.b.b.a {
-		return o.a.b.b.a.from(activity, activity)
+	(() -> ViewModelOwner) {
+	override fun invoke(): ViewModelOwner {
+		return ViewModelOwner.from(activity, activity)
 	}
 }

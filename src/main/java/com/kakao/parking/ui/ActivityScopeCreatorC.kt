@@ -1,12 +1,13 @@
 package com.kakao.parking.ui
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 
-class ActivityScopeCreatorC(activity: ComponentActivity) : () -> o.a.b.b.a {
+class ActivityScopeCreatorC(activity: ComponentActivity) : () -> ViewModelOwner {
     private val activity = activity
 
-    override fun invoke(): o.a.b.b.a {
+    override fun invoke(): ViewModelOwner {
         // The same activity is passed as both arguments of from.
-        return o.a.b.b.a.from(this.activity, this.activity)
+        return ViewModelOwner.from(this.activity, this.activity)
     }
 }

@@ -1,5 +1,6 @@
 package com.kakao.parking.ui
 
+import org.koin.core.component.KoinScopeComponent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +14,7 @@ import com.kakao.t.library.analytics.AnalyticsPage
 import org.koin.androidx.scope.activityScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class AdditionalProductCompanyActivity : ParkingBaseActivity(), AnalyticsPage, o.a.c.l.a {
+class AdditionalProductCompanyActivity : ParkingBaseActivity(), AnalyticsPage, KoinScopeComponent {
     private lateinit var binding: AdditionalProductCompanyBinding
     private val viewModel: AdditionalProductViewModel by viewModel()
 

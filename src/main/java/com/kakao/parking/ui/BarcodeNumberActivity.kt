@@ -9,10 +9,10 @@ import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.kakao.parking.barcode.BarcodeNumberPresenter
 import com.kakao.parking.barcode.BarcodeNumberView
 import com.kakao.parking.databinding.ParkingBarcodeNumberActivityBinding
-import com.kakao.parking.extension.visible
+import app.rx.visible
 import com.kakao.parking.push.PushDelegate
 import com.kakao.t.common.ui.extension.keyboard.showSoftInput
-import foundation.extension.gone
+import app.rx.gone
 import foundation.extension.throttleSec
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.KoinScopeComponent

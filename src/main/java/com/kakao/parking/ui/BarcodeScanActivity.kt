@@ -1,5 +1,7 @@
 package com.kakao.parking.ui
 
+import org.koin.core.scope.Scope
+import org.koin.core.component.KoinScopeComponent
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -32,7 +34,7 @@ import common.rx.throttleSec
 import i.e.a.d.clicks
 import org.koin.androidx.scope.activityScope
 
-class BarcodeScanActivity : ParkingBaseActivity(), ScanView, o.a.c.l.a {
+class BarcodeScanActivity : ParkingBaseActivity(), ScanView, KoinScopeComponent {
 
     companion object {
 
@@ -42,7 +44,7 @@ class BarcodeScanActivity : ParkingBaseActivity(), ScanView, o.a.c.l.a {
         }
     }
 
-    override val scope: o.a.c.l.c by lazy { activityScope() }
+    override val scope: Scope by lazy { activityScope() }
 
     private val pushDelegate: PushDelegate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get<PushDelegate>(PushDelegate::class, null, null)

@@ -1,10 +1,12 @@
 package com.kakao.parking.ui
 
+import com.jakewharton.rxrelay2.PublishRelay
+
 /**
  * Calls the factory on every invocation. Nothing is cached here.
  */
-internal object BooleanSubjectProvider : () -> i.e.b.c<Boolean> {
-    override fun invoke(): i.e.b.c<Boolean> {
-        return i.e.b.c.create()
+internal object BooleanSubjectProvider : () -> PublishRelay<Boolean> {
+    override fun invoke(): PublishRelay<Boolean> {
+        return PublishRelay.create()
     }
 }

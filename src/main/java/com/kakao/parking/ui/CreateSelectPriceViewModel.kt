@@ -1,5 +1,8 @@
 package com.kakao.parking.ui
 
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import com.kakao.parking.presentation.ParkingLotViewModel
@@ -7,10 +10,10 @@ import o.a.b.b.e.a.getViewModel
 
 class CreateSelectPriceViewModel(
         private val activity: ComponentActivity,
-        private val qualifier: o.a.c.j.a,
-        private val parameters: (() -> o.a.c.i.a)?,
-        private val owner: (() -> o.a.b.b.a)?,
-        private val extras: (() -> o.a.b.b.a)?
+        private val qualifier: Qualifier,
+        private val parameters: (() -> ParametersHolder)?,
+        private val owner: (() -> ViewModelOwner)?,
+        private val extras: (() -> ViewModelOwner)?
 ) : Function0<ViewModel> {
 
     /**

@@ -1,10 +1,12 @@
 package com.kakao.parking.ui
 
+import com.jakewharton.rxrelay2.PublishRelay
+
 /**
  * Calls the factory on every invocation. Nothing is cached here.
  */
-internal object EmptyStringSubjectProvider : () -> i.e.b.c<String> {
-    override fun invoke(): i.e.b.c<String> {
-        return i.e.b.c.create()
+internal object EmptyStringSubjectProvider : () -> PublishRelay<String> {
+    override fun invoke(): PublishRelay<String> {
+        return PublishRelay.create()
     }
 }

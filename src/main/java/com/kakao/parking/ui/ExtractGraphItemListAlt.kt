@@ -1,10 +1,10 @@
 package com.kakao.parking.ui
 
 import com.kakao.parking.ui.view.ParkingLotStateGraphView.ParkingLotStateItem
-import j.a.v0.o_2
+import io.reactivex.functions.Function
 import kotlin.Pair
 
-internal object ExtractGraphItemListAlt : o_2<Pair<Boolean, Pair<List<ParkingLotStateItem>, Boolean>>, List<ParkingLotStateItem>> {
+internal object ExtractGraphItemListAlt : Function<Pair<Boolean, Pair<List<ParkingLotStateItem>, Boolean>>, List<ParkingLotStateItem>> {
     /**
      * Same projection as ExtractGraphItemList: it.second.first, dropping both flags.
      */

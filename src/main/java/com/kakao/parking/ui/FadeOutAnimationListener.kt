@@ -2,7 +2,7 @@ package com.kakao.parking.ui
 
 import android.view.animation.Animation
 import android.widget.TextView
-import f.d.gone
+import app.rx.gone
 
 class FadeOutAnimationListener internal constructor(private val view: TextView) : Animation.AnimationListener {
     override fun onAnimationRepeat(animation: Animation?) {}

@@ -1,12 +1,13 @@
 package com.kakao.parking.ui
 
+import io.reactivex.functions.Consumer
 import com.kakao.parking.databinding.ActivityPriceOnlyOnSiteBinding
 import com.kakao.parking.ui.view.ParkingLotStateGraphView.ParkingLotStateItem
-import j.a.v0.g_2
+import Consumer
 import kotlin.Pair
 
 internal class GraphUpdateConsumer(private val binding: ActivityPriceOnlyOnSiteBinding,
-                                   private val activity: SelectPriceOnlyOnSiteActivity) : g_2<Pair<List<ParkingLotStateItem>, Boolean>> {
+                                   private val activity: SelectPriceOnlyOnSiteActivity) : Consumer<Pair<List<ParkingLotStateItem>, Boolean>> {
 
     override fun accept(pair: Pair<List<ParkingLotStateItem>, Boolean>) {
         // The Boolean half of the pair is never read.

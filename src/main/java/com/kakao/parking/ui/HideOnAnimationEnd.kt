@@ -2,7 +2,7 @@ package com.kakao.parking.ui
 
 import android.view.animation.Animation
 import android.widget.TextView
-import viewutil.gone
+import app.rx.gone
 
 /**
  * Hides the view once its animation ends. Start and repeat events are ignored.

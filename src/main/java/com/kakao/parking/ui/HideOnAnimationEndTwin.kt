@@ -2,7 +2,7 @@ package com.kakao.parking.ui
 
 import android.view.animation.Animation
 import android.widget.TextView
-import viewutil.gone
+import app.rx.gone
 
 /**
  * Same behaviour as HideOnAnimationEnd: the view is set to gone when the animation ends.

@@ -1,5 +1,7 @@
 package com.kakao.parking.ui
 
+import org.koin.core.scope.Scope
+import org.koin.core.component.KoinScopeComponent
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -21,7 +23,7 @@ import com.kakao.parking.util.isSameDay
 import com.kakao.parking.util.joinToSpannable
 import com.kakao.parking.util.pickDateString
 import com.kakao.parking.util.toComma
-import com.kakao.parking.util.visible
+import app.rx.visible
 import com.kakao.t.base.common.util.createBitmapFromView
 import com.kakao.t.base.common.util.getBitmapShareIntent
 import com.kakao.t.base.common.util.getFileProviderAuthority
@@ -30,16 +32,16 @@ import com.kakao.t.base.common.util.text.format
 import com.kakao.t.base.common.util.text.strikethrough
 import com.kakao.t.library.payment.PaymentMethodSource
 import com.kakao.t.library.payment.getDisplayText
-import common.ext.gone
+import app.rx.gone
 import common.ext.throttleSec
-import common.ext.visible
+import app.rx.visible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.scope.activityScope
 import kotlin.LazyThreadSafetyMode
 
-class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, o.a.c.l.a {
+class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, KoinScopeComponent {
 
     /**
      * This is resolved on first use, which is the onAttach call in onCreate.
@@ -415,5 +417,5 @@ class HistoryDetailActivity : ParkingBaseActivity(), HistoryDetailView, o.a.c.l.
         }
     }
 
-    override val scope: o.a.c.l.c by lazy { activityScope() }
+    override val scope: Scope by lazy { activityScope() }
 }

@@ -1,15 +1,18 @@
 package com.kakao.parking.ui
 
-import com.kakao.parking.repository.ParkingRepository
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
+import repository.ParkingRepository
 
 /**
  * Resolves ParkingRepository from the scope owner's scope on every call, passing qualifier and
  * parameters through as given.
  */
 class InjectParkingRepositoryLambda(
-    private val scopeOwner: o.a.c.l.a,
-    private val qualifier: o.a.c.j.a?,
-    private val parameters: (() -> o.a.c.i.a)?
+    private val scopeOwner: KoinScopeComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> ParkingRepository {
     override fun invoke(): ParkingRepository {
         val koinScope = scopeOwner.scope

@@ -1,5 +1,8 @@
 package com.kakao.parking.ui
 
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
 import com.kakao.parking.push.PushDelegate
 
 /**
@@ -7,9 +10,9 @@ import com.kakao.parking.push.PushDelegate
  * through unchanged.
  */
 class InjectPushDelegateLambda(
-    private val scopeOwner: o.a.c.l.a,
-    private val qualifier: o.a.c.j.a?,
-    private val parameters: (() -> o.a.c.i.a)?
+    private val scopeOwner: KoinScopeComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> PushDelegate {
     override fun invoke(): PushDelegate {
         val koinScope = scopeOwner.scope

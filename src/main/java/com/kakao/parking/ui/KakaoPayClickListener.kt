@@ -10,8 +10,8 @@ internal object KakaoPayClickListener : (DialogInterface) -> Unit {
     override fun invoke(guide: DialogInterface) {
         // the first three flags keep their defaults
         ParkingPlugin.pluginContext.userApi.showKakaoPay(
-            forResult = true,
-            callback = KakaoPayResultCallback
+            unlock = true,
+            onComplete = KakaoPayResultCallback
         )
     }
 }

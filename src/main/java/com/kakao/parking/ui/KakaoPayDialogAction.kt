@@ -9,8 +9,8 @@ internal object KakaoPayDialogAction : (DialogInterface) -> Unit {
      */
     override fun invoke(dialog: DialogInterface) {
         ParkingPlugin.pluginContext.userApi.showKakaoPay(
-            showLimitEvents = true,
-            hint = NoOpBooleanCallback
+            setting = true,
+            onComplete = NoOpBooleanCallback
         )
     }
 }

@@ -8,7 +8,7 @@ internal object KakaoPayDialogListener: Function1<DialogInterface, Unit> {
         // Succeeds even if KakaoPay is already active. The result is dropped, and the dialog
         // argument is not used.
         ParkingPlugin.pluginContext.userApi
-                .showKakaoPay(succeedIfAlreadyActivated = true,
-                              callback = BooleanIgnorer)
+                .showKakaoPay(connect = true,
+                              onComplete = BooleanIgnorer)
     }
 }

@@ -2,7 +2,7 @@ package com.kakao.parking.ui
 
 import android.content.ComponentCallbacks
 
-import analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder

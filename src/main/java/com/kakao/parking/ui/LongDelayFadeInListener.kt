@@ -2,7 +2,7 @@ package com.kakao.parking.ui
 
 import android.view.animation.Animation
 import android.widget.TextView
-import f.d.visible
+import app.rx.visible
 
 class LongDelayFadeInListener internal constructor(
     private val view: TextView,

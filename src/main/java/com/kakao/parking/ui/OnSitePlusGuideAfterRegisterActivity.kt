@@ -17,9 +17,9 @@ import com.kakao.t.common.vehicle.viewmodel.PriceViewModel
 import com.kakao.t.library.analytics.AnalyticsPage
 import com.kakao.t.library.user.repository.UserRepository
 import core.ext.BooleanPreferenceDelegates
-import core.ext.gone
+import app.rx.gone
 import core.ext.throttleSec
-import core.ext.visible
+import app.rx.visible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

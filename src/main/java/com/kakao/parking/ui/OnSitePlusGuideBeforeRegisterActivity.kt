@@ -23,9 +23,9 @@ import com.kakao.t.library.user.repository.UserRepository
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
-import util.ext.gone
+import app.rx.gone
 import util.ext.throttleSec
-import util.ext.visible
+import app.rx.visible
 
 class OnSitePlusGuideBeforeRegisterActivity : ParkingBaseActivity(), AnalyticsPage {
 

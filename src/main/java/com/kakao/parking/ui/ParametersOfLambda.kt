@@ -1,11 +1,12 @@
 package com.kakao.parking.ui
 
-import com.kakao.t.library.user.repository.UserRepository
-import o.a.c.i.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import com.kakao.t.library.user.domain.repository.UserRepository
+import org.koin.core.parameter.parametersOf
 
-internal object ParametersOfLambda : () -> o.a.c.i.a {
-    override fun invoke(): o.a.c.i.a {
+internal object ParametersOfLambda : () -> ParametersHolder {
+    override fun invoke(): ParametersHolder {
         // Builds a new parameter set on each call, always carrying the PARKING vehicle source.
-        return parametersOf(UserRepository.VehicleSource.PARKING)
+        return parametersOf(UserRepository.LastVehicleSource.PARKING)
     }
 }

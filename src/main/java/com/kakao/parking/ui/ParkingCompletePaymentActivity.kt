@@ -1,5 +1,6 @@
 package com.kakao.parking.ui
 
+import org.koin.core.component.KoinScopeComponent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +16,7 @@ import com.kakao.t.library.analytics.AnalyticsPage
 import o.a.b.b.e.a.viewModel
 import org.koin.androidx.scope.activityScope
 
-internal class ParkingCompletePaymentActivity : ParkingBaseActivity(), AnalyticsPage, o.a.c.l.a {
+internal class ParkingCompletePaymentActivity : ParkingBaseActivity(), AnalyticsPage, KoinScopeComponent {
     override val screenName = "주차_결제완료_세차"
     private val paymentViewModel by viewModel<CompletePaymentViewModel>()
     override val scope by lazy { activityScope() }

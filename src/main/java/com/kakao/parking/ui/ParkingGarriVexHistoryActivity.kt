@@ -17,9 +17,9 @@ import com.kakao.parking.presentation.ticket.SeasonTicketViewModel
 import com.kakao.parking.ui.adapter.SeasonTicketHistoryAdapter
 import com.kakao.parking.ui.adapter.SeasonTicketPagerAdapter
 import com.kakao.t.common.util.DimensionUtils
-import common.extension.gone
+import app.rx.gone
 import common.extension.throttleSec
-import common.extension.visible
+import app.rx.visible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ParkingGarriVexHistoryActivity: ParkingBaseActivity(), ParkingComponent {

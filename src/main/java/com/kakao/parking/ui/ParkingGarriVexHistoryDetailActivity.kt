@@ -12,10 +12,10 @@ import com.kakao.parking.data.model.GarriVexKind
 import com.kakao.parking.data.model.GarriVexState
 import com.kakao.parking.delegates.PageViewProxyOwner
 import pageview.PageViewProxy
-import ext.gone
+import app.rx.gone
 import ext.throttleSec
 import ext.toast
-import ext.visible
+import app.rx.visible
 import res.R
 import java.util.concurrent.TimeUnit
 import viewmodel.GarriVexViewModel

@@ -43,10 +43,10 @@ import com.kakao.library.paymentdialog.CommonCoupon
 import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSupport
 
-import common.ext.gone
+import app.rx.gone
 import common.ext.throttleSec
 import common.ext.toast
-import common.ext.visible
+import app.rx.visible
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

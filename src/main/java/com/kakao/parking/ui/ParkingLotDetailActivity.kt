@@ -1,5 +1,6 @@
 package com.kakao.parking.ui
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -11,16 +12,16 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.distinctUntilChanged
-import base.extension.gone
+import app.rx.gone
 import base.extension.throttleSec
 import base.extension.toast
-import base.extension.visible
+import app.rx.visible
 import base.ui.WebViewActivity
 import com.kakao.parking.IdRes
 import com.kakao.parking.MenuRes
 import com.kakao.parking.di.ParkingKoinComponent
 import com.kakao.parking.extension.setOnPageSelectedListener
-import com.kakao.parking.extension.visible
+import app.rx.visible
 import com.kakao.parking.ui.view.ParkingLotDetailTimeView
 import com.kakao.parking.ui.view.ParkingLotTagView
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
@@ -41,7 +42,7 @@ class ParkingLotDetailActivity : com.kakao.parking.ui.ParkingBaseActivity(), Par
         getViewModel(
             null,
             null,
-            { o.a.b.b.a.from(this, this) },
+            { ViewModelOwner.from(this, this) },
             com.kakao.parking.presentation.parkinglot.ParkingLotDetailViewModel::class,
             null
         )

@@ -9,7 +9,7 @@ import com.kakao.parking.StringResources
 import com.kakao.parking.databinding.ParkingLotPhotosDetailBinding
 import com.kakao.parking.extension.setOnPageSelectedListener
 import com.kakao.parking.ui.adapter.PhotoPagerAdapter
-import common.ext.gone
+import app.rx.gone
 
 class ParkingLotPhotosDetailActivity : ParkingBaseActivity() {
 

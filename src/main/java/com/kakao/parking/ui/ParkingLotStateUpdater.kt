@@ -1,13 +1,14 @@
 package com.kakao.parking.ui
 
+import io.reactivex.functions.Consumer
 import com.kakao.parking.ui.view.ParkingLotStateGraphView
 import com.kakao.parking.v.SelectPriceBinding
-import j.a.v0.g_2
+import Consumer
 
 internal class ParkingLotStateUpdater(
     private val binding: SelectPriceBinding,
     private val activity: SelectPriceActivity
-) : g_2<Pair<List<ParkingLotStateGraphView.ParkingLotStateItem>, Boolean>> {
+) : Consumer<Pair<List<ParkingLotStateGraphView.ParkingLotStateItem>, Boolean>> {
 
     override fun accept(initializeOnly: Pair<List<ParkingLotStateGraphView.ParkingLotStateItem>, Boolean>) {
         // Only the list is read; the pair's Boolean is ignored.

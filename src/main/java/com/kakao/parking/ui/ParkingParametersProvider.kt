@@ -1,11 +1,12 @@
 package com.kakao.parking.ui
 
-import com.kakao.t.library.user.repository.UserRepository
-import o.a.c.i.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import com.kakao.t.library.user.domain.repository.UserRepository
+import org.koin.core.parameter.parametersOf
 
-internal object ParkingParametersProvider : () -> o.a.c.i.a {
+internal object ParkingParametersProvider : () -> ParametersHolder {
     /**
-     * Every call yields a single parameter: UserRepository.VehicleSource.PARKING.
+     * Every call yields a single parameter: UserRepository.LastVehicleSource.PARKING.
      */
-    override fun invoke(): o.a.c.i.a = parametersOf(UserRepository.VehicleSource.PARKING)
+    override fun invoke(): ParametersHolder = parametersOf(UserRepository.LastVehicleSource.PARKING)
 }

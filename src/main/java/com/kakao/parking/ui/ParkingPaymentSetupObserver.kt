@@ -1,5 +1,6 @@
 package com.kakao.parking.ui
 
+import io.reactivex.functions.Consumer
 import android.view.View
 import com.kakao.parking.databinding.ParkingPaymentSelectViewBinding
 import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
@@ -10,7 +11,7 @@ import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
 class ParkingPaymentSetupObserver<T>(
     private val binding: ParkingPaymentSelectViewBinding,
     private val activity: PickInProgressActivity
-) : j.a.v0.g_2<Unit> {
+) : Consumer<Unit> {
 
     override fun accept(unit: Unit?) {
         with(binding) {

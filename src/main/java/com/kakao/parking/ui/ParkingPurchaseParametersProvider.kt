@@ -1,10 +1,11 @@
 package com.kakao.parking.ui
 
-import o.a.c.i.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
-internal object ParkingPurchaseParametersProvider : () -> o.a.c.i.a {
+internal object ParkingPurchaseParametersProvider : () -> ParametersHolder {
     /**
      * Every call yields this one fixed string as the only parameter.
      */
-    override fun invoke(): o.a.c.i.a = parametersOf("주차_세차예약주차장")
+    override fun invoke(): ParametersHolder = parametersOf("주차_세차예약주차장")
 }

@@ -1,11 +1,12 @@
 package com.kakao.parking.ui
 
-import com.kakao.t.library.user.repository.UserRepository
-import o.a.c.i.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import com.kakao.t.library.user.domain.repository.UserRepository
+import org.koin.core.parameter.parametersOf
 
-internal object ParkingUserRepositoryParams : () -> o.a.c.i.a {
+internal object ParkingUserRepositoryParams : () -> ParametersHolder {
     /**
      * Builds fresh parameters on each call, always with the PARKING vehicle source.
      */
-    override fun invoke(): o.a.c.i.a = parametersOf(UserRepository.VehicleSource.PARKING)
+    override fun invoke(): ParametersHolder = parametersOf(UserRepository.LastVehicleSource.PARKING)
 }

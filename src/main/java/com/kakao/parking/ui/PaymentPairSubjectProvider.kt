@@ -1,12 +1,13 @@
 package com.kakao.parking.ui
 
+import com.jakewharton.rxrelay2.PublishRelay
 import com.kakao.library.paymentdialog.CommonCoupon
 
 /**
  * Holds no state. Consumers of the pair must allow a null coupon.
  */
-object PaymentPairSubjectProvider : () -> i.e.b.c<Pair<Boolean, CommonCoupon?>> {
-	override fun invoke(): i.e.b.c<Pair<Boolean, CommonCoupon?>> {
-		return i.e.b.c.create<Pair<Boolean, CommonCoupon?>>()
+object PaymentPairSubjectProvider : () -> PublishRelay<Pair<Boolean, CommonCoupon?>> {
+	override fun invoke(): PublishRelay<Pair<Boolean, CommonCoupon?>> {
+		return PublishRelay.create<Pair<Boolean, CommonCoupon?>>()
 	}
 }

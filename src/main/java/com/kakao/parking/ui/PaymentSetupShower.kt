@@ -1,11 +1,12 @@
 package com.kakao.parking.ui
 
+import io.reactivex.functions.Consumer
 import android.view.View
 import com.kakao.parking.databinding.ParkingPaymentSelectViewBinding
 import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
-import j.a.v0.g_2
+import Consumer
 
-class PaymentSetupShower(private val binding: ParkingPaymentSelectViewBinding, private val activity: SelectPriceOnlyOnSiteActivity) : g_2<Unit> {
+class PaymentSetupShower(private val binding: ParkingPaymentSelectViewBinding, private val activity: SelectPriceOnlyOnSiteActivity) : Consumer<Unit> {
 
     override fun accept(unit: Unit) {
         // While the loading group is visible the event is dropped, not queued; INVISIBLE or GONE

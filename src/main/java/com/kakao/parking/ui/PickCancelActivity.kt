@@ -1,5 +1,7 @@
 package com.kakao.parking.ui
 
+import org.koin.core.scope.Scope
+import org.koin.core.component.KoinScopeComponent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,22 +22,22 @@ import com.kakao.parking.presenter.PickCancelPresenter2
 import com.kakao.parking.presenter.PickCancelView2
 import com.kakao.parking.util.analytics.ParkingAnalyticsLogger
 import com.kakao.t.library.analytics.AnalyticsPage
-import common.ext.gone
+import app.rx.gone
 import common.ext.throttleSec
 import common.ext.transitionPopDown
 import common.ext.transitionPopUp
-import common.ext.visible
+import app.rx.visible
 import org.koin.androidx.scope.activityScope
 import java.util.Date
 
-class PickCancelActivity : ParkingBaseActivity(), PickCancelView2, AnalyticsPage, o.a.c.l.a {
+class PickCancelActivity : ParkingBaseActivity(), PickCancelView2, AnalyticsPage, KoinScopeComponent {
     lateinit var binding: ParkingCancelBinding
 
     private val presenter: PickCancelPresenter2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get<PickCancelPresenter2>(PickCancelPresenter2::class, null, null)
     }
 
-    override val scope: o.a.c.l.c by lazy { activityScope() }
+    override val scope: Scope by lazy { activityScope() }
 
     override val screenName: String = "주차_예약취소"
 

@@ -16,11 +16,11 @@ import com.kakao.parking.extension.setOnTextChangedListener
 import com.kakao.parking.presenter.CancelPresenter
 import com.kakao.parking.presenter.CancelView
 import com.kakao.parking.util.KeyboardHelper
-import common.extension.gone
+import app.rx.gone
 import common.extension.throttleSec
 import common.extension.transitionPopDown
 import common.extension.transitionPopUp
-import common.extension.visible
+import app.rx.visible
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.KoinScopeComponent
 import org.koin.core.scope.Scope

@@ -1,5 +1,7 @@
 package com.kakao.parking.ui
 
+import org.koin.core.scope.Scope
+import org.koin.core.component.KoinScopeComponent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,8 +18,8 @@ import com.kakao.t.plugin.api.call.CallApiState
 import common.ext.throttleSec
 import common.ext.transitionPopUp
 import i.e.a.d.clicks
-import o.a.c.l.a
-import o.a.c.l.c
+import KoinScopeComponent
+import Scope
 import o.a.c.l.inject
 import org.koin.androidx.scope.activityScope
 

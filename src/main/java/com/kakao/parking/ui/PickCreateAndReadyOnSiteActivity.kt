@@ -35,10 +35,10 @@ import databinding.ParkingOnSiteApplyActivityBinding
 import dialog.OnSiteTutorialDialog
 import dialog.ParkingDialogs
 import extensions.divmod
-import extensions.gone
-import extensions.invisible
+import app.rx.gone
+import app.rx.invisible
 import extensions.throttleSec
-import extensions.visible
+import app.rx.visible
 import formatting.format
 import guide.GuideDescriptions
 import guide.GuideType
@@ -65,7 +65,7 @@ import util.createTextView
 import util.joinToSpannable
 import util.pickDateTimeString
 import util.toComma
-import util.visible
+import app.rx.visible
 import vehicle.VehicleState
 import vehicle.VehicleViewModel
 import widget.toast

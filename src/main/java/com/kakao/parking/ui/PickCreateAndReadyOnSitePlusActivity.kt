@@ -30,9 +30,9 @@ import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupResult
 import com.kakao.t.plugin.api.AgreementApi
 import com.kakao.t.plugin.payment.OfflinePaymentMethod
-import common.extensions.gone
+import app.rx.gone
 import common.extensions.throttleSec
-import common.extensions.visible
+import app.rx.visible
 import org.koin.androidx.scope.activityScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.scope.KoinScopeComponent

@@ -1,5 +1,8 @@
 package com.kakao.parking.ui
 
+import org.koin.core.scope.Scope
+import org.koin.core.component.KoinScopeComponent
+import com.jakewharton.rxrelay2.PublishRelay
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -36,7 +39,7 @@ import com.kakao.parking.dialog.ChangeDestinationDialog
 import com.kakao.parking.domain.model.PickType
 import com.kakao.parking.extension.joinToSpannable
 import com.kakao.parking.extension.toComma
-import com.kakao.parking.extension.visible
+import app.rx.visible
 import com.kakao.parking.presentation.ParkingLotViewModel
 import com.kakao.parking.presentation.home.ParkingHomeFragment
 import com.kakao.parking.presentation.onsite.SiteInfoViewModel
@@ -57,9 +60,9 @@ import com.kakao.t.library.payment.getDefaultImageResId
 import com.kakao.t.library.payment.getDisplayText
 import com.kakao.library.paymentdialog.CommonCoupon
 import com.kakao.library.paymentdialog.PaymentSetupResult
-import common.ext.gone
+import app.rx.gone
 import common.ext.throttleSec
-import common.ext.visible
+import app.rx.visible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import org.koin.android.ext.android.inject
@@ -68,8 +71,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date
 
 class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
-    AnalyticsPage, o.a.c.l.a {
-    override val scope: o.a.c.l.c by lazy { activityScope() }
+    AnalyticsPage, KoinScopeComponent {
+    override val scope: Scope by lazy { activityScope() }
 
     private val presenter: ParkingRepository by inject()
     private val paymentViewModel: ParkingPriceViewModel by viewModel()
@@ -79,11 +82,11 @@ class PickInProgressActivity : ParkingBaseActivity(), PickInProgressView,
 
     lateinit var binding: ParkingInProgressActivityBinding
 
-    private val couponSetupRelay: i.e.b.c<Pair<Boolean, CommonCoupon?>> by lazy {
-        i.e.b.c.create<Pair<Boolean, CommonCoupon?>>()
+    private val couponSetupRelay: PublishRelay<Pair<Boolean, CommonCoupon?>> by lazy {
+        PublishRelay.create<Pair<Boolean, CommonCoupon?>>()
     }
-    private val paymentSetupRelay: i.e.b.c<String> by lazy { i.e.b.c.create<String>() }
-    private val useTPointRelay: i.e.b.c<Boolean> by lazy { i.e.b.c.create<Boolean>() }
+    private val paymentSetupRelay: PublishRelay<String> by lazy { PublishRelay.create<String>() }
+    private val useTPointRelay: PublishRelay<Boolean> by lazy { PublishRelay.create<Boolean>() }
 
     private val pushDelegate: PushDelegate by inject()
 

@@ -15,7 +15,7 @@ import com.kakao.parking.databinding.ParkingReceiptActivityBinding
 import com.kakao.parking.extension.joinToSpannable
 import com.kakao.parking.extension.pickDateString
 import com.kakao.parking.extension.toComma
-import com.kakao.parking.extension.visible
+import app.rx.visible
 import com.kakao.parking.presenter.PickPresenter
 import com.kakao.parking.presenter.PickView
 import com.kakao.parking.util.analytics.Analytics
@@ -23,9 +23,9 @@ import com.kakao.t.core.common.util.text.format
 import com.kakao.t.core.common.util.text.strikethrough
 import com.kakao.t.library.payment.PaymentMethodSource
 import com.kakao.t.library.payment.getDisplayText
-import common.extension.gone
+import app.rx.gone
 import common.extension.throttleSec
-import common.extension.visible
+import app.rx.visible
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.KoinScopeComponent
 import org.koin.core.scope.Scope

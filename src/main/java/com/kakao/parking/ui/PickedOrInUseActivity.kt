@@ -45,9 +45,9 @@ import core.getEventMetas
 import databinding.ActivityPickedOrInUseBinding
 import delegation.paymentDelegate
 import dialog.AlertDialog
-import extensions.gone
+import app.rx.gone
 import extensions.throttleSec
-import extensions.visible
+import app.rx.visible
 import formatting.colorize
 import formatting.format
 import formatting.toKoreanWonString
@@ -70,7 +70,7 @@ import typography.noBreak
 import utils.joinToSpannable
 import utils.toMonthTimeString
 import utils.toNumberFormat
-import utils.visible
+import app.rx.visible
 import wallet.PaymentMethods
 import java.util.Date
 import colors.R as ColorR

@@ -1,5 +1,8 @@
 package com.kakao.parking.ui
 
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
@@ -12,10 +15,10 @@ import o.a.b.b.e.a.getViewModel
  */
 class PresentationViewModelProvider(
 	private val activity: ComponentActivity,
-	private val qualifier: o.a.c.j.a?,
+	private val qualifier: Qualifier?,
 	private val ownerProvider: (() -> ViewModelStoreOwner)?,
-	private val parametersProvider: (() -> o.a.c.i.a)?,
-	private val scopeOwnerProvider: (() -> o.a.c.l.a)?
+	private val parametersProvider: (() -> ParametersHolder)?,
+	private val scopeOwnerProvider: (() -> KoinScopeComponent)?
 		 ) : (() -> ViewModel) {
 
 	override fun invoke(): ViewModel {

@@ -1,10 +1,13 @@
 package com.kakao.parking.ui
 
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
 import com.kakao.parking.push.PushDelegate
 
-class PushDelegateProvider(private val scopeOwner: o.a.c.l.a,
-	private val qualifier: o.a.c.j.a?,
-	private val parameters: (() -> o.a.c.i.a)?) : (() -> PushDelegate) {
+class PushDelegateProvider(private val scopeOwner: KoinScopeComponent,
+	private val qualifier: Qualifier?,
+	private val parameters: (() -> ParametersHolder)?) : (() -> PushDelegate) {
 	/**
 	 * Looks up PushDelegate when invoked, not when this provider is built.
 	 */

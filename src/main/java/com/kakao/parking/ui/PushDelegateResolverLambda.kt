@@ -1,13 +1,15 @@
 package com.kakao.parking.ui
 
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
 import com.kakao.parking.push.PushDelegate
 
 /**
  * Resolves a PushDelegate from the owner's scope on every call. Nothing here keeps the result.
  */
 class PushDelegateResolverLambda(
-    private val owner: o.a.c.l.a,
-    private val qualifier: o.a.c.j.a?,
+    private val owner: KoinScopeComponent,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?
 ) : () -> PushDelegate {
     @Suppress("UNCHECKED_CAST")

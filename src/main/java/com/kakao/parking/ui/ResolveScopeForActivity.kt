@@ -1,11 +1,12 @@
 package com.kakao.parking.ui
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 
-class ResolveScopeForActivity(private val activity: ComponentActivity) : Function0<o.a.b.b.a> {
+class ResolveScopeForActivity(private val activity: ComponentActivity) : Function0<ViewModelOwner> {
 
     /**
      * Same as ResolveScopeFromActivity: the activity fills both arguments of from.
      */
-    override fun invoke(): o.a.b.b.a = o.a.b.b.a.from(activity, activity)
+    override fun invoke(): ViewModelOwner = ViewModelOwner.from(activity, activity)
 }

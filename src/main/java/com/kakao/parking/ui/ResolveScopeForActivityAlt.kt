@@ -1,11 +1,12 @@
 package com.kakao.parking.ui
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 
-class ResolveScopeForActivityAlt(private val activity: ComponentActivity) : Function0<o.a.b.b.a> {
+class ResolveScopeForActivityAlt(private val activity: ComponentActivity) : Function0<ViewModelOwner> {
 
     /**
      * Same as ResolveScopeForActivity: the activity supplies both from arguments.
      */
-    override fun invoke(): o.a.b.b.a = o.a.b.b.a.from(activity, activity)
+    override fun invoke(): ViewModelOwner = ViewModelOwner.from(activity, activity)
 }

@@ -1,11 +1,12 @@
 package com.kakao.parking.ui
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 
-class ResolveScopeFromActivity(private val activity: ComponentActivity) : Function0<o.a.b.b.a> {
+class ResolveScopeFromActivity(private val activity: ComponentActivity) : Function0<ViewModelOwner> {
 
     /**
      * The same activity is supplied for both arguments of from.
      */
-    override fun invoke(): o.a.b.b.a = o.a.b.b.a.from(activity, activity)
+    override fun invoke(): ViewModelOwner = ViewModelOwner.from(activity, activity)
 }

@@ -1,14 +1,16 @@
 package com.kakao.parking.ui
 
-import com.kakao.parking.data.ParkingRepository
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import repository.ParkingRepository
 
 /**
  * Resolves a ParkingRepository from the owner's scope each time it is invoked. Nothing is cached
  * here.
  */
 class ScopeResolverLambda(
-    private val owner: o.a.c.l.a,
-    private val qualifier: o.a.c.j.a?,
+    private val owner: KoinScopeComponent,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?
 ) : () -> ParkingRepository {
     @Suppress("UNCHECKED_CAST")

@@ -1,10 +1,13 @@
 package com.kakao.parking.ui
 
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
 import com.kakao.parking.service.ScopedService
 
-class ScopedServiceProvider(private val scopeOwner: o.a.c.l.a,
-	private val qualifier: o.a.c.j.a?,
-	private val parameters: (() -> o.a.c.i.a)?) : (() -> ScopedService) {
+class ScopedServiceProvider(private val scopeOwner: KoinScopeComponent,
+	private val qualifier: Qualifier?,
+	private val parameters: (() -> ParametersHolder)?) : (() -> ScopedService) {
 	/**
 	 * Each invoke looks ScopedService up again in scopeOwner's current scope, with the given
 	 * qualifier and parameters.

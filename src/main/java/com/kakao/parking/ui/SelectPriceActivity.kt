@@ -60,7 +60,7 @@ import com.kakao.parking.ext.getTomorrowDisplay
 import com.kakao.parking.ext.init
 import com.kakao.parking.ext.isSameDay
 import com.kakao.parking.ext.pickOnlyTimeString
-import com.kakao.parking.ext.visible
+import app.rx.visible
 import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
 import com.kakao.parking.presentation.ParkingPaymentSetupViewModel
 import com.kakao.parking.presentation.home.ParkingHomeFragment
@@ -91,10 +91,10 @@ import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupResult
 import com.kakao.library.paymentdialog.PaymentSupport
 import com.kakao.t.plugin.model.Vehicle
-import common.ext.gone
-import common.ext.invisible
+import app.rx.gone
+import app.rx.invisible
 import common.ext.throttleSec
-import common.ext.visible
+import app.rx.visible
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import org.koin.android.ext.android.inject

@@ -51,7 +51,7 @@ import com.kakao.parking.extension.getTomorrowDisplay
 import com.kakao.parking.extension.init
 import com.kakao.parking.extension.isSameDay
 import com.kakao.parking.extension.pickOnlyTimeString
-import com.kakao.parking.extension.visible
+import app.rx.visible
 import com.kakao.parking.preference.ParkingPreferences
 import com.kakao.parking.presentation.ParkingPaymentSetupDialogFragment
 import com.kakao.parking.presentation.ParkingPaymentSetupViewModel
@@ -81,9 +81,9 @@ import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
 import com.kakao.library.paymentdialog.PaymentSetupResult
 import com.kakao.library.paymentdialog.SupportType
 import com.kakao.t.plugin.model.Vehicle
-import ext.view.gone
+import app.rx.gone
 import ext.view.throttleSec
-import ext.view.visible
+import app.rx.visible
 import io.reactivex.rxkotlin.Observables
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.activityScope

@@ -1,11 +1,12 @@
 package com.kakao.parking.ui
 
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 
 internal class SelectPriceViewModelOwnerProvider(private val activity: ComponentActivity) :
-    () -> o.a.b.b.a {
+    () -> ViewModelOwner {
     /**
      * The same activity is passed as both arguments to from.
      */
-    override fun invoke(): o.a.b.b.a = o.a.b.b.a.from(activity, activity)
+    override fun invoke(): ViewModelOwner = ViewModelOwner.from(activity, activity)
 }

@@ -1,5 +1,8 @@
 package com.kakao.parking.ui
 
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import com.kakao.t.common.payment.price.PriceViewModel
@@ -7,10 +10,10 @@ import o.a.b.b.e.a.getViewModel
 
 internal class SelectPriceViewModelProvider(
     private val activity: ComponentActivity,
-    private val qualifier: o.a.c.j.a?,
+    private val qualifier: Qualifier?,
     private val stateProducer: (() -> Bundle)?,
-    private val ownerProducer: () -> o.a.b.b.a,
-    private val parameters: (() -> o.a.c.i.a)?
+    private val ownerProducer: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> PriceViewModel {
     /**
      * The activity is asked on each call, and PriceViewModel::class picks the type; nullable

@@ -1,5 +1,7 @@
 package com.kakao.parking.ui
 
+import org.koin.core.qualifier.Qualifier
+import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 import com.kakao.parking.presentation.siteinfo.SiteInfoViewModel
 import o.a.b.b.e.a.getViewModel
@@ -9,9 +11,9 @@ import o.a.b.b.e.a.getViewModel
  */
 class SiteInfoViewModelProviderLambda(
     private val activity: ComponentActivity,
-    private val qualifier: o.a.c.j.a?,
+    private val qualifier: Qualifier?,
     private val stateProducer: Function0<*>?,
-    private val ownerProducer: () -> o.a.b.b.a,
+    private val ownerProducer: () -> ViewModelOwner,
     private val parametersProducer: Function0<*>?
 ) : () -> SiteInfoViewModel {
     @Suppress("UNCHECKED_CAST")

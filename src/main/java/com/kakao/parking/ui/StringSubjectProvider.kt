@@ -1,10 +1,12 @@
 package com.kakao.parking.ui
 
+import com.jakewharton.rxrelay2.PublishRelay
+
 /**
  * Holds no state, so every invoke calls create again.
  */
-object StringSubjectProvider : () -> i.e.b.c<String> {
-	override fun invoke(): i.e.b.c<String> {
-		return i.e.b.c.create<String>()
+object StringSubjectProvider : () -> PublishRelay<String> {
+	override fun invoke(): PublishRelay<String> {
+		return PublishRelay.create<String>()
 	}
 }

@@ -4,8 +4,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import com.kakao.parking.R
-import common.view.gone
-import common.view.visible
+import app.rx.gone
+import app.rx.visible
 
 class TextFadeAnimationListener(
         private val textView: TextView, private val activity: SelectPriceOnlyOnSiteActivity, text: String)

@@ -4,7 +4,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import design.R
-import viewutil.visible
+import app.rx.visible
 
 /**
  * Shows the text while sliding it in. It stays for a while, then slides out to the top and is

@@ -2,7 +2,7 @@ package com.kakao.parking.ui
 
 import android.view.animation.Animation
 
-import view.gone
+import app.rx.gone
 
 class ToastHideAnimationListener internal constructor(private val activity: PickCreateAndReadyOnSiteActivity) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {}

@@ -4,8 +4,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import com.kakao.parking.AnimResources
-import util.view.gone
-import util.view.visible
+import app.rx.gone
+import app.rx.visible
 
 internal class ToolbarFadeAnimationListener(
     private val view: TextView,

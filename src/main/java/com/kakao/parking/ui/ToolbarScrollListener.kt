@@ -2,8 +2,8 @@ package com.kakao.parking.ui
 
 import androidx.core.widget.NestedScrollView
 import com.kakao.parking.databinding.SelectPriceBinding
-import util.view.gone
-import util.view.visible
+import app.rx.gone
+import app.rx.visible
 
 internal class ToolbarScrollListener(
     private val binding: SelectPriceBinding,

@@ -1,5 +1,8 @@
 package com.kakao.parking.ui
 
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
@@ -12,10 +15,10 @@ import o.a.b.b.e.a.getViewModel
  */
 class ViewModelLambdaB(
     private val activity: ComponentActivity,
-    private val qualifier: o.a.c.j.a?,
+    private val qualifier: Qualifier?,
     private val stateProducer: (() -> Bundle)?,
-    private val ownerProducer: () -> o.a.b.b.a,
-    private val parameters: (() -> o.a.c.i.a)?
+    private val ownerProducer: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
         val component = activity

@@ -47,7 +47,7 @@ import sx.StringFormatter
 import sz.ExternalIntents
 import uq.DateTimePickerTimePolicy
 import uq.PickupDropoffWindow
-import w4.findNavController
+import androidx.navigation.fragment.findNavController
 import xj0.Logger
 import yc0.ImageLoadListener
 import a20.StringResources

@@ -3,18 +3,18 @@ package com.kakao.splyt.base
 import android.app.Dialog
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import base.R
+import com.kakao.taxi.R
 import base.ui.BaseActivity
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewInternalViewModel
 import com.airbnb.mvrx.UniqueOnly
-import dialog.dismissSafely
-import dialog.progressDialog
-import dialog.showSafely
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import timber.log.Timber
-import util.ToastUtil
+import app.ui.ToastUtil
 
 /**
  * A zero contentLayoutId skips setContentView, leaving the subclass to set its own layout.
@@ -45,7 +45,7 @@ abstract class SplytMavericksBaseActivity(
     }
 
     private fun showCommonError() {
-        ToastUtil.toast(this, R.string.base_error_common)
+        ToastUtil.toast(R.string.base_error_common)
     }
 
     fun showLoading() {

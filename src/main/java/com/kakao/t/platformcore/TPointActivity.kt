@@ -11,19 +11,19 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import base.ui.BaseActivity
-import colors.ColorResources
-import com.kakao.t.library.userawarewebview.view.UserAwareWebViewFragment
-import config.Stage
-import databinding.ActivityTpointBinding
-import dialog.systemAlertDialog
-import iw.a_2
-import strings.StringResources
-import systembars.getSystemBarAndImeInsets
-import ui0.b_2
+import app.resources8.ColorResources
+import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
+import app.config.ServerUrls
+import app.binding.TPointBinding
+import app.dialog.systemAlertDialog
+import org.koin.core.component.KoinComponent
+import app.resources8.StringIds
+import app.ui.util.getSystemBarAndImeInsets
+import org.koin.core.component.KoinScopeComponent
 
-class TPointActivity : BaseActivity(), a_2 {
+class TPointActivity : BaseActivity(), KoinComponent {
 
-    private val binding by lazy { ActivityTpointBinding.inflate(layoutInflater) }
+    private val binding by lazy { TPointBinding.inflate(layoutInflater) }
     /**
      * A deep link is TPoint only when its host is "tpoint". With no data, it is TPoint when the
      * launched component's class name ends with this class's simple name. Computed once.
@@ -52,19 +52,19 @@ class TPointActivity : BaseActivity(), a_2 {
 
                 if (className == UserAwareWebViewFragment::class.java.name) {
                     return UserAwareWebViewFragment(
-                        onReceivedTitle = { binding.toolbar.title = it },
-                        onViewCreated = {
+                        onPageTitleReceived = { binding.toolbar.title = it },
+                        onReadyWebView = {
                             it.settings.javaScriptEnabled = true
                             CookieManager.getInstance().setAcceptThirdPartyCookies(it, true)
                             it.setOnScrollChangeListener { _, _, scrollY, _, _ ->
                                 binding.appBarLayout.setLifted(scrollY > 0)
                             }
                         },
-                        onUserAwareWebViewFail = {
+                        onNetworkError = {
                             systemAlertDialog {
-                                message(StringResources.base_network_exception_common)
+                                message(StringIds.base_network_exception_common)
                                 positiveButton {
-                                    text(StringResources.base_confirm)
+                                    text(StringIds.base_confirm)
                                 }
                                 onDismiss {
                                     finish()
@@ -73,7 +73,7 @@ class TPointActivity : BaseActivity(), a_2 {
                         },
                     ).apply {
                         // Every instantiation, including a restore, loads targetUrl again.
-                        load(targetUrl, singleTop = true)
+                        load(targetUrl, hasTitleBar = true)
                     }
                 }
 
@@ -94,7 +94,7 @@ class TPointActivity : BaseActivity(), a_2 {
     }
 
     private fun initView() {
-        binding.toolbar.title = getString(if (isTPoint) StringResources.home_tpoint else StringResources.home_tpoint_gift_title)
+        binding.toolbar.title = getString(if (isTPoint) StringIds.home_tpoint else StringIds.home_tpoint_gift_title)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         // EDGE TO EDGE
@@ -106,14 +106,14 @@ class TPointActivity : BaseActivity(), a_2 {
         }
 
         window.navigationBarColor = ResourcesCompat.getColor(resources, ColorResources.primary2, null)
-        binding.appBarLayout.isLiftable = true
+        binding.appBarLayout.setLiftable(true)
         binding.appBarLayout.setLifted(false)
     }
 
     private fun Uri.buildTPointMallUrl(): String {
         // Stage comes from the component's own scope if it has one, else from the root scope
         val owner: Any = this@TPointActivity
-        val stage: Stage = (if (owner is b_2) owner.scope else getKoin().scopeRegistry.rootScope).get(Stage::class, null, null)
+        val stage: ServerUrls = (if (owner is KoinScopeComponent) owner.scope else getKoin().scopeRegistry.rootScope).get(ServerUrls::class, null, null)
         val builder = stage.tPointMallBaseUrl.toUri().buildUpon()
         // "tab" becomes a path segment, defaulting to "card". Every other query key is copied with
         // all its values. For example, ?tab=gift&a=1&a=2 becomes <base>/gift?a=1&a=2.
@@ -131,7 +131,7 @@ class TPointActivity : BaseActivity(), a_2 {
     private fun Uri.buildTPointWebUrl(): String {
         // Stage comes from the component's own scope if it has one, else from the root scope
         val owner: Any = this@TPointActivity
-        val stage: Stage = (if (owner is b_2) owner.scope else getKoin().scopeRegistry.rootScope).get(Stage::class, null, null)
+        val stage: ServerUrls = (if (owner is KoinScopeComponent) owner.scope else getKoin().scopeRegistry.rootScope).get(ServerUrls::class, null, null)
         val builder = stage.tPointWebUrl.toUri().buildUpon()
         // The leading slash is dropped so the path appends under the base URL. An empty path
         // appends nothing; for example, "/history" becomes "history".

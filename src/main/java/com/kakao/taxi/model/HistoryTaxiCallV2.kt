@@ -4,8 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.util.Date
-import policy.RideTimeLimits
-import logging.Logger
+import melsarex.TaxiConstants
+import timber.log.Timber
+import kotlinx.parcelize.parcelableCreator
 
 data class HistoryTaxiCallV2(
     @SerializedName("id") val id: String,
@@ -57,7 +58,7 @@ data class HistoryTaxiCallV2(
 
     fun isCanceledCallForHistory(): Boolean{
         // This logs the id and status on every call.
-        Logger.Forest.i("call id:" + id +", status:"+ status)
+        Timber.i("call id:" + id +", status:"+ status)
         return when(status){
             Status.REPORTED,
             Status.CANCELED_AFTER_DISPATCH,
@@ -76,7 +77,7 @@ data class HistoryTaxiCallV2(
         // Elapsed time is truncated to whole seconds before a strict comparison. For example, a
         // drop-off 90,999 ms ago counts as 90 s. A drop-off time later than now gives a negative
         // difference, so it counts as available.
-        return if (((currentTimeMillis - dropOffTime) / 1000) < RideTimeLimits.DRIVER_RATING_TIME_LIMIT) true else false
+        return if (((currentTimeMillis - dropOffTime) / 1000) < TaxiConstants.DRIVER_RATING_TIME_LIMIT) true else false
     }
 
     enum class Status {
@@ -273,7 +274,7 @@ data class HistoryTaxiCallV2(
                 p.readSerializable() as Date?,
                 p.readSerializable() as Date?,
                 if (p.readInt() == 0) null else OriginArrival.CREATOR.createFromParcel(p),
-                if (p.readInt() == 0) null else Driver.CREATOR.createFromParcel(p),
+                if (p.readInt() == 0) null else parcelableCreator<Driver>().createFromParcel(p),
                 if (p.readInt() == 0) null else p.readDouble(),
                 p.readString(),
                 if (p.readInt() == 0) null else Order.CREATOR.createFromParcel(p),

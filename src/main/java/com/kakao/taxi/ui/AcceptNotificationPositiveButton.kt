@@ -2,8 +2,8 @@ package com.kakao.taxi.ui
 
 import app.resources3.StringResourceIds as StringResources
 import app.dialog.StandardDialogScope as DialogBuilder
-import analytics.LogEvent
-import app.sharing.tiara.TiaraTracker
+import analytics2.AnalyticsEvent
+import app.taxi.tiara.addNewTiaraEvent
 internal class AcceptNotificationPositiveButton(
     private val eventName: String,
     private val activity: ReservationConfirmActivity,
@@ -13,14 +13,13 @@ internal class AcceptNotificationPositiveButton(
         // not when it is clicked.
         if (eventName.length > 0) {
             val rideLabel = activity.rideLabel
-            TiaraTracker.addNewTiaraEvent(
-                LogEvent.TiaraEvent(
+            addNewTiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     eventName,
-                    null,
+                    mapOf(),
                     mapOf("type" to "accept"),
                     null,
                     rideLabel,
-                    null,
                 )
             )
         }

@@ -1,12 +1,12 @@
 package com.kakao.taxi.ui
 
-import com.kakao.taxi.location.AdvanceLocationHolder
+import push.AdvanceLocationEvent
 import com.kakao.taxi.model.AdvanceLocation
-import j.a.v0.o
+import io.reactivex.functions.Function
 
-object AdvanceLocationMapper : o<AdvanceLocationHolder, AdvanceLocation> {
-    override fun apply(t: AdvanceLocationHolder?): AdvanceLocation? {
+object AdvanceLocationMapper : Function<AdvanceLocationEvent, AdvanceLocation> {
+    override fun apply(t: AdvanceLocationEvent): AdvanceLocation {
         // A null holder throws, and a null advanceLocation passes through.
-        return t!!.advanceLocation
+        return t.advanceLocation
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
  * One shared observer that drops every value it gets, including null.
  */
 internal object BooleanNoOpObserver : Observer<Boolean> {
-    override fun onChanged(t: Boolean?) {
+    override fun onChanged(value: Boolean) {
         // ignored
     }
 }

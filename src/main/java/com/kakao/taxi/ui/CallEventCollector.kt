@@ -14,7 +14,7 @@ class CallEventCollector(
             val callEvent = value
             val it = activity.currentCall
             // Events for another call, or with no call shown, are ignored.
-            if (it != null && it.id == callEvent.callId) {
+            if (it != null && it.id == callEvent.call.id) {
                 activity.viewModel.getCall(it)
             }
         }

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui
 import app.taxi.tiara.EventBus
 import kotlinx.coroutines.CoroutineScope
 import push.ReservationEvent
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 class CallEventListenerAction(
     private val activity: ReservationConfirmActivity
@@ -19,7 +19,7 @@ class CallEventListenerAction(
                 val currentCall = activity.currentCall
                 // Events for other calls, or with no current call, are ignored.
                 if (currentCall != null && currentCall.id == event.callId) {
-                    activity.callViewModel.getCall(currentCall)
+                    activity.viewModel.getCall(currentCall)
                 }
             }
         }

@@ -90,10 +90,10 @@ import app.dialog.StandardDialogScope
 import app.resources3.LayoutRes
 
 class CallFailActivity : CallStatusActivity(), ScreenTrackable {
-    private val callViewModel by viewModel<DormeLioViewModel>()
+    internal val callViewModel by viewModel<DormeLioViewModel>()
     private val paymentViewModel by viewModel<PaymentViewModel3>()
     private val userInfoService: UserInfoService by inject()
-    private val deepLinkHandler by inject<DeepLinkHandler>()
+    internal val deepLinkHandler by inject<DeepLinkHandler>()
     private var selectedRideItem: RideItem? = null
     private var onCallOptionSelected: (CallOption) -> Unit = { }
 

@@ -10,14 +10,12 @@ internal class CallFailDifferCancelAction(
     override fun invoke(dialog: DialogInterface) {
         dialog.dismiss()
         // Biz calls return to biz home; a missing bizGroup yields empty strings instead of null.
-        if (taxiCall.isBizCall) {
+        if (taxiCall.isBizCall()) {
             val id: String = taxiCall.bizGroup?.id ?: ""
             val useReason: String = taxiCall.bizGroup?.useReason ?: ""
-            activity.goToTAXIHomeWithBizId(id, useReason, true)
+            activity.goToTaxiHome(id, useReason)
             return
         }
-        activity.goToTAXIHome(
-            comeFromAfterCall = true
-        )
+        activity.goToTaxiHome()
     }
 }

@@ -19,7 +19,7 @@ internal class CallFailDifferRetryAction(
         activity.referrer = "failed_differ_retry"
         call.rideItem = rideItem
         // Payment flags still come from the original taxiCall, not the copy.
-        activity.retryCall2(
+        activity.retryCall(
             call,
             taxiCall.paymentMethod?.tPointUseFlag == true,
             taxiCall.rideItem.paymentLocationType == RideItem.PaymentLocationType.OFFLINE

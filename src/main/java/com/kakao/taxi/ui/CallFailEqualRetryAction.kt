@@ -15,7 +15,7 @@ internal class CallFailEqualRetryAction(
         call.rideItem  = rideItem
         // Both flags come from the original taxiCall, so the offline check uses the failed call's
         // ride item, not rideItem.
-        activity.retryCall2(
+        activity.retryCall(
             call,
             taxiCall.paymentMethod?.tPointUseFlag == true,
             taxiCall.rideItem.paymentLocationType == RideItem.PaymentLocationType.OFFLINE

@@ -10,8 +10,6 @@ internal class CallFailGoHomeAction(
      */
     override fun invoke(dialog: DialogInterface) {
         dialog.dismiss()
-        activity.goToTAXIHome(
-            comeFromAfterCall = true
-        )
+        activity.goToTaxiHome()
     }
 }

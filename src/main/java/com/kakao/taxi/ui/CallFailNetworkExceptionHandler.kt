@@ -17,9 +17,9 @@ class CallFailNetworkExceptionHandler(
         // Unknown host, socket timeout and connect failures get the network message; any other
         // exception gets the generic error toast. Nothing is rethrown.
         if ((exception is UnknownHostException || exception is SocketTimeoutException || exception is ConnectException)) {
-            ToastUtil.toast(activity, StringResources.base_network_exception_common)
+            ToastUtil.toast(StringResources.base_network_exception_common)
         } else {
-            ToastUtil.toast(activity, StringResources.base_error_common)
+            ToastUtil.toast(StringResources.base_error_common)
         }
     }
 

@@ -32,7 +32,7 @@ import app.taxi.tiara.addNewTiaraEvent
 import app.taxi.tiara.EventBus
 import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.viewAccessibilityDelegate
-import app.textview.TextViewRx
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import app.ui.util.applyWarning
 import app.ui.util.dismissSafely
 import app.ui.util.setThrottledOnClickListener
@@ -44,7 +44,7 @@ import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.ui.base.TaxiBaseActivity
 import push.CallEvent
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import timber.log.Timber
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -76,7 +76,7 @@ class CancelActivity : TaxiBaseActivity() {
             // is taken to be open. The scroll view then jumps to the bottom so the input field
             // stays visible.
             if ((activity.getBinding().rootBox.rootView.height - activity.getBinding().rootBox.height) >
-                    dpToPx(activity, 200)) {
+                    activity.dpToPx(200)) {
                 activity.getBinding().contentScrollview.fullScroll(View.FOCUS_DOWN)
             }
         }
@@ -114,13 +114,13 @@ class CancelActivity : TaxiBaseActivity() {
 
     override fun finish() {
         super.finish()
-        transitionPopDown(this)
+        transitionPopDown()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The pop-up transition here is paired with the pop-down transition in finish().
-        transitionPopUp(this)
+        transitionPopUp()
 
         binding = TaxiCancelActivityBinding.inflate(layoutInflater)
         setContentView(getBinding().root)
@@ -168,9 +168,9 @@ class CancelActivity : TaxiBaseActivity() {
     @SuppressLint("ClickableViewAccessibility")
     private fun setupListeners() {
         // Screen readers announce the reason field as a button with the title as its description.
-        if (accessibilityServiceIsEnabled(this)) {
+        if (accessibilityServiceIsEnabled()) {
             getBinding().reasonTextview.viewAccessibilityDelegate(
-                    contentsDescription = getString(StringResourceIds.taxi_reservation_cancel_reason_title),
+                    guideText = getString(StringResourceIds.taxi_reservation_cancel_reason_title),
                     className = Button::class.java.name
             )
         }
@@ -181,7 +181,7 @@ class CancelActivity : TaxiBaseActivity() {
             showReasonDialog()
         }
 
-        TextViewRx.afterTextChangeEvents(getBinding().contentEdittext)
+        getBinding().contentEdittext.afterTextChangeEvents()
                 .subscribe {
                     updateSubmitButton()
                 }
@@ -201,14 +201,14 @@ class CancelActivity : TaxiBaseActivity() {
 
     private fun bindNoShowInfo() {
         noShow?.let {
-            this.getBinding().headerTextview.text = applyWarning(it.header, this@CancelActivity)
+            this.getBinding().headerTextview.text = it.header.applyWarning(this@CancelActivity)
             if (it.body.isNotEmpty()) {
                 // Each line of the body becomes its own item view. An empty body hides the whole
                 // layout.
                 for (str: String in it.body.split("\n")) {
                     val bodyItemView =
                             this.layoutInflater.inflate(LayoutRes.taxi_cancel_massage_item, null)
-                    bodyItemView.findViewById<TextView>(ViewIds.cancel_description_textview).text = str
+                    bodyItemView.findViewById<TextView>(ViewIds.cancel_description_textview)!!.text = str
                     this.getBinding().bodyLayout.addView(bodyItemView)
                 }
                 this.getBinding().bodyLayout.visibility = View.VISIBLE
@@ -301,7 +301,7 @@ class CancelActivity : TaxiBaseActivity() {
                         getBinding().contentEdittext.setText(null)
                     }
 
-                    dismissSafely(this@standardDialog.dialog)
+                    this@standardDialog.dialog.dismissSafely()
                     updateSubmitButton()
                 })
             }
@@ -327,13 +327,13 @@ class CancelActivity : TaxiBaseActivity() {
                     TaxiPlugin.applicationContext.getString(StringResourceIds.taxi_apps_flyer_normal_value)
             )
 
-            addNewTiaraEvent(AnalyticsEvent.TiaraEvent(
-                name = "택시_배차완료_배차후취소",
+            addNewTiaraEvent(AnalyticsEvent.NewTiaraEvent(
+                actionName = "택시_배차완료_배차후취소",
                 customProps = mapOf(
-                    "name" to it.rideItem.eventNameTaxiSelect,
+                    "name" to it.rideItem.getEventNameTaxiSelect(),
                     "id" to it.id
                 ),
-                section = "택시"))
+                sectionName = "택시"))
         }
     }
 
@@ -345,7 +345,7 @@ class CancelActivity : TaxiBaseActivity() {
             lifecycleScope.launch {
                 runCatching {
                     TaxiCallRepository.cancelCallV2(
-                        callId = call.id,
+                        id = call.id,
                         reason = if (selectedIdx == etcIdx) {
                             getBinding().contentEdittext.text.toString().trim()
                         } else {

@@ -17,7 +17,7 @@ internal fun buildCautionViews(list: List<String>?, activity: ReservationConfirm
           false
         )
       descView
-        .findViewById<TextView>(ViewIds.reservation_caution_description)
+        .findViewById<TextView>(ViewIds.reservation_caution_description)!!
         .apply { text = highlightText(activity, it, "#dd383b") }
       // Lines are only appended, never cleared, so calling this twice duplicates them.
       activity.viewBinding.taxiReservationCautionLayout.reservationCautionDescriptionParent.addView(

@@ -17,7 +17,7 @@ internal fun refreshCautionViews(list: List<String>?, activity: ReservationConfi
           false
         )
       descView
-        .findViewById<TextView>(ViewIds.reservation_caution_description)
+        .findViewById<TextView>(ViewIds.reservation_caution_description)!!
         .apply { text = highlightText(activity, it, "#dd383b") }
       // Nothing is removed first; repeated calls append further copies of every line.
       activity.viewBinding.taxiReservationCautionLayout.reservationCautionDescriptionParent.addView(

@@ -17,7 +17,7 @@ internal fun renderCautionViews(list: List<String>?, activity: ReservationConfir
           false
         )
       descView
-        .findViewById<TextView>(ViewIds.reservation_caution_description)
+        .findViewById<TextView>(ViewIds.reservation_caution_description)!!
         .apply { text = highlightText(activity, it, "#dd383b") }
       // Existing children stay; each call appends another full set.
       activity.viewBinding.taxiReservationCautionLayout.reservationCautionDescriptionParent.addView(

@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui
 
-import com.kakao.taxi.event.ChatMessageHolder
+import push.ChatMessageEvent
 import com.kakao.taxi.model.ChatMessage
 
-internal object ChatMessageMapper : j.a.v0.o<ChatMessageHolder, ChatMessage> {
+internal object ChatMessageMapper : io.reactivex.functions.Function<ChatMessageEvent, ChatMessage> {
     /**
      * Unwraps the holder so later stages get the message itself.
      */
-    override fun apply(it: ChatMessageHolder): ChatMessage {
+    override fun apply(it: ChatMessageEvent): ChatMessage {
         return it.chatMessage
     }
 }

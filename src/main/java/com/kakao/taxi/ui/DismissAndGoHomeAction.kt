@@ -12,18 +12,12 @@ internal class DismissAndGoHomeAction(
         // A call tied to a business group returns home with that group; a missing id or reason is
         // passed as an empty string.
         if (bizGroup != null) {
-            activity.goToTAXIHomeWithBizId(
+            activity.goToTaxiHome(
                 bizGroup.id ?: "",
                 bizGroup.useReason ?: "",
             )
         } else {
-            activity.goToTAXIHome(
-                false,
-                false,
-                false,
-                activity.homeOption,
-                false
-            )
+            activity.goToTaxiHome()
         }
     }
 }

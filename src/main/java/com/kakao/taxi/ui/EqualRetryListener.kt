@@ -6,9 +6,9 @@ import com.kakao.taxi.model.TaxiCall
 internal class EqualRetryListener(private val call: TaxiCall, private val activity: CallFailActivity) : Function1<DialogInterface, Unit> {
     override fun invoke(dialogInterface: DialogInterface) {
         val taxiCall = call.copy()
-        activity.failureSource = "failed_equal_retry"
+        activity.referrer = "failed_equal_retry"
         // A null payment method or null flag counts as false, so points are used only when flagged
         // true.
-        activity.startCall(taxiCall, call.paymentMethod?.tPointUseFlag == true)
+        activity.retryCall(taxiCall, call.paymentMethod?.tPointUseFlag == true)
     }
 }

@@ -12,7 +12,7 @@ import app.dialog.ImageSource
 internal class GatewayErrorDialogConfig(
     private val exception: Throwable,
     private val activity: CallFailActivity
-) : (dialogBuilder: DialogBuilder) -> Unit {
+) : (DialogBuilder) -> Unit {
 
     /**
      * exception must be a GatewayException. Any other type makes the cast below throw

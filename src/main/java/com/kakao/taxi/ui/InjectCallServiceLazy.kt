@@ -1,23 +1,24 @@
 package com.kakao.taxi.ui
 
 import android.content.ComponentCallbacks
-import qualifier.KoinQualifier
-import scope.KoinScopeHelper
-import biz.BizRepository
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import app.biz.convert.BizService
 
 /**
- * Resolves BizRepository from the Koin scope of the given component on each invoke, with optional
+ * Resolves BizService from the Koin scope of the given component on each invoke, with optional
  * qualifier and parameters.
  */
 class InjectCallServiceLazy(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val function: (() -> Any?)?,
-) : () -> BizRepository {
-    override fun invoke(): BizRepository {
-        val koinScope = KoinScopeHelper.getKoinScope(callbacks)
+    private val qualifier: Qualifier?,
+    private val function: ParametersDefinition?,
+) : () -> BizService {
+    override fun invoke(): BizService {
+        val koinScope = callbacks.getKoinScope()
         return koinScope.get(
-            BizRepository::class,
+            BizService::class,
             qualifier,
             function,
         )

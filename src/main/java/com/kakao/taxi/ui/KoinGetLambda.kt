@@ -1,28 +1,28 @@
 package com.kakao.taxi.ui
 
 import android.content.ComponentCallbacks
-import deeplink.IntentResolver
-import dj0.a_2
+import deeplink2.DeepLinkHandler
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 /**
- * [callbacks]의 Koin 스코프에서 [IntentResolver]를 가져옴
+ * [callbacks]의 Koin 스코프에서 [DeepLinkHandler]를 가져옴
  *
  * @param qualifier 조회에 사용할 qualifier를 전달
  * @param parameters 조회에 사용할 파라미터 정의를 전달
  */
 internal class KoinGetLambda(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?
-) : () -> IntentResolver {
+) : () -> DeepLinkHandler {
 
     /**
      * Resolves anew from the callbacks' Koin scope on every invoke, not once at construction. The
      * cast is unchecked and erased, so nothing is checked at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(): IntentResolver {
+    override operator fun invoke(): DeepLinkHandler {
         // 파라미터 정의의 반환 타입을 스코프 조회 시그니처에 맞추기 위한 캐스트
-        return callbacks.getKoinScope().get(IntentResolver::class, qualifier, parameters as Function0<Nothing>?)
+        return callbacks.getKoinScope().get(DeepLinkHandler::class, qualifier, parameters as Function0<Nothing>?)
     }
 }

@@ -1,21 +1,22 @@
 package com.kakao.taxi.ui
 
 import android.content.ComponentCallbacks
-import dj0.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersHolder
-import xv.BizRepository
+import app.biz.convert.BizService
 
 class KoinLazyProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
-) : () -> BizRepository {
+) : () -> BizService {
     /**
-     * Each invoke asks Koin, in the scope of callbacks, for a BizRepository using the stored
+     * Each invoke asks Koin, in the scope of callbacks, for a BizService using the stored
      * qualifier and parameters.
      */
-    override fun invoke(): BizRepository = ji0.a_2.getKoinScope(callbacks).get(
-        BizRepository::class,
+    override fun invoke(): BizService = callbacks.getKoinScope().get(
+        BizService::class,
         qualifier,
         parameters,
     )

@@ -1,29 +1,30 @@
 package com.kakao.taxi.ui
 
 import android.content.ComponentCallbacks
-import dj0.a_2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
-import repository.BizRepository
+import app.biz.convert.BizService
 
 // Resolves the repository from the Koin scope of the given component.
-class KoinResolver : () -> BizRepository {
+class KoinResolver : () -> BizService {
     private val callbacks: ComponentCallbacks
-    private val qualifier: a_2?
-    private val parameters: () -> Any?
+    private val qualifier: Qualifier?
+    private val parameters: ParametersDefinition
 
     constructor(
         callbacks: ComponentCallbacks,
-        qualifier: a_2?,
-        parameters: () -> Any?,
+        qualifier: Qualifier?,
+        parameters: ParametersDefinition,
     ) {
         this.callbacks = callbacks
         this.qualifier = qualifier
         this.parameters = parameters
     }
 
-    override fun invoke(): BizRepository {
+    override fun invoke(): BizService {
         // The lookup runs on every call. A null qualifier picks the unqualified definition.
         // Whether the same instance comes back depends on how it is bound in Koin.
-        return callbacks.getKoinScope().get(BizRepository::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(BizService::class, qualifier, parameters)
     }
 }

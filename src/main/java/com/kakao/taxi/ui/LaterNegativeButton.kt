@@ -2,8 +2,8 @@ package com.kakao.taxi.ui
 
 import app.resources3.StringResourceIds as StringResources
 import app.dialog.StandardDialogScope as DialogBuilder
-import analytics.LogEvent
-import app.sharing.tiara.TiaraTracker
+import analytics2.AnalyticsEvent
+import app.taxi.tiara.addNewTiaraEvent
 internal class LaterNegativeButton(
     private val eventName: String,
     private val activity: ReservationConfirmActivity,
@@ -13,14 +13,13 @@ internal class LaterNegativeButton(
         // An empty name sends no event, as with the allow button. Logging happens at setup, not on
         // click.
         if (eventName.length > 0) {
-            TiaraTracker.addNewTiaraEvent(
-                LogEvent.TiaraEvent(
+            addNewTiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     eventName,
-                    null,
+                    mapOf(),
                     mapOf("type" to "later"),
                     null,
                     activity.rideLabel,
-                    null,
                 )
             )
         }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import com.kakao.vectormap.MapLifeCycleCallback
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Map errors are only logged and destroy is ignored, so a failed start does not end the screen.
@@ -10,6 +10,6 @@ class MapInitCallback : MapLifeCycleCallback() {
     override fun onMapDestroy() = Unit
 
     override fun onMapError(e: Exception?) {
-        e?.let { Logger.w(it, "map init failed") }
+        e?.let { Timber.w(it, "map init failed") }
     }
 }

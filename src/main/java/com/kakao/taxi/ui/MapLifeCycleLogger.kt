@@ -1,12 +1,12 @@
 package com.kakao.taxi.ui
 
 import com.kakao.vectormap.MapLifeCycleCallback
-import logging.Logger
+import timber.log.Timber
 
 class MapLifeCycleLogger internal constructor() : MapLifeCycleCallback() {
     override fun onMapError(message: Exception?) {
         // A null exception still logs, as "message:null".
-        Logger.Forest.e("onMapError message:${message?.message}")
+        Timber.e("onMapError message:${message?.message}")
     }
 
     /**

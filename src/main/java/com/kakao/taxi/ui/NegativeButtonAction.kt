@@ -15,10 +15,10 @@ class NegativeButtonAction(
         // An empty moveToMap skips the event; otherwise it is tagged "later", not "accept".
         if (moveToMap.isNotEmpty()) {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(
-                    action = moveToMap,
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = moveToMap,
                     eventMetas = mapOf("type" to "later"),
-                    sectionName = activity.tiaraSection
+                    sectionName = activity.rideLabel
                 )
             )
         }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import android.content.DialogInterface
-import notification.NotificationPermissionChecker
+import app.identity.IntentFactory
 
 /**
  * Opens the notification settings screen from the allow button.
@@ -9,6 +9,6 @@ import notification.NotificationPermissionChecker
 internal class OpenNotificationSettingsAction(private val activity: ReservationConfirmActivity) :
     (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {
-        activity.startActivity(NotificationPermissionChecker.getNotificationSettingIntent(activity))
+        activity.startActivity(IntentFactory.appNotificationSettings(activity))
     }
 }

@@ -1,19 +1,22 @@
 package com.kakao.taxi.ui
 
-import com.squareup.picasso.v
+import com.squareup.picasso.Picasso
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves v from the root scope every time this is invoked.
+ * Resolves Picasso from the root scope every time this is invoked.
  */
 internal class PicassoInjector(
-    private val scopeOwner: o.a.c.c.a,
-    private val qualifier: o.a.c.j.a?,
-    private val parameters: () -> Any?
-) : () -> v {
+    private val scopeOwner: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition
+) : () -> Picasso {
 
-    override fun invoke(): v {
+    override fun invoke(): Picasso {
         return scopeOwner.getKoin().scopeRegistry.rootScope.get(
-                v::class,
+                Picasso::class,
                 qualifier,
                 parameters
         )

@@ -2,14 +2,15 @@ package com.kakao.taxi.ui
 
 import android.content.ComponentCallbacks
 import com.squareup.picasso.Picasso
-import koinqualifier.KoinQualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import kotlin.jvm.functions.Function0
-import koin.KoinScopeHelper
 
 class PicassoProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<Picasso> {
     /**
      * The scope is looked up from the callbacks inside each invoke rather than at construction, so
@@ -17,7 +18,7 @@ class PicassoProvider(
      */
     override fun invoke(): Picasso {
         val koinScope =
-            KoinScopeHelper.getKoinScope(callbacks)
+            callbacks.getKoinScope()
         val type = Picasso::class
         val targetQualifier = qualifier
         val targetParameters = parameters

@@ -6,7 +6,7 @@ import app.resources3.StringResourceIds
 import app.taxi.tiara.addNewTiaraEvent
 
 /**
- * Logs an "accept" event if moveToMap is set, then labels the button and wires ConfirmClickAction.
+ * Logs an "accept" event if moveToMap is set, then labels the button and wires OpenNotificationSettingsAction.
  */
 class PositiveButtonAction (
     private val moveToMap: String,
@@ -17,15 +17,15 @@ class PositiveButtonAction (
         // An empty moveToMap logs nothing, but the label and click action are still applied.
         if (moveToMap.isNotEmpty()) {
             addNewTiaraEvent(
-                AnalyticsEvent.TiaraEvent(
-                    action = moveToMap,
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = moveToMap,
                     eventMetas = mapOf("type" to "accept"),
-                    sectionName = activity.tiaraSection
+                    sectionName = activity.rideLabel
                 )
             )
         }
 
         builder.text(StringResourceIds.base_allow)
-        builder.onClick(ConfirmClickAction(activity))
+        builder.onClick(OpenNotificationSettingsAction(activity))
     }
 }

@@ -3,6 +3,7 @@ package com.kakao.taxi.ui
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ImageSource
 import app.resources3.StringResourceIds as StringResources
+import com.kakao.taxi.ui.home.ConfirmButtonConfig
 internal object PrepayInfoDialog : (DialogBuilder) -> Unit {
     /**
      * Informational only: a single neutral button that just dismisses.

@@ -4,7 +4,7 @@ import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.vertical.BlackPlugin
 import com.kakao.taxi.vertical.PetTaxiPlugin
-import bizcall.BizDialogs
+import app.biz.dialog.createChooseNewCallTypeDialog
 
 internal class ReadyForBizCallHandler(private val activity: ReservationConfirmActivity) :
     (Boolean) -> Unit {
@@ -18,7 +18,7 @@ internal class ReadyForBizCallHandler(private val activity: ReservationConfirmAc
         }
         // Offers the choice between a regular and a business call.
         if (readyForMakeBizCall) {
-            BizDialogs.createChooseNewCallTypeDialog(
+            createChooseNewCallTypeDialog(
                 activity,
                 TaxiPlugin.analytics,
                 mapOf("category" to "TAXI"),

@@ -2,14 +2,15 @@ package com.kakao.taxi.ui
 
 import android.content.ComponentCallbacks
 import app.biz.convert.BizService
-import HG.a_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.android.ext.android.getKoinScope
 /**
  *  [BizService] 를 Koin 스코프에서 가져온다.
  */
 class BizServiceProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ): Function0<BizService> {
     /**

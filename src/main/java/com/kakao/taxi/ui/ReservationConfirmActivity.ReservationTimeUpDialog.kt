@@ -24,14 +24,13 @@ internal class ReservationTimeUpDialog(val message: String, val activity: Reserv
                     activity.goToTaxiHome(
                         activity.currentCall?.bizGroup?.id ?: "",
                         activity.currentCall?.bizGroup?.useReason ?: "",
-                        entrySource = activity.entrySource
                     )
                 }
             }
             // Back press only closes the dialog without going home; returning true marks it
             // handled.
-            onBackPress { backPressed ->
-                backPressed.dismiss()
+            onBackPress {
+                dismiss()
                 true
             }
         }

@@ -1,6 +1,7 @@
 package com.kakao.taxi.ui
 
-import HG.a_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -10,7 +11,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 /**
  * [RideViewModel] 을 생성한다.
  */
-class RideViewModelProvider(private val activity: ComponentActivity, private val qualifier: a_2?, private val extrasProducer: (() -> CreationExtras)?, private val parameters: ParametersDefinition?
+class RideViewModelProvider(private val activity: ComponentActivity, private val qualifier: Qualifier?, private val extrasProducer: (() -> CreationExtras)?, private val parameters: ParametersDefinition?
 ): Function0<RideViewModel> {
 
     override fun invoke(): RideViewModel {

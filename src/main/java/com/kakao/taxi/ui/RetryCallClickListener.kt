@@ -13,24 +13,24 @@ internal class RetryCallClickListener(private val activity: CallFailActivity) : 
      */
     override fun invoke(it: DialogInterface) {
         // Only the suggest branch replaces the call's rideItem with the suggested item.
-        if (activity.viewModel.isSuggestCall) {
+        if (activity.callViewModel.isSuggestCall) {
             activity.currentCall?.let { call ->
                 TaxiCallFlags.goToCallSelectActivityFromFail = true
                 // The referrer is chosen by rereading isSuggestCall at this point.
-                call.referrer = when (activity.viewModel.isSuggestCall) {
+                call.referrer = when (activity.callViewModel.isSuggestCall) {
                     false -> "failed_equal_retry"
                     else -> "failed_differ_retry"
                 }
                 // Both flags must be set before goToCallSelect so the next screen can read them.
                 TaxiCallFlags.goToCallSelectActivityFromFailGoToList = true
-                call.rideItem = activity.viewModel.suggestItem
+                call.rideItem = activity.callViewModel.suggestItem
                 activity.goToCallSelect(call)
             }
         } else {
             activity.currentCall?.let { call ->
                 TaxiCallFlags.goToCallSelectActivityFromFail =
                     true
-                call.referrer = when (activity.viewModel.isSuggestCall) {
+                call.referrer = when (activity.callViewModel.isSuggestCall) {
                     false -> "failed_equal_retry"
                     else -> "failed_differ_retry"
                 }

@@ -15,17 +15,17 @@ internal class RetryCallListener(private val item: RideItem?, private val builde
         if (rideItem != null) {
             // Changes go to a copy, so the captured call object is not altered.
             val taxiCall = call.copy()
-            activity.failureSource = "failed_differ_retry"
+            activity.referrer = "failed_differ_retry"
             taxiCall.rideItem = rideItem
-            activity.startCall(taxiCall, false)
+            activity.retryCall(taxiCall, false)
         } else {
             // Without a chosen item, retry with the ride item of the current call
             activity.currentCall?.rideItem?.let {
                 // Reached only when currentCall and its ride item are both non-null; otherwise the
                 // click does nothing.
                 val newCall = call.copy(rideItem = it)
-                activity.failureSource = "failed_equal_retry"
-                activity.startCall(newCall, false)
+                activity.referrer = "failed_equal_retry"
+                activity.retryCall(newCall, false)
             }
         }
     }

@@ -19,7 +19,7 @@ internal class RetryDismissHomeListener(
             bizGroup != null -> {
                 // A missing id or use reason is passed as an empty string.
                 val id = bizGroup.id ?: ""
-                activity.goToTAXIHomeWithBizId(id, bizGroup.useReason ?: "", true)
+                activity.goToTaxiHome(id, bizGroup.useReason ?: "")
             }
             else -> {
                 activity.goToTaxiHome()

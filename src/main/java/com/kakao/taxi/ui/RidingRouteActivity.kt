@@ -23,9 +23,9 @@ import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.camera.CameraUpdateFactory
 import com.kakao.vectormap.mapwidget.InfoWindow
-import Ka.clicks
-import MC.asFlow
-import RB.B_2
+import com.jakewharton.rxbinding3.view.clicks
+import kotlinx.coroutines.rx2.asFlow
+import io.reactivex.Observable
 import push.CallEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -152,14 +152,14 @@ class RidingRouteActivity : TaxiBaseActivity() {
 
   internal fun updateTaxiMarker() {
     val taxiMapPoint = taxiMapPoint ?: return
-    val markerImage = TaxiMarkerFactory(this@RidingRouteActivity).taxiRoutingMarkerImage
+    val markerImage = TaxiMarkerFactory(this@RidingRouteActivity).getTaxiRoutingMarkerImage()
     // The first point creates the window. Later points move it instead of adding another.
     when (val window = taxiInfoWindow) {
       null -> run {
         taxiInfoWindow = kakaoMap?.addInfoWindowCompat(createMapInfoWindowOptions(taxiMapPoint, markerImage))
         taxiInfoWindow?.show()
       }
-      else -> window.moveTo(taxiMapPoint, 0)
+      else -> window.moveTo(taxiMapPoint)
     }
   }
 
@@ -199,7 +199,7 @@ class RidingRouteActivity : TaxiBaseActivity() {
           // Polls only while resumed. The first tick comes after 5 s, so onCreate fetches once up
           // front.
           lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            B_2.interval(refreshIntervalSeconds, refreshIntervalSeconds, TimeUnit.SECONDS)
+            Observable.interval(refreshIntervalSeconds, refreshIntervalSeconds, TimeUnit.SECONDS)
                 .asFlow()
                 .collect {
                   fetchDriverLocation(taxiCall)

@@ -6,8 +6,8 @@ import app.resources8.StringIds
 /**
  * Only sets the label to base_no; no click handler is attached here.
  */
-internal object CancelTextBuilder : Function1<StandardDialogScope.DialogButtonBuilder, Unit> {
-   override fun invoke(button: StandardDialogScope.DialogButtonBuilder){
+internal object CancelTextBuilder : Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+   override fun invoke(button: StandardDialogScope.ButtonSpecBuilder){
       button.text(StringIds.base_no)
    }
 }

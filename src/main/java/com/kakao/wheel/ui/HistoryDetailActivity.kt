@@ -10,15 +10,15 @@ import android.widget.ScrollView
 import androidx.lifecycle.lifecycleScope
 
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
-import com.kakao.t.base.dialog.standardDialog
-import com.kakao.t.base.util.extension.createBitmapFromView
-import com.kakao.t.base.util.extension.getBitmapShareIntent
-import com.kakao.t.base.util.extension.getFileProviderAuthority
-import com.kakao.t.base.util.extension.saveBitmapToImage
-import com.kakao.t.base.util.extension.common.format
-import com.kakao.t.base.util.extension.common.progressDialog
+import app.dialog.standardDialog
+import com.kakao.t.core.common.util.BitmapShareUtils.createBitmapFromView
+import com.kakao.t.core.common.util.BitmapShareUtils.getBitmapShareIntent
+import com.kakao.t.core.common.util.FileProviderUtils.getFileProviderAuthority
+import com.kakao.t.core.common.util.BitmapShareUtils.saveBitmapToImage
+import app.ui.util.format
+import app.ui.util.progressDialog
 import app.ui.util.showSafely
-import com.kakao.t.base.util.extension.common.toDistanceStringForKm
+import app.ui.util.toDistanceStringForKm
 import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.Payment
 import com.kakao.wheel.domain.model.api.WheelCall
@@ -37,8 +37,8 @@ import app.extension.maskName
 import app.extension.toMinuteDurationStringForHoursMin
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 
-import extension.view.gone
-import extension.view.visible
+import app.rx.gone
+import app.rx.visible
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -70,7 +70,7 @@ class HistoryDetailActivity : WheelBaseActivity() {
 
         //주행 정보
         binding.apply {
-            tvReceiptTime.text = dateFormat.format(call.created_at)
+            tvReceiptTime.text = dateFormat.format(call.createdAt)
             tvOrigin.text = call.origin.name
             tvDestination.text = call.destination.name
             tvDrivingTime.text = formatDrivingPeriod(call)
@@ -97,20 +97,20 @@ class HistoryDetailActivity : WheelBaseActivity() {
                 if (call.isAIFareCall()) {
                     R.string.wheel_call_ai_fare
                 } else {
-                    if (call.fare_type == WheelCall.FareType.METER) R.string.wheel_fare_type_meter else R.string.wheel_call_standard_custom_message
+                    if (call.fareType == WheelCall.FareType.METER) R.string.wheel_fare_type_meter else R.string.wheel_call_standard_custom_message
                 }
             )
             val payment = call.payment
 
             if (call.status == WheelCall.Status.DRIVING_COMPLETED) {
-                val isPremiumCall = call.isPremiumCall
+                val isPremiumCall = call.isPremiumCall()
                 if (isPremiumCall) {
                     tvWaitingTime.text =
-                        call.driving?.waiting_duration?.let {
+                        call.driving?.waitingDuration?.let {
                             it.toMinuteDurationStringForHoursMin(this@HistoryDetailActivity)
                         } ?: format(R.string.base_format_minute, this@HistoryDetailActivity, "minute" to 0)
                     payment?.let { payment ->
-                        payment.waiting_fare?.let {
+                        payment.waitingFare?.let {
                             tvFareWating.text = format(
                                 R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to it.formatMoney()
                             )
@@ -119,7 +119,7 @@ class HistoryDetailActivity : WheelBaseActivity() {
                         // + vat 2300 − discount 5000 − tpoint 1000 = 19300.
                         tvFinalCharge.text = format(
                             R.string.wheel_fare_format, this@HistoryDetailActivity,
-                            "fare" to (payment.fare + (payment.waiting_fare ?: 0) + (payment.vat_fare
+                            "fare" to (payment.fare + (payment.waitingFare ?: 0) + (payment.vatFare
                                 ?: 0) - payment.discount - (payment.tpoint ?: 0)).formatMoney()
                         )
                     }
@@ -129,7 +129,7 @@ class HistoryDetailActivity : WheelBaseActivity() {
                     payment?.let { payment ->
                         tvFinalCharge.text = format(
                             R.string.wheel_fare_format, this@HistoryDetailActivity,
-                            "fare" to ((payment.fare + (payment.vat_fare ?: 0) - payment.discount
+                            "fare" to ((payment.fare + (payment.vatFare ?: 0) - payment.discount
                                     - (payment.tpoint ?: 0))).formatMoney()
                         )
                     }
@@ -142,10 +142,10 @@ class HistoryDetailActivity : WheelBaseActivity() {
                 )
                 tvTPointCharge.text = "-" + (call.payment?.tpoint ?: 0).formatMoney() + "P"
 
-                tvWaitingTimeTitle.visibility = if (call.isPremiumCall) View.VISIBLE else View.GONE
-                tvWaitingTime.visibility = if (call.isPremiumCall) View.VISIBLE else View.GONE
-                tvFareWatingTitle.visibility = if (call.isPremiumCall) View.VISIBLE else View.GONE
-                tvFareWating.visibility = if (call.isPremiumCall) View.VISIBLE else View.GONE
+                tvWaitingTimeTitle.visibility = if (call.isPremiumCall()) View.VISIBLE else View.GONE
+                tvWaitingTime.visibility = if (call.isPremiumCall()) View.VISIBLE else View.GONE
+                tvFareWatingTitle.visibility = if (call.isPremiumCall()) View.VISIBLE else View.GONE
+                tvFareWating.visibility = if (call.isPremiumCall()) View.VISIBLE else View.GONE
                 tvCouponCharge.visibility =
                     if ((call.payment?.discount
                             ?: 0) > 0
@@ -165,44 +165,44 @@ class HistoryDetailActivity : WheelBaseActivity() {
                 // The commission grid is hidden for angel and supporters calls and shown for every
                 // other completed call.
                 gridCommision.visibility =
-                    if (call.isAngelCall || call.isSupporters) View.GONE else View.VISIBLE
+                    if (call.isAngelCall() || call.isSupporters()) View.GONE else View.VISIBLE
 
                 tvVatTitle.visibility =
-                    if ((call.payment?.vat_fare ?: 0) > 0) View.VISIBLE else View.GONE
+                    if ((call.payment?.vatFare ?: 0) > 0) View.VISIBLE else View.GONE
                 tvVat.visibility =
-                    if ((call.payment?.vat_fare ?: 0) > 0) View.VISIBLE else View.GONE
+                    if ((call.payment?.vatFare ?: 0) > 0) View.VISIBLE else View.GONE
 
                 call.payment?.let {
                     tvPaymentCharge.text =
                         format(R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to it.fare.formatMoney())
                 }
 
-                call.payment?.commission_supply_price?.let {
+                call.payment?.commissionSupplyPrice?.let {
                     tvCommissionSupplyPrice.text = format(
                         R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to it.formatMoney()
                     )
                 }
-                call.payment?.commission_surtax_price?.let {
+                call.payment?.commissionSurtaxPrice?.let {
                     tvCommissionSurtaxPrice.text = format(
                         R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to it.formatMoney()
                     )
                 }
 
-                tvVat.text = call.payment?.vat_fare?.let {
+                tvVat.text = call.payment?.vatFare?.let {
                     format(R.string.wheel_fare_format, this@HistoryDetailActivity, "fare" to it.formatMoney())
                 } ?: "-"
 
             } else {
                 // When a call did not complete, the driving-time row is reused to show the
                 // dispatch time, or hidden if the call was never dispatched.
-                if (call.dispatched_at == null) {
+                if (call.dispatchedAt == null) {
                     tvDrivingTimeTitle.gone()
                     tvDrivingTime.gone()
                 } else {
                     tvDrivingTimeTitle.text =
                         getString(R.string.wheel_history_time_dispatch)
                     tvDrivingTime.text =
-                        timeFormat.format(call.dispatched_at).toString()
+                        timeFormat.format(call.dispatchedAt).toString()
                 }
 
                 tvDrivingDistanceTitle.gone()
@@ -212,13 +212,13 @@ class HistoryDetailActivity : WheelBaseActivity() {
                 tvWaitingTime.gone()
 
                 tvVatTitle.visibility =
-                    if ((payment?.vat_fare ?: 0) > 0) View.VISIBLE else View.GONE
+                    if ((payment?.vatFare ?: 0) > 0) View.VISIBLE else View.GONE
                 tvVat.visibility =
-                    if ((payment?.vat_fare ?: 0) > 0) View.VISIBLE else View.GONE
+                    if ((payment?.vatFare ?: 0) > 0) View.VISIBLE else View.GONE
 
                 call.payment?.let { payment ->
 
-                    when (payment.fare_type.toFareType()) {
+                    when (payment.fareType.toFareType()) {
                         // Only the no-show fare types get the no-show label. Every other fare type
                         // falls through to the cancel label.
                         Payment.FareType.DriverPremiumNoShowFee, Payment.FareType.DriverBizPremiumNoShowFee, Payment.FareType.DriverNoShowFee, Payment.FareType.DriverBizNoShowFee -> {
@@ -244,12 +244,12 @@ class HistoryDetailActivity : WheelBaseActivity() {
 
                     tvFinalCharge.text = format(
                         R.string.wheel_fare_format, this@HistoryDetailActivity,
-                        "fare" to (payment.fare + (payment.vat_fare ?: 0) - (payment.tpoint
+                        "fare" to (payment.fare + (payment.vatFare ?: 0) - (payment.tpoint
                             ?: 0)).formatMoney()
                     )
 
 
-                    if ((payment.tpoint ?: 0) > 0 || call.payment_method?.use_tpoint == true) {
+                    if ((payment.tpoint ?: 0) > 0 || call.paymentMethod?.useTpoint == true) {
                         tvTPointLabel.visible()
                         tvTPointCharge.visible()
                         tvTPointCharge.text = "-" + (payment.tpoint?.formatMoney() ?: 0) + "P"
@@ -262,7 +262,7 @@ class HistoryDetailActivity : WheelBaseActivity() {
                 }
 
 
-                tvVat.text = call.payment?.vat_fare?.let {
+                tvVat.text = call.payment?.vatFare?.let {
                     format(
                         R.string.wheel_fare_format, this@HistoryDetailActivity,
                         "fare" to it.formatMoney()
@@ -279,20 +279,20 @@ class HistoryDetailActivity : WheelBaseActivity() {
         // The business group rows follow isBizCall whatever the call status is.
         binding.apply {
             tvPaymentBizGroup.visibility =
-                if (call.isBizCall) View.VISIBLE else View.GONE
+                if (call.isBizCall()) View.VISIBLE else View.GONE
 
             tvPaymentBizGroupName.visibility =
-                if (call.isBizCall) View.VISIBLE else View.GONE
+                if (call.isBizCall()) View.VISIBLE else View.GONE
 
-            if (call.isBizCall) {
+            if (call.isBizCall()) {
                 tvPaymentBizGroupName.text =
-                    call.biz_group_info?.name
+                    call.bizGroupInfo?.name
             }
             tvPaymentMethod.text = getPaymentCardName(call)
 
             // Shows "-" until the payment has a paid time.
             tvPaymentTime.text =
-                if (call.payment?.paid_at != null) dateTimeFormat.format(call.payment!!.paid_at) else "-"
+                if (call.payment?.paidAt != null) dateTimeFormat.format(call.payment!!.paidAt) else "-"
         }
     }
 
@@ -307,8 +307,8 @@ class HistoryDetailActivity : WheelBaseActivity() {
         )
 
         // If either the start or the end time is missing, the driving-time text becomes null.
-        val origin = call.driving?.start_at ?: return null
-        val destination = call.driving?.end_at ?: return null
+        val origin = call.driving?.startAt ?: return null
+        val destination = call.driving?.endAt ?: return null
 
         // The date is shown only when the ride ends on another day than it started
         return if (origin.day != destination.day) {
@@ -324,18 +324,18 @@ class HistoryDetailActivity : WheelBaseActivity() {
         return when {
             // Order matters here: corporate pay is checked before cash and phone payment, and card
             // display name is the fallback.
-            call.isBizCorporatePay -> getString(R.string.wheel_biz_auto_payment)
-            call.isCashCall -> getString(R.string.wheel_history_cash_direct)
-            call.isPayByPhoneCall -> {
+            call.isBizCorporatePay() -> getString(R.string.wheel_biz_auto_payment)
+            call.isCashCall() -> getString(R.string.wheel_history_cash_direct)
+            call.isPayByPhoneCall() -> {
                 // A missing phone nickname is formatted as an empty name.
                 format(
                     R.string.wheel_receipt_phone, this, "name" to
-                            (call.payment_method?.phone?.nickname
+                            (call.paymentMethod?.phone?.nickname
                                 ?: "")
                 ).toString()
             }
 
-            else -> call.payment_method?.card?.display_name
+            else -> call.paymentMethod?.card?.display_name
         }
     }
 
@@ -354,7 +354,7 @@ class HistoryDetailActivity : WheelBaseActivity() {
     }
 
     private fun bindProductName(call: WheelCall) {
-        binding.productName.text = getString(if (call.isBizCall) R.string.wheel_biz_title else R.string.wheel_service_name)
+        binding.productName.text = getString(if (call.isBizCall()) R.string.wheel_biz_title else R.string.wheel_service_name)
     }
 
     private fun shareReceipt(receiptView: ScrollView, isShare: Boolean) {
@@ -366,17 +366,17 @@ class HistoryDetailActivity : WheelBaseActivity() {
             try {
                 // A null bitmap is thrown so that it ends in the same catch block, which shows the
                 // error dialog.
-                val receiptBitmap = receiptView.createBitmapFromView() ?: throw RuntimeException("bitmap is null")
+                val receiptBitmap = createBitmapFromView(receiptView) ?: throw RuntimeException("bitmap is null")
                 if (isShare) {
 
                     // The file is written on the IO dispatcher. startActivity runs back on the
                     // main thread once withContext returns.
                     val intent = withContext(Dispatchers.IO) {
                         getBitmapShareIntent(
-                            this@HistoryDetailActivity, receiptBitmap, getFileProviderAuthority()
+                            this@HistoryDetailActivity, receiptBitmap, getFileProviderAuthority(this@HistoryDetailActivity)
                         )
                     }
-                    dismissProgressDialog()
+                    dismissShareProgressDialog()
                     startActivity(intent)
                 } else {
                     withContext(Dispatchers.IO) {
@@ -384,13 +384,13 @@ class HistoryDetailActivity : WheelBaseActivity() {
                             this@HistoryDetailActivity, receiptBitmap, "${System.currentTimeMillis()}.jpg"
                         )
                     }
-                    dismissProgressDialog()
+                    dismissShareProgressDialog()
                     showSuccessDialog()
                 }
             } catch (e: Throwable) {
                 // Any failure while capturing, writing or starting the share activity ends in the
                 // generic error dialog.
-                dismissProgressDialog()
+                dismissShareProgressDialog()
                 showErrorDialog()
             }
         }
@@ -402,7 +402,7 @@ class HistoryDetailActivity : WheelBaseActivity() {
         progressDialog?.showSafely()
     }
 
-    private fun dismissProgressDialog() {
+    private fun dismissShareProgressDialog() {
         // Dismiss only a dialog that is still showing.
         if (progressDialog?.isShowing == true) {
             progressDialog?.dismiss()

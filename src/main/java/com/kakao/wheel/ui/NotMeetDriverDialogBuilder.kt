@@ -2,7 +2,7 @@ package com.kakao.wheel.ui
 
 import app.dialog.StandardDialogScope
 import app.resources8.StringIds
-import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.domain.model.api.WheelCall
 
 /**
  * list supplies the item labels; call is only used when the cancel item is chosen.

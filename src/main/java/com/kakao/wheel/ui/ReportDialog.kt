@@ -2,7 +2,7 @@ package com.kakao.wheel.ui
 
 import app.dialog.StandardDialogScope
 import app.resources8.StringIds
-import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.domain.model.api.WheelCall
 
 class ReportDialog(
     val activity: RidingActivity,

@@ -1,11 +1,11 @@
 package com.kakao.wheel.ui
 
 import androidx.activity.ComponentActivity
-import o.a.b.b.a
+import org.koin.androidx.viewmodel.ViewModelOwner
 
-class ReportViewModelOwnerLazy(private val activity: ComponentActivity) : Function0<a> {
-   override fun invoke(): a{
+class ReportViewModelOwnerLazy(private val activity: ComponentActivity) : Function0<ViewModelOwner> {
+   override fun invoke(): ViewModelOwner {
       // The same activity is passed as both arguments.
-      return a.Companion.from(activity, activity)
+      return ViewModelOwner.from(activity, activity)
    }
 }

@@ -125,6 +125,38 @@ class WebPluginsTest {
         }
     }
 
+    /**
+     * Jobs 119-121: the plugins out of the first list join at start; each one's link opens its product's web view at the
+     * linked path, and a vehicle-deal or rent-a-car-abroad push with a message is shown and opens that product's page.
+     */
+    @Test
+    fun laterPluginsOpenTheirLinksAndPushes() {
+        val router = PluginRouter(plugins.associateBy { it.id }, PendingDeepLinkHolder())
+        listOf("jaldato" to "JALDATO", "vehicle_deal" to "VEHICLE_DEAL", "global_rentcar" to "GLOBAL_RENTCAR").forEach { (host, productCode) ->
+            val deepLink = DeepLink.fromUri(Uri.parse("kakaot://$host?setPath=%2Fbooking%3Fid%3D7"))!!
+            val plugin = router.getDeepLinkTargetPlugin(deepLink)!!
+            assertEquals(productCode, plugin.id)
+            val intent = plugin.deepLinkHandler()!!.handle(deepLink)!!.single()
+            assertEquals("kakaot://product_webview", intent.dataString)
+            assertEquals(productCode, intent.getStringExtra("productCode"))
+            assertEquals("/booking?id=7", intent.getStringExtra("query"))
+        }
+        listOf("VEHICLE_DEAL", "GLOBAL_RENTCAR").forEach { productCode ->
+            shown.clear()
+            val receiver = plugins.first { it.id == productCode }.pushMessageHandler()!!
+            shadowOf(Looper.getMainLooper()).idle()
+            receiver.receiveMessage("""{"title":"t"}""", null)
+            receiver.receiveMessage("""{"message":"Deal ready","landing_url":"/deal"}""", null)
+            shadowOf(Looper.getMainLooper()).idle()
+            val (notification, channel) = shown.single()
+            assertEquals("Deal ready", notification.message)
+            assertEquals("NORMAL", channel.id)
+            assertEquals(productCode, notification.intents.single().getStringExtra("productCode"))
+            assertEquals("/deal", notification.intents.single().getStringExtra("query"))
+        }
+        shown.clear()
+    }
+
     /** A flight push with a landing page is shown on its channel and opens that page; one without is dropped. */
     @Test
     fun flightPushShowsOnItsChannel() {
@@ -310,6 +342,7 @@ class WebPluginsTest {
             "com.kakao.korail.KorailPlugin", "com.kakao.leisure.LeisurePlugin", "com.kakao.sellcar.SellCarPlugin",
             "com.kakao.shuttle.ShuttlePlugin", "com.kakao.teltevia.TelteViaPlugin", "com.kakao.carinspection.CarInspectionPlugin",
             "com.kakao.bustago.BustagoPlugin", "com.kakao.flower.FlowerPlugin", "com.kakao.snack.SnackPlugin",
+            "com.kakao.jaldato.JaldaToPlugin", "com.kakao.pelsalio.PelsaLioPlugin", "com.kakao.global_rentcar.GlobalRentCarPlugin",
         )
         private val LINKS = listOf(
             "flight" to "FLIGHT", "carwash" to "CAR_WASH", "commutebus" to "COMMUTEBUS", "korail" to "KORAIL",

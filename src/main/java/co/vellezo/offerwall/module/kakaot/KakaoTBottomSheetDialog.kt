@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.kakao.taxi.R
 
 class KakaoTBottomSheetDialog: BottomSheetDialogFragment(), View.OnClickListener {
 

@@ -92,7 +92,7 @@ abstract class BaseFragment : Fragment() {
      * This goes through rootView, so it also requires an attached activity.
      */
     val contentView: ViewGroup
-        get() = rootView.findViewById<ViewGroup>(android.R.id.content)
+        get() = rootView.findViewById<ViewGroup>(android.R.id.content)!!
 
 
     open fun showError(message: String) {

@@ -1,24 +1,25 @@
 package com.brisavik.newbike.domain.service
 
 import app.api6.NotificationPresenter
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import koin3.KoinAware
-import koin3.ScopedKoinAware
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Resolves NotificationPresenter the same way as KoinLookupBeta: component scope first, otherwise
  * the root scope.
  */
 class KoinLookupGamma(
-    private val koinAware: KoinAware,
+    private val koinAware: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any)?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<NotificationPresenter> {
     override fun invoke(): NotificationPresenter {
-        val scope = if (koinAware is ScopedKoinAware) {
+        val scope = if (koinAware is KoinScopeComponent) {
             koinAware.scope
         } else {
-            koinAware.koin.scopeRegistry.rootScope
+            koinAware.getKoin().scopeRegistry.rootScope
         }
         return scope.get(NotificationPresenter::class, qualifier, parameters)
     }

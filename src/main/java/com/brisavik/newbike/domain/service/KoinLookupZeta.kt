@@ -1,24 +1,25 @@
 package com.brisavik.newbike.domain.service
 
 import app.usecase5.TripDetailUseCase
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import koin3.KoinAware
-import koin3.ScopedKoinAware
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Resolves TripDetailUseCase from the component's own scope when it has one, otherwise from the
  * root scope.
  */
 class KoinLookupZeta(
-    private val koinAware: KoinAware,
+    private val koinAware: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any)?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<TripDetailUseCase> {
     override fun invoke(): TripDetailUseCase {
-        val scope = if (koinAware is ScopedKoinAware) {
+        val scope = if (koinAware is KoinScopeComponent) {
             koinAware.scope
         } else {
-            koinAware.koin.scopeRegistry.rootScope
+            koinAware.getKoin().scopeRegistry.rootScope
         }
         return scope.get(TripDetailUseCase::class, qualifier, parameters)
     }

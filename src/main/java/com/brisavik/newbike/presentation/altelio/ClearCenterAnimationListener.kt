@@ -16,9 +16,9 @@ class ClearCenterAnimationListener(
         // measured width and height after the animation ends.
         fragment.lifecycleScope.launchWhenResumed {
             fragment.binding.viewPhotoDim.setClearCenter(
-                fragment.binding.focusContainer.width,
-                fragment.binding.focusContainer.height,
-                radius
+                fragment.binding.focusContainer.width.toFloat(),
+                fragment.binding.focusContainer.height.toFloat(),
+                radius.toFloat()
             )
         }
     }

@@ -9,7 +9,7 @@ import android.util.TypedValue
  */
 internal fun TextSizeAnimationUpdate(fragment: AlteLioFragment, animator: ValueAnimator) {
     val value = animator.animatedValue as Float
-    fragment.binding().mainDescription.setTextSize(
+    fragment.binding.mainDescription.setTextSize(
         TypedValue.COMPLEX_UNIT_DIP,
         value
     )

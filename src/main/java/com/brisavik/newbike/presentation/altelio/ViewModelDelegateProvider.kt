@@ -1,21 +1,24 @@
 package com.brisavik.newbike.presentation.altelio
 
-import M5.K_2
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-class ViewModelDelegateProvider<VM : K_2<State>>(
+@OptIn(InternalMavericksApi::class)
+class ViewModelDelegateProvider<T, VM : MavericksViewModel<State>>(
     private val viewModelClass: KClass<VM>,
     private val forExistingViewModel: Boolean,
-    private val viewModelFactory: (v_2) -> VM,
+    private val viewModelFactory: (MavericksStateFactory<VM, State>) -> VM,
     private val keyClass: KClass<*>
-) : l_2<Fragment, VM>() {
-    override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<VM> =
-        j_2.viewModelDelegateFactory.createLazyViewModel(
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
+    override fun provideDelegate(thisRef: T, property: KProperty<*>): Lazy<VM> =
+        Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

@@ -16,7 +16,7 @@ internal class DeviceAnimatedVisibilityContent(
      */
     @Composable
     operator fun AnimatedVisibilityScope.invoke() = DeviceNotFoundSection(
-        onDevice = { if (device != null) onDevice(device) },
+        onClick = { if (device != null) onDevice(device) },
         modifier = Modifier.fillMaxWidth(),
     )
 }

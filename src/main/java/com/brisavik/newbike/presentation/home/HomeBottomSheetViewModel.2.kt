@@ -27,20 +27,20 @@ import app.usecase5.ValidPassUseCase
 class HomeBottomSheetViewModel(
     initState: HomeBottomSheetState,
     private val getNotice: GetNoticeUseCase,
-    private val getRegionBanner: RegionBannerUseCase,
-    private val getUserGuideList: GetShuffledUserGuides,
+    internal val getRegionBanner: RegionBannerUseCase,
+    internal val getUserGuideList: GetShuffledUserGuides,
     private val getLicenseInformation: DriverLicenseUseCase,
     private val isPassServiceEnable: IsPassServiceEnableUseCase,
-    private val getHomeSheetRecommendDevice: RecommendDeviceUseCase,
+    internal val getHomeSheetRecommendDevice: RecommendDeviceUseCase,
     private val getHomeSheetPass: GetHomePass,
-    private val getHomeSheetUserSegment: GetUserSegmentUseCase,
+    internal val getHomeSheetUserSegment: GetUserSegmentUseCase,
     private val getHomeSheetPassSupport: GetPassSupport,
     private val getShowingHomeSheetScrollFloatingButton: HomeSheetScrollFloatingButtonUseCase,
     private val doNotShowHomeSheetScrollFloatingButtonAgain: HideHomeSheetFloatingButtonUseCase,
     private val getValidUserPass: ValidPassUseCase,
     private val getHomeSheetAlert: GetHomeSheetAlert,
-    private val getUserProperties: GetUserProperties,
-    private val getTransferGuideUrl: TransferGuideFaqUseCase
+    internal val getUserProperties: GetUserProperties,
+    internal val getTransferGuideUrl: TransferGuideFaqUseCase
 ) : MavericksViewModel<HomeBottomSheetState>(initState) {
 
     /** 안내사항 공지 요청 **/

@@ -1,26 +1,29 @@
 package com.brisavik.newbike.presentation.home
 
-import M5.K_2
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-class HomeStateDelegate(
-    private val viewModelClass: KClass<*>,
+@OptIn(InternalMavericksApi::class)
+class HomeStateDelegate<T, VM : MavericksViewModel<HomeState>>(
+    private val viewModelClass: KClass<VM>,
     private val existingOnly: Boolean,
-    private val viewModelProvider: (v_2) -> K_2<HomeState>,
+    private val viewModelProvider: (MavericksStateFactory<VM, HomeState>) -> VM,
     private val viewModelClassForName: KClass<*>,
-) : l_2<Fragment, K_2<HomeState>>() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
 
     /**
      * The name provider yields the class name of viewModelClassForName, the same key form
      * HomeStateFactory uses.
      */
-    override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<K_2<HomeState>> {
-        return j_2.viewModelDelegateFactory.createLazyViewModel(
+    override fun provideDelegate(thisRef: T, property: KProperty<*>): Lazy<VM> {
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

@@ -9,6 +9,6 @@ internal class KakaoPayShowAction(
 
     override fun invoke() {
         // Only the fourth flag is set; every other argument keeps its default.
-        fragment.debtCollector.showKakaoPay(forceShow = true)
+        fragment.debtCollector.showKakaoPay(unlock = true)
     }
 }

@@ -8,5 +8,5 @@ internal class LoadUserSegment(
     /**
      * Wraps the view model's homeSheetUserSegment call for use with execute.
      */
-    override suspend operator fun invoke(): UserSegment = viewModel.homeSheetUserSegment.invoke()
+    override suspend operator fun invoke(): UserSegment = viewModel.getHomeSheetUserSegment.invoke()
 }

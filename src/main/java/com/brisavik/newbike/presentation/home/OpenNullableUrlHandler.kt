@@ -10,7 +10,7 @@ class OpenNullableUrlHandler(private val fragment: HomeFragment) : (String?) -> 
             fragment.startActivity(
                 IntentFactory.userawareWebview(
                     fragment.requireContext(),
-                    dismissAction = DismissAction.GONE,
+                    toolbarStatus = DismissAction.GONE,
                     url = it
                 )
             )

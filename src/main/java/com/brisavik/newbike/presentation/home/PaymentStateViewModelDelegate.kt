@@ -1,25 +1,28 @@
 package com.brisavik.newbike.presentation.home
 
 import androidx.fragment.app.Fragment
-import e8.i_2
-import e8.j0_2
-import e8.k_2
-import e8.t_2
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-public class PaymentStateViewModelDelegate(
-    private val viewModelType: KClass<out j0_2<PaymentState>>,
+@OptIn(InternalMavericksApi::class)
+public class PaymentStateViewModelDelegate<T, VM : MavericksViewModel<PaymentState>>(
+    private val viewModelType: KClass<VM>,
     private val forExistingViewModel: Boolean,
-    private val stateFactory: (t_2) -> j0_2<PaymentState>,
+    private val stateFactory: (MavericksStateFactory<VM, PaymentState>) -> VM,
     private val viewModelClass: KClass<*>
-) : k_2<Fragment, j0_2<PaymentState>>() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
   /**
    * Returns a Lazy, so the PaymentState view model is made on first read. The class name comes
    * from a lambda run only when called.
    */
-  override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<j0_2<PaymentState>>
-      = i_2.viewModelDelegateFactory.createLazyViewModel(
+  override fun provideDelegate(thisRef: T, property: KProperty<*>): Lazy<VM>
+      = Mavericks.viewModelDelegateFactory.createLazyViewModel(
       thisRef,
       property,
       viewModelType,

@@ -8,12 +8,12 @@ class RecommendDeviceFetcher(
     private val viewModel: HomeBottomSheetViewModel,
     private val location: Location,
     private val properties: RecommendDeviceProperties?
-) : suspend () -> RecommendDevice {
+) : suspend () -> RecommendDevice? {
 
-    override suspend fun invoke(): RecommendDevice {
+    override suspend fun invoke(): RecommendDevice? {
         // Null properties send both partnerCode and deviceType as null. Otherwise each field is
         // forwarded unchanged.
-        return viewModel.homeSheetRecommendDevice(
+        return viewModel.getHomeSheetRecommendDevice(
             location,
             properties?.partnerCode,
             properties?.deviceType

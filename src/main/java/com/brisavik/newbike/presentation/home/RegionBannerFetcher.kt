@@ -9,9 +9,9 @@ import com.brisavik.newbike.domain.model.RegionBanner
 class RegionBannerFetcher(
     private val viewModel: HomeBottomSheetViewModel,
     private val location: Location
-) : suspend () -> RegionBanner {
+) : suspend () -> RegionBanner? {
 
-    override suspend fun invoke(): RegionBanner {
-        return viewModel.regionBanner(location)
+    override suspend fun invoke(): RegionBanner? {
+        return viewModel.getRegionBanner(location)
     }
 }

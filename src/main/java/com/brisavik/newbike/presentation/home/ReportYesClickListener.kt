@@ -13,6 +13,6 @@ internal class ReportYesClickListener(
      */
     override fun invoke(it: DialogInterface) {
         EventTracker.homeReportNotFoundYesClick(device.brand.code)
-        fragment.viewModel.reportDeviceNotFound(device)
+        fragment.homeViewModel.reportDeviceNotFound(device)
     }
 }

@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.home
 import analytics3.EventTracker
 import app.attribution.getFallbackErrorString
 import com.airbnb.mvrx.withState
-import bike.showBrandSelectDialog
+import presentation.home.showBrandSelectDialog
 
 class SearchButtonClickListener(
     private val fragment: HomeFragment,
@@ -22,8 +22,7 @@ class SearchButtonClickListener(
         val brands = withState(fragment.homeViewModel, SelectableBrandListProvider)
 
         if (brands != null) {
-            showBrandSelectDialog(
-                fragment,
+            fragment.showBrandSelectDialog(
                 brands,
                 BrandSelectedListener(fragment, location, isUserBanned),
             )

@@ -9,6 +9,6 @@ class SelectedDeviceBeeper(
         // selectedDeviceInfo() is null until loaded, and then no beep is requested.
         val selectedDevice = viewState.selectedDeviceInfo.invoke() as Device?
         if (selectedDevice == null) return
-        fragment.viewModel.ringBeep(selectedDevice)
+        fragment.homeViewModel.ringBeep(selectedDevice)
     }
 }

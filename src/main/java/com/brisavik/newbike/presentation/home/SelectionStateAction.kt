@@ -10,7 +10,7 @@ class SelectionStateAction(
         if (selectedDeviceInfo == null && selectedParkingZone == null) {
             fragment.finishVerticalFlow()
         } else {
-            fragment.getMapController().clearFocus()
+            fragment.mapController.clearFocus()
         }
     }
 }

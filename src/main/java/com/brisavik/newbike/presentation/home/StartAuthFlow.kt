@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.home
 
 import timber.log.Timber
 import analytics3.EventTracker
-import attribution.getFallbackErrorString
+import app.attribution.getFallbackErrorString
 import args.AuthArgs
 import com.brisavik.newbike.domain.model.BikePaymentInfo
 import com.brisavik.newbike.domain.model.Location
@@ -33,7 +33,7 @@ suspend fun startAuthFlow(
         // Without a payment method, show the error toast and the setup dialog instead of starting
         // authentication.
         if (selectedPaymentInfo == null) {
-            fragment.showToast(fallbackErrorString = fragment.requireContext().getFallbackErrorString())
+            fragment.showToast(message = fragment.requireContext().getFallbackErrorString())
             fragment.showPaymentSetupDialog()
             return
         }
@@ -55,7 +55,7 @@ suspend fun startAuthFlow(
                 fragment.transitionOptions,
             )
         } else {
-            fragment.showToast(fallbackErrorString = fragment.requireContext().getFallbackErrorString())
+            fragment.showToast(message = fragment.requireContext().getFallbackErrorString())
         }
     }.onFailure { throwable ->
         when (throwable) {

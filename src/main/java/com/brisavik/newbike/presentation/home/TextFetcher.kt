@@ -8,6 +8,6 @@ class TextFetcher(
      * Any exception propagates, so under execute it ends up as Fail.
      */
     override suspend fun invoke(): String {
-        return viewModel.transferGuideUrl()
+        return viewModel.getTransferGuideUrl()
     }
 }

@@ -13,9 +13,9 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.unit.dp
-import section.HomeToolbarSection
+import presentation.home.HomeToolbarSection
 import presentation.home.PlayGroundSection
-import util.pxToDp
+import app.compose2.pxToDp
 
 /**
  * Places the toolbar at the top centre of the box. The playground is pushed below the toolbar's
@@ -40,10 +40,8 @@ internal class ToolbarPlayGroundContent(
             remember<(LayoutCoordinates) -> Unit> {
                 { coordinates ->
                     // Bottom edge of the toolbar inside its parent
-                    setSelectedIndex(
-                        heightState = heightState,
-                        value = coordinates.positionInParent().y.toInt() + coordinates.size.height,
-                    )
+                    heightState.intValue =
+                        coordinates.positionInParent().y.toInt() + coordinates.size.height
                 }
             },
         )
@@ -58,7 +56,7 @@ internal class ToolbarPlayGroundContent(
         PlayGroundSection(
             modifier = Modifier
                 .padding(16.dp)
-                .padding(top = pxToDp(getSelectedIndex(heightState))),
+                .padding(top = pxToDp(heightState.intValue)),
         )
     }
 }

@@ -10,6 +10,6 @@ class UserGuideFetcher(
      * An empty list comes back as a success, not as Fail.
      */
     override suspend fun invoke(): List<UserGuide> {
-        return viewModel.userGuideList()
+        return viewModel.getUserGuideList()
     }
 }

@@ -12,6 +12,6 @@ class UserPropertiesFetcher(
      * The location is fixed at construction, so a new location needs a new instance.
      */
     override suspend fun invoke(): UserProperties {
-        return viewModel.userProperties(location)
+        return viewModel.getUserProperties(location)
     }
 }

@@ -6,18 +6,19 @@ import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-class ViewModelDelegateProvider<VM : MavericksViewModel<PaymentState>>(
+class ViewModelDelegateProvider<T, VM : MavericksViewModel<PaymentState>>(
         @PublishedApi internal val viewModelClass: KClass<VM>,
         @PublishedApi internal val restoreState: Boolean,
         @PublishedApi internal val initialStateFactory: (MavericksStateFactory<VM, PaymentState>) -> VM,
         @PublishedApi internal val keyClass: KClass<*>
-) : MavericksDelegateProvider<Fragment, VM>() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
 
-    override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<VM> {
+    override fun provideDelegate(thisRef: T, property: KProperty<*>): Lazy<VM> {
         // Keying by keyClass's name rather than viewModelClass lets fragments passing the same
         // keyClass share one instance in a store.
         return Mavericks.viewModelDelegateFactory.createLazyViewModel(

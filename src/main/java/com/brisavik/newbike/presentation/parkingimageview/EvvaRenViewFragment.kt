@@ -7,36 +7,37 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
-import autoclear.autoCleared
-import bike.R
+import app.autoclear.autoCleared
+import com.kakao.taxi.R
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.jakewharton.rxbinding4.view.clicks
 import com.kakao.t.library.core.util.exception.GatewayException
-import com.brisavik.newbike.databinding.BikeDialogEvvaRenReportBinding
-import com.brisavik.newbike.databinding.BikeFragmentEvvaRenViewBinding
+import app.binding4.AlteLioReportDialogBinding
+import app.binding4.EvvaRenViewBinding
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.presentation.base.widget.RatingButton
 import com.squareup.picasso.Picasso
-import dialog.DialogIcons
-import dialog.standardDialog
-import dialogs.showSafely
-import errors.showFallbackErrorToast
+import app.dialog.ImageSource
+import app.dialog.standardDialog
+import app.ui.util.showSafely
+import app.attribution.showFallbackErrorToast
 import kotlinx.coroutines.Job
-import resource.R as ResourceR
-import rx.throttleSec
+import app.rx.throttleSec
 import timber.log.Timber
-import tracking.PageViewTrackable
-import ui.toast
+import analytics2.ScreenTrackable
+import app.util.toast
+import evvaren.EvvaRenViewArgs
+import evvaren.EvvaRenViewModel
 
 class EvvaRenViewFragment :
     BaseFragment(R.layout.bike_fragment_parking_image_view),
-    PageViewTrackable {
-    private var binding: BikeFragmentEvvaRenViewBinding by autoCleared()
+    ScreenTrackable {
+    private var binding: EvvaRenViewBinding by autoCleared()
     private val args: EvvaRenViewArgs by args()
 
-    private val viewModel: EvvaRenViewViewModel by fragmentViewModel()
+    private val viewModel: EvvaRenViewModel by fragmentViewModel()
 
     override val screenName: String = "바이크_주차사진"
 
@@ -73,7 +74,7 @@ class EvvaRenViewFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = BikeFragmentEvvaRenViewBinding.bind(view)
+        binding = EvvaRenViewBinding.bind(view)
         view()
         observe()
     }
@@ -111,27 +112,27 @@ class EvvaRenViewFragment :
                     }
                 }
                 // Shown for every rating click, including ratings that hit no analytics branch.
-                toast(requireContext(), ResourceR.string.bike_parking_image_feedback_accept)
+                toast(requireContext(), R.string.bike_parking_image_feedback_accept)
             }
         }
     }
 
     private fun showReportDialog() {
         standardDialog {
-            val reportView = BikeDialogEvvaRenReportBinding.inflate(layoutInflater)
-            icon(DialogIcons.IconSet.Report)
-            title(ResourceR.string.bike_parking_image_report_title)
+            val reportView = AlteLioReportDialogBinding.inflate(layoutInflater)
+            icon(ImageSource.IconStyle.WarningIcon)
+            title(R.string.bike_parking_image_report_title)
             customView(reportView.root)
 
             negativeButton {
-                text(ResourceR.string.base_cancel)
+                text(R.string.base_cancel)
                 onClick {
                     EventTracker.evvaRenReportDialogCancelButtonClick()
                 }
             }
 
             positiveButton {
-                text(ResourceR.string.bike_report)
+                text(R.string.bike_report)
                 destructive(true)
 
                 onClick {
@@ -191,7 +192,7 @@ class EvvaRenViewFragment :
                 }
             },
             onSuccess = {
-                toast(requireContext(), ResourceR.string.bike_report_accept)
+                toast(requireContext(), R.string.bike_report_accept)
                 finishActivity()
             },
         )

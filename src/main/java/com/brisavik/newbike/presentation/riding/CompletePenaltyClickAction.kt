@@ -17,6 +17,6 @@ internal class CompletePenaltyClickAction(
             trip.device.brand.code,
             trip.device.deviceType.toString()
         )
-        fragment.viewModel.requestCompleteTrip(true)
+        fragment.viewModel.requestCompleteTrip(fragment.args.tripId, true)
     }
 }

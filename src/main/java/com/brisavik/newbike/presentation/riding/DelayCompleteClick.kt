@@ -10,6 +10,6 @@ internal class DelayCompleteClick(private val fragment: RidingFragment) : (Dialo
      */
     override fun invoke(it: DialogInterface) {
         EventTracker.ridingPenaltyDelayDialogCompleteButtonClick()
-        fragment.viewModel.requestCompleteTrip(true)
+        fragment.viewModel.requestCompleteTrip(fragment.args.tripId, true)
     }
 }

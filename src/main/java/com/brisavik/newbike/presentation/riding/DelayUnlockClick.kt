@@ -9,6 +9,6 @@ internal class DelayUnlockClick(private val fragment: RidingFragment) : (DialogI
      */
     override fun invoke(it: DialogInterface) {
         EventTracker.ridingPenaltyDelayDialogUnlockButtonClick()
-        fragment.viewModel.requestPenaltyCancel()
+        fragment.viewModel.requestPenaltyCancel(fragment.args.tripId, false)
     }
 }

@@ -8,7 +8,7 @@ import android.content.DialogInterface
  * Logs the same complete-click event as PenaltyCompleteClick, but calls requestForceCompleteTrip
  * instead.
  */
-private class ForceCompleteClick(
+internal class ForceCompleteClick(
   private val trip: Trip,
   private val fragment: RidingFragment,
 ) : (DialogInterface) -> Unit {

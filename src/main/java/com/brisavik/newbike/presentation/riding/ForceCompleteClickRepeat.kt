@@ -7,7 +7,7 @@ import android.content.DialogInterface
 /**
  * Same body as ForceCompleteClick; change both together to keep them alike.
  */
-private class ForceCompleteClickRepeat(
+internal class ForceCompleteClickRepeat(
   private val trip: Trip,
   private val fragment: RidingFragment,
 ) : (DialogInterface) -> Unit {

@@ -12,6 +12,6 @@ internal class ForceCompletePositiveClick(private val trip: Trip, private val fr
      */
     override fun invoke(it: DialogInterface) {
         EventTracker.ridingPenaltyConfirmDialogCompleteClick(trip.device.brand.code, trip.device.deviceType.toString())
-        fragment.viewModel.requestForceCompleteTrip(true)
+        fragment.viewModel.requestForceCompleteTrip(fragment.args.tripId, true)
     }
 }

@@ -7,6 +7,6 @@ internal class KickboardBrokenCompleteClick(private val fragment: RidingFragment
     override fun invoke(dialogInterface: DialogInterface) {
         EventTracker.ridingKickboardDeviceBrokenDialogCompleteClick()
         // Logs the click first, then requests a forced trip completion with false.
-        this.fragment.viewModel.requestForceCompleteTrip(false)
+        this.fragment.viewModel.requestForceCompleteTrip(this.fragment.args.tripId, false)
     }
 }

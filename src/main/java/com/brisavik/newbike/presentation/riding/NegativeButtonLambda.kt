@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.riding
 import analytics3.EventTracker
 import app.dialog.StandardDialogScope
 import kotlin.jvm.internal.Lambda
-import app.resources8.StringIds
+import app.resources3.StringResourceIds
 
 internal object NegativeButtonLambda : Lambda<Unit>(1), Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
 
@@ -13,7 +13,7 @@ internal object NegativeButtonLambda : Lambda<Unit>(1), Function1<StandardDialog
      */
     override fun invoke(t: StandardDialogScope.ButtonSpecBuilder) {
         t.destructive(false)
-        t.text(StringIds.base_later_short)
+        t.text(StringResourceIds.base_later_short)
         t.onClick {
             EventTracker.ridingAlarmConfirmDialogLaterClick()
         }

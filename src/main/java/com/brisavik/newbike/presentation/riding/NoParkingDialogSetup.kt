@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.riding
 import app.bike.res.BikeStringIds
 import app.dialog.ImageSource
 import app.dialog.StandardDialogScope
-import com.airbnb.mvrx.StateHelper
+import com.airbnb.mvrx.withState
 import analytics3.EventTracker
 
 /**
@@ -20,7 +20,7 @@ internal class NoParkingDialogSetup(private val fragment: RidingFragment) : Func
         standardDialog.positiveButton(InvalidCompleteButtonConfigurer(fragment))
         // Logs the dialog impression once it is actually shown
         standardDialog.dialog.setOnShowListener { dialogInterface ->
-            StateHelper.withState(fragment.viewModel) { state ->
+            withState(fragment.viewModel) { state ->
                 val device = state.trip?.device ?: return@withState
                 // No event is sent if the trip or its device is missing when the dialog appears.
                 EventTracker.ridingInvalidCompleteDialogShow(

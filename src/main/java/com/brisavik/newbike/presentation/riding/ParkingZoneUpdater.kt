@@ -9,6 +9,6 @@ internal class ParkingZoneUpdater(
 ) : (State) -> Unit by processState@{ state ->
     if (state.trip?.device is Device.Bike) {
         // Only bike trips get parking zones. A null trip or another device type skips this.
-        fragment.getMapController().updateParkingZones(parkingZones)
+        fragment.mapController.updateParkingZones(parkingZones)
     }
 }

@@ -19,7 +19,7 @@ internal class PauseConfirmOkButtonSetup(
 
             // The state is read once per click. With no trip, the click does nothing and no
             // analytics event is sent.
-            withState(fragment.getViewModel()) { state ->
+            withState(fragment.viewModel) { state ->
 
                 val trip = state.trip ?: return@withState
 
@@ -35,11 +35,11 @@ internal class PauseConfirmOkButtonSetup(
                 // the pause directly.
                 if (trip.device.brand.code == "KAKAO") {
 
-                    fragment.getViewModel().requestPauseReady(fragment.getArgs().tripId)
+                    fragment.viewModel.requestPauseReady(fragment.args.tripId)
 
                 } else {
 
-                    fragment.getViewModel().requestPauseStart(fragment.getArgs().tripId)
+                    fragment.viewModel.requestPauseStart(fragment.args.tripId)
 
                 }
 

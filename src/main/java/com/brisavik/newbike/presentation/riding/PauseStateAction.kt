@@ -12,9 +12,9 @@ internal class PauseStateAction(private val fragment: RidingFragment) : Function
     )
     // This brand code first requests pause-ready, and every other brand starts the pause directly.
     if (trip.device.brand.code == "KAKAO") {
-      fragment.viewModel.requestPauseReady()
+      fragment.viewModel.requestPauseReady(fragment.args.tripId)
     } else {
-      fragment.viewModel.requestPauseStart()
+      fragment.viewModel.requestPauseStart(fragment.args.tripId)
     }
   }
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface
 /**
  * Logs the same restart event as PenaltyRestartClick but passes true to requestPenaltyCancel.
  */
-private class PenaltyCancelRestartClick(
+internal class PenaltyCancelRestartClick(
   private val trip: Trip,
   private val fragment: RidingFragment,
 ) : (DialogInterface) -> Unit {

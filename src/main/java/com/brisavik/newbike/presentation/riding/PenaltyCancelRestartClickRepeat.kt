@@ -7,7 +7,7 @@ import android.content.DialogInterface
 /**
  * Same body as PenaltyCancelRestartClick, including true; change both together to keep them alike.
  */
-private class PenaltyCancelRestartClickRepeat(
+internal class PenaltyCancelRestartClickRepeat(
   private val trip: Trip,
   private val fragment: RidingFragment,
 ) : (DialogInterface) -> Unit {

@@ -7,7 +7,7 @@ import android.content.DialogInterface
 /**
  * Complete handler that calls requestCompleteTrip with true and the fragment's trip id.
  */
-private class PenaltyCompleteClick(
+internal class PenaltyCompleteClick(
   private val trip: Trip,
   private val fragment: RidingFragment,
 ) : (DialogInterface) -> Unit {

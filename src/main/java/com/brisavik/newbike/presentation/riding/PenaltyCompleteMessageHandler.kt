@@ -14,7 +14,7 @@ internal class PenaltyCompleteMessageHandler(
             // Both penalty completion kinds show the same message.
             penaltyType == PenaltyType.COMPLETE_PENALTY ||
                 penaltyType == PenaltyType.FORCE_COMPLETE_PENALTY -> {
-                fragment.showToast(BikeStringIds.bike_ride_resumed_message)
+                fragment.showToastResId(BikeStringIds.bike_ride_resumed_message)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.content.DialogInterface
  * Restart handler that passes false to requestPenaltyCancel, unlike PenaltyCancelRestartClick,
  * which passes true.
  */
-private class PenaltyRestartClick(
+internal class PenaltyRestartClick(
   private val trip: Trip,
   private val fragment: RidingFragment,
 ) : (DialogInterface) -> Unit {

@@ -7,7 +7,7 @@ import android.content.DialogInterface
 /**
  * Same body as PenaltyRestartClick, including false; change both together to keep them alike.
  */
-private class PenaltyRestartClickRepeat(
+internal class PenaltyRestartClickRepeat(
   private val trip: Trip,
   private val fragment: RidingFragment,
 ) : (DialogInterface) -> Unit {

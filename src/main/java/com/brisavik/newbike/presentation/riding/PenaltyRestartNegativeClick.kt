@@ -12,6 +12,6 @@ internal class PenaltyRestartNegativeClick(private val trip: Trip, private val f
      */
     override fun invoke(it: DialogInterface) {
         EventTracker.ridingPenaltyConfirmDialogRestartClick(trip.device.brand.code, trip.device.deviceType.toString())
-        fragment.viewModel.requestPenaltyCancel()
+        fragment.viewModel.requestPenaltyCancel(fragment.args.tripId, false)
     }
 }

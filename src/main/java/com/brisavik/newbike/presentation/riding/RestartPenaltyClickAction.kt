@@ -17,6 +17,6 @@ internal class RestartPenaltyClickAction(
             trip.device.brand.code,
             trip.device.deviceType.toString()
         )
-        fragment.viewModel.requestPenaltyCancel()
+        fragment.viewModel.requestPenaltyCancel(fragment.args.tripId, false)
     }
 }

@@ -8,6 +8,6 @@ internal class SmartLockBrokenCompleteClick(private val fragment: RidingFragment
   override fun invoke(dialog: DialogInterface) {
     EventTracker.ridingCaldeNixBrokenDialogCompleteClick()
     // Logs first, so the click is recorded before the forced completion request.
-    fragment.viewModel.requestForceCompleteTrip(false)
+    fragment.viewModel.requestForceCompleteTrip(fragment.args.tripId, false)
   }
 }

@@ -22,7 +22,7 @@ internal class TripStateUpdateAction(
             }
             // The service region check runs only on the first location fix.
             if (state.isFirstLocation) {
-                fragment.viewModel.updateUnavailableServiceRegionState()
+                fragment.viewModel.updateUnavailableServiceRegionState(fragment.args.tripId)
             }
         } else {
             if (fragment.followLocation) {

@@ -9,7 +9,7 @@ internal class UnavailableServiceRegionCollector(private val fragment: RidingFra
      * regions.
      */
     override suspend fun emit(value: Unit) {
-        (fragment.viewModel).updateUnavailableServiceRegionState()
+        (fragment.viewModel).updateUnavailableServiceRegionState(fragment.args.tripId)
         (fragment.locationFollowEnabled).set(true)
     }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
@@ -14,17 +15,17 @@ import kotlin.reflect.KProperty
  * Delegate provider for fragment view models of State. Build it with a factory that uses the same
  * nameClass.
  */
-internal class ViewModelDelegateProvider(
-    private val viewModelClass: KClass<out MavericksViewModel<State>>,
+internal class ViewModelDelegateProvider<T, VM : MavericksViewModel<State>>(
+    private val viewModelClass: KClass<VM>,
     private val keepState: Boolean,
-    private val viewModelFactory: (MavericksStateFactory<MavericksViewModel<State>, State>) -> MavericksViewModel<State>,
+    private val viewModelFactory: (MavericksStateFactory<VM, State>) -> VM,
     private val nameClass: KClass<*>
-) : MavericksDelegateProvider<Fragment, MavericksViewModel<State>>() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
 
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>
-    ): Lazy<MavericksViewModel<State>> {
+    ): Lazy<VM> {
         // Returns a Lazy, so the view model is created on first access, not here. keepState is
         // passed through unchanged.
         return Mavericks.viewModelDelegateFactory.createLazyViewModel(

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.searchdestination
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import navigation.NavigationButtons
+import app.ui.navigation.NavigationButtons
 
 internal class BackButtonContent(
     private val action: () -> Unit
@@ -13,6 +13,6 @@ internal class BackButtonContent(
      */
     @Composable
     operator fun invoke() {
-        NavigationButtons.Back(size = 40.dp, onBackPressed = action)
+        NavigationButtons.Back(size = 40.dp, onClick = action)
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
+import app.attribution.popBackStack
 import app.attribution.showFallbackErrorToast
 import app.autoclear.autoCleared
 import app.ui.util.setThrottledOnClickListener
@@ -14,16 +15,17 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.taxi.R
-import com.brisavik.newbike.databinding.BikeFragmentSelectLocationBinding
+import app.binding4.SelectLocationBinding
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.presentation.BikeSelectLocationArgs
+import selectlocation.SelectLocationViewModel
 import com.brisavik.newbike.presentation.base.BaseFragment
 import com.brisavik.newbike.presentation.base.widget.MapInformationView
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
 class SelectLocationFragment : BaseFragment(R.layout.bike_fragment_select_location) {
-    private var binding: BikeFragmentSelectLocationBinding by autoCleared()
+    private var binding: SelectLocationBinding by autoCleared()
     private val viewModel: SelectLocationViewModel by fragmentViewModel()
     private val args: BikeSelectLocationArgs by args()
     /**
@@ -63,7 +65,7 @@ class SelectLocationFragment : BaseFragment(R.layout.bike_fragment_select_locati
             // A map failure leaves the screen rather than showing an unusable map.
             override fun onKakaoMapError() {
                 showFallbackErrorToast()
-                navigateBack()
+                popBackStack()
             }
         })
     }
@@ -79,7 +81,7 @@ class SelectLocationFragment : BaseFragment(R.layout.bike_fragment_select_locati
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding = BikeFragmentSelectLocationBinding.bind(view)
+        binding = SelectLocationBinding.bind(view)
         view()
 
         observe()

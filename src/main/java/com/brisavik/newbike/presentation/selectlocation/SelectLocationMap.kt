@@ -44,9 +44,13 @@ internal class SelectLocationMap(
         private val defaultLatLng: LatLng by lazy { LatLng.from(37.394333700000, 127.110253700000) }
     }
 
-    override var context: Context = activity
+    private var context: Context = activity
 
-    override var kakaoMap: KakaoMap? = null
+    override fun getContext(): Context = context
+
+    private var kakaoMap: KakaoMap? = null
+
+    override fun getKakaoMap(): KakaoMap? = kakaoMap
 
     private var locationMarker: CurrentLocationMarker? = null
     protected var mapView: MapView? = null
@@ -101,7 +105,7 @@ internal class SelectLocationMap(
                         GestureType.OneFingerDoubleTap,
                 )
                 // gravity flags for the logo anchor
-                logo?.setPosition(6, context.dpToPx(12), context.dpToPx(12))
+                logo?.setPosition(6, context.dpToPx(12).toFloat(), context.dpToPx(12).toFloat())
                 setOnCameraMoveEndListener { map, position, gestureType ->
                     notifyCameraMoveEnded(map, position, gestureType)
                 }
@@ -126,7 +130,7 @@ internal class SelectLocationMap(
         val bottom = targetView.bottom
         // Raises the logo by the view's bottom in pixels; if dpToPx(12) is 24 and bottom is 300,
         // the y offset is 324.
-        kakaoMap?.logo?.setPosition(6, context.dpToPx(12), context.dpToPx(12) + bottom)
+        kakaoMap?.logo?.setPosition(6, context.dpToPx(12).toFloat(), (context.dpToPx(12) + bottom).toFloat())
     }
 
     fun setCameraPosition(location: Location) {

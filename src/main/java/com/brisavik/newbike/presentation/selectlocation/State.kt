@@ -1,8 +1,8 @@
 package com.brisavik.newbike.presentation.selectlocation
 
-import M5.b_2
-import M5.d0_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.brisavik.newbike.domain.model.Location
 import com.brisavik.newbike.domain.model.LocationInformation
 
@@ -11,7 +11,7 @@ import com.brisavik.newbike.domain.model.LocationInformation
  */
 data class State(
     val currentLocation: Location? = null,
-    val firstLocation: b_2<Location> = d0_2,
-    val address: b_2<LocationInformation> = d0_2,
+    val firstLocation: Async<Location> = Uninitialized,
+    val address: Async<LocationInformation> = Uninitialized,
     val location: Location? = null,
-) : u_2
+) : MavericksState

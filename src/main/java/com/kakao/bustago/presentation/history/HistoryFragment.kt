@@ -9,12 +9,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseFragment
-import base.ui.CommonDialog
-import com.kakao.bustago.R
+import app.listdialog.UnicornDialog
+import com.kakao.taxi.R
 import com.kakao.bustago.presentation.historydetail.HistoryDetailActivity
-import com.kakao.t.common.ui.extension.dialog.DialogFactory
-import com.kakao.t.common.ui.extension.dialog.dismissSafely
-import com.kakao.t.common.ui.extension.dialog.showSafely
+import app.ui.util.progressDialog
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
 
 class HistoryFragment : BaseFragment(), HistoryItemListener {
 
@@ -23,7 +23,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
      * Resolved once on first access; if the fragment has no activity then, it stays null and the
      * dialog calls below do nothing.
      */
-    private val progressDialog by lazy { activity?.let { DialogFactory.progressDialog(it) } }
+    private val progressDialog by lazy { activity?.let { progressDialog(it) } }
     private val adapter = HistoryAdapter(this)
 
     // Lifecycle
@@ -32,7 +32,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
 
         // The adapter is a fragment field, so it outlives the view and is reattached when the view
         // is recreated.
-        requireView().findViewById<RecyclerView>(R.id.rv_history_list).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_history_list)!!.adapter = adapter
 
         viewModel.isProgressDialogVisible.observe(viewLifecycleOwner, Observer { isVisible ->
             if (isVisible) {
@@ -58,14 +58,14 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
         viewModel.isEmptyHistoryViewVisible.observe(
             viewLifecycleOwner,
             Observer { isVisible ->
-                requireView().findViewById<Group>(R.id.group_history_empty).visibility =
+                requireView().findViewById<Group>(R.id.group_history_empty)!!.visibility =
                     if (isVisible) View.VISIBLE else View.GONE
             })
 
         viewModel.isHistoryListViewVisible.observe(
             viewLifecycleOwner,
             Observer { isVisible ->
-                requireView().findViewById<RecyclerView>(R.id.rv_history_list).visibility =
+                requireView().findViewById<RecyclerView>(R.id.rv_history_list)!!.visibility =
                     if (isVisible) View.VISIBLE else View.GONE
             })
 
@@ -106,7 +106,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
      */
     override fun onClickDeleteHistory(item: HistoryViewItem) {
         context?.let {
-            CommonDialog.AlertDialogBuilder(it)
+            UnicornDialog.Builder(it)
                 .setMessage(R.string.base_history_delete_warn)
                 .setNegativeButton(R.string.base_cancel)
                 .setPositiveButton(R.string.base_confirm) { _ ->

@@ -12,25 +12,25 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 
 import base.ui.BaseActivity
-import base.ui.dialog.AlertDialogBuilder
+import app.listdialog.UnicornDialog
 
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.bustago.R
+import com.kakao.taxi.R
 import com.kakao.bustago.data.dto.HistoryDetailDto
 import com.kakao.bustago.domain.repository.HistoryRepository
 import com.kakao.bustago.domain.service.HistoryServiceProvider
-import com.kakao.t.core.common.util.createBitmapFromView
-import com.kakao.t.core.common.util.getBitmapShareIntent
-import com.kakao.t.core.common.util.getFileProviderAuthority
-import com.kakao.t.core.common.util.saveBitmapToImage
-import com.kakao.t.core.common.util.ext.dismissSafely
-import com.kakao.t.core.common.util.ext.progressDialog
-import com.kakao.t.core.common.util.ext.showSafely
-import com.kakao.t.core.common.util.ext.toKoreanWonString
+import com.kakao.t.core.common.util.BitmapShareUtils.createBitmapFromView
+import com.kakao.t.core.common.util.BitmapShareUtils.getBitmapShareIntent
+import com.kakao.t.core.common.util.FileProviderUtils.getFileProviderAuthority
+import com.kakao.t.core.common.util.BitmapShareUtils.saveBitmapToImage
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toKoreanWonString
 
-import core.api.subscribeApi
-import core.ext.IntentExtraDelegates
-import core.ext.throttleSec
+import api.subscribeApi
+import app.rx.IntentExtras
+import app.rx.throttleSec
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -70,18 +70,18 @@ class HistoryDetailActivity : BaseActivity() {
     /**
      * The extra key must match the one written in start(), or bookingId reads null.
      */
-    private val Intent.bookingId by IntentExtraDelegates.string("booking_id")
+    private val Intent.bookingId by IntentExtras.string("booking_id")
 
     private fun initView() {
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { finish() }
         // Taps are throttled so a burst of clicks starts one capture rather than several
         // overlapping ones.
-        findViewById<TextView>(R.id.btn_save).clicks().throttleSec(500L).subscribe {
-            val scrollView = findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollview_history_detail)
+        findViewById<TextView>(R.id.btn_save)!!.clicks().throttleSec(500L).subscribe {
+            val scrollView = findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollview_history_detail)!!
             shareOrSaveScreenshot(scrollView, share = false)
         }
-        findViewById<TextView>(R.id.btn_share).clicks().throttleSec(500L).subscribe {
-            val scrollView = findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollview_history_detail)
+        findViewById<TextView>(R.id.btn_share)!!.clicks().throttleSec(500L).subscribe {
+            val scrollView = findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollview_history_detail)!!
             shareOrSaveScreenshot(scrollView, share = true)
         }
     }
@@ -126,7 +126,7 @@ class HistoryDetailActivity : BaseActivity() {
     }
 
     private fun showErrorDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_error_common)
             .setPositiveButton(R.string.base_confirm) { it.dismiss() }
             .show()
@@ -138,23 +138,23 @@ class HistoryDetailActivity : BaseActivity() {
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val date = formatter.parse(dto.departureDt)
         val dateString = if (date == null) "" else SimpleDateFormat("yy/MM/dd", Locale.getDefault()).format(date)
-        findViewById<TextView>(R.id.tv_date).text = dateString
+        findViewById<TextView>(R.id.tv_date)!!.text = dateString
 
         // Row order follows the list order from the response.
-        populateInfoRows(findViewById(R.id.ll_history_info), dto.journeyInfo.map { it.field to it.value })
+        populateInfoRows(findViewById(R.id.ll_history_info)!!, dto.journeyInfo.map { it.field to it.value })
         populateInfoRows(
-            findViewById(R.id.ll_payment_info),
-            dto.paymentInfo.payments.map { it.typeName to toKoreanWonString(it.amount, this).toString() }
+            findViewById(R.id.ll_payment_info)!!,
+            dto.paymentInfo.payments.map { it.typeName to it.amount.toKoreanWonString(this).toString() }
         )
 
-        findViewById<TextView>(R.id.tv_final_payment_fare).text =
-            toKoreanWonString(dto.paymentInfo.amount, this)
-        findViewById<TextView>(R.id.tv_payment_method).text = dto.paymentInfo.cardName
+        findViewById<TextView>(R.id.tv_final_payment_fare)!!.text =
+            dto.paymentInfo.amount.toKoreanWonString(this)
+        findViewById<TextView>(R.id.tv_payment_method)!!.text = dto.paymentInfo.cardName
         // The payment date label is set only when parsing yields a date. Otherwise it keeps its
         // layout text.
         formatter.parse(dto.paymentInfo.transactedAt)
             ?.let { SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(it) }
-            ?.let { findViewById<TextView>(R.id.tv_payment_date).text = it }
+            ?.let { findViewById<TextView>(R.id.tv_payment_date)!!.text = it }
     }
 
     // Replaces the container's rows with one field/value row per pair.
@@ -164,14 +164,14 @@ class HistoryDetailActivity : BaseActivity() {
         items.forEach { (key, value) ->
             val inflatedView = LayoutInflater.from(container.context)
                 .inflate(R.layout.bustago_item_history_detail_info, container, false)
-            inflatedView.findViewById<TextView>(R.id.field).text = key
-            inflatedView.findViewById<TextView>(R.id.value).text = value
+            inflatedView.findViewById<TextView>(R.id.field)!!.text = key
+            inflatedView.findViewById<TextView>(R.id.value)!!.text = value
             container.addView(inflatedView)
         }
     }
 
     private fun showSaveSuccessDialog() {
-        AlertDialogBuilder(this).setMessage(R.string.base_history_detail_success_msg)
+        UnicornDialog.Builder(this).setMessage(R.string.base_history_detail_success_msg)
             .setPositiveButton(R.string.base_confirm) { dialog: DialogInterface -> dialog.dismiss() }
             .setOnDismissListener { dialog: DialogInterface -> dialog.dismiss() }
             .show()

@@ -11,8 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import base.ui.BaseFragment
 import com.kakao.commutebus.databinding.FragmentHistoryBinding
 import com.kakao.commutebus.presentation.historydetail.HistoryDetailActivity
-import com.kakao.t.common.ui.extension.dialog.DialogFactory
-import com.kakao.t.common.ui.extension.dialog.DialogUtils
+import app.ui.util.progressDialog
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
 import io.reactivex.disposables.CompositeDisposable
 
 class HistoryFragment : BaseFragment(), HistoryItemListener {
@@ -24,7 +25,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
      * Resolved once: if the fragment has no activity on first access, this stays null for the
      * fragment's whole life.
      */
-    private val progressDialog: Dialog? by lazy { activity?.let { DialogFactory.progressDialog(it) } }
+    private val progressDialog: Dialog? by lazy { activity?.let { progressDialog(it) } }
 
     /**
      * Set only between onCreateView and onDestroyView; cleared afterwards so the destroyed view is
@@ -73,11 +74,11 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
                         // The isShowing checks keep show and dismiss from repeating when the same
                         // value arrives twice.
                         if (progressDialog != null && progressDialog?.isShowing == false) {
-                            progressDialog?.let { DialogUtils.showSafely(it) }
+                            progressDialog?.let { it.showSafely() }
                         }
                     } else {
                         if (progressDialog != null && progressDialog?.isShowing == true) {
-                            progressDialog?.let { DialogUtils.dismissSafely(it) }
+                            progressDialog?.let { it.dismissSafely() }
                         }
                     }
                 }

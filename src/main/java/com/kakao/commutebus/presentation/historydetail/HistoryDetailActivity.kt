@@ -10,20 +10,20 @@ import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
-import base.ui.dialog.AlertDialogBuilder
+import app.listdialog.UnicornDialog
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.commutebus.R
+import com.kakao.taxi.R
 import com.kakao.commutebus.data.model.PaymentHistoryDetail
 import com.kakao.commutebus.databinding.HistoryDetailBinding
 import com.kakao.commutebus.databinding.ItemHistoryDetailBinding
 import com.kakao.t.core.common.util.BitmapShareUtils
 import com.kakao.t.core.common.util.FileProviderUtils
-import com.kakao.t.core.common.util.dialog.DialogFactory
-import com.kakao.t.core.common.util.dialog.dismissSafely
-import com.kakao.t.core.common.util.dialog.showSafely
-import common.api.subscribeApi
-import common.extension.ExtraDelegates
-import common.extension.throttleSec
+import app.ui.util.progressDialog
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
+import api.subscribeApi
+import app.rx.IntentExtras
+import app.rx.throttleSec
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -67,10 +67,10 @@ class HistoryDetailActivity : BaseActivity() {
      * Created on first use because it needs this Activity as its context. It is nullable, so every
      * call is null-safe.
      */
-    private val progressDialogLazy = lazy { DialogFactory.progressDialog(this) }
+    private val progressDialogLazy = lazy { progressDialog(this) }
     private val progressDialog: Dialog? by progressDialogLazy
     
-    private val Intent.orderId: String? by ExtraDelegates.string("order_id")
+    private val Intent.orderId: String? by IntentExtras.string("order_id")
     
     private lateinit var binding: HistoryDetailBinding
     
@@ -220,7 +220,7 @@ class HistoryDetailActivity : BaseActivity() {
     }
     
     private fun showSuccessDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_history_detail_success_msg)
             .setPositiveButton(R.string.base_confirm, DismissDialogAction)
             .setOnDismissListener(DismissDialogAction)
@@ -228,7 +228,7 @@ class HistoryDetailActivity : BaseActivity() {
     }
     
     private fun showErrorDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_error_common)
             .setPositiveButton(R.string.base_confirm, DismissDialogAction)
             .show()

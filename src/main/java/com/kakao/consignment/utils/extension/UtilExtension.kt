@@ -45,7 +45,7 @@ internal inline fun <reified T : Enum<T>> findOrNullEnum(value: String?): T? {
         null
     } else {
         try {
-            enumValueOf(value)
+            enumValueOf<T>(value)
         } catch (e: IllegalArgumentException) {
             null
         }

@@ -7,13 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import base.ui.BaseAlertDialog.AlertDialogBuilder
+import app.listdialog.UnicornDialog
 import base.ui.BaseFragment
-import com.kakao.flight.FlightStringIds
+import app.resources8.StringIds
 import com.kakao.flight.databinding.HistoryBinding
 import com.kakao.flight.presentation.historydetail.HistoryDetailActivity
-import com.kakao.t.kit.common.AppDispatchers.ui.DialogFactory
-import com.kakao.t.kit.common.AppDispatchers.ui.DialogUtils
+import app.ui.util.progressDialog
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
 
 /**
  * Shows booking history page by page; the adapter calls back here for detail, delete and loading
@@ -33,7 +34,7 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
      */
     private val progressDialog: Dialog? by lazy {
         activity?.let {
-            DialogFactory.progressDialog(it)
+            progressDialog(it)
         }
     }
 
@@ -54,11 +55,11 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
             viewModel.isProgressDialogVisible.observe(viewLifecycleOwner, Observer<Boolean> {
                 if (it) {
                     if (progressDialog != null && progressDialog?.isShowing == false) {
-                        progressDialog?.let { DialogUtils.showSafely(it) }
+                        progressDialog?.let { it.showSafely() }
                     }
                 } else {
                     if (progressDialog != null && progressDialog?.isShowing == true) {
-                        progressDialog?.let { DialogUtils.dismissSafely(it) }
+                        progressDialog?.let { it.dismissSafely() }
                     }
                 }
             })
@@ -91,15 +92,15 @@ class HistoryFragment : BaseFragment(), HistoryItemListener {
 
     override fun onClickDeleteHistory(item: HistoryItem) {
         context?.let {
-            val deleteDialog = AlertDialogBuilder(it)
-                    .setMessage(FlightStringIds.base_history_delete_warn)
-                    .setNegativeButton(FlightStringIds.base_cancel)
-                    .setPositiveButton(FlightStringIds.base_confirm) {
+            val deleteDialog = UnicornDialog.Builder(it)
+                    .setMessage(StringIds.base_history_delete_warn)
+                    .setNegativeButton(StringIds.base_cancel)
+                    .setPositiveButton(StringIds.base_confirm) {
                         // Deletion runs only after the user confirms the warning.
                         viewModel.deleteHistory(item)
                     }
                     .create()
-            DialogUtils.showSafely(deleteDialog)
+            deleteDialog.showSafely()
         }
     }
 

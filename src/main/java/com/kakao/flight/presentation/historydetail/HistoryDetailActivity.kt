@@ -11,24 +11,24 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
-import base.ui.dialog.AlertDialogBuilder
+import app.listdialog.UnicornDialog
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.flight.R
+import com.kakao.taxi.R
 import com.kakao.flight.data.dto.HistoryDetailDto
 import com.kakao.flight.databinding.ActivityHistoryDetailBinding
 import com.kakao.flight.databinding.HistoryDetailItemBinding
 import com.kakao.flight.remote.repository.HistoryRepository
 import com.kakao.flight.remote.service.ServiceLocator
-import com.kakao.t.core.android.util.createBitmapFromView
-import com.kakao.t.core.android.util.dialog.dismissSafely
-import com.kakao.t.core.android.util.dialog.progressDialog
-import com.kakao.t.core.android.util.dialog.showSafely
-import com.kakao.t.core.android.util.getBitmapShareIntent
-import com.kakao.t.core.android.util.getFileProviderAuthority
-import com.kakao.t.core.android.util.saveBitmapToImage
-import common.extension.IntentExtras
-import common.extension.throttleSec
-import common.network.subscribeApi
+import com.kakao.t.core.common.util.BitmapShareUtils.createBitmapFromView
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import com.kakao.t.core.common.util.BitmapShareUtils.getBitmapShareIntent
+import com.kakao.t.core.common.util.FileProviderUtils.getFileProviderAuthority
+import com.kakao.t.core.common.util.BitmapShareUtils.saveBitmapToImage
+import app.rx.IntentExtras
+import app.rx.throttleSec
+import api.subscribeApi
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -84,10 +84,10 @@ class HistoryDetailActivity : BaseActivity() {
         toolbar.setNavigationOnClickListener { finish() }
         // Both buttons capture the same scroll view, so save and share produce the same image.
         btnSave.clicks().throttleSec(500L).subscribe {
-            saveBitmap(findViewById(R.id.scrollview_history_detail), false)
+            saveBitmap(findViewById(R.id.scrollview_history_detail)!!, false)
         }
         btnShare.clicks().throttleSec(500L).subscribe {
-            saveBitmap(findViewById(R.id.scrollview_history_detail), true)
+            saveBitmap(findViewById(R.id.scrollview_history_detail)!!, true)
         }
     }
 
@@ -174,7 +174,7 @@ class HistoryDetailActivity : BaseActivity() {
     }
 
     private fun showSuccessDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_history_detail_success_msg)
             .setPositiveButton(R.string.base_confirm) { dialog ->
                 dialog.dismiss()
@@ -185,7 +185,7 @@ class HistoryDetailActivity : BaseActivity() {
     }
 
     private fun showErrorDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_error_common)
             .setPositiveButton(R.string.base_confirm) { dialog ->
                 dialog.dismiss()

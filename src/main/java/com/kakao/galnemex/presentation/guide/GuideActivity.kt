@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,17 +23,17 @@ import androidx.fragment.app.Fragment
 import ui.appbar.RenbezaAppBars
 import com.kakao.galnemex.presentation.core.BaseActivity
 import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
-import common.R as CommonR
-import config.GuideViewModel
-import renbeza.setRenbezaContent
-import dialog.systemAlertDialog
-import dimension.pxToDp
+import com.kakao.taxi.R as CommonR
+import app.endpoint.UrlConfig
+import app.renbeza.setRenbezaContent
+import app.dialog.systemAlertDialog
+import app.compose2.pxToDp
 import app.fare.ui.FragmentContainer
-import galnemex.R
+import com.kakao.taxi.R
 import org.koin.android.ext.android.inject
 
 class GuideActivity : BaseActivity() {
-    private val viewModel by inject<GuideViewModel>()
+    private val viewModel by inject<UrlConfig>()
 
     private val firstEntry by lazy {
         // When the extra is missing, this falls back to false: no app bar, and the general guide
@@ -43,7 +43,7 @@ class GuideActivity : BaseActivity() {
 
     private val webViewFragment: UserAwareWebViewFragment by lazy {
         UserAwareWebViewFragment(
-            onReadyWebView = {
+            onNetworkError = {
                 systemAlertDialog {
                     message(CommonR.string.base_network_exception_common)
                     positiveButton { text(CommonR.string.base_confirm) }
@@ -96,14 +96,14 @@ class GuideActivity : BaseActivity() {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = pxToDp(16)),
-                        iconLeft = {
+                        navigationIcon = {
                             Image(
                                 painter = painterResource(CommonR.drawable.ic_24_back_black),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clickable(
                                         interactionSource = remember { MutableInteractionSource() },
-                                        indication = rememberRipple(bounded = false),
+                                        indication = ripple(bounded = false),
                                         onClick = {
                                             setResult(Activity.RESULT_OK)
                                             finish()
@@ -111,14 +111,14 @@ class GuideActivity : BaseActivity() {
                                     )
                             )
                         },
-                        center = stringResource(R.string.galnemex_web_guide_title)
+                        title = stringResource(R.string.galnemex_web_guide_title)
                     )
                 }
 
                 // The same instance is used for every replace, so the loaded page is kept.
                 FragmentContainer(
                     supportFragmentManager,
-                    { replace(it, webViewFragment) },
+                    { transaction, containerId -> transaction.replace(containerId, webViewFragment) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),

@@ -13,10 +13,10 @@ internal class BoardingInfoCopy(val passengerInfo: LocationState.PassengerInfo,
     override suspend fun invoke(): BoardingInfo {
         // Reads the counts when invoked, not when this object is created.
         return passengerInfo.boardingInfo.copy(
-            adult = binding.passengersAdult.count,
-            infant = binding.passengersInfant.count,
-            boosterSeatMediumCount = binding.boosterSeatMedium.count,
-            boosterSeatSmallCount = binding.boosterSeatSmall.count
+            adultCount = binding.passengersAdult.count,
+            infantCount = binding.passengersInfant.count,
+            carSeatMediumCount = binding.boosterSeatMedium.count,
+            carSeatSmallCount = binding.boosterSeatSmall.count
         )
     }
 }

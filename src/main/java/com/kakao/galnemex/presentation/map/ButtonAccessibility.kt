@@ -1,13 +1,13 @@
 package com.kakao.galnemex.presentation.map
 
 import android.widget.Button
-import androidx.core.view.accessibility.B_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
  * Sets only the Button class name and leaves the content description as it is.
  */
-internal object ButtonAccessibility : (B_2) -> Unit {
-    override fun invoke(info: B_2) {
+internal object ButtonAccessibility : (AccessibilityNodeInfoCompat) -> Unit {
+    override fun invoke(info: AccessibilityNodeInfoCompat) {
         info.setClassName(Button::class.java.name)
     }
 }

@@ -1,13 +1,13 @@
 package com.kakao.galnemex.presentation.map
 
 import android.widget.Button
-import androidx.core.view.accessibility.B_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.model3.Location2
 
 internal class DepartureAccessibility(
     private val location: Location2,
-) : (B_2) -> Unit {
-    override fun invoke(it: B_2) {
+) : (AccessibilityNodeInfoCompat) -> Unit {
+    override fun invoke(it: AccessibilityNodeInfoCompat) {
         // TalkBack announces this as a button reading "출발지 :" plus the place name.
         it.className = Button::class.java.name
         it.contentDescription = "출발지 : ${location.name}"

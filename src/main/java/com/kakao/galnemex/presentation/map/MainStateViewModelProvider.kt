@@ -1,5 +1,6 @@
 package com.kakao.galnemex.presentation.map
 
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
@@ -13,6 +14,7 @@ import kotlin.reflect.KClass
  * Unlike MapStateViewModelProvider, the context carries no fragment and the key comes from
  * keyFactory.
  */
+@OptIn(InternalMavericksApi::class)
 class MainStateViewModelProvider<VM : MavericksViewModel<MainState>>(
     private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,
@@ -24,7 +26,7 @@ class MainStateViewModelProvider<VM : MavericksViewModel<MainState>>(
         return MavericksViewModelProvider.get(
             viewModelClass = viewModelClass.java,
             stateClass = MainState::class.java,
-            stateFactory = stateFactory,
+            initialStateFactory = stateFactory,
             viewModelContext = ActivityViewModelContext(
                 activity = fragment.requireActivity(),
                 args = fragment._fragmentArgsProvider(),

@@ -1,5 +1,6 @@
 package com.kakao.galnemex.presentation.map
 
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
@@ -12,6 +13,7 @@ import kotlin.reflect.KClass
  * Unlike the MainState provider, the context also carries the fragment, and the key is fixed per
  * keyClass.
  */
+@OptIn(InternalMavericksApi::class)
 class MapStateViewModelProvider<VM : MavericksViewModel<MapState>>(
     private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,
@@ -23,7 +25,7 @@ class MapStateViewModelProvider<VM : MavericksViewModel<MapState>>(
         return MavericksViewModelProvider.get(
             viewModelClass = viewModelClass.java,
             stateClass = MapState::class.java,
-            stateFactory = stateFactory,
+            initialStateFactory = stateFactory,
             viewModelContext = FragmentViewModelContext(
                 activity = fragment.requireActivity(),
                 args = fragment._fragmentArgsProvider(),

@@ -96,7 +96,7 @@ object OverseasBookingTracker: DependencyProvider() {
             analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     "해외예약_검색_도착_추천장소도착클릭",
-                    tiaraProperty = mapOf("POI" to recommendation.name),
+                    parameters = mapOf("POI" to recommendation.name),
                     customProps = mapOf("id" to (index + 1).toString())
                 )
             )
@@ -106,7 +106,7 @@ object OverseasBookingTracker: DependencyProvider() {
             analyticsAdapter.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     "해외예약_검색_도착_추천장소POI영역클릭",
-                    tiaraProperty = mapOf("POI" to recommendation.name),
+                    parameters = mapOf("POI" to recommendation.name),
                     customProps = mapOf("id" to (index + 1).toString())
                 )
             )

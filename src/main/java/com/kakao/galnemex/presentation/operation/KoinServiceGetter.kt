@@ -2,7 +2,7 @@ package com.kakao.galnemex.presentation.operation
 
 import android.content.ComponentCallbacks
 
-import navigation.NavigationApi
+import app.api6.AppNavigator
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
@@ -14,8 +14,8 @@ class KoinServiceGetter(
     private val parameters: ParametersDefinition?
 ) : () -> Any {
     /**
-     * Resolves NavigationApi from the Koin scope of callbacks on every call. A null qualifier or
+     * Resolves AppNavigator from the Koin scope of callbacks on every call. A null qualifier or
      * parameters value is passed through.
      */
-    override fun invoke(): Any = callbacks.getKoinScope().get(NavigationApi::class, qualifier = qualifier, parameters = parameters)
+    override fun invoke(): Any = callbacks.getKoinScope().get(AppNavigator::class, qualifier = qualifier, parameters = parameters)
 }

@@ -1,9 +1,10 @@
 package com.kakao.galnemex.presentation.operation
 
 import androidx.fragment.app.Fragment
-import mavericks.Mavericks
-import mavericks.MavericksDelegateProvider
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.kakao.galnemex.presentation.main.MainState
 import kotlin.reflect.KClass
@@ -12,6 +13,7 @@ import kotlin.reflect.KProperty
 /**
  * Provides the lazy delegate for a [MainState] view model with a custom state factory provider.
  */
+@OptIn(InternalMavericksApi::class)
 public class MainStateViewModelDelegate<VM : MavericksViewModel<MainState>>(
   private val viewModelClass: KClass<VM>,
   private val forceStorage: Boolean,

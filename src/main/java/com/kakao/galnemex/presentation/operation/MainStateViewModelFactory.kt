@@ -3,15 +3,17 @@ package com.kakao.galnemex.presentation.operation
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
-import mavericks.MavericksViewModelProvider
-import mavericks._fragmentArgsProvider
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import com.kakao.galnemex.presentation.main.MainState
 import kotlin.reflect.KClass
 
 /**
  * Creates the activity-scoped [MainState] view model from the fragment's activity and arguments.
  */
+@OptIn(InternalMavericksApi::class)
 public class MainStateViewModelFactory<VM : MavericksViewModel<MainState>>(
   private val viewModelClass: KClass<VM>,
   private val fragment: Fragment,

@@ -3,6 +3,7 @@ package com.kakao.galnemex.presentation.operation
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
@@ -12,6 +13,7 @@ import kotlin.reflect.KClass
  * Gets the view model through MavericksViewModelProvider, keyed by the name of viewModelNameClass
  * rather than viewModelClass, with stateFactory building the initial state.
  */
+@OptIn(InternalMavericksApi::class)
 class StateFactoryInitializer<VM : MavericksViewModel<OperationState>>(
     private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,

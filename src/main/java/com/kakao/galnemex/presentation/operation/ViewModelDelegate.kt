@@ -5,6 +5,7 @@ import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
@@ -13,6 +14,7 @@ import kotlin.reflect.KProperty
  * Property delegate that supplies an OperationState view model to a fragment that is also a
  * MavericksView.
  */
+@OptIn(InternalMavericksApi::class)
 class ViewModelDelegate<T, VM : MavericksViewModel<OperationState>>(
     private val viewModelClass: KClass<VM>,
     private val persistState: Boolean,

@@ -6,6 +6,7 @@ import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 
 import kotlin.reflect.KClass
@@ -14,6 +15,7 @@ import kotlin.reflect.KProperty
 /**
  * Supplies a lazy view model for a fragment property, so nothing is created until first access.
  */
+@OptIn(InternalMavericksApi::class)
 class ViewModelDelegateProvider<T, VM : MavericksViewModel<OperationState>>(
     private val viewModelClass: KClass<VM>,
     private val forExistingViewModel: Boolean,

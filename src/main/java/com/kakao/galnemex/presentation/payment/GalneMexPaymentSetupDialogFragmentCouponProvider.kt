@@ -2,7 +2,7 @@ package com.kakao.galnemex.presentation.payment
 
 import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersHolder
-import coupon.CouponProvider
+import app.payment.setup.CouponProvider
 import org.koin.android.ext.android.getKoinScope
 
 /**

@@ -21,9 +21,9 @@ class BusStopItemContent(
     private val onClick: (BusStop) -> Unit,
     private val selectedStop: BusStop?,
     private val onStopClick: (BusStop) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be within busStops, otherwise this throws.
         val busStop = busStops[index]
         // remember keyed on onClick and busStop keeps one click action across recompositions until
@@ -39,8 +39,8 @@ class BusStopItemContent(
                     bottom = 10.dp
                 ),
             busStop = busStop,
-            selectedStop = selectedStop,
-            onStopClick = onStopClick
+            selectedBusStop = selectedStop,
+            onClick = onStopClick
         )
         Divider(
             modifier = Modifier

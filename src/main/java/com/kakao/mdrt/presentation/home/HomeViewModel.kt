@@ -292,6 +292,8 @@ class HomeViewModel @AssistedInject constructor(
     fun setAction(action: HomeNavigation) = setState { copy(action = action) }
     fun setDialog(dialog: DialogState) = setState { copy(dialog = dialog) }
 
+    internal fun updateState(reducer: HomeState.() -> HomeState) = setState(reducer)
+
   /**
    * Stores the notices result; it leaves the other responses unchanged.
    */

@@ -9,7 +9,7 @@ internal class SceneCheckLambda(
     override fun invoke(state: HomeState) {
         // Only a Content2 scene is updated, since SceneSetLambda casts to it without a check.
         if (state.scene is HomeState2.Content2) {
-            viewModel.setState(SceneSetLambda(state, cardCount))
+            viewModel.updateState(SceneSetLambda(state, cardCount))
         }
     }
 }

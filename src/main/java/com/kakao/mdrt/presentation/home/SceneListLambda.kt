@@ -9,7 +9,7 @@ internal class SceneListLambda(
     override fun invoke(state: HomeState) {
         // Notices are applied only to a Content2 scene and otherwise dropped.
         if (state.scene is HomeState2.Content2) {
-            viewModel.setState(SceneListSetLambda(state, notices))
+            viewModel.updateState(SceneListSetLambda(state, notices))
         }
     }
 }

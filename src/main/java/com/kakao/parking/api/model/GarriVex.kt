@@ -2,8 +2,8 @@ package com.kakao.parking.api.model
 
 import android.content.Context
 import com.google.gson.annotations.SerializedName
-import com.kakao.parking.StringResources
-import com.kakao.t.core.base.extension.util.DialogFactory
+import app.res.StringResourceIds
+import app.ui.util.format
 import java.io.Serializable
 import java.util.Date
 
@@ -42,10 +42,10 @@ data class GarriVex(
         // every period method handles it. An EXTENSION ticket shows only its expiry, never
         // startAt.
         return when (paymentType) {
-            GarriVexPaymentType.SINGLE -> DialogFactory.format(startAt, "yyyy.MM.dd") + " ~ " + DialogFactory.format(expiredAt, "yyyy.MM.dd")
-            GarriVexPaymentType.EXTENSION -> "~ " + DialogFactory.format(
-                StringResources.parking_season_ticket_using_date, context,
-                "date" to DialogFactory.format(expiredAt, "yyyy.MM.dd")
+            GarriVexPaymentType.SINGLE -> startAt.format("yyyy.MM.dd") + " ~ " + expiredAt.format("yyyy.MM.dd")
+            GarriVexPaymentType.EXTENSION -> "~ " + format(
+                StringResourceIds.parking_season_ticket_using_date, context,
+                "date" to expiredAt.format("yyyy.MM.dd")
             )
         }
     }
@@ -56,15 +56,15 @@ data class GarriVex(
      */
     fun getPeriodShort(context: Context): String {
         return when (paymentType) {
-            GarriVexPaymentType.SINGLE -> " (" + DialogFactory.format(startAt, "MM.dd") + " ~ " + DialogFactory.format(expiredAt, "MM.dd") + ")"
-            GarriVexPaymentType.EXTENSION -> " (~" + DialogFactory.format(StringResources.parking_season_ticket_until_date, context, "date" to DialogFactory.format(expiredAt, "MM.dd")) + ")"
+            GarriVexPaymentType.SINGLE -> " (" + startAt.format("MM.dd") + " ~ " + expiredAt.format("MM.dd") + ")"
+            GarriVexPaymentType.EXTENSION -> " (~" + format(StringResourceIds.parking_season_ticket_until_date, context, "date" to expiredAt.format("MM.dd")) + ")"
         }
     }
 
     fun getPeriodWithWDay(context: Context): String {
         var result = when (paymentType) {
-            GarriVexPaymentType.SINGLE -> DialogFactory.format(startAt, "yy.MM.dd") + " ~ " + DialogFactory.format(expiredAt, "yy.MM.dd")
-            GarriVexPaymentType.EXTENSION -> "~ " + DialogFactory.format(StringResources.parking_season_ticket_until_date, context, "date" to DialogFactory.format(expiredAt, "yy.MM.dd"))
+            GarriVexPaymentType.SINGLE -> startAt.format("yy.MM.dd") + " ~ " + expiredAt.format("yy.MM.dd")
+            GarriVexPaymentType.EXTENSION -> "~ " + format(StringResourceIds.parking_season_ticket_until_date, context, "date" to expiredAt.format("yy.MM.dd"))
         }
         // Only WDAY tickets get kindDetail appended, e.g. "24.03.01 ~ 24.03.31 (detail)". Other
         // kinds add nothing.
@@ -78,8 +78,8 @@ data class GarriVex(
 
     fun getPeriodWithWdayInHistory(context: Context): String {
         var result = when (paymentType) {
-            GarriVexPaymentType.SINGLE -> DialogFactory.format(startAt, "yy/MM/dd") + " ~ " + DialogFactory.format(expiredAt, "yy/MM/dd")
-            GarriVexPaymentType.EXTENSION -> "~ " + DialogFactory.format(StringResources.parking_season_ticket_until_date, context, "date" to DialogFactory.format(expiredAt, "yy/MM/dd"))
+            GarriVexPaymentType.SINGLE -> startAt.format("yy/MM/dd") + " ~ " + expiredAt.format("yy/MM/dd")
+            GarriVexPaymentType.EXTENSION -> "~ " + format(StringResourceIds.parking_season_ticket_until_date, context, "date" to expiredAt.format("yy/MM/dd"))
         }
 
         // The history variant uses a fixed label instead of kindDetail, with slash-separated
@@ -94,8 +94,8 @@ data class GarriVex(
 
     fun getPeriodWithWdayShort(context: Context): String {
         var result = when (paymentType) {
-            GarriVexPaymentType.SINGLE -> DialogFactory.format(startAt, "MM.dd") + " ~ " + DialogFactory.format(expiredAt, "MM.dd")
-            GarriVexPaymentType.EXTENSION -> DialogFactory.format(StringResources.parking_season_ticket_until_date, context, "date" to DialogFactory.format(expiredAt, "yyyy.MM.dd")).toString()
+            GarriVexPaymentType.SINGLE -> startAt.format("MM.dd") + " ~ " + expiredAt.format("MM.dd")
+            GarriVexPaymentType.EXTENSION -> format(StringResourceIds.parking_season_ticket_until_date, context, "date" to expiredAt.format("yyyy.MM.dd")).toString()
         }
 
         result += when (kind) {

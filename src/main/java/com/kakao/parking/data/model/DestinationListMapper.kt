@@ -3,14 +3,14 @@ package com.kakao.parking.data.model
 import android.net.Uri
 
 import com.kakao.parking.domain.model.DestinationEntity
-import com.kakao.parking.mapper.CouponItem
+import app.result2.Mapper
 import com.kakao.t.library.locationsearch.model.Coordinate
 
 import java.util.Locale
 
 import kotlin.text.toDoubleOrNull
 
-class DestinationListMapper : CouponItem<List<DestinationEntity>, DestinationList> {
+class DestinationListMapper : Mapper<List<DestinationEntity>, DestinationList> {
     /**
      * Splits the entities into recently used and recommended destinations,
      * reading coordinate and name from the query parameters of each scheme.

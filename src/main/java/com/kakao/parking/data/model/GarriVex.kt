@@ -2,10 +2,10 @@ package com.kakao.parking.data.model
 
 import android.content.Context
 import com.google.gson.annotations.SerializedName
-import format.StringFormatter
+import app.res.StringResourceIds
+import app.ui.util.format
 import java.io.Serializable
 import java.util.Date
-import strings.StringResources
 
 data class GarriVex(
     @SerializedName("token")
@@ -57,18 +57,16 @@ data class GarriVex(
      */
     fun getPeriod(context: Context) = when (paymentType) {
         GarriVexPaymentType.SINGLE -> {
-            "${StringFormatter.format(startAt, "yyyy.MM.dd")} ~ ${StringFormatter.format(
-                expiredAt,
-                "yyyy.MM.dd"
+            "${startAt.format("yyyy.MM.dd")} ~ ${expiredAt.format("yyyy.MM.dd"
             )}"
         }
         // EXTENSION shows only the end date, placed into the "date" argument of the string
         // resource.
         GarriVexPaymentType.EXTENSION -> {
-            "~ ${StringFormatter.format(
-                StringResources.parking_season_ticket_using_date,
+            "~ ${format(
+                StringResourceIds.parking_season_ticket_using_date,
                 context,
-                "date" to StringFormatter.format(expiredAt, "yyyy.MM.dd")
+                "date" to expiredAt.format("yyyy.MM.dd")
             )}"
         }
     }
@@ -78,35 +76,29 @@ data class GarriVex(
      */
     fun getPeriodShort(context: Context) = when (paymentType) {
         GarriVexPaymentType.SINGLE -> {
-            " (${StringFormatter.format(
-                startAt,
-                "MM.dd"
-            )} ~ ${StringFormatter.format(
-                expiredAt,
-                "MM.dd"
+            " (${startAt.format("MM.dd"
+            )} ~ ${expiredAt.format("MM.dd"
             )})"
         }
         GarriVexPaymentType.EXTENSION -> {
-            " (~${StringFormatter.format(
-                StringResources.parking_season_ticket_until_date,
+            " (~${format(
+                StringResourceIds.parking_season_ticket_until_date,
                 context,
-                "date" to StringFormatter.format(expiredAt, "MM.dd")
+                "date" to expiredAt.format("MM.dd")
             )})"
         }
     }
 
     fun getPeriodWithWDay(context: Context) = when (paymentType) {
         GarriVexPaymentType.SINGLE -> {
-            "${StringFormatter.format(startAt, "yy.MM.dd")} ~ ${StringFormatter.format(
-                expiredAt,
-                "yy.MM.dd"
+            "${startAt.format("yy.MM.dd")} ~ ${expiredAt.format("yy.MM.dd"
             )}"
         }
         GarriVexPaymentType.EXTENSION -> {
-            "~ ${StringFormatter.format(
-                StringResources.parking_season_ticket_until_date,
+            "~ ${format(
+                StringResourceIds.parking_season_ticket_until_date,
                 context,
-                "date" to StringFormatter.format(expiredAt, "yy.MM.dd")
+                "date" to expiredAt.format("yy.MM.dd")
             )}"
         }
     }.let {
@@ -122,18 +114,16 @@ data class GarriVex(
 
     fun getPeriodWithWdayShort(context: Context) = when (paymentType) {
         GarriVexPaymentType.SINGLE -> {
-            "${StringFormatter.format(startAt, "MM.dd")} ~ ${StringFormatter.format(
-                expiredAt,
-                "MM.dd"
+            "${startAt.format("MM.dd")} ~ ${expiredAt.format("MM.dd"
             )}"
         }
         // Unlike the SINGLE branch, this has no "~" prefix and uses a full yyyy.MM.dd date.
         // toString() makes both branches Strings.
         GarriVexPaymentType.EXTENSION -> {
-            StringFormatter.format(
-                StringResources.parking_season_ticket_until_date,
+            format(
+                StringResourceIds.parking_season_ticket_until_date,
                 context,
-                "date" to StringFormatter.format(expiredAt, "yyyy.MM.dd")
+                "date" to expiredAt.format("yyyy.MM.dd")
             ).toString()
         }
     }.let {

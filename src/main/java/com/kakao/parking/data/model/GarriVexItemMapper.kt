@@ -6,13 +6,13 @@ import android.text.format.DateUtils
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import com.kakao.parking.ColorIds
-import com.kakao.parking.DrawableResources
-import com.kakao.parking.StringResources
+import app.resource2.ColorIds
+import com.kakao.taxi.R
+import app.res.StringResourceIds
 import com.kakao.parking.api.model.GarriVex
 import com.kakao.parking.api.model.GarriVexKind
-import com.kakao.parking.mapper.Mapper
-import com.kakao.t.common.android.ui.text.format
+import app.result2.Mapper
+import app.ui.util.format
 import java.util.Date
 
 internal class GarriVexItemMapper(
@@ -41,9 +41,9 @@ internal class GarriVexItemMapper(
         // A ticket that has not started is WAITING whatever its remaining days.
         val status = if (ticket.startAt.after(Date(now))) {
             GarriVexItem.Status.WAITING.apply {
-                text = getString(StringResources.parking_season_ticket_state_waiting)
+                text = getString(StringResourceIds.parking_season_ticket_state_waiting)
                 color = getColor(ColorIds.neutral3)
-                background = getDrawable(DrawableResources.parking_new_home_season_ticket_state_backgroud)
+                background = getDrawable(R.drawable.parking_new_home_season_ticket_state_backgroud)
             }
         } else {
             // SHORT_TERM tickets never get a D-day badge and show IN_USE once started.
@@ -53,22 +53,22 @@ internal class GarriVexItemMapper(
                     GarriVexItem.Status.D_DAY_BEFORE.apply {
                         text = "D-$remainingDays"
                         color = getColor(ColorIds.primary5)
-                        background = getDrawable(DrawableResources.parking_new_home_season_ticket_state_red_backgroud)
-                        message = getString(StringResources.parking_season_ticket_extend_message, Pair("day", remainingDays))
+                        background = getDrawable(R.drawable.parking_new_home_season_ticket_state_red_backgroud)
+                        message = getString(StringResourceIds.parking_season_ticket_extend_message, Pair("day", remainingDays))
                     }
                 } else {
                     GarriVexItem.Status.D_DAY.apply {
                         text = "D-day"
                         color = getColor(ColorIds.primary5)
-                        background = getDrawable(DrawableResources.parking_new_home_season_ticket_state_red_backgroud)
-                        message = getString(StringResources.parking_season_ticket_extend_message_day_0)
+                        background = getDrawable(R.drawable.parking_new_home_season_ticket_state_red_backgroud)
+                        message = getString(StringResourceIds.parking_season_ticket_extend_message_day_0)
                     }
                 }
             } else {
                 GarriVexItem.Status.IN_USE.apply {
-                    text = getString(StringResources.parking_season_ticket_state_in_use)
+                    text = getString(StringResourceIds.parking_season_ticket_state_in_use)
                     color = getColor(ColorIds.neutral3)
-                    background = getDrawable(DrawableResources.parking_new_home_season_ticket_state_backgroud)
+                    background = getDrawable(R.drawable.parking_new_home_season_ticket_state_backgroud)
                 }
             }
         }

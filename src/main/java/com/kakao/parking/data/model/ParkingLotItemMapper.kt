@@ -2,13 +2,13 @@ package com.kakao.parking.data.model
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import com.kakao.parking.ColorIds
-import com.kakao.parking.StringResources
+import app.resource2.ColorIds
+import app.res.StringResourceIds
 import com.kakao.parking.api.model.AdditionalProduct
 import com.kakao.parking.api.model.ExitType
 import com.kakao.parking.api.model.ParkingLot
 import com.kakao.parking.extension.toComma
-import com.kakao.parking.mapper.Mapper
+import app.result2.Mapper
 import com.kakao.t.common.android.ui.text.applyBold
 import com.kakao.t.common.android.ui.text.format
 
@@ -27,7 +27,7 @@ internal class ParkingLotItemMapper(
         val discount = if (!payload.usableAuto && !payload.onlyOnSite && payload.discountAmount != null && payload.couponUsable) {
             // 주차장 즉시 할인
             getString(
-                StringResources.parking_recommend_discount_coupon,
+                StringResourceIds.parking_recommend_discount_coupon,
                 Pair("coupon_price", payload.discountAmount.toComma())
             )
         } else {
@@ -39,10 +39,10 @@ internal class ParkingLotItemMapper(
         // If both usableAuto and onlyOnSite are set, auto pay wins.
         val autoPay = if (payload.usableAuto) {
             // 간편결제 가능
-            context.getString(StringResources.parking_auto_pass_title)
+            context.getString(StringResourceIds.parking_auto_pass_title)
         } else if (payload.onlyOnSite) {
             // 현장결제
-            context.getString(StringResources.parking_only_onsite)
+            context.getString(StringResourceIds.parking_only_onsite)
         } else {
             null
         }
@@ -57,17 +57,17 @@ internal class ParkingLotItemMapper(
         if ((isPickable || payload.onlyOnSite) && isPartnership && route != null) {
             // The distance is appended before formatting, so only the minute placeholder is
             // filled, e.g. "... (350m)".
-            walkMinute = (context.getString(StringResources.parking_recommend_min_walk) + " (${route.distance}m)")
+            walkMinute = (context.getString(StringResourceIds.parking_recommend_min_walk) + " (${route.distance}m)")
                 .format(Pair("minute", route.timeOnWalk()))
                 .applyBold(context)
             walkMinuteColor = ContextCompat.getColor(context, ColorIds.primary1)
         } else if (!isPartnership && payload.publicService == true) {
             // 공영주차장
-            walkMinute = context.getString(StringResources.parking_recommend_public_parking_lot)
+            walkMinute = context.getString(StringResourceIds.parking_recommend_public_parking_lot)
             walkMinuteColor = ContextCompat.getColor(context, ColorIds.neutral3)
         } else if (!isPartnership && payload.publicService == false) {
             // 사유주차장
-            walkMinute = context.getString(StringResources.parking_recommend_private_parking_lot)
+            walkMinute = context.getString(StringResourceIds.parking_recommend_private_parking_lot)
             walkMinuteColor = ContextCompat.getColor(context, ColorIds.neutral3)
         } else {
             walkMinute = null

@@ -4,7 +4,7 @@ import android.text.format.DateUtils
 import com.kakao.parking.api.model.GarriVex
 import com.kakao.parking.api.model.GarriVexKind
 import com.kakao.parking.api.model.GarriVexState
-import com.kakao.parking.mapper.Mapper
+import app.result2.Mapper
 
 internal class SeasonTicketsMapper : Mapper<List<GarriVex>, SeasonTickets> {
     /**

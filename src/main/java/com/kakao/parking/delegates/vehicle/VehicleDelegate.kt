@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import callbacks.DeferredValue
 import com.airbnb.mvrx.Async
-import app.mavericks.DeliveryMode
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.DeliveryMode
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.RedeliverOnStart
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -25,9 +25,9 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 import app.vehicle.SelectVehicleResult
-import vehicle.VehicleViewModel
+import app.vehicle.VehicleViewModel
 import vehicle.select.VehicleSelectDelegate
-import viewmodel.VehicleDelegateViewModel
+import app.vehicle2.VehicleViewModel as VehicleDelegateViewModel
 import kotlin.reflect.KProperty1
 
 class VehicleDelegate :
@@ -104,13 +104,13 @@ class VehicleDelegate :
             vehicleResult.set(null)
             customVehicleResult.set(null)
         }
-        onAsync(viewModel, VehicleState::vehicles) {
+        viewModel.onAsync(VehicleState::vehicles) {
             Timber.i("onAsync(vehicles): $it")
         }
-        onAsync(viewModel, VehicleState::selectedVehicle) {
+        viewModel.onAsync(VehicleState::selectedVehicle) {
             Timber.i("onAsync(selectedVehicle): $it")
         }
-        onAsync(viewModel, VehicleState::selectedCustomVehicle) {
+        viewModel.onAsync(VehicleState::selectedCustomVehicle) {
             Timber.i("onAsync(selectedCustomVehicle): $it")
         }
     }
@@ -137,8 +137,8 @@ class VehicleDelegate :
         withState(viewModel) { state ->
             val vehicles = state.vehicles() ?: emptyList()
             vehicleViewModel.changeVehicle(
-                supportAddVehicle = state.vehicleOptions.isSupportAddVehicle,
-                vehicleIdList = vehicles.map { it.id },
+                showAddVehicle = state.vehicleOptions.isSupportAddVehicle,
+                selectableVehicleIdList = vehicles.map { it.id },
                 selectedVehicleId = state.selectedVehicle()?.id,
             )
         }
@@ -166,8 +166,8 @@ class VehicleDelegate :
             withState(viewModel) { state ->
                 vehicleViewModel.changeVehicle(
                     requestCode = requestCode,
-                    supportAddVehicle = state.vehicleOptions.isSupportAddVehicle,
-                    vehicleIdList = vehicles.map(transformToVehicleId),
+                    showAddVehicle = state.vehicleOptions.isSupportAddVehicle,
+                    selectableVehicleIdList = vehicles.map(transformToVehicleId),
                 )
             }
         }
@@ -195,7 +195,7 @@ class VehicleDelegate :
             // Collection restarts on every start, and RedeliverOnStart hands the latest value
             // again.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                onAsync(viewModel, asyncProp, deliveryMode) {
+                viewModel.onAsync(asyncProp, deliveryMode) {
                     onSuccess(it)
                 }
             }

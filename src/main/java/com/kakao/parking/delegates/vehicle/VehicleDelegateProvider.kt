@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import e8.asMavericksArgs
-import no.VehicleDelegateArgs
-import no.VehicleOptions
+import com.airbnb.mvrx.asMavericksArgs
+import app.vehicle2.VehicleArgs
+import app.vehicle2.VehicleOptions
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -54,7 +54,7 @@ class VehicleDelegateProvider(
 
     private fun createDelegate(): VehicleDelegate {
         return VehicleDelegate().apply {
-            arguments = VehicleDelegateArgs(vehicleOptions()).asMavericksArgs()
+            arguments = VehicleArgs(vehicleOptions()).asMavericksArgs()
         }
     }
 

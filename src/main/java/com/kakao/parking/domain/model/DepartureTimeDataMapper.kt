@@ -3,7 +3,7 @@ package com.kakao.parking.domain.model
 import com.kakao.parking.data.model.FullState
 import com.kakao.parking.data.model.LotDepartureTime
 
-import mapper.Mapper
+import app.result2.Mapper
 
 class DepartureTimeDataMapper : Mapper<LotDepartureTime, DepartureTimeData> {
     private fun isAvailable(time: LotDepartureTime): Boolean = when (time.fullState) {

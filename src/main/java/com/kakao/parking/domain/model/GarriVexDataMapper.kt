@@ -4,13 +4,13 @@ import com.kakao.parking.data.model.GarriVex
 import com.kakao.parking.data.model.GarriVexKind
 import com.kakao.parking.data.model.GarriVexPaymentType
 import com.kakao.parking.data.model.GarriVexState
-import core.ContextProvider
-import resource.ContextualMapper
-import res.StringResources
-import format.StringFormatter
+import app.result2.UiResources
+import app.result2.ContextualMapper
+import app.res.StringResourceIds
+import app.ui.util.format
 import time.getDayInMillis
 
-class GarriVexDataMapper(override val contextProvider: ContextProvider) :
+class GarriVexDataMapper(override val contextProvider: UiResources) :
     ContextualMapper<List<GarriVex>, GarriVexDatas> {
     override fun mapOf(payload: List<GarriVex>): GarriVexDatas {
         // Current means SEASON_INIT, IN_PAYMENT or IN_PROGRESS, and expiredAt not yet passed, so
@@ -97,9 +97,9 @@ class GarriVexDataMapper(override val contextProvider: ContextProvider) :
 
     private fun getKind(ticket: GarriVex) = getString(
         when (ticket.kind) {
-            GarriVexKind.NORMAL -> StringResources.parking_lot_detail_price_month_label
-            GarriVexKind.WDAY -> StringResources.parking_season_ticket_history_ticket_name_weekday
-            GarriVexKind.SHORT_TERM -> StringResources.parking_season_ticket_history_ticket_name_short
+            GarriVexKind.NORMAL -> StringResourceIds.parking_lot_detail_price_month_label
+            GarriVexKind.WDAY -> StringResourceIds.parking_season_ticket_history_ticket_name_weekday
+            GarriVexKind.SHORT_TERM -> StringResourceIds.parking_season_ticket_history_ticket_name_short
         }
     )
 
@@ -108,10 +108,10 @@ class GarriVexDataMapper(override val contextProvider: ContextProvider) :
      */
     private fun getState(ticket: GarriVex) = when {
         isPayable(ticket) -> GarriVexData.State(
-            getString(StringResources.parking_new_season_ticket, *arrayOf()), ""
+            getString(StringResourceIds.parking_new_season_ticket, *arrayOf()), ""
         )
         !isStarted(ticket) -> GarriVexData.State(
-            getString(StringResources.parking_season_ticket_state_waiting, *arrayOf()), ""
+            getString(StringResourceIds.parking_season_ticket_state_waiting, *arrayOf()), ""
         )
         else -> {
             val aFewDaysAgo = getAFewDaysAgo(ticket)
@@ -119,28 +119,28 @@ class GarriVexDataMapper(override val contextProvider: ContextProvider) :
             // one day) shows D-day.
             if (aFewDaysAgo > 7 || isShortTerm(ticket)) {
                 GarriVexData.State(
-                    getString(StringResources.parking_season_ticket_state_in_use, *arrayOf()), ""
+                    getString(StringResourceIds.parking_season_ticket_state_in_use, *arrayOf()), ""
                 )
             } else if (aFewDaysAgo > 0) {
                 GarriVexData.State(
                     "D-$aFewDaysAgo",
-                    getString(StringResources.parking_season_ticket_extend_message, "day" to aFewDaysAgo)
+                    getString(StringResourceIds.parking_season_ticket_extend_message, "day" to aFewDaysAgo)
                 )
             } else {
                 GarriVexData.State(
                     "D-day",
-                    getString(StringResources.parking_season_ticket_extend_message_day_0, *arrayOf())
+                    getString(StringResourceIds.parking_season_ticket_extend_message_day_0, *arrayOf())
                 )
             }
         }
     }
 
     private fun getPeriod(ticket: GarriVex) = when (ticket.paymentType) {
-        GarriVexPaymentType.SINGLE -> StringFormatter.format(ticket.startAt, "yy.MM.dd") + " ~ " + StringFormatter.format(ticket.expiredAt, "yy.MM.dd")
+        GarriVexPaymentType.SINGLE -> ticket.startAt.format("yy.MM.dd") + " ~ " + ticket.expiredAt.format("yy.MM.dd")
         GarriVexPaymentType.EXTENSION -> "~ ${
             getString(
-                StringResources.parking_season_ticket_until_date,
-                "date" to StringFormatter.format(ticket.expiredAt, "yy.MM.dd")
+                StringResourceIds.parking_season_ticket_until_date,
+                "date" to ticket.expiredAt.format("yy.MM.dd")
             )
         }"
     }.let { format ->

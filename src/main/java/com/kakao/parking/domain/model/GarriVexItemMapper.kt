@@ -1,16 +1,16 @@
 package com.kakao.parking.domain.model
 
-import strings.StringResources
+import app.res.StringResourceIds
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import colors.ColorResources
+import app.resources8.ColorResources
 import com.kakao.parking.data.model.GarriVex
 import com.kakao.parking.data.model.GarriVexKind
 import com.kakao.parking.domain.model.GarriVexItem.Status
-import mapper.Mapper
-import formatter.StringFormatter
-import drawables.DrawableResources
+import app.result2.Mapper
+import app.ui.util.format
+import com.kakao.taxi.R
 import java.util.Date
 
 class GarriVexItemMapper(private val context: Context) : Mapper<GarriVex, GarriVexItem> {
@@ -19,7 +19,7 @@ class GarriVexItemMapper(private val context: Context) : Mapper<GarriVex, GarriV
     private fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(context, id)
 
     private fun getString(id: Int, vararg args: Pair<String, Any>) =
-            StringFormatter.format(context.getString(id), *args).toString()
+            context.getString(id).format(*args).toString()
 
     override fun mapOf(ticket: GarriVex): GarriVexItem {
         val currentTIme = System.currentTimeMillis()
@@ -33,9 +33,9 @@ class GarriVexItemMapper(private val context: Context) : Mapper<GarriVex, GarriV
         // expires within 7 days.
         if (ticket.startAt.after(Date(currentTIme))) {
             status = Status.WAITING.also {
-                it.text = getString(StringResources.parking_season_ticket_state_waiting)
+                it.text = getString(StringResourceIds.parking_season_ticket_state_waiting)
                 it.color = getColor(ColorResources.neutral3)
-                it.background = getDrawable(DrawableResources.parking_new_home_season_ticket_state_backgroud)
+                it.background = getDrawable(R.drawable.parking_new_home_season_ticket_state_backgroud)
             }
         } else if (remainingDays <= 7 && ticket.kind != GarriVexKind.SHORT_TERM) {
             // Zero or negative days, including tickets that have already expired, go to D_DAY
@@ -44,23 +44,23 @@ class GarriVexItemMapper(private val context: Context) : Mapper<GarriVex, GarriV
                 status = Status.D_DAY_BEFORE.also {
                     it.text = "D-${remainingDays}"
                     it.color = getColor(ColorResources.primary5)
-                    it.background = getDrawable(DrawableResources.parking_new_home_season_ticket_state_red_backgroud)
+                    it.background = getDrawable(R.drawable.parking_new_home_season_ticket_state_red_backgroud)
                     // The day count fills the "day" placeholder of the extend message.
-                    it.message = getString(StringResources.parking_season_ticket_extend_message, "day" to remainingDays)
+                    it.message = getString(StringResourceIds.parking_season_ticket_extend_message, "day" to remainingDays)
                 }
             } else {
                 status = Status.D_DAY.also {
                     it.text = "D-day"
                     it.color = getColor(ColorResources.primary5)
-                    it.background = getDrawable(DrawableResources.parking_new_home_season_ticket_state_red_backgroud)
-                    it.message = getString(StringResources.parking_season_ticket_extend_message_day_0)
+                    it.background = getDrawable(R.drawable.parking_new_home_season_ticket_state_red_backgroud)
+                    it.message = getString(StringResourceIds.parking_season_ticket_extend_message_day_0)
                 }
             }
         } else {
             status = Status.IN_USE.also {
-                it.text = getString(StringResources.parking_season_ticket_state_in_use)
+                it.text = getString(StringResourceIds.parking_season_ticket_state_in_use)
                 it.color = getColor(ColorResources.neutral3)
-                it.background = getDrawable(DrawableResources.parking_new_home_season_ticket_state_backgroud)
+                it.background = getDrawable(R.drawable.parking_new_home_season_ticket_state_backgroud)
             }
         }
 

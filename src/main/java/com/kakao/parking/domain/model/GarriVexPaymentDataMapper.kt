@@ -1,16 +1,16 @@
 package com.kakao.parking.domain.model
 
-import strings.StringResources
+import app.res.StringResourceIds
 import android.content.Context
 import com.kakao.parking.data.model.GarriVex
 import com.kakao.parking.data.model.GarriVexKind
-import mapper.ContextProvider
-import formatter.StringFormatter
-import contextmapper.ContextualMapper
+import app.result2.UiResources
+import app.ui.util.format
+import app.result2.ContextualMapper
 
 class GarriVexPaymentDataMapper(
         val context: Context,
-        override val contextProvider: ContextProvider
+        override val contextProvider: UiResources
 ) : ContextualMapper<GarriVex, GarriVexPaymentData> {
     /**
      * Only WDAY tickets carry a weekday detail. Every other kind maps to null.
@@ -27,8 +27,8 @@ class GarriVexPaymentDataMapper(
      */
     private fun getDueDate(payload: GarriVex): String =
             getString(
-                    StringResources.parking_season_ticket_due_date,
-                    "date" to StringFormatter.format(payload.paymentExpiredAt, "yyyy.MM.dd HH:mm")
+                    StringResourceIds.parking_season_ticket_due_date,
+                    "date" to payload.paymentExpiredAt.format("yyyy.MM.dd HH:mm")
             )
 
     override fun mapOf(payload: GarriVex): GarriVexPaymentData =
@@ -42,7 +42,7 @@ class GarriVexPaymentDataMapper(
                     userName = payload.userName,
                     userPhone = payload.userPhone,
                     message = payload.garriVexMsg?.takeIf { it.isNotEmpty() },
-                    paymentPrice = payload.paymentPrice,
+                    paymentPrice = payload.paymentPrice.toLong(),
                     paymentPriceString = toPriceFormat(payload.paymentPrice),
                     paymentDueDate = getDueDate(payload),
                     state = payload.state

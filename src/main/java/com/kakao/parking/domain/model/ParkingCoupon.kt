@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.kakao.parking.data.model.Coupon
 import com.kakao.parking.data.model.DiscountType
 import com.kakao.parking.data.model.ItemType
-import nj0.e_2
+import org.threeten.bp.Instant
 
 data class ParkingCoupon(
     val id: Int,
@@ -13,8 +13,8 @@ data class ParkingCoupon(
     val name: String,
     val discount: Int,
     val discountType: DiscountType,
-    val startTime: e_2,
-    val endTime: e_2,
+    val startTime: Instant,
+    val endTime: Instant,
     val available: Boolean,
     val rateMaxAmount: Int?,
     val availableItems: List<ItemType>?,
@@ -64,8 +64,8 @@ data class ParkingCoupon(
                     name = parcel.readString()!!,
                     discount = parcel.readInt(),
                     discountType = DiscountType.valueOf(parcel.readString()!!),
-                    startTime = parcel.readSerializable() as e_2,
-                    endTime = parcel.readSerializable() as e_2,
+                    startTime = parcel.readSerializable() as Instant,
+                    endTime = parcel.readSerializable() as Instant,
                     available = parcel.readInt() != 0,
                     rateMaxAmount = if (parcel.readInt() == 0) null else parcel.readInt(),
                     availableItems = if (parcel.readInt() == 0) null else {
@@ -88,8 +88,8 @@ fun Coupon.toParkingCoupon() = ParkingCoupon(
     name = name,
     discount = discount,
     discountType = discountType,
-    startTime = e_2.ofEpochMilli(startTime.time),
-    endTime = e_2.ofEpochMilli(endTime.time),
+    startTime = Instant.ofEpochMilli(startTime.time),
+    endTime = Instant.ofEpochMilli(endTime.time),
     available = available,
     rateMaxAmount = rateMaxAmount,
     availableItems = availableItems,

@@ -1,7 +1,7 @@
 package com.kakao.parking.domain.model
 
-import a20.StringResources
-import c20.ColorResources
+import app.res.StringResourceIds
+import app.resources8.ColorResources
 import com.kakao.parking.data.model.DayType
 import com.kakao.parking.data.model.FreeParkingInfo
 import com.kakao.parking.data.model.LotPredictResult
@@ -12,16 +12,16 @@ import com.kakao.parking.domain.model.ParkingLotData.LotState
 import com.kakao.parking.domain.model.ParkingLotData.Table
 import fo.DescriptionProvider
 import fo.PickDescriptionKinds
-import qo.ContextProvider
-import qo.Mapper
+import app.result2.UiResources
+import app.result2.Mapper
 import to.containsAny
 import to.toRemovedPattern
-import to.toStartOfHour
-import wn.ContextualMapper
+import dateutil.toStartOfHour
+import app.result2.ContextualMapper
 import java.util.Calendar
 
 internal class ParkingLotMapper(
-        override val contextProvider: ContextProvider,
+        override val contextProvider: UiResources,
         private val descriptionProvider: DescriptionProvider,
         private val ticketMapper: Mapper<TicketParams, Tickets>,
         private val priceTableMapper: Mapper<ParkingLot, PriceTable>
@@ -62,7 +62,7 @@ internal class ParkingLotMapper(
 
         // The warning is shown unless overTimeExit is exactly true, so null also shows it.
         val timeWarning: String? = if (parkingLot.overTimeExit != true) {
-            "(${getString(StringResources.parking_lot_detail_time_exit_warning)})"
+            "(${getString(StringResourceIds.parking_lot_detail_time_exit_warning)})"
         } else {
             null
         }
@@ -70,7 +70,7 @@ internal class ParkingLotMapper(
         val priceTable = priceTableMapper.mapOf(parkingLot)
         // The detailed-rates note appears only for this exact exitVersion value.
         val priceTableWarning: String? = if (parkingLot.exitVersion == "v2_5") {
-            "(${getString(StringResources.parking_lot_detail_detailed_rates_description)})"
+            "(${getString(StringResourceIds.parking_lot_detail_detailed_rates_description)})"
         } else {
             null
         }
@@ -115,16 +115,16 @@ internal class ParkingLotMapper(
      * example, 10 of 30 is enough, 25 of 30 is congestion, and 30 of 30 or more is full.
      */
     private fun getLotState(occupied: Int, total: Int): LotState {
-        val lotSize = getString(StringResources.parking_lot_detail_lot_size_info_label, "n" to occupied)
+        val lotSize = getString(StringResourceIds.parking_lot_detail_lot_size_info_label, "n" to occupied)
         // Same label as lotSize but formatted with the total and passed through toRemovedPattern,
         // giving plain text.
-        val fullLotSize = getString(StringResources.parking_lot_detail_lot_size_info_label, "n" to total)
+        val fullLotSize = getString(StringResourceIds.parking_lot_detail_lot_size_info_label, "n" to total)
                 .toRemovedPattern().toString()
         val state = occupied.toFloat() / total
         val stateDesc = when {
-            state < (2 / 3f) -> getString(StringResources.parking_graph_enough)
-            state < 1f -> getString(StringResources.parking_graph_congestion)
-            else -> getString(StringResources.parking_graph_full)
+            state < (2 / 3f) -> getString(StringResourceIds.parking_graph_enough)
+            state < 1f -> getString(StringResourceIds.parking_graph_congestion)
+            else -> getString(StringResourceIds.parking_graph_full)
         }
         return LotState(lotSize, fullLotSize, stateDesc)
     }
@@ -167,13 +167,13 @@ internal class ParkingLotMapper(
                 listOfNotNull(
                         this.price?.let { price ->
                             Table(
-                                    getString(StringResources.pakringlot_detail_season_ticket_price),
+                                    getString(StringResourceIds.pakringlot_detail_season_ticket_price),
                                     price.toPriceFormat()
                             )
                         },
                         this.contact?.let { contact ->
                             Table(
-                                    getString(StringResources.parkinglot_detail_season_ticket_contact),
+                                    getString(StringResourceIds.parkinglot_detail_season_ticket_contact),
                                     contact,
                                     getColor(ColorResources.primary1)
                             )
@@ -184,9 +184,9 @@ internal class ParkingLotMapper(
     private fun getTimeTables(parkingLot: ParkingLot): List<Table> =
             parkingLot.timeTables.map { detail ->
                 val label = when (detail.dayType) {
-                    DayType.NORMAL -> StringResources.parking_lot_detail_time_normal
-                    DayType.SATURDAY -> StringResources.parking_lot_detail_time_sat
-                    else -> StringResources.parking_lot_detail_time_sun
+                    DayType.NORMAL -> StringResourceIds.parking_lot_detail_time_normal
+                    DayType.SATURDAY -> StringResourceIds.parking_lot_detail_time_sat
+                    else -> StringResourceIds.parking_lot_detail_time_sun
                 }
                 // A non-normal day marked equalNormal shows the NORMAL row's range, or an empty
                 // string when no NORMAL row exists.

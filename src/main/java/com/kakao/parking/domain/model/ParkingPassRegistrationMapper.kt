@@ -2,21 +2,20 @@ package com.kakao.parking.domain.model
 
 import android.content.Context
 
-import a20.StringResources
-
+import app.res.StringResourceIds
 import com.kakao.parking.ParkingProject
 import com.kakao.parking.presentation.parkingpass.registration.CarType
 
-import qo.ContextProvider
+import app.result2.UiResources
 
 import to.toNeutral1Pattern
 
 import vo.toMatchedStringSpannable
 
-import wn.ContextualMapper
+import app.result2.ContextualMapper
 
 class ParkingPassRegistrationMapper(
-    override val contextProvider: ContextProvider,
+    override val contextProvider: UiResources,
     private val context: Context,
     private val parkingProject: ParkingProject
 ) : ContextualMapper<CarType, ParkingPassRegistrationData?> {
@@ -33,7 +32,7 @@ class ParkingPassRegistrationMapper(
         // show one number.
         return ParkingPassRegistrationData(
             carNumber = carNumber,
-            description4 = getString(StringResources.parking_pass_registration_desc4,
+            description4 = getString(StringResourceIds.parking_pass_registration_desc4,
                 "car_number" to carNumber).toNeutral1Pattern(context, true).toMatchedStringSpannable()
         )
     }

@@ -2,7 +2,7 @@
 
 package com.kakao.parking.domain.model
 
-import car.Vehicle
+import app.links.Vehicle
 import com.kakao.parking.data.model.AutoPickUser
 
 fun List<Vehicle>.toParkingPassVehicles(autoPickUsers: List<AutoPickUser>?): List<ParkingPassVehicle> {

@@ -7,7 +7,7 @@ import a20.StringResources
 import com.kakao.parking.data.model.Discount
 import com.kakao.parking.data.model.PaymentMethod
 import com.kakao.parking.data.model.Pick
-import qo.Mapper
+import app.result2.Mapper
 import sx.format
 import sx.strikethrough
 import to.joinToSpannable

@@ -1,6 +1,6 @@
 package com.kakao.parking.domain.model
 
-import c00.PaymentMethods
+import payment4.PaymentProviders
 import com.kakao.parking.data.model.CancelType
 import com.kakao.parking.data.model.DiscountPolicy
 import com.kakao.parking.data.model.OnsiteCancelMsg
@@ -50,7 +50,7 @@ data class PickInProgressData (
     val isAutoPass: Boolean,
     val isOnSite: Boolean,
     val isTooFar: Boolean,
-    val providerMethod: PaymentMethods.PaymentMethod2?,
+    val providerMethod: PaymentProviders.PaymentMethod2?,
     val appliedCoupon: ParkingCoupon?,
     val usePoint: Boolean,
 

@@ -1,6 +1,6 @@
 package com.kakao.parking.domain.model
 
-import a20.StringResources
+import app.res.StringResourceIds
 import c00.PaymentMethods
 import com.kakao.parking.data.model.OnSitePickCondition
 import com.kakao.parking.data.model.PaymentMethod
@@ -9,7 +9,7 @@ import com.kakao.parking.data.model.PickKind
 import com.kakao.parking.data.model.PriceInfo
 import fo.DescriptionProvider
 import fo.PickDescriptionKinds
-import qo.ContextProvider
+import app.result2.UiResources
 import sx.strikethrough
 import to.joinToSpannable
 import to.pickDateString
@@ -18,14 +18,14 @@ import to.toMonthTimeString
 import to.toNumberFormat
 import tx.noBreak
 import vo.toMatchedStringSpannable
-import wn.ContextualMapper
+import app.result2.ContextualMapper
 
 /**
  * Maps a pick plus its current price and payment state into display data for the pick-in-progress
  * screen.
  */
 class PickInProgressDataMapper(
-    override val contextProvider: ContextProvider,
+    override val contextProvider: UiResources,
     private val descriptionProvider: DescriptionProvider
 ) : ContextualMapper<PickInProgressInputData, PickInProgressData> {
 
@@ -43,7 +43,7 @@ class PickInProgressDataMapper(
         // null onsiteCancel counts as unsupported. The discount flags also require a time-based
         // price item.
         PickInProgressData(
-            pickTicketInfo = getString(StringResources.parking_time, "current_parking_duration" to toTimeFormat(priceInfo?.duration)),
+            pickTicketInfo = getString(StringResourceIds.parking_time, "current_parking_duration" to toTimeFormat(priceInfo?.duration)),
             isTicketPriceRefresh = isRefreshable(pick),
             ticketName = ticketData?.ticketName,
             ticketPrice = ticketData?.ticketPrice,
@@ -52,11 +52,11 @@ class PickInProgressDataMapper(
             excessPriceRaw = ticketData?.exceedPriceRaw,
             discountPrice = ticketData?.discountPrice,
             totalPrice = priceInfo?.price,
-            finalPriceText = paymentData.finalPrice?.let { "${it.toLong().toNumberFormat() + " " + getString(StringResources.parking_price, *arrayOf<Pair<String, Any>>())}" },
+            finalPriceText = paymentData.finalPrice?.let { "${it.toLong().toNumberFormat() + " " + getString(StringResourceIds.parking_price, *arrayOf<Pair<String, Any>>())}" },
             usePoint = paymentData.usePoint?.let { replaceSignPointFormat(it, "-") },
             useCouponName = paymentMethod.coupon?.name?.takeIf { paymentData.isCouponApplied }?.let { "${"($it)"}" },
             useCoupon = paymentData.useCoupon?.let { replaceSignPriceFormat(it, "-") },
-            priceDate = priceInfo?.priceUpdatedAt?.let { date -> getString(StringResources.parking_meter_reference_time, "date_format" to date.toMonthTimeString()) },
+            priceDate = priceInfo?.priceUpdatedAt?.let { date -> getString(StringResourceIds.parking_meter_reference_time, "date_format" to date.toMonthTimeString()) },
             isVisitDiscountSupported = parkingLot.visitDiscountSupported && priceItem.isTimePrice(),
             isQualDiscountSupported = parkingLot.qualDiscountSupported && priceItem.isTimePrice(),
             isBarCodeVisitDiscountSupported = parkingLot.visitDiscountSupported && priceItem.isTimePrice() && parkingLot.barCodeDiscountSupported,
@@ -105,7 +105,7 @@ class PickInProgressDataMapper(
                 discountPrice = null
             )
         } ?: PickTicketData(
-            ticketName = getString(StringResources.parking_select_price_time_price, *arrayOf<Pair<String, Any>>()),
+            ticketName = getString(StringResourceIds.parking_select_price_time_price, *arrayOf<Pair<String, Any>>()),
             ticketPrice = replacePriceFormat("$listPrice "),
             exceedPrice = null,
             exceedPriceRaw = null,

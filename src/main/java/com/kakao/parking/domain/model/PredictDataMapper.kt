@@ -6,19 +6,19 @@ import com.kakao.parking.data.model.LogPredict
 import com.kakao.parking.data.model.LotDepartureTime
 import com.kakao.parking.data.model.LotPredictResult
 import com.kakao.parking.ui.view.ParkingLotStateGraphView
-import provider.ContextProvider
+import app.result2.UiResources
 import payload.PredictPayload
 import dateformat.format
 import datetime.getHourOfDay
-import datetime.toStartOfHour
-import datetime.toTimeString
-import mapper.ContextualMapper
+import dateutil.toStartOfHour
+import dateutil.toTimeString
+import app.result2.ContextualMapper
 import resource.R
 import java.util.Calendar
 import java.util.Date
 
 class PredictDataMapper(
-    override val contextProvider: ContextProvider
+    override val contextProvider: UiResources
 ) : ContextualMapper<PredictPayload, PredictDatas?> {
 
     /**

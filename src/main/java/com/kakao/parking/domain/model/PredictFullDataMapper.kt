@@ -4,16 +4,16 @@ import com.kakao.parking.data.model.LogPredict
 import com.kakao.parking.data.model.LotPredictResult
 import com.kakao.parking.data.model.Predict
 import com.kakao.parking.ui.view.ParkingLotStateGraphView
-import resources.StringResources
-import context.ContextProvider
+import app.res.StringResourceIds
+import app.result2.UiResources
 import dateutil.hourOfDay
 import dateutil.toStartOfHour
 import dateutil.toTimeString
-import mapper.ContextualMapper
+import app.result2.ContextualMapper
 import java.util.Calendar
 
 class PredictFullDataMapper(
-    override val contextProvider: ContextProvider
+    override val contextProvider: UiResources
 ) : ContextualMapper<LotPredictResult, PredictFullDatas?> {
 
     /**
@@ -51,9 +51,9 @@ class PredictFullDataMapper(
         // With 60 lots, 30 occupied (0.5) is enough, 59 is congested and 60 is full. If totalLots
         // is zero, the float division gives NaN or Infinity, which falls through to full.
         return when {
-            progress < (2 / 3f) -> getString(StringResources.parking_graph_enough, *emptyArray<Pair<String, Any>>())
-            progress < 1f -> getString(StringResources.parking_graph_congestion, *emptyArray<Pair<String, Any>>())
-            else -> getString(StringResources.parking_graph_full, *emptyArray<Pair<String, Any>>())
+            progress < (2 / 3f) -> getString(StringResourceIds.parking_graph_enough, *emptyArray<Pair<String, Any>>())
+            progress < 1f -> getString(StringResourceIds.parking_graph_congestion, *emptyArray<Pair<String, Any>>())
+            else -> getString(StringResourceIds.parking_graph_full, *emptyArray<Pair<String, Any>>())
         }
     }
 
@@ -61,9 +61,9 @@ class PredictFullDataMapper(
         if (predict.predictFullList.isEmpty()) {
             when (parkingDate) {
                 ParkingDate.TODAY ->
-                    getString(StringResources.parking_graph_not_full_today, *emptyArray<Pair<String, Any>>())
+                    getString(StringResourceIds.parking_graph_not_full_today, *emptyArray<Pair<String, Any>>())
                 ParkingDate.TOMORROW ->
-                    getString(StringResources.parking_graph_not_full_tomorrow, *emptyArray<Pair<String, Any>>())
+                    getString(StringResourceIds.parking_graph_not_full_tomorrow, *emptyArray<Pair<String, Any>>())
             }
         } else {
             // Several predicted full times are shown together, for example "09:00 / 14:00".
@@ -76,13 +76,13 @@ class PredictFullDataMapper(
     private fun getGuideLines(): List<ParkingLotStateGraphView.GuideLine> =
         listOf(
             ParkingLotStateGraphView.GuideLine.RegularGuideLine(
-                getString(StringResources.parking_graph_enough_point, *emptyArray<Pair<String, Any>>())
+                getString(StringResourceIds.parking_graph_enough_point, *emptyArray<Pair<String, Any>>())
             ),
             ParkingLotStateGraphView.GuideLine.RegularGuideLine(
-                getString(StringResources.parking_graph_congestion_point, *emptyArray<Pair<String, Any>>())
+                getString(StringResourceIds.parking_graph_congestion_point, *emptyArray<Pair<String, Any>>())
             ),
             ParkingLotStateGraphView.GuideLine.EmphasizedGuideLine(
-                getString(StringResources.parking_graph_full_point, *emptyArray<Pair<String, Any>>())
+                getString(StringResourceIds.parking_graph_full_point, *emptyArray<Pair<String, Any>>())
             ),
         )
 

@@ -2,13 +2,13 @@ package com.kakao.parking.domain.model
 
 import com.kakao.parking.data.model.Field
 import com.kakao.parking.data.model.ParkingLot
-import provider.ContextProvider
+import app.result2.UiResources
 import pricing.GetPrice
 import pricing.PriceTier
-import mapper.ContextualMapper
+import app.result2.ContextualMapper
 
 class PriceTableMapper(
-    override val contextProvider: ContextProvider,
+    override val contextProvider: UiResources,
     private val getPrice: GetPrice,
 ) : ContextualMapper<ParkingLot, PriceTable> {
     override fun mapOf(payload: ParkingLot): PriceTable? {

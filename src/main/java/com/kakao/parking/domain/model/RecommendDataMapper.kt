@@ -6,9 +6,9 @@ import com.kakao.t.library.locationsearch.model.Pointable
 import com.kakao.vectormap.LatLng
 import kotlin.math.abs
 import kotlin.math.max
-import mapper.ContextProvider
-import mapper.Mapper
-import resource.ContextualMapper
+import app.result2.UiResources
+import app.result2.Mapper
+import app.result2.ContextualMapper
 import strings.StringResources
 
 /**
@@ -16,7 +16,7 @@ import strings.StringResources
  * through mapper against the destination.
  */
 class RecommendDataMapper(
-    override val contextProvider: ContextProvider,
+    override val contextProvider: UiResources,
     val mapper: Mapper<RecommendParkingLotInputData, RecommendParkingLot>,
 ) : ContextualMapper<RecommendInputData, RecommendData> {
 

@@ -21,8 +21,8 @@ import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.route.RouteLinePattern
 import com.kakao.vectormap.route.RouteLineSegment
 import com.kakao.vectormap.route.RouteLineStyle
-import stringres.StringResources
-import provider.ContextProvider
+import app.res.StringResourceIds
+import app.result2.UiResources
 import usecase.GetEstimatedPrice
 import usecase.GetPrice
 import usecase.PriceTier
@@ -34,10 +34,10 @@ import extension.joinToSpannable
 import extension.setSpan
 import extension.toEllipsize
 import extension.toNumberFormat
-import mapper.ContextualMapper
+import app.result2.ContextualMapper
 
 class RecommendParkingLotMapper(
-  override val contextProvider: ContextProvider,
+  override val contextProvider: UiResources,
   private val context: Context,
   private val getPrice: GetPrice,
   private val getEstimatedPrice: GetEstimatedPrice
@@ -107,7 +107,7 @@ class RecommendParkingLotMapper(
         price = "(${
           if (timeItem.couponApplyPrice != null) {
             getString(
-              StringResources.parking_home_coupon_price_time,
+              StringResourceIds.parking_home_coupon_price_time,
               "hour" to timeItem.estimatedParkingTime,
               "price" to timeItem.couponApplyPrice.netPrice.toNumberFormat()
             )
@@ -138,13 +138,13 @@ class RecommendParkingLotMapper(
           when {
             ticketItem.couponApplyPrice != null ->
               getString(
-                StringResources.parking_home_coupon_price_ticket,
+                StringResourceIds.parking_home_coupon_price_ticket,
                 "ticket_name" to (ticketItem.displayName ?: ""),
                 "price" to ticketItem.couponApplyPrice.netPrice.toNumberFormat()
               )
             ticketItem.estimatedParkingTime != null ->
               getString(
-                StringResources.parking_ticket_sub_title,
+                StringResourceIds.parking_ticket_sub_title,
                 "time" to ticketItem.estimatedParkingTime,
                 "price" to ticketItem.estimatedFieldPrice.toNumberFormat()
               )
@@ -233,7 +233,7 @@ class RecommendParkingLotMapper(
       visitDiscount != null -> getVisitDiscountMarker(visitDiscount, parkingLot.isPartnership, isActive)
       parkingLot.freeZone == true ->
         RecommendParkingLot.Marker.VisitDiscount(
-          text = getString(StringResources.parking_visit_discount),
+          text = getString(StringResourceIds.parking_visit_discount),
           isPartnership = parkingLot.isPartnership,
           isActive = isActive
         )
@@ -257,7 +257,7 @@ class RecommendParkingLotMapper(
     val basePrice = "${ticketItem.displayName?.toEllipsize(8).orEmpty()} ${toPriceFormat(ticketItem.extraPrice)}"
     return if (ticketItem.couponApplyPrice != null) {
       val couponPrice = getString(
-        StringResources.parking_home_coupon_price_pin,
+        StringResourceIds.parking_home_coupon_price_pin,
         "price" to ticketItem.couponApplyPrice.netPrice.toNumberFormat()
       )
       RecommendParkingLot.Marker.CouponTicket(
@@ -283,7 +283,7 @@ class RecommendParkingLotMapper(
     }
     return if (timeItem.couponApplyPrice != null) {
       val couponPrice = getString(
-        StringResources.parking_home_coupon_price_pin,
+        StringResourceIds.parking_home_coupon_price_pin,
         "price" to timeItem.couponApplyPrice.netPrice.toNumberFormat()
       )
       RecommendParkingLot.Marker.CouponPass(
@@ -306,12 +306,12 @@ class RecommendParkingLotMapper(
     val text =
       if (value.length <= 9) {
         when (discount.freeType) {
-          FreeType.MINUTE -> getString(StringResources.parking_home_free_parking_pin_min, "value" to value)
-          FreeType.PRICE -> getString(StringResources.parking_home_free_parking_pin_price, "value" to value)
-          FreeType.RATE -> getString(StringResources.parking_home_free_parking_pin_rate, "value" to value)
+          FreeType.MINUTE -> getString(StringResourceIds.parking_home_free_parking_pin_min, "value" to value)
+          FreeType.PRICE -> getString(StringResourceIds.parking_home_free_parking_pin_price, "value" to value)
+          FreeType.RATE -> getString(StringResourceIds.parking_home_free_parking_pin_rate, "value" to value)
         }
       } else {
-        getString(StringResources.parking_home_free_parking_pin_empty, "value" to value.toEllipsize(9))
+        getString(StringResourceIds.parking_home_free_parking_pin_empty, "value" to value.toEllipsize(9))
       }
     return RecommendParkingLot.Marker.VisitDiscount(text = text, isPartnership = isPartnership, isActive = isActive)
   }
@@ -319,7 +319,7 @@ class RecommendParkingLotMapper(
   private fun getTimeOnWalk(parkingLot: ParkingLot): String? {
     // A lot without a route has no walking time.
     return parkingLot.route?.run {
-      getString(StringResources.parking_walking_time_description, "time" to timeOnWalk())
+      getString(StringResourceIds.parking_walking_time_description, "time" to timeOnWalk())
     }
   }
 
@@ -328,8 +328,8 @@ class RecommendParkingLotMapper(
       // A label is shown only for non-partner lots. A null publicService also gives no label.
       !parkingLot.isPartnership -> {
         when (parkingLot.publicService) {
-          true -> StringResources.parking_recommend_public_parking_lot
-          false -> StringResources.parking_recommend_private_parking_lot
+          true -> StringResourceIds.parking_recommend_public_parking_lot
+          false -> StringResourceIds.parking_recommend_private_parking_lot
           else -> null
         }
       }
@@ -365,13 +365,13 @@ class RecommendParkingLotMapper(
         UsableState.FULL ->
           features +=
             getFeatureItem(
-              text = getString(StringResources.parking_ticket_sold_out),
+              text = getString(StringResourceIds.parking_ticket_sold_out),
               color = ColorResources.co_red
             )
         UsableState.NO_PRICE_ITEM ->
           features +=
             getFeatureItem(
-              text = getString(StringResources.parking_list_item_not_available),
+              text = getString(StringResourceIds.parking_list_item_not_available),
               color = ColorResources.co_red
             )
         else -> {}
@@ -379,14 +379,14 @@ class RecommendParkingLotMapper(
     }
     if (parkingLot.additionalProducts?.any { it.productType == AdditionalProduct.ProductType.WASH } == true) {
       features += getFeatureItem(
-        text = getString(StringResources.parking_list_item_car_wash),
+        text = getString(StringResourceIds.parking_list_item_car_wash),
         color = ColorResources.co_cool,
         icon = DrawableResources.ic_co_carwash
       )
     }
     if (parkingLot.predictFull) {
       features += getFeatureItem(
-        text = getString(StringResources.parking_list_item_graph),
+        text = getString(StringResourceIds.parking_list_item_graph),
         color = ColorResources.co_full_graph_color,
         icon = DrawableResources.ic_list_full
       )

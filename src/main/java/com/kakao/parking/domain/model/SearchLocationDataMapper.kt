@@ -2,7 +2,7 @@ package com.kakao.parking.domain.model
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.t.library.locationsearch.model.Pointable
-import core.Mapper
+import app.result2.Mapper
 
 class SearchLocationDataMapper : Mapper<Pointable, SearchLocationData?> {
     /**

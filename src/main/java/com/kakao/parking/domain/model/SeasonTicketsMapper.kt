@@ -3,7 +3,7 @@ package com.kakao.parking.domain.model
 import com.kakao.parking.data.model.GarriVex
 import com.kakao.parking.data.model.GarriVexKind
 import com.kakao.parking.data.model.GarriVexState
-import mapper.Mapper
+import app.result2.Mapper
 import java.util.Calendar
 
 class SeasonTicketsMapper: Mapper<List<GarriVex>, SeasonTickets> {

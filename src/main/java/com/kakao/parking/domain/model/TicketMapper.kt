@@ -11,13 +11,13 @@ import com.kakao.parking.data.model.UsableState
 import com.kakao.parking.domain.model.Ticket.Type.AUTOPAY
 import com.kakao.parking.domain.model.Ticket.Type.TICKET
 import com.kakao.parking.domain.model.Ticket.Type.TIME
-import mapper.ContextualMapper
+import app.result2.ContextualMapper
 import payment.PaymentData
 import pricing.GetPrice
 import pricing.PriceTier.BASIC
 import pricing.PriceTier.EXTRA
-import provider.ContextProvider
-import res.StringResources
+import app.result2.UiResources
+import app.res.StringResourceIds
 import util.isSameDay
 import util.isToday
 import util.isTomorrow
@@ -25,7 +25,7 @@ import util.pickTimeString
 import util.toNumberFormat
 
 class TicketMapper(
-    override val contextProvider: ContextProvider,
+    override val contextProvider: UiResources,
     private val getPrice: GetPrice,
 ) : ContextualMapper<TicketParams, Tickets> {
 
@@ -43,7 +43,7 @@ class TicketMapper(
             isAutoPay = false,
             isTicket = false,
             isTimePrice = true,
-            applyLabel = "${it.displayName} ${getString(StringResources.parking_pay_label)}",
+            applyLabel = "${it.displayName} ${getString(StringResourceIds.parking_pay_label)}",
             isApplyEnabled = true,
             priceTypeInt = 0,
             parkingLot = parkingLot,
@@ -53,7 +53,7 @@ class TicketMapper(
     } ?: listOf()
 
     private fun AdditionalProduct.getAdditionalDescription() = getString(
-        StringResources.parking_wash_ticket_ticket_reserve_info_times,
+        StringResourceIds.parking_wash_ticket_ticket_reserve_info_times,
         "times" to averageTime
     ).plus("\n").plus(productDetail)
 
@@ -63,13 +63,13 @@ class TicketMapper(
      */
     private fun getApplyText(parkingLot: ParkingLot, item: PriceItem): Pair<String, Boolean> {
         val applyText = when (item.priceType) {
-            TIME_ITEM -> getString(StringResources.parking_select_price_reserve_time_price_btn)
-            TICKET_ITEM -> getString(StringResources.parking_select_price_reserve_ticket_btn, "ticket_name" to (item.displayName ?: ""))
-            AUTOPAY_ITEM -> getString(StringResources.parking_list_item_apply_button)
+            TIME_ITEM -> getString(StringResourceIds.parking_select_price_reserve_time_price_btn)
+            TICKET_ITEM -> getString(StringResourceIds.parking_select_price_reserve_ticket_btn, "ticket_name" to (item.displayName ?: ""))
+            AUTOPAY_ITEM -> getString(StringResourceIds.parking_list_item_apply_button)
             else -> null
         }
         return if (parkingLot.usableState == UsableState.NORMAL && applyText != null) applyText to true
-        else getString(StringResources.parking_select_price_reserve_no_ticket_btn) to false
+        else getString(StringResourceIds.parking_select_price_reserve_no_ticket_btn) to false
     }
 
     /**
@@ -84,7 +84,7 @@ class TicketMapper(
             val originalPrice = item.extraPrice
             val discountPrice = coupon.getDiscountAmount(originalPrice, providerMethod.type)
             val price = originalPrice - discountPrice
-            getString(StringResources.parking_home_coupon_price_pin, "price" to toNumberFormat(price))
+            getString(StringResourceIds.parking_home_coupon_price_pin, "price" to toNumberFormat(price))
         } else null
     }
 
@@ -96,10 +96,10 @@ class TicketMapper(
         val saleStartAt = item?.saleStartAt
         val saleEndAt = item?.saleEndAt
         val operationTime = if (saleStartAt == null || saleEndAt == null) {
-            getString(StringResources.parking_lot_operation_time)
+            getString(StringResourceIds.parking_lot_operation_time)
         } else {
             getString(
-                StringResources.parking_lot_operation_time_message,
+                StringResourceIds.parking_lot_operation_time_message,
                 "start" to pickTimeString(saleStartAt),
                 "end" to pickTimeString(saleEndAt, saleStartAt.isSameDay(saleEndAt), saleStartAt)
             )
@@ -119,10 +119,10 @@ class TicketMapper(
                 else "${basicPrice.duration} ${basicPrice.price}/${extraPrice.duration} ${extraPrice.price}"
             }
             TICKET_ITEM -> {
-                getString(StringResources.pakringlot_detail_description_ticket)
+                getString(StringResourceIds.pakringlot_detail_description_ticket)
             }
             AUTOPAY_ITEM -> {
-                getString(StringResources.pakringlot_detail_description_autopay)
+                getString(StringResourceIds.pakringlot_detail_description_autopay)
             }
             else -> null
         }.orEmpty()

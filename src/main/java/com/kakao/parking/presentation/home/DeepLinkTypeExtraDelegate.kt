@@ -3,7 +3,7 @@ package com.kakao.parking.presentation.home
 import androidx.fragment.app.Fragment
 import com.kakao.parking.domain.model.DeepLinkType
 import kotlin.reflect.KProperty
-import extras.ExtraKey
+import extra.ExtraKey
 
 // Reads a DeepLinkType fragment argument; a value of another type is rejected.
 class DeepLinkTypeExtraDelegate(

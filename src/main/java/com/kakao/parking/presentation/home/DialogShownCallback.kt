@@ -1,10 +1,10 @@
 package com.kakao.parking.presentation.home
 
-import androidx.appcompat.app.f_2
+import androidx.appcompat.app.AlertDialog
 
 /**
- * Accepts a nullable f_2 and ignores it, so null is fine.
+ * Accepts a nullable AlertDialog and ignores it, so null is fine.
  */
-private object DialogShownCallback : (f_2?) -> Unit {
-    override fun invoke(p1: f_2?) = Unit
+private object DialogShownCallback : (AlertDialog?) -> Unit {
+    override fun invoke(p1: AlertDialog?) = Unit
 }

@@ -1,13 +1,13 @@
 package com.kakao.parking.presentation.home
 
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.AlertDialog
 
 /**
- * 전달받은 {@link androidx.appcompat.app.m_2}를 무시하는 기능
+ * 전달받은 {@link androidx.appcompat.app.AlertDialog}를 무시하는 기능
  */
-internal object IgnoreActivityResult : (m_2?) -> Unit {
+internal object IgnoreActivityResult : (AlertDialog?) -> Unit {
     /**
      * Accepts null as well; a stateless object, so one instance serves every caller.
      */
-    override fun invoke(ignored: m_2?) {}
+    override fun invoke(ignored: AlertDialog?) {}
 }

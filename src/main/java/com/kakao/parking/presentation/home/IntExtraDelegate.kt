@@ -2,7 +2,7 @@ package com.kakao.parking.presentation.home
 
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
-import extras.ExtraKey
+import extra.ExtraKey
 
 // Reads an Int fragment argument; a value of another type is rejected.
 class IntExtraDelegate(

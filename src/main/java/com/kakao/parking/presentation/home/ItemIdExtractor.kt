@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.home
 
-import vehicle.Vehicle
+import app.links.Vehicle
 
 internal object ItemIdExtractor : (Vehicle) -> String {
     /**

@@ -1,17 +1,18 @@
 package com.kakao.parking.presentation.home
 
 import android.content.ComponentCallbacks
-import dj0.a_2
-import ji0.getKoinScope
-import tracker.AnalyticsTracker
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import app.tracking.AnalyticsTracker
 
 /**
  * Koin 스코프에서 {@link AnalyticsTracker}를 가져오는 기능
  */
 internal class KoinLazyLookupP1(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : () -> AnalyticsTracker {
     /**
      * Parameters stay an unevaluated function here; the Koin scope decides whether and when to

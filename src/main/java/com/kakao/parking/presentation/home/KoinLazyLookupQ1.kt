@@ -1,17 +1,18 @@
 package com.kakao.parking.presentation.home
 
 import android.content.ComponentCallbacks
-import dj0.a_2
-import ji0.getKoinScope
-import payment.PaymentRepository
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import app.core2.PaymentRepository
 
 /**
  * Koin 스코프에서 {@link PaymentRepository}를 가져오는 기능
  */
 internal class KoinLazyLookupQ1(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : () -> PaymentRepository {
     /**
      * Nothing is cached: every invoke asks the callback's Koin scope for PaymentRepository again,

@@ -6,5 +6,5 @@ private object UnitChangeObserver : Observer<Unit> {
     /**
      * Ignores every emission, null included; onChanged has no side effect.
      */
-    override fun onChanged(t: Unit?) = Unit
+    override fun onChanged(value: Unit) = Unit
 }

@@ -1,7 +1,7 @@
 package com.kakao.parking.presentation.parkinglot
 
 import androidx.fragment.app.Fragment
-import fragmentext.ExtraKey
+import extra.ExtraKey
 import kotlin.reflect.KProperty
 
 class BooleanExtraDelegate(

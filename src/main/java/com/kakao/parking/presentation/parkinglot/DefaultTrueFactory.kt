@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.parkinglot
 
-import options.VehicleOptions
+import app.vehicle2.VehicleOptions
 
 internal object DefaultTrueFactory : () -> VehicleOptions {
     /**

@@ -2,7 +2,7 @@ package com.kakao.parking.presentation.parkinglot
 
 import androidx.fragment.app.Fragment
 import com.kakao.parking.domain.model.ParkingDate
-import fragmentext.ExtraKey
+import extra.ExtraKey
 import kotlin.reflect.KProperty
 
 class ParkingDateExtraDelegate(

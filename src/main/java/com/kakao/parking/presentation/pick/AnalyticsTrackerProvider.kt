@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.pick
 
-import analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import com.kakao.parking.R
 import com.kakao.parking.databinding.ParkingMarkerTimesViewBinding
 import com.kakao.t.library.common.util.text.format
-import common.view.gone
+import app.rx.gone
 import common.view.toNativeBitmap
-import common.view.visible
+import app.rx.visible
 
 /**
  * Each call reconfigures the same inflated views before rendering, so one call's settings

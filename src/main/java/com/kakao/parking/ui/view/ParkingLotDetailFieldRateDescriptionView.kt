@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.kakao.parking.databinding.ParkingLotDetailFieldRateDescriptionBinding
-import com.kakao.parking.extension.visible
+import app.ui.util2.visible
 
 internal class ParkingLotDetailFieldRateDescriptionView
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {

@@ -12,8 +12,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.core.content.ContextCompat
-import palette.ColorResources
-import util.DisplayUtils
+import app.resources8.ColorResources
+import app.util2.dpToPx
 
 /**
  * Bar graph of parking-lot ratios over horizontal guide lines, with an optional current-time
@@ -34,15 +34,15 @@ class ParkingLotStateGraphView : View {
 
     companion object
 
-    private val cornerRadius by lazy { DisplayUtils.dpToPx(context, 1).toFloat() }
-    private val graphHeight by lazy { DisplayUtils.dpToPx(context, 120).toFloat() }
-    private val itemGap by lazy { DisplayUtils.dpToPx(context, 2) }
-    private val textSize by lazy { DisplayUtils.dpToPx(context, 12).toFloat() }
-    private val labelPadding by lazy { DisplayUtils.dpToPx(context, 2) }
-    private val strokeWidth by lazy { DisplayUtils.dpToPx(context, 1).toFloat() }
-    private val leftOffset by lazy { DisplayUtils.dpToPx(context, 30).toFloat() }
-    private val arrowHalfWidth by lazy { DisplayUtils.dpToPx(context, 5).toFloat() }
-    private val arrowHeight by lazy { DisplayUtils.dpToPx(context, 7).toFloat() }
+    private val cornerRadius by lazy { context.dpToPx(1).toFloat() }
+    private val graphHeight by lazy { context.dpToPx(120).toFloat() }
+    private val itemGap by lazy { context.dpToPx(2) }
+    private val textSize by lazy { context.dpToPx(12).toFloat() }
+    private val labelPadding by lazy { context.dpToPx(2) }
+    private val strokeWidth by lazy { context.dpToPx(1).toFloat() }
+    private val leftOffset by lazy { context.dpToPx(30).toFloat() }
+    private val arrowHalfWidth by lazy { context.dpToPx(5).toFloat() }
+    private val arrowHeight by lazy { context.dpToPx(7).toFloat() }
     private val barPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = ContextCompat.getColor(context, ColorResources.primary1)
@@ -86,8 +86,8 @@ class ParkingLotStateGraphView : View {
             strokeWidth = this@ParkingLotStateGraphView.strokeWidth
             pathEffect = DashPathEffect(
                 floatArrayOf(
-                    DisplayUtils.dpToPx(context, 2).toFloat(),
-                    DisplayUtils.dpToPx(context, 2).toFloat()
+                    context.dpToPx(2).toFloat(),
+                    context.dpToPx(2).toFloat()
                 ),
                 0f
             )
@@ -165,13 +165,13 @@ class ParkingLotStateGraphView : View {
         viewHeight = h.toFloat()
         rightX = (w - paddingRight).toFloat()
         // Leaves 16dp under the baseline for the bar labels, which sit at baselineY + 16dp.
-        baselineY = (viewHeight - paddingBottom - strokeWidth) - DisplayUtils.dpToPx(context, 16)
+        baselineY = (viewHeight - paddingBottom - strokeWidth) - context.dpToPx(16)
         guideLabelX = paddingLeft.toFloat()
         guideStartX = guideLabelX + leftOffset
         graphTopY = baselineY - graphHeight
-        barLeft = guideStartX + DisplayUtils.dpToPx(context, 10)
-        availableWidth = viewWidth - barLeft - paddingRight - DisplayUtils.dpToPx(context, 10)
-        labelBaselineY = baselineY + DisplayUtils.dpToPx(context, 16)
+        barLeft = guideStartX + context.dpToPx(10)
+        availableWidth = viewWidth - barLeft - paddingRight - context.dpToPx(10)
+        labelBaselineY = baselineY + context.dpToPx(16)
         // Also computed in setParkingLotStateItemList, because the items can arrive before or
         // after the first layout.
         barWidth = (availableWidth - itemGap * (items.size - 1)) / items.size

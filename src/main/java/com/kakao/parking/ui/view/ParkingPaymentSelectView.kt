@@ -1,5 +1,6 @@
 package com.kakao.parking.ui.view
 
+import io.reactivex.functions.Consumer
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.kakao.parking.LayoutIds
 import com.kakao.parking.databinding.ParkingPaymentSelectViewBinding
 import i.e.a.d.a
-import j.a.v0.g_2
+import Consumer
 import util.rx.throttleSec
 
 class ParkingPaymentSelectView @JvmOverloads constructor(
@@ -30,7 +31,7 @@ class ParkingPaymentSelectView @JvmOverloads constructor(
 
         // Taps on the container are throttled before reaching the handler, so rapid repeats are
         // dropped.
-        a.clicks(binding.container).throttleSec(500L).subscribe(object : g_2<Unit> {
+        a.clicks(binding.container).throttleSec(500L).subscribe(object : Consumer<Unit> {
             override fun accept(unit: Unit?) {
                 // Clicks are ignored while the payment is loading
                 if (binding.groupPaymentLoading.visibility != View.VISIBLE) {

@@ -4,9 +4,9 @@ import com.kakao.rentcar.domain.entity.DriverMinAge
 import com.kakao.rentcar.domain.entity.InventoryCarFilter
 import com.kakao.rentcar.domain.entity.LocationInfo
 import com.kakao.rentcar.domain.entity.SearchAddress
-import e8.Async
-import e8.MavericksState
-import e8.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 import e8.u0_2
 import nj0.t_2
 

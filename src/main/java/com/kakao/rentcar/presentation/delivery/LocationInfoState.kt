@@ -3,9 +3,9 @@ package com.kakao.rentcar.presentation.delivery
 import com.kakao.rentcar.domain.entity.LocationValidationInfo
 import com.kakao.rentcar.domain.entity.QuickPickupLocations
 import com.kakao.rentcar.domain.entity.SearchAddress
-import e8.Async
-import e8.MavericksState
-import e8.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * 나의 위치 검색에 대한 정보

@@ -9,13 +9,14 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseFragment
 import com.kakao.shuttle.HistoryRepository
-import com.kakao.shuttle.R
+import com.kakao.taxi.R
 import com.kakao.shuttle.model.CouponItem
 import com.kakao.shuttle.presentation.historydetail.HistoryDetailActivity
-import com.kakao.t.common.ui.extension.dialog.DialogFactory
-import com.kakao.t.common.ui.extension.dialog.dismissSafely
-import com.kakao.t.common.ui.extension.dialog.showSafely
-import network.rx.subscribeApi
+import app.ui.util.progressDialog
+import app.ui.util.dismissSafely
+import app.ui.util.showSafely
+import api.subscribeApi
+import app.ext.bind
 
 class HistoryFragment : BaseFragment(), HistoryListener {
 
@@ -35,7 +36,7 @@ class HistoryFragment : BaseFragment(), HistoryListener {
      */
     private val progressDialog by lazy {
         activity?.let {
-            DialogFactory.progressDialog(it)
+            progressDialog(it)
         }
     }
 
@@ -62,7 +63,7 @@ class HistoryFragment : BaseFragment(), HistoryListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RecyclerView>(R.id.rv_history_list).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_history_list)!!.adapter = adapter
         loadHistory()
     }
 
@@ -97,7 +98,7 @@ class HistoryFragment : BaseFragment(), HistoryListener {
                     false
                 }
             }
-        bind(disposable)
+        disposable.bind(this)
     }
 
     /**
@@ -109,7 +110,7 @@ class HistoryFragment : BaseFragment(), HistoryListener {
             adapter.addItems(historyList)
         }
         // requireView throws if this runs after the view is destroyed.
-        requireView().findViewById<Group>(R.id.group_history_empty).isVisible = adapter.isHistoryEmpty
-        requireView().findViewById<RecyclerView>(R.id.rv_history_list).isVisible = !adapter.isHistoryEmpty
+        requireView().findViewById<Group>(R.id.group_history_empty)!!.isVisible = adapter.isHistoryEmpty
+        requireView().findViewById<RecyclerView>(R.id.rv_history_list)!!.isVisible = !adapter.isHistoryEmpty
     }
 }

@@ -15,25 +15,25 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 
 import base.ui.BaseActivity
-import base.ui.dialog.AlertDialogBuilder
+import app.listdialog.UnicornDialog
 
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.shuttle.HistoryService
-import com.kakao.shuttle.R
+import com.kakao.taxi.R
 import com.kakao.shuttle.model.HistoryDetail
 import com.kakao.shuttle.network.ServiceLocator
-import com.kakao.t.core.util.ext.createBitmapFromView
-import com.kakao.t.core.util.ext.getBitmapShareIntent
-import com.kakao.t.core.util.ext.getFileProviderAuthority
-import com.kakao.t.core.util.ext.saveBitmapToImage
-import com.kakao.t.core.util.ext.ui.dismissSafely
-import com.kakao.t.core.util.ext.ui.progressDialog
-import com.kakao.t.core.util.ext.ui.showSafely
-import com.kakao.t.core.util.ext.ui.toKoreanWonString
+import com.kakao.t.core.common.util.BitmapShareUtils
+import app.lorbeto.DeviceHelper.getBitmapShareIntent
+import com.kakao.t.core.common.util.FileProviderUtils
+import app.lorbeto.DeviceHelper.saveBitmapToImage
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toKoreanWonString
 
-import common.ext.ExtraDelegates
-import common.ext.throttleSec
-import common.network.subscribeApi
+import app.rx.IntentExtras
+import app.rx.throttleSec
+import api.subscribeApi
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -50,7 +50,7 @@ class HistoryDetailActivity : BaseActivity() {
     /**
      * Null when the extra was not put, for example when the activity is started without getIntent.
      */
-    private val Intent.bookingId: String? by ExtraDelegates.string(EXTRA_BOOKING_ID)
+    private val Intent.bookingId: String? by IntentExtras.string(EXTRA_BOOKING_ID)
 
     private val historyRepository by lazy { HistoryService(ServiceLocator.historyService) }
     /**
@@ -82,13 +82,13 @@ class HistoryDetailActivity : BaseActivity() {
             try {
                 // A null bitmap is thrown into the catch below, so the progress dialog is still
                 // dismissed and the error dialog shown.
-                val bitmap = content.createBitmapFromView() ?: throw RuntimeException("bitmap is null")
+                val bitmap = BitmapShareUtils.createBitmapFromView(content) ?: throw RuntimeException("bitmap is null")
 
                 if (isShare) {
                     // The file writing runs on the IO dispatcher. The progress dialog is dismissed
                     // before the share chooser opens so it does not stay over it.
                     val shareIntent = withContext(Dispatchers.IO) {
-                        getBitmapShareIntent(bitmap, authority = getFileProviderAuthority())
+                        getBitmapShareIntent(bitmap, fileProviderAuthority = FileProviderUtils.getFileProviderAuthority(this@HistoryDetailActivity))
                     }
                     progressDialog.dismissSafely()
                     startActivity(shareIntent)
@@ -96,7 +96,7 @@ class HistoryDetailActivity : BaseActivity() {
                     withContext(Dispatchers.IO) {
                         saveBitmapToImage(
                             bitmap,
-                            imageFileName = "${System.currentTimeMillis()}.jpg"
+                            fileName = "${System.currentTimeMillis()}.jpg"
                         )
                     }
                     progressDialog.dismissSafely()
@@ -111,27 +111,27 @@ class HistoryDetailActivity : BaseActivity() {
     }
 
     private fun showErrorDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_error_common)
             .setPositiveButton(R.string.base_confirm) { dialog -> dialog.dismiss() }
             .show()
     }
 
     private fun initView() {
-        findViewById<Toolbar>(R.id.toolbar).apply {
+        findViewById<Toolbar>(R.id.toolbar)!!.apply {
             setNavigationOnClickListener {
                 finish()
             }
         }
 
-        findViewById<TextView>(R.id.btn_save).apply {
+        findViewById<TextView>(R.id.btn_save)!!.apply {
             clicks().throttleSec(500L).subscribe {
-                saveOrShareBitmap(this@HistoryDetailActivity.findViewById(R.id.scrollview_history_detail), false)
+                saveOrShareBitmap(this@HistoryDetailActivity.findViewById(R.id.scrollview_history_detail)!!, false)
             }
         }
-        findViewById<TextView>(R.id.btn_share).apply {
+        findViewById<TextView>(R.id.btn_share)!!.apply {
             clicks().throttleSec(500L).subscribe {
-                saveOrShareBitmap(this@HistoryDetailActivity.findViewById(R.id.scrollview_history_detail), true)
+                saveOrShareBitmap(this@HistoryDetailActivity.findViewById(R.id.scrollview_history_detail)!!, true)
             }
         }
     }
@@ -143,12 +143,12 @@ class HistoryDetailActivity : BaseActivity() {
         val displayFormat = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
 
         format.parse(item.boardingDate)?.also {
-            findViewById<TextView>(R.id.tv_date).text = displayFormat.format(it)
+            findViewById<TextView>(R.id.tv_date)!!.text = displayFormat.format(it)
         }
 
-        findViewById<TextView>(R.id.tv_shuttle_name).text = item.productInfo.shuttleName
-        findViewById<TextView>(R.id.tv_passengers).text = item.productInfo.passengers
-        findViewById<TextView>(R.id.tv_seat).text = item.productInfo.seatInfo
+        findViewById<TextView>(R.id.tv_shuttle_name)!!.text = item.productInfo.shuttleName
+        findViewById<TextView>(R.id.tv_passengers)!!.text = item.productInfo.passengers
+        findViewById<TextView>(R.id.tv_seat)!!.text = item.productInfo.seatInfo
 
         // 탑승 정포
         mutableListOf(getString(R.string.shuttle_origin) to item.ridingInfo.origin).apply {
@@ -156,27 +156,27 @@ class HistoryDetailActivity : BaseActivity() {
                 add(getString(R.string.shuttle_stopover) to it)
             }
             add(getString(R.string.shuttle_destination) to item.ridingInfo.destination)
-        }.also { addFieldRows(findViewById(R.id.ll_riding_info), it) }
+        }.also { addFieldRows(findViewById(R.id.ll_riding_info)!!, it) }
 
-        findViewById<TextView>(R.id.tv_boarding_time).text = item.ridingInfo.boardingTime
+        findViewById<TextView>(R.id.tv_boarding_time)!!.text = item.ridingInfo.boardingTime
 
         // 결제 정포
         val fare = item.fareInfo
 
-        findViewById<TextView>(R.id.tv_payment).text = fare.fare
+        findViewById<TextView>(R.id.tv_payment)!!.text = fare.fare
 
-        findViewById<Group>(R.id.group_cancel).apply {
+        findViewById<Group>(R.id.group_cancel)!!.apply {
             // The cancel rows appear only when a cancel date exists. A missing or non-numeric
             // penalty or cancel amount is shown as 0 won.
             visibility = if (fare.canceledDate != null) View.VISIBLE else View.GONE
             if (visibility == View.VISIBLE) {
-                this@HistoryDetailActivity.findViewById<TextView>(R.id.tv_penalty_fare).text =
+                this@HistoryDetailActivity.findViewById<TextView>(R.id.tv_penalty_fare)!!.text =
                     (fare.penaltyAmount?.toIntOrNull() ?: 0).toKoreanWonString(this@HistoryDetailActivity)
-                this@HistoryDetailActivity.findViewById<TextView>(R.id.tv_cancel_fare).text =
+                this@HistoryDetailActivity.findViewById<TextView>(R.id.tv_cancel_fare)!!.text =
                     (fare.canceledAmount?.toIntOrNull() ?: 0).toKoreanWonString(this@HistoryDetailActivity)
                 fare.canceledDate?.let {
                     format.parse(it)?.also { parsed ->
-                        this@HistoryDetailActivity.findViewById<TextView>(R.id.tv_cancel_date).text =
+                        this@HistoryDetailActivity.findViewById<TextView>(R.id.tv_cancel_date)!!.text =
                             SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(parsed)
                     }
                 }
@@ -184,12 +184,12 @@ class HistoryDetailActivity : BaseActivity() {
         }
 
         // A non-numeric amount gives null here, which leaves the field empty.
-        findViewById<TextView>(R.id.tv_final_payment_fare).text = item.billingInfo.finalPayedAmount
+        findViewById<TextView>(R.id.tv_final_payment_fare)!!.text = item.billingInfo.finalPayedAmount
             .toIntOrNull()?.toKoreanWonString(this)
 
-        findViewById<TextView>(R.id.tv_payment_method).text = item.billingInfo.payedMethod
+        findViewById<TextView>(R.id.tv_payment_method)!!.text = item.billingInfo.payedMethod
         format.parse(item.billingInfo.payedDate)?.also {
-            findViewById<TextView>(R.id.tv_payment_date).text =
+            findViewById<TextView>(R.id.tv_payment_date)!!.text =
                 SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(it)
         }
     }
@@ -202,14 +202,14 @@ class HistoryDetailActivity : BaseActivity() {
             LayoutInflater.from(this)
                 .inflate(R.layout.shuttle_item_history_field, parent, false)
                 .apply {
-                    findViewById<TextView>(R.id.field).text = field
-                    findViewById<TextView>(R.id.value).text = value
+                    findViewById<TextView>(R.id.field)!!.text = field
+                    findViewById<TextView>(R.id.value)!!.text = value
                 }.also { parent.addView(it) }
         }
     }
 
     private fun showSuccessDialog() {
-        AlertDialogBuilder(this)
+        UnicornDialog.Builder(this)
             .setMessage(R.string.base_history_detail_success_msg)
             .setPositiveButton(R.string.base_confirm) { dialog -> dialog.dismiss() }
             .setOnDismissListener { it.dismiss() }

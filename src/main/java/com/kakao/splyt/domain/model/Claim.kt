@@ -47,5 +47,5 @@ fun List<ClaimDto>.toClaims() = this.map {
 fun AnswerDto.toAnswer() = Answer(
     answerId = srl,
     order = order,
-    text = txt
+    txt = txt
 )

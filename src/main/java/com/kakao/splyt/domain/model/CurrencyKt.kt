@@ -18,7 +18,7 @@ fun CurrencyDto.toCurrency(): Currency {
  * with no space, in front or behind per isPrepend.
  */
 fun Currency.toString(price: Long): String {
-    return formatMoneyWithCurrency(price, this).let {
+    return price.formatMoneyWithCurrency(this).let {
         if (this.isPrepend) currencySign + it else it + currencySign
     }
 }

@@ -16,7 +16,7 @@ fun MessageDto.toMessage() = Message(
  * The DTO's url becomes audio. A missing original or translation stays null.
  */
 private fun ContentsDto.toContents() = Contents(
-    audio = url,
+    url = url,
     original = original?.toContent(),
     translation = translation?.toContent()
 )

@@ -12,15 +12,15 @@ fun PolicyDto.toPolicy() =
     Policy(
         roamingFee = roaming_fee,
         cancelFee = cancel_fee,
-        cancelReasons = cancel_reasons.toCancelReasons(),
+        cancelReason = cancel_reasons.toCancelReasons(),
         gates = gates?.toGates(),
         discountAmount = discount_amount,
         cancelSec = cancel_sec,
         currency = currency.toCurrency(),
         claims = claims.toClaims(),
         duringRequestImageInfo = during_request_image_info?.toRolling(),
-        noShowClaim = noshow_claim?.toClaim(),
-        cancelGuideSentences = cancel_guide_sentences,
+        noshowClaim = noshow_claim?.toClaim(),
+        cancelGuide = cancel_guide_sentences,
         agreePopup = agree_popup?.toAgreePopup()
     )
 

@@ -1,9 +1,9 @@
 package com.kakao.splyt.presentation.call
 
-import bottomsheet.CollapsibleSheetState
+import app.ui.bottomsheet.BottomSheetState
 
 private class CollapseCoroutine(
-    private val bottomSheetState: CollapsibleSheetState,
+    private val bottomSheetState: BottomSheetState,
 ) {
     /**
      * Suspends for as long as collapse() does, so callers need a coroutine.

@@ -39,7 +39,7 @@ class DrivingViewModel internal constructor(
   args: DrivingAction,
   private val getBookingUseCase: GetBookingUseCase,
   private val getPolicyUseCase: ServicePolicyLoader,
-  private val sendClaimUseCase: ClaimSubmitter,
+  internal val sendClaimUseCase: ClaimSubmitter,
   private val getEtaInfoUseCase: BookingStatusMapper,
   private val getGuideUseCase: GetGuideUseCase,
   private val prefsStore: PreferencesRepository,

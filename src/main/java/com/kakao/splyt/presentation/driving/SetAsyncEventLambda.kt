@@ -1,6 +1,6 @@
 package com.kakao.splyt.presentation.driving
 
-import app.booking.model.Banner2
+import app.booking.model.Banner
 import com.airbnb.mvrx.Async
 
 /**
@@ -8,9 +8,9 @@ import com.airbnb.mvrx.Async
  * were.
  */
 internal object SetAsyncEventLambda :
-  (DrivingState, Async<Banner2>) -> DrivingState {
+  (DrivingState, Async<Banner>) -> DrivingState {
   override fun invoke(
     state: DrivingState,
-    async: Async<Banner2>,
-  ): DrivingState = state.copy(bookingBannerEvent = async)
+    async: Async<Banner>,
+  ): DrivingState = state.copy(executeBannerScheme = async)
 }

@@ -5,6 +5,6 @@ package com.kakao.splyt.presentation.driving
  */
 class SetEventReducer(private val event: DrivingNavigation) {
     operator fun invoke(state: DrivingState): DrivingState {
-        return state.copy(event = event)
+        return state.copy(action = event)
     }
 }

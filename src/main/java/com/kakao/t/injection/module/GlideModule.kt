@@ -1,18 +1,23 @@
 package com.kakao.t.injection.module
 
 import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.module.AppGlideModule
 import dagger.Module
 import dagger.Provides
 
 @Module
-class GlideModule : i.b.a.r.a {
+class GlideModule : AppGlideModule() {
 
     override fun applyOptions(
         context: Context,
-        builder: i.b.a.j_2
+        builder: GlideBuilder
     ) {
         // Prefers the ARGB_8888 decode format, which uses four bytes per pixel.
-        builder.setDecodeFormat(i.b.a.q.a.PREFER_ARGB_8888)
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888)
     }
 
     /**
@@ -20,11 +25,11 @@ class GlideModule : i.b.a.r.a {
      */
     override fun registerComponents(
         context: Context,
-        glide: i.b.a.i_2
+        glide: Glide
     ) {
     }
 
     @Provides
-    fun provideGlideRequestManager(context: Context): i.b.a.m_2 =
-        i.b.a.i_2.with(context)
+    fun provideGlideRequestManager(context: Context): RequestManager =
+        Glide.with(context)
 }

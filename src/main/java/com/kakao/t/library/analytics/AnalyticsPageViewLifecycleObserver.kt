@@ -2,17 +2,17 @@ package com.kakao.t.library.analytics
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import tracking.LoggingObserver
-import tracking.PageViewTrackable
+import analytics2.AnalyticsAdapter
+import analytics2.ScreenTrackable
 
 /**
  * Owners that don't implement PageViewTrackable are skipped, so this observer produces no calls
  * for them.
  */
-class AnalyticsPageViewLifecycleObserver(private val analyticsAdapter: LoggingObserver) :
+class AnalyticsPageViewLifecycleObserver(private val analyticsAdapter: AnalyticsAdapter) :
     DefaultLifecycleObserver {
     override fun onResume(owner: LifecycleOwner) {
-        (owner as? PageViewTrackable)?.let {
+        (owner as? ScreenTrackable)?.let {
             // One resume call is made per supported screen type, and an empty list logs nothing.
             // onPause repeats the same loop.
             it.supportingScreenTypes.forEach { screenType ->
@@ -24,7 +24,7 @@ class AnalyticsPageViewLifecycleObserver(private val analyticsAdapter: LoggingOb
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        (owner as? PageViewTrackable)?.let {
+        (owner as? ScreenTrackable)?.let {
             it.supportingScreenTypes.forEach { screenType ->
                 analyticsAdapter.pauseScreen(it.screenName, screenType)
             }

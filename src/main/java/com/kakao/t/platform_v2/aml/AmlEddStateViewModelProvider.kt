@@ -1,31 +1,35 @@
 package com.kakao.t.platform_v2.aml
 
-import mavericks.StateViewModelProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import androidx.fragment.app.Fragment
-import kotlin.reflect.KClass
-import mavericks.StateViewModel
-import app.mavericks.StateFactory
-import mavericks.FragmentStateContext
-import mavericks.FragmentArgs
 
-class AmlEddStateViewModelProvider(
-    private val viewModelClass: KClass<*>,
+import kotlin.reflect.KClass
+
+@OptIn(InternalMavericksApi::class)
+class AmlEddStateViewModelProvider<VM : MavericksViewModel<AmlEddState>>(
+    private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,
     private val keyClass: KClass<*>
-) : (StateFactory) -> StateViewModel<*> {
-    override fun invoke(stateFactory: StateFactory): StateViewModel<*> {
+) : (MavericksStateFactory<VM, AmlEddState>) -> VM {
+    override fun invoke(stateFactory: MavericksStateFactory<VM, AmlEddState>): VM {
         // The key is keyClass's name. requireActivity throws if the fragment is not attached when
         // this runs.
-        return StateViewModelProvider.get(
+        return MavericksViewModelProvider.get(
             viewModelClass.java,
             AmlEddState::class.java,
-            FragmentStateContext(
+            FragmentViewModelContext(
                 fragment.requireActivity(),
-                FragmentArgs._fragmentArgsProvider(fragment),
+                fragment._fragmentArgsProvider(),
                 fragment
             ),
             keyClass.java.name,
-            stateFactory = stateFactory
+            false,
+            stateFactory
         )
     }
 }

@@ -4,7 +4,7 @@ import analytics2.AnalyticsAdapter
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class KoinServiceGetter(
     private val callbacks: ComponentCallbacks,

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.t.platform_v2.aml
 
 import androidx.fragment.app.Fragment

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import base.ui.BaseActivity
-import databinding.ActivityPaypalConnectBinding
+import app.binding.PaypalConnectBinding
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import com.braintreepayments.api.BraintreeClient
@@ -15,11 +15,13 @@ import com.braintreepayments.api.PayPalAccountNonce
 import com.braintreepayments.api.PayPalClient
 import com.braintreepayments.api.PayPalListener
 import com.braintreepayments.api.UserCanceledException
-import com.braintreepayments.api.f2_2
-import errors.getDefaultMessage
+import com.braintreepayments.api.PayPalVaultRequest
+import app.error.getDefaultMessage
 import timber.log.Timber
-import ui.toast
-import viewmodel.PaypalConnectViewModel
+import app.ui.util.toast
+import paypal.connect.PaypalConnectViewModel
+import com.kakao.t.platformcore.presenter.paypal.PaypalConnectState
+import com.kakao.taxi.R
 
 class PaypalConnectActivity: BaseActivity(), PayPalListener, ClientTokenProvider, MavericksView {
 
@@ -30,7 +32,7 @@ class PaypalConnectActivity: BaseActivity(), PayPalListener, ClientTokenProvider
     private val viewModel by viewModel(PaypalConnectViewModel::class)
     private lateinit var braintreeClient: BraintreeClient
     private lateinit var payPalClient: PayPalClient
-    private val binding by lazy { ActivityPaypalConnectBinding.inflate(layoutInflater) }
+    private val binding by lazy { PaypalConnectBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Opens with no transition animation. finish does the same on exit.
@@ -50,7 +52,7 @@ class PaypalConnectActivity: BaseActivity(), PayPalListener, ClientTokenProvider
         if (savedInstanceState == null) {
             val data = intent.data
             if (data?.host == "register_paypal"){
-                payPalClient.tokenizePayPalAccount(this, f2_2())
+                payPalClient.tokenizePayPalAccount(this, PayPalVaultRequest())
             }
         }
     }
@@ -87,7 +89,7 @@ class PaypalConnectActivity: BaseActivity(), PayPalListener, ClientTokenProvider
         // A user cancel shows no toast, but every failure still sets RESULT_CANCELED and finishes.
         if (error !is UserCanceledException){
             if (error is BraintreeException) {
-                toast(base.ui.R.string.base_error_common)
+                toast(R.string.base_error_common)
             } else {
                 toast(error.getDefaultMessage(this))
             }

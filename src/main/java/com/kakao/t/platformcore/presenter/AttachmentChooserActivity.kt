@@ -19,8 +19,8 @@ import app.permission.registerPermissionRequest
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.ui.util.toast
-import app.util.AndroidUtils
-import app.util.TempFiles
+import com.kakao.t.core.common.util.FileProviderUtils
+import app.util.createAppTempFile
 import app.util.putMavericksArgs
 import base.ui.BaseActivity
 import app.identity.FileOpenMode
@@ -46,8 +46,8 @@ class AttachmentChooserActivity : BaseActivity() {
 
     private val cameraPermissionLauncher = registerPermissionRequest(
         permission = Manifest.permission.CAMERA,
-        explanationMessage = { it.getString(StringIds.useraware_webview_camera_permission_required_toast) },
-        onDenied = { finish() },
+        notGrantedMessage = { it.getString(StringIds.useraware_webview_camera_permission_required_toast) },
+        onNotGrantedPopupDismissed = { finish() },
         onGranted = { launchCamera() }
     )
 
@@ -80,8 +80,8 @@ class AttachmentChooserActivity : BaseActivity() {
             title(StringIds.useraware_webview_choose_attachment)
             list {
                 val items = listOf(
-                    CheckableAdapter.ItemData(getString(StringIds.home_attach_photo), drawableRes = DrawableResources.ic_24_camera),
-                    CheckableAdapter.ItemData(getString(StringIds.home_attach_file), drawableRes = DrawableResources.ic_24_folder)
+                    CheckableAdapter.CheckableItemData(getString(StringIds.home_attach_photo), icon = DrawableResources.ic_24_camera),
+                    CheckableAdapter.CheckableItemData(getString(StringIds.home_attach_file), icon = DrawableResources.ic_24_folder)
                 )
                 adapter(CheckableAdapter(items, false, 0) { pos ->
                     when (pos) {
@@ -130,7 +130,7 @@ class AttachmentChooserActivity : BaseActivity() {
     private fun copyUriToTempFile(sourceUri: Uri): File {
         val mimeType = contentResolver.getType(sourceUri)
         val extension = if (mimeType?.startsWith("image") == true) ".jpg" else ".tmp"
-        val tempFile = TempFiles.createAppTempFile(this, extension)
+        val tempFile = createAppTempFile(this, extension)
         // A null stream is thrown as an exception, which the callers report as a failure.
         contentResolver.openInputStream(sourceUri)?.use { input ->
             BufferedOutputStream(FileOutputStream(tempFile)).use { output ->
@@ -212,8 +212,8 @@ class AttachmentChooserActivity : BaseActivity() {
     private fun launchCamera() {
         // The file is created first so that the FileProvider URI given to the camera points at a
         // real file to write into.
-        val photoFile = TempFiles.createAppTempFile(this, ".jpg")
-        val uri = FileProvider.getUriForFile(this, AndroidUtils.getFileProviderAuthority(this), photoFile)
+        val photoFile = createAppTempFile(this, ".jpg")
+        val uri = FileProvider.getUriForFile(this, FileProviderUtils.getFileProviderAuthority(this), photoFile)
         photoUri = uri
         cameraCaptureLauncher.launch(uri)
     }

@@ -11,7 +11,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import app.config.ServerUrls
-import app.cookie.setupCookies
+import app.norlario.setupCookies
 import app.koin.KoinManager
 import app.resources8.StringIds
 import app.ui.util.getSystemBarAndImeInsets
@@ -63,7 +63,7 @@ class RegisterPhonePaymentActivity : BaseActivity() {
             settings.setSupportMultipleWindows(true)
         }
         // Cookies are set before loadUrl so the first request already carries them.
-        setupCookies(cookieManager)
+        setupCookies(this, cookieManager)
         binding.webView.loadUrl(startUrl)
 
         // Back steps through web history first and leaves the screen only when none is left.
@@ -91,7 +91,7 @@ class RegisterPhonePaymentActivity : BaseActivity() {
         }
     }
 
-    private fun createWebViewClient(): WebViewClient = object : IntentAwareWebViewClient(this) {
+    private fun createWebViewClient(): WebViewClient = object : IntentAwareWebViewClient(this@RegisterPhonePaymentActivity) {
         @Deprecated("Deprecated in Java")
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             Timber.d("shouldOverrideUrlLoading: $url")

@@ -10,31 +10,31 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import base.ui.BaseActivity
-import binding.IdentityVerificationBinding
+import app.binding.IdentityVerificationBinding
 import com.airbnb.mvrx.MavericksView
-import com.kakao.t.library.navigationcore.IdentityVerificationArgs
-import com.kakao.t.library.navigationcore.VerificationResult
-import config.FenvoVoConfig
-import http.HttpClient
+import app.identity.IdentityVerificationArgs
+import app.identity.VerificationResult
+import app.config.ServerUrls
+import app.webview2.AdditionalHeaderProvider
 import kotlinx.coroutines.launch
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import navigation.putMavericksArgs
+import app.util.putMavericksArgs
 import okhttp3.Request
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import resources.StringResources
-import webchrome.BaseWebChromeClient
-import webclient.VerificationWebViewClient
+import app.resources8.StringIds
+import app.webview.ActivityChromeClient
+import app.webview3.PayWebViewClient
 
 class IdentityVerificationActivity : BaseActivity(), MavericksView, KoinComponent {
     private val binding: IdentityVerificationBinding by lazy {
         IdentityVerificationBinding.inflate(layoutInflater)
     }
 
-    private val httpClient: HttpClient by inject()
+    private val httpClient: AdditionalHeaderProvider by inject()
 
-    private val verificationConfig: FenvoVoConfig by inject()
+    private val verificationConfig: ServerUrls by inject()
 
     /**
      * Enabled from the start, so back always ends the flow as Canceled rather than navigating back
@@ -77,9 +77,9 @@ class IdentityVerificationActivity : BaseActivity(), MavericksView, KoinComponen
         }
     }
 
-    private fun onCreateWebChromeClient() = BaseWebChromeClient(this, !title.isNullOrEmpty())
+    private fun onCreateWebChromeClient() = ActivityChromeClient(this, !title.isNullOrEmpty())
 
-    private fun onCreateWebViewClient() = VerificationWebViewClient(this) { verificationResult ->
+    private fun onCreateWebViewClient() = PayWebViewClient(this) { verificationResult ->
         finishWithResult(verificationResult)
     }
 
@@ -130,7 +130,7 @@ class IdentityVerificationActivity : BaseActivity(), MavericksView, KoinComponen
 
     private fun setLanguageCookies() {
         val cookieManager = CookieManager.getInstance()
-        val language = getString(StringResources.t_current_resource_language)
+        val language = getString(StringIds.t_current_resource_language)
         val languageCookie = "language=$language"
 
         verificationConfig.webViewCustomCookieDomain.forEach {

@@ -36,6 +36,12 @@ class CategoryViewModel(
     internal val context: Context,
     private val zenriRaCache: ZenriRaHolder
 ) : MavericksViewModel<CategoryState>(initState) {
+    /**
+     * setState for the reducers written beside this view model (TabListUpdate, TabCategoriesUpdate,
+     * ...), which cannot reach the protected setState themselves.
+     */
+    internal fun updateState(reducer: CategoryState.() -> CategoryState) = setState(reducer)
+
     fun setHomeTabExtra(tabItem: HomeTabContainerFragment.HomeTab? = null, anchor: String? = null) = setState {
         copy(
             homeTabAnchor = anchor,

@@ -14,7 +14,7 @@ internal class FetchPopupCoroutine(
         try {
             viewModel.getCachedBelveRoUserInfo()
                 .let { userInfo ->
-                    viewModel.setState(SetFlowReducer(userInfo))
+                    viewModel.updateState(SetFlowReducer(userInfo))
                 }
         } catch (e: CancellationException) {
             throw e

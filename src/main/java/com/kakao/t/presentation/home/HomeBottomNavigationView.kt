@@ -12,35 +12,34 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import badge.toIconResources
+import app.badge.toIconResources
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
-import composition.CompositionFactory
+import com.airbnb.lottie.LottieCompositionFactory
 import app.databinding3.HomeTabBadgeBinding
 import app.home5.HomeTabType
-import imageloader.ImageLoader
-import imageloader.ImageLoaders
-import imagerequest.ImageRequest
-import imagerequest.ImageResult
+import coil.Coil
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.request.ImageResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import materialres.AttrResources
-import materialres.StyleResources
+import com.google.android.material.R as MaterialR
 import app.res2.DrawableResources
 
 internal class HomeBottomNavigationView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = AttrResources.bottomNavigationStyle,
-    defStyleRes: Int = StyleResources.Widget_Design_BottomNavigationView
+    defStyleAttr: Int = MaterialR.attr.bottomNavigationStyle,
+    defStyleRes: Int = MaterialR.style.Widget_Design_BottomNavigationView
 ) : BottomNavigationView(context, attrs, defStyleAttr, defStyleRes) {
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Main + job)
-    private val imageLoader: ImageLoader = ImageLoaders.imageLoader(context)
+    private val imageLoader: ImageLoader = Coil.imageLoader(context)
     private val requestBuilder = ImageRequest.Builder(context)
 
     private var isBrandingIconThemeUsing = false
@@ -219,7 +218,7 @@ internal class HomeBottomNavigationView @JvmOverloads constructor(
 
         // The asset is read and parsed off the main thread.
         withContext(Dispatchers.IO) {
-            val buildResult = CompositionFactory.fromAssetSync(context, fileName)
+            val buildResult = LottieCompositionFactory.fromAssetSync(context, fileName)
             result.composition = buildResult.value
         }
 

@@ -1,8 +1,8 @@
 package com.kakao.t.presentation.home
 
-import analytics2.TiaraEvent
-import analytics.logTiara
-import app.navigation.R
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
+import com.kakao.taxi.R
 
 internal class HomeTiaraLogger(private val tabId: Int, private val activity: HomeActivity, private val reselected: Boolean) :
   Function1<Map<String, String>, Unit?> {
@@ -19,7 +19,7 @@ internal class HomeTiaraLogger(private val tabId: Int, private val activity: Hom
     // Reselecting a tab adds a suffix, so its key differs from the key for first selection.
     val key = if (!reselected) "홈_메인_$homeTab" else "홈_메인_${homeTab}_재선택"
 
-    activity.tiaraTracker.logTiara(TiaraEvent.Action(key, eventMetas = eventMetas, page = "홈_메인"))
+    activity.getTiaraTracker().logTiara(AnalyticsEvent.NewTiaraEvent(key, eventMetas = eventMetas, customPageName = "홈_메인"))
 
     return Unit
   }

@@ -91,7 +91,7 @@ class HomeViewModel(
     private val promotionRepository: PromotionRepository,
     private val searchRepository: PlaceSearchService,
     internal val getPlaceSuggest: PlaceSuggestUseCase,
-    private val getCachedBelveRoUserInfo: UserInfoUseCase,
+    internal val getCachedBelveRoUserInfo: UserInfoUseCase,
     internal val searchHistoryRepository: SearchHistoryRepository,
     internal val favoritePlaceRepository: FavoritePlaceService,
     private val couponRepository: CouponRepository,
@@ -103,6 +103,12 @@ class HomeViewModel(
     private val loyaltyRepository: BadgeGradeRepository,
     private val nowHereSupportRepository: NowHereBannerService,
 ) : MavericksViewModel<HomeState>(initialState) {
+
+    /**
+     * setState for the coroutines and collectors written beside this view model (IntStateCollector,
+     * FetchPopupCoroutine, ...), which cannot reach the protected setState themselves.
+     */
+    internal fun updateState(reducer: HomeState.() -> HomeState) = setState(reducer)
 
     private val countryChangedData = MutableLiveData<Pair<String, Boolean>>()
     internal val zenriRaData = MutableLiveData<Result<ZenriRa>>()

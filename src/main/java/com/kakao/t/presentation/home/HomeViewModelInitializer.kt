@@ -1,11 +1,13 @@
 package com.kakao.t.presentation.home
 
 import androidx.activity.ComponentActivity
-import app.mavericks.ActivityViewModelContext
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import kotlin.reflect.KClass
+import com.airbnb.mvrx.InternalMavericksApi
 
+@OptIn(InternalMavericksApi::class)
 class HomeViewModelInitializer<VM : MavericksViewModel<CategoryState>>(
   private val viewModelClass: KClass<VM>,
   private val activity: ComponentActivity,

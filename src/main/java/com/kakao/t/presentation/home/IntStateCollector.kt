@@ -9,6 +9,6 @@ internal class IntStateCollector<T>(
     private val viewModel: HomeViewModel,
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        viewModel.setState(SetIntState(value))
+        viewModel.updateState(SetIntState(value))
     }
 }

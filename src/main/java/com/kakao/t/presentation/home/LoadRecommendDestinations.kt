@@ -2,12 +2,13 @@ package com.kakao.t.presentation.home
 
 import com.kakao.t.library.core.model.SearchTarget
 import java.util.concurrent.CancellationException
+import timber.log.Timber
 
 /**
  * At most five recent destination searches feed the history.
  */
 private suspend fun HomeViewModel.loadRecommendDestinations(
-    logTree: dH.a_2.a_3
+    logTree: Timber.Tree
 ) {
     runCatching {
         val searchHistoryList = searchHistoryRepository.get(
@@ -20,9 +21,9 @@ private suspend fun HomeViewModel.loadRecommendDestinations(
         val recommendation = HomeViewModel.RecommendDestination(
             home = fpListNode.home,
             office = fpListNode.office,
-            history = searchHistoryList
+            historyList = searchHistoryList
         )
-        setState {
+        updateState {
             copy(recommendDestination = recommendation)
         }
     }.onFailure {

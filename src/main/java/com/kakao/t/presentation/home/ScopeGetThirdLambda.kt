@@ -1,6 +1,10 @@
 package com.kakao.t.presentation.home
 
-import loyalty.LoyaltyGradeViewModel
+import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Koin 스코프에서 LoyaltyGradeViewModel을 가져오는 람다 함수
@@ -9,15 +13,15 @@ import loyalty.LoyaltyGradeViewModel
  * LoyaltyGradeViewModel 인스턴스를 가져오는 역할을 합니다.
  */
 class ScopeGetThirdLambda(
-    private val koinComponent: ui0.a_2,
-    private val qualifier: dj0.a_2?,
-    private val parameters: (() -> Any?)?
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> Any {
     
     override fun invoke(): Any {
         // A ui0.b_2 component resolves from its own scope; any other uses the root scope of its
         // Koin.
-        val scope = if (koinComponent is ui0.b_2) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope
+        val scope = if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope
         // A null qualifier requests the unqualified LoyaltyGradeViewModel definition.
         return scope.get<LoyaltyGradeViewModel>(qualifier, parameters)
     }

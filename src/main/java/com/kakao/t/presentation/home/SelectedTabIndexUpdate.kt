@@ -5,7 +5,7 @@ package com.kakao.t.presentation.home
  */
 internal fun CategoryViewModel.updateSelectedTabIndex(state: CategoryState, index: Int) {
     // Tabs are rebuilt from the passed state's tabCategories, not the current state's.
-    setState {
+    updateState {
         copy(
             selectedTabIndex = index,
             homeTabs = buildTabs(state.tabCategories)

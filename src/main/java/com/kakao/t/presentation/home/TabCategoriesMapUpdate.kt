@@ -8,7 +8,7 @@ import app.displaycategory.TabInfo
  */
 internal fun CategoryViewModel.setTabCategories(tabCategories: Map<TabInfo, TabContents>) {
     // homeTabs is left as is; updateSelectedTabIndex rebuilds it from tabCategories.
-    setState {
+    updateState {
         copy(tabCategories = tabCategories)
     }
 }

@@ -8,7 +8,7 @@ import app.displaycategory.TabInfo
  */
 internal fun CategoryViewModel.updateTabCategories(displayTabCategories: Map<TabInfo, TabContents>) {
     // Only displayTabCategories changes; tabCategories and homeTabs keep their current values.
-    setState {
+    updateState {
         copy(displayTabCategories = displayTabCategories)
     }
 }

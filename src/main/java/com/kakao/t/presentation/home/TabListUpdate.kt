@@ -7,7 +7,7 @@ import app.displaycategory.TabInfo
  */
 internal fun CategoryViewModel.setHomeTabs(homeTabList: List<TabInfo>) {
     // The list is stored as given; selectedTabIndex is not adjusted here.
-    setState {
+    updateState {
         copy(homeTabs = homeTabList)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import kotlin.properties.Delegates
-import resources.R
+import com.kakao.taxi.R
 
 class DotNotificationPreference : Preference {
 

@@ -1,6 +1,6 @@
 package com.kakao.taxi.presentation.callfail
 
-import domain.Coupon2
+import payment4.Coupon2
 
 class EnabledOrderComparator : Comparator<Coupon2> {
     /**

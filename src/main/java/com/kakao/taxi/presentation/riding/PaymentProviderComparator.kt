@@ -1,6 +1,6 @@
 package com.kakao.taxi.presentation.riding
 
-import domain.Coupon2
+import payment4.Coupon2
 
 class PaymentProviderComparator<T> : Comparator<Coupon2> {
     /**

@@ -18,9 +18,9 @@ class AdClickTracker internal constructor() : AfterDispatchingFragment.Callback 
         val params = mapOf(
             "type" to adType,
         )
-        val event = AnalyticsEvent.TiaraEvent(
+        val event = AnalyticsEvent.NewTiaraEvent(
             actionName = actionName,
-            meta = params,
+            eventMetas = params,
             sectionName = tiaraSectionName,
         )
         addNewTiaraEvent(event)

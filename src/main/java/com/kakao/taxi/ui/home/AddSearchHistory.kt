@@ -15,7 +15,7 @@ private class AddSearchHistory(
         // refreshing.
         val data: SearchHistoryData = when (item) {
             is PlaceItem.ResultItem -> item.data.toSearchHistoryData(target)
-            is PlaceItem.HistoryDataItem -> item.data.copy(target = target, timestamp = System.currentTimeMillis())
+            is PlaceItem.HistoryDataItem -> item.data.copy(target = target, selectedAt = System.currentTimeMillis())
             else -> return
         }
 

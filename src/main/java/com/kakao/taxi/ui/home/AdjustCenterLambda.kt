@@ -9,20 +9,20 @@ internal class AdjustCenterLambda(private val fragment: SearchFragment) : suspen
    override suspend fun invoke(scope: CoroutineScope) {
       // outside the adjust state the current location becomes the origin
       if (this.fragment.binding.root.startState != LayoutIds.adjust) {
-         val origin = this.fragment.navigator.currentLocation.awaitValue() as Location
+         val origin = this.fragment.viewModel.currentLocations.awaitValue() as Location
          this.fragment
-            .createTargetListener(SearchTarget.Origin)
+            .createTargetCallback(SearchTarget.Origin)
             .invoke(PlaceItem.ZoomLocationItem(origin, from = PlaceItem.PlaceSource.CURRENT_LOCATION))
          // Returns without moving the map; only the origin changes.
          return
       }
 
-      val location = this.fragment.navigator.currentLocation.awaitValue() as Location
+      val location = this.fragment.viewModel.currentLocations.awaitValue() as Location
       // In the adjust state the map is centred and the centre reported as a MAP change, not set as
       // origin.
       this.fragment.mapController.center(location)
       this.fragment
-         .navigator
+         .viewModel
          .changeAdjustCenter(PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.MAP))
    }
 }

@@ -127,7 +127,7 @@ class AfterDispatchingFragment(
         if (currentCall?.rideItem?.rideItemType == "PET") "펫" else "택시"
     }
 
-    private val afterDispatchingFragmentViewModel: AfterDispatchingViewModel by fragmentViewModel()
+    internal val afterDispatchingFragmentViewModel: AfterDispatchingViewModel by fragmentViewModel()
 
     private val stateViewModel: RideViewModel by activityViewModel()
 

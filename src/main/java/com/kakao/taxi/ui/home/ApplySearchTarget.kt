@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 private class ApplySearchTarget(
         private val viewModel: HomeSearchViewModel,
         private val place: PlaceItem,
-        private val logTree: a_2.a_3
+        private val logTree: Timber.Tree
 ) {
     suspend operator fun invoke() {
         try {

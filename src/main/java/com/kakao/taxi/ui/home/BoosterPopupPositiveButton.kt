@@ -7,6 +7,6 @@ internal object BoosterPopupPositiveButton : (DialogBuilder.ButtonSpecBuilder) -
     override fun invoke(b: DialogBuilder.ButtonSpecBuilder) {
         b.text(StringResources.base_confirm)
         // Sets the same flag as PlusCallPopupConfirmButton but logs no tracking event.
-        LocalPaymentStore.plusCallPopup = true
+        LocalPaymentStore.isPlusCallPopup = true
     }
 }

@@ -7,8 +7,8 @@ import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
  */
 private class ButtonBarVisibilityRef(
     @Suppress("unused") private val receiver: EditFragment
-) : (SearchResultContainerFragment.SearchScreen) -> Unit {
-    override fun invoke(screen: SearchResultContainerFragment.SearchScreen) {
+) : (SearchResultContainerFragment.ScreenState) -> Unit {
+    override fun invoke(screen: SearchResultContainerFragment.ScreenState) {
         receiver.updateButtonBarVisibility(screen)
     }
 }

@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 import app.taxi.tiara.EventBus
 import push.CallProgressEvent
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * EventBus 의 배차 진행 이벤트를 구독한다.
@@ -14,7 +14,7 @@ internal class CallProgressListener(
      * collect suspends this coroutine until the event stream ends or the coroutine is cancelled.
      */
     suspend fun listen() {
-        asFlow(EventBus.listen(CallProgressEvent::class.java))
+        EventBus.listen(CallProgressEvent::class.java).asFlow()
             .collect(CallProgressCollector(fragment))
     }
 }

@@ -12,6 +12,6 @@ internal class CancelCallClickListener(
      * Cancels the call captured at construction, not whatever call the fragment holds now.
      */
     override fun invoke(dialog: DialogInterface) {
-        fragment.afterDispatchViewModel.cancelCall(call)
+        fragment.afterDispatchingFragmentViewModel.cancelCall(call)
     }
 }

@@ -26,13 +26,13 @@ internal class CautionDescriptionAdder(
       )
       val textView = descView.findViewById<TextView>(
         R.id.reservation_caution_description,
-      )
+      )!!
       // Highlighted parts use a fixed color.
       textView.text = highlightText(fragment.requireContext(), text, "#dd383b")
-      fragment.binding.itemUnavailableInfoWrapper.unavailableItemSubTip.addView(descView)
+      fragment.viewBinding.itemUnavailableInfoWrapper.unavailableItemSubTip.addView(descView)
     } else {
       // An empty text adds a spacer view instead of an empty caution line.
-      fragment.binding.itemUnavailableInfoWrapper.unavailableItemSubTip.addView(
+      fragment.viewBinding.itemUnavailableInfoWrapper.unavailableItemSubTip.addView(
         fragment.layoutInflater.inflate(
           R.layout.taxi_reservation_caution_space_layout,
           null,

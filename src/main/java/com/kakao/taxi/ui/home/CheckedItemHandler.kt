@@ -1,6 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import app.dialog.update
+import kotlin.jvm.internal.Ref
 
 internal class CheckedItemHandler(
     private val checked: BooleanArray,
@@ -16,7 +17,7 @@ internal class CheckedItemHandler(
         fragment.incorrectReportDialog?.update {
             list(SecondListAdapterBuilder(fragment))
             // Send stays enabled only while at least one item is checked.
-            positiveButton(EnabledButtonBuilder(hasChecked))
+            positiveButton(EnabledButtonBuilder(Ref.BooleanRef().apply { element = hasChecked }))
         }
     }
 }

@@ -5,7 +5,7 @@ class ClearWaypointRunnable(private val fragment: ReservationEditFragment) : Run
      * Leaves the waypoint box out of editing mode with empty text.
      */
     override fun run() {
-        fragment.binding.waypoint.editing = false
-        fragment.binding.waypoint.locationText = ""
+        fragment.binding!!.waypoint.editing = false
+        fragment.binding!!.waypoint.setLocationText("")
     }
 }

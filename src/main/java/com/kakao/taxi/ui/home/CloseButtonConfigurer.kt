@@ -8,6 +8,6 @@ internal object CloseButtonConfigurer : (StandardDialogScope.ButtonSpecBuilder) 
     override fun invoke(builder: StandardDialogScope.ButtonSpecBuilder) {
         builder.text(StringIds.base_close)
         // Closing only dismisses the dialog and triggers nothing else.
-        builder.onClick { it.dismiss() }
+        builder.onClick { dismiss() }
     }
 }

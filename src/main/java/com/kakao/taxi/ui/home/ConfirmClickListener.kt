@@ -16,7 +16,7 @@ internal class ConfirmClickListener(
             location,
             from = PlaceItem.PlaceSource.FREQUENTLY
         )
-        val targetListener = fragment.createTargetListener(SearchTarget.Origin)
+        val targetListener = fragment.createTargetCallback(SearchTarget.Origin)
         targetListener.invoke(gateState)
     }
 }

@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 import app.taxi.tiara.EventBus
 import push.CallMessageEvent
-import rxcoroutine.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * EventBus 의 메시지 이벤트를 구독한다.
@@ -15,7 +15,7 @@ internal class ConfirmDialogListener(
      * cancelled.
      */
     suspend fun listen() {
-        asFlow(EventBus.listen(CallMessageEvent::class.java))
+        EventBus.listen(CallMessageEvent::class.java).asFlow()
             .collect(ConfirmDialogCollector(fragment))
     }
 }

@@ -11,7 +11,7 @@ internal class CouponListLoader(
         val currentCall = fragment.currentCall
         // With no current call or a non-business call, loading is skipped and the coupon list is
         // left as it was.
-        if (currentCall != null && currentCall.isBizCall) {
+        if (currentCall != null && currentCall.isBizCall()) {
             val paymentViewModel = fragment.paymentViewModel
             paymentViewModel.getCouponList()
         }

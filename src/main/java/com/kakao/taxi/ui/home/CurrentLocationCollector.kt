@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
-import livedata.LiveDataAwaiter
+import livedata.ext.awaitValue
 
 /**
  * Resolves the navigator's current location and hands it to the origin listener.
@@ -10,10 +10,10 @@ class CurrentLocationCollector(private val fragment: SearchFragment) {
 
     suspend operator fun invoke() {
         // Suspends until the current-location LiveData yields a value.
-        val updatedLocation = LiveDataAwaiter.awaitValue(fragment.navigator.getCurrentLocation())
-        fragment.viewModel.currentLocation = updatedLocation
+        val updatedLocation = fragment.viewModel.currentLocations.awaitValue()
+        fragment.bizViewModel.currentLocation = updatedLocation
 
-        val listener = fragment.createTargetListener(SearchTarget.Origin)
+        val listener = fragment.createTargetCallback(SearchTarget.Origin)
         listener(
             PlaceItem.ZoomLocationItem(
                 data = updatedLocation,

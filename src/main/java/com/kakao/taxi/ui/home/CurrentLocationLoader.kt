@@ -11,7 +11,7 @@ internal class CurrentLocationLoader(
 ) {
 
     suspend fun load() {
-        val location: Location = fragment.placeViewModel.currentLocation.awaitValue()
+        val location: Location = fragment.placeViewModel.currentLocations.awaitValue()
         // The view model gets the location before the origin handler is called, tagged as
         // CURRENT_LOCATION.
         fragment.homeViewModel.currentLocation = location

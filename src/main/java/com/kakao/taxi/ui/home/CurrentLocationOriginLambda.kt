@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import livedata.ext.awaitValue
 internal class CurrentLocationOriginLambda(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
-      val location = this.fragment.navigator.currentLocation.awaitValue() as Location
+      val location = this.fragment.viewModel.currentLocations.awaitValue() as Location
       // Sets the current location as origin, tagged CURRENT_LOCATION so it differs from a map
       // pick.
-      this.fragment.createTargetListener(SearchTarget.Origin)
+      this.fragment.createTargetCallback(SearchTarget.Origin)
          .invoke(PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION))
    }
 }

@@ -4,13 +4,13 @@ import com.kakao.t.library.core.model.SearchTarget
 import livedata.ext.awaitValue
 class CurrentLocationSyncCoroutine(private val fragment: SearchFragment) {
     suspend fun execute() {
-        val location = fragment.viewModel.currentLocation.awaitValue()
+        val location = fragment.viewModel.currentLocations.awaitValue()
         // Stored on bizViewModel before the origin callback runs, so it is already set by then.
         fragment.bizViewModel.currentLocation = location
         fragment.createTargetCallback(SearchTarget.Origin).invoke(
             PlaceItem.ZoomLocationItem(
                 location,
-                data = PlaceItem.PlaceSource.CURRENT_LOCATION
+                from = PlaceItem.PlaceSource.CURRENT_LOCATION
             )
         )
     }

@@ -10,8 +10,8 @@ internal class DestLocationSelected(
   override fun invoke(selectedLocation: Location?) {
     // The route is flagged as changed before editing opens. The selected location itself is not
     // used.
-    fragment.rideOptionViewModel.setChangeOriginOrDestination(true)
-    fragment.rideViewModel.moveToEdit(
+    fragment.viewModel.isChangeOriginOrDestination = true
+    fragment.optionViewModel.moveToEdit(
       RideState.Edit.EditTarget.DEST,
       true,
     )

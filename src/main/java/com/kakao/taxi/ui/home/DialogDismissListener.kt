@@ -8,7 +8,7 @@ internal object DialogDismissListener : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         // Cancelling always sets showDialog back to true, undoing any earlier do-not-show-again
         // choice.
-        ReassuringMessagePrefs.showDialog = true
+        ReassuringMessagePrefs.isShowDialog = true
         dialog.dismiss()
     }
 }

@@ -19,7 +19,7 @@ internal class DoNotShowAgainCheckListener(
         // A missing checkbox counts as unchecked, so showDialog stays true.
         val doNotShowAgain = button?.isChecked ?: false
         // The preference is written before sharing, so it is kept whatever the share does.
-        ReassuringMessagePrefs.showDialog = !doNotShowAgain
+        ReassuringMessagePrefs.isShowDialog = !doNotShowAgain
         fragment.shareSafeMessage(message, type)
     }
 }

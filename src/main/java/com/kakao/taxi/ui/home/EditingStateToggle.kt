@@ -10,7 +10,7 @@ internal class EditingStateToggle(private val fragment: SearchFragment) :
         val originActive = fragment.binding.origin.editing
         // A pending search skips the transition once and clears the flag.
         if (!fragment.hasPendingSearch) {
-            awaitTransitionToState(fragment.binding.root, R.id.search)
+            fragment.binding.root.awaitTransitionToState(R.id.search)
         } else {
             fragment.hasPendingSearch = false
         }

@@ -9,12 +9,12 @@ internal class EditingStateUpdateCoroutine(
     suspend operator fun CoroutineScope.invoke() {
         // Both flags are read before any write, so origin wins when both are set and destination
         // is only checked otherwise.
-        val originEditing = fragment.binding.origin.editing
-        val destinationEditing = fragment.binding.destination.editing
+        val originEditing = fragment.binding!!.origin.editing
+        val destinationEditing = fragment.binding!!.destination.editing
         when {
-            originEditing -> fragment.binding.origin.editing = true
-            destinationEditing -> fragment.binding.destination.editing = true
-            else -> fragment.binding.waypoint.editing = true
+            originEditing -> fragment.binding!!.origin.editing = true
+            destinationEditing -> fragment.binding!!.destination.editing = true
+            else -> fragment.binding!!.waypoint.editing = true
         }
     }
 }

@@ -9,7 +9,7 @@ class EmergencyReportLocationCallback(
     override fun invoke(location: Location) {
         with(fragment) {
             // Without a current call the report still goes out, using "0" as the call id.
-            afterDispatchViewModel.sendEmergency112Report(
+            afterDispatchingFragmentViewModel.sendEmergency112Report(
                 currentCall?.id ?: "0",
                 typeSelector.getSelectedItemType(),
                 location

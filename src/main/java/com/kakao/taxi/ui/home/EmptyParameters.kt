@@ -1,11 +1,11 @@
 package com.kakao.taxi.ui.home
 
-import cj0.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 /** Supplies injection parameters holding a single null value. */
-internal object EmptyParameters : () -> a_2 {
+internal object EmptyParameters : () -> ParametersHolder {
     /**
      * A single null parameter, not an empty parameter list.
      */
-    override fun invoke(): a_2 = parametersOf(null)
+    override fun invoke(): ParametersHolder = parametersOf(null)
 }

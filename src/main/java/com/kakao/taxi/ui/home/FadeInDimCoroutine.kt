@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui.home
 
-import animation.AnimationUtils
+import app.location8.fadeIn
 
 /**
  * A suspend wrapper lets callers sequence the dim fade-in with other steps.
  */
 internal suspend fun fadeInDim(fragment: OptionSelectFragment) {
-	AnimationUtils.fadeIn(fragment.binding.bgDim)
+	fragment.viewBinding.bgDim.fadeIn()
 }

@@ -1,11 +1,11 @@
 package com.kakao.taxi.ui.home
 
-import helper.ViewHelper
+import app.location8.fadeOut
 
 /**
  * Fades out the item-info dim layer; it must be called from a coroutine.
  */
 internal suspend fun OptionDetailFragment.fadeOutItemInfoBgDim() {
     val localBgDimItemInfo = viewBinding.bgDimItemInfo
-    ViewHelper.fadeOut(localBgDimItemInfo)
+    localBgDimItemInfo.fadeOut()
 }

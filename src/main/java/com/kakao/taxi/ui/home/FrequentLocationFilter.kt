@@ -1,14 +1,14 @@
 package com.kakao.taxi.ui.home
 
-import HC.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards a [PlaceItem] only when its location equals [HomeViewModel.frequentLocation]
  */
 internal class FrequentLocationFilter(
-    private val downstream: j_2<PlaceItem?>,
+    private val downstream: FlowCollector<PlaceItem?>,
     private val viewModel: HomeViewModel
-) : j_2<PlaceItem?> {
+) : FlowCollector<PlaceItem?> {
 
     override suspend fun emit(value: PlaceItem?) {
         val location = value?.location

@@ -1,16 +1,16 @@
 package com.kakao.taxi.ui.home
 
-import HC.i_2
-import HC.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Passes through only the [PlaceItem]s whose location equals [HomeViewModel.frequentLocation]
  */
 internal class FrequentLocationFlow(
-    private val flow: i_2<PlaceItem?>,
+    private val flow: Flow<PlaceItem?>,
     private val viewModel: HomeViewModel
-) : i_2<PlaceItem?> {
-    override suspend fun collect(collector: j_2<PlaceItem?>) {
+) : Flow<PlaceItem?> {
+    override suspend fun collect(collector: FlowCollector<PlaceItem?>) {
         // Each collect call wraps the given collector in its own new filter.
         flow.collect(FrequentLocationFilter(collector, viewModel))
     }

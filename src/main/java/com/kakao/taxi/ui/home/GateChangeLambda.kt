@@ -10,7 +10,7 @@ internal class GateChangeLambda(
    override fun invoke(location: Location?) {
       // A null location skips the change; otherwise only the gate is passed on.
       if (location != null) {
-         this.fragment.navigator.changeLargePoiGate(this.gate)
+         this.fragment.viewModel.changeLargePoiGate(this.gate)
       }
    }
 }

@@ -13,7 +13,7 @@ internal class GateInfoChangeCallback(
 
     override fun invoke(location: Location?) {
         if (location != null) {
-            fragment.presenter.changeLargePoiGate(info)
+            fragment.viewModel.changeLargePoiGate(info)
         }
     }
 }

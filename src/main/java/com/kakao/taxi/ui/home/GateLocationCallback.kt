@@ -12,7 +12,7 @@ internal class GateLocationCallback(
     override fun invoke(location: Location?) {
         // Only a non-null location switches the gate; the location itself is not passed on.
         if (location != null) {
-            fragment.viewModel.changeLargePoiGate(gateInfo)
+            fragment.placeViewModel.changeLargePoiGate(gateInfo)
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.home
 
-import logging.Logger
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
 class GateResolveLambda(
     private val viewModel: HomeSearchViewModel,
     private val place: PlaceItem,
-    private val logTree: Logger.LogTree,
+    private val logTree: Timber.Tree,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {

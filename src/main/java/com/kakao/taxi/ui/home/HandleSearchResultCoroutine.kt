@@ -35,7 +35,7 @@ internal class HandleSearchResultCoroutine(
             }
             else-> false
         }
-        fragment.showPoiLocation(source.location, result?.largePOI,poiEnabled)
+        fragment.showLargePoi(source.location, result?.largePOI, poiEnabled)
         // With a large POI, searchResult, guides and markers are left untouched.
         if (result?.largePOI != null) {
             return
@@ -44,7 +44,7 @@ internal class HandleSearchResultCoroutine(
         // A gate guide is handed to the navigator, and overlay and marker updates are skipped.
         when (val guide = result?.guide) {
             is Guide.Gate -> {
-                fragment.navigator.setGate(
+                fragment.viewModel.setGate(
                     PlaceItem.ZoomLocationItem(guide.location, from = source.from)
                 )
                 return
@@ -52,7 +52,7 @@ internal class HandleSearchResultCoroutine(
 
             else -> Unit
         }
-        fragment.updateGuideOverlays(result)
+        fragment.drawGuideRoute(result)
         fragment.updateMarkerVisibility()
     }
 }

@@ -2,13 +2,13 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
 
-class HistorySetterReference(private val property: HistoriesProperty) :
+internal class HistorySetterReference(private val property: HistoriesProperty) :
     (List<SearchHistoryData>) -> Unit {
 
     /**
      * Replaces the adapter's histories with the given list through HistoriesProperty.
      */
     override fun invoke(p1: List<SearchHistoryData>) {
-        property.set(p1)
+        property.histories = p1
     }
 }

@@ -10,10 +10,10 @@ import livedata.ext.awaitValue
  */
 suspend fun SearchFragment.loadInitialLocation() {
     if (binding.root.startState != ViewIds.adjust) {
-        val initialLocation = viewModel.currentLocation.awaitValue()
+        val initialLocation = viewModel.currentLocations.awaitValue()
         createTargetCallback(SearchTarget.Origin)(PlaceItem.ZoomLocationItem(initialLocation, from = PlaceItem.PlaceSource.CURRENT_LOCATION))
     } else {
-        val initialLocation = viewModel.currentLocation.awaitValue()
+        val initialLocation = viewModel.currentLocations.awaitValue()
         mapView.center(initialLocation)
         viewModel.changeAdjustCenter(PlaceItem.ZoomLocationItem(initialLocation, from = PlaceItem.PlaceSource.MAP))
     }

@@ -1,12 +1,12 @@
 package com.kakao.taxi.ui.home
 
-import h60.ViewAnimations
+import app.location8.slideDown
 
 class ItemInfoSlideDown(private val fragment: OptionDetailFragment) {
     /**
      * Suspends, so call it from a coroutine.
      */
     public suspend fun slideDown() {
-        ViewAnimations.slideDown(fragment.viewBinding.itemInfoWrapper.root)
+        fragment.viewBinding.itemInfoWrapper.root.slideDown()
     }
     }

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import h60.SlideAnimation
+import app.location8.slideUp
 
 internal class ItemInfoSlideUpTask(private val fragment: OptionDetailFragment) {
 
@@ -9,6 +9,6 @@ internal class ItemInfoSlideUpTask(private val fragment: OptionDetailFragment) {
      */
     suspend fun slideUp() {
         val layout = fragment.viewBinding.itemInfoWrapper.root
-        SlideAnimation.slideUp(layout)
+        layout.slideUp()
     }
 }

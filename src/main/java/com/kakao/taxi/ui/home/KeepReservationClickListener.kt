@@ -11,7 +11,7 @@ internal class KeepReservationClickListener(
    */
   override fun invoke(dialog: DialogInterface) {
     CallEventLogger.addNewTiaraEvent(
-      fragment.tiaraPage(),
+      fragment.categoryName,
       fragment.screenName + "_예약그만하기_선택",
       mapOf("type" to "keep"),
     )

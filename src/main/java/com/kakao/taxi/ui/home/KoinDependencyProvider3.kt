@@ -1,14 +1,14 @@
 package com.kakao.taxi.ui.home
 
 import android.content.ComponentCallbacks
-import dj0.a_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import payment.PaymentMethodRepository
+import activecount.PaymentMethodRepository
 
 class KoinDependencyProvider3(
 	private val callbacks: ComponentCallbacks,
-	private val qualifier: a_2?,
+	private val qualifier: Qualifier?,
 	private val function: (() -> ParametersHolder)?
 ) : () -> PaymentMethodRepository {
 	/**

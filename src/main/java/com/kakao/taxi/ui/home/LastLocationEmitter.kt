@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import MC.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import androidx.lifecycle.LiveDataScope
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.TaxiPlugin

@@ -1,15 +1,15 @@
 package com.kakao.taxi.ui.home
 
 import livedata.ext.awaitValue
-import analytics2.AnalyticsEvent.TiaraEvent
-import app.sharing.tiara.TiaraTracker
+import analytics2.AnalyticsEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 private class LiveLocationCenterJob(private val fragment: ReservationEditFragment) {
 
     suspend fun run() {
         fragment.run {
             // Suspends until currentLocation yields a value. The map center and the adjust center
             // then both use that one location.
-            val location = placeViewModel.currentLocation.awaitValue()
+            val location = placeViewModel.currentLocations.awaitValue()
             mapController.center(location)
             placeViewModel.changeAdjustCenter(
                 PlaceItem.ZoomLocationItem(
@@ -21,11 +21,11 @@ private class LiveLocationCenterJob(private val fragment: ReservationEditFragmen
             // in as the description.
             val screenName = "${screenPrefix}_대형POI_현위치조회"
             val params = mapOf("category" to "live_map")
-            TiaraTracker.addNewTiaraEventWithSessionId(
-                TiaraEvent.TiaraEventBuilder(
-                    eventKind = screenName,
-                    parameters = params,
-                    description = screenPrefix
+            addNewTiaraEventWithSessionId(
+                AnalyticsEvent.NewTiaraEvent(
+                    actionName = screenName,
+                    eventMetas = params,
+                    customPageName = screenPrefix
                 )
             )
         }

@@ -16,7 +16,7 @@ class LocationItemOriginCoroutine(
         val callback: (PlaceItem) -> Unit = fragment.createTargetCallback(SearchTarget.Origin)
         callback.invoke(PlaceItem.ZoomLocationItem(
             Location(item.latitude!!, item.longitude!!),
-            data = PlaceItem.PlaceSource.CURRENT_LOCATION
+            from = PlaceItem.PlaceSource.CURRENT_LOCATION
         )
         )
     }

@@ -6,6 +6,6 @@ package com.kakao.taxi.ui.home
 internal class OnDismissAction(private val fragment: ReservationEditFragment) : () -> Unit {
 
     override fun invoke() {
-        fragment.addWaypoint()
+        fragment.onAddWaypointClick()
     }
 }

@@ -3,17 +3,18 @@ package com.kakao.taxi.ui.home
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.Fragment
 import base.ui.WebViewActivity
 import com.kakao.taxi.model.CallProperties
 
 internal class OpenIntroLinkAction(
-    private val fragment: OptionDetailFragment,
+    private val fragment: Fragment,
     private val properties: CallProperties,
 ) : () -> Unit {
     override fun invoke() {
         with(fragment) {
             val context = requireContext()
-            val uri = Uri.parse(properties.reservationTaxi.introLink)
+            val uri = Uri.parse(properties.reservation.taxi.introLink)
             val intent = Intent(context, WebViewActivity::class.java).apply {
                 // NEW_TASK is added only for an Application context, which cannot start an
                 // activity into an existing task.

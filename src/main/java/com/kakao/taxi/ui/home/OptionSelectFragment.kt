@@ -110,7 +110,7 @@ class OptionSelectFragment(private val mapController: MapController) : BaseFragm
      * Evaluated once. A later change of currentCategory does not change the label. "TAXI" gives
      * the first label; any other value gives the second.
      */
-    private val categoryName: String by lazy { if (viewModel.currentCategory == "TAXI") "택시" else "블랙" }
+    internal val categoryName: String by lazy { if (viewModel.currentCategory == "TAXI") "택시" else "블랙" }
 
     /**
      * Shared with the activity, so selection and reservation data outlive this fragment's view.

@@ -1,9 +1,9 @@
 package com.kakao.taxi.ui.home
 
-import HC.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.lifecycle.LiveDataScope
 
-private class PairEmitter<T>(private val scope: LiveDataScope<Pair<PlaceItem?, PlaceItem?>>) : j_2<Pair<PlaceItem?, PlaceItem?>> {
+private class PairEmitter<T>(private val scope: LiveDataScope<Pair<PlaceItem?, PlaceItem?>>) : FlowCollector<Pair<PlaceItem?, PlaceItem?>> {
     /**
      * Forwards each pair unchanged to the LiveData scope's emit.
      */

@@ -1,12 +1,12 @@
 package com.kakao.taxi.ui.home
 
-import HC.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.lifecycle.LiveDataScope
 
 /**
  * Forwards each pair unchanged into the LiveData scope, null members included.
  */
-internal class PairForwarder(private val scope: LiveDataScope<Pair<PlaceItem?, PlaceItem?>>) : j_2<Pair<PlaceItem?, PlaceItem?>> {
+internal class PairForwarder(private val scope: LiveDataScope<Pair<PlaceItem?, PlaceItem?>>) : FlowCollector<Pair<PlaceItem?, PlaceItem?>> {
     override suspend fun emit(value: Pair<PlaceItem?, PlaceItem?>) {
         scope.emit(value)
     }

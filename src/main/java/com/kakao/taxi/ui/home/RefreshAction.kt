@@ -5,6 +5,6 @@ package com.kakao.taxi.ui.home
  */
 class RefreshAction(private val fragment: ReservationEditFragment) : () -> Unit {
     override fun invoke() {
-        fragment.addWaypoint()
+        fragment.onAddWaypointClick()
     }
 }

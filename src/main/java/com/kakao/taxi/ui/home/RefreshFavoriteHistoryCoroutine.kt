@@ -8,7 +8,7 @@ publicInterface:
 */
 	suspend operator fun invoke() {
 		// Favorites are refreshed before history, one after the other on the same navigator.
-		fragment.navigator.refreshFavorite()
-		fragment.navigator.refreshHistory()
+		fragment.viewModel.refreshFavorite()
+		fragment.viewModel.refreshHistory()
 	}
 }

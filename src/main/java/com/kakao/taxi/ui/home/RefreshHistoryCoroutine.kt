@@ -8,6 +8,6 @@ class RefreshHistoryCoroutine(private val fragment: SearchFragment) {
 	*/
 	suspend operator fun invoke() {
 		// Only history is refreshed here, and favorites are left as they are.
-		fragment.navigator.refreshHistory()
+		fragment.viewModel.refreshHistory()
 	}
 }

@@ -10,6 +10,6 @@ internal class ReservationCancelListener(
     private val fragment: OptionDetailFragment
 ) : () -> Unit {
     override fun invoke() {
-        serviceMarker ?: fragment.bizViewModel.taxiFromDeepLink
+        serviceMarker ?: fragment.viewModel.taxiFromDeepLink
     }
 }

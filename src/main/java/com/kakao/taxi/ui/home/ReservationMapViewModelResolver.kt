@@ -1,6 +1,9 @@
 package com.kakao.taxi.ui.home
 
-import HG.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,10 +15,10 @@ import kotlin.jvm.functions.Function0
  */
 class ReservationMapViewModelResolver(
     private val fragment: Fragment,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val viewModelStoreOwnerProvider: Function0<ViewModelStoreOwner>,
     private val creationExtrasProvider: Function0<CreationExtras>?,
-    private val parametersProvider: Function0<Nothing>?,
+    private val parametersProvider: ParametersDefinition?,
 ) : Function0<HomeSearchViewModel> {
 
     override fun invoke(): HomeSearchViewModel {
@@ -24,8 +27,8 @@ class ReservationMapViewModelResolver(
         // A missing extras provider means the fragment's default creation extras are used.
         val extras = creationExtrasProvider?.invoke()
             ?: fragment.defaultViewModelCreationExtras
-        val scope = lG.a_2.getKoinScope(fragment)
-        return tG.a_2.resolveViewModel(
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(
             HomeSearchViewModel::class,
             store,
             null,

@@ -9,6 +9,6 @@ internal class ReservationStateSetter(
    * A null state is passed through and clears the reservation state.
    */
   override fun invoke(state: ServiceMarker?) {
-    fragment.rideViewModel.setReservationState(state)
+    fragment.optionViewModel.setReservationState(state)
   }
 }

@@ -7,7 +7,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import payment.TaxiCallViewModel
+import app.taxi.payment.TaxiCallViewModel
 
 /**
  * Resolves the call view model lazily, from whichever store owner the producer returns when the

@@ -5,6 +5,6 @@ package com.kakao.taxi.ui.home
  */
 class ResetAction(private val fragment: ReservationEditFragment) : () -> Unit {
     override fun invoke() {
-        fragment.addWaypoint()
+        fragment.onAddWaypointClick()
     }
 }

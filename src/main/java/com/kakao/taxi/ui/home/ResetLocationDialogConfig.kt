@@ -23,13 +23,13 @@ internal class ResetLocationDialogConfig(private val fragment: SearchFragment) :
             // it.
             cancelable(false)
             icon(
-                iconIdSet = ImageSource.IconStyle.InfoIcon
+                icon = ImageSource.IconStyle.InfoIcon
             )
-            title(res = StringResources.taxi_unavailable_drive_title)
-            message(res = StringResources.taxi_reset_location_message)
+            title(titleResId = StringResources.taxi_unavailable_drive_title)
+            message(messageResId = StringResources.taxi_reset_location_message)
 
             positiveButton {
-                text(res = StringResources.base_confirm)
+                text(text = StringResources.base_confirm)
                 onClick {
                     // The handler runs in lifecycleScope because awaiting the location suspends,
                     // and the work is cancelled with the fragment.
@@ -37,25 +37,25 @@ internal class ResetLocationDialogConfig(private val fragment: SearchFragment) :
                         // The fragment is marked initialized only when the reset starts from the
                         // adjust state.
                         if (fragment.binding.root.currentState == LayoutIds.adjust) {
-                            fragment.initialized = true
+                            fragment.hasPendingSearch = true
                         }
                         // This suspends until a value arrives, and the cast throws if that value
                         // is not a Location.
-                        val currentLocation = fragment.navigator.currentLocation.awaitValue() as Location
-                        fragment.createTargetListener(target = SearchTarget.Origin).invoke(
+                        val currentLocation = fragment.viewModel.currentLocations.awaitValue() as Location
+                        fragment.createTargetCallback(where = SearchTarget.Origin).invoke(
                             PlaceItem.ZoomLocationItem(
                                 data = currentLocation, from = PlaceSource.CURRENT_LOCATION
                             )
                         )
                         // The origin is reset first, then the destination and edit flags are
                         // cleared before moving to set_origin.
-                        fragment.navigator.destinationClear()
+                        fragment.viewModel.destinationClear()
                         fragment.binding.destination.setLocationText("")
-                        fragment.binding.origin.isEditing = false
-                        fragment.binding.destination.isEditing = false
+                        fragment.binding.origin.editing = false
+                        fragment.binding.destination.editing = false
                         fragment.binding.root.transitionToState(LayoutIds.set_origin)
-                        if (fragment.navigator.fromDeepLink) {
-                            fragment.navigator.fromDeepLink = false
+                        if (fragment.viewModel.fromDeepLink) {
+                            fragment.viewModel.fromDeepLink = false
                         }
                         // The dialog is dismissed last, so it stays shown while the location is
                         // awaited.

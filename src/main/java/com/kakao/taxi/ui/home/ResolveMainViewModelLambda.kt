@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 /**
@@ -15,16 +15,16 @@ class ResolveMainViewModelLambda(
     private val storeProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras?)?,
     private val parameters: Function0<*>?
-) : () -> WayPointViewModel {
+) : () -> HomeSearchViewModel {
     // the parameters producer arrives untyped and is handed on as it is
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): WayPointViewModel {
+    override fun invoke(): HomeSearchViewModel {
         val store = this.storeProducer.invoke().viewModelStore
         // A null producer or a null result falls back to the fragment's default extras.
         val extras = this.extrasProducer?.invoke() ?: this.fragment.defaultViewModelCreationExtras
         val scope = this.fragment.getKoinScope()
         return resolveViewModel(
-            WayPointViewModel::class,
+            HomeSearchViewModel::class,
             store,
             extras = extras,
             qualifier = this.qualifier,

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import koin.Qualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import app.wheel.call.CallViewModel
 import org.koin.androidx.viewmodel.resolveViewModel

@@ -6,7 +6,7 @@ import analytics2.AnalyticsEvent.TiaraEvent
 import livedata.ext.awaitValue
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 internal suspend fun ReservationEditFragment.applyRouteChange() {
-    val currentLocation: Location = placeViewModel.currentLocation.awaitValue()
+    val currentLocation: Location = placeViewModel.currentLocations.awaitValue()
 
     val route = placeViewModel.routeChange.value
 

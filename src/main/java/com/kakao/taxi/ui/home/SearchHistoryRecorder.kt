@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui.home
 
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import app.sharing.tiara.TiaraTracker
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 class SearchHistoryRecorder(
     private val fragment: SearchFragment,
     private val data: SearchHistoryData
@@ -13,12 +13,12 @@ class SearchHistoryRecorder(
      * labelled with that target.
      */
     suspend operator fun invoke() {
-        fragment.applyTargetSearch(PlaceItem.HistoryDataItem(data), fragment.searchTarget)
-        TiaraTracker.addNewTiaraEventWithSessionId(
-            TiaraEvent.TiaraEventBuilder(
-                eventName = fragment.title + "_검색_" + fragment.getTargetLabel(fragment.searchTarget) + "_라이브지도",
-                props = mapOf("type" to "history"),
-                screenName = fragment.title
+        fragment.applySelection(PlaceItem.HistoryDataItem(data), fragment.searchTarget())
+        addNewTiaraEventWithSessionId(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = fragment.pageName() + "_검색_" + fragment.getTargetLabel(fragment.searchTarget()) + "_라이브지도",
+                eventMetas = mapOf("type" to "history"),
+                customPageName = fragment.pageName()
             )
         )
     }

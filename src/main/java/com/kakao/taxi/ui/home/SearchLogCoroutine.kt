@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchResult
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 /*
     publicInterface:
@@ -13,17 +13,17 @@ internal class SearchLogCoroutine(
     suspend operator fun invoke() {
         // The result is applied to where3 before the action is logged, so the log follows the
         // state change.
-        fragment.applyTargetSearch(PlaceItem.ResultItem(result), fragment.where3)
+        fragment.applySelection(PlaceItem.ResultItem(result), fragment.searchTarget())
 
-        val scrnPrefix = fragment.scrnName
+        val scrnPrefix = fragment.pageName()
         // With scrnName A and label B this gives A_검색_B_라이브지도, and page carries the bare scrnName
         // A.
-        val actionName = "${fragment.scrnName}_검색_${fragment.targetLabel(fragment.where3)}_라이브지도"
+        val actionName = "${fragment.pageName()}_검색_${fragment.targetName(fragment.searchTarget())}_라이브지도"
         addNewTiaraEventWithSessionId(
-            TiaraEvent.Action(
+            AnalyticsEvent.NewTiaraEvent(
                 actionName,
-                customProps = mapOf("type" to "search"),
-                page = scrnPrefix
+                eventMetas = mapOf("type" to "search"),
+                customPageName = scrnPrefix
             )
         )
     }

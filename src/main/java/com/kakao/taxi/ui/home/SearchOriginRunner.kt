@@ -1,15 +1,15 @@
 package com.kakao.taxi.ui.home
 
-import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
+import app.favorite2.FavoritePlace
 class SearchOriginRunner(
     private val fragment: SearchFragment,
-    private val favorite: FavoriteItem
+    private val favorite: FavoritePlace
 ) {
 
     /**
      * Applies the favorite to whichever target the fragment is currently searching.
      */
     suspend operator fun invoke() {
-        fragment.applyTargetSearch(PlaceItem.FavoritePlaceItem(favorite), fragment.searchTarget)
+        fragment.applySelection(PlaceItem.FavoritePlaceItem(favorite), fragment.searchTarget())
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
-import keyboard.KeyboardUtils
+import app.keyboard.hideIme
 
 private class SearchRequestHandler(
     private val fragment: ReservationEditFragment,
@@ -13,7 +13,7 @@ private class SearchRequestHandler(
             searchResultContainer.requestSearch(text)
             // The keyboard is hidden after the search request, so submitting text also dismisses
             // input.
-            KeyboardUtils.hideIme(box)
+            box.hideIme()
         }
     }
 }

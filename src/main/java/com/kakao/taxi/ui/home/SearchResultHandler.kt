@@ -35,9 +35,9 @@ suspend fun SearchFragment.handleSearchResult(item: PlaceItem) {
     }
 
     showLargePoi(
-        location = item.location,
-        largePOI = result?.largePOI,
-        noAnimation
+        origin = item.location,
+        largePoi = result?.largePOI,
+        fromSearch = noAnimation
     )
 
     // A large POI ends handling here, leaving searchResult, the guide route and the markers
@@ -58,6 +58,7 @@ suspend fun SearchFragment.handleSearchResult(item: PlaceItem) {
             // A gate guide hands off to setGate and skips route drawing and marker updates.
             return
         }
+        else -> Unit
     }
 
     drawGuideRoute(result)

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
-import util.KeyboardUtils
+import app.keyboard.hideIme
 
 private class SearchTextHandler(
     private val fragment: EditFragment,
@@ -10,6 +10,6 @@ private class SearchTextHandler(
     override fun invoke(text: String) {
         // Starts the search before hiding the keyboard attached to the input box.
         this.fragment.searchResultContainer.requestSearch(text)
-        KeyboardUtils.hideIme(this.box)
+        this.box.hideIme()
     }
 }

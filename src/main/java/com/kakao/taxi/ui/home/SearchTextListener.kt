@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import keyboard.hideIme
+import app.keyboard.hideIme
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 
 private class SearchTextListener(

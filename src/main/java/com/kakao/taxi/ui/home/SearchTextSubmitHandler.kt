@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
-import keyboard.hideIme
+import app.keyboard.hideIme
 
 internal class SearchTextSubmitHandler(
     private val fragment: SearchFragment,
@@ -10,6 +10,6 @@ internal class SearchTextSubmitHandler(
     override fun invoke(text: String) {
         // The search is requested before the keyboard is hidden.
         fragment.searchResultContainer.requestSearch(text)
-        hideIme(box)
+        box.hideIme()
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
-import keyboard.KeyboardUtils
+import app.keyboard.hideIme
 
 internal class SearchTextSubmitLambda(
   private val fragment: SearchFragment,
@@ -11,6 +11,6 @@ internal class SearchTextSubmitLambda(
         // The search request is sent before the keyboard is hidden from the submitting box.
         fragment.searchResultContainer.requestSearch(text)
 
-        KeyboardUtils.hideIme(box)
+        box.hideIme()
     }
 }

@@ -17,9 +17,9 @@ class SearchViewModelProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras?)?,
     private val parameters: ParametersDefinition?
-) : () -> SearchViewModel {
-    override fun invoke(): SearchViewModel = resolveViewModel(
-        SearchViewModel::class,
+) : () -> HomeSearchViewModel {
+    override fun invoke(): HomeSearchViewModel = resolveViewModel(
+        HomeSearchViewModel::class,
         ownerProducer().viewModelStore,
         extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
         qualifier = qualifier,

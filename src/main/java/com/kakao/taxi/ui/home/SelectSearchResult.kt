@@ -9,22 +9,22 @@ suspend fun SearchFragment.selectSearchResult(
     // Suspends until the place selection finishes, so the analytics event below is sent only after
     // it returns.
     awaitPlaceSelection(
-        item = PlaceItem.ResultItem(
+        source = PlaceItem.ResultItem(
             data = result
         ),
-        target = where
+        where = searchTarget()
     )
 
     // Live map search event, tagged with the current screen and search target
     val screenName = screenTag
     // The action name combines the screen tag with the label for the current target.
-    val eventName = "${screenTag}_검색_${getTargetLabel(where)}_라이브지도"
-    val props = mapOf<String, Any?>("type" to "search")
+    val eventName = "${screenTag}_검색_${getTargetLabel(searchTarget())}_라이브지도"
+    val props = mapOf("type" to "search")
     addNewTiaraEventWithSessionId(
-        AnalyticsEvent.TiaraEvent(
+        AnalyticsEvent.NewTiaraEvent(
             actionName = eventName,
-            actionProps = props,
-            screenName = screenName,
+            eventMetas = props,
+            customPageName = screenName,
         )
     )
 }

@@ -5,7 +5,7 @@ import livedata.ext.awaitValue
 suspend fun SearchFragment.setCurrentLocationAsOrigin() {
     // Waits for currentLocation, then applies it through the origin callback with the
     // CURRENT_LOCATION source.
-    val current = viewModel.currentLocation.awaitValue()
+    val current = viewModel.currentLocations.awaitValue()
 
     createTargetCallback(SearchTarget.Origin)(
         PlaceItem.ZoomLocationItem(

@@ -5,10 +5,10 @@ package com.kakao.taxi.ui.home
  * callback is expected.
  */
 internal class SetDestinationReference(
-    private val receiver: SearchViewModel
+    private val receiver: HomeSearchViewModel
 ) : (PlaceItem) -> Unit {
 
     override fun invoke(p0: PlaceItem) {
-        receiver.destination = p0
+        receiver.setDestination(p0)
     }
 }

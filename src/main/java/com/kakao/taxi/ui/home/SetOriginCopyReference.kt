@@ -4,10 +4,10 @@ package com.kakao.taxi.ui.home
  * Behaves exactly like SetOriginReference, since both forward to setOrigin.
  */
 internal class SetOriginCopyReference(
-    private val receiver: SearchViewModel
+    private val receiver: HomeSearchViewModel
 ) : (PlaceItem) -> Unit {
 
     override fun invoke(p0: PlaceItem) {
-        receiver.origin = p0
+        receiver.setOrigin(p0)
     }
 }

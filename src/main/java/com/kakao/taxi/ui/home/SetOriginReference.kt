@@ -5,10 +5,10 @@ package com.kakao.taxi.ui.home
  * is expected.
  */
 internal class SetOriginReference(
-    private val receiver: SearchViewModel
+    private val receiver: HomeSearchViewModel
 ) : (PlaceItem) -> Unit {
 
     override fun invoke(p0: PlaceItem) {
-        receiver.origin = p0
+        receiver.setOrigin(p0)
     }
 }

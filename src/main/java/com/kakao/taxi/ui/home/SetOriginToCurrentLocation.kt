@@ -7,8 +7,8 @@ import livedata.ext.awaitValue
  * Always sets the origin whatever searchTarget is, unlike updateTargetToCurrentLocation.
  */
 internal fun SearchFragment.setOriginToCurrentLocation(): suspend CoroutineScope.() -> Unit = {
-    val location = homeViewModel.currentLocation.awaitValue()
-    createTargetListener(SearchTarget.Origin).invoke(
+    val location = viewModel.currentLocations.awaitValue()
+    createTargetCallback(SearchTarget.Origin).invoke(
         PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION)
     )
 }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
  * location.
  */
 internal fun SearchFragment.setOriginToItemLocation(item: LocationItem): suspend CoroutineScope.() -> Unit = {
-    createTargetListener(SearchTarget.Origin).invoke(
+    createTargetCallback(SearchTarget.Origin).invoke(
         PlaceItem.ZoomLocationItem(
-            Location(item.latitude, item.longitude),
+            Location(item.latitude!!, item.longitude!!),
             from = PlaceItem.PlaceSource.CURRENT_LOCATION
         )
     )

@@ -1,15 +1,15 @@
 package com.kakao.taxi.ui.home
 
-import reservation.ReservationState
+import app.reservation.ServiceMarker
 
 internal class SetReservationStateAction(
     private val fragment: OptionSelectFragment
-) : (ReservationState?) -> Unit {
+) : (ServiceMarker?) -> Unit {
 
     /**
      * Null is stored as is, replacing any previous reservation state.
      */
-    override fun invoke(state: ReservationState?) {
-        fragment.optionViewModel.reservationState = state
+    override fun invoke(state: ServiceMarker?) {
+        fragment.optionViewModel.setReservationState(state)
     }
 }

@@ -4,8 +4,8 @@ package com.kakao.taxi.ui.home
  * Adapts WayPointViewModel.setWayPoint into a one-argument function that can be handed out as a
  * callback.
  */
-private class SetWayPointReference(private val receiver: WayPointViewModel) : Function1<PlaceItem, Unit> {
+private class SetWayPointReference(private val receiver: HomeSearchViewModel) : Function1<PlaceItem, Unit> {
     override fun invoke(p1: PlaceItem) {
-        receiver.wayPoint = p1
+        receiver.setWayPoint(p1)
     }
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Nothing is shown until the returned block runs in a scope.
  */
 internal fun SearchFragment.showSearchResultFor(result: SearchResult): suspend CoroutineScope.() -> Unit = {
-    showSearchResult(result.location, result.largePOI)
+    showLargePoi(result.location, result.largePOI)
 }

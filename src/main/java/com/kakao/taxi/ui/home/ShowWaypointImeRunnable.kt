@@ -4,6 +4,6 @@ private class ShowWaypointImeRunnable(private val fragment: ReservationEditFragm
 
     override fun run() {
         // binding is read when this runs, not when it is constructed.
-        fragment.binding.waypoint.showIme()
+        fragment.binding!!.waypoint.showIme()
     }
 }

@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui.home
 
-import animation.AnimationUtils
+import app.location8.slideUp
 
 /**
  * A suspend wrapper lets callers sequence the info slide-up with other steps.
  */
 internal suspend fun slideUpInfo(fragment: OptionSelectFragment) {
-	AnimationUtils.slideUp(fragment.binding.itemUnavailableInfoWrapper.root)
+	fragment.viewBinding.itemUnavailableInfoWrapper.root.slideUp()
 }

@@ -13,7 +13,7 @@ internal object StandardPrepayDialog : (StandardDialogScope) -> Unit {
         // A neutral button alone suffices; confirming just dismisses this informational dialog.
         scope.neutralButton {
             text(StringResourceIds.taxi_confirm)
-            onClick { it.dismiss() }
+            onClick { dismiss() }
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
-import logging.Logger
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
 class StoreWaypointLambda(
     private val viewModel: HomeSearchViewModel,
     private val place: PlaceItem,
-    private val logTree: Logger.LogTree,
+    private val logTree: Timber.Tree,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {

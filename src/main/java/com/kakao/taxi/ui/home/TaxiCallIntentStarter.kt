@@ -11,9 +11,9 @@ class TaxiCallIntentStarter(private val fragment: AfterDispatchingFragment): () 
             startActivity(
                 TaxiPlugin.instance.createIntent(
                     requireContext()
-                    , isFromMultiCall = true
-                    , isFirstMultiCall = true
-                    , multiCallPos = multiCallSize
+                    , isMulti = true
+                    , fromAfterDispatch = true
+                    , fromAfterDispatchMultiCallSize = multiCallSize
                 )
             )
         }

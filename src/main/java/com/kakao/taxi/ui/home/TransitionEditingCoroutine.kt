@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui.home
 
 import kotlinx.coroutines.CoroutineScope
-import motion.TransitionAwaiter
-import app.place.search.LayoutIds
+import events.awaitTransitionToState
+import com.kakao.taxi.R
 internal class TransitionEditingCoroutine(
     private val fragment: SearchFragment
 ) : suspend (CoroutineScope) -> Unit {
@@ -12,10 +12,10 @@ internal class TransitionEditingCoroutine(
         val hasOriginEdit = fragment.binding.origin.editing
         // If initialized is set, the wait is skipped once and the flag is cleared. Otherwise the
         // coroutine waits for the search layout state.
-        if (!fragment.initialized) {
-            TransitionAwaiter.awaitTransitionToState(fragment.binding.root, LayoutIds.search)
+        if (!fragment.hasPendingSearch) {
+            fragment.binding.root.awaitTransitionToState(R.id.search)
         } else {
-            fragment.initialized = false
+            fragment.hasPendingSearch = false
         }
 
         // 출발 혹은 도착지 선택된 입력 상태로 전환하기.

@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import livedata.ext.awaitValue
 // Sets the current search target to the device's current location.
 internal fun SearchFragment.updateTargetToCurrentLocation(): suspend CoroutineScope.() -> Unit = {
-    val location = homeViewModel.currentLocation.awaitValue()
-    createTargetListener(searchTarget).invoke(
+    val location = viewModel.currentLocations.awaitValue()
+    createTargetCallback(searchTarget()).invoke(
         PlaceItem.ZoomLocationItem(location, from = PlaceItem.PlaceSource.CURRENT_LOCATION)
     )
 }

@@ -9,9 +9,6 @@ internal class VoiceSearchNoPermissionDialog(
      */
     override fun invoke() {
         val message = fragment.getString(StringResources.home_voice_search_no_permission)
-        PermissionDialogs.showDoNotShowAgainInfoDialog(
-            fragment,
-            message
-        )
+        fragment.showDoNotShowAgainInfoDialog(message)
     }
 }

@@ -20,15 +20,15 @@ class WayPointViewModelLazy(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?
-) : Function0<WayPointViewModel> {
-    override operator fun invoke(): WayPointViewModel {
+) : Function0<HomeSearchViewModel> {
+    override operator fun invoke(): HomeSearchViewModel {
         val vm: ViewModelStore = this.ownerProducer().viewModelStore
         // Fall back to the fragment's default extras when no producer is given or it yields nothing
         val extras: CreationExtras = this.extrasProducer?.invoke() ?: this.fragment.defaultViewModelCreationExtras
         // The scope comes from the fragment regardless of which owner supplied the store.
         val koinScope: Scope = this.fragment.getKoinScope()
         return resolveViewModel(
-            WayPointViewModel::class,
+            HomeSearchViewModel::class,
             vm,
             extras = extras,
             qualifier = qualifier,

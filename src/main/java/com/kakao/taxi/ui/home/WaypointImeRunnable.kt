@@ -8,7 +8,7 @@ class WaypointImeRunnable(
 ) : Runnable {
 
     override fun run() {
-        fragment.binding.waypoint.showIme()
+        fragment.binding!!.waypoint.showIme()
     }
 
 }

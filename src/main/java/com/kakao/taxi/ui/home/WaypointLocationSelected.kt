@@ -11,14 +11,14 @@ internal class WaypointLocationSelected(
   private val ongoing: RideState.Ongoing,
 ) : Function1<Location?, Unit> {
   override fun invoke(selectedLocation: Location?) {
-    fragment.rideOptionViewModel.setChangeOriginOrDestination(true)
+    fragment.viewModel.isChangeOriginOrDestination = true
     // Coordinates must match exactly. A null location or no match passes a null item, and editing
     // still opens.
     val item = locations.firstOrNull {
       it.latitude == selectedLocation?.lat && it.longitude == selectedLocation?.lng
     }
     // Keeps the ongoing reservation time and rent time.
-    fragment.rideViewModel.moveToEdit(
+    fragment.optionViewModel.moveToEdit(
       RideState.Edit.EditTarget.WAYPOINT,
       true,
       item,

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.kakao.taxi.R
-import com.kakao.taxi.util.AccessibilityUtil
-import common.util.DialogHelper
+import app.taxi.tiara.announceDescription
+import app.ui.util.toNativeBitmap
 
 class MarkerImageMaker(val context: Context, withPadding: Boolean = true) {
 
@@ -35,14 +35,14 @@ class MarkerImageMaker(val context: Context, withPadding: Boolean = true) {
         customImage: Bitmap? = null
     ): Bitmap {
         val markerLayout = DoubleMarkerLayout(context)
-        markerLayout.findViewById<TextView>(R.id.tv_marker_title).text = title
-        markerLayout.findViewById<TextView>(R.id.tv_marker_content).apply {
+        markerLayout.findViewById<TextView>(R.id.tv_marker_title)!!.text = title
+        markerLayout.findViewById<TextView>(R.id.tv_marker_content)!!.apply {
             text = content
             // This announces "title content", with a space between, every time a bitmap is built,
             // not only when the marker is shown.
-            AccessibilityUtil.announceDescription(context, "$title $content")
+            context.announceDescription("$title $content")
         }
-        markerLayout.findViewById<TextView>(R.id.tv_marker_title).setBackgroundResource(
+        markerLayout.findViewById<TextView>(R.id.tv_marker_title)!!.setBackgroundResource(
             when (color) {
                 MarkerColor.BLUE -> R.drawable.im_pin_textblue_on
                 MarkerColor.RED -> R.drawable.im_pin_textred_on
@@ -51,13 +51,13 @@ class MarkerImageMaker(val context: Context, withPadding: Boolean = true) {
         )
         // The custom image takes the place of the neck, so the two are never visible together.
         if (customImage != null) {
-            markerLayout.findViewById<ImageView>(R.id.iv_neck).visibility = View.GONE
-            markerLayout.findViewById<ImageView>(R.id.iv_custom_image).apply {
+            markerLayout.findViewById<ImageView>(R.id.iv_neck)!!.visibility = View.GONE
+            markerLayout.findViewById<ImageView>(R.id.iv_custom_image)!!.apply {
                 visibility = View.VISIBLE
                 setImageBitmap(customImage)
             }
         }
-        return DialogHelper.toNativeBitmap(markerLayout)
+        return markerLayout.toNativeBitmap()
     }
 
     fun getSingleMarkerImage(
@@ -68,19 +68,19 @@ class MarkerImageMaker(val context: Context, withPadding: Boolean = true) {
     ): Bitmap {
         val markerLayout = SingleMarkerLayout(context)
         // A custom image overrides the caller's background with im_pin_text01_da.
-        markerLayout.findViewById<TextView>(R.id.tv_marker_text).setBackgroundResource(if (customImage != null) R.drawable.im_pin_text01_da else background)
-        markerLayout.findViewById<TextView>(R.id.tv_marker_text).setTextColor(ContextCompat.getColor(markerLayout.context, contentColor))
-        markerLayout.findViewById<TextView>(R.id.tv_marker_text).apply {
+        markerLayout.findViewById<TextView>(R.id.tv_marker_text)!!.setBackgroundResource(if (customImage != null) R.drawable.im_pin_text01_da else background)
+        markerLayout.findViewById<TextView>(R.id.tv_marker_text)!!.setTextColor(ContextCompat.getColor(markerLayout.context, contentColor))
+        markerLayout.findViewById<TextView>(R.id.tv_marker_text)!!.apply {
             text = markerLayout.context.getString(content)
-            AccessibilityUtil.announceDescription(context, text.toString())
+            context.announceDescription(text.toString())
         }
         if (customImage != null) {
-            markerLayout.findViewById<ImageView>(R.id.iv_custom_image).apply {
+            markerLayout.findViewById<ImageView>(R.id.iv_custom_image)!!.apply {
                 visibility = View.VISIBLE
                 setImageBitmap(customImage)
             }
         }
-        return DialogHelper.toNativeBitmap(markerLayout)
+        return markerLayout.toNativeBitmap()
     }
 
     /**
@@ -91,9 +91,9 @@ class MarkerImageMaker(val context: Context, withPadding: Boolean = true) {
 
     private fun createMarkerView(bg: Int, textId: Int): SingleMarkerLayout {
         val markerLayout = SingleMarkerLayout(context)
-        markerLayout.findViewById<TextView>(R.id.tv_marker_text).setBackgroundResource(bg)
-        markerLayout.findViewById<TextView>(R.id.tv_marker_text).text = markerLayout.context.getString(textId)
-        markerLayout.findViewById<LinearLayout>(R.id.ll_marker).apply {
+        markerLayout.findViewById<TextView>(R.id.tv_marker_text)!!.setBackgroundResource(bg)
+        markerLayout.findViewById<TextView>(R.id.tv_marker_text)!!.text = markerLayout.context.getString(textId)
+        markerLayout.findViewById<LinearLayout>(R.id.ll_marker)!!.apply {
             setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding)
         }
         val density = markerLayout.context.resources.displayMetrics.density
@@ -107,15 +107,15 @@ class MarkerImageMaker(val context: Context, withPadding: Boolean = true) {
 
     fun getStartMarkerImage(customImage: Bitmap? = null): Bitmap {
         val markerLayout = SingleMarkerLayout(context)
-        markerLayout.findViewById<TextView>(R.id.tv_marker_text).setBackgroundResource(if (customImage != null) R.drawable.im_pin_start_da else R.drawable.im_pin_start_on)
-        markerLayout.findViewById<TextView>(R.id.tv_marker_text).text = context.getString(R.string.map_pin_start)
+        markerLayout.findViewById<TextView>(R.id.tv_marker_text)!!.setBackgroundResource(if (customImage != null) R.drawable.im_pin_start_da else R.drawable.im_pin_start_on)
+        markerLayout.findViewById<TextView>(R.id.tv_marker_text)!!.text = context.getString(R.string.map_pin_start)
         if (customImage != null) {
-            markerLayout.findViewById<ImageView>(R.id.iv_custom_image).apply {
+            markerLayout.findViewById<ImageView>(R.id.iv_custom_image)!!.apply {
                 visibility = View.VISIBLE
                 setImageBitmap(customImage)
             }
         }
-        return DialogHelper.toNativeBitmap(markerLayout)
+        return markerLayout.toNativeBitmap()
     }
 
     fun getFinishMarkerImage(content: String? = null, customImage: Bitmap? = null): Bitmap {
@@ -132,15 +132,15 @@ class MarkerImageMaker(val context: Context, withPadding: Boolean = true) {
 
         val markerLayout = SingleMarkerLayout(context)
         // As in getStartMarkerImage, a custom image selects the _da background in place of _on.
-        markerLayout.findViewById<TextView>(R.id.tv_marker_text).setBackgroundResource(if (customImage != null) R.drawable.im_pin_end_da else R.drawable.im_pin_end_on)
-        markerLayout.findViewById<TextView>(R.id.tv_marker_text).text = context.getString(R.string.map_pin_finish)
+        markerLayout.findViewById<TextView>(R.id.tv_marker_text)!!.setBackgroundResource(if (customImage != null) R.drawable.im_pin_end_da else R.drawable.im_pin_end_on)
+        markerLayout.findViewById<TextView>(R.id.tv_marker_text)!!.text = context.getString(R.string.map_pin_finish)
         if (customImage != null) {
-            markerLayout.findViewById<ImageView>(R.id.iv_custom_image).apply {
+            markerLayout.findViewById<ImageView>(R.id.iv_custom_image)!!.apply {
                 visibility = View.VISIBLE
                 setImageBitmap(customImage)
             }
         }
-        return DialogHelper.toNativeBitmap(markerLayout)
+        return markerLayout.toNativeBitmap()
     }
 
 
@@ -156,10 +156,10 @@ class MarkerImageMaker(val context: Context, withPadding: Boolean = true) {
     }
 
     private class DoubleMarkerLayout(context: Context) :
-        NoStyleInflaterableLinearLayout(context, null, R.layout.map_double_marker)
+        NoStyleInflaterableLinearLayout(context, null, R.layout.base_map_double_marker)
 
     private class SingleMarkerLayout(context: Context) :
-        NoStyleInflaterableLinearLayout(context, null, R.layout.map_single_marker)
+        NoStyleInflaterableLinearLayout(context, null, R.layout.base_map_single_marker)
 
     enum class MarkerColor {
         BLUE, RED, BLACK

@@ -14,6 +14,6 @@ internal class CameraAnimatedMoveAction(
     override fun invoke(update: CameraUpdate) {
         // animationType goes unchanged to CameraAnimation.from, so that factory decides what the
         // number means.
-        map.animateCamera(update, CameraAnimation.from(animationType))
+        map.moveCamera(update, CameraAnimation.from(animationType))
     }
 }

@@ -8,7 +8,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import viewmodel.CallViewModel
+import app.wheel.call.CallViewModel
 
 /**
  * Resolves CallViewModel through Koin into the store of the owner that ownerProducer returns.

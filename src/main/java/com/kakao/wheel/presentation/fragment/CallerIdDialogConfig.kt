@@ -19,7 +19,7 @@ internal class CallerIdDialogConfig(private val binding: HideUserNumberDialogBin
                 fragment.callDriver(driver)
                 // Stores the inverse: a checked "don't show again" box saves false, which turns
                 // the guide off.
-                CallPrefs.setShowCallerIdRestrictionGuide(!binding.noShowAgain.isChecked())
+                CallPrefs.showCallerIdRestrictionGuide = !binding.noShowAgain.isChecked()
             }
         }
     }

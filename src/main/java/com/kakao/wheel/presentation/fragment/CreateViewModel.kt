@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import viewmodel.CallViewModel
+import app.wheel.call.CallViewModel
 
 /**
  * Resolves CallViewModel through Koin, storing it in the ViewModelStore of whichever owner

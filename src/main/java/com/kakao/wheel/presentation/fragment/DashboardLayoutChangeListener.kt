@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.fragment
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import com.kakao.wheel.presentation.widget.DashboardLayout
-import ids.ConstraintIds
+import app.wheel.ViewIds
 
 class DashboardLayoutChangeListener(
     private val layout: DashboardLayout,
@@ -27,18 +27,18 @@ class DashboardLayoutChangeListener(
         // Expanded pins the header's bottom to the fare area's top; collapsed pins it to the
         // parent's bottom.
         layout.updateState(
-            ConstraintIds.small,
-            fragment.binding.root.getConstraintSet(ConstraintIds.small).apply {
+            ViewIds.small,
+            fragment.binding.root.getConstraintSet(ViewIds.small).apply {
                 if (expanded) {
                     connect(
-                        ConstraintIds.header,
+                        ViewIds.header,
                         ConstraintSet.BOTTOM,
-                        ConstraintIds.fare_area,
+                        ViewIds.fare_area,
                         ConstraintSet.TOP
                     )
                 } else {
                     connect(
-                        ConstraintIds.header,
+                        ViewIds.header,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.PARENT_ID,
                         ConstraintSet.BOTTOM

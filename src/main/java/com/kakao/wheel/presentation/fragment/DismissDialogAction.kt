@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import app.ui.compose.dismissSafely
+import app.ui.util.dismissSafely
 
 internal class DismissDialogAction(private val fragment: PostDispatchFragment) : () -> Unit {
     override fun invoke() {

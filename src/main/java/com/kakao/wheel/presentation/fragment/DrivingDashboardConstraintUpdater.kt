@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import android.view.View
 import com.kakao.wheel.presentation.widget.DashboardLayout
-import layoutids.ConstraintIds
+import app.wheel.ViewIds
 
 /**
  * Applies the max and min height limits to the full state once, on the first layout change after
@@ -27,12 +27,12 @@ internal class DrivingDashboardConstraintUpdater(
     ) {
         // Removed first so later layouts do not reapply the constraints.
         v.removeOnLayoutChangeListener(this)
-        val constraintSet = fragment.binding.root.getConstraintSet(ConstraintIds.full)
+        val constraintSet = fragment.binding.root.getConstraintSet(ViewIds.full)
         constraintSet.run {
-            constrainMaxHeight(ConstraintIds.driving_summary, maxHeight)
-            constrainMinHeight(ConstraintIds.fare_area, minHeight)
+            constrainMaxHeight(ViewIds.driving_summary, maxHeight)
+            constrainMinHeight(ViewIds.fare_area, minHeight)
             // The edited set only takes effect once handed back for the full state.
-            dashboardLayout.updateState(ConstraintIds.full, this)
+            dashboardLayout.updateState(ViewIds.full, this)
         }
     }
 }

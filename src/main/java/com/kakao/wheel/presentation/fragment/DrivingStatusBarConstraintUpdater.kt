@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import android.view.View
 import com.kakao.wheel.presentation.widget.DashboardLayout
-import layoutids.ConstraintIds
+import app.wheel.ViewIds
 
 /**
  * On the first layout change, makes the status bar in the small state at least as tall as the
@@ -24,11 +24,11 @@ internal class DrivingStatusBarConstraintUpdater(
         oldBottom: Int,
     ) {
         v.removeOnLayoutChangeListener(this)
-        val constraintSet = fragment.binding.root.getConstraintSet(ConstraintIds.small)
+        val constraintSet = fragment.binding.root.getConstraintSet(ViewIds.small)
         constraintSet.run {
             // Read at layout time so the current top position is used.
-            constrainMinHeight(ConstraintIds.status_bar, dashboardLayout.top)
-            dashboardLayout.updateState(ConstraintIds.small, this)
+            constrainMinHeight(ViewIds.status_bar, dashboardLayout.top)
+            dashboardLayout.updateState(ViewIds.small, this)
         }
     }
 }

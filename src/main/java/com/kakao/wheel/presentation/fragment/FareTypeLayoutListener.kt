@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.fragment
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import com.kakao.wheel.presentation.widget.ClickSwipeMotionLayout
-import resource.ConstraintIds
+import app.wheel.ViewIds
 
 // After the first layout pass, lets the fare type wrapper wrap its content in the start state.
 internal class FareTypeLayoutListener(private val layout: ClickSwipeMotionLayout) : View.OnLayoutChangeListener {
@@ -13,11 +13,11 @@ internal class FareTypeLayoutListener(private val layout: ClickSwipeMotionLayout
         view.removeOnLayoutChangeListener(this)
         val constraintSet = ConstraintSet()
         // Starting from the start state changes only the wrapper's height.
-        constraintSet.clone(layout.getConstraintSet(ConstraintIds.start))
-        constraintSet.constrainHeight(ConstraintIds.fare_type_wrapper, ConstraintSet.WRAP_CONTENT)
+        constraintSet.clone(layout.getConstraintSet(ViewIds.start))
+        constraintSet.constrainHeight(ViewIds.fare_type_wrapper, ConstraintSet.WRAP_CONTENT)
         constraintSet.applyTo(layout)
         // applyTo affects only the current layout; updateState keeps wrap content whenever the
         // start state is entered again.
-        layout.updateState(ConstraintIds.start, constraintSet)
+        layout.updateState(ViewIds.start, constraintSet)
     }
 }

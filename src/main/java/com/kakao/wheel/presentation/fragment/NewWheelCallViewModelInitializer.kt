@@ -7,9 +7,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.core.qualifier.Qualifier
-import koinscope.getKoinScope
-import parameter.ParametersHolder
-import resolver.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.androidx.viewmodel.resolveViewModel
 import app.wheel.call.MapViewModel
 
 /**

@@ -1,14 +1,14 @@
 package com.kakao.wheel.presentation.fragment
 
-import constraintlayout.ConstraintScope
-import constraintlayout.Dimension
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
 import androidx.compose.ui.unit.dp
 
 /**
  * Same edges as ParentEdgesConstraint, but the width is fixed at 110dp instead of wrapping.
  */
-internal object ParentEdgesWidthConstraint : (ConstraintScope) -> Unit {
-    override fun invoke(scope: ConstraintScope) {
+internal object ParentEdgesWidthConstraint : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
         scope.bottom.linkTo(scope.parent.bottom)
         scope.end.linkTo(scope.parent.end)
         scope.top.linkTo(scope.parent.top)

@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.qualifier.Qualifier
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import call.CallViewModel
+import app.wheel.call.CallViewModel
 import kotlin.jvm.functions.Function0
 
 /**
@@ -27,7 +27,7 @@ class ResolveCallViewModelLambda(
         // Uses the fragment's default creation extras when no extras producer is given.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return resolveViewModel(
-            clazz = CallViewModel::class,
+            vmClass = CallViewModel::class,
             viewModelStore = viewModelStore,
             extras = extras,
             qualifier = qualifier,

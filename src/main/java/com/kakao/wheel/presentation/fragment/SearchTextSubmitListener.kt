@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
-import keyboard.KeyboardUtils
+import app.keyboard.hideIme
 
 internal class SearchTextSubmitListener(
     private val fragment: SearchFragment,
@@ -14,6 +14,6 @@ internal class SearchTextSubmitListener(
     override fun invoke(text: String) {
         val searchResultContainer = fragment.searchResultContainer
         searchResultContainer.requestSearch(text)
-        KeyboardUtils.hideIme(box)
+        box.hideIme()
     }
 }

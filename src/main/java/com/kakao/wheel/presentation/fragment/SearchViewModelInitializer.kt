@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
+import org.koin.androidx.viewmodel.resolveViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -28,16 +29,13 @@ internal class SearchViewModelInitializer(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val koinScope = fragment.getKoinScope()
         // mask 4: the key argument keeps its default value
-        return qi0.a_2.`resolveViewModel$default`(
+        return resolveViewModel(
             CallViewModel3::class,
             viewModelStore,
-            null,
-            extras,
-            qualifier,
-            koinScope,
-            parameters,
-            4,
-            null
+            extras = extras,
+            qualifier = qualifier,
+            scope = koinScope,
+            parameters = parameters
         )
     }
 }

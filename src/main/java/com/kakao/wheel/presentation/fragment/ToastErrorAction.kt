@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.resources8.StringIds
-import toast.ToastUtil
+import app.ui.ToastUtil
 
 internal object ToastErrorAction : Function1<Unit, Unit> {
     /**

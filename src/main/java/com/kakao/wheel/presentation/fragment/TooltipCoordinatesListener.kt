@@ -13,14 +13,15 @@ internal class TooltipCoordinatesListener(
         val tooltip = item.tooltip ?: return
         // Hands the coordinates and tooltip text to onTooltip 50 ms later through the fragment's
         // safePostDelayed.
-        fragment.safePostDelayed(
-            fragment,
-            delay = 50L,
-            runnable = TooltipCallbackRunnable(
-                onTooltip = onTooltip,
-                coordinates = coordinates,
-                tooltip = tooltip,
-            ),
-        )
+        with(fragment) {
+            fragment.safePostDelayed(
+                50L,
+                TooltipCallbackRunnable(
+                    onTooltip = onTooltip,
+                    coordinates = coordinates,
+                    tooltip = tooltip,
+                ),
+            )
+        }
     }
 }

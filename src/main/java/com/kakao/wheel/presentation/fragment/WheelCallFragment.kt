@@ -962,7 +962,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         return mapController
     }
 
-    private fun getCallViewModel(): CallViewModel3 {
+    internal fun getCallViewModel(): CallViewModel3 {
         return callViewModel
     }
 

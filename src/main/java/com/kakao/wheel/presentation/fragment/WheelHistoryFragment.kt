@@ -7,15 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.ui.BaseDialog
-import com.kakao.t.common.android.extension.ui.DialogFactory
-import com.kakao.t.common.android.extension.ui.DialogUtils
-import com.kakao.wheel.ResourceIds
+import app.listdialog.UnicornDialog
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.res2.ViewIds
 import app.resources8.StringIds
 import com.kakao.wheel.adapter.HistoryAdapter
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.databinding.WheelDialogBizReasonBinding
-import com.kakao.wheel.databinding.WheelHideUserNumberDialogBinding
+import app.wheel.databinding.HideUserNumberDialogBinding
 import com.kakao.wheel.databinding.WheelHistoryFragmentBinding
 import app.ui.util.makePhoneCall
 import app.extension.showKeyboardWithDelay
@@ -37,7 +38,7 @@ class WheelHistoryFragment : BaseFragment() {
      */
     private val progressDialog by lazy {
         activity?.let {
-            DialogFactory.progressDialog(it)
+            progressDialog(it)
         }
     }
 
@@ -105,7 +106,7 @@ class WheelHistoryFragment : BaseFragment() {
 
     private fun hideProgress() {
         progressDialog?.let {
-            DialogUtils.dismissSafely(it)
+            it.dismissSafely()
         }
     }
 
@@ -118,7 +119,7 @@ class WheelHistoryFragment : BaseFragment() {
             val d = WheelDialogBizReasonBinding.inflate(layoutInflater)
             d.bizReason.hint = useCode
             // Self-dismiss is off, so every button handler must call dismiss itself.
-            val c = BaseDialog.AlertDialogBuilder(it)
+            val c = UnicornDialog.Builder(it)
                 .setView(d.root)
                 .setPositiveButton(StringIds.base_confirm) { dialog ->
                     viewModel.updateBizReason(call, d.bizReason.text.trim().toString())
@@ -130,7 +131,7 @@ class WheelHistoryFragment : BaseFragment() {
             // Confirm stays enabled only while the trimmed reason is non-empty, matching the
             // trimmed value that gets saved.
             d.bizReason.textChanging { t ->
-                c.findViewById<View>(ResourceIds.btn_dialog_right)?.apply {
+                c.findViewById<View>(ViewIds.btn_dialog_right)?.apply {
                     isEnabled = t.trim().isNotEmpty()
                 }
             }
@@ -140,10 +141,10 @@ class WheelHistoryFragment : BaseFragment() {
     }
 
     private fun showHideUserNumberDialog(call: WheelCall) {
-        val c = WheelHideUserNumberDialogBinding.inflate(layoutInflater)
+        val c = HideUserNumberDialogBinding.inflate(layoutInflater)
 
         context?.let {
-            BaseDialog.AlertDialogBuilder(it)
+            UnicornDialog.Builder(it)
                 .setView(c.root)
                 .setPositiveButton(StringIds.base_confirm) { dialog ->
                     val b = c.noShowAgain.isChecked
@@ -162,14 +163,14 @@ class WheelHistoryFragment : BaseFragment() {
             // Skips showing when already visible, since the adapter may report progress
             // repeatedly.
             if (!it.isShowing) {
-                DialogUtils.showSafely(it)
+                it.showSafely()
             }
         }
     }
 
     private fun requestRating(call: WheelCall) {
         activity?.let {
-            val intent = RatingDriverActivity.newIntent(it, call, RatingDriverActivity.Source.History)
+            val intent = RatingDriverActivity.newIntent(it, call, RatingDriverActivity.RatingDriverLauncher.History)
             ratingLauncher.launch(intent)
         }
     }

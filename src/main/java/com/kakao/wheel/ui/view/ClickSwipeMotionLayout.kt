@@ -10,7 +10,7 @@ import android.view.View
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.GestureDetectorCompat
-import com.kakao.wheel.ResourceIds
+import com.kakao.taxi.R
 import kotlin.math.abs
 
 /**
@@ -36,10 +36,10 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(
 
     private var tapCandidate = false
 
-    private val wrapper by lazy { findViewById<View>(ResourceIds.origin_destination_wrapper) }
+    private val wrapper by lazy { findViewById<View>(R.id.origin_destination_wrapper)!! }
     private val wrapperRect = Rect()
 
-    private val shortCut by lazy { findViewById<View>(ResourceIds.quick_destinations) }
+    private val shortCut by lazy { findViewById<View>(R.id.quick_destinations)!! }
     private val shortCutRect = Rect()
 
     private val gestureDetector by lazy {
@@ -62,6 +62,7 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(
                         downEvent = null
                         upEvent = null
                     }
+                    false -> {}
                 }
                 return super.onSingleTapConfirmed(e)
             }
@@ -97,6 +98,7 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(
                     true -> {
                         tapCandidate = true
                     }
+                    false -> {}
                 }
             }
 
@@ -111,6 +113,7 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(
                         horizontalSwipe = coordinateX > coordinateY
                         tapCandidate = false
                     }
+                    false -> {}
                 }
             }
 
@@ -119,6 +122,7 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(
                     true -> {
                         upEvent = MotionEvent.obtain(ev)
                     }
+                    false -> {}
                 }
             }
         }
@@ -164,6 +168,7 @@ class ClickSwipeMotionLayout @JvmOverloads constructor(
             true -> {
                 shortCut.onTouchEvent(event)
             }
+            false -> {}
         }
 
         return super.onTouchEvent(event)

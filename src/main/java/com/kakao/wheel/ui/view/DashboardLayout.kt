@@ -11,8 +11,8 @@ import androidx.annotation.AttrRes
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.core.view.GestureDetectorCompat
-import com.kakao.t.common.extension.addTransitionListenerCompat
-import com.kakao.wheel.ResourceIds
+import app.keyboard.addTransitionListenerCompat
+import app.wheel.ViewIds
 
 /**
  * Taps on call or header go to the listeners. A MotionLayout drag can only start from inside
@@ -24,10 +24,10 @@ class DashboardLayout @JvmOverloads constructor(
     @AttrRes defStyleAttr: Int = 0
 ) : MotionLayout(context, attrs, defStyleAttr) {
 
-    private val header by lazy { findViewById<View>(ResourceIds.header) }
+    private val header by lazy { findViewById<View>(ViewIds.header)!! }
     private val headerRect = Rect()
 
-    private val call by lazy { findViewById<View>(ResourceIds.call) }
+    private val call by lazy { findViewById<View>(ViewIds.call)!! }
     private val callRect = Rect()
 
     /**

@@ -67,7 +67,7 @@ class FareInputEditText : AppCompatEditText {
             MotionEvent.ACTION_UP -> {
                 // UP is not passed to super. The keyboard is opened directly and the event is
                 // reported unconsumed.
-                showKeyboard(this)
+                showKeyboard()
                 false
             }
             else -> super.onTouchEvent(event)

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
-import com.kakao.t.common.extension.dpToPx
-import com.kakao.wheel.StyleResources
+import app.keyboard.dpToPx
+import androidx.appcompat.R
 
 class ForceWidthSwitch : SwitchCompat {
 
@@ -33,10 +33,10 @@ class ForceWidthSwitch : SwitchCompat {
             attrs == null -> return
         }
 
-        context.obtainStyledAttributes(attrs, StyleResources.SwitchCompat, defStyle, 0).run {
+        context.obtainStyledAttributes(attrs, R.styleable.SwitchCompat, defStyle, 0).run {
             // Falls back to 32dp when switchMinWidth is absent.
             forcedWidth = getDimensionPixelSize(
-                StyleResources.SwitchCompat_switchMinWidth,
+                R.styleable.SwitchCompat_switchMinWidth,
                 context.dpToPx(32)
             )
 

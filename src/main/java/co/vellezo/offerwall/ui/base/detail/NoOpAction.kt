@@ -1,11 +1,11 @@
 package co.vellezo.offerwall.ui.base.detail
 
-import je0.a_2
+import io.reactivex.functions.Action
 
 /**
  * No-op
  */
-internal object NoOpAction : a_2 {
+internal object NoOpAction : Action {
 
     /**
      * Used as the completion action for participate, where nothing is needed on completion.

@@ -1,7 +1,8 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 import androidx.fragment.app.Fragment
-import e8.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
@@ -9,6 +10,7 @@ import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
 
 /** Creates the fragment-scoped view model for [AuthEnterCodeState]. */
+@OptIn(InternalMavericksApi::class)
 class ViewModelFactoryProvider<VM : MavericksViewModel<AuthEnterCodeState>>(
     private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,

@@ -6,6 +6,6 @@ package com.brisavik.newbike.presentation.auth.qr
 internal class KakaoPayShowAction(private val fragment: AuthQRFragment) : () -> Unit {
     override fun invoke() {
         // Only the fourth argument is passed; all others keep their defaults.
-        fragment.getAuthController().showKakaoPay(isFromQrAuth = true)
+        fragment.debtCollector.showKakaoPay(unlock = true)
     }
 }

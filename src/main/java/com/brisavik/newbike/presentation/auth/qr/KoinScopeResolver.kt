@@ -1,15 +1,16 @@
 package com.brisavik.newbike.presentation.auth.qr
 
-import HG.a_2
+import org.koin.core.qualifier.Qualifier
 import android.content.ComponentCallbacks
-import lG.getKoinScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
 import app.api6.DebtCollector
 
 // Looks up the DebtCollector in the Koin scope of the given component.
 class KoinScopeResolver(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: a_2?,
-  private val parameters: Function0<Any>
+  private val qualifier: Qualifier?,
+  private val parameters: Function0<ParametersHolder>
 ) : Function0<DebtCollector> {
   /**
    * A new lookup runs on every invoke. A null qualifier asks for the unqualified DebtCollector.

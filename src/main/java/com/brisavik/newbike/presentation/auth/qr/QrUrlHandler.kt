@@ -7,6 +7,6 @@ internal class QrUrlHandler(
      * Forwards each scanned string unchanged; no empty or format check is done here.
      */
     override fun invoke(it: String) {
-        fragment.getViewModel().requestPrepareTripWithUrl(it)
+        fragment.viewModel.requestPrepareTripWithUrl(it)
     }
 }

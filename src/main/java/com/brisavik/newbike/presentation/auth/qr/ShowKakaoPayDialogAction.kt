@@ -6,7 +6,7 @@ internal class ShowKakaoPayDialogAction(private val fragment: AuthQRFragment) : 
     val debtCollector = fragment.debtCollector
     // Only the fourth flag is given; every other argument keeps its default.
     debtCollector.showKakaoPay(
-      isFromQr = true,
+      unlock = true,
     )
   }
 }

@@ -1,5 +1,6 @@
 package com.brisavik.newbike.presentation.auth.qr
 
+import app.auth.qr.AuthQRViewModel
 import kotlin.reflect.KClass
 
 /**

@@ -1,26 +1,29 @@
 package com.brisavik.newbike.presentation.auth.qr
 
-import M5.K_2
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-class ViewModelLazyDelegate(
-  private val viewModelClass: KClass<out K_2<AuthQRState>>,
+@OptIn(InternalMavericksApi::class)
+class ViewModelLazyDelegate<T, VM : MavericksViewModel<AuthQRState>>(
+  private val viewModelClass: KClass<VM>,
   private val toRestore: Boolean,
-  private val viewModelFactory: (v_2<AuthQRViewModel, AuthQRState>) -> K_2<AuthQRState>,
+  private val viewModelFactory: (MavericksStateFactory<VM, AuthQRState>) -> VM,
   private val keyClass: KClass<*>,
-) : l_2<Fragment, K_2<AuthQRState>>() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
 
   /**
    * Returns a Lazy, so nothing is created here. The key comes from
    * ViewModelClassNameProvider(keyClass) and must match the factory's keyClass.
    */
   override fun provideDelegate(
-    thisRef: Fragment,
+    thisRef: T,
     property: KProperty<*>,
-  ): Lazy<K_2<AuthQRState>> = j_2.viewModelDelegateFactory.createLazyViewModel(thisRef, property, viewModelClass, ViewModelClassNameProvider(keyClass), AuthQRState::class, toRestore, viewModelFactory,)
+  ): Lazy<VM> = Mavericks.viewModelDelegateFactory.createLazyViewModel(thisRef, property, viewModelClass, ViewModelClassNameProvider(keyClass), AuthQRState::class, toRestore, viewModelFactory,)
 }

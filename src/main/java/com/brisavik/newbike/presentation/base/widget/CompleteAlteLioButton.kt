@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding4.AlteLioButtonBinding
 import app.rx.throttleSec
-import Ka.clicks
+import com.jakewharton.rxbinding4.view.clicks
 
 class CompleteAlteLioButton : ConstraintLayout {
 

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding4.ParkingZoneNoticeButtonBinding
 import app.bike.res.BikeStringIds
 import app.rx.throttleSec
-import textstyle.applyHighlight
-import Ka.clicks
+import app.navi.text.applyHighlight
+import com.jakewharton.rxbinding4.view.clicks
 
 class CompleteParkingZoneNoticeButton : ConstraintLayout {
 

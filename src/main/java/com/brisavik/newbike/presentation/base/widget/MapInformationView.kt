@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.brisavik.newbike.domain.model.LocationInformation
 import app.binding4.ReportMapInformationBinding
 import app.rx.throttleSec
-import viewevents.clicks
+import com.jakewharton.rxbinding4.view.clicks
 
 /**
  * There is no primary constructor, so each secondary constructor wires the set-destination button

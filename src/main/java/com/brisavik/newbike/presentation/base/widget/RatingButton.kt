@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding4.RatingButtonBinding
 import app.rx.throttleSec
-import viewevents.clicks
+import com.jakewharton.rxbinding4.view.clicks
 
 class RatingButton
     @JvmOverloads

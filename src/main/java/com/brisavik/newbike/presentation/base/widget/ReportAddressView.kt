@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.base.widget
 
-import Ka.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding4.ReportAddressBinding
 import com.brisavik.newbike.domain.model.SearchAddressResult
 import app.bike.res.BikeStringIds
-import rx.throttleSec
+import app.rx.throttleSec
 
 /**
  * 주소 설정 영역

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.pass.purchase
 
-import navigation.ActionOnlyNavDirections
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import app.bike.res.IdResources
 
 class CompleteWithRefundableFragmentDirections {

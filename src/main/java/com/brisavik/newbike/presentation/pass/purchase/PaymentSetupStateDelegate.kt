@@ -1,27 +1,30 @@
 package com.brisavik.newbike.presentation.pass.purchase
 
 import androidx.fragment.app.Fragment
-import M5.K_2
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-public class PaymentSetupStateDelegate(
-    private val viewModelClass: KClass<*>,
+@OptIn(InternalMavericksApi::class)
+public class PaymentSetupStateDelegate<T, VM : MavericksViewModel<PassPurchasePaymentSetupState>>(
+    private val viewModelClass: KClass<VM>,
     private val forExistingViewModel: Boolean,
-    private val viewModelProvider: (v_2) -> K_2<*>,
+    private val viewModelProvider: (MavericksStateFactory<VM, PassPurchasePaymentSetupState>) -> VM,
     private val keyClass: KClass<*>,
-) : l_2<Fragment, K_2<PassPurchasePaymentSetupState>>() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
 
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>,
-    ): Lazy<K_2<PassPurchasePaymentSetupState>> {
+    ): Lazy<VM> {
         // Created on first access of the property; reuse depends on forExistingViewModel and on
         // the key class name matching the factory's key.
-        return j_2.viewModelDelegateFactory.createLazyViewModel(
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

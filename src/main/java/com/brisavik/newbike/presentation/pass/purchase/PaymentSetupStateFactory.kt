@@ -1,29 +1,31 @@
 package com.brisavik.newbike.presentation.pass.purchase
 
 import androidx.fragment.app.Fragment
-import M5.K_2
-import M5.S_2
-import M5.h_2
-import M5.m_2
-import M5.v_2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
 
 // Builds the view model for the fragment, keyed by the name of the key class.
-public class PaymentSetupStateFactory(
-    private val viewModelClass: KClass<*>,
+@OptIn(InternalMavericksApi::class)
+public class PaymentSetupStateFactory<VM : MavericksViewModel<PassPurchasePaymentSetupState>>(
+    private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,
     private val keyClass: KClass<*>,
-) : (v_2) -> K_2<*> {
+) : (MavericksStateFactory<VM, PassPurchasePaymentSetupState>) -> VM {
 
     /**
      * Needs an attached fragment, since requireActivity throws otherwise; p supplies the initial
-     * payment setup state passed to S_2.get.
+     * payment setup state passed to MavericksViewModelProvider.get.
      */
-    override fun invoke(p: v_2) =
-        S_2.get(
+    override fun invoke(p: MavericksStateFactory<VM, PassPurchasePaymentSetupState>): VM =
+        MavericksViewModelProvider.get(
             viewModelClass.java,
             PassPurchasePaymentSetupState::class.java,
-            h_2(fragment.requireActivity(), m_2._fragmentArgsProvider(fragment), fragment),
+            FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
             keyClass.java.name,
             initialStateFactory = p
         )

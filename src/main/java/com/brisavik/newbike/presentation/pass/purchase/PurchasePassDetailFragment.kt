@@ -53,7 +53,7 @@ class PurchasePassDetailFragment : BaseFragment(), ScreenTrackable {
 
     internal val args: PurchasePassDetailArgs by args()
 
-    private val purchasePassViewModel: PurchasePassViewModel by fragmentViewModel(PurchasePassViewModel::class)
+    internal val purchasePassViewModel: PurchasePassViewModel by fragmentViewModel(PurchasePassViewModel::class)
 
     private val passPaymentSetupViewModel: PassPurchasePaymentSetupViewModel by fragmentViewModel(PassPurchasePaymentSetupViewModel::class)
 

@@ -1,26 +1,29 @@
 package com.brisavik.newbike.presentation.pass.purchase
 
 import androidx.fragment.app.Fragment
-import M5.K_2
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-public class PurchasePassStateDelegate(
-    private val viewModelClass: KClass<*>,
+@OptIn(InternalMavericksApi::class)
+public class PurchasePassStateDelegate<T, VM : MavericksViewModel<PurchasePassState>>(
+    private val viewModelClass: KClass<VM>,
     private val forExistingViewModel: Boolean,
-    private val viewModelProvider: (v_2) -> K_2<*>,
+    private val viewModelProvider: (MavericksStateFactory<VM, PurchasePassState>) -> VM,
     private val keyClass: KClass<*>,
-) : l_2<Fragment, K_2<PurchasePassState>>() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>,
-    ): Lazy<K_2<PurchasePassState>> {
+    ): Lazy<VM> {
         // Nothing is created until the property is first read; the key is the key class name, the
-        // same key the factories pass to S_2.get.
-        return j_2.viewModelDelegateFactory.createLazyViewModel(
+        // same key the factories pass to MavericksViewModelProvider.get.
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

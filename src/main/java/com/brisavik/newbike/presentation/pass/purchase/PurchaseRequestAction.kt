@@ -7,7 +7,7 @@ internal class PurchaseRequestAction(
     public override fun invoke(passPaymentSetupState: PassPurchasePaymentSetupState) {
         // If no payment is selected, selectedPaymentInfo is null and null payment info goes to
         // requestPurchasePass unchecked.
-        this.fragment.viewModel.requestPurchasePass(
+        this.fragment.purchasePassViewModel.requestPurchasePass(
             passPaymentSetupState.selectedPaymentInfo?.paymentInfo,
             this.fragment.args.referrerAppScheme,
             this.fragment.args.referrerVertical

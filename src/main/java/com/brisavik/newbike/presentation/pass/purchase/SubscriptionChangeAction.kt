@@ -4,6 +4,6 @@ internal class SubscriptionChangeAction(private val fragment: PurchasePassDetail
     public override fun invoke(isSubscribed: Boolean) {
         // Passes isSubscribed straight to the view model without comparing it to the current
         // state.
-        this.fragment.viewModel.requestChangePassSubscription(isSubscribed)
+        this.fragment.purchasePassViewModel.requestChangePassSubscription(isSubscribed)
     }
 }

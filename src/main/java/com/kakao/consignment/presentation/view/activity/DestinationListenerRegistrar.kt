@@ -32,9 +32,9 @@ internal class DestinationListenerRegistrar(
             destination.route?.let {
                 // Routes must match a RoutePointType constant name; any other route makes valueOf
                 // throw IllegalArgumentException.
-                activity.homeViewModel().changeScreen(RoutePointType.valueOf(it))
+                activity.homeViewModel.changeScreen(RoutePointType.valueOf(it))
             }
-            activity.homeViewModel().hideKeyBoard()
+            activity.homeViewModel.hideKeyBoard()
         }
     }
 }

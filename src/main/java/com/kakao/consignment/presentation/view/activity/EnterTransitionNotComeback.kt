@@ -13,7 +13,7 @@ internal class EnterTransitionNotComeback(
      * Decides the slide from the comeback flag at the moment the transition is built.
      */
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
-        return if (!this.activity.viewModel.isRequiredComebackCallRequest()) {
+        return if (!this.activity.homeViewModel.isRequiredComebackCallRequest) {
             scope.slideIntoContainer(
                 AnimatedContentTransitionScope.SlideDirection.Left,
                 tween(300)

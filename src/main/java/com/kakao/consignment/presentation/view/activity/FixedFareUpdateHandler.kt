@@ -10,6 +10,6 @@ internal class FixedFareUpdateHandler(
    * The second argument is true only when the entered fare differs from the estimated fare.
    */
   public override fun invoke(fare: Int) {
-    activity.getHomeViewModel().updateFixedViewFare(fare, fare != state.estimatedFare)
+    activity.homeViewModel.updateFixedViewFare(fare, fare != state.estimatedFare)
   }
 }

@@ -7,7 +7,7 @@ internal class FixedViewFareUpdater(
     private val viewFare: ConsignHomeViewModel.ShowInputFixedViewFare
 ) : (Int) -> Unit {
     override fun invoke(fare: Int) {
-        val viewModel = activity.getConsignHomeViewModel()
+        val viewModel = activity.homeViewModel
         // The flag marks an edited fare. For example, 30000 against an estimate of 30000 gives
         // false.
         viewModel.updateFixedViewFare(fare, fare != viewFare.estimatedFare)

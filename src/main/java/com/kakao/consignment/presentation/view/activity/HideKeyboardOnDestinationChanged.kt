@@ -10,6 +10,6 @@ internal class HideKeyboardOnDestinationChanged(private val activity: HomeActivi
      * Runs on every destination change, so an open keyboard never carries over to the next screen.
      */
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
-        activity.consignHomeViewModel.hideKeyBoard()
+        activity.homeViewModel.hideKeyBoard()
     }
 }

@@ -80,7 +80,7 @@ internal class HomeActivity: ConsignBaseActivity() {
     private var progressDialog: Dialog? = null
     private var isBiz: Boolean = false
 
-    private val homeViewModel by viewModel<ConsignHomeViewModel>()
+    internal val homeViewModel by viewModel<ConsignHomeViewModel>()
     private val callViewModel: CouponPaymentViewModel by viewModel()
     private val bizViewModel: BizViewModel by viewModel()
     private val recommendViewModel by viewModel<RecommendedPlaceViewModel>()

@@ -20,7 +20,7 @@ internal class HomeActivityExitTransition(
                 AnimatedContentTransitionScope.SlideDirection.Right,
                 tween(300)
             )
-        } else if (this.activity.viewModel.isRequiredComebackCallRequest()) {
+        } else if (this.activity.homeViewModel.isRequiredComebackCallRequest) {
             // The comeback flag is read when the transition is built, not when this object is
             // created.
             scope.slideOutOfContainer(

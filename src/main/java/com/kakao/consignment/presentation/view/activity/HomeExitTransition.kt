@@ -24,7 +24,7 @@ internal class HomeExitTransition(
             else -> {
                 // Read at the moment the transition runs, so the direction follows the current
                 // flag. True slides down with a fade to alpha 0. False slides left.
-                when (activity.consignHomeViewModel.isRequiredComebackCallRequest()) {
+                when (activity.homeViewModel.isRequiredComebackCallRequest) {
                     true -> {
                         scope.slideOutOfContainer(
                             AnimatedContentTransitionScope.SlideDirection.Down,

@@ -12,7 +12,7 @@ internal class SlideTransitionLambda(private val activity: HomeActivity) :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
     override fun invoke(p1: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
         // No slide-in while a comeback call request is required
-        return if (activity.getConsignHomeViewModel().isRequiredComebackCallRequest) {
+        return if (activity.homeViewModel.isRequiredComebackCallRequest) {
             null
         } else {
             // New content moves leftward into view over 300 ms.

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.logistics.domain.model.itemdetail.ItemDetail
 import com.kakao.logistics.domain.model.order.OrderType
 import com.squareup.picasso.Picasso
-import e8.MavericksView
+import com.airbnb.mvrx.MavericksView
 import hn.ClickListeners.setOnSingleClickListener
 import hn.WebNavigator.openWebPage
 import kotlinx.parcelize.Parcelize

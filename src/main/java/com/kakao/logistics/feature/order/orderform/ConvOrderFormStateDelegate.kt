@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.orderform
 
 import com.airbnb.mvrx.MavericksViewModel
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.order.orderform.delivery.conv.ConvOrderFormState
 import kotlin.reflect.KClass
@@ -13,9 +13,9 @@ import kotlin.reflect.KProperty
 class ConvOrderFormStateDelegate<VM : MavericksViewModel<ConvOrderFormState>>(
     private val viewModelClass: KClass<VM>,
     private val persistState: Boolean,
-    private val initializer: (v_2<VM, ConvOrderFormState>) -> VM,
+    private val initializer: (MavericksStateFactory<VM, ConvOrderFormState>) -> VM,
     private val keyClass: KClass<*>
-) : l_2<Fragment, VM>() {
+) : MavericksDelegateProvider<Fragment, VM>() {
     /**
      * The key is keyClass's JVM name, so any two properties given the same keyClass produce the
      * same key string.
@@ -23,7 +23,7 @@ class ConvOrderFormStateDelegate<VM : MavericksViewModel<ConvOrderFormState>>(
     override operator fun provideDelegate(
         thisRef: Fragment,
         property: KProperty<*>
-    ): Lazy<VM> = j_2.viewModelDelegateFactory.createLazyViewModel(
+    ): Lazy<VM> = Mavericks.viewModelDelegateFactory.createLazyViewModel(
         thisRef,
         property,
         viewModelClass,

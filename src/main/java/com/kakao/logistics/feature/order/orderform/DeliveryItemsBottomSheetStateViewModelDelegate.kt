@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.orderform
 
 import com.airbnb.mvrx.MavericksViewModel
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import kotlin.Lazy
 import kotlin.reflect.KClass
@@ -24,7 +24,7 @@ public class DeliveryItemsBottomSheetStateViewModelDelegate<S : Any>(
     ): Lazy<MavericksViewModel<*>> {
         // The name comes from nameClass, not viewModelClass, and the state class is always
         // DeliveryItemsBottomSheetState. A null stateFactory and retain are forwarded unchanged.
-        return j_2.viewModelDelegateFactory.createLazyViewModel(
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

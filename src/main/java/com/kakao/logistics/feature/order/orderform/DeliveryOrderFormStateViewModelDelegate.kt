@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.orderform
 
 import com.airbnb.mvrx.MavericksViewModel
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.order.orderform.delivery.DeliveryOrderFormState
 import kotlin.Lazy
@@ -26,7 +26,7 @@ public class DeliveryOrderFormStateViewModelDelegate<S : Any>(
         // The name provider wraps nameClass instead of viewModelClass, and the state class is
         // always DeliveryOrderFormState. A null stateFactory and the retain flag are passed
         // through unchanged.
-        return j_2.viewModelDelegateFactory.createLazyViewModel(
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

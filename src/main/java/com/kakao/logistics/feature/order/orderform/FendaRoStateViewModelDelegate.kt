@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.orderform
 
 import com.airbnb.mvrx.MavericksViewModel
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.order.orderform.quick.FendaRoState
 import kotlin.Lazy
@@ -25,7 +25,7 @@ public class FendaRoStateViewModelDelegate<S : Any>(
     ): Lazy<MavericksViewModel<*>> {
         // The name comes from nameClass rather than viewModelClass, and the state class is always
         // FendaRoState. A null stateFactory and the retain flag pass through untouched.
-        return j_2.viewModelDelegateFactory.createLazyViewModel(
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

@@ -1,9 +1,9 @@
 package com.kakao.logistics.feature.order.orderform
 
 import com.airbnb.mvrx.MavericksViewModel
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.payment.PaymentState
 import kotlin.reflect.KClass
@@ -13,16 +13,16 @@ import kotlin.reflect.KProperty
 class PaymentStateDelegate<VM : MavericksViewModel<PaymentState>>(
     private val viewModelClass: KClass<VM>,
     private val persistState: Boolean,
-    private val initializer: (v_2<VM, PaymentState>) -> VM,
+    private val initializer: (MavericksStateFactory<VM, PaymentState>) -> VM,
     private val keyClass: KClass<*>
-) : l_2<Fragment, VM>() {
+) : MavericksDelegateProvider<Fragment, VM>() {
     /**
      * Uses keyClass's JVM name as the key, the same form PaymentStateFactory passes to S_2.get.
      */
     override operator fun provideDelegate(
         thisRef: Fragment,
         property: KProperty<*>
-    ): Lazy<VM> = j_2.viewModelDelegateFactory.createLazyViewModel(
+    ): Lazy<VM> = Mavericks.viewModelDelegateFactory.createLazyViewModel(
         thisRef,
         property,
         viewModelClass,

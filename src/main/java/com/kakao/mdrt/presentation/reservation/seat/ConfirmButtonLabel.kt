@@ -10,11 +10,11 @@ import app.resources8.StringIds
  * 選択確定ボタンのラベルを表示するComposable。
  */
 internal class ConfirmButtonLabel(
-    private val selectSeat: SeatSelection.RegularSeat,
-) : @Composable RowScope.() -> Unit {
+    private val selectSeat: SeatSelection.SelectRegularSeat,
+) {
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    fun invoke(scope: RowScope) {
         // The button reads as confirm only when currentWeek equals lastWeek. Any other week shows
         // the next-step label.
         val label =

@@ -17,7 +17,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import oo.PinScene
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
-import qo.ContextProvider
+import app.result2.UiResources
 import so.CouponUseCase
 import to.parentFragmentScope
 
@@ -25,7 +25,7 @@ class PaymentDialogFragment : PaymentSetupDialogFragment(), PinScene, AndroidSco
     override val scope by parentFragmentScope()
     private val paymentViewModel: PaymentViewModel by parentFragmentViewModel()
     private val couponUseCase: CouponUseCase by inject()
-    private val priceFormatter: ContextProvider by inject()
+    private val priceFormatter: UiResources by inject()
     override val calculator: PaymentCalculator by inject()
 
     override val couponProvider: CouponProvider = object : CouponProvider {

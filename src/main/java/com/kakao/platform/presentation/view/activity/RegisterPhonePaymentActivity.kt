@@ -5,10 +5,13 @@ import android.os.Message
 import android.webkit.WebView
 import androidx.core.view.ViewCompat
 import base.ui.BaseWebViewActivity
-import base.ui.webview.ActivityChromeClient
-import base.ui.webview.ActivityWebViewClient
-import com.kakao.t.home.R
-import f.d.toUri
+import app.webview.ActivityChromeClient
+import app.webview.IntentAwareWebViewClient
+import android.view.View
+import app.agreement.res.AgreementViewIds
+import app.resources8.StringIds
+import androidx.core.net.toUri
+import timber.log.Timber
 
 class RegisterPhonePaymentActivity : BaseWebViewActivity() {
     companion object {
@@ -17,8 +20,8 @@ class RegisterPhonePaymentActivity : BaseWebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(R.string.home_phone_payment_register)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.web_view), InsetsListener)
+        setTitle(StringIds.home_phone_payment_register)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(AgreementViewIds.web_view)!!, InsetsListener)
         // The URL extra is read as a Serializable and turned to text. Without it there is nothing
         // to show, so the activity closes.
         intent.getSerializableExtra(EXTRA_KEY_URL)?.toString()
@@ -36,9 +39,9 @@ class RegisterPhonePaymentActivity : BaseWebViewActivity() {
         }
     }
 
-    override fun onCreateWebViewClient() = object : ActivityWebViewClient(this) {
+    override fun onCreateWebViewClient() = object : IntentAwareWebViewClient(this@RegisterPhonePaymentActivity) {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            p.a.a.d("shouldOverrideUrlLoading: $url")
+            Timber.d("shouldOverrideUrlLoading: $url")
             // Only the path is compared, so host and query do not matter. Success and failure both
             // just close the screen.
             return when (url.toUri().path) {

@@ -7,7 +7,7 @@ import com.kakao.rentcar.rental.domain.entity.Home
 internal class ActiveBookingClickLambda(private val fragment: HomeFragment) :
   (Home.ActiveBooking) -> Unit {
   override fun invoke(activeBooking: Home.ActiveBooking) {
-    withState(fragment.viewModel) {
+    withState(fragment.homeViewModel) {
       it.homeAsync()?.apply {
         activeBookings?.apply {
           // Sends list size and 1-based position, e.g. second of three gives (3, 2); an absent
@@ -19,6 +19,6 @@ internal class ActiveBookingClickLambda(private val fragment: HomeFragment) :
         }
       }
     }
-    fragment.viewModel.onClickActiveBooking(activeBooking.id)
+    fragment.homeViewModel.onClickActiveBooking(activeBooking.id)
   }
 }

@@ -8,6 +8,6 @@ internal class AffordanceBannerClickLambda(private val fragment: HomeFragment) :
   override fun invoke(affordanceBanner: Home.AffordanceBanner) {
     // Sends the banner id to tracking, then opens its link by link type.
     TiaraTracker.HomeTracker.clickAffordanceBanner(affordanceBanner.id)
-    fragment.openLink(affordanceBanner.linkUrl, affordanceBanner.linkUrlType)
+    fragment.handleBannerUrl(affordanceBanner.linkUrl, affordanceBanner.linkUrlType)
   }
 }

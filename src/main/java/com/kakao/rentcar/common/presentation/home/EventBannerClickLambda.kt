@@ -8,6 +8,6 @@ internal class EventBannerClickLambda(private val fragment: HomeFragment) :
   override fun invoke(eventBanner: EventBanner) {
     // Tracks the banner id before opening its link with its link type.
     TiaraTracker.HomeTracker.clickEventBanner(eventBanner.id)
-    fragment.openLink(eventBanner.linkUrl, eventBanner.linkUrlType)
+    fragment.handleBannerUrl(eventBanner.linkUrl, eventBanner.linkUrlType)
   }
 }

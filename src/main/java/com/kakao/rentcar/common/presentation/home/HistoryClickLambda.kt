@@ -7,7 +7,7 @@ import com.kakao.rentcar.rental.domain.entity.CarModelSearchHistory
 internal class HistoryClickLambda(private val fragment: HomeFragment) :
   (CarModelSearchHistory) -> Unit {
   override fun invoke(history: CarModelSearchHistory) {
-    withState(fragment.viewModel) {
+    withState(fragment.homeViewModel) {
       it.homeAsync()?.carModelSearchHistories?.apply {
         // Tracking is skipped without loaded histories; navigation still runs. Position is
         // 1-based, 0 if absent.
@@ -17,6 +17,6 @@ internal class HistoryClickLambda(private val fragment: HomeFragment) :
         )
       }
     }
-    fragment.viewModel.onClickHistory(history)
+    fragment.homeViewModel.onClickHistory(history)
   }
 }

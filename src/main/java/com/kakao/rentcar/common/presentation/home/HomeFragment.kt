@@ -76,7 +76,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
-    private val homeViewModel: HomeViewModel by fragmentViewModel()
+    internal val homeViewModel: HomeViewModel by fragmentViewModel()
     private val registerDriverInfoViewModel: RegisterDriverInfoViewModel by fragmentViewModel()
     private val args: HomeArgs by args()
 
@@ -604,7 +604,7 @@ class HomeFragment : RentcarBaseFragment(), AnalyticsScreen {
         }
     }
 
-    private fun handleBannerUrl(linkUrl: String, linkUrlType: LinkUrlType) {
+    internal fun handleBannerUrl(linkUrl: String, linkUrlType: LinkUrlType) {
         Timber.i("handleBannerUrl() linkUrl = $linkUrl, type = $linkUrlType")
 
         when (linkUrlType) {

@@ -1,12 +1,15 @@
 package com.kakao.rentcar.common.presentation.home
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import app.api6.VerticalPopupNavigator
 
 internal class HomeFragmentKoinResolverK(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: HG.a_2?,
-    private val parameters: Function0<*>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ): Function0<Any> {
 
     /**
@@ -14,6 +17,6 @@ internal class HomeFragmentKoinResolverK(
      * may be null.
      */
     override fun invoke(): Any {
-        return lG.a_2.getKoinScope(callbacks).get(VerticalPopupNavigator::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(VerticalPopupNavigator::class, qualifier, parameters)
     }
 }

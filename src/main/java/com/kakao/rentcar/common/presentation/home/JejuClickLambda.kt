@@ -4,7 +4,7 @@ import app.sharing.tiara.TiaraTracker
 import androidx.lifecycle.lifecycleScope
 import com.kakao.rentcar.rental.domain.entity.Region
 import com.kakao.rentcar.vertical.AppsFlyerEventLogger
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
@@ -18,20 +18,20 @@ internal class JejuClickLambda(private val fragment: HomeFragment) : () -> Unit 
 
     fragment.lifecycleScope.launch {
       try {
-        val state = fragment.viewModel.awaitState()
+        val state = fragment.homeViewModel.awaitState()
         // Takes the first saved search marked Jeju; a null isJeju counts as not Jeju.
         val homeHistory = state.homeAsync()?.carModelSearchHistories?.firstOrNull { it.isJeju == true }
         if (state.useSearchHistory && homeHistory != null) {
-          fragment.viewModel.onClickHistory(homeHistory)
+          fragment.homeViewModel.onClickHistory(homeHistory)
         } else {
-          fragment.viewModel.onClickJeju()
+          fragment.homeViewModel.onClickJeju()
         }
       } catch (e: CancellationException) {
         // Rethrown so the coroutine still stops when the scope is cancelled; other failures are
         // only logged.
         throw e
       } catch (e: Throwable) {
-        a_2.w(e)
+        Timber.w(e)
       }
     }
   }

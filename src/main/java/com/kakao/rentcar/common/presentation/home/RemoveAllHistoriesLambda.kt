@@ -6,6 +6,6 @@ internal class RemoveAllHistoriesLambda(private val fragment: HomeFragment) : ()
   override fun invoke() {
     // Tracks the click before asking the view model to clear histories.
     TiaraTracker.HomeTracker.clickRemoveAllHistories()
-    fragment.viewModel.onClickRemoveAllHistories()
+    fragment.homeViewModel.onClickRemoveAllHistories()
   }
 }

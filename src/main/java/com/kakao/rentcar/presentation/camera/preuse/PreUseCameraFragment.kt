@@ -6,10 +6,10 @@ import com.kakao.rentcar.presentation.camera.CameraFragment
 import com.kakao.rentcar.presentation.observeNavigationResult
 import com.kakao.rentcar.presentation.toFragmentArgsBundle
 import detailphoto.DetailPhotoPagerArgs
-import e8.activityViewModel
-import e8.withState
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.withState
 import rentcar.R
-import w4.findNavController
+import androidx.navigation.fragment.findNavController
 import xj0.Timber
 
 class PreUseCameraFragment : CameraFragment() {

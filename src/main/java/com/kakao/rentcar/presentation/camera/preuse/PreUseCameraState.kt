@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.camera.preuse
 
 import android.net.Uri
-import e8.MavericksState
+import com.airbnb.mvrx.MavericksState
 
 data class PreUseCameraState(
   val photoItems: List<PhotoItem.HistoryState> = emptyList(),

@@ -20,7 +20,7 @@ import com.kakao.vectormap.label.LabelOptions
 import common.PinScene
 import common.ScreenLoggable
 import delegate.autoCleared
-import e8.args
+import com.airbnb.mvrx.args
 import extension.getSystemBarAndImeInsets
 import extension.setThrottledOnClickListener
 import graphics.toBitmap

@@ -21,9 +21,9 @@ import databinding.RentcarFragmentDriverDateOfBirthBinding
 import designres.ColorResources
 import driver.AddDriverViewModel
 import driver.DriverDateOfBirthFragmentArgs
-import e8.activityViewModel
-import e8.args
-import e8.withState
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.withState
 import libraryres.DrawableRes
 import libraryres.StringResources
 import rentcarres.DrawableResources
@@ -32,7 +32,7 @@ import util.format
 import util.setThrottledOnClickListener
 import validator.DriverAgeValidator
 import viewext.setLeftDrawable
-import w4.findNavController
+import androidx.navigation.fragment.findNavController
 
 class DriverDateOfBirthFragment : BaseFragment() {
 

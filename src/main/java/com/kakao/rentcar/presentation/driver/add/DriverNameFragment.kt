@@ -11,8 +11,8 @@ import android.view.inputmethod.EditorInfo
 import com.kakao.rentcar.presentation.core.BaseFragment
 import com.kakao.rentcar.presentation.getGraphemeLength
 import com.kakao.rentcar.vertical.VerticalTracking
-import e8.activityViewModel
-import e8.withState
+import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.withState
 import eq.DriverNameBinding
 import aq.DrawableResources
 import aq.ResourceIds
@@ -20,7 +20,7 @@ import pq.EMOJI_FILTER
 import pq.NameCharFilter
 import sx.setThrottledOnClickListener
 import ux.autoCleared
-import w4.findNavController
+import androidx.navigation.fragment.findNavController
 import wq.AddDriverViewModel
 
 class DriverNameFragment : BaseFragment() {

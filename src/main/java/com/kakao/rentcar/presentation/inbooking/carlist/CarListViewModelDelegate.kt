@@ -1,9 +1,9 @@
 package com.kakao.rentcar.presentation.inbooking.carlist
 
-import e8.Mavericks
-import e8.MavericksDelegateProvider
-import e8.MavericksStateFactory
-import e8.MavericksViewModel
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 

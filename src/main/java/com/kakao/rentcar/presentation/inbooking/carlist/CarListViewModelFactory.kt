@@ -1,10 +1,10 @@
 package com.kakao.rentcar.presentation.inbooking.carlist
 
 import androidx.fragment.app.Fragment
-import e8.FragmentViewModelContext
-import e8.MavericksStateFactory
-import e8.MavericksViewModel
-import e8.MavericksViewModelProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
 import e8._fragmentArgsProvider
 import kotlin.reflect.KClass
 

@@ -3,8 +3,8 @@ package com.kakao.rentcar.presentation.inbooking.carlist
 import android.view.View
 import com.kakao.rentcar.presentation.insurance.InsuranceDialog
 import com.kakao.rentcar.vertical.VerticalTracking
-import e8.asMavericksArgs
-import e8.withState
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.withState
 import jr.InsuranceArgs
 
 /**

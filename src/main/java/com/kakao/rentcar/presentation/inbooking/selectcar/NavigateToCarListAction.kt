@@ -2,10 +2,10 @@ package com.kakao.rentcar.presentation.inbooking.selectcar
 
 import aq.ResourceIds
 import cr.CarListArgs
-import e8.asMavericksArgs
+import com.airbnb.mvrx.asMavericksArgs
 import er.toRequiredBookingPreparingData
 import ir.CarItem
-import w4.findNavController
+import androidx.navigation.fragment.findNavController
 
 /**
  * Opens the car list for the tapped car's model. It passes the preparing data, time policy,

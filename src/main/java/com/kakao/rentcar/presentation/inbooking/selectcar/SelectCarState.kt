@@ -5,10 +5,10 @@ import com.kakao.rentcar.domain.entity.EventBanner
 import com.kakao.rentcar.domain.entity.Inventory
 import com.kakao.rentcar.domain.entity.InventoryCarFilter
 import com.kakao.rentcar.domain.entity.LocationInfo
-import e8.Async
-import e8.MavericksState
-import e8.PersistState
-import e8.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Uninitialized
 import er.SelectCarArgs
 import ir.CarGroupListItem
 

@@ -3,7 +3,7 @@ package com.kakao.rentcar.presentation.inbooking.selectcar
 import com.kakao.rentcar.domain.entity.LocationInfo
 import com.kakao.rentcar.presentation.toDateTimePickerTimePolicy
 import com.kakao.rentcar.vertical.VerticalTracking
-import e8.asMavericksArgs
+import com.airbnb.mvrx.asMavericksArgs
 import nj0.DateTime
 import oq.RentalPeriod
 import uq.DateTimePickerArgs

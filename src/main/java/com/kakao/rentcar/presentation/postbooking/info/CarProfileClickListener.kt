@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.postbooking.info
 
 import android.view.View
-import e8.withState
+import com.airbnb.mvrx.withState
 
 internal class CarProfileClickListener(private val fragment: PostBookingMainFragment) : Function1<View, Unit> {
 

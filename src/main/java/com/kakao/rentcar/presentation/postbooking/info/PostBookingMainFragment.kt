@@ -42,11 +42,11 @@ import a20.DrawableRes
 import a20.StringResources
 import c20.ColorResources
 import c20.StyleResources
-import e8.Loading
-import e8.args
-import e8.asMavericksArgs
-import e8.fragmentViewModel
-import e8.withState
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
 import dv.LoggingObserver
 import dv.Experiment
 import dv.ScreenType

@@ -5,9 +5,9 @@ import androidx.lifecycle.withResumed
 import com.kakao.rentcar.sharing.domain.entity.SharingCar
 import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.t.library.core.model.LatLng
-import geo.getDistanceMeter
+import app.rental.launch.getDistanceMeter
 import kotlinx.coroutines.launch
-import mapper.toLatLng
+import app.format.toLatLng
 import sharing.presentation.reservation.ReservationArgs
 import app.sharing.tiara.SharingTiaraLogger.MainScreenActions
 

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.sharing.presentation.main
 
 import androidx.fragment.app.Fragment
@@ -19,7 +21,6 @@ class MapStateViewModelFactory<VM : MavericksViewModel<SharingMainMapState>>(
     private val fragment: Fragment,
     private val viewModelNameClass: KClass<*>
 ) : (MavericksStateFactory<VM, SharingMainMapState>) -> VM {
-    @OptIn(InternalMavericksApi::class)
     override fun invoke(stateFactory: MavericksStateFactory<VM, SharingMainMapState>): VM {
         return MavericksViewModelProvider.get(
             viewModelClass.java,

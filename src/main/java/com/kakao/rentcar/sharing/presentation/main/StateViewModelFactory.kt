@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.sharing.presentation.main
 
 import androidx.fragment.app.Fragment
@@ -22,7 +24,6 @@ class StateViewModelFactory<VM : MavericksViewModel<SharingMainState>>(
      * Opt-in is required because the provider and the fragment-args helper are internal Mavericks
      * API.
      */
-    @OptIn(InternalMavericksApi::class)
     override fun invoke(stateFactory: MavericksStateFactory<VM, SharingMainState>): VM {
         return MavericksViewModelProvider.get(
             viewModelClass.java,

@@ -9,7 +9,7 @@ import com.kakao.rentcar.sharing.domain.entity.Station
 import com.kakao.t.library.core.model.LatLng
 import compose.widget.text.RenbezaText
 import kotlinx.collections.immutable.persistentListOf
-import o0.K_2
+import androidx.compose.foundation.layout.RowScope
 import app.resources6.StringIds
 import unnamed.RenbezaTheme
 
@@ -93,11 +93,11 @@ internal object ReservationComposables {
     }
 
     /**
-     * Declared as a K_2 extension, so callers need a K_2 receiver in scope, though the body never
+     * Declared as a RowScope extension, so callers need a RowScope receiver in scope, though the body never
      * uses that receiver.
      */
     @Composable
-    internal fun K_2.ReservationTooltipMessage() {
+    internal fun RowScope.ReservationTooltipMessage() {
        // The text comes from stringResource, so it follows the locale of the current
        // configuration. Color and style are read from RenbezaTheme rather than fixed here.
        RenbezaText(

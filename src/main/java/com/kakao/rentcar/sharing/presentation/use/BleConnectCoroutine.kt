@@ -6,7 +6,7 @@ import com.kakao.t.library.bluetoothutil.BluetoothStatus
 fun UseFragment.bleConnect() {
     val currentBluetoothConnectionState = withState(appKeyViewModel) { state -> state.bluetoothConnectionState }
     // Already connected: nothing to do.
-    if (currentBluetoothConnectionState is BluetoothStatus.Connected) {
+    if (currentBluetoothConnectionState is BluetoothStatus.Connect) {
         return
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.sharing.presentation.use
 
 import androidx.fragment.app.Fragment
@@ -21,7 +23,6 @@ internal class UseViewModelFactory<VM : MavericksViewModel<AppKeyState>>(
 ) : (MavericksStateFactory<VM, AppKeyState>) -> VM {
 
     // Creates the AppKeyState view model scoped to the fragment, keyed by the view model class name.
-    @OptIn(InternalMavericksApi::class)
     override fun invoke(stateFactory: MavericksStateFactory<VM, AppKeyState>): VM =
         MavericksViewModelProvider.get(
             viewModelClass.java,

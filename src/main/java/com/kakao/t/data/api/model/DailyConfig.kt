@@ -1,6 +1,6 @@
 package com.kakao.t.data.api.model
 
-import com.kakao.t.library.pluginimpls.data.api.model.Agreement
+import com.kakao.t.library.user.data.model.remote.Agreement
 
 /**
  * Gson leaves either field null when its key is absent.

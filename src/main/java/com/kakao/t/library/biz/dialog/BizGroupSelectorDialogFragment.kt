@@ -95,7 +95,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
         )
     }
 
-    private val viewModel: BizGroupSelectorViewModel by fragmentViewModel()
+    internal val viewModel: BizGroupSelectorViewModel by fragmentViewModel()
     private val loggingObserver: AnalyticsAdapter by inject()
 
     override val screenName: String
@@ -156,11 +156,11 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
     private val binding: GroupLoadingBinding by lazy {
         GroupLoadingBinding.inflate(LayoutInflater.from(themedContext))
     }
-    private val inputBinding: GroupInputBinding by lazy {
+    internal val inputBinding: GroupInputBinding by lazy {
         GroupInputBinding.inflate(LayoutInflater.from(themedContext))
     }
 
-    private val adapter: GroupAdapter by lazy {
+    internal val adapter: GroupAdapter by lazy {
         GroupAdapter(requireContext()) {
             viewModel.selectBizGroup(it.id)
         }
@@ -453,7 +453,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
         }
     }
 
-    private fun clearInput() {
+    internal fun clearInput() {
         inputBinding.etInput.setText("")
     }
 
@@ -469,7 +469,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
      * The eventMetas parameter shadows the field of the same name. The page meta always carries
      * vertical set to productName.
      */
-    private fun logEvent(actionName: String, eventMetas: Map<String, String> = emptyMap()) {
+    internal fun logEvent(actionName: String, eventMetas: Map<String, String> = emptyMap()) {
         loggingObserver.logTiara(
             AnalyticsEvent.NewTiaraEvent(
                 actionName,
@@ -481,7 +481,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
         )
     }
 
-    private fun updateGroupForm(groups: List<BizGroup2>, preSelectedGroupId: String?) {
+    internal fun updateGroupForm(groups: List<BizGroup2>, preSelectedGroupId: String?) {
         adapter.setItems(groups, preSelectedGroupId)
         dialog?.update {
             title(getTitleForProduct(arg.productCode))
@@ -545,7 +545,7 @@ class BizGroupSelectorDialogFragment : BottomSheetDialogFragment(), KoinHost, Ma
      * "B"] with SELECT_WITH_MANUAL_INPUT_OPTION gives [A, B, manual]. A null options1 with SELECT
      * gives an empty list.
      */
-    private fun buildOptionItems(useReason: BizGroupUseReason): List<Option> {
+    internal fun buildOptionItems(useReason: BizGroupUseReason): List<Option> {
         val choiceOptions = useReason.options1?.map { Option.ChoiceOption(it) }.orEmpty()
         val manualInputOptions = when (useReason.reasonType) {
             BizGroupUseReason.UseReasonType.SELECT_WITH_MANUAL_INPUT_OPTION -> listOf(

@@ -2,7 +2,7 @@ package com.kakao.t.library.biz.dialog
 
 import android.content.DialogInterface
 import app.dialog.StandardDialogScope
-import keyboard.hideIme
+import app.keyboard.hideIme
 
 /**
  * SRP: 취소 편집 클릭

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.biz2.BizGroupUseReason
 import app.dialog.StandardDialogScope
 import app.groupselect.GroupUseReasonForm
-import keyboard.hideIme
+import app.keyboard.hideIme
 
 /**
  * SRP: 이용사유 입력 확인 클릭 (사유 저장 및 이벤트 기록)
@@ -31,7 +31,7 @@ internal class ConfirmUseReasonClick(
         // All other types use the single confirm event.
         val eventName = when (form.useReason.reasonType) {
             BizGroupUseReason.UseReasonType.INPUT ->
-                if (form.isTwoStepInputType) {
+                if (form.isTwoStepInputType()) {
                     if (form.step == 1) "이용사유입력1차_다음"
                     else "이용사유입력2차_확인"
                 } else "이용사유입력_확인"

@@ -22,14 +22,14 @@ class DialogContentBuilder(
             scope.customView(fragment.inputBinding.root)
             scope.positiveButton(
                 UseReasonPositiveConfig(
-                    form,
                     fragment,
-                    scope
+                    scope,
+                    form
                 )
             )
             scope.negativeButton(NegativeButtonConfig(scope, fragment))
         } else {
-            val options = fragment.buildOptions(form.useReason)
+            val options = fragment.buildOptionItems(form.useReason)
             scope.list(ReasonListBuilder(options, fragment))
             scope.positiveButton(PositiveButtonHider)
             scope.negativeButton(NegativeButtonHider)

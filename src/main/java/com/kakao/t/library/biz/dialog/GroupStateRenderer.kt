@@ -1,8 +1,8 @@
 package com.kakao.t.library.biz.dialog
 
 import app.biz2.MakeCallReadiness
-import dialog.update
-import groupselector.invalidBizGroupDialogUpdater
+import app.biz.groupselector.invalidBizGroupDialogUpdater
+import app.dialog.update
 
 /**
  * SRP: 그룹 상태 렌더링 (Groups)
@@ -17,7 +17,7 @@ internal class GroupStateRenderer(
         val (makeCallReadiness, groups) = dialogState.groups
         return when (makeCallReadiness) {
             MakeCallReadiness.Ready -> {
-                fragment.showGroups(
+                fragment.updateGroupForm(
                     groups = groups,
                     preSelectedGroupId = state.preSelectedGroupId
                 )
@@ -29,8 +29,8 @@ internal class GroupStateRenderer(
                 fragment.dialog?.update(
                     invalidBizGroupDialogUpdater(
                         context = fragment.requireContext(),
-                        noGroupText = null,
-                        readiness = makeCallReadiness
+                        iconUrl = null,
+                        readyError = makeCallReadiness
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package com.kakao.t.library.biz.dialog
 
+import app.groupselect.BizGroupSelectorViewModel
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.InternalMavericksApi

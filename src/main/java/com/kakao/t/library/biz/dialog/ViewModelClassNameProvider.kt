@@ -1,5 +1,6 @@
 package com.kakao.t.library.biz.dialog
 
+import app.groupselect.BizGroupSelectorViewModel
 import kotlin.reflect.KClass
 
 /**

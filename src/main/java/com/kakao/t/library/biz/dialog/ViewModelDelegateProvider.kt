@@ -1,5 +1,8 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.t.library.biz.dialog
 
+import app.groupselect.BizGroupSelectorViewModel
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
@@ -16,10 +19,10 @@ class ViewModelDelegateProvider(
     private val forExistingViewModel: Boolean,
     private val viewModelFactory: (MavericksStateFactory<BizGroupSelectorViewModel, BizGroupSelectorState>) -> BizGroupSelectorViewModel,
     private val viewModelClass: KClass<BizGroupSelectorViewModel>
-) : MavericksDelegateProvider<Fragment, BizGroupSelectorViewModel>() {
+) : MavericksDelegateProvider<BizGroupSelectorDialogFragment, BizGroupSelectorViewModel>() {
 
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: BizGroupSelectorDialogFragment,
         property: KProperty<*>
     ): Lazy<BizGroupSelectorViewModel> {
         return Mavericks.viewModelDelegateFactory.createLazyViewModel(

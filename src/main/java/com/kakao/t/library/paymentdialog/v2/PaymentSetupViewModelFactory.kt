@@ -1,11 +1,13 @@
 package com.kakao.t.library.paymentdialog.v2
 
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import androidx.fragment.app.Fragment
-import app.mavericks.MavericksViewModel
-import app.mavericks.MavericksViewModelFactory
-import app.mavericks.StateFactory
-import app.mavericks.ViewModelContext2
-import app.mavericks._fragmentArgsProvider
+
 import kotlin.reflect.KClass
 
 /**
@@ -13,23 +15,24 @@ import kotlin.reflect.KClass
  * activity and arguments. The store key comes from viewModelClassForKey, which may differ from the
  * class that is built.
  */
-class PaymentSetupViewModelFactory(
-    private val viewModelClass: KClass<*>,
+@OptIn(InternalMavericksApi::class)
+class that<VM : MavericksViewModel<PaymentSetupDialogState>>(
+    private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,
     private val viewModelClassForKey: KClass<*>
-) :
-    (StateFactory) -> MavericksViewModel<PaymentSetupDialogState> {
-    override fun invoke(stateFactory: StateFactory): MavericksViewModel<PaymentSetupDialogState> {
-        return MavericksViewModelFactory.get(
+) : (MavericksStateFactory<VM, PaymentSetupDialogState>) -> VM {
+    override fun invoke(stateFactory: MavericksStateFactory<VM, PaymentSetupDialogState>): VM {
+        return MavericksViewModelProvider.get(
             viewModelClass.java,
             PaymentSetupDialogState::class.java,
-            ViewModelContext2(
+            FragmentViewModelContext(
                 fragment.requireActivity(),
                 fragment._fragmentArgsProvider(),
-                fragment = fragment
+                fragment
             ),
             viewModelClassForKey.java.name,
-            stateFactory = stateFactory
+            false,
+            stateFactory
         )
     }
 }

@@ -1,18 +1,22 @@
 package com.kakao.t.library.paymentdialog.v2
 
-import logging.LoggingObserver
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+import analytics2.AnalyticsAdapter
 
 class ServiceDependencyProvider(
-    private val koinScope: fj0.a_2,
-    private val qualifier: dj0.a_2?,
-    private val parameters: (() -> Any?)?
+    private val koinScope: Scope,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> Any {
     /**
-     * Resolves LoggingObserver from koinScope on every call; qualifier and parameters may be null.
+     * Resolves AnalyticsAdapter from koinScope on every call; qualifier and parameters may be null.
      */
     override fun invoke(): Any {
         return koinScope.get(
-            clazz = LoggingObserver::class,
+            clazz = AnalyticsAdapter::class,
             qualifier = qualifier,
             parameters = parameters
         )

@@ -1,10 +1,12 @@
 package com.kakao.t.library.placesearch.ui
 
+import app.ext2.showCommonErrorToast
+
 /**
  * Reports any failure with the common error toast. The error is not rethrown.
  */
 private class FavoriteDialogInfoErrorHandler(private val fragment: SearchResultContainerFragment) {
     suspend operator fun invoke(e: Throwable) {
-        fragment.showCommonErrorToast(e)
+        fragment.showCommonErrorToast(fragment.requireContext(), e)
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.t.library.placesearch.ui
 
 import android.content.ComponentCallbacks
-import logging.LoggingObserver
+import analytics2.AnalyticsAdapter
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -15,13 +15,13 @@ class KoinScopeResolver(
     qualifier: Qualifier?,
     parameters: (() -> ParametersHolder)?
 ) :
-    () -> LoggingObserver {
+    () -> AnalyticsAdapter {
     private val callbacks: ComponentCallbacks
     private val qualifier: Qualifier?
     private val parameters: (() -> ParametersHolder)?
-    override operator fun invoke(): LoggingObserver {
+    override operator fun invoke(): AnalyticsAdapter {
         return callbacks.getKoinScope()
-            .get(LoggingObserver::class, qualifier, parameters)
+            .get(AnalyticsAdapter::class, qualifier, parameters)
     }
 
     init {

@@ -1,37 +1,38 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.t.library.placesearch.ui
 
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import androidx.fragment.app.Fragment
+
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import app.mavericks.MavericksViewModel
-import app.mavericks.StateFactory
-import app.mavericks.ViewModelDelegateBase
-import mavericks.ViewModelDelegates
 
 /**
  * Property delegate that lazily supplies the container view model to a fragment.
  */
-class ViewModelDelegate(
-    private val viewModelClass: KClass<*>,
-    private val useExisting: Boolean,
-    private val function: Function1<StateFactory<MavericksViewModel<SearchResultContainerState>, SearchResultContainerState>, MavericksViewModel<SearchResultContainerState>>,
+class ViewModelDelegate<T, VM : MavericksViewModel<SearchResultContainerState>>(
+    private val viewModelClass: KClass<VM>,
+    private val persistState: Boolean,
+    private val viewModelFactory: (stateFactory: MavericksStateFactory<VM, SearchResultContainerState>) -> VM,
     private val keyClass: KClass<*>,
-) : ViewModelDelegateBase<Fragment, Lazy<MavericksViewModel<SearchResultContainerState>>>() {
-
-    /**
-     * Uses the same key as StateViewModelFactory, the Java name of keyClass. Creation is handed to
-     * function, and useExisting is passed through.
-     */
-    override fun provideDelegate(
-        thisRef: Fragment,
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
+    override operator fun provideDelegate(
+        thisRef: T,
         property: KProperty<*>
-    ) = ViewModelDelegates.viewModelDelegateFactory.createLazyViewModel(
-        thisRef = thisRef,
-        property = property,
-        viewModelProperty = viewModelClass,
-        keyFactory = { keyClass.java.name },
-        stateClass = SearchResultContainerState::class,
-        useExisting = useExisting,
-        viewModelFactory = function
-    )
+    ): Lazy<VM> {
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
+            thisRef,
+            property,
+            viewModelClass,
+            { keyClass.java.name },
+            SearchResultContainerState::class,
+            persistState,
+            viewModelFactory
+        )
+    }
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 
 import androidx.fragment.app.FragmentActivity
 
-import share.ShareImageHelper
-import share.ToastUtil
+import com.kakao.t.core.common.util.BitmapShareUtils
+import com.kakao.t.core.common.util.FileProviderUtils
 
 internal class BitmapShareIntentSuspendLambda(
     private val activity: FragmentActivity,
@@ -17,10 +17,10 @@ internal class BitmapShareIntentSuspendLambda(
      * fixed here, and it is passed with the bitmap.
      */
     suspend fun getBitmapShareIntent(): Intent {
-        return ShareImageHelper.getBitmapShareIntent(
+        return BitmapShareUtils.getBitmapShareIntent(
             activity,
             bitmap,
-            ToastUtil.getFileProviderAuthority(activity)
+            FileProviderUtils.getFileProviderAuthority(activity)
         )
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 
 import androidx.fragment.app.FragmentActivity
 
-import share.ShareImageHelper
+import com.kakao.t.core.common.util.BitmapShareUtils
 
 internal class SaveBitmapSuspendLambda(
     private val activity: FragmentActivity,
@@ -16,7 +16,7 @@ internal class SaveBitmapSuspendLambda(
      * the same millisecond would request the same name.
      */
     suspend fun saveBitmap(): Uri {
-        return ShareImageHelper.saveBitmapToImage(
+        return BitmapShareUtils.saveBitmapToImage(
             activity,
             bitmap,
             "${System.currentTimeMillis()}.jpg"

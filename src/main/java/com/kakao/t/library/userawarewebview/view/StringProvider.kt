@@ -2,9 +2,10 @@ package com.kakao.t.library.userawarewebview.view
 
 import android.content.ComponentCallbacks
 
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
 
-import discope.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Resolves a String from the Koin scope of callbacks. The qualifier chooses among several bound
@@ -12,10 +13,10 @@ import discope.KoinScopeHelper
  */
 class StringProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val parameters: Function0<Any>?
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<ParametersHolder>?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return KoinScopeHelper.getKoinScope(callbacks).get(String::class, qualifier, parameters)
+        return callbacks.getKoinScope().get<Any>(String::class, qualifier, parameters)
     }
 }

@@ -4,9 +4,10 @@ import android.content.ComponentCallbacks
 
 import com.kakao.t.library.user.domain.repository.UserRepository
 
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
 
-import discope.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Resolves UserRepository from the Koin scope of callbacks on every invoke. Qualifier and
@@ -14,10 +15,10 @@ import discope.KoinScopeHelper
  */
 class UserRepositoryProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val parameters: Function0<Any>?
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<ParametersHolder>?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return KoinScopeHelper.getKoinScope(callbacks).get(UserRepository::class, qualifier, parameters)
+        return callbacks.getKoinScope().get<Any>(UserRepository::class, qualifier, parameters)
     }
 }

@@ -8,29 +8,31 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import base.ui.BaseActivity
-import cj0.parametersOf
+import org.koin.core.parameter.parametersOf
 import databinding.ActivityBizProfileConnectBinding
-import dialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import ji0.getKoinScope
-import math.divmod
-import navigation.HomeNavigator
-import nf.clicks
-import of.textChanges
+import org.koin.android.ext.android.getKoinScope
+import app.rx.divmod
+import app.navigation.Navigation
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
-import resource.R
+import com.kakao.taxi.R
 import timber.log.Timber
-import util.getSystemBarAndImeInsets
-import util.progressDialog
-import util.showSafely
-import util.toast
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.KoinComponent
 
 /**
  * 기업회원 등록을 위한 코드 입력 화면입니다.
  */
-class ZenriRaConnectActivity : BaseActivity(), ZenriRaConnectContract.View, qy.a_2, AndroidScopeComponent {
+class ZenriRaConnectActivity : BaseActivity(), ZenriRaConnectContract.View, KoinComponent, AndroidScopeComponent {
 
     override val scope by activityScope()
 
@@ -69,7 +71,7 @@ class ZenriRaConnectActivity : BaseActivity(), ZenriRaConnectContract.View, qy.a
         presenter.onAttach(this)
 
         presenter.stateChanged()
-            .observeOn(fe0.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::render)
             .bind()
 
@@ -77,7 +79,7 @@ class ZenriRaConnectActivity : BaseActivity(), ZenriRaConnectContract.View, qy.a
         // only the latest countdown updates the label.
         presenter.timer()
             .switchMap { it }
-            .observeOn(fe0.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::setExpireAfter)
             .bind()
     }
@@ -89,7 +91,7 @@ class ZenriRaConnectActivity : BaseActivity(), ZenriRaConnectContract.View, qy.a
 
         // The insets are returned unconsumed, so child views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.activityRoot) { v, windowInsets ->
-            val insets = getSystemBarAndImeInsets(windowInsets)
+            val insets = windowInsets.getSystemBarAndImeInsets()
 
             binding.toolbar.updatePadding(top = insets.top)
 
@@ -130,12 +132,12 @@ class ZenriRaConnectActivity : BaseActivity(), ZenriRaConnectContract.View, qy.a
             }
             ZenriRaConnectContract.State.GoBizTab -> {
                 toast(R.string.biz_register_in_biz_tab_guide)
-                startActivity(HomeNavigator.home(this, HomeNavigator.Destination.BIZ_HOME))
+                startActivity(Navigation.home(this, Navigation.HomeTab.BizHome))
             }
             ZenriRaConnectContract.State.Finish -> finish()
             ZenriRaConnectContract.State.RegisterComplete -> {
                 toast(R.string.home_biz_register_complete)
-                startActivity(HomeNavigator.restartWhenZenriRaConnect(this))
+                startActivity(Navigation.restartWhenZenriRaConnect(this))
             }
             ZenriRaConnectContract.State.Loading -> {
                 binding.resendCode.isEnabled = false
@@ -171,7 +173,7 @@ class ZenriRaConnectActivity : BaseActivity(), ZenriRaConnectContract.View, qy.a
     }
 
     private fun showLoading() {
-        progressDialog = progressDialog()
+        progressDialog = app.ui.util.progressDialog(this)
         progressDialog?.let { it.showSafely() }
     }
 

@@ -2,7 +2,7 @@ package com.kakao.t.presentation.biz.info
 
 import zenrira.ZenriRaViewModel
 import app.resources8.StringIds
-import util.toast
+import app.ui.util.toast
 
 /**
  * On success the result is Unit, so the handler just calls refresh(true), then shows a

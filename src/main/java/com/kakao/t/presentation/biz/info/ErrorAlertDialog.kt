@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.biz.info
 
 import app.dialog.SystemAlertDialogScope
-import error.getDefaultMessage
+import app.error.getDefaultMessage
 
 /**
  * Error alert: the message is derived from the throwable, and the confirm button triggers a
@@ -10,7 +10,7 @@ import error.getDefaultMessage
 internal class ErrorAlertDialog(private val error: Throwable, private val activity: ZenriRaInfoActivity) : Function1<SystemAlertDialogScope, Unit> {
   override fun invoke(dialog: SystemAlertDialogScope) {
     with(dialog) {
-      message(getDefaultMessage(error, activity, true))
+      message(error.getDefaultMessage(activity, true))
       positiveButton(PositiveButtonConfig(activity = activity))
     }
   }

@@ -5,6 +5,6 @@ package com.kakao.t.presentation.biz.info
  */
 internal class UpdateEmailExceptionHandler(private val activity: ZenriRaInfoActivity) : suspend (Throwable) -> Unit {
   override suspend fun invoke(error: Throwable) {
-    activity.handleException(error)
+    activity.handleError(error)
   }
 }

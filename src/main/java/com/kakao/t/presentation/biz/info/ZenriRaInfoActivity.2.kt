@@ -48,7 +48,7 @@ import app.ui.util.toast as toastWithDefaultLength
 
 class ZenriRaInfoActivity : BaseActivity(), KoinAware, MavericksView {
 
-	private val viewModel: ZenriRaViewModel by viewModel()
+	internal val viewModel: ZenriRaViewModel by viewModel()
 
 	private val binding by lazy { HomeZenriRaInfoBinding.inflate(layoutInflater) }
 	private lateinit var loadingDialog: Dialog
@@ -154,7 +154,7 @@ class ZenriRaInfoActivity : BaseActivity(), KoinAware, MavericksView {
 		viewModel.refresh()
 	}
 
-	private fun handleError(exception: Throwable) {
+	internal fun handleError(exception: Throwable) {
 		when {
 			// This gateway code takes the same restart path as a successful disconnect. Every
 			// other GatewayException falls through to the alert.

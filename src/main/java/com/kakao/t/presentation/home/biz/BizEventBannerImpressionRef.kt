@@ -11,6 +11,6 @@ private class BizEventBannerImpressionRef(
   override operator fun invoke(
     banner: EventBanner
   ) {
-    receiver.onBizEventBannerImpression(banner)
+    receiver.onEventBannerShown(banner)
   }
 }

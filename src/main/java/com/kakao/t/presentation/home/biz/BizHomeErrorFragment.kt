@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.kakao.t.presentation.Fragment
-import databinding.HomeHomeBizHomeErrorBinding
-import logging.LoggingScreen
-import logging.ScreenType
-import navigation.Restarter
-import util.autoCleared
+import androidx.fragment.app.Fragment
+import app.databinding3.HomeHomeBizHomeErrorBinding
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
+import app.navigation.Navigation
+import app.autoclear.autoCleared
 
-class BizHomeErrorFragment : Fragment(), LoggingScreen {
+class BizHomeErrorFragment : Fragment(), ScreenTrackable {
 
     override val screenName = SCREEN_NAME
 
@@ -35,7 +35,7 @@ class BizHomeErrorFragment : Fragment(), LoggingScreen {
         binding.retry.setOnClickListener {
             // Retry starts the intent Restarter builds for BIZ_HOME rather than reloading inside
             // this fragment.
-            startActivity(Restarter.restart(Restarter.Destination.BIZ_HOME))
+            startActivity(Navigation.restart(Navigation.HomeTab.BizHome))
         }
     }
 

@@ -227,7 +227,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
      */
     internal fun isB2bProfilePage(url: String)= Uri.parse(url).getQueryParameter("page") == "b2bprofile" && withState(viewModel, BizHomeState::zenriRaConnected)
 
-    private fun onEventBannerClick(eventBanner: EventBanner) {
+    internal fun onEventBannerClick(eventBanner: EventBanner) {
         // Banners without a link URL neither open nor log a click.
         val imgLinkUrl = eventBanner.img_link_url ?: return
         openLandingUrl(imgLinkUrl, if(eventBanner.shouldOpenExternal()) LinkUrlType2.WEBBROWSER else LinkUrlType2.KAKAOT)
@@ -242,7 +242,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
         )
     }
 
-    private fun onEventBannerShown(eventBanner: EventBanner) {
+    internal fun onEventBannerShown(eventBanner: EventBanner) {
         tiaraLogger.logTiara(
             AnalyticsEvent.NewTiaraEvent(
                 "${SCREEN_NAME}_이벤트배너노출",
@@ -283,7 +283,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
         }
     }
 
-    private fun resetDialog() {
+    internal fun resetDialog() {
         // Clears the dialog state so the same dialog is not shown again.
         viewModel.setDialog(ResultState.None)
     }
@@ -308,7 +308,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
         )
     }
 
-    private fun onPromotionBannerShown(promotionBanner: PromotionEventBanner) {
+    internal fun onPromotionBannerShown(promotionBanner: PromotionEventBanner) {
         tiaraLogger.logTiara(
             AnalyticsEvent.NewTiaraEvent(
                 "${SCREEN_NAME}_상단배너노출",
@@ -321,7 +321,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
         startActivity(Navigation.restart(Navigation.HomeTab.BizHome))
     }
 
-    private fun onZenriRaClick(zenriRa: ZenriRa) {
+    internal fun onZenriRaClick(zenriRa: ZenriRa) {
         // With a null or empty profile URL nothing opens and no click is logged.
         val profileUrl = zenriRa.profileUrl.takeUnless { it.isNullOrEmpty() } ?: return
         openUrl(profileUrl, zenriRa.shouldOpenExternal())
@@ -354,7 +354,7 @@ class BizHomeFragment : Fragment(), MavericksView, KoinComponent, ScreenTrackabl
         ))
     }
 
-    private fun onNudgeJoinClick(nudge: ZenriRaNudgeModel) {
+    internal fun onNudgeJoinClick(nudge: ZenriRaNudgeModel) {
         val nudgeUrl = nudge.nudgeUrl.takeUnless { it.isNullOrEmpty() } ?: return
         openUrl(nudgeUrl, nudge.nudgeUrlType == "WEBBROWSER")
         tiaraLogger.logTiara("${SCREEN_NAME}_도입하기클릭")

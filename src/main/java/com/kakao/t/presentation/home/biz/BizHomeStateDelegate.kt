@@ -4,15 +4,17 @@ import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.MavericksView
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
+import com.airbnb.mvrx.InternalMavericksApi
 
 /**
  * Delegate provider: the BizHomeState view model is created lazily on first read, keyed by
  * keyViewModelClass's name.
  */
+@OptIn(InternalMavericksApi::class)
 class BizHomeStateDelegate<T, VM : MavericksViewModel<BizHomeState>>(
     private val viewModelClass: KClass<VM>,
     private val forExistingViewModel: Boolean,

@@ -4,16 +4,18 @@ import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.MavericksView
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import com.kakao.t.presentation.home.CategoryState
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
+import com.airbnb.mvrx.InternalMavericksApi
 
 /**
  * Delegate provider: the CategoryState view model is created lazily on first read of the delegated
  * property, through stateFactory.
  */
+@OptIn(InternalMavericksApi::class)
 class CategoryStateDelegate<T, VM : MavericksViewModel<CategoryState>>(
     private val viewModelClass: KClass<VM>,
     private val forExistingViewModel: Boolean,

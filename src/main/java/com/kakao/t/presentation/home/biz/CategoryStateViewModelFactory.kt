@@ -9,7 +9,9 @@ import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.kakao.t.presentation.home.CategoryState
 import kotlin.reflect.KClass
+import com.airbnb.mvrx.InternalMavericksApi
 
+@OptIn(InternalMavericksApi::class)
 class CategoryStateViewModelFactory<T, VM : MavericksViewModel<CategoryState>>(
     private val viewModelClass: KClass<VM>,
     private val fragment: T,

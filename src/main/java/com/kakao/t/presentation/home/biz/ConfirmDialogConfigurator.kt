@@ -1,19 +1,19 @@
 package com.kakao.t.presentation.home.biz
 
-import alert.DialogBuilder
+import app.dialog.StandardDialogScope
 import android.app.Dialog
-import resource.StringResources
+import app.resources8.StringIds
 
 internal class ConfirmDialogConfigurator(
     private val dialog: Dialog
-) : (DialogBuilder) -> Unit {
+) : (StandardDialogScope) -> Unit {
 
     /**
      * Adds only a confirm button, and clicking it dismisses the dialog passed in.
      */
-    override fun invoke(builder: DialogBuilder) {
+    override fun invoke(builder: StandardDialogScope) {
         builder.positiveButton {
-            text(StringResources.base_confirm)
+            text(StringIds.base_confirm)
             onClick {
                 dialog.dismiss()
             }

@@ -8,6 +8,6 @@ private class DismissDialogRef(
 ) : () -> Unit {
   override operator fun invoke(
     ) {
-    receiver.onDismissDialog()
+    receiver.resetDialog()
   }
 }

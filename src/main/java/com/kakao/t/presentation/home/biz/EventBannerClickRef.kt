@@ -11,6 +11,6 @@ private class EventBannerClickRef(
   override operator fun invoke(
     banner: EventBanner
   ) {
-    receiver.onBizEventBannerClick(banner)
+    receiver.onEventBannerClick(banner)
   }
 }

@@ -9,7 +9,9 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.kakao.t.presentation.home.HomeState
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
+import com.airbnb.mvrx.InternalMavericksApi
 
+@OptIn(InternalMavericksApi::class)
 class HomeStateViewModelDelegate<T, VM : MavericksViewModel<HomeState>>(
     private val viewModelClass: KClass<VM>,
     private val keepState: Boolean,

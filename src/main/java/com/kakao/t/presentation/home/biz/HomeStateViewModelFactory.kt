@@ -9,7 +9,9 @@ import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.kakao.t.presentation.home.HomeState
 import kotlin.reflect.KClass
+import com.airbnb.mvrx.InternalMavericksApi
 
+@OptIn(InternalMavericksApi::class)
 class HomeStateViewModelFactory<T, VM : MavericksViewModel<HomeState>>(
     private val viewModelClass: KClass<VM>,
     private val fragment: T,

@@ -11,6 +11,6 @@ private class OpenZenriRaRef(
   override operator fun invoke(
     profile: ZenriRa
   ) {
-    receiver.openZenriRa(profile)
+    receiver.onZenriRaClick(profile)
   }
 }

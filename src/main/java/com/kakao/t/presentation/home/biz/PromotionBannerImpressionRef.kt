@@ -11,6 +11,6 @@ private class PromotionBannerImpressionRef(
   override operator fun invoke(
     banner: PromotionEventBanner
   ) {
-    receiver.onPromotionBannerImpression(banner)
+    receiver.onPromotionBannerShown(banner)
   }
 }

@@ -1,25 +1,25 @@
 package com.kakao.t.presentation.home.biz
 
-import component.KoinAware
-import component.ScopeOwner
-import parameter.ParametersHolder
-import qualifier.KoinQualifier
-import service.BizService
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import app.biz.convert.BizService
 
 /**
  * Factory class for creating a scoped service
  */
 internal class ScopedBizService(
-    val owner: KoinAware,
-    val qualifier: KoinQualifier,
+    val owner: KoinComponent,
+    val qualifier: Qualifier,
     val parameters: () -> ParametersHolder
 ) : Function0<BizService> {
 
     override fun invoke(): BizService {
         // Scope choice: the owner's own scope if it is a ScopeOwner, else the root scope.
         val scope = when (owner) {
-            is ScopeOwner -> owner.scope
-            else -> owner.koin.scopeRegistry.rootScope
+            is KoinScopeComponent -> owner.scope
+            else -> owner.getKoin().scopeRegistry.rootScope
         }
         // The parameters lambda is passed through unevaluated.
         return scope.get(qualifier, parameters)

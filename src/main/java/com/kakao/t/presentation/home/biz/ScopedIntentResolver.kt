@@ -1,25 +1,25 @@
 package com.kakao.t.presentation.home.biz
 
-import component.KoinAware
-import component.ScopeOwner
-import parameter.ParametersHolder
-import qualifier.KoinQualifier
-import resolver.IntentResolver
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import deeplink2.DeepLinkHandler
 
 /**
  * Factory class for creating a scoped service
  */
 internal class ScopedIntentResolver(
-    val owner: KoinAware,
-    val qualifier: KoinQualifier,
+    val owner: KoinComponent,
+    val qualifier: Qualifier,
     val parameters: () -> ParametersHolder
-) : Function0<IntentResolver> {
+) : Function0<DeepLinkHandler> {
 
-    override fun invoke(): IntentResolver {
+    override fun invoke(): DeepLinkHandler {
         // A ScopeOwner resolves from its own scope; otherwise the root scope is used.
         val scope = when (owner) {
-            is ScopeOwner -> owner.scope
-            else -> owner.koin.scopeRegistry.rootScope
+            is KoinScopeComponent -> owner.scope
+            else -> owner.getKoin().scopeRegistry.rootScope
         }
         // The parameters lambda is passed through unevaluated.
         return scope.get(qualifier, parameters)

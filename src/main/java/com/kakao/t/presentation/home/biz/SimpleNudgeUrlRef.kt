@@ -1,16 +1,16 @@
 package com.kakao.t.presentation.home.biz
 
-import app.biz2.ProfileNudge
+import app.biz2.ZenriRaNudgeModel
 
 /**
  * Forwards the nudge alone; NudgeUrlRef also passes a url.
  */
 private class SimpleNudgeUrlRef(
     private val receiver: BizHomeFragment
-) : (ProfileNudge) -> Unit {
+) : (ZenriRaNudgeModel) -> Unit {
   override operator fun invoke(
-    nudge: ProfileNudge
+    nudge: ZenriRaNudgeModel
   ) {
-    receiver.openSimpleNudgeUrl(nudge)
+    receiver.onNudgeJoinClick(nudge)
   }
 }

@@ -9,6 +9,6 @@ private class UserAwareWebViewRef(
   override operator fun invoke(
     url: String
   ) {
-    receiver.navigateUserAwareWebView(url)
+    receiver.openWebUrl(url)
   }
 }

@@ -8,6 +8,6 @@ internal class ActiveCallItemClickHandler(private val fragment: HomeTabMainFragm
      * Forwards the clicked call to the fragment, which owns the handling.
      */
     override fun invoke(cachedCall: CachedCall) {
-        fragment.onActiveCallItemClicked(cachedCall)
+        fragment.onActiveCallClicked(cachedCall)
     }
 }

@@ -1,15 +1,15 @@
 package com.kakao.t.presentation.home.tabs
 
-import call.CachedCall
+import app.call2.CachedCall
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Arity-1 function reference bound to the fragment, forwarding each CachedCall to
  * onActiveCallItemClicked.
  */
-class ActiveCallItemClickedReference(receiver: HomeTabMainFragment) : FunctionReferenceImpl(1, receiver, HomeTabMainFragment::class.java, "onActiveCallItemClicked", "onActiveCallItemClicked(Lcom/kakao/t/library/call/data/local/CachedCall;)V", 0), Function1<CachedCall, Unit> {
+class ActiveCallItemClickedReference(receiver: HomeTabMainFragment) : FunctionReferenceImpl(1, receiver, HomeTabMainFragment::class.java, "onActiveCallItemClicked", "onActiveCallItemClicked(Lcom/kakao/t/library/call/data/local/CachedCall;)V", 0), Function1<CachedCall, Any?> {
 
     override fun invoke(p1: CachedCall) {
-        (receiver as HomeTabMainFragment).onActiveCallItemClicked(p1)
+        (receiver as HomeTabMainFragment).onActiveCallClicked(p1)
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.tabs
 
 import analytics2.AnalyticsEvent.TiaraEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import app.links.VehicleRecall
 import app.navigation.Navigation
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ internal class AffordanceLinkOpenAction(private val fragment: HomeTabMyCarFragme
         // The recall id is sent as a string property.
         val properties = mapOf("id" to recall.id.toString())
         // Logged before navigating, so the click is recorded even if the launch throws.
-        AnalyticsLogging.logTiara(__fragment.getTiaraTracker(), TiaraEvent(tiara_id, properties = properties))
+        __fragment.tiaraTracker.logTiara(TiaraEvent(tiara_id, parameters = properties))
         __fragment.requireContext().startActivity(Navigation.openExternalBrowser(recall.url))
     }
 }

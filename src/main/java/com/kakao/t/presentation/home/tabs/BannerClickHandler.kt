@@ -9,14 +9,14 @@ internal class BannerClickHandler(private val fragment: HomeTabMainFragment) : F
     override fun invoke(banner: HomeTabEventBanner, index: Int) {
         if (banner.landingUrl.length > 0) {
             // category is the 1-based position, so index 0 logs "1".
-            fragment.logBannerEvent(
-                key = "홈_메인_v3이벤트배너_클릭",
-                attrs = mapOf(
+            fragment.logEvent(
+                actionName = "홈_메인_v3이벤트배너_클릭",
+                eventMetas = mapOf(
                     "id" to "${banner.id}",
                     "category" to "${index + 1}"
                 )
             )
-            fragment.openLandingUrl(banner.landingUrl)
+            fragment.launchDynamicLink(banner.landingUrl)
         }
     }
 }

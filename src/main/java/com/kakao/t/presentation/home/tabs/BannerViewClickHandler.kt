@@ -12,8 +12,8 @@ internal class BannerViewClickHandler(
      */
     override fun invoke(view: View) {
         if (banner.landingUrl.isNotEmpty()) {
-            fragment.logClick("홈_메인_v3버티컬오픈배너_클릭", click = mapOf("id" to banner.id.toString()))
-            fragment.openLandingUrl(banner.landingUrl)
+            fragment.logEvent("홈_메인_v3버티컬오픈배너_클릭", eventMetas = mapOf("id" to banner.id.toString()))
+            fragment.launchDynamicLink(banner.landingUrl)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.t.presentation.home.tabs
 
-import com.kakao.t.library.catalog.domain.model.DisplayCategory
+import app.displaycategory.DisplayCategory
 
 class CategoryItemClickHandler(
     private val fragment: HomeTabBaseFragment
@@ -9,6 +9,6 @@ class CategoryItemClickHandler(
      * Lets the fragment handler be passed as a (DisplayCategory) -> Unit.
      */
     override fun invoke(p1: DisplayCategory) {
-        fragment.onCategoryItemClicked(p1)
+        fragment.onCategoryClicked(p1)
     }
 }

@@ -5,9 +5,9 @@ class CategoryTitleClickHandler(
 ) : Function2<String, String, Unit> {
 
     /**
-     * Forwards both strings unchanged and in the same order.
+     * Forwards both strings unchanged: p1 is the title, p2 the deep link.
      */
     override fun invoke(p1: String, p2: String) {
-        fragment.onCategoryTitleClicked(p1, p2)
+        fragment.openDeepLink(p2, p1)
     }
 }

@@ -2,28 +2,32 @@ package com.kakao.t.presentation.home.tabs
 
 import androidx.fragment.app.Fragment
 import com.kakao.t.presentation.home.CategoryState
-import e8._fragmentArgsProvider
-import e8.a_2
-import e8.j0_2
-import e8.q0_2
-import e8.t_2
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
 
 /**
  * Same as HomeStateViewModelFactory except that CategoryState is passed as the state class.
  */
+@OptIn(InternalMavericksApi::class)
 class CategoryViewModelFactory(
     private val viewModelClass: KClass<*>,
     private val fragment: Fragment,
     private val keyProvider: () -> String,
-) : Function1<t_2, j0_2<*>> {
+) : Function1<MavericksStateFactory<MavericksViewModel<CategoryState>, CategoryState>, MavericksViewModel<CategoryState>> {
 
     // Resolves the view model scoped to the host activity, keyed by keyProvider
-    override fun invoke(p1: t_2): j0_2<*> {
-        return q0_2.get(
-            viewModelClass.java,
+    override fun invoke(p1: MavericksStateFactory<MavericksViewModel<CategoryState>, CategoryState>): MavericksViewModel<CategoryState> {
+        @Suppress("UNCHECKED_CAST")
+        val viewModelClass = viewModelClass.java as Class<MavericksViewModel<CategoryState>>
+        return MavericksViewModelProvider.get(
+            viewModelClass,
             CategoryState::class.java,
-            a_2(
+            ActivityViewModelContext(
                 fragment.requireActivity(),
                 fragment._fragmentArgsProvider(),
             ),

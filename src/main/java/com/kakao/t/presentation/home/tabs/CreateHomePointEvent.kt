@@ -8,6 +8,6 @@ internal class CreateHomePointEvent(private val id: String, private val fragment
      */
     override fun invoke(): AnalyticsEvent.TiaraEvent = AnalyticsEvent.TiaraEvent(
         "\ud648_\uba54\uc778_\ud3ec\uc778\ud2b8\ubb38\uad6c",
-        attrs = mapOf("id" to id, "type" to fragment.tabInfo.code.lowercase())
+        parameters = mapOf("id" to id, "type" to fragment.tabType.code.lowercase())
     )
 }

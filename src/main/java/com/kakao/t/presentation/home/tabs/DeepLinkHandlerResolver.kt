@@ -3,12 +3,13 @@ package com.kakao.t.presentation.home.tabs
 import android.content.ComponentCallbacks
 import deeplink2.DeepLinkHandler
 import org.koin.core.qualifier.Qualifier
-import koinandroid.KoinScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
 
 class DeepLinkHandlerResolver(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any)?
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> Any {
 
     /**
@@ -16,6 +17,6 @@ class DeepLinkHandlerResolver(
      * matches.
      */
     override fun invoke(): Any {
-        return KoinScopes.getKoinScope(callbacks).get(DeepLinkHandler::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(DeepLinkHandler::class, qualifier, parameters)
     }
 }

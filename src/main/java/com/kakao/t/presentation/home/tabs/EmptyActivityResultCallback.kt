@@ -1,13 +1,13 @@
 package com.kakao.t.presentation.home.tabs
 
 import androidx.activity.result.ActivityResultCallback
-import place.FavoritePlaceContract
+import app.navigation.FavoriteRegisterContract
 
 // The favorite place screen's result is ignored.
-object EmptyActivityResultCallback : ActivityResultCallback<FavoritePlaceContract.Output> {
+object EmptyActivityResultCallback : ActivityResultCallback<FavoriteRegisterContract.ParseResult> {
     /**
      * The result is declared nullable, so a null result is accepted and ignored too.
      */
-    override fun onActivityResult(result: FavoritePlaceContract.Output?) {
+    override fun onActivityResult(result: FavoriteRegisterContract.ParseResult) {
     }
 }

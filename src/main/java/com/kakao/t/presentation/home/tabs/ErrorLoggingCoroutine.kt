@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home.tabs
 
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Logs the throwable at warning level and returns; it is never rethrown.
  */
 internal suspend fun logError(throwable: Throwable) {
-    Logger.w(throwable)
+    Timber.w(throwable)
 }

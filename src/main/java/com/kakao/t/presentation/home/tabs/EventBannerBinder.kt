@@ -20,7 +20,7 @@ internal class EventBannerBinder(
             return
         }
 
-        fragment.eventBannerAdapter.setEventBanners(eventBanners)
+        fragment.eventBannerAdapter.eventBanners = eventBanners
 
         // With several banners, start well away from position 0 so the pager can scroll both ways
         val startPosition = if (eventBanners.size > 1) {
@@ -32,7 +32,7 @@ internal class EventBannerBinder(
         pager.setCurrentItem(startPosition, false)
 
         // Auto-slide starts only when accessibility is disabled.
-        if (fragment.isAccessibilityDisabled) {
+        if (fragment.accessibilityDisabled) {
             fragment.viewLifecycleHelper.startAutoSlide(pager, fragment.eventBannerAdapter, false)
         }
     }

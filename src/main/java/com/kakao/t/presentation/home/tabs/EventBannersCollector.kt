@@ -16,7 +16,7 @@ class EventBannersCollector(
         this.view.visibility = if (banners.isNotEmpty()) View.VISIBLE else View.GONE
         // An empty list leaves the view hidden and skips the adapter, pager and auto-slide setup.
         if (banners.isEmpty()) return
-        this.fragment.getEventBannerAdapter().setEventBanners(banners)
+        this.fragment.eventBannerAdapter.eventBanners = banners
         // For example, 7 banners give 994, a multiple of 7. The jump to that page is not animated.
         this.pager.setCurrentItem(
             // largest multiple of the banner count that is not above 1000
@@ -26,9 +26,9 @@ class EventBannersCollector(
                 0
             }, false
         )
-        this.fragment.subScope.startAutoSlide(
+        this.fragment.viewLifecycleHelper.startAutoSlide(
             this.pager,
-            this.fragment.getEventBannerAdapter(),
+            this.fragment.eventBannerAdapter,
             false
         )
     }

@@ -9,14 +9,14 @@ internal class ExpandableBannerClickHandler(private val fragment: HomeTabMainFra
     override fun invoke(banner: HomeEtcBanner, index: Int) {
         if (banner.landingUrl.length > 0) {
             // category is the 1-based position, so index 2 logs "3".
-            fragment.logBannerEvent(
-                key = "홈_메인_v3기타안내배너_클릭",
-                attrs = mapOf(
+            fragment.logEvent(
+                actionName = "홈_메인_v3기타안내배너_클릭",
+                eventMetas = mapOf(
                     "id" to "${banner.id}",
                     "category" to "${index + 1}"
                 )
             )
-            fragment.openLandingUrl(banner.landingUrl)
+            fragment.launchDynamicLink(banner.landingUrl)
         }
     }
 }

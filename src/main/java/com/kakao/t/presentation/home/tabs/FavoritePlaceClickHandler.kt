@@ -7,7 +7,7 @@ internal class FavoritePlaceClickHandler(private val fragment: HomeTabMainFragme
     Function1<PlaceType, Unit> {
     override fun invoke(place: PlaceType) {
         // Opens favorite registration for the tapped place type, with "UNIFYSEARCH" as the source.
-        fragment.favoritePlaceLauncher.launch(
+        fragment.resultLauncher.launch(
             FavoriteRegisterContract.fromProduct(
                 place,
                 "UNIFYSEARCH"

@@ -1,11 +1,11 @@
 package com.kakao.t.presentation.home.tabs
 
-import favorite.PresetType
-import place.FavoritePlaceContract
+import app.favorite2.PlaceType
+import app.navigation.FavoriteRegisterContract
 
-class FavoritePlaceLauncherListener(private val fragment: HomeTabMainFragment) : Function1<PresetType, Unit> {
-    override fun invoke(item: PresetType) {
+class FavoritePlaceLauncherListener(private val fragment: HomeTabMainFragment) : Function1<PlaceType, Unit> {
+    override fun invoke(item: PlaceType) {
         // Launches the favorite place screen for the tapped preset type, tagged "UNIFYSEARCH".
-        fragment.favoritePlaceLauncher.launch(FavoritePlaceContract.fromProduct(item, "UNIFYSEARCH"))
+        fragment.resultLauncher.launch(FavoriteRegisterContract.fromProduct(item, "UNIFYSEARCH"))
     }
 }

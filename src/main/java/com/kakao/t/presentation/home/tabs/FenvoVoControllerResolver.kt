@@ -3,12 +3,13 @@ package com.kakao.t.presentation.home.tabs
 import ads.fenvovo.FenvoVoController
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier
-import koinandroid.KoinScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
 
 class FenvoVoControllerResolver(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any)?
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> Any {
 
     /**
@@ -16,6 +17,6 @@ class FenvoVoControllerResolver(
      * registered.
      */
     override fun invoke(): Any {
-        return KoinScopes.getKoinScope(callbacks).get(FenvoVoController::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(FenvoVoController::class, qualifier, parameters)
     }
 }

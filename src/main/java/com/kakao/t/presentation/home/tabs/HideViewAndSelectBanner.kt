@@ -11,6 +11,6 @@ class HideViewAndSelectBanner(
      */
     override fun invoke(errorCode: Int) {
         this.view.visibility = View.GONE
-        this.fragment.showFenvoVoLoadError(errorCode)
+        this.fragment.logFenvoVoLoadError(errorCode)
     }
 }

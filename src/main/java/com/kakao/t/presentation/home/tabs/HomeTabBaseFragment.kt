@@ -64,7 +64,7 @@ import timber.log.Timber
 abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTrackable, KoinAware {
 
 	internal val homeViewModel: HomeViewModel by activityViewModel()
-	protected val categoryViewModel: CategoryViewModel by activityViewModel()
+	internal val categoryViewModel: CategoryViewModel by activityViewModel()
 	private val categoryAdapter: CategoryAdapter by lazy {
 		CategoryAdapter(spanCount)
 	}
@@ -76,7 +76,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 			10 to 0
 		)
 	}
-	protected open val eventBannerAdapter: EventBannerAdapter by lazy {
+	internal open val eventBannerAdapter: EventBannerAdapter by lazy {
 		EventBannerAdapter(accessibilityDisabled) {
 			openEventBanner(it)
 		}
@@ -106,7 +106,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 	 * Evaluated on first use and needs an attached context; the value is then fixed for the
 	 * fragment's lifetime.
 	 */
-	protected val accessibilityDisabled: Boolean by lazy {
+	internal val accessibilityDisabled: Boolean by lazy {
 		!requireContext().isTouchExplorationEnabled()
 	}
 	internal val categoriesFlow = MutableStateFlow<List<DisplayCategory>>(emptyList())
@@ -121,7 +121,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 			return meta.toMap()
 		}
 
-	protected lateinit var tabType: TabInfo
+	internal lateinit var tabType: TabInfo
 	protected fun openCategory(displayCategory: DisplayCategory) {
 		// The tab code is matched case-insensitively here; only the MYCAR tab passes the selected
 		// car id, and a null or unknown code passes null.
@@ -218,7 +218,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 		}
 	}
 
-	private fun onCategoryClicked(category: DisplayCategory) {
+	internal fun onCategoryClicked(category: DisplayCategory) {
 		categoryViewModel.openCategory(category)
 		if (category.isAdvertisement) {
 			tiaraTracker.logTiara(
@@ -240,7 +240,7 @@ abstract class HomeTabBaseFragment : BaseFragment(), MavericksView, ScreenTracka
 		}
 	}
 
-	private fun openDeepLink(deeplinkUrl: String, title: String) {
+	internal fun openDeepLink(deeplinkUrl: String, title: String) {
 		// URLs the router cannot handle are ignored silently.
 		if (linkRouter.canHandleUrl(requireContext(), deeplinkUrl)) {
 			lifecycleScope.launch {

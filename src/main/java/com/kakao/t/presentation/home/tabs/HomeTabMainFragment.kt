@@ -94,12 +94,12 @@ import app.ui.util.setThrottledOnClickListener
 import app.ui.util.setupAccessibility
 
 class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
-    private lateinit var resultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
+    internal lateinit var resultLauncher: ActivityResultLauncher<FavoriteRegisterContract.Arg>
     private var serviceHistoryScrolled = false
 
     private var binding: HomeTabMainBinding by autoCleared()
 
-    private val viewModel: HomeRecommendationViewModel by fragmentViewModel()
+    internal val viewModel: HomeRecommendationViewModel by fragmentViewModel()
 
     private val languageProvider: LanguageManager by inject()
 
@@ -134,7 +134,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         )
     }
 
-    private val serviceHistoryAdapter by lazy {
+    internal val serviceHistoryAdapter by lazy {
         ServiceHistoryAdapter(::openServiceHistoryDetail, ::removeServiceHistoryItem)
     }
 
@@ -267,7 +267,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
     /**
      * Reads a synchronous snapshot of the current HomeState.
      */
-    private fun userGroup(): String = withState(homeViewModel) { it.belveRoUserGroup?.toString() ?: "" }
+    internal fun userGroup(): String = withState(homeViewModel) { it.belveRoUserGroup?.toString() ?: "" }
 
     private fun showBizboardAd() {
         binding.innerContainerAd.isVisible = true
@@ -687,7 +687,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
      * Tracker failures are logged and swallowed so analytics never interrupts UI binding. Direct
      * tiaraTracker.logTiara calls elsewhere in this class are not wrapped this way.
      */
-    private fun logEvent(
+    internal fun logEvent(
         actionName: String,
         customProps: Map<String, Any> = emptyMap(),
         eventMetas: Map<String, String> = emptyMap(),
@@ -707,7 +707,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         }
     }
 
-    private fun onActiveCallClicked(call: CachedCall) {
+    internal fun onActiveCallClicked(call: CachedCall) {
         logEvent(
             "\ud648_\uba54\uc778_\uc774\uc6a9\uc608\uc57d\uce74\ub4dc_\ud074\ub9ad",
             eventMetas = mapOf(
@@ -943,7 +943,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         }
     }
 
-    private fun openServiceHistoryDetail(serviceHistory: ServiceHistory) {
+    internal fun openServiceHistoryDetail(serviceHistory: ServiceHistory) {
         viewLifecycleOwner.lifecycleScope.launch {
             linkRouter.launchDynamicLink(requireContext(), serviceHistory.url, false, DismissAction.BACK_BUTTON)
         }
@@ -953,7 +953,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
      * The removal request is sent before the item's position is looked up in the adapter's current
      * list.
      */
-    private fun removeServiceHistoryItem(serviceHistory: ServiceHistory) {
+    internal fun removeServiceHistoryItem(serviceHistory: ServiceHistory) {
         viewModel.removeServiceHistory(serviceHistory)
 
         val index = serviceHistoryAdapter.currentList.indexOfFirst {
@@ -986,7 +986,7 @@ class HomeTabMainFragment : HomeTabBaseFragment(), MavericksView, KoinAware {
         binding.displayAd.release()
     }
 
-    private fun launchDynamicLink(
+    internal fun launchDynamicLink(
         deeplink: String,
         forceExternal: Boolean = false,
         dismissAction: DismissAction = DismissAction.BACK_BUTTON

@@ -60,7 +60,7 @@ import kotlin.math.max
 
 class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
 
-    private var binding: HomeTabMyCarBinding by autoCleared()
+    internal var binding: HomeTabMyCarBinding by autoCleared()
     private var carDialog: VehicleSelectDelegate? = null
     /**
      * Activity-scoped, so it is shared with other screens of the same activity.
@@ -108,7 +108,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
      * followed by 0..2, so scrolling never runs out. A position of -1 means nothing is visible
      * yet, and that tick is skipped.
      */
-    private suspend fun autoScrollCarLogos() {
+    internal suspend fun autoScrollCarLogos() {
         val duration = 12L
         while (true) {
             val scrollBy = 10
@@ -222,7 +222,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
         }
     }
 
-    private fun onAffordanceBannerClick(d: AffordanceBanner) {
+    internal fun onAffordanceBannerClick(d: AffordanceBanner) {
         tiaraTracker.logTiara(
                 AnalyticsEvent.TiaraEvent(
                     page = "${this.screenName}_어포던스배너",
@@ -383,7 +383,7 @@ class HomeTabMyCarFragment : HomeTabBaseFragment(), ScreenTrackable {
     /**
      * Passes every current vehicle id, or an empty list when none are loaded.
      */
-    private fun openVehicleEditor() {
+    internal fun openVehicleEditor() {
         viewModel.changeVehicle(
             null,
             selectableVehicleIdList = viewModel.vehicleList.value?.map { vehicle -> vehicle.id }.orEmpty(),

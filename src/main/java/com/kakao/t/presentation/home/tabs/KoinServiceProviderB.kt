@@ -2,25 +2,26 @@ package com.kakao.t.presentation.home.tabs
 
 import android.content.ComponentCallbacks
 
-import dj0.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
-import e6.IntentResolver
+import deeplink2.DeepLinkHandler
 
-import ji0.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
 class KoinServiceProviderB(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier,
-    private val function: () -> Any?,
-) : () -> IntentResolver {
+    private val qualifier: Qualifier,
+    private val function: ParametersDefinition,
+) : () -> DeepLinkHandler {
 
     /**
-     * Resolves IntentResolver from the Koin scope of callbacks on every call; nothing is cached
+     * Resolves DeepLinkHandler from the Koin scope of callbacks on every call; nothing is cached
      * here.
      */
-    override fun invoke(): IntentResolver {
-        return KoinScopeHelper.getKoinScope(this.callbacks).get(
-            IntentResolver::class, this.qualifier, this.function
+    override fun invoke(): DeepLinkHandler {
+        return this.callbacks.getKoinScope().get(
+            DeepLinkHandler::class, this.qualifier, this.function
         )
     }
 }

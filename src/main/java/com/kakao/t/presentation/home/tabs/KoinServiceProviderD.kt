@@ -2,22 +2,23 @@ package com.kakao.t.presentation.home.tabs
 
 import android.content.ComponentCallbacks
 
-import dj0.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
-import ji0.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
-import yv.FenvoVoManager
+import ads.fenvovo.FenvoVoController
 
 class KoinServiceProviderD(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier,
-    private val function: () -> Any?,
-) : () -> FenvoVoManager {
+    private val qualifier: Qualifier,
+    private val function: ParametersDefinition,
+) : () -> FenvoVoController {
     /**
-     * Each call resolves FenvoVoManager anew from the Koin scope of callbacks; no result is kept.
+     * Each call resolves FenvoVoController anew from the Koin scope of callbacks; no result is kept.
      */
-    override fun invoke(): FenvoVoManager {
-        return KoinScopeHelper.getKoinScope(this.callbacks)
-            .get(FenvoVoManager::class, this.qualifier, this.function)
+    override fun invoke(): FenvoVoController {
+        return this.callbacks.getKoinScope()
+            .get(FenvoVoController::class, this.qualifier, this.function)
     }
 }

@@ -2,25 +2,26 @@ package com.kakao.t.presentation.home.tabs
 
 import android.content.ComponentCallbacks
 
-import dj0.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
-import dv.LoggingObserver
+import analytics2.AnalyticsAdapter
 
-import ji0.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
 class KoinServiceProviderF(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier,
-    private val function: () -> Any?,
-) : () -> LoggingObserver {
+    private val qualifier: Qualifier,
+    private val function: ParametersDefinition,
+) : () -> AnalyticsAdapter {
 
     /**
-     * Each call resolves LoggingObserver anew from the Koin scope of callbacks, with qualifier and
+     * Each call resolves AnalyticsAdapter anew from the Koin scope of callbacks, with qualifier and
      * function passed through.
      */
-    override fun invoke(): LoggingObserver {
-        return KoinScopeHelper.getKoinScope(this.callbacks).get(
-            LoggingObserver::class, this.qualifier, this.function
+    override fun invoke(): AnalyticsAdapter {
+        return this.callbacks.getKoinScope().get(
+            AnalyticsAdapter::class, this.qualifier, this.function
         )
     }
 }

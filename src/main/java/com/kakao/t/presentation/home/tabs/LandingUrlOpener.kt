@@ -7,6 +7,6 @@ import recommend.HistoryRecommendation
  */
 internal class LandingUrlOpener(private val fragment: HomeTabMainFragment) : Function1<HistoryRecommendation.Recommendation, Unit> {
     override fun invoke(recommendation: HistoryRecommendation.Recommendation) {
-        fragment.openLandingUrl(recommendation.landingUrl)
+        fragment.launchDynamicLink(recommendation.landingUrl)
     }
 }

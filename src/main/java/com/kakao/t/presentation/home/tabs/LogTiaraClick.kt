@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.tabs
 
-import dv.TiaraEvent
-import dv.TiaraLogger
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
 
 import java.util.Locale
 
@@ -15,11 +15,9 @@ class LogTiaraClick(
      * device locale cannot alter them.
      */
     override fun invoke() {
-        TiaraLogger.logTiara(
-            this.fragment.getTiaraTracker(),
-            TiaraEvent.TiaraEventBuilder(
+        this.fragment.tiaraTracker.logTiara(
+            AnalyticsEvent.TiaraEvent(
                 "홈_메인_비즈보드노출클릭",
-                null,
                 mapOf(
                     "id" to this.text.lowercase(Locale.ROOT),
                     "type" to this.text.lowercase(Locale.ROOT),

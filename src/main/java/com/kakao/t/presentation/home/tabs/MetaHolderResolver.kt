@@ -2,13 +2,14 @@ package com.kakao.t.presentation.home.tabs
 
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier
-import koinandroid.KoinScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
 import app.meta.MetaHolder
 
 class MetaHolderResolver(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any)?
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> Any {
 
     /**
@@ -16,6 +17,6 @@ class MetaHolderResolver(
      * undefined.
      */
     override fun invoke(): Any {
-        return KoinScopes.getKoinScope(callbacks).get(MetaHolder::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(MetaHolder::class, qualifier, parameters)
     }
 }

@@ -31,12 +31,12 @@ internal class NowHereBannerClickListener(
         }
         // region_poi is "poi" when linkInfo has a poiId, otherwise "region".
         fragment.logEvent(
-            key = "홈_메인_지금여기_클릭",
-            attrs = mapOf(
+            actionName = "홈_메인_지금여기_클릭",
+            customProps = mapOf(
                 "region_poi" to (if (linkInfo.poiId != null) "poi" else "region"),
                 "title" to bannerInfo.title
             ),
-            extras = emptyMap(),
+            eventMetas = emptyMap(),
             actionType = ActionType2.EVENT
         )
     }

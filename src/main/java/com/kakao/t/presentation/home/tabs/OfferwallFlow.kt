@@ -5,11 +5,11 @@ class OfferwallFlow(private val fragment: HomeTabBaseFragment) {
     suspend fun start() {
         // Without agreement, a listener that opens the agreement screen is set. showOfferwall runs
         // in both cases.
-        if (this.fragment.getImpressionTracker().hasAgreedAgreements()) {
-            this.fragment.getImpressionTracker().initUserId()
+        if (this.fragment.pointViewModel.hasAgreedAgreements()) {
+            this.fragment.pointViewModel.initUserId()
         } else {
-            this.fragment.getImpressionTracker().setOfferwallListener(OpenOfferwallAgreement(fragment))
+            this.fragment.pointViewModel.setOfferwallListener(OpenOfferwallAgreement(fragment))
         }
-        this.fragment.getImpressionTracker().showOfferwall()
+        this.fragment.pointViewModel.showOfferwall()
     }
 }

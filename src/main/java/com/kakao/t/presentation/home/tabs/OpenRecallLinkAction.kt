@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.tabs
 
-import compat.startActivitiesCompat
-import dH.a_2
+import app.ui.util.startActivitiesCompat
+import timber.log.Timber
 import app.home.promotion.HomeCustomInfo
 import app.identity.DismissAction
 import app.identity.IntentFactory
@@ -11,7 +11,7 @@ internal class OpenRecallLinkAction(
     private val customInfo: HomeCustomInfo,
     private val fragment: HomeTabMainFragment,
     private val url: String,
-    private val logTree: a_2.a_3
+    private val logTree: Timber.Tree
 ) {
     suspend operator fun invoke() {
         try {
@@ -32,13 +32,13 @@ internal class OpenRecallLinkAction(
                 )
             }
             when {
-                customInfo.isCustomInfo() -> fragment.logClick(
+                customInfo.isCustomInfo -> fragment.logEvent(
                     "홈_메인_브랜딩맞춤정보_클릭",
-                    click = mapOf("id" to customInfo.title)
+                    eventMetas = mapOf("id" to customInfo.title)
                 )
-                else -> fragment.logClick(
+                else -> fragment.logEvent(
                     "홈_메인_브랜딩문구_클릭",
-                    click = mapOf("id" to customInfo.title)
+                    eventMetas = mapOf("id" to customInfo.title)
                 )
             }
         } catch (throwable: Throwable) {

@@ -1,10 +1,10 @@
 package com.kakao.t.presentation.home.tabs
 
-import compat.startActivitiesCompat
-import dH.a_2
+import app.ui.util.startActivitiesCompat
+import timber.log.Timber
 import app.servicehistory.ServiceHistory
-import analytics2.TiaraEvent
-import tiara.logTiara
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
 import kotlin.collections.mapOf
 
 /** 최근 본 서비스 클릭 */
@@ -19,11 +19,11 @@ internal class OpenServiceHistoryAction(
     suspend operator fun invoke() {
         val url = serviceHistory.url
         if (fragment.linkRouter.canHandleUrl(fragment.requireContext(), url)) {
-            fragment.serviceHistoryViewModel.updateServiceHistoryToLatest(serviceHistory)
+            fragment.viewModel.updateServiceHistoryToLatest(serviceHistory)
             val intents = fragment.linkRouter.getIntents(fragment.requireContext(), url)
             fragment.requireContext().startActivitiesCompat(intents)
         } else {
-            a_2.Forest.e("ServiceHistory url cannot handle")
+            Timber.e("ServiceHistory url cannot handle")
         }
 
         // 최근 본 서비스 카드 클릭
@@ -32,7 +32,7 @@ internal class OpenServiceHistoryAction(
         }
         // A missing entry gives index -1, logged as ordnum "0"; index 2 logs "3".
         fragment.tiaraTracker.logTiara(
-            TiaraEvent.Click(
+            AnalyticsEvent.NewTiaraEvent(
                 "홈_메인_최근본서비스_카드_클릭",
                 mapOf(
                     "product_name" to serviceHistory.productCode,

@@ -3,8 +3,8 @@ package com.kakao.t.presentation.home.tabs
 import com.kakao.t.presentation.home.HomeViewModel
 import app.favorite2.FavoritePlace
 import app.favorite2.PlaceType
-import analytics2.TiaraEvent
-import tiara.logTiara
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
 
 internal class PresetSearchClickHandler(private val fragment: HomeTabMainFragment) :
     Function1<FavoritePlace, Unit> {
@@ -23,9 +23,9 @@ internal class PresetSearchClickHandler(private val fragment: HomeTabMainFragmen
 
     private fun logPresetSearch(fragment: HomeTabMainFragment, id: String) {
         fragment.tiaraTracker.logTiara(
-            TiaraEvent.Click(
+            AnalyticsEvent.NewTiaraEvent(
                 "홈_메인_통합검색_도착지설정",
-                mapOf("usergroup" to fragment.userGroup),
+                mapOf("usergroup" to fragment.userGroup()),
                 mapOf("id" to id),
                 "홈_메인"
             )

@@ -1,17 +1,17 @@
 package com.kakao.t.presentation.home.tabs
 
-import banner.ProductBanner
+import app.home.promotion.HomeProductionItemBanner
 
-class ProductBannerClickListener(private val fragment: HomeTabMainFragment) : Function2<ProductBanner, Int, Unit> {
-    override fun invoke(p1: ProductBanner, p2: Int) {
+class ProductBannerClickListener(private val fragment: HomeTabMainFragment) : Function2<HomeProductionItemBanner, Int, Unit> {
+    override fun invoke(p1: HomeProductionItemBanner, p2: Int) {
         // Nothing is logged or opened when the banner has no landing URL.
         if (p1.landingUrl.isNotEmpty()) {
             // Category logs the 1-based position, so p2 = 4 becomes "5".
-            fragment.logTiaraClick(
+            fragment.logEvent(
                 "홈_메인_v3내부상품배너_클릭",
-                id = mapOf("id" to p1.id.toString(), "category" to (p2 + 1).toString())
+                eventMetas = mapOf("id" to p1.id.toString(), "category" to (p2 + 1).toString())
             )
-            fragment.openLinkUrl(p1.landingUrl)
+            fragment.launchDynamicLink(p1.landingUrl)
         }
     }
 }

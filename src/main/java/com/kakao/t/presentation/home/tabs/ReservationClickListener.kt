@@ -2,25 +2,24 @@ package com.kakao.t.presentation.home.tabs
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import call.CachedCall
-import compat.startActivitiesCompat
+import app.call2.CachedCall
+import app.ui.util.startActivitiesCompat
 import kotlinx.coroutines.launch
-import reactive.await
-import webview.ExternalIntents
-import webview.WebviewBackType
+import app.identity.DismissAction
+import app.identity.IntentFactory
 
 class ReservationClickListener(
     private val fragment: HomeTabMainFragment,
     private val info: CachedCall,
-    private val link: CachedCall.Link
+    private val link: CachedCall.Suggestion
 ) : Function1<View, Unit> {
     override fun invoke(p1: View) {
         // The click is logged before routing, whichever path opens the link.
-        fragment.logTiaraClick("홈_메인_이용예약맞춤정보_클릭", id = mapOf("id" to info.productCode))
-        if (fragment.urlHandler.canHandleUrl(fragment.requireContext(), link.landingUrl)) {
+        fragment.logEvent("홈_메인_이용예약맞춤정보_클릭", eventMetas = mapOf("id" to info.productCode))
+        if (fragment.linkRouter.canHandleUrl(fragment.requireContext(), link.landingUrl)) {
             fragment.lifecycleScope.launch {
                 val fragment1 = fragment
-                val intents = fragment1.urlHandler.getIntents(fragment.requireContext(), link.landingUrl, false).await()
+                val intents = fragment1.linkRouter.getIntents(fragment.requireContext(), link.landingUrl, false)
                 // The intents are started from the host activity after the handler's intents
                 // arrive.
                 fragment1.requireActivity().startActivitiesCompat(intents)
@@ -32,10 +31,10 @@ class ReservationClickListener(
         val fragment2 = fragment
         // Unhandled URLs open in a web view.
         fragment2.startActivity(
-            ExternalIntents.userawareWebview(
+            IntentFactory.userawareWebview(
                 fragment2.requireContext(),
                 null,
-                WebviewBackType.GONE,
+                DismissAction.GONE,
                 link.landingUrl
             )
         )

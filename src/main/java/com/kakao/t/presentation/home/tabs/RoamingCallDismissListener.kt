@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.tabs
 
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import android.content.DialogInterface
 
 internal class RoamingCallDismissListener(
@@ -14,6 +14,6 @@ internal class RoamingCallDismissListener(
         // onDismiss runs before the event is logged, so a failure while logging cannot skip the
         // dismissal.
         onDismiss()
-        AnalyticsLogging.logTiara(fragment.getTiaraTracker(), AnalyticsEvent.TiaraEvent("홈_메인_해외차량호출분기팝업_국내택시호출_클릭", mapOf("country_code" to countryCode)))
+        fragment.tiaraTracker.logTiara(AnalyticsEvent.TiaraEvent("홈_메인_해외차량호출분기팝업_국내택시호출_클릭", mapOf("country_code" to countryCode)))
     }
 }

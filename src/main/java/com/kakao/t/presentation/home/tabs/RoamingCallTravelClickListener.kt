@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.home.tabs
 
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import android.content.DialogInterface
 
 internal class RoamingCallTravelClickListener(
@@ -12,7 +12,7 @@ internal class RoamingCallTravelClickListener(
     override fun invoke(dialog: DialogInterface) {
         // The tab extra is set before logging, so the travel tab choice stands even if logging
         // throws.
-        fragment.getCategoryRouter().setHomeTabExtra(HomeTabContainerFragment.TabSelection.TRAVEL)
-        AnalyticsLogging.logTiara(fragment.getTiaraTracker(), AnalyticsEvent.TiaraEvent("홈_메인_해외차량호출분기팝업_여행탭에서호출_클릭", mapOf("country_code" to countryCode)))
+        fragment.categoryViewModel.setHomeTabExtra(HomeTabContainerFragment.HomeTab.TRAVEL)
+        fragment.tiaraTracker.logTiara(AnalyticsEvent.TiaraEvent("홈_메인_해외차량호출분기팝업_여행탭에서호출_클릭", mapOf("country_code" to countryCode)))
     }
 }

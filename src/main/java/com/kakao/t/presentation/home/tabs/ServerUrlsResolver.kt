@@ -3,18 +3,19 @@ package com.kakao.t.presentation.home.tabs
 import android.content.ComponentCallbacks
 import app.config.ServerUrls
 import org.koin.core.qualifier.Qualifier
-import koinandroid.KoinScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
 
 class ServerUrlsResolver(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any)?
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> Any {
 
     /**
      * Looked up on every call, never cached; Koin throws if no ServerUrls definition matches.
      */
     override fun invoke(): Any {
-        return KoinScopes.getKoinScope(callbacks).get(ServerUrls::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(ServerUrls::class, qualifier, parameters)
     }
 }

@@ -8,6 +8,6 @@ internal class ServiceHistoryClickHandler(private val fragment: HomeTabMainFragm
      * Forwards the tapped history entry to the fragment's click handling.
      */
     override fun invoke(item: ServiceHistory) {
-        fragment.onClickServiceHistory(item)
+        fragment.openServiceHistoryDetail(item)
     }
 }

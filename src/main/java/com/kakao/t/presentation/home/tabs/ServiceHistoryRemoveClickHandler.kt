@@ -8,7 +8,7 @@ internal class ServiceHistoryRemoveClickHandler(private val fragment: HomeTabMai
      * Forwards the remove tap for this entry to the fragment.
      */
     override fun invoke(item: ServiceHistory) {
-        fragment.onClickServiceHistoryRemove(item)
+        fragment.removeServiceHistoryItem(item)
     }
 
 }

@@ -1,14 +1,14 @@
 package com.kakao.t.presentation.view.activity
 
-import com.kakao.t.ui.dialog.button.DialogButtonBuilder
+import app.dialog.StandardDialogScope.ButtonSpecBuilder
 import com.kakao.taxi.R
 
 /**
  * Sets only the confirm label. It serves as the permission dialog's positive button.
  */
-internal object ConfirmButtonConfigurer : (DialogButtonBuilder) -> Unit {
+internal object ConfirmButtonConfigurer : (ButtonSpecBuilder) -> Unit {
 
-    override fun invoke(builder: DialogButtonBuilder) {
+    override fun invoke(builder: ButtonSpecBuilder) {
         builder.text(R.string.base_confirm)
     }
 }

@@ -11,11 +11,10 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.t.ViewIds
-import com.kakao.t.common.util.helper.NetworkChecker
+import app.lorbeto.DeviceHelper.isNetworkConnected
+import app.navigation.Navigation
+import app.rx.throttleSec
 import com.kakao.taxi.R
-import core.ext.throttleSec
-import core.launcher.Launcher
 
 class NetworkErrorActivity : BaseActivity() {
 
@@ -23,21 +22,21 @@ class NetworkErrorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_network_error)
 
-        val decorView = findViewById<ViewGroup>(ViewIds.vw_root)
+        val decorView = findViewById<ViewGroup>(R.id.vw_root)!!
         // These flags let content draw under the system bars. InsetsListener then pads the root so
         // the content stays clear of them.
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.vw_root), InsetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<ViewGroup>(R.id.vw_root)!!, InsetsListener)
 
-        val retryBtn = findViewById<Button>(ViewIds.btn_retry)
+        val retryBtn = findViewById<Button>(R.id.btn_retry)!!
         retryBtn.clicks()
             .throttleSec(500L)
             .subscribe {
                 // Taps while still offline are ignored without feedback.
-                if (NetworkChecker.isNetworkConnected(this)) {
-                    startActivity(Launcher.getInternalLauncherIntent(this))
+                if (isNetworkConnected()) {
+                    startActivity(Navigation.restart())
                 }
             }
     }

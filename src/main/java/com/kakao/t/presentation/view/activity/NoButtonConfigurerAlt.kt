@@ -1,14 +1,14 @@
 package com.kakao.t.presentation.view.activity
 
-import com.kakao.t.ui.dialog.button.DialogButtonBuilder
+import app.dialog.StandardDialogScope.ButtonSpecBuilder
 import com.kakao.taxi.R
 
 /**
  * Gives the same label as NoButtonConfigurer and also holds no state.
  */
-internal object NoButtonConfigurerAlt : (DialogButtonBuilder) -> Unit {
+internal object NoButtonConfigurerAlt : (ButtonSpecBuilder) -> Unit {
 
-    override fun invoke(builder: DialogButtonBuilder) {
+    override fun invoke(builder: ButtonSpecBuilder) {
         builder.text(R.string.base_no)
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.kakao.t.common.koin.KoinAware
-import f.g.m_2
+import app.koin2.KoinAware
+import app.screencapture.ScreenshotContentObserver
 
 class ScreenCaptureDetector(
   private val context: Context,
   private val onScreenCaptureDetected: () -> Unit
 ) : LifecycleObserver, KoinAware {
-  private val screenCaptureObserver = m_2(context) { onScreenCaptureDetected() }
+  private val screenCaptureObserver = ScreenshotContentObserver(context) { onScreenCaptureDetected() }
 
   /**
    * start runs on ON_RESUME and stop on ON_PAUSE, so the callback is tied to the resumed span of

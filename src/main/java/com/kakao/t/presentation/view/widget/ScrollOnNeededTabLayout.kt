@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import com.google.android.material.tabs.TabLayout
 
-import util.display.screenSize
+import app.keyboard.getScreenSize
 
 class ScrollOnNeededTabLayout : TabLayout {
 
@@ -28,7 +28,7 @@ class ScrollOnNeededTabLayout : TabLayout {
         val childTabWidth = (0 until tabs.childCount).asSequence()
             .map {
                 tabs.getChildAt(it).measuredWidth
-            }.max() ?: context.screenSize.width
+            }.max() ?: context.getScreenSize().width
         // Set before the size check, so the mode is decided once even when the tabs don't fit and
         // stay scrollable.
         tabModeResolved = true

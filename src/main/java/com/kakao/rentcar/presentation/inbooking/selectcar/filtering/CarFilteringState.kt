@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.inbooking.selectcar.filtering
 
 import com.kakao.rentcar.domain.entity.InventoryCarFilter
-import e8.MavericksState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Needs no arguments: the filter starts from InventoryCarFilter's defaults.

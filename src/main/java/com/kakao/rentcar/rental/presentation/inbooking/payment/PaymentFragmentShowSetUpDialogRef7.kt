@@ -6,5 +6,5 @@ package com.kakao.rentcar.rental.presentation.inbooking.payment
 private class PaymentFragmentShowSetUpDialogRef7(
     private val receiver: PaymentFragment
 ) : () -> Unit {
-    override fun invoke() = receiver.showPaymentSetUpDialog()
+    override fun invoke() = receiver.showPaymentSetupDialog()
 }

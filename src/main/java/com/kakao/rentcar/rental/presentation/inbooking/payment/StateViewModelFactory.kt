@@ -1,5 +1,6 @@
 package com.kakao.rentcar.rental.presentation.inbooking.payment
 
+import payment2.PaymentViewModel
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.InternalMavericksApi

@@ -5,9 +5,9 @@ import android.net.Uri
 /**
  * Each call builds a new Image whose two Uri fields are both Uri.EMPTY.
  */
-private object EmptyPhotoResultProvider : () -> PhotoResult.Image {
-    override fun invoke(): PhotoResult.Image {
+private object EmptyPhotoResultProvider : () -> CarPhoto.LocalPhoto {
+    override fun invoke(): CarPhoto.LocalPhoto {
         val emptyUri = Uri.EMPTY
-        return PhotoResult.Image(emptyUri, emptyUri)
+        return CarPhoto.LocalPhoto(emptyUri, emptyUri)
     }
 }

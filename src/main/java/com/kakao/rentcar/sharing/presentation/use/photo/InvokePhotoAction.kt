@@ -5,8 +5,8 @@ package com.kakao.rentcar.sharing.presentation.use.photo
  * construction.
  */
 private class InvokePhotoAction(
-    private val action: (PhotoResult) -> Unit,
-    private val photo: PhotoResult,
+    private val action: (CarPhoto) -> Unit,
+    private val photo: CarPhoto,
 ) : () -> Unit {
     override fun invoke() = action(photo)
 }

@@ -3,6 +3,6 @@ package com.kakao.rentcar.sharing.presentation.use.photo
 /**
  * Delete requests for a photo are ignored entirely.
  */
-private object NoOpPhotoDeleteAction : (PhotoResult) -> Unit {
-    override fun invoke(photo: PhotoResult) = Unit
+private object NoOpPhotoDeleteAction : (CarPhoto) -> Unit {
+    override fun invoke(photo: CarPhoto) = Unit
 }

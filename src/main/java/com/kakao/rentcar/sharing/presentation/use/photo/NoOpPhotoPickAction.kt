@@ -3,6 +3,6 @@ package com.kakao.rentcar.sharing.presentation.use.photo
 /**
  * Ignores the picked photo; one shared instance for all uses.
  */
-private object NoOpPhotoPickAction : (PhotoResult) -> Unit {
-    override fun invoke(photo: PhotoResult) = Unit
+private object NoOpPhotoPickAction : (CarPhoto) -> Unit {
+    override fun invoke(photo: CarPhoto) = Unit
 }

@@ -3,6 +3,6 @@ package com.kakao.rentcar.sharing.presentation.use.photo
 /**
  * Takes the removed Direction and does nothing with it.
  */
-private object NoOpPhotoRemovedAction : (Direction) -> Unit {
-    override fun invoke(direction: Direction) = Unit
+private object NoOpPhotoRemovedAction : (CarDirection) -> Unit {
+    override fun invoke(direction: CarDirection) = Unit
 }

@@ -1,8 +1,8 @@
 package com.kakao.rentcar.sharing.presentation.use.photo
 
 /**
- * Ignores the selected photo; a single shared instance fills any (PhotoResult) -> Unit slot.
+ * Ignores the selected photo; a single shared instance fills any (CarPhoto) -> Unit slot.
  */
-private object NoOpPhotoSelectedAction : (PhotoResult) -> Unit {
-    override fun invoke(photo: PhotoResult) = Unit
+private object NoOpPhotoSelectedAction : (CarPhoto) -> Unit {
+    override fun invoke(photo: CarPhoto) = Unit
 }

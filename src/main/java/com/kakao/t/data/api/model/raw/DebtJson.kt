@@ -1,6 +1,6 @@
 package com.kakao.t.data.api.model.raw
 
-import org.threeten.bp.k_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Snake_case names are kept, so renaming a field changes the key that name-based mapping expects.
@@ -10,6 +10,6 @@ data class DebtJson(
     val amount: Int,
     val product_code: String,
     val product_name: String,
-    val failed_at: k_2,
+    val failed_at: ZonedDateTime,
     val reason: String
 )

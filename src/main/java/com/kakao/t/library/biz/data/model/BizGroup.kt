@@ -1,5 +1,7 @@
 package com.kakao.t.library.biz.data.model
 
+import app.biz2.BizItem
+
 /**
  * Data class, so equality covers every field. items is nullable and may differ from an empty list;
  * verticals is never null.

@@ -1,5 +1,7 @@
 package com.kakao.t.library.biz.data.model
 
+import app.biz2.BizItem
+
 /**
  * Values are upper-cased before matching, so server casing doesn't matter. Unknown values fall
  * back to GUEST, SIMPLE, PERSONAL_CARD or NORMAL. A missing corporation leaves corpFullName empty
@@ -7,18 +9,18 @@ package com.kakao.t.library.biz.data.model
  */
 fun ZenriRaDto.convert(): ZenriRa {
     return ZenriRa(
-        status = status.toUpperCase().getEnumByName(ZenriRa.Status.GUEST),
+        status = status.uppercase().getEnumByName(ZenriRa.Status.GUEST),
         webviewUrl = webview_url,
         email = email,
-        userType = user_type?.toUpperCase()?.getEnumByName(ZenriRa.UserType.SIMPLE) ?: ZenriRa.UserType.SIMPLE,
+        userType = user_type?.uppercase()?.getEnumByName(ZenriRa.UserType.SIMPLE) ?: ZenriRa.UserType.SIMPLE,
         groups = groups?.map { it.convert() } ?: emptyList(),
         corpFullName = corporation?.full_name ?: "",
-        corpPayType = corporation?.pay_type?.toUpperCase()?.getEnumByName(ZenriRa.PayType.PERSONAL_CARD) ?: ZenriRa.PayType.PERSONAL_CARD,
+        corpPayType = corporation?.pay_type?.uppercase()?.getEnumByName(ZenriRa.PayType.PERSONAL_CARD) ?: ZenriRa.PayType.PERSONAL_CARD,
         corpPayPoint = corporation?.pay_point ?: false,
         corpLogoUrl = corporation?.logo_url,
         corpWelcomeMsg = corporation?.welcome_msg,
         corpId = corporation?.id,
-        corpStatus = corporation?.status?.toUpperCase()?.getEnumByName(ZenriRa.CorpStatus.NORMAL) ?: ZenriRa.CorpStatus.NORMAL,
+        corpStatus = corporation?.status?.uppercase()?.getEnumByName(ZenriRa.CorpStatus.NORMAL) ?: ZenriRa.CorpStatus.NORMAL,
         extras = extras ?: mapOf()
     )
 }
@@ -45,7 +47,7 @@ fun BizGroupDto.convert(): BizGroup {
         isRequiredUseCode = is_required_use_code,
         useCodeDescription = use_code_description,
         items = items?.map { it.convert() } ?: emptyList(),
-        status = status.toUpperCase().getEnumByName(BizGroup.Status.DISABLED),
+        status = status.uppercase().getEnumByName(BizGroup.Status.DISABLED),
         corpExtId = corporation_ext_id,
         isUnpaid = is_unpaid,
         verticals = verticals

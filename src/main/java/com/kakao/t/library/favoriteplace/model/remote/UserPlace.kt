@@ -1,6 +1,6 @@
 package com.kakao.t.library.favoriteplace.model.remote
 
-import org.threeten.bp.k_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Position is kept as two separate doubles, lat and lng.
@@ -11,8 +11,8 @@ data class UserPlace(
     val  name : String,
     val  lat: Double,
     val  lng: Double,
-    val  created_at: k_2,
-    val  updated_at: k_2
+    val  created_at: ZonedDateTime,
+    val  updated_at: ZonedDateTime
 ){
     data class Category(
         val code: String,

@@ -1,13 +1,15 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.t.library.integrated_search.presentation.fragment
 
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.ViewModelDoesNotExistException
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoState
-import e8.FragmentViewModelContext
-import e8.MavericksStateFactory
-import e8.MavericksViewModel
-import e8.MavericksViewModelProvider
-import e8._fragmentArgsProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
 
 class ParentViewModelFactory<VM : MavericksViewModel<BelveRoState>>(

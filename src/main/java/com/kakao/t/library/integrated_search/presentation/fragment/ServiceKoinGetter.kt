@@ -2,7 +2,7 @@ package com.kakao.t.library.integrated_search.presentation.fragment
 
 import android.content.ComponentCallbacks
 
-import logging.LoggingObserver
+import analytics2.AnalyticsAdapter
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
@@ -12,14 +12,14 @@ class ServiceKoinGetter(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : Function0<LoggingObserver> {
+) : Function0<AnalyticsAdapter> {
     /**
-     * Resolves LoggingObserver from the component's Koin scope on each call, passing the qualifier
+     * Resolves AnalyticsAdapter from the component's Koin scope on each call, passing the qualifier
      * and parameters through.
      */
-    override fun invoke(): LoggingObserver {
+    override fun invoke(): AnalyticsAdapter {
         return callbacks.getKoinScope().get(
-            LoggingObserver::class,
+            AnalyticsAdapter::class,
             qualifier,
             parameters
         )

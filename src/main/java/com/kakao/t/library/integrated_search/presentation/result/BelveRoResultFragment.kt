@@ -71,7 +71,7 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
      * Shared with the rest of the search flow; ownViewModel holds only this screen's route, time
      * and result.
      */
-    private val controlViewModel by activityViewModel(BelveRoViewModel::class)
+    internal val controlViewModel by activityViewModel(BelveRoViewModel::class)
     internal val ownViewModel by fragmentViewModel(BelveRoResultViewModel::class)
 
     internal val args by args<BelveRoResultArgs>()
@@ -85,7 +85,7 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
 
     private val urlIntentHandler by inject<DeepLinkHandler>()
 
-    private val tiaraTracker by inject<AnalyticsAdapter>()
+    internal val tiaraTracker by inject<AnalyticsAdapter>()
 
     private val fenvoVoController by inject<FenvoVoController>()
 
@@ -243,7 +243,7 @@ class BelveRoResultFragment(internal val onBackPressed: () -> Unit) :
         }
     }
 
-    private fun logResultImpression(searchResult: BelveRoResult) {
+    internal fun logResultImpression(searchResult: BelveRoResult) {
         val resultDistanceType = searchResult.resultDistanceType
         val resultList = searchResult.productResultList
         val originDestinationHCodes = searchResult.originDestinationHCodes

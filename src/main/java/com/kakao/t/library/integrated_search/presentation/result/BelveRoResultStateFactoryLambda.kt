@@ -1,28 +1,30 @@
 package com.kakao.t.library.integrated_search.presentation.result
 
-import M5.K_2
-import M5.S_2
-import M5._fragmentArgsProvider
-import M5.h_2
-import M5.v_2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import androidx.fragment.app.Fragment
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoResultState
 import kotlin.reflect.KClass
 
 /** Creates the fragment-scoped view model that holds [BelveRoResultState]. */
-class BelveRoResultStateFactoryLambda(
-    private val viewModelClass: KClass<*>,
+@OptIn(InternalMavericksApi::class)
+class BelveRoResultStateFactoryLambda<VM : MavericksViewModel<BelveRoResultState>>(
+    private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,
     private val keyClass: KClass<*>
-) : (v_2) -> K_2<*> {
-    override fun invoke(stateFactory: v_2): K_2<*> {
+) : (MavericksStateFactory<VM, BelveRoResultState>) -> VM {
+    override fun invoke(stateFactory: MavericksStateFactory<VM, BelveRoResultState>): VM {
         // The key is keyClass's fully qualified JVM name. ViewModelClassNameProvider yields the
         // same string for the delegate when both get the same class, so changing one side alone
         // splits the keys. requireActivity throws if the fragment is detached.
-        return S_2.get(
+        return MavericksViewModelProvider.get(
             viewModelClass.java,
             BelveRoResultState::class.java,
-            h_2(
+            FragmentViewModelContext(
                 fragment.requireActivity(),
                 fragment._fragmentArgsProvider(),
                 fragment

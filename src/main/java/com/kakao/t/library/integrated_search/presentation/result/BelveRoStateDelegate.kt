@@ -1,28 +1,31 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.t.library.integrated_search.presentation.result
 
-import M5.K_2
-import M5.j_2
-import M5.l_2
-import M5.v_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import androidx.fragment.app.Fragment
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoState
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
 /** Provides the lazy view model delegate for [BelveRoState]. */
-class BelveRoStateDelegate(
-    private val viewModelClass: KClass<*>,
+class BelveRoStateDelegate<T, VM : MavericksViewModel<BelveRoState>>(
+    private val viewModelClass: KClass<VM>,
     private val persistState: Boolean,
-    private val viewModelFactory: (stateFactory: v_2) -> K_2<*>,
+    private val viewModelFactory: (stateFactory: MavericksStateFactory<VM, BelveRoState>) -> VM,
     private val keyProvider: () -> String
-) : l_2() {
-    override fun provideDelegate(
-        thisRef: Fragment,
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
+    override operator fun provideDelegate(
+        thisRef: T,
         property: KProperty<*>
-    ): Lazy<K_2<BelveRoState>> {
+    ): Lazy<VM> {
         // Wrapping keyProvider means it is not called here. The delegate calls it whenever it
         // needs the key. persistState and viewModelFactory are passed on unchanged.
-        return j_2.viewModelDelegateFactory.createLazyViewModel(
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

@@ -10,6 +10,6 @@ internal class ImpressionLogReference(
      * Suspends the caller until the fragment's impression logging for this result returns.
      */
     public override suspend fun invoke(p1: BelveRoResult) {
-        receiver.logSearchResultImpression(p1)
+        receiver.logResultImpression(p1)
     }
 }

@@ -9,6 +9,6 @@ internal class MoveBeforeScreenClickListener(
      * The dialog passed in is not used; only the control view model is called.
      */
     override fun invoke(dialogInterface: DialogInterface) {
-       fragment.getControlViewModel2().moveBeforeScreen()
+       fragment.controlViewModel.moveBeforeScreen()
     }
 }

@@ -1,13 +1,13 @@
 package com.kakao.t.library.integrated_search.presentation.result
 
-import analytics2.AnalyticsLogging
+import analytics2.logTiara
 import app.coupon.cards.SearchResultLogger
 
 internal class ReturnRouteAction(private val fragment: BelveRoResultFragment) : () -> Unit {
 
     public override fun invoke() {
         // Logs the return event first, then asks the control view model to move back.
-        AnalyticsLogging.logTiara(fragment.tiaraTracker, SearchResultLogger.returnOriginalRouteResult())
+        fragment.tiaraTracker.logTiara(SearchResultLogger.returnOriginalRouteResult())
         fragment.controlViewModel.moveBeforeScreen()
     }
 }

@@ -2,7 +2,7 @@ package com.kakao.t.library.integrated_search.presentation.result
 
 import app.resources8.StringIds
 import app.home.items.DepartureTime
-import app.ui.compose.toast
+import app.ui.util.toast
 
 internal class StandardTimeAdjustAction(private val fragment: BelveRoResultFragment) : () -> Unit {
 
@@ -11,7 +11,7 @@ internal class StandardTimeAdjustAction(private val fragment: BelveRoResultFragm
      * detached.
      */
     public override fun invoke() {
-        toast(fragment.requireContext(), StringIds.integrated_search_standard_time_dialog_adjust_now_message)
-        fragment.updateStandardTime(DepartureTime.NowTime)
+        fragment.requireContext().toast(StringIds.integrated_search_standard_time_dialog_adjust_now_message)
+        fragment.updateStandardTime2(DepartureTime.Now)
     }
 }

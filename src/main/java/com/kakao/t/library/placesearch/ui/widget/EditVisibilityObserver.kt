@@ -16,7 +16,7 @@ class EditVisibilityObserver(
     ) {
         // Both headers receive the flag on every assignment, even an unchanged one, which keeps
         // their edit buttons in step.
-        container.historyHeader.setShowEdit(newValue)
-        container.favoriteHeader.setShowEdit(newValue)
+        container.historyHeader.showEdit = newValue
+        container.favoriteHeader.showEdit = newValue
     }
 }

@@ -16,6 +16,6 @@ class FirstAdapterObserver<T>(
     ) {
         // Runs on every assignment, even when the new callback equals the old one, and redraws the
         // whole history list.
-        container.searchHistoryAdapter.notifyDataSetChanged()
+        container.historyAdapter.notifyDataSetChanged()
     }
 }

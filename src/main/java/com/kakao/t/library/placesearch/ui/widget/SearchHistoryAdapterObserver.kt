@@ -15,6 +15,6 @@ class SearchHistoryAdapterObserver(
     newValue: (SearchHistoryData) -> SearchResultContainerV2.HistoryRowContent,
   ) {
     // Any assignment rebinds every history row, even when the same mapper is set again.
-    container.searchHistoryAdapter.notifyDataSetChanged()
+    container.historyAdapter.notifyDataSetChanged()
   }
 }

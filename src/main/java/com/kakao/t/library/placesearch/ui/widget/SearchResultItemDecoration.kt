@@ -4,15 +4,15 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.DisplayUtils
+import app.keyboard.dpToPx
 
 class SearchResultItemDecoration internal constructor(context: Context) : RecyclerView.ItemDecoration() {
 
     /**
      * Outer edges get 20dp, and each gap between neighbours gets 4dp + 4dp = 8dp.
      */
-    private val endPadding = DisplayUtils.dpToPx(context, 20)
-    private val itemSpacing = DisplayUtils.dpToPx(context, 8)
+    private val endPadding = context.dpToPx(20)
+    private val itemSpacing = context.dpToPx(8)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)

@@ -8,7 +8,7 @@ class BlockedUsersCollector(
 ) : FlowCollector<UserMe?> {
 
     override suspend fun emit(value: UserMe?) {
-        viewModel.withState {
+        viewModel.readState {
             val origin = it.user?.blockedUsers ?: emptyList()
 
             // A null user never equals the old list, even an empty one, so it always refreshes.

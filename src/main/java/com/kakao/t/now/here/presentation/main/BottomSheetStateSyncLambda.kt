@@ -3,7 +3,7 @@ package com.kakao.t.now.here.presentation.main
 import app.ui.bottomsheet.SheetValue
 import nowhere.ui.HalfSheetState
 import kotlinx.coroutines.CoroutineScope
-import state.StateHolder
+import androidx.compose.runtime.State
 
 /**
  * Pushes the sheet value stored in main state onto the scaffold, so the state holder decides the
@@ -11,13 +11,13 @@ import state.StateHolder
  */
 class BottomSheetStateSyncLambda(
     private val halfSheetState: HalfSheetState,
-    private val mainState: StateHolder<NowHereMainState>,
+    private val mainState: State<NowHereMainState>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Animates only when the stored value differs, so a sheet already in place is not moved
         // again.
-        if (MainStateReader.current(mainState).poiBottomSheetState != halfSheetState.bottomSheetScaffoldState.currentValue) {
-            when (MainStateReader.current(mainState).poiBottomSheetState) {
+        if (mainState.value.poiBottomSheetState != halfSheetState.bottomSheetScaffoldState.currentValue) {
+            when (mainState.value.poiBottomSheetState) {
                 SheetValue.HalfExpanded -> halfSheetState.bottomSheetScaffoldState.half()
                 SheetValue.Expanded -> halfSheetState.bottomSheetScaffoldState.expand()
                 // Any other sheet value is ignored.

@@ -2,7 +2,7 @@ package com.kakao.t.now.here.presentation.main
 
 import android.view.View
 import androidx.core.view.ViewCompat
-import databinding.ActivityNowhereMainBinding
+import app.nowhere2.NowHereMainBinding
 import kotlin.math.abs
 
 internal class FeedButtonAlphaUpdater(
@@ -21,7 +21,7 @@ internal class FeedButtonAlphaUpdater(
         val fraction: Float = if (distance >= maxDistance) 0.0f else if (distance > 0.0f) 1.0f - distance / maxDistance else 1.0f
         // Snaps to fully opaque above 0.9 and fully transparent at or below 0.2
         val alpha: Float = if (fraction >= 0.9f) 1.0f else if (!(fraction <= 0.2f)) fraction else 0.0f
-        val binding: ActivityNowhereMainBinding = activity.binding
+        val binding: NowHereMainBinding = activity.binding
         // Before layout has settled, the update is deferred to the next layout pass.
         if (ViewCompat.isLaidOut(binding.getRoot()) && !binding.getRoot().isLayoutRequested()) {
           binding.btnWriteFeed.setAlpha(alpha)

@@ -749,6 +749,8 @@ class NowHereMainViewModel(
 
     internal fun updateState(reducer: NowHereMainState.() -> NowHereMainState) = setState(reducer)
 
+    internal fun readState(block: (NowHereMainState) -> Unit) = withState(block)
+
     class SetLocationsReducer(private val locations: List<HereCodeDetail>) : (NowHereMainState) -> NowHereMainState {
 
         override fun invoke(state: NowHereMainState): NowHereMainState {

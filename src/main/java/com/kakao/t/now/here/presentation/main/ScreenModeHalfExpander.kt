@@ -5,6 +5,6 @@ import app.ui.bottomsheet.SheetValue
 object ScreenModeHalfExpander : (NowHereMainState) -> Unit {
     override fun invoke(state: NowHereMainState) {
         // Without a screen mode, nothing is changed.
-        state.screenMode?.setBottomSheetState(SheetValue.HalfExpanded)
+        state.screenMode?.bottomSheetState = SheetValue.HalfExpanded
     }
 }

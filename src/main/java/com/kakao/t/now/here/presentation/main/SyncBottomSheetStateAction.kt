@@ -1,14 +1,14 @@
 package com.kakao.t.now.here.presentation.main
 
 import app.ui.bottomsheet.SheetValue
-import uistate.State2
+import androidx.compose.runtime.State
 import nowhere.ui.HalfSheetState
 
 // If bottom sheet state in ui is differ with bottom sheet state in viewmodel
 // sync bottom sheet state to viewmodel's state
 class SyncBottomSheetStateAction(
     private val halfSheetState: HalfSheetState,
-    private val state: State2<NowHereMainState>
+    private val state: State<NowHereMainState>
 ) {
     suspend operator fun invoke() {
         if (state.value.communityBottomSheetState != halfSheetState.bottomSheetScaffoldState.currentValue) {

@@ -1,10 +1,10 @@
 package com.kakao.t.now.here.presentation.main
 
-import model.NowHereUserMe
+import app.nowhere.model.UserMe
 
 internal object UserProperty {
 
-    fun get(state: NowHereMainState): NowHereUserMe? {
+    fun get(state: NowHereMainState): UserMe? {
         return state.user
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import dalnefen.compose.DalneFenDialogScreen
 import dalnefen.compose.DalneFenScreen
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.identity.PrilaZaResult
 import app.identity.IdentityVerificationArgs
 import app.identity.IdentityVerificationContract
@@ -16,7 +16,7 @@ import app.identity.PinAction
 import app.identity.PinContract
 import app.identity.VerificationResult
 import org.koin.core.component.KoinComponent
-import util.putMavericksArgs
+import app.util.putMavericksArgs
 
 class DalneFenActivity : BaseActivity(), MavericksView, KoinComponent {
 
@@ -85,21 +85,21 @@ class DalneFenActivity : BaseActivity(), MavericksView, KoinComponent {
 
         viewModel.onEach(DalneFenState::action, uniqueOnly()) { action ->
             when (action) {
-                is DalneFenAction.ShowPin -> {
+                is DalneFenAction.ShowPinActivity -> {
                     pinTypeLauncher.launch(action.pinType)
                     // Resetting to NoneAction lets a later identical ShowPin count as a new value
                     // under uniqueOnly(), so it launches again.
-                    viewModel.setAction(DalneFenAction.NoneAction)
+                    viewModel.setAction(DalneFenAction.None)
                 }
-                is DalneFenAction.ShowIdentityVerification -> {
+                is DalneFenAction.ShowIdentityVerificationActivity -> {
                     val args = IdentityVerificationArgs(
-                        type = action.identityType,
-                        caller = "identity"
+                        identityType = action.identityType,
+                        purpose = "identity"
                     )
                     identityLauncher.launch(args)
                     // Same reset as above, so a repeated verification request is not swallowed by
                     // uniqueOnly().
-                    viewModel.setAction(DalneFenAction.NoneAction)
+                    viewModel.setAction(DalneFenAction.None)
                 }
                 is DalneFenAction.Fail -> {
                     val result = PrilaZaResult.Failed(action.throwable)

@@ -1,9 +1,9 @@
 package com.kakao.t.platformcore.presenter.pin.settingguide
 
-import M5.b_2
-import M5.d0_2
-import M5.i_2
-import M5.u_2
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import app.pin.model.PinStatusResponse
 import app.dalnefen.DalneFenScene
 import com.kakao.t.library.user.data.model.remote.Agreement
@@ -13,13 +13,13 @@ data class DalneFenState(
     val scene: DalneFenScene = DalneFenScene(),
     val action: DalneFenAction = DalneFenAction.None,
     val dialog: DalneFenDialog = DalneFenDialog.None,
-    val pinStatusResponse: b_2<PinStatusResponse> = d0_2,
-    val agreementList: b_2<List<Agreement>> = d0_2,
-    val agreeResponse: b_2<List<AgreementInfoWithCode>> = d0_2
-) : u_2 {
+    val pinStatusResponse: Async<PinStatusResponse> = Uninitialized,
+    val agreementList: Async<List<Agreement>> = Uninitialized,
+    val agreeResponse: Async<List<AgreementInfoWithCode>> = Uninitialized
+) : MavericksState {
     /**
      * True while any one of the three responses is an i_2; each is checked independently, so
      * loading clears only when none of them is. Evaluated once per instance, including copies.
      */
-    val isLoading = pinStatusResponse is i_2 || agreementList is i_2 || agreeResponse is i_2
+    val isLoading = pinStatusResponse is Loading || agreementList is Loading || agreeResponse is Loading
 }

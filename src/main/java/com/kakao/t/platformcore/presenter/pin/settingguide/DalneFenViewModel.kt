@@ -1,7 +1,7 @@
 package com.kakao.t.platformcore.presenter.pin.settingguide
 
 import app.agreement.AgreementService
-import app.mavericks.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.t.library.user.data.model.remote.Agreement
@@ -43,22 +43,22 @@ internal class DalneFenViewModel(
                 PinStatus.NOT_USE, PinStatus.MIGRATION_NEEDED -> {
                     if (response.hasCi) {
                         setAction(
-                            DalneFenAction.ShowPin(
+                            DalneFenAction.ShowPinActivity(
                                 PinAction.PinSetting()
                             )
                         )
                     } else {
-                        setAction(DalneFenAction.ShowIdentityVerification(VerificationType.Verification))
+                        setAction(DalneFenAction.ShowIdentityVerificationActivity(VerificationType.Verification))
                     }
                 }
                 // A reset uses Validation rather than Verification, the same type used after
                 // agreeing when validation is required.
                 PinStatus.RESET_NEEDED -> {
-                    setAction(DalneFenAction.ShowIdentityVerification(VerificationType.Validation))
+                    setAction(DalneFenAction.ShowIdentityVerificationActivity(VerificationType.Validation))
                 }
                 // Statuses not listed below produce no action and leave the screen as it is.
                 PinStatus.AGREE_NEEDED -> {
-                    setAction(DalneFenAction.ShowPin(PinAction.VerifyPinForIntegrated))
+                    setAction(DalneFenAction.ShowPinActivity(PinAction.VerifyPinForIntegrated))
                 }
                 else -> Unit
             }
@@ -76,7 +76,7 @@ internal class DalneFenViewModel(
             // The PIN status is fetched only after the agreement step succeeds, so the status
             // routing below never runs before that step.
             if (isNeededIdentityValidation) {
-                setAction(DalneFenAction.ShowIdentityVerification(VerificationType.Validation))
+                setAction(DalneFenAction.ShowIdentityVerificationActivity(VerificationType.Validation))
             } else {
                 fetchPinStatus()
             }
@@ -94,15 +94,15 @@ internal class DalneFenViewModel(
 
     private fun fetchPinStatus() {
         suspend {
-            pinRepository.pinStatus(PaymentProviders.PaymentType.CARD, null)
+            pinRepository.pinStatus(PaymentProviders.PaymentMethodType2.CARD, null)
         }.execute { copy(pinStatusResponse = it) }
     }
 
     fun fetchAgree(agreementList: List<Agreement>?) {
-        suspend {
+        suspend agree@{
             // An empty selection skips the network call but still succeeds, so the agree handler
             // continues to identity validation or the PIN status check.
-            if (agreementList!!.isEmpty()) return@suspend emptyList()
+            if (agreementList!!.isEmpty()) return@agree emptyList()
             val agreePayload = agreementList.map { it.code }
             agreementRepository.agree(agreePayload)
         }.execute {

@@ -5,17 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import com.kakao.t.ViewIds
-import com.kakao.t.core.navigation.CallNavigator
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
-import com.kakao.t.presentation.view.Fragment
+import androidx.fragment.app.Fragment
+import app.navigation.Navigation
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
 import com.kakao.taxi.R
 
 /**
  * Error page with a single retry action and no state of its own.
  */
-internal class BizHomeErrorFragment : Fragment(), AnalyticsPage {
+internal class BizHomeErrorFragment : Fragment(), ScreenTrackable {
 
     companion object {
         @Suppress("unused")
@@ -37,8 +36,8 @@ internal class BizHomeErrorFragment : Fragment(), AnalyticsPage {
         super.onViewCreated(view, savedInstanceState)
         // Retry restarts the app through CallNavigator with BIZ_HOME as the target instead of
         // reloading this fragment in place.
-        view.findViewById<Button>(ViewIds.retry).setOnClickListener {
-            startActivity(CallNavigator.restart(CallNavigator.RestartTarget.BIZ_HOME))
+        view.findViewById<Button>(R.id.retry)!!.setOnClickListener {
+            startActivity(Navigation.restart(Navigation.HomeTab.BizHome))
         }
     }
 

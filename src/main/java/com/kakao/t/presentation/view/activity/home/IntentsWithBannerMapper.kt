@@ -1,7 +1,7 @@
 package com.kakao.t.presentation.view.activity.home
 
 import android.content.Intent
-import com.kakao.t.library.pluginimpls.data.api.model.HomeBanner
+import com.kakao.t.library.pluginimpls.data.model.remote.HomeBanner
 import io.reactivex.functions.Function
 
 /**

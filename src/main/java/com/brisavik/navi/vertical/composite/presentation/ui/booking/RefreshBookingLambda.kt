@@ -6,6 +6,6 @@ package com.brisavik.navi.vertical.composite.presentation.ui.booking
 internal suspend fun refreshBookingLambda(viewModel: BookingViewModel) {
     // Refreshes the booking with the loading indicator suppressed.
     viewModel.refreshBooking(
-        isLoadingDisabled = true
+        needLoading = false
     )
 }

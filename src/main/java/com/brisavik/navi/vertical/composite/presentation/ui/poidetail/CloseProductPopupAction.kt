@@ -13,6 +13,6 @@ internal class CloseProductPopupAction(
      */
     override fun invoke() {
         AppRuntime.delegate.parking.sendCloseProductRequestSuccessPopup()
-        DialogUtil.dismissConfirmDialog(activity)
+        with(DialogUtil) { activity.dismissConfirmDialog() }
     }
 }

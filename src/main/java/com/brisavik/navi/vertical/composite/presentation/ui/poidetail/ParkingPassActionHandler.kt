@@ -34,9 +34,9 @@ internal class ParkingPassActionHandler(
                 else -> "주차패스확인"
             }
             sender.sendEventMeta(
-                event = CompositeScreenEvent.PoiDetailEvent.PoiDetailParkingPassGuideEvent,
-                params = mapOf("id" to id, "name" to name),
-                meta = mapOf("type" to type),
+                compositeScreenEvent = CompositeScreenEvent.PoiDetailEvent.PoiDetailParkingPassGuideEvent,
+                eventMeta = mapOf("id" to id, "name" to name),
+                customProps = mapOf("type" to type),
             )
         }.run {
             // Only an explicit false takes this branch; any other value goes to the when below.

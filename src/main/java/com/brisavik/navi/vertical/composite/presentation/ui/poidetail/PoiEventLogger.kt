@@ -36,12 +36,12 @@ internal class PoiEventLogger(
         // toString() sends the list as text, e.g. "[valet, parking]", or "[]" when none are
         // present.
         sender.sendEventMeta(
-            screenEvent = ScreenEventSender.CompositeScreenEvent.PoiDetailEvent.PoiDetailShareEvent,
-            params = mapOf(
+            compositeScreenEvent = ScreenEventSender.CompositeScreenEvent.PoiDetailEvent.PoiDetailShareEvent,
+            eventMeta = mapOf(
                 "id" to poi.placeId,
                 "name" to poi.name,
             ),
-            extraParams = mapOf("vertical" to verticals.toString()),
+            customProps = mapOf("vertical" to verticals.toString()),
         )
     }
 }

@@ -8,12 +8,12 @@ internal class PoiItemActionHandler(
     private val onPoiSummaryClick: (CompositePoiSummary) -> Unit,
     private val screenEventSender: ScreenEventSender,
     private val onParkingDiscount: (String, String, List<String>, Int, Boolean, () -> Unit, (Boolean) -> Unit) -> Unit,
-    private val poiDetailState: State<CompositePoiDetailState>,
+    private val poiDetailState: State<PoiDetailState>,
 ) : (CompositePoiSummary.VerticalPass) -> Unit {
     override fun invoke(pass: CompositePoiSummary.VerticalPass) {
         // Does nothing unless the state is Success, even for a discount pass that carries its own
         // data.
-        val success = (poiDetailState.value as? CompositePoiDetailState.Success) ?: return
+        val success = (poiDetailState.value as? PoiDetailState.Success) ?: return
         val id = success.poiSummary.cid
         val name = success.poiSummary.name
         when (pass) {
@@ -24,7 +24,7 @@ internal class PoiItemActionHandler(
                 screenEventSender.sendEventMeta(
                     ScreenEventSender.CompositeScreenEvent.PoiDetailEvent.PoiDetailBannerEvent,
                     mapOf("id" to (id ?: ""), "name" to name),
-                    kind = mapOf("kind" to "pass"),
+                    customProps = mapOf("kind" to "pass"),
                 )
             }
             is CompositePoiSummary.VerticalPass.ParkingDisCount -> {
@@ -41,7 +41,7 @@ internal class PoiItemActionHandler(
                 screenEventSender.sendEventMeta(
                     ScreenEventSender.CompositeScreenEvent.PoiDetailEvent.PoiDetailBannerEvent,
                     mapOf("id" to pass.cid, "name" to pass.poiName),
-                    kind = mapOf("kind" to "navi", "info" to if (pass.userCarsCount > 0) "exist" else "non"),
+                    customProps = mapOf("kind" to "navi", "info" to if (pass.userCarsCount > 0) "exist" else "non"),
                 )
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.composite.poidetail.TabSyncStateHolder
-import app.ui.compose.toPx
+import ui.dialog.toPx
 
 internal class ReviewScrollHandler(
     private val isLoggedIn: Boolean,
@@ -34,8 +34,8 @@ internal class ReviewScrollHandler(
             // The scroll runs in scope, and the event below is sent without waiting for it.
             scope.launch { tabSync.lazyListState.animateScrollToItem(index, offset) }
             sender.sendEventMeta(
-                event = ClickElectroMenuReview,
-                params = mapOf(
+                compositeScreenEvent = ClickElectroMenuReview,
+                eventMeta = mapOf(
                     "id" to stationId,
                     "name" to stationName,
                     "type" to if (0 == reviewCount) "리뷰 0개" else "리뷰 1개 이상",

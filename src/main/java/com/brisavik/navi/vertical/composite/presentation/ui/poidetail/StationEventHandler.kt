@@ -12,8 +12,8 @@ internal class StationEventHandler(
      */
     override fun invoke(stationId: Int, stationName: String) {
         sender.sendEventMeta(
-            event = ClickElectroPhoto,
-            params = mapOf(
+            compositeScreenEvent = ClickElectroPhoto,
+            eventMeta = mapOf(
                 "id" to stationId,
                 "name" to stationName,
             ),

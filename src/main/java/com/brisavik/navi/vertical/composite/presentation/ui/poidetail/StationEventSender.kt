@@ -12,8 +12,8 @@ internal class StationEventSender(
     override fun invoke(id: Int, name: String) {
         // id is sent as an Int, not converted to text; name is sent unchanged.
         sender.sendEventMeta(
-            screenEvent = SwipeElectroPhoto,
-            params = mapOf(
+            compositeScreenEvent = SwipeElectroPhoto,
+            eventMeta = mapOf(
                 "id" to id,
                 "name" to name,
             ),

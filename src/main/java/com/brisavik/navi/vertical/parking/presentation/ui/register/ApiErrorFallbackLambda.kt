@@ -10,9 +10,9 @@ internal class ApiErrorFallbackLambda(
         // Unlike ApiErrorHandlerLambda, every error keeps the server message and asks to close the
         // pass.
         viewModel.showApiErrorByErrorCode(
-            errMsgFromServer = p1.message,
-            needToClosePass = true,
-            errCode = (p1 as? VerticalApiException.ServerErrException)?.errorCode,
+            title = p1.message,
+            isNeedFinish = true,
+            errorCode = (p1 as? VerticalApiException.ServerErrException)?.errorCode,
         )
         return true
     }

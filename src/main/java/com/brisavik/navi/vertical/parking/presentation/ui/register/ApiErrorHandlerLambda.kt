@@ -10,13 +10,13 @@ internal class ApiErrorHandlerLambda(
         // A non-server exception has a null code and falls to the else branch with its message.
         // Codes 10600, 10605 and 10602 drop the server message.
         when ((p1 as? VerticalApiException.ServerErrException)?.errorCode) {
-            "10600" -> viewModel.showApiErrorByErrorCode(errMsgFromServer = null, errCode = "10600")
+            "10600" -> viewModel.showApiErrorByErrorCode(title = null, errorCode = "10600")
             // 10605 is shown with the same error as 10600
-            "10605" -> viewModel.showApiErrorByErrorCode(errMsgFromServer = null, errCode = "10600")
-            "10602" -> viewModel.showApiErrorByErrorCode(errMsgFromServer = null, errCode = "10602")
+            "10605" -> viewModel.showApiErrorByErrorCode(title = null, errorCode = "10600")
+            "10602" -> viewModel.showApiErrorByErrorCode(title = null, errorCode = "10602")
             else -> viewModel.showApiErrorByErrorCode(
-                errMsgFromServer = p1.message,
-                errCode = (p1 as? VerticalApiException.ServerErrException)?.errorCode,
+                title = p1.message,
+                errorCode = (p1 as? VerticalApiException.ServerErrException)?.errorCode,
             )
         }
         // Returns true on every path.

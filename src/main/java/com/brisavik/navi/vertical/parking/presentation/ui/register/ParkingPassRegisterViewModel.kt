@@ -156,7 +156,7 @@ class ParkingPassRegisterViewModel(
             )
         }
 
-    private suspend fun fetchPassGuides() {
+    internal suspend fun fetchPassGuides() {
         val result = getParkingPassGuideUseCase()
         uiState = when (result) {
             is Result2.Success -> uiState.copy(
@@ -167,7 +167,7 @@ class ParkingPassRegisterViewModel(
         }
     }
 
-    private suspend fun findSelectedCarLogAtLocation(): InOutLog? {
+    internal suspend fun findSelectedCarLogAtLocation(): InOutLog? {
         val coordinate = AppRuntime.delegate.location.currentGpsPoint()
         val katec = AppRuntime.delegate.location.wgs84ToKatec(
             coordinate.latitude,
@@ -192,7 +192,7 @@ class ParkingPassRegisterViewModel(
      * When the page carries a car id that is not in ParkingManager's car list, there is no
      * fallback to the selected car, and the screen finishes.
      */
-    private suspend fun loadSelectedCar() {
+    internal suspend fun loadSelectedCar() {
         // Only the Register page, with no car id of its own, uses ParkingManager's selected car.
         val carId = when (val page = uiState.pageType) {
             is PageType.RegisterWithOnSiteInfo -> page.onSiteInfo.carId
@@ -428,7 +428,7 @@ class ParkingPassRegisterViewModel(
     }
 
     // Request initial payment information
-    private suspend fun requestInitialPayment() {
+    internal suspend fun requestInitialPayment() {
         // Only the Manage page sends its stored card key; PaymentWarning and both register pages
         // request with a null key.
         val payKey = when (val page = uiState.pageType) {

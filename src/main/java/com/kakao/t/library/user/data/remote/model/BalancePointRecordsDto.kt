@@ -1,9 +1,9 @@
 package com.kakao.t.library.user.data.remote.model
 
-import org.threeten.bp.k_2
+import org.threeten.bp.ZonedDateTime
 
 /**
- * Paging state comes with each page. current_time uses the same k_2 type as created_at.
+ * Paging state comes with each page. current_time uses the same ZonedDateTime type as created_at.
  */
 data class BalancePointRecordsDto(
     val content: List<RecordDto>,
@@ -11,13 +11,13 @@ data class BalancePointRecordsDto(
     val first_page: Boolean,
     val last_page: Boolean,
     val total_page: Int,
-    val current_time: k_2
+    val current_time: ZonedDateTime
 ) {
     data class RecordDto(
         val balance_record_id: Long,
         val action_type: String,
         val balance_record_type: Type,
-        val created_at: k_2,
+        val created_at: ZonedDateTime,
         val total_amount: Long,
         val cancellable: Boolean
     ) {

@@ -9,8 +9,8 @@ import kotlin.reflect.KProperty1
  * Delegates KProperty1 members to the real property; invoke reads the field without reflection.
  */
 internal object CurrentLocationAsyncGetter :
-    KProperty1<NowHereMainState, Async<Location>> by NowHereMainState::currentLocationAsync {
-    override fun invoke(state: NowHereMainState): Async<Location> {
+    KProperty1<NowHereMainState, Async<Pair<Location, Boolean>>> by NowHereMainState::currentLocationAsync {
+    override fun invoke(state: NowHereMainState): Async<Pair<Location, Boolean>> {
         return state.currentLocationAsync
     }
 }

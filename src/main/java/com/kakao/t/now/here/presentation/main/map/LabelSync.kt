@@ -25,7 +25,7 @@ internal class LabelSync(
         // whose codes are no longer listed.
         keptLabels.keys.forEach { fragment.labelsById.remove(it) }
 
-        val layer = fragment.getAdjacencyRegionLayer(map) ?: return
+        val layer = with(fragment) { map.getAdjacencyRegionLayer() } ?: return
 
         fragment.labelsById.forEach {
             layer.remove(it.value)

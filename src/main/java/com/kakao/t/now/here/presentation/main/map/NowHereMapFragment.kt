@@ -454,22 +454,22 @@ class NowHereMapFragment : Fragment(), MavericksView, KakaoMap.OnLabelClickListe
      * These layer ids are matched as literal strings in onLabelClicked. Renaming one here breaks
      * its click handling.
      */
-    private fun KakaoMap.getAdjacencyRegionLayer(): LabelLayer? =
+    internal fun KakaoMap.getAdjacencyRegionLayer(): LabelLayer? =
         labelManager?.getOrAddLayer("AdjacencyRegionLabel") { it.setOrderingType(OrderingType.Rank) }
 
-    private fun KakaoMap.getDestinationLayer(): LabelLayer? =
+    internal fun KakaoMap.getDestinationLayer(): LabelLayer? =
         labelManager?.getOrAddLayer("DestinationLabel") { it.setOrderingType(OrderingType.Rank) }
 
-    private fun KakaoMap.getFocusedPoiLayer(): LabelLayer? =
+    internal fun KakaoMap.getFocusedPoiLayer(): LabelLayer? =
         labelManager?.getOrAddLayer("FocusedPoiLabel") { it.setOrderingType(OrderingType.Rank) }
 
-    private fun KakaoMap.getMajorPoiLayer(): LabelLayer? =
+    internal fun KakaoMap.getMajorPoiLayer(): LabelLayer? =
         labelManager?.getOrAddLayer("MajorPoiLabel") { it.setOrderingType(OrderingType.Rank) }
 
     /**
      * Unlike the other layers, this one keeps the default ordering type.
      */
-    private fun KakaoMap.getUnfocusedPoiLayer(): LabelLayer? =
+    internal fun KakaoMap.getUnfocusedPoiLayer(): LabelLayer? =
         labelManager?.getOrAddLayer("UnfocusedPoiLabel")
 
     private fun LabelStyle.withScaleTransition(): LabelStyle =

@@ -8,7 +8,7 @@ internal class PoiDetailLoader(private val fragment: NowHereMapFragment, private
     (KakaoMap) -> Unit {
     override fun invoke(kakaoMap: KakaoMap) {
         // A null layer skips the clearing, but the detail request still runs.
-        fragment.getUnfocusedPoiLayer(kakaoMap)?.removeAll()
+        with(fragment) { kakaoMap.getUnfocusedPoiLayer() }?.removeAll()
         fragment.viewModel.getLocationForPoiDetail(label.labelId, "place", Location(label.position.latitude, label.position.longitude))
     }
 }

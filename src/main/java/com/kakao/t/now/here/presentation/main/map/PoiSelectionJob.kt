@@ -10,13 +10,13 @@ import kotlinx.coroutines.delay
 
 internal suspend fun PoiSelectionJob(fragment: NowHereMapFragment, map: KakaoMap, mode: ScreenMode, logger: Timber.Tree) {
     try {
-        fragment.getDestinationLayer(map)?.removeAll()
-        fragment.getUnfocusedPoiLayer(map)?.removeAll()
+        with(fragment) { map.getDestinationLayer() }?.removeAll()
+        with(fragment) { map.getUnfocusedPoiLayer() }?.removeAll()
         fragment.clearPolylines()
         // The selected POI's major label is removed so it is not drawn alongside the focused label
         // added later.
         if (fragment.majorPoiLabels.contains((mode as ScreenMode.PoiDetailMode).poiDetail.code)) {
-            fragment.getMajorPoiLayer(map)?.remove(fragment.majorPoiLabels[mode.poiDetail.code])
+            with(fragment) { map.getMajorPoiLayer() }?.remove(fragment.majorPoiLabels[mode.poiDetail.code])
         }
         delay(500)
         map.shapeManager?.layer?.let { layer ->
@@ -32,7 +32,7 @@ internal suspend fun PoiSelectionJob(fragment: NowHereMapFragment, map: KakaoMap
         // The zoom is read after the optional move to 16; at 12 or below the focused label is
         // cleared instead of shown.
         if (map.zoomLevel in 0..12) {
-            fragment.getFocusedPoiLayer(map)?.removeAll()
+            with(fragment) { map.getFocusedPoiLayer() }?.removeAll()
         } else {
             fragment.showFocusedPoiLabel((mode as ScreenMode.PoiDetailMode).position, mode.poiDetail.code)
         }

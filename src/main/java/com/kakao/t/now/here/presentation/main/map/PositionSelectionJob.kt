@@ -18,7 +18,7 @@ internal suspend fun PositionSelectionJob(
     logger: Timber.Tree
 ) {
     try {
-        fragment.getDestinationLayer(map)?.removeAll()
+        with(fragment) { map.getDestinationLayer() }?.removeAll()
         fragment.clearPolylines()
 
         // 선택한 위치 표시

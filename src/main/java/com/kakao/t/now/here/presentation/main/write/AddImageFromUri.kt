@@ -14,7 +14,7 @@ private suspend fun addImageFromUri(
     try {
         // Only `it` is validated, while `fileUri` is the one scaled and added. A rejected image
         // shows a toast and adds nothing.
-        if (activity.filterValidImages(listOf(it)).isEmpty()) {
+        if (activity.validateImageUris(listOf(it)).isEmpty()) {
             activity.toast("사진 업로드 조건에 부합하지 않습니다.\n(사진 최대 5장, 동영상 불가)")
             return
         }

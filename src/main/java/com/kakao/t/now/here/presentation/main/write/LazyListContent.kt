@@ -25,7 +25,7 @@ class LazyListContent(
                     .throttledClickable(
                         onClick = { ->
                             onClick(it)
-                            state.writeBooleanState(false)
+                            state.value = false
                         })
             )
         }

@@ -9,10 +9,7 @@ internal class ApiErrorFallbackHandler(
      * Same as ApiErrorHandler: a generic error is shown and true is always returned.
      */
     override suspend fun invoke(e: VerticalApiException): Boolean {
-        viewModel.showApiError(
-            throwable = null,
-            refreshOnPermissionDenied = true
-        )
+        viewModel.showApiError(title = null)
         return true
     }
 }

@@ -9,10 +9,7 @@ internal class ApiErrorHandler(
      * The exception is not passed to showApiError, and the error always counts as handled.
      */
     override suspend fun invoke(e: VerticalApiException): Boolean {
-        viewModel.showApiError(
-            throwable = null,
-            refreshOnPermissionDenied = true
-        )
+        viewModel.showApiError(title = null)
         return true
     }
 }

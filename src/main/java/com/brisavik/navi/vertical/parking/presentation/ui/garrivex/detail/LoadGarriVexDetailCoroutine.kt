@@ -12,13 +12,13 @@ class LoadGarriVexDetailCoroutine(
     private val detailViewModel: GarriVexDetailViewModel,
     private val garriVexToken: String,
     private val rootPageName: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         baseViewModel.showProgress()
         detailViewModel.loadGarriVex(garriVexToken)
         // Read after loadGarriVex returns, so tracking uses the state that call left.
         val uiState = detailViewModel.uiState.value
-        GarriVexTracker.sendPageViewParkingGarriVexDetail(uiState.isRegularType(), rootPageName)
+        GarriVexTracker.sendPageViewParkingGarriVexDetail(uiState.isRegularType, rootPageName)
         baseViewModel.hideProgress()
     }
 }

@@ -5,12 +5,12 @@ import parking7.GarriVexAvailableDates
 internal suspend fun PurchaseViewModel.loadAvailableDatesCoroutine(availableDates: GarriVexAvailableDates) {
     // An empty list is shown as an error dialog with no message, and the state is left unchanged.
     if (availableDates.availableDates.isEmpty()) {
-        showApiError(errorMessage = null, errorDialog = true)
+        showApiError(null, isNeedFinish = true)
     } else {
         mutableUiState.emit(
             uiState.value.copy(
                 availableDates = availableDates.availableDates,
-                selectedDateIndex = 0,
+                selectedAvailableDateIndex = 0,
             )
         )
     }

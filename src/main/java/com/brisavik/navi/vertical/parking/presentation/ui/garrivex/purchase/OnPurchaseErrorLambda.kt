@@ -10,9 +10,8 @@ class OnPurchaseErrorLambda(
         // shown with showDialog false.
         val serverError = error as? VerticalApiException.ServerErrException
         viewModel.showApiErrorByErrorCode(
-            error.message,
-            showDialog = serverError?.errorCode == "10716",
             title = error.message,
+            errorCode = serverError?.errorCode?.takeIf { it == "10716" },
         )
         return true
     }

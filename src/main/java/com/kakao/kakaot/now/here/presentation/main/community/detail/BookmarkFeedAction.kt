@@ -9,9 +9,9 @@ internal class BookmarkFeedAction(
     private val viewModel: CommunityDetailViewModel,
     private val feedItem: NowHereFeedItem,
 ) : suspend () -> Unit by {
-    val result = viewModel.feedRepository.bookmarkFeed(feedId = feedItem.id)
+    val result = viewModel.feedRepository.bookmarkFeed(id = feedItem.id)
 
     if (result.bookmarked) {
-        viewModel.getFeedItem(id = feedItem.id)
+        viewModel.getFeedItem(feedId = feedItem.id)
     }
 }

@@ -7,5 +7,5 @@ import com.airbnb.mvrx.Async
  */
 internal object BookmarkResultReducer : (NowHereCommunityState, Async<Unit>) -> NowHereCommunityState {
     override fun invoke(state: NowHereCommunityState, result: Async<Unit>): NowHereCommunityState =
-        state.copy(bookmarkResult = result)
+        state.copy(feedSavedStatus = result)
 }

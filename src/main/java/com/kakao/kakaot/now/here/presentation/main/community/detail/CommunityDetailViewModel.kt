@@ -204,7 +204,7 @@ class CommunityDetailViewModel(
     }
 
     // Returns true when the item was deleted by its user or an admin
-    private fun removeIfDeleted(item: NowHereFeedItem) =
+    internal fun removeIfDeleted(item: NowHereFeedItem) =
         when (item.status) {
             PostStatus.USER_DELETED,
             PostStatus.ADMIN_DELETED -> {
@@ -400,6 +400,11 @@ class CommunityDetailViewModel(
         }
 
     }
+
+    // Pass-throughs for the collectors beside this view model (withState and setState are protected).
+    internal fun readState(block: (NowHereCommunityState) -> Unit) = withState(block)
+
+    internal fun updateState(reducer: NowHereCommunityState.() -> NowHereCommunityState) = setState(reducer)
 
     /**
      * Clears the refresh flag, so a failure ends any pull to refresh.

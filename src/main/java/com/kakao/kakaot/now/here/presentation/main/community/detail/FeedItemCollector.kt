@@ -10,12 +10,12 @@ class FeedItemCollector(private val viewModel: CommunityDetailViewModel): FlowCo
         if (feedItem != null) {
             // 삭제된 피드가 아니면, 보고 있는 피드와 같은 항목일 때 상태를 갱신한다.
             if (!viewModel.removeIfDeleted(feedItem)) {
-                viewModel.withState {
+                viewModel.readState {
                     val currentItem = it.feedItemAsync()
                     // An update for another feed, or one that arrives before feedItemAsync has a
                     // value, is dropped.
                     if ((currentItem != null) && (currentItem.id == feedItem.id)) {
-                        viewModel.setState {copy(feedItemAsync= Success(feedItem))}
+                        viewModel.updateState {copy(feedItemAsync= Success(feedItem))}
                     }
                 }
             }

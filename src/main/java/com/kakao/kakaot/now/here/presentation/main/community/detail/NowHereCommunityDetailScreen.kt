@@ -430,7 +430,7 @@ private fun FeedDetail(
 }
 
 @Composable
-private fun FeedDetailHeader(
+internal fun FeedDetailHeader(
     feedItem: NowHereFeedItem,
     userMe: UserMe?,
     onBackClick: () -> Unit,

@@ -16,7 +16,7 @@ class PostNestedReplyAction(
         val imagePathList = state.replyImagePathList
         return viewModel.feedRepository.postNestedReply(
             parentReplyId,
-            viewModel.locationProvider.lastLocation.awaitSingle(),
+            requireNotNull(viewModel.locationProvider.lastLocation.awaitSingle()),
             imagePathList,
             content)
     }

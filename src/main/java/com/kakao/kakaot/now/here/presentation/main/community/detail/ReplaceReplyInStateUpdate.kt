@@ -35,7 +35,7 @@ class ReplaceReplyInStateUpdate(
                 // Removing and then inserting at the same index keeps the reply in its place.
                 replaced.removeAt(idx)
                 replaced.add(idx, replacement)
-                viewModel.setState(FeedRepliesReducer(replaced))
+                viewModel.updateState(FeedRepliesReducer(replaced))
             }
             CommunityDetailViewModel.ReplyItemType.ITEM_NESTED_REPLY_IN_REPLY -> {
                 // The parent is found by the target's parentReplyId, not by its own id.
@@ -68,7 +68,7 @@ class ReplaceReplyInStateUpdate(
                 if (replaceNested != null) {
                     replaced.removeAt(parentIdx)
                     replaced.add(parentIdx, replaceNested)
-                    viewModel.setState(SetFeedRepliesState(replaced))
+                    viewModel.updateState(SetFeedRepliesState(replaced))
                 }
             }
             CommunityDetailViewModel.ReplyItemType.ITEM_NESTED_REPLY -> {
@@ -81,7 +81,7 @@ class ReplaceReplyInStateUpdate(
                 }
                 replaced.removeAt(idx)
                 replaced.add(idx, replacement)
-                viewModel.setState(NestedRepliesReducer(replaced))
+                viewModel.updateState(NestedRepliesReducer(replaced))
             }
         }
         // Looks up the updated item; the result is not used.

@@ -8,7 +8,7 @@ class ReplyCollector(private val viewModel: CommunityDetailViewModel): FlowColle
     override suspend fun emit(reply: NowHereFeedItem?) {
         // Null emissions are ignored.
         if (reply != null) {
-            viewModel.withState {
+            viewModel.readState {
                 // 부모 댓글이 없으면 피드 댓글 목록, 있으면 대댓글 목록에서 교체한다.
                 val isFeedReply = (reply.parentReplyId == null)
                 val list = if (isFeedReply) it.feedReplies else it.nestedReplies
@@ -21,16 +21,16 @@ class ReplyCollector(private val viewModel: CommunityDetailViewModel): FlowColle
                         set(list.indexOf(found), reply)
                     }
                     if (isFeedReply) {
-                        viewModel.setState { copy(feedReplies = newList) }
+                        viewModel.updateState { copy(feedReplies = newList) }
                     } else {
-                        viewModel.setState { copy(nestedReplies = newList) }
+                        viewModel.updateState { copy(nestedReplies = newList) }
                     }
                 }
                 // The selected reply is checked on its own, so one update can refresh both a list
                 // entry and feedReplyItem.
                 val replyItem = it.feedReplyItem()
                 if ((replyItem != null) && (replyItem.id == reply.id)) {
-                    viewModel.setState {copy(feedReplyItem =  Success(reply)) }
+                    viewModel.updateState {copy(feedReplyItem =  Success(reply)) }
                 }
             }
         }

@@ -27,7 +27,7 @@ internal class SavePhotoResult(private val activity: NowHereCommunityDetailActiv
             resized.recycle()
             origin.recycle()
 
-            activity.viewModel().addImageList(listOf(file))
+            activity.viewModel.addImageList(listOf(file))
         }
         return Unit
     }

@@ -8,5 +8,5 @@ import app.nowhere.model.User
  */
 internal object SetBlockedUserReducer : (NowHereCommunityState, Async<User>) -> NowHereCommunityState {
     override fun invoke(state: NowHereCommunityState, result: Async<User>): NowHereCommunityState =
-        state.copy(blockedUserResult = result)
+        state.copy(userBlockedResult = result)
 }

@@ -4,5 +4,5 @@ private class SetErrorStateLambda(private val error: Throwable) : (NowHereCommun
     /**
      * Records the error on state; other fields, including loading flags, are kept.
      */
-    override fun invoke(state: NowHereCommunityState): NowHereCommunityState = state.copy(error = error)
+    override fun invoke(state: NowHereCommunityState): NowHereCommunityState = state.copy(commonErrorThrowable = error)
 }

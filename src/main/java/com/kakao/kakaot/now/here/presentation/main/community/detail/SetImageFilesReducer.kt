@@ -7,5 +7,5 @@ import java.io.File
  */
 internal class SetImageFilesReducer(private val files: List<File>) : (NowHereCommunityState) -> NowHereCommunityState {
     override fun invoke(state: NowHereCommunityState): NowHereCommunityState =
-        state.copy(imageFiles = files)
+        state.copy(replyImagePathList = files)
 }

@@ -7,7 +7,7 @@ internal class ToggleSaveHandler(
 ) : Function1<NowHereFeedItem, Unit> {
     override fun invoke(item: NowHereFeedItem) {
         // Toggles first. The event name is then built from the activity's screenName.
-        activity.viewModel().toggleSaveFeed(item)
+        activity.viewModel.toggleSaveFeed(item)
         activity.logEvent("${activity.screenName}_저장_클릭")
     }
 }

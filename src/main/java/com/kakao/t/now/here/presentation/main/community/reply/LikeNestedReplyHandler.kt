@@ -7,6 +7,6 @@ class LikeNestedReplyHandler(
 ) : (NowHereFeedItem) -> Unit {
 
     override fun invoke(item: NowHereFeedItem) {
-        activity.viewModel().toggleLikeNestedReply(item)
+        activity.getReplyViewModel().toggleLikeNestedReply(item)
     }
 }

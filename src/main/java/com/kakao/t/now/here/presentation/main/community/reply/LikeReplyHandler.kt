@@ -8,6 +8,6 @@ class LikeReplyHandler(
 
     override fun invoke(item: NowHereFeedItem) {
         // The same call likes or unlikes, depending on the current state.
-        activity.viewModel().toggleLikeReply(item)
+        activity.getReplyViewModel().toggleLikeReply(item)
     }
 }

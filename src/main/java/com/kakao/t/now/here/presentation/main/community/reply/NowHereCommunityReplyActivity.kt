@@ -188,11 +188,11 @@ class NowHereCommunityReplyActivity : AppCompatActivity(), MavericksView {
         }
     }
 
-    private fun deleteReply(nestedReplyItem: NowHereFeedItem) {
+    internal fun deleteReply(nestedReplyItem: NowHereFeedItem) {
         communityViewModel.deleteReply(nestedReplyItem.id)
     }
 
-    private fun reportReply(nestedReplyItem: NowHereFeedItem) {
+    internal fun reportReply(nestedReplyItem: NowHereFeedItem) {
         // Reports go through the community's report form, as on the detail screen.
         val url = config.nowHereReportFormUrl.toHttpUrl().newBuilder()
             .addQueryParameter("id", nestedReplyItem.id)
@@ -201,7 +201,7 @@ class NowHereCommunityReplyActivity : AppCompatActivity(), MavericksView {
         startActivity(IntentFactory.userawareWebview(this, toolbarStatus = DismissAction.GONE, url = url))
     }
 
-    private fun blockUser(nestedReplyItem: NowHereFeedItem) {
+    internal fun blockUser(nestedReplyItem: NowHereFeedItem) {
         communityViewModel.blockUser(nestedReplyItem.user) { Timber.w(it) }
     }
 

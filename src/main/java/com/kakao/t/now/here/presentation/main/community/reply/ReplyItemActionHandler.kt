@@ -17,7 +17,7 @@ class ReplyItemActionHandler(
                 activity.startActivity(NowHereModifyReplyActivity.getIntent(activity, replyItem))
             NowHereReplyAction.DELETE -> activity.deleteReply(replyItem)
             NowHereReplyAction.FLAG -> activity.reportReply(replyItem)
-            NowHereReplyAction.BLOCK -> activity.blockReply(replyItem)
+            NowHereReplyAction.BLOCK -> activity.blockUser(replyItem)
             else -> {}
         }
     }

@@ -1,0 +1,12 @@
+package offerwall;
+
+import com.kakao.taxi.R;
+
+/** Layouts of the offerwall SDK's shared views (loading indicator, error view). */
+public final class AdisonLayouts {
+    public static final int loading_indicator = R.layout.loading_indicator;
+    public static final int vellezo_view_error = R.layout.vellezo_view_error;
+
+    private AdisonLayouts() {
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad SDK's parsed VAST video ad (com.kakao.adfit.vast.VastAd), outside code that
+ * no registry serves; only the members the SDK sources in the tree read.
+ */
+package com.kakao.adfit.vast
+
+class VastAd(
+    val durationText: String?
+)
