@@ -66,14 +66,14 @@ object CancelViewComposables {
             }
             // Step numbers are literals, so inserting a step means renumbering the ones after it
             // by hand.
-            AmlEddResult.GuideTextWithNumber(
+            GuideTextWithNumber(
                 1,
                 stringResource(BikeStringIds.bike_smart_lock_auto_canceled_guide1),
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth()
             )
-            AmlEddResult.GuideTextWithNumber(
+            GuideTextWithNumber(
                 2,
                 stringResource(BikeStringIds.bike_smart_lock_auto_canceled_guide2),
                 modifier = Modifier

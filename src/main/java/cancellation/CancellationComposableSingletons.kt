@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources8.StringIds
+import com.kakao.mdrt.presentation.cancel.TitleSection
 import unnamed.RenbezaTheme
 
 // Shared composable lambdas used by the cancellation screen.
@@ -53,7 +54,7 @@ internal object CancellationComposableSingletons {
 
     @JvmField
     internal var lambda_5: @Composable () -> Unit = composableLambdaInstance(708425690, false) @Composable {
-        Text(stringResource(StringIds.mdrt_cancellation_etc_hint), style = RenbezaTheme.typography.Body1, color = RenbezaTheme.colors.neutral3)
+        Text(stringResource(StringIds.mdrt_cancellation_etc_hint), style = RenbezaTheme.typography.body1, color = RenbezaTheme.colors.neutral3)
     } as @Composable () -> Unit
 
     /**

@@ -65,7 +65,7 @@ internal val lambda_8: @Composable () -> Unit = {
                 RenbezaCheckbox(
                     checked = checked,
                     onCheckedChange = { checked = !checked },
-                    painter = RenbezaCheckboxDefaults.checkboxRedImageResource(),
+                    checkboxImageResource = RenbezaCheckboxDefaults.checkboxRedImageResource(),
                     content = lambda_2
                 )
 

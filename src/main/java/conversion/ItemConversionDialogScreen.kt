@@ -19,9 +19,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.logistics.strings.DimenRes
 import app.logistics.strings.LogisticsStringIds
 import app.ui.image.RenbezaImage
+import com.kakao.taxi.R
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
 
@@ -67,6 +67,7 @@ fun ItemConversionDialogScreen(
         ) {
             RenbezaImage(
                 image,
+                contentDescription = null,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
             )
             Spacer(
@@ -141,7 +142,7 @@ private fun Preview() {
         ItemConversionDialogScreen(
             title = "꽃, 케이크 보내시나요?\n{안전배송 퀵}으로 보내보세요",
             description = "{1,000}원 추가하고 소중한 물건\n승용차로 안전하게 보내보세요.",
-            image = DimenRes.img_120_item_quick,
+            image = R.drawable.img_120_item_quick,
         )
     }
 }

@@ -20,11 +20,11 @@ object GarriVexDialogPreviews {
     @Composable
     private fun PreviewPortrait1() {
         ParkingGarriVexMoreDialogContent(
-            isLandscape = false,
-            state = GarriVex.TicketState.IN_USE,
-            onClickNotify = {},
-            onClickSettlement = {},
-            onClickDelete = {}
+            isRegular = false,
+            ticketState = GarriVex.TicketState.IN_USE,
+            contactCs = {},
+            onClickCancelPayment = {},
+            onClickCancelSubscription = {}
         )
     }
 
@@ -32,11 +32,11 @@ object GarriVexDialogPreviews {
     @Composable
     private fun PreviewPortrait2() {
         ParkingGarriVexMoreDialogContent(
-            isLandscape = false,
-            state = GarriVex.TicketState.ON_STANDBY,
-            onClickNotify = {},
-            onClickSettlement = {},
-            onClickDelete = {}
+            isRegular = false,
+            ticketState = GarriVex.TicketState.ON_STANDBY,
+            contactCs = {},
+            onClickCancelPayment = {},
+            onClickCancelSubscription = {}
         )
     }
 
@@ -44,11 +44,11 @@ object GarriVexDialogPreviews {
     @Composable
     private fun PreviewPortrait3() {
         ParkingGarriVexMoreDialogContent(
-            isLandscape = false,
-            state = GarriVex.TicketState.END_OF_USE,
-            onClickNotify = {},
-            onClickSettlement = {},
-            onClickDelete = {}
+            isRegular = false,
+            ticketState = GarriVex.TicketState.END_OF_USE,
+            contactCs = {},
+            onClickCancelPayment = {},
+            onClickCancelSubscription = {}
         )
     }
 
@@ -56,11 +56,11 @@ object GarriVexDialogPreviews {
     @Composable
     private fun PreviewPortrait4() {
         ParkingGarriVexMoreDialogContent(
-            isLandscape = false,
-            state = GarriVex.TicketState.CANCEL_OF_PAYMENT,
-            onClickNotify = {},
-            onClickSettlement = {},
-            onClickDelete = {}
+            isRegular = false,
+            ticketState = GarriVex.TicketState.CANCEL_OF_PAYMENT,
+            contactCs = {},
+            onClickCancelPayment = {},
+            onClickCancelSubscription = {}
         )
     }
 
@@ -68,11 +68,11 @@ object GarriVexDialogPreviews {
     @Composable
     private fun PreviewPortrait5() {
         ParkingGarriVexMoreDialogContent(
-            isLandscape = false,
-            state = GarriVex.TicketState.REFUND,
-            onClickNotify = {},
-            onClickSettlement = {},
-            onClickDelete = {}
+            isRegular = false,
+            ticketState = GarriVex.TicketState.REFUND,
+            contactCs = {},
+            onClickCancelPayment = {},
+            onClickCancelSubscription = {}
         )
     }
 
@@ -84,11 +84,11 @@ object GarriVexDialogPreviews {
     @Composable
     private fun PreviewLandscape1() {
         ParkingGarriVexMoreDialogContent(
-            isLandscape = true,
-            state = GarriVex.TicketState.IN_USE,
-            onClickNotify = {},
-            onClickSettlement = {},
-            onClickDelete = {}
+            isRegular = true,
+            ticketState = GarriVex.TicketState.IN_USE,
+            contactCs = {},
+            onClickCancelPayment = {},
+            onClickCancelSubscription = {}
         )
     }
 
@@ -96,11 +96,11 @@ object GarriVexDialogPreviews {
     @Composable
     private fun PreviewLandscape2() {
         ParkingGarriVexMoreDialogContent(
-            isLandscape = true,
-            state = GarriVex.TicketState.ON_STANDBY,
-            onClickNotify = {},
-            onClickSettlement = {},
-            onClickDelete = {}
+            isRegular = true,
+            ticketState = GarriVex.TicketState.ON_STANDBY,
+            contactCs = {},
+            onClickCancelPayment = {},
+            onClickCancelSubscription = {}
         )
     }
 
@@ -108,11 +108,11 @@ object GarriVexDialogPreviews {
     @Composable
     private fun PreviewLandscape3() {
         ParkingGarriVexMoreDialogContent(
-            isLandscape = true,
-            state = GarriVex.TicketState.END_OF_USE,
-            onClickNotify = {},
-            onClickSettlement = {},
-            onClickDelete = {}
+            isRegular = true,
+            ticketState = GarriVex.TicketState.END_OF_USE,
+            contactCs = {},
+            onClickCancelPayment = {},
+            onClickCancelSubscription = {}
         )
     }
 
@@ -120,11 +120,11 @@ object GarriVexDialogPreviews {
     @Composable
     private fun PreviewLandscape4() {
         ParkingGarriVexMoreDialogContent(
-            isLandscape = true,
-            state = GarriVex.TicketState.CANCEL_OF_PAYMENT,
-            onClickNotify = {},
-            onClickSettlement = {},
-            onClickDelete = {}
+            isRegular = true,
+            ticketState = GarriVex.TicketState.CANCEL_OF_PAYMENT,
+            contactCs = {},
+            onClickCancelPayment = {},
+            onClickCancelSubscription = {}
         )
     }
 
@@ -132,11 +132,11 @@ object GarriVexDialogPreviews {
     @Composable
     private fun PreviewLandscape5() {
         ParkingGarriVexMoreDialogContent(
-            isLandscape = true,
-            state = GarriVex.TicketState.REFUND,
-            onClickNotify = {},
-            onClickSettlement = {},
-            onClickDelete = {}
+            isRegular = true,
+            ticketState = GarriVex.TicketState.REFUND,
+            contactCs = {},
+            onClickCancelPayment = {},
+            onClickCancelSubscription = {}
         )
     }
 

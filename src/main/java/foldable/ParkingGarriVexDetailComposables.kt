@@ -24,9 +24,9 @@ internal object ParkingGarriVexDetailComposables {
             text = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_change_payment_method_desc),
             icon = ImageVector.vectorResource(DrawableRes.navi_ic_16_info_primary1),
             modifier = Modifier.padding(top = 8.dp),
-            textColor = primary1,
+            color = primary1,
             textStyle = TypographyTokens.body2Regular,
-            space = 4.dp,
+            spacing = 4.dp,
             iconTint = primary1
         )
     }
@@ -35,59 +35,59 @@ internal object ParkingGarriVexDetailComposables {
         // Same as lambda-3 except isOut, so the two show the in-lot and exited states side by
         // side.
         ParkingGarriVexDetailUsageInfoContent(
-            summaryItem = "샘플 파크",
-            formattedDateRange = "09.01(금) - 09.30(토)",
-            ticketStatus = GarriVex.TicketState.IN_USE,
-            licensePlate = "12사1234",
-            isOut = false,
-            onPlateSettingClick = {}
+            parkingLotName = "샘플 파크",
+            periodOfUse = "09.01(금) - 09.30(토)",
+            ticketState = GarriVex.TicketState.IN_USE,
+            licenseNumber = "12사1234",
+            isChange = false,
+            onClickCarInfo = {}
         )
     }
 
     internal val `lambda-3` = @Composable {
         ParkingGarriVexDetailUsageInfoContent(
-            summaryItem = "샘플 파크",
-            formattedDateRange = "09.01(금) - 09.30(토)",
-            ticketStatus = GarriVex.TicketState.IN_USE,
-            licensePlate = "12사1234",
-            isOut = true,
-            onPlateSettingClick = {}
+            parkingLotName = "샘플 파크",
+            periodOfUse = "09.01(금) - 09.30(토)",
+            ticketState = GarriVex.TicketState.IN_USE,
+            licenseNumber = "12사1234",
+            isChange = true,
+            onClickCarInfo = {}
         )
     }
 
     internal val `lambda-4` = @Composable {
         // With no discount and no points, finalAmount equals totalAmount: 300000.
         ParkingGarriVexDetailPaymentInfoContent(
-            totalAmount = 300000,
-            discountAmount = null,
-            pointAmount = null,
-            finalAmount = 300000,
+            productPrice = 300000,
+            couponDiscount = null,
+            tPointDiscount = null,
+            paymentPrice = 300000,
             paidAt = "09.07(목)",
-            pointCard = "카카오 T 포인트"
+            paidMethod = "카카오 T 포인트"
         )
     }
 
     internal val `lambda-5` = @Composable {
         // Discount only: 300000 − 100000 = 200000.
         ParkingGarriVexDetailPaymentInfoContent(
-            totalAmount = 300000,
-            discountAmount = 100000,
-            pointAmount = null,
-            finalAmount = 200000,
+            productPrice = 300000,
+            couponDiscount = 100000,
+            tPointDiscount = null,
+            paymentPrice = 200000,
             paidAt = "09.07(목)",
-            pointCard = "카카오 T 포인트"
+            paidMethod = "카카오 T 포인트"
         )
     }
 
     internal val `lambda-6` = @Composable {
         // Points only: 300000 − 200000 = 100000.
         ParkingGarriVexDetailPaymentInfoContent(
-            totalAmount = 300000,
-            discountAmount = null,
-            pointAmount = 200000,
-            finalAmount = 100000,
+            productPrice = 300000,
+            couponDiscount = null,
+            tPointDiscount = 200000,
+            paymentPrice = 100000,
             paidAt = "09.07(목)",
-            pointCard = "카카오 T 포인트"
+            paidMethod = "카카오 T 포인트"
         )
     }
 
@@ -95,12 +95,12 @@ internal object ParkingGarriVexDetailComposables {
         // Both applied: 300000 − 50000 − 200000 = 50000. Every sample keeps finalAmount = total −
         // discount − points, with null counted as zero.
         ParkingGarriVexDetailPaymentInfoContent(
-            totalAmount = 300000,
-            discountAmount = 50000,
-            pointAmount = 200000,
-            finalAmount = 50000,
+            productPrice = 300000,
+            couponDiscount = 50000,
+            tPointDiscount = 200000,
+            paymentPrice = 50000,
             paidAt = "09.07(목)",
-            pointCard = "카카오 T 포인트"
+            paidMethod = "카카오 T 포인트"
         )
     }
 

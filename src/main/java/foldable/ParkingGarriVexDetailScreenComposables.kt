@@ -10,7 +10,7 @@ internal object ParkingGarriVexDetailScreenComposables {
         AppBar(
             title = "월주차 관리",
             onClickBack = {},
-            onClickOption = {}
+            onClickMore = {}
         )
     }
 

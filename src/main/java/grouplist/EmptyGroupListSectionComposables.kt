@@ -10,8 +10,8 @@ internal object EmptyGroupListSectionComposables {
         // Renders the empty section with no image and a no-op error click, filling available
         // space.
         EmptyGroupListSection(
-            image = null,
-            errorButtonClick = { },
+            hcode = null,
+            onClickChangeTime = { },
             modifier = Modifier
                 .fillMaxSize()
         )

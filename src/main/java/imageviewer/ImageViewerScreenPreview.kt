@@ -14,8 +14,8 @@ private fun ImageViewerScreenPreview() {
 
     // Callbacks do nothing, so swiping in the preview leaves the mock state unchanged.
     CompositeImageViewerScreen(
-        viewState = ImageViewerState().mockData,
-        onCurrentImageIndexUpdated = { /*no-op*/ },
-        onBackKeyPressed = {}
+        uiState = ImageViewerState().mockData,
+        setCurrentIndex = { /*no-op*/ },
+        finish = {}
     )
 }

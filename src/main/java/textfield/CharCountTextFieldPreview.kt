@@ -29,10 +29,10 @@ fun CharCountTextFieldPreview() {
         // onTextChange stores every value as-is; any cap at 20 characters is left to
         // RenbezaTextField.
         RenbezaTextField(
-            text = text,
-            onTextChange = {text = it},
-            enableCharCount = true,
-            maxCharCount = 20
+            value = text,
+            onValueChange = {text = it},
+            showCounter = true,
+            maxLength = 20
         )
     }
 }

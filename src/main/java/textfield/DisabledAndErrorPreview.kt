@@ -47,36 +47,36 @@ fun DisabledAndErrorPreview() {
         )
         // The no-op onTextChange keeps the text fixed.
         RenbezaTextField(
-            text = "Disabled text",
-            onTextChange = {},
-            isEnabled = false
+            value = "Disabled text",
+            onValueChange = {},
+            enabled = false
         )
         Spacer(modifier = Modifier.height(10.dp))
         // The text is always empty and edits are dropped.
         RenbezaTextField(
-            text = "",
-            onTextChange = {},
-            isEnabled = enabled,
+            value = "",
+            onValueChange = {},
+            enabled = enabled,
             placeholder = { Text("placeholder") }
         )
         Spacer(modifier = Modifier.height(10.dp))
         RenbezaTextField(
-            text = text1,
-            onTextChange = {text1 = it},
-            isEnabled = enabled,
+            value = text1,
+            onValueChange = {text1 = it},
+            enabled = enabled,
             maxLines = 3,
             singleLine = false,
             placeholder =  { Text("placeholder") },
         )
         Spacer(modifier = Modifier.height(10.dp))
         RenbezaTextField(
-            text = text2,
-            onTextChange = {text2 = it},
-            isEnabled = enabled,
+            value = text2,
+            onValueChange = {text2 = it},
+            enabled = enabled,
             maxLines = 4,
             singleLine = false,
             isError = text2isError,
-            errorText = { Text("Error 가 포함된 텍스트는 error : true 처리") },
+            supportingText = { Text("Error 가 포함된 텍스트는 error : true 처리") },
             placeholder =  { Text("이메일 형식을 맞춰주세요") },
         )
     }

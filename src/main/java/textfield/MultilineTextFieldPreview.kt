@@ -28,8 +28,8 @@ fun MultilineTextFieldPreview() {
     ){
         // singleLine = false lets newlines through; maxLines = 3 caps the visible lines.
         RenbezaTextField(
-            text = text,
-            onTextChange = {text = it},
+            value = text,
+            onValueChange = {text = it},
             maxLines = 3,
             singleLine = false
         )

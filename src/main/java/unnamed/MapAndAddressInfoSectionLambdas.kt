@@ -8,7 +8,7 @@ internal object MapAndAddressInfoSectionLambdas {
     val lambda1: @Composable () -> Unit = @Composable {
         // Fixed sample place, address and coordinates, so the section renders without real data.
         MapAndAddressInfoSection(
-            placeName = "예시빌딩 로비",
+            title = "예시빌딩 로비",
             address = "예시도 가상시 샘플구 1",
             location = LatLng(37.3943337, 127.1102537)
         )

@@ -65,7 +65,7 @@ fun TCardSettingDialog(
  * @param modifier 컴포넌트의 수식어
  */
 @Composable
-private fun TCardSettingDialogLayout(
+internal fun TCardSettingDialogLayout(
     onNicknameSettingButtonClick: () -> Unit,
     onCardDeleteButtonClick: () -> Unit,
     modifier: Modifier = Modifier,

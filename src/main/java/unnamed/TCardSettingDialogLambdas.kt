@@ -7,8 +7,8 @@ internal object TCardSettingDialogLambdas {
     val lambda1: @Composable () -> Unit = @Composable {
         // Both callbacks do nothing, so the layout renders with no navigation or dismissal.
         TCardSettingDialogLayout(
-            toTCardLifecycleSettingForSimpleScreen = {},
-            dismissRequest = {},
+            onNicknameSettingButtonClick = {},
+            onCardDeleteButtonClick = {},
         )
     }
 }

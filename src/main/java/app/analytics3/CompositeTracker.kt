@@ -24,11 +24,11 @@ class CompositeTracker: ScreenEventSender {
         // A null clickLayer1 is sent as an empty string, but a null clickLayer2 or clickCopy is
         // passed on as null.
         tracker.trackClickEvent(
-            screenName = page,
+            page = page,
             actionName = actionName,
-            elementName = clickLayer1 ?: "",
-            clickEvent = clickLayer2,
-            klipCopy = clickCopy,
+            clickLayer1 = clickLayer1 ?: "",
+            clickLayer2 = clickLayer2,
+            clickCopy = clickCopy,
             eventMeta = eventMeta,
             section = section,
             customProps = customProps ?: eventMeta.mapValues { it.value.toString() }
@@ -50,7 +50,7 @@ class CompositeTracker: ScreenEventSender {
         val actionName = compositeScreen.actionName
         val page = compositeScreen.page
         tracker.trackPageView(
-            screenName = page,
+            page = page,
             actionName = actionName,
             pageMeta = pageMeta,
             eventMeta = eventMeta,
@@ -71,7 +71,7 @@ class CompositeTracker: ScreenEventSender {
         // Duration is sent as its decimal string, e.g. 1500L becomes "1500", with no unit
         // conversion.
         tracker.trackUsageEvent(
-            screenName = page,
+            page = page,
             duration = duration.toString(),
             section = section
         )

@@ -12,7 +12,7 @@ object InitialPaymentStateFactory : () -> PaymentState {
     couponTypeParams = CouponTypeParams.ConvItemParams(
       convServiceType = ConvServiceType.TO_CONV_STORE,
       convCompanyCode = "CU",
-      convItemSalePrice = 1000,
+      payAmount = 1000,
     ),
   )
 }

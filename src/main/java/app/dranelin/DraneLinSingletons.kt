@@ -18,8 +18,8 @@ internal object DraneLinSingletons {
         val notices = listOf("1번입니다", "두번째입니다", "삼이요")
         val state = rememberDraneLinState()
         RenbezaDraneLinAnimatedVisibility(
-            itemCount = notices.size,
-            intervalMillis = 2000L,
+            size = notices.size,
+            delayMillis = 2000L,
             state = state
         ) { index ->
             Text(

@@ -25,7 +25,7 @@ internal class BookmarkRemovalCollector(
                     if (index != null) {
                         newList.removeAt(index)
                     }
-                    viewModel.setState { copy(feedsList = newList) }
+                    viewModel.reduceState { copy(feedsList = newList) }
                 }
             }
         }

@@ -22,6 +22,6 @@ internal class AgreementCheckedListener(private val checked: MutableList<Boolean
 		allChecked.element = checked.all { it }
 		binding.robotTaxiAllAgreement.isChecked = allChecked.element
 		// The button is refreshed after the flag changes, so it reads the new value.
-		update(scope.dialog, UpdateAgreeButtonState(allChecked))
+		scope.dialog.update(UpdateAgreeButtonState(allChecked))
 	}
 }

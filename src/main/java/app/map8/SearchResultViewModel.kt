@@ -1,8 +1,8 @@
 package app.map8
 
 import app.location5.LocationFlowSource
-import app.mavericks.ViewModelContext
-import app.mavericks.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import app.module.ParkingKoin
 import app.place.search.HistoryTipStore
 import app.place.search.PlaceSearchBase
@@ -48,7 +48,7 @@ class SearchResultViewModel(
                 // Inside coroutineScope, a failure in either request cancels the other and fails
                 // the whole load, so no partial result reaches applyHistory.
                 val hRequest = async { historyRepository.get(args.searchProductCode, target) }
-                val fRequest = async { favoriteRepository.list(args.searchProductCode) }
+                val fRequest = async { favoritePlaceRepository.list(args.searchProductCode) }
                 // The middle list is always empty from this screen.
                 HistoryResult(
                     hRequest.await(), listOf(), fRequest.await()
@@ -60,7 +60,7 @@ class SearchResultViewModel(
         }
     }
 
-    companion object : ViewModelFactory<SearchResultViewModel, SearchResultContainerState> {
+    companion object : MavericksViewModelFactory<SearchResultViewModel, SearchResultContainerState> {
         override fun initialState(viewModelContext: ViewModelContext) =
             SearchResultContainerState()
 
@@ -70,7 +70,7 @@ class SearchResultViewModel(
         ): SearchResultViewModel {
             // Every dependency is resolved from the root scope of the parking Koin instance.
             // Koin's get throws if a type has no definition there.
-            val koin = ParkingKoin.getParkingKoinInstance().koin
+            val koin = ParkingKoin.parkingKoinInstance.koin
             return SearchResultViewModel(
                 koin.scopeRegistry.rootScope.get<PlaceSearchBase>(),
                 koin.scopeRegistry.rootScope.get<FavoritePlaceService>(),

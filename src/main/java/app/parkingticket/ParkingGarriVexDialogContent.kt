@@ -1,14 +1,14 @@
 package app.parkingticket
 
-import A1.AnnotatedString
-import C0.Surface
-import C0.Text
-import J0.Composable
-import L1.TextAlign
-import L1.TextOverflow
-import S1.dp
-import V5.HorizontalPager
-import Z0.Alignment
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.google.accompanist.pager.HorizontalPager
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -24,7 +24,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.buttons.NegativeButton
 import app.buttons.PositiveButton
-import app.design.typography.TDesignColors
+import app.design.typography.neutral1
+import app.design.typography.neutral2
+import app.design.typography.neutral3
+import app.design.typography.neutral5
+import app.design.typography.primary1
+import app.design.typography.primary2
+import app.design.typography.primary6
 import app.design.typography.TDesignTheme
 import app.design.typography.TypographyTokens
 import app.navi.text.toKoreanWonString
@@ -34,13 +40,13 @@ import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
 import app.text.styled.singleClickable
 import app.ui.compose2.DashLine
-import k0.Image
+import androidx.compose.foundation.Image
 import kotlin.math.max
-import o0.Spacer
-import x1.painterResource
-import x1.stringResource
-import v0.RoundedCornerShape
-import c1.clip
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 
 /**
  * Dialog body for a parking season-ticket wait. Nearby tickets are offered as swipeable cards,
@@ -81,7 +87,7 @@ fun ParkingGarriVexDialogContent(
         .fillMaxWidth()
         .padding(top = 8.dp),
       style = TypographyTokens.title2Bold,
-      color = TDesignColors.neutral1,
+      color = neutral1,
       textAlign = TextAlign.Center
     )
 
@@ -91,7 +97,7 @@ fun ParkingGarriVexDialogContent(
         .fillMaxWidth()
         .padding(top = 8.dp),
       style = TypographyTokens.body1Regular,
-      color = TDesignColors.neutral2,
+      color = neutral2,
       textAlign = TextAlign.Center
     )
 
@@ -102,7 +108,7 @@ fun ParkingGarriVexDialogContent(
           .fillMaxWidth()
           .padding(top = 6.dp),
         style = TypographyTokens.body2Regular,
-        color = TDesignColors.neutral3,
+        color = neutral3,
         textAlign = TextAlign.Center
       )
     }
@@ -115,7 +121,7 @@ fun ParkingGarriVexDialogContent(
         modifier = Modifier
           .fillMaxWidth(),
         strokeWidth = 1.dp,
-        color = TDesignColors.neutral5,
+        color = neutral5,
         15f,
         15f
       )
@@ -137,7 +143,7 @@ fun ParkingGarriVexDialogContent(
             text = it,
             modifier = Modifier
               .padding(start = 3.dp, bottom = 2.dp),
-            color = TDesignColors.primary1,
+            color = primary1,
             style = TypographyTokens.body2Regular
           )
         }
@@ -159,7 +165,7 @@ fun ParkingGarriVexDialogContent(
         ) {
           val item = nearGarriVexItems[index]
           Surface(
-            color = TDesignColors.primary6,
+            color = primary6,
             modifier = Modifier
               .fillMaxWidth()
               .clip(RoundedCornerShape(8.dp))
@@ -201,7 +207,7 @@ fun ParkingGarriVexDialogContent(
                     modifier = Modifier
                       .weight(1f, false),
                     style = TypographyTokens.body1Regular,
-                    color = TDesignColors.neutral1,
+                    color = neutral1,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                   )
@@ -210,7 +216,7 @@ fun ParkingGarriVexDialogContent(
                     modifier = Modifier
                       .padding(start = 6.dp)
                       .clip(RoundedCornerShape(2.dp)),
-                    color = TDesignColors.primary1
+                    color = primary1
                   ) {
                     // Integer division truncates, so 45 seconds and 90 seconds both show 1 minute,
                     // and 150 seconds shows 2.
@@ -224,7 +230,7 @@ fun ParkingGarriVexDialogContent(
                         .padding(start = 4.dp, top = 2.dp, end = 4.dp, bottom = 3.dp),
                       textAlign = TextAlign.Center,
                       style = TypographyTokens.caption2Bold,
-                      color = TDesignColors.primary2
+                      color = primary2
                     )
                   }
                 }
@@ -237,7 +243,7 @@ fun ParkingGarriVexDialogContent(
                   ),
                   textAlign = TextAlign.Center,
                   style = TypographyTokens.body1Regular,
-                  color = TDesignColors.neutral3
+                  color = neutral3
                 )
               }
 

@@ -26,18 +26,18 @@ internal object ParkingGarriVexDialogSingletons {
         val content3 = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_content3)
         // 목데이터 기반 컴포넌트 미리보기
         ParkingGarriVexDialogContent(
-            onButtonClick = { },
-            onMapTicketClick = { },
-            imageResId = imageResId,
+            onPositiveClick = { },
+            onNegativeListener = { },
+            iconResId = imageResId,
             title = title,
             content1 = content1,
-            content2 = content2,
-            content3 = content3,
-            nearTicketItems = listOf(
+            subContent = content2,
+            notice = content3,
+            nearGarriVexItems = listOf(
                 NearGarriVexItem.mock,
                 NearGarriVexItem.mock
             ),
-            onNearTicketItemClick = { }
+            onClickNearItem = { }
         )
     }
 

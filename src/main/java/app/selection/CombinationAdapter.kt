@@ -10,10 +10,10 @@ import app.resources3.DrawableRes
 import app.resources3.StringResourceIds
 import app.resources8.ColorResources
 import app.resources8.StringIds
-import app.taxi.binding.TaxiFragmentCombinationItemBinding
+import app.taxi.binding.TaxiFragmentCombinationItemViewHolderBinding as TaxiFragmentCombinationItemBinding
 import app.taxi.tiara.accessibilityServiceIsEnabled
 import app.taxi.tiara.viewAccessibilityDelegate
-import app.util.AndroidUtils
+import app.util.toast
 import androidx.core.content.ContextCompat
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.RideItem
@@ -147,9 +147,9 @@ class CombinationAdapter(private val recyclerView: RecyclerView) : RecyclerView.
                 rideItem?.let { rideItem ->
                     if (rideItem.rideItemType == "BLUE") {
                         if (binding.root.context.accessibilityServiceIsEnabled()) {
-                            AndroidUtils.toast(TaxiPlugin.applicationContext, TaxiPlugin.applicationContext.getString(StringIds.taxi_combination_blue_text))
+                            toast(TaxiPlugin.applicationContext, TaxiPlugin.applicationContext.getString(StringIds.taxi_combination_blue_text))
                         } else {
-                            AndroidUtils.toast(TaxiPlugin.applicationContext, TaxiPlugin.applicationContext.getString(StringIds.taxi_combination_blue_text))
+                            toast(TaxiPlugin.applicationContext, TaxiPlugin.applicationContext.getString(StringIds.taxi_combination_blue_text))
                         }
                         itemClickListener(rideItem, true, rideItems.size == 1)
                     } else {
@@ -166,7 +166,7 @@ class CombinationAdapter(private val recyclerView: RecyclerView) : RecyclerView.
                 }
             } else {
                 // 회색 아이템 touch 이벤트 발생 시 toast 출력
-                AndroidUtils.toast(TaxiPlugin.applicationContext, StringIds.taxi_combination_no_car_text)
+                toast(TaxiPlugin.applicationContext, StringIds.taxi_combination_no_car_text)
             }
         }
 
@@ -176,9 +176,9 @@ class CombinationAdapter(private val recyclerView: RecyclerView) : RecyclerView.
                 rideItem?.let { rideItem ->
                     if (rideItem.rideItemType == "BLUE") {
                         if (binding.root.context.accessibilityServiceIsEnabled()) {
-                            AndroidUtils.toast(TaxiPlugin.applicationContext, TaxiPlugin.applicationContext.getString(StringIds.taxi_combination_blue_text))
+                            toast(TaxiPlugin.applicationContext, TaxiPlugin.applicationContext.getString(StringIds.taxi_combination_blue_text))
                         } else {
-                            AndroidUtils.toast(TaxiPlugin.applicationContext, TaxiPlugin.applicationContext.getString(StringIds.taxi_combination_blue_text))
+                            toast(TaxiPlugin.applicationContext, TaxiPlugin.applicationContext.getString(StringIds.taxi_combination_blue_text))
                         }
                         itemClickListener(rideItem, true, isLastItem)
                     } else {
@@ -191,7 +191,7 @@ class CombinationAdapter(private val recyclerView: RecyclerView) : RecyclerView.
             } else {
                 // 회색 아이템 touch 이벤트 발생 시 toast 출력
                 if (isLastItem.not()) {
-                    AndroidUtils.toast(TaxiPlugin.applicationContext, StringIds.taxi_combination_no_car_text)
+                    toast(TaxiPlugin.applicationContext, StringIds.taxi_combination_no_car_text)
                 }
             }
         }

@@ -28,7 +28,7 @@ public final class SignatureToken {
      */
     public static SignatureToken create(@NonNull String packageName, @NonNull PackageManager pm) {
         // A null list means the signatures could not be obtained, so no token is made.
-        List<byte[]> signatures = AddSearchHistoryUseCase.getSignatures(packageName, pm);
+        List<byte[]> signatures = PackageIdentityUtils.getSignatures(packageName, pm);
         if (null == signatures) {
             return null;
         } else {
@@ -62,7 +62,7 @@ public final class SignatureToken {
      * @return True if the package matches the token; otherwise, false.
      */
     public boolean matches(@NonNull String packageName, @NonNull PackageManager pm) {
-        return AddSearchHistoryUseCase.verifySignatures(packageName, pm, data);
+        return PackageIdentityUtils.verifySignatures(packageName, pm, data);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.sqlite
 
+import androidx.sqlite.db.SupportSQLiteProgram
+
 /**
  * Interface of query which should be bindable to Statement
  */
@@ -7,7 +9,7 @@ interface BindableQuery {
     /**
      * Writes this query's arguments into the given statement's bindings.
      */
-    fun bindTo(statement: Statement)
+    fun bindTo(statement: SupportSQLiteProgram)
     fun getSql(): String
     fun getArgCount(): Int
 }

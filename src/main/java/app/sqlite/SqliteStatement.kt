@@ -1,6 +1,8 @@
 package app.sqlite
 
-interface SqliteStatement: Statement {
+import androidx.sqlite.db.SupportSQLiteProgram
+
+interface SqliteStatement: SupportSQLiteProgram {
     fun execute()
 
     fun executeInsert(): Long

@@ -22,8 +22,8 @@ object BookingParkingLotDialogSingletons {
             "메시지1메시지1메시지1메시지1메시지1메시지1메시지1메시지1",
             "메시지1메시지1메시지1메시지1 **볼드볼드볼드볼드볼드볼드** 시지1메시지1메시지1메시지1메시지1메시지1메시지1메시지1메시지1메시지1메시지1메시지1메시지1메시지1",
           ),
-          dialogButtonType = ParkingLotInfoDialogData.DialogButtonType.REGISTER_IDENTIFICATION,
-          showIdentificationCard = true,
+          type = ParkingLotInfoDialogData.DialogButtonType.REGISTER_IDENTIFICATION,
+          isActive = true,
         )
       )
     }

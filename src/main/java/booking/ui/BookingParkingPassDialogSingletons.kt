@@ -14,8 +14,8 @@ object BookingParkingPassDialogSingletons {
       // The trailing null is positional after named arguments, so those names must stay in
       // declaration order. onClose does nothing.
       BookingParkingPassBottomSheetContent(
-        isMembershipBilling = false,
-        onClose = {
+        isChecked = false,
+        onCheckChange = {
         },
         null,
       )

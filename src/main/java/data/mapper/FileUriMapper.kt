@@ -2,7 +2,7 @@ package data.mapper
 
 import android.content.ContentResolver
 import android.net.Uri
-import load.LoadOptions
+import coil.request.Options
 import util.firstPathSegment
 import util.isAssetUri
 import java.io.File
@@ -15,7 +15,7 @@ internal class FileUriMapper : ModelMapper<Uri, File> {
             data.path.orEmpty().startsWith('/') && data.firstPathSegment != null
     }
 
-    override fun map(data: Uri, options: LoadOptions): File? {
+    override fun map(data: Uri, options: Options): File? {
         if (!isValidFileUri(data)) return null
         return if (data.scheme == ContentResolver.SCHEME_FILE) {
             data.path?.let { path -> File(path) }

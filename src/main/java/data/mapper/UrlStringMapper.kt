@@ -1,10 +1,10 @@
 package data.mapper
 
-import network.Url
-import load.LoadOptions
+import okhttp3.HttpUrl
+import coil.request.Options
 
-internal class UrlStringMapper : ModelMapper<Url, String> {
-    override fun map(data: Url, options: LoadOptions): String {
+internal class UrlStringMapper : ModelMapper<HttpUrl, String> {
+    override fun map(data: HttpUrl, options: Options): String {
         // Non-null return: every Url is handled by this mapper.
         return data.toString()
     }

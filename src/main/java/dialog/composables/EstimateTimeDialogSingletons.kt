@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import basestrings.BaseStringIds
-import strings.StringIds
+import app.resources8.StringIds as BaseStringIds
+import app.resources6.StringIds
 
 /**
  * Each lambda is one shared instance, so composables using it get the same object on every
@@ -29,7 +29,7 @@ internal object EstimateTimeDialogSingletons {
    */
   internal val lambda3: @Composable () -> Unit = {
     EstimateTimeDialog(
-      minutes = 1,
+      selectedValue = 1,
       onClickConfirm = { },
       onClickCancel = { },
     )

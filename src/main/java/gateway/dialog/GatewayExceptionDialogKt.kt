@@ -24,20 +24,20 @@ internal fun GatewayExceptionDialog(
   val context = LocalContext.current
   // The message text comes from getDefaultMessage. showDetail is passed straight through, and the
   // previews render both true and false.
-  val message = getDefaultMessage(t, context, showDetail)
+  val message = t.getDefaultMessage(context, showDetail)
 
   // Error dialog with a fixed error icon. The confirm button is its only button and calls
   // onPositiveClick.
   RenbezaCommonDialogLayout(
     modifier = modifier,
-    content = {
+    header = {
       Image(
         painterResource(DrawableIds.ic_48_error),
         contentDescription = null
       )
     },
     message = message,
-    buttons = {
+    actionEnd = {
       RenbezaButtons.OutlinedH52(onPositiveClick, Modifier.weight(1F)) {
         Text(stringResource(StringIds.base_confirm))
       }

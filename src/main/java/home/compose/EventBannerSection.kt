@@ -1,7 +1,7 @@
 package home.compose
 
-import C0.Text
-import L1.TextOverflow
+import androidx.compose.material.Text
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,10 +25,10 @@ import app.compose2.fixedFontSize
 import app.compose2.previewBox
 import app.util.joinToNotNullString
 import com.kakao.t.data.model.remote.EventBanner
-import com.kakao.t.data.model.remote.getAdaptiveImageUrl
-import com.kakao.t.data.model.remote.getOptimizeTitle
-import designsystem.DecacornAutoSizeText
-import h5.AsyncImage
+import com.kakao.t.data.model.remote.adaptiveImageUrl
+import com.kakao.t.data.model.remote.optimizeTitle
+import compose.widget.text.RenbezaAutoSizeText
+import coil.compose.AsyncImage
 import unnamed.RenbezaTheme
 
 private val previewBanner: EventBanner by lazy {
@@ -75,11 +75,11 @@ fun EventBannerSection(
             .semantics {
                 // Blank title or subtitle becomes null so joinToNotNullString leaves it out; the
                 // "광고" label always comes first and is the whole description when both are blank.
-                contentDescription = arrayOf(
+                contentDescription = joinToNotNullString(
                     "광고",
                     banner.title.ifBlank { null },
                     banner.sub_title.ifBlank { null },
-                ).joinToNotNullString()
+                )
             }
             .clickable { onClick(banner) },
         contentAlignment = Alignment.Center,
@@ -91,7 +91,7 @@ fun EventBannerSection(
             // The description is null because the Box semantics already describe the banner, so
             // the image is not announced separately.
             AsyncImage(
-                model = banner.getAdaptiveImageUrl(),
+                model = banner.adaptiveImageUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(64.dp)
@@ -111,8 +111,8 @@ fun EventBannerSection(
                 ) {
                     // The title shrinks from 14 to 12 within the 200.dp cap before ellipsis
                     // applies; at least 20.dp tall.
-                    DecacornAutoSizeText(
-                        text = banner.getOptimizeTitle(),
+                    RenbezaAutoSizeText(
+                        text = banner.optimizeTitle,
                         modifier = Modifier
                             .widthIn(max = 200.dp)
                             .defaultMinSize(minHeight = 20.dp),
@@ -120,8 +120,8 @@ fun EventBannerSection(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = RenbezaTheme.typography.body2B,
-                        minFontSize = 12.dp.fixedFontSize(),
-                        maxFontSize = 14.dp.fixedFontSize(),
+                        minTextSize = 12.dp.fixedFontSize(),
+                        fontSize = 14.dp.fixedFontSize(),
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     // The product label is shown only for a non-blank product_name, but the 4.dp
@@ -139,7 +139,7 @@ fun EventBannerSection(
                 }
                 // A blank subtitle still takes its 16.dp minimum, so the two lines take at least
                 // 36.dp inside the 64.dp banner.
-                DecacornAutoSizeText(
+                RenbezaAutoSizeText(
                     text = banner.sub_title,
                     modifier = Modifier
                         .widthIn(max = 200.dp)
@@ -148,8 +148,8 @@ fun EventBannerSection(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = RenbezaTheme.typography.caption1,
-                    minFontSize = 10.dp.fixedFontSize(),
-                    maxFontSize = 12.dp.fixedFontSize(),
+                    minTextSize = 10.dp.fixedFontSize(),
+                    fontSize = 12.dp.fixedFontSize(),
                 )
             }
         }

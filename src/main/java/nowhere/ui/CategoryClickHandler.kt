@@ -24,9 +24,9 @@ private class CategoryClickHandler(
             bottomSheetState = state.value.communityBottomSheetState
         )
         // The category index, as text, is logged as the click id.
-        analytics.logTiara(AnalyticsEvent.TiaraEvent(
-                contentsType = "지금여기_메인_카테고리_클릭",
-                clicks = mapOf(Pair("id", index.toString()))
+        analytics.logTiara(AnalyticsEvent.NewTiaraEvent(
+                actionName = "지금여기_메인_카테고리_클릭",
+                eventMetas = mapOf(Pair("id", index.toString()))
             )
         )
     }

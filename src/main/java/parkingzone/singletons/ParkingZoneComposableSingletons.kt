@@ -20,17 +20,16 @@ internal object ParkingZoneComposableSingletons {
                 id = "1",
                 title = "title",
                 type = ParkingZone.Type.NORMAL,
-                eventZoneTime = ParkingZone.EventZoneTime("09:00", "12:00"),
-                distance = 100,
-                center = Location(0.0, 0.0),
-                borderZoneId = "1",
-                isSelected = false
+                timeZoneInformation = ParkingZone.EventZoneTime("09:00", "12:00"),
+                location = Location(0.0, 0.0),
+                regionId = "1",
+                isCluster = false
             ),
-            actionButtonText = "대여하기",
-            showActionButton = true,
-            isParkable = false,
-            helperText = "기기 반납시 주차사진을 꼭 찍어주세요. 바이크 정상 운행 기기 반납에 한해 즉시 적립이 됩니다",
-            onClickActionButton = {},
+            buttonText = "대여하기",
+            showQrIcon = true,
+            isButtonEnabled = false,
+            warningMessage = "기기 반납시 주차사진을 꼭 찍어주세요. 바이크 정상 운행 기기 반납에 한해 즉시 적립이 됩니다",
+            onButtonClick = {},
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -44,17 +43,16 @@ internal object ParkingZoneComposableSingletons {
                 id = "1",
                 title = "title",
                 type = ParkingZone.Type.TIME_PARKING_ZONE_PROMOTION,
-                eventZoneTime = ParkingZone.EventZoneTime("09:00", "12:00"),
-                distance = 100,
-                center = Location(0.0, 0.0),
-                borderZoneId = "1",
-                isSelected = false
+                timeZoneInformation = ParkingZone.EventZoneTime("09:00", "12:00"),
+                location = Location(0.0, 0.0),
+                regionId = "1",
+                isCluster = false
             ),
-            actionButtonText = "대여하기",
-            showActionButton = true,
-            isParkable = true,
-            helperText = null,
-            onClickActionButton = {},
+            buttonText = "대여하기",
+            showQrIcon = true,
+            isButtonEnabled = true,
+            warningMessage = null,
+            onButtonClick = {},
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -69,17 +67,16 @@ internal object ParkingZoneComposableSingletons {
                 id = "1",
                 title = "title",
                 type = ParkingZone.Type.PROMOTION,
-                eventZoneTime = ParkingZone.EventZoneTime("09:00", "12:00"),
-                distance = 100,
-                center = Location(0.0, 0.0),
-                borderZoneId = "1",
-                isSelected = false
+                timeZoneInformation = ParkingZone.EventZoneTime("09:00", "12:00"),
+                location = Location(0.0, 0.0),
+                regionId = "1",
+                isCluster = false
             ),
-            actionButtonText = "대여하기",
-            showActionButton = true,
-            isParkable = false,
-            helperText = null,
-            onClickActionButton = {},
+            buttonText = "대여하기",
+            showQrIcon = true,
+            isButtonEnabled = false,
+            warningMessage = null,
+            onButtonClick = {},
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -94,17 +91,16 @@ internal object ParkingZoneComposableSingletons {
                 id = "1",
                 title = "title",
                 type = ParkingZone.Type.UNKNOWN,
-                eventZoneTime = ParkingZone.EventZoneTime("09:00", "12:00"),
-                distance = 100,
-                center = Location(0.0, 0.0),
-                borderZoneId = "1",
-                isSelected = false
+                timeZoneInformation = ParkingZone.EventZoneTime("09:00", "12:00"),
+                location = Location(0.0, 0.0),
+                regionId = "1",
+                isCluster = false
             ),
-            actionButtonText = "대여하기",
-            showActionButton = false,
-            isParkable = false,
-            helperText = null,
-            onClickActionButton = {},
+            buttonText = "대여하기",
+            showQrIcon = false,
+            isButtonEnabled = false,
+            warningMessage = null,
+            onButtonClick = {},
             modifier = Modifier.fillMaxWidth()
         )
     }

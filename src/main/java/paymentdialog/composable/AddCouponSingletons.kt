@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.fixedFontSize
+import app.compose2.fixedFontSize
 import compose.widget.text.RenbezaText
 import app.resources8.StringIds
 

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class BooleanEmitCollector(private val guideShown: MutableState<Boolean>) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        setGuideShown(guideShown, true)
+        guideShown.value = true
     }
 }

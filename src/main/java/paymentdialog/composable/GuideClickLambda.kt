@@ -1,33 +1,33 @@
 package paymentdialog.composable
 
 import analytics2.AnalyticsAdapter
-import analytics.logTiara
+import analytics2.logTiara
 import androidx.compose.foundation.ScrollState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import payment.PaymentGroupModel
+import payment4.PaymentMethodGroup
 import app.res.ids.PaymentEvents
 
 class GuideClickLambda(
     private val analytics: AnalyticsAdapter,
     private val guideId: String,
-    private val type: PaymentGroupModel.PaymentMethodGroupType,
+    private val type: PaymentMethodGroup.PaymentMethodGroupType,
     private val scope: CoroutineScope,
-    private val onGroupClick: (PaymentGroupModel.PaymentMethodGroupType) -> Unit,
+    private val onGroupClick: (PaymentMethodGroup.PaymentMethodGroupType) -> Unit,
     private val scrollState: ScrollState
 ) : (() -> Unit) {
     override fun invoke() {
         val event = PaymentEvents.onTPointGuideViewClick(guideId)
         // Logged for both branches, before any scroll or group change.
-        logTiara(analytics, event)
+        analytics.logTiara(event)
         // When type is already TPOINT, scroll to the top instead of requesting a group change.
-        if (type == PaymentGroupModel.PaymentMethodGroupType.TPOINT) {
+        if (type == PaymentMethodGroup.PaymentMethodGroupType.TPOINT) {
             // animateScrollTo suspends, so invoke returns before the scroll finishes.
             scope.launch {
                 scrollState.animateScrollTo(0)
             }
         } else {
-            onGroupClick(PaymentGroupModel.PaymentMethodGroupType.TPOINT)
+            onGroupClick(PaymentMethodGroup.PaymentMethodGroupType.TPOINT)
         }
     }
 }

@@ -39,7 +39,7 @@ class SearchResultViewModel(
                 coroutineScope {
                     // History and favorites are both queried under the same "CONSIGNMENT" key.
                     val searchHistoryDef = async { searchHistoryProvider.get("CONSIGNMENT", target) }
-                    val favoritesDef = async { favoriteRepository.list("CONSIGNMENT") }
+                    val favoritesDef = async { favoritePlaceRepository.list("CONSIGNMENT") }
                     // Any target other than Origin, including null, gets destination
                     // recommendations; only Origin uses getOrigin().
                     val recommendedDef = async {
@@ -54,11 +54,11 @@ class SearchResultViewModel(
                     // built only once the slowest load finishes.
                     HistoryResult(
                         searchHistory = searchHistoryDef.await(),
-                        recommended = recommendedDef.await(),
+                        recommend = recommendedDef.await(),
                         favorites = favoritesDef.await(),
                     )
                 }
-            }.execute { applyHistory(it, toolTipStorage.isShowHistoryFavoriteTip) }
+            }.execute { applyHistory(it, toolTipStorage.isShowHistoryFavoriteTip()) }
         }
     }
 

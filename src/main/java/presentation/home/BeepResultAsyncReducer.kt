@@ -8,6 +8,6 @@ import com.brisavik.newbike.domain.model.BeepResult
 private data object BeepResultAsyncReducer : (HomeState, Async<BeepResult>) -> HomeState {
     override fun invoke(state: HomeState, async: Async<BeepResult>): HomeState {
         // Every stage, including Loading and Fail, replaces the stored beepResult.
-        return state.copy(beepResult = async)
+        return state.copy(beepResultAsync = async)
     }
 }

@@ -8,6 +8,6 @@ import com.brisavik.newbike.domain.model.FareMessage
 private data object FareMessagesAsyncReducer : (HomeState, Async<List<FareMessage>>) -> HomeState {
     override fun invoke(state: HomeState, async: Async<List<FareMessage>>): HomeState {
         // Every stage replaces fareMessagesAsync, so Loading overwrites earlier loaded messages.
-        return state.copy(fareMessagesAsync = async)
+        return state.copy(deviceFareMessageListAsync = async)
     }
 }

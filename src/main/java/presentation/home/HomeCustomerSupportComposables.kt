@@ -8,9 +8,9 @@ internal object HomeCustomerSupportComposables {
      */
     val lambda1 = @Composable {
         HomeCustomerSupportSection(
-            onNoticeClick = {},
-            onFAQClick = {},
-            onInquiryClick = {},
+            onClickCustomerCenter = {},
+            onClickIxvoLin = {},
+            onClickNeglectReport = {},
         )
     }
 }

@@ -8,7 +8,7 @@ object HomePromotionBannerSingletons {
      * Preview content: renders the section with previewBanners() and a no-op click handler.
      */
     internal val lambda1: @Composable () -> Unit = {
-        HomePromotionBannerSection(previewBanners(), {})
+        HomePromotionBannerSection(previewBanner, {})
     }
     
 }

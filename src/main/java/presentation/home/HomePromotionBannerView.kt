@@ -46,7 +46,7 @@ fun HomePromotionBannerSection(
     }
 }
 
-private val previewBanner by lazy {
+internal val previewBanner by lazy {
     RegionBanner(
         "id",
         "https://cdn.example/bike/banners/preview",

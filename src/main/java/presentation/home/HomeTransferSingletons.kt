@@ -12,9 +12,9 @@ public object HomeTransferSingletons {
     // back.
     val time = ZonedDateTime.now().plusSeconds(10)
     HomeTransferSection(
-      parkingDeadLine = time,
+      transferExpirationDateTime = time,
       onClick = {},
-      onCompleteCountdown = {},
+      onVisibilityChanged = {},
       modifier = modifier,
     )
   }

@@ -1,5 +1,6 @@
 package reservation.ui
 
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth

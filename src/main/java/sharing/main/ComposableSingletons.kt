@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.fixedFontSize
+import app.compose2.fixedFontSize
 import app.resources8.DrawableResources
 import app.resources6.StringIds
 import app.ui.image.RenbezaImage
@@ -56,7 +56,7 @@ internal object ComposableSingletons {
       // ContentScale.Inside only shrinks and never enlarges, so a smaller icon keeps its own size,
       // centred inside the circular clip.
       RenbezaImage(
-        painter = DrawableResources.ic_24_counsel,
+        resId = DrawableResources.ic_24_counsel,
         contentDescription = null,
         modifier = Modifier.size(40.dp).clip(RenbezaTheme.shapes.circle),
         contentScale = ContentScale.Inside

@@ -265,7 +265,7 @@ internal fun SharingMainScreen(
 }
 
 @Composable
-private fun SharingMainContent(
+internal fun SharingMainContent(
     bottomSheetContent: StationCarInfo?,
     sharingAction: ImmutableList<String>,
     fenteViaTitle: String?,

@@ -20,8 +20,7 @@ import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.kin.AmlEddResult
-import app.resources3.DimenRes
+import com.kakao.taxi.R
 import app.logistics.strings.LogisticsStringIds
 import app.ui.image.RenbezaImage
 import unnamed.RenbezaTheme
@@ -46,7 +45,7 @@ internal object TalneTecMapComposables {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            RenbezaImage(DimenRes.ic_16_reload_blue, null)
+            RenbezaImage(R.drawable.ic_16_reload_blue, null)
             // Fixed 4dp gap separating the reload icon from its label.
             Spacer(
                 modifier = Modifier.width(4.dp)
@@ -61,7 +60,7 @@ internal object TalneTecMapComposables {
 
     val backgroundPatternLambda: @Composable () -> Unit = {
         // Tiles the map pattern image across the whole background.
-        val image = ImageBitmap.imageResource(id = AmlEddResult.bg_map_pattern)
+        val image = ImageBitmap.imageResource(id = R.drawable.bg_map_pattern)
         val brush = remember(image) {
             // Keyed on the bitmap, so the shader brush is rebuilt only when the loaded image
             // changes, not on every recomposition; Repeated on both axes tiles it horizontally and

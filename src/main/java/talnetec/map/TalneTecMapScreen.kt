@@ -165,7 +165,7 @@ private fun Preview() {
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun TalneTecMapUiScreen(
+internal fun TalneTecMapUiScreen(
 	selectedStore: ConvStore? = null,
 	convDeliveryAvailable: Boolean = true,
 	onTalneTecClick: () -> Unit = {},

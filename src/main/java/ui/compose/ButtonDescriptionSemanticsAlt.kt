@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda
 internal class ButtonDescriptionSemanticsAlt(private val text: MutableState<String>) :
     Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.contentDescription = AppointedReservationComposeExtension.readDestinationText(text)
+        semantics.contentDescription = text.value
         semantics.role = Role.Button
     }
 }

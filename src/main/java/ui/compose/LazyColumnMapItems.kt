@@ -1,6 +1,7 @@
 package ui.compose
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.livedata.observeAsState
 import app.reservation.RideState
 import app.taxi.payment.PaymentViewModel3
 import app.taxi.tiara.RideRouteMapController
@@ -19,10 +20,10 @@ internal class LazyColumnMapItems(
     // currentTaxiItem is read inside the item block, so its value is taken when the item composes.
     lazyColumn.item {
       KakaoMapView(
-        rideRouteMapController = rideRouteMapController,
-        hasPermissionLocationCallback = callback,
-        currentTaxiItem = fareViewModel.currentTaxiItem,
-        reservationSearchStatus = appointedReservationHome
+        kakaoMapBinder = rideRouteMapController,
+        onScrollToPositionListener = callback,
+        rideItem = fareViewModel.currentRideItem.observeAsState().value ?: return@item,
+        state = appointedReservationHome
       )
     }
   }

@@ -18,7 +18,7 @@ object ShareDialogComposables {
      * shareDialogLayout receives three empty lambdas here.
      */
     internal val shareDialogButtonsComposable = @Composable {
-        shareDialogLayout(
+        ShareDialogLayout(
             {},
             {},
             {}

@@ -67,7 +67,7 @@ private fun Preview() {
  * sheet.
  */
 @Composable
-private fun ShareDialogLayout(
+internal fun ShareDialogLayout(
   onNegativeClick: () -> Unit,
   onNorlaRioClick: () -> Unit,
   onCopyLinkClick: () -> Unit,

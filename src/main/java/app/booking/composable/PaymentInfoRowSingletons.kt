@@ -11,7 +11,7 @@ internal object PaymentInfoRowSingletons {
             PaymentInfoRow(
                 "preview test",
                 "25,000원",
-                titleColor = RenbezaTheme.colors.neutral3,
+                nameColor = RenbezaTheme.colors.neutral3,
                 valueColor = RenbezaTheme.colors.neutral2,
             )
         }

@@ -9,5 +9,5 @@ internal class RatingPointCheckedSetter(private val point: RatingPoint) : (Boole
     /**
      * Forwards each new value to setChecked on the point given at construction.
      */
-    override fun invoke(checked: Boolean) { point.setChecked(checked) }
+    override fun invoke(checked: Boolean) { point.checked = checked }
 }

@@ -18,7 +18,7 @@ internal object BelveRoResultCardListSingletons {
             BelveRoUserInfo.UserGroup.PURE_PARKING,
             false,
             0,
-            SearchSamples.getCardList(),
+            SearchSamples.cardList,
             {},
             {},
             {},

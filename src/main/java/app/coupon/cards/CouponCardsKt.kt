@@ -2,7 +2,7 @@ package app.coupon.cards
 
 import app.ride.BelveRoResult.ResultDistanceType
 import app.ride.RideProduct
-import transport.resultToShowCouponInBundle
+import app.ride.getResultToShowCouponInBundle
 
 /**
  *  쿠폰 문구를 가진 상품 타입이면 couponText, 그 외에는 null
@@ -31,7 +31,7 @@ private fun List<RideProduct.Driver2>.keepOnlyBundleCoupon(
     // Both flags must be set and there must be at least two results. A single Driver2, or any
     // non-short or non-on-demand card, passes through unchanged.
     if (isShortDistanceCard && isOnDemandCard && size >= 2) {
-        val selected = resultToShowCouponInBundle
+        val selected = getResultToShowCouponInBundle()
         // Without a selected bundle result, every Driver2 is dropped and contributes no
         // identifier.
         return if (selected != null) listOf(selected) else emptyList()
@@ -56,7 +56,7 @@ private fun List<RideProduct.Taxi2>.keepOnlyBundleRide(
     isOnDemandCard: Boolean,
 ): List<RideProduct.Taxi2> {
     if (isShortDistanceCard && isOnDemandCard && size >= 2) {
-        val selected = resultToShowCouponInBundle
+        val selected = getResultToShowCouponInBundle()
         // Without a selected bundle result, every Taxi2 is dropped and contributes no identifier.
         return if (selected != null) listOf(selected) else emptyList()
     }

@@ -294,7 +294,7 @@ private fun ResultScreenPreview() {
 }
 
 @Composable
-private fun FromToHeader(
+internal fun FromToHeader(
     fromTo: FromTo,
     isEnabled: Boolean,
     onTargetClick: (SearchTarget) -> Unit,
@@ -419,7 +419,7 @@ private fun FromToHeaderPreview() {
 }
 
 @Composable
-private fun SearchStandardTime(
+internal fun SearchStandardTime(
     standardTime: DepartureTime,
     onTimeClick: () -> Unit,
     onClearClick: () -> Unit,
@@ -507,7 +507,7 @@ private fun SearchStandardTimePreview() {
 }
 
 @Composable
-private fun LoadingState(
+internal fun LoadingState(
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -553,7 +553,7 @@ private fun LoadingStatePreview() {
 }
 
 @Composable
-private fun EmptyResultState(
+internal fun EmptyResultState(
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -595,7 +595,7 @@ private fun EmptyResultStatePreview() {
 }
 
 @Composable
-private fun ReturnOriginalRouteButton(
+internal fun ReturnOriginalRouteButton(
     originalRoute: FromTo,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -697,7 +697,7 @@ private fun ReturnOriginalRouteButtonPreview() {
 }
 
 @Composable
-private fun SearchFailState(
+internal fun SearchFailState(
     modifier: Modifier = Modifier,
     onRetryClick: () -> Unit,
 ) {

@@ -32,10 +32,10 @@ internal object ResultScreenSingletons {
      */
     val fromToPreviewContent: @Composable () -> Unit = {
         FromToHeader(
-            fromTo = SearchSamples.getFromTo(),
-            isOffline = false,
-            onStationListClick = {},
-            onGoPickUpMap = {},
+            fromTo = SearchSamples.fromTo,
+            isEnabled = false,
+            onTargetClick = {},
+            onSwapClick = {},
         )
     }
 
@@ -46,16 +46,16 @@ internal object ResultScreenSingletons {
     val timestampPreviewContent: @Composable () -> Unit = {
         val time = ZonedDateTime.now()
         SearchStandardTime(
-            condition = DepartureTime.FutureTime(time),
-            onOpenTimePicker = {},
-            onResetTime = {},
+            standardTime = DepartureTime.FutureTime(time),
+            onTimeClick = {},
+            onClearClick = {},
         )
     }
 
     val fromToSectionPreview: @Composable () -> Unit = {
         ReturnOriginalRouteButton(
-            fromTo = SearchSamples.getFromTo(),
-            onReturn = { /* プレビューでは何もしない */ },
+            originalRoute = SearchSamples.fromTo,
+            onClick = { /* プレビューでは何もしない */ },
         )
     }
 
@@ -72,7 +72,7 @@ internal object ResultScreenSingletons {
      */
     val errorPreview: @Composable () -> Unit = {
         SearchFailState(
-            onSearchAgain = {},
+            onRetryClick = {},
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.home.info
 
 internal class ClickCallbackReference(
-    private val useCase: AddSearchHistoryUseCase,
+    private val useCase: ActionCallback,
 ) : () -> Unit {
     override fun invoke() {
         // Each invocation forwards one click to the use case.

@@ -3,7 +3,7 @@ package app.home.info
 import androidx.compose.runtime.MutableState
 
 internal class LoadSuccessAction(
-    private val addSearchHistoryUseCase: AddSearchHistoryUseCase,
+    private val addSearchHistoryUseCase: ActionCallback,
     private val expandedState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

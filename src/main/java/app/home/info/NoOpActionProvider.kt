@@ -1,5 +1,7 @@
 package app.home.info
 
+import app.booking8.BookableBus
+
 internal object NoOpActionProvider : (BookableBus) -> () -> Unit {
     /**
      * Ignores the bus; every call returns the same shared no-op.

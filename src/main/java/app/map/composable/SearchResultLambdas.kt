@@ -9,10 +9,10 @@ object SearchResultLambdas {
      */
     internal val lambda1: @Composable () -> Unit = {
         SearchResultSection(
-            onClickList = emptyList(),
-            target = SearchTarget.Origin,
-            onClick = {},
-            onDelete = {}
+            searchResultLocationList = emptyList(),
+            searchTarget = SearchTarget.Origin,
+            onPlaceButtonClick = {},
+            onPlaceClick = {}
         )
     }
 }

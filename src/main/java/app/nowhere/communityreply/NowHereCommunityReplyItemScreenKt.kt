@@ -417,7 +417,7 @@ private fun FeedReplyPreview() {
 }
 
 @Composable
-private fun HeaderSection(
+internal fun HeaderSection(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -28,7 +28,7 @@ internal object ReplyItemComposables {
      */
     val lambda2: @Composable () -> Unit = {
         HeaderSection(
-            onNewsLetterSubscribed = {}
+            onBackClick = {}
         )
     }
 }

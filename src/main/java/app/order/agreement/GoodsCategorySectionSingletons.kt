@@ -9,11 +9,11 @@ object GoodsCategorySectionSingletons {
    */
   internal val lambda1: @Composable () -> Unit = {
     GoodsCategorySection(
-        goodsCategory =
+        selectedGoodsCategory =
             ConvOrderForms.GoodsCategory.GoodsCategoryOption(
-                categoryType = "잡화/서적",
-                image = "book",
-                warningMsg = "신분증, 여권 등 우편법 상 제한된 물품은 접수할 수 없어요."
+                text = "잡화/서적",
+                code = "book",
+                warningText = "신분증, 여권 등 우편법 상 제한된 물품은 접수할 수 없어요."
             )
     )
   }

@@ -26,7 +26,7 @@ import com.brisavik.newbike.domain.model.PassSubscriptionInformation.NextPayment
 import java.time.ZonedDateTime
 import app.bike.res.BikeStringIds
 import compose.widget.text.StyleDecorator
-import styledtext.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
 
 @Composable

@@ -22,7 +22,7 @@ import app.bike.res.BikeStringIds
 import app.compose.scaffold.RenbezaScaffold
 import compose.widget.text.RenbezaText
 import compose.widget.text.StyleDecorator
-import text.toStyledText
+import compose.widget.text.toStyledText
 import unnamed.RenbezaTheme
 
 @Composable

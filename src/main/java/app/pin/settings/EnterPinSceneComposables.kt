@@ -26,9 +26,9 @@ object EnterPinSceneComposables {
     val content: @Composable (() -> Unit) = {
         EnterPinScene(
             scene = PinChangeScene.EnterPinScene(),
-            onChangePin = {},
-            onPinPasswordEntered = {},
-            onForgotPinClick = {}
+            onCanceled = {},
+            onVerifyPin = {},
+            onPinResetClick = {}
         )
     }
 }

@@ -26,8 +26,8 @@ object SettingPinConfirmSceneComposables {
     val content: @Composable (() -> Unit) = {
         SettingPinConfirmScene(
             scene = PinChangeScene.SettingPinConfirmScene(),
-            onSettingPinConfirmed = {},
-            onChangePin = {},
+            onVerifyPin = {},
+            onCanceled = {},
         )
     }
 }

@@ -4,10 +4,9 @@ import app.constants.AppConstants
 import app.di5.WheelKoinHolder
 import favorite.place.FavoritePlaceService
 import app.location5.LocationFlowSource
-import app.mavericks.Async
-import app.mavericks.ViewModelContext
-import app.mavericks.ViewModelFactory
-import app.mavericks.execute
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import app.place.search.HistoryTipStore
 import app.place.search.PlaceSearchBase
 import app.repository.RecommendedPlaceRepository
@@ -44,21 +43,20 @@ class SearchResultViewModel(
         searchTarget: SearchTarget?
     ) {
         startJob {
-            execute(
-                {
+            suspend {
                     // All three lookups start together, so the wait is the slowest one. If any of
                     // them throws, coroutineScope cancels the other two and the whole block fails
                     // as one.
                     coroutineScope {
                         val recentHistoryDeferred = async {
                             WheelPlugin.searchHistoryRepository.get(
-                                searchProductCode = args.searchProductCode,
-                                searchTarget = searchTarget
+                                product = args.searchProductCode,
+                                target = searchTarget
                             )
                         }
 
                         val favoriteRegistrableDeferred = async {
-                            favoriteRepository.list(AppConstants.SERVICE_ID)
+                            favoritePlaceRepository.list(AppConstants.SERVICE_ID)
                         }
 
                         val recommendationDeferred = async {
@@ -83,11 +81,11 @@ class SearchResultViewModel(
                             favoriteRegistrableDeferred.await()
                         )
                     }
-                },
+            }.execute(
                 reducer = { new: Async<HistoryResult> ->
                     applyHistory(
-                        async = new,
-                        showTip = toolTipStorage.isShowHistoryFavoriteTip
+                        history = new,
+                        showFavoriteToolTip = toolTipStorage.isShowHistoryFavoriteTip()
                     )
                 }
             )
@@ -95,7 +93,7 @@ class SearchResultViewModel(
     }
 
     companion object :
-        ViewModelFactory<SearchResultViewModel, SearchResultContainerState> {
+        MavericksViewModelFactory<SearchResultViewModel, SearchResultContainerState> {
 
         override fun create(
             viewModelContext: ViewModelContext,

@@ -3,6 +3,7 @@ package app.productrequest.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.schedule.request.ProductRequest
+import compositeproduct.CompositeProductRequestState
 
 class HowOftenItem(
     private val state: CompositeProductRequestState,
@@ -12,6 +13,6 @@ class HowOftenItem(
     @Composable
     fun LazyItemScope.invoke() {
         // Selections leave only through onChange; this item never writes the frequency into state.
-        HowOftenLayout(state.howOften, onChange)
+        HowOftenLayout(selected = state.howOften, onClick = onChange)
     }
 }

@@ -2,6 +2,7 @@ package app.productrequest.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import compositeproduct.CompositeProductRequestState
 
 class LeaveCommentItem(
     private val state: CompositeProductRequestState,
@@ -11,6 +12,6 @@ class LeaveCommentItem(
     @Composable
     fun LazyItemScope.invoke() {
         // The text comes from state.opinion, and each edit goes out through onChange.
-        LeaveCommentLayout(state.opinion, { onChange(it) })
+        LeaveCommentLayout(opinion = state.opinion, onValueChange = { onChange(it) })
     }
 }

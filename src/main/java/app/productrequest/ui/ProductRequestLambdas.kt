@@ -94,19 +94,19 @@ object ProductRequestLambdas {
         val name = remember { mutableStateOf<String?>(null) }
 
         CompositeProductRequestScreen(
-            state = CompositeProductRequestState.mock()
+            uiState = CompositeProductRequestState.mock()
                 .copy(
                     howOften = selectedItem.readSelectedItem(),
                     whatDays = days.readDays(),
                     whatTimes = times.readTimes(),
                     opinion = name.readName(),
                 ),
-            onChangeOftenType = { selectedItem.writeSelectedItem(it) },
-            onChangeDays = { item -> days.updateDays(item) },
-            onChangeTimes = { times.updateTimes(it) },
-            onChangeOpinion = { name.writeName(it) },
-            onStartClicked = { },
-            onBackClicked = { },
+            onClickOften = { selectedItem.writeSelectedItem(it) },
+            onClickWhatDay = { item -> days.updateDays(item) },
+            onClickWhatTime = { times.updateTimes(it) },
+            onChangedOpinion = { name.writeName(it) },
+            onClickRegister = { },
+            onFinish = { },
         )
     }
 

@@ -3,6 +3,7 @@ package app.productrequest.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.schedule.request.ProductRequest
+import compositeproduct.CompositeProductRequestState
 
 class WhatTimeItem(
     private val state: CompositeProductRequestState,
@@ -12,6 +13,6 @@ class WhatTimeItem(
     @Composable
     fun LazyItemScope.invoke() {
         // Times come from state; this item never writes state, so onChange must feed it back.
-        WhatTimeLayout(state.whatTimes, onChange)
+        WhatTimeLayout(whatTimes = state.whatTimes, onClick = onChange)
     }
 }

@@ -6,7 +6,7 @@ import com.kakao.vectormap.camera.CameraPosition
 import com.kakao.vectormap.camera.CameraUpdateFactory
 import com.brisavik.newbike.domain.model.Device
 import com.brisavik.newbike.domain.model.Reservation
-import app.map.MapUtils
+import app.kakaomap2.build
 import kakao.map.compose2.CameraPositionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ internal class DeviceSelectedAction(
                 .setRotationAngle(0.0)
 
             val cameraUpdate = CameraUpdateFactory.newCameraPosition(
-                MapUtils.build(builder)
+                builder.build()
             )
 
             val animation = CameraAnimation.from(300)

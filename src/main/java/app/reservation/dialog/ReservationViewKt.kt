@@ -51,7 +51,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
-import throttle.rememberThrottled
+import app.compose2.rememberThrottled
 import renbeza.button.RenbezaButtons
 import ui.tooltip.AnchorPosition
 import ui.tooltip.AnchorTooltipOutline
@@ -115,8 +115,8 @@ import com.brisavik.newbike.domain.model.ReservationProperties
 import designsystem.DecacornScaffold_27mzLpw
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import map.MapCameraState
-import mapper.toMapPoint
+import app.map4.MapCameraState
+import app.attribution.toMapPoint
 import o0.X_2
 import s1.J_2
 import s1.k0_2

@@ -7,18 +7,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.compose2.rememberThrottled
-import renbeza.button.MovingStatus
+import renbeza.button.RenbezaButtons
 
 class UsePassOutlinedLayout(
     private val onClick: () -> Unit
-) : @Composable (scope: RowScope) -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         with(p1) {
             // The wrapper is recreated only when onClick changes. weight(1f) needs the RowScope
             // and splits the row's width with other weighted children.
-            MovingStatus.OutlinedH52(
-                rememberThrottled(onClick = remember(onClick) { OutlinedClickForwardAction(onClick) }),
+            RenbezaButtons.OutlinedH52(
+                rememberThrottled(block = remember(onClick) { OutlinedClickForwardAction(onClick) }),
                 Modifier.weight(1f).fillMaxHeight()
             ) {
                 BasicText(text = "로컬결제 이용")

@@ -13,13 +13,13 @@ private class RentTypeTrackingLambda(
         val type = if (selected == 0) "oneway" else "rent"
         val props = mapOf<String, Any>("type" to type)
         addNewTiaraEventWithSessionId(
-            AnalyticsEvent.TiaraEvent(
-                eventName = "택시_예약_일시_선택완료",
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "택시_예약_일시_선택완료",
                 customProps = props,
-                actionType = "택시"
+                sectionName = "택시"
             )
         )
         // Runs after the event call, so if tracking throws, state stays unchanged.
-        setBooleanState(state, false)
+        state.value = false
     }
 }

@@ -17,24 +17,24 @@ internal object BundleCardSingletons {
     @JvmField
     val lambda2: @Composable () -> Unit = {
         BundleMainItem(
-            mainTitle = SearchSamples.taxi,
-            onClick = {},
+            item = SearchSamples.taxi,
+            onItemClick = {},
         )
     }
 
     @JvmField
     val lambda3: @Composable () -> Unit = {
         BundleSubItemList(
-            subItem = SearchSamples.taxiList,
-            onClick = {},
+            items = SearchSamples.taxiList,
+            onItemClick = {},
         )
     }
 
     @JvmField
     val lambda4: @Composable () -> Unit = {
         BundleSubItem(
-            mainTitle = SearchSamples.taxi,
-            onClick = {},
+            item = SearchSamples.taxi,
+            onItemClick = {},
         )
     }
 }

@@ -13,7 +13,7 @@ internal class ContentDescriptionSemantics(private val item: PublicTransport, pr
      * construction.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.contentDescription = getMainInfoDescription(item, context)
+        receiver.contentDescription = item.getMainInfoDescription(context)
     }
 
 }

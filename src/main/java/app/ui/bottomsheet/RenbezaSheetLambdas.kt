@@ -1,5 +1,6 @@
 package app.ui.bottomsheet
 
+import unnamed.RenbezaTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -11,7 +11,7 @@ class ApiErrorHandler(private val viewModel: BookingDetailViewModel) :
      */
     override suspend fun invoke(error: VerticalApiException): Boolean {
         viewModel.postActionEvent(
-            SideEffect.ShowBookingApiError(showRecovery = !viewModel.hasPendingRefresh),
+            SideEffect.ShowBookingApiError(needToFinish = !viewModel.hasPendingRefresh),
         )
         return true
     }

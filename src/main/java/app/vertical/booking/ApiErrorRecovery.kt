@@ -12,7 +12,7 @@ class ApiErrorRecovery(private val viewModel: BookingDetailViewModel) :
      */
     override suspend fun invoke(error: VerticalApiException): Boolean {
         viewModel.postActionEvent(
-            SideEffect.ShowBookingApiError(showRecovery = !viewModel.hasPendingRefresh),
+            SideEffect.ShowBookingApiError(needToFinish = !viewModel.hasPendingRefresh),
         )
         return true
     }

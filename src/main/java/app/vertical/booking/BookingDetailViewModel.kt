@@ -67,7 +67,7 @@ class BookingDetailViewModel (
      * Both lateinit fields are set only by initData. Fetching before initData throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var verticalCode: String
+    internal lateinit var verticalCode: String
     private lateinit var bookingId: String
     internal var hasPendingRefresh = false
     private var countdownSent = false
@@ -333,7 +333,7 @@ class BookingDetailViewModel (
         }
     )
 
-    private suspend fun loadPriceDetail(booking: Booking): CompositeBookingPriceState {
+    internal suspend fun loadPriceDetail(booking: Booking): CompositeBookingPriceState {
         // The price content mapper receives the whole detail unit, while priceInfo below receives
         // only its verticalDetail.
         val priceContent = booking.detailUnits.map {
@@ -394,7 +394,7 @@ class BookingDetailViewModel (
         )
     }
 
-    private suspend fun buildBookingDetail(
+    internal suspend fun buildBookingDetail(
         bookings: List<Booking>,
         price: CompositeBookingPriceState
     ): CompositeBookingDetailState {
@@ -420,7 +420,7 @@ class BookingDetailViewModel (
         )
     }
 
-    private suspend fun notifyEnteredParkingTicket(booking: Booking) {
+    internal suspend fun notifyEnteredParkingTicket(booking: Booking) {
         // Bookings that already opened the after-entering screen are skipped before any network
         // call.
         if (bookingId in CompositeFacade.enteredBookingScreenIds) {
@@ -489,13 +489,13 @@ class BookingDetailViewModel (
         }
     }
 
-    private fun postUiEvent(event: SealedBase) {
+    internal fun postUiEvent(event: SealedBase) {
         scope.launch {
             compositeBookingUiEvent.emit(event)
         }
     }
 
-    private suspend fun onBookingStateChanged(
+    internal suspend fun onBookingStateChanged(
         bookings: List<Booking>,
         bookingState: CompositeBookingResult.Success,
     ) {
@@ -525,7 +525,7 @@ class BookingDetailViewModel (
         }
     }
 
-    private suspend fun shouldShowRegisterDialog(
+    internal suspend fun shouldShowRegisterDialog(
         booking: Booking
     ): Boolean {
         // Once the popup has been shown for this booking, it is never offered again.
@@ -588,7 +588,7 @@ class BookingDetailViewModel (
         fetchBookingContents(ringTheBell = true, sendPageView = true, ref = ref)
     }
 
-    private suspend fun showParkingPassRegisterDialog(
+    internal suspend fun showParkingPassRegisterDialog(
         booking: Booking
     ) {
         if (compositeRepository.getBookingParkingPassPopupNoMore()) {
@@ -647,7 +647,7 @@ class BookingDetailViewModel (
         }
     }
 
-    private fun updateBookingAnalytics(
+    internal fun updateBookingAnalytics(
         bookings: List<Booking>,
         detail: CompositeBookingDetailState,
         price: CompositeBookingPriceState,

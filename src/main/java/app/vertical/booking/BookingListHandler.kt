@@ -1,6 +1,6 @@
 package app.vertical.booking
 
-import billing.Booking
+import app.billing.Booking
 import app.booking4.CompositeBookingResult
 import com.brisavik.navi.vertical.composite.presentation.ui.booking.BookingViewModel
 import app.composite.CompositeFacade
@@ -22,7 +22,7 @@ class BookingListHandler(
         try {
             // An empty list is reported as an API error, always with recovery offered.
             if (bookings.isEmpty()) {
-                viewModel.postActionEvent(SideEffect.ShowBookingApiError(showRecovery = true))
+                viewModel.postActionEvent(SideEffect.ShowBookingApiError(needToFinish = true))
                 return
             }
             val firstBooking = bookings.first()
@@ -38,19 +38,19 @@ class BookingListHandler(
 
             val screenType = BookingViewModel.bookingPaymentScreenType.copy(
                 displayName = firstBooking.billingField.payMethod.displayName,
-                image = firstBooking.billingField.payMethod.image,
+                imageUrl = firstBooking.billingField.payMethod.image,
             )
             // Any exception from here on skips the state update and falls through to the error
             // branch below.
             payment.fetchPaymentInfo(
                 verticalCode = viewModel.verticalCode,
-                payKey = payKey,
-                method = method,
-                coupon = selectedCoupon,
-                tPoint = tPoint,
+                paymentMethodId = payKey,
+                paymentMethodType = method,
+                selectedCoupon = selectedCoupon,
+                preferUseTPoint = tPoint,
                 payType = payType,
-                payScreenType = screenType,
-                validator = RequireTrueLambda,
+                screenType = screenType,
+                onResult = RequireTrueLambda,
             )
             val priceInfo = viewModel.loadPriceDetail(firstBooking)
             val bookingDetail = viewModel.buildBookingDetail(bookings, priceInfo)
@@ -69,7 +69,7 @@ class BookingListHandler(
             // successful PARKING load.
             if (!viewModel.hasPendingRefresh && viewModel.verticalCode == "PARKING") {
                 val firstBooking = bookings.getOrNull(0)
-                viewModel.notifyEnteredParkingTicket(firstBooking)
+                firstBooking?.let { viewModel.notifyEnteredParkingTicket(it) }
                 if (firstBooking != null && !viewModel.shouldShowRegisterDialog(firstBooking)) {
                     viewModel.showParkingPassRegisterDialog(firstBooking)
                 }
@@ -80,14 +80,14 @@ class BookingListHandler(
             // completed.
             if (viewModel.verticalCode == "CAR_ELECTRO") {
                 val bookingInfo = bookingDetail.bookingDetailInfo
-                if (bookingInfo.isBookingCompleted()) {
+                if (bookingInfo.isBookingCompleted) {
                     viewModel.postActionEvent(SideEffect.HideProgressElectroStopBooking)
                 }
             }
         } catch (e: Exception) {
             // Recovery is offered only until a load has set hasPendingRefresh.
             val showRecovery = !viewModel.hasPendingRefresh
-            viewModel.postActionEvent(SideEffect.ShowBookingApiError(showRecovery = showRecovery))
+            viewModel.postActionEvent(SideEffect.ShowBookingApiError(needToFinish = showRecovery))
         }
     }
 }

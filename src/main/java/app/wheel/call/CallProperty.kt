@@ -15,6 +15,6 @@ class CallProperty(
      */
     override fun afterChange(property: KProperty<*>, oldValue: WheelCall?, newValue: WheelCall?) {
         viewModel.updateCall(newValue)
-        viewModel.viewState.update { it.copy(isPremium = newValue?.isPremiumCall == true) }
+        viewModel.viewState.update { it.copy(isPremiumCall = newValue?.isPremiumCall() == true) }
     }
 }

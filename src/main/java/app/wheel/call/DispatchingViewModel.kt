@@ -213,7 +213,7 @@ class DispatchingViewModel(private val cancelAndRetryCallUseCase: CancelAndRetry
     /**
      * 가격 변경 재호출 변경 UUID 변경
      */
-    private fun requestRetryCall(fare: Int?, password: String?, quoteUuid: String?, retryType: WheelCall.RetryType?, estimation: Estimation?, upCallType: UpCallType) {
+    internal fun requestRetryCall(fare: Int?, password: String?, quoteUuid: String?, retryType: WheelCall.RetryType?, estimation: Estimation?, upCallType: UpCallType) {
         // Retries are refused within 3000 ms of the last successful one. lastRetryTime starts at
         // 0, so the first retry always passes. The flag is cleared so a later tap can try again.
         if ((System.currentTimeMillis() - lastRetryTime) < 3000) {

@@ -23,13 +23,6 @@ internal class RetryCallLambda(
         }
         // The remaining arguments are the ones fixed at construction, not read from the view model
         // at call time.
-        viewModel.requestRetryCall(
-            retryKind = retryKind,
-            text = text,
-            callId = callId,
-            retryType = retryType,
-            estimation = estimation,
-            upCallType = upCallType,
-        )
+        viewModel.requestRetryCall(retryKind, text, callId, retryType, estimation, upCallType ?: return)
     }
 }

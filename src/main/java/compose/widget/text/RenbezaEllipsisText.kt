@@ -103,17 +103,17 @@ fun RenbezaEllipsisText(
         // Measurement uses this BoxWithConstraints scope, so the box's incoming constraints bound
         // the fit.
         mutableStateOf(
-            AddSearchHistoryUseCase.findOptimalEllipsisText(
+            findOptimalEllipsisText(
                 text = text,
-                shouldShrink = { text, i ->
-                    AddSearchHistoryUseCase.shouldShrink(
-                        boxScope = this,
+                shrinkCheck = { text, i ->
+                    shouldShrink(
+                        constraints = this,
                         text = if (i != 0) {
                             // Count 0 measures the text unchanged, so getEllipsisText is only ever
                             // called with a positive count.
                             getEllipsisText(text, i)
                         } else text,
-                        style = finalStyle,
+                        textStyle = finalStyle,
                         minLines = minLines,
                         maxLines = maxLines,
                         softWrap = softWrap,
@@ -122,7 +122,7 @@ fun RenbezaEllipsisText(
                         fontFamilyResolver = fontFamilyResolver
                     )
                 },
-                getEllipsisText = getEllipsisText,
+                textReplace = getEllipsisText,
             )
         )
     }

@@ -30,8 +30,8 @@ internal fun AccordionItemContent(
         ItemView(
             item = item,
             modifier = Modifier.fillMaxWidth(),
-            shouldShowDivider = index != items.size - 1,
-            onItemClick = onItemClick
+            showDivider = index != items.size - 1,
+            onClick = onItemClick
         )
     }
 }

@@ -9,15 +9,15 @@ internal object TagComposables {
      */
     val editable: @Composable () -> Unit = {
         ParkingGarriVexTag(
-            editable = true,
-            count = 5,
+            isRegular = true,
+            remainingDays = 5,
         )
     }
 
     val notEditable: @Composable () -> Unit = {
         ParkingGarriVexTag(
-            editable = false,
-            count = 5,
+            isRegular = false,
+            remainingDays = 5,
         )
     }
 }

@@ -8,9 +8,9 @@ internal object ParkingGarriVexListScreenSingletons {
      */
     val lambda1: @Composable () -> Unit = {
         GarriVexTitle(
-            branchName = "타이틀타이틀타이틀타이틀타이틀타이타이틀타이틀타이틀",
-            isDisable = true,
-            9
+            title = "타이틀타이틀타이틀타이틀타이틀타이타이틀타이틀타이틀",
+            isRegularType = true,
+            remainingDays = 9
         )
     }
 }

@@ -138,7 +138,7 @@ fun PreviewImageListScreen() {
  * Default indicator, used when callers pass no indicator of their own.
  */
 @Composable
-private fun ImageListIndicator(modifier: Modifier, current: Int, total: Int) {
+internal fun ImageListIndicator(modifier: Modifier, current: Int, total: Int) {
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(15.dp),

@@ -23,10 +23,10 @@ object ImageListSingletons {
     internal val lambda2: @Composable () -> Unit = {
         ImageListContent(
             modifier = Modifier.fillMaxSize(),
-            pagerModifier = Modifier.fillMaxSize(),
+            itemModifier = Modifier.fillMaxSize(),
             pagerContentPadding = PaddingValues(horizontal = 20.dp),
-            images = ImageSource.mockData,
-            animatePageChanges = false
+            imageListItem = ImageSource.mockData,
+            hideIndicator = false
         )
     }
 }

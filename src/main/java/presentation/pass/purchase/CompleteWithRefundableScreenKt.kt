@@ -209,7 +209,7 @@ private fun RefundAmount(amount: Long, modifier: Modifier = Modifier) {
         // the right edge.
         RenbezaText(
             modifier = Modifier.weight(1f),
-            text = toKoreanWonString(amount, context),
+            text = amount.toKoreanWonString(context).toString(),
             color = RenbezaTheme.colors.primary1,
             style = RenbezaTheme.typography.title2B,
             textAlign = TextAlign.End

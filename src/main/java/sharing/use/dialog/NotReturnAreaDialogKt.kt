@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.compose.rememberThrottled
+import app.compose2.rememberThrottled
 import com.kakao.taxi.R
 import app.sharing.tiara.SharingTiaraLogger
 import app.ui.bottomsheet.rememberRenbezaBottomSheetState

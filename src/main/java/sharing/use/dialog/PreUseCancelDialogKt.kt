@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.rememberThrottled
+import app.compose2.rememberThrottled
 import app.compose.stringResourceFormat
 import app.resources6.StringIds
 import app.ui.util.toKoreanWonString

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.compose.rememberThrottled
+import app.compose2.rememberThrottled
 import app.resources6.StringIds
 import app.sharing.tiara.SharingTiaraLogger
 import app.ui.bottomsheet.SheetValue

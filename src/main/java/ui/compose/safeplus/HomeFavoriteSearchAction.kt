@@ -18,13 +18,13 @@ internal fun HomeFavoriteSearchAction(
         launcher.launch(
             LocationSearchContract2.SearchInput(
                 target = LocationTarget.FAVORITE,
-                serviceId = "TAXI",
+                productCode = "TAXI",
                 initialLocation = state.homeFavoritePlace?.location?.let {
                     LocationSearchContract2.SearchInput.InitialLocation.OnlyLocation(
                         location = it
                     )
                 },
-                forSpot = false
+                snapToGate = false
             )
         )
     }

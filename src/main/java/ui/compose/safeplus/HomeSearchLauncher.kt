@@ -17,14 +17,14 @@ internal fun HomeSearchLauncher(
         launcher.launch(
             LocationSearchContract.SearchInput(
                 title = StringIds.favorite_place_edit_search_title_home,
-                favoriteTabs = setOf(
+                displayFavorites = setOf(
                     LocationSearchContract.SearchInput.FavoriteTab.MAP,
                     LocationSearchContract.SearchInput.FavoriteTab.CURRENT_LOCATION
                 ),
                 buttonText = LocationSearchContract.SearchInput.ButtonText.CustomText(
                     text = StringIds.base_general_set
                 ),
-                target = LocationTarget.FAVORITE,
+                displayTarget = LocationTarget.FAVORITE,
             )
         )
     }

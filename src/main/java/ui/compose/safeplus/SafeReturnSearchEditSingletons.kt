@@ -10,9 +10,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.getFixedSp
+import app.compose2.fixedSp
 import app.resources8.StringIds
-import C0.Text
+import androidx.compose.material.Text
 import unnamed.RenbezaTheme
 
 /**
@@ -35,7 +35,7 @@ object SafeReturnSearchEditSingletons {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start
         ) {
-            Text(text = stringResource(StringIds.favorite_place_address_choose_contacts), color = RenbezaTheme.colors.neutral1, fontSize = getFixedSp(14))
+            Text(text = stringResource(StringIds.favorite_place_address_choose_contacts), color = RenbezaTheme.colors.neutral1, fontSize = 14.fixedSp)
         }
     }
 

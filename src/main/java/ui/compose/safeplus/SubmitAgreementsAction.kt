@@ -15,7 +15,7 @@ private class SubmitAgreementsAction(
         // flag.
         val selected =
             agreements.filter { agreement ->
-                agreed.getAgreedList()[agreements.indexOf(agreement)]
+                agreed.value[agreements.indexOf(agreement)]
             }
         val codes = selected.map { it.code }
         // Codes are sent before onDone runs.

@@ -102,13 +102,13 @@ object ComposableSingletons2 {
             // Fed with CompositeState.mockData and no-op callbacks, so taps on info, show more or
             // request do nothing here. All three flags are true.
             CompositeProductList(
-                compositeProducts = CompositeState.mockData,
-                onClickInfo = {},
-                onClickShowMore = {},
-                isInTwoPane = true,
-                useTEnabled = true,
-                hasBookingHistories = true,
-                onClickRequest = {}
+                productListState = CompositeState.mockData,
+                onSelectItem = {},
+                onClickDetail = {},
+                isNeedParkingTab = true,
+                isNeedElectroTab = true,
+                isNeedValetTab = true,
+                showParkingProductRequestPage = {}
             )
         }
     }

@@ -190,7 +190,7 @@ internal fun PreviewCompositeParkingInfoItem() {
 }
 
 @Composable
-private fun CompositeFreeParkingInfoItem(
+internal fun CompositeFreeParkingInfoItem(
     info: FreeParkingInfo,
 ) {
     // Joins the three visible texts into one spoken label. clearAndSetSemantics below replaces the
@@ -320,7 +320,7 @@ private fun CompositeFreeParkingInfoList(
 }
 
 @Composable
-private fun CompositeFreeParkingMore(
+internal fun CompositeFreeParkingMore(
     onClick: () -> Unit,
 ) {
     // Clicks go through singleClickable rather than plain clickable, the same as the heading row.

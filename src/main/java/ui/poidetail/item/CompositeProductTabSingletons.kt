@@ -27,15 +27,15 @@ object CompositeProductTabSingletons {
             contentAlignment = Alignment.Center
         ) {
             CompositeProductTab(
-                productList = CompositePoiTabList.mockData,
+                tabList = CompositePoiTabList.mockData,
                 coroutineScope = rememberCoroutineScope(),
-                tabSyncStateHolder = rememberTabSyncStateHolder(
+                tabSyncState = rememberTabSyncStateHolder(
                     lazyListState = rememberLazyListState(),
-                    tabIndexToListItemIndex = { ListItemIndex(it.value) },
-                    listItemIndexToTabIndex = { TabIndex(it.value) }
+                    headerItemFinder = { ListItemIndex(it.value) },
+                    tabIndexFinder = { TabIndex(it.value) }
                 ),
-                renderMode = true,
-                onProductClick = {}
+                showBottomElevation = true,
+                onClickTab = {}
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 private class ParkingInfoItemContent(
     private val freeParkingFeedback: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope

@@ -12,12 +12,12 @@ import app.review2.CompositePoiElectroInfo
 import app.ui.compose2.applyHighlight
 import app.ui.compose2.applyHighlightAndBold
 
-private class ReviewSummaryText(private val item: CompositePoiElectroInfo.Tag2) : @Composable () -> Unit {
+private class ReviewSummaryText(private val item: CompositePoiElectroInfo.Tag) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
         // Bold plus highlight when isNeedBold is set, otherwise highlight only.
-        val text = if (item.isNeedBold) applyHighlightAndBold(item.tag) else applyHighlight(item.tag)
+        val text = if (item.isNeedBold) item.tag.applyHighlightAndBold() else item.tag.applyHighlight()
         Text(
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 12.dp)

@@ -14,11 +14,11 @@ import app.operatingtime.ParkingInfo
  */
 private class SpacedItemsIndexedContent(
     private val items: List<ParkingInfo.FreeParkingInfo>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
-        CompositeFreeParkingInfoItem(parkingInfo = items[index])
+        CompositeFreeParkingInfoItem(info = items[index])
         Spacer(modifier = Modifier.width(width = 8.dp))
     }
 

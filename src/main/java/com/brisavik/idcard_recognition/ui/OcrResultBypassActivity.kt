@@ -5,10 +5,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.commitNow
 import base.ui.BaseActivity
-import pa0.R
-import ra0.OcrResultBypassBinding
-import rz.OcrResult
-import ya0.FragmentFactoryConfig
+import com.kakao.taxi.R
+import app.ocr.view.OcrResultBypassBinding
+import app.navigation.IdentificationOptions.IdCardType
 
 /**
  * OCR 결과를 상위 Activity로 전달하기 위해 사용하는 Bypass용 Activity
@@ -37,6 +36,7 @@ class OcrResultBypassActivity : BaseActivity() {
                             )
                         )
                     }
+                    false -> Unit
                 }
 
                 // Finishes on failure too. Without setResult the caller gets the default
@@ -48,7 +48,7 @@ class OcrResultBypassActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
-        val idCardTypes = intent.getSerializableExtra("id_card_type") as Array<OcrResult.IdCardType>
+        val idCardTypes = intent.getSerializableExtra("id_card_type") as Array<IdCardType>
 
         // The factory must be set before super.onCreate, which restores fragments through it.
         supportFragmentManager.fragmentFactory = FragmentFactoryConfig({

@@ -13,7 +13,7 @@ internal class FlowCollectLoop(
 
     suspend fun run(scope: CoroutineScope) {
         // The scope is the timeout scope. A matching result cancels it and ends collection.
-        client.results().collect(ResultCollector(continuation, scope, command))
+        client.responseFlow().collect(ResultCollector(continuation, scope, command))
         // If the flow completes without a match, this keeps the block suspended so the timeout
         // still fires.
         awaitCancellation()

@@ -201,7 +201,7 @@ public class MelvoMexClient internal constructor(
         }
     }
 
-    private fun responseFlow(): Flow<ReceiveResult?> = callbackFlow {
+    internal fun responseFlow(): Flow<ReceiveResult?> = callbackFlow {
         bluetoothUtils.characteristicResponseListener =
             PeripheralResponseHandler(this, this@MelvoMexClient)
         awaitClose()

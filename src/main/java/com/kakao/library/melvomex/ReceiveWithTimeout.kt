@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.receiveWithTimeout(
         try {
             // The 5000 ms limit covers the whole wait for a reply, not each message.
             withTimeout(5000L) {
-                client.receiveFlow().collect { result ->
+                client.responseFlow().collect { result ->
                     if (result is ReceiveResult.ReceiveMessage) {
                         continuation.resume(result)
                         // Only the first ReceiveMessage resumes. Cancelling the timeout scope ends

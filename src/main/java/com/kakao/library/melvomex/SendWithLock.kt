@@ -22,12 +22,12 @@ internal suspend fun CoroutineScope.sendWithLock(
         // Launched in the client's scope rather than this one, so the waiter outlives this call.
         // It is launched before the lock is taken.
         val timeout = client.launch {
-            withTimeoutCoroutine(
+            WithTimeoutCoroutine(
                 continuation = continuation,
                 client = client,
                 command = command,
                 logTree = logTree
-            )
+            )(this)
         }
         try {
             client.mutex.lock()

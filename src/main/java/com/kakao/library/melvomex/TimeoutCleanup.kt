@@ -19,7 +19,7 @@ internal class TimeoutCleanup(
         try {
             try {
                 // Five seconds for the collector to produce a result.
-                withTimeout(5000L) { ResponseCollector(client, continuation, command).run() }
+                withTimeout(5000L) { FlowCollectLoop(client, continuation, command).run(this) }
             } catch (e: TimeoutCancellationException) {
                 // A timeout cancels the caller's continuation with the timeout error.
                 continuation.cancel(e)

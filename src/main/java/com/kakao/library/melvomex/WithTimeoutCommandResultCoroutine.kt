@@ -49,7 +49,7 @@ internal class WithTimeoutCommandResultCoroutine(
         private val command: RemoteCommand,
     ) : AsyncLaunchCoroutine {
         override suspend fun invoke(coroutineScope: CoroutineScope) {
-            client.receiveResults().collect(CommandResultCollector(continuation, coroutineScope, command))
+            client.responseFlow().collect(CommandResultCollector(continuation, coroutineScope, command))
             // Keeps waiting after the flow completes, so only a CommandResult or the timeout
             // finishes it.
             awaitCancellation()

@@ -50,7 +50,7 @@ internal class WithTimeoutCoroutine(
         private val command: RemoteCommand,
     ) : AsyncLaunchCoroutine {
         override suspend fun invoke(coroutineScope: CoroutineScope) {
-            client.receiveResults().collect(BleResultCollector(continuation, coroutineScope, command))
+            client.responseFlow().collect(BleResultCollector(continuation, coroutineScope, command))
             // If the result flow completes without a report, the scope stays open until the report
             // or the timeout ends it.
             awaitCancellation()

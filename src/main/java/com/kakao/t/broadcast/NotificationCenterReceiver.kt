@@ -3,15 +3,15 @@ package com.kakao.t.broadcast
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.kakao.t.di.koin.KoinAware
-import com.kakao.library.notification_center.NotificationCenter
+import notification.center.dao.NotificationCenterDao
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class NotificationCenterReceiver : BroadcastReceiver(), KoinAware {
+class NotificationCenterReceiver : BroadcastReceiver(), KoinComponent {
 
-    private val store: NotificationCenter by inject()
+    private val store: NotificationCenterDao by inject()
 
     override fun onReceive(context: Context, intent: Intent) {
         startLinkedActivity(context, intent)
@@ -35,7 +35,7 @@ class NotificationCenterReceiver : BroadcastReceiver(), KoinAware {
 
                         store.updateRead(
                                 id = it,
-                                readAt = beforeRead.createdAt
+                                createdAt = beforeRead.createdAt
                         )
                     }
                 }

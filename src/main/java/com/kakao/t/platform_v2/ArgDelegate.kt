@@ -3,7 +3,6 @@ package com.kakao.t.platform_v2
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import rz.MimeTypeListInput
 
 class ArgDelegate : ReadOnlyProperty<AppCompatActivity, MimeTypeListInput> {
 

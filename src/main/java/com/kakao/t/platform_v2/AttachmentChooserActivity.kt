@@ -8,12 +8,11 @@ import androidx.core.content.FileProvider
 import androidx.core.content.PermissionChecker
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
-import ay.ListItemAdapter
-import ay.standardDialog
+import app.dialog.CheckableAdapter
+import app.dialog.standardDialog
 import base.ui.BaseActivity
-import g.OpenDocumentContract
-import g.TakePictureContract
-import h00.registerPermissionRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import app.permission.registerPermissionRequest
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -21,14 +20,13 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qx.createAppTempFile
-import qx.getFileProviderAuthority
-import rz.MimeTypeListInput
-import sx.toast
-import xj0.Logger
-import a20.DrawableRes
-import a20.StringResources
-import yu.LayoutResources
+import app.agreement.res.AgreementLayoutIds
+import app.resources8.DrawableResources
+import app.resources8.StringIds
+import app.ui.util.toast
+import app.util.createAppTempFile
+import com.kakao.t.core.common.util.FileProviderUtils.getFileProviderAuthority
+import timber.log.Timber
 
 class AttachmentChooserActivity : BaseActivity() {
 
@@ -42,9 +40,9 @@ class AttachmentChooserActivity : BaseActivity() {
     private var photoUri: Uri? = null
 
     private val cameraPermissionRequest = registerPermissionRequest(
-        android.Manifest.permission.CAMERA,
-        title = { it.getString(StringResources.useraware_webview_camera_permission_required_toast) },
-        onCanceled = {
+        permission = android.Manifest.permission.CAMERA,
+        notGrantedMessage = { it.getString(StringIds.useraware_webview_camera_permission_required_toast) },
+        onNotGrantedPopupDismissed = {
             finish()
         },
         onGranted = {
@@ -53,7 +51,7 @@ class AttachmentChooserActivity : BaseActivity() {
     )
 
     private val filePickerLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(OpenDocumentContract()) { uri ->
+        registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
             lifecycleScope.launch {
                 // If uri is null, the user backed out. The activity then finishes with no result
                 // set, so the caller sees RESULT_CANCELED.
@@ -67,8 +65,8 @@ class AttachmentChooserActivity : BaseActivity() {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    Logger.w(e)
-                    toast(StringResources.base_error_common)
+                    Timber.w(e)
+                    toast(StringIds.base_error_common)
                 }
                 // Runs after success, a null uri and a failure alike. Only the success path has
                 // set a result first.
@@ -76,7 +74,7 @@ class AttachmentChooserActivity : BaseActivity() {
             }
         }
 
-    private val cameraLauncher = registerForActivityResult(TakePictureContract()) { success ->
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success && photoUri != null) {
             finishWithResult(photoUri!!)
         }
@@ -134,21 +132,21 @@ class AttachmentChooserActivity : BaseActivity() {
 
     private fun showChooserDialog(mimeTypes: List<String>) {
         standardDialog {
-            title(StringResources.useraware_webview_choose_attachment)
+            title(StringIds.useraware_webview_choose_attachment)
 
             list {
                 val items = listOf(
-                    ListItemAdapter.Item(
-                        getString(StringResources.home_attach_photo),
-                        icon = DrawableRes.ic_24_camera
+                    CheckableAdapter.CheckableItemData(
+                        getString(StringIds.home_attach_photo),
+                        icon = DrawableResources.ic_24_camera
                     ),
-                    ListItemAdapter.Item(
-                        getString(StringResources.home_attach_file),
-                        icon = DrawableRes.ic_24_folder
+                    CheckableAdapter.CheckableItemData(
+                        getString(StringIds.home_attach_file),
+                        icon = DrawableResources.ic_24_folder
                     )
                 )
                 adapter(
-                    ListItemAdapter(items, false, 0) {
+                    CheckableAdapter(items, false, 0) {
                         when (it) {
                             // Indexes follow the order of items: 0 is the camera, 1 is the file
                             // picker.
@@ -208,7 +206,7 @@ class AttachmentChooserActivity : BaseActivity() {
             photoUri = savedInstanceState.getParcelable("photo_uri")
         }
 
-        setContentView(LayoutResources.activity_dummy)
+        setContentView(AgreementLayoutIds.activity_dummy)
 
         pickAttachment(arg.types)
     }

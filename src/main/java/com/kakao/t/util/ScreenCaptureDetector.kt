@@ -3,14 +3,14 @@ package com.kakao.t.util
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import l6.ScreenCaptureMonitor
+import app.screencapture.ScreenshotContentObserver
 
 class ScreenCaptureDetector(
     private val context: Context,
     private val onScreenCaptureDetected: () -> Unit
 ) : DefaultLifecycleObserver {
 
-    private val captureMonitor = ScreenCaptureMonitor(context) {
+    private val captureMonitor = ScreenshotContentObserver(context) {
         onScreenCaptureDetected()
     }
 

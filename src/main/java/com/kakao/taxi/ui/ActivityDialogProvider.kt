@@ -1,15 +1,16 @@
 package com.kakao.taxi.ui
 
 import androidx.activity.ComponentActivity
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
  * Calls from again on each invoke, with the activity in both positions, and stores nothing.
  */
 internal class ActivityDialogProvider(
     private val activity: ComponentActivity
-) : () -> o.a.b.b.a {
+) : () -> ViewModelOwner {
 
-    override fun invoke(): o.a.b.b.a {
-        return o.a.b.b.a.from(activity, activity)
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(activity, activity)
     }
 }

@@ -1,14 +1,15 @@
 package com.kakao.taxi.ui
 
 import androidx.activity.ComponentActivity
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class ActivityViewModelFactory(
     private val activity: ComponentActivity
-) : () -> o.a.b.b.a {
+) : () -> ViewModelOwner {
     /**
      * The same activity is passed as both arguments.
      */
-    override fun invoke(): o.a.b.b.a {
-        return o.a.b.b.a.from(activity, activity)
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(activity, activity)
     }
 }

@@ -94,7 +94,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
     private val paymentViewModel by viewModel<PaymentViewModel3>()
     private val userInfoService: UserInfoService by inject()
     internal val deepLinkHandler by inject<DeepLinkHandler>()
-    private var selectedRideItem: RideItem? = null
+    internal var selectedRideItem: RideItem? = null
     private var onCallOptionSelected: (CallOption) -> Unit = { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,7 +204,7 @@ class CallFailActivity : CallStatusActivity(), ScreenTrackable {
      * An unconfirmed request only opens the confirmation dialog. Its button calls back here with
      * confirmed set to true, so each call takes two steps.
      */
-    private fun requestCall(rideItem: RideItem, isSuggested: Boolean, confirmed: Boolean) {
+    internal fun requestCall(rideItem: RideItem, isSuggested: Boolean, confirmed: Boolean) {
         if (!confirmed) {
             showCallDialog(rideItem, isSuggested)
             return

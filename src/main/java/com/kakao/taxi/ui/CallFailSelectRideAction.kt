@@ -10,7 +10,7 @@ internal class CallFailSelectRideAction(
 ) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         // Sets currentRideItem before the retry call, which also receives rideItem directly.
-        activity.currentRideItem = rideItem
-        activity.retryWithSelectedItem(rideItem, useCoupon, true)
+        activity.selectedRideItem = rideItem
+        activity.requestCall(rideItem, useCoupon, true)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ViewIds as DialogIds
 import com.kakao.taxi.model.Driver
-import j60.DialogPreferences
+import app.call.session.RestrictionCallPrefs as DialogPreferences
 
 internal class DoNotShowAgainListener(
     private val dialog: DialogBuilder,
@@ -17,7 +17,7 @@ internal class DoNotShowAgainListener(
         // A missing checkbox counts as unchecked, so the dialog keeps showing.
         val doNotShowAgain = cbDoNotShowAgain?.isChecked ?: false
         // Stored before the call starts, so it applies whatever the call's outcome.
-        DialogPreferences.showDialog = !doNotShowAgain
+        DialogPreferences.isShowDialog = !doNotShowAgain
 
         activity.callDriver(driver)
     }

@@ -1,9 +1,10 @@
 package com.kakao.taxi.ui
 
 import android.content.ComponentCallbacks
-import payment.PaymentMethodRepository
-import qualifier.KoinQualifier
-import scope.KoinScopeHelper
+import activecount.PaymentMethodRepository
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as KoinQualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Resolves PaymentMethodRepository the same way; nothing is cached here, so each invoke goes back
@@ -12,10 +13,10 @@ import scope.KoinScopeHelper
 class InjectCallRepositoryLazy(
     private val callbacks: ComponentCallbacks,
     private val qualifier: KoinQualifier?,
-    private val function: (() -> Any?)?,
+    private val function: ParametersDefinition?,
 ) : () -> PaymentMethodRepository {
     override fun invoke(): PaymentMethodRepository {
-        val koinScope = KoinScopeHelper.getKoinScope(callbacks)
+        val koinScope = callbacks.getKoinScope()
         return koinScope.get(
             PaymentMethodRepository::class,
             qualifier,

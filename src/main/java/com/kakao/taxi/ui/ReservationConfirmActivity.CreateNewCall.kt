@@ -14,7 +14,7 @@ class CreateNewCall(val activity: ReservationConfirmActivity) {
     suspend operator fun invoke() {
         try {
             val isReadyForCall =
-                activity.bizService.isReadyForMakingBusinessCall(
+                activity.bizRepository.isReadyForMakingBusinessCall(
                     "TAXI"
                 ) == MakeCallReadiness.Ready
             val rideItemType = activity.currentCall?.rideItem?.rideItemType
@@ -23,8 +23,7 @@ class CreateNewCall(val activity: ReservationConfirmActivity) {
                 activity.startActivity(
                     TaxiPlugin.instance.createIntent(
                         activity,
-                        isPetCall = true,
-                        requestFreshCall = true
+                        isFromPet = true
                     )
                 )
             } else if (isReadyForCall) {
@@ -43,7 +42,7 @@ class CreateNewCall(val activity: ReservationConfirmActivity) {
                     },
                     {
                         activity.startActivity(
-                            TaxiPlugin.instance.getCreateBizCallActivityIntent()
+                            TaxiPlugin.instance.getCreateBizCallActivityIntent(-1)
                         )
                     }
                 ).show()

@@ -84,7 +84,7 @@ class ReservationConfirmActivity : CallStatusActivity(), KoinProvider, ScreenTra
 
     /** The payment state the reservation's coupon sheet shares with the screen. */
     val paymentViewModel: PaymentViewModel3 by viewModel()
-    private val bizRepository: BizService by inject()
+    internal val bizRepository: BizService by inject()
     private val routeAdapter by lazy {
         WayPointAdapter()
     }

@@ -2,7 +2,7 @@ package com.kakao.taxi.ui
 
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import baseanim.FadeAnimResources
+import android.R.anim as FadeAnimResources
 
 /**
  * Fades the selector in as the panel starts sliding. The selected card is activated at the end,
@@ -11,12 +11,12 @@ import baseanim.FadeAnimResources
 class RouteFadeInListener(private val activity: TaxiRouteSelectActivity) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
         val fadeIn = AnimationUtils.loadAnimation(activity, FadeAnimResources.fade_in)
-        activity.viewBinding.taxiRouteSelector.startAnimation(fadeIn)
+        activity.binding.taxiRouteSelector.startAnimation(fadeIn)
     }
 
     override fun onAnimationRepeat(animation: Animation?) = Unit
 
     override fun onAnimationEnd(animation: Animation?) {
-        activity.taxiRouteSelectAdapter.setActiveItem(activity.selectedIndex)
+        activity.routeAdapter.setActiveItem(activity.selectedIndex)
     }
 }

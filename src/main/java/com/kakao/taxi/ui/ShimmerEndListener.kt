@@ -12,6 +12,6 @@ class ShimmerEndListener(private val activity: TaxiRouteSelectActivity) : Animat
     override fun onAnimationRepeat(animation: Animation?) = Unit
 
     override fun onAnimationEnd(animation: Animation?) {
-        activity.viewBinding.taxiRouteSelectShimmerArea.root.isGone = true
+        activity.binding.taxiRouteSelectShimmerArea.root.isGone = true
     }
 }

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui
 import app.resources3.StringResourceIds as StringResources
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ImageSource
-import ay.DialogLayouts
+import app.dialog.LayoutIds as DialogLayouts
 import com.kakao.taxi.model.Driver
 
 internal class StandardDialogConfig(

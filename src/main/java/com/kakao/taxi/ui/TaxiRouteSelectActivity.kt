@@ -68,7 +68,7 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
     /**
      * Throws if accessed before onCreate inflates the layout.
      */
-    private val binding: TaxiRouteSelectActivityBinding get() = requireNotNull(_binding)
+    internal val binding: TaxiRouteSelectActivityBinding get() = requireNotNull(_binding)
 
     internal var selectedIndex = 0
 
@@ -94,7 +94,7 @@ class TaxiRouteSelectActivity : CallStatusActivity(), ScreenTrackable, KoinProvi
      * Created on first access, which happens in setupViews during onCreate. It throws there if the
      * current call or its rideItem is missing.
      */
-    private val routeAdapter by lazy {
+    internal val routeAdapter by lazy {
         RouteSelectAdapter(
             binding.taxiRouteSelector,
             currentCall?.rideItem!!

@@ -6,7 +6,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.kakao.t.library.analytics.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import com.kakao.t.plugin.notification.NotificationData
 import com.kakao.taxi.R
 import com.kakao.wheel.api.model.receive.WheelCall
@@ -20,7 +20,7 @@ import com.kakao.wheel.presentation.viewmodel.NotificationType
 import com.kakao.wheel.ui.WheelPlugin
 import com.kakao.wheel.util.AppForegroundState
 import com.kakao.wheel.util.TiaraTracker
-import com.kakao.wheel.util.VibrationHelper
+import analytics3.VibrationHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber

@@ -6,7 +6,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.kakao.t.common.android.extension.string.format
+import app.ui.util.format
 import com.kakao.t.plugin.model.NotificationData
 import app.resources8.StringIds
 import com.kakao.wheel.api.model.receive.WheelCall
@@ -18,7 +18,7 @@ import com.kakao.wheel.domain.usecase.call.DispatchingUseCase
 import com.kakao.wheel.presentation.activity.NotificationHandleActivity
 import com.kakao.wheel.ui.WheelPlugin
 import com.kakao.wheel.util.AppForegroundState
-import com.kakao.wheel.util.VibrationHelper
+import analytics3.VibrationHelper
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import p80.LocationConverter
 import p80.Radians
 import tx.ResourceProvider
-import tx.ResourceResolver
+import com.kakao.t.common.resource.ResourceResolver
 import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
 import java.util.LinkedList

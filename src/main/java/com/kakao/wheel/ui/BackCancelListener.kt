@@ -1,7 +1,7 @@
 package com.kakao.wheel.ui
 
 import android.content.DialogInterface
-import com.kakao.t.library.analytics.TiaraEvent
+import analytics2.AnalyticsEvent.TiaraEvent
 import com.kakao.wheel.tracking.TiaraTracker
 
 internal object BackCancelListener : DialogInterface.OnCancelListener {

@@ -13,7 +13,7 @@ import com.kakao.wheel.util.RxBus
 import com.kakao.wheel.util.ToastHelper
 import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
-import o.a.b.b.e.a.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.concurrent.TimeUnit
 
 /**

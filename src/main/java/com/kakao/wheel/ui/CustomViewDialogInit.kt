@@ -1,9 +1,9 @@
 package com.kakao.wheel.ui
 
 import app.dialog.StandardDialogScope
-import com.kakao.wheel.databinding.Dialog112Binding
+import app.wheel.databinding.PoliceTypesBinding
 
-class CustomViewDialogInit(private val binding: Dialog112Binding) : (StandardDialogScope) -> Unit {
+class CustomViewDialogInit(private val binding: PoliceTypesBinding) : (StandardDialogScope) -> Unit {
 
     /**
      * Marks the dialog cancelable and uses the binding's root as its whole content.

@@ -17,7 +17,7 @@ import app.extension.getWheelHomeIntent
 import com.kakao.wheel.presentation.activity.TransitionHomeOption
 import com.kakao.wheel.presentation.viewmodel.AddCallViewModel
 import com.kakao.wheel.util.CallCreateStatus
-import o.a.b.b.e.a.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Shows the forced-driving message for currentCall and lets the user start another call from home.

@@ -21,7 +21,7 @@ import com.kakao.wheel.call.model.RetryFareType
 import app.constants.AppConstants
 import com.kakao.wheel.databinding.RetryCallBinding
 import app.ui.util.formatMoney
-import com.kakao.wheel.util.VibrationHelper
+import analytics3.VibrationHelper
 import com.trello.rxlifecycle3.components.support.RxAppCompatDialogFragment
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -1,13 +1,13 @@
 package com.kakao.wheel.ui
 
 import com.kakao.wheel.api.model.receive.PoliceType
-import com.kakao.wheel.databinding.Dialog112Binding
+import app.wheel.databinding.PoliceTypesBinding
 import kotlin.jvm.internal.Ref
 
 class PoliceTypeSelectListener(
     private val selected: Ref.ObjectRef<PoliceType?>,
     private val types: List<PoliceType>,
-    private val binding: Dialog112Binding
+    private val binding: PoliceTypesBinding
 ) : (Int) -> Unit {
 
     /**

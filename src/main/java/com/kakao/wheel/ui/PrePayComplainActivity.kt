@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.transition.DialogHelper
+import app.rx.transitionPopDown
+import app.rx.transitionPopUp
 import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.WheelCall
 import app.constants.AppConstants
-import com.kakao.wheel.databinding.WheelPrepayComplainActivityBinding
+import app.wheel.databinding.WheelPrepayComplainActivityBinding
 import com.kakao.wheel.presentation.activity.base.WheelBaseActivity
 
 class PrePayComplainActivity : WheelBaseActivity() {
@@ -24,11 +25,11 @@ class PrePayComplainActivity : WheelBaseActivity() {
     override fun finish() {
         super.finish()
         // Pairs with the pop-up transition started in onActivityCreate.
-        DialogHelper.transitionPopDown(this)
+        transitionPopDown()
     }
 
     override fun onActivityCreate(savedInstanceState: Bundle?) {
-        DialogHelper.transitionPopUp(this)
+        transitionPopUp()
         binding = WheelPrepayComplainActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

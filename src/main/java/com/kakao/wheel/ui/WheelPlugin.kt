@@ -7,7 +7,7 @@ import android.os.Looper
 
 import androidx.fragment.app.Fragment
 
-import com.kakao.t.library.analytics.AnalyticsAdapter
+import analytics2.AnalyticsAdapter
 import com.kakao.t.library.catalog.repository.model.DisplayCategory
 import com.kakao.t.library.payment.PaymentMethodSource
 import com.kakao.t.library.searchhistory.SearchHistoryRepository

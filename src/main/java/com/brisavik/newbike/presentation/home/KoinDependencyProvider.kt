@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.home
 import android.content.ComponentCallbacks
 import category.CategoryApi
 import dj0.a_2
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 public class KoinDependencyProvider(
     private val callbacks: ComponentCallbacks,

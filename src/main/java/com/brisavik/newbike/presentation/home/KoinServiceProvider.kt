@@ -3,7 +3,7 @@ package com.brisavik.newbike.presentation.home
 import fenvovo.FenvoVoConfig
 import android.content.ComponentCallbacks
 import dj0.a_2
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 public class KoinServiceProvider(
     private val callbacks: ComponentCallbacks,

@@ -7,6 +7,6 @@ object RegionBannerReducer : (HomeBottomSheetState, Async<RegionBanner>) -> Home
 
     override fun invoke(state: HomeBottomSheetState, async: Async<RegionBanner>): HomeBottomSheetState {
         // Unlike the pass-support reducer, Fail is stored as is, including any retained value.
-        return state.copy(regionBannerAsync = async)
+        return state.copy(promotionBannerAsync = async)
     }
 }

@@ -3,8 +3,8 @@ package com.brisavik.newbike.presentation.home
 import com.airbnb.mvrx.withState
 import analytics3.EventTracker
 import app.identity.PinAction
-import identity.toPinPaymentMethod
-import usecase5.getDistanceMeter
+import app.identity.toPinPaymentMethod
+import app.usecase5.getDistanceMeter
 
 /**
  * Logs the reservation click with a distance, then opens PIN entry if a payment method is

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.home
 
-import webview.ExternalIntents
-import webview.WebviewBackType
+import app.identity.IntentFactory
+import app.identity.DismissAction
 
 class UserGuideOpener(
     private val fragment: HomeFragment,
@@ -12,7 +12,7 @@ class UserGuideOpener(
         // detached.
         val userGuideUrl = viewState.userGuideUrl ?: return
         fragment.startActivity(
-            ExternalIntents.userawareWebview(context, backType = WebviewBackType.GONE, url = userGuideUrl)
+            IntentFactory.userawareWebview(context, toolbarStatus = DismissAction.GONE, url = userGuideUrl)
         )
     }
 }

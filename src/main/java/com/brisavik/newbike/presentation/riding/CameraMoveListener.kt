@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.riding
 
 import analytics3.EventTracker
-import attribution.showFallbackErrorToast
+import app.attribution.showFallbackErrorToast
 import com.airbnb.mvrx.StateHelper
 import app.navigation.Navigation
 import com.brisavik.newbike.domain.model.Device

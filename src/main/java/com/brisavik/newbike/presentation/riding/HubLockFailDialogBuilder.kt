@@ -12,7 +12,7 @@ class HubLockFailDialogBuilder(
     override fun invoke(scope: StandardDialogScope) {
         scope.icon(ImageSource.IconStyle.InfoIcon)
         scope.title(BikeStringIds.bike_riding_hublock_complete_fail_message)
-        scope.positiveButton(ConfirmButtonConfig)
+        scope.positiveButton(confirmButtonConfig)
         // Marked non-cancelable, so back press and outside taps are not meant to dismiss it.
         scope.cancelable(false)
         // onShow runs each time the dialog appears, not when this builder runs.

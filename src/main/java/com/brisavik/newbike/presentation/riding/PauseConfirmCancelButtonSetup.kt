@@ -19,7 +19,7 @@ internal class PauseConfirmCancelButtonSetup(
 
         builder.text(StringIds.base_cancel)
 
-        builder.onClick(PauseCancelClickHandler(fragment))
+        builder.onClick(PauseCancelClickListener(fragment))
 
     }
 

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.riding
 
 import com.airbnb.mvrx.withState
 import app.dialog.StandardDialogScope
-import dialog.update
+import app.dialog.update
 
 /**
  * Dialog builder for the penalty confirm dialog shown from RidingFragment.

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.riding
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class UnavailableRegionEmitter(
     private val fragment: RidingFragment

@@ -5,4 +5,4 @@ import com.brisavik.newbike.presentation.home.PaymentState
 /**
  * Property reference to PaymentState.paymentInfo, private to this file.
  */
-private val PaymentInfoProperty = PaymentState::paymentInfo
+private val PaymentInfoProperty = PaymentState::selectedPaymentInfo

@@ -23,12 +23,12 @@ internal class QrScanButtonContent(
     fun RowScope.Content() {
         // Only the icon reflects isEnabled; the label below stays the same in both states.
         DecacornImage(
-            res = if (isEnabled) {
+            imageRes = if (isEnabled) {
                 DrawableResources.ic_24_qr_active
             } else {
                 DrawableResources.ic_24_qr_disabled
             },
-            null,
+            contentDescription = null,
         )
         // Keeps 4dp between the icon and the label.
         Spacer(Modifier.width(4.dp))

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import base.ui.BaseActivity
-import com.kakao.bike.di.BikeKoinComponent
+import com.brisavik.newbike.vertical.BikeKoinComponent
 import com.kakao.t.core.ui.dialog.util.DialogFactory
 import com.kakao.t.core.ui.dialog.util.DialogUtils
 import java.util.concurrent.atomic.AtomicInteger

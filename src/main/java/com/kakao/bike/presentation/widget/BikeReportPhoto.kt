@@ -8,7 +8,7 @@ import app.mobility.bike.R
 import app.mobility.bike.databinding.BikeLayoutReportPhotoBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.squareup.picasso.Picasso
-import common.extension.throttleSec
+import app.rx.throttleSec
 import java.io.File
 
 class BikeReportPhoto constructor(

@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.mobility.bike.R
 import app.mobility.bike.databinding.BikeLayoutReportButtonBinding
-import common.extension.disable
+import app.rx.disable
 import common.extension.enable
-import common.extension.gone
-import common.extension.visible
+import app.rx.gone
+import app.rx.visible
 
 /**
  * attrs is required because init reads the styled attributes from it.

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.map.toLatLng
 import app.resource.ResourceProvider
-import tx.ResourceResolver
+import com.kakao.t.common.resource.ResourceResolver
 import timber.log.Timber
 import java.lang.ref.WeakReference
 import java.util.LinkedList

@@ -6,5 +6,5 @@ class SetLocationsState(private val locations: List<Location>) : (PostDispatchSt
     /**
      * Replaces the whole list, so an empty list clears all locations.
      */
-    override fun invoke(state: PostDispatchState): PostDispatchState = state.copy(locations = locations)
+    override fun invoke(state: PostDispatchState): PostDispatchState = state.copy(cameraFocusList = locations)
 }

@@ -8,5 +8,5 @@ import com.kakao.t.library.core.model.Location
 internal class WithLocationsReducer(
     private val locations: List<Location>,
 ) : (PostDispatchState) -> PostDispatchState {
-    override fun invoke(state: PostDispatchState): PostDispatchState = state.copy(locations = locations)
+    override fun invoke(state: PostDispatchState): PostDispatchState = state.copy(cameraFocusList = locations)
 }

@@ -9,5 +9,5 @@ suspend fun createTempOrderSuspend(
     viewModel: OrderViewModel,
     state: OrderState
 ): TempOrder {
-    return viewModel.createLogisticsTempOrder.invoke(viewModel.toTempOrderRequest(state))
+    return viewModel.createLogisticsTempOrder.invoke(viewModel.buildTempOrderRequest(state))
 }

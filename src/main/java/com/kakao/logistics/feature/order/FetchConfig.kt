@@ -6,4 +6,4 @@ import com.kakao.logistics.domain.model.config.Config
  * Always forces a fresh fetch, with the biz flag taken from state.
  */
 internal suspend fun OrderViewModel.fetchConfig(state: OrderState): Config =
-    getConfig(isBiz = state.isBiz, isForceFetch = true)
+    checkNotNull(getConfigStart(isBiz = state.isBiz, ignoreCache = true))

@@ -63,8 +63,8 @@ class OrderViewModel(
     private val validCheckUserName: UserNameValidator,
     private val validCheckDetailAddress: DetailAddressValidator,
     private val getAddressFromLocation: SearchHistoryUseCase,
-    private val createLogisticsTempOrder: CreateLogisticsTempOrder,
-    private val getConfigStart: GetConfig,
+    internal val createLogisticsTempOrder: CreateLogisticsTempOrder,
+    internal val getConfigStart: GetConfig,
     private val userRepository: UserRepository,
     private val searchHistoryRepository: SearchHistoryRepository2,
     private val checkAvailableItems: AvailableItemsUseCase,
@@ -188,7 +188,7 @@ class OrderViewModel(
      * always departure before destination. If only the destination is set, it becomes the single
      * step. bizInfo is null when no biz group has been selected.
      */
-    private fun buildTempOrderRequest(orderState: OrderState): TempOrderRequest {
+    internal fun buildTempOrderRequest(orderState: OrderState): TempOrderRequest {
         val orderSteps = listOfNotNull(
             orderState.departureAddress, // 출발지
             orderState.destinationAddress, // 도착지

@@ -1,14 +1,15 @@
 package com.kakao.logistics.feature.orderdetail
 
 import android.content.ComponentCallbacks
-import yG.a_2
-import dv.LoggingObserver
-import ji0.getKoinScope
+import analytics2.AnalyticsAdapter as LoggingObserver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 internal class KoinScopeLoggingObserverProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val function: (() -> Any)?,
+    private val qualifier: Qualifier?,
+    private val function: ParametersDefinition?,
 ) : () -> LoggingObserver {
     /**
      * Resolved from the Koin scope on every call; nothing is cached here.

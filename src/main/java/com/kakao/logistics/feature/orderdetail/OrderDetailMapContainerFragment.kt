@@ -59,7 +59,7 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
     //region [ ==================== View / ViewModel ==================== ]
     private var binding: OrderDetailMapContainerBinding by autoCleared()
 
-    private val orderDetailViewModel: OrderDetailViewModel by activityViewModel()
+    internal val orderDetailViewModel: OrderDetailViewModel by activityViewModel()
 
     private val orderDetailMapViewModel: OrderDetailMapViewModel by fragmentViewModel()
 

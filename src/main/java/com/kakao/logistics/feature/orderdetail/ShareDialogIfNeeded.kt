@@ -5,7 +5,7 @@ private class ShareDialogIfNeeded(
 ) : (OrderDetailState) -> Unit {
     override fun invoke(state: OrderDetailState) {
         state.order.invoke()?.let { order ->
-            fragment.showShareContentDialogIfNeed(fragment, order)
+            with(fragment) { fragment.showShareContentDialogIfNeed(order) }
         }
         // Runs even when the order is absent and no dialog was offered.
         fragment.orderDetailViewModel.onSharedContentDialogShown()

@@ -7,7 +7,7 @@ private class SharedContentDialogShownHandler(private val fragment: OrderDetailM
     override fun invoke(state: OrderDetailState) {
         val loadedOrder = state.order.invoke()
         if (loadedOrder != null)
-            fragment.showShareContentDialogIfNeed(fragment, loadedOrder)
-        fragment.orderDetailViewModel4.onSharedContentDialogShown()
+            with(fragment) { fragment.showShareContentDialogIfNeed(loadedOrder) }
+        fragment.orderDetailViewModel.onSharedContentDialogShown()
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -39,17 +39,16 @@ import androidx.core.content.ContextCompat
 import ui.appbar.RenbezaFlatAppBar
 import base.ui.BaseActivity
 import app.identity.ImagePagerArgs
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.map.marker.ImagePager
 import app.map.marker.ImagePagerItem
 import app.map.marker.ImagePagerOptions
-import pagerstyle.ImagePagerStyle
 import app.resources8.ColorResources
 import app.resources8.DrawableResources
 import app.resources8.StringIds
 import app.compose.scaffold.RenbezaScaffold
 import unnamed.RenbezaTheme
-import app.util.AndroidUtils
+import app.ui.util.toast
 
 /**
  * Arguments come from the launching intent, and reading them throws if the intent or its extras
@@ -78,13 +77,12 @@ class ImagePagerActivity : BaseActivity() {
             contentAlignment = Alignment.TopStart
         ) {
             ImagePager(
-                items = pagerItems,
-                pagerOptions = ImagePagerOptions(
+                imagePagerItems = pagerItems,
+                options = ImagePagerOptions(
                     title = args.title,
-                    scrollToIndex = args.initialViewIndex,
+                    initialPage = args.initialViewIndex,
                 ),
-                style = ImagePagerStyle(scale = 1f),
-                onPageScroll = { pageIdx, fromUser ->
+                onPageChanged = { pageIdx, fromUser ->
                     title.value = args.title ?: args.imagePagerItems[pageIdx].title
                     pageIndex.intValue = pageIdx + 1
                     if (!fromUser) {
@@ -93,7 +91,7 @@ class ImagePagerActivity : BaseActivity() {
                         isShowingControls.value = true
                     }
                 },
-                onPageTap = {
+                onPageSelected = {
                     isShowingControls.value = !isShowingControls.value
                 }
             )
@@ -115,7 +113,7 @@ class ImagePagerActivity : BaseActivity() {
                                 .padding(start = 16.dp)
                                 .clickable(
                                     interactionSource = interactionSource,
-                                    indication = rememberRipple(bounded = false),
+                                    indication = ripple(bounded = false),
                                     onClick = ::finish
                                 ),
                             contentAlignment = Alignment.Center,
@@ -128,7 +126,7 @@ class ImagePagerActivity : BaseActivity() {
                         }
                     },
                     title = title.value,
-                    containerColor = RenbezaTheme.colors.pageDimBg,
+                    backgroundColor = RenbezaTheme.colors.pageDimBg,
                     contentColor = RenbezaTheme.colors.white1,
                 )
             }
@@ -208,7 +206,7 @@ class ImagePagerActivity : BaseActivity() {
         // An empty list can't be paged and would break the first-title lookup. The screen shows a
         // generic error and closes without composing.
         if (args.imagePagerItems.isEmpty()) {
-            AndroidUtils.toast(this, StringIds.base_error_common)
+            toast(StringIds.base_error_common)
             finish()
             return
         }

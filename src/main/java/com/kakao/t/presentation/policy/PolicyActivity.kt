@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseActivity
-import app.mavericks.MavericksView
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
 import app.databinding3.HomePolicyBinding
 import app.identity.DismissAction
@@ -29,13 +29,13 @@ class PolicyActivity : BaseActivity(), MavericksView, KoinComponent {
     private val adapter by lazy {
         // Items with a null url ignore clicks; only items with a url open the web view.
         AgreementAdapter(
-            onItemClick = {
+            onItemClickListener = {
                 if (it.url != null) startActivity(
                     IntentFactory.userawareWebview(
                         context = this,
                         title = it.title,
-                        action = DismissAction.BACK_BUTTON,
-                        redirectUrl = it.url as String
+                        toolbarStatus = DismissAction.BACK_BUTTON,
+                        url = it.url as String
                     )
                 )
             }
@@ -78,7 +78,7 @@ class PolicyActivity : BaseActivity(), MavericksView, KoinComponent {
         // A failed load closes the screen. uniqueOnly keyed by "policies" stops an already
         // delivered result from being delivered again.
         viewModel.onAsync(PolicyState::policies, uniqueOnly("policies"), { finish() }) {
-            adapter.setItems(it)
+            adapter.items = it
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
-import app.command.Command
+import app.consign.navigation.SingleEventLiveData as Command
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import taxi.usecase.GetCallLogUseCase

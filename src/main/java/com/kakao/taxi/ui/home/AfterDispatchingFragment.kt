@@ -172,7 +172,7 @@ class AfterDispatchingFragment(
         paymentViewModel.resultCheckUseKakaoPay()
     }
 
-    private val reportLauncher = registerForActivityResult(ReportContracts()) {
+    internal val reportLauncher = registerForActivityResult(ReportContracts()) {
     }
 
     /**
@@ -726,7 +726,7 @@ class AfterDispatchingFragment(
         }
     }
 
-    private fun makeCall(number: String) {
+    internal fun makeCall(number: String) {
         requireContext().makePhoneCall(number, true)
     }
 

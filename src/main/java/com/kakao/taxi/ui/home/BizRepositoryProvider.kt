@@ -1,20 +1,21 @@
 package com.kakao.taxi.ui.home
 
 import android.content.ComponentCallbacks
-import dj0.KoinQualifier
-import ji0.KoinScopeHelper
-import xv.BizRepository
+import app.biz.convert.BizService
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 class BizRepositoryProvider(
     private val componentCallback: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val parameter: () -> Any
-) : () -> BizRepository {
+    private val qualifier: Qualifier?,
+    private val parameter: () -> ParametersHolder
+) : () -> BizService {
     /**
      * Looked up again on each invoke; the qualifier may be null for the default binding.
      */
-    override fun invoke(): BizRepository = KoinScopeHelper.getKoinScope(componentCallback).get(
-        jClass = BizRepository::class,
+    override fun invoke(): BizService = componentCallback.getKoinScope().get(
+        clazz = BizService::class,
         qualifier = qualifier,
         parameters = parameter
     )

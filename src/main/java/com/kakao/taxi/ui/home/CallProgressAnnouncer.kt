@@ -23,8 +23,8 @@ internal class CallProgressAnnouncer(
             // Throws ClassCastException if event is not a CallProgressEvent.
             with(event as CallProgressEvent) {
                 val dispatching = dispatchingViewModel.currentCall.value
-                if (dispatching != null && dispatching.id == callId && !dispatching.isCombinationCall) {
-                    if (isTouchExplorationEnabled(requireContext())) {
+                if (dispatching != null && dispatching.id == callId && !dispatching.isCombinationCall()) {
+                    if (requireContext().isTouchExplorationEnabled()) {
                         // radius is divided by 60 with integer division. For example, 150 gives 2
                         // minutes and 59 gives 0.
                         val progressText =
@@ -39,11 +39,11 @@ internal class CallProgressAnnouncer(
                             binding.dispatchTaxiTitleTextView.importantForAccessibility =
                                 View.IMPORTANT_FOR_ACCESSIBILITY_YES
                             binding.dispatchTaxiTitleTextView.viewAccessibilityDelegate(
-                                contentDescription = progressText.toString(),
+                                guideText = progressText.toString(),
                             )
                         } else {
                             binding.dispatchTaxiTitleTextView.viewAccessibilityDelegate(
-                                contentDescription = progressText.toString(),
+                                guideText = progressText.toString(),
                             )
                         }
                     }
@@ -55,7 +55,7 @@ internal class CallProgressAnnouncer(
                         binding.dispatchTaxiTitleAccessibilityTextView.text = accessibilityText
                         binding.dispatchTaxiTitleAccessibilityTextView.contentDescription = accessibilityText
                     }
-                    startTitleAnimation(
+                    showAnimatedTitle(
                         format(StringResourceIds.taxi_dispatching_call_progress, requireContext(), "minute" to radius / 60)
                     )
                 }

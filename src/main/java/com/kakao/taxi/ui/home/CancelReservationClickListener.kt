@@ -10,21 +10,21 @@ internal class CancelReservationClickListener(
   override fun invoke(dialog: DialogInterface) {
     // Logged with type "stop" before any setting is cleared or navigation happens.
     CallEventLogger.addNewTiaraEvent(
-      fragment.tiaraPage(),
+      fragment.categoryName,
       fragment.screenName + "_예약그만하기_선택",
       mapOf("type" to "stop"),
     )
     // When true, the ride option, contact, biz profile selector and payment details are reset
     // before going home. When false, they are kept.
     if (clearSettings) {
-      fragment.rideOptionViewModel.clearDetailSetting()
-      fragment.rideOptionViewModel.clearReservationSetting()
-      fragment.rideOptionViewModel.setSelectedContactNumber(null)
-      fragment.rideOptionViewModel.setNeedToShowZenriRaSelector(false)
+      fragment.viewModel.clearItem()
+      fragment.viewModel.clearReservationSetting()
+      fragment.viewModel.selectedContactNumber = null
+      fragment.viewModel.needToShowZenriRaSelector = false
       fragment.paymentViewModel.clearDetailSetting()
-      fragment.moveToHome()
+      fragment.optionViewModel.moveToSearch()
     } else {
-      fragment.moveToHome()
+      fragment.optionViewModel.moveToSearch()
     }
   }
 }

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.resources3.StringResourceIds as StringResources
 internal class CancelReservationDialogButton(
-    private val fragment: OptionDetailFragment,
+    private val fragment: OptionSelectFragment,
     private val cancelReservation: Boolean,
 ) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
     /**
@@ -16,7 +16,7 @@ internal class CancelReservationDialogButton(
         positiveButton.onClick(
             CancelReservationClickListener(
                 fragment = fragment,
-                cancelReservation = cancelReservation,
+                clearSettings = cancelReservation,
             ),
         )
     }

@@ -2,11 +2,11 @@ package com.kakao.taxi.ui.home
 
 import com.google.android.gms.maps.model.LatLng
 import com.kakao.vectormap.KakaoMap
-import geo.GeoPolygon
+import com.google.maps.android.PolyUtil
 import app.links.Pin
 
 /** 핀이 viewport 안에 있는지 체크. */
-class CheckPinInViewportCoroutine(
+internal class CheckPinInViewportCoroutine(
     private val latitude: Double,
     private val longitude: Double,
     private val pin: Pin?,
@@ -32,10 +32,10 @@ class CheckPinInViewportCoroutine(
 
         // Corners that failed to convert are (0, 0), which changes the polygon's shape instead of
         // skipping the check.
-        val containsLocation = GeoPolygon.containsLocation(latitude, longitude, polygon, true)
+        val containsLocation = PolyUtil.containsLocation(latitude, longitude, polygon, true)
         // The marker is only shown here, never hidden when the pin is outside.
         if (containsLocation && pin != null) {
-            home.pinListener?.showPinMarker(pin)
+            home.pinMarkerListener?.showPinMarker(pin)
         }
     }
 }

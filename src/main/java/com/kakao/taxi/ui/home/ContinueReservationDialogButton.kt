@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.resources8.StringIds as StringResources
 internal class ContinueReservationDialogButton(
-    private val fragment: OptionDetailFragment,
+    private val fragment: OptionSelectFragment,
 ) : (DialogBuilder.ButtonSpecBuilder) -> Unit {
     /**
      * Negative button that keeps the reservation; clicking it only logs a keep event.

@@ -3,8 +3,8 @@ package com.kakao.taxi.ui.home
 /**
  * Adapts HomeViewModel.setDestination to a (PlaceItem) -> Unit callback.
  */
-internal class DestinationBinding(private val receiver: HomeViewModel) : (PlaceItem) -> Unit {
+internal class DestinationBinding(private val receiver: HomeSearchViewModel) : (PlaceItem) -> Unit {
     override fun invoke(data: PlaceItem) {
-        receiver.destination = data
+        receiver.setDestination(data)
     }
 }

@@ -5,7 +5,7 @@ import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.route.RouteLineOptions
 
 /** LatLng 리스트로 경로 라인. */
-class DrawRouteLineCoroutine(
+internal class DrawRouteLineCoroutine(
     private val segments: List<List<Double>>,
     private val home: HomeMapController2,
     private val activity: FragmentActivity,
@@ -18,12 +18,12 @@ class DrawRouteLineCoroutine(
         if (home.routeLine == null) {
             val layer = kakaoMap.routeLineManager?.layer
             val routeLine = layer?.addRouteLine(
-                RouteLineOptions.from(home.buildRouteSegments(segments, activity)),
+                RouteLineOptions.from(listOf(home.createRouteLineSegment(segments, activity))),
             )
             routeLine?.show()
             home.routeLine = routeLine
         } else {
-            home.routeLine?.changeSegments(home.buildRouteSegments(segments, activity))
+            home.routeLine?.changeSegments(listOf(home.createRouteLineSegment(segments, activity)))
         }
     }
 }

@@ -132,7 +132,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     var map2: MapController.MapLayer? = null
     lateinit var searchResultContainer: SearchResultContainerFragment
 
-    private val settings: BizService by inject()
+    internal val settings: BizService by inject()
     internal var searchResult: SearchResult? = null
     internal var _binding: TaxiFragmentEditBinding? = null
     internal val binding: TaxiFragmentEditBinding get() = requireNotNull(_binding)
@@ -1484,7 +1484,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
         }
     }
 
-    private fun sendTiaraSearchEvent() {
+    internal fun sendTiaraSearchEvent() {
         val pageName = categoryTitle
 
         // Builds "<category>_<item label>_<출발|도착|경유지>_음성검색". The event is sent before the voice

@@ -6,13 +6,13 @@ import livedata.ext.awaitValue
 internal class FavoritePlaceSetupCoroutine(private val fragment: ReservationEditFragment, private val placeType: PlaceType) {
 
     suspend operator fun invoke() {
-        val favoriteData = fragment.viewModel.favoritePlaceUpdated.awaitValue()
+        val favoriteData = fragment.placeViewModel.favoritePlaceUpdated.awaitValue()
         // Only HOME and OFFICE map to a saved favorite. Any other place type passes null, still
         // with the destination handler.
-        fragment.applyFavoriteLocation(when (placeType) {
+        fragment.selectPlace(when (placeType) {
             PlaceType.HOME -> favoriteData.home
             PlaceType.OFFICE -> favoriteData.office
             else -> null
-        }, fragment.getActionHandler(SearchTarget.Destination), placeType)
+        }, fragment.getResultHandler(SearchTarget.Destination), placeType)
     }
 }

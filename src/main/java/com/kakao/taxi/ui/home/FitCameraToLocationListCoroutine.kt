@@ -3,10 +3,9 @@ package com.kakao.taxi.ui.home
 import com.kakao.t.library.core.model.Location
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.camera.CameraUpdateFactory
-import maplocation.toMapLatLng
 
 /** 경유지 포함 다중 Location 카메라 맞춤. */
-class FitCameraToLocationListCoroutine(
+internal class FitCameraToLocationListCoroutine(
     private val locations: List<Location>,
     private val home: HomeMapController2,
 ) {
@@ -16,8 +15,10 @@ class FitCameraToLocationListCoroutine(
         if (locations.isEmpty()) return
         val latLngs = locations.map { it.toMapLatLng() }
         // Same fit as the array variant: 48 dp padding, zoom argument 18.
-        home.cameraMover(kakaoMap, true)(
-            CameraUpdateFactory.fitMapPoints(latLngs.toTypedArray(), home.getDp(48), 18),
-        )
+        with(home) {
+            kakaoMap.cameraUpdater(true)(
+                CameraUpdateFactory.fitMapPoints(latLngs.toTypedArray(), 48.dp, 18),
+            )
+        }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class FrequentLocationFilter(
     private val downstream: FlowCollector<PlaceItem?>,
-    private val viewModel: HomeViewModel
+    private val viewModel: HomeSearchViewModel
 ) : FlowCollector<PlaceItem?> {
 
     override suspend fun emit(value: PlaceItem?) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class FrequentLocationFlow(
     private val flow: Flow<PlaceItem?>,
-    private val viewModel: HomeViewModel
+    private val viewModel: HomeSearchViewModel
 ) : Flow<PlaceItem?> {
     override suspend fun collect(collector: FlowCollector<PlaceItem?>) {
         // Each collect call wraps the given collector in its own new filter.

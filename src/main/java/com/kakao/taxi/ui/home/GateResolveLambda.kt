@@ -13,7 +13,7 @@ class GateResolveLambda(
         try {
             val resolved = viewModel.resolveSource(place)
             // Set only when resolving succeeds; otherwise gateChange keeps its previous value.
-            viewModel.gateChange.value = resolved
+            viewModel._gateChange.value = resolved
         } catch (e: CancellationException) {
             // Rethrown so cancellation still stops the coroutine; the Throwable catch below would
             // otherwise swallow it.

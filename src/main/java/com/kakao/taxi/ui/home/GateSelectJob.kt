@@ -1,8 +1,10 @@
 package com.kakao.taxi.ui.home
 
+import app.taxi.payment.PositionedGate
+
 private class GateSelectJob(
     private val fragment: ReservationEditFragment,
-    private val pair: Pair<GateInfoItem, PlaceItem>
+    private val pair: Pair<PositionedGate, PlaceItem>
 ) {
 
     suspend fun run() {
@@ -14,7 +16,7 @@ private class GateSelectJob(
             scrollToGate(gateInfoItem.position)
             // A non-search source sets searchResult to null before drawGuide runs.
             searchResult = (locationSource as? PlaceItem.ResultItem)?.data
-            drawGuide(guide = searchResult)
+            updateGuideOverlays(searchResult)
             updateMarkerVisibility()
         }
     }

@@ -11,33 +11,33 @@ internal class HistoryEventCoroutine(
 ) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        val item = PlaceItem.HistoryItem(data)
+        val item = PlaceItem.HistoryDataItem(data)
         // Returns a ResultItem with largePOI set when the history entry belongs to a large POI.
-        val result = fragment.viewModel.checkLargePoi(item)
+        val result = fragment.placeViewModel.checkLargePoi(item)
 
         // A large POI is only expanded in place when picking the origin.
         (result as? PlaceItem.ResultItem)?.data?.largePOI?.let {
 
-            if (fragment.where2 != SearchTarget.Origin) {
-                fragment.awaitPlaceSelection(PlaceItem.HistoryItem(data), fragment.where2)
+            if (fragment.where != SearchTarget.Origin) {
+                fragment.selectOnMap(PlaceItem.HistoryDataItem(data), fragment.where)
             } else {
 
-                fragment.viewModel.changeAdjustCenter(result)
+                fragment.placeViewModel.changeAdjustCenter(result)
                 // Selection happens here without awaiting the picker.
-                fragment.onPoiSelected(it, fromPositionOut = true)
+                fragment.showLargePoi(it, true)
             }
         } ?: kotlin.run {
 
             // No large POI: the plain history item goes to the picker for any target.
-            fragment.awaitPlaceSelection(PlaceItem.HistoryItem(data), fragment.where2)
+            fragment.selectOnMap(PlaceItem.HistoryDataItem(data), fragment.where)
         }
 
         // Logged after every branch, with type "history".
         addNewTiaraEventWithSessionId(
-            AnalyticsEvent.TiaraEvent(
-                action = "${fragment.screenName}_${fragment.getTargetLabel(fragment.where2)}_라이브지도",
-                properties = mapOf("type" to "history"),
-                sessionId = fragment.sessionId
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "${fragment.screenName}_${fragment.getTargetLabel(fragment.where)}_라이브지도",
+                customProps = mapOf("type" to "history"),
+                sectionName = fragment.screenPrefix
             )
         )
     }

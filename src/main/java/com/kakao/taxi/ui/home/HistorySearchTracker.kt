@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import analytics2.AnalyticsEvent.TiaraEvent
-import app.sharing.tiara.TiaraTracker
+import analytics2.AnalyticsEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 /**
  * Selects a history entry, then logs the choice.
  */
@@ -12,21 +12,21 @@ internal class HistorySearchTracker(
 ) {
 
     suspend fun track() {
-        fragment.selectLocation(
-            locationSource = PlaceItem.HistoryDataItem(
+        fragment.selectOnMap(
+            place = PlaceItem.HistoryDataItem(
                 data = data
             ),
-            target = fragment.where2
+            target = fragment.where
         )
         // Logged only after selectLocation returns, so a throw there records no event. The
         // "history" type tells these events apart from search-result ones.
-        TiaraTracker.addNewTiaraEventWithSessionId(
-            builder = TiaraEvent.TiaraEventBuilder(
-                action = "${fragment.screenPrefix}_${fragment.getTargetLabel(fragment.where2)}_라이브지도",
-                referer = fragment.screenPrefix,
-                properties = mapOf(
+        addNewTiaraEventWithSessionId(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "${fragment.screenPrefix}_${fragment.getTargetLabel(fragment.where)}_라이브지도",
+                customProps = mapOf(
                     "type" to "history"
-                )
+                ),
+                sectionName = fragment.screenPrefix
             )
         )
     }

@@ -104,7 +104,7 @@ internal class HomeMapController2(
      */
     private val infoWindowClickListeners: MutableSet<(KakaoMap, InfoWindow) -> Unit> =
         CopyOnWriteArraySet<(KakaoMap, InfoWindow) -> Unit>()
-    private val cameraMoveEndListeners: MutableSet<(KakaoMap, GestureType) -> Unit> =
+    internal val cameraMoveEndListeners: MutableSet<(KakaoMap, GestureType) -> Unit> =
         CopyOnWriteArraySet<(KakaoMap, GestureType) -> Unit>()
     private val layers: MutableSet<MapLayer> =
         CopyOnWriteArraySet<MapLayer>()
@@ -213,7 +213,7 @@ internal class HomeMapController2(
         }
     }
 
-    private var pinMarkerListener: MapPinListener? = null
+    internal var pinMarkerListener: MapPinListener? = null
 
     override fun setInitMap() {
         kakaoMap?.apply {
@@ -288,7 +288,7 @@ internal class HomeMapController2(
         }
     }
 
-    private fun KakaoMap.cameraUpdater(animate: Boolean): (CameraUpdate) -> Unit =
+    internal fun KakaoMap.cameraUpdater(animate: Boolean): (CameraUpdate) -> Unit =
         if (animate) {
             { update -> moveCamera(update, cameraAnimation) }
         } else {
@@ -337,7 +337,7 @@ internal class HomeMapController2(
     private var ridingLocationWindow: InfoWindow? = null
     private var ridingLocationLabelWindow: InfoWindow? = null
     private var distanceWindow: InfoWindow? = null
-    private val waypointWindows = ArrayList<InfoWindow>()
+    internal val waypointWindows = ArrayList<InfoWindow>()
     private var ridingAdWindow: InfoWindow? = null
 
     /**
@@ -752,7 +752,7 @@ internal class HomeMapController2(
      * Each inner list is read as latitude at index 0 and longitude at index 1. A shorter list
      * throws.
      */
-    private fun createRouteLineSegment(routes: List<List<Double>>, activity: FragmentActivity): RouteLineSegment {
+    internal fun createRouteLineSegment(routes: List<List<Double>>, activity: FragmentActivity): RouteLineSegment {
         val styles = RouteLineStyles.from(
             RouteLineStyle.from(12.0f, ContextCompat.getColor(activity, R.color.map_line))
         )

@@ -92,22 +92,22 @@ class HomeSearchViewModel(
     /** Fires when the saved places changed, so the screen reads the frequent spot again. */
     val frequentChange = SingleUpdateLiveData<Unit>()
 
-    private val _placeChange: MutableLiveData<PlaceItem> = MutableLiveData()
+    internal val _placeChange: MutableLiveData<PlaceItem> = MutableLiveData()
     val placeChange: LiveData<PlaceItem> by _placeChange.toLiveData()
 
     val largePoiChange: MutableLiveData<LargePoi?> = MutableLiveData(null)
 
-    private val _largePoiGateChange: MutableLiveData<Pair<PositionedGate, PlaceItem>?> = MutableLiveData()
+    internal val _largePoiGateChange: MutableLiveData<Pair<PositionedGate, PlaceItem>?> = MutableLiveData()
     val largePoiGateChange: LiveData<Pair<PositionedGate, PlaceItem>?> by _largePoiGateChange.toLiveData()
 
     val originChange: MutableLiveData<PlaceItem?> = MutableLiveData(null)
 
     internal val destinationChange: MutableLiveData<PlaceItem?> = MutableLiveData(null)
 
-    private val _wayPoint = MutableLiveData<PlaceItem?>(null)
+    internal val _wayPoint = MutableLiveData<PlaceItem?>(null)
     val wayPoint: LiveData<PlaceItem?> by _wayPoint.toLiveData()
 
-    private val _gateChange = MutableLiveData<PlaceItem?>(null)
+    internal val _gateChange = MutableLiveData<PlaceItem?>(null)
     val gateChange: LiveData<PlaceItem?>
         get() = _gateChange
 

@@ -14,8 +14,8 @@ class HomeViewModelProvider(
     private val storeOwner: () -> ViewModelStoreOwner,
     private val extrasProvider: (() -> CreationExtras?)?,
     private val parameters: (() -> ParametersHolder)?
-) : () -> HomeViewModel {
-    override fun invoke(): HomeViewModel {
+) : () -> HomeSearchViewModel {
+    override fun invoke(): HomeSearchViewModel {
         // storeOwner is read on each call, so the store owner may differ from the fragment.
         val store = storeOwner().viewModelStore
         // Extras from extrasProvider win; if it is absent or returns null, the fragment's default
@@ -23,7 +23,7 @@ class HomeViewModelProvider(
         val extras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         return resolveViewModel(
-            HomeViewModel::class,
+            HomeSearchViewModel::class,
             store,
             null,
             extras,

@@ -8,10 +8,10 @@ private class LargePoiGateCoroutine(private val fragment: ReservationEditFragmen
 	suspend fun execute() {
 		fragment.mapController.center(pair.first.gateInfo.location)
 		fragment.updateGateMarkers(pair.first)
-		fragment.selectGateAt(pair.first.position)
+		fragment.scrollToGate(pair.first.position)
 		// A place that is not a ResultItem passes null to both calls.
 		fragment.searchResult = (pair.second as? PlaceItem.ResultItem)?.data
 		fragment.updateGuideOverlays((pair.second as? PlaceItem.ResultItem)?.data)
-		fragment.updateCameraZoomVisibility()
+		fragment.updateMarkerVisibility()
 	}
 }

@@ -1,17 +1,21 @@
 package com.kakao.taxi.ui.home
 
 import app.resources3.DrawableRes
+import androidx.core.content.ContextCompat
+import coil.Coil
+import coil.request.ImageRequest
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-private suspend fun LoadBizLogoCoroutine(fragment: EditFragment, logger: dH.a_2.a_3) {
+private suspend fun LoadBizLogoCoroutine(fragment: EditFragment, logger: Timber.Tree) {
     try {
-        val profile = fragment.settingsModel.getProfile()
+        val profile = fragment.settings.getProfile()
 
         // With no logo URL, control falls through to the default icon below.
         profile.logoUrl?.let {
             fragment.binding.bizSelectedOptionLogo.run {
-                val loader = f5.a_2.imageLoader(context).enqueue(
-                    r5.h_2.a_2(context)
+                val loader = Coil.imageLoader(context).enqueue(
+                    ImageRequest.Builder(context)
                         .data(it)
                         .target(this)
                         .apply { error(DrawableRes.taxi_biz_active) }
@@ -25,7 +29,7 @@ private suspend fun LoadBizLogoCoroutine(fragment: EditFragment, logger: dH.a_2.
 
         // No logo was loaded: show the default biz icon
         fragment.binding.bizSelectedOptionLogo.setImageDrawable(
-            k.a_2.getDrawable(
+            ContextCompat.getDrawable(
                 fragment.requireContext(),
                 DrawableRes.taxi_biz_active
             )

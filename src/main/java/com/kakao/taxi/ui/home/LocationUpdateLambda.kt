@@ -12,6 +12,6 @@ internal class LocationUpdateLambda(
      * The scope is unused; this only forwards the captured location.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.handleLocationUpdate(location)
+        fragment.checkFrequentLocation(location)
     }
 }

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.locationsearch.model.Pointable
 import livedata.ext.awaitValue
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 private class MapTargetSelection(private val f: EditFragment) {
 
@@ -11,14 +11,14 @@ private class MapTargetSelection(private val f: EditFragment) {
 
         // Read before the target is checked, so this waits on it even when both target coordinates
         // are set.
-        val loc = awaitValue(f.presenter.currentLocation)
-        val targetLocation = f.viewModel.targetLocation
+        val loc = f.routeState.currentLocations.awaitValue()
+        val targetLocation = f.routeModel.targetLocation
         // Missing target coordinates fall back to the current location
         val lat = targetLocation.latitude ?: loc.lat
         val lng = targetLocation.longitude ?: loc.lng
         val location = Location(lat, lng)
 
-        f.updateAdjustState(
+        f.selectTarget(
             when (targetLocation.source) {
                 // Only a MAP_COMPLEX target keeps its name; every other source becomes a plain map
                 // location and the name is dropped.
@@ -27,12 +27,12 @@ private class MapTargetSelection(private val f: EditFragment) {
             }
         )
 
-        val page = f.pageName()
+        val page = f.categoryTitle
         addNewTiaraEventWithSessionId(
-            TiaraEvent.TiaraEventBuilder(
-                logCode = "${f.pageName()}_${f.zoomLevel}_${f.targetLabel(f.where)}_\ub77c\uc774\ube0c\uc9c0\ub3c4",
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "${f.categoryTitle}_${f.itemLabel}_${f.targetLabel(f.where)}_\ub77c\uc774\ube0c\uc9c0\ub3c4",
                 customProps = mapOf("type" to "mapbutton"),
-                svcPage = page
+                sectionName = page
             )
         )
     }

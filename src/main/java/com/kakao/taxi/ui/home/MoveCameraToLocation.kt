@@ -6,5 +6,5 @@ import com.kakao.t.library.core.model.Location
  * Only forwards to moveCameraTo and passes the location through unchanged.
  */
 internal suspend fun EditFragment.moveCameraToLocation(location: Location) {
-        moveCameraTo(location)
+        recenterIfMoved(location)
     }

@@ -10,7 +10,7 @@ import app.kakaomap2.build
 internal suspend fun HomeMapController2.moveCameraToPin(map: KakaoMap, locationItem: LocationItem) {
   // Items without a map point leave the camera untouched.
   val position = locationItem.getMapPoint() ?: return
-  val updater = getCameraUpdater(map, true)
+  val updater = map.cameraUpdater(true)
   // The second setPosition overrides the current one. Zoom 18 with zero rotation and tilt gives a
   // flat view of the pin.
   val cameraUpdate = CameraUpdateFactory.newCameraPosition(

@@ -1,23 +1,36 @@
 package com.kakao.taxi.ui.home
 
+import app.di24.KoinProvider
+import app.payment.setup.CouponProvider
+import app.payment.setup.InitialMode
+import app.taxi.payment.PaymentViewModel3
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import com.kakao.library.paymentdialog.PaymentSetupViewModel
-import com.kakao.taxi.di.KoinAware
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import payment.tpoint.TPointCalculator
+import payment.tpoint.TPointCalculatorImpl
+import payment4.Coupon2
+import payment4.PaymentProviders.PaymentMethodType2
 
-class OptionSelectPaymentSetupDialogFragment : PaymentSetupDialogFragment(), KoinAware {
+class OptionSelectPaymentSetupDialogFragment : PaymentSetupDialogFragment(), KoinProvider {
     // Resolved against the hosting activity so the view model is shared with it
-    override val viewModel: PaymentSetupViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        // requireActivity() throws if the fragment is not attached, so the first read must happen
-        // while attached. NONE assumes reads happen on the main thread.
-        getViewModel(
-            null,
-            null,
-            { ViewModelOwner.from(requireActivity(), requireActivity()) },
-            OptionSelectPaymentSetupViewModel::class,
-            null
-        )
+    val paymentViewModel by activityViewModel<PaymentViewModel3>()
+
+    override val initialMode: InitialMode = InitialMode.MAIN
+
+    override val couponProvider: CouponProvider = object : CouponProvider {
+        override suspend fun fetchCoupon(): List<Coupon2> {
+            return paymentViewModel.getCouponList() ?: emptyList()
+        }
+    }
+
+    override val calculator: TPointCalculator = object : TPointCalculatorImpl() {
+        override fun calculate(
+            originPrice: Long,
+            paymentProviderType: PaymentMethodType2,
+            coupon: Coupon2?,
+            tPointInfo: TPointCalculator.TPointCalcInfo
+        ): TPointCalculator.CalculatorResult =
+            paymentViewModel.calculateFare(originPrice, paymentProviderType, coupon, tPointInfo)
     }
 
     override fun onDestroyView() {

@@ -3,8 +3,8 @@ package com.kakao.taxi.ui.home
 /**
  * Adapts HomeViewModel.setOrigin to a (PlaceItem) -> Unit callback.
  */
-internal class OriginBinding(private val receiver: HomeViewModel) : (PlaceItem) -> Unit {
+internal class OriginBinding(private val receiver: HomeSearchViewModel) : (PlaceItem) -> Unit {
     override fun invoke(data: PlaceItem) {
-        receiver.origin = data
+        receiver.setOrigin(data)
     }
 }

@@ -41,7 +41,7 @@ class PageTracker(
         get() = if (layout.currentState == ViewIds.large_poi) {
             mapOf(
                 "category" to "live_map",
-                "type" to if (fragment.viewModel.placeChange.value?.from === PlaceItem.PlaceSource.CURRENT_LOCATION) "inside" else "outside"
+                "type" to if (fragment.placeViewModel.placeChange.value?.from === PlaceItem.PlaceSource.CURRENT_LOCATION) "inside" else "outside"
             )
         } else {
             super.pageViewMeta
@@ -53,7 +53,7 @@ class PageTracker(
         get() = "택시"
     private val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): LifecycleRegistry = lifecycleRegistry
+    override val lifecycle: LifecycleRegistry get() = lifecycleRegistry
 
     override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
         // The previous screen is paused before the new one resumes. An untracked state pauses

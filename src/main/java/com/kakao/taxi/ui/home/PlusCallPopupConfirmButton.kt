@@ -3,10 +3,10 @@ package com.kakao.taxi.ui.home
 import app.resources8.StringIds as StringResources
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.call.session.LocalUserPrefs as LocalPaymentStore
-import z60.TiaraTracker2
+import app.taxi.tiara.CallEventLogger
 
 internal class PlusCallPopupConfirmButton(
-    private val fragment: OptionDetailFragment
+    private val fragment: OptionSelectFragment
 ) : (@ParameterName(name = "\$this\$positiveButton") DialogBuilder.ButtonSpecBuilder) -> Unit {
     /**
      * The flag is stored and the event logged whenever this block runs, not through a separate
@@ -14,7 +14,7 @@ internal class PlusCallPopupConfirmButton(
      */
     override fun invoke(b: DialogBuilder.ButtonSpecBuilder) {
         b.text(StringResources.base_confirm)
-        LocalPaymentStore.plusCallPopup = true
-        TiaraTracker2.addNewTiaraEvent(fragment.categoryName, "${fragment.screenName}_부스터옵션팝업_확인")
+        LocalPaymentStore.isPlusCallPopup = true
+        CallEventLogger.addNewTiaraEvent(fragment.categoryName, "${fragment.screenName}_부스터옵션팝업_확인")
     }
 }

@@ -21,8 +21,8 @@ class PositiveButtonBuilder(
                     dialog.dialog.findViewById<CheckBox>(ViewIds.cb_do_not_show_again)?.isChecked ?: false
 
                 // The preference is saved before dialing, so a ticked box turns this dialog off.
-                RestrictionCallPrefs.showDialog = !isDoNotShow
-                AfterDispatchingFragment.makeCall(fragment, phoneNumber)
+                RestrictionCallPrefs.isShowDialog = !isDoNotShow
+                fragment.makeCall(phoneNumber)
             }
         }
     }

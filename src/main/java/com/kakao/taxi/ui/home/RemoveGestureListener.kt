@@ -14,6 +14,6 @@ private class RemoveGestureListener(
    * Detaches the wrapped listener, so later gesture events no longer reach it.
    */
   override fun invoke() {
-    controller.gestureListeners.remove(listener)
+    controller.cameraMoveEndListeners.remove(listener)
   }
 }

@@ -1087,7 +1087,7 @@ class ReservationEditFragment(
         layer.isVisible = center.zoomLevel > 15
     }
 
-    private fun updateSearchTargetActivation() {
+    internal fun updateSearchTargetActivation() {
         viewBinding.origin.isActivated = where == SearchTarget.Origin
         viewBinding.destination.isActivated = where == SearchTarget.Destination
         // The waypoint box is active only for the target numbered one past the current count.
@@ -1099,7 +1099,7 @@ class ReservationEditFragment(
      * center is set. Only after the confirm click is the current place passed to the handler for
      * this target.
      */
-    private suspend fun selectOnMap(place: PlaceItem, target: SearchTarget) {
+    internal suspend fun selectOnMap(place: PlaceItem, target: SearchTarget) {
         stopPinGuide()
         mapController.setZoomLevel(18)
         updateMarkerVisibility()

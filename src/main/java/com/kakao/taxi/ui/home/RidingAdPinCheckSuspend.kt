@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.home
 import com.kakao.taxi.model.AdsPoiData
 import com.kakao.vectormap.KakaoMap
 import com.google.android.gms.maps.model.LatLng
-import geo.GeoPolygon
+import com.google.maps.android.PolyUtil
 
 /** 광고 POI가 현재 화면 영역 안에 있으면 라이딩 광고 핀을 표시한다. */
 internal suspend fun HomeMapController2.checkRidingAdPin(map: KakaoMap, adPoiData: AdsPoiData) {
@@ -18,7 +18,7 @@ internal suspend fun HomeMapController2.checkRidingAdPin(map: KakaoMap, adPoiDat
       map.fromScreenPoint(viewport.right, viewport.bottom),
   ).map { LatLng(it?.latitude ?: 0.0, it?.longitude ?: 0.0) }
 
-  if (GeoPolygon.containsLocation(adPoiData.lat, adPoiData.lng, visibleRegionPoints, true)) {
-    mapPinListener?.showRidingAdPin()
+  if (PolyUtil.containsLocation(adPoiData.lat, adPoiData.lng, visibleRegionPoints, true)) {
+    pinMarkerListener?.showRidingAdPin()
   }
 }

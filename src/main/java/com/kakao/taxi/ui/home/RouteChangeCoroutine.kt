@@ -2,7 +2,7 @@ package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchTarget
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent
 import livedata.ext.awaitValue
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 internal suspend fun ReservationEditFragment.applyRouteChange() {
@@ -12,32 +12,32 @@ internal suspend fun ReservationEditFragment.applyRouteChange() {
 
     // With no route, or no endpoint for the target, the current location is used.
     if (route == null) {
-        selectLocation(PlaceItem.ZoomLocationItem(currentLocation), where)
+        selectOnMap(PlaceItem.ZoomLocationItem(currentLocation), where)
     } else when (where) {
         SearchTarget.Origin -> {
             val o = route.first?.location ?: currentLocation
-            selectLocation(PlaceItem.ZoomLocationItem(o), where)
+            selectOnMap(PlaceItem.ZoomLocationItem(o), where)
         }
         SearchTarget.Destination -> {
             val d = route.second?.location ?: currentLocation
-            selectLocation(PlaceItem.ZoomLocationItem(d), where)
+            selectOnMap(PlaceItem.ZoomLocationItem(d), where)
         }
         is SearchTarget.Waypoint -> {
             // A waypoint starts from the route's destination end (second).
             val w = route.second?.location ?: currentLocation
-            selectLocation(PlaceItem.ZoomLocationItem(w), where)
+            selectOnMap(PlaceItem.ZoomLocationItem(w), where)
         }
     }
 
     val screen = screenPrefix
     // Logged on every branch.
     addNewTiaraEventWithSessionId(
-        TiaraEvent.Action(
-            "${screenPrefix}_${where.targetLabel}_라이브지도",
-            extras = mapOf(
+        AnalyticsEvent.NewTiaraEvent(
+            "${screenPrefix}_${getTargetLabel(where)}_라이브지도",
+            customProps = mapOf(
                 "type" to "mapbutton"
             ),
-            section = screen
+            sectionName = screen
         )
     )
 }

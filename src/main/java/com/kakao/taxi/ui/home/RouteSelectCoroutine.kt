@@ -1,15 +1,16 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchResult
+import app.taxi.payment.PositionedGate
 
 internal suspend fun SearchFragment.RouteSelectCoroutine(
-    item: Pair<GateInfoItem, PlaceItem>,
+    item: Pair<PositionedGate, PlaceItem>,
 ) {
     mapController.center(
         item.first.gateInfo.location
     )
-    updateGateMarkers(item.first)
-    selectPoiItem(item.first.position)
+    drawGateMarkers(item.first)
+    scrollToGate(item.first.position)
     // Only a SearchResultState keeps its result; any other source clears searchResult to null
     // before the overlays update.
     var result: SearchResult? = null
@@ -18,6 +19,6 @@ internal suspend fun SearchFragment.RouteSelectCoroutine(
         result = second.data
     }
     searchResult = result
-    updateGuideOverlays(result)
+    drawGuideRoute(result)
     updateMarkerVisibility()
 }

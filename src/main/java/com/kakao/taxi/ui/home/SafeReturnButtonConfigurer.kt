@@ -13,10 +13,10 @@ internal class SafeReturnButtonConfigurer(
         builder.text(buttonText)
         builder.onClick {
             // With no current call, the robot-call flag defaults to false.
-            val input = (fragment.currentCall?.isRobotCall ?: false).let(ReportContracts::ReportInput)
-            fragment.actionLauncher.launch(input)
+            val input = (fragment.currentCall?.isRobotCall() ?: false).let(ReportContracts::SafeReturnArgs)
+            fragment.reportLauncher.launch(input)
             // The dialog closes right after the launch is requested.
-            it.dismiss()
+            dismiss()
         }
     }
 }

@@ -13,30 +13,30 @@ internal class SearchEventCoroutine(
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         val item = PlaceItem.ResultItem(result)
         // Returns a ResultItem with largePOI set when the result belongs to a large POI.
-        val largePoiResult = fragment.viewModel.checkLargePoi(item)
+        val largePoiResult = fragment.placeViewModel.checkLargePoi(item)
         // A large POI is only expanded in place when picking the origin.
         (largePoiResult as? PlaceItem.ResultItem)?.data?.largePOI?.let {
 
-            if (fragment.where2 != SearchTarget.Origin) {
-                fragment.awaitPlaceSelection(PlaceItem.ResultItem(result), fragment.where2)
+            if (fragment.where != SearchTarget.Origin) {
+                fragment.selectOnMap(PlaceItem.ResultItem(result), fragment.where)
             } else {
 
-                fragment.viewModel.changeAdjustCenter(largePoiResult)
+                fragment.placeViewModel.changeAdjustCenter(largePoiResult)
                 // Selection happens here without awaiting the picker.
-                fragment.onPoiSelected(it, fromPositionOut = true)
+                fragment.showLargePoi(it, true)
             }
         } ?: kotlin.run {
 
             // No large POI: the plain search result goes to the picker for any target.
-            fragment.awaitPlaceSelection(PlaceItem.ResultItem(result), fragment.where2)
+            fragment.selectOnMap(PlaceItem.ResultItem(result), fragment.where)
         }
 
         // Logged after every branch, with type "search".
         addNewTiaraEventWithSessionId(
-            AnalyticsEvent.TiaraEvent(
-                action = "${fragment.screenName}_${fragment.getTargetLabel(fragment.where2)}_라이브지도",
-                properties = mapOf("type" to "search"),
-                sessionId = fragment.sessionId
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "${fragment.screenName}_${fragment.getTargetLabel(fragment.where)}_라이브지도",
+                customProps = mapOf("type" to "search"),
+                sectionName = fragment.screenPrefix
             )
         )
     }

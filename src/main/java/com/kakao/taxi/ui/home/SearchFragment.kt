@@ -244,7 +244,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
      * location is applied as the origin with source FREQUENTLY. Beyond 10 m it only gets a
      * frequent-location marker.
      */
-    private suspend fun checkFrequentLocation(it: Location) {
+    internal suspend fun checkFrequentLocation(it: Location) {
         val lastFrequentlyPlaceId = locationViewModel.originChange.value?.toLocationItem()?.toLocation()
         if (lastFrequentlyPlaceId != null) {
             if (lastFrequentlyPlaceId.getDistanceMeter(it) <= 10) {

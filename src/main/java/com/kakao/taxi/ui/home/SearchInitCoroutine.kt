@@ -8,6 +8,6 @@ internal class SearchInitCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
 
         // Refreshes the map markers once each time this coroutine runs.
-        fragment.updateMapMarkers()
+        fragment.updateMarkerVisibility()
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchResult
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 private class SearchResultSelection(
     private val f: EditFragment,
@@ -12,15 +12,15 @@ private class SearchResultSelection(
 
         // State is updated first, so the event below is logged only after updateAdjustState
         // returns.
-        f.updateAdjustState(PlaceItem.ResultItem(result))
+        f.selectTarget(PlaceItem.ResultItem(result))
 
-        val page = f.pageName()
+        val page = f.categoryTitle
         // Same log code as the other selections; only the "search" type tells them apart.
         addNewTiaraEventWithSessionId(
-            TiaraEvent.TiaraEventBuilder(
-                logCode = "${f.pageName()}_${f.zoomLevel}_${f.targetLabel(f.where)}_\ub77c\uc774\ube0c\uc9c0\ub3c4",
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "${f.categoryTitle}_${f.itemLabel}_${f.targetLabel(f.where)}_\ub77c\uc774\ube0c\uc9c0\ub3c4",
                 customProps = mapOf("type" to "search"),
-                svcPage = page
+                sectionName = page
             )
         )
     }

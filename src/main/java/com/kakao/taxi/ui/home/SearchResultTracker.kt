@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchResult
-import analytics2.AnalyticsEvent.TiaraEvent
-import app.sharing.tiara.TiaraTracker
+import analytics2.AnalyticsEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 /**
- * Selects a search result for fragment.where2, then logs the choice.
+ * Selects a search result for fragment.where, then logs the choice.
  */
 internal class SearchResultTracker(
     private val fragment: ReservationEditFragment,
@@ -12,21 +12,21 @@ internal class SearchResultTracker(
 ) {
 
     suspend fun track() {
-        fragment.selectLocation(
-            locationSource = PlaceItem.ResultItem(
-                searchResult = result
+        fragment.selectOnMap(
+            place = PlaceItem.ResultItem(
+                data = result
             ),
-            target = fragment.where2
+            target = fragment.where
         )
         // The action joins the screen prefix, the label of where2 and a fixed suffix. The "search"
         // type tells these events apart from history ones.
-        TiaraTracker.addNewTiaraEventWithSessionId(
-            builder = TiaraEvent.TiaraEventBuilder(
-                action = "${fragment.screenPrefix}_${fragment.getTargetLabel(fragment.where2)}_라이브지도",
-                referer = fragment.screenPrefix,
-                properties = mapOf(
+        addNewTiaraEventWithSessionId(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "${fragment.screenPrefix}_${fragment.getTargetLabel(fragment.where)}_라이브지도",
+                customProps = mapOf(
                     "type" to "search"
-                )
+                ),
+                sectionName = fragment.screenPrefix
             )
         )
     }

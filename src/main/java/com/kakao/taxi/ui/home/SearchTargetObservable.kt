@@ -14,12 +14,12 @@ class SearchTargetObservable(
      */
     override fun afterChange(property: KProperty<*>, oldValue: SearchTarget?, newValue: SearchTarget?) {
         fragment.searchResultContainer.setCustomSearchTargetText(
-            CustomSearchTargetText.getPresetBySearchTarget(newValue)
+            CustomSearchTargetText.getPresetBySearchTarget(newValue!!)
         )
         // History is requested only after the preset text for the new target is set.
         fragment.searchResultContainer.requestHistory()
 
         // Activation is updated last, after the container reflects the new target.
-        fragment.updateTargetActivation()
+        fragment.updateOriginDestination()
     }
 }

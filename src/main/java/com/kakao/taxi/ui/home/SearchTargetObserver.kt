@@ -22,6 +22,6 @@ class SearchTargetObserver(
             CustomSearchTargetText.getPresetBySearchTarget(newValue),
         )
         fragment.searchResultContainer.requestHistory()
-        fragment.updateActivatedStates()
+        fragment.updateSearchTargetActivation()
     }
 }

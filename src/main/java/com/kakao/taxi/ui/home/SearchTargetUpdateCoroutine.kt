@@ -12,7 +12,7 @@ internal class SearchTargetUpdateCoroutine(
         // The favourite goes straight to selection, with no large POI check and no analytics
         // event.
         val favorite = PlaceItem.FavoritePlaceItem(favoritePlace)
-        fragment.awaitPlaceSelection(favorite, fragment.where2)
+        fragment.selectOnMap(favorite, fragment.where)
     }
 
 }

@@ -1,20 +1,20 @@
 package com.kakao.taxi.ui.home
 
-import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
+import app.favorite2.FavoritePlace
 /**
  * Submits one saved place as the location for fragment.where2.
  */
 internal class SelectedPlaceSubmitter(
     private val fragment: ReservationEditFragment,
-    private val item: FavoriteItem
+    private val item: FavoritePlace
 ) {
 
     suspend fun submit() {
-        fragment.selectLocation(
-            locationSource = PlaceItem.FavoritePlaceItem(
+        fragment.selectOnMap(
+            place = PlaceItem.FavoritePlaceItem(
                 data = item
             ),
-            target = fragment.where2
+            target = fragment.where
         )
     }
 }

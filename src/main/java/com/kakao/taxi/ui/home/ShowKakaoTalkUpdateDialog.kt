@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import dialog.AlertDialogBuilder
+import app.rx.DialogBuilder as AlertDialogBuilder
 import app.resources8.StringIds as StringResources
 private class `ShowKakaoTalkUpdateDialog`(
     private val fragment: OptionDetailFragment

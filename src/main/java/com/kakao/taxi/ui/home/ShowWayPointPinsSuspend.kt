@@ -17,27 +17,25 @@ internal suspend fun HomeMapController2.showWayPointPins(
   // list.
   if (reservation?.routes?.isEmpty() == true) return
 
-  wayPointInfoWindows.clear()
+  waypointWindows.clear()
   reservation?.routes?.forEachIndexed { index, daBRRoute ->
     val image = TaxiMarkerFactory(activity).getDaWayPointPinImage(
-      destination = false,
-      index = index + 1,
-      hasStatus = true,
+      count = index + 1,
     )
     // A missing coordinate falls back to 0.0.
     val position = LatLng.from((daBRRoute.lat ?: 0.0), (daBRRoute.lng ?: 0.0))
 
     val window = map.addInfoWindowCompat(
       createMapInfoWindowOptions(
-        position = position,
-        image = image,
+        point = position,
+        bitmap = image,
       )
     )
 
     // Only windows that were actually added are shown and tracked.
     window?.run {
       show()
-      wayPointInfoWindows.add(this)
+      waypointWindows.add(this)
     }
   }
 }

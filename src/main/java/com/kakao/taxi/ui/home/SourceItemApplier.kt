@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.home
 
-import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
+import app.favorite2.FavoritePlace
 private class SourceItemApplier(
     private val f: EditFragment,
-    private val item: FavoriteItem,
+    private val item: FavoritePlace,
 ) {
 
     suspend operator fun invoke() {
         // Applies the saved item directly; unlike the other selections, no tracking event is sent.
-        f.updateAdjustState(PlaceItem.FavoritePlaceItem(item))
+        f.selectTarget(PlaceItem.FavoritePlaceItem(item))
     }
 }

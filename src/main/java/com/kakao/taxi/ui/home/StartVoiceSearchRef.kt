@@ -6,5 +6,5 @@ package com.kakao.taxi.ui.home
 private class StartVoiceSearchRef(
     @Suppress("unused") private val receiver: EditFragment
 ) : () -> Unit {
-    override fun invoke() = receiver.startVoiceSearch()
+    override fun invoke() = receiver.sendTiaraSearchEvent()
 }

@@ -1,17 +1,18 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.taxi.TaxiPlugin
-import helper.TaxiHelper
+import app.location8.showStatusActivity
+import app.taxi.payment.TaxiCallViewModel
 
 class StatusActivityLauncher(
-    private val viewModel: HomeViewModel2
+    private val viewModel: TaxiCallViewModel
 ) : (String?) -> Unit {
     /**
      * The argument is ignored, and nothing opens when no call exists.
      */
     override fun invoke(p1: String?) {
         viewModel.createdCall?.let {
-            TaxiHelper.showStatusActivity(TaxiPlugin.applicationContext, it)
+            TaxiPlugin.applicationContext.showStatusActivity(it)
         }
     }
 }

@@ -13,7 +13,7 @@ class StoreWaypointLambda(
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
             val resolved = viewModel.resolveSource(place)
-            viewModel.wayPointSource.value = resolved
+            viewModel._wayPoint.value = resolved
             // The waypoint source is set first; the history search then runs only when
             // storeToHistory is set.
             if (resolved.from.storeToHistory) {

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent
 import kotlinx.coroutines.CoroutineScope
 import livedata.ext.awaitValue
 import app.taxi.tiara.addNewTiaraEventWithSessionId
@@ -10,28 +10,28 @@ import app.taxi.tiara.addNewTiaraEventWithSessionId
  * no-route case.
  */
 internal fun SearchFragment.trackMapButtonSearch(): suspend CoroutineScope.() -> Unit = {
-    val currentLocation = homeViewModel.currentLocation.awaitValue()
-    val routeChange = homeViewModel.routeChange.value
+    val currentLocation = searchViewModel.currentLocations.awaitValue()
+    val routeChange = searchViewModel.routeChange.value
     if (routeChange != null) {
         // Uses the route point of the target, falling back to the current location.
-        when (searchTarget) {
+        when (searchTarget()) {
             SearchTarget.Origin -> {
                 val location = routeChange.first?.location ?: currentLocation
-                searchLocation(PlaceItem.ZoomLocationItem(location), searchTarget)
+                applySelection(PlaceItem.ZoomLocationItem(location), searchTarget())
             }
             SearchTarget.Destination -> {
                 val location = routeChange.second?.location ?: currentLocation
-                searchLocation(PlaceItem.ZoomLocationItem(location), searchTarget)
+                applySelection(PlaceItem.ZoomLocationItem(location), searchTarget())
             }
             else -> {}
         }
     } else {
         // No route change yet: search at the current location for whichever target is active.
-        searchLocation(PlaceItem.ZoomLocationItem(currentLocation), searchTarget)
+        applySelection(PlaceItem.ZoomLocationItem(currentLocation), searchTarget())
     }
-    val pageName = screenName
-    val actionName = screenName + "_\uac80\uc0c9_" + targetLabel(searchTarget) + "_\ub77c\uc774\ube0c\uc9c0\ub3c4"
+    val page = pageName()
+    val actionName = pageName() + "_\uac80\uc0c9_" + targetName(searchTarget()) + "_\ub77c\uc774\ube0c\uc9c0\ub3c4"
     addNewTiaraEventWithSessionId(
-        TiaraEvent.TiaraEventBuilder(actionName, customProps = mapOf("type" to "mapbutton"), page = pageName)
+        AnalyticsEvent.NewTiaraEvent(actionName, customProps = mapOf("type" to "mapbutton"), sectionName = page)
     )
 }

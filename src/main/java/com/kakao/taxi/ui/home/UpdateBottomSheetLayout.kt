@@ -1,6 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import androidx.core.view.updateLayoutParams
+import app.keyboard.dpToPx
 import com.kakao.taxi.model.WrappedRideItem
 import timber.log.Timber
 
@@ -15,17 +16,17 @@ internal suspend fun updateBottomSheetLayout(
     // Zero counts as unset, so a measured zero also becomes 40dp.
     if (fragment.extraHeight == 0) {
         // 높이가 아직 정해지지 않았으면 기본값을 사용한다.
-        fragment.extraHeight = fragment.getDp(40)
+        fragment.extraHeight = fragment.requireContext().dpToPx(40)
     }
     when {
         rideItemList.size in 1..4 -> {
             // 화면내에 한번에 표시한다.
-            with(fragment.binding.itemList) {
+            with(fragment.viewBinding.itemList) {
                 setPadding(paddingLeft, paddingTop, paddingRight, 0)
             }
             // 커스덤 아이템 항목수에 따라서 전체 높이를 결정한다.
-            val height = fragment.getDp(32) + fragment.getDp(80) * rideItemList.size + fragment.bottomInset + (fragment.extraHeight - fragment.getDp(12))
-            fragment.binding.homeBottomPannelOptionlist.updateLayoutParams {
+            val height = fragment.requireContext().dpToPx(32) + fragment.requireContext().dpToPx(80) * rideItemList.size + fragment.bottomInset + (fragment.extraHeight - fragment.requireContext().dpToPx(12))
+            fragment.viewBinding.homeBottomPannelOptionlist.updateLayoutParams {
                 this.height = height
             }
             fragment.bottomSheetBehavior.peekHeight = height
@@ -35,24 +36,24 @@ internal suspend fun updateBottomSheetLayout(
         rideItemList.size >= 5 -> {
             // 5개 이상이면 바텀시트를 펼칠 수 있게 하고, peek height는 아이템 4.5개 높이로 맞춘다.
             fragment.bottomSheetBehavior.addBottomSheetCallback(fragment.bottomSheetCallback)
-            fragment.binding.itemList.setPadding(
-                fragment.binding.itemList.paddingLeft,
-                fragment.binding.itemList.paddingTop,
-                fragment.binding.itemList.paddingRight,
-                fragment.bottomInset + fragment.getDp(80) / 2 // 절반정도만 보이게 한다.
+            fragment.viewBinding.itemList.setPadding(
+                fragment.viewBinding.itemList.paddingLeft,
+                fragment.viewBinding.itemList.paddingTop,
+                fragment.viewBinding.itemList.paddingRight,
+                fragment.bottomInset + fragment.requireContext().dpToPx(80) / 2 // 절반정도만 보이게 한다.
             )
-            val itemListHeight = fragment.getDp(80) * rideItemList.size
-            val shouldSetRawHeight = (fragment.getDp(80) / 2) + fragment.bottomInset + itemListHeight
+            val itemListHeight = fragment.requireContext().dpToPx(80) * rideItemList.size
+            val shouldSetRawHeight = (fragment.requireContext().dpToPx(80) / 2) + fragment.bottomInset + itemListHeight
             val currentBottomSheetLayoutHeight = fragment.bottomSheetOffset
             // The panel is only resized when its content fits within the current sheet offset.
             if (shouldSetRawHeight <= currentBottomSheetLayoutHeight) {
-                fragment.binding.homeBottomPannelOptionlist.updateLayoutParams {
+                fragment.viewBinding.homeBottomPannelOptionlist.updateLayoutParams {
                     height = shouldSetRawHeight + fragment.topSpaceHeight
                 }
             }
             // With the default extraHeight: 32 + 360 + 28 = 420dp plus inset; 4.5 × 80dp is
             // truncated to an int.
-            fragment.setPeekHeightAnimated((fragment.getDp(32) + (fragment.getDp(80) * 4.5f).toInt() + fragment.bottomInset + (fragment.extraHeight - fragment.getDp(12))))
+            fragment.setPeekHeightAnimated((fragment.requireContext().dpToPx(32) + (fragment.requireContext().dpToPx(80) * 4.5f).toInt() + fragment.bottomInset + (fragment.extraHeight - fragment.requireContext().dpToPx(12))))
         }
     }
 }

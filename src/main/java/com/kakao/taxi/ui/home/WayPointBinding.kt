@@ -3,8 +3,8 @@ package com.kakao.taxi.ui.home
 /**
  * Adapts HomeViewModel.setWayPoint to a (PlaceItem) -> Unit callback.
  */
-internal class WayPointBinding(private val receiver: HomeViewModel) : (PlaceItem) -> Unit {
+internal class WayPointBinding(private val receiver: HomeSearchViewModel) : (PlaceItem) -> Unit {
     override fun invoke(data: PlaceItem) {
-        receiver.wayPoint = data
+        receiver.setWayPoint(data)
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.activity
 
 import com.kakao.library.paymentdialog.PaymentDialogBuilder
-import com.kakao.library.paymentdialog.PaymentSetupDialogFragment
+import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.wheel.di.KoinAware
 import com.kakao.wheel.presentation.viewmodel.PaymentSetupViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -5,7 +5,7 @@ import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.label.Label
 import com.kakao.vectormap.label.LabelOptions
 import com.kakao.wheel.domain.model.api.LocationRequest
-import mapsupport.getOrAddLayer
+import app.kakaomap2.getOrAddLayer
 import app.map.marker.MarkerColor
 import app.map.marker.MarkerViews
 import app.map.marker.SimpleTextMarkerArg

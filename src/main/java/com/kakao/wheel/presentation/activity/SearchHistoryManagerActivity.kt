@@ -14,7 +14,7 @@ import app.ui.util.showSafely
 import com.kakao.t.library.placesearch.ui.widget.SearchResultContainer
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import app.resources8.StringIds
-import com.kakao.wheel.analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import com.kakao.wheel.api.model.receive.RecommendedPlace
 import com.kakao.wheel.app.AppForegroundState
 import com.kakao.wheel.databinding.SearchHistoryBinding

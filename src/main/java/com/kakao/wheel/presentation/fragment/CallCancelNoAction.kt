@@ -11,7 +11,7 @@ internal class CallCancelNoAction(
 
     override fun invoke(dialog: DialogInterface) {
         // Declining only logs and clears the dialog reference; no cancel request is made.
-        fragment.analytics.addCallCancelPopupYesNoEvent(yes = false)
+        fragment.postDispatchTracker.addCallCancelPopupYesNoEvent(false)
         fragment.cancelCallDialog = null
     }
 }

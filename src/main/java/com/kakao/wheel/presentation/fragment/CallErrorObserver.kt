@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import androidx.lifecycle.Observer
 import com.kakao.wheel.presentation.viewmodel.CallApiResult
-import com.kakao.wheel.presentation.viewmodel.CallViewModel2
+import app.wheel.call.CallViewModel2
 
 class CallErrorObserver(private val viewModel: CallViewModel2) : Observer<CallApiResult> {
     /**

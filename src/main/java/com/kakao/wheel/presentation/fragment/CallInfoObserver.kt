@@ -12,6 +12,6 @@ internal class CallInfoObserver(
 
     override fun onChanged(callInfo: CallInfo) {
         // Forwards every emitted CallInfo unchanged; the fragment does all binding.
-        fragment.bindCall(callInfo)
+        fragment.onCallInfoChanged(callInfo)
     }
 }

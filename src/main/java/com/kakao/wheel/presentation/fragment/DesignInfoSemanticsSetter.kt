@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import constraintlayout.TextStyle
 import constraintlayout.designInfoProvider
-import semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class DesignInfoSemanticsSetter(private val designInfo: TextStyle) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {

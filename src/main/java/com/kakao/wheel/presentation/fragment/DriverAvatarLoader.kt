@@ -6,6 +6,8 @@ import coil.request.ImageResult
 import com.kakao.wheel.domain.model.api.CallInfo
 import kotlinx.coroutines.CoroutineScope
 import app.resources8.DrawableResources
+import app.avatar.avatarTransformation
+import app.keyboard.dpToPx
 
 internal class DriverAvatarLoader(private val fragment: PostDispatchFragment, private val driver: CallInfo.Driver) {
 
@@ -17,8 +19,8 @@ internal class DriverAvatarLoader(private val fragment: PostDispatchFragment, pr
             .data(driver.avatar)
             .placeholder(DrawableResources.img_48_driver_default)
             .error(DrawableResources.img_48_driver_default)
-            .transformations(u5.a_2())
-            .size(fragment.getDp(48), fragment.getDp(48))
+            .transformations(avatarTransformation())
+            .size(fragment.requireContext().dpToPx(48), fragment.requireContext().dpToPx(48))
             .build()
         // Coil returns a failed load as a result, so only thrown exceptions give null.
         imageLoader.execute(imageRequest)

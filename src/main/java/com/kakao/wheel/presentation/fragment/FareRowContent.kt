@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import alignment.Alignment
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingKt
@@ -9,24 +9,24 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Modifier
 import app.resources8.ColorResources
 import app.wheel.call.ServiceTypeViewData
-import constraintlayout.ConstraintLayoutScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.ui.text.font.FontWeight
-import layout.LayoutKt
+import androidx.compose.ui.layout.LayoutKt
 import material.TextKt
-import node.ComposeUiNode
+import androidx.compose.ui.node.ComposeUiNode
 import resources.ColorResourceHelper
-import rowscope.RowScopeInstance
-import runtime.Applier
-import runtime.ComposablesKt
-import runtime.Composer
-import runtime.SkippableUpdater
-import runtime.Updater
-import semantics.SemanticsModifierKt
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.semantics.SemanticsModifierKt
 import shape.ShapesKt
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
-import unit.TextUnitKt
+import androidx.compose.ui.unit.TextUnitKt
 
 /**
  * Fare area: an optional discount label, plus a row with the struck-through origin fare (discount

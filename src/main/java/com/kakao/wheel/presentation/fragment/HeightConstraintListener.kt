@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import com.kakao.wheel.presentation.widget.NewClickSwipeMotionLayout
-import layout.ConstraintIds
+import com.kakao.taxi.R
 
 /**
  * Reapplies the start-state constraints once, after the first layout pass, so the fare type
@@ -27,14 +27,14 @@ class HeightConstraintListener(private val layout: NewClickSwipeMotionLayout) : 
         view.removeOnLayoutChangeListener(this)
         // After the first layout, let the fare type wrapper wrap its content in the start state
         layout.apply {
-            val start = ConstraintIds.start
+            val start = R.id.start
             updateState(
                 start,
                 ConstraintSet().apply {
                     // Cloning keeps every other start-state constraint and changes only this
                     // height.
                     clone(layout.getConstraintSet(start))
-                    constrainHeight(ConstraintIds.fare_type_wrapper, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    constrainHeight(R.id.fare_type_wrapper, ViewGroup.LayoutParams.WRAP_CONTENT)
                     // Applies the change to the current layout now, while updateState stores it
                     // for later transitions into the start state.
                     applyTo(layout)

@@ -1,8 +1,8 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.resources8.StringIds
-import app.rx.DialogBuilder
-import ay.DialogIcons
+import app.dialog.ImageSource
+import app.dialog.StandardDialogScope
 
 /**
  * Tells the user the chosen reserve time is not valid. Confirming reopens the date-time picker so
@@ -11,10 +11,10 @@ import ay.DialogIcons
 internal class InvalidReserveTimeDialog(
     private val message: String,
     private val fragment: NewWheelCallFragment,
-) : Function1<DialogBuilder, Unit> {
+) : Function1<StandardDialogScope, Unit> {
 
-    override fun invoke(it: DialogBuilder) {
-        it.icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+    override fun invoke(it: StandardDialogScope) {
+        it.icon(ImageSource.IconStyle.WarningIcon)
         it.title(StringIds.wheel_invalid_reserve_time_dialog_title)
         it.message(message)
         it.positiveButton {

@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import androidx.core.content.ContextCompat
 import app.dialog.StandardDialogScope
-import dialog.DialogIcons
+import app.dialog.ImageSource
 import com.kakao.wheel.domain.model.api.CallInfo
-import drawables.DrawableResources
-import utils.format
+import app.resources8.DrawableResources
+import app.ui.util.format
 
 /**
  * Re-dispatch notice for a new driver; a null bitmap falls back to the default driver image.
@@ -18,7 +18,7 @@ internal class NewDriverDialog(private val bitmap: Bitmap?, private val fragment
         with(builder) {
             if (bitmap != null) {
                 icon(
-                    DialogIcons.DialogIcon(
+                    ImageSource.DrawableSource(
                         BitmapDrawable(fragment.resources, bitmap)
                     )
                 )
@@ -27,7 +27,7 @@ internal class NewDriverDialog(private val bitmap: Bitmap?, private val fragment
                 ContextCompat.getDrawable(
                     fragment.requireContext(), DrawableResources.img_48_driver_default
                 )?.let {
-                    icon(DialogIcons.DialogIcon(it))
+                    icon(ImageSource.DrawableSource(it))
                 }
             }
             // The driver_name placeholder in the title string is filled with the driver's name.

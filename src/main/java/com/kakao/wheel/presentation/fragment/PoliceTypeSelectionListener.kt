@@ -1,13 +1,13 @@
 package com.kakao.wheel.presentation.fragment
 
-import databinding.RentcarFragmentCarlistBinding
+import app.wheel.databinding.PoliceTypesBinding
 import com.kakao.wheel.domain.model.api.PoliceType
 import kotlin.jvm.internal.Ref
 
 internal class PoliceTypeSelectionListener(
     private val selected: Ref.ObjectRef<PoliceType>,
     private val types: List<PoliceType>,
-    private val binding: RentcarFragmentCarlistBinding
+    private val binding: PoliceTypesBinding
 ) : (Int) -> Unit {
     /**
      * Stores the pick in the shared ref read later by Show112MessageAction; an out-of-range index

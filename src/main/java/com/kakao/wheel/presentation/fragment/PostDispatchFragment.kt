@@ -183,7 +183,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
 
 
     internal var messagePresetPopup: PopupWindow? = null
-    private var presetTooltip: PopupWindow? = null
+    internal var presetTooltip: PopupWindow? = null
     internal var addStopOverTooltip: PopupWindow? = null
     private var stopOverTooltipJob: Job? = null
     private var subtitleJob: Job? = null
@@ -757,7 +757,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
      * While redispatching, the map and sheet are locked. After 1 s the sheet settles to medium and
      * then stops accepting drags. Any other state unlocks both.
      */
-    private fun onCallInfoChanged(callInfo: CallInfo) {
+    internal fun onCallInfoChanged(callInfo: CallInfo) {
         if (callInfo.state == CallState.Dispatching) {
             with(binding.avatarLoading) {
                 setAnimation(R.raw.img_re_assigning)

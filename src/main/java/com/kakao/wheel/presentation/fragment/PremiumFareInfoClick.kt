@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.view.View
-import app.ui.compose.dismissSafely
+import app.ui.util.dismissSafely
 
 internal class PremiumFareInfoClick(private val fragment: PostDispatchFragment) : (View) -> Unit {
     override fun invoke(view: View) {

@@ -14,7 +14,7 @@ internal class PresetTextSelector(
             moveCursorToEnd(item)
         }
         // Analytics position is one-based: list index 0 is reported as 1.
-        fragment.analytics.addPresetChatClickEvent(position + 1)
+        fragment.postDispatchTracker.addPresetChatClickEvent(position + 1)
         fragment.messagePresetPopup?.dismiss()
     }
 

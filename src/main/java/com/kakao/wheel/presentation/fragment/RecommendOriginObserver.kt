@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import androidx.lifecycle.Observer
 import com.kakao.wheel.api.model.receive.RecommendedPlace
-import com.kakao.wheel.analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 
 /**
  * Stateless singleton that logs only whether a recommended origin exists.

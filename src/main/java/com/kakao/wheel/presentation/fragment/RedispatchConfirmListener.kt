@@ -7,6 +7,6 @@ internal class RedispatchConfirmListener(private val fragment: PostDispatchFragm
      * Only records an analytics event and performs no other action.
      */
     override fun invoke(it: DialogInterface) {
-        with(fragment) { analytics.addConfirmRedispatchEvent() }
+        with(fragment) { postDispatchTracker.addConfirmRedispatchEvent() }
     }
 }

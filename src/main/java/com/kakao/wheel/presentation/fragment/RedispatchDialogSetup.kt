@@ -6,7 +6,8 @@ import app.dialog.ImageSource
 import app.dialog.StandardDialogScope
 import app.resources8.DrawableResources
 import app.resources8.StringIds
-import app.ui.compose.format
+import app.ui.util.format
+import androidx.core.content.ContextCompat
 
 internal class RedispatchDialogSetup(
     private val avatar: Drawable?,
@@ -20,7 +21,7 @@ internal class RedispatchDialogSetup(
         if (avatar != null) {
             dialog.icon(ImageSource.DrawableSource(avatar))
         } else {
-            k.a_2.getDrawable(fragment.requireContext(), DrawableResources.img_48_driver_default)
+            ContextCompat.getDrawable(fragment.requireContext(), DrawableResources.img_48_driver_default)
                 ?.let { dialog.icon(ImageSource.DrawableSource(it)) }
         }
         // The title fills the driver_name placeholder with the new driver's name.

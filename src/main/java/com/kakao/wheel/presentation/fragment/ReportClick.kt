@@ -14,6 +14,6 @@ internal class ReportClick(
     override fun invoke(view: View) {
         // Does nothing until a type has been selected in the shared reference.
         val pt = selected.element ?: return
-        fragment.viewModel.getAndShow112Message(pt)
+        fragment.viewModel.reportPolice(pt)
     }
 }

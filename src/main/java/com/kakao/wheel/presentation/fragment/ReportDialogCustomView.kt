@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.dialog.StandardDialogScope
-import databinding.RentcarFragmentCarlistBinding
+import app.wheel.databinding.PoliceTypesBinding
 
 internal class ReportDialogCustomView(
-    private val binding: RentcarFragmentCarlistBinding
+    private val binding: PoliceTypesBinding
 ) : (StandardDialogScope) -> Unit {
     /**
      * Shows the binding's root as a cancelable dialog body.

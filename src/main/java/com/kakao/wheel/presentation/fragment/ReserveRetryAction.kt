@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.fragment
 import androidx.lifecycle.lifecycleScope
 import com.kakao.t.library.biz.data.model.BizGroup
 import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import kotlinx.coroutines.launch
 
 class ReserveRetryAction(

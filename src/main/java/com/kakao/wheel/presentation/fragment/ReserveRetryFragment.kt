@@ -16,7 +16,7 @@ import com.kakao.wheel.domain.model.api.getFareTypeList
 import app.constants.AppConstants
 import com.kakao.wheel.databinding.ReserveRetryBinding
 import app.ui.util.formatMoney
-import com.kakao.wheel.presentation.viewmodel.ReserveRetryViewModel
+import app.wheel.call.ReserveRetryViewModel
 import analytics3.VibrationHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.rx.throttleSec

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import biz.BizGroup2
+import app.biz2.BizGroup2
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.toServiceType
 

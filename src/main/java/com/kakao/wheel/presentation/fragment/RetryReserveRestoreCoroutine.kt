@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.toServiceType
-import vv.BizGroup2
+import app.biz2.BizGroup2
 
 suspend fun restoreRetryReserve(
     fragment: NewWheelCallFragment,

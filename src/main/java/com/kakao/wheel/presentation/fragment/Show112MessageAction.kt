@@ -11,6 +11,6 @@ class Show112MessageAction(
      * Does nothing until a police type has been picked into the shared ref.
      */
     override fun invoke(unit: Unit) {
-        policeType.element?.let(fragment.callViewModel::getAndShow112Message)
+        policeType.element?.let(fragment.viewModel::reportPolice)
     }
 }

@@ -2,14 +2,15 @@ package com.kakao.wheel.presentation.fragment
 
 import android.view.Gravity
 import kotlinx.coroutines.delay
+import app.keyboard.dpToPx
 
 internal suspend fun PostDispatchFragment.showPopupAfterDelay() {
     delay(500)
 
     // Created on the first call, then reused.
-    if (messagePresetTooltip == null) {
-        messagePresetTooltip = createMessagePresetTooltip()
+    if (presetTooltip == null) {
+        presetTooltip = createMessagePresetTooltip()
     }
     // Anchored at the send button, offset 5 dp sideways and 11 dp up.
-    messagePresetTooltip?.showAsDropDown(binding.send, getDp(5), -getDp(11), Gravity.TOP or Gravity.END)
+    presetTooltip?.showAsDropDown(binding.send, requireContext().dpToPx(5), -requireContext().dpToPx(11), Gravity.TOP or Gravity.END)
 }

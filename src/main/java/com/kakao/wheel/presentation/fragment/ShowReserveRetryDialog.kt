@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import t70.ReserveAnalytics
-import vv.BizGroup2
+import app.biz2.BizGroup2
 
 /**
  * Runs only when a group list exists. With null groups, neither the event nor the business dialog

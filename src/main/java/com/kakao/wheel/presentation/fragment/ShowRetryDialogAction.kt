@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import analytics.ReserveAnalytics
-import biz.BizGroup2
+import app.biz2.BizGroup2
 
 internal class ShowRetryDialogAction(
     private val bizGroupList: List<BizGroup2>?,

@@ -1,15 +1,15 @@
 package com.kakao.wheel.presentation.fragment
 
-import app.rx.DialogBuilder
+import app.dialog.StandardDialogScope
 import com.kakao.wheel.domain.model.api.CallInfo
-import c80.CallerIdRestrictionDialogBinding
+import app.wheel.databinding.HideUserNumberDialogBinding
 
 internal class StandardDialogLambda(
-    private val binding: CallerIdRestrictionDialogBinding,
+    private val binding: HideUserNumberDialogBinding,
     private val fragment: PostDispatchFragment,
     private val driver: CallInfo.Driver,
-) : (DialogBuilder) -> Unit {
-    override fun invoke(standardDialog: DialogBuilder) {
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(standardDialog: StandardDialogScope) {
         standardDialog.customView(binding.root)
         // The same binding is passed on so the confirm handler reads the checkbox inside this
         // custom view.

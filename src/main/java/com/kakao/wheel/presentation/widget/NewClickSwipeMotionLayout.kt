@@ -17,13 +17,13 @@ class NewClickSwipeMotionLayout @JvmOverloads constructor(
 
     private val gestureDetectorLazy = lazy {
         GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
                 // Any scroll or fling marks the gesture as a swipe, which blocks the replay.
                 scrolled = true
                 return super.onFling(e1, e2, velocityX, velocityY)
             }
 
-            override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
                 scrolled = true
                 return super.onScroll(e1, e2, distanceX, distanceY)
             }

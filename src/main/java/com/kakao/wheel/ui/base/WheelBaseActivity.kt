@@ -13,7 +13,7 @@ import app.extension.getWheelHomeIntent
 import app.extension.removeWheelActiveCall
 import com.kakao.wheel.koin.KoinAware
 import com.kakao.wheel.vertical.plugin.WheelPlugin
-import util.rx.throttleSec
+import app.rx.throttleSec
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.properties.Delegates
 

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import brand.BrandAdapter
 import com.brisavik.newbike.domain.model.Brand
 import app.dialog.StandardDialogScope
-import extension.disable
+import app.rx.disable
 import app.ui.util.dismissSafely
 
 class BrandSelectCallback(

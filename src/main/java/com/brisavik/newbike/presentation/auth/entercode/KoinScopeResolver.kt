@@ -1,9 +1,9 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 import android.content.ComponentCallbacks
-import api.UserApi
-import dj0.Qualifier
-import ji0.getKoinScope
+import app.api.user.UserApi
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class KoinScopeResolver(
     private val callbacks: ComponentCallbacks,

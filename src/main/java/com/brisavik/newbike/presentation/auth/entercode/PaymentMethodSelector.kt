@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
-import payment.PaymentMethods
+import payment4.PaymentMethods
 
 object PaymentMethodSelector : Function1<AuthEnterCodeState, PaymentMethods.PaymentMethod?> {
     /**

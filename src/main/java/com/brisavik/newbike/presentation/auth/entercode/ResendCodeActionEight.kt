@@ -1,10 +1,10 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 /**
- * Only delegates to fragment.popToHome(); nothing else runs.
+ * Only delegates to fragment.closeScreen(); nothing else runs.
  */
 internal class ResendCodeActionEight(private val fragment: AuthEnterCodeFragment) : () -> Unit {
     override fun invoke() {
-        fragment.popToHome()
+        fragment.closeScreen()
     }
 }

@@ -1,10 +1,10 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 /**
- * Delegates to fragment.popToHome(), the same as the other variants.
+ * Delegates to fragment.closeScreen(), the same as the other variants.
  */
 internal class ResendCodeActionEleven(private val fragment: AuthEnterCodeFragment) : () -> Unit {
     override fun invoke() {
-        fragment.popToHome()
+        fragment.closeScreen()
     }
 }

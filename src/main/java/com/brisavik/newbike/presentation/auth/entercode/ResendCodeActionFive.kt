@@ -1,10 +1,10 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 /**
- * Delegates to fragment.popToHome(), the same as every ResendCodeAction variant.
+ * Delegates to fragment.closeScreen(), the same as every ResendCodeAction variant.
  */
 internal class ResendCodeActionFive(private val fragment: AuthEnterCodeFragment) : () -> Unit {
     override fun invoke() {
-        fragment.popToHome()
+        fragment.closeScreen()
     }
 }

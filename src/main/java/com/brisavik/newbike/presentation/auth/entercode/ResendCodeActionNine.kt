@@ -1,10 +1,10 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 /**
- * Delegates to popToHome, the same as ResendCodeAction and its siblings.
+ * Delegates to closeScreen, the same as ResendCodeAction and its siblings.
  */
 internal class ResendCodeActionNine(private val fragment: AuthEnterCodeFragment) : () -> Unit {
     override fun invoke() {
-        fragment.popToHome()
+        fragment.closeScreen()
     }
 }

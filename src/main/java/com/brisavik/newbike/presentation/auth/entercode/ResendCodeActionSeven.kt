@@ -1,10 +1,10 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 /**
- * Delegates to popToHome; its behaviour matches the other numbered variants.
+ * Delegates to closeScreen; its behaviour matches the other numbered variants.
  */
 internal class ResendCodeActionSeven(private val fragment: AuthEnterCodeFragment) : () -> Unit {
     override fun invoke() {
-        fragment.popToHome()
+        fragment.closeScreen()
     }
 }

@@ -1,10 +1,10 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 /**
- * Delegates to fragment.popToHome(); it makes no resend call.
+ * Delegates to fragment.closeScreen(); it makes no resend call.
  */
 internal class ResendCodeActionThree(private val fragment: AuthEnterCodeFragment) : () -> Unit {
     override fun invoke() {
-        fragment.popToHome()
+        fragment.closeScreen()
     }
 }

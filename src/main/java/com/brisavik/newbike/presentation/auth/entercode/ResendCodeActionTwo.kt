@@ -1,10 +1,10 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
 /**
- * Only delegates to popToHome, like the other ResendCodeAction classes.
+ * Only delegates to closeScreen, like the other ResendCodeAction classes.
  */
 internal class ResendCodeActionTwo(private val fragment: AuthEnterCodeFragment) : () -> Unit {
     override fun invoke() {
-        fragment.popToHome()
+        fragment.closeScreen()
     }
 }

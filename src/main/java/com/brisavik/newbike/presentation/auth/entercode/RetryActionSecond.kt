@@ -5,6 +5,6 @@ package com.brisavik.newbike.presentation.auth.entercode
  */
 class RetryActionSecond(private val fragment: AuthEnterCodeFragment) : Function0<Unit> {
     override fun invoke() {
-        fragment.popToHome()
+        fragment.closeScreen()
     }
 }

@@ -1,6 +1,6 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
-import c00.PaymentMethods
+import payment4.PaymentMethods
 
 /**
  * Resets the screen to its default message and an empty code input.

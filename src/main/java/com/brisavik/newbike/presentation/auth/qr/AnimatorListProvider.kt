@@ -6,5 +6,5 @@ internal class AnimatorListProvider(private val qrFragment: AuthQRFragment) : ()
     /**
      * Asks the fragment on every call, so the animator list is not cached.
      */
-    override fun invoke() = qrFragment.getDirectInputAnimators()
+    override fun invoke() = qrFragment.directInputAnimators()
 }

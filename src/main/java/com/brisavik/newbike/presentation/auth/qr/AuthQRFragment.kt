@@ -98,7 +98,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
     private lateinit var paymentLauncher: ActivityResultLauncher<Intent>
     private lateinit var pinActivityLauncher: ActivityResultLauncher<PinAction>
     internal lateinit var commonQrFragment: CommonQRFragment
-    private lateinit var cameraPermissionLauncher: ActivityResultLauncher<String>
+    internal lateinit var cameraPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var bluetoothPermissionLauncher: ActivityResultLauncher<Array<String>>
 
     private val hasCameraPermission: Boolean
@@ -311,7 +311,7 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
         }
     }
 
-    private fun directInputAnimators(): List<ObjectAnimator> =
+    internal fun directInputAnimators(): List<ObjectAnimator> =
         listOf(AnimatorFactory.getAlphaAnimator(binding.directInputContainer, 0f, 1f))
 
     override fun invalidate() = withState(viewModel) {

@@ -4,8 +4,8 @@ import analytics3.EventTracker
 import brandlist.BrandAdapter
 import com.brisavik.newbike.domain.model.Brand
 import app.dialog.StandardDialogScope
-import extensions.dismissSafely
-import navigation.navigateTo
+import app.ui.util.dismissSafely
+import app.attribution.navigateTo
 
 /**
  * 브랜드 선택 다이얼로그에서 브랜드를 선택했을 때 실행되는 동작입니다.

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.auth.qr
 
 import android.content.ComponentCallbacks
-import api.UserApi
+import app.api.user.UserApi
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

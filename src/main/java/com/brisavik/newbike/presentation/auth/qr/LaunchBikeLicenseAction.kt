@@ -6,6 +6,6 @@ internal class LaunchBikeLicenseAction(
 
     override fun invoke() {
         // Passes the fixed input "BIKE", the same value LaunchBikeLicenseRetryAction sends.
-        fragment.registerLicenseLauncher.launch("BIKE")
+        fragment.cameraPermissionLauncher.launch("BIKE")
     }
 }

@@ -6,6 +6,6 @@ internal class LaunchBikeLicenseRetryAction(
 
     override fun invoke() {
         // Same launch as LaunchBikeLicenseAction, so both actions must change together.
-        fragment.registerLicenseLauncher.launch("BIKE")
+        fragment.cameraPermissionLauncher.launch("BIKE")
     }
 }

@@ -4,9 +4,9 @@ internal class LicenseLauncherOnClick(
     private val fragment: AuthQRFragment,
 ) : () -> Unit {
     /**
-     * Starts registerLicenseLauncher with the fixed input "BIKE" when clicked.
+     * Starts cameraPermissionLauncher (the licence register launcher) with the fixed input "BIKE" when clicked.
      */
     override fun invoke() {
-        fragment.registerLicenseLauncher.launch("BIKE")
+        fragment.cameraPermissionLauncher.launch("BIKE")
     }
 }

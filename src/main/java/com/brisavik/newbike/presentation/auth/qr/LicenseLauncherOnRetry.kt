@@ -4,9 +4,9 @@ internal class LicenseLauncherOnRetry(
     private val fragment: AuthQRFragment,
 ) : () -> Unit {
     /**
-     * Same launch as the click variant: registerLicenseLauncher with the fixed input "BIKE".
+     * Same launch as the click variant: cameraPermissionLauncher with the fixed input "BIKE".
      */
     override fun invoke() {
-        fragment.registerLicenseLauncher.launch("BIKE")
+        fragment.cameraPermissionLauncher.launch("BIKE")
     }
 }

@@ -3,6 +3,6 @@ package com.brisavik.newbike.presentation.auth.qr
 internal class ReloadPageOnCancel(private val fragment: AuthQRFragment) : () -> Unit {
     override fun invoke() {
         // Leaves the QR screen by navigating home; nothing is reloaded here.
-        fragment.navigateToHome()
+        fragment.handleBack()
     }
 }

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.auth.qr
 
 import androidx.lifecycle.lifecycleScope
-import payment.PaymentMethods
+import payment4.PaymentMethods
 
 /**
  * The emitted payment method is ignored; only its arrival triggers the launch.

@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.auth.qr
 
 internal class ReturnToQrScanA(private val qrFragment: AuthQRFragment) : () -> Unit {
     /**
-     * Calls navigateToHome on the owning fragment, despite the class name.
+     * Calls handleBack on the owning fragment, despite the class name.
      */
-    override fun invoke() = qrFragment.navigateToHome()
+    override fun invoke() = qrFragment.handleBack()
 }

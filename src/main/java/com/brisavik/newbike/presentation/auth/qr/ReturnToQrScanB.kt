@@ -2,7 +2,7 @@ package com.brisavik.newbike.presentation.auth.qr
 
 internal class ReturnToQrScanB(private val qrFragment: AuthQRFragment) : () -> Unit {
     /**
-     * Same as ReturnToQrScanA: calls navigateToHome on the owning fragment.
+     * Same as ReturnToQrScanA: calls handleBack on the owning fragment.
      */
-    override fun invoke() = qrFragment.navigateToHome()
+    override fun invoke() = qrFragment.handleBack()
 }

@@ -18,7 +18,7 @@ import com.brisavik.newbike.domain.model.Brand
 import databinding.EnterCodeBinding
 import app.rx.throttleSec
 import keyboard.hideIme
-import keyboard.showIme
+import app.keyboard.showIme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.kakao.taxi.R

@@ -12,9 +12,9 @@ import com.brisavik.newbike.domain.model.EvvaRen
 import com.squareup.picasso.Picasso
 import extensions.disable
 import extensions.enable
-import extensions.gone
+import app.rx.gone
 import app.rx.throttleSec
-import extensions.visible
+import app.rx.visible
 import databinding.ViewHomeDeviceInformationBinding
 import fare.getAdditionalFareString
 import fare.getBaseFareString

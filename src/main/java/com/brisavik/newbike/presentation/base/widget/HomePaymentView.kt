@@ -8,12 +8,12 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import payment.PaymentDisplayUtils
 import payment.PaymentImageUtils
-import payment.PaymentInfo
+import payment4.PaymentInfo
 import payment.PaymentMethods.PaymentMethod
 import com.squareup.picasso.Picasso
-import extensions.gone
+import app.rx.gone
 import app.rx.throttleSec
-import extensions.visible
+import app.rx.visible
 import databinding.HomePaymentViewBinding
 import spannable.getPointCouponSpannableString
 import kotlinx.coroutines.delay

@@ -16,7 +16,7 @@ import bikeres.NavigationIds
 import com.brisavik.newbike.domain.model.Brand
 import databinding.ReportCodeBinding
 import app.rx.throttleSec
-import keyboard.showIme
+import app.keyboard.showIme
 import rxview.clicks
 import rxwidget.afterTextChangeEvents
 

@@ -8,15 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import analytics2.ScreenTrackable
 import analytics3.EventTracker
-import toast.showFallbackErrorToast
+import app.attribution.showFallbackErrorToast
 import app.bike.res.BikeStringIds
-import renbeza.setRenbezaContent
+import app.renbeza.setRenbezaContent
 import app.identity.DismissAction
-import webview.WebViewActivityImpl
+import app.identity.IntentFactory
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import galleno.GalleNoDetailScreen
+import app.galleno.ui.GalleNoDetailScreen
 import app.galleno.ui.GalleNoDetailViewModel
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
@@ -62,7 +62,7 @@ class GalleNoDetailFragment : BaseFragment(), ScreenTrackable {
                     },
                     { url ->
                         startActivity(
-                            WebViewActivityImpl.userawareWebview(
+                            IntentFactory.userawareWebview(
                                 requireContext(),
                                 getString(BikeStringIds.bike_pass_refund_policy),
                                 DismissAction.BACK_BUTTON,

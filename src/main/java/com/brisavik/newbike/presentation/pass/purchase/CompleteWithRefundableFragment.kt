@@ -10,12 +10,15 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.brisavik.newbike.presentation.base.BaseFragment
 import app.api6.DebtCollector
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import deeplink2.DeepLinkHandler
-import extensions.handleUrl
-import extensions.navigateTo
+import app.attribution.handleUrl
+import app.attribution.navigateTo
 import app.navigation.Navigation
 import org.koin.core.component.inject
+import presentation.pass.purchase.CompleteWithRefundableArgs
+import presentation.pass.purchase.CompleteWithRefundableScreen
+import presentation.pass.purchase.CompleteWithRefundableViewModel
 
 internal class CompleteWithRefundableFragment : BaseFragment(), ScreenTrackable {
 
@@ -37,18 +40,18 @@ internal class CompleteWithRefundableFragment : BaseFragment(), ScreenTrackable 
         CompleteWithRefundableScreen(
             args = args,
             viewModel = viewModel,
-            onNavigateRefundFail = {
+            moveToPassRefundFail = {
                 navigateTo(
                     CompleteWithRefundableFragmentDirections.actionCompleteWithRefundableFragmentToTripRefundFailFragment()
                 )
             },
-            onShowTerms = {
+            collectDebt = {
                 router.collectDebts("BIKE") {}
             },
-            onClickLink = {
+            handleUrl = {
                 handleUrl(analytics, it)
             },
-            onClickGoHome = {
+            finishVertical = {
                 startActivity(Navigation.home(requireActivity()))
             }
         )

@@ -6,7 +6,7 @@ import com.airbnb.mvrx.Uninitialized
 import com.kakao.t.library.paymentdialog.v2.PaymentDialogConfig
 import com.brisavik.newbike.vertical.BikePlugin
 import payment.PayExtraSupport
-import payment.PaymentInfo
+import payment4.PaymentInfo
 
 data class PassPaymentSetupState(
     val initialPaymentInfoAsync: Async<PaymentInfo> = Uninitialized,

@@ -5,7 +5,7 @@ import app.bike.res.BikeStringIds
 import app.dialog.ImageSource
 import app.dialog.StandardDialogScope
 import app.resources8.StringIds
-import textformat.format
+import app.ui.util.format
 import com.brisavik.newbike.domain.model.PassProductDetail
 
 /**

@@ -4,7 +4,7 @@ import analytics3.EventTracker
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
 import app.bike.res.IdResources
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import app.identity.IntentFactory
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.brisavik.newbike.presentation.base.BaseFragment
 import pass.home.HomeTabMoveListener
-import refundui.PassRefundFailScreen
+import pass.refund.PassRefundFailScreen
 
 class PassRefundFailFragment : BaseFragment(), HomeTabMoveListener {
 

@@ -1,7 +1,7 @@
 package com.brisavik.newbike.presentation.pass.refund
 
 import analytics2.ScreenTrackable
-import renbeza.createRenbezaComposeView
+import app.renbeza.createRenbezaComposeView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

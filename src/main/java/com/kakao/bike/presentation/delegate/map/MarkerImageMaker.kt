@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.kakao.bike.R
 import com.kakao.bike.model.MovingMarkerStatus
 import com.kakao.t.core.base.R as BaseR
-import map.util.toNativeBitmap
+import app.ui.util.toNativeBitmap
 
 object MarkerImageMaker {
 

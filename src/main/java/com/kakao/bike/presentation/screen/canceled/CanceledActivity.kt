@@ -12,7 +12,7 @@ import com.kakao.bike.presentation.screen.main.MainActivity
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.KoinScopeComponent
 import org.koin.core.scope.Scope
-import util.rx.throttleSec
+import app.rx.throttleSec
 
 class CanceledActivity: BikeBaseActivity(), CanceledView, KoinScopeComponent {
     companion object {

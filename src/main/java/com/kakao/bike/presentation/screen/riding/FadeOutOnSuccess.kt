@@ -3,7 +3,7 @@ package com.kakao.bike.presentation.screen.riding
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import util.api.ApiCallback
-import util.view.gone
+import app.rx.gone
 
 /**
  * API 처리 결과가 정상일 때 텍스트뷰 감춰주기

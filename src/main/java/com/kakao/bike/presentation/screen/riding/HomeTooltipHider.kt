@@ -2,7 +2,7 @@ package com.kakao.bike.presentation.screen.riding
 
 import android.view.View
 import j.a.v0.g_2
-import util.view.gone
+import app.rx.gone
 
 /**
  * 홈 툴팁을 숨기고 툴팁 종료 처리

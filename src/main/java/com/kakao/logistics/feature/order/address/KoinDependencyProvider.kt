@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order.address
 
 import android.content.ComponentCallbacks
-import logging.LoggingObserver
+import analytics2.AnalyticsAdapter as LoggingObserver
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.items
 
-import analytics.LoggingObserver
+import analytics2.AnalyticsAdapter as LoggingObserver
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition

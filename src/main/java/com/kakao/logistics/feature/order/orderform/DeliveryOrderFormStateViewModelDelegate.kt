@@ -1,28 +1,31 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.logistics.feature.order.orderform
 
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
 import androidx.fragment.app.Fragment
 import com.kakao.logistics.feature.order.orderform.delivery.DeliveryOrderFormState
 import kotlin.Lazy
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-public class DeliveryOrderFormStateViewModelDelegate<S : Any>(
-    private val viewModelClass: KClass<*>,
+public class DeliveryOrderFormStateViewModelDelegate<T, VM : MavericksViewModel<DeliveryOrderFormState>>(
+    private val viewModelClass: KClass<VM>,
     private val retain: Boolean,
-    private val stateFactory: ((v_2) -> MavericksViewModel<*>)?,
+    private val stateFactory: (MavericksStateFactory<VM, DeliveryOrderFormState>) -> VM,
     private val nameClass: KClass<*>,
-) : l_2() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
     /**
      * Creates the view model lazily through the shared delegate factory.
      */
     override operator fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>,
-    ): Lazy<MavericksViewModel<*>> {
+    ): Lazy<VM> {
         // The name provider wraps nameClass instead of viewModelClass, and the state class is
         // always DeliveryOrderFormState. A null stateFactory and the retain flag are passed
         // through unchanged.

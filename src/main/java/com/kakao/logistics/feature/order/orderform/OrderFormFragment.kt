@@ -47,7 +47,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
 
     internal val orderViewModel: OrderViewModel by activityViewModel()
 
-    private val orderFormViewModel: OrderFormViewModel by fragmentViewModel()
+    internal val orderFormViewModel: OrderFormViewModel by fragmentViewModel()
 
     internal val fendaRoViewModel: FendaRoViewModel by fragmentViewModel()
 
@@ -92,7 +92,7 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
      * The preset comes from the navigation arguments, so it is fixed for the life of this
      * fragment.
      */
-    private val orderFormPreset: OrderFormPreset?
+    internal val orderFormPreset: OrderFormPreset?
         get() = orderFormArgs.orderFormPreset
 
     private fun registerResultListeners() {

@@ -11,7 +11,7 @@ internal class ReuseUserOrderStateHandler(
             fragment.orderViewModel.setDepartureStep(null)
             fragment.orderViewModel.setDestinationStep(null)
             fragment.orderFormViewModel.navigateScene(
-                OrderFormNavigation.AddressPickerAction.RouteMap(show = false))
+                OrderFormNavigation.AddressPickerAction.RouteMap(skipResetAddress = false))
         } else {
             // Reuse users close the activity, or get null if detached.
             fragment.activity?.finish()

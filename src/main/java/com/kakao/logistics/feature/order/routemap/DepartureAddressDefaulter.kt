@@ -14,7 +14,7 @@ internal class DepartureAddressDefaulter(
         // Prefills only on an empty order; once either address is set, the existing choice is
         // never overwritten.
         if (orderState.departureAddress == null && orderState.destinationAddress == null) {
-            fragment.prefillDeparture(historyAddress.lastDepartureAddress)
+            fragment.setDefaultDeparture(historyAddress.lastDepartureAddress)
         }
     }
 }

@@ -21,10 +21,10 @@ internal class ResetAddressAction(
         // always cleared.
         if (orderState.departureAddress is FillOutAddressSteps) {
             fragment.orderViewModel.setDepartureStep(null)
-            fragment.prefillDeparture(state.historyAddress()?.lastDepartureAddress)
+            fragment.setDefaultDeparture(state.historyAddress()?.lastDepartureAddress)
         }
         fragment.routeMapHomeViewModel.updateState(
-            AddressEvent.Address(AddressEvent.LocationTarget.DEPARTURE),
+            AddressEvent.Address2(AddressEvent.LocationTarget2.DEPARTURE),
         )
         fragment.routeMapHomeViewModel.finishResetSyroMex()
     }

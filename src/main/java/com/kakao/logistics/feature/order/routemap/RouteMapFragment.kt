@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.map.marker.MarkerViews
+import app.map.marker.getFinishMarkerView
+import app.map.marker.getStartMarkerView
 import app.keyboard.updateMargin
 import app.route.map.AddressEvent
 import app.route.map.MapMoveRequest
@@ -108,7 +109,7 @@ class RouteMapFragment : LogisticsBaseMavericksFragment(), RouteMapController.Ro
                 withState(orderViewModel, routeMapHomeViewModel) { orderState, stepState ->
                     showRouteAddresses(orderState.departureAddress, orderState.destinationAddress)
                     showCenterMarker(stepState.routeMapModel, true)
-                    if (stepState.routeMapModel is AddressEvent.Address) {
+                    if (stepState.routeMapModel is AddressEvent.Address2) {
                         moveCameraToLocationTarget(stepState.routeMapModel.locationTarget, orderState.departureAddress, orderState.destinationAddress)
                     }
                 }
@@ -170,7 +171,7 @@ class RouteMapFragment : LogisticsBaseMavericksFragment(), RouteMapController.Ro
                 is AddressEvent.RequestAddress -> {
                     mapController.updateLocationMarker(false, false, false)
                 }
-                is AddressEvent.Address, is AddressEvent.PlainAddress -> {
+                is AddressEvent.Address2, is AddressEvent.PlainAddress -> {
                     // Rotation and tilt are reset before the camera moves to the step's target.
                     withState(orderViewModel) { orderState ->
                         mapController.resetCameraRotateTilt()
@@ -202,9 +203,9 @@ class RouteMapFragment : LogisticsBaseMavericksFragment(), RouteMapController.Ro
      * Both complete and incomplete steps carry coordinates and move the camera there. Any other
      * address, including null, and the NONE target fall back to the current location.
      */
-    private fun moveCameraToLocationTarget(locationTarget: AddressEvent.LocationTarget, departure: OrderAddress?, destination: OrderAddress?, animate: Boolean = true) {
+    private fun moveCameraToLocationTarget(locationTarget: AddressEvent.LocationTarget2, departure: OrderAddress?, destination: OrderAddress?, animate: Boolean = true) {
         when (locationTarget) {
-            AddressEvent.LocationTarget.DEPARTURE -> {
+            AddressEvent.LocationTarget2.DEPARTURE -> {
                 if (departure is OrderSteps) {
                     val location = Location(departure.latitude, departure.longitude)
                     routeMapViewModel.updateCameraStatus(MapMoveRequest.Point(location, animate))
@@ -215,7 +216,7 @@ class RouteMapFragment : LogisticsBaseMavericksFragment(), RouteMapController.Ro
                     routeMapViewModel.updateCurrentLocationCameraStatus()
                 }
             }
-            AddressEvent.LocationTarget.DESTINATION -> {
+            AddressEvent.LocationTarget2.DESTINATION -> {
                 if (destination is OrderSteps) {
                     val location = Location(destination.latitude, destination.longitude)
                     routeMapViewModel.updateCameraStatus(MapMoveRequest.Point(location, animate))
@@ -226,7 +227,7 @@ class RouteMapFragment : LogisticsBaseMavericksFragment(), RouteMapController.Ro
                     routeMapViewModel.updateCurrentLocationCameraStatus()
                 }
             }
-            AddressEvent.LocationTarget.NONE -> {
+            AddressEvent.LocationTarget2.NONE -> {
                 routeMapViewModel.updateCurrentLocationCameraStatus()
             }
         }
@@ -241,19 +242,19 @@ class RouteMapFragment : LogisticsBaseMavericksFragment(), RouteMapController.Ro
             return
         }
         when (stepStatus.locationTarget) {
-            AddressEvent.LocationTarget.DEPARTURE -> {
+            AddressEvent.LocationTarget2.DEPARTURE -> {
                 // Old views are cleared first so only one marker view is ever inside the
                 // container.
                 binding.dispatchMapCenterMarker.removeAllViews()
                 binding.dispatchMapCenterMarker.addView(
-                    MarkerViews.getStartMarkerView(requireActivity(), false)
+                    getStartMarkerView(requireActivity(), false)
                 )
                 binding.dispatchMapCenterMarker.isVisible = isKakaoMapReady
             }
-            AddressEvent.LocationTarget.DESTINATION -> {
+            AddressEvent.LocationTarget2.DESTINATION -> {
                 binding.dispatchMapCenterMarker.removeAllViews()
                 binding.dispatchMapCenterMarker.addView(
-                    MarkerViews.getFinishMarkerView(requireActivity(), false)
+                    getFinishMarkerView(requireActivity(), false)
                 )
                 binding.dispatchMapCenterMarker.isVisible = isKakaoMapReady
             }

@@ -73,7 +73,7 @@ class UserAwareWebViewFragment(
     private var currentUrl: String? = null
     private var nativeTitleBar: Boolean? = null
 
-    private lateinit var webView: WebView
+    internal lateinit var webView: WebView
     private var webviewActive: Boolean = false
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
@@ -105,7 +105,7 @@ class UserAwareWebViewFragment(
         return false
     }
 
-    private fun triggerJsBackPressed() {
+    internal fun triggerJsBackPressed() {
         val jsCode = "window.onBackPressed();"
         webView.evaluateJavascript(jsCode) { handleBackPressedJsResult(it) }
     }
@@ -205,7 +205,7 @@ class UserAwareWebViewFragment(
     /**
      * Used when backPressedCallback
      */
-    private fun goBackOrFinish() {
+    internal fun goBackOrFinish() {
         if (webView.canGoBack())
             webView.goBack()
         else

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.common.presentation.home
 
 import com.airbnb.mvrx.MavericksViewModel

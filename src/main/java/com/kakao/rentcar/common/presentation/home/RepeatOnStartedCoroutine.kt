@@ -2,14 +2,14 @@ package com.kakao.rentcar.common.presentation.home
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class RepeatOnStartedCoroutine(
   private val fragment: HomeFragment,
-  private val logger: a_2.a_3
+  private val logger: Timber.Forest
 ) : suspend (CoroutineScope).() -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     try {

@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.main
 
-import dH.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class AzimuthCollector(
     private val fragment: SharingMainFragment,
-    private val logTree: a_2.a_3,
+    private val logTree: Timber.Forest,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {

@@ -2,7 +2,7 @@ package com.kakao.rentcar.sharing.presentation.reservation
 
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
-import dH.a_2
+import timber.log.Timber
 import app.identity.PinAction
 import identity.toPinPaymentMethod
 import java.util.concurrent.CancellationException
@@ -15,7 +15,7 @@ import app.sharing.tiara.SharingTiaraLogger.Reservation.ReservationError
  * Handles FAIL and COMPLETE from the agreement check, and ignores all other outcomes. Errors other
  * than cancellation are logged through logTag rather than rethrown.
  */
-internal suspend fun ReservationFragment.verifyAgreementCoroutine(logTag: a_2.a_3) {
+internal suspend fun ReservationFragment.verifyAgreementCoroutine(logTag: Timber.Forest) {
     try {
         val verifyOutcome = loggingHelper.verifyAgreement("CAR_SHARING_USER_VERIFY") {
             // Any state other than Success, such as loading or failed, yields null.

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.sharing.presentation.use
 
 import androidx.fragment.app.Fragment

@@ -1,23 +1,23 @@
 package com.kakao.t.library.paymentdialog.v2
 
-import alertdialog.SystemAlertDialogBuilder
-import base.StringResources
+import app.dialog.SystemAlertDialogScope
+import app.resources8.StringIds
 
 internal class KakaoTalkUpdateDialogConfig(
     private val fragment: PaymentSetupDialogFragment
-) : (SystemAlertDialogBuilder) -> Unit {
+) : (SystemAlertDialogScope) -> Unit {
     /**
      * Builds the alert asking for the latest KakaoTalk version; its confirm button opens the Play
      * Store.
      */
-    override fun invoke(systemAlertBuilder: SystemAlertDialogBuilder) {
+    override fun invoke(systemAlertBuilder: SystemAlertDialogScope) {
         with(systemAlertBuilder) {
             message(
-                messageResId = StringResources.base_kakaotalk_latest_version_required
+                messageResId = StringIds.base_kakaotalk_latest_version_required
             )
 
             positiveButton(
-                buttonBuilderAction = PositiveButtonConfig(fragment)
+                newSpec = PositiveButtonConfig(fragment)
             )
         }
     }

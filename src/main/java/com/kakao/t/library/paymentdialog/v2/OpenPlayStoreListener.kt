@@ -1,7 +1,7 @@
 package com.kakao.t.library.paymentdialog.v2
 
 import android.content.DialogInterface
-import intents.ExternalIntents
+import app.identity.IntentFactory
 
 internal class OpenPlayStoreListener(
     private val fragment: PaymentSetupDialogFragment
@@ -10,9 +10,9 @@ internal class OpenPlayStoreListener(
         // Only the first kakaoTalkPackageName is used; first() throws NoSuchElementException when
         // it is empty.
         fragment.requireActivity().startActivity(
-            ExternalIntents.playStore(
+            IntentFactory.playStore(
                 context = fragment.requireActivity(),
-                packageName = fragment.targetEnv.kakaoTalkPackageName.first()
+                packageId = fragment.dataSource.kakaoTalkPackageName.first()
             )
         )
     }

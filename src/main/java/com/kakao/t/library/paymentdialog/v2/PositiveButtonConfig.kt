@@ -1,22 +1,22 @@
 package com.kakao.t.library.paymentdialog.v2
 
-import alertdialog.DialogBuilder
-import base.StringResources
+import app.dialog.StandardDialogScope
+import app.resources8.StringIds
 
 internal class PositiveButtonConfig(
     private val fragment: PaymentSetupDialogFragment
-) : (DialogBuilder.DialogButtonBuilder) -> Unit {
+) : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
     /**
      * The confirm button's click launches the Play Store through OpenPlayStoreListener.
      */
-    override fun invoke(buttonBuilder: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(buttonBuilder: StandardDialogScope.ButtonSpecBuilder) {
         with(buttonBuilder) {
             text(
-                textStringResId = StringResources.base_confirm
+                text = StringIds.base_confirm
             )
 
             onClick(
-                action = OpenPlayStoreListener(fragment)
+                listener = OpenPlayStoreListener(fragment)
             )
         }
     }

@@ -1,5 +1,7 @@
 package com.kakao.t.library.userawarewebview.view
 
+import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
+
 internal class EvaluateBackByJsRef(
     private val receiver: UserAwareWebViewFragment,
 ) : () -> Unit {
@@ -7,6 +9,6 @@ internal class EvaluateBackByJsRef(
      * Holds only the fragment; each call runs evaluateBackByJS on it.
      */
     override fun invoke() {
-        receiver.evaluateBackByJS()
+        receiver.triggerJsBackPressed()
     }
 }

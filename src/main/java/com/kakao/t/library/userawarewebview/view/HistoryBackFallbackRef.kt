@@ -1,5 +1,7 @@
 package com.kakao.t.library.userawarewebview.view
 
+import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
+
 internal class HistoryBackFallbackRef(
     private val receiver: UserAwareWebViewFragment,
 ) : () -> Unit {
@@ -7,6 +9,6 @@ internal class HistoryBackFallbackRef(
      * Same behavior as HistoryBackRef: each call runs historyBackOrFinish.
      */
     override fun invoke() {
-        receiver.historyBackOrFinish()
+        receiver.goBackOrFinish()
     }
 }

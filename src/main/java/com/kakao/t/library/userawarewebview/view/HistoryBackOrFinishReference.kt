@@ -1,5 +1,7 @@
 package com.kakao.t.library.userawarewebview.view
 
+import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
+
 /**
  * Adapts the fragment's historyBackOrFinish into a no-argument Function0 so it can be passed as a
  * callback.
@@ -7,6 +9,6 @@ package com.kakao.t.library.userawarewebview.view
 internal class HistoryBackOrFinishReference(private val receiver: UserAwareWebViewFragment) :
     Function0<Unit> {
     override fun invoke() {
-        receiver.historyBackOrFinish()
+        receiver.goBackOrFinish()
     }
 }

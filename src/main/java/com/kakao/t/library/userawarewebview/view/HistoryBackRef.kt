@@ -1,5 +1,7 @@
 package com.kakao.t.library.userawarewebview.view
 
+import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
+
 internal class HistoryBackRef(
     private val receiver: UserAwareWebViewFragment,
 ) : () -> Unit {
@@ -7,6 +9,6 @@ internal class HistoryBackRef(
      * Holds only the fragment; each call runs historyBackOrFinish on it.
      */
     override fun invoke() {
-        receiver.historyBackOrFinish()
+        receiver.goBackOrFinish()
     }
 }

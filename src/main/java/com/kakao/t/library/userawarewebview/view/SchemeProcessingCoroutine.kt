@@ -1,5 +1,8 @@
 package com.kakao.t.library.userawarewebview.view
 
+import com.kakao.pay.library.userawarewebview.view.UserAwareWebViewFragment
+import com.kakao.pay.library.userawarewebview.view.SchemeHandler
+
 import android.net.Uri
 import timber.log.Timber
 import java.util.concurrent.CancellationException

@@ -2,11 +2,12 @@ package com.kakao.t.library.userawarewebview.view
 
 import android.content.ComponentCallbacks
 
-import sdk.SdkInfoProvider
+import app.location5.BuildInfo
 
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
 
-import discope.KoinScopeHelper
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Resolves SdkInfoProvider from the Koin scope of callbacks each time invoke runs. Qualifier and
@@ -14,10 +15,10 @@ import discope.KoinScopeHelper
  */
 class SdkInfoProviderProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val parameters: Function0<Any>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return KoinScopeHelper.getKoinScope(callbacks).get(SdkInfoProvider::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(BuildInfo::class, qualifier, parameters)
     }
 }

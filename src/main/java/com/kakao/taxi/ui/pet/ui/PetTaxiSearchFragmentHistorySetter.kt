@@ -7,14 +7,14 @@ import kotlin.reflect.KMutableProperty0
 // Function reference to the setter of a bound mutable property.
 internal class PetTaxiSearchFragmentHistorySetter(receiver: Any?) :
     FunctionReferenceImpl(1, receiver, KMutableProperty0::class.java, "set", "set(Ljava/lang/Object;)V", 0),
-    Function1<List<SearchHistoryData>, Unit> {
+    Function1<List<SearchHistoryData>, Any?> {
 
     /**
      * The receiver is cast unchecked; one that is not a KMutableProperty0 throws
      * ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p0: List<SearchHistoryData>) {
-        (this.receiver as KMutableProperty0<List<SearchHistoryData>>).set(p0)
+    override fun invoke(p0: List<SearchHistoryData>): Any? {
+        return (this.receiver as KMutableProperty0<List<SearchHistoryData>>).set(p0)
     }
 }

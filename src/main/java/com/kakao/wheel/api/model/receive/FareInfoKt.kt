@@ -7,7 +7,7 @@ package com.kakao.wheel.api.model.receive
 val FareInfo.aiFare: Int
     get() =
         ai_fare?.let {
-            val isBusanEvent = it.isBusanEvent
+            val isBusanEvent = it.isBusanEvent()
             val beforeEventDiscountedFare = it.beforeEventDiscountedFare
             if (beforeEventDiscountedFare != null && beforeEventDiscountedFare > 0 && isBusanEvent) {
                 beforeEventDiscountedFare

@@ -33,6 +33,6 @@ data class UIComponent(
 val UIComponent.fareTypeList: List<String>
     get() {
         return fare_type_list?.let {
-            if (it.isEmpty()) AppConstants.DEFAULT_FARE_TYPE_COMPONENT else it
-        } ?: AppConstants.DEFAULT_FARE_TYPE_COMPONENT
+            if (it.isEmpty()) AppConstants.DEFAULT_FARE_TYPE_COMPONENT.map { fareType -> fareType.value } else it
+        } ?: AppConstants.DEFAULT_FARE_TYPE_COMPONENT.map { fareType -> fareType.value }
     }

@@ -19,12 +19,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import accessibility.setAccessibilityDelegate
+import ui.dialog.setAccessibilityDelegate
 import app.binding3.FrontPopupDialogBinding
 import org.koin.core.component.KoinComponent
 import app.resource2.StyleIds
 import app.ui4.DebounceClickListener
-import app.ui4.SnapScrollListener
+import com.kakao.t.util.widget.SnapScrollListener
 
 /**
  * 카드형 팝업
@@ -178,9 +178,9 @@ internal class FrontPopupDialog : DialogFragment(), KoinComponent {
             // instance is reused.
             snapHelper.attachToRecyclerView(this)
             this.adapter = PopupCardAdapter(
-                cards = cards,
-                widthDp = widthDp,
-                clickHandler = { landingEvent ->
+                initialData = cards,
+                screenWidthDp = widthDp,
+                onClick = { landingEvent ->
                     if (landingEvent.index != snapHelper.findSnapPosition(this)) {
                         // 스냅이 완료된 아이템에 대한 명시적 Click 처리 조건
                         return@PopupCardAdapter
@@ -195,12 +195,14 @@ internal class FrontPopupDialog : DialogFragment(), KoinComponent {
             clearOnScrollListeners()
             addOnScrollListener(
                 SnapScrollListener(
-                    snapHelper = snapHelper,
-                    trigger = SnapScrollListener.SnapScrollTrigger.ON_SETTLED,
-                    isStartedRangeValid = true,
-                ) { cardIndex ->
-                    sendResult(RESULT_SNAP_SCROLL, cardIndex)
-                },
+                    attachedSnapHelper = snapHelper,
+                    snapTrigger = SnapScrollListener.SnapTrigger.ON_SETTLED,
+                    onSnappedListener = object : SnapScrollListener.OnSnappedListener {
+                        override fun onSnapped(position: Int) {
+                            sendResult(RESULT_SNAP_SCROLL, position)
+                        }
+                    },
+                ),
             )
             // Equal start and end padding lets the first and last cards reach the snap position.
             PopupCardAdapter.getDistanceBetweenScreenEdgeAndViewHolder(requireContext(), widthDp).run {

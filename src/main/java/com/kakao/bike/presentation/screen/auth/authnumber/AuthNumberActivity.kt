@@ -12,7 +12,7 @@ import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.kakao.bike.databinding.ActivityAuthNumberBinding
 import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.kakao.t.core.ui.extension.view.showSoftInput
-import common.rx.throttleSec
+import app.rx.throttleSec
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.KoinScopeComponent
 import org.koin.core.scope.Scope

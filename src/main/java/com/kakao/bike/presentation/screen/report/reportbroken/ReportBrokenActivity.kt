@@ -28,10 +28,10 @@ import org.koin.androidx.scope.activityScope
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.KoinScopeComponent
 import org.koin.core.scope.inject
-import util.extension.disable
-import util.extension.enable
-import util.extension.throttleSec
-import util.extension.toast
+import app.rx.disable
+import app.rx.enable
+import app.rx.throttleSec
+import app.rx.toast
 import java.io.File
 import java.util.LinkedList
 import java.util.Locale

@@ -25,7 +25,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.PublishRelay
 import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.kakao.bike.presentation.screen.report.reportidnumber.ReportIDNumberActivity
-import common.rx.throttleSec
+import app.rx.throttleSec
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import org.koin.androidx.scope.activityScope

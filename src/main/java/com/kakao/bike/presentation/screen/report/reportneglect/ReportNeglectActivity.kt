@@ -15,11 +15,11 @@ import com.kakao.bike.model.api.Coord
 import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.kakao.bike.presentation.screen.report.reportid.ReportIDActivity
 import com.kakao.bike.presentation.screen.util.locationfrommap.LocationFromMapActivity
-import com.kakao.t.common.text.style.util.highlight
-import common.ext.disable
-import common.ext.enable
-import common.ext.throttleSec
-import common.ext.toast
+import app.ui.util.highlight
+import app.rx.disable
+import app.rx.enable
+import app.rx.throttleSec
+import app.rx.toast
 import i.e.a.d.clicks
 import i.e.a.f.afterTextChangeEvents
 import org.koin.androidx.scope.activityScope

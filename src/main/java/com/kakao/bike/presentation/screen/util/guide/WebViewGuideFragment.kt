@@ -22,7 +22,7 @@ import com.jakewharton.rxbinding3.view.longClicks
 import com.kakao.bike.presentation.screen.main.MainActivity
 import com.kakao.bike.presentation.screen.riding.RidingActivity
 import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
+import analytics2.ScreenType
 
 import common.util.tryOrNull
 

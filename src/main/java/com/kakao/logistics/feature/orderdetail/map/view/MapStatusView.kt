@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
-import viewbinding.StatusViewBinding
+import androidx.viewbinding.ViewBinding
 import app.map.model.MapItem
 
 abstract class MapStatusView<Item : MapItem>(
@@ -23,7 +23,7 @@ abstract class MapStatusView<Item : MapItem>(
     var lastItem: Item? = null
         private set
 
-    abstract val binding: StatusViewBinding
+    abstract val binding: ViewBinding
 
     open fun bind(item: Item) {
         lastItem = item

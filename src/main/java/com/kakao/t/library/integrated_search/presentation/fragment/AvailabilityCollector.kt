@@ -1,10 +1,12 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import a20.StringResources
-import cz.SearchStandardTime
-import dv.logTiara
+import analytics2.logTiara
+import app.coupon.cards.SearchResultLogger
+import app.home.items.DepartureTime
+import app.resources8.StringIds
+import com.kakao.t.library.integrated_search.presentation.result.BelveRoResultFragment
 import kotlinx.coroutines.flow.FlowCollector
-import sx.toast
+import app.ui.util.toast
 
 class AvailabilityCollector(
     private val fragment: BelveRoResultFragment,
@@ -14,8 +16,8 @@ class AvailabilityCollector(
      * fastest available one.
      */
     override suspend fun emit(value: Unit) {
-        fragment.getTiaraTracker().logTiara(fragment.getScreenName() + "_시간차이대응알럿노출")
-        toast(fragment.requireContext(), StringResources.integrated_search_result_adjust_available_time_message)
-        fragment.onChangeStandardTime(SearchStandardTime.AvailableStandardTime.fastestTimeAvailable)
+        fragment.tiaraTracker.logTiara(SearchResultLogger.respondToUnavailableTime(fragment.screenName))
+        fragment.requireContext().toast(StringIds.integrated_search_result_adjust_available_time_message)
+        fragment.updateStandardTime2(DepartureTime.FutureTime.fastestTimeAvailable)
     }
 }

@@ -59,32 +59,32 @@ import app.ui.util.setupAccessibility
 import app.ui.util.showSafely
 
 class BelveRoConfirmFragment(
-    private val onBackPressed: () -> Unit
+    internal val onBackPressed: () -> Unit
 ) : Fragment(), MavericksView, KoinComponent, ScreenTrackable {
 
     override val screenName: String = SCREEN_NAME
 
-    private val viewModel: BelveRoViewModel by activityViewModel()
-    private var binding: BelveRoConfirmBinding by autoCleared()
+    internal val viewModel: BelveRoViewModel by activityViewModel()
+    internal var binding: BelveRoConfirmBinding by autoCleared()
 
     private val searchUseCase by inject<PlaceSearchService>()
-    private lateinit var defaultOrigin: BelveRoLocation
-    private lateinit var newOrigin: BelveRoLocation
+    internal lateinit var defaultOrigin: BelveRoLocation
+    internal lateinit var newOrigin: BelveRoLocation
     private val originArgument by lazy {
         arguments?.getSerializable(EXTRA_DATA_ORIGIN) as? BelveRoLocation
     }
-    private val destinationArgument by lazy {
+    internal val destinationArgument by lazy {
         arguments?.getSerializable(EXTRA_DATA_DESTINATION) as? BelveRoLocation
     }
     private val locationProvider by inject<LocationFlowSource>()
     private val tiaraLogger by inject<AnalyticsAdapter>()
-    private val searchHistoryRepository: SearchHistoryRepository by inject()
+    internal val searchHistoryRepository: SearchHistoryRepository by inject()
 
     private var kakaoMap: KakaoMap? = null
-    private var gesturePending = false
-    private var cachedDialog: CurrentLocationMarker? = null
+    internal var gesturePending = false
+    internal var cachedDialog: CurrentLocationMarker? = null
     private var firstCameraMove = true
-    private val trafficEvents = mutableListOf<TrafficEvent>()
+    internal val trafficEvents = mutableListOf<TrafficEvent>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -161,7 +161,7 @@ class BelveRoConfirmFragment(
         moveMapTo(location.lat, location.lng)
     }
 
-    private fun showOrigin(location: BelveRoLocation) {
+    internal fun showOrigin(location: BelveRoLocation) {
         val name = location.title
         val address = location.subTitle
         binding.apply {
@@ -174,13 +174,13 @@ class BelveRoConfirmFragment(
         }
     }
 
-    private fun moveMapTo(lat: Double, lng: Double) {
+    internal fun moveMapTo(lat: Double, lng: Double) {
         withKakaoMap { kakaoMap ->
             kakaoMap.moveCameraTo(lat, lng)
         }
     }
 
-    private fun KakaoMap.moveCameraTo(lat: Double, lng: Double) {
+    internal fun KakaoMap.moveCameraTo(lat: Double, lng: Double) {
         moveCamera(
             CameraUpdateFactory.newCenterPosition(
                 LatLng.from(lat, lng),
@@ -215,7 +215,7 @@ class BelveRoConfirmFragment(
      * The marker is created on the first update and then moved. Updates are dropped while the map
      * is not ready.
      */
-    private fun showCurrentLocation(location: Location) {
+    internal fun showCurrentLocation(location: Location) {
         withKakaoMap { map ->
             val position = LatLng.from(location.lat, location.lng)
             val marker = cachedDialog
@@ -227,7 +227,7 @@ class BelveRoConfirmFragment(
         }
     }
 
-    private fun showResetDialog() {
+    internal fun showResetDialog() {
         val dialog = standardDialog {
             icon(ImageSource.IconStyle.WarningIcon)
             title(getString(R.string.integrated_search_reset_to_seoul_city_hall_title))
@@ -260,7 +260,7 @@ class BelveRoConfirmFragment(
     /**
      * The last known location is used when there is one. Otherwise this waits for a fresh fix.
      */
-    private suspend fun getCurrentLocation() =
+    internal suspend fun getCurrentLocation() =
         locationProvider.lastLocation.awaitSingleOrNull()
             ?: locationProvider.location.await()!!
 
@@ -365,7 +365,7 @@ class BelveRoConfirmFragment(
         )
     }
 
-    private fun enableMapGestures() {
+    internal fun enableMapGestures() {
         withKakaoMap {
             it.setGestureEnable(GestureType.Pan, true)
             binding.confirmButton.isClickable = true
@@ -376,7 +376,7 @@ class BelveRoConfirmFragment(
     /**
      * Unlike moveCameraTo, this keeps the current zoom level.
      */
-    private fun moveMap(lat: Double, lng: Double) {
+    internal fun moveMap(lat: Double, lng: Double) {
         withKakaoMap { map ->
             map.moveCamera(CameraUpdateFactory.newCenterPosition(LatLng.from(lat, lng)))
         }
@@ -455,7 +455,7 @@ class BelveRoConfirmFragment(
     private suspend fun getSearchResult(location: Location, productCode: String): SearchResult =
         searchUseCase.getByLocation(productCode, location)
 
-    private suspend fun getSearchResultForTaxi(location: Location): SearchResult =
+    internal suspend fun getSearchResultForTaxi(location: Location): SearchResult =
         getSearchResult(location, "taxi")
 
     /**
@@ -472,7 +472,7 @@ class BelveRoConfirmFragment(
     /**
      * Events replace the previous set. They are skipped entirely if the map is not ready yet.
      */
-    private fun showTrafficEvents(newTrafficEventList: List<TrafficEvent>) {
+    internal fun showTrafficEvents(newTrafficEventList: List<TrafficEvent>) {
         withKakaoMap { map ->
             trafficEvents.clear()
             trafficEvents.addAll(newTrafficEventList)

@@ -1,7 +1,7 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
 import app.location.model.BelveRoLocation
-import searchplace.toSearchHistoryData
+import app.location.model.toSearchHistoryData
 import com.kakao.t.library.core.model.SearchTarget
 import java.util.concurrent.CancellationException
 
@@ -22,10 +22,10 @@ class BelveRoConfirmFragmentHistorySaver(
             )
             // Without a destination the user is sent to pick one. Otherwise both ends go to the
             // view model.
-            if (fragment.destination == null) {
+            if (fragment.destinationArgument == null) {
                 fragment.search(SearchTarget.Destination)
             } else {
-                fragment.viewModel.decideOriginAndDestination(origin, fragment.destination!!)
+                fragment.viewModel.decideOriginAndDestination(origin, fragment.destinationArgument!!)
             }
 
         } catch (ex: CancellationException) {

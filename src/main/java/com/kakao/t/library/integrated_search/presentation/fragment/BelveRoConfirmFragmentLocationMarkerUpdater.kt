@@ -9,6 +9,6 @@ internal class BelveRoConfirmFragmentLocationMarkerUpdater(
      * Lets callers pass the fragment's marker update as a suspending function value.
      */
     suspend operator fun invoke(location: Location) {
-        fragment.updateCurrentLocationMarker(location)
+        fragment.showCurrentLocation(location)
     }
 }

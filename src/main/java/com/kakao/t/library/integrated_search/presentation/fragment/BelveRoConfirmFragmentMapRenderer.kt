@@ -14,8 +14,8 @@ internal class BelveRoConfirmFragmentMapRenderer(
         val latLng = LatLng.from(this.location.lat, this.location.lng)
         // The marker is created once and stored on the fragment, so later calls reuse it and only
         // show it at the new point.
-        val currentLocationMarker = this.fragment.dialog ?: CurrentLocationMarker(map, latLng).also(fun(it: CurrentLocationMarker) {
-            this.fragment.dialog = it
+        val currentLocationMarker = this.fragment.cachedDialog ?: CurrentLocationMarker(map, latLng).also(fun(it: CurrentLocationMarker) {
+            this.fragment.cachedDialog = it
         })
         val dialog = currentLocationMarker
         dialog.showAt(latLng, WaveMode.ShowWaveInfinite)

@@ -14,7 +14,7 @@ class BelveRoConfirmFragmentOriginLoader(
     suspend fun load() {
         try {
             // The search uses defaultOrigin, not newOrigin.
-            val searchResult = fragment.searchTaxi(Location(fragment.defaultOrigin.lat, fragment.defaultOrigin.lng))
+            val searchResult = fragment.getSearchResultForTaxi(Location(fragment.defaultOrigin.lat, fragment.defaultOrigin.lng))
             val guide = searchResult.guide
 
             if (guide is Guide.Gate) {

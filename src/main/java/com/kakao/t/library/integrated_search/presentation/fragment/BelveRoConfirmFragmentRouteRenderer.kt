@@ -1,7 +1,7 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
 import android.view.View
-import mapui.getOrAddLayer
+import app.kakaomap2.getOrAddLayer
 import app.resources8.ColorResources
 import com.kakao.t.library.core.model.TrafficEvent
 import com.kakao.vectormap.KakaoMap

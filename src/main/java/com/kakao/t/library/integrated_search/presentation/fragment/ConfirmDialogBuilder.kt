@@ -1,23 +1,23 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import resources.StringResources
+import app.resources8.StringIds
 
-import dialog.DialogBuilder
+import app.dialog.StandardDialogScope
 
 import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoViewModel
 
 internal class ConfirmDialogBuilder(
     private val fragment: BelveRoConfirmFragment
-) : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
+) : Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
     /**
      * The positive button is labelled with the base confirm text.
      */
-    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
+    override fun invoke(positiveButton: StandardDialogScope.ButtonSpecBuilder) {
         positiveButton.apply {
-            text(StringResources.base_confirm)
+            text(StringIds.base_confirm)
             // On click, the origin is set to the overseas default location.
             onClick {
-                fragment.applyOrigin(BelveRoViewModel.DEFAULT_LOCATION_WHEN_OVERSEAS)
+                fragment.setOrigin(BelveRoViewModel.DEFAULT_LOCATION_WHEN_OVERSEAS)
             }
         }
     }

@@ -14,7 +14,7 @@ internal class GuideApplyCoroutine(
 ) {
     suspend fun run() {
         try {
-            val searchTaxiResult = fragment.searchTaxi(location)
+            val searchTaxiResult = fragment.getSearchResultForTaxi(location)
             val guide = searchTaxiResult.guide
             val searchLocation = searchTaxiResult.toBelveRoLocation()
             (guide as? Guide.Gate)?.let {

@@ -16,8 +16,8 @@ class LocationLoadCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // The map is centred only after the location call returns normally.
-            val serverLocation: Location = fragment.getCurrentLocation2()
-            fragment.centerMapAt(serverLocation.lat, serverLocation.lng)
+            val serverLocation: Location = fragment.getCurrentLocation()
+            fragment.moveMapTo(serverLocation.lat, serverLocation.lng)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

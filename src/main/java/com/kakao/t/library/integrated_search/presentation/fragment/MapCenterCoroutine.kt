@@ -13,8 +13,8 @@ internal class MapCenterCoroutine(
      */
     suspend fun run() {
         try {
-            val location: Location = fragment.getCurrentLocation2()
-            fragment.moveCamera(kakaoMap, location.lat, location.lng)
+            val location: Location = fragment.getCurrentLocation()
+            with(fragment) { kakaoMap.moveCameraTo(location.lat, location.lng) }
         } catch (e: CancellationException) {
             // Only cancellation propagates, so the coroutine still stops when its scope ends.
             throw e

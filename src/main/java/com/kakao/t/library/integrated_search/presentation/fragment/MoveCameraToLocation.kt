@@ -12,7 +12,7 @@ internal class MoveCameraToLocation(
     override fun invoke(map: KakaoMap) {
         // Animates over a duration of 300 instead of jumping. Only the centre changes, so the zoom
         // stays as it was.
-        map.animateCamera(
+        map.moveCamera(
             CameraUpdateFactory.newCenterPosition(LatLng.from(lat, lng)),
             CameraAnimation.from(300),
         )

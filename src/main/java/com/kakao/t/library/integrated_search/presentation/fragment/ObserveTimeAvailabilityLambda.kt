@@ -1,6 +1,7 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
 import kotlinx.coroutines.CoroutineScope
+import com.kakao.t.library.integrated_search.presentation.result.BelveRoResultFragment
 
 class ObserveTimeAvailabilityLambda(
     private val fragment: BelveRoResultFragment,

@@ -5,4 +5,4 @@ import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoResul
 /**
  * Property reference to the state's openNaviVerticalAsync value, for selecting it.
  */
-internal val OpenNaviVerticalProperty = BelveRoResultState::openNaviVerticalAsync
+internal val OpenNaviVerticalProperty = BelveRoResultState::destinationForNaviAsync

@@ -10,7 +10,7 @@ internal class OriginLoader(private val fragment: BelveRoConfirmFragment) {
         try {
             val defaultOrigin = fragment.defaultOrigin
             val location = Location(defaultOrigin.lat, defaultOrigin.lng)
-            val locationInfo = fragment.searchTaxi(location)
+            val locationInfo = fragment.getSearchResultForTaxi(location)
             // A gate guide replaces the default origin with the gate's coordinates. Any other
             // guide unlocks map interaction at once.
             when (val guide = locationInfo.guide) {
@@ -18,11 +18,11 @@ internal class OriginLoader(private val fragment: BelveRoConfirmFragment) {
                     val (lat, lng) = guide.location
                     // Set before centring because interaction is not enabled here in the gate
                     // case.
-                    fragment.gestureEnablePending = true
-                    fragment.centerMapAt(lat, lng)
+                    fragment.gesturePending = true
+                    fragment.moveMap(lat, lng)
                     fragment.newOrigin = fragment.newOrigin.copy(lat = lat, lng = lng)
                 }
-                else -> fragment.enableMapInteraction()
+                else -> fragment.enableMapGestures()
             }
         } catch (e: CancellationException) {
             // Rethrown so cancellation propagates. Other failures are swallowed and leave

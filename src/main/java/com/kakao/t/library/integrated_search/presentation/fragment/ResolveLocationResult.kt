@@ -1,6 +1,6 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import bz.toBelveRoLocation
+import app.location.model.toBelveRoLocation
 
 import com.kakao.t.library.core.model.Guide
 import com.kakao.t.library.core.model.Location
@@ -13,13 +13,13 @@ internal class ResolveLocationResult(
 ) {
     suspend fun resolve() {
         try {
-            val locationInfo = fragment.searchTaxi(location)
+            val locationInfo = fragment.getSearchResultForTaxi(location)
             val viewModelLocation = locationInfo.toBelveRoLocation()
             val adjustedLocation = when (val guide = locationInfo.guide) {
                 is Guide.Gate -> {
                     val (lat, lng) = guide.location
-                    fragment.gestureEnablePending = true
-                    fragment.centerMapAt(lat, lng)
+                    fragment.gesturePending = true
+                    fragment.moveMap(lat, lng)
                     // Only the stored origin takes the gate coordinates. The shown origin keeps
                     // the searched location.
                     viewModelLocation.copy(lat = lat, lng = lng)

@@ -1,7 +1,7 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import bz.PinScene
-import bz.toSearchHistoryData
+import app.location.model.BelveRoLocation
+import app.location.model.toSearchHistoryData
 
 import com.kakao.t.library.core.model.SearchTarget
 
@@ -9,13 +9,13 @@ import java.util.concurrent.CancellationException
 
 internal class SaveSearchHistory(
     private val fragment: BelveRoConfirmFragment,
-    private val origin: PinScene,
+    private val origin: BelveRoLocation,
 ) {
     suspend fun save() {
         try {
-            fragment.searchHistory.add(
+            fragment.searchHistoryRepository.add(
                 origin.toSearchHistoryData(
-                    from = "integrated_search",
+                    product = "integrated_search",
                     searchTarget = SearchTarget.Origin,
                 ),
             )
@@ -28,11 +28,11 @@ internal class SaveSearchHistory(
         try {
             // With no preset destination, the user is sent to pick one. Otherwise origin and
             // destination are settled directly.
-            if (fragment.defaultDestination == null) {
-                fragment.moveToSearch(SearchTarget.Destination)
+            if (fragment.destinationArgument == null) {
+                fragment.search(SearchTarget.Destination)
             } else {
                 fragment.viewModel
-                    .decideOriginAndDestination(origin, fragment.defaultDestination!!)
+                    .decideOriginAndDestination(origin, fragment.destinationArgument!!)
             }
         } catch (e: CancellationException) {
             throw e

@@ -6,5 +6,5 @@ import com.kakao.t.library.integrated_search.presentation.viewmodel.BelveRoResul
  * Number of product results, or 0 while the result or its list is null.
  */
 internal val SearchResultCountFunction = { state: BelveRoResultState ->
-    (state.searchResultAsync()?.productResults?.size ?: 0)
+    (state.searchResultAsync()?.productResultList?.size ?: 0)
 }

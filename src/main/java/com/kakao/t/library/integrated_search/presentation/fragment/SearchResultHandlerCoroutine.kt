@@ -26,7 +26,7 @@ internal class SearchResultHandlerCoroutine(
             if (isOverseas) {
                 fragment.showResetDialog()
             } else {
-                fragment.setOrigin(searchResult.toBelveRoLocation(useDescendant = true))
+                fragment.setOrigin(searchResult.toBelveRoLocation(isCurrentLocation = true))
             }
         } catch (e: CancellationException) {
             // Rethrown so a cancelled job gets no toast and does not close the screen.

@@ -4,8 +4,8 @@ import com.kakao.t.library.core.model.Location
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.LatLng
 
-import hz.WaveMarker
-import hz.WaveType
+import app.kakaomap2.CurrentLocationMarker
+import app.kakaomap2.WaveMode
 
 internal class ShowLocationWaveMarker(
     private val location: Location,
@@ -17,8 +17,8 @@ internal class ShowLocationWaveMarker(
         // Builds the marker on first use and caches it on the fragment, so later calls reuse one
         // marker.
         val mapLayer =
-            fragment.mapLayer ?: WaveMarker(map, latLng).also { fragment.mapLayer = it }
-        mapLayer.showAt(latLng, WaveType.ShowWaveInfinite)
+            fragment.cachedDialog ?: CurrentLocationMarker(map, latLng).also { fragment.cachedDialog = it }
+        mapLayer.showAt(latLng, WaveMode.ShowWaveInfinite)
     }
 
 }

@@ -1,6 +1,7 @@
 package com.kakao.t.library.integrated_search.presentation.fragment
 
-import cz.SearchStandardTime
+import app.home.items.DepartureTime
+import com.kakao.t.library.integrated_search.presentation.result.BelveRoResultFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -13,8 +14,8 @@ class StandardTimePollingFlow(
         delay(10_000)
         while (true) {
             val curr = fragment.standardTime
-            if (curr is SearchStandardTime.AvailableStandardTime) {
-                if (!curr.isAvailable) {
+            if (curr is DepartureTime.FutureTime) {
+                if (!curr.isAvailable()) {
                     // This emits again on every later check for as long as the time stays
                     // unavailable.
                     emit(Unit)

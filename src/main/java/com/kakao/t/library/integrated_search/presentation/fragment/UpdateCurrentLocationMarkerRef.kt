@@ -7,6 +7,6 @@ import com.kakao.t.library.core.model.Location
  */
 internal class UpdateCurrentLocationMarkerRef(private val receiver: BelveRoConfirmFragment) {
     suspend operator fun invoke(location: Location) {
-        receiver.updateCurrentLocationMarker(location)
+        receiver.showCurrentLocation(location)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.flow
 
 class AvailableTimeCollectorTask(
     private val fragment: BelveRoResultFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Every emission from the polling flow resets the standard time to the fastest available.
      */

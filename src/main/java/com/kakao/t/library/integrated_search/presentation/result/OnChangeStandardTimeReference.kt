@@ -1,15 +1,15 @@
 package com.kakao.t.library.integrated_search.presentation.result
 
-import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchStandardTime
+import app.home.items.DepartureTime
 
 /**
  * Callback that passes the chosen standard time to the fragment's onChangeStandardTime.
  */
 class OnChangeStandardTimeReference(
     private val receiver: BelveRoResultFragment
-) : (SearchStandardTime) -> Unit {
-    override fun invoke(p0: SearchStandardTime) {
-        receiver.onChangeStandardTime(p0)
+) : (DepartureTime) -> Unit {
+    override fun invoke(p0: DepartureTime) {
+        receiver.updateStandardTime2(p0)
     }
 
 }

@@ -4,12 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import logging.Logging.LogTree
+import timber.log.Timber
 
 class ResultLifecycleCollector(
     private val fragment: BelveRoResultFragment,
-    private val logTree: LogTree
-) : suspend CoroutineScope.() -> Unit {
+    private val logTree: Timber.Tree
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(receiver: CoroutineScope) {
         try {
             // Polling runs only while the fragment is at least RESUMED and restarts on each

@@ -4,7 +4,7 @@ import analytics2.logTiara
 import android.content.Context
 import app.coupon.cards.SearchResultLogger
 import app.ui.util.toast
-import com.kakao.t.library.integrated_search.presentation.viewmodel.SearchStandardTime
+import app.home.items.DepartureTime
 import kotlinx.coroutines.flow.FlowCollector
 import app.resources8.StringIds
 
@@ -20,6 +20,6 @@ internal class UnavailableTimeCollector(private val fragment: BelveRoResultFragm
         val context: Context = fragment.requireContext()
         context.toast(StringIds.integrated_search_result_adjust_available_time_message)
 
-        fragment.onChangeStandardTime(SearchStandardTime.FutureTime.fastestTimeAvailable)
+        fragment.updateStandardTime2(DepartureTime.FutureTime.fastestTimeAvailable)
     }
 }

@@ -56,15 +56,15 @@ import koin.Qualifier
 
 class BookingViewModel(
     internal val contextManager: ResourceProvider,
-    private val cancelBookingUseCase: CancelCompositeBookingUseCase,
-    private val changePaymentMethodUseCase: ChangePaymentMethodUseCase,
-    private val stopChargingUseCase: SaveChargingStopUseCase,
+    internal val cancelBookingUseCase: CancelCompositeBookingUseCase,
+    internal val changePaymentMethodUseCase: ChangePaymentMethodUseCase,
+    internal val stopChargingUseCase: SaveChargingStopUseCase,
     private val requestExitCarUseCase: RequestValetExitUseCase,
-    private val cancelParkingPickUseCase: CancelParkingPickUseCase,
-    private val updateParkingPickBlockExitUseCase: UpdateParkingBookingUseCase,
-    private val rechargeUseCase: RechargeElectroUseCase,
+    internal val cancelParkingPickUseCase: CancelParkingPickUseCase,
+    internal val updateParkingPickBlockExitUseCase: UpdateParkingBookingUseCase,
+    internal val rechargeUseCase: RechargeElectroUseCase,
     private val postCompositeElectroReviewUseCase: ElectroReviewUseCase,
-    private val postParkingPassRegisterUseCase: ParkingPassRegisterUseCase,
+    internal val postParkingPassRegisterUseCase: ParkingPassRegisterUseCase,
     private val compositeRepository: CompositeRepository
 ) : BaseViewModel(), KoinProvider {
 
@@ -115,7 +115,7 @@ class BookingViewModel(
         }.launchIn(viewModelScope)
     }
 
-    private fun togglePolling(isEnable: Boolean) {
+    internal fun togglePolling(isEnable: Boolean) {
         if (isEnable) {
             // The first enable refreshes at once without a loading indicator; later re-enables
             // show one from the first refresh, since hasPolled is then true.
@@ -134,7 +134,7 @@ class BookingViewModel(
         progressWaitElectroBookingStop.update(false)
     }
 
-    private fun startStopTimeout() {
+    internal fun startStopTimeout() {
         stopChargingJob = viewModelScope.launch {
             showStopProgress()
             // If no completion arrives within 15 seconds, the progress is hidden and the failure

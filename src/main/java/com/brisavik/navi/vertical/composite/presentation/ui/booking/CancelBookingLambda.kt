@@ -14,13 +14,13 @@ internal class CancelBookingLambda(
 
         // Cancels just the current booking, sent as a one-element list with the given reason.
         bookingViewModel.cancelBookingUseCase(
-            bookingViewModel.verticalCode,
+            bookingViewModel.bookingCode,
             reason,
             listOf(bookingViewModel.bookingId)
         ).handleApi(
-            RefreshBookingLambda(viewModel = bookingViewModel),
-            DismissErrorHandler(viewModel = bookingViewModel),
-            RetryErrorHandler(viewModel = bookingViewModel)
+            { refreshBookingLambda(viewModel = bookingViewModel) },
+            { dismissErrorHandler(viewModel = bookingViewModel, e = it) },
+            { retryErrorHandler(viewModel = bookingViewModel, e = it) }
         )
 
         viewModel.hideProgress()

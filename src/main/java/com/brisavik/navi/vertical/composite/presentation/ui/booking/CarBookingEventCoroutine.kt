@@ -5,5 +5,5 @@ import parking2.ParkingPassRegisterResp
 
 internal suspend fun BookingViewModel.CarBookingEventCoroutine(car: ParkingPassRegisterResp) {
     // Opens the parking pass page with the response's carId, id and autopayCardKey.
-    postEvent(SideEffect.ShowParkingPassPage(car.carId, car.id, car.autopayCardKey))
+    emitActionEvent(SideEffect.ShowParkingPassPage(car.carId, car.id, car.autopayCardKey))
 }

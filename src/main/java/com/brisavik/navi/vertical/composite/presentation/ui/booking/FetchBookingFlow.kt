@@ -12,10 +12,10 @@ internal suspend fun fetchBookingFlow(baseViewModel: BaseViewModel, viewModel: B
     baseViewModel.showProgress()
     val result = viewModel.cancelParkingPickUseCase(viewModel.bookingId, message)
     // Failure and error both emit CancelParkingAppPaymentFail with the cancel message.
-    handleApi(result, onSuccess = {
+    result.handleApi(onSuccess = {
         viewModel.emitActionEvent(SideEffect.CancelParkingAppPaymentSuccess)
         viewModel.refreshBooking()
-    }, onFailure = { e ->
+    }, onApiError = { e ->
         viewModel.emitActionEvent(SideEffect.CancelParkingAppPaymentFail(message))
         true
     }, onError = { e ->

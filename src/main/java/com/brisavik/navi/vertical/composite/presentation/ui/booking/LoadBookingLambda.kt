@@ -14,7 +14,7 @@ internal class LoadBookingLambda(private val viewModel: BookingViewModel) : susp
         viewModel.stopChargingUseCase(
             viewModel.bookingId
         ).handleApi(
-            RefreshBookingDelay(viewModel),
+            { RefreshBookingDelay(viewModel)() },
             BookingErrorHandler(viewModel),
             ProgressErrorHandler(viewModel)
         )

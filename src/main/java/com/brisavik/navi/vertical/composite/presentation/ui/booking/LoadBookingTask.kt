@@ -8,14 +8,13 @@ class LoadBookingTask(
     private val baseViewModel: BaseViewModel,
     private val viewModel: BookingViewModel,
     private val prePayId: Int,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         baseViewModel.showProgress()
         val result = viewModel.rechargeUseCase(prePayId)
         // On success, ElectroRechargeAction loads the booking; both error handlers show the
         // exception message.
-        handleApi(
-            result,
+        result.handleApi(
             ElectroRechargeAction(prePayId, viewModel),
             ApiErrorDisplayer(viewModel),
             ApiErrorDisplayFallback(viewModel),

@@ -5,6 +5,6 @@ internal class PollingEnableReference(private val viewModel: BookingViewModel) :
      * Polling is enabled exactly when canBuy is true.
      */
     override suspend fun invoke(canBuy: Boolean) {
-        viewModel.setPollingEnable(canBuy)
+        viewModel.togglePolling(canBuy)
     }
 }

@@ -6,6 +6,6 @@ internal class RefreshBookingDelay(private val viewModel: BookingViewModel) : su
     override suspend fun invoke() {
         // Waits the retry delay, then refreshes flagged as coming from stop charging.
         delay(BookingViewModel.STOP_CHARGING_RETRY_DELAY)
-        viewModel.refreshBooking(fromStopCharging = true)
+        viewModel.refreshBooking()
     }
 }

@@ -33,25 +33,24 @@ internal suspend fun submitPaymentFlow(baseViewModel: BaseViewModel, viewModel: 
 
     // The pair's first is the method code and its second is the method type.
     val result = viewModel.changePaymentMethodUseCase(
-        viewModel.verticalCode,
+        viewModel.bookingCode,
         ChangePaymentReq(
-            bookingSeq = viewModel.bookingId,
-            method = paymentMethod.second,
-            methodCode = paymentMethod.first,
-            userCouponSeq = userCouponId,
-            pointApplied = pointApplied
+            id = viewModel.bookingId,
+            paymentMethodType = paymentMethod.second,
+            autopayCardKey = paymentMethod.first,
+            couponId = userCouponId,
+            tpointUseFlag = pointApplied
         )
     )
 
     // Only ServerErrException supplies an errorCode; other failures pass null.
-    handleApi(
-        result,
+    result.handleApi(
         onSuccess = {
             AppRuntime.delegate.payment.syncTemporaryPaymentInfo(BookingViewModel.bookingPaymentScreenType)
             viewModel.refreshBooking()
             viewModel.emitActionEvent(SideEffect.ShowChangePaymentSuccess)
         },
-        onFailure = { e ->
+        onApiError = { e ->
             val errorCode = (e as? VerticalApiException.ServerErrException)?.errorCode
             viewModel.emitActionEvent(SideEffect.ShowChangePaymentFail(errorCode))
             true

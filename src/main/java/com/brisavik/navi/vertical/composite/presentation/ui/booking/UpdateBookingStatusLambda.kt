@@ -20,7 +20,7 @@ internal class UpdateBookingStatusLambda(
             bookingViewModel.bookingId,
             UpdateParkingPickBlockExitReq(value)
         ).handleApi(
-            ShowExitMessageLambda(bookingViewModel, value),
+            { ShowExitMessageLambda(bookingViewModel, value)() },
             ResetOnErrorHandler(bookingViewModel),
             ResetOnErrorHandlerRetry(bookingViewModel)
         )

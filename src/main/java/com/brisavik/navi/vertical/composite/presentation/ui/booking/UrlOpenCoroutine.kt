@@ -7,5 +7,5 @@ import parking.ui.effect.SideEffect
  * Posts a side effect that opens the car-owner web view at response.url.
  */
 internal suspend fun BookingViewModel.UrlOpenCoroutine(response: ElectroReviewRequestResp) {
-    postEvent(SideEffect.ShowCarOwnerWebView(response.url))
+    emitActionEvent(SideEffect.ShowCarOwnerWebView(response.url))
 }

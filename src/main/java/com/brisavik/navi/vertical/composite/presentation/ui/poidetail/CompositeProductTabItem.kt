@@ -20,10 +20,10 @@ internal class CompositeProductTabItem(
         // false; tab state is shared through tabSyncStateHolder.
         CompositeProductTab(
             tabList = success.tabList,
-            scope = scope,
-            tabSyncStateHolder = tabSyncStateHolder,
-            isViewPager = false,
-            onTabClick = onTabClick,
+            coroutineScope = scope,
+            tabSyncState = tabSyncStateHolder,
+            showBottomElevation = false,
+            onClickTab = onTabClick,
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.place2.CompositePoiSummary
 import parking.occupancy.OccupancyState
-import app.place2.CompositePoiSummary
+import ui.poidetail.item.CompositePoiSummary
 
 /**
  * CompositePoiSummary 아이템 콘텐츠 람다.
@@ -28,10 +28,10 @@ internal class PoiSummaryItemContent(
         CompositePoiSummary(
             poiSummary = success.poiSummary,
             predictState = success.predictState,
-            onPlaceClick = onPlaceClick,
-            onSummaryClick = PoiSummaryClickLambda(onSummaryClick, success),
-            onVerticalPassClick = onVerticalPassClick,
-            onOccupancyClick = onOccupancyClick,
+            onClickFavorite = onPlaceClick,
+            onClickNavigate = PoiSummaryClickLambda(onSummaryClick, success),
+            onClickVerticalPassBadge = onVerticalPassClick,
+            onClickPredict = onOccupancyClick,
         )
     }
 }

@@ -1,12 +1,12 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.poidetail
 
-import tab.ProductTab
+import poi.tab.PoiTab
 
 internal class ProductTabSelectionReference(
     private val receiver: PoiDetailViewModel,
-) : (ProductTab) -> Unit {
+) : (PoiTab) -> Unit {
 
-    override fun invoke(p1: ProductTab) {
+    override fun invoke(p1: PoiTab) {
         // Each call forwards the tab to selectTab on the receiver given at construction.
         receiver::selectTab.invoke(p1)
     }

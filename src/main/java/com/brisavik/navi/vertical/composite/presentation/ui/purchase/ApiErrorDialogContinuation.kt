@@ -13,7 +13,7 @@ private class ApiErrorDialogContinuation(
     override suspend fun invoke(e: VerticalApiException): Boolean {
         viewModel.showApiError(
             null,
-            isDisableNegative = true
+            isNeedFinish = true
         )
         return true
     }

@@ -1,13 +1,13 @@
 package com.brisavik.navi.vertical.composite.presentation.ui.purchase
 
-import SG.t
+import java.time.ZonedDateTime
 import kotlin.comparisons.compareValues
 
-public class EpochSecondComparator : Comparator<t> {
+public class EpochSecondComparator : Comparator<ZonedDateTime> {
     /**
      * Ascending by toEpochSecond(); values with equal results compare as 0.
      */
-    override fun compare(a: t, b: t): Int {
+    override fun compare(a: ZonedDateTime, b: ZonedDateTime): Int {
         return compareValues(a.toEpochSecond(), b.toEpochSecond())
     }
 }

@@ -1,8 +1,8 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.register
 
-import api.handleApi
+import api.vertical.handleApi
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
-import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.UiState.PageType
+import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.ParkingPassRegisterUiState.PageType
 import kotlinx.coroutines.CoroutineScope
 
 class LoadPassInfoCoroutine(
@@ -27,9 +27,9 @@ class LoadPassInfoCoroutine(
             else -> null
         }?.let {
             viewModel.deletePassUseCase(it.id.toString()).handleApi(
-                ResetPassRegisterEventLambda(viewModel),
-                ShowApiErrorLambda(viewModel),
-                ShowApiErrorFallbackLambda(viewModel),
+                { ResetPassRegisterEventLambda(viewModel)(it) },
+                { ShowApiErrorLambda(viewModel)(it) },
+                { ShowApiErrorFallbackLambda(viewModel)(it) },
             )
         }
 

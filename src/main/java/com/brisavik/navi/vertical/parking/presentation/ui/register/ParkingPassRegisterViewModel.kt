@@ -43,7 +43,7 @@ class ParkingPassRegisterViewModel(
     private val registerPassCreatePickUseCase: RegisterPassAndCreatePickUseCase,
     private val postCreatePickUseCase: CreatePickUseCase,
     private val getInOutLogsUseCase: InOutLogsFetcher,
-    private val deletePassUseCase: DeletePassUseCase,
+    internal val deletePassUseCase: DeletePassUseCase,
     private val getParkingPassGuideUseCase: PassGuideFetcher,
     private val changePassPaymentUseCase: ChangePassPaymentUseCase,
     private val getPassUserInfoUseCase: PassUserInfoUseCase,

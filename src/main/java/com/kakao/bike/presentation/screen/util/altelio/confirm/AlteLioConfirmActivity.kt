@@ -12,7 +12,7 @@ import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.kakao.bike.presentation.screen.util.altelio.take.AlteLioTakeActivity
 import com.kakao.bike.tracking.event.EventTracker
 import com.squareup.picasso.Picasso
-import common.rx.throttleSec
+import app.rx.throttleSec
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AlteLioConfirmActivity : BikeBaseActivity() {

@@ -21,7 +21,7 @@ import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Flash
-import common.rx.throttleSec
+import app.rx.throttleSec
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -37,7 +37,7 @@ class ItemConversionDialog : BottomSheetDialogFragment(), LogisticsKoinComponent
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         requireArguments().run {
             // This runs on every view creation, so a recreated dialog logs the screen view again.
-            tracker.logTiara(screenName = getTiaraScreenName(this))
+            tracker.logTiara(getTiaraScreenName(this))
         }
         return ComposeView(context = requireContext()).apply {
             setRenbezaContent {
@@ -47,8 +47,8 @@ class ItemConversionDialog : BottomSheetDialogFragment(), LogisticsKoinComponent
                 ItemConversionDialogScreen(
                     title = title,
                     description = description,
-                    resourceId = argument.getInt(KEY_DIALOG_DRAWABLE),
-                    onConfirmButtonClick = {
+                    image = argument.getInt(KEY_DIALOG_DRAWABLE),
+                    onPositiveClick = {
                         setFragmentResult(
                             requestKey = REQ_KEY_CONVERSION_DIALOG,
                             result = bundleOf(
@@ -61,17 +61,17 @@ class ItemConversionDialog : BottomSheetDialogFragment(), LogisticsKoinComponent
                             // The confirm path sets the result before dismissing. Its log name is
                             // the base screen name plus a suffix, so it can be told apart from the
                             // open event.
-                            tracker.logTiara(screenName = "${getTiaraScreenName(this)}_상품변경")
+                            tracker.logTiara("${getTiaraScreenName(this)}_상품변경")
                         }
                     },
-                    onCloseButtonClick = {
+                    onCancelClick = {
                         dismissAllowingStateLoss()
 
                         requireArguments().run {
                             // Closing sends no fragment result. Back, swipe-down and outside-tap
                             // dismissals send none either. A listener can therefore only ever see
                             // true, and any dismissal without a result means "not confirmed".
-                            tracker.logTiara(screenName = "${getTiaraScreenName(this)}_취소")
+                            tracker.logTiara("${getTiaraScreenName(this)}_취소")
                         }
                     },
                 )

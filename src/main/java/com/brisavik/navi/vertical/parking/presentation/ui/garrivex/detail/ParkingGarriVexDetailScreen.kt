@@ -276,7 +276,7 @@ fun ParkingGarriVexDetailScreen(
 }
 
 @Composable
-private fun AppBar(
+internal fun AppBar(
     title: String,
     onClickBack: () -> Unit,
     onClickMore: () -> Unit

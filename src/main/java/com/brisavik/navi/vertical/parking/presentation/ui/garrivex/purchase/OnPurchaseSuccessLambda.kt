@@ -10,9 +10,9 @@ class OnPurchaseSuccessLambda(
      */
     suspend operator fun invoke(garriVex: GarriVex) {
         viewModel.updateUiEvent(
-            PurchaseViewModel.UiEvent.PurchaseSuccess(
+            PurchaseViewModel.UiEvent.GoToGarriVexDetailScreen(
                 token = garriVex.token,
-                purchaseCode = viewModel.purchaseCode,
+                fromPage = viewModel.fromPage,
             ),
         )
     }

@@ -49,7 +49,7 @@ class PurchaseViewModel(
         private set
     lateinit var verticalCode: String
         private set
-    private var fromPage: NavDestination? = null
+    internal var fromPage: NavDestination? = null
 
     private val vertical = "PARKING"
 
