@@ -236,6 +236,22 @@ class WebPluginsTest {
         historyListsAnOrderAndOpensItsDetail("snack", (plugins.first { it.id == "SNACK" } as SnackPlugin).onCreateHistoryFragment()!!)
     }
 
+    /** Job 118 (bus, train, flight, shuttle, commute bus): a booking made on the product's page is listed in its plugin's history. */
+    @Test
+    fun bookingHistoriesListABooking() {
+        StubServer.start()
+        listOf("bustago" to "BUSTAGO", "korail" to "KORAIL", "flight" to "FLIGHT", "shuttle" to "SHUTTLE", "commutebus" to "COMMUTEBUS").forEach { (product, id) ->
+            post("/$product/bookings", """{"origin":"Seoul","destination":"Gangneung $product","passengers":2,"fare":15000}""")
+            val plugin = plugins.first { it.id == id }
+            val host = historyHost()
+            host.get().supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, plugin.javaClass.getMethod("onCreateHistoryFragment").invoke(plugin) as Fragment).commitNow()
+            waitFor { texts(host.get().window.decorView).firstOrNull { "Gangneung $product" in it } }
+            host.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     private fun historyListsAnOrderAndOpensItsDetail(product: String, history: Fragment) {
         StubServer.start()
         val placed = order(product, "Tulips", 12000, 2)
