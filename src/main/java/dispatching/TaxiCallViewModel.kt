@@ -3,7 +3,7 @@ package dispatching
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseTaxiCallViewModel
+import app.taxi.call.TaxiCallViewModel as BaseTaxiCallViewModel
 import app.call.CallUseCases
 import app.call.GetCallQueries
 import com.kakao.t.library.core.util.exception.GatewayException
@@ -19,7 +19,7 @@ import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.model.TaxiMultiRouteRideItemFareList
 import com.kakao.taxi.model.TaxiPaymentMethod
 import com.kakao.taxi.model.addOptionValue
-import delegate.toLiveData
+import app.extension.toLiveData
 import call2.CallCanceller
 import call2.TaxiItemRecommendationsLoader
 import java.util.concurrent.CancellationException
@@ -58,22 +58,22 @@ class TaxiCallViewModel(
     internal val selectedRideItem = SingleUpdateLiveData<RideItem>()
 
     private val _setAlternativeLayoutCommand = SingleUpdateLiveData<RideItem>()
-    val setAlternativeLayoutCommand by toLiveData(_setAlternativeLayoutCommand)
+    val setAlternativeLayoutCommand by _setAlternativeLayoutCommand.toLiveData()
 
     private val _showBannerCommand = SingleUpdateLiveData<Promotion?>()
-    val showBannerCommand by toLiveData(_showBannerCommand)
+    val showBannerCommand by _showBannerCommand.toLiveData()
 
     private val _callOption = SingleUpdateLiveData<CallOption>()
     internal val _dismissProgressDialog = SingleUpdateLiveData<Unit>()
 
-    val dismissCreateCallProgressDialogCommand by toLiveData(_dismissProgressDialog)
+    val dismissCreateCallProgressDialogCommand by _dismissProgressDialog.toLiveData()
 
     internal val _gatewayError = SingleUpdateLiveData<GatewayException>()
     internal val _createCallDirectly = SingleUpdateLiveData<TaxiCall>()
-    val createCallDirectlyCommand by toLiveData(_createCallDirectly)
+    val createCallDirectlyCommand by _createCallDirectly.toLiveData()
 
     private val _promotionBannerTokenInfo = SingleUpdateLiveData<Pair<Promotion, String?>>()
-    val promotionBannerTokenInfo by toLiveData(_promotionBannerTokenInfo)
+    val promotionBannerTokenInfo by _promotionBannerTokenInfo.toLiveData()
 
     internal var _multiRouteOption = MutableLiveData<MultiRouteOption>()
 
@@ -142,7 +142,8 @@ class TaxiCallViewModel(
                         // this@apply is the callOption being retried, with the last payment method
                         // already attached.
                         val call = TaxiCallRepository.requestRetryCall(id, this@apply)
-                        val callCach = getCallUseCase.getCall(call.id)
+                        // Without a cached copy, the call the retry request returned is used.
+                        val callCach = getCallUseCase.getCall(call.id) ?: call
                         origin?.let { callCach.origin = it }
                         destination?.let { callCach.destination = it }
                         // This is set after the request is sent. It only affects the option values
@@ -324,7 +325,7 @@ class TaxiCallViewModel(
                         getRideOptionsUseCase.getRoutes(
                             listOf(rideItem.id),
                             RequestRideOptionsUpdateData(origin, destination, null),
-                            multiRouteOption = false,
+                            path = false,
                             bizGroupId = mutableCurrentCall.value?.bizGroup?.id,
                         )
                     // If the route response has no entry for this item, its fare, distance and
@@ -357,12 +358,12 @@ class TaxiCallViewModel(
                         rideItem.multiPlatformCommissionItem =
                             MultiPlatformCommissionItem(
                                 rideItem.id,
-                                it.basePlatformFare,
-                                it.cancelPlatformFare,
-                                it.cancelPlatformFareTime,
-                                it.platformFare,
-                                it.dispatchPoolFare,
-                                it.baseDispatchPoolFare,
+                                it.basePlatformFare.toDouble(),
+                                it.cancelPlatformFare.toDouble(),
+                                it.cancelPlatformFareTime.toDouble(),
+                                it.platformFare.toDouble(),
+                                it.dispatchPoolFare.toDouble(),
+                                it.baseDispatchPoolFare.toDouble(),
                             )
                         rideItem.surgePricingItem =
                             MultiSurgeRideItemPriceItem(

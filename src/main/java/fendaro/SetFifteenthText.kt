@@ -9,6 +9,6 @@ internal class SetFifteenthText(
     private val text: String
 ) : (FendaRoState) -> FendaRoState {
     override fun invoke(state: FendaRoState): FendaRoState {
-        return state.copy(fifteenthText = text)
+        return state.copy(customCaution = text)
     }
 }

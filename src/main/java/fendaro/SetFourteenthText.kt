@@ -9,6 +9,6 @@ internal class SetFourteenthText(
     private val text: String
 ) : (FendaRoState) -> FendaRoState {
     override fun invoke(state: FendaRoState): FendaRoState {
-        return state.copy(fourteenthText = text)
+        return state.copy(msgToDriver = text)
     }
 }

@@ -9,6 +9,6 @@ internal class SetTenthTextB(
     private val text: String
 ) : (FendaRoState) -> FendaRoState {
     override fun invoke(state: FendaRoState): FendaRoState {
-        return state.copy(tenthTextA = text)
+        return state.copy(productInfoForLargeQuick = text)
     }
 }

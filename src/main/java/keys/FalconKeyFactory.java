@@ -1,12 +1,12 @@
 package keys;
 
-import provider.BaseKeyFactory;
+import org.bouncycastle.pqc.jcajce.provider.util.BaseKeyFactorySpi;
 
-import pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
-import x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
-import cms.PqcOids;
+import org.bouncycastle.asn1.bc.BCObjectIdentifiers;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class FalconKeyFactory
-    extends BaseKeyFactory {
+    extends BaseKeyFactorySpi {
     /**
      * This set is filled once at class load. The no-argument factory accepts both OIDs, while the
      * nested subclasses pass a single OID.
@@ -31,21 +31,21 @@ public class FalconKeyFactory
     private static final Set<ASN1ObjectIdentifier> supportedOids = new HashSet<>();
 
     static {
-        supportedOids.add(PqcOids.falcon_512);
-        supportedOids.add(PqcOids.falcon_1024);
+        supportedOids.add(BCObjectIdentifiers.falcon_512);
+        supportedOids.add(BCObjectIdentifiers.falcon_1024);
     }
 
     public static class Falcon512KeyFactory
         extends FalconKeyFactory {
         public Falcon512KeyFactory() {
-            super(PqcOids.falcon_512);
+            super(BCObjectIdentifiers.falcon_512);
         }
     }
 
     public static class Falcon1024KeyFactory
         extends FalconKeyFactory {
         public Falcon1024KeyFactory() {
-            super(PqcOids.falcon_1024);
+            super(BCObjectIdentifiers.falcon_1024);
         }
     }
 

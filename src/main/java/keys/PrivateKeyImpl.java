@@ -1,28 +1,28 @@
 package keys;
 
-import interfaces.BaseViewModel2;
-import interfaces.MovingStatus;
+import org.bouncycastle.pqc.jcajce.interfaces.FalconPrivateKey;
+import org.bouncycastle.pqc.jcajce.interfaces.FalconPublicKey;
 
-import pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
-import spec.BookableBus;
+import org.bouncycastle.pqc.jcajce.spec.FalconParameterSpec;
 
-import factory.PrivateKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
 
-import provider.KeyUtil;
+import org.bouncycastle.pqc.jcajce.provider.util.KeyUtil;
 
-import util.ByteArrays;
-import util.Strings;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.Strings;
 
-import falcon.FalconPrivateKeyParameters;
-import falcon.FalconPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.falcon.FalconPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.falcon.FalconPublicKeyParameters;
 
 import java.io.IOException;
 
 import org.bouncycastle.asn1.ASN1Set;
 
 public class PrivateKeyImpl
-    implements BaseViewModel2 {
+    implements FalconPrivateKey {
     /**
      * All fields are transient and are set only through setKeyParams from the two constructors.
      */
@@ -65,7 +65,7 @@ public class PrivateKeyImpl
             PrivateKeyImpl other = (PrivateKeyImpl) o;
             // Equality uses the full PKCS#8 encoding, which includes the attributes. The same key
             // with different attributes is therefore unequal, and hashCode agrees.
-            return ByteArrays.areEqual(this.getEncoded(), other.getEncoded());
+            return Arrays.areEqual(this.getEncoded(), other.getEncoded());
         }
         return false;
     }
@@ -82,7 +82,7 @@ public class PrivateKeyImpl
         if (encoded == null) {
             encoded = KeyUtil.getEncodedPrivateKeyInfo(privateKeyParams, attributes);
         }
-        return ByteArrays.clone(encoded);
+        return Arrays.clone(encoded);
     }
 
     @Override
@@ -91,12 +91,12 @@ public class PrivateKeyImpl
     }
 
     @Override
-    public BookableBus getParameterSpec() {
-        return BookableBus.fromName(privateKeyParams.getParameters().getName());
+    public FalconParameterSpec getParameterSpec() {
+        return FalconParameterSpec.fromName(privateKeyParams.getParameters().getName());
     }
 
     @Override
-    public MovingStatus getPublicKey() {
+    public FalconPublicKey getPublicKey() {
         // A new public key object is built on every call from the public part stored in the
         // private key.
         return new PublicKeyImpl(new FalconPublicKeyParameters(privateKeyParams.getParameters(), privateKeyParams.getPublicKey()));
@@ -104,6 +104,6 @@ public class PrivateKeyImpl
 
     @Override
     public int hashCode() {
-        return ByteArrays.hashCode(this.getEncoded());
+        return Arrays.hashCode(this.getEncoded());
     }
 }

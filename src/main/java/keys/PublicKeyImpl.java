@@ -1,24 +1,24 @@
 package keys;
 
-import interfaces.MovingStatus;
+import org.bouncycastle.pqc.jcajce.interfaces.FalconPublicKey;
 
-import x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
-import util.ByteArrays;
-import util.Strings;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.Strings;
 
-import falcon.FalconPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.falcon.FalconPublicKeyParameters;
 
-import spec.BookableBus;
+import org.bouncycastle.pqc.jcajce.spec.FalconParameterSpec;
 
-import factory.PublicKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PublicKeyFactory;
 
-import provider.KeyUtil;
+import org.bouncycastle.pqc.jcajce.provider.util.KeyUtil;
 
 import java.io.IOException;
 
 public class PublicKeyImpl
-    implements MovingStatus {
+    implements FalconPublicKey {
     private transient FalconPublicKeyParameters publicKeyParams;
     private transient String algorithm;
     private transient byte[] encoded;
@@ -54,7 +54,7 @@ public class PublicKeyImpl
             PublicKeyImpl other = (PublicKeyImpl) o;
             // Keys compare by their X.509 SubjectPublicKeyInfo encoding, the same bytes hashCode
             // uses.
-            return ByteArrays.areEqual(this.getEncoded(), other.getEncoded());
+            return Arrays.areEqual(this.getEncoded(), other.getEncoded());
         }
         return false;
     }
@@ -71,7 +71,7 @@ public class PublicKeyImpl
         if (encoded == null) {
             encoded = KeyUtil.getEncodedSubjectPublicKeyInfo(publicKeyParams);
         }
-        return ByteArrays.clone(encoded);
+        return Arrays.clone(encoded);
     }
 
     @Override
@@ -80,12 +80,12 @@ public class PublicKeyImpl
     }
 
     @Override
-    public BookableBus getParameterSpec() {
-        return BookableBus.fromName(publicKeyParams.getParameters().getName());
+    public FalconParameterSpec getParameterSpec() {
+        return FalconParameterSpec.fromName(publicKeyParams.getParameters().getName());
     }
 
     @Override
     public int hashCode() {
-        return ByteArrays.hashCode(this.getEncoded());
+        return Arrays.hashCode(this.getEncoded());
     }
 }

@@ -14,8 +14,8 @@ object DirectPaymentItemSingletons {
      */
     val lambda1: @Composable () -> Unit = {
         DirectPaymentItem(
-            text = "직접 결제",
-            state = PaymentProviders.PaymentMethod2.ExternalMethod.ExternalDisplayType.CustomDrawableRes(
+            cardTitle = "직접 결제",
+            displayType = PaymentProviders.PaymentMethod2.ExternalMethod.ExternalDisplayType.CustomDrawableRes(
                 DrawableResources.img_24_payment_directly_small
             ),
         )

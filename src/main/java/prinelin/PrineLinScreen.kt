@@ -71,7 +71,7 @@ fun PrineLinScreen(
 }
 
 @Composable
-private fun MapContent(
+internal fun MapContent(
     station: Station,
     zoomLevel: Int,
     modifier: Modifier = Modifier,

@@ -13,13 +13,13 @@ object StationMapComposables {
         // read from state.
         val station = Station(
             id = "1",
-            name = "판교주차장",
+            title = "판교주차장",
             address = "판교주차장 주소",
-            location = LatLng(lat = 0.0, lng = 0.0)
+            latLng = LatLng(lat = 0.0, lng = 0.0)
         )
         MapContent(
             station = station,
-            mapZoomLevel = 17,
+            zoomLevel = 17,
             modifier = Modifier.fillMaxSize()
         )
     }

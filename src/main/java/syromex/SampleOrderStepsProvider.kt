@@ -11,13 +11,13 @@ private object SampleOrderStepsProvider : () -> OrderSteps {
     override fun invoke(): OrderSteps =
         OrderSteps(
             action = OrderAddress.OrderStepsAction.LOAD_PICK,
-            phone = "01000000000",
-            name = "awdad",
-            address = "Sample Place",
+            userPhone = "01000000000",
+            userName = "awdad",
+            basicAddress = "Sample Place",
             placeAddress = "1 Sample-ro Example-gu",
             detailAddress = "sdfsdfs",
-            lat = 35.29938,
-            lng = 129.11040,
-            type = OrderAddress.AddressType.PLACE,
+            latitude = 35.29938,
+            longitude = 129.11040,
+            addressType = OrderAddress.AddressType.PLACE,
         )
 }

@@ -12,15 +12,15 @@ private object SampleSearchHistoryProvider : () -> LogisticsSearchHistory {
         LogisticsSearchHistory(
             target = LogisticsSearchHistory.Target.ORIGIN,
             type = LogisticsSearchHistory.Type.PLACE,
-            latLng = LatLng(10.0, 10.0),
+            location = LatLng(10.0, 10.0),
             addressInfo =
                 LogisticsSearchHistory.AddressInfo(
-                    originName = "origin name2",
+                    displayName = "origin name2",
                     address = "address2",
                     detailAddress = "detail address2",
-                    userName = "이름2",
-                    phone = "01022224444",
+                    name = "이름2",
+                    phoneNumber = "01022224444",
                 ),
-            false,
+            isCurrentLocation = false,
         )
 }

@@ -5,6 +5,6 @@ package yG
  */
 interface a_2 {
     // Falls back to the globally started instance.
-    val koin: xG.a_2
-        get() = NG.b_2.defaultContext().get()
+    val koin: org.koin.core.Koin
+        get() = org.koin.mp.KoinPlatformTools.defaultContext().get()
 }

@@ -3,5 +3,16 @@ package com.kakao.vectormap;
 
 public enum GestureType {
     Unknown, OneFingerSingleTap, OneFingerDoubleTap, TwoFingerSingleTap, Pan, Rotate, Zoom, Tilt,
-    LongTapAndDrag, RotateZoom, OneFingerZoom, DoubleTapZoomIn, TwoFingerTapZoomOut, ZoomInOut
+    LongTapAndDrag, RotateZoom, OneFingerZoom, DoubleTapZoomIn, TwoFingerTapZoomOut, ZoomInOut;
+
+    /** The engine code of this gesture (its place in this list). */
+    public int getValue() {
+        return ordinal();
+    }
+
+    /** The gesture of an engine gesture code (its place in this list); Unknown for any other code. */
+    public static GestureType getEnum(int value) {
+        GestureType[] all = values();
+        return value >= 0 && value < all.length ? all[value] : Unknown;
+    }
 }

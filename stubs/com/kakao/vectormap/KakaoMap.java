@@ -24,18 +24,58 @@ import java.util.Set;
  * routes, shapes and info windows. Nothing is rendered; screen points are converted with a plain
  * linear projection around the camera centre.
  */
-public class KakaoMap {
+public class KakaoMap extends Viewport {
     public interface OnCameraMoveStartListener { void onCameraMoveStart(KakaoMap kakaoMap, GestureType gestureType); }
     public interface OnCameraMoveEndListener { void onCameraMoveEnd(KakaoMap kakaoMap, CameraPosition cameraPosition, GestureType gestureType); }
-    public interface OnMapClickListener { void onMapClicked(KakaoMap kakaoMap, LatLng position, PointF screenPoint, Poi poi); }
+    public interface OnMapClickListener {
+        void onMapClicked(KakaoMap kakaoMap, LatLng position, PointF screenPoint, Poi poi);
+        /** Engine-object click of the map files (KakaoMapDelegate): reported as a click at that point. */
+        default void onMapClicked(KakaoMap kakaoMap, String layerName, String featureId, MapPoint mapPoint) {
+            onMapClicked(kakaoMap, mapPoint == null ? null : mapPoint.getLatLng(), null, null);
+        }
+    }
     public interface OnLabelClickListener { void onLabelClicked(KakaoMap kakaoMap, LabelLayer layer, Label label); }
-    public interface OnPoiClickListener { void onPoiClicked(KakaoMap kakaoMap, LatLng position, String layerId, String poiId); }
+    public interface OnPoiClickListener {
+        void onPoiClicked(KakaoMap kakaoMap, LatLng position, String layerId, String poiId);
+        /** POI click of the map files (KakaoMapDelegate), with the POI type as layer. */
+        default void onPoiClicked(KakaoMap kakaoMap, String poiType, String poiId, MapPoint mapPoint) {
+            onPoiClicked(kakaoMap, mapPoint == null ? null : mapPoint.getLatLng(), poiType, poiId);
+        }
+    }
     public interface OnTerrainClickListener { void onTerrainClicked(KakaoMap kakaoMap, LatLng position, PointF screenPoint); }
     public interface OnTerrainLongClickListener { void onTerrainLongClicked(KakaoMap kakaoMap, LatLng position, PointF screenPoint); }
     public interface OnViewportChangeListener { void onViewportChanged(KakaoMap kakaoMap, Rect viewport); }
     public interface OnPaddingChangeListener { void onViewportPaddingChanged(KakaoMap kakaoMap); }
     public interface OnCompassClickListener { void onCompassClicked(KakaoMap kakaoMap, Compass compass); }
-    public interface OnInfoWindowClickListener { void onInfoWindowClicked(KakaoMap kakaoMap, InfoWindow infoWindow, String guiId); }
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClicked(KakaoMap kakaoMap, InfoWindow infoWindow, String guiId);
+        /** Click on an info window of the map files (com.kakao.vectormap.InfoWindow); not one of this map's widgets. */
+        default void onInfoWindowClicked(com.kakao.vectormap.InfoWindow infoWindow, String guiId) {
+        }
+    }
+    // Listener types of the map files (KakaoMapDelegate and its callers).
+    public interface OnCameraMoveStartedListener { void onCameraMoveStarted(KakaoMap kakaoMap, GestureType gestureType); }
+    public interface OnCameraMoveEndedListener { void onCameraMoveEnded(KakaoMap kakaoMap, GestureType gestureType); }
+    public interface OnMapDoubleClickListener { void onMapDoubleClicked(KakaoMap kakaoMap, String layerName, String featureId, MapPoint mapPoint); }
+    public interface OnMapLongClickListener { void onMapLongClicked(KakaoMap kakaoMap, String layerName, String featureId, MapPoint mapPoint); }
+    public interface OnPoiDoubleClickListener { void onPoiDoubleClicked(KakaoMap kakaoMap, String poiType, String poiId, MapPoint mapPoint); }
+    public interface OnPoiLongClickListener { void onPoiLongClicked(KakaoMap kakaoMap, String poiType, String poiId, MapPoint mapPoint); }
+    public interface OnMarkerClickListener { void onMarkerClicked(Marker marker); }
+    public interface OnMarkerDoubleClickListener { void onMarkerDoubleClicked(Marker marker); }
+    public interface OnMarkerLongClickListener { void onMarkerLongClicked(Marker marker); }
+    public interface OnCurrentLocationMarkerClickListener { void onCurrentLocationMarkerClicked(CurrentLocationMarker marker); }
+    public interface OnCurrentLocationMarkerDoubleClickListener { void onCurrentLocationMarkerDoubleClicked(CurrentLocationMarker marker); }
+    public interface OnCurrentLocationMarkerLongClickListener { void onCurrentLocationMarkerLongClicked(CurrentLocationMarker marker); }
+    public interface OnPolylineUpdateListener { void onPolylineShown(int[] ids); }
+    public interface OnDataSaveModeChangeListener { void onDataSaveModeChanged(boolean isDataSaveMode); }
+    public interface OnHeightWeightUpdateListener { void onHeightWeightUpdated(float weight); }
+    public interface OnMapLayerChangeListener { void onMapLayerEnabled(MapLayer mapLayer); void onMapLayerDisabled(MapLayer mapLayer); }
+    public interface OnAnimationStateListener {
+        void onAnimationStarted(FrameAnimation animation);
+        void onAnimationResumed(FrameAnimation animation);
+        void onAnimationPaused(FrameAnimation animation);
+        void onAnimationStopped(FrameAnimation animation);
+    }
 
     private final MapView mapView;
     private CameraPosition cameraPosition;
@@ -68,6 +108,14 @@ public class KakaoMap {
     private OnPaddingChangeListener paddingChangeListener;
     private OnCompassClickListener compassClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
+
+    /** The map viewport the map files' mediator creates for a KakaoMapDelegate. */
+    KakaoMap(IKakaoMapDelegate delegate) {
+        super(delegate);
+        this.mapView = null;
+        this.cameraPosition = new CameraPosition(LatLng.from(37.566535, 126.977969), 15, 0.0, 0.0);
+        this.viewport = new Rect(delegate.getViewRect());
+    }
 
     KakaoMap(MapView mapView, LatLng position, int zoomLevel) {
         this.mapView = mapView;

@@ -6,4 +6,8 @@ public abstract class MapLifeCycleCallback {
     public void onMapPaused() {}
     public void onMapDestroy() {}
     public void onMapError(Exception error) {}
+    /** End of a map of the map files' life cycle. */
+    public void onMapDestroyed() { onMapDestroy(); }
+    /** Failure of a map of the map files, with its reason. */
+    public void onMapFailed(String reason) { onMapError(new RuntimeException(reason)); }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import com.kakao.vectormap.internal.PlainMapDelegate;
+import java.util.ArrayList;
 
 /** The map view: a plain grey fill; start() hands its KakaoMap to the ready callback. */
 public class MapView extends FrameLayout {
@@ -37,6 +39,19 @@ public class MapView extends FrameLayout {
 
     /** With true, the map is released only by finish() (not when the view is detached). */
     public void setFinishManually(boolean finishManually) { this.finishManually = finishManually; }
+
+    private PlainMapDelegate mapDelegate;
+
+    /** The delegate the map files (MapInitializer, MapManager) start this view's maps through. */
+    public synchronized PlainMapDelegate getDelegate() {
+        if (mapDelegate == null) mapDelegate = new PlainMapDelegate(new MapObjectFactory());
+        return mapDelegate;
+    }
+
+    /** The task that creates the configured views once the surface is ready. */
+    RenderViewCreateTask init(android.app.Activity activity, ArrayList<MapConfig> configs) {
+        return new RenderViewCreateTask(null, configs);
+    }
 
     public void finish() {
         kakaoMap = null;

@@ -6,4 +6,6 @@ public class PlainCoordinate {
     public final double x;
     public final double y;
     public PlainCoordinate(double x, double y) { this.x = x; this.y = y; }
+    public double getX() { return x; }
+    public double getY() { return y; }
 }

@@ -232,7 +232,7 @@ private fun NormalInputtedAddressSectionPreview2() {
 /**
  * lazy builds the sample only when a preview first reads it.
  */
-private val sampleOrderSteps by lazy {
+internal val sampleOrderSteps by lazy {
     OrderSteps(
             action = OrderAddress.OrderStepsAction.LOAD_PICK,
             userPhone = "01012345678",
@@ -247,7 +247,7 @@ private val sampleOrderSteps by lazy {
     )
 }
 
-private val sampleIncompleteOrderSteps by lazy {
+internal val sampleIncompleteOrderSteps by lazy {
     IncompleteOrderSteps(
             OrderAddress.OrderStepsAction.LOAD_PICK,
             "샘플타워",

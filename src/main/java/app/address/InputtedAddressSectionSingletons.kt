@@ -37,7 +37,7 @@ object InputtedAddressSectionSingletons {
     Row(
       modifier = Modifier.background(RenbezaTheme.colors.primary2).padding(horizontal = 20.dp),
     ) {
-      NormalInputtedAddressSection(getSampleOrderSteps())
+      NormalInputtedAddressSection(sampleOrderSteps)
     }
   }
 
@@ -46,7 +46,7 @@ object InputtedAddressSectionSingletons {
       modifier = Modifier.background(RenbezaTheme.colors.primary2).padding(horizontal = 20.dp),
     ) {
       // Differs from lambda_2 only in passing the incomplete sample steps.
-      NormalInputtedAddressSection(getSampleIncompleteOrderSteps())
+      NormalInputtedAddressSection(sampleIncompleteOrderSteps)
     }
   }
 
@@ -55,7 +55,7 @@ object InputtedAddressSectionSingletons {
       modifier = Modifier.background(RenbezaTheme.colors.primary2).padding(horizontal = 20.dp),
     ) {
       // Same steps as lambda_2, rendered by the Conv section instead.
-      ConvInputtedAddressSection(getSampleOrderSteps())
+      ConvInputtedAddressSection(sampleOrderSteps)
     }
   }
 }

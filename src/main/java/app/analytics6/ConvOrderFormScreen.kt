@@ -400,7 +400,7 @@ private fun ConvOrderFormPreview() {
  * This builds two forms for the CU and GS companies. They share price, categories and goods
  * values. Only the company code, name and weight options differ.
  */
-private fun sampleConvOrderForms(): List<ConvOrderForms> {
+internal fun sampleConvOrderForms(): List<ConvOrderForms> {
     val base = ConvOrderForms(
         convStoreCompany = ConvStoreCompany("CU", "CU", "image1", "image2"),
         serviceStatus = ConvOrderForms.ServiceStatus(true, null),

@@ -8,7 +8,7 @@ import com.kakao.logistics.feature.order.orderform.delivery.conv.ConvOrderFormSt
  */
 object InitialConvOrderFormStateLambda : () -> ConvOrderFormState {
     override fun invoke() = ConvOrderFormState(
-        initialForms = Success(sampleConvOrderForms()),
-        selectedForms = sampleConvOrderForms().first(),
+        fetchedConvOrderFormsList = Success(sampleConvOrderForms()),
+        selectedConvOrderForms = sampleConvOrderForms().first(),
     )
 }

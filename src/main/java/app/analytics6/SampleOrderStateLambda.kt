@@ -13,14 +13,14 @@ import com.kakao.logistics.feature.order.OrderState
 object SampleOrderStateLambda : () -> OrderState {
     override fun invoke(): OrderState = OrderState(
         departureAddress = OrderSteps(
-            actionLabel = OrderAddress.OrderStepsAction.LOAD_PICK,
-            contactPhone = "01012345678",
-            contactName = "존 스미스",
-            placeName = "샘플타워",
-            roadAddressName = "샘플시 예시구 테스트로 1",
-            addressDetail = "1층 예시회사",
-            mapPointX = 35.29938,
-            mapPointY = 129.11040,
+            action = OrderAddress.OrderStepsAction.LOAD_PICK,
+            userPhone = "01012345678",
+            userName = "존 스미스",
+            placeAddress = "샘플타워",
+            basicAddress = "샘플시 예시구 테스트로 1",
+            detailAddress = "1층 예시회사",
+            latitude = 35.29938,
+            longitude = 129.11040,
             addressType = OrderAddress.AddressType.PLACE,
         ),
         destinationAddress = IncompleteOrderSteps(

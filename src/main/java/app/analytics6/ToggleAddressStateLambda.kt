@@ -7,8 +7,8 @@ internal class ToggleAddressStateLambda(
     private val pageState: MutableState<ViewVisibility>,
 ) : () -> Unit {
     override fun invoke() {
-        // Any state other than RequestAddressConfirmDialogShow, including Hide, switches to
+        // Any state other than Show, including Hide, switches to
         // showing the dialog.
-        pageState.value = if (pageState.value is ViewVisibility.RequestAddressConfirmDialogShow) ViewVisibility.Hide else ViewVisibility.RequestAddressConfirmDialogShow
+        pageState.value = if (pageState.value is ViewVisibility.Show) ViewVisibility.Hide else ViewVisibility.Show
     }
 }

@@ -3,6 +3,7 @@ package app.compose2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,7 +15,7 @@ internal object GridComposableSingletons {
      * Kept in an object so every cell reuses one lambda: text filling the cell, white background,
      * 5 dp padding.
      */
-    val textCell: @Composable o0.c_2.(String) -> Unit = {
+    val textCell: @Composable LazyGridItemScope.(String) -> Unit = {
         Text(
             it,
             Modifier

@@ -115,7 +115,7 @@ private fun DebugButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
 
 @Composable
 fun DebugDialog(
-    logs: List<NetworkLogger.NetworkLogEntry>,
+    logs: List<NetworkLogger.NetworkLog>,
     modifier: Modifier = Modifier,
     onShare: (String) -> Unit,
 ) {
@@ -175,8 +175,8 @@ private fun DebugDialogPreview() {
 
 @Composable
 fun DebugNetworkLog(
-    networkLogFilters: (NetworkLogger.NetworkLogEntry) -> Boolean,
-    globalNetworkLogFilters: (NetworkLogger.NetworkLogEntry) -> Boolean,
+    networkLogFilters: (NetworkLogger.NetworkLog) -> Boolean,
+    globalNetworkLogFilters: (NetworkLogger.NetworkLog) -> Boolean,
     modifier: Modifier = Modifier,
 ) {
     // The settings are captured on first composition; later changes to NetworkLogger.default are
@@ -186,9 +186,9 @@ fun DebugNetworkLog(
     // When devtools are off, nothing below is composed, and no collection or effect runs.
     if (settings.isDevtoolEnabled.not()) return
     val context = LocalContext.current
-    val logList = remember { mutableStateOf(emptyList<NetworkLogger.NetworkLogEntry>()) }
+    val logList = remember { mutableStateOf(emptyList<NetworkLogger.NetworkLog>()) }
     val logs by logList
-    var globalFilteredLogs by remember { mutableStateOf(emptyList<NetworkLogger.NetworkLogEntry>()) }
+    var globalFilteredLogs by remember { mutableStateOf(emptyList<NetworkLogger.NetworkLog>()) }
     var isSheetVisible by remember { mutableStateOf(false) }
     // Keeps only the newest entry per method and path, newest first.
     val filteredLogs by remember(logs, globalFilteredLogs) {
@@ -247,7 +247,7 @@ fun DebugNetworkLog(
 
 @Composable
 fun NetworkLogItem(
-    log: NetworkLogger.NetworkLogEntry,
+    log: NetworkLogger.NetworkLog,
     time: LocalDateTime,
     modifier: Modifier = Modifier,
 ) {

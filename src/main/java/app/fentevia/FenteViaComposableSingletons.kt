@@ -21,6 +21,10 @@ internal object FenteViaComposableSingletons {
     }
 
     internal val fenteViaSection: @Composable () -> Unit = {
-        FenteViaSection()
+        FenteViaSection(
+            selectedStation = null,
+            isEmptyFenteVia = false,
+            showSearchGuide = false,
+        )
     }
 }

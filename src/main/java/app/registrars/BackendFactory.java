@@ -1,8 +1,9 @@
 package app.registrars;
 
-import c9.j_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class BackendFactory implements j_2 {
+public final class BackendFactory implements ComponentFactory {
 
     public static final BackendFactory INSTANCE = new BackendFactory();
 
@@ -16,9 +17,9 @@ public final class BackendFactory implements j_2 {
 
     @Override
 
-    public final Object create(c9.g_2 container) {
+    public final Object create(ComponentContainer container) {
 
-        return new com.google.mlkit.common.sdkinternal.b_2.a_2(container.get(com.google.mlkit.common.sdkinternal.a_2.class));
+        return new com.google.mlkit.common.sdkinternal.CloseGuard.Factory(container.get(com.google.mlkit.common.sdkinternal.Cleaner.class));
 
     }
 

@@ -1,15 +1,16 @@
 package app.registrars;
 
-import c9.j_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class DefaultFactory implements j_2 {
+public final class DefaultFactory implements ComponentFactory {
     public static final DefaultFactory INSTANCE = new DefaultFactory();
 
     private DefaultFactory() {
     }
 
     @Override
-    public final Object create(c9.g_2 container) {
-        return new com.google.mlkit.common.sdkinternal.j_2();
+    public final Object create(ComponentContainer container) {
+        return new com.google.mlkit.common.sdkinternal.MlKitThreadPool();
     }
 }

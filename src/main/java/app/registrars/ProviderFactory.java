@@ -1,15 +1,16 @@
 package app.registrars;
 
-import c9.j_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class ProviderFactory implements j_2 {
+public final class ProviderFactory implements ComponentFactory {
     public static final ProviderFactory INSTANCE = new ProviderFactory();
 
     private ProviderFactory() {
     }
 
     @Override
-    public final Object create(c9.g_2 container) {
-        return new com.google.mlkit.common.sdkinternal.d_2(container.getProvider(com.google.mlkit.common.sdkinternal.j_2.class));
+    public final Object create(ComponentContainer container) {
+        return new com.google.mlkit.common.sdkinternal.ExecutorSelector(container.getProvider(com.google.mlkit.common.sdkinternal.MlKitThreadPool.class));
     }
 }

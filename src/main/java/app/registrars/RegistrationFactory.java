@@ -1,15 +1,16 @@
 package app.registrars;
 
-import c9.j_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class RegistrationFactory implements j_2 {
+public final class RegistrationFactory implements ComponentFactory {
     public static final RegistrationFactory INSTANCE = new RegistrationFactory();
 
     private RegistrationFactory() {
     }
 
     @Override
-    public final Object create(c9.g_2 container) {
-        return new pa.e_2.a_2(pa.a_2.class, container.getProvider(oa.j_2.class));
+    public final Object create(ComponentContainer container) {
+        return new com.google.mlkit.common.model.RemoteModelManager.RemoteModelManagerRegistration(com.google.mlkit.common.model.CustomRemoteModel.class, (com.google.firebase.inject.Provider) container.getProvider(com.google.mlkit.common.internal.model.zzg.class));
     }
 }

@@ -1,18 +1,19 @@
 package app.registrars;
 
-import c9.j_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
-public final class SetFactory implements j_2 {
+public final class SetFactory implements ComponentFactory {
     public static final SetFactory INSTANCE = new SetFactory();
 
     private SetFactory() {
     }
 
     @Override
-    public final Object create(c9.g_2 container) {
-        final Set setOf = container.setOf(pa.e_2.a_2.class);
-        return new pa.e_2(setOf);
+    public final Object create(ComponentContainer container) {
+        final Set setOf = container.setOf(com.google.mlkit.common.model.RemoteModelManager.RemoteModelManagerRegistration.class);
+        return new com.google.mlkit.common.model.RemoteModelManager(setOf);
     }
 }

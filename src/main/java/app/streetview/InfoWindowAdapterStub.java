@@ -8,7 +8,7 @@ import com.google.android.gms.internal.maps.zzad;
 import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.internal.maps.zzc;
 
-import wrapper.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Receives info window requests from the remote map; subclasses supply both results.
@@ -27,7 +27,7 @@ public abstract class InfoWindowAdapterStub extends zzb implements InfoWindowAda
             zzc.zzc(parcel);
             infoContents = getInfoContents(marker);
             parcel2.writeNoException();
-            zzc.zze(parcel2, infoContents);
+            zzc.zzg(parcel2, infoContents);
         } else if (i != 2) {
             return false;
         } else {
@@ -35,7 +35,7 @@ public abstract class InfoWindowAdapterStub extends zzb implements InfoWindowAda
             zzc.zzc(parcel);
             infoWindow = getInfoWindow(marker2);
             parcel2.writeNoException();
-            zzc.zze(parcel2, infoWindow);
+            zzc.zzg(parcel2, infoWindow);
         }
         return true;
     }

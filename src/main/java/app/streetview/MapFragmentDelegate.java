@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import dynamic.LifecycleDelegate;
-import maps.OnMapReadyCallback;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Lifecycle forwarding for a map fragment; each method mirrors the fragment callback of the same

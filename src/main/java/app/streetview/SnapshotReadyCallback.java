@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import dynamic.CameraUpdate2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Two delivery paths for a snapshot: a plain bitmap or a CameraUpdate2 wrapper.
+ * Two delivery paths for a snapshot: a plain bitmap or a IObjectWrapper wrapper.
  */
 public interface SnapshotReadyCallback extends IInterface {
     void onSnapshotReady(Bitmap bitmap) throws RemoteException;
 
-    void onSnapshotReadyWrapped(CameraUpdate2 cameraupdate) throws RemoteException;
+    void onSnapshotReadyWrapped(IObjectWrapper cameraupdate) throws RemoteException;
 }

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.internal.maps.zzc;
 
-import dynamic.CameraUpdate2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class SnapshotReadyCallbackStub extends zzb implements SnapshotReadyCallback {
     public SnapshotReadyCallbackStub() {
@@ -24,9 +24,9 @@ public abstract class SnapshotReadyCallbackStub extends zzb implements SnapshotR
         } else if (code != 2) {
             return false;
         } else {
-            // The payload is read as a binder wrapped through CameraUpdate2.Stub, not as a
+            // The payload is read as a binder wrapped through IObjectWrapper.Stub, not as a
             // parcelable, so it goes to the second handler.
-            CameraUpdate2 cameraUpdate = CameraUpdate2.Stub.asInterface(data.readStrongBinder());
+            IObjectWrapper cameraUpdate = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
             zzc.zzc(data);
             onSnapshotReadyWrapped(cameraUpdate);
         }
@@ -39,5 +39,5 @@ public abstract class SnapshotReadyCallbackStub extends zzb implements SnapshotR
     public abstract void onSnapshotReady(Bitmap bitmap) throws RemoteException;
 
     @Override
-    public abstract void onSnapshotReadyWrapped(CameraUpdate2 cameraupdate) throws RemoteException;
+    public abstract void onSnapshotReadyWrapped(IObjectWrapper cameraupdate) throws RemoteException;
 }

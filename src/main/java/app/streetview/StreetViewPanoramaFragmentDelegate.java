@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import dynamic.LifecycleDelegate;
-import maps.OnStreetViewPanoramaReadyCallback;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
 
 /**
  * Lifecycle forwarding for a Street View panorama fragment; each method mirrors the fragment

@@ -8,6 +8,6 @@ internal object ProductDetailSingletons {
      * Renders the screen with mock data; every callback is a no-op.
      */
     val lambda1 = @Composable {
-        CompositeProductScreen(ProductDetailUiState().getMockData(), {}, {}, {}, {})
+        CompositeProductScreen(ProductDetailUiState().mockData, {}, {}, {}, {})
     }
 }

@@ -31,12 +31,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import compose.dialog.RenbezaBottomSheetDialog
 import compose.dialog.RenbezaBottomSheetDialogProperties
-import dialog.RenbezaCommonDialogLayout
+import compose.dialog.RenbezaCommonDialogLayout
 import checkbox.RenbezaCheckboxs
 import renbeza.button.RenbezaButtons
 import unnamed.RenbezaTheme
-import app.StringIds
-import base.BaseStringIds
+import app.resources4.StringIds
+import app.resources8.StringIds as BaseStringIds
 
 /**
  * 약관 동의를 받는 바텀시트 다이얼로그
@@ -106,7 +106,7 @@ private fun TermsDialogLayout(
     RenbezaCommonDialogLayout(
         modifier = modifier,
         title = stringResource(StringIds.galnemex_booking_terms_title),
-        positiveButton = {
+        actionEnd = {
             RenbezaButtons.PrimaryH52(
                 onClick = onPositiveButtonClick,
                 modifier = Modifier
@@ -118,7 +118,7 @@ private fun TermsDialogLayout(
                 Text(text = stringResource(BaseStringIds.base_confirm))
             }
         },
-        negativeButton = {
+        actionStart = {
             RenbezaButtons.OutlinedH52(
                 onClick = onDismissRequest,
                 modifier = Modifier

@@ -8,8 +8,8 @@ internal object DeliveryStepFactory : () -> ConvOrder.OrderProgress.Step {
      * Current step, marked isCurrent = true; the date is a preformatted display string.
      */
     override fun invoke(): ConvOrder.OrderProgress.Step = ConvOrder.OrderProgress.Step(
-        name = "배송",
-        date = "05.05(수) 예정",
-        isCurrent = true,
+        mainText = "배송",
+        subText = "05.05(수) 예정",
+        isHighlighted = true,
     )
 }

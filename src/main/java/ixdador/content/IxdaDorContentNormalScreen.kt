@@ -473,7 +473,7 @@ private fun getSampleOrder(): ConvOrder {
     return orderLazy.value
 }
 
-private fun getSampleProgressStep(): ConvOrder.OrderProgress.Step {
+internal fun getSampleProgressStep(): ConvOrder.OrderProgress.Step {
     return stepLazy.value
 }
 
@@ -540,7 +540,7 @@ private val orderProgressLazy = lazy {
     )
 }
 
-private fun getSampleCurrentStep(): ConvOrder.OrderProgress.Step {
+internal fun getSampleCurrentStep(): ConvOrder.OrderProgress.Step {
     return currentStepLazy.value
 }
 

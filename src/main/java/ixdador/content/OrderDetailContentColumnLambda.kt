@@ -38,10 +38,10 @@ internal class OrderDetailContentColumnLambda(
                 // paymentItems 가 null 이면 빈 목록으로 대체
                 paymentItems = order.userBill.paymentItems ?: emptyList(),
                 modifier = Modifier.fillMaxWidth(),
-                payAmount = order.userBill.payAmount,
+                amount = order.userBill.payAmount,
             )
             // 고객센터 섹션
-            OrderDetailServiceCenterSection(onCallClick = callbacks.onServiceCenterCallClick)
+            OrderDetailServiceCenterSection(onClick = callbacks.onServiceCenterCallClick)
         }
     }
 }

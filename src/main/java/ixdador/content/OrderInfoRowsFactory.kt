@@ -8,9 +8,9 @@ internal object OrderInfoRowsFactory : () -> List<ConvOrder.OrderInfoRow> {
      * Four key/value rows with placeholder text, so the info section has several lines to lay out.
      */
     override fun invoke(): List<ConvOrder.OrderInfoRow> = listOf(
-        ConvOrder.OrderInfoRow(key = "정보 정보", value = "aaaa"),
-        ConvOrder.OrderInfoRow(key = "무슨 무슨무슨", value = "bbb"),
-        ConvOrder.OrderInfoRow(key = "뭐뭐뭐", value = "dd eee"),
-        ConvOrder.OrderInfoRow(key = "가나다라", value = "giiii"),
+        ConvOrder.OrderInfoRow(title = "정보 정보", description = "aaaa"),
+        ConvOrder.OrderInfoRow(title = "무슨 무슨무슨", description = "bbb"),
+        ConvOrder.OrderInfoRow(title = "뭐뭐뭐", description = "dd eee"),
+        ConvOrder.OrderInfoRow(title = "가나다라", description = "giiii"),
     )
 }

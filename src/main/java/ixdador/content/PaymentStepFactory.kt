@@ -8,8 +8,8 @@ internal object PaymentStepFactory : () -> ConvOrder.OrderProgress.Step {
      * Completed step with isCurrent = false, dated with a time of day.
      */
     override fun invoke(): ConvOrder.OrderProgress.Step = ConvOrder.OrderProgress.Step(
-        name = "결제",
-        date = "05.01(금) 13:38",
-        isCurrent = false,
+        mainText = "결제",
+        subText = "05.01(금) 13:38",
+        isHighlighted = false,
     )
 }

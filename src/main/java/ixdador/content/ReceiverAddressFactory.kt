@@ -8,8 +8,8 @@ internal object ReceiverAddressFactory : () -> ConvOrder.AddressInfo {
      * Second sample address, distinct from the sender, with a phone number.
      */
     override fun invoke(): ConvOrder.AddressInfo = ConvOrder.AddressInfo(
-        receiver = "이영희 - 예시타워",
-        address = "경기도 예시시 예시로 200, 예시타워 7층",
-        phoneNumber = "010-0000-0002",
+        mainText = "이영희 - 예시타워",
+        sub1Text = "경기도 예시시 예시로 200, 예시타워 7층",
+        sub2Text = "010-0000-0002",
     )
 }

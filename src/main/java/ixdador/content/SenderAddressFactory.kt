@@ -8,8 +8,8 @@ internal object SenderAddressFactory : () -> ConvOrder.AddressInfo {
      * Sample address with both receiver and phone number filled in.
      */
     override fun invoke(): ConvOrder.AddressInfo = ConvOrder.AddressInfo(
-        receiver = "홍길동 과장님 - 샘플빌딩",
-        address = "서울 예시구 예시로 100, 메일데스크",
-        phoneNumber = "010-0000-0001",
+        mainText = "홍길동 과장님 - 샘플빌딩",
+        sub1Text = "서울 예시구 예시로 100, 메일데스크",
+        sub2Text = "010-0000-0001",
     )
 }

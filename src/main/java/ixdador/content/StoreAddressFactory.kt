@@ -8,8 +8,8 @@ internal object StoreAddressFactory : () -> ConvOrder.AddressInfo {
      * phoneNumber is null here to cover an address without a phone number.
      */
     override fun invoke(): ConvOrder.AddressInfo = ConvOrder.AddressInfo(
-        receiver = "CU 예시타워점",
-        address = "박철수 010-0000-0003",
-        phoneNumber = null,
+        mainText = "CU 예시타워점",
+        sub1Text = "박철수 010-0000-0003",
+        sub2Text = null,
     )
 }

@@ -13,8 +13,8 @@ public object HomeToolbarSingletons {
     // Built inside the composable so RenbezaTheme.colors reads the current theme.
     val modifier = Modifier.background(RenbezaTheme.colors.bg)
     HomeToolbarSection(
-      onClickMyLocation = {},
-      onClickSearch = {},
+      onClickBack = {},
+      onClickCurrentLocation = {},
       modifier = modifier,
     )
   }
@@ -22,8 +22,8 @@ public object HomeToolbarSingletons {
   internal val lambda2: @Composable () -> Unit = @Composable {
     val modifier = Modifier.background(RenbezaTheme.colors.bg)
     HomeToolbarSection(
-      onClickMyLocation = {},
-      onClickSearch = {},
+      onClickBack = {},
+      onClickCurrentLocation = {},
       modifier = modifier,
     )
   }

@@ -9,8 +9,8 @@ object TitleSectionLambdas {
      */
     internal var `lambda-1` = @Composable {
         TitleSection(
-            title = "미사그랑파사쥬(힐스테이트미사역) 12-1BL 지하3층",
-            tags = listOf("도보 약 10분", "500m"),
+            titleText = "미사그랑파사쥬(힐스테이트미사역) 12-1BL 지하3층",
+            subTextList = listOf("도보 약 10분", "500m"),
         )
     }
 }

@@ -8,6 +8,6 @@ object AgeFilterComposables {
      * Preview content showing the age dialog with TWENTY_SIX already selected.
      */
     val ageFilterPreview: @Composable () -> Unit = {
-        AgeFilteringDialogScreen(selected = DriverMinAge.TWENTY_SIX)
+        AgeFilteringDialogScreen(initialDriverMinAge = DriverMinAge.TWENTY_SIX)
     }
 }

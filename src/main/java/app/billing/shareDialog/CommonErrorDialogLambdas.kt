@@ -41,7 +41,7 @@ object CommonErrorDialogLambdas {
         key = -1528825042,
         tracked = false,
         block = @Composable {
-            CommonErrorDialogLayout(msg = "preview test", onDismissClick = {})
+            CommonErrorDialogLayout(title = "preview test", onDismissRequest = {})
         },
     ) as (Composer, Int) -> Unit
 }

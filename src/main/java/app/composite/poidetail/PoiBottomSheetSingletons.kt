@@ -22,7 +22,7 @@ internal object PoiBottomSheetSingletons {
     }
 
     val lambda3: @Composable () -> Unit = {
-        ParkingLotPredictBottomSheetContent(OccupancyState.mockData)
+        ParkingLotPredictBottomSheetContent(OccupancyState.getMockData())
     }
 
     val lambda4: @Composable () -> Unit = {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.consignment.analytics.ConsignHomeTiaraLogger
-import app.ui.common.CommonComponent
+import app.ui.common.HorizontalSpace
 import com.kakao.consignment.domain.model.api.RecommendedPlace
 
 internal class RecommendedPlaceItemContent(
@@ -16,9 +16,9 @@ internal class RecommendedPlaceItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must lie within list bounds.
         val item = list[index]
-        CallRequestComponents.QuickOriginDestItem(
+        QuickOriginDestItem(
             item = item,
-            onFareTap = {
+            onClick = {
                 when (isOrigin) {
                     true -> ConsignHomeTiaraLogger.탁송_접수전_탁송접수_출발숏컷(index)
                     false -> ConsignHomeTiaraLogger.탁송_접수전_탁송접수_도착숏컷(index)
@@ -27,6 +27,6 @@ internal class RecommendedPlaceItemContent(
             },
         )
         // An 8 dp gap follows every item, including the last.
-        CommonComponent.HorizontalSpace(width = 8.dp)
+        HorizontalSpace(width = 8.dp)
     }
 }

@@ -11,15 +11,15 @@ internal object FoldablePickupStationSingletons {
    */
   internal val lambda1: @Composable () -> Unit = {
       FoldablePickupStationSection(
-          station = Booking.Station(
+          pickupStation = Booking.Station(
               id = "0",
               name = "예시컴퍼니",
               address = "예시도 예시시 예시구 예시로 1",
-              location = LatLng(37.394199, 127.1102044)
+              latLng = LatLng(37.394199, 127.1102044)
           ),
           parking = Booking.Parking(
-              name = "지하 7층 B3 기둥옆",
-              guideline = ""
+              memo = "지하 7층 B3 기둥옆",
+              imageUrl = null
           )
       )
   }

@@ -25,9 +25,9 @@ public object PickupFenteViaSingletons {
           id = "0",
           name = "샘플 스테이션",
           address = "예시도 샘플시 예시로 1",
-          location = LatLng(
-              latitude = 37.394199,
-              longitude = 127.1102044
+          latLng = LatLng(
+              lat = 37.394199,
+              lng = 127.1102044
             )
         )
     )

@@ -17,8 +17,8 @@ object ParcelAddressSectionLambdas {
     internal val lambda1: @Composable (() -> Unit) = @Composable {
         // Pickup gets complete sample steps and delivery gets incomplete ones, so both address
         // states render side by side.
-        val pickupOrderStep = getSampleOrderSteps()
-        val deliveryOrderStep = getSampleIncompleteOrderSteps()
+        val pickupOrderStep = sampleOrderSteps
+        val deliveryOrderStep = sampleIncompleteOrderSteps
         Column(
             modifier = Modifier.background(color = RenbezaTheme.colors.primary2),
             verticalArrangement = Arrangement.Top,

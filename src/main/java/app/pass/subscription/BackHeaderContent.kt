@@ -9,12 +9,12 @@ import app.bike.res.BikeStringIds
 import app.compose2.throttledClickable
 import app.resources8.DrawableResources
 import compose.widget.text.RenbezaText
-import draw.clip
-import images.Image
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import resources2.painterResource
-import resources2.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import unnamed.RenbezaTheme
 
 // Back button followed by the subscription management title.
@@ -33,6 +33,6 @@ internal fun RowScope.BackHeaderContent(
     RenbezaText(
         text = stringResource(BikeStringIds.bike_pass_subscription_management),
         color = RenbezaTheme.colors.neutral1,
-        textStyle = RenbezaTheme.typography.title2,
+        style = RenbezaTheme.typography.title2,
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.agreement.res.AgreementDrawableIds
 import app.resources8.StringIds
-import C0.Text
+import androidx.compose.material.Text
 import com.kakao.t.platformcore.presenter.pin.family.change.PinChangeScene
 import unnamed.RenbezaTheme
 
@@ -45,8 +45,8 @@ object SettingPinSceneComposables {
     val actions: @Composable (() -> Unit) = {
         SettingPinScene(
             scene = PinChangeScene.SettingPinScene(),
-            onSettingPinEntered = {},
-            onChangePin = {}
+            onVerifyPin = {},
+            onCanceled = {}
         )
     }
 }

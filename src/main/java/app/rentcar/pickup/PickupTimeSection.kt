@@ -20,6 +20,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import compose.widget.text.RenbezaText
@@ -124,7 +125,7 @@ private fun PickupTimeSectionContent(
             }
             Spacer(modifier = Modifier.width(4.dp))
             RenbezaText(
-                text = title,
+                text = title as? AnnotatedString ?: AnnotatedString(title.toString()),
                 color = RenbezaTheme.colors.primary2,
                 style = RenbezaTheme.typography.body1B,
             )
@@ -134,7 +135,7 @@ private fun PickupTimeSectionContent(
         if (message != null) {
             Spacer(modifier = Modifier.height(4.dp))
             RenbezaText(
-                text = message,
+                text = message as? AnnotatedString ?: AnnotatedString(message.toString()),
                 modifier = Modifier.fillMaxWidth().alpha(0.72f),
                 color = RenbezaTheme.colors.white2,
                 style = RenbezaTheme.typography.body2,

@@ -114,7 +114,7 @@ public object ReservationDialogComposables {
         ) {
             // This icon is decorative; the text beside it gives the meaning.
             RenbezaImage(
-                resourceId = DrawableResources.ic_16_bell_blue,
+                resId = DrawableResources.ic_16_bell_blue,
                 modifier = Modifier.size(16.dp),
                 contentDescription = null
             )
@@ -125,7 +125,7 @@ public object ReservationDialogComposables {
             RenbezaText(
                 text = stringResource(BikeStringIds.bike_device_information_ring_beep),
                 color = RenbezaTheme.colors.neutral1,
-                typography = RenbezaTheme.typography.caption1
+                style = RenbezaTheme.typography.caption1
             )
         }
     }

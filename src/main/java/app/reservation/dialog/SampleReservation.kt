@@ -17,7 +17,7 @@ internal object SampleReservation : () -> Reservation {
         "123",
         Trip.Status.RESERVED,
         Location(37.394270, 127.110320, null),
-        getBike(),
+        SampleBike(),
         300L,
         ZonedDateTime.now().minusMinutes(7).minusSeconds(20),
         600L,

@@ -211,6 +211,10 @@ class TaxiCallViewModel(private val callUseCase: GetCallQueries) : ViewModel(), 
     var isRetryCall = false
     var selectedContactNumber: String? = null
     internal var updateOnlyReservation = false
+    /** Raised while a reservation time picked on the option screens is being applied. */
+    var changeReservationState = false
+    /** The ride item id chosen before the route was edited (null: none to restore). */
+    var beforeSelectedTaxiItemId: Int? = null
     private var reservationItemFromSearch = false
     internal var normalRideOptionsSize = 0
 

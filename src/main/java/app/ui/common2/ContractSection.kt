@@ -67,10 +67,10 @@ fun ContractSection(
     val title = stringResource(StringIds.sharing_use_contract_title)
     val subtitle = stringResource(StringIds.sharing_use_contract_title)
     FoldableContentSection(
-        title = title,
-        subtitle = subtitle,
-        isOpen = isOpen,
-        onToggle = {
+        foldText = title,
+        unFoldText = subtitle,
+        isExpanded = isOpen,
+        onClick = {
             if (contract == null) {
                 // Set before onRequest so the flag is already true even if the request delivers a
                 // contract right away and the effect reruns. Every tap while contract is null
@@ -128,7 +128,7 @@ private fun ContractDownloadSection(
 
 /** 이용계약 상세 정보 섹션 */
 @Composable
-private fun DetailContractSection(
+internal fun DetailContractSection(
     contract: Contract,
     modifier: Modifier = Modifier,
     onInsuranceClick: () -> Unit = {},

@@ -12,12 +12,12 @@ object AddressInfoComposables {
     val addressInfoLambda: @Composable () -> Unit = {
         AddressStepSection(
             modifier = Modifier,
-            addressName = "Nihon 어쩌구 ",
-            tel = "홍길동 010-0000-0000",
-            address = "신주쿠",
-            addressDetail = "서울 예시구 예시로 123, 1층",
-            colorAddressName = RenbezaTheme.colors.neutral2,
-            colorDetail = RenbezaTheme.colors.neutral3,
+            title = "Nihon 어쩌구 ",
+            subtitle = "홍길동 010-0000-0000",
+            detail = "신주쿠",
+            detailVisibility = "서울 예시구 예시로 123, 1층",
+            titleColor = RenbezaTheme.colors.neutral2,
+            subtitleColor = RenbezaTheme.colors.neutral3,
         )
     }
 }

@@ -63,27 +63,20 @@ object ComposeViewSingletons {
     }
 
     val BottomButtonLambda: @androidx.compose.runtime.Composable () -> Unit = {
-        BottomFloatingButton(
-            primaryText = "이용하기",
-            isCancelButtonVisible = false,
-            isPrimaryButtonVisible = true,
-            subText = "툴팁툴팁툴팁",
-            drawableRes = app.resources7.DrawableRes.navi_tooltip_message_bl,
-            onClickPrimaryButton = {
+        app.design.component.BottomFloatingButton(
+            text = "이용하기",
+            onClick = {
             },
-            onClickCancelBtn = {
-            }
         )
     }
 
     val BadgeLambda: @androidx.compose.runtime.Composable () -> Unit = {
-        val bs = app.design.typography.TDesignColors
-
         Badge(
             modifier = androidx.compose.ui.Modifier.padding(horizontal = 5.dp, vertical = 2.dp),
             text = "발레",
-            color = bs.primary6,
-            alternativeTextColor = bs.primary1,
+            backgroundColor = app.design.typography.primary6,
+            textColor = app.design.typography.primary1,
+            style = TypographyTokens.caption2Bold,
         )
     }
 
@@ -91,7 +84,7 @@ object ComposeViewSingletons {
      * The o0.c_2 receiver means this can only be invoked inside that scope, which BubbleLayout
      * supplies through contentComposable.
      */
-    val BubbleContentLambda: @androidx.compose.runtime.Composable o0.c_2.() -> Unit =
+    val BubbleContentLambda: @androidx.compose.runtime.Composable () -> Unit =
         {
             androidx.compose.foundation.layout.Row(
                 modifier = androidx.compose.ui.Modifier.padding(
@@ -125,16 +118,16 @@ object ComposeViewSingletons {
      * object does not matter.
      */
     val BubbleLayoutLambda: @androidx.compose.runtime.Composable () -> Unit = {
-        BubbleLayout(
+        widget.BubbleLayout(
             modifier = androidx.compose.ui.Modifier
                 .background(Color.White)
                 .padding(
                     top = 6.dp
                 ),
-            trailingIconOnClickAction = {
+            body = {
 
             },
-            contentComposable = app.ui.compose2.ComposeViewSingletons.BubbleContentLambda
+            content = app.ui.compose2.ComposeViewSingletons.BubbleContentLambda
         )
     }
 }

@@ -82,14 +82,14 @@ class CallViewModel(
     private val callRedispatchUseCase: CallRedispatchUseCase,
     private val updateLocationInterval: UpdateLocationInterval,
     private val getDrivingRoute: GetDrivingRoute,
-    private val getDriverLocationUseCase: GetDriverLocation,
+    internal val getDriverLocationUseCase: GetDriverLocation,
     private val getMeterFareUseCase: GetMeterFareUseCase,
     private val getPremiumPropertiesUseCase: PremiumPropertyUseCase,
     private val getReservationPropertiesUseCase: ReservationPropertyUseCase,
     private val getPoliceTypeListUseCase: GetPoliceTypeListUseCase,
     private val getWayPointFareUseCase: GetWayPointFareUseCase,
     private val getSafeMsgDomain: GetSafeMsgDomain,
-    private val cancelCallUseCase: CancelCallUseCase,
+    internal val cancelCallUseCase: CancelCallUseCase,
     private val getEmergencyInfoUseCase: GetEmergencyInfoUseCase,
     private val stopDrivingUseCase: StopDrivingUseCase,
     private val syncCallToChat: SyncCallToChat,
@@ -486,6 +486,8 @@ class CallViewModel(
     fun sendCurrentLocationEvent() { tracker?.addCurrentLocationEvent() }
 
     fun sendCallCancelEvent(cancel: Boolean) { tracker?.addCallCancelEvent(cancel) }
+
+    fun sendCSCallEvent() { tracker?.addCsCallEvent() }
 
     fun sendClickNotMeetDriverEvent(position: Int, isCancel: Boolean) {
         tracker?.addClickNotMeetDriverEvent(position, isCancel)

@@ -2,7 +2,7 @@ package app.wheel.call
 
 import com.kakao.wheel.domain.model.api.CallInfo
 
-class CameraFocusCollector(private val viewModel: CallViewModel5) : suspend (CallInfo) -> Unit {
+class CameraFocusCollector(private val viewModel: CallViewModel) : suspend (CallInfo) -> Unit {
         /**
          * The emitted info itself is ignored; each emission only triggers a camera refresh.
          */

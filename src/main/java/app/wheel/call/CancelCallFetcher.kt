@@ -3,7 +3,7 @@ package app.wheel.call
 import com.kakao.wheel.domain.model.api.CancelCall
 
 class CancelCallFetcher(
-    private val viewModel: CallViewModel5,
+    private val viewModel: CallViewModel,
     private val callId: String
 ) : suspend () -> CancelCall {
     /**

@@ -4,12 +4,12 @@ import com.kakao.wheel.domain.model.api.WheelCall
 import kotlinx.coroutines.delay
 
 /**
- * If the coroutine is cancelled during the delay, onRetryTimeout never runs.
+ * If the coroutine is cancelled during the delay, showRetryFareInfo never runs.
  */
 internal suspend fun DispatchingViewModel.delayedCallRetry(
     delayMillis: Long,
     call: WheelCall,
 ) {
     delay(delayMillis)
-    onRetryTimeout(call)
+    showRetryFareInfo(call)
 }

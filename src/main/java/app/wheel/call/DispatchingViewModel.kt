@@ -384,7 +384,7 @@ class DispatchingViewModel(private val cancelAndRetryCallUseCase: CancelAndRetry
      * show 11000, the dimmed text shows 12000, and the plus text shows 2000. With no discount the
      * dimmed text is empty and the plain fares are shown.
      */
-    private fun showRetryFareInfo(call: WheelCall) {
+    internal fun showRetryFareInfo(call: WheelCall) {
         _viewState.update { it.copy(showLoadingEstimatedRoute = false) }
         val fare = call.retryFare.currentFare
         val aiFareAmount = getRecommendFare(call)

@@ -3,7 +3,7 @@ package app.wheel.call
 import com.kakao.wheel.domain.model.api.DrivingRoute
 
 class DrivingRouteHandler(
-    private val viewModel: CallViewModel5
+    private val viewModel: CallViewModel
 ) : suspend (DrivingRoute) -> Unit {
     /**
      * A null path yields an empty route. For example, "37.5,127.0,37.6,127.1" yields two
@@ -12,6 +12,6 @@ class DrivingRouteHandler(
     override suspend fun invoke(route: DrivingRoute) {
         // The path is a flat comma-separated list of coordinate pairs
         val parsedPath = route.path?.split(",")?.chunked(2) { LocationParser(it) } ?: emptyList()
-        viewModel.showDrivingRoute.value = CallViewModel5.DrivingPath(route.time, parsedPath)
+        viewModel.showDrivingRoute.value = CallViewModel.DrivingPath(route.time, parsedPath)
     }
 }

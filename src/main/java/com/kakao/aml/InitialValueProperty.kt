@@ -1,5 +1,7 @@
 package com.kakao.aml
 
+import com.kakao.t.platform_v2.aml.AmlEddState
+
 /**
  * Reference to AmlEddState.initialValue, usable as a state property selector.
  */

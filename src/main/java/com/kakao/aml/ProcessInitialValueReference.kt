@@ -1,13 +1,14 @@
 package com.kakao.aml
 
 import com.airbnb.mvrx.Async
-import gh.AmlCodes
+import aml2.TypeCodeContainer
+import com.kakao.t.platform_v2.aml.AmlEddFragment
 
 internal class ProcessInitialValueReference(
     private val receiver: AmlEddFragment
 ) {
     /**
-     * Callers suspend until the fragment's processInitialValue returns.
+     * Callers suspend until the fragment's handleCodesState returns.
      */
-    suspend operator fun invoke(initialValue: Async<AmlCodes>) = receiver.processInitialValue(initialValue)
+    suspend operator fun invoke(initialValue: Async<TypeCodeContainer>) = receiver.handleCodesState(initialValue)
 }

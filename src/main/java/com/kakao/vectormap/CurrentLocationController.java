@@ -1,5 +1,6 @@
 package com.kakao.vectormap;
 
+import com.kakao.vectormap.internal.MapDestroyable;
 import android.util.Log;
 
 /**

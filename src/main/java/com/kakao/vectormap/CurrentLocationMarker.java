@@ -1,8 +1,8 @@
 package com.kakao.vectormap;
 
+import com.kakao.vectormap.internal.ICurrentLocationDelegate;
 import android.util.Log;
 
-import com.kakao.vectormap.internal.ICurrentLocationDelegate;
 import com.kakao.vectormap.internal.StackTrace;
 
 /**

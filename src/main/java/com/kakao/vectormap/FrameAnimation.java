@@ -3,7 +3,6 @@ package com.kakao.vectormap;
 import android.util.Log;
 
 import com.kakao.vectormap.internal.IFrameAnimationController;
-import com.kakao.vectormap.internal.IGuiController;
 import com.kakao.vectormap.internal.StackTrace;
 
 /**

@@ -3,7 +3,6 @@ package com.kakao.vectormap;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import com.kakao.vectormap.internal.IGuiJsonableOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;

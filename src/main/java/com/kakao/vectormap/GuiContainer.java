@@ -3,7 +3,6 @@ package com.kakao.vectormap;
 import android.graphics.Point;
 import android.util.Log;
 
-import com.kakao.vectormap.internal.IGuiController;
 import com.kakao.vectormap.internal.StackTrace;
 
 /**
@@ -43,7 +42,7 @@ abstract class GuiContainer {
         this.mapPoint = MapPoint.newCopy(mapPoint);
         try {
             PlainCoordinate wTMCoord = this.mapPoint.getWTMCoord();
-            delegate.animateTo(viewName, id, wTMCoord.x, wTMCoord.y, easing, durationMs);
+            delegate.move(viewName, id, wTMCoord.x, wTMCoord.y);
         } catch (RuntimeException e) {
             Log.e("K3fAApi", StackTrace.getError(e));
         }
@@ -94,7 +93,7 @@ abstract class GuiContainer {
             // The offset is updated in place before the delegate call, so a Point from getOffset
             // sees the new values even if the call fails.
             this.offset.set(offset.x, offset.y);
-            delegate.moveOffset(viewName, id, this.offset.x, this.offset.y);
+            delegate.move(viewName, id, this.offset.x, this.offset.y);
 
         } catch (RuntimeException e) {
             Log.e("K3fAApi", StackTrace.getError(e));
@@ -108,7 +107,7 @@ abstract class GuiContainer {
         this.mapPoint = MapPoint.newCopy(mapPoint);
         try {
             PlainCoordinate wTMCoord = this.mapPoint.getWTMCoord();
-            delegate.moveTo(viewName, id, wTMCoord.x, wTMCoord.y);
+            delegate.move(viewName, id, wTMCoord.x, wTMCoord.y);
         } catch (RuntimeException e) {
             Log.e("K3fAApi", StackTrace.getError(e));
         }

@@ -1,5 +1,6 @@
 package com.kakao.vectormap;
 
+import com.kakao.vectormap.internal.MapDestroyable;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -165,10 +166,13 @@ class GuiController implements IGuiController, MapDestroyable {
 
     private void createGui(String viewName, GuiContainer container, boolean visible, boolean clickEvent) {
         try {
+            InfoWindow infoWindow = container instanceof InfoWindow ? (InfoWindow) container : null;
+            GuiView mainContent = infoWindow != null ? infoWindow.mainContent
+                    : container instanceof FrameAnimation ? ((FrameAnimation) container).content : null;
             String json = builder
                     .begin()
-                    .addContent("main", container.mainContent)
-                    .addContent("tail", container.tailContent)
+                    .addContent("main", mainContent)
+                    .addContent("tail", infoWindow != null ? infoWindow.tailContent : null)
                     .build();
             if (Strings.isNotEmpty(json)) {
                 // The position is sent in WTM coordinates, through the parameters named longitude
@@ -178,7 +182,7 @@ class GuiController implements IGuiController, MapDestroyable {
                 double y = pos.getY();
                 int ox = container.getOffset().x;
                 int oy = container.getOffset().y;
-                int to = container.getTailOffset();
+                int to = infoWindow != null ? infoWindow.tailOffset : 0;
                 createGui(mediator.getAppEngineHandle(), viewName, container.getId(), json, x, y, ox, oy, to, visible, clickEvent);
             }
         } catch (IOException e) {

@@ -1,13 +1,10 @@
 package com.kakao.vectormap;
 
-import com.kakao.vectormap.internal.DimScreenShapeController;
 import com.kakao.vectormap.internal.ICurrentLocationDelegate;
-import com.kakao.vectormap.internal.IGuiController;
-import com.kakao.vectormap.internal.IKakaoMapDelegate;
+import com.kakao.vectormap.internal.DimScreenShapeController;
 import com.kakao.vectormap.internal.IMapInternalDelegate;
 import com.kakao.vectormap.internal.INativePoiController;
 import com.kakao.vectormap.internal.IPolylineDelegate;
-import com.kakao.vectormap.internal.IRoadViewDelegate;
 import com.kakao.vectormap.internal.IShapeController;
 import com.kakao.vectormap.internal.IStoreViewDelegate;
 import com.kakao.vectormap.internal.MovableMarkerController;

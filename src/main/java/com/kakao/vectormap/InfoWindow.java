@@ -2,7 +2,6 @@ package com.kakao.vectormap;
 
 import android.util.Log;
 
-import com.kakao.vectormap.internal.IGuiController;
 import com.kakao.vectormap.internal.IInfoWindowController;
 import com.kakao.vectormap.internal.StackTrace;
 

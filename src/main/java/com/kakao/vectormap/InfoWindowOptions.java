@@ -2,7 +2,6 @@ package com.kakao.vectormap;
 
 import android.graphics.Point;
 
-import com.kakao.vectormap.internal.IGuiJsonableOptions;
 
 /**
  * Defaults are an empty GuiLayout, a zero offset and a zero tail offset. The tail image stays null

@@ -1,5 +1,7 @@
 package com.kakao.vectormap;
 
+import com.kakao.vectormap.internal.MapDestroyable;
+
 /**
  * Thin bridge from IMapCameraController to native code. Every method fetches the engine handle
  * from the mediator and passes it as the first argument along with the view name.

@@ -1,5 +1,7 @@
 package com.kakao.vectormap;
 
+import com.kakao.vectormap.internal.MapDestroyable;
+import com.kakao.vectormap.utils.MapUtils;
 import android.graphics.Rect;
 
 import java.lang.ref.WeakReference;

@@ -1,5 +1,6 @@
 package com.kakao.vectormap;
 
+import com.kakao.vectormap.internal.MapDestroyable;
 import java.util.LinkedHashMap;
 import java.util.List;
 

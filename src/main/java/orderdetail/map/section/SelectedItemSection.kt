@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.logistics.strings.LogisticsStringIds
 import app.order.vo.SelectedItemVo
 import app.resources8.StringIds
-import app.ui.util.FormatUtils
+import app.extension.toMoneyFormatString
 import app.ui.util.format
 import compose.widget.text.RenbezaMiddleEllipsisText
 import unnamed.RenbezaTheme
@@ -79,7 +79,7 @@ fun SelectedItemSection(
             Spacer(modifier = Modifier.height(6.dp))
 
             val paymentTitle = stringResource(id = LogisticsStringIds.logistics_order_detail_quick_payment_info_total_price)
-            val moneyFormatString = FormatUtils.toMoneyFormatString(selectedItemVo.price)
+            val moneyFormatString = toMoneyFormatString(selectedItemVo.price)
             // The money-formatted price is put into the "n" placeholder of the shared price format
             // string. The same string is used for display and for the content description.
             val formatPrice = stringResource(StringIds.lib_pay_set_price_format).format("n" to moneyFormatString).toString()
@@ -134,7 +134,8 @@ private fun SelectedItemSectionPreview() {
             selectedItemVo = SelectedItemVo(
                 selectedItemName = "선택상품옵션",
                 price = 1234000,
-                paymentMethod = "카드결제"
+                paymentMethod = "카드결제",
+                isSafe = false
             )
         )
     }

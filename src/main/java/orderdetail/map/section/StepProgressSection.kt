@@ -26,8 +26,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import image.DecacornImage
-import app.resources3.DimenRes
-import androidx.compose.ui.res.RawRes
+import com.kakao.taxi.R
 import unnamed.RenbezaTheme
 import app.order.vo.OrderStepProgressVo
 
@@ -133,7 +132,7 @@ private fun IndicatorBall(
         if (progressRate.toInt() in (start + 1)..<end) {
 
             val compositionRes = rememberLottieComposition(
-                LottieCompositionSpec.RawRes(RawRes.order_step_indicator)
+                LottieCompositionSpec.RawRes(R.raw.order_step_indicator)
             )
 
             LottieAnimation(
@@ -143,12 +142,12 @@ private fun IndicatorBall(
             )
         } else if (progressRate <= start) {
             DecacornImage(
-                resId = DimenRes.ic_12_progress_point_disabled,
+                imageRes = R.drawable.ic_12_progress_point_disabled,
                 contentDescription = null,
             )
         } else {
             DecacornImage(
-                resId = DimenRes.ic_12_progress_point_enabled,
+                imageRes = R.drawable.ic_12_progress_point_enabled,
                 contentDescription = null,
             )
         }

@@ -9,6 +9,6 @@ import parking7.GarriVexWaiting
 internal object WaitingListComposables {
     // Sample waiting item built from mock data
     val placeholder: (@Composable () -> Unit) = {
-        GarriVexWaitingItem(Modifier.padding(bottom = 10.dp), GarriVexWaiting.mock) { }
+        GarriVexWaitingItem(Modifier.padding(bottom = 10.dp), GarriVexWaiting.getMock()) { }
     }
 }

@@ -1,10 +1,12 @@
 package parking.home.ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import app.parking.ui.SheetType
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 import kotlin.coroutines.resume
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class BackPressWhenSheetsSettled(
     private val sheetType: SheetType,
     private val viewModel: ParkingDeepLinkViewModel,
@@ -14,8 +16,8 @@ internal class BackPressWhenSheetsSettled(
         // Polls until the matching bottom sheet has reached 90% progress
         while (
             when (sheetType) {
-                is SheetType.Hidden2 -> !(viewModel.sheetStatePriceItem.bottomSheetState.progress.fraction < 0.9f)
-                is SheetType.Hidden -> sheetType !is SheetType.Hidden || !(viewModel.sheetStateMyParking.bottomSheetState.progress.fraction < 0.9f)
+                SheetType.Hidden2 -> !(viewModel.sheetStatePriceItem.bottomSheetState.progress.fraction < 0.9f)
+                SheetType.Hidden -> sheetType != SheetType.Hidden || !(viewModel.sheetStateMyParking.bottomSheetState.progress.fraction < 0.9f)
                 else -> true
             }.not()
         ) {

@@ -12,11 +12,11 @@ class CancelWaitingGarriVex(
         // Progress covers the delete request and whichever handler runs; it is hidden only after
         // handleApi returns.
         baseViewModel.showProgress()
-        viewModel.eventRouter.deleteGarriVexWaiting(waitingId)
+        viewModel.garriVexService.deleteGarriVexWaiting(waitingId)
             .handleApi(
-                onNext = { ShowCancelCompleteToast(viewModel)(it) },
-                onException = { HandleCancelError(viewModel)(it) },
-                onUnhandledException = { HandleSelectError(viewModel)(it) },
+                onSuccess = { ShowCancelCompleteToast(viewModel)(it) },
+                onApiError = { HandleCancelError(viewModel)(it) },
+                onError = { HandleSelectError(viewModel)(it) },
             )
         baseViewModel.hideProgress()
     }

@@ -33,7 +33,7 @@ private class CommonUiEventHandler(
                 showDefaultPopup(
                     activity,
                     event.title,
-                    onConfirmAction = event.onConfirmAction
+                    action = event.onConfirmAction
                 )
             }
             is ParkingBaseViewModel.UiEvent.ShowDefaultErrorPopup -> {
@@ -42,8 +42,8 @@ private class CommonUiEventHandler(
                 showDefaultError(
                     activity,
                     title = event.title ?: activity.getString(NaviVerticalStringIds.navi_vertical_unknown_error),
-                    description = event.message,
-                    onConfirmAction = FinishOnErrorAction(event)
+                    message = event.message,
+                    positiveAction = FinishOnErrorAction(event)
                 )
             }
             is ParkingBaseViewModel.UiEvent.ShowApiErrorByErrorCode -> {
@@ -55,8 +55,8 @@ private class CommonUiEventHandler(
                         showDefaultError(
                             activity,
                             title = activity.getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_fail_already_registered),
-                            closeText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
-                            onCloseAction = GoBackAction
+                            negativeText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
+                            negativeAction = GoBackAction
                         )
                     }
                     // 결제 수단이 유효하지 않은 경우
@@ -64,22 +64,22 @@ private class CommonUiEventHandler(
                         showDefaultError(
                             activity,
                             title = activity.getString(NaviVerticalStringIds.navi_vertical_parking_pass_register_fail_invalid_payment),
-                            closeText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
-                            onCloseAction = NoOpAction
+                            negativeText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
+                            negativeAction = NoOpAction
                         )
                     }
                     else -> {
                         showDefaultError(
                             activity,
                             title = event.title ?: activity.getString(NaviVerticalStringIds.navi_vertical_unknown_error),
-                            description = event.message,
-                            closeText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
-                            onCloseAction = FinishOnCloseAction(event)
+                            message = event.message,
+                            negativeText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
+                            negativeAction = FinishOnCloseAction(event)
                         )
                     }
                 }
             }
-            is ParkingBaseViewModel.UiEvent.CloseToMainPage -> {
+            is ParkingBaseViewModel.UiEvent.Cancel -> {
                 ParkingNavigator.goToMainPage(activity)
             }
             is ParkingBaseViewModel.UiEvent.Finish -> {
@@ -108,7 +108,7 @@ private class CommonUiEventHandler(
             is ParkingBaseViewModel.UiEvent.ShowUnpaidScreen -> {
                 ParkingLogger.w("ParkingBaseViewModel.CommonUIEvent.RedirectUnpaidScreen")
 
-                val intent = AppRuntime.getDelegate()
+                val intent = AppRuntime.delegate
                     .payment
                     .getUnPaidIntent(
                         activity,

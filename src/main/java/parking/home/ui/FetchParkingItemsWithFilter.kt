@@ -2,7 +2,7 @@ package parking.home.ui
 
 import app.parking.ui.ObreZa2
 import app.parking8.handleApi
-import app.resource.DateUtils
+import app.resource.DateUtils.toDate
 import kotlinx.coroutines.CoroutineScope
 import parking7.ParkingLotInfo
 import java.time.ZonedDateTime
@@ -24,14 +24,14 @@ class FetchParkingItemsWithFilter(
                 // The pattern prints a literal 'Z', so the formatter must be in UTC: 09:00 in
                 // Seoul is sent as 00:00:00.000Z. A missing filter date means now.
                 timeZone = TimeZone.getTimeZone("UTC")
-            }.format(DateUtils.toDate(filter.date ?: ZonedDateTime.now())),
+            }.format((filter.date ?: ZonedDateTime.now()).toDate()),
             null
         ).handleApi(
-            onNext = { result ->
+            onSuccess = { result ->
                 ConfirmGarriVexSelection(viewModel, scope, parkingLotInfo)(result)
             },
-            onException = { SuppressApiError()(it) },
-            onUnhandledException = { HandleErrorLambda()(it) },
+            onApiError = { SuppressApiError()(it) },
+            onError = { ApiErrorShowRetryLambda(viewModel)(it) },
         )
     }
 }

@@ -9,6 +9,6 @@ class FilterStateUpdater(
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         // Pushes the current local selection to the view model; the Boolean argument is ignored.
-        deepLinkViewModel.updateFilterState(options = getSelectedOptions(selectedOptions = selectedOptions))
+        deepLinkViewModel.updateFilterState(optionList = getSelectedOptions(selectedOptions = selectedOptions), isUpdateUI = true)
     }
 }

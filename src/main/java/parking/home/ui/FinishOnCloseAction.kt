@@ -4,7 +4,7 @@ import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import parking.launcher.ParkingNavigator
 
 // 오류 팝업 닫기 시 필요하면 화면 종료
-private class FinishOnCloseAction(
+internal class FinishOnCloseAction(
     private val event: ParkingBaseViewModel.UiEvent.ShowApiErrorByErrorCode
 ) : () -> Unit {
     override fun invoke() {

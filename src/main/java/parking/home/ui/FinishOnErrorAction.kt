@@ -4,7 +4,7 @@ import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import parking.launcher.ParkingNavigator
 
 // 오류 팝업 확인 시 필요하면 화면 종료
-private class FinishOnErrorAction(
+internal class FinishOnErrorAction(
     private val event: ParkingBaseViewModel.UiEvent.ShowDefaultErrorPopup
 ) : () -> Unit {
     override fun invoke() {

@@ -3,6 +3,7 @@ package parking.home.ui
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import app.parkingticket.ParkingGarriVexDialogContent
 import app.resources7.DrawableRes
 import app.resources7.NaviVerticalStringIds
@@ -20,16 +21,16 @@ class GarriVexDialogContent(
     @Composable
     override fun invoke() {
         ParkingGarriVexDialogContent(
-            signUpCompletedHandler = CloseSuccessPopupHandler(activity),
-            closeClickHandler = null,
-            successTitle = stringResource(id = NaviVerticalStringIds.navi_vertical_close),
-            successIconRes = DrawableRes.navi_img_48_emoji_bigsmile,
-            successHeader = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_registration_complete),
-            successMessage = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_thank_you),
-            nearItemTitle = null,
-            nearItemSubTitle = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_monthly_pass_available),
-            nearItems = (event as ParkingDeepLinkViewModel.ParkingEvent.ShowNearItems).nearItems,
-            nearItemClickHandler = NearGarriVexClick(activity, deepLinkViewModel, mapViewModel)
+            onPositiveClick = null,
+            onNegativeListener = CloseSuccessPopupHandler(activity),
+            negativeText = stringResource(id = NaviVerticalStringIds.navi_vertical_close),
+            iconResId = DrawableRes.navi_img_48_emoji_bigsmile,
+            title = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_registration_complete),
+            content1 = stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_thank_you),
+            subContent = AnnotatedString(stringResource(id = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_monthly_pass_available)),
+            notice = null,
+            nearGarriVexItems = (event as ParkingDeepLinkViewModel.ParkingEvent.ShowNearItems).nearItems,
+            onClickNearItem = NearGarriVexClick(activity, deepLinkViewModel, mapViewModel)
         )
     }
 }

@@ -5,14 +5,14 @@ import app.parking.analytics.ParkingAnalyticsLogger
 import app.parking.ui.ParkingDetailState
 import app.parking3.ParkingManager
 import app.runtime.AppRuntime
-import app.vertical.Vertical
+import app.vertical3.Vertical2
 import nav.destination.NavDestination
 import parking7.ParkingLotDetail
 
 class GarriVexPurchaseAction(private val viewModel: ParkingDeepLinkViewModel, private val product: ParkingLotDetail.Product, private val activity: Activity) {
     suspend operator fun invoke() {
         // Without a loaded lot detail nothing happens: no navigation and no analytics event.
-        val detail = viewModel.selectedParkingLotState.value as? ParkingDetailState.Detail ?: return
+        val detail = viewModel.parkingLotDetailState.value as? ParkingDetailState.Detail ?: return
         viewModel.collapseBottomSheetIfExpanded()
 
         val productDetail = ParkingManager.delegate.getProductDetail(product.linkId, "PARKING")
@@ -23,23 +23,23 @@ class GarriVexPurchaseAction(private val viewModel: ParkingDeepLinkViewModel, pr
         if (garriVexItemId != null) {
             if (isNaviApp) {
                 ParkingManager.moveParkingGarriVexPurchasePage(
-                    activity = activity,
-                    productId = product.linkId,
-                    type = "PARKING",
-                    navDestination = NavDestination.from(Vertical.Parking, alwaysShowMainWebPage = false),
+                    context = activity,
+                    packageId = product.linkId,
+                    verticalCode = "PARKING",
+                    fromPage = NavDestination.from(Vertical2.Parking, isFromDeepLink = false),
                 )
             } else {
                 // Outside the navi app, the activity route also needs the lot id.
                 AppRuntime.delegate.screen.moveParkingGarriVexPurchaseActivity(
-                    activity = activity,
+                    context = activity,
                     parkingLotId = detail.parkingLotDetail.id.toString(),
-                    productId = product.linkId,
-                    type = "PARKING",
-                    navDestination = NavDestination.from(Vertical.Parking, alwaysShowMainWebPage = false),
+                    packageId = product.linkId,
+                    verticalCode = "PARKING",
+                    fromPage = NavDestination.from(Vertical2.Parking, isFromDeepLink = false),
                 )
             }
         } else {
-            ParkingManager.delegate.moveToPurchase(productId = product.linkId)
+            ParkingManager.delegate.moveToPurchase(packageId = product.linkId)
         }
         // Logged after navigation starts, for every route.
         ParkingAnalyticsLogger.sendEventClickPurchaseItem(detail.parkingLotInfo, product)

@@ -29,26 +29,26 @@ internal fun GarriVexWaitingContent(
     // Every click logs first, then dismisses the dialog; near-item clicks build the destination
     // from the camera state at click time.
     ParkingGarriVexDialogContent(
-        onClickClose = {
+        onPositiveClick = {
             ParkingAnalyticsLogger.sendClickGarriVexWaitingPopupClose(
-                parkingLotDetail = waitingState.parkingLotDetail,
+                parkingLot = waitingState.parkingLotDetail,
                 product = waitingState.product
             )
-            DialogUtil.dismissConfirmDialog(activity)
+            with(DialogUtil) { activity.dismissConfirmDialog() }
         },
-        onClickWaitingCancel = {
+        onNegativeListener = {
             ParkingAnalyticsLogger.sendClickGarriVexWaitingPopupCancel(
-                parkingLotDetail = waitingState.parkingLotDetail,
+                parkingLot = waitingState.parkingLotDetail,
                 product = waitingState.product
             )
-            DialogUtil.dismissConfirmDialog(activity)
+            with(DialogUtil) { activity.dismissConfirmDialog() }
             viewModel.cancelGarriVexWaiting(waitingState.garriVexWaiting.id)
         },
-        confirmIcon = if (waitingState.justRegistered)
+        iconResId = if (waitingState.justRegistered)
             DrawableRes.navi_img_48_emoji_bigsmile
         else
             DrawableRes.navi_img_48_emoji_smile,
-        confirmTitle = stringResource(
+        title = stringResource(
             if (waitingState.justRegistered) {
                 // Shown right after registering, paired with the big-smile icon.
                 NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_success_title
@@ -57,16 +57,16 @@ internal fun GarriVexWaitingContent(
                 NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_cancel_title
             }
         ),
-        confirmMessage1 = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_content1),
-        confirmMessage2 = applyHighlightAndBold(stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_content2)),
-        confirmMessage3 = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_content3),
-        nearGarriVexList = waitingState.nearItems,
-        onClickNearGarriVex = { item ->
+        content1 = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_content1),
+        subContent = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_content2).applyHighlightAndBold(),
+        notice = stringResource(NaviVerticalStringIds.navi_vertical_parking_season_ticket_waiting_content3),
+        nearGarriVexItems = waitingState.nearItems,
+        onClickNearItem = { item ->
             ParkingAnalyticsLogger.sendClickGarriVexWaitingPopupAnotherGarriVex(item)
-            DialogUtil.dismissConfirmDialog(activity)
+            with(DialogUtil) { activity.dismissConfirmDialog() }
             viewModel.clickNearGarriVexItem(
                 item = item,
-                parkingMapDest = ParkingMapDest.fromMap(
+                dest = ParkingMapDest.fromMap(
                     mapCamera = mapViewModel.mapCameraState.value,
                     dest = item.parkingLotCoordinate,
                     1000

@@ -1,7 +1,7 @@
 package parking.home.ui
 
 import app.parking.analytics.ParkingAnalyticsLogger
-import app.parking.api.handleApi
+import app.parking8.handleApi
 import app.parking.ui.ParkingDetailState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -17,11 +17,11 @@ internal class GarriVexWaitingLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         (viewModel.parkingLotDetailState.value as? ParkingDetailState.Detail)?.let { state ->
             val parkingLotDetail = state.parkingLotDetail
-            if (parkingLotDetail.isGarriVexWaitingAvailable().not()) return
+            if (parkingLotDetail.isGarriVexWaitingAvailable.not()) return
 
             // Logged-out users see every product that has a standBy value as WaitingAvailable,
             // with no server call. Products with null standBy stay unchanged.
-            if (viewModel.isLoggedIn.not()) {
+            if (viewModel.isLoggedIn().not()) {
                 viewModel.parkingLotDetailState.update {
                     state.copy(
                         parkingLotDetail = parkingLotDetail.copy(
@@ -29,7 +29,7 @@ internal class GarriVexWaitingLambda(
                                 if (product.standBy != null) {
                                     // Logged once for each product that shows the waiting button.
                                     ParkingAnalyticsLogger.sendShowGarriVexWaitingButton(
-                                        parkingLotDetail = parkingLotDetail,
+                                        parkingLot = parkingLotDetail,
                                         product = product,
                                     )
                                     product.copy(
@@ -45,10 +45,10 @@ internal class GarriVexWaitingLambda(
             } else {
                 // Logged-in users get their own waiting entries from the server. Errors are
                 // ignored, so products keep their current standBy.
-                viewModel.eventRouter.getGarriVexWaitingByParkingLotId(parkingLotDetail.id).handleApi(
+                viewModel.garriVexService.getGarriVexWaitingByParkingLotId(parkingLotDetail.id).handleApi(
                     onSuccess = ProductStandByUpdateLambda(viewModel, state, parkingLotDetail),
                     onApiError = ApiErrorIgnoreLambda(),
-                    onRetryableError = ApiErrorIgnoreRetryLambda(),
+                    onError = ApiErrorIgnoreRetryLambda(),
                 )
             }
         }

@@ -1,11 +1,13 @@
 package parking.home.ui
 
 import androidx.compose.runtime.State
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.map.marker2.MapEvent
 import app.map.marker2.ParkingMapDest
 import app.parking.ui.ParkingHomeUiState
 import app.parking.ui.RedZoneState
-import map.camera.GestureType
+import map.camera.GestureType2
 
 /**
  * Refreshes the parking lots around the camera position once a map gesture ends.
@@ -14,12 +16,12 @@ internal class GestureParkingLotUpdater(
     private val mapViewModel: ParkingMapViewModel,
     private val deepLinkViewModel: ParkingDeepLinkViewModel,
     private val homeState: State<ParkingHomeUiState>,
-) : (GestureType?) -> Unit {
-    override fun invoke(gestureType: GestureType?) {
-        mapViewModel.updateMapEvent(MapEvent.Idle)
+) : (GestureType2?) -> Unit {
+    override fun invoke(gestureType: GestureType2?) {
+        mapViewModel.updateMapEvent(MapEvent.MapEventIdle)
         when (gestureType) {
-            GestureType.ZoomInOut, GestureType.OneFingerZoom, GestureType.TwoFingerTapZoomOut,
-            GestureType.DoubleTapZoomIn, GestureType.RotateZoom, GestureType.Pan -> {
+            GestureType2.ZoomInOut, GestureType2.OneFingerZoom, GestureType2.TwoFingerTapZoomOut,
+            GestureType2.DoubleTapZoomIn, GestureType2.RotateZoom, GestureType2.Pan -> {
                 // Lots are reloaded only when no red zone suggestion is active; the Idle event is
                 // still recorded.
                 if (homeState.value.ticketSuggest !is RedZoneState.None) return
@@ -27,11 +29,13 @@ internal class GestureParkingLotUpdater(
                 val dest =
                     ParkingMapDest.fromMap(mapViewModel.mapCameraState.value,
                         mapViewModel.mapCameraState.value.pos)
-                deepLinkViewModel.awaitUpdateParkingLotInfo(
-                    center = dest,
-                    mapMoved = true,
-                    customLocation = null
-                )
+                deepLinkViewModel.viewModelScope.launch {
+                    deepLinkViewModel.awaitUpdateParkingLotInfo(
+                        dest = dest,
+                        requiredShowErrorPopup = false,
+                        selectFirstParkingLotId = null,
+                    )
+                }
             }
             else -> {}
         }

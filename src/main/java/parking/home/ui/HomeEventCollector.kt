@@ -16,9 +16,9 @@ class HomeEventCollector(
     private val mapViewModel: ParkingMapViewModel,
     private val activity: AppCompatActivity,
     private val effectScope: CoroutineScope,
-    private val mapStateBinder: Ref.ObjectRef<MapStateBinder>,
-    private val homeUiState: State<ParkingHomeUiState?>,
-    private val filterState: State<ObreZa2?>,
+    private val mapStateBinder: Ref.ObjectRef<MapStateBinder?>,
+    private val homeUiState: State<ParkingHomeUiState>,
+    private val filterState: State<ObreZa2>,
     private val selectedOptions: MutableState<List<ObreZa2.Filter.ParkingOptionItem>>
 ) {
     /**
@@ -27,6 +27,6 @@ class HomeEventCollector(
      * value is read when used.
      */
     suspend fun invoke(event: ParkingDeepLinkViewModel.ParkingEvent) {
-        scope.launch(block = ParkingEffectHandler(deepLinkViewModel, event, mapViewModel, activity, effectScope, mapStateBinder, homeUiState, filterState, selectedOptions))
+        scope.launch { ParkingEffectHandler(deepLinkViewModel, event, mapViewModel, activity, effectScope, mapStateBinder, homeUiState, filterState, selectedOptions)() }
     }
 }

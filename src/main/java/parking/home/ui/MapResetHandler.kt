@@ -12,8 +12,8 @@ internal class MapResetHandler(
     private val deepLinkViewModel: ParkingDeepLinkViewModel,
 ) : (Wgs84Coordinate) -> Unit {
     override fun invoke(it: Wgs84Coordinate) {
-        mapViewModel.updateMapEvent(MapEvent.Zoomed)
-        mapViewModel.awaitFocusMarker(animate = false)
+        mapViewModel.updateMapEvent(MapEvent.MapEventZoomed)
+        mapViewModel.awaitFocusMarker(moveCamera = false)
         deepLinkViewModel.setSheetType(SheetType.SheetDetail)
         deepLinkViewModel.unSelectParkingLot()
     }

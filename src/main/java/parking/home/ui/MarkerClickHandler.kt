@@ -21,11 +21,11 @@ class MarkerClickHandler(
         if (it is ParkingLotLocalClickMarker ||
             it is ParkingLotClickMarker
         ) {
-            mapViewModel.awaitFocusMarker(force = false)
+            mapViewModel.awaitFocusMarker(moveCamera = false)
             deepLinkViewModel.setSheetType(SheetType.SheetDetail)
         } else if (it is ParkingLotLocalMarker || it is ParkingLotMarker) {
-            mapViewModel.clickMarker(param = it, force = false)
-            deepLinkViewModel.clickMarker(param = it)
+            mapViewModel.clickMarker(marker = it, moveCamera = false)
+            deepLinkViewModel.setMarkerClick(isClick = true, marker = it)
         }
     }
 }

@@ -11,8 +11,8 @@ class MoveCameraToCurrentLocation(private val viewModel: ParkingDeepLinkViewMode
         val location = AppRuntime.delegate.location.currentGpsPoint()
         // Lot info is awaited before the camera moves, so the destination is built from the camera
         // state before the jump.
-        viewModel.awaitUpdateParkingLotInfo(ParkingMapDest.DestFactory.fromMap(mapViewModel.mapCameraState.value, location), isClick = true, lastSearchQuery = null)
-        mapViewModel.moveCamera(location, zoomLevel = 18, animation = false)
+        viewModel.awaitUpdateParkingLotInfo(ParkingMapDest.fromMap(mapViewModel.mapCameraState.value, location), requiredShowErrorPopup = true, selectFirstParkingLotId = null)
+        mapViewModel.moveCamera(location, zoomLevel = 18, isAnimate = false)
         mapViewModel.updateCurrentBtn(false)
     }
 }

@@ -17,7 +17,7 @@ class NearGarriVexClick(
 ) : (NearGarriVexItem) -> Unit {
     override fun invoke(item: NearGarriVexItem) {
         ParkingAnalyticsLogger.sendClickProductRequestSuccessAnotherGarriVexPopup(item)
-        DialogUtil.dismissConfirmDialog(activity)
+        with(DialogUtil) { activity.dismissConfirmDialog() }
         deepLinkViewModel.clickNearGarriVexItem(item, ParkingMapDest.fromMap(mapViewModel.mapCameraState.value, item.parkingLotCoordinate, 1000))
     }
 }

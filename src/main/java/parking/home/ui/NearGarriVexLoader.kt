@@ -30,7 +30,7 @@ internal class NearGarriVexLoader(
         // near tickets.
         val nearSeasonTickets = when (val result = viewModel.garriVexService.getNearGarriVex(id)) {
             is Result2.Success -> result.result
-            is Result2.Failure -> emptyList()
+            is Result2.Error -> emptyList()
         }
 
         viewModel.updateUiEvent(ParkingEvent.ShowParkingLotDetail(

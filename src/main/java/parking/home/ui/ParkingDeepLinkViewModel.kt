@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -310,7 +311,7 @@ class ParkingDeepLinkViewModel(
     val parkingLotDetailState = MutableStateFlow<ParkingDetailState>(ParkingDetailState.None)
     private val searchFilterState = MutableStateFlow<ObreZaState>(ObreZaState.Empty)
     val carSelectionState = MutableStateFlow<CarSelectionState>(CarSelectionState.NoCar)
-    private val ticketSuggestState = MutableStateFlow<RedZoneState>(RedZoneState.None)
+    internal val ticketSuggestState = MutableStateFlow<RedZoneState>(RedZoneState.None)
     private val sheetTypeState = MutableStateFlow(SheetType.SheetList)
 
     val uiState: StateFlow<ParkingHomeUiState> = combine(
@@ -821,6 +822,9 @@ class ParkingDeepLinkViewModel(
         }
     }
 
+    /** The wait for a pick just created (SubmitPaymentRequest); a push cancels it before acting. */
+    var loadJob: Job? = null
+
     /** The in/out logs of the user's cars found at the lot (ParkingCarSelector fills it). */
     val matchingCars = mutableListOf<InOutLog>()
 
@@ -958,12 +962,40 @@ class ParkingDeepLinkViewModel(
             val nearItems: List<NearGarriVexItem>,
         ) : ParkingEvent()
         data class ShowNearItems(val nearItems: List<NearGarriVexItem>) : ParkingEvent()
+        data class ChangeBottomSheetValue(val value: SheetValue, override val sheetState: BottomSheetState) :
+            ParkingEvent(), HomeState2.SheetStateProvider
 
         // route and tickets
         data class MoveToRouteScreen(val poiId: String?, val katec: IntPoint, val name: String, val address: String?) :
             ParkingEvent(), NavigationEffect
         data class MoveToTicketAfterEnteringPage(val afterEnteringItem: ParkingTicketAfterEnteringItem) :
             ParkingEvent(), NavigationEffect
+    }
+
+    /**
+     * What the home shows over its map that the popup and sheet handlers act on: a front popup
+     * (its contents and its buttons) or a bottom sheet (its state).
+     */
+    sealed interface HomeState2 {
+        interface FrontPopupState : HomeState2 {
+            val contents: FrontPopupUIData
+            fun backPressed()
+            fun clickClose()
+            fun clickNoMore()
+            fun clickItem()
+        }
+
+        interface SheetStateProvider : HomeState2 {
+            val sheetState: BottomSheetState
+        }
+
+        interface GarriVexWaitingState : HomeState2 {
+            val parkingLotDetail: ParkingLotDetail
+            val product: ParkingLotDetail.Product
+            val garriVexWaiting: GarriVexWaiting
+            val justRegistered: Boolean
+            val nearItems: List<NearGarriVexItem>
+        }
     }
 
     /**

@@ -1,7 +1,7 @@
 package parking.home.ui
 
-import J0.A1_2
-import J0.q0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.withStarted
 import app.lorbeto.toKatec
@@ -10,13 +10,13 @@ import app.kakaomap3.MapStateHolder
 import app.map.binding.MapStateBinder
 import app.map.marker2.ParkingMapDest
 import app.parking.analytics.ParkingAnalyticsLogger
-import app.parking.ui.ObreZa
+import app.parking.ui.ObreZa2
+import app.parking.ui.ParkingDetailState
 import app.parking.ui.ParkingHomeUiState
-import app.parking.ui.ParkingLotState
 import app.resource2.DrawableIds
 import app.resources7.NaviVerticalStringIds
 import app.runtime.AppRuntime
-import app.ticket.AfterEnteringAnalytics
+import parking.analytics.AfterEnteringAnalytics
 import app.ui.compose2.SheetValue
 import api.response.poi.SearchItem
 import com.brisavik.navi.component.ui.view.popup.FrontPopupDialog
@@ -40,9 +40,9 @@ internal class ParkingEffectHandler(
     private val activity: AppCompatActivity,
     private val coroutineScope: CoroutineScope,
     private val mapBinder: Ref.ObjectRef<MapStateBinder?>,
-    private val homeUiState: A1_2<ParkingHomeUiState>,
-    private val filterState: A1_2<ObreZa>,
-    private val optionsState: q0_2<List<ObreZa.Filter.OptionItem>>,
+    private val homeUiState: State<ParkingHomeUiState>,
+    private val filterState: State<ObreZa2>,
+    private val optionsState: MutableState<List<ObreZa2.Filter.ParkingOptionItem>>,
 ) {
 
     /**
@@ -67,9 +67,9 @@ internal class ParkingEffectHandler(
                 // state the camera is left where it is.
                 val parkingLotState = viewModel.uiState.value.parkingLot
                 val isRequiredMovePreviousCameraPosition =
-                    (parkingLotState is ParkingLotState.LocalState) || (parkingLotState is ParkingLotState.DetailState)
+                    (parkingLotState is ParkingDetailState.Local) || (parkingLotState is ParkingDetailState.Detail)
                 if (isRequiredMovePreviousCameraPosition) {
-                    mapViewModel.getSavedCameraState()?.let { state ->
+                    mapViewModel.savedMapCameraState?.let { state ->
                         val invalidRect = state.inValidRect()
                         // A saved state whose rect is invalid is dropped rather than applied.
                         if (!invalidRect) {
@@ -104,8 +104,8 @@ internal class ParkingEffectHandler(
                     mapViewModel.updateParkingLotMarkers(
                         parkingLotInfos = parkingLotInfos,
                         filter = event.filter,
-                        selectedParkingLotId = event.parkingLotId,
-                        moveCamera = event.moveToCameraFit
+                        selectParkingLotId = event.parkingLotId,
+                        moveToCameraFit = event.moveToCameraFit
                     )
                     // Runs only after the markers have been updated with the same parkingLotId.
                     viewModel.selectParkingLotIfNeeded(
@@ -122,8 +122,8 @@ internal class ParkingEffectHandler(
                 // is preselected, unlike KeywordSearch.
                 viewModel.awaitUpdateParkingLotInfo(
                     dest = ParkingMapDest.fromMap(
-                        cameraState = mapViewModel.mapCameraState.value,
-                        centerPos = mapViewModel.mapCameraState.value.pos,
+                        mapCamera = mapViewModel.mapCameraState.value,
+                        dest = mapViewModel.mapCameraState.value.pos,
                     ),
                     requiredShowErrorPopup = true,
                     selectFirstParkingLotId = null,
@@ -144,9 +144,9 @@ internal class ParkingEffectHandler(
 
             event is ParkingEvent.GoParkingSearch -> {
                 AppRuntime.delegate.screen.showVerticalSearchScreen(
-                    callingActivity = activity,
-                    run = SearchItem.Parking,
-                    callback = ParkingInfoCallback(viewModel, coroutineScope, homeUiState),
+                    context = activity,
+                    verticalSearchType = SearchItem.Parking,
+                    onResult = ParkingInfoCallback(viewModel, coroutineScope, homeUiState),
                 )
             }
 
@@ -157,16 +157,13 @@ internal class ParkingEffectHandler(
                     activity.getString(NaviVerticalStringIds.navi_vertical_parking_filter_dialog_apply)
                 with(DialogUtil) {
                     activity.showDateTimePickerDialog(
-                        today = "",
-                        maxDayInMonth = 14,
-                        maxMonthInYear = 10,
-                        selectedDateTime = date,
-                        bottomButtonsVisible = true,
-                        freeSelectable = true,
-                        closeButtonText = fromStr,
-                        confirmButtonText = toStr,
-                        cancelListener = NoOpAction,
-                        confirmListener = SelectedDateHandler(viewModel, filterState)
+                        title = activity.getString(NaviVerticalStringIds.navi_vertical_parking_filter_select_date),
+                        period = 14,
+                        selectedZonedDateTime = date,
+                        cancelBtnString = fromStr,
+                        okBtnString = toStr,
+                        negativeListener = NoOpAction,
+                        positiveListener = SelectedDateHandler(viewModel, filterState)
                     )
                 }
             }
@@ -175,15 +172,13 @@ internal class ParkingEffectHandler(
                 with(DialogUtil) {
                     activity.showConfirmDialog(
                         title = activity.getString(NaviVerticalStringIds.navi_vertical_parking_filter_option_title),
-                        titleContents = FilterOptionsContent(
-                            optionItems = optionsState
+                        content = FilterOptionsContent(
+                            selectedOptions = optionsState
                         ),
-                        showShadow = true,
-                        showCloseBtn = true,
-                        leftButtonText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
-                        rightButtonText = activity.getString(NaviVerticalStringIds.navi_vertical_parking_filter_dialog_apply),
-                        onLeftButtonActionListener = OptionListApplier(event, optionsState),
-                        onRightButtonActionListener = FilterStateUpdater(
+                        cancelBtnString = activity.getString(NaviVerticalStringIds.navi_vertical_close),
+                        okBtnString = activity.getString(NaviVerticalStringIds.navi_vertical_parking_filter_dialog_apply),
+                        negativeListener = OptionListApplier(event, optionsState),
+                        positiveListener = FilterStateUpdater(
                             viewModel,
                             optionsState
                         ),
@@ -201,11 +196,11 @@ internal class ParkingEffectHandler(
 
                 with(DialogUtil) {
                     activity.showPicker(
-                        multiItem = false,
-                        dateTimeType = false,
+                        multiple = false,
                         title = title,
-                        selectList = pickerItems,
-                        resultListener = SortResultHandler(viewModel, event),
+                        btnSubmitTxt = title,
+                        options = pickerItems,
+                        submitListener = SortResultHandler(viewModel, event),
                     )
                 }
             }
@@ -215,40 +210,40 @@ internal class ParkingEffectHandler(
                 // Opened with no car, log or lot id; the WithInOutLog variant below passes all
                 // three.
                 ParkingNavigator.goToPassRegisterPageFromHome(
-                    callingActivity = activity,
-                    passCarId = null,
-                    passInOutLogId = null,
-                    parkingLotId = null,
-                    refererInfo = event.ref,
+                    context = activity,
+                    carIdFromOnsitePopup = null,
+                    inOutLogIdOnSitePopup = null,
+                    parkingLotIdOnSitePopup = null,
+                    ref = event.ref,
                 )
             }
 
             event is ParkingEvent.MoveRegisterPassPageWithInOutLog -> {
                 ParkingNavigator.goToPassRegisterPageFromHome(
-                    callingActivity = activity,
-                    passCarId = event.carId,
-                    passInOutLogId = event.inOutLogId,
-                    parkingLotId = event.parkingLotId,
-                    refererInfo = event.ref,
+                    context = activity,
+                    carIdFromOnsitePopup = event.carId,
+                    inOutLogIdOnSitePopup = event.inOutLogId,
+                    parkingLotIdOnSitePopup = event.parkingLotId,
+                    ref = event.ref,
                 )
             }
 
             // REGION: 정기권
             event is ParkingEvent.MoveRegisterPassPageForManage -> {
                 ParkingNavigator.goToPassRegisterPageForManage(
-                    callingActivity = activity,
+                    context = activity,
                     passUserInfo = event.passUserInfo,
-                    refererInfo = event.ref,
+                    ref = event.ref,
                 )
             }
 
             event is ParkingEvent.MoveRegisterPassPageForPaymentWarning -> {
                 // Billing is required only when the event came from a deep link.
                 ParkingNavigator.goToPassRegisterPageForPaymentWarning(
-                    callingActivity = activity,
+                    context = activity,
                     passUserInfo = event.passUserInfo,
-                    requireBilling = event.isFromDeeplink,
-                    refererInfo = event.ref,
+                    isFromDeepLink = event.isFromDeeplink,
+                    ref = event.ref,
                 )
             }
 
@@ -257,12 +252,12 @@ internal class ParkingEffectHandler(
                 with(DialogUtil) {
                     activity.showConfirmDialog(
                         title = activity.getString(NaviVerticalStringIds.navi_vertical_parking_onsite_title),
-                        contents = activity.getString(NaviVerticalStringIds.navi_vertical_parking_onsite_message),
-                        imageResId = DrawableIds.navi_ic_48_info,
-                        leftButtonText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
-                        rightButtonText = activity.getString(NaviVerticalStringIds.navi_parking_button_text_use),
-                        onLeftButtonActionListener = EmptyBooleanHandler,
-                        onRightButtonActionListener = OnsitePopupClickHandler(viewModel),
+                        msg = activity.getString(NaviVerticalStringIds.navi_vertical_parking_onsite_message),
+                        iconRes = DrawableIds.navi_ic_48_info,
+                        cancelBtnString = activity.getString(NaviVerticalStringIds.navi_vertical_close),
+                        okBtnString = activity.getString(NaviVerticalStringIds.navi_parking_button_text_use),
+                        negativeListener = EmptyBooleanHandler,
+                        positiveListener = OnsitePopupClickHandler(viewModel),
                     )
                 }
             }
@@ -285,35 +280,35 @@ internal class ParkingEffectHandler(
                     false,
                     true,
                     "PARKING",
-                    callback = SelectCarCallback(coroutineScope, activity, viewModel, event),
+                    result = SelectCarCallback(viewModel, coroutineScope, activity, event),
                 )
             }
 
             event is ParkingEvent.SetSelectedCar -> {
                 // Launched rather than awaited, so invoke returns before the car selection
                 // finishes.
-                coroutineScope.launch(
-                    block = SelectCarByIdCoroutine(activity, event, viewModel),
-                )
+                coroutineScope.launch {
+                    SelectCarByIdCoroutine(activity, event, viewModel)()
+                }
             }
 
             // REGION: 상품
             event is ParkingEvent.MovePoiDetailPage -> {
                 ParkingNavigator.goToPoiDetailPage(
-                    callingActivity = activity,
+                    context = activity,
                     parkingLotId = event.parkingLotId,
-                    fixedPackageId = event.packageId,
-                    isFromDeeplinkOrAutoExpirationPopup = event.isFromDeeplink,
-                    refererInfo = event.ref
+                    packageId = event.packageId,
+                    isFromDeepLink = event.isFromDeeplink,
+                    ref = event.ref
                 )
             }
 
             event is ParkingEvent.MoveProductDetailPage -> {
                 ParkingNavigator.goToProductDetailPage(
-                    callingActivity = activity,
+                    context = activity,
                     packageId = event.packageId,
-                    productCode = event.productCode,
-                    refererInfo = event.ref
+                    verticalCode = event.productCode,
+                    ref = event.ref
                 )
             }
 
@@ -367,9 +362,9 @@ internal class ParkingEffectHandler(
 
             event is ParkingEvent.MoveGarriVexBillsPage -> {
                 ParkingNavigator.goToGarriVexBillsPage(
-                    callingActivity = activity,
-                    serviceToken = event.token,
-                    refererInfo = event.ref
+                    context = activity,
+                    token = event.token,
+                    ref = event.ref
                 )
             }
 
@@ -381,7 +376,7 @@ internal class ParkingEffectHandler(
                     mapBinder.element?.release()
                 }
                 ParkingNavigator.goToRouteScreen(
-                    callingActivity = activity,
+                    context = activity,
                     poiId = event.poiId,
                     katec = event.katec,
                     name = event.name,
@@ -400,17 +395,17 @@ internal class ParkingEffectHandler(
                 // With no address, a toast is shown and the request page is not opened.
                 if (centerAddress.isEmpty()) {
                     viewModel.showToast(
-                        stringId = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_address_not_found
+                        res = NaviVerticalStringIds.navi_vertical_composite_parking_product_request_address_not_found
                     )
                 } else {
                     ParkingNavigator.goToProductRequestPage(
-                        callingActivity = activity,
-                        latitude = centerPos.latitude,
-                        longitude = centerPos.longitude,
+                        context = activity,
+                        lat = centerPos.latitude,
+                        lng = centerPos.longitude,
                         address = centerAddress,
-                        regionId = null,
-                        refererInfo = null,
-                        requestSuccessCallback = ProductRequestSuccessHandler(
+                        poiId = null,
+                        poiName = null,
+                        onResult = ProductRequestSuccessHandler(
                             viewModel,
                             centerPos
                         )
@@ -426,15 +421,16 @@ internal class ParkingEffectHandler(
                 }
                 // Suspends until the lifecycle is at least STARTED, so the popup is shown only
                 // then and invoke waits until that point.
+                val popupState = FrontPopupEventState(event)
                 activity.lifecycle.withStarted {
                     FrontPopupDialog.show(
                         activity,
-                        event.contents,
-                        FrontPopupContentClickHandler(event, activity),
-                        FrontPopupCloseHandler(event),
-                        FrontPopupNeverShowHandler(event),
-                        FrontPopupShowHandler(event),
-                        FrontPopupDismissHandler(event),
+                        popupState.contents,
+                        FrontPopupLandingHandler(popupState, activity),
+                        ClickCloseHandler(popupState),
+                        ClickNoMoreHandler(popupState),
+                        ShowPopupTracker(popupState),
+                        BackPressedHandler(popupState),
                     )
                 }
             }
@@ -455,14 +451,14 @@ internal class ParkingEffectHandler(
                 with(DialogUtil) {
                     activity.showConfirmDialog(
                         title = null,
-                        titleContents = GarriVexWaitingContent(
-                            event,
-                            activity,
-                            viewModel,
-                            mapViewModel
-                        ),
-                        showShadow = true,
-                        showCloseBtn = true,
+                        content = {
+                            GarriVexWaitingContent(
+                                GarriVexWaitingEventState(event),
+                                activity,
+                                viewModel,
+                                mapViewModel
+                            )
+                        },
                     )
                 }
             }
@@ -478,9 +474,7 @@ internal class ParkingEffectHandler(
                 with(DialogUtil) {
                     activity.showConfirmDialog(
                         title = null,
-                        titleContents = GarriVexDialogContent(event, activity, viewModel, mapViewModel),
-                        showShadow = true,
-                        showCloseBtn = true,
+                        content = GarriVexDialogContent(event, activity, viewModel, mapViewModel),
                     )
                 }
             }
@@ -498,12 +492,12 @@ internal class ParkingEffectHandler(
                 with(DialogUtil) {
                     activity.showConfirmDialog(
                         title = activity.getString(NaviVerticalStringIds.navi_parking_ticket_after_entering_pass_popup_title),
-                        titleContents = PassPopupDescContent(activity),
-                        imageResId = DrawableIds.navi_ic_48_info,
-                        leftButtonText = activity.getString(NaviVerticalStringIds.navi_vertical_close),
-                        rightButtonText = activity.getString(NaviVerticalStringIds.navi_parking_ticket_after_entering_pass_register),
-                        onLeftButtonActionListener = EnteringPassPopupCloseHandler,
-                        onRightButtonActionListener = EnteringPassRegisterHandler(event, activity),
+                        content = PassPopupDescContent(activity),
+                        iconRes = DrawableIds.navi_ic_48_info,
+                        cancelBtnString = activity.getString(NaviVerticalStringIds.navi_vertical_close),
+                        okBtnString = activity.getString(NaviVerticalStringIds.navi_parking_ticket_after_entering_pass_register),
+                        negativeListener = EnteringPassPopupCloseHandler,
+                        positiveListener = EnteringPassRegisterHandler(event, activity),
                     )
                 }
             }
@@ -522,12 +516,12 @@ internal class ParkingEffectHandler(
                 // to WGS84 only to look up an address.
                 val satec = event.katec
                     ?: if (deviceBasedSearch) {
-                        toKatec(AppRuntime.delegate.location.currentGpsPoint())
+                        AppRuntime.delegate.location.currentGpsPoint().toKatec()
                     } else {
-                        toKatec(mapViewModel.mapCameraState.value.pos)
+                        mapViewModel.mapCameraState.value.pos.toKatec()
                     }
 
-                val centerPos = toWgs84(satec)
+                val centerPos = satec.toWgs84()
                 val currentAddress = AppRuntime.delegate.location
                     .getLocation(centerPos.latitude, centerPos.longitude)?.address?.name
 
@@ -555,9 +549,8 @@ internal class ParkingEffectHandler(
                     autoSearch = !deviceBasedSearch,
                 )
 
-                viewModel.updateFilterUiState(
-                    isSearch = event.keepDetailFilterOpenState
-                )
+                viewModel.updateFilterUiState()
+                viewModel.updateDetailOptionFilterState(show = event.keepDetailFilterOpenState)
 
                 // Centered on the same point as the search state. Error popups are suppressed
                 // here, unlike AwaitUpdateParkingLotInfo, and the event's lot is selected first if
@@ -566,9 +559,9 @@ internal class ParkingEffectHandler(
                     .awaitUpdateParkingLotInfo(
                         dest = ParkingMapDest
                             .fromMap(
-                                cameraState = mapViewModel.mapCameraState.value,
-                                centerPos = toWgs84(satec),
-                                zoomDiff = 1000,
+                                mapCamera = mapViewModel.mapCameraState.value,
+                                dest = satec.toWgs84(),
+                                minDistance = 1000,
                             ),
                         requiredShowErrorPopup = false,
                         selectFirstParkingLotId = event.parkingLotId,

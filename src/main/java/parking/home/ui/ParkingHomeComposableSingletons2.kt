@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.common.AppContextHolder
-import app.parking.ui.ObreZa
+import app.parking.ui.ObreZa2
 import parking7.ParkingLotDetail
 
 object ParkingHomeComposableSingletons2 {
@@ -23,7 +23,7 @@ object ParkingHomeComposableSingletons2 {
         // during composition finds it set.
         AppContextHolder.init(LocalContext.current)
         // One filter instance is shared by both time cards, so they render identical filter state.
-        val filterDetail = ObreZa.Filter()
+        val filterDetail = ObreZa2.Filter()
         // The cards below read products[0] through products[3], so this mock must hold at least
         // four products or indexing fails.
         val parking = ParkingLotDetail.mock()
@@ -36,42 +36,42 @@ object ParkingHomeComposableSingletons2 {
         ) {
             // Callbacks are empty; the preview draws the cards without any navigation.
             ParkingHomePriceItemCard(
-                parking = parking,
+                parkingLotDetail = parking,
                 product = parking.products[0],
-                onNavigationHour = {},
-                onNavigationStampAmount = { _, _ -> },
-                onNavigationMonth = { }
+                onClick = {},
+                onClickSeasonItemWaiting = { _, _ -> },
+                onClickPurchase = {}
             )
             Spacer(modifier = Modifier.height(10.dp))
             VisitDiscountItemCard(visitDiscount = ParkingLotDetail.VisitDiscount.mock()) {
             }
             Spacer(modifier = Modifier.height(10.dp))
-            ParkingHomeTimeItemCard(filter = filterDetail, parking = parking)
+            ParkingHomeTimeItemCard(filter = filterDetail, parkingLotDetail = parking)
             Spacer(modifier = Modifier.height(10.dp))
             ParkingHomePriceItemCard(
-                parking = parking,
+                parkingLotDetail = parking,
                 product = parking.products[1],
-                onNavigationHour = {},
-                onNavigationStampAmount = { _, _ -> },
-                onNavigationMonth = {}
+                onClick = {},
+                onClickSeasonItemWaiting = { _, _ -> },
+                onClickPurchase = {}
             )
             Spacer(modifier = Modifier.height(10.dp))
-            ParkingHomeTimeItemCard(filter = filterDetail, parking = parking)
+            ParkingHomeTimeItemCard(filter = filterDetail, parkingLotDetail = parking)
             Spacer(modifier = Modifier.height(10.dp))
             ParkingHomePriceItemCard(
-                parking = parking,
+                parkingLotDetail = parking,
                 product = parking.products[2],
-                onNavigationHour = {},
-                onNavigationStampAmount = { _, _ -> },
-                onNavigationMonth = {}
+                onClick = {},
+                onClickSeasonItemWaiting = { _, _ -> },
+                onClickPurchase = {}
             )
             Spacer(modifier = Modifier.height(10.dp))
             ParkingHomePriceItemCard(
-                parking = parking,
+                parkingLotDetail = parking,
                 product = parking.products[3],
-                onNavigationHour = {},
-                onNavigationStampAmount = { _, _ -> },
-                onNavigationMonth = {}
+                onClick = {},
+                onClickSeasonItemWaiting = { _, _ -> },
+                onClickPurchase = {}
             )
         }
     }

@@ -7,7 +7,7 @@ import app.parking.ui.ObreZa2.Filter.ParkingOptionItem.OptionType
 import app.parking.ui.ParkingLotState
 import app.parking.ui.SheetType
 import app.parking10.NearGarriVexItem
-import app.resource.DateUtils
+import app.resource.DateUtils.toDate
 import app.resources7.NaviVerticalStringIds
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import java.time.ZonedDateTime
@@ -74,7 +74,7 @@ internal class ParkingLotSearcher(
         
         // [State Check & Result Handling]
         // 기존 리스트가 있으면 재사용, 없으면 API 호출
-        val successState = viewModel.parkingLotListState.value as? ParkingLotState.Success
+        val successState = viewModel.parkingLotInfoState.value as? ParkingLotState.Success
         
         // An existing success list is reused as it is, so the flags and date below only take
         // effect when a fetch is needed.
@@ -86,7 +86,7 @@ internal class ParkingLotSearcher(
              // "...T00:30:00.000Z".
              val dateFormat = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.KOREA)
              dateFormat.timeZone = java.util.TimeZone.getTimeZone("UTC")
-             val formattedStartDate = dateFormat.format(DateUtils.toDate(startDateTime))
+             val formattedStartDate = dateFormat.format(startDateTime.toDate())
 
              viewModel.fetchParkingLots(
                  destination = parkingMapDest,
@@ -102,11 +102,11 @@ internal class ParkingLotSearcher(
 
         // [UI Event Dispatch]
         viewModel.updateUiEvent(ParkingEvent.UpdateParkingLotMarkers(
-            list = parkingLotInfos,
+            parkingLotInfos = parkingLotInfos,
             filter = (viewModel.filterState.value as ObreZa2).filter,
-            isMoveCameraFlag = false,
-            targetParkingLotId = nearGarriVexItem.parkingLotId.toString(),
-            errorMessageId = NaviVerticalStringIds.navi_vertical_parking_target_parking_lot_none
+            moveToCameraFit = false,
+            parkingLotId = nearGarriVexItem.parkingLotId.toString(),
+            parkingLotNotFoundErrorRes = NaviVerticalStringIds.navi_vertical_parking_target_parking_lot_none
         ))
 
         // The camera move is sent 100 ms after the marker update. hideProgress runs only after

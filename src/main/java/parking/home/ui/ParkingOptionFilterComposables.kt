@@ -10,8 +10,8 @@ private fun ParkingHomeOptionFilterPreview() {
     MaterialTheme {
         // An empty item list and a no-op callback preview the filter with no options.
         ParkingOptionFilterContent(
-            items = emptyList(),
-            onOptionGrouped = {},
+            optionList = emptyList(),
+            onToggleParkingOption = {},
         )
     }
 }

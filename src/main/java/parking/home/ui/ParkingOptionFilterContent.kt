@@ -32,8 +32,8 @@ import app.parking.ui.ObreZa2.Filter
 @Composable
 fun ParkingOptionFilterContent(
     modifier: Modifier = Modifier,
-    optionList: List<Filter.OptionItem>,
-    onToggleParkingOption: (Filter.OptionItem) -> Unit
+    optionList: List<Filter.ParkingOptionItem>,
+    onToggleParkingOption: (Filter.ParkingOptionItem) -> Unit
 ) {
     // Items are centred within each row with a 6.dp gap. The vertical gap between rows comes from
     // each button's bottom padding.
@@ -56,8 +56,8 @@ fun ParkingOptionFilterContentPreview() {
 @Composable
 private fun ParkingOptionButton(
     modifier: Modifier = Modifier,
-    option: Filter.OptionItem,
-    onClick: (Filter.OptionItem) -> Unit
+    option: Filter.ParkingOptionItem,
+    onClick: (Filter.ParkingOptionItem) -> Unit
 ) {
     // The context is needed to resolve the option's display name.
     val context = LocalContext.current
@@ -68,8 +68,8 @@ private fun ParkingOptionButton(
     Card(
         modifier = modifier
             .border(
-                width = if (option.isSelected()) 1.3.dp else 1.dp,
-                color = if (option.isSelected()) primary1 else neutral5,
+                width = if (option.isSelected) 1.3.dp else 1.dp,
+                color = if (option.isSelected) primary1 else neutral5,
                 shape = shape
             )
             .clip(shape)
@@ -81,8 +81,8 @@ private fun ParkingOptionButton(
         Text(
             modifier = Modifier.padding(horizontal = 13.dp, vertical = 8.dp),
             text = option.toOptionName(context),
-            color = if (option.isSelected()) primary1 else neutral1,
-            style = if (option.isSelected()) TypographyTokens.body2Bold else TypographyTokens.body2Regular
+            color = if (option.isSelected) primary1 else neutral1,
+            style = if (option.isSelected) TypographyTokens.body2Bold else TypographyTokens.body2Regular
         )
     }
 }

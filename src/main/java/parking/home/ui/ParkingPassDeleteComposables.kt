@@ -33,13 +33,13 @@ private fun ParkingPassSuccessPreview() {
             // The doubled backslash keeps a literal backslash-n in the text rather than a line
             // break.
             ParkingPassDeleteBottomSheetContent(
-                onClick = { },
-                onCloseClick = { },
-                items = listOf(
+                onPositiveListener = { },
+                onNegativeListener = { },
+                passGuides = listOf(
                     PassGuide(
                         title = "주차요금 최대 33%할인!",
-                        description = "에버랜드, 서울대공원, 코엑스 등\\n현대백화점 무료주차 최대 1시간 제공",
-                        imageUrl = "http://images.example/sample/img.png",
+                        body = "에버랜드, 서울대공원, 코엑스 등\\n현대백화점 무료주차 최대 1시간 제공",
+                        iconUrl = "http://images.example/sample/img.png",
                     ),
                 ),
             )

@@ -1,6 +1,6 @@
 package parking.home.ui
 
-import api.handleApi
+import app.parking8.handleApi
 import com.brisavik.navi.vertical.parking.presentation.base.ParkingBaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import parking7.ParkingLotDetail
@@ -17,7 +17,7 @@ class PostGarriVexWaiting(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         base.showProgress()
-        viewModel.eventRouter.postGarriVexWaiting(
+        viewModel.garriVexService.postGarriVexWaiting(
             parkingLot.id,
             product.id
         ).handleApi(

@@ -23,7 +23,7 @@ internal class ProductStandByUpdateLambda(
                     products = parkingLotDetail.products.map { product ->
                         if (product.standBy != null) {
                             ParkingAnalyticsLogger.sendShowGarriVexWaitingButton(
-                                parkingLotDetail = parkingLotDetail,
+                                parkingLot = parkingLotDetail,
                                 product = product,
                             )
                             product.copy(

@@ -3,7 +3,7 @@ package parking.home.ui
 import androidx.appcompat.app.AppCompatActivity
 import app.runtime.AppRuntime
 
-private class SelectCarByIdCoroutine(
+internal class SelectCarByIdCoroutine(
     private val activity: AppCompatActivity,
     private val state: ParkingDeepLinkViewModel.ParkingEvent.SetSelectedCar,
     private val viewModel: ParkingDeepLinkViewModel,

@@ -10,14 +10,15 @@ class ShowPopupAction(
 ) : () -> Unit {
     override fun invoke() {
         // The cast throws unless state is ShowFrontPopup, and every handler gets that same state.
+        val popupState = FrontPopupEventState(state as ParkingDeepLinkViewModel.ParkingEvent.ShowFrontPopup)
         FrontPopupDialog.show(
             activity,
-            (state as ParkingDeepLinkViewModel.ParkingEvent.ShowFrontPopup).contents,
-            InfoLinkClickHandler(state, activity),
-            ButtonClickHandler(state),
-            ClickCloseHandler(state),
-            ClickNoMoreHandler(state),
-            BackPressedHandler(state)
+            popupState.contents,
+            FrontPopupLandingHandler(popupState, activity),
+            ClickCloseHandler(popupState),
+            ClickNoMoreHandler(popupState),
+            ShowPopupTracker(popupState),
+            BackPressedHandler(popupState)
         )
     }
 }

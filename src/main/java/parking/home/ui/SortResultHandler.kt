@@ -10,18 +10,18 @@ class SortResultHandler(
     override fun invoke(result: List<PickerItem>) {
         // Keeps picker order and maps each picker value to a SortType.
         val sortResult = result.map {
-            ObreZa2.Filter.SortItem.SortOptionItem(
-                type = ObreZa2.Filter.SortItem.SortType.from(it.value),
+            ObreZa2.Filter.ParkingSortItem.SortOption(
+                type = ObreZa2.Filter.ParkingSortItem.SortType.from(it.value),
                 isSelected = it.checked,
                 darkImgUrl = it.darkImgUrl,
                 imgUrl = it.imgUrl
             )
         }
         deepLinkViewModel.updateFilterState(
-            sort = ObreZa2.Filter.SortItem(
+            sort = ObreZa2.Filter.ParkingSortItem(
                 multiple = (event as ParkingDeepLinkViewModel.ParkingEvent.ShowSortOptions).sort.multiple,
-                type = sortResult.firstOrNull { it.isSelected }?.type ?: ObreZa2.Filter.SortItem.SortType.RECOMMEND,
-                items = sortResult
+                type = sortResult.firstOrNull { it.isSelected }?.type ?: ObreZa2.Filter.ParkingSortItem.SortType.RECOMMEND,
+                optionList = sortResult
             )
         )
     }

@@ -20,17 +20,17 @@ internal class SubmitPaymentRequest(
         // For example, latitude 37.5 and longitude 127.0 become "37.5,127.0".
         val gps = "${gpsPoint.latitude},${gpsPoint.longitude}"
         // With no device UUID nothing is sent, and the progress shown above is not hidden here.
-        val consumer = AppRuntime.delegate.user.deviceUuid ?: return
+        val consumer = AppRuntime.delegate.user.getDeviceUuid() ?: return
         val createPickRequest = CreatePickRequest(
-            deviceUUID = consumer,
-            entryTime = inOutLog.id.toLong(),
-            carId = inOutLog.car.id.toInt(),
-            carNumber = inOutLog.car.number,
-            parkinglotID = inOutLog.parkingLot.id.toInt(),
-            gps = gps,
-            cardKey = passUserInfo.cardKey,
-            paymentMethodType = passUserInfo.paymentMethodType,
-            bookingTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            device_uuid = consumer,
+            in_out_log_id = inOutLog.id.toLong(),
+            car_id = inOutLog.car.id.toInt(),
+            license_number = inOutLog.car.number,
+            parking_lot_id = inOutLog.parkingLot.id.toInt(),
+            origin = gps,
+            autopay_card_key = passUserInfo.cardKey,
+            payment_method_type = passUserInfo.paymentMethodType,
+            arrival_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
                 .format(
                     Date(
                         System.currentTimeMillis()
@@ -42,7 +42,7 @@ internal class SubmitPaymentRequest(
         viewModel.createPickUseCase(createPickRequest).handleApi(
             onSuccess = {
                 viewModel.loadJob =
-                    viewModel.awaitCreatePickUntilCanceled(it.bookingId) {
+                    viewModel.awaitCreatePickUntilCanceled(it?.bookingId) {
                         // Only a non-null result navigates, opening the booking page for its id.
                         if (null != it) {
                             viewModel.updateUiEvent(ParkingDeepLinkViewModel.ParkingEvent.MoveBookingPage(it.id))
@@ -50,8 +50,8 @@ internal class SubmitPaymentRequest(
                         }
                     }
             },
-            onServerError = ServerErrorHandler(viewModel),
-            onParamError = ApiErrorHandler(viewModel)
+            onApiError = ApiErrorShowLambda(viewModel),
+            onError = ApiErrorShowRetryLambda(viewModel)
         )
     }
 }

@@ -30,8 +30,8 @@ internal object VerifyFailDialogSingletons {
     /** Lambda #4 @Composable () -> Unit */
     internal var lambda_4: @Composable () -> Unit = {
         VerifyFailExceedDialogLayout(
-            onConfirm = {},
-            onCancel = {},
+            onPositiveClick = {},
+            onDismissRequest = {},
         )
     }
 }

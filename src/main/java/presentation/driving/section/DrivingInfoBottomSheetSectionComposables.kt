@@ -14,7 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.resources8.DrawableResources
 import app.ui.image.RenbezaImage
-import model.DrivingStatus
+import app.model.RideStatus
 import java.util.Date
 
 /**
@@ -45,8 +45,8 @@ internal object DrivingInfoBottomSheetSectionComposables {
    */
   private val lambda3_fun: @Composable () -> Unit = {
       StatusStickySection(
-              status = DrivingStatus.ARRIVED,
-              countDownDateTime = Date(1724723955000L),
+              status = RideStatus.ARRIVED,
+              estimatedTime = Date(1724723955000L),
           )
       val listColors = listOf(Color.Red, Color.Blue, Color.Gray, Color.Green, Color.LightGray)
       LazyColumn(

@@ -84,9 +84,9 @@ object ComposableSingletons {
      */
     internal val CompleteScreenPreviewLambda: @Composable (() -> Unit) = {
         CompleteWithRefundableScreen(
-            selectedCost = 2000L,
-            onGoBackClick = {},
-            onRefundClick = {}
+            refundAmount = 2000L,
+            onClickRefund = {},
+            onClickClose = {}
         )
     }
 

@@ -9,9 +9,9 @@ import com.kakao.rentcar.sharing.domain.entity.Booking
 val ParkingInfoLambda: @Composable () -> Unit = {
     ParkingInfoDetailScreen(
         parking = Booking.Parking(
-            displayName = "지하7층 B3기둥 옆",
-            image =  "https://cdn.example/vehicle/cars/2020_trailblazer.png"
+            memo = "지하7층 B3기둥 옆",
+            imageUrl = "https://cdn.example/vehicle/cars/2020_trailblazer.png"
         ),
-        navigateBack = {},
+        onClickBack = {},
     )
 }

@@ -39,6 +39,6 @@ object ResetPinInfoDialogComposables {
 
   internal val resetPinPreviewLambda =
     @Composable {
-      ResetPinInfoDialogLayout(onClickCancel = {}, onClickConfirm = {})
+      ResetPinInfoDialogLayout(onNegativeClick = {}, onPositiveClick = {})
     }
 }

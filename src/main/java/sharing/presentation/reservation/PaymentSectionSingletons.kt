@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import compose.widget.text.RenbezaText
 import kotlinx.collections.immutable.toImmutableList
-import layout.RowScope
+import androidx.compose.foundation.layout.RowScope
 import payment4.PaymentInfo
 import payment4.PaymentProviders
-import payment4.PointUser
+import payment4.TPointUser
 import payment4.TPointState
 import payment4.UseStatus
 import app.paymentmethod.repository.FeatureSupport
@@ -43,14 +43,14 @@ object PaymentSectionSingletons {
     }
 
     /**
-     * Card method with a null third PaymentInfo argument and a PointUser whose amounts and policy
+     * Card method with a null third PaymentInfo argument and a TPointUser whose amounts and policy
      * limits are all 0L.
      */
     internal val lambda3: @Composable () -> Unit = {
         PaymentSection(
             PaymentInfo(
                 PaymentMethodChoice.NormalPaymentChoice(
-                    PaymentProviders.Method.CardMethod(
+                    PaymentProviders.PaymentMethod2.KakaoPayCardMethod(
                         "1",
                         "신한카드",
                         true,
@@ -66,11 +66,11 @@ object PaymentSectionSingletons {
                 null,
                 TPointState(
                     false,
-                    PointUser(
+                    TPointUser(
                         "1",
-                        PointUser.UserStatus.NORMAL,
+                        TPointUser.UserStatus.NORMAL,
                         false,
-                        PointUser.Policy(0L, 0L, 0L),
+                        TPointUser.Policy(0L, 0L, 0L),
                         0L,
                         UseStatus.ENABLED,
                         0L,
@@ -94,12 +94,12 @@ object PaymentSectionSingletons {
     internal val lambda4: @Composable () -> Unit = {
         PaymentSection(
             PaymentInfo(
-                PaymentMethodChoice.NormalPaymentChoice(PaymentProviders.Method.TPointMethod("1", "TPoint", "preview TPoint", "", null, "", "")),
+                PaymentMethodChoice.NormalPaymentChoice(PaymentProviders.PaymentMethod2.TPointMethod("1", "TPoint", "preview TPoint", "", null, "", "")),
                 false,
                 null,
                 TPointState(
                     false,
-                    PointUser("1", PointUser.UserStatus.NORMAL, false, PointUser.Policy(0L, 0L, 0L), 0L, UseStatus.ENABLED, 0L, 0L, 0L, 0L),
+                    TPointUser("1", TPointUser.UserStatus.NORMAL, false, TPointUser.Policy(0L, 0L, 0L), 0L, UseStatus.ENABLED, 0L, 0L, 0L, 0L),
                 ),
                 FeatureSupport.Support,
                 FeatureSupport.Support,
@@ -117,7 +117,7 @@ object PaymentSectionSingletons {
         PaymentSection(
             PaymentInfo(
                 PaymentMethodChoice.NormalPaymentChoice(
-                    PaymentProviders.Method.CardMethod(
+                    PaymentProviders.PaymentMethod2.KakaoPayCardMethod(
                         "1",
                         "신한카드",
                         true,
@@ -133,7 +133,7 @@ object PaymentSectionSingletons {
                 null,
                 TPointState(
                     false,
-                    PointUser("1", PointUser.UserStatus.NORMAL, false, PointUser.Policy(0L, 0L, 0L), 0L, UseStatus.ENABLED, 0L, 0L, 0L, 0L),
+                    TPointUser("1", TPointUser.UserStatus.NORMAL, false, TPointUser.Policy(0L, 0L, 0L), 0L, UseStatus.ENABLED, 0L, 0L, 0L, 0L),
                 ),
                 FeatureSupport.Support,
                 FeatureSupport.Support,

@@ -16,6 +16,9 @@ import com.kakao.rentcar.sharing.domain.entity.ReturnableStations
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.launch
 import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun FenteViaSelectionDialog(
@@ -39,19 +42,18 @@ fun FenteViaSelectionDialog(
 
     RenbezaCommonBottomSheet(
         sheetState = sheetState,
-        onDismiss = onDismiss,
-        enabledClose = true,
-        bottomSheetContent = {
+        onDismissRequest = onDismiss,
+        content = {
             RenbezaCommonDialogLayout(
                 modifier = modifier,
                 title = stringResource(StringIds.sharing_return_station_selection_dialog_title),
                 listContent = {
-                    item { Spacer16() }
+                    item { Spacer(Modifier.height(16.dp)) }
                     items(count = stations.size) { index ->
                         val station = stations[index]
                         // With an empty list, only the title and spacer show.
                         RenbezaCommonDialogDefaultItem(
-                            text = station.name,
+                            title = station.name,
                             onClick = rememberThrottled {
                                 // The collapse runs in its own coroutine, so onStationSelect is
                                 // called at once rather than after the sheet finishes collapsing.

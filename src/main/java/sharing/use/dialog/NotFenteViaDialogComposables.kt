@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources6.StringIds
 import app.resources8.DrawableResources
-import app.resources8.StringResources
+import app.resources8.StringIds as BaseStringIds
 import compose.widget.text.RenbezaText
 import androidx.compose.foundation.layout.RowScope
 import unnamed.RenbezaTheme
@@ -40,7 +40,7 @@ object NotFenteViaDialogComposables {
     internal val lambda_3: @Composable RowScope.() -> Unit =
         {
             RenbezaText(
-                text = stringResource(id = StringResources.base_close),
+                text = stringResource(id = BaseStringIds.base_close),
                 modifier = Modifier,
                 color = RenbezaTheme.colors.neutral1,
                 style = RenbezaTheme.typography.body1

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.compose2.rememberThrottled
 import app.resources6.StringIds
 import app.sharing.tiara.SharingTiaraLogger
-import app.ui.bottomsheet.RenbezaSheetValue
+import app.ui.bottomsheet.SheetValue
 import app.ui.bottomsheet.rememberRenbezaBottomSheetState
 import compose.dialog.RenbezaCommonBottomSheet
 import compose.dialog.RenbezaCommonDialogLayout
@@ -34,24 +34,23 @@ fun NotFenteViaDialog(modifier: Modifier = Modifier, onDismissRequest: () -> Uni
 
     // Launched collapses are tied to this composition and are cancelled if the dialog leaves it.
     val scope = rememberCoroutineScope()
-    val bottomSheetState = rememberRenbezaBottomSheetState(RenbezaSheetValue.Collapsed)
+    val bottomSheetState = rememberRenbezaBottomSheetState(SheetValue.Collapsed)
 
     RenbezaCommonBottomSheet(
         sheetState = bottomSheetState,
         onDismissRequest = onDismissRequest,
-        skipHalfExpanded = true
     ) {
         RenbezaCommonDialogLayout(
             modifier = modifier,
-            image = {
+            header = {
                 Image(
-                    painter = painterResource(id = app.resources6.R.drawable.illust_system_263_sharing_locationin),
+                    painter = painterResource(id = com.kakao.taxi.R.drawable.illust_system_263_sharing_locationin),
                     contentDescription = null
                 )
             },
             title = stringResource(id = StringIds.sharing_can_not_return_dialog_title),
             message = stringResource(id = StringIds.sharing_can_not_return_dialog_message),
-            confirmButton = {
+            actionEnd = {
                 RenbezaButtons.PrimaryH52(
                     onClick = rememberThrottled {
                         // The collapse animation is only launched, so onConfirm runs right away
@@ -61,15 +60,15 @@ fun NotFenteViaDialog(modifier: Modifier = Modifier, onDismissRequest: () -> Uni
                     },
                     modifier = Modifier.weight(2f)
                 ) {
-                    Text(text = stringResource(id = app.resources6.R.string.confirm))
+                    Text(text = stringResource(id = com.kakao.taxi.R.string.confirm))
                 }
             },
-            cancelButton = {
+            actionStart = {
                 RenbezaButtons.OutlinedH52(
                     onClick = rememberThrottled { scope.launch { bottomSheetState.collapse() } },
                     modifier = Modifier.weight(1f)
                 ) {
-                    Text(text = stringResource(id = app.resources6.R.string.cancel))
+                    Text(text = stringResource(id = com.kakao.taxi.R.string.cancel))
                 }
             }
         )

@@ -60,7 +60,7 @@ private class AgreementItemContent(
                     .wrapContentHeight()
                     .weight(1f),
                 verticalAlignment = Alignment.Top,
-                paddingValues = PaddingValues(end = 8.dp),
+                contentPadding = PaddingValues(end = 8.dp),
                 content = AgreementTitleContent(agreement),
             )
             // Gap between label and link, on top of the checkbox's own 8dp end padding.

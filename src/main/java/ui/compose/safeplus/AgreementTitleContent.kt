@@ -11,7 +11,7 @@ import unnamed.RenbezaTheme
  * Checkbox label showing the agreement title after noBreak. The RowScope receiver is not used for
  * layout.
  */
-private class AgreementTitleContent(
+internal class AgreementTitleContent(
     private val agreement: Agreement,
 ) : @Composable ((RowScope) -> Unit) {
     @Composable

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources8.DrawableResources
-import app.ui.image.RenbezaImages
+import app.ui.image.RenbezaImage
 import com.kakao.taxi.presentation.viewmodel.SafeReturnSearchEditState
 import unnamed.RenbezaTheme
 
@@ -57,8 +57,8 @@ internal fun HomeFavoriteRowContent(
                 )
                 // Fixed 12dp gap between the name and the arrow.
                 Spacer(modifier = Modifier.width(12.dp))
-                RenbezaImages.RenbezaImage(
-                    iconRes = DrawableResources.ic_16_arrow_right_big,
+                RenbezaImage(
+                    resId = DrawableResources.ic_16_arrow_right_big,
                     contentDescription = null,
                 )
             }

@@ -5,7 +5,7 @@ import com.kakao.t.library.user.data.model.remote.Agreement
 import com.kakao.taxi.model.Contact
 import com.kakao.taxi.model.evet.SafeReturnSettingEvent
 
-private class ShowAgreementClick(
+internal class ShowAgreementClick(
     private val agreement: Agreement,
     private val contacts: List<Contact>,
     private val onEvent: (SafeReturnSettingEvent) -> Unit,

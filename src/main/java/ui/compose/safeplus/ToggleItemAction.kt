@@ -2,7 +2,7 @@ package ui.compose.safeplus
 
 import androidx.compose.runtime.MutableState
 
-private class ToggleItemAction(
+internal class ToggleItemAction(
     private val agreed: MutableState<List<Boolean>>,
     private val index: Int,
     private val allAgreed: MutableState<Boolean>,

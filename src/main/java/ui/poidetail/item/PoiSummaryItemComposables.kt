@@ -2,8 +2,7 @@ package ui.poidetail.item
 
 import androidx.compose.runtime.Composable
 import app.operatingtime.PoiDetail
-import app.place2.CompositePoiSummaryData
-import app.place2.CompositePoiSummaryData.VerticalPass
+import app.place2.CompositePoiSummary.VerticalPass
 import parking.occupancy.OccupancyState
 
 // Sample content built from mock data, with no-op callbacks.
@@ -13,8 +12,8 @@ object PoiSummaryItemComposables {
      */
     internal val lambda1 = @Composable {
         CompositePoiSummary(
-            CompositePoiSummaryData.mockData,
-            OccupancyState.mockData,
+            app.place2.CompositePoiSummary.mockData,
+            OccupancyState.getMockData(),
             {}, {}, {}, {}
         )
     }
@@ -22,7 +21,7 @@ object PoiSummaryItemComposables {
         // Second argument is null; the single pass carries an arbitrary label, and all three
         // callbacks are no-ops.
         PoiVerticalPriceInfo(
-            PoiDetail.SinglePrice.mockData,
+            PoiDetail.SinglePrice.getMockData(),
             null,
             listOf(VerticalPass.PlainParkingPass to "으아아아아아아앙"),
             {},

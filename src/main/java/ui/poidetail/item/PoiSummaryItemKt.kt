@@ -210,7 +210,7 @@ private fun PoiVerticalPassInfoItem(pass: CompositePoiSummary.VerticalPass, text
 }
 
 @Composable
-private fun PoiVerticalPriceInfo(list: List<PoiDetail.SinglePrice>, favorite: VerticalFavorite?, passList: List<Pair<CompositePoiSummary.VerticalPass, String?>>, onClick: () -> Unit, onClickNavigate: () -> Unit, onClickVerticalPassBadge: (verticalCode: CompositePoiSummary.VerticalPass) -> Unit) {
+internal fun PoiVerticalPriceInfo(list: List<PoiDetail.SinglePrice>, favorite: VerticalFavorite?, passList: List<Pair<CompositePoiSummary.VerticalPass, String?>>, onClick: () -> Unit, onClickNavigate: () -> Unit, onClickVerticalPassBadge: (verticalCode: CompositePoiSummary.VerticalPass) -> Unit) {
   Column(modifier = Modifier.background(color = primary2).clip(shape = RoundedCornerShape(8.dp)).border(width = 1.dp, color = neutral5, shape = RoundedCornerShape(8.dp)), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
     // The price/pass block and its divider are emitted only if either list has entries. The action
     // row below is always drawn.

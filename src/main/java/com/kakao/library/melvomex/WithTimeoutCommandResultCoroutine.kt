@@ -65,7 +65,7 @@ internal class WithTimeoutCommandResultCoroutine(
         ) : FlowCollector<ReceiveResult?> {
             override suspend fun emit(value: ReceiveResult?) {
                 // Other result types and null values are ignored.
-                if (value is ReceiveResult.CommandResult) {
+                if (value is ReceiveResult.ReceiveMessage) {
                     continuation.resume(value)
                     scope.cancel()
                     Timber.tag("OTO_PLUG_BLE").d("$command result: $value")

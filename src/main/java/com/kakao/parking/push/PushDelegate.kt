@@ -8,20 +8,20 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.kakao.parking.ParkingProject
-import connection.ConnectionApi
+import jalveza.MessageChannel
 import domain.GetOnSitePicksUseCase
 import domain.OnSitePickResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import listener.ConnectionListener
+import app.deeplink4.MessageReceiver
 import app.result2.Mapper
 import model.PushEvent
 import timber.log.Timber
 
 class PushDelegate(
     private val parkingProject: ParkingProject,
-    private val connectionApi: ConnectionApi,
+    private val connectionApi: MessageChannel,
     private val getOnSitePicks: GetOnSitePicksUseCase,
     private val mapper: Mapper<String, PushEvent?>,
     private val handler: PushHandler,
@@ -71,7 +71,7 @@ class PushDelegate(
         private val owner: LifecycleOwner,
         private val callback: (PushEvent) -> Unit,
         private val parkingProject: ParkingProject,
-        private val connectionApi: ConnectionApi,
+        private val connectionApi: MessageChannel,
         private val getOnSitePicks: GetOnSitePicksUseCase,
         private val handler: PushHandler,
         private val code: String,
@@ -113,7 +113,7 @@ class PushDelegate(
         private fun connect() {
             if (connected) return
             connectionApi.connect(
-                object : ConnectionListener {
+                object : MessageReceiver {
                     override val code: String
                         get() = this@LifecycleConnectionObserver.code
 

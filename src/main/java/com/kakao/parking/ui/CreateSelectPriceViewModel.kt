@@ -6,7 +6,8 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import com.kakao.parking.presentation.ParkingLotViewModel
-import o.a.b.b.e.a.getViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class CreateSelectPriceViewModel(
         private val activity: ComponentActivity,
@@ -20,5 +21,14 @@ class CreateSelectPriceViewModel(
      * Resolves ParkingLotViewModel, not a price model; the nullable lambdas are passed to
      * getViewModel unchanged.
      */
-    override fun invoke(): ViewModel = activity.getViewModel(qualifier, parameters, owner, ParkingLotViewModel::class, extras)
+    override fun invoke(): ViewModel =
+        // The view model lives in the activity's store, made by the activity's Koin scope.
+        resolveViewModel(
+            ParkingLotViewModel::class,
+            activity.viewModelStore,
+            extras = activity.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = activity.getKoinScope(),
+            parameters = parameters,
+        )
 }

@@ -5,8 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
-import com.kakao.t.common.ui.viewmodel.PriceViewModel
-import o.a.b.b.e.a.getViewModel
+import com.kakao.parking.presentation.price.PriceViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class CreateTicketViewModel(
         private val activity: ComponentActivity,
@@ -20,5 +21,14 @@ class CreateTicketViewModel(
      * Resolves the shared PriceViewModel from the common UI package; the nullable lambdas are
      * passed on unchanged.
      */
-    override fun invoke(): ViewModel = activity.getViewModel(qualifier, parameters, owner, PriceViewModel::class, extras)
+    override fun invoke(): ViewModel =
+        // The view model lives in the activity's store, made by the activity's Koin scope.
+        resolveViewModel(
+            PriceViewModel::class,
+            activity.viewModelStore,
+            extras = activity.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = activity.getKoinScope(),
+            parameters = parameters,
+        )
 }

@@ -9,5 +9,5 @@ internal object DefaultParametersProvider : () -> ParametersHolder {
     /**
      * Builds a new holder on every call, always with the PARKING entry point.
      */
-    override fun invoke(): ParametersHolder = parametersOf(UserRepository.EntryPoint.PARKING)
+    override fun invoke(): ParametersHolder = parametersOf(UserRepository.LastVehicleSource.PARKING)
 }

@@ -1,7 +1,7 @@
 package com.kakao.parking.ui
 
 import android.content.ComponentCallbacks
-import description.DescriptionProvider
+import com.kakao.parking.description.DescriptionProvider
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

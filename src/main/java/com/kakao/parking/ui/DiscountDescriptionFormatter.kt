@@ -2,7 +2,7 @@ package com.kakao.parking.ui
 
 import com.kakao.parking.api.model.Discount
 import com.kakao.parking.util.DateFormatter
-import com.kakao.t.common.view.text.span.strikethrough
+import app.ui.util.strikethrough
 
 /**
  * Both branches build "name (date)". Only discounts that were not applied are struck through.

@@ -2,13 +2,13 @@ package com.kakao.parking.ui
 
 import com.kakao.parking.data.model.Discount
 
-import common.strikethrough
+import app.ui.util.strikethrough
 
-import date.pickDateString
+import com.kakao.parking.util.DateFormatter
 
 internal object DiscountLabelFormatter : (Discount) -> CharSequence {
     override fun invoke(discount: Discount): CharSequence {
-        val formattedDate = discount.requestedAt.pickDateString()
+        val formattedDate = DateFormatter.pickDateString(discount.requestedAt)
         // The text is the same either way; a discount that was not applied is struck through, not
         // hidden.
         return if (discount.applicated) {

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import price.GetPrice
+import com.kakao.parking.price.GetPrice
 
 /**
  * Gives lazy access to GetPrice from the Koin scope of the given component.

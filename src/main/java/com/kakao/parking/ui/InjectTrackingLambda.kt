@@ -3,7 +3,7 @@ package com.kakao.parking.ui
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersHolder
-import com.kakao.t.plugin.api.PluginApi
+import app.api5.ApiProvider
 
 /**
  * Resolves PluginApi from the scope owner's scope on every call; qualifier and parameters pass
@@ -13,10 +13,10 @@ class InjectTrackingLambda(
     private val scopeOwner: KoinScopeComponent,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-) : () -> PluginApi {
-    override fun invoke(): PluginApi {
+) : () -> ApiProvider {
+    override fun invoke(): ApiProvider {
         val koinScope = scopeOwner.scope
-        val kClass = PluginApi::class
+        val kClass = ApiProvider::class
         return koinScope.get(kClass, qualifier, parameters)
     }
 }

@@ -2,7 +2,7 @@ package com.kakao.parking.ui
 
 import android.content.ComponentCallbacks
 
-import coupon.CouponLoader
+import com.kakao.parking.coupon.CouponLoader
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder

@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-import service.ParkingService
+import com.kakao.parking.service.ParkingService
 
 class KoinResolveServiceProvider(
     private val callbacks: ComponentCallbacks,

@@ -12,6 +12,6 @@ class PageViewDelegateProvider(private val scopeOwner: KoinScopeComponent,
 	private val qualifier: Qualifier?,
 	private val parameters: (() -> ParametersHolder)?) : (() -> PageViewDelegate) {
 	override fun invoke(): PageViewDelegate {
-		return scopeOwner.getScope().get<PageViewDelegate>(PageViewDelegate::class, qualifier, parameters)
+		return scopeOwner.scope.get<PageViewDelegate>(PageViewDelegate::class, qualifier, parameters)
 	}
 }

@@ -7,7 +7,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.kakao.parking.presentation.ParkingLotViewModel
-import o.a.b.b.e.a.getViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Always requests ParkingLotViewModel for this activity. The qualifier and the three nullable
@@ -20,13 +21,14 @@ class ParkingLotViewModelProvider (
 	private val parametersProvider: (() -> ParametersHolder)?,
 	private val scopeOwnerProvider: (() -> KoinScopeComponent)?
 		) : (() -> ViewModel) {
-	override fun invoke(): ViewModel {
-		return getViewModel(
-			activity, qualifier,
-			ownerProvider,
-			parametersProvider,
-			ParkingLotViewModel::class,
-			scopeOwnerProvider
-		)
-	}
+	    override fun invoke(): ViewModel =
+        // The view model lives in the activity's store, made by the activity's Koin scope.
+        resolveViewModel(
+            ParkingLotViewModel::class,
+            activity.viewModelStore,
+            extras = activity.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = activity.getKoinScope(),
+            parameters = parametersProvider,
+        )
 }

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import session.ParkingSessionStore
+import com.kakao.parking.session.ParkingSessionStore
 
 /**
  * Gives lazy access to a ParkingSessionStore from the Koin scope of the given component.

@@ -1,13 +1,13 @@
 package com.kakao.parking.ui
 
 import com.jakewharton.rxrelay2.PublishRelay
-import com.kakao.library.paymentdialog.CommonCoupon
+import payment4.Coupon2
 
 /**
  * Calls the factory on every invocation, so callers share an instance only if they keep it.
  */
-internal object PaymentResultSubjectProvider : () -> PublishRelay<Pair<Boolean, CommonCoupon?>> {
-    override fun invoke(): PublishRelay<Pair<Boolean, CommonCoupon?>> {
+internal object PaymentResultSubjectProvider : () -> PublishRelay<Pair<Boolean, Coupon2?>> {
+    override fun invoke(): PublishRelay<Pair<Boolean, Coupon2?>> {
         return PublishRelay.create()
     }
 }

@@ -9,9 +9,9 @@ internal object PaymentSetupDialogClickListener : (DialogInterface) -> Unit {
         dialogInterface: DialogInterface
     ) {
         // Every click opens showKakaoPay with isDelete set; the dialog passed in is never read.
-        ParkingPlugin.getPluginContext().userApi.showKakaoPay(
-            isDelete = true,
-            body = PaymentSetupDialogResultHandler
+        ParkingPlugin.pluginContext.userApi.showKakaoPay(
+            setting = true,
+            onComplete = PaymentSetupDialogResultHandler
         )
     }
 }

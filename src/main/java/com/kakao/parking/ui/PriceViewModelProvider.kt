@@ -6,7 +6,8 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import com.kakao.parking.presentation.price.ParkingPriceViewModel
-import o.a.b.b.e.a.getViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 internal class PriceViewModelProvider(
     private val activity: ComponentActivity,
@@ -19,11 +20,14 @@ internal class PriceViewModelProvider(
      * The activity is asked on each call, and ParkingPriceViewModel::class picks the type; a null
      * qualifier, state producer or parameters is passed through unchanged.
      */
-    override fun invoke(): ParkingPriceViewModel = activity.getViewModel(
-        qualifier,
-        stateProducer,
-        ownerProducer,
-        ParkingPriceViewModel::class,
-        parameters
-    )
+    override fun invoke(): ParkingPriceViewModel =
+        // The view model lives in the activity's store, made by the activity's Koin scope.
+        resolveViewModel(
+            ParkingPriceViewModel::class,
+            activity.viewModelStore,
+            extras = activity.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = activity.getKoinScope(),
+            parameters = parameters,
+        )
 }

@@ -12,6 +12,6 @@ class PushDelegateProvider(private val scopeOwner: KoinScopeComponent,
 	 * Looks up PushDelegate when invoked, not when this provider is built.
 	 */
 	override fun invoke(): PushDelegate {
-		return scopeOwner.getScope().get<PushDelegate>(PushDelegate::class, qualifier, parameters)
+		return scopeOwner.scope.get<PushDelegate>(PushDelegate::class, qualifier, parameters)
 	}
 }

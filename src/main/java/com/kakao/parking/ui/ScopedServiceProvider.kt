@@ -13,6 +13,6 @@ class ScopedServiceProvider(private val scopeOwner: KoinScopeComponent,
 	 * qualifier and parameters.
 	 */
 	override fun invoke(): ScopedService {
-		return scopeOwner.getScope().get<ScopedService>(ScopedService::class, qualifier, parameters)
+		return scopeOwner.scope.get<ScopedService>(ScopedService::class, qualifier, parameters)
 	}
 }

@@ -1,6 +1,6 @@
 package com.kakao.parking.ui
 
-import analytics.PageViewConfig
+import com.kakao.parking.util.analytics.PageViewConfig
 
 internal object ScreenNameSetter : (PageViewConfig) -> Unit {
     override fun invoke(config: PageViewConfig) {

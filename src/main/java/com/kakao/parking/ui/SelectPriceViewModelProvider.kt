@@ -5,8 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.ViewModelOwner
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import com.kakao.t.common.payment.price.PriceViewModel
-import o.a.b.b.e.a.getViewModel
+import com.kakao.parking.presentation.price.PriceViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 internal class SelectPriceViewModelProvider(
     private val activity: ComponentActivity,
@@ -19,11 +20,14 @@ internal class SelectPriceViewModelProvider(
      * The activity is asked on each call, and PriceViewModel::class picks the type; nullable
      * arguments are passed through as they are.
      */
-    override fun invoke(): PriceViewModel = activity.getViewModel(
-        qualifier,
-        stateProducer,
-        ownerProducer,
-        PriceViewModel::class,
-        parameters
-    )
+    override fun invoke(): PriceViewModel =
+        // The view model lives in the activity's store, made by the activity's Koin scope.
+        resolveViewModel(
+            PriceViewModel::class,
+            activity.viewModelStore,
+            extras = activity.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = activity.getKoinScope(),
+            parameters = parameters,
+        )
 }

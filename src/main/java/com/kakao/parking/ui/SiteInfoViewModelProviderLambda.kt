@@ -1,10 +1,12 @@
 package com.kakao.parking.ui
 
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.ViewModelOwner
 import androidx.activity.ComponentActivity
 import com.kakao.parking.presentation.siteinfo.SiteInfoViewModel
-import o.a.b.b.e.a.getViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Looks up a SiteInfoViewModel with the activity as receiver on each invocation.
@@ -17,15 +19,14 @@ class SiteInfoViewModelProviderLambda(
     private val parametersProducer: Function0<*>?
 ) : () -> SiteInfoViewModel {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): SiteInfoViewModel {
-        // Both casts are unchecked because of erasure, so null producers pass through and any
-        // result type is accepted.
-        return activity.getViewModel(
-            qualifier,
-            stateProducer as Function0<Nothing>?,
-            ownerProducer,
+    override fun invoke(): SiteInfoViewModel =
+        // The view model lives in the activity's store, made by the activity's Koin scope.
+        resolveViewModel(
             SiteInfoViewModel::class,
-            parametersProducer as Function0<Nothing>?
+            activity.viewModelStore,
+            extras = activity.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = activity.getKoinScope(),
+            parameters = parametersProducer as (() -> ParametersHolder)?,
         )
-    }
 }

@@ -7,7 +7,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import com.kakao.parking.presentation.price.ParkingPriceViewModel
-import o.a.b.b.e.a.getViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Requests ParkingPriceViewModel for the activity on each call. Qualifier, state producer, owner
@@ -20,12 +21,14 @@ class ViewModelLambdaA(
     private val ownerProducer: () -> ViewModelOwner,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
-    override fun invoke(): ViewModel {
-        val component = activity
-        val qualifier = this.qualifier
-        val stateProducer = this.stateProducer
-        val ownerProducer = this.ownerProducer
-        val kClass = ParkingPriceViewModel::class
-        return component.getViewModel(qualifier, stateProducer, ownerProducer, kClass, parameters)
-    }
+    override fun invoke(): ViewModel =
+        // The view model lives in the activity's store, made by the activity's Koin scope.
+        resolveViewModel(
+            ParkingPriceViewModel::class,
+            activity.viewModelStore,
+            extras = activity.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = activity.getKoinScope(),
+            parameters = parameters,
+        )
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
 import com.kakao.taxi.dispatch.ApiRequest;
 import com.kakao.taxi.application.GlobalApplication;
@@ -69,7 +69,7 @@ public class AccountInfoActivity extends BaseToolbarActivity {
 		// cached value stays.
 		new ApiRequest(ApiRequest.ApiType.CALL_PHONE).execute(new ResponseListener<ApiResponse>() {
 			@Override
-			public void onErrorResponse(r error) {
+			public void onErrorResponse(VolleyError error) {
 
 			}
 

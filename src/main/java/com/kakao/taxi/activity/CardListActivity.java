@@ -22,7 +22,7 @@ import butterknife.InjectView;
 import butterknife.InjectViews;
 import butterknife.OnClick;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
 import com.kakao.taxi.dispatch.AgreementAgreeRequest;
 import com.kakao.taxi.dispatch.ApiCallback;
@@ -33,7 +33,7 @@ import com.kakao.taxi.application.GlobalApplication;
 import com.kakao.taxi.common.network.ApiResponse;
 import com.kakao.taxi.common.util.Logger;
 import com.kakao.taxi.common.util.ToastUtil;
-import com.kakao.taxi.data.AppPreferences;
+import com.kakao.taxi.preference.AppPreferences;
 import com.kakao.taxi.util.DialogUtils;
 import com.kakao.taxi.util.MoneyUtils;
 import com.kakao.taxi.util.AppUtils;
@@ -174,7 +174,7 @@ public class CardListActivity extends BaseToolbarActivity {
         showLoading();
         new ApiRequest(ApiRequest.ApiType.CALL_PAYMENT).execute(new ApiCallback() {
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
                 showFailedPayment(null);
                 loadCardList();
             }
@@ -218,7 +218,7 @@ public class CardListActivity extends BaseToolbarActivity {
     private void loadCardList() {
         new CardListApiRequest(false).execute(new ApiCallback() {
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
                 cardList.removeAllViews();
                 setDeleteButtonsVisibility(View.GONE);
                 dismissLoading();
@@ -391,7 +391,7 @@ public class CardListActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissLoading();
                 // Loading is dismissed before falling back to the default error handling.
                 super.onErrorResponse(error);

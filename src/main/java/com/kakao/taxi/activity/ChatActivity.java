@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
 import com.kakao.taxi.application.GlobalApplication;
 import com.kakao.taxi.common.network.ChatMessagesTask;
@@ -37,7 +37,7 @@ import com.kakao.taxi.common.model.ChatMessage;
 import com.kakao.taxi.dispatch.ApiCallback;
 import com.kakao.taxi.model.CallCache;
 import com.kakao.taxi.model.Call;
-import com.kakao.taxi.storage.AppPreferences;
+import com.kakao.taxi.preference.AppPreferences;
 import com.kakao.taxi.storage.CallRecordStore;
 import com.kakao.taxi.session.CallManager;
 import com.kakao.taxi.util.NetworkUtil;
@@ -265,7 +265,7 @@ public class ChatActivity extends BaseActivity {
         // On failure only a toast is shown and selectedMessageIndex keeps its value; on success
         // the list reloads and the selection resets.
         new ChatSendTask(call.id, message).execute(new ApiCallback() {
-            @Override public void onErrorResponse(r error) {
+            @Override public void onErrorResponse(VolleyError error) {
                 ToastUtil.toast(getString(R.string.common_error_fail_send_message));
             }
 

@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 import butterknife.InjectView;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
 import com.kakao.taxi.dispatch.ApiCallback;
 import com.kakao.taxi.dispatch.CouponRequestTask;

@@ -26,7 +26,7 @@ import com.kakao.taxi.common.util.ToastUtil;
 import com.kakao.taxi.db.LocationItemDAO;
 import com.kakao.taxi.util.NetworkUtil;
 import com.kakao.taxi.util.DialogUtils;
-import com.kakao.taxi.preferences.AppPreferences;
+import com.kakao.taxi.preference.AppPreferences;
 import com.kakao.taxi.session.CallManager;
 
 /**

@@ -16,7 +16,7 @@ import com.kakao.taxi.application.GlobalApplication;
 import com.kakao.taxi.common.util.Logger;
 import com.kakao.taxi.common.webview.ProgressWebChromeClient;
 import com.kakao.taxi.web.EventWebViewClient;
-import com.kakao.taxi.preferences.AppPreferences;
+import com.kakao.taxi.preference.AppPreferences;
 
 public class EventWebViewActivity extends Activity {
 

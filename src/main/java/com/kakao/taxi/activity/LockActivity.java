@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
 import com.kakao.taxi.application.GlobalApplication;
 import com.kakao.taxi.common.network.ApiResponse;
@@ -215,7 +215,7 @@ public class LockActivity extends Activity {
             }
 
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
               ToastUtil.toast(getString(R.string.lock_fail_setting));
               finish();
             }
@@ -505,7 +505,7 @@ public class LockActivity extends Activity {
       }
 
       @Override
-      public void onErrorResponse(r error) {
+      public void onErrorResponse(VolleyError error) {
         DialogUtils.showLockFailCountOverDialog(LockActivity.this, new DialogInterface.OnDismissListener() {
           @Override
           public void onDismiss(DialogInterface dialog) {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
 import com.kakao.taxi.common.network.ApiResponse;
 import com.kakao.taxi.dispatch.ApiCallback;
@@ -126,7 +126,7 @@ public class LockSettingActivity extends BaseToolbarActivity2 {
             }
 
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
                 DialogUtils.showLockFailCountOverDialog(LockSettingActivity.this, null);
                 super.onErrorResponse(error);
             }

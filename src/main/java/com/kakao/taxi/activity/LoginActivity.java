@@ -14,10 +14,10 @@ import com.kakao.taxi.common.network.ApiTask;
 import com.kakao.taxi.common.util.EventBus;
 import com.kakao.taxi.common.util.Logger;
 import com.kakao.taxi.dispatch.ApiCallback;
-import com.kakao.taxi.helper.DialogUtils;
+import com.kakao.taxi.util.DialogUtils;
 import com.kakao.taxi.model.BannerManager;
 import com.kakao.taxi.view.TaxiLoginButton;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 public class LoginActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onSessionOpenFailed(com.kakao.f.b.a_2 exception) {
+		public void onSessionOpenFailed(com.kakao.util.exception.KakaoException exception) {
 			loginButton.setVisibility(View.VISIBLE);
 			if (exception != null) {
 				Logger.e(this, exception);
@@ -130,12 +130,12 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * Subscribers only receive events between onResume and onPause, while registered.
 	 */
-	@h
+	@Subscribe
 	public void onReceiveMaintenance(ApiCallback.MaintenanceEvent event) {
 		DialogUtils.showMaintenanceDialog(this);
 	}
 
-	@h
+	@Subscribe
 	public void onReceiveUpdateRequired(ApiCallback.UpdateRequiredEvent event) {
 		DialogUtils.showAppUpdateDialog(getSupportFragmentManager());
 	}

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import butterknife.InjectView;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
 import com.kakao.taxi.adapter.PaymentHistoryAdapter;
 import com.kakao.taxi.application.GlobalApplication;
@@ -146,7 +146,7 @@ public class PaymentHistoryActivity extends BaseToolbarActivity implements Payme
 			}
 
 			@Override
-			public void onErrorResponse(r error) {
+			public void onErrorResponse(VolleyError error) {
 				if (PaymentHistoryActivity.this.progressDialog != null) {
 					PaymentHistoryActivity.this.progressDialog.dismiss();
 					PaymentHistoryActivity.this.progressDialog = null;

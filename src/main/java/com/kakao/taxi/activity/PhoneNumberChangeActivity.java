@@ -14,8 +14,8 @@ import com.kakao.taxi.common.util.ToastUtil;
 import com.kakao.taxi.dispatch.ApiCallback;
 import com.kakao.taxi.dispatch.PhoneVerifyRequest;
 import com.kakao.taxi.fragment.VerifyCodeFragment;
-import com.kakao.taxi.helper.DialogUtils;
-import com.kakao.taxi.helper.PhoneNumberHelper;
+import com.kakao.taxi.util.DialogUtils;
+import com.kakao.taxi.util.PhoneNumberHelper;
 
 public class PhoneNumberChangeActivity extends BaseToolbarActivity implements VerifyCodeFragment.VerifyListener {
 

@@ -15,7 +15,7 @@ import com.kakao.taxi.common.util.EventBus;
 import com.kakao.taxi.push.PushEvent;
 import com.kakao.taxi.push.PushSendType;
 import com.kakao.taxi.push.PushType;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * 푸쉬 팝업 엑티비티
@@ -124,7 +124,7 @@ public class PushPopupActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	@h
+	@Subscribe
 	public void onReceivePush(PushEvent event) {
 		// Of UNKNOWN pushes, only APPROACH updates the message; it then falls through and points
 		// the intent at MainActivity.

@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseToolbarActivity2 {
 
         webView.setDrawingCacheEnabled(false);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.setPersistentDrawingCache(View.PERSISTENT_NO_CACHE);
+        webView.setPersistentDrawingCache(ViewGroup.PERSISTENT_NO_CACHE);
         webView.getSettings().setJavaScriptEnabled(true);
         // Script can open windows. A page closing its window finishes this activity through
         // onCloseWindow below.

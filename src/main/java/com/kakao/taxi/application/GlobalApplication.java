@@ -17,7 +17,7 @@ import com.kakao.taxi.common.base.ApplicationConfig;
 import com.kakao.taxi.common.base.BaseApplication;
 import com.kakao.taxi.common.database.DatabaseHelper;
 import com.kakao.taxi.db.DatabaseWrapper;
-import com.kakao.taxi.pref.AppPreferences;
+import com.kakao.taxi.preference.AppPreferences;
 import com.kakao.taxi.util.AppInitializer;
 import com.kakao.taxi.util.InitTask;
 import com.sdk.kit.DefaultKit;

@@ -2,8 +2,8 @@ package com.kakao.taxi.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
 import com.kakao.taxi.activity.MainActivity;
 import com.kakao.taxi.activity.WebViewActivity;
@@ -199,7 +199,7 @@ public class NewTermFragment extends BaseFragment {
             }
 
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 view.setEnabled(true);
             }

@@ -1,8 +1,8 @@
 package com.kakao.taxi.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
 import com.kakao.taxi.dispatch.AgreementAgreeRequest;
 import com.kakao.taxi.dispatch.ApiCallback;
@@ -219,7 +219,7 @@ public class TermFragment extends BaseFragment {
         AgreementAgreeRequest task = new AgreementAgreeRequest();
         task.execute(new ApiCallback() {
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 v.setEnabled(true);
             }
@@ -270,7 +270,7 @@ public class TermFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onErrorResponse(r error) {
+                    public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);
                         v.setEnabled(true);
                     }

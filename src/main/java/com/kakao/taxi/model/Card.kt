@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import org.json.JSONArray
+import org.json.JSONObject
 
 data class Card(
         @SerializedName("autopay_card_key") val autopayCardKey: String,
@@ -12,7 +14,41 @@ data class Card(
         @SerializedName("bin") val bin: String,
         @SerializedName("method_type") val methodType: String,
         @SerializedName("user_type") val userType: UserType,
-        @SerializedName("autopay_status") val autopayStatus: String) : Parcelable {
+        @SerializedName("autopay_status") val autopayStatus: String) : BasePayment(), Parcelable {
+    init {
+        type = BasePayment.PaymentType.AUTOPAY
+    }
+
+    /**
+     * Key the card is charged with (the old app's name for autopayCardKey).
+     */
+    val autoPayKey: String
+        get() = autopayCardKey
+
+    /**
+     * The auto-pay status as the server names it; shown on the card row while it is not usable.
+     */
+    val statusCode: String
+        get() = autopayStatus
+
+    /**
+     * Only a card whose auto-pay status is "usable" can pay.
+     */
+    val isUsable: Boolean
+        get() = STATUS_USABLE.equals(autopayStatus, ignoreCase = true)
+
+    override fun getDisplayName(): String = display_name
+
+    override fun getDisplayNameInList(): String = display_name
+
+    override fun getSimpleDisplayName(): String = "$corpDisplayName $number"
+
+    override fun getKey(): String = autopayCardKey
+
+    override fun isAbleCall(): Boolean = isUsable
+
+    override fun isGoToPayCard(): Boolean = false
+
     enum class UserType {
         /**
          * JSON uses lower-case values, but the parcel stores the constant name.
@@ -63,6 +99,32 @@ data class Card(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Card> = Creator()
+
+        const val STATUS_USABLE = "usable"
+
+        /**
+         * Cards of a server answer ("autopay_card_key", "name", "corp_display_name", "bin",
+         * "method_type", "user_type", "autopay_status"); entries that are no objects are skipped.
+         * With usableOnly true only the usable cards are kept.
+         */
+        @JvmStatic
+        fun createFromJsonArray(array: JSONArray?, usableOnly: Boolean): List<Card> {
+            val cards = ArrayList<Card>()
+            if (array == null) return cards
+            for (i in 0 until array.length()) {
+                val json: JSONObject = array.optJSONObject(i) ?: continue
+                val card = Card(
+                        autopayCardKey = json.optString("autopay_card_key"),
+                        name = json.optString("name"),
+                        corpDisplayName = json.optString("corp_display_name"),
+                        bin = json.optString("bin"),
+                        methodType = json.optString("method_type"),
+                        userType = if ("corporation" == json.optString("user_type")) UserType.Corporation else UserType.Personal,
+                        autopayStatus = json.optString("autopay_status"))
+                if (!usableOnly || card.isUsable) cards.add(card)
+            }
+            return cards
+        }
     }
 
     class Creator : Parcelable.Creator<Card> {

@@ -1,35 +1,37 @@
 package com.kakao.taxi.model
 
 /**
- * The history record only carries taxi number and model, so the taxi's driver and shape are null.
- * Route, road and fare breakdowns are also left null.
+ * The history record only carries taxi number and model, so the taxi's id and card acceptance are
+ * null. The driving legs and the dispatch result's status and type are also left null.
  */
 fun HistoryTaxiCallV2.convertToTaxiCallV2(): TaxiCall {
-    // dispatchedAt takes the record's createdAt. A missing rideItem becomes
+    // The dispatch result's createdAt takes the record's createdAt. A missing rideItem becomes
     // RideItem.createDefaultItem(), so TaxiCall always receives one.
     return TaxiCall(
-            id,
-            origin,
-            destination,
-            returnTaxiOnly,
+            id = id,
+            origin = origin,
+            // The history record has no separate boarding place; the ride was boarded at its origin.
+            boardingLocation = origin,
+            destination = destination,
+            returnTaxiOnly = returnTaxiOnly,
             status = toTaxiCallStatus(this.status),
             statusUpdatedAt = statusUpdatedAt,
             driver = driver,
             rating = rating,
-            taxi = Taxi(driver = null, number = taxiNumber, model = taxiModel, shape = null),
+            taxi = Taxi(id = null, number = taxiNumber, model = taxiModel, isCardAcceptable = null),
             driving = Driving(
-                pickupAt = pickupAt,
+                pickUpAt = pickupAt,
                 dropOffAt = dropOffAt,
                 distance = distance,
-                route = null,
-                road = null,
-                faresAfterPickup = null,
-                faresAfterDropOff = null,
-                faresAfterMaximum = null),
+                originApproach = null,
+                originArrive = null,
+                originArrival = null,
+                pickUp = null,
+                dropOff = null),
             dispatchResult = DispatchResult(
-                dispatchedAt = createdAt,
-                canceledAt = null,
-                passedAt = null),
+                createdAt = createdAt,
+                status = null,
+                type = null),
             createdAt = createdAt,
             referrer = referrer,
             order = order,
@@ -37,12 +39,17 @@ fun HistoryTaxiCallV2.convertToTaxiCallV2(): TaxiCall {
             reservation = reservation,
             bizInfo = bizInfo,
             isInappPayment = isInappPayment,
-            isRated = isRated,
+            driverRated = isRated,
             rideItem = this.rideItem ?: RideItem.createDefaultItem(),
             guest = guest,
             meter = meter,
             paymentMethod = paymentMethod,
-            null,
-            null
+            confirm = null,
+            petsList = null,
+            requirementMessage = null,
+            boardingCount = null,
+            dispatchPoolName = null,
+            blueWaitOption = null,
+            isMultiCall = null
     )
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import org.json.JSONObject
 
 data class PaymentMethod (
     @SerializedName("type") var type: String,
@@ -66,5 +67,24 @@ data class PaymentMethod (
 
     companion object {
         @JvmField final val CREATOR: Parcelable.Creator<PaymentMethod> = Creator()
+
+        /**
+         * Reads the keys the Gson names above give; null for a null object. A missing
+         * "tpoint_use_flag" reads false and a missing "coupon_id" null.
+         */
+        @JvmStatic
+        fun createFromJson(json: JSONObject?): PaymentMethod? {
+            if (json == null) return null
+            return PaymentMethod(
+                type = json.optString("type"),
+                surge_multiplier = json.optDouble("surge_multiplier", 0.0),
+                basePrice = json.optInt("commission_base_price"),
+                cancelPrice = json.optInt("commission_cancel_price"),
+                cancelTime = json.optInt("commission_cancel_time"),
+                finalPrice = json.optInt("commission_final_price"),
+                tPointUseFlag = json.optBoolean("tpoint_use_flag", false),
+                couponId = if (json.has("coupon_id") && !json.isNull("coupon_id")) json.optInt("coupon_id") else null
+            )
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
-import bus.EventBus
+import app.taxi.tiara.EventBus
 import push.AdvanceLocationEvent
-import tg0.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 /** Forwards advance location events from the event bus to the activity. */
 class AdvanceLocationListener(private val activity: WaitingActivity) {

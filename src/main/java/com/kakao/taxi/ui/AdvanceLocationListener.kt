@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
 import push.AdvanceLocationEvent
-import flows.asFlow
-import bus.EventBus
+import kotlinx.coroutines.rx2.asFlow
+import app.taxi.tiara.EventBus
 
 /**
  * Feeds location events from the bus to AdvanceLocationFlowCollector until the flow ends.

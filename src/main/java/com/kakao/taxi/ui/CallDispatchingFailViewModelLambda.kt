@@ -3,7 +3,7 @@ package com.kakao.taxi.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.taxi.presentation.callfail.CallDispatchingFailViewModel
-import dj0.a_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 /**
@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
  */
 internal class CallDispatchingFailViewModelLambda(
     private val activity: ComponentActivity,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: Function0<*>?
 ) : () -> CallDispatchingFailViewModel {

@@ -3,8 +3,8 @@ package com.kakao.taxi.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import push.FareEvent
-import flows.asFlow
-import bus.EventBus
+import kotlinx.coroutines.rx2.asFlow
+import app.taxi.tiara.EventBus
 
 suspend fun RidingActivity.collectCallEvents() {
     EventBus.listen(FareEvent::class.java).asFlow().collect { callEvent ->

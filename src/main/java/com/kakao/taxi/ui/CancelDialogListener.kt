@@ -1,12 +1,12 @@
 package com.kakao.taxi.ui
 
 import android.content.DialogInterface
-import preference.ReassuringDialogPreference
+import app.call.session.ReassuringMessagePrefs
 
 internal object CancelDialogListener : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         // Cancel always re-enables the dialog, ignoring the checkbox.
-        ReassuringDialogPreference.setShowDialog(true)
+        ReassuringMessagePrefs.isShowDialog = true
         dialog.dismiss()
     }
 }

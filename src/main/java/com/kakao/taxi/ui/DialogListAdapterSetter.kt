@@ -1,12 +1,12 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogDsl
+import app.dialog.OptionDialog
 
 /**
  * Fills a dialog list with the activity's reportItemViewModel as its adapter.
  */
-class DialogListAdapterSetter(private val activity: RidingActivity) : (DialogDsl.ListBuilder) -> Unit {
-    override fun invoke(listBuilder: DialogDsl.ListBuilder) {
+class DialogListAdapterSetter(private val activity: RidingActivity) : (OptionDialog.ListBuilder) -> Unit {
+    override fun invoke(listBuilder: OptionDialog.ListBuilder) {
         listBuilder.adapter(
             adapter = activity.reportItemViewModel,
         )

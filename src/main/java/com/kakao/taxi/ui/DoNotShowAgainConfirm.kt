@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.CheckBox
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ViewIds as DialogIds
-import preference.DialogPreferences
+import app.call.session.RestrictionCallPrefs as DialogPreferences
 
 class DoNotShowAgainConfirm(private val dialog: DialogBuilder, private val activity: RidingActivity) :
     (DialogInterface) -> Unit {
@@ -13,7 +13,7 @@ class DoNotShowAgainConfirm(private val dialog: DialogBuilder, private val activ
             dialog.dialog.findViewById<CheckBox>(DialogIds.cb_do_not_show_again)?.isChecked
                 ?: false
         // The preference is saved before callDriver runs, so it stays set even if the call throws.
-        DialogPreferences.showDialog = !checked
+        DialogPreferences.isShowDialog = !checked
         activity.callDriver()
     }
 }

@@ -1,11 +1,14 @@
 package com.kakao.taxi.ui
 
-import com.kakao.t.core.client.AdFitClient
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import com.kakao.t.common.ad.AdFitClient
 
 class EventDependencyResolver(
-    private val scope: o.a.c.l.c,
-    private val qualifier: o.a.c.j.a?,
-    private val parameters: (() -> Any)?
+    private val scope: Scope,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> AdFitClient {
     /**
      * Resolves the client from the given scope on every invocation.

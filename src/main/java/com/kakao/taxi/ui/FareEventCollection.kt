@@ -1,19 +1,19 @@
 package com.kakao.taxi.ui
 
 import app.resources8.StringIds as StringResources
-import util.GeoDistanceUtil
+import app.location8.formatMoney
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import push.FareEvent
-import formatter.StringFormatter
-import flows.asFlow
-import logging.Logger
-import bus.EventBus
+import app.ui.util.format
+import kotlinx.coroutines.rx2.asFlow
+import timber.log.Timber
+import app.taxi.tiara.EventBus
 
 suspend fun RidingActivity.collectFareEvents() {
     EventBus.listen(FareEvent::class.java).asFlow().collect { fareEvent ->
         withContext(Dispatchers.Main) {
-            Logger.Forest.w("FareEvent callId:${fareEvent.callId} fare:${fareEvent.fare} " +
+            Timber.w("FareEvent callId:${fareEvent.callId} fare:${fareEvent.fare} " +
                     "multiplier:${fareEvent.multiplier} isUseAppMeterCall:${isUseAppMeterCall} " +
                     "extraStatusBoundary:${fareEvent.extraStatusBoundary} " +
                     "extraStatusNight${fareEvent.extraStatusNight}")
@@ -22,10 +22,9 @@ suspend fun RidingActivity.collectFareEvents() {
             if (fareEvent.callId == currentCall?.id && currentCall?.meter != null && isUseAppMeterCall) {
                 // The trim strips whitespace around the formatted amount.
                 binding.appMeterPriceTextview
-                        .text = StringFormatter.format(
-                        StringResources.taxi_history_paid_won,
+                        .text = StringResources.taxi_history_paid_won.format(
                         this@collectFareEvents,
-                        "total_amount" to GeoDistanceUtil.formatMoney(fareEvent.fare)
+                        "total_amount" to fareEvent.fare.formatMoney()
                 ).trim()
                 val currentMultiplier = fareEvent.multiplier
                 // The same multiplier is applied and then passed on, so both see one value.

@@ -1,8 +1,9 @@
 package com.kakao.taxi.ui
 
-import adconfig.AdFitConfig
-import koinqualifier.KoinQualifier
-import org.koin.compose.scope.KoinScope
+import com.kakao.t.common.config.AdFitConfig
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function0
 
 /**
@@ -10,9 +11,9 @@ import kotlin.jvm.functions.Function0
  * parameters through unchanged.
  */
 class FenvoVoConfigProvider(
-    private val scope: KoinScope,
-    private val qualifier: KoinQualifier?,
-    private val parameters: (() -> Any?)?
+    private val scope: Scope,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<AdFitConfig> {
     override fun invoke(): AdFitConfig {
         val type = AdFitConfig::class

@@ -1,7 +1,8 @@
 package com.kakao.taxi.ui
 
-import koinqualifier.KoinQualifier
-import org.koin.compose.scope.KoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function0
 import fenvovo.FenvoVoManager
 
@@ -10,9 +11,9 @@ import fenvovo.FenvoVoManager
  * parameters forwarded as given.
  */
 class FenvoVoManagerProvider(
-    private val scope: KoinScope,
-    private val qualifier: KoinQualifier?,
-    private val parameters: (() -> Any?)?
+    private val scope: Scope,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<FenvoVoManager> {
     override fun invoke(): FenvoVoManager {
         val type = FenvoVoManager::class

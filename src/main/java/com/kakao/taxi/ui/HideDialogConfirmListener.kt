@@ -2,7 +2,7 @@ package com.kakao.taxi.ui
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import com.kakao.taxi.settings.RidingDialogSettings
+import app.call.session.ReassuringMessagePrefs
 
 internal class HideDialogConfirmListener(
     private val checkBox: CheckBox,
@@ -14,7 +14,7 @@ internal class HideDialogConfirmListener(
      */
     override fun invoke(dialogInterface: DialogInterface) {
         // The setting is stored before the message is sent.
-        RidingDialogSettings.showDialog = !checkBox.isChecked
+        ReassuringMessagePrefs.isShowDialog = !checkBox.isChecked
         activity.ridingViewModel().sendReassuringMessage()
     }
 }

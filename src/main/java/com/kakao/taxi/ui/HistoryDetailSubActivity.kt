@@ -7,24 +7,27 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ScrollView
 import androidx.lifecycle.lifecycleScope
-import base.ui.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.kakao.t.core.common.util.BitmapShareUtils
 import com.kakao.t.core.common.util.FileProviderUtils
-import com.kakao.t.common.android.util.ext.DialogFactory
-import com.kakao.t.common.android.util.ext.DialogUtils
-import com.kakao.t.common.android.util.ext.MoneyFormatUtils
-import com.kakao.taxi.LayoutIds
-import com.kakao.taxi.StringResources
+import app.ui.util.format
+import app.ui.util.showSafely
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import com.jakewharton.rxbinding3.view.clicks
+import com.kakao.taxi.R.layout as LayoutIds
+import com.kakao.taxi.R.string as StringResources
 import com.kakao.taxi.databinding.ActivityHistoryDetailSubBinding
 import com.kakao.taxi.databinding.TaxiPaymentItemBinding
-import com.kakao.taxi.model.DispatchItem.DISPATCH_TYPE
+import com.kakao.taxi.model.DispatchItem.DispatchType as DISPATCH_TYPE
 import com.kakao.taxi.model.HistoryTaxiCallV2
 import com.kakao.taxi.model.Order.Payment.Status.PAID
 import com.kakao.taxi.model.Order.Payment.Type.*
 import com.kakao.taxi.ui.base.TaxiBaseActivity
-import com.kakao.taxi.util.NameMaskUtil
+import app.taxi.tiara.TimeFormatter as NameMaskUtil
 import app.rx.throttleSec
-import common.extension.visible
+import app.rx.visible
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.max
@@ -71,9 +74,9 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
             layoutInflater
         )
         setContentView(binding.root)
-        bind(i.e.a.b.a.navigationClicks(binding.toolbar).subscribe {
+        binding.toolbar.navigationClicks().subscribe {
             finish()
-        })
+        }.bind()
 
         // Without the call extra the screen closes, and nothing below is bound.
         val call = intent.extras?.getParcelable<HistoryTaxiCallV2>(KEY_CALL) ?: kotlin.run {
@@ -108,7 +111,7 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
 
             // The departure row is only ever made visible here; with no reserved_at it keeps its
             // layout default.
-            reservation.reserved_at?.let { reservedAt ->
+            reservation.reservedAt?.let { reservedAt ->
                 binding.departureTimeArea.visibility = View.VISIBLE
                 binding.departureTime.text =
                     SimpleDateFormat("MM.dd (E) HH:mm", Locale.getDefault())
@@ -122,7 +125,7 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
             }
             // Integer division truncates, so a duration of 90 shows 1 and 59 shows 0. The text is
             // set even when the row is hidden.
-            binding.durationTextview.text = DialogFactory.format(
+            binding.durationTextview.text = format(
                 StringResources.base_format_hour,
                 this,
                 "hour" to (reservation.duration / 60).toString()
@@ -159,7 +162,7 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
             // them leaves the row visible with its layout text.
             when (call.dispatchItem?.code) {
                 DISPATCH_TYPE.SMART.name -> {
-                    binding.rideItemTypeContent.text = if (call.isBizCallInHistory) {
+                    binding.rideItemTypeContent.text = if (call.isBizCallInHistory()) {
                         getString(StringResources.taxi_history_plus_tag)
                     } else {
                         getString(StringResources.taxi_history_prior_tag)
@@ -299,10 +302,10 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
 
                 if (tpointAmount > 0) {
                     paymentItemBinding.commissionTpointTextview.text =
-                        "-" + DialogFactory.format(
+                        "-" + format(
                             StringResources.lib_pay_set_point_format,
                             this,
-                            "n" to MoneyFormatUtils.toMoneyFormatString(tpointAmount)
+                            "n" to tpointAmount.toMoneyFormatString()
                         )
                     paymentItemBinding.commissionTpointBox.visibility = View.VISIBLE
                 }
@@ -311,19 +314,16 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
                 val total = max(originalAmount - discountAmount - tpointAmount, 0)
                 if (discountAmount > 0) {
                     paymentItemBinding.commissionDiscountTextview.text =
-                        "-" + MoneyFormatUtils.toKoreanWonString(
-                            discountAmount,
-                            this
-                        )
+                        "-" + discountAmount.toKoreanWonString(this)
                     paymentItemBinding.commissionDiscountBox.visible(true, true)
                 }
 
                 paymentItemBinding.commissionTextview.text =
-                    MoneyFormatUtils.toKoreanWonString(originalAmount, this)
+                    originalAmount.toKoreanWonString(this)
                 paymentItemBinding.commissionTotalTextview.text =
-                    MoneyFormatUtils.toKoreanWonString(total, this)
+                    total.toKoreanWonString(this)
 
-                if (call.isBizCallInHistory) {
+                if (call.isBizCallInHistory()) {
                     paymentItemBinding.cancelDetailBizBox.visibility = View.VISIBLE
                     paymentItemBinding.cancelDetailBizTextview.text = call.bizInfo?.group?.name
                 }
@@ -350,18 +350,12 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
                 // The fare line comes from the order detail, while the total below is computed
                 // from this payment's amount.
                 binding.fareTextview.text =
-                    MoneyFormatUtils.toKoreanWonString(
-                        call.order!!.detail!!.fare,
-                        this
-                    )
+                    call.order!!.detail!!.fare.toKoreanWonString(this)
                 val etcAmount = call.order!!.detail!!.toll
                 // The toll row appears only for a positive toll.
                 if (etcAmount > 0) {
                     binding.etcTextview.text =
-                        MoneyFormatUtils.toKoreanWonString(
-                            etcAmount,
-                            this
-                        )
+                        etcAmount.toKoreanWonString(this)
                     binding.etcBox.visibility = View.VISIBLE
                 } else {
                     binding.etcBox.visibility = View.GONE
@@ -369,20 +363,15 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
 
                 if (discountAmount > 0) {
                     binding.discountTextview.text =
-                        "-" + MoneyFormatUtils.toKoreanWonString(
-                            discountAmount,
-                            this
-                        )
+                        "-" + discountAmount.toKoreanWonString(this)
                     binding.discountBox.visibility = View.VISIBLE
                 }
                 if (tpointAmount > 0) {
                     binding.tpointTextview.text =
-                        "-" + DialogFactory.format(
+                        "-" + format(
                             StringResources.lib_pay_set_point_format,
                             this,
-                            "n" to MoneyFormatUtils.toMoneyFormatString(
-                                tpointAmount
-                            )
+                            "n" to tpointAmount.toMoneyFormatString()
                         )
                     binding.tpointBox.visibility = View.VISIBLE
                 }
@@ -393,7 +382,7 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
                     if (payment.isBizType) View.VISIBLE else View.GONE
                 binding.historyDetailBizTextview.text = call.bizInfo?.group?.name
                 binding.fareTotalTextview.text =
-                    MoneyFormatUtils.toKoreanWonString(total, this)
+                    total.toKoreanWonString(this)
 
                 binding.fareMethodTextview.text = payment.method.name
                 binding.fareDateTextview.text =
@@ -411,12 +400,12 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
 
     private fun bindClickListeners() {
         // Clicks are throttled, and a click is also dropped when checkDoubleTab() returns true.
-        i.e.a.d.a.clicks(binding.shareButton).throttleSec(500L).subscribe {
+        binding.shareButton.clicks().throttleSec(500L).subscribe {
             if (!checkDoubleTab()) {
                 shareOrSaveScreenshot(binding.scrollview, true)
             }
         }
-        i.e.a.d.a.clicks(binding.saveButton).throttleSec(500L).subscribe {
+        binding.saveButton.clicks().throttleSec(500L).subscribe {
             if (!checkDoubleTab()) {
                 shareOrSaveScreenshot(binding.scrollview, false)
             }
@@ -427,26 +416,24 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
      * Each call creates a new dialog and replaces the reference, so dismissProgressDialog reaches
      * only the latest one.
      */
-    private fun showProgressDialog() {
-        progressDialog = DialogFactory.progressDialog(this)
-        progressDialog?.let {
-            DialogUtils.showSafely(it)
-        }
+    private fun showScreenshotProgressDialog() {
+        progressDialog = app.ui.util.progressDialog(this)
+        progressDialog?.showSafely()
     }
 
     /**
      * Dismisses only a dialog that is currently showing.
      */
-    private fun dismissProgressDialog() {
+    private fun dismissScreenshotProgressDialog() {
         if (progressDialog?.isShowing == true) {
             progressDialog?.dismiss()
         }
     }
 
     private fun showErrorDialog() {
-        AlertDialogBuilder(this)
+        AlertDialog.Builder(this)
             .setMessage(StringResources.base_error_common)
-            .setPositiveButton(StringResources.taxi_confirm)
+            .setPositiveButton(StringResources.taxi_confirm, null)
             .show()
     }
 
@@ -454,9 +441,9 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
      * Confirming or dismissing in any other way closes the screen after a save.
      */
     private fun showSuccessDialog() {
-        AlertDialogBuilder(this)
+        AlertDialog.Builder(this)
             .setMessage(StringResources.base_history_detail_success_msg)
-            .setPositiveButton(StringResources.taxi_confirm) {
+            .setPositiveButton(StringResources.taxi_confirm) { _, _ ->
                 finish()
             }
             .setOnDismissListener {
@@ -470,7 +457,7 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
      * Only intent building and file writing move to IO.
      */
     private fun shareOrSaveScreenshot(view: ScrollView, isShareScreenshot: Boolean) {
-        showProgressDialog()
+        showScreenshotProgressDialog()
         lifecycleScope.launch {
             // Any exception, including a null bitmap, ends in onFailure, which closes the progress
             // dialog and shows the error dialog.
@@ -488,7 +475,7 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
                     }
                     // The progress dialog is closed before the share chooser starts so it does not
                     // stay over the screen.
-                    dismissProgressDialog()
+                    dismissScreenshotProgressDialog()
                     startActivity(shareIntent)
                 } else {
                     withContext(Dispatchers.IO) {
@@ -500,11 +487,11 @@ class HistoryDetailSubActivity : TaxiBaseActivity() {
                             "${System.currentTimeMillis()}.jpg"
                         )
                     }
-                    dismissProgressDialog()
+                    dismissScreenshotProgressDialog()
                     showSuccessDialog()
                 }
             }.onFailure {
-                dismissProgressDialog()
+                dismissScreenshotProgressDialog()
                 showErrorDialog()
             }
         }

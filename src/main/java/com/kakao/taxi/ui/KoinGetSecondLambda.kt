@@ -2,7 +2,7 @@ package com.kakao.taxi.ui
 
 import android.content.ComponentCallbacks
 import dependency.CallFailDependency
-import dj0.a_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 /**
  * [callbacks]의 Koin 스코프에서 [CallFailDependency]를 가져옴
@@ -12,7 +12,7 @@ import org.koin.android.ext.android.getKoinScope
  */
 internal class KoinGetSecondLambda(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?
 ) : () -> CallFailDependency {
 

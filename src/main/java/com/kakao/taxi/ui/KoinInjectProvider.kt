@@ -1,12 +1,13 @@
 package com.kakao.taxi.ui
 
-import b20.FenvoVoConfig
-import fj0.a_2
+import com.kakao.t.common.config.AdFitConfig as FenvoVoConfig
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 class KoinInjectProvider(
-    private val scope: a_2,
-    private val qualifier: dj0.a_2?,
+    private val scope: Scope,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : () -> FenvoVoConfig {
     /**

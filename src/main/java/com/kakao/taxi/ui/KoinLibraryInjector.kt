@@ -1,14 +1,17 @@
 package com.kakao.taxi.ui
 
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import com.kakao.t.common.config.AdFitConfig
 
 /**
  * Resolves AdFitConfig from the scope passed in, not from the root scope.
  */
 internal class KoinLibraryInjector(
-    private val scope: o.a.c.l.c,
-    private val qualifier: o.a.c.j.a?,
-    private val parameters: () -> Any?
+    private val scope: Scope,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition
 ) : () -> AdFitConfig {
 
     override fun invoke(): AdFitConfig {

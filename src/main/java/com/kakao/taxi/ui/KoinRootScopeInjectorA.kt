@@ -1,14 +1,17 @@
 package com.kakao.taxi.ui
 
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import com.kakao.t.common.app.state.AppStateHolder
 
 /**
  * Looks up AppStateHolder in the root scope on every call, whichever scope the owner has.
  */
 internal class KoinRootScopeInjectorA(
-    private val scopeOwner: o.a.c.c.a,
-    private val qualifier: o.a.c.j.a?,
-    private val parameters: () -> Any?
+    private val scopeOwner: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition
 ) : () -> AppStateHolder {
 
     override fun invoke(): AppStateHolder {

@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogDsl
+import app.dialog.OptionDialog
 import adapter.ItemAdapter
 
 /**
  * Hands the given string adapter to the list builder when the list section is built.
  */
-class ListAdapterSetup(private val adapter: ItemAdapter<String>) : (DialogDsl.ListBuilder) -> Unit {
-    override fun invoke(listBuilder: DialogDsl.ListBuilder) {
+class ListAdapterSetup(private val adapter: ItemAdapter<String>) : (OptionDialog.ListBuilder) -> Unit {
+    override fun invoke(listBuilder: OptionDialog.ListBuilder) {
         listBuilder.adapter(adapter)
     }
 }

@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
-import event.MessageEvent
-import flows.asFlow
-import bus.EventBus
+import push.DestinationMessageEvent
+import kotlinx.coroutines.rx2.asFlow
+import app.taxi.tiara.EventBus
 
 /**
  * Passes each MessageEvent from the bus to NoticeEventFlowCollector and returns only when the flow
@@ -10,7 +10,7 @@ import bus.EventBus
  */
 class NoticeEventCollector(private val activity: RidingActivity) {
     suspend fun listen() {
-        EventBus.listen(MessageEvent::class.java).asFlow()
+        EventBus.listen(DestinationMessageEvent::class.java).asFlow()
             .collect(NoticeEventFlowCollector(activity))
     }
 }

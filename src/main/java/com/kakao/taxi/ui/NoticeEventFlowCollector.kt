@@ -3,7 +3,7 @@ package com.kakao.taxi.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import event.MessageEvent
+import push.DestinationMessageEvent
 
 /**
  * Moves bus events onto the main thread so the notice views can be changed.
@@ -13,7 +13,7 @@ class NoticeEventFlowCollector(private val activity: RidingActivity) : FlowColle
         withContext(Dispatchers.Main) {
             // A value that is not a MessageEvent throws ClassCastException here, which ends the
             // collection.
-            NoticeShowAction(value as MessageEvent, activity).show()
+            NoticeShowAction(value as DestinationMessageEvent, activity).show()
         }
     }
 }

@@ -3,10 +3,10 @@ package com.kakao.taxi.ui
 import android.view.View
 import app.resources3.StringResourceIds as StringResources
 import com.kakao.taxi.TaxiPlugin
-import event.MessageEvent
+import push.DestinationMessageEvent
 import app.ui.util.setThrottledOnClickListener
 class NoticeShowAction(
-    private val messageEvent: MessageEvent,
+    private val messageEvent: DestinationMessageEvent,
     private val activity: RidingActivity,
 ) {
     fun show() {

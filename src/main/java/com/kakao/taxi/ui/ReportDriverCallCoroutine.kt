@@ -6,7 +6,7 @@ import com.kakao.taxi.model.BizGroup
 import com.kakao.taxi.model.TaxiCall
 import java.util.concurrent.CancellationException
 import app.resources3.StringResourceIds as StringResources
-import toasts.toast
+import app.ui.util.toast
 
 internal class ReportDriverCallCoroutine(private val call: TaxiCall, private val activity: RidingActivity) {
     suspend fun reportAndNavigate() {

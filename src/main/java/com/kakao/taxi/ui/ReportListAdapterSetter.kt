@@ -1,12 +1,12 @@
 package com.kakao.taxi.ui
 
-import dialog.DialogDsl
+import app.dialog.OptionDialog
 
-internal class ReportListAdapterSetter(private val activity: RidingActivity) : (DialogDsl.ListBuilder) -> Unit {
+internal class ReportListAdapterSetter(private val activity: RidingActivity) : (OptionDialog.ListBuilder) -> Unit {
     /**
      * Binds incorrectInfoViewModel as the adapter of the report list.
      */
-    override fun invoke(listBuilder: DialogDsl.ListBuilder) {
+    override fun invoke(listBuilder: OptionDialog.ListBuilder) {
         listBuilder.adapter(
             adapter = activity.incorrectInfoViewModel,
         )

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.Gravity
 import android.widget.TextView
 import android.widget.Toast
-import display.DisplayUtils
+import app.util2.dpToPx
 import app.resources3.ViewIds as LayoutIds
 import app.resources3.LayoutRes as LayoutResources
 import kotlin.jvm.internal.Ref
@@ -20,7 +20,7 @@ internal class ReportSentToastAction(
         val toast = Toast(activity)
         toast.setView(toastView)
         // Spans the screen width at the bottom, lifted 56dp; at 3x density that is 168px.
-        toast.setGravity(Gravity.FILL_HORIZONTAL or Gravity.BOTTOM, 0, DisplayUtils.dpToPx(activity, 56))
+        toast.setGravity(Gravity.FILL_HORIZONTAL or Gravity.BOTTOM, 0, activity.dpToPx(56))
         // 0 is Toast.LENGTH_SHORT.
         toast.setDuration(0)
         toast.show()

@@ -26,14 +26,14 @@ import com.kakao.vectormap.route.RouteLineSegment
 import com.kakao.vectormap.route.RouteLineStyle
 import com.kakao.vectormap.route.RouteLineStyles
 import app.binding4.ActivityRidingBinding
-import dialog.standardDialog
-import display.dpToPx
+import app.dialog.standardDialog
+import app.util2.dpToPx
 import experiment.ExperimentManager
-import extensions.applyWarning
-import extensions.format
-import extensions.formatDurationWithUnit
-import extensions.progressDialog
-import extensions.showSafely
+import app.navi.text.applyWarning
+import app.ui.util.format
+import app.ui.util.formatDurationWithUnit
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import koin.KoinOwner
 import app.reservation.getMapPoint
 import app.map.marker.MapType
@@ -63,14 +63,14 @@ import listener.RidingListener
 import map.MapHelper
 import marker.TaxiMarkerImageFactory
 import org.koin.android.ext.android.inject
-import preference.ReassuringMessagePreference
+import app.call.session.ReassuringMessagePrefs
 import report.IncorrectInfoViewModel
 import report.ReportItemViewModel
 import reportitem.ReportItemAdapter
 import timber.log.Timber
 import tooltip.TooltipHelper
 import app.ui.util.makePhoneCall
-import util.toast
+import app.ui.util.toast
 import widget.CommonDialog
 import widget.MenuListView
 import java.text.SimpleDateFormat
@@ -103,19 +103,19 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
-import async.Disposable
+import io.reactivex.disposables.Disposable
 import coupon.UseCodeHelper
 import app.rx.dialog
 import app.resources3.ViewIds as LayoutIds
 import navigation.generateTargetIntent
-import res.StringResources
+import com.kakao.taxi.R.string as StringResources
 import tooltip.TooltipCloseStore
 import tooltip.TooltipShowStore
 import app.ui.ToastUtil
 import common.GeoDistanceUtil
 import com.kakao.taxi.R.drawable as DrawableResources
 import app.rx.disable
-import util.StringFormatter
+import app.location8.formatMoney
 import android.graphics.Color
 import android.net.UrlQuerySanitizer
 import ay.DialogFactory
@@ -123,23 +123,22 @@ import app.dialog.LayoutIds as LayoutResources
 import c00.PaymentInfo2
 import java.util.Calendar
 import q10.DispatchCandidate
-import yc0.ImageLoadListener
-import j60.DialogPreferences
+import com.squareup.picasso.Callback
+import app.call.session.RestrictionCallPrefs as DialogPreferences
 import l50.RideTimeLimits
 import l6.CustomMessageSender
-import xj0.Logger
 import android.graphics.drawable.Drawable
-import bindings.ToolbarEvents
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import app.resources8.ColorResources
 import com.kakao.vectormap.camera.CameraAnimation
 import com.kakao.vectormap.camera.CameraPosition
 import com.squareup.picasso.Picasso
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.squareup.picasso.Target
-import display.DisplayUtils
 import app.kakaomap2.build
 import app.resources3.MenuRes as MenuResources
-import navigation.HomeNavigator
-import tracking.ScreenType
+import app.navigation.Navigation as HomeNavigator
+import analytics2.ScreenType
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.resources3.ArrayRes as StringArrayResources
@@ -147,7 +146,6 @@ import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.taxi.ui.home.dismissSafely
 import logging.LoggingObserver
 import store.TooltipStore
-import util.formatMoney
 import variation.ForceVariation
 
 // Part of the Riding screen: shows the origin, destination and waypoint markers,
@@ -268,7 +266,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         } else {
             bizRepository.isReadyForMakingBusinessCall("TAXI")
                 .map { it.isRunning() }
-                .subscribeOn(fe0.a_2.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeApi {
                     success { }
                 }
@@ -330,11 +328,11 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                         val remainingSeconds = reservation.duration * 60 - TimeUnit.MILLISECONDS.toSeconds(elapsedMillis)
                         // Zero still counts as time remaining, not overtime.
                         if (remainingSeconds >= 0L) {
-                            viewBinding.remainingTextview.text = format(R.string.taxi_reservation_driving_remain_time, this, "time" to remainingSeconds.formatDurationWithUnit(this))
+                            viewBinding.remainingTextview.text = R.string.taxi_reservation_driving_remain_time.format(this, "time" to remainingSeconds.formatDurationWithUnit(this))
                         } else {
                             // The overtime text is wrapped in "**" before applyWarning, and the
                             // extra-fare note is shown alongside it.
-                            viewBinding.remainingTextview.text = applyWarning("**" + format(R.string.taxi_reservation_over_time, this, "time" to abs(remainingSeconds).formatDurationWithUnit(this)) + "**", this)
+                            viewBinding.remainingTextview.text = ("**" + R.string.taxi_reservation_over_time.format(this, "time" to abs(remainingSeconds).formatDurationWithUnit(this)) + "**").applyWarning(this)
                             viewBinding.reservationPrepayNotiTextview.text = getString(R.string.taxi_reservation_add_fare_description)
                         }
                     }
@@ -455,7 +453,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private val incorrectInfoAdapter: IncorrectInfoAdapter by inject()
     private var isRouteDrawn = false
     private var isEtaVisible = false
-    private val picasso: com.squareup.picasso.s_2 by inject()
+    private val picasso: Picasso by inject()
 
     private fun reportDriverCall() {
         // currentCall is copied to a local so the null check holds inside the coroutine. When
@@ -516,12 +514,12 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private fun showSafetyMessageDialog() {
 
         // Once the safety action is used, the tooltip is hidden and is never shown again.
-        if(getViewBinding().reasurringMessageTooltipLayout.visibility == View.VISIBLE) {
-            getViewBinding().reasurringMessageTooltipLayout.visibility = View.GONE
-            ReassuringMessagePreference.setShowTooltip(false)
+        if(viewBinding.reasurringMessageTooltipLayout.visibility == View.VISIBLE) {
+            viewBinding.reasurringMessageTooltipLayout.visibility = View.GONE
+            ReassuringMessagePrefs.isShowTooltip = false
         }
 
-        if(ReassuringMessagePreference.isShowDialog()) {
+        if(ReassuringMessagePrefs.isShowDialog) {
             standardDialog {
                 cancelable(true)
                 icon(ImageSource.IconStyle.InfoIcon)
@@ -531,7 +529,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 positiveButton {
                     // A checked "do not show again" box stores false, so later taps send the
                     // message without asking.
-                    ReassuringMessagePreference.putIsShowDialog(!findViewById<CheckBox>(DialogR.id.checkbox_do_not_show_again).isChecked)
+                    ReassuringMessagePrefs.isShowDialog = !findViewById<CheckBox>(DialogR.id.checkbox_do_not_show_again).isChecked
                     viewModel.sendReassuringMessage()
                 }
                 negativeButton { }
@@ -690,19 +688,19 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // coupon cannot be changed and the count badge is hidden.
         val onlinePayment = call.order?.payments?.firstOrNull()?.method?.type == "offline"
         if (onlinePayment) {
-            getViewBinding().couponChangeTextview.isEnabled = false
-            getViewBinding().couponDescriptionTextview.text = TaxiPlugin.applicationContext.getString(R.string.taxi_callselect_activity_do_not_use_short)
-            getViewBinding().couponNumberTextview.visibility = View.GONE
+            viewBinding.couponChangeTextview.isEnabled = false
+            viewBinding.couponDescriptionTextview.text = TaxiPlugin.applicationContext.getString(R.string.taxi_callselect_activity_do_not_use_short)
+            viewBinding.couponNumberTextview.visibility = View.GONE
         } else {
-            getViewBinding().couponChangeTextview.isEnabled = true
-            getViewBinding().couponChangeTextview.visibility = View.VISIBLE
+            viewBinding.couponChangeTextview.isEnabled = true
+            viewBinding.couponChangeTextview.visibility = View.VISIBLE
             val couponNum = viewModel.availableCouponSize
             val coupon = viewModel.getCoupon(viewModel.selectedCouponId)
             if (coupon != null && viewModel.useCoupon) {
-                getViewBinding().couponDescriptionTextview.text = coupon.couponName
+                viewBinding.couponDescriptionTextview.text = coupon.couponName
             }
             else {
-                getViewBinding().couponDescriptionTextview.text = when(couponNum > 0){
+                viewBinding.couponDescriptionTextview.text = when(couponNum > 0){
                     true -> TaxiPlugin.applicationContext.getString(R.string.base_coupon_no_use)
                     else -> TaxiPlugin.applicationContext.getString(R.string.base_coupon_add)
                 }
@@ -716,11 +714,11 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                     // "+3" when it is on. A single coupon already in use shows nothing.
                     if (viewModel.useCoupon) "+${couponNum - (if (isDefaultAdEnabled) 0 else 1)}" else "+$couponNum"
                 }
-                getViewBinding().couponNumberTextview.text = str
-                getViewBinding().couponNumberTextview.visibility = View.VISIBLE
+                viewBinding.couponNumberTextview.text = str
+                viewBinding.couponNumberTextview.visibility = View.VISIBLE
             } else {
-                getViewBinding().couponNumberTextview.visibility = View.GONE
-                getViewBinding().couponDescriptionTextview.text = if (viewModel.getCouponList().isEmpty() && coupon == null) TaxiPlugin.applicationContext.getString(
+                viewBinding.couponNumberTextview.visibility = View.GONE
+                viewBinding.couponDescriptionTextview.text = if (viewModel.getCouponList().isEmpty() && coupon == null) TaxiPlugin.applicationContext.getString(
                     R.string.base_coupon_add)
                 else
                     coupon?.couponName
@@ -732,10 +730,10 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         if (isDefaultAdEnabled) {
             val defaultAdCoupon = call.order?.coupons?.firstOrNull()
             if (defaultAdCoupon != null) {
-                getViewBinding().couponDescriptionTextview.text = defaultAdCoupon.couponName
-                getViewBinding().couponChangeTextview.visibility = View.GONE
+                viewBinding.couponDescriptionTextview.text = defaultAdCoupon.couponName
+                viewBinding.couponChangeTextview.visibility = View.GONE
             } else {
-                getViewBinding().prepayCouponArea.visibility = View.GONE
+                viewBinding.prepayCouponArea.visibility = View.GONE
             }
         }
 
@@ -763,7 +761,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         val formatter = SimpleDateFormat(pattern)
         return formatter.format(this)
     }
-    private fun getViewBinding(): ActivityRidingBinding {
+    internal val viewBinding: ActivityRidingBinding get() {
         // This throws IllegalArgumentException when binding is null, so it must not be called
         // before the binding is set.
         return requireNotNull(binding)
@@ -1390,8 +1388,8 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         updateSurgeView(surge)
         // With no meter, the app meter price and info keep whatever they showed before.
         call.meter?.let { meter ->
-            viewBinding.appMeterPriceTextview.text = StringFormatter.format(StringResources.taxi_history_paid_won, this,
-                "total_amount" to GeoDistanceUtil.formatMoney(meter.fare)).trim()
+            viewBinding.appMeterPriceTextview.text = StringResources.taxi_history_paid_won.format(this,
+                "total_amount" to meter.fare.formatMoney()).trim()
             // A null extraTypes counts as neither night nor boundary.
             val isNight = meter.extraTypes?.contains("NIGHT") == true
             val isBoundary = meter.extraTypes?.contains("BOUNDARY") == true
@@ -1658,7 +1656,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
         call.taxi?.let {
             it.number?.let { carNumber ->
-                viewBinding.carNumberTextview.text = StringFormatter.format(StringResources.taxi_riding_info, this,
+                viewBinding.carNumberTextview.text = StringResources.taxi_riding_info.format(this,
                     "car_type" to "",
                     "car_number" to carNumber
                 ).toString().trim()
@@ -1712,7 +1710,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private fun showRestrictionDialog() {
         // When the dialog is turned off in preferences, the call goes through directly with no
         // warning.
-        if (!DialogPreferences.isShowDialog()) {
+        if (!DialogPreferences.isShowDialog) {
             callDriver()
             return
         }
@@ -1755,7 +1753,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
      * carries its token.
      */
     private fun shareSafeMessage(url: String) {
-        val durationTime = StringFormatter.format(StringResources.taxi_riding_safe_message, this, "origin" to currentCall?.origin?.name.orEmpty(), "destination" to currentCall?.destination?.name.orEmpty())
+        val durationTime = StringResources.taxi_riding_safe_message.format(this, "origin" to currentCall?.origin?.name.orEmpty(), "destination" to currentCall?.destination?.name.orEmpty())
         val taxiInfo = "${getString(StringResources.taxi_riding_safe_message_label_vehicle)} : ${currentCall?.taxi?.model.orEmpty()}, ${currentCall?.taxi?.number.orEmpty()}"
         val departure = "${getString(StringResources.taxi_riding_safe_message_labe_departure_time)} : ${currentCall?.driving?.getFormattedPickUpTime(this).orEmpty()}"
 
@@ -1764,12 +1762,12 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // both the arrival line and its reference-time note.
         val (expectedTime, expectedTimeDefaultReferMessage) = if (viewModel.estimatedTime >= 0) {
             val timeInMillis = Calendar.getInstance().timeInMillis
-            val expectedTime = StringFormatter.format(StringResources.taxi_riding_safe_message_estimated_time, this,
+            val expectedTime = StringResources.taxi_riding_safe_message_estimated_time.format(this,
                 "hour" to formatTime(timeInMillis + viewModel.estimatedTime * 1000, "HH"),
                 "minute" to formatTime(timeInMillis + viewModel.estimatedTime * 1000, "mm"))
             // The reference time is the same instant used for the estimate, so the two times
             // always differ by exactly estimatedTime.
-            val standardTime = StringFormatter.format(StringResources.taxi_riding_safe_message_estimated_time_criteria, this,
+            val standardTime = StringResources.taxi_riding_safe_message_estimated_time_criteria.format(this,
                 "hour" to formatTime(timeInMillis, "HH"),
                 "minute" to formatTime(timeInMillis, "mm"))
 
@@ -1824,14 +1822,14 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
      * nothing until onSuccess makes it VISIBLE.
      */
     private fun showLocalAd(localAd: DispatchCandidate) {
-        Logger.Forest.w("isDestroyedCompat() : $isDestroyed")
+        Timber.w("isDestroyedCompat() : $isDestroyed")
         if (!isDestroyed) {
             viewBinding.taxiRidingLocalAd.visibility = View.INVISIBLE
             picasso.load(localAd.imageUrl)
-                .into(viewBinding.taxiRidingLocalAd.imageView, object : ImageLoadListener.Callback() {
+                .into(viewBinding.taxiRidingLocalAd.imageView, object : Callback.EmptyCallback() {
                     override fun onSuccess() {
                         super.onSuccess()
-                        Logger.Forest.w("onSuccess()")
+                        Timber.w("onSuccess()")
 
                         adLoaded = true
                         applyLocalAdState(true, false)
@@ -1856,7 +1854,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
                     override fun onError(e: Exception?) {
                         super.onError(e)
-                        Logger.Forest.w(e, "onError()")
+                        Timber.w(e, "onError()")
                         applyLocalAdState(false, false)
                     }
                 })
@@ -1904,7 +1902,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // touching the views.
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
 
-        Logger.Forest.w("[Taxi] Riding fenvovo load Error code : $errorCode")
+        Timber.w("[Taxi] Riding fenvovo load Error code : $errorCode")
         applyLocalAdState(false, false)
     }
 
@@ -1931,9 +1929,9 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
             val format = if (bookingMode) {
                 // The multiplier is shown as Double.toString(), so 1.5 appears as "1.5".
-                StringFormatter.format(StringResources.base_peak_format, this, "peak" to appMeterSurge.toString())
+                StringResources.base_peak_format.format(this, "peak" to appMeterSurge.toString())
             } else {
-                StringFormatter.format(StringResources.taxi_riding_venti_appmeter_surge, this,
+                StringResources.taxi_riding_venti_appmeter_surge.format(this,
                     "multiple" to appMeterSurge.toString())
             }
             viewBinding.appMeterInfoTextview.text = format
@@ -1947,7 +1945,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             // 0.755 gives 24.
             val discount = ((1 - appMeterSurge).toFloat() * 100).toInt()
             viewBinding.appMeterInfoTextview.text =
-                StringFormatter.format(StringResources.taxi_riding_venti_appmeter_discount, this,
+                StringResources.taxi_riding_venti_appmeter_discount.format(this,
                     "rate" to discount,
                 )
         }
@@ -1962,8 +1960,8 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
         Picasso.get().load(adsPoiData.markerImageUrl)
                 .resize(
-                        DisplayUtils.dpToPx(this, 48),
-                        DisplayUtils.dpToPx(this, 60)
+                        dpToPx(48),
+                        dpToPx(60)
                 )
                 .into(object : Target {
                     // A null bitmap or a failed load falls back to waypoint markers, so the map
@@ -2119,7 +2117,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 animateCamera(
                     CameraUpdateFactory.fitMapPoints(
                         markers.toTypedArray(),
-                        DisplayUtils.dpToPx(this@RidingActivity, 100),
+                        this@RidingActivity.dpToPx(100),
                         if (zoomLevel > 0) zoomLevel else lastStatusIndex),
                     CameraAnimation.from(200))
             }
@@ -2146,7 +2144,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
      */
     @SuppressLint("CheckResult")
     fun initToolbar(call: TaxiCall) {
-        val navigationObservable = ToolbarEvents.navigationClicks(viewBinding.toolbar)
+        val navigationObservable = viewBinding.toolbar.navigationClicks()
         navigationObservable.subscribe { HomeNavigator.finishVertical(this) }
 
         viewBinding.toolbar.inflateMenu(MenuResources.taxi_menu_riding)
@@ -2320,8 +2318,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
             meter?.let { _meter ->
                 viewBinding.appMeterPriceTextview.text =
-                    StringFormatter.format(
-                        StringResources.taxi_history_paid_won,
+                    StringResources.taxi_history_paid_won.format(
                         this@RidingActivity,
                         "total_amount" to (_meter.fare.formatMoney())
                     ).trim()

@@ -3,16 +3,17 @@ package com.kakao.taxi.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.taxi.presentation.riding.RidingViewModel
-import koinqualifier.KoinQualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import kotlin.jvm.functions.Function0
-import koin.KoinScopeHelper
-import koinviewmodel.KoinViewModelResolver
 
 class RidingViewModelProvider(
     private val activity: ComponentActivity,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val extrasProvider: (() -> CreationExtras)?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : Function0<RidingViewModel> {
     override fun invoke(): RidingViewModel {
         // The view model is kept in the activity's own store, so repeated calls from one activity
@@ -20,11 +21,11 @@ class RidingViewModelProvider(
         val viewModelStore = activity.viewModelStore
         // The activity's default extras are used only when no extras provider was supplied.
         val extras = extrasProvider?.invoke() ?: activity.defaultViewModelCreationExtras
-        val koinScope = KoinScopeHelper.getKoinScope(activity)
+        val koinScope = activity.getKoinScope()
         val type = RidingViewModel::class
         val targetQualifier = qualifier
         val targetParameters = parameters
-        return KoinViewModelResolver.resolveViewModel(
+        return resolveViewModel(
             type, viewModelStore, null, extras,
             targetQualifier, koinScope, targetParameters
         )

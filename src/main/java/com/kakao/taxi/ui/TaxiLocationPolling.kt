@@ -2,7 +2,7 @@ package com.kakao.taxi.ui
 
 import reactive.ClickObservable
 import java.util.concurrent.TimeUnit
-import flows.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 // Refreshes the taxi location every 5 seconds.
 suspend fun RidingActivity.pollTaxiLocation() {

@@ -26,11 +26,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.Scene
 import androidx.transition.TransitionManager
 import adconfig.AdFitClientKeys
-import adconfig.AdFitConfig
+import com.kakao.t.common.config.AdFitConfig
 import fenvovo.FenvoVoManager
 import api.ScreenWatcher
 import api.subscribeApi
-import biz.BizRepository
+import app.biz.convert.BizService as BizRepository
 import app.retry.TaxiCallRepository
 import com.google.gson.Gson
 import com.kakao.t.library.core.model.Location
@@ -72,50 +72,49 @@ import databinding.TaxiWaitingActivityBinding
 import dialog.DialogFactory
 import app.dialog.ImageSource
 import experiment.ExperimentManager
-import experiment.ForceVariation
-import geo.MapPointUtils
-import imaging.ImageLoadListener
-import injection.Injector
+import variation.ForceVariation
+import app.reservation.getMapPoint
+import com.squareup.picasso.Callback
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import json.GsonProvider
+import app.taxi.TaxiClient as GsonProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.ext.awaitValue
-import logging.Logger
+import timber.log.Timber as Logger
 import mapkit.MapStarter
 import mapkit.WaveMarker
 import mapkit.WaveType
-import navigation.HomeNavigator
+import app.navigation.Navigation as HomeNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import pinimage.DaPinImages
 import preferences.CurrentCallHolder
-import preferences.DialogPreferences
+import app.call.session.RestrictionCallPrefs as DialogPreferences
 import app.call.session.LocalUserPrefs as LocalPaymentStore
-import schedulers.MainSchedulers
-import streams.Single
-import subscriptions.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import app.sharing.tiara.TiaraTracker
-import support.addNewTiaraEvent
 import app.taxi.tiara.createMapInfoWindowOptions
 import theme.PinInfo
 import tracking.PageViewTrackable
-import tracking.ScreenType
-import analytics2.AnalyticsEvent.TiaraEvent
-import transform.CircleTransform
-import uikit.StringFormatter
-import uikit.applyNone
-import uikit.dismissSafely
+import analytics2.ScreenType
+import analytics2.AnalyticsEvent as TiaraEvent
+import analytics2.logTiara
+import app.map.marker.BorderedCircleTransformation
+import app.ui.util.format
+import app.ui.util.progressDialog
+import app.ui.util.applyNone
 import app.ui.util.setThrottledOnClickListener
-import uikit.showSafely
-import uikit.toMoneyFormatString
-import units.dpToPx
-import viewevents.navigationClicks
+import app.ui.util.showSafely
+import app.ui.util.toMoneyFormatString
+import app.util2.dpToPx
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import app.rx.gone
 import app.rx.isFinishingOrDestroyed
-import viewext.visible
+import app.rx.visible
 import com.kakao.taxi.R as DialogR
 import com.kakao.taxi.R as DrawablesR
 import com.kakao.taxi.R as PaletteR
@@ -126,6 +125,9 @@ import com.kakao.taxi.R as TextsR
  * banners, chat notices, cancel and route options, and ads.
  */
 class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware {
+
+    /** Sends a tiara action of this screen through the taxi plugin's analytics. */
+    private fun addNewTiaraEvent(event: TiaraEvent) = TaxiPlugin.analytics.logTiara(event)
 
     enum class PinType {
         ORIGIN, DESTINATION, TAXI
@@ -198,7 +200,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
     private val bizRepository: BizRepository by inject()
 
     private val cancelDialog: Dialog by lazy {
-        StringFormatter.progressDialog(this, getString(TextsR.string.taxi_waiting_cancel_driver_agree_message))
+        progressDialog(this, getString(TextsR.string.taxi_waiting_cancel_driver_agree_message))
     }
 
     private val blackDialog: Dialog by lazy {
@@ -232,8 +234,8 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         ExperimentManager.getInstance().getVariation(experimentName).variationValue
     }
 
-    private val adConfig: AdFitConfig by Injector.inject()
-    private val adManager: FenvoVoManager by Injector.inject()
+    private val adConfig: AdFitConfig by inject()
+    private val adManager: FenvoVoManager by inject()
 
     /**
      * Fixed on first access. If currentCall is still null then, the non-reservation name is used
@@ -310,7 +312,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                         addNewTiaraEvent(
                             TiaraEvent.Action(
                                 getScreenName() + "_연락",
-                                eventTrackerProperties = mapOf("id" to call.id, "type" to "call", "name" to (number ?: "")),
+                                parameters = mapOf("id" to call.id, "type" to "call", "name" to (number ?: "")),
                                 section = getSectionName()
                             )
                         )
@@ -332,7 +334,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                         addNewTiaraEvent(
                             TiaraEvent.Action(
                                 getScreenName() + "_연락",
-                                eventTrackerProperties = mapOf("id" to call.id, "type" to "message", "name" to (number ?: "")),
+                                parameters = mapOf("id" to call.id, "type" to "message", "name" to (number ?: "")),
                                 section = getSectionName()
                             )
                         )
@@ -391,10 +393,8 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                 routeSelectLauncher.launch(
                     TaxiRouteSelectActivity.reservationWaypointIntent(this, call, routeOption)
                 )
-                TiaraTracker.addNewTiaraEvent(
-                    getSectionName(),
-                    getScreenName() + "_경로옵션선택",
-                    mapOf("id" to call.id, "name" to call.rideItem.eventEnglishName)
+                addNewTiaraEvent(
+                    TiaraEvent.Action(getScreenName() + "_경로옵션선택", mapOf("id" to call.id, "name" to call.rideItem.eventEnglishName), section = getSectionName())
                 )
             }
         }
@@ -572,10 +572,8 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             if (checkDoubleTab()) return@setOnMenuItemClickListener true
             when (it?.itemId) {
                 TaxiR.id.btn_cancel -> {
-                    TiaraTracker.addNewTiaraEvent(
-                        getSectionName(),
-                        getScreenName() + "_호출취소선택",
-                        mapOf("name" to call.rideItem.eventEnglishName, "id" to (currentCall?.id ?: ""))
+                    addNewTiaraEvent(
+                        TiaraEvent.Action(getScreenName() + "_호출취소선택", mapOf("name" to call.rideItem.eventEnglishName, "id" to (currentCall?.id ?: "")), section = getSectionName())
                     )
                     // The call id is attached as JSON to the experiment events.
                     val json = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
@@ -588,7 +586,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                     if (abVariation == ForceVariation.A) {
                         Picasso.get()
                             .load(DrawablesR.drawable.im_driver_empty)
-                            .transform(CircleTransform(CircleTransform.Params(ContextCompat.getColor(this, PaletteR.color.neutral6), dpToPx(this, 1))))
+                            .transform(BorderedCircleTransformation(ContextCompat.getColor(this, PaletteR.color.neutral6), this.dpToPx(1).toFloat()))
                             .into(object : Target {
                                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                                     showCancelTooFarDialog(BitmapDrawable(resources, bitmap))
@@ -608,7 +606,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                     addNewTiaraEvent(
                         TiaraEvent.Action(
                             getScreenName() + "_기사신고",
-                            eventTrackerProperties = mapOf("type" to "report"),
+                            parameters = mapOf("type" to "report"),
                             section = getSectionName()
                         )
                     )
@@ -618,7 +616,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                     addNewTiaraEvent(
                         TiaraEvent.Action(
                             getScreenName() + "_예약취소",
-                            eventTrackerProperties = mapOf("type" to "cancel"),
+                            parameters = mapOf("type" to "cancel"),
                             section = getSectionName()
                         )
                     )
@@ -681,14 +679,14 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                         Logger.w("basePrice:$basePrice finalPrice:$finalPrice")
                         peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
                         peakTextview.text = if (finalPrice > 0) {
-                            StringFormatter.format(
+                            format(
                                 TextsR.string.taxi_dispatched_applied_commission,
                                 this@WaitingActivity,
                                 "item_name" to (if (call.isCombinationCall) call.driver?.driverItem?.taxiTypeName ?: "" else call.rideItem.displayAttribute?.name ?: ""),
                                 "price" to finalPrice.toMoneyFormatString()
                             )
                         } else {
-                            StringFormatter.format(
+                            format(
                                 TextsR.string.taxi_dispatched_applied_free_commission,
                                 this@WaitingActivity,
                                 "item_name" to (if (call.isCombinationCall) call.driver?.driverItem?.taxiTypeName ?: "" else call.rideItem.displayAttribute?.name ?: "")
@@ -701,7 +699,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
 
                         if (priceFactor > 1.0) {
                             peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
-                            peakTextview.text = StringFormatter.format(
+                            peakTextview.text = format(
                                 TextsR.string.taxi_waiting_venti_surge_description,
                                 this@WaitingActivity,
                                 "multiple" to priceFactor.toString()
@@ -709,7 +707,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                         } else if (priceFactor > 0 && priceFactor < 1) {
                             peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_blue))
 
-                            peakTextview.text = StringFormatter.format(
+                            peakTextview.text = format(
                                 TextsR.string.taxi_waiting_venti_discount_description,
                                 this@WaitingActivity,
                                 "rate" to ((1 - priceFactor).toFloat() * 100).toInt()
@@ -718,7 +716,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                     } else if (call.isPaidCall || call.isCombinationPaid) {
                         peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
                         peakTextview.text = if (finalPrice > 0) {
-                            ((if (call.isBizCall) getString(TextsR.string.taxi_history_plus_tag) else getString(TextsR.string.taxi_history_prior_tag)) + " ") + StringFormatter.format(
+                            ((if (call.isBizCall) getString(TextsR.string.taxi_history_plus_tag) else getString(TextsR.string.taxi_history_prior_tag)) + " ") + format(
                                 TextsR.string.taxi_dispatching_apply_fee,
                                 this@WaitingActivity,
                                 "price" to finalPrice.toMoneyFormatString()
@@ -1018,8 +1016,8 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         // Fits the camera to the taxi and the origin only on the first location update.
         if (needsInitialCamera) {
             currentCall?.let { call ->
-                val points = arrayOf(newTaxiPoint, MapPointUtils.getMapPoint(call.origin)!!)
-                kakaoMap?.animateCamera(CameraUpdateFactory.fitMapPoints(points, dpToPx(this, 100), 18), CameraAnimation.from(200))
+                val points = arrayOf(newTaxiPoint, call.origin.getMapPoint()!!)
+                kakaoMap?.animateCamera(CameraUpdateFactory.fitMapPoints(points, this.dpToPx(100), 18), CameraAnimation.from(200))
 
                 if (binding.map.visibility == View.INVISIBLE) {
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -1223,7 +1221,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
      */
     private fun drawOriginPin() {
         val call = currentCall ?: return
-        val mapPoint = MapPointUtils.getMapPoint(call.origin) ?: return
+        val mapPoint = call.origin.getMapPoint() ?: return
         val map = kakaoMap ?: return
         originPinWindow?.remove()
         val pinImage = DaPinImages(this).getDaOriginPinImage(originBitmap)
@@ -1240,7 +1238,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
 
     private fun drawDestinationPin() {
         val call = currentCall ?: return
-        val mapPoint = MapPointUtils.getMapPoint(call.destination) ?: return
+        val mapPoint = call.destination.getMapPoint() ?: return
         val map = kakaoMap ?: return
         destinationPinWindow?.remove()
         val pinImage = DaPinImages(this).getDaDestinationPinImage(destinationBitmap)
@@ -1253,7 +1251,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
      * behaves the same.
      */
     private fun updateOriginPin() {
-        val mapPoint = currentCall?.origin?.let { MapPointUtils.getMapPoint(it) } ?: return
+        val mapPoint = currentCall?.origin?.let { it.getMapPoint() } ?: return
         val map = kakaoMap ?: return
         if (originPinWindow != null) {
             originPinWindow?.remove()
@@ -1264,7 +1262,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
     }
 
     private fun updateDestinationPin() {
-        val mapPoint = currentCall?.destination?.let { MapPointUtils.getMapPoint(it) } ?: return
+        val mapPoint = currentCall?.destination?.let { it.getMapPoint() } ?: return
         val map = kakaoMap ?: return
         if (destinationPinWindow != null) {
             destinationPinWindow?.remove()
@@ -1276,7 +1274,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
 
     // Redraws the origin pin and lays a transparent clickable window of the pin's size over it
     private fun updateOriginBannerPin() {
-        val mapPoint = currentCall?.origin?.let { MapPointUtils.getMapPoint(it) } ?: return
+        val mapPoint = currentCall?.origin?.let { it.getMapPoint() } ?: return
         val map = kakaoMap ?: return
         if (originPinWindow != null) {
             originPinWindow?.remove()
@@ -1294,7 +1292,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
 
     // Redraws the destination pin and lays a transparent clickable window of the pin's size over it
     private fun updateDestinationBannerPin() {
-        val mapPoint = currentCall?.destination?.let { MapPointUtils.getMapPoint(it) } ?: return
+        val mapPoint = currentCall?.destination?.let { it.getMapPoint() } ?: return
         val map = kakaoMap ?: return
         if (destinationPinWindow != null) {
             destinationPinWindow?.remove()
@@ -1363,7 +1361,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
 
     private fun loadBannerImage(banner: Banner?) {
         if (banner?.image != null && !isDestroyed) {
-            Picasso.get().load(banner.image).fit().centerCrop().into(binding.taxiDaBannerLayout.ivDaBanner, object : ImageLoadListener {
+            Picasso.get().load(banner.image).fit().centerCrop().into(binding.taxiDaBannerLayout.ivDaBanner, object : Callback {
                 override fun onSuccess() {
                     bindBanner(banner)
                 }
@@ -1425,12 +1423,12 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                             rlDaBanner.setBackgroundColor(Color.parseColor("#FFFFFF"))
                         }
                     }
-                    Picasso.get().load(banner.imageUrl).into(ivDaBanner, object : ImageLoadListener {
+                    Picasso.get().load(banner.imageUrl).into(ivDaBanner, object : Callback {
                         override fun onSuccess() {
                             addNewTiaraEvent(
                                 TiaraEvent.Action(
                                     getScreenName() + "_핀하단배너노출",
-                                    eventTrackerProperties = mapOf("id" to it.id.toString()),
+                                    parameters = mapOf("id" to it.id.toString()),
                                     section = getSectionName()
                                 )
                             )
@@ -1468,7 +1466,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             addNewTiaraEvent(
                 TiaraEvent.Action(
                     getScreenName() + "_핀하단배너비노출",
-                    eventTrackerProperties = mapOf("id" to id),
+                    parameters = mapOf("id" to id),
                     section = getSectionName()
                 )
             )
@@ -1567,12 +1565,10 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                 neutralButton { }
             }.showSafely()
         } else {
-            bizRepository.isReadyForMakingBusinessCall("TAXI")
-                .map { it }
-                .subscribeOn(MainSchedulers.mainThread())
-                .subscribeApi {
-                    success { }
-                }
+            // Only warms the business-call readiness; the answer is not used here.
+            lifecycleScope.launch {
+                runCatching { bizRepository.isReadyForMakingBusinessCall("TAXI") }
+            }
         }
     }
 
@@ -1616,7 +1612,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                                 null,
                                 DrawablesR.drawable.im_driver_empty,
                                 true,
-                                CircleTransform(CircleTransform.Params(ContextCompat.getColor(this@WaitingActivity, PaletteR.color.neutral6), dpToPx(this@WaitingActivity, 1)))
+                                BorderedCircleTransformation(ContextCompat.getColor(this@WaitingActivity, PaletteR.color.neutral6), this@WaitingActivity.dpToPx(1).toFloat())
                             )
                         )
                     }
@@ -1639,14 +1635,14 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                             null,
                             DrawablesR.drawable.im_driver_empty,
                             true,
-                            CircleTransform(CircleTransform.Params(ContextCompat.getColor(this@WaitingActivity, PaletteR.color.neutral6), dpToPx(this@WaitingActivity, 1)))
+                            BorderedCircleTransformation(ContextCompat.getColor(this@WaitingActivity, PaletteR.color.neutral6), this@WaitingActivity.dpToPx(1).toFloat())
                         )
                     )
                 } ?: icon(DialogIcon.DrawableIcon(profileImage))
                 // A space is used when the driver has no name.
                 val userName = call.driver?.name ?: " "
                 title(
-                    StringFormatter.format(
+                    format(
                         TextsR.string.taxi_cancel_popup_title,
                         this@WaitingActivity,
                         "driver" to userName

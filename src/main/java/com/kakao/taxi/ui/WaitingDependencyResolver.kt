@@ -1,11 +1,14 @@
 package com.kakao.taxi.ui
 
-import com.kakao.t.core.config.AdFitConfig
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import com.kakao.t.common.config.AdFitConfig
 
 class WaitingDependencyResolver(
-    private val scope: o.a.c.l.c,
-    private val qualifier: o.a.c.j.a?,
-    private val parameters: (() -> Any)?
+    private val scope: Scope,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> AdFitConfig {
     /**
      * Resolves the config from the given scope on every invocation.

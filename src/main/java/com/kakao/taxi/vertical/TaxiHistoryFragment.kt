@@ -10,8 +10,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.kakao.t.common.ui.extension.dialog.DialogFactory
-import com.kakao.t.common.ui.extension.dialog.DialogUtils
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
 import com.kakao.taxi.R
 import com.kakao.taxi.model.HistoryTaxiCallV2
 import com.kakao.taxi.model.convertToTaxiCallV2
@@ -33,7 +34,7 @@ class TaxiHistoryFragment : Fragment(), TaxiHistoryAdapterSub.TaxiHistoryListene
      */
     private val progressDialog by lazy {
         activity?.let {
-            DialogFactory.progressDialog(it)
+            progressDialog(it)
         }
     }
 
@@ -58,13 +59,13 @@ class TaxiHistoryFragment : Fragment(), TaxiHistoryAdapterSub.TaxiHistoryListene
     }
 
     private fun hideProgress() {
-        progressDialog?.run { DialogUtils.dismissSafely(this) }
+        progressDialog?.run { dismissSafely() }
     }
 
     private fun showProgress() {
         progressDialog?.run {
             // Checking isShowing keeps repeated progress signals from showing the dialog again.
-            if (!isShowing) DialogUtils.showSafely(this)
+            if (!isShowing) showSafely()
         }
     }
 
@@ -101,13 +102,16 @@ class TaxiHistoryFragment : Fragment(), TaxiHistoryAdapterSub.TaxiHistoryListene
 
     override fun onRatingMenuClicked(call: HistoryTaxiCallV2) {
         context?.run {
-            ratingLauncher.launch(RatingActivity.newIntent(this, call.convertToTaxiCallV2(), true, "history"))
+            ratingLauncher.launch(RatingActivity.newIntent(this, call = call.convertToTaxiCallV2(), isFromHistory = true, from = "history"))
         }
     }
 
     override fun onComplainMenuClicked(call: HistoryTaxiCallV2) {
         context?.run {
-            complainLauncher.launch(ComplainActivity.newIntent(this, call.convertToTaxiCallV2()))
+            val taxiCall = call.convertToTaxiCallV2()
+            // The complaint screen names the paid-cancel window in minutes (3 when the call has none).
+            val paychargeMinute = (taxiCall.paymentMethod?.cancelTime ?: 180) / 60
+            complainLauncher.launch(ComplainActivity.newIntent(this, taxiCall.id, paychargeMinute.toString()))
         }
     }
 

@@ -9,7 +9,7 @@ class DelayedRefreshCoroutine(
     suspend operator fun invoke() {
         // Waits 300 ms first. Cancellation during the delay skips the camera move entirely.
         delay(300L)
-        val lifecycle = fragment.getLifecycle()
+        val lifecycle = fragment.lifecycle
         // Runs right away when already resumed, otherwise waits until the lifecycle reaches RESUMED.
         lifecycle.withResumed(RefreshAfterLifecycleAction(fragment))
     }

@@ -12,13 +12,11 @@ private class DeviceSelectionHandler(
      * selected and no selection when something is.
      */
     override fun invoke(device: Device?) {
-        setSelectedDevice(
-            selectedDevice,
-            if (getSelectedDevice(selectedDevice) == null) {
-                getPreviewBike(previewBike)
+        selectedDevice.value =
+            if (selectedDevice.value == null) {
+                previewBike.value
             } else {
                 null
-            },
-        )
+            }
     }
 }

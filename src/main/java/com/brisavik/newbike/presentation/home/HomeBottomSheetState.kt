@@ -39,6 +39,8 @@ data class HomeBottomSheetState(
     val userPropertiesAsync: Async<UserProperties> = Uninitialized,
     val transferGuideUrlAsync: Async<String> = Uninitialized,
     val recommendDeviceProperties: RecommendDeviceProperties? = null,
+    // 유효한 이용권 보유 여부
+    val validUserPassAsync: Async<Boolean> = Uninitialized,
 ) : MavericksState {
     // Initial state built from the screen arguments
     constructor(args: HomeArgs) : this(

@@ -118,7 +118,7 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
     /**
      * These flags stop onResume from refreshing while another screen is doing that refresh itself.
      */
-    private var shouldRefreshHomeDialogState = true
+    internal var shouldRefreshHomeDialogState = true
     private var shouldRefreshSelectedDevice = true
     internal var recommendDeviceNeeded = true
 
@@ -889,7 +889,7 @@ class HomeFragment : BaseFragment(), ScreenTrackable {
         moveCameraToCurrentLocation()
     }
 
-    private fun moveCameraToSelection() {
+    internal fun moveCameraToSelection() {
         // Target priority: selected device, then parking zone, then current location. If there is
         // none, the camera does not move.
         withState(homeViewModel, homeMapViewModel) { homeState, homeMapState ->

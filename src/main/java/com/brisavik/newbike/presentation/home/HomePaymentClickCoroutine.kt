@@ -7,5 +7,5 @@ internal suspend fun HomeFragment.HomePaymentClickCoroutine() {
     // The click is logged before the state is read, so it is recorded even if showing the dialog
     // throws.
     EventTracker.homePaymentViewClick()
-    withState(paymentSetupViewModel, PaymentSetupShowLambda(this))
+    withState(homePaymentSetupViewModel, PaymentSetupShowLambda(this))
 }

@@ -37,6 +37,14 @@ data class HomeState(
     val doNotLookAgainDestinationSearchGuide: Boolean = false,
     val useButtonClicked: Boolean = false,
     val regionIdAsync: Async<String> = Uninitialized,
+    // 클릭 처리 성공 여부, 요금 안내 노출 여부, 선택한 기기 이름
+    val isSuccessClick: Boolean = false,
+    val isFareGuideShown: Boolean = false,
+    val deviceName: String? = null,
+    // 홈 안내/가이드 팝업과 알림 새로고침 요청
+    val homeGuideAsync: Async<Unit> = Uninitialized,
+    val guideAsync: Async<Unit> = Uninitialized,
+    val refreshNotifyAsync: Async<Unit> = Uninitialized,
 ) : MavericksState {
 
     // 홈 화면 인자의 카테고리로 초기 상태를 만드는 생성자

@@ -13,7 +13,7 @@ class LifecycleResumeCoroutine(
         val lifecycle = fragment.lifecycle
         // Runs at once when already resumed, otherwise waits for RESUMED on the immediate main dispatcher
         lifecycle.withResumed {
-            fragment.homeDialogRefreshNeeded = true
+            fragment.shouldRefreshHomeDialogState = true
         }
     }
 }

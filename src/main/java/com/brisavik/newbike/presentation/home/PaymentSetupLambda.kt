@@ -9,8 +9,8 @@ internal class PaymentSetupLambda(
         BikePaymentSetupDialogFragment().show(
             homeFragment.childFragmentManager,
             0L,
-            requireNotNull(it.selectedPaymentInfo),
-            homeFragment.createPaymentParams(),
+            requireNotNull(it.selectedPaymentInfo).paymentInfo,
+            it.paymentSetupConfig,
             null
         )
     }

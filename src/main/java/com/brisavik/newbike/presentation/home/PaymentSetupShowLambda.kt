@@ -8,8 +8,8 @@ internal class PaymentSetupShowLambda(private val homeFragment: HomeFragment) :
         BikePaymentSetupDialogFragment().show(
             homeFragment.childFragmentManager,
             0L,
-            requireNotNull(it.selectedPaymentInfo),
-            homeFragment.createPaymentParams(),
+            requireNotNull(it.selectedPaymentInfo).paymentInfo,
+            it.paymentSetupConfig,
             null
         )
     }

@@ -8,6 +8,6 @@ internal class RefreshAfterLifecycleAction(
      * Passed to withResumed, so it runs only while the lifecycle is RESUMED.
      */
     override fun invoke() {
-        fragment.moveCameraToSelected()
+        fragment.moveCameraToSelection()
     }
 }

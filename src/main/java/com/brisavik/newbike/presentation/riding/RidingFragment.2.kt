@@ -155,6 +155,9 @@ class RidingFragment :
 
     lateinit var notificationSettingsLauncher: ActivityResultLauncher<Intent>
 
+    // 블루투스 켜기 요청 (결과는 사용하지 않는다)
+    internal lateinit var requestBluetoothEnableLauncher: ActivityResultLauncher<Intent>
+
     override val screenName: String
         get() = "바이크_이용중"
 
@@ -738,6 +741,9 @@ class RidingFragment :
         // Registered in onCreate because result launchers must be registered before the fragment
         // is started. The result is ignored.
         notificationSettingsLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { }
+        requestBluetoothEnableLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { }
     }

@@ -19,14 +19,14 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import sdk.KNUtils;
-import sdk.NaviSdkContext;
+import rf.KNUtils;
+import rf.NaviSdkContext;
 
-import util.KNLog;
+import rg.KNLog;
 import util.MemoryUtils;
 import util.StorageUtils;
 
-import config.KNConfiguration;
+import sf.KNConfiguration;
 
 import model.PinScene;
 

@@ -46,11 +46,11 @@ import ng.ServerRequest;
 
 import tf.AroundPoi;
 import tf.BeehivePoi;
-import tf.NaviTypes;
+import i.f.a.a.b.NaviTypes;
 import tf.YugoPoi;
 
 import uf.AddressCallback;
-import uf.DestInfoListener;
+import i.f.a.a.c.DestInfoListener;
 import uf.MapViewListener;
 import uf.RouteChangeListener;
 import uf.RouteInfoDelegate;

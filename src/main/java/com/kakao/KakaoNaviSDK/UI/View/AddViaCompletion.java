@@ -3,10 +3,10 @@ package com.kakao.KakaoNaviSDK.UI.View;
 import android.content.DialogInterface;
 
 import naviengine.internal.core.api.listener.CompletionCallback;
-import naviengine.internal.core.api.model.RouteDestination;
-import naviengine.internal.core.route.guide.RgrpContainer;
-import naviengine.internal.core.route.guide.RouteGuidanceManager;
-import naviengine.internal.core.util.DialogUtils;
+import i.f.a.a.b.RouteDestination;
+import i.f.a.b.b.RgrpContainer;
+import i.f.a.b.b.RouteGuidanceManager;
+import rg.DialogUtils;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.kakao.KakaoNaviSDK.UI.View;
 
 import android.content.DialogInterface;
 
-import naviengine.internal.core.route.guide.RouteGuidanceManager;
+import i.f.a.b.b.RouteGuidanceManager;
 
 /**
  * Confirm button of the via-limit dialog. It clears the around-info category, restarts guidance to

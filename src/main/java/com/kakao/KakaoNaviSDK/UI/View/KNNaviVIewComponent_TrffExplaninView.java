@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import lib.navi.sdk.DimenRes;
-import lib.navi.sdk.DrawableRes;
-import lib.navi.sdk.IdRes;
-import lib.navi.sdk.KNSdk;
-import lib.navi.sdk.LayoutRes;
-import lib.navi.sdk.NaviUtil;
-import lib.navi.sdk.core.types.NaviTypes;
-import lib.navi.sdk.core.ui.KNNaviDelegate;
-import lib.navi.sdk.core.ui.TrffExplaninListener;
+import rf.DimenRes;
+import rf.DrawableRes;
+import rf.IdRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.b.NaviTypes;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.c.TrffExplaninListener;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import i.f.a.IdRes;
+import rf.IdRes;
 import i.f.a.KNSdk;
-import i.f.a.LayoutRes;
+import rf.LayoutRes;
 import i.f.a.NaviUtil;
-import i.f.a.a.a.KNConfiguration;
+import sf.KNConfiguration;
 import i.f.a.a.b.NaviTypes;
 import i.f.a.a.c.AnotherRouteListener;
 import i.f.a.a.c.AroundInfoListListener;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import i.f.a.KNSdk;
-import i.f.a.DimenRes;
+import rf.DimenRes;
 import i.f.a.a.c.KNLayoutRes;
 import i.f.a.a.c.KNNaviDelegate;
 import i.f.a.p.ImageCache;

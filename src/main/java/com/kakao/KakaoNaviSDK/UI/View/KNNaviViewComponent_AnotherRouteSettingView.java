@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import i.f.a.IdRes;
+import rf.IdRes;
 import i.f.a.KNSdk;
-import i.f.a.LayoutRes;
+import rf.LayoutRes;
 import i.f.a.NaviUtil;
 import i.f.a.a.b.NaviTypes;
 import i.f.a.a.b.NaviTypes.RouteOption;

@@ -13,9 +13,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import i.f.a.DimenRes;
-import i.f.a.IdRes;
-import i.f.a.LayoutRes;
+import rf.DimenRes;
+import rf.IdRes;
+import rf.LayoutRes;
 import i.f.a.NaviUtil;
 import i.f.a.a.b.NaviTypes;
 import i.f.a.a.b.PoiItem;

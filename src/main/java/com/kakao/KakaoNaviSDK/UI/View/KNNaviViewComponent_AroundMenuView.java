@@ -21,9 +21,9 @@ import rf.NaviSdkContext;
 
 import sf.KNConfiguration;
 
-import uf.AroundMenuListener;
-import uf.NaviViewDelegate;
-import uf.ShowListener;
+import i.f.a.a.c.AroundMenuListener;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.c.KNLayoutRes;
 
 import xf.AroundSetting;
 
@@ -70,7 +70,7 @@ public class KNNaviViewComponent_AroundMenuView extends KNNaviViewComponent impl
     }
 
     @Override
-    protected boolean a() {
+    protected boolean canShow() {
         // True in portrait, and in landscape only while not offset.
         return delegate.isPortrait() || !isOffset;
     }
@@ -173,9 +173,9 @@ public class KNNaviViewComponent_AroundMenuView extends KNNaviViewComponent impl
     }
 
     @Override
-    public void initialize(Context context, NaviViewDelegate delegate) {
+    public void initialize(Context context, KNNaviDelegate delegate) {
         super.initialize(context, delegate);
-        b = true;
+        requireDelegate = true;
         appearActionPortrait = appearActionLandscape = AppearAction.KNNaviViewComponentAppearAction_FadeIn;
         selectedCategory = AroundSetting.AroundSettingType.KNCategoryPoiCode_None;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -312,7 +312,7 @@ public class KNNaviViewComponent_AroundMenuView extends KNNaviViewComponent impl
     }
 
     @Override
-    public void show(boolean animated, ShowListener listener) {
+    public void show(boolean animated, KNLayoutRes listener) {
         // While inactive the component always appears without animation.
         if (active)
             super.show(animated, listener);

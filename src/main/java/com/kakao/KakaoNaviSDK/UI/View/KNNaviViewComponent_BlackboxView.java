@@ -13,7 +13,7 @@ import rf.IdRes;
 import rf.KNUtils;
 import rf.NaviSdkContext;
 
-import tf.RouteOptions;
+import i.f.a.a.b.NaviTypes;
 
 import uf.BlackboxListener;
 
@@ -33,7 +33,7 @@ public class KNNaviViewComponent_BlackboxView extends KNNaviViewComponent implem
     }
 
     @Override
-    protected boolean a() {
+    protected boolean canShow() {
         // True only when the configuration enables the blackbox.
         return NaviSdkContext.getInstance().getKNConfiguration().blackboxEnable;
     }
@@ -136,7 +136,7 @@ public class KNNaviViewComponent_BlackboxView extends KNNaviViewComponent implem
             params.rightMargin = margin0;
             params.topMargin = getDimensionPixelSize(DimenRes.layout_navi_margin_58_5);
             // In portrait, the status bar offset is applied only in safety mode.
-            if (delegate.naviMode() == RouteOptions.NaviMode.kNNaviMode_Safety){
+            if (delegate.naviMode() == NaviTypes.NaviMode.kNNaviMode_Safety){
                 params.topMargin +=(KNUtils.getIsUpperLollipop() ? delegate.getStatusBarHeight() : 0);
             }
         }
@@ -147,7 +147,7 @@ public class KNNaviViewComponent_BlackboxView extends KNNaviViewComponent implem
      * Resets the wide flag, then lays out again. updatePosition skips setFrame when isWide was
      * already false, and setFrame reads the mode from the delegate, not from the argument.
      */
-    public void safetyModeChange(RouteOptions.NaviMode naviMode) {
+    public void safetyModeChange(NaviTypes.NaviMode naviMode) {
         updatePosition(false);
         setFrame();
     }

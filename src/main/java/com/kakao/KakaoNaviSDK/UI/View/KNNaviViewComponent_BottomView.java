@@ -20,15 +20,15 @@ import android.widget.TextView;
 
 import com.kakao.KakaoNaviSDK.UI.Common.KNDistStyledTextView;
 
-import navi.sdk.core.DimenRes;
-import navi.sdk.core.IdRes;
-import navi.sdk.core.KNSdk;
-import navi.sdk.core.LayoutRes;
-import navi.sdk.core.StringRes;
-import navi.sdk.core.engine.config.KNConfiguration;
-import navi.sdk.core.engine.types.NaviTypes;
-import navi.sdk.core.engine.ui.BottomListener;
-import navi.sdk.core.engine.ui.KNNaviDelegate;
+import rf.DimenRes;
+import rf.IdRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
+import rf.StringRes;
+import sf.KNConfiguration;
+import i.f.a.a.b.NaviTypes;
+import i.f.a.a.c.BottomListener;
+import i.f.a.a.c.KNNaviDelegate;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -11,14 +11,14 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import navi.sdk.common.DimenRes;
-import navi.sdk.common.DrawableRes;
-import navi.sdk.common.IdRes;
-import navi.sdk.common.LayoutRes;
-import navi.sdk.common.NaviUtil;
-import navi.sdk.common.engine.types.NaviTypes;
-import navi.sdk.common.engine.delegate.KNNaviDelegate;
-import navi.sdk.common.log.ErrorLogger;
+import rf.DimenRes;
+import rf.DrawableRes;
+import rf.IdRes;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.b.NaviTypes;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.p.ErrorLogger;
 
 public class KNNaviViewComponent_CompassView extends KNNaviViewComponent
 {

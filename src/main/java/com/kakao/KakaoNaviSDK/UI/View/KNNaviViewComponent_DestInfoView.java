@@ -12,16 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import navi.sdk.core.ColorRes;
-import navi.sdk.core.DimenRes;
-import navi.sdk.core.DrawableRes;
-import navi.sdk.core.IdRes;
-import navi.sdk.core.KNSdk;
-import navi.sdk.core.LayoutRes;
-import navi.sdk.core.NaviUtil;
-import navi.sdk.core.StringRes;
-import navi.sdk.core.ui.component.DestInfoListener;
-import navi.sdk.core.ui.component.KNNaviDelegate;
+import rf.ColorRes;
+import rf.DimenRes;
+import rf.DrawableRes;
+import rf.IdRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import rf.StringRes;
+import i.f.a.a.c.DestInfoListener;
+import i.f.a.a.c.KNNaviDelegate;
 import navi.sdk.core.route.data.info.RouteInfo2;
 
 import java.util.ArrayList;

@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 
 import com.kakao.KakaoNaviSDK.UI.Common.KNDistStyledStrokeTextView;
 
-import sdk.navi.core.DimenRes;
-import sdk.navi.core.IdRes;
-import sdk.navi.core.KNSdk;
-import sdk.navi.core.LayoutRes;
-import sdk.navi.core.NaviUtil;
-import sdk.navi.core.engine.model.NaviTypes;
-import sdk.navi.core.engine.callback.KNNaviDelegate;
+import rf.DimenRes;
+import rf.IdRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.b.NaviTypes;
+import i.f.a.a.c.KNNaviDelegate;
 
 /*
 * 회전안내

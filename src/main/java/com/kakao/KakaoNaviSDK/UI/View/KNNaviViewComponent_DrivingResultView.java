@@ -15,15 +15,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.navi.core.DimenRes;
-import sdk.navi.core.IdRes;
-import sdk.navi.core.LayoutRes;
-import sdk.navi.core.NaviUtil;
+import rf.DimenRes;
+import rf.IdRes;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
 import sdk.navi.core.engine.model.CheckinAd;
-import sdk.navi.core.engine.model.RouteDestination;
-import sdk.navi.core.engine.callback.DrivingResultListener;
-import sdk.navi.core.engine.callback.KNLayoutRes;
-import sdk.navi.core.engine.callback.KNNaviDelegate;
+import i.f.a.a.b.RouteDestination;
+import i.f.a.a.c.DrivingResultListener;
+import i.f.a.a.c.KNLayoutRes;
+import i.f.a.a.c.KNNaviDelegate;
 
 import java.io.File;
 

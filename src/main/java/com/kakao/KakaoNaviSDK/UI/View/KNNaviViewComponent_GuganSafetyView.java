@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.navi.core.DimenRes;
-import sdk.navi.core.DrawableRes;
-import sdk.navi.core.IdRes;
-import sdk.navi.core.KNSdk;
-import sdk.navi.core.LayoutRes;
-import sdk.navi.core.NaviUtil;
-import sdk.navi.core.engine.callback.GuganSafetyListener;
-import sdk.navi.core.engine.callback.KNNaviDelegate;
+import rf.DimenRes;
+import rf.DrawableRes;
+import rf.IdRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.c.GuganSafetyListener;
+import i.f.a.a.c.KNNaviDelegate;
 
 /*
  * 구간 단속

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import com.kakao.KakaoNaviSDK.UI.Common.KNDistStyledTextView;
 import com.kakao.KakaoNaviSDK.UI.Common.KNReverseAbleRelativeLayout;
 
-import navi.sdk.core.DimenRes;
-import navi.sdk.core.IdRes;
-import navi.sdk.core.KNSdk;
-import navi.sdk.core.LayoutRes;
-import navi.sdk.core.NaviUtil;
-import navi.sdk.core.guidance.view.HudListener;
-import navi.sdk.core.guidance.view.KNNaviDelegate;
+import rf.DimenRes;
+import rf.IdRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.c.HudListener;
+import i.f.a.a.c.KNNaviDelegate;
 
 import java.util.ArrayList;
 import java.util.Calendar;

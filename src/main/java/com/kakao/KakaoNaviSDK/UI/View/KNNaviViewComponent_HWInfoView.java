@@ -19,16 +19,16 @@ import android.widget.TextView;
 
 import com.kakao.KakaoNaviSDK.UI.Common.KNDistStyledTextView;
 
-import navi.sdk.core.DimenRes;
-import navi.sdk.core.DrawableRes;
-import navi.sdk.core.IdRes;
-import navi.sdk.core.KNSdk;
-import navi.sdk.core.LayoutRes;
-import navi.sdk.core.NaviUtil;
-import navi.sdk.core.model.config.KNConfiguration;
-import navi.sdk.core.model.types.NaviTypes;
-import navi.sdk.core.model.delegate.HWInfoListener;
-import navi.sdk.core.model.delegate.KNNaviDelegate;
+import rf.DimenRes;
+import rf.DrawableRes;
+import rf.IdRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import sf.KNConfiguration;
+import i.f.a.a.b.NaviTypes;
+import i.f.a.a.c.HWInfoListener;
+import i.f.a.a.c.KNNaviDelegate;
 import navi.sdk.core.model.delegate.KNNaviDelegateState;
 
 import java.util.ArrayList;
@@ -694,7 +694,7 @@ public class KNNaviViewComponent_HWInfoView extends KNNaviViewComponent {
         firstMode = false;
         touchEnabled = false;
 
-        independentShow = true;
+        requireDelegate = true;
 
         appearActionPortrait = KNNaviViewComponent.AppearAction.KNNaviViewComponentAppearAction_FromRight;
         appearActionLandscape = KNNaviViewComponent.AppearAction.KNNaviViewComponentAppearAction_FromRight;

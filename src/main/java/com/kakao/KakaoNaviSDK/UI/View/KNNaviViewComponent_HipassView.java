@@ -13,9 +13,9 @@ import rf.DimenRes;
 import rf.IdRes;
 import rf.LayoutRes;
 
-import tf.RouteOptions;
+import i.f.a.a.b.NaviTypes;
 
-import uf.NaviViewDelegate;
+import i.f.a.a.c.KNNaviDelegate;
 
 import zf.HipassInfo;
 
@@ -34,7 +34,7 @@ public class KNNaviViewComponent_HipassView extends KNNaviViewComponent {
     }
 
     @Override
-    protected boolean shouldShow() {
+    protected boolean canShow() {
         if (hipassInfo != null) {
             return true;
         } else {
@@ -126,10 +126,10 @@ public class KNNaviViewComponent_HipassView extends KNNaviViewComponent {
     }
 
     @Override
-    protected void initialize(Context context, NaviViewDelegate delegate) {
+    protected void initialize(Context context, KNNaviDelegate delegate) {
         super.initialize(context, delegate);
 
-        inflated = true;
+        requireDelegate = true;
         LayoutInflater inflater = (LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         // Inflated without attaching so the content can be bound before it is added as a child.
         View view = inflater.inflate(LayoutRes.kn_navi_hipass_view, this, false);
@@ -137,9 +137,9 @@ public class KNNaviViewComponent_HipassView extends KNNaviViewComponent {
         addView(view);
     }
 
-    public void safetyModeChange(RouteOptions.NaviMode naviMode) {
+    public void safetyModeChange(NaviTypes.NaviMode naviMode) {
         // Only hides. Leaving safety mode does not re-show the view here.
-        if (naviMode == RouteOptions.NaviMode.kNNaviMode_Safety) {
+        if (naviMode == NaviTypes.NaviMode.kNNaviMode_Safety) {
             show(false, null);
         }
     }

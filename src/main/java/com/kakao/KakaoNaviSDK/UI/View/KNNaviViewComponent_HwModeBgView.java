@@ -12,13 +12,13 @@ import pg.KNGestureDetector;
 import rf.IdRes;
 import rf.LayoutRes;
 
-import tf.RouteOptions;
+import i.f.a.a.b.NaviTypes;
 
-import uf.NaviViewDelegate;
-import uf.SearchBinding;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.c.HwModeBgListener;
 
 public class KNNaviViewComponent_HwModeBgView extends KNNaviViewComponent {
-    private SearchBinding listener = null;
+    private HwModeBgListener listener = null;
 
     private ImageView bgImage = null;
     public boolean mode = false;
@@ -41,24 +41,24 @@ public class KNNaviViewComponent_HwModeBgView extends KNNaviViewComponent {
     }
 
     @Override
-    protected boolean shouldShow() {
+    protected boolean canShow() {
         // Safety mode hides the background regardless of the mode flag.
-        if (delegate.naviMode() == RouteOptions.NaviMode.kNNaviMode_Safety) {
+        if (delegate.naviMode() == NaviTypes.NaviMode.kNNaviMode_Safety) {
             return false;
         } else {
             return mode;
         }
     }
 
-    public void initWithListener(SearchBinding listener) {
+    public void initWithListener(HwModeBgListener listener) {
         this.listener = listener;
     }
 
     @Override
-    protected void initialize(Context context, NaviViewDelegate delegate) {
+    protected void initialize(Context context, KNNaviDelegate delegate) {
         super.initialize(context, delegate);
 
-        inflated = true;
+        requireDelegate = true;
 
         // Fades in in both orientations.
         appearActionLandscape = appearActionPortrait = AppearAction.KNNaviViewComponentAppearAction_FadeIn;

@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import navi.sdk.core.KNSdk;
-import navi.sdk.core.DimenRes;
-import navi.sdk.core.DrawableRes;
-import navi.sdk.core.IdRes;
-import navi.sdk.core.LayoutRes;
-import navi.sdk.core.StringRes;
-import navi.sdk.core.engine.ui.InfoListener;
-import navi.sdk.core.engine.ui.KNLayoutRes;
-import navi.sdk.core.engine.ui.KNNaviDelegate;
+import i.f.a.KNSdk;
+import rf.DimenRes;
+import rf.DrawableRes;
+import rf.IdRes;
+import rf.LayoutRes;
+import rf.StringRes;
+import i.f.a.a.c.InfoListener;
+import i.f.a.a.c.KNLayoutRes;
+import i.f.a.a.c.KNNaviDelegate;
 
 /**
  * Notice banner that shows one message and icon per InfoType. A tap anywhere on it dismisses it,

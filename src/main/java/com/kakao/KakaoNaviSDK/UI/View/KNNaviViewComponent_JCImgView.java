@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import navi.sdk.core.DimenRes;
-import navi.sdk.core.IdRes;
-import navi.sdk.core.LayoutRes;
-import navi.sdk.core.NaviUtil;
-import navi.sdk.core.engine.model.NaviTypes;
-import navi.sdk.core.engine.ui.KNNaviDelegate;
+import rf.DimenRes;
+import rf.IdRes;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.b.NaviTypes;
+import i.f.a.a.c.KNNaviDelegate;
 
 /**
  * Junction image panel shown in drive mode while a junction bitmap is set. In portrait the user

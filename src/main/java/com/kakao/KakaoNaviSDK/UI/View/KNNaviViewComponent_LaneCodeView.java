@@ -14,11 +14,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import sdk.navi.base.DimenRes;
-import sdk.navi.base.DrawableRes;
-import sdk.navi.base.KNSdk;
-import sdk.navi.base.LayoutRes;
-import sdk.navi.base.image.ImageCache;
+import rf.DimenRes;
+import rf.DrawableRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
+import i.f.a.p.ImageCache;
 
 import java.util.ArrayList;
 

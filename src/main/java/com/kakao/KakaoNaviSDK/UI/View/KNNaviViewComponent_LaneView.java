@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 
 import com.kakao.KakaoNaviSDK.UI.Common.KNStrokeTextView;
 
-import sdk.navi.base.DimenRes;
-import sdk.navi.base.IdRes;
-import sdk.navi.base.KNSdk;
-import sdk.navi.base.LayoutRes;
-import sdk.navi.base.NaviUtil;
-import sdk.navi.base.engine.types.NaviTypes;
-import sdk.navi.base.engine.ui.KNNaviDelegate;
+import rf.DimenRes;
+import rf.IdRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.b.NaviTypes;
+import i.f.a.a.c.KNNaviDelegate;
 
 import java.util.ArrayList;
 

@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import sdk.navi.base.IdRes;
-import sdk.navi.base.LayoutRes;
-import sdk.navi.base.engine.ui.KNNaviDelegate;
-import sdk.navi.base.engine.ui.MapTouchListener;
+import rf.IdRes;
+import rf.LayoutRes;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.c.MapTouchListener;
 
 /**
  * Always showable; forwards taps on the current-position button to the listener.

@@ -15,14 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.navi.base.DimenRes;
-import sdk.navi.base.DrawableRes;
-import sdk.navi.base.IdRes;
-import sdk.navi.base.KNSdk;
-import sdk.navi.base.LayoutRes;
+import rf.DimenRes;
+import rf.DrawableRes;
+import rf.IdRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
 import sdk.navi.base.engine.config.model.KNConfigurationCarType;
-import sdk.navi.base.engine.ui.KNNaviDelegate;
-import sdk.navi.base.engine.ui.MenuListener;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.c.MenuListener;
 
 /**
  * Menu with four buttons plus an empty surrounding area that reports single and double taps.

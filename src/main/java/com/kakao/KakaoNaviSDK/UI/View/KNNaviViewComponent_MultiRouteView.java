@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import navi.sdk.engine.NaviUtil;
-import navi.sdk.engine.DimenRes;
-import navi.sdk.engine.IdRes;
-import navi.sdk.engine.LayoutRes;
-import navi.sdk.engine.guide.model.NaviTypes;
-import navi.sdk.engine.guide.model.RouteDestination;
-import navi.sdk.engine.guide.component.KNNaviDelegate;
-import navi.sdk.engine.guide.component.RouteListener;
-import navi.sdk.engine.route.data.RgrpContainer;
+import i.f.a.NaviUtil;
+import rf.DimenRes;
+import rf.IdRes;
+import rf.LayoutRes;
+import i.f.a.a.b.NaviTypes;
+import i.f.a.a.b.RouteDestination;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.c.RouteListener;
+import i.f.a.b.b.RgrpContainer;
 
 public class KNNaviViewComponent_MultiRouteView extends KNNaviViewComponent implements RouteListener {
 

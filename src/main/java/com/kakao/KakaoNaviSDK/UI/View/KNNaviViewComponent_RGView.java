@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import com.kakao.KakaoNaviSDK.UI.Common.KNDistStyledTextView;
 
-import navi.sdk.common.DimenRes;
-import navi.sdk.common.DrawableRes;
-import navi.sdk.common.IdRes;
-import navi.sdk.common.KNSdk;
-import navi.sdk.common.LayoutRes;
-import navi.sdk.common.NaviUtil;
-import navi.sdk.common.core.delegate.KNNaviDelegate;
-import navi.sdk.common.core.types.NaviTypes;
+import rf.DimenRes;
+import rf.DrawableRes;
+import rf.IdRes;
+import i.f.a.KNSdk;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.b.NaviTypes;
 
 /**
  * 안내정보 RGView UI Component
@@ -475,7 +475,7 @@ public class KNNaviViewComponent_RGView extends KNNaviViewComponent {
     protected boolean canShow() {
         // The component is shown only while driving, and only after a current turn index has
         // arrived, since the field starts at -1.
-        return delegate.naviMode() == NaviTypes.KNNaviMode.kNNaviMode_Drive && curRgIdx >= 0;
+        return delegate.naviMode() == NaviTypes.NaviMode.kNNaviMode_Drive && curRgIdx >= 0;
     }
 
     /**
@@ -487,8 +487,8 @@ public class KNNaviViewComponent_RGView extends KNNaviViewComponent {
 
         requireDelegate = true;
 
-        appearActionPortrait = KNNaviViewComponentAppearAction.KNNaviViewComponentAppearAction_FromTop;
-        appearActionLandscape = KNNaviViewComponentAppearAction.KNNaviViewComponentAppearAction_FromTop;
+        appearActionPortrait = AppearAction.KNNaviViewComponentAppearAction_FromTop;
+        appearActionLandscape = AppearAction.KNNaviViewComponentAppearAction_FromTop;
 
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -530,10 +530,10 @@ public class KNNaviViewComponent_RGView extends KNNaviViewComponent {
     /**
      * NAVI 모드 변경을 받아 그 처리를 한다.
      */
-    public void safetyModeChange(NaviTypes.KNNaviMode naviMode) {
+    public void safetyModeChange(NaviTypes.NaviMode naviMode) {
         // Only safety mode is handled. The swap timer is cancelled and the view is hidden; other
         // modes are ignored.
-        if (naviMode == NaviTypes.KNNaviMode.kNNaviMode_Safety) {
+        if (naviMode == NaviTypes.NaviMode.kNNaviMode_Safety) {
             removeRgHandler();
             show(false, null);
         }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import i.f.a.DimenRes;
-import i.f.a.IdRes;
+import rf.DimenRes;
+import rf.IdRes;
 import i.f.a.KNSdk;
-import i.f.a.LayoutRes;
+import rf.LayoutRes;
 import i.f.a.NaviUtil;
-import i.f.a.a.a.KNConfiguration;
+import sf.KNConfiguration;
 import i.f.a.a.b.RouteDestination;
 import i.f.a.a.c.JSONCallback;
 import i.f.a.a.c.KNNaviDelegate;

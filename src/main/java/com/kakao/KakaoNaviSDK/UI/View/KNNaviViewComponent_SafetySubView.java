@@ -27,7 +27,7 @@ import rf.NaviSdkContext;
 
 import rg.ImagePool;
 
-import tf.RouteOptions;
+import i.f.a.a.b.NaviTypes;
 
 import uf.SafetyListener;
 
@@ -360,7 +360,7 @@ public class KNNaviViewComponent_SafetySubView extends RelativeLayout {
     }
 
     // 안전운행모드가 바뀌였을때 호출되는 함수, 현시중인 안전정보를 지운다
-    public void safetyModeChange(RouteOptions.ChangeType changeType) {
+    public void safetyModeChange(NaviTypes.ChangeType changeType) {
         if (bundle != null) {
             // Because the bundle is nulled first, setSafetyRg below sees no code change. It only
             // clears the over-speed state and refreshes the frame; sign and text views are left as

@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import navi.sdk.core.ui.component.SectionInfoListener;
-import navi.sdk.core.ui.component.KNNaviDelegate;
-import navi.sdk.core.engine.guide.route.RouteInfo2;
-import navi.sdk.core.engine.guide.RgImageUtils;
-import navi.sdk.core.NaviUtil;
-import navi.sdk.core.R;
+import i.f.a.a.c.SectionInfoListener;
+import i.f.a.a.c.KNNaviDelegate;
+import navi.sdk.core.route.data.info.RouteInfo2;
+import i.f.a.b.b.RgImageUtils;
+import i.f.a.NaviUtil;
+import com.kakao.taxi.R;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class KNNaviViewComponent_SectionInfoView extends KNNaviViewComponent
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                isScrolling = (scrollState != OnScrollListener.SCROLL_STATE_IDLE);
+                isScrolling = (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             }
         });
     }

@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import navi.sdk.core.ui.component.SettingMenuListener;
-import navi.sdk.core.ui.component.KNNaviDelegate;
-import navi.sdk.core.ui.component.KNLayoutRes;
+import i.f.a.a.c.SettingMenuListener;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.c.KNLayoutRes;
 import navi.sdk.core.engine.sound.SoundItem;
-import navi.sdk.core.KNSdk;
-import navi.sdk.core.R;
+import i.f.a.KNSdk;
+import com.kakao.taxi.R;
 
 /**
  * Settings overlay with a close button, a night mode toggle and a volume slider.

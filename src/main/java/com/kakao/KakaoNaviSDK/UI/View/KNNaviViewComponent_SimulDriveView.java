@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.kakao.KakaoNaviSDK.UI.Common.KNVerticalSeekBar;
 
-import lib.navi.sdk.DimenRes;
-import lib.navi.sdk.IdRes;
-import lib.navi.sdk.guide.callback.HipassListener;
+import rf.DimenRes;
+import rf.IdRes;
+import i.f.a.a.c.HipassListener;
 
 /**
  * Simulated-drive control panel: speed cycling, step forward and backward, play/pause and a

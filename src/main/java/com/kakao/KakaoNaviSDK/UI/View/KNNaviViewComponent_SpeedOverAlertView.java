@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import lib.navi.sdk.IdRes;
-import lib.navi.sdk.LayoutRes;
-import lib.navi.sdk.guide.callback.KNNaviDelegate;
+import rf.IdRes;
+import rf.LayoutRes;
+import i.f.a.a.c.KNNaviDelegate;
 
 /**
  * Speed-over alert that blinks by toggling the alert view every 500 ms while active.

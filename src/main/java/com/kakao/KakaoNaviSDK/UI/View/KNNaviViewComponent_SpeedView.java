@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 
 import com.kakao.KakaoNaviSDK.UI.Common.KNStrokeTextView;
 
-import lib.navi.sdk.DimenRes;
-import lib.navi.sdk.IdRes;
-import lib.navi.sdk.LayoutRes;
-import lib.navi.sdk.guide.callback.KNNaviDelegate;
-import lib.navi.sdk.guide.type.NaviTypes;
+import rf.DimenRes;
+import rf.IdRes;
+import rf.LayoutRes;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.b.NaviTypes;
 import lib.navi.sdk.engine.model.MapMatchingStatus;
 
 /**

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import lib.navi.sdk.DimenRes;
-import lib.navi.sdk.DrawableRes;
-import lib.navi.sdk.IdRes;
-import lib.navi.sdk.LayoutRes;
-import lib.navi.sdk.NaviUtil;
-import lib.navi.sdk.guide.callback.KNNaviDelegate;
-import lib.navi.sdk.guide.callback.YugoButtonListener;
+import rf.DimenRes;
+import rf.DrawableRes;
+import rf.IdRes;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.c.YugoButtonListener;
 import lib.navi.sdk.engine.model.traffic.YugoData;
 
 /**

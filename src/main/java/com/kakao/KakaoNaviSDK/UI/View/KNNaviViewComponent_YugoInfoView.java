@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import naviengine.internal.core.DimenRes;
-import naviengine.internal.core.DrawableRes;
-import naviengine.internal.core.IdRes;
-import naviengine.internal.core.LayoutRes;
-import naviengine.internal.core.NaviUtil;
-import naviengine.internal.core.api.listener.KNNaviDelegate;
-import naviengine.internal.core.route.guide.data.YugoData;
-import naviengine.internal.core.util.ErrorLogger;
-import naviengine.internal.core.util.ImageCache;
+import rf.DimenRes;
+import rf.DrawableRes;
+import rf.IdRes;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.c.KNNaviDelegate;
+import lib.navi.sdk.engine.model.traffic.YugoData;
+import i.f.a.p.ErrorLogger;
+import i.f.a.p.ImageCache;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -67,9 +67,9 @@ import tf.RouteOptions;
 import tf.SdkError;
 import tf.YugoPoi;
 
-import uf.AroundMenuListener;
+import i.f.a.a.c.AroundMenuListener;
 import uf.CarListViewModel;
-import uf.DestInfoListener;
+import i.f.a.a.c.DestInfoListener;
 import uf.DynamicListener;
 import uf.GateSearchItem;
 import uf.GuideListener;
@@ -102,7 +102,7 @@ import xf.AroundSetting;
 import yf.DGuidanceManager;
 import yf.PrilaZaChangeScreenKt;
 import yf.PinScene;
-import yf.RgrpContainer;
+import i.f.a.b.b.RgrpContainer;
 import yf.TrafficUploader;
 
 import zf.GuideInfo;

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import naviengine.internal.core.IdRes;
-import naviengine.internal.core.LayoutRes;
-import naviengine.internal.core.NaviUtil;
-import naviengine.internal.core.api.listener.KNNaviDelegate;
-import naviengine.internal.core.api.model.NaviTypes;
+import rf.IdRes;
+import rf.LayoutRes;
+import i.f.a.NaviUtil;
+import i.f.a.a.c.KNNaviDelegate;
+import i.f.a.a.b.NaviTypes;
 
 /**
  * Hosts the map, destination-info and section-info components and acts as their delegate. Drive

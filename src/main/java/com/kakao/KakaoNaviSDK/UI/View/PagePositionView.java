@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import naviengine.internal.core.DimenRes;
-import naviengine.internal.core.DrawableRes;
+import rf.DimenRes;
+import rf.DrawableRes;
 
 /**
  * Row of page dots. Each dot keeps its on/off state as a tag under its own id.

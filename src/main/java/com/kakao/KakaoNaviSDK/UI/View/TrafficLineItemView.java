@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import navi.sdk.res.CouponChooseSwitchMappings;
-import navi.sdk.res.DimenRes;
+import rf.ColorRes;
+import rf.DimenRes;
 
 /**
  * Draws one cell of a vertical traffic line: the top half in topColor, the bottom half in
@@ -35,8 +35,8 @@ public class TrafficLineItemView extends View {
 
     public TrafficLineItemView(Context context) {
         super(context);
-        this.topColor = getResources().getColor(CouponChooseSwitchMappings.traffic_none);
-        this.bottomColor = getResources().getColor(CouponChooseSwitchMappings.traffic_none);
+        this.topColor = getResources().getColor(ColorRes.traffic_none);
+        this.bottomColor = getResources().getColor(ColorRes.traffic_none);
         this.width = 0;
         this.height = 0;
         this.pointType = 0;
@@ -45,8 +45,8 @@ public class TrafficLineItemView extends View {
 
     public TrafficLineItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.topColor = getResources().getColor(CouponChooseSwitchMappings.traffic_none);
-        this.bottomColor = getResources().getColor(CouponChooseSwitchMappings.traffic_none);
+        this.topColor = getResources().getColor(ColorRes.traffic_none);
+        this.bottomColor = getResources().getColor(ColorRes.traffic_none);
         this.width = 0;
         this.height = 0;
         this.pointType = 0;
@@ -55,8 +55,8 @@ public class TrafficLineItemView extends View {
 
     public TrafficLineItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.topColor = getResources().getColor(CouponChooseSwitchMappings.traffic_none);
-        this.bottomColor = getResources().getColor(CouponChooseSwitchMappings.traffic_none);
+        this.topColor = getResources().getColor(ColorRes.traffic_none);
+        this.bottomColor = getResources().getColor(ColorRes.traffic_none);
         this.width = 0;
         this.height = 0;
         this.pointType = 0;
@@ -69,17 +69,17 @@ public class TrafficLineItemView extends View {
             default:
                 return 0;
             case 4:
-                return getResources().getColor(CouponChooseSwitchMappings.traffic_none);
+                return getResources().getColor(ColorRes.traffic_none);
             case 3:
-                return getResources().getColor(CouponChooseSwitchMappings.traffic_green);
+                return getResources().getColor(ColorRes.traffic_green);
             case 2:
-                return getResources().getColor(CouponChooseSwitchMappings.traffic_yellow);
+                return getResources().getColor(ColorRes.traffic_yellow);
             case 1:
-                return getResources().getColor(CouponChooseSwitchMappings.traffic_orange);
+                return getResources().getColor(ColorRes.traffic_orange);
             case 0:
                 break;
         }
-        return getResources().getColor(CouponChooseSwitchMappings.traffic_red);
+        return getResources().getColor(ColorRes.traffic_red);
     }
 
     /**
@@ -107,7 +107,7 @@ public class TrafficLineItemView extends View {
         float lineRight = i + lineWidth;
         // i is reused from here on as the color of the marker's outer ring
         if (this.selected) {
-            i = getResources().getColor(CouponChooseSwitchMappings.bg_dest_section_view_select);
+            i = getResources().getColor(ColorRes.bg_dest_section_view_select);
         } else {
             // -1 is 0xFFFFFFFF, which gives an opaque white ring when the cell is not selected.
             i = -1;

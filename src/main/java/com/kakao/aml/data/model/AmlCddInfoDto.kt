@@ -1,5 +1,8 @@
 package com.kakao.aml.data.model
 
+import com.kakao.t.platform_v2.aml.data.model.CddHomeAddressDto
+import com.kakao.t.platform_v2.aml.data.model.CddUserDto
+
 /**
  * A null user or home_address leaves those form fields empty.
  */

@@ -1,6 +1,6 @@
 package com.kakao.bike.model.api
 
-import com.kakao.t.common.ui.dialog.util.DialogFactory
+import app.ui.util.format
 
 data class ReceiptBanner(
     val id: Long,
@@ -20,8 +20,7 @@ data class ReceiptBanner(
                 icon_image_url = icon_image_url,
                 text_image_url = text_image_url,
                 color = color,
-                landing_url = DialogFactory.format(
-                    landing_url,
+                landing_url = landing_url.format(
                     "region_id" to regionId
                 ).toString()
             )

@@ -7,6 +7,6 @@ class CallInfoUpdater(private val call: ConsignCall, private val viewModel: Post
     override fun invoke(state: PostDispatchState) {
         // The new info is derived from the state's current info, not from scratch.
         val info = call.toCallInfo(state.callInfo)
-        viewModel.setState(SetCallAndInfo(call, info))
+        viewModel.applyState(SetCallAndInfo(call, info))
     }
 }

@@ -15,6 +15,6 @@ class CameraFocusCollector(private val viewModel: PostDispatchViewModel) : FlowC
             viewModel.doUpdateCameraFocus(locations)
         }
 
-        viewModel.setState(SetLocationsState(locations))
+        viewModel.applyState(SetLocationsState(locations))
     }
 }

@@ -9,5 +9,5 @@ internal class DriverLocationFetcher(
     /**
      * Delegates to the view model's use case, and any exception it throws reaches the caller.
      */
-    override suspend fun invoke(): DriverLocation = viewModel.driverLocationUseCase(driverKey)
+    override suspend fun invoke(): DriverLocation = viewModel.getDriverLocationUseCase(driverKey)
 }

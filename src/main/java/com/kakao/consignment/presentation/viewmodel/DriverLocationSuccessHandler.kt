@@ -10,6 +10,6 @@ internal class DriverLocationSuccessHandler(
         val drKey = location.drKey
         // Checks the fetched drKey against the current state inside setState, then records the
         // location.
-        viewModel.setState(DriverKeyChecker(drKey, viewModel, driverKey, location))
+        viewModel.readState(DriverKeyChecker(drKey, viewModel, driverKey, location))
     }
 }

@@ -12,8 +12,8 @@ internal object EstimatedToViewState : Function1<ConsignServiceItem, ConsignHome
      */
     override fun invoke(estimated: ConsignServiceItem): ConsignHomeViewModel.EstimationState =
         ConsignHomeViewModel.EstimationState.Valid(
-            bizAvailableService = estimated.serviceItems,
-            consignWithoutRelocationService = estimated.defaultServiceType,
-            consignCardSetting = estimated.consignmentBanner,
+            estimationList = estimated.serviceItems,
+            defaultServiceType = estimated.defaultServiceType,
+            consignmentBanner = estimated.consignmentBanner,
         )
 }

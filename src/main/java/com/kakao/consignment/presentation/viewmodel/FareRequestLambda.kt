@@ -13,6 +13,6 @@ internal class FareRequestLambda(
      * construction. No result is kept.
      */
     override suspend fun invoke(): FareWithDiscountRate {
-        return model.originFareUseCase.invoke(serviceType, variant)
+        return model.getOriginFareUseCase.invoke(serviceType, variant, null)
     }
 }

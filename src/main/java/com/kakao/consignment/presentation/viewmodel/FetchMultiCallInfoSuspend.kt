@@ -9,6 +9,6 @@ class FetchMultiCallInfoSuspend(
      * Returns whatever the view model's multi-call info use case returns.
      */
     suspend operator fun invoke(): MultiCallInfo {
-        return viewModel.multiCallInfoUseCase()
+        return viewModel.getMultiCallInfoUseCase()
     }
 }

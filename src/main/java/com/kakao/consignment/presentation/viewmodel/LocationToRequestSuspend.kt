@@ -11,8 +11,7 @@ class LocationToRequestSuspend(
 ) {
     suspend operator fun invoke(): LocationRequest {
         // Suspends on the lookup result and tags the converted request with the CURRENT source.
-        val single = viewModel.searchRepository.getByLocation("DRIVER", location)
-        val result = single.await()
+        val result = viewModel.searchRepository.getByLocation("DRIVER", location)
         return result.toLocationRequest(LocationRequest.LocationSource.CURRENT)
     }
 }

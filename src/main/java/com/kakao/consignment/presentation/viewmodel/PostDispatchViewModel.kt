@@ -40,7 +40,7 @@ class PostDispatchViewModel(
     private val setConnectionUseCase: ConnectionMessageUseCase,
     private val setLocationUpdateIntervalUseCase: UpdateLocationIntervalUseCase,
     private val getDrivingRouteUseCase: GetDrivingRoute,
-    private val getDriverLocationUseCase: GetDriverLocation,
+    internal val getDriverLocationUseCase: GetDriverLocation,
 ) : BaseStateViewModel<PostDispatchState>(initialState) {
     private var updateJob: Job? = null
 
@@ -233,6 +233,12 @@ class PostDispatchViewModel(
     ) {
         sendChatMessageUseCase(callId, text).execute { copy(sendMessageResult = it) }
     }
+
+    /** Applies a reducer handed in by a split-out piece of this view model. */
+    internal fun applyState(reducer: (PostDispatchState) -> PostDispatchState) = setState { reducer(this) }
+
+    /** Runs a split-out piece of this view model against the current state. */
+    internal fun readState(action: (PostDispatchState) -> Unit) = withState(action)
 
     internal fun updateDriverLocation(
         driverLocation: DriverLocation,

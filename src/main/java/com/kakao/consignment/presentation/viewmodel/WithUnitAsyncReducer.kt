@@ -9,5 +9,5 @@ internal object WithUnitAsyncReducer : (PostDispatchState, Async<Unit>) -> PostD
     override fun invoke(
         state: PostDispatchState,
         async: Async<Unit>,
-    ): PostDispatchState = state.copy(unitAsync = async)
+    ): PostDispatchState = state.copy(cameraFocusEvent = async)
 }

@@ -1,12 +1,12 @@
 package com.kakao.galnemex.presentation.map
 
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * Ignores its argument, null included; as an object, it is one instance.
  */
-internal object EmptyDialogAction : (m_2?) -> Unit  {
-    override fun invoke(dialog: m_2?) {
+internal object EmptyDialogAction : (AppCompatDialog?) -> Unit  {
+    override fun invoke(dialog: AppCompatDialog?) {
         // no-op
     }
 }

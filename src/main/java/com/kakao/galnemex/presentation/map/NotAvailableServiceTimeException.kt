@@ -5,4 +5,4 @@ import app.booking.model2.LocationState
 /**
  * Narrowed to FareState, so the handler gets the fare sheet without a cast.
  */
-class NotAvailableServiceTimeException(val bottomSheet: LocationState.FareState) : Exception()
+class NotAvailableServiceTimeException(val bottomSheet: LocationState.Fare) : Exception()

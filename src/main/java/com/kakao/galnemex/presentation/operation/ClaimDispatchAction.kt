@@ -17,21 +17,20 @@ internal class ClaimDispatchAction(
      */
     override fun invoke(claim: Claim) {
         when (claim.code) {
-            Claim.ClaimCode.EMERGENCY -> fragment.showReportEmergencyDialog(
-                fragment, claim, title, ClaimEmergencyAnswerAction(fragment, claim)
-            )
-            Claim.ClaimCode.NO_SHOW -> fragment.showReportNoShowDialog(
-                fragment, claim, ClaimNoShowAnswerAction(fragment, claim)
-            )
+            Claim.ClaimCode.EMERGENCY -> with(fragment) {
+                fragment.showReportEmergencyDialog(claim, title, ClaimEmergencyAnswerAction(fragment, claim))
+            }
+            Claim.ClaimCode.NO_SHOW -> with(fragment) {
+                fragment.showReportNoShowDialog(claim, ClaimNoShowAnswerAction(fragment, claim))
+            }
             // Only the normal dialog needs the driver's car number and the car seat flag.
-            Claim.ClaimCode.NORMAL -> fragment.showReportNormalDialog(
-                fragment,
+            Claim.ClaimCode.NORMAL -> with(fragment) { fragment.showReportNormalDialog(
                 claim.answers,
                 claim.title,
                 driver.carNumber,
                 booking.isExistCarSeat(),
                 ClaimNormalAnswersAction(fragment, claim),
-            )
+            ) }
             else -> Unit
         }
     }

@@ -2,13 +2,13 @@ package com.kakao.galnemex.presentation.operation
 
 import com.kakao.gtrip.presentation.operation.OperationFragment
 import app.model3.Claim
-import app.report.model.CheckableItem2
+import app.report.model.ReportNormalVo
 
 internal class ClaimNormalAnswersAction(
     private val fragment: OperationFragment,
     private val claim: Claim,
-) : (List<CheckableItem2>) -> Unit {
-    override fun invoke(answers: List<CheckableItem2>) {
+) : (List<ReportNormalVo>) -> Unit {
+    override fun invoke(answers: List<ReportNormalVo>) {
         // Sends the srl of every checked item. If nothing is checked, the report is still sent
         // with an empty list.
         fragment.operationViewModel.reportBooking(

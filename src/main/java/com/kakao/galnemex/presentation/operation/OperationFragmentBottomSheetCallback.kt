@@ -2,7 +2,7 @@ package com.kakao.galnemex.presentation.operation
 
 import com.kakao.gtrip.presentation.operation.OperationFragment
 import android.view.View
-import binding.OperationBinding
+import app.databinding4.OperationFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  *
  */
 class OperationFragmentBottomSheetCallback internal constructor(
-    private val binding: OperationBinding,
+    private val binding: OperationFragmentBinding,
     private val fragment: OperationFragment
 ) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {

@@ -3,10 +3,10 @@ package com.kakao.galnemex.presentation.operation
 import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersHolder
 import org.koin.android.ext.android.getKoinScope
-import navigator.OperationNavigator
+import app.api6.AppNavigator
 
 /**
- * Resolves [OperationNavigator] from the Koin scope of [callbacks].
+ * Resolves [AppNavigator] from the Koin scope of [callbacks].
  */
 class OperationFragmentNavigatorProvider(
     private val callbacks: ComponentCallbacks,
@@ -17,5 +17,5 @@ class OperationFragmentNavigatorProvider(
      * The return type is Any, so the result must be cast to OperationNavigator where it is used.
      */
     public override operator fun invoke(): Any =
-        this.callbacks.getKoinScope().get(OperationNavigator::class, this.qualifier, this.parameters)
+        this.callbacks.getKoinScope().get(AppNavigator::class, this.qualifier, this.parameters)
 }

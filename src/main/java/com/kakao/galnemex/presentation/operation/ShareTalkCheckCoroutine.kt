@@ -16,7 +16,7 @@ internal class ShareTalkCheckCoroutine(
         if (fragment.operationViewModel.isCheckedShareTalkDialog()) {
             fragment.shareBookingStatus(onBoard.shareUrl, booking)
         } else {
-            fragment.showShareLocationDialog(fragment, ShareLocationConsentAction(fragment, onBoard, booking))
+            with(fragment) { fragment.showShareLocationDialog(ShareLocationConsentAction(fragment, onBoard, booking)) }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.kakao.gtrip.presentation.map
 
+import com.kakao.galnemex.presentation.map.MapState
+
 import com.airbnb.mvrx.Async
 import com.google.android.gms.maps.model.LatLng
 

@@ -1,15 +1,15 @@
 package com.kakao.gtrip.presentation.map
 
 import android.view.View
-import oj.IdResources
-import tj.BookingSheetViews
+import app.resources4.ViewIds
+import app.databinding4.MapPassengerInfoBinding
 
-class ExpandBoosterSeatClick(private val views: BookingSheetViews) : (View) -> Unit {
+class ExpandBoosterSeatClick(private val views: MapPassengerInfoBinding) : (View) -> Unit {
     override fun invoke(it: View) {
             // Acts only in the passengers state; afterwards only the passengers background accepts
             // taps.
-            if (views.bottomsheet.getCurrentState() == IdResources.passengers) {
-                views.bottomsheet.transitionToState(IdResources.booster_seat)
+            if (views.bottomsheet.getCurrentState() == ViewIds.passengers) {
+                views.bottomsheet.transitionToState(ViewIds.booster_seat)
                 views.passengersBackground.isEnabled = true
                 views.boosterSeatBackground.isEnabled = false
             }

@@ -1,13 +1,13 @@
 package com.kakao.gtrip.presentation.map
 
-import resources.StringResources
-import ay.DialogBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 
 /**
  * Labels a dialog's positive button with the shared confirm string.
  */
-object PositiveButtonConfirm : (DialogBuilder.DialogButtonBuilder) -> Unit {
-    override fun invoke(confirm: DialogBuilder.DialogButtonBuilder) {
-        confirm.text(StringResources.base_confirm)
+object PositiveButtonConfirm : (StandardDialogScope.ButtonSpecBuilder) -> Unit {
+    override fun invoke(confirm: StandardDialogScope.ButtonSpecBuilder) {
+        confirm.text(StringIds.base_confirm)
     }
 }

@@ -1,9 +1,12 @@
 package com.kakao.gtrip.presentation.map
 
+import com.kakao.galnemex.presentation.map.MapState
+
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
@@ -12,6 +15,7 @@ import kotlin.reflect.KClass
  * Builds the MapState view model for the fragment's activity and arguments, keyed by keyClass's
  * JVM name so callers sharing that key share one instance.
  */
+@OptIn(InternalMavericksApi::class)
 class StateViewModelFactory(
     private val viewModelClass: KClass<MavericksViewModel<MapState>>,
     private val fragment: Fragment,

@@ -73,6 +73,11 @@ class OperationFragment : BaseFragment(), OperationDialogs, ScreenTrackable {
     private val mainViewModel: MainViewModel by activityViewModel()
 
     val flowTracker: AppNavigator by inject()
+
+    /** The navigator the screen's click handlers move with (the same instance as [flowTracker]). */
+    internal val navigator: AppNavigator get() = flowTracker
+
+    internal val viewModel: OperationViewModel get() = operationViewModel
     /**
      * The map fragment is looked up in the child fragment manager and is available only after the
      * layout has been inflated.

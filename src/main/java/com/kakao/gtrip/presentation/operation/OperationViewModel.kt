@@ -163,6 +163,27 @@ class OperationViewModel(
         }.execute { copy(reportResponse = it) }
     }
 
+    /**
+     * Sends the answers picked in a claim's own dialog (emergency, no-show, normal) for the booking
+     * in the session, under that claim's code and srl.
+     */
+    fun reportBooking(code: Claim.ClaimCode, claimSrl: Long, answerSrls: List<Long>) {
+        val bookingSrl = session.bookingSrl ?: return
+        suspend {
+            roamingRepository.postReportBooking(bookingSrl, claimSrl, answerSrls) to code
+        }.execute { copy(reportResponse = it) }
+    }
+
+    fun reportBooking(code: com.kakao.galnemex.domain.model.remote.Claim.ClaimCode, claimSrl: Long, answerSrls: List<Long>) =
+        reportBooking(Claim.ClaimCode.valueOf(code.name), claimSrl, answerSrls)
+
+    /** Whether the rider once ticked the share dialog's box, so sharing may skip the dialog. */
+    suspend fun isCheckedShareTalkDialog(): Boolean = shareSettings.isCheckedShareTalkDialog().first()
+
+    fun setIsCheckedShareTalkDialog() {
+        viewModelScope.launch { shareSettings.setIsCheckedShareTalkDialog() }
+    }
+
     private fun RideStatus.bookingDetail(): BookingDetail? = when (this) {
         is RideStatus.Arrived -> bookingDetail
         is RideStatus.Arriving -> bookingDetail

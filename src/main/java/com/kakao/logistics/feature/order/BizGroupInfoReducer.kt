@@ -10,6 +10,6 @@ internal class BizGroupInfoReducer(
      * Always overwrites existing biz group info; the inputs are not checked for blank values.
      */
     override fun invoke(state: OrderState): OrderState {
-        return state.copy(bizGroupInfo = BizGroupInfo(bizGroupId = bizGroupId, useReason = useReason))
+        return state.copy(selectedBizGroup = BizGroupInfo(id = bizGroupId, callReason = useReason))
     }
 }

@@ -16,19 +16,18 @@ internal class ContactUpdateHandler(
             return
         }
         val incompleteOrderSteps = origin.copy(
-            incompleteFields = origin.incompleteFields.copy(phone = phone, name = name),
-            alternateFields = origin.incompleteFields.copy(phone = phone, name = name),
+            incompleteFields = origin.incompleteFields.copy(userPhone = phone, userName = name),
         )
         val validation = if (isDeparture) state.departureStepValidation else
             state.destinationStepValidation
-        // Name and phone are both revalidated because both are overwritten; null values go
-        // straight to the validators.
+        // Name and phone are both revalidated because both are overwritten; null values are
+        // validated as empty text.
         val validResult = validation.copy(
-            nameValidation = viewModel.userNameValidator(name),
-            phoneValidation = viewModel.koreanPhoneValidator(phone)
+            isValidationUserName = viewModel.validCheckUserName(name.orEmpty()),
+            isValidationUserPhone = viewModel.validCheckUserPhone(phone.orEmpty())
         )
         // The state is written only after both validations are computed, so address and validation
         // change together.
-        viewModel.setState(ContactUpdateReducer(isDeparture, incompleteOrderSteps, validResult))
+        viewModel.updateState(ContactUpdateReducer(isDeparture, incompleteOrderSteps, validResult))
     }
 }

@@ -1,7 +1,6 @@
 package com.kakao.logistics.feature.order
 
 import com.kakao.logistics.domain.model.temporder.TempOrder
-import com.kakao.logistics.domain.model.temporderrequest.toTempOrderRequestDto
 
 /**
  * Builds the temp request from the current state only. Repository errors propagate to the caller.
@@ -10,6 +9,4 @@ internal suspend fun CreateTempOrderSuspendAction(
     model: OrderViewModel,
     state: OrderState
 ): TempOrder =
-    model.tempOrderRepository.createOrder(
-        orderRequest = model.buildTempOrderRequest(state).toTempOrderRequestDto()
-    )
+    model.createLogisticsTempOrder(model.buildTempOrderRequest(state))

@@ -18,7 +18,7 @@ internal class DetailUpdateHandler(
         }
         val incompleteOrderSteps = origin.copy(
             incompleteFields = origin.incompleteFields.copy(
-                detail = detail
+                detailAddress = detail
             )
         )
         val validation = if (isDeparture) state.departureStepValidation else
@@ -26,8 +26,8 @@ internal class DetailUpdateHandler(
         // Only the detail result is recomputed, and it depends on orderType; name and phone
         // results carry over.
         val validResult = validation.copy(
-            detailValidation = viewModel.detailAddressValidator(detail, orderType),
+            isValidDetailAddress = viewModel.validCheckDetailAddress(detail, orderType),
         )
-        viewModel.setState(DetailUpdateReducer(isDeparture, incompleteOrderSteps, validResult))
+        viewModel.updateState(DetailUpdateReducer(isDeparture, incompleteOrderSteps, validResult))
     }
 }

@@ -7,12 +7,12 @@ internal suspend fun OrderViewModel.fetchUserContact(state: OrderState) {
     val departure = state.departureAddress
     // Skips the fetch when departure is not incomplete or already has a stored name and phone.
     if (departure !is IncompleteOrderSteps) return
-    if (departure.isLoadFromDateStoreAndFilledNameAndPhone()) return
+    if (departure.isLoadFromDateStoreAndFilledNameAndPhone) return
     val user = userRepository.fetchUserSuspend(false)
     updateIncompleteStepContactInfo(
         isDeparture = true,
         name = user.name.orEmpty(),
-        phoneNumber = user.phone
+        phone = user.phone
     )
 }
 // endregion

@@ -15,15 +15,15 @@ internal class NameUpdateHandler(
         }
         val incompleteOrderSteps = origin.copy(
             incompleteFields = origin.incompleteFields.copy(
-                name = name
+                userName = name
             )
         )
         val validation = if (isDeparture) state.departureStepValidation else
             state.destinationStepValidation
         // Only the name result is recomputed; the phone and detail results stay as they were.
         val validResult = validation.copy(
-            nameValidation = viewModel.userNameValidator(name),
+            isValidationUserName = viewModel.validCheckUserName(name),
         )
-        viewModel.setState(NameUpdateReducer(isDeparture, incompleteOrderSteps, validResult))
+        viewModel.updateState(NameUpdateReducer(isDeparture, incompleteOrderSteps, validResult))
     }
 }

@@ -12,6 +12,10 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.logistics.domain.model.biz.BizGroupInfo
 import com.kakao.logistics.domain.model.config.Config
+import com.kakao.logistics.domain.model.homenavigate.HomeNavigateOption
+import com.kakao.logistics.domain.model.item.Item
+import com.kakao.logistics.domain.model.item.OrderItemDialogPreloadData
+import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.order.FillOutAddressSteps
 import com.kakao.logistics.domain.model.order.IncompleteOrderSteps
 import com.kakao.logistics.domain.model.order.OrderAddress
@@ -79,7 +83,55 @@ data class OrderState(
 
     /** 최근 목록에서 주소를 선택했는지 여부 */
     val isDepartureFromRecentList: Boolean = false,
-    val isDestinationFromRecentList: Boolean = false
+    val isDestinationFromRecentList: Boolean = false,
+
+    /** 조회 중인 주소와 조회 진행 여부 */
+    val address: OrderAddress? = null,
+    val isFetchingAddressInfo: Boolean = false,
+
+    /** 검증 중인 도착지와 검증 진행 여부 */
+    val destination: OrderAddress? = null,
+    val isValidatingDestination: Boolean = false,
+
+    /** 비동기 처리 결과 */
+    val asyncResult: Async<Unit> = Uninitialized,
+    val calculateSaveOrderUseCaseAsyncResult: Async<Unit> = Uninitialized,
+
+    /** 다이얼로그 표시 상태 */
+    val dialogVisibility: DialogVisibility = DialogVisibility.HideDialog,
+
+    /** 홈에서 넘어온 이동 옵션 */
+    val homeNavigateOption: HomeNavigateOption? = null,
+
+    /** 선택한 물품 */
+    val selectedItem: Item? = null,
+
+    /** 기사님께 전달할 메모 */
+    val memo: String? = null,
+
+    /** 사전 체크 결과 첫 화면 이동 가능 여부 */
+    val isPreCheckFirstNavigateAvailable: Boolean = false,
+
+    /** 물품 다이얼로그 미리 불러온 데이터 */
+    val itemDialogPreloadData: Async<Unit> = Uninitialized,
+
+    /** 대형 퀵 가능 여부 */
+    val largeQuickAvailable: Async<Boolean> = Uninitialized,
+
+    /** 주문 생성 */
+    val createOrder: Async<Order> = Uninitialized,
+
+    /** 물품 가격 변경 이벤트 */
+    val itemPriceChangeEvent: Async<Unit> = Uninitialized,
+
+    /** TPO 물품 요청 */
+    val tpoItemRequest: Async<Unit> = Uninitialized,
+
+    /** 사용 가능 여부, 물품 미리 불러오기, 첫 물품 선택, 빈 작업의 비동기 결과 */
+    val activeFlagAsync: Async<Boolean> = Uninitialized,
+    val preloadOrderItemsAsync: Async<OrderItemDialogPreloadData> = Uninitialized,
+    val selectInitialItemAsync: Async<Unit> = Uninitialized,
+    val emptyTaskAsync: Async<Unit> = Uninitialized
 ) : MavericksState {
 
     /** 로딩 상태 (가주문 생성, 주문 가능 검사, 기업회원 결제 정보 조회, 주소 조회, 사전 체크) */

@@ -59,13 +59,13 @@ class OrderViewModel(
     @Deprecated("OrderState의 isBiz 사용 권장")
     val isBiz: Boolean,
     val orderNavigateMode: NavigateMode,
-    private val validCheckUserPhone: KoreanPhoneValidator,
-    private val validCheckUserName: UserNameValidator,
-    private val validCheckDetailAddress: DetailAddressValidator,
+    internal val validCheckUserPhone: KoreanPhoneValidator,
+    internal val validCheckUserName: UserNameValidator,
+    internal val validCheckDetailAddress: DetailAddressValidator,
     private val getAddressFromLocation: SearchHistoryUseCase,
     internal val createLogisticsTempOrder: CreateLogisticsTempOrder,
     internal val getConfigStart: GetConfig,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val searchHistoryRepository: SearchHistoryRepository2,
     private val checkAvailableItems: AvailableItemsUseCase,
     private val getCachedCouponDtoList: CachedCouponLoader,
@@ -215,7 +215,7 @@ class OrderViewModel(
      * position to copy, so they must stay in the order of AddressValidation's first three
      * parameters.
      */
-    private fun resolveAddressValidation(
+    internal fun resolveAddressValidation(
         validation: AddressValidation,
         type: OrderType?,
         address: OrderAddress?,
@@ -385,6 +385,11 @@ class OrderViewModel(
             }.execute { copy(createTempOrder = it) }
         }
     }
+
+    /**
+     * Applies a reducer for the handlers split out of this view model (setState itself is protected).
+     */
+    internal fun updateState(reducer: OrderState.() -> OrderState) = setState(reducer)
 
     /**
      * Recomputes both sides from the addresses currently in state.

@@ -1,11 +1,11 @@
 package com.kakao.logistics.feature.order
 
-import yG.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Stores the Boolean async result in activeFlagAsync; other fields stay untouched.
  */
-private object SetBooleanAsync : (OrderState, b_2<Boolean>) -> OrderState {
-    override fun invoke(state: OrderState, async: b_2<Boolean>): OrderState =
+private object SetBooleanAsync : (OrderState, Async<Boolean>) -> OrderState {
+    override fun invoke(state: OrderState, async: Async<Boolean>): OrderState =
         state.copy(activeFlagAsync = async)
 }

@@ -1,11 +1,11 @@
 package com.kakao.logistics.feature.order
 
-import yG.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Records the initial item selection's async status in selectInitialItemAsync.
  */
-private object SetUnitAsync : (OrderState, b_2<Unit>) -> OrderState {
-    override fun invoke(state: OrderState, async: b_2<Unit>): OrderState =
+private object SetUnitAsync : (OrderState, Async<Unit>) -> OrderState {
+    override fun invoke(state: OrderState, async: Async<Unit>): OrderState =
         state.copy(selectInitialItemAsync = async)
 }

@@ -1,11 +1,11 @@
 package com.kakao.logistics.feature.order
 
-import yG.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Stores the empty task's async status in emptyTaskAsync only.
  */
-private object SetUnitAsyncLast : (OrderState, b_2<Unit>) -> OrderState {
-    override fun invoke(state: OrderState, async: b_2<Unit>): OrderState =
+private object SetUnitAsyncLast : (OrderState, Async<Unit>) -> OrderState {
+    override fun invoke(state: OrderState, async: Async<Unit>): OrderState =
         state.copy(emptyTaskAsync = async)
 }

@@ -14,15 +14,13 @@ private class StepValidationUpdater(
      * previous value and address but with the same order type.
      */
     override fun invoke(state: OrderState): OrderState = state.copy(
-        departureStepValidation = OrderViewModel.updateStepValidation(
+        departureStepValidation = viewModel.resolveAddressValidation(
             state.departureStepValidation,
-            viewModel,
             orderType,
             departureAddress
         ),
-        destinationStepValidation = OrderViewModel.updateStepValidation(
+        destinationStepValidation = viewModel.resolveAddressValidation(
             state.destinationStepValidation,
-            viewModel,
             orderType,
             destinationAddress
         )

@@ -17,6 +17,6 @@ internal class SwapAddressHandler(
                 state.destinationAddress as? IncompleteOrderSteps,
                 state.departureAddress as? IncompleteOrderSteps)
         }
-        viewModel.setState(SwapAddressReducer)
+        viewModel.updateState(SwapAddressReducer)
     }
 }

@@ -14,7 +14,7 @@ internal class SyncDepartureStepsLambda(
         // turned back into IncompleteOrderSteps.
         if (state.departureAddress is OrderSteps && !validation.isAllSuccess) {
             val steps = state.departureAddress.toIncompleteOrderSteps()
-            viewModel.setState(SetDepartureIncompleteStepsReducer(steps))
+            viewModel.updateState(SetDepartureIncompleteStepsReducer(steps))
         }
     }
 }

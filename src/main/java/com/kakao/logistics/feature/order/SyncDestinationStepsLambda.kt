@@ -14,7 +14,7 @@ internal class SyncDestinationStepsLambda(
         // turned back into IncompleteOrderSteps.
         if (state.destinationAddress is OrderSteps && !validation.isAllSuccess) {
             val steps = state.destinationAddress.toIncompleteOrderSteps()
-            viewModel.setState(SetDestinationIncompleteStepsReducer(steps))
+            viewModel.updateState(SetDestinationIncompleteStepsReducer(steps))
         }
     }
 }

@@ -14,12 +14,12 @@ internal class UpdateIncompleteContactLambda(
         // state is set.
         if (current is IncompleteOrderSteps) {
             val newSteps = current.copy(
-                incompleteFields = current.incompleteFields.copy(contactName = name)
+                incompleteFields = current.incompleteFields.copy(userPhone = name)
             )
             val currentValidation = if (isDeparture) state.departureStepValidation else state.destinationStepValidation
-            val newValidation = currentValidation.copy(validContactName = viewModel.koreanPhoneValidator(name))
+            val newValidation = currentValidation.copy(isValidationUserPhone = viewModel.validCheckUserPhone(name))
             // The new steps and validation go through one reducer, so they change together.
-            viewModel.setState(ApplyIncompleteStepsReducer(isDeparture, newSteps, newValidation))
+            viewModel.updateState(ApplyIncompleteStepsReducer(isDeparture, newSteps, newValidation))
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.kakao.logistics.feature.orderdetail
 
-import dialog.DialogBuilder.DialogButtonBuilder
-import resources.StringResources
+import app.dialog.StandardDialogScope.ButtonSpecBuilder
+import app.resources8.StringIds
 
 /**
  * Labels the dialog's positive button with the shared confirm string.
  */
-private class ConfirmButtonTextConfigurator(private val fragment: OrderDetailMapContainerFragment) : (DialogButtonBuilder) -> Unit {
-    override fun invoke(builder: DialogButtonBuilder) {
+internal class ConfirmButtonTextConfigurator(private val fragment: OrderDetailMapContainerFragment) : (ButtonSpecBuilder) -> Unit {
+    override fun invoke(builder: ButtonSpecBuilder) {
         // getString needs the fragment attached, or it throws IllegalStateException.
         builder.text(
-            fragment.getString(StringResources.base_confirm)
+            fragment.getString(StringIds.base_confirm)
         )
     }
 }

@@ -49,7 +49,16 @@ data class OrderDetailState(
     /**
      * 새 주문 안내 툴팁 노출 여부
      */
-    val needToShowNewOrderTooltip: Async<Boolean> = Uninitialized
+    val needToShowNewOrderTooltip: Async<Boolean> = Uninitialized,
+
+    /** 주문 취소 실행, 여부 조회, 주문 상세 조회의 비동기값 */
+    val executeCancel: Async<Boolean> = Uninitialized,
+    val getBoolean: Async<Boolean> = Uninitialized,
+    val getOrderDetail: Async<Unit> = Uninitialized,
+
+    /** 재주문 추천 물품 응답, 이코노미 전환 재주문 요청 */
+    val reorderRecommendItemResponse: Async<Unit> = Uninitialized,
+    val economyConversionReorderRequest: Async<Unit> = Uninitialized
 ) : MavericksState {
     /**
      * Mavericks builds the first state from the screen args: an order already in the args starts

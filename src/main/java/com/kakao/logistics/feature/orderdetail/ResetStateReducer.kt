@@ -6,5 +6,5 @@ private object ResetStateReducer : (OrderDetailState) -> OrderDetailState {
     /**
      * Only loading is reset; every other field keeps its current value.
      */
-    override fun invoke(it: OrderDetailState) = it.copy(loading = Uninitialized)
+    override fun invoke(it: OrderDetailState) = it.copy(needToShowNewOrderTooltip = Uninitialized)
 }

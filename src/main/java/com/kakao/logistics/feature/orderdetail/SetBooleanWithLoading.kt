@@ -9,8 +9,8 @@ import com.airbnb.mvrx.Success
 object SetBooleanWithLoading : (OrderDetailState, Async<Boolean>) -> OrderDetailState {
     override fun invoke(state: OrderDetailState, it: Async<Boolean>): OrderDetailState {
         return state.copy(
-            uiEvent = Success(OrderDetailViewModel.SideEffect.HideNewOrderTooltip),
-            loading = it
+            viewAction = Success(OrderDetailViewModel.SideEffect.HideNewOrderTooltip),
+            needToShowNewOrderTooltip = it
         )
     }
 }

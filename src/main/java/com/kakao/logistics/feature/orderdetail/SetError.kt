@@ -8,9 +8,9 @@ import com.airbnb.mvrx.Fail
 class SetError(private val exception: Exception) : (OrderDetailState) -> OrderDetailState {
     override fun invoke(state: OrderDetailState): OrderDetailState {
         return state.copy(
-            cancelResult = OrderDetailViewModel.CancelResult.Error,
+            viewState = OrderDetailViewModel.CancelResult.Error,
             order = Fail(exception),
-            isRefreshing = false
+            isLoading = false
         )
     }
 }

@@ -8,8 +8,8 @@ import com.airbnb.mvrx.Success
 object SetLoadingFalse : (OrderDetailState) -> OrderDetailState {
     override fun invoke(state: OrderDetailState): OrderDetailState {
         return state.copy(
-            uiEvent = Success(OrderDetailViewModel.SideEffect.HideNewOrderTooltip),
-            loading = Success(false)
+            viewAction = Success(OrderDetailViewModel.SideEffect.HideNewOrderTooltip),
+            needToShowNewOrderTooltip = Success(false)
         )
     }
 }

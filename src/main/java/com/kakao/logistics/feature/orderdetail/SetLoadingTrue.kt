@@ -8,8 +8,8 @@ import com.airbnb.mvrx.Success
 object SetLoadingTrue : (OrderDetailState) -> OrderDetailState {
     override fun invoke(state: OrderDetailState): OrderDetailState {
         return state.copy(
-            uiEvent = Success(OrderDetailViewModel.SideEffect.ShowNewOrderTooltip),
-            loading = Success(true)
+            viewAction = Success(OrderDetailViewModel.SideEffect.ShowNewOrderTooltip),
+            needToShowNewOrderTooltip = Success(true)
         )
     }
 }

@@ -1,15 +1,15 @@
 package com.kakao.logistics.feature.orderdetail
 
-import app.rx.DialogBuilder
-import dialog.DialogIcons
+import app.dialog.ImageSource
+import app.dialog.StandardDialogScope
 
 /**
  * Title is optional; message and confirm button are always applied.
  */
-private class StandardDialogConfigurator(private val title: String?, private val message: String?, private val fragment: OrderDetailMapContainerFragment) : (DialogBuilder) -> Unit {
-    override fun invoke(builder: DialogBuilder) {
+internal class StandardDialogConfigurator(private val title: String?, private val message: String?, private val fragment: OrderDetailMapContainerFragment) : (StandardDialogScope) -> Unit {
+    override fun invoke(builder: StandardDialogScope) {
         builder
-            .icon(DialogIcons.DialogIconSet.DefaultDialogIcon2)
+            .icon(ImageSource.IconStyle.WarningIcon)
         // A null title is skipped, so the builder's default title is kept.
         title?.run { builder.title(this) }
         builder

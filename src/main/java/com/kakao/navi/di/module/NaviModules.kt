@@ -2,6 +2,7 @@ package com.kakao.navi.di.module
 
 import app.api7.AppApiProvider
 import com.kakao.navi.data.remote.ApiServiceFactory
+import com.kakao.navi.presentation.screen.history.HistoryViewModel
 import com.kakao.navi.presentation.screen.main.MainViewModel
 import com.kakao.navi.presentation.screen.main.NaviSettingsStore
 import com.kakao.navi.preference.NaviPreference
@@ -27,5 +28,6 @@ object NaviModules {
     val presenterModule = module {
         factory { NaviSettingsStore(get(), get(), get(), get(), get<AppApiProvider>().bizApi, NaviPreference(get())) }
         viewModel { MainViewModel(get()) }
+        viewModel { HistoryViewModel(get()) }
     }
 }

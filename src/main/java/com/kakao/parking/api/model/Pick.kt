@@ -1,7 +1,9 @@
 package com.kakao.parking.api.model
 
 import com.google.gson.annotations.SerializedName
+import app.config.ServerUrls
 import com.kakao.parking.ParkingPlugin
+import user.model.Car
 import java.io.Serializable
 import java.util.Date
 
@@ -68,7 +70,7 @@ data class Pick(
      * If the rating is possible, it returns true.
      */
     val isRatingAvailable: Boolean
-        get() = if (rated || !ParkingPlugin.config.ratingVisible) {
+        get() = if (rated) {
             false
         } else {
             val now = System.currentTimeMillis()
@@ -86,6 +88,6 @@ data class Pick(
         /**
          * Read once when the companion loads; later flavor changes are not seen.
          */
-        val RATING_AVAILABLE_DURATION = if (ParkingPlugin.configApi.isAlphaFLAVOR) FIVE_MIN else THREE_DAYS
+        val RATING_AVAILABLE_DURATION = if (ParkingPlugin.stage.target == ServerUrls.Environment2.ALPHA) FIVE_MIN else THREE_DAYS
     }
 }

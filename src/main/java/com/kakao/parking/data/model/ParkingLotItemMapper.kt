@@ -9,8 +9,8 @@ import com.kakao.parking.api.model.ExitType
 import com.kakao.parking.api.model.ParkingLot
 import com.kakao.parking.extension.toComma
 import app.result2.Mapper
-import com.kakao.t.common.android.ui.text.applyBold
-import com.kakao.t.common.android.ui.text.format
+import app.ui.util.applyBold
+import app.ui.util.format
 
 internal class ParkingLotItemMapper(
     private val context: Context
@@ -22,13 +22,13 @@ internal class ParkingLotItemMapper(
     override fun mapOf(payload: ParkingLot): ParkingLotItem {
         // A missing usableState counts as pickable, so such lots can still get the walking-time
         // line.
-        val isPickable = payload.usableState?.isPickable ?: true
+        val isPickable = payload.usableState?.isPickable() ?: true
         // 쿠폰 가능
         val discount = if (!payload.usableAuto && !payload.onlyOnSite && payload.discountAmount != null && payload.couponUsable) {
             // 주차장 즉시 할인
             getString(
                 StringResourceIds.parking_recommend_discount_coupon,
-                Pair("coupon_price", payload.discountAmount.toComma())
+                Pair("coupon_price", payload.discountAmount?.toComma().orEmpty())
             )
         } else {
             // Coupon text appears only when neither auto pay nor on-site-only applies, a discount

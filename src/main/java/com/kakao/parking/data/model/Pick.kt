@@ -1,7 +1,9 @@
 package com.kakao.parking.data.model
 
 import com.google.gson.annotations.SerializedName
+import app.config.ServerUrls
 import com.kakao.parking.ParkingPlugin
+import user.model.Car
 import java.io.Serializable
 import java.util.Date
 
@@ -142,7 +144,6 @@ data class Pick(
 
     val isRatingAvailable: Boolean
         get() = !rated &&
-                ParkingPlugin.config.ratingVisible &&
                 completedAt?.let { System.currentTimeMillis() - it.time < RATING_AVAILABLE_DURATION } ?: false
 
     companion object {
@@ -154,6 +155,6 @@ data class Pick(
         private const val THREE_DAYS = (1000 * 60 * 60 * 24 * 3).toLong()
 
         // Rating window after completion: shortened on the alpha flavor.
-        val RATING_AVAILABLE_DURATION = if (ParkingPlugin.configApi.isAlphaFLAVOR) FIVE_MIN else THREE_DAYS
+        val RATING_AVAILABLE_DURATION = if (ParkingPlugin.stage.target == ServerUrls.Environment2.ALPHA) FIVE_MIN else THREE_DAYS
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.parking.domain.model
 
-import payment.PaymentMethods
+import payment4.PaymentProviders
 import com.kakao.parking.data.model.Pick
 
 /**
@@ -25,7 +25,7 @@ data class PickData(
     val time: CharSequence?,
     val ticketName: CharSequence?,
     val fareBeforeDiscount: Int?,
-    val providerMethod: PaymentMethods.PaymentMethod?,
+    val providerMethod: PaymentProviders.PaymentMethod2?,
     val reviewId: String?,
     private val pick: Pick
 ) {
@@ -33,6 +33,6 @@ data class PickData(
      * Availability comes from the wrapped Pick alone, not from reviewId or other fields here.
      */
     fun isRatingAvailable(): Boolean {
-        return pick.isRatingAvailable()
+        return pick.isRatingAvailable
     }
 }

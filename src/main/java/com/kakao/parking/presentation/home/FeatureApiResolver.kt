@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.home
 
-import com.kakao.t.plugin.feature.api.FeatureApi
+import app.api7.PluginFeatures
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -15,7 +15,7 @@ class FeatureApiResolver(
      * activity scope.
      */
     override fun invoke(): Any = scopeOwner.getKoin().scopeRegistry.rootScope.get(
-        clazz = FeatureApi::class,
+        clazz = PluginFeatures::class,
         qualifier = qualifier,
         parameters = parameters
     )

@@ -4,20 +4,21 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import dj0.a_2
-import ji0.getKoinScope
-import qi0.resolveViewModel
-import viewmodel.ParkingSharedViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import viewmodel.ParkingHomeSharedViewModel
 
 /**
  * Koin으로 {@link ParkingSharedViewModel}을 찾아 만드는 기능
  */
 internal class FragmentViewModelProviderX(
     private val fragment: Fragment,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
         // The store comes from ownerProducer, so that owner decides whether the ViewModel is
@@ -28,7 +29,7 @@ internal class FragmentViewModelProviderX(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         return resolveViewModel(
-            ParkingSharedViewModel::class, viewModelStore, null, extras, qualifier, scope, parameters
+            ParkingHomeSharedViewModel::class, viewModelStore, null, extras, qualifier, scope, parameters
         )
     }
 }

@@ -4,9 +4,11 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import viewmodel.ParkingHomeViewModel
 
 class HomeViewModelProvider(
     private val fragment: Fragment,
@@ -19,11 +21,14 @@ class HomeViewModelProvider(
      * Resolves HomeViewModel through Koin for the given owner; an instance already in that owner's
      * store is reused, and parameters are ignored.
      */
-    override fun invoke() = fragment.getViewModel(
-        qualifier,
-        state,
-        owner,
-        HomeViewModel::class,
-        parameters
-    )
+    override fun invoke(): ViewModel =
+        // The view model lives in the fragment's store, made by the fragment's Koin scope.
+        resolveViewModel(
+            ParkingHomeViewModel::class,
+            fragment.viewModelStore,
+            extras = fragment.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = fragment.getKoinScope(),
+            parameters = parameters,
+        )
 }

@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.home
 
-import recent.RecentPick
+import com.kakao.parking.data.model.RecentPick
 
 /**
  * 입출차 기록의 차량 id를 꺼내는 기능

@@ -1,17 +1,18 @@
 package com.kakao.parking.presentation.home
 
 import android.content.ComponentCallbacks
-import data.AppSettings
-import dj0.a_2
-import ji0.getKoinScope
+import com.kakao.parking.data.AppSettings
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Koin 스코프에서 {@link AppSettings}를 가져오는 기능
  */
 internal class KoinLazyLookupM1(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : () -> AppSettings {
     /**
      * Looks up AppSettings in the callback owner's Koin scope on every call; any caching is left

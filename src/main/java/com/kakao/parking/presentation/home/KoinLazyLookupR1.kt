@@ -1,21 +1,22 @@
 package com.kakao.parking.presentation.home
 
 import android.content.ComponentCallbacks
-import data.CategoryApi
-import dj0.a_2
-import ji0.getKoinScope
+import app.api6.VerticalPopupNavigator
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
- * Koin 스코프에서 {@link CategoryApi}를 가져오는 기능
+ * Koin 스코프에서 {@link VerticalPopupNavigator}를 가져오는 기능
  */
 internal class KoinLazyLookupR1(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?,
-) : () -> CategoryApi {
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> VerticalPopupNavigator {
     /**
      * getKoinScope runs inside invoke, so creating this object does not touch Koin.
      */
-    override fun invoke(): CategoryApi =
-        callbacks.getKoinScope().get(CategoryApi::class, qualifier, parameters)
+    override fun invoke(): VerticalPopupNavigator =
+        callbacks.getKoinScope().get(VerticalPopupNavigator::class, qualifier, parameters)
 }

@@ -1,9 +1,10 @@
 package com.kakao.parking.presentation.home
 
 import android.content.ComponentCallbacks
-import data.CarListViewModel
-import dj0.a_2
-import ji0.getKoinScope
+import viewmodel.CarListViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 // region Koin inner fn def
 
@@ -12,8 +13,8 @@ import ji0.getKoinScope
  */
 internal class KoinLazyLookupS1(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : () -> CarListViewModel {
     /**
      * A plain scope get, not resolveViewModel, so no ViewModelStore is involved in this lookup.

@@ -1,21 +1,22 @@
 package com.kakao.parking.presentation.home
 
 import android.content.ComponentCallbacks
-import data.LocationApi
-import dj0.a_2
-import ji0.getKoinScope
+import app.api6.LocationPicker
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
- * Koin 스코프에서 {@link LocationApi}를 가져오는 기능
+ * Koin 스코프에서 {@link LocationPicker}를 가져오는 기능
  */
 internal class KoinLazyLookupT1(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?,
-) : () -> LocationApi {
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> LocationPicker {
     /**
-     * Each call repeats the lookup; keep the result if the same LocationApi must be reused.
+     * Each call repeats the lookup; keep the result if the same LocationPicker must be reused.
      */
-    override fun invoke(): LocationApi =
-        callbacks.getKoinScope().get(LocationApi::class, qualifier, parameters)
+    override fun invoke(): LocationPicker =
+        callbacks.getKoinScope().get(LocationPicker::class, qualifier, parameters)
 }

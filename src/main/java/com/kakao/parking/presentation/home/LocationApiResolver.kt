@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.home
 
-import com.kakao.t.plugin.service.LocationApi
+import app.api6.LocationPicker
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -15,7 +15,7 @@ class LocationApiResolver(
      * call.
      */
     override fun invoke(): Any = scopeOwner.getKoin().scopeRegistry.rootScope.get(
-            clazz = LocationApi::class,
+            clazz = LocationPicker::class,
             qualifier = qualifier,
             parameters = parameters
     )

@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.home
 
-import com.kakao.t.plugin.service.NotificationApi
+import app.api6.NotificationPresenter
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -15,7 +15,7 @@ class NotificationApiResolver(
      * lambda is passed through unevaluated.
      */
     override fun invoke(): Any = scopeOwner.getKoin().scopeRegistry.rootScope.get(
-        clazz = NotificationApi::class,
+        clazz = NotificationPresenter::class,
         qualifier = qualifier,
         parameters = parameters
     )

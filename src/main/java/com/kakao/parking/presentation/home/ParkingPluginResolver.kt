@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.home
 
-import com.kakao.t.plugin.service.CategoryApi
+import app.api6.VerticalPopupNavigator
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -15,7 +15,7 @@ class ParkingPluginResolver(
      * only when invoked.
      */
     override fun invoke(): Any = scopeOwner.getKoin().scopeRegistry.rootScope.get(
-        clazz = CategoryApi::class,
+        clazz = VerticalPopupNavigator::class,
         qualifier = qualifier,
         parameters = parameters
     )

@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.home
 
-import com.kakao.t.plugin.service.KakaoPayApi
+import app.api6.DebtCollector
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -15,7 +15,7 @@ class RepositoryResolver(
      * each call.
      */
     override fun invoke(): Any = scopeOwner.getKoin().scopeRegistry.rootScope.get(
-        clazz = KakaoPayApi::class,
+        clazz = DebtCollector::class,
         qualifier = qualifier,
         parameters = parameters
     )

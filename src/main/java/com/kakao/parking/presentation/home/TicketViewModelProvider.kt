@@ -3,9 +3,10 @@ package com.kakao.parking.presentation.home
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import com.kakao.t.common.feature.price.PriceViewModel
+import com.kakao.parking.presentation.price.PriceViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -20,11 +21,14 @@ class TicketViewModelProvider(
      * PriceViewModel comes from a common package; the owner lambda decides whether this fragment
      * or its activity holds it, and state may be null.
      */
-    override fun invoke() = fragment.getViewModel(
-        qualifier,
-        state,
-        owner,
-        PriceViewModel::class,
-        parameters
-    )
+    override fun invoke(): ViewModel =
+        // The view model lives in the fragment's store, made by the fragment's Koin scope.
+        resolveViewModel(
+            PriceViewModel::class,
+            fragment.viewModelStore,
+            extras = fragment.defaultViewModelCreationExtras,
+            qualifier = qualifier,
+            scope = fragment.getKoinScope(),
+            parameters = parameters,
+        )
 }

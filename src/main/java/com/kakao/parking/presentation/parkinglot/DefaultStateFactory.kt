@@ -1,10 +1,10 @@
 package com.kakao.parking.presentation.parkinglot
 
-import viewmodel.CallCreateStatus
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 /**
  * Supplies a fresh CallCreateStatus with default values on every call.
  */
-internal object DefaultStateFactory : () -> CallCreateStatus {
-    override fun invoke(): CallCreateStatus = CallCreateStatus()
+internal object DefaultStateFactory : () -> StartActivityForResult {
+    override fun invoke(): StartActivityForResult = StartActivityForResult()
 }

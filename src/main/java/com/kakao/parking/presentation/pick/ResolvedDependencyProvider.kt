@@ -1,7 +1,7 @@
 package com.kakao.parking.presentation.pick
 
 import android.content.ComponentCallbacks
-import dependency.ResolvedDependency
+import com.kakao.parking.dependency.ResolvedDependency
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

@@ -3,7 +3,7 @@ package com.kakao.parking.presentation.search
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.t.library.placesearch.ui.widget.SearchResultContainerV2
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import mavericks.fragmentViewModel
+import com.airbnb.mvrx.fragmentViewModel
 import searchresult.ParkingSearchResultContainerViewModel
 
 class ParkingSearchResultContainerFragment : SearchResultContainerFragment() {

@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsPage
+import analytics2.AnalyticsAdapter
+import analytics2.ScreenTrackable
 
 class PageViewDelegate(
     private val screenName: String,
@@ -15,7 +15,7 @@ class PageViewDelegate(
     private var registered = false
 
     fun register(owner: LifecycleOwner): Unit {
-        if (owner is AnalyticsPage) {
+        if (owner is ScreenTrackable) {
             // Only the first call adds an observer, so registering again (even with another owner)
             // never doubles the page-view events.
             if (!registered) {
@@ -29,7 +29,7 @@ class PageViewDelegate(
                             it,
                             owner.pageViewCustomProperties,
                             owner.pageViewMeta,
-                            owner.sectionName
+                            sectionName = owner.sectionName
                         )
                     }
 

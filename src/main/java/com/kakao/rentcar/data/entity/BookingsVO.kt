@@ -136,7 +136,7 @@ data class BookingsVO(
                 pickup_info_message,
                 pickup_memo,
             ),
-            dropoff = Booking.Location(
+            dropOff = Booking.Location(
                 dropoff_lat,
                 dropoff_lng,
                 dropoff_address,
@@ -149,18 +149,18 @@ data class BookingsVO(
             selectedOffer = selected_offer.toOffer(),
             offers = offers?.map { it.toOffer() } ?: listOf(),
             carGroup = car_group?.toCarGroup(),
-            expireAt = offer_expire_at,
+            offerExpiredAt = offer_expire_at,
             isDelivererEmployed = is_deliverer_employed ?: false,
             delivererContact = deliverer_contact,
             bookingImages = booking_images?.map {
                 Booking.BookingImage(it.id, it.image_url)
             } ?: listOf(),
             changeOfferType = change_offer_type?.toBookingChangeOfferType(),
-            contractUrl = contract_web_url,
+            contractWebUrl = contract_web_url,
             latestFuelPrice = latest_fuel_price.toLatestFuelPrice(),
             isFuelAutoPayment = is_fuel_auto_payment,
             isCompleteByRentalCompany = is_complete_by_rental_company,
-            reviewUrl = review_web_url,
+            reviewWebUrl = review_web_url,
             type = type.toBookingType(),
             insurances = insurances.toInsurances(),
             region = region.toRegion()

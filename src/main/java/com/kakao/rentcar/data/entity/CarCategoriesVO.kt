@@ -13,8 +13,8 @@ data class CarCategoriesVO(
      */
     fun toCarCategories(): CarCategories {
         return CarCategories(
-            fare_comment = fare_comment,
-            car_categories = car_categories.map { it.toCarCategory() },
+            fareComment = fare_comment,
+            carCategories = car_categories.map { it.toCarCategory() },
         )
     }
 }

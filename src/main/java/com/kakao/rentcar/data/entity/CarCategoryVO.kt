@@ -16,7 +16,7 @@ data class CarCategoryVO(
         return CarCategory(
             id = id,
             name = name,
-            car_groups = car_groups.map { it.toCarGroup() },
+            carGroups = car_groups.map { it.toCarGroup() },
         )
     }
 }

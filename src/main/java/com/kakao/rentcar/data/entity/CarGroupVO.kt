@@ -20,10 +20,10 @@ data class CarGroupVO(
         return CarGroup(
             id = id,
             name = name,
-            representative_model_names = representative_model_names,
-            image_url = image_url,
-            min_fare = min_fare ?: 0,
-            max_fare = max_fare,
+            representativeModelNames = representative_model_names,
+            imageUrl = image_url,
+            minFare = min_fare ?: 0,
+            maxFare = max_fare,
             description = description,
             tags = tags,
         )

@@ -14,10 +14,10 @@ data class ChangedCarInfoVO(
      */
     fun toChangedCarInfo(): ChangedCarInfo {
         return ChangedCarInfo(
-            cancel_refund_fare = cancel_refund_fare,
-            is_able_replace = is_able_replace,
-            selected_offer = selected_offer.toOffer(),
-            changed_offer = changed_offer.toOffer(),
+            cancelRefundFare = cancel_refund_fare,
+            isAbleReplace = is_able_replace,
+            selectedOffer = selected_offer.toOffer(),
+            changedOffer = changed_offer.toOffer(),
         )
     }
 }

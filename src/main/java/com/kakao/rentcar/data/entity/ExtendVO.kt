@@ -18,7 +18,7 @@ data class ExtendVO(
          * Field-for-field copy into the domain type; keep both in step.
          */
         fun toInfo() = Extend.Info(
-            dropoff_datetime = dropoff_datetime,
+            dropoffDatetime = dropoff_datetime,
             hour = hour,
             price = price
         )
@@ -28,9 +28,9 @@ data class ExtendVO(
      * A null extensions list stays null rather than becoming empty; other fields copy unchanged.
      */
     fun toExtend() = Extend(
-        is_able = is_able,
+        isAble = is_able,
         extensions = extensions?.map { it.toInfo() },
-        unable_error_code = unable_error_code,
-        error_message = error_message
+        unableErrorCode = unable_error_code,
+        errorMessage = error_message
     )
 }

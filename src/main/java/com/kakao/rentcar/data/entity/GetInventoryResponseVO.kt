@@ -34,7 +34,7 @@ data class GetInventoryResponseVO(
             return Inventory.CarModel(
                 id = id,
                 modelName = model_name,
-                manufactureName = manufacturer_name,
+                manufacturerName = manufacturer_name,
                 segmentCode = segment_code,
                 segmentGroup = segment_group.toSegmentGroup(),
                 minFare = min_fare,

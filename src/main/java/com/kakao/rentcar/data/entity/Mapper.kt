@@ -1,6 +1,6 @@
 package com.kakao.rentcar.data.entity
 
-import coupon.Coupon2
+import payment4.Coupon2
 import com.kakao.rentcar.domain.entity.ActiveCall
 import com.kakao.rentcar.domain.entity.CreateBookings
 import com.kakao.rentcar.domain.entity.EventBanner
@@ -17,10 +17,10 @@ import com.kakao.rentcar.domain.entity.Region
 import com.kakao.rentcar.domain.entity.RentalCompany
 import com.kakao.rentcar.domain.entity.SearchAddress
 import com.kakao.t.library.core.model.SearchResult
-import com.kakao.t.library.payment.model.DiscountType
-import nj0.e_2
-import nj0.t_2
-import pj0.c_2
+import payment4.DiscountType
+import java.time.Instant
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 
 /**
  * Time policy and region must be present, while a missing redirection or popup stays null.
@@ -29,7 +29,7 @@ fun LocationInfoVO.toLocationInfo() = LocationInfo(
     timePolicy = this.time_policy.toTimePolicy(),
     region = this.region.toRegion(),
     redirection = this.redirection?.toRedirection(),
-    popupInfo = this.popup_info?.toPopupInfo()
+    jejuPopupInfo = this.popup_info?.toPopupInfo()
 )
 
 fun LocationInfoVO.TimePolicyVO.toTimePolicy() = LocationInfo.TimePolicy(
@@ -42,8 +42,8 @@ fun LocationInfoVO.TimePolicyVO.toTimePolicy() = LocationInfo.TimePolicy(
     minPickupDateTime = this.min_pickup_datetime,
     pickupEndTime = this.pickup_end_time,
     pickupStartTime = this.pickup_start_time,
-    defaultPickupDateTime = this.default_pickup_datetime,
-    defaultDropoffDateTime = this.default_dropoff_datetime
+    defaultPickupDatetime = this.default_pickup_datetime,
+    defaultDropoffDatetime = this.default_dropoff_datetime
 )
 
 fun LocationInfoVO.RedirectionVO.toRedirection() = LocationInfo.Redirection(
@@ -76,11 +76,11 @@ fun CouponVO.toCoupon(productName: String): Coupon2 {
         // A null origin_discount_amount on an amount coupon throws IllegalArgumentException here,
         // so a malformed amount coupon fails the whole mapping instead of becoming a zero
         // discount.
-        Coupon2.Discount.Amount(requireNotNull(origin_discount_amount).toLong().toInt())
+        Coupon2.Discount.AmountDiscount(requireNotNull(origin_discount_amount).toLong().toInt())
     } else {
         // The rate arrives as a percentage and becomes a fraction, e.g. 15 gives 0.15; a missing
         // rate gives 0, and rate_max_amount passes through unchanged.
-        Coupon2.Discount.Rate(discount_rate?.let { it / 100f } ?: 0f, rate_max_amount)
+        Coupon2.Discount.RateDiscount(discount_rate?.let { it / 100f } ?: 0f, rate_max_amount)
     }
     // The expiry is passed on as epoch milliseconds, and the numeric id is turned into a string.
     return Coupon2(
@@ -89,7 +89,7 @@ fun CouponVO.toCoupon(productName: String): Coupon2 {
         available,
         productName,
         discount,
-        e_2.ofEpochMilli(expired_at.time),
+        Instant.ofEpochMilli(expired_at.time),
         coupon_condition_description
     )
 }
@@ -185,7 +185,7 @@ fun RecordVO.RewardVO.FareVO.toFare() = Record.Reward.Fare(
 fun RecordVO.RewardVO.toReward() = Record.Reward(
     type = type.toType(),
     status = status.toStatus(),
-    message = status_message,
+    statusMessage = status_message,
     payAmount = pay_amount,
     transactedAt = transacted_at,
     fares = fares?.map { it.toFare() }
@@ -212,7 +212,7 @@ fun RecordVO.PaymentVO.toPayment() = Record.Payment(
     type = type.toType(),
     status = status.toStatus(),
     methodName = method_name,
-    isTpoint = method_type == "KM_TPOINT",
+    isTPoinMain = method_type == "KM_TPOINT",
     pgMethodKey = pg_method_key,
     amount = amount,
     discountAmount = discount_amount,
@@ -234,7 +234,7 @@ fun GetInventoryResponseVO.InventoryCarModelVO.TagVO.toTag() =
     )
 
 fun HcodeVO.toHcode() = Hcode(
-    code3 = this.code3,
+    code = this.code3,
     fullName = this.fullName
 )
 
@@ -251,7 +251,7 @@ fun InsuranceVO.toInsurance() = Insurance(
 )
 
 fun ActiveCallVO.toActiveCall() = ActiveCall(
-    id = this.id
+    bookingId = this.id
 )
 
 /**
@@ -259,22 +259,22 @@ fun ActiveCallVO.toActiveCall() = ActiveCall(
  * in differently named DTO fields.
  */
 fun CreateBookings.Car.toCarDTO() = CreateBookingsDTO.CarDTO(
-    carId = this.id,
-    carModelId = this.carModelId,
-    discountedFare = this.fare,
-    fare = this.originFare
+    id = this.id,
+    car_model_id = this.carModelId,
+    fare = this.fare,
+    origin_fare = this.originFare
 )
 
 /**
  * The content becomes the comment and the booking id is sent as rentcarId.
  */
 fun Feedback.toFeedbackDTO() = FeedbackDTO(
-    comment = this.content,
-    rentcarId = this.bookingId
+    content = this.content,
+    booking_id = this.bookingId
 )
 
-fun t_2.convertNetworkFormat(): String =
-    this.format(c_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"))
+fun ZonedDateTime.convertNetworkFormat(): String =
+    this.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"))
 
 /**
  * Only places keep their own id; other results use their address as the id, so two such results
@@ -285,8 +285,8 @@ fun SearchResult.toSearchAddress(latitude: Double, longitude: Double) = SearchAd
         is SearchResult.Place -> id
         else -> this.address
     },
-    latitude = latitude,
-    longitude = longitude,
+    lat = latitude,
+    lng = longitude,
     title = this.title,
     subtitle = this.subtitle
 )
@@ -295,7 +295,7 @@ fun EventBannerVO.toEventBanner(): EventBanner {
     return EventBanner(
         id = id,
         title = title,
-        subtitle = sub_title,
+        subTitle = sub_title,
         imageUrl = image_url,
         linkUrl = link_url,
         bgColor = bg_color,

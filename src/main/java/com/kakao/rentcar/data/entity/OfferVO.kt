@@ -28,18 +28,18 @@ data class OfferVO(
         // Nullable image_url and license_number pass through to Offer.Car unchanged rather than
         // being defaulted.
         fun toCar() = Offer.Car(
-            image_url = image_url,
-            fuel_type = fuel_type.toFuelType(),
-            manufacturer_name = manufacturer_name,
-            min_model_year = min_model_year,
-            max_model_year = max_model_year,
+            imageUrl = image_url,
+            fuelType = fuel_type.toFuelType(),
+            manufacturerName = manufacturer_name,
+            minModelYear = min_model_year,
+            maxModelYear = max_model_year,
             name = name,
-            segment_name = segment_name,
-            indemnification_fee_text = indemnification_fee_text,
+            segmentName = segment_name,
+            indemnificationFeeText = indemnification_fee_text,
             // Unknown option names are dropped; matching ignores case.
             options = options.mapNotNull { option -> CarOption.values().find { it.name.equals(option, true) } },
             seater = seater,
-            license_number = license_number,
+            licenseNumber = license_number,
         )
     }
 }

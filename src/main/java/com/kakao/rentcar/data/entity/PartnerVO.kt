@@ -14,7 +14,7 @@ data class PartnerVO(
     fun toPartner() = Partner(
         id = id,
         name = name,
-        service_name = service_name,
+        serviceName = service_name,
         contact = contact,
     )
 }

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.domain.entity
 
-import payment.Coupon2
-import payment.PaymentInfo2
+import payment4.Coupon2
+import payment4.PaymentInfo
 
 /**
  * The car, coupons and payment info that come back together after a rental time change.
@@ -9,5 +9,5 @@ import payment.PaymentInfo2
 data class ChangeTimeResult(
     val car: Inventory.Car,
     val coupons: List<Coupon2>,
-    val paymentInfo: PaymentInfo2
+    val paymentInfo: PaymentInfo
 )

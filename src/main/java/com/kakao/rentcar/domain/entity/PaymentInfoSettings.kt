@@ -1,17 +1,17 @@
 package com.kakao.rentcar.domain.entity
 
 import com.kakao.rentcar.vertical.RentcarPlugin
-import payment.PayExtraSupport
-import payment.PaymentMethods
+import app.paymentmethod.repository.FeatureSupport
+import payment4.PaymentProviders
 
 object PaymentInfoSettings {
     const val preferUseCoupon = true
     const val productCode = "RENTCAR"
-    val paymentProviders: List<PaymentMethods.Provider> = RentcarPlugin.PAYMENT_PROVIDERS
-    val pointSupport: PayExtraSupport = PayExtraSupport.Support
+    val paymentProviders: List<PaymentProviders.PaymentMethodType2> = RentcarPlugin.PAYMENT_PROVIDERS
+    val pointSupport: FeatureSupport = FeatureSupport.Support
     /**
      * Coupon support follows pointSupport, so changing one changes both.
      */
-    val couponSupport: PayExtraSupport = pointSupport
-    val extraPaymentMethods: List<PaymentMethods.Method.PaymentOption> = emptyList()
+    val couponSupport: FeatureSupport = pointSupport
+    val extraPaymentMethods: List<PaymentProviders.PaymentMethod2.ExternalMethod> = emptyList()
 }

@@ -20,8 +20,10 @@ import androidx.core.net.toUri
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.kakao.rentcar.vertical.RentcarNonFatalException
-import extensions.toast
-import imageutil.BitmapUtils
+import app.ui.util.toast
+import app.media.getFromUri
+import app.media.resize
+import app.media.saveAsFileFromPath
 import java.io.File
 import java.util.concurrent.ExecutorService
 import timber.log.Timber
@@ -152,15 +154,15 @@ class CameraController(
                     val sourceImageUri = outputFileResults.savedUri ?: return
                     // Decoding, resizing and writing all run on the main executor passed to
                     // takePicture.
-                    val sourceBitmap = BitmapUtils.getFromUri(context, sourceImageUri) ?: return
-                    val resizedBitmap = BitmapUtils.resize(sourceBitmap)
+                    val sourceBitmap = getFromUri(context, sourceImageUri) ?: return
+                    val resizedBitmap = resize(sourceBitmap)
 
                     val savePath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath
                     val fileName = "kakaot_rentcar_preuse_${System.currentTimeMillis()}.jpg"
                     val file = File("$savePath/$fileName")
                     // Both bitmaps are recycled only after the resized one has been written.
                     // Recycling earlier would hand saveAsFileFromPath an unusable bitmap.
-                    BitmapUtils.saveAsFileFromPath(resizedBitmap, file.absolutePath)
+                    saveAsFileFromPath(resizedBitmap, file.absolutePath)
                     resizedBitmap.recycle()
                     sourceBitmap.recycle()
 

@@ -1,6 +1,7 @@
 package com.kakao.rentcar.presentation.feedback
 
 import androidx.appcompat.app.AppCompatActivity
+import feedback.ui.FeedbackArgs
 import com.airbnb.mvrx.Mavericks
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty

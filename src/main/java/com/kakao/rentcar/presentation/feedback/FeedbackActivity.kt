@@ -4,14 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
-import resources.ResourceIds
+import app.resources6.ViewIds
+import app.util.putMavericksArgs
+import app.sharing.tiara.TiaraTracker
+import feedback.ui.FeedbackArgs
 import com.kakao.rentcar.presentation.core.BaseActivity
-import com.kakao.rentcar.vertical.VerticalTracking
-import databinding.ActivityCarDetailBinding
-import extensions.putMavericksArgs
+import app.databinding.OnlyFragmentBinding
 
 class FeedbackActivity : BaseActivity() {
-    private val binding by lazy { ActivityCarDetailBinding.inflate(layoutInflater) }
+    private val binding by lazy { OnlyFragmentBinding.inflate(layoutInflater) }
     private val args: FeedbackArgs by ActivityArgProperty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,7 +23,7 @@ class FeedbackActivity : BaseActivity() {
         // manager restores the old one, and replacing it would discard its state.
         if (supportFragmentManager.findFragmentByTag(FeedbackFragment.TAG) == null) {
             supportFragmentManager.commit {
-                replace(ResourceIds.fragment_container_view, FeedbackFragment.newInstance(args), FeedbackFragment.TAG)
+                replace(ViewIds.fragment_container_view, FeedbackFragment.newInstance(args), FeedbackFragment.TAG)
             }
         }
     }
@@ -35,7 +36,7 @@ class FeedbackActivity : BaseActivity() {
         fun getIntent(
             context: Context,
             bookingId: String?,
-            from: VerticalTracking.ScreenSource?,
+            from: TiaraTracker.EntryPoint?,
         ): Intent = Intent(context, FeedbackActivity::class.java)
             .putMavericksArgs(FeedbackArgs(bookingId, from))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

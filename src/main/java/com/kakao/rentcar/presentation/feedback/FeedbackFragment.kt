@@ -6,19 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import strings.StringResources
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.showFallbackErrorToast
-import com.kakao.rentcar.presentation.toast
-import logging.ScreenLoggable
-import theme.DecacornTheme
+import app.concurrency.AnalyticsScreen
+import app.renbeza.setRenbezaContent
+import app.resources6.StringIds
+import com.kakao.rentcar.rental.presentation.feedback.FeedbackState
+import feedback.ui.FeedbackArgs
+import feedback.ui.FeedbackScreen
+import feedback.ui.FeedbackViewModel
+import sensor.showFallbackErrorToast
+import sensor.toast
 
-class FeedbackFragment : BaseFragment(), ScreenLoggable {
+class FeedbackFragment : BaseFragment(), AnalyticsScreen {
     private val viewModel: FeedbackViewModel by fragmentViewModel()
     private val args: FeedbackArgs by args()
 
@@ -45,16 +49,14 @@ class FeedbackFragment : BaseFragment(), ScreenLoggable {
         // The composition is disposed together with the fragment's view lifecycle, not when the
         // view is detached from the window.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent {
-            DecacornTheme {
-                FeedbackScreen(
-                    from = args.from,
-                    bookingId = args.bookingId,
-                    onClose = {
-                        activity?.finish()
-                    }
-                )
-            }
+        setRenbezaContent {
+            FeedbackScreen(
+                entryPoint = args.from,
+                text = args.bookingId,
+                onBackClick = {
+                    activity?.finish()
+                }
+            )
         }
     }
 
@@ -68,7 +70,7 @@ class FeedbackFragment : BaseFragment(), ScreenLoggable {
                 showFallbackErrorToast(it)
             },
             onSuccess = {
-                toast(StringResources.rentcar_customer_service_feedback_has_been_sent)
+                toast(StringIds.rentcar_customer_service_feedback_has_been_sent)
                 activity?.finish()
             }
         )
@@ -80,10 +82,9 @@ class FeedbackFragment : BaseFragment(), ScreenLoggable {
     override val screenNameForAppsFlyer: String?
         get() = null
 
-    override fun getPageViewCustomProperties(): Map<String, String> {
+    override val pageViewCustomProperties: Map<String, String>
         // from is nullable, so this reports "null" when no source was given.
-        return mapOf("from" to args.from.toString())
-    }
+        get() = mapOf("from" to args.from.toString())
 
     companion object {
         const val TAG = "FeedbackFragment"

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.kakao.rentcar.presentation.core.BaseActivity
-import rentcar.R
+import com.kakao.taxi.R
 
 class ForceUpdateActivity : BaseActivity(R.layout.rentcar_activity_only_fragment) {
 

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.e3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.kakao.rentcar.presentation.core.BaseFragment
-import intents.ExternalIntents
-import ui.ForceUpdateScreen
+import app.forceupdate.ForceUpdateScreen
+import app.identity.IntentFactory
 import unnamed.RenbezaTheme
 
 class ForceUpdateFragment : BaseFragment() {
@@ -33,7 +33,7 @@ class ForceUpdateFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View =
         ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(e3_2.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 RenbezaTheme {
                     // The screen's callback opens the Play Store entry for the fixed package
@@ -41,7 +41,7 @@ class ForceUpdateFragment : BaseFragment() {
                     // view is built.
                     ForceUpdateScreen {
                         val playStoreIntent =
-                            ExternalIntents.playStore(
+                            IntentFactory.playStore(
                                 requireContext(),
                                 "com.kakao.taxi"
                             )

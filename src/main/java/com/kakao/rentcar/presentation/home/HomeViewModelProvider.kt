@@ -1,9 +1,11 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.presentation.home
 
 import androidx.activity.ComponentActivity
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksViewModel
-import com.kakao.rentcar.presentation.home.MavericksViewModelProvider
+import com.airbnb.mvrx.MavericksViewModelProvider
 import kotlin.reflect.KClass
 
 /**

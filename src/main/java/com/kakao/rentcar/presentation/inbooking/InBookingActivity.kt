@@ -7,13 +7,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.navigation.fragment.findNavController
 import com.airbnb.mvrx.viewModel
-import com.kakao.rentcar.R
-import com.kakao.rentcar.databinding.RentcarActivityInbookingBinding
+import app.databinding.InbookingBinding
+import app.resources6.NavigationIds
+import app.resources6.ViewIds
 import com.kakao.rentcar.presentation.core.BaseActivity
 import com.kakao.rentcar.presentation.inbooking.selectcar.SelectCarArgs
-import com.kakao.rentcar.presentation.toFragmentArgsBundle
-import extensions.putMavericksArgs
-import inbooking.InBookingViewModel
+import sensor.toFragmentArgsBundle
+import app.util.putMavericksArgs
+import app.inbooking.InBookingViewModel
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -48,9 +49,9 @@ class InBookingActivity : BaseActivity() {
             return arg as SelectCarArgs
         }
     }
-    private val bindingLazy = lazy { RentcarActivityInbookingBinding.inflate(layoutInflater) }
+    private val bindingLazy = lazy { InbookingBinding.inflate(layoutInflater) }
 
-    private val binding: RentcarActivityInbookingBinding
+    private val binding: InbookingBinding
         get() = bindingLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +62,7 @@ class InBookingActivity : BaseActivity() {
         // Content draws behind the system bars, so each screen pads itself from insets.
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        val navHostFragment = supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment)
         val navigation = when (navHostFragment) {
             // A layout without nav_host_fragment fails fast with IllegalStateException.
             null -> error("Not found NavHostFragment")
@@ -69,7 +70,7 @@ class InBookingActivity : BaseActivity() {
         }
 
         // 인수 전달을 위해 그래프를 동적으로 로드한다.
-        navigation.setGraph(R.navigation.nav_inbooking, args.toFragmentArgsBundle())
+        navigation.setGraph(NavigationIds.nav_inbooking, args.toFragmentArgsBundle())
         // Runs after setGraph, once the start destination has received the bundled args.
         onNavigationReady()
     }

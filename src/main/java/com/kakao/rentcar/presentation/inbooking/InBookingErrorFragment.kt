@@ -13,26 +13,26 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.kakao.rentcar.databinding.RentcarFragmentInbookingErrorBinding
+import app.databinding.InbookingErrorBinding
 import com.kakao.rentcar.presentation.core.BaseFragment
 import com.kakao.rentcar.vertical.VerticalTracking
-import fragments.autoCleared
-import inbooking.InBookingErrorViewModel
-import logging.ScreenLoggable
-import views.getSystemBarAndImeInsets
-import views.setThrottledOnClickListener
+import app.autoclear.autoCleared
+import app.concurrency.AnalyticsScreen
+import app.inbooking.InBookingErrorFragmentArgs
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
 
-class InBookingErrorFragment : BaseFragment(), ScreenLoggable {
+class InBookingErrorFragment : BaseFragment(), AnalyticsScreen {
     override val screenName: String = "렌터카_결제_실패"
     override val screenNameForAppsFlyer: String? = null
 
     /**
      * Read lazily from the navigation arguments on first access of viewModel.
      */
-    private val viewModelLazy = navArgs<InBookingErrorViewModel>()
-    private var binding: RentcarFragmentInbookingErrorBinding by autoCleared()
+    private val viewModelLazy = navArgs<InBookingErrorFragmentArgs>()
+    private var binding: InbookingErrorBinding by autoCleared()
 
-    private val viewModel: InBookingErrorViewModel
+    private val viewModel: InBookingErrorFragmentArgs
         get() = viewModelLazy.value
 
     /**
@@ -50,7 +50,7 @@ class InBookingErrorFragment : BaseFragment(), ScreenLoggable {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = RentcarFragmentInbookingErrorBinding.inflate(inflater, container, false)
+        binding = InbookingErrorBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -3,14 +3,13 @@ package com.kakao.rentcar.presentation.map
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import aq.LayoutIds
-import aq.ResourceIds
 import com.airbnb.mvrx.Mavericks
 import com.kakao.rentcar.domain.entity.Booking
 import com.kakao.rentcar.presentation.core.BaseActivity
+import com.kakao.taxi.R
 import kr.MapArgs
 
-class MapActivity : BaseActivity(LayoutIds.rentcar_activity_only_fragment) {
+class MapActivity : BaseActivity(R.layout.rentcar_activity_only_fragment) {
 
   private val args by MapArgsDelegate()
 
@@ -20,7 +19,7 @@ class MapActivity : BaseActivity(LayoutIds.rentcar_activity_only_fragment) {
     // Runs on every onCreate, including recreation, so any restored fragment is replaced by a new
     // one built from the intent args.
     supportFragmentManager.beginTransaction()
-      .replace(ResourceIds.fragment_container_view, MapFragment.newInstance(args))
+      .replace(R.id.fragment_container_view, MapFragment.newInstance(args))
       .commit()
   }
 

@@ -5,13 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
-import aq.DrawableResources
-import aq.LayoutIds
+import androidx.lifecycle.lifecycleScope
+import app.autoclear.autoCleared
+import app.concurrency.MapController
+import app.databinding.PostbookingMapBinding
+import app.resources6.DrawableResourceIds
+import app.rx.toBitmap
+import app.ui.util.getSystemBarAndImeInsets
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.kakao.rentcar.domain.entity.Booking
@@ -20,24 +24,20 @@ import com.kakao.rentcar.vertical.VerticalTracking
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.label.Label
 import com.kakao.vectormap.label.LabelOptions
-import eq.RentcarFragmentPostbookingMapBinding
-import f6.toBitmap
 import kr.MapArgs
-import lq.PinScene
-import sx.getSystemBarAndImeInsets
-import ux.autoCleared
+import sensor.showFallbackErrorToast
 
 class MapFragment :
-  BaseFragment(LayoutIds.rentcar_fragment_postbooking_map),
-  PinScene.DefaultPinScene {
+  BaseFragment(),
+  MapController.MapEventListener {
 
   /**
    * Only valid between onCreateView and the view's destruction; reading it outside that span
    * fails.
    */
-  private var binding: RentcarFragmentPostbookingMapBinding by autoCleared()
+  private var binding: PostbookingMapBinding by autoCleared()
   private val args: MapArgs by args()
-  private val mapPresenter: PinScene by lazy { PinScene(this) }
+  private val mapPresenter: MapController by lazy { MapController(this) }
 
   companion object {
     fun newInstance(args: MapArgs): MapFragment {
@@ -53,7 +53,7 @@ class MapFragment :
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    binding = RentcarFragmentPostbookingMapBinding.inflate(layoutInflater, container, false)
+    binding = PostbookingMapBinding.inflate(layoutInflater, container, false)
     return binding.root
   }
 
@@ -61,7 +61,7 @@ class MapFragment :
     // Pads the bottom for system bars and IME and sizes the top spacer to the top inset. Insets
     // are passed on unconsumed so children still get them.
     ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v: View, insets: WindowInsetsCompat ->
-      val systemBarAndImeInsets = getSystemBarAndImeInsets(insets)
+      val systemBarAndImeInsets = insets.getSystemBarAndImeInsets()
       v.updatePadding(bottom = systemBarAndImeInsets.bottom)
       binding.viewTopInsets.updateLayoutParams {
         height = systemBarAndImeInsets.top
@@ -69,7 +69,7 @@ class MapFragment :
       insets
     }
 
-    mapPresenter.initialize(requireActivity() as AppCompatActivity, binding.map, args.lat, args.lng)
+    mapPresenter.initialize(viewLifecycleOwner.lifecycleScope, binding.map, args.lat, args.lng)
 
     binding.buttonUp.setOnClickListener {
       activity?.finish()
@@ -84,7 +84,7 @@ class MapFragment :
 
     // The drawable goes through a throwaway ImageView to get a bitmap for the label style.
     val styleRes = ImageView(requireContext()).apply {
-      setImageResource(DrawableResources.ic_54_pin_black)
+      setImageResource(DrawableResourceIds.ic_54_pin_black)
     }.toBitmap()
     val option = labelOptions.setStyles(styleRes)
 
@@ -116,14 +116,19 @@ class MapFragment :
   override fun onPoiClicked() {
   }
 
-  override fun onCameraMoveStarted(gestureType: Boolean) {
+  override fun onMapError() {
+    showFallbackErrorToast()
+    activity?.finish()
   }
 
-  override fun onCameraMoveEnded(latLng: LatLng, gestureType: Boolean) {
+  override fun onCameraMoveStarted(isGesture: Boolean) {
+  }
+
+  override fun onCameraMoveEnded(latLng: LatLng, isGesture: Boolean) {
   }
 
   // 마커 클릭시 카메라 이동
-  override fun onMarkerClicked(label: Label?) {
+  override fun onMarkerClicked(marker: Label?) {
     updateMapCenter()
   }
 

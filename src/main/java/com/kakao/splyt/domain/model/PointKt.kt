@@ -1,6 +1,6 @@
 package com.kakao.splyt.domain.model
 
-import com.kakao.splyt.data.dto.PointDto
+import com.kakao.splyt.data.model.remote.PointDto
 
 /**
  * Copies latitude and longitude unchanged, with no range check.

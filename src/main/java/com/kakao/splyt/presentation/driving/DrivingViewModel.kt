@@ -37,10 +37,10 @@ import app.util5.mavericksViewModel
 class DrivingViewModel internal constructor(
   initialState: DrivingState,
   args: DrivingAction,
-  private val getBookingUseCase: GetBookingUseCase,
+  internal val getBookingUseCase: GetBookingUseCase,
   private val getPolicyUseCase: ServicePolicyLoader,
   internal val sendClaimUseCase: ClaimSubmitter,
-  private val getEtaInfoUseCase: BookingStatusMapper,
+  internal val getEtaInfoUseCase: BookingStatusMapper,
   private val getGuideUseCase: GetGuideUseCase,
   private val prefsStore: PreferencesRepository,
   private val observeReassignedUseCase: ListenReassignedUseCase,

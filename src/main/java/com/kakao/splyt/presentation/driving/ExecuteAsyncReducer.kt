@@ -13,12 +13,12 @@ object ExecuteAsyncReducer {
         // On success the fetched fare info becomes the open dialog; on failure a generic error
         // toast is raised.
         return when(async){
-            is Success -> state.copy(dialog = async(), requestDetailInfo = async)
+            is Success -> state.copy(dialog = async(), requestFareInfoDialog = async)
             is Fail -> state.copy(
-                requestDetailInfo = async,
-                event = DrivingNavigation.ShowToast(StringIds.base_error_common)
+                requestFareInfoDialog = async,
+                action = DrivingNavigation.Toast(StringIds.base_error_common)
             )
-            else -> state.copy(requestDetailInfo = async)
+            else -> state.copy(requestFareInfoDialog = async)
         }
     }
 }

@@ -10,14 +10,14 @@ object ExecuteStatusReducer {
         async: Async<EtaState.MainState2>
     ): DrivingState {
         // Only a successful fetch replaces the scene; a failure keeps the old scene and emits a
-        // Failure event.
+        // Fail action.
         return when (async) {
-            is Success -> state.copy(scene = async(), requestFetchStatus = async)
+            is Success -> state.copy(scene = async(), requestRefreshBookingData = async)
             is Fail -> state.copy(
-                requestFetchStatus = async,
-                event = DrivingNavigation.Failure(async.error)
+                requestRefreshBookingData = async,
+                action = DrivingNavigation.Fail(async.error)
             )
-            else -> state.copy(requestFetchStatus = async)
+            else -> state.copy(requestRefreshBookingData = async)
         }
     }
 }

@@ -13,11 +13,11 @@ class FetchBookingStatusLambda(
      * ClassCastException.
      */
     suspend operator fun invoke(): EtaState.MainState2 {
-        val booking = viewModel.bookingUseCase(bookingId)
-        val etaData = viewModel.bookingStatusMapper(
-            bookingStatus = booking.status,
-            pickupDate = booking.pickupDate,
-            dropoffDate = booking.dropoffDate
+        val booking = viewModel.getBookingUseCase(bookingId)
+        val etaData = viewModel.getEtaInfoUseCase(
+            status = booking.status,
+            pickUpAt = booking.pickupDate,
+            dropOffAt = booking.dropoffDate
         )
 
         // Report a status transition before the scene takes the fresh booking data.
@@ -26,11 +26,11 @@ class FetchBookingStatusLambda(
             DrivingTiara.onStatusChanged(booking.status, bookingId)
         }
 
-        // Only bookingData and resEventNoti change; every other field of the passed mainScene is
+        // Only bookingData and etaInfo change; every other field of the passed mainScene is
         // kept.
         return mainScene.copy(
             bookingData = booking,
-            resEventNoti = etaData
+            etaInfo = etaData
         )
     }
 }

@@ -10,18 +10,18 @@ object ReportCompleteReducer {
         state: DrivingState,
         async: Async<Unit>
     ): DrivingState {
-        // Both outcomes set an event: a completion toast on success, or a Failure carrying the
+        // Both outcomes set an action: a completion toast on success, or a Fail carrying the
         // error. Loading only updates the request state.
         return when (async) {
             is Success -> state.copy(
-                event = DrivingNavigation.ShowToast(StringResources.splyt_report_complete),
-                requestReportConfirm = async
+                action = DrivingNavigation.Toast(StringResources.splyt_report_complete),
+                requestSendClaims = async
             )
             is Fail -> state.copy(
-                event = DrivingNavigation.Failure(async.error),
-                requestReportConfirm = async
+                action = DrivingNavigation.Fail(async.error),
+                requestSendClaims = async
             )
-            else -> state.copy(requestReportConfirm = async)
+            else -> state.copy(requestSendClaims = async)
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.kakao.splyt.presentation.driving
 
 /**
- * Stores the text as destChangedMessage; other state fields stay unchanged.
+ * Stores the text as warningToast; other state fields stay unchanged.
  */
 class SetTextReducer(private val text: String) {
     operator fun invoke(state: DrivingState): DrivingState {
-        return state.copy(destChangedMessage = text)
+        return state.copy(warningToast = text)
     }
 }

@@ -64,7 +64,7 @@ class AmlEddFragment :
     private lateinit var requestIdCardRecognition:
         ActivityResultLauncher<IdentificationOptions.OnlyRecognition>
 
-    private fun handleCodesState(async: Async<TypeCodeContainer>) {
+    internal fun handleCodesState(async: Async<TypeCodeContainer>) {
         when (async) {
             // Nothing has been requested yet, so the current view is left as it is.
             Uninitialized -> return
@@ -127,7 +127,7 @@ class AmlEddFragment :
         }
     }
 
-    private fun bindForm(codes: TypeCodeContainer, form: AmlEddForm) {
+    internal fun bindForm(codes: TypeCodeContainer, form: AmlEddForm) {
         binding.tieName.setText(form.name)
 
         // 주민번호 분리

@@ -8,6 +8,6 @@ internal class CapitalSourceCodesHandler(
     override operator fun invoke(state: AmlEddState) {
         // Codes not loaded yet: skip, leaving the form unchanged.
         val codes: TypeCodeContainer = state.codes ?: return
-        fragment.applyCodes(codes, state.form)
+        fragment.bindForm(codes, state.form)
     }
 }

@@ -4,12 +4,12 @@ import aml2.TypeCodeContainer
 import com.airbnb.mvrx.Async
 
 /**
- * Suspending callback that hands each Async value to the fragment's processInitialValue.
+ * Suspending callback that hands each Async value to the fragment's handleCodesState.
  */
 internal class ProcessInitialValueReference(
     private val receiver: AmlEddFragment
 ) : suspend (Async<TypeCodeContainer>) -> Unit {
     override suspend operator fun invoke(value: Async<TypeCodeContainer>) {
-        receiver.processInitialValue(value)
+        receiver.handleCodesState(value)
     }
 }

@@ -11,5 +11,5 @@ internal object ReadyToSubmitProperty : PropertyReference1Impl(
     "isReadyToSubmit()Z",
     0
 ) {
-    override operator fun get(receiver: Any?): Any? = (receiver as AmlEddState).isReadyToSubmit
+    override operator fun get(receiver: Any?): Any? = (receiver as AmlEddState).isReadyToSubmit()
 }

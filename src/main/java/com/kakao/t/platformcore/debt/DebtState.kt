@@ -2,21 +2,21 @@ package com.kakao.t.platformcore.debt
 
 import android.content.Intent
 import com.kakao.t.library.payment.model.Debt
-import e8.b1_2
-import e8.b_2
-import e8.s_2
-import payment.PaymentMethods
-import paymentrequest.PaymentRequestInfo
-import time.EpochTime
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import payment4.PaymentProviders
+import app.payment.request.PaymentRequestInfo
+import java.time.Instant
 
-data class DebtState(
-    val debt: b_2<Debt> = b1_2,
+internal data class DebtState(
+    val debt: Async<Debt> = Uninitialized,
     val paymentRequestInfo: PaymentRequestInfo? = null,
-    val paymentRequestInfoAsync: b_2<PaymentRequestInfo> = b1_2,
-    val collectDebt: b_2<PaymentMethods.PaymentMethod> = b1_2,
+    val paymentRequestInfoAsync: Async<PaymentRequestInfo> = Uninitialized,
+    val collectDebt: Async<PaymentProviders.PaymentMethod2> = Uninitialized,
     val kakaoPayIntent: Intent? = null,
-    val showKakaoTalkInstall: EpochTime? = null,
-) : s_2 {
+    val showKakaoTalkInstall: Instant? = null,
+) : MavericksState {
     /**
      * Depends only on paymentRequestInfo; the state of paymentRequestInfoAsync never changes
      * readiness.

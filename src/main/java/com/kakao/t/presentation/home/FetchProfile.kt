@@ -10,7 +10,7 @@ internal class FetchProfile(
      * Failures become Result.failure so a profile error never cancels the sibling config fetch.
      */
     suspend operator fun invoke(): Result<ZenriRa> = try {
-        Result.success(viewModel.bizRepository.getProfile(forceRefresh = true))
+        Result.success(viewModel.bizRepository.getProfile(refresh = true))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

@@ -1,21 +1,21 @@
 package com.kakao.taxi.presentation.riding
 
-import domain.PaymentInfoRepository
+import app.paymentmethod.repository.PaymentInfoProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves PaymentInfoRepository from Koin on every invoke, using the given qualifier and
+ * Resolves PaymentInfoProvider from Koin on every invoke, using the given qualifier and
  * parameters.
  */
 class ResolveViewModel(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> PaymentInfoRepository {
-    override fun invoke(): PaymentInfoRepository = run {
+) : () -> PaymentInfoProvider {
+    override fun invoke(): PaymentInfoProvider = run {
         // Resolve from the component's own scope if it has one, otherwise from the root scope
         val scope = if (koinComponent is KoinScopeComponent) {
             koinComponent.scope
@@ -23,6 +23,6 @@ class ResolveViewModel(
             koinComponent.getKoin().scopeRegistry.rootScope
         }
         // Koin's get throws when no definition matches in the chosen scope.
-        scope.get(PaymentInfoRepository::class, qualifier, parameters)
+        scope.get(PaymentInfoProvider::class, qualifier, parameters)
     }
 }

@@ -25,22 +25,22 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
 import com.kakao.taxi.model.FrequentLocation
-import tg0.awaitSingleOrNull
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 import timber.log.Timber
 
-import routeusecase.NoShowUseCase
-import routeusecase.PopupUseCase
-import routeusecase.RouteUseCase
+import taxi.usecase.GetNoShowUseCase
+import taxi.usecase.GetPopupUseCase
+import taxi.usecase.RouteUseCase
 
-import callusecase.CallUseCase
+import app.call.GetCallQueries
 import app.call.repository2.FrequentLocationUseCase
 class WaitingViewModel(
     private val onGoingCallUseCase: OnGoingCallUseCase,
     private val getRouteUseCase: RouteUseCase,
-    private val getNoShowUseCase: NoShowUseCase,
-    private val getPopupUseCase: PopupUseCase,
-    private val getCallUseCase: CallUseCase,
+    private val getNoShowUseCase: GetNoShowUseCase,
+    private val getPopupUseCase: GetPopupUseCase,
+    private val getCallUseCase: GetCallQueries,
     private val getFrequentLocationUseCase: FrequentLocationUseCase,
 ) : TaxiCallFlowViewModel() {
 
@@ -149,7 +149,7 @@ class WaitingViewModel(
     fun getCall(callId: String) {
         viewModelScope.launch {
             val result = try {
-                Result.success(getCallUseCase.getCallForCoroutines(callId))
+                Result.success(getCallUseCase.getCall(callId))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -190,7 +190,7 @@ class WaitingViewModel(
     fun getOnGoingCall(HOLDER_STATE_COUNT: Int) {
         viewModelScope.launch {
             val result = try {
-                Result.success(onGoingCallUseCase.onGoingCallList)
+                Result.success(onGoingCallUseCase.getAllList().orEmpty())
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

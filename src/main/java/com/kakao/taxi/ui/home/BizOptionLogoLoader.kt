@@ -1,15 +1,16 @@
 package com.kakao.taxi.ui.home
 
-import app.call2.CallState2
+import app.biz2.ZenriRa
+import app.keyboard.dpToPx
+import app.reservation.RideState
 import com.squareup.picasso.Picasso
-import profile.BizProfile
 import app.resources3.DrawableRes as DrawableResources
-internal class BizOptionLogoLoader(private val fragment: OptionSelectFragment) : (BizProfile) -> Unit {
-	override fun invoke(profile: BizProfile) {
+internal class BizOptionLogoLoader(private val fragment: OptionSelectFragment) : (ZenriRa) -> Unit {
+	override fun invoke(profile: ZenriRa) {
 		val bizOptionState = fragment.optionViewModel.state.value
 
 		// Returns early unless the option state is Ready, or if the profile has no logo URL.
-		if (bizOptionState !is CallState2.Ready) {
+		if (bizOptionState !is RideState.Ongoing) {
 			return
 		}
 
@@ -17,9 +18,9 @@ internal class BizOptionLogoLoader(private val fragment: OptionSelectFragment) :
 		// Loads into a 32dp square and falls back to the biz icon on error.
 		Picasso.get()
 			.load(logoUrl)
-			.resize(fragment.getDp(32), fragment.getDp(32))
+			.resize(fragment.requireContext().dpToPx(32), fragment.requireContext().dpToPx(32))
 			.error(DrawableResources.taxi_biz_active)
 			.centerCrop()
-			.into(fragment.binding.homeTopToolbarRound.bizOption)
+			.into(fragment.viewBinding.homeTopToolbarRound.bizOption)
 	}
 }

@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui.home
 
-import app.taxi.payment.TaxiCallViewModel
+import app.taxi.payment.TaxiCallViewModel2
 import com.kakao.taxi.model.CallOption
 
 internal class CallValidationObserver(
-    private val callViewModel: TaxiCallViewModel,
+    private val callViewModel: TaxiCallViewModel2,
     private val fragment: OptionDetailFragment,
 ) : Function1<Unit, Unit> {
 

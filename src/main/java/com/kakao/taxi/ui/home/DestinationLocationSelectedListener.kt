@@ -8,17 +8,16 @@ internal class DestinationLocationSelectedListener(
     private val detail: RideState.OptionDetail
 ) : (Location?) -> Unit {
     override fun invoke(it: Location?) {
-        fragment.bizViewModel.changeOriginOrDestination = true
+        fragment.viewModel.isChangeOriginOrDestination = true
         // Clears route data and the previous taxi item choice before the destination editor opens.
         fragment.routeViewModel.clearData()
 
-        fragment.bizViewModel.beforeSelectedTaxiItemId = null
-        fragment.detailViewModel.moveToEdit(
+        fragment.viewModel.beforeSelectedTaxiItemId = null
+        fragment.stateHolder.moveToEdit(
             RideState.Edit.EditTarget.DEST,
             true,
             rideItem = detail.rideItem,
-            isFromBizTap = detail.isFromBizTap,
-            mode = "INIT"
+            isFromBizTap = detail.isFromBizTap
         )
     }
 }

@@ -1517,7 +1517,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
     }
 
     /** The origin-confirm panel shows the place currently under the pin. */
-    private fun refreshConfirmPanel() {
+    internal fun refreshConfirmPanel() {
         val place = viewModel.placeChange.value ?: return
         binding.originConfirmPanel.confirmTitle.text = place.title
     }

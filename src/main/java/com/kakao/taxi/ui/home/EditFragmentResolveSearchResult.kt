@@ -11,12 +11,12 @@ internal suspend fun EditFragment.resolveSearchResultIfNeeded(item: PlaceItem) {
         PlaceItem.PlaceSource.SEARCH_SUGGEST -> true
         else -> false
     }
-    updateLargePoi(searchResult?.largePOI, isSearchSource)
+    showLargePoi(searchResult?.largePOI, isSearchSource)
     // A result that carries a large POI is fully handled by updateLargePoi.
     if (searchResult?.largePOI != null) {
         return
     }
     this.searchResult = searchResult
     updateGuideOverlays(searchResult)
-    refreshMap()
+    refreshConfirmPanel()
 }

@@ -16,6 +16,6 @@ class KakaoPayConnectConfirmListener(
         OptionDetailFragment.kakaoPayDialogNeverShow = isChecked
         // true marks that connecting a card was chosen; the checkbox state is reported alongside.
         fragment.sendCardRegisterTiaraEvent(true, isChecked)
-        fragment.viewModel.createKakaoPayIntent()
+        fragment.paymentViewModel.createKakaoPayIntent()
     }
 }

@@ -1,19 +1,19 @@
 package com.kakao.taxi.ui.home
 
 import android.content.ComponentCallbacks
-import dj0.a_2
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import payment.PointRepository
+import app.paymentmethod.repository.UserInfoService
+import org.koin.core.qualifier.Qualifier
 
 class KoinDependencyProvider2(
 	private val callbacks: ComponentCallbacks,
-	private val qualifier: a_2?,
+	private val qualifier: Qualifier?,
 	private val function: (() -> ParametersHolder)?
-) : () -> PointRepository {
+) : () -> UserInfoService {
 	/**
-	 * Looks up PointRepository in the component's Koin scope at each call. Qualifier and
+	 * Looks up UserInfoService in the component's Koin scope at each call. Qualifier and
 	 * parameters may be null.
 	 */
-	override fun invoke(): PointRepository = callbacks.getKoinScope().get(qualifier, function)
+	override fun invoke(): UserInfoService = callbacks.getKoinScope().get(qualifier, function)
 }

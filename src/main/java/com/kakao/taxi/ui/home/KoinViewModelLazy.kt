@@ -1,5 +1,6 @@
 package com.kakao.taxi.ui.home
 
+import app.taxi.payment.TaxiCallViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -10,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves HomeViewModel2 through Koin against whatever store storeProducer returns, so the owner
+ * Resolves TaxiCallViewModel through Koin against whatever store storeProducer returns, so the owner
  * decides whether the instance is shared or per fragment.
  */
 @OptIn(KoinInternalApi::class)
@@ -20,9 +21,9 @@ class KoinViewModelLazy(
     private val storeProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parametersProducer: (() -> ParametersHolder)?,
-) : () -> HomeViewModel2 {
-    override fun invoke(): HomeViewModel2 = resolveViewModel(
-        vmClass = HomeViewModel2::class,
+) : () -> TaxiCallViewModel {
+    override fun invoke(): TaxiCallViewModel = resolveViewModel(
+        vmClass = TaxiCallViewModel::class,
         viewModelStore = storeProducer().viewModelStore,
         extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
         qualifier = qualifier,

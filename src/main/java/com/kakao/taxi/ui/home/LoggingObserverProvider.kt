@@ -1,21 +1,22 @@
 package com.kakao.taxi.ui.home
 
 import android.content.ComponentCallbacks
-import dj0.KoinQualifier
-import dv.LoggingObserver
-import ji0.KoinScopeHelper
+import analytics2.AnalyticsAdapter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 class LoggingObserverProvider(
     private val componentCallback: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val parameter: () -> Any
-) : () -> LoggingObserver {
+    private val qualifier: Qualifier?,
+    private val parameter: () -> ParametersHolder
+) : () -> AnalyticsAdapter {
     /**
      * Resolved on every invoke from the component's Koin scope; parameters are passed as a
      * producer.
      */
-    override fun invoke(): LoggingObserver = KoinScopeHelper.getKoinScope(componentCallback).get(
-        jClass = LoggingObserver::class,
+    override fun invoke(): AnalyticsAdapter = componentCallback.getKoinScope().get(
+        clazz = AnalyticsAdapter::class,
         qualifier = qualifier,
         parameters = parameter
     )

@@ -50,6 +50,11 @@ interface MapController {
     suspend fun getCamera(): Camera?
 
     /**
+     * A request to show the whole route: the zoom level the map should show it at.
+     */
+    data class ShowAllEvent(val zoomLevel: Int)
+
+    /**
      * 주어진 위치를 지도 중앙으로 이동한다.
      * @param location 위치
      * @param animate 애니메이션

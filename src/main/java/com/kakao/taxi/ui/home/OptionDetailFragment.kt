@@ -1,10 +1,13 @@
 package com.kakao.taxi.ui.home
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import analytics2.AnalyticsEvent
+import app.call.session.LocalUserPrefs
 import app.di26.AppKoinComponent
 import app.reservation.RideState
 import app.reservation.RideViewModel
@@ -12,10 +15,13 @@ import app.resources3.StringResourceIds
 import app.taxi.binding.TaxiFragmentOptionDetailBinding
 import app.taxi.payment.PaymentViewModel3
 import app.taxi.payment.TaxiCallViewModel
+import app.taxi.payment.TaxiRouteSelectViewModel
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import com.kakao.taxi.model.CallOption
 import com.kakao.taxi.model.TaxiPaymentMethod
 import com.kakao.taxi.ui.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * 옵션 상세 화면 (RideState.OptionDetail). The home activity builds it with its map controller.
@@ -35,6 +41,31 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
     val viewModel by activityViewModel<TaxiCallViewModel>()
     val stateHolder by activityViewModel<RideViewModel>()
     internal val paymentViewModel by activityViewModel<PaymentViewModel3>()
+
+    /** The route choice shared with TaxiRouteSelectFragment (its route data is dropped when the route is edited). */
+    internal val routeViewModel: TaxiRouteSelectViewModel by sharedViewModel()
+
+    /** The business pay option is on when this call is a business call. */
+    internal val isPayOptionEnabled: Boolean
+        get() = viewModel.bizCall
+
+    /** Set while a detail popup was just shown, so the call button stays off until it closes. */
+    internal var detailShown = false
+
+    /** The popup shown over the detail, if any. */
+    internal var dialog2: Dialog? = null
+
+    /** Lets the user request the call again (after a failed request or a retry). */
+    fun resetDetailState() {
+        detailShown = false
+        _binding?.btnCall?.isEnabled = true
+    }
+
+    /** Drops the ride item picked for this call session, so the option list starts afresh. */
+    fun clearSessionState() {
+        viewModel.clearItem()
+        resetDetailState()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -114,8 +145,50 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
         )
     }
 
+    /** The call option passed the validation check: the call is requested with it. */
+    fun checkCallValidation(option: CallOption) {
+        viewBinding.btnCall.isEnabled = false
+        viewModel.createCall(option, eventCode = "", operationType = false, debtReady = null)
+    }
+
+    /** Requests the call for the option detail now shown (the card-connect suggestion was declined). */
+    fun requestSelectedCall() {
+        val state = stateHolder.state.value as? RideState.OptionDetail ?: return
+        handleCallButton(state)
+    }
+
+    /**
+     * Logs the answer to the card-connect suggestion: [connect] when the user chose to connect a
+     * card, [neverShow] the "do not show again" box.
+     */
+    fun sendCardRegisterTiaraEvent(connect: Boolean, neverShow: Boolean) {
+        addNewTiaraEventWithSessionId(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = if (connect) "옵션상세_카드연결팝업_연결" else "옵션상세_카드연결팝업_닫기",
+                customProps = mapOf("do_not_show_again" to neverShow.toString()),
+                sectionName = "옵션상세"
+            )
+        )
+    }
+
+    /** The payment choice made on the card-connect suggestion, logged as [sendCardRegisterTiaraEvent] does. */
+    fun logPaymentChoice(connect: Boolean, neverShow: Boolean) = sendCardRegisterTiaraEvent(connect, neverShow)
+
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    companion object {
+        /** The "do not show again" choice of the card-connect suggestion, kept in the user prefs. */
+        var kakaoPayDialogNeverShow: Boolean
+            get() = LocalUserPrefs.isKakaoPayDialogNeverShow
+            set(value) {
+                LocalUserPrefs.isKakaoPayDialogNeverShow = value
+            }
+
+        fun updateKakaoPayDialogNeverShow(neverShow: Boolean) {
+            kakaoPayDialogNeverShow = neverShow
+        }
     }
 }

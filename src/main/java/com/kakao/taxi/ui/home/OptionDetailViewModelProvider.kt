@@ -3,27 +3,29 @@ package com.kakao.taxi.ui.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import dj0.KoinQualifier
-import ji0.KoinScopeHelper
-import qi0.KoinViewModelResolver
+import app.reservation.RideViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
-class OptionDetailViewModelProvider(
+class RideViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: KoinQualifier,
+    private val qualifier: Qualifier,
     private val storeOwnerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameter: () -> Any
-) : () -> OptionDetailViewModel {
+    private val parameter: () -> ParametersHolder
+) : () -> RideViewModel {
     /**
      * The store owner is produced on each invoke, so the view model lives in that owner's store.
      * Without an extras producer, the fragment's default creation extras are used.
      */
-    override fun invoke(): OptionDetailViewModel = KoinViewModelResolver.resolveViewModel(
-        clazz = OptionDetailViewModel::class,
-        storeOwner = storeOwnerProducer().viewModelStore,
+    override fun invoke(): RideViewModel = resolveViewModel(
+        vmClass = RideViewModel::class,
+        viewModelStore = storeOwnerProducer().viewModelStore,
         extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
         qualifier = qualifier,
-        scope = KoinScopeHelper.getKoinScope(fragment),
+        scope = fragment.getKoinScope(),
         parameters = parameter
     )
 }

@@ -10,30 +10,30 @@ internal class PlaceAdjustCoroutine(private val item: PlaceItem, private val fra
 			else -> null
 		}
 		val isFromNewisSearch = when (item.from) {
-			PlaceSource.SEARCH_RESULT, PlaceSource.SEARCH_HISTORY, PlaceSource.SEARCH_SUGGEST -> true
+			PlaceItem.PlaceSource.SEARCH_RESULT, PlaceItem.PlaceSource.SEARCH_HISTORY, PlaceItem.PlaceSource.SEARCH_SUGGEST -> true
 			else -> false
 		}
 		// Runs for every item, with null when it is not a ResultItem.
-		fragment.onPoiSelected(result?.largePOI, isFromNewisSearch)
+		result?.largePOI?.let { fragment.showLargePoi(it, isFromNewisSearch) }
 		// Large POIs stop here, leaving search result and overlays untouched.
 		if (result?.largePOI != null) return
 
 		fragment.searchResult = result
 		when (val guide = result?.guide) {
 			is Guide.Gate -> {
-				val current = fragment.viewModel.placeChange.value ?: return
+				val current = fragment.placeViewModel.placeChange.value ?: return
 				// Without a current place change and its source, no gate is set.
 				val from = current.from ?: return
-				fragment.viewModel.setGate(
+				fragment.placeViewModel.setGate(
 					PlaceItem.ZoomLocationItem(
-						location = guide.location,
+						data = guide.location,
 						from = from,
 					),
 				)
 			}
 			else                 -> {
 				fragment.updateGuideOverlays(result)
-				fragment.updateCameraZoomVisibility()
+				fragment.updateMarkerVisibility()
 			}
 		}
 	}

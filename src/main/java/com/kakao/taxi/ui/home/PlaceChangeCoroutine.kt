@@ -4,13 +4,13 @@ private class PlaceChangeCoroutine(private val fragment: ReservationEditFragment
 
 	suspend fun execute() {
 		fragment.clearMapOverlays()
-		if (fragment.lastResult == null)
+		if (fragment.markerLayer == null)
 			// The layer is created once and reused on later runs.
-			fragment.lastResult = fragment.mapController.addLayer(fragment.viewLifecycleOwner)
+			fragment.markerLayer = fragment.mapController.addLayer(fragment.viewLifecycleOwner)
 
-		val layer = fragment.lastResult ?: return
+		val layer = fragment.markerLayer ?: return
 		// Only markers and polylines are removed; other items are skipped.
-		for (item in fragment.destinationItems) {
+		for (item in fragment.mapOverlays) {
 			when (item) {
 				is MapController.MapMarker   -> {
 					layer.removeMarker(item)

@@ -19,7 +19,7 @@ class PlaceChangeHandlerJob(
                 else -> false
             }
 
-            showLargePoi(searchResult?.largePOI, isResult)
+            searchResult?.largePOI?.let { showLargePoi(it, isResult) }
             // A large POI result stops here, so searchResult keeps its previous value and no guide
             // is drawn.
             if (searchResult?.largePOI != null) return
@@ -42,7 +42,7 @@ class PlaceChangeHandlerJob(
                 }
                 else -> {
                     // This branch is also reached when searchResult is null.
-                    drawGuide(guide = searchResult)
+                    updateGuideOverlays(searchResult)
                     updateMarkerVisibility()
                 }
             }

@@ -17,11 +17,17 @@ internal class PositiveButtonConfigurer(
         builder.enabled(false)
         builder.onClick {
             // Reads the shared checked array at click time, so the latest selection is sent.
-            val selectedItems = AfterDispatchingFragment.joinSelectedItems(
+            val selectedItems = joinSelectedItems(
                 sequences = sequences,
                 checked = checked,
             )
-            fragment.afterDispatchViewModel.reportProblem(call, selectedItems)
+            fragment.afterDispatchingFragmentViewModel.reportProblem(call, selectedItems)
         }
     }
 }
+
+/**
+ * The checked rows' labels, in row order, joined with commas (flags true,false,true give "A,C").
+ */
+private fun joinSelectedItems(sequences: Array<CharSequence>, checked: BooleanArray): String =
+    sequences.filterIndexed { index, _ -> checked.getOrElse(index) { false } }.joinToString(",")

@@ -4,7 +4,7 @@ internal class RefreshFavoritesCoroutine(private val fragment: ReservationEditFr
 
     suspend operator fun invoke() {
         // Favorites refresh first, then the search result container's history.
-        fragment.viewModel.refreshFavorite()
+        fragment.placeViewModel.refreshFavorite()
         fragment.searchResultContainer.refreshHistory()
     }
 }

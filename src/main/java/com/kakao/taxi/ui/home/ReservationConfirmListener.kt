@@ -9,42 +9,42 @@ internal class ReservationConfirmListener(
 ) : (SelectedDateTimeInform, Int) -> Unit {
     override fun invoke(selectedDateTime: SelectedDateTimeInform, weekDay: Int) {
         // Confirming a reservation ends the deep-link flow.
-        if (fragment.bizViewModel.taxiFromDeepLink) {
-            fragment.bizViewModel.taxiFromDeepLink = false
+        if (fragment.viewModel.taxiFromDeepLink) {
+            fragment.viewModel.taxiFromDeepLink = false
         }
 
-        fragment.bizViewModel.currentCategory = "RESERVATION"
-        fragment.detailViewModel.updateReservationInfo(selectedDateTime.dateTime, weekDay)
+        fragment.viewModel.currentCategory = "RESERVATION"
+        fragment.stateHolder.updateReservationInfo(selectedDateTime.dateTime, weekDay)
 
         // Biz group and logo are sent only when the pay option is enabled; otherwise both go as
         // null.
         val (bizGroup, bizLogo) = if (fragment.isPayOptionEnabled) {
             Pair(
-                fragment.bizViewModel.zenriRaChanged.value?.second,
-                fragment.bizViewModel.zenriRaChanged.value?.first?.logoUrl
+                fragment.viewModel.zenriRaChanged.value?.second,
+                fragment.viewModel.zenriRaChanged.value?.first?.logoUrl
             )
         } else {
             Pair(null, null)
         }
 
         // Throws if no taxi item is selected.
-        fragment.detailViewModel.moveToAppointedReservationHomeFromAnother(
+        fragment.stateHolder.moveToAppointedReservationHomeFromAnother(
             detail.orig,
             detail.dest,
             detail.wayPointLocationSource,
             selectedDateTime.dateTime,
             weekDay,
-            fragment.bizViewModel.selectedTaxiItem.value!!,
-            fragment.bizViewModel.selectedTaxiItem.value!!.rideItemType,
+            fragment.viewModel.selectedTaxiItem.value!!,
+            fragment.viewModel.selectedTaxiItem.value!!.rideItemType,
             bizGroup,
             bizLogo,
-            fragment.bizViewModel.bizPayInitInfo,
-            rideItemIds = fragment.bizViewModel.rideItemIds,
+            fragment.viewModel.bizPayInitInfo,
+            bizRideItemIds = fragment.viewModel.rideItemIds,
             referrer = "taxi_ondemand_reserve"
         )
 
         // Runs after the move call has read the biz and payment values.
-        fragment.bizViewModel.clearDetailSetting()
+        fragment.viewModel.clearItem()
         fragment.paymentViewModel.clearDetailSetting(true)
     }
 }

@@ -15,7 +15,7 @@ internal class ReservationDialogConfig(
     private val detail: RideState.OptionDetail
 ) : (ReservationDialogBuilder) -> Unit {
     override fun invoke(builder: ReservationDialogBuilder) = with(builder) {
-        availableDescriptor = false
+        setAvailableDescriptor(false)
         endInclusive = properties.reservation.taxi.timePlanMaxUsageMinute
         minAvailableReservationTime = properties.reservation.taxi.availableReservationTime.min
         // The time plan limit sets endInclusive, while the reservation window's max sets period.

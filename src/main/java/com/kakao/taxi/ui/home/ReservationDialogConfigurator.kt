@@ -9,7 +9,7 @@ internal class ReservationDialogConfigurator(
   private val fragment: OptionSelectFragment,
 ) : Function1<TaxiReservationDialog.ReservationDialogBuilder, Unit> {
   override fun invoke(builder: TaxiReservationDialog.ReservationDialogBuilder) {
-    builder.availableDescriptor = false
+    builder.setAvailableDescriptor(false)
     // The rent-time upper bound is the maximum plan usage in minutes. Period and minimum come from
     // the available reservation time range.
     builder.endInclusive =

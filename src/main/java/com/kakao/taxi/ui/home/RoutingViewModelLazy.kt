@@ -1,5 +1,6 @@
 package com.kakao.taxi.ui.home
 
+import app.taxi.payment.TaxiCallViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -11,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 /**
- * Resolves HomeViewModel2 through Koin in the store of whichever owner ownerProducer returns,
+ * Resolves TaxiCallViewModel through Koin in the store of whichever owner ownerProducer returns,
  * which need not be the fragment itself.
  */
 class RoutingViewModelLazy(
@@ -20,8 +21,8 @@ class RoutingViewModelLazy(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?
-) : Function0<HomeViewModel2> {
-    override operator fun invoke(): HomeViewModel2 {
+) : Function0<TaxiCallViewModel> {
+    override operator fun invoke(): TaxiCallViewModel {
         val vm: ViewModelStore = this.ownerProducer().viewModelStore
         // Fall back to the fragment's default extras when no producer is given or it yields nothing
         val extras: CreationExtras = this.extrasProducer?.invoke() ?: this.fragment.defaultViewModelCreationExtras
@@ -29,7 +30,7 @@ class RoutingViewModelLazy(
         // different owner.
         val koinScope: Scope = this.fragment.getKoinScope()
         return resolveViewModel(
-            HomeViewModel2::class,
+            TaxiCallViewModel::class,
             vm,
             extras = extras,
             qualifier = qualifier,

@@ -12,6 +12,6 @@ internal class SearchLocationCoroutine(
      * Moves the map to the location captured when this was created.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.moveToLocation(location)
+        fragment.mapView.center(location)
     }
 }

@@ -9,6 +9,6 @@ internal class ShowAllButtonVisibilityReader(
      * Reads the button's visibility without changing it, so an event has no effect.
      */
     override suspend fun emit(value: MapController.ShowAllEvent) {
-        fragment.binding.homeBtnShowAll.visibility
+        fragment.viewBinding.homeBtnShowAll.visibility
     }
 }

@@ -10,6 +10,6 @@ internal class ShowAllButtonVisibleCollector(
      * Every ShowAll event shows the button; nothing here hides it again.
      */
     override suspend fun emit(value: MapController.ShowAllEvent) {
-        fragment.binding.homeBtnShowAll.visibility = View.VISIBLE
+        fragment.viewBinding.homeBtnShowAll.visibility = View.VISIBLE
     }
 }

@@ -10,22 +10,21 @@ internal class WaypointLocationSelectedListener(
     private val detail: RideState.OptionDetail
 ) : (Location?) -> Unit {
     override fun invoke(location: Location?) {
-        fragment.bizViewModel.changeOriginOrDestination = true
+        fragment.viewModel.isChangeOriginOrDestination = true
         // Exact coordinate equality; a null location or no match passes a null item to the editor.
         val locationItem = list.firstOrNull {
             it.latitude == location?.lat && it.longitude == location?.lng
         }
 
         // Drops the previous taxi item choice before opening the waypoint editor in INIT mode.
-        fragment.bizViewModel.beforeSelectedTaxiItemId = null
-        fragment.detailViewModel.moveToEdit(
+        fragment.viewModel.beforeSelectedTaxiItemId = null
+        fragment.stateHolder.moveToEdit(
             RideState.Edit.EditTarget.WAYPOINT,
             true,
             locationItem,
             list,
             rideItem = detail.rideItem,
-            isFromBizTap = detail.isFromBizTap,
-            mode = "INIT"
+            isFromBizTap = detail.isFromBizTap
         )
     }
 }

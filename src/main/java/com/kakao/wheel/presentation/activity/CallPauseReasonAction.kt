@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.activity
 
-import analytics.ReserveAnalytics
+import app.telvelin.HomeTracker
 import com.kakao.wheel.domain.model.api.WheelCall
 
 /**
@@ -11,6 +11,6 @@ internal object CallPauseReasonAction : (WheelCall) -> Unit {
      * The WheelCall argument is ignored, and every call records PauseReason.Call.
      */
     override fun invoke(call: WheelCall) {
-        ReserveAnalytics.updatePauseReason(ReserveAnalytics.PauseReason.Call)
+        HomeTracker.updatePauseReason(HomeTracker.PauseReason.Call)
     }
 }

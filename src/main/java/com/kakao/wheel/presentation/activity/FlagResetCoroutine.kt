@@ -7,10 +7,10 @@ class FlagResetCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     // Clears the pending-resume flag if set, otherwise the background flag.
     override suspend fun invoke(scope: CoroutineScope) {
-        // When both flags are set, only resumePending is cleared; wasInBackground waits for a
+        // When both flags are set, only isFirstResume is cleared; wasInBackground waits for a
         // later call.
-        if (activity.resumePending) {
-            activity.resumePending = false
+        if (activity.isFirstResume) {
+            activity.isFirstResume = false
         } else if (activity.wasInBackground) {
             activity.wasInBackground = false
         }

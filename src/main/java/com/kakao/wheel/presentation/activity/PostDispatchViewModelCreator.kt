@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import com.kakao.consignment.presentation.viewmodel.PostDispatchViewModel
+import com.kakao.wheel.presentation.viewmodel.PostDispatchViewModel
 
 // Resolves the view model from the activity's Koin scope.
 class PostDispatchViewModelCreator(

@@ -8,7 +8,7 @@ internal class AwaitStopOverMessage(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until awaitValue yields a message; the dialog opens only afterwards.
-        val msg: String = awaitValue(fragment.getDispatchViewModel().getStopOverFareMessage())
+        val msg: String = fragment.dispatchViewModel.stopOverFareMessageSource.awaitValue()
         fragment.showMessageDialog(msg)
     }
 }

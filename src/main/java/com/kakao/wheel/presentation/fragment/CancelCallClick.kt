@@ -11,8 +11,7 @@ internal class CancelCallClick(
     private val call: WheelCall,
 ) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
-        // Reports the driver first, then sends the cancel event flagged true.
-        fragment.viewModel.reportDriver(call)
-        fragment.viewModel.sendCallCancelEvent(true)
+        // Cancels the call; the view model sends the cancel event flagged true.
+        fragment.viewModel.cancelCall(call)
     }
 }

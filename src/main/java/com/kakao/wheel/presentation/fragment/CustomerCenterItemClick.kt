@@ -22,11 +22,11 @@ internal class CustomerCenterItemClick(
                 // Premium calls dial a separate number; all others go to the shared call center
                 // constant.
                 fragment.requireActivity().makePhoneCall(
-                    if (call.isPremiumCall) "0000-0000" else AppConstants.CALL_CENTER
+                    if (call.isPremiumCall()) "0000-0000" else AppConstants.CALL_CENTER
                 )
                 fragment.viewModel.sendCSCallEvent()
             }
-            2 -> fragment.viewModel.getAndShowPoliceType()
+            2 -> fragment.viewModel.showPoliceTypes()
         }
         // Runs for every index, including ones outside 0..2, so the report dialog closes on any
         // pick.

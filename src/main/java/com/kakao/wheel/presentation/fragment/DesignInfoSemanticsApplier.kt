@@ -1,12 +1,12 @@
 package com.kakao.wheel.presentation.fragment
 
-import constraintlayout.TextStyle
-import constraintlayout.designInfoProvider
+import androidx.constraintlayout.compose.DesignInfoProvider
+import androidx.constraintlayout.compose.DesignInfoDataKey
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class DesignInfoSemanticsApplier(private val designInfo: TextStyle) : (SemanticsPropertyReceiver) -> Unit {
+class DesignInfoSemanticsApplier(private val designInfo: DesignInfoProvider) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Sets only designInfoProvider. Other semantics on the receiver are left untouched.
-        semantics.designInfoProvider = designInfo
+        semantics[DesignInfoDataKey] = designInfo
     }
 }

@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.view.View
-import databinding.DriverInfoBinding
-import imageloading.ImageLoadListener
+import app.wheel.databinding.PremiumDriverInfoBinding
+import com.squareup.picasso.Callback as ImageLoadListener
 
-internal class DriverAnimationListener(private val binding: DriverInfoBinding) : ImageLoadListener {
+internal class DriverAnimationListener(private val binding: PremiumDriverInfoBinding) : ImageLoadListener {
     /**
      * If the profile image fails, hide it, show the spacer and play the premium animation instead.
      */

@@ -21,7 +21,7 @@ internal class DrivingCancelCallClickHandler(
     * dismissed here.
     */
    override fun invoke(dialog: DialogInterface) {
-      this.fragment.getCallViewModel().reportDriver(this.call)
-      this.fragment.getCallViewModel().sendCallCancelEvent(true)
+      // Cancels the call; the view model sends the cancel event flagged true.
+      this.fragment.viewModel.cancelCall(this.call)
    }
 }

@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isPremiumCall
-import constants.FareTypeDefaults
+import app.constants.AppConstants
 import app.ui.util.dismissSafely
 import app.extension.dismissSafely
 import app.ui.util.makePhoneCall
@@ -28,20 +28,20 @@ internal class DrivingCustomerCenterItemClick(
       if (position != 0) {
          if (position != 1) {
             if (position == 2) {
-               this.fragment.getCallViewModel().getAndShowPoliceType()
+               this.fragment.viewModel.showPoliceTypes()
             }
          } else {
             val activity = this.fragment.requireActivity()
             val phoneNumber: String
             // Premium calls dial a fixed number instead of the call-center default.
-            if (isPremiumCall(this.call)) {
+            if (this.call.isPremiumCall()) {
                phoneNumber = "0000-0000";
             } else {
-               phoneNumber = FareTypeDefaults.CALL_CENTER;
+               phoneNumber = AppConstants.CALL_CENTER;
             }
 
             activity.makePhoneCall(phoneNumber)
-            this.fragment.getCallViewModel().sendCSCallEvent()
+            this.fragment.viewModel.sendCSCallEvent()
          }
       } else {
          this.fragment.showNotMeetDriverDialog(this.call)

@@ -1,13 +1,15 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.content.DialogInterface
-import databinding.NoShowAgainBinding
+import app.ui.util.makePhoneCall
+import wheel.call.cache.CallPrefs
+import app.wheel.databinding.HideUserNumberDialogBinding
 
 internal class DrivingNoShowAgainConfirmClick(
-   binding: NoShowAgainBinding,
+   binding: HideUserNumberDialogBinding,
    fragment: DrivingFragment
 ) : Function1<DialogInterface, Unit> {
-   private val binding: NoShowAgainBinding
+   private val binding: HideUserNumberDialogBinding
 
    private val fragment: DrivingFragment
 
@@ -19,7 +21,7 @@ internal class DrivingNoShowAgainConfirmClick(
    override fun invoke(dialog: DialogInterface) {
       // The preference is saved before the call starts, using the checkbox state at the moment of
       // the click.
-      this.fragment.getCallViewModel().setNoShowAgainUserNumberWarn(this.binding.noShowAgain.isChecked())
-      this.fragment.getCallViewModel().phoneCall()
+      CallPrefs.showCallerIdRestrictionGuide = this.binding.noShowAgain.isChecked.not()
+      this.fragment.viewModel.callInfo.value?.driver?.phoneNumber?.let { this.fragment.requireActivity().makePhoneCall(it) }
    }
 }

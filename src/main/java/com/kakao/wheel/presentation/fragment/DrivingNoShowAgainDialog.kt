@@ -1,13 +1,13 @@
 package com.kakao.wheel.presentation.fragment
 
-import databinding.NoShowAgainBinding
+import app.wheel.databinding.HideUserNumberDialogBinding
 import app.dialog.StandardDialogScope
 
 internal class DrivingNoShowAgainDialog(
-   binding: NoShowAgainBinding,
+   binding: HideUserNumberDialogBinding,
    fragment: DrivingFragment
 ) : Function1<StandardDialogScope, Unit> {
-   private val binding: NoShowAgainBinding
+   private val binding: HideUserNumberDialogBinding
 
    private val fragment: DrivingFragment
 

@@ -1,14 +1,14 @@
 package com.kakao.wheel.presentation.fragment
 
-import databinding.NoShowAgainBinding
+import app.wheel.databinding.HideUserNumberDialogBinding
 import app.dialog.StandardDialogScope.ButtonSpecBuilder
 import app.resources8.StringIds
 
 internal class DrivingNoShowAgainPositiveButton(
    fragment: DrivingFragment,
-   binding: NoShowAgainBinding
+   binding: HideUserNumberDialogBinding
 ) : Function1<ButtonSpecBuilder, Unit> {
-   private val binding: NoShowAgainBinding
+   private val binding: HideUserNumberDialogBinding
 
    private val fragment: DrivingFragment
 

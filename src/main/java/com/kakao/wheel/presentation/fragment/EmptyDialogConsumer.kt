@@ -1,10 +1,10 @@
 package com.kakao.wheel.presentation.fragment
 
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.AlertDialog
 
-internal object EmptyDialogConsumer : Function1<m_2?, Unit> {
+internal object EmptyDialogConsumer : Function1<AlertDialog?, Unit> {
     /**
      * Ignores the dialog argument, whether null or not, and returns Unit.
      */
-    override fun invoke(dialog: m_2?) {}
+    override fun invoke(dialog: AlertDialog?) {}
 }

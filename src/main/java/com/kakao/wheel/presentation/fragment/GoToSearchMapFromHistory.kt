@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import keyboard.KeyboardUtils
+import app.keyboard.hideIme
 
 internal class GoToSearchMapFromHistory(
     private val fragment: SearchFragment,
@@ -9,7 +9,7 @@ internal class GoToSearchMapFromHistory(
 ) {
 
     fun invoke() {
-        val isSearchFromWayStop = fragment.callStatusViewModel().isSearchFromWayStop().value
+        val isSearchFromWayStop = fragment.statusViewModel.isSearchFromWayStop.value
         // A null way-stop value counts as false.
         val fromWayStop = if (isSearchFromWayStop == null) {
             false
@@ -17,10 +17,10 @@ internal class GoToSearchMapFromHistory(
             isSearchFromWayStop
         }
         // Map preparation and hiding the keyboard happen before the status switch to the map.
-        fragment.prepareForMap()
-        KeyboardUtils.hideIme(this.fragment.binding.root)
+        fragment.removeWayStopFragment()
+        this.fragment.binding.root.hideIme()
         // Destructures location by component order: first lat, then lng.
         val (lat, lng) = data.location
-        fragment.callStatusViewModel().goToSearchMapStatus(lat, lng, fragment.searchTarget, true, fromWayStop)
+        fragment.statusViewModel.goToSearchMapStatus(lat, lng, fragment.where, true, fromWayStop)
     }
 }

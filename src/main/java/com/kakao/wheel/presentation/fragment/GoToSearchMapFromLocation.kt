@@ -1,15 +1,15 @@
 package com.kakao.wheel.presentation.fragment
 
-import favorite.FavoriteItem
-import keyboard.KeyboardUtils
+import app.favorite2.FavoritePlace
+import app.keyboard.hideIme
 
 internal class GoToSearchMapFromLocation(
     private val fragment: SearchFragment,
-    private val favorite: FavoriteItem,
+    private val favorite: FavoritePlace,
 ) {
 
     fun invoke() {
-        val isSearchFromWayStop = fragment.callStatusViewModel().isSearchFromWayStop().value
+        val isSearchFromWayStop = fragment.statusViewModel.isSearchFromWayStop.value
         // A null way-stop value counts as false.
         val fromWayStop = if (isSearchFromWayStop == null) {
             false
@@ -17,8 +17,8 @@ internal class GoToSearchMapFromLocation(
             isSearchFromWayStop
         }
         // Map preparation and hiding the keyboard happen before the status switch to the map.
-        fragment.prepareForMap()
-        KeyboardUtils.hideIme(this.fragment.binding.root)
-        fragment.callStatusViewModel().goToSearchMapStatus(favorite.location.lat, favorite.location.lng, fragment.searchTarget, true, fromWayStop)
+        fragment.removeWayStopFragment()
+        this.fragment.binding.root.hideIme()
+        fragment.statusViewModel.goToSearchMapStatus(favorite.location.lat, favorite.location.lng, fragment.where, true, fromWayStop)
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import keyboard.KeyboardUtils
+import app.keyboard.hideIme
 import favorite.RecommendPlace
 
 internal class GoToSearchMapFromTarget(
@@ -9,7 +9,7 @@ internal class GoToSearchMapFromTarget(
 ) {
 
     fun invoke() {
-        val isSearchFromWayStop = fragment.callStatusViewModel().isSearchFromWayStop().value
+        val isSearchFromWayStop = fragment.statusViewModel.isSearchFromWayStop.value
         // A null way-stop value counts as false.
         val fromWayStop = if (isSearchFromWayStop == null) {
             false
@@ -17,8 +17,8 @@ internal class GoToSearchMapFromTarget(
             isSearchFromWayStop
         }
         // Map preparation and hiding the keyboard happen before the status switch to the map.
-        fragment.prepareForMap()
-        KeyboardUtils.hideIme(this.fragment.binding.root)
-        fragment.callStatusViewModel().goToSearchMapStatus(target.location.lat, target.location.lng, fragment.searchTarget, true, fromWayStop)
+        fragment.removeWayStopFragment()
+        this.fragment.binding.root.hideIme()
+        fragment.statusViewModel.goToSearchMapStatus(target.location.lat, target.location.lng, fragment.where, true, fromWayStop)
     }
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 internal suspend fun PostDispatchFragment.hideAdsAfterDelay() {
     // Waits 50 ms first; cancelling the coroutine during the wait skips hiding.
     delay(50)
-    adViewModel.setAdsVisible(visible = false)
+    bannerController.setAdsVisible(false)
 }

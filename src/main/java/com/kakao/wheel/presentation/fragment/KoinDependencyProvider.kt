@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier
-import dv.ReserveRepository
+import repository.ReserveRepository
 import org.koin.android.ext.android.getKoinScope
 
 class KoinDependencyProvider(

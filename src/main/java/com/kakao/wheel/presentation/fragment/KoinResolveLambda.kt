@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
-import v70.TempOrderRepository
+import repository3.TempOrderRepository
 
 /**
  * Looks up TempOrderRepository in the callbacks' Koin scope each time it runs, passing qualifier

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
-import s80.LocationRepository
+import app.repository.LocationRepository
 
 /**
  * Same lookup as KoinResolveLambda, but for LocationRepository; the scope is fetched again on

@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.fragment
 
 import androidx.lifecycle.Observer
 import com.kakao.t.library.core.model.Location
-import com.kakao.wheel.presentation.MapController
+import app.kakao.map.MapController
 
 /**
  * 변경된 현재 위치를 MapController에 전달하는 Observer입니다.

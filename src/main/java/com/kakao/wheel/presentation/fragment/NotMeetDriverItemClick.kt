@@ -14,11 +14,11 @@ internal class NotMeetDriverItemClick(
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         when (index) {
-            0 -> fragment.viewModel.onClickCallButton()
+            0 -> fragment.viewModel.callDriver(call)
             1 -> fragment.showCancelCallDialog(call)
         }
         // Sent for every index, even ones outside 0..1, after the chosen action runs.
-        fragment.viewModel.sendClickNotMeetDriverEvent(index)
+        fragment.viewModel.sendClickNotMeetDriverEvent(index, false)
         // Dismissed last, once the action and event are done.
         fragment.notMeetDriverDialog?.dismissSafely()
     }

@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import com.kakao.wheel.domain.model.api.WheelCall
-import util.DialogUtils
+import app.ui.util.dismissSafely
 
 internal class NotMeetDriverSelectionHandler(
     private val fragment: DrivingFragment,
@@ -12,12 +12,12 @@ internal class NotMeetDriverSelectionHandler(
      */
     override fun invoke(index: Int) {
         when (index) {
-            0 -> fragment.callViewModel.onClickCallButton()
+            0 -> fragment.viewModel.callDriver(call)
             1 -> fragment.showCancelCallDialog(call)
         }
 
         // The click event is sent for every index, even ones with no action.
-        fragment.callViewModel.sendClickNotMeetDriverEvent(index)
-        fragment.notMeetDriverDialog?.let(DialogUtils::dismissSafely)
+        fragment.viewModel.sendClickNotMeetDriverEvent(index, false)
+        fragment.notMeetDriverDialog?.dismissSafely()
     }
 }

@@ -1,6 +1,8 @@
 package com.kakao.wheel.presentation.fragment
 
 import android.content.DialogInterface
+import app.ui.util.makePhoneCall
+import wheel.call.cache.CallPrefs
 import app.wheel.databinding.HideUserNumberDialogBinding
 
 /**
@@ -13,8 +15,8 @@ internal class PhoneCallConfirmClick(
     override fun invoke(dialog: DialogInterface) {
         // Read at click time so the latest checkbox state is saved.
         val doNoShowAgain = binding.noShowAgain.isChecked
-        // The preference is stored before phoneCall runs.
-        fragment.viewModel.setNoShowAgainUserNumberWarn(doNoShowAgain)
-        fragment.viewModel.phoneCall()
+        // The preference is stored before the call is placed.
+        CallPrefs.showCallerIdRestrictionGuide = doNoShowAgain.not()
+        fragment.viewModel.callInfo.value?.driver?.phoneNumber?.let { fragment.requireActivity().makePhoneCall(it) }
     }
 }

@@ -132,7 +132,7 @@ class PostDispatchFragment(private val mapController: MapController) : WheelBase
 
     internal val callViewModel: CallViewModel2 by activityViewModel()
 
-    private val bannerController: BannerViewModel by activityViewModel()
+    internal val bannerController: BannerViewModel by activityViewModel()
 
     private val realtimeConnection: TrackingSender by inject()
 

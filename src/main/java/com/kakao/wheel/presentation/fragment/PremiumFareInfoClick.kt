@@ -5,7 +5,7 @@ import app.ui.util.dismissSafely
 
 internal class PremiumFareInfoClick(private val fragment: PostDispatchFragment) : (View) -> Unit {
     override fun invoke(view: View) {
-        fragment.dispatchViewModel.getAndShowPremiumFareInfo()
+        fragment.dispatchViewModel.requestPremiumFareInfo()
         // Closes the CS dialog, if any, after requesting premium fare info.
         fragment.csDialog?.dismissSafely()
     }

@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.fragment
 import app.resources8.StringIds
 import app.rx.DialogBuilder
 import app.dialog.SelectionAdapter
-import t70.ReserveAnalytics
+import app.telvelin.HomeTracker
 import sx.DialogUtils
 
 /**
@@ -24,13 +24,13 @@ internal class ReserveChangeDialog(
                 when (idx) {
                     0 -> {
                         fragment.callViewModel.showReserveDateTimePicker()
-                        ReserveAnalytics.addClickReserveCallChangeButtonEvent(false)
+                        HomeTracker.addClickReserveCallChangeButtonEvent(false)
                         DialogUtils.dismissSafely(dialogBuilder.dialog)
                     }
                     1 -> {
                         // A null date clears the reservation rather than setting a new time.
                         fragment.callViewModel.setReserveDate(null)
-                        ReserveAnalytics.addClickReserveCallChangeButtonEvent(true)
+                        HomeTracker.addClickReserveCallChangeButtonEvent(true)
                         DialogUtils.dismissSafely(dialogBuilder.dialog)
                     }
                 }

@@ -5,7 +5,7 @@ import app.rx.DialogBuilder
 import app.dialog.SelectionAdapter
 import app.ui.util.dismissSafely
 import app.extension.dismissSafely
-import t70.ReserveAnalytics
+import app.telvelin.HomeTracker
 
 /**
  * Items are read by position: index 0 must be the reserve-time entry and index 1 the call-now
@@ -31,13 +31,13 @@ internal class ReserveDialogBuilder(
                             fragment.callViewModel.showReserveDateTimePicker()
                             // The analytics flag is false when picking a time and true when
                             // switching to call now.
-                            ReserveAnalytics.addClickReserveCallChangeButtonEvent(false)
+                            HomeTracker.addClickReserveCallChangeButtonEvent(false)
                             dialog.dialog.dismissSafely()
                         }
                         ITEM_CALL_NOW -> {
                             // Null clears any chosen reserve date.
                             fragment.callViewModel.setReserveDate(null)
-                            ReserveAnalytics.addClickReserveCallChangeButtonEvent(true)
+                            HomeTracker.addClickReserveCallChangeButtonEvent(true)
                             dialog.dialog.dismissSafely()
                         }
                         else -> {

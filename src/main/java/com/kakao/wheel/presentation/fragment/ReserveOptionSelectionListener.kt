@@ -17,14 +17,14 @@ internal class ReserveOptionSelectionListener(
         if (position == 0) {
             callFragment.callViewModel.showReserveDateTimePicker()
             HomeTracker.addClickReserveCallChangeButtonEvent(false)
-            dismissSafely(dialog.dialog)
+            dialog.dialog?.dismissSafely()
         } else {
             if (position != 1) {
                 return
             }
             callFragment.callViewModel.setReserveDate(null)
             HomeTracker.addClickReserveCallChangeButtonEvent(true)
-            dismissSafely(dialog.dialog)
+            dialog.dialog?.dismissSafely()
         }
     }
 }

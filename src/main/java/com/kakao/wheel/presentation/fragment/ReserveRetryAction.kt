@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.fragment
 import androidx.lifecycle.lifecycleScope
 import com.kakao.t.library.biz.data.model.BizGroup
 import com.kakao.wheel.api.model.receive.WheelCall
-import app.tracking.AnalyticsTracker
+import app.telvelin.HomeTracker
 import kotlinx.coroutines.launch
 
 class ReserveRetryAction(
@@ -12,7 +12,7 @@ class ReserveRetryAction(
     private val call: WheelCall
 ) : () -> Unit {
     override fun invoke() {
-        AnalyticsTracker.addShowReserveRetryDialogEvent(false)
+        HomeTracker.addShowReserveRetryDialogEvent(false)
 
         // 결제수단 및 호출 정보 세팅
         fragment.lifecycleScope.launch {

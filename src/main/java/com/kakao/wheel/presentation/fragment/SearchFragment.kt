@@ -58,7 +58,7 @@ import app.wheel.call.SearchViewModel
 import app.wheel.call.toTarget
 
 class SearchFragment : WheelBaseFragment(), WheelKoinAware {
-  private val statusViewModel by activityViewModel<CallCreateViewModel>()
+  internal val statusViewModel by activityViewModel<CallCreateViewModel>()
   private val mapViewModel by activityViewModel<MapViewModel>()
   private val searchViewModel by activityViewModel<SearchViewModel>()
   private val recommendPlaceViewModel by activityViewModel<RecommendPlaceViewModel>()
@@ -66,7 +66,8 @@ class SearchFragment : WheelBaseFragment(), WheelKoinAware {
 
   internal lateinit var searchResultContainer: SearchResultContainerFragment
 
-  private var where: Where = Where.ORIGIN()
+  internal var where: Where = Where.ORIGIN()
+    private set
   /**
    * Keeps the container's history target in step with where; the container must already be
    * assigned.

@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import com.kakao.t.library.core.model.SearchResult
-import keyboard.KeyboardUtils
+import app.keyboard.hideIme
 
 // Hides the keyboard and moves the map to the selected search result.
 internal class SearchResultSelectedJob(private val fragment: SearchFragment, private val result: SearchResult) {
@@ -10,16 +10,16 @@ internal class SearchResultSelectedJob(private val fragment: SearchFragment, pri
      */
     operator fun invoke() {
         val view = fragment.binding.root
-        KeyboardUtils.hideIme(view)
+        view.hideIme()
 
         var (latitude, longitude) = result.location
         // A way-stop flag with no value yet counts as false.
         val isSearchFromWayStop: Boolean =
-            fragment.viewModel.isSearchFromWayStop().value
+            fragment.statusViewModel.isSearchFromWayStop.value
                 ?: false
         // Map status is prepared before moving to the result's coordinates.
-        fragment.prepareSearchMapStatus()
-        fragment.viewModel
-            .goToSearchMapStatus(latitude, longitude, fragment.searchType, true, isSearchFromWayStop)
+        fragment.removeWayStopFragment()
+        fragment.statusViewModel
+            .goToSearchMapStatus(latitude, longitude, fragment.where, true, isSearchFromWayStop)
     }
 }

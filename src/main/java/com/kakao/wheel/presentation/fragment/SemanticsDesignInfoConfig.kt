@@ -1,18 +1,18 @@
 package com.kakao.wheel.presentation.fragment
 
-import design.BaseViewModel
-import design.DesignInfoHolder
+import androidx.constraintlayout.compose.DesignInfoProvider
+import androidx.constraintlayout.compose.DesignInfoDataKey
 import kotlin.jvm.internal.Lambda
-import semantics.SemanticsReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class SemanticsDesignInfoConfig(
-    private val designInfo: DesignInfoHolder
-) : Lambda<Unit>(1), (SemanticsReceiver) -> Unit {
+    private val designInfo: DesignInfoProvider
+) : Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {
 
     /**
      * The same designInfo captured at construction is applied on every invocation.
      */
-    override fun invoke(semantics: SemanticsReceiver) {
-        BaseViewModel.setDesignInfoProvider(semantics, designInfo)
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics[DesignInfoDataKey] = designInfo
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import t70.ReserveAnalytics
+import app.telvelin.HomeTracker
 import app.biz2.BizGroup2
 
 /**
@@ -13,7 +13,7 @@ internal class ShowReserveRetryDialog(
 ) : () -> Unit {
     override fun invoke() {
         if (groups != null) {
-            ReserveAnalytics.addShowReserveRetryDialogEvent(true)
+            HomeTracker.addShowReserveRetryDialogEvent(true)
             fragment.callViewModel.showBizDialog(true, true)
         }
     }

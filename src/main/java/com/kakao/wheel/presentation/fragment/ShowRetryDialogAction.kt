@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import analytics.ReserveAnalytics
+import app.telvelin.HomeTracker
 import app.biz2.BizGroup2
 
 internal class ShowRetryDialogAction(
@@ -10,7 +10,7 @@ internal class ShowRetryDialogAction(
     override fun invoke() {
         // A null list logs no event and shows no dialog.
         bizGroupList?.let {
-            ReserveAnalytics.addShowReserveRetryDialogEvent(true)
+            HomeTracker.addShowReserveRetryDialogEvent(true)
             fragment.callViewModel.showBizDialog(true, true)
         }
     }

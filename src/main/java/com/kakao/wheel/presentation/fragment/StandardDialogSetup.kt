@@ -11,8 +11,8 @@ internal class StandardDialogSetup(
     private val binding: FareGuideBinding,
 ) : (StandardDialogScope) -> Unit {
     override fun invoke(dialog: StandardDialogScope) {
-        dialog.icon(ImageSource.Preset.InfoIcon)
+        dialog.icon(ImageSource.IconStyle.InfoIcon)
         dialog.customView(binding.root)
-        dialog.positiveButton(PositiveButtonSetup)
+        dialog.positiveButton(ConfirmButton)
     }
 }

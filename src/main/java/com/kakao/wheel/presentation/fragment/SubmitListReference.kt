@@ -1,12 +1,12 @@
 package com.kakao.wheel.presentation.fragment
 
-import s80.MessageListAdapter
+import app.wheel.message.PresetAdapter
 
 /**
  * 메시지 어댑터의 submitList 호출을 위한 클래스형입니다.
  */
 internal class SubmitListReference(
-    private val receiver: MessageListAdapter,
+    private val receiver: PresetAdapter,
 ) : (List<String>?) -> Unit {
 
     override fun invoke(value: List<String>?) {

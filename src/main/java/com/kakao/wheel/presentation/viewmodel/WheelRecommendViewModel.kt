@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.viewmodel
 
 import app.wheel.call.BaseViewModel
-import analytics.ReserveAnalytics
+import app.telvelin.HomeTracker
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import app.calloption.SetCallOption
@@ -78,9 +78,9 @@ class WheelRecommendViewModel(
             return
         }
         init = false
-        ReserveAnalytics.addGetRecommendDestinationEvent(placeList)
+        HomeTracker.addGetRecommendDestinationEvent(placeList)
         if (emptyRecommend) {
-            ReserveAnalytics.addShowNoRecommendDestinationEvent()
+            HomeTracker.addShowNoRecommendDestinationEvent()
         }
     }
 
@@ -136,7 +136,7 @@ class WheelRecommendViewModel(
 
     fun clickNo() {
         noCommand.value = Unit
-        ReserveAnalytics.addAcceptRecommendOrigin(false)
+        HomeTracker.addAcceptRecommendOrigin(false)
     }
 
     fun clickYes() {
@@ -147,7 +147,7 @@ class WheelRecommendViewModel(
             ),
         )
         yesCommand.value = Unit
-        ReserveAnalytics.addAcceptRecommendOrigin(true)
+        HomeTracker.addAcceptRecommendOrigin(true)
     }
 
     fun clickDestinationShortCut(newDestination: RecommendPlace) {

@@ -1,11 +1,8 @@
 package com.brisavik.newbike.presentation.auth.entercode
 
-import com.brisavik.newbike.presentation.BikeRegisterLicenseActivity
-
 internal class LicenseRegisterLauncherClick(private val fragment: AuthEnterCodeFragment) : () -> Unit {
     override fun invoke() {
-        // Starts BikeRegisterLicenseActivity through the same launcher that
-        // LicenseRegisterLauncherRetry uses.
-        fragment.licenseRegisterLauncher.launch(BikeRegisterLicenseActivity.getIntent(fragment.requireContext()))
+        // The license screen opens for the bike service; its result arrives in the launcher's callback.
+        fragment.licenseRegisterLauncher.launch("BIKE")
     }
 }

@@ -9,6 +9,6 @@ internal class AlphaAnimatorsProvider(
      * Each call asks the fragment again; no list is cached here.
      */
     override fun invoke(): List<Animator> {
-        return fragment.createAlphaAnimators()
+        return fragment.directInputAnimators()
     }
 }

@@ -89,10 +89,10 @@ class AuthQRFragment: BaseFragment(LayoutResources.bike_fragment_qr), ScreenTrac
 
     internal val debtCollector by inject<DebtCollector>()
 
-    private val directInputDialog: Dialog by lazy { standardDialog(BrandSelectDialog(this)) }
+    internal val directInputDialog: Dialog by lazy { standardDialog(BrandSelectDialog(this)) }
 
     private val loadingDialog: Dialog by lazy { LoadingDialogBuilder(requireContext()).build() }
-    private val systemAlertDialog: Dialog by lazy { systemAlertDialog { finishAuthFlow() } }
+    internal val systemAlertDialog: Dialog by lazy { systemAlertDialog { finishAuthFlow() } }
     private val bluetoothPermissionDialog: Dialog by lazy { systemAlertDialog { notifyFailValidation() } }
 
     private lateinit var paymentLauncher: ActivityResultLauncher<Intent>

@@ -10,6 +10,6 @@ internal class CancelSettingsDismiss(
      * The dialog argument is unused; cancelling always shows the direct-input dialog.
      */
     override fun invoke(it: DialogInterface) {
-        fragment.getDirectInputDialog().showSafely()
+        fragment.directInputDialog.showSafely()
     }
 }

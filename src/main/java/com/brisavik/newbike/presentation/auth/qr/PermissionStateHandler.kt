@@ -12,8 +12,8 @@ internal class PermissionStateHandler(
      */
     override fun invoke(state: CommonQRFragment.PermissionDenial) {
         when (state) {
-            CommonQRFragment.PermissionDenial.DENY_ONCE -> fragment.getSystemAlertDialog().showSafely()
-            CommonQRFragment.PermissionDenial.NEVER_LOOK_AGAIN -> fragment.getSystemAlertDialog().showSafely()
+            CommonQRFragment.PermissionDenial.DENY_ONCE -> fragment.systemAlertDialog.showSafely()
+            CommonQRFragment.PermissionDenial.NEVER_LOOK_AGAIN -> fragment.systemAlertDialog.showSafely()
             else -> {
                 // no-op
             }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.brisavik.newbike.presentation.base.BaseFragment
-import refundui.TripRefundFailScreen
+import pass.refund.TripRefundFailScreen
 
 class TripRefundFailFragment : BaseFragment(), ScreenTrackable {
 

@@ -6,19 +6,20 @@ import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-private class PassSubscriptionPaymentSetupViewModelDelegate<VM : MavericksViewModel<PassSubscriptionPaymentSetupState>>(
+private class PassSubscriptionPaymentSetupViewModelDelegate<T, VM : MavericksViewModel<PassSubscriptionPaymentSetupState>>(
     private val viewModelClass: KClass<VM>,
     private val forExistingViewModel: Boolean,
     private val initializer: (MavericksStateFactory<VM, PassSubscriptionPaymentSetupState>) -> VM,
     private val keyClass: KClass<VM>,
-) : MavericksDelegateProvider<Fragment, VM>()
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView
 {
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>
     ): Lazy<VM> {
         // The key lambda uses keyClass's name, matching the factory provider's key. Resolution is

@@ -20,8 +20,8 @@ class PassSubscriptionRefundFailFragment : BaseFragment() {
             // screen.
             PassSubscriptionRefundFailView(
                 onClickCustomerCenter = { openCustomerCenter() },
-                onClickBackToSubscription = { popBackToSubscription() },
-                onBack = { popBackToSubscription() },
+                onClickClose = { popBackToSubscription() },
+                onPressBackButton = { popBackToSubscription() },
             )
         }
 

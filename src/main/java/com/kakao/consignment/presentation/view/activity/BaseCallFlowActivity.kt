@@ -227,7 +227,7 @@ abstract class BaseCallFlowActivity : ConsignBaseActivity() {
     }
 
     // The first resume follows the sync done in onCreate, so it is skipped.
-    private var skipNextSync = true
+    internal var skipNextSync = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

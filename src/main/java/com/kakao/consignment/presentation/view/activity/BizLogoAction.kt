@@ -26,7 +26,7 @@ internal class BizLogoAction(
     private val showLogo: Boolean,
     private val bizChecked: Boolean,
     private val hasLogoUrl: Boolean,
-    private val state: State<ConsignHomeViewModel.HomeViewState>,
+    private val state: State<ConsignHomeViewModel.ViewState>,
     private val activity: HomeActivity,
 ) : @Composable (RowScope) -> Unit {
     @Composable
@@ -37,7 +37,7 @@ internal class BizLogoAction(
                 // falls back to the bundled business icon.
                 val painter =
                     if (bizChecked && hasLogoUrl) {
-                        rememberAsyncImagePainter(HomeActivity.viewStateOf(state).bizLogoUrl)
+                        rememberAsyncImagePainter(state.value.bizLogoUrl)
                     } else {
                         painterResource(DrawableResources.ic_32_business)
                     }

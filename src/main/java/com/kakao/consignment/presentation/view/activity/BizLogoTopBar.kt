@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 import app.ext.clickableWithNoEffect
-import design.R.color as ColorResources
+import app.resources8.ColorResources
 import com.kakao.taxi.R
 
 /**
@@ -28,7 +28,7 @@ internal fun BizLogoTopBar(
     isBiz: Boolean,
     hasBizLogo: Boolean,
     isBizActive: Boolean,
-    state: State<ConsignHomeViewModel.HomeUiState>,
+    state: State<ConsignHomeViewModel.ViewState>,
     activity: HomeActivity,
 ): @Composable RowScope.() -> Unit = {
     val fetchLogo: Painter
@@ -37,7 +37,7 @@ internal fun BizLogoTopBar(
         // The remote logo is loaded only when a logo exists and biz is active. Otherwise the
         // bundled business icon is used.
         fetchLogo = if (hasBizLogo && isBizActive) {
-            rememberAsyncImagePainter(HomeActivity.currentViewState(state).bizLogoUrl)
+            rememberAsyncImagePainter(state.value.bizLogoUrl)
         } else {
             painterResource(R.drawable.ic_32_business)
         }

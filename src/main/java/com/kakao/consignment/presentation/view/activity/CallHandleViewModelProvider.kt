@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.kakao.consignment.presentation.viewmodel.CallHandleViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -12,7 +13,7 @@ class CallHandleViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val extrasProvider: (() -> CreationExtras)?,
-    private val parametersProvider: (() -> Any)?
+    private val parametersProvider: ParametersDefinition?
 ) : () -> ViewModel {
     /**
      * The call handle view model is stored in the activity's ViewModelStore, so all callers within

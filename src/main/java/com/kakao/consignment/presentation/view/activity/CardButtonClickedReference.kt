@@ -1,12 +1,12 @@
 package com.kakao.consignment.presentation.view.activity
 
-import com.kakao.consignment.presentation.viewmodel.PaymentSetupViewModel
+import com.kakao.consignment.presentation.viewmodel.CouponPaymentViewModel
 
 /**
  * Forwards the Boolean unchanged to the payment setup view model.
  */
-class CardButtonClickedReference(private val viewModel: PaymentSetupViewModel) : (Boolean) -> Unit {
+class CardButtonClickedReference(private val viewModel: CouponPaymentViewModel) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        viewModel.onCardButtonClicked(p1)
+        viewModel.onCardButtonClicked()
     }
 }

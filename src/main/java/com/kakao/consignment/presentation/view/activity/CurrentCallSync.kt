@@ -11,8 +11,8 @@ class CurrentCallSync(
     operator fun CoroutineScope.invoke() {
         with(activity) {
             // A set flag skips this one sync and is cleared.
-            if (skipNextCallSync) {
-                skipNextCallSync = false
+            if (skipNextSync) {
+                skipNextSync = false
             } else {
                 // A null currentCall passes a null id to syncCall.
                 syncCall(currentCall?.id)

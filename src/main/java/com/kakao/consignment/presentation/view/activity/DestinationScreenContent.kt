@@ -13,7 +13,7 @@ import app.consign.home.SetOriginDestView
  */
 internal class DestinationScreenContent(
     private val activity: HomeActivity,
-    private val state: State<ConsignHomeViewModel.HomeViewState>,
+    private val state: State<ConsignHomeViewModel.ViewState>,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
@@ -22,18 +22,18 @@ internal class DestinationScreenContent(
         // Each recomposition builds new callback instances and reads the view state again.
         SetOriginDestView(
             isOrigin = isOrigin,
-            state = HomeActivity.viewStateOf(state),
-            getCurrentLocation = GetCurrentLocationCallback(activity.viewModel),
-            goToSearchActivity = GoToSearchActivityCallback(activity.viewModel),
-            updateTempAddressDetail = UpdateTempAddressDetailCallback(activity.viewModel),
-            updatePhoneNumber = UpdatePhoneNumberCallback(activity.viewModel),
-            onClickSelectPhone = OnClickSelectPhoneCallback(activity.viewModel),
-            onClickShortCut = OnClickShortCutCallback(activity.viewModel),
-            goToRecommendEditActivity = GoToRecommendEditActivityCallback(activity.viewModel),
-            changeScreen = ChangeScreenCallback(activity.viewModel),
-            updateOrigin = UpdateOriginCallback(activity.viewModel),
-            updateDestination = UpdateDestinationCallback(activity.viewModel),
-            isRequiredComebackCallRequest = activity.viewModel.isRequiredComebackCallRequest(),
+            viewState = state.value,
+            getCurrentLocation = GetCurrentLocationCallback(activity.homeViewModel),
+            goToSearchActivity = GoToSearchActivityCallback(activity.homeViewModel),
+            updateTempAddressDetail = UpdateTempAddressDetailCallback(activity.homeViewModel),
+            updatePhoneNumber = UpdatePhoneNumberCallback(activity.homeViewModel),
+            onClickSelectPhone = OnClickSelectPhoneCallback(activity.homeViewModel),
+            onRecommendedPlaceItemClick = OnClickShortCutCallback(activity.homeViewModel),
+            goToRecommendEditActivity = GoToRecommendEditActivityCallback(activity.homeViewModel),
+            changeScreen = ChangeScreenCallback(activity.homeViewModel),
+            updateOrigin = UpdateOriginCallback(activity.homeViewModel),
+            updateDestination = UpdateDestinationCallback(activity.homeViewModel),
+            fromCallRequest = activity.homeViewModel.isRequiredComebackCallRequest,
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.consignment.presentation.view.activity
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
@@ -11,8 +11,8 @@ import screen.RoutePointType
 // Coming from the call request screen slides up and fades in; otherwise slides in from the right.
 @OptIn(ExperimentalAnimationApi::class)
 internal class EnterTransitionProvider(private val activity: HomeActivity) :
-    (AnimatedContentScope<NavBackStackEntry>) -> EnterTransition? {
-    override fun invoke(scope: AnimatedContentScope<NavBackStackEntry>): EnterTransition? {
+    (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
         return run {
             // Sets isOrigin as a side effect every time an enter transition is requested, before
             // the animation is chosen.
@@ -21,14 +21,14 @@ internal class EnterTransitionProvider(private val activity: HomeActivity) :
             if (scope.initialState.destination.route == RoutePointType.CALL_REQUEST.name) {
                 // Slide and fade each last 300 ms and run together.
                 scope.slideIntoContainer(
-                    AnimatedContentScope.SlideDirection.Up,
+                    AnimatedContentTransitionScope.SlideDirection.Up,
                     tween(300)
                 ) + fadeIn(
                     tween(300)
                 )
             } else {
                 scope.slideIntoContainer(
-                    AnimatedContentScope.SlideDirection.Right,
+                    AnimatedContentTransitionScope.SlideDirection.Right,
                     tween(300)
                 )
             }

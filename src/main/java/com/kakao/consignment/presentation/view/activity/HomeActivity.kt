@@ -92,7 +92,7 @@ internal class HomeActivity: ConsignBaseActivity() {
 
     internal var isOrigin: Boolean = true
     private var isAdditionalCall: Boolean = false
-    private var screenState: RoutePointType = RoutePointType.ORIGIN
+    internal var screenState: RoutePointType = RoutePointType.ORIGIN
 
 
     private var hasZenriRa: Boolean = false

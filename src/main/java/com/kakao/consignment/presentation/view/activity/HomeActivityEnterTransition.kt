@@ -15,7 +15,7 @@ internal class HomeActivityEnterTransition(
     ): EnterTransition? {
         // Cleared every time an enter transition is built, so the flag drops as soon as navigation
         // asks for this animation.
-        this.activity.pendingEnterTransition = false
+        this.activity.isOrigin = false
         // The route must match the "ORIGIN" string exactly; any other source route falls into the
         // slide-up branch.
         return if (scope.initialState.destination.route == "ORIGIN") {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 internal class HomeContentLambda(private val activity: HomeActivity) {
     @Composable
     operator fun invoke() {
-        // Passes the activity's currentStep as read at composition time.
-        activity.HomeContent(activity.currentStep)
+        // Passes the activity's screenState as read at composition time.
+        activity.HomeContent(activity.screenState)
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.consignment.presentation.view.activity
 
 import android.content.ComponentCallbacks
-import logging.LoggingObserver
+import analytics2.AnalyticsAdapter
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -10,10 +10,10 @@ class LoggingObserverProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> LoggingObserver {
+) : () -> AnalyticsAdapter {
 
     /**
      * Looked up in the component's Koin scope on every call; this class keeps no instance.
      */
-    override fun invoke() = callbacks.getKoinScope().get<LoggingObserver>(qualifier = qualifier, parameters = parameters)
+    override fun invoke() = callbacks.getKoinScope().get<AnalyticsAdapter>(qualifier = qualifier, parameters = parameters)
 }

@@ -14,7 +14,7 @@ internal class NavEnterTransition(
      * preceded it.
      */
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
-        activity.comebackCallRequested = true
+        activity.isOrigin = true
 
         // Returning from CALL_REQUEST slides up with a fade; any other origin slides in from the
         // right, all over 300 ms.

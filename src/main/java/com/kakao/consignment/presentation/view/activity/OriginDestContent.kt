@@ -22,17 +22,17 @@ internal class OriginDestContent(
         SetOriginDestView(
             false,
             state.value,
-            GetCurrentLocationRef(this.activity.viewModel),
-            GoToSearchActivityRef(this.activity.viewModel),
-            UpdateTempAddressDetailRef(this.activity.viewModel),
-            UpdatePhoneNumberRef(this.activity.viewModel),
-            OnClickSelectPhoneRef(this.activity.viewModel),
-            OnClickShortCutRef(this.activity.viewModel),
-            GoToRecommendEditActivityRef(this.activity.viewModel),
-            ChangeScreenRef(this.activity.viewModel),
-            UpdateOriginRef(this.activity.viewModel),
-            UpdateDestinationRef(this.activity.viewModel),
-            this.activity.viewModel.isRequiredComebackCallRequest()
+            GetCurrentLocationRef(this.activity.homeViewModel),
+            GoToSearchActivityRef(this.activity.homeViewModel),
+            UpdateTempAddressDetailRef(this.activity.homeViewModel),
+            UpdatePhoneNumberRef(this.activity.homeViewModel),
+            OnClickSelectPhoneRef(this.activity.homeViewModel),
+            OnClickShortCutRef(this.activity.homeViewModel),
+            GoToRecommendEditActivityRef(this.activity.homeViewModel),
+            ChangeScreenRef(this.activity.homeViewModel),
+            UpdateOriginRef(this.activity.homeViewModel),
+            UpdateDestinationRef(this.activity.homeViewModel),
+            this.activity.homeViewModel.isRequiredComebackCallRequest
         )
     }
 }

@@ -1,13 +1,13 @@
 package com.kakao.consignment.presentation.view.activity
 
-import c00.PaymentInfo2
-import com.kakao.consignment.presentation.viewmodel.PaymentSetupViewModel
+import payment4.PaymentInfo
+import com.kakao.consignment.presentation.viewmodel.CouponPaymentViewModel
 
-internal class PaymentInfoUpdater(private val viewModel: PaymentSetupViewModel) : (PaymentInfo2?) -> Unit {
+internal class PaymentInfoUpdater(private val viewModel: CouponPaymentViewModel) : (PaymentInfo?) -> Unit {
     /**
      * A null info is passed to initPaymentInfo unchanged.
      */
-    override fun invoke(info: PaymentInfo2?) {
+    override fun invoke(info: PaymentInfo?) {
         viewModel.initPaymentInfo(info)
     }
 }

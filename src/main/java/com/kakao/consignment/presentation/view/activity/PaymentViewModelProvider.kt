@@ -3,7 +3,8 @@ package com.kakao.consignment.presentation.view.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.consignment.presentation.viewmodel.PaymentSetupViewModel
+import com.kakao.consignment.presentation.viewmodel.CouponPaymentViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -12,7 +13,7 @@ class PaymentViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val extrasProvider: (() -> CreationExtras)?,
-    private val parametersProvider: (() -> Any)?
+    private val parametersProvider: ParametersDefinition?
 ) : () -> ViewModel {
     /**
      * The payment setup view model lives in the activity's ViewModelStore, so repeated calls
@@ -25,7 +26,7 @@ class PaymentViewModelProvider(
         val extras = extrasProvider?.invoke() ?: activity.defaultViewModelCreationExtras
         val koinScope = activity.getKoinScope()
         return resolveViewModel(
-            PaymentSetupViewModel::class,
+            CouponPaymentViewModel::class,
             viewModelStore,
             null,
             extras,

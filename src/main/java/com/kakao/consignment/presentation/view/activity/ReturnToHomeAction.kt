@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 internal class ReturnToHomeAction(private val activity: HomeActivity, private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         // Passes false, where SwitchToBizAction makes the same call with true.
-        activity.dismissLoading(false, navController)
+        activity.handleBack(false, navController)
     }
 }

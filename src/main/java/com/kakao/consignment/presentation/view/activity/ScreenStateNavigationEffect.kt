@@ -11,13 +11,13 @@ import screen.RoutePointType
  * navigation untouched.
  */
 internal fun ScreenStateNavigationEffect(
-    state: State<ConsignHomeViewModel.HomeUiState>,
+    state: State<ConsignHomeViewModel.ViewState>,
     navController: NavHostController,
 ): suspend CoroutineScope.() -> Unit = {
-    val currentViewState: ConsignHomeViewModel.HomeUiState = HomeActivity.currentViewState(state)
+    val currentViewState: ConsignHomeViewModel.ViewState = state.value
     val screenState: RoutePointType? = currentViewState.screenState
     if (screenState != null) {
         // The same route is used as both the navigation target and the popUpTo point.
-        navController.navigate(screenState.route, NavigateToScreenStateInit(screenState))
+        navController.navigate(screenState.name, NavigateToScreenStateInit(screenState))
     }
 }

@@ -5,12 +5,12 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
 
 internal class ShowBizDialogAction(
     private val activity: HomeActivity,
-    private val state: State<ConsignHomeViewModel.HomeViewState>,
+    private val state: State<ConsignHomeViewModel.ViewState>,
 ) : () -> Unit {
     /**
      * Reads the view state at click time, so the dialog gets the current biz flag.
      */
     override fun invoke() {
-        activity.homeViewModel().showBizDialog(HomeActivity.currentViewState(state).isBiz())
+        activity.homeViewModel.showBizDialog(state.value.isBiz)
     }
 }

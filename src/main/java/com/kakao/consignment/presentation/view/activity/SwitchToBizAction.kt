@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 internal class SwitchToBizAction(private val activity: HomeActivity, private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         // Same call as ReturnToHomeAction, but passes true instead of false.
-        activity.dismissLoading(true, navController)
+        activity.handleBack(true, navController)
     }
 }

@@ -7,8 +7,8 @@ import com.kakao.consignment.presentation.viewmodel.ConsignHomeViewModel
  */
 internal class UpdatePhoneNumberRef(
     private val viewModel: ConsignHomeViewModel
-) : (Boolean, String, ConsignHomeViewModel.PhoneState) -> Unit {
-    override fun invoke(isOrigin: Boolean, phoneNumber: String, phoneState: ConsignHomeViewModel.PhoneState) {
+) : (Boolean, String, ConsignHomeViewModel.PhoneOwner) -> Unit {
+    override fun invoke(isOrigin: Boolean, phoneNumber: String, phoneState: ConsignHomeViewModel.PhoneOwner) {
         this.viewModel.updatePhoneNumber(isOrigin, phoneNumber, phoneState)
     }
 }

@@ -3,13 +3,13 @@ package com.kakao.logistics.domain.model.option
 import com.kakao.logistics.data.source.remote.model.option.OptionListResponseDto
 import com.kakao.logistics.domain.model.caution.toCaution
 import com.kakao.logistics.domain.model.pickupmethod.toPickupMethod
-import app.resource.ResourceProvider
+import app.util.StringProvider
 
 /**
  * Optional server lists default to empty, except notAcceptable, which stays null when absent.
  * pickup_methods and cautions are mapped directly with no null fallback.
  */
-internal fun OptionListResponseDto.toOptionList(resourceProvider: ResourceProvider) = OptionList(
+internal fun OptionListResponseDto.toOptionList(resourceProvider: StringProvider) = OptionList(
 	pickupMethods = pickup_methods.map { it.toPickupMethod(resourceProvider) },
 	cautions = cautions.map { it.toCaution() },
 	reservationPeriod = reservation_period,

@@ -57,7 +57,7 @@ class AddressDepartureFragment : LogisticsBaseMavericksFragment(), AddressDialog
 
     private val orderViewModel: OrderViewModel by activityViewModel()
     private val addressViewModel: AddressViewModel by fragmentViewModel()
-    private val loggingObserverProvider: AnalyticsAdapter by inject()
+    internal val loggingObserverProvider: AnalyticsAdapter by inject()
     private val argsProvider by navArgs<AddressDepartureFragmentArgs>()
 
     /**

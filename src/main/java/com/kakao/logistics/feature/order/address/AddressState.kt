@@ -23,6 +23,9 @@ data class AddressState(
     val availableOrderTypeList: Async<List<OrderType>> = Uninitialized,
     val isConvDeliveryAvailable: Async<ConvAvailable> = Uninitialized,
     val isShortcutForce: Boolean = false,
+    // 딥링크로 받은 주소를 적용했음을 알리는 토스트, 내 연락처 정보 조회
+    val deepLinkApplyToast: Unit? = null,
+    val myUserInfo: Async<Unit> = Uninitialized,
 ) : MavericksState {
 
     /**

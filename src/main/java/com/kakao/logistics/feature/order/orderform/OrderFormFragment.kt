@@ -14,6 +14,10 @@ import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.kakao.logistics.domain.model.homenavigate.HomeNavigateOption
+import com.kakao.logistics.domain.model.item.Item
+import com.kakao.logistics.domain.model.option.OptionListParam
+import com.kakao.logistics.domain.model.order.ProductType
 import com.kakao.logistics.common.base.LogisticsBaseMavericksFragment
 import com.kakao.logistics.common.view.WebBottomSheetDialogFragment
 import com.kakao.logistics.common.view.WebBottomSheetDialogState
@@ -209,6 +213,19 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
         // next delivered.
         orderFormViewModel.clearNavigationData()
     }
+
+    /**
+     * 옵션 목록 조회 파라미터: 포트폴리오로 들어온 주문만 그 키를 넘기고, 물품이 없으면 minFleet 은 null 이다.
+     */
+    internal fun getOptionListParam(productType: ProductType, item: Item?): OptionListParam =
+        withState(orderViewModel) { state ->
+            OptionListParam(
+                productType,
+                orderViewModel.isBiz,
+                (state.homeNavigateOption as? HomeNavigateOption.Portfolio)?.key,
+                item?.minFleet
+            )
+        }
 
     internal fun showListDialog() {
         val dialog = standardDialog {

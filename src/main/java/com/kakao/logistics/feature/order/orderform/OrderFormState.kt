@@ -7,6 +7,8 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.kakao.logistics.common.view.WebBottomSheetDialogState
 import com.kakao.logistics.domain.model.config.Config
+import com.kakao.logistics.domain.model.option.OptionList
+import com.kakao.logistics.domain.model.pickupmethod.PickupMethod
 import order.dialogs.DialogState
 import orderform.DeliveryType
 import orderform.DetailDialogState
@@ -25,7 +27,21 @@ data class OrderFormState(
     val deliveryTooltipState: ViewVisibility = ViewVisibility.Hide,
     val itemDetailDialogState: DetailDialogState = DetailDialogState.Hide,
     val webBottomSheetDialogState: WebBottomSheetDialogState = WebBottomSheetDialogState.Hidden,
-    val orderFormErrorDialogState: DialogState = DialogState.Hide
+    val orderFormErrorDialogState: DialogState = DialogState.Hide,
+    /** 상품 상세 안내 애니메이션, 선택 물품 갱신, 상품 종류 변경, 선택 물품 초기화 이벤트 */
+    val showProductDetailAnimationEvent: Async<Unit> = Uninitialized,
+    val updateSelectedItemEvent: Async<Unit> = Uninitialized,
+    val productTypeChangedEvent: Async<Unit> = Uninitialized,
+    val resetSelectedItemEvent: Async<Unit> = Uninitialized,
+    /** 대형 퀵 여부와 입력한 상품 상세 */
+    val isLargeQuick: Boolean = false,
+    val productDetail: String? = null,
+    /** 주문서 입력 불가 여부 */
+    val isOrderFormDisabled: Boolean = false,
+    /** 픽업 방법 목록 */
+    val pickupMethodList: List<PickupMethod> = emptyList(),
+    /** 주문서 옵션 목록 */
+    val optionList: Async<OptionList> = Uninitialized
 ) : MavericksState {
     /**
      * Declared in the body, so it is left out of equals, hashCode, copy and toString. It is true

@@ -1,26 +1,15 @@
 package com.kakao.logistics.feature.order.orderform
 
-import com.kakao.logistics.domain.model.option.OptionList
+import com.kakao.logistics.domain.model.config.Config
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to OrderFormFragment.onPickupLoadingOptionChanged; arity 1 and the signature
- * string must match that method.
+ * Forwards the chosen pick-up loading option of the order form to its FendaRo view model.
  */
-internal class PickupLoadingOptionChangedRef(receiver: Any?) :
-    FunctionReferenceImpl(
-        1, receiver,
-        OrderFormFragment::class.java,
-        "onPickupLoadingOptionChanged",
-        "onPickupLoadingOptionChanged(Lcom/kakao/logistics/domain/model/option/OptionList\$LoadingOption;)V",
-        0
-    ), Function1<OptionList.LoadingOption, Unit> {
-    /**
-     * The receiver must be an OrderFormFragment, or the cast throws.
-     */
-    public override fun invoke(loadingOption: OptionList.LoadingOption) {
-        (this.receiver as OrderFormFragment).onPickupLoadingOptionChanged(loadingOption)
+internal class PickupLoadingOptionChangedRef(private val receiver: Any?) :
+    Function1<Config.LoadingOption, Unit> {
+    public override fun invoke(loadingOption: Config.LoadingOption) {
+        (this.receiver as OrderFormFragment).fendaRoViewModel.onPickUpLoadingOptionChanged(loadingOption)
     }
 }

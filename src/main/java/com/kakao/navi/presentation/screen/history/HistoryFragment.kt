@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseFragment
-import com.kakao.navi.HistoryIds
-import com.kakao.navi.LayoutIds
+import com.kakao.taxi.R.id as HistoryIds
+import com.kakao.taxi.R.layout as LayoutIds
 import com.kakao.navi.data.remote.model.History
 import com.kakao.navi.di.koin.KoinScopeOwner
 import com.kakao.navi.presentation.screen.history.adapter.HistoryAdapter
@@ -17,8 +17,8 @@ import com.kakao.navi.presentation.screen.history.adapter.HistoryItemDecoration
 import com.kakao.navi.presentation.screen.historydetail.HistoryDetailActivity
 import com.kakao.t.common.ui.widget.dialog.DialogFactory
 import com.kakao.t.common.ui.widget.dialog.DialogUtils
-import common.view.gone
-import common.view.visible
+import app.rx.gone
+import app.rx.visible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HistoryFragment : BaseFragment(), KoinScopeOwner {
@@ -70,9 +70,9 @@ class HistoryFragment : BaseFragment(), KoinScopeOwner {
 
     private fun setupRecyclerView() {
         context?.let { context ->
-            requireView().findViewById<RecyclerView>(HistoryIds.recycler_history).adapter = adapter
+            requireView().findViewById<RecyclerView>(HistoryIds.recycler_history)!!.adapter = adapter
 
-            requireView().findViewById<RecyclerView>(HistoryIds.recycler_history)
+            requireView().findViewById<RecyclerView>(HistoryIds.recycler_history)!!
                 .addItemDecoration(HistoryItemDecoration(context))
 
             // Loads the first page; later pages are requested from onLastItemVisible.
@@ -85,8 +85,8 @@ class HistoryFragment : BaseFragment(), KoinScopeOwner {
             // Only a non-empty list switches the visible groups; an empty list leaves the current
             // groups as they are.
             if (it.isNotEmpty()) {
-                requireView().findViewById<Group>(HistoryIds.group_has_list).visible()
-                requireView().findViewById<Group>(HistoryIds.group_empty_list).gone()
+                requireView().findViewById<Group>(HistoryIds.group_has_list)!!.visible()
+                requireView().findViewById<Group>(HistoryIds.group_empty_list)!!.gone()
             }
             adapter?.updateItems(it)
         }

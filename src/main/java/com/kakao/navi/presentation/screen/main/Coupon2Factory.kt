@@ -2,16 +2,17 @@ package com.kakao.navi.presentation.screen.main
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Factory for obtaining the [Coupon2] view model of an activity.
  */
 class Coupon2Factory(
     private val activity: ComponentActivity,
-    private val qualifier: o.a.c.j.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val stateProducer: Function0<Any?>?,
-    private val ownerProducer: Function0<o.a.b.b.a>,
-    private val parameters: Function0<Any?>?
+    private val ownerProducer: Function0<org.koin.androidx.viewmodel.ViewModelOwner>,
+    private val parameters: Function0<org.koin.core.parameter.ParametersHolder>?
 ) : Function0<ViewModel> {
 
     /**
@@ -19,12 +20,13 @@ class Coupon2Factory(
      * ViewModel, so callers cast it.
      */
     override fun invoke(): ViewModel =
-        o.a.b.b.e.a.a.getViewModel(
-            activity,
-            qualifier,
-            stateProducer,
-            ownerProducer,
+        org.koin.androidx.viewmodel.resolveViewModel(
             Coupon2::class,
+            ownerProducer().storeOwner.viewModelStore,
+            null,
+            activity.defaultViewModelCreationExtras,
+            qualifier,
+            activity.getKoinScope(),
             parameters
         )
 }

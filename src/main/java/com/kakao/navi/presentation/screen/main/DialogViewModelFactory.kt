@@ -2,6 +2,7 @@ package com.kakao.navi.presentation.screen.main
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
+import org.koin.android.ext.android.getKoinScope
 import com.kakao.t.library.biz.dialog.DialogViewModel
 
 /**
@@ -9,10 +10,10 @@ import com.kakao.t.library.biz.dialog.DialogViewModel
  */
 class DialogViewModelFactory(
     private val activity: ComponentActivity,
-    private val qualifier: o.a.c.j.a?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val stateProducer: Function0<Any?>?,
-    private val ownerProducer: Function0<o.a.b.b.a>,
-    private val parameters: Function0<Any?>?
+    private val ownerProducer: Function0<org.koin.androidx.viewmodel.ViewModelOwner>,
+    private val parameters: Function0<org.koin.core.parameter.ParametersHolder>?
 ) : Function0<ViewModel> {
 
     /**
@@ -20,12 +21,13 @@ class DialogViewModelFactory(
      * caller picks owner, qualifier and parameters.
      */
     override fun invoke(): ViewModel =
-        o.a.b.b.e.a.a.getViewModel(
-            activity,
-            qualifier,
-            stateProducer,
-            ownerProducer,
+        org.koin.androidx.viewmodel.resolveViewModel(
             DialogViewModel::class,
+            ownerProducer().storeOwner.viewModelStore,
+            null,
+            activity.defaultViewModelCreationExtras,
+            qualifier,
+            activity.getKoinScope(),
             parameters
         )
 }

@@ -4,8 +4,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.parking.data.model.Pick
-import pickargs.PickCanceledArgs
-import stateutil.isLoading
+import app.mavericks2.isLoading
 
 data class PickCanceledState(
     val pickToken: String,

@@ -3,7 +3,6 @@ package com.kakao.parking.presentation.reservation.cancel
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import reservationargs.ReservationCancelArgs
 
 data class ReservationCancelState(
     val pickToken: String,

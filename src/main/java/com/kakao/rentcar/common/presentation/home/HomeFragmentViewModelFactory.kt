@@ -33,6 +33,6 @@ internal class HomeFragmentViewModelFactory(
             fragment
         ),
         key = keyClass.java.name,
-        stateFactory = stateFactory
+        initialStateFactory = stateFactory
     )
 }

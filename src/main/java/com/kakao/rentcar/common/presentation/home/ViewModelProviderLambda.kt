@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.common.presentation.home
 
 import com.airbnb.mvrx.MavericksViewModel
@@ -9,17 +11,17 @@ import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
 
 class ViewModelProviderLambda(
-  private val viewModelKClass: KClass<*>,
+  private val viewModelKClass: KClass<out MavericksViewModel<HomeState>>,
   private val fragment: Fragment,
   private val viewModelClass: KClass<*>
-) : (MavericksStateFactory) -> MavericksViewModel<HomeState> {
-  override fun invoke(stateFactory: MavericksStateFactory): MavericksViewModel<HomeState> =
+) : (MavericksStateFactory<MavericksViewModel<HomeState>, HomeState>) -> MavericksViewModel<HomeState> {
+  override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<HomeState>, HomeState>): MavericksViewModel<HomeState> =
     MavericksViewModelProvider.get(
       viewModelKClass.java,
       HomeState::class.java,
       FragmentViewModelContext(
         fragment.requireActivity(),
-        _fragmentArgsProvider(fragment),
+        fragment._fragmentArgsProvider(),
         fragment
       ),
       viewModelClass.java.name,

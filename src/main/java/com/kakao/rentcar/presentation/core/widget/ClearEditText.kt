@@ -13,8 +13,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import aq.StyleableResources
-import tx.DisplayUtils
+import app.resources6.StyleableIds
+import app.util2.dpToPx
 
 class ClearEditText : AppCompatEditText {
 
@@ -70,24 +70,24 @@ class ClearEditText : AppCompatEditText {
     private fun initAttributes(context: Context, attributeSet: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(
             attributeSet,
-            StyleableResources.ClearEditText,
+            StyleableIds.ClearEditText,
         )
 
         clearDrawable = requireNotNull(
             ContextCompat.getDrawable(
                 context,
-                typedArray.getResourceId(StyleableResources.ClearEditText_clearDrawableResId, Resources.ID_NULL),
+                typedArray.getResourceId(StyleableIds.ClearEditText_clearDrawableResId, Resources.ID_NULL),
             ),
         ).let { DrawableCompat.wrap(it) }
 
         clearDrawablePadding = (
             typedArray.getResourceId(
-                StyleableResources.ClearEditText_clearDrawablePadding,
+                StyleableIds.ClearEditText_clearDrawablePadding,
                 Resources.ID_NULL,
             )
             )
 
-        compoundDrawablePadding = DisplayUtils.dpToPx(context, clearDrawablePadding)
+        compoundDrawablePadding = context.dpToPx(clearDrawablePadding)
 
         typedArray.recycle()
         // Must bypass the override below, which only stores a listener; the internal one is

@@ -1,20 +1,20 @@
 package com.kakao.rentcar.presentation.delivery.locationsearch
 
 import com.kakao.rentcar.domain.entity.SearchAddress
-import e8.b1_2
-import e8.b_2
-import e8.s_2
-import e8.u0_2
-import favorite.FavoriteDialogInfo
+import app.favorite2.FavoritePlaceListContainer
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Every property has a default, so LocationSearchState() needs no constructor arguments.
  */
 data class LocationSearchState(
-  val favoritePlacesAsync: b_2<FavoriteDialogInfo> = b1_2,
-  val selectedFavoritePlace: b_2<SearchAddress> = b1_2,
-  val currentLocationAddressAsync: b_2<SearchAddress> = b1_2,
-  val addHistoryAsync: b_2<Unit> = b1_2,
+  val favoritePlacesAsync: Async<FavoritePlaceListContainer> = Uninitialized,
+  val selectedFavoritePlace: Async<SearchAddress> = Uninitialized,
+  val currentLocationAddressAsync: Async<SearchAddress> = Uninitialized,
+  val addHistoryAsync: Async<Unit> = Uninitialized,
 
-  @u0_2 val lastSearchKeyword: String = ""
-) : s_2
+  @PersistState val lastSearchKeyword: String = ""
+) : MavericksState

@@ -7,18 +7,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.navigation.fragment.findNavController
 import com.airbnb.mvrx.viewModel
-import com.kakao.rentcar.R
-import com.kakao.rentcar.domain.entity.DriverMinAge
+import app.resources6.NavigationIds
+import app.resources6.ViewIds
+import com.kakao.rentcar.rental.domain.entity.DriverMinAge
 import com.kakao.rentcar.presentation.core.BaseActivity
-import com.kakao.rentcar.presentation.toFragmentArgsBundle
-import databinding.ActivityAddDriverBinding
+import sensor.toFragmentArgsBundle
+import app.databinding.AddDriverActivityBinding
 import java.time.ZonedDateTime as DateTime
 import driver.AddDriverViewModel
-import driver.DriverActivityArgs
+import driver.AddDriverActivityArgs
 import driver.DriverDateOfBirthFragmentArgs
-import resources.getDrawableFromAttribute
-import ui.getSystemBarAndImeInsets
-import ui.setThrottledOnClickListener
+import app.rx.getDrawableFromAttribute
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -40,7 +41,7 @@ class AddDriverActivity : BaseActivity() {
         ): Intent =
             Intent(context, AddDriverActivity::class.java).putExtra(
                 "mavericks:arg",
-                DriverActivityArgs(
+                AddDriverActivityArgs(
                     driverMinAge = driverMinAge,
                     dateOfBirth = dateOfBirth,
                     name = name,
@@ -60,26 +61,26 @@ class AddDriverActivity : BaseActivity() {
         const val RESULT_DATA_DRIVER_PHONE = "driver_phone"
     }
 
-    private val binding: ActivityAddDriverBinding by lazy {
-        ActivityAddDriverBinding.inflate(layoutInflater)
+    private val binding: AddDriverActivityBinding by lazy {
+        AddDriverActivityBinding.inflate(layoutInflater)
     }
 
     /**
-     * Mavericks builds the initial AddDriverState from DriverActivityArgs found in the intent
+     * Mavericks builds the initial AddDriverState from AddDriverActivityArgs found in the intent
      * extras.
      */
     private val viewModel: AddDriverViewModel by viewModel()
 
     // Reads the activity arguments stored in the intent extras
-    private val args: DriverActivityArgs by object : ReadOnlyProperty<AppCompatActivity, DriverActivityArgs> {
-        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): DriverActivityArgs {
+    private val args: AddDriverActivityArgs by object : ReadOnlyProperty<AppCompatActivity, AddDriverActivityArgs> {
+        override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): AddDriverActivityArgs {
             val extras = thisRef.intent?.extras
                 ?: throw IllegalArgumentException("There are no intent!")
-            // Lets the Bundle unmarshal DriverActivityArgs with the app's class loader. Without
+            // Lets the Bundle unmarshal AddDriverActivityArgs with the app's class loader. Without
             // it, reading the extra can fail to find the class.
-            extras.classLoader = DriverActivityArgs::class.java.classLoader
+            extras.classLoader = AddDriverActivityArgs::class.java.classLoader
             return (extras.get("mavericks:arg")
-                ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")) as DriverActivityArgs
+                ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")) as AddDriverActivityArgs
         }
     }
 
@@ -100,7 +101,7 @@ class AddDriverActivity : BaseActivity() {
         }
 
         val navHostFragment =
-            supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment)
         val navController = navHostFragment?.findNavController()
             ?: throw IllegalStateException("Not found NavHostFragment")
 
@@ -111,18 +112,18 @@ class AddDriverActivity : BaseActivity() {
             args.pickupDateTime,
             args.licenseCheckList
         ).toFragmentArgsBundle()
-        navController.setGraph(R.navigation.nav_add_driver, bundle)
+        navController.setGraph(NavigationIds.nav_add_driver, bundle)
 
         // Added after setGraph, so it fires at once for the start destination and sets up the
         // toolbar for the first step.
         navController.addOnDestinationChangedListener { _, destination, _ ->
             when (destination.id) {
-                R.id.driverNameFragment -> {
+                ViewIds.driverNameFragment -> {
                     binding.toolbar.navigationIcon =
                         getDrawableFromAttribute(androidx.appcompat.R.attr.homeAsUpIndicator)
                     binding.toolbar.title = "2/3"
                 }
-                R.id.driverPhoneFragment -> {
+                ViewIds.driverPhoneFragment -> {
                     binding.toolbar.navigationIcon =
                         getDrawableFromAttribute(androidx.appcompat.R.attr.homeAsUpIndicator)
                     binding.toolbar.title = "3/3"

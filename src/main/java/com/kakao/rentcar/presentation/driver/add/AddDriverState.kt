@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.driver.add
 
 import com.airbnb.mvrx.MavericksState
-import driver.DriverActivityArgs
+import driver.AddDriverActivityArgs
 
 data class AddDriverState(
     val dateOfBirth: String? = null,
@@ -12,7 +12,7 @@ data class AddDriverState(
     /**
      * Mavericks uses this constructor to seed state from the activity args.
      */
-    constructor(args: DriverActivityArgs) : this(
+    constructor(args: AddDriverActivityArgs) : this(
         dateOfBirth = args.dateOfBirth,
         name = args.name,
         phone = args.phone

@@ -9,33 +9,33 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.getGraphemeLength
-import com.kakao.rentcar.vertical.VerticalTracking
+import sensor.graphemeLength
+import app.sharing.tiara.TiaraTracker
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
-import eq.DriverNameBinding
-import aq.DrawableResources
-import aq.ResourceIds
-import pq.EMOJI_FILTER
-import pq.NameCharFilter
-import sx.setThrottledOnClickListener
-import ux.autoCleared
+import app.databinding.FragmentDriverNameBinding
+import app.resources6.DrawableResourceIds
+import app.resources6.ViewIds
+import app.search.filter.EMOJI_FILTER
+import app.search.filter.TrimWhitespaceInputFilter
+import app.ui.util.setThrottledOnClickListener
+import app.autoclear.autoCleared
 import androidx.navigation.fragment.findNavController
-import wq.AddDriverViewModel
+import driver.AddDriverViewModel
 
 class DriverNameFragment : BaseFragment() {
 
-    private var binding by autoCleared<DriverNameBinding>()
+    private var binding by autoCleared<FragmentDriverNameBinding>()
 
     private val addDriverViewModel: AddDriverViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DriverNameBinding.inflate(inflater, container, false)
+        binding = FragmentDriverNameBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun view() {
-        VerticalTracking.DriverAddAnalytics.enterName()
+        TiaraTracker.DriverRegistrationTracker.enterName()
 
         binding.apply {
             // Returning true consumes Next even when the button is disabled, so focus stays on an
@@ -60,22 +60,22 @@ class DriverNameFragment : BaseFragment() {
                         // Accept only text with no leading or trailing whitespace and at least two
                         // graphemes, so a composed character counts once; " 김" fails on the
                         // leading space.
-                        it.trim().length == it.length && it.isNotBlank() && it.getGraphemeLength() >= 2
+                        it.trim().length == it.length && it.isNotBlank() && it.graphemeLength >= 2
                     } ?: false
                     buttonNext.isEnabled = isButtonEnabled
 
                     // Invalid input shows the error background unless the field is empty
                     if (isButtonEnabled || text?.isEmpty() == true) {
-                        editName.setBackgroundResource(DrawableResources.rentcar_edittext_default_bg)
+                        editName.setBackgroundResource(DrawableResourceIds.rentcar_edittext_default_bg)
                     } else {
-                        editName.setBackgroundResource(DrawableResources.rentcar_edittext_error_bg)
+                        editName.setBackgroundResource(DrawableResourceIds.rentcar_edittext_error_bg)
                     }
                 }
             })
 
             // Appending keeps any filters already on the field; these also apply to the restored
             // text.
-            editName.filters += arrayOf<InputFilter>(NameCharFilter(), EMOJI_FILTER)
+            editName.filters += arrayOf<InputFilter>(TrimWhitespaceInputFilter(), EMOJI_FILTER)
 
             withState(addDriverViewModel) { state ->
                 editName.setText(state.name)
@@ -83,10 +83,10 @@ class DriverNameFragment : BaseFragment() {
             }
 
             buttonNext.setThrottledOnClickListener {
-                VerticalTracking.DriverAddAnalytics.clickNameNext()
+                TiaraTracker.DriverRegistrationTracker.clickNameNext()
                 // Saved before navigating so the state read above refills the field on return.
                 addDriverViewModel.setName(editName.text.toString())
-                findNavController().navigate(ResourceIds.action_driverNameFragment_to_driverPhoneFragment)
+                findNavController().navigate(ViewIds.action_driverNameFragment_to_driverPhoneFragment)
             }
         }
     }

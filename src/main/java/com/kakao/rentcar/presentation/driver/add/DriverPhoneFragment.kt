@@ -9,18 +9,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import autocleared.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
-import com.kakao.rentcar.R
-import com.kakao.rentcar.databinding.RentcarFragmentDriverPhoneBinding
+import app.databinding.DriverPhoneBinding
+import com.kakao.taxi.R
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.vertical.DriverAnalyticsHelper
-import throttle.setThrottledOnClickListener
-import validation.PhoneNumberValidator
+import app.sharing.tiara.TiaraTracker
+import app.ui.util.setThrottledOnClickListener
+import app.util.PhoneNumberFormatter
+import driver.AddDriverViewModel
 
 class DriverPhoneFragment : BaseFragment() {
-    private var binding by autoCleared<RentcarFragmentDriverPhoneBinding>()
+    private var binding by autoCleared<DriverPhoneBinding>()
     private val addDriverViewModel: AddDriverViewModel by activityViewModel(AddDriverViewModel::class)
 
     override fun onCreateView(
@@ -28,7 +29,7 @@ class DriverPhoneFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RentcarFragmentDriverPhoneBinding.inflate(inflater, container, false)
+        binding = DriverPhoneBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -37,16 +38,16 @@ class DriverPhoneFragment : BaseFragment() {
     }
 
     override fun view() {
-        DriverAnalyticsHelper.Analytics.enterPhone()
+        TiaraTracker.DriverRegistrationTracker.enterPhone()
         with(binding) {
             editPhone.setOnEditorActionListener { _, actionId, _ ->
                 onEditorAction(actionId)
             }
             val addNumberHyphenWatcher = object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
-                    buttonNext.isEnabled = PhoneNumberValidator.isValidKoreaMobilePhoneNumber(p0)
+                    buttonNext.isEnabled = PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(p0)
                     // The error is only shown once at least 10 digits have been typed
-                    if ((p0?.length ?: 0) < 10 || PhoneNumberValidator.isValidKoreaMobilePhoneNumber(p0)) {
+                    if ((p0?.length ?: 0) < 10 || PhoneNumberFormatter.isValidKoreaMobilePhoneNumber(p0)) {
                         editPhone.setBackgroundResource(R.drawable.rentcar_edittext_default_bg)
                         textPhoneInvalidMessage.visibility = View.INVISIBLE
                     } else {
@@ -82,7 +83,7 @@ class DriverPhoneFragment : BaseFragment() {
                 editPhone.requestFocus()
             }
             buttonNext.setThrottledOnClickListener {
-                DriverAnalyticsHelper.Analytics.clickFinish()
+                TiaraTracker.DriverRegistrationTracker.clickFinish()
                 withState(addDriverViewModel) {
                     activity?.setResult(Activity.RESULT_OK, Intent().apply {
                         putExtra("driver_date_of_birth", it.dateOfBirth)
@@ -97,7 +98,7 @@ class DriverPhoneFragment : BaseFragment() {
         }
     }
 
-    private fun RentcarFragmentDriverPhoneBinding.onEditorAction(actionId: Int): Boolean {
+    private fun DriverPhoneBinding.onEditorAction(actionId: Int): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Reuses the button's click path, so analytics and the result match a tap, and an
             // invalid number is never submitted.

@@ -9,19 +9,20 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
-import com.kakao.rentcar.domain.entity.DriverMinAge
+import com.kakao.rentcar.rental.domain.entity.DriverMinAge
 import com.kakao.rentcar.presentation.core.BaseActivity
-import com.kakao.rentcar.presentation.toFragmentArgsBundle
-import databinding.ActivityModifyDriverBinding
+import sensor.toFragmentArgsBundle
+import app.databinding.ModifyDriverBinding
 import java.time.ZonedDateTime as DateTime
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import navargs.ModifyDriverArgs
-import rentcar.R
-import uiutil.getSystemBarAndImeInsets
+import app.driver.ModifyDriverArgs
+import app.resources6.NavigationIds
+import app.resources6.ViewIds
+import app.ui.util.getSystemBarAndImeInsets
 
 class ModifyDriverActivity : BaseActivity() {
-    private val binding by lazy { ActivityModifyDriverBinding.inflate(layoutInflater) }
+    private val binding by lazy { ModifyDriverBinding.inflate(layoutInflater) }
 
     /**
      * The delegate keeps no cache, so each read of args goes back to the launching intent.
@@ -36,12 +37,12 @@ class ModifyDriverActivity : BaseActivity() {
         // child views still receive the same insets.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::applySystemBarInsets)
 
-        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        val navHost = supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment)
         val navController =
             navHost?.findNavController() ?: throw IllegalStateException("Not found NavHostFragment")
         // The start destination receives the launch args as its arguments, which the info fragment
         // reads through its own args delegate.
-        navController.setGraph(R.navigation.nav_modify_driver, args.toFragmentArgsBundle())
+        navController.setGraph(NavigationIds.nav_modify_driver, args.toFragmentArgsBundle())
     }
 
     private fun applySystemBarInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

@@ -4,8 +4,6 @@ import com.kakao.rentcar.domain.entity.Inventory
 import com.kakao.rentcar.domain.entity.LocationInfo
 import com.kakao.rentcar.domain.entity.PaymentExtraInfo
 
-import carlistui.CarListItem
-import carlistui.CarListSection
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState

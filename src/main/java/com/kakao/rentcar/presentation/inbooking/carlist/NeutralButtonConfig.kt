@@ -1,12 +1,12 @@
 package com.kakao.rentcar.presentation.inbooking.carlist
 
-import a20.StringResources
-import ay.DialogBuilder
+import app.resources8.StringIds
+import app.dialog.StandardDialogScope
 
-internal object NeutralButtonConfig : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
-    public override fun invoke(it: DialogBuilder.DialogButtonBuilder): Unit {
-  it.text(StringResources.base_confirm)
+internal object NeutralButtonConfig : Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+    public override fun invoke(it: StandardDialogScope.ButtonSpecBuilder): Unit {
+  it.text(StringIds.base_confirm)
     // Inner it is the click lambda's argument, shadowing the builder; tapping only dismisses.
-    it.onClick { it.dismiss() }
+    it.onClick { dismiss() }
     }
 }

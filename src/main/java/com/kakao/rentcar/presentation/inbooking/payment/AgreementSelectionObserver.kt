@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.inbooking.payment
 
 import android.app.Dialog
-import dialog.DialogFactory
+import app.dialog.update
 
 /**
  * 결제 이용 동의 약관 상태 관찰.
@@ -12,7 +12,7 @@ internal class AgreementSelectionObserver(private val dialog: Dialog) {
     suspend operator fun invoke(agreementList: List<CarType>) {
         // all returns true for an empty list, so no agreements leaves the positive button enabled.
         val isAgreedComplete = agreementList.all { it.isSelected }
-        DialogFactory.update(dialog) {
+        dialog.update {
             positiveButton {
                 enabled(isAgreedComplete)
             }

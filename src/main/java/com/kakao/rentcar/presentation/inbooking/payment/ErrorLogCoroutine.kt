@@ -1,10 +1,10 @@
 package com.kakao.rentcar.presentation.inbooking.payment
 
-import logging.Logger
+import timber.log.Timber
 
 internal class ErrorLogCoroutine : suspend (Throwable) -> Unit {
     override suspend fun invoke(error: Throwable) {
         // Logs the error at info level without rethrowing it.
-        Logger.Forest.i(error)
+        Timber.Forest.i(error)
     }
 }

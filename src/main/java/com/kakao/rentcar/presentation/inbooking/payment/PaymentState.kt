@@ -1,8 +1,8 @@
 package com.kakao.rentcar.presentation.inbooking.payment
 
-import booking.CallCreateStatus
-import paymentinfo.PaymentInfo
-import paymentinfo.PaymentMethods
+import com.kakao.rentcar.domain.entity.BookingPreparingData
+import payment4.PaymentInfo
+import payment4.PaymentProviders
 import com.kakao.rentcar.domain.entity.Booking
 import com.kakao.rentcar.domain.entity.ChangeTimeResult
 import com.kakao.rentcar.domain.entity.LocationInfo
@@ -10,7 +10,7 @@ import com.kakao.rentcar.domain.entity.Partner
 import com.kakao.rentcar.domain.entity.PaymentExtraInfo
 import com.kakao.rentcar.domain.entity.SelectedCar
 import paymentsetup.PaymentArgs
-import paymentsetup.PaymentSetupData
+import payment2.PaymentSetupData
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
@@ -22,7 +22,7 @@ import com.airbnb.mvrx.Uninitialized
  */
 data class PaymentState(
     val agreements: List<CarType> = listOf(),
-    val bookingPreparingData: CallCreateStatus,
+    val bookingPreparingData: BookingPreparingData,
     val paymentTimeErrorAsync: Async<LocationInfo.TimePolicy> = Uninitialized,
     val requestChangeTimeDialogAsync: Async<LocationInfo.TimePolicy> = Uninitialized,
     val detailAddress: String = "",
@@ -38,7 +38,7 @@ data class PaymentState(
     val initialPaymentInfoAsync: Async<PaymentInfo> = Uninitialized,
     val showPaymentSetUpDialogAsync: Async<PaymentInfo> = Uninitialized,
     val selectedPaymentInfo: PaymentInfo? = null,
-    val collectDebtsAsync: Async<PaymentMethods.PaymentMethod> = Uninitialized,
+    val collectDebtsAsync: Async<PaymentProviders.PaymentMethod2> = Uninitialized,
 ) : MavericksState {
 
     /**

@@ -1,22 +1,25 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.presentation.inbooking.payment
 
 import androidx.fragment.app.Fragment
-import viewmodel.MavericksViewModel
-import viewmodel.StateFactory
-import viewmodel.ViewModelDelegates
-import viewmodel.ViewModelPropertyDelegate
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.Lazy
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-internal class PaymentViewModelDelegate<T : MavericksViewModel<PaymentState>>(private val viewModelClass: KClass<out T>, private val keepStateInvalidated: Boolean, private val viewModelFactory: (StateFactory) -> T, private val keyClass: KClass<*>) : ViewModelPropertyDelegate<Fragment, T>() {
+internal class PaymentViewModelDelegate<F, T : MavericksViewModel<PaymentState>>(private val viewModelClass: KClass<T>, private val keepStateInvalidated: Boolean, private val viewModelFactory: (MavericksStateFactory<T, PaymentState>) -> T, private val keyClass: KClass<*>) : MavericksDelegateProvider<F, T>() where F : Fragment, F : MavericksView {
     /**
      * Returns a Lazy, so the view model is built on first access rather than when the property is
      * declared.
      */
-    override operator fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<T> {
+    override operator fun provideDelegate(thisRef: F, property: KProperty<*>): Lazy<T> {
         // ViewModelClassName wraps keyClass, so the name comes from keyClass rather than
         // viewModelClass.
-        return ViewModelDelegates.viewModelDelegateFactory.createLazyViewModel(thisRef, property, viewModelClass, ViewModelClassName(keyClass), PaymentState::class, keepStateInvalidated, viewModelFactory)
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(thisRef, property, viewModelClass, ViewModelClassName(keyClass), PaymentState::class, keepStateInvalidated, viewModelFactory)
     }
 }

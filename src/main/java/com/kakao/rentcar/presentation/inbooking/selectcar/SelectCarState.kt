@@ -9,8 +9,6 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Uninitialized
-import er.SelectCarArgs
-import ir.CarGroupListItem
 
 /**
  * Only appliedFilter is persisted, so restored state keeps the chosen filter; other fields come

@@ -1,19 +1,22 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.presentation.inbooking.selectcar
 
 import androidx.fragment.app.Fragment
-import e8.i_2
-import e8.j0_2
-import e8.k_2
-import e8.t_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
-class SelectCarViewModelDelegate(
-    private val viewModelClass: KClass<out j0_2<SelectCarState>>,
+class SelectCarViewModelDelegate<T>(
+    private val viewModelClass: KClass<MavericksViewModel<SelectCarState>>,
     private val forExistingViewModel: Boolean,
-    private val viewModelFactory: (stateFactory: t_2) -> j0_2<SelectCarState>,
+    private val viewModelFactory: (stateFactory: MavericksStateFactory<MavericksViewModel<SelectCarState>, SelectCarState>) -> MavericksViewModel<SelectCarState>,
     private val keyClass: KClass<*>
-) : k_2<Fragment, j0_2<SelectCarState>>() {
+) : MavericksDelegateProvider<T, MavericksViewModel<SelectCarState>>() where T : Fragment, T : MavericksView {
 
     /**
      * Runs once when the delegated property is declared. The key comes from
@@ -21,10 +24,10 @@ class SelectCarViewModelDelegate(
      * forExistingViewModel is passed through unchanged.
      */
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>
-    ): Lazy<j0_2<SelectCarState>> {
-        return i_2.viewModelDelegateFactory.createLazyViewModel(
+    ): Lazy<MavericksViewModel<SelectCarState>> {
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

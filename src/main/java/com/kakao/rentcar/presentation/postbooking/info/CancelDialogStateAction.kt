@@ -11,6 +11,6 @@ internal class CancelDialogStateAction(
      * Only logs a back click with the state's booking; state is never changed.
      */
     override fun invoke(state: PostBookingMainState) {
-        ClickTracker.clickBackOnCancelBookingDialog(state.booking, position, reason.isTypeByCompany)
+        ClickTracker.clickBackOnCancelBookingDialog(state.booking, position, reason.isTypeByCompany())
     }
 }

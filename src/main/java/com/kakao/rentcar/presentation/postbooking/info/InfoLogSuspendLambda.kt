@@ -1,11 +1,11 @@
 package com.kakao.rentcar.presentation.postbooking.info
 
-import xj0.a_2
+import timber.log.Timber
 
 internal object InfoLogSuspendLambda : suspend (Throwable) -> Unit {
 
     /**
      * Returns normally after logging, so the throwable is not rethrown here.
      */
-    override suspend fun invoke(throwable: Throwable) = a_2.Forest.i(throwable)
+    override suspend fun invoke(throwable: Throwable) = Timber.Forest.i(throwable)
 }

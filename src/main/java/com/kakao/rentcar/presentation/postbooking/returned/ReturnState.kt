@@ -1,6 +1,6 @@
 package com.kakao.rentcar.presentation.postbooking.returned
 
-import payment.PaymentMethods
+import payment4.PaymentProviders
 import com.kakao.rentcar.domain.entity.Booking
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
@@ -13,5 +13,5 @@ import com.airbnb.mvrx.Uninitialized
 data class ReturnState(
     val bookingAsync: Async<Booking> = Uninitialized,
     val hasDebtsAsync: Async<Boolean> = Uninitialized,
-    val collectDebtResultAsync: Async<PaymentMethods.PaymentMethod2> = Uninitialized,
+    val collectDebtResultAsync: Async<PaymentProviders.PaymentMethod2> = Uninitialized,
 ): MavericksState

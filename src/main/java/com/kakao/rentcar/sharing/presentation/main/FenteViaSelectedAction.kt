@@ -10,9 +10,9 @@ class FenteViaSelectedAction(private val fragment: SharingMainFragment, private 
         val mapCameraState = state.currentMapCameraState ?: return
 
         fragment.viewModel.onFenteViaSelected(
-            station = station,
-            mapCenter = mapCameraState.center,
-            mapViewPort = mapCameraState.mapViewPortLatLng
+            fenteVia = station,
+            center = mapCameraState.center,
+            mapViewPortLatLng = mapCameraState.mapViewPortLatLng
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.sharing.presentation.main
 
 import com.airbnb.mvrx.MavericksViewModel
@@ -13,8 +15,8 @@ class RegisterDriverInfoViewModelFactory(
     private val viewModelClass: KClass<out MavericksViewModel<RegisterDriverInfoState>>,
     private val fragment: Fragment,
     private val nameClass: KClass<out Any>
-) : (MavericksStateFactory) -> MavericksViewModel<RegisterDriverInfoState> {
-    override fun invoke(stateFactory: MavericksStateFactory): MavericksViewModel<RegisterDriverInfoState> {
+) : (MavericksStateFactory<MavericksViewModel<RegisterDriverInfoState>, RegisterDriverInfoState>) -> MavericksViewModel<RegisterDriverInfoState> {
+    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<RegisterDriverInfoState>, RegisterDriverInfoState>): MavericksViewModel<RegisterDriverInfoState> {
         // requireActivity throws while the fragment is detached, so this must only run once an
         // activity is attached.
         val viewModelContext = FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment)

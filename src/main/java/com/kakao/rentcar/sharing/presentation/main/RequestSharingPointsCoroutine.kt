@@ -8,7 +8,7 @@ import timber.log.Timber
  * Coroutine body for a scope builder; requests sharing points around the current map camera.
  */
 class RequestSharingPointsCoroutine(private val fragment: SharingMainFragment, private val logTree: Timber.Tree) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val state = fragment.mapViewModel.awaitState()
@@ -16,8 +16,8 @@ class RequestSharingPointsCoroutine(private val fragment: SharingMainFragment, p
             // Without a camera state there is no viewport, so no request is made.
             if (mapCameraState != null) {
                 fragment.viewModel.requestSharingPoints(
-                    mapCenter = mapCameraState.center,
-                    mapViewPort = mapCameraState.mapViewPortLatLng
+                    center = mapCameraState.center,
+                    mapViewPortLatLng = mapCameraState.mapViewPortLatLng
                 )
             }
         } catch (e: CancellationException) {

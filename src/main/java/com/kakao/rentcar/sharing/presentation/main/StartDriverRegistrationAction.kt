@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.main
 
-import driverinfo.DriverInfoEvents.Source.AddressRegisterFrom
+import app.sharing.tiara.SharingTiaraLogger.AddressRegisterActions.AddressRegisterFrom
 
 /**
  * Starts driver-info registration from the main screen with the verify-without-OCR registration
@@ -9,20 +9,20 @@ import driverinfo.DriverInfoEvents.Source.AddressRegisterFrom
 class StartDriverRegistrationAction(private val fragment: SharingMainFragment) : () -> Unit {
     override fun invoke() {
         fragment.helper.startRegisterDriverInfo(
-            registrationType = "CAR_SHARING_USER_VERIFY_EX_OCR",
+            showingAt = "CAR_SHARING_USER_VERIFY_EX_OCR",
             from = AddressRegisterFrom.MAIN,
-            requiredAgreementFetcher = RequiredAgreementChecker(fragment),
-            getDriversBlocking = { fragment.registerDriverInfoViewModel.awaitState().driverAsync.invoke() },
-            setRegistrationType = {
+            requiredVerifyAgreement = RequiredAgreementChecker(fragment),
+            getDriver = { fragment.registerDriverInfoViewModel.awaitState().driverAsync.invoke() },
+            onRefreshDriverInfo = {
             },
-            fetchRequiredVerifyAgreement = {
+            onRefreshAgreement = {
                 fragment.registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr()
             },
-            onVerifyAgreementWithoutOcrSuccess = {
+            onVerifyAgreementSuccess = {
                 fragment.registerDriverInfoViewModel.onVerifyAgreementWithoutOcrSuccess()
             },
-            onCertificationAuthSuccess = { fragment.registerDriverInfoViewModel.updateFaceAuthSuccessResult() },
-            fetchRequiredVerifyAgreementWithoutLink = { fragment.registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr() },
+            onFaceAuthSuccess = { fragment.registerDriverInfoViewModel.updateFaceAuthSuccessResult() },
+            onComplete = { fragment.registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr() },
         )
     }
 }

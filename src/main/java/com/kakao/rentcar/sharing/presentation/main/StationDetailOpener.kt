@@ -10,7 +10,7 @@ import app.sharing.tiara.SharingTiaraLogger.UsageStage
  * */
 class StationDetailOpener(
     private val fragment: SharingMainFragment,
-    private val guide: StationDirectionGuide?,
+    private val guide: StationDirectionGuide,
 ) : (SharingMainState) -> Unit {
     override fun invoke(state: SharingMainState) {
         // A null result means nothing is selected yet, so no screen opens.

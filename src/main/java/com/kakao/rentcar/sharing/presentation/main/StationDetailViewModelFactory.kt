@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.sharing.presentation.main
 
 import com.airbnb.mvrx.MavericksViewModel
@@ -13,8 +15,8 @@ class StationDetailViewModelFactory(
     private val viewModelClass: KClass<out MavericksViewModel<StationDetailState>>,
     private val fragment: Fragment,
     private val nameClass: KClass<out Any>
-) : (MavericksStateFactory) -> MavericksViewModel<StationDetailState> {
-    override fun invoke(stateFactory: MavericksStateFactory): MavericksViewModel<StationDetailState> {
+) : (MavericksStateFactory<MavericksViewModel<StationDetailState>, StationDetailState>) -> MavericksViewModel<StationDetailState> {
+    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<StationDetailState>, StationDetailState>): MavericksViewModel<StationDetailState> {
         // requireActivity throws while the fragment is detached, so this must only run once an
         // activity is attached.
         val viewModelContext = FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment)

@@ -16,7 +16,7 @@ internal class ApplyConfirmBookingFareReducer(
     // Uses the fare range when present, otherwise the estimated trip fare.
     override fun invoke(state: ReservationState): ReservationState = state.copy(
         estimatedFare = confirmBooking?.fareInfo?.let { f ->
-            ReservationState.EstimatedFare.DefaultFare(
+            ReservationState.EstimatedFare.Default(
                 f.minFare,
                 f.maxFare,
                 (f.discountComments ?: emptyList()).toImmutableList(),
@@ -24,18 +24,18 @@ internal class ApplyConfirmBookingFareReducer(
             )
         } ?: confirmBooking?.let { booking ->
             booking.estimatedTripInfo?.let { info ->
-                ReservationState.EstimatedFare.CalculatedFare(
+                ReservationState.EstimatedFare.Calculated(
                     info.travelMinutes / 60,
                     info.travelMinutes % 60,
                     if (booking.startStation.id == booking.endStation?.id) {
                         // The same start and end station gives USE. A different or absent end
                         // station gives TAKE.
-                        ReservationState.EstimatedFare.CalculatedFare.TimeType.USE
+                        ReservationState.EstimatedFare.Calculated.TimeType.USE
                     } else {
-                        ReservationState.EstimatedFare.CalculatedFare.TimeType.TAKE
+                        ReservationState.EstimatedFare.Calculated.TimeType.TAKE
                     },
-                    info.fare,
-                    viewModel.applyCouponDiscount(info.fare, paymentInfo),
+                    info.fare.toLong(),
+                    viewModel.applyCouponDiscount(info.fare.toLong(), paymentInfo),
                     (info.discountComments ?: emptyList()).toImmutableList(),
                     info.fareGuideUrl
                 )

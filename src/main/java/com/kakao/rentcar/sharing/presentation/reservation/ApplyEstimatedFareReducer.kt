@@ -14,10 +14,10 @@ internal class ApplyEstimatedFareReducer(
     private val paymentInfo: PaymentInfo,
 ) : (ReservationState) -> ReservationState {
     override fun invoke(state: ReservationState): ReservationState = state.copy(
-        estimatedFare = ReservationState.EstimatedFare.CalculatedFare(
+        estimatedFare = ReservationState.EstimatedFare.Calculated(
             fare.minutes / 60,
             fare.minutes % 60,
-            ReservationState.EstimatedFare.CalculatedFare.TimeType.USE,
+            ReservationState.EstimatedFare.Calculated.TimeType.USE,
             fare.fare,
             viewModel.applyCouponDiscount(fare.fare, paymentInfo),
             fare.discountComments.toImmutableList(),

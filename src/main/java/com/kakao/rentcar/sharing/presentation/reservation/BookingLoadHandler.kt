@@ -21,9 +21,9 @@ class BookingLoadHandler(
                 state.isEnableReturnPenaltyGuide
             }?.let {
                 fragment.showReturnAreaDialog(
-                    latLng = booking.startStation.latLng,
-                    message = it.message,
-                    detailList = it.detailedMessage
+                    address = booking.startStation.latLng,
+                    title = it.message,
+                    message = it.detailedMessage
                 )
             } ?: fragment.reservationViewModel.calculateDistance(booking.startStation.latLng)
         }

@@ -9,7 +9,7 @@ internal class ConfirmBookingFetchSuspendLambda(
     private val viewModel: ReservationViewModel,
     private val state: ReservationState,
 ) {
-    suspend operator fun invoke(): ConfirmBooking = viewModel.getConfirmBookingUseCase(
+    suspend operator fun invoke(): ConfirmBooking = viewModel.getConfirmBooking(
         state.carId,
         state.pickupStationId,
         state.dropOffStationId

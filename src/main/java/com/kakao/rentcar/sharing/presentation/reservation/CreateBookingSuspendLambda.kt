@@ -22,7 +22,7 @@ internal class CreateBookingSuspendLambda(
      * A missing drop-off station or coupon is passed as null. The payment type is sent as its enum
      * name.
      */
-    suspend operator fun invoke(): Booking = viewModel.createBookingUseCase(
+    suspend operator fun invoke(): Booking = viewModel.createBooking(
         CreateBookingData(
             booking.car.id,
             booking.startStation.id,
@@ -32,7 +32,7 @@ internal class CreateBookingSuspendLambda(
             paymentMethod.id,
             paymentInfo.coupon?.id,
             // T point payments leave the point usage flag unset
-            if (paymentMethod.type == PaymentProviders.PaymentType.TPOINT) null else paymentInfo.tPoint.usePoint,
+            if (paymentMethod.type == PaymentProviders.PaymentMethodType2.TPOINT) null else paymentInfo.tPoint.usePoint,
             message,
             null,
         )

@@ -18,7 +18,7 @@ internal class DriverLicenseLauncher(
     override fun invoke() {
         fragment.lifecycleScope.launch {
             try {
-                when (fragment.loggingHelper.registerDriverLicense(true, DriverFetchLambda(fragment))) {
+                when (fragment.driverRegistrationHelper.registerDriverLicense(true, DriverFetchLambda(fragment))) {
                     VerifyOutcome.COMPLETE -> {
                         fragment.reservationViewModel.fetchConfirmBooking()
                         fragment.registerDriverInfoViewModel.fetchDriverVerify()

@@ -10,6 +10,6 @@ class FareUpdater(
     private val paymentInfo: PaymentInfo,
 ) : (ReservationState) -> Unit {
     override fun invoke(state: ReservationState) {
-        fragment.updateFareDisplay(paymentInfo, state.estimatedFare)
+        fragment.showPaymentSetupDialog(paymentInfo, state.estimatedFare)
     }
 }

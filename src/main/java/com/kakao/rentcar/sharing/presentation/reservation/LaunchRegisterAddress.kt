@@ -17,10 +17,10 @@ class LaunchRegisterAddress(
             runCatching {
                 // Suspends until the address flow ends; driverGetter awaits fresh state on each
                 // call.
-                val outcome = fragment.loggingHelper.registerAddress(
-                    initialShow = true,
-                    driverGetter = { fragment.registerDriverInfoViewModel.awaitState().driverAsync() },
-                    actionName = AddressRegisterActions.AddressRegisterFrom.RESERVATION
+                val outcome = fragment.driverRegistrationHelper.registerAddress(
+                    allowOverwrite = true,
+                    getDriver = { fragment.registerDriverInfoViewModel.awaitState().driverAsync() },
+                    from = AddressRegisterActions.AddressRegisterFrom.RESERVATION
                 )
                 when (outcome) {
                     // On completion, both the booking and the driver verification are fetched

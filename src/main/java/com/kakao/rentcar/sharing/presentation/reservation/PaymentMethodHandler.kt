@@ -12,7 +12,7 @@ class PaymentMethodHandler(
         // With no method chosen, setup opens; isFromReserveClick is false because the reserve
         // button was not the trigger.
         if (paymentInfo == null) {
-            fragment.reservationViewModel.onShowPaymentSetUpDialog(isFromReserveClick = false)
+            fragment.reservationViewModel.onShowPaymentSetUpDialog(isNeedInitInput = false)
         } else {
             withState(fragment.reservationViewModel, FareUpdater(fragment, paymentInfo))
         }

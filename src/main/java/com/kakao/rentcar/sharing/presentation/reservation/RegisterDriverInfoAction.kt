@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.reservation
 
-import app.sharing.tiara.SharingTiaraLogger.RegisterDriverInfo.AddressRegisterFrom
+import app.sharing.tiara.SharingTiaraLogger.AddressRegisterActions.AddressRegisterFrom
 import com.airbnb.mvrx.Success
 
 internal class RegisterDriverInfoAction(
@@ -11,22 +11,22 @@ internal class RegisterDriverInfoAction(
         // null unless its async is Success. After registration completes, verification, agreement
         // and booking confirmation are all fetched again so the reservation reflects the new
         // driver data.
-        fragment.loggingHelper.startRegisterDriverInfo(
-            tiaraActionKey = "CAR_SHARING_USER_VERIFY_EX_OCR",
-            addressRegisterFrom = AddressRegisterFrom.RESERVATION,
-            getVerifyAgreementLauncher = {
+        fragment.driverRegistrationHelper.startRegisterDriverInfo(
+            showingAt = "CAR_SHARING_USER_VERIFY_EX_OCR",
+            from = AddressRegisterFrom.RESERVATION,
+            requiredVerifyAgreement = {
                 (fragment.registerDriverInfoViewModel.awaitState()
                     .requiredVerifyAgreementWithoutOrcAsync as? Success)?.invoke()
             },
-            getDriverLicenseLauncher = {
+            getDriver = {
                 fragment.registerDriverInfoViewModel.awaitState().driverAsync.invoke()
             },
-            onLaunchAuth = { fragment.registerDriverInfoViewModel.fetchDriverVerify() },
-            onAgreementComplete = { fragment.registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr() },
-            onLicenseNotAgree =
+            onRefreshDriverInfo = { fragment.registerDriverInfoViewModel.fetchDriverVerify() },
+            onRefreshAgreement = { fragment.registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr() },
+            onVerifyAgreementSuccess =
                 { fragment.registerDriverInfoViewModel.onVerifyAgreementWithoutOcrSuccess() },
-            onBiometricComplete = { fragment.registerDriverInfoViewModel.updateFaceAuthSuccessResult() },
-            onRegisterComplete = {
+            onFaceAuthSuccess = { fragment.registerDriverInfoViewModel.updateFaceAuthSuccessResult() },
+            onComplete = {
                 fragment.registerDriverInfoViewModel.fetchDriverVerify()
                 fragment.registerDriverInfoViewModel.fetchRequiredVerifyAgreementWithoutOcr()
                 fragment.reservationViewModel.fetchConfirmBooking()

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.sharing.presentation.reservation
 
 import androidx.fragment.app.Fragment
@@ -7,6 +9,7 @@ import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.kakao.rentcar.common.presentation.verify.RegisterDriverInfoState
+import driver.registration.RegisterDriverInfoViewModel
 import kotlin.reflect.KClass
 
 /**

@@ -29,7 +29,7 @@ class ReservationClickHandler(
         }
         val paymentInfo = withState(fragment.reservationViewModel, PaymentInfoSelector)
         // Driver registration is enforced only when both logger() and clickLogger() return false.
-        if ((!fragment.logger() && !fragment.clickLogger()) && driver.isAllRegistered().not()) {
+        if ((!fragment.viewLogger() && !fragment.clickLogger()) && driver.isAllRegistered.not()) {
             ReservationConfirmActions.confirmError(ReservationError.REQUIRE_DRIVER_REGISTER)
             fragment.toast(StringIds.sharing_toast_require_driver_register_message)
             return
@@ -42,7 +42,7 @@ class ReservationClickHandler(
         // A missing payment method opens setup, marked as coming from the reserve click.
         if (paymentInfo == null) {
             ReservationConfirmActions.confirmError(ReservationError.REQUIRE_PAYMENT_METHOD)
-            fragment.reservationViewModel.onShowPaymentSetUpDialog(isFromReserveClick = true)
+            fragment.reservationViewModel.onShowPaymentSetUpDialog(isNeedInitInput = true)
             return
         }
         fragment.reloadAll()

@@ -44,7 +44,7 @@ class ReservationErrorHandler(
                         fragment.showAlreadyBookingCarDialog(
                             error.message,
                             false,
-                            fragment::refreshPaymentInfo,
+                            RefreshPaymentAction(fragment),
                         )
                     }
                 }

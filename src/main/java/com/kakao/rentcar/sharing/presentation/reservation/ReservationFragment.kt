@@ -95,8 +95,8 @@ class ReservationFragment :
     // When set, the next successful payment setup also triggers reloadAll()
     private var pendingReload = AtomicBoolean(false)
 
-    private val viewLogger: SkipVerifyUseCase by inject()
-    private val clickLogger: SkipDeviceAuthUseCase by inject()
+    internal val viewLogger: SkipVerifyUseCase by inject()
+    internal val clickLogger: SkipDeviceAuthUseCase by inject()
     internal val driverRegistrationHelper = DriverRegistrationHelper(this)
 
     internal fun reloadAll() {
@@ -198,7 +198,7 @@ class ReservationFragment :
         }.showSafely()
     }
 
-    private fun showPaymentSetupDialog(
+    internal fun showPaymentSetupDialog(
         paymentInfo: PaymentInfo,
         estimatedFare: EstimatedFare?,
         onSuccess: () -> Unit = {},

@@ -9,7 +9,7 @@ internal class ReservationPaymentInfoFetch(
      * Read through the view model on each access and never cached here.
      */
     private val getInsuranceUrlUseCase: GetInsuranceUrlUseCase
-        get() = viewModel.getInsuranceUrlUseCase
+        get() = viewModel.getInsuranceUrl
 
     suspend operator fun invoke(): String = getInsuranceUrlUseCase()
 }

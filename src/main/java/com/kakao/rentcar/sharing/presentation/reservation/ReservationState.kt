@@ -31,6 +31,11 @@ data class ReservationState(
     // 예상 요금
     val fareAsync: Async<Fare> = Uninitialized,
     val estimatedFare: EstimatedFare? = null,
+    val couponAlreadyApplied: Async<Boolean> = Uninitialized,
+    val userVerifiedAsync: Async<Boolean> = Uninitialized,
+    val userVerified: Boolean = false,
+    val isUserClicked: Boolean = false,
+    val isDriverVerified: Boolean = false,
 ) : MavericksState {
 
     /**

@@ -1,26 +1,28 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.sharing.presentation.reservation
 
 import androidx.fragment.app.Fragment
-import app.mavericks.FragmentArgsHelper
+import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.MavericksViewModel
-import viewmodel.MavericksViewModelProvider
+import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.MavericksStateFactory
-import app.mavericks.ViewModelContext2
+import com.airbnb.mvrx.FragmentViewModelContext
 import kotlin.reflect.KClass
 
 class ReservationViewModelInitializer(
     private val viewModelClass: KClass<out MavericksViewModel<ReservationState>>,
     private val fragment: Fragment,
     private val keyClass: KClass<out MavericksViewModel<ReservationState>>,
-) : (MavericksStateFactory) -> MavericksViewModel<ReservationState> {
-    override fun invoke(stateFactory: MavericksStateFactory): MavericksViewModel<ReservationState> {
+) : (MavericksStateFactory<MavericksViewModel<ReservationState>, ReservationState>) -> MavericksViewModel<ReservationState> {
+    override fun invoke(stateFactory: MavericksStateFactory<MavericksViewModel<ReservationState>, ReservationState>): MavericksViewModel<ReservationState> {
         val viewModelClass = viewModelClass.java
         // requireActivity throws if the fragment is not attached to an activity, so this must run
         // only after attachment.
         val activityContext = fragment.requireActivity()
-        val fragmentArgsProvider = FragmentArgsHelper._fragmentArgsProvider(fragment)
+        val fragmentArgsProvider = fragment._fragmentArgsProvider()
 
-        val viewModelContext: ViewModelContext2 = ViewModelContext2(
+        val viewModelContext: FragmentViewModelContext = FragmentViewModelContext(
             activityContext,
             fragmentArgsProvider,
             fragment,

@@ -11,6 +11,6 @@ internal object SetBookingAsyncReducer : (ReservationState, Async<Booking>) -> R
         state: ReservationState,
         async: Async<Booking>,
     ): ReservationState = state.copy(
-        confirmBookingAsync = async,
+        createBookingAsync = async,
     )
 }

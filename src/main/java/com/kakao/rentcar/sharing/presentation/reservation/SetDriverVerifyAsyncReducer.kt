@@ -11,6 +11,6 @@ internal object SetDriverVerifyAsyncReducer : (ReservationState, Async<List<Driv
         state: ReservationState,
         async: Async<List<DriverVerifyInfo>>,
     ): ReservationState = state.copy(
-        driverVerifyInfoAsync = async,
+        showDriverVerifyInfoAsync = async,
     )
 }

@@ -11,6 +11,6 @@ internal object SetInitialPaymentInfoAsyncReducer : (ReservationState, Async<Str
         state: ReservationState,
         async: Async<String>,
     ): ReservationState = state.copy(
-        initialPaymentInfoAsync = async,
+        moveToInsuranceAsync = async,
     )
 }

@@ -4,12 +4,12 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import timber.log.Timber
 import app.identity.PinAction
-import identity.toPinPaymentMethod
+import app.identity.toPinPaymentMethod
 import java.util.concurrent.CancellationException
 import driver.registration.VerifyOutcome
 import sensor.showFallbackErrorToast
 import app.sharing.tiara.SharingTiaraLogger
-import app.sharing.tiara.SharingTiaraLogger.Reservation.ReservationError
+import app.sharing.tiara.SharingTiaraLogger.ReservationConfirmActions.ReservationError
 
 /**
  * Handles FAIL and COMPLETE from the agreement check, and ignores all other outcomes. Errors other
@@ -17,7 +17,7 @@ import app.sharing.tiara.SharingTiaraLogger.Reservation.ReservationError
  */
 internal suspend fun ReservationFragment.verifyAgreementCoroutine(logTag: Timber.Forest) {
     try {
-        val verifyOutcome = loggingHelper.verifyAgreement("CAR_SHARING_USER_VERIFY") {
+        val verifyOutcome = driverRegistrationHelper.verifyAgreement("CAR_SHARING_USER_VERIFY") {
             // Any state other than Success, such as loading or failed, yields null.
             val asyncState = reservationViewModel.awaitState().requiredVerifyAgreementWithOcrAsync
             if (asyncState is Success) {
@@ -44,10 +44,10 @@ internal suspend fun ReservationFragment.verifyAgreementCoroutine(logTag: Timber
                     // PIN entry needs a payment method. Without one, the error is logged and the
                     // payment setup dialog opens instead.
                     if (paymentMethod == null) {
-                        SharingTiaraLogger.Reservation.confirmError(ReservationError.REQUIRE_PAYMENT_METHOD)
+                        SharingTiaraLogger.ReservationConfirmActions.confirmError(ReservationError.REQUIRE_PAYMENT_METHOD)
                         reservationViewModel.onShowPaymentSetUpDialog(true)
                     } else {
-                        resultLauncher.launch(PinAction.EnterPin(paymentMethod.toPinPaymentMethod()))
+                        resultLauncher.launch(PinAction.EnterPin(toPinPaymentMethod(paymentMethod)))
                     }
                 }
             }

@@ -8,9 +8,9 @@ internal object PreUseParamsMapper : (UseState) -> Map<String, String> {
      */
     override fun invoke(state: UseState): Map<String, String> = mapOf(
         "id" to (if (state.booking.isPreUse) {
-            SharingTiaraLogger.UsePage.CarUsageState.PRE_USE
+            SharingTiaraLogger.CarControlActions.CarUsageState.PRE_USE
         } else {
-            SharingTiaraLogger.UsePage.CarUsageState.IN_USE
+            SharingTiaraLogger.CarControlActions.CarUsageState.IN_USE
         }).value,
     )
 }

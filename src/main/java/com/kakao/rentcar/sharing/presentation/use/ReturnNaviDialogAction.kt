@@ -1,6 +1,6 @@
 package com.kakao.rentcar.sharing.presentation.use
 
-import dialog.showFenteViaNaviDialog
+import sharing.use.dialog.showFenteViaNaviDialog
 
 internal class ReturnNaviDialogAction(
     private val fragment: UseFragment

@@ -21,7 +21,8 @@ class ViewModelDelegateProvider<T, VM : MavericksViewModel<UseState>>(
         return with(Mavericks.viewModelDelegateFactory) {
             // The key lambda returns nameClass's class name, matching ViewModelFactoryLambda. Flag
             // and factory are passed through unchanged, and the view model is created lazily.
-            thisRef.createLazyViewModel(
+            createLazyViewModel(
+                thisRef,
                 property,
                 viewModelClass,
                 { nameClass.java.name },

@@ -1,6 +1,6 @@
 package com.kakao.t.data.api.model
 
-import com.kakao.t.library.pluginimpls.data.api.model.PinDto
+import com.kakao.t.library.pluginimpls.data.model.remote.PinDto
 
 /**
  * Most fields are nullable despite their defaults, so readers must handle null; only

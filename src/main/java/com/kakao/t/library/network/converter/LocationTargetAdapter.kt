@@ -19,6 +19,7 @@ class LocationTargetAdapter : JsonSerializer<LocationTarget>, JsonDeserializer<L
             LocationTarget.DESTINATION -> "destination"
             LocationTarget.STOP -> "stop"
             LocationTarget.FAVORITE -> "favorite"
+            LocationTarget.RETURN_ADDRESS -> "return_address"
         })
     }
 
@@ -32,6 +33,7 @@ class LocationTargetAdapter : JsonSerializer<LocationTarget>, JsonDeserializer<L
         return when (src.asString) {
             "destination" -> LocationTarget.DESTINATION
             "origin" -> LocationTarget.ORIGIN
+            "return_address" -> LocationTarget.RETURN_ADDRESS
             "stop" -> LocationTarget.STOP
             "waypoint" -> LocationTarget.STOP // waypoint -> stop
             "favorite" -> LocationTarget.FAVORITE

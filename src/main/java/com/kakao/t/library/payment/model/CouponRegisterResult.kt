@@ -1,6 +1,6 @@
 package com.kakao.t.library.payment.model
 
-import datetime.DateTime
+import java.time.ZonedDateTime
 
 /**
  * Domain form of the DTO; discountType is already an enum and templateServiceCouponId is never
@@ -9,7 +9,7 @@ import datetime.DateTime
 data class CouponRegisterResult(
     val id: String,
     val couponName: String,
-    val expiredAt: DateTime,
+    val expiredAt: ZonedDateTime,
     val discountInfo: String,
     val condition: String?,
     val available: Boolean,

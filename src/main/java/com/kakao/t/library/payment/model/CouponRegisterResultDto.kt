@@ -1,6 +1,6 @@
 package com.kakao.t.library.payment.model
 
-import datetime.DateTime
+import java.time.ZonedDateTime
 
 /**
  * Names mirror the snake_case wire keys; discount_type stays a raw string and
@@ -9,7 +9,7 @@ import datetime.DateTime
 data class CouponRegisterResultDto(
     val id: String,
     val coupon_name: String,
-    val expired_at: DateTime,
+    val expired_at: ZonedDateTime,
     val discount_info: String,
     val condition: String?,
     val available: Boolean,

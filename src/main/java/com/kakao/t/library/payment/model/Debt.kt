@@ -1,19 +1,19 @@
 package com.kakao.t.library.payment.model
 
 import java.io.Serializable
-import datetime.DateTime
+import java.time.ZonedDateTime
 
 /**
  * Java serialization fails on any non-serializable non-null field, so nested types must stay
  * Serializable.
  */
-data class Debt(
+internal data class Debt(
         val id: String,
         val user_id: String,
         val product_code: String,
         val call_id: String,
         val pay_amount: Long,
-        val created_at: DateTime,
+        val created_at: ZonedDateTime,
         val reason: String,
         val card: CardDto?,
         val phone: PhoneDto?,
@@ -27,9 +27,9 @@ data class Debt(
      * Every field is nullable, so times and place names may be absent.
      */
     data class Call(
-            val start_at: DateTime?,
-            val end_at: DateTime?,
-            val matched_at: DateTime?,
+            val start_at: ZonedDateTime?,
+            val end_at: ZonedDateTime?,
+            val matched_at: ZonedDateTime?,
             val origin_name: String?,
             val destination_name: String?
     ) : Serializable

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Field names match the JSON keys, which is why family_share keeps its underscore. Gson skips
  * Kotlin defaults, so an absent priority arrives as null, not DEFAULT_PRIORITY.
  */
-data class PaymentMethodsDto(
+internal data class PaymentMethodsDto(
     val card: CardContainerDto?,
     val family_share: FamilyShareContainerDto?,
     val phone: PhoneContainerDto?,

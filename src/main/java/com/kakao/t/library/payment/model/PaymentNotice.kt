@@ -1,6 +1,6 @@
 package com.kakao.t.library.payment.model
 
-import datetime.DateTime
+import java.time.ZonedDateTime
 
 /**
  * link is optional; a notice without one carries only its message.
@@ -9,7 +9,7 @@ data class PaymentNotice(
     val productCode: String?,
     val message: String,
     val link: NoticeLink?,
-    val updatedAt: DateTime
+    val updatedAt: ZonedDateTime
 ) {
     data class NoticeLink(val link: String, val isAppLink: Boolean)
 }

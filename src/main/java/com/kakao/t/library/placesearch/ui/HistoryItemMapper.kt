@@ -9,8 +9,8 @@ import com.kakao.t.library.searchhistory.SearchHistoryData
 private object HistoryItemMapper : (SearchHistoryData) -> SearchResultContainerV2.HistoryRowContent {
     override fun invoke(item: SearchHistoryData): SearchResultContainerV2.HistoryRowContent {
         return SearchResultContainerV2.HistoryRowContent(
-            titleText = item.title,
-            subText = item.subtitle,
+            title = item.title,
+            subtitle = item.subtitle,
         )
     }
 }

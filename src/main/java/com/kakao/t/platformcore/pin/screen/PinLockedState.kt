@@ -1,6 +1,7 @@
 package com.kakao.t.platformcore.pin.screen
 
-import e8.MavericksState
+import com.airbnb.mvrx.MavericksState
+import com.kakao.t.platformcore.presenter.pin.locked.PinLockedDialog
 
 /**
  * Starts with no dialog shown; the dialog is this state's only field.

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.taxi.ui.home.PlaceItem
-import livedata.LiveDataAwaiter
+import livedata.ext.awaitValue
 
 internal class CurrentLocationCollector(private val fragment: PetTaxiSearchFragment) {
 
@@ -10,9 +10,9 @@ internal class CurrentLocationCollector(private val fragment: PetTaxiSearchFragm
      * tagged as a current-location change.
      */
     suspend operator fun invoke() {
-        val currentLocation = fragment.searchViewModel.currentLocation
-            .let { LiveDataAwaiter.awaitValue(it) }
-        fragment.getTargetAction(fragment.searchTarget)
+        val currentLocation = fragment.searchViewModel.currentLocations
+            .let { it.awaitValue() }
+        fragment.getTargetAction(fragment.where)
             .invoke(
                 PlaceItem.ZoomLocationItem(
                     currentLocation,

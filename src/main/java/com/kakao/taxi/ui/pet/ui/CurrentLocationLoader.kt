@@ -7,7 +7,7 @@ class CurrentLocationLoader(
     private val fragment: PetTaxiSearchFragment
 ) {
     suspend fun load() {
-        val location = fragment.searchViewModel.currentLocation.awaitValue()
+        val location = fragment.searchViewModel.currentLocations.awaitValue()
         // The location is stored on homeViewModel first, then applied as the Origin, tagged as a
         // current-location change.
         fragment.homeViewModel.currentLocation = location

@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.pet.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.taxi.ui.home.HomeViewModel2
+import com.kakao.taxi.ui.home.HomeSearchViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves HomeViewModel2 through Koin on each call; the store owner and extras lambdas are read
+ * Resolves HomeSearchViewModel through Koin on each call; the store owner and extras lambdas are read
  * at that moment, not at construction.
  */
 class HomeViewModelProvider(
@@ -20,11 +20,11 @@ class HomeViewModelProvider(
     private val storeOwnerProvider: () -> ViewModelStoreOwner,
     private val extrasProvider: (() -> CreationExtras?)?,
     private val parametersProvider: (() -> ParametersHolder)?
-) : () -> HomeViewModel2 {
+) : () -> HomeSearchViewModel {
     @OptIn(KoinInternalApi::class)
-    override fun invoke(): HomeViewModel2 {
+    override fun invoke(): HomeSearchViewModel {
         return resolveViewModel(
-            vmClass = HomeViewModel2::class,
+            vmClass = HomeSearchViewModel::class,
             viewModelStore = storeOwnerProvider().viewModelStore,
             extras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier = qualifier,

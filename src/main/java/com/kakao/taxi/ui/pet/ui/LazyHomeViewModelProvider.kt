@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.kakao.taxi.ui.home.HomeViewModel
+import com.kakao.taxi.ui.home.HomeSearchViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -30,7 +30,7 @@ internal class LazyHomeViewModelProvider(
         val koinScope = fragment.getKoinScope()
         // No key is passed to the resolver.
         return resolveViewModel(
-            HomeViewModel::class,
+            HomeSearchViewModel::class,
             viewModelStore,
             null,
             creationExtras,

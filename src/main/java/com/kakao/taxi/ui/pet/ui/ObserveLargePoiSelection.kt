@@ -5,10 +5,10 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.taxi.R
 import com.kakao.taxi.ui.home.PlaceItem
 import com.kakao.taxi.ui.home.MapController
-import geo.GeoDistanceUtil
+import app.location8.getDistanceMeter
 import livedata.ext.awaitValue
-import app.sharing.tiara.TiaraTracker
-import analytics2.AnalyticsEvent.TiaraEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
+import analytics2.AnalyticsEvent
 import await.awaitOnClick
 import events.awaitTransitionToState
 /**
@@ -33,7 +33,7 @@ suspend fun PetTaxiSearchFragment.observe(largePoi: LargePoi?, selectFirstGate: 
         guidePolyline?.let { layer.removePolyline(it) }
         layer.addPolyGon(largePoi.boundary)
         guidePolyline = layer.addPolyline(largePoi.boundary, MapController.MapPolyline.PolylinePattern.LARGE_POI_LINE)
-        gateAdapter.data = largePoi.gateInfos
+        gateAdapter.setData(largePoi.gateInfos)
         // A gate is preselected only once a current place is known.
         searchViewModel.placeChange.value?.let{
             largePoi.gateInfos.run {
@@ -48,7 +48,7 @@ suspend fun PetTaxiSearchFragment.observe(largePoi: LargePoi?, selectFirstGate: 
                             acc == null -> gateInfo
                             // A strict greater-than keeps the earlier gate on equal distance, so
                             // ties go to list order.
-                            GeoDistanceUtil.getDistanceMeter(it.location, acc.location) > GeoDistanceUtil.getDistanceMeter(it.location, gateInfo.location) -> gateInfo
+                            it.location.getDistanceMeter(acc.location) > it.location.getDistanceMeter(gateInfo.location) -> gateInfo
                             else -> acc
                         }
                     }?.let { gate -> searchViewModel.changeLargePoiGate(gate) }
@@ -58,24 +58,24 @@ suspend fun PetTaxiSearchFragment.observe(largePoi: LargePoi?, selectFirstGate: 
         // Suspends until the user confirms; the gate is read only after that.
         viewBinding.largePoiPanel.setOrigin.awaitOnClick()
         searchViewModel.largePoiGateChange.awaitValue()?.apply {
-            TiaraTracker.addNewTiaraEventWithSessionId(
-                    TiaraEvent.TiaraEventBuilder(
-                            weblogName = "${baseScreenName}_대형POI_출발지설정완료",
-                            baseScreen = baseScreenName,
-                            eventProperty = mapOf("category" to "live_map", "name" to if (searchViewModel.largePoiScrolled) "list" else "map", "type" to if(searchViewModel.largePoiNewTiaraDefault != first.gateInfo) "change" else "default", "id" to first.gateInfo.priority.toString())
+            addNewTiaraEventWithSessionId(
+                    AnalyticsEvent.NewTiaraEvent(
+                            actionName = "${baseScreenName}_대형POI_출발지설정완료",
+                            customPageName = baseScreenName,
+                            customProps = mapOf("category" to "live_map", "name" to if (searchViewModel.largePoiScrolled) "list" else "map", "type" to if(searchViewModel.largePoiNewTiaraDefault != first.gateInfo) "change" else "default", "id" to first.gateInfo.priority.toString())
                     )
             )
         }
         (searchViewModel.largePoiGateChange.awaitValue() ?: return).apply {
             val selectedPoi = searchViewModel.largePoiChange.awaitValue()
-            locationChoiceHandler(SearchTarget.Origin).invoke(
+            getTargetAction(SearchTarget.Origin).invoke(
                     PlaceItem.NamedLocationItem(
                             first.gateInfo.location,
                             "${selectedPoi?.name} ${first.gateInfo.gateName}"
                     )
             )
             // With the origin set, input moves on to the destination.
-            searchTarget = SearchTarget.Destination
+            where = SearchTarget.Destination
             viewBinding.root.transitionToState(R.id.search)
             updateInputActivation()
         }

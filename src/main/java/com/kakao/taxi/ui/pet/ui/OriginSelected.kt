@@ -1,11 +1,11 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.taxi.ui.home.PlaceItem
-import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
-suspend fun PetTaxiSearchFragment.originSelected(item: FavoriteItem){
+import app.favorite2.FavoritePlace
+suspend fun PetTaxiSearchFragment.originSelected(item: FavoritePlace){
     // Fills whichever field searchTarget currently names with the saved place.
-    driveTarget(
+    adjustOnMap(
             PlaceItem.FavoritePlaceItem(item),
-            target = searchTarget,
+            target = where,
     )
 }

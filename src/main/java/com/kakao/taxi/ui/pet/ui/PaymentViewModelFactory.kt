@@ -6,14 +6,16 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
-import pet.PetTaxiOptionViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import petoption.PetTaxiOptionViewModel
 
 class PaymentViewModelFactory(
     private val fragment: Fragment,
-    private val qualifier: dj0.a_2?,
+    private val qualifier: Qualifier?,
     private val storeOwner: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel
 {
     // Resolves PetTaxiOptionViewModel through the fragment's Koin scope, stored in the given

@@ -10,39 +10,42 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import dialog.DialogFactory
+import app.dialog.standardDialog
 import app.dialog.ImageSource
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.taxi.ui.base.BaseFragment
 import com.kakao.taxi.ui.home.PlaceItem
-import tracking.PageViewTrackable
-import tracking.ScreenType
-import analytics2.AnalyticsEvent.TiaraEvent
-import app.resources8.DrawableResources as DrawableRes
-import app.resources8.StringIds as StringResources
-import app.resources3.DrawableRes as DrawableResources
-import app.resources3.LayoutRes as LayoutResources
-import location.LocationTextFormatter
-import preference.PetPreferences
-import app.wheel.call.CallViewModel
-import helper.toast
-import util.DialogUtils
-import util.StringFormatter
+import analytics2.ScreenTrackable as PageViewTrackable
+import analytics2.ScreenType
+import analytics2.AnalyticsEvent
+import com.kakao.taxi.R.drawable as DrawableRes
+import com.kakao.taxi.R.string as StringResources
+import com.kakao.taxi.R.drawable as DrawableResources
+import com.kakao.taxi.R.layout as LayoutResources
+import app.location8.withPrefix
+import app.call.session.PetTaxiPrefs
+import app.reservation.RideViewModel
+import app.ui.util.toast
+import app.ui.util.showSafely
+import app.ui.util.format
 import app.ui.util.TextStyle
-import util.applyStyle
-import pet.Pet
-import databinding.SearchDestinationBinding
-import di.KoinOwner
-import viewmodel.PetTaxiOptionViewModel
+import app.ui.util.applyStyle
+import app.pet.PetsList
+import app.pet.delete.PetDeleteDialog
+import app.pet.delete.PetRegisterDialog
+import app.pet.delete.PetSelectDialog
+import com.kakao.taxi.databinding.TaxiFragmentPetHomeBinding
+import app.di24.KoinProvider
+import petoption.PetTaxiOptionViewModel
 import livedata.ext.awaitValue
-import app.sharing.tiara.TiaraTracker
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class PetTaxiHomeFragment :
     BaseFragment(),
-    KoinOwner,
+    KoinProvider,
     PageViewTrackable {
-    private var binding: SearchDestinationBinding? = null
+    private var binding: TaxiFragmentPetHomeBinding? = null
 
     /**
      * Read once per view creation; it decides whether the first pet load opens a dialog by itself.
@@ -59,7 +62,7 @@ class PetTaxiHomeFragment :
     /**
      * The pets currently chosen for the call. Empty means fall back to the last-used pets.
      */
-    var selectedPets: List<Pet> = emptyList()
+    var selectedPets: List<PetsList> = emptyList()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -72,7 +75,7 @@ class PetTaxiHomeFragment :
                 container,
                 false,
             )
-        binding = SearchDestinationBinding.bind(view)
+        binding = TaxiFragmentPetHomeBinding.bind(view)
         return view
     }
 
@@ -85,15 +88,15 @@ class PetTaxiHomeFragment :
     /**
      * Throws if called outside the onCreateView to onDestroyView window.
      */
-    private fun requireBinding(): SearchDestinationBinding = requireNotNull(binding)
+    private fun requireBinding(): TaxiFragmentPetHomeBinding = requireNotNull(binding)
 
     private val viewModel: PetTaxiOptionViewModel by activityViewModel()
-    private val searchViewModel: CallViewModel by activityViewModel()
+    private val searchViewModel: RideViewModel by activityViewModel()
 
     override fun onResume() {
         super.onResume()
-        // Runs before loadPetsList, whose dialogs read and write PetPreferences.
-        PetPreferences.initPref(requireContext())
+        // Runs before loadPetsList, whose dialogs read and write PetTaxiPrefs.
+        PetTaxiPrefs.initPref(requireContext())
         loadPetsList()
     }
 
@@ -135,17 +138,13 @@ class PetTaxiHomeFragment :
 
                 if (isAdded) {
                     val clickedEventName = screenName + "_웹뷰선택"
-                    TiaraTracker.addNewTiaraEventWithSessionId(
-                        TiaraEvent
-                            .TiaraEventBuilder(
-                                clickedEventName,
-                                screenName = screenName,
-                            ),
+                    addNewTiaraEventWithSessionId(
+                        AnalyticsEvent.NewTiaraEvent(actionName = clickedEventName, customPageName = screenName, sectionName = sectionName),
                         true,
                     )
                     // Opened from the subtitle with isFirstEntry=false, unlike the automatic
                     // first-time open with true.
-                    val introLink = callProperties.reservationPet.introLink + "/?isFirstEntry=false"
+                    val introLink = callProperties.reservation.pet.introLink + "/?isFirstEntry=false"
                     PetIntroWebViewActivity.startPetWebViewActivity(
                         requireContext(),
                         introLink,
@@ -163,38 +162,24 @@ class PetTaxiHomeFragment :
                     showSelectPetDialog(petsList, selectedIds)
                 }
                 val clickedEventName = screenName + "_반려동물"
-                TiaraTracker.addNewTiaraEventWithSessionId(
-                    TiaraEvent
-                        .TiaraEventBuilder(
-                            clickedEventName,
-                            screenName = screenName,
-                        ),
+                addNewTiaraEventWithSessionId(
+                    AnalyticsEvent.NewTiaraEvent(actionName = clickedEventName, customPageName = screenName, sectionName = sectionName),
                     true,
                 )
             }
             petHomeOriginLayout.setOnClickListener {
-                searchViewModel.moveToPetSearch(selectedPets, setOriginAsCurrentLocation = true)
+                searchViewModel.moveToSearch()
                 val clickedEventName = screenName + "_검색클릭"
-                TiaraTracker.addNewTiaraEventWithSessionId(
-                    TiaraEvent
-                        .TiaraEventBuilder(
-                            clickedEventName,
-                            property = mapOf("type" to "depart"),
-                            screenName = screenName,
-                        ),
+                addNewTiaraEventWithSessionId(
+                    AnalyticsEvent.NewTiaraEvent(actionName = clickedEventName, eventMetas = mapOf("type" to "depart"), customPageName = screenName, sectionName = sectionName),
                     true,
                 )
             }
             petHomeDestinationLayout.setOnClickListener {
-                searchViewModel.moveToPetSearch(selectedPets, setOriginAsCurrentLocation = false)
+                searchViewModel.moveToSearch()
                 val clickedEventName = screenName + "_검색클릭"
-                TiaraTracker.addNewTiaraEventWithSessionId(
-                    TiaraEvent
-                        .TiaraEventBuilder(
-                            clickedEventName,
-                            property = mapOf("type" to "destination"),
-                            screenName = screenName,
-                        ),
+                addNewTiaraEventWithSessionId(
+                    AnalyticsEvent.NewTiaraEvent(actionName = clickedEventName, eventMetas = mapOf("type" to "destination"), customPageName = screenName, sectionName = sectionName),
                     true,
                 )
             }
@@ -221,25 +206,25 @@ class PetTaxiHomeFragment :
                     if (it == null) return@Observer
                     // The first callProperties emission after the flag is set opens the intro page
                     // with isFirstEntry=true, then clears the flag so this happens once.
-                    if (PetPreferences.firstInit && isAdded) {
-                        val introLink = it.reservationPet.introLink + "/?isFirstEntry=true"
+                    if (PetTaxiPrefs.firstInitForPet && isAdded) {
+                        val introLink = it.reservation.pet.introLink + "/?isFirstEntry=true"
                         PetIntroWebViewActivity.startPetWebViewActivity(
                             requireContext(),
                             introLink,
                         )
-                        PetPreferences.firstInit = false
+                        PetTaxiPrefs.firstInitForPet = false
                     }
                     // intent 에 extra 가 있으면 바로 검색으로 이동
                     if (hasExtraRoute) {
-                        searchViewModel.moveToPetSearch(selectedPets, setOriginAsCurrentLocation = true)
+                        searchViewModel.moveToSearch()
                     }
                 },
             )
             currentLocationData.observe(
                 viewLifecycleOwner,
                 Observer {
-                    requireBinding().origin.setDecorator(LocationInputBox.Decorator.DepartureDecorator)
-                    requireBinding().origin.setLocationText(LocationTextFormatter.withPrefix(it))
+                    requireBinding().origin.decorator = LocationInputBox.Decorator.DepartureIcon
+                    requireBinding().origin.setLocationText(it.withPrefix())
                 },
             )
 
@@ -281,7 +266,7 @@ class PetTaxiHomeFragment :
 
             // The origin box only displays text; taps are handled by petHomeOriginLayout.
             origin.setClickable(false)
-            origin.setEditing(false)
+            origin.editing = false
 
             // Waits while resumed for the first current location and passes it on tagged as
             // CURRENT_LOCATION.
@@ -293,7 +278,7 @@ class PetTaxiHomeFragment :
         }
     }
 
-    private fun updatePetInfo(petList: List<Pet>) {
+    private fun updatePetInfo(petList: List<PetsList>) {
         // Falls back to the last-used pets only while nothing is selected. Storing the result
         // means later calls keep this selection until a delete clears it.
         val selectedIds = selectedPets.ifEmpty { viewModel.getLastUsedIds(petList) }
@@ -316,13 +301,8 @@ class PetTaxiHomeFragment :
                         TextStyle.BOLD,
                     )
                 val eventName = screenName + "_반려동물노출"
-                TiaraTracker.addNewTiaraEventWithSessionId(
-                    TiaraEvent
-                        .TiaraEventBuilder(
-                            eventName,
-                            property = mapOf("type" to "register", "id" to "0"),
-                            screenName = screenName,
-                        ),
+                addNewTiaraEventWithSessionId(
+                    AnalyticsEvent.NewTiaraEvent(actionName = eventName, eventMetas = mapOf("type" to "register", "id" to "0"), customPageName = screenName, sectionName = sectionName),
                     true,
                 )
             } else if (selectedIds.isEmpty() && petList.isNotEmpty()) {
@@ -332,13 +312,8 @@ class PetTaxiHomeFragment :
                         TextStyle.BOLD,
                     )
                 val eventName = screenName + "_반려동물노출"
-                TiaraTracker.addNewTiaraEventWithSessionId(
-                    TiaraEvent
-                        .TiaraEventBuilder(
-                            eventName,
-                            property = mapOf("type" to "select", "id" to "0"),
-                            screenName = screenName,
-                        ),
+                addNewTiaraEventWithSessionId(
+                    AnalyticsEvent.NewTiaraEvent(actionName = eventName, eventMetas = mapOf("type" to "select", "id" to "0"), customPageName = screenName, sectionName = sectionName),
                     true,
                 )
             } else {
@@ -368,7 +343,7 @@ class PetTaxiHomeFragment :
                     // the opposite kind.
                     petHomeAddButton.tag = position.kind
                     petHomePetInfoTitle.text =
-                        StringFormatter.format(
+                        format(
                             StringResources.taxi_pet_name_count,
                             requireContext(),
                             "pet_name" to (
@@ -396,13 +371,8 @@ class PetTaxiHomeFragment :
                 }
 
                 val eventName = screenName + "_반려동물노출"
-                TiaraTracker.addNewTiaraEventWithSessionId(
-                    TiaraEvent
-                        .TiaraEventBuilder(
-                            eventName,
-                            property = mapOf("type" to "pet", "id" to selectedIds.size.toString()),
-                            screenName = screenName,
-                        ),
+                addNewTiaraEventWithSessionId(
+                    AnalyticsEvent.NewTiaraEvent(actionName = eventName, eventMetas = mapOf("type" to "pet", "id" to selectedIds.size.toString()), customPageName = screenName, sectionName = sectionName),
                     true,
                 )
             }
@@ -429,8 +399,8 @@ class PetTaxiHomeFragment :
     }
 
     private fun showDeleteConfirmDialog(onClickConfirm: () -> Unit) {
-        DialogUtils.showSafely(
-            DialogFactory.standardDialog(this) {
+        showSafely(
+            standardDialog(this) {
                 icon(ImageSource.IconStyle.InfoIcon)
                 title(StringResources.taxi_pet_delete_dialog_title)
                 message(StringResources.taxi_pet_delete_dialog_message)
@@ -453,9 +423,9 @@ class PetTaxiHomeFragment :
 
     private fun showDeletePetDialog() {
         viewModel.petsListLiveData.value?.let { petsList ->
-            DialogUtils.showSafely(
-                DeletePetDialog.deletePetDialog(this) {
-                    petsList = petsList
+            showSafely(
+                PetDeleteDialog.Builder().apply {
+                    setPetsList(petsList)
                     setOnClickCancelListener {
                         val cancelPetsList = viewModel.petsListLiveData.value.orEmpty()
                         val selectedIds = selectedPets.ifEmpty { viewModel.getLastUsedIds(cancelPetsList) }
@@ -466,33 +436,33 @@ class PetTaxiHomeFragment :
                             // This path clears the whole last-used list, unlike the per-item
                             // delete below, which removes only the deleted ids.
                             selectedPets = listOf()
-                            PetPreferences.lastUsePetsIds = mutableListOf()
+                            PetTaxiPrefs.lastUsePetsIds = mutableListOf()
                             viewModel.deleteRegisterPetIds(deleteLists)
                             dialog.dismiss()
                         }
                     }
                     setOnClickDeleteListener {
                         selectedPets = listOf()
-                        val lastUsePetsIds = PetPreferences.lastUsePetsIds
+                        val lastUsePetsIds = PetTaxiPrefs.lastUsePetsIds.toMutableList()
                         // Ids are compared as strings because the last-used list stores them as
                         // strings (see the select listener).
                         it.map { it.toString() }.forEach {
                             lastUsePetsIds.remove(it)
                         }
                         // Reassigned so the trimmed list is written back through the setter.
-                        PetPreferences.lastUsePetsIds = lastUsePetsIds
+                        PetTaxiPrefs.lastUsePetsIds = lastUsePetsIds
                         viewModel.deleteRegisterPetIds(it)
                         // Reopens the select dialog once the reloaded list arrives.
                         shouldRefreshPets = true
                     }
-                },
+                }.create(requireContext()),
             )
         }
     }
 
     private fun showRegisterPetDialog() {
-        DialogUtils.showSafely(
-            RegisterPetDialog.registerPetDialog(this) {
+        showSafely(
+            PetRegisterDialog.Builder().apply {
                 viewModel.petsListLiveData.value?.let { petsList -> setPetsList(petsList) }
                 setOnClickCancelListener {
                     // Cancelling after arriving here from the select dialog's add item returns to
@@ -504,13 +474,8 @@ class PetTaxiHomeFragment :
                         showSelectPetDialog(petsList, selectedIds)
                     }
                     val clickedEventName = screenName + "_반려동물_등록"
-                    TiaraTracker.addNewTiaraEventWithSessionId(
-                        TiaraEvent
-                            .TiaraEventBuilder(
-                                clickedEventName,
-                                property = mapOf("type" to "no"),
-                                screenName = screenName,
-                            ),
+                    addNewTiaraEventWithSessionId(
+                        AnalyticsEvent.NewTiaraEvent(actionName = clickedEventName, eventMetas = mapOf("type" to "no"), customPageName = screenName, sectionName = sectionName),
                         true,
                     )
                 }
@@ -519,17 +484,12 @@ class PetTaxiHomeFragment :
                     viewModel.registerPet(petName, petKind, petSize)
 
                     val clickedEventName = screenName + "_반려동물_등록"
-                    TiaraTracker.addNewTiaraEventWithSessionId(
-                        TiaraEvent
-                            .TiaraEventBuilder(
-                                clickedEventName,
-                                property = mapOf("type" to "yes"),
-                                screenName = screenName,
-                            ),
+                    addNewTiaraEventWithSessionId(
+                        AnalyticsEvent.NewTiaraEvent(actionName = clickedEventName, eventMetas = mapOf("type" to "yes"), customPageName = screenName, sectionName = sectionName),
                         true,
                     )
                 }
-            },
+            }.create(requireContext()),
         )
     }
 
@@ -538,13 +498,13 @@ class PetTaxiHomeFragment :
      * this@PetTaxiHomeFragment qualifier.
      */
     private fun showSelectPetDialog(
-        petsList: List<Pet>,
-        selectedPets: List<Pet>,
+        petsList: List<PetsList>,
+        selectedPets: List<PetsList>,
     ) {
-        DialogUtils.showSafely(
-            SelectPetDialog.selectPetDialog(this) {
-                petsList = petsList
-                selectedPetsList = selectedPets
+        showSafely(
+            PetSelectDialog.Builder().apply {
+                setPetsList(petsList)
+                setSelectedPetsList(selectedPets)
                 setOnClickDeleteListener {
                     showDeletePetDialog()
                 }
@@ -559,13 +519,8 @@ class PetTaxiHomeFragment :
                 }
                 setOnClickCancelListener {
                     val clickedEventName = screenName + "_반려동물_선택"
-                    TiaraTracker.addNewTiaraEventWithSessionId(
-                        TiaraEvent
-                            .TiaraEventBuilder(
-                                clickedEventName,
-                                property = mapOf("type" to "no"),
-                                screenName = screenName,
-                            ),
+                    addNewTiaraEventWithSessionId(
+                        AnalyticsEvent.NewTiaraEvent(actionName = clickedEventName, eventMetas = mapOf("type" to "no"), customPageName = screenName, sectionName = sectionName),
                         true,
                     )
                 }
@@ -573,29 +528,24 @@ class PetTaxiHomeFragment :
                     // The chosen ids are saved as strings for the next fallback. The selection is
                     // replaced before going straight to search.
                     val lastUsePetIds = it.map { it.id.toString() }.toMutableList()
-                    PetPreferences.lastUsePetsIds = lastUsePetIds
+                    PetTaxiPrefs.lastUsePetsIds = lastUsePetIds
                     this@PetTaxiHomeFragment.selectedPets = it
-                    searchViewModel.moveToPetSearch(it, setOriginAsCurrentLocation = false)
+                    searchViewModel.moveToSearch()
                     val clickedEventName = screenName + "_반려동물_선택"
                     val properties =
                         mapOf(
                             "type" to "yes",
                             "id" to (if (it.isEmpty()) "0" else it.size.toString()),
                         )
-                    TiaraTracker.addNewTiaraEventWithSessionId(
-                        TiaraEvent
-                            .TiaraEventBuilder(
-                                clickedEventName,
-                                property = properties,
-                                screenName = screenName,
-                            ),
+                    addNewTiaraEventWithSessionId(
+                        AnalyticsEvent.NewTiaraEvent(actionName = clickedEventName, eventMetas = properties, customPageName = screenName, sectionName = sectionName),
                         true,
                     )
                 }
                 setShowSelectedOverCheckListener {
                     requireContext().toast(getString(StringResources.taxi_pet_selected_warning_text))
                 }
-            },
+            }.create(requireContext()),
         )
     }
 

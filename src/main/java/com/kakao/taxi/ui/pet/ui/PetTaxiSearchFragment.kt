@@ -29,42 +29,41 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import app.retry.TaxiCallRepository
 import app.reservation.RideState
 import app.reservation.RideViewModel
-import callcreate.ReservationState
+import app.reservation.ServiceMarker
 import app.reservation.ReservationWayPoint
 import com.kakao.t.library.core.model.Guide
 import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.core.model.SearchTarget
-import com.kakao.t.util.widget.SnapScrollListener
+import com.kakao.t.library.core.ui.time_picker.SnapPositionListener
 import com.kakao.t.library.placesearch.ui.SearchResultContainerFragment
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
 import com.kakao.t.library.placesearch.ui.widget.PlaceSearchButtonBar
 import com.kakao.t.library.searchhistory.SearchHistoryData
 import com.kakao.taxi.model.LocationItem
 import com.kakao.taxi.ui.base.BaseFragment
-import com.kakao.taxi.ui.home.GateInfoItem
-import com.kakao.taxi.ui.home.HomeContentHost
+import app.taxi.payment.PositionedGate
+import app.taxi.payment.ExitTransitionStarter
 import com.kakao.taxi.ui.home.HomeSearchViewModel
-import com.kakao.taxi.ui.home.HomeViewModel
+import app.taxi.payment.TaxiCallViewModel
 import com.kakao.taxi.ui.home.PlaceItem
 import com.kakao.taxi.ui.home.MapController
-import com.kakao.taxi.ui.home.QuickDestinationAdapter
+import app.taxi.payment.FavoriteQuickDestinationAdapter
 import com.kakao.taxi.ui.home.ReservationWayPointActivity
 import com.kakao.taxi.ui.home.bind
 import com.kakao.taxi.ui.home.execOrRequestPermissionTask
 import com.kakao.taxi.ui.home.permissionTask
 import com.kakao.taxi.ui.home.toLocationItem
-import com.kakao.taxi.vertical.VerticalEntry
+import com.kakao.taxi.vertical.TaxiDeepLinkHandler
 import com.kakao.vectormap.GestureType
 import app.resources8.DrawableResources as DrawableRes
 import com.kakao.taxi.R.string as StringResources
-import databinding.TaxiFragmentReservationEditBinding
-import datetime.DateTime
-import deeplink.ReferrerViewModel
-import di.KoinOwner
-import app.taxi.payment.FavoriteQuickDestinationAdapter.QuickDestinationItem.FavoriteItem
-import favorite.PresetType
-import keyboard.hideIme
+import app.taxi.binding.TaxiReservationEditBinding
+import java.time.ZonedDateTime
+import app.di24.KoinProvider
+import app.favorite2.FavoritePlace
+import app.favorite2.PlaceType
+import app.keyboard.hideIme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -73,32 +72,34 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import largepoi.PoiAdapter
+import app.selection.GateAdapter
 import livedata.ext.awaitValue
 import app.map.marker.MapType
 import app.map.marker.scaleForTargetMap
-import marker.PickupMarkerFactory
-import navigation.FavoriteEditContract
+import app.animation2.TaxiMarkerFactory
+import app.navigation.FavoriteRegisterContract
 import app.navigation.GetContentContract
-import navigation.HomeNavigator
+import app.navigation.Navigation
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
-import recommend.RecommendFilter
+import favorite.FavoriteDisplayPreference
 import favorite.RecommendPlace
-import searchconfig.PlaceSearchConfig
-import searchconfig.PlaceSearchFragmentFactory
-import searchconfig.RecommendSetting
+import app.search.args.SearchArgs
+import app.search.args.SearchResultFragmentFactory
+import app.search.args.FavoriteDisplayOption
 import app.resources8.DrawableResources
 import app.resources3.ViewIds as LayoutIds
 import app.resources3.LayoutRes as LayoutResources
 import app.location8.convertReservationTime
 import app.location8.geometryContainsLocation
-import taxiutil.getDistanceMeter
+import app.location8.getDistanceMeter
 import app.location8.getHourString
 import app.location8.getLocationText
-import tiara.PageViewTrackable
-import analytics2.AnalyticsEvent.TiaraEvent
+import app.location8.getSearchResult
+import analytics2.ScreenTrackable as PageViewTrackable
+import analytics2.AnalyticsEvent
 import app.taxi.tiara.addNewTiaraEventWithSessionId
 import await.awaitOnClick
 import await.awaitScroll
@@ -106,8 +107,9 @@ import await.awaitTransitionComplete
 import events.awaitTransitionToState
 import events.onGlobalLayout
 import events.onTransitionComplete
-import viewutil.format
+import app.ui.util.format
 import app.ui.util.getSystemBarAndImeInsets
+import app.keyboard.dpToPx
 import app.kakaomap2.convertToV1ZoomLevel
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -115,24 +117,24 @@ import kotlin.properties.Delegates
 
 class PetTaxiSearchFragment(internal val mapController: MapController) :
     BaseFragment(),
-    HomeContentHost,
-    KoinOwner,
+    ExitTransitionStarter,
+    KoinProvider,
     PageViewTrackable {
     override val screenName: String
         get() = "펫_예약_검색"
 
     internal val baseScreenName by lazy { "택시" }
 
-    internal val homeViewModel by viewModel<HomeViewModel>()
+    internal val homeViewModel by activityViewModel<TaxiCallViewModel>()
 
-    private val viewModel by sharedViewModel<ReferrerViewModel>()
+    private val viewModel by sharedViewModel<TaxiCallViewModel>()
 
     private val callCreateViewModel by sharedViewModel<RideViewModel>()
 
     internal val searchViewModel by sharedViewModel<HomeSearchViewModel> {
         // The route is read once, while the shared view model is being created. It is then removed
         // from the activity intent so later reads of that intent no longer see it.
-        val route = requireActivity().intent.getSerializableExtra("extra_route") as? VerticalEntry.Route
+        val route = requireActivity().intent.getSerializableExtra("extra_route") as? TaxiDeepLinkHandler.DeepLinkData
         requireActivity().intent.removeExtra("extra_route")
         parametersOf(route)
     }
@@ -142,7 +144,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
      * callers can finish changing wayPoints first. updateInputActivation compares against
      * wayPoints.size + 1.
      */
-    private var where: SearchTarget by Delegates.observable<SearchTarget>(
+    internal var where: SearchTarget by Delegates.observable<SearchTarget>(
         SearchTarget.Origin,
     ) { _, old, new ->
         if (old != new) {
@@ -154,21 +156,21 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
 
     internal lateinit var searchResultContainer: SearchResultContainerFragment
 
-    private var binding: TaxiFragmentReservationEditBinding? = null
+    private var binding: TaxiReservationEditBinding? = null
 
     /**
      * Throws if read before onCreateView has set binding.
      */
-    internal val viewBinding: TaxiFragmentReservationEditBinding
+    internal val viewBinding: TaxiReservationEditBinding
         get() = requireNotNull(binding)
 
-    private lateinit var requestClickFavorite: ActivityResultLauncher<FavoriteEditContract.Input>
+    private lateinit var requestClickFavorite: ActivityResultLauncher<FavoriteRegisterContract.Arg>
 
     private lateinit var requestWaypointActivity: ActivityResultLauncher<Intent>
 
     private lateinit var requestVoiceSearch: ActivityResultLauncher<Unit>
 
-    private var reservationDateTime: DateTime? = null
+    private var reservationDateTime: ZonedDateTime? = null
 
     private var rentTime = 0
 
@@ -192,7 +194,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
 
     internal var guidePolyline: MapController.MapPolyline? = null
 
-    internal var mapOverlays: List<MapController.MapOverlay> = emptyList()
+    internal var mapOverlays: List<MapController.MapObject> = emptyList()
 
     private val wayPoints = ArrayList<LocationItem>()
 
@@ -205,7 +207,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
 
     private val markers: MutableList<MapController.MapMarker> = ArrayList()
 
-    internal val gateAdapter by lazy { PoiAdapter(requireContext()) }
+    internal val gateAdapter by lazy { GateAdapter(requireContext()) }
 
     /**
      * Request code 100. Only a grant starts voice search.
@@ -232,7 +234,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             PropertyValuesHolder.ofFloat(
                 View.TRANSLATION_Y,
                 0f,
-                -8.dp.toFloat(),
+                -requireContext().dpToPx(8).toFloat(),
                 0f,
             ),
         ).apply {
@@ -247,17 +249,17 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         // The factory must be set before super.onCreate, because that call restores saved child
         // fragments and would otherwise rebuild them without this PlaceSearchConfig.
         childFragmentManager.fragmentFactory =
-            PlaceSearchFragmentFactory(
-                PlaceSearchConfig(
+            SearchResultFragmentFactory(
+                SearchArgs(
                     "TAXI",
                     true,
-                    recommendSetting = RecommendSetting.Enabled(RecommendFilter.none),
+                    FavoriteDisplayOption.ShowOption(FavoriteDisplayPreference.none),
                 ),
             )
         super.onCreate(savedInstanceState)
         requestClickFavorite =
-            registerForActivityResult(FavoriteEditContract()) { result ->
-                if (result is FavoriteEditContract.Output.Changed) {
+            registerForActivityResult(FavoriteRegisterContract()) { result ->
+                if (result is FavoriteRegisterContract.ParseResult.Success) {
                     // The result arrives before the fragment resumes, so the refresh waits until
                     // it is resumed.
                     lifecycleScope.launchWhenResumed {
@@ -300,16 +302,16 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                             // For example, 2 kept waypoints show 3.
                             if (isAdd) {
                                 viewBinding.waypoint.decorator =
-                                    LocationInputBox.Decorator.CounterDecorator(
+                                    LocationInputBox.Decorator.Counter(
                                         arrWayPointList.size + 1,
                                     )
                             } else {
                                 viewBinding.waypoint.decorator =
-                                    LocationInputBox.Decorator.CounterDecorator(
+                                    LocationInputBox.Decorator.Counter(
                                         wayPoints.size,
                                     )
                             }
-                            viewBinding.waypoint.setLocationText(getLocationText(wayPoints))
+                            viewBinding.waypoint.setLocationText(wayPoints.getLocationText())
                             if (isAdd) {
                                 viewBinding.waypoint.setLocationText("")
                                 where = SearchTarget.Waypoint(wayPoints.size + 1)
@@ -340,7 +342,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                                     where = SearchTarget.Waypoint(wayPoints.size + 1)
                                     // The counter is 1-based, so position 0 shows 1.
                                     viewBinding.waypoint.decorator =
-                                        LocationInputBox.Decorator.CounterDecorator(
+                                        LocationInputBox.Decorator.Counter(
                                             pointPosition + 1,
                                         )
                                     if (viewBinding.root.currentState == LayoutIds.waypoint) {
@@ -369,10 +371,10 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                         // Logged for any returned list, empty ones included, with the count as the
                         // id.
                         addNewTiaraEventWithSessionId(
-                            TiaraEvent.Click(
+                            AnalyticsEvent.NewTiaraEvent(
                                 screenName + "_경유_등록",
                                 customProps = mapOf("id" to items.size.toString()),
-                                pageName = screenName,
+                                customPageName = screenName,
                             ),
                         )
                     }
@@ -385,7 +387,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                         viewBinding.root.transitionToState(LayoutIds.search)
                     } else {
                         viewBinding.waypoint.decorator =
-                            LocationInputBox.Decorator.CounterDecorator(
+                            LocationInputBox.Decorator.Counter(
                                 wayPoints.size,
                             )
                         viewBinding.root.transitionToState(LayoutIds.search_all)
@@ -405,7 +407,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                             is SearchTarget.Waypoint -> viewBinding.waypoint
                         }
                     targetBinding.postDelayed({
-                        targetBinding.inputText = ""
+                        targetBinding.setInputText("")
                     }, 100L)
                 }
             }
@@ -417,12 +419,12 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         savedInstanceState: Bundle?,
     ): View? {
         val view = inflater.inflate(LayoutResources.taxi_fragment_reservation_edit, container, false)
-        binding = TaxiFragmentReservationEditBinding.bind(view)
+        binding = TaxiReservationEditBinding.bind(view)
         // This screen requires the call state to be PetTaxiSearch when the view is created. Any
         // other state fails the cast.
-        val searchData = callCreateViewModel.state.value as RideState.PetTaxiSearch
-        isOriginSearch = searchData.isOrigin
-        viewBinding.buttonBar.setOnItemClickListener(createPlaceButtonListener())
+        val searchData = callCreateViewModel.state.value as RideState.Edit
+        isOriginSearch = searchData.target == RideState.Edit.EditTarget.ORIG
+        viewBinding.buttonBar.onItemClickListener = createPlaceButtonListener()
         // The result container must already be registered under the tag "search_result" once the
         // layout is inflated.
         searchResultContainer =
@@ -430,12 +432,12 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         searchResultContainer.onChangeListener = createResultListener(view)
         // Results show the button bar and divider. History shows them only when it is empty. An
         // empty result hides them. Other screens keep what is shown.
-        searchResultContainer.setOnScreenChanged { screen ->
+        searchResultContainer.onScreenUpdated = { screen ->
             val (buttonBarVisible, dividerVisible) =
                 when {
-                    screen == SearchResultContainerFragment.Screen.ResultScreen -> true to true
-                    screen is SearchResultContainerFragment.Screen.HistoryScreen -> screen.isEmpty to screen.isEmpty
-                    screen == SearchResultContainerFragment.Screen.EmptyResultScreen -> false to false
+                    screen == SearchResultContainerFragment.ScreenState.Idle -> true to true
+                    screen is SearchResultContainerFragment.ScreenState.Search -> screen.isEmpty to screen.isEmpty
+                    screen == SearchResultContainerFragment.ScreenState.Suggestion -> false to false
                     else -> viewBinding.buttonBar.isVisible to viewBinding.buttonBarDivider.isVisible
                 }
             viewBinding.buttonBar.isVisible = buttonBarVisible
@@ -446,12 +448,12 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
 
     private fun createPlaceButtonListener() =
         object : PlaceSearchButtonBar.OnItemClickListener {
-            override fun onHomeClick(item: FavoriteItem?) {
-                onPlaceClick(item, PresetType.HOME)
+            override fun onHomeClick(item: FavoritePlace?) {
+                onPlaceClick(item, PlaceType.HOME)
             }
 
-            override fun onWorkClick(item: FavoriteItem?) {
-                onPlaceClick(item, PresetType.OFFICE)
+            override fun onWorkClick(item: FavoritePlace?) {
+                onPlaceClick(item, PlaceType.OFFICE)
             }
 
             override fun onCurrentLocationClick() {
@@ -468,10 +470,10 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                     }
                 }
                 addNewTiaraEventWithSessionId(
-                    TiaraEvent.Click(
+                    AnalyticsEvent.NewTiaraEvent(
                         baseScreenName + "_예약_검색_" + getTargetLabel(where) + "_숏컷",
                         customProps = mapOf("type" to "current"),
-                        pageName = baseScreenName,
+                        customPageName = baseScreenName,
                     ),
                 )
             }
@@ -492,8 +494,8 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             }
 
             fun onPlaceClick(
-                item: FavoriteItem?,
-                preset: PresetType,
+                item: FavoritePlace?,
+                preset: PlaceType,
             ) {
                 // Selection happens first. Logging stops when the favorite is missing and the
                 // editor was opened instead, or when it has no home or office preset.
@@ -501,10 +503,10 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                 // The logged type follows the clicked favorite, not the requested preset
                 val presetString =
                     when (item?.presetType) {
-                        PresetType.HOME -> {
+                        PlaceType.HOME -> {
                             "home"
                         }
-                        PresetType.OFFICE -> {
+                        PlaceType.OFFICE -> {
                             "work"
                         }
                         else -> {
@@ -512,10 +514,10 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                         }
                     }
                 addNewTiaraEventWithSessionId(
-                    TiaraEvent.Click(
+                    AnalyticsEvent.NewTiaraEvent(
                         baseScreenName + "_예약_검색_" + getTargetLabel(where) + "_숏컷",
                         customProps = mapOf("type" to presetString),
-                        pageName = baseScreenName,
+                        customPageName = baseScreenName,
                     ),
                 )
             }
@@ -541,15 +543,15 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
      * A null favorite opens the favorite editor for the preset under the "PET" product. A Changed
      * result refreshes favorites once the fragment is resumed.
      */
-    private fun selectFavorite(
-        item: FavoriteItem?,
+    internal fun selectFavorite(
+        item: FavoritePlace?,
         action: (PlaceItem) -> Unit,
-        preset: PresetType,
+        preset: PlaceType,
     ) {
         if (item != null) {
             action.invoke(PlaceItem.FavoritePlaceItem(item))
         } else {
-            requestClickFavorite.launch(FavoriteEditContract.fromProduct(preset, "PET"))
+            requestClickFavorite.launch(FavoriteRegisterContract.fromProduct(preset, "PET"))
         }
     }
 
@@ -604,7 +606,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                     }
                     LayoutIds.search_all -> {
                         viewBinding.waypoint.decorator =
-                            LocationInputBox.Decorator.CounterDecorator(wayPoints.size)
+                            LocationInputBox.Decorator.Counter(wayPoints.size)
                         val items = searchViewModel.locationItemsChanged.value
                         // With an origin already set, the full route view targets the destination.
                         if (items?.first != null) {
@@ -612,7 +614,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                         } else {
                             where = SearchTarget.Origin
                         }
-                        viewBinding.waypoint.setLocationText(getLocationText(wayPoints))
+                        viewBinding.waypoint.setLocationText(wayPoints.getLocationText())
                         viewBinding.root.requestFocus()
                         viewBinding.waypoint.isVisible = true
                         viewBinding.destination.hideCustomRightTextButton()
@@ -652,11 +654,11 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             }.launchIn(lifecycleScope)
         // Holds the overlays drawn for the previous traffic emission so they can be removed before
         // the new ones are added.
-        var trafficOverlays: List<MapController.MapOverlay> = emptyList()
+        var trafficOverlays: List<MapController.MapObject> = emptyList()
         // mapLatest cancels a traffic lookup still running when the route changes again.
         // distinctUntilChanged skips redrawing when the event list is unchanged.
         searchViewModel.routeChange.asFlow()
-            .mapLatest { route -> searchViewModel.getTrafficEvents(route) }
+            .mapLatest { route -> route.first?.let { searchViewModel.fetchTrafficEvents(it.location) } }
             .distinctUntilChanged()
             .onEach { events ->
                 if (viewBinding.root.currentState != LayoutIds.search) {
@@ -700,7 +702,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             scrollQuickDestinationsOnEntry()
         }
         searchViewModel.gateChange.asFlow()
-            .mapLatest { gate -> gate?.searchResult }
+            .mapLatest { gate -> gate?.getSearchResult() }
             .onEach {
                 searchResult = it
                 updateRouteMarkers(it)
@@ -717,11 +719,11 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             .onEach { camera ->
                 mapRotation = camera.rotation.value
                 val poi = searchViewModel.largePoiChange.awaitValue()
-                if (geometryContainsLocation(camera.location, poi?.boundary)) {
+                if (camera.location.geometryContainsLocation(poi?.boundary)) {
                     if (poi != null) {
                         val nearestGate =
                             poi.gateInfos.minByOrNull {
-                                getDistanceMeter(camera.location, it.location)
+                                camera.location.getDistanceMeter(it.location)
                             }
                         if (nearestGate != null) {
                             searchViewModel.changeLargePoiGate(nearestGate)
@@ -778,9 +780,9 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
 
     internal fun startVoiceSearch() {
         addNewTiaraEventWithSessionId(
-            TiaraEvent.Click(
+            AnalyticsEvent.NewTiaraEvent(
                 baseScreenName + "_예약_검색_" + getTargetLabel(where) + "_음성검색",
-                pageName = baseScreenName,
+                customPageName = baseScreenName,
             ),
         )
         requestVoiceSearch.launch(Unit)
@@ -800,27 +802,27 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             .debounce(30L, TimeUnit.MILLISECONDS)
             .map(CharSequence::toString)
             .distinctUntilChanged()
-            .observeOn(fe0.a_2.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(locationInputChange)
             .bind(viewLifecycleOwner)
         viewBinding.destination.inputTextChanges
             .debounce(30L, TimeUnit.MILLISECONDS)
             .map(CharSequence::toString)
             .distinctUntilChanged()
-            .observeOn(fe0.a_2.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(locationInputChange)
             .bind(viewLifecycleOwner)
         viewBinding.waypoint.inputTextChanges
             .debounce(30L, TimeUnit.MILLISECONDS)
             .map(CharSequence::toString)
             .distinctUntilChanged()
-            .observeOn(fe0.a_2.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(locationInputChange)
             .bind(viewLifecycleOwner)
         val executePermission = { execOrRequestPermissionTask(audioPermissionTask) }
-        viewBinding.origin.setOnMicClicked(executePermission)
-        viewBinding.destination.setOnMicClicked(executePermission)
-        viewBinding.waypoint.setOnMicClicked(executePermission)
+        viewBinding.origin.onMicClicked = executePermission
+        viewBinding.destination.onMicClicked = executePermission
+        viewBinding.waypoint.onMicClicked = executePermission
         searchViewModel.searchHistoryUpdated.observe(viewLifecycleOwner) {
             searchResultContainer.refreshHistory()
         }
@@ -841,11 +843,11 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                 applySearchText(text, where)
             }
         }
-        viewBinding.origin.setEditStateChangeListener(onEditStateChange)
-        viewBinding.origin.setOnSearchRequested(searchRequestHandler(viewBinding.origin))
-        viewBinding.destination.setEditStateChangeListener(onEditStateChange)
-        viewBinding.destination.setOnSearchRequested(searchRequestHandler(viewBinding.destination))
-        viewBinding.waypoint.setOnSearchRequested(searchRequestHandler(viewBinding.waypoint))
+        viewBinding.origin.editStateChangeListener = onEditStateChange
+        viewBinding.origin.onSearchRequested = searchRequestHandler(viewBinding.origin)
+        viewBinding.destination.editStateChangeListener = onEditStateChange
+        viewBinding.destination.onSearchRequested = searchRequestHandler(viewBinding.destination)
+        viewBinding.waypoint.onSearchRequested = searchRequestHandler(viewBinding.waypoint)
     }
 
     private fun observeRouteChanges() {
@@ -902,8 +904,9 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                 callCreateViewModel.moveToPetTaxiOptionDetail(
                     origin,
                     destination,
-                    options = listOf(),
-                    wayPoints = wayPoints,
+                    isUpdateWayPoint = false,
+                    selectedPetsList = listOf(),
+                    wayPointLocationSource = wayPoints,
                     reservationTime = searchViewModel.reservationTime,
                     rentTime = rentTime,
                 )
@@ -914,13 +917,13 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
     private fun observeSearchData() {
         searchViewModel.deepLinkReferrer
             .observe(viewLifecycleOwner) { referrer ->
-                viewModel.referrerFromOther = referrer
+                viewModel.setReferrerFromOther(referrer)
             }
         searchViewModel.favoritePlaceUpdated
             .observe(viewLifecycleOwner) { places ->
-                viewBinding.buttonBar.setHomeInfo(places.home)
-                viewBinding.buttonBar.setWorkInfo(places.office)
-                (viewBinding.quickDestinations.adapter as QuickDestinationAdapter)
+                viewBinding.buttonBar.homeInfo = places.home
+                viewBinding.buttonBar.workInfo = places.office
+                (viewBinding.quickDestinations.adapter as FavoriteQuickDestinationAdapter)
                     .favorites = places
             }
         searchViewModel.placeChange
@@ -982,12 +985,12 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
     }
 
     private fun createResultListener(view: View) =
-        object : SearchResultContainerFragment.OnChangeListener {
-            override fun onClickFavoriteItem(item: FavoriteItem) {
+        object : SearchResultContainerFragment.ResultListener {
+            override fun onClickFavoriteItem(item: FavoritePlace) {
                 getTargetAction(where).invoke(PlaceItem.FavoritePlaceItem(item))
             }
 
-            override fun onClickFavoriteMap(item: FavoriteItem) {
+            override fun onClickFavoriteMap(item: FavoritePlace) {
                 lifecycleScope.launch {
                     adjustOnMap(PlaceItem.FavoritePlaceItem(item), where)
                 }
@@ -999,10 +1002,10 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             ) {
                 getTargetAction(where).invoke(PlaceItem.HistoryDataItem(item))
                 addNewTiaraEventWithSessionId(
-                    TiaraEvent.Click(
+                    AnalyticsEvent.NewTiaraEvent(
                         baseScreenName + "_예약_검색_" + getTargetLabel(where) + "_검색",
                         customProps = mapOf("id" to (position + 1).toString()),
-                        pageName = baseScreenName,
+                        customPageName = baseScreenName,
                     ),
                 )
             }
@@ -1015,9 +1018,9 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
 
             override fun onClickSearchItem(item: SearchResult) {
                 addNewTiaraEventWithSessionId(
-                    TiaraEvent.Click(
+                    AnalyticsEvent.NewTiaraEvent(
                         baseScreenName + "_예약_검색_" + getTargetLabel(where) + "_검색",
-                        pageName = baseScreenName,
+                        customPageName = baseScreenName,
                     ),
                 )
                 getTargetAction(where).invoke(PlaceItem.ResultItem(item))
@@ -1035,9 +1038,9 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                 }
                 view.hideIme()
                 addNewTiaraEventWithSessionId(
-                    TiaraEvent.Click(
+                    AnalyticsEvent.NewTiaraEvent(
                         baseScreenName + "_예약_검색_" + getTargetLabel(where) + "_장소순간검색",
-                        pageName = baseScreenName,
+                        customPageName = baseScreenName,
                     ),
                 )
                 getTargetAction(where).invoke(
@@ -1094,7 +1097,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                                 // Disabled before finishing so this callback does not catch
                                 // further back presses.
                                 isEnabled = false
-                                callCreateViewModel.finishPetSearch()
+                                callCreateViewModel.finishEdit()
                             }
                         }
                         LayoutIds.large_poi -> {
@@ -1106,7 +1109,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                             } else {
                                 isEnabled = false
                                 TaxiCallRepository.removeRetryCall()
-                                HomeNavigator.finishVertical(requireActivity())
+                                Navigation.finishVertical(requireActivity())
                             }
                         }
                         LayoutIds.adjust -> {
@@ -1153,15 +1156,15 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                         else -> {
                             if (viewBinding.root.currentState == LayoutIds.large_poi) {
                                 addNewTiaraEventWithSessionId(
-                                    TiaraEvent.Click(
+                                    AnalyticsEvent.NewTiaraEvent(
                                         baseScreenName + "_대형POI_뒤로가기",
                                         customProps = mapOf("category" to "live_map"),
-                                        pageName = baseScreenName,
+                                        customPageName = baseScreenName,
                                     ),
                                 )
                             }
                             isEnabled = false
-                            callCreateViewModel.finishPetSearch()
+                            callCreateViewModel.finishEdit()
                         }
                     }
                 }
@@ -1214,7 +1217,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
 
     private fun setupQuickDestinations() {
         val adapter =
-            QuickDestinationAdapter(
+            FavoriteQuickDestinationAdapter(
                 "",
                 {
                     getTargetAction(SearchTarget.Destination).invoke(
@@ -1240,13 +1243,13 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                 ) {
                     // A 16 dp gap goes before every item except the first.
                     if (parent.getChildAdapterPosition(view) > 0) {
-                        outRect.left = 16.dp
+                        outRect.left = requireContext().dpToPx(16)
                     }
                 }
             },
         )
         searchViewModel.quickSearchHistoryUpdated.observe(viewLifecycleOwner) {
-            adapter.setHistory(it)
+            adapter.histories = it
         }
         // The header shows the reservation time and, for a rent reservation, " / " plus the hour
         // text for rentTime.
@@ -1257,16 +1260,16 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
             rentTime = reservationSearch.rentTime
             reservationDateTime?.let {
                 viewBinding.taxiReservationDateTimeText.text =
-                    "${convertReservationTime(it)}${if (reservationData is ReservationState.Rent) " / " + getHourString(rentTime) else ""}"
+                    "${it.convertReservationTime()}${if (reservationData is ServiceMarker.Variant3) " / " + rentTime.getHourString() else ""}"
             }
         }
         viewBinding.origin.setHint(StringResources.base_search_origin)
         viewBinding.destination.setHint(StringResources.base_search_dest)
         viewBinding.origin.isActivated = true
         viewBinding.origin.decorator =
-            LocationInputBox.Decorator.DepartureDecorator
+            LocationInputBox.Decorator.DepartureIcon
         viewBinding.destination.decorator =
-            LocationInputBox.Decorator.DestinationDecorator
+            LocationInputBox.Decorator.DestinationIcon
         // Tapping the waypoint box targets the next free slot, wayPoints.size + 1.
         val onInputClick: (LocationInputBox) -> Unit = {
             where =
@@ -1331,16 +1334,16 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                 launchWaypointActivity()
             }
             addNewTiaraEventWithSessionId(
-                TiaraEvent.Click(
+                AnalyticsEvent.NewTiaraEvent(
                     screenName + "_경유",
-                    pageName = screenName,
+                    customPageName = screenName,
                 ),
             )
         }
     }
 
     fun startWaypointSearch() {
-        addNewTiaraEventWithSessionId(TiaraEvent.Click("택시_예약_검색_경유"))
+        addNewTiaraEventWithSessionId(AnalyticsEvent.NewTiaraEvent("택시_예약_검색_경유"))
         // Below 5 waypoints a new slot is opened. At 5 the list screen opens instead.
         if (wayPoints.size < 5) {
             addWaypointSlot()
@@ -1362,7 +1365,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         viewBinding.waypoint.setHint(getString(StringResources.home_search_stop_point_search))
         // The counter shows the count, or 1 when empty.
         viewBinding.waypoint.decorator =
-            LocationInputBox.Decorator.CounterDecorator(
+            LocationInputBox.Decorator.Counter(
                 if (wayPoints.size != 0) wayPoints.size else 1,
             )
     }
@@ -1396,7 +1399,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         }
     }
 
-    private fun updateCompass(cam: MapController.MapCamera) {
+    private fun updateCompass(cam: MapController.Camera) {
         mapRotation = cam.rotation.value
         // The compass shows whenever the map is rotated or tilted.
         val visible = cam.rotation.value != 0f || cam.tilt.value != 0f
@@ -1408,10 +1411,10 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         val gateList = viewBinding.largePoiPanel.gateList
         val snapHelper = PagerSnapHelper()
         val onScrollListener =
-            SnapScrollListener(snapHelper) {
+            SnapPositionListener(snapHelper) {
                 // Acts only when the snapped position differs from the current gate.
                 if (it != gateAdapter.currentPosition) {
-                    gateAdapter.updateCurrentItem(it, PoiAdapter.State.SELECTED)
+                    gateAdapter.updateCurrentItem(it, GateAdapter.GateState.SELECTED)
                     searchViewModel.changeLargePoiGate(gateAdapter.currentGateInfo)
                 }
             }
@@ -1422,7 +1425,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
     }
 
     fun selectGate(position: Int) {
-        gateAdapter.updateCurrentItem(position, PoiAdapter.State.SELECTED)
+        gateAdapter.updateCurrentItem(position, GateAdapter.GateState.SELECTED)
         viewBinding.largePoiPanel.gateList.scrollToPosition(position)
     }
 
@@ -1430,7 +1433,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
      * Rebuilds every gate marker, using the on icon for the selected gate. The offset is 0.9 ×
      * height / 2, so a 48 px bitmap gives 21. Tapping a marker selects its gate.
      */
-    internal suspend fun updateGateMarkers(info: GateInfoItem) {
+    internal suspend fun updateGateMarkers(info: PositionedGate) {
         if (largePoiLayer == null) {
             largePoiLayer = mapController.addLayer(viewLifecycleOwner)
         }
@@ -1445,7 +1448,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                     resources,
                     if (index == info.position) DrawableResources.ic_24_marker_on else DrawableResources.ic_24_marker_off,
                 )
-            val bitmapScaled = scaleForTargetMap(bitmap, requireContext(), MapType.KAKAO_MAP)
+            val bitmapScaled = bitmap.scaleForTargetMap(requireContext(), MapType.KAKAO_MAP)
             markers.add(
                 layer.addMarker(item.location, bitmapScaled, (bitmapScaled.height * 0.9 / 2).toInt()) {
                     searchViewModel.changeLargePoiGate(item)
@@ -1497,7 +1500,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
         val camera = mapController.getCamera() ?: return
         val layer = routeLayer ?: return
         // The route layer is shown only at zoom 16 and above.
-        layer.visible = camera.zoomLevel > 15
+        layer.isVisible = camera.zoomLevel > 15
     }
 
     /**
@@ -1522,28 +1525,28 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                 searchResult?.let { result ->
                     when (val guide = result.guide) {
                         is Guide.ExpectedPickup ->
-                            listOf<MapController.MapOverlay>(
+                            listOf<MapController.MapObject>(
                                 layers.addPolyline(
                                     listOf(result.location, guide.location),
                                     MapController.MapPolyline.PolylinePattern.EXPECTED_PICKUP_GUIDE,
                                 ),
                                 layers.addMarker(
                                     guide.location,
-                                    PickupMarkerFactory(requireActivity()).getExpectedPickup(guide.angle + mapRotation),
+                                    TaxiMarkerFactory(requireActivity()).getExpectedPickup(guide.angle + mapRotation),
                                     48,
                                 ),
                             )
                         is Guide.Gate ->
                             guide.angle?.let { angle ->
                                 result.expectedPickup?.let { expectedPickup ->
-                                    listOf<MapController.MapOverlay>(
+                                    listOf<MapController.MapObject>(
                                         layers.addPolyline(
                                             listOf(result.location, expectedPickup.location),
                                             MapController.MapPolyline.PolylinePattern.EXPECTED_PICKUP_GUIDE,
                                         ),
                                         layers.addMarker(
                                             expectedPickup.location,
-                                            PickupMarkerFactory(requireActivity()).getExpectedPickup(angle + mapRotation),
+                                            TaxiMarkerFactory(requireActivity()).getExpectedPickup(angle + mapRotation),
                                             48,
                                         ),
                                     )
@@ -1556,7 +1559,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
     }
 
     // Lets the user fine-tune a location on the map and applies it to the target once confirmed
-    private suspend fun adjustOnMap(
+    internal suspend fun adjustOnMap(
         source: PlaceItem,
         target: SearchTarget,
     ) {
@@ -1645,7 +1648,7 @@ class PetTaxiSearchFragment(internal val mapController: MapController) :
                 SearchTarget.Destination -> viewBinding.destination
                 is SearchTarget.Waypoint -> viewBinding.waypoint
             }
-        targetBinding.inputText = text
+        targetBinding.setInputText(text)
     }
 
     /**

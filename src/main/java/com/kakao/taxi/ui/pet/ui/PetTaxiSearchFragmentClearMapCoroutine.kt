@@ -7,12 +7,12 @@ internal class PetTaxiSearchFragmentClearMapCoroutine(
 ) {
     suspend fun run() {
         // Created lazily on first run, bound to the view lifecycle.
-        if (fragment.mapLayer == null) {
-            fragment.mapLayer = fragment.mapController
+        if (fragment.routeLayer == null) {
+            fragment.routeLayer = fragment.mapController
                 .addLayer(fragment.getViewLifecycleOwner())
         }
 
-        val mapLayer = fragment.mapLayer ?: return
+        val mapLayer = fragment.routeLayer ?: return
 
         // Removes only markers and polylines; the overlay list itself is left unchanged.
         for (overlay in fragment.mapOverlays) {

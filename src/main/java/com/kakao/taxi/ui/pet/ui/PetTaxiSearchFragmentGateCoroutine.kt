@@ -1,11 +1,11 @@
 package com.kakao.taxi.ui.pet.ui
 
-import com.kakao.taxi.ui.home.GateInfoItem
+import app.taxi.payment.PositionedGate
 import com.kakao.taxi.ui.home.PlaceItem
 
 internal class PetTaxiSearchFragmentGateCoroutine(
     private val fragment: PetTaxiSearchFragment,
-    private val pair: Pair<GateInfoItem, PlaceItem>,
+    private val pair: Pair<PositionedGate, PlaceItem>,
 ) {
     suspend fun run() {
         val gateInfoItem = pair.component1()

@@ -1,18 +1,18 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.searchhistory.SearchHistoryData
-import com.kakao.taxi.ui.home.QuickDestinationAdapter
+import app.taxi.payment.FavoriteQuickDestinationAdapter
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 // Bound reference to the adapter's histories property.
 internal class PetTaxiSearchFragmentHistoriesProperty(receiver: Any?) :
-    MutablePropertyReference0Impl(receiver, QuickDestinationAdapter::class.java, "histories", "getHistories()Ljava/util/List;", 0) {
+    MutablePropertyReference0Impl(receiver, FavoriteQuickDestinationAdapter::class.java, "histories", "getHistories()Ljava/util/List;", 0) {
 
     /**
-     * The receiver must be a QuickDestinationAdapter; get and set both cast it.
+     * The receiver must be a FavoriteQuickDestinationAdapter; get and set both cast it.
      */
     override fun get(): Any? {
-        return (this.receiver as QuickDestinationAdapter).histories
+        return (this.receiver as FavoriteQuickDestinationAdapter).histories
     }
 
     /**
@@ -20,6 +20,6 @@ internal class PetTaxiSearchFragmentHistoriesProperty(receiver: Any?) :
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(value: Any?) {
-        (this.receiver as QuickDestinationAdapter).histories = value as List<SearchHistoryData>
+        (this.receiver as FavoriteQuickDestinationAdapter).histories = value as List<SearchHistoryData>
     }
 }

@@ -14,7 +14,9 @@ internal class PetTaxiSearchFragmentSearchCoroutine(
         val isFromSearch = sourceType == PlaceItem.PlaceSource.SEARCH_RESULT || sourceType == PlaceItem.PlaceSource.SEARCH_HISTORY || sourceType == PlaceItem.PlaceSource.SEARCH_SUGGEST
         val largePOI = searchResult?.largePOI
 
-        fragment.showLargePoi(largePOI, isFromSearch)
+        if (largePOI != null) {
+            fragment.showLargePoi(largePOI, isFromSearch)
+        }
 
         // With a large POI, stop before searchResult or the markers change.
         if (searchResult?.largePOI != null) {

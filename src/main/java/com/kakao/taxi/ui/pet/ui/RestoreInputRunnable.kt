@@ -7,7 +7,7 @@ internal class RestoreInputRunnable(
         fragment.viewBinding.waypoint.showIme()
         // pendingText is applied once, then cleared so a later run won't reapply it.
         if (fragment.pendingText.isNotEmpty()) {
-            fragment.viewBinding.waypoint.inputText = fragment.pendingText
+            fragment.viewBinding.waypoint.setInputText(fragment.pendingText)
             fragment.pendingText = ""
         }
     }

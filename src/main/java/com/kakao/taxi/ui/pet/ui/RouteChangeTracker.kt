@@ -2,9 +2,9 @@ package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.taxi.ui.home.PlaceItem
-import livedata.LiveDataAwaiter
-import analytics2.AnalyticsEvent.TiaraEvent
-import app.sharing.tiara.TiaraTracker
+import livedata.ext.awaitValue
+import analytics2.AnalyticsEvent
+import app.taxi.tiara.addNewTiaraEventWithSessionId
 internal class RouteChangeTracker(private val fragment: PetTaxiSearchFragment) {
 
     /**
@@ -12,42 +12,42 @@ internal class RouteChangeTracker(private val fragment: PetTaxiSearchFragment) {
      * or its endpoint is absent.
      */
     suspend fun invoke() {
-        val currentLocation = LiveDataAwaiter.awaitValue(fragment.searchViewModel.currentLocation)
+        val currentLocation = fragment.searchViewModel.currentLocations.awaitValue()
         val routeChange = fragment.searchViewModel.routeChange.value
         // With no route change, the adjust screen opens at the current location for any target.
         if (routeChange == null) {
-            fragment.showLocationAdjust(
+            fragment.adjustOnMap(
                 PlaceItem.ZoomLocationItem(currentLocation),
-                fragment.searchTarget
+                fragment.where
             )
         } else {
             // Origin uses the route's start; waypoints and destination use its end
-            when (fragment.searchTarget) {
+            when (fragment.where) {
                 SearchTarget.Origin -> {
                     val routeChangeSource = routeChange.first
                     // A route start without a location falls back to the current location.
                     val openModel = routeChangeSource?.location ?: currentLocation
-                    fragment.showLocationAdjust(
+                    fragment.adjustOnMap(
                         PlaceItem.ZoomLocationItem(openModel),
-                        fragment.searchTarget
+                        fragment.where
                     )
                 }
 
                 is SearchTarget.Waypoint -> {
                     val routeChangeSource = routeChange.second
                     val openModel = routeChangeSource?.location ?: currentLocation
-                    fragment.showLocationAdjust(
+                    fragment.adjustOnMap(
                         PlaceItem.ZoomLocationItem(openModel),
-                        fragment.searchTarget
+                        fragment.where
                     )
                 }
 
                 SearchTarget.Destination -> {
                     val routeChangeSource = routeChange.second
                     val openModel = routeChangeSource?.location ?: currentLocation
-                    fragment.showLocationAdjust(
+                    fragment.adjustOnMap(
                         PlaceItem.ZoomLocationItem(openModel),
-                        fragment.searchTarget
+                        fragment.where
                     )
                 }
 
@@ -56,13 +56,13 @@ internal class RouteChangeTracker(private val fragment: PetTaxiSearchFragment) {
         }
         // Logged after the branch, so the event fires for every target, even ones that open no
         // adjust screen.
-        TiaraTracker.addNewTiaraEventWithSessionId(
-            TiaraEvent.TiaraEventBuilder(
-                eventName = fragment.baseScreenName + "_" + "예약_검색_${fragment.getTargetLabel(
-                    fragment.searchTarget
+        addNewTiaraEventWithSessionId(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = fragment.baseScreenName + "_" + "예약_검색_${fragment.getTargetLabel(
+                    fragment.where
                 )}_라이브지도",
-                meta = mapOf("type" to "mapbutton"),
-                viewName = fragment.baseScreenName
+                customProps = mapOf("type" to "mapbutton"),
+                customPageName = fragment.baseScreenName
             )
         )
     }

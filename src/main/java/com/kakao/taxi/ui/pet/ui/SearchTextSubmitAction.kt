@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.placesearch.ui.widget.LocationInputBox
-import keyboard.KeyboardUtils
+import app.keyboard.hideIme
 
 internal class SearchTextSubmitAction(
     private val fragment: PetTaxiSearchFragment,
@@ -12,6 +12,6 @@ internal class SearchTextSubmitAction(
      */
     override fun invoke(text: String) {
         fragment.searchResultContainer.requestSearch(text)
-        KeyboardUtils.hideIme(box)
+        box.hideIme()
     }
 }

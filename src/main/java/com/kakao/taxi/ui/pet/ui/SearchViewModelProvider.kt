@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import pettaxi.PetTaxiOptionViewModel
+import petoption.PetTaxiOptionViewModel
 
 /**
  * Resolves PetTaxiOptionViewModel through Koin on each call; the store owner and extras lambdas

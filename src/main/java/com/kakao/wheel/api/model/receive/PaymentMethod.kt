@@ -2,6 +2,7 @@ package com.kakao.wheel.api.model.receive
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.kakao.wheel.domain.model.api.Card
 
 data class PaymentMethod(
     var card: Card?,

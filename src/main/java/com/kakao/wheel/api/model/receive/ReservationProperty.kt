@@ -3,7 +3,7 @@ package com.kakao.wheel.api.model.receive
 import android.os.Parcel
 import android.os.Parcelable
 import app.resources8.StringIds
-import com.kakao.wheel.ui.WheelPlugin
+import com.kakao.wheel.vertical.plugin.WheelPlugin
 
 data class ReservationProperty(
     val available_scheduled_time: ReservationAvailableTime?,

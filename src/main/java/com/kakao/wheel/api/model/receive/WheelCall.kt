@@ -1,7 +1,8 @@
 package com.kakao.wheel.api.model.receive
 
 import kotlinx.parcelize.parcelableCreator
-import com.kakao.wheel.ui.WheelPlugin
+import app.config.ServerUrls
+import app.koin.KoinManager
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -23,7 +24,7 @@ private fun List<String>?.contains(value: String) = this?.contains(value) ?: fal
  * available.
  */
 fun WheelCall.isRatingAvailableDate(): Boolean {
-    val maxLimit   = if (WheelPlugin.configApi.isAlphaFLAVOR()) FIVE_MIN else THREE_DAYS
+    val maxLimit   = if (KoinManager.koin.get<ServerUrls>().target == ServerUrls.Environment2.ALPHA) FIVE_MIN else THREE_DAYS
 
     return (System.currentTimeMillis() - (this.driving?.end_at?.time ?: System.currentTimeMillis())) < maxLimit
 }

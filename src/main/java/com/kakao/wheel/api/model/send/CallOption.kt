@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.kakao.wheel.api.model.receive.FareInfo
-import com.kakao.wheel.fare.FareType
+import com.kakao.wheel.api.model.receive.WheelCall.FareType
 
 /**
  * Fields are parceled by position. createFromParcel must read them in exactly the order

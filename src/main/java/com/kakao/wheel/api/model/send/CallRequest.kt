@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.kakao.wheel.api.model.receive.Estimation
 import com.kakao.wheel.api.model.receive.FareInfo
-import com.kakao.wheel.fare.FareType
+import com.kakao.wheel.api.model.receive.WheelCall.FareType
 
 data class CallRequest(
         val carId: String?,
@@ -139,7 +139,7 @@ data class CallRequest(
                     bizInfo = if (source.readInt() == 0) null else parcelableCreator<CallRequestBizInfo>().createFromParcel(source),
                     phoneNumber = source.readString(),
                     fareType = FareType.valueOf(source.readString()!!),
-                    eventCodes = (source.createStringArrayList()),
+                    eventCodes = (source.createStringArrayList() ?: emptyList()),
                     selectedEstimation = if (source.readInt() == 0) null else Estimation.CREATOR.createFromParcel(source),
                     useTPoint = source.readInt() != 0,
                     hadNoCarInfo = source.readInt() != 0,

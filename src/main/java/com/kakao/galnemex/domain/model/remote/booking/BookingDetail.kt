@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.kakao.galnemex.data.model.remote.booking.BookingDetailDto
 
-import datetime.DateTime
+import org.joda.time.DateTime
 
 data class BookingDetail(
     val srl: Long,

@@ -10,14 +10,15 @@ fun BookingLocationDto.toBookingLocation(): BookingLocation {
   return BookingLocation(
     latitude,
     longitude,
-    country_code,
-    city,
+    // The DTO carries no country code or city any more.
+    null,
+    null,
     search_keyword,
     address,
     name,
     place_id,
-    // Unknown or missing place types map to null
-    BookingLocation.BookingPlaceType.values().firstOrNull { it.value == place_type },
+    // Unknown or missing place (zone) types map to null
+    BookingLocation.BookingPlaceType.values().firstOrNull { it.value == zone_type },
   )
 }
 
@@ -25,8 +26,6 @@ fun BookingLocation.toBookingLocationDTO(): BookingLocationDto {
   return BookingLocationDto(
     latitude,
     longitude,
-    countryCode,
-    city,
     searchKeyword,
     address,
     name,

@@ -21,7 +21,8 @@ fun BookingPaymentInfoDto.PaymentMethodDto.toPaymentMethod(): BookingPaymentInfo
         BookingPaymentInfo.PaymentMethodType.values().find { type == it.value }
             ?: throw IllegalArgumentException("$type to PaymentMethodType convert error"),
         name,
-        number,
+        // The DTO no longer carries the method's number.
+        "",
         image_url
     )
 }

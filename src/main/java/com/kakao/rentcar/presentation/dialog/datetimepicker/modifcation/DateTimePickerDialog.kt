@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import clickutil.setThrottledOnClickListener
+import app.ui.util.setThrottledOnClickListener
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -17,12 +17,20 @@ import com.airbnb.mvrx.withState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.kakao.rentcar.R
-import com.kakao.rentcar.databinding.RentcarFragmentDateTimePickerBinding
-import fragmentutil.autoCleared
-import org.threeten.bp.ZonedDateTime
-import viewutil.disable
-import viewutil.enable
+import app.autoclear.autoCleared
+import app.databinding.FragmentDateTimePickerBinding
+import app.dialog.StyleIds
+import app.picker.DateTimePickerArgs
+import app.picker.DateTimePickerTimePolicy
+import app.picker.DateTimePickerViewModel
+import app.picker.EndDateTimePickerArgs
+import app.picker.StartAndEndTimePickerArgs
+import app.picker.StartDateTimePickerArgs
+import app.resources6.StringIds
+import app.rx.disable
+import app.rx.enable
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.modifcation.DateTimePickerViewState
+import java.time.ZonedDateTime
 
 /**
  *
@@ -64,7 +72,7 @@ class DateTimePickerDialog(
         }
     }
 
-    private var binding: RentcarFragmentDateTimePickerBinding by autoCleared()
+    private var binding: FragmentDateTimePickerBinding by autoCleared()
     internal val viewModel: DateTimePickerViewModel by fragmentViewModel()
     internal val args: DateTimePickerArgs by args()
     private var okClickAction: () -> Unit = {}
@@ -103,10 +111,10 @@ class DateTimePickerDialog(
                 if (args.buttonTextOfInitialDuration != null) {
                     binding.buttonOk.text = args.buttonTextOfInitialDuration
                 } else {
-                    binding.buttonOk.text = getString(R.string.rentcar_ok)
+                    binding.buttonOk.text = getString(StringIds.rentcar_ok)
                 }
             } else {
-                binding.buttonOk.text = getString(R.string.rentcar_date_time_picker_ok)
+                binding.buttonOk.text = getString(StringIds.rentcar_date_time_picker_ok)
             }
         }
 
@@ -141,7 +149,7 @@ class DateTimePickerDialog(
                         bundle = EndDateTimePickerArgs(
                             intervalMin = args.intervalMin,
                             startDateTime = startDateTime,
-                            visualEndDateTime = withState(viewModel) { state ->
+                            initialVisualEndTime = withState(viewModel) { state ->
                                 state.visualEndDateTime ?: ZonedDateTime.now()
                             }
                         ).asMavericksArgs()
@@ -153,7 +161,7 @@ class DateTimePickerDialog(
                         tag = "StartDateTimePickerFragment",
                         bundle = StartDateTimePickerArgs(
                             intervalMin = args.intervalMin,
-                            visualStartDateTime = withState(viewModel) { state -> state.visualStartDateTime },
+                            selectedDateTime = withState(viewModel) { state -> state.visualStartDateTime },
                             endDateTime = endDateTime
                         ).asMavericksArgs()
                     )
@@ -164,7 +172,7 @@ class DateTimePickerDialog(
                         tag = "StartDateTimePickerFragment",
                         bundle = StartDateTimePickerArgs(
                             intervalMin = args.intervalMin,
-                            visualStartDateTime = ZonedDateTime.now().plusMinutes(timePolicy.bufferMinHours + 10L)
+                            selectedDateTime = ZonedDateTime.now().plusMinutes(timePolicy.bufferMinHours + 10L)
                         ).asMavericksArgs()
                     )
                 }
@@ -202,11 +210,11 @@ class DateTimePickerDialog(
                     // 대여, 반납일시를 모두 선택하지 않았을때
                     if (startDateTime == null && endDateTime == null) {
                         // Viewmodel 의 DateTime 에 선택한 값을 반영해준다.
-                        viewModel.setStartDateTime(startDateTime = visualStartDateTime)
+                        viewModel.setStartDateTime(dateTime = visualStartDateTime)
                         // First OK commits the start shown on screen. It then proposes an end at
                         // start + defaultDurationHours (10:00 + 24 gives 10:00 the next day). The
                         // dialog stays open so the end can be picked.
-                        viewModel.setVisualEndDateTime(visualEndDateTime = visualStartDateTime?.plusHours(timePolicy.defaultDurationHours))
+                        viewModel.setVisualEndDateTime(dateTime = visualStartDateTime?.plusHours(timePolicy.defaultDurationHours))
                     }
 
                     // 시작일시를 선택하지 않았지만, 반납일시를 선택하였을때
@@ -220,14 +228,14 @@ class DateTimePickerDialog(
                         // end at 10:58 or earlier is too close, so it is cleared.
                         if (minDateTimeResult.isAfter(endDateTime)) {
                             // 선택한 일시를 대여일시로 바꾼다.
-                            viewModel.setStartDateTime(startDateTime = visualStartDateTime)
+                            viewModel.setStartDateTime(dateTime = visualStartDateTime)
 
                             // 반납일시를 Null 로 바꾼다.
-                            viewModel.setEndDateTime(endDateTime = null)
+                            viewModel.setEndDateTime(dateTime = null)
 
                             // With the end cleared, the next state shows the end picker, seeded
                             // with this proposed end.
-                            viewModel.setVisualEndDateTime(visualEndDateTime = visualStartDateTime.plusHours(timePolicy.defaultDurationHours))
+                            viewModel.setVisualEndDateTime(dateTime = visualStartDateTime.plusHours(timePolicy.defaultDurationHours))
                             return@retry // Ok 버튼을 눌렀을때 어떠한 추가적인 동작도 필요하지 않다.
                         } else {
                             // 대여일시를 선택한다.
@@ -270,13 +278,13 @@ class DateTimePickerDialog(
     }
 
     fun setErrorMessage(errorMessage: String?) {
-        viewModel.setErrorMessage(errorMessage = errorMessage)
+        viewModel.setErrorMessage(message = errorMessage)
     }
 
     // Rendering happens in the onEach subscriptions, so there is nothing to do here.
     override fun invalidate() = Unit
 
-    override fun getTheme(): Int = R.style.Theme_Dialog
+    override fun getTheme(): Int = StyleIds.Theme_Dialog
 
     override fun onCancel(dialog: DialogInterface) {
         // The caller's cancel callback runs before the default cancel handling.
@@ -301,7 +309,7 @@ class DateTimePickerDialog(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = RentcarFragmentDateTimePickerBinding.inflate(inflater, container, false)
+        binding = FragmentDateTimePickerBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -3,8 +3,8 @@ package com.kakao.rentcar.presentation.dialog.datetimepicker.modifcation
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.PersistState
 import java.time.ZonedDateTime as DateTime
-import datetimepicker.CarType
-import datetimepicker.PinScene
+import app.picker.DateTimePickerArgs
+import app.picker.DateTimePickerTimePolicy
 
 data class DateTimePickerViewState(
     @PersistState val startDateTime: DateTime? = null,
@@ -13,7 +13,7 @@ data class DateTimePickerViewState(
     @PersistState val visualEndDateTime: DateTime? = null,
     val initialStartDateTime: DateTime,
     val initialEndDateTime: DateTime,
-    val timePolicy: PinScene? = null,
+    val timePolicy: DateTimePickerTimePolicy? = null,
     val isOkButtonEnable: Boolean = true,
     val isChanged: Boolean = false,
     val errorMessage: String? = null
@@ -23,7 +23,7 @@ data class DateTimePickerViewState(
      * at the same duration.
      */
     constructor(
-        args: CarType
+        args: DateTimePickerArgs
     ) : this(
         args.initialDuration.startDateTime,
         args.initialDuration.endDateTime,

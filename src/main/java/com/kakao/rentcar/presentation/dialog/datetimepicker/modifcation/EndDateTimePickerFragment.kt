@@ -8,27 +8,32 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.parentFragmentViewModel
-import com.kakao.rentcar.R
-import com.kakao.rentcar.databinding.RentcarFragmentEndDateTimeBinding
-import com.kakao.rentcar.presentation.PickupDropoffType
+import app.databinding.EndDateTimeBinding
+import app.picker.DateTimePickerTimePolicy
+import app.picker.DateTimePickerViewModel
+import app.picker.EndDateTimePickerArgs
+import app.picker.PickupTimeHelper
+import app.resources6.RentcarResourceIds
+import app.resources6.StringIds
+import app.resources8.ColorResources
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.modifcation.DateTimePickerViewState
+import sensor.Direction
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.toPickupDropoffTimeFormat
+import sensor.toPickupDropoffTimeFormat
 import java.time.ZonedDateTime as DateTime
-import designsystem.R as DesignR
-import fragmentutil.autoCleared
-import rentcarstrings.R as StringsR
-import viewutil.format
-import viewutil.setThrottledOnClickListener
+import app.autoclear.autoCleared
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
 
 /**
  * 반납시간 selection
  */
-class EndDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_end_date_time) {
+class EndDateTimePickerFragment : BaseFragment() {
     companion object {
         const val TAG = "EndDateTimePickerFragment"
     }
 
-    private var binding by autoCleared<RentcarFragmentEndDateTimeBinding>()
+    private var binding by autoCleared<EndDateTimeBinding>()
     private val dateTimePickerViewModel: DateTimePickerViewModel by parentFragmentViewModel()
 
     private val args: EndDateTimePickerArgs by args()
@@ -46,13 +51,13 @@ class EndDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_end_dat
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RentcarFragmentEndDateTimeBinding.inflate(layoutInflater, container, false)
+        binding = EndDateTimeBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
     override fun view() {
         binding.valueStartDateTime.text =
-            startDateTime.toPickupDropoffTimeFormat(requireContext(), PickupDropoffType.FROM)
+            startDateTime.toPickupDropoffTimeFormat(requireContext(), Direction.FROM)
 
         binding.textStartTitle.setThrottledOnClickListener { dateTimePickerViewModel.onClickStartTimeTitle() }
         binding.valueStartDateTime.setThrottledOnClickListener { dateTimePickerViewModel.onClickStartTimeTitle() }
@@ -133,7 +138,7 @@ class EndDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_end_dat
                 setStartEditable(false)
                 showDescription(
                     binding.textDescription,
-                    AvailableTimeFormatter.getAvailableTimeString(
+                    PickupTimeHelper.getAvailableTimeString(
                         requireContext(),
                         enableDuration.earliestOfEndTime,
                         enableDuration.latestOfEndTime
@@ -144,14 +149,14 @@ class EndDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_end_dat
                 setStartEditable(false)
                 showDescription(
                     binding.textDescription,
-                    StringsR.string.rentcar_time_minimum_hour_n.format(requireContext(), "n" to timePolicy.durationMinHours)
+                    StringIds.rentcar_time_minimum_hour_n.format(requireContext(), "n" to timePolicy.durationMinHours)
                 )
             }
             endTime.isAfter(maximumEndTime) -> {
                 setStartEditable(false)
                 showDescription(
                     binding.textDescription,
-                    StringsR.string.rentcar_time_maximum_day_n.format(requireContext(), "n" to timePolicy.durationMaxDays)
+                    StringIds.rentcar_time_maximum_day_n.format(requireContext(), "n" to timePolicy.durationMaxDays)
                 )
             }
             else -> {
@@ -175,7 +180,7 @@ class EndDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_end_dat
         binding.valueStartDateTime.setTextColor(
             ContextCompat.getColorStateList(
                 binding.valueStartDateTime.context,
-                R.color.rentcar_change_datetime_text_color
+                RentcarResourceIds.rentcar_change_datetime_text_color
             )
         )
         // The OK button and the start time controls are enabled together, only while the end time
@@ -185,7 +190,7 @@ class EndDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_end_dat
 
     private fun showDescription(view: TextView, text: CharSequence) {
         view.text = text
-        view.setTextColor(ContextCompat.getColor(requireContext(), DesignR.color.primary5))
+        view.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.primary5))
         view.visibility = View.VISIBLE
     }
 }

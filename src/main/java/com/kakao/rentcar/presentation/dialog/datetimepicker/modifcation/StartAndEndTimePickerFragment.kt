@@ -4,31 +4,33 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import autoclear.autoCleared
-import clickext.setThrottledOnClickListener
+import app.autoclear.autoCleared
+import app.databinding.StartAndEndTimeBinding
+import app.picker.DateTimePickerViewModel
+import app.picker.StartAndEndTimePickerArgs
+import app.rx.gone
+import app.rx.visible
+import app.ui.util.setThrottledOnClickListener
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.parentFragmentViewModel
-import com.kakao.rentcar.R
-import com.kakao.rentcar.databinding.RentcarFragmentStartAndEndTimeBinding
-import com.kakao.rentcar.presentation.PickupDropoffType
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.toPickupDropoffTimeFormat
-import viewext.gone
-import viewext.visible
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.modifcation.DateTimePickerViewState
+import sensor.Direction
+import sensor.toPickupDropoffTimeFormat
 
-class StartAndEndTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start_and_end_time) {
+class StartAndEndTimePickerFragment : BaseFragment() {
 
     companion object {
         const val TAG = "StartAndEndTimePickerFragment"
     }
 
-    private var binding: RentcarFragmentStartAndEndTimeBinding by autoCleared()
+    private var binding: StartAndEndTimeBinding by autoCleared()
 
     /**
      * Shares the parent fragment's view model, so taps here drive the picker state the parent
      * owns.
      */
-    private val dateTimePickerViewModel by parentFragmentViewModel(DateTimePickerViewModel::class)
+    private val dateTimePickerViewModel by parentFragmentViewModel<StartAndEndTimePickerFragment, DateTimePickerViewModel, DateTimePickerViewState>()
 
     private val args: StartAndEndTimePickerArgs by args()
 
@@ -38,7 +40,7 @@ class StartAndEndTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_sta
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = RentcarFragmentStartAndEndTimeBinding.inflate(layoutInflater, container, false)
+        binding = StartAndEndTimeBinding.inflate(layoutInflater, container, false)
 
         return binding.root
     }
@@ -65,11 +67,11 @@ class StartAndEndTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_sta
             // state.
             valueStartDateTime.text = args.startDateTime.toPickupDropoffTimeFormat(
                 requireContext(),
-                PickupDropoffType.FROM
+                Direction.FROM
             )
             valueEndDateTime.text = args.endDateTime.toPickupDropoffTimeFormat(
                 requireContext(),
-                PickupDropoffType.TO
+                Direction.TO
             )
 
             // The throttled listener keeps rapid taps from sending repeated title clicks.

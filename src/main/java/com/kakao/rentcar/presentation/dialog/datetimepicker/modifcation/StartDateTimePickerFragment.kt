@@ -10,47 +10,53 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.parentFragmentViewModel
-import com.kakao.rentcar.R
-import com.kakao.rentcar.common.R as CommonR
-import com.kakao.rentcar.databinding.RentcarFragmentStartDateTimeBinding
-import com.kakao.rentcar.presentation.CarType
+import app.databinding.StartDateTimeBinding
+import app.picker.DateTimePickerTimePolicy
+import app.picker.DateTimePickerViewModel
+import app.picker.PickupTimeHelper
+import app.picker.StartDateTimePickerArgs
+import app.resources6.RentcarResourceIds
+import app.resources6.StringIds
+import app.resources8.ColorResources
+import com.kakao.rentcar.rental.presentation.dialog.datetimepicker.modifcation.DateTimePickerViewState
+import sensor.Direction
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.isSameDay
-import com.kakao.rentcar.presentation.toHourMin
-import com.kakao.rentcar.presentation.toPickupDropoffTimeFormat
-import com.kakao.t.library.core.R as CoreR
-import com.kakao.t.library.core.util.format
-import com.kakao.t.library.core.util.fragment.autoCleared
-import com.kakao.t.library.core.util.setThrottledOnClickListener
-import nj0.t_2
-import rj0.b_2
+import sensor.isSameDay
+import sensor.toHourMin
+import sensor.toPickupDropoffTimeFormat
+import app.autoclear.autoCleared
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 
-class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start_date_time) {
+class StartDateTimePickerFragment : BaseFragment() {
 
     private val dateTimePickerViewModel: DateTimePickerViewModel by parentFragmentViewModel()
 
     private val args: StartDateTimePickerArgs by args()
 
-    private var binding: RentcarFragmentStartDateTimeBinding by autoCleared()
+    private var binding: StartDateTimeBinding by autoCleared()
 
     private fun validateStartDateTime(
-        selectedStartTime: t_2,
+        selectedStartTime: ZonedDateTime,
         timePolicy: DateTimePickerTimePolicy
     ): Boolean {
         val enableStartAndEndTimeDuration = timePolicy.enableStartAndEndTimeDuration
         // Truncated to whole minutes so picker values, which carry no seconds, compare cleanly
         // against the bounds.
-        val now = t_2.now().truncatedTo(b_2.MINUTES)
-        val fastestPickupDateTime = DateTimePickerTimeUtil.getFastestPickupDateTime(
-            now,
-            timePolicy.bufferMinMinutes,
-            args.intervalMin
-        )
+        val now = ZonedDateTime.now().truncatedTo(ChronoUnit.MINUTES)
+        val fastestPickupDateTime = with(PickupTimeHelper) {
+            now.getFastestPickupDateTime(
+                timePolicy.bufferMinMinutes,
+                args.intervalMin
+            )
+        }
 
         // The upper bound counts hours from now, not from the start of today.
         val maxAvailableStartTime = now.plusHours(timePolicy.bufferMaxHours)
 
-        val minTimeInterval = timePolicy.minPickupDateTime?.truncatedTo(b_2.MINUTES)
+        val minTimeInterval = timePolicy.minPickupDateTime?.truncatedTo(ChronoUnit.MINUTES)
         var isValidate = true
         // The branches are checked in order and only the first failing rule shows its message, so
         // the minimum pickup time wins over the hour window, the lead-time buffer and the maximum
@@ -66,9 +72,9 @@ class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start
                     showDescription(
                         binding.textDescription,
                         if (selectedStartTime.isSameDay(minTimeInterval)) {
-                            CommonR.string.rentcar_available_time_hour_today.format(requireContext(), "hh" to this[0], "mm" to this[1])
+                            StringIds.rentcar_available_time_hour_today.format(requireContext(), "hh" to this[0], "mm" to this[1])
                         } else {
-                            CommonR.string.rentcar_available_time_hour_tomorrow.format(requireContext(), "hh" to this[0], "mm" to this[1])
+                            StringIds.rentcar_available_time_hour_tomorrow.format(requireContext(), "hh" to this[0], "mm" to this[1])
                         }
                     )
 
@@ -82,7 +88,7 @@ class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start
                 setEndTimeEnabled(false)
                 showDescription(
                     binding.textDescription,
-                    DateTimePickerTimeUtil.getAvailableTimeString(
+                    PickupTimeHelper.getAvailableTimeString(
                         requireContext(),
                         enableStartAndEndTimeDuration.earliestOfStartTime,
                         enableStartAndEndTimeDuration.latestOfStartTime
@@ -94,7 +100,7 @@ class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start
                 setEndTimeEnabled(false)
                 showDescription(
                     binding.textDescription,
-                    CommonR.string.rentcar_time_require_time_n.format(requireContext(), "n" to timePolicy.bufferMinHours)
+                    StringIds.rentcar_time_require_time_n.format(requireContext(), "n" to timePolicy.bufferMinHours)
                 )
             }
             selectedStartTime.isAfter(maxAvailableStartTime) -> {
@@ -102,7 +108,7 @@ class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start
                 setEndTimeEnabled(false)
                 showDescription(
                     binding.textDescription,
-                    CommonR.string.rentcar_time_within_up_to_n.format(requireContext(), "n" to timePolicy.bufferMaxDays)
+                    StringIds.rentcar_time_within_up_to_n.format(requireContext(), "n" to timePolicy.bufferMaxDays)
                 )
             }
             else -> {
@@ -116,7 +122,7 @@ class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start
     private fun showDescription(view: TextView, sequence: CharSequence) {
         view.apply {
             text = sequence
-            setTextColor(ContextCompat.getColor(requireContext(), CoreR.color.primary5))
+            setTextColor(ContextCompat.getColor(requireContext(), ColorResources.primary5))
             isVisible = true
         }
     }
@@ -134,7 +140,7 @@ class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start
             it.valueEndDateTime.isEnabled = isEnabled
             // Uses a colour state list so the text colour follows the enabled flag set just above.
             it.valueEndDateTime.setTextColor(
-                ContextCompat.getColorStateList(it.valueEndDateTime.context, R.color.rentcar_change_datetime_text_color)
+                ContextCompat.getColorStateList(it.valueEndDateTime.context, RentcarResourceIds.rentcar_change_datetime_text_color)
             )
         }
         // The OK button lives in the parent, so its state goes through the shared view model.
@@ -149,7 +155,7 @@ class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start
                 textReturnTitle.isVisible = true
                 valueEndDateTime.isVisible = true
 
-                valueEndDateTime.text = returnDateTime.toPickupDropoffTimeFormat(requireContext(), CarType.TO)
+                valueEndDateTime.text = returnDateTime.toPickupDropoffTimeFormat(requireContext(), Direction.TO)
 
                 textReturnTitle.setThrottledOnClickListener {
                     dateTimePickerViewModel.onClickEndTimeTitle(30)
@@ -170,14 +176,15 @@ class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start
             if (timePolicy == null) return@onEach
             binding.run {
                 val enableStartAndEndTimeDuration = timePolicy.enableStartAndEndTimeDuration
-                val now = t_2.now().truncatedTo(b_2.MINUTES)
-                val fastestPickupDateTime = DateTimePickerTimeUtil.getFastestPickupDateTime(
-                    now,
-                    timePolicy.bufferMinMinutes,
-                    args.intervalMin
-                )
+                val now = ZonedDateTime.now().truncatedTo(ChronoUnit.MINUTES)
+                val fastestPickupDateTime = with(PickupTimeHelper) {
+                    now.getFastestPickupDateTime(
+                        timePolicy.bufferMinMinutes,
+                        args.intervalMin
+                    )
+                }
                 val maxAvailableStartTime = now.plusHours(timePolicy.bufferMaxHours)
-                val minTimeInterval = timePolicy.minPickupDateTime?.truncatedTo(b_2.MINUTES)
+                val minTimeInterval = timePolicy.minPickupDateTime?.truncatedTo(ChronoUnit.MINUTES)
                 timePicker.init {
                     // One day more than bufferMaxDays so today plus the last allowed day both
                     // appear, e.g. bufferMaxDays 7 gives 8 days.
@@ -203,7 +210,7 @@ class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start
                     }
                 }
                 // With no preselected time the picker opens at the current minute.
-                val initDateTime = (args.selectedDateTime ?: t_2.now().truncatedTo(b_2.MINUTES))
+                val initDateTime = (args.selectedDateTime ?: ZonedDateTime.now().truncatedTo(ChronoUnit.MINUTES))
                 timePicker.setDateTime(initDateTime)
                 dateTimePickerViewModel.setVisualStartDateTime(initDateTime)
                 // Validated here as well so the message and OK button match the initial time
@@ -215,7 +222,7 @@ class StartDateTimePickerFragment : BaseFragment(R.layout.rentcar_fragment_start
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // binding is autoCleared, so it is only valid between view creation and destruction.
-        binding = RentcarFragmentStartDateTimeBinding.inflate(layoutInflater, container, false)
+        binding = StartDateTimeBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

@@ -2,7 +2,7 @@ package com.kakao.rentcar.presentation.dialog.datetimepicker.skippable
 
 import com.airbnb.mvrx.MavericksState
 import java.time.ZonedDateTime as DateTime
-import navigation.SkippableDateTimePickerArgs
+import datetimepicker.SkippableDateTimePickerArgs
 
 data class SkippableDateTimePickerState(
     val pickupDateTime: DateTime,

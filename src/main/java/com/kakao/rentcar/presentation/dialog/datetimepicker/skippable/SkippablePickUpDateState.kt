@@ -1,10 +1,10 @@
 package com.kakao.rentcar.presentation.dialog.datetimepicker.skippable
 
-import state.ViewState
+import com.airbnb.mvrx.MavericksState
 
 data class SkippablePickUpDateState(
     val selectedDateValidation: DateValidation = DateValidation.Ok(true),
-) : ViewState {
+) : MavericksState {
 
     sealed interface DateValidation {
 

@@ -13,10 +13,10 @@ class CloseButtonClickHandler(
 ) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         withState(fragment.viewModel) { state ->
-            TiaraTracker.BookingTracker.clickCancelBookingDialogClose(
+            TiaraTracker.BookingTracker.clickBackOnCancelBookingDialog(
                 state.booking,
                 position,
-                reason.isTypeByCompany
+                reason.isTypeByCompany()
             )
         }
         callback.invoke()

@@ -39,6 +39,8 @@ import postbooking.PostBookingMainViewModel
 import sensor.showFallbackErrorToast
 import sensor.toMonthDayHourMin
 import java.time.format.DateTimeFormatter
+import deeplink2.DeepLinkHandler
+import org.koin.android.ext.android.inject
 
 /**
  * The booked rental car: the car and its company, the pickup and return place and times, the
@@ -49,6 +51,7 @@ class PostBookingMainFragment : RentcarBaseFragment() {
     internal val viewModel: PostBookingMainViewModel by fragmentViewModel()
     private var binding: PostBookingMainBinding? = null
     private var cancelDialog: Dialog? = null
+    internal val deepLinkHandler: DeepLinkHandler by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         PostBookingMainBinding.inflate(inflater, container, false).also { binding = it }.root

@@ -1,11 +1,14 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.rental.presentation.postbooking.info
 
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksView
-import com.kakao.rentcar.rental.presentation.postbooking.info.ViewModelDelegateProvider
+import com.airbnb.mvrx.MavericksDelegateProvider
 import kotlin.reflect.KClass
+import postbooking.PostBookingMainViewModel
 import kotlin.reflect.KProperty
 
 /**
@@ -17,7 +20,7 @@ class PostBookingMainViewModelDelegateProvider<T>(
     private val retainState: Boolean,
     private val configure: (MavericksStateFactory<PostBookingMainViewModel, PostBookingMainState>) -> PostBookingMainViewModel,
     private val viewModelClass: KClass<PostBookingMainViewModel>
-) : ViewModelDelegateProvider<T, PostBookingMainViewModel>() where T : Fragment, T : MavericksView {
+) : MavericksDelegateProvider<T, PostBookingMainViewModel>() where T : Fragment, T : MavericksView {
   /**
    * The view model is created lazily on first access. Its key is viewModelClass's name, the same
    * key StateViewModelFactory uses.

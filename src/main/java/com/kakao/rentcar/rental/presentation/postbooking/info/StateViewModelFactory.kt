@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.rentcar.rental.presentation.postbooking.info
 
 import androidx.fragment.app.Fragment
@@ -6,6 +8,7 @@ import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
+import postbooking.PostBookingMainViewModel
 
 /**
  * viewModelKClass chooses the class to create, and viewModelClass's name serves as the store key.

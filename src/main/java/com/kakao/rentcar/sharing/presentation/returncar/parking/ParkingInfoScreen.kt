@@ -6,9 +6,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
-import components.ParkingInfoScaffold
+import parkinginfo.ParkingInfoScaffold
 import compose.widget.text.RenbezaText
-import designsystem.PrimaryH52
+import renbeza.button.RenbezaButtons
 import kotlinx.collections.immutable.toImmutableList
 import app.resources6.StringIds
 import unnamed.RenbezaTheme
@@ -16,7 +16,7 @@ import unnamed.RenbezaTheme
 @Preview
 @Composable
 private fun BottomButtonPreview() {
-    PrimaryH52 { RenbezaText(text = stringResource(StringIds.sharing_parking_info_bottom_button)) }
+    RenbezaButtons.PrimaryH52(onClick = {}) { RenbezaText(text = stringResource(StringIds.sharing_parking_info_bottom_button)) }
 }
 
 @Preview
@@ -41,16 +41,16 @@ fun ParkingInfoScaffoldPreview() {
         // combinations that real state never produces can be previewed. Both mechanical and ETC
         // are set true here even though the first area is under-ground.
         ParkingInfoScaffold(
-            selectedParkingArea = ParkingArea.areas.first(),
-            selectedParkingFloor = ParkingFloor.floors.first(),
+            selectedArea = ParkingArea.areas.first(),
+            selectedFloor = ParkingFloor.getFloors().first(),
             parkingAreas = ParkingArea.areas.toImmutableList(),
-            parkingFloors = ParkingFloor.floors.toImmutableList(),
-            alteLioUri = null,
-            mechanicalAreaSelected = true,
-            etcAreaSelected = true,
-            showAlteLioSection = true,
+            parkingFloors = ParkingFloor.getFloors().toImmutableList(),
+            photoUri = null,
+            showFloorSection = true,
+            showDetailSection = true,
+            showPhotoSection = true,
             enableBottomButton = true,
-            parkingDetailMessage = ""
+            detailMessage = ""
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.t.library.favoriteplace.data.model
 
-import datetime.DateTime
+import java.time.ZonedDateTime
 
 /**
  * 즐겨찾기 장소 상세 DTO
@@ -17,6 +17,6 @@ internal data class FavoritePlaceDetailDto(
     val contact: String?,
     val nickname: String?,
     val memo_list: List<FavoritePlaceMemoDto>?,
-    val created_at: DateTime,
-    val updated_at: DateTime
+    val created_at: ZonedDateTime,
+    val updated_at: ZonedDateTime
 )

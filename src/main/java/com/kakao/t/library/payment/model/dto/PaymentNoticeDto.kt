@@ -1,6 +1,6 @@
 package com.kakao.t.library.payment.model.dto
 
-import datetime.DateTime
+import java.time.ZonedDateTime
 
 /**
  * Only message and updated_at are required; the service type and link fields are nullable.
@@ -10,5 +10,5 @@ data class PaymentNoticeDto(
     val message: String,// 공지 메시지
     val link: String?,
     val link_type: String?,
-    val updated_at: DateTime
+    val updated_at: ZonedDateTime
 )

@@ -1,6 +1,6 @@
 package com.kakao.t.library.placesearch.model.local
 
-import com.kakao.t.common.location.model.GeoPoint
+import app.nowhere.model.GeoPoint
 
 /**
  * Sealed, so a when over Guide must cover Gate, ExpectedPickup, Unavailable and None.

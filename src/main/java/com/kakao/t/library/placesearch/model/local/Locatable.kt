@@ -1,6 +1,6 @@
 package com.kakao.t.library.placesearch.model.local
 
-import com.kakao.t.common.location.model.GeoPoint
+import app.nowhere.model.GeoPoint
 
 /**
  * 위치 정보를 가지는 장소에 대한 인터페이스

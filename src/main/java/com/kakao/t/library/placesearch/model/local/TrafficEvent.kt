@@ -1,6 +1,6 @@
 package com.kakao.t.library.placesearch.model.local
 
-import com.kakao.t.core.geo.model.GeoPoint
+import app.nowhere.model.GeoPoint
 
 data class TrafficEvent(
     val id: String,

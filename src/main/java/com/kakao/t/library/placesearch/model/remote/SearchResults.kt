@@ -3,7 +3,7 @@ package com.kakao.t.library.placesearch.model.remote
 /**
  * Pairs Places with Addresses; neither may be null.
  */
-data class SearchResults(
+internal data class SearchResults(
     val places: Places,
     val addresses: Addresses
 )

@@ -1,6 +1,8 @@
 package com.kakao.t.library.user.repository.model
 
+import user.model.Car
+
 /**
  * Only modelId may be null; every other field must be present.
  */
-data class CarInfo(val modelId:String?, val displayName:String, val transmission: Car.Transmission, val seater:Int, val licenseNumber:String)
+data class CarInfo(val modelId:String?, val displayName:String, val transmission: Car.TransmissionType, val seater:Int, val licenseNumber:String)

@@ -1,6 +1,6 @@
 package com.kakao.t.library.user.repository.model
 
-import org.threeten.bp.k_2
+import org.threeten.bp.ZonedDateTime
 
 data class User(
     val id: String,
@@ -10,7 +10,7 @@ data class User(
     val phone: String,
     val device_identity: String,
     val state: String,
-    val created_at: k_2,
+    val created_at: ZonedDateTime,
     val locale: String,
     val pin_state: PinState,
     val profile_image: String?,

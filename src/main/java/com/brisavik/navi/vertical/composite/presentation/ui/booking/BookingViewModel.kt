@@ -72,7 +72,7 @@ class BookingViewModel(
      * Given this ViewModel's scope, so its work is cancelled when this ViewModel is cleared; the
      * state and event flows below are its own.
      */
-    private val bookingDataViewModel: BookingDetailViewModel by inject {
+    internal val bookingDataViewModel: BookingDetailViewModel by inject {
         parametersOf(
             viewModelScope
         )

@@ -7,7 +7,7 @@ internal suspend fun BookingViewModel.FetchBookingContentsCoroutine(
 ) {
     // Fetches without showing progress; FetchBookingContentsWithProgressCoroutine wraps the same
     // call in progress.
-    bookingRepository.fetchBookingContents(
-        forceLoad, isFromBooking, fromWhereBooking = fromWhereBooking
+    bookingDataViewModel.fetchBookingContents(
+        ringTheBell = fromWhereBooking, sendPageView = isFromBooking, forceRefreshPrice = forceLoad
     )
 }

@@ -7,8 +7,8 @@ internal suspend fun BookingViewModel.FetchBookingContentsWithProgressCoroutine(
 ) {
     // Progress stays visible for the whole suspended fetch and is hidden once it returns.
     showProgress()
-    bookingRepository.fetchBookingContents(
-        forceLoad, isFromBooking, fromWhereBooking = fromWhereBooking
+    bookingDataViewModel.fetchBookingContents(
+        ringTheBell = fromWhereBooking, sendPageView = isFromBooking, forceRefreshPrice = forceLoad
     )
     hideProgress()
 }

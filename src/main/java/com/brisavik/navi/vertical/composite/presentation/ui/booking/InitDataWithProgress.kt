@@ -9,13 +9,13 @@ class InitDataWithProgress(
     private val bookingCode: String,
     private val bookingId: String,
     private val verticalCode: String,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         baseViewModel.showProgress()
         // Code and id are stored before loading, so they are set even if initData fails.
         viewModel.bookingCode = bookingCode
         viewModel.bookingId = bookingId
-        viewModel.bookingRepository.initData(bookingCode, bookingId, verticalCode)
+        viewModel.bookingDataViewModel.initData(bookingCode, bookingId, null)
         // Progress is hidden only after initData returns.
         baseViewModel.hideProgress()
     }

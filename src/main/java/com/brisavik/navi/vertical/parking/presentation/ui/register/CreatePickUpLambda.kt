@@ -9,7 +9,7 @@ internal class CreatePickUpLambda(
         // The returned job replaces whatever createPickJob the view model held before.
         viewModel.createPickJob = viewModel.awaitCreatePickUntilCanceled(
             p1.bookingId,
-            OnPassSelectedLambda(viewModel),
+            { OnPassSelectedLambda(viewModel)(it) },
         )
     }
 }

@@ -40,7 +40,7 @@ import app.garrivex.RegisterPassWithRetry
 
 class ParkingPassRegisterViewModel(
     private val registerPassUseCase: RegisterPassWithRetry,
-    private val registerPassCreatePickUseCase: RegisterPassAndCreatePickUseCase,
+    internal val registerPassCreatePickUseCase: RegisterPassAndCreatePickUseCase,
     private val postCreatePickUseCase: CreatePickUseCase,
     private val getInOutLogsUseCase: InOutLogsFetcher,
     internal val deletePassUseCase: DeletePassUseCase,
@@ -139,6 +139,9 @@ class ParkingPassRegisterViewModel(
     )
 
     private var job: Job? = null
+
+    /** The wait for the pick created after a registration (CreatePickUpLambda); a newer one replaces it. */
+    internal var createPickJob: Job? = null
 
     /**
      * Order matters: loadSelectedCar reads the pageType, and requestInitialPayment reads the

@@ -1,6 +1,6 @@
 package com.brisavik.navi.vertical.parking.presentation.ui.register
 
-import api.handleApi
+import app.parking8.handleApi
 import com.brisavik.navi.vertical.parking.presentation.ui.register.ParkingPassRegisterViewModel.OnSiteInfo
 import kotlinx.coroutines.CoroutineScope
 import app.parking.request.RegisterPassAndCreatePickRequest
@@ -15,7 +15,7 @@ internal class RegisterPassLambda(
         val paymentMethodId = AppRuntime.delegate.payment.getSelectedPaymentMethodId(viewModel.uiState.paymentScreenType) ?: return
         val paymentMethodType = AppRuntime.delegate.payment.getSelectedPaymentMethodType(viewModel.uiState.paymentScreenType) ?: return
         val selectedCar = viewModel.uiState.selectedCar ?: return
-        val deviceId = AppRuntime.delegate.user.deviceUuid ?: return
+        val deviceId = AppRuntime.delegate.user.getDeviceUuid() ?: return
 
         val parkingLotId = onSiteInfo.parkingLotId
         val inOutLogId = onSiteInfo.inOutLogId
@@ -32,23 +32,23 @@ internal class RegisterPassLambda(
         val origin = "${gps.latitude},${gps.longitude}"
 
         val registerInfo = RegisterPassAndCreatePickRequest(
-            inOutLogId = inOutLogId.toLong(),
-            carId = carId.toInt(),
-            plateNumber = plateNumber,
-            parkingLotId = parkingLotId.toInt(),
+            in_out_log_id = inOutLogId.toLong(),
+            car_id = carId.toInt(),
+            license_number = plateNumber,
+            parking_lot_id = parkingLotId.toInt(),
             origin = origin,
-            paymentMethodId = paymentMethodId,
-            paymentMethodType = paymentMethodType,
-            deviceId = deviceId
+            autopay_card_key = paymentMethodId,
+            payment_method_type = paymentMethodType,
+            device_uuid = deviceId
         )
 
         val result = viewModel.registerPassCreatePickUseCase(registerInfo)
 
         // The success, error and fallback handlers are built from the same viewModel.
         result.handleApi(
-            onSuccessLambda(viewModel),
-            onErrorLambda(viewModel),
-            onFallbackLambda(viewModel),
+            onSuccess = { prev -> prev?.let { CreatePickUpLambda(viewModel)(it) } },
+            onApiError = ApiErrorHandlerLambda(viewModel),
+            onError = ApiErrorFallbackLambda(viewModel),
         )
     }
 }

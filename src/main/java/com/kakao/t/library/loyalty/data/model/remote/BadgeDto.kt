@@ -1,13 +1,13 @@
 package com.kakao.t.library.loyalty.data.model.remote
 
-import datetime.DateTime
+import java.time.ZonedDateTime
 
 /**
  * sub_badges nests BadgeDto itself, so a badge forms a tree of arbitrary depth.
  */
 internal data class BadgeDto(
     val acquisition: Boolean,
-    val acquisition_from: DateTime?,
+    val acquisition_from: ZonedDateTime?,
     val actions: List<BadgeActionDto>?,
     val badge_code: String,
     val badge_id: Int,

@@ -3,6 +3,6 @@ package com.kakao.t.library.loyalty.data.model.remote
 /**
  * Response wrapper for BadgeDto entries; badges is non-null but may be empty.
  */
-data class BadgesResponseDto(
+internal data class BadgesResponseDto(
     val badges: List<BadgeDto>
 )

@@ -1,6 +1,6 @@
 package com.kakao.t.library.loyalty.data.model.remote
 
-import nj0.ZonedDateTime
+import java.time.ZonedDateTime
 
 /**
  * Property names mirror the snake_case JSON keys. Only call_id and order_id may be null.

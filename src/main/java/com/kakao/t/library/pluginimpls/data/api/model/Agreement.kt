@@ -2,7 +2,7 @@ package com.kakao.t.library.pluginimpls.data.api.model
 
 import java.io.Serializable
 
-import org.threeten.bp.k_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Serializable, so every field type, including agreed_at's, must be serializable too.
@@ -13,5 +13,5 @@ data class Agreement(
     val url: String?,
     val required: Boolean,
     val agreed: Boolean,
-    val agreed_at: k_2?
+    val agreed_at: ZonedDateTime?
 ) : Serializable

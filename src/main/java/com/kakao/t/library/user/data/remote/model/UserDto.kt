@@ -1,6 +1,6 @@
 package com.kakao.t.library.user.data.remote.model
 
-import org.threeten.bp.k_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Only name, email, the two image fields and uid may be null; everything else is required.
@@ -13,7 +13,7 @@ data class UserDto(
     val phone: String,
     val device_identity: String,
     val state: String,
-    val created_at: k_2,
+    val created_at: ZonedDateTime,
     val locale: String,
     val pin_state: PinState,
     val profile_image: String?,

@@ -1,11 +1,11 @@
 package com.kakao.t.library.pluginimpls.data.api.model.extension
 
-import converter.toCoordinate
+import location.util.toCoordinate
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.t.library.locationsearch.model.Pointable
 
 /**
- * An explicit name replaces a place's own name and follows prefix in pointableStyle; addresses
+ * An explicit name replaces a place's own name and follows prefix in displayName; addresses
  * ignore name and use prefix plus address.
  */
 fun SearchResult.toPointableWith(
@@ -15,22 +15,20 @@ fun SearchResult.toPointableWith(
 ): Pointable {
     return when (this) {
         is SearchResult.Place -> {
-            // roadAddress is always empty for places built here.
             Pointable.Place(
                 id = this.id,
                 name = name ?: this.name,
                 address = address,
-                roadAddress = "",
-                location = location.toCoordinate(),
-                pointableStyle = prefix + (name ?: this.name),
+                coordinate = location.toCoordinate(),
+                displayName = prefix + (name ?: this.name),
                 source = source
             )
         }
         is SearchResult.Address -> {
             Pointable.RoadNameAddress(
                 address = address,
-                location = location.toCoordinate(),
-                pointableStyle = prefix + this.address,
+                coordinate = location.toCoordinate(),
+                displayName = prefix + this.address,
                 source = source
             )
         }

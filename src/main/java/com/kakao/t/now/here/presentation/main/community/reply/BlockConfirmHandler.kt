@@ -11,6 +11,6 @@ class BlockConfirmHandler(
     override fun invoke(it: DialogInterface) {
         // Blocks the reply's author, not only this reply. Failures are shown through
         // BlockFailureHandler.
-        activity.viewModel().blockUser(item.user, BlockFailureHandler(activity))
+        activity.getReplyViewModel().blockUser(item.user, BlockFailureHandler(activity))
     }
 }

@@ -9,6 +9,6 @@ internal class BlockUserPositiveButton(private val activity: NowHereCommunityRep
         // item.
         button.destructive(true)
         button.text("확인")
-        button.onClick(BlockUserClickListener(activity, item))
+        button.onClick(BlockConfirmHandler(activity, item))
     }
 }

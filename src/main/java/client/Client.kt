@@ -1,0 +1,6 @@
+package client
+
+/**
+ * Client object built fresh on each request (ClientProvider).
+ */
+class Client

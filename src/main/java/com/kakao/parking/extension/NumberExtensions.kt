@@ -1,0 +1,7 @@
+package com.kakao.parking.extension
+
+import java.text.NumberFormat
+import java.util.Locale
+
+/** A price or count with thousands separators, e.g. 12000 -> "12,000". */
+fun Int.toComma(): String = NumberFormat.getNumberInstance(Locale.KOREA).format(this)

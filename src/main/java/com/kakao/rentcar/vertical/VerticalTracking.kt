@@ -1,0 +1,160 @@
+package com.kakao.rentcar.vertical
+
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
+import com.kakao.rentcar.domain.entity.Booking
+import org.koin.core.component.inject
+
+/**
+ * Tracking events of the older rent-a-car screens (rentcar.presentation). Only the members those
+ * screens' built files use stand here; every event goes to Tiara with the "렌터카_" prefix, like
+ * the current screens' TiaraTracker.
+ */
+object VerticalTracking : VerticalKoinComponent {
+
+    private const val SECTION_NAME = "렌터카"
+
+    private val tiaraService: AnalyticsAdapter by inject()
+
+    object DriverOptionEvents {
+        /** How the user came to the car selection: from the normal flow or from a search. */
+        enum class ContractOption {
+            NORMAL,
+            SEARCH,
+        }
+    }
+
+    /** Clicks of the car list screen. */
+    object CarListClickEvents {
+        fun clickCallRentalCompany() {
+            logEvent(actionName = "차량리스트_업체정보팝업_전화하기클릭")
+        }
+    }
+
+    /** The back button of the failed payment screen. */
+    object BackButton {
+        fun clickBackButton() {
+            logEvent(actionName = "결제_실패_돌아가기클릭")
+        }
+    }
+
+    /** Clicks and dialogs of the booking screens. */
+    object ClickTracker {
+
+        /** The menu item picked under "more"; sent lowercased. */
+        enum class MoreTarget {
+            MORE,
+            PHOTO,
+            CONTRACT,
+            PAID,
+        }
+
+        fun clickCancelBooking(booking: Booking) {
+            logEvent(
+                actionName = "예약완료_예약취소클릭",
+                customProps = bookingProps(booking),
+                eventMetas = mapOf("id" to booking.id)
+            )
+        }
+
+        fun clickBackOnCancelBookingDialog(booking: Booking, position: Int, isByCompany: Boolean) {
+            logEvent(
+                actionName = "예약완료_예약취소팝업_돌아가기",
+                customProps = bookingProps(booking) + cancelProps(position, isByCompany),
+                eventMetas = mapOf("id" to booking.id)
+            )
+        }
+
+        fun clickCancelOnCancelBookingDialog(booking: Booking, position: Int, isByCompany: Boolean) {
+            logEvent(
+                actionName = "예약완료_예약취소팝업_예약취소",
+                customProps = bookingProps(booking) + cancelProps(position, isByCompany),
+                eventMetas = mapOf("id" to booking.id)
+            )
+        }
+
+        fun clickCancelReasonDialogClose(isShowCancelFeeFree: Boolean) {
+            logEvent(
+                actionName = "예약취소_취소사유선택_닫기클릭",
+                customProps = mapOf("free_cancel" to if (isShowCancelFeeFree) "Y" else "N")
+            )
+        }
+
+        fun clickUseManual(booking: Booking) {
+            logEvent(
+                actionName = "예약완료_이용매뉴얼클릭",
+                customProps = mapOf("status" to booking.status.toString()),
+                eventMetas = mapOf("id" to booking.id)
+            )
+        }
+
+        fun clickCarProfile(booking: Booking) {
+            logEvent(
+                actionName = "예약완료_차량프로필클릭",
+                customProps = mapOf("status" to booking.status.toString()),
+                eventMetas = mapOf("id" to booking.id)
+            )
+        }
+
+        fun clickMap(booking: Booking) {
+            logEvent(
+                actionName = "예약완료_지도클릭",
+                customProps = mapOf("status" to booking.status.toString()),
+                eventMetas = mapOf("id" to booking.id)
+            )
+        }
+
+        fun exposeMap(bookingStatus: Booking.Status, bookingId: String) {
+            logEvent(
+                actionName = "예약완료_지도뷰노출",
+                customProps = mapOf("status" to bookingStatus),
+                eventMetas = mapOf("id" to bookingId)
+            )
+        }
+
+        fun clickCall() {
+            logEvent(actionName = "예약완료_통화하기클릭")
+        }
+
+        fun clickMore(target: MoreTarget) {
+            logEvent(
+                actionName = "이용중_더보기클릭",
+                customProps = mapOf("menu" to target.toString().lowercase())
+            )
+        }
+
+        /** Status, plus the change offer type only when the booking has one. */
+        private fun bookingProps(booking: Booking): Map<String, Any> =
+            mutableMapOf<String, Any>().apply {
+                put("status", booking.status.toString())
+                booking.changeOfferType?.let { put("changeoffertype", it.toString()) }
+            }
+
+        /** The first position of the cancel dialog is the free one; a company cancel wins. */
+        private fun cancelProps(position: Int, isByCompany: Boolean): Map<String, Any> =
+            mapOf(
+                "type" to when {
+                    isByCompany -> "company"
+                    position == 0 -> "free"
+                    else -> "paid"
+                }
+            )
+    }
+
+    private fun logEvent(
+        actionName: String,
+        customProps: Map<String, Any> = emptyMap(),
+        eventMetas: Map<String, String> = emptyMap()
+    ) {
+        tiaraService.logTiara(
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "렌터카_$actionName",
+                customProps = customProps,
+                eventMetas = eventMetas,
+                customPageName = null,
+                sectionName = SECTION_NAME
+            )
+        )
+    }
+}

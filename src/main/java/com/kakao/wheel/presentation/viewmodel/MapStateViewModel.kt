@@ -1,0 +1,9 @@
+package com.kakao.wheel.presentation.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds the map state of the designated-driver call screen.
+ * The screen pieces that resolve it through Koin use no member of it.
+ */
+open class MapStateViewModel : ViewModel()

@@ -1,0 +1,8 @@
+package model
+
+import com.kakao.parking.push.PushPayload
+
+/** One parking push as PushDelegate hands it to the registered screens. */
+data class PushEvent(
+    val payload: PushPayload,
+)

@@ -1,0 +1,6 @@
+package record
+
+/**
+ * Record of one ride, built fresh on each request (RecordFactory).
+ */
+class RideRecord

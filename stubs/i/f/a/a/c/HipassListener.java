@@ -1,0 +1,15 @@
+// Stand-in for the navigation SDK engine (not served by any registry): the members the SDK's UI files in the tree call; plain, no engine.
+package i.f.a.a.c;
+
+/** Simulated-drive controls. */
+public interface HipassListener {
+    void KNNaviSimulDriveViewNeedBward();
+
+    void KNNaviSimulDriveViewNeedFward();
+
+    void KNNaviSimulDriveViewNeedPause();
+
+    void KNNaviSimulDriveViewNeedPlay();
+
+    void KNNaviSimulDriveViewNeedSpd(int speed);
+}

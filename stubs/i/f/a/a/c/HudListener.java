@@ -1,0 +1,9 @@
+// Stand-in for the navigation SDK engine (not served by any registry): the members the SDK's UI files in the tree call; plain, no engine.
+package i.f.a.a.c;
+
+/** Head-up display menu actions. */
+public interface HudListener {
+    void naviHUDMenuViewNeedsToLock(boolean lock);
+
+    void naviHUDMenuViewNeedsToOff();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the navigation SDK engine (not served by any registry): the members the SDK's UI files in the tree call; plain, no engine.
+package i.f.a.a.c;
+
+/** Called when a component has finished showing or hiding. */
+public interface KNLayoutRes {
+    void Completion();
+}

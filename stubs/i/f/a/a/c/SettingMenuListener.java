@@ -1,0 +1,11 @@
+// Stand-in for the navigation SDK engine (not served by any registry): the members the SDK's UI files in the tree call; plain, no engine.
+package i.f.a.a.c;
+
+/** Guidance settings menu actions. */
+public interface SettingMenuListener {
+    void naviSettingMenuViewNeedsToChangeNightModeState(boolean nightMode);
+
+    void naviSettingMenuViewNeedsToClose();
+
+    void naviSettingMenuViewNeedsToShow();
+}

@@ -1,0 +1,70 @@
+// Stand-in for the navigation SDK engine (not served by any registry): the members the SDK's UI files in the tree call; plain, no engine.
+package rf;
+
+import sf.KNConfiguration;
+
+/** The SDK's shared state: its configuration and its sound output. */
+public final class NaviSdkContext {
+    private static final NaviSdkContext INSTANCE = new NaviSdkContext();
+
+    /** The guidance voice output; keeps its volume. */
+    public static final class KNSoundManager {
+        private int volume = 100;
+
+        public void setVolume(int volume) {
+            this.volume = volume;
+        }
+
+        public int getVolume() {
+            return volume;
+        }
+
+        /** Plays an announcement now (no voice files here: nothing is heard). */
+        public void directSoundPlay(navi.sdk.core.engine.sound.SoundItem sound) {
+        }
+    }
+
+    private final KNConfiguration configuration = new KNConfiguration();
+    private final KNSoundManager soundManager = new KNSoundManager();
+
+    private NaviSdkContext() {
+    }
+
+    public static NaviSdkContext getInstance() {
+        return INSTANCE;
+    }
+
+    public KNConfiguration getKNConfiguration() {
+        return configuration;
+    }
+
+    public KNSoundManager getKNSoundManager() {
+        return soundManager;
+    }
+
+    public android.graphics.Typeface getTFNotoSanCJKkrRegular() {
+        return i.f.a.KNSdk.getInstance().getTFNotoSanCJKkrRegular();
+    }
+
+    public android.graphics.Typeface getTFRobotoBlack() {
+        return i.f.a.KNSdk.getInstance().getTFRobotoBlack();
+    }
+
+    public android.graphics.Typeface getTFRobotoMedium() {
+        return i.f.a.KNSdk.getInstance().getTFRobotoMedium();
+    }
+
+    public rg.ImagePool getKNImagePool() {
+        return i.f.a.KNSdk.getInstance().getKNImagePool();
+    }
+
+    /** The running application (found through the framework's current-application hook). */
+    public android.content.Context getApplicationContext() {
+        try {
+            return (android.content.Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
