@@ -33,6 +33,9 @@ class LegacyTaxiAppTest {
     @Test
     fun signInThenCardsAndPayments() {
         StubServer.start()
+        // Signed out: no saved sign-in (other tests leave one) and no open session.
+        System.clearProperty("app.login.user")
+        Session.getCurrentSession().close()
         val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.newIntent()).setup()
         assertEquals(View.VISIBLE, login.get().findViewById<View>(R.id.com_kakao_login)!!.visibility)
 
