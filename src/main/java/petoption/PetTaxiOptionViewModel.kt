@@ -71,6 +71,15 @@ class PetTaxiOptionViewModel : ViewModel(), KoinProvider {
     /** Set once pets were deleted. */
     val deleteCompleteLiveData = SingleUpdateLiveData<Unit>()
 
+    /** Raised by the option detail screen before it opens the origin/destination/waypoint editor. */
+    var changeOriginOrDestination = false
+
+    /** Raised by the option detail screen once the reservation time or the pets were changed there. */
+    var isUpdateReservationInfo = false
+
+    /** Raised once the user pressed the invalid reservation time dialog, so it is not shown again. */
+    var isFailDialogOnClick = false
+
     /** Takes a place item (for example the current location) as the origin shown on the screens. */
     fun convertIntermediateSource(item: PlaceItem) {
         currentLocationData.value = item

@@ -261,6 +261,11 @@ object LocalUserPrefs {
 
   fun resetDa(callId: String): PinAndBanners? = daByCallId.remove(callId)
 
+  /** Hands the pin and banners kept for [callId], if any, to [onDa]. */
+  fun updateDa(callId: String, onDa: (PinAndBanners) -> Unit) {
+    daByCallId[callId]?.let(onDa)
+  }
+
   fun markShownOriginEditGuide(isShown: Boolean = true) {
     prefs.putBoolean("show_origin_edit_guide", isShown)
   }

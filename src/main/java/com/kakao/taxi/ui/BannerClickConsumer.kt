@@ -5,9 +5,8 @@ import android.net.Uri
 
 import base.ui.WebViewActivity
 
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent
 import com.kakao.taxi.model.Banner
-import com.kakao.taxi.util.AnalyticsUtil
 
 import io.reactivex.functions.Consumer
 
@@ -32,6 +31,6 @@ class BannerClickConsumer(private val url: String, private val banner: Banner, p
 
         // Logged after startActivity returns; if no app can handle the intent, startActivity
         // throws and nothing is logged.
-        AnalyticsUtil.addNewTiaraEvent(TiaraEvent("택시_배차완료_배너선택", CL = "택시"))
+        activity.addNewTiaraEvent(AnalyticsEvent.Action("택시_배차완료_배너선택", section = "택시"))
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import base.ui.WebViewActivity
 import com.kakao.taxi.model.Banner
-import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.AnalyticsEvent
 import app.sharing.tiara.TiaraTracker
 internal class BannerClickListener(
     private val banner: Banner,
@@ -37,8 +37,8 @@ internal class BannerClickListener(
 
         // Runs after either launch path, so nothing is tracked if startActivity throws. The event
         // name is the screen name plus a fixed suffix.
-        TiaraTracker.addNewTiaraEvent(
-            TiaraEvent.TiaraEventBuilder(
+        activity.addNewTiaraEvent(
+            AnalyticsEvent.Action(
                 activity.screenName + "_배너선택",
                 section = activity.sectionName
             )

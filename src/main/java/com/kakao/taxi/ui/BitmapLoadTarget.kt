@@ -21,11 +21,11 @@ class BitmapLoadTarget(
         when (pinType) {
             PinType.ORIGIN -> {
                 activity.originBitmap = bitmap
-                activity.updateOriginPinAndBitmap()
+                activity.updateOriginPin()
             }
             PinType.DESTINATION -> {
                 activity.destinationBitmap = bitmap
-                activity.updateDestinationPinAndBitmap()
+                activity.updateDestinationPin()
             }
             PinType.TAXI -> {
                 activity.taxiBitmap = bitmap

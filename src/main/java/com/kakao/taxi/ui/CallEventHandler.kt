@@ -10,6 +10,6 @@ class CallEventHandler(
      */
     fun handle() {
         activity.needskip = false
-        activity.viewModel.getCall(event.callId)
+        activity.vm.getCall(event.call.id)
     }
 }

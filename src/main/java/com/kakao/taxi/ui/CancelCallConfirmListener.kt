@@ -3,8 +3,8 @@ package com.kakao.taxi.ui
 import android.content.DialogInterface
 import com.kakao.taxi.model.ABPropertyDispatchedCancel
 import com.kakao.taxi.model.TaxiCall
-import j50.GsonProvider
-import k90.Tracker
+import app.taxi.TaxiClient as GsonProvider
+import experiment.ExperimentManager as Tracker
 
 internal class CancelCallConfirmListener(
     private val call: TaxiCall,
@@ -17,10 +17,10 @@ internal class CancelCallConfirmListener(
     override fun invoke(dialog: DialogInterface) {
         val properties = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
         Tracker.getInstance().track(
-            activity.experimentVariation(),
+            activity.abVariation,
             activity.experimentName,
             activity.cancelTypeEvent,
-            properties = properties
+            json = properties
         )
         activity.requestNoShow()
         dialog.dismiss()

@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
-import bus.EventBus
+import app.taxi.tiara.EventBus
 import push.ChatMessageEvent
-import tg0.asFlow
+import kotlinx.coroutines.rx2.asFlow
 
 /** Forwards chat message events from the event bus to the activity. */
 class ChatMessageListener(private val activity: WaitingActivity) {

@@ -9,6 +9,6 @@ internal class LoadSuspendingTask(
      * Suspends the caller until the activity's awaitCurrentLocation returns.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.awaitCurrentLocation()
+        activity.showCurrentLocationWave()
     }
 }

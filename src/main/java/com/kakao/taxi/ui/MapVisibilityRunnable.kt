@@ -11,6 +11,6 @@ internal class MapVisibilityRunnable(
      * Only shows the map view and does nothing with the point.
      */
     override fun run() {
-        activity.viewBinding.map.visibility = View.VISIBLE
+        activity.binding.map.visibility = View.VISIBLE
     }
 }

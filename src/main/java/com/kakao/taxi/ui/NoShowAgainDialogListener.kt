@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.CheckBox
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ViewIds as DialogIds
-import preferences.DialogPreferences
+import app.call.session.RestrictionCallPrefs as DialogPreferences
 
 class NoShowAgainDialogListener(
     private val dialog: DialogBuilder,
@@ -16,7 +16,7 @@ class NoShowAgainDialogListener(
             .findViewById<CheckBox>(DialogIds.cb_do_not_show_again)
             ?.isChecked
             ?: false
-        DialogPreferences.setShowDialog(!checked)
+        DialogPreferences.isShowDialog = !checked
         // The driver is called whether or not the box was ticked.
         activity.callDriver()
     }

@@ -11,7 +11,7 @@ class NoShowObserver<T>(
     override fun onChanged(item: NoShow) {
         // A no-show arriving while there is no current call is dropped.
         model.currentCall.value?.let {
-            activity.showNoShow(it, item)
+            activity.launchPaidCancel(it, item)
         }
     }
 }

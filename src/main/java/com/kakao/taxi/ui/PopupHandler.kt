@@ -24,7 +24,7 @@ internal class PopupHandler(
             // Popup types other than these three are ignored.
             when (pop.popupType) {
                 "SILENT_DRIVER" -> activity.showSilentDriverDialog()
-                "BLUE_APP_METER" -> activity.showBlueAppMeterDialog()
+                "BLUE_APP_METER" -> activity.showDaDialogOnce()
                 "OTHER_FRANCHISEE_TAXI" -> activity.showOtherFranchiseeDialog()
             }
         }

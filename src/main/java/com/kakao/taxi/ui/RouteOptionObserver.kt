@@ -14,12 +14,12 @@ internal class RouteOptionObserver(
         // always hide the selector.
         option?.let { opt ->
             model.currentCall.value?.let { call ->
-                activity.viewBinding.taxiRouteSelect.isVisible =
-                    !call.rideItem.isReservationItem && call.rideItem.rideItemType != "ROBOT"
+                activity.binding.taxiRouteSelect.isVisible =
+                    !call.rideItem.isReservationItem() && call.rideItem.rideItemType != "ROBOT"
                 // Stored before the label is chosen, because the when below reads it back.
-                activity.routeOption = opt.value
+                activity.routeOption = opt.value ?: "RECOMMEND1"
                 // "RECOMMEND1" and any unrecognised option both show the recommend label.
-                activity.viewBinding.taxiRouteSelect.text =
+                activity.binding.taxiRouteSelect.text =
                     when (activity.routeOption) {
                         "SHORTEST_DIST" -> activity.getString(StringResources.taxi_route_select_short)
                         "FREEWAY" -> activity.getString(StringResources.taxi_route_select_free)
@@ -29,7 +29,7 @@ internal class RouteOptionObserver(
             }
         } ?: run {
             // No route option or no current call: hide the route selector
-            activity.viewBinding.taxiRouteSelect.isVisible = false
+            activity.binding.taxiRouteSelect.isVisible = false
         }
     }
 }

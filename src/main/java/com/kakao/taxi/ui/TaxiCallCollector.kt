@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import com.kakao.t.k.res.CallCreateStatus
+import push.CallEvent as CallCreateStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -16,9 +16,9 @@ class TaxiCallCollector(private val activity: WaitingActivity) : FlowCollector<C
             if (id == (currentCall?.id)) {
                 activity.updateCurrentCall(event.call)
                 // Status is recomputed after the call is replaced, so it reflects the new data.
-                activity.taxiStatus = activity.resolveTaxiStatus(event.call)
+                activity.taxiStatus = activity.computeTaxiStatus(event.call)
                 // The old marker is removed first so the previous one does not stay on the map.
-                activity.viewModel.taxiMarker?.remove()
+                activity.vm.taxiMarker?.remove()
                 activity.updateTaxiMarker()
             }
         }

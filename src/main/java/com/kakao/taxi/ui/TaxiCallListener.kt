@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
-import bus.EventBus
-import com.kakao.t.k.res.CallCreateStatus
-import tg0.asFlow
+import app.taxi.tiara.EventBus
+import push.CallEvent as CallCreateStatus
+import kotlinx.coroutines.rx2.asFlow
 
 /** Forwards taxi call updates from the event bus to the activity. */
 class TaxiCallListener(private val activity: WaitingActivity) {

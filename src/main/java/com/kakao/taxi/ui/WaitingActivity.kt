@@ -25,9 +25,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.Scene
 import androidx.transition.TransitionManager
-import adconfig.AdFitClientKeys
-import com.kakao.t.common.config.AdFitConfig
-import fenvovo.FenvoVoManager
+import app.config.ServiceKey as AdFitClientKeys
+import app.config.ServerUrls as AdFitConfig
+import ads.fenvovo.FenvoVoController as FenvoVoManager
+import app.koin.KoinManager
 import api.ScreenWatcher
 import api.subscribeApi
 import app.biz.convert.BizService as BizRepository
@@ -41,12 +42,13 @@ import com.kakao.taxi.model.AdvanceLocation
 import com.kakao.taxi.model.Banner
 import com.kakao.taxi.model.ChatMessage
 import com.kakao.taxi.model.Confirm
-import com.kakao.taxi.model.DA
+import com.kakao.taxi.model.PinAndBanners as DA
 import com.kakao.taxi.model.NoShow
 import com.kakao.taxi.model.Pin
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.waiting.WaitingViewModel
 import com.kakao.taxi.ui.home.dismissSafely
+import app.ui.util.dismissSafely
 import com.kakao.taxi.ui.home.toMapLatLng
 import com.kakao.taxi.util.RidingCautionDialog
 import com.kakao.taxi.vertical.BlackPlugin
@@ -67,9 +69,9 @@ import com.kakao.vectormap.route.RouteLineStyle
 import com.kakao.vectormap.route.RouteLineStyles
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import component.DependencyAware
-import databinding.TaxiWaitingActivityBinding
-import dialog.DialogFactory
+import org.koin.core.component.KoinComponent as DependencyAware
+import com.kakao.taxi.databinding.TaxiWaitingActivityBinding
+import app.dialog.standardDialog
 import app.dialog.ImageSource
 import experiment.ExperimentManager
 import variation.ForceVariation
@@ -82,15 +84,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.ext.awaitValue
 import timber.log.Timber as Logger
-import mapkit.MapStarter
-import mapkit.WaveMarker
-import mapkit.WaveType
+import app.kakaomap2.startAndAwait
+import app.kakaomap2.CurrentLocationMarker as WaveMarker
+import app.kakaomap2.WaveMode as WaveType
 import app.navigation.Navigation as HomeNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
 import pinimage.DaPinImages
-import preferences.CurrentCallHolder
+import app.call.session.LocalActiveCallPrefs as CurrentCallHolder
 import app.call.session.RestrictionCallPrefs as DialogPreferences
 import app.call.session.LocalUserPrefs as LocalPaymentStore
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
@@ -98,13 +99,14 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import app.sharing.tiara.TiaraTracker
 import app.taxi.tiara.createMapInfoWindowOptions
-import theme.PinInfo
-import tracking.PageViewTrackable
+import app.links.Pin as PinInfo
+import analytics2.ScreenTrackable
 import analytics2.ScreenType
 import analytics2.AnalyticsEvent as TiaraEvent
 import analytics2.logTiara
 import app.map.marker.BorderedCircleTransformation
 import app.ui.util.format
+import app.ui.util.makePhoneCall
 import app.ui.util.progressDialog
 import app.ui.util.applyNone
 import app.ui.util.setThrottledOnClickListener
@@ -124,10 +126,10 @@ import com.kakao.taxi.R as TextsR
  * Screen shown after dispatch. It shows driver and taxi info, the live taxi position with pins and
  * banners, chat notices, cancel and route options, and ads.
  */
-class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware {
+class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
 
     /** Sends a tiara action of this screen through the taxi plugin's analytics. */
-    private fun addNewTiaraEvent(event: TiaraEvent) = TaxiPlugin.analytics.logTiara(event)
+    internal fun addNewTiaraEvent(event: TiaraEvent) = TaxiPlugin.analytics.logTiara(event)
 
     enum class PinType {
         ORIGIN, DESTINATION, TAXI
@@ -151,7 +153,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
      */
     val binding get() = requireNotNull(layoutBinding)
 
-    private val vm: WaitingViewModel by viewModel()
+    internal val vm: WaitingViewModel by viewModel()
 
     private var lastTaxiStatus: TaxiStatus? = null
     private var layoutBinding: TaxiWaitingActivityBinding? = null
@@ -204,8 +206,8 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
     }
 
     private val blackDialog: Dialog by lazy {
-        DialogFactory.standardDialog(this) {
-            neutralButton { }
+        standardDialog(this) {
+            neutralButton { text(TextsR.string.base_confirm) }
         }
     }
 
@@ -230,12 +232,12 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
      * Read once per activity instance. The cancel impression and every tracked cancel event use
      * this same value.
      */
-    private val abVariation: ForceVariation by lazy {
+    internal val abVariation: ForceVariation by lazy {
         ExperimentManager.getInstance().getVariation(experimentName).variationValue
     }
 
-    private val adConfig: AdFitConfig by inject()
-    private val adManager: FenvoVoManager by inject()
+    private val adConfig: AdFitConfig by KoinManager.getKoin().inject()
+    private val adManager: FenvoVoManager by KoinManager.getKoin().inject()
 
     /**
      * Fixed on first access. If currentCall is still null then, the non-reservation name is used
@@ -248,11 +250,11 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         } else "택시_배차완료"
     }
 
-    override fun getSectionName(): String = if (currentCall?.rideItem?.rideItemType == "PET") "펫" else "택시"
+    override val sectionName: String get() = if (currentCall?.rideItem?.rideItemType == "PET") "펫" else "택시"
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> = setOf(ScreenType.TIARA)
+    override val supportingScreenTypes: Set<ScreenType> get() = setOf(ScreenType.TIARA)
 
-    override fun getScreenName(): String = screenNameLazy
+    override val screenName: String get() = screenNameLazy
 
 
     private val routeSelectLauncher: ActivityResultLauncher<Intent> =
@@ -311,9 +313,9 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                         val number = phone?.substring(phone.length - 3, phone.length)
                         addNewTiaraEvent(
                             TiaraEvent.Action(
-                                getScreenName() + "_연락",
+                                screenName + "_연락",
                                 parameters = mapOf("id" to call.id, "type" to "call", "name" to (number ?: "")),
-                                section = getSectionName()
+                                section = sectionName
                             )
                         )
                     } catch (e: Exception) {
@@ -333,9 +335,9 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                         val number = phone?.substring(phone.length - 3, phone.length)
                         addNewTiaraEvent(
                             TiaraEvent.Action(
-                                getScreenName() + "_연락",
+                                screenName + "_연락",
                                 parameters = mapOf("id" to call.id, "type" to "message", "name" to (number ?: "")),
-                                section = getSectionName()
+                                section = sectionName
                             )
                         )
                     } catch (e: Exception) {
@@ -378,10 +380,10 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                 if (checkDoubleTab()) return@let
                 currentCall?.let { call ->
                     val description = getString(
-                        if (!call.isVentiCall && !call.isBlackCall) TextsR.string.taxi_waiting_peak_description
+                        if (!call.isVentiCall() && !call.isBlackCall()) TextsR.string.taxi_waiting_peak_description
                         else TextsR.string.taxi_waiting_venti_surge_info_description
                     )
-                    DialogFactory.standardDialog(this) {
+                    standardDialog(this) {
                         message(description)
                     }.showSafely()
                 }
@@ -394,7 +396,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                     TaxiRouteSelectActivity.reservationWaypointIntent(this, call, routeOption)
                 )
                 addNewTiaraEvent(
-                    TiaraEvent.Action(getScreenName() + "_경로옵션선택", mapOf("id" to call.id, "name" to call.rideItem.eventEnglishName), section = getSectionName())
+                    TiaraEvent.Action(screenName + "_경로옵션선택", mapOf("id" to call.id, "name" to call.rideItem.getEventEnglishName()), section = sectionName)
                 )
             }
         }
@@ -432,8 +434,8 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         model.addTaxiMarkerCommand.observe(this, Observer {
             updateTaxiMarker()
         })
-        model.gotoTaxiHome.observe(this, Observer { flag ->
-            goToTAXIHome(flag)
+        model.gotoTaxiHome.observe(this, Observer {
+            goToTaxiHome()
         })
         model.noShowCommand.observe(this, Observer { noShow ->
             model.currentCall.value?.let { call -> launchPaidCancel(call, noShow) }
@@ -477,9 +479,9 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                         Confirm.ConfirmType.NONE -> {
                             TaxiCallRepository.removeCall()
                             call.bizGroup?.let { bizGroup ->
-                                goToTAXIHomeWithBizId(bizGroup.id ?: "", bizGroup.useReason ?: "")
+                                goToTaxiHome(bizGroup.id ?: "", bizGroup.useReason ?: "")
                             } ?: run {
-                                goToTAXIHome()
+                                goToTaxiHome()
                             }
                         }
 
@@ -494,7 +496,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         lifecycleScope.launch {
             // Suspends until the map is ready. lifecycleScope cancels the wait if the activity is
             // destroyed first.
-            val newMap = MapStarter.startAndAwait(binding.map, object : MapLifeCycleCallback() {
+            val newMap = binding.map.startAndAwait(object : MapLifeCycleCallback() {
                 override fun onMapDestroy() {
                 }
 
@@ -554,7 +556,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
     }
 
     // Waits for the passenger's location and shows the wave marker there
-    private suspend fun showCurrentLocationWave() {
+    internal suspend fun showCurrentLocationWave() {
         val location: Location = vm.currentLocation.awaitValue()
         waveMarker?.showAt(location.toMapLatLng(), WaveType.ShowWaveInfinite)
     }
@@ -562,7 +564,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
     private fun setupToolbar() {
         val call = currentCall ?: return
         binding.toolbar.navigationClicks().subscribe {
-            addNewTiaraEvent(TiaraEvent.Action(getScreenName() + "_홈버튼", section = getSectionName()))
+            addNewTiaraEvent(TiaraEvent.Action(screenName + "_홈버튼", section = sectionName))
             HomeNavigator.finishVertical(this)
         }
         // Reservation calls get the menu with report and reservation cancel.
@@ -573,7 +575,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             when (it?.itemId) {
                 TaxiR.id.btn_cancel -> {
                     addNewTiaraEvent(
-                        TiaraEvent.Action(getScreenName() + "_호출취소선택", mapOf("name" to call.rideItem.eventEnglishName, "id" to (currentCall?.id ?: "")), section = getSectionName())
+                        TiaraEvent.Action(screenName + "_호출취소선택", mapOf("name" to call.rideItem.getEventEnglishName(), "id" to (currentCall?.id ?: "")), section = sectionName)
                     )
                     // The call id is attached as JSON to the experiment events.
                     val json = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
@@ -586,7 +588,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                     if (abVariation == ForceVariation.A) {
                         Picasso.get()
                             .load(DrawablesR.drawable.im_driver_empty)
-                            .transform(BorderedCircleTransformation(ContextCompat.getColor(this, PaletteR.color.neutral6), this.dpToPx(1).toFloat()))
+                            .transform(CircleTransform(CircleTransform.Params(ContextCompat.getColor(this, PaletteR.color.neutral6), this.dpToPx(1))))
                             .into(object : Target {
                                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                                     showCancelTooFarDialog(BitmapDrawable(resources, bitmap))
@@ -605,9 +607,9 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                 TaxiR.id.btn_report -> {
                     addNewTiaraEvent(
                         TiaraEvent.Action(
-                            getScreenName() + "_기사신고",
+                            screenName + "_기사신고",
                             parameters = mapOf("type" to "report"),
-                            section = getSectionName()
+                            section = sectionName
                         )
                     )
                     startActivity(ReservationReportActivity.newIntent(this@WaitingActivity, call))
@@ -615,9 +617,9 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                 TaxiR.id.btn_reserved_cancel -> {
                     addNewTiaraEvent(
                         TiaraEvent.Action(
-                            getScreenName() + "_예약취소",
+                            screenName + "_예약취소",
                             parameters = mapOf("type" to "cancel"),
-                            section = getSectionName()
+                            section = sectionName
                         )
                     )
                     startActivity(ReservedCancelActivity.newIntent(this@WaitingActivity, call))
@@ -653,7 +655,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             // driverType
             call.driver?.driverItem?.let { driverItem ->
                 waitingDriverInfo.tvTaxiType.isVisible = true
-                waitingDriverInfo.tvTaxiType.text = driverItem.taxiTypeName
+                waitingDriverInfo.tvTaxiType.text = driverItem.getTaxiTypeName()
             }
 
             // driver profileImageUrl
@@ -667,7 +669,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
 
             // The peak box only appears for these call types with an ON_DEMAND ride item. Every
             // other path hides it.
-            if (call.isPaidCall || call.isBlueCall || call.isDeluxeCall || call.isVentiCall || call.isBlackCall || call.isCombinationCall) {
+            if (call.isPaidCall() || call.isBlueCall() || call.isDeluxeCall() || call.isVentiCall() || call.isBlackCall() || call.isCombinationCall()) {
                 if (call.rideItem.demandType == "ON_DEMAND") {
                     peakBox.visible()
 
@@ -675,24 +677,24 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                     val basePrice = call.paymentMethod?.basePrice ?: 0
                     val finalPrice = call.paymentMethod?.finalPrice ?: 0
 
-                    if (call.isBlueCall || call.isDeluxeCall || call.isCombinationBlue || call.isCombinationDeluxe) {
+                    if (call.isBlueCall() || call.isDeluxeCall() || call.isCombinationBlue() || call.isCombinationDeluxe()) {
                         Logger.w("basePrice:$basePrice finalPrice:$finalPrice")
                         peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
                         peakTextview.text = if (finalPrice > 0) {
                             format(
                                 TextsR.string.taxi_dispatched_applied_commission,
                                 this@WaitingActivity,
-                                "item_name" to (if (call.isCombinationCall) call.driver?.driverItem?.taxiTypeName ?: "" else call.rideItem.displayAttribute?.name ?: ""),
+                                "item_name" to (if (call.isCombinationCall()) call.driver?.driverItem?.getTaxiTypeName() ?: "" else call.rideItem.displayAttribute?.name ?: ""),
                                 "price" to finalPrice.toMoneyFormatString()
                             )
                         } else {
                             format(
                                 TextsR.string.taxi_dispatched_applied_free_commission,
                                 this@WaitingActivity,
-                                "item_name" to (if (call.isCombinationCall) call.driver?.driverItem?.taxiTypeName ?: "" else call.rideItem.displayAttribute?.name ?: "")
+                                "item_name" to (if (call.isCombinationCall()) call.driver?.driverItem?.getTaxiTypeName() ?: "" else call.rideItem.displayAttribute?.name ?: "")
                             )
                         }
-                    } else if (call.isVentiCall || call.isBlackCall || call.isCombinationVanBlack) {
+                    } else if (call.isVentiCall() || call.isBlackCall() || call.isCombinationVanBlack()) {
                         // A missing multiplier counts as 1.0. Exactly 1.0, zero or negative values
                         // hide the peak box.
                         val priceFactor = call.paymentMethod?.surge_multiplier ?: 1.0
@@ -713,16 +715,16 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                                 "rate" to ((1 - priceFactor).toFloat() * 100).toInt()
                             )
                         } else peakBox.gone()
-                    } else if (call.isPaidCall || call.isCombinationPaid) {
+                    } else if (call.isPaidCall() || call.isCombinationPaid()) {
                         peakBox.setBackgroundColor(ContextCompat.getColor(this@WaitingActivity, TaxiR.color.taxi_transparent_black))
                         peakTextview.text = if (finalPrice > 0) {
-                            ((if (call.isBizCall) getString(TextsR.string.taxi_history_plus_tag) else getString(TextsR.string.taxi_history_prior_tag)) + " ") + format(
+                            ((if (call.isBizCall()) getString(TextsR.string.taxi_history_plus_tag) else getString(TextsR.string.taxi_history_prior_tag)) + " ") + format(
                                 TextsR.string.taxi_dispatching_apply_fee,
                                 this@WaitingActivity,
                                 "price" to finalPrice.toMoneyFormatString()
                             ).applyNone(this@WaitingActivity)
                         } else {
-                            ((if (call.isBizCall) getString(TextsR.string.taxi_history_plus_tag) else getString(TextsR.string.taxi_history_prior_tag)) + " ") + getString(TextsR.string.taxi_dispatching_apply_fee_free)
+                            ((if (call.isBizCall()) getString(TextsR.string.taxi_history_plus_tag) else getString(TextsR.string.taxi_history_prior_tag)) + " ") + getString(TextsR.string.taxi_dispatching_apply_fee_free)
                         }
                     } else {
                         peakBox.gone()
@@ -734,7 +736,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                 peakBox.gone()
             }
             if (call.rideItem.rideItemType == "PET") {
-                addMultiCallButton.text = getString(TextsR.string.taxi_pet_multicall_title)
+                addMultiCall.text = getString(TextsR.string.taxi_pet_multicall_title)
             }
         }
     }
@@ -771,7 +773,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             call,
             vm.isBackToBack,
             noShow,
-            if (!call.isNormalCall) call.paymentMethod?.cancelPrice ?: 0 <= 0 else true
+            if (!call.isNormalCall()) call.paymentMethod?.cancelPrice ?: 0 <= 0 else true
         )
         paidCancelLauncher.launch(intent)
     }
@@ -843,7 +845,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    override fun onCurrentCallUpdated() {
+    override fun onSyncCallComplete() {
         currentCall?.let {
             vm.setCall(it)
             vm.getMultiRouteOption(it.id)
@@ -881,10 +883,10 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
      * reservation. A missing reservedAt counts as 0, which gives CAUTION at once. Until then, a
      * timer is scheduled for the remaining time.
      */
-    private fun computeTaxiStatus(call: TaxiCall): TaxiStatus? {
-        Logger.w("call.isVentiCall() || call.isBlackCall():${call.isVentiCall || call.isBlackCall}")
+    internal fun computeTaxiStatus(call: TaxiCall): TaxiStatus? {
+        Logger.w("call.isVentiCall() || call.isBlackCall():${call.isVentiCall() || call.isBlackCall()}")
         Logger.w("getArrivedTime():$arrivedTime")
-        if (!(call.isVentiCall || call.isBlackCall || call.isCombinationVanBlack || call.isPetCall) || arrivedTime == null) {
+        if (!(call.isVentiCall() || call.isBlackCall() || call.isCombinationVanBlack() || call.isPetCall()) || arrivedTime == null) {
             return null
         }
         call.reservation?.let { reservation ->
@@ -970,7 +972,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             // taps without covering the pin.
             taxiBitmap?.let { taxiBitmap ->
                 taxiPinWindow?.remove()
-                val emptyBodyBitmap = Bitmap.createBitmap(taxiBitmap.width, taxiBitmap.height, taxiBitmap.config)
+                val emptyBodyBitmap = Bitmap.createBitmap(taxiBitmap.width, taxiBitmap.height, taxiBitmap.config ?: Bitmap.Config.ARGB_8888)
                 taxiPinWindow = kakaoMap?.mapWidgetManager?.infoWindowLayer?.addInfoWindow(InfoWindowOptions.from(vm.taxiMapPoint).setBody(GuiImage(emptyBodyBitmap)))
                 taxiPinWindow?.show()
             }
@@ -1000,7 +1002,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                         updateTaxiMarker()
                     }
 
-                    else -> it.moveTo(vm.taxiMapPoint, 0L)
+                    else -> vm.taxiMapPoint?.let { point -> it.moveTo(point) }
                 }
             } else {
                 it.remove()
@@ -1017,7 +1019,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         if (needsInitialCamera) {
             currentCall?.let { call ->
                 val points = arrayOf(newTaxiPoint, call.origin.getMapPoint()!!)
-                kakaoMap?.animateCamera(CameraUpdateFactory.fitMapPoints(points, this.dpToPx(100), 18), CameraAnimation.from(200))
+                kakaoMap?.moveCamera(CameraUpdateFactory.fitMapPoints(points, this.dpToPx(100), 18), CameraAnimation.from(200))
 
                 if (binding.map.visibility == View.INVISIBLE) {
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -1050,7 +1052,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         currentCall?.let { call ->
             call.driver?.let { driver ->
                 driver.phone?.let {
-                    StringFormatter.makePhoneCall(this, it, true)
+                    makePhoneCall(it, true)
                 }
             }
         }
@@ -1078,7 +1080,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun openChat() = currentCall?.let { startActivity(ChatActivity.newIntent(this, it.id, vm.isBackToBack, it.isRobotCall)) }
+    private fun openChat() = currentCall?.let { startActivity(ChatActivity.newIntent(this, it.id, vm.isBackToBack, it.isRobotCall())) }
 
     private fun hideDriverMessage() {
         binding.waitingDriverInfo.llNewMessage.visibility = View.GONE
@@ -1095,14 +1097,16 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         if (DialogPreferences.isShowDialog) {
             val contentView = layoutInflater.inflate(TaxiR.layout.taxi_waiting_restriction_call_number_dialog, null)
             contentView?.let {
-                DialogFactory.standardDialog(this) {
+                standardDialog(this) {
                     cancelable(true)
                     icon(ImageSource.IconStyle.InfoIcon)
                     title(TextsR.string.taxi_waiting_restiction_call_number_popup_title)
                     message(TextsR.string.taxi_waiting_restiction_call_number_popup_message)
                     customView(DialogR.layout.include_do_not_show_again)
                     positiveButton {
-                        callDriver()
+                        text(TextsR.string.base_confirm)
+                        // Keeps the "do not show again" choice, then calls the driver.
+                        onClick(NoShowAgainDialogListener(this@standardDialog, this@WaitingActivity))
                     }
                 }.showSafely()
             }
@@ -1127,7 +1131,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             }
         }
 
-        addNewTiaraEvent(TiaraEvent.Action(getScreenName() + "_배너노출", section = getSectionName()))
+        addNewTiaraEvent(TiaraEvent.Action(screenName + "_배너노출", section = sectionName))
     }
 
     private fun openUrl(url: String?) {
@@ -1250,7 +1254,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
      * Replaces the origin pin only when it has already been drawn. The destination variant below
      * behaves the same.
      */
-    private fun updateOriginPin() {
+    internal fun updateOriginPin() {
         val mapPoint = currentCall?.origin?.let { it.getMapPoint() } ?: return
         val map = kakaoMap ?: return
         if (originPinWindow != null) {
@@ -1261,7 +1265,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun updateDestinationPin() {
+    internal fun updateDestinationPin() {
         val mapPoint = currentCall?.destination?.let { it.getMapPoint() } ?: return
         val map = kakaoMap ?: return
         if (destinationPinWindow != null) {
@@ -1282,7 +1286,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             originPinWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(createMapInfoWindowOptions(mapPoint, pinImage))
             originPinWindow?.show()
             if (this.originBitmap != null) {
-                val emptyBodyBitmap = Bitmap.createBitmap(this.originBitmap!!.width, this.originBitmap!!.height, this.originBitmap!!.config)
+                val emptyBodyBitmap = Bitmap.createBitmap(this.originBitmap!!.width, this.originBitmap!!.height, this.originBitmap!!.config ?: Bitmap.Config.ARGB_8888)
                 originBannerWindow?.remove()
                 originBannerWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(InfoWindowOptions.from(mapPoint).setBody(GuiImage(emptyBodyBitmap)))
                 originBannerWindow?.show()
@@ -1301,7 +1305,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             )
             destinationPinWindow?.show()
             if (destinationBitmap != null) {
-                val emptyBodyBitmap = Bitmap.createBitmap(destinationBitmap!!.width, destinationBitmap!!.height, destinationBitmap!!.config)
+                val emptyBodyBitmap = Bitmap.createBitmap(destinationBitmap!!.width, destinationBitmap!!.height, destinationBitmap!!.config ?: Bitmap.Config.ARGB_8888)
                 destinationBannerWindow?.remove()
                 destinationBannerWindow = map.mapWidgetManager.infoWindowLayer.addInfoWindow(InfoWindowOptions.from(mapPoint).setBody(GuiImage(emptyBodyBitmap)))
                 destinationBannerWindow?.show()
@@ -1427,9 +1431,9 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                         override fun onSuccess() {
                             addNewTiaraEvent(
                                 TiaraEvent.Action(
-                                    getScreenName() + "_핀하단배너노출",
+                                    screenName + "_핀하단배너노출",
                                     parameters = mapOf("id" to it.id.toString()),
-                                    section = getSectionName()
+                                    section = sectionName
                                 )
                             )
                             banner.landingUrl?.let { url ->
@@ -1465,9 +1469,9 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             }
             addNewTiaraEvent(
                 TiaraEvent.Action(
-                    getScreenName() + "_핀하단배너비노출",
+                    screenName + "_핀하단배너비노출",
                     parameters = mapOf("id" to id),
-                    section = getSectionName()
+                    section = sectionName
                 )
             )
             return
@@ -1528,8 +1532,8 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         call.rideItem.isBizItem = call.bizGroup != null
         run check@{
             if (call.rideItem.displayAttribute?.noticeAvailable == true) {
-                if (call.rideItem.isReservationItem) {
-                    if (!call.rideItem.isReservationItem) {
+                if (call.rideItem.isReservationItem()) {
+                    if (!call.rideItem.isReservationItem()) {
                         LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
                         return@check
                     }
@@ -1541,7 +1545,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                 if (LocalPaymentStore.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
                     if (!LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
                         showRidingCautionDialog(call)
-                    } else if (call.rideItem.isReservationItem && LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
+                    } else if (call.rideItem.isReservationItem() && LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
                         showRidingCautionDialog(call)
                     } else {
                         LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
@@ -1561,8 +1565,8 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
      */
     private fun showBizCallReadyDialog(isFull: Boolean) {
         if (isFull) {
-            DialogFactory.standardDialog(this) {
-                neutralButton { }
+            standardDialog(this) {
+                neutralButton { text(TextsR.string.base_confirm) }
             }.showSafely()
         } else {
             // Only warms the business-call readiness; the answer is not used here.
@@ -1572,15 +1576,18 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         }
     }
 
-    private fun showDaDialogOnce() {
+    internal fun showDaDialogOnce() {
         // The flag is set only by the button, so closing the dialog any other way lets it show
         // again.
         if (blueAppMeterShown) return
-        DialogFactory.standardDialog(this) {
+        standardDialog(this) {
             title(TextsR.string.taxi_waiting_appmeter_info_title)
             message(TextsR.string.taxi_waiting_appmeter_message)
             icon(ImageSource.IconStyle.InfoIcon)
-            neutralButton { blueAppMeterShown = true }
+            neutralButton {
+                text(TextsR.string.base_confirm)
+                onClick { blueAppMeterShown = true }
+            }
         }.showSafely()
     }
 
@@ -1588,11 +1595,14 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         if (otherFranchiseeShown) return
         // The dialog is built once and reused. It is not shown again while already visible.
         if (otherFranchiseeDialog == null) {
-            otherFranchiseeDialog = DialogFactory.standardDialog(this) {
+            otherFranchiseeDialog = standardDialog(this) {
                 title(TextsR.string.taxi_dispatched_other_franchisee_title)
                 message(TextsR.string.taxi_dispatched_other_franchisee_description)
                 icon(ImageSource.IconStyle.InfoIcon)
-                neutralButton { otherFranchiseeShown = true }
+                neutralButton {
+                    text(TextsR.string.base_confirm)
+                    onClick { otherFranchiseeShown = true }
+                }
             }
         }
         if (otherFranchiseeDialog?.isShowing == false) {
@@ -1603,11 +1613,11 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
     internal fun showSilentDriverDialog() {
         // Shown at most once per opening of this screen. onCreate resets the flag.
         if (!LocalPaymentStore.isSilentDriverPopup) {
-            DialogFactory.standardDialog(this) {
+            standardDialog(this) {
                 currentCall?.let { call ->
                     call.driver?.let { driver ->
                         icon(
-                            DialogIcon.UrlIcon(
+                            ImageSource.UrlImage(
                                 driver.profileImage ?: "",
                                 null,
                                 DrawablesR.drawable.im_driver_empty,
@@ -1619,18 +1629,18 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                 }
                 title(TextsR.string.taxi_dispatched_silent_driver_title)
                 message(TextsR.string.taxi_dispatched_silent_driver_desciption)
-                neutralButton { }
+                neutralButton { text(TextsR.string.base_confirm) }
             }.showSafely()
             LocalPaymentStore.isSilentDriverPopup = true
         }
     }
 
     internal fun showCancelTooFarDialog(profileImage: Drawable) {
-        DialogFactory.standardDialog(this) {
+        standardDialog(this) {
             currentCall?.let { call ->
                 call.driver?.let { driver ->
                     icon(
-                        DialogIcon.UrlIcon(
+                        ImageSource.UrlImage(
                             driver.profileImage ?: "",
                             null,
                             DrawablesR.drawable.im_driver_empty,
@@ -1638,7 +1648,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                             BorderedCircleTransformation(ContextCompat.getColor(this@WaitingActivity, PaletteR.color.neutral6), this@WaitingActivity.dpToPx(1).toFloat())
                         )
                     )
-                } ?: icon(DialogIcon.DrawableIcon(profileImage))
+                } ?: icon(ImageSource.DrawableSource(profileImage))
                 // A space is used when the driver has no name.
                 val userName = call.driver?.name ?: " "
                 title(
@@ -1651,12 +1661,15 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
                 message(TextsR.string.taxi_cancel_too_far_title)
 
                 positiveButton {
-                    val json = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
-                    ExperimentManager.getInstance().track(abVariation, experimentName, cancelTypeEvent, json = json)
-                    // Leads to noShowCommand, whose observer launches the paid cancel screen.
-                    vm.getNoShow(call.id)
+                    text(TextsR.string.base_confirm)
+                    onClick {
+                        val json = GsonProvider.htmlDisableGson.toJson(ABPropertyDispatchedCancel(call.id))
+                        ExperimentManager.getInstance().track(abVariation, experimentName, cancelTypeEvent, json = json)
+                        // Leads to noShowCommand, whose observer launches the paid cancel screen.
+                        vm.getNoShow(call.id)
+                    }
                 }
-                negativeButton { }
+                negativeButton { text(TextsR.string.base_cancel) }
             }
         }.showSafely()
     }
@@ -1665,7 +1678,7 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
         (binding.taxiRouteSelect.layoutParams as ConstraintLayout.LayoutParams).bottomToTop = TaxiR.id.taxi_waiting_container_ad
         binding.addMultiCall.setThrottledOnClickListener {
             showMultiCallPicker()
-            addNewTiaraEvent(TiaraEvent.Action(getScreenName() + "_멀티선택", section = getSectionName()))
+            addNewTiaraEvent(TiaraEvent.Action(screenName + "_멀티선택", section = sectionName))
         }
     }
 
@@ -1689,8 +1702,8 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             if (!adShown) {
                 addNewTiaraEvent(
                     TiaraEvent.Action(
-                        getScreenName() + "_비즈보드배너노출",
-                        section = getSectionName()
+                        screenName + "_비즈보드배너노출",
+                        section = sectionName
                     )
                 )
             } else adShown = false
@@ -1699,8 +1712,8 @@ class WaitingActivity : CallStatusActivity(), PageViewTrackable, DependencyAware
             if (!adShown) {
                 addNewTiaraEvent(
                     TiaraEvent.Action(
-                        getScreenName() + "_비즈보드배너선택",
-                        section = getSectionName()
+                        screenName + "_비즈보드배너선택",
+                        section = sectionName
                     )
                 )
             }

@@ -24,10 +24,21 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.launch
 
-import com.kakao.taxi.model.FrequentLocation
+import dao.FrequentLocation
+import dao.add
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 import timber.log.Timber
+import app.taxi.tiara.EventBus
+import com.kakao.taxi.model.AdvanceLocation
+import com.kakao.taxi.model.ChatMessage
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.asFlow
+import push.AdvanceLocationEvent
+import push.CallEvent
+import push.ChatMessageEvent
 
 import taxi.usecase.GetNoShowUseCase
 import taxi.usecase.GetPopupUseCase
@@ -60,6 +71,24 @@ class WaitingViewModel(
         get() = _multiRouteOption
     val popupCommand = MutableLiveData<Popup?>()
     val getCallCommand = MutableLiveData<TaxiCall?>()
+
+    /** Chat messages the driver writes, as the chat push posts them on the event bus. */
+    val driverMessage: Flow<ChatMessage> = EventBus.listen(ChatMessageEvent::class.java).asFlow()
+        .map { it.chatMessage }
+        .filter { it.writer == ChatMessage.Writer.DRIVER }
+
+    /** Notices written to the user, from the same chat pushes. */
+    val noticeMessage: Flow<ChatMessage> = EventBus.listen(ChatMessageEvent::class.java).asFlow()
+        .map { it.chatMessage }
+        .filter { it.writer == ChatMessage.Writer.USER_NOTICE }
+
+    /** Taxi positions from the location push. */
+    val advanceLocation: Flow<AdvanceLocation> = EventBus.listen(AdvanceLocationEvent::class.java).asFlow()
+        .map { it.advanceLocation }
+
+    /** The active call as each call-status push brings it. */
+    val callUpdate: Flow<TaxiCall> = EventBus.listen(CallEvent::class.java).asFlow()
+        .map { it.call }
 
     /**
      * Gives "latitude,longitude", the origin format passed to getRouteCar.

@@ -12,9 +12,7 @@ import androidx.core.content.ContextCompat
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.PublishRelay
-import com.kakao.t.app.di.AppComponents
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.dialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 import com.kakao.t.library.pluginimpls.data.PasscodeMode
 import com.kakao.t.presentation.contract.PasscodePresenter
 import com.kakao.t.presentation.contract.PasscodeState
@@ -24,13 +22,13 @@ import com.kakao.taxi.R
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import javax.inject.Inject
-import util.rx.throttleSec
+import app.rx.throttleSec
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PasscodeActivity : BaseActivity(), PasscodeView {
 
-    @Inject lateinit var presenter: PasscodePresenter
-    @Inject lateinit var mainScheduler: Scheduler
+    lateinit var presenter: PasscodePresenter
+    private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
     /**
      * PublishRelay never terminates, so these streams stay open for the life of the activity.
@@ -57,13 +55,10 @@ class PasscodeActivity : BaseActivity(), PasscodeView {
         // The cast fails if the starter omits the mode extra. Injection needs the mode, so it must
         // run before anything uses the presenter.
         val mode = intent.getSerializableExtra("mode") as PasscodeMode
-        AppComponents.Subcomponents
-            .getPostLoginComponent()
-            .passcodeComponent()
-            .activityModule(ActivityModule(this))
-            .pinMode(mode)
-            .build()
-            .inject(this)
+        presenter = PasscodePresenter(
+            mode,
+            getSharedPreferences(PasscodePresenter.PREFS_NAME, Context.MODE_PRIVATE)
+        )
 
         setContentView(R.layout.home_passcode)
 
@@ -73,20 +68,20 @@ class PasscodeActivity : BaseActivity(), PasscodeView {
             .stateChanged()
             .observeOn(mainScheduler)
             .subscribe(::render)
-            .also(::bind)
+            .also { it.bind() }
 
         val numberPadClicks: List<Observable<out PasscodeKey>> = listOf(
-            findViewById<TextView>(R.id.button0).clicks().map { PasscodeKey.Number(0) },
-            findViewById<TextView>(R.id.button1).clicks().map { PasscodeKey.Number(1) },
-            findViewById<TextView>(R.id.button2).clicks().map { PasscodeKey.Number(2) },
-            findViewById<TextView>(R.id.button3).clicks().map { PasscodeKey.Number(3) },
-            findViewById<TextView>(R.id.button4).clicks().map { PasscodeKey.Number(4) },
-            findViewById<TextView>(R.id.button5).clicks().map { PasscodeKey.Number(5) },
-            findViewById<TextView>(R.id.button6).clicks().map { PasscodeKey.Number(6) },
-            findViewById<TextView>(R.id.button7).clicks().map { PasscodeKey.Number(7) },
-            findViewById<TextView>(R.id.button8).clicks().map { PasscodeKey.Number(8) },
-            findViewById<TextView>(R.id.button9).clicks().map { PasscodeKey.Number(9) },
-            findViewById<LinearLayout>(R.id.button_delete).clicks().map { PasscodeKey.DeleteKey },
+            findViewById<TextView>(R.id.button0)!!.clicks().map { PasscodeKey.Number(0) },
+            findViewById<TextView>(R.id.button1)!!.clicks().map { PasscodeKey.Number(1) },
+            findViewById<TextView>(R.id.button2)!!.clicks().map { PasscodeKey.Number(2) },
+            findViewById<TextView>(R.id.button3)!!.clicks().map { PasscodeKey.Number(3) },
+            findViewById<TextView>(R.id.button4)!!.clicks().map { PasscodeKey.Number(4) },
+            findViewById<TextView>(R.id.button5)!!.clicks().map { PasscodeKey.Number(5) },
+            findViewById<TextView>(R.id.button6)!!.clicks().map { PasscodeKey.Number(6) },
+            findViewById<TextView>(R.id.button7)!!.clicks().map { PasscodeKey.Number(7) },
+            findViewById<TextView>(R.id.button8)!!.clicks().map { PasscodeKey.Number(8) },
+            findViewById<TextView>(R.id.button9)!!.clicks().map { PasscodeKey.Number(9) },
+            findViewById<LinearLayout>(R.id.button_delete)!!.clicks().map { PasscodeKey.DeleteKey },
             resetRelay.map { PasscodeKey.ClearKey })
 
         // Accumulates the entered code from key presses; a reset clears it.
@@ -104,10 +99,10 @@ class PasscodeActivity : BaseActivity(), PasscodeView {
             .share()
 
         val dots = listOf(
-            findViewById<View>(R.id.dot_1),
-            findViewById<View>(R.id.dot_2),
-            findViewById<View>(R.id.dot_3),
-            findViewById<View>(R.id.dot_4)
+            findViewById<View>(R.id.dot_1)!!,
+            findViewById<View>(R.id.dot_2)!!,
+            findViewById<View>(R.id.dot_3)!!,
+            findViewById<View>(R.id.dot_4)!!
         )
 
         codeChanged
@@ -117,17 +112,17 @@ class PasscodeActivity : BaseActivity(), PasscodeView {
                     // A code of length 2 activates dots 0 and 1 and clears dots 2 and 3.
                     dot.isActivated = i < codeLength
                 }
-            }.also(::bind)
+            }.also { it.bind() }
 
         // Only a length of exactly 4 is forwarded. Further digits make the code longer and are not
         // forwarded until a reset clears it.
         codeChanged
             .filter { it.length == 4 }
             .subscribe(codeInputRelay)
-            .also(::bind)
+            .also { it.bind() }
     }
 
-    override fun back(): Observable<Unit> = findViewById<TextView>(R.id.button_cancel)
+    override fun back(): Observable<Unit> = findViewById<TextView>(R.id.button_cancel)!!
         .clicks()
         .throttleSec(500)
 
@@ -201,39 +196,39 @@ class PasscodeActivity : BaseActivity(), PasscodeView {
     }
 
     private fun showPrompt(message: String) {
-        findViewById<TextView>(R.id.pin_title).text = getString(R.string.home_pincode_lock_input)
-        findViewById<TextView>(R.id.pin_message).apply {
+        findViewById<TextView>(R.id.pin_title)!!.text = getString(R.string.home_pincode_lock_input)
+        findViewById<TextView>(R.id.pin_message)!!.apply {
             text = message
             setTextColor(defaultColor)
         }
     }
 
     private fun showError(errorMessage: String) {
-        findViewById<TextView>(R.id.pin_title).text = getString(R.string.home_pincode_lock_input)
-        findViewById<TextView>(R.id.pin_message).apply {
+        findViewById<TextView>(R.id.pin_title)!!.text = getString(R.string.home_pincode_lock_input)
+        findViewById<TextView>(R.id.pin_message)!!.apply {
             text = errorMessage
             setTextColor(errorColor)
         }
 
-        findViewById<LinearLayout>(R.id.round_container)
+        findViewById<LinearLayout>(R.id.round_container)!!
             .animate()
             .setInterpolator(interpolator)
             .translationX(200f)
             .setListener(object : AnimatorListenerAdapter() {
                 // The entry is cleared only after the shake ends, so the wrong digits stay visible
                 // while it plays.
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     resetLayout()
                 }
 
                 // A cancelled shake also restores the offset and clears the entry, so the pad is
                 // not left shifted or holding a stale code.
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                     resetLayout()
                 }
 
                 private fun resetLayout() {
-                    findViewById<LinearLayout>(R.id.round_container)
+                    findViewById<LinearLayout>(R.id.round_container)!!
                         .apply {
                             translationX = 0f
                             emitReset()

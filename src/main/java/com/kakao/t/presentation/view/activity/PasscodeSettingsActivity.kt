@@ -20,22 +20,19 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.t.ViewIds
 import com.kakao.t.contract.passcode.PasscodeSettingsPresenter
 import com.kakao.t.contract.passcode.PasscodeSettingsView
-import com.kakao.t.di.component.AppComponents
-import com.kakao.t.injection.module.ActivityModule
+import com.kakao.t.presentation.contract.PasscodePresenter
 import com.kakao.t.library.pluginimpls.data.api.model.Agreement
 import com.kakao.t.library.user.repository.model.User
 import com.kakao.taxi.R
-import common.ext.throttleSec
+import app.rx.throttleSec
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import javax.inject.Inject
 
 class PasscodeSettingsActivity : BaseActivity(), PasscodeSettingsView {
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-    @Inject
     lateinit var presenter: PasscodeSettingsPresenter
 
     /**
@@ -43,38 +40,39 @@ class PasscodeSettingsActivity : BaseActivity(), PasscodeSettingsView {
      * setContentView. That is why presenter.onAttach comes after it.
      */
     override fun back(): Observable<Unit> {
-        return findViewById<Toolbar>(ViewIds.toolbar).navigationClicks()
+        return findViewById<Toolbar>(ViewIds.toolbar)!!.navigationClicks()
     }
 
     override fun change(): Observable<Unit> {
-        return findViewById<TextView>(ViewIds.change).clicks().throttleSec(500L)
+        return findViewById<TextView>(ViewIds.change)!!.clicks().throttleSec(500L)
     }
 
     override fun reset(): Observable<Unit> {
-        return findViewById<TextView>(ViewIds.reset).clicks().throttleSec(500L)
+        return findViewById<TextView>(ViewIds.reset)!!.clicks().throttleSec(500L)
     }
 
     override fun set(): Observable<Unit> {
-        return findViewById<TextView>(ViewIds.set).clicks().throttleSec(500L)
+        return findViewById<TextView>(ViewIds.set)!!.clicks().throttleSec(500L)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppComponents.Subcomponents
-            .getPostLoginComponent()
-            .passcodeSettingsComponent()
-            .activityModule(ActivityModule(this))
-            .build()
-            .inject(this)
+        presenter = PasscodeSettingsPresenter(
+            this,
+            getSharedPreferences(PasscodePresenter.PREFS_NAME, Context.MODE_PRIVATE),
+            intent.getSerializableExtra("agreement") as? Agreement
+                ?: Agreement("passcode", getString(R.string.home_agreement_detail), null, false, false, null)
+        )
 
         setContentView(R.layout.home_passcode_settings)
         presenter.onAttach(this)
         // render changes view visibility, so pin state is observed on the injected main scheduler.
-        bind(presenter.pinStateChanged()
+        presenter.pinStateChanged()
             .observeOn(mainScheduler)
-            .subscribe(::render))
-        findViewById<TextView>(ViewIds.tv_retry).clicks().throttleSec(500L).subscribe {
+            .subscribe(::render)
+            .bind()
+        findViewById<TextView>(ViewIds.tv_retry)!!.clicks().throttleSec(500L).subscribe {
             // All three panels are hidden while the pin state reloads. The next render or
             // showError makes one visible again.
             hideAllStates()
@@ -86,21 +84,21 @@ class PasscodeSettingsActivity : BaseActivity(), PasscodeSettingsView {
      * Both pin groups are hidden so that only the error panel shows.
      */
     override fun showError() {
-        findViewById<Group>(ViewIds.unregistered_group).visibility = View.GONE
-        findViewById<Group>(ViewIds.registered_group).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.error).visibility = View.VISIBLE
+        findViewById<Group>(ViewIds.unregistered_group)!!.visibility = View.GONE
+        findViewById<Group>(ViewIds.registered_group)!!.visibility = View.GONE
+        findViewById<LinearLayout>(ViewIds.error)!!.visibility = View.VISIBLE
     }
 
     private fun hideAllStates() {
-        findViewById<Group>(ViewIds.unregistered_group).visibility = View.GONE
-        findViewById<Group>(ViewIds.registered_group).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.error).visibility = View.GONE
+        findViewById<Group>(ViewIds.unregistered_group)!!.visibility = View.GONE
+        findViewById<Group>(ViewIds.registered_group)!!.visibility = View.GONE
+        findViewById<LinearLayout>(ViewIds.error)!!.visibility = View.GONE
     }
 
     private fun render(pinStateInfo: Pair<User.PinState, Agreement>) {
         val agreement = pinStateInfo.second
-        findViewById<CheckBox>(ViewIds.agreement_checkbox).text = pinStateInfo.second.title
-        findViewById<ImageButton>(ViewIds.agreement_detail).clicks().throttleSec(500L).subscribe {
+        findViewById<CheckBox>(ViewIds.agreement_checkbox)!!.text = pinStateInfo.second.title
+        findViewById<ImageButton>(ViewIds.agreement_detail)!!.clicks().throttleSec(500L).subscribe {
             val context: Context = this
             val uri = agreement.url?.toUri()
             val bundle = bundleOf("title" to getString(R.string.home_agreement_detail))
@@ -120,19 +118,19 @@ class PasscodeSettingsActivity : BaseActivity(), PasscodeSettingsView {
         }
         // The set button is enabled only while the agreement checkbox is checked. Until the first
         // toggle it keeps the state from the layout.
-        findViewById<CheckBox>(ViewIds.agreement_checkbox).setOnCheckedChangeListener { buttonView, isChecked ->
-            findViewById<TextView>(ViewIds.set).isEnabled = isChecked
+        findViewById<CheckBox>(ViewIds.agreement_checkbox)!!.setOnCheckedChangeListener { buttonView, isChecked ->
+            findViewById<TextView>(ViewIds.set)!!.isEnabled = isChecked
         }
         // NOT_USE shows the unregistered group and USE shows the registered one. LOCKED closes the
         // screen. Any other state leaves visibility unchanged.
         when (pinStateInfo.first) {
             User.PinState.NOT_USE -> {
-                findViewById<Group>(ViewIds.unregistered_group).visibility = View.VISIBLE
-                findViewById<Group>(ViewIds.registered_group).visibility = View.GONE
+                findViewById<Group>(ViewIds.unregistered_group)!!.visibility = View.VISIBLE
+                findViewById<Group>(ViewIds.registered_group)!!.visibility = View.GONE
             }
             User.PinState.USE -> {
-                findViewById<Group>(ViewIds.unregistered_group).visibility = View.GONE
-                findViewById<Group>(ViewIds.registered_group).visibility = View.VISIBLE
+                findViewById<Group>(ViewIds.unregistered_group)!!.visibility = View.GONE
+                findViewById<Group>(ViewIds.registered_group)!!.visibility = View.VISIBLE
             }
             User.PinState.LOCKED -> {
                 finish()

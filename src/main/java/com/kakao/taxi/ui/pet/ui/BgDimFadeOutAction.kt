@@ -6,4 +6,4 @@ import app.location8.fadeOut
  */
 internal class BgDimFadeOutAction(
     private val fragment: PetTaxiOptionDetailFragment
-) { suspend operator fun invoke() { fadeOut(fragment.viewBinding.bgDim) } }
+) { suspend operator fun invoke() { fragment.viewBinding.bgDim.fadeOut() } }

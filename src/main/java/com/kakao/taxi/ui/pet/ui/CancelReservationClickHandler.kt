@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import android.content.DialogInterface
-import app.sharing.tiara.TiaraTracker
+import app.taxi.tiara.CallEventLogger as TiaraTracker
 /**
  * Emits Tiara `type=stop`, clears `dialogMessage` when `clearMessage` is set,
  * then hides the bottom panel.

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import android.app.Dialog
-import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
+import app.call.session.PetTaxiPrefs
 internal class ClearDeletedPetsAction(
     private val fragment: PetTaxiOptionDetailFragment,
     private val deleteIdsList: List<Int>,
@@ -13,7 +13,7 @@ internal class ClearDeletedPetsAction(
         // All selected and last-used pets are cleared, not just the deleted ones, before the
         // delete request and dismissal.
         fragment.selectedPets = listOf()
-        LoyaltyGradeViewModel.lastUsePetsIds = arrayListOf()
+        PetTaxiPrefs.lastUsePetsIds = arrayListOf()
         fragment.viewModel.deleteRegisterPetIds(deleteIdsList)
         dialog.dismiss()
     }

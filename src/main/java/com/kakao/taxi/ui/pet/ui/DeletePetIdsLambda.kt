@@ -1,13 +1,13 @@
 package com.kakao.taxi.ui.pet.ui
 
-import com.kakao.t.presentation.home.info.loyalty.LoyaltyGradeViewModel
+import app.call.session.PetTaxiPrefs
 internal class DeletePetIdsLambda(private val fragment: PetTaxiOptionDetailFragment) : (List<Int>) -> Unit
 {
     override fun invoke(deleteIdsList: List<Int>)
     {
         fragment.selectedPets = listOf()
         // 마지막 사용 반려동물 삭제 등록
-        val lastUsePetIdList = LoyaltyGradeViewModel.lastUsePetsIds
+        val lastUsePetIdList = PetTaxiPrefs.lastUsePetsIds.toMutableList()
         val deleteIds = deleteIdsList
             .map { it.toString() }
 
@@ -15,7 +15,7 @@ internal class DeletePetIdsLambda(private val fragment: PetTaxiOptionDetailFragm
         deleteIds.forEach { deleteId ->
             lastUsePetIdList.remove(deleteId)
         }
-        LoyaltyGradeViewModel.lastUsePetsIds = lastUsePetIdList
+        PetTaxiPrefs.lastUsePetsIds = lastUsePetIdList
 
         // The list is updated before the delete request is made.
         fragment.viewModel.deleteRegisterPetIds(deleteIdsList)

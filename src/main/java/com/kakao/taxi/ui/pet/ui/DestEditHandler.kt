@@ -1,11 +1,11 @@
 package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.core.model.Location
-import reservation.LocationEdit
+import app.reservation.RideState
 
 internal class DestEditHandler(
     private val fragment: PetTaxiOptionDetailFragment,
-    private val state: LocationEdit.EditState
+    private val state: RideState.OptionDetail
 ) : Function1<Location?, Unit> {
     /**
      * The picked location is ignored; the destination editor reopens with the captured waypoints,
@@ -14,13 +14,13 @@ internal class DestEditHandler(
     override fun invoke(location: Location?) {
         fragment.viewModel.changeOriginOrDestination = true
         fragment.reservationViewModel.moveToEdit(
-            LocationEdit.EditTarget.Kind.DEST,
+            RideState.Edit.EditTarget.DEST,
             true,
-            wayPoints = state.wayPointLocationSource,
+            wayPointLocationSource = state.wayPointLocationSource,
             reservationTime = state.reservationTime,
             rentTime = state.rentTime,
-            isPetSearch = true,
-            selectedPets = fragment.selectedPets
+            isPetTaxi = true,
+            selectedPetsList = fragment.selectedPets
         )
     }
 }

@@ -6,4 +6,4 @@ import app.location8.fadeOut
  */
 internal class ItemInfoBgDimFadeOutAction(
     private val fragment: PetTaxiOptionDetailFragment
-) { suspend operator fun invoke() { fadeOut(fragment.viewBinding.bgDimItemInfo) } }
+) { suspend operator fun invoke() { fragment.viewBinding.bgDimItemInfo.fadeOut() } }

@@ -6,4 +6,4 @@ import app.location8.slideDown
  */
 internal class ItemInfoSlideDownAction(
     private val fragment: PetTaxiOptionDetailFragment
-) { suspend operator fun invoke() { slideDown(fragment.viewBinding.itemInfoWrapper.root) } }
+) { suspend operator fun invoke() { fragment.viewBinding.itemInfoWrapper.root.slideDown() } }

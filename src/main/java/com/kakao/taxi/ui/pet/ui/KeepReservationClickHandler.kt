@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import android.content.DialogInterface
-import app.sharing.tiara.TiaraTracker
+import app.taxi.tiara.CallEventLogger as TiaraTracker
 internal class KeepReservationClickHandler(
     private val fragment: PetTaxiOptionDetailFragment
 ) : (DialogInterface) -> Unit {

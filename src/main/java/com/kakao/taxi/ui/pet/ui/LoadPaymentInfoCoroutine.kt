@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import app.resources8.StringIds as StringResources
-import util.toast
+import app.ui.util.toast
 import java.util.concurrent.CancellationException
 
 internal class LoadPaymentInfoCoroutine(private val fragment: PetTaxiOptionDetailFragment)

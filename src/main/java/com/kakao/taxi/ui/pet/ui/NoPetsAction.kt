@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import tiara.TiaraTracker2
+import app.taxi.tiara.CallEventLogger as TiaraTracker2
 
 /**
  * Only records a tracking event; the pet selection is left untouched.

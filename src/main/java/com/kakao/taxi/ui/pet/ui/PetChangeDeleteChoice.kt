@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui.pet.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
-import extension.dismissSafely
-import tiara.TiaraTracker2
+import app.navi.text.dismissSafely
+import app.taxi.tiara.CallEventLogger as TiaraTracker2
 
 internal class PetChangeDeleteChoice(
     private val fragment: PetTaxiOptionDetailFragment,

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.pet.ui
 
 import app.dialog.StandardDialogScope as DialogBuilder
-import dialogs.DialogDsl
+import app.dialog.OptionDialog as DialogDsl
 import com.kakao.taxi.ui.ChatActivity.DialogListAdapter
 import app.resources8.StringIds as StringResources
 internal class PetChangeDeleteListBuilder(

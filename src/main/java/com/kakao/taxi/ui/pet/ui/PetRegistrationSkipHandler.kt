@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import app.sharing.tiara.TiaraTracker
+import app.taxi.tiara.CallEventLogger as TiaraTracker
 internal class PetRegistrationSkipHandler(
     private val fragment: PetTaxiOptionDetailFragment
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.resources8.StringIds as StringResources
 import app.dialog.ImageSource
-import ay.standardDialog
+import app.dialog.standardDialog
 import com.kakao.taxi.model.RideItem
 import com.kakao.taxi.ui.home.HomeViewModel
 import app.location8.highlightText
@@ -21,10 +21,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.threeten.bp.ZonedDateTime
+import java.time.ZonedDateTime
 import app.call2.CallState2
-import q60.PetTaxiOptionDetailViewModel
-import sx.showSafely
+import app.reservation.RideState
+import petoption.PetTaxiOptionViewModel as PetTaxiOptionDetailViewModel
+import app.ui.util.showSafely
 import java.net.URL
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -32,19 +33,19 @@ import androidx.transition.Transition
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.kakao.taxi.ui.base.BaseFragment
 import com.kakao.taxi.ui.home.MapController
-import dv.PageViewTrackable
+import analytics2.ScreenTrackable as PageViewTrackable
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.wheel.call.CallViewModel
+import app.reservation.RideViewModel as CallViewModel
 import sx.StringFormatter
-import sx.progressDialog
+import app.ui.util.progressDialog
 import sz.PinPaymentLaunch
-import v60.Pet
+import app.pet.PetsList as Pet
 import w50.GateSearchItem
-import x50.KoinOwner
-import x60.PetTaxiOptionViewModel
-import z60.TiaraTracker2
+import app.di24.KoinProvider as KoinOwner
+import petoption.PetTaxiOptionViewModel
+import app.taxi.tiara.CallEventLogger as TiaraTracker2
 import android.content.DialogInterface
-import callstate.ReservationState
+import app.reservation.ServiceMarker as ReservationState
 import com.kakao.t.library.contactchooserdialog.PrileNiaDialogFragment
 import com.kakao.t.library.contactchooserdialog.model.Contact
 import com.kakao.taxi.model.RequestRideOptionsUpdateData
@@ -53,10 +54,12 @@ import databinding.SearchDestinationBinding
 import dialog.DialogFactory
 import dialog.StandardDialog
 import com.kakao.taxi.ui.pet.ui.StandardDialogConfigurer
-import helper.NetworkErrorHelper
-import helper.PetTaxiDialogHelper
-import navigation.HomeNavigator
-import toastutil.toast
+import app.location8.goToNetworkErrorActivity
+import app.location8.showTPointErrorDialog
+import app.location8.showPaymentErrorCardDialog
+import app.location8.showExtraChargeDialog
+import app.navigation.Navigation as HomeNavigator
+import app.ui.util.toast
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -65,7 +68,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import app.sharing.tiara.TiaraTracker
+import app.taxi.tiara.CallEventLogger as TiaraTracker
 import call.CallState
 import call.FixedFare
 import app.resources8.ColorResources
@@ -75,8 +78,8 @@ import com.kakao.taxi.model.TaxiItemFareResult
 import com.squareup.picasso.Picasso
 import com.kakao.taxi.R.dimen as DimenResources
 import app.rx.gone
-import formatting.format
-import formatting.toMoneyFormatString
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 import livedata.ext.awaitValue
 import app.call.session.LocalUserPrefs as LocalPaymentStore
 import paymentmethod.PaymentMethod
@@ -102,19 +105,19 @@ import com.kakao.taxi.model.LocationItem
 import payment.PaymentMethods.PaymentMethodType
 import strings.BaseStrings
 import colors.BaseColors
-import petpreferences.PetTaxiPreferences
+import app.call.session.PetTaxiPrefs as PetTaxiPreferences
 import kotlinx.coroutines.android.awaitFrame
 import callapi.ActiveCallApi.CallApiState
 import pinpayment.PinPaymentMappers
 import display.DisplayUtils
 import dialog.DialogUtils
 import logging.Logger
-import marker.PickupMarkerFactory
+import app.animation2.TaxiMarkerFactory as PickupMarkerFactory
 import callconfirm.CallConfirmDialogHelper
 import androidx.activity.addCallback
 import androidx.core.view.isGone
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import f6.visible
+import app.rx.visible
 import h60.GeoDistanceUtil
 import payment.Coupon2
 import payment.DefaultPaymentCalculator
@@ -130,7 +133,14 @@ import petutil.PetDialogHelper
 /**
  * 반려동물 택시 옵션 상세 화면
  */
-class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptionDetailV2Binding>() {
+class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptionDetailV2Binding>(), PageViewTrackable, KoinOwner {
+
+    // The tracking names of this screen's actions ("펫_아이템디테일_…") start with this name.
+    override val screenName: String
+        get() = "펫_아이템디테일"
+
+    override val sectionName: String
+        get() = "펫"
 
     private val args: ReservationOptionArgs by navArgs()
 
@@ -179,12 +189,12 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     /**
      * 예약 시간이 유효하지 않으면 안내 다이얼로그를 띄운다.
      */
-    private fun checkValidReservationTime(state: CallState2.ReservationState) {
+    private fun checkValidReservationTime(state: RideState.OptionDetail) {
         viewLifecycleOwner.lifecycleScope.launch {
             val now = ZonedDateTime.now()
             // A null reservation time is replaced with the current time before both checks.
-            if (!isBeforeTime(now, state.reservationTime ?: ZonedDateTime.now())
-                && !isTwoWeeksAfter(state.reservationTime ?: ZonedDateTime.now())
+            if (!now.isBeforeTime(state.reservationTime ?: ZonedDateTime.now())
+                && !(state.reservationTime ?: ZonedDateTime.now()).isTwoWeeksAfter()
             ) {
                 // Neither condition holds, so the time counts as valid and no dialog is needed.
                 return@launch
@@ -324,18 +334,18 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         // Cleared before the Reserved check, so any origin tap drops the remembered payment type
         // even when no edit starts.
         lastPaymentType = null
-        (reservationViewModel.state.value as? CallState2.Reserved)?.also {
+        (reservationViewModel.state.value as? RideState.OptionDetail)?.also {
             // The change flag is raised before the move to edit, so it is set by the time the edit
             // state is entered.
             viewModel.changeOriginOrDestination = true
             reservationViewModel.moveToEdit(
-                target = CallState2.Edit.Target.ORIG,
-                editFromReserved = false,
-                placeSource = it.wayPointLocationSource,
+                editTarget = RideState.Edit.EditTarget.ORIG,
+                adjustMap = false,
+                wayPointLocationSource = it.wayPointLocationSource,
                 reservationTime = it.reservationTime,
                 rentTime = it.rentTime,
-                restoreV2 = true,
-                selectedPets = selectedPets
+                isPetTaxi = true,
+                selectedPetsList = selectedPets
             )
 
             TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "depart"))
@@ -344,16 +354,16 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
     private fun onDestinationClick(view: View) {
         lastPaymentType = null
-        (reservationViewModel.state.value as? CallState2.Reserved)?.also {
+        (reservationViewModel.state.value as? RideState.OptionDetail)?.also {
             viewModel.changeOriginOrDestination = true
             reservationViewModel.moveToEdit(
-                target = CallState2.Edit.Target.DEST,
-                editFromReserved = false,
-                placeSource = it.wayPointLocationSource,
+                editTarget = RideState.Edit.EditTarget.DEST,
+                adjustMap = false,
+                wayPointLocationSource = it.wayPointLocationSource,
                 reservationTime = it.reservationTime,
                 rentTime = it.rentTime,
-                restoreV2 = true,
-                selectedPets = selectedPets
+                isPetTaxi = true,
+                selectedPetsList = selectedPets
             )
 
             TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uAC80\uC0C9\uD074\uB9AD", mapOf("type" to "destination"))
@@ -369,19 +379,19 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         viewModel.changeOriginOrDestination = true
 
         lastPaymentType = null
-        (reservationViewModel.state.value as? CallState2.Reserved)?.also {
+        (reservationViewModel.state.value as? RideState.OptionDetail)?.also {
             // Keeps the current origin and destination and opens the via edit without adding the
             // current place as a via.
             reservationViewModel.moveToReservationEditFromDetail(
                 origin = it.orig,
                 destination = it.dest,
-                placeSource = it.wayPointLocationSource,
+                wayPointLocationSource = it.wayPointLocationSource,
                 reservationTime = it.reservationTime,
                 rentTime = it.rentTime,
                 skipDriving = true,
                 addCurrentAsVia = false,
-                restoreV2 = true,
-                selectedPets = selectedPets
+                isPetTaxi = true,
+                selectedPetsList = selectedPets
             )
         }
     }
@@ -436,7 +446,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         }
 
         connectionException.observe(viewLifecycleOwner) {
-            NetworkErrorHelper.goToNetworkErrorActivity(requireContext())
+            requireContext().goToNetworkErrorActivity()
         }
 
         // The reservation state is read as it is when payment info arrives and may be null.
@@ -449,7 +459,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         }
 
         statusChanged.observe(viewLifecycleOwner) {
-            PetTaxiDialogHelper.dismissProgressDialog(loadingDialog)
+            loadingDialog.dismissProgressDialog()
         }
 
         showProgressDialog.observe(viewLifecycleOwner) { shouldShow ->
@@ -477,8 +487,8 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
         serviceAbleCheckLiveData.observe(viewLifecycleOwner) {
             if (it == true) {
-                if (reservationViewModel.state.value is CallState2.RideSelected) {
-                    val data = reservationViewModel.state.value as CallState2.RideSelected
+                if (reservationViewModel.state.value is RideState.OptionDetail) {
+                    val data = reservationViewModel.state.value as RideState.OptionDetail
                     // While this flag is set, the reservation info is updated and the observer
                     // returns before the reservation dialog is shown.
                     if (TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog) {
@@ -492,7 +502,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     // Runs only when a reservation time is set. Reserved is kept if already
                     // reserved, otherwise the state becomes Immediate.
                     data.reservationTime?.let {
-                        reservationViewModel.reservationState = 
+                        reservationViewModel.setReservationState(
                             if (reservationViewModel.reservationState.value is ReservationState.Reserved) ReservationState.Reserved else ReservationState.Immediate
                         )
                         updateReservationInfo = true
@@ -526,7 +536,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
                 else -> ""
             }
-            PetTaxiDialogHelper.showTPointErrorDialog(this@PetTaxiOptionDetailFragment, title, it.second)
+            showTPointErrorDialog(title, it.second)
         }
 
         reservationCallFailMessageData.observe(viewLifecycleOwner) {
@@ -537,8 +547,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             // Built once with the first message and kept. Later emissions only show it again if it
             // is hidden, without rebuilding it.
             if (cancelDialog == null) {
-                cancelDialog = PetTaxiDialogHelper.showReservationCallFailDialog(
-                    this@PetTaxiOptionDetailFragment,
+                cancelDialog = showReservationCallFailDialog(
                     it
                 ) {}
             }
@@ -549,8 +558,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         }
 
         paymentCardErrorMessageData.observe(viewLifecycleOwner) { message ->
-            PetTaxiDialogHelper.showPaymentErrorCardDialog(
-                this@PetTaxiOptionDetailFragment,
+            showPaymentErrorCardDialog(
                 message
             ).showSafely()
         }
@@ -558,7 +566,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         refreshRideItemDetail.observe(viewLifecycleOwner) {
             it?.let {
                 // Does nothing unless the ride is in the RideSelected state.
-                val selectedState = reservationViewModel.state.value as? CallState2.RideSelected ?: return@observe
+                val selectedState = reservationViewModel.state.value as? RideState.OptionDetail ?: return@observe
                 drawRoute(
                     selectedState.orig,
                     selectedState.dest,
@@ -600,7 +608,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         }
 
         dismissDialogCommand.observe(viewLifecycleOwner) {
-            PetTaxiDialogHelper.dismissProgressDialog(loadingDialog)
+            loadingDialog.dismissProgressDialog()
         }
 
         guestPhone.observe(viewLifecycleOwner) {
@@ -666,7 +674,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 viewBinding.homeTopToolbarRound.arrow.visibility = View.GONE
                 // When the ride is not selected, the waypoint area is shown but the count and add
                 // button keep their previous visibility.
-                val selectedState = reservationViewModel.state.value as? CallState2.RideSelected ?: return@observe
+                val selectedState = reservationViewModel.state.value as? RideState.OptionDetail ?: return@observe
                 // Waypoint count when the ride has waypoints, else the add button
                 if (selectedState.wayPointLocationSource.isNotEmpty()) {
                     viewBinding.homeTopToolbarRound.tvWayPointNumber.visibility = View.VISIBLE
@@ -687,7 +695,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         reservationViewModel.state.observe(viewLifecycleOwner) {
             // Non-RideSelected states leave the toolbar, the options and the region check
             // untouched.
-            val selectedState = reservationViewModel.state.value as? CallState2.RideSelected ?: return@observe
+            val selectedState = reservationViewModel.state.value as? RideState.OptionDetail ?: return@observe
             if (reservationViewModel.reservationState.value != null) {
                 viewBinding.homeTopToolbarRound.waypointArea.visibility = View.VISIBLE
                 viewBinding.homeTopToolbarRound.arrow.visibility = View.GONE
@@ -1321,15 +1329,15 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             registerPetDialog(this@PetTaxiOptionDetailFragment) {
                 // The pet list is set only when pets exist, leaving the dialog's own default
                 // otherwise.
-                if (pets.isNotEmpty()) petsList = pet = pets
-                onClickCancelListener = 
-                    cancelListener =
+                if (pets.isNotEmpty()) setPetsList(pets)
+                setOnClickCancelListener(
+                    listener =
                         PetRegistrationSkipHandler(
                             this@PetTaxiOptionDetailFragment,
                         ),
                 )
-                onClickConfirmListener = 
-                    registerListener =
+                setOnClickConfirmListener(
+                    listener =
                         PetRegistrationConfirmHandler(
                             this@PetTaxiOptionDetailFragment,
                         ),
@@ -1380,37 +1388,37 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         val reservationState = reservationViewModel.reservationState.value
 
         // The dialog is only offered when the call is in the reserved state.
-        val reservedCall = reservationViewModel.state.value as? CallState2.Reserved ?: return
+        val reservedCall = reservationViewModel.state.value as? RideState.OptionDetail ?: return
         // The dialog is built once and reused. Later calls only re-show it, so its settings,
         // edit-mode values and captured state come from the first build.
         if (confirmDialog == null) {
             confirmDialog =
                 reservationDialog(this@PetTaxiOptionDetailFragment) {
-                    petReservation = true
-                    editMode = isEditMode = viewModel.isUpdateReservationInfo
+                    setPetReservation(true)
+                    setEditMode(viewModel.isUpdateReservationInfo)
                     if (viewModel.isUpdateReservationInfo) {
-                        customState = reservationViewModel.reservationState.value
-                        customTime = reservationTime = reservedCall.reservationTime
-                        customRentTime = rentTime = reservedCall.rentTime
+                        setCustomState(reservationViewModel.reservationState.value)
+                        setCustomTime(reservedCall.reservationTime)
+                        setCustomRentTime(reservedCall.rentTime)
                     }
-                    availableDescriptor = hasDescriptor = false
-                    endInclusive = inclusive = callProperties.reservationPet.maxUsageMinute
-                    minAvailableReservationTime = minTime = callProperties.reservationPet.minAvailableReservationTime
-                    period = period = callProperties.reservationPet.maxAvailableReservationTime
-                    interval = interval = callProperties.reservationPet.intervalReservedAtUnit
-                    rentTimeInterval = rentTimeInterval = callProperties.reservationPet.intervalUsageMinuteUnit
-                    changeReservationStateListener = 
+                    setAvailableDescriptor(false)
+                    endInclusive = callProperties.reservationPet.maxUsageMinute
+                    minAvailableReservationTime = callProperties.reservationPet.minAvailableReservationTime
+                    period = callProperties.reservationPet.maxAvailableReservationTime
+                    interval = callProperties.reservationPet.intervalReservedAtUnit
+                    rentTimeInterval = callProperties.reservationPet.intervalUsageMinuteUnit
+                    setChangeReservationStateListener(
                         ReservationStateHandler(
                             this@PetTaxiOptionDetailFragment,
                         ),
                     )
-                    cancelListener = 
+                    setCancelListener(
                         ReservationStateResetHandler(
                             this@PetTaxiOptionDetailFragment,
                             reservationState,
                         ),
                     )
-                    positiveListener = 
+                    setPositiveListener(
                         ReservationPositiveHandler(
                             this@PetTaxiOptionDetailFragment,
                             reservationState,
@@ -1669,7 +1677,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
     val reservationState = reservationViewModel.reservationState.value
     if (reservationState != null) {
-      val callState = reservationViewModel.state.value as? CallState2.RouteReady
+      val callState = reservationViewModel.state.value as? RideState.OptionDetail
       with(getViewBinding()) {
         reservationTitle.isGone = true
         reservationInputDetail.isVisible = true
@@ -1729,7 +1737,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
   private fun handleCallButton() {
     Logger.Forest.d("handleCallBtn()")
     // Does nothing unless a route is ready, because origin and destination come from that state.
-    val state = reservationViewModel.state.value as? CallState2.RouteReady ?: return
+    val state = reservationViewModel.state.value as? RideState.OptionDetail ?: return
     viewModel.requestCall(
       state.orig,
       state.dest,
@@ -2006,7 +2014,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             // If the reservation state is not a Reservation, setup stops here. No listeners,
             // observers or service check are installed.
             val reservation =
-                reservationViewModel.state.value as? CallState2.Reservation ?: return
+                reservationViewModel.state.value as? RideState.OptionDetail ?: return
             // 선택된 펫 목록 저장
             selectedPets = reservation.selectedPetsList
             // lifecycleScope follows the fragment, not its view, so this work may outlive the view

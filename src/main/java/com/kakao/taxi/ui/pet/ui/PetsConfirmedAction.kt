@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui.pet.ui
 
-import pet.Pet
+import app.pet.PetsList as Pet
 import repository.PetRepository
-import tiara.TiaraTracker2
+import app.taxi.tiara.CallEventLogger as TiaraTracker2
 
 internal class PetsConfirmedAction(private val fragment: PetTaxiOptionDetailFragment) : Function1<List<Pet>, Unit> {
     override fun invoke(selectedPetsList: List<Pet>) {

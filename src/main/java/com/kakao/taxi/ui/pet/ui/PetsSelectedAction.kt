@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import pet.Pet
+import app.pet.PetsList as Pet
 
 internal class PetsSelectedAction(private val fragment: PetTaxiOptionDetailFragment) : Function1<List<Pet>, Unit> {
     override fun invoke(selectedPetsList: List<Pet>) {

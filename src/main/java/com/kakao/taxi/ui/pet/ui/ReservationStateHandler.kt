@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import reservation.ReservationState
+import app.reservation.ServiceMarker as ReservationState
 
 /**
  * Applies the given reservation state; for [ReservationState.Default] also

@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import reservation.ReservationState
+import app.reservation.ServiceMarker as ReservationState
 
 /**
  * Restores the given reservation state; when it is null also resets

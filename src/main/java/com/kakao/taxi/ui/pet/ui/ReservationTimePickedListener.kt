@@ -2,8 +2,8 @@ package com.kakao.taxi.ui.pet.ui
 
 import android.view.View
 import com.kakao.t.library.core.ui.time_picker.DateTimePicker
-import reservation.ReservationState
-import tiara.TiaraTracker2
+import app.reservation.ServiceMarker as ReservationState
+import app.taxi.tiara.CallEventLogger as TiaraTracker2
 import util.GeoDistanceUtil
 
 /**

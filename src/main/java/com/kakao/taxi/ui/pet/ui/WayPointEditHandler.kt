@@ -2,12 +2,12 @@ package com.kakao.taxi.ui.pet.ui
 
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.model.LocationItem
-import reservation.LocationEdit
+import app.reservation.RideState
 
 internal class WayPointEditHandler(
     private val fragment: PetTaxiOptionDetailFragment,
     private val locations: List<LocationItem>,
-    private val state: LocationEdit.EditState
+    private val state: RideState.OptionDetail
 ) : Function1<Location?, Unit> {
     override fun invoke(location: Location?) {
         // Flag the route change before the editor opens.
@@ -18,14 +18,14 @@ internal class WayPointEditHandler(
             it.latitude == location?.lat && it.longitude == location?.lng
         }
         fragment.reservationViewModel.moveToEdit(
-            LocationEdit.EditTarget.Kind.WAYPOINT,
+            RideState.Edit.EditTarget.WAYPOINT,
             true,
             wayPointIdx,
             locations,
             state.reservationTime,
             state.rentTime,
-            isPetSearch = true,
-            selectedPets = fragment.selectedPets
+            isPetTaxi = true,
+            selectedPetsList = fragment.selectedPets
         )
     }
 }
