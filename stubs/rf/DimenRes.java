@@ -142,4 +142,15 @@ public final class DimenRes {
     public static final int text_size_37 = com.kakao.taxi.R.dimen.text_size_37;
     public static final int text_size_38 = com.kakao.taxi.R.dimen.text_size_38;
     public static final int text_size_41 = com.kakao.taxi.R.dimen.text_size_41;
+    public static final int layout_navi_margin_89 = com.kakao.taxi.R.dimen.layout_navi_margin_89;
+    public static final int layout_navi_margin_139_5 = com.kakao.taxi.R.dimen.layout_navi_margin_139_5;
+    public static final int type = com.kakao.taxi.R.dimen.type;
+    public static final int layout_navi_margin_60 = com.kakao.taxi.R.dimen.layout_navi_margin_60;
+    public static final int layout_navi_margin_169_5 = com.kakao.taxi.R.dimen.layout_navi_margin_169_5;
+    public static final int layout_navi_margin_110 = com.kakao.taxi.R.dimen.layout_navi_margin_110;
+    public static final int layout_navi_margin_90 = com.kakao.taxi.R.dimen.layout_navi_margin_90;
+    public static final int layout_navi_margin_170 = com.kakao.taxi.R.dimen.layout_navi_margin_170;
+    public static final int layout_navi_margin_265 = com.kakao.taxi.R.dimen.layout_navi_margin_265;
+    public static final int layout_navi_margin_163 = com.kakao.taxi.R.dimen.layout_navi_margin_163;
+    public static final int layout_navi_margin_31 = com.kakao.taxi.R.dimen.layout_navi_margin_31;
 }

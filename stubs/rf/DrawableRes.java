@@ -82,4 +82,6 @@ public final class DrawableRes {
     public static final int yugo_accident_s = com.kakao.taxi.R.drawable.yugo_accident_s;
     public static final int yugo_construction_s = com.kakao.taxi.R.drawable.yugo_construction_s;
     public static final int yugo_festival_s = com.kakao.taxi.R.drawable.yugo_festival_s;
+    public static final int kn_around_info_bg_port = com.kakao.taxi.R.drawable.kn_around_info_bg_port;
+    public static final int kn_around_info_bg_land = com.kakao.taxi.R.drawable.kn_around_info_bg_land;
 }

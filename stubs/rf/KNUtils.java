@@ -5,6 +5,9 @@ import java.util.Locale;
 
 /** Formatting helpers of the navigation SDK. */
 public final class KNUtils {
+    /** The SDK's screens that are open, in the order they came up. */
+    public static final java.util.ArrayList<android.app.Activity> actList = new java.util.ArrayList<>();
+
     private KNUtils() {
     }
 
@@ -43,5 +46,10 @@ public final class KNUtils {
     /** Whether the voice guidance uses the default sound set (follows the device language). */
     public static boolean isDefaultSnd() {
         return NaviSdkContext.getInstance().getKNConfiguration().defaultSound;
+    }
+
+    /** The SDK's folder in the app's files, ending with a slash. */
+    public static String KNGetSDKDefaultDirPath() {
+        return i.f.a.NaviUtil.KNGetAppDefaultDirPath();
     }
 }

@@ -38,4 +38,8 @@ public final class LayoutRes {
     public static final int kn_navi_touch_view = com.kakao.taxi.R.layout.kn_navi_touch_view;
     public static final int kn_navi_yugo_info_view = com.kakao.taxi.R.layout.kn_navi_yugo_info_view;
     public static final int kn_navi_yugobutton_view = com.kakao.taxi.R.layout.kn_navi_yugobutton_view;
+    public static final int kn_route_layout_view = com.kakao.taxi.R.layout.kn_route_layout_view;
+    public static final int kn_navi_safety_view = com.kakao.taxi.R.layout.kn_navi_safety_view;
+    public static final int kn_navi_recommend_view = com.kakao.taxi.R.layout.kn_navi_recommend_view;
+    public static final int kn_navi_around_info_view = com.kakao.taxi.R.layout.kn_navi_around_info_view;
 }

@@ -26,6 +26,7 @@ public final class NaviSdkContext {
 
     private final KNConfiguration configuration = new KNConfiguration();
     private final KNSoundManager soundManager = new KNSoundManager();
+    private bg.GpsManager gpsManager;
 
     private NaviSdkContext() {
     }
@@ -36,6 +37,14 @@ public final class NaviSdkContext {
 
     public KNConfiguration getKNConfiguration() {
         return configuration;
+    }
+
+    /** The GPS manager, made on first use from the last saved position. */
+    public synchronized bg.GpsManager getKNGPSManager() {
+        if (gpsManager == null) {
+            gpsManager = new bg.GpsManager(configuration.lastGpsPosX, configuration.lastGpsPosY);
+        }
+        return gpsManager;
     }
 
     public KNSoundManager getKNSoundManager() {
@@ -66,5 +75,10 @@ public final class NaviSdkContext {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The address of a position (see KNSdk.reverseGeocode). */
+    public String reverseGeocode(android.graphics.Point point, Object listener) {
+        return i.f.a.KNSdk.getInstance().reverseGeocode(point, listener);
     }
 }

@@ -23,4 +23,5 @@ public final class StringRes {
     public static final int kn_navi_info_view_voice_downloading = com.kakao.taxi.R.string.kn_navi_info_view_voice_downloading;
     public static final int kn_navi_info_view_voice_selected = com.kakao.taxi.R.string.kn_navi_info_view_voice_selected;
     public static final int kn_navi_info_view_yugochange = com.kakao.taxi.R.string.kn_navi_info_view_yugochange;
+    public static final int mapview_label_intl_airport = com.kakao.taxi.R.string.mapview_label_intl_airport;
 }

@@ -11,4 +11,8 @@ public final class KNLog {
     public static void debug(String message) {
         Log.d("KNSDK", message);
     }
+
+    public static void error(Throwable e) {
+        Log.e("KNSDK", "error", e);
+    }
 }

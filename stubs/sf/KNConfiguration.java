@@ -44,7 +44,20 @@ public class KNConfiguration {
     public boolean blackboxEnable;
     public boolean useHighwayMode = true;
     public boolean blackboxOn;
+    /** Blackbox recording: encoder index, preview frame-rate index, size, storage limit index, sound. */
+    public int blackboxVideoEncorder;
+    public int blackboxPreviewFrameRate = -1;
+    public model.PinScene blackboxPreviewSize = new model.PinScene(1280, 720);
+    public int blackboxMaxSize;
+    public boolean blackboxRecordSnd;
     public RemainTimeType remainTimeType = RemainTimeType.KNConfigurationRemainTimeType_RemainTime;
+    /** The last GPS position (KATEC), saved when a screen of the SDK closes. */
+    /** The car icon set of the map ("car_default": the built-in one). */
+    public String carDlcId = "car_default";
+    /** The scale the main map was left at. */
+    public float mainmapScale = 2.0f;
+    public int lastGpsPosX;
+    public int lastGpsPosY;
     private VoiceLanguageType voiceLanguageType = VoiceLanguageType.KNConfigurationVoiceLanguageType_KOREAN;
 
     public void setVoiceLanguageType(VoiceLanguageType type) {
@@ -74,5 +87,25 @@ public class KNConfiguration {
 
     public RemainTimeType getRemainTimeType() {
         return remainTimeType;
+    }
+
+    public void setLastGpsPosX(int x) {
+        this.lastGpsPosX = x;
+    }
+
+    public void setLastGpsPosY(int y) {
+        this.lastGpsPosY = y;
+    }
+
+    public void setBlackboxEnable(boolean enable) {
+        this.blackboxEnable = enable;
+    }
+
+    public void setBlackboxFrameRate(int frameRate) {
+        this.blackboxPreviewFrameRate = frameRate;
+    }
+
+    public void setMainMapScale(float scale) {
+        this.mainmapScale = scale;
     }
 }

@@ -45,7 +45,15 @@ public class TaxiAppRoutes implements Routes {
     private static final Map<String, String> outbox = new HashMap<>();
     private static final Map<Long, List<Map<String, Object>>> messages = new HashMap<>();
     private static final AtomicLong ids = new AtomicLong(7000);
+    /** Per account: the calls (newest last) and the coupons; coupon codes a test has issued. */
+    private static final Map<String, List<Map<String, Object>>> calls = new HashMap<>();
+    private static final Map<String, List<Map<String, Object>>> coupons = new HashMap<>();
+    private static final Map<String, Integer> couponCodes = new HashMap<>();
     private static final Random random = new Random();
+    /** Free taxis a test has placed: kind, lat, lng. */
+    private static final List<Object[]> freeTaxis = new ArrayList<>();
+    /** Drivers whose fast location updates a waiting passenger asked for. */
+    private static final java.util.Set<Long> fastUpdateDrivers = new java.util.HashSet<>();
 
     @Override
     public void register(StubServer s) {
@@ -67,6 +75,23 @@ public class TaxiAppRoutes implements Routes {
         s.on("POST", P + "/calls/{id}/messages", req -> sendMessage(Long.parseLong(req.param("id")), req.form("content")));
         s.on("POST", P + "/calls/{id}/report", req -> Map.of());
         s.on("POST", P + "/passenger/deactivate", req -> deactivate(user(req)));
+        s.on("GET", P + "/calls/active", req -> Map.of("calls", activeCalls(user(req))));
+        s.on("GET", P + "/calls", req -> Map.of("calls", historyPage(user(req), req.query("last_id"))));
+        s.on("GET", P + "/calls/{id}", req -> callReply(user(req), Long.parseLong(req.param("id"))));
+        s.on("POST", P + "/calls/{id}/rating", req -> rate(user(req), Long.parseLong(req.param("id")), req.form("value"), req.form("content")));
+        s.on("POST", P + "/calls/{id}/delete", req -> deleteCall(user(req), Long.parseLong(req.param("id"))));
+        s.on("PUT", P + "/calls/{id}/payment_method", req -> changePaymentMethod(user(req), Long.parseLong(req.param("id")), req.form("type"), req.form("key"), req.form("coupon_id")));
+        s.on("GET", P + "/payment_methods", req -> paymentMethods(user(req)));
+        s.on("GET", P + "/coupons", req -> Map.of("coupons", couponsPage(user(req), "true".equals(req.query("only_usable")), req.query("last_id"))));
+        s.on("POST", P + "/coupons", req -> registerCoupon(user(req), req.form("code")));
+        s.on("POST", P + "/coupons/{id}/gift", req -> giftCoupon(user(req), Long.parseLong(req.param("id"))));
+        s.on("GET", P + "/pricing", req -> Map.of("surge_multiplier", 1.0));
+        s.on("POST", P + "/drivers/{id}/fast_update", req -> fastUpdate(Long.parseLong(req.param("id")), "true".equals(req.form("enable"))));
+        s.on("GET", P + "/surge_fare", req -> Map.of("total", taxisNear(req.query("lat"), req.query("lng"), req.query("taxi_kind"))));
+        s.on("GET", P + "/route/info", req -> Map.of("luxury", true));
+        s.on("GET", P + "/fare/estimate", req -> fareEstimate(req.query("origin_lat"), req.query("origin_lng"), req.query("dest_lat"), req.query("dest_lng"), req.query("taxi_kind"), req.query("event_id")));
+        s.on("GET", P + "/location/info", req -> locationInfo(req.query("lat"), req.query("lng")));
+        s.on("GET", P + "/route/time", req -> routeTime(req.query("origin_lat"), req.query("origin_lng"), req.query("dest_lat"), req.query("dest_lng")));
     }
 
     private static Map<String, Object> status(String code, String message) {
@@ -282,5 +307,272 @@ public class TaxiAppRoutes implements Routes {
         pins.remove(user);
         phones.remove(user);
         return Map.of();
+    }
+
+    /** A test plays the dispatch side: a call of the account in the given state ("dispatching", "dispatched", "driving", "driving_completed", ...). */
+    public static synchronized Map<String, Object> addCall(String user, String status, String origin, String dest) {
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("id", ids.incrementAndGet());
+        call.put("status", status);
+        call.put("taxi_kind", "normal");
+        call.put("origin", Map.of("name", origin, "title", origin));
+        call.put("dest", Map.of("name", dest, "title", dest));
+        call.put("created_at", now());
+        calls.computeIfAbsent(user, k -> new ArrayList<>()).add(call);
+        return call;
+    }
+
+    /** A test issues a coupon code worth the amount (what a promotion would hand out). */
+    public static synchronized void issueCouponCode(String code, int amount) {
+        couponCodes.put(code, amount);
+    }
+
+    private static synchronized List<Map<String, Object>> activeCalls(String user) {
+        List<Map<String, Object>> active = new ArrayList<>();
+        for (Map<String, Object> call : calls.getOrDefault(user, List.of())) {
+            String st = (String) call.get("status");
+            if (!"driving_completed".equals(st) && !"terminated_by_driver".equals(st) && !Boolean.TRUE.equals(call.get("deleted"))) {
+                active.add(call);
+            }
+        }
+        return active;
+    }
+
+    private static synchronized List<Map<String, Object>> historyPage(String user, String lastId) {
+        long last = lastId == null || lastId.isEmpty() || "0".equals(lastId) ? Long.MAX_VALUE : Long.parseLong(lastId);
+        List<Map<String, Object>> all = calls.getOrDefault(user, List.of());
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0 && page.size() < PAGE; i--) {
+            Map<String, Object> call = all.get(i);
+            if (((Number) call.get("id")).longValue() < last && !Boolean.TRUE.equals(call.get("deleted"))) {
+                page.add(call);
+            }
+        }
+        return page;
+    }
+
+    private static synchronized Map<String, Object> findCall(String user, long id) {
+        for (Map<String, Object> call : calls.getOrDefault(user, List.of())) {
+            if (((Number) call.get("id")).longValue() == id) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    private static synchronized Object callReply(String user, long id) {
+        Map<String, Object> call = findCall(user, id);
+        return call == null ? new StubServer.Reply(404, status("UNKNOWN", "No such call.")) : Map.of("call", call);
+    }
+
+    private static synchronized Object rate(String user, long id, String value, String content) {
+        Map<String, Object> call = findCall(user, id);
+        if (call == null) {
+            return new StubServer.Reply(404, status("UNKNOWN", "No such call."));
+        }
+        int grade = value == null ? 0 : Integer.parseInt(value);
+        if (grade < 1 || grade > 5) {
+            return new StubServer.Reply(400, status("UNKNOWN", "A grade of 1 to 5 is needed."));
+        }
+        Map<String, Object> rating = new LinkedHashMap<>();
+        rating.put("value", grade);
+        rating.put("content", content == null ? "" : content);
+        call.put("driver_rating", rating);
+        return Map.of();
+    }
+
+    private static synchronized Object deleteCall(String user, long id) {
+        Map<String, Object> call = findCall(user, id);
+        if (call == null) {
+            return new StubServer.Reply(404, status("UNKNOWN", "No such call."));
+        }
+        call.put("deleted", true);
+        return Map.of();
+    }
+
+    private static synchronized Object paymentMethods(String user) {
+        List<Map<String, Object>> usable = new ArrayList<>();
+        for (Map<String, Object> card : cards.getOrDefault(user, List.of())) {
+            if ("usable".equals(card.get("autopay_status"))) {
+                usable.add(card);
+            }
+        }
+        if (usable.isEmpty()) {
+            return status("PAY_NOT_CONNECTED", "No card is registered.");
+        }
+        return Map.of("payment_methods", List.of(Map.of("type", "autopay", "cards", usable), Map.of("type", "offline", "cards", List.of())));
+    }
+
+    private static synchronized Object changePaymentMethod(String user, long id, String type, String key, String couponId) {
+        Map<String, Object> call = findCall(user, id);
+        if (call == null) {
+            return new StubServer.Reply(404, status("UNKNOWN", "No such call."));
+        }
+        Map<String, Object> method = new LinkedHashMap<>();
+        method.put("id", id);
+        method.put("type", type);
+        if ("autopay".equals(type)) {
+            for (Map<String, Object> card : cards.getOrDefault(user, List.of())) {
+                if (card.get("autopay_card_key").equals(key)) {
+                    method.put("card", card);
+                }
+            }
+            if (!method.containsKey("card")) {
+                return status("PAY_NOT_CONNECTED", "No such card.");
+            }
+        }
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        long cid = couponId == null || couponId.isEmpty() ? 0 : Long.parseLong(couponId);
+        for (Map<String, Object> c : coupons.getOrDefault(user, List.of())) {
+            if (((Number) c.get("id")).longValue() == cid && "usable".equals(c.get("status"))) {
+                chosen.add(c);
+            }
+        }
+        method.put("coupons", chosen);
+        call.put("payment_method", method);
+        return Map.of("payment_method", method);
+    }
+
+    private static synchronized List<Map<String, Object>> couponsPage(String user, boolean onlyUsable, String lastId) {
+        long last = lastId == null || lastId.isEmpty() || "0".equals(lastId) ? Long.MAX_VALUE : Long.parseLong(lastId);
+        List<Map<String, Object>> all = coupons.getOrDefault(user, List.of());
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0 && page.size() < 20; i--) {
+            Map<String, Object> c = all.get(i);
+            if (((Number) c.get("id")).longValue() < last && (!onlyUsable || "usable".equals(c.get("status")))) {
+                page.add(c);
+            }
+        }
+        return page;
+    }
+
+    private static synchronized Object registerCoupon(String user, String code) {
+        Integer amount = code == null ? null : couponCodes.get(code.trim());
+        if (amount == null) {
+            return status("INVALID_COUPON", "No such coupon.");
+        }
+        for (Map<String, Object> c : coupons.getOrDefault(user, List.of())) {
+            if (code.trim().equals(c.get("code"))) {
+                return status("DUPLICATED_COUPON", "The coupon is registered already.");
+            }
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", ids.incrementAndGet());
+        c.put("code", code.trim());
+        c.put("name", amount + " off");
+        c.put("discount_amount", amount);
+        c.put("discount_info", amount + " off");
+        c.put("status", "usable");
+        c.put("transferable", true);
+        c.put("expired_at", OffsetDateTime.now().plusDays(30).truncatedTo(ChronoUnit.SECONDS).format(DATE));
+        coupons.computeIfAbsent(user, k -> new ArrayList<>()).add(c);
+        return Map.of("coupon", c);
+    }
+
+    private static synchronized Object giftCoupon(String user, long id) {
+        for (Map<String, Object> c : coupons.getOrDefault(user, List.of())) {
+            if (((Number) c.get("id")).longValue() == id) {
+                if ("sent".equals(c.get("status"))) {
+                    return status("FAILED_COUPON_ALEADY_SENT", "The coupon was given already.");
+                }
+                if (!"usable".equals(c.get("status"))) {
+                    return status("USED_COUPON", "The coupon cannot be given.");
+                }
+                c.put("status", "sent");
+                return Map.of();
+            }
+        }
+        return new StubServer.Reply(404, status("INVALID_COUPON", "No such coupon."));
+    }
+
+    /** Straight-line distance between the points, driven at 30 km/h. */
+    private static Object routeTime(String oLat, String oLng, String dLat, String dLng) {
+        try {
+            double lat1 = Math.toRadians(Double.parseDouble(oLat));
+            double lat2 = Math.toRadians(Double.parseDouble(dLat));
+            double dLatR = lat2 - lat1;
+            double dLngR = Math.toRadians(Double.parseDouble(dLng) - Double.parseDouble(oLng));
+            double a = Math.sin(dLatR / 2) * Math.sin(dLatR / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLngR / 2) * Math.sin(dLngR / 2);
+            long metres = Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+            long seconds = Math.round(metres / (30000.0 / 3600));
+            return Map.of("distance", metres, "time", seconds);
+        } catch (NumberFormatException | NullPointerException e) {
+            return new StubServer.Reply(400, status("UNKNOWN", "Both points are needed."));
+        }
+    }
+
+    private static synchronized Map<String, Object> fastUpdate(long driverId, boolean enable) {
+        if (enable) fastUpdateDrivers.add(driverId); else fastUpdateDrivers.remove(driverId);
+        return Map.of("driver_id", driverId, "fast_update", enable);
+    }
+
+    /** Whether a passenger's screen asked for fast updates of the driver (for tests). */
+    public static synchronized boolean isFastUpdate(long driverId) {
+        return fastUpdateDrivers.contains(driverId);
+    }
+
+    /** A test places a free taxi of a kind ("normal", "luxury", ...) at a point. */
+    public static synchronized void placeTaxi(String kind, double lat, double lng) {
+        freeTaxis.add(new Object[]{kind, lat, lng});
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Free taxis of the kind within 3 km of the point. */
+    private static synchronized Object taxisNear(String lat, String lng, String kind) {
+        try {
+            double la = Double.parseDouble(lat), ln = Double.parseDouble(lng);
+            int total = 0;
+            for (Object[] taxi : freeTaxis) {
+                if ((kind == null || kind.equals(taxi[0])) && metres(la, ln, (Double) taxi[1], (Double) taxi[2]) <= 3000) total++;
+            }
+            return total;
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Straight-line distance and time at 30 km/h; fare 3,800 for the first 2 km and 100 per 132 m
+     * after (luxury: 6,500 and 200), a range of 90-110 %; an event takes 10 % off.
+     */
+    private static Object fareEstimate(String oLat, String oLng, String dLat, String dLng, String kind, String eventId) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("surge_multiplier", 1.0);
+        if (dLat == null || dLng == null) return answer;
+        try {
+            long m = Math.round(metres(Double.parseDouble(oLat), Double.parseDouble(oLng), Double.parseDouble(dLat), Double.parseDouble(dLng)));
+            boolean luxury = "luxury".equals(kind);
+            long fare = (luxury ? 6500 : 3800) + Math.max(0, (m - 2000) / 132) * (luxury ? 200 : 100);
+            answer.put("distance", m);
+            answer.put("time", Math.round(m / (30000.0 / 3600)));
+            answer.put("taxi_fare", Map.of("minimum", fare * 9 / 10, "maximum", fare * 11 / 10));
+            if (eventId != null && !"0".equals(eventId)) {
+                answer.put("taxi_fare_discounted", Map.of("minimum", fare * 9 / 10 * 9 / 10, "maximum", fare * 11 / 10 * 9 / 10));
+            }
+            return answer;
+        } catch (NumberFormatException | NullPointerException e) {
+            return new StubServer.Reply(400, status("UNKNOWN", "Both points are needed."));
+        }
+    }
+
+    /** No map data here: the place is named by its coordinates. */
+    private static Object locationInfo(String lat, String lng) {
+        try {
+            double la = Double.parseDouble(lat), ln = Double.parseDouble(lng);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("place", "");
+            answer.put("jibun", String.format(java.util.Locale.US, "%.5f, %.5f", la, ln));
+            answer.put("road", "");
+            answer.put("region", "");
+            return answer;
+        } catch (NumberFormatException | NullPointerException e) {
+            return new StubServer.Reply(400, status("UNKNOWN", "A point is needed."));
+        }
     }
 }

@@ -7,7 +7,7 @@ import app.scene2.DefaultSceneCallbacks
 import app.visibility.ViewVisibility
 import com.kakao.logistics.feature.order.orderform.OrderFormState
 import com.kakao.logistics.feature.order.orderform.delivery.DeliveryOrderFormState
-import androidx.compose.foundation.layout.ContextualFlowRowOverflowScopeImpl
+import androidx.compose.foundation.layout.RowScope
 import unnamed.RenbezaTheme
 import androidx.compose.ui.res.stringResource
 
@@ -23,7 +23,7 @@ internal object OrderFormComposableSingletons {
     /**
      * Tooltip text for the delivery tab, drawn in body2 style.
      */
-    internal val lambda_2: @Composable ContextualFlowRowOverflowScopeImpl.() -> Unit =
+    internal val lambda_2: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =

@@ -5,4 +5,7 @@ import com.kakao.parking.push.PushPayload
 /** One parking push as PushDelegate hands it to the registered screens. */
 data class PushEvent(
     val payload: PushPayload,
-)
+) {
+    /** The kind of the push (the older screens read it under this name). */
+    val pushType: PushPayload get() = payload
+}

@@ -2,7 +2,7 @@ package prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import co.vellezo.offerwall.data.PubAppConfig
+import co.vellezo.offerwall.data.Config
 import co.vellezo.offerwall.data.Tag
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -24,13 +24,13 @@ internal val SharedPreferences.isPubAppConfigUpdateRequired: Boolean
 /**
  * Stored as one JSON string under "pub_app_configs", read back by pubAppConfig.
  */
-internal fun SharedPreferences.setPubAppConfigs(configs: List<PubAppConfig>) =
+internal fun SharedPreferences.setPubAppConfigs(configs: List<Config>) =
     put("pub_app_configs", Gson().toJson(configs))
 
-internal val SharedPreferences.pubAppConfig: List<PubAppConfig>
+internal val SharedPreferences.pubAppConfig: List<Config>
     get() {
-        // A parameterized TypeToken keeps the element type, so Gson builds PubAppConfig objects.
-        val listType = TypeToken.getParameterized(List::class.java, PubAppConfig::class.java).type
+        // A parameterized TypeToken keeps the element type, so Gson builds Config objects.
+        val listType = TypeToken.getParameterized(List::class.java, Config::class.java).type
         // When nothing is stored, "[]" yields an empty list.
         return Gson().fromJson(getString("pub_app_configs", "[]"), listType)
     }

@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import com.kakao.logistics.domain.model.searchhistory.LogisticsSearchHistory
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.layout.onSizeChanged
+import order.quicksection.SearchHistoryView
 
 class HistoryItemContent(
     private val items: List<Any>,
@@ -23,6 +24,8 @@ class HistoryItemContent(
         val history = items[index] as LogisticsSearchHistory
         SearchHistoryView(
             history = history,
+            isPrimaryEnabled = true,
+            isSecondaryEnabled = true,
             modifier =
                 Modifier.onSizeChanged {
                     // Only the first measured item height is kept.
@@ -32,9 +35,9 @@ class HistoryItemContent(
                         heightState.intValue = it.height
                     }
                 },
-            onFirstAction = onFirstAction,
-            onSecondAction = onSecondAction,
-            onThirdAction = onThirdAction,
+            onItemClick = onFirstAction,
+            onPrimaryClick = onSecondAction,
+            onSecondaryClick = onThirdAction,
             index = index,
         )
     }

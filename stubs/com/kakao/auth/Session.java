@@ -44,6 +44,11 @@ public class Session {
         notifyCallbacks();
     }
 
+    /** The token the open session is known by to the app's servers (the account here); null while it is closed. */
+    public String getAccessToken() {
+        return getUser();
+    }
+
     /** The account the session is open for; null while it is closed. */
     public String getUser() {
         return opened ? user : null;

@@ -236,4 +236,57 @@ public class KakaoMap extends Viewport {
     public void setOnPaddingChangeListener(OnPaddingChangeListener listener) { paddingChangeListener = listener; }
     public void setOnCompassClickListener(OnCompassClickListener listener) { compassClickListener = listener; }
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { infoWindowClickListener = listener; }
+
+    // Old-generation members the old taxi app's map screens call (markers, info windows, frame
+    // animations, the current-location marker, old camera updates). A map made from a map-files
+    // delegate forwards to it; any other map keeps them in PlainMapObjects.
+    private PlainMapObjects plainObjects;
+    private CurrentLocationMarker currentLocationMarker;
+
+    synchronized PlainMapObjects plainObjects() {
+        if (plainObjects == null) plainObjects = new PlainMapObjects();
+        return plainObjects;
+    }
+
+    private IKakaoMapDelegate mapDelegate() {
+        return viewportDelegate instanceof IKakaoMapDelegate ? (IKakaoMapDelegate) viewportDelegate : null;
+    }
+
+    public Marker addMarker(MarkerOptions markerOptions) {
+        if (mapDelegate() != null) return mapDelegate().addMarker(markerOptions);
+        if (markerOptions == null || markerOptions.mapPoint == null) return null;
+        return new Marker(plainObjects(), getViewName(), plainObjects().newId("marker"), "RouteMarker", 0, markerOptions);
+    }
+
+    public com.kakao.vectormap.InfoWindow addInfoWindow(InfoWindowOptions options) {
+        if (mapDelegate() != null) return mapDelegate().addInfoWindow(options);
+        return (com.kakao.vectormap.InfoWindow) plainObjects().create(getViewName(), options, false, false);
+    }
+
+    public FrameAnimation addAnimation(FrameAnimationOptions options) {
+        if (mapDelegate() != null) return mapDelegate().addAnimation(options);
+        return (FrameAnimation) plainObjects().create(getViewName(), options, false, false);
+    }
+
+    public synchronized CurrentLocationMarker getCurrentLocationMarker() {
+        if (mapDelegate() != null) return mapDelegate().getCurrentLocation();
+        if (currentLocationMarker == null) currentLocationMarker = new CurrentLocationMarker(plainObjects(), getViewName());
+        return currentLocationMarker;
+    }
+
+    /** Old-generation camera update: centres on its point at its zoom level if it has one, or fits its bounds. */
+    public void moveCamera(com.kakao.vectormap.CameraUpdate cameraUpdate) {
+        com.kakao.vectormap.internal.ICameraObject obj = cameraUpdate.getCameraObject();
+        MapPoint center = obj.getMapPoint();
+        if (center == null && obj.getMinPoint() != null && obj.getMaxPoint() != null) {
+            // Bounds: fitted as this map fits points (padding in px); the old generation's zoom limit counts otherwise, so it is left out.
+            LatLng[] bounds = {obj.getMinPoint().getLatLng(), obj.getMaxPoint().getLatLng()};
+            moveCamera(com.kakao.vectormap.camera.CameraUpdateFactory.fitMapPoints(bounds, obj.getPadding()));
+            return;
+        }
+        LatLng position = center != null ? center.getLatLng() : cameraPosition.getPosition();
+        int zoomLevel = obj.getZoomLevel() >= 0 ? obj.getZoomLevel() : cameraPosition.getZoomLevel();
+        moveCamera(com.kakao.vectormap.camera.CameraUpdateFactory.newCameraPosition(
+            new CameraPosition(position, zoomLevel, cameraPosition.getTiltAngle(), cameraPosition.getRotationAngle())));
+    }
 }

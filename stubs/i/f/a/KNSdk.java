@@ -29,6 +29,14 @@ public final class KNSdk {
         return imagePool;
     }
 
+    public android.content.Context getApplicationContext() {
+        return NaviSdkContext.getInstance().getApplicationContext();
+    }
+
+    public bg.GpsManager getKNGPSManager() {
+        return NaviSdkContext.getInstance().getKNGPSManager();
+    }
+
     public KNConfiguration getKNConfiguration() {
         return NaviSdkContext.getInstance().getKNConfiguration();
     }

@@ -58,4 +58,9 @@ public final class NaviUtil {
             }
         }
     }
+
+    /** The address of a service of the navigation gateway (the gateway is not served here). */
+    public static String KNGetURlForGWServer(String service) {
+        return "/navi-gw/" + service;
+    }
 }

@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
-import YG.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * Shared by every service built in create, so these interceptors and timeouts apply to all calls.
@@ -72,7 +72,7 @@ object ApiClient {
 
         val retrofit =
             Retrofit.Builder()
-                .addCallAdapterFactory(g_2.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(url)
                 .client(httpClient)
@@ -89,7 +89,7 @@ object ApiClient {
         private fun waitForAdId() {
             var i = 0
             // wait for google adid.
-            while (!OfferwallSdk2.getParams().initGoogleAdId &&
+            while (!OfferwallSdk2.params.initGoogleAdId &&
                 ((i++ < 100))
             ) {
                 Thread.sleep(10)
@@ -110,13 +110,13 @@ object ApiClient {
                     val newUrlBuilder = url.newBuilder()
 
                     // add default params.
-                    for ((key, value) in OfferwallSdk2.getParams().toHashSmall()) {
+                    for ((key, value) in OfferwallSdk2.params.toHashSmall()) {
                         // addQueryParameter appends, so a key already in the url is sent twice.
                         newUrlBuilder.addQueryParameter(key, value)
                     }
 
                     // add session info.
-                    for ((key, value) in OfferwallSdk2.getSession().toHash()) {
+                    for ((key, value) in OfferwallSdk2.session.toHash()) {
                         if (value != null) {
                             newUrlBuilder.addQueryParameter(key, value)
                         }
@@ -129,9 +129,9 @@ object ApiClient {
                         addHeader("Accept", "application/json")
 
                         // 설치 시점 정보를 헤더로 추가
-                        addHeader("X-First-Install-Time", CorePreferences.getString(CorePreferences.CorePrefsAccessor.CoreField.FIRST_INSTALL_TIME) ?: emptyText)
-                        addHeader("X-Last-Update-Time", CorePreferences.getString(CorePreferences.CorePrefsAccessor.CoreField.LAST_UPDATE_TIME) ?: emptyText)
-                        addHeader("X-First-Launch-Time", CorePreferences.getString(CorePreferences.CorePrefsAccessor.CoreField.FIRST_LAUNCH_TIME) ?: emptyText)
+                        addHeader("X-First-Install-Time", CorePreferences.getString(CorePreferences.Companion.CoreField.FIRST_INSTALL_TIME) ?: emptyText)
+                        addHeader("X-Last-Update-Time", CorePreferences.getString(CorePreferences.Companion.CoreField.LAST_UPDATE_TIME) ?: emptyText)
+                        addHeader("X-First-Launch-Time", CorePreferences.getString(CorePreferences.Companion.CoreField.FIRST_LAUNCH_TIME) ?: emptyText)
                     }.build()
                 } else {
                     null
@@ -159,7 +159,7 @@ object ApiClient {
                         serverTimeAsLong = 0L
                     }
                     val clientTime = System.currentTimeMillis()
-                    OfferwallPreferences.setLong(OfferwallPreferences.OfferwallPrefsAccessor.OfferwallField.SERVER_TIME_GAP, serverTimeAsLong - clientTime)
+                    OfferwallPreferences.setLong(OfferwallPreferences.Companion.OfferwallField.SERVER_TIME_GAP, serverTimeAsLong - clientTime)
                 }
             } catch (e: Exception) {
             }
@@ -175,7 +175,7 @@ object ApiClient {
                 if (obj.has("reward_types")) {
                     // Stored as raw text, e.g. an array kept as its JSON string.
                     val rt = obj.optString("reward_types", "[]")
-                    RewardTypeStore.setRawData(rt)
+                    RewardTypeStore.rawData = rt
                 }
             } catch (e: Exception) {
             }

@@ -14,7 +14,7 @@ interface UrlParams {
          * 기본 파라미터 맵
          */
         private fun getDefaultParams(): HashMap<String, String> {
-            return OfferwallSdk2.getParams().toHash()
+            return OfferwallSdk2.params.toHash()
         }
 
         /**
@@ -40,7 +40,7 @@ interface UrlParams {
                 }
 
                 // 서버에서 세션을 위해 내려준 값들도 null 이 아니면 붙임
-                for ((key, value) in OfferwallSdk2.getSession().toHash()) {
+                for ((key, value) in OfferwallSdk2.session.toHash()) {
                     // Null session values are skipped rather than sent empty.
                     if (value != null) {
                         newUrlBuilder.addQueryParameter(key, value)

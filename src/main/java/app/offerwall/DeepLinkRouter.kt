@@ -75,11 +75,11 @@ class DeepLinkRouter {
                 val title = uri.getQueryParameter("title")
 
                 if (url.startsWith(OfferwallSdk2.serverInfo.contactUrl)) {
-                    intent = Intent(context, OfferwallSdk2.supportActivity)
+                    intent = Intent(context, OfferwallSdk2.getSupportActivity())
                     intent.putExtra("url", url)
                     intent.putExtra("title", title)
                 } else {
-                    intent = Intent(context, OfferwallSdk2.detailWebViewActivity)
+                    intent = Intent(context, OfferwallSdk2.getDetailWebViewActivity())
                     intent.putExtra("url", url)
                     intent.putExtra("title", titleBar)
                 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.app.TaskStackBuilder
 import app.ui5.Logger
-import app.module.PubAppModule
+import app.offerwall.config.OfferwallConfig as PubAppModule
 import co.vellezo.offerwall.data.NativeAd
 import co.vellezo.offerwall.data.RewardType
 import co.vellezo.offerwall.ui.activity.OfwDetailWebViewActivity
@@ -20,6 +20,9 @@ import kotlin.math.min
  * while OfferwallSdk2.shared is null.
  */
 object OfferwallSdk {
+
+    /** The SDK's list screen, which showOfferwall opens. */
+    const val LIST_ACTIVITY = "co.vellezo.offerwall.ui.activity.OfwListActivity"
 
     /**
      * Read on every access, so calls made after initialize see the instance created then.
@@ -72,14 +75,14 @@ object OfferwallSdk {
     val serverTime: Long
         get() = System.currentTimeMillis() +
                 OfferwallPreferences.getLong(
-                    OfferwallPreferences.Keys.OfferwallField.SERVER_TIME_GAP, 0
+                    OfferwallPreferences.Companion.OfferwallField.SERVER_TIME_GAP, 0
                 )
 
     @JvmStatic
     var uid: String?
         get() = sharedCore?.params?.uid
         set(value) {
-            sharedCore?.uid = value
+            sharedCore?.setUid(value)
         }
 
     @JvmStatic
@@ -88,7 +91,7 @@ object OfferwallSdk {
          * Java callers see this getter as getcurrentServer(), with a lowercase c.
          */
         @JvmName("getcurrentServer")
-        get() = OfferwallSdk2.server
+        get() = OfferwallSdk2.getServer()
 
     @JvmStatic
     @Synchronized
@@ -124,12 +127,12 @@ object OfferwallSdk {
 
     @JvmStatic
     fun setAppId(appId: String) {
-        OfferwallSdk2.appId = appId
+        OfferwallSdk2.setAppId(appId)
     }
 
     @JvmStatic
     fun setBirthYear(birthYear: Int) {
-        OfferwallSdk2.birthYear = birthYear
+        OfferwallSdk2.setBirthYear(birthYear)
     }
 
     @JvmStatic
@@ -139,17 +142,17 @@ object OfferwallSdk {
 
     @JvmStatic
     fun setCustomOfferwallDetailFragment(fragment: Class<out OfwDetailFragment>) {
-        OfferwallSdk2.ofwDetailFragment = fragment
+        OfferwallSdk2.setOfwDetailFragment(fragment)
     }
 
     @JvmStatic
     fun setCustomOfwListFragment(fragment: Class<out OfwListFragment>) {
-        OfferwallSdk2.ofwListFragment = fragment
+        OfferwallSdk2.setOfwListFragment(fragment)
     }
 
     @JvmStatic
     fun setCustomOfwListPagerFragment(fragment: Class<out OfwListPagerFragment>) {
-        OfferwallSdk2.ofwListPagerFragment = fragment
+        OfferwallSdk2.setOfwListPagerFragment(fragment)
     }
 
     var debugEnable = false
@@ -171,12 +174,12 @@ object OfferwallSdk {
 
     @JvmStatic
     fun setGender(gender: Gender) {
-        OfferwallSdk2.gender = gender
+        OfferwallSdk2.setGender(gender)
     }
 
     @JvmStatic
     fun setIsTester(enable: Boolean) {
-        sharedCore?.tester = enable
+        sharedCore?.isTester = enable
     }
 
     @JvmStatic
@@ -217,7 +220,7 @@ object OfferwallSdk {
             // the module's detail fragment replaces the current one when it provides one
             val ofwDetailFragment = module.ofwDetailFragment
             if (ofwDetailFragment != null) {
-                OfferwallSdk2.ofwDetailFragment = ofwDetailFragment
+                OfferwallSdk2.setOfwDetailFragment(ofwDetailFragment)
             }
         }
     }
@@ -234,7 +237,7 @@ object OfferwallSdk {
 
     @JvmStatic
     fun setServer(server: ServerEnvironment) {
-        OfferwallSdk2.server = server
+        OfferwallSdk2.setServer(server)
     }
 
     @JvmStatic
@@ -254,7 +257,7 @@ object OfferwallSdk {
 
     @JvmStatic
     fun setWebViewActivity(activity: Class<out OfwDetailWebViewActivity>) {
-        OfferwallSdk2.webViewActivity = activity
+        OfferwallSdk2.setWebViewActivity(activity)
     }
 
     @JvmStatic
@@ -301,7 +304,7 @@ object OfferwallSdk {
         fun onCalculated(name: String?, unit: String?, points: Int)
     }
 
-    fun isUsingNightModeResources() = sharedCore?.isUsingNightModeResources ?: false
+    fun isUsingNightModeResources() = sharedCore?.isUsingNightModeResources() ?: false
 
     fun loadNativeAds(callback: NativeAdListener, size: Int = 5, filter: String? = null) {
         sharedCore

@@ -48,10 +48,10 @@ import offerwall.api.OfferwallRepository
 import offerwall.api.PostbackRepository
 import app.ui5.Logger
 import app.network.UrlParams
-import prefs.getPref
-import prefs.getPubAppConfig
-import prefs.getTagList
-import pubapp.PubAppModule
+import prefs.pref
+import prefs.pubAppConfig
+import prefs.tagList
+import app.offerwall.config.OfferwallConfig as PubAppModule
 import retrofit2.HttpException
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -82,7 +82,7 @@ object OfferwallSdk2: OfferwallHost {
     private val requestTimeoutSeconds = 10L
     private val initialPermits = 1
     private lateinit var applicationContext: WeakReference<Context>
-    private var offerwallListener: OfferwallCallback? = null
+    override var offerwallListener: OfferwallCallback? = null
 
     lateinit var params: ClientParams
     private var server: ServerEnvironment = ServerEnvironment.Production
@@ -110,7 +110,7 @@ object OfferwallSdk2: OfferwallHost {
      * Created on first use and needs a context at that moment, because getContext()!! throws
      * otherwise.
      */
-    private val prefs: SharedPreferences by lazy { getPref(getContext()!!) }
+    private val prefs: SharedPreferences by lazy { getContext()!!.pref }
 
     private val impressionLock = Any()
     private val impressionItems = HashMap<String, JSONObject>()
@@ -187,13 +187,8 @@ object OfferwallSdk2: OfferwallHost {
 
     fun getWebViewActivity(): Class<out OfwDetailWebViewActivity>  = webViewActivityClass
 
-    override fun setOfferwallListener(c1: OfferwallCallback?) {
-        offerwallListener = c1
-    }
-
-    override fun getOfferwallListener(): OfferwallCallback?  = offerwallListener
-
-    override fun getAppId(): String? = params.appId
+    override val appId: String?
+        get() = params.appId
 
     fun setAppId(appId: String) {
         params.appId = appId
@@ -212,7 +207,7 @@ object OfferwallSdk2: OfferwallHost {
         val now = Date()
         val dateString = dateFormat.format(now)
         Logger.i("firstLaunchTime= $dateString")
-        CorePreferences.setString(CorePreferences.CorePrefsAccessor.CoreField.FIRST_LAUNCH_TIME,
+        CorePreferences.setString(CorePreferences.Companion.CoreField.FIRST_LAUNCH_TIME,
             dateString
         )
     }
@@ -232,9 +227,9 @@ object OfferwallSdk2: OfferwallHost {
                     override fun onAdListLoaded(adList: List<Ad>, tabs: List<Tab>) {
                         // Only ads that are not completed, have the call to action enabled and are
                         // visible can be returned.
-                        var ads = adList.filter { !it.isCompleted && it.isCallToActionEnabled && it.isVisible }
+                        var ads = adList.filter { !it.isCompleted && it.isCallToActionEnabled && it.isVisible() }
                         // 저장된 태그목록 (user custom tags)
-                        val tagList = getTagList(prefs)
+                        val tagList = prefs.tagList
                         // plus the tags of every tab
                         val setTagList = tagList.union(tabs.flatMap { it.tagList })
                         // AdRequestOptions 요청에 설정된 태그목록
@@ -316,9 +311,9 @@ object OfferwallSdk2: OfferwallHost {
             shared?.run {
                 repository.getAdList("native_ad", object : AdDataSource.LoadAdListCallback {
                     override fun onAdListLoaded(adList: List<Ad>, tabs: List<Tab>) {
-                        var ads = adList.filter { !it.isCompleted && it.isCallToActionEnabled && it.isVisible }
+                        var ads = adList.filter { !it.isCompleted && it.isCallToActionEnabled && it.isVisible() }
                         // 저장된 태그목록 (user custom tags)
-                        val tagList = getTagList(prefs)
+                        val tagList = prefs.tagList
                         // plus the tags of every tab
                         val setTagList = tagList.union(tabs.flatMap { it.tagList })
                         // AdRequestOptions 요청에 설정된 태그목록
@@ -419,7 +414,7 @@ object OfferwallSdk2: OfferwallHost {
                         placement?.run {
                             // Keeps usable ads the group has not shown yet, highest priority
                             // first.
-                            val result = ads.filter { !it.isCompleted && it.isCallToActionEnabled && it.isVisible }.filterNot {
+                            val result = ads.filter { !it.isCompleted && it.isCallToActionEnabled && it.isVisible() }.filterNot {
                                 adImpressions.contains(it)
                             }.sortedWith(priorityComparator)
                             val fillAds = result.subList(0, if (result.size <= size) result.size else size)
@@ -431,7 +426,7 @@ object OfferwallSdk2: OfferwallHost {
                             if (fillAds.size != size && autofill) {
                                 shared?.repository?.getAdList("webview", object : AdDataSource.LoadAdListCallback {
                                     override fun onAdListLoaded(adList: List<Ad>, tabs: List<Tab>) {
-                                        val filterdAds = adList.filter { !it.isCompleted && it.isCallToActionEnabled && it.isVisible }
+                                        val filterdAds = adList.filter { !it.isCompleted && it.isCallToActionEnabled && it.isVisible() }
                                         // Re-reads the group's cached list, so the top-up
                                         // deduplicates against what is stored for the group when
                                         // this reply arrives.
@@ -664,7 +659,7 @@ object OfferwallSdk2: OfferwallHost {
         message += "  birth_year: ${params.birthYear}\n"
         message += "device:\n"
         message += "  google_ad_id: ${params.googleAdId}\n"
-        message += "  is_lat: ${params.isLat()}\n"
+        message += "  is_lat: ${params.isLat}\n"
         message += "app:\n"
         message += "  package_name: ${params.packageName}\n"
         message += "\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\n"
@@ -730,7 +725,7 @@ object OfferwallSdk2: OfferwallHost {
             }
             // This is written after OfferwallPreferences.reset(), so it is the last USER_ID value
             // stored in this call. A null uid is stored as well.
-            OfferwallPreferences.setString(OfferwallPreferences.OfferwallPrefsAccessor.OfferwallField.USER_ID, uid)
+            OfferwallPreferences.setString(OfferwallPreferences.Companion.OfferwallField.USER_ID, uid)
         }
     }
 
@@ -739,7 +734,7 @@ object OfferwallSdk2: OfferwallHost {
             Logger.i("set gender: from='${params.gender}' to='$gender'")
             if (params.gender == gender) return
             params.gender = gender
-            OfferwallPreferences.setString(OfferwallPreferences.OfferwallPrefsAccessor.OfferwallField.GENDER, gender.value)
+            OfferwallPreferences.setString(OfferwallPreferences.Companion.OfferwallField.GENDER, gender.value)
         }
     }
 
@@ -748,7 +743,7 @@ object OfferwallSdk2: OfferwallHost {
             Logger.i("set birth year: from='${params.birthYear}' to='$birthYear'")
             if (params.birthYear == birthYear) return
             params.birthYear = birthYear
-            OfferwallPreferences.setInt(OfferwallPreferences.OfferwallPrefsAccessor.OfferwallField.BIRTH_YEAR, birthYear)
+            OfferwallPreferences.setInt(OfferwallPreferences.Companion.OfferwallField.BIRTH_YEAR, birthYear)
         }
     }
 
@@ -808,7 +803,7 @@ object OfferwallSdk2: OfferwallHost {
         // Agreement is sent only with logging terms enabled, a uid set, and that uid differing
         // from the last agreed one.
         if (!config.enableLoggingTerms) return
-        val agreedUid = OfferwallPreferences.getString(OfferwallPreferences.OfferwallPrefsAccessor.OfferwallField.AGREEED_UID)
+        val agreedUid = OfferwallPreferences.getString(OfferwallPreferences.Companion.OfferwallField.AGREEED_UID)
         if (params.uid != null && params.uid != agreedUid) {
             OfferwallRepository.agreement().subscribe({
                 saveAgreedUid(it)
@@ -824,7 +819,7 @@ object OfferwallSdk2: OfferwallHost {
     private fun onAgreementError(e: Throwable) {}
     private fun saveAgreedUid(unit: Unit) {
         // Stores params.uid as it is when the reply arrives.
-        OfferwallPreferences.setString(OfferwallPreferences.OfferwallPrefsAccessor.OfferwallField.AGREEED_UID, params.uid)
+        OfferwallPreferences.setString(OfferwallPreferences.Companion.OfferwallField.AGREEED_UID, params.uid)
     }
     /**
      * Preferences are initialized first because the steps below read or write them.
@@ -848,7 +843,7 @@ object OfferwallSdk2: OfferwallHost {
         }
 
         // 앱을 처음 실행하면 실행시간을 저장한다.
-        val firstLaunchTime = CorePreferences.getString(CorePreferences.CorePrefsAccessor.CoreField.FIRST_LAUNCH_TIME)
+        val firstLaunchTime = CorePreferences.getString(CorePreferences.Companion.CoreField.FIRST_LAUNCH_TIME)
         // Written only once, so later launches keep the first value.
         if (firstLaunchTime == null) {
             recordFirstLaunchTime()
@@ -860,9 +855,9 @@ object OfferwallSdk2: OfferwallHost {
             // only logged.
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             val firstInstallTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(Date(packageInfo.firstInstallTime))
-            CorePreferences.setString(CorePreferences.CorePrefsAccessor.CoreField.FIRST_INSTALL_TIME, firstInstallTime)
+            CorePreferences.setString(CorePreferences.Companion.CoreField.FIRST_INSTALL_TIME, firstInstallTime)
             val lastUpdateTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(Date(packageInfo.lastUpdateTime))
-            CorePreferences.setString(CorePreferences.CorePrefsAccessor.CoreField.LAST_UPDATE_TIME, lastUpdateTime)
+            CorePreferences.setString(CorePreferences.Companion.CoreField.LAST_UPDATE_TIME, lastUpdateTime)
         } catch (e: Exception) {
             Logger.i("timestamp e = $e")
         }
@@ -870,14 +865,14 @@ object OfferwallSdk2: OfferwallHost {
         // 파라매터 저장
         params = ClientParams(context, appId, pp).apply {
             // 저장된 user 정보를 복원
-            uid = OfferwallPreferences.getString(OfferwallPreferences.OfferwallPrefsAccessor.OfferwallField.USER_ID)
+            uid = OfferwallPreferences.getString(OfferwallPreferences.Companion.OfferwallField.USER_ID)
             // Int.MIN_VALUE marks a birth year that was never stored, in which case the
             // ClientParams default stays.
-            OfferwallPreferences.getInt(OfferwallPreferences.OfferwallPrefsAccessor.OfferwallField.BIRTH_YEAR, Int.MIN_VALUE).let { birthYear ->
+            OfferwallPreferences.getInt(OfferwallPreferences.Companion.OfferwallField.BIRTH_YEAR, Int.MIN_VALUE).let { birthYear ->
                 if (birthYear != Int.MIN_VALUE) this.birthYear = birthYear
             }
             // 성별을 적용
-            gender = OfferwallPreferences.getString(OfferwallPreferences.OfferwallPrefsAccessor.OfferwallField.GENDER)?.let { Gender.fromValue(it) }
+            gender = OfferwallPreferences.getString(OfferwallPreferences.Companion.OfferwallField.GENDER)?.let { Gender.fromValue(it) }
                 ?: Gender.UNKNOWN
         }
 
@@ -885,7 +880,7 @@ object OfferwallSdk2: OfferwallHost {
         setAppId(appId)
 
         registerInstallReceiver(context)
-        getPubAppConfig(getPref(context))
+        context.pref.pubAppConfig
         repository.remoteDataSource.fetchTagList()
         // Lifecycle callbacks can only be registered on an Application context.
         if (context is Application)

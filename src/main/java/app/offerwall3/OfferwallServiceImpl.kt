@@ -25,7 +25,7 @@ class OfferwallServiceImpl(
             initialize(context, stage.offerwallKey)
             setPubAppModule(DorraDexModuleConfig())
             // SDK 로그를 활용하여 로컬 디버깅하는 경우 호출합니다.
-            if (buildInfo.isDebug) setDebugEnable(true)
+            if (buildInfo.isDebug) setDebugEnabled(true)
             if (!buildInfo.isProductionStage) setServer(ServerEnvironment.Development)
             if (!buildInfo.isProductionStage || buildInfo.isDevtoolEnabled) {
                 // Production에서도 DEVTOOL이 켜져있으면 테스터로 간주함
@@ -39,12 +39,12 @@ class OfferwallServiceImpl(
         // retries.
         if (userId != null) return
         userId = advertisingService.encodedId().value
-        OfferwallSdk.setUid(userId!!)
+        OfferwallSdk.uid = userId!!
     }
 
     override fun setOfferwallListener(onRequestLogin: () -> Unit) {
         // 사용자 ID를 초기화합니다.
-        OfferwallSdk.setUid(null)
+        OfferwallSdk.uid = null
         // 로그인 콜백을 등록합니다.
         OfferwallSdk.setOfferwallListener(object : OfferwallCallback() {
             override fun requestLogin(context: Context?) {

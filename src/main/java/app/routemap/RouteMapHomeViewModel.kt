@@ -120,6 +120,22 @@ class RouteMapHomeViewModel(
         }
     }
 
+    /**
+     * Checks which order types the picked location allows (DELIVERY when the delivery option is on,
+     * QUICK otherwise); the older location edit panel opens the address screen on success.
+     */
+    fun fetchAvailableItems(address: String, location: Location, isDeliveryEnable: Boolean) {
+        suspend {
+            checkAvailableItems(
+                address,
+                firstLatLng = location,
+                orderType = if (isDeliveryEnable) OrderType.DELIVERY else OrderType.QUICK,
+            )
+        }.execute {
+            copy(availableOrderTypeList = it)
+        }
+    }
+
     fun finishResetSyroMex() = setState { copy(resetSyroMex = Uninitialized) }
 
     fun navigateOrderFormFragment() {

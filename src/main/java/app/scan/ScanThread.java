@@ -19,7 +19,6 @@ import net.melvivio.droidx3.engine.RootingResult;
 import net.melvivio.droidx3.engine.ScanResult;
 import net.melvivio.droidx3.engine.bengine.BEngineJNI;
 import net.melvivio.droidx3.engine.bengine.BEngineLibraryHelper;
-import net.melvivio.droidx3.engine.bengine.BEngineLibraryHelper$e;
 
 public class ScanThread extends Thread
 {
@@ -48,7 +47,7 @@ public class ScanThread extends Thread
 		ScanSessionLibrary.setCursor(state, type);
     }
 
-    public ScanThread(BEngineLibraryHelper inHelper, Context inContext, int type, Object data, BEngineLibraryHelper$e marker)
+    public ScanThread(BEngineLibraryHelper inHelper, Context inContext, int type, Object data, BEngineLibraryHelper.AccessTag marker)
     {
 		this(inHelper, inContext, type, data);
     }
@@ -106,7 +105,7 @@ public class ScanThread extends Thread
 					installer = pm.getInstallSourceInfo(packageName).getInitiatingPackageName();
 				}
 									
-				if (installer != null && BEngineLibraryHelper.isExcludedInstaller(engineHelper, installer)) {
+				if (installer != null && BEngineLibraryHelper.isFilteredPackage(engineHelper, installer)) {
 					continue;
 				}
 				packageString.append(installer);
@@ -457,7 +456,7 @@ public class ScanThread extends Thread
 				
 				res.setTargetPath(targetPath);
 				
-				String scanResult = BEngineJNI.ScanPackage(targetPath, BEngineLibraryHelper.getPackageFlags(this.engineHelper));
+				String scanResult = BEngineJNI.ScanPackage(targetPath, BEngineLibraryHelper.getSelectedFilterFlags(this.engineHelper));
 				
 				DXLog.LOGD(StringDecoder.decode(""), rai.processName + Util.unscramble("") + targetPath + StringDecoder.decode("") + scanResult);
 				
@@ -491,7 +490,7 @@ public class ScanThread extends Thread
 			res.setType(0);
 			res.setTargetPath(packageTarget);
 			
-			String scanResult = BEngineJNI.ScanPackage(packageTarget, BEngineLibraryHelper.getPackageFlags(this.engineHelper));
+			String scanResult = BEngineJNI.ScanPackage(packageTarget, BEngineLibraryHelper.getSelectedFilterFlags(this.engineHelper));
 			
 			DXLog.LOGD(Util.unscramble(""), packageName + StringDecoder.decode("") + packageTarget + Util.unscramble("") + scanResult);
 			ScanResult found = null;
@@ -536,7 +535,7 @@ public class ScanThread extends Thread
 			}
 			res.setTargetPath(packageTarget);
 			
-			String scanResult = BEngineJNI.ScanPackage(packageTarget, BEngineLibraryHelper.getPackageFlags(this.engineHelper));
+			String scanResult = BEngineJNI.ScanPackage(packageTarget, BEngineLibraryHelper.getSelectedFilterFlags(this.engineHelper));
 			
 			DXLog.LOGD(StringDecoder.decode(""), res.getPackageName() + Util.unscramble("") + packageTarget + StringDecoder.decode("") + scanResult);
 			

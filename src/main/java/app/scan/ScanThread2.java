@@ -71,35 +71,35 @@ public class ScanThread2 extends Thread {
 
         this.data = data;
         this.state = new ScanSession(helper);
-        ScanSession.setType(state, mode);
+        ScanSession.setLimit(state, mode);
     }
 
     // Do heavy work here
     private void runTask() {
         /* Check if engine is ready and state is valid */
-        if (BEngineHelper.isEngineReady()
-                && (context != null || ScanSession.getType(state) != -1)) {
+        if (BEngineHelper.isEngineLoaded()
+                && (context != null || ScanSession.getLimit(state) != -1)) {
 
             /* Reset scan results */
             ScanSession.setScanResults(state, null);
 
-            int type = ScanSession.getType(state);
+            int type = ScanSession.getLimit(state);
             if (type != 7 && type != 0 && type != 1 && type != 2 && type != 10 && type != 4
                     && type != 5 && type != 8 && type != 9 && type != 11 && type != 13 && type != 14) {
                 return;
             }
 
             // update check
-            if (ScanSession.getType(state) == 10) {
-                ScanSession.setUpdateResult(state, BEngineHelper.runUpdateCheck(helper, context));
+            if (ScanSession.getLimit(state) == 10) {
+                ScanSession.setCount(state, BEngineHelper.performUpdate(helper, context));
                 return;
             }
 
             // rooting scan
-            if (ScanSession.getType(state) == 9) {
+            if (ScanSession.getLimit(state) == 9) {
                 String result = BEngineJNI.RootingCheck(context, 0);
 
-                ScanSession.setRootingResults(state, new ArrayList<RootingResult>());
+                ScanSession.setRootResults(state, new ArrayList<RootingResult>());
 
                 if (result != null && result.length() > 0) {
                     if (result.startsWith(DroidXState.decode(""))) {
@@ -110,7 +110,7 @@ public class ScanThread2 extends Thread {
                             rr.setType(-2);
                         else
                             rr.setType(-1);
-                        ScanSession.getRootingResults(state).add(rr);
+                        ScanSession.getRootResults(state).add(rr);
                         return;
                     }
                     String[] data = result.split(Const.decode(""));
@@ -130,7 +130,7 @@ public class ScanThread2 extends Thread {
                             rr.setDescription(aa[2]);
                             rr.setDetailDescription(aa[3]);
 
-                            ScanSession.getRootingResults(state).add(rr);
+                            ScanSession.getRootResults(state).add(rr);
                         }
                     }
                 }
@@ -138,28 +138,28 @@ public class ScanThread2 extends Thread {
             }
 
             // rooting scan (EX)
-            if (ScanSession.getType(state) == 11) {
+            if (ScanSession.getLimit(state) == 11) {
                 // set listener
                 BEngineJNI.setListener((ResultListener) data);
                 BEngineJNI.RootingCheckEx(0);
 
-                ScanSession.setRootingResults(state, new ArrayList<RootingResult>());
+                ScanSession.setRootResults(state, new ArrayList<RootingResult>());
 
-                if (!BEngineHelper.getRootingDetections(helper).isEmpty()) {
+                if (!BEngineHelper.getOutputByHandle(helper).isEmpty()) {
 
-                    for (Long key : (Set<Long>) BEngineHelper.getRootingDetections(helper).keySet()) {
+                    for (Long key : (Set<Long>) BEngineHelper.getOutputByHandle(helper).keySet()) {
                         if (key < 0L) {
                             RootingResult rr = new RootingResult();
                             if (key.longValue() == -20L)
                                 rr.setType(-2);
                             else
                                 rr.setType(-1);
-                            ScanSession.getRootingResults(state).clear();
-                            ScanSession.getRootingResults(state).add(rr);
+                            ScanSession.getRootResults(state).clear();
+                            ScanSession.getRootResults(state).add(rr);
                             return;
                         }
 
-                        String[] data = ((String) BEngineHelper.getRootingDetections(helper).get(key))
+                        String[] data = ((String) BEngineHelper.getOutputByHandle(helper).get(key))
                                 .split(DroidXState.decode(""));
 
                         if (data.length < 2)
@@ -171,7 +171,7 @@ public class ScanThread2 extends Thread {
                         rr.setPath(data[1]);
                         rr.setDescription(data[0]);
 
-                        ScanSession.getRootingResults(state).add(rr);
+                        ScanSession.getRootResults(state).add(rr);
                     }
                 } else {
                     String result = BEngineJNI.RootingCheck(context, 0);
@@ -185,7 +185,7 @@ public class ScanThread2 extends Thread {
                                 rr.setType(-2);
                             else
                                 rr.setType(-1);
-                            ScanSession.getRootingResults(state).add(rr);
+                            ScanSession.getRootResults(state).add(rr);
                             return;
                         }
                         String[] data = result.split(DroidXState.decode(""));
@@ -244,7 +244,7 @@ public class ScanThread2 extends Thread {
                                 }
                             }
                         }
-                        ScanSession.getRootingResults(state).add(rr);
+                        ScanSession.getRootResults(state).add(rr);
                         return;
                     }
                 }
@@ -253,17 +253,17 @@ public class ScanThread2 extends Thread {
 
             BEngineHelper.bRunningAsynctask = false;
 
-            BEngineHelper.setScanStatus(0);
+            BEngineHelper.setEngineState(0);
 
             // pass folder list
-            if (ScanSession.getType(state) == 4) {
+            if (ScanSession.getLimit(state) == 4) {
                 BEngineJNI.SetFolderList((String) data);
-                ScanSession.setType(state, -2);
-                ScanSession.setFolderPath(state, (String) data);
+                ScanSession.setLimit(state, -2);
+                ScanSession.setName(state, (String) data);
             }
 
             // pass folder list -> directory scan
-            if (ScanSession.getType(state) == 5) {
+            if (ScanSession.getLimit(state) == 5) {
                 if (data instanceof ArrayList<?>) {
                     ArrayList<String> aData = (ArrayList<String>) data;
 
@@ -277,24 +277,24 @@ public class ScanThread2 extends Thread {
 
                     BEngineJNI.SetFolderList(buf.toString());
 
-                    ScanSession.setType(state, -2);
-                    ScanSession.setFolderList(state, aData);
+                    ScanSession.setLimit(state, -2);
+                    ScanSession.setEntries(state, aData);
                 }
             }
 
             // Full memory scan
-            if (ScanSession.getType(state) == 1) {
+            if (ScanSession.getLimit(state) == 1) {
                 List<ActivityManager.RunningAppProcessInfo> procs = (List<ActivityManager.RunningAppProcessInfo>) data;
                 ScanSession.setScanResults(state, new ArrayList<ScanResult>());
                 /* Step 2-1. Set total count */
                 DXLog.LOGD(DroidXState.decode(""),
                         Const.decode("") + procs.size());
-                ScanSession.setTotalCount(state, procs.size());
+                ScanSession.setCursor(state, procs.size());
 
                 /* Step 2-2. Loop through packages */
                 int nReportedCount = 0;
                 for (ActivityManager.RunningAppProcessInfo procInfo : procs) {
-                    if (BEngineHelper.getScanStatus() == 1) {
+                    if (BEngineHelper.getEngineState() == 1) {
                         return;
                     }
                     ScanResult sr = new ScanResult();
@@ -326,7 +326,7 @@ public class ScanThread2 extends Thread {
                     sr.setTargetPath(appDirectory);
 
                     /* Step 2-2-2. Start scan package apk */
-                    String result = BEngineJNI.ScanPackage(appDirectory, BEngineHelper.getScanOption(helper));
+                    String result = BEngineJNI.ScanPackage(appDirectory, BEngineHelper.getNetworkStatus(helper));
 
                     DXLog.LOGD(Const.decode(""),
                             procInfo.processName + DroidXState.decode("") + appDirectory + Const.decode("") + result);
@@ -342,19 +342,19 @@ public class ScanThread2 extends Thread {
                         ScanSession.getScanResults(state).add(sr2);
                         /* Step 2-2-4. Report progress */
                         ScanSession ss = new ScanSession(this.helper);
-                        ScanSession.setType(ss, 12);
-                        ScanSession.setTotalCount(ss, ScanSession.getTotalCount(state));
-                        ScanSession.setProgress(ss, nReportedCount);
-                        ScanSession.setTarget(ss, sr2.getTargetPath());
+                        ScanSession.setLimit(ss, 12);
+                        ScanSession.setCursor(ss, ScanSession.getCursor(state));
+                        ScanSession.setFlags(ss, nReportedCount);
+                        ScanSession.setErrorMessage(ss, sr2.getTargetPath());
 
-                        BEngineHelper.postTaskResultFor(helper, ss);
+                        BEngineHelper.postResult(helper, ss);
                     }
                 }
                 return;
             }
 
             // single package scan
-            if (ScanSession.getType(state) == 13) {
+            if (ScanSession.getLimit(state) == 13) {
                 ScanSession.setScanResults(state, new ArrayList<ScanResult>());
                 // Target data
                 String[] package_info = (String[]) data;
@@ -367,7 +367,7 @@ public class ScanThread2 extends Thread {
                 sr.setTargetPath(targetPath);
                 String result =
                         BEngineJNI.ScanPackage(targetPath,
-                                BEngineHelper.getScanOption(helper));
+                                BEngineHelper.getNetworkStatus(helper));
 
                 DXLog.LOGD(DroidXState.decode(""), packageName + Const.decode("") + targetPath + DroidXState.decode("") + result);
                 ScanResult sr2 = null;
@@ -377,15 +377,15 @@ public class ScanThread2 extends Thread {
 
                 if (sr2 != null) {
                     // add to list
-                    ScanSession.setType(state, 13);
-                    ScanSession.setTarget(state, packageName);
+                    ScanSession.setLimit(state, 13);
+                    ScanSession.setErrorMessage(state, packageName);
                     ScanSession.getScanResults(state).add(sr2);
                 }
                 return;
             }
 
             // archive scan
-            if (ScanSession.getType(state) == 14) {
+            if (ScanSession.getLimit(state) == 14) {
                 ScanSession.setScanResults(state, new ArrayList<ScanResult>());
                 // create result object
                 ScanResult sr = new ScanResult();
@@ -393,13 +393,13 @@ public class ScanThread2 extends Thread {
                 File f = new File(packageName);
                 if (f.length() < 1000L) {
                     // invalid path
-                    ScanSession.setTarget(state, null);
+                    ScanSession.setErrorMessage(state, null);
                     ScanSession.getScanResults(state).clear();
                     return;
                 }
 
                 if (context == null) {
-                    ScanSession.setTarget(state, null);
+                    ScanSession.setErrorMessage(state, null);
                     ScanSession.getScanResults(state).clear();
                     return;
                 }
@@ -408,7 +408,7 @@ public class ScanThread2 extends Thread {
                 try {
                     pf = context.getPackageManager().getPackageArchiveInfo(packageName, PackageManager.GET_ACTIVITIES);
                 } catch (Exception e) {
-                    ScanSession.setTarget(state, null);
+                    ScanSession.setErrorMessage(state, null);
                     ScanSession.getScanResults(state).clear();
                     return;
                 }
@@ -421,7 +421,7 @@ public class ScanThread2 extends Thread {
                 sr.setTargetPath(packageName);
                 String result =
                         BEngineJNI.ScanPackage(packageName,
-                                BEngineHelper.getScanOption(helper));
+                                BEngineHelper.getNetworkStatus(helper));
 
                 DXLog.LOGD(Const.decode(""), sr.getPackageName() + DroidXState.decode("") + packageName + Const.decode("") + result);
                 ScanResult sr2 = null;
@@ -431,7 +431,7 @@ public class ScanThread2 extends Thread {
 
                 if (sr2 != null) {
                     // add to list
-                    ScanSession.setTarget(state, packageName);
+                    ScanSession.setErrorMessage(state, packageName);
                     ScanSession.getScanResults(state).add(sr2);
                 }
                 return;
@@ -441,13 +441,13 @@ public class ScanThread2 extends Thread {
             long scanSize = 0;
 
             /* Step 2-1. Prepare package list */
-            if (ScanSession.getType(state) == 2) {
-                ScanSession.setType(state, -1);
+            if (ScanSession.getLimit(state) == 2) {
+                ScanSession.setLimit(state, -1);
             }
-            else if (ScanSession.getType(state) != 5
+            else if (ScanSession.getLimit(state) != 5
                     && buildPackageList(0) != 0) {
                 // invalid path
-                ScanSession.setTarget(state, null);
+                ScanSession.setErrorMessage(state, null);
                 ScanSession.getScanResults(state).clear();
                 return;
             }
@@ -456,10 +456,10 @@ public class ScanThread2 extends Thread {
 
             /* Step 2-2. Get file count */
             String count;
-            if (ScanSession.getType(state) == 7) {
+            if (ScanSession.getLimit(state) == 7) {
                 count = BEngineJNI.CountObjects(4);
             } else {
-                count = BEngineJNI.CountObjects(ScanSession.getType(state));
+                count = BEngineJNI.CountObjects(ScanSession.getLimit(state));
             }
             try {
                 scanSize = Integer.parseInt(count);
@@ -469,24 +469,24 @@ public class ScanThread2 extends Thread {
             }
 
             //Set total count
-            ScanSession.setTotalCount(state, (int) scanSize);
+            ScanSession.setCursor(state, (int) scanSize);
 
             /* Step 2-3. Start Scan */
-            BEngineJNI.ScanObjectsThread(ScanSession.getType(state), 2);
+            BEngineJNI.ScanObjectsThread(ScanSession.getLimit(state), 2);
             String result = Const.decode("");
             int retry = 0;
             while (result.length() > 0
                     && result.charAt(0) == ',') {
                 BEngineHelper.bRunningAsynctask = true;
-                if (BEngineHelper.getScanStatus() == 1 && retry <= 3) {
+                if (BEngineHelper.getEngineState() == 1 && retry <= 3) {
                     try {
-                        result = BEngineJNI.GetEngineStatus(BEngineHelper.getScanStatus());
+                        result = BEngineJNI.GetEngineStatus(BEngineHelper.getEngineState());
                         Thread.sleep(300);
                     } catch (InterruptedException e) {
                         DXLog.LOGE(DroidXState.decode(""), Const.decode("") + e.getMessage());
                     }
                 } else {
-                    String status = BEngineJNI.GetEngineStatus(BEngineHelper.getScanStatus());
+                    String status = BEngineJNI.GetEngineStatus(BEngineHelper.getEngineState());
                     try {
                         // poll slower while the status is unchanged
                         if (result.equals(status)) {
@@ -501,7 +501,7 @@ public class ScanThread2 extends Thread {
                 }
 
                 if (!result.startsWith(DroidXState.decode(""))) {
-                    if (retry >= 3 && BEngineHelper.getScanStatus() != 1) {
+                    if (retry >= 3 && BEngineHelper.getEngineState() != 1) {
                         DXLog.LOGI(DroidXState.decode(""),
                                 Const.decode("") + result);
                     } else if (retry < 3) {
@@ -511,14 +511,14 @@ public class ScanThread2 extends Thread {
                     }
                     String[] progress = result.split(DroidXState.decode(""), 3);
                     try {
-                        if (BEngineHelper.getScanStatus() == 0) {
+                        if (BEngineHelper.getEngineState() == 0) {
 
                             ScanSession ss = new ScanSession(this.helper);
-                            ScanSession.setType(ss, 12);
-                            ScanSession.setTotalCount(ss, ScanSession.getTotalCount(state));
-                            ScanSession.setProgress(ss, Integer.parseInt(progress[1]));
-                            ScanSession.setTarget(ss, progress[2]);
-                            BEngineHelper.postTaskResultFor(helper, ss);
+                            ScanSession.setLimit(ss, 12);
+                            ScanSession.setCursor(ss, ScanSession.getCursor(state));
+                            ScanSession.setFlags(ss, Integer.parseInt(progress[1]));
+                            ScanSession.setErrorMessage(ss, progress[2]);
+                            BEngineHelper.postResult(helper, ss);
                             DXLog.LOGT(Const.decode(""),
                                     DroidXState.decode("") + progress[2]);
                         }
@@ -541,13 +541,13 @@ public class ScanThread2 extends Thread {
             }
 
             /* Step 3. Scan done, post process */
-            if (BEngineHelper.getScanStatus() == 0) {
+            if (BEngineHelper.getEngineState() == 0) {
                 ScanSession ss = new ScanSession(this.helper);
-                ScanSession.setType(ss, 12);
-                ScanSession.setTotalCount(ss, ScanSession.getTotalCount(state));
-                ScanSession.setProgress(ss, ScanSession.getTotalCount(state));
-                ScanSession.setTarget(ss, "");
-                BEngineHelper.postTaskResultFor(helper, ss);
+                ScanSession.setLimit(ss, 12);
+                ScanSession.setCursor(ss, ScanSession.getCursor(state));
+                ScanSession.setFlags(ss, ScanSession.getCursor(state));
+                ScanSession.setErrorMessage(ss, "");
+                BEngineHelper.postResult(helper, ss);
                 ScanSession.setScanResults(state, parseScanOutput(result));
             } else {
                 ScanSession.setScanResults(state, new ArrayList<ScanResult>());
@@ -615,7 +615,7 @@ public class ScanThread2 extends Thread {
                 } else {
                     installer = pm.getInstallSourceInfo(appName).getInitiatingPackageName();
                 }
-                if (installer != null && BEngineHelper.isExcludedInstaller(helper, installer)) {
+                if (installer != null && BEngineHelper.isFilteredMarket(helper, installer)) {
                     continue;
                 }
                 sb.append(installer);
@@ -627,7 +627,7 @@ public class ScanThread2 extends Thread {
 
             if (type == 1) {
                 try {
-                    BEngineHelper.appendSignatureInfo(helper, pm, appName, sb);
+                    BEngineHelper.collectPermissions(helper, pm, appName, sb);
                 } catch (Exception e) {
                     // error
                     DXLog.LOGE(Const.decode(""), e.getMessage());

@@ -1,7 +1,6 @@
 package dorradex.config
 
 import app.offerwall.OfferwallSdk
-import app.offerwall.OfferwallSettings
 import app.offerwall.config.OfferwallConfig
 import co.vellezo.offerwall.module.kakaot.detail.DorraDexDetailFragment
 import co.vellezo.offerwall.module.kakaot.detail.DorraDexDetailWebActivity
@@ -20,8 +19,8 @@ class DorraDexModuleConfig : OfferwallConfig() {
      */
     init {
         OfferwallSdk.setConfig(
-            OfferwallSettings().apply {
-                isPrepareViewHidden = true
+            app.offerwall.OfferwallConfig().apply {
+                prepareViewHidden = true
             }
         )
     }

@@ -213,7 +213,7 @@ public class ServiceHandler extends Handler {
                 }
 
                 GlobalValues.initMalwareStore(3);
-                ScanResultObserver.requestScanEx(DroidXLibraryService.getScanner(service), ACTION, pkgName, false);
+                ScanResultObserver.startScan(DroidXLibraryService.getScanner(service), ACTION, pkgName, false);
                 break;
 
             case 19:
@@ -231,7 +231,7 @@ public class ServiceHandler extends Handler {
 
                 String dir = data.getString(Constants.DX_FILE_PATH);
                 GlobalValues.initMalwareStore(3);
-                ScanResultObserver.requestScanEx(DroidXLibraryService.getScanner(service), ACTION, dir, false);
+                ScanResultObserver.startScan(DroidXLibraryService.getScanner(service), ACTION, dir, false);
                 break;
 
             case 65:
@@ -250,7 +250,7 @@ public class ServiceHandler extends Handler {
                 dir = data.getString(Constants.DX_FILE_PATH);
 
                 GlobalValues.initMalwareStore(4);
-                ScanResultObserver.requestScanEx(DroidXLibraryService.getScanner(service), ACTION, dir, false);
+                ScanResultObserver.startScan(DroidXLibraryService.getScanner(service), ACTION, dir, false);
                 break;
 
             case 17:
@@ -268,7 +268,7 @@ public class ServiceHandler extends Handler {
                     break;
                 }
 
-                ScanResultObserver.requestScanEx(DroidXLibraryService.getScanner(service), ACTION, null, false);
+                ScanResultObserver.startScan(DroidXLibraryService.getScanner(service), ACTION, null, false);
                 break;
 
             case 48:

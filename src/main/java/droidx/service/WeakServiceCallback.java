@@ -66,7 +66,7 @@ public class WeakServiceCallback implements ServiceCallback {
         if (service != null) service.sendMessage(bundle);
 
         if (CallbackHolder.getCallback() != null) {
-            CallbackHolder.getCallback().onReceive(context, bundle);
+            CallbackHolder.getCallback().sendBundle(context, bundle);
         }
     }
 

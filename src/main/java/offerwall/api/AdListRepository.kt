@@ -1,12 +1,12 @@
 package offerwall.api
 
-import RB.B_2
+import io.reactivex.Observable
 import app.network.ApiClient
-import app.offerwall.OfferwallSdk
+import app.offerwall.OfferwallSdk2
 import co.vellezo.offerwall.data.AdList
 import co.vellezo.offerwall.data.PlacementList
-import kD.x_2
-import kD.x_2.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import retrofit2.Response
 
 object AdListRepository: BaseApiRepository() {
@@ -20,14 +20,14 @@ object AdListRepository: BaseApiRepository() {
     fun reInit() {
         // Uses logicListUrl rather than logicUrl, so this placement list call goes to a different
         // base URL.
-        service = ApiClient.create(OfferwallApi::class.java, OfferwallSdk.serverInfo.logicListUrl)
+        service = ApiClient.create(OfferwallApi::class.java, OfferwallSdk2.serverInfo.logicListUrl)
     }
 
-    fun getAdList(from: String): B_2<Response<AdList>> {
+    fun getAdList(from: String): Observable<Response<AdList>> {
         return service.getAdList(from).compose(schedulersTransformer())
     }
 
-    fun getPlacementList(): B_2<Response<PlacementList>> {
+    fun getPlacementList(): Observable<Response<PlacementList>> {
         return service.getPlacementList()
             .compose(schedulersTransformer())
     }
@@ -35,5 +35,5 @@ object AdListRepository: BaseApiRepository() {
     /**
      * Initialized after the init block runs, so reInit must not read it.
      */
-    val JSON: x_2? = "application/json; charset=utf-8".toMediaTypeOrNull()
+    val JSON: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
 }

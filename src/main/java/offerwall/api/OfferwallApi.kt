@@ -1,18 +1,18 @@
 package offerwall.api
 
-import RB.B_2
-import cH.a_2
-import cH.f_2
-import cH.o_2
-import cH.s_2
-import cH.t
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.AdList
 import co.vellezo.offerwall.data.Participate
 import co.vellezo.offerwall.data.PlacementList
-import co.vellezo.offerwall.data.PubAppConfigList
+import co.vellezo.offerwall.data.ConfigList
 import co.vellezo.offerwall.data.TagList
-import kD.C_2
+import okhttp3.RequestBody
 import retrofit2.Response
 
 /**
@@ -21,48 +21,48 @@ import retrofit2.Response
  */
 interface OfferwallApi {
 
-    @f_2("api/pub_app_configs")
-    fun getPubAppConfigs(): B_2<PubAppConfigList>
+    @GET("api/pub_app_configs")
+    fun getPubAppConfigs(): Observable<ConfigList>
 
-    @f_2("api/ads")
+    @GET("api/ads")
     fun getAdList(
-        @t("from")from: String
-    ): B_2<Response<AdList>>
+        @Query("from")from: String
+    ): Observable<Response<AdList>>
 
     /**
      * is_click receives "1" when from is "ad_list", else "0", set in
      * OfferwallRepository.getDetailAd.
      */
-    @f_2("api/ads/{id}")
-    fun getDetailAd(@s_2("id") id: Int,
-                    @t("from") from: String,
-                    @t("is_click") isClick: String
-    ): B_2<Ad>
+    @GET("api/ads/{id}")
+    fun getDetailAd(@Path("id") id: Int,
+                    @Query("from") from: String,
+                    @Query("is_click") isClick: String
+    ): Observable<Ad>
 
-    @o_2("api/ads/{id}/participate")
-    fun participate(@s_2("id") id: Int,
-                    @a_2 requestBody: C_2
-    ): B_2<Participate>
+    @POST("api/ads/{id}/participate")
+    fun participate(@Path("id") id: Int,
+                    @Body requestBody: RequestBody
+    ): Observable<Participate>
 
-    @o_2("api/ads/{id}/optout")
-    fun optout(@s_2("id") id: Int,
-               @a_2 requestBody: C_2
-    ): B_2<Unit>
+    @POST("api/ads/{id}/optout")
+    fun optout(@Path("id") id: Int,
+               @Body requestBody: RequestBody
+    ): Observable<Unit>
 
-    @o_2("api/ads/impression")
-    fun impression(@a_2 requestBody: C_2
-    ): B_2<Unit>
+    @POST("api/ads/impression")
+    fun impression(@Body requestBody: RequestBody
+    ): Observable<Unit>
 
-    @o_2("api/uids/agreement")
-    fun agreement(@a_2 requestBody: C_2
-    ): B_2<Unit>
+    @POST("api/uids/agreement")
+    fun agreement(@Body requestBody: RequestBody
+    ): Observable<Unit>
 
-    @f_2("api/tags")
-    fun getTagList(): B_2<TagList>
+    @GET("api/tags")
+    fun getTagList(): Observable<TagList>
 
     /**
      * Returns Response so callers can read the HTTP status, not just the body.
      */
-    @f_2("api/placements")
-    fun getPlacementList(): B_2<Response<PlacementList>>
+    @GET("api/placements")
+    fun getPlacementList(): Observable<Response<PlacementList>>
 }

@@ -1,16 +1,16 @@
 package offerwall.api
 
-import RB.B_2
+import io.reactivex.Observable
 import app.network.ApiClient
-import app.offerwall.OfferwallSdk
+import app.offerwall.OfferwallSdk2
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.Participate
 import co.vellezo.offerwall.data.PlacementList
-import co.vellezo.offerwall.data.PubAppConfigList
+import co.vellezo.offerwall.data.ConfigList
 import co.vellezo.offerwall.data.TagList
-import kD.C_2
-import kD.x_2
-import kD.x_2.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -25,7 +25,7 @@ object OfferwallRepository: BaseApiRepository() {
     /**
      * PostbackRepository also sends its body with this value, so changing it affects postbacks.
      */
-    val JSON: x_2? = "application/json; charset=utf-8".toMediaTypeOrNull()
+    val JSON: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     init {
         reInit()
@@ -35,31 +35,31 @@ object OfferwallRepository: BaseApiRepository() {
      * Only this rebuilds the service; a changed logicUrl is not picked up until it is called.
      */
     fun reInit() {
-        service = ApiClient.create(OfferwallApi::class.java, OfferwallSdk.serverInfo.logicUrl)
+        service = ApiClient.create(OfferwallApi::class.java, OfferwallSdk2.serverInfo.logicUrl)
     }
 
-    fun getConfigs(): B_2<PubAppConfigList> {
+    fun getConfigs(): Observable<ConfigList> {
         return service.getPubAppConfigs()
             .compose(schedulersTransformer())
     }
 
-    fun getDetailAd(id: Int, from: String): B_2<Ad> {
+    fun getDetailAd(id: Int, from: String): Observable<Ad> {
         // "1" marks a detail request opened from the ad list
         val isAdListPageImage = if (from == "ad_list") "1" else "0"
         return service.getDetailAd(id, from, isAdListPageImage)
             .compose(schedulersTransformer())
     }
 
-    fun participate(id: Int): B_2<Participate> {
+    fun participate(id: Int): Observable<Participate> {
         // Session entries override param keys of the same name; null session values are skipped,
         // leaving any param value in place.
-        val params = JSONObject(OfferwallSdk.params.toHashSmall())
-        OfferwallSdk.session.toHash().forEach {
+        val params = JSONObject(OfferwallSdk2.params.toHashSmall())
+        OfferwallSdk2.session.toHash().forEach {
             if (it.value != null) {
                 params.put(it.key, it.value)
             }
         }
-        val body = C_2.create(
+        val body = RequestBody.create(
             JSON, params.toString()
         )
         return service.participate(id, body)
@@ -67,48 +67,48 @@ object OfferwallRepository: BaseApiRepository() {
     }
 
     @Throws(JSONException::class)
-    fun optout(id: Int): B_2<Unit> {
-        val params = JSONObject(OfferwallSdk.params.toHashSmall())
-        OfferwallSdk.session.toHash().forEach {
+    fun optout(id: Int): Observable<Unit> {
+        val params = JSONObject(OfferwallSdk2.params.toHashSmall())
+        OfferwallSdk2.session.toHash().forEach {
             if (it.value != null) {
                 params.put(it.key, it.value)
             }
         }
-        val body = C_2.create(
+        val body = RequestBody.create(
             JSON, params.toString()
         )
         return service.optout(id, body)
             .compose(schedulersTransformer())
     }
 
-    fun impression(ads: List<JSONObject>): B_2<Unit> {
-        val params = JSONObject(OfferwallSdk.params.toHashSmall())
+    fun impression(ads: List<JSONObject>): Observable<Unit> {
+        val params = JSONObject(OfferwallSdk2.params.toHashSmall())
         // Impression and agreement send only requestId, not the whole session hash.
-        params.put("request_id", OfferwallSdk.session.requestId)
+        params.put("request_id", OfferwallSdk2.session.requestId)
         val impressions = JSONArray()
         // The map result is discarded; ads are appended in list order, and an empty list still
         // sends an empty "ads" array.
         ads
             .map { impressions.put(it) }
         params.put("ads", impressions)
-        val body = C_2.create(
+        val body = RequestBody.create(
             JSON, params.toString()
         )
         return service.impression(body)
             .compose(schedulersTransformer())
     }
 
-    fun agreement(): B_2<Unit> {
-        val params = JSONObject(OfferwallSdk.params.toHashSmall())
-        params.put("request_id", OfferwallSdk.session.requestId)
-        val body = C_2.create(
+    fun agreement(): Observable<Unit> {
+        val params = JSONObject(OfferwallSdk2.params.toHashSmall())
+        params.put("request_id", OfferwallSdk2.session.requestId)
+        val body = RequestBody.create(
             JSON, params.toString()
         )
         return service.agreement(body)
             .compose(schedulersTransformer())
     }
 
-    fun getTagList(): B_2<TagList> {
+    fun getTagList(): Observable<TagList> {
         return service.getTagList()
             .compose(schedulersTransformer())
     }
@@ -116,7 +116,7 @@ object OfferwallRepository: BaseApiRepository() {
     /**
      * Wrapped in Response so callers can read the HTTP status, not just the body.
      */
-    fun getPlacementList(): B_2<Response<PlacementList>> {
+    fun getPlacementList(): Observable<Response<PlacementList>> {
         return service.getPlacementList()
             .compose(schedulersTransformer())
     }

@@ -1,21 +1,21 @@
 package offerwall.api
 
-import RB.B_2
+import io.reactivex.Observable
 import app.network.ApiClient
-import app.offerwall.OfferwallSdk
-import kD.C_2
+import app.offerwall.OfferwallSdk2
+import okhttp3.RequestBody
 import org.json.JSONObject
 
 object PostbackRepository: BaseApiRepository() {
     /**
      * Built lazily on the first postback, reading postbackUrl then, and never rebuilt.
      */
-    private val service: PostbackApi by lazy { ApiClient.create(PostbackApi::class.java, OfferwallSdk.serverInfo.postbackUrl) }
-    fun postback(clickKey: String): B_2<Unit> {
+    private val service: PostbackApi by lazy { ApiClient.create(PostbackApi::class.java, OfferwallSdk2.serverInfo.postbackUrl) }
+    fun postback(clickKey: String): Observable<Unit> {
         // Only click_key is sent; no SDK params or session fields.
         val params = JSONObject()
         params.put("click_key", clickKey)
-        val body = C_2.create(
+        val body = RequestBody.create(
             OfferwallRepository.JSON, params.toString()
         )
         return service.postback(body)

@@ -9,7 +9,7 @@ interface OfferwallMainView: BaseView {
     /**
      * Typed Any?, so callers must cast it before calling presenter methods.
      */
-    override var presenter: Any?
+    override fun getPresenter(): Any?
     @Throws(IllegalAccessException::class, InstantiationException::class, NoSuchMethodException::class,
             InvocationTargetException::class)
     /**
@@ -26,5 +26,6 @@ interface OfferwallMainView: BaseView {
     fun setLoadingIndicator(active: Boolean)
     fun hideNetworkErrorView()
     fun updateImpression()
-    var isSplashShown: Boolean
+    fun isSplashShown(): Boolean
+    fun setSplashShown(splashShown: Boolean)
 }

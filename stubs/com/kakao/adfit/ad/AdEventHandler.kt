@@ -20,6 +20,10 @@ open class AdEventHandler(context: Context, val nativeAd: NativeAd2) {
 
         fun isTriggered(): Boolean = triggered
 
+        fun fire() = trigger()
+
+        fun isFired(): Boolean = triggered
+
         fun isReady(): Boolean = triggered
     }
 
@@ -32,4 +36,13 @@ open class AdEventHandler(context: Context, val nativeAd: NativeAd2) {
     fun impressionEvent(): Event = impression
 
     fun clickEvent(): Event = click
+
+    private val exposure = Event()
+    private val viewableImpression = Event()
+
+    /** Any area of the ad's view was shown. */
+    fun exposure(): Event = exposure
+
+    /** The ad's view stayed shown long and wide enough to count as seen. */
+    fun viewableImpression(): Event = viewableImpression
 }

@@ -5,6 +5,8 @@
 package com.kakao.sdk.common
 
 import android.content.Context
+import android.os.Build
+import com.kakao.sdk.common.model.ApplicationContextInfo
 import com.kakao.sdk.common.model.ServerHosts
 
 object KakaoSdk {
@@ -13,8 +15,16 @@ object KakaoSdk {
     lateinit var hosts: ServerHosts
         private set
 
+    /** App key and KA header, set by init (empty before). */
+    @JvmField
+    var applicationContextInfo: ApplicationContextInfo = ApplicationContextInfo("", "")
+
     fun init(context: Context, appKey: String, serverHosts: ServerHosts = ServerHosts()) {
         this.appKey = appKey
         this.hosts = serverHosts
+        this.applicationContextInfo = ApplicationContextInfo(
+            appKey,
+            "os/android-${Build.VERSION.SDK_INT} android_pkg/${context.packageName}"
+        )
     }
 }

@@ -9,12 +9,15 @@ public final class CameraPosition {
     private final int zoomLevel;
     private final double tiltAngle;
     private final double rotationAngle;
+    /** The centre as a map point of the map files (old-generation callers read it as a field). */
+    public final com.kakao.vectormap.MapPoint mapPoint;
 
     public CameraPosition(LatLng position, int zoomLevel, double tiltAngle, double rotationAngle) {
         this.position = position;
         this.zoomLevel = zoomLevel;
         this.tiltAngle = tiltAngle;
         this.rotationAngle = rotationAngle;
+        this.mapPoint = position == null ? null : com.kakao.vectormap.MapPoint.newMapPointByLatLng(position.latitude, position.longitude);
     }
 
     public static CameraPosition from(Builder builder) {

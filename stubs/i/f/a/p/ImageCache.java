@@ -26,6 +26,11 @@ public class ImageCache {
         return bitmap;
     }
 
+    /** The image of a name at a scale of the image set (one set here: the scale is not used). */
+    public synchronized Bitmap getBitmap(String key, int scale) {
+        return getBitmap(key);
+    }
+
     public synchronized void put(String key, Bitmap bitmap) {
         images.put(key, bitmap);
     }

@@ -11,4 +11,20 @@ public interface DroidXCallbackListenerV2 {
     void callbackRealTimeMalware(int descIndex);
 
     void callbackMalware(int descIndex);
+
+    // Progress reports of the SDK's service; the app's scan controller takes only the results above.
+    default void callbackInit(int resultCode) {
+    }
+
+    default void callbackUpdate(int resultCode) {
+    }
+
+    default void callbackRoot(int rootCode) {
+    }
+
+    default void updateProgress(int percent, String path) {
+    }
+
+    default void measureUpdateEngine(String sizes) {
+    }
 }

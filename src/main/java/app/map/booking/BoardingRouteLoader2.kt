@@ -10,7 +10,7 @@ internal class BoardingRouteLoader2(
     private val viewModel: BusStopPhotoViewModel,
     private val locationState: LocationState,
 ) {
-    suspend operator fun invoke(): FareState {
+    suspend operator fun invoke(): Fare {
         val boardingInfo = loadBoardingInfo()
         // Both pick-up and drop-off are required; if either is missing this throws before any view
         // model call, so the load fails as a whole.
@@ -38,10 +38,10 @@ internal class BoardingRouteLoader2(
             recommendationList = viewModel.recommendationListUseCase(pickUp),
         )
         // The map camera is fitted to the bounds, so both points stay visible.
-        return FareState(
+        return Fare(
             boardingInfo = boardingInfo,
             folded = folded,
-            mapPosition = BoundsPosition(bounds),
+            mapPosition = LatLngBoundsPosition(bounds),
         )
     }
 }

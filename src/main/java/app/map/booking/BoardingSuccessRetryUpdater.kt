@@ -7,6 +7,6 @@ import com.kakao.galnemex.presentation.map.MapState
 object BoardingSuccessRetryUpdater : (MapState, Async<LocationState.MapPanning>) -> MapState {
     override fun invoke(state: MapState, async: Async<LocationState.MapPanning>): MapState {
         // Produces the same state change as BoardingSuccessUpdater for the same inputs.
-        return state.copy(popBottomSheet = async, previousBottomSheet = null, isMapMoving = false)
+        return state.copy(bottomSheet = async, popBottomSheet = null, mapPanningCameraMoved = false)
     }
 }

@@ -11,8 +11,8 @@ class BookingAvailabilityChecker(
     private val target: SearchTarget,
 ) {
     suspend operator fun invoke(): LocationState.ExpandedLocation {
-        // Valid only while the bottom sheet holds a FareState; any other value throws.
-        val fare = (state.bottomSheetValue as? LocationState.FareState) ?: throw IllegalStateException()
+        // Valid only while the bottom sheet holds a Fare; any other value throws.
+        val fare = (state.bottomSheetValue as? LocationState.Fare) ?: throw IllegalStateException()
 
         // savedInstanceSource is invoked separately for each value, and each missing value throws
         // on its own.

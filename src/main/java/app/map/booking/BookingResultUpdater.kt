@@ -6,7 +6,7 @@ import com.kakao.galnemex.presentation.map.MapState
 
 object BookingResultUpdater : (MapState, Async<LocationState.ExpandedLocation>) -> MapState {
     override fun invoke(state: MapState, async: Async<LocationState.ExpandedLocation>): MapState {
-        // Leaves isMapMoving untouched, unlike the boarding result updaters, which reset it.
-        return state.copy(popBottomSheet = async, previousBottomSheet = null)
+        // Leaves mapPanningCameraMoved untouched, unlike the boarding result updaters, which reset it.
+        return state.copy(bottomSheet = async, popBottomSheet = null)
     }
 }

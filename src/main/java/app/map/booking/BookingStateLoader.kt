@@ -15,7 +15,7 @@ class BookingStateLoader(
         val currentState = state
 
         // 運賃状態から折りたたみ状態を復元
-        if (currentState is LocationState.FareState && currentState.old is LocationState.FoldedLocation) {
+        if (currentState is LocationState.Fare && currentState.old is LocationState.FoldedLocation) {
             return viewModel.restoreState()
         }
 

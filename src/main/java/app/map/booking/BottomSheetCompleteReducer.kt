@@ -5,10 +5,10 @@ import com.airbnb.mvrx.Async
 import com.kakao.galnemex.presentation.map.MapState
 
 /**
- * Replaces the bottom sheet but leaves previousBottomSheet as it was.
+ * Replaces the bottom sheet but leaves popBottomSheet as it was.
  */
-data object BottomSheetCompleteReducer : (MapState, Async<LocationState.FareState>) -> MapState {
-    override fun invoke(state: MapState, content: Async<LocationState.FareState>) = state.copy(
+data object BottomSheetCompleteReducer : (MapState, Async<LocationState.Fare>) -> MapState {
+    override fun invoke(state: MapState, content: Async<LocationState.Fare>) = state.copy(
         bottomSheet = content,
     )
 }

@@ -9,8 +9,8 @@ internal class BottomSheetStateListener(
     private val viewModel: BusStopPhotoViewModel,
 ) : (MapState) -> Unit {
     override fun invoke(state: MapState) {
-        // Does nothing unless the sheet currently holds a FareState.
-        val fareState = state.bottomSheetValue as? FareState ?: return
+        // Does nothing unless the sheet currently holds a Fare.
+        val fareState = state.bottomSheetValue as? Fare ?: return
         // A pending car-seat reset message wins over the promotion toast; outside the promotion
         // period the message is null.
         val message = fareState.carSeatResetMessage

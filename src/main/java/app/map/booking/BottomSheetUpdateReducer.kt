@@ -5,11 +5,11 @@ import com.airbnb.mvrx.Async
 import com.kakao.galnemex.presentation.map.MapState
 
 /**
- * Replaces the bottom sheet and always clears previousBottomSheet.
+ * Replaces the bottom sheet and always clears popBottomSheet.
  */
 data object BottomSheetUpdateReducer : (MapState, Async<LocationState.ExpandedLocation>) -> MapState {
     override fun invoke(state: MapState, content: Async<LocationState.ExpandedLocation>) = state.copy(
         bottomSheet = content,
-        previousBottomSheet = null
+        popBottomSheet = null
     )
 }

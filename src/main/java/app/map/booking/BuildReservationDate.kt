@@ -1,16 +1,16 @@
 package app.map.booking
 
 import app.booking.model2.BoardingInfo
-import app.booking.model2.LocationState.FareState
+import app.booking.model2.LocationState.Fare
 import app.booking.model2.LocationState.ReservationDate
-import app.booking.model2.PositionSource.BoundsPosition
+import app.booking.model2.PositionSource.LatLngBoundsPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 
 class BuildReservationDate(
   private val boardingInfo: BoardingInfo,
   private val fareMap: FareMapViewModel,
-  private val fareState: FareState
+  private val fareState: Fare
 ) {
   /**
    * Both trip ends must be set; either missing throws IllegalStateException.
@@ -63,7 +63,7 @@ class BuildReservationDate(
       isEligibleToBook = true,
       boardingInfo = boardingInfo,
       fareState = fareState,
-      bottomSheet = BoundsPosition(bounds)
+      bottomSheet = LatLngBoundsPosition(bounds)
     )
   }
 }

@@ -1,22 +1,22 @@
 package app.map.booking
 
 import app.booking.model2.BoardingInfo
-import app.booking.model2.BottomSheetState
-import app.booking.model2.BottomSheetState.ExpandedLocation
-import app.booking.model2.BottomSheetState.FareState
-import app.booking.model2.BottomSheetState.FoldedLocation
-import app.booking.model2.BottomSheetState.PanningLocation
-import app.booking.model2.BottomSheetState.PassengerInfoState
-import app.booking.model2.BottomSheetState.ReservationDate
+import app.booking.model2.LocationState
+import app.booking.model2.LocationState.ExpandedLocation
+import app.booking.model2.LocationState.Fare
+import app.booking.model2.LocationState.FoldedLocation
+import app.booking.model2.LocationState.MapPanning
+import app.booking.model2.LocationState.PassengerInfo
+import app.booking.model2.LocationState.ReservationDate
 import app.booking.model2.MapPosition
-import app.booking.model2.MapPosition.BoundsPosition
+import app.booking.model2.MapPosition.LatLngBoundsPosition
 import app.booking.model2.MapPosition.LatLngPosition
-import app.booking.model2.Notice
-import app.booking.model2.Notice.ToastNotice
+import app.booking.model2.Notice2
+
 import app.booking.model2.PositionSource
 import app.booking.model2.RequestBookingVo
 import app.booking.model2.SheetContent
-import app.booking.model2.SheetContent.ProductDetailContent
+import app.booking.model2.SheetContent.ProductDetail
 import app.booking.model2.StyledLocation
 import app.booking.model2.toBoardingInfo
 import app.prilenia.ContactRepository
@@ -24,13 +24,15 @@ import app.galnemex.push.LocationSearchRepository
 import app.galnemex.push.RoamingRepository
 import app.location5.LocationFlowSource
 import app.model3.Location2
-import app.model3.MapScreen.MapArgs
+import app.model3.Destination
 import app.model3.Product
 import app.model3.ZoneType
 import app.model3.toLocation
 import app.model3.toSearchHistoryData
+import app.model3.toStyledLocation
+import app.booking.model2.toLocation
 import app.paymentmethod.repository.LastPaymentMethodCache
-import app.resources8.R
+import app.resources8.StringIds
 import app.settings3.ShareSettings
 import app.usecase6.AddServiceHistoryUseCase
 import app.usecase6.CouponListUseCase
@@ -60,10 +62,11 @@ import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.t.library.searchhistory.SearchHistoryRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.asFlow
-import kotlinx.coroutines.rx3.awaitSingleOrNull
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import payment4.Coupon2
 import payment4.PaymentInfo
 import payment4.PaymentProviders
@@ -72,7 +75,7 @@ import koin.setup.KoinHolder
 
 class FareMapViewModel(
     initialState: MapState,
-    private val args: MapArgs,
+    private val args: Destination.Map2,
     private val getSavedInstanceData: GetSavedData,
     private val getVerticalPopup: GetCategoryName,
     private val getPaymentInfo: GetInitialPaymentInfo,
@@ -88,7 +91,7 @@ class FareMapViewModel(
     private val searchHistoryRepository: SearchHistoryRepository,
     private val roamingRemoteRepository: RoamingRepository,
     private val recentContactRepository: ContactRepository,
-    private val lastPaymentMethodRepository: LastPaymentMethodCache,
+    internal val lastPaymentMethodRepository: LastPaymentMethodCache,
     private val locationProvider: LocationFlowSource,
     private val prefsStore: ShareSettings,
     private val getGoogleLocationList: LocationSearchUseCase,
@@ -98,8 +101,8 @@ class FareMapViewModel(
         initialize()
         searchHistoryRepository.getFlow("G_TRIP", null)
             .distinctUntilChanged()
-            .map { histories -> histories.map { it.toLocation() } }
-            .setOnEach { copy(recentLocations = it) }
+            .map { histories -> histories.map { it.toLocation().toStyledLocation() } }
+            .setOnEach { copy(searchHistoryList = it) }
 
         // Failures that carry a sheet (same location, outside the service area) restore that
         // sheet, so the map does not stay on an error state. Any other failure leaves bottomSheet
@@ -114,14 +117,14 @@ class FareMapViewModel(
                 }
             },
         ) { bottomSheet ->
-            if (bottomSheet is FareState && bottomSheet.product == null) {
+            if (bottomSheet is Fare && bottomSheet.product == null) {
                 loadBoardingProducts(bottomSheet)
             }
         }
 
-        onAsync(MapState::product) { product ->
+        onAsync(MapState::productResponse) { product ->
             withState { state ->
-                val fareState = state.bottomSheetValue as? FareState ?: return@withState
+                val fareState = state.bottomSheetValue as? Fare ?: return@withState
                 // This comparison stops an endless save, because saving the sheet triggers the
                 // bottomSheet observer again.
                 if (fareState.product != product) {
@@ -194,7 +197,7 @@ class FareMapViewModel(
 
         // This is logged before the sheet is built, so it fires even if the recommendations call
         // fails later.
-        withState { state -> sendInitialLocationLog(location, state) }
+        withState(app.map.booking.InitialLocationLogger(location, this))
 
         val boardingInfo = BoardingInfo().copy(pickUp = location)
 
@@ -207,7 +210,7 @@ class FareMapViewModel(
 
     private fun buildReservationBottomSheet(
         boardingInfo: BoardingInfo,
-        before: BottomSheetState?,
+        before: LocationState?,
     ): ReservationDate {
         val pickUp = boardingInfo.pickUp ?: throw IllegalStateException()
         val dropOff = boardingInfo.dropOff ?: throw IllegalStateException()
@@ -267,7 +270,7 @@ class FareMapViewModel(
             false,
             boardingInfo,
             before,
-            BoundsPosition(bounds),
+            LatLngBoundsPosition(bounds),
         )
     }
 
@@ -275,7 +278,7 @@ class FareMapViewModel(
      * The thrown exception carries the sheet to fall back to, which the bottomSheet observer in
      * init restores.
      */
-    private suspend fun checkServiceArea(lat: Double, lng: Double, bottomSheet: BottomSheetState) {
+    private suspend fun checkServiceArea(lat: Double, lng: Double, bottomSheet: LocationState) {
         val savedInstanceData = getSavedInstanceData() ?: throw IllegalStateException()
         val regionSrl = savedInstanceData.regionSrl
         val serviceAvailability = roamingRemoteRepository.getServiceAvailability(regionSrl, lat, lng)
@@ -287,7 +290,7 @@ class FareMapViewModel(
         fromLng: Double,
         toLat: Double,
         toLng: Double,
-        before: BottomSheetState?,
+        before: LocationState?,
     ) {
         // Coordinates are compared exactly, so two points a metre apart count as different.
         if (before != null && (fromLat == toLat) && (fromLng == toLng)) {
@@ -299,16 +302,16 @@ class FareMapViewModel(
      * Only the first estimate is used, and it also becomes the selected product. An empty estimate
      * list throws inside first(), so product becomes Fail.
      */
-    private fun loadBoardingProducts(bottomSheet: FareState) {
+    private fun loadBoardingProducts(bottomSheet: Fare) {
         suspend {
             val savedInstanceData = getSavedInstanceData()
             val countryCode = savedInstanceData?.country?.countryCode ?: throw IllegalStateException()
             val boardingInfo = bottomSheet.boardingInfo
 
             getProducts(boardingInfo, countryCode).first().also { product ->
-                setState { copy(selectedProduct = product) }
+                setState { copy(productResponse = Success(product)) }
             }
-        }.execute { copy(product = it) }
+        }.execute { copy(productResponse = it) }
     }
 
     /**
@@ -320,8 +323,9 @@ class FareMapViewModel(
             ?.let {
                 val category = it.toInt()
                 suspend {
-                    getVerticalPopup(category)
-                }.execute { copy(bookingWarningDialogContents = it) }
+                    val (popup, name) = getVerticalPopup(category)
+                    (popup ?: throw IllegalStateException()) to (name ?: throw IllegalStateException())
+                }.execute { copy(verticalPopup = it) }
             }
 
         setState {
@@ -340,10 +344,11 @@ class FareMapViewModel(
         .firstOrNull() ?: emptyList()
 
     private fun observeLocationUpdates() {
-        val locationFlow = locationProvider.locationUpdates.asFlow()
+        val locationFlow = locationProvider.locationUpdates.map { requireNotNull(it) }.asFlow()
         locationFlow
+            .filterNotNull()
             .map { (lat, lng) -> LatLng(lat, lng) }
-            .execute { copy(mapLocation = it) }
+            .execute { copy(currentLocation = it) }
     }
 
     private fun observeShownInfo() {
@@ -355,10 +360,10 @@ class FareMapViewModel(
     /**
      * Failures are only logged and never reach state.
      */
-    private fun saveGooglePlace(latLng: LatLng, placeId: String, placeName: String) {
+    internal fun saveGooglePlace(latLng: LatLng, placeId: String, placeName: String) {
         viewModelScope.launch {
             runCatching {
-                getGoogleLocationList(latLng, placeId, placeName)
+                sendInitialLocationLog(latLng, placeId, placeName)
             }.onFailure {
                 Timber.e(it)
             }
@@ -369,8 +374,22 @@ class FareMapViewModel(
      * Seats that exist but are no longer available drop both counts to zero. Otherwise the same
      * instance is returned.
      */
+    /**
+     * The camera frames both ends of the trip; a missing end throws.
+     */
+    private fun BoardingInfo.routeBounds(): MapPosition {
+        val pickUp = pickUp ?: throw IllegalStateException()
+        val dropOff = dropOff ?: throw IllegalStateException()
+        return LatLngBoundsPosition(
+            LatLngBounds.Builder()
+                .include(LatLng(pickUp.latitude, pickUp.longitude))
+                .include(LatLng(dropOff.latitude, dropOff.longitude))
+                .build()
+        )
+    }
+
     private fun BoardingInfo.clearUnavailableCarSeat(): BoardingInfo =
-        if (isAvailableCarSeat.not() && isExistCarSeat) {
+        if (isAvailableCarSeat().not() && isExistCarSeat()) {
             copy(
                 carSeatMediumCount = 0,
                 carSeatSmallCount = 0,
@@ -445,8 +464,9 @@ class FareMapViewModel(
         bottomSheet: ExpandedLocation,
     ) {
         suspend {
-            PanningLocation(
-                initialLocation = PositionSource.LocationSource(styledLocation.location),
+            MapPanning(
+                isUpdate = false,
+                initialLocation = PositionSource.LocationFrom(styledLocation.toLocation(bottomSheet.searchTarget)),
                 boardingInfo = bottomSheet.boardingInfo,
                 old = bottomSheet.old,
                 searchTarget = bottomSheet.searchTarget,
@@ -480,8 +500,9 @@ class FareMapViewModel(
         withState { state ->
             suspend {
                 val bottomSheet = state.bottomSheetValue ?: throw IllegalStateException()
-                PanningLocation(
-                    initialLocation = PositionSource.MapCenterSource(lat, lng),
+                MapPanning(
+                    isUpdate = false,
+                    initialLocation = PositionSource.LatLngFrom(com.kakao.t.library.core.model.LatLng(lat, lng)),
                     boardingInfo = when (searchTarget) {
                         SearchTarget.Origin -> bottomSheet.boardingInfo.copy(pickUp = null)
                         else -> bottomSheet.boardingInfo.copy(dropOff = null)
@@ -497,22 +518,22 @@ class FareMapViewModel(
         withState { state ->
             val bottomSheet = state.bottomSheetValue as? ExpandedLocation ?: return@withState
             suspend {
-                bottomSheet.copy(destinationId = destinationId)
+                bottomSheet.copy(keyword = destinationId)
             }.execute { copy(bottomSheet = it) }
         }
     }
 
     fun fareToPassengerInfo(
-        bottomSheet: FareState,
+        bottomSheet: Fare,
     ) {
         suspend {
-            PassengerInfoState(boardingInfo = bottomSheet.boardingInfo, old = bottomSheet)
+            PassengerInfo(boardingInfo = bottomSheet.boardingInfo, old = bottomSheet, initialCameraPosition = bottomSheet.initialCameraPosition)
         }.execute { copy(bottomSheet = it) }
     }
 
     fun fareToReservationDate(
         boardingInfo: BoardingInfo,
-        oldBottomSheet: FareState,
+        oldBottomSheet: Fare,
     ) {
         suspend {
             buildReservationBottomSheet(boardingInfo, oldBottomSheet)
@@ -540,7 +561,7 @@ class FareMapViewModel(
                 .awaitSingleOrNull()
                 ?: throw IllegalStateException()
             LatLngPosition(location.lat, location.lng)
-        }.execute { copy(mapPosition = it) }
+        }.execute { copy(cameraPosition = it) }
     }
 
     /**
@@ -550,7 +571,7 @@ class FareMapViewModel(
     fun panningToFare(
         latitude: Double,
         longitude: Double,
-        oldBottomSheet: PanningLocation,
+        oldBottomSheet: MapPanning,
     ) {
         setFareBottomSheet(
             {
@@ -591,7 +612,7 @@ class FareMapViewModel(
                 // Service history is added only after a successful booking. If adding it throws,
                 // bookingResult becomes Fail as well.
                 requestBooking.invoke(requestBookingVo).also { addServiceHistory.invoke(it) }
-            }.execute { copy(bookingResult = it) }
+            }.execute { copy(bookingResponse = it) }
         }
     }
 
@@ -601,11 +622,11 @@ class FareMapViewModel(
     fun requestProductDetailDialog(product: Product?) {
         withState { state ->
             val savedInstanceData = state.savedInstanceData ?: run {
-                setAction(ToastNotice(R.string.base_error_common))
+                setAction(Notice2.Toast(StringIds.base_error_common))
                 return@withState
             }
             product ?: run {
-                setAction(ToastNotice(R.string.base_error_common))
+                setAction(Notice2.Toast(StringIds.base_error_common))
                 return@withState
             }
 
@@ -613,7 +634,7 @@ class FareMapViewModel(
             val luggageGuideSentences = savedInstanceData.policy.policy.luggageGuideSentences
             val etcGuideSentences = savedInstanceData.etcGuideSentences
 
-            setDialog(ProductDetailContent(cancelFareRule, etcGuideSentences, luggageGuideSentences, product))
+            setDialog(ProductDetail(cancelFareRule, etcGuideSentences, luggageGuideSentences, product))
         }
     }
 
@@ -621,18 +642,18 @@ class FareMapViewModel(
      * Going through execute emits Loading and then Success, so the bottomSheet observer in init
      * runs for this sheet.
      */
-    fun requestSaveBottomSheet(bottomSheet: BottomSheetState) {
+    fun requestSaveBottomSheet(bottomSheet: LocationState) {
         suspend {
             bottomSheet
         }.execute { copy(bottomSheet = it) }
     }
 
     fun requestTimeOverTooltipVisibility(
-        bottomSheet: FareState,
+        bottomSheet: Fare,
         visibility: Boolean,
     ) {
         suspend {
-            bottomSheet.copy(timeOverTooltipVisibility = visibility)
+            bottomSheet.copy(isVisibleTimeOverTooltip = visibility)
         }.execute { copy(bottomSheet = it) }
     }
 
@@ -641,7 +662,7 @@ class FareMapViewModel(
      */
     fun requestUpdateReservationDate(
         buildBoardingInfo: suspend () -> BoardingInfo,
-        oldBottomSheet: BottomSheetState?,
+        oldBottomSheet: LocationState?,
     ) {
         suspend {
             buildReservationBottomSheet(buildBoardingInfo(), oldBottomSheet)
@@ -650,7 +671,7 @@ class FareMapViewModel(
         }
     }
 
-    fun setAction(action: Notice) {
+    fun setAction(action: Notice2) {
         setState {
             copy(action = action)
         }
@@ -658,10 +679,10 @@ class FareMapViewModel(
 
     fun setCameraPosition(cameraPosition: MapPosition): Job = suspend {
         cameraPosition
-    }.execute { copy(mapPosition = it) }
+    }.execute { copy(cameraPosition = it) }
 
     fun setDialog(dialog: SheetContent) {
-        setState { copy(sheetContent = dialog) }
+        setState { copy(dialog = dialog) }
     }
 
     fun setExpandedLocationBottomSheet(
@@ -684,9 +705,9 @@ class FareMapViewModel(
      */
     fun setFareBottomSheet(
         buildBoardingInfo: suspend () -> BoardingInfo,
-        oldBottomSheet: BottomSheetState?,
+        oldBottomSheet: LocationState?,
     ): Job = suspend {
-        FareState(boardingInfo = buildBoardingInfo().clearUnavailableCarSeat(), old = oldBottomSheet)
+        buildBoardingInfo().clearUnavailableCarSeat().let { Fare(boardingInfo = it, old = oldBottomSheet, initialCameraPosition = it.routeBounds()) }
     }.execute {
         copy(bottomSheet = if (it is Fail && oldBottomSheet != null) Success(oldBottomSheet) else it)
     }
@@ -697,7 +718,7 @@ class FareMapViewModel(
     fun setFoldedLocationBottomSheet(
         lat: Double,
         lng: Double,
-        bottomSheet: BottomSheetState,
+        bottomSheet: LocationState,
     ) {
         suspend {
             val location = getLocation(lat, lng, bottomSheet)
@@ -727,7 +748,7 @@ class FareMapViewModel(
      */
     fun setMapPanningCameraMoved(have: Boolean) {
         withState { state ->
-            if (state.bottomSheet() is PanningLocation) {
+            if (state.bottomSheet() is MapPanning) {
                 setState { copy(mapPanningCameraMoved = have) }
             }
         }
@@ -741,36 +762,37 @@ class FareMapViewModel(
             suspend {
                 val pickUp = state.bottomSheetValue?.boardingInfo?.pickUp ?: throw IllegalStateException()
                 LatLngPosition(pickUp.latitude, pickUp.longitude)
-            }.execute { copy(mapPosition = it) }
+            }.execute { copy(cameraPosition = it) }
         }
     }
 
     fun setPanningBottomSheet(
-        bottomSheet: BottomSheetState,
+        bottomSheet: LocationState,
         styledLocation: StyledLocation? = null,
     ) {
         suspend {
             val boardingInfo = bottomSheet.boardingInfo
             // Preference order: the styled location first, then dropOff for Destination, otherwise
             // pickup, including when the target is null.
-            val location = styledLocation?.location
+            val location = styledLocation?.toLocation(bottomSheet.searchTarget)
                 ?: (if (bottomSheet.searchTarget == SearchTarget.Destination) boardingInfo.dropOff else boardingInfo.pickUp)
                 ?: throw IllegalStateException()
-            PanningLocation(
-                initialLocation = PositionSource.LocationSource(location),
+            MapPanning(
+                isUpdate = false,
+                initialLocation = PositionSource.LocationFrom(location),
                 boardingInfo = boardingInfo,
                 old = bottomSheet,
-                searchTarget = bottomSheet.searchTarget,
+                searchTarget = bottomSheet.searchTarget ?: SearchTarget.Origin,
             )
         }.execute { copy(bottomSheet = it) }
     }
 
     fun setPassengerInfoBottomSheet(
         boardingInfo: BoardingInfo,
-        bottomSheet: BottomSheetState,
+        bottomSheet: LocationState,
     ) {
         suspend {
-            PassengerInfoState(boardingInfo = boardingInfo, old = bottomSheet)
+            PassengerInfo(boardingInfo = boardingInfo, old = bottomSheet, initialCameraPosition = boardingInfo.routeBounds())
         }.execute { copy(bottomSheet = it) }
     }
 
@@ -802,7 +824,7 @@ class FareMapViewModel(
     fun setReservationDateBottomSheet(
         latitude: Double?,
         longitude: Double?,
-        oldBottomSheet: BottomSheetState,
+        oldBottomSheet: LocationState,
     ) {
         suspend {
             // Given coordinates always replace the drop-off. Without them the current boarding
@@ -823,20 +845,20 @@ class FareMapViewModel(
     ) {
         withState { state ->
             suspend {
-                val bottomSheet = state.bottomSheetValue as? FareState ?: throw IllegalStateException()
+                val bottomSheet = state.bottomSheetValue as? Fare ?: throw IllegalStateException()
                 bottomSheet.copy(boardingInfo = bottomSheet.boardingInfo.copy(contact = contact))
             }.execute { copy(bottomSheet = it) }
         }
     }
 
     fun updateBoardingDateTimeOnFare(
-        bottomSheetValue: FareState? = null,
+        bottomSheetValue: Fare? = null,
     ) {
         withState { state ->
             suspend {
                 // An explicit sheet wins over the one in state.
                 val fareState = bottomSheetValue
-                    ?: state.bottomSheetValue as? FareState
+                    ?: state.bottomSheetValue as? Fare
                     ?: throw IllegalStateException()
                 fareState.copy(boardingInfo = fareState.boardingInfo.clearUnavailableCarSeat())
             }.execute { copy(bottomSheet = it) }
@@ -848,7 +870,7 @@ class FareMapViewModel(
     ) {
         withState { state ->
             suspend {
-                val bottomSheetValue = state.bottomSheetValue as? FareState ?: throw IllegalStateException()
+                val bottomSheetValue = state.bottomSheetValue as? Fare ?: throw IllegalStateException()
 
                 val newBoardingInfo = bottomSheetValue.boardingInfo.copy(paymentInfo = paymentInfo)
 
@@ -882,16 +904,16 @@ class FareMapViewModel(
     fun updateExpandedLocationBottomSheet(
         lat: Double,
         lng: Double,
-        bottomSheet: BottomSheetState,
+        bottomSheet: LocationState,
     ) {
         suspend {
             val state = awaitState()
             // Keeps the initially chosen place while the user has not moved the map.
             val curPosition = when {
-                bottomSheet is PanningLocation &&
-                    bottomSheet.initialLocation is PositionSource.LocationSource &&
+                bottomSheet is MapPanning &&
+                    bottomSheet.initialLocation is PositionSource.LocationFrom &&
                     !state.mapPanningCameraMoved -> {
-                    (bottomSheet.initialLocation as PositionSource.LocationSource).location
+                    (bottomSheet.initialLocation as PositionSource.LocationFrom).location
                 }
                 else -> getLocation(lat, lng, bottomSheet)
             }
@@ -918,8 +940,9 @@ class FareMapViewModel(
                     bottomSheet.boardingInfo.pickUp
                 }
                 ) ?: throw IllegalStateException()
-            PanningLocation(
-                initialLocation = PositionSource.LocationSource(location),
+            MapPanning(
+                isUpdate = false,
+                initialLocation = PositionSource.LocationFrom(location),
                 boardingInfo = bottomSheet.boardingInfo,
                 old = bottomSheet.old,
                 searchTarget = bottomSheet.searchTarget,
@@ -929,7 +952,7 @@ class FareMapViewModel(
 
     fun setReservationDateBottomSheet(
         location: Location2,
-        oldBottomSheet: BottomSheetState,
+        oldBottomSheet: LocationState,
     ) {
         suspend {
             checkServiceArea(location.latitude, location.longitude, oldBottomSheet)
@@ -956,7 +979,7 @@ class FareMapViewModel(
 
     fun updateExpandedLocationBottomSheet(
         location: Location2,
-        bottomSheet: BottomSheetState,
+        bottomSheet: LocationState,
     ) {
         suspend {
             checkServiceArea(location.latitude, location.longitude, bottomSheet)
@@ -980,7 +1003,7 @@ class FareMapViewModel(
         suspend {
             // Recommendations need a pickup; without one the sheet becomes Fail.
             val pickUp = bottomSheet.boardingInfo.pickUp ?: throw IllegalStateException()
-            bottomSheet.copy(recommendations = getRecommendationList(pickUp))
+            bottomSheet.copy(recommendationList = getRecommendationList(pickUp))
         }.execute { copy(bottomSheet = it) }
     }
 
@@ -1003,7 +1026,7 @@ class FareMapViewModel(
             state: MapState,
         ): FareMapViewModel {
             val koin = KoinHolder.koinInstance.koin
-            val args = viewModelContext.args<MapArgs>()
+            val args = viewModelContext.args<Destination.Map2>()
             val getSavedInstanceData: GetSavedData = koin.scopeRegistry.rootScope.get()
             val getPaymentInfo: GetInitialPaymentInfo = koin.scopeRegistry.rootScope.get()
             val getCurrentLocation: ServiceAreaUseCase = koin.scopeRegistry.rootScope.get()

@@ -9,7 +9,7 @@ import com.kakao.galnemex.presentation.map.MapState
 internal class FareMapViewModelYA(private val product: Product) : Function1<MapState, MapState> {
     override fun invoke(state: MapState): MapState {
         return state.copy(
-            journeyFareMax = product.journeyFare.max
+            originPrice = product.journeyFare.max.toLong()
         )
     }
 }

@@ -11,5 +11,5 @@ internal object FareMapViewModelZ : Function2<MapState, Async<Product>, MapState
     override fun invoke(
         state: MapState,
         it: Async<Product>
-    ): MapState = state.copy(product = it)
+    ): MapState = state.copy(productResponse = it)
 }

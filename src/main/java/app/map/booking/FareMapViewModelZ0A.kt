@@ -1,16 +1,16 @@
 package app.map.booking
 
-import app.booking.model2.LocationState.FareState
+import app.booking.model2.LocationState.Fare
 import com.kakao.galnemex.presentation.map.MapState
 
 internal suspend fun FareMapViewModel.fareStateWithServiceHistory(
-        fareState: FareState?,
+        fareState: Fare?,
         state: MapState
-    ): FareState {
+    ): Fare {
         // An explicit fareState wins. Otherwise the bottom sheet value is used only if it is a
-        // FareState; anything else throws.
+        // Fare; anything else throws.
         val stateFare =
-            fareState ?: state.bottomSheetValue.let { if (it is FareState) it else null }
+            fareState ?: state.bottomSheetValue.let { if (it is Fare) it else null }
             ?: throw IllegalStateException()
         val routeReq = savedInstanceSource() ?: throw IllegalStateException()
 
@@ -37,7 +37,7 @@ internal suspend fun FareMapViewModel.fareStateWithServiceHistory(
             )
         )
 
-        // Runs before the copy is built, so if it throws, no FareState is returned.
+        // Runs before the copy is built, so if it throws, no Fare is returned.
         addServiceHistoryUseCase(newBoardingInfo)
 
         // Marks the fare as loaded, with the recomputed boarding time.

@@ -11,7 +11,7 @@ internal suspend fun fetchRouteStep(
     getBoardingInfo: suspend () -> BoardingInfo,
     viewModel: FareMapViewModel,
     locationState: LocationState,
-): LocationState.FareState {
+): LocationState.Fare {
     var boardingInfo = getBoardingInfo()
     // A missing pick-up or drop-off throws IllegalStateException; both are needed for the
     // same-location check and the bounds.
@@ -37,13 +37,13 @@ internal suspend fun fetchRouteStep(
     val recentLocations = viewModel.loadRecentLocations()
     val recommendations = viewModel.recommendationListUseCase(pickUp)
 
-    return LocationState.FareState(
+    return LocationState.Fare(
         boardingInfo = boardingInfo,
         foldedLocation = LocationState.FoldedLocation(
             recentLocationUseCase = recentLocations,
             recommendationListUseCase = recommendations,
         ),
         resetSeatMessage = resetSeatMessage,
-        mapPosition = MapPosition.BoundsPosition(bounds)
+        mapPosition = MapPosition.LatLngBoundsPosition(bounds)
     )
 }

@@ -1,5 +1,6 @@
 package app.map.booking
 
+import app.booking.model2.Notice2
 import com.airbnb.mvrx.Success
 import com.kakao.galnemex.presentation.map.MapState
 import com.kakao.galnemex.presentation.map.NotAvailableServiceAreaException
@@ -9,6 +10,6 @@ internal class NotAvailableAreaErrorReducer(private val error: Throwable) : (Map
         // Throws ClassCastException unless the error is a NotAvailableServiceAreaException; the
         // pending action is cleared.
         val fareState = (error as NotAvailableServiceAreaException).bottomSheet
-        return state.copy(bottomSheet = Success(fareState), action = null)
+        return state.copy(bottomSheet = Success(fareState), action = Notice2.None)
     }
 }

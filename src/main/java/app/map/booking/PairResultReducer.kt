@@ -9,6 +9,6 @@ import com.kakao.galnemex.presentation.map.MapState
  */
 data object PairResultReducer : (MapState, Async<Pair<VerticalPopup, String>>) -> MapState {
     override fun invoke(state: MapState, content: Async<Pair<VerticalPopup, String>>) = state.copy(
-        pairResult = content
+        verticalPopup = content
     )
 }

@@ -3,14 +3,14 @@ package app.map.booking
 import app.model3.Product
 
 internal class PaymentFareUpdater(
-    private val fareState: FareState,
+    private val fareState: Fare,
     private val viewModel: BusStopPhotoViewModel,
     private val product: Product,
 ) {
     /**
      * Payment info is always rebuilt from the maximum journey fare of the given product.
      */
-    suspend operator fun invoke(): FareState {
+    suspend operator fun invoke(): Fare {
         val boardingInfo = fareState.boardingInfo
         // Keeps the previously chosen coupon and points when payment info already exists
         val paymentInfo = boardingInfo.paymentInfo?.let { previousPaymentInfo ->

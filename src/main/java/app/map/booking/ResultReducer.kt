@@ -12,6 +12,6 @@ data object ResultReducer : (MapState, Async<MapPosition.LatLngPosition>) -> Map
      * Stores the lat/lng position as the result; no other field changes.
      */
     override fun invoke(state: MapState, content: Async<MapPosition.LatLngPosition>) = state.copy(
-        result = content
+        cameraPosition = content
     )
 }

@@ -27,7 +27,7 @@ class RouteBoundsBuilder(
             collapseListPanel = false,
             routeInfo = boardingInfo,
             previousFarePanel = appCommonState,
-            mapPosition = MapPosition.BoundsPosition(bounds),
+            mapPosition = MapPosition.LatLngBoundsPosition(bounds),
         )
     }
 }

@@ -6,7 +6,7 @@ import com.kakao.galnemex.presentation.map.MapState
 
 object RouteResultUpdater : (MapState, Async<LocationState.PassengerInfo>) -> MapState {
     override fun invoke(state: MapState, async: Async<LocationState.PassengerInfo>): MapState {
-        // Unlike the boarding updaters, this leaves isMapMoving as it was.
-        return state.copy(popBottomSheet = async, previousBottomSheet = null)
+        // Unlike the boarding updaters, this leaves mapPanningCameraMoved as it was.
+        return state.copy(bottomSheet = async, popBottomSheet = null)
     }
 }

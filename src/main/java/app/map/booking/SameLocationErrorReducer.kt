@@ -1,5 +1,6 @@
 package app.map.booking
 
+import app.booking.model2.Notice2
 import com.airbnb.mvrx.Success
 import com.kakao.galnemex.presentation.map.MapState
 import com.kakao.galnemex.presentation.map.SameLocationException
@@ -9,6 +10,6 @@ internal class SameLocationErrorReducer(private val error: Throwable) : (MapStat
         // Throws ClassCastException unless the error is a SameLocationException; the pending
         // action is cleared.
         val fareState = (error as SameLocationException).bottomSheet
-        return state.copy(bottomSheet = Success(fareState), action = null)
+        return state.copy(bottomSheet = Success(fareState), action = Notice2.None)
     }
 }

@@ -13,12 +13,12 @@ class SavePaymentMethodLambda(
      * 결제 정보를 저장하고 업데이트된 상태를 반환합니다.
      * @return 업데이트된 요금 상태
      */
-    suspend operator fun invoke(): LocationState.FareState {
+    suspend operator fun invoke(): LocationState.Fare {
         // A null paymentInfo throws before any state is read or saved.
         paymentInfo ?: throw IllegalStateException()
 
-        // The current bottom sheet must be FareState; otherwise this throws IllegalStateException.
-        return (state.bottomSheetValue as? LocationState.FareState)?.let { v ->
+        // The current bottom sheet must be Fare; otherwise this throws IllegalStateException.
+        return (state.bottomSheetValue as? LocationState.Fare)?.let { v ->
             val info: PaymentInfo = paymentInfo
             
             // 마지막으로 사용한 결제 수단 저장

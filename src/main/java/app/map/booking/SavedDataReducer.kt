@@ -8,6 +8,6 @@ import com.kakao.galnemex.presentation.map.MapState
  */
 class SavedDataReducer(private val savedInstanceData: SavedInstanceData) : (MapState) -> MapState {
     override fun invoke(state: MapState) = state.copy(
-        savedData = savedInstanceData
+        savedInstanceData = savedInstanceData
     )
 }

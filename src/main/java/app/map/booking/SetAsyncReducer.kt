@@ -8,5 +8,5 @@ import com.kakao.galnemex.presentation.map.MapState
  * Stores the map position request, including loading and failure, as productResponse.
  */
 internal object SetAsyncReducer : (MapState, Async<MapPosition>) -> MapState {
-    override fun invoke(state: MapState, async: Async<MapPosition>): MapState = state.copy(productResponse = async)
+    override fun invoke(state: MapState, async: Async<MapPosition>): MapState = state.copy(cameraPosition = async)
 }

@@ -7,5 +7,5 @@ import com.kakao.galnemex.presentation.map.MapState
  * Only the sheet content changes; every other state field stays as it is.
  */
 internal class SetBoardingReducer(private val sheetContent: SheetContent) : (MapState) -> MapState {
-    override fun invoke(state: MapState): MapState = state.copy(sheetContent = sheetContent)
+    override fun invoke(state: MapState): MapState = state.copy(dialog = sheetContent)
 }

@@ -1,6 +1,6 @@
 package app.map.booking
 
-import M5.c0_2
+import com.airbnb.mvrx.Success
 import app.booking.model2.SheetContent
 import booking.BookingResponse
 import com.airbnb.mvrx.Async
@@ -13,8 +13,8 @@ object SetBookingResultReducer : (MapState, Async<BookingResponse>) -> MapState 
     override fun invoke(state: MapState, result: Async<BookingResponse>): MapState {
         // bookingResponse: 予約リクエストの結果を Async で保持
         return state.copy(
-            popBottomSheet = if (result is c0_2) null else state.popBottomSheet,
-            sheetContent = SheetContent.NoneContent,
+            popBottomSheet = if (result is Success) null else state.popBottomSheet,
+            dialog = SheetContent.None,
             bookingResponse = result
         )
     }

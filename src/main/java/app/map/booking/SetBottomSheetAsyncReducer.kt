@@ -1,5 +1,6 @@
 package app.map.booking
 
+import app.booking.model2.Notice2
 import app.booking.model2.LocationState
 import com.airbnb.mvrx.Async
 import com.kakao.galnemex.presentation.map.MapState
@@ -9,5 +10,5 @@ internal object SetBottomSheetAsyncReducer : (MapState, Async<LocationState.Expa
      * Stores the expansion progress as the bottom sheet and clears any pending action.
      */
     override fun invoke(state: MapState, async: Async<LocationState.ExpandedLocation>): MapState =
-        state.copy(bottomSheet = async, action = null)
+        state.copy(bottomSheet = async, action = Notice2.None)
 }

@@ -6,8 +6,8 @@ import com.kakao.galnemex.presentation.map.MapState
 
 internal class SetBottomSheetReducer(
     private val bottomSheetValue: LocationState?,
-) : (MapState, Async<FareState>) -> MapState {
-    override fun invoke(state: MapState, async: Async<FareState>): MapState {
+) : (MapState, Async<Fare>) -> MapState {
+    override fun invoke(state: MapState, async: Async<Fare>): MapState {
         // Replaces the sheet value on every async state, including loading and failure.
         return state.copy(bottomSheetAsync = async, bottomSheetValue = bottomSheetValue)
     }

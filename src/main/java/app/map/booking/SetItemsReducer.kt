@@ -8,5 +8,5 @@ import com.kakao.galnemex.presentation.map.MapState
  */
 private object SetItemsReducer : (MapState, List<StyledLocation>) -> MapState {
     override fun invoke(state: MapState, locations: List<StyledLocation>): MapState =
-        state.copy(styledLocations = locations)
+        state.copy(searchHistoryList = locations)
 }

@@ -10,7 +10,7 @@ class SetSearchTargetLambda(
     suspend operator fun invoke(): LocationState.ExpandedLocation {
         // Query and results are cleared so results from the previous target do not show under the
         // new one.
-        val newValue = oldValue.copy(query = null, list = null, searchTarget = extra)
+        val newValue = oldValue.copy(keyword = null, searchResultLocationList = null, searchTarget = extra)
         return newValue
     }
 }

@@ -6,11 +6,11 @@ import com.kakao.galnemex.presentation.map.MapState
 
 internal class ToastMessageReducer(
     private val messageResId: Int?,
-) : (MapState, Async<FareState>) -> MapState {
-    override fun invoke(state: MapState, async: Async<FareState>): MapState {
+) : (MapState, Async<Fare>) -> MapState {
+    override fun invoke(state: MapState, async: Async<Fare>): MapState {
         // Only a Success sets the toast; loading and failure states just update bottomSheetAsync.
         return if (async is Success) {
-            state.copy(message = ToastNotice(messageResId), bottomSheetAsync = async)
+            state.copy(message = Notice2.Toast(messageResId), bottomSheetAsync = async)
         } else {
             state.copy(bottomSheetAsync = async)
         }

@@ -1,6 +1,6 @@
 package app.map.booking
 
-import app.booking.model2.LocationState.FareState
+import app.booking.model2.LocationState.Fare
 import com.kakao.galnemex.presentation.map.MapState
 import com.kakao.t.library.contactchooserdialog.model.Contact
 
@@ -11,8 +11,8 @@ class UpdateBoardingContact(
   /**
    * Returns a copy with only the contact replaced; a null contact clears it.
    */
-  suspend operator fun invoke(): FareState {
-    val fareState = state.bottomSheetValue as? FareState ?: throw IllegalStateException()
+  suspend operator fun invoke(): Fare {
+    val fareState = state.bottomSheetValue as? Fare ?: throw IllegalStateException()
     return fareState.copy(
       boardingInfo = fareState.boardingInfo.copy(contact = contact)
     )

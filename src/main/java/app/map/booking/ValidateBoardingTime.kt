@@ -1,6 +1,6 @@
 package app.map.booking
 
-import app.booking.model2.LocationState.FareState
+import app.booking.model2.LocationState.Fare
 import app.booking.model2.LocationState.MapPanning
 import app.booking.model2.SearchSource.LatLngSource
 import com.kakao.galnemex.presentation.map.MapState
@@ -23,7 +23,7 @@ class ValidateBoardingTime(
   suspend operator fun invoke(): MapPanning {
     // Only valid while the bottom sheet holds a fare state; any other sheet throws
     // IllegalStateException.
-    val fareState = state.bottomSheetValue as? FareState ?: throw IllegalStateException()
+    val fareState = state.bottomSheetValue as? Fare ?: throw IllegalStateException()
     val timeZone =
       fareMap.savedInstanceSource()?.timeZone
         ?: throw IllegalStateException()

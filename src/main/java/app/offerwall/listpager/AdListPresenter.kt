@@ -1,7 +1,7 @@
 package app.offerwall.listpager
 
 import androidx.fragment.app.Fragment
-import app.offerwall.pager.ListPagerPresenter
+import co.vellezo.offerwall.ui.base.listpager.DefaultOfwListPagerPresenter
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.Tag
 import co.vellezo.offerwall.data.source.AdDataSource
@@ -56,7 +56,7 @@ class AdListPresenter(val repository: AdRepository, val view: AdListViewContract
     override fun impression(ad: Ad) {
         // Impressions go through the parent pager's presenter, so this throws if the parent or its
         // presenter is missing.
-        val p = (this.parentView?.presenter as ListPagerPresenter?)
+        val p = (this.parentView?.presenter as DefaultOfwListPagerPresenter?)
                 ?: throw NullPointerException("null cannot be cast to non-null type co.vellezo.offerwall.ui.base.listpager.OfwListPagerContract.Presenter")
         p.impression(ad, tabSlug, selectedTagSlug)
     }
@@ -133,9 +133,9 @@ class AdListPresenter(val repository: AdRepository, val view: AdListViewContract
         val result = ArrayList<Ad>()
         // The three groups keep a fixed order and the comparator sorts only within each. For
         // example, a completed ad with the top reward still follows every open ad under BIG.
-        result.addAll(adsFilteredByTag.filter { !it.isCompleted() && it.isAttendable() }.sortedWith(comparator))
-        result.addAll(adsFilteredByTag.filter { !it.isCompleted() && !it.isAttendable() }.sortedWith(comparator))
-        result.addAll(adsFilteredByTag.filter { it.isCompleted() }.sortedWith(comparator))
+        result.addAll(adsFilteredByTag.filter { !it.isCompleted && it.isAttendable }.sortedWith(comparator))
+        result.addAll(adsFilteredByTag.filter { !it.isCompleted && !it.isAttendable }.sortedWith(comparator))
+        result.addAll(adsFilteredByTag.filter { it.isCompleted }.sortedWith(comparator))
 
         filterSortedAdList = result
 

@@ -14,7 +14,7 @@ internal object PreUseAppKeySingletons {
    */
   internal val lambda_1: @Composable RowScope.() -> Unit = {
     val tooltip = stringResource(StringIds.sharing_preuse_tooltip)
-    RenbezaText(text = tooltip, color = RenbezaTheme.colors.primary1, textStyle = RenbezaTheme.typography.caption1B)
+    RenbezaText(text = tooltip, color = RenbezaTheme.colors.primary1, style = RenbezaTheme.typography.caption1B)
   }
   /**
    * Null first argument with a sample plate number, true and 20dp.

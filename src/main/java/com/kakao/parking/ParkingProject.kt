@@ -6,4 +6,7 @@ package com.kakao.parking
  */
 interface ParkingProject {
     fun isSdk(): Boolean
+
+    /** Runs inside the T app itself (not as the SDK in another app). */
+    fun isT(): Boolean = !isSdk()
 }

@@ -31,7 +31,7 @@ import unnamed.RenbezaTheme
  * One agreement row: a checkbox with the title, weighted to fill the remaining width, then a show
  * link sized to its text on the right.
  */
-private class AgreementItemContent(
+internal class AgreementItemContent(
     private val agreements: List<Agreement>,
     private val agreed: MutableState<List<Boolean>>,
     private val allAgreed: MutableState<Boolean>,

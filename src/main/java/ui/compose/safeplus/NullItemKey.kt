@@ -1,6 +1,6 @@
 package ui.compose.safeplus
 
-private class NullItemKey(
+internal class NullItemKey(
     private val agreements: List<*>,
 ) : (Int) -> Any? {
     /**

@@ -14,7 +14,7 @@ class DialogBuilder(context: Context) {
 
     fun setMessage(message: CharSequence): DialogBuilder = apply { builder.setMessage(message) }
 
-    fun setSubmitButton(text: CharSequence, listener: DialogInterface.OnClickListener): DialogBuilder =
+    fun setSubmitButton(text: CharSequence, listener: DialogInterface.OnClickListener?): DialogBuilder =
         apply { builder.setPositiveButton(text, listener) }
 
     fun setCancelable(cancelable: Boolean): DialogBuilder = apply { builder.setCancelable(cancelable) }

@@ -7,6 +7,7 @@ package com.kakao.adfit.common.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import com.kakao.adfit.util.Disposable
 import com.kakao.adfit.util.LifecycleListener
 
 object LifecycleBinder {
@@ -16,5 +17,12 @@ object LifecycleBinder {
         val observer = LifecycleEventObserver { _, event -> listener.onEvent(event) }
         lifecycle.addObserver(observer)
         return observer
+    }
+
+    /** Binds the listener to the lifecycle; disposing it removes the listener. */
+    @JvmStatic
+    fun observe(lifecycle: Lifecycle, listener: LifecycleListener<Lifecycle.Event>): Disposable {
+        val observer = bind(lifecycle, listener)
+        return Disposable { lifecycle.removeObserver(observer) }
     }
 }

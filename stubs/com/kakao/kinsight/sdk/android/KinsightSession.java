@@ -39,6 +39,18 @@ public final class KinsightSession {
     public void setCookie(String cookie) {
     }
 
+    /** The advertising id the events carry (kept as given). */
+    public void setADID(String adid) {
+        this.adid = adid;
+    }
+
+    public void setDoNotTrackADID(boolean doNotTrack) {
+        this.doNotTrackAdid = doNotTrack;
+    }
+
+    private String adid;
+    private boolean doNotTrackAdid;
+
     public synchronized void tagScreen(String screen) {
         screens.add(screen);
     }

@@ -4,8 +4,15 @@ package i.f.a.b.b;
 import i.f.a.a.b.RouteDestination;
 import java.util.ArrayList;
 
-/** The guided route's points: its via points, in order. */
+/** The guided route: its line, where the position matches it, and its via points, in order. */
 public class RgrpContainer {
+    /** Where the position matches the primary route: metres from the start. */
+    public static class MapMatching {
+        public int distFromS;
+    }
+
+    public RgImageUtils rgrpPrimary = new RgImageUtils();
+    public MapMatching mapMatchingPrimary = new MapMatching();
     private final ArrayList<RouteDestination> guideViaPoi = new ArrayList<>();
 
     public ArrayList<RouteDestination> getGuideViaPoi() {

@@ -6,6 +6,8 @@ import i.f.a.a.b.NaviTypes;
 /** The running route guidance: its route option. */
 public final class RouteGuidanceManager {
     private static final RouteGuidanceManager INSTANCE = new RouteGuidanceManager();
+    /** The guided route. */
+    public RgrpContainer rgrpContainer = new RgrpContainer();
     private NaviTypes.RouteOption rpOption = NaviTypes.RouteOption.KNNaviRPOption_Recommend_1;
 
     private RouteGuidanceManager() {

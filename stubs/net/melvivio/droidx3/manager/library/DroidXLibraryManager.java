@@ -25,6 +25,30 @@ public final class DroidXLibraryManager {
         return instance;
     }
 
+    /** The manager once created (null before any getInstance(Context)). */
+    public static synchronized DroidXLibraryManager getInstance() {
+        return instance;
+    }
+
+    // The SDK hides its texts behind these calls. Nothing is decoded here: the argument comes back as it
+    // is (the tree passes empty strings), so no hidden text is recovered.
+    public static String decodeString(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    public static String decode(Object value) {
+        return decodeString(value);
+    }
+
+    public static String iIiiIiIIiI(Object value) {
+        return decodeString(value);
+    }
+
+    /** True while the service this manager started runs. */
+    public boolean chkProc() {
+        return serviceRunning;
+    }
+
     public void setNotificationUse(boolean use) {
     }
 

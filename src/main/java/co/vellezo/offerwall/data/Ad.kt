@@ -244,7 +244,7 @@ open class Ad {
             var osVer = it.targetMinOsVer
             if (osVer.isNullOrBlank()) {
             } else {
-                val myOsVer = OfferwallSdk2.getParams().osVersion
+                val myOsVer = OfferwallSdk2.params.osVersion
                 // A target version is set here, so the device osVersion must be non-null or the !!
                 // throws.
                 val myOsVerVer = Version(myOsVer!!)
@@ -301,7 +301,7 @@ open class Ad {
                 val pattern = Pattern.compile("""\{[a-zA-Z0-9_]+([.a-zA-Z0-9_])*\}""")
                 val matcher = pattern.matcher(expr)
 
-                var res = expr
+                var res: String = expr
 
                 // each {package} placeholder becomes 1.0 when installed, 0.0 otherwise
                 while (matcher.find()) {
@@ -334,11 +334,11 @@ open class Ad {
                 // 마감된 상태 && 보여주는 상태
                 (showStatus == 1 && isCompleted) ||
                 // 광고 가려진 상태
-                (showStatus == -1 && OfferwallSdk2.isTester() && (isAvaialble(gender, birthYear) || isCompleted))
+                (showStatus == -1 && OfferwallSdk2.isTester && (isAvaialble(gender, birthYear) || isCompleted))
     }
 
     fun isVisible() : Boolean{
-        return isVisible(OfferwallSdk2.getParams().gender, OfferwallSdk2.getParams().birthYear)
+        return isVisible(OfferwallSdk2.params.gender, OfferwallSdk2.params.birthYear)
     }
 
     val isAttendable: Boolean
@@ -503,7 +503,7 @@ open class Ad {
     }
 
     fun isCostPerInstall(): Boolean {
-        return adTypeCode?.toUpperCase() =="CPI"
+        return adTypeCode?.uppercase() =="CPI"
     }
 
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import offerwall.api.PostbackRepository
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.source.local.InstallPackages
 import com.google.gson.GsonBuilder
@@ -78,7 +78,7 @@ class InstallReceiver : BroadcastReceiver() {
             // for the same package can send it again.
             InstallPackages.deletePackageInfo(context, packageName)
             val intent = Intent("postback_complete")
-            BroadcastManager.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
 
         private fun onPostbackError(context: Context, packageName: String, throwable: Throwable) {

@@ -10,7 +10,7 @@ import app.offerwall.ResIds
 class DefaultNetworkErrorView(context: Context) : VellezoNetworkErrorView(context) {
     override fun setOnRetryListener(onRetryListener: VellezoNetworkErrorView.RetryListener) {
        // No null check here: btn_retry must exist in the network error layout.
-       this.findViewById<ImageButton>(ResIds.btn_retry).let {
+       this.findViewById<ImageButton>(ResIds.btn_retry)!!.let {
            it.setOnClickListener { onRetryListener.onRetry() }
        }
     }
@@ -24,7 +24,7 @@ class DefaultNetworkErrorView(context: Context) : VellezoNetworkErrorView(contex
         if (shared != null) {
             val uiModule = shared.pubAppModule
             uiModule?.let {
-                view.findViewById<ImageButton>(ResIds.btn_retry).setImageResource(uiModule.networkErrorViewDrawableResId)
+                view.findViewById<ImageButton>(ResIds.btn_retry)!!.setImageResource(uiModule.networkErrorViewDrawableResId)
             }
         }
         addView(view)

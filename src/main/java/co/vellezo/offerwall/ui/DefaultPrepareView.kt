@@ -80,7 +80,7 @@ class DefaultPrepareView : PrepareView {
         thread.start()
     }
     private fun playPrepareAnimation() {
-        val lblCounterAnim = findViewById<ImageView>(ResIds.view_counter_anim)
+        val lblCounterAnim = findViewById<ImageView>(ResIds.view_counter_anim)!!
         try {
             drawable?.let {
                 if (it is AnimationDrawable) run {
@@ -104,7 +104,7 @@ class DefaultPrepareView : PrepareView {
     }
 
     override fun setAvailableReward(name: String?, unit: String?, points: Int) {
-        val lblTitle = findViewById<TextView>(ResIds.lbl_title)
+        val lblTitle = findViewById<TextView>(ResIds.lbl_title)!!
         if (name != null) {
             // Replaced below whenever prepareViewText is configured; a null name leaves the
             // layout's title otherwise.
@@ -113,7 +113,7 @@ class DefaultPrepareView : PrepareView {
         if (OfferwallSdk2.config.prepareViewText != null) {
             lblTitle.text = OfferwallSdk2.config.prepareViewText
         }
-        val cta = findViewById<CountAnimationTextView>(ResIds.lbl_counter)
+        val cta = findViewById<CountAnimationTextView>(ResIds.lbl_counter)!!
         cta.animationDuration = textAnimationDuration
         // Groups thousands, e.g. 12345 shows as 12,345, while counting from 0 up to points.
         cta.decimalFormat = DecimalFormat("#,###")
@@ -122,7 +122,7 @@ class DefaultPrepareView : PrepareView {
 
     /** 페이드아웃 후 뷰를 숨긴다. */
     fun hide() {
-        val counterAnim = findViewById<ImageView>(ResIds.view_counter_anim)
+        val counterAnim = findViewById<ImageView>(ResIds.view_counter_anim)!!
         try {
             // A missing view animation throws here and is ignored.
             counterAnim.animation.cancel()

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import co.vellezo.offerwall.ui.base.listpager.DefaultOfwListPagerPresenter
 import co.vellezo.offerwall.ui.base.listpager.OfwListPagerFragment
 import app.offerwall.OfferwallSdk2
-import app.ui5.FragmentActivityUtils
+import app.ui5.replaceFragmentInActivity
 import java.util.concurrent.atomic.AtomicInteger
 
 class OfwListLayout : FrameLayout {
@@ -17,7 +17,7 @@ class OfwListLayout : FrameLayout {
     }
 
     var fragmentClass: Class<out OfwListPagerFragment>? = null
-        get() = OfferwallSdk2.ofwListPagerFragment
+        get() = OfferwallSdk2.getOfwListPagerFragment()
         set(cls) {
             field = cls
         }
@@ -38,7 +38,7 @@ class OfwListLayout : FrameLayout {
         if (ofwListPF == null) {
             // Throws if no pager fragment class is configured in OfferwallSdk2.
             ofwListPF = fragmentClass!!.newInstance()
-            FragmentActivityUtils.replaceFragmentInActivity(activity, ofwListPF, baseView.id)
+            activity.replaceFragmentInActivity(ofwListPF, baseView.id)
         }
 
         //페이지프래그먼트에 대한 표현자를 생성

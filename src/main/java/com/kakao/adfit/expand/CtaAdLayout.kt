@@ -15,9 +15,8 @@ internal abstract class CtaAdLayout(
     defStyleAttr: Int
 ) : ExpandableAdView(context, attrs, defStyleAttr), Finishable {
 
-    override fun getBottomPanelLayout(): Button {
-        return ctaButton
-    }
+    override val bottomPanelLayout: Button
+        get() = ctaButton
 
     override fun finish() {
         // An empty or null title hides the button.

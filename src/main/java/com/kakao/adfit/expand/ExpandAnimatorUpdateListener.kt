@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import kotlin.jvm.internal.Ref
 
 /**
- * 캡처한 값으로 [ExpandableAdView.updateExpandAnimation]을 호출합니다.
+ * 캡처한 값으로 [ExpandableAdView.updateExpand]을 호출합니다.
  */
-class ExpandAnimatorUpdateListener(
+internal class ExpandAnimatorUpdateListener(
     val owner: ExpandableAdView,
     val startWidth: Int,
     val expandedFlag: Ref.BooleanRef,
@@ -33,11 +33,11 @@ class ExpandAnimatorUpdateListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator itself is passed so the owner can read the current fraction. expandedFlag
         // is a shared Ref, so a value written in one frame is seen in later frames.
-        owner.updateExpandAnimation(
+        owner.updateExpand(
             startWidth,
+            startHeight,
             expandedFlag,
             startRect,
-            startHeight,
             targetView,
             startAspectRatio,
             endWidth,

@@ -21,7 +21,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.kakao.adfit.ads.talk.TalkMediaAdView
 import com.kakao.adfit.nativead.PlaybackControls
-import com.kakao.adfit.nativead.Readiness
+import com.kakao.adfit.nativead.CardInfo
 import com.kakao.adfit.util.DimensionUtils
 import com.kakao.adfit.widget.ClippedFrameLayout
 import java.lang.ref.WeakReference
@@ -32,7 +32,7 @@ internal abstract class ExpandableAdView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
-) : FrameLayout(context, attrs, defStyleAttr), Readiness {
+) : FrameLayout(context, attrs, defStyleAttr), CardInfo {
 
     private var targetView: WeakReference<View>? = null
     private var cornerRadius = 0f
@@ -97,7 +97,7 @@ internal abstract class ExpandableAdView(
         // again once isReady is false.
         shown = true
         // finished makes a completed collapse final; later calls do nothing.
-        if (finished || isReady) {
+        if (finished || isReady()) {
             return
         }
 
@@ -309,7 +309,7 @@ internal abstract class ExpandableAdView(
     }
 
     open fun expand() {
-        if (isReady) {
+        if (isReady()) {
             return
         }
 
@@ -531,7 +531,7 @@ internal abstract class ExpandableAdView(
         animSet.start()
     }
 
-    private fun updateExpand(
+    internal fun updateExpand(
         widthWith: Int, actionWidthPerSide: Int,
         mainFront: Ref.BooleanRef, clipRect: Rect, v: View, originalCornerPx: Float,
         actionWidth: Int, originalWidth: Int, blur: LayoutParams,
@@ -615,8 +615,7 @@ internal abstract class ExpandableAdView(
         }
     }
 
-    override val isReady: Boolean
-        get() {
+    override fun isReady(): Boolean {
             val animation = runningAnimation
             // True from the moment an animation is assigned until it finishes, including any start
             // delay. While it is true, expand() returns at once and collapse() returns at once.

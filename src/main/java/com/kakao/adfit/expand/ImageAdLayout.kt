@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.kakao.adfit.ads.R
+import com.kakao.taxi.R
 import com.kakao.adfit.ads.media.widget.ImageMediaView
 import com.kakao.adfit.nativead.ImageAdView
 import com.kakao.adfit.nativead.LoadState
@@ -59,11 +59,11 @@ internal class ImageAdLayout(
      * The error text is set once here; state changes only toggle the layout's visibility.
      */
     private val errorLayout: ViewGroup = (panelLayout.findViewById<View>(R.id.errorLayout) as ViewGroup).apply {
-        findViewById<TextView>(R.id.errorMessageView).setText(R.string.fenvovo_error_message_image_loading_error)
+        findViewById<TextView>(R.id.errorMessageView)!!.setText(R.string.fenvovo_error_message_image_loading_error)
     }
-    private val loadingProgressBar: ProgressBar = panelLayout.findViewById(R.id.loadingProgressBar)
-    override val ctaButton: Button = panelLayout.findViewById(R.id.ctaButton)
-    private val closeButton: ImageView = panelLayout.findViewById(R.id.closeButton)
+    private val loadingProgressBar: ProgressBar = panelLayout.findViewById(R.id.loadingProgressBar)!!
+    override val ctaButton: Button = panelLayout.findViewById(R.id.ctaButton)!!
+    private val closeButton: ImageView = panelLayout.findViewById(R.id.closeButton)!!
 
     private var loadState = LoadState.IDLE
 
@@ -147,5 +147,10 @@ internal class ImageAdLayout(
 
     override fun onExpandStart() {
         panelLayout.isVisible = false
+    }
+
+    /** Shows the view model's image at its size, then its call-to-action and load state. */
+    private fun refreshImageAd() {
+        ImageAdView.ImageAdViewDefaults.updateAllImageView(this)
     }
 }

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.kakao.adfit.ads.R
+import com.kakao.taxi.R
 import com.kakao.adfit.ads.media.widget.ImageMediaView
 import com.kakao.adfit.video.VideoTextureView
 import com.kakao.adfit.nativead.FullVideoPlayer

@@ -13,11 +13,13 @@ internal abstract class BaseImageAdPresenter(
     private val imageAd: ImageAdBitmapLoader
 ) : VideoAdControls {
 
-    override var state = LoadState.LOADING
+    var state = LoadState.LOADING
         protected set
 
-    override val width = imageAd.imageAd.width
-    override val height = imageAd.imageAd.height
+    override fun getLoadState(): LoadState = state
+
+    override fun getWidth() = imageAd.imageAd.width
+    override fun getHeight() = imageAd.imageAd.height
 
     private val imageUrl = imageAd.expandable?.text
 
@@ -66,7 +68,9 @@ internal abstract class BaseImageAdPresenter(
         return backgroundColor
     }
 
-    override var background: Drawable? = null
+    private var background: Drawable? = null
+
+    override fun getBackground(): Drawable? = background
 
     abstract fun showImage()
 

@@ -14,4 +14,6 @@ public interface CarouselPager extends CardInfo {
     int getPositionOffset(int delta);
 
     void setCurrentItemPosition(int item);
+
+    void updateMultiAdImage();
 }

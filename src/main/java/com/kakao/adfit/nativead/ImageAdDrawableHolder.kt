@@ -7,14 +7,21 @@ internal class ImageAdDrawableHolder(
     image: NativeAd3.ImageAsset
 ) : SizedVideo {
 
-    override val width = image.width
-    override val height = image.height
+    private val width = image.width
+    private val height = image.height
+
+    override fun getWidth() = width
+
+    override fun getHeight() = height
+
+    /** A holder stands for one image, the first and only one. */
+    override fun getIndex() = 0
 
     /**
      * Redraws only on an actual change, so assigning the same drawable again skips
      * updateImageAdImage.
      */
-    override var background: Drawable? = null
+    private var background: Drawable? = null
         set(value) {
             if (field != value) {
                 field = value
@@ -22,4 +29,5 @@ internal class ImageAdDrawableHolder(
             }
         }
 
+    override fun getBackground(): Drawable? = background
 }

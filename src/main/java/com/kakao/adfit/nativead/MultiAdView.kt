@@ -37,8 +37,7 @@ public abstract class MultiAdView(
             ).apply { reset() }
         }
 
-    final override val items: List<CarouselControls.CarouselItem>
-        get() = itemStates
+    final override fun getItems(): List<CarouselControls.CarouselItem> = itemStates
 
     /**
      * A failed image is retried only when the current position differs from where the drag began.
@@ -86,28 +85,38 @@ public abstract class MultiAdView(
         private val onItemClick: (Int, NativeAd2.Link2) -> Unit
     ) : CarouselControls.CarouselItem {
 
-        override val height: Int = item.image.height
-        override val width: Int = item.image.width
+        private val height: Int = item.image.height
+        private val width: Int = item.image.width
+
+        override fun getHeight() = height
+        override fun getWidth() = width
         /**
          * Taken from the style JSON "color". A missing or unparseable value gives white.
          */
-        override val maxItems = item
+        private val maxItems = item
             .style
             ?.json
             ?.optString("color")
             ?.parseColor()
             ?: Color.WHITE
 
-        override val title: String = item.style?.text ?: ""
-        override val subtitle: String = item.buttonText ?: ""
+        override fun getMaxItems() = maxItems
+
+        private val title: String = item.style?.text ?: ""
+        private val subtitle: String = item.buttonText ?: ""
+
+        override fun getTitle() = title
+        override fun getSubtitle() = subtitle
         /**
          * Spaces become non-breaking so the caption does not wrap between words.
          */
-        override val caption: String = item.title?.replace(" ", "\u00A0") ?: ""
-        override val description: String = item.description ?: ""
+        private val caption: String = item.title?.replace(" ", "\u00A0") ?: ""
+        private val description: String = item.description ?: ""
 
-        override val background: Drawable?
-            get() = _background
+        override fun getCaption() = caption
+        override fun getDescription() = description
+
+        override fun getBackground(): Drawable? = _background
 
         private var _background: Drawable? = null
 
@@ -115,8 +124,9 @@ public abstract class MultiAdView(
 
         private val pager: ImageLoader = multiAd.pager
 
-        override var loadState = LoadState.IDLE
-            private set
+        private var loadState = LoadState.IDLE
+
+        override fun getLoadState() = loadState
 
         private val link = item.link
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import com.kakao.adfit.a.MediaOptions
 import com.kakao.adfit.ads.AdError
 import com.kakao.adfit.ads.OnPrivateAdEventListener
-import com.kakao.adfit.ads.R
+import com.kakao.taxi.R
 import com.kakao.adfit.ads.talk.TalkNativeAdBinder
 import com.kakao.adfit.common.lifecycle.bindOn
 import com.kakao.adfit.n.Clock

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.lifecycle.Lifecycle
 import com.kakao.adfit.common.lifecycle.LifecycleBinder
-import com.kakao.adfit.tracking.AdEventHandler
-import com.kakao.adfit.tracking.ImpressionConfig
+import com.kakao.adfit.ad.AdEventHandler
+import com.kakao.adfit.ad.ImpressionConfig
 import com.kakao.adfit.util.Disposable
 import com.kakao.adfit.util.LifecycleListener
 import com.kakao.adfit.util.ViewObservers
@@ -103,7 +103,7 @@ internal class ViewImpressionTracker(
         }
 
         lifecycleSubscription = LifecycleBinder.observe(lifecycle, object : LifecycleListener<Lifecycle.Event> {
-            override fun onNext(next: Lifecycle.Event) {
+            override fun onEvent(next: Lifecycle.Event) {
                 when (next) {
                     Lifecycle.Event.ON_START -> {
                         started = true

@@ -2,12 +2,12 @@ package com.kakao.parking.api
 
 import com.kakao.t.library.locationsearch.model.Coordinate
 import com.kakao.t.library.locationsearch.model.Pointable
-import com.kakao.t.plugin.api.LocationApi
+import app.api6.LocationPicker
 import io.reactivex.Maybe
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
-class LocationApiRx(val locationApi: LocationApi) {
+class LocationApiRx(val locationApi: LocationPicker) {
 
     class UnknownCurrentCoordinateException : RuntimeException()
     class UnknownPointableFromCoordinateException : RuntimeException()
@@ -48,7 +48,7 @@ class LocationApiRx(val locationApi: LocationApi) {
         coordinate: Coordinate,
         keyword: String? = null,
         nearby: Boolean,
-        searchOption: LocationApi.SearchOption
+        searchOption: LocationPicker.Option
     ): Single<Pointable> {
         return Single.create { emitter ->
             locationApi.getPointableFromCoordinate(coordinate, keyword, nearby, {

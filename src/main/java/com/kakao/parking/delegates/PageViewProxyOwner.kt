@@ -3,39 +3,34 @@ package com.kakao.parking.delegates
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import analytics.Experiment
-import analytics.LoggingObserver
-import analytics.PageViewTrackable
-import analytics.ScreenType
+import analytics2.AnalyticsAdapter
+import analytics2.ExperimentInform
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
 import pageview.PageViewProxy
 
-interface PageViewProxyOwner : PageViewTrackable {
+interface PageViewProxyOwner : ScreenTrackable {
     val pageViewProxy: PageViewProxy
     override val screenName: String
         get() = ""
 
-    override fun getPageViewCustomProperties(): Map<String, String> {
-        return super.getPageViewCustomProperties()
-    }
+    override val pageViewCustomProperties: Map<String, String>
+        get() = super.pageViewCustomProperties
 
-    override fun getPageViewMeta(): Map<String, String> {
-        return super.getPageViewMeta()
-    }
+    override val pageViewMeta: Map<String, String>
+        get() = super.pageViewMeta
 
-    override fun getExperiment(): Experiment? {
-        return super.getExperiment()
-    }
+    override val experiment: ExperimentInform?
+        get() = super.experiment
 
-    override fun getSectionName(): String? {
-        return super.getSectionName()
-    }
+    override val sectionName: String?
+        get() = super.sectionName
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> {
-        return super.getSupportingScreenTypes()
-    }
+    override val supportingScreenTypes: Set<ScreenType>
+        get() = super.supportingScreenTypes
 
     override fun registerLoggingObserver(
-        analyticsAdapter: LoggingObserver
+        analyticsAdapter: AnalyticsAdapter
     ) {
         // The proxy gets the logging observer before any lifecycle event is forwarded to it.
         pageViewProxy.registerLoggingObserver(analyticsAdapter)

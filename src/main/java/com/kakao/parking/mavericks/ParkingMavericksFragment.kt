@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.reflect.KProperty1
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
-import progress.progressDialog
+import app.ui.util.progressDialog
 import scene.PinScene
 
 /**

@@ -1,16 +1,11 @@
 package com.kakao.parking.presentation
 
-import go.ErrorHandler
-import go.ParkingViewModel
-import ji0.getKoinScope
-import oo.KoinAware
+import app.module.KoinAware
+import dialogs.ParkingDialog
+import errorhandler.ErrorHandler
+import errorhandler.ParkingViewModel
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.scope.ScopeFragment
-import wo.DialogOwner
-import wo.ErrorHandlerOwner
-import wo.LoadingIndicator
-import wo.LoadingOwner
-import wo.ParkingDialog
-import wo.ParkingPresenter
 
 open class ParkingFragment : ScopeFragment(), KoinAware,
     ErrorHandlerOwner,

@@ -1,7 +1,7 @@
 package com.kakao.parking.ui
 
 import com.kakao.parking.data.model.LogViewName
-import payment.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
 
 /**
  * Default state: point, coupon and payment sections all visible, under the PARKING view name.

@@ -3,7 +3,7 @@ package com.kakao.parking.ui
 import com.kakao.parking.data.model.ItemType
 import com.kakao.parking.data.model.LogViewName
 
-import payment.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
 
 internal object DefaultPassItemFactory : (() -> LogViewState) {
 

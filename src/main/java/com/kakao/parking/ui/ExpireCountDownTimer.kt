@@ -1,7 +1,7 @@
 package com.kakao.parking.ui
 
 import android.os.CountDownTimer
-import common.view.DialogHelper
+import app.rx.gone
 
 class ExpireCountDownTimer internal constructor(
     offsetMillis: Long,
@@ -19,6 +19,6 @@ class ExpireCountDownTimer internal constructor(
     override fun onFinish() {
         val expireAfter = activity.binding.tvExpireAfter
         // When the countdown ends the label is hidden rather than showing zero.
-        DialogHelper.gone(expireAfter)
+        expireAfter.gone()
     }
 }

@@ -20,7 +20,7 @@ import com.kakao.parking.databinding.ParkingHistoryDetailActivityBinding
 import com.kakao.parking.presenter.HistoryDetailPresenter
 import com.kakao.parking.presenter.HistoryDetailView
 import com.kakao.parking.util.isSameDay
-import com.kakao.parking.util.joinToSpannable
+import com.kakao.parking.extension.joinToSpannable
 import com.kakao.parking.util.pickDateString
 import com.kakao.parking.util.toComma
 import app.rx.visible

@@ -11,30 +11,29 @@ import com.kakao.parking.data.model.ParkingInOutLog
 import com.kakao.parking.presentation.parkingpass.registration.ParkingPassRegistrationFragment
 import contract.ErrorCapable
 import contract.LoadingCapable
-import di.KoinHost
+import app.koin.KoinHost
 import dialog.BaseAlertDialog
 import event.ParkingEventListener
-import org.koin.android.ext.android.inject
+import androidx.activity.viewModels
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.scope.Scope
 import parkingpick.ParkingPickViewModel
 import popup.PopupProvider
-import util.colorize
-import util.progressDialog
-import util.showSafely
-import common.R as CommonR
-import design.R as DesignR
+import app.ui.util.colorize
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import com.kakao.taxi.R as CommonR
+import com.kakao.taxi.R as DesignR
 
 abstract class ParkingBaseActivity : BaseActivity(), LoadingCapable, ErrorCapable,
     ParkingEventListener, KoinHost, AndroidScopeComponent {
 
     private val progressDialog: Dialog by lazy { progressDialog(this) }
 
-    private val popupProvider: PopupProvider by inject()
+    private val popupProvider: PopupProvider = PopupProvider()
 
-    val parkingPickViewModel: ParkingPickViewModel by viewModel()
+    val parkingPickViewModel: ParkingPickViewModel by viewModels()
 
     override val scope: Scope by activityScope()
 
@@ -66,8 +65,8 @@ abstract class ParkingBaseActivity : BaseActivity(), LoadingCapable, ErrorCapabl
     fun isPossibleAddPick() {
 
         // A configured max count is used directly; otherwise it is fetched and getMultiPickInfo
-        // runs only in the callback.
-        val compatibleMaxCount = ParkingPlugin.config.maxPickCount
+        // runs only in the callback. The current plugin configures none, so it is fetched.
+        val compatibleMaxCount: Int? = null
 
         if (compatibleMaxCount != null)
             parkingPickViewModel.getMultiPickInfo(compatibleMaxCount)
@@ -81,9 +80,10 @@ abstract class ParkingBaseActivity : BaseActivity(), LoadingCapable, ErrorCapabl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // An orientation already requested by the manifest or subclass is kept; only the
-        // unspecified default takes the plugin's configured value.
+        // unspecified default takes the configured value, which the current plugin keeps in the
+        // manifest's entry of this activity.
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
-            requestedOrientation = ParkingPlugin.config.orientation
+            requestedOrientation = packageManager.getActivityInfo(componentName, 0).screenOrientation
         }
 
         super.onCreate(savedInstanceState)

@@ -2,7 +2,7 @@ package com.kakao.parking.ui
 
 import com.kakao.parking.data.model.ParkingInOutLog
 
-import payment.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
 
 internal class ParkingLogUpdater(
     private val log: ParkingInOutLog
@@ -10,7 +10,7 @@ internal class ParkingLogUpdater(
     override fun invoke(state: LogViewState): LogViewState {
         // Keeps the previous price when the log has no price info; parkingLot is always replaced.
         return state.copy(
-            price = log.priceInfo?.totalPrice ?: state.price,
+            price = log.priceInfo?.totalPrice?.toLong() ?: state.price,
             parkingLot = log.parkingLot
         )
     }

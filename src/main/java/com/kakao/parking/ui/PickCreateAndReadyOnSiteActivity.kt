@@ -1,6 +1,6 @@
 package com.kakao.parking.ui
 
-import analytics.ScreenType
+import analytics2.ScreenType
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -14,61 +14,69 @@ import android.view.animation.AnimationUtils
 import com.airbnb.mvrx.MavericksView
 import com.kakao.parking.AccountInfo
 import com.kakao.parking.ParkingPlugin
-import com.kakao.parking.data.model.Car
+import user.model.Car
 import com.kakao.parking.data.model.Discount
 import com.kakao.parking.data.model.DiscountPolicy
 import com.kakao.parking.data.model.ParkingInOutLog
 import com.kakao.parking.data.model.ParkingLot
 import com.kakao.parking.delegates.PageViewProxyOwner
 import com.kakao.parking.delegates.payment.v2.PaymentDelegate
+import com.kakao.parking.delegates.payment.v2.PaymentState
 import com.kakao.parking.presentation.pick.PickCompleteFragment
 import com.kakao.parking.presentation.pick.canceled.PickCanceledFragment
 import com.kakao.parking.push.PushDelegate
 import com.kakao.t.library.vehicle.VehicleMediator
-import contracts.AgreementContract
-import contracts.PinContract
-import contracts.PinResult
-import contracts.PinType
-import core.PageViewProxy
-import core.ParkingNavigator
-import databinding.ParkingOnSiteApplyActivityBinding
+import app.identity.AgreementsContract
+import app.identity.PinAction
+import app.identity.PinContract
+import app.identity.PrilaZaResult
+import pageview.PageViewProxy
+import com.kakao.parking.navigation.ParkingNavigator
+import com.kakao.parking.databinding.ParkingOnSiteApplyActivityBinding
 import dialog.OnSiteTutorialDialog
-import dialog.ParkingDialogs
-import extensions.divmod
+import parking.dialog.ParkingDialogs
+import parking.dialog.showQualDiscountPopup
+import parking.dialog.showVisitDiscountPopup
+import app.rx.divmod
 import app.rx.gone
 import app.rx.invisible
-import extensions.throttleSec
+import app.rx.throttleSec
 import app.rx.visible
-import formatting.format
+import app.ui.util.format
 import guide.GuideDescriptions
 import guide.GuideType
 import java.io.Serializable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import library.R
-import nf.clicks
-import of.checkedChanges
+import com.kakao.taxi.R
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import onsite.OnSitePickPresenter
 import onsite.OnSitePickView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import paymentdelegate.paymentDelegate
-import paymentmodel.PaymentConfig
+import com.kakao.parking.delegates.payment.v2.paymentDelegate
+import com.kakao.parking.delegates.payment.v2.model.PaymentConfig
 import paymentview.bind
 import picker.SelectDialog
 import picker.SelectItem
 import preferences.PassSharedPreferences
 import sound.SoundPlayer
 import timber.log.Timber
-import util.createTextView
-import util.joinToSpannable
-import util.pickDateTimeString
-import util.toComma
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.subjects.PublishSubject
+import com.kakao.parking.extension.createTextView
+import com.kakao.parking.extension.joinToSpannable
+import com.kakao.parking.util.pickDateTimeString
+import com.kakao.parking.extension.toComma
 import app.rx.visible
-import vehicle.VehicleState
-import vehicle.VehicleViewModel
-import widget.toast
+import app.vehicle.SelectVehicleResult
+import app.vehicle.VehicleViewModel
+import com.kakao.parking.ParkingProject
+import com.kakao.t.library.user.domain.repository.UserRepository.LastVehicleSource
+import app.ui.util.toast
 
 class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
     OnSitePickView, PageViewProxyOwner, MavericksView {
@@ -88,30 +96,31 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
     private var guideShown = false
     private var applying = false
 
-    private val presenter: OnSitePickPresenter by inject()
-    private val vehicleViewModel: VehicleViewModel by viewModel { parametersOf() }
+    private val presenter: OnSitePickPresenter by lazy { OnSitePickPresenter() }
+    private val vehicleViewModel: VehicleViewModel by viewModel { parametersOf(LastVehicleSource.PARKING) }
 
     private val paymentDelegate: PaymentDelegate by paymentDelegate(PaymentConfig()) { }
     private val pushDelegate: PushDelegate by inject()
 
-    private val soundPlayer: SoundPlayer by inject()
+    private val soundPlayer: SoundPlayer by lazy { SoundPlayer(this) }
 
-    private val navigator: ParkingNavigator by inject()
-    private val accountInfo: AccountInfo by inject()
+    private val navigator: ParkingNavigator by lazy { ParkingNavigator(this) }
+    private val parkingProject: ParkingProject by inject()
+    private val accountInfo: AccountInfo by lazy { AccountInfo(parkingProject) }
 
-    private val submitSubject = pf.b_2.create<Unit>()
-    private val parkingLotSubject = pf.b_2.create<ParkingLot>()
+    private val submitSubject = PublishSubject.create<Unit>()
+    private val parkingLotSubject = PublishSubject.create<ParkingLot>()
 
     // Emits once both a submit event and a parking lot have arrived
-    private val zippedSubject = kg0.b_2.zip(submitSubject, parkingLotSubject)
+    private val zippedSubject = Observables.zip(submitSubject, parkingLotSubject)
     private var fromScheme: Boolean? = false
 
     /**
      * Agreeing reloads the in/out log; any other result closes the screen, because it cannot go on
      * without consent.
      */
-    private val agreementLauncher = registerForActivityResult(AgreementContract()) { result ->
-        if (result is AgreementContract.Result.Agreed) loadParkingInOutLog() else finish()
+    private val agreementLauncher = registerForActivityResult(AgreementsContract()) { result ->
+        if (result is AgreementsContract.AgreementResult.Success) loadParkingInOutLog() else finish()
     }
 
     /**
@@ -120,8 +129,9 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
      */
     private val pinLauncher = registerForActivityResult(PinContract()) { result ->
         when (result) {
-            is PinResult.Success -> presenter.createPick()
-            is PinResult.Failure -> toast(this@PickCreateAndReadyOnSiteActivity, R.string.base_error_common)
+            is PrilaZaResult.Success -> presenter.createPick()
+            is PrilaZaResult.Failed -> this@PickCreateAndReadyOnSiteActivity.toast(R.string.base_error_common)
+            else -> Unit
         }
     }
 
@@ -136,14 +146,12 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(app.R.layout.parking_on_site_apply_activity)
+        setContentView(R.layout.parking_on_site_apply_activity)
 
         binding = ParkingOnSiteApplyActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         vehicleMediator = VehicleMediator(this, vehicleViewModel)
         setSupportActionBar(binding.toolbar)
-
-        binding.tvOnSitePickDesc.text = ParkingPlugin.config.onSitePickGuideButtonText
 
         presenter.onAttach(this)
 
@@ -194,18 +202,12 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
         observeViewModel()
 
         zippedSubject
-            .observeOn(fe0.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // second is the ParkingLot half of the zipped pair.
                 showCouponToast(it.second?.name)
             }
             .bind()
-
-        ParkingPlugin.config
-            .let { config ->
-                config.navigationTitle?.let { binding.toolbar.title = it }
-                config.navigationBackIcon?.let { binding.toolbar.setNavigationIcon(it) }
-            }
 
         binding.toolbar.setNavigationOnClickListener {
             tiaraTracker.log("주차_자동정산신청_닫기선택")
@@ -240,7 +242,9 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
 
     private fun observeViewModel() {
         paymentDelegate
-            .onEach({ it }, {
+            .onEach(PaymentState::paymentData, {
+                // No payment data is loaded yet: nothing to show.
+                it ?: return@onEach
                 presenter.setPaymentData(it)
                 bind(binding.paymentLayout, it)
                 // Apply stays disabled until the payment data has a method.
@@ -250,14 +254,14 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
         vehicleViewModel.selectedVehicle.observe(this) { (tag, state) ->
             Timber.i("selectedVehicle:$tag $state")
             when (state) {
-                is VehicleState.Selected -> {
+                is SelectVehicleResult.Select -> {
                     // Only selections tagged "loadParkingInOutLogList" reach the presenter;
                     // vehicle events with any other tag are ignored here.
                     if (tag == "loadParkingInOutLogList") {
                         presenter.setSelectedVehicle(state.vehicle)
                     }
                 }
-                is VehicleState.Unselected, is VehicleState.Failure -> {
+                is SelectVehicleResult.Dismiss, is SelectVehicleResult.Cancel -> {
                     // A failed lookup is handled like no selection, so the presenter gets null in
                     // both cases.
                     if (tag == "loadParkingInOutLogList") {
@@ -337,7 +341,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
     override fun setTimer(until: Long?) {
         // The label shows only when until is known and at most 61_000 ms (one minute plus one
         // second); a null until hides it and starts no timer.
-        binding.tvExpireAfter.visible(until != null && until <= TimeUnit.MINUTES.toMillis(1) + 1_000)
+        binding.tvExpireAfter.visible(until != null && until <= TimeUnit.MINUTES.toMillis(1) + 1_000, true)
         until?.let {
             // The countdown runs for 61 s minus until, so until is time already used. With until =
             // 20_000 it runs 41_000 ms, ticking every second. With until above 61_000 the duration
@@ -356,7 +360,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
 
     override fun showSelectCarDialog(toSelect: Int, vehicles: List<Car>, ok: (index: Int) -> Unit) {
         SelectDialog
-            .Builder(this)
+            .Builder<Car>(this)
             .setTitle(R.string.base_car_select_title)
             .setData(
                 vehicles.map { vehicle ->
@@ -409,13 +413,13 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
 
     @SuppressLint("SetTextI18n")
     override fun setParkingInOutLog(parkingInOutLog: ParkingInOutLog) {
-        paymentDelegate.update { parkingInOutLog }
+        paymentDelegate.update { copy(parkingLot = parkingInOutLog.parkingLot) }
 
         binding.apply {
             tvParkingLotName.text = parkingInOutLog.parkingLot.name
             tvCarNumber.text = parkingInOutLog.car.number
             tvFindMyCar.text = parkingInOutLog.location
-            llFindMyCar.visible(!parkingInOutLog.location.isNullOrEmpty())
+            llFindMyCar.visible(!parkingInOutLog.location.isNullOrEmpty(), true)
             tvEnteredTime.text = pickDateTimeString(parkingInOutLog.enteredAt)
             tvUsageTime.text = parkingInOutLog.priceInfo?.duration?.let {
                 // The duration is in minutes, e.g. 125 gives 2 h 5 min, 120 gives the hour-only
@@ -458,7 +462,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
 
         // Each lot pushed here pairs with one submit event in zippedSubject, and each pair shows
         // the coupon toast once.
-        parkingLotSubject.accept(parkingInOutLog.parkingLot)
+        parkingLotSubject.onNext(parkingInOutLog.parkingLot)
     }
 
     private fun showGuides(parkingInOutLog: ParkingInOutLog) {
@@ -472,7 +476,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
                         createTextView(
                             this,
                             description,
-                            design.R.color.b4,
+                            R.color.b4,
                             14f,
                             4,
                             4
@@ -487,7 +491,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
                     createTextView(
                         this@PickCreateAndReadyOnSiteActivity,
                         this,
-                        design.R.color.p2,
+                        R.color.p2,
                         14f,
                         4,
                         4
@@ -506,7 +510,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
             )
         }
         // The toast slides in, stays 3 s after the slide-in ends, then slides out and is set gone.
-        binding.tvToast.startAnimation(AnimationUtils.loadAnimation(this, app.R.anim.slide_in_from_top).apply {
+        binding.tvToast.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_from_top).apply {
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {
                     binding.tvToast.visible()
@@ -530,13 +534,13 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
     }
 
     override fun setDiscount(visit: Boolean, qual: Boolean) {
-        binding.clDiscountVisit.root.visible(visit)
-        binding.clDiscountQualification.root.visible(qual)
+        binding.clDiscountVisit.root.visible(visit, true)
+        binding.clDiscountQualification.root.visible(qual, true)
 
         // The divider appears only between two visible rows; the shadow appears when either row is
         // shown.
-        binding.vDiscountDivider.visible(visit && qual)
-        binding.vDiscountShadow.visible(visit || qual)
+        binding.vDiscountDivider.visible(visit && qual, true)
+        binding.vDiscountShadow.visible(visit || qual, true)
     }
 
     override fun setDiscountList(discounts: List<Discount>?, discountDescription: String?) {
@@ -544,7 +548,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
             // A null list leaves visibility unchanged; an empty list hides the view. The text is
             // null in both cases.
             discounts?.run {
-                visible(isNotEmpty())
+                visible(isNotEmpty(), true)
             }
 
             text =
@@ -565,7 +569,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
         binding.tvToast.startAnimation(
             AnimationUtils.loadAnimation(
                 this,
-                app.R.anim.slide_in_from_top
+                R.anim.slide_in_from_top
             ).apply {
                 setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation?) {
@@ -586,7 +590,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
         startAnimation(
             AnimationUtils.loadAnimation(
                 this@PickCreateAndReadyOnSiteActivity,
-                app.R.anim.slide_out_to_top
+                R.anim.slide_out_to_top
             ).apply {
                 setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation?) {}
@@ -605,7 +609,7 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
         return buildString {
             // A null model gives an empty first line; the transmission and seat text still follow
             // the line break.
-            append(car.model?.name.orEmpty())
+            append(car.model?.manufacturer?.name.orEmpty())
             append('\n')
             append(getTransmissionText(car))
             append(' ')
@@ -620,12 +624,12 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
     }
 
     private fun getTransmissionText(car: Car): String {
-        return car.transmissionType?.let { transmissionType ->
+        return car.transmission_type?.let { transmissionType ->
             when (transmissionType) {
-                "A" -> {
+                Car.TransmissionType.AUTOMATIC -> {
                     getString(R.string.transmission_type_manual)
                 }
-                "M" -> {
+                Car.TransmissionType.MANUAL -> {
                     getString(R.string.transmission_type_automatic)
                 }
                 else -> {
@@ -656,14 +660,14 @@ class PickCreateAndReadyOnSiteActivity : ParkingBaseActivity(),
         paymentDelegate.refreshPaymentInfo()
     }
 
-    override fun requestPin(pinType: PinType) {
+    override fun requestPin(pinType: PinAction) {
         pinLauncher.launch(pinType)
     }
 
     override fun showAgreements() {
         agreementLauncher.launch(
-            AgreementContract.Input(
-                AgreementContract.Input.Target.Service("PARKING")
+            AgreementsContract.AgreementsArgs(
+                AgreementsContract.AgreementsArgs.AgreementType.Vertical("PARKING")
             )
         )
     }

@@ -4,7 +4,7 @@ import com.kakao.parking.data.model.ItemType
 import com.kakao.parking.data.model.Pick
 import com.kakao.parking.data.model.PriceItemType
 import com.kakao.parking.domain.model.toParkingCoupon
-import state.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
 
 /**
  * Applies a Pick to a LogViewState copy and always marks it picked; fields not set here keep their
@@ -24,7 +24,7 @@ internal class PickedStateUpdater(private val pick: Pick): Function1<LogViewStat
             pick.paymentMethod.tPoint != null -> pick.paymentMethod.tPoint?.methods?.firstOrNull()?.autopayCardKey
             else -> null
         }
-        val isTicketItem = pick.priceItem.isTicketItem
+        val isTicketItem = pick.priceItem.isTicketItem()
         // Price types other than ticket and time leave ticketItemType null.
         val itemType = when (pick.priceItem.priceType) {
             PriceItemType.TICKET_ITEM -> ItemType.TICKET

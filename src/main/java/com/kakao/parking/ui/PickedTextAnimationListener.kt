@@ -3,7 +3,9 @@ package com.kakao.parking.ui
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import com.kakao.parking.AnimResources
+import app.rx.gone
+import app.rx.visible
+import com.kakao.taxi.R
 
 class PickedTextAnimationListener(
 	private val textView: TextView,
@@ -16,11 +18,11 @@ class PickedTextAnimationListener(
 		// the top and is hidden when that ends.
 		textView.postDelayed({
 			textView.startAnimation(
-				AnimationUtils.loadAnimation(activity, AnimResources.slide_out_to_top)
+				AnimationUtils.loadAnimation(activity, R.anim.slide_out_to_top)
 					.apply {
 						this.setAnimationListener(object : Animation.AnimationListener{
 							override fun onAnimationEnd(p0: Animation?) =
-								f.d.b.gone(textView)
+								textView.gone()
 							override fun onAnimationRepeat(p0: Animation?) {}
 							override fun onAnimationStart(p0: Animation?) {}
 						})
@@ -35,6 +37,6 @@ class PickedTextAnimationListener(
 	 */
 	override fun onAnimationStart(p0: Animation?) {
 		textView.text = text
-		f.d.b.visible(textView)
+		textView.visible()
 	}
 }

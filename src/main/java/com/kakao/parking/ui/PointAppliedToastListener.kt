@@ -1,17 +1,17 @@
 package com.kakao.parking.ui
 
-import common.toast
+import app.ui.util.toast
 
-import payment.PaymentResult
+import com.kakao.parking.delegates.payment.v2.model.PaymentResult
 
-import resources.StringResources
+import com.kakao.taxi.R
 
 internal class PointAppliedToastListener(private val activity: PickCreateAndReadyOnSiteActivity) : (PaymentResult) -> Unit {
 
     override fun invoke(it: PaymentResult) {
         // Shows the toast only when points were applied; other results do nothing.
         if (it.isPointApplied) {
-            activity.toast(StringResources.parking_point_apply_toast)
+            activity.toast(R.string.parking_point_apply_toast)
         }
     }
 }

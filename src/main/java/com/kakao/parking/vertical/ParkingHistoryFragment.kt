@@ -6,15 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.kakao.parking.AppContextHolder
-import com.kakao.parking.R
+import com.kakao.taxi.R
 import com.kakao.parking.api.PickManager
 import com.kakao.parking.api.subscribePk
 import com.kakao.parking.databinding.ParkingHistoryFragmentBinding
 import com.kakao.parking.di.ParkingKoinComponent
-import com.kakao.t.common.util.ext.dialog.dismissSafely
-import com.kakao.t.common.util.ext.dialog.progressDialog
-import com.kakao.t.common.util.ext.dialog.showSafely
-import com.kakao.t.common.util.ext.toast
+import app.ui.util.dismissSafely
+import app.ui.util.progressDialog
+import app.ui.util.showSafely
+import app.ui.util.toast
 import com.trello.rxlifecycle3.components.support.RxFragment
 import com.trello.rxlifecycle3.kotlin.bindToLifecycle
 import kotlin.math.min
@@ -24,7 +24,7 @@ class ParkingHistoryFragment : RxFragment(), ParkingKoinComponent {
     private lateinit var binding: ParkingHistoryFragmentBinding
     private var progressDialog: Dialog? = null
     private val pickManager: PickManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get<PickManager>(PickManager::class, null, null)
+        PickManager()
     }
     private var hasMorePages = true
     private var adapter: HistoryAdapter = HistoryAdapter()
@@ -102,7 +102,7 @@ class ParkingHistoryFragment : RxFragment(), ParkingKoinComponent {
         binding.rcvHistoryPage.adapter?.registerAdapterDataObserver(emptyViewObserver)
 
         // Null without an activity; loading then shows nothing.
-        progressDialog = activity?.progressDialog()
+        progressDialog = activity?.let { progressDialog(it) }
 
         // A recreated view keeps earlier items, so only an empty list triggers the first load.
         if (adapter.count == 0) {

@@ -32,6 +32,13 @@ object VerticalTracking : VerticalKoinComponent {
         }
     }
 
+    /** The insurance row of the car profile screen. */
+    object Insurance {
+        fun clickInsurance() {
+            logEvent(actionName = "차량프로필_보험클릭")
+        }
+    }
+
     /** The back button of the failed payment screen. */
     object BackButton {
         fun clickBackButton() {
@@ -115,6 +122,14 @@ object VerticalTracking : VerticalKoinComponent {
 
         fun clickCall() {
             logEvent(actionName = "예약완료_통화하기클릭")
+        }
+
+        fun clickRentalCompany(booking: Booking) {
+            logEvent(
+                actionName = "예약완료_제공업체클릭",
+                customProps = mapOf("status" to booking.status.toString()),
+                eventMetas = mapOf("id" to booking.id)
+            )
         }
 
         fun clickMore(target: MoreTarget) {

@@ -21,12 +21,12 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
-import com.kakao.taxi.api.ApiCallback;
-import com.kakao.taxi.api.CallListRequest;
+import com.kakao.taxi.dispatch.ApiCallback;
+import com.kakao.taxi.dispatch.CallListRequest;
 import com.kakao.taxi.application.GlobalApplication;
-import com.kakao.taxi.common.api.ApiResponse;
+import com.kakao.taxi.common.network.ApiResponse;
 import com.kakao.taxi.constant.AppConstants;
 import com.kakao.taxi.fragment.dialog.RatingDriverDialogFragment;
 import com.kakao.taxi.model.BasePayment;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.c_2;
+import org.joda.time.DateTime;
 import org.json.JSONArray;
 
 /**
@@ -232,7 +232,7 @@ public class CallHistoryActivity extends BaseToolbarActivity2 {
             }
 
             @Override
-            public void onErrorResponse(r error) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     loadingDialog = null;
@@ -393,7 +393,7 @@ public class CallHistoryActivity extends BaseToolbarActivity2 {
                 holder.number.setText(call.taxi.number);
                 holder.model.setText(call.taxi.model);
                 // calling and rating the driver stay available only for PERIOD_DRIVER_INFO minutes after pickup
-                boolean canRate = !new c_2(call.driving.getPickupAt()).plusMinutes(AppConstants.PERIOD_DRIVER_INFO).isBefore(new c_2());
+                boolean canRate = !new DateTime(call.driving.getPickupAt()).plusMinutes(AppConstants.PERIOD_DRIVER_INFO).isBefore(new DateTime());
                 updateCallButton(holder, canRate);
                 // Rating is enabled only while the call has no driverRating yet. Otherwise the
                 // button shows the "done" text.

@@ -177,7 +177,7 @@ public class CouponListActivity extends BaseToolbarActivity2 implements CouponLi
             }
 
             @Override
-            public void onErrorResponse(r r) {
+            public void onErrorResponse(VolleyError r) {
                 // On error the list keeps its previous contents.
                 if (progressDialog != null) {
                     progressDialog.dismiss();

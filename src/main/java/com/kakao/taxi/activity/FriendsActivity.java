@@ -2,7 +2,7 @@ package com.kakao.taxi.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -22,13 +22,13 @@ import butterknife.OnClick;
 import com.kakao.auth.ErrorCode;
 import com.kakao.auth.ISessionCallback;
 import com.kakao.auth.Session;
-import com.kakao.b.c_2;
+import com.kakao.friends.FriendsService;
 import com.kakao.taxi.R;
 import com.kakao.taxi.adapter.FriendsListAdapter;
 import com.kakao.taxi.application.GlobalApplication;
 import com.kakao.taxi.common.util.Logger;
 import com.kakao.taxi.common.util.ToastUtil;
-import com.kakao.taxi.dialog.DialogUtils;
+import com.kakao.taxi.util.DialogUtils;
 import com.kakao.taxi.dispatch.callback.FriendsCallback;
 import com.kakao.taxi.model.Coupon;
 import com.kakao.taxi.model.FriendList;
@@ -65,7 +65,7 @@ public class FriendsActivity extends BaseToolbarActivity2 implements FriendsList
     private TextView sendButton;
 
     private FriendsListAdapter friendsAdapter = null;
-    private com.kakao.b.a_2 friendContext = null;
+    private com.kakao.friends.FriendContext friendContext = null;
     private FriendList friendsModel = null;
     private Coupon giftCoupon = null;
     private boolean couponSent = false;
@@ -120,7 +120,7 @@ public class FriendsActivity extends BaseToolbarActivity2 implements FriendsList
             public void onClick(View v) {
                 // Reads the selection at click time rather than caching it, because any search
                 // edit clears it.
-                final com.kakao.b.c.a.a_2 selectedFriend = friendsAdapter.getSelectedFriendInfo();
+                final com.kakao.friends.response.model.FriendInfo selectedFriend = friendsAdapter.getSelectedFriendInfo();
                 if (selectedFriend == null) {
                     ToastUtil.toast(getString(R.string.friends_select_friend));
                 } else {
@@ -203,9 +203,9 @@ public class FriendsActivity extends BaseToolbarActivity2 implements FriendsList
     private void setupSession() {
         friendsModel = new FriendList();
         // Kept for the life of the screen. Paging state checked by onPreloadNext lives here.
-        friendContext = com.kakao.b.a_2.createContext(
-                        com.kakao.b.b.b_2.c.KAKAO_TALK, com.kakao.b.b.b_2.a_2.NONE,
-                        com.kakao.b.b.b_2.b_3.NICKNAME, false, 0, 2000, "asc");
+        friendContext = com.kakao.friends.FriendContext.createContext(
+                        com.kakao.friends.request.FriendsRequest.FriendType.KAKAO_TALK, com.kakao.friends.request.FriendsRequest.FriendFilter.NONE,
+                        com.kakao.friends.request.FriendsRequest.FriendOrder.NICKNAME, false, 0, 2000, "asc");
 
         Session.getCurrentSession().addCallback(sessionCallback);
         // When this returns false, friends load right away. Otherwise onSessionOpened starts the
@@ -233,9 +233,9 @@ public class FriendsActivity extends BaseToolbarActivity2 implements FriendsList
 
     private void requestFriends() {
         final FriendsActivity self = this;
-        c_2.requestFriends(new FriendsCallback() {
+        FriendsService.requestFriends(new FriendsCallback() {
             @Override
-            public void onSuccess(com.kakao.b.c.a_2 response) {
+            public void onSuccess(com.kakao.friends.response.FriendsResponse response) {
                 if (response != null) {
                     friendsModel.set(response);
                     // The first response creates the adapter. Later pages reuse it and refresh the
@@ -252,7 +252,7 @@ public class FriendsActivity extends BaseToolbarActivity2 implements FriendsList
             }
 
             @Override
-            public void onSessionClosed(com.kakao.d.a_2 errorResult) {
+            public void onSessionClosed(com.kakao.network.ErrorResult errorResult) {
                 showFriendsError();
                 super.onSessionClosed(errorResult);
             }
@@ -263,7 +263,7 @@ public class FriendsActivity extends BaseToolbarActivity2 implements FriendsList
             }
 
             @Override
-            public void onFailure(com.kakao.d.a_2 errorResult) {
+            public void onFailure(com.kakao.network.ErrorResult errorResult) {
                 // A user who is not on KakaoTalk gets the no-friends view instead of the error
                 // view.
                 if (ErrorCode.NOT_EXIST_KAKAOTALK_USER_CODE.getErrorCode() == errorResult.getErrorCode()) {
@@ -277,7 +277,7 @@ public class FriendsActivity extends BaseToolbarActivity2 implements FriendsList
     }
 
     @Override
-    public void onItemSelected(int position, com.kakao.b.c.a.a_2 friendInfo) {
+    public void onItemSelected(int position, com.kakao.friends.response.model.FriendInfo friendInfo) {
         updateSendButtonEnabled();
     }
 
@@ -352,7 +352,7 @@ public class FriendsActivity extends BaseToolbarActivity2 implements FriendsList
             resetFriends();
         }
         @Override
-        public void onSessionOpenFailed(com.kakao.f.b.a_2 exception) {
+        public void onSessionOpenFailed(com.kakao.util.exception.KakaoException exception) {
             if (exception != null) Logger.e(this, exception);
         }
     }

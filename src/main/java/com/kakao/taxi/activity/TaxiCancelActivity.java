@@ -114,8 +114,8 @@ public class TaxiCancelActivity extends BaseToolbarActivity {
 
             // Without a payment method the message keeps the layout's text.
             if (call.paymentMethod != null) {
-                int commissionTime = call.paymentMethod.commissionTime;
-                int commission = call.paymentMethod.commission;
+                int commissionTime = call.paymentMethod.getCancelTime();
+                int commission = call.paymentMethod.getCancelPrice();
                 cancelMessage.setText(Html.fromHtml(String.format(getString(R.string.cancel_luxury_question_msg), MoneyUtils.formatTime(
                         commissionTime), MoneyUtils.formatMoney(commission))));
             }

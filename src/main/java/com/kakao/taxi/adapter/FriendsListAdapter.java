@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.kakao.b.c.a.a_2;
+import com.kakao.friends.response.model.FriendInfo;
 import com.kakao.taxi.R;
 import com.kakao.taxi.widget.RoundedAvatarDrawable;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,7 +37,7 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
    * Interface for the selected Item
    */
   public interface FriendSelectionListener {
-    void onItemSelected(int position, a_2 friend);
+    void onItemSelected(int position, FriendInfo friend);
 
     /**
      * Called when the fifth-to-last row is bound, so the next page can load before the end is
@@ -123,10 +123,10 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
   private final FriendSelectionListener selectionListener;
 
   // Currently displayed friends
-  private List<a_2> displayedFriends = null;
+  private List<FriendInfo> displayedFriends = null;
 
   // Full list of friends
-  private List<a_2> allFriends = null;
+  private List<FriendInfo> allFriends = null;
 
   // default Profile Image
   private Bitmap defaultProfile = null;
@@ -134,7 +134,7 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
   /**
    * Constructor
    */
-  public FriendsListAdapter(Activity activity, List<a_2> list, FriendSelectionListener selectionListener) {
+  public FriendsListAdapter(Activity activity, List<FriendInfo> list, FriendSelectionListener selectionListener) {
     super();
     this.activity = activity;
     this.allFriends = list;
@@ -147,7 +147,7 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
   /**
    * Setter for the list
    */
-  public void setItem(List<a_2> friends) {
+  public void setItem(List<FriendInfo> friends) {
     this.allFriends = friends;
     this.displayedFriends = friends;
   }
@@ -158,7 +158,7 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
   }
 
   @Override
-  public a_2 getItem(int i) {
+  public FriendInfo getItem(int i) {
     if (displayedFriends != null && i >= 0 && i < displayedFriends.size()) {
       return displayedFriends.get(i);
     } else {
@@ -193,7 +193,7 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
       holder = (ViewHolder) view.getTag();
     }
 
-    final a_2 friend = getItem(position);
+    final FriendInfo friend = getItem(position);
     String imageUrl = friend.getProfileThumbnailImage();
     if (imageUrl != null && imageUrl.length() > 0) {
       // The listener sets the placeholder on start and the loaded image on completion.
@@ -255,8 +255,8 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
           result.values = allFriends;
           result.count = allFriends.size();
         } else {
-          ArrayList<a_2> filteredItems = new ArrayList<a_2>();
-          for (a_2 friend : allFriends) {
+          ArrayList<FriendInfo> filteredItems = new ArrayList<FriendInfo>();
+          for (FriendInfo friend : allFriends) {
             // The match is case-insensitive containment. A friend whose nickname check throws,
             // e.g. on a null nickname, is left out instead of stopping the filter.
             try {
@@ -279,7 +279,7 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
       protected void publishResults(CharSequence constraint, FilterResults results) {
         // Android runs publishResults on the UI thread after performFiltering, so displayedFriends
         // is swapped here, not during filtering.
-        displayedFriends = (ArrayList<a_2>) results.values;
+        displayedFriends = (ArrayList<FriendInfo>) results.values;
         notifyDataSetChanged();
       }
     };
@@ -292,7 +292,7 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
     this.notifyDataSetChanged();
   }
 
-  public a_2 getSelectedFriendInfo() {
+  public FriendInfo getSelectedFriendInfo() {
     // Returns null when nothing is selected, because getItem rejects out-of-range positions.
     return getItem(selectedPosition);
   }

@@ -6,7 +6,11 @@ package com.kakao.taxi.constant;
 public enum TaxiKind {
     UNKNOWN("unknown"),
     일반("normal"),
-    고급("luxury");
+    고급("luxury"),
+    // Sizes of the normal taxi the old home screen lets the passenger choose.
+    중형("medium"),
+    대형("large"),
+    모범("deluxe");
 
     private final String value;
 
@@ -28,5 +32,18 @@ public enum TaxiKind {
             }
         }
         return UNKNOWN;
+    }
+
+    public boolean isLuxury() {
+        return this == 고급;
+    }
+
+    /** The kind's short name as the analytics events carry it. */
+    public String getSimpleTitleisLuxury(android.content.Context context) {
+        return isLuxury() ? 고급.name() : getSimpleTitle();
+    }
+
+    public String getSimpleTitle() {
+        return name();
     }
 }

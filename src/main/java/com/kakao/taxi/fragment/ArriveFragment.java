@@ -1,8 +1,8 @@
 package com.kakao.taxi.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +143,7 @@ public class ArriveFragment extends BaseFragment {
 
             // If the payment is neither offline nor carries a card, the message keeps its layout
             // text.
-            if (BasePayment.MethodType.OFFLINE == payment.methodType) {
+            if (BasePayment.PaymentType.OFFLINE == payment.methodType) {
                 autoPaymentText.setText(getResString(R.string.call_info_offline_pay_message));
             } else if (payment.card != null) {
                 String cardName = payment.card.getDisplayName();

@@ -2,8 +2,8 @@ package com.kakao.taxi.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,16 +14,16 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.r;
+import com.android.volley.VolleyError;
 import com.kakao.taxi.R;
-import com.kakao.taxi.api.PricingRequest;
+import com.kakao.taxi.dispatch.PricingRequest;
 import com.kakao.taxi.common.network.ApiResponse;
 import com.kakao.taxi.common.network.ResponseListener;
-import com.kakao.taxi.data.CallRecordStore;
-import com.kakao.taxi.manager.CallManager;
+import com.kakao.taxi.storage.CallRecordStore;
+import com.kakao.taxi.session.CallManager;
 import com.kakao.taxi.model.BannerManager;
 import com.kakao.taxi.model.Call;
-import com.kakao.taxi.type.TaxiKind;
+import com.kakao.taxi.constant.TaxiKind;
 import com.kakao.taxi.util.MoneyUtils;
 
 import java.util.Locale;
@@ -87,7 +87,7 @@ public class CallFailFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onErrorResponse(r error) {
+                            public void onErrorResponse(VolleyError error) {
 
                             }
                         });

@@ -12,11 +12,11 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.DrawerLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -37,7 +37,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.kakao.taxi.R;
 import com.kakao.taxi.dispatch.ApiRequest;
 import com.kakao.taxi.dispatch.AgreementAgreeRequest;
@@ -71,7 +71,7 @@ import com.kakao.taxi.constant.AppConstants;
 import com.kakao.taxi.constant.TaxiKind;
 import com.kakao.taxi.db.LocationItem;
 import com.kakao.taxi.preference.AppPreferences;
-import com.kakao.taxi.preference.CallRecordStore;
+import com.kakao.taxi.storage.CallRecordStore;
 import com.kakao.taxi.util.AppInstallChecker;
 import com.kakao.taxi.util.AppState;
 import com.kakao.taxi.util.AppUtils;
@@ -637,7 +637,7 @@ public class CallFragment extends BaseFragment {
                                     new String[]{getString(R.string.kinsight_event_m1_atr1_val2), getString(R.string.kinsight_event_m1_atr2_val2)});
                         }
                         //고급 택시로 바꾸면 카드 결제 옵션 해제
-                        callOption.useCreditCard = false;
+                        callOption.setUseCreditCard(false);
                         showLuxuryOptions();
                         if (callOption.startLocationItem != null) {
                             fetchSurgeFare(callOption.startLocationItem, callOption.taxiKind);
@@ -675,7 +675,7 @@ public class CallFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checkDoubleTab();
-                callOption.useCreditCard = isChecked;
+                callOption.setUseCreditCard(isChecked);
                 // useCardFlag remembers the checkbox across tab switches. updateCardOption
                 // restores it.
                 useCardFlag = isChecked;
@@ -685,7 +685,7 @@ public class CallFragment extends BaseFragment {
         destTaxiOnlyCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                callOption.returnTaxiOnly = isChecked;
+                callOption.setReturnTaxiOnly(isChecked);
                 returnTaxiOnly = isChecked;
 
             }
@@ -743,7 +743,7 @@ public class CallFragment extends BaseFragment {
             // 일반의 경우 UI 변경 없이 저장된 값 보여주기
             if (!(callOption.taxiKind == TaxiKind.고급) && callOption.taxiKind != null) {
                 cardAcceptCb.setChecked(useCardFlag);
-                callOption.useCreditCard = useCardFlag;
+                callOption.setUseCreditCard(useCardFlag);
                 updateDestTaxiOnly();
             }
         }
@@ -1019,9 +1019,9 @@ public class CallFragment extends BaseFragment {
 
             //call option 일반
             if (!callOption.taxiKind.isLuxury()) {
-                AppPreferences.getInstance().setUseCardByTaxiType(callOption.useCreditCard);
+                AppPreferences.getInstance().setUseCardByTaxiType(callOption.getUseCreditCard());
                 //목적지 정보가 있고. 체크한 경우
-                if (callOption.returnTaxiOnly && destRegion != null) {
+                if (callOption.getReturnTaxiOnly() && destRegion != null) {
                     AppPreferences.getInstance().setLastDestRegion(destRegion.name);
                 } else {
                     AppPreferences.getInstance().setLastDestRegion("");
@@ -1653,7 +1653,7 @@ public class CallFragment extends BaseFragment {
      * when the current method is not listed, and the last match wins if several are.
      */
     void showPaymentDialog(final List<BasePayment> payments, boolean remoteFallback) {
-        BasePayment.PaymentType type = callOption.getPaymentMethodType();
+        BasePayment.PaymentType type = callOption.paymentMethod == null ? null : callOption.paymentMethod.type;
         String key = callOption.getPaymentMethodKey();
         int selIndex = -1;
         CharSequence[] items = new CharSequence[payments.size()];
@@ -2067,7 +2067,7 @@ public class CallFragment extends BaseFragment {
         // A latitude or longitude of exactly 0 is treated as an unset position. The request is
         // skipped, a toast is shown and the values are sent to Crashlytics.
         if (startLocationItem.getLatitude() == 0 || startLocationItem.getLongitude() == 0) {
-            Crashlytics.logException(new Exception("longitude:" + startLocationItem.getLongitude() + ",latitude:" + startLocationItem.getLatitude() + ",type:" + startLocationItem.getType().name()));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("longitude:" + startLocationItem.getLongitude() + ",latitude:" + startLocationItem.getLatitude() + ",type:" + startLocationItem.getType().name()));
             ToastUtil.toast(R.string.call_home_invalid_start_location);
             return;
         }
@@ -2432,7 +2432,7 @@ public class CallFragment extends BaseFragment {
         StringBuilder cardOptionStringBuilder = MoneyUtils.getTaxiOptionString(callOption.taxiKind, true);
         if (callOption.taxiKind == TaxiKind.중형) {
             if (destRegion != null) {
-                if (callOption.returnTaxiOnly) {
+                if (callOption.getReturnTaxiOnly()) {
                     cardOptionStringBuilder.append(" / ").append(destRegion.name);
                 } else {
                     cardOptionStringBuilder.append(resString(R.string.call_home_addtion_fare));
@@ -2575,11 +2575,11 @@ public class CallFragment extends BaseFragment {
         boolean isValid = false;
         if (callOption.startLocationItem != null) {
             if (callOption.startLocationItem.getLatitude() == 0 || callOption.startLocationItem.getLongitude() == 0) {
-                Crashlytics.logException(new Exception("longitude:" + callOption.startLocationItem.getLongitude() + ",latitude:" + callOption.startLocationItem.getLatitude() + ",type:" + callOption.startLocationItem.getType().name()));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("longitude:" + callOption.startLocationItem.getLongitude() + ",latitude:" + callOption.startLocationItem.getLatitude() + ",type:" + callOption.startLocationItem.getType().name()));
             } else if (callOption.startLocationItem.getLatitude() < -90 || callOption.startLocationItem.getLatitude() > 90) {
-                Crashlytics.logException(new Exception("latitude:" + callOption.startLocationItem.getLatitude() + ",type:" + callOption.startLocationItem.getType().name() + ",name:" + callOption.startLocationItem.getName()));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("latitude:" + callOption.startLocationItem.getLatitude() + ",type:" + callOption.startLocationItem.getType().name() + ",name:" + callOption.startLocationItem.getName()));
             } else if (callOption.startLocationItem.getLongitude() < -180 || callOption.startLocationItem.getLongitude() > 180) {
-                Crashlytics.logException(new Exception("longitude:" + callOption.startLocationItem.getLongitude() + ",type:" + callOption.startLocationItem.getType().name() + ",name:" + callOption.startLocationItem.getName()));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("longitude:" + callOption.startLocationItem.getLongitude() + ",type:" + callOption.startLocationItem.getType().name() + ",name:" + callOption.startLocationItem.getName()));
             } else {
                 isValid = true;
             }
@@ -2643,7 +2643,7 @@ public class CallFragment extends BaseFragment {
      * already picked is kept, and only a null selection takes the passenger's default.
      */
     private void applyPaymentMethod() {
-        if (AppPreferences.getInstance().getPassenger().getPaymentMethod().card == null) {
+        if (AppPreferences.getInstance().getPassenger().getPaymentMethod().getCard() == null) {
             callOption.paymentMethod = OfflinePayment.getOfflinePayment();
         } else if (callOption.paymentMethod == null) {
             callOption.paymentMethod = AppPreferences.getInstance().getPassenger().getPaymentMethod().getDefaultPaymentMethod();

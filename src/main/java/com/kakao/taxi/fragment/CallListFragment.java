@@ -2,8 +2,8 @@ package com.kakao.taxi.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +19,9 @@ import butterknife.OnClick;
 
 import com.kakao.taxi.R;
 import com.kakao.taxi.activity.MainActivity;
-import com.kakao.taxi.h.CallEventListener;
-import com.kakao.taxi.i.CallManager;
-import com.kakao.taxi.j.CallRecordStore;
+import com.kakao.taxi.listener.CallEventListener;
+import com.kakao.taxi.session.CallManager;
+import com.kakao.taxi.storage.CallRecordStore;
 import com.kakao.taxi.model.Call;
 
 /**

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.kakao.taxi.constant.TaxiKind;
 import com.kakao.taxi.model.Call;
 import com.kakao.taxi.model.CallCache;
 import com.kakao.taxi.session.CallManager;
-import com.kakao.taxi.store.CallRecordStore;
+import com.kakao.taxi.storage.CallRecordStore;
 import com.kakao.taxi.util.DialogUtils;
 import com.kakao.taxi.util.MoneyUtils;
 
@@ -225,7 +225,7 @@ public class DispatchingFragment extends BaseFragment {
             if (null != call.paymentMethod) {
                 final String template = getResString(R.string.dispatch_luxury_guide);
                 String guideMessage = String.format(template, MoneyUtils
-                    .formatMoney(call.paymentMethod.commission));
+                    .formatMoney(call.paymentMethod.getCancelPrice()));
                 tipTv.setText(Html.fromHtml(guideMessage));
             }
         } else {

@@ -8,8 +8,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -36,7 +36,7 @@ import com.kakao.taxi.dispatch.ApiCallback;
 import com.kakao.taxi.dispatch.CouponListRequest;
 import com.kakao.taxi.dispatch.CardListRequest;
 import com.kakao.taxi.dispatch.PaymentMethodChangeRequest;
-import com.kakao.taxi.dispatch.route.RouteTimeRequest;
+import com.kakao.taxi.dispatch.RouteTimeRequest;
 import com.kakao.taxi.activity.CardListActivity;
 import com.kakao.taxi.activity.MainActivity;
 import com.kakao.taxi.activity.ReportActivity;
@@ -340,7 +340,7 @@ public class RidingFragment extends BaseFragment {
 			}
             // Example: 1.5 shows the peak line and hides the base fare, while 1.0 or less shows
             // the base fare.
-            updatePeakInfo(call.paymentMethod.surge_multiplier);
+            updatePeakInfo(call.paymentMethod.getSurge_multiplier());
 		}
 	}
 
@@ -494,7 +494,7 @@ public class RidingFragment extends BaseFragment {
 				List<BasePayment> paymentMethodList = new ArrayList<BasePayment>();
 				// PAY_NOT_CONNECTED offers card registration without the error flag. Every other
 				// failure code is treated like a network error.
-				if (response.status.code == ApiResponse.Status.Code.PAY_NOT_CONNECTED) {
+				if (response.status.code == ApiResponse.ResponseStatus.ApiStatusCode.PAY_NOT_CONNECTED) {
 					paymentMethodList.add(Card.REGISTER_NEW);
 					paymentMethodList.add(OfflinePayment.getOfflinePayment());
 

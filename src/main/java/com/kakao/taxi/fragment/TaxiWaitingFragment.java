@@ -12,8 +12,8 @@ import android.graphics.Point;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import com.kakao.taxi.common.util.MainBus;
 import com.kakao.taxi.common.util.ToastUtil;
 import com.kakao.taxi.constant.TaxiKind;
 import com.kakao.taxi.db.LocationItem;
-import com.kakao.taxi.dispatch.request.RouteTimeRequest;
+import com.kakao.taxi.dispatch.RouteTimeRequest;
 import com.kakao.taxi.driver.DriverStatusSender;
 import com.kakao.taxi.event.PushRefreshEvent;
 import com.kakao.taxi.listener.CallEventListener;
@@ -49,7 +49,7 @@ import com.kakao.taxi.model.BannerManager;
 import com.kakao.taxi.model.Call;
 import com.kakao.taxi.model.CallCache;
 import com.kakao.taxi.preference.AppPreferences;
-import com.kakao.taxi.preference.CallRecordStore;
+import com.kakao.taxi.storage.CallRecordStore;
 import com.kakao.taxi.push.PushEvent;
 import com.kakao.taxi.push.PushSendType;
 import com.kakao.taxi.push.PushType;
@@ -70,7 +70,6 @@ import com.kakao.vectormap.InfoWindow;
 import com.kakao.vectormap.InfoWindowOptions;
 import com.kakao.vectormap.MapPoint;
 import com.kakao.vectormap.MarkerOptions;
-import com.kakao.vectormap.PoiType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -461,7 +460,7 @@ public class TaxiWaitingFragment extends BaseMapFragment implements CallEventLis
 
         // The peak fare line applies only to 고급 calls that carry a payment method.
         if (currentCall.taxi_kind == TaxiKind.고급 && currentCall.paymentMethod != null) {
-            showPeakInfo(currentCall.paymentMethod.surge_multiplier);
+            showPeakInfo(currentCall.paymentMethod.getSurge_multiplier());
         }
     }
 
@@ -799,8 +798,8 @@ public class TaxiWaitingFragment extends BaseMapFragment implements CallEventLis
                 // The vertical anchor is chicken height / pin height + 1.1. A 120px chicken over a
                 // 60px pin gives 3.1, so the pin offset follows the frame height.
                 MarkerOptions originMarkerOptions = new MarkerOptions(
-                            PoiType.RouteMarker, originLocation.getMapPoint())
-                            .setBackgroundImage(R.drawable.pin_start_flat, 0.5, (float)chicken.getHeight() / flat.getHeight() + 1.1);
+                            originLocation.getMapPoint())
+                            .setIcon(R.drawable.pin_start_flat, 0.5, (float)chicken.getHeight() / flat.getHeight() + 1.1);
                 map.addMarker(originMarkerOptions).show();
 
                 FrameAnimation originMarkerAnimation = map.addAnimation(
@@ -812,15 +811,15 @@ public class TaxiWaitingFragment extends BaseMapFragment implements CallEventLis
                 originMarkerAnimation.start();
             } else {
                 MarkerOptions originMarkerOptions = new MarkerOptions(
-                        PoiType.RouteMarker, originLocation.getMapPoint())
-                        .setBackgroundImage(R.drawable.pin_start_s);
+                        originLocation.getMapPoint())
+                        .setIcon(R.drawable.pin_start_s);
                 map.addMarker(originMarkerOptions).show();
             }
         }
 
         if(destLocation != null) {
-            MarkerOptions destMarkerOptions = new MarkerOptions(PoiType.RouteMarker, destLocation.getMapPoint())
-                    .setBackgroundImage(R.drawable.pin_stop_s);
+            MarkerOptions destMarkerOptions = new MarkerOptions(destLocation.getMapPoint())
+                    .setIcon(R.drawable.pin_stop_s);
             map.addMarker(destMarkerOptions).show();
         }
     }

@@ -51,4 +51,86 @@ public class CallCache {
     public void addReportCount(long callId) {
         add("report", callId);
     }
+
+    /** Counters of the home screen's session (since it was shown last). */
+    public long pivot_time;
+    public boolean isSendStart;
+    public boolean isSendEnd;
+    public boolean isSendCall;
+    public int startSetCount;
+    public int endSetCount;
+    public int startMapCount;
+    public int endMapCount;
+
+    private final Map<String, Long> times = new HashMap<String, Long>();
+    private final Map<Long, Boolean> receivedCancels = new HashMap<Long, Boolean>();
+
+    public synchronized void setTime(String kind, long callId, long time) {
+        times.put(callId + ":" + kind, time);
+    }
+
+    private synchronized long getTime(String kind, long callId) {
+        Long time = times.get(callId + ":" + kind);
+        return time == null ? 0L : time;
+    }
+
+    /** When the call was requested (ms), 0 when unknown. */
+    public long getCallTime(long callId) {
+        return getTime("call", callId);
+    }
+
+    public long getDispatchedTime(long callId) {
+        return getTime("dispatched", callId);
+    }
+
+    public long getCompleteTime(long callId) {
+        return getTime("complete", callId);
+    }
+
+    public synchronized boolean getReceiveCancel(long callId) {
+        Boolean received = receivedCancels.get(callId);
+        return received != null && received;
+    }
+
+    public synchronized void setReceiveCancel(long callId, boolean received) {
+        receivedCancels.put(callId, received);
+    }
+
+    public int getMessageDirectCount(long callId) {
+        return getCount("direct", callId);
+    }
+
+    public int getMessageWaitingCount(long callId) {
+        return getCount("waiting", callId);
+    }
+
+    public int getMessageOneCount(long callId) {
+        return getCount("one", callId);
+    }
+
+    public int getMessageFiveCount(long callId) {
+        return getCount("five", callId);
+    }
+
+    public int getMessageHoldCount(long callId) {
+        return getCount("hold", callId);
+    }
+
+    /** All messages sent to the driver of the call. */
+    public int getMessageCount(long callId) {
+        return getMessageDirectCount(callId) + getMessageWaitingCount(callId) + getMessageOneCount(callId)
+                + getMessageFiveCount(callId) + getMessageHoldCount(callId);
+    }
+
+    public void addPhoneCount(long callId) {
+        add("phone", callId);
+    }
+
+    public int getPhoneCount(long callId) {
+        return getCount("phone", callId);
+    }
+
+    public void addSafeCount(long callId) {
+        add("safe", callId);
+    }
 }

@@ -53,6 +53,26 @@ data class CallOption(var origin: LocationItem? = null,
         val CREATOR: Parcelable.Creator<CallOption> = Creator()
     }
 
+    // Call options of the old standalone taxi app's home screen (fragment.CallFragment), which
+    // reads and writes them as fields. They stay in memory only (not in the parcel).
+    @JvmField var startLocationItem: com.kakao.taxi.db.LocationItem? = null
+    @JvmField var endLocationItem: com.kakao.taxi.db.LocationItem? = null
+    @JvmField var taxiKind: com.kakao.taxi.constant.TaxiKind? = null
+    @JvmField var usingCoupon: Coupon? = null
+    @JvmField var paymentMethod: BasePayment? = null
+    @JvmField var eventId: Int = 0
+    @JvmField var expectedFare: Int = 0
+    @JvmField var multiplier: Double = 1.0
+    @JvmField var noTaxi: Boolean = false
+    @JvmField var showDestOpt: Boolean = false
+    @JvmField var isMulticall: Boolean = false
+
+    /** The chosen payment's key; null when none is chosen. */
+    fun getPaymentMethodKey(): String? = paymentMethod?.getKey()
+
+    /** A luxury call needs a payment that can call (none chosen yet counts as able: the default is taken on calling). */
+    fun isAbleLuxuryCall(): Boolean = paymentMethod?.isAbleCall() ?: true
+
     class Creator : Parcelable.Creator<CallOption> {
 
         /**

@@ -102,6 +102,11 @@ data class Card(
 
         const val STATUS_USABLE = "usable"
 
+        /** The list entry that opens the card registration instead of naming a card. */
+        @JvmField
+        val REGISTER_NEW = Card(autopayCardKey = "", name = "", corpDisplayName = "", bin = "", methodType = "",
+                userType = UserType.Personal, autopayStatus = "register_new")
+
         /**
          * Cards of a server answer ("autopay_card_key", "name", "corp_display_name", "bin",
          * "method_type", "user_type", "autopay_status"); entries that are no objects are skipped.

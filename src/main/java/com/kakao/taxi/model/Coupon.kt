@@ -82,7 +82,70 @@ data class Coupon(
         serviceTypes.forEach { it.writeToParcel(out, flags) }
     }
 
+    /** The friend the coupon came from as a gift (null when the user got it himself). */
+    var friendName: String? = null
+
+    /** The coupon may be given to a friend. */
+    var transferable: Boolean = false
+
+    fun isExpired(): Boolean = status == STATUS_EXPIRED || expiredAt.before(Date())
+
+    /** Given to a friend: no longer the user's to use. */
+    fun isSent(): Boolean = status == STATUS_SENT
+
+    fun isUsed(): Boolean = status == STATUS_USED
+
+    fun isTransferable(): Boolean = transferable && !isSent() && !isUsed() && !isExpired()
+
+    fun isVisibleGiftFrom(): Boolean = !friendName.isNullOrEmpty()
+
+    fun getDisplayText(): String = couponName
+
+    /** What the coupon takes off, as the server words it. */
+    fun getDiscountText(): String = discountInfo
+
+    fun getConditionText(): String = condition ?: discountInfo
+
+    /** The last day of use, e.g. "2015.03.02". */
+    fun getExpiredDate(): String = java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.US).format(expiredAt)
+
     companion object {
+        const val STATUS_EXPIRED = "expired"
+        const val STATUS_SENT = "sent"
+        const val STATUS_USED = "used"
+
+        /** "No coupon": the choice that takes the coupon off a call (id 0). */
+        @JvmField
+        val EMPTY_COUPON = Coupon(0, "", Date(Long.MAX_VALUE), "", null, true, 0, null, null, null,
+            "AMOUNT", 0, 0, 0, "", 0.0)
+
+        /**
+         * The coupons of the old app's answer ("id", "name", "expired_at" as the server's date,
+         * "discount_amount", "condition", "status", "friend_name", "transferable"); a null array
+         * gives an empty list.
+         */
+        @JvmStatic
+        fun createFromJsonArray(array: org.json.JSONArray?): MutableList<Coupon> {
+            val coupons = mutableListOf<Coupon>()
+            if (array == null) return coupons
+            for (i in 0 until array.length()) {
+                val json = array.optJSONObject(i) ?: continue
+                val expiredAt = try {
+                    com.kakao.taxi.util.MoneyUtils.format.parse(json.optString("expired_at")) ?: Date(Long.MAX_VALUE)
+                } catch (e: java.text.ParseException) {
+                    Date(Long.MAX_VALUE)
+                }
+                val coupon = Coupon(json.optInt("id"), json.optString("name"), expiredAt,
+                    json.optString("discount_info"), if (json.isNull("condition")) null else json.optString("condition"),
+                    json.optBoolean("available", true), json.optInt("discount_amount"), null, null, null,
+                    json.optString("discount_type", "AMOUNT"), 0, 0, 0, json.optString("status"), 0.0)
+                coupon.friendName = if (json.isNull("friend_name")) null else json.optString("friend_name")
+                coupon.transferable = json.optBoolean("transferable", false)
+                coupons.add(coupon)
+            }
+            return coupons
+        }
+
         @JvmField
         val CREATOR: Parcelable.Creator<Coupon> = object : Parcelable.Creator<Coupon> {
             override fun createFromParcel(parcel: Parcel): Coupon {

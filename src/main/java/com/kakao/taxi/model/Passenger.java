@@ -13,6 +13,16 @@ public class Passenger {
     public String phone;
     public Payment outstandingPayment;
 
+    /** The ways to pay the server lists for the passenger ("payment_method"); never null. */
+    public PaymentMethod paymentMethod;
+
+    public PaymentMethod getPaymentMethod() {
+        if (paymentMethod == null) {
+            paymentMethod = PaymentMethod.createFromJson(new JSONObject());
+        }
+        return paymentMethod;
+    }
+
     public static Passenger createFromJson(JSONObject json) {
         if (json == null) {
             return null;
@@ -23,6 +33,7 @@ public class Passenger {
         passenger.name = json.optString("name", null);
         passenger.phone = json.optString("phone", null);
         passenger.outstandingPayment = Payment.createFromJson(json.optJSONObject("outstanding_payment"));
+        passenger.paymentMethod = PaymentMethod.createFromJson(json.optJSONObject("payment_method"));
         return passenger;
     }
 

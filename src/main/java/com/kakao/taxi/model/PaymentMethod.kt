@@ -65,6 +65,24 @@ data class PaymentMethod (
 
     override fun describeContents() = 0
 
+    /** The payment method record of the old app's call ("id"); 0 when unknown. */
+    @JvmField var id: Long = 0
+
+    /** The discount event the call takes part in ("discount_event_id"); 0 = none. */
+    @JvmField var discount_event_id: Long = 0
+
+    /** The coupon put on the call, null when none. */
+    @JvmField var coupon: Coupon? = null
+
+    /** How many usable coupons the passenger holds (the home screen's count). */
+    @JvmField var couponCount: Int = 0
+
+    /** The card the call is paid by, null when it is paid in the taxi. */
+    var card: BasePayment? = null
+
+    /** How the call is paid: its card, else in the taxi. */
+    fun getDefaultPaymentMethod(): BasePayment = card ?: OfflinePayment.getOfflinePayment()
+
     companion object {
         @JvmField final val CREATOR: Parcelable.Creator<PaymentMethod> = Creator()
 
@@ -84,7 +102,13 @@ data class PaymentMethod (
                 finalPrice = json.optInt("commission_final_price"),
                 tPointUseFlag = json.optBoolean("tpoint_use_flag", false),
                 couponId = if (json.has("coupon_id") && !json.isNull("coupon_id")) json.optInt("coupon_id") else null
-            )
+            ).also {
+                it.id = json.optLong("id")
+                it.discount_event_id = json.optLong("discount_event_id")
+                it.couponCount = json.optInt("coupon_count")
+                it.coupon = Coupon.createFromJsonArray(json.optJSONArray("coupons")).firstOrNull()
+                it.card = json.optJSONObject("card")?.let { card -> Card.createFromJsonArray(org.json.JSONArray().put(card), false).firstOrNull() }
+            }
         }
     }
 }

@@ -30,6 +30,10 @@ public class AppPreferences {
     private static final String KEY_FAKE_CARD = "fake_card_enabled";
     private static final String KEY_PIN_LOCKED = "pin_locked";
     private static final String KEY_MESSAGE_GUIDE = "did_show_message_guide";
+    private static final String KEY_MAP_CLICK_GUIDE = "did_show_map_click_guide";
+    private static final String KEY_USE_CARD_BY_TAXI_TYPE = "use_card_by_taxi_type";
+    private static final String KEY_LAST_NOTICE_CHECK_TIME = "last_notice_check_time";
+    private static final String KEY_LAST_DEST_REGION = "last_dest_region";
     private static final String KEY_AUTH_TOKEN = "auth_token";
     private static final String KEY_BLACK_GUIDE_SHOWN = "black_guide_shown";
     private static final String KEY_BLACK_GUIDE_COACH_SHOWN = "black_guide_coach_shown";
@@ -185,6 +189,42 @@ public class AppPreferences {
         LockPasswordRequest.verify(password).execute(callback);
     }
 
+    /** The home screen's map guide is shown until setDidShowMapClickGuide. */
+    public boolean shouldShowMapClickGuide() {
+        return !preferences.getBoolean(KEY_MAP_CLICK_GUIDE, false);
+    }
+
+    public void setDidShowMapClickGuide() {
+        preferences.edit().putBoolean(KEY_MAP_CLICK_GUIDE, true).apply();
+    }
+
+    /** Whether the passenger pays by card in the taxi (the home screen's option); true at first. */
+    public boolean getUseCardByTaxiType() {
+        return preferences.getBoolean(KEY_USE_CARD_BY_TAXI_TYPE, true);
+    }
+
+    public void setUseCardByTaxiType(boolean useCard) {
+        preferences.edit().putBoolean(KEY_USE_CARD_BY_TAXI_TYPE, useCard).apply();
+    }
+
+    /** When the notices were last opened (ms), 0 when never. */
+    public long getLastNoticeCheckTime() {
+        return preferences.getLong(KEY_LAST_NOTICE_CHECK_TIME, 0L);
+    }
+
+    public void setLastNoticeCheckTimeAsNow() {
+        preferences.edit().putLong(KEY_LAST_NOTICE_CHECK_TIME, System.currentTimeMillis()).apply();
+    }
+
+    /** The destination region the return-taxi option was last chosen for; null when none. */
+    public String getLastDestRegion() {
+        return preferences.getString(KEY_LAST_DEST_REGION, null);
+    }
+
+    public void setLastDestRegion(String region) {
+        preferences.edit().putString(KEY_LAST_DEST_REGION, region).apply();
+    }
+
     public boolean didShowMessageGuide() {
         return preferences.getBoolean(KEY_MESSAGE_GUIDE, false);
     }
@@ -245,5 +285,50 @@ public class AppPreferences {
 
     public void setBlackGuideCoachShown() {
         preferences.edit().putBoolean(KEY_BLACK_GUIDE_COACH_SHOWN, true).apply();
+    }
+
+    /** The call whose report by its driver is still to be shown (-1 = none). */
+    public void setReportedCallId(long callId) {
+        preferences.edit().putLong("reported_call_id", callId).apply();
+    }
+
+    public long getReportedCallId() {
+        return preferences.getLong("reported_call_id", -1L);
+    }
+
+    /** The call whose driver is still to be rated (-1 = none). */
+    public void setRatingDriverCallId(long callId) {
+        preferences.edit().putLong("rating_driver_call_id", callId).apply();
+    }
+
+    public long getRatingDriverCallId() {
+        return preferences.getLong("rating_driver_call_id", -1L);
+    }
+
+    /** True when the user closed the waiting screen's banner for the call. */
+    public boolean getBanner(long callId) {
+        return preferences.getLong("closed_banner_call_id", -1L) == callId;
+    }
+
+    public void closeBanner(long callId) {
+        preferences.edit().putLong("closed_banner_call_id", callId).apply();
+    }
+
+    /** The advertising id, null until one is known. */
+    public String getADID() {
+        return preferences.getString("adid", null);
+    }
+
+    public boolean isLimitAdTracking() {
+        return preferences.getBoolean("limit_ad_tracking", false);
+    }
+
+    /** True once the store-review dialog has been shown. */
+    public boolean getMarketDialog() {
+        return preferences.getBoolean("market_dialog_shown", false);
+    }
+
+    public void setMarketDialog(boolean shown) {
+        preferences.edit().putBoolean("market_dialog_shown", shown).apply();
     }
 }

@@ -19,6 +19,12 @@ public class PushEvent {
     /**
      * The push's text, "" when it has none.
      */
+    /** The meter's fare a FARE push carries (0 for other pushes). */
+    public int fare;
+
+    /** The push's other values as they came (e.g. "arrived"). */
+    public android.os.Bundle bundle = new android.os.Bundle();
+
     public String getPushMessageString() {
         return message == null ? "" : message;
     }

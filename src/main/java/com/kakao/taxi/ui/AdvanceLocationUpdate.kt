@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import geo.GeoDistanceUtil
+import com.kakao.vectormap.LatLng
 import push.AdvanceLocationEvent
 class AdvanceLocationUpdate(
     private val event: AdvanceLocationEvent,
@@ -13,11 +13,11 @@ class AdvanceLocationUpdate(
             // The pending callback is disposed before the position changes, so it cannot act after
             // this update.
             activity.pendingCallback?.dispose()
-            activity.map.taxiPosition =
-                GeoDistanceUtil.map(advanceLocation).mapPoint
+            activity.viewModel.taxiPosition =
+                LatLng.from(advanceLocation.latitude, advanceLocation.longitude)
             // The marker is redrawn only after taxiPosition is set, and the route follows it.
             activity.updateTaxiMarker()
-            activity.map.feedRouteCar()
+            activity.viewModel.feedRouteCar()
             if (activity.isLocationShared) {
                 // The flag is cleared first, so the ad is shown only on the first location after
                 // sharing.

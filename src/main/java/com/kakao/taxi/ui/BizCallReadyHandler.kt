@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui
 
-import bizcall.BizDialogs
+import app.biz.dialog.createChooseNewCallTypeDialog
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.vertical.PetTaxiPlugin
 
@@ -11,13 +11,13 @@ internal class BizCallReadyHandler(
      * The pet-taxi branch takes precedence and ignores readyForMakeBizCall entirely.
      */
     override fun invoke(readyForMakeBizCall: Boolean) {
-        if (activity.currentCall != null && activity.isDefaultAdEnabled()) {
+        if (activity.currentCall != null && activity.isDefaultAdEnabled) {
             activity.startActivity(PetTaxiPlugin.instance.createIntent(activity))
             return
         }
         // When ready, the user chooses between taxi and biz calls; otherwise taxi only.
         if (readyForMakeBizCall) {
-            BizDialogs.createChooseNewCallTypeDialog(
+            createChooseNewCallTypeDialog(
                 activity, TaxiPlugin.analytics, mapOf("category" to "TAXI"),
                 StartTaxiCallAction(activity),
                 StartBizCallAction(activity)

@@ -1,13 +1,14 @@
 package com.kakao.taxi.ui
 
 import android.app.Dialog
-import com.kakao.t.common.dialog.update
+import app.dialog.update
+import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 
 internal class CheckedStateUpdater(
     private val checkedStates: BooleanArray,
     private val dialogRef: Ref.ObjectRef<*>
-) : j.a.v0.g_2<Pair<Int, Boolean>> {
+) : Consumer<Pair<Int, Boolean>> {
 
     /**
      * Records one checkbox change, then enables or disables the positive button.
@@ -32,6 +33,6 @@ internal class CheckedStateUpdater(
 
         // If no dialog is set yet, the state is still recorded but no update is sent.
         val dialog = dialogRef.element as Dialog?
-        dialog?.update(PositiveButtonConfigurer(enabledRef))
+        dialog?.update { positiveButtonEnabled(enabledRef.element) }
         }
 }

@@ -1,10 +1,10 @@
 package com.kakao.taxi.ui
 
 import android.content.Context
-import biz.BizDialogs
+import app.biz.dialog.createChooseNewCallTypeDialog
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.vertical.PetTaxiPlugin
-import util.DialogUtils
+import app.ui.util.showSafely
 
 internal class ChooseCallTypeHandler(
     private val activity: WaitingActivity
@@ -23,15 +23,13 @@ internal class ChooseCallTypeHandler(
             }
             // The call type choice is shown even when there is no current call.
             readyForMakeBizCall -> {
-                DialogUtils.showSafely(
-                    BizDialogs.createChooseNewCallTypeDialog(
-                        activity,
-                        TaxiPlugin.analytics,
-                        mapOf("category" to "TAXI"),
-                        StartTaxiCallAction(activity),
-                        StartBizCallAction(activity)
-                    )
-                )
+                createChooseNewCallTypeDialog(
+                    activity,
+                    TaxiPlugin.analytics,
+                    mapOf("category" to "TAXI"),
+                    StartTaxiCallAction(activity),
+                    StartBizCallAction(activity)
+                ).showSafely()
             }
             // A non-pet call without business readiness restarts the plain taxi flow.
             activity.currentCall != null -> {

@@ -3,6 +3,7 @@ package com.kakao.taxi.ui
 import android.app.Dialog
 import com.kakao.taxi.TaxiPlugin
 import kotlin.jvm.internal.Ref
+import app.taxi.payment.bind
 
 internal class EmergencyReportHandler(
         private val dialogRef: Ref.ObjectRef<Dialog>,
@@ -12,12 +13,13 @@ internal class EmergencyReportHandler(
         // stored.
         dialogRef.element?.dismiss()
         // A fresh location is requested only when no last known location exists.
-        ridingActivity.bind(TaxiPlugin.locationProvider.lastLocation
+        TaxiPlugin.locationProvider.lastLocation
                 .switchIfEmpty(TaxiPlugin.locationProvider.location.toMaybe())
                 .subscribe(
-                        EmergencyReportLocationHandler(ridingActivity),
-                        EmergencyReportErrorHandler))
+                        { location -> location?.let { EmergencyReportLocationHandler(ridingActivity)(it) } },
+                        { error -> EmergencyReportErrorHandler(error) })
+                .bind(ridingActivity)
         // This request starts at once and does not wait for the location.
-        ridingActivity.ridingViewModel.getEmergencyMessage(ridingActivity.currentCall?.id, ridingActivity.reportItemViewModel.selectedItemType)
+        ridingActivity.ridingViewModel.getEmergencyMessage(ridingActivity.currentCall?.id, ridingActivity.reportItemViewModel.getSelectedItemType())
     }
 }

@@ -7,6 +7,6 @@ internal class EmergencyReportLocationHandler(
 ) : (Location) -> Unit {
     override fun invoke(location: Location) {
         // Without a current call the report is sent with a null id.
-        activity.ridingViewModel.sendEmergency112Report(activity.currentCall?.id, activity.reportItemViewModel.selectedItemType, location)
+        activity.ridingViewModel.sendEmergency112Report(activity.currentCall?.id, activity.reportItemViewModel.getSelectedItemType(), location)
     }
 }

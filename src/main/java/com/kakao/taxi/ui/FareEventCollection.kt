@@ -21,14 +21,14 @@ suspend fun RidingActivity.collectFareEvents() {
             // only.
             if (fareEvent.callId == currentCall?.id && currentCall?.meter != null && isUseAppMeterCall) {
                 // The trim strips whitespace around the formatted amount.
-                binding.appMeterPriceTextview
+                viewBinding.appMeterPriceTextview
                         .text = StringResources.taxi_history_paid_won.format(
                         this@collectFareEvents,
                         "total_amount" to fareEvent.fare.formatMoney()
                 ).trim()
                 val currentMultiplier = fareEvent.multiplier
                 // The same multiplier is applied and then passed on, so both see one value.
-                applyMultiplier(currentMultiplier)
+                setAppMeterSurge(currentMultiplier)
                 updateAppMeterInfo(fareEvent.extraStatusNight,fareEvent.extraStatusBoundary,currentMultiplier)
             }
         }

@@ -15,6 +15,6 @@ internal class HideDialogConfirmListener(
     override fun invoke(dialogInterface: DialogInterface) {
         // The setting is stored before the message is sent.
         ReassuringMessagePrefs.isShowDialog = !checkBox.isChecked
-        activity.ridingViewModel().sendReassuringMessage()
+        activity.ridingViewModel.sendReassuringMessage()
     }
 }

@@ -1,8 +1,8 @@
 package com.kakao.taxi.ui
 
 import com.kakao.taxi.ui.WaitingActivity.PinType
-import pin.PinInfo
-import pin.PinInfo.PinCategory
+import app.links.Pin as PinInfo
+import app.links.Pin.Category as PinCategory
 
 /** Stores the pin info for its category and loads the matching marker image. */
 class ImageCategoryHandler(private val pinInfo: PinInfo, private val activity: WaitingActivity) {
@@ -11,15 +11,15 @@ class ImageCategoryHandler(private val pinInfo: PinInfo, private val activity: W
         // taxi marker. Other categories store and load nothing.
         when (pinInfo.category) {
             PinCategory.ORIGIN -> {
-                activity.originBanner = pinInfo
+                activity.originPin = pinInfo
                 activity.loadDaMarkerImage(pinInfo.image, PinType.ORIGIN)
             }
             PinCategory.DESTINATION -> {
-                activity.destinationBanner = pinInfo
+                activity.destinationPin = pinInfo
                 activity.loadDaMarkerImage(pinInfo.image, PinType.DESTINATION)
             }
             PinCategory.SERVICE_PROVIDER -> {
-                activity.taxiBanner = pinInfo
+                activity.taxiPin = pinInfo
                 activity.loadDaMarkerImage(pinInfo.image, PinType.TAXI)
             }
             else -> {

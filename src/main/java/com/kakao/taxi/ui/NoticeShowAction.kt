@@ -16,7 +16,7 @@ class NoticeShowAction(
         activity.viewBinding.ivNoticeClose.setThrottledOnClickListener { HideNoticeClick(activity)(it) }
         // Robot calls show the pushed message when there is one; everything else uses the default text.
         activity.viewBinding.tvNotice.text = activity.currentCall?.let {
-            if (it.isRobotCall && messageEvent.message.isNotEmpty()) {
+            if (it.isRobotCall() && messageEvent.message.isNotEmpty()) {
                 messageEvent.message
             } else {
                 activity.getString(StringResources.taxi_push_destination_approach)

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
-import com.kakao.t.core.common.utils.ThreadUtils
-import com.kakao.t.plugin.pin.PinInfo
+import app.links.Pin as PinInfo
+import timber.log.Timber
 
 internal class PinListHandler(
     private val activity: WaitingActivity
@@ -12,22 +12,22 @@ internal class PinListHandler(
      */
     override fun invoke(pins: List<PinInfo>) {
         for (pin in pins) {
-            p.a.a.d("updatePins ${pin.category.name} ${pin.image} ${pin.url}")
+            Timber.d("updatePins ${pin.category.name} ${pin.image} ${pin.url}")
             // Each pin is posted separately, so they are applied in list order.
-            ThreadUtils.runOnMainThread {
+            activity.runOnUiThread {
                 // Categories other than these three are ignored.
                 when (pin.category) {
                     PinInfo.Category.ORIGIN -> {
-                        activity.originPinUrl = pin.url
-                        activity.loadPin(pin.image, WaitingActivity.PinType.ORIGIN)
+                        activity.originPin = pin
+                        activity.loadDaMarkerImage(pin.image, WaitingActivity.PinType.ORIGIN)
                     }
                     PinInfo.Category.DESTINATION -> {
-                        activity.destinationPinUrl = pin.url
-                        activity.loadPin(pin.image, WaitingActivity.PinType.DESTINATION)
+                        activity.destinationPin = pin
+                        activity.loadDaMarkerImage(pin.image, WaitingActivity.PinType.DESTINATION)
                     }
-                    PinInfo.Category.TAXI -> {
-                        activity.taxiPinUrl = pin.url
-                        activity.loadPin(pin.image, WaitingActivity.PinType.TAXI)
+                    PinInfo.Category.SERVICE_PROVIDER -> {
+                        activity.taxiPin = pin
+                        activity.loadDaMarkerImage(pin.image, WaitingActivity.PinType.TAXI)
                     }
                     else -> Unit
                 }

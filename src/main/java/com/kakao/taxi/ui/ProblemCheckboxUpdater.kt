@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import android.app.Dialog
-import dialog.DialogFactory
+import app.dialog.update
 import kotlin.jvm.internal.Ref
 
 class ProblemCheckboxUpdater(
@@ -26,8 +26,7 @@ class ProblemCheckboxUpdater(
         }
         // Until a dialog is stored in dialogRef, only the array is updated.
         dialogRef.element?.let {
-            DialogFactory.update(
-                it,
+            it.update(
                 DialogUpdater(
                     activity = activity,
                     positiveEnabled = allSafe,

@@ -4,9 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import analytics2.AnalyticsEvent.TiaraEvent
-import t30.PinInfo
-import t30.PromotionInfo
-import app.sharing.tiara.TiaraTracker
+import app.links.Pin as PinInfo
+import app.links.PinBanner as PromotionInfo
 internal class PromotionBannerClickListener(
     private val promotion: PromotionInfo,
     private val activity: WaitingActivity,
@@ -17,11 +16,11 @@ internal class PromotionBannerClickListener(
         // An inactive promotion does nothing: no tracking and no launch.
         if (promotion.isActive) {
             // Logged before the launch, so the event is recorded even when opening the URL fails.
-            TiaraTracker.addNewTiaraEvent(
-                TiaraEvent.TiaraEventBuilder(
+            activity.addNewTiaraEvent(
+                TiaraEvent(
                     activity.screenName + "_픽하단배너선택",
-                    props = mapOf("id" to pinInfo.id.toString()),
-                    section = activity.sectionName
+                    customProps = mapOf("id" to pinInfo.id.toString()),
+                    sectionName = activity.sectionName
                 )
             )
             // Any launch failure, such as no app handling the URL, is swallowed.

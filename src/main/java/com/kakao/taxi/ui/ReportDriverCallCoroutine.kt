@@ -31,9 +31,9 @@ internal class ReportDriverCallCoroutine(private val call: TaxiCall, private val
         val bizGroup: BizGroup? = call.bizGroup
         if (bizGroup != null) {
             // A missing id or use reason is passed on as an empty string.
-            activity.goToTAXIHomeWithBizId(bizGroup.id ?: "", bizGroup.useReason ?: "")
+            activity.goToTaxiHome(bizId = bizGroup.id ?: "", bizUseCode = bizGroup.useReason ?: "")
         } else {
-            activity.goToTAXIHome(homeEntry = activity.homeEntry)
+            activity.goToTaxiHome()
         }
     }
 

@@ -12,7 +12,7 @@ class ReportProblemClickListener(
 ) : (DialogInterface) -> Unit {
     override fun invoke(dialogInterface: DialogInterface) {
         // Reads checked at click time; ReportSentToastAction closes the dialog after sending.
-        val message = activity.joinSelectedItems(sequences, checked)
-        activity.reportViewModel.reportProblem(message, checked, ReportSentToastAction(activity, dialogRef))
+        val message = activity.joinCheckedItems(sequences, checked)
+        activity.viewModel.reportProblem(message, checked, ReportSentToastAction(activity, dialogRef))
     }
 }

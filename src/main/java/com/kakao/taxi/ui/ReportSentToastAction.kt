@@ -16,7 +16,7 @@ internal class ReportSentToastAction(
     override fun invoke() {
         val toastView = activity.layoutInflater.inflate(LayoutResources.taxi_layout_home_toast, null)
         val content = toastView.findViewById<TextView>(LayoutIds.toast_text)
-        content.setText(StringResources.taxi_riding_report_incorrect_infos_send_completed)
+        content?.setText(StringResources.taxi_riding_report_incorrect_infos_send_completed)
         val toast = Toast(activity)
         toast.setView(toastView)
         // Spans the screen width at the bottom, lifted 56dp; at 3x density that is 168px.

@@ -11,19 +11,19 @@ internal class ReportSubmitListener(
         val incorrectInfoDialog = sendButtonHandler.incorrectInfoDialog
         val activity = incorrectInfoDialog.activity
         // The message is built from the current selection and category when the button is pressed.
-        val content = activity.buildReportMessage(
-                incorrectInfoDialog.selectedInfo,
-                incorrectInfoDialog.reportCategory
+        val content = activity.joinCheckedItems(
+                incorrectInfoDialog.sequences,
+                incorrectInfoDialog.checked
         )
 
         // The toast and dismissal are passed to reportProblem as a callback and are not run here.
         sendButtonHandler
                 .incorrectInfoDialog
                 .activity
-                .ridingViewModel()
+                .ridingViewModel
                 .reportProblem(
                         content,
-                        incorrectInfoDialog.reportCategory,
+                        incorrectInfoDialog.checked,
                         ReportToastShower(this)
                 )
 

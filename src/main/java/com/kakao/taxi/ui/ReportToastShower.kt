@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.Gravity
 import android.widget.TextView
 import android.widget.Toast
-import com.kakao.t.common.util.DimensionUtils
+import app.util2.dpToPx
 import app.resources3.ViewIds as IdResources
 import app.resources3.LayoutRes as LayoutIds
 import app.resources3.StringResourceIds as StringResources
@@ -27,7 +27,7 @@ internal class ReportToastShower(
             )
 
         val textView = layout.findViewById<TextView>(IdResources.toast_text)
-        textView.setText(StringResources.taxi_riding_report_incorrect_infos_send_completed)
+        textView?.setText(StringResources.taxi_riding_report_incorrect_infos_send_completed)
 
         val toast = Toast(activity)
         toast.setView(layout)
@@ -35,17 +35,14 @@ internal class ReportToastShower(
         toast.setGravity(
                 Gravity.BOTTOM or Gravity.FILL_HORIZONTAL,
                 0,
-                DimensionUtils.dpToPx(
-                        activity,
-                        56
-                )
+                activity.dpToPx(56)
         )
         toast.setDuration(Toast.LENGTH_SHORT)
         // The toast is shown before the dialog is dismissed. If no dialog is set, only the toast
         // appears.
         toast.show()
 
-        (incorrectInfoDialog.dialogRef.element as Dialog?)?.dismiss()
+        (incorrectInfoDialog.ref.element as Dialog?)?.dismiss()
         }
 
 }

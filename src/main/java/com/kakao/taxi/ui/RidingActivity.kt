@@ -25,7 +25,7 @@ import com.kakao.vectormap.route.RouteLineOptions
 import com.kakao.vectormap.route.RouteLineSegment
 import com.kakao.vectormap.route.RouteLineStyle
 import com.kakao.vectormap.route.RouteLineStyles
-import app.binding4.ActivityRidingBinding
+import com.kakao.taxi.databinding.TaxiRidingActivityBinding as ActivityRidingBinding
 import app.dialog.standardDialog
 import app.util2.dpToPx
 import experiment.ExperimentManager
@@ -34,14 +34,14 @@ import app.ui.util.format
 import app.ui.util.formatDurationWithUnit
 import app.ui.util.progressDialog
 import app.ui.util.showSafely
-import koin.KoinOwner
+import org.koin.core.component.KoinComponent as KoinOwner
 import app.reservation.getMapPoint
 import app.map.marker.MapType
 import app.map.marker.scaleForTargetMap
 import app.taxi.tiara.createMapInfoWindowOptions
-import marker.PickupMarkerFactory
+import app.animation2.TaxiMarkerFactory as PickupMarkerFactory
 import com.kakao.taxi.R
-import tracking.PageViewTrackable
+import analytics2.ScreenTrackable as PageViewTrackable
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import android.annotation.SuppressLint
@@ -50,28 +50,30 @@ import android.widget.CheckBox
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import callstatus.CallStatusListener
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.IncorrectReportData
 import com.kakao.taxi.presentation.riding.RidingViewModel
 import app.dialog.ImageSource
-import dialog.update
+import app.dialog.update
 import com.kakao.taxi.R as DialogR
-import incorrectinfo.IncorrectInfoAdapter
+import app.selection.IncorrectReportAdapter
 import kotlinx.coroutines.launch
-import listener.RidingListener
-import map.MapHelper
-import marker.TaxiMarkerImageFactory
+import app.animation2.TaxiMarkerFactory as TaxiMarkerImageFactory
 import org.koin.android.ext.android.inject
 import app.call.session.ReassuringMessagePrefs
-import report.IncorrectInfoViewModel
-import report.ReportItemViewModel
-import reportitem.ReportItemAdapter
+import app.selection.SelectableItemAdapter
 import timber.log.Timber
-import tooltip.TooltipHelper
+import app.config.ServiceKey as FenvoVoSlot
+import app.koin.KoinManager
+import app.biz.convert.BizService as BizRepository
+import analytics2.AnalyticsEvent
+import analytics2.AnalyticsAdapter
+import analytics2.logTiara
+import com.kakao.vectormap.MapLifeCycleCallback
+import app.ui.util.dismissSafely
+import com.google.maps.android.PolyUtil
 import app.ui.util.makePhoneCall
 import app.ui.util.toast
-import widget.CommonDialog
 import widget.MenuListView
 import java.text.SimpleDateFormat
 import android.animation.Animator
@@ -81,9 +83,8 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import ad.FenvoVoConfig
-import ad.FenvoVoSlot
-import fenvovo.FenvoVoManager
+import app.config.ServerUrls as FenvoVoConfig
+import ads.fenvovo.FenvoVoController as FenvoVoManager
 import app.ui.util.setThrottledOnClickListener
 import analytics2.AnalyticsEvent.TiaraEvent
 import app.sharing.tiara.TiaraTracker
@@ -92,9 +93,8 @@ import com.kakao.taxi.model.RideItem
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.KakaoMapReadyCallback
 import androidx.core.view.get
-import com.google.android.gms.maps.model.LatLng
+import com.kakao.vectormap.LatLng
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.google.maps.android.PolyUtil
 import app.call.session.LocalUserPrefs as LocalPaymentStore
 import app.kakaomap2.startAndAwait
 import android.util.TypedValue
@@ -104,29 +104,27 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import io.reactivex.disposables.Disposable
-import coupon.UseCodeHelper
+import app.location8.showUseCodeDialog
 import app.rx.dialog
 import app.resources3.ViewIds as LayoutIds
-import navigation.generateTargetIntent
+import promotion.intent.generateTargetIntent
 import com.kakao.taxi.R.string as StringResources
 import tooltip.TooltipCloseStore
-import tooltip.TooltipShowStore
+import app.call.session.ReassuringMessagePrefs as TooltipShowStore
 import app.ui.ToastUtil
-import common.GeoDistanceUtil
 import com.kakao.taxi.R.drawable as DrawableResources
 import app.rx.disable
 import app.location8.formatMoney
 import android.graphics.Color
 import android.net.UrlQuerySanitizer
-import ay.DialogFactory
 import app.dialog.LayoutIds as LayoutResources
-import c00.PaymentInfo2
+import payment4.PaymentInfo as PaymentInfo2
 import java.util.Calendar
-import q10.DispatchCandidate
+import app.home.promotion.Promotion as DispatchCandidate
 import com.squareup.picasso.Callback
 import app.call.session.RestrictionCallPrefs as DialogPreferences
-import l50.RideTimeLimits
-import l6.CustomMessageSender
+import melsarex.TaxiConstants as RideTimeLimits
+import app.norlario.NorlaRio as CustomMessageSender
 import android.graphics.drawable.Drawable
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import app.resources8.ColorResources
@@ -144,8 +142,6 @@ import androidx.activity.viewModels
 import app.resources3.ArrayRes as StringArrayResources
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.taxi.ui.home.dismissSafely
-import logging.LoggingObserver
-import store.TooltipStore
 import variation.ForceVariation
 
 // Part of the Riding screen: shows the origin, destination and waypoint markers,
@@ -154,7 +150,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private var originMarker: InfoWindow? = null
     private var destinationMarker: InfoWindow? = null
     private var infoWindow: InfoWindow? = null
-    internal var pendingCallback: ge0.c_2? = null
+    internal var pendingCallback: Disposable? = null
     private var binding: ActivityRidingBinding? = null
     private var adLoaded = false
     private var hasLocalAdSlot = false
@@ -205,7 +201,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                         activity.showPopupMenu(activity.statuses)
                     }
 
-                    LayoutIds.btn_use -> UseCodeHelper.showUseCodeDialog(activity, call)
+                    LayoutIds.btn_use -> activity.showUseCodeDialog(call)
                 }
 
                 // The event is always reported as handled, even for item ids that match no branch.
@@ -264,12 +260,9 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         if (token) {
             standardDialog(this) { }.showSafely()
         } else {
-            bizRepository.isReadyForMakingBusinessCall("TAXI")
-                .map { it.isRunning() }
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribeApi {
-                    success { }
-                }
+            lifecycleScope.launch {
+                runCatching { bizRepository.isReadyForMakingBusinessCall("TAXI") }
+            }
         }
 
     }
@@ -339,7 +332,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 }
             } else {
                 val estimatedTime = viewModel.estimatedTime
-                viewBinding.remainingTextview.text = call.driving?.getFormattedArrivalTime(this, estimatedTime)
+                viewBinding.remainingTextview.text = call.driving?.getFormattedArrivalRemainingTime(this, estimatedTime)
             }
         }
     }
@@ -376,7 +369,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     }
 
     private fun KakaoMap.line(points: List<List<Double>>): RouteLine? {
-        val stylesSet = RouteLineStyles.from(RouteLineStyle.from(12f, ContextCompat.getColor(applicationContext, design.R.color.map_line)))
+        val stylesSet = RouteLineStyles.from(RouteLineStyle.from(12f, ContextCompat.getColor(applicationContext, R.color.map_line)))
         val segment = RouteLineSegment.from(stylesSet)
         val latLngs = points.subList(0, points.size).map { point -> LatLng.from(point[0], point[1]) }
 
@@ -440,22 +433,21 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     internal var bookingMode = false
 
     private val lazyDialogState: Any by inject()
-    internal val viewModel: RidingViewModel by inject()
+    internal val viewModel: RidingViewModel get() = ridingViewModel
+    private val bizRepository: BizRepository by inject()
     private var completedStatuses: List<String> = mutableListOf()
     private val stateDialog: Dialog by inject()
-    internal val reportItemViewModel: ReportItemViewModel by inject()
-    internal val incorrectInfoViewModel: IncorrectInfoViewModel by inject()
-    private val reportItemAdapter: ReportItemAdapter by inject()
+    internal val reportItemViewModel by lazy { SelectableItemAdapter() }
+    internal val incorrectInfoViewModel by lazy { IncorrectReportAdapter() }
+    private val reportItemAdapter get() = reportItemViewModel
     private var isMapReady = false
     private val TAG = RidingActivity::class.java.simpleName
-    private val mapHelper: MapHelper by inject()
-    private val tooltipHelper: TooltipHelper by inject()
-    private val incorrectInfoAdapter: IncorrectInfoAdapter by inject()
+    private val incorrectInfoAdapter get() = incorrectInfoViewModel
     private var isRouteDrawn = false
     private var isEtaVisible = false
     private val picasso: Picasso by inject()
 
-    private fun reportDriverCall() {
+    internal fun reportDriverCall() {
         // currentCall is copied to a local so the null check holds inside the coroutine. When
         // there is no call, nothing is reported.
         val call = currentCall
@@ -473,7 +465,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         standardDialog {
             message(message)
             positiveButton {
-                reportDriverCall()
+                onClick { reportDriverCall() }
             }
             negativeButton { }
         }.showSafely()
@@ -486,14 +478,14 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     }
 
     private fun showCouponUnavailableDialog() {
-        CommonDialog.Builder(this)
-            .setMessage(R.string.taxi_riding_not_available_coupon)
-            .setPositiveButton(R.string.taxi_confirm)
-            .show()
+        standardDialog {
+            message(R.string.taxi_riding_not_available_coupon)
+            positiveButton { text(R.string.taxi_confirm) }
+        }.showSafely()
     }
 
     // Joins the titles of the checked items, separated by commas
-    private fun joinCheckedItems(items: Array<CharSequence>, checked: BooleanArray): String {
+    internal fun joinCheckedItems(items: Array<CharSequence>, checked: BooleanArray): String {
         var result = ""
         for (i in checked.indices) {
             if (checked[i]) {
@@ -525,12 +517,14 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 icon(ImageSource.IconStyle.InfoIcon)
                 title(R.string.taxi_riding_real_time_location_sharing)
                 message(R.string.taxi_riding_safety_message_dialog_title)
-                customView(layoutRes = DialogR.layout.include_do_not_show_again)
+                customView(DialogR.layout.include_do_not_show_again)
                 positiveButton {
-                    // A checked "do not show again" box stores false, so later taps send the
-                    // message without asking.
-                    ReassuringMessagePrefs.isShowDialog = !findViewById<CheckBox>(DialogR.id.checkbox_do_not_show_again).isChecked
-                    viewModel.sendReassuringMessage()
+                    onClick {
+                        // A checked "do not show again" box stores false, so later taps send the
+                        // message without asking.
+                        ReassuringMessagePrefs.isShowDialog = (this as? Dialog)?.findViewById<CheckBox>(DialogR.id.cb_do_not_show_again)?.isChecked != true
+                        viewModel.sendReassuringMessage()
+                    }
                 }
                 negativeButton { }
             }.showSafely()
@@ -566,35 +560,28 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
         val checkedItems = booleanArrayOf(false, false, false)
 
-        val disposable = incorrectInfoViewModel.select().subscribe { result ->
-            result.fold(
-                onSuccess = {
-                    val first = it.infos.first()
-                    this.lifecycleScope.launch {
-                        ReportActionCoroutine(this@RidingActivity).reportIncorrect(first.title, first.inputText)
-                    }
-                },
-                onFailure = {
-                    toast(it.getStringResource(this), Toast.LENGTH_SHORT)
-                })
+        val disposable = incorrectInfoViewModel.select().subscribe { (index, checked) ->
+            // Each tap on a row marks it checked or unchecked; the send button joins the checked
+            // titles.
+            if (index in checkedItems.indices) checkedItems[index] = checked
         }
 
-        bind(disposable)
+        disposable.bind()
 
         val reportDialog = standardDialog {
             cancelable(true)
             title(R.string.taxi_riding_report_incorrect_infos_dialog_title)
             list {
-                autoDismiss = false
-                adapter = incorrectInfoAdapter
-                layoutManager = LinearLayoutManager(this@RidingActivity)
+                adapter(incorrectInfoAdapter)
             }
             positiveButton {
-                val reasons = joinCheckedItems(titles, checkedItems)
-                this@RidingActivity.lifecycleScope.launch {
-                    ReportActionCoroutine(this@RidingActivity).reportIncorrect(reasons, "")
+                onClick {
+                    val reasons = joinCheckedItems(titles, checkedItems)
+                    this@RidingActivity.lifecycleScope.launch {
+                        ReportActionCoroutine(this@RidingActivity).reportIncorrect(reasons, "")
+                    }
+                    dialog?.dismissSafely()
                 }
-                dialog?.dismissSafely()
             }
         }
 
@@ -619,28 +606,20 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // subscribing.
         reportItemViewModel.clearSelectedItem()
         val disposable = reportItemViewModel.select()
-            .subscribe { result ->
-                result.fold(
-                    onSuccess = {
-                        dialog?.dismissSafely()
-                        this.lifecycleScope.launch {
-                            ReportActionCoroutine(this@RidingActivity).report112("")
-                        }
-                    }, onFailure = {
-                        toast(it.getStringResource(this), Toast.LENGTH_SHORT)
-                        Timber.e("신고 선택 오류!!!")
-                    })
+            .subscribe {
+                dialog?.dismissSafely()
+                this.lifecycleScope.launch {
+                    ReportActionCoroutine(this@RidingActivity).report112("")
                 }
-        bind(disposable)
+            }
+        disposable.bind()
         val reportDialog = standardDialog {
             cancelable(true)
             // If the emergency data has no title yet, the default 112 title is used.
             title(viewModel.emergencyLiveData.value?.title?:getString(R.string.taxi_riding_report_112_title))
             message(R.string.taxi_riding_report_112_description)
             list {
-                autoDismiss = false
-                adapter = reportItemAdapter
-                layoutManager = LinearLayoutManager(this@RidingActivity)
+                adapter(reportItemAdapter)
             }
         }
         reportDialog.showSafely()
@@ -650,7 +629,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private fun showPopupMenu(items: List<String>) {
         var dialog: Dialog? = null
 
-        val menuItems = items.map { MenuItem<String>(it, it) }
+        val menuItems = items.map { MenuListView.MenuItem(it, it) }
         val popupView = MenuListView(this, menuItems)
         popupView.setOnItemClickLitener(object : MenuListView.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
@@ -670,10 +649,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             cancelable(true)
             title(R.string.taxi_riding_report_title, false)
             message(R.string.taxi_riding_report_message, 0)
-            customView(layoutRes = DialogR.layout.layout_review_popup_menu)
-        }
-        popupDialog.update {
-            view = popupView
+            customView(popupView)
         }
         dialog = popupDialog
 
@@ -718,7 +694,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 viewBinding.couponNumberTextview.visibility = View.VISIBLE
             } else {
                 viewBinding.couponNumberTextview.visibility = View.GONE
-                viewBinding.couponDescriptionTextview.text = if (viewModel.getCouponList().isEmpty() && coupon == null) TaxiPlugin.applicationContext.getString(
+                viewBinding.couponDescriptionTextview.text = if (viewModel.couponList.isEmpty() && coupon == null) TaxiPlugin.applicationContext.getString(
                     R.string.base_coupon_add)
                 else
                     coupon?.couponName
@@ -750,7 +726,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // on the map.
         viewModel.taxiMarker?.remove()
         val image = TaxiMarkerImageFactory(this).getTaxiRoutingMarkerImage()
-        viewModel.taxiMarker = kakaoMap?.mapWidgetManager?.infoWindowLayer?.addInfoWindow(taxiPosition.createMapInfoWindowOptions(image))
+        viewModel.taxiMarker = kakaoMap?.mapWidgetManager?.infoWindowLayer?.addInfoWindow(createMapInfoWindowOptions(taxiPosition, image))
         viewModel.taxiMarker?.show()
     }
 
@@ -775,13 +751,15 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     }
     private val analyticsLazy = inject<TiaraTracker>()
 
-    private val configLazy = inject<FenvoVoConfig>()
+    private val configLazy = KoinManager.getKoin().inject<FenvoVoConfig>()
 
-    private val fenvoVoHelperLazy = inject<FenvoVoManager>()
+    private val fenvoVoHelperLazy = KoinManager.getKoin().inject<FenvoVoManager>()
+
+    private val locationProvider: FenvoVoManager get() = fenvoVoHelperLazy.value
     private var appMeterMode = false
     internal var adVisible = false
 
-    private val initialTimeMillis: Long
+    private val initialTimeMillis: Long = System.currentTimeMillis()
 
     /**
      * Slides the prepay detail panel up out of view and returns the ad area to its resting offset
@@ -829,9 +807,10 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
      * once.
      */
     private fun collapsePrepayInfo() {
-        ObjectAnimator.ofFloat(viewBinding.appMeterArrow, View.ROTATION, 0f, -180f)
-            .duration = 200
-            .start()
+        ObjectAnimator.ofFloat(viewBinding.appMeterArrow, View.ROTATION, 0f, -180f).apply {
+            duration = 200
+            start()
+        }
         viewBinding.appMeterArrow.setImageResource(R.drawable.ic_arrow_up)
         viewBinding.appMeterLine.visibility = View.GONE
         val collapsePrepayAnimation = AnimatorSet()
@@ -890,7 +869,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private fun initPrideLor() {
         locationProvider.initFenvoVo(
             this,
-            tooltipHelper.fenvoVoAdClient.getValue(FenvoVoSlot.TAXI_RIDING)
+            configLazy.value.fenvoVoAdClient.getValue(FenvoVoSlot.TAXI_RIDING)
         )
     }
 
@@ -899,26 +878,26 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // drops below the given state and restarts it on return.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                noticeEventCollector(this@RidingActivity)
+                NoticeEventCollector(this@RidingActivity).listen()
             }
         }
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                advanceLocationListener(this@RidingActivity)
+                AdvanceLocationListener(this@RidingActivity).listen()
             }
         }
 
         lifecycleScope.launch {
             // This one stops on pause, unlike the STARTED collectors.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                resumedEventCollector(this@RidingActivity)
+                collectCallEvents()
             }
         }
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                startedUpdateEventCollector(this@RidingActivity)
+                collectFareEvents()
             }
         }
     }
@@ -926,15 +905,15 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private fun bindClickListeners(call: TaxiCall) {
         // The help button gets a listener only in booking mode or for business calls. Otherwise
         // taps on it do nothing here.
-        if (bookingMode || call.isBizCall) {
+        if (bookingMode || call.isBizCall()) {
             viewBinding.help.setThrottledOnClickListener {
                 // A true checkDoubleTab result drops the tap before anything is logged or shown.
                 if (checkDoubleTab()) return@setThrottledOnClickListener
-                TiaraTracker.addNewTiaraEvent(
-                    TiaraEvent.Click(
+                addNewTiaraEvent(
+                    AnalyticsEvent.NewTiaraEvent(
                         sectionName = sectionName,
                         actionName = screenName + "_도움말",
-                        customProps = mapOf("name" to call.rideItem.eventEnglishName)
+                        customProps = mapOf("name" to call.rideItem.getEventEnglishName())
                     )
                 )
                 showSimpleDialog()
@@ -946,8 +925,8 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         viewBinding.reasurringMessage.setThrottledOnClickListener {
             if (checkDoubleTab()) return@setThrottledOnClickListener
             showSafetyMessageDialog()
-            TiaraTracker.addNewTiaraEvent(
-                TiaraEvent.Click(
+            addNewTiaraEvent(
+                AnalyticsEvent.NewTiaraEvent(
                     sectionName = sectionName,
                     actionName = screenName + "_안심메시지"
                 )
@@ -982,9 +961,12 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private fun initMap() {
         lifecycleScope.launch {
             val map = viewBinding.mapview.startAndAwait(
-                object : KakaoMapReadyCallback() {
-                    override fun onMapReady(kakaoMap: KakaoMap) {
-                        // 준비된 지도는 startAndAwait 의 반환값으로 받는다
+                object : MapLifeCycleCallback() {
+                    // 준비된 지도는 startAndAwait 의 반환값으로 받는다
+                    override fun onMapDestroy() {
+                    }
+
+                    override fun onMapError(error: Exception) {
                     }
                 },
             )
@@ -1034,7 +1016,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                         latLng1,
                         latLng3,
                         latLng4,
-                    ).map { LatLng(it.latitude, it.longitude) },
+                    ).map { com.google.android.gms.maps.model.LatLng(it.latitude, it.longitude) },
                     true,
                 )
 
@@ -1042,10 +1024,10 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                     // The active flag sends the exposure event once per activity instance, because
                     // nothing here resets it.
                     if (!activity.active) {
-                        TiaraTracker.addNewTiaraEvent(
-                            TiaraEvent.TiaraEventBuilder(
-                                activity.getScreenName() + "_핀배너노출",
-                                section = activity.getSectionName(),
+                        addNewTiaraEvent(
+                            tiaraEventBuilder(
+                                activity.screenName + "_핀배너노출",
+                                section = activity.sectionName,
                             ),
                         )
                         activity.active = true
@@ -1060,10 +1042,10 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 // Clicks only count on the ad window stored in infoWindow, and only when a landing
                 // URL exists.
                 if (infoWindow == activity.infoWindow && url != null) {
-                    TiaraTracker.addNewTiaraEvent(
-                        TiaraEvent.TiaraEventBuilder(
-                            activity.getScreenName() + "_핀베너선택",
-                            section = activity.getSectionName(),
+                    addNewTiaraEvent(
+                        tiaraEventBuilder(
+                            activity.screenName + "_핀베너선택",
+                            section = activity.sectionName,
                         ),
                     )
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(activity.ridingViewModel.adsPoiLiveData.value?.landingUrl))
@@ -1087,10 +1069,10 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             togglePrepayDetail()
             adVisible = true
             refreshOverlays()
-            TiaraTracker.addNewTiaraEvent(
-                TiaraEvent.TiaraEventBuilder(
-                    getScreenName() + "_현위치",
-                    section = getSectionName(),
+            addNewTiaraEvent(
+                tiaraEventBuilder(
+                    screenName + "_현위치",
+                    section = sectionName,
                 ),
             )
         }
@@ -1099,10 +1081,10 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private fun initAddMultiCall() {
         viewBinding.addMultiCall.setThrottledOnClickListener {
             observeMaxCount()
-            TiaraTracker.addNewTiaraEvent(
-                TiaraEvent.TiaraEventBuilder(
-                    getScreenName() + "_멀티선택",
-                    section = getSectionName(),
+            addNewTiaraEvent(
+                tiaraEventBuilder(
+                    screenName + "_멀티선택",
+                    section = sectionName,
                 ),
             )
         }
@@ -1115,11 +1097,11 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // toolbar menu below.
         run {
             if (call.rideItem.displayAttribute != null && call.rideItem.displayAttribute!!.noticeAvailable) {
-                if (call.rideItem.isReservationItem) {
+                if (call.rideItem.isReservationItem()) {
                     // Inside the reservation branch the first test is always false, so this only
                     // stops the checks when the popup is not enabled for this item and driver
                     // type.
-                    if (!call.rideItem.isReservationItem || !LocalPaymentStore.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
+                    if (!call.rideItem.isReservationItem() || !LocalPaymentStore.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
                         LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
                         return@run
                     }
@@ -1129,7 +1111,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 if (LocalPaymentStore.getRidingCautionNoticePopupShow(call.rideItem, call.driver?.driverItem?.driverType ?: "")) {
                     if (!LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
                         showCautionDialog(call, this)
-                    } else if (call.rideItem.isReservationItem && LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
+                    } else if (call.rideItem.isReservationItem() && LocalPaymentStore.getShowRidingCautionNoticePopup(call.id)) {
                         showCautionDialog(call, this)
                     } else {
                         LocalPaymentStore.setShowRidingCautionNoticePopup(call.id)
@@ -1195,7 +1177,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             }
 
             gotoTaxiHome.observe(this@RidingActivity) {
-                goToTAXIHome(isRideDetail = it, isDefaultAdEnabled = isDefaultAdEnabled)
+                goToTaxiHome(isPetTaxiCategory = isDefaultAdEnabled)
             }
 
             startActivityCommand.observe(this@RidingActivity) { intent ->
@@ -1212,9 +1194,9 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
             showProgressCommand.observe(this@RidingActivity) { isActive ->
                 if (isActive) {
-                    dialog.showSafely()
+                    loadingDialog.showSafely()
                 } else {
-                    dialog.dismissSafely()
+                    loadingDialog.dismissSafely()
                 }
             }
 
@@ -1223,7 +1205,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             }
 
             onClickCouponChangeCommand.observe(this@RidingActivity) {
-                changeCoupon(it)
+                showCouponDialog(it)
             }
 
             showChangeCouponErrorDialogCommand.observe(this@RidingActivity) {
@@ -1285,15 +1267,15 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
             isKakaoPayConnected.observe(this@RidingActivity) {
                 if (it) {
-                    val tiaraEvent = TiaraEvent.TiaraEventBuilder(screenName + "_카드등록완료", section = "택시")
-                    TiaraTracker.addNewTiaraEvent(tiaraEvent)
-                    binding.suggestPayDetailArea.isGone = true
-                    binding.suggestPayRegistArea.isGone = false
+                    val tiaraEvent = tiaraEventBuilder(screenName + "_카드등록완료", section = "택시")
+                    addNewTiaraEvent(tiaraEvent)
+                    viewBinding.suggestPayDetailArea.isGone = true
+                    viewBinding.suggestPayRegistArea.isGone = false
 
                     // Margins are given in dp and converted to pixels for this screen. For
                     // example, at density 2.0, 74dp becomes 148px; toInt truncates fractions. The
                     // bottom margin is reset to zero.
-                    val lp = binding.taxiRidingLocalAd.layoutParams as ConstraintLayout.LayoutParams
+                    val lp = viewBinding.taxiRidingLocalAd.layoutParams as ConstraintLayout.LayoutParams
                     lp.setMargins(
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt(),
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 74f, resources.displayMetrics).toInt(),
@@ -1301,9 +1283,9 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                         0
                     )
                     // The params are assigned back so the changed margins take effect in layout.
-                    binding.taxiRidingLocalAd.layoutParams = lp
+                    viewBinding.taxiRidingLocalAd.layoutParams = lp
 
-                    ToastUtil.toast(this@RidingActivity, StringResources.taxi_pay_connect_success_message)
+                    toast(StringResources.taxi_pay_connect_success_message)
                 }
             }
 
@@ -1362,19 +1344,19 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // Once the guide tooltip has been closed, the stored state keeps it hidden on later
         // visits.
         if (TooltipCloseStore.toolTipCloseState) {
-            binding.stubRidingGuidehomeTooltip.root.isGone = true
+            viewBinding.stubRidingGuidehomeTooltip.root.isGone = true
         } else {
-            binding.stubRidingGuidehomeTooltip.root.apply {
+            viewBinding.stubRidingGuidehomeTooltip.root.apply {
                 setThrottledOnClickListener {
                     TooltipCloseStore.setTooltipCloseState(true)
-                    binding.stubRidingGuidehomeTooltip.root.isGone = true
+                    viewBinding.stubRidingGuidehomeTooltip.root.isGone = true
                 }
 
                 visibility = View.VISIBLE
             }
         }
         // This tooltip follows its own stored flag, independent of the guide tooltip.
-        binding.reasurringMessageTooltipLayout.isVisible = TooltipShowStore.isShowTooltip
+        viewBinding.reasurringMessageTooltipLayout.isVisible = TooltipShowStore.isShowTooltip
     }
     private lateinit var viewModelLazy: Lazy<RidingViewModel>
     internal var bannerVisible: Boolean = false
@@ -1385,7 +1367,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         viewModel.updateEstimatedTimeView(call)
         // Without a payment method or multiplier, surge is 1.0.
         val surge = call.paymentMethod?.surge_multiplier ?: 1.0
-        updateSurgeView(surge)
+        setAppMeterSurge(surge)
         // With no meter, the app meter price and info keep whatever they showed before.
         call.meter?.let { meter ->
             viewBinding.appMeterPriceTextview.text = StringResources.taxi_history_paid_won.format(this,
@@ -1398,14 +1380,14 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
         // A biz call without a local ad slot gets only the bare prepay area, with its info and
         // arrow hidden. It gets no suggest-pay panel and no expand handlers.
-        if (call.isBizCall && !hasLocalAdSlot) {
+        if (call.isBizCall() && !hasLocalAdSlot) {
             viewBinding.run {
                 prepayArea.visibility = View.VISIBLE
                 prepayInfoArea.visibility = View.GONE
                 prepayArrow.visibility = View.GONE
             }
         }
-        else if (!bookingMode && !hasLocalAdSlot || call.isRobotCall) {
+        else if (!bookingMode && !hasLocalAdSlot || call.isRobotCall()) {
             // A null value means readiness is not known yet. In that case the suggest-pay area and
             // isDriverCallable are left as they are.
             val readyToConnect = viewModel.readyToConnectAndUseKakaoPay.value
@@ -1418,13 +1400,13 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                     // Nothing in this method sets this back to false, so once pay was ready, the
                     // prepay area below stays visible on later refreshes.
                     isDriverCallable = true
-                    TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(
+                    addNewTiaraEvent(tiaraEventBuilder(
                         screenName = "${screenName}_카드등록영역노출", type = "택시"))
                     viewBinding.suggestPayArea.visibility = View.VISIBLE
                     viewBinding.suggestPayDetailArea.visibility = View.VISIBLE
                     viewBinding.suggestPayRegist.isActivated = true
                     viewBinding.suggestPayRegist.setThrottledOnClickListener {
-                        TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(
+                        addNewTiaraEvent(tiaraEventBuilder(
                             screenName = "${screenName}_카드등록영역선택", type = "택시"))
                         viewModel.createKakaoPayIntent()
                     }
@@ -1458,7 +1440,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                         }
                         else {
                             // Only closing is tracked; opening sends no event.
-                            TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(
+                            addNewTiaraEvent(tiaraEventBuilder(
                                 screenName = "${screenName}_카드등록영역닫기", type = "택시"))
                             AnimatorSet().apply {
                                 playTogether(
@@ -1487,7 +1469,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 }
             }
 
-            if (call.isRobotCall) {
+            if (call.isRobotCall()) {
                 viewBinding.help.visibility = View.VISIBLE
                 viewBinding.reasurringMessage.visibility = View.GONE
                 viewBinding.reasurringMessageTooltipLayout.visibility = View.GONE
@@ -1579,7 +1561,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                         (call.rideItem.demandType == "RESERVATION" || call.rideItem.demandType == "TIME_PLAN")
                 // The arrow is hidden unless in booking mode with neither a biz call nor a biz
                 // reservation. The click handler below is set either way.
-                if (!bookingMode || call.isBizCall || isBizReservation) {
+                if (!bookingMode || call.isBizCall() || isBizReservation) {
                     viewBinding.appMeterArrowArea.visibility = View.GONE
                 }
 
@@ -1670,7 +1652,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // the first payment method's name and the first coupon are shown, with a no-coupon text
         // when there is none.
         if (bookingMode) {
-            if (currentCall?.isRobotCall == true) {
+            if (currentCall?.isRobotCall() == true) {
                 viewBinding.prepayCardArea.visibility = View.GONE
                 viewBinding.couponDescriptionTextview.disable()
                 viewBinding.couponChangeTextview.disable()
@@ -1684,7 +1666,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             }
         }
 
-        val isBiz = currentCall?.isBizCall == true
+        val isBiz = currentCall?.isBizCall() == true
         // The top margin is 44 dp in booking mode or for a biz call, else 0. For example, at
         // density 3.0, 44 dp is 132 px; toInt() drops any fraction.
         val lp = viewBinding.mapview.layoutParams as ConstraintLayout.LayoutParams
@@ -1705,7 +1687,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
      * The lazy value is computed on the first read and reused after that.
      */
     val isDefaultAdEnabled: Boolean
-        get() = fenvoVoHelperLazy.value
+        get() = isPetRide
 
     private fun showRestrictionDialog() {
         // When the dialog is turned off in preferences, the call goes through directly with no
@@ -1715,16 +1697,16 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             return
         }
 
-        DialogFactory.standardDialog(this) { dialog ->
-            dialog.cancelable(true)
-            dialog.icon(ImageSource.IconStyle.WarningIcon)
-            dialog.title(StringResources.taxi_waiting_restiction_call_number_popup_title)
-            dialog.message(StringResources.taxi_waiting_restiction_call_number_popup_message)
-            dialog.customView(LayoutResources.include_do_not_show_again)
+        standardDialog {
+            cancelable(true)
+            icon(ImageSource.IconStyle.WarningIcon)
+            title(StringResources.taxi_waiting_restiction_call_number_popup_title)
+            message(StringResources.taxi_waiting_restiction_call_number_popup_message)
+            customView(LayoutResources.include_do_not_show_again)
             // Only the positive button places the call, so cancelling or dismissing the dialog
             // does not call the driver.
-            dialog.positiveButton {
-                callDriver()
+            positiveButton {
+                onClick { callDriver() }
             }
         }.showSafely()
     }
@@ -1740,7 +1722,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             val tag = RidingChooseCouponDialogFragment()
             tag.show(
                 supportFragmentManager,
-                call.rideItem.getAmount(),
+                call.rideItem.getAmount().toLong(),
                 block(viewModel.getPaymentInfo(call)),
                 viewModel.getPaymentSetupConfig(call)
             )
@@ -1763,13 +1745,13 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         val (expectedTime, expectedTimeDefaultReferMessage) = if (viewModel.estimatedTime >= 0) {
             val timeInMillis = Calendar.getInstance().timeInMillis
             val expectedTime = StringResources.taxi_riding_safe_message_estimated_time.format(this,
-                "hour" to formatTime(timeInMillis + viewModel.estimatedTime * 1000, "HH"),
-                "minute" to formatTime(timeInMillis + viewModel.estimatedTime * 1000, "mm"))
+                "hour" to (timeInMillis + viewModel.estimatedTime * 1000).format("HH"),
+                "minute" to (timeInMillis + viewModel.estimatedTime * 1000).format("mm"))
             // The reference time is the same instant used for the estimate, so the two times
             // always differ by exactly estimatedTime.
             val standardTime = StringResources.taxi_riding_safe_message_estimated_time_criteria.format(this,
-                "hour" to formatTime(timeInMillis, "HH"),
-                "minute" to formatTime(timeInMillis, "mm"))
+                "hour" to (timeInMillis).format("HH"),
+                "minute" to (timeInMillis).format("mm"))
 
             val defaultMessage = "\n($standardTime)"
             expectedTime.toString() to defaultMessage
@@ -1826,7 +1808,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         if (!isDestroyed) {
             viewBinding.taxiRidingLocalAd.visibility = View.INVISIBLE
             picasso.load(localAd.imageUrl)
-                .into(viewBinding.taxiRidingLocalAd.imageView, object : Callback.EmptyCallback() {
+                .into(viewBinding.taxiRidingLocalAd.getImageView(), object : Callback.EmptyCallback() {
                     override fun onSuccess() {
                         super.onSuccess()
                         Timber.w("onSuccess()")
@@ -1860,23 +1842,23 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 })
             // This impression event is sent when the load is requested, before the image succeeds
             // or fails.
-            TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(page = screenName + "_배너노출", customProps = mapOf("id" to localAd.id), section = sectionName))
+            addNewTiaraEvent(tiaraEventBuilder(page = screenName + "_배너노출", customProps = mapOf("id" to localAd.id), section = sectionName))
         }
         // Each click fetches a token and opens the ad's external page. The throttled listener
         // limits repeated clicks.
         viewBinding.taxiRidingLocalAd.setThrottledOnClickListener {
             viewModel.getTokenAndGoToExternalWeb(localAd)
-            TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(page = screenName + "_배너선택", customProps = mapOf("id" to localAd.id), section = sectionName))
+            addNewTiaraEvent(tiaraEventBuilder(page = screenName + "_배너선택", customProps = mapOf("id" to localAd.id), section = sectionName))
         }
     }
 
     private fun showBizBoardAd() {
 
         locationProvider.loadFenvoVoMediaView(
-            fenvoVoLayoutType = 1,
-            adView = viewBinding.taxiRidingBizBoardAd,
-            onAdLoadComplete = {
-                TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(page = screenName + "_비즈보드배너노출", section = "택시"))
+            1,
+            viewBinding.taxiRidingBizBoardAd,
+            {
+                addNewTiaraEvent(tiaraEventBuilder(page = screenName + "_비즈보드배너노출", section = "택시"))
                 val action: () -> Unit = {
                     viewBinding.taxiRidingBizBoardAd.visibility = View.VISIBLE
                 }
@@ -1888,11 +1870,11 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                     runWithTransition(viewBinding.ridingAdArea, action)
                 }
             },
-            onAdLoadError = { errorCode ->
+            { errorCode ->
                 onFenvoVoLoadError(errorCode)
             },
-            onAdClick = {
-                TiaraTracker.addNewTiaraEvent(TiaraEvent.TiaraEventBuilder(page = screenName + "_비즈보드배너선택", section = "택시"))
+            {
+                addNewTiaraEvent(tiaraEventBuilder(page = screenName + "_비즈보드배너선택", section = "택시"))
             }
         )
     }
@@ -1910,7 +1892,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
     internal var isReservation = false
 
-    private val screenNameLazy: Lazy<String>
+    private val screenNameLazy: Lazy<String> = lazy { pageName }
 
     /**
      * Shows a surge label when the multiplier is above 1 and a discount label when it is between 0
@@ -1982,18 +1964,15 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 })
     }
 
-    override fun getScreenName(): String {
-        return screenNameLazy.value
-    }
+    override val screenName: String
+        get() = screenNameLazy.value
 
-    override fun getSectionName(): String {
+    override val sectionName: String
         // PET ride items report a different section name from every other call.
-        return if (currentCall?.rideItem?.rideItemType == "PET") "\uD3AB" else "\uD0DD\uC2DC"
-    }
+        get() = if (currentCall?.rideItem?.rideItemType == "PET") "\uD3AB" else "\uD0DD\uC2DC"
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> {
-        return setOf(ScreenType.TIARA)
-    }
+    override val supportingScreenTypes: Set<ScreenType>
+        get() = setOf(ScreenType.TIARA)
 
     fun updateCamera() {
         if (!isMapReady) return
@@ -2001,7 +1980,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         if (originMarker == null || destinationMarker == null) return
 
         val currentCall = currentCall
-        val isGongnal = currentCall?.isBizCall ?: false
+        val isGongnal = currentCall?.isBizCall() ?: false
 
         // 카메라 원위치
         kakaoMap?.apply {
@@ -2087,7 +2066,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 for (i in zoomLevel downTo 1) {
                     if (canShowMapPoints(
                             zoomLevel,
-                            listOf(
+                            *listOf(
                                     viewModel.taxiPosition,
                                     LatLng.from(
                                     currentCall?.destination?.latitude ?: 0.0,
@@ -2114,7 +2093,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
                 markers.add(destinationMarker?.position)
                 markers.add(viewModel.taxiMarker?.position)
 
-                animateCamera(
+                moveCamera(
                     CameraUpdateFactory.fitMapPoints(
                         markers.toTypedArray(),
                         this@RidingActivity.dpToPx(100),
@@ -2178,6 +2157,97 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
     private var statusForReportDialog: MutableList<String> = mutableListOf()
     private var statusForContinueRidingDialog: List<String> = emptyList()
 
+    internal fun addNewTiaraEvent(event: AnalyticsEvent) = TaxiPlugin.analytics.logTiara(event)
+
+    /** The page event of this screen: [page] (or [screenName]) in [section] (or [type]). */
+    private fun tiaraEventBuilder(
+        page: String? = null,
+        customProps: Map<String, Any> = mapOf(),
+        section: String? = null,
+        screenName: String? = null,
+        type: String? = null,
+    ): TiaraEvent = TiaraEvent(page = page ?: screenName, customProps = customProps, sectionName = section ?: type)
+
+    /** The map is ready once startAndAwait has handed it over. */
+    private fun checkMapReady(): Boolean = kakaoMap != null
+
+    /** Draws the call's markers again on the current map: waypoints, origin, destination, taxi. */
+    private fun refreshOverlays() {
+        if (!checkMapReady()) return
+        originMarker?.remove()
+        destinationMarker?.remove()
+        waypointMarkers.forEach { it?.remove() }
+        addWaypointMarkers()
+    }
+
+    private fun showTimePlanDialog() {
+        standardDialog {
+            message(R.string.taxi_reservation_add_fare_description)
+        }.showSafely()
+    }
+
+    private fun handleCouponClick(call: TaxiCall) {
+        showCouponDialog(call)
+    }
+
+    /** Refreshes the riding panels from the call the view model holds. */
+    private fun updateCallInfo(call: TaxiCall?) {
+        call ?: return
+        updateEstimatePriceView(call)
+        updateCouponArea(call)
+    }
+
+    private fun showEmergencyMessage(message: String) {
+        standardDialog {
+            message(message)
+        }.showSafely()
+    }
+
+    private fun showAdsPoi(adsPoiData: AdsPoiData) {
+        loadAdPoiMarker(adsPoiData)
+    }
+
+    /** Shows the local ad area when an ad [loaded], or the biz board when [showBizBoard]. */
+    private fun applyLocalAdState(loaded: Boolean, showBizBoard: Boolean) {
+        updateAdVisibility(loaded || showBizBoard, showBizBoard, !loaded)
+    }
+
+    /** Whether the ride runs on the app meter: the call carries a meter. */
+    internal val isUseAppMeterCall: Boolean
+        get() = currentCall?.meter != null
+
+    /** How long a pushed notice stays on screen before it hides itself. */
+    internal val pollIntervalMillis: Long = TimeUnit.SECONDS.toMillis(10)
+
+    /** Shows the ad area again, with whichever ad has loaded. */
+    internal fun showAd() {
+        updateAdVisibility(true, viewBinding.taxiRidingBizBoardAd.isVisible)
+    }
+
+    /** The map's zoom level, kept as the camera moves. */
+    internal var zoomLevel: Int = 0
+
+    /** Set once the user has dragged the map by hand. */
+    internal var isMapDragged = false
+
+    internal fun onMapDragged() {
+        isMapDragged = true
+    }
+
+    /** Fetches the call again and, when [withRoute], its route and commission too. */
+    internal fun refresh(withCall: Boolean, withRoute: Boolean) {
+        val call = currentCall ?: return
+        if (withCall) viewModel.getCallFromId(call.id)
+        if (withRoute) refreshCallInfo()
+    }
+
+    /** The adapter of the wrong-information report list. */
+    internal fun reportAdapter() = incorrectInfoAdapter
+
+    private fun onLocalAdShown() {
+        bannerVisible = true
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -2188,7 +2258,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             supportFragmentManager,
             this,
             { result ->
-                ridingViewModel.setInitialPaymentInfo(result.paymentInfo, true)
+                ridingViewModel.setInitialPaymentInfo(result, true)
             },
             { }
         )
@@ -2199,12 +2269,12 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         if (call == null) {
             HomeNavigator.finishVertical(this)
             initObserver()
-            LocalPaymentStore.silentDriverPopup = false
+            LocalPaymentStore.isSilentDriverPopup = false
             return
         }
 
         ridingViewModel.apply {
-            getCardListSize(call.isBizCall)
+            getCardListSize(call.isBizCall())
             // Only the first coupon of the order counts. The value is -1 when there is no order,
             // no coupon list, an empty list or a null inventory id. A present id is narrowed to
             // Int.
@@ -2234,8 +2304,9 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
             resources.getStringArray(StringArrayResources.taxi_riding_report_incorrent_infos)
                 .asList()
 
-        ridingViewModel.currentCall = call
-        isBookingMode = call.isPrePayCall
+        ridingViewModel.setCurrentCall(call)
+        isBookingMode = call.isPrePayCall()
+        bookingMode = isBookingMode
 
         initKakaoPay()
         initToolbar(call)
@@ -2247,10 +2318,10 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         initAddMultiCall()
 
         // 사전 결제 진행건의 쿠폰 영역 표시 여부 결정.
-        viewBinding.prepayCouponArea.visibility = if (!call.isCombinationCall) View.VISIBLE else View.GONE
+        viewBinding.prepayCouponArea.visibility = if (!call.isCombinationCall()) View.VISIBLE else View.GONE
 
         // 배너 초기화
-        if (mapHelper == ForceVariation.B) {
+        if (bizBoardVariation == ForceVariation.B) {
             initPrideLor()
             showBizBoardAd()
         } else {
@@ -2265,10 +2336,10 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
         launchLifecycleCollectors()
         initObserver()
-        LocalPaymentStore.silentDriverPopup = false
+        LocalPaymentStore.isSilentDriverPopup = false
     }
 
-    override fun registerLoggingObserver(observer: LoggingObserver) {
+    override fun registerLoggingObserver(observer: AnalyticsAdapter) {
         super<PageViewTrackable>.registerLoggingObserver(observer)
     }
 
@@ -2277,7 +2348,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         // A tooltip still showing when the screen is destroyed clears the stored flag. A hidden
         // tooltip leaves the flag as it is.
         if (viewBinding.reasurringMessageTooltipLayout.visibility == View.VISIBLE) {
-            TooltipStore.showTooltip = false
+            TooltipShowStore.isShowTooltip = false
         }
         cautionDialog?.run { dismissSafely() }
     }
@@ -2306,7 +2377,11 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
         }
     }
 
-    override fun refreshCallInfo() {
+    override fun onSyncCallComplete() {
+        refreshCallInfo()
+    }
+
+    private fun refreshCallInfo() {
         currentCall?.run {
             ridingViewModel.feedCommissionAndRoute(this)
             ridingViewModel.getAdsPoi(id)
@@ -2314,7 +2389,7 @@ class RidingActivity : CallStatusActivity(), KoinOwner, PageViewTrackable {
 
             // 미터 요금제 및 곱하기
             val multiplier = paymentMethod?.surge_multiplier ?: 1.0
-            updateSurgeMultiplier(multiplier)
+            setAppMeterSurge(multiplier)
 
             meter?.let { _meter ->
                 viewBinding.appMeterPriceTextview.text =

@@ -1,17 +1,18 @@
 package com.kakao.taxi.ui
 
-import c00.Coupon2
-import c00.DefaultPaymentCalculator
-import c00.PaymentCalculator
-import payment4.PaymentMethods
-import com.kakao.t.library.paymentdialog.v2.CouponChooseDialogFragment
+import payment4.Coupon2
+import payment.tpoint.TPointCalculatorImpl as DefaultPaymentCalculator
+import payment.tpoint.TPointCalculator as PaymentCalculator
+import payment4.PaymentProviders
+import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import com.kakao.taxi.presentation.riding.RidingViewModel
 import app.payment.setup.CouponProvider
+import app.payment.setup.InitialMode
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
-import x50.KoinOwner
+import app.di24.KoinProvider as KoinOwner
 
-class RidingChooseCouponDialogFragment : CouponChooseDialogFragment(), KoinOwner {
+class RidingChooseCouponDialogFragment : PaymentSetupDialogFragment(), KoinOwner {
 
     // The view model is shared with the hosting activity
     private val ridingViewModelLazy: Lazy<RidingViewModel> = lazy(LazyThreadSafetyMode.NONE) {
@@ -32,7 +33,7 @@ class RidingChooseCouponDialogFragment : CouponChooseDialogFragment(), KoinOwner
      * A null list from the view model is passed through unchanged.
      */
     override val couponProvider: CouponProvider = object : CouponProvider {
-            override suspend fun fetchCoupon(): List<Coupon2>?{
+            override suspend fun fetchCoupon(): List<Coupon2> {
                 return ridingViewModel.getCouponList()
             }
 
@@ -44,15 +45,18 @@ class RidingChooseCouponDialogFragment : CouponChooseDialogFragment(), KoinOwner
      */
     override val calculator: PaymentCalculator = object : DefaultPaymentCalculator() {
             override fun calculate(
-                amount: Long,
-                paymentProviderType: PaymentMethods.PaymentMethodType,
+                originPrice: Long,
+                paymentProviderType: PaymentProviders.PaymentMethodType2,
                 coupon: Coupon2?,
-                tPointInfo: PaymentCalculator.TPointInfo
-            ): PaymentCalculator.FareCalculation {
+                tPointInfo: PaymentCalculator.TPointCalcInfo
+            ): PaymentCalculator.CalculatorResult {
                 println()
-                return ridingViewModel.calculateFare(amount, paymentProviderType, coupon, tPointInfo)
+                return ridingViewModel.calculateFare(originPrice, paymentProviderType, coupon, tPointInfo)
             }
         }
+
+    /** The sheet opens on the coupon list, as the riding screen's coupon area asks for. */
+    override val initialMode: InitialMode = InitialMode.COUPON
 
     val ridingViewModel: RidingViewModel
         get() = ridingViewModelLazy.value

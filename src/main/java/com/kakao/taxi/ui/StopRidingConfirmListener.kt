@@ -7,6 +7,6 @@ internal class StopRidingConfirmListener(
 ) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         // The dialog argument is unused; confirming only starts the riding flow.
-        activity.launchRidingFlow()
+        activity.reportDriverCall()
     }
 }

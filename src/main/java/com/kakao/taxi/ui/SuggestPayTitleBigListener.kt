@@ -11,7 +11,7 @@ class SuggestPayTitleBigListener(private val activity: RidingActivity) : Animato
     override fun onAnimationEnd(animation: Animator) {
         with(activity.viewBinding.suggestPayTitle) {
             textSize = 16F
-            textColor = ContextCompat.getColor(activity, ColorResources.b1)
+            setTextColor(ContextCompat.getColor(activity, ColorResources.b1))
         }
     }
 }

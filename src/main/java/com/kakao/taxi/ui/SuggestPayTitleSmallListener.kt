@@ -11,7 +11,7 @@ class SuggestPayTitleSmallListener(private val activity: RidingActivity) : Anima
     override fun onAnimationEnd(animation: Animator) {
         with(activity.viewBinding.suggestPayTitle) {
             textSize = 14F
-            textColor = ContextCompat.getColor(activity, ColorResources.b3)
+            setTextColor(ContextCompat.getColor(activity, ColorResources.b3))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui
 
 import app.resources8.StringIds as StringResources
-import alert.AlertDialogBuilder
+import app.rx.DialogBuilder as AlertDialogBuilder
 
 /**
  * Asks for a newer app version. Confirming opens the store page through OpenStoreClick.

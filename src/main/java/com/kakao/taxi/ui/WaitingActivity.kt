@@ -168,14 +168,14 @@ class WaitingActivity : CallStatusActivity(), ScreenTrackable, DependencyAware {
     private var otherFranchiseeDialog: Dialog? = null
 
     // markers
-    private var taxiPin: PinInfo? = null
+    internal var taxiPin: PinInfo? = null
     private var taxiPinWindow: InfoWindow? = null
     var taxiBitmap: Bitmap? = null
-    private var originPin: PinInfo? = null
+    internal var originPin: PinInfo? = null
     private var originPinWindow: InfoWindow? = null
     private var originBannerWindow: InfoWindow? = null
     var originBitmap: Bitmap? = null
-    private var destinationPin: PinInfo? = null
+    internal var destinationPin: PinInfo? = null
     private var destinationPinWindow: InfoWindow? = null
     private var destinationBannerWindow: InfoWindow? = null
     var destinationBitmap: Bitmap? = null

@@ -21,6 +21,22 @@ public final class AppUtils {
      * missing part counts as 0 and a part that is no number as 0. Negative, 0 or positive as
      * first is older, the same or newer.
      */
+    /** The installed app's version name; "" when it cannot be read. */
+    public static String getAppVersionName() {
+        try {
+            return BaseApplication.context.getPackageManager()
+                    .getPackageInfo(BaseApplication.context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Whether the installed version is at least the latest the server names (true when it names none). */
+    public static boolean isLatestAppVersion() {
+        String latest = com.kakao.taxi.model.BannerManager.INSTANCE.getLatestAppVersion();
+        return latest == null || compareVersionNames(getAppVersionName(), latest) >= 0;
+    }
+
     public static int compareVersionNames(String first, String second) {
         String[] a = first == null ? new String[0] : first.split("\\.");
         String[] b = second == null ? new String[0] : second.split("\\.");

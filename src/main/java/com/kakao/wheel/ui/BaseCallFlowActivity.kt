@@ -2,15 +2,17 @@ package com.kakao.wheel.ui
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import com.kakao.wheel.api.model.receive.WheelCall
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.isForceRidingCall
 import com.kakao.wheel.event.CallStateChangedEvent
 import app.extension.removeWheelActiveCall
 import app.extension.showPageWithCallStatus
-import com.kakao.wheel.presentation.viewmodel.CallViewModel
+import app.wheel.call.CallViewModel4
 import com.kakao.wheel.push.event.ShowToastEvent
 import com.kakao.wheel.ui.base.WheelBaseActivity
 import com.kakao.wheel.util.RxBus
-import com.kakao.wheel.util.ToastHelper
+import app.feedback.ToastHelper
+import com.kakao.wheel.vertical.plugin.WheelPlugin
 import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -26,7 +28,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
      * subclass may hold.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<CallViewModel>()
+        getViewModel<CallViewModel4>()
     }
 
     /* Lifecycle */
@@ -60,14 +62,14 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
 
     /* Event */
 
-    private fun observeCallEvents(viewModel: CallViewModel) {
+    private fun observeCallEvents(viewModel: CallViewModel4) {
         with(viewModel) {
-            goToHome.observe(this@BaseCallFlowActivity, Observer {
+            finishActivity.observe(this@BaseCallFlowActivity, Observer {
                 gotoHome()
             })
 
             goToPageWithCallStatus.observe(this@BaseCallFlowActivity, Observer {
-                goToPageWithCallStatus(it)
+                goToPageWithCallStatus(it.first)
             })
         }
     }
@@ -101,14 +103,14 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
      */
     fun goToPageWithCallStatus(call: WheelCall) {
         when {
-            currentCall != null && call.root_call_id != null
-                && currentCall?.id == call.root_call_id
-                && call.status == WheelCall.Status.DRIVING && call.kind == 20 -> {
+            currentCall != null && call.rootCallId != null
+                && currentCall?.id == call.rootCallId
+                && call.status == WheelCall.Status.DRIVING && call.isForceRidingCall() -> {
                 // 현재 콜의 id와 rootCallId가 같고, status가 DRIVING, kind가 20인 경우
-                WheelPlugin.pluginContext.activeCallApi.complete(call.root_call_id)
+                WheelPlugin.pluginContext.activeCallApi.complete(call.rootCallId)
                 showPageWithCallStatus(call)
             }
-            currentCall != null && currentCall?.root_call_id == call.root_call_id -> {
+            currentCall != null && currentCall?.rootCallId == call.rootCallId -> {
                 showPageWithCallStatus(call)
             }
         }
@@ -124,7 +126,7 @@ abstract class BaseCallFlowActivity : WheelBaseActivity() {
     open fun syncCall(callId: String?) {
         // A null id does nothing.
         callId?.let {
-            viewModel.syncCall(it)
+            viewModel.syncCall(it, null)
         }
     }
 }

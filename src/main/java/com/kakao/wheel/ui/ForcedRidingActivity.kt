@@ -5,18 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.ui.util.showSafely
-import com.kakao.wheel.ResourceIds
-import com.kakao.wheel.ResourceMenus
+import com.kakao.taxi.R
 import app.resources8.StringIds
-import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.api.model.receive.isBizCall
-import com.kakao.wheel.api.model.receive.isCashCall
+import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.isBizCall
+import com.kakao.wheel.domain.model.api.isCashCall
 import com.kakao.wheel.databinding.ActivityForcedRidingBinding
 import app.extension.createChooseWheelCallTypeDialog
 import app.extension.getWheelHomeIntent
-import com.kakao.wheel.presentation.activity.TransitionHomeOption
+import activity.composables.ReserveFollowUpType
 import com.kakao.wheel.presentation.viewmodel.AddCallViewModel
-import com.kakao.wheel.util.CallCreateStatus
+import app.feedback.PaymentDialogs
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -60,13 +59,12 @@ class ForcedRidingActivity : BaseCallFlowActivity() {
             showAddCallDialog.observe(this@ForcedRidingActivity, Observer {
                 // The first option opens the regular home, the second the biz home.
                 createChooseWheelCallTypeDialog(
-                    this@ForcedRidingActivity,
                     { goToHome(false, true) },
                     { goToHome(true, true) }
                 ).showSafely()
             })
             showMaxActiveCallWarnEvent.observe(this@ForcedRidingActivity, Observer {
-                CallCreateStatus.showMaxActiveCallWarn(this@ForcedRidingActivity)
+                PaymentDialogs.showMaxActiveCallWarn(this@ForcedRidingActivity)
             })
         }
     }
@@ -77,10 +75,10 @@ class ForcedRidingActivity : BaseCallFlowActivity() {
 
     private fun initToolbar() {
         with(binding.toolbar) {
-            inflateMenu(ResourceMenus.wheel_menu_force_riding)
+            inflateMenu(R.menu.wheel_menu_force_riding)
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
-                    ResourceIds.home -> {
+                    R.id.home -> {
                         if (!checkDoubleTab()) {
                             finish()
                         }
@@ -112,8 +110,8 @@ class ForcedRidingActivity : BaseCallFlowActivity() {
 
     private fun goToHome(biz: Boolean, transition: Boolean) {
         val homeIntent = getWheelHomeIntent(
-            biz = biz,
-            homeTransition = if (transition) TransitionHomeOption.ADDITIONAL else null
+            isBiz = biz,
+            transitionBy = if (transition) ReserveFollowUpType.ADDITIONAL else null
         )
 
         startActivity(homeIntent)

@@ -10,18 +10,18 @@ import android.view.animation.AnimationUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
-import com.kakao.t.library.core.util.format.OSTagFactory
-import com.kakao.t.library.core.util.format.toMoneyFormatString
-import com.kakao.wheel.R as WR
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
+import com.kakao.taxi.R as WR
 import com.kakao.taxi.R.string as WS
 import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.getFareTypeList
-import com.kakao.wheel.call.model.RetryFareType
 import app.constants.AppConstants
-import com.kakao.wheel.databinding.RetryCallBinding
+import com.kakao.wheel.domain.model.api.WheelFareType
+import app.wheel.databinding.RetryCallFareBinding
 import app.ui.util.formatMoney
-import analytics3.VibrationHelper
+import app.feedback.SoundFeedback
 import com.trello.rxlifecycle3.components.support.RxAppCompatDialogFragment
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -30,10 +30,10 @@ import kotlin.math.min
 import kotlin.properties.ObservableProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import reactive.extension.throttleSec
+import app.rx.throttleSec
 
 class NewRetryCallFragment : RxAppCompatDialogFragment() {
-    private lateinit var binding: RetryCallBinding
+    private lateinit var binding: RetryCallFareBinding
 
     private var callListener: OnCallListener? = null
 
@@ -49,7 +49,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private var fareTypes: List<String> = AppConstants.DEFAULT_FARE_TYPE_COMPONENT
+    private var fareTypes: List<WheelFareType> = AppConstants.DEFAULT_FARE_TYPE_COMPONENT
 
     private val directFareProperty = createObservableProperty(0)
     private var directFare by directFareProperty
@@ -81,12 +81,12 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
             type: WheelCall.FareType?,
             fare: Int,
             uuid: String?,
-            retryType: RetryFareType
+            retryType: WheelCall.RetryType
         )
     }
 
     override fun getTheme(): Int {
-        return WR.style.AppTheme_TransparentBottomSheetDialog
+        return WR.style.TransparentBottomSheetDialog
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,16 +103,16 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
         }
 
         // Falls back to 10000 when the estimation has no fixed range.
-        minFare = fareInfo?.fixed_fare_range?.min?: 10000
+        minFare = fareInfo?.fixedFareRange?.min?: 10000
         // Without a server range, the cap is four times the estimated fare, so 12000 gives 48000.
         // With no estimate the cap is 0, which is below minFare, so no direct fare passes the
         // range check.
-        maxFare = fareInfo?.fixed_fare_range?.max?: ((wheelCall?.estimated_info?.fare ?: 0) * 4)
+        maxFare = fareInfo?.fixedFareRange?.max?: ((wheelCall?.estimatedInfo?.fare ?: 0) * 4)
         // With the default of 0, every fare strictly between the bounds shows the check-fare
         // warning.
-        warnUpperBoundary = fareInfo?.fixed_fare_range?.warn_upper_boundary ?: 0
+        warnUpperBoundary = fareInfo?.fixedFareRange?.warnUpperBoundary ?: 0
 
-        fareTypes = fareInfo?.ui_component?.getFareTypeList() ?: AppConstants.DEFAULT_FARE_TYPE_COMPONENT
+        fareTypes = fareInfo?.uiComponent?.getFareTypeList() ?: AppConstants.DEFAULT_FARE_TYPE_COMPONENT
     }
 
     /**
@@ -128,7 +128,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RetryCallBinding.inflate(layoutInflater)
+        binding = RetryCallFareBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -180,7 +180,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
     private fun getFareType(selectFareType: SelectedFareType?): WheelCall.FareType? {
         return when (selectFareType) {
             SelectedFareType.CURRENT -> {
-                wheelCall?.fare_type
+                wheelCall?.fareType
             }
             SelectedFareType.DIRECT -> {
                 WheelCall.FareType.FIXED
@@ -193,8 +193,8 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
         return when (selectFareType) {
             SelectedFareType.CURRENT -> {
                 // A metered call has no single fare, so it reports 0.
-                if (wheelCall?.fare_type == WheelCall.FareType.FIXED) {
-                    wheelCall?.fixed_fare ?: 0
+                if (wheelCall?.fareType == WheelCall.FareType.FIXED) {
+                    wheelCall?.fixedFare ?: 0
                 } else {
                     0
                 }
@@ -202,7 +202,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
             SelectedFareType.DIRECT -> {
                 // Falls back to the current retry fare while no direct fare is set
                 if (directFare == 0) {
-                    wheelCall?.retry_fare?.current_fare ?: 0
+                    wheelCall?.retryFare?.currentFare ?: 0
                 } else {
                     directFare
                 }
@@ -215,11 +215,11 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
      * recommend가 있는걸 우선하고 없으면 retryFare를 계산
      */
     private fun retryCurrentFare(): Int =
-        if (recommendFare != 0) recommendFare else (wheelCall?.retry_fare?.current_fare ?: 0)
+        if (recommendFare != 0) recommendFare else (wheelCall?.retryFare?.currentFare ?: 0)
 
     private fun formatFare(fare: Int): CharSequence? {
         return context?.run {
-            OSTagFactory.format(
+            format(
                 WS.base_format_won_price,
                 this,
                 "fare" to fare.formatMoney()
@@ -229,7 +229,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
 
     private fun formatEstimatedRange(minFare: Int, maxFare: Int): CharSequence? =
         context?.run {
-            OSTagFactory.format(
+            format(
                 WS.wheel_retry_estimated_fare_format,
                 this,
                 "min_fare" to minFare.formatMoney(),
@@ -238,40 +238,40 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
         }
 
     private fun formatCurrentFareText(): CharSequence? =
-        when (wheelCall?.fare_type) {
+        when (wheelCall?.fareType) {
             WheelCall.FareType.METER -> {
                 formatEstimatedRange(
-                    wheelCall?.estimated_info?.min_fare ?: 0,
-                    wheelCall?.estimated_info?.max_fare ?: 0
+                    wheelCall?.estimatedInfo?.minFare ?: 0,
+                    wheelCall?.estimatedInfo?.maxFare ?: 0
                 )
             }
             WheelCall.FareType.FIXED -> {
-                formatFare(wheelCall?.fixed_fare ?: 0)
+                formatFare(wheelCall?.fixedFare ?: 0)
             }
             else -> null
         }
 
     private fun formatCurrentBigFareText(): CharSequence? =
         context?.let {
-            when (wheelCall?.fare_type) {
+            when (wheelCall?.fareType) {
                 WheelCall.FareType.METER -> {
-                    OSTagFactory.format(
+                    format(
                         WS.base_format_won_price,
                         it,
-                        "fare" to (wheelCall?.estimated_info?.min_fare ?: 0).formatMoney() + " ~ " + (wheelCall?.estimated_info?.max_fare ?: 0).formatMoney()
+                        "fare" to (wheelCall?.estimatedInfo?.minFare ?: 0).formatMoney() + " ~ " + (wheelCall?.estimatedInfo?.maxFare ?: 0).formatMoney()
                     )
                 }
                 WheelCall.FareType.FIXED -> {
-                    formatFare(wheelCall?.fixed_fare ?: 0)
+                    formatFare(wheelCall?.fixedFare ?: 0)
                 }
                 else -> null
             }
         }
 
-    private fun toRetryType(fareType: SelectedFareType): RetryFareType =
+    private fun toRetryType(fareType: SelectedFareType): WheelCall.RetryType =
         when (fareType) {
-            SelectedFareType.CURRENT -> RetryFareType.CURRENT
-            SelectedFareType.DIRECT -> RetryFareType.DIRECT
+            SelectedFareType.CURRENT -> WheelCall.RetryType.CURRENT
+            SelectedFareType.DIRECT -> WheelCall.RetryType.DIRECT
         }
 
     private var shakeAnimation: Animation? = null
@@ -334,7 +334,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
             currentFareText.text = formatCurrentFareText()
             currentFareBigText.text = formatCurrentBigFareText()
 
-            currentFareMeter.visibility = when (wheelCall?.fare_type) {
+            currentFareMeter.visibility = when (wheelCall?.fareType) {
                 WheelCall.FareType.METER -> View.VISIBLE
                 else -> View.GONE
             }
@@ -400,12 +400,12 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
             newFare = if (minusOrPlus) min(newFare, maxFare) else max(newFare, minFare)
             directFare = newFare
 
-            binding.directFareEditing.text = OSTagFactory.format(
+            binding.directFareEditing.text = format(
                 WS.base_format_won_price,
                 ctx,
                 "fare" to newFare.toMoneyFormatString()
             )
-            binding.directFareText.text = OSTagFactory.format(
+            binding.directFareText.text = format(
                 WS.base_format_won_price,
                 ctx,
                 "fare" to newFare.toMoneyFormatString()
@@ -417,7 +417,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
             // repeated presses at the limit. The animation is loaded here when loadShakeAnimation
             // ran without an activity.
             if (directFare <= minFare || directFare >= maxFare) {
-                VibrationHelper.playVibration(true)
+                SoundFeedback.playVibration(true)
                 if (shakeAnimation == null) {
                     shakeAnimation =
                         AnimationUtils.loadAnimation(ctx, WR.anim.wheel_anim_shake)
@@ -449,7 +449,7 @@ class NewRetryCallFragment : RxAppCompatDialogFragment() {
         updateStepButtons(directFare)
 
         // The direct fare option is only offered when "custom" is among the fare types
-        val showCustom = fareTypes.contains("custom")
+        val showCustom = fareTypes.contains(WheelFareType.Custom)
         binding.directFareWrapper.visibility = if (showCustom) View.VISIBLE else View.GONE
 
         // Runs last because it fires updateCallButton and the visibility change, which need the

@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.kakao.taxi.R;
+
 import net.daum.mf.asr.impl.KakaoInfo;
 import net.daum.mf.asr.impl.SpecialSearchRenderer;
 

@@ -4,12 +4,13 @@ import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.RewardType
 import co.vellezo.offerwall.data.Tab
 
-import core.OfwCore
-import core.Prefs
-import core.Prefs.Companion.PrefKey
+import co.vellezo.offerwall.data.Placement
+import app.offerwall.OfferwallPreferences
+import app.offerwall.OfferwallPreferences.Companion.OfferwallField
+import app.offerwall.OfferwallSdk
 
-import common.Logger
-import common.RewardTypeRepository
+import app.ui5.Logger
+import app.ui5.RewardTypeStore
 
 import org.json.JSONObject
 
@@ -26,7 +27,7 @@ class AdRepository(
      * 캐시를 다시 받아야 하는지 나타내는 플래그입니다. 원격 데이터가 만료된 경우에도 true 입니다.
      */
     var cacheIsDirty = false
-        get() = field || remoteDataSource.isExpired
+        get() = field || remoteDataSource.isExpired()
 
     /**
      * 원격 저장소에서 광고 하나를 받아옵니다.
@@ -47,7 +48,7 @@ class AdRepository(
     override fun getAdList(from: String, callback: AdDataSource.LoadAdListCallback) {
         // The local list is used only when it is non-empty and neither the flag nor remote expiry
         // marks it dirty.
-        if (!localDataSource.isEmpty && !cacheIsDirty)
+        if (!localDataSource.isEmpty() && !cacheIsDirty)
             localDataSource.getAdList(from, callback)
         else
             getAdListFromRemoteDataSouce(from, callback)
@@ -57,16 +58,42 @@ class AdRepository(
         return localDataSource.getCachedAdList(tabSlug, callback)
     }
 
+    /**
+     * 플레이스먼트 캐시를 다시 받아야 하는지 나타내는 플래그입니다.
+     */
+    var placementCacheIsDirty = false
+
+    /**
+     * 플레이스먼트 캐시가 유효하면 로컬 저장소에서, 아니면 원격 저장소에서 받아 저장한 뒤 돌려줍니다.
+     */
+    override fun getPlacementList(callback: AdDataSource.LoadPlacementListCallback) {
+        if (!localDataSource.isPlacementEmpty() && !placementCacheIsDirty) {
+            localDataSource.getPlacementList(callback)
+        } else {
+            remoteDataSource.getPlacementList(object : AdDataSource.LoadPlacementListCallback {
+                override fun onPlacementListLoaded(placementList: List<Placement>) {
+                    placementCacheIsDirty = false
+                    localDataSource.savePlacementList(placementList)
+                    localDataSource.getPlacementList(callback)
+                }
+
+                override fun onDataNotAvailable(throwable: Throwable) {
+                    callback.onDataNotAvailable(throwable)
+                }
+            })
+        }
+    }
+
     fun getTotalValidRewards(callBack: (Map<RewardType, Int>)->Unit) {
-        val totalValidRewards = Prefs.getString(PrefKey.TOTAL_VALID_REWARDS)
+        val totalValidRewards = OfferwallPreferences.getString(OfferwallField.TOTAL_VALID_REWARDS)
         // Stored totals are reused only while the tooltip expiry is not earlier than server time.
         if (null != totalValidRewards &&
-                Prefs.getLong(PrefKey.TOOL_TIP_EXPIRED_AT, 0L) >= OfwCore.getServerTime()) {
+                OfferwallPreferences.getLong(OfferwallField.TOOL_TIP_EXPIRED_AT, 0L) >= OfferwallSdk.serverTime) {
             callBack(getTotalValidRewardsImpl())
         } else {
             // The stored totals are cleared before fetching, so a failed fetch cannot report stale
             // totals.
-            Prefs.setString(PrefKey.TOTAL_VALID_REWARDS, null)
+            OfferwallPreferences.setString(OfferwallField.TOTAL_VALID_REWARDS, null)
             getAdListFromRemoteDataSouce("tooltip", object : AdDataSource.LoadAdListCallback {
                 override fun onAdListLoaded(adList: List<Ad>, tabs: List<Tab>) {
                     val totalValidRewards = getTotalValidRewardsImpl()
@@ -114,13 +141,13 @@ class AdRepository(
                 // being delivered.
                 try {
                     // 보상 종류별 광고 수를 합산해 저장합니다.
-                    localDataSource.adListWithSync.asSequence()
+                    localDataSource.getAdListWithSync().asSequence()
                             .filter { ad -> ad.rewardTypeId != null }
                             .groupBy { ad -> ad.rewardTypeId }
                             .entries
                             .fold(JSONObject() as JSONObject?) { o, (k, v) ->
                                 if (null != o) {
-                                    RewardTypeRepository.getRewardTypeWithId(k)?.run {
+                                    RewardTypeStore.getRewardTypeWithId(k)?.run {
                                         // Counts the ads in each group. For example, three ads
                                         // sharing one reward type store that type's JSON string
                                         // with the value 3. Unknown reward type ids are skipped.
@@ -129,7 +156,7 @@ class AdRepository(
                                 }
                                 o
                             }?.toString()?.let {
-                                Prefs.setString(PrefKey.TOTAL_VALID_REWARDS, it)
+                                OfferwallPreferences.setString(OfferwallField.TOTAL_VALID_REWARDS, it)
                             }
                 } catch (e: Exception) {
                     Logger.e(e.message)
@@ -150,7 +177,7 @@ class AdRepository(
     fun getTotalValidRewardsImpl(): MutableMap<RewardType, Int> {
         val totalValidRewards = mutableMapOf<RewardType, Int>()
         try {
-            JSONObject(Prefs.getString(PrefKey.TOTAL_VALID_REWARDS)).run {
+            JSONObject(OfferwallPreferences.getString(OfferwallField.TOTAL_VALID_REWARDS)).run {
                 // Keys are RewardType JSON strings, as written in getAdListFromRemoteDataSouce. An
                 // exception is logged and leaves only the entries read before it.
                 keys().forEach { jsonString->

@@ -12,7 +12,8 @@ import app.offerwall.LayoutIds
 import app.offerwall.OfferwallSdk2
 import app.offerwall.ResIds
 import app.offerwall.StyleRes
-import app.ui5.FragmentActivityUtils
+import app.ui5.replaceFragmentInActivity
+import app.ui5.setupActionBar
 import co.vellezo.offerwall.ui.base.BaseActivity
 import co.vellezo.offerwall.ui.base.detail.DefaultOfwDetailPresenter
 import co.vellezo.offerwall.ui.base.detail.OfwDetailFragment
@@ -39,16 +40,17 @@ class OfwDetailActivity : BaseActivity() {
         val adId = intent.getIntExtra("AD_ID", 0)
 
         //Set Custom Action Bar
-        FragmentActivityUtils.setupActionBar(this, ResIds.toolbar) { actionbar ->
+        setupActionBar(ResIds.toolbar) {
+            val actionbar = this
             actionbar.setDisplayShowCustomEnabled(true)
             actionbar.setDisplayHomeAsUpEnabled(false)
             actionbar.setDisplayShowTitleEnabled(false)
 
             // Inflated with no parent; setCustomView below supplies the layout params.
             toolbarView = layoutInflater.inflate(LayoutIds.toolbar_base, null)
-            toolbarView!!.findViewById<ImageButton>(ResIds.btn_back).setOnClickListener(::onBackClicked)
-            OfferwallSdk2.getCustomActionbarBackButtonDrawable()?.let {
-                toolbarView!!.findViewById<ImageButton>(ResIds.btn_back).setImageDrawable(it)
+            toolbarView!!.findViewById<ImageButton>(ResIds.btn_back)!!.setOnClickListener(::onBackClicked)
+            OfferwallSdk2.customActionbarBackButtonDrawable?.let {
+                toolbarView!!.findViewById<ImageButton>(ResIds.btn_back)!!.setImageDrawable(it)
             }
             actionbar.setCustomView(toolbarView, ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER))
 
@@ -72,12 +74,12 @@ class OfwDetailActivity : BaseActivity() {
             offerwallDetailFragment.arguments = bundle
 
             // Add the Fragment to the layout.
-            FragmentActivityUtils.replaceFragmentInActivity(this, offerwallDetailFragment, ResIds.contentFrame)
+            replaceFragmentInActivity(offerwallDetailFragment, ResIds.contentFrame)
         }
 
         // A presenter is built on every onCreate, so a restored fragment is also bound to the
         // intent's adId. No reference to it is kept here.
-        DefaultOfwDetailPresenter(adId, OfferwallSdk2.getRepository(), offerwallDetailFragment, applicationContext)
+        DefaultOfwDetailPresenter(adId, OfferwallSdk2.repository, offerwallDetailFragment, applicationContext)
 
     }
 

@@ -16,7 +16,8 @@ import app.offerwall.OfferwallSdk
 import app.offerwall.OfferwallSdk2
 import app.offerwall.ResIds
 import app.offerwall.StyleRes
-import app.ui5.FragmentActivityUtils
+import app.ui5.replaceFragmentInActivity
+import app.ui5.setupActionBar
 import co.vellezo.offerwall.ui.base.BaseActivity
 import co.vellezo.offerwall.ui.base.listpager.DefaultOfwListPagerPresenter
 import co.vellezo.offerwall.ui.base.listpager.OfwListPagerFragment
@@ -37,7 +38,7 @@ class OfwListActivity : BaseActivity() {
         }
 
     open fun clearUser() {
-        OfferwallSdk.setUid(null)
+        OfferwallSdk.uid = null
         OfferwallSdk.setGender(Gender.UNKNOWN)
         OfferwallSdk.setBirthYear(1800)
     }
@@ -54,15 +55,16 @@ class OfwListActivity : BaseActivity() {
         setContentView(LayoutIds.vellezo_activity_placement)
 
         // Toolbar가 ActionBar를 대체
-        FragmentActivityUtils.setupActionBar(this, ResIds.toolbar) { actionbar ->
+        setupActionBar(ResIds.toolbar) {
+            val actionbar = this
             actionbar.setDisplayShowCustomEnabled(true)
             actionbar.setDisplayHomeAsUpEnabled(false)
             actionbar.setDisplayShowTitleEnabled(false)
 
             toolbarView = layoutInflater.inflate(LayoutIds.toolbar_base, null)
-            toolbarView!!.findViewById<ImageButton>(ResIds.btn_back).setOnClickListener(::onBackClicked)
-            OfferwallSdk2.getCustomActionbarBackButtonDrawable()?.let {
-                toolbarView!!.findViewById<ImageButton>(ResIds.btn_back).setImageDrawable(it)
+            toolbarView!!.findViewById<ImageButton>(ResIds.btn_back)!!.setOnClickListener(::onBackClicked)
+            OfferwallSdk2.customActionbarBackButtonDrawable?.let {
+                toolbarView!!.findViewById<ImageButton>(ResIds.btn_back)!!.setImageDrawable(it)
             }
             actionbar.setCustomView(toolbarView, ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER))
 
@@ -73,7 +75,7 @@ class OfwListActivity : BaseActivity() {
 
         // Also set in onStart, so a changed config title appears when the activity becomes visible
         // again.
-        setActionBarTitle(OfferwallSdk2.getConfig().getOfferwallListTitle())
+        setActionBarTitle(OfferwallSdk2.config.offerwallListTitle)
 
         var isSplashShown = intent.getBooleanExtra("IS_SPLASH_SHOWN", false)
 
@@ -101,8 +103,8 @@ class OfwListActivity : BaseActivity() {
                 url?.let {
                     // A session request is opened before the URL is shown. The onNewIntent path
                     // does not do this.
-                    OfferwallSdk2.getSession().openRequest(null, null)
-                    OfferwallSdk2.getShared()?.show(it, title)
+                    OfferwallSdk2.session.openRequest(null, null)
+                    OfferwallSdk2.shared?.show(it, title)
                 }
                 // Finishes only when the extra is present and false; when it is absent, the list
                 // stays open. onCreate still continues below after finish().
@@ -127,15 +129,15 @@ class OfwListActivity : BaseActivity() {
             offerwallPagerFragment = getFragmentClass()!!.newInstance()
 
             // Add the Fragment to the layout.
-            FragmentActivityUtils.replaceFragmentInActivity(this, offerwallPagerFragment, ResIds.contentFrame)
+            replaceFragmentInActivity(offerwallPagerFragment, ResIds.contentFrame)
         }
 
         // OfferwallPagerPresenter
-        DefaultOfwListPagerPresenter(OfferwallSdk2.getRepository(), offerwallPagerFragment!!, applicationContext).also {
+        DefaultOfwListPagerPresenter(OfferwallSdk2.repository, offerwallPagerFragment!!, applicationContext).also {
             // On recreation the pager fragment is replaced by a new instance, so the slugs always
             // come from the launch intent, not from saved state.
-            it.setSelectedTabSlug(tabSlug)
-            it.setSelectedTagSlug(tagSlug)
+            it.selectedTabSlug = tabSlug
+            it.selectedTagSlug = tagSlug
         }
         offerwallPagerFragment.setSplashShown(isSplashShown)
 
@@ -143,7 +145,7 @@ class OfwListActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        setActionBarTitle(OfferwallSdk2.getConfig().getOfferwallListTitle())
+        setActionBarTitle(OfferwallSdk2.config.offerwallListTitle)
     }
 
     override fun onStop() {
@@ -151,7 +153,7 @@ class OfwListActivity : BaseActivity() {
         // offerwallClosed fires only when the activity is really closing, not when it goes to the
         // background or is recreated.
         if (isFinishing) {
-            OfferwallSdk2.getLifeCycleListener()?.offerwallClosed()
+            OfferwallSdk2.lifeCycleListener?.offerwallClosed()
         }
     }
 
@@ -178,7 +180,7 @@ class OfwListActivity : BaseActivity() {
             .show()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // getIntent() is not replaced here, so later reads still see the launch intent. Deep links
         // and EXTRA_KEEP_PARENT are not handled on this path.
@@ -193,7 +195,7 @@ class OfwListActivity : BaseActivity() {
                     null
                 }
                 url?.let {
-                    OfferwallSdk2.getShared()?.show(it, title)
+                    OfferwallSdk2.shared?.show(it, title)
                 }
             }
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package co.vellezo.offerwall.ui.renew
 
-import disposal.Disposable
-import uischeduler.RxSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.offerwall.ColorIds
 import app.offerwall.DrawableIds
 import app.offerwall.FareType
@@ -35,8 +35,8 @@ import co.vellezo.offerwall.data.Tag
 import co.vellezo.offerwall.ui.base.list.DefaultOfwListFragment
 import com.braroto.oss.barista.tabs.ANTagItem
 import com.braroto.oss.barista.tabs.ANTagListView
-import rx.ClickObservable
-import background.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 open class RenewOfwListFragment : DefaultOfwListFragment() {
@@ -278,8 +278,8 @@ open class RenewOfwListFragment : DefaultOfwListFragment() {
                 // Ticks are observed on the main thread because each tick writes to views. The
                 // timer only starts when currentAd is set.
                 updateSubscription =
-                    ClickObservable.interval(1, TimeUnit.SECONDS)
-                        .observeOn(RxSchedulers.mainThread())
+                    Observable.interval(1, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.computation())
                         .subscribe { tick -> onTimerTick(this, it, tick) }
             }

@@ -114,6 +114,15 @@ public class KNNaviViewComponent extends RelativeLayout {
         super(context, attrs);
     }
 
+    /**
+     * When set, show(true) turns into a hide while hasVisibleSlot() finds nothing to show (views
+     * made of slots, like the safety view).
+     */
+    protected boolean checkChildVisibility;
+
+    /** Whether any slot of this view has something to show; views without slots always do. */
+    protected boolean hasVisibleSlot() { return true; }
+
     /* layout setting */
     public int getDimensionPixelSize(int resource) { return (int) getContext().getResources().getDimension(resource); }
     protected void setFrame(){};
@@ -148,6 +157,7 @@ public class KNNaviViewComponent extends RelativeLayout {
             if (delegate != null && !delegate.canIShow()) _show = false;
             if (!canShow()) _show=false;
         }
+        if (this.checkChildVisibility && !hasVisibleSlot()) _show = false;
 
         // A request that matches the current state returns before the completion runs. Callers
         // must not count on the callback for every call.

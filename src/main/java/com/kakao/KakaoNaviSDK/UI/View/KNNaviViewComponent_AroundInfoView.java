@@ -18,14 +18,14 @@ import rf.DrawableRes;
 import rf.IdRes;
 import i.f.a.KNSdk;
 import rf.LayoutRes;
-import navisdk.engine.core.navi.config.option.GasType;
+import sf.KNConfiguration.GasType;
 import i.f.a.a.b.NaviTypes;
 import i.f.a.a.b.PoiItem;
 import i.f.a.a.b.RouteDestination;
 import i.f.a.a.c.AroundInfoListener;
 import i.f.a.a.c.KNLayoutRes;
 import i.f.a.a.c.KNNaviDelegate;
-import navisdk.engine.core.search.poi.category.PoiCategoryCode;
+import navi.sdk.core.engine.poi.category.PoiCategoryCode;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import navi.sdk.core.data.listener.DrawListener;
 import navi.sdk.core.data.listener.MainMapListener;
 import navi.sdk.core.data.listener.MapDataListener;
 import navi.sdk.core.map.around.KatechManager;
-import navi.sdk.core.map.render.MapConfig;
+import navi.sdk.core.engine.map.MapConfig;
 import navi.sdk.core.map.render.MapData;
 import navi.sdk.core.map.render.view.MapView;
 import i.f.a.KNSdk;

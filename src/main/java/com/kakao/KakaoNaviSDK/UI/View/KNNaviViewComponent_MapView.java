@@ -24,18 +24,18 @@ import rf.IdRes;
 import i.f.a.KNSdk;
 import i.f.a.NaviUtil;
 import rf.StringRes;
-import navi.sdk.core.api.config.type.CarType;
+import sdk.navi.base.engine.config.model.KNConfigurationCarType;
 import navi.sdk.core.api.listener.DrawReadyListener;
 import i.f.a.a.c.KNNaviDelegate;
 import navi.sdk.core.api.listener.MapDataListener;
 import i.f.a.a.c.MapListener;
 import navi.sdk.core.api.model.MapPoint;
-import navi.sdk.core.api.model.NaviTypes.KNNaviMode;
+import i.f.a.a.b.NaviTypes.NaviMode;
 import i.f.a.a.b.PoiItem;
 import i.f.a.a.b.RouteDestination;
 import navi.sdk.core.api.model.SafetyPoint;
 import navi.sdk.core.api.model.YugoPoi;
-import navi.sdk.core.engine.gps.GpsData;
+import bg.GpsData;
 import navi.sdk.core.engine.guidance.GuidanceManager;
 import navi.sdk.core.engine.guidance.SafetyAlert;
 import navi.sdk.core.engine.guidance.SafetyInfo;
@@ -46,7 +46,7 @@ import navi.sdk.core.engine.map.render.MapEngine;
 import navi.sdk.core.engine.map.route.line.MultiRouteInfo;
 import navi.sdk.core.engine.map.route.line.RouteLine;
 import navi.sdk.core.engine.poi.category.PoiCategoryCode;
-import navi.sdk.core.engine.route.info.RouteInfo2;
+import navi.sdk.core.route.data.info.RouteInfo2;
 import navi.sdk.core.engine.route.info.YugoData;
 import navi.sdk.core.engine.route.info.YugoGroup;
 import navi.sdk.core.ui.gesture.TouchGestureDetector;
@@ -486,7 +486,7 @@ public class KNNaviViewComponent_MapView extends KNNaviViewComponent implements 
 
             // In Safety navi mode the car stays horizontally centered and the extensions are
             // ignored.
-            if( delegate.naviMode() != KNNaviMode.kNNaviMode_Safety )
+            if( delegate.naviMode() != NaviMode.kNNaviMode_Safety )
             {
                 if (delegate.isPortrait() == false)
                 {
@@ -1168,7 +1168,7 @@ public class KNNaviViewComponent_MapView extends KNNaviViewComponent implements 
                     getContext().getString(StringRes.mapview_label_intl_airport)
             ) == false )
             {
-                if( KNSdk.getInstance().getKNConfiguration().carType == CarType.KNConfigurationCarType_7 )
+                if( KNSdk.getInstance().getKNConfiguration().carType == KNConfigurationCarType.KNConfigurationCarType_7 )
                 {
                     carType = 2;
                 }
@@ -1285,7 +1285,7 @@ public class KNNaviViewComponent_MapView extends KNNaviViewComponent implements 
     public void shiftCarIcon(float shiftingRatio, boolean bShowSection)
     {
         //안전운행 화면은 차량아이콘 위치에 영향을 주지 않음.
-        if( delegate.naviMode() != KNNaviMode.kNNaviMode_Safety )
+        if( delegate.naviMode() != NaviMode.kNNaviMode_Safety )
         {
             // The shift is a share of the full display width in pixels; for example, 1080 * 0.25 =
             // 270 px passed to updateScreenCenter.

@@ -127,6 +127,8 @@ public class KNNaviViewComponent_RecommendInfoView extends KNNaviViewComponent {
         public String rpflag = null;      /**< 길안내 포인트 위치의 도로 RpFlag값 */
         public int brand = -1;             /**< 유류 브랜드값 */
         public int price = -1;             /**< 유류 가격 */
+        /** Charger type text (string resource) of a charging station; 0 for a fuel station. */
+        public int elect_type = 0;
         /**
          * Route distance ahead of the vehicle, from getDistanceToItem(). It is -1 once the item is
          * at or behind the current position.

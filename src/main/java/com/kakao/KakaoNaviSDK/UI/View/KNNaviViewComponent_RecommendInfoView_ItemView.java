@@ -24,10 +24,9 @@ import rf.ResourceString;
 
 import sf.KNConfiguration;
 
-import tf.CarType;
 
 public class KNNaviViewComponent_RecommendInfoView_ItemView extends RelativeLayout {
-    private CarType itemData = null;
+    private KNNaviViewComponent_RecommendInfoView.RecommendInfo itemData = null;
 
     // layouts
     private RelativeLayout baseLayout = null;
@@ -94,26 +93,26 @@ public class KNNaviViewComponent_RecommendInfoView_ItemView extends RelativeLayo
                                     ((NaviSdkContext.getInstance().getKNConfiguration().gasType == KNConfiguration.GasType.KNConfigurationGasType_PremiumGasoline)?getContext().getString(ResourceString.kn_recommend_fuel_premium):"")));
             gasTypeText.setText(strGas);
             // show the distance and cost titles by the item's code
-            if (this.itemData.code == CarType.ReasonScreen.KNDetailDataCodeCost) {
+            if (this.itemData.code == KNNaviViewComponent_RecommendInfoView.DetailDataCode.KNDetailDataCodeCost) {
                 distLayout.setVisibility(View.GONE);
                 costLayout.setVisibility(View.VISIBLE);
                 costText.setText(getContext().getString(ResourceString.kn_recommend_cost));
             }
-            else if(this.itemData.code == CarType.ReasonScreen.KNDetailDataCodeDist){
+            else if(this.itemData.code == KNNaviViewComponent_RecommendInfoView.DetailDataCode.KNDetailDataCodeDist){
                 distLayout.setVisibility(View.VISIBLE);
                 costLayout.setVisibility(View.GONE);
             }
-            else if(this.itemData.code == CarType.ReasonScreen.KNDetailDataCodeCostDist){
+            else if(this.itemData.code == KNNaviViewComponent_RecommendInfoView.DetailDataCode.KNDetailDataCodeCostDist){
                 distLayout.setVisibility(View.VISIBLE);
                 costLayout.setVisibility(View.VISIBLE);
                 costText.setText(getContext().getString(ResourceString.kn_recommend_cost));
             }
-            else if(this.itemData.code == CarType.ReasonScreen.KNDetailDataCode20Cost){
+            else if(this.itemData.code == KNNaviViewComponent_RecommendInfoView.DetailDataCode.KNDetailDataCode20Cost){
                 distLayout.setVisibility(View.GONE);
                 costLayout.setVisibility(View.VISIBLE);
                 costText.setText(getContext().getString(ResourceString.kn_recommend_cost20));
             }
-            else if(this.itemData.code == CarType.ReasonScreen.KNDetailDataCode20CostDist){
+            else if(this.itemData.code == KNNaviViewComponent_RecommendInfoView.DetailDataCode.KNDetailDataCode20CostDist){
                 distLayout.setVisibility(View.VISIBLE);
                 costLayout.setVisibility(View.VISIBLE);
                 costText.setText(getContext().getString(ResourceString.kn_recommend_cost20));
@@ -219,7 +218,7 @@ public class KNNaviViewComponent_RecommendInfoView_ItemView extends RelativeLayo
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void addData(CarType carType) {
+    public void addData(KNNaviViewComponent_RecommendInfoView.RecommendInfo carType) {
         this.itemData = carType;
         // The content is refreshed first, then the rules for the current orientation and fuel type
         // are reapplied.

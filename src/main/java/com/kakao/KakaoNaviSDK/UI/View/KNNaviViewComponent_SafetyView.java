@@ -18,10 +18,10 @@ import rf.DimenRes;
 import rf.IdRes;
 import rf.LayoutRes;
 
-import tf.RouteOptions;
+import i.f.a.a.b.NaviTypes;
+import i.f.a.a.c.KNNaviDelegate;
 
-import uf.NaviDelegate;
-import uf.RentcarFragmentCarlistBinding;
+import uf.SafetyListener;
 
 import zf.RouteInfo;
 import zf.RouteLocation;
@@ -51,7 +51,7 @@ public class KNNaviViewComponent_SafetyView extends KNNaviViewComponent {
     private boolean isSlotShown(int viewIndex) {
         int sp = delegate.isPortrait() ? container.getChildCount() - 1 : 0;
         return ((KNNaviViewComponent_SafetySubView) container.getChildAt(viewIndex)).haveSomethingToShow()
-                && (viewIndex == sp || delegate.naviMode() == RouteOptions.NaviMode.kNNaviMode_Safety);
+                && (viewIndex == sp || delegate.naviMode() == NaviTypes.NaviMode.kNNaviMode_Safety);
     }
 
     /**
@@ -166,7 +166,7 @@ public class KNNaviViewComponent_SafetyView extends KNNaviViewComponent {
         return safetySubView.safety;
     }
 
-    public void initWithListener(RentcarFragmentCarlistBinding that) {
+    public void initWithListener(SafetyListener that) {
         if (container != null) {
             for (int index = 0; index < container.getChildCount(); index++) {
                 KNNaviViewComponent_SafetySubView safetySubView = (KNNaviViewComponent_SafetySubView) container.getChildAt(index);
@@ -176,7 +176,7 @@ public class KNNaviViewComponent_SafetyView extends KNNaviViewComponent {
     }
 
     @Override
-    protected void initialize(Context context, NaviDelegate delegate) {
+    protected void initialize(Context context, KNNaviDelegate delegate) {
         super.initialize(context, delegate);
         // bindViews must run before addSlots, since addSlots fills the container found there.
         checkChildVisibility = true;
@@ -192,11 +192,11 @@ public class KNNaviViewComponent_SafetyView extends KNNaviViewComponent {
         setFrame();
     }
 
-    public void safetyModeChange(RouteOptions.NaviMode naviMode) {
+    public void safetyModeChange(NaviTypes.NaviMode naviMode) {
         if (container != null) {
             for (int index = 0; index < container.getChildCount(); index++) {
                 KNNaviViewComponent_SafetySubView safetySubView = (KNNaviViewComponent_SafetySubView) container.getChildAt(index);
-                safetySubView.safetyModeChange(naviMode);
+                safetySubView.safetyModeChange(naviMode == NaviTypes.NaviMode.kNNaviMode_Safety ? NaviTypes.ChangeType.KNChangeType_ToSafety : NaviTypes.ChangeType.KNChangeType_ToDrive);
             }
             // The mode decides whether non-primary slots may show, so the frame is rebuilt after
             // every mode change.

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
-import com.kakao.adfit.ads.R
+import com.kakao.taxi.R
 import com.kakao.adfit.ads.talk.TalkMediaAdView
 import com.kakao.adfit.ads.talk.TalkNativeAdBinder
 import com.kakao.adfit.ads.talk.TalkNativeAdLayout

@@ -6,7 +6,7 @@ import com.kakao.adfit.ads.OnPrivateAdEventListener
 import com.kakao.adfit.nativead.ImageLoader
 import com.kakao.adfit.nativead.NativeAd3
 import com.kakao.adfit.nativead.NativeAdViewBinder
-import com.kakao.adfit.n.Logger
+import com.kakao.adfit.util.Logger
 import java.lang.ref.WeakReference
 
 class NativeAdBinder(

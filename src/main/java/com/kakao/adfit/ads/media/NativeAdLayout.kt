@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.kakao.adfit.ads.R
+import com.kakao.taxi.R
 
 class NativeAdLayout(
     containerView: ViewGroup,

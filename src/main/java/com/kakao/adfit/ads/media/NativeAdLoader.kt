@@ -22,7 +22,7 @@ import com.kakao.adfit.nativead.NativeAdRequestFactory
 import com.kakao.adfit.n.AdStatsReporter
 import com.kakao.adfit.n.BasePushHandler
 import com.kakao.adfit.n.Disposable
-import com.kakao.adfit.n.Logger
+import com.kakao.adfit.util.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 

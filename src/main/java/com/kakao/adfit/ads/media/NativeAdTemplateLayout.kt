@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.kakao.adfit.ads.R
+import com.kakao.taxi.R
 import com.kakao.adfit.nativead.VideoPlayer
 import com.kakao.adfit.util.DimensionUtils
 import kotlin.math.max

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.kakao.adfit.ads.R
+import com.kakao.taxi.R
 import com.kakao.adfit.ads.media.widget.ImageMediaView
 import com.kakao.adfit.expand.ExactMeasureImageView
 import com.kakao.adfit.expand.ExpandHintLayout
@@ -32,7 +32,7 @@ class TalkMediaAdView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    val fakeBackgroundView: ExactMeasureImageView
+    internal val fakeBackgroundView: ExactMeasureImageView
     /**
      * The two object views trade places after every transition, so a reference read from this
      * property is only valid until the next swap.
@@ -43,7 +43,7 @@ class TalkMediaAdView @JvmOverloads constructor(
         private set
     val mainImageView: ImageMediaView
     val adInfoPositionView: View
-    val hintView: ExpandHintLayout
+    internal val hintView: ExpandHintLayout
 
     private var mediaWidth: Int
     private var mediaHeight: Int

@@ -5,8 +5,9 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import base.ui.BaseActivity
 import com.brisavik.newbike.vertical.BikeKoinComponent
-import com.kakao.t.core.ui.dialog.util.DialogFactory
-import com.kakao.t.core.ui.dialog.util.DialogUtils
+import app.navi.text.dismissSafely
+import com.kakao.t.common.ui.widget.dialog.DialogFactory
+import com.kakao.t.common.ui.widget.dialog.DialogUtils
 import java.util.concurrent.atomic.AtomicInteger
 
 abstract class BikeBaseActivity : BaseActivity(), LoadingView, BikeKoinComponent {
@@ -66,7 +67,7 @@ abstract class BikeBaseActivity : BaseActivity(), LoadingView, BikeKoinComponent
 
         // Bound dialogs are dismissed here so none outlives the activity's window.
         for (dialog in boundDialogs) {
-            DialogUtils.dismissSafely(dialog)
+            dialog.dismissSafely()
         }
 
         bikeActivitiesCnt.decrementAndGet()

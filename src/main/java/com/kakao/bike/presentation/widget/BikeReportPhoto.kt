@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.mobility.bike.R
+import com.kakao.taxi.R
 import app.mobility.bike.databinding.BikeLayoutReportPhotoBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.squareup.picasso.Picasso

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.mobility.bike.R
+import com.kakao.taxi.R
 import app.mobility.bike.databinding.BikeLayoutReportButtonBinding
 import app.rx.disable
-import common.extension.enable
+import app.rx.enable
 import app.rx.gone
 import app.rx.visible
 

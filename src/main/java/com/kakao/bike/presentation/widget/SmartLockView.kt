@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.dynamicanimation.animation.DynamicAnimation.ROTATION
-import androidx.dynamicanimation.animation.DynamicAnimation.TRANSLATION_Y
+import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import app.mobility.bike.databinding.BikeLayoutSmartlockBinding
@@ -23,11 +22,11 @@ class SmartLockView @JvmOverloads constructor(
     private fun slideImageDown() {
         // The target offset is one eighth of the image height, e.g. 80 px gives 10 px. Before
         // layout the height is 0, so nothing moves.
-        SpringAnimation(binding.imageSmartlock6, TRANSLATION_Y, binding.imageSmartlock6.height / 8F).start()
+        SpringAnimation(binding.imageSmartlock6, DynamicAnimation.TRANSLATION_Y, binding.imageSmartlock6.height / 8F).start()
     }
 
     private fun slideImageUp() {
-        SpringAnimation(binding.imageSmartlock6, TRANSLATION_Y, 0F).start()
+        SpringAnimation(binding.imageSmartlock6, DynamicAnimation.TRANSLATION_Y, 0F).start()
     }
 
     private fun resetRotation(view: View) {
@@ -39,7 +38,7 @@ class SmartLockView @JvmOverloads constructor(
     }
 
     private fun springRotateToQuarterTurn(view: View) {
-        SpringAnimation(view, ROTATION, -90.0f)
+        SpringAnimation(view, DynamicAnimation.ROTATION, -90.0f)
             .apply {
                 // Low-bouncy damping makes the rotation overshoot slightly before it settles at
                 // -90°.
@@ -49,7 +48,7 @@ class SmartLockView @JvmOverloads constructor(
     }
 
     private fun springRotateReset(view: View) {
-        SpringAnimation(view, ROTATION, 0.0f)
+        SpringAnimation(view, DynamicAnimation.ROTATION, 0.0f)
             .apply {
                 spring.dampingRatio = SpringForce.DAMPING_RATIO_LOW_BOUNCY
                 start()

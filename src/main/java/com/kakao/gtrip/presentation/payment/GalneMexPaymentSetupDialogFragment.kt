@@ -3,11 +3,11 @@ package com.kakao.gtrip.presentation.payment
 import app.payment.setup.CouponProvider
 import app.payment.setup.InitialMode
 import com.airbnb.mvrx.parentFragmentViewModel
-import com.kakao.gtrip.presentation.map.MapViewModel
+import app.map.booking.FareMapViewModel
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import koin.setup.GalneMexKoinComponent
 import org.koin.core.component.inject
-import payment.coupon.Coupon
+import payment4.Coupon2
 import payment.tpoint.TPointCalculator
 
 class GalneMexPaymentSetupDialogFragment: PaymentSetupDialogFragment(), GalneMexKoinComponent  {
@@ -15,7 +15,7 @@ class GalneMexPaymentSetupDialogFragment: PaymentSetupDialogFragment(), GalneMex
 
     // Coupons are taken from the map view model of the parent fragment.
     override val couponProvider: CouponProvider = object : CouponProvider {
-        override suspend fun fetchCoupon(): List<Coupon>? = mapViewModel.getCoupons()
+        override suspend fun fetchCoupon(): List<Coupon2> = mapViewModel.getCoupons()
     }
 
     /**
@@ -25,7 +25,7 @@ class GalneMexPaymentSetupDialogFragment: PaymentSetupDialogFragment(), GalneMex
 
     /**
      * Looked up lazily from the parent fragment, so this dialog must be shown by a fragment that
-     * holds a MapViewModel.
+     * holds a FareMapViewModel.
      */
-    private val mapViewModel: MapViewModel by parentFragmentViewModel()
+    private val mapViewModel: FareMapViewModel by parentFragmentViewModel()
 }

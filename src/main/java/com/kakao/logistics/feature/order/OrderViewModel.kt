@@ -1,6 +1,8 @@
 package com.kakao.logistics.feature.order
 
 import activecount.OrderRepository
+import com.kakao.logistics.domain.model.item.ItemsRequestParams
+import com.kakao.logistics.domain.model.item.OrderItemCreateOption
 import activecount.SearchHistoryRepository2
 import app.base.viewmodel.BaseViewModel
 import app.biz.convert.BizService
@@ -164,6 +166,42 @@ class OrderViewModel(
         set(value) {
             savedState["KEY_CREATE_ORDER"] = value
         }
+
+    /**
+     * Tracking id of the items list the user picked from; empty until setItemsTrackingId runs.
+     */
+    val itemsTrackingId: String
+        get() = savedState.get<String>("KEY_ITEMS_TRACKING_ID") ?: ""
+
+    fun setItemsTrackingId(value: String) {
+        savedState["KEY_ITEMS_TRACKING_ID"] = value
+    }
+
+    /**
+     * The last items-dialog request of the order form; the form opens the items dialog with it
+     * when itemDialogPreloadData turns Success.
+     */
+    var itemsDialogRequest: ItemsDialogRequest? = null
+        private set
+
+    fun fetchAndShowItemsDialog(
+        params: ItemsRequestParams,
+        isLargeProduct: Boolean,
+        safeCautionChecked: Boolean,
+        isCautionChecked: Boolean,
+        showCautionDialog: Boolean,
+        orderItemCreateOption: OrderItemCreateOption,
+    ) {
+        itemsDialogRequest = ItemsDialogRequest(
+            params,
+            isLargeProduct,
+            safeCautionChecked,
+            isCautionChecked,
+            showCautionDialog,
+            orderItemCreateOption,
+        )
+        setState { copy(itemDialogPreloadData = Success(Unit)) }
+    }
 
     private fun updateCoupons() {
         suspend {

@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.orderdetail
 
 import com.kakao.logistics.domain.model.order.Order
-import e8.a1_2
+import com.airbnb.mvrx.Success as a1_2
 import app.ui.util.dismissSafely
 
 internal class DismissEconomyNudgeDialog(

@@ -3,10 +3,10 @@ package com.kakao.logistics.feature.orderdetail
 import android.content.DialogInterface
 import analytics2.ScreenType
 import com.kakao.t.library.core.util.exception.GatewayException
-import dialog.DialogFactory
-import gateway.GatewayErrorCode
-import resources.StringResources
-import util.DialogUtils
+import app.dialog.standardDialog
+import app.dradavex.OrderErrorCode as GatewayErrorCode
+import app.ui.util.showSafely
+import com.kakao.taxi.R.string as StringResources
 
 /**
  * Shows the economy conversion failure dialog and reports a page view with a fail_type for it.
@@ -33,7 +33,7 @@ private class EconomyConversionErrorHandler(
                     errorDescription = fragment.getString(StringResources.logistics_order_detail_economy_conversion_error_dialog_canceled_description)
                     "cancel"
                 }
-                GatewayErrorCode.ECONOMY_PAYMENT_ERROR.code -> {
+                GatewayErrorCode.REORDER_PAYMENT_ERROR.code -> {
                     errorTitle = fragment.getString(StringResources.logistics_order_detail_economy_conversion_error_dialog_payment_error_title)
                     errorDescription = fragment.getString(StringResources.logistics_order_detail_economy_conversion_error_dialog_payment_error_description)
                     "payment_error"
@@ -51,7 +51,7 @@ private class EconomyConversionErrorHandler(
         }
 
         val dialog =
-            DialogFactory.standardDialog(
+            standardDialog(
                 fragment,
                 StandardDialogConfigurator(errorTitle, errorDescription, fragment)
             )
@@ -70,11 +70,11 @@ private class EconomyConversionErrorHandler(
         customData.put("fail_type", failReason)
 
         // Resumed here and paused on dismiss, so every shown dialog closes its own screen entry.
-        fragment.analyticsAdapter.resumeScreen(pageName, ScreenType.TIARA, customData, emptyMap())
+        fragment.dialogAnalyticsAdapter.resumeScreen(pageName, ScreenType.TIARA, customData, emptyMap())
 
-        dialog.setOnDismissListener(DialogInterface.OnDismissListener { dialog -> fragment.analyticsAdapter.pauseScreen(pageName, ScreenType.TIARA) })
+        dialog.setOnDismissListener(DialogInterface.OnDismissListener { dialog -> fragment.dialogAnalyticsAdapter.pauseScreen(pageName, ScreenType.TIARA) })
 
-        DialogUtils.showSafely(dialog)
+        dialog.showSafely()
 
         // Kept on the fragment after showing so it can reach the dialog later.
         fragment.dialog = dialog

@@ -1,5 +1,6 @@
 package com.kakao.logistics.feature.orderdetail
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -83,6 +84,9 @@ class OrderDetailMapContainerFragment : LogisticsBaseMavericksFragment(),
     private var toolbarHeight = 0
 
     private var tooltipPopup: PopupWindow? = null
+
+    /** The economy-nudge dialog on screen, kept so it can be dismissed later. */
+    internal var dialog: Dialog? = null
     //endregion
 
     //region [ ==================== Lifecycle ==================== ]

@@ -72,4 +72,7 @@ data class OrderDetailState(
 
     /** The order's status as the analytics events name it; empty while no order is loaded. */
     val apiOrderStatus: String get() = order()?.toTiaraOrderStatus().orEmpty()
+
+    /** The economy-conversion nudge of the loaded order; null while no order is loaded. */
+    val economyNudge: Order.EconomyNudge? get() = order()?.economyNudge
 }

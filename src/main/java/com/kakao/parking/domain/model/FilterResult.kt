@@ -3,9 +3,9 @@ package com.kakao.parking.domain.model
 import android.annotation.SuppressLint
 import com.google.gson.Gson
 import com.kakao.parking.data.model.Day
-import dates.getToday
-import dates.getTomorrow
-import logging.Logger
+import com.kakao.parking.util.getToday
+import com.kakao.parking.util.getTomorrow
+import timber.log.Timber
 import java.util.Date
 
 data class FilterResult(
@@ -73,7 +73,7 @@ data class FilterResult(
 
     @SuppressLint("BinaryOperationInTimber")
     fun showLog() {
-        Logger.d(
+        Timber.d(
             "***FilterResult LOG***" +
                 "\nfilter.day=${day.name}" +
                 "\nfilter.hour=$hour" +

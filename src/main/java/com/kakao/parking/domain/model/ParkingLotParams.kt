@@ -2,7 +2,7 @@ package com.kakao.parking.domain.model
 
 import com.kakao.parking.data.model.LotPredictResult
 import com.kakao.parking.data.model.ParkingLot
-import ko.PaymentData
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
 
 /**
  * Prediction and payment data are optional, and mapping proceeds without them.

@@ -8,9 +8,9 @@ import com.kakao.parking.presentation.parkingpass.registration.CarType
 
 import app.result2.UiResources
 
-import to.toNeutral1Pattern
+import com.kakao.parking.util.toNeutral1Pattern
 
-import vo.toMatchedStringSpannable
+import com.kakao.parking.util.toMatchedStringSpannable
 
 import app.result2.ContextualMapper
 
@@ -25,7 +25,7 @@ class ParkingPassRegistrationMapper(
         // instead of registration data.
         val carNumber: String = when (payload) {
             is CarType.CarNumberPayload -> payload.carNumber
-            is CarType.InOutLogPayload -> payload.inOutLog.car.number
+            is CarType.InOutLogPayload -> payload.inOutLog.car.number ?: return null
             else -> return null
         }
         // The same carNumber fills the description's car_number placeholder, so both fields always

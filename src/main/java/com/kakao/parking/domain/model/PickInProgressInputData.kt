@@ -2,7 +2,7 @@ package com.kakao.parking.domain.model
 
 import com.kakao.parking.data.model.Pick
 import com.kakao.parking.data.model.PriceInfo
-import ko.PaymentData
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
 
 /**
  * priceInfo is optional. Without it, ticket fields and totalPrice are null.

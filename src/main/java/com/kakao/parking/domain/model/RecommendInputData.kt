@@ -2,7 +2,7 @@ package com.kakao.parking.domain.model
 
 import com.kakao.parking.data.model.ParkingLot
 import com.kakao.t.library.locationsearch.model.Coordinate
-import search.ParkingSearchResult
+import com.kakao.parking.search.ParkingSearchResult
 
 /**
  * Input for RecommendDataMapper, where each subtype selects its own mapping path in mapOf.

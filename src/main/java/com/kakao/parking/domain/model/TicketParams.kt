@@ -1,7 +1,7 @@
 package com.kakao.parking.domain.model
 
 import com.kakao.parking.data.model.ParkingLot
-import payment.PaymentData
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
 
 /**
  * paymentData may be null, in which case no coupon price is shown.

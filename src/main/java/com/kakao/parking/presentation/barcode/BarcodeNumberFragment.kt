@@ -8,14 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import co.BarcodeNumberFragmentBinding
+import com.kakao.parking.databinding.BarcodeNumberFragmentBinding
 import com.kakao.parking.presentation.ParkingFragmentActivity
 import com.kakao.parking.push.PushDelegate
-import ji0.getKoinScope
-import oo.KoinAware
-import qi0.resolveViewModel
-import ux.autoCleared
-import xo.BarcodeNumberViewModel
+import com.kakao.parking.push.changedPickState
+import org.koin.android.ext.android.getKoinScope
+import app.module.KoinAware
+import org.koin.androidx.viewmodel.resolveViewModel
+import app.autoclear.autoCleared
 
 class BarcodeNumberFragment : Fragment(), KoinAware {
 

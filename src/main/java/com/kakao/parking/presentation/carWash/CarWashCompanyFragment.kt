@@ -15,9 +15,9 @@ import com.kakao.parking.delegates.PageViewProxyOwner
 import com.kakao.parking.domain.model.CarWash
 import com.kakao.parking.mavericks.ParkingMavericksFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
-import compose.setComposableView
+import app.renbeza.createRenbezaComposeView
 import pageview.PageViewProxy
-import theme.DecacornTheme
+import unnamed.RenbezaTheme
 
 class CarWashCompanyFragment : ParkingMavericksFragment(), PageViewProxyOwner {
     companion object {
@@ -54,8 +54,8 @@ class CarWashCompanyFragment : ParkingMavericksFragment(), PageViewProxyOwner {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = setComposableView {
-        DecacornTheme {
+    ): View = createRenbezaComposeView {
+        RenbezaTheme {
             CarWashCompanyView(
                 viewModel = viewModel,
                 onNavigationClick = ::onNavigationClick

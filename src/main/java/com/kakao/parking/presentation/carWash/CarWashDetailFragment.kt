@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
-import carwashdetail.CarWashDetailArgs
-import carwashdetail.CarWashDetailView
-import carwashdetail.CarWashDetailViewModel
+import carwash.CarWashDetailArgs
+import carwash.CarWashDetailView
+import carwash.CarWashDetailViewModel
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -21,19 +21,18 @@ import com.kakao.parking.delegates.payment.v2.PaymentState
 import com.kakao.parking.domain.model.CarWash
 import com.kakao.parking.mavericks.ParkingMavericksFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
-import composeview.setComposableView
+import app.renbeza.createRenbezaComposeView
 import dialogs.showCarWashReserveConfirmDialog
 import dialogs.showPrivacyPolicyDialog
-import org.koin.android.ext.android.inject
-import payment.paymentDelegate
-import paymentmodel.PaymentConfig
-import paymentmodel.toEnterPin
-import pin.PinPaymentLaunch
+import com.kakao.parking.delegates.payment.v2.paymentDelegate
+import com.kakao.parking.delegates.payment.v2.model.PaymentConfig
+import com.kakao.parking.delegates.payment.v2.model.PinPaymentLaunch
+import com.kakao.parking.delegates.payment.v2.model.registerForRequestPin
+import com.kakao.parking.delegates.payment.v2.model.toEnterPin
 import sound.SoundPlayer
-import theme.DecacornTheme
-import tracking.PageViewProxy
-import tracking.PinRequestRegistrar
-import vehicles.Vehicle
+import unnamed.RenbezaTheme
+import pageview.PageViewProxy
+import app.links.Vehicle
 
 class CarWashDetailFragment : ParkingMavericksFragment(), PageViewProxyOwner {
 
@@ -60,12 +59,12 @@ class CarWashDetailFragment : ParkingMavericksFragment(), PageViewProxyOwner {
      * observed in onViewCreated.
      */
     internal val enterPinLauncher: ActivityResultLauncher<PinPaymentLaunch> =
-        PinRequestRegistrar.registerForRequestPin(this) {
+        registerForRequestPin {
             // PIN 입력 결과가 돌아오면 픽을 생성
             viewModel.createPick()
         }
 
-    private val soundPlayer: SoundPlayer by inject()
+    private val soundPlayer: SoundPlayer by lazy { SoundPlayer(requireContext()) }
 
     // 세차 업체 정보 화면으로 이동
     fun onCompanyClick() = withState(viewModel) { state ->
@@ -104,8 +103,8 @@ class CarWashDetailFragment : ParkingMavericksFragment(), PageViewProxyOwner {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return setComposableView(this) {
-            DecacornTheme {
+        return createRenbezaComposeView {
+            RenbezaTheme {
                 CarWashDetailView(
                     viewModel = viewModel,
                     onNavigationClick = this::onNavigationClick,

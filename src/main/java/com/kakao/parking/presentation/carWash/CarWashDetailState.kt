@@ -6,8 +6,8 @@ import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.kakao.parking.data.model.Pick
 import com.kakao.parking.domain.model.CarWash
-import loading.isLoading
-import payment.PaymentData
+import com.kakao.parking.mavericks.isLoading
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
 
 data class CarWashDetailState(
     val parkingLotId: String,

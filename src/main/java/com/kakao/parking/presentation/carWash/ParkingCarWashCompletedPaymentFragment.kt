@@ -1,7 +1,5 @@
 package com.kakao.parking.presentation.carWash
 
-import analytics.AnalyticsTracker
-import analytics.PageViewProxy
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,12 +11,13 @@ import com.kakao.parking.data.model.Pick
 import com.kakao.parking.delegates.PageViewProxyOwner
 import com.kakao.parking.presentation.ParkingFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
-import databinding.ParkingCarWashCompletedPaymentBinding
-import extension.ExtraProperty
-import extension.extraType
+import com.kakao.parking.databinding.ParkingCarWashCompletedPaymentBinding
+import com.kakao.parking.navigation.ParkingNavigator
+import com.kakao.parking.extension.ExtraProperty
+import com.kakao.parking.extension.extraType
 import java.io.Serializable
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.fragment.app.viewModels
+import pageview.PageViewProxy
 import viewmodel.CarListViewModel
 
 class ParkingCarWashCompletedPaymentFragment : ParkingFragment(), PageViewProxyOwner {
@@ -36,9 +35,9 @@ class ParkingCarWashCompletedPaymentFragment : ParkingFragment(), PageViewProxyO
         }
         value
     }
-    private val viewModel by viewModel<CarListViewModel>()
+    private val viewModel by viewModels<CarListViewModel>()
 
-    private val navigator: AnalyticsTracker by inject()
+    private val navigator: ParkingNavigator by lazy { ParkingNavigator(requireContext()) }
 
     override val pageViewProxy = PageViewProxy {
         setScreenName("주차_결제완료_세차")

@@ -9,17 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.viewpager2.widget.ViewPager2
-import databinding.ParkingLotPhotosDetailBinding
+import com.kakao.parking.databinding.ParkingLotPhotosDetailBinding
 import com.kakao.parking.delegates.PageViewProxyOwner
 import com.kakao.parking.presentation.ParkingFragment
 import com.kakao.parking.presentation.ParkingFragmentActivity
 import pageview.PageViewProxy
-import extension.ExtraProperty
-import extension.ExtraType
-import extension.extraType
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import photos.ParkingLotPhotosViewModel
-import photos.PhotoPagerAdapter
+import com.kakao.parking.extension.ExtraProperty
+import com.kakao.parking.extension.ExtraType
+import com.kakao.parking.extension.extraType
+import androidx.fragment.app.viewModels
+import photoview.PhotoAdapter
 
 class ParkingLotPhotosDetailFragment : ParkingFragment(), PageViewProxyOwner {
 
@@ -28,8 +27,8 @@ class ParkingLotPhotosDetailFragment : ParkingFragment(), PageViewProxyOwner {
     }
 
     lateinit var binding: ParkingLotPhotosDetailBinding
-    private val viewModel: ParkingLotPhotosViewModel by viewModel()
-    private val photoAdapter by lazy { PhotoPagerAdapter() }
+    private val viewModel: ParkingLotPhotosViewModel by viewModels()
+    private val photoAdapter by lazy { PhotoAdapter() }
 
     // Read from the fragment arguments; a missing or mistyped value fails fast
     private val photos: List<String> by ExtraProperty { _, property ->

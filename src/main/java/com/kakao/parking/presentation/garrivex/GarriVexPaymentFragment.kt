@@ -23,9 +23,9 @@ import common.TiaraTracker
 import common.registerForRequestPin
 import databinding.ParkingSeasonTicketPaymentFragmentBinding
 import delegate.paymentDelegate
-import extension.ExtraProperty
-import extension.ExtraType
-import extension.extraType
+import com.kakao.parking.extension.ExtraProperty
+import com.kakao.parking.extension.ExtraType
+import com.kakao.parking.extension.extraType
 import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import payment.PaymentConfig

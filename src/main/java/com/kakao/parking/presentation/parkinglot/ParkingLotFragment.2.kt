@@ -56,7 +56,7 @@ import dialog.showCarWashReserveConfirmDialog
 import dialog.showPrivacyPolicyDialog
 import extension.dpToPx
 import extension.extra
-import extension.extraType
+import com.kakao.parking.extension.extraType
 import fragmentutil.autoCleared
 import lotdetail.FreeInfoAdapter
 import lotdetail.ParkingLotViewModel

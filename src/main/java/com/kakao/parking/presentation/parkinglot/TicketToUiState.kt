@@ -2,7 +2,7 @@ package com.kakao.parking.presentation.parkinglot
 
 import com.kakao.parking.data.model.ItemType
 import com.kakao.parking.domain.model.Ticket
-import uistate.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
 
 /**
  * Overwrites the price, support flags and parking lot in the state from the ticket.

@@ -13,6 +13,6 @@ internal object LoadingPriceRef : PropertyReference1Impl(
 ) {
 
     override fun get(receiver: Any?): Any? {
-        return (receiver as PickInProgressState).isLoadingPrice
+        return (receiver as PickInProgressState).isLoadingPrice()
     }
 }

@@ -1,6 +1,6 @@
 package com.kakao.parking.presentation.pick
 
-import payment.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
 
 /**
  * Returns a copy of the log view state with pickId replaced.

@@ -14,6 +14,6 @@ internal object ParkingLotRef : PropertyReference1Impl(
 ) {
 
     override fun get(receiver: Any?): Any? {
-        return (receiver as PickInProgressState).parkingLot
+        return (receiver as PickInProgressState).getParkingLot()
     }
 }

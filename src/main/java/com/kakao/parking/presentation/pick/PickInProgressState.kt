@@ -11,8 +11,7 @@ import com.kakao.parking.data.model.PickState
 import com.kakao.parking.data.model.PriceInfo
 import com.kakao.parking.domain.model.MultiPickState
 import com.kakao.parking.domain.model.PickInProgressData
-import navigation.PickInProgressArgs
-import payment.PaymentData
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
 
 data class PickInProgressState(
     val pick: Async<Pick> = Uninitialized,

@@ -1,7 +1,7 @@
 package com.kakao.parking.presentation.pick
 
-import payment.LogViewState
-import payment.PaymentData
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
 
 /**
  * Copies the coupon id from the captured payment data into the log state.

@@ -1,3 +1,5 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.parking.presentation.pick
 
 import androidx.fragment.app.Fragment

@@ -6,11 +6,10 @@ import android.os.Bundle
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import base.ui.BaseWebViewActivity
-import extension.ExtraProperty
-import extension.ExtraType
-import extension.extraType
-import webchrome.BaseWebChromeClient
-import webclient.ParkingWebViewClient
+import app.webview.ActivityChromeClient
+import com.kakao.parking.extension.ExtraProperty
+import com.kakao.parking.extension.ExtraType
+import com.kakao.parking.extension.extraType
 
 class ParkingWebViewActivity : BaseWebViewActivity() {
     companion object {
@@ -56,7 +55,7 @@ class ParkingWebViewActivity : BaseWebViewActivity() {
     override fun onCreateWebChromeClient(): WebChromeClient {
         // The flag is true only for a non-null, non-empty title, so an empty title string counts
         // as no title.
-        return BaseWebChromeClient(this, !title.isNullOrEmpty())
+        return ActivityChromeClient(this, !title.isNullOrEmpty())
     }
 
     override fun onCreateWebViewClient(): WebViewClient {

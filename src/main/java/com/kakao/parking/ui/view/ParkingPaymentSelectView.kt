@@ -6,12 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.databinding.DataBindingUtil
-import com.kakao.parking.LayoutIds
+import app.rx.throttleSec
+import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.parking.databinding.ParkingPaymentSelectViewBinding
-import i.e.a.d.a
-import Consumer
-import util.rx.throttleSec
 
 class ParkingPaymentSelectView @JvmOverloads constructor(
         context: Context,
@@ -22,16 +19,14 @@ class ParkingPaymentSelectView @JvmOverloads constructor(
     private lateinit var binding: ParkingPaymentSelectViewBinding
 
     init {
-        binding = DataBindingUtil.inflate(
+        binding = ParkingPaymentSelectViewBinding.inflate(
                 LayoutInflater.from(context),
-                LayoutIds.parking_payment_select_view,
-                this,
-                true
+                this
         )
 
         // Taps on the container are throttled before reaching the handler, so rapid repeats are
         // dropped.
-        a.clicks(binding.container).throttleSec(500L).subscribe(object : Consumer<Unit> {
+        binding.container.clicks().throttleSec(500L).subscribe(object : Consumer<Unit> {
             override fun accept(unit: Unit?) {
                 // Clicks are ignored while the payment is loading
                 if (binding.groupPaymentLoading.visibility != View.VISIBLE) {

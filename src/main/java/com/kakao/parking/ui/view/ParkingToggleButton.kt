@@ -10,10 +10,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.kakao.parking.ColorIds
-import com.kakao.parking.LayoutIds
-import com.kakao.parking.StyleableIds
 import com.kakao.parking.databinding.ParkingButtonToggleLeftViewBinding
+import com.kakao.taxi.R
 
 /**
  * Two-sided toggle. The left layout is inflated, so status starts as LEFT and must match it.
@@ -29,10 +27,10 @@ class ParkingToggleButton(context: Context, attrs: AttributeSet) : ConstraintLay
     init {
         // A missing leftText or rightText attribute gives null, which shows as empty text. The
         // array is recycled once both are read.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.ParkingToggleButton)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ParkingToggleButton)
 
-        binding.textToggleLeft.text = typedArray.getString(StyleableIds.ParkingToggleButton_leftText)
-        binding.textToggleRight.text = typedArray.getString(StyleableIds.ParkingToggleButton_rightText)
+        binding.textToggleLeft.text = typedArray.getString(R.styleable.ParkingToggleButton_leftText)
+        binding.textToggleRight.text = typedArray.getString(R.styleable.ParkingToggleButton_rightText)
 
         typedArray.recycle()
     }
@@ -53,21 +51,21 @@ class ParkingToggleButton(context: Context, attrs: AttributeSet) : ConstraintLay
         val constraintSet = ConstraintSet()
         // Constraints are copied from the left layout resource and applied to the existing root,
         // so the children move without re-inflating.
-        constraintSet.clone(context, LayoutIds.parking_button_toggle_left_view)
+        constraintSet.clone(context, R.layout.parking_button_toggle_left_view)
         constraintSet.applyTo(localBinding.constraintToggleButton)
 
         // The side being selected fades from b3 to w1 and the other side from w1 to b3. showRight
         // uses the mirror of this.
         animateTextColor(
                 localBinding.textToggleLeft,
-                androidx.core.content.ContextCompat.getColor(context, ColorIds.b3),
-                androidx.core.content.ContextCompat.getColor(context, ColorIds.w1)
+                androidx.core.content.ContextCompat.getColor(context, R.color.b3),
+                androidx.core.content.ContextCompat.getColor(context, R.color.w1)
         )
 
         animateTextColor(
                 localBinding.textToggleRight,
-                androidx.core.content.ContextCompat.getColor(context, ColorIds.w1),
-                androidx.core.content.ContextCompat.getColor(context, ColorIds.b3)
+                androidx.core.content.ContextCompat.getColor(context, R.color.w1),
+                androidx.core.content.ContextCompat.getColor(context, R.color.b3)
         )
 
         TransitionManager.beginDelayedTransition(localBinding.constraintToggleButton, transition)
@@ -84,20 +82,20 @@ class ParkingToggleButton(context: Context, attrs: AttributeSet) : ConstraintLay
         val transition = ChangeBounds()
 
         val constraintSet = ConstraintSet()
-        constraintSet.clone(context, LayoutIds.parking_button_toggle_right_view)
+        constraintSet.clone(context, R.layout.parking_button_toggle_right_view)
         constraintSet.applyTo(localBinding.constraintToggleButton)
 
         animateTextColor(
                 localBinding.textToggleLeft,
 
-                androidx.core.content.ContextCompat.getColor(context, ColorIds.w1),
-                androidx.core.content.ContextCompat.getColor(context, ColorIds.b3)
+                androidx.core.content.ContextCompat.getColor(context, R.color.w1),
+                androidx.core.content.ContextCompat.getColor(context, R.color.b3)
         )
 
         animateTextColor(
                 localBinding.textToggleRight,
-                androidx.core.content.ContextCompat.getColor(context, ColorIds.b3),
-                androidx.core.content.ContextCompat.getColor(context, ColorIds.w1)
+                androidx.core.content.ContextCompat.getColor(context, R.color.b3),
+                androidx.core.content.ContextCompat.getColor(context, R.color.w1)
         )
 
         TransitionManager.beginDelayedTransition(localBinding.constraintToggleButton, transition)

@@ -9,8 +9,9 @@ import com.airbnb.mvrx.Mavericks
 import com.kakao.rentcar.domain.entity.Offer
 import com.kakao.rentcar.domain.entity.SelectedCar
 import com.kakao.rentcar.presentation.core.BaseActivity
-import databinding.ActivityCarDetailBinding
-import resources.R
+import app.databinding.OnlyFragmentBinding
+import cardetail.CarDetailArgs
+import com.kakao.taxi.R
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -20,7 +21,7 @@ class CarDetailActivity : BaseActivity() {
      * onCreate.
      */
     private val binding by lazy {
-        ActivityCarDetailBinding.inflate(layoutInflater)
+        OnlyFragmentBinding.inflate(layoutInflater)
     }
 
     // Reads the Mavericks arguments passed in the launching intent's extras.

@@ -18,23 +18,21 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.setImageByUrl
-import com.kakao.rentcar.presentation.showFallbackErrorToast
-import com.kakao.rentcar.presentation.toPhoneNumberFormat
+import com.kakao.rentcar.presentation.postbooking.info.setImageByUrl
+import sensor.showFallbackErrorToast
+import sensor.toPhoneNumberFormat
 import com.kakao.rentcar.vertical.VerticalTracking
-import databinding.RentcarFragmentCarDetailBinding
-import fragment.autoCleared
-import intents.ExternalIntents
-import intents.WebviewBackType
-import logging.ScreenLoggable
-import resources.DrawableRes
-import resources.StringResources
-import theme.ColorResources
-import ui.format
-import ui.getSystemBarAndImeInsets
-import ui.setThrottledOnClickListener
+import com.kakao.rentcar.databinding.RentcarFragmentCarDetailBinding
+import app.autoclear.autoCleared
+import app.identity.IntentFactory
+import app.identity.DismissAction
+import app.concurrency.AnalyticsScreen
+import com.kakao.taxi.R
+import app.ui.util.format
+import app.ui.util.getSystemBarAndImeInsets
+import app.ui.util.setThrottledOnClickListener
 
-internal class CarDetailFragment : BaseFragment(), ScreenLoggable {
+internal class CarDetailFragment : BaseFragment(), AnalyticsScreen {
     override val screenName = "렌터카_차량프로필"
     override val screenNameForAppsFlyer: String? = null
     private var binding: RentcarFragmentCarDetailBinding by autoCleared()
@@ -54,7 +52,7 @@ internal class CarDetailFragment : BaseFragment(), ScreenLoggable {
                 VerticalTracking.Insurance.clickInsurance()
                 // The insurance click is tracked only after the URL arrives, not when the
                 // container is tapped.
-                startActivity(ExternalIntents.userawareWebview(requireContext(), null, WebviewBackType.GONE, url))
+                startActivity(IntentFactory.userawareWebview(requireContext(), null, DismissAction.GONE, url))
             },
         )
     }
@@ -70,7 +68,7 @@ internal class CarDetailFragment : BaseFragment(), ScreenLoggable {
         // The listener is attached to the root, so padding follows the bars and keyboard whenever
         // the insets change.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets -> applySystemBarInsets(view, insets) }
-        activity?.window?.statusBarColor = ContextCompat.getColor(requireContext(), ColorResources.bg)
+        activity?.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.bg)
 
         binding.toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
@@ -80,13 +78,13 @@ internal class CarDetailFragment : BaseFragment(), ScreenLoggable {
 
         binding.image.setImageByUrl(
             args.carImageUrl,
-            DrawableRes.img_180_empty_car,
+            R.drawable.img_180_empty_car,
             true,
-            DrawableRes.img_180_empty_car,
+            R.drawable.img_180_empty_car,
         )
 
         binding.textCarName.text = "${args.carManufacturerName} ${args.carName}"
-        binding.textCarOption.text = StringResources.rentcar_select_offer_info.format(
+        binding.textCarOption.text = R.string.rentcar_select_offer_info.format(
             requireContext(),
             "fuel_type" to args.carFuelType.getDisplayName(requireContext()),
             "model_year" to args.carModelYear,
@@ -96,12 +94,12 @@ internal class CarDetailFragment : BaseFragment(), ScreenLoggable {
         binding.textOver11.isVisible = args.carSeater >= 11
 
         binding.textRentalCompany.text = args.rentalCompanyName
-        val addressContact = StringResources.rentcar_rental_company_address_contact.format(
+        val addressContact = R.string.rentcar_rental_company_address_contact.format(
             requireContext(),
             "rental_company_address" to args.rentalCompanyAddress,
-            "rental_company_contact" to args.rentalCompanyContact.toPhoneNumberFormat(),
+            "rental_company_contact" to (args.rentalCompanyContact.toPhoneNumberFormat() ?: args.rentalCompanyContact),
         )
-        val ceoRegistrationNo = StringResources.rentcar_rental_company_ceo_registration_no.format(
+        val ceoRegistrationNo = R.string.rentcar_rental_company_ceo_registration_no.format(
             requireContext(),
             "rental_company_ceo" to args.rentalCompanyCeoName,
             "rental_company_registration_no" to args.rentalCompanyRegistrationNo,

@@ -6,20 +6,20 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
-import color.ViewColors
+import com.google.android.material.color.MaterialColors
 import com.airbnb.mvrx.Mavericks
 import com.kakao.rentcar.domain.entity.Booking
 import com.kakao.rentcar.domain.entity.Hcode
 import com.kakao.rentcar.presentation.core.BaseActivity
 import com.kakao.rentcar.presentation.postbooking.info.PostBookingMainFragment
-import databinding.PostBookingBinding
-import extensions.systemBarAndImeInsets
+import app.databinding.PostBookingBinding
+import app.ui.util.getSystemBarAndImeInsets
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.ExternalIntents
-import navigation.WebviewBackType
-import res.ResourceIds
-import theme.ThemeAttrs
+import app.identity.IntentFactory
+import app.identity.DismissAction
+import args.PostBookingMainArgs
+import com.kakao.taxi.R
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -31,7 +31,7 @@ class PostBookingActivity : BaseActivity() {
      */
     fun getIntent(context: Context, booking: Booking, webUrl: String? = null, hcode: Hcode? = null): Intent {
       return Intent(context, PostBookingActivity::class.java)
-          .putExtra(Mavericks.KEY_ARG, PostBookingArgs(booking, webUrl, hcode))
+          .putExtra(Mavericks.KEY_ARG, PostBookingMainArgs(booking = booking, hcode = hcode, webUrl = webUrl))
           .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
   }
@@ -39,24 +39,24 @@ class PostBookingActivity : BaseActivity() {
   private val binding: PostBookingBinding by lazy { PostBookingBinding.inflate(layoutInflater) }
 
   // 인텐트 extras에서 Mavericks 인자를 읽는다
-  private val args: PostBookingArgs by object : ReadOnlyProperty<AppCompatActivity, PostBookingArgs> {
-    override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): PostBookingArgs {
+  private val args: PostBookingMainArgs by object : ReadOnlyProperty<AppCompatActivity, PostBookingMainArgs> {
+    override fun getValue(thisRef: AppCompatActivity, property: KProperty<*>): PostBookingMainArgs {
       // Throws if the activity was started without extras, for example not through getIntent.
       val extras = thisRef.intent?.extras ?: throw IllegalArgumentException("There are no intent!")
-      // Set the class loader before get() so the PostBookingArgs parcelable can be unmarshalled.
-      extras.classLoader = PostBookingArgs::class.java.classLoader
+      // Set the class loader before get() so the PostBookingMainArgs parcelable can be unmarshalled.
+      extras.classLoader = PostBookingMainArgs::class.java.classLoader
       val arg = extras.get(Mavericks.KEY_ARG)
           ?: throw IllegalArgumentException("MvRx arguments not found at key _root_ide_package_.com.airbnb.mvrx.Mavericks.KEY_ARG!")
-      return arg as PostBookingArgs
+      return arg as PostBookingMainArgs
     }
   }
 
   private fun setupView() {
-    window.statusBarColor = ViewColors.getColor(binding.root, ThemeAttrs.colorPrimary)
+    window.statusBarColor = MaterialColors.getColor(binding.root, androidx.appcompat.R.attr.colorPrimary)
     // Pads the root by the system bar or IME insets, whichever is larger, top and bottom. The
     // insets are returned unconsumed.
     ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
-      v.setPadding(v.paddingLeft, insets.systemBarAndImeInsets.top, v.paddingRight, insets.systemBarAndImeInsets.bottom)
+      v.setPadding(v.paddingLeft, insets.getSystemBarAndImeInsets().top, v.paddingRight, insets.getSystemBarAndImeInsets().bottom)
       insets
     }
 
@@ -67,7 +67,7 @@ class PostBookingActivity : BaseActivity() {
     // replace runs on every onCreate, so after recreation the restored fragment is swapped for a
     // new instance.
     supportFragmentManager.beginTransaction().apply {
-      replace(ResourceIds.fragment_container_view, PostBookingMainFragment.newInstance(args))
+      replace(R.id.fragment_container_view, PostBookingMainFragment.newInstance(args))
       commit()
     }
   }
@@ -83,7 +83,7 @@ class PostBookingActivity : BaseActivity() {
       // the 500 ms delay.
       lifecycleScope.launch {
         delay(500) // 잠시 지연 후 웹뷰 노출
-        startActivity(ExternalIntents.userawareWebview(baseContext, backType = WebviewBackType.GONE, url = webUrl))
+        startActivity(IntentFactory.userawareWebview(baseContext, toolbarStatus = DismissAction.GONE, url = webUrl))
       }
     }
   }

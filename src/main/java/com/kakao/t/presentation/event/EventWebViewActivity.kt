@@ -4,38 +4,32 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.CookieManager
 import base.ui.BaseActivity
-import click.setThrottledOnClickListener
-import config.FenvoVoConfig
-import databinding.SearchDestinationBinding
-import dialog.DialogController
-import extension.StringDelegates
-import extension.throttleSec
-import navigation.IntentResolver
-import nf.clicks
+import app.config.ServerUrls
+import app.rx.IntentExtras
+import app.rx.throttleSec
+import app.ui.util.setThrottledOnClickListener
+import app.webview.ActivityChromeClient
+import app.webview.IntentAwareWebViewClient
+import com.jakewharton.rxbinding3.view.clicks
+import com.kakao.taxi.R
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import org.koin.core.parameter.parametersOf
-import promotion.PromotionPreferences
-import resource.StringResources
-import webchrome.BaseWebChromeClient
-import webclient.PinScene
 
 class EventWebViewActivity : BaseActivity(), KoinComponent {
 
   /**
    * Reads the URL extra from the launching intent; it is null when the extra is absent.
    */
-  private val Intent.url by StringDelegates.string()
+  private val Intent.url by IntentExtras.string()
 
-  private val binding by lazy { SearchDestinationBinding.inflate(layoutInflater) }
-  private val navigator by inject<IntentResolver>()
-  private val cookieConfig by inject<FenvoVoConfig>()
-  private val promotionStore by inject<PromotionPreferences>()
+  private val binding by lazy { HomeEventWebviewBinding.inflate(layoutInflater) }
+  private val cookieConfig by inject<ServerUrls>()
+  private val promotionStore by lazy { PromotionPreferences(this) }
   /**
    * The dialog controller is built with this activity as its parameter, so close() acts on this
    * screen.
    */
-  private val dialogController by inject<DialogController> { parametersOf(this) }
+  private val dialogController by lazy { DialogController(this) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -46,14 +40,14 @@ class EventWebViewActivity : BaseActivity(), KoinComponent {
     setLanguageCookies()
   }
 
-  private fun bindWebView(binding: SearchDestinationBinding) {
+  private fun bindWebView(binding: HomeEventWebviewBinding) {
     binding.webView.apply {
-      webChromeClient = BaseWebChromeClient(this@EventWebViewActivity, false)
+      webChromeClient = ActivityChromeClient(this@EventWebViewActivity, false)
 
       // The page client is set and a page loaded only when a URL extra exists; otherwise the web
       // view stays empty.
       intent.url?.let {
-        webViewClient = PinScene(this@EventWebViewActivity, navigator)
+        webViewClient = IntentAwareWebViewClient(this@EventWebViewActivity)
 
         loadUrl(it)
       }
@@ -78,7 +72,7 @@ class EventWebViewActivity : BaseActivity(), KoinComponent {
    */
   private fun setLanguageCookies() {
     val manager = CookieManager.getInstance()
-    val language = "language=${getString(StringResources.t_current_resource_language)}"
+    val language = "language=${getString(R.string.t_current_resource_language)}"
 
     // Every configured domain gets the same language cookie; an empty domain list sets none.
     cookieConfig.webViewCustomCookieDomain

@@ -8,4 +8,9 @@ public interface ApplicationConfig {
      * User agent the app's web pages are loaded with.
      */
     String getAgent();
+
+    /** The notices web page. */
+    default String getNoticeWebUrl() {
+        return com.kakao.taxi.dispatch.ApiRequest.getBaseUrl() + "/taxi-app/notices";
+    }
 }

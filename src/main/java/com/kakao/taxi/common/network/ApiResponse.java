@@ -20,6 +20,10 @@ public class ApiResponse {
             MAINTENANCE,
             UPDATE_REQUIRED,
             VERIFY_NEEDED,
+            INVALID_COUPON,
+            USED_COUPON,
+            DUPLICATED_COUPON,
+            FAILED_COUPON_ALEADY_SENT,
             UNKNOWN;
 
             /**
@@ -67,6 +71,11 @@ public class ApiResponse {
     /**
      * The object under the given key, or null.
      */
+    /** The array under the key, null when there is none. */
+    public org.json.JSONArray jsonArray(String key) {
+        return json == null ? null : json.optJSONArray(key);
+    }
+
     public JSONObject json(String key) {
         return json.optJSONObject(key);
     }

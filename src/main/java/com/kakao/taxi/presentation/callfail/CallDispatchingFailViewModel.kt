@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.kakao.t.library.payment.model.PointEnabledStatus
-import com.kakao.t.library.paymentdialog.v2.PaymentDialogConfig
+import payment4.UseStatus as PointEnabledStatus
+import app.payment.PaymentSetupConfig
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.CallOption
 import com.kakao.taxi.model.Combination
@@ -27,8 +27,8 @@ import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
 import com.kakao.taxi.ui.home.toPaymentCoupon
 import com.kakao.taxi.ui.home.toPaymentCouponForRiding
-import coupontype.CouponTypeResolver
-import dispatchfail.CallDispatchingFailUseCase
+import app.retry.CouponHelper as CouponTypeResolver
+import app.belreria.CallDispatchingFailOptionUseCase as CallDispatchingFailUseCase
 import app.lifecycle.SingleUpdateLiveData
 import kotlinx.coroutines.launch
 import app.call.session.LocalUserPrefs as LocalPaymentStore
@@ -36,22 +36,25 @@ import app.ongoingcall.OnGoingCallUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import payment4.Coupon2
-import payment.PaymentCalculator
-import payment.PaymentInfo2
-import payment.PaymentInfoRepository
-import payment.PaymentSelection
-import payment.PaymentSetup.Extra.PaymentOption
-import payment.PaymentSetup.PaymentMethodType
-import payment.PointRepository
+import payment.tpoint.TPointCalculator
+import payment4.PaymentInfo
+import app.paymentmethod.repository.PaymentInfoProvider
+import payment.tpoint.MethodPicker
+import payment.tpoint.ImageResources
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
+import payment4.PaymentProviders.PaymentMethodType2
+import app.paymentmethod.repository.UserInfoService as PointRepository
+import app.resources8.DrawableResources
+import app.resources8.StringIds
 import app.paymentmethod.repository.toPayExtraSupport
-import paymentmethod.PaymentMethodUseCase
+import payment5.PaymentMethodSelector as PaymentMethodUseCase
 import com.kakao.taxi.R
-import taxicall.CallUseCase
-import textformat.PriceFormatter
-import textformat.StringFormatter
+import app.call.GetCallQueries as CallUseCase
+import app.ui.util.format
+import app.ui.util.toMoneyFormatString
 import timber.log.Timber
 import taxi.usecase.CouponUseCase
-import usecase.RideOptionsUseCase
+import taxi.usecase.RideItemUseCase as RideOptionsUseCase
 import java.util.concurrent.CancellationException
 import kotlin.math.ceil
 import kotlin.math.min
@@ -65,10 +68,10 @@ class CallDispatchingFailViewModel(
     private val getCouponUseCase: CouponUseCase
 ) : TaxiCallFlowViewModel(), KoinComponent {
 
-    private val paymentInfoService: PaymentInfoRepository by inject()
+    private val paymentInfoService: PaymentInfoProvider by inject()
 
-    private val _initialPaymentInfo = SingleUpdateLiveData<PaymentInfo2>()
-    val initialPaymentInfo: LiveData<PaymentInfo2> by _initialPaymentInfo.toLiveData()
+    private val _initialPaymentInfo = SingleUpdateLiveData<PaymentInfo>()
+    val initialPaymentInfo: LiveData<PaymentInfo> by _initialPaymentInfo.toLiveData()
     internal val _statusChanged = SingleUpdateLiveData<TaxiCall>()
     val statusChanged: LiveData<TaxiCall> by _statusChanged.toLiveData()
     internal val _callErrorOccurred = SingleUpdateLiveData<Throwable>()
@@ -94,7 +97,7 @@ class CallDispatchingFailViewModel(
 
     var isSuggestCall: Boolean = false
 
-    private var currentCall: TaxiCall? = null
+    private var failedCall: TaxiCall? = null
     private var currentCallOption: CallOption? = null
 
     /**
@@ -107,7 +110,7 @@ class CallDispatchingFailViewModel(
     internal fun launchCall(callOption: CallOption, call: TaxiCall) {
         viewModelScope.launch {
             // Runs in viewModelScope, so the retry is cancelled when this view model is cleared.
-            RetryCallCoroutine(callOption, call, this@CallDispatchingFailViewModel)()
+            RetryCallCoroutine(callOption, call, this@CallDispatchingFailViewModel).execute()
         }
     }
 
@@ -124,10 +127,17 @@ class CallDispatchingFailViewModel(
         if (callOption.rideItem?.paymentLocationType == RideItem.PaymentLocationType.IN_APP ||
             callOption.rideItem?.paymentLocationType == RideItem.PaymentLocationType.TPOINT
         ) {
-            paymentMethodUseCase.getLastUsePaymentMethod(personalCard)
-                .subscribe({
+            viewModelScope.launch {
+                val it = try {
+                    paymentMethodUseCase.getLastUsePaymentMethod(personalCard)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Throwable) {
+                    NullPointerRetryHandler(personalCard, this@CallDispatchingFailViewModel, callOption, taxiCall)(e)
+                    return@launch
+                }
                     if (it != null) {
-                        callOption.taxiPaymentMethod = TaxiPaymentMethod(it.id, it.title, it.available)
+                        callOption.taxiPaymentMethod = TaxiPaymentMethod(it.id, it.name, it.valid)
                         // The ride item is attached before the estimate is written to callOption.
                         callOption.addRideItem(taxiCall.rideItem)
 
@@ -167,7 +177,7 @@ class CallDispatchingFailViewModel(
                             val platformFare = if (taxiCall.rideItem.isBizItem == true)
                                 0.0
                             else
-                                taxiCall.rideItem.multiPlatformCommissionItem?.finalPrice ?: 0.0
+                                taxiCall.rideItem.multiPlatformCommissionItem?.platformFare ?: 0.0
                             (Math.round(originFare.plus(platformFare).div(100))
                                 .times(100)).toInt()
                         }
@@ -183,7 +193,7 @@ class CallDispatchingFailViewModel(
                         // launched.
                         _showProgressDialog.postValue(false)
                     }
-                }, NullPointerRetryHandler(personalCard, this, callOption, taxiCall))
+            }
         } else {
             launchCall(callOption, taxiCall)
         }
@@ -195,15 +205,15 @@ class CallDispatchingFailViewModel(
 
     fun calculateFare(
         originFare: Long,
-        paymentProviderType: PaymentMethodType,
+        paymentProviderType: PaymentMethodType2,
         coupon: Coupon2?,
-        tPointInfo: PaymentCalculator.TPointInfo
-    ): PaymentCalculator.FareCalculation {
+        tPointInfo: TPointCalculator.TPointCalcInfo
+    ): TPointCalculator.CalculatorResult {
         // The platform fee comes from suggestItem whenever isSuggestCall is set, so set that flag
         // before calculating.
         val rideItem = if (isSuggestCall) suggestItem else _currentCall.value?.rideItem
 
-        val platformFare = rideItem?.multiPlatformCommissionItem?.finalPrice?.toLong() ?: 0L
+        val platformFare = rideItem?.multiPlatformCommissionItem?.platformFare?.toLong() ?: 0L
         // Unlike the estimate, this rounds up to the next 100. Example: 12340 becomes 12400.
         var roundFare = (ceil(originFare/100.0) * 100).toLong()
         // The coupon is looked up in couponList, which only getCouponList2 fills. Before that
@@ -257,8 +267,8 @@ class CallDispatchingFailViewModel(
 
         val amountDiscountForPoint = tPointInfo.getApplicablePoint(baseFare, paymentProviderType)
         val remaining = baseFare - amountDiscountForPoint
-        val paymentBreakdown = PaymentCalculator.PaymentBreakdown.Remaining(remaining)
-        return PaymentCalculator.FareCalculation(
+        val paymentBreakdown = TPointCalculator.Amount.FixedAmount(remaining)
+        return TPointCalculator.CalculatorResult(
             discount,
             amountDiscountForPoint,
             paymentBreakdown
@@ -272,7 +282,7 @@ class CallDispatchingFailViewModel(
     }
 
     fun clearCallInfo() {
-        currentCall = null
+        failedCall = null
         currentCallOption = null
     }
 
@@ -305,7 +315,7 @@ class CallDispatchingFailViewModel(
                 callDispatchingFailUseCase.getCallDispatchingFailOption(
                     (TaxiServiceKind.TAXI.ordinal + 1).toString(),
                     callId,
-                    isBizCall = call.isBizCall)
+                    isBizCall = call.isBizCall())
             } catch (e: CancellationException) {
                 // we got canceled
                 throw e
@@ -328,7 +338,7 @@ class CallDispatchingFailViewModel(
                 )
 
                 val filterList = baseFailOption.availableRideItemList?.toMutableList()
-                if (filterList == null || filterList.isEmpty) {
+                if (filterList == null || filterList.isEmpty()) {
                     // With no ride items to re-price, the response is shown as is, and its
                     // failOptionList is not rebuilt.
                     _wrappedCallDispatchingFail.value = baseFailOption
@@ -337,7 +347,7 @@ class CallDispatchingFailViewModel(
 
 
                 val getRideOptionsRespEntity =
-                    getRideOptionsUseCase.getRoutes(filterList, callInfo, isRefresh = false, bizGroupId = call.bizGroup?.id)
+                    getRideOptionsUseCase.getRoutes(filterList, callInfo, path = false, bizGroupId = call.bizGroup?.id)
 
 
                 val failOption = ArrayList<FailOptionV2>()
@@ -358,17 +368,17 @@ class CallDispatchingFailViewModel(
                                                 dataItem.baseFare?:0,
                                                 dataItem.fare ?: 0 + getRideOptionsRespEntity.toll,
                                                 0,
-                                                minimum = dataItem.fare ?: 0
+                                                fare = dataItem.fare ?: 0
                                             ),
                                             dataItem.hasAdditionalFare ?: false)
 
                                     current.multiPlatformCommissionItem =
                                         MultiPlatformCommissionItem(
                                             dataItem.id,
-                                            dataItem.basePlatformFare,
+                                            dataItem.basePlatformFare.toDouble(),
                                             dataItem.cancelPlatformFare.toDouble(),
                                             dataItem.cancelPlatformFareTime.toDouble(),
-                                            dataItem.platformFare.toDouble()
+                                            dataItem.platformFare.toDouble(), dataItem.dispatchPoolFare.toDouble(), dataItem.baseDispatchPoolFare.toDouble()
                                         )
                                     current.surgePricingItem = MultiSurgeRideItemPriceItem(dataItem.id, dataItem.surgeMultiplier)
                                 }
@@ -382,17 +392,17 @@ class CallDispatchingFailViewModel(
                                                 dataItem.baseFare?:0,
                                                 dataItem.fare ?: 0 + getRideOptionsRespEntity.toll,
                                                 0,
-                                                minimum = dataItem.fare ?: 0
+                                                fare = dataItem.fare ?: 0
                                             ),
                                             dataItem.hasAdditionalFare ?: false)
                                     item.distance = getRideOptionsRespEntity.distance
                                     item.time = getRideOptionsRespEntity.time
                                     item.multiPlatformCommissionItem = MultiPlatformCommissionItem(
                                         dataItem.id,
-                                        dataItem.basePlatformFare,
+                                        dataItem.basePlatformFare.toDouble(),
                                         dataItem.cancelPlatformFare.toDouble(),
                                         dataItem.cancelPlatformFareTime.toDouble(),
-                                        dataItem.platformFare.toDouble()
+                                        dataItem.platformFare.toDouble(), dataItem.dispatchPoolFare.toDouble(), dataItem.baseDispatchPoolFare.toDouble()
                                     )
 
                                     item.surgePricingItem = MultiSurgeRideItemPriceItem(dataItem.id, dataItem.surgeMultiplier)
@@ -415,17 +425,17 @@ class CallDispatchingFailViewModel(
                                             dataItem.baseFare?:0,
                                             dataItem.fare ?: 0 + getRideOptionsRespEntity.toll,
                                             0,
-                                            minimum = dataItem.fare ?: 0
+                                            fare = dataItem.fare ?: 0
                                         ),
                                         dataItem.hasAdditionalFare ?: false)
 
                                 current.multiPlatformCommissionItem =
                                     MultiPlatformCommissionItem(
                                         dataItem.id,
-                                        dataItem.basePlatformFare,
+                                        dataItem.basePlatformFare.toDouble(),
                                         dataItem.cancelPlatformFare.toDouble(),
                                         dataItem.cancelPlatformFareTime.toDouble(),
-                                        dataItem.platformFare.toDouble()
+                                        dataItem.platformFare.toDouble(), dataItem.dispatchPoolFare.toDouble(), dataItem.baseDispatchPoolFare.toDouble()
                                     )
 
                                 current.surgePricingItem = MultiSurgeRideItemPriceItem(dataItem.id, dataItem.surgeMultiplier)
@@ -489,7 +499,7 @@ class CallDispatchingFailViewModel(
     fun getOnGoingCall(freeMultiCallCount: Int) {
         viewModelScope.launch {
             try {
-                val list = onGoingCallUseCase.onGoingCallList
+                val list = onGoingCallUseCase.getAllList().orEmpty()
                 Timber.w("Dispatching getOnGoingCall $list")
                 // The flag stays true until this answers, and on failure it keeps its previous
                 // value.
@@ -503,56 +513,56 @@ class CallDispatchingFailViewModel(
         }
     }
 
-    suspend fun getPaymentInfo(call: TaxiCall): PaymentInfo2 {
+    suspend fun getPaymentInfo(call: TaxiCall): PaymentInfo {
         // 보관된 것 재사용
         _initialPaymentInfo.value?.let { initialPaymentInfo ->
             return initialPaymentInfo
         }
 
-        val enableExtraPayment = call.isBizCall.not().toPayExtraSupport()
+        val enableExtraPayment = call.isBizCall().not().toPayExtraSupport()
         val paymentService = paymentInfoService
         val productId = "TAXI"
         // If the last payment was local, the selection is "offline". Otherwise it is the last
         // normal method id.
         val paymentSelection = if (LocalPaymentStore.lastUsedLocalPayment()) {
-            PaymentSelection.Selected("offline")
+            MethodPicker.ById("offline")
         } else {
-            PaymentSelection.Selected(LocalPaymentStore.lastUsePaymentMethodIdForNormal)
+            MethodPicker.ById(LocalPaymentStore.lastUsePaymentMethodIdForNormal)
         }
 
         // 법인 호출은 쿠폰 목록을 비움
         // 기타 나머지에서는 기존처럼 couponList 표시
-        val coupons: List<Coupon2> = if(call.isBizCall) {
+        val coupons: List<Coupon2> = if(call.isBizCall()) {
             emptyList()
         } else {
             getCouponList2(call.rideItem)
         }
 
         return paymentService.getInitialPaymentInfo(
-            productId = productId,
-            paymentSelection = paymentSelection,
-            enableExtraPayment = enableExtraPayment,
-            enableAddMethod = enableExtraPayment,
+            productCode = productId,
+            paymentMethodPickStrategy = paymentSelection,
+            pointSupport = enableExtraPayment,
+            couponSupport = enableExtraPayment,
             coupons = coupons,
-            paymentProviders = if (call.isBizCall) {
-                listOf(PaymentMethodType.CARD)
+            permittedPaymentProviders = if (call.isBizCall()) {
+                listOf(PaymentMethodType2.CARD)
             } else {
                 listOf(
-                    PaymentMethodType.CARD,
-                    PaymentMethodType.TPOINT,
-                    PaymentMethodType.FAMILY_SHARE,
-                    PaymentMethodType.EXTERN
+                    PaymentMethodType2.CARD,
+                    PaymentMethodType2.TPOINT,
+                    PaymentMethodType2.FAMILY_SHARE,
+                    PaymentMethodType2.EXTERN
                 )
             }.toTypedArray(),
-            allowedPaymentMethodList = emptyList()
+            extraPaymentMethods = emptyList()
         )
     }
 
-    fun setInitialPaymentInfo(paymentInfo: PaymentInfo2) {
+    fun setInitialPaymentInfo(paymentInfo: PaymentInfo) {
         paymentInfo.let {
-            this.useCoupon = it.isCouponApplied
+            this.useCoupon = it.isCouponApplied()
             // A null coupon id becomes 0, and a non-numeric id throws NumberFormatException.
-            this.selectedCouponId = it.appliedCouponId?.let {str -> str.toInt()} ?: 0
+            this.selectedCouponId = it.getAppliedCouponId()?.let {str -> str.toInt()} ?: 0
         }
         _initialPaymentInfo.postValue(paymentInfo)
     }
@@ -562,29 +572,40 @@ class CallDispatchingFailViewModel(
     var useCoupon = false
     var selectedCouponId = 0
 
-    fun getPaymentSetupConfig(call: TaxiCall): PaymentDialogConfig {
-        val enableExtraPayment = call.isBizCall.not().toPayExtraSupport()
+    fun getPaymentSetupConfig(call: TaxiCall): PaymentSetupConfig {
+        val enableExtraPayment = call.isBizCall().not().toPayExtraSupport()
 
-        val paymentProviders = if (call.isBizCall) {
-            arrayOf(PaymentMethodType.CARD)
+        val paymentProviders = if (call.isBizCall()) {
+            arrayOf(PaymentMethodType2.CARD)
         } else {
-            arrayOf(PaymentMethodType.CARD, PaymentMethodType.FAMILY_SHARE, PaymentMethodType.TPOINT)
+            arrayOf(PaymentMethodType2.CARD, PaymentMethodType2.FAMILY_SHARE, PaymentMethodType2.TPOINT)
         }
 
         // The direct-pay option is offered only for non-business NORMAL or BLACK rides.
-        val options: List<PaymentOption> = if (!call.isBizCall && (call.rideItem.rideItemType == "NORMAL" || call.rideItem.rideItemType == "BLACK")) {
-            listOf(PaymentOption("extern", TaxiPlugin.applicationContext.getString(R.string.base_direct_pay), PaymentOption.PaymentIcons.PaymentIcon(R.drawable.ic_img_56_directly_card), ""))
+        val options: List<ExternalMethod> = if (!call.isBizCall() && (call.rideItem.rideItemType == "NORMAL" || call.rideItem.rideItemType == "BLACK")) {
+            listOf(
+                ExternalMethod(
+                    id = "extern",
+                    name = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
+                    displayMethodNameMessage = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
+                    displayImageUrl = "",
+                    displayType = ExternalMethod.ExternalDisplayType.CustomDrawableRes(DrawableResources.img_24_payment_directly_small),
+                    description = "",
+                    externalMethodType = ExternalMethod.ExternalMethodType.DirectPay,
+                    smallImage = ImageResources.img_18_card_directly2
+                )
+            )
         } else {
             emptyList()
         }
 
 
-        return PaymentDialogConfig(
-            productId = "TAXI",
-            enableExtraPayment = enableExtraPayment,
-            enableAddMethod = enableExtraPayment,
-            paymentProviders = paymentProviders,
-            options = options
+        return PaymentSetupConfig(
+            productCode = "TAXI",
+            pointSupport = enableExtraPayment,
+            couponSupport = enableExtraPayment,
+            permittedPaymentProviders = paymentProviders,
+            extraPaymentMethods = options
         )
     }
 
@@ -592,9 +613,7 @@ class CallDispatchingFailViewModel(
 
         // The price shows "-" unless matching combination items are found below.
         var totalPrice : String =
-            StringFormatter.format(
-                R.string.taxi_call_payment_popup_price,
-                TaxiPlugin.applicationContext,
+            R.string.taxi_call_payment_popup_price.format(TaxiPlugin.applicationContext,
                 "price" to "-"
             ).toString()
 
@@ -632,18 +651,14 @@ class CallDispatchingFailViewModel(
                         filteredOnlyThree.sortWith(FailOptionAmountComparator())
                         val lowAmount = filteredOnlyThree.first().rideItem.getAmount( true)
                         val highAmount = filteredOnlyThree.last().rideItem.getAmount(true)
-                        totalPrice = "${TaxiPlugin.applicationContext.getString(R.string.taxi_callselect_activity_est)} ${PriceFormatter.toMoneyFormatString(lowAmount)}~" + StringFormatter.format(
-                            R.string.taxi_call_payment_popup_price,
-                            TaxiPlugin.applicationContext,
-                            "price" to  PriceFormatter.toMoneyFormatString(highAmount)
+                        totalPrice = "${TaxiPlugin.applicationContext.getString(R.string.taxi_callselect_activity_est)} ${lowAmount.toMoneyFormatString()}~" + R.string.taxi_call_payment_popup_price.format(TaxiPlugin.applicationContext,
+                            "price" to  highAmount.toMoneyFormatString()
                         )
 
                     } else {
                         val amount = filteredOnlyThree.first().rideItem.getAmount(true)
-                        totalPrice = StringFormatter.format(
-                            R.string.taxi_callselect_activity_price,
-                            TaxiPlugin.applicationContext,
-                            "price" to PriceFormatter.toMoneyFormatString(amount)
+                        totalPrice = R.string.taxi_callselect_activity_price.format(TaxiPlugin.applicationContext,
+                            "price" to amount.toMoneyFormatString()
                         ).toString()
                     }
                 }
@@ -698,12 +713,12 @@ class CallDispatchingFailViewModel(
     }
 
     fun setCallInfo(call: TaxiCall, callOption: CallOption) {
-        currentCall = call
+        failedCall = call
         currentCallOption = callOption
     }
 
     fun getCallInfo(): Pair<TaxiCall?, CallOption?> {
-        return currentCall to currentCallOption
+        return failedCall to currentCallOption
     }
 
     var suggestItem: RideItem = RideItem.createDefaultItem()

@@ -14,7 +14,7 @@ class NullPointerRetryHandler(private val alreadyRetried: Boolean, private val m
     override fun invoke(e: Throwable?) {
         if (e is NullPointerException) {
             if (!alreadyRetried) model.launchCall(option, call)
-            model.showProgressDialog.postValue(false)
+            model._showProgressDialog.postValue(false)
         }
     }
 }

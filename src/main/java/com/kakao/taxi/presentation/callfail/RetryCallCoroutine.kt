@@ -21,10 +21,10 @@ class RetryCallCoroutine(val option: CallOption, val call: TaxiCall, val model: 
             val requestRetryCall = TaxiCallRepository.requestRetryCall(call.id, option)
             // An empty id posts nothing, neither a status nor an error.
             if (requestRetryCall.id.isNotEmpty()) {
-                val getCallForRetryCalling = model.getCallUseCase.getCallForCoroutines(requestRetryCall.id)
+                val getCallForRetryCalling = model.getCallUseCase.getCall(requestRetryCall.id) ?: return@runCatching
                 // The new call gets the old call's ride item before it is posted.
                 getCallForRetryCalling.addRideItem(call.rideItem)
-                model.statusChangedSource.postValue(getCallForRetryCalling)
+                model._statusChanged.postValue(getCallForRetryCalling)
             }
         }.onFailure { throwable ->
             // 코루틴 취소는 그대로 전파한다.
@@ -35,18 +35,18 @@ class RetryCallCoroutine(val option: CallOption, val call: TaxiCall, val model: 
                     // relaunches the call. On failure it only hides the progress dialog.
                     if (throwable.code == 4020) {
                         TaxiPlugin.pluginContext.userApi.collectDebts({
-                            model.callEventLog.postValue(option)
+                            model._callEventLog.postValue(option)
                             option.referrer = "app_taxi_home"
                             model.launchCall(option, call)
                         }, {
-                            model.showProgressDialog.postValue(false)
+                            model._showProgressDialog.postValue(false)
                         })
                     } else {
-                        model.callErrorSource.postValue(throwable)
+                        model._callErrorOccurred.postValue(throwable)
                     }
                 }
-                is TaxiCallRepository.BizPassWordMissingException -> model.showProgressDialog.postValue(false)
-                else -> model.callErrorSource.postValue(throwable)
+                is TaxiCallRepository.BizPassWordMissingException -> model._showProgressDialog.postValue(false)
+                else -> model._callErrorOccurred.postValue(throwable)
             }
         }
     }

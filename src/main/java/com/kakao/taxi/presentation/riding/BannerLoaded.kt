@@ -1,14 +1,14 @@
 package com.kakao.taxi.presentation.riding
 
-import dispatch.DispatchCandidate
+import app.home.promotion.Promotion
 
 /**
  * Forwards each loaded dispatch candidate to loadBannerCommand.
  */
 internal class BannerLoaded(
     private val viewModel: RidingViewModel,
-) : (DispatchCandidate) -> Unit {
-    override fun invoke(banner: DispatchCandidate) = run {
+) : (Promotion) -> Unit {
+    override fun invoke(banner: Promotion) = run {
         viewModel.loadBannerCommand.value = banner
     }
 }

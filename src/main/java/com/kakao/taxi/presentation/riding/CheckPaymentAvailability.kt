@@ -1,17 +1,17 @@
 package com.kakao.taxi.presentation.riding
 
-import payment4.PaymentMethods
-import domain.PaymentMethods.PaymentMethodType
+import payment4.PaymentProviders
+import payment4.PaymentProviders.PaymentMethodType2
 
 internal class CheckPaymentAvailability(
     private val viewModel: RidingViewModel,
-) : (PaymentMethods) -> Unit {
-    override fun invoke(paymentMethods: PaymentMethods) = run {
+) : (PaymentProviders) -> Unit {
+    override fun invoke(paymentMethods: PaymentProviders) = run {
         val filteredItems = paymentMethods.methods.filter {
-            it.type == PaymentMethodType.CARD || it.type == PaymentMethodType.TPOINT
+            it.type == PaymentMethodType2.CARD || it.type == PaymentMethodType2.TPOINT
         }
         // Only CARD and TPOINT methods count. The result is false when none match or none is
         // valid.
-        viewModel.kakaoPayConnected.postValue(filteredItems.any { it.valid })
+        viewModel._isKakaoPayConnected.postValue(filteredItems.any { it.valid })
     }
 }

@@ -1,11 +1,11 @@
 package com.kakao.taxi.presentation.riding
 
-import payment4.PaymentMethods
+import payment4.PaymentProviders
 internal class CollectPaymentMethods(
     private val viewModel: RidingViewModel,
-) : (PaymentMethods) -> Unit {
-    override fun invoke(paymentProviders: PaymentMethods) = run {
+) : (PaymentProviders) -> Unit {
+    override fun invoke(paymentProviders: PaymentProviders) = run {
         // Flattens the methods of every provider entry into one list.
-        viewModel.cardListSource.postValue(paymentProviders.providers.flatMap { it.value.methods })
+        viewModel._cardList.postValue(paymentProviders.providers.flatMap { it.value.methods })
     }
 }

@@ -8,16 +8,16 @@ import java.util.concurrent.CancellationException
  * Rethrows cancellation so coroutine cancellation still propagates. Any other failure and an empty
  * result both post to adsPoiFailSource.
  */
-suspend fun loadAdsPoi(viewModel: RidingViewModel, partnerPlaceId: String) = try {
-    val response: AdsPoiResponse = viewModel.locationUseCase.getAdsPoi(partnerPlaceId)
-    val data: AdsPoiData? = response.adsPois.firstOrNull()
+suspend fun loadAdsPoi(viewModel: RidingViewModel, partnerPlaceId: String): Unit = try {
+    val response: AdsPoiResponse? = viewModel.getLocationUseCase.getAdsPoi(partnerPlaceId)
+    val data: AdsPoiData? = response?.adsPois?.firstOrNull()
     if (data != null) {
-        viewModel.adsPoiSource.postValue(data)
+        viewModel._adsPoiLiveData.postValue(data)
     } else {
-        viewModel.adsPoiFailSource.postValue(Unit)
+        viewModel._adsPoiFail.postValue(Unit)
     }
 } catch (e: CancellationException) {
     throw e
 } catch (t: Throwable) {
-    viewModel.adsPoiFailSource.postValue(Unit)
+    viewModel._adsPoiFail.postValue(Unit)
 }

@@ -6,5 +6,5 @@ internal class PostError(
     /**
      * Stores the throwable in payErrorSource without logging or rethrowing it.
      */
-    override fun invoke(e: Throwable) = run { viewModel.payErrorSource.value = e }
+    override fun invoke(e: Throwable) = run { viewModel._payError.value = e }
 }

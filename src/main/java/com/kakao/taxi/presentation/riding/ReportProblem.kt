@@ -4,5 +4,5 @@ import com.kakao.taxi.model.TaxiCall
 
 internal suspend fun reportProblem(viewModel: RidingViewModel, call: TaxiCall, text: String) {
     // Sends only the call id with the text. Failures propagate to the caller.
-    viewModel.feedbackUseCase.reportProblem(call.id, text)
+    viewModel.getFeedbackUseCase.reportProblem(call.id, text)
 }

@@ -7,12 +7,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.subscribeApi
-import calls.CallUseCase
+import app.call.GetCallQueries
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.util.exception.GatewayException
 import com.kakao.t.library.payment.KakaoPayIntentGenerator
 import com.kakao.t.library.payment.KakaoPayIntentResult
-import com.kakao.t.library.paymentdialog.v2.PaymentDialogConfig
+import app.payment.PaymentSetupConfig
 import com.kakao.taxi.R
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.AdsPoiData
@@ -32,10 +32,10 @@ import com.kakao.taxi.ui.home.toPaymentCoupon
 import com.kakao.taxi.ui.home.toPaymentCouponForRiding
 import com.kakao.vectormap.LatLng
 import com.kakao.vectormap.mapwidget.InfoWindow
-import coupon.CouponTypeResolver
+import app.retry.CouponHelper
 import taxi.ratings.TaxiEmergency
 import taxi.ratings.toTaxiEmergency
-import app.command.Command
+import app.lifecycle.SingleUpdateLiveData
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,40 +44,44 @@ import app.ongoingcall.OnGoingCallUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import payment4.Coupon2
-import payment.PaymentCalculator
-import payment.PaymentInfo2
-import payment.PaymentInfoRepository
-import payment.PaymentMethodRepository
-import payment4.PaymentMethods
-import payment.PaymentProviders.PaymentMethod2.PaymentOption
-import payment.PaymentMethods.PaymentMethodType
-import payment.PaymentSelection
+import payment.tpoint.TPointCalculator
+import payment4.PaymentInfo
+import app.paymentmethod.repository.PaymentInfoProvider
+import app.paymentmethod.repository.PaymentService
+import app.paymentmethod.repository.FeatureSupport
+import payment4.PaymentProviders.PaymentMethod2.ExternalMethod
+import payment4.PaymentProviders.PaymentMethodType2
+import payment.tpoint.MethodPicker
+import payment.tpoint.ImageResources
+import app.resources8.DrawableResources
+import app.resources8.StringIds
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.paymentmethod.repository.toPayExtraSupport
-import promotion.DispatchCandidate
+import app.home.promotion.Promotion
 import app.call.session.LocalUserPrefs as LocalPaymentStore
 import timber.log.Timber
 import taxi.usecase.CouponUseCase
-import usecase.EmergencyUseCase
-import usecase.FeedbackUseCase
-import usecase.LocationUseCase
+import taxi.usecase.GetEmergencyUseCase
+import taxi.usecase.ReportProblemUseCase
+import taxi.usecase.LocationUseCase
 import taxi.usecase.PostEmergencyUseCase
 import taxi.usecase.PromotionUseCase
-import usecase.RideOptionsUseCase
-import usecase.RouteUseCase
+import taxi.usecase.RideItemUseCase
+import taxi.usecase.RouteUseCase
 import kotlin.math.ceil
 
 class RidingViewModel(
     private val onGoingCallUseCase: OnGoingCallUseCase,
     private val getPromotionUseCase: PromotionUseCase,
     private val getCouponUseCase: CouponUseCase,
-    private val getCallUseCase: CallUseCase,
+    private val getCallUseCase: GetCallQueries,
     private val getRouteUseCase: RouteUseCase,
-    private val getLocationUseCase: LocationUseCase,
-    private val getFeedbackUseCase: FeedbackUseCase,
-    private val getEmergencyUseCase: EmergencyUseCase,
+    internal val getLocationUseCase: LocationUseCase,
+    internal val getFeedbackUseCase: ReportProblemUseCase,
+    private val getEmergencyUseCase: GetEmergencyUseCase,
     private val postEmergencyUseCase: PostEmergencyUseCase,
-    private val getRideOptionsUseCase: RideOptionsUseCase,
-    private val paymentMethodRepository: PaymentMethodRepository,
+    private val getRideOptionsUseCase: RideItemUseCase,
+    private val paymentMethodRepository: PaymentService,
     private val payIntentGenerator: KakaoPayIntentGenerator
 ) : TaxiCallFlowViewModel(), KoinComponent {
 
@@ -90,8 +94,8 @@ class RidingViewModel(
     var couponList: List<Coupon> = arrayListOf()
     var availableCouponList: List<Coupon2> = arrayListOf()
     var estimatedTime = -1
-    private val _paymentInfo = Command<PaymentInfo2>()
-    val loadBannerCommand = MutableLiveData<DispatchCandidate>()
+    private val _paymentInfo = SingleUpdateLiveData<PaymentInfo>()
+    val loadBannerCommand = MutableLiveData<Promotion>()
     val showProgressCommand = MutableLiveData<Boolean>()
     val updateCouponViewCommand = MutableLiveData<TaxiCall>()
     val onClickCouponChangeCommand = MutableLiveData<TaxiCall>()
@@ -110,13 +114,13 @@ class RidingViewModel(
     private val _readyToConnectAndUseKakaoPay = MutableLiveData<Boolean>()
     val readyToConnectAndUseKakaoPay: LiveData<Boolean> get() = _readyToConnectAndUseKakaoPay
 
-    private val _isKakaoPayConnected = MutableLiveData<Boolean>()
+    internal val _isKakaoPayConnected = MutableLiveData<Boolean>()
     val isKakaoPayConnected: LiveData<Boolean> get() = _isKakaoPayConnected
 
     private val _createdIntent = MutableLiveData<Intent>()
     val createdIntent: LiveData<Intent> by _createdIntent.toLiveData()
 
-    private val _payError = Command<Throwable>()
+    internal val _payError = SingleUpdateLiveData<Throwable>()
     val payError: LiveData<Throwable> by _payError.toLiveData()
 
     val loadBannerNonGateException = MutableLiveData<Unit>()
@@ -124,21 +128,21 @@ class RidingViewModel(
     private val _changeCouponFinish = MutableLiveData<Boolean>(false)
     val changeCouponFinish: LiveData<Boolean> by _changeCouponFinish.toLiveData()
 
-    private val _cardList = Command<List<PaymentProviders.PaymentMethod2>>()
+    internal val _cardList = SingleUpdateLiveData<List<PaymentProviders.PaymentMethod2>>()
     val cardListLiveData: LiveData<List<PaymentProviders.PaymentMethod2>> by _cardList.toLiveData()
 
-    private val _adsPoiLiveData = Command<AdsPoiData>()
+    internal val _adsPoiLiveData = SingleUpdateLiveData<AdsPoiData>()
     val adsPoiLiveData: LiveData<AdsPoiData> by _adsPoiLiveData.toLiveData()
 
-    private val _adsPoiFail = Command<Unit>()
+    internal val _adsPoiFail = SingleUpdateLiveData<Unit>()
     val adsPoiFail: LiveData<Unit> by _adsPoiFail.toLiveData()
 
-    private val useCase: PaymentInfoRepository by inject()
+    private val useCase: PaymentInfoProvider by inject()
 
     private var rideItem: RideItem = RideItem.createDefaultItem()
 
-    private val _promotionBannerTokenInfo = Command<Pair<DispatchCandidate, String?>>()
-    val promotionBannerTokenInfo: LiveData<Pair<DispatchCandidate, String?>> = _promotionBannerTokenInfo
+    private val _promotionBannerTokenInfo = SingleUpdateLiveData<Pair<Promotion, String?>>()
+    val promotionBannerTokenInfo: LiveData<Pair<Promotion, String?>> = _promotionBannerTokenInfo
 
     /**
      * Counts only enabled coupons.
@@ -147,15 +151,20 @@ class RidingViewModel(
 
     @SuppressLint("CheckResult")
     fun initReadyToConnectAndUseKakaoPay() {
-        paymentMethodRepository.isReadyToConnectAndUseKakaoPay
-            .subscribe({
-                // Posted so it works from the subscriber's thread. The UI is refreshed with the
-                // current call afterwards.
-                _readyToConnectAndUseKakaoPay.postValue(it)
-                refreshUICommand.postValue(currentCall.value)
-            }, {
-                it.printStackTrace()
-            })
+        viewModelScope.launch {
+            val ready = try {
+                paymentMethodRepository.isReadyToConnectAndUseKakaoPay()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                t.printStackTrace()
+                return@launch
+            }
+            // Posted so it works from the subscriber's thread. The UI is refreshed with the
+            // current call afterwards.
+            _readyToConnectAndUseKakaoPay.postValue(ready)
+            refreshUICommand.postValue(currentCall.value)
+        }
     }
 
     fun feedCommissionAndRoute(call: TaxiCall) {
@@ -168,7 +177,7 @@ class RidingViewModel(
                 getRideOptionsUseCase.getRoutes(
                     rideType,
                     RequestRideOptionsUpdateData(call.origin, call.destination, null),
-                    isRoundTrip = false,
+                    path = false,
                     bizGroupId = call.bizGroup?.id
                 )
             } catch (e: CancellationException) {
@@ -197,17 +206,19 @@ class RidingViewModel(
                                 baseFare ?: 0,
                                 fare ?: routes.toll,
                                 0,
-                                paymentFare = fare ?: 0
+                                fare = fare ?: 0
                             ),
                             hasAdditionalFare ?: false
                         )
                     ), "")
                 val commissionItem = MultiPlatformCommissionItem(
                     id,
-                    basePlatformFare,
-                    cancelPlatformFare,
-                    cancelPlatformFareTime,
-                    platformFare
+                    basePlatformFare.toDouble(),
+                    cancelPlatformFare.toDouble(),
+                    cancelPlatformFareTime.toDouble(),
+                    platformFare.toDouble(),
+                    dispatchPoolFare.toDouble(),
+                    baseDispatchPoolFare.toDouble()
                 )
                 call.rideItem.multiPlatformCommissionItem = commissionItem
 
@@ -217,7 +228,7 @@ class RidingViewModel(
                         baseFare ?: 0,
                         fare ?: routes.toll,
                         0,
-                        paymentFare = fare ?: 0
+                        fare = fare ?: 0
                     ),
                     hasAdditionalFare ?: false
                 )
@@ -322,7 +333,7 @@ class RidingViewModel(
 
         viewModelScope.launch {
             val location = try {
-                getLocationUseCase.getTaxiLocation(taxiId)
+                getLocationUseCase.getTaxiLocation(taxiId) ?: return@launch
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
@@ -367,7 +378,7 @@ class RidingViewModel(
         viewModelScope.launch {
             val call = try {
                 //call
-                getCallUseCase.getCallForCoroutines(callId)
+                getCallUseCase.getCall(callId) ?: throw NullPointerException("no call $callId")
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
@@ -404,7 +415,7 @@ class RidingViewModel(
                     setReassuringMessage()
                     return@launch
                 }
-                setReassuringMessage(message.shareUrl)
+                setReassuringMessage(message?.shareUrl ?: "")
             }
         } ?: setReassuringMessage()
     }
@@ -416,7 +427,7 @@ class RidingViewModel(
     fun getOnGoingCall(onGoingSize: Int) {
         viewModelScope.launch {
             val state = try {
-                onGoingCallUseCase.onGoingCallList
+                onGoingCallUseCase.getAllList().orEmpty()
             } catch (e: CancellationException) {
                 throw e
             } catch (i: Throwable) {
@@ -432,7 +443,7 @@ class RidingViewModel(
     fun getEmergency(id: String) {
         viewModelScope.launch {
             val taxiEmergency = try {
-                getEmergencyUseCase(id)
+                getEmergencyUseCase(id) ?: return@launch
             } catch (e: CancellationException) {
                 throw e
             } catch (i: Throwable) {
@@ -446,7 +457,7 @@ class RidingViewModel(
         viewModelScope.launch {
             val taxiEmergency = try {
                 // A missing call id is sent as "0".
-                getEmergencyUseCase(callId ?: "0")
+                getEmergencyUseCase(callId ?: "0") ?: return@launch
             } catch (e: CancellationException) {
                 throw e
             } catch (i: Throwable) {
@@ -477,26 +488,30 @@ class RidingViewModel(
     /**
      * Direct (offline) payment is offered only for non-business normal and black calls.
      */
-    fun getPaymentSetupConfig(call: TaxiCall): PaymentDialogConfig {
-        fun paymentTypes(): Array<PaymentMethodType> = run {
+    fun getPaymentSetupConfig(call: TaxiCall): PaymentSetupConfig {
+        fun paymentTypes(): Array<PaymentMethodType2> = run {
             if (call.isBizCall()) {
-                arrayOf(PaymentMethodType.CARD)
+                arrayOf(PaymentMethodType2.CARD)
             } else {
                 arrayOf(
-                    PaymentMethodType.CARD,
-                    PaymentMethodType.TPOINT
+                    PaymentMethodType2.CARD,
+                    PaymentMethodType2.TPOINT
                 )
             }
         }
 
-        fun localPaymentOptions(): List<PaymentOption> = run {
+        fun localPaymentOptions(): List<ExternalMethod> = run {
             return if (!call.isBizCall() && (call.rideItem.rideItemType == "NORMAL" || call.rideItem.rideItemType == "BLACK")) {
                 listOf(
-                    PaymentOption(
-                        "extern",
-                        TaxiPlugin.applicationContext.getString(R.string.base_direct_pay),
-                        PaymentOption.Icon.PaymentIcon(R.drawable.ic_img_56_directly_card),
-                        ""
+                    ExternalMethod(
+                        id = "extern",
+                        name = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
+                        displayMethodNameMessage = TaxiPlugin.applicationContext.getString(StringIds.base_direct_pay),
+                        displayImageUrl = "",
+                        displayType = ExternalMethod.ExternalDisplayType.CustomDrawableRes(DrawableResources.img_24_payment_directly_small),
+                        description = "",
+                        externalMethodType = ExternalMethod.ExternalMethodType.DirectPay,
+                        smallImage = ImageResources.img_18_card_directly2
                     )
                 )
             } else {
@@ -505,33 +520,32 @@ class RidingViewModel(
         }
 
         // Extra pay support is turned off for business calls.
-        val payExtraSupport = toPayExtraSupport(!call.isBizCall())
-        return PaymentDialogConfig(
-            "TAXI",
-            payExtraSupport,
-            payExtraSupport,
-            paymentTypes(),
-            localPaymentOptions(),
-            paymentShowingStyle = PaymentDialogConfig.PaymentDialogDisplay.NO_SHOW
+        val payExtraSupport = (!call.isBizCall()).toPayExtraSupport()
+        return PaymentSetupConfig(
+            productCode = "TAXI",
+            pointSupport = payExtraSupport,
+            couponSupport = payExtraSupport,
+            permittedPaymentProviders = paymentTypes(),
+            extraPaymentMethods = localPaymentOptions()
         )
     }
 
-    suspend fun getPaymentInfo(call: TaxiCall): PaymentInfo2 {
-        val payExtraSupport = toPayExtraSupport(!call.isBizCall())
+    suspend fun getPaymentInfo(call: TaxiCall): PaymentInfo {
+        val payExtraSupport = (!call.isBizCall()).toPayExtraSupport()
         // If a local payment was used last, "offline" is preselected. Otherwise the last normal
         // payment method id is used.
         return useCase.getInitialPaymentInfo(
             "TAXI",
-            PaymentSelection.Selected(if (LocalPaymentStore.lastUsedLocalPayment()) "offline" else LocalPaymentStore.lastUsePaymentMethodIdForNormal),
+            MethodPicker.ById(if (LocalPaymentStore.lastUsedLocalPayment()) "offline" else LocalPaymentStore.lastUsePaymentMethodIdForNormal),
             payExtraSupport,
             payExtraSupport,
             if (call.isBizCall()) emptyList() else getCouponList(),
             if (call.isBizCall()) arrayOf(
-                PaymentMethodType.CARD
+                PaymentMethodType2.CARD
             ) else arrayOf(
-                PaymentMethodType.CARD,
-                PaymentMethodType.TPOINT,
-                PaymentMethodType.EXTERN
+                PaymentMethodType2.CARD,
+                PaymentMethodType2.TPOINT,
+                PaymentMethodType2.EXTERN
             ),
             emptyList(),
             useCoupon
@@ -539,22 +553,28 @@ class RidingViewModel(
     }
 
     fun getCardListSize(isPrepay: Boolean) {
-
-        paymentMethodRepository.get(
-            "TAXI",
-            if (isPrepay) {
-                arrayOf(
-                    PaymentMethodType.CARD
+        viewModelScope.launch {
+            val paymentProviders = try {
+                paymentMethodRepository.getPaymentProviders(
+                    "TAXI",
+                    if (isPrepay) {
+                        arrayOf(
+                            PaymentMethodType2.CARD
+                        )
+                    } else {
+                        arrayOf(
+                            PaymentMethodType2.CARD,
+                            PaymentMethodType2.TPOINT,
+                            PaymentMethodType2.FAMILY_SHARE
+                        )
+                    }
                 )
-            } else {
-                arrayOf(
-                    PaymentMethodType.CARD,
-                    PaymentMethodType.TPOINT,
-                    PaymentMethodType.FAMILY_SHARE
-                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                return@launch
             }
-        ).subscribeApi {
-            success { paymentMethods -> _cardList.value = paymentMethods.paymentMethods }
+            _cardList.value = paymentProviders.methods
         }
     }
 
@@ -595,12 +615,12 @@ class RidingViewModel(
         } ?: emptyList()
     }
 
-    fun setInitialPaymentInfo(paymentInfo: PaymentInfo2, isCouponChanged: Boolean = false) {
-        useCoupon = paymentInfo.isCouponApplied
+    fun setInitialPaymentInfo(paymentInfo: PaymentInfo, isCouponChanged: Boolean = false) {
+        useCoupon = paymentInfo.isCouponApplied()
         // Captured before it is overwritten so changeCoupon can compare the old and new ids.
         val previousSelectedCouponId = selectedCouponId
         // 0 means no coupon is applied.
-        selectedCouponId = paymentInfo.appliedCouponId?.toInt() ?: 0
+        selectedCouponId = paymentInfo.getAppliedCouponId()?.toInt() ?: 0
         currentCall.value?.let {
             if (isCouponChanged) {
                 changeCoupon(
@@ -669,10 +689,10 @@ class RidingViewModel(
                 }
                 // The selected coupon is moved to the front and flagged as selected before the
                 // list is converted.
-                couponRiding.add(0, selectedCoupon.copy(isSelected = true))
+                couponRiding.add(0, selectedCoupon)
             }
 
-            val couponType = CouponTypeResolver.getCouponType(rideItem)
+            val couponType = CouponHelper.getCouponType(rideItem)
             val mutableCouponList = couponRiding.map { coupon ->
                 coupon.toPaymentCoupon(
                     TaxiPlugin.applicationContext,
@@ -711,7 +731,7 @@ class RidingViewModel(
     fun createKakaoPayIntent() {
         viewModelScope.launch {
             val intent = try {
-                payIntentGenerator.createKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayAction.KakaoPayConnect)
+                payIntentGenerator.createKakaoPayIntent(KakaoPayIntentGenerator.KakaoPayScreen.KakaoPayConnect)
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
@@ -732,44 +752,52 @@ class RidingViewModel(
 
     @SuppressLint("CheckResult")
     fun resultCheckUseKakaoPay() {
-        paymentMethodRepository.isReadyToConnectAndUseKakaoPay
-            .observeOn(fe0.a_2.mainThread())
-            .subscribe({
-                // When readiness is false, cached methods are dropped and fetched again. Connected
-                // is posted true only after that fetch succeeds; a failed fetch posts nothing.
-                if (!it) {
-                    paymentMethodRepository.invalidateCache()
-                    paymentMethodRepository.get(
+        viewModelScope.launch {
+            val ready = try {
+                paymentMethodRepository.isReadyToConnectAndUseKakaoPay()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                // This uses setValue, unlike the posts below, so it must run on the main thread.
+                _payError.value = t
+                return@launch
+            }
+            // When readiness is false, cached methods are dropped and fetched again. Connected
+            // is posted true only after that fetch succeeds; a failed fetch posts nothing.
+            if (!ready) {
+                paymentMethodRepository.invalidateCache()
+                try {
+                    paymentMethodRepository.getPaymentProviders(
                         "TAXI",
                         arrayOf(
-                            PaymentMethodType.CARD,
-                            PaymentMethodType.TPOINT,
-                            PaymentMethodType.FAMILY_SHARE
+                            PaymentMethodType2.CARD,
+                            PaymentMethodType2.TPOINT,
+                            PaymentMethodType2.FAMILY_SHARE
                         )
-                    ).subscribe({
-                        _isKakaoPayConnected.postValue(true)
-                    }, { error ->
-                        Timber.w(error)
-                    })
-                } else {
-                    _isKakaoPayConnected.postValue(false)
+                    )
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (error: Throwable) {
+                    Timber.w(error)
+                    return@launch
                 }
-            }, {
-                // This uses setValue, unlike the posts above, so it must run on the main thread.
-                _payError.value = it
-            })
+                _isKakaoPayConnected.postValue(true)
+            } else {
+                _isKakaoPayConnected.postValue(false)
+            }
+        }
     }
 
     fun calculateFare(
         totalFare: Long,
-        paymentProviderType: PaymentMethodType,
+        paymentProviderType: PaymentMethodType2,
         coupon: Coupon2?,
-        tPointInfo: PaymentCalculator.TPointInfo
-    ): PaymentCalculator.FareCalculation {
+        tPointInfo: TPointCalculator.TPointCalcInfo
+    ): TPointCalculator.CalculatorResult {
         // Commission price of the current ride item, or 0 when none is set. It is added to the
         // fare after the discount. The ride item must already hold the commission from
         // feedCommissionAndRoute, or this stays 0.
-        val tPointConvertedFare = rideItem.multiPlatformCommissionItem?.finalPrice?.toLong() ?: 0L
+        val tPointConvertedFare = rideItem.multiPlatformCommissionItem?.platformFare?.toLong() ?: 0L
         // Rounds the fare up to the next hundred, not ten: 12340 gives ceil(123.4) = 124, so
         // 12400. Meal coupons and the final fare both start from this rounded amount.
         val multipleOfTen = ceil(totalFare / 100.0).times(100).toLong()
@@ -817,10 +845,10 @@ class RidingViewModel(
         // Points are applied to the fare after the discount and commission. Whatever they do not
         // cover is returned as Remaining.
         val usedPoint = tPointInfo.getApplicablePoint(fare, paymentProviderType)
-        return PaymentCalculator.FareCalculation(
+        return TPointCalculator.CalculatorResult(
             totalDiscountPrice,
             usedPoint,
-            PaymentCalculator.PaymentBreakdown.Remaining(
+            TPointCalculator.Amount.FixedAmount(
                 fare.minus(usedPoint)
             )
         )
@@ -846,24 +874,31 @@ class RidingViewModel(
                 _adsPoiFail.value = Unit
                 return@launch
             }
-            _adsPoiLiveData.value = adsPoiData
+            _adsPoiLiveData.value = adsPoiData?.adsPois?.firstOrNull() ?: run {
+                _adsPoiFail.value = Unit
+                return@launch
+            }
         }
     }
 
-    fun getTokenAndGoToExternalWeb(promotion: DispatchCandidate) {
+    fun getTokenAndGoToExternalWeb(promotion: Promotion) {
         // Without a url nothing is emitted.
         promotion.url ?: return
 
         // A token is fetched only for promotions that open an external web page. Others are
         // emitted with a null token.
         if (promotion.needExternalWeb) {
-            getPromotionUseCase.externalPromotionToken
-                .observeOn(fe0.a_2.mainThread())
-                .subscribe(
-                    { token -> _promotionBannerTokenInfo.setValue(promotion to token) },
-                    { Timber.w(it) }
-                )
-                .bind()
+            viewModelScope.launch {
+                val token = try {
+                    getPromotionUseCase.getExternalPromotionToken()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (t: Throwable) {
+                    Timber.w(t)
+                    return@launch
+                }
+                _promotionBannerTokenInfo.setValue(promotion to token)
+            }
         } else {
             _promotionBannerTokenInfo.setValue(promotion to null)
         }
@@ -901,18 +936,23 @@ class RidingViewModel(
         // No banner is requested for a call whose banner was already closed. Missing origin
         // coordinates are sent as 0.0.
         if (LocalPaymentStore.closeBannerCallId() != call.id) {
-            getPromotionUseCase.getPromotion(
-                bannerGroup,
-                "TAXI",
-                call.origin.latitude ?: 0.0,
-                call.origin.longitude ?: 0.0
-            )
-                .subscribeApi {
-                    success { promotion -> loadBannerCommand.value = promotion }
+            viewModelScope.launch {
+                val promotion = try {
+                    getPromotionUseCase.getPromotion(
+                        bannerGroup,
+                        "TAXI",
+                        call.origin.latitude ?: 0.0,
+                        call.origin.longitude ?: 0.0
+                    )
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (t: Throwable) {
                     // Gateway errors are ignored. Only other errors are reported to the view.
-                    gatewayException { }
-                    nonGatewayException { loadBannerNonGateException.value = Unit }
-                }.bind()
+                    if (t !is GatewayException) loadBannerNonGateException.value = Unit
+                    return@launch
+                }
+                loadBannerCommand.value = promotion
+            }
         }
     }
 }

@@ -4,17 +4,16 @@ import payment4.PaymentProviders
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.subscribeApi
 import com.kakao.taxi.model.DriverRatingAttributesDto
 import com.kakao.taxi.model.TaxiCall
 import com.kakao.taxi.presentation.viewmodel.TaxiCallFlowViewModel
 import com.kakao.taxi.ui.home.toLiveData
-import app.command.Command
+import app.lifecycle.SingleUpdateLiveData as Command
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import payment.PaymentMethodRepository
-import payment.PaymentProviders.PaymentMethod2
-import payment.PaymentMethods.PaymentMethodType
+import app.paymentmethod.repository.PaymentService as PaymentMethodRepository
+import payment4.PaymentProviders.PaymentMethod2
+import payment4.PaymentProviders.PaymentMethodType2 as PaymentMethodType
 import taxi.ratings.DriverRatingAttributes
 import taxi.ratings.toDriverRatingAttributes
 import taxi.usecase.GetDriverRatingAttributesUseCase
@@ -58,26 +57,30 @@ class RidingCompletedViewModel constructor(
 
         // Only success is handled; on failure nothing is posted and cardListLiveData keeps its
         // previous value.
-        paymentMethodRepository.get("TAXI", types)
-            .subscribeApi {
-                success {
-                    // Every provider's methods go into one list in the map's iteration order; with
-                    // no providers an empty list is posted.
-                    val cardList = arrayListOf<PaymentMethod2>()
-                    for (entry in it.providers.entries) {
-                        cardList.addAll(entry.value.methods)
-                    }
-                    // postValue is safe to call from any thread.
-                    _cardListLiveData.postValue(cardList)
-                }
+        viewModelScope.launch {
+            val paymentProviders = try {
+                paymentMethodRepository.getPaymentProviders("TAXI", types)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                return@launch
             }
+            // Every provider's methods go into one list in the map's iteration order; with
+            // no providers an empty list is posted.
+            val cardList = arrayListOf<PaymentMethod2>()
+            for (entry in paymentProviders.providers.entries) {
+                cardList.addAll(entry.value.methods)
+            }
+            // postValue is safe to call from any thread.
+            _cardListLiveData.postValue(cardList)
+        }
     }
 
     fun getDriverRatingAttributes(id: String) {
         viewModelScope.launch {
             // Failures are ignored, but cancellation still propagates
             val result: Result<DriverRatingAttributesDto> = try {
-                Result.success(getDriverRatingAttributesUseCase(id))
+                Result.success(getDriverRatingAttributesUseCase(id) ?: return@launch)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

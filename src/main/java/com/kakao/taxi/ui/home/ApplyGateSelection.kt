@@ -4,8 +4,8 @@ import app.taxi.payment.PositionedGate
 
 internal suspend fun EditFragment.applyGateSelection(pair: Pair<PositionedGate, PlaceItem>) {
         map.center(pair.first.gateInfo.location)
-        moveToGate(pair.first)
-        updateSelectedPosition(pair.first.position)
+        drawGateMarkers(pair.first)
+        selectGate(pair.first.position)
         // Assigned before updateGuideOverlays reads it; null unless the item is a ResultItem.
         searchResult = (pair.second as? PlaceItem.ResultItem)?.data
         updateGuideOverlays(searchResult)

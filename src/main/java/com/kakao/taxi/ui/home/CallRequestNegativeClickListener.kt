@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import android.widget.CheckBox
 import app.dialog.StandardDialogScope as DialogBuilder
 import app.dialog.ViewIds as DialogIds
-import app.call2.CallState2
+import app.reservation.RideState
 class CallRequestNegativeClickListener(
     private val dialogBuilder: DialogBuilder,
     private val fragment: OptionDetailFragment,
-    private val request: CallState2.CallRequest2
+    private val request: RideState.OptionDetail
 ) : (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {
         // The "do not show again" choice is saved even though the user declined connecting.
@@ -18,11 +18,6 @@ class CallRequestNegativeClickListener(
         OptionDetailFragment.kakaoPayDialogNeverShow = isChecked
         fragment.sendCardRegisterTiaraEvent(false, isChecked)
         // Reservation state is read at click time, not when the dialog was built.
-        fragment.viewModel.requestCall(
-            request.orig,
-            request.dest,
-            request,
-            fragment.stateHolder.reservationState.value
-        )
+        fragment.requestSelectedCall()
     }
 }

@@ -1400,7 +1400,7 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
      * Redraws every gate of the current large POI from scratch. The gate at largePoiGate.position
      * gets the "on" image and all others get the "off" image.
      */
-    private suspend fun drawGateMarkers(largePoiGate: PositionedGate) {
+    internal suspend fun drawGateMarkers(largePoiGate: PositionedGate) {
         if (gateLayer == null) {
             gateLayer = map.addLayer(viewLifecycleOwner)
         }
@@ -1508,6 +1508,22 @@ class EditFragment(val mapController: MapController) : BaseFragment(), ExitTrans
 
     internal suspend fun showLargePoi(largePoi: LargePoi?, fromSearch: Boolean) {
         largePoiCoroutine(largePoi, this, fromSearch)
+    }
+
+    /** Marks the gate at [position] as the selected one in the gate list. */
+    internal fun selectGate(position: Int) {
+        contextHelper.updateCurrentItem(position, GateAdapter.GateState.SELECTED)
+    }
+
+    /** A gate choice is applied: the next one starts again from neither a scroll nor the map's complex. */
+    internal fun resetSelectionState() {
+        routeState.largePoiScrolled = false
+        routeState.largePoiMoveFromMapComplex = false
+    }
+
+    /** Zooms to 17 in the large POI state and to 18 in any other state. */
+    internal fun updateCameraZoom() {
+        map.setZoomLevel(if (binding.root.currentState == ViewIds.large_poi) 17 else 18)
     }
 
     /** The guide lines and the origin-confirm message for the current result. */

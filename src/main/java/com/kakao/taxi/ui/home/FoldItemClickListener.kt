@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import android.view.View
-import w50.OptionDetailBinding
+import app.taxi.binding.TaxiFragmentOptionDetailBinding as OptionDetailBinding
 
 class FoldItemClickListener(
     private val binding: OptionDetailBinding,

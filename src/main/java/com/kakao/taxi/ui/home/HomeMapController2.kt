@@ -299,7 +299,7 @@ internal class HomeMapController2(
      * Returns null while the camera position is unavailable. Angles are converted from radians to
      * degrees.
      */
-    private fun KakaoMap.toCameraState(gestureType: GestureType = GestureType.Unknown): Camera? {
+    internal fun KakaoMap.toCameraState(gestureType: GestureType = GestureType.Unknown): Camera? {
         val cameraPosition = cameraPosition ?: return null
         val position = cameraPosition.position
         return Camera(

@@ -7,9 +7,9 @@ import com.kakao.t.library.core.model.LargePoi
 import com.kakao.t.library.core.model.SearchTarget
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.LocationItem
-import com.kakao.taxi.ui.home.PoiDetailState.CoordinateSelection
-import com.kakao.taxi.ui.home.PoiDetailState.CoordinateSource
-import com.kakao.taxi.ui.home.PoiDetailState.Initial
+import com.kakao.taxi.ui.home.PlaceItem.HistoryItem
+import com.kakao.taxi.ui.home.PlaceItem.ResultItem
+import com.kakao.taxi.ui.home.PlaceItem.SearchResultItem2
 import com.kakao.taxi.ui.home.PlaceItem.ZoomLocationItem
 import com.kakao.taxi.ui.home.PlaceItem.NamedLocationItem
 import com.kakao.taxi.ui.home.PlaceItem.PlaceSource
@@ -24,17 +24,137 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.lifecycle.SingleUpdateLiveData
+import app.place.search.PlaceSearchService
+import com.kakao.t.library.core.model.Location
+import com.kakao.t.library.core.model.SearchResult
+import com.kakao.t.library.searchhistory.SearchHistoryData
+import io.reactivex.Flowable
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.reactive.asPublisher
 
-class HomeViewModel : ViewModel() {
+class HomeViewModel : ViewModel(), KoinComponent {
+
+    private val searchRepository: PlaceSearchService by inject()
+
+    /** The search history of the taxi, reloaded by [refreshHistory]. */
+    val searchHistoryUpdated = MutableLiveData<List<SearchHistoryData>>(emptyList())
+
+    /** A place picked on the map or in the search, resolved; read by the origin/destination inputs. */
+    val placeChangeSource = MutableLiveData<PlaceItem?>()
+
+    /** The same resolved place for the waypoint input. */
+    val wayPointPlaceChangeSource = MutableLiveData<PlaceItem?>()
+
+    /** The large POI (with its gates) now shown, if any. */
+    val largePoiChange: MutableLiveData<LargePoi?> = MutableLiveData(null)
+
+    /** The gate chosen on the large POI with the place it resolved to. */
+    val largePoiGateChangeSource = MutableLiveData<Pair<PositionedGate, PlaceItem>?>()
+
+    /** The first gate chosen since the large POI was shown (the default of its log). */
+    var largePoiNewTiaraDefault: LargePoi.GateInfo? = null
+
+    /** Set when the gate was chosen by scrolling the gate list. */
+    var largePoiScrolled = false
+
+    /** Set when the gate was chosen on the map's complex (not from the list). */
+    var largePoiMoveFromMapComplex = false
+
+    /** Posted once a large-POI gate was recorded in the search history. */
+    val addLargePoiHistory = SingleUpdateLiveData<Unit>()
+
+    val originChange: MutableLiveData<PlaceItem?> = MutableLiveData(null)
+
+    val destinationChange: MutableLiveData<PlaceItem?> = MutableLiveData(null)
+
+    val wayPointChange: MutableLiveData<PlaceItem?> = MutableLiveData(null)
+
+    /** The origin; setting it resolves the place and publishes it through [originChange]. */
+    var origin: PlaceItem?
+        get() = originChange.value
+        set(value) {
+            if (value == null) {
+                originChange.value = null
+                return
+            }
+            viewModelScope.launch { resolveOrigin(value, Timber.asTree()) }
+        }
+
+    // Location updates fall back to an empty stream when the provider fails.
+    @Suppress("UNCHECKED_CAST")
+    val currentLocation: LiveData<Location> = (TaxiPlugin.locationProvider.locationUpdates as Flowable<Location>)
+        .onErrorResumeNext { _: Throwable -> emptyFlow<Location>().asPublisher() }
+        .asFlow()
+        .filterNotNull()
+        .asLiveData()
+
+    /** Reloads the taxi search history into [searchHistoryUpdated]. */
+    fun refreshHistory() {
+        viewModelScope.launch {
+            searchHistoryUpdated.postValue(TaxiPlugin.searchHistoryRepository.get("TAXI", null))
+        }
+    }
+
+    /** Records the chosen place as a search of [target] in the history. */
+    suspend fun sendSearchTarget(place: PlaceItem, target: SearchTarget) {
+        saveSearchHistory(place, target)
+    }
+
+    /**
+     * Looks up the search result of a place: a map point becomes the result found there, a search
+     * result or a history entry is completed with the result at its location; other places are kept.
+     */
+    suspend fun resolveSearchResult(source: PlaceItem): PlaceItem =
+        when (source) {
+            is ZoomLocationItem -> {
+                var searchResult = searchRepository.getByLocation("TAXI", source.data, true, source.zoomLevel)
+                // A hit carrying a large POI keeps the point the user picked.
+                if (searchResult.largePOI != null && searchResult is SearchResult.Place) {
+                    searchResult = searchResult.copy(location = source.location)
+                } else if (searchResult.largePOI != null && searchResult is SearchResult.Address) {
+                    searchResult = searchResult.copy(location = source.location)
+                }
+                ResultItem(searchResult, source.from)
+            }
+            is ResultItem -> SearchResultItem2(
+                source.data,
+                searchRepository.getByLocation("TAXI", source.data.location, true),
+                source.from
+            )
+            is PlaceItem.HistoryDataItem -> HistoryItem(
+                source.data,
+                searchRepository.getByLocation("TAXI", source.data.location, true),
+                source.from
+            )
+            is NamedLocationItem -> {
+                var searchResult = searchRepository.getByLocation("TAXI", source.location, true)
+                if (searchResult is SearchResult.Place) {
+                    searchResult = searchResult.copy(name = source.name)
+                } else if (searchResult is SearchResult.Address) {
+                    searchResult = searchResult.copy(address = source.name)
+                }
+                ResultItem(searchResult, source.from)
+            }
+            else -> source
+        }
 
     suspend fun saveSearchHistory(state: PlaceItem, target: SearchTarget) {
         val searchHistoryRepository = TaxiPlugin.searchHistoryRepository
         val searchHistory = when (state) {
-            is ZoomLocationItem -> state.data.toSearchHistoryData(target)
+            is ResultItem -> state.data.toSearchHistoryData(target)
 
-            is Initial -> state.data.toSearchHistoryData(target)
+            is SearchResultItem2 -> state.data.toSearchHistoryData(target)
             // 기존 기록은 target 과 저장 시각만 갱신한다.
-            is CoordinateSource -> state.data.copy(target = target, timestamp = System.currentTimeMillis())
+            is HistoryItem -> state.data.copy(target = target, selectedAt = System.currentTimeMillis())
 
             else -> return
         }
@@ -54,7 +174,7 @@ class HomeViewModel : ViewModel() {
         ) : FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
                 // Only ZoomLocationItem values pass downstream; all other emissions are dropped.
-                if (value is ZoomLocationItem) {
+                if (value is ResultItem) {
                     collector.emit(value)
                 }
             }
@@ -98,7 +218,7 @@ class HomeViewModel : ViewModel() {
             val largePoi = largePoiChange.value ?: return
             val targetSearchResult =
                 resolveSearchResult(
-                    CoordinateSelection(
+                    ZoomLocationItem(
                         gate.location,
                         from = PlaceSource.MAP_COMPLEX
                     )
@@ -125,7 +245,7 @@ class HomeViewModel : ViewModel() {
         try {
             val searchResult = resolveSearchResult(state)
             // 검색 결과에서는 가까운 출구가 아닌 첫번째 출구를 출발지로 설정
-            val largePoi = (searchResult as? ZoomLocationItem)?.data?.largePOI
+            val largePoi = (searchResult as? ResultItem)?.data?.largePOI
             val gateLocation: LargePoi.GateInfo? = if (largePoi != null) {
                 when (searchResult.from) {
                     // 검색 소스가 POI 일 경우 첫번째 출구 선택
@@ -133,12 +253,11 @@ class HomeViewModel : ViewModel() {
                         // first() throws on an empty gateInfos list; the Throwable catch below
                         // logs it and no origin is set.
                         largePoi.gateInfos.first().also {
-                            origin = 
+                            origin =
                                 NamedLocationItem(
                                     it.location,
                                     "${largePoi.name} ${it.gateName}"
                                 )
-                            )
                         }
                     }
                     // 검색 결과가 아닌 다른 데이터 소스인 경우 가장 가까운 곳으로 설정
@@ -153,12 +272,11 @@ class HomeViewModel : ViewModel() {
                             gateInfos.minByOrNull {
                                 location.getDistanceMeter(it.location)
                             }?.also {
-                                origin = 
+                                origin =
                                     NamedLocationItem(
                                         it.location,
                                         "${largePoi.name} ${it.gateName}"
                                     )
-                                )
                             }
                         }
                     }

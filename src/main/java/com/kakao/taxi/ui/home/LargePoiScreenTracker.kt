@@ -6,8 +6,8 @@ import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.kakao.taxi.TaxiPlugin
-import logging.PageViewTrackable
-import logging.ScreenType
+import analytics2.ScreenTrackable as PageViewTrackable
+import analytics2.ScreenType
 import com.kakao.taxi.R
 internal class LargePoiScreenTracker(
     private val screenNames: Map<Int, String>,
@@ -26,13 +26,13 @@ internal class LargePoiScreenTracker(
     override fun onTransitionCompleted(motionLayout: MotionLayout, stateId: Int) {
         // Pause the previously tracked screen before a new one can resume.
         if (screenNames.containsKey(lastState)) {
-            getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         }
 
         // Only states listed in screenNames become lastState and resume tracking.
         if (screenNames.containsKey(motionLayout.currentState)) {
             lastState = motionLayout.currentState
-            getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         }
     }
 
@@ -43,7 +43,7 @@ internal class LargePoiScreenTracker(
      * Attaching does not resume; the next completed transition does.
      */
     override fun onViewDetachedFromWindow(v: View) {
-        getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     }
 
     override val pageViewCustomProperties: Map<String, String>
@@ -82,7 +82,6 @@ internal class LargePoiScreenTracker(
     override val supportingScreenTypes: Set<ScreenType>
         get() = setOf(ScreenType.TIARA)
 
-    override fun getLifecycle(): LifecycleRegistry {
-        return lifecycleRegistry
-    }
+    override val lifecycle: LifecycleRegistry
+        get() = lifecycleRegistry
 }

@@ -9,6 +9,6 @@ private class LocationApplyJob(
 
     suspend operator fun invoke() {
         // Only forwards the location to the fragment's frequent-location event.
-        f.sendFrequentLocationEvent(location)
+        f.applyLocation(location)
     }
 }

@@ -12,7 +12,7 @@ class LoopAnimatorListener(
      * loop.
      */
     override fun onAnimationEnd(animator: Animator) {
-        fragment.animator?.start()
+        fragment.animatorSet?.start()
     }
     override fun onAnimationCancel(animator: Animator) {
     }

@@ -11,6 +11,11 @@ import app.call.session.LocalUserPrefs
 import app.di26.AppKoinComponent
 import app.reservation.RideState
 import app.reservation.RideViewModel
+import app.dialog.LayoutIds
+import app.dialog.standardDialog
+import app.resources8.StringIds
+import app.ui.util.showSafely
+import app.selection.CombinationAdapter
 import app.resources3.StringResourceIds
 import app.taxi.binding.TaxiFragmentOptionDetailBinding
 import app.taxi.payment.PaymentViewModel3
@@ -54,6 +59,17 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
 
     /** The popup shown over the detail, if any. */
     internal var dialog2: Dialog? = null
+
+    /** The list of ride items that can be called together, shown in the combination panel. */
+    internal val combinationAdapter: CombinationAdapter by lazy {
+        CombinationAdapter(viewBinding.combinationLayout.taxiFragmentCombinationItemRecyclerview)
+    }
+
+    /** Folds the combination panel away; the fold button goes with it until the panel opens again. */
+    internal fun collapseFoldItem() {
+        viewBinding.combinationLayout.root.isVisible = false
+        viewBinding.foldItem.isVisible = false
+    }
 
     /** Lets the user request the call again (after a failed request or a retry). */
     fun resetDetailState() {
@@ -143,6 +159,20 @@ class OptionDetailFragment(private val mapController: MapController) : BaseFragm
             operationType = false,
             debtReady = null
         )
+    }
+
+    /**
+     * Suggests connecting a card before the call of [state] is requested: connecting starts the
+     * card-connect flow, declining still places the call (with the "do not show again" choice kept).
+     */
+    internal fun showPayConnectDialog(state: RideState.OptionDetail) {
+        standardDialog {
+            title(StringIds.taxi_pay_connect_popup_title)
+            message(StringIds.taxi_pay_connect_popup_message)
+            customView(LayoutIds.include_do_not_show_again)
+            positiveButton(KakaoPayConnectButton(this, this@OptionDetailFragment))
+            negativeButton(CallRequestNegativeButton(this, this@OptionDetailFragment, state))
+        }.showSafely()
     }
 
     /** The call option passed the validation check: the call is requested with it. */

@@ -1,5 +1,6 @@
 package com.kakao.taxi.ui.home
 
+import android.content.DialogInterface
 import app.dialog.StandardDialogScope.ButtonSpecBuilder as DialogButtonBuilder
 import app.resources3.StringResourceIds as StringResources
 class PositiveButtonConfigurator(private val fragment: DispatchingFragment) : (DialogButtonBuilder) -> Unit {
@@ -11,6 +12,15 @@ class PositiveButtonConfigurator(private val fragment: DispatchingFragment) : (D
         positiveButton.text(StringResources.taxi_call_cancel)
         positiveButton.destructive(true)
         positiveButton.visible(true)
-        positiveButton.onClick(CancelCallClickListener(fragment))
+        positiveButton.onClick(CancelCurrentCallListener(fragment))
+    }
+
+    /** Cancels the call the dispatching screen shows at click time (none: nothing happens). */
+    private class CancelCurrentCallListener(
+        private val fragment: DispatchingFragment
+    ) : (DialogInterface) -> Unit {
+        override fun invoke(dialog: DialogInterface) {
+            fragment.currentCall?.let { fragment.dispatchingViewModel.cancelCall(it.id) }
+        }
     }
 }

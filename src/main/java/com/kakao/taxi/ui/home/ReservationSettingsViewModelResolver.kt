@@ -1,11 +1,12 @@
 package com.kakao.taxi.ui.home
 
-import HG.a_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import payment.ReservationSettingsViewModel
-import kotlin.jvm.functions.Function0
 
 /**
  * Resolves ReservationSettingsViewModel on each invoke from the store of the owner returned then,
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function0
  */
 class ReservationSettingsViewModelResolver(
     private val fragment: Fragment,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val viewModelStoreOwnerProvider: Function0<ViewModelStoreOwner>,
     private val creationExtrasProvider: Function0<CreationExtras>?,
     private val parametersProvider: Function0<Nothing>?,
@@ -26,8 +27,8 @@ class ReservationSettingsViewModelResolver(
         // the scope is always taken from the fragment.
         val extras = creationExtrasProvider?.invoke()
             ?: fragment.defaultViewModelCreationExtras
-        val scope = lG.a_2.getKoinScope(fragment)
-        return tG.a_2.resolveViewModel(
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(
             ReservationSettingsViewModel::class,
             store,
             null,

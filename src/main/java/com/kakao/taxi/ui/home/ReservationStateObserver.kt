@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.home
 
-import reservation.ReservationState
+import app.reservation.ServiceMarker as ReservationState
 
 internal class ReservationStateObserver(
     private val fragment: OptionDetailFragment,
@@ -8,8 +8,8 @@ internal class ReservationStateObserver(
     override fun invoke(state: ReservationState?) {
         fragment.stateHolder.setReservationState(state)
         // Extra charge data is cleared only on None; a null state keeps it.
-        if (state == ReservationState.None) {
-            fragment.viewModel.rentReservationExtraChargeData.clear()
+        if (state == ReservationState.NonReservation) {
+            fragment.viewModel.clearExtraChargePopupSetup()
         }
     }
 }

@@ -14,33 +14,32 @@ internal class RouteChangeTrackingCoroutine(
 ) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        val currentLocation = fragment.viewModel.currentLocation.awaitValue()
+        val currentLocation = fragment.placeViewModel.currentLocations.awaitValue()
         // Read once and not awaited: null means no route change, so the picker starts at the
         // current location.
-        val routeChange = fragment.viewModel.routeChange.value
+        val routeChange = fragment.placeViewModel.routeChange.value
         if (routeChange == null) {
-            fragment.awaitPlaceSelection(PoiDetailState.CoordinateSelection(currentLocation), fragment.where2)
-        } else when (fragment.where2) {
+            fragment.selectOnMap(PlaceItem.ZoomLocationItem(currentLocation), fragment.where)
+        } else when (fragment.where) {
             SearchTarget.Origin -> {
                 // A pair side without a location falls back to the current location.
                 val origin = routeChange.first?.location ?: currentLocation
-                fragment.awaitPlaceSelection(PoiDetailState.CoordinateSelection(origin), fragment.where2)
+                fragment.selectOnMap(PlaceItem.ZoomLocationItem(origin), fragment.where)
             }
             SearchTarget.Destination -> {
                 val destination = routeChange.second?.location ?: currentLocation
-                fragment.awaitPlaceSelection(PoiDetailState.CoordinateSelection(destination), fragment.where2)
+                fragment.selectOnMap(PlaceItem.ZoomLocationItem(destination), fragment.where)
             }
             is SearchTarget.Waypoint -> {
                 val waypoint = routeChange.second?.location ?: currentLocation
-                fragment.awaitPlaceSelection(PoiDetailState.CoordinateSelection(waypoint), fragment.where2)
+                fragment.selectOnMap(PlaceItem.ZoomLocationItem(waypoint), fragment.where)
             }
         }
         // Logged only after awaitPlaceSelection returns, with type "mapbutton".
         addNewTiaraEventWithSessionId(
-            AnalyticsEvent.TiaraEvent(
-                action = "${fragment.screenName}_${fragment.getTargetLabel(fragment.where2)}_라이브지도",
-                properties = mapOf("type" to "mapbutton"),
-                sessionId = fragment.sessionId
+            AnalyticsEvent.NewTiaraEvent(
+                actionName = "${fragment.screenName}_${fragment.getTargetLabel(fragment.where)}_라이브지도",
+                customProps = mapOf("type" to "mapbutton")
             )
         )
     }

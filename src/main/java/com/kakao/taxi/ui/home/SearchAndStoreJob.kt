@@ -1,7 +1,7 @@
 package com.kakao.taxi.ui.home
 
 import com.kakao.t.library.core.model.SearchTarget
-import dH.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
@@ -24,7 +24,7 @@ internal class SearchAndStoreJob(
             if (it is CancellationException) {
                 throw it
             }
-            (tree as a_2.a_3).w(it)
+            (tree as Timber.Tree).w(it)
         }
     }
 }

@@ -174,7 +174,7 @@ class SearchFragment(internal val mapController: MapController) : BaseFragment()
 
     private lateinit var resultContainer: SearchResultContainerFragment
     internal var hasPendingSearch = false
-    private var animatorSet: AnimatorSet? = null
+    internal var animatorSet: AnimatorSet? = null
     internal var centerAnimatorSet: AnimatorSet? = null
     private var bizTooltipAnimator: Animator? = null
 

@@ -1,15 +1,16 @@
 package com.kakao.taxi.ui.home
 
-import app.call2.CallState2
-import payment4.PaymentMethods
+import app.reservation.RideState
+import app.taxi.payment.PaymentViewModel3 as OptionDetailViewModel
+import payment.PaymentMethod2
 private class `StateResultCallback`(
     private val viewModel: OptionDetailViewModel,
     private val fragment: OptionDetailFragment
-) : (PaymentMethods.PaymentMethod?) -> Unit {
-    override fun invoke(method: PaymentMethods.PaymentMethod?) {
+) : (PaymentMethod2?) -> Unit {
+    override fun invoke(method: PaymentMethod2?) {
         // On null, the pay-connect dialog shows only while the current state is a CallRequest.
         if (method == null) {
-            (fragment.stateHolder.state.value as? CallState2.CallRequest)?.let(fragment::showPayConnectDialog)
+            (fragment.stateHolder.state.value as? RideState.OptionDetail)?.let(fragment::showPayConnectDialog)
             return
         }
     }

@@ -29,6 +29,7 @@ import com.kakao.taxi.model.AppointedReservationQRCodeData
 import com.kakao.taxi.model.TaxiCallCreateException
 import com.kakao.taxi.ui.base.TaxiBaseActivity
 import com.kakao.taxi.ui.compose.reservation.AppointedReservationQRCodeFragment
+import com.kakao.taxi.ui.pet.ui.PetTaxiOptionDetailFragment
 import com.kakao.vectormap.LatLng
 import app.location5.BuildInfo
 import app.taxi.binding.TaxiHomeBinding
@@ -277,6 +278,7 @@ internal class TaxiHomeActivity : TaxiBaseActivity(), KoinProvider {
                     EditFragment::class.java -> EditFragment(homeMapController)
                     OptionSelectFragment::class.java -> OptionSelectFragment(homeMapController)
                     OptionDetailFragment::class.java -> OptionDetailFragment(homeMapController)
+                    PetTaxiOptionDetailFragment::class.java -> PetTaxiOptionDetailFragment(homeMapController)
                     TaxiRouteSelectFragment::class.java -> TaxiRouteSelectFragment(
                         homeMapController
                     )

@@ -7,10 +7,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.kakao.taxi.TaxiPlugin
 import app.resources3.ViewIds as LayoutIds
-import com.kakao.tiara.ab.config.Experiment
-import logging.LoggingObserver
-import logging.PageViewTrackable
-import logging.ScreenType
+import analytics2.AnalyticsAdapter
+import analytics2.ExperimentInform
+import analytics2.ScreenTrackable as PageViewTrackable
+import analytics2.ScreenType
 
 class TransitionStateListener(
     private val screenNames: Map<Int, String>,
@@ -37,13 +37,13 @@ class TransitionStateListener(
             }
         }
 
-    override val experiment: Experiment?
+    override val experiment: ExperimentInform?
         get() = super.experiment
 
     override val pageViewMeta: Map<String, String>
         get() {
             return if (this.layout.currentState == LayoutIds.large_poi) {
-                val value: PlaceItem? = this.fragment.presenter.placeChange.value
+                val value: PlaceItem? = this.fragment.viewModel.placeChange.value
                 val from: PlaceItem.PlaceSource? = value?.from
                 // A missing place change counts as "outside". Only a change from the current
                 // location gives "inside".
@@ -96,7 +96,7 @@ class TransitionStateListener(
         this.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     }
 
-    override fun registerLoggingObserver(observer: LoggingObserver) {
+    override fun registerLoggingObserver(observer: AnalyticsAdapter) {
         super.registerLoggingObserver(observer)
     }
 }

@@ -6,10 +6,10 @@ import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.kakao.taxi.TaxiPlugin
-import com.kakao.tiara.ab.config.Experiment
-import logging.LoggingObserver
-import logging.PageViewTrackable
-import logging.ScreenType
+import analytics2.AnalyticsAdapter
+import analytics2.ExperimentInform
+import analytics2.ScreenTrackable as PageViewTrackable
+import analytics2.ScreenType
 import app.resources3.ViewIds as LayoutIds
 // Logs each MotionLayout state listed in screenNames as its own page view.
 class TransitionTracker internal constructor(
@@ -17,31 +17,32 @@ class TransitionTracker internal constructor(
     private val layout: MotionLayout,
     private val fragment : SearchFragment,
 ) : TransitionAdapter(), View.OnAttachStateChangeListener, PageViewTrackable {
-    override fun getExperiment(): Experiment? {
-        return super<PageViewTrackable>.getExperiment()
-    }
+    override val experiment: ExperimentInform?
+        get() = super<PageViewTrackable>.experiment
 
-    override fun getPageViewCustomProperties(): Map<String, String> {
-        // A large_poi state adds the home session id; every other state keeps the default
-        // properties.
-        if (layout.currentState == LayoutIds.large_poi) {
-            return mapOf("session_id" to TaxiPlugin.taxiHomeSessionId)
+    override val pageViewCustomProperties: Map<String, String>
+        get() {
+            // A large_poi state adds the home session id; every other state keeps the default
+            // properties.
+            if (layout.currentState == LayoutIds.large_poi) {
+                return mapOf("session_id" to TaxiPlugin.taxiHomeSessionId)
+            }
+            return super<PageViewTrackable>.pageViewCustomProperties
         }
-        return super<PageViewTrackable>.getPageViewCustomProperties()
-    }
 
-    override fun getPageViewMeta(): Map<String, String> {
+    override val pageViewMeta: Map<String, String>
+        get() {
         if (layout.currentState == LayoutIds.large_poi) {
-            val value = fragment.navigator.getRouteChange().getValue()
+            val value = fragment.viewModel.routeChange.value
 
             // A set_origin start state gives taxi_home, otherwise live_map; type is inside only
             // when the route origin came from the current location.
             return mapOf(
-                "category" to if (fragment.binding.getRoot().getStartState() == LayoutIds.set_origin) "taxi_home" else "live_map",
+                "category" to if (fragment.binding.root.startState == LayoutIds.set_origin) "taxi_home" else "live_map",
                 "type" to if (value?.first?.from == PlaceItem.PlaceSource.CURRENT_LOCATION) "inside" else "outside"
             )
         }
-        return super<PageViewTrackable>.getPageViewMeta()
+        return super<PageViewTrackable>.pageViewMeta
     }
 
     /**
@@ -53,8 +54,8 @@ class TransitionTracker internal constructor(
      * Throws when lastState is not a key of screenNames, such as before the first tracked
      * transition completes.
      */
-    override fun getScreenName(): String =
-        screenNames.get(lastState) ?: error("Don't do this man")
+    override val screenName: String
+        get() = screenNames.get(lastState) ?: error("Don't do this man")
 
     override fun onViewAttachedToWindow(v: View) {
     }
@@ -63,7 +64,7 @@ class TransitionTracker internal constructor(
      * does.
      */
     override fun onViewDetachedFromWindow(v: View) {
-        getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
 
     }
 
@@ -72,27 +73,24 @@ class TransitionTracker internal constructor(
         // Pause the previous tracked screen before resuming the new one, so each state logs its
         // own view. Untracked states leave lastState unchanged.
         if(screenNames.containsKey(lastState)) {
-            getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         }
         if(screenNames.containsKey(currentState)) {
             lastState = currentState
-            getLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         }
     }
 
-    override fun getSectionName(): String {
-        return "택시"
+    override val sectionName: String
+        get() = "택시"
+
+    override val supportingScreenTypes: Set<ScreenType>
+        get() = setOf(ScreenType.TIARA)
+
+    override fun registerLoggingObserver(analyticsAdapter: AnalyticsAdapter) {
+        super<PageViewTrackable>.registerLoggingObserver(analyticsAdapter)
     }
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> {
-        return setOf(ScreenType.TIARA)
-    }
-
-    override fun registerLoggingObserver(loggingObserver: LoggingObserver) {
-        super<PageViewTrackable>.registerLoggingObserver(loggingObserver)
-    }
-
-    override fun getLifecycle(): LifecycleRegistry {
-        return dispatcher
-    }
+    override val lifecycle: LifecycleRegistry
+        get() = dispatcher
 }

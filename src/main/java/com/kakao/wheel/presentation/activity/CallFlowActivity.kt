@@ -7,30 +7,31 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.fragment.app.replace
 import androidx.lifecycle.Observer
-import com.kakao.wheel.ResourceIds
-import com.kakao.wheel.api.model.receive.WheelCall
-import com.kakao.wheel.databinding.PostDispatchBinding
+import app.wheel.ViewIds
+import com.kakao.wheel.domain.model.api.WheelCall
+import app.wheel.databinding.WheelActivityPostDispatchBinding
 import app.extension.showPageWithCallStatus
-import com.kakao.wheel.presentation.MapController
+import app.kakao.map.KakaoMapController
+import app.kakao.map.MapController
 import com.kakao.wheel.presentation.fragment.PostDispatchFragment
 import com.kakao.wheel.presentation.viewmodel.CallFlowViewModel
 import com.kakao.wheel.ui.base.WheelBaseActivity
 import org.koin.androidx.fragment.android.setupKoinFragmentFactory
 import org.koin.androidx.scope.activityScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
-import org.koin.core.scope.inject
+import timber.log.Timber
 
 class CallFlowActivity : WheelBaseActivity(), KoinScopeComponent {
 
-  override val scope: Scope by lazy { activityScope() }
+  override val scope: Scope by activityScope()
 
-  private val mapController by inject<MapController>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+  private val mapController: MapController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KakaoMapController(this) }
 
   private val callViewModel by viewModel<CallFlowViewModel>()
 
-  private lateinit var binding: PostDispatchBinding
+  private lateinit var binding: WheelActivityPostDispatchBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Must run before super.onCreate, which restores fragments and would otherwise create them
@@ -47,7 +48,7 @@ class CallFlowActivity : WheelBaseActivity(), KoinScopeComponent {
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
-    p.a.a.e("CallFlowActivity : onNewIntent()")
+    Timber.e("CallFlowActivity : onNewIntent()")
     // Replaces the stored intent so the observer's extras and later reads of intent use the new
     // one.
     setIntent(intent)
@@ -62,7 +63,7 @@ class CallFlowActivity : WheelBaseActivity(), KoinScopeComponent {
   }
 
   override fun onActivityCreate(savedInstanceState: Bundle?) {
-    binding = PostDispatchBinding.inflate(layoutInflater)
+    binding = WheelActivityPostDispatchBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
     binding.container.systemUiVisibility =
@@ -71,7 +72,7 @@ class CallFlowActivity : WheelBaseActivity(), KoinScopeComponent {
     mapController.initialize(binding.map)
 
     supportFragmentManager.commit {
-      replace<PostDispatchFragment>(ResourceIds.container)
+      replace<PostDispatchFragment>(ViewIds.container)
     }
 
     // Without a KEY_CALL extra nothing is updated and the view model keeps its current call.
@@ -81,7 +82,7 @@ class CallFlowActivity : WheelBaseActivity(), KoinScopeComponent {
     callViewModel.call.observe(this, Observer { call ->
       intent.putExtra(KEY_BUNDLE, bundleOf(KEY_CALL to call))
 
-      setCurrentCall(call)
+      currentCall = call
 
       // Once finished, updates still reach setCurrentCall but no longer switch pages.
       if (!callViewModel.isFinished) {

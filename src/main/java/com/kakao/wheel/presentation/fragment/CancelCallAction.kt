@@ -12,8 +12,8 @@ internal class CancelCallAction(
 
     override fun invoke(dialog: DialogInterface) {
         // Cancels using the callId captured when the dialog was built.
-        fragment.postDispatchViewModel.cancelCall(callId)
-        fragment.analytics.addCallCancelPopupYesNoEvent(yes = true)
+        fragment.callViewModel.call.value?.takeIf { it.id == callId }?.let { fragment.dispatchViewModel.cancelCall(it) }
+        fragment.postDispatchTracker.addCallCancelPopupYesNoEvent(true)
         fragment.cancelCallDialog = null
     }
 }

@@ -9,7 +9,7 @@ internal class DismissDriverPhotoDialog(private val fragment: PostDispatchFragme
      */
     override fun invoke() {
         with(fragment) {
-            driverPhotoDialog?.dismissSafely()
+            driverDialog?.dismissSafely()
         }
     }
 }

@@ -980,7 +980,7 @@ internal class NewWheelCallFragment : BaseFragment(), WheelKoinAware {
     }
 
     // serviceTip returns the tooltip anchor y in pixels and the tooltip text
-    private fun showServiceTip(serviceTip: () -> Pair<Int, String>) {
+    internal fun showServiceTip(serviceTip: () -> Pair<Int, String>) {
         binding.callBottom.serviceTipWrapper.message.text = serviceTip().second
         // The 50ms delay lets layout settle before measuring. The block runs only if the fragment
         // is still added, and it waits for the resumed state.

@@ -1,15 +1,15 @@
 package com.kakao.wheel.presentation.fragment
 
-import c00.PaymentInfo2
+import payment4.PaymentInfo
 import app.wheel.call.PaymentViewModel2
 
 class PaymentInfoInitializer(
     private val viewModel: PaymentViewModel2
-) : (PaymentInfo2?) -> Unit {
+) : (PaymentInfo?) -> Unit {
     /**
      * A null info is handed to initPaymentInfo as is.
      */
-    override fun invoke(info: PaymentInfo2?) {
+    override fun invoke(info: PaymentInfo?) {
         viewModel.initPaymentInfo(info)
     }
 }

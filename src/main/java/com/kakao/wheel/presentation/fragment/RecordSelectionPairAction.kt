@@ -1,12 +1,12 @@
 package com.kakao.wheel.presentation.fragment
 
-import geometry.PositionOffset
+import androidx.compose.ui.geometry.Offset
 import kotlin.jvm.internal.Lambda
-import state.ValueState
+import androidx.compose.runtime.State
 
 internal class RecordSelectionPairAction(
     private val text: String,
-    private val toolbarHeightDp: ValueState<PositionOffset>
+    private val toolbarHeightDp: State<Offset>
 ) : Lambda<Pair<Int, String>>(0), () -> Pair<Int, String> {
 
     /**

@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.fragment
 
 import app.resources8.StringIds
-import app.rx.DialogBuilder
+import app.dialog.StandardDialogScope
 import app.dialog.SelectionAdapter
 import app.ui.util.dismissSafely
 import app.extension.dismissSafely
@@ -14,16 +14,16 @@ import app.telvelin.HomeTracker
 internal class ReserveDialogBuilder(
     private val items: List<String>,
     private val fragment: WheelCallFragment
-) : (DialogBuilder) -> Unit {
-    override fun invoke(dialog: DialogBuilder) {
+) : (StandardDialogScope) -> Unit {
+    override fun invoke(dialog: StandardDialogScope) {
         dialog.apply {
             cancelable(true)
             title(StringIds.wheel_reserve)
             list {
                 adapter(SelectionAdapter(
-                    items = items,
-                    hasCheckBox = false,
-                    initialIndex = -1
+                    data = items,
+                    selectable = false,
+                    selectedPosition = -1
                 ) {
                     // Any other index does nothing and leaves the dialog open.
                     when (it) {

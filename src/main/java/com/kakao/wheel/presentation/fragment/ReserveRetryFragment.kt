@@ -12,12 +12,13 @@ import app.ui.util.toMoneyFormatString
 import com.kakao.taxi.R
 import com.kakao.wheel.domain.model.api.FareInfo
 import com.kakao.wheel.domain.model.api.WheelCall
+import com.kakao.wheel.domain.model.api.WheelFareType
 import com.kakao.wheel.domain.model.api.getFareTypeList
 import app.constants.AppConstants
 import com.kakao.wheel.databinding.ReserveRetryBinding
 import app.ui.util.formatMoney
 import app.wheel.call.ReserveRetryViewModel
-import analytics3.VibrationHelper
+import app.feedback.SoundFeedback
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.rx.throttleSec
 
@@ -37,7 +38,7 @@ class ReserveRetryFragment : BaseFragment() {
     private var minFare = 0
     private var maxFare = 0
     private var currentFare = 0
-    private var fareTypes: List<String> = AppConstants.DEFAULT_FARE_TYPE_COMPONENT
+    private var fareTypes: List<WheelFareType> = AppConstants.DEFAULT_FARE_TYPE_COMPONENT
 
     private var shakeAnimation: Animation? = null
 
@@ -75,11 +76,11 @@ class ReserveRetryFragment : BaseFragment() {
 
         // Without a fixed range the minimum is 10000 and the maximum is four times the estimated
         // fare, e.g. 12000 gives 48000, or 0 with no estimate.
-        minFare = estimation?.fixed_fare_range?.min ?: 10000
-        maxFare = estimation?.fixed_fare_range?.max ?: (call?.estimated_info?.fare ?: 0) * 4
-        estimation?.fixed_fare_range?.warn_upper_boundary
+        minFare = estimation?.fixedFareRange?.min ?: 10000
+        maxFare = estimation?.fixedFareRange?.max ?: (call?.estimatedInfo?.fare ?: 0) * 4
+        estimation?.fixedFareRange?.warnUpperBoundary
 
-        fareTypes = estimation?.ui_component?.let { getFareTypeList(it) } ?: AppConstants.DEFAULT_FARE_TYPE_COMPONENT
+        fareTypes = estimation?.uiComponent?.let { it.getFareTypeList() } ?: AppConstants.DEFAULT_FARE_TYPE_COMPONENT
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -114,7 +115,7 @@ class ReserveRetryFragment : BaseFragment() {
         val fareFromRecommend = recommendFare
         if (fareFromRecommend != 0) return fareFromRecommend
 
-        val extraFare = call?.retry_fare?.current_fare
+        val extraFare = call?.retryFare?.currentFare
         if (extraFare != null) return extraFare
 
         return 0
@@ -127,7 +128,7 @@ class ReserveRetryFragment : BaseFragment() {
         val fromBinding = currentFare
         if (fromBinding != 0) return fromBinding
 
-        val extraFare = call?.retry_fare?.current_fare
+        val extraFare = call?.retryFare?.currentFare
         if (extraFare != null) return extraFare
 
         return 0
@@ -171,7 +172,7 @@ class ReserveRetryFragment : BaseFragment() {
 
         // Also fires on the press that lands exactly on a bound, not only on presses beyond it.
         if (currentFare <= minFare || currentFare >= maxFare) {
-            VibrationHelper.playVibration(true)
+            SoundFeedback.playVibration(true)
 
             // Loading can be skipped in initView when no activity was attached at that time.
             if (shakeAnimation == null) {

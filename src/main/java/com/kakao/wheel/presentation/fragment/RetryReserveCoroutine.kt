@@ -15,17 +15,17 @@ internal suspend fun retryReserveCoroutine(
         fragment.bizViewModel.bizIsPayByPoint = it.bizCorporation?.payPoint ?: false
         // group is null when no listed group matches bizGroupId, yet code and id are still passed.
         fragment.bizViewModel.setBizGroup(
-            group = bizGroupList.find { group -> group.id == it.bizGroupId },
-            needUpdateUrl = true,
-            code = it.bizGroupInfo?.useCode,
-            id = it.bizGroupId,
+            bizGroupList.find { group -> group.id == it.bizGroupId },
+            true,
+            it.bizGroupInfo?.useCode,
+            it.bizGroupId,
         )
     }
-    fragment.callViewModel.retryReserveServiceType = it.serviceType?.toServiceType()
+    fragment.callViewModel.setRetryReserveServiceType(it.serviceType?.toServiceType())
     fragment.searchLocations(it.origin, it.destination)
     fragment.searchViewModel.setReserveWayPoints(it.stopovers)
     // The scheduled time is applied only when the call has one.
     it.scheduled_at?.let { datetime ->
-        fragment.applyScheduledAt(datetime)
+        fragment.setRetryReserveDate(datetime)
     }
 }

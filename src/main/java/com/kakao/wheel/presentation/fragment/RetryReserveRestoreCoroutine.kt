@@ -4,7 +4,7 @@ import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.toServiceType
 import app.biz2.BizGroup2
 
-suspend fun restoreRetryReserve(
+internal suspend fun restoreRetryReserve(
     fragment: NewWheelCallFragment,
     groups: List<BizGroup2>?,
     call: WheelCall
@@ -13,7 +13,7 @@ suspend fun restoreRetryReserve(
     if (groups != null) {
         with(fragment.bizViewModel) {
             // A missing corporation or payPoint counts as not paying by point.
-            setBizIsPayByPoint(call.bizCorporation?.payPoint == true)
+            bizIsPayByPoint = call.bizCorporation?.payPoint == true
             // This is null when no group's id equals the call's bizGroupId. The raw id is still
             // passed on.
             val selectName =
@@ -30,7 +30,7 @@ suspend fun restoreRetryReserve(
     }
     // A null serviceType is passed through as null.
     fragment.callViewModel.setRetryReserveServiceType(call.serviceType?.toServiceType())
-    fragment.applyLocationItems(call.origin, call.destination)
+    fragment.onLocationSelected(call.origin, call.destination)
     fragment.searchViewModel.setReserveWayPoints(call.stopovers)
     // Without scheduled_at the reserve date is left as it was.
     call.scheduled_at?.let { item ->

@@ -2,10 +2,11 @@ package com.kakao.wheel.presentation.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import config.FareTypeDefaults
-import recommend.RecommendPlaceOption
-import searchargs.CarType
-import searchargs.KakaoMapView
+import app.constants.AppConstants
+import app.search.args.FavoriteDisplayOption
+import app.search.args.SearchArgs
+import com.airbnb.mvrx.asMavericksArgs
+import favorite.FavoriteDisplayPreference
 
 class SearchFragmentFactory internal constructor() : FragmentFactory() {
 
@@ -16,7 +17,7 @@ class SearchFragmentFactory internal constructor() : FragmentFactory() {
             val wheelSearchResultContainerFragment = WheelSearchResultContainerFragment()
             // Arguments are attached before returning, so the fragment always starts with the
             // default service id and no recommended places.
-            wheelSearchResultContainerFragment.setArguments(e8.l_2.asMavericksArgs(CarType(FareTypeDefaults.SERVICE_ID, true, null, null, KakaoMapView.SearchResultState(RecommendPlaceOption.none))));
+            wheelSearchResultContainerFragment.setArguments(SearchArgs(AppConstants.SERVICE_ID, true, FavoriteDisplayOption.ShowOption(FavoriteDisplayPreference.none)).asMavericksArgs());
             return wheelSearchResultContainerFragment;
         }
         return super.instantiate(classLoader, className);

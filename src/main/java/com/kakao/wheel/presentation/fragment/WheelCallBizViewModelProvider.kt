@@ -2,11 +2,13 @@ package com.kakao.wheel.presentation.fragment
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.kakao.wheel.presentation.viewmodel.WheelCallBizViewModel
-import org.koin.androidx.viewmodel.ViewModelOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -16,14 +18,13 @@ import org.koin.core.qualifier.Qualifier
 class WheelCallBizViewModelProvider(
     private val fragment: Fragment, private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,
-    private val owner: () -> ViewModelOwner, private val parameters: (() -> DefinitionParameters)?
+    private val owner: () -> ViewModelStoreOwner, private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
     override fun invoke() =
-        fragment.getViewModel(
+        fragment.getViewModel<WheelCallBizViewModel>(
             qualifier,
-            state,
             owner,
-            WheelCallBizViewModel::class,
+            state?.let { { MutableCreationExtras().apply { set(DEFAULT_ARGS_KEY, it()) } } },
             parameters
         )
 }

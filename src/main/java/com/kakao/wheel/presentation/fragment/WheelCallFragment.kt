@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.fragment
 
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -26,26 +26,25 @@ import app.groupselect.GroupSelectorArg
 import app.biz.dialog.createGoToBizHomeConfirmDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.kakao.t.library.biz.dialog.BizGroupSelectorResult
+import com.kakao.t.library.biz.dialog.SubmitResult
 import com.kakao.t.library.biz.dialog.BizGroupSelectorDialogFragment
 import com.kakao.t.library.contactchooserdialog.PrileNiaDialogFragment
 import com.kakao.t.library.contactchooserdialog.model.Contact
 import com.kakao.t.library.core.model.SearchTarget
-import com.kakao.t.library.paymentdialog.v2.PaymentDialogConfig2
+import app.payment.PaymentSetupConfig
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import com.kakao.t.library.user.domain.repository.UserRepository
 import com.kakao.wheel.domain.model.api.CallRequest
 import com.kakao.wheel.domain.model.api.LocationItem
 import com.kakao.wheel.domain.model.api.LocationRequest
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.Where
+import com.kakao.wheel.domain.model.api.ServiceType
 import app.extension.convertReserveDate
-import app.ui.util.dismissSafely
+import app.extension.dismissSafely
 import app.extension.isOffline
 import app.extension.showDispatching
 import app.extension.showReserveDetailActivity
 import app.wheel.call.BizViewModel
-import com.kakao.wheel.presentation.viewmodel.CallCreateStatus
 import app.wheel.call.PaymentViewModel2
 import app.wheel.call.CallViewModel3
 import app.wheel.call.CallViewModel3.ViewAction
@@ -57,9 +56,8 @@ import app.wheel.call.RecommendPlaceViewModel
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import com.squareup.picasso.Picasso
 import app.constants.AppConstants
-import config.isNewHome
-import app.wheel.databinding.FragmentCallViewBinding
-import databinding.RegisterCarBinding
+import com.kakao.wheel.databinding.WheelCallFragmentBinding
+import app.wheel.databinding.VehicleRegisterDialogBinding
 import app.dialog.standardDialog
 import app.di5.WheelKoinAware
 import app.dialog4.CallDialogs
@@ -68,7 +66,7 @@ import image.RoundedTransformation
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import app.identity.IntentFactory
+import app.navigation.Navigation
 import app.wheel.call.ShowFixedFareInput
 import app.wheel.call.ShowReserveDatePicker
 import activity.composables.ReserveFollowUpType
@@ -78,7 +76,10 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.inject
 import java.time.ZoneId
 import java.time.ZonedDateTime
-import payment.PaymentInfo2
+import payment4.PaymentInfo
+import app.dialog.SelectionAdapter
+import io.reactivex.rxjava3.subjects.PublishSubject
+import app.wheel.call.MapDestination
 import app.identity.PinContract
 import app.identity.PinAction
 import app.identity.PrilaZaResult
@@ -116,12 +117,12 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
     private val statusViewModel by activityViewModel<CallCreateViewModel>()
     private val searchMapViewModel by activityViewModel<SearchLocationViewModel>()
-    private val searchViewModel by activityViewModel<SearchViewModel>()
+    internal val searchViewModel by activityViewModel<SearchViewModel>()
     private val mapViewModel by activityViewModel<MapViewModel>()
-    private val callViewModel by activityViewModel<CallViewModel3>()
+    internal val callViewModel by activityViewModel<CallViewModel3>()
     private val paymentViewModel by activityViewModel<PaymentViewModel2>()
-    private val bizViewModel: BizViewModel by activityViewModel()
-    private val recommendViewModel by activityViewModel<RecommendPlaceViewModel>()
+    internal val bizViewModel: BizViewModel by activityViewModel()
+    internal val recommendViewModel by activityViewModel<RecommendPlaceViewModel>()
     private val vehicleViewModel by activityViewModel<VehicleViewModel>()
     private val userProfile by inject<UserProfileRepository>()
 
@@ -129,7 +130,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
      * Created once, on first access from onCreateView. Every binding reference in this class goes
      * through this single instance.
      */
-    private val binding by lazy { FragmentCallViewBinding.inflate(layoutInflater, null, true) }
+    private val binding by lazy { WheelCallFragmentBinding.inflate(layoutInflater, null, true) }
 
     private var paymentSetupDialog: PaymentSetupDialogFragment? = null
     private var registerCarDialog: Dialog? = null
@@ -157,7 +158,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         (activity?.intent?.getSerializableExtra(KEY_IS_TRANSITION_BY) as ReserveFollowUpType?) != ReserveFollowUpType.ADDITIONAL
     private var hasBizGroup: Boolean = false
 
-    private val toolbarOffsetRelay: pf.c_2<Int> = pf.c_2.create()
+    private val toolbarOffsetRelay: PublishSubject<Int> = PublishSubject.create()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -230,7 +231,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
                     // exists yet, since the screen cannot continue without one.
                     when (val result =
                         BizGroupSelectorDialogFragment.parseResultBundle(bundle)) {
-                        is BizGroupSelectorResult.Selected -> {
+                        is SubmitResult.Success -> {
                             getBizViewModel().setBizGroup(
                                 result.group,
                                 true,
@@ -266,9 +267,10 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         (PaymentSetupDialogFragment.setFragmentResultListener(
             childFragmentManager,
             this,
-            { paymentSetupResult ->
-                getPaymentViewModel().updatePaymentInfo(paymentSetupResult.paymentInfo)
+            { paymentInfo ->
+                getPaymentViewModel().updatePaymentInfo(paymentInfo)
             },
+            { },
             { couponName ->
                 getPaymentViewModel().couponRegistered(couponName)
             }
@@ -332,11 +334,11 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
         model.showUnknownErrorToast.observe(viewLifecycleOwner) { requireActivity().toast(CommonR.string.wheel_error_common) }
 
-        model.couponByService.observe(viewLifecycleOwner) {
+        model.appliedCoupons.observe(viewLifecycleOwner) {
             getCallViewModel().updateCoupon(
-                it.selectedStandardCoupon,
-                it.selectedPremiumCoupon,
-                it.selectedEconomyCoupon
+                it[ServiceType.STANDARD],
+                it[ServiceType.PREMIUM],
+                it[ServiceType.ECONOMY]
             )
         }
 
@@ -467,7 +469,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun observeStatusViewModel(model: CallCreateViewModel) {
         model.status.observe(viewLifecycleOwner) { status ->
             when (status) {
-                is CallCreateStatus.SearchMap -> {
+                is MapDestination.SearchLocationDestination -> {
                     where = status.where
                 }
                 else -> Unit
@@ -479,12 +481,12 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         }
     }
 
-    private fun handleStatusChange(status: CallCreateStatus) {
+    private fun handleStatusChange(status: MapDestination) {
         // Every search status first returns the bottom panel to its start state.
         when (status) {
-            is CallCreateStatus.SearchMap,
-            is CallCreateStatus.Search,
-            is CallCreateStatus.SearchWayStop -> ensureCreateCallStart()
+            is MapDestination.SearchLocationDestination,
+            is MapDestination.WhereDestination,
+            is MapDestination.WaypointsDestination -> ensureCreateCallStart()
             else -> Unit
         }
     }
@@ -516,15 +518,14 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
                 }
 
                 is ViewAction.ShowVerticalPopup -> {
-                    WheelPlugin.pluginContext.categoryApi.showVerticalPopup(requireActivity(), it.categoryId, { }, { })
+                    WheelPlugin.pluginContext.categoryApi.showVerticalPopup(requireActivity(), it.categoryId)
                 }
 
                 is ViewAction.BizAction -> handleBizAction(it.type)
 
                 is ViewAction.ShowPrileNia -> PrileNiaDialogFragment.newInstance(
-                    hint = model.getString(CommonR.string.base_another_phone_description),
-                    isAppbarTraceMode = isNewCallFlow,
-                    enterPhoneNumber = contactNumber
+                    defaultContactToMyself = isNewCallFlow,
+                    selectedContactNumber = contactNumber
                 ).show(childFragmentManager, "contact_chooser")
 
                 is ViewAction.CheckOriginDestination -> showCheckOriginDestination(it.callRequest)
@@ -606,7 +607,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             // The launcher runs PinContract. Its result is handled where bizSelectorLauncher is
             // declared.
             bizSelectorLauncher.launch(
-                PinAction.EnterPin(it.toPinPaymentMethod())
+                PinAction.EnterPin(toPinPaymentMethod(it))
             )
         }
 
@@ -738,7 +739,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             // Only the call-entry status may open the origin map; every other status ignores the
             // event.
             when (state) {
-                is CallCreateStatus.CallEntry -> {
+                is MapDestination.HomeDestination -> {
 
                 }
                 else -> return@observe
@@ -761,10 +762,10 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         }
 
         model.updateReserveButtonView.observe(viewLifecycleOwner) {
-            getPaymentViewModel().paymentMethod?.let {
+            getPaymentViewModel().getPaymentMethod()?.let {
                 // A reservation is switched away from an offline payment method, which is cleared
                 // here.
-                if (it.isOffline) {
+                if (it.isOffline()) {
                     getPaymentViewModel().clearPayment()
                 }
             }
@@ -789,7 +790,8 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             // The two getKoin().get() arguments are resolved by type from the Koin container.
             CallViewModel3.BizActionType.GotoBizHome -> {
                 activity?.let {
-                    it.createGoToBizHomeConfirmDialog(
+                    createGoToBizHomeConfirmDialog(
+                        it,
                         getKoin().get(),
                         getKoin().get(),
                         AppConstants.PRODUCT_NAME
@@ -805,7 +807,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
                         REQUEST_KEY_BIZ_SELECTOR,
                         AppConstants.SERVICE_ID,
                         AppConstants.PRODUCT_NAME,
-                        selectedGroupId = getBizViewModel().getBizGroupId()
+                        selectedGroupId = getBizViewModel().bizGroupId
                     ), REQUEST_KEY_BIZ_SELECTOR
                 )
             }
@@ -853,9 +855,9 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     }
 
     private fun launchRegisterVehicle() {
-        val intent = IntentFactory.vehicle(
+        val intent = Navigation.vehicle(
             requireContext(),
-            UserRepository.UserType.DRIVER.name,
+            "DRIVER",
             null,
             "DEFAULT"
         )
@@ -958,56 +960,67 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         if (getStatusViewModel().isSearchMapStatus.value == true) getMapController().setCompassAbove(binding.centerCurrentLocation)
     }
 
+    @JvmName("mapControllerOf")
     private fun getMapController(): HomeMapController {
         return mapController
     }
 
+    @JvmName("callViewModelOf")
     internal fun getCallViewModel(): CallViewModel3 {
         return callViewModel
     }
 
+    @JvmName("vehicleViewModelOf")
     private fun getVehicleViewModel(): VehicleViewModel {
         return vehicleViewModel
     }
 
+    @JvmName("bizViewModelOf")
     private fun getBizViewModel(): BizViewModel {
         return bizViewModel
     }
 
+    @JvmName("mapViewModelOf")
     private fun getMapViewModel(): MapViewModel {
         return mapViewModel
     }
 
+    @JvmName("userProfileOf")
     private fun getUserProfile(): UserProfileRepository {
         return userProfile
     }
 
-    private fun setRetryReserveDate(date: Date) {
+    internal fun setRetryReserveDate(date: Date) {
         // The picker's Date is converted to a zoned time in the device's default zone.
         getCallViewModel().setRetryReserveDate(ZonedDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()))
     }
 
+    @JvmName("paymentViewModelOf")
     private fun getPaymentViewModel(): PaymentViewModel2 {
         return paymentViewModel
     }
 
+    @JvmName("recommendViewModelOf")
     private fun getRecommendViewModel(): RecommendPlaceViewModel {
         return recommendViewModel
     }
 
+    @JvmName("searchMapViewModelOf")
     private fun getSearchMapViewModel(): SearchLocationViewModel {
         return searchMapViewModel
     }
 
+    @JvmName("searchViewModelOf")
     private fun getSearchViewModel(): SearchViewModel {
         return searchViewModel
     }
 
+    @JvmName("statusViewModelOf")
     private fun getStatusViewModel(): CallCreateViewModel {
         return statusViewModel
     }
 
-    private fun searchLocations(origin: LocationItem?, destination: LocationItem?) {
+    internal fun searchLocations(origin: LocationItem?, destination: LocationItem?) {
         origin?.let { getSearchTargetCallback(SearchTarget.Origin)(it) }
         destination?.let { getSearchTargetCallback(SearchTarget.Destination)(it) }
     }
@@ -1015,9 +1028,9 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun getSearchTargetCallback(searchTarget: SearchTarget): (LocationItem) -> Unit {
         // Exhaustive over SearchTarget; only Origin and Destination are used by searchLocations.
         return when (searchTarget) {
-            SearchTarget.Origin -> getStatusViewModel()::selectOrigin
-            SearchTarget.Destination -> getStatusViewModel()::selectDestination
-            is SearchTarget.Waypoint -> getStatusViewModel()::selectWaypoint
+            SearchTarget.Origin -> { item -> getStatusViewModel().setOrigin(item) }
+            SearchTarget.Destination -> { item -> getStatusViewModel().setDest(item) }
+            is SearchTarget.Waypoint -> { item -> getStatusViewModel().setWaypoint(item) }
         }
     }
 
@@ -1078,8 +1091,8 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         // At most one error dialog at a time, and none over an open reserve date picker.
         if (errorDialog?.isShowing == true || reserveDatePicker?.isVisible == true) return
 
-        errorDialog = activity.standardDialog {
-            setMessage(message)
+        errorDialog = standardDialog(activity) {
+            message(message)
         }
         errorDialog?.showSafely()
     }
@@ -1087,7 +1100,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
     private fun updateMapPaddingForHeight(previewHeight: Int) {
         // Applies only in call entry. Bottom padding is the panel height minus the panel's top
         // offset, e.g. 900 minus 300 gives 600, so the map stays clear of the visible panel.
-        if (getStatusViewModel().status.value is CallCreateStatus.CallEntry) {
+        if (getStatusViewModel().status.value is MapDestination.HomeDestination) {
             if (binding.root.height != previewHeight) {
                 getMapViewModel().updateMapPadding(
                     Rect(0, binding.up.bottom, 0,
@@ -1140,7 +1153,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         val state = getStatusViewModel().status.value
         // Only the call-entry status may open the search map.
         when (state) {
-            is CallCreateStatus.CallEntry -> {
+            is MapDestination.HomeDestination -> {
 
             }
             else -> return
@@ -1159,14 +1172,14 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             requireActivity().resources.getStringArray(WheelR.array.wheel_reserve_change_cancel_items)
                 .toList()
 
-        standardDialog {
-            setItems(items)
+        standardDialog(this) {
+            list { adapter(SelectionAdapter(items, false, -1) { }) }
         }.showSafely()
     }
 
     private fun showPaymentSetupDialog(
-        selectedPaymentInfo: PaymentInfo2?,
-        paymentSetupConfig: PaymentDialogConfig2
+        selectedPaymentInfo: PaymentInfo,
+        paymentSetupConfig: PaymentSetupConfig
     ) {
         // Any previous payment dialog is closed first, so only one exists; a missing current fare
         // is passed as 0.
@@ -1194,9 +1207,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
 
         CallDialogs.showReserveChangeDialog(
             requireActivity(),
-            { date: Date ->
-                setRetryReserveDate(date)
-            },
+            { },
             {
                 // On dismissal the original origin and destination are searched again so the call
                 // can be rebuilt.
@@ -1231,7 +1242,8 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
                 fareTypeList,
                 showFixedFareInput,
                 selectedFareTypePosition,
-                isBusanEvent
+                isBusanEvent,
+                getPaymentViewModel().getCouponListForSelectFare()
             )
         }
     }
@@ -1310,7 +1322,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         // Any earlier sheet is closed first, so only one register sheet exists.
         registerCarDialog?.dismissSafely()
         val dialog = BottomSheetDialog(requireActivity(), DesignR.style.Theme_Dialog)
-        val registerBinding = RegisterCarBinding.inflate(LayoutInflater.from(dialog.context.toMaterialContext())).apply register@{
+        val registerBinding = VehicleRegisterDialogBinding.inflate(LayoutInflater.from(dialog.context.toMaterialContext())).apply register@{
             this@register.title.text =
                 getString(CommonR.string.wheel_register_car_title).applyHighlight(requireActivity())
             // Throttled so repeated taps do not change the vehicle twice.
@@ -1354,7 +1366,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
             .bind()
 
         binding.callBottom.callInfoWrapper.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            toolbarOffsetRelay.accept(top)
+            toolbarOffsetRelay.onNext(top)
             // The toolbar shows only in call entry, once the panel's top rises above the toolbar's
             // bottom minus the status bar's bottom. For example, with 200 and 80 it shows when top
             // is below 120.
@@ -1376,7 +1388,7 @@ class WheelCallFragment : BaseFragment(), WheelKoinAware {
         // allowed.
         val isUpDownEnabled =
             enabled && (getCallViewModel().upDownScrollEnabled.value ?: true)
-        transition.setEnable(isUpDownEnabled)
+        transition.setEnabled(isUpDownEnabled)
     }
 
     private fun ensureCreateCallStart() {

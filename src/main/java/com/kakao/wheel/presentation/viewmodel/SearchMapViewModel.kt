@@ -4,9 +4,12 @@ import app.wheel.call.BaseViewModel
 import app.telvelin.HomeTracker
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
-import api.subscribeApi
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.reactive.asFlow
+import java.util.concurrent.CancellationException
 import com.kakao.t.library.core.model.Location
 import com.kakao.t.library.core.model.SearchResult
 import com.kakao.vectormap.LatLng
@@ -33,10 +36,11 @@ class SearchMapViewModel constructor(
      * fromPublisher rethrows a stream error as a runtime exception, so errors end the updates
      * quietly instead of crashing; no further locations arrive after one.
      */
-    val currentLocationLiveData: LiveData<Location> = LiveDataReactiveStreams.fromPublisher(
+    val currentLocationLiveData: LiveData<Location> =
         WheelPlugin.locationProvider.locationUpdates
-            .onErrorResumeNext { _ -> Flowable.empty<Location>() }
-    )
+            .onErrorResumeNext { _: Throwable -> Flowable.empty() }
+            .filter { it != null }.map { it!! }
+            .asFlow().asLiveData()
 
     val lastLocationLiveData = MutableLiveData<Location>()
     val searchResultLiveData = MutableLiveData<SearchResult>()
@@ -89,17 +93,24 @@ class SearchMapViewModel constructor(
                     addHistoryCommand.postValue(Pair(it, Where.WAYPOINT()))
                     addWayPointCommand.postValue(it.toLocationRequest(LocationRequest.LocationSource.MAP_POINT))
                 }
+                null -> Unit
             }
         }
     }
 
     fun getPlaceByLocation(latitude: Double, longitude: Double) {
-        searchRepository.getByLocation(AppConstants.SERVICE_ID, Location(latitude, longitude), false)
-            .subscribeApi {
-                success {
-                    searchResultLiveData.postValue(it)
-                }
+        viewModelScope.launch {
+            val result = try {
+                Result.success(searchRepository.getByLocation(AppConstants.SERVICE_ID, Location(latitude, longitude), false))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Result.failure(e)
             }
+            result.onSuccess {
+                searchResultLiveData.postValue(it)
+            }
+        }
     }
 
     fun init(latitude: Double?, longitude: Double?, where: Where) {

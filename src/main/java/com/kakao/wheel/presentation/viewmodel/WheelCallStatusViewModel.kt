@@ -16,28 +16,28 @@ import com.kakao.wheel.domain.model.api.Where
 import app.extension.launch
 import app.extension.toLocationRequest
 import com.kakao.wheel.extension.trySuspend
-import app.command.Command
+import app.lifecycle.SingleUpdateLiveData
 import app.constants.AppConstants
 import app.liveevent.OneShotLiveData
-import favorite.FavoriteItem
-import favorite.PresetType
+import app.favorite2.FavoritePlace
+import app.favorite2.PlaceType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import favorite.RecommendPlace
 import app.search2.SearchRepository
-import usecase.GetCallOptionUseCase
+import app.calloption.GetCallOption
 import app.calloption.SetCallOption
 
 class WheelCallStatusViewModel(
     private val searchRepository: SearchRepository,
-    private val getCallOptionUseCase: GetCallOptionUseCase,
+    private val getCallOptionUseCase: GetCallOption,
     private val setCallOptionUseCase: SetCallOption,
 ) : BaseViewModel(), NetworkAwaitable, LifecycleObserver {
 
     private val _status: MutableLiveData<CallCreateStatus> = MutableLiveData()
     val status: LiveData<CallCreateStatus> get() = _status
-    override val networkErrorOccurred = Command<Unit>()
+    override val networkErrorOccurred: SingleUpdateLiveData<Unit> = SingleUpdateLiveData()
 
     val leaveSearchCommand: MutableLiveData<Boolean> = OneShotLiveData()
     val leaveWayStopCommand: MutableLiveData<Unit> = OneShotLiveData()
@@ -92,18 +92,18 @@ class WheelCallStatusViewModel(
             is LocationItem -> trySuspend {
                 // A LocationItem is looked up by its lat/lng and tagged SEARCH. A plain Location
                 // gets the same lookup but is tagged CURRENT.
-                val result = awaitNetwork(searchRepository.getByLocation(AppConstants.SERVICE_ID, Location(source.lat, source.lng)))
+                val result = awaitNetwork { searchRepository.getByLocation(AppConstants.SERVICE_ID, Location(source.lat, source.lng)) }
                 result.toLocationRequest(LocationSource.SEARCH)
             }
 
             is Location -> trySuspend {
-                val result = awaitNetwork(searchRepository.getByLocation(AppConstants.SERVICE_ID, source))
+                val result = awaitNetwork { searchRepository.getByLocation(AppConstants.SERVICE_ID, source) }
                 result.toLocationRequest(LocationSource.CURRENT)
             }
 
-            is FavoriteItem -> {
+            is FavoritePlace -> {
                 trySuspend {
-                    val result = awaitNetwork(searchRepository.getByLocation(AppConstants.SERVICE_ID, source.location))
+                    val result = awaitNetwork { searchRepository.getByLocation(AppConstants.SERVICE_ID, source.location) }
 
                     // FavoriteItem의 name과 location을 사용하여 SearchResult 생성
                     val placeResult = if (result is SearchResult.Place) {
@@ -119,7 +119,7 @@ class WheelCallStatusViewModel(
                         when (source.presetType) {
                             // Only HOME maps to a favorite category, and every other preset gets
                             // null.
-                            PresetType.HOME -> LocationRequest.FavoriteCategory.Home
+                            PlaceType.HOME -> LocationRequest.FavoriteCategory.Home
                             else -> null
                         }
                     )

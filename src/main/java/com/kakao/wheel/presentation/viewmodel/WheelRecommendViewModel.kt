@@ -7,15 +7,17 @@ import androidx.lifecycle.MutableLiveData
 import app.calloption.SetCallOption
 import com.kakao.wheel.domain.model.api.LocationRequest
 import app.extension.toLocationRequest
-import livedata.EventLiveData
+import app.liveevent.OneShotLiveData
 import favorite.RecommendPlace
-import recommend.GetRecommendedDestinationPlaceUseCase
-import recommend.GetRecommendedOriginPlaceUseCase
-import io.reactivex.android.schedulers.AndroidSchedulers
+import app.recommend.usecase.GetRecommendedDestinationPlacesUseCase
+import app.recommend.usecase.GetRecommendedOriginPlacesUseCase
+import androidx.lifecycle.viewModelScope
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
 
 class WheelRecommendViewModel(
-    private val getRecommendedOriginPlaceUseCase: GetRecommendedOriginPlaceUseCase,
-    private val getRecommendedDestinationPlaceUseCase: GetRecommendedDestinationPlaceUseCase,
+    private val getRecommendedOriginPlaceUseCase: GetRecommendedOriginPlacesUseCase,
+    private val getRecommendedDestinationPlaceUseCase: GetRecommendedDestinationPlacesUseCase,
     private val setCallOptionUseCase: SetCallOption,
 
     ) : BaseViewModel(), LifecycleObserver {
@@ -23,9 +25,9 @@ class WheelRecommendViewModel(
     val recommendedOriginLiveData = MutableLiveData<RecommendPlace?>()
     val recommendedDestinationList = MutableLiveData<List<RecommendPlace>?>()
     val shortCutDestinationList = MutableLiveData<List<RecommendPlace>>()
-    val noCommand: MutableLiveData<Unit> = EventLiveData<Unit>()
-    val yesCommand: MutableLiveData<Unit> = EventLiveData<Unit>()
-    val currentCommand: MutableLiveData<Unit> = EventLiveData<Unit>()
+    val noCommand: MutableLiveData<Unit> = OneShotLiveData<Unit>()
+    val yesCommand: MutableLiveData<Unit> = OneShotLiveData<Unit>()
+    val currentCommand: MutableLiveData<Unit> = OneShotLiveData<Unit>()
 
     // 단축 리스트 관리용 데스티네이션
     var currentDestination: LocationRequest? = null
@@ -42,31 +44,45 @@ class WheelRecommendViewModel(
     }
 
     fun getRecommendedOrigin(lat: Double, lng: Double) {
-        getRecommendedOriginPlaceUseCase.invoke(lat, lng)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
+        viewModelScope.launch {
+            val result = try {
+                Result.success(getRecommendedOriginPlaceUseCase.invoke(lat, lng).firstOrNull())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Result.failure(e)
+            }
+            result.onSuccess {
                 recommendedOriginLiveData.postValue(it)
-            }, {
+            }.onFailure {
                 recommendedOriginLiveData.postValue(null)
-            }).bind()
+            }
+        }
     }
 
     fun getRecommendedDestination() {
-        getRecommendedDestinationPlaceUseCase.invoke()
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
+        viewModelScope.launch {
+            val result = try {
+                Result.success(getRecommendedDestinationPlaceUseCase.invoke())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Result.failure(e)
+            }
+            result.onSuccess {
                 // Builds the shortcut list from a copy before publishing the full list, because
                 // updateShortCutList removes entries from the list it is given.
                 updateShortCutList(it.toMutableList())
                 recommendedDestinationList.value = it
                 sendRecommendDestinationEvents(it, it.isEmpty())
-            }, {
+            }.onFailure {
                 // A failed load is published as empty lists rather than null, and is reported to
                 // analytics as "no recommendation".
                 recommendedDestinationList.value = emptyList()
                 shortCutDestinationList.value = emptyList()
                 sendRecommendDestinationEvents(emptyList(), true)
-            }).bind()
+            }
+        }
     }
 
     /**

@@ -4,20 +4,27 @@ import android.os.Bundle
 import android.view.View
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.t.core.dialog.standardDialog
+import app.dialog.standardDialog
 import app.ui.util.showSafely
 import app.resources8.StringIds
 import com.kakao.wheel.domain.model.api.WheelCall
 import com.kakao.wheel.domain.model.api.isBizCall
 import app.extension.getWheelHomeIntent
 import app.extension.removeWheelActiveCall
-import com.kakao.wheel.koin.KoinAware
+import app.di5.WheelKoinAware
 import com.kakao.wheel.vertical.plugin.WheelPlugin
 import app.rx.throttleSec
+import com.trello.rxlifecycle3.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleTransformer
+import com.trello.rxlifecycle3.RxLifecycle
+import com.trello.rxlifecycle3.android.ActivityEvent
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.properties.Delegates
 
-abstract class WheelBaseActivity : BaseActivity(), KoinAware {
+abstract class WheelBaseActivity : BaseActivity(), WheelKoinAware, LifecycleProvider<ActivityEvent> {
 
     companion object {
         var currentCallId: String? = null
@@ -34,6 +41,17 @@ abstract class WheelBaseActivity : BaseActivity(), KoinAware {
 
     abstract fun onActivityCreate(savedInstanceState: Bundle?)
 
+    /** This screen's lifecycle as a stream, for the rx subscriptions of the older screens. */
+    private val lifecycleSubject = BehaviorSubject.create<ActivityEvent>()
+
+    override fun lifecycle(): Observable<ActivityEvent> = lifecycleSubject.hide()
+
+    override fun <T : Any?> bindUntilEvent(event: ActivityEvent): LifecycleTransformer<T> =
+        RxLifecycle.bindUntilEvent(lifecycleSubject, event)
+
+    override fun <T : Any?> bindToLifecycle(): LifecycleTransformer<T> =
+        RxLifecycleAndroid.bindActivity(lifecycleSubject)
+
     /**
      * Keeps the shared currentCallId equal to this call's id, or null.
      */
@@ -42,10 +60,10 @@ abstract class WheelBaseActivity : BaseActivity(), KoinAware {
     }
 
     fun View.onClick(sec: Long = 500, listener: () -> Unit) {
-        bind(this.clicks()
+        this.clicks()
             .throttleSec(sec)
             .filter { !checkDoubleTab() }
-            .subscribe { listener.invoke() })
+            .subscribe { listener.invoke() }.bind()
     }
 
     protected fun readCallFromIntent(savedInstanceState: Bundle?): WheelCall? {
@@ -60,6 +78,7 @@ abstract class WheelBaseActivity : BaseActivity(), KoinAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lifecycleSubject.onNext(ActivityEvent.CREATE)
 
         // The call is read before the permission check, so currentCallId is set even when the
         // activity finishes right away.
@@ -90,6 +109,7 @@ abstract class WheelBaseActivity : BaseActivity(), KoinAware {
 
     override fun onResume() {
         super.onResume()
+        lifecycleSubject.onNext(ActivityEvent.RESUME)
         // Another instance may have overwritten the shared id while this one was in the
         // background, so it is restored on every resume.
         currentCallId = currentCall?.id
@@ -97,14 +117,26 @@ abstract class WheelBaseActivity : BaseActivity(), KoinAware {
 
     override fun onStart() {
         super.onStart()
+        lifecycleSubject.onNext(ActivityEvent.START)
 
         visibleActivityCount.incrementAndGet()
     }
 
+    override fun onPause() {
+        lifecycleSubject.onNext(ActivityEvent.PAUSE)
+        super.onPause()
+    }
+
     override fun onStop() {
+        lifecycleSubject.onNext(ActivityEvent.STOP)
         super.onStop()
 
         visibleActivityCount.decrementAndGet()
+    }
+
+    override fun onDestroy() {
+        lifecycleSubject.onNext(ActivityEvent.DESTROY)
+        super.onDestroy()
     }
 
     open fun showErrorDialog(errorMsg: String?, needGoToHome: Boolean) {
@@ -128,7 +160,7 @@ abstract class WheelBaseActivity : BaseActivity(), KoinAware {
     open fun goToWheelHome() {
         removeWheelActiveCall(currentCall?.id)
         // Without a call, the home opens as a non-business call.
-        startActivity(getWheelHomeIntent(this, isBizCall = currentCall?.isBizCall ?: false))
+        startActivity(getWheelHomeIntent(isBiz = currentCall?.isBizCall() ?: false))
         finish()
     }
 }

@@ -1382,7 +1382,7 @@ public class BEngineHelper implements IEngineHelper, ThreadCompletionListener<Sc
 
     @Override
     public void notifyOfThreadComplete(ScanThread2 thread) {
-        postTaskResult(ScanThread2.getSession(thread));
+        postTaskResult(ScanThread2.getState(thread));
         scanIdle = true;
         engineState = 0;
         bRunningAsynctask = false;
@@ -1447,4 +1447,10 @@ public class BEngineHelper implements IEngineHelper, ThreadCompletionListener<Sc
 
     private static final int DEFAULT_PORT = 443;
 
+
+    /** Marker of the scan thread constructor meant for this helper (callers pass null). */
+    public static final class AccessTag {
+        private AccessTag() {
+        }
+    }
 }

@@ -1780,4 +1780,10 @@ public class BEngineLibraryHelper implements IEngineLibraryHelper, ThreadComplet
 		return verStr;
 	}
 
+
+	/** Marker of the scan thread constructor meant for this helper (callers pass null). */
+	public static final class AccessTag {
+		private AccessTag() {
+		}
+	}
 }

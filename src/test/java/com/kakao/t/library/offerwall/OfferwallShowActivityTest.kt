@@ -78,6 +78,8 @@ class OfferwallShowActivityTest {
         val encoded = CoroutineScope(Dispatchers.IO).async { HomeKoin.homeKoinInstance.koin.get<Retrofit>().create(AdvertisingApi::class.java).encodedId().value }
         AccountHost.waitUntil { encoded.isCompleted }
         assertEquals(encoded.getCompleted(), OfferwallSdk.uid)
+        // The SDK asks its own server for the ad, which answers on the main looper.
+        AccountHost.waitUntil { started.peekNextStartedActivity() != null }
         val message = started.nextStartedActivity
         ScreenHost.themed(app, VellezoDialogActivity::class.java)
         val dialog = Robolectric.buildActivity(VellezoDialogActivity::class.java, message).setup()

@@ -2,13 +2,13 @@ package co.vellezo.offerwall.data.source.local
 
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.Placement
-import co.vellezo.offerwall.data.PubAppConfig
+import co.vellezo.offerwall.data.Config
 import co.vellezo.offerwall.data.Tab
 import co.vellezo.offerwall.data.source.AdDataSource
 import co.vellezo.offerwall.data.source.LocalAdDataSource
 import app.offerwall.OfferwallSdk2
-import prefs.getPref
-import prefs.getPubAppConfig
+import prefs.pref
+import prefs.pubAppConfig
 import prefs.setPubAppConfigs
 
 /**
@@ -18,7 +18,7 @@ import prefs.setPubAppConfigs
 class MemoryCacheAdDataSource : LocalAdDataSource {
 
     private val pref by lazy {
-        getPref(OfferwallSdk2.context!!)
+        OfferwallSdk2.getContext()!!.pref
     }
 
     
@@ -53,8 +53,8 @@ class MemoryCacheAdDataSource : LocalAdDataSource {
     }
 
 
-    override fun getPubAppConfigs(): List<PubAppConfig> {
-        return pref.getPubAppConfig()
+    override fun getPubAppConfigs(): List<Config> {
+        return pref.pubAppConfig
     }
 
 
@@ -168,7 +168,7 @@ class MemoryCacheAdDataSource : LocalAdDataSource {
     }
 
 
-    override fun setPubAppConfigs(configs: List<PubAppConfig>): Boolean {
+    override fun setPubAppConfigs(configs: List<Config>): Boolean {
 
         return pref.setPubAppConfigs(configs)
     }

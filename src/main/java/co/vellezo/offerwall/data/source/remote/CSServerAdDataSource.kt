@@ -8,25 +8,25 @@ import co.vellezo.offerwall.data.source.AdDataSource
 import co.vellezo.offerwall.data.source.RemoteAdDataSource
 import app.ui5.Logger
 import app.offerwall.OfferwallPreferences
-import app.offerwall.OfferwallPreferences.Companion.Key
+import app.offerwall.OfferwallPreferences.Companion.OfferwallField
 import app.offerwall.OfferwallSdk
 import app.offerwall.OfferwallSdk2
-import prefs.getPref
+import prefs.pref
 import prefs.setPubAppConfigs
 import prefs.setTagList
-import reactive.ClickObservable
+import io.reactivex.Observable
 import retrofit2.Response
 import java.text.SimpleDateFormat
 
 class CSServerAdDataSource : RemoteAdDataSource {
 
     private val pref by lazy {
-        getPref(OfferwallSdk2.context!!)
+        OfferwallSdk2.getContext()!!.pref
     }
 
     override fun fetchTagList() {
         // Tags are fetched only when no tag timestamp has ever been stored.
-        if (OfferwallPreferences.getString(Key.TAG_LAST_UPDATED_AT) == null) {
+        if (OfferwallPreferences.getString(OfferwallField.TAG_LAST_UPDATED_AT) == null) {
             getTagList()
         }
     }
@@ -49,17 +49,17 @@ class CSServerAdDataSource : RemoteAdDataSource {
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(it).let {
                     // Stored as epoch milliseconds; isExpired compares server time against this
                     // value.
-                    OfferwallPreferences.setLong(Key.AD_LIST_EXPIRED_AT, it.time)
+                    OfferwallPreferences.setLong(OfferwallField.AD_LIST_EXPIRED_AT, it.time)
                 }
             }
             it.headers().get("X-Tooltip-Expired-At")?.let {
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(it).let {
-                    OfferwallPreferences.setLong(Key.TOOL_TIP_EXPIRED_AT, it.time)
+                    OfferwallPreferences.setLong(OfferwallField.TOOL_TIP_EXPIRED_AT, it.time)
                 }
             }
             // A missing header also counts as different from a stored timestamp, so tags are
             // refetched.
-            if (OfferwallPreferences.getString(Key.TAG_LAST_UPDATED_AT) != it.headers().get("X-Tag-Last-Updated-At")) {
+            if (OfferwallPreferences.getString(OfferwallField.TAG_LAST_UPDATED_AT) != it.headers().get("X-Tag-Last-Updated-At")) {
                 getTagList()
             }
             // The expiry headers above are stored even when the response is not successful.
@@ -100,7 +100,7 @@ class CSServerAdDataSource : RemoteAdDataSource {
             pref.setTagList(it.tags)
             // The timestamp is written only on success, so a failed fetch is retried on the next
             // check.
-            OfferwallPreferences.setString(Key.TAG_LAST_UPDATED_AT, it.lastUpdatedAt)
+            OfferwallPreferences.setString(OfferwallField.TAG_LAST_UPDATED_AT, it.lastUpdatedAt)
         }, {
 
         })
@@ -108,27 +108,27 @@ class CSServerAdDataSource : RemoteAdDataSource {
 
     override fun isExpired(): Boolean {
         // With no stored expiry the default 0 applies, so the list counts as expired.
-        return OfferwallSdk.getServerTime() > OfferwallPreferences.getLong(Key.AD_LIST_EXPIRED_AT, 0L)
+        return OfferwallSdk.serverTime > OfferwallPreferences.getLong(OfferwallField.AD_LIST_EXPIRED_AT, 0L)
     }
 
 
     // Also refreshes the pub app configs when the server reports a newer config timestamp.
-    fun getAdList(from: String): ClickObservable<Response<AdList>> = ClickObservable.create<Response<AdList>> { subscriber ->
+    fun getAdList(from: String): Observable<Response<AdList>> = Observable.create<Response<AdList>> { subscriber ->
         Logger.i("Load AdList Start")
 
         AdListRepository.getAdList(from).subscribe({ response ->
             response.headers().get("X-Expired-At")?.let {
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(it).let {
-                    OfferwallPreferences.setLong(Key.AD_LIST_EXPIRED_AT, it.time)
+                    OfferwallPreferences.setLong(OfferwallField.AD_LIST_EXPIRED_AT, it.time)
                 }
             }
             response.headers().get("X-Tooltip-Expired-At")?.let {
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(it).let {
-                    OfferwallPreferences.setLong(Key.TOOL_TIP_EXPIRED_AT, it.time)
+                    OfferwallPreferences.setLong(OfferwallField.TOOL_TIP_EXPIRED_AT, it.time)
                 }
             }
 
-            val savedConfigLastUpdatedAt = OfferwallPreferences.getString(Key.CONFIG_LAST_UPDATED_AT)
+            val savedConfigLastUpdatedAt = OfferwallPreferences.getString(OfferwallField.CONFIG_LAST_UPDATED_AT)
             val newConfigLastUpdatedAt = response.headers().get("X-Config-Last-Updated-At")
             Logger.i("last_config_updated_at= saved: %s, new: %s", savedConfigLastUpdatedAt, newConfigLastUpdatedAt)
 
@@ -137,7 +137,7 @@ class CSServerAdDataSource : RemoteAdDataSource {
             if (savedConfigLastUpdatedAt != newConfigLastUpdatedAt) {
                 OfferwallRepository.getConfigs().subscribe({ pubAppConfigList ->
                     pref.setPubAppConfigs(pubAppConfigList.configs)
-                    OfferwallPreferences.setString(Key.CONFIG_LAST_UPDATED_AT, pubAppConfigList.lastUpdatedAt)
+                    OfferwallPreferences.setString(OfferwallField.CONFIG_LAST_UPDATED_AT, pubAppConfigList.last_updated_at)
                     subscriber.onNext(response)
                 }) {
                     subscriber.tryOnError(it)

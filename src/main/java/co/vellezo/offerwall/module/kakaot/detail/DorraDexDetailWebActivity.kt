@@ -7,16 +7,17 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
-import co.vellezo.offerwall.module.kakaot.R
+import com.kakao.taxi.R
 import co.vellezo.offerwall.ui.activity.OfwDetailWebViewActivity
 import app.offerwall.OfferwallSdk
+import app.offerwall.OfferwallSdk2
 import app.offerwall.SuccessCallback
 import java.util.concurrent.TimeUnit
 
 class DorraDexDetailWebActivity : OfwDetailWebViewActivity() {
 
-    private val helpClicks = wC.a_2.create<Long>()
-    private val disposables = VB.b_2()
+    private val helpClicks = io.reactivex.subjects.PublishSubject.create<Long>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,11 +32,11 @@ class DorraDexDetailWebActivity : OfwDetailWebViewActivity() {
             toolBar.setDisplayShowTitleEnabled(false)
 
             val view = layoutInflater.inflate(R.layout.kakaot_ofw_layout_toolbar, null)
-            val btnBack = view.findViewById(R.id.btn_back) as ImageButton
+            val btnBack = view.findViewById<View>(R.id.btn_back) as ImageButton
             btnBack.setOnClickListener {
                 this.stopAndClose(it)
             }
-            val lbHelp = view.findViewById(R.id.btn_help) as Button
+            val lbHelp = view.findViewById<View>(R.id.btn_help) as Button
             lbHelp.visibility = View.VISIBLE
             lbHelp.setOnClickListener {
                 this.emitHelpClick(it)
@@ -48,7 +49,7 @@ class DorraDexDetailWebActivity : OfwDetailWebViewActivity() {
 
             // The layout's own title stays when the extra is missing or empty.
             val title: CharSequence? = intent.getStringExtra("title")
-            titleLabel = view.findViewById(R.id.lbl_title) as TextView
+            titleLabel = view.findViewById<View>(R.id.lbl_title) as TextView
             if (!title.isNullOrEmpty()) {
                 titleLabel.text = title
             }
@@ -74,7 +75,7 @@ class DorraDexDetailWebActivity : OfwDetailWebViewActivity() {
 
     private fun subscribeHelpClicks() {
         // Only the first click in each one-second window is handled. The rest are dropped.
-        val helpClickSubscribe = this.helpClicks.throttleFirst(1, TimeUnit.SECONDS, UB.a_2.mainThread())
+        val helpClickSubscribe = this.helpClicks.throttleFirst(1, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 this.handleHelpClick(it)
             }
@@ -83,15 +84,15 @@ class DorraDexDetailWebActivity : OfwDetailWebViewActivity() {
     }
 
     private fun handleHelpClick(l: Long?) {
-        if (OfferwallSdk.getUid() != null) {
+        if (OfferwallSdk.uid != null) {
             OfferwallSdk.showHelp()
         } else {
             // With no uid and no offerwall listener, the click does nothing.
-            OfferwallSdk.getOfferwallListener()?.let { listener ->
-                OfferwallSdk.loginListener = object : SuccessCallback {
+            OfferwallSdk.offerwallListener?.let { listener ->
+                OfferwallSdk2.loginListener = object : SuccessCallback {
                     override fun success() {
                         // The callback is cleared before showing help, so it fires only once.
-                        OfferwallSdk.loginListener = null
+                        OfferwallSdk2.loginListener = null
                         OfferwallSdk.showHelp()
                     }
                 }

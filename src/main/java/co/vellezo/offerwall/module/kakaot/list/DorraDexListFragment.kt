@@ -26,15 +26,15 @@ import co.vellezo.offerwall.data.Tag
 import co.vellezo.offerwall.ui.base.list.DefaultOfwListFragment
 import com.braroto.oss.barista.tabs.ANTagItem
 import com.braroto.oss.barista.tabs.ANTagListView
-import concurrency.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import dorradex.config.ColorIds
 import dorradex.config.DrawableIds
 import dorradex.config.LayoutIds
 import dorradex.config.ViewIds
-import rx.ClickObservable
-import scheduling.RxSchedulers
-import subscription.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class DorraDexListFragment : DefaultOfwListFragment() {
 
@@ -402,7 +402,7 @@ class DorraDexListFragment : DefaultOfwListFragment() {
                 // ad.
                 ad?.let { ad ->
                     updateSubscription =
-                        ClickObservable.interval(1, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribeOn(
+                        Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
                             Schedulers.computation()
                         )
                             .subscribe { t -> onUpdateTick(this, ad, t) }

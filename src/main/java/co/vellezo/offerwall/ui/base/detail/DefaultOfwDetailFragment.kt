@@ -1,7 +1,7 @@
 package co.vellezo.offerwall.ui.base.detail
 
-import RB.B_2
-import VB.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
@@ -62,13 +62,13 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
 
     var ad: Ad? = null
 
-    private val participateSubject: wC.a_2<String> = wC.a_2.create()
-    private val helpClickSubject: wC.a_2<Long> = wC.a_2.create()
+    private val participateSubject: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create()
+    private val helpClickSubject: io.reactivex.subjects.PublishSubject<Long> = io.reactivex.subjects.PublishSubject.create()
 
     lateinit var mainView: ViewGroup
     private var errorView: VellezoNetworkErrorView? = null
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutResId, container, false)
@@ -151,7 +151,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
 
         // throttleFirst passes the first tap and drops any more within one second.
         val disposable = helpClickSubject
-                .throttleFirst(1, TimeUnit.SECONDS, UB.a_2.mainThread())
+                .throttleFirst(1, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     if (OfferwallSdk.uid != null) {
                         // 로그인 상태이면 noti를 보여준다.
@@ -344,9 +344,9 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
             // The first tick comes one second after subscribing, so the text is filled once just
             // before this. Every loadAdDetail call with a placeholder adds another ticker. All
             // tickers are cleared on pause and are not restarted by onResume.
-            val disposable = B_2.interval(1, TimeUnit.SECONDS)
-                    .observeOn(UB.a_2.mainThread())
-                    .subscribeOn(vC.b_2.computation())
+            val disposable = Observable.interval(1, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .subscribe { refreshNextParticipateTick(fragment, ad, it) }
             disposables.add(disposable)
         }
@@ -430,7 +430,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
         val fragment = this
 
         // 쓰로틀 시겁을 1초 적용한다.
-        val disposable = participateSubject.throttleFirst(1, TimeUnit.SECONDS, UB.a_2.mainThread())
+        val disposable = participateSubject.throttleFirst(1, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { fragment.handleParticipateClick(fragment, it) }
 
         disposables.add(disposable)
@@ -513,7 +513,7 @@ open class DefaultOfwDetailFragment : OfwDetailFragment() {
         }
     }
 
-    protected fun getHelpClickSubject(): wC.a_2<Long> {
+    protected fun getHelpClickSubject(): io.reactivex.subjects.PublishSubject<Long> {
         return helpClickSubject
     }
 

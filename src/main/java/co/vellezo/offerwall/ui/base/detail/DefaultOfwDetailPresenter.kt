@@ -17,8 +17,8 @@ import co.vellezo.offerwall.data.source.AdDataSource
 import co.vellezo.offerwall.data.source.AdRepository
 import co.vellezo.offerwall.data.source.local.InstallPackages
 import com.google.gson.GsonBuilder
-import broadcast.BroadcastManager
-import rx.CompositeDisposable
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.disposables.CompositeDisposable
 import offerwall.api.OfferwallRepository
 import retrofit2.HttpException
 import java.io.IOException
@@ -68,7 +68,7 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
         }
 
         // This registers on every subscribe, so each one must be paired with unsubscribe.
-        BroadcastManager.getInstance(context).registerReceiver(
+        LocalBroadcastManager.getInstance(context).registerReceiver(
                 broadcastReceiver, IntentFilter("postback_complete")
         )
 
@@ -76,16 +76,16 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
     }
 
     override fun unsubscribe() {
-        BroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver)
     }
 
     override fun loadData(from: String) {
         view.setLoadingIndicator(true)
         adRepository.getAd(adId, from, object : AdDataSource.GetAdCallback {
-            override fun onAdLoaded(ad: Ad?) {
+            override fun onAdLoaded(ad: Ad) {
                 // The indicator is hidden even if the view is no longer active.
                 view.setLoadingIndicator(false)
-                if (!view.isActive) return
+                if (!view.isActive()) return
                 if (ad != null) {
                     // A response for another ad id shows the network error view. A null ad changes
                     // nothing.
@@ -96,13 +96,13 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
                         view.loadAdDetail(ad)
                     } else {
                         view.showNetworkErrorView()
-                        view.setActionBarTitle(OfferwallSdk2.config.getOfferwallDetailTitle());
+                        view.setActionBarTitle(OfferwallSdk2.config.offerwallDetailTitle);
                     }
                 }
             }
 
             override fun onDataNotAvailable(error: Throwable) {
-                if (!view.isActive) return
+                if (!view.isActive()) return
                 view.setLoadingIndicator(false)
                 // HTTP errors show the server's message and leave hasError alone. Other failures
                 // set it, so the next subscribe does not reload.
@@ -171,7 +171,7 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
             return
         }
 
-        if (ad.isCostPerInstall) {
+        if (ad.isCostPerInstall()) {
             // A cost-per-install ad must carry a package name here.
             if (OfferwallSdk2.isInstalled(ad.packageName!!)) {
                 OfferwallSdk2.offerwallListener?.onParticipateFailure(
@@ -187,7 +187,7 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
                     hasError = false
                     // cpi 광고
 
-                    if (ad.isCostPerInstall) {
+                    if (ad.isCostPerInstall()) {
                         // Stores the package and click key under this ad id.
                         InstallPackages.insertPackageInfo(context, ad.id, ad.packageName, res.clickKey)
                     }

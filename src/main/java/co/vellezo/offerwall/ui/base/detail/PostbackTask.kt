@@ -1,7 +1,7 @@
 package co.vellezo.offerwall.ui.base.detail
 
 import co.vellezo.offerwall.data.Participate
-import sdk.AdisonSdk
+import app.offerwall.OfferwallSdk2
 
 /**
  * Sends the postback for a participation.
@@ -10,7 +10,7 @@ internal class PostbackTask(private val participate: Participate) : Runnable {
 
     override fun run() {
         // Sends the postback with the click key from this participation.
-        AdisonSdk.postback(participate.clickKey)
+        OfferwallSdk2.postback(participate.clickKey)
     }
 
 }

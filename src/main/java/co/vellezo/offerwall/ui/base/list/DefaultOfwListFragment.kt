@@ -49,10 +49,10 @@ import java.util.concurrent.TimeUnit
 open class DefaultOfwListFragment : OfwListFragment() {
     override lateinit var presenter: AdListPresenterContract
 
-    protected val adClickSubject = wC.a_2.create<Ad>()
-    private val helpRequestSubject = wC.a_2.create<Long>()
+    protected val adClickSubject = io.reactivex.subjects.PublishSubject.create<Ad>()
+    private val helpRequestSubject = io.reactivex.subjects.PublishSubject.create<Long>()
 
-    private val disposables = VB.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     protected lateinit var mainView: ViewGroup
 
     protected lateinit var adListView: RecyclerView
@@ -60,7 +60,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
     private fun observeHelpRequests() {
         disposables.add(
             helpRequestSubject
-                .throttleFirst(1, TimeUnit.SECONDS, UB.a_2.mainThread())
+                .throttleFirst(1, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { _ ->
                     if (OfferwallSdk.uid != null) {
                         OfferwallManager.showHelp()
@@ -85,7 +85,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
 
     open fun initPublishSubject() {
         disposables.add(
-            adClickSubject.throttleFirst(1, TimeUnit.SECONDS, UB.a_2.mainThread())
+            adClickSubject.throttleFirst(1, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { ad: Ad -> openAdDetail(ad) }
         )
     }
@@ -486,7 +486,7 @@ open class DefaultOfwListFragment : OfwListFragment() {
     }
 
     open inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var updateTimer: VB.c_2? = null
+        private var updateTimer: io.reactivex.disposables.Disposable? = null
         private var boundAd: Ad? = null
 
         fun bind(ad: Ad?) {
@@ -579,9 +579,9 @@ open class DefaultOfwListFragment : OfwListFragment() {
             if (ad != null) {
                 // Ticks every second; each tick recomputes the label on the main thread from the
                 // current server time.
-                updateTimer = RB.B_2.interval(1, TimeUnit.SECONDS)
-                    .observeOn(UB.a_2.mainThread())
-                    .subscribeOn(vC.b_2.computation())
+                updateTimer = io.reactivex.Observable.interval(1, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .subscribe { tick ->
                         onCountdownTick(this@ItemViewHolder, ad, tick)
                     }

@@ -1,15 +1,16 @@
 package co.vellezo.offerwall.ui.base.list
 
+import co.vellezo.offerwall.data.Ad
+import co.vellezo.offerwall.data.Tag
 import co.vellezo.offerwall.ui.base.BaseFragment
 import app.offerwall.listpager.AdListViewContract
 
 abstract class OfwListFragment : BaseFragment(), AdListViewContract {
     abstract override fun reloadData()
     /**
-     * Both lists are nullable and star-projected, so each implementation checks for null and casts
-     * the elements itself.
+     * Both lists are nullable, so each implementation checks for null itself.
      */
-    abstract override fun loadData(adList: List<*>?, bannerList: List<*>?)
+    abstract override fun loadData(adList: List<Ad>?, tagList: List<Tag>?)
     abstract override fun setPresenter(presenter: Any?)
     abstract override fun getPresenter(): Any?
 

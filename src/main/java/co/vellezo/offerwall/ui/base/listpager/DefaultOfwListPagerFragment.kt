@@ -9,8 +9,8 @@ import app.ui5.Logger
 import app.ui5.RewardTypeStore
 import pager.OfwListPagerContract
 
-import VB.CompositeDisposable
-import UB.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import android.content.Context
 import android.os.Bundle
@@ -21,7 +21,7 @@ import android.view.animation.AccelerateInterpolator
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.P_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import co.vellezo.offerwall.data.Ad
@@ -35,7 +35,7 @@ import com.braroto.oss.barista.tabs.ANTabBarItem
 
 import java.util.concurrent.TimeUnit
 
-import wC.a_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * [OfwListPagerFragment]의 구현 클래스입니다.
@@ -53,7 +53,7 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
     }
 
     open inner class TabPagerAdapter(fm: FragmentManager) :
-            P_2(fm) {
+            FragmentStatePagerAdapter(fm) {
         var dataSet: List<Tab>? = null
 
         override fun getCount(): Int = dataSet?.size ?: 0
@@ -116,7 +116,7 @@ open class DefaultOfwListPagerFragment : OfwListPagerFragment() {
 
     override fun showErrorMessage(errorResponse: VellezoError) {}
 
-    protected val clickSubject = a_2.create<Long>()
+    protected val clickSubject = PublishSubject.create<Long>()
     private val disposables = CompositeDisposable()
 
     private fun subscribeClicks() {

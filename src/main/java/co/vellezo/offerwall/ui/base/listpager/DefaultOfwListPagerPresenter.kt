@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.fragment.app.Fragment
 import offerwall.api.OfferwallRepository
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.Tab
 import co.vellezo.offerwall.data.source.AdDataSource
@@ -16,7 +16,7 @@ import co.vellezo.offerwall.ui.base.list.OfwListFragment
 import offerwall.list.OfferwallListView
 import app.ui5.Logger
 import org.json.JSONObject
-import sdk.OfferwallSdk
+import app.offerwall.OfferwallSdk2
 
 /**
  * Lines: Keeps one list fragment and presenter per pager position, and batches ad impressions
@@ -74,8 +74,8 @@ class DefaultOfwListPagerPresenter : OfferwallListView {
         var fragment = mFragmentList[position]
 
         if (fragment == null) {
-            fragment = OfferwallSdk.ofwListFragment.getDeclaredConstructor().newInstance()
-            val presenter = AdListPresenter(OfferwallSdk.repository, fragment)
+            fragment = OfferwallSdk2.getOfwListFragment().getDeclaredConstructor().newInstance()
+            val presenter = AdListPresenter(OfferwallSdk2.repository, fragment)
             // Requires tabList to be set and to cover this position; otherwise this throws.
             val tab = tabList?.get(position)?.slug!!
             presenter.tabSlug = tab
@@ -129,16 +129,16 @@ class DefaultOfwListPagerPresenter : OfferwallListView {
         // After a failed load, subscribing does not reload on its own.
         if (!loadFailed) loadData()
         // Every "postback_complete" broadcast reloads the ad list.
-        BroadcastManager.getInstance(context)
+        LocalBroadcastManager.getInstance(context)
             .registerReceiver(broadcastReceiver, IntentFilter("postback_complete"))
-        OfferwallSdk.getShared()?.params?.reloadAdvertisingId(context)
+        OfferwallSdk2.shared?.params?.reloadAdvertisingId(context)
     }
 
 
     override fun unsubscribe() {
         // Flushes pending impressions before the receiver is detached.
         sendImpression()
-        BroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver)
     }
 
     override fun loadData() {
@@ -166,7 +166,7 @@ class DefaultOfwListPagerPresenter : OfferwallListView {
 
                     view.updateAdList(adList)
 
-                    if (!OfferwallSdk.config.prepareViewHidden && !prepareViewShown) {
+                    if (!OfferwallSdk2.config.prepareViewHidden && !prepareViewShown) {
                         // Sums rewards of ads that are open, have status NONE or NORMAL and allow
                         // the call to action. With 100 and 200 where the 200 is completed, the
                         // total is 100.
@@ -195,7 +195,7 @@ class DefaultOfwListPagerPresenter : OfferwallListView {
                     view.setLoadingIndicator(false)
                     loadFailed = true
 
-                    OfferwallSdk.offerwallListener?.onError(throwable)
+                    OfferwallSdk2.offerwallListener?.onError(throwable)
 
                     view.showNetworkErrorView()
                 } catch (e: Exception) {

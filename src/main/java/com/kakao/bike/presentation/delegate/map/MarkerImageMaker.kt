@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.kakao.bike.R
+import com.kakao.taxi.R
 import com.kakao.bike.model.MovingMarkerStatus
-import com.kakao.t.core.base.R as BaseR
+import com.kakao.taxi.R as BaseR
 import app.ui.util.toNativeBitmap
 
 object MarkerImageMaker {
@@ -114,8 +114,8 @@ object MarkerImageMaker {
     class MarkerImageView(context: Context?, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
         // Looked up lazily: the layout is inflated in init, which runs after property
         // initializers.
-        val contentTextView by lazy { findViewById<TextView>(R.id.tv_marker_text) }
-        val customImageView by lazy { findViewById<ImageView>(R.id.iv_custom_image) }
+        val contentTextView by lazy { findViewById<TextView>(R.id.tv_marker_text)!! }
+        val customImageView by lazy { findViewById<ImageView>(R.id.iv_custom_image)!! }
 
         init {
             inflate(context, BaseR.layout.base_map_single_marker, this)

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.bike.core.R
+import com.kakao.taxi.R
 import app.bike.core.databinding.CanceledActivityBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.bike.presentation.base.BikeBaseActivity
-import com.kakao.bike.presentation.screen.main.MainActivity
+import com.brisavik.newbike.presentation.BikeHomeActivity
 import org.koin.androidx.scope.activityScope
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
 import app.rx.throttleSec
 
@@ -29,8 +29,8 @@ class CanceledActivity: BikeBaseActivity(), CanceledView, KoinScopeComponent {
                 .putExtra(EXTRA_TRIP_ID, tripId)
         }
     }
-    override val scope: Scope by lazy { activityScope() }
-    private val presenter: CanceledPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<CanceledPresenter>() }
+    override val scope: Scope by activityScope()
+    private val presenter: CanceledPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CanceledPresenter() }
 
     private val binding by lazy { CanceledActivityBinding.inflate(layoutInflater) }
     private fun setupViews() {
@@ -53,7 +53,7 @@ class CanceledActivity: BikeBaseActivity(), CanceledView, KoinScopeComponent {
     }
 
     override fun gotoHome() {
-        startActivity(MainActivity.newIntent(this))
+        startActivity(BikeHomeActivity.getIntent(this))
         // Finished so that Back from Home does not return here.
         finish()
     }

@@ -19,5 +19,5 @@ class ActivityViewModelFactory(
     private val parametersProducer: (() -> ParametersHolder)?
 ) : () -> MainViewModel {
     override fun invoke(): MainViewModel =
-        activity.getViewModel(qualifier, stateProducer, ownerProducer, MainViewModel::class, parametersProducer)
+        activity.getViewModel<MainViewModel>(qualifier, parameters = parametersProducer)
 }

@@ -19,5 +19,5 @@ class ActivityViewModelProvider(
     private val parametersProducer: (() -> ParametersHolder)?
 ) : () -> PaymentSetupViewModel {
     override fun invoke(): PaymentSetupViewModel =
-        activity.getViewModel(qualifier, stateProducer, ownerProducer, PaymentSetupViewModel::class, parametersProducer)
+        activity.getViewModel<PaymentSetupViewModel>(qualifier, parameters = parametersProducer)
 }

@@ -1,7 +1,7 @@
 package com.kakao.bike.presentation.screen.main
 
 import android.content.ComponentCallbacks
-import com.kakao.t.plugin.api.CategoryApi
+import app.api6.VerticalPopupNavigator
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -14,7 +14,7 @@ class CategoryApiLazy(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parametersProducer: (() -> ParametersHolder)?
-) : () -> CategoryApi {
-    override fun invoke(): CategoryApi =
-            callbacks.getKoin().scopeRegistry.rootScope.get<CategoryApi>(CategoryApi::class, qualifier, parametersProducer)
+) : () -> VerticalPopupNavigator {
+    override fun invoke(): VerticalPopupNavigator =
+            callbacks.getKoin().scopeRegistry.rootScope.get<VerticalPopupNavigator>(VerticalPopupNavigator::class, qualifier, parametersProducer)
 }

@@ -20,5 +20,5 @@ class FragmentPaymentViewModelFactory(
 ) : () -> PaymentSetupViewModel
 {
     override fun invoke(): PaymentSetupViewModel =
-        fragment.getViewModel(qualifier, stateProducer, ownerProducer, PaymentSetupViewModel::class, parametersProducer)
+        fragment.getViewModel<PaymentSetupViewModel>(qualifier, { ownerProducer().storeOwner }, parameters = parametersProducer)
 }

@@ -1,7 +1,7 @@
 package com.kakao.bike.presentation.screen.main
 
 import android.content.ComponentCallbacks
-import com.kakao.t.plugin.api.LocationApi
+import app.api6.LocationPicker
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -14,7 +14,7 @@ class LocationApiLazy(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parametersProducer: (() -> ParametersHolder)?
-) : () -> LocationApi {
-    override fun invoke(): LocationApi =
-            callbacks.getKoin().scopeRegistry.rootScope.get<LocationApi>(LocationApi::class, qualifier, parametersProducer)
+) : () -> LocationPicker {
+    override fun invoke(): LocationPicker =
+            callbacks.getKoin().scopeRegistry.rootScope.get<LocationPicker>(LocationPicker::class, qualifier, parametersProducer)
 }

@@ -39,8 +39,22 @@ data class Order(
     val couponTemplate: CouponTemplate?,
     val matchingRetryCount: Int,
     val upCall: UpCall?,
-    val upCallAlwaysOn: UpCall?
+    val upCallAlwaysOn: UpCall?,
+    val economyNudge: EconomyNudge? = null
 ) : Parcelable {
+
+    /**
+     * Which economy-conversion nudge the order is at (the API's economy_nudge, "FIRST" or
+     * "SECOND"); economyNudgeNumber is the number used in the nudge's Tiara names.
+     */
+    enum class EconomyNudge(val economyNudgeNumber: Int) {
+        FIRST(1),
+        SECOND(2);
+
+        companion object {
+            fun parse(value: String?): EconomyNudge? = entries.firstOrNull { it.name.equals(value, ignoreCase = true) }
+        }
+    }
 
     @Parcelize
     data class UpCall(

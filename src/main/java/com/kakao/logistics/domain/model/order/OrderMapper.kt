@@ -51,7 +51,8 @@ fun OrderDto.toOrder(): Order = Order(
     couponTemplate = coupon_template?.toCouponTemplate(),
     matchingRetryCount = matching_retry_count,
     upCall = up_call?.toUpCall(),
-    upCallAlwaysOn = up_call_always_on?.toUpCall()
+    upCallAlwaysOn = up_call_always_on?.toUpCall(),
+    economyNudge = Order.EconomyNudge.parse(economy_nudge)
 )
 
 fun Order.toTiaraOrderStatus(): String =

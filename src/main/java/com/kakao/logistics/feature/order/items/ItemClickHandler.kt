@@ -1,42 +1,39 @@
 package com.kakao.logistics.feature.order.items
 
-import analytics.TiaraEvent
-import analytics.TiaraLogger
+import analytics2.AnalyticsEvent
+import analytics2.logAppsflyer
+import analytics2.logTiara
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.mvrx.withState
-import model.CallCreateStatus
-import model.ItemVo
 
 /**
- * Click callback for the item list. Any ItemVo that is not a CallCreateStatus is ignored before
+ * Click callback for the item list. Any ItemVo that is not a OrderItemVo is ignored before
  * anything is logged.
  */
 internal class ItemClickHandler(
     private val fragment: OrderItemDialogFragment
 ) : (ItemVo) -> Unit {
     override fun invoke(clickedItem: ItemVo) {
-        if (clickedItem !is CallCreateStatus) return
+        if (clickedItem !is OrderItemVo) return
 
         val dialogFragment = this.fragment
         // The event name is eventPage, "_", the item type label and a fixed suffix; page "P" with
         // label "L" gives "P_L" plus that suffix.
         withState(dialogFragment.viewModel) { state ->
             val dialogFragment2 = this.fragment
-            TiaraLogger.logTiara(
-                dialogFragment2.analyticsAdapter,
+            dialogFragment2.analyticsAdapter.logTiara(
                 state.eventPage + "_" + dialogFragment2.getItemTypeLabel(clickedItem) + "선택"
             )
         }
 
         val dialogFragment3 = this.fragment
-        TiaraLogger.logAppsflyer(
-            dialogFragment3.analyticsAdapter,
-            TiaraEvent.Appsflyer(
+        dialogFragment3.analyticsAdapter.logAppsflyer(
+            AnalyticsEvent.AppsFlyerEvent(
                 dialogFragment3.getQuickCallType(clickedItem),
                 mapOf(
-                    "type" to (if (dialogFragment3.viewModel.isBiz()) "biz" else "gen")
+                    "type" to (if (dialogFragment3.viewModel.isBiz) "biz" else "gen")
                 )
             )
         )
@@ -54,7 +51,7 @@ internal class ItemClickHandler(
                         bundleOf(
                             "key_result_selected_item" to clickedItem.item,
                             "key_result_items_tracking_id" to state.itemsTrackingId,
-                            "key_result_create_option" to fragment.getDialogArgs(fragment.requireArguments())?.orderItemCreateOption
+                            "key_result_create_option" to fragment.args?.orderItemCreateOption
                         )
                     )
                     // Allowing state loss keeps the dismiss from throwing if state was already

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import cb.R
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -16,16 +16,20 @@ import com.kakao.logistics.domain.model.itemdetail.ItemDetail
 import com.kakao.logistics.domain.model.order.OrderType
 import com.squareup.picasso.Picasso
 import com.airbnb.mvrx.MavericksView
-import hn.ClickListeners.setOnSingleClickListener
-import hn.WebNavigator.openWebPage
+import app.ui.common3.BrowserLauncher
+import app.ui.common3.ViewExtensions.setOnSingleClickListener
 import kotlinx.parcelize.Parcelize
-import rl.LogisticsDialogItemDetailBinding
+import com.kakao.logistics.databinding.LogisticsDialogItemDetailBinding
 import app.ui.util.underline
-import yG.b_2
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import app.autoclear.autoCleared
 
 class OrderItemDetailDialogFragment : BottomSheetDialogFragment(), MavericksView,
-    b_2 {
+    AndroidScopeComponent {
+
+    override val scope: Scope by fragmentScope()
 
     private var binding by autoCleared<LogisticsDialogItemDetailBinding>()
     private val args: OrderItemDetailDialogArgs by lazy {
@@ -77,7 +81,7 @@ class OrderItemDetailDialogFragment : BottomSheetDialogFragment(), MavericksView
             binding.deliveryPartnershipLayout.termsAndConditions2Tv.apply {
                 text = text.underline()
                 setOnSingleClickListener {
-                    requireContext().openWebPage("https://www.goodsflow.com/privacy")
+                    BrowserLauncher.openWebPage(requireContext(), "https://www.goodsflow.com/privacy")
                 }
             }
         }
@@ -85,7 +89,7 @@ class OrderItemDetailDialogFragment : BottomSheetDialogFragment(), MavericksView
 
     private fun createDialog() = BottomSheetDialog(
         requireActivity(),
-        al.R.style.LogisticsCustomDialog
+        com.kakao.taxi.R.style.LogisticsCustomDialog
     ).apply {
         setOnShowListener { onDialogShown(this@OrderItemDetailDialogFragment, this, it) }
     }

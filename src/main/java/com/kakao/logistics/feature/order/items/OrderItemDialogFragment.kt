@@ -1,7 +1,7 @@
 package com.kakao.logistics.feature.order.items
 
-import analytics.LoggingObserver
-import analytics.PageViewTrackable
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.ScreenTrackable
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import click.ClickListeners
+import app.ui.common3.ViewExtensions as ClickListeners
 import app.resources8.ColorResources
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
@@ -23,7 +23,7 @@ import com.airbnb.mvrx.withState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.kakao.logistics.common.base.BaseView
+import com.kakao.logistics.common.base.MavericksViewSupport
 import com.kakao.logistics.databinding.LogisticsDialogOrderItemBinding
 import com.kakao.logistics.domain.model.homenavigate.HomeNavigateOption
 import com.kakao.logistics.domain.model.item.ItemsRequestParams
@@ -33,26 +33,25 @@ import com.kakao.logistics.domain.model.itemdetail.toItemDetail
 import com.kakao.logistics.domain.model.order.LargeProductFleet
 import com.kakao.logistics.domain.model.order.OrderType
 import com.kakao.logistics.domain.model.order.ProductType
-import com.kakao.logistics.domain.usecase.GetItemList
+import com.kakao.logistics.domain.usecase.GetDeliveryItemList as GetItemList
 import com.kakao.logistics.feature.order.largeinfo.LargeProductInfoDialogFragment
-import com.kakao.logistics.feature.order.orderform.OrderFormView
+import feature.order.items.ErrorDialogs
 import com.kakao.taxi.R.drawable as DrawableResources
 import app.rx.parseHtml
 import app.rx.visible
 import app.autoclear.autoCleared
-import itemmodel.CallCreateStatus
-import itemmodel.toListLoadingItemVo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.ext2.addMavericksArgs
-import resources.StringResources
-import ui.resources.StyleResources
+import com.kakao.taxi.R.string as StringResources
+import com.kakao.taxi.R.style as StyleResources
+import orderitem.OrderItemFromView
 import timber.log.Timber
-import util.toast
+import app.util.toast
 
-class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinComponent, OrderFormView, OrderItemsView, PageViewTrackable {
+class OrderItemDialogFragment : BottomSheetDialogFragment(), MavericksViewSupport, KoinComponent, ErrorDialogs, ScreenTrackable {
 
     companion object {
 
@@ -64,7 +63,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
         const val KEY_RESULT_IS_CANCELED_BY_ERROR = "key_result_canceled_by_error"
 
         fun create(
-            homeNavigateOption: HomeNavigateOption,
+            homeNavigateOption: HomeNavigateOption?,
             enableSafeDelivery: Boolean = true,
             defaultProductType: ProductType? = null,
             isAbleToChangeProductSize: Boolean = false,
@@ -112,10 +111,10 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
     }
 
     private var binding by autoCleared<LogisticsDialogOrderItemBinding>()
-    private val viewModel: OrderItemDialogViewModel by fragmentViewModel()
-    private val analyticsAdapter: LoggingObserver by inject()
+    internal val viewModel: OrderItemDialogViewModel by fragmentViewModel()
+    internal val analyticsAdapter: LoggingObserver by inject()
     private val reuse by lazy { requireArguments().getBoolean(KEY_ARGS_REUSE, false) }
-    private val args by lazy { requireArguments().getParcelable<OrderItemDialogArgs>(KEY_ARGS) }
+    internal val args by lazy { requireArguments().getParcelable<OrderItemDialogArgs>(KEY_ARGS) }
     private val adapter by lazy { OrderItemListAdapter(::showItemDetail) }
 
     /**
@@ -148,7 +147,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
     }
 
     private var tooltipShown = false
-    private var tooltipJob: Job? = null
+    internal var tooltipJob: Job? = null
     /**
      * Shows the tooltip at most once per fragment instance, and never while large quick is on.
      * Once shown, it hides on tap or after 3000 ms, and that timer only runs while the fragment is
@@ -190,31 +189,31 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
             // 목록이 비어 있으면 현재 항목을 로딩 항목으로 바꿔 보여준다
             if (list == null || list.isEmpty()) {
                 // A null or empty list keeps the rows already on screen as loading rows, one per
-                // CallCreateStatus in their current order. This avoids a blank sheet while the
+                // OrderItemVo in their current order. This avoids a blank sheet while the
                 // list is refetched.
-                list = adapter.currentList.filterIsInstance<CallCreateStatus>().mapIndexed { index, itemVo -> itemVo.toListLoadingItemVo(index) }
+                list = adapter.currentList.filterIsInstance<OrderItemVo>().mapIndexed { index, itemVo -> itemVo.toListLoadingItemVo(index) }
             }
             adapter.submitList(list)
         }
         // Any failure to load the list shows a matching dialog, reports a cancel with the error
         // flag set to true, and closes the sheet. dismissAllowingStateLoss lets this run even
         // after state has been saved.
-        onAsync(viewModel, OrderItemDialogState::itemList, onFail = {
+        viewModel.onAsync(OrderItemDialogState::itemList, onFail = {
             when (it) {
                 is GetItemList.UnavailableAreaError -> {
-                    showUnavailableAreaDialog(this, "퀵_상품선택팝업") {}
+                    showUnavailableAreaDialog("퀵_상품선택팝업") {}
                     Timber.w(it)
                 }
                 is GetItemList.DeliveryUnavailableError -> {
-                    showDeliveryUnavailableDialog(this, "퀵_상품선택팝업", it.message)
+                    showDeliveryUnavailableDialog("퀵_상품선택팝업", it.message)
                     Timber.w(it)
                 }
                 is GetItemList.ServerError -> {
-                    showServerErrorDialog(this, "퀵_상품선택팝업", it.message)
+                    showServerErrorDialog("퀵_상품선택팝업", it.message)
                     Timber.e(it)
                 }
                 else -> {
-                    showUnexpectedErrorDialog(this, "퀵_상품선택팝업")
+                    showUnexpectedErrorDialog("퀵_상품선택팝업")
                     Timber.e(it)
                 }
             }
@@ -227,9 +226,9 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
         }
         // The reducer resets the flag to Uninitialized after it is handled, so one request shows
         // the toast only once.
-        viewModel.onEvent(OrderItemDialogState::needReservationToast, { it.copy(needReservationToast = Uninitialized) }) { needReservationToast ->
+        viewModel.onEvent(OrderItemDialogState::needReservationItemFetchToastMessage, { it.copy(needReservationItemFetchToastMessage = Uninitialized) }) { needReservationToast ->
             if (needReservationToast) {
-                requireContext().toast(StringResources.logistics_order_form_toast_price_from_reserved_time)
+                toast(requireContext(), StringResources.logistics_order_form_toast_price_from_reserved_time)
             }
             true
         }
@@ -271,7 +270,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
     override val pageViewCustomProperties: Map<String, String> get() {
         val args = args
         return if (args?.orderItemFromView is OrderItemFromView.Home) {
-            hashMapOf("home_key" to args.homeNavigateOption.toTiaraKey())
+            hashMapOf("home_key" to args.homeNavigateOption?.toTiaraKey().orEmpty())
         } else {
             emptyMap()
         }
@@ -351,7 +350,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
                 viewModel.setItemDialogArgs(
                     itemsRequestParams = args.itemsRequestParams,
                     enableSafeDelivery = args.enableSafeDelivery,
-                    isLargeProduct = args.defaultProductType?.isLargeProduct ?: false,
+                    isLargeProduct = args.defaultProductType?.isLargeProduct() ?: false,
                     isAbleToChangeProductSize = args.isAbleToChangeProductSize,
                     homeNavigateOption = args.homeNavigateOption,
                     preloadData = args.preloadData
@@ -361,7 +360,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
         initView()
     }
 
-    internal fun showItemDetail(itemVO: CallCreateStatus) {
+    internal fun showItemDetail(itemVO: OrderItemVo) {
         val dialog = OrderItemDetailDialogFragment.newInstance(OrderItemDetailDialogFragment.OrderItemDetailDialogArgs(itemVO.item.toItemDetail()))
         dialog.show(parentFragmentManager, null)
     }
@@ -370,7 +369,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
      * An unknown fleet on a large product yields an empty type. The OrderType branch has no else,
      * so every OrderType value must be listed here.
      */
-    internal fun getQuickCallType(itemVO: CallCreateStatus): String {
+    internal fun getQuickCallType(itemVO: OrderItemVo): String {
         return when {
             itemVO.item.isLargeProduct -> when (LargeProductFleet.parse(itemVO.item.minFleet)) {
                 LargeProductFleet.DAMAS -> "Q_CALL_DAMAS"
@@ -383,6 +382,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
                 OrderType.QUICK_EXPRESS -> "Q_CALL_EXPRESS"
                 OrderType.QUICK_ECONOMY -> "Q_CALL_ECONOMY"
                 OrderType.DELIVERY -> "Q_CALL_DELIVERY"
+                else -> ""
             }
         }
     }
@@ -391,7 +391,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
      * Uses the same branching as getQuickCallType: an unknown large fleet gives an empty label,
      * and every OrderType needs a case.
      */
-    internal fun getItemTypeLabel(itemVO: CallCreateStatus): String {
+    internal fun getItemTypeLabel(itemVO: OrderItemVo): String {
         return when {
             itemVO.item.isLargeProduct -> when (LargeProductFleet.parse(itemVO.item.minFleet)) {
                 LargeProductFleet.DAMAS -> "다마스"
@@ -404,6 +404,7 @@ class OrderItemDialogFragment : BottomSheetDialogFragment(), BaseView, KoinCompo
                 OrderType.QUICK_EXPRESS -> "퀵급송"
                 OrderType.QUICK_ECONOMY -> "퀵이코노미"
                 OrderType.DELIVERY -> "택배"
+                else -> ""
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.items
 
-import analytics.TiaraLogger
+import analytics2.logTiara
 
 /**
  * Only logs, never changes state: enabled true logs "OFF_ON", false logs "ON_OFF".
@@ -11,8 +11,7 @@ internal class SafeDeliveryTiaraLogger(
 ) : (OrderItemDialogState) -> Unit {
     override fun invoke(state: OrderItemDialogState) {
         val dialogFragment = this.fragment
-        TiaraLogger.logTiara(
-            dialogFragment.analyticsAdapter,
+        dialogFragment.analyticsAdapter.logTiara(
             state.eventPage + "_안전배송_" + (if (this.enabled) "OFF_ON" else "ON_OFF")
         )
     }

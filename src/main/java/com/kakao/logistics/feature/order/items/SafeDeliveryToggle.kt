@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.items
 
-import analytics.TiaraLogger
+import analytics2.logTiara
 
 internal class SafeDeliveryToggle(
     private val fragment: OrderItemDialogFragment
@@ -9,10 +9,9 @@ internal class SafeDeliveryToggle(
         // The incoming state holds the value before the toggle, so false becomes true and logs
         // "OFF_ON".
         val newEnabled = !state.isSafeDeliveryEnabled
-        this.fragment.viewModel.setSafeDeliveryEnabled(newEnabled)
+        this.fragment.viewModel.setIsSafeDeliveryEnabled(newEnabled)
         val dialogFragment = this.fragment
-        TiaraLogger.logTiara(
-            dialogFragment.analyticsAdapter,
+        dialogFragment.analyticsAdapter.logTiara(
             state.eventPage + "_안전배송_" + (if (newEnabled) "OFF_ON" else "ON_OFF")
         )
     }

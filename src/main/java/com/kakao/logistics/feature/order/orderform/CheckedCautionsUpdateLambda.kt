@@ -1,10 +1,10 @@
 package com.kakao.logistics.feature.order.orderform
 
 import com.kakao.logistics.domain.model.caution.Caution
-import holder.ItemHolder
+import app.checkable.CheckableVo
 
 private class CheckedCautionsUpdateLambda(
-    private val holder: ItemHolder<Caution>
+    private val holder: CheckableVo<Caution>
 ) : (OrderFormState) -> Set<String> {
     override fun invoke(state: OrderFormState): Set<String> {
         // Set plus adds the type only if absent, so a repeated check changes nothing.

@@ -1,15 +1,15 @@
 package com.kakao.logistics.feature.order.orderform
 
-import ce0.b0_2
-import of.o_2
+import io.reactivex.Observable
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
 
 internal class CustomCautionChangeCallbackRef(
     private val fragment: OrderFormFragment,
-) : (b0_2<o_2>) -> Unit {
+) : (Observable<TextViewAfterTextChangeEvent>) -> Unit {
     /**
      * Forwards the value as is, with no filtering or copying here.
      */
-    override fun invoke(it: b0_2<o_2>) {
+    override fun invoke(it: Observable<TextViewAfterTextChangeEvent>) {
         fragment.onCustomCautionChangeCallbackReceiver(it)
     }
 }

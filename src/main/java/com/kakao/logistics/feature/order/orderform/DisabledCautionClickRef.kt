@@ -16,7 +16,7 @@ internal class DisabledCautionClickRef(
     "onDisabledCautionClick",
     "onDisabledCautionClick(Lcom/kakao/logistics/common/vo/CheckableVo;)V",
     0
-), Function1<CheckableVo<Caution>, Unit> {
+), Function1<CheckableVo<Caution>, Any?> {
     override fun invoke(p1: CheckableVo<Caution>) {
         (receiver as OrderFormFragment).onDisabledCautionClick(p1)
     }

@@ -22,15 +22,15 @@ internal class FetchItemsDialogAction(
         // isCautionChecked reflects only the caution flag. A null productType counts as not large.
         fragment.orderViewModel.fetchAndShowItemsDialog(
             params = ItemsRequestParams(
-                orderState.departureStep,
-                orderState.destinationStep,
+                orderState.departureAddress,
+                orderState.destinationAddress,
                 orderState.selectedBizGroup?.id,
                 orderState.referer?.refererId,
                 state.reservationInfo,
                 checkedCautionList,
                 fragment.orderViewModel.isBiz,
             ),
-            isLargeProduct = state.productType?.isLargeProduct ?: false,
+            isLargeProduct = state.productType?.isLargeProduct() ?: false,
             safeCautionChecked = isSafeDeliveryCautionChecked || orderState.selectedItem?.isSafe == true,
             isCautionChecked = isSafeDeliveryCautionChecked,
             showCautionDialog = showCautionDialog,

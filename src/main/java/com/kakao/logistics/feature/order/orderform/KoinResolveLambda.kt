@@ -1,25 +1,25 @@
 package com.kakao.logistics.feature.order.orderform
 
 import android.content.ComponentCallbacks
-import logging.LoggingObserver
-import qualifier.KoinQualifier
-import scope.KoinScopeHelper
-import kotlin.jvm.functions.Function0
+import analytics2.AnalyticsAdapter
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 
 /**
- * Resolves LoggingObserver from the Koin scope of the given callbacks, passing the qualifier and
+ * Resolves AnalyticsAdapter from the Koin scope of the given callbacks, passing the qualifier and
  * parameters through unchanged.
  */
 class KoinResolveLambda(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val function: Function0<*>?
-) : Lambda<LoggingObserver>(0), Function0<LoggingObserver?> {
-    public override fun invoke(): LoggingObserver {
+    private val qualifier: Qualifier?,
+    private val function: Function0<ParametersHolder>?
+) : Lambda<AnalyticsAdapter>(0), Function0<AnalyticsAdapter> {
+    public override fun invoke(): AnalyticsAdapter {
         // Resolution runs on every invoke, not at construction.
-        return KoinScopeHelper.getKoinScope(callbacks).get(
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LoggingObserver::class.java),
+        return callbacks.getKoinScope().get(
+            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AnalyticsAdapter::class.java),
             qualifier,
             this@KoinResolveLambda.function
         )

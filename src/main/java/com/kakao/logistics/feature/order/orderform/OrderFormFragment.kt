@@ -46,6 +46,19 @@ import fendaro.fetchQuickItems
 import com.kakao.logistics.domain.model.item.QuickItemsRequestParams
 import app.logistics.strings.LogisticsStringIds
 import app.ui.util.showSafely
+import android.widget.PopupWindow
+import androidx.recyclerview.widget.ConcatAdapter
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.TimeUnit
+import app.checkable.CheckableVo
+import com.kakao.logistics.domain.model.caution.Caution
+import com.kakao.logistics.domain.model.item.OrderItemCreateOption
+import com.kakao.logistics.domain.model.option.OptionList
+import com.kakao.logistics.domain.model.pickupmethod.PickupMethod
+import deliveryitems.OrderFormTiara
 
 class OrderFormFragment : LogisticsBaseMavericksFragment() {
 
@@ -226,6 +239,220 @@ class OrderFormFragment : LogisticsBaseMavericksFragment() {
                 item?.minFleet
             )
         }
+
+    /** 추천/포트폴리오 툴팁 팝업: 한 번에 하나만 띄운다 */
+    internal var tooltipPopup: PopupWindow? = null
+
+    /** 물품 목록 (상품 종류 선택 때 맨 위로, 상품 상세로 스크롤) */
+    internal val binding: OrderFormItemListBinding by lazy {
+        OrderFormItemListBinding.inflate(layoutInflater)
+    }
+
+    /** 물품 목록의 행들 (주문서 각 영역의 adapter 를 이어 붙인다) */
+    internal val orderItemAdapter: ConcatAdapter by lazy {
+        ConcatAdapter().also { binding.itemList.adapter = it }
+    }
+
+    internal val tiaraLogger: AnalyticsAdapter
+        get() = appsflyerTracker
+
+    internal fun onDepartureModifyClick() {
+        OrderFormTiara.onDepartureModifyClick(true)
+        orderFormViewModel.navigateScene(OrderFormNavigation.AddressPickerAction.QuickAddressDeparture)
+    }
+
+    internal fun onDestinationModifyClick() {
+        OrderFormTiara.onDestinationModifyClick(true)
+        orderFormViewModel.navigateScene(OrderFormNavigation.AddressPickerAction.QuickAddressDestination)
+    }
+
+    /**
+     * 선택한 물품 때문에 바꿀 수 없는 주의사항을 누르면 안내 토스트만 띄운다.
+     */
+    internal fun onDisabledCautionClick(caution: CheckableVo<Caution>) {
+        app.util.toast(requireContext(), com.kakao.taxi.R.string.logistics_order_form_disabled_caution_toast)
+    }
+
+    internal fun onFleetChargeInfoClick() {
+        OrderFormTiara.onFleetChargeInfoClick()
+        orderFormViewModel.setWebBottomSheetDialogState(
+            WebBottomSheetDialogState.Shown(WebBottomSheetDialogFragment.LinkType.FLEET_GUIDE, true),
+        )
+    }
+
+    internal fun onPickupMethodClick() {
+        OrderFormTiara.onPickupMethodClick()
+        withState(orderFormViewModel) { state ->
+            state.pickupMethodList.firstOrNull { it is PickupMethod.InputPickupMethod }
+                ?.let { orderFormViewModel.showSetCustomPickupMethodDialog(it as PickupMethod.InputPickupMethod) }
+        }
+    }
+
+    internal fun onSelectItemClick() {
+        withState(orderViewModel, orderFormViewModel, FetchItemsDialogAction(OrderItemCreateOption.Normal, this, false, false))
+    }
+
+    internal fun onProductTypeCautionsClick() {
+        OrderFormTiara.onProductTypeCautionsClick()
+        orderFormViewModel.setWebBottomSheetDialogState(
+            WebBottomSheetDialogState.Shown(WebBottomSheetDialogFragment.LinkType.NOTICE_GUIDE, true),
+        )
+    }
+
+    internal fun onProductTypeInfoClick() {
+        OrderFormTiara.onProductTypeSizeInfoClick()
+        orderFormViewModel.setWebBottomSheetDialogState(
+            WebBottomSheetDialogState.Shown(WebBottomSheetDialogFragment.LinkType.SIZE_GUIDE, true),
+        )
+    }
+
+    internal fun onProductTypeFoldClick() {
+        withState(orderViewModel) { state ->
+            val item = state.selectedItem
+            OrderFormTiara.onProductTypeFoldClick(true, item?.orderType?.name ?: "", item?.isSafe == true)
+        }
+        orderFormViewModel.showDeliveryBottomSheets()
+    }
+
+    internal fun onProductTypeSelected(productType: ProductType) {
+        OrderFormTiara.onProductTypeChanged(productType.name)
+        withState(orderViewModel) { state ->
+            orderFormViewModel.fetchOptionList(
+                buildOptionListParamForProduct(
+                    productType,
+                    state.selectedItem,
+                    state.homeNavigateOption,
+                    state.largeQuickAvailable(),
+                ),
+            )
+        }
+    }
+
+    internal fun onProductTypeAnimationEnd() {
+        orderFormViewModel.needToShowSelectItemAnimation = false
+    }
+
+    internal fun onProductDetailAnimationEnd() {
+        orderFormViewModel.needToShowProductDetailAnimation = false
+    }
+
+    /**
+     * 상품 상세 바로 입력: 고른 문구를 지금 입력한 상품 상세 뒤에 붙인다.
+     */
+    internal fun onProductDetailShortcutSelected(shortcut: String, position: Int) {
+        withState(orderFormViewModel) { state ->
+            val current = state.productDetail.orEmpty()
+            val detail = if (current.isBlank()) shortcut else "$current $shortcut"
+            orderFormViewModel.setProductDetail(detail, false)
+        }
+    }
+
+    internal fun updateActionButton() {
+        withState(orderViewModel, orderFormViewModel) { orderState, state ->
+            if (orderState.selectedItem == null || (state.isLargeQuick && state.productDetail.isNullOrEmpty())) {
+                orderFormViewModel.productDetailValidate = state.isLargeQuick && orderState.selectedItem != null
+            }
+        }
+    }
+
+    /**
+     * 옵션 목록 파라미터: 대형 퀵을 쓸 수 없으면 minFleet 없이 요청한다.
+     */
+    internal fun buildOptionListParamForProduct(
+        productType: ProductType,
+        item: Item?,
+        homeNavigateOption: HomeNavigateOption?,
+        largeQuickAvailable: Boolean?,
+    ): OptionListParam =
+        OptionListParam(
+            productType,
+            orderViewModel.isBiz,
+            (homeNavigateOption as? HomeNavigateOption.Portfolio)?.key,
+            if (largeQuickAvailable == false) null else item?.minFleet,
+        )
+
+    internal fun buildOptionListParam(item: Item?): OptionListParam =
+        getOptionListParam(if (item?.isLargeProduct == true) ProductType.L else ProductType.XS, item)
+
+    internal fun refreshOptions(forceRefresh: Boolean) {
+        withState(orderViewModel, orderFormViewModel) { orderState, state ->
+            if (forceRefresh || state.optionList() == null) {
+                orderFormViewModel.fetchOptionList(buildOptionListParam(orderState.selectedItem))
+            }
+        }
+    }
+
+    /**
+     * 포트폴리오 툴팁: 툴팁이 없으면 띄운 팝업을 닫고, 있으면 그 설명을 안내한다.
+     */
+    internal fun showPortfolioTooltip(portfolioTooltip: OptionList.PortfolioTooltip?) {
+        if (portfolioTooltip == null) {
+            tooltipPopup?.dismiss()
+            tooltipPopup = null
+            return
+        }
+        app.util.toast(requireContext(), portfolioTooltip.description)
+    }
+
+    internal fun performShowRecommendedTooltip(createTooltip: () -> PopupWindow) {
+        tooltipPopup?.dismiss()
+        tooltipPopup = createTooltip()
+    }
+
+    /**
+     * 안심배송 추천: 확인하면 onConfirm (옵션 다시 조회) 을 부른다.
+     */
+    internal fun showSafeDeliverySuggestDialog(fragment: OrderFormFragment, onConfirm: () -> Unit) {
+        val dialog = standardDialog {
+            title(com.kakao.taxi.R.string.logistics_order_form_safe_delivery_suggest_title)
+            positiveButton {
+                text(com.kakao.taxi.R.string.base_confirm)
+                onClick {
+                    dismiss()
+                    onConfirm()
+                }
+            }
+            negativeButton {
+                text(com.kakao.taxi.R.string.base_cancel)
+                onClick { dismiss() }
+            }
+        }
+        fragment.showSafely(dialog)
+    }
+
+    /** 입력란 변경 구독: 뷰가 사라질 때 끊는다 */
+    private val textChangeDisposables = CompositeDisposable()
+
+    /**
+     * 직접 입력 주의사항: 입력이 멈춘 뒤 (300ms) 그 문구를 퀵 주문서에 넣는다.
+     */
+    internal fun onCustomCautionChangeCallbackReceiver(changes: Observable<TextViewAfterTextChangeEvent>) {
+        textChangeDisposables.add(
+            changes.debounce(300, TimeUnit.MILLISECONDS)
+                .map { it.editable?.toString().orEmpty() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { fendaRoViewModel.onCustomCautionChange(it) },
+        )
+    }
+
+    /**
+     * 상품 상세 입력: 입력이 멈춘 뒤 (300ms) 그 문구를 상품 상세로 둔다.
+     */
+    internal fun onProductDetailChangeCallbackReceiver(changes: Observable<TextViewAfterTextChangeEvent>) {
+        textChangeDisposables.add(
+            changes.debounce(300, TimeUnit.MILLISECONDS)
+                .map { it.editable?.toString().orEmpty() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { orderFormViewModel.setProductDetail(it, false) },
+        )
+    }
+
+    override fun onDestroyView() {
+        textChangeDisposables.clear()
+        tooltipPopup?.dismiss()
+        tooltipPopup = null
+        super.onDestroyView()
+    }
 
     internal fun showListDialog() {
         val dialog = standardDialog {

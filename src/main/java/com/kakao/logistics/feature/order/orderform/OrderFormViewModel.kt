@@ -4,6 +4,14 @@ import activecount.OrderRepository
 import app.base.viewmodel.BaseViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Success
+import com.kakao.logistics.domain.model.reserve.ReservationInfo
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import com.airbnb.mvrx.withState
+import com.kakao.logistics.domain.model.option.OptionListParam
+import com.kakao.logistics.domain.model.order.ProductType
+import com.kakao.logistics.domain.model.pickupmethod.PickupMethod
 import com.airbnb.mvrx.ViewModelContext
 import com.kakao.logistics.common.view.WebBottomSheetDialogState
 import com.kakao.logistics.domain.model.item.Item
@@ -155,6 +163,120 @@ class OrderFormViewModel(
     fun hideDeliveryItemsBottomSheet() {
         setState {
             copy(deliveryItemsBottomSheetState = ViewVisibility.Hide)
+        }
+    }
+
+    /** 픽업 방법 안내 문구: 마지막으로 고른 픽업 방법의 info */
+    var latestPickupMethodInfo: String? = null
+
+    /** 사용자가 직접 입력한 픽업 방법 */
+    var customPickupMethod: String? = null
+
+    /** 대형 퀵 상품 상세가 비어 결제로 넘어가지 못했는지 (상품 상세 입력란 검증 표시) */
+    var productDetailValidate: Boolean = false
+
+    /** 선택한 물품이 접수 불가 주의사항에 걸려 안내가 필요한지 */
+    var needToShowNotAcceptableError: Boolean = false
+
+    /** 물품 목록 선택 안내 애니메이션이 필요한지 */
+    var needToShowSelectItemAnimation: Boolean = false
+
+    /** 상품 상세 안내 애니메이션 요청: true 로 두면 showProductDetailAnimationEvent 를 낸다 */
+    var needToShowProductDetailAnimation: Boolean = false
+        set(value) {
+            field = value
+            if (value) setState { copy(showProductDetailAnimationEvent = Success(Unit)) }
+        }
+
+    /** 임시 주문에서 넘어온 첫 상품 종류 이벤트를 건너뛸지 (state 에 둔다) */
+    var ignoreFirstEventFromTempOrderTpo: Boolean
+        get() = withState(this) { it.ignoreFirstEventFromTempOrderTpo }
+        set(value) {
+            setState { copy(ignoreFirstEventFromTempOrderTpo = value) }
+        }
+
+    fun setUnmannedBoxPickupMethod(unmannedBoxPickupMethod: String) {
+        prefsStore.setUnmannedBoxPickupMethod(unmannedBoxPickupMethod)
+    }
+
+    fun updateCheckedCaution(checkedCautionList: List<String>) {
+        setState { copy(checkedCautionsList = checkedCautionList.toSet()) }
+    }
+
+    /**
+     * 물품 선택: 상품 크기와 대형 퀵 여부를 갱신하고, 상품 크기가 바뀌면 그 이벤트를 내며, 옵션 목록을 다시 조회한다.
+     */
+    fun onItemSelected(
+        previousItem: Item?,
+        item: Item,
+        optionListParam: (ProductType, Item?) -> OptionListParam,
+    ) {
+        val productType = if (item.isLargeProduct) ProductType.L else ProductType.XS
+        withState(this) { state ->
+            setState {
+                copy(
+                    productType = productType,
+                    isLargeQuick = item.isLargeProduct,
+                    updateSelectedItemEvent = Success(Unit),
+                    productTypeChangedEvent = if (state.productType != productType || previousItem == null) Success(Unit) else productTypeChangedEvent,
+                )
+            }
+        }
+        fetchOptionList(optionListParam(productType, item))
+    }
+
+    fun showPaymentDialog(item: Item) {
+        setState { copy(paymentDialogItem = Success(item)) }
+    }
+
+    fun showSetCustomPickupMethodDialog(pickupMethod: PickupMethod.InputPickupMethod) {
+        setState { copy(customPickupMethodDialog = pickupMethod) }
+    }
+
+    /**
+     * 옵션 목록 조회 요청: 파라미터를 state 에 두고, 목록은 받은 뒤 optionList 로 들어온다.
+     */
+    fun fetchOptionList(optionListParam: OptionListParam) {
+        setState { copy(optionListParam = optionListParam) }
+    }
+
+    /**
+     * 상품 상세 입력: 값이 있으면 검증 표시를 끈다. notify 이면 선택 물품 갱신 이벤트를 낸다.
+     */
+    fun setProductDetail(productDetail: String?, notify: Boolean) {
+        if (!productDetail.isNullOrEmpty()) productDetailValidate = false
+        setState {
+            copy(
+                productDetail = productDetail,
+                updateSelectedItemEvent = if (notify) Success(Unit) else updateSelectedItemEvent,
+            )
+        }
+    }
+
+    /**
+     * 예약 해제: 예약 정보를 지운다. resetItems 이면 선택 물품 초기화 이벤트도 낸다.
+     */
+    fun resetReservation(resetItems: Boolean) {
+        setState {
+            copy(
+                reservationInfo = null,
+                resetSelectedItemEvent = if (resetItems) Success(Unit) else resetSelectedItemEvent,
+            )
+        }
+    }
+
+    fun updateReservation(reservationInfo: ReservationInfo) {
+        setState { copy(reservationInfo = reservationInfo) }
+    }
+
+    /**
+     * 예약 시트가 닫히는 동안 (500ms) 주문서 터치를 막는다.
+     */
+    fun orderFormDisableTouch() {
+        setState { copy(isOrderFormDisabled = true) }
+        viewModelScope.launch {
+            delay(500)
+            setState { copy(isOrderFormDisabled = false) }
         }
     }
 

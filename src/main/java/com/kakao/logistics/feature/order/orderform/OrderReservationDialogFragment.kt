@@ -1,7 +1,5 @@
 package com.kakao.logistics.feature.order.orderform
 
-import app.flow.interval
-
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface
@@ -11,7 +9,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import clicks.ClickListeners.setOnSingleClickListener
+import app.ui.common3.ViewExtensions.setOnSingleClickListener
 import app.resources8.ColorResources
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.activityViewModel
@@ -32,15 +30,15 @@ import app.keyboard.dpToPx
 import app.autoclear.autoCleared
 import kotlinx.parcelize.Parcelize
 import org.koin.android.ext.android.inject
-import org.threeten.bp.ZonedDateTime
-import resources.StringResources
+import java.time.ZonedDateTime
+import app.resources8.StringIds
 import app.ui.util.format
 import com.kakao.taxi.R.style as Styles
-import tiara.LoggingObserver
-import tiara.TiaraEvent
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
 import analytics2.logTiara
 import timber.log.Timber
-import app.ui.util.toast
+import app.util.toast
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -50,7 +48,7 @@ class OrderReservationDialogFragment : BottomSheetDialogFragment(), MavericksVie
 
     private val orderViewModel by activityViewModel(OrderViewModel::class)
     private val orderFormViewModel by parentFragmentViewModel(OrderFormViewModel::class)
-    private val tiaraTracker by inject<LoggingObserver>()
+    private val tiaraTracker by inject<AnalyticsAdapter>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), Styles.Theme_Dialog).apply {
         setCanceledOnTouchOutside(true)
@@ -106,10 +104,9 @@ class OrderReservationDialogFragment : BottomSheetDialogFragment(), MavericksVie
 
             binding.reserveButton.setOnSingleClickListener {
                 tiaraTracker.logTiara(
-                    TiaraEvent.TiaraEventBuilder(
-                        "퀵_주문서작성_예약팝업_예약선택",
-                        null,
-                        mapOf("type" to orderViewModel.tiaraOrderType)
+                    AnalyticsEvent.TiaraEvent(
+                        name = "퀵_주문서작성_예약팝업_예약선택",
+                        customProps = mapOf("type" to orderViewModel.tiaraOrderType)
                     )
                 )
 
@@ -120,7 +117,7 @@ class OrderReservationDialogFragment : BottomSheetDialogFragment(), MavericksVie
             }
             // The note only applies when a reservation period is present.
             if (optionList.reservationPeriod.lastOrNull() != null) {
-                binding.reserveSubMessage.text = getString(StringResources.logistics_order_form_reservation_dialog_note)
+                binding.reserveSubMessage.text = getString(com.kakao.taxi.R.string.logistics_order_form_reservation_dialog_note)
             }
 
             binding.cancelButton.setOnSingleClickListener {
@@ -137,7 +134,7 @@ class OrderReservationDialogFragment : BottomSheetDialogFragment(), MavericksVie
     }
 
     private fun showErrorAndDismiss() {
-        toast(requireContext(), StringResources.base_error_common)
+        toast(requireContext(), StringIds.base_error_common)
         dismissAllowingStateLoss()
     }
 
@@ -250,13 +247,13 @@ class OrderReservationDialogFragment : BottomSheetDialogFragment(), MavericksVie
     @SuppressLint("SetTextI18n")
     private fun updateReserveMessage(isAvailable: Boolean, optionList: OptionList) {
         if (isAvailable) {
-            binding.reserveMessage.text = getText(StringResources.logistics_order_form_reservation_dialog_content)
+            binding.reserveMessage.text = getText(com.kakao.taxi.R.string.logistics_order_form_reservation_dialog_content)
             binding.reserveMessage.setTextColor(requireContext().getColor(ColorResources.neutral1))
         } else {
             // The error message cites the last period entry as the latest allowed time. With an
             // empty period the text is cleared.
             binding.reserveMessage.text = optionList.reservationPeriod.lastOrNull()?.let { maxDate ->
-                getText(StringResources.logistics_order_form_reservation_dialog_content_error)
+                getText(com.kakao.taxi.R.string.logistics_order_form_reservation_dialog_content_error)
                     .format("max_date" to maxDate.toDateFormat("MM.dd(E) HH:mm"))
             } ?: ""
             binding.reserveMessage.setTextColor(requireContext().getColor(ColorResources.primary5))

@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.orderform
 
-import analytics.TiaraEvent
+import analytics2.AnalyticsEvent
 import analytics2.logAppsflyer
 import com.kakao.logistics.domain.model.pickupmethod.PickupMethod
 
@@ -11,7 +11,7 @@ internal class PickupMethodSelectedAction(
     override fun invoke(pickupMethod: PickupMethod, position: Int) {
         // Logged for every selection before branching, so input methods are counted too.
         fragment.tiaraLogger.logAppsflyer(
-            TiaraEvent.Event(
+            AnalyticsEvent.AppsFlyerEvent(
                 "Q_CALL_PICKUPMETHOD",
                 mapOf("type" to fragment.orderViewModel.tiaraOrderType)
             )

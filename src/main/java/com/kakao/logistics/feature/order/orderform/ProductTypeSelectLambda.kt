@@ -1,9 +1,7 @@
 package com.kakao.logistics.feature.order.orderform
 
-import androidx.compose.ui.res.StringResources
 import com.kakao.logistics.domain.model.item.Item
 import com.kakao.logistics.domain.model.order.OrderType
-import app.ui.ToastUtil
 
 private class ProductTypeSelectLambda(
     private val item: Item?,
@@ -18,7 +16,7 @@ private class ProductTypeSelectLambda(
         } ?: run {
             // The first event after a temp order skips the toast once, then clears the flag.
             if (orderFormState.ignoreFirstEventFromTempOrderTpo.not()) {
-                ToastUtil.toast(fragment.requireContext(), StringResources.logistics_order_form_product_type_select_description)
+                app.util.toast(fragment.requireContext(), com.kakao.taxi.R.string.logistics_order_form_product_type_select_description)
             } else {
                 fragment.orderFormViewModel.ignoreFirstEventFromTempOrderTpo = false
             }

@@ -15,7 +15,7 @@ internal class ProductTypeSelectedRef(
     "onProductTypeSelected",
     "onProductTypeSelected(Lcom/kakao/logistics/domain/model/order/ProductType;)V",
     0
-), Function1<ProductType, Unit> {
+), Function1<ProductType, Any?> {
     override fun invoke(p1: ProductType) {
         (receiver as OrderFormFragment).onProductTypeSelected(p1)
     }

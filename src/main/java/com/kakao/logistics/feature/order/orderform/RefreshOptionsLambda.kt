@@ -1,7 +1,6 @@
 package com.kakao.logistics.feature.order.orderform
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class RefreshOptionsLambda(

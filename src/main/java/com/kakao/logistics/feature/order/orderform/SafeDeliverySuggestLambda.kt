@@ -1,6 +1,6 @@
 package com.kakao.logistics.feature.order.orderform
 
-import com.kakao.t.library.searchhistory.manage.CheckableItem
+import app.checkable.CheckableVo
 import com.kakao.logistics.domain.model.caution.Caution
 import com.kakao.logistics.feature.order.OrderState
 import kotlin.jvm.functions.Function2
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2
  * 안심배송 추천 로직을 처리하는 Updater 클래스
  */
 internal class SafeDeliverySuggestLambda(
-    private val holder: CheckableItem<Caution>,
+    private val holder: CheckableVo<Caution>,
     private val fragment: OrderFormFragment,
 ) : Function2<OrderState, OrderFormState, Unit> {
     override fun invoke(orderState: OrderState, orderFormState: OrderFormState) {

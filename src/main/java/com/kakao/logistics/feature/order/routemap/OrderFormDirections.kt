@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.kakao.logistics.domain.model.preset.OrderFormPreset
-import navgraph.R
+import com.kakao.taxi.R
 import java.io.Serializable
 
 class OrderFormDirections {

@@ -10,6 +10,7 @@ import app.route.map.RouteMapHistoryAddress
 import app.route.map.ShowAddress
 import com.kakao.logistics.domain.model.homebanner.HomeBanners
 import com.kakao.logistics.domain.model.order.OrderAddress
+import com.kakao.logistics.domain.model.order.OrderType
 
 data class RouteMapHomeState(
     @PersistState
@@ -24,6 +25,7 @@ data class RouteMapHomeState(
     val systemStatusBarHeight: Int = 0,
     val isShowQuickFirstUserToolTip: Boolean = false,
     val resetSyroMex: Async<Unit> = Uninitialized,
+    val availableOrderTypeList: Async<List<OrderType>> = Uninitialized,
 ) : MavericksState {
     /**
      * Derived rather than stored, so it is true only while availableAddress is Loading.

@@ -17,20 +17,20 @@ import com.kakao.logistics.domain.model.homenavigate.HomeNavigateOption
 import com.kakao.logistics.domain.model.searchhistory.toLogisticsSearchHistory
 import com.kakao.logistics.feature.order.OrderViewModel
 import com.kakao.t.library.core.model.Location
-import databinding.RouteMapLocationEditBinding
+import com.kakao.logistics.databinding.RouteMapLocationEditBinding
 import app.autoclear.autoCleared
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.android.ext.android.inject
-import resources.StringResources
+import com.kakao.taxi.R.string as StringResources
 import app.routemap.RouteMapHomeViewModel
-import routemodel.AddressFragmentRoute
-import routemodel.CompassState
-import tracking.LoggingObserver
-import tracking.PageViewTrackable
-import tracking.TiaraEvent
-import tracking.TiaraLogger
-import viewutil.ClickListeners.setOnSingleClickListener
+import app.route.map.AddressEvent
+import app.route.map.MapCompass
+import app.routemap.RouteMapViewModel
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.AnalyticsEvent
+import analytics2.ScreenTrackable as PageViewTrackable
+import app.ui.common3.ViewExtensions.setOnSingleClickListener
 import kotlin.coroutines.resume
 
 class RouteMapLocationEditFragment : LogisticsBaseMavericksFragment(), PageViewTrackable {
@@ -48,8 +48,8 @@ class RouteMapLocationEditFragment : LogisticsBaseMavericksFragment(), PageViewT
             when (routeMapHomeState.routeMapModel.locationTarget) {
                 // Any other target yields an empty name, so the click log action becomes just
                 // "_선택".
-                AddressFragmentRoute.LocationTarget.DEPARTURE -> "퀵_출발지설정맵뷰"
-                AddressFragmentRoute.LocationTarget.DESTINATION -> "퀵_도착지설정맵뷰"
+                AddressEvent.LocationTarget2.DEPARTURE -> "퀵_출발지설정맵뷰"
+                AddressEvent.LocationTarget2.DESTINATION -> "퀵_도착지설정맵뷰"
                 else -> ""
             }
         }
@@ -75,7 +75,6 @@ class RouteMapLocationEditFragment : LogisticsBaseMavericksFragment(), PageViewT
                 address = address,
                 location = Location(locationHistory.location.lat, locationHistory.location.lng),
                 isDeliveryEnable = (orderState.homeNavigateOption is HomeNavigateOption.Delivery),
-                needToShowAddressFragment = true,
             )
         }
     }
@@ -132,9 +131,9 @@ class RouteMapLocationEditFragment : LogisticsBaseMavericksFragment(), PageViewT
             // example, pos (40, 1200) with a 96×96 button gives Rect(40, 1200, 136, 1296).
             binding.currentLocation.getLocationOnScreen(pos)
             routeMapViewModel.updateMapCompass(
-                CompassState(
-                    isEnabled = true,
-                    reservedRegionRect = Rect(
+                MapCompass(
+                    canVisible = true,
+                    anchorViewScreenPosition = Rect(
                         pos[0],
                         pos[1],
                         pos[0] + binding.currentLocation.measuredWidth,
@@ -148,15 +147,14 @@ class RouteMapLocationEditFragment : LogisticsBaseMavericksFragment(), PageViewT
         }
 
         binding.currentLocation.setOnSingleClickListener {
-            routeMapViewModel.updateCameraStatus(CameraMoveStatus.ResetCameraStatus)
+            routeMapViewModel.updateCurrentLocationCameraStatus()
         }
 
         binding.submitButton.setOnSingleClickListener {
             submitSearchResult()
-            TiaraLogger.logTiara(
-                loggingObserver,
-                TiaraEvent.TiaraEventBuilder(
-                    actionName = "${screenName}_선택",
+            loggingObserver.log(
+                AnalyticsEvent.TiaraEvent(
+                    name = "${screenName}_선택",
                 ),
             )
         }
@@ -206,14 +204,14 @@ class RouteMapLocationEditFragment : LogisticsBaseMavericksFragment(), PageViewT
     /**
      * The label is empty unless the model is being edited for a departure or destination.
      */
-    private fun submitButtonText(routeMapModel: AddressFragmentRoute) = when (routeMapModel) {
-        is AddressFragmentRoute.EditingRouteMapModel -> {
+    private fun submitButtonText(routeMapModel: AddressEvent) = when (routeMapModel) {
+        is AddressEvent.PlainAddress -> {
             when (routeMapModel.locationTarget) {
-                AddressFragmentRoute.LocationTarget.DEPARTURE -> {
+                AddressEvent.LocationTarget2.DEPARTURE -> {
                     getString(StringResources.logistics_route_map_select_departure)
                 }
 
-                AddressFragmentRoute.LocationTarget.DESTINATION -> {
+                AddressEvent.LocationTarget2.DESTINATION -> {
                     getString(StringResources.logistics_route_map_select_destination)
                 }
 
@@ -230,9 +228,9 @@ class RouteMapLocationEditFragment : LogisticsBaseMavericksFragment(), PageViewT
             // History is null when there is no loaded result, and it is still passed on.
             val history = searchResult?.toLogisticsSearchHistory()
 
-            routeMapHomeViewModel.showAddressFragment(
-                locationTarget = routeMapHomeState.routeMapModel.locationTarget,
-                initLogisticsSearchHistory = history,
+            routeMapHomeViewModel.showSearchAddress(
+                target = routeMapHomeState.routeMapModel.locationTarget,
+                searchKeyWord = history,
             )
         }
     }
@@ -253,5 +251,5 @@ class RouteMapLocationEditFragment : LogisticsBaseMavericksFragment(), PageViewT
         initObserve()
     }
 
-    override fun isBaseOptionEnabled(): Boolean = false
+    fun isBaseOptionEnabled(): Boolean = false
 }

@@ -1,8 +1,13 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package com.kakao.logistics.feature.order.routemap
 
 import androidx.fragment.app.Fragment
-import e8.i_2
-import e8.k_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MavericksViewModel
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
@@ -11,19 +16,19 @@ import kotlin.reflect.KProperty
  *
  * 키를 만드는 함수로 [nameClass]의 클래스 이름을 넘깁니다.
  */
-class RouteMapViewModelDelegate<VM : InvalidatingMavericksViewModel<RouteMapState>>(
+class RouteMapViewModelDelegate<T, VM : MavericksViewModel<RouteMapState>>(
     private val viewModelClass: KClass<VM>,
     private val existingViewModel: Boolean,
-    private val viewModelFactory: (Any?) -> VM,
+    private val viewModelFactory: (MavericksStateFactory<VM, RouteMapState>) -> VM,
     private val nameClass: KClass<*>,
-) : k_2<Fragment, VM, RouteMapState>() {
+) : MavericksDelegateProvider<T, VM>() where T : Fragment, T : MavericksView {
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>,
     ): Lazy<VM> {
         // The key function returns nameClass's Java name, so delegates sharing nameClass share a
         // key whatever the property, and the state type is always RouteMapState.
-        return i_2.viewModelDelegateFactory.createLazyViewModel(
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
             thisRef,
             property,
             viewModelClass,

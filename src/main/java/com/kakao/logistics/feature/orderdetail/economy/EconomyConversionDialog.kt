@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.kakao.logistics.common.base.BaseView
+import com.airbnb.mvrx.MavericksView
 import com.kakao.logistics.databinding.LogisticsDialogEconomyConversionBinding
 import com.kakao.logistics.domain.model.order.Order
 import com.kakao.logistics.domain.model.order.toOrderTypeImageResId
@@ -20,16 +20,21 @@ import app.autoclear.autoCleared
 import app.ui.util.format
 import app.ui.util.toMoneyFormatString
 import app.rx.parseHtml
-import ji0.getKoinScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import navigation.EconomyConversionArgs
-import resources.StringResources
+import com.kakao.taxi.R.string as StringResources
 import com.kakao.taxi.R.style as Styles
-import tracking.LoggingObserver
-import tracking.PageViewTrackable
+import analytics2.AnalyticsAdapter as LoggingObserver
+import analytics2.ScreenTrackable
 import analytics2.logTiara
 import java.util.Locale
 
-class EconomyConversionDialog : BottomSheetDialogFragment(), BaseView, PageViewTrackable, tl.b_2 {
+class EconomyConversionDialog : BottomSheetDialogFragment(), MavericksView, ScreenTrackable, AndroidScopeComponent {
+
+    override val scope: Scope by fragmentScope()
     private var binding: LogisticsDialogEconomyConversionBinding by autoCleared()
 
     private val loggingObserver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -94,7 +99,7 @@ class EconomyConversionDialog : BottomSheetDialogFragment(), BaseView, PageViewT
         binding.title.text = recommendation.meta.title
         binding.button.text = getString(StringResources.logistics_order_detail_economy_conversion_dialog_button)
             .format(
-                "item" to getString(recommendation.item.orderType.toOrderTypeResId())
+                "item" to getString(recommendation.item.orderType.toOrderTypeResId(false, recommendation.item.isSafe, recommendation.item.minFleet))
             )
     }
 
@@ -121,10 +126,10 @@ class EconomyConversionDialog : BottomSheetDialogFragment(), BaseView, PageViewT
         get() = requireArguments().getParcelable<EconomyConversionArgs>("key_economy_conversion_dialog_args")
             ?: throw IllegalArgumentException()
 
-    override fun getScreenName() = "퀵_주문완료_이코노미업콜모달${args.economyNudge?.economyNudgeNumber}차"
+    override val screenName: String get() = "퀵_주문완료_이코노미업콜모달${args.economyNudge?.economyNudgeNumber}차"
 
     override val pageViewCustomProperties: Map<String, String> get() = mapOf(
-        "upcall_type" to args.reorderRecommendItemResponse.item.orderType.lowercase(Locale.getDefault())
+        "upcall_type" to args.reorderRecommendItemResponse.item.orderType.name.lowercase(Locale.getDefault())
     )
 
     // The dialog has no view-model state to render.

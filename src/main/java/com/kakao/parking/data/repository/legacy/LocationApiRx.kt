@@ -1,24 +1,24 @@
 package com.kakao.parking.data.repository.legacy
 
-import rx.Maybe
-import rx.MaybeEmitter
-import rx.Single
-import rx.SingleEmitter
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 import com.kakao.t.library.locationsearch.model.Coordinate
 
 import java.util.concurrent.TimeUnit
 
-import api.LocationApi
+import app.api6.LocationPicker
 
-class LocationApiRx(val locationApi: LocationApi) {
+class LocationApiRx(val locationApi: LocationPicker) {
 
     /**
      * Never errors: a failure or a wait over 5 seconds yields Coordinate(0.0, 0.0), so 0,0 also
      * means no fix.
      */
     val currentCoordinate: Single<Coordinate>
-        get() = Single.create { this.subscribeCurrentCoordinate(it) }
+        get() = Single.create<Coordinate> { this.subscribeCurrentCoordinate(it) }
             .timeout(5, TimeUnit.SECONDS)
             .onErrorReturnItem(Coordinate(0.0, 0.0))
 
@@ -27,15 +27,15 @@ class LocationApiRx(val locationApi: LocationApi) {
      * fails this Single.
      */
     val lastCurrentCoordinate: Single<Coordinate>
-        get() = Maybe.create { source -> subscribeLastCoordinate(source) }
+        get() = Maybe.create<Coordinate> { source -> subscribeLastCoordinate(source) }
             .switchIfEmpty(currentCoordinate)
 
     private fun subscribeCurrentCoordinate(src: SingleEmitter<Coordinate>) {
         locationApi.getCurrentCoordinate(
-            onSuccess = {
+            success = {
                 src.onSuccess(it)
             },
-            onError = {
+            failed = {
                 src.onError(UnknownCurrentCoordinateException())
             }
         )
@@ -43,14 +43,14 @@ class LocationApiRx(val locationApi: LocationApi) {
 
     private fun subscribeLastCoordinate(src: MaybeEmitter<Coordinate>) {
         locationApi.getLastCoordinate(
-            onSuccess = { coordinate ->
+            success = { coordinate ->
                 coordinate?.let {
                     src.onSuccess(coordinate)
                 } ?: run {
                     src.onComplete()
                 }
             },
-            onError = {
+            failed = {
                 src.onError(UnknownCurrentCoordinateException())
             }
         )

@@ -5,9 +5,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.mvrx.asMavericksArgs
-import paymentlog.CarType
-import paymentlog.LogArgs
-import paymentlog.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.LogArgs
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
+import com.kakao.parking.presentation.parkingpass.registration.CarType
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 

@@ -5,28 +5,30 @@ import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.parking.domain.model.ParkingCoupon
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
-import c00.Coupon2
-import c00.PaymentCalculator
-import e00.CouponProvider
-import jo.PaymentViewModel
-import ko.LogViewState
-import ko.toPaymentCoupon
+import payment4.Coupon2
+import payment.tpoint.TPointCalculator
+import app.payment.setup.CouponProvider
+import app.payment.setup.InitialMode
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.toPaymentCoupon
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import oo.PinScene
+import scene.PinScene
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import app.result2.UiResources
-import so.CouponUseCase
-import to.parentFragmentScope
+import com.kakao.parking.domain.usecase.CouponUseCase
+import app.garrivex.CouponListUseCase
+import app.koin.KoinManager
 
 class PaymentDialogFragment : PaymentSetupDialogFragment(), PinScene, AndroidScopeComponent {
     override val scope by parentFragmentScope()
     private val paymentViewModel: PaymentViewModel by parentFragmentViewModel()
-    private val couponUseCase: CouponUseCase by inject()
+    private val couponUseCase: CouponUseCase by lazy { CouponUseCase(CouponListUseCase(KoinManager.getKoin().get())) }
     private val priceFormatter: UiResources by inject()
-    override val calculator: PaymentCalculator by inject()
+    override val calculator: TPointCalculator by inject()
+    override val initialMode: InitialMode = InitialMode.MAIN
 
     override val couponProvider: CouponProvider = object : CouponProvider {
         override suspend fun fetchCoupon(): List<Coupon2> {

@@ -1,13 +1,13 @@
 package com.kakao.parking.delegates.payment.v2
 
-import c00.Coupon2
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.PersistState
+import com.kakao.parking.delegates.payment.v2.model.LogViewState
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
+import com.kakao.parking.delegates.payment.v2.model.PaymentDialogInfo
+import com.kakao.parking.delegates.payment.v2.model.PaymentResult
 import com.kakao.parking.domain.model.ParkingCoupon
-import e8.MavericksState
-import e8.PersistState
-import ko.LogViewState
-import ko.PaymentData
-import ko.PaymentDialogInfo
-import ko.PaymentResult
+import payment4.Coupon2
 
 data class PaymentState(
     @PersistState val options: LogViewState,

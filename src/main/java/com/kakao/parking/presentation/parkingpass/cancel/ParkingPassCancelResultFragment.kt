@@ -10,33 +10,32 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.ViewStubProxy
 import androidx.fragment.app.Fragment
-import co.ParkingPassCancelResultFragmentBinding
+import app.module.KoinAware
+import app.rx.throttleSec
+import app.ui.util.applyWarning
+import app.ui.util.warn
+import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.parking.ParkingProject
+import com.kakao.parking.databinding.ParkingPassCancelResultFragmentBinding
+import com.kakao.parking.dialog.AlertDialog
+import com.kakao.parking.navigation.ParkingNavigator
 import com.kakao.parking.presentation.ParkingFragmentActivity
-import do_.AnalyticsTracker
-import f6.throttleSec
-import i6.AlertDialog
-import a20.StringResources
-import ji0.getKoinScope
+import com.kakao.taxi.R
 import kotlin.LazyThreadSafetyMode
 import kotlin.reflect.KProperty
-import nf.clicks
-import oo.KoinComponent
-import sx.applyWarning
-import sx.warn
-import tn.R
-import to.ExtraProperty
-import to.ExtraType
-import to.extraType
-import ux.autoCleared
+import org.koin.android.ext.android.getKoinScope
+import com.kakao.parking.extension.ExtraProperty
+import com.kakao.parking.extension.ExtraType
+import com.kakao.parking.extension.extraType
+import app.autoclear.autoCleared
 import java.io.Serializable
 
-class ParkingPassCancelResultFragment: Fragment(), KoinComponent {
+class ParkingPassCancelResultFragment: Fragment(), KoinAware {
     private var binding: ParkingPassCancelResultFragmentBinding by autoCleared()
 
     // Reads the cancel result passed in the fragment arguments; fails if it is missing or of another type
-    private val result: Result by extraResult.let { extra ->
-        ExtraProperty { _: Any, property: KProperty<*> ->
+    private val result: Result by extraResult.let<ExtraType<Result>, ExtraProperty<Result>> { extra ->
+        ExtraProperty<Result> { _: Any, property: KProperty<*> ->
             val value = arguments?.get(extra.name)
             if (value !is Result) {
                 throw IllegalArgumentException("Failed to getExtra() for ${property.name}")
@@ -85,8 +84,8 @@ class ParkingPassCancelResultFragment: Fragment(), KoinComponent {
      * Both dependencies are resolved from the Koin scope on first use, which is the first button
      * tap, not fragment creation.
      */
-    private val navigator: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
+    private val navigator: ParkingNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ParkingNavigator(requireContext())
     }
     private val parkingService: ParkingProject by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<ParkingProject>(ParkingProject::class, null, null)
@@ -147,12 +146,12 @@ class ParkingPassCancelResultFragment: Fragment(), KoinComponent {
 
     private fun showReportDialog() {
         AlertDialog.AlertDialogBuilder(requireContext())
-            .setTitle(StringResources.parking_report_title.warn(requireContext()))
-            .setMessage(StringResources.parking_report_desc)
-            .setPositiveButton(StringResources.parking_report_send) {
+            .setTitle(R.string.parking_report_title.warn(requireContext()))
+            .setMessage(R.string.parking_report_desc)
+            .setPositiveButton(R.string.parking_report_send) {
                 navigator.navigateCustomerService()
             }
-            .setNegativeButton(StringResources.parking_report_cancel)
+            .setNegativeButton(R.string.parking_report_cancel)
             .show()
     }
 }

@@ -3,13 +3,12 @@ package com.kakao.parking.presentation.parkingpass.registration
 import com.kakao.parking.data.model.Pick
 import com.kakao.parking.domain.model.ParkingPassRegistrationData
 import com.kakao.t.library.user.data.model.remote.Agreement
-import e8.Async
-import e8.MavericksState
-import e8.Uninitialized
-import hp.ParkingPassRegistrationArgs
-import ko.PaymentData
-import so.RecentPick
-import vo.LoadingChecks
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+import com.kakao.parking.mavericks.isLoading
+import com.kakao.parking.delegates.payment.v2.model.PaymentData
+import com.kakao.parking.data.model.RecentPick
 
 /**
  * carType has no default, so every state must be built with one.
@@ -38,8 +37,7 @@ data class ParkingPassRegistrationState(
      * request states.
      */
     val isLoading: Boolean =
-        LoadingChecks.isLoading(
-            this,
+        isLoading(
             agreements,
             recentlyPick,
             registeredParkingPass,
@@ -48,5 +46,5 @@ data class ParkingPassRegistrationState(
 
     // The default car type needs a recent pick before registration can continue.
     val requireRecentlyPick: Boolean =
-        carType == CarType.DefaultCarType && recentlyPick() == null
+        carType == CarType.Empty && recentlyPick() == null
 }

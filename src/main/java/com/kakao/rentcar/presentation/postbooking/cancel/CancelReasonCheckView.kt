@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.kakao.rentcar.domain.entity.CancelInfo
-import databinding.CancelReasonCheckBinding
-import extensions.setThrottledOnClickListener
+import app.databinding.CancelReasonCheckBinding
+import app.ui.util.setThrottledOnClickListener
 
 class CancelReasonCheckView @JvmOverloads constructor(
   context: Context,

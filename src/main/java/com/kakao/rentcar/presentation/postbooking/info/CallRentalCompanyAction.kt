@@ -3,7 +3,7 @@ package com.kakao.rentcar.presentation.postbooking.info
 import android.view.View
 import com.kakao.rentcar.domain.entity.Booking
 import com.kakao.rentcar.vertical.VerticalTracking.ClickTracker
-import util.makePhoneCall
+import app.ui.util.makePhoneCall
 
 internal class CallRentalCompanyAction(
     private val fragment: PostBookingMainFragment,

@@ -2,7 +2,7 @@ package com.kakao.rentcar.presentation.postbooking.info
 
 import android.content.DialogInterface
 import com.kakao.rentcar.domain.entity.CancelInfo
-import state.withState
+import com.airbnb.mvrx.withState
 
 internal class CancelDialogDismissListener(
     private val fragment: PostBookingMainFragment,
@@ -14,7 +14,7 @@ internal class CancelDialogDismissListener(
      */
     override fun invoke(it: DialogInterface) {
         withState(
-            fragment.viewModel(),
+            fragment.viewModel,
             CancelDialogStateAction(position, reason)
         )
     }

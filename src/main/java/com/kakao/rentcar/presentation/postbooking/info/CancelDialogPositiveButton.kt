@@ -1,17 +1,17 @@
 package com.kakao.rentcar.presentation.postbooking.info
 
 import com.kakao.rentcar.domain.entity.CancelInfo
-import dialog.DialogBuilder
-import res.StringResources
+import app.dialog.StandardDialogScope
+import com.kakao.taxi.R
 
 internal class CancelDialogPositiveButton(
     private val fragment: PostBookingMainFragment,
     private val position: Int,
     private val reason: CancelInfo.CancelReason,
     private val fee: CancelInfo.CancelFee
-) : Function1<DialogBuilder.DialogButtonBuilder, Unit> {
-    override fun invoke(positiveButton: DialogBuilder.DialogButtonBuilder) {
-        positiveButton.text(StringResources.rentcar_cancel_booking_btn)
+) : Function1<StandardDialogScope.ButtonSpecBuilder, Unit> {
+    override fun invoke(positiveButton: StandardDialogScope.ButtonSpecBuilder) {
+        positiveButton.text(R.string.rentcar_cancel_booking_btn)
         // Marked destructive because this button cancels the booking; the close button leaves it
         // intact.
         positiveButton.destructive(true)

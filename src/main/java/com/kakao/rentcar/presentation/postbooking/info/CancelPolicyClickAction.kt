@@ -2,7 +2,7 @@ package com.kakao.rentcar.presentation.postbooking.info
 
 import android.view.View
 import com.kakao.rentcar.domain.entity.CancelInfo
-import com.kakao.rentcar.vertical.VerticalTracking.ClickTracker
+import app.sharing.tiara.TiaraTracker.BookingTracker
 
 internal class CancelPolicyClickAction(
     private val position: Int,
@@ -11,7 +11,7 @@ internal class CancelPolicyClickAction(
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // The tracker gets only whether this is position 0, not the position itself.
-        ClickTracker.clickCancelDialogPolicy(position == 0, reason.isTypeByCompany)
-        fragment.viewModel().onClickCancelPolicy()
+        BookingTracker.clickCancelDialogPolicy(position == 0, reason.isTypeByCompany())
+        fragment.viewModel.onClickCancelPolicy()
     }
 }

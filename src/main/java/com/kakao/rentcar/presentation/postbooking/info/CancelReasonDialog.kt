@@ -4,15 +4,15 @@ import android.view.View
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.domain.entity.CancelInfo
 import com.kakao.rentcar.presentation.postbooking.cancel.CancelReasonCheckView
-import com.kakao.rentcar.presentation.toMonthDayHourMin
-import com.kakao.rentcar.vertical.VerticalTracking
-import databinding.PostBookingMainBinding
-import dialogs.StandardDialog
-import dialogs.update
-import extensions.format
-import extensions.setThrottledOnClickListener
+import sensor.toMonthDayHourMin
+import app.sharing.tiara.TiaraTracker
+import app.databinding.CancelReasonBinding
+import app.dialog.StandardDialogScope
+import app.dialog.update
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
 import kotlinx.coroutines.Job
-import resources.StringResources
+import com.kakao.taxi.R
 
 /**
  * Fills a StandardDialog with cancel reasons; the next button stays disabled until a reason is
@@ -22,18 +22,18 @@ internal class CancelReasonDialog(
     private val fragment: PostBookingMainFragment,
     private val info: CancelInfo,
     private val showCancelPolicy: Boolean
-) : (StandardDialog) -> Unit {
+) : (StandardDialogScope) -> Unit {
 
-    private val mvrxViewModel: PostBookingViewModel get() = fragment.mvrxViewModel
+    private val mvrxViewModel: PostBookingMainViewModel get() = fragment.viewModel
 
-    override fun invoke(standardDialog: StandardDialog) {
-        val binding = PostBookingMainBinding.inflate(fragment.layoutInflater)
+    override fun invoke(standardDialog: StandardDialogScope) {
+        val binding = CancelReasonBinding.inflate(fragment.layoutInflater)
         standardDialog.run {
-            title(StringResources.rentcar_cancel_reason_dialog_title)
+            title(R.string.rentcar_cancel_reason_dialog_title)
             customView(binding.root)
             neutralButton(CloseReasonNeutralButton(fragment, showCancelPolicy))
             positiveButton {
-                text(StringResources.rentcar_cancel_reason_dialog_next)
+                text(R.string.rentcar_cancel_reason_dialog_next)
                 dismissOnClick(true)
                 // Starts disabled; the observer below turns it on only when cancelReason is
                 // non-null.
@@ -43,8 +43,8 @@ internal class CancelReasonDialog(
                     // dismisses the dialog.
                     withState(mvrxViewModel) { state ->
                         state.cancelReason?.run {
-                            VerticalTracking.ClickTracker.clickCancelReasonDialogNext(showCancelPolicy)
-                            fragment.showCancelConfirm(info.cancelFee, this)
+                            TiaraTracker.BookingTracker.clickCancelReasonDialogNext(showCancelPolicy)
+                            fragment.showCancelFeeDialog(info.cancelFee, this)
                         }
                     }
                 }
@@ -53,9 +53,9 @@ internal class CancelReasonDialog(
 
         // A plain check stores the reason in the view model, while an option-list check goes to
         // the fragment.
-        val onChecked: (CancelInfo.CancelReason) -> Unit = { reason -> mvrxViewModel.cancelReason = reason }
+        val onChecked: (CancelInfo.CancelReason) -> Unit = { reason -> mvrxViewModel.setCancelReason(reason) }
         val onCheckedInOptionList: (CancelInfo.CancelReason) -> Unit =
-            { reason -> fragment.onCancelReasonChanged(reason) }
+            { reason -> fragment.showCustomReasonDialog(reason) }
         val cancelCancelReasons = info.cancelReasonInfo.map {
             CancelReasonCheckView(binding.root.context).apply {
                 initView(it, onChecked, onCheckedInOptionList)
@@ -69,7 +69,7 @@ internal class CancelReasonDialog(
         // Without a fee-free end time, the layout's default text is kept.
         info.cancelFee.cancelFeeFreeEndDatetime?.let { dateTime ->
             binding.textViewCancelPolicyInfo.text =
-                StringResources.rentcar_cancel_dialog_fee_free_message.format(
+                R.string.rentcar_cancel_dialog_fee_free_message.format(
                     binding.textViewCancelPolicyInfo.context,
                     "cancel_fee_free_end_date_time" to dateTime.toMonthDayHourMin()
                 )

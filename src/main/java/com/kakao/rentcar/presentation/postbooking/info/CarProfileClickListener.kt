@@ -7,6 +7,6 @@ internal class CarProfileClickListener(private val fragment: PostBookingMainFrag
 
     override fun invoke(view: View) {
         // Passes the view model's current state to a new action; the clicked view is ignored.
-        withState(fragment.viewModel(), ClickCarProfileNestedAction(fragment))
+        withState(fragment.viewModel, ClickCarProfileNestedAction(fragment))
     }
 }

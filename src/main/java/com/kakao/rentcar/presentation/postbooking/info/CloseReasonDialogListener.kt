@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.postbooking.info
 
 import android.content.DialogInterface
-import state.withState
+import com.airbnb.mvrx.withState
 
 internal class CloseReasonDialogListener(
     private val fragment: PostBookingMainFragment,
@@ -12,7 +12,7 @@ internal class CloseReasonDialogListener(
      */
     override fun invoke(it: DialogInterface) {
         withState(
-            fragment.viewModel(),
+            fragment.viewModel,
             CloseReasonDialogStateAction(isByCompany)
         )
     }

@@ -2,7 +2,7 @@ package com.kakao.rentcar.presentation.postbooking.info
 
 import android.content.DialogInterface
 import com.kakao.rentcar.domain.entity.CancelInfo
-import state.withState
+import com.airbnb.mvrx.withState
 
 internal class ConfirmCancelDialogListener(
     private val fragment: PostBookingMainFragment,
@@ -16,7 +16,7 @@ internal class ConfirmCancelDialogListener(
      */
     override fun invoke(it: DialogInterface) {
         withState(
-            fragment.viewModel(),
+            fragment.viewModel,
             ConfirmCancelStateAction(position, reason, fragment, fee)
         )
     }

@@ -1,7 +1,7 @@
 package com.kakao.rentcar.presentation.postbooking.info
 
 import com.kakao.rentcar.domain.entity.CancelInfo
-import com.kakao.rentcar.vertical.RegionEventLogger
+import com.kakao.rentcar.vertical.AppsFlyerEventLogger
 import com.kakao.rentcar.vertical.VerticalTracking.ClickTracker
 
 internal class ConfirmCancelStateAction(
@@ -17,10 +17,10 @@ internal class ConfirmCancelStateAction(
         ClickTracker.clickCancelOnCancelBookingDialog(
             state.booking,
             position,
-            reason.isTypeByCompany
+            reason.isTypeByCompany()
         )
-        RegionEventLogger.ReasonScreen.canceled(state.booking.region, reason.type)
+        AppsFlyerEventLogger.BookingEvents.canceled(com.kakao.rentcar.rental.domain.entity.Region(state.booking.region.id, state.booking.region.name), reason.type)
         // The fee and reason given to this action go to the view model unchanged.
-        fragment.viewModel().cancelBooking(fee, reason)
+        fragment.viewModel.cancelBooking(fee, reason)
     }
 }

@@ -4,6 +4,6 @@ internal class InsurancePageButtonClickAction(private val fragment: PostBookingM
 
     override fun invoke() {
         // Reads no state here; the view model handles the insurance page click.
-        fragment.viewModel().onClickInsurancePageButton()
+        fragment.viewModel.onClickInsurancePageButton()
     }
 }

@@ -9,5 +9,5 @@ internal class InsurancePageClick(
      * The clicked view is ignored; the click only goes to the view model.
      */
     override fun invoke(view: View): Unit =
-        fragment.mvrxViewModel.onClickInsurancePageButton()
+        fragment.viewModel.onClickInsurancePageButton()
 }

@@ -4,6 +4,6 @@ internal class ManualButtonClickAction(private val fragment: PostBookingMainFrag
 
     override fun invoke() {
         // Reads no state here; the view model handles the manual button click.
-        fragment.viewModel().onClickManualButton()
+        fragment.viewModel.onClickManualButton()
     }
 }

@@ -21,77 +21,68 @@ import com.kakao.rentcar.domain.entity.ChangedCarInfo
 import com.kakao.rentcar.domain.entity.ConnectionMessage
 import com.kakao.rentcar.domain.entity.FuelType
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.home.HomeActivity
+import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.presentation.postbooking.returned.ReturnedActivity
 import com.kakao.rentcar.presentation.postbooking.info.dashboard.DeliveryStateFragment
 import com.kakao.rentcar.presentation.postbooking.info.dashboard.InUseStateFragment
-import com.kakao.rentcar.presentation.showFallbackErrorToast
-import com.kakao.rentcar.presentation.moveToElectricChargingStation
-import com.kakao.rentcar.presentation.setImageByUrl
-import com.kakao.rentcar.presentation.toHourMin
-import com.kakao.rentcar.presentation.toMonthDay
-import com.kakao.rentcar.presentation.toMonthDayHourMin
-import com.kakao.rentcar.presentation.toYearMonthDay
+import sensor.showFallbackErrorToast
+import app.concurrency.moveToElectricChargingStation
+import sensor.toHourMin
+import sensor.toMonthDay
+import sensor.toMonthDayHourMin
+import sensor.toYearMonthDay
 import com.kakao.rentcar.vertical.VerticalTracking
+import app.sharing.tiara.TiaraTracker
 import com.kakao.t.library.core.util.exception.GatewayException
-import ay.standardDialog
-import aq.DrawableResources
-import aq.LayoutIds
-import aq.ResourceIds
-import a20.DrawableRes
-import a20.StringResources
-import c20.ColorResources
-import c20.StyleResources
+import app.dialog.standardDialog
+import com.kakao.taxi.R
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import dv.LoggingObserver
-import dv.Experiment
-import dv.ScreenType
+import analytics2.AnalyticsAdapter
+import analytics2.ExperimentInform
+import analytics2.ScreenType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import lq.ScreenLoggable
-import lr.PostBookingArgs
-import nr.PostBookingMainViewModel
-import o30.PluginCommands
+import app.concurrency.AnalyticsScreen
+import args.PostBookingMainArgs
+import app.api6.ComponentRegistry
 import org.koin.android.ext.android.inject
-import px.ServiceInterface
-import qx.Sound
-import qx.copyTextToClipboard
-import qx.toast
-import sz.ExternalIntents
-import sz.WebviewBackType
-import sx.dismissSafely
-import sx.format
-import sx.setThrottledOnClickListener
-import sx.showSafely
-import sx.toKoreanWonString
-import sx.toMoneyFormatString
-import tx.getScreenSize
-import ux.autoCleared
-import eq.RentcarFragmentPostbookingMainBinding
-import eq.OptionDetailBinding
-import eq.CancelFeeDialogBinding
-import eq.CancelReasonDialogBinding
-import eq.CancelCompleteDialogBinding
-import eq.DoNotWantCarDialogBinding
-import pq.EMOJI_FILTER
-import vr.playSound
-import nq.setRightDrawable
-import f6.disable
-import f6.enable
+import app.ui.MapImageLoader
+import app.sound.SoundType
+import app.util.copyTextToClipboard
+import app.ui.util.toast
+import app.identity.IntentFactory
+import app.identity.DismissAction
+import app.ui.util.dismissSafely
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
+import app.ui.util.showSafely
+import app.ui.util.toKoreanWonString
+import app.ui.util.toMoneyFormatString
+import app.autoclear.autoCleared
+import app.keyboard.getScreenSize
+import app.databinding.ChangedCarBinding
+import app.databinding.CancelBookingBinding
+import app.databinding.CustomCancelReasonBinding
 
-class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbooking_main), ScreenLoggable {
+import app.search.filter.EMOJI_FILTER
+import app.ext2.playSound
+import app.common.setRightDrawable
+import app.rx.disable
+import app.rx.enable
 
-   private val viewModel by fragmentViewModel<PostBookingMainViewModel>()
+class PostBookingMainFragment : BaseFragment(), AnalyticsScreen {
+
+   internal val viewModel: PostBookingMainViewModel by fragmentViewModel()
    private var binding: RentcarFragmentPostbookingMainBinding by autoCleared()
 
-   private val args by args<PostBookingArgs>()
+   private val args by args<PostBookingMainArgs>()
 
-   private val pluginCommands by inject<PluginCommands>()
-   private val serviceInterface by inject<ServiceInterface>()
+   private val pluginCommands by inject<ComponentRegistry>()
+   private val serviceInterface by inject<MapImageLoader>()
    /**
     * Kept so other flows can dismiss these dialogs. Each field holds only the most recently shown
     * instance of its kind.
@@ -117,8 +108,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
     */
    private fun copyAddress(address: String, bookingId: String, status: Booking.Status) {
       context?.let {
-         it.copyTextToClipboard(address, StringResources.rentcar_address_copied)
-         VerticalTracking.ClickTracker.copyAddress(bookingId, status)
+         copyTextToClipboard(it, address, R.string.rentcar_address_copied)
+         TiaraTracker.BookingTracker.copyAddress(bookingId, com.kakao.rentcar.rental.domain.entity.Booking.Status.valueOf(status.name))
       }
    }
 
@@ -126,7 +117,7 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
     * The host activity is finished so this screen does not stay behind the home screen.
     */
    private fun openHomeScreen() {
-      startActivity(HomeActivity.getIntent(requireContext()))
+      startActivity(HomeActivity.getIntent(requireContext(), referrerAppScheme = null))
       activity?.finish()
    }
 
@@ -136,10 +127,10 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
 
    private fun openWebview(url: String) {
       startActivity(
-         ExternalIntents.userawareWebview(
+         IntentFactory.userawareWebview(
             requireContext(),
             null,
-            WebviewBackType.GONE,
+            DismissAction.GONE,
             url
          )
       )
@@ -159,7 +150,7 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
 
                110035 -> {
                   showFallbackErrorToast(throwable)
-                  VerticalTracking.ClickTracker.showCannotCancelledPassedRentalTimeToast()
+                  TiaraTracker.BookingTracker.showCannotCancelledPassedRentalTimeToast()
                }
 
                else -> {
@@ -197,51 +188,51 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       // The fee dialog takes the place of the do-not-want dialog when that one is open.
       doNotWantDialog?.dismissSafely()
       cancelDialog = standardDialog {
-         val binding = CancelFeeDialogBinding.inflate(layoutInflater)
+         val binding = CancelBookingBinding.inflate(layoutInflater)
          customView(binding.root)
          neutralButton(
             CancelDialogNeutralButton(
-               context = this@PostBookingMainFragment,
-               cancelFee = fee,
-               cancelReason = cancelReason
+               fragment = this@PostBookingMainFragment,
+               position = fee,
+               reason = cancelReason
             )
          )
          positiveButton(
             CancelDialogPositiveButton(
-               context = this@PostBookingMainFragment,
-               cancelFee = fee,
-               cancelReason = cancelReason,
-               cancelFeeEntity = cancelFee
+               fragment = this@PostBookingMainFragment,
+               position = fee,
+               reason = cancelReason,
+               fee = cancelFee
             )
          )
-         binding.buttonCancelPolicy.setThrottledOnClickListener(action = CancelPolicyClickAction(fee,cancelReason,this@PostBookingMainFragment))
+         binding.buttonCancelPolicy.setThrottledOnClickListener(onClick = CancelPolicyClickAction(fee,cancelReason,this@PostBookingMainFragment))
          // The fee-free layout needs both a zero fee and a reason not caused by the company. For
          // example, fee 0 with isTypeByCompany true still shows the fee layout: the amount is
          // greyed and the company sub-message is visible.
-         val isFeeFree = fee == 0 && !cancelReason.isTypeByCompany
+         val isFeeFree = fee == 0 && !cancelReason.isTypeByCompany()
          binding.groupCancelFeeFree.isVisible = isFeeFree
          binding.groupCancelFee.isVisible = !isFeeFree
          if (isFeeFree) {
-            binding.title.setText(StringResources.rentcar_cancel_dialog_fee_free_title)
+            title(R.string.rentcar_cancel_dialog_fee_free_title)
             // With no free-cancel end time, the message keeps whatever text the layout gives it.
             cancelFee.cancelFeeFreeEndDatetime?.let {
                binding.textCancelFeeFreeEndDate.text = format(
-                  StringResources.rentcar_cancel_dialog_fee_free_message,
+                  R.string.rentcar_cancel_dialog_fee_free_message,
                   binding.textCancelFeeFreeEndDate.context,
                   "cancel_fee_free_end_date_time" to it.toMonthDayHourMin()
                )
             }
          } else {
-            binding.title.setText(StringResources.rentcar_cancel_booking_title)
-            binding.textCancelSubMessage.isGone = cancelReason.isTypeByCompany.not()
+            title(R.string.rentcar_cancel_booking_title)
+            binding.textCancelSubMessage.isGone = cancelReason.isTypeByCompany().not()
             with(binding.textCancelFee) {
                text = fee.toKoreanWonString(requireContext())
                // A zero fee is greyed and a non-zero fee uses the primary color. The fee title
                // always takes the same color as the amount.
                val color = if (fee == 0) {
-                  ContextCompat.getColor(requireContext(), ColorResources.neutral3)
+                  ContextCompat.getColor(requireContext(), R.color.neutral3)
                } else {
-                  ContextCompat.getColor(requireContext(), ColorResources.primary5)
+                  ContextCompat.getColor(requireContext(), R.color.primary5)
                }
                setTextColor(color)
                binding.textCancelFeeTitle.setTextColor(color)
@@ -250,13 +241,13 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       }.also {
          it.showSafely()
       }
-      VerticalTracking.ClickTracker.showCancelDialog(fee == 0, cancelReason.isTypeByCompany)
+      TiaraTracker.BookingTracker.showCancelDialog(fee == 0, cancelReason.isTypeByCompany())
    }
 
    fun showCustomReasonDialog(reason: CancelInfo.CancelReason) {
       standardDialog {
-         title(StringResources.rentcar_cancel_custom_reason)
-         val binding = CancelReasonDialogBinding.inflate(layoutInflater)
+         title(R.string.rentcar_cancel_custom_reason)
+         val binding = CustomCancelReasonBinding.inflate(layoutInflater)
          customView(binding.root)
          val editCustomReason = binding.editCustomReason
          editCustomReason.setText(reason.reason)
@@ -286,11 +277,11 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       val isFree =
          cancelInfo.cancelFee.cancelFeeFreeEndDatetime != null && cancelInfo.cancelFee.cancelFee == 0
       cancelReasonDialog = standardDialog(
-         CancelDialogFragmentContent(this@PostBookingMainFragment, cancelInfo, isFree)
+         CancelReasonDialog(this@PostBookingMainFragment, cancelInfo, isFree)
       ).also {
          it.showSafely()
       }
-      VerticalTracking.ClickTracker.showCancelReasonDialog(isFree)
+      TiaraTracker.BookingTracker.showCancelReasonDialog(isFree)
    }
 
    @SuppressLint("SetTextI18n")
@@ -303,13 +294,13 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       cancelDialog?.dismissSafely()
       cancelReasonDialog?.dismissSafely()
       changedCarDialog = standardDialog {
-         val binding = OptionDetailBinding.inflate(layoutInflater)
+         val binding = ChangedCarBinding.inflate(layoutInflater)
          customView(binding.root)
          // Not cancelable, so the user must either accept the changed car or go into the
          // do-not-want flow.
          cancelable(false)
          val changedCar = changedCarInfo.changedOffer.car
-         binding.imageChangedCar.setImageByUrl(changedCar.imageUrl, DrawableResources.img_car_default, true)
+         binding.imageChangedCar.setImageByUrl(changedCar.imageUrl, R.drawable.img_car_default, true)
          binding.textChangedCarName.text =
             "${changedCar.name} ${changedCar.displayModelYear}"
          binding.textChangedCarOption.text = if (changedCar.options.isEmpty()) {
@@ -321,21 +312,21 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
          binding.textSegment.paintFlags = Paint.UNDERLINE_TEXT_FLAG
          val previousCar = changedCarInfo.selectedOffer.car
          binding.textPreviousCar.text = format(
-            StringResources.rentcar_previous_selected,
+            R.string.rentcar_previous_selected,
             requireContext(),
             "car_model" to previousCar.name,
             "model_year" to previousCar.displayModelYear,
             "fuel_type" to previousCar.fuelType.getDisplayName(requireContext()),
             "car_group" to previousCar.segmentName
          )
-         binding.textSegment.setThrottledOnClickListener(action = ChangedCarInfoClick(this@PostBookingMainFragment))
-         binding.buttonOk.setThrottledOnClickListener(action = ChangedCarOkClick(this@PostBookingMainFragment))
+         binding.textSegment.setThrottledOnClickListener(onClick = ChangedCarInfoClick(this@PostBookingMainFragment))
+         binding.buttonOk.setThrottledOnClickListener(onClick = ChangedCarOkClick(this@PostBookingMainFragment))
          binding.textDoNotWant.paintFlags = binding.textDoNotWant.paintFlags + Paint.UNDERLINE_TEXT_FLAG
-         binding.textDoNotWant.setThrottledOnClickListener(action = ChangedCarDoNotWantClick(this@PostBookingMainFragment, changedCarInfo, this))
+         binding.textDoNotWant.setThrottledOnClickListener(onClick = ChangedCarDoNotWantClick(this@PostBookingMainFragment, changedCarInfo, this))
       }.also {
          it.showSafely()
       }
-      VerticalTracking.ClickTracker.showChangedCarDialog()
+      TiaraTracker.BookingTracker.showChangedCarDialog()
    }
 
    private fun showDeliveryStateFragment() {
@@ -346,7 +337,7 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       }
       childFragmentManager.beginTransaction().apply {
          replace(
-            ResourceIds.fragment_container_dashboard,
+            R.id.fragment_container_dashboard,
             DeliveryStateFragment(),
             "DeliveryStateFragment"
          )
@@ -361,11 +352,11 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
             // The alternative-car row is shown only when the booking can be replaced.
             layoutRecommendAnotherCar.isGone = changedCarInfo.isAbleReplace.not()
             layoutRecommendAnotherCar.setOnClickListener {
-               VerticalTracking.ClickTracker.clickAnotherCarOnDoNotWantThisCarDialog()
+               TiaraTracker.BookingTracker.clickAnotherCarOnDoNotWantThisCarDialog()
                viewModel.requestChangeCar()
             }
             layoutCancelAndRefund.setOnClickListener {
-               VerticalTracking.ClickTracker.clickCancelOnDoNotWantThisCarDialog()
+               TiaraTracker.BookingTracker.clickCancelOnDoNotWantThisCarDialog()
                viewModel.cancelBookingByChangedCar()
             }
             buttonBack.setOnClickListener {
@@ -376,7 +367,7 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       }.also {
          it.showSafely()
       }
-      VerticalTracking.ClickTracker.showDoNotWantThisCarDialog(changedCarInfo.isAbleReplace)
+      TiaraTracker.BookingTracker.showDoNotWantThisCarDialog(changedCarInfo.isAbleReplace)
    }
 
    private fun showInUseStateFragment() {
@@ -385,7 +376,7 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       }
       childFragmentManager.beginTransaction().apply {
          replace(
-            ResourceIds.fragment_container_dashboard,
+            R.id.fragment_container_dashboard,
             InUseStateFragment(),
             "InUseStateFragment"
          )
@@ -409,11 +400,11 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
     */
    private fun onPaymentInfoClick(binding: RentcarFragmentPostbookingMainBinding, fragment: PostBookingMainFragment, view: View?) {
       if (binding.layoutBottomMenu.layoutPaymentDetail.isVisible) {
-         binding.layoutBottomMenu.textPaymentInfo.setRightDrawable(DrawableRes.ic_16_fold_gray)
+         binding.layoutBottomMenu.textPaymentInfo.setRightDrawable(R.drawable.ic_16_fold_gray)
          binding.layoutBottomMenu.layoutPaymentDetail.isGone = true
       } else {
-         VerticalTracking.ClickTracker.clickMore(VerticalTracking.ClickTracker.MoreType.PAID)
-         binding.layoutBottomMenu.textPaymentInfo.setRightDrawable(DrawableResources.ic_16_unfold_light)
+         VerticalTracking.ClickTracker.clickMore(VerticalTracking.ClickTracker.MoreTarget.PAID)
+         binding.layoutBottomMenu.textPaymentInfo.setRightDrawable(R.drawable.ic_16_unfold_light)
          viewModel.fetchPayment()
          binding.layoutBottomMenu.layoutPaymentDetail.isVisible = true
          // Posted so the scroll runs after the newly visible detail has been laid out and its
@@ -428,21 +419,25 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       binding.scroll.fullScroll(View.FOCUS_DOWN)
    }
 
-   override fun getAppsFlyerEventValues(): Map<String, String> =
-      mapOf("af_region" to args.booking.region.toAppsFlyerLoggingString())
+   override val appsFlyerEventValues: Map<String, String>
+      get() = mapOf("af_region" to args.booking.region.toAppsFlyerLoggingString())
 
-   override fun getExperiment(): Experiment? = super.getExperiment()
+   override val experiment: ExperimentInform?
+      get() = super.experiment
 
-   override fun getPageViewCustomProperties(): Map<String, String> =
-      (args.hcode?.toMap().orEmpty() + mapOf("status" to args.booking.status.toString()))
+   override val pageViewCustomProperties: Map<String, String>
+      get() = (args.hcode?.toMap().orEmpty() + mapOf("status" to args.booking.status.toString()))
 
-   override fun getPageViewMeta(): Map<String, String> = mapOf("id" to args.booking.id)
+   override val pageViewMeta: Map<String, String>
+      get() = mapOf("id" to args.booking.id)
 
    override val screenName: String = "렌터카_예약완료"
    override val screenNameForAppsFlyer = "rentcar_booking"
-   override fun getSectionName(): String = super.getSectionName()
+   override val sectionName: String
+      get() = super.sectionName
 
-   override fun getSupportingScreenTypes(): Set<ScreenType> = super.getSupportingScreenTypes()
+   override val supportingScreenTypes: Set<ScreenType>
+      get() = super.supportingScreenTypes
 
    /**
     * One loading indicator covers all the listed requests. getRecordAsync is left out because it
@@ -477,22 +472,22 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       viewModel.onAsync(PostBookingMainState::connectionMessageAsync, uniqueOnly("connectionMessageAsync"), onSuccess = {
          when (it.type) {
             ConnectionMessage.Type.ON_BOARD_BOOKING -> {
-               VerticalTracking.ClickTracker.showInUseToast()
-               requireContext().toast(getString(StringResources.rentcar_start_using_vehicle))
+               TiaraTracker.BookingTracker.showInUseToast()
+               requireContext().toast(getString(R.string.rentcar_start_using_vehicle))
             }
 
             ConnectionMessage.Type.DISPATCHED_BOOKING,
             ConnectionMessage.Type.DISPATCHED_BOOKING_SHUTTLE,
             -> {
-               requireContext().playSound(Sound.Alert)
-               requireContext().toast(it.message)
+               requireContext().playSound(SoundType.BrandSound)
+               requireContext().toast(it.message.orEmpty())
             }
 
             else -> {}
          }
       })
       viewModel.onEach(PostBookingMainState::booking) { booking ->
-         onManualClick = ManualClickAction(this@PostBookingMainFragment, booking)
+         onManualClick = ShowManualDialogAction(this@PostBookingMainFragment, booking)
          val car = booking.selectedOffer.car
          // SELECTED and DISPATCHED use the delivery dashboard, and ON_BOARD uses the in-use
          // dashboard. The terminal statuses leave this screen and return early, so the shared
@@ -504,8 +499,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
                showDeliveryStateFragment()
                binding.textCarLicenseNumber.isGone = true
                binding.textCarName.text = car.name
-               binding.textCarName.setTextAppearance(StyleResources.TextAppearance_Renbeza_Body1)
-               binding.textCarName.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral1))
+               binding.textCarName.setTextAppearance(R.style.TextAppearance_Renbeza_Body1)
+               binding.textCarName.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral1))
                binding.textCarFuelType.text = car.fuelType.getDisplayName(requireContext())
             }
 
@@ -517,14 +512,14 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
                   binding.textCarLicenseNumber.isVisible = true
                   binding.textCarLicenseNumber.text = car.licenseNumber
                   binding.textCarName.text = "${car.name} ∙ ${car.fuelType.getDisplayName(requireContext())}"
-                  binding.textCarName.setTextAppearance(StyleResources.TextAppearance_Renbeza_Body2)
-                  binding.textCarName.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral2))
+                  binding.textCarName.setTextAppearance(R.style.TextAppearance_Renbeza_Body2)
+                  binding.textCarName.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral2))
                   binding.textCarFuelType.isGone = true
                } else {
                   binding.textCarLicenseNumber.isGone = true
                   binding.textCarName.text = car.name
-                  binding.textCarName.setTextAppearance(StyleResources.TextAppearance_Renbeza_Body1)
-                  binding.textCarName.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral1))
+                  binding.textCarName.setTextAppearance(R.style.TextAppearance_Renbeza_Body1)
+                  binding.textCarName.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral1))
                   binding.textCarFuelType.text = car.fuelType.getDisplayName(requireContext())
                }
             }
@@ -548,12 +543,12 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
             }
 
             else -> {
-               requireContext().toast(StringResources.base_error_common)
+               requireContext().toast(R.string.base_error_common)
                activity?.finish()
                return@onEach
             }
          }
-         binding.imageCar.setImageByUrl(car.imageUrl, DrawableResources.img_car_default, true)
+         binding.imageCar.setImageByUrl(car.imageUrl, R.drawable.img_car_default, true)
          // The charging-station row is shown only for EV cars, and the whole other-services block
          // only while the car is on board.
          binding.layoutOtherServices.layoutElectricChargingStation.isVisible = car.fuelType == FuelType.EV
@@ -567,11 +562,11 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
          // While the car is on board the title names the drop-off location. Otherwise PICKUP
          // bookings get the shuttle label and every other type gets the pickup label.
          binding.textAddressTitle.text = if (booking.status == Booking.Status.ON_BOARD) {
-            getString(StringResources.rentcar_postbooking_dropoff_location)
+            getString(R.string.rentcar_postbooking_dropoff_location)
          } else if (booking.type == Booking.Type.PICKUP) {
-            getString(StringResources.rentcar_postbooking_shuttle_location)
+            getString(R.string.rentcar_postbooking_shuttle_location)
          } else {
-            getString(StringResources.rentcar_postbooking_pickup_location)
+            getString(R.string.rentcar_postbooking_pickup_location)
          }
          // While the car is in use the drop-off place is shown, otherwise the pickup place.
          val location = if (booking.status == Booking.Status.ON_BOARD) booking.dropOff else booking.pickup
@@ -601,7 +596,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
             location.longitude,
             screenSize.width,
             screenSize.width * 86 / 360,
-            MapLoadedCallback(this@PostBookingMainFragment, binding)
+            ShowPinLauncher(this@PostBookingMainFragment, binding),
+            {}
          )
          // A blank guide message is cleared and the view hidden, so text from an earlier booking
          // update does not remain.
@@ -614,11 +610,11 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
          }
          val layoutBottomMenu = binding.layoutBottomMenu
          binding.textCompanyName.text = booking.selectedOffer.rentalCompany.name
-         binding.buttonCallToCompany.setThrottledOnClickListener(action = CallToCompanyClickAction(this@PostBookingMainFragment, booking))
+         binding.buttonCallToCompany.setThrottledOnClickListener(onClick = CallRentalCompanyAction(this@PostBookingMainFragment, booking))
          // Pre-use car photos are offered only while on board and only when at least one image
          // exists.
          if (booking.status == Booking.Status.ON_BOARD && !booking.bookingImages.isNullOrEmpty()) {
-            layoutBottomMenu.textBeforeUseCarImage.setThrottledOnClickListener(action = BeforeUseCarImageClickAction(this@PostBookingMainFragment, booking))
+            layoutBottomMenu.textBeforeUseCarImage.setThrottledOnClickListener(onClick = ViewPhotosClickAction(this@PostBookingMainFragment, booking))
             layoutBottomMenu.textBeforeUseCarImage.isVisible = true
          } else {
             layoutBottomMenu.textBeforeUseCarImage.isGone = true
@@ -627,12 +623,12 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
             // With a contract URL the row is active. Without one it is greyed, its arrow is hidden
             // and it tells the user to check the contract with the company.
             if (!booking.contractWebUrl.isNullOrBlank()) {
-               layoutBottomMenu.layoutContract.setThrottledOnClickListener(action = ContractClickAction(this@PostBookingMainFragment, booking))
-               layoutBottomMenu.textContract.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral1))
+               layoutBottomMenu.layoutContract.setThrottledOnClickListener(onClick = ViewContractClickAction(this@PostBookingMainFragment, booking))
+               layoutBottomMenu.textContract.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral1))
                layoutBottomMenu.textCheckContractFromCompany.isGone = true
                layoutBottomMenu.iconContractArrow.isVisible = true
             } else {
-               layoutBottomMenu.textContract.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral3))
+               layoutBottomMenu.textContract.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral3))
                layoutBottomMenu.textCheckContractFromCompany.isVisible = true
                layoutBottomMenu.iconContractArrow.isGone = true
             }
@@ -661,12 +657,12 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
                && booking.changeOfferType == Booking.ChangeOfferType.REPLACED
             ) {
                binding.buttonCancel.disable()
-               binding.buttonCancel.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral3))
-               binding.buttonCancel.text = getString(StringResources.rentcar_cannot_cancel_booking)
+               binding.buttonCancel.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral3))
+               binding.buttonCancel.text = getString(R.string.rentcar_cannot_cancel_booking)
             } else {
                binding.buttonCancel.enable()
-               binding.buttonCancel.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral1))
-               binding.buttonCancel.text = getString(StringResources.rentcar_cancel_booking_btn)
+               binding.buttonCancel.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral1))
+               binding.buttonCancel.text = getString(R.string.rentcar_cancel_booking_btn)
             }
          }
          // The booking observer runs on every refresh, so a changed offer is fetched again each
@@ -678,8 +674,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
          }
       }
       viewModel.onAsync(
-         prop1 = PostBookingMainState::getManualUrlAsync,
-         uniqueOnly = uniqueOnly("getManualUrlAsync"),
+         asyncProp = PostBookingMainState::getManualUrlAsync,
+         deliveryMode = uniqueOnly("getManualUrlAsync"),
          onFail = {
             showFallbackErrorToast(it)
          },
@@ -688,8 +684,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
          }
       )
       viewModel.onAsync(
-         prop1 = PostBookingMainState::getInsuranceUrlAsync,
-         uniqueOnly = uniqueOnly("getInsuranceUrlAsync"),
+         asyncProp = PostBookingMainState::getInsuranceUrlAsync,
+         deliveryMode = uniqueOnly("getInsuranceUrlAsync"),
          onFail = {
             showFallbackErrorToast(it)
          },
@@ -698,8 +694,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
          }
       )
       viewModel.onAsync(
-         prop1 = PostBookingMainState::getChangedCarInfoAsync,
-         uniqueOnly = uniqueOnly("getChangedCarInfoAsync"),
+         asyncProp = PostBookingMainState::getChangedCarInfoAsync,
+         deliveryMode = uniqueOnly("getChangedCarInfoAsync"),
          onFail = {
             showFallbackErrorToast(it)
          },
@@ -710,8 +706,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       // The four listed codes reload the booking and close the changed-car dialog without a toast.
       // Any other failure shows the fallback toast and leaves the dialog open.
       viewModel.onAsync(
-         prop1 = PostBookingMainState::acceptChangedCarAsync,
-         uniqueOnly = uniqueOnly("acceptChangedCarAsync"),
+         asyncProp = PostBookingMainState::acceptChangedCarAsync,
+         deliveryMode = uniqueOnly("acceptChangedCarAsync"),
          onFail = {
             when (it) {
                is GatewayException -> {
@@ -755,8 +751,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       // as a toast. On success the booking is reloaded, this dialog is closed and the completion
       // dialog is shown.
       viewModel.onAsync(
-         prop1 = PostBookingMainState::requestChangeCarAsync,
-         uniqueOnly = uniqueOnly("requestChangeCarAsync"),
+         asyncProp = PostBookingMainState::requestChangeCarAsync,
+         deliveryMode = uniqueOnly("requestChangeCarAsync"),
          onFail = {
             when (it) {
                is GatewayException -> {
@@ -782,7 +778,7 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
                      }
 
                      110029 -> {
-                        VerticalTracking.ClickTracker.showOnlyCancellationToast()
+                        TiaraTracker.BookingTracker.showOnlyCancellationToast()
                         showFallbackErrorToast(it)
                      }
 
@@ -807,8 +803,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       // reloads the booking. On success the user goes home, since the booking no longer exists to
       // show.
       viewModel.onAsync(
-         prop1 = PostBookingMainState::cancelBookingAsync,
-         uniqueOnly = uniqueOnly("cancelBookingAsync"),
+         asyncProp = PostBookingMainState::cancelBookingAsync,
+         deliveryMode = uniqueOnly("cancelBookingAsync"),
          onFail = {
             when (it) {
                is GatewayException -> {
@@ -829,7 +825,7 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
 
                      110035 -> {
                         showFallbackErrorToast(it)
-                        VerticalTracking.ClickTracker.showCannotCancelledPassedRentalTimeToast()
+                        TiaraTracker.BookingTracker.showCannotCancelledPassedRentalTimeToast()
                      }
 
                      else -> {
@@ -844,15 +840,15 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
             }
          },
          onSuccess = {
-            VerticalTracking.ClickTracker.showCancelBookingToast()
-            requireContext().toast(getString(StringResources.rentcar_booking_cancelled))
+            TiaraTracker.BookingTracker.showCancelBookingToast()
+            requireContext().toast(getString(R.string.rentcar_booking_cancelled))
             cancelDialog?.dismissSafely()
             openHomeScreen()
          }
       )
       viewModel.onAsync(
-         prop1 = PostBookingMainState::getCancelInfoAsync,
-         uniqueOnly = uniqueOnly("getCancelInfoAsync"),
+         asyncProp = PostBookingMainState::getCancelInfoAsync,
+         deliveryMode = uniqueOnly("getCancelInfoAsync"),
          onFail = {
             handleCancelInfoError(it)
          },
@@ -863,8 +859,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       // The changed-car path skips the reason dialog. The reason from the response is stored
       // first, then the fee dialog opens for it.
       viewModel.onAsync(
-         prop1 = PostBookingMainState::getCancelInfoByChangedCarAsync,
-         uniqueOnly = uniqueOnly("getCancelInfoByChangedCarAsync"),
+         asyncProp = PostBookingMainState::getCancelInfoByChangedCarAsync,
+         deliveryMode = uniqueOnly("getCancelInfoByChangedCarAsync"),
          onFail = {
             handleCancelInfoError(it)
          },
@@ -876,8 +872,8 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       // This goes through showCancelReasonDialog, so the reason chosen before the refresh is
       // cleared again.
       viewModel.onAsync(
-         prop1 = PostBookingMainState::refreshCancelInfoAsync,
-         uniqueOnly = uniqueOnly("refreshCancelInfoAsync"),
+         asyncProp = PostBookingMainState::refreshCancelInfoAsync,
+         deliveryMode = uniqueOnly("refreshCancelInfoAsync"),
          onFail = {
             handleCancelInfoError(it)
          },
@@ -898,7 +894,7 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
             // The coupon row appears only when a discount was actually applied.
             groupCoupon.isVisible = payment.discountAmount > 0L
             textCoupon.text = format(
-               StringResources.rentcar_payment_detail_discount_amount,
+               R.string.rentcar_payment_detail_discount_amount,
                requireContext(),
                "dicount_amount" to payment.discountAmount.toMoneyFormatString()
             )
@@ -935,17 +931,17 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
          }
       }
       viewModel.onAsync(
-         prop1 = PostBookingMainState::getCancelPolicyUrlAsync,
-         uniqueOnly = uniqueOnly("getCancelPolicyUrlAsync"),
+         asyncProp = PostBookingMainState::getCancelPolicyUrlAsync,
+         deliveryMode = uniqueOnly("getCancelPolicyUrlAsync"),
          onFail = {
             showFallbackErrorToast(it)
          },
          onSuccess = {
             startActivity(
-               ExternalIntents.userawareWebview(
+               IntentFactory.userawareWebview(
                   requireContext(),
-                  getString(StringResources.rentcar_payment_cancel_and_cancel_fee_guide),
-                  WebviewBackType.BACK_BUTTON,
+                  getString(R.string.rentcar_payment_cancel_and_cancel_fee_guide),
+                  DismissAction.BACK_BUTTON,
                   it
                )
             )
@@ -980,39 +976,39 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       viewModel.getBooking()
    }
 
-   override fun registerLoggingObserver(loggingObserver: LoggingObserver) =
+   override fun registerLoggingObserver(loggingObserver: AnalyticsAdapter) =
       super.registerLoggingObserver(loggingObserver)
 
    override fun view(): Unit = with(binding) {
 
       layoutOtherServices.layoutNavi.setThrottledOnClickListener {
-         VerticalTracking.ClickTracker.clickNavigation()
+         TiaraTracker.BookingTracker.clickNavigation()
          // Commands are looked up by key. If no command is registered, the tap only records the
          // click.
-         pluginCommands.get("startNavigationHomeActivity")?.execute()
+         pluginCommands.get("startNavigationHomeActivity")?.execute(emptyMap())
       }
       layoutOtherServices.layoutParking.setThrottledOnClickListener {
-         VerticalTracking.ClickTracker.clickParking()
-         pluginCommands.get("startParkingHomeActivityCommand")?.execute()
+         TiaraTracker.BookingTracker.clickParking()
+         pluginCommands.get("startParkingHomeActivityCommand")?.execute(emptyMap())
       }
       layoutOtherServices.layoutElectricChargingStation.setThrottledOnClickListener {
-         VerticalTracking.ClickTracker.clickElectricChargingStation()
-         moveToElectricChargingStation()
+         TiaraTracker.BookingTracker.clickElectricChargingStation()
+         requireContext().moveToElectricChargingStation()
       }
       buttonCancel.setThrottledOnClickListener {
          // The state action runs with the current state before the view model handles the click.
-         withState(viewModel, CancelBookingClickAction())
+         withState(viewModel, ClickCancelBookingAction)
          viewModel.onClickCancelBookingButton()
       }
       layoutManual.setThrottledOnClickListener {
-         withState(viewModel, ClickManualAction())
+         withState(viewModel, ClickUseManualAction)
          onManualClick()
       }
       // Inside with(binding), this refers to the binding, so the fragment is captured under its
       // own name.
       val fm = this@PostBookingMainFragment
       layoutBottomMenu.textMore.setThrottledOnClickListener {
-         VerticalTracking.ClickTracker.clickMore(VerticalTracking.ClickTracker.MoreType.MORE)
+         VerticalTracking.ClickTracker.clickMore(VerticalTracking.ClickTracker.MoreTarget.MORE)
          isMoreExpanded = true
          binding.layoutBottomMenu.textMore.isGone = true
          binding.layoutBottomMenu.layoutExtendedMenu.isVisible = true
@@ -1032,16 +1028,16 @@ class PostBookingMainFragment : BaseFragment(LayoutIds.rentcar_fragment_postbook
       imageCar.setThrottledOnClickListener {
          withState(viewModel, ClickCarProfileAction(fm))
          layoutCarInfo.setThrottledOnClickListener(
-            action = CarProfileClickListener(fm)
+            onClick = CarProfileClickListener(fm)
          )
       }
    }
 
    companion object {
       /**
-       * The arguments must be set this way for args<PostBookingArgs>() to read them.
+       * The arguments must be set this way for args<PostBookingMainArgs>() to read them.
        */
-      fun newInstance(postBookingArgs: PostBookingArgs): PostBookingMainFragment {
+      fun newInstance(postBookingArgs: PostBookingMainArgs): PostBookingMainFragment {
          return PostBookingMainFragment().apply {
             arguments = postBookingArgs.asMavericksArgs()
          }

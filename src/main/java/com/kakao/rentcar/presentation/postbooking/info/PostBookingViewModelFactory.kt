@@ -1,31 +1,33 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package com.kakao.rentcar.presentation.postbooking.info
 
 import androidx.fragment.app.Fragment
-import viewmodel.FragmentHostContext
-import viewmodel.StateFactory
-import viewmodel.StateViewModel
-import viewmodel.ViewModelLookup
-import viewmodel._fragmentArgsProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
 
 /**
  * Builds the view model for a fragment, keyed by the Java name of keyClass.
  */
 internal class PostBookingViewModelFactory(
-    private val viewModelClass: KClass<out StateViewModel<PostBookingMainState>>,
+    private val viewModelClass: KClass<PostBookingMainViewModel>,
     private val fragment: Fragment,
     private val keyClass: KClass<*>
-) : Function1<StateFactory<PostBookingMainState>, StateViewModel<PostBookingMainState>> {
+) : Function1<MavericksStateFactory<PostBookingMainViewModel, PostBookingMainState>, PostBookingMainViewModel> {
     override fun invoke(
-        stateFactory: StateFactory<PostBookingMainState>
-    ): StateViewModel<PostBookingMainState> {
+        stateFactory: MavericksStateFactory<PostBookingMainViewModel, PostBookingMainState>
+    ): PostBookingMainViewModel {
         // requireActivity throws IllegalStateException when the fragment is not attached, so
         // invoke only after attachment.
         val activity = fragment.requireActivity()
-        val context = FragmentHostContext(activity, _fragmentArgsProvider(fragment), fragment)
+        val context = FragmentViewModelContext(activity, fragment._fragmentArgsProvider(), fragment)
 
         // stateFactory is passed as the initial state factory for the view model.
-        return ViewModelLookup.get<StateViewModel<PostBookingMainState>, PostBookingMainState>(
+        return MavericksViewModelProvider.get(
             viewModelClass.java,
             PostBookingMainState::class.java,
             context,

@@ -2,7 +2,7 @@ package com.kakao.rentcar.presentation.postbooking.info
 
 import com.kakao.rentcar.domain.entity.Booking
 import guide.AutoPaymentGuideDialog
-import res.StringResources
+import com.kakao.taxi.R
 
 /**
  * Shows the in-use guidelines dialog for this booking, with ManualButtonClickAction and
@@ -15,7 +15,7 @@ internal class ShowManualDialogAction(
     override fun invoke() {
         AutoPaymentGuideDialog.showUserManualDialog(
             fragment,
-            StringResources.rentcar_inuse_guidelines,
+            R.string.rentcar_inuse_guidelines,
             booking,
             ManualButtonClickAction(fragment),
             InsurancePageButtonClickAction(fragment)

@@ -1,9 +1,8 @@
 package com.kakao.rentcar.presentation.postbooking.info
 
 import android.view.View
-import binding.ActivitySignCompleteBinding
 
-internal suspend fun ShowPinCoroutine(binding: ActivitySignCompleteBinding) {
+internal suspend fun ShowPinCoroutine(binding: RentcarFragmentPostbookingMainBinding) {
     // Only makes the pin image visible; nothing here hides it again.
     binding.imagePin.visibility = View.VISIBLE
 }

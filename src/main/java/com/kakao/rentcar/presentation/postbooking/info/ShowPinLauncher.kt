@@ -1,11 +1,10 @@
 package com.kakao.rentcar.presentation.postbooking.info
 
 import androidx.lifecycle.lifecycleScope
-import binding.ActivitySignCompleteBinding
 
 internal class ShowPinLauncher(
     private val fragment: PostBookingMainFragment,
-    private val binding: ActivitySignCompleteBinding
+    private val binding: RentcarFragmentPostbookingMainBinding
 ) : Function0<Unit> {
     override fun invoke() {
         // The block waits until the fragment is at least CREATED and is cancelled with the

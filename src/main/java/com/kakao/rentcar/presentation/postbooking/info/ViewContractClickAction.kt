@@ -11,6 +11,6 @@ internal class ViewContractClickAction(
     override fun invoke(it: View) {
         ClickTracker.clickMore(ClickTracker.MoreTarget.CONTRACT)
         // Tracking happens first, so the click is logged even if opening contractWebUrl fails.
-        fragment.openUrl(booking.contractWebUrl)
+        fragment.openUrl(booking.contractWebUrl ?: return)
     }
 }

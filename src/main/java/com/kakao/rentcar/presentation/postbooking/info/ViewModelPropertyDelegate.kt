@@ -1,41 +1,44 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package com.kakao.rentcar.presentation.postbooking.info
 
 import androidx.fragment.app.Fragment
-import viewmodel.StateFactory
-import viewmodel.StateViewModel
-import viewmodel.ViewModelDelegateSource
-import viewmodel.ViewModelDelegates
+import com.airbnb.mvrx.InternalMavericksApi
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksView
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
 /**
  * Provides a lazily created view model for a fragment property, keyed by the name of [keyClass].
  */
-internal class ViewModelPropertyDelegate(
-    private val viewModelClass: KClass<*>,
+internal class ViewModelPropertyDelegate<T>(
+    private val viewModelClass: KClass<PostBookingMainViewModel>,
     private val forExistingViewModel: Boolean,
-    private val viewModelFactory: (StateFactory<PostBookingMainState>) -> StateViewModel<PostBookingMainState>,
+    private val viewModelFactory: (MavericksStateFactory<PostBookingMainViewModel, PostBookingMainState>) -> PostBookingMainViewModel,
     private val keyClass: KClass<*>
-) : ViewModelDelegateSource<Fragment, StateViewModel<PostBookingMainState>>() {
+) : MavericksDelegateProvider<T, PostBookingMainViewModel>() where T : Fragment, T : MavericksView {
 
     /**
      * Called once when the fragment property is delegated; the returned Lazy provides the view
      * model on first access.
      */
     override fun provideDelegate(
-        thisRef: Fragment,
+        thisRef: T,
         property: KProperty<*>
-    ): Lazy<StateViewModel<PostBookingMainState>> {
+    ): Lazy<PostBookingMainViewModel> {
         // The key is keyClass's Java name, the same key PostBookingViewModelFactory uses when
         // given the same keyClass.
-        return ViewModelDelegates.viewModelDelegateFactory.createLazyViewModel(
-            thisRef = thisRef,
-            property = property,
-            viewModelClass = viewModelClass,
-            keyFactory = { keyClass.java.name },
-            stateClass = PostBookingMainState::class,
-            forExistingViewModel = forExistingViewModel,
-            viewModelFactory = viewModelFactory
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
+            thisRef,
+            property,
+            viewModelClass,
+            { keyClass.java.name },
+            PostBookingMainState::class,
+            forExistingViewModel,
+            viewModelFactory
         )
     }
 }

@@ -19,7 +19,7 @@ internal class ViewPhotosClickAction(
         fragment.startActivity(
             companion.getIntent(
                 context,
-                booking.bookingImages
+                booking.bookingImages.orEmpty()
             )
         )
     }

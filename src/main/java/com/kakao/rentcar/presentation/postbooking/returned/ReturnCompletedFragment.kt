@@ -8,31 +8,31 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.view.isVisible
-import autoclear.autoCleared
-import clicks.setThrottledOnClickListener
+import app.autoclear.autoCleared
+import app.ui.util.setThrottledOnClickListener
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.kakao.rentcar.databinding.RentcarFragmentReturnCompletedBinding
 import com.kakao.rentcar.presentation.core.BaseFragment
-import com.kakao.rentcar.presentation.home.HomeActivity
+import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.presentation.map.MapActivity
-import com.kakao.rentcar.presentation.showFallbackErrorToast
-import com.kakao.rentcar.presentation.toHourMin
-import com.kakao.rentcar.presentation.toYearMonthDay
-import com.kakao.rentcar.vertical.VerticalTracking
-import dialogs.showAutoPaymentGuideDialog
-import dialogs.showUserManualDialog
-import layouts.LayoutIds
-import logging.ScreenLoggable
-import navigation.HomeNavigator
-import strings.StringResources
-import webview.ExternalIntents
-import webview.WebviewBackType
+import sensor.showFallbackErrorToast
+import sensor.toHourMin
+import sensor.toYearMonthDay
+import app.sharing.tiara.TiaraTracker
+import app.booking.postbooking.showAutoPaymentGuideDialog
+import guide.AutoPaymentGuideDialog
+import app.concurrency.AnalyticsScreen
+import app.navigation.Navigation
+import com.kakao.taxi.R
+import postreturn.ReturnCompletedArgs
+import app.identity.IntentFactory
+import app.identity.DismissAction
 
 class ReturnCompletedFragment :
-    BaseFragment(LayoutIds.rentcar_fragment_return_completed), ScreenLoggable {
+    BaseFragment(), AnalyticsScreen {
 
     private val args: ReturnCompletedArgs by args()
 
@@ -93,7 +93,7 @@ class ReturnCompletedFragment :
         }
 
         binding.textPaymentDetail.setThrottledOnClickListener {
-            VerticalTracking.Events.clickMore()
+            TiaraTracker.RentalDoneTracker.clickMore()
             openHistory()
         }
 
@@ -102,8 +102,9 @@ class ReturnCompletedFragment :
         }
 
         binding.textTitleGuide.setThrottledOnClickListener {
-            showUserManualDialog(
-                StringResources.rentcar_completed_guidelines,
+            AutoPaymentGuideDialog.showUserManualDialog(
+                this,
+                R.string.rentcar_completed_guidelines,
                 args.booking,
                 {
                     returnCompleteViewModel.onClickManualButton()
@@ -125,9 +126,9 @@ class ReturnCompletedFragment :
      */
     private fun onStarRateClick(view: View) = withState(returnCompleteViewModel) { state ->
         state.returnInfo?.reviewWebUrl?.let {
-            val starRateIntent = ExternalIntents.userawareWebview(
+            val starRateIntent = IntentFactory.userawareWebview(
                 requireContext(),
-                backType = WebviewBackType.GONE,
+                toolbarStatus = DismissAction.GONE,
                 url = it
             )
             reviewWebLauncher.launch(starRateIntent)
@@ -135,24 +136,24 @@ class ReturnCompletedFragment :
     }
 
     private fun openHistory() {
-        startActivity(HomeNavigator.history(requireContext(), "RENTCAR", args.booking.id))
+        startActivity(Navigation.history(requireContext(), "RENTCAR", args.booking.id))
     }
 
     override val screenName: String
         get() = "렌터카_이용완료"
 
-    override var screenNameForAppsFlyer: String? = null
+    override val screenNameForAppsFlyer: String? = null
 
     private fun openHome() {
-        startActivity(HomeNavigator.home(requireContext()))
+        startActivity(Navigation.home(requireContext()))
     }
 
     private fun openHomeActivity() {
-        startActivity(HomeActivity.getIntent(requireContext()))
+        startActivity(HomeActivity.getIntent(requireContext(), referrerAppScheme = null))
     }
 
     private fun openWebview(url: String) {
-        startActivity(ExternalIntents.userawareWebview(requireContext(), null, WebviewBackType.GONE, url))
+        startActivity(IntentFactory.userawareWebview(requireContext(), null, DismissAction.GONE, url))
     }
 
     private fun openMap() {
@@ -241,7 +242,7 @@ class ReturnCompletedFragment :
         }
     }
 
-    override val pageViewCustomProperties: Map<String, String?>
+    override val pageViewCustomProperties: Map<String, String>
         get() = mapOf("auto" to if (args.booking.isFuelAutoPayment) "auto" else "manual")
 
     companion object {

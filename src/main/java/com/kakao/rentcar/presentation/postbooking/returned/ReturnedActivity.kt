@@ -13,24 +13,24 @@ import com.airbnb.mvrx.viewModel
 import com.kakao.rentcar.domain.entity.Booking
 import com.kakao.rentcar.domain.entity.Hcode
 import com.kakao.rentcar.presentation.core.BaseActivity
-import com.kakao.rentcar.presentation.home.HomeActivity
-import databinding.ActivityReturnedBinding
-import resources.R
+import com.kakao.rentcar.common.presentation.home.HomeActivity
+import app.databinding.OnlyFragmentBinding
+import com.kakao.taxi.R
 import postreturn.ReturnCompletedArgs
 import postreturn.ReturnViewModel
 import postreturn.ReturnedArgs
-import windowinsets.getSystemBarAndImeInsets
+import app.ui.util.getSystemBarAndImeInsets
 
 /**
  * Checks and collects outstanding debts after a booking is returned, then shows
  * [ReturnCompletedFragment] or goes back to the home screen.
  */
 class ReturnedActivity : BaseActivity() {
-    private val binding by lazy { ActivityReturnedBinding.inflate(layoutInflater) }
+    private val binding by lazy { OnlyFragmentBinding.inflate(layoutInflater) }
     private val viewModel: ReturnViewModel by viewModel()
     private val args by ReturnedArgsDelegate()
 
-    private fun openHomeScreen() = startActivity(HomeActivity.getIntent(baseContext))
+    private fun openHomeScreen() = startActivity(HomeActivity.getIntent(baseContext, referrerAppScheme = null))
 
     private fun observeAsyncs() {
         // A failed debt check still shows the completion screen. Only a successful check that

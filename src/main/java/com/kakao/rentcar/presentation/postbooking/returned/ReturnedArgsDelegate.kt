@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.mvrx.Mavericks
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import postbooking.returned.ReturnedArgs
+import postreturn.ReturnedArgs
 
 /**
  * Delegate that reads [ReturnedArgs] from the Mavericks argument in an [AppCompatActivity]'s intent extras.

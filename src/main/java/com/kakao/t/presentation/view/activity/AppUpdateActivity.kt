@@ -9,38 +9,34 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.t.ViewIds
-import com.kakao.t.common.rx.operator.completable.oneShot
+import com.kakao.t.common.util.rx.ext.oneShot
 import com.kakao.t.contract.appupdate.AppUpdatePresenter
 import com.kakao.t.contract.appupdate.AppUpdateView
 import com.kakao.taxi.R
-import dagger.android.AndroidInjection
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AppUpdateActivity : BaseActivity(), AppUpdateView {
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
-    @Inject
     lateinit var presenter: AppUpdatePresenter
 
     override fun update(): Observable<Unit> {
         // Unlike later(), this assumes the update button exists, and a missing button throws here.
-        return findViewById<Button>(ViewIds.update).clicks()
+        return findViewById<Button>(R.id.update)!!.clicks()
     }
 
     override fun later(): Completable {
         // Without a later button this never completes, so no later choice is ever reported.
-        return findViewById<Button>(ViewIds.later)?.clicks()?.oneShot() ?: Completable.never()
+        return findViewById<Button>(R.id.later)?.clicks()?.oneShot() ?: Completable.never()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injects before super.onCreate so injected fields are set before base setup runs.
-        AndroidInjection.inject(this)
+        presenter = AppUpdatePresenter(this)
 
         super.onCreate(savedInstanceState)
 
@@ -55,7 +51,7 @@ class AppUpdateActivity : BaseActivity(), AppUpdateView {
         )
 
         ViewCompat.setOnApplyWindowInsetsListener(
-            findViewById<ConstraintLayout>(ViewIds.container),
+            findViewById<ConstraintLayout>(R.id.container)!!,
             InsetsPaddingListener
         )
 
@@ -64,7 +60,7 @@ class AppUpdateActivity : BaseActivity(), AppUpdateView {
         if (isForceUpdate.not()) {
             val changes = intent.getStringExtra("changes")
 
-            findViewById<TextView>(ViewIds.message).run {
+            findViewById<TextView>(R.id.message)!!.run {
                 visibility = if (changes.isNullOrEmpty()) View.GONE else View.VISIBLE
                 text = changes
             }

@@ -4,42 +4,39 @@ import android.os.Bundle
 import android.webkit.WebViewClient
 import base.ui.BaseWebViewActivity
 import com.kakao.taxi.R
-import com.kakao.t.common.config.AdFitConfig
-import com.kakao.t.common.dialog.systemAlertDialog
-import com.kakao.t.common.koin.KoinHolder
-import com.kakao.t.common.navigation.CallNavigator
-import com.kakao.t.common.web.client.AppWebViewClient
-import com.kakao.t.di.graph.root.Subcomponents
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsEvent2
-import com.kakao.t.library.analytics.logTiara
+import app.config.ServerUrls
+import app.dialog.systemAlertDialog
+import app.koin.KoinManager
+import app.identity.IntentFactory
+import com.kakao.t.ui.webview.client.NoticeWebViewClient
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import analytics2.logTiara
 import com.kakao.t.network.NetworkManager
-import javax.inject.Inject
 
 /**
  * The fields are lateinit, so reading any of them before inject() throws.
  */
 class BizNoticeActivity : BaseWebViewActivity() {
 
-    @Inject lateinit var analytics: AnalyticsAdapter
-    @Inject lateinit var networkManager: NetworkManager
-    @Inject lateinit var webViewClient: AppWebViewClient
+    lateinit var analytics: AnalyticsAdapter
+    lateinit var networkManager: NetworkManager
+    lateinit var webViewClient: NoticeWebViewClient
 
     override fun onCreate(
         savedInstanceState: Bundle?
     ) {
         // Injection runs before super.onCreate so the fields are set before the base class runs
         // any creation code.
-        Subcomponents.getPostLoginComponent()
-            .bizNoticeComponent(ActivityModule(this))
-            .inject(this)
+        analytics = KoinManager.koin.get()
+        networkManager = NetworkManager(this)
+        webViewClient = NoticeWebViewClient(this)
 
         super.onCreate(savedInstanceState)
 
         // With no network the page is not loaded. The only way out is the dialog's button, which
         // closes the screen.
-        if (!networkManager.isConnected) {
+        if (!networkManager.isConnected()) {
             systemAlertDialog {
                 message(R.string.base_network_exception_common)
                 positiveButton {
@@ -52,7 +49,7 @@ class BizNoticeActivity : BaseWebViewActivity() {
         }
 
         setTitle(R.string.biz_notice_title)
-        loadUrl("${KoinHolder.getKoin().get<AdFitConfig>().gatewayUrl}/notices/biz/list?os=android&locale=ko")
+        loadUrl("${KoinManager.getKoin().get<ServerUrls>().gatewayUrl}/notices/biz/list?os=android&locale=ko")
 
         // A deep link's first path segment opens that notice directly
         intent.data?.run {
@@ -62,7 +59,7 @@ class BizNoticeActivity : BaseWebViewActivity() {
         }?.let {
             // The detail screen opens on top of the list, which has already started loading behind
             // it.
-            startActivity(CallNavigator.notice(this, it))
+            startActivity(IntentFactory.notice(this, it))
         }
     }
 
@@ -71,7 +68,7 @@ class BizNoticeActivity : BaseWebViewActivity() {
         // with its id.
         webViewClient.setOnNoticeDetail { id ->
             val params = mapOf("id" to id)
-            logTiara(analytics, AnalyticsEvent2("홈_비즈니스_공지사항목록게시글클릭", params = params))
+            analytics.logTiara(AnalyticsEvent.TiaraEvent("홈_비즈니스_공지사항목록게시글클릭", parameters = params))
         }
         return webViewClient
     }

@@ -7,33 +7,30 @@ import base.ui.BaseActivity
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.kakao.taxi.R
-import com.kakao.t.ViewIds
 import com.kakao.t.common.util.rx.ext.oneShot
 import com.kakao.t.contract.event.EventSettingsPresenter
 import com.kakao.t.contract.event.EventSettingsView
-import com.kakao.t.di.graph.root.Subcomponents
-import com.kakao.t.injection.module.ActivityModule
+import app.koin4.HomeKoin
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import util.ktx.toast
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.ui.util.toast
 import java.util.concurrent.TimeUnit
-import javax.inject.Inject
 
 class EventSettingsActivity : BaseActivity(), EventSettingsView {
 
-    @Inject lateinit var mainScheduler: Scheduler
-    @Inject lateinit var presenter: EventSettingsPresenter
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
+    lateinit var presenter: EventSettingsPresenter
 
     override fun onCreate(
         savedInstanceState: Bundle?
     ) {
-        Subcomponents.getPostLoginComponent()
-            .eventSettingsComponent(ActivityModule(this))
-            .inject(this)
+        val koin = HomeKoin.homeKoinInstance.koin
+        presenter = EventSettingsPresenter(koin.get(), koin.get())
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_event_settings)
-        findViewById<Toolbar>(ViewIds.toolbar)
+        findViewById<Toolbar>(R.id.toolbar)!!
             .navigationClicks()
             .observeOn(mainScheduler)
             .subscribe { finish() }
@@ -45,14 +42,14 @@ class EventSettingsActivity : BaseActivity(), EventSettingsView {
         val notificationSettingsChanged = presenter.notificationSettingsChanged().share()
         notificationSettingsChanged
             .observeOn(mainScheduler)
-            .subscribe(findViewById<SwitchCompat>(ViewIds.notification)::setChecked)
-            .let { bind(it) }
+            .subscribe(findViewById<SwitchCompat>(R.id.notification)!!::setChecked)
+            .bind()
         // The switch is turned on from the oneShot of the shared stream, so it is enabled only
         // after that stream emits.
         notificationSettingsChanged.oneShot()
             .observeOn(mainScheduler)
-            .subscribe { findViewById<SwitchCompat>(ViewIds.notification).isEnabled = true }
-            .let { bind(it) }
+            .subscribe { findViewById<SwitchCompat>(R.id.notification)!!.isEnabled = true }
+            .bind()
 
         // If no starting value can be fetched, the screen has nothing to show, so it reports an
         // error and closes.
@@ -62,17 +59,17 @@ class EventSettingsActivity : BaseActivity(), EventSettingsView {
                 toast(R.string.base_error_common)
                 finish()
             }
-            .let { bind(it) }
+            .bind()
 
         val marketingUsageChanged = presenter.marketingUsageSettingsChanged().share()
         marketingUsageChanged
             .observeOn(mainScheduler)
-            .subscribe(findViewById<SwitchCompat>(ViewIds.marketing_usage)::setChecked)
-            .let { bind(it) }
+            .subscribe(findViewById<SwitchCompat>(R.id.marketing_usage)!!::setChecked)
+            .bind()
         marketingUsageChanged.oneShot()
             .observeOn(mainScheduler)
-            .subscribe { findViewById<SwitchCompat>(ViewIds.marketing_usage).isEnabled = true }
-            .let { bind(it) }
+            .subscribe { findViewById<SwitchCompat>(R.id.marketing_usage)!!.isEnabled = true }
+            .bind()
     }
 
     /**
@@ -81,14 +78,14 @@ class EventSettingsActivity : BaseActivity(), EventSettingsView {
      * three flips within one second send one value.
      */
     override fun notification(): Observable<Boolean> {
-        return findViewById<SwitchCompat>(ViewIds.notification)
+        return findViewById<SwitchCompat>(R.id.notification)!!
             .checkedChanges()
             .skipInitialValue()
             .debounce(1L, TimeUnit.SECONDS)
     }
 
     override fun marketingUsage(): Observable<Boolean> {
-        return findViewById<SwitchCompat>(ViewIds.marketing_usage)
+        return findViewById<SwitchCompat>(R.id.marketing_usage)!!
             .checkedChanges()
             .skipInitialValue()
             .debounce(1L, TimeUnit.SECONDS)

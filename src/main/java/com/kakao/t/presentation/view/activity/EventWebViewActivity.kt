@@ -4,42 +4,35 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import base.ui.BaseActivity
-import base.ui.webview.BaseWebChromeClient
+import app.webview.ActivityChromeClient as BaseWebChromeClient
 import base.ui.webview.BaseWebView
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.taxi.R
-import com.kakao.t.ViewIds
 import com.kakao.t.common.util.rx.ext.oneShot
-import com.kakao.t.common.web.client.AppWebViewClient
+import app.webview.IntentAwareWebViewClient
 import com.kakao.t.contract.event.EventWebViewPresenter
 import com.kakao.t.contract.event.EventWebViewView
-import com.kakao.t.di.graph.root.Subcomponents
-import com.kakao.t.injection.module.ActivityModule
+import com.kakao.t.presentation.event.PromotionPreferences
 import io.reactivex.Completable
-import util.ktx.BooleanPreferenceDelegates
-import javax.inject.Inject
+import app.rx.IntentExtras
 
 class EventWebViewActivity : BaseActivity(), EventWebViewView {
 
-    @Inject lateinit var presenter: EventWebViewPresenter
-    @Inject lateinit var webViewClient: AppWebViewClient
+    lateinit var presenter: EventWebViewPresenter
+    lateinit var webViewClient: IntentAwareWebViewClient
 
-    private val Intent.url by BooleanPreferenceDelegates.string()
+    private val Intent.url by IntentExtras.string()
 
     override fun onCreate(
         savedInstanceState: Bundle?
     ) {
         // The same intent.url goes both into the component and into the web view.
-        Subcomponents.getPostLoginComponent()
-            .eventWebViewComponent()
-            .activityModule(ActivityModule(this))
-            .eventUrl(intent.url)
-            .build()
-            .inject(this)
+        presenter = EventWebViewPresenter(this, intent.url, PromotionPreferences(this))
+        webViewClient = IntentAwareWebViewClient(this)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_event_webview)
-        findViewById<BaseWebView>(ViewIds.web_view).also { webView ->
+        findViewById<BaseWebView>(R.id.web_view)!!.also { webView ->
             webView.webChromeClient = BaseWebChromeClient(this, false)
             webView.webViewClient = webViewClient
             // With no url, the web view stays empty but the presenter is still attached.
@@ -54,13 +47,13 @@ class EventWebViewActivity : BaseActivity(), EventWebViewView {
      * Each call builds a new stream from the button's clicks.
      */
     override fun close(): Completable {
-        return findViewById<Button>(ViewIds.close)
+        return findViewById<Button>(R.id.close)!!
             .clicks()
             .oneShot()
     }
 
     override fun neverShowAgain(): Completable {
-        return findViewById<Button>(ViewIds.do_not_show_again)
+        return findViewById<Button>(R.id.do_not_show_again)!!
             .clicks()
             .oneShot()
     }

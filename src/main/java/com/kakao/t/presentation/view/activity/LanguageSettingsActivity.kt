@@ -10,29 +10,26 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseActivity
-import com.kakao.t.ViewIds
-import com.kakao.t.app.di.component.Subcomponents
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsEvent
-import com.kakao.t.library.core.util.ui.inflate
-import com.kakao.t.library.core.util.ui.progressDialog
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import app.keyboard.inflate
+import app.koin.KoinManager
+import app.ui.util.progressDialog
 import com.kakao.t.library.tracking.home.settings.language.LanguageNicknames
 import com.kakao.taxi.R
 import common.locale.LanguagePrefs
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 
 class LanguageSettingsActivity: BaseActivity() {
 
-    @Inject
     lateinit var analytics: AnalyticsAdapter
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
     private companion object {
         /**
@@ -42,10 +39,10 @@ class LanguageSettingsActivity: BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Subcomponents.postLoginComponent.inject(this)
+        analytics = KoinManager.koin.get()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_language_settings)
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { finish() }
 
         val adapter = LocaleAdapter(AVAILABLE_LOCALES) {
             // A null selection means system default. The logged value joins the old and new
@@ -54,7 +51,7 @@ class LanguageSettingsActivity: BaseActivity() {
                     LanguageNicknames.getLanguageNickName(it?.language)
 
             analytics.log(
-                AnalyticsEvent(
+                AnalyticsEvent.Action(
                     "공통_기타",
                     mapOf(
                         "언어설정" to before
@@ -82,7 +79,7 @@ class LanguageSettingsActivity: BaseActivity() {
         // Position 0 is the system default entry, so locales are shifted by one
         adapter.selectedPosition = AVAILABLE_LOCALES.indexOfFirst { it.language == LanguagePrefs.get(this) } + 1
 
-        findViewById<RecyclerView>(ViewIds.list).apply {
+        findViewById<RecyclerView>(R.id.list)!!.apply {
             layoutManager = LinearLayoutManager(this@LanguageSettingsActivity)
             this.adapter = adapter
             addItemDecoration(DividerItemDecoration(this@LanguageSettingsActivity, DividerItemDecoration.VERTICAL))

@@ -9,11 +9,12 @@ import android.location.LocationManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.kakao.t.core.di.KoinAware
-import com.kakao.t.core.repository.LocationRepository
+import app.koin4.KoinAware
+import app.location5.LocationProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.rx2.rxMaybe
 import java.util.concurrent.TimeUnit
 
 class LocationAccessRequester : LifecycleObserver, KoinAware {
@@ -22,8 +23,8 @@ class LocationAccessRequester : LifecycleObserver, KoinAware {
      */
     private val applicationLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().scopeRegistry.rootScope.get<Application>() }
     private val application: Application get() = applicationLazy.value
-    private val repositoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().scopeRegistry.rootScope.get<LocationRepository>() }
-    private val locationRepository: LocationRepository get() = repositoryLazy.value
+    private val repositoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().scopeRegistry.rootScope.get<LocationProvider>() }
+    private val locationRepository: LocationProvider get() = repositoryLazy.value
     private val locationStatusSubject: PublishSubject<Unit> = PublishSubject.create()
     private val disposables = CompositeDisposable()
     
@@ -39,7 +40,7 @@ class LocationAccessRequester : LifecycleObserver, KoinAware {
         // call. Results and errors are discarded.
         locationStatusSubject
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .flatMapMaybe { locationRepository.getLastLocation() }
+                .flatMapMaybe { rxMaybe { locationRepository.getLastLocation() } }
                 .subscribe({}, {})
                 .addTo(disposables)
     }

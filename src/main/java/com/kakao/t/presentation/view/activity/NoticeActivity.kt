@@ -4,34 +4,28 @@ import android.os.Bundle
 import android.webkit.WebViewClient
 import base.ui.BaseWebViewActivity
 import com.kakao.t.config.FixedUrls
-import com.kakao.t.di.component.AppComponents
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.TiaraEvent
-import com.kakao.t.library.analytics.logTiara
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent.TiaraEvent
+import analytics2.logTiara
+import app.koin.KoinManager
 import com.kakao.t.network.NetworkManager
-import com.kakao.t.ui.dialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 import com.kakao.t.ui.webview.client.NoticeWebViewClient
 import com.kakao.taxi.R
-import javax.inject.Inject
 
 class NoticeActivity : BaseWebViewActivity() {
-    @Inject
     lateinit var analytics: AnalyticsAdapter
 
-    @Inject
     lateinit var networkManager: NetworkManager
 
-    @Inject
     lateinit var webViewClient: NoticeWebViewClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate. onCreateWebViewClient reads webViewClient, and a
         // lateinit field read before injection throws.
-        AppComponents.Subcomponents
-            .getPostLoginComponent()
-            .noticeComponent(ActivityModule(this))
-            .inject(this)
+        analytics = KoinManager.koin.get()
+        networkManager = NetworkManager(this)
+        webViewClient = NoticeWebViewClient(this)
 
         super.onCreate(savedInstanceState)
 
@@ -58,7 +52,7 @@ class NoticeActivity : BaseWebViewActivity() {
             analytics.logTiara(
                 TiaraEvent(
                     "홈_내정보_공지사항게시글클릭",
-                    refer = mapOf("id" to id)
+                    parameters = mapOf("id" to id)
                 )
             )
         }

@@ -5,29 +5,22 @@ import android.view.View
 import android.webkit.WebViewClient
 import base.ui.BaseWebViewActivity
 import com.kakao.t.config.FixedUrls
-import com.kakao.t.di.component.AppComponents
-import com.kakao.t.injection.module.ActivityModule
 import com.kakao.t.network.NetworkManager
-import com.kakao.t.ui.dialog.systemAlertDialog
+import app.dialog.systemAlertDialog
 import com.kakao.t.ui.webview.client.NoticeWebViewClient
 import com.kakao.taxi.R
-import common.ext.toUri
-import javax.inject.Inject
+import androidx.core.net.toUri
 
 class NoticeDetailActivity : BaseWebViewActivity() {
-    @Inject
     lateinit var networkManager: NetworkManager
 
-    @Inject
     lateinit var webViewClient: NoticeWebViewClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so webViewClient is set by the time onCreateWebViewClient
         // reads it.
-        AppComponents.Subcomponents
-            .getPostLoginComponent()
-            .noticeDetailComponent(ActivityModule(this))
-            .inject(this)
+        networkManager = NetworkManager(this)
+        webViewClient = NoticeWebViewClient(this)
 
         super.onCreate(savedInstanceState)
 

@@ -9,24 +9,23 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jakewharton.rxbinding3.view.clicks
-import com.kakao.t.common.dialog.systemAlertDialog
-import com.kakao.t.common.koin.KoinAware
-import com.kakao.t.common.ui.navigation.NavigationEvent
-import com.kakao.t.common.ui.navigation.Navigator
-import com.kakao.t.common.ui.permission.request.PermissionPresenter
-import com.kakao.t.common.util.text.span.colorize
-import com.kakao.t.databinding.HomePermissionRequestBinding
-import com.kakao.t.di.PermissionModule
-import com.kakao.t.presentation.view.Activity
-import com.kakao.t.presentation.view.adapter.PermissionAdapter
+import app.dialog.systemAlertDialog
+import app.koin4.KoinAware
+import com.kakao.t.core.ui.navigation.NavigationEvent
+import com.kakao.t.core.ui.navigation.Navigator
+import app.permission2.PermissionHandler
+import app.ui.util.colorize
+import app.databinding3.PermissionRequestBinding
+import app.di3.allPermissions
+import base.ui.BaseActivity
+import app.home3.PermissionAdapter
 import com.kakao.taxi.R
 import org.koin.android.ext.android.inject
-import org.koin.core.parameter.parametersOf
 
-class PermissionRequestActivity: Activity(), KoinAware {
-    private val navigator by inject<Navigator> { parametersOf(this) }
-    private val presenter by inject<PermissionPresenter>()
-    private val permissionMap by inject<Map<String, Boolean>>(PermissionModule.NAMED_ALL_PERMISSIONS)
+class PermissionRequestActivity: BaseActivity(), KoinAware {
+    private val navigator by lazy { Navigator(this) }
+    private val presenter by inject<PermissionHandler>()
+    private val permissionMap by inject<Map<String, Boolean>>(allPermissions)
     private val adapter = PermissionAdapter()
 
     companion object {
@@ -37,14 +36,13 @@ class PermissionRequestActivity: Activity(), KoinAware {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = HomePermissionRequestBinding.inflate(layoutInflater)
+        val binding = PermissionRequestBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setupViews(binding)
 
-        adapter.setPermissions(
+        adapter.permissions =
             buildPermissionPairs(permissionMap)
-        )
 
         binding.proceed
             .clicks()
@@ -55,11 +53,11 @@ class PermissionRequestActivity: Activity(), KoinAware {
 
         presenter.registerForActivityResult(this) {
             when (it) {
-                is PermissionPresenter.PermissionResult.Granted -> navigator.navigateTo(
+                is PermissionHandler.PermissionResult.Granted -> navigator.navigateTo(
                     NavigationEvent.PermissionGrantedDestination
                 )
-                is PermissionPresenter.PermissionResult.Denied -> showDeniedDialog()
-                is PermissionPresenter.PermissionResult.Blocked -> showBlockedDialog(it.blockedList)
+                is PermissionHandler.PermissionResult.Denied -> showDeniedDialog()
+                is PermissionHandler.PermissionResult.Blocked -> showBlockedDialog(it.blockedList)
             }
         }
 
@@ -74,7 +72,7 @@ class PermissionRequestActivity: Activity(), KoinAware {
         })
     }
 
-    private fun setupViews(binding: HomePermissionRequestBinding) {
+    private fun setupViews(binding: PermissionRequestBinding) {
         binding.permissions.run {
             layoutManager = LinearLayoutManager(this@PermissionRequestActivity)
             adapter = this@PermissionRequestActivity.adapter

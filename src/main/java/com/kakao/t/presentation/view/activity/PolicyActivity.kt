@@ -8,28 +8,23 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.BaseActivity
-import com.kakao.t.ViewIds
 import com.kakao.t.contract.policy.PolicyPresenter
 import com.kakao.t.contract.policy.PolicyView
-import com.kakao.t.di.app.components.Subcomponents
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.pluginimpls.data.api.model.Agreement
+import app.koin4.HomeKoin
+import com.kakao.t.library.user.data.model.remote.Agreement
 import com.kakao.t.presentation.view.adapter.PolicyListAdapter
 import com.kakao.taxi.R
 import common.rx.ApiResponseObserver
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PolicyActivity : BaseActivity(), PolicyView {
-    @Inject
     lateinit var presenter: PolicyPresenter
 
-    @Inject
     lateinit var adapter: PolicyListAdapter
 
-    @Inject
-    lateinit var mainScheduler: Scheduler
+    var mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 
     private fun createAgreementObserver(): ApiResponseObserver<List<Agreement>> {
         return object : ApiResponseObserver<List<Agreement>>() {
@@ -50,19 +45,18 @@ class PolicyActivity : BaseActivity(), PolicyView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit fields are set before anything in
         // the base class can reach them.
-        Subcomponents.postLoginComponent
-            .policyComponent(ActivityModule(this))
-            .inject(this)
+        presenter = PolicyPresenter(this, HomeKoin.homeKoinInstance.koin.get())
+        adapter = PolicyListAdapter()
 
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.home_policy)
 
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+        findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
             finish()
         }
 
-        with(findViewById<RecyclerView>(ViewIds.list)) {
+        with(findViewById<RecyclerView>(R.id.list)!!) {
             layoutManager = LinearLayoutManager(this@PolicyActivity)
             // Qualified to mean the injected adapter rather than the RecyclerView's own property
             // inside this block.

@@ -4,22 +4,19 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
 import base.ui.BaseActivity
-import com.kakao.t.ViewIds
 import com.kakao.t.contract.home.SignCompletePresenter
 import com.kakao.t.contract.home.SignCompleteView
-import com.kakao.t.core.common.ui.text.applyBold
-import com.kakao.t.di.component.root.Subcomponents
-import com.kakao.t.injection.module.ActivityModule
-import com.kakao.t.library.analytics.AnalyticsPage
-import com.kakao.t.library.analytics.ScreenType
+import app.ui.util.applyBold
+import analytics2.ScreenTrackable
+import analytics2.ScreenType
 import com.kakao.taxi.R
-import i.e.a.d.clicks
-import javax.inject.Inject
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Completable
 
-class SignCompleteActivity : BaseActivity(), SignCompleteView, AnalyticsPage {
-    private val laterRelay = i.e.b.c.create<Unit>()
+class SignCompleteActivity : BaseActivity(), SignCompleteView, ScreenTrackable {
+    private val laterRelay = PublishRelay.create<Unit>()
 
-    @Inject
     lateinit var presenter: SignCompletePresenter
 
     override val screenName: String
@@ -28,22 +25,21 @@ class SignCompleteActivity : BaseActivity(), SignCompleteView, AnalyticsPage {
     /**
      * This emits no items and terminates after the first click only.
      */
-    override fun extra(): j.a.c {
-        return findViewById<Button>(ViewIds.optional_information)
+    override fun extra(): Completable {
+        return findViewById<Button>(R.id.optional_information)!!
             .clicks()
             .take(1)
             .ignoreElements()
     }
 
-    override fun getSupportingScreenTypes(): Set<ScreenType> {
-        return setOf(ScreenType.TIARA)
-    }
+    override val supportingScreenTypes: Set<ScreenType>
+        get() = setOf(ScreenType.TIARA)
 
     /**
      * Either the later button or a back press counts; only the first of them passes take(1).
      */
-    override fun later(): j.a.c {
-        return findViewById<Button>(ViewIds.later)
+    override fun later(): Completable {
+        return findViewById<Button>(R.id.later)!!
             .clicks()
             .mergeWith(laterRelay)
             .take(1)
@@ -59,12 +55,10 @@ class SignCompleteActivity : BaseActivity(), SignCompleteView, AnalyticsPage {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Subcomponents.getPostLoginComponent()
-            .signCompleteComponent(ActivityModule(this))
-            .inject(this)
+        presenter = SignCompletePresenter(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_sign_complete)
-        findViewById<TextView>(ViewIds.title_text).text = getString(R.string.home_register_complete_title).applyBold(this)
+        findViewById<TextView>(R.id.title_text)!!.text = getString(R.string.home_register_complete_title).applyBold(this)
         // The presenter is attached after setContentView, because extra() and later() look up
         // views in this layout.
         presenter.onAttach(this)

@@ -11,28 +11,21 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.taxi.R.id as ViewIds
 import com.kakao.t.core.ui.navigation.NavigationEvent
 import com.kakao.t.core.ui.navigation.Navigator
-import com.kakao.t.di.component.AppComponents
-import com.kakao.t.injection.module.ActivityModule
 import com.kakao.taxi.R
-import common.rx.throttleSec
-import javax.inject.Inject
+import app.rx.throttleSec
 
 class UnderMaintenanceActivity : BaseActivity() {
 
-    @Inject
     lateinit var navigator: Navigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so navigator is set before any base-class setup runs.
-        AppComponents.Subcomponents.getPostLoginComponent()
-            .underMaintenanceComponent()
-            .activityModule(ActivityModule(this))
-            .build().inject(this)
+        navigator = Navigator(this)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_under_maintenance)
 
-        findViewById<ConstraintLayout>(ViewIds.vw_root).apply {
+        findViewById<ConstraintLayout>(ViewIds.vw_root)!!.apply {
             // Content is laid out behind the navigation bar. The insets listener pads the root so
             // nothing sits under the system bars.
             systemUiVisibility =
@@ -44,7 +37,7 @@ class UnderMaintenanceActivity : BaseActivity() {
         }
 
         // Throttled so that rapid repeated taps do not open the customer center several times.
-        findViewById<Button>(ViewIds.btn_inquiry).clicks()
+        findViewById<Button>(ViewIds.btn_inquiry)!!.clicks()
             .throttleSec(500L)
             .subscribe {
                 navigator.navigateTo(NavigationEvent.CustomerCenterScreen)

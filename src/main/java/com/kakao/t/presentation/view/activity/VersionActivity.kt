@@ -4,17 +4,16 @@ import android.os.Bundle
 import android.view.View
 import base.ui.BaseActivity
 import com.kakao.taxi.R
-import com.kakao.t.databinding.HomeVersionBinding
-import com.kakao.t.core.di.KoinAware
-import com.kakao.t.core.common.navigation.NavigationEvent
-import com.kakao.t.core.common.navigation.Navigator
-import com.kakao.t.ui.viewmodel.VersionViewModel
-import com.kakao.t.library.analytics.AnalyticsAdapter
-import com.kakao.t.library.analytics.AnalyticsEvent
-import i.e.a.d.clicks
-import o.a.b.b.e.a.viewModel
-import o.a.c.c.inject
-import o.a.c.i.parametersOf
+import app.databinding3.HomeVersionBinding
+import app.koin4.KoinAware
+import com.kakao.t.core.ui.navigation.NavigationEvent
+import com.kakao.t.core.ui.navigation.Navigator
+import com.kakao.t.presentation.version.VersionViewModel
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsEvent
+import com.jakewharton.rxbinding3.view.clicks
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.inject
 import java.util.concurrent.TimeUnit
 
 class VersionActivity : BaseActivity(), KoinAware {
@@ -24,7 +23,7 @@ class VersionActivity : BaseActivity(), KoinAware {
     /**
      * The navigator is created with this activity as its parameter.
      */
-    private val navigator: Navigator by inject { parametersOf(this) }
+    private val navigator: Navigator by lazy { Navigator(this) }
 
     private val analytics: AnalyticsAdapter by inject()
 
@@ -40,7 +39,7 @@ class VersionActivity : BaseActivity(), KoinAware {
     private fun initView() {
         // latestCheck being true means the installed version is not the latest. It switches the
         // message, highlights the latest version and shows the update button.
-        versionViewModel.getVersionInfo().observe(this, { (current, latest, latestCheck) ->
+        versionViewModel.versionInfo.observe(this, { (current, latest, latestCheck) ->
             binding.currentVersion.text = current
             binding.latestVersion.text = latest
             binding.message.setText(if (latestCheck) R.string.home_event_not_latest_version else R.string.home_event_use_the_latest_version)
@@ -56,7 +55,7 @@ class VersionActivity : BaseActivity(), KoinAware {
         // and navigates once. The log in doOnNext runs before navigation.
         binding.update.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext {
-                analytics.log(AnalyticsEvent("공통_기타", mapOf("업데이트실행" to "실행")))
+                analytics.log(AnalyticsEvent.Action("공통_기타", mapOf("업데이트실행" to "실행")))
             }
             .subscribe {
                 navigator.navigateTo(NavigationEvent.OpenApp("com.kakao.taxi"))

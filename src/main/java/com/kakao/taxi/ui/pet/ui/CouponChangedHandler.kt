@@ -1,6 +1,6 @@
 package com.kakao.taxi.ui.pet.ui
 
-import com.kakao.taxi.model.Coupon
+import payment4.Coupon2 as Coupon
 import petoption.PetTaxiOptionViewModel
 
 internal class CouponChangedHandler(
@@ -12,7 +12,7 @@ internal class CouponChangedHandler(
         // either way.
         viewModel.initialPaymentInfo.value?.let {
             fragment.updatePriceInfo(
-                it.isPointApplied,
+                it.isPointApplied(),
                 it.tPoint,
                 fragment.reservationViewModel.reservationState.value
             )

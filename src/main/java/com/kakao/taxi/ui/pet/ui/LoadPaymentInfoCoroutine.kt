@@ -9,13 +9,13 @@ internal class LoadPaymentInfoCoroutine(private val fragment: PetTaxiOptionDetai
     suspend operator fun invoke()
     {
         try {
-            fragment.viewModel.paymentInfo
+            fragment.viewModel.loadPaymentInfo()
         } catch (e: Exception) {
             // Cancellation is rethrown so the coroutine still stops; any other failure only shows
             // a network-check toast.
             if (e is CancellationException)
                 throw e
-            toast(fragment.requireContext(), fragment.requireContext().getString(StringResources.base_network_check_detail))
+            fragment.requireContext().toast(fragment.requireContext().getString(StringResources.base_network_check_detail))
         }
     }
 }

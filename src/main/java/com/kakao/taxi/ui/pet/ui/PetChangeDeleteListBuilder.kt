@@ -14,18 +14,20 @@ internal class PetChangeDeleteListBuilder(
      */
     override fun invoke(dialog: DialogDsl.ListBuilder) {
         dialog.adapter(
-            DialogListAdapter(
-                listOf(
-                    fragment.getString(StringResources.taxi_reservation_change_time),
-                    fragment.getString(StringResources.taxi_reservation_delete_time)
-                ),
-                false,
-                0,
-                PetChangeDeleteChoice(
-                    fragment = fragment,
-                    dialog = this@PetChangeDeleteListBuilder.dialog
+            DialogListAdapter<String>().apply {
+                setItems(
+                    listOf(
+                        fragment.getString(StringResources.taxi_reservation_change_time),
+                        fragment.getString(StringResources.taxi_reservation_delete_time)
+                    )
                 )
-            )
+                setItemSelectedListener { _, position ->
+                    PetChangeDeleteChoice(
+                        fragment = fragment,
+                        dialog = this@PetChangeDeleteListBuilder.dialog
+                    )(position)
+                }
+            }
         )
     }
 }

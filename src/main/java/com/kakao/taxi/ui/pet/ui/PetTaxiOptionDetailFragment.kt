@@ -12,7 +12,6 @@ import app.resources8.StringIds as StringResources
 import app.dialog.ImageSource
 import app.dialog.standardDialog
 import com.kakao.taxi.model.RideItem
-import com.kakao.taxi.ui.home.HomeViewModel
 import app.location8.highlightText
 import app.location8.isBeforeTime
 import app.location8.isTwoWeeksAfter
@@ -36,11 +35,9 @@ import com.kakao.taxi.ui.home.MapController
 import analytics2.ScreenTrackable as PageViewTrackable
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.reservation.RideViewModel as CallViewModel
-import sx.StringFormatter
 import app.ui.util.progressDialog
-import sz.PinPaymentLaunch
+import app.identity.PinAction as PinPaymentLaunch
 import app.pet.PetsList as Pet
-import w50.GateSearchItem
 import app.di24.KoinProvider as KoinOwner
 import petoption.PetTaxiOptionViewModel
 import app.taxi.tiara.CallEventLogger as TiaraTracker2
@@ -50,10 +47,6 @@ import com.kakao.t.library.contactchooserdialog.PrileNiaDialogFragment
 import com.kakao.t.library.contactchooserdialog.model.Contact
 import com.kakao.taxi.model.RequestRideOptionsUpdateData
 import com.kakao.taxi.model.convertPathToPolyData
-import databinding.SearchDestinationBinding
-import dialog.DialogFactory
-import dialog.StandardDialog
-import com.kakao.taxi.ui.pet.ui.StandardDialogConfigurer
 import app.location8.goToNetworkErrorActivity
 import app.location8.showTPointErrorDialog
 import app.location8.showPaymentErrorCardDialog
@@ -69,8 +62,6 @@ import androidx.core.view.updateLayoutParams
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import app.taxi.tiara.CallEventLogger as TiaraTracker
-import call.CallState
-import call.FixedFare
 import app.resources8.ColorResources
 import com.kakao.t.library.core.model.Location
 import com.kakao.taxi.R
@@ -82,11 +73,10 @@ import app.ui.util.format
 import app.ui.util.toMoneyFormatString
 import livedata.ext.awaitValue
 import app.call.session.LocalUserPrefs as LocalPaymentStore
-import paymentmethod.PaymentMethod
-import paymentmethod.PaymentMethod.ImageSource
+import payment4.PaymentProviders.PaymentMethod2 as PaymentMethod
+import payment4.PaymentProviders.PaymentMethodType2
+import payment4.TPointState
 import payment4.PaymentProviders.PaymentMethod2.TPointMethod
-import payment4.PaymentMethods
-import pricing.PriceOption
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.delay
@@ -94,7 +84,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import java.util.concurrent.CancellationException
 import timber.log.Timber
-import c00.PaymentInfo2
+import payment4.PaymentInfo as PaymentInfo2
 import app.location8.dismissProgressDialog
 import app.retry.TaxiCallRepository
 import app.taxi.tiara.reservationDialog
@@ -102,38 +92,40 @@ import android.graphics.Rect
 import com.kakao.taxi.TaxiPlugin
 import com.kakao.taxi.model.CallOption
 import com.kakao.taxi.model.LocationItem
-import payment.PaymentMethods.PaymentMethodType
-import strings.BaseStrings
-import colors.BaseColors
+import app.resources8.StringIds as BaseStrings
+import app.resources8.ColorResources as BaseColors
 import app.call.session.PetTaxiPrefs as PetTaxiPreferences
 import kotlinx.coroutines.android.awaitFrame
-import callapi.ActiveCallApi.CallApiState
-import pinpayment.PinPaymentMappers
-import display.DisplayUtils
-import dialog.DialogUtils
-import logging.Logger
+import app.identity.toPinPaymentMethod
+import app.util2.dpToPx
+import com.kakao.t.common.ui.widget.dialog.DialogUtils
 import app.animation2.TaxiMarkerFactory as PickupMarkerFactory
-import callconfirm.CallConfirmDialogHelper
+import app.taxi.tiara.CallConfirmDialog as CallConfirmDialogHelper
+import app.pet.delete.PetDeleteDialog
+import app.pet.delete.PetRegisterDialog
+import app.pet.delete.PetSelectDialog
 import androidx.activity.addCallback
 import androidx.core.view.isGone
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.rx.visible
-import h60.GeoDistanceUtil
-import payment.Coupon2
-import payment.DefaultPaymentCalculator
-import payment.PaymentCalculator
+import app.location8.showDate
+import app.location8.showTime
+import app.location8.getHourString
+import payment4.Coupon2
+import payment.tpoint.TPointCalculator
+import payment.tpoint.TPointCalculatorImpl
+import app.payment.setup.InitialMode
 import com.kakao.t.library.paymentdialog.v2.PaymentSetupDialogFragment
 import app.payment.setup.CouponProvider
 import app.resources3.LayoutRes as LayoutResources
 import app.ui.util.setThrottledOnClickListener
-import pin.PinPaymentResult
-import pin.PinPaymentContract
-import petutil.PetDialogHelper
+import app.identity.PrilaZaResult as PinPaymentResult
+import app.identity.PinContract as PinPaymentContract
 
 /**
  * 반려동물 택시 옵션 상세 화면
  */
-class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptionDetailV2Binding>(), PageViewTrackable, KoinOwner {
+class PetTaxiOptionDetailFragment(private val mapController: MapController) : ViewBindingBaseFragment<FragmentPetTaxiOptionDetailV2Binding>(), PageViewTrackable, KoinOwner {
 
     // The tracking names of this screen's actions ("펫_아이템디테일_…") start with this name.
     override val screenName: String
@@ -180,7 +172,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     private fun setupPaymentButtonCollector() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Every payment event reveals the button, and nothing here hides it again.
-            viewModel.paymentEvent.collect { _: HomeViewModel.PaymentEvent ->
+            viewModel.paymentEvent.collect { _ ->
                 viewBinding.paymentBtnShowAll.isVisible = true
             }
         }
@@ -229,7 +221,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 onClick { hideBottomPanel() }
             }
             onBackPress {
-                it.dismiss()
+                dismiss()
                 hideBottomPanel()
                 true
             }
@@ -261,7 +253,6 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         }
     }
 
-    private val stringFormatter by lazy { StringFormatter() }
     internal val reservationViewModel by activityViewModel<CallViewModel>()
 
     private lateinit var callValidationLauncher: ActivityResultLauncher<PinPaymentLaunch>
@@ -275,7 +266,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>
     private lateinit var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback
 
-    private var binding: GateSearchItem? = null
+    private var binding: FragmentPetTaxiOptionDetailV2Binding? = null
 
     private var previousRideItemType: String? = null
 
@@ -296,7 +287,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
      * Built on first access, which needs an attached fragment because requireContext() throws
      * otherwise.
      */
-    private val progressDialog by lazy { requireContext().progressDialog() }
+    private val progressDialog by lazy { requireActivity().progressDialog() }
 
     internal var selectedPets: List<Pet> = emptyList()
     private var pets: List<Pet> = emptyList()
@@ -306,7 +297,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         override fun onTransitionEnd(transition: Transition) {
             // Home navigation runs before the detail is cleared, and only once the exit transition
             // has ended.
-            goToTAXIHome(fromPet = true)
+            goToTaxiHome()
             viewModel.clearDetail()
         }
 
@@ -327,7 +318,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         TiaraTracker2.addNewTiaraEventForPet("${screenName}_\uc608\uc57d\uc2dc\uac04\uc120\ud0dd")
         expandBottomPanel()
         // The panel is expanded first so the time dialog opens over the full sheet.
-        showSafely(standardDialog(this, StandardDialogAction(this)))
+        showSafely(standardDialog(this, PetChangeDeleteDialogBuilder(this)))
     }
 
     private fun onOriginClick(view: View) {
@@ -382,14 +373,12 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         (reservationViewModel.state.value as? RideState.OptionDetail)?.also {
             // Keeps the current origin and destination and opens the via edit without adding the
             // current place as a via.
-            reservationViewModel.moveToReservationEditFromDetail(
-                origin = it.orig,
-                destination = it.dest,
+            reservationViewModel.moveToEdit(
+                editTarget = RideState.Edit.EditTarget.WAYPOINT,
+                adjustMap = false,
                 wayPointLocationSource = it.wayPointLocationSource,
                 reservationTime = it.reservationTime,
                 rentTime = it.rentTime,
-                skipDriving = true,
-                addCurrentAsVia = false,
                 isPetTaxi = true,
                 selectedPetsList = selectedPets
             )
@@ -416,32 +405,28 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         }
     }
 
-    private var _binding: SearchDestinationBinding? = null
-    private val mapController = MapController()
 
     private fun observeViewModel() = with(viewModel) {
         currentLocations.observe(viewLifecycleOwner) { location ->
-            mapController.currentLocation = location
+            mapController.setCurrentLocation(location)
         }
 
         showPaymentSetUpDialog.observe(viewLifecycleOwner) { shouldShow ->
             if (shouldShow) {
                 // The view is reset before the dialog coroutine starts. The coroutine is tied to
                 // the view lifecycle and ends with it.
-                resetViewState()
-                viewLifecycleOwner.lifecycleScope.launch {
-                    paymentDialog(viewModel = viewModel)
-                }
+                viewModel.showPaymentSetUpDialog.value = false
+                showPaymentSetupDialog()
             }
         }
 
         networkErrorOccurred.observe(viewLifecycleOwner) {
-            toast(requireContext(), requireContext().getString(R.string.base_network_check_detail))
+            requireContext().toast(requireContext().getString(R.string.base_network_check_detail))
         }
 
         // Unlike a plain network error, this also closes the activity after the toast.
         exceptionEvent.observe(viewLifecycleOwner) {
-            toast(requireContext(), requireContext().getString(R.string.base_network_check_detail))
+            requireContext().toast(requireContext().getString(R.string.base_network_check_detail))
             HomeNavigator.finishVertical(requireActivity())
         }
 
@@ -451,11 +436,13 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
         // The reservation state is read as it is when payment info arrives and may be null.
         initialPaymentInfo.observe(viewLifecycleOwner) { paymentInfo ->
-            updatePriceInfo(
-                isPointApplied = paymentInfo.isPointApplied,
-                tPoint = paymentInfo.tPoint,
-                reservationState = reservationViewModel.reservationState.value
-            )
+            if (paymentInfo != null) {
+                updatePriceInfo(
+                    isPointApplied = paymentInfo.isPointApplied(),
+                    tPoint = paymentInfo.tPoint,
+                    reservationState = reservationViewModel.reservationState.value
+                )
+            }
         }
 
         statusChanged.observe(viewLifecycleOwner) {
@@ -483,7 +470,9 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             }
         }
 
-        taxiSelectedCoupon.observe(viewLifecycleOwner, CouponObserver(viewModel, this@PetTaxiOptionDetailFragment))
+        taxiSelectedCoupon.observe(viewLifecycleOwner) { coupon ->
+            CouponChangedHandler(viewModel, this@PetTaxiOptionDetailFragment)(coupon)
+        }
 
         serviceAbleCheckLiveData.observe(viewLifecycleOwner) {
             if (it == true) {
@@ -492,7 +481,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     // While this flag is set, the reservation info is updated and the observer
                     // returns before the reservation dialog is shown.
                     if (TaxiCallFlags.goToCallSelectActivityAndShowCardSelectDialog) {
-                        updateReservationInfo = true
+                        isUpdateReservationInfo = true
                         reservationViewModel.updateReservationInfo(
                             data.reservationTime,
                             data.rentTime
@@ -503,9 +492,9 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     // reserved, otherwise the state becomes Immediate.
                     data.reservationTime?.let {
                         reservationViewModel.setReservationState(
-                            if (reservationViewModel.reservationState.value is ReservationState.Reserved) ReservationState.Reserved else ReservationState.Immediate
+                            if (reservationViewModel.reservationState.value == ReservationState.Reservation) ReservationState.Reservation else ReservationState.OneWay
                         )
-                        updateReservationInfo = true
+                        isUpdateReservationInfo = true
                         // Clearing this lets the next selected taxi item pass the payment-type
                         // check even if its payment type has not changed.
                         lastPaymentType = null
@@ -567,12 +556,11 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             it?.let {
                 // Does nothing unless the ride is in the RideSelected state.
                 val selectedState = reservationViewModel.state.value as? RideState.OptionDetail ?: return@observe
-                drawRoute(
-                    selectedState.orig,
-                    selectedState.dest,
-                    it.time,
-                    it.convertPathToPolyData(),
-                    selectedState
+                drawRouteMarkers(
+                    origin = selectedState.orig,
+                    destination = selectedState.dest,
+                    locations = it.convertPathToPolyData(),
+                    routeInfo = selectedState
                 )
                 // These values feed the payment-type check in the selected taxi item observer.
                 couponCode = it.rideItemType
@@ -580,9 +568,9 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 // The extra-charge dialog appears only after an origin/destination, waypoint or
                 // reservation change, when the view model allows it and the fare has an additional
                 // part.
-                if (selectedState.isChangeOriginOrDestination ||
+                if (viewModel.changeOriginOrDestination ||
                     selectedState.isUpdateWayPoint ||
-                    selectedState.isUpdateReservationInfo
+                    viewModel.isUpdateReservationInfo
                 ) {
                     if (viewModel.checkShowRentReservationExtraChargeData(
                             selectedState.orig,
@@ -591,10 +579,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                         )
                     ) {
                         if (it.multiRouteFare?.hasAdditionalFare == true) {
-                            PetTaxiDialogHelper.showExtraChargeDialog(
-                                this@PetTaxiOptionDetailFragment,
-                                screenTitle
-                            )
+                            showExtraChargeDialog().showSafely()
                         }
                     }
                 }
@@ -629,21 +614,15 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
             // Cannot be cancelled or dismissed from outside. The only exit is the button, which
             // finishes the activity.
-            dateDialog = DialogFactory.standardDialog(
-                this@PetTaxiOptionDetailFragment,
-                object : StandardDialogConfigurer() {
-                    override fun configBuilder(builder: StandardDialog.Builder) {
-                        builder.message(getString(R.string.search_pick_up_failure_contents))
-                            .canceledByOutside(false)
-                            .cancelable(false)
-                            .setPositiveButton(
-                                getString(R.string.search_pick_up_failure_ok),
-                                DialogInterface.OnClickListener { _, _ -> requireActivity().finish() }
-                            )
-                            .setCancelable(false)
-                    }
+            dateDialog = standardDialog {
+                message(getString(R.string.search_pick_up_failure_contents))
+                cancelable(false)
+                positiveButton {
+                    text(getString(R.string.search_pick_up_failure_ok))
+                    onClick { requireActivity().finish() }
                 }
-            )
+            }
+            dateDialog?.setCanceledOnTouchOutside(false)
 
             dateDialog?.showSafely()
         }
@@ -720,9 +699,9 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 selectedState.dest.displayName ?: selectedState.dest.name
             // Ride options are refreshed only after a change flag is set. The region check below
             // runs on every RideSelected emission.
-            if (selectedState.isChangeOriginOrDestination ||
+            if (viewModel.changeOriginOrDestination ||
                 selectedState.isUpdateWayPoint ||
-                selectedState.isUpdateReservationInfo
+                viewModel.isUpdateReservationInfo
             ) {
                 viewModel.refreshRideOptions(
                     RequestRideOptionsUpdateData(
@@ -731,7 +710,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                         reservationViewModel.reservationState.value,
                         selectedState.wayPointLocationSource,
                         selectedState.reservationTime,
-                        selectedState.rentTime
+                        rentTime = selectedState.rentTime
                     )
                 )
             }
@@ -747,7 +726,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             if (it != null) updateCardInfo(it) else updateCardDescription()
 
             // The flag is set on every emission, including a null selection.
-            LocalPaymentStore.selectCardAfterPrepayUpdate = true
+            LocalPaymentStore.isSelectCardAfterPrepayUpdate = true
             if (it != null) {
                 TiaraTracker.addNewTiaraEventForPet(
                     this.screenName + "_결제수단선택", mapOf(
@@ -785,31 +764,22 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         )
         sheetPeekHeight = top
         bottomPannelHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-        contentTopOffset = sheetPeekHeight + getDp(28)
+        contentTopOffset = sheetPeekHeight + requireContext().dpToPx(28)
         return insets
     }
 
     private fun updateCardInfo(it: PaymentMethod) {
-        when (val imageSource = it.image) {
-            is ImageSource.Url -> {
-                updateCouponView(viewModel.taxiSelectedCoupon.value != null)
-                viewBinding.cardCorpLogoView.visibility = View.VISIBLE
-                Picasso.get().load(imageSource.value).into(viewBinding.cardCorpLogoView)
-            }
-
-            is ImageSource.Resource -> {
-                updateCouponView(viewModel.taxiSelectedCoupon.value != null)
-                viewBinding.cardCorpLogoView.visibility = View.VISIBLE
-                viewBinding.cardCorpLogoView.setImageResource(imageSource.value)
-                // Runs after the coupon update above, so the offline method always ends with the
-                // coupon view turned off.
-                if (it.id == "offline") updateCouponView(false)
-            }
-
-            null -> {
-                viewBinding.cardCorpLogoView.visibility = View.GONE
-                updateCouponView(viewModel.taxiSelectedCoupon.value != null)
-            }
+        val imageUrl = it.imgUrl ?: it.displayImageUrl
+        if (imageUrl.isNotEmpty()) {
+            updateCouponView(viewModel.taxiSelectedCoupon.value != null)
+            viewBinding.cardCorpLogoView.visibility = View.VISIBLE
+            Picasso.get().load(imageUrl).into(viewBinding.cardCorpLogoView)
+            // Runs after the coupon update above, so the offline method always ends with the
+            // coupon view turned off.
+            if (it.id == "offline") updateCouponView(false)
+        } else {
+            viewBinding.cardCorpLogoView.visibility = View.GONE
+            updateCouponView(viewModel.taxiSelectedCoupon.value != null)
         }
 
         TiaraTracker.addNewTiaraEventForPet(
@@ -827,7 +797,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 requireContext(), ColorResources.neutral2
             )
         )
-        viewBinding.cardDescriptionTextview.text = it.title
+        viewBinding.cardDescriptionTextview.text = it.name
     }
 
     private fun updateCardDescription() {
@@ -866,7 +836,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
     private fun fitMapToRoute() {
         val selectedItem = reservationViewModel.state.value
-        if (selectedItem is CallState.Route) {
+        if (selectedItem is RideState.OptionDetail) {
             val start = selectedItem.orig
             val end = selectedItem.dest
             // If either endpoint lacks a coordinate, the method returns without fitting the map
@@ -907,7 +877,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     }
 
     fun updatePriceInfo(
-        isTaxiFreeToday: Boolean, priceOption: PriceOption?, fixedFare: FixedFare?
+        isPointApplied: Boolean, tPoint: TPointState, reservationState: ReservationState?
     ) {
 
         // All four views are shown first, so that only a NoResult leaves them hidden.
@@ -917,17 +887,16 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         viewBinding.discountPrice.visibility = View.VISIBLE
 
         // Anything other than a T point method is priced as a card payment
-        val typeCode = viewModel.selectedPaymentMethod.value?.typeCode
-            ?: PaymentMethods.PaymentType.CARD.name
+        val typeCode = viewModel.selectedPaymentMethod.value?.type
+            ?: PaymentMethodType2.CARD
         // Any code other than CARD or TPOINT is priced as a card payment.
         val type = when (typeCode) {
-            PaymentMethods.PaymentType.CARD.name -> PaymentMethods.PaymentType.CARD
-            PaymentMethods.PaymentType.TPOINT.name -> PaymentMethods.PaymentType.TPOINT
-            else -> PaymentMethods.PaymentType.CARD
+            PaymentMethodType2.TPOINT -> PaymentMethodType2.TPOINT
+            else -> PaymentMethodType2.CARD
         }
 
         // A NoResult returns before the point text, the title or createCallFare are touched.
-        val fareValues = viewModel.setFareValues(isTaxiFreeToday, priceOption, fixedFare, type)
+        val fareValues = viewModel.setFareValues(isPointApplied, tPoint, type)
         when (fareValues) {
             is TaxiItemFareResult.NoResult -> {
                 viewBinding.priceTitle.visibility = View.GONE
@@ -970,7 +939,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     viewBinding.point.visibility = View.VISIBLE
                 }
                 // A fixed fare gets the fixed-fare title; otherwise the estimate title is shown.
-                viewBinding.priceTitle.text = if (fixedFare != null) {
+                viewBinding.priceTitle.text = if (reservationState != null) {
                     getString(StringResources.taxi_reservation_fare_fix)
                 } else {
                     getString(StringResources.taxi_callselect_activity_est)
@@ -1006,7 +975,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         }
     }
 
-    private val bindingLazy: Lazy<GateSearchItem>
+    private val bindingLazy: Lazy<FragmentPetTaxiOptionDetailV2Binding> = lazy { viewBinding }
 
     private fun updatePetNameSection() {
         // Falls back to the last used pets only when nothing is selected. The selection may still
@@ -1023,7 +992,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             // With 3 selected pets, this shows the first name and "n" = 2.
             val remainingCount = selectedPets.size - 1
 
-            with(viewBinding.detailItemWrapper) {
+            with(viewBinding) {
                 this.taxiPetNameTitle.isEnabled = false
                 this.taxiPetNameTitle.text = getString(StringResources.taxi_pet_detail_info_title)
 
@@ -1054,7 +1023,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     }
 
     private fun updatePetNameTitle() {
-        with(viewBinding.detailItemWrapper) {
+        with(viewBinding) {
             this.taxiPetNameTitle.isEnabled = true
             // With no registered pets the title asks to register. Otherwise it asks to select.
             this.taxiPetNameTitle.text = if (pets.isEmpty()) {
@@ -1078,7 +1047,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
     private fun setItemInfo(rideItem: RideItem?) {
         rideItem?.let {
-            viewBinding.itemInfoWrapper.itemImage.setImageResource(it.taxiLargeImage)
+            viewBinding.itemInfoWrapper.itemImage.setImageResource(it.getTaxiLargeImage())
             viewBinding.itemInfoWrapper.itemTitleName.text = it.displayAttribute?.name
             viewBinding.itemInfoWrapper.itemTitleTip.text = it.displayAttribute?.attribute ?: ""
 
@@ -1087,7 +1056,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     // Reads description on the IO dispatcher but inside lifecycleScope's context,
                     // so the work is cancelled with the fragment's lifecycle.
                     val itemSubTip = withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
-                        it.description
+                        URL(it.displayAttribute?.descriptionUrl).readText()
                     }
                     withContext(Dispatchers.Main) {
                         viewBinding.itemInfoWrapper.itemSubTip.text = itemSubTip
@@ -1110,11 +1079,10 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             title(StringResources.taxi_pet_delete_dialog_title)
             message(StringResources.taxi_pet_delete_dialog_message)
             negativeButton {
-                dismiss()
+                text(StringResources.base_cancel)
+                onClick { dismiss() }
             }
-            positiveButton {
-                onDelete()
-            }
+            positiveButton(DeleteDialogPositiveConfig(this@PetTaxiOptionDetailFragment, onDelete))
         }
         dialog.showSafely()
     }
@@ -1124,20 +1092,16 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         // Without registered pets there is nothing to delete, so no dialog is shown.
         if (pets.isEmpty()) return
 
-        deletePetDialog {
-            petsList = pets
+        PetDeleteDialog.Builder().apply {
+            setPetsList(pets)
             setOnClickCancelListener {
                 findNavController().popBackStack()
             }
             // Deletion goes through a confirmation dialog, which calls onConfirm from its positive
             // button.
-            setShowDeleteAlertListener { onConfirm ->
-                showDeleteDialog(onConfirm)
-            }
-            setOnClickDeleteListener { deletePets ->
-                viewModel.deletePets(deletePets)
-            }
-        }.showSafely()
+            setShowDeleteAlertListener(DeletePetsConfirmLambda(this@PetTaxiOptionDetailFragment))
+            setOnClickDeleteListener(DeletePetIdsLambda(this@PetTaxiOptionDetailFragment))
+        }.create(requireContext()).showSafely()
     }
 
     private fun openItemInfoPanel() {
@@ -1230,14 +1194,14 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     internal var confirmDialog: Dialog? = null
 
     private fun handleRideItem(newRide: RideItem) {
-        dismissProgressDialog(loadingDialog)
+        loadingDialog.dismissProgressDialog()
 
         // Keep the current coupon choice when origin or destination changed, or when couponCode
         // equals previousRideItemType. Otherwise, including when both are null, the coupon is
         // switched back on.
         viewModel.couponUse =
             when {
-                viewModel.isChangeOriginOrDestination -> viewModel.couponUse
+                viewModel.changeOriginOrDestination -> viewModel.couponUse
                 couponCode != null ||
                     previousRideItemType != null ->
                     if (couponCode == previousRideItemType) {
@@ -1299,7 +1263,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
      */
     private fun showPaymentSetupDialog(paymentInfoProvider: suspend (PaymentInfo2) -> PaymentInfo2 = { it }) {
         // Ignore repeated taps and calls after the fragment is destroyed.
-        if (checkDoubleTab() || isDestroyedCompat) {
+        if (checkDoubleTab() || isDestroyedCompat()) {
             return
         }
         lifecycleScope.launch {
@@ -1308,8 +1272,8 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 // passes the payment info through unchanged.
                 PetTaxiPaymentSetupDialogFragment().show(
                     childFragmentManager,
-                    viewModel.currentTaxiItem.getAmount(),
-                    paymentInfoProvider(viewModel.paymentInfo),
+                    viewModel.currentTaxiItem.getAmount().toLong(),
+                    paymentInfoProvider(viewModel.loadPaymentInfo()),
                     viewModel.paymentSetupConfig,
                 )
             } catch (e: Exception) {
@@ -1326,7 +1290,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     * */
     internal fun showPetDialog() {
         showSafely(
-            registerPetDialog(this@PetTaxiOptionDetailFragment) {
+            PetRegisterDialog.Builder().apply {
                 // The pet list is set only when pets exist, leaving the dialog's own default
                 // otherwise.
                 if (pets.isNotEmpty()) setPetsList(pets)
@@ -1342,7 +1306,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                             this@PetTaxiOptionDetailFragment,
                         ),
                 )
-            },
+            }.create(requireContext()),
         )
     }
 
@@ -1350,19 +1314,19 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         TiaraTracker2.addNewTiaraEventForPet("${screenName}_예약그만하기")
         showSafely(
             standardDialog(this@PetTaxiOptionDetailFragment) {
-                cancelable(cancelable = true)
-                icon(icon = ImageSource.IconStyle.InfoIcon)
-                title(title = StringResources.taxi_reservation_cancel_description1)
-                message(message = StringResources.taxi_reservation_cancel_description2)
+                cancelable(true)
+                icon(ImageSource.IconStyle.InfoIcon)
+                title(StringResources.taxi_reservation_cancel_description1)
+                message(StringResources.taxi_reservation_cancel_description2)
                 positiveButton(
-                    button =
+                    newSpec =
                         CancelReservationPositiveButton(
                             this@PetTaxiOptionDetailFragment,
                             isCanceled,
                         ),
                 )
                 negativeButton(
-                    button =
+                    newSpec =
                         KeepReservationNegativeButton(
                             this@PetTaxiOptionDetailFragment,
                         ),
@@ -1393,7 +1357,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         // edit-mode values and captured state come from the first build.
         if (confirmDialog == null) {
             confirmDialog =
-                reservationDialog(this@PetTaxiOptionDetailFragment) {
+                reservationDialog {
                     setPetReservation(true)
                     setEditMode(viewModel.isUpdateReservationInfo)
                     if (viewModel.isUpdateReservationInfo) {
@@ -1402,11 +1366,12 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                         setCustomRentTime(reservedCall.rentTime)
                     }
                     setAvailableDescriptor(false)
-                    endInclusive = callProperties.reservationPet.maxUsageMinute
-                    minAvailableReservationTime = callProperties.reservationPet.minAvailableReservationTime
-                    period = callProperties.reservationPet.maxAvailableReservationTime
-                    interval = callProperties.reservationPet.intervalReservedAtUnit
-                    rentTimeInterval = callProperties.reservationPet.intervalUsageMinuteUnit
+                    val pet = callProperties.reservation.pet
+                    setEndInclusive(pet.timePlanMaxUsageMinute)
+                    setMinAvailableReservationTime(pet.availableReservationTime.min)
+                    setPeriod(pet.availableReservationTime.max)
+                    setInterval(pet.intervalReservedAtUnit)
+                    setRentTimeInterval(pet.timePlanUsageMinuteUnit)
                     setChangeReservationStateListener(
                         ReservationStateHandler(
                             this@PetTaxiOptionDetailFragment,
@@ -1419,7 +1384,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                         ),
                     )
                     setPositiveListener(
-                        ReservationPositiveHandler(
+                        ReservationTimePickedListener(
                             this@PetTaxiOptionDetailFragment,
                             reservationState,
                         ),
@@ -1442,7 +1407,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         destination: LocationItem,
         payType: Int = 0,
         locations: List<Location>? = null,
-        routeInfo: CallState2.RouteInfo,
+        routeInfo: RideState.OptionDetail,
         isInit: Boolean = false
     ) {
         // All four coordinates are checked here, so the `!!` reads on origin and destination below
@@ -1468,8 +1433,8 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     it.forEachIndexed { index, response ->
                         mapLayer.addMarker(
                             location = Location(response.latitude ?: 0.0, response.longitude ?: 0.0),
-                            markerImage = PickupMarkerFactory(requireActivity()).getDaWayPointPinImage(true, index + 1),
-                            onClickListener = WayPointClickHandler(this@PetTaxiOptionDetailFragment, it, routeInfo)
+                            bitmap = PickupMarkerFactory(requireActivity()).getDaWayPointPinImage(true, index + 1),
+                            onClickListener = WayPointEditHandler(this@PetTaxiOptionDetailFragment, it, routeInfo)
                         )
                     }
                 }
@@ -1480,16 +1445,16 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                         destination.latitude!!,
                         destination.longitude!!
                     ),
-                    markerImage = PickupMarkerFactory(requireActivity()).getDaDestinationPinImage(null, true, if (reservationViewModel.reservationState.value != null) 0 else payType),
-                    onClickListener = DestinationClickHandler(this@PetTaxiOptionDetailFragment, routeInfo)
+                    bitmap = PickupMarkerFactory(requireActivity()).getDaDestinationPinImage(null, true, if (reservationViewModel.reservationState.value != null) 0 else payType),
+                    onClickListener = DestEditHandler(this@PetTaxiOptionDetailFragment, routeInfo)
                 )
                 mapLayer.addMarker(
                     location = Location(
                         origin.latitude!!,
                         origin.longitude!!
                     ),
-                    markerImage = PickupMarkerFactory(requireActivity()).getDaOriginPinImage(null, true),
-                    onClickListener = OriginClickHandler(this@PetTaxiOptionDetailFragment, routeInfo)
+                    bitmap = PickupMarkerFactory(requireActivity()).getDaOriginPinImage(null, true),
+                    onClickListener = OrigEditHandler(this@PetTaxiOptionDetailFragment, routeInfo)
                 )
                 // A route line needs at least two points; a null or single-point list draws no
                 // polyline.
@@ -1501,15 +1466,15 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     }
 
     fun showPetSelectDialog() {
-        DialogUtils.showSafely(selectPetDialog(this@PetTaxiOptionDetailFragment) {
-            petsList = pets.ifEmpty { emptyList() }
-            selectedPetsList = selectedPets.ifEmpty { emptyList() }
-            onClickDeleteListener = DeleteClickListener(this@PetTaxiOptionDetailFragment)
-            addItemClickListener = AddItemClickListener(this@PetTaxiOptionDetailFragment)
-            onClickCancelListener = CancelClickListener(this@PetTaxiOptionDetailFragment)
-            petsSelectItemListener = PetsSelectItemListener(this@PetTaxiOptionDetailFragment)
-            showSelectedOverCheckListener = ShowSelectedOverCheckListener(this@PetTaxiOptionDetailFragment)
-        })
+        DialogUtils.showSafely(PetSelectDialog.Builder().apply {
+            setPetsList(pets.ifEmpty { emptyList() })
+            setSelectedPetsList(selectedPets.ifEmpty { emptyList() })
+            setOnClickDeleteListener(DeletePetAction(this@PetTaxiOptionDetailFragment))
+            setAddItemClickListener(PetsSelectedAction(this@PetTaxiOptionDetailFragment))
+            setOnClickCancelListener(NoPetsAction(this@PetTaxiOptionDetailFragment))
+            setPetsSelectItemListener(PetsConfirmedAction(this@PetTaxiOptionDetailFragment))
+            setShowSelectedOverCheckListener(ToastAction(this@PetTaxiOptionDetailFragment))
+        }.create(requireContext()))
     }
 
     private fun setNumberSelectedText(contact: Contact?) {
@@ -1563,16 +1528,16 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             // Waits one more frame so the other measured views report settled heights.
             awaitFrame()
             // The top inset is the sheet peek height plus 90dp.
-            val top = sheetPeekHeight + DisplayUtils.dpToPx(requireContext(), 90)
+            val top = sheetPeekHeight + requireContext().dpToPx(90)
             // The bottom inset is the combined height of the pay option panels and the detail
             // item.
             val bottom = viewBinding.homeBottomPayoptionTop.height + viewBinding.detailItemWrapper.root.height + viewBinding.homeBottomPayoptionBottom.height
 
-            mapController.visibleRect = 
-                rect = Rect(
-                    getDp(20),
+            mapController.setVisibleRect(
+                Rect(
+                    requireContext().dpToPx(20),
                     top,
-                    getDp(20),
+                    requireContext().dpToPx(20),
                     bottom
                 )
             )
@@ -1583,7 +1548,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     }
 
     private fun checkCallValidation(option: CallOption){
-        Logger.d("callValidationCheck()")
+        Timber.d("callValidationCheck()")
         // With no pet selected, the call is not confirmed. The user is sent to add a pet if none
         // exist, or to choose one otherwise.
         if (selectedPets.isEmpty()) {
@@ -1595,32 +1560,34 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         } else {
             CallConfirmDialogHelper.showCallConfirmDialogSub(
                 activity = requireActivity(),
-                option = option,
-                label = viewModel.guestPhone.value,
-                isCompletedApiRequest = !(TaxiPlugin.pluginContext.activeCallApi.state == CallApiState.EMPTY),
-                positiveListener = {
+                callOption = option,
+                contact = viewModel.guestPhone.value,
+                isMultiService = false,
+                next = {
                     CallConfirmDialogHelper.initDialog()
                     DialogUtils.showSafely(loadingDialog)
                     val tmpPayOption = when (viewModel.paymentLocationType) {
                         // Each payment location type maps to exactly one payment method type.
-                        RideItem.PaymentLocationType.IN_APP -> PaymentMethodType.CARD
-                        RideItem.PaymentLocationType.FAMILY_SHARE -> PaymentMethodType.FAMILY_SHARE
-                        RideItem.PaymentLocationType.OFFLINE -> PaymentMethodType.EXTERN
-                        RideItem.PaymentLocationType.TPOINT -> PaymentMethodType.TPOINT
+                        RideItem.PaymentLocationType.IN_APP -> PaymentMethodType2.CARD
+                        RideItem.PaymentLocationType.FAMILY_SHARE -> PaymentMethodType2.FAMILY_SHARE
+                        RideItem.PaymentLocationType.OFFLINE -> PaymentMethodType2.EXTERN
+                        RideItem.PaymentLocationType.TPOINT -> PaymentMethodType2.TPOINT
+                        RideItem.PaymentLocationType.GLOBAL_CARD -> PaymentMethodType2.GLOBAL_CARD
+                        RideItem.PaymentLocationType.TCARD -> PaymentMethodType2.TCARD
                     }
-                    showPinEnterActivity.launch(
-                        PinPaymentLaunch.BillingRequired(
-                            PinPaymentMappers.toPinPaymentMethod(
+                    callValidationLauncher.launch(
+                        PinPaymentLaunch.EnterPin(
+                            toPinPaymentMethod(
                                 tmpPayOption,
                                 viewModel.selectedPaymentMethod.value?.id.orEmpty()
                             )
                         )
                     )
                 },
-                negativeLinkListener = {
+                changeGuestPhone = {
                     showPrileNia()
                 },
-                title = screenTitle
+                screenCategoryName = screenTitle
             )
         }
     }
@@ -1655,8 +1622,9 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             )
         }
     }
-  private val screenTitle: String by lazyHelper()
-  private val loadingDialog by dialogLazy()
+  // "펫": the first part of this screen's tracking names.
+  private val screenTitle: String by lazy { sectionName }
+  private val loadingDialog by lazy { requireActivity().progressDialog() }
 
   internal var dialogMessage: String? = null
 
@@ -1664,7 +1632,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
   // ======== Private Functions ========
   //
 
-  private fun getViewBinding(): GateSearchItem {
+  private fun getViewBinding(): FragmentPetTaxiOptionDetailV2Binding {
     // Throws if called before binding is set or after it is cleared.
     return binding ?: throw IllegalArgumentException("Required value was null.")
   }
@@ -1683,14 +1651,14 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
         reservationInputDetail.isVisible = true
 
         reservationDate.text =
-          callState?.reservationTime?.let { GeoDistanceUtil.showDate(it) }
+          callState?.reservationTime?.showDate()
 
         reservationTime.text =
-          callState?.reservationTime?.let { GeoDistanceUtil.showTime(it) }
+          callState?.reservationTime?.showTime()
             .plus(
               when (reservationState) {
                 is ReservationState.Rent -> {
-                  " / ${callState?.let { GeoDistanceUtil.getHourString(it.rentTime) }}"
+                  " / ${callState?.rentTime?.getHourString()}"
                 }
 
                 else -> {
@@ -1719,13 +1687,13 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
     viewModel.guestPhone.value?.let {
       setNumberSelectedText(it)
     }
-    getViewBinding().iconSelectedItem.setImageResource(item.taxiImage)
+    getViewBinding().iconSelectedItem.setImageResource(item.getTaxiImage())
 
     getViewBinding().btnSelectedItemInfo.visible()
 
     (getViewBinding().space2.layoutParams as ViewGroup.LayoutParams).apply {
       // The spacer is 12dp when the detail item is visible and 20dp otherwise.
-      height = getDp(if (getViewBinding().detailItemWrapper.root.isVisible) 12 else 20)
+      height = requireContext().dpToPx(if (getViewBinding().detailItemWrapper.root.isVisible) 12 else 20)
     }.also(getViewBinding().space2::setLayoutParams)
 
     // bottom sheet 가 펼쳐져 있지 않으면 expanded 로 전환
@@ -1735,7 +1703,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
   }
 
   private fun handleCallButton() {
-    Logger.Forest.d("handleCallBtn()")
+    Timber.d("handleCallBtn()")
     // Does nothing unless a route is ready, because origin and destination come from that state.
     val state = reservationViewModel.state.value as? RideState.OptionDetail ?: return
     viewModel.requestCall(
@@ -1761,7 +1729,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
   private fun showPrileNia() {
     TiaraTracker2.addNewTiaraEventForPet(
-      "${getScreenName()}_탑승자변경클릭"
+      "${screenName}_탑승자변경클릭"
     )
     val dialogFragment = PrileNiaDialogFragment.newInstance(null, null, null, false, false, true, dialogMessage)
     dialogFragment.show(childFragmentManager, "contact_chooser")
@@ -1784,12 +1752,12 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
           .translationY(0f)
         // Resets the item info scroll to the top so it starts there the next time it is shown.
         getViewBinding().itemInfoWrapper.taxiInfoScrollView.scrollTo(0, 0)
-        launch { ItemInfoSlideDownAction(childBinding = getViewBinding()) }
+        launch { ItemInfoSlideDownAction(this@PetTaxiOptionDetailFragment)() }
         launch {
-          ItemInfoBgDimFadeOutAction(childBinding = getViewBinding())
+          ItemInfoBgDimFadeOutAction(this@PetTaxiOptionDetailFragment)()
         }
         launch {
-          BgDimFadeOutAction(childBinding = getViewBinding())
+          BgDimFadeOutAction(this@PetTaxiOptionDetailFragment)()
         }
         // Matches the 300 ms toolbar animation. The panel height goes back to WRAP_CONTENT only
         // after the slide and fade actions have had time to run.
@@ -1846,7 +1814,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
       getViewBinding().paypannelBottomSpace.awaitLayout()
       awaitFrame()
       (getViewBinding().paypannelBottomSpace.layoutParams as ViewGroup.LayoutParams).apply {
-        height = bottomPannelHeight + DisplayUtils.dpToPx(requireContext(), 16)
+        height = bottomPannelHeight + requireContext().dpToPx(16)
       }.also(getViewBinding().paypannelBottomSpace::setLayoutParams)
     }
 
@@ -1887,26 +1855,28 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 /**
                  * 부모 Fragment 범위의 ViewModel
                  */
-                val viewModel: PetTaxiOptionViewModel by viewModel(ownerProducer = { requireParentFragment() })
+                val petViewModel: PetTaxiOptionViewModel by viewModel(ownerProducer = { requireParentFragment() })
+
+                override val initialMode: InitialMode = InitialMode.MAIN
 
                 /**
                  * 결제 비용 계산을 담당하는 PaymentCalculator
                  */
                 private val fareCalculator =
-                    object : DefaultPaymentCalculator() {
+                    object : TPointCalculatorImpl() {
                         // Fare math is delegated to the shared ViewModel, so the dialog's totals
                         // match the pet option screen for the same amount, method, coupon and
                         // points.
                         override fun calculate(
-                            fareAmount: Long,
-                            paymentProviderType: PaymentMethods.PaymentMethodType,
+                            originPrice: Long,
+                            paymentProviderType: PaymentMethodType2,
                             coupon: Coupon2?,
-                            tPointInfo: PaymentCalculator.TPointInfo,
-                        ): PaymentCalculator.FareCalculation =
-                            viewModel.calculateFare(fareAmount, paymentProviderType, coupon, tPointInfo)
+                            tPointInfo: TPointCalculator.TPointCalcInfo,
+                        ): TPointCalculator.CalculatorResult =
+                            petViewModel.calculateFare(originPrice, paymentProviderType, coupon, tPointInfo)
                     }
 
-                override fun getCalculator(): PaymentCalculator = fareCalculator
+                override val calculator: TPointCalculator get() = fareCalculator
 
                 /**
                  * 쿠폰 목록을 조회하는 CouponProvider
@@ -1915,10 +1885,10 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     object : CouponProvider {
                         // Coupon list comes from the shared ViewModel, so both screens see the
                         // same coupons.
-                        override suspend fun fetchCoupon(): List<Coupon2> = viewModel.couponList
+                        override suspend fun fetchCoupon(): List<Coupon2> = petViewModel.loadCouponList()
                     }
 
-                override fun getCouponProvider(): CouponProvider = couponProviderImpl
+                override val couponProvider: CouponProvider get() = couponProviderImpl
             }
 
         var dialogTitle: String? = null
@@ -1927,10 +1897,6 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
 
         private var destinationText: String? = null
 
-        /**
-         * This name is the prefix of every tracking event sent from this screen.
-         */
-        override fun getScreenName(): String = "${screenTitle}_아이템디테일"
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -1940,7 +1906,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                 registerForActivityResult(PinPaymentContract()) { activityResult ->
                     activityResult?.let { result ->
                         when {
-                            result == PinPaymentResult.ActivityResultSuccess -> {
+                            result == PinPaymentResult.Success -> {
                                 // A call is created only when a pending call option exists. The
                                 // pending check is then cleared so the same option is not
                                 // submitted twice.
@@ -1950,19 +1916,19 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                                 }
                             }
 
-                            result is PinPaymentResult.PinSettingResultError -> {
-                                dismissProgressDialog(loadingDialog)
+                            result is PinPaymentResult.Failed -> {
+                                loadingDialog.dismissProgressDialog()
                             }
 
                             // A completed PIN setup clears the pending check without creating a
                             // call.
-                            result == PinPaymentResult.PinSettingResultSuccess -> {
-                                dismissProgressDialog(loadingDialog)
+                            result is PinPaymentResult.SuccessSettingPin -> {
+                                loadingDialog.dismissProgressDialog()
                                 viewModel.clearCallValidationCheckLiveData()
                             }
 
                             else -> {
-                                dismissProgressDialog(loadingDialog)
+                                loadingDialog.dismissProgressDialog()
                             }
                         }
                     }
@@ -1977,19 +1943,20 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?,
-        ): View? {
+        ): View {
             // 결제수단 설정 결과 수신
             PaymentSetupDialogFragment.setFragmentResultListener(
                 childFragmentManager,
                 this,
                 { result ->
                     // 결제 수단 선택이 저장될 경우 ViewModel 의 결제수단 정보를 세팅해준다.
-                    viewModel.setInitialPaymentInfo(result.paymentInfo, true)
+                    viewModel.setInitialPaymentInfo(result, true)
                 },
-                CouponIdNoOpListener,
+                onCancel = {},
             )
-            val view = inflater.inflate(LayoutResources.taxi_fragment_pet_option_detail, container, false)
-            _binding = GateSearchItem.bind(view)
+            // The base class inflates taxi_fragment_pet_option_detail through createBinding.
+            val view = super.onCreateView(inflater, container, savedInstanceState)
+            binding = viewBinding
             return view
         }
 
@@ -1999,10 +1966,10 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
          */
         override fun onDestroyView() {
             super.onDestroyView()
-            PetDialogHelper.initDialog()
+            CallConfirmDialogHelper.initDialog()
             // 펫 옵션 상세화면 데이터 초기화
             viewModel.clearDetail()
-            dismissProgressDialog(loadingDialog)
+            loadingDialog.dismissProgressDialog()
         }
 
         override fun onViewCreated(
@@ -2016,12 +1983,11 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             val reservation =
                 reservationViewModel.state.value as? RideState.OptionDetail ?: return
             // 선택된 펫 목록 저장
-            selectedPets = reservation.selectedPetsList
+            // The option detail state carries no pets, so the pets of the last call are taken.
+            selectedPets = viewModel.getLastUsedIds(viewModel.petsListLiveData.value.orEmpty())
             // lifecycleScope follows the fragment, not its view, so this work may outlive the view
             // until the fragment is destroyed.
-            lifecycleScope.launch {
-                ReservationTimeChecker(reservation, this@PetTaxiOptionDetailFragment)
-            }
+            checkValidReservationTime(reservation)
             setupWindowInsets()
             setupBottomSheet()
             observeSelectedPaymentMethod()
@@ -2032,10 +1998,12 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             // UninitializedPropertyAccessException. collect suspends for as long as the scope
             // lives.
             lifecycleScope.launch {
-                mapController.showCompass = false
+                mapController.setShowCompass(false)
                 mapController.onCameraChange()
-                    .collect(PaymentButtonCollector(this@PetTaxiOptionDetailFragment))
+                    .collect { getViewBinding().paymentBtnShowAll.visible() }
             }
+            // The item this detail was opened for (the navigation argument, else the option state's).
+            viewModel.setSelectedItem(args.item ?: reservation.rideItem)
             // 카드 목록 조회 요청
             viewModel.cardList
             // reservationState.value is passed as is and may be null.
@@ -2046,7 +2014,7 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
                     reservationViewModel.reservationState.value,
                     reservation.wayPointLocationSource,
                     reservation.reservationTime,
-                    reservation.rentTime,
+                    rentTime = reservation.rentTime,
                 ),
             )
         }
@@ -2058,11 +2026,11 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             binding.homeTopToolbarRound.origin.setOnClickListener { view -> onOriginClick(view) }
             binding.homeTopToolbarRound.destination.setOnClickListener { view -> onDestinationClick(view) }
             binding.homeTopToolbarRound.btnBack.setThrottledOnClickListener {
-                TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_이전선택")
+                TiaraTracker2.addNewTiaraEventForPet("${screenName}_이전선택")
                 // With a reservation state set, back updates the coupon view. Otherwise it toggles
                 // the item info panel.
                 if (reservationViewModel.reservationState.value != null) {
-                    updateCouponView()
+                    updateCouponView(viewModel.taxiSelectedCoupon.value != null)
                 } else {
                     toggleItemInfo()
                 }
@@ -2090,20 +2058,20 @@ class PetTaxiOptionDetailFragment : ViewBindingBaseFragment<FragmentPetTaxiOptio
             // The card logo, card description, coupon and point areas all open the same setup
             // dialog. Only the tracking event differs.
             binding.cardCorpLogoView.setThrottledOnClickListener {
-                showPaymentSetup()
-                TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_결제수단클릭")
+                showPaymentSetupDialog()
+                TiaraTracker2.addNewTiaraEventForPet("${screenName}_결제수단클릭")
             }
             binding.cardDescriptionTextview.setThrottledOnClickListener {
-                showPaymentSetup()
-                TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_결제수단클릭")
+                showPaymentSetupDialog()
+                TiaraTracker2.addNewTiaraEventForPet("${screenName}_결제수단클릭")
             }
             binding.coupon.setThrottledOnClickListener {
-                showPaymentSetup()
-                TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_쿠폰영역클릭")
+                showPaymentSetupDialog()
+                TiaraTracker2.addNewTiaraEventForPet("${screenName}_쿠폰영역클릭")
             }
             binding.point.setThrottledOnClickListener {
-                showPaymentSetup()
-                TiaraTracker2.addNewTiaraEventForPet("${getScreenName()}_포인트영역클릭", mapOf("type" to "no"))
+                showPaymentSetupDialog()
+                TiaraTracker2.addNewTiaraEventForPet("${screenName}_포인트영역클릭", mapOf("type" to "no"))
             }
 
             binding.btnCall.setThrottledOnClickListener {

@@ -1,14 +1,14 @@
 package com.kakao.taxi.ui.pet.ui
 
 import app.pet.PetsList as Pet
-import repository.PetRepository
+import app.call.session.PetTaxiPrefs
 import app.taxi.tiara.CallEventLogger as TiaraTracker2
 
 internal class PetsConfirmedAction(private val fragment: PetTaxiOptionDetailFragment) : Function1<List<Pet>, Unit> {
     override fun invoke(selectedPetsList: List<Pet>) {
         fragment.selectedPets = selectedPetsList
         // Ids are stored as strings before the list reloads.
-        PetRepository.setLastUsePetsIds(selectedPetsList.map { it.id.toString() }.toMutableList())
+        PetTaxiPrefs.lastUsePetsIds = selectedPetsList.map { it.id.toString() }.toMutableList()
         fragment.loadPetsList()
         TiaraTracker2.addNewTiaraEventForPet(
             fragment.screenName + "_반려동물_선택",

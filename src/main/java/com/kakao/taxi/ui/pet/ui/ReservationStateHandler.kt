@@ -3,7 +3,7 @@ package com.kakao.taxi.ui.pet.ui
 import app.reservation.ServiceMarker as ReservationState
 
 /**
- * Applies the given reservation state; for [ReservationState.Default] also
+ * Applies the given reservation state; for [ReservationState.NonReservation] also
  * clears the rent-reservation extra-charge data.
  */
 internal class ReservationStateHandler(
@@ -13,9 +13,9 @@ internal class ReservationStateHandler(
      * A null state is passed straight to setReservationState and never triggers the clear.
      */
     override fun invoke(state: ReservationState?) {
-        fragment.reservationViewModel.reservationState = state
-        if (state == ReservationState.Default) {
-            fragment.viewModel.rentReservationExtraChargeData.clear()
+        fragment.reservationViewModel.setReservationState(state)
+        if (state == ReservationState.NonReservation) {
+            fragment.viewModel.clearExtraChargePopupSetup()
         }
     }
 }

@@ -13,9 +13,9 @@ internal class ReservationStateResetHandler(
     override fun invoke() {
         // The state was captured at construction, so this restores that value even if the state
         // has changed since.
-        fragment.reservationViewModel.reservationState = state
+        fragment.reservationViewModel.setReservationState(state)
         if (state == null) {
-            fragment.viewModel.updateReservationInfo = false
+            fragment.viewModel.isUpdateReservationInfo = false
             fragment.hideBottomPanel()
         }
     }

@@ -4,7 +4,9 @@ import android.view.View
 import com.kakao.t.library.core.ui.time_picker.DateTimePicker
 import app.reservation.ServiceMarker as ReservationState
 import app.taxi.tiara.CallEventLogger as TiaraTracker2
-import util.GeoDistanceUtil
+import app.location8.getHourString
+import app.location8.showDate
+import app.location8.showTime
 
 /**
  * Called by DateTimePicker with the chosen time and rent hours; reservationState is the state
@@ -29,13 +31,11 @@ internal class ReservationTimePickedListener(
             }
             fragment.viewBinding.reservationTitle.visibility = View.GONE
             fragment.viewBinding.reservationInputDetail.visibility = View.VISIBLE
-            fragment.viewBinding.reservationDate.text = GeoDistanceUtil.showDate(selectedTime.dateTime)
+            fragment.viewBinding.reservationDate.text = selectedTime.dateTime.showDate()
             // Rent reservations append " / " and the hour string of rentTime; one-way shows the
             // time alone.
-            fragment.viewBinding.reservationTime.text = GeoDistanceUtil.showTime(selectedTime.dateTime) +
-                    if (rentState is ReservationState.RentState) " / " + GeoDistanceUtil.getHourString(
-                        rentTime
-                    )
+            fragment.viewBinding.reservationTime.text = selectedTime.dateTime.showTime() +
+                    if (rentState is ReservationState.Rent) " / " + rentTime.getHourString()
                     else ""
             fragment.viewModel.isUpdateReservationInfo = false
         } else {
@@ -48,7 +48,7 @@ internal class ReservationTimePickedListener(
         fragment.reservationViewModel.updateReservationInfo(selectedTime.dateTime, rentTime)
         TiaraTracker2.addNewTiaraEventForPet(
             "펫_예약_선택완료",
-            mapOf("type" to if (rentState is ReservationState.RentState) "rent" else "oneway")
+            mapOf("type" to if (rentState is ReservationState.Rent) "rent" else "oneway")
         )
     }
 }

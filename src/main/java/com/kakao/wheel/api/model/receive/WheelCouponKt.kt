@@ -3,11 +3,11 @@
 package com.kakao.wheel.api.model.receive
 
 import android.content.Context
-import com.kakao.library.paymentdialog.CommonCoupon
+import payment4.Coupon2
 import com.kakao.taxi.R
-import com.kakao.wheel.ui.WheelPlugin
+import com.kakao.wheel.vertical.plugin.WheelPlugin
 import java.util.Date
-import org.threeten.bp.Instant
+import java.time.Instant
 
 /**
  * Unknown payment types are skipped, so null or unmatched types give an empty string.
@@ -42,8 +42,8 @@ val WheelCoupon.isPremiumCoupon
  * Usable only when the service type matches the coupon (standard and economy both take standard
  * coupons) and, with a reserve date, the coupon expires strictly after it.
  */
-fun WheelCoupon.toCommonCoupon(serviceType: String?, reserveDate: Date? = null): CommonCoupon =
-    CommonCoupon(
+fun WheelCoupon.toCommonCoupon(serviceType: String?, reserveDate: Date? = null): Coupon2 =
+    Coupon2(
         decoded_id,
         name,
         ((serviceType == ServiceType.STANDARD.value ||
@@ -51,6 +51,6 @@ fun WheelCoupon.toCommonCoupon(serviceType: String?, reserveDate: Date? = null):
             serviceType == ServiceType.PREMIUM.value && isPremiumCoupon) &&
             reserveDate?.let { usable_until > it } ?: true,
         getCouponDescription(WheelPlugin.applicationContext),
-        CommonCoupon.CouponDiscounts.FixedDiscount(discount_value),
+        Coupon2.Discount.AmountDiscount(discount_value),
         Instant.ofEpochMilli(usable_until.time)
     )

@@ -11,10 +11,10 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.kakao.bike.databinding.ActivityAuthNumberBinding
 import com.kakao.bike.presentation.base.BikeBaseActivity
-import com.kakao.t.core.ui.extension.view.showSoftInput
+import app.extension.showKeyboard
 import app.rx.throttleSec
 import org.koin.androidx.scope.activityScope
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
@@ -26,7 +26,7 @@ class AuthNumberActivity : BikeBaseActivity(), AuthNumberView, KoinScopeComponen
     }
 
     private val presenter: AuthNumberPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get(AuthNumberPresenter::class, null, null)
+        AuthNumberPresenter()
     }
 
     private val textViews: List<TextView> by lazy {
@@ -40,7 +40,7 @@ class AuthNumberActivity : BikeBaseActivity(), AuthNumberView, KoinScopeComponen
         )
     }
 
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +69,7 @@ class AuthNumberActivity : BikeBaseActivity(), AuthNumberView, KoinScopeComponen
      */
     override fun setAuthNumber(authNumber: CharSequence) {
         textViews.forEachIndexed { index, textView ->
-            textView.text = authNumber.toString().toUpperCase(Locale.ENGLISH).getOrNull(index)?.toString()
+            textView.text = authNumber.toString().uppercase(Locale.ENGLISH).getOrNull(index)?.toString()
         }
     }
 
@@ -93,7 +93,7 @@ class AuthNumberActivity : BikeBaseActivity(), AuthNumberView, KoinScopeComponen
             .clicks()
             .throttleSec(500L)
             .subscribe {
-                binding.editAuthHidden.showSoftInput()
+                binding.editAuthHidden.showKeyboard()
             }
 
         // Rule: positions one and two take only Latin letters and later positions take only

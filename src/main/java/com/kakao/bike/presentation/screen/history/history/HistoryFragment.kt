@@ -7,17 +7,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import app.bike.core.R
+import com.kakao.taxi.R
 import app.bike.core.databinding.HistoryFragmentBinding
 import app.bike.core.di.ScopeHolder
 import base.ui.BaseFragment
 import com.kakao.bike.model.api.Trip
 import com.kakao.bike.presentation.screen.util.altelio.confirm.AlteLioConfirmActivity
-import com.kakao.t.common.ui.extension.dialog.dismissSafely
-import com.kakao.t.common.ui.extension.dialog.progressDialog
-import com.kakao.t.common.ui.extension.dialog.showSafely
+import app.navi.text.dismissSafely
+import app.navi.text.showSafely
+import app.ui.util.progressDialog
 import org.koin.androidx.scope.fragmentScope
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
 import kotlin.math.min
 
@@ -26,8 +26,8 @@ class HistoryFragment: BaseFragment(), HistoryView, ScopeHolder, KoinScopeCompon
         private const val PAGING_COUNT = 10
     }
 
-    override val scope: Scope by lazy { fragmentScope() }
-    val presenter: HistoryPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<HistoryPresenter>() }
+    override val scope: Scope by fragmentScope()
+    val presenter: HistoryPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HistoryPresenter() }
     private val adapter: HistoryAdapter by lazy { HistoryAdapter().apply {
         setStartAlteLioActivity { startAlteLioActivity(it) }
         // Paging stops once a short page arrives. hasMorePage is set in addTripRecords.

@@ -9,7 +9,7 @@ import android.text.Spanned
 import android.widget.ScrollView
 import androidx.lifecycle.lifecycleScope
 import base.ui.dialog.AlertDialogBuilder
-import bike.ui.res.R
+import com.kakao.taxi.R
 import bike.ui.res.databinding.BikeActivityHistoryDetailBinding
 import com.kakao.bike.model.api.Trip
 import com.kakao.bike.presentation.base.BikeBaseActivity
@@ -24,13 +24,15 @@ import app.ui.util.toMoneyFormatString
 import app.rx.gone
 import app.rx.throttleSec
 import app.rx.visible
-import i.e.a.d.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.scope.activityScope
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.scope.Scope
 
-class HistoryDetailActivity : BikeBaseActivity(), HistoryDetailView, o.a.c.l.a {
+class HistoryDetailActivity : BikeBaseActivity(), HistoryDetailView, KoinScopeComponent {
     companion object {
         private const val TRIP_RECORD: String = "TRIP_RECORD"
 
@@ -45,13 +47,13 @@ class HistoryDetailActivity : BikeBaseActivity(), HistoryDetailView, o.a.c.l.a {
 
     // Resolved from this activity's scope on first access
     private val presenterLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get<HistoryDetailPresenter>(HistoryDetailPresenter::class, null, null)
+        HistoryDetailPresenter()
     }
 
     val presenter: HistoryDetailPresenter by presenterLazy
 
-    private val scopeLazy = lazy { activityScope() }
-    override val scope: o.a.c.l.c by scopeLazy
+    private val scopeLazy = activityScope()
+    override val scope: Scope by scopeLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package com.kakao.bike.presentation.screen.report.reportid
 
 import android.content.pm.PackageManager.PERMISSION_GRANTED
-import base.ui.PermissionResult
+import app.listdialog.PermissionResult
 import io.reactivex.functions.Function
 
 /**

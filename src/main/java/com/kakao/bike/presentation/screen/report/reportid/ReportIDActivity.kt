@@ -15,10 +15,10 @@ import androidx.camera.core.TorchState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
-import app.feature.bike.R
-import app.feature.bike.camera.analysis.BarcodeAnalyzer
+import com.kakao.taxi.R
+import app.ids.BarcodeAnalyzer
 import app.feature.bike.databinding.BikeActivityReportidBinding
-import base.ui.BaseDialog.AlertDialogBuilder
+import base.ui.dialog.AlertDialogBuilder
 import base.ui.ProxyActivity
 import base.ui.requestPermissions
 import com.jakewharton.rxbinding3.view.clicks
@@ -27,9 +27,10 @@ import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.kakao.bike.presentation.screen.report.reportidnumber.ReportIDNumberActivity
 import app.rx.throttleSec
 import io.reactivex.Completable
+import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import org.koin.androidx.scope.activityScope
-import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.scope.Scope
 
 /**
@@ -49,7 +50,7 @@ class ReportIDActivity : BikeBaseActivity(), ReportIDView, KoinScopeComponent {
     }
 
     private val bindingLazy: Lazy<BikeActivityReportidBinding> = lazy { BikeActivityReportidBinding.inflate(layoutInflater) }
-    private val presenterLazy: Lazy<ReportIDPresenter> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<ReportIDPresenter>() }
+    private val presenterLazy: Lazy<ReportIDPresenter> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ReportIDPresenter() }
 
     private var camera: Camera? = null
 
@@ -82,7 +83,7 @@ class ReportIDActivity : BikeBaseActivity(), ReportIDView, KoinScopeComponent {
     }
     private val cameraDialog by cameraDialogLazy
 
-    override val scope: Scope by lazy { activityScope() }
+    override val scope: Scope by activityScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -150,12 +151,11 @@ class ReportIDActivity : BikeBaseActivity(), ReportIDView, KoinScopeComponent {
                         requestCameraPermission()
                     }
                     else {
-                        showLifeCycleCheck(
-                            AlertDialogBuilder(this)
-                                .setMessage(R.string.bike_camera_permission_denied)
-                                .setPositiveButton(R.string.base_confirm)
-                                .create()
-                        ).bind()
+                        AlertDialogBuilder(this)
+                            .setMessage(R.string.bike_camera_permission_denied)
+                            .setPositiveButton(R.string.base_confirm)
+                            .create()
+                            .showLifeCycleCheck().bind()
                     }
                 }
                 .bind()
@@ -199,8 +199,8 @@ class ReportIDActivity : BikeBaseActivity(), ReportIDView, KoinScopeComponent {
             }
             catch (exc: Exception) {
                 // If binding fails, manual entry is offered in place of scanning.
-                showLifeCycleCheck(cameraDialog)
-                p.a.a.e("Use case binding failed")
+                cameraDialog.showLifeCycleCheck()
+                Timber.e("Use case binding failed")
             }
         }, ContextCompat.getMainExecutor(this))
     }

@@ -5,10 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.kakao.t.resources.ids.AnimIds
-import com.kakao.t.resources.ids.LayoutId
-import com.kakao.t.resources.ids.StringId
-import com.kakao.t.resources.ids.ViewIds
+import com.kakao.taxi.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -39,7 +36,7 @@ class TVoiceRecoActivity : TVoiceRecoBaseActivity() {
         // getString throws Resources.NotFoundException if the id does not exist.
         val message: String = resources.getString(id)
         /* 문자열을 설정한다. */
-        putStringMessage(key, message)
+        putString(key, message)
     }
 
     /**
@@ -54,10 +51,10 @@ class TVoiceRecoActivity : TVoiceRecoBaseActivity() {
         // enter animations in onCreate.
         if (DeviceInfo.isTablet(this)) {
             /* 태블릿인 경우 */
-            overridePendingTransition(android.R.anim.fade_out, AnimIds.tvs_shrink_height_from_top)
+            overridePendingTransition(android.R.anim.fade_out, R.anim.tvs_shrink_height_from_top)
         } else {
             /* 태블릿이 아닌 경우 */
-            overridePendingTransition(android.R.anim.fade_out, AnimIds.tvs_shrink_height_from_bottom)
+            overridePendingTransition(android.R.anim.fade_out, R.anim.tvs_shrink_height_from_bottom)
         }
     }
 
@@ -121,12 +118,12 @@ class TVoiceRecoActivity : TVoiceRecoBaseActivity() {
         // The enter animation is chosen right after super.onCreate, mirroring the exit animations
         // in finish.
         if (DeviceInfo.isTablet(this)) {
-            overridePendingTransition(AnimIds.tvs_grow_height_from_bottom, android.R.anim.fade_in)
+            overridePendingTransition(R.anim.tvs_grow_height_from_bottom, android.R.anim.fade_in)
         } else {
-            overridePendingTransition(AnimIds.tvs_grow_height_from_top, android.R.anim.fade_in)
+            overridePendingTransition(R.anim.tvs_grow_height_from_top, android.R.anim.fade_in)
         }
         /* 필요한 리소스(이미지 등)가 있는지 검사한다. */
-        if (!areResourcesReady) {
+        if (!areResourcesReady()) {
             /* 결과를 RESULT_CANCELED 로 설정한다. */
             setResult(Activity.RESULT_CANCELED)
             /* Activity 를 종료한다. */
@@ -137,7 +134,7 @@ class TVoiceRecoActivity : TVoiceRecoBaseActivity() {
         }
 
         // Background click event
-        findViewById<View>(ViewIds.tvs_bottom_layout).setOnClickListener {
+        findViewById<View>(R.id.tvs_bottom_layout)!!.setOnClickListener {
             /* Activity 를 종료한다. */
             finish()
         }
@@ -165,65 +162,65 @@ class TVoiceRecoActivity : TVoiceRecoBaseActivity() {
     override fun onPrepareContent() { /* 음성인식 대기 시 메시지 */
         // Every StringKey is registered here with a resource string before the base class shows
         // any message.
-        showMessage(StringKey.PLEASE_SPEAK, StringId.home_voice_search_please_speak)
+        showMessage(StringKey.PLEASE_SPEAK, R.string.home_voice_search_please_speak)
         /* 음성검색을 사용할 수 없는 경우의 알림 메시지 */
         showMessage(
             StringKey.THIS_DEVICE_MAY_BE_NOT_SUPPORTED,
-            StringId.home_voice_search_warn_not_support_device
+            R.string.home_voice_search_warn_not_support_device
         )
         /* 음성검색 팁 메시지 */
         showMessage(
             StringKey.RETRY_SPEAKING_WITH_TOUCH_BUTTON,
-            StringId.home_voice_search_tip_retry_button
+            R.string.home_voice_search_tip_retry_button
         )
         showMessage(
             StringKey.TOUCH_BUTTON_TO_USE_RESULT_INSTANTLY,
-            StringId.home_voice_search_tip_instant_search
+            R.string.home_voice_search_tip_instant_search
         )
         showMessage(
             StringKey.SORRY_RECOGNITION_FAILED,
-            StringId.home_voice_search_recognition_failed
+            R.string.home_voice_search_recognition_failed
         )
         showMessage(
             StringKey.RETRY_AFTER_A_WHILE,
-            StringId.home_voice_search_tip_retry_after_a_while
+            R.string.home_voice_search_tip_retry_after_a_while
         )
         showMessage(
             StringKey.PLEASE_SPEAK_NATURAL,
-            StringId.home_voice_search_tip_natural
+            R.string.home_voice_search_tip_natural
         )
         /* 음성검색 인식 실패 시 메시지 */
         showMessage(
             StringKey.NETWORK_IS_UNSTABLE,
-            StringId.home_voice_search_recognition_failed
+            R.string.home_voice_search_recognition_failed
         )
 
         /* 음성검색 UI 구성에 사용되는 Layout 을 지정한다. */
-        putViewId(ViewId.VIEW_VOICE_RECO_ACTIVITY, LayoutId.activity_voice_search)
+        putViewId(ViewId.VIEW_VOICE_RECO_ACTIVITY, R.layout.activity_voice_search)
 
         /* 메인 레이아웃의 리소스 Id 를 설정한다. */
-        putViewId(ViewId.LAYOUT_MAIN, ViewIds.tvs_main_layout)
+        putViewId(ViewId.LAYOUT_MAIN, R.id.tvs_main_layout)
 
         /* 버튼뷰의 리소스 Id 를 설정한다. */
-        putViewId(ViewId.BUTTON_VOICE_START, ViewIds.tvs_button_voice)
-        putViewId(ViewId.BUTTON_RETRY, ViewIds.tvs_button_retry)
+        putViewId(ViewId.BUTTON_VOICE_START, R.id.tvs_button_voice)
+        putViewId(ViewId.BUTTON_RETRY, R.id.tvs_button_retry)
 
         /* ProgressBar 의 리소스 Id 를 설정한다. */
-        putViewId(ViewId.PROGRESSBAR_ANALYSIS, ViewIds.tvs_progress_analysis)
+        putViewId(ViewId.PROGRESSBAR_ANALYSIS, R.id.tvs_progress_analysis)
 
         /* 인식 중 파형을 그려줄 SurfaceView 의 리소스 Id 를 설정한다. */
-        putViewId(ViewId.CANVAS_SURFACE_VIEW, ViewIds.tvs_progress_view)
+        putViewId(ViewId.CANVAS_SURFACE_VIEW, R.id.tvs_progress_view)
 
         /* 음성인식 과정에서 표시될 TextView 의 리소스 Id 를 설정한다. */
-        putViewId(ViewId.TEXTVIEW_MESSAGE, ViewIds.tvs_text_message)
-        putViewId(ViewId.TEXTVIEW_INTERMEDIATE_MESSAGE, ViewIds.tvs_text_intermediate_message)
-        putViewId(ViewId.TEXTVIEW_TIP, ViewIds.tvs_text_tip)
+        putViewId(ViewId.TEXTVIEW_MESSAGE, R.id.tvs_text_message)
+        putViewId(ViewId.TEXTVIEW_INTERMEDIATE_MESSAGE, R.id.tvs_text_intermediate_message)
+        putViewId(ViewId.TEXTVIEW_TIP, R.id.tvs_text_tip)
 
         /* 위쪽 레이아웃의 리소스 Id 를 설정한다. */
-        putViewId(ViewId.LAYOUT_TOP, ViewIds.tvs_top_layout)
+        putViewId(ViewId.LAYOUT_TOP, R.id.tvs_top_layout)
 
         /* 상단 닫기 버튼 */
-        putViewId(ViewId.BUTTON_TOP_CLOSE, ViewIds.tvs_button_top_close)
+        putViewId(ViewId.BUTTON_TOP_CLOSE, R.id.tvs_button_top_close)
     }
 
     override fun muteAudio() {

@@ -25,14 +25,14 @@ import android.widget.Toast
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import base.ui.BaseActivity
-import com.kakao.t.common.resource.CouponChooseSwitchMappings
-import com.kakao.t.core.koin.KoinAware
-import com.kakao.t.core.config.AdFitConfig
+import app.koin4.KoinAware
+import com.kakao.t.common.config.AdFitConfig
 import net.daum.mf.asr.ASR
 import net.daum.mf.asr.ASRDelegate
 import net.daum.mf.asr.CanvasSurfaceView
 import net.daum.mf.asr.MobileVoiceRecoLibrary
-import net.daum.mf.asr.R
+import net.daum.mf.asr.impl.SpecialSearchRenderer
+import com.kakao.taxi.R
 import net.daum.mf.asr.VoiceRecognitionResult
 import org.koin.core.component.inject
 
@@ -97,7 +97,7 @@ open class TVoiceRecoBaseActivity : BaseActivity(), View.OnClickListener, ASRDel
     private var tipView: TextView? = null
 
     private var canvasSurfaceView: CanvasSurfaceView? = null
-    private var sparkRenderer: SparkRenderer? = null
+    private var sparkRenderer: SpecialSearchRenderer? = null
 
     private var voiceButton: View? = null
     private var retryButton: View? = null
@@ -196,7 +196,7 @@ open class TVoiceRecoBaseActivity : BaseActivity(), View.OnClickListener, ASRDel
         }
         canvasSurfaceView = canvas
         canvasSurfaceView!!.setFormat(PixelFormat.RGBA_8888)
-        sparkRenderer = SparkRenderer(this, "SPARK")
+        sparkRenderer = SpecialSearchRenderer(this, "SPARK")
         canvasSurfaceView!!.setRenderer(sparkRenderer)
 
         retryButton = findViewById(getViewId(ViewId.BUTTON_RETRY))
@@ -434,7 +434,7 @@ open class TVoiceRecoBaseActivity : BaseActivity(), View.OnClickListener, ASRDel
             voiceButton!!.setEnabled(true)
             voiceButton!!.setSelected(true)
 
-            messageView!!.text = getString(CouponChooseSwitchMappings.home_voice_search_processing)
+            messageView!!.text = getString(R.string.home_voice_search_processing)
             tipView!!.text = stringsMap.get(StringKey.TOUCH_BUTTON_TO_USE_RESULT_INSTANTLY)
         })
     }

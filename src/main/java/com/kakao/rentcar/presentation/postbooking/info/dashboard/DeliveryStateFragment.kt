@@ -1,3 +1,5 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package com.kakao.rentcar.presentation.postbooking.info.dashboard
 
 import android.annotation.SuppressLint
@@ -12,36 +14,34 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import colorres.ColorResources
+import com.airbnb.mvrx.InternalMavericksApi
 import com.kakao.rentcar.domain.entity.Booking
 import com.kakao.rentcar.domain.entity.DeliveryLocation
 import com.kakao.rentcar.presentation.core.BaseFragment
 import com.kakao.rentcar.presentation.postbooking.info.PostBookingMainState
 import com.kakao.rentcar.presentation.postbooking.photo.beforeuse.take.TakePhotoActivity
 import com.kakao.rentcar.presentation.postbooking.photo.beforeuse.view.ViewPhotoActivity
-import com.kakao.rentcar.presentation.showPhoneCallDialog
+import sensor.showPhoneCallDialog
+import app.sharing.tiara.TiaraTracker
 import com.kakao.rentcar.vertical.VerticalTracking
-import commonres.DrawableRes
-import commonres.StringResources
-import databinding.DashboardDeliveryStateBinding
-import databinding.GuideItemBinding
-import fragmentutil.autoCleared
+import app.databinding.DashboardDeliveryStateBinding
+import app.databinding.DashboardPickupGuideItemBinding
+import app.autoclear.autoCleared
 import java.util.concurrent.TimeUnit
-import nj0.t_2
-import paymentguide.showAutoPaymentGuideDialog
-import rentcarres.DrawableResources
-import rentcarres.LayoutIds
-import rj0.b_2
-import textviewutil.setRightDrawable
-import uiutil.format
-import uiutil.setThrottledOnClickListener
-import viewmodel.PostBookingMainViewModel
+import java.time.ZonedDateTime
+import app.booking.postbooking.showAutoPaymentGuideDialog
+import com.kakao.taxi.R
+import java.time.temporal.ChronoUnit
+import app.common.setRightDrawable
+import app.ui.util.format
+import app.ui.util.setThrottledOnClickListener
+import com.kakao.rentcar.presentation.postbooking.info.PostBookingMainViewModel
 
 /**
  * Dashboard card for a booking that is being prepared or is out for delivery. It holds no state of
  * its own and renders only from the shared PostBookingMainViewModel.
  */
-class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbooking_dashboard_delivery_state) {
+class DeliveryStateFragment : BaseFragment() {
 
     /**
      * autoCleared drops the binding when the view is destroyed, so it may only be used while the
@@ -74,7 +74,7 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
 
     override fun view() {
         Unit.apply {
-            activity?.setTitle(getString(StringResources.rentcar_complete_booking))
+            activity?.setTitle(getString(R.string.rentcar_complete_booking))
         }
 
         with(binding.layoutGuideContainer) {
@@ -83,12 +83,12 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
                 // the toggle always follows the current visibility.
                 if (layoutExtendGuide.visibility == View.VISIBLE) {
                     layoutExtendGuide.isVisible = false
-                    textAdvancedGuide.setRightDrawable(DrawableRes.ic_16_fold_gray)
+                    textAdvancedGuide.setRightDrawable(R.drawable.ic_16_fold_gray)
                 } else {
                     // Tracked only when expanding, not when folding.
-                    VerticalTracking.ClickTracker.expandUseGuide()
+                    TiaraTracker.BookingTracker.expandUseGuide()
                     layoutExtendGuide.isVisible = true
-                    textAdvancedGuide.setRightDrawable(DrawableResources.ic_16_unfold_light)
+                    textAdvancedGuide.setRightDrawable(R.drawable.ic_16_unfold_light)
                 }
             }
         }
@@ -132,34 +132,34 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
             .onEach(PostBookingMainState::booking, uniqueOnly("booking")) { booking ->
 
                 binding.buttonTakePhoto.setOnClickListener {
-                    VerticalTracking.ClickTracker.clickTakePhoto()
+                    TiaraTracker.BookingTracker.clickTakePhoto()
                     startActivity(TakePhotoActivity.getIntent(requireContext(), booking))
                 }
 
                 val isPickup = booking.type == Booking.Type.PICKUP
 
-                val guideTitle = getString(StringResources.rentcar_postbooking_guide_shuttle_title)
+                val guideTitle = getString(R.string.rentcar_postbooking_guide_shuttle_title)
                 val guides = listOf(
                     GuideItem(
-                        getString(StringResources.rentcar_postbooking_guide1_shuttle_title),
-                        getString(StringResources.rentcar_postbooking_guide1_shuttle_content),
+                        getString(R.string.rentcar_postbooking_guide1_shuttle_title),
+                        getString(R.string.rentcar_postbooking_guide1_shuttle_content),
                         false
                     ),
                     GuideItem(
-                        getString(StringResources.rentcar_postbooking_guide2_shuttle_title),
-                        getString(StringResources.rentcar_postbooking_guide2_shuttle_content),
+                        getString(R.string.rentcar_postbooking_guide2_shuttle_title),
+                        getString(R.string.rentcar_postbooking_guide2_shuttle_content),
                         false
                     ),
                     GuideItem(
-                        getString(StringResources.rentcar_postbooking_guide3_shuttle_title),
-                        getString(StringResources.rentcar_postbooking_guide3_shuttle_content),
+                        getString(R.string.rentcar_postbooking_guide3_shuttle_title),
+                        getString(R.string.rentcar_postbooking_guide3_shuttle_content),
                         false
                     ),
                     GuideItem(
-                        getString(StringResources.rentcar_postbooking_guide4_shuttle_title),
+                        getString(R.string.rentcar_postbooking_guide4_shuttle_title),
                         when (booking.isFuelAutoPayment) {
-                            true -> getString(StringResources.rentcar_postbooking_guide4_shuttle_content)
-                            false -> getString(StringResources.rentcar_postbooking_guide4_pickup_content1)
+                            true -> getString(R.string.rentcar_postbooking_guide4_shuttle_content)
+                            false -> getString(R.string.rentcar_postbooking_guide4_pickup_content1)
                         },
                         booking.isFuelAutoPayment
                     )
@@ -181,7 +181,7 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
                 guides.forEachIndexed { index, guide ->
                     val i = index + 1
                     // Inflated without a parent and attached by the addView below.
-                    val guideBinding = GuideItemBinding.inflate(layoutInflater)
+                    val guideBinding = DashboardPickupGuideItemBinding.inflate(layoutInflater)
 
                     with(guideBinding) {
                         textGuideStep.text = i.toString()
@@ -189,7 +189,7 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
                         textGuideMessage.text = guide.content
                         textDetail.isVisible = guide.isShowDetail
                         textDetail.setThrottledOnClickListener {
-                            showAutoPaymentGuideDialog(this@DeliveryStateFragment)
+                            this@DeliveryStateFragment.showAutoPaymentGuideDialog()
                         }
                         // The last step gets no divider. With four guides, steps 1 to 3 show one
                         // and step 4 does not.
@@ -213,11 +213,11 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
 
         when (booking.changeOfferType) {
             Booking.ChangeOfferType.REPLACED -> {
-                val replacementFindingText = getString(StringResources.rentcar_finding_replacement_vehicle)
+                val replacementFindingText = getString(R.string.rentcar_finding_replacement_vehicle)
                 // Compared before setting, so the tracking event fires once when the replacement
                 // text first appears rather than on every rebind.
                 if (textCarPreparation.text != replacementFindingText) {
-                    VerticalTracking.ClickTracker.showReplaceCarText()
+                    TiaraTracker.BookingTracker.showReplaceCarText()
                     textCarPreparation.text = replacementFindingText
                 }
                 textCarPreparationSubtext.isVisible = true
@@ -225,7 +225,7 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
                 textCompanyName.isInvisible = true
             }
             else -> {
-                textCarPreparation.text = getString(StringResources.rentcar_ready_vehicle)
+                textCarPreparation.text = getString(R.string.rentcar_ready_vehicle)
                 textCarPreparationSubtext.isVisible = false
                 textCompanyName.isVisible = true
             }
@@ -242,7 +242,7 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
                 offer.rentalCompany.name,
                 offer.rentalCompany.address,
                 format(
-                    StringResources.rentcar_rental_company_ceo_registration_no,
+                    R.string.rentcar_rental_company_ceo_registration_no,
                     this@DeliveryStateFragment.requireContext(),
                     "rental_company_ceo" to offer.rentalCompany.ceoName,
                     "rental_company_registration_no" to offer.rentalCompany.registrationNo
@@ -254,13 +254,13 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
 
         // 픽업인 경우 셔틀 탑승 안내 문구
         textDeliveryStart.text = when (booking.type == Booking.Type.PICKUP) {
-            false -> getString(StringResources.rentcar_start_delivery)
-            true -> getString(StringResources.rentcar_board_shuttle)
+            false -> getString(R.string.rentcar_start_delivery)
+            true -> getString(R.string.rentcar_board_shuttle)
         }
         // Size and color are set here because bindDispatched restyles the same view to 18sp
         // primary1. Moving back to SELECTED has to reset them.
         textDeliveryStart.textSize = 16f
-        textDeliveryStart.setTextColor(ContextCompat.getColor(requireContext(), ColorResources.neutral4))
+        textDeliveryStart.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral4))
 
         imageDeliveryStartIndicatorOn.isVisible = false
     }
@@ -279,20 +279,20 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
         // booking's pickup time.
         if (booking.isDelivererEmployed) {
             val deliveryGapMinutes =
-                location?.let { b_2.MINUTES.between(t_2.now(), it.deliveryDatetime) }
+                location?.let { ChronoUnit.MINUTES.between(ZonedDateTime.now(), it.deliveryDatetime) }
 
             // Examples with deliveryGapMinutes: null gives an empty text. 0 or any negative value
             // gives "arrive soon". 45 gives the minutes form. 135 gives hour 2, minute 15.
             val deliveryStartText = when {
                 deliveryGapMinutes == null -> ""
-                deliveryGapMinutes < 1 -> getString(StringResources.rentcar_vehicle_arrive_soon)
+                deliveryGapMinutes < 1 -> getString(R.string.rentcar_vehicle_arrive_soon)
                 deliveryGapMinutes < TimeUnit.HOURS.toMinutes(1) -> format(
-                    StringResources.rentcar_arrives_minutes,
+                    R.string.rentcar_arrives_minutes,
                     this@DeliveryStateFragment.requireContext(),
                     "minute" to deliveryGapMinutes
                 )
                 else -> format(
-                    StringResources.rentcar_arrives_hours_minutes,
+                    R.string.rentcar_arrives_hours_minutes,
                     this@DeliveryStateFragment.requireContext(),
                     "hour" to (deliveryGapMinutes / 60),
                     "minute" to (deliveryGapMinutes % 60)
@@ -304,44 +304,44 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
                     when (deliveryGapMinutes > TimeUnit.DAYS.toMinutes(1)) {
                         true -> textInDelivery.isVisible = false
                         else -> {
-                            textInDelivery.text = getString(StringResources.rentcar_move_rental_location)
+                            textInDelivery.text = getString(R.string.rentcar_move_rental_location)
                             textInDelivery.isVisible = true
                         }
                     }
                 }
                 else -> {
                     // Also used while no delivery location is known yet.
-                    textInDelivery.text = getString(StringResources.rentcar_out_for_delivery)
+                    textInDelivery.text = getString(R.string.rentcar_out_for_delivery)
                     textInDelivery.isVisible = true
                 }
             }
             textDeliveryStart.text = deliveryStartText
         } else {
             // 배송 기사가 배정되지 않은 경우 픽업까지 남은 시간을 안내 (5분, 시간 구분)
-            val pickupMinutes: Long = b_2.MINUTES.between(t_2.now(), booking.pickup.dateTime)
+            val pickupMinutes: Long = ChronoUnit.MINUTES.between(ZonedDateTime.now(), booking.pickup.dateTime)
 
             // Examples with pickupMinutes: 3 gives "start later". 30 gives n=30. 95 gives hour 1,
             // minute 35. 300 gives n=5, because integer division drops the minutes. Values of 1440
             // and above give "vehicle processed".
             val deliveryStartText = when {
-                pickupMinutes < 5 -> getString(StringResources.rentcar_start_using_later)
+                pickupMinutes < 5 -> getString(R.string.rentcar_start_using_later)
                 pickupMinutes < TimeUnit.HOURS.toMinutes(1) -> format(
-                    StringResources.rentcar_minutes_before_use,
+                    R.string.rentcar_minutes_before_use,
                     this@DeliveryStateFragment.requireContext(),
                     "n" to pickupMinutes
                 )
                 pickupMinutes < TimeUnit.HOURS.toMinutes(2) -> format(
-                    StringResources.rentcar_hours_minutes_before_use,
+                    R.string.rentcar_hours_minutes_before_use,
                     this@DeliveryStateFragment.requireContext(),
                     "hour" to (pickupMinutes / 60),
                     "minute" to (pickupMinutes % 60)
                 )
                 (pickupMinutes < TimeUnit.DAYS.toMinutes(1)) -> (format(
-                    StringResources.rentcar_hours_before_use,
+                    R.string.rentcar_hours_before_use,
                     this@DeliveryStateFragment.requireContext(),
                     "n" to (pickupMinutes / 60)
                 ))
-                else -> (getString(StringResources.rentcar_vehicle_processed))
+                else -> (getString(R.string.rentcar_vehicle_processed))
             }
 
             textDeliveryStart.text = deliveryStartText
@@ -349,8 +349,8 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
             // go to the rental location.
             if (pickupMinutes < TimeUnit.HOURS.toMinutes(2)) {
                 textInDelivery.text = when (booking.type == Booking.Type.PICKUP) {
-                    true -> getString(StringResources.rentcar_please_get_on_shuttle)
-                    false -> getString(StringResources.rentcar_move_rental_location)
+                    true -> getString(R.string.rentcar_please_get_on_shuttle)
+                    false -> getString(R.string.rentcar_move_rental_location)
                 }
                 textInDelivery.isVisible = true
             } else {
@@ -362,32 +362,32 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
         textDeliveryStart.run {
             textSize = 18f
             setTypeface(null, Typeface.BOLD)
-            setTextColor(ContextCompat.getColor(requireContext(), ColorResources.primary1))
+            setTextColor(ContextCompat.getColor(requireContext(), R.color.primary1))
         }
 
         imageDeliveryStartIndicatorOn.isVisible = true
 
         buttonCall.setOnClickListener {
-            VerticalTracking.ClickTracker.clickCallOnDispatched()
+            TiaraTracker.BookingTracker.clickCallOnDispatched()
             // Falls back to the rental company when no deliverer is employed or the deliverer's
             // contact is null or blank.
             if (booking.isDelivererEmployed && !booking.delivererContact.isNullOrBlank()) {
                 showPhoneCallDialog(
                     booking.delivererContact,
-                    getString(StringResources.rentcar_delivery_driver)
-                ) { VerticalTracking.ClickTracker.clickCallDialogOnDispatched() }
+                    getString(R.string.rentcar_delivery_driver)
+                ) { TiaraTracker.BookingTracker.clickCallDialogOnDispatched() }
             } else {
                 showPhoneCallDialog(
                     offer.rentalCompany.contact,
                     offer.rentalCompany.name,
                     offer.rentalCompany.address,
                     format(
-                        StringResources.rentcar_rental_company_ceo_registration_no,
+                        R.string.rentcar_rental_company_ceo_registration_no,
                         this@DeliveryStateFragment.requireContext(),
                         "rental_company_ceo" to offer.rentalCompany.ceoName,
                         "rental_company_registration_no" to offer.rentalCompany.registrationNo
                     ).toString()
-                ) { VerticalTracking.ClickTracker.clickCallDialogOnDispatched() }
+                ) { TiaraTracker.BookingTracker.clickCallDialogOnDispatched() }
             }
         }
 
@@ -401,7 +401,7 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
             buttonViewPhoto.isVisible = true
             val seePhotoText = SpannableStringBuilder(
                 format(
-                    StringResources.rentcar_see_photo,
+                    R.string.rentcar_see_photo,
                     requireContext(),
                     "n" to booking.bookingImages.size
                 )
@@ -409,7 +409,7 @@ class DeliveryStateFragment : BaseFragment(LayoutIds.rentcar_fragment_postbookin
             // Colors from just after the first "∙" to the end. If the separator is missing,
             // indexOf returns -1, the start becomes 0, and the whole label is colored.
             // EXCLUSIVE_INCLUSIVE also colors any text appended at the end.
-            val color = ContextCompat.getColor(requireContext(), ColorResources.neutral3)
+            val color = ContextCompat.getColor(requireContext(), R.color.neutral3)
             // Text after the separator is shown in a lighter color
             seePhotoText.setSpan(
                 ForegroundColorSpan(color),

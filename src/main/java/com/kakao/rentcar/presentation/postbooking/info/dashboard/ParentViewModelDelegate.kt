@@ -1,14 +1,17 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package com.kakao.rentcar.presentation.postbooking.info.dashboard
 
 import androidx.fragment.app.Fragment
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksView
-import com.airbnb.mvrx.ViewModelDelegateProvider
+import com.airbnb.mvrx.MavericksDelegateProvider
 import com.kakao.rentcar.presentation.postbooking.info.PostBookingMainState
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import viewmodel.PostBookingMainViewModel
+import com.kakao.rentcar.presentation.postbooking.info.PostBookingMainViewModel
 
 /**
  * Delegate that passes the given factory into Mavericks' lazy view-model creation, so the instance
@@ -19,7 +22,7 @@ class ParentViewModelDelegate<T>(
     private val allowExisting: Boolean,
     private val factory: (MavericksStateFactory<PostBookingMainViewModel, PostBookingMainState>) -> PostBookingMainViewModel,
     private val viewModelNameClass: KClass<PostBookingMainViewModel>,
-) : ViewModelDelegateProvider<T, PostBookingMainViewModel>() where T : Fragment, T : MavericksView {
+) : MavericksDelegateProvider<T, PostBookingMainViewModel>() where T : Fragment, T : MavericksView {
 
     override fun provideDelegate(
         thisRef: T,

@@ -1,14 +1,17 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package com.kakao.rentcar.presentation.postbooking.info.dashboard
 
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.ViewModelDoesNotExistException
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.kakao.rentcar.presentation.postbooking.info.PostBookingMainState
 import kotlin.reflect.KClass
-import viewmodel.PostBookingMainViewModel
+import com.kakao.rentcar.presentation.postbooking.info.PostBookingMainViewModel
 
 /**
  * Finds the PostBookingMainViewModel on the nearest ancestor fragment that already holds one. If

@@ -10,6 +10,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.booking.postbooking.PostBookingArgs
 import app.databinding.CancelBookingBinding
+import app.databinding.ChangedCarBinding
+import app.databinding.DoNotWantCarBinding
 import app.databinding.CustomCancelReasonBinding
 import app.databinding.PostBookingMainBinding
 import app.dialog.standardDialog
@@ -32,6 +34,7 @@ import com.kakao.rentcar.common.presentation.core.RentcarBaseFragment
 import com.kakao.rentcar.common.presentation.home.HomeActivity
 import com.kakao.rentcar.rental.domain.entity.Booking
 import com.kakao.rentcar.rental.domain.entity.CancelInfo
+import com.kakao.rentcar.rental.domain.entity.ChangedCarInfo
 import com.kakao.rentcar.rental.presentation.postbooking.info.dashboard.DeliveryStateFragment
 import com.kakao.rentcar.rental.presentation.postbooking.info.dashboard.InUseStateFragment
 import com.kakao.t.library.core.util.exception.GatewayException
@@ -208,6 +211,57 @@ class PostBookingMainFragment : RentcarBaseFragment() {
             }
         }.also { it.showSafely() }
         TiaraTracker.BookingTracker.showCancelDialog(fee == 0, cancelReason.isTypeByCompany())
+    }
+
+    /**
+     * The rental company changed the booked car: the offered car against the booked one, OK to
+     * accept it, or "do not want" for the other choices.
+     */
+    fun showChangedCarDialog(info: ChangedCarInfo) {
+        standardDialog {
+            val binding = ChangedCarBinding.inflate(layoutInflater)
+            customView(binding.root)
+            cancelable(false)
+            val changedCar = info.changedOffer.car
+            binding.textChangedCarName.text = "${changedCar.name} ${changedCar.getDisplayModelYear()}"
+            binding.textChangedCarOption.text = (listOf(changedCar.fuelType.getDisplayName(requireContext())) +
+                changedCar.options.map { it.getDisplayName(requireContext()) }).joinToString(" ∙ ")
+            binding.textSegment.text = changedCar.segmentName
+            val previousCar = info.selectedOffer.car
+            binding.textPreviousCar.text = StringIds.rentcar_previous_selected.format(
+                requireContext(),
+                "car_model" to previousCar.name,
+                "model_year" to previousCar.getDisplayModelYear(),
+                "fuel_type" to previousCar.fuelType.getDisplayName(requireContext()),
+                "car_group" to previousCar.segmentName
+            )
+            binding.buttonOk.setThrottledOnClickListener(onClick = ChangedCarOkClick(this@PostBookingMainFragment))
+            binding.textDoNotWant.setThrottledOnClickListener(onClick = ChangedCarNotWantClick(this@PostBookingMainFragment, info, this))
+        }.also { it.showSafely() }
+        TiaraTracker.BookingTracker.showChangedCarDialog()
+    }
+
+    /**
+     * Another car (when the booking can be replaced) or cancel and refund; the neutral button goes
+     * back to the changed-car dialog.
+     */
+    fun showDoNotWantCarDialog(info: ChangedCarInfo) {
+        standardDialog {
+            val binding = DoNotWantCarBinding.inflate(layoutInflater)
+            customView(binding.root)
+            cancelable(false)
+            binding.layoutRecommendAnotherCar.isGone = !info.isAbleReplace
+            binding.layoutRecommendAnotherCar.setOnClickListener {
+                TiaraTracker.BookingTracker.clickAnotherCarOnDoNotWantThisCarDialog()
+                viewModel.requestChangeCar()
+            }
+            binding.layoutCancelAndRefund.setOnClickListener {
+                TiaraTracker.BookingTracker.clickCancelOnDoNotWantThisCarDialog()
+                viewModel.cancelBookingByChangedCar()
+            }
+            neutralButton(ChangedCarNeutralButton(this@PostBookingMainFragment, info))
+        }.also { it.showSafely() }
+        TiaraTracker.BookingTracker.showDoNotWantThisCarDialog(info.isAbleReplace)
     }
 
     internal fun openUrl(url: String) {

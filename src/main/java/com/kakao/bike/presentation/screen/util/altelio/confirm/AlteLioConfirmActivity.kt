@@ -13,7 +13,7 @@ import com.kakao.bike.presentation.screen.util.altelio.take.AlteLioTakeActivity
 import com.kakao.bike.tracking.event.EventTracker
 import com.squareup.picasso.Picasso
 import app.rx.throttleSec
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.activity.viewModels
 
 class AlteLioConfirmActivity : BikeBaseActivity() {
 
@@ -31,7 +31,7 @@ class AlteLioConfirmActivity : BikeBaseActivity() {
         ParkingPhotoConfirmBinding.inflate(layoutInflater)
     }
 
-    private val viewModel by viewModel<AlteLioConfirmViewModel>()
+    private val viewModel by viewModels<AlteLioConfirmViewModel>()
 
     private val necessaryScreen by lazy {
         intent.getBooleanExtra(EXTRA_NECESSARY_SCREEN, false)
@@ -73,14 +73,14 @@ class AlteLioConfirmActivity : BikeBaseActivity() {
         launchTakePhoto()
 
         // Only a true result closes the screen with RESULT_OK.
-        observe(viewModel.uploadSuccessLiveData) {
+        viewModel.uploadSuccessLiveData.observe {
             if (it) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
         }
 
-        observe(viewModel.loadingLiveData) {
+        viewModel.loadingLiveData.observe {
             when {
                 it -> {
                     showLoading()

@@ -1,7 +1,7 @@
 package com.kakao.bike.presentation.screen.util.altelio.take
 
 import android.content.pm.PackageManager
-import base.ui.PermissionResult
+import app.listdialog.PermissionResult
 import io.reactivex.functions.Function
 
 internal object AllPermissionsGranted : Function<PermissionResult, Boolean> {

@@ -13,9 +13,9 @@ import androidx.lifecycle.lifecycleScope
 import base.ui.ProxyActivity
 import base.ui.dialog.AlertDialogBuilder
 import base.ui.requestPermissions
-import com.app.bike.R
+import com.kakao.taxi.R
 import com.app.bike.databinding.BikeActivityParkingPhotoBinding
-import com.app.bike.util.image.file.BitmapFileUtil
+import app.common.BitmapHelper
 import com.jakewharton.rxbinding3.view.clicks
 import com.kakao.bike.presentation.base.BikeBaseActivity
 import com.otaliastudios.cameraview.CameraListener
@@ -59,7 +59,7 @@ class AlteLioTakeActivity : BikeBaseActivity() {
                                 // The timestamp gives each capture its own file name.
                                 val path = "${getExternalFilesDir(null)?.absolutePath}/kakaot_bike_report_${System.currentTimeMillis()}"
 
-                                BitmapFileUtil.saveAsFileFromPath(it, path)
+                                BitmapHelper.saveAsFileFromPath(it, path)
                                 setResult(
                                     RESULT_OK,
                                     Intent().setData(
@@ -164,17 +164,15 @@ class AlteLioTakeActivity : BikeBaseActivity() {
                 if (it) {
                     setupCamera()
                 } else {
-                    bind(
-                        AlertDialogBuilder(this)
-                            .setMessage(R.string.bike_report_photo_permission)
-                            .setPositiveButton(R.string.base_confirm)
-                            .setOnDismissListener {
-                                setResult(Activity.RESULT_CANCELED)
-                                finish()
-                            }
-                            .create()
-                            .showLifeCycleCheck()
-                    )
+                    AlertDialogBuilder(this)
+                        .setMessage(R.string.bike_report_photo_permission)
+                        .setPositiveButton(R.string.base_confirm)
+                        .setOnDismissListener {
+                            setResult(Activity.RESULT_CANCELED)
+                            finish()
+                        }
+                        .create()
+                        .showLifeCycleCheck().bind()
                 }
             }.bind()
     }

@@ -44,6 +44,7 @@ data class OrderDto(
 
     val up_call: OrderDto.UpCallDto?,
     val up_call_always_on: OrderDto.UpCallDto?,
+    val economy_nudge: String? = null,
 ) {
     data class CouponTemplateDto(
         val id: Int,

@@ -3,7 +3,7 @@ package com.kakao.rentcar.presentation.postbooking.photo.beforeuse.take
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import rental.takephoto.TakePhotoArgs
+import takephoto.TakePhotoArgs
 
 // Reads the Mavericks argument stored in the activity's intent extras.
 class TakePhotoArgsProperty : ReadOnlyProperty<AppCompatActivity, TakePhotoArgs> {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.kakao.rentcar.domain.entity.Booking
 import com.kakao.rentcar.presentation.core.BaseActivity
-import rentcar.R
+import com.kakao.taxi.R
 import viewphoto.ViewPhotoArgs
 
 class ViewPhotoActivity : BaseActivity(R.layout.rentcar_activity_only_fragment) {

@@ -3,7 +3,7 @@ package com.kakao.rentcar.presentation.postbooking.photo.beforeuse.view
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import rental.photo.ViewPhotoArgs
+import viewphoto.ViewPhotoArgs
 
 // Reads the Mavericks argument stored in the activity's intent extras.
 class ViewPhotoArgsProperty : ReadOnlyProperty<AppCompatActivity, ViewPhotoArgs> {

@@ -3,21 +3,20 @@ package com.kakao.rentcar.presentation.postbooking.photo.beforeuse.view
 import android.content.Context
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.kakao.rentcar.domain.entity.Booking
 import com.kakao.rentcar.presentation.core.BaseFragment
 import com.squareup.picasso.Picasso
-import databinding.ViewPhotoBinding
-import rentcar.R
-import views.gone
-import views.visible
+import app.databinding.PostbookingViewPhotoBinding
+import app.rx.gone
+import app.rx.visible
 import viewphoto.PhotoAdapter
 import viewphoto.ViewPhotoArgs
 
-class ViewPhotoFragment : BaseFragment(R.layout.rentcar_fragment_postbooking_view_photo) {
-    private var binding: ViewPhotoBinding by autoCleared()
+class ViewPhotoFragment : BaseFragment() {
+    private var binding: PostbookingViewPhotoBinding by autoCleared()
     private val args: ViewPhotoArgs by args()
     /**
      * Enabled from the start. Back first closes an open full-size photo and only finishes the
@@ -58,7 +57,7 @@ class ViewPhotoFragment : BaseFragment(R.layout.rentcar_fragment_postbooking_vie
         container: android.view.ViewGroup?,
         savedInstanceState: android.os.Bundle?
     ): android.view.View? {
-        binding = ViewPhotoBinding.inflate(layoutInflater, container, false)
+        binding = PostbookingViewPhotoBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

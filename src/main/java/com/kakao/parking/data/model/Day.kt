@@ -1,0 +1,9 @@
+package com.kakao.parking.data.model
+
+/**
+ * The day a parking search is for: today or tomorrow.
+ */
+enum class Day {
+    TODAY,
+    TOMORROW,
+}

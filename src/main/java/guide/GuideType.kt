@@ -1,0 +1,6 @@
+package guide
+
+/** Which screen's guide lines GuideDescriptions gives. */
+enum class GuideType {
+    ON_SITE_PICK,
+}
