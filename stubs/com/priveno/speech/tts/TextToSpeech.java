@@ -1,3 +1,4 @@
+/* Stand-in for the speech engine's synthesis client, which no registry serves (details in the class comment). */
 package com.priveno.speech.tts;
 
 import android.content.Context;

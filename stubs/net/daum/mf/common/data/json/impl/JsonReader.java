@@ -1,3 +1,4 @@
+/* Stand-in for part of the Daum mobile-framework SDK, which no registry serves (details in the class comment). */
 package net.daum.mf.common.data.json.impl;
 
 import com.google.gson.stream.JsonToken;
